@@ -1,0 +1,7 @@
+package Np
+
+import func.throwing.ThrowingFunction
+
+internal object FlattenListMapper : ThrowingFunction<List<*>, Iterable<*>> {
+  override fun apply(upstream: List<*>) = upstream
+}

@@ -1,0 +1,75 @@
+package account
+
+import androidx.annotation.StringRes
+import androidx.lifecycle.ViewModel
+import app.account.AccountRepository
+import app.deposit.Account
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import nb.common.config.AppVariant
+import java.math.BigDecimal
+
+class MonthlyPaymentLimitViewModel(
+  internal val accountManagementService: AccountRepository,
+  val variant: AppVariant
+) : ViewModel() {
+  sealed class PaymentLimitUiState {
+    data object Content : PaymentLimitUiState()
+
+    data object Success : PaymentLimitUiState()
+
+    data class StartSigning(val signingId: String) : PaymentLimitUiState()
+
+    /**
+     * Both fields default to empty, which is what the update action sends when no signing is in
+     * progress.
+     */
+    data class Loading(val signingId: String = "", val authCode: String = "") :
+      PaymentLimitUiState()
+
+    data class Error(@StringRes val error: Int? = null, val errorCode: String? = null) :
+      PaymentLimitUiState()
+  }
+
+  private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+
+  /**
+   * Account.EMPTY until an account is set, and the actions always send this account's id.
+   */
+  private val accountState: MutableStateFlow<Account> = MutableStateFlow(Account.EMPTY)
+  val accountStateFlow: StateFlow<Account> = accountState.asStateFlow()
+
+  private val signingIdState: MutableStateFlow<String?> = MutableStateFlow(null)
+  val signingIdStateFlow: StateFlow<String?> = signingIdState.asStateFlow()
+
+  private val paymentLimitState: MutableStateFlow<BigDecimal?> = MutableStateFlow(null)
+  val paymentLimitStateFlow: StateFlow<BigDecimal?> = paymentLimitState.asStateFlow()
+
+  internal val uiState: MutableStateFlow<PaymentLimitUiState> =
+    MutableStateFlow(PaymentLimitUiState.Content)
+  val uiStateFlow: StateFlow<PaymentLimitUiState> = uiState.asStateFlow()
+
+  /**
+   * Both actions send this value as text and derive the analytics bucket from it.
+   */
+  internal var paymentLimit: BigDecimal? = null
+  private var signingJob: Job? = null
+
+  /**
+   * Cancels the signing job, if there is one, and returns the UI to Content.
+   */
+  fun resetState() {
+    signingJob?.cancel(null)
+    uiState.update { PaymentLimitUiState.Content }
+  }
+
+  companion object {
+    // Used when the account reports no maximum payment limit.
+    val MAX_LIMIT = BigDecimal(300000)
+  }
+}

@@ -1,0 +1,52 @@
+package accountlist
+
+import A2.E0_2
+import android.view.View
+import app.ui.padding2.Padding
+import kotlin.jvm.functions.Function3
+
+/**
+ * Strategy 1 pads all four sides and returns true. Any other value, 0 included, pads only left and
+ * right, keeps the current top and bottom, and returns false.
+ */
+class PaddingInsetsListener(val paddingStrategy: Int) : 
+    Function3<View, E0_2, Padding, Boolean> {
+
+    override fun invoke(
+        v: View,
+        insets: E0_2,
+        padding: Padding
+    ): Boolean {
+        when (paddingStrategy) {
+            0 -> {
+                val systemInsets = insets.a.getInsets(647)
+                // Insets are added to the base padding, not the current one, so repeated passes
+                // don't accumulate: base 16 plus inset 8 gives 24 every time.
+                val newLeft = padding.left + systemInsets.a
+                val newRight = padding.right + systemInsets.c
+                
+                v.setPadding(newLeft, v.paddingTop, newRight, v.paddingBottom)
+                return false
+            }
+            1 -> {
+                val systemInsets = insets.a.getInsets(647)
+                
+                val newLeft = padding.left + systemInsets.a
+                val newRight = padding.right + systemInsets.c
+                val newTop = padding.top + systemInsets.b
+                val newBottom = padding.bottom + systemInsets.d
+                
+                v.setPadding(newLeft, newTop, newRight, newBottom)
+                return true
+            }
+            else -> {
+                val systemInsets = insets.a.getInsets(647)
+                val newLeft = padding.left + systemInsets.a
+                val newRight = padding.right + systemInsets.c
+                
+                v.setPadding(newLeft, v.paddingTop, newRight, v.paddingBottom)
+                return false
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package accounts.cards.widget;
+
+import compose.theme.ThemeKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class BadgeHostLambda implements Function2 {
+    public static final BadgeHostLambda INSTANCE = new BadgeHostLambda();
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Q0.i_2 composer = (Q0.i_2) obj;
+        // Nothing changed and skipping is allowed
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.h()) {
+            composer.E();
+            return Unit.INSTANCE;
+        } else {
+            // Wraps the overdraft badge in AppTheme, with false as the first argument.
+            ThemeKt.AppTheme(false, BadgeContent.overdraftBadgeContent, composer, 384);
+            return Unit.INSTANCE;
+        }
+    }
+}

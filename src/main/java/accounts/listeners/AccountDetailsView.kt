@@ -1,0 +1,25 @@
+package accounts.listeners
+
+import app.deposit.Account
+import app.ui.util.BaseView
+
+interface AccountDetailsView : BaseView {
+    fun refresh()
+
+    fun showEmptyState()
+
+    fun showErrorMessage(errorMessage: String?)
+
+    fun openUrl(url: String)
+
+    /**
+     * Takes the link URL first and the dialog title second.
+     */
+    fun showDepositGuaranteeDialog(url: String, title: String)
+
+    fun showAccountItem(parent: Account)
+
+    fun showAccountList(accountList: ArrayList<*>)
+
+
+}

@@ -1,0 +1,29 @@
+package accounts.listeners;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import account.details.AccountDetailsPresenter;
+import app.analytics2.Analytics;
+import app.analytics2.InteractionEvent;
+import nb.features.accounts.view.AccountDetailsFragment;
+
+/**
+ * Returns Unit because it implements a Kotlin no-argument function.
+ */
+public final class NegativeInterestAction implements Function0 {
+    public final AccountDetailsFragment fragment;
+
+    public NegativeInterestAction(AccountDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Logs the tap before opening the page, so the event is recorded even if opening fails.
+        Analytics.Companion.trackEventWithDefaults(Analytics.tracker, "negative-interest-info", InteractionEvent.Type.BUTTON, null, null, null, null, 56);
+        final AccountDetailsPresenter present = (AccountDetailsPresenter) fragment.presenter;
+        present.getView().openUrl("https://www.bank.example/privat/renter.html");
+        return Unit.INSTANCE;
+    }
+}

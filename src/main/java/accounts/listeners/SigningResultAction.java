@@ -1,0 +1,90 @@
+package accounts.listeners;
+
+import Q0.n0_2;
+
+import androidx.lifecycle.ViewModelKt;
+
+import j9.t0_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import account.MonthlyPaymentLimitViewModel;
+import account.UpdatePaymentLimitAction;
+
+import faq.model.common.uitoolkit.R;
+import nb.features.accounts.view.AccountPaymentLimitFragment;
+import nb.features.authentication.signing.SigningActivity;
+
+public final class SigningResultAction implements Function0 {
+    public final Object payload;
+    public final Object target;
+    public final int kind;
+
+    public SigningResultAction(int kind, Object payload, Object target) {
+        this.kind = kind;
+        this.payload = payload;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke() {
+        Object payload = this.payload;
+        Object target = this.target;
+        // Kind 0 handles a signing result. Any other kind sets target to false and then runs
+        // payload.
+        switch (this.kind) {
+            case 0: {
+                h.a_2 activityResult = (h.a_2) payload;
+                // Both values are null when the result carries no intent.
+                String signingId = activityResult.b != null ? activityResult.b.getStringExtra("code") : null;
+                String errorCode = activityResult.b != null ? SigningActivity.SigningIntents.getErrorCode(activityResult.b) : null;
+                MonthlyPaymentLimitViewModel viewModel = ((AccountPaymentLimitFragment) target).getViewModel();
+                t0_2 _uiState = viewModel._uiState;
+                // As Android result codes, -1 is RESULT_OK and 0 RESULT_CANCELED. Any code other
+                // than -1, 0 or 1 leaves the state unchanged.
+                switch (activityResult.a) {
+                    case -1:
+                        if (signingId != null) {
+                            Object oldValue;
+                            String previousSigningId;
+                            // Rereads the state and retries until d accepts an update built from
+                            // the latest value.
+                            do {
+                                oldValue = _uiState.getValue();
+                                MonthlyPaymentLimitViewModel.PaymentLimitUiState uiState = (MonthlyPaymentLimitViewModel.PaymentLimitUiState) oldValue;
+                                // The previous signing id carries over only from a LoadingState;
+                                // any other state contributes an empty string.
+                                previousSigningId = (uiState instanceof MonthlyPaymentLimitViewModel.PaymentLimitUiState.LoadingState) ? ((MonthlyPaymentLimitViewModel.PaymentLimitUiState.LoadingState) uiState).signingId : "";
+                            } while (!_uiState.d(oldValue, new MonthlyPaymentLimitViewModel.PaymentLimitUiState.LoadingState(previousSigningId, signingId)));
+                            // Started only after the state already holds the new signing id.
+                            viewModel.signingJob = g9.g_2.c(ViewModelKt.getViewModelScope(viewModel), viewModel.ioDispatcher, null, new UpdatePaymentLimitAction(viewModel, null), 2);
+                        } else {
+                            // Success without a signing code is shown as a general error.
+                            Object oldValue;
+                            do {
+                                oldValue = _uiState.getValue();
+                            } while (!_uiState.d(oldValue, new MonthlyPaymentLimitViewModel.PaymentLimitUiState.ErrorState(2, Integer.valueOf(R.string.error_general))));
+                        }
+                        break;
+                    case 0:
+                        Object oldValue;
+                        do {
+                            oldValue = _uiState.getValue();
+                        } while (!_uiState.d(oldValue, new MonthlyPaymentLimitViewModel.PaymentLimitUiState.ErrorState(2, Integer.valueOf(R.string.error_sign_user_cancel))));
+                        break;
+                    case 1:
+                        do {
+                            oldValue = _uiState.getValue();
+                        } while (!_uiState.d(oldValue, new MonthlyPaymentLimitViewModel.PaymentLimitUiState.ErrorState(errorCode, Integer.valueOf(R.string.error_general))));
+                        break;
+                }
+                return Unit.INSTANCE;
+            }
+            default:
+                ((n0_2) target).setValue(Boolean.FALSE);
+                ((Function0) payload).invoke();
+                return Unit.INSTANCE;
+        }
+    }
+}

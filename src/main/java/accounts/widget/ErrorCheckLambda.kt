@@ -1,0 +1,19 @@
+package accounts.widget
+
+import app.home.content.WidgetGroupsState
+
+class ErrorCheckLambda(private val items: Collection<WidgetGroupsState.LoadingStatus>) {
+
+    /**
+     * Throws on the first ERROR status. An empty collection never throws.
+     */
+    suspend operator fun invoke() {
+        if (items.isNotEmpty()) {
+            for (status in items) {
+                if (status == WidgetGroupsState.LoadingStatus.ERROR) {
+                    throw Exception()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package accounts.widget
+
+import app.home.content.HomeScreenGroupData
+import app.home.content.OverviewData
+import app.home.ui.HomeScreenPresenterView
+import homescreen.HomeScreenAnalytics
+
+/**
+ * Adds a loan-applications section to sectionData and reselects it in the view. Returns without
+ * changes when no applications apply.
+ */
+internal suspend fun HomePresenter.fetchLoanApplications(
+    homeScreenPresenter: HomePresenter,
+    sectionData: HomeScreenGroupData,
+    loansByIdentifier: Map<OverviewData, List<TimelineModelData>>
+) {
+    try {
+        val loanApplications = homeScreenPresenter.loanServicesFilter.filterApplicableLoans(false)
+        if (loanApplications.isEmpty()) return
+        // Works on a copy and then reassigns sectionedContent as a whole, so the existing map is
+        // not mutated.
+        val editableSectionedContent = sectionData.sectionedContent.toMutableMap()
+        val data = homeScreenPresenter.createLoanSection(loansByIdentifier, loanApplications)
+        // A section with no entry in loansByIdentifier gets an empty list instead of being left
+        // out.
+        val loans = loansByIdentifier[data] ?: emptyList()
+        editableSectionedContent[data] = loans
+        sectionData.sectionedContent = editableSectionedContent
+        val view = homeScreenPresenter.getView() as HomeScreenPresenterView
+        view.setSelectedItem(sectionData)
+    } catch (ex: Throwable) {
+        // Any failure, including a failed cast of the view, is reported here and does not
+        // propagate.
+        HomeScreenAnalytics.trackError(
+            throwable = ex,
+            label = "LoanApplications_widget_error",
+            webMsg = "Failed to fetch loan applications",
+            false
+        )
+    }
+}

@@ -1,0 +1,144 @@
+package accounts.widget
+
+import app.common.features.FeatureFlags
+import app.home.content.HomeScreenGroupViewModel
+import app.home.content.ProductType
+import app.home.content.SavingsHeaderState
+import app.home.content.WidgetGroupsState
+import app.home.ui.HomeWidgetView
+import app.payments.accounts.Product
+import app.payments.accounts.ProductCategory
+import app.payments.accounts.ProductSubCategory
+import app.personalization.SettingsEntry
+import app.personalization.SettingsEntry.WidgetType
+import app.product.ProductService
+import app.tink.TinkRepository
+import app.transactionlist.ProductItem
+import nb.common.config.AppVariant
+import hashing.sha256Hex
+import mvp.BasePresenter
+import permissions.UserAuthorisationPermissions
+
+class WidgetGroupPresenter(
+    private val sharedWidgetGroupsModel: HomeScreenGroupViewModel,
+    private val features: FeatureFlags,
+    private val productService: ProductService,
+    private val tinkService: TinkRepository,
+    private val variant: AppVariant,
+    private val permissions: UserAuthorisationPermissions,
+) : BasePresenter<HomeWidgetView>() {
+
+    lateinit var widgetGroupType: ProductType
+    private lateinit var items: List<Any>
+    /**
+     * This snapshot is read once at construction, so later changes to the state flow are not seen
+     * here.
+     */
+    private val widgetGroups = sharedWidgetGroupsModel.widgetGroupsStateFlow.value.groups
+    private val disposables = G8.a_2()
+    private var selectedTypes: Set<WidgetType> = emptySet()
+
+    private fun publishItems(updatedList: List<Any>) {
+        view().showItems(updatedList)
+
+        // Only ProductItem entries count, so a list holding just SavingsHeaderState headers is
+        // EMPTY.
+        val status = if (updatedList.filterIsInstance<ProductItem>().isEmpty()) {
+            WidgetGroupsState.Status.EMPTY
+        } else {
+            WidgetGroupsState.Status.READY
+        }
+        sharedWidgetGroupsModel.updateWidgetGroupStatus(widgetGroupType, status)
+    }
+
+
+    /**
+     * Investment widgets may store the SHA-256 hex of the id. Products without a stored widget get
+     * Int.MAX_VALUE, which places them after every stored one.
+     */
+    private fun Product.findWidgetPosition() = widgetGroups.firstOrNull {
+        it.id == id || (it.widgetType == WidgetType.INVESTMENTS && it.id == sha256Hex(id))
+    }?.order ?: Int.MAX_VALUE
+
+    /**
+     * Unlike toWidgetType, PRIVATE_CARD maps to the card type here. Ids match exactly, with all
+     * non-digits removed ("12-34 5" becomes "12345"), or hashed for investments. Disabled entries
+     * never match.
+     */
+    private fun matchesPendingWidget(product: Product) = widgetGroups.any { entry: SettingsEntry ->
+        entry.widgetType == when (product.overTimeData) {
+            ProductCategory.ACCOUNT -> WidgetType.PRODUCT_ACCOUNT
+            ProductCategory.CARD -> WidgetType.PRODUCT_CARD
+            ProductCategory.LOAN -> WidgetType.PRODUCT_LOAN
+            ProductCategory.INVESTMENT -> WidgetType.INVESTMENTS
+            ProductCategory.PRIVATE_CARD -> WidgetType.PRODUCT_CARD
+            ProductCategory.INSURANCE -> WidgetType.INSURANCE
+        } && (entry.id == product.id || entry.id == product.id.replace(Regex("\\D+"), "") || (entry.widgetType == WidgetType.INVESTMENTS && entry.id == sha256Hex(product.id))) && !entry.isDisabled
+    }
+
+    /**
+     * Persists the selected [ProductItem]s in [items] as widgets of the [selectedTypes],
+     * replacing the previously stored widgets of those types.
+     */
+    private fun persistWidgets() {
+        val productItems = items.filterIsInstance<ProductItem>()
+        val selected = selectedTypes
+
+        // The order here counts only selected items, and every order is renumbered below anyway.
+        val newEntries = productItems
+            .filter { it.isSelected }
+            .mapIndexed { index, item ->
+                SettingsEntry(
+                    widgetType = item.product!!.overTimeData.toWidgetType(),
+                    id = item.product.id,
+                    order = index,
+                    isDisabled = false,
+                )
+            }
+
+        val widgetGroupsState = sharedWidgetGroupsModel.widgetGroupsState
+        val widgets = widgetGroupsState.value.widgets.toMutableList()
+        // New entries replace the block where the first selected-type widget stood, or go first if
+        // there is none. The index stays valid after removal because no earlier entry is removed.
+        // For example, [card, loan, card] with {card} becomes [new cards…, loan].
+        val firstIndex = widgets
+            .indexOfFirst { it.widgetType in selected }
+            .coerceAtLeast(0)
+        widgets.removeAll { it.widgetType in selected }
+        widgets.addAll(firstIndex, newEntries)
+        // Entries are renumbered in place to 0..n-1.
+        widgets.forEachIndexed { index, entry -> entry.order = index }
+        widgetGroupsState.value = widgetGroupsState.value.copy(widgets = widgets)
+        sharedWidgetGroupsModel.stateStore.save(widgetGroupsState.value, "key_widget_groups_state")
+    }
+
+    private fun insertPlaceholder(headerId: Int, list: MutableList<Any>, subCategory: ProductSubCategory) {
+        // The header goes before the first item of the subcategory only. Nothing is added if there
+        // is none.
+        val indexOf = list.indexOfFirst { (it as? ProductItem)?.product?.settings == subCategory }
+        if (indexOf != -1) {
+            list.add(indexOf, SavingsHeaderState(headerId))
+        }
+    }
+
+    private fun ProductSubCategory?.toWidgetPosition() = when (this) {
+        // this is non-null in this branch. Null and all other subcategories sort at 22.
+        ProductSubCategory.AUCTION, ProductSubCategory.PENSION, ProductSubCategory.BUILDING -> this!!.ordinal
+        else -> 22
+    }
+
+    companion object {
+
+        /**
+         * PRIVATE_CARD and any other unlisted category throw here.
+         */
+        private fun ProductCategory.toWidgetType() = when (this) {
+            ProductCategory.ACCOUNT -> WidgetType.PRODUCT_ACCOUNT
+            ProductCategory.CARD -> WidgetType.PRODUCT_CARD
+            ProductCategory.LOAN -> WidgetType.PRODUCT_LOAN
+            ProductCategory.INVESTMENT -> WidgetType.INVESTMENTS
+            ProductCategory.INSURANCE -> WidgetType.INSURANCE
+            else -> throw IllegalArgumentException("not supported category ${this.name}")
+        }
+    }
+}

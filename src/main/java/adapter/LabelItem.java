@@ -1,0 +1,12 @@
+package adapter;
+
+public final class LabelItem extends SingleDetail {
+	public LabelItem(String text, int textResId, int flagsAndData) {
+		super(text, textResId, flagsAndData, 8);
+	}
+
+	public LabelItem(int textResId) {
+		// Resource-only form: null text and zero flags.
+		this(null, textResId, 0);
+	}
+}

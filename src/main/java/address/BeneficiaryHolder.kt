@@ -1,0 +1,27 @@
+package address
+
+import app.cydalia.internal.CaseFunction1Feedback
+import app.callbacks4.ActionCallback
+import i7.b_2
+
+class BeneficiaryHolder : ActionCallback {
+    @field:b_2("beneficiaries")
+    private lateinit var beneficiaries: MutableList<Beneficiary>
+
+    /**
+     * Throws if beneficiaries was never set. It returns a copy, so callers cannot change the
+     * backing list.
+     */
+    fun getBeneficiaries(): List<Beneficiary> {
+        val elements = beneficiaries
+        val snapshot = elements.toList()
+        return snapshot
+    }
+
+    override fun perform() {
+        getBeneficiaries()
+        val eventListener = beneficiaries
+        val result = CaseFunction1Feedback(2)
+        eventListener.x(result)
+    }
+}

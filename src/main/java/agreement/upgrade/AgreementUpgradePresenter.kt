@@ -1,0 +1,28 @@
+package agreement.upgrade
+
+import app.base.BasePresenter
+import app.signing4.ResultSource
+import app.activityresult.AuthenticationView
+
+internal class AgreementUpgradePresenter(private val agreementsService: ResultSource) : BasePresenter<AuthenticationView>() {
+
+    private val disposables = G8.a_2()
+    var upgradeFailed = false
+
+    override fun destroy() {
+        disposables.e()
+    }
+
+    fun setPhoneNumber(number: String) {
+        // For example, "tel:01 23 45" becomes "012345", because the prefix and all whitespace are
+        // removed.
+        val cleanPhoneNumber = number.replace("tel:", "").replace("\\s".toRegex(), "")
+        view.showMessage(cleanPhoneNumber)
+    }
+
+    fun onUpgradeError() {
+        // This is set before finishFlow so the flag is already true when the flow finishes.
+        upgradeFailed = true
+        view.finishFlow()
+    }
+}

@@ -1,0 +1,22 @@
+package agreement2;
+
+import result.ResultHolder;
+
+public final class ResetStateAction implements I8.a_2 {
+    public final AgreementViewModel viewModel;
+
+    public ResetStateAction(AgreementViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * Marks the switch as no longer in progress and posts a result holder wrapping null.
+     */
+    @Override
+    public final void run() {
+        AgreementViewModel viewModel = this.viewModel;
+        viewModel.switchInProgress.k(Boolean.FALSE);
+        viewModel.switchResult.k(new ResultHolder<>(null));
+    }
+
+}

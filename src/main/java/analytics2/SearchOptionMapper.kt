@@ -1,0 +1,33 @@
+package analytics2
+
+import app.flow2.CalvaFenOption
+import faq.model.common.uitoolkit.R
+import search2.SearchItem
+
+/**
+ * Only the two product-store item ids map to an option, and any other itemId gives null. The uid
+ * forms both the path segment and the data.
+ */
+fun SearchItem.toSearchOption() = when (itemId) {
+    "productstore-product" -> CalvaFenOption(
+        title = itemName,
+        iconResId = R.drawable.bottomnavi_icon_services,
+        isOpenNdm = false,
+        path = "/services/productId/$uid?ndm=true",
+        viewId2 = "productstore-product",
+        title2 = itemName,
+        data = uid,
+        metadata = metadata,
+    )
+    "productstore-category" -> CalvaFenOption(
+        title = itemName,
+        iconResId = R.drawable.bottomnavi_icon_services,
+        isOpenNdm = false,
+        path = "/services/categoryId/$uid?ndm=true",
+        viewId2 = "productstore-category",
+        title2 = itemName,
+        data = uid,
+        metadata = metadata,
+    )
+    else -> null
+}

@@ -1,0 +1,35 @@
+package api2
+
+import E8.b_2
+import F8.n_2
+import exchangerate.CurrencyCodes
+import exchangerate.ExchangeRate
+import retrofit2.Retrofit
+
+class ExchangeRateRepository(retrofit: Retrofit, val prefix:String):SessionRepository{
+
+    private val api: ExchangeRateApi =
+        retrofit.create(ExchangeRateApi::class.java)
+    override fun load(baseCurrency: String, exchangeCurrency: String): n_2<ExchangeRate> {
+
+        // Sends markup=false explicitly rather than leaving the markup parameter off.
+        return loadWithCache(baseCurrency, exchangeCurrency, false)
+    }
+
+    /**
+     * Only fetches the currency list from {prefix}/currencies; nothing is cleared here.
+     */
+    override fun reset(): n_2<CurrencyCodes> {
+        return api.getCurrencies(prefix)
+            .observeOn(b_2.a())
+    }
+
+    override fun loadWithCache(
+        baseCurrency: String,
+        exchangeCurrency: String,
+        includeMarkup: Boolean
+    ): n_2<ExchangeRate> {
+        return api.getExchangeRateWithMarkup(prefix, baseCurrency,exchangeCurrency,includeMarkup).observeOn(
+            b_2.a())
+    }
+}

@@ -1,0 +1,26 @@
+package app.account2
+
+import app.callbacks4.ActionCallback
+import json.JsonName
+
+class AccountsEnvelope : ActionCallback {
+
+    @JsonName("accounts")
+    val accounts: List<BalanceAccountItem>? = null
+
+    init {
+        perform()
+    }
+
+    /**
+     * A null list does nothing. Otherwise each item's perform runs in list order.
+     */
+    override fun perform() {
+
+        if (accounts != null) {
+            for (balanceAccountItem in accounts) {
+                balanceAccountItem.perform()
+            }
+        }
+    }
+}

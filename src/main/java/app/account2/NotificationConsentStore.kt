@@ -1,0 +1,19 @@
+package app.account2
+
+import android.content.SharedPreferences
+
+class NotificationConsentStore (
+    private val userPreferences: SharedPreferences
+) {
+
+    /**
+     * apply() commits to memory at once and writes to disk in the background. Readers must use the
+     * same key.
+     */
+    fun setNotificationConsentPrompted(value: Boolean) {
+        val editor = userPreferences.edit()
+        editor.putBoolean("notification_consent_prompted_in_onboarding", value)
+        editor.apply()
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.accounts
+
+import app.analytics2.Analytics
+import app.analytics2.AnalyticsKey
+import app.analytics2.InteractionEvent.ComponentType
+import analytics.TealiumEvent
+import app.insights.InsightsPresenter
+import app.config3.RatePromptManager
+
+val onCrossborderPayClicked: ProductPresenter.() -> Unit = {
+    Analytics.trackEvent("International-Pay-accounts")
+    view().openCrossborderForm(product.id)
+}
+
+val navigateToCreateBudget: InsightsPresenter.() -> Unit = {
+    Analytics.trackEvent("Insights-Budget-Create")
+    view().openCreateBudget(null, null)
+}
+
+/**
+ * Only the "no" answer is tracked, tagged with the AppRate event template.
+ */
+val trackNegativeResponse: RatePromptManager.() -> Unit = {
+    val event = TealiumEvent()
+    event.put(AnalyticsKey.WA_EVENT_TEMPLATE, "AppRate")
+    Analytics.trackInteraction("/native-rate-prompt", ComponentType.BUTTON, "native-rate-prompt-no", data = event)
+}

@@ -1,0 +1,304 @@
+package app.actions
+
+import N5.R9_2
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import app.cards2.CardBlockPresenter
+import app.cards2.ReorderErrorHandler
+import app.cards.block.ReorderSuccessHandler
+import app.card2.Card
+import app.cards.model.CardOperation
+import app.cards.overview.CardOverviewFragment
+import app.cards.requests.CardRenewalUrls
+import app.cards.requests.PatchRequests
+import app.cards3.CardSettingsFragment
+import app.common.ActivityDestination
+import app.common.lambdas.DescriptorBuilder
+import app.common.lambdas.LoadingAction
+import app.common.lambdas.ResponseMapper
+import app.consent.SignupTermsPresenter
+import app.consent.model.Consent
+import app.bank.disconnect.SignupTermsFragment
+import app.crossborder.CrossborderPaymentPresenter
+import app.crossborder.form.CrossborderPaymentFormFragment
+import app.di7.FeedbackFragment
+import app.home.content.HomeWidgetType
+import app.insights.binders.AddProductClickListener
+import app.insights.binders.ProductBinder
+import app.insights.binders.ProductClickListener
+import app.insights.binders.SectionTitleBinder
+import app.insights.binders.TrackingPeriodBinder
+import app.insights.holders.AddProductViewHolder
+import app.insights.holders.ProductViewHolder
+import app.insights.holders.SectionTitleViewHolder
+import app.insights.holders.SharedAccountsViewHolder
+import app.insights.holders.TrackingPeriodViewHolder
+import app.insights.model.AddProductItem
+import app.insights.model.ProductItem
+import app.insights.model.SharedAccountProductViewData
+import app.insights.model.TrackingPeriodData
+import app.payment.analytics.PaymentAnalytics
+import app.payment.codes.PaymentCodeType
+import app.dispatch4.PaymentDetailsPresenter
+import app.payment.details.SharedAccountsBinder
+import app.payment.flow.PaymentFlowFragment
+import app.payment.flow.PaymentFlowPresenter
+import app.payment.form.BeneficiaryScreenItem
+import app.payment.form.PaymentFormPresenter
+import app.payment.form.PaymentFormPresenter2
+import app.quickactions.QuickActionsBottomSheetFragment
+import app.quickactions4.QuickActionsContextualEditFragment
+import app.support.faq.CategoryViewHolder
+import app.support.faq.FaqCategoryBinder
+import adapter.AdapterRegistry
+import app.ui.adapter.AdapterRegistryFactory
+import app.ui.adapter.DividerItem
+import app.ui.adapter.DividerViewHolder
+import app.ui.adapter.ItemBinding
+import app.ui.adapter.RecyclerAdapter
+import app.ui.util.EventUtils
+import app.whatsnew.WhatsNewEvents
+import faq.model.FaqCategory
+import faq.model.common.uitoolkit.R
+import nb.features.accounts.view.AccountInterestDetailsFragment
+import nb.features.cards.view.CardPermanentBlockFragment
+import nb.features.feedback.FeedbackPagerAdapter
+import nb.features.home.view.HomeSectionView
+import nb.features.payment.crossborder.view.CrossborderListActivity
+import nb.features.payment.overview.view.PaymentDetailsFragment
+import nb.features.pfm.R as PfmResources
+import nb.features.pfm.insights.view.InsightsSettingsFragment
+import nb.features.support.R as SupportResources
+import nb.features.support.view.SupportFragment
+import nb.features.whatsnew.view.WhatsNewFragment
+
+// Runs the action selected by [kind] against [target].
+class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : () -> Any? {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): Any? = when (kind) {
+        0 -> {
+            ((target as CrossborderPaymentFragment).presenter as CrossborderPaymentPresenter).trackUrgencyClick()
+            Unit
+        }
+        1 -> {
+            (target as (Any?) -> Any?).invoke(26)
+            Unit
+        }
+        2 -> {
+            val fragment = target as CrossborderPaymentFormFragment
+            // requireActivity throws if the fragment is not attached.
+            val activity = fragment.requireActivity()
+            val intent = Intent(activity, CrossborderListActivity::class.java)
+            intent.putExtra("EXTRA_LIST_TYPE", PaymentCodeType.PAYMENT_CODE)
+            val appVariant = fragment.appVariant
+            // The same check drives both extras: when code() is 2 the header is added and the code
+            // is required, and for any other value there is no header and the code is optional.
+            if (appVariant.code() == 2) {
+                intent.putExtra("EXTRA_HEADER_INFO", R.string.Payment_CrossBorder_TaxReportingCode_ChildText)
+            }
+            intent.putExtra("EXTRA_IS_OPTIONAL", appVariant.code() != 2)
+            fragment.paymentCodeLauncher.launch(intent)
+            Unit
+        }
+        3 -> {
+            // The event is tracked before paging; next is the current page plus one, so page 2
+            // moves to 3 with a smooth scroll.
+            WhatsNewEvents.nextPage()
+            val fragment = target as WhatsNewFragment
+            val binding = fragment.binding
+            val next = fragment.binding.pager.currentItem + 1
+            binding.pager.setCurrentItem(next, true)
+            Unit
+        }
+        4 -> {
+            (target as AccountInterestDetailsFragment).Tr().V()
+            Unit
+        }
+        5 -> {
+            val fragment = target as PaymentDetailsFragment
+            // Analytics are sent only when a payment is present; the state update below runs
+            // regardless.
+            val payment = (fragment.presenter as PaymentDetailsPresenter).paymentSubject.V1()
+            if (payment != null) {
+                PaymentAnalytics.track(payment, false)
+            }
+            (fragment.presenter as PaymentDetailsPresenter).updateState(false)
+            Unit
+        }
+        6 -> {
+            val fragment = target as SupportFragment
+            val registry = AdapterRegistry()
+            registry.registerLayout(FaqCategory::class.java, SupportResources.layout.faq_top_category_layout, CategoryViewHolder::class.java)
+            registry.bind(FaqCategory::class.java, ItemBinding(FaqCategoryBinder(0, fragment)))
+            RecyclerAdapter(registry)
+        }
+        7 -> {
+            (target as () -> Any?).invoke()
+            Unit
+        }
+        8 -> {
+            ((target as PaymentFlowFragment).presenter as PaymentFlowPresenter).view.close()
+            Unit
+        }
+        9 -> {
+            (target as PaymentFormPresenter).view.showError(R.string.Payments_Household_CreatePaymentErrorReferenceInvalid)
+            Unit
+        }
+        10 -> {
+            val errorRes = R.string.error_Input_Invalid_Characters
+            (target as PaymentFormPresenter2).showInputError(errorRes)
+            Unit
+        }
+        11 -> {
+            val fragment = target as QuickActionsContextualEditFragment
+            val activity = fragment.activity
+            if (activity != null) {
+                // The sheet is only shown while the fragment is attached; Ts() runs either way.
+                QuickActionsBottomSheetFragment().show(activity.supportFragmentManager, "QuickActionsBottomSheetFragment")
+            }
+            fragment.Ts()
+            Unit
+        }
+        12 -> {
+            val fragment = target as FeedbackFragment
+            // Throws if the view binding is gone, so this must only run while the view exists.
+            val binding = fragment.viewBinding!!
+            val pager = binding.feedbackPager
+            val form = fragment.feedbackForm
+            // Reading the lazy value forces its initialization before the adapter is built.
+            fragment.serviceLazy.value
+            val adapter = FeedbackPagerAdapter(pager, form, fragment)
+            val primaryColor = fragment.primaryColor
+            // -1 marks a color as unset, leaving the adapter's own default in place; the same rule
+            // applies to the three colors below.
+            if (primaryColor != -1) {
+                adapter.primaryColor = primaryColor
+            }
+            val secondaryColor = fragment.secondaryColor
+            if (secondaryColor != -1) {
+                adapter.secondaryColor = secondaryColor
+            }
+            val accentColor = fragment.accentColor
+            if (accentColor != -1) {
+                adapter.accentColor = accentColor
+            }
+            val backgroundColor = fragment.backgroundColor
+            if (backgroundColor != -1) {
+                adapter.backgroundColor = backgroundColor
+            }
+            adapter
+        }
+        13 -> {
+            val fragment = target as CardPermanentBlockFragment
+            Analytics.track(fragment.screenName, InteractionEvent.Type.BUTTON, null)
+            val presenter = fragment.presenter as CardBlockPresenter
+            val itemChecked = fragment.binding.reorderOption.itemChecked
+            // A checked reorder option sends a reorder patch; otherwise the card is closed. A null
+            // request sends nothing in either branch.
+            if (itemChecked) {
+                // Kotlin's lowercase() ignores the device locale, so this is always "reorder".
+                val operation = "REORDER".lowercase()
+                val request = PatchRequests.build(operation, null, CardOperation.CARD_REORDER)
+                if (request != null) {
+                    val single = presenter.cardService.updateCard(request, presenter.selectedCardId())
+                    val mapped = S8.m_2(single, ResponseMapper(5, presenter))
+                    // Loading handling is attached before the success and error handlers
+                    // subscribe.
+                    S8.i_2(mapped, LoadingAction(presenter, 1)).l(ReorderSuccessHandler(presenter), ReorderErrorHandler(presenter))
+                }
+            } else {
+                val request = CardBlockPresenter.statusRequest(Card.Status.CLOSED)
+                if (request != null) {
+                    presenter.submit(request, false)
+                }
+            }
+            Unit
+        }
+        14 -> {
+            val fragment = target as CardSettingsFragment
+            val card = fragment.cardViewModel.selectedCard()
+            // With no selected card nothing happens: no analytics, no navigation and no renewal
+            // event.
+            if (card != null) {
+                Analytics.track("card-renewal-open", InteractionEvent.Type.BUTTON, null)
+                val url = CardRenewalUrls.build(fragment.environment.baseUrl(), card.id)
+                if (fragment.cardConfig.useLegacyRenewal) {
+                    EventUtils.openLegacyRenewal(fragment)
+                } else {
+                    val context: Context? = fragment.activity
+                    if (context != null) {
+                        val activity = fragment.activity
+                        val activityClass = ActivityDestination.MICRO_WEBAPPS_ACTIVITY.toActivityClass()
+                        val intent = Intent(activity, activityClass)
+                        val bundle = Bundle()
+                        bundle.putString("baseurl", url)
+                        intent.putExtras(bundle)
+                        context.startActivity(intent)
+                    }
+                }
+                // Fires on every path with a card, even when no activity was started because the
+                // fragment was detached.
+                fragment.cardViewModel.renewalOpenedEvent.call()
+            }
+            Unit
+        }
+        // requireActivity throws if the fragment is detached.
+        15 -> R9_2.l((target as CardOverviewFragment).requireActivity())
+        16 -> {
+            // The selection is expected to be a Pair or null; nothing selected gives null, and a
+            // non-String second element throws.
+            val value = (target as BeneficiaryScreenItem).selection.value as Pair<*, *>?
+            value?.second as String?
+        }
+        17 -> {
+            val fragment = target as InsightsSettingsFragment
+            val registry = AdapterRegistryFactory.create(DividerItem::class.java, DividerViewHolder::class.java)
+            registry.registerLayout(ProductItem::class.java, PfmResources.layout.insights_settings_product_item, ProductViewHolder::class.java)
+            registry.bind(ProductItem::class.java, ItemBinding(ProductBinder(3, fragment)))
+            registry.setClickListener(ProductItem::class.java, ProductClickListener(fragment, 1))
+            registry.registerHolder(TrackingPeriodData::class.java, TrackingPeriodViewHolder::class.java)
+            // The boxed Integer class is used because list items arrive boxed; Int::class.java
+            // would be the primitive int and match no item.
+            registry.registerHolder(Int::class.javaObjectType, SectionTitleViewHolder::class.java)
+            registry.bind(TrackingPeriodData::class.java, ItemBinding(TrackingPeriodBinder(8, fragment)))
+            registry.bind(Int::class.javaObjectType, ItemBinding(SectionTitleBinder(13, fragment)))
+            registry.registerHolder(AddProductItem::class.java, AddProductViewHolder::class.java)
+            registry.setClickListener(AddProductItem::class.java, AddProductClickListener(fragment, 1))
+            registry.registerLayout(SharedAccountProductViewData::class.java, PfmResources.layout.insights_settings_shared_accounts, SharedAccountsViewHolder::class.java)
+            registry.bind(SharedAccountProductViewData::class.java, ItemBinding(SharedAccountsBinder(2, fragment)))
+            RecyclerAdapter(registry)
+        }
+        // Maps the home section's position to its analytics widget; unmapped sections give null.
+        18 -> when ((target as HomeSectionView).sectionType.ordinal) {
+            // The mapping goes by ordinal, so reordering the section enum changes it silently;
+            // ordinals 2 and 3 share a widget, and 6, 8 and 10 upward give null.
+            0 -> HomeWidgetType.QUICK_ACTIONS
+            1 -> HomeWidgetType.PAYMENTS
+            2 -> HomeWidgetType.ACCOUNTS_CARDS
+            3 -> HomeWidgetType.ACCOUNTS_CARDS
+            4 -> HomeWidgetType.LOANS
+            5 -> HomeWidgetType.INVESTMENTS_SAVINGS
+            7 -> HomeWidgetType.SHORTCUTS
+            9 -> HomeWidgetType.INSURANCE
+            else -> null
+        }
+        19 -> {
+            ((target as SignupTermsFragment).presenter as SignupTermsPresenter).updateConsent(Consent.Status.ACCEPTED)
+            // Tracked only after the consent update has been requested.
+            Analytics.track("Approve-Tink-Term-and-conditions", InteractionEvent.Type.BUTTON, null)
+            Unit
+        }
+        else -> {
+            // Any kind outside 0 to 19 lands here, so the target must then be an app.buffer.Z_2 or
+            // the cast throws; it builds a descriptor named "kotlin.Unit" with no type parameters.
+            val descriptorKind = v9.k.d_2.a
+            val typeParameters = arrayOf<v9.e_2>()
+            val serializer = target as app.buffer.Z_2
+            v9.i_2.c("kotlin.Unit", descriptorKind, typeParameters, DescriptorBuilder(10, serializer))
+        }
+    }
+}

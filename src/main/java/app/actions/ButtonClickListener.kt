@@ -1,0 +1,73 @@
+package app.actions
+
+import android.view.View
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent.ComponentType
+import app.meeting.booking2.TelraRixPresenter2
+import app.ocr.recognition.PaymentScanPresenter
+import app.payment4.PaymentScannerFragment
+import app.receipt2.ReceiptFragment
+import quicktransfer2.QuickTransferBottomSheet
+import telrarix.TelraRixFragment
+import textfield.FieldActionDelegate
+import v2.BundleBuilder
+
+/**
+ * Same selector and target pattern: any selector outside 0 to 4 treats target as a
+ * QuickTransferBottomSheet.
+ */
+class ButtonClickListener(
+  val selector: Int,
+  val target: Any?
+): View.OnClickListener {
+  override fun onClick(v: View?) {
+    when(selector) {
+      0 -> {
+        Analytics.tracker.trackInteraction(
+            "edit-payment-details", ComponentType.BUTTON, null)
+        val fragment = target as SharingStrategies
+        // Edit page 2 distinguishes this result from the page 1 result sent by ActionClickListener
+        // selector 0 under the same request key.
+        fragment.parentFragmentManager.i0(BundleBuilder.bundleOf(
+                "RESULT_OK" to 15000,
+                "EXTRA_EDIT_PAGE_NUMBER" to 2),
+            "REQUEST_SUMMARY")
+        return
+      }
+      1 -> {
+        (target as FieldActionDelegate).onActionClick()
+        return
+      }
+      2 -> {
+        val fragment = target as TelraRixFragment
+        val presenter = (fragment.presenter as TelraRixPresenter2)
+        val view = presenter.view
+        view.showConfirmation(
+            presenter.timeSlot, presenter.advisor, presenter.topic, presenter.meetingMode)
+        return
+      }
+      3 -> {
+        (target as ReceiptFragment).close()
+        return
+      }
+      4 -> {
+        val fragment = target as PaymentScannerFragment
+        val presenter = (fragment.presenter as PaymentScanPresenter)
+        // Scanning is paused before the loading indicator is hidden.
+        presenter.scanPaused = true
+        presenter.view.hideLoading()
+        return
+      }
+      else -> {
+        Analytics.tracker.trackInteraction(
+            "retry-quick-transfer", ComponentType.BUTTON, null)
+        val viewModel = target as QuickTransferBottomSheet
+        with(viewModel.viewModel) {
+          // Re-emit the current value so observers run again
+          if (transferState.value!=null) transferState.value = transferState.value
+          return
+        }
+      }
+    }
+  }
+}

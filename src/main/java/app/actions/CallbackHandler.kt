@@ -1,0 +1,158 @@
+package app.actions
+
+import android.hardware.camera2.CameraCharacteristics
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.BundleCompat
+import com.google.firebase.crashlytics.AnalyticsDeferredProxy
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import java.util.EnumMap
+import adapter.ItemClickListener
+import app.call.ConferenceClient
+import app.call.ConferenceError
+import app.call.SendCallback
+import app.connectivity.ConnectivityWatcher
+import app.consumers.ResultConsumer
+import app.crossborder.CrossBorderPaymentPresenter
+import jalnevik.validation.MessagesPresenter
+import jalnevik.validation.SendMessageCallback
+import app.flow2.CalvaFenOption
+import app.lifecycle.runOnResume
+import app.loan.invoice.Reservation
+import app.loan.invoice.Transfer
+import app.login2.LoginFlowController
+import app.navigation.DataConsumer
+import app.rx.ErrorHandler
+import app.search.OptionsBottomSheetFragment
+import startchat.AgentMessage
+import di.DeferredAction
+import nb.features.microwebapps.view.CalvaFenFragment
+import nb.features.onlinemeeting.OnlineMeetingBackgroundService
+import nb.features.onlinemeeting.SendResultCallback
+import org.json.JSONObject
+
+/**
+ * One class serves many callback interfaces. Each method casts target to the type it needs, so
+ * only the method matching the target may be called; kind matters only in i.
+ */
+class CallbackHandler(
+    @JvmField val kind: Int,
+    @JvmField val target: Any?,
+) : T2.F_2,
+    I8.e_2<Any?>,
+    Deferred.DeferredHandler<Any?>,
+    OnlineMeetingBackgroundService.PendingMessageHandler,
+    j7.h_2<Any?>,
+    ItemClickListener<Any?>,
+    n5.b_2.a_2<Any?>,
+    B.c_2<Any?>,
+    ConnectivityWatcher.DoneListener {
+    override fun handle(provider: Provider<Any?>) {
+        AnalyticsDeferredProxy.a(target as AnalyticsDeferredProxy, provider)
+    }
+
+    override fun onDone() {
+        (target as LoginFlowController).viewReference.get()?.onConnectivityChanged(true)
+    }
+
+    override fun i(bundle: Bundle, requestKey: String) {
+        when (kind) {
+            0 -> {
+                // Both extras must be present or requireNotNull throws; they are read before the
+                // presenter is touched, so a missing one changes nothing.
+                val paymentData = requireNotNull(BundleCompat.getParcelable(bundle, "payment_data", Reservation::class.java))
+                val payment = requireNotNull(BundleCompat.getParcelable(bundle, "EXTRA_PAYMENT", Transfer::class.java))
+                val fragment = target as CrossborderFormFragment
+                (fragment.presenter as CrossBorderPaymentPresenter).applyPaymentData(payment, paymentData)
+                val presenter = fragment.presenter as CrossBorderPaymentPresenter
+                // Shows the presenter's stored values after applyPaymentData, not the raw extras.
+                presenter.view.showDetails(presenter.payment, presenter.paymentData)
+            }
+            else -> {
+                // A missing flag reads false, so nothing happens.
+                if (bundle.getBoolean("agreement_switch_successful_extra")) {
+                    val customerName = bundle.getString("agreement_customer_name_extra")
+                    val fragment = target as CalvaFenFragment
+                    // Deferred until the fragment is resumed; customerName may be null.
+                    fragment.runOnResume(DeferredAction(4, fragment, customerName))
+                }
+            }
+        }
+    }
+
+    override fun get(): Any? = (target as y.g_2).a(CameraCharacteristics.FLASH_INFO_AVAILABLE)
+
+    override fun a(): Any? = (target as m5.c_2).j()
+
+    override fun c(): Any {
+        val type = target as Type
+        // Only a parameterized type whose first argument is a class gives a key class, e.g.
+        // EnumMap<Color, String> yields Color. A raw EnumMap or a type-variable key throws.
+        if (type !is ParameterizedType) {
+            throw h7.q_2("Invalid EnumMap type: $type")
+        }
+        val keyType = type.actualTypeArguments[0]
+        if (keyType !is Class<*>) {
+            throw h7.q_2("Invalid EnumMap type: $type")
+        }
+        @Suppress("UNCHECKED_CAST")
+        return EnumMap<Nothing, Any?>(keyType as Class<Nothing>)
+    }
+
+    override fun onItemClick(view: View, item: Any?) {
+        val option = item as CalvaFenOption
+        val fragment = target as OptionsBottomSheetFragment
+        val manager = fragment.Tr()
+        val result = Bundle()
+        result.putParcelable("options_result_extra", option)
+        manager.i0(result, "ProductOptionsBottomSheetFragment")
+        fragment.Ts()
+    }
+
+    override fun accept(value: Any?) {
+        val messages = value as List<*>
+        val presenter = target as MessagesPresenter
+        // Ids and groups are replaced with empty containers just before each load subscribes, so
+        // results fill fresh collections.
+        presenter.loading = true
+        presenter.onSendResult(SendMessageCallback(true, false))
+        presenter.messages = messages
+        val api = presenter.messageSearchApi
+        val messageUpdates = api.loadMessages()
+        presenter.messageIds = HashSet()
+        val onMessages = ResultConsumer(2, presenter)
+        val onError = ErrorHandler()
+        val onComplete = K8.a_2.c
+        messageUpdates.a(P8.b_2(onMessages, onError, onComplete))
+        val groupUpdates = api.loadGroups()
+        presenter.messageGroups = LinkedHashMap()
+        val onGroups = DataConsumer(3, presenter)
+        val onGroupsError = ErrorHandler()
+        groupUpdates.a(P8.b_2(onGroups, onGroupsError, onComplete))
+    }
+
+    override fun sendPendingMessage() {
+        val service = target as OnlineMeetingBackgroundService
+        val messages = service.messages
+        // Sends only when a message is queued and both the service and client are ready; otherwise
+        // this does nothing.
+        if (messages.isNotEmpty() && service.isConnected() && service.client.isReady()) {
+            // Only the head of the queue is sent; it is not removed here.
+            val message = messages[0] as AgentMessage
+            val client = service.client
+            val text = message.text
+            val callback = SendResultCallback(service, message)
+            try {
+                val json = JSONObject()
+                json.put("type", "text/plain")
+                json.put("payload", text)
+                client.send(json, SendCallback(client, callback))
+            } catch (e: Exception) {
+                ConferenceClient.notifyError(callback, ConferenceError.Unknown)
+            }
+        }
+    }
+}

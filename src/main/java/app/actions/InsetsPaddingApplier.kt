@@ -1,0 +1,61 @@
+package app.actions
+
+import android.view.View
+import A2.E0_2
+import app.ui.padding2.Padding
+
+/**
+ * Each mode adds window inset edges to the base padding p. Modes 0 and 3 behave the same.
+ */
+class InsetsPaddingApplier(val mode: Int) : Function3<View, E0_2, Padding, Any> {
+    /**
+     * Each branch returns a Boolean, false for modes 0 and 3 and true otherwise.
+     */
+    override fun invoke(p1: View, p2: E0_2, p3: Padding) = when (mode) {
+        0 -> {
+            val v = p1
+            val w = p2
+            val p = p3
+            val i = w.a.g(647)
+            v.setPadding(p.left + i.a, v.getPaddingTop(), p.right + i.c, v.getPaddingBottom())
+            false
+        }
+
+        1 -> {
+            val v = p1
+            val w = p2
+            val p = p3
+            val i = w.a.g(519)
+            // Only the bottom edge changes. Left, top and right keep the view's current padding.
+            v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), p.bottom + i.d)
+            true
+        }
+
+        2 -> {
+            val v = p1
+            val w = p2
+            val p = p3
+            val i = w.a.g(647)
+            v.setPadding(p.left + i.a, p.top + i.b, p.right + i.c, p.bottom + i.d)
+            true
+        }
+
+        3 -> {
+            val v = p1
+            val w = p2
+            val p = p3
+            val i = w.a.g(647)
+            v.setPadding(p.left + i.a, v.getPaddingTop(), p.right + i.c, v.getPaddingBottom())
+            false
+        }
+
+        else -> {
+            val v = p1
+            val w = p2
+            val p = p3
+            val i = w.a.g(647)
+            v.setPadding(p.left + i.a, v.getPaddingTop(), p.right + i.c, p.bottom + i.d)
+            true
+        }
+    }
+}

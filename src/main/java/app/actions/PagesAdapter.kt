@@ -1,0 +1,11 @@
+package app.actions
+
+class PagesAdapter(
+    fragmentManager: T2.x_2,
+    @JvmField val pages: Array<T2.g_2>,
+) : T2.I_2(fragmentManager) {
+    /**
+     * Returns pages.size; the array is fixed at construction, so the count never changes.
+     */
+    override fun c(): Int = pages.size
+}

@@ -1,0 +1,35 @@
+package app.actions;
+
+import app.analytics2.Analytics;
+import app.analytics2.InteractionEvent;
+import app.crossborder.model.PaymentCodeType;
+import payment.countries.PaymentCode;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class PaymentCodeSelectedCallback implements Function0 {
+   public final PaymentCode paymentCode;
+   public final PaymentCodeSelectionFragment fragment;
+
+   public PaymentCodeSelectedCallback(PaymentCode paymentCode, PaymentCodeSelectionFragment fragment) {
+      this.paymentCode = paymentCode;
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final Object invoke() {
+      Analytics.Tracker tracker = Analytics.tracker;
+      InteractionEvent.ComponentType componentType = InteractionEvent.ComponentType.SELECTOR;
+      Pair[] pairs = new Pair[2];
+      PaymentCode paymentCode = this.paymentCode;
+      Analytics.Tracker.trackInteraction$default(tracker, "payment-code-from-the-list", componentType, null, paymentCode.getDescription(), null, null, 52);
+      T2.x_2 fragmentManager = this.fragment.Tr();
+      pairs[0] = TuplesKt.to("result_crossborder_item_key", paymentCode.getCode());
+      pairs[1] = TuplesKt.to("result_crossborder_type_key", PaymentCodeType.PAYMENT_CODE);
+      fragmentManager.i0(v2.b_2.b(pairs), "request_crossborder_key");
+      return Unit.INSTANCE;
+   }
+}

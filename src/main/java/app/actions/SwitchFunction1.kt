@@ -1,0 +1,83 @@
+package app.actions
+
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.navigation.c_2
+import budget.BudgetPresenter
+import app.model.AdditionalMessageFeedbackData
+import filters.NavControllerHolder
+import holders.FlagHolder
+import nb.features.agreements.view.UpgradeAgreementFragment
+import nb.features.welleza.ui.submit.SubmitStepFragment
+import navstate.NavControllerState
+import results.ResultHolder
+import app.chat3.TextChatFragment
+
+/**
+ * The argument sh is cast inside each branch, and a wrong type throws. Branches 0, 1, 3 and 5 cast
+ * sh only to check its type and never use the value.
+ */
+class SwitchFunction1 (val _id: Int, val state: Any) : Function1<Any?, Any?> {
+    override fun invoke(sh: Any?): Any? {
+        return when (_id) {
+            0 -> {
+                sh as View
+                Analytics.Tracker.trackInteraction("search-BIC", InteractionEvent.ComponentType.BUTTON, null)
+                (state as CrossborderPaymentFragment).presenter.view.showConfirmation()
+                Unit
+            }
+            1 -> {
+                sh as OnBackPressedCallback
+                Analytics.Tracker.trackInteraction("close-filter-transactions-form", InteractionEvent.ComponentType.BUTTON, null)
+                (state as NavControllerHolder).requireActivity().finish()
+                Unit
+            }
+            2->{
+                // A null result dismisses the message. A result whose value is null leaves the
+                // message as it is.
+                val result = sh as ResultHolder<Int>?
+                val fragment = state as SubmitStepFragment
+                if (result == null) {
+                    fragment.informationSnek.dismiss()
+                } else {
+                    val messageRes = result.value
+                    if (messageRes != null) {
+                        val content = fragment.informationSnek
+                        content.setMessage(messageRes)
+                        content.show()
+                    }
+                }
+                Unit
+            }
+            3->{
+                sh as Boolean?
+                (state as Function0<*>).invoke()
+                Unit
+            }
+            4->{
+                (state as UpgradeAgreementFragment).presenter.setPhoneNumber(sh as String)
+                Unit
+            }
+            5->{
+                sh as String
+                (state as BudgetPresenter).view.reloadBudget()
+                Unit
+            }
+            6->{
+                (state as TextChatFragment).presenter.sendFeedback(sh as AdditionalMessageFeedbackData)
+                Unit
+            }
+            7->{
+                val destination = sh as c_2;
+                // True only when the back stack has no key equal to destination.b.e.
+                !(state as NavControllerState).backStack.containsKey(destination.b.e)
+            }
+            else -> {
+                (state as FlagHolder).setValue(sh as Boolean)
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.actions;
+
+import adapter.ItemAdapter;
+
+import java.util.ArrayList;
+
+public final class TrimListRunnable implements Runnable {
+   public final BeneficiarySearchPresenter presenter;
+   public final int keepCount;
+
+   public TrimListRunnable(BeneficiarySearchPresenter presenter, int keepCount) {
+      this.presenter = presenter;
+      this.keepCount = keepCount;
+   }
+
+   @Override
+   public final void run() {
+      ItemAdapter adapter = this.presenter.adapter;
+      if (adapter != null) {
+         ArrayList items = adapter.items;
+         int size = items.size();
+         int keepCount = this.keepCount;
+         if (keepCount < size) {
+            items.subList(keepCount, size).clear();
+            adapter.notifyItemsRemoved(keepCount, size);
+         }
+      }
+
+   }
+}

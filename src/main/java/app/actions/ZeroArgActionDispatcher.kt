@@ -1,0 +1,463 @@
+package app.actions
+
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.navigation.NavBackStackEntryState
+import androidx.navigation.NavControllerViewModel
+import androidx.navigation.NavHostController
+import androidx.navigation.NavInflater
+import androidx.navigation.fragment.DialogFragmentNavigator
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.R as NavigationR
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.savedstate.SavedStateRegistry.SavedStateProvider
+import androidx.savedstate.read
+import banner.BannerPosition
+import app.home.ui.CardIavHomeFragment
+import app.welleza.ui.WelleZaViewModel
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
+import com.google.gson.reflect.TypeToken
+import app.remoteconfig.RemoteConfigKey
+import app.consent8.ConsentEnrolPresenter
+import consentdata.Consent
+import app.bank.disconnect.SignupTermsFragment
+import crossborder.CrossBorderPaymentPresenter
+import app.einvoice2.EInvoiceFragment
+import app.support.FaqPresenter
+import home.BannerPositionProvider
+import app.insights.InsightsPresenter
+import java.io.Serializable
+import navigation.NavigationViewModel
+import faq.model.common.uitoolkit.NbDialog
+import faq.model.common.uitoolkit.R
+import nb.features.welleza.ui.disputedtransactions.DisputedTransactionsSummaryFragment
+import nb.features.mmf.view.AccountProductListOverviewFragment
+import nb.features.pfm.insights.view.InsightsFragment
+import nb.features.pfm.insights.view.InsightsSettingsFragment
+import nb.features.pfm.productoverview.v2.view.TinkProductOverviewFragment
+import nb.features.profiletab.view.ProfileTabFragment
+import nb.features.whatsnew.view.WhatsNewFragment
+import app.welleza.ui.StateSource
+import app.payment.form.PaymentFormPresenter
+import app.payment.form.PaymentFormPresenter2
+import app.ui.listeners2.PaymentInfoFragment
+import app.config.filters.EInvoicePresenter
+import app.payments.accounts.ProductCategory
+import referencedata.ReferenceDataHolder
+import app.settings.logout.ResolutionSelectorFragment
+import results.FragmentResultDispatcher
+import identity.ActivityHelpers
+
+/**
+ * Runs one of several no-argument actions picked by selector. The target must be the type the
+ * chosen branch casts it to, or the cast throws ClassCastException. Any selector without its own
+ * branch, including negative ones, falls through to the last branch.
+ */
+class ZeroArgActionDispatcher(val selector: Int, val target: Any) :
+    () -> Any? {
+    /**
+     * Branches that only cause side effects return Unit. The others return a value the caller
+     * uses.
+     */
+    override fun invoke(): Any? {
+        when (selector) {
+            0 -> {
+                val holder = this.target as OpenCurrencyHolder
+                val presenter = holder.binding as CrossBorderPaymentPresenter
+                // The interaction is tracked before the presenter reacts, so the event is recorded
+                // even if the click handling throws.
+                Analytics.trackInteraction("calendar-icon", InteractionEvent.ComponentType.BUTTON, null)
+                presenter.onCalendarIconClicked()
+                return Unit
+            }
+            1 -> {
+                val callback = this.target as (Int) -> Unit
+                val value = 6
+                callback.invoke(value)
+                return Unit
+            }
+            2 -> {
+                val fragment = this.target as PaymentInfoFragment
+                val binding = fragment.binding
+                val presenter =  binding as CrossBorderPaymentPresenter
+                val routing = presenter.routing
+                presenter.view().openCurrencyList(routing.currency)
+                return Unit
+            }
+            3 -> {
+                val fragment = this.target as WhatsNewFragment
+                Analytics.trackEvent("Whatsnew-Done", "Whatsnew-Done")
+                fragment.exitOrLogin()
+                return Unit
+            }
+            4 -> {
+                val faqPresenter = this.target as FaqPresenter
+                val view = faqPresenter.view()
+                view.closeScreen()
+                return Unit
+            }
+            5 -> {
+                val fragment = this.target as DisputedTransactionsSummaryFragment
+                val vM = fragment.getViewModel()
+                val cDVM = vM.welleZaViewModel
+                // Only an explicit false stores the stolen-or-lost reason. The dispute moves on to
+                // the grounds step either way.
+                if (cDVM.isCardInPossession() == false) {
+                    cDVM.stateStore.put("card_stolen_or_lost", "reason_id")
+                }
+                cDVM.goTo(WelleZaViewModel.DisputeGrounds.GROUNDS_OF_DISPUTE)
+                return Unit
+            }
+            6 -> {
+                val fragment = this.target as EInvoiceFragment
+                val binding = fragment.binding
+                val presenter = binding as EInvoicePresenter
+                val routing = presenter.routing
+                presenter.view().openInvoices(routing)
+                return Unit
+            }
+            7 -> {
+                val provider = this.target as BannerPositionProvider
+                var position: BannerPosition? = null
+                // Only JsonSyntaxException is caught, so any other failure propagates. A malformed
+                // value and a null result both end at BannerPosition(0).
+                try {
+                    position = Gson().fromJson(
+                        provider.remoteConfig.getString(RemoteConfigKey.ONE2ONE_BANNER_POSITION),
+                        TypeToken.get(BannerPosition::class.java)
+                    )
+                } catch (e: JsonSyntaxException) {
+                    // Malformed config falls back to the default position
+                }
+                return position ?: BannerPosition(0)
+            }
+            8 -> {
+                val formPresenter = this.target as PaymentFormPresenter
+                val view = formPresenter.view()
+                view.showError(R.string.error_Input_Invalid_Characters)
+                return Unit
+            }
+            9 -> {
+                val presenter = this.target as PaymentFormPresenter2
+                // The error is shown only while validation is active; otherwise this does nothing.
+                if (presenter.isValidating) {
+                    presenter.showValidationError(R.string.error_Input_Invalid_Account_Number)
+                }
+                return Unit
+            }
+            10 -> {
+                val resolutionSelectorFragment = this.target as ResolutionSelectorFragment
+                resolutionSelectorFragment.close()
+                return Unit
+            }
+            11 -> {
+                // Wraps the target in a single-element list.
+                return listOf(this.target as ReferenceDataHolder.ReferenceDataItem)
+            }
+            12 -> {
+                val vM = this.target as NavigationViewModel
+                // A null pattern gives a null result instead of a regex. Matching ignores case,
+                // and an invalid pattern makes toRegex throw PatternSyntaxException.
+                return (vM.regexPattern.value as String?)?.toRegex(RegexOption.IGNORE_CASE)
+
+            }
+            13 -> {
+                // Builds a NavHostController for this fragment in a fixed order: lifecycle owner,
+                // ViewModelStore, navigators, restored state, then graph. Each step relies on the
+                // ones before it.
+                val navHostFragment = this.target as NavHostFragment
+
+                // The fragment must be attached, because the controller needs its context.
+                val context = navHostFragment.context
+                    ?: throw IllegalStateException("NavController cannot be created before the fragment is attached")
+                val navHostController = NavHostController(context)
+
+                val navController = navHostController.b
+                // Set the owner so that it's the correct Lifecycle
+                if (navHostFragment != navController.lifecycleOwner) {
+                    // The observer is detached from the previous owner before being added to the
+                    // fragment, so it is never registered on two lifecycles.
+                    val previousOwner = navController.lifecycleOwner
+                    val lifecycleObserver = navController.lifecycleObserver
+                    previousOwner?.lifecycle?.removeObserver(lifecycleObserver)
+                    navController.lifecycleOwner = navHostFragment
+                    navHostFragment.lifecycle.addObserver(lifecycleObserver)
+                }
+
+                // Update to the host's ViewModelStore
+                val viewModelStore = navHostFragment.viewModelStore
+                // The store may only change while the back stack is empty. With entries present
+                // this throws instead of swapping the store.
+                if (navController.viewModel != NavControllerViewModel.getInstance(viewModelStore)) {
+                    if (!navController.backQueue.isEmpty()) {
+                        throw IllegalStateException("ViewModelStore should be set before setGraph call")
+                    }
+                    navController.viewModel = NavControllerViewModel.getInstance(viewModelStore)
+                }
+
+                // Add the dialog and fragment navigators
+                navController.navigatorProvider.addNavigator(
+                    DialogFragmentNavigator(
+                        navHostFragment.requireContext(),
+                        navHostFragment.childFragmentManager
+                    )
+                )
+
+                // An id of 0 or NO_ID means the fragment has no id of its own, so the navigation
+                // library's default container id is used.
+                val navHostContainerId =
+                    if (navHostFragment.id == 0 || navHostFragment.id == View.NO_ID) {
+                        NavigationR.id.nav_host_fragment_container
+                    } else {
+                        navHostFragment.id
+                    }
+                navController.navigatorProvider.addNavigator(
+                    FragmentNavigator(
+                        navHostFragment.requireContext(),
+                        navHostFragment.childFragmentManager,
+                        navHostContainerId
+                    )
+                )
+
+                // Restore the controller state saved by a previous instance
+                val result =
+
+                    navHostFragment.savedStateRegistry
+                        .consumeRestoredStateForKey("android-support-nav:fragment:navControllerState")
+                // Restored state exists only when the fragment is recreated from saved state. The
+                // class loader is set first so the parcelled entries inside can be read.
+                if (result != null) {
+                    result.classLoader = context.classLoader
+                    result.read {
+                        navController.navigatorStateToRestore =
+                            if (contains("android-support-nav:controller:navigatorState")) getSavedState(
+                                "android-support-nav:controller:navigatorState"
+                            ) else null
+                        navController.backStackToRestore =
+                            if (contains("android-support-nav:controller:backStack")) getSavedStateList(
+                                "android-support-nav:controller:backStack"
+                            ).toTypedArray() else null
+                        val backStackStates = navController.backStackStates
+                        // Cleared before refilling, so entries from an earlier restore never mix
+                        // with this one.
+                        backStackStates.clear()
+                        // Both keys must be present. The two lists are parallel: index i of the
+                        // destination ids pairs with index i of the id strings, and an empty id
+                        // string is stored as null.
+                        if (contains("android-support-nav:controller:backStackDestIds") &&
+                            contains("android-support-nav:controller:backStackIds")
+                        ) {
+                            val backStackDestIds =
+                                getIntArray(
+                                    "android-support-nav:controller:backStackDestIds"
+                                )
+                            val backStackIds =
+                                getStringList(
+                                    "android-support-nav:controller:backStackIds"
+                                )
+
+                            for ((i, destId) in backStackDestIds.withIndex()) {
+                                val id = backStackIds[i]
+
+                                navController.backStackMap.put(destId, if (id != "") id else null)
+                            }
+                        }
+
+                        if (contains("android-support-nav:controller:backStackStates")) {
+                            val stateIds =
+                                getStringList(
+                                    "android-support-nav:controller:backStackStates"
+                                )
+                            // Ids listed without a matching per-id entry are skipped.
+                            for (id in stateIds) {
+                                if (contains("android-support-nav:controller:backStackStates:" + id)) {
+                                    val savedState = getSavedStateList(
+                                        "android-support-nav:controller:backStackStates:" + id
+                                    )
+                                    val states = ArrayDeque<NavBackStackEntryState>(savedState.size)
+                                    for (bs in savedState) {
+                                        states.add(NavBackStackEntryState(bs))
+                                    }
+                                    backStackStates[id] = states
+                                }
+                            }
+                        }
+                    }
+                    // A missing flag counts as false.
+                    val deepLinkHandled = result.read {
+                        getBooleanOrNull("android-support-nav:controller:deepLinkHandled")
+                    }
+                    navHostController.e = deepLinkHandled ?: false
+                }
+                // Registered after consuming the restored state, so the next save writes the
+                // current state under the same key. A null saveState result is replaced by an
+                // empty Bundle.
+                navHostFragment.savedStateRegistry.registerSavedStateProvider(
+                    "android-support-nav:fragment:navControllerState",
+                    SavedStateProvider { navHostController.saveState() ?: Bundle.EMPTY }
+                )
+
+                // A graph id restored from saved state takes priority over the one in the fragment
+                // arguments.
+                val graphId: Bundle? =
+                    navHostFragment.savedStateRegistry
+                        .consumeRestoredStateForKey("android-support-nav:fragment:graphId")
+                if (graphId != null) {
+                    navHostFragment.C0 = graphId.getInt("android-support-nav:fragment:graphId")
+                }
+                navHostFragment.savedStateRegistry.registerSavedStateProvider(
+                    "android-support-nav:fragment:graphId", SavedStateProvider {
+                        bundleOf("android-support-nav:fragment:graphId" to navHostFragment.C0)
+                    }
+                )
+                val graphId1 = navHostFragment.C0
+                // Zero means there is no restored graph id, so the arguments are consulted
+                // instead.
+                if (graphId1 != 0) {
+                    // With the FragmentNavigator in place, we can safely add the contents
+                    // of the NavGraph.
+                    navController.setGraph(
+                        (navHostController.h.value as NavInflater).inflate(graphId1),
+                        null
+                    )
+                } else {
+                    val args = navHostFragment.arguments
+                    // Missing arguments or a missing key both give 0, and then no graph is set.
+                    val startDestId = args?.getInt(
+                        "android-support-nav:fragment:graphId"
+                    ) ?: 0
+                    val startDestArgs = args?.getBundle(
+                        "android-support-nav:fragment:startDestinationArgs"
+                    )
+                    if (startDestId != 0) {
+                        navController.setGraph(
+                            (navHostController.h.value as NavInflater).inflate(startDestId),
+                            startDestArgs
+                        )
+                    }
+                }
+
+
+                // The controller is returned even when no graph was set.
+                return navHostController
+
+            }
+            14 -> {
+                val target = this.target as InsightsFragment
+
+                val presenter = target.binding as InsightsPresenter
+                // An in-progress load is cancelled and its flag cleared before the loading
+                // indicator is hidden.
+                if (presenter.isLoading) {
+                    presenter.tinkService.cancel()
+                    presenter.isLoading = false
+                }
+                presenter.view().hideLoading()
+                val settingsPresenter = target.binding as InsightsPresenter
+                settingsPresenter.onboardingDismissed = false
+                // Both the settings and shared-accounts guidance are marked seen and dismissed.
+                // After each one, the buttons are re-enabled with the same flags.
+                val settingsSource = StateSource.INSIGHTS_SETTINGS_GUIDANCE
+                val settingsGuidance = settingsPresenter.guidanceUtil
+                val preferences = settingsPresenter.sharedPreferences
+                settingsGuidance.markSeen(settingsSource, preferences)
+                settingsGuidance.dismiss()
+                settingsPresenter.view().setButtonsEnabled(true, false, false)
+                val sharedPresenter = target.binding as InsightsPresenter
+                val sharedSource = StateSource.INSIGHTS_SHARED_ACCOUNTS_GUIDANCE
+                val sharedGuidance = sharedPresenter.guidanceUtil
+                sharedGuidance.markSeen(sharedSource, sharedPresenter.sharedPreferences)
+                sharedGuidance.dismiss()
+                sharedPresenter.view().setButtonsEnabled(true, false, false)
+                return Unit
+            }
+            15 -> {
+                val settingsFragment = this.target as InsightsSettingsFragment
+                val context = settingsFragment.requireContext()
+                return LinearLayoutManager(context)
+            }
+            16 -> {
+                val fragment = this.target as ProfileTabFragment
+                fragment.openEditContactInfo(false)
+                return Unit
+            }
+            17 -> {
+                val fragment = this.target as AccountProductListOverviewFragment
+                fragment.refresh(false)
+                return Unit
+
+            }
+            18 -> {
+
+                val action = this.target as () -> Unit
+                action()
+                return Unit
+            }
+            19 -> {
+                val target = this.target as CardIavHomeFragment
+                return ActivityHelpers.create(target.requireActivity(), 4)
+
+            }
+            20 -> {
+
+                val target = this.target as SignupTermsFragment
+                // Only the consent-onboarding flow asks for confirmation first. Any other entry
+                // revokes consent at once and tracks the refusal.
+                if (target.arguments?.getBoolean("tink_consent_onboarding", false) == true) {
+
+                    NbDialog.show(
+                        target,
+                        target.getString(R.string.PFM_Household_ConsentDeclineConfirmation_Header),
+                        target.getString(R.string.PFM_Household_ConsentDeclineConfirmation_InfoText),
+                        R.string.G_Decline,
+                        R.string.G_Cancel,
+                        null
+                    )
+                    // The dialog's answer arrives as the "NbDialog" fragment result. The listener
+                    // is bound to the target's lifecycle, so it is removed when the target is
+                    // destroyed.
+                    target.parentFragmentManager.setFragmentResultListener(
+                        "NbDialog",
+                        target,
+                        FragmentResultDispatcher(14, target)
+                    )
+                } else {
+                    (target.binding as ConsentEnrolPresenter).updateConsent(Consent.ConsentStatus.REVOKED)
+                    Analytics.trackInteraction(
+                        "Tink-No-thanks-Terms-and-conditions",
+                        InteractionEvent.ComponentType.BUTTON,
+                        null
+                    )
+                }
+                return Unit
+
+            }
+            else -> {
+                val overviewFragment = this.target as TinkProductOverviewFragment
+
+                val arguments = overviewFragment.requireArguments()
+
+                // From API 33 the typed getSerializable is used. Older versions use the deprecated
+                // untyped call with a safe cast, which turns a value of another type into null.
+                val castValue: Serializable? =
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        arguments.getSerializable("tink_product_category", ProductCategory::class.java)
+                    } else {
+                        @Suppress("DEPRECATION") val value =
+                            arguments.getSerializable("tink_product_category")
+                        value as? ProductCategory
+                    }
+
+                // A missing or wrongly typed category throws NullPointerException, so this never
+                // returns null.
+                return castValue!!
+            }
+        }
+    }
+}

@@ -1,0 +1,183 @@
+package app.actions2
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import app.insurance.widget.InsuranceWidgetPresenter
+import adapter.ItemAdapter
+import app.agreements.UpgradeAgreementSastPresenter
+import app.agreements.UpgradeAgreementSastView
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import app.fragment.BackPressHandler
+import insights2.SharedAccountsFragment
+import app.loan.invoice.OcrRequest
+import app.loan.product.LoanProduct
+import app.navigation2.NavControllerState
+import app.payment.list.BasePaymentsListFragment
+import app.payment.list.PaymentNoAccountHeader
+import app.payments.accounts.AccountSelector
+import app.rx.CreateSource
+import app.serialization.DescriptorBuilder
+import app.serialization.TripleValueSerializer
+import nb.features.agreements.view.UpgradeAgreementFragment
+import nb.features.authentication.signing.SigningActivity
+import nb.features.welleza.ui.submit.SubmitStepFragment
+import nb.features.mmf.view.LoanProductListOverviewFragment
+import nb.features.payment.pay.view.RecipientActivity
+
+ /**
+  * Dispatches on kind and casts target and argument per branch. Kinds 1, 8 and 10 return a
+  * Boolean; all other kinds return Unit.
+  */
+ class ActionHandler(kind :Int,target:Any): (Any?) -> Any? {
+
+     val target: Any
+
+     val kind: Int
+
+     init {
+         this.target=target
+         this.kind=kind
+     }
+
+
+    override fun invoke(argument: Any?): Any? {
+        when(kind){
+            0-> {
+                val isHidden = argument as Boolean
+                val b = target as InsuranceWidgetFragment
+                // A reload happens only when the fragment becomes visible and the presenter has
+                // loaded before. loaded is reset before the reload starts.
+                if (!isHidden) {
+                    val presenter =b.presenter as InsuranceWidgetPresenter
+                    if (presenter.loaded) {
+                        presenter.loaded = false
+                        presenter.loadInsurance(false)
+                    }
+                }
+                return kotlin.Unit
+            }
+
+        1->{
+            val position=argument as Int
+            val presenter=(target as BasePaymentsListFragment).paymentsAdapter
+            var adapter=false
+            if(presenter!=null){
+                val items=presenter.items
+                // Returns false for the last position and for a missing adapter, because there is
+                // no next item. For example, with 5 items, position 4 gives false.
+                if (position < items.size - 1){
+                    val b =items[position]
+                    val nextB=items[position + 1]
+                    // False when the current item is a no-account header or account selector, or
+                    // when the next item is an account selector.
+                    adapter = !(b is PaymentNoAccountHeader ||b is AccountSelector || nextB is AccountSelector)
+                }
+            }
+            return adapter
+        }
+
+            2->{
+                val animated = argument as String?
+                if (animated != null) {
+                    val result = target as SubmitStepFragment
+
+
+                    result.resultLauncher.launch(
+                        SigningActivity.SigningIntents.createIntent(
+                            result.context, animated)
+                    )
+
+
+                }
+                return kotlin.Unit
+            }
+            3->{
+                // The Boolean argument is ignored, and target runs regardless of its value.
+                val aBoolean=argument as Boolean?
+                (target as Function0<*>).invoke()
+                return kotlin.Unit
+            }
+            4->{
+                val advantageLink =argument as String
+                val result = target as UpgradeAgreementFragment
+                Analytics.trackInteraction("read-more-advantages", InteractionEvent.ComponentType.LINK, null)
+                result.startActivity(
+                    Intent(Intent.ACTION_VIEW, Uri.parse(advantageLink))
+                )
+                return kotlin.Unit
+            }
+            5->{
+                argument as String
+                val presenter=target as UpgradeAgreementSastPresenter
+                (presenter.getView() as UpgradeAgreementSastView).showSuccess()
+                (presenter.getView() as UpgradeAgreementSastView).hideKeyboard()
+                return kotlin.Unit
+            }
+            6->{
+                val callback=argument as BackPressHandler
+                val callback2 = target as RecipientActivity
+                Analytics.trackInteraction("Back", InteractionEvent.ComponentType.BUTTON, null)
+                // 0 equals Activity.RESULT_CANCELED.
+                callback2.setResult(0)
+                callback2.finish()
+                return kotlin.Unit
+            }
+            7->{
+                val ocrRequest=argument as OcrRequest
+                (target as CreateSource.ValueEmitter).emit(ocrRequest)
+                return kotlin.Unit
+            }
+            8->{
+                val destination=argument as androidx.navigation.c_2
+
+                // True when the controller has no registered entry for this destination's key.
+                return !(target as NavControllerState).registeredDestinations.containsKey(destination.b.e)
+            }
+            9->{
+                val presenter=(target as SharedAccountsFragment).adapterLazy
+                val subscriptions=presenter.value as ItemAdapter
+                // Contents are replaced, not merged, and the whole list is redrawn afterwards.
+                subscriptions.clearItems()
+                subscriptions.addItems(argument as List<*>?)
+                subscriptions.notifyDataSetChanged()
+                return kotlin.Unit
+            }
+            10->{
+                val result =this.target as Context
+                val uri = argument as Uri?
+                try {
+                    // Starting an activity from the application context requires
+                    // FLAG_ACTIVITY_NEW_TASK.
+                    val result2 = result.applicationContext
+                    val flags =
+                        Intent("android.intent.action.VIEW", uri)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    result2.startActivity(flags)
+                    return true
+                } catch (unused : ActivityNotFoundException) {
+                    return false
+                }
+            }
+            11->{
+                val presenter = argument as LoanProduct
+                (target as LoanProductListOverviewFragment).viewModel().selectProduct(presenter)
+                return kotlin.Unit
+            }
+
+            else -> {
+                val builder = argument as DescriptorBuilder
+                val serializer = target as TripleValueSerializer
+                // The call order fixes the element indices: first is 0, second is 1 and third is
+                // 2.
+                builder.addElement("first", serializer.firstSerializer.descriptor())
+                builder.addElement("second", serializer.secondSerializer.descriptor())
+                builder.addElement("third", serializer.thirdSerializer.descriptor())
+                return kotlin.Unit
+            }
+        }
+    }
+
+}

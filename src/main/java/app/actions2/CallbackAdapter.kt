@@ -1,0 +1,166 @@
+package app.actions2
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import app.actions3.AgreementSummaryPresenter
+import adapter.DetailItem
+import adapter.ItemClickListener
+import app.database.DatabaseOpenHelper
+import app.database.PlatformDatabaseOpenHelper
+import app.directdebit.DirectDebitUtils
+import app.directdebit4.CreditorListFragment
+import app.einvoice.subscription.OrderedSubscriptionsPresenter
+import app.einvoice4.SubscriptionView
+import app.einvoice4.SubscriptionsFragment
+import app.fragment.FragmentResultHandler
+import app.home.content.ProductType
+import homescreen.HomeScreenAnalytics
+import app.insights.model.InsightCategory
+import insights.overview.InsightsOverviewFragment
+import app.loan.invoice.OcrResult
+import app.payment.details.PaymentDetailsNavigator
+import app.dispatch4.PaymentDetailsPresenter
+import app.payment.list.BasePaymentsListFragment
+import app.runtime.SnapshotObservers
+import app.rx.ValueConsumer
+import app.selection.SelectionPresenter
+import app.tasks.PendingTask
+import app.tasks.TaskContinuation
+import app.widgets.HomeWidget
+import com.google.firebase.crashlytics.internal.common.Utils
+import java.util.concurrent.CountDownLatch
+import nb.features.biometric.view.BiometricSetupFragment
+import nb.features.einvoicemanagement.model.Subscription
+import nb.features.notification.view.NotificationPermissionRationaleFragment
+
+ /**
+  * Each kind selects a branch that casts target to its own type. A kind paired with the wrong
+  * target, or with mismatched data, throws ClassCastException when the callback fires.
+  */
+ class CallbackAdapter(kind: Int, target: Any) :
+
+    ItemClickListener, FragmentResultHandler, ValueConsumer, DatabaseOpenHelper.HelperFactory, TaskContinuation {
+
+    val target: Any
+
+    val kind: Int
+
+    init{this.kind = kind
+        this.target = target}
+
+    /**
+     * removeListener casts target to Function2, so it only works on adapters built through this
+     * constructor.
+     */
+    constructor(function: Function2<*, *, *>) : this(7, function)
+
+    // Databases are always opened in the no-backup directory.
+    override fun create(configuration: DatabaseOpenHelper.HelperConfig): DatabaseOpenHelper {
+        // This factory requires a Context as target.
+        val context = target as Context
+        val callback = configuration.callback
+            ?: throw IllegalArgumentException("Must set a callback to create the configuration.")
+        val name = configuration.name
+        // An empty name is rejected as well as a null one.
+        if (name == null || name.length == 0) {
+            throw IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.")
+        }
+        DatabaseOpenHelper.HelperConfig(context, name, callback, true, true)
+        return PlatformDatabaseOpenHelper(context, name, callback, true, true)
+    }
+
+    override fun accept(value: Any?) {
+        when (kind) {
+            2 -> {
+                (target as PaymentDetailsNavigator).handleResult(value as OcrResult)
+            }
+
+            else -> {
+                // Every kind other than 2 expects a non-null String here. A null value throws.
+                val s = value as String
+                val b = target as SelectionPresenter
+                // selectionMade is set before the view shows the selection.
+                b.selectionMade = true
+                b.getView().showSelection(s)
+            }
+        }
+    }
+
+    /**
+     * Requires target to be a CountDownLatch.
+     */
+    override fun then(task: PendingTask): Any? = Utils.a(target as CountDownLatch, task)
+
+    fun removeListener() {
+        val observer = target as Function2<*, *, *>
+        // The list is read, changed and reassigned under SnapshotObservers.lock. Without the lock,
+        // concurrent removals could overwrite each other.
+        synchronized(SnapshotObservers.lock) {
+            SnapshotObservers.applyObservers = SnapshotObservers.applyObservers - observer
+        }
+    }
+
+    override fun onItemClick(view: View, data: Any?) {
+        when (kind) {
+            0 -> {
+                val s = data as String?
+                val b = target as InsuranceWidgetFragment
+                HomeScreenAnalytics.trackWidgetClick(ProductType.INSURANCE, HomeWidget.WidgetType.INSURANCE, false)
+                b.openDetails()
+            }
+
+            5 -> {
+                val item = data as DetailItem?
+                val presenter = (target as CreditorListFragment).presenter as AgreementSummaryPresenter
+                val uri = DirectDebitUtils.fromUri(presenter.agreement)
+                // If the agreement yields no URI, nothing is opened.
+                if (uri != null) {
+                    presenter.getView().openDocument(uri)
+                }
+            }
+
+            9 -> {
+                val presenter = (target as SubscriptionsFragment).presenter as OrderedSubscriptionsPresenter
+                val subscription = data as Subscription
+                (presenter.getView() as SubscriptionView).showSubscriptionDetails(subscription)
+            }
+
+            else -> {
+                // Unlisted kinds expect a non-null InsightCategory. Null data throws.
+                val item = data as InsightCategory
+                (target as InsightsOverviewFragment).openTransactions(item)
+            }
+        }
+    }
+
+    override fun onFragmentResult(result: Bundle, requestKey: String) {
+        when (kind) {
+            1 -> {
+                val b = target as NotificationPermissionRationaleFragment
+                // A missing key counts as false, so only an explicit positive result notifies the
+                // listener.
+                if (result.getBoolean("dialog_ok", false)) {
+                    val h = b.rationaleListener()
+                    h?.onLoaded()
+                }
+            }
+
+            3 -> {
+                val presenter = (target as BasePaymentsListFragment).presenter as PaymentDetailsPresenter
+                // A missing key yields false and clears any earlier finishWhenEmpty value.
+                val finished = result.getBoolean("payments_details_finished_after_update", false)
+                presenter.finishWhenEmpty = finished
+            }
+
+            else -> {
+                val b = target as BiometricSetupFragment
+                if (result.getBoolean("dialog_ok", false)) {
+                    val c = b.callback
+                    c?.onShow()
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,80 @@
+package app.actions2
+
+import android.content.SharedPreferences
+import app.common.bus.RxBus
+import app.common.features.FeatureFlags
+import app.home.content.ProductType
+import app.home.widgets.AbstractPersonalizedWidget
+import homescreen.HomeScreenUtils
+import app.payments.accounts.ProductCategory
+import app.personalization2.PersonalizationSettingsSource
+import app.product.ProductService
+import app.remoteconfig.ItemStore
+import app.rx.BeneficiariesObservable
+import app.rx.CategoryQuery
+import app.tink.TinkRepository
+import app.widgets.HomeWidget
+import nb.common.config.AppVariant
+import nb.common.config.FeatureFlag
+import nb.features.home.view.HomeScreenEditView
+import permissions.UserAuthorisationPermissions
+
+class InsurancePersonalizationWidget(
+    features: FeatureFlags,
+    service: ItemStore,
+    sharedPref: SharedPreferences,
+    productList: PersonalizationSettingsSource,
+    homeScreenUtils: HomeScreenUtils,
+    variant2: AppVariant,
+    productService: ProductService,
+    tink: TinkRepository,
+    permissions: UserAuthorisationPermissions,
+    bus: RxBus,
+) : AbstractPersonalizedWidget(
+    features, service, sharedPref, productList, homeScreenUtils, variant2, productService, tink, permissions, bus
+) {
+
+    override val productType = ProductType.INSURANCE
+
+    override val productType2 = HomeWidget.WidgetType.INSURANCE
+
+    override val productCategory = ProductCategory.INSURANCE
+
+    override fun observeEnabled(): CategoryQuery<Boolean> {
+        // Without INSURANCE_EDIT_WIDGET this returns an empty query, not false.
+        if (FeatureFlagChecker.isEnabled(FeatureFlag.INSURANCE_EDIT_WIDGET)) {
+            return observeEnabledOnce()
+                .flatMapCategoryQuery { isFtu ->
+                    val insuranceFtu = preferences.getBoolean("insurance_personalization_service_first_use", true)
+                    // Base enablement applies while either first-use flag is true. Once both are
+                    // false, the widget reports disabled.
+                    if (isFtu || insuranceFtu) super.observeEnabled() else CategoryQuery.just(false)
+                }
+        }
+        return CategoryQuery.empty()
+    }
+
+
+    override fun observeWidgetElements(): BeneficiariesObservable<HomeWidget> {
+        // Default elements are shown only while the edit widget flag is off. With the flag on, no
+        // elements are emitted.
+        return if (FeatureFlagChecker.isEnabled(FeatureFlag.INSURANCE_EDIT_WIDGET)) BeneficiariesObservable.empty() else observeDefaultElements()
+    }
+
+    override fun observeWidgetFragments(): BeneficiariesObservable<HomeScreenEditView> {
+        return if (isWidgetEnabled()) BeneficiariesObservable.just(InsuranceWidgetFragment()) else BeneficiariesObservable.empty()
+    }
+
+    /**
+     * Requires a nonzero variant level and an unrestricted variant. This also gates whether
+     * observeWidgetFragments emits a fragment.
+     */
+    override fun isWidgetEnabled(): Boolean {
+        return variant.level() != 0 && !variant.isRestricted
+    }
+
+    override fun newWidgetFragment(): HomeScreenEditView = InsuranceWidgetFragment()
+
+    override fun hasPermissions() = false
+
+}

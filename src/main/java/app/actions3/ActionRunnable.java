@@ -1,0 +1,36 @@
+package app.actions3;
+
+import app.cards2.CardBlockPresenter;
+import app.crossborder.CrossBorderPaymentPresenter;
+import app.mvp.BasePresenter;
+
+/**
+ * The constructor takes the presenter first and kind second. kind 0 expects AddAgreementPresenter,
+ * 1 CardBlockPresenter and any other value CrossBorderPaymentPresenter; a mismatch throws
+ * ClassCastException.
+ */
+public final class ActionRunnable implements I8.a_2 {
+    
+    public final int kind;
+    public final BasePresenter owner;
+    
+    public ActionRunnable(BasePresenter basePresenter, int i) {
+        this.kind = i;
+        this.owner = basePresenter;
+    }
+    
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                ((AddAgreementPresenter) this.owner).getView().hideLoading();
+                return;
+            case 1:
+                ((CardBlockPresenter) this.owner).getView().hideProgress();
+                return;
+            default:
+                ((CrossBorderPaymentPresenter) this.owner).getView().showProgress(false);
+                return;
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package app.actions3
+
+import adapter.ItemException
+import app.account3.ParcelableItem
+import app.notifications.settings.PendingAction
+import app.common.bus.RxBus
+import app.common.bus.Subscribe
+import app.common.mvp.BasePresenter
+import app.directdebit.DirectDebitUtils
+import app.directdebit4.CreditorListView
+import app.analytics3.ResultHandler
+import directdebit.AgreementIdEvent
+import directdebit.DirectDebitService
+import directdebit.SigningOrderIdEvent
+import nb.common.config.AppVariant
+
+class AgreementsPresenter(
+    val service: DirectDebitService,
+    val rxBus: RxBus,
+    val variant: AppVariant
+) : BasePresenter<CreditorListView>() {
+
+    var creditors: MutableList<ParcelableItem>? = null
+    var maxItems: Int? = null
+    var limitReached = false
+
+    var subscription: M8.g_2? = null
+    val disposables = G8.a_2()
+
+    // region lifecycle
+
+    public override fun destroy() {
+        val subscription = this.subscription
+        if (subscription != null) {
+            J8.a_2.a(subscription)
+        }
+        this.subscription = null
+        disposables.e()
+    }
+
+    @Subscribe
+    fun onAgreementSigned(event: SigningOrderIdEvent) {
+        view.hideProgress()
+    }
+
+    @Subscribe
+    fun onAgreementDeleted(event: AgreementIdEvent) {
+        // Removes every creditor whose id matches. With no list loaded nothing is redrawn, but the
+        // selection is still hidden.
+        val creditors = this.creditors
+        creditors?.also {
+            it.removeAll { it.getItemId() == event.agreementId }
+            val view = view
+            view.appendCreditors(it, limitReached)
+        }
+        view.hideSelection()
+    }
+
+    // endregion
+
+    fun load(creditor: ItemException?) {
+        // Enrolment variants cache the creditor list, while other variants reload agreements on
+        // every call.
+        val isEnrol = DirectDebitUtils.isEnrolmentVariant(variant)
+        if (isEnrol) {
+            val beneficiaries = this.creditors
+            // A cached list is redrawn with no new request. A null list forces a fetch, so setting
+            // creditors to null is how a reload is requested.
+            if (beneficiaries != null) {
+                val view = view
+                view.appendCreditors(beneficiaries, limitReached)
+            } else {
+                val view = view
+                view.showLoading()
+                view.refresh()
+                val subscription = this.subscription
+                // Any earlier subscription is passed to J8.a_2.a and the field nulled before a new
+                // one is stored, so only one creditors load is held at a time.
+                if (subscription != null) {
+                    J8.a_2.a(subscription)
+                }
+                this.subscription = null
+
+                val creditorsObservable = service.getCreditors(maxItems)
+                val pendingAction = PendingAction(1, this)
+
+                this.subscription = S8.i_2(creditorsObservable, pendingAction).l(
+                    CreditorsLoadSuccess(this, creditor), CreditorsLoadError(this)
+                )
+            }
+        } else {
+            val view = view
+            view.showLoading()
+            view.refresh()
+
+            val serviceObservable = service.getAgreements(false)
+            val loader = AgreementsLoader(this, 0)
+
+            val disposable = S8.i_2(serviceObservable, loader).l(
+                ResultHandler(7, this),
+                LoadErrorHandler(this)
+            )
+            // Agreement loads are collected in disposables, which destroy hands to e(). Creditor
+            // loads use the single subscription field instead.
+            disposables.b(disposable)
+        }
+    }
+
+    fun updateCreditors(creditors: List<ParcelableItem>) {
+        // A mutable copy is kept so onAgreementDeleted can remove entries without touching the
+        // caller's list.
+        this.creditors = creditors.toMutableList()
+        val listItems = creditors.size
+        // The flag is recomputed from this list's size, and later redraws after a deletion reuse
+        // it unchanged.
+        limitReached =
+            DirectDebitUtils.isEligibleAge(variant, listItems)
+        val view = view
+        view.appendCreditors(creditors, limitReached)
+    }
+}

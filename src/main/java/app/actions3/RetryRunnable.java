@@ -1,0 +1,31 @@
+package app.actions3;
+
+import app.cards2.CardBlockPresenter;
+import app.mvp.BasePresenter;
+
+/**
+ * kind 0 expects AddAgreementPresenter and any other value CardBlockPresenter; a mismatched owner
+ * throws ClassCastException.
+ */
+public final class RetryRunnable implements I8.a_2 {
+    
+    public final int kind;
+    public final BasePresenter owner;
+    
+    public RetryRunnable(BasePresenter basePresenter, int i) {
+        this.kind = i;
+        this.owner = basePresenter;
+    }
+    
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                ((AddAgreementPresenter) this.owner).getView().showContent();
+                return;
+            default:
+                ((CardBlockPresenter) this.owner).getView().hideProgress();
+                return;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.actions4
+
+import func.throwing.ThrowingConsumer
+import app.loan.Loan
+import loanmodel.LoanDetails
+import app.actions4.LoanStateViewModel.LoanState
+import java.math.BigDecimal
+import java.time.LocalDate
+
+class LoanStateUpdater(
+    private val viewModel: LoanStateViewModel
+) : ThrowingConsumer<Loan> {
+
+    override fun accept(loan: Loan) {
+        val details: LoanDetails? = loan.details
+        val date: LocalDate? = details?.date
+        // A loan without details or a date, or with a total of zero or less, leaves the previous
+        // state unchanged.
+        if(details == null || date == null || details.total <= BigDecimal.ZERO) {
+            return
+        }
+
+        // Null support flags count as unsupported.
+        val state: LoanState.Loaded = LoanState.Loaded(
+            product = loan,
+            total = details.total,
+            date = date,
+            invoicesIsSupported = loan.invoicesSupported ?: false,
+            transferToLoanIsSupported = (loan.capabilities?.canTransferToLoan ?: false)
+        )
+        viewModel.state.value = state
+    }
+}

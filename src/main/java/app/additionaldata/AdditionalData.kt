@@ -1,0 +1,67 @@
+package app.additionaldata
+
+import app.channel.ChannelWaitingTime
+import app.navigation7.CallType
+import channel.hours.CallStatus
+import i7.b_2
+import kotlin.text.z
+
+data class AdditionalData (
+    @b_2("navigation_type") private val navigationTypeString: String? = null,
+    @b_2("element_type") private val elementType: String? = null,
+    @b_2("card_id") private val cardId: String? = null,
+    @b_2("optional_id") private val optionalId: String? = null,
+    @b_2("sso_enabled") private val isSsoEnabled: Boolean = false,
+    @b_2("sso_target_client_id") private val ssoTargetClientId: String? = null,
+    @b_2("item_id") private val itemId: String? = null,
+    @b_2("message_id") private val messageId: String? = null,
+    @b_2("button_with_image") private val buttonWithImageData: String? = null,
+    @b_2("account_number") private val accountNumber: String? = null,
+    @b_2("path") private val mwaPath: String? = null,
+    @b_2("disable_urlclickedintent") private val disableUrlClickedIntent: Boolean? = null,
+    @Transient var channelStatusWithOpeningHours: CallStatus? = null,
+    @Transient var waitingTime: ChannelWaitingTime? = null
+) {
+    var address: Address? = null
+
+    //Default aspect ratio will be 16:9
+    var aspectRatio = 9.0 / 16.0
+
+    var isCachedLocally = false
+
+    fun isSsoEnabled(): Boolean = isSsoEnabled
+
+    fun getOptionalId(): String? = optionalId
+
+    fun getCardId(): String? = cardId
+
+    fun getItemId(): String? = itemId
+
+    fun getMessageId(): String? = messageId
+
+    fun getNavigationType(): CallType = CallType.fromString(navigationTypeString)
+
+    fun getNavigationTypeString(): String? = navigationTypeString
+
+    fun getMwaPath(): String? = mwaPath
+
+    fun getElementType(): Attachment {
+        // A null or empty value gives NONE. A non-empty value that matches no entry gives UNKNOWN.
+        if (elementType.isNullOrEmpty()) return Attachment.NONE
+
+        // The first matching entry in declaration order wins if more than one matches.
+        for (supportedElement in Attachment.values()) {
+            if (elementType.z(supportedElement.value)) return supportedElement
+        }
+
+        return Attachment.UNKNOWN
+    }
+
+    fun getButtonWithImageData(): String? = buttonWithImageData
+
+    fun getAccountNumber(): String? = accountNumber
+
+    fun getDisableUrlClickedIntent(): Boolean? = disableUrlClickedIntent
+
+    fun getSsoTargetClientId(): String? = ssoTargetClientId
+}

@@ -1,0 +1,24 @@
+package app.altetec
+
+import app.model2.AccessPermissions
+import F8.n_2
+import meetings.CardActionHandler
+import services2.StateSource
+
+/**
+ * Helper class for having Chat DI module in a single object
+ */
+object ChatModuleHolder {
+
+    val module = Br.a_2.g(Om.a_2(3))
+
+    /**
+     * Exposes the pre-booked meeting permissions flow of the CardActionHandler resolved from the
+     * given scope.
+     */
+    class PreBookedPermissionsSource(private val scope: Ar.b_2): StateSource<AccessPermissions> {
+        override fun stateFlow(): n_2<AccessPermissions> =
+            (scope.b(CardActionHandler::class, null, null) as CardActionHandler).getPreBookedMeetingPermissions()
+    }
+
+}

@@ -1,0 +1,336 @@
+package app.analytics2
+
+import app.analytics2.InteractionEvent.AnalyticsElementType
+import app.analytics2.InteractionEvent.InteractionType
+import app.auth.token.LogoutMethod
+import app.base.HttpResponseException
+import app.session.LogoutEventData
+
+class Analytics(val eventCollector: TealiumTracker) {
+
+  class Tracker {
+
+    fun trackButton(
+      interactionId: String,
+      value: String? = null,
+      currency: String? = null,
+      extraData: CustomData? = null
+    ) {
+      trackLink(interactionId, AnalyticsElementType.BUTTON, value, currency, extraData)
+    }
+
+    fun trackLink(
+      identifier: String,
+      elementType: AnalyticsElementType?,
+      value: String? = null,
+      currency: String? = null,
+      extraData: CustomData? = null
+    ) {
+      val analytics = instance
+      if (analytics != null) {
+        val tealiumTracker = analytics.eventCollector
+        val tealiumEvent = InteractionEvent(
+          tealiumTracker.basePath(),
+          identifier,
+          elementType,
+          InteractionType.LINK,
+          value,
+          currency,
+          null,
+          null
+        )
+        // The overload without customData is chosen when none is given, so null is never passed
+        // on.
+        if (extraData != null) {
+          tealiumTracker.dispatchLink(tealiumEvent, extraData)
+        } else {
+          tealiumTracker.dispatchLink(tealiumEvent)
+        }
+      }
+    }
+
+    fun trackInteraction(
+      elementId: String,
+      elementType: AnalyticsElementType,
+      currency: String? = null,
+      value: String,
+      revision: String? = null,
+      customData: CustomData? = null
+    ) {
+      sendInteraction(
+        elementId,
+        elementType,
+        InteractionType.EVENT,
+        currency,
+        value,
+        revision,
+        null,
+        customData
+      )
+    }
+
+    fun trackSelector(identifier: String) {
+      trackLink(identifier, AnalyticsElementType.SELECTOR, null, null, null)
+    }
+
+    fun trackBackground(
+      identifier: String,
+      customData: CustomData? = null
+    ) {
+      sendInteraction(
+        elementId = identifier,
+        elementType = AnalyticsElementType.BACKGROUND,
+        interactionType = InteractionType.BACKGROUND,
+        currency = null,
+        value = null,
+        tag = null,
+        revision = null,
+        customData = customData
+      )
+    }
+
+    fun trackOffsite(
+      identifier: String,
+      elementType: AnalyticsElementType,
+      value: String? = null,
+      tag: String? = null
+    ) {
+      sendInteraction(
+        elementId = identifier,
+        elementType = elementType,
+        interactionType = InteractionType.OFFSITE,
+        currency = null,
+        value = value,
+        tag = null,
+        revision = tag,
+        customData = null
+      )
+    }
+
+    fun trackView(
+      eventPath: String,
+      customData: CustomData? = null,
+      dxdTitle: CharSequence,
+      value: String? = null
+    ) {
+      val analytics = instance
+      // An empty eventPath is ignored, as in sendCustomEvent.
+      if (analytics != null && eventPath.length > 0) {
+        val tealiumTracker = analytics.eventCollector
+        if (customData != null) {
+          tealiumTracker.dispatchView(eventPath, dxdTitle, value, customData)
+        } else {
+          tealiumTracker.dispatchView(eventPath, dxdTitle, value)
+        }
+      }
+    }
+
+    fun sendLogout(logoutMethod: LogoutMethod) {
+      val analytics = instance
+      if (analytics != null) {
+        val tealiumTracker: TealiumTracker = analytics.eventCollector
+        val basePath = tealiumTracker.basePath()
+        val extraData = LogoutEventData(logoutMethod)
+        val trackingEvent = TrackingEvent()
+        // Both the path and the base path are set to the tracker's base path.
+        trackingEvent.setPath(basePath)
+        trackingEvent.setBasePath(tealiumTracker.basePath())
+        trackingEvent.type = "custom"
+        trackingEvent.extraData = extraData
+        tealiumTracker.dispatch(trackingEvent)
+      }
+    }
+
+    fun putData(data: CustomData) {
+      val analytics = instance
+      if (analytics != null) {
+        val tealiumTracker = analytics.eventCollector
+        // Every writer to globalData must lock on the map itself, as here, so that concurrent
+        // putAll calls do not interleave.
+        synchronized(tealiumTracker.globalData) {
+          tealiumTracker.globalData.putAll(data.values)
+        }
+      }
+    }
+
+    fun updateConsents(consentInfoMap: Map<String, Boolean>) {
+      val analytics = instance
+      if (analytics != null) {
+        analytics.eventCollector.setConsents(consentInfoMap)
+      }
+    }
+
+    fun sendCustomEvent(
+      eventPath: String,
+      customData: CustomData
+    ) {
+      val analytics = instance
+      if (analytics != null && eventPath.length > 0) {
+        val tealiumTracker = analytics.eventCollector
+        val customEvent = TrackingEvent(customData)
+        customEvent.setPath(eventPath)
+        customEvent.setBasePath(tealiumTracker.basePath())
+        customEvent.type = "custom"
+        tealiumTracker.dispatch(customEvent)
+      }
+    }
+
+    fun getConsentMap(): Map<String, Boolean> {
+      val analytics = instance
+      val tealiumTracker = analytics?.eventCollector
+      // Returns a copy, so callers may change it without touching the tracker's consents. It is
+      // empty when there is no instance or no consents.
+      return tealiumTracker?.consents?.toMutableMap() ?: LinkedHashMap()
+    }
+
+    fun buildConsentJson(sanitizeMobilePlus: Boolean): String {
+      val analytics = instance
+      val data = mutableMapOf<String, Any?>()
+      // With no instance, the consent map stays empty and isActive is true.
+      var consent: Map<String, Boolean>? = LinkedHashMap()
+      val isActive: Boolean
+      if (analytics != null) {
+        val activeAnalytics = analytics.eventCollector
+        val pendingData = activeAnalytics.pendingData
+        if (pendingData != null) {
+          // Pending data is copied first so that the consent keys set below replace any entries
+          // with the same names.
+          data.putAll(pendingData)
+        }
+        consent = activeAnalytics.consents
+        isActive = activeAnalytics.isActive
+      } else {
+        isActive = true
+      }
+      // This writes either one nd_consents map or two booleans, the same choice UriSanitizer makes
+      // for its query parameters.
+      if (sanitizeMobilePlus) {
+        data["nd_consents"] = consent
+      } else {
+        data["consent_insight"] = isActive
+        data["consent_marketing"] = isActive
+      }
+      return h7.j_2().h(data)
+    }
+
+    fun logException(
+      throwable: Throwable?,
+      errorName: String?,
+      retryUrl: String?,
+      errorId: String? = null,
+      customData: CustomData? = null
+    ) {
+      val analytics = instance
+      if (analytics != null) {
+        val cause = throwable
+        val t = cause as? HttpResponseException
+        // Unauthorized responses are not reported
+        if (t != null && t.code == 401) {
+          return
+        }
+        val tealiumTracker = analytics.eventCollector
+        // The throwable is used only for the 401 check. Only the name, retry URL and id are
+        // dispatched.
+        val error = AccountListError(errorName, retryUrl, errorId)
+        if (customData != null) {
+          tealiumTracker.dispatchError(tealiumTracker.basePath(), error, customData)
+        } else {
+          tealiumTracker.dispatchError(tealiumTracker.basePath(), error)
+        }
+      }
+    }
+
+    fun sendEvent(
+      interactionId: String,
+      type: AnalyticsElementType,
+      currency: String? = null,
+      value: String? = null,
+      customData: CustomData? = null,
+      recipient: String? = null
+    ) {
+      // recipient is sent in the revision field.
+      sendInteraction(
+        elementId = interactionId,
+        elementType = type,
+        interactionType = InteractionType.EVENT,
+        currency = currency,
+        value = value,
+        tag = null,
+        revision = recipient,
+        customData = customData
+      )
+    }
+
+    fun sendInteraction(
+      elementId: String,
+      elementType: AnalyticsElementType?,
+      interactionType: InteractionType,
+      currency: String? = null,
+      value: String? = null,
+      tag: String? = null,
+      revision: String? = null,
+      customData: CustomData? = null
+    ) {
+      val analytics = instance
+      if (analytics != null) {
+        val tealiumTracker = analytics.eventCollector
+        val tealiumEvent = InteractionEvent(
+          tealiumTracker.basePath(),
+          elementId,
+          elementType,
+          interactionType,
+          currency,
+          value,
+          tag,
+          revision
+        )
+        if (customData != null) {
+          tealiumTracker.dispatchInteraction(tealiumTracker.basePath(), tealiumEvent, customData)
+        } else {
+          tealiumTracker.dispatchInteraction(tealiumTracker.basePath(), tealiumEvent)
+        }
+      }
+    }
+  }
+
+  companion object {
+    val tracker: Tracker = Tracker()
+    /**
+     * Every Tracker method does nothing while this is null. getConsentMap and buildConsentJson
+     * return defaults instead.
+     */
+    var instance: Analytics? = null
+
+    @JvmStatic
+    fun logError(errorName: String?, retryUrl: String?, throwable: Throwable?) {
+      tracker.logException(throwable, errorName, retryUrl)
+    }
+
+    @JvmStatic
+    fun trackValue(interactionId: String, type: AnalyticsElementType, value: String) {
+      // currency is sent as an empty string rather than null.
+      tracker.trackInteraction(interactionId, type, "", value, null, null)
+    }
+
+    @JvmStatic
+    fun trackWithData(interactionId: String, type: AnalyticsElementType, customData: CustomData?) {
+      tracker.sendEvent(interactionId, type, null, null, customData)
+    }
+
+    @JvmStatic
+    fun trackEvent(interactionId: String, type: AnalyticsElementType, value: String?) {
+      tracker.sendEvent(interactionId, type, value)
+    }
+
+    @JvmStatic
+    fun trackRating(interactionId: String, value: String?) {
+      // The rating is sent as the value with no currency.
+      tracker.sendEvent(interactionId, AnalyticsElementType.RATING_BAR, null, value)
+    }
+
+    @JvmStatic
+    fun trackButtonClick(interactionId: String) {
+      tracker.trackButton(interactionId)
+    }
+  }
+}

@@ -1,0 +1,74 @@
+package app.analytics2
+
+/**
+ * String-valued analytics map. A null value is stored as an entry, and every put overwrites an
+ * existing key.
+ */
+class CustomData {
+
+    val values: HashMap<String, String?> = HashMap()
+
+    /**
+     * Takes the value before the key, unlike the other put methods.
+     */
+    fun putInt(value: Int, key: String) {
+        values[key] = value.toString()
+    }
+
+    fun putKeyInt(key: AnalyticsKey, value: Int) {
+        values[key.key] = value.toString()
+    }
+
+    fun putKeyString(key: AnalyticsKey, value: String?) {
+        putString(key.key, value)
+    }
+
+    fun putString(key: String, value: String?) {
+        values[key] = value
+    }
+
+    fun putBoolean(key: String, value: Boolean) {
+        values[key] = value.toString()
+    }
+
+    fun putCustomData(customData: CustomData) {
+        for ((key, value) in customData.values) {
+            values[key] = value
+        }
+    }
+
+    /**
+     * Same effect as putCustomData: entries from data replace existing keys, including null
+     * values.
+     */
+    fun putAll(data: CustomData) {
+        for ((key, value) in data.values) {
+            values[key] = value
+        }
+    }
+
+    fun getString(key: AnalyticsKey): String? {
+        return values[key.key]
+    }
+
+    /**
+     * True if any key here also occurs in any argument. With no arguments the result is false.
+     */
+    fun hasCommonKeys(vararg customData: CustomData): Boolean {
+        val keySet: Set<String> = values.keys
+
+        val elements = HashSet<String>()
+
+        for (c in customData) {
+            elements.addAll(c.values.keys)
+        }
+
+        return keySet.intersect(elements).isNotEmpty()
+    }
+
+    override fun toString(): String {
+        return values.toString()
+    }
+
+    class Marker {}
+}

@@ -1,0 +1,43 @@
+package app.analytics4
+
+import app.appbar.HostViewState
+import app.consent.ConsentApiProvider
+import app.di12.BeanDefinition
+import app.di12.BeanKind
+import app.di14.DefinitionFactory
+import app.registry2.FactoryRegistry
+import app.scope.ScopeRegistry
+import app.display.Displayable
+
+/**
+ * Kind 0 registers a root-scoped ConsentApiProvider singleton built by ComponentFactory(0). Kind 1
+ * only checks the type, and any other kind returns the view state's content.
+ */
+class ModuleConfigurer(val kind: Int) : Function1<Any, Any?> {
+    override fun invoke(p1: Any): Any? = when (kind) {
+        0 -> {
+            val module = p1 as FactoryRegistry
+            module.add(
+                DefinitionFactory(
+                    BeanDefinition(
+                        ScopeRegistry.ROOT_QUALIFIER,
+                        ConsentApiProvider::class,
+                        null,
+                        ComponentFactory(0),
+                        BeanKind.Singleton,
+                        emptyList(),
+                    )
+                )
+            )
+            Unit
+        }
+
+        1 -> {
+            // This throws ClassCastException when p1 is not a Displayable.
+            p1 as Displayable
+            Unit
+        }
+
+        else -> (p1 as HostViewState).content
+    }
+}

@@ -1,0 +1,59 @@
+package app.animation.keyframe;
+
+import android.graphics.PointF;
+
+import app.animation.content.Content;
+import app.animation.core.AnimationHost;
+import app.animation.core.Composition;
+import app.animation.layer.BaseLayer;
+import app.animation.model.ContentModel;
+
+/**
+ * Holds the animatable parts of a transform but yields no drawable content.
+ */
+public final class ShapeTransformContent implements ContentModel {
+    public final ItemCollector anchorPoint;
+    public final AnimatablePathValue endOpacity;
+    /**
+     * Starts false, and no code in this class changes it.
+     */
+    public boolean initialized = false;
+    public final AnimatableValue<PointF, PointF> position;
+    public final AnimatablePathValue rotation;
+    public final AnimatableTextValue scale;
+    public final AnimatablePathValue skew;
+    public final AnimatablePathValue skewAngle;
+    public final AnimatableOpacityValue opacity;
+    public final AnimatablePathValue startOpacity;
+
+    /**
+     * Every part is null here, so callers must null-check each field before using it.
+     */
+    public ShapeTransformContent() {
+        this((ItemCollector) null, (AnimatableValue<PointF, PointF>) null, (AnimatableTextValue) null, (AnimatablePathValue) null, (AnimatableOpacityValue) null, (AnimatablePathValue) null, (AnimatablePathValue) null, (AnimatablePathValue) null, (AnimatablePathValue) null);
+    }
+
+    /**
+     * Argument order differs from field order: scale is third, rotation fourth, opacity fifth,
+     * then skew, skewAngle, startOpacity and endOpacity.
+     */
+    public ShapeTransformContent(ItemCollector itemCollector, AnimatableValue<PointF, PointF> animatableValue, AnimatableTextValue animatableTextValue, AnimatablePathValue animatablePathValue, AnimatableOpacityValue animatableOpacityValue, AnimatablePathValue animatablePathValue2, AnimatablePathValue animatablePathValue3, AnimatablePathValue animatablePathValue4, AnimatablePathValue animatablePathValue5) {
+        this.anchorPoint = itemCollector;
+        this.position = animatableValue;
+        this.scale = animatableTextValue;
+        this.rotation = animatablePathValue;
+        this.opacity = animatableOpacityValue;
+        this.skew = animatablePathValue2;
+        this.skewAngle = animatablePathValue3;
+        this.startOpacity = animatablePathValue4;
+        this.endOpacity = animatablePathValue5;
+    }
+
+    /**
+     * Always returns null, so callers must not rely on getting a Content from this model.
+     */
+    @Override
+    public final Content toContent(AnimationHost host, Composition composition, BaseLayer layer) {
+        return null;
+    }
+}

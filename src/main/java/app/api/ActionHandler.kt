@@ -1,0 +1,397 @@
+package app.api
+
+import android.os.RemoteException
+import android.security.keystore.KeyInfo
+import app.assistant.AgreementOptionsSource
+import app.agreements.model.Agreement
+import app.auth.token.AuthContextType
+import app.auth3.AuthMethodManager
+import biometric.enrolment.BiometricEnrolmentPresenter
+import auth.trustedapps.model.Enrolment
+import app.budget.select.BudgetCategorySelectViewModel
+import app.budget.TransactionCategoryItem
+import app.ui.ItemsView
+import app.cards2.CardDetailsPresenter
+import consent4.ConsentPresenter
+import app.actions3.DirectDebitPresenter
+import torladex.ui.TorlaDexView
+import app.einvoice.subscription.InvoicerPresenter
+import app.identity.Customer
+import app.identity.InvoiceRequest
+import app.identity.Invoicer
+import loan.ui.LoanDetailsPresenter2
+import app.loan.Loan
+import app.async2.OnboardingManager
+import app.solo.migration.AuthorisationResult
+import app.payment.fees.isOwnTransferBic
+import app.payment6.PaymentCompleteEvent
+import app.payments.accounts.Product
+import app.payments.accounts.ProductCategory
+import app.crossborder.CrossBorderPaymentPresenter2
+import app.payment.form.PaymentFormPresenter2
+import app.config.filters.PaymentListPresenter
+import app.payment.list.PaymentItem
+import app.loan.invoice.AccountType
+import app.loan.invoice.BicCountry
+import app.payments.model.PaymentData
+import app.loan.invoice.PaymentsResponse
+import app.billing.ConfirmState.CONFIRMED
+import app.billing.ConfirmState.REJECTED
+import app.billing.ConfirmState.STOPPED
+import app.billing.ConfirmState.UNCONFIRMED
+import app.payment5.PaymentVariant
+import app.product.events.ProductsChangedEvent
+import app.animation.keyframe.TransferDependencies
+import app.util2.AppUtils
+import calendar.format.WeekDayFormatter
+import com.google.android.gms.common.api.internal.RemoteCall
+import com.google.android.gms.common.internal.TelemetryData
+import com.google.android.gms.tasks.TaskCompletionSource
+import gms.binder.ParcelHelper
+import gms.telemetry.TelemetryLogging
+import gms.telemetry.TelemetryService
+import gms.telemetry.TelemetryServiceClient
+import io.reactivex.rxjava3.core.SingleObserver
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Function3
+import java.security.KeyFactory
+import java.security.KeyPair
+import java.time.DayOfWeek
+import nb.common.config.FeatureFlag
+import nb.common.networking.rest.ServiceError
+import faq.model.common.uitoolkit.R
+import permissions.UserAuthorisationPermissions.Permission.PAYMENTS_CONFIRMATIONS_WRITE
+
+/**
+ * Callback shared by several presenters and services; [kind] selects which [target] is used
+ * and how each callback behaves.
+ */
+class ActionHandler(
+    val kind: Int,
+    val target: Any?
+) :
+    Consumer<Any>,
+    WeekDayFormatter,
+    Function3<Any, Any, Any, Any>,
+    SingleObserver<Any>,
+    Function<Any, Any>,
+    RemoteCall<TelemetryServiceClient, Void> {
+
+    /**
+     * Kind 5 stores the validated labels for format. Index 0 must be Monday's label, because
+     * DayOfWeek.ordinal runs from MONDAY = 0 to SUNDAY = 6.
+     */
+    constructor(weekDayLabels: Array<CharSequence>?) : this(5, checkWeekDayLabels(weekDayLabels))
+
+    /**
+     * Works the same for every kind: it merges the presenter's local invoicer with the fetched
+     * details into one request.
+     */
+    override fun apply(
+        o1: Any,
+        o2: Any,
+        o3: Any
+    ): Any {
+        val invoicerDetails = o1 as Invoicer
+        val customer = o2 as Customer
+        val customerId = o3 as String
+        val localInvoicer = (target as InvoicerPresenter).invoicer
+        val persistedInvoicer = Invoicer(localInvoicer, invoicerDetails)
+        return InvoiceRequest(invoicer = persistedInvoicer, customer = customer, customerId)
+    }
+
+    /**
+     * With zero or one agreement, or no current agreement id, the selection flags are left
+     * untouched. Otherwise only the agreement whose id matches is selected, and all others are
+     * cleared.
+     */
+    override fun apply(
+        o1: Any
+    ): Any {
+        val agreements = o1 as List<Agreement>
+        if (agreements.size > 1) {
+            val sessionAgreementId = (target as AgreementOptionsSource).sessionManager.currentAgreementId()
+            sessionAgreementId?.let { agreementId ->
+                agreements.forEach { agreement ->
+                    agreement.isSelected = (agreement.agreementId == agreementId)
+                }
+            }
+        }
+        return agreements
+    }
+
+    /**
+     * Kind 10 collects the subscription in AuthMethodManager's sessionCache; every other kind
+     * assumes a BiometricEnrolmentPresenter.
+     */
+    override fun onSubscribe(d: Disposable) {
+        when (kind) {
+            10 -> {
+                target as AuthMethodManager
+                target.sessionCache.add(d)
+            }
+
+            else -> {
+                target as BiometricEnrolmentPresenter
+                target.disposables.add(d)
+            }
+        }
+    }
+
+    override fun accept(t: Any) {
+        when (kind) {
+            0 -> {
+                target as TransferDependencies
+                // Events are posted only when isProductionRelease is true. Accounts are refreshed
+                // between the two events.
+                val shouldNotifyTransfersComplete = AppUtils.isProductionRelease(target.variant)
+                if (shouldNotifyTransfersComplete) {
+                    target.rxBus.post(ProductsChangedEvent())
+                    target.productService.refresh(ProductCategory.ACCOUNT)
+                    target.rxBus.post(PaymentCompleteEvent(null))
+                }
+            }
+
+            1 -> {
+                target as BudgetCategorySelectViewModel
+                val transactionItems = t as List<TransactionCategoryItem>
+                // The batch is appended to items, while the view receives only this batch; the
+                // select-all state is recomputed after both.
+                target.items.addAll(transactionItems)
+                (target.view() as ItemsView).showItems(transactionItems)
+                target.updateSelectAllState()
+            }
+
+            2 -> {
+                val paymentsResponse = t as PaymentsResponse
+                target as PaymentListPresenter
+                val payments = paymentsResponse.results.map(::PaymentItem)
+
+                // Cleared first so each response replaces, rather than extends, the shown
+                // payments.
+                target.paymentItems.clear()
+                val rejected = mutableListOf<PaymentItem>()
+                val stopped = mutableListOf<PaymentItem>()
+                val unconfirmed = mutableListOf<PaymentItem>()
+                val confirmed = mutableListOf<PaymentItem>()
+                payments.forEach {
+                    // The first matching state wins: a payment matching several goes to the
+                    // earliest of REJECTED, UNCONFIRMED, CONFIRMED, STOPPED. Stopped payments are
+                    // dropped entirely when the stopped tab is disabled.
+                    when {
+                        REJECTED.matches(
+                            target.variant,
+                            it,
+                            target.features
+                        ) -> rejected.add(it)
+
+                        UNCONFIRMED.matches(
+                            target.variant,
+                            it,
+                            target.features
+                        ) -> unconfirmed.add(it)
+
+                        CONFIRMED.matches(
+                            target.variant,
+                            it,
+                            target.features
+                        ) -> confirmed.add(it)
+
+                        STOPPED.matches(
+                            target.variant,
+                            it,
+                            target.features
+                        ) -> if (target.isStoppedPaymentTabEnabled) stopped.add(it)
+                    }
+                }
+
+                // Groups are added in display order: rejected, stopped, unconfirmed, confirmed.
+                // Unconfirmed payments appear only with the confirmations write permission.
+                target.addPaymentGroup(REJECTED, rejected)
+                target.addPaymentGroup(STOPPED, stopped)
+
+                val savingsDesignerFlag = FeatureFlag.SAVINGS_PORTFOLIO_DESIGNER_FOR_NON_SAVER
+                if (target.permissions.hasPermission(PAYMENTS_CONFIRMATIONS_WRITE)) {
+                    target.addPaymentGroup(UNCONFIRMED, unconfirmed)
+                }
+
+                target.addPaymentGroup(CONFIRMED, confirmed)
+
+                // The empty check runs only after every group has been added.
+                if (target.paymentItems.isNotEmpty()) {
+                    target.view().showPaymentList(target.paymentItems)
+                } else {
+                    target.view().showEmptyState()
+                }
+
+                val notFoundCodes = PaymentVariant.notFoundCodes
+
+                // The list or empty state is already shown; the error message is added on top only
+                // for variant type 2.
+                if (target.variant.type == 2 && paymentsResponse.hasErrors()) {
+                    target.view().showMessage(R.string.Finances_GeneralError)
+                }
+            }
+
+            3 -> {
+                target as LoanDetailsPresenter2
+                val loan = t as Loan
+                target.view().showLoan(loan.loanId)
+            }
+
+            4 -> {
+                target as DirectDebitPresenter
+                val product = t as Product
+                target.product = product
+                target.view().showProduct(product)
+            }
+
+            6 -> {
+                target as CardDetailsPresenter
+                val pin = t as String
+                target.onPinReceived(pin)
+            }
+
+            7 -> {
+                target as PaymentFormPresenter2
+                target.saveBeneficiary(target.beneficiary, true)
+            }
+
+            8 -> {
+                target as OnboardingManager
+                val newResult = t as AuthorisationResult
+                // With no current result, nothing is copied.
+                target.result?.isAuthorisationFailed = newResult.isAuthorisationFailed
+                target.result?.isAgreementUpgradeNeeded = newResult.isAgreementUpgradeNeeded
+            }
+
+            // Shows the error, then stops loading, then navigates back.
+            12 -> {
+                val throwable = t as Throwable
+                target as ConsentPresenter
+                (target.view() as TorlaDexView).showMessage(
+                    ServiceError.fromThrowable(throwable).error
+                )
+                (target.view() as TorlaDexView).setLoading(false)
+                (target.view() as TorlaDexView).navigateBack()
+            }
+
+            else -> {
+                // The account type is forced to IBAN in both the rebuilt paymentData and the draft
+                // before the BIC is checked.
+                val bicCountry = t as BicCountry
+                val iban = AccountType.IBAN
+                target as CrossBorderPaymentPresenter2
+                val builder = PaymentData.Builder(target.paymentData)
+                builder.accountType = iban
+                target.paymentData = PaymentData(builder)
+                target.paymentDraft.setToAccountNumberType(iban)
+                val bicId = bicCountry.bicId
+                // An empty bicId always turns own transfer off. An own-transfer BIC only updates
+                // the view and does not call setOwnTransfer.
+                when {
+                    (bicId.isNotEmpty() && isOwnTransferBic(target.features, bicId, target.variant)) -> target.view().showOwnTransfer(true)
+                    else -> target.setOwnTransfer(false)
+                }
+
+                // Loading is cleared before the toggle, which reads the approval flag of the
+                // paymentData just rebuilt.
+                target.view().setLoading(false)
+                target.onOwnTransferToggled(target.paymentData.isApproved)
+            }
+        }
+    }
+
+    override fun onError(e: Throwable) {
+        when (kind) {
+            // A failed key generation is recorded as not inside secure hardware.
+            10 -> (target as AuthMethodManager).recordKeystoreSupport(e, false)
+
+            else -> {
+                target as BiometricEnrolmentPresenter
+                target.showEnrolmentError("error_enrolment_fail", e.message, e)
+            }
+        }
+    }
+
+    override fun onSuccess(t: Any) {
+        when (kind) {
+            10 -> {
+                val keystoreEntry = t as KeyPair
+                (target as AuthMethodManager).apply {
+                    // Any failure while reading the key spec is recorded with insideSecureHardware
+                    // false instead of propagating.
+                    runCatching {
+                        val privateKey = keystoreEntry.private
+
+                        val isInsideSecureHardware =
+                            KeyFactory.getInstance(privateKey.algorithm)
+                                .getKeySpec(privateKey, KeyInfo::class.java).isInsideSecureHardware
+                        recordKeystoreSupport(throwable = null, insideSecureHardware = isInsideSecureHardware)
+                    }.exceptionOrNull()?.let {
+                        recordKeystoreSupport(
+                            throwable = it,
+                            insideSecureHardware = false
+                        )
+                    }
+                    // The entry is deleted after recording, whether or not the key spec lookup
+                    // succeeded.
+                    deleteKeystoreEntry(AuthContextType.NONE)
+                }
+            }
+
+            else -> {
+                val enrolment = t as Enrolment
+                target as BiometricEnrolmentPresenter
+                // The enrolment id is stored before biometrics are disabled.
+                target.authUtils.storeEnrolmentId(1, enrolment.id)
+                target.disableBiometric()
+            }
+        }
+    }
+
+    override fun format(it: DayOfWeek): CharSequence {
+        return (target as Array<CharSequence>)[it.ordinal]
+    }
+
+    @Throws(RemoteException::class)
+    override fun accept(
+        client: TelemetryServiceClient,
+        callback: TaskCompletionSource<Void>
+    ) {
+        val telemetryApi = TelemetryLogging.API
+        val service = client.service as TelemetryService
+
+        val data = service.obtainParcel()
+        ParcelHelper.writeParcelable(data, target as TelemetryData)
+        // The parcel is recycled even if transact throws; the RemoteException then leaves accept,
+        // and the callback is never completed.
+        try {
+            // One-way transaction: no reply parcel is read.
+            service.remote.transact(1, data, null, 1)
+        } finally {
+            data.recycle()
+        }
+
+        // Completed with null only after transact has returned.
+        callback.setResult(null)
+    }
+
+    companion object {
+        /**
+         * Rejects null and any length other than 7; the same array is kept, not copied, so later
+         * changes by the caller show up in format.
+         */
+        private fun checkWeekDayLabels(weekDayLabels: Array<CharSequence>?): Array<CharSequence> {
+            if (weekDayLabels == null) {
+                throw IllegalArgumentException("Cannot be null")
+            }
+            if (weekDayLabels.size != 7) {
+                throw IllegalArgumentException("Array must contain exactly 7 elements")
+            }
+            return weekDayLabels
+        }
+    }
+}

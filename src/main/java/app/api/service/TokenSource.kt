@@ -1,0 +1,16 @@
+package app.api.service
+
+import app.auth.token.AuthContextType
+import auth.trustedapps.model.TokenResponse
+import io.reactivex.Completable
+import io.reactivex.Single
+
+interface TokenSource {
+    fun unenrol(enrolmentId: String): Completable
+
+    fun getEnrolments(): Single<TokenResponse>
+
+    fun getToken(authContextType: AuthContextType, codeChallenge: String): Single<TokenResponse>
+
+    suspend fun fetchTokenSuspend(authContextType: AuthContextType, codeChallenge: String): TokenResponse
+}

@@ -1,0 +1,413 @@
+package app.appbar
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.cydalia.ncc.R
+import app.events.EventHost
+import flows.mapState
+import kotlin.math.max
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.update
+import app.auth.token.LogoutMethod
+import app.auth.token.LogoutReason
+import nb.features.support.view.SupportFragment
+
+class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
+
+    /**
+     * Every setter goes through update, an atomic compare-and-set. Concurrent calls don't lose
+     * each other's writes, but a lambda may run more than once, so it must have no side effects.
+     */
+    val state = MutableStateFlow(HostViewState())
+
+    /**
+     * Null titles are skipped, so this flow never clears a title. Setting the same title twice
+     * emits once.
+     */
+    val titleFlow = state.mapNotNull { it.activityTitle }.distinctUntilChanged()
+    val backVisibleState = state.mapState { it.homeActionState?.target == NavigationTarget.BACK }
+    val closeVisibleState = state.mapState { it.homeActionState?.target == NavigationTarget.CLOSE }
+    val titleVisibleState = state.mapState {
+        it.homeActionState != null || it.actionBarState != null
+    }
+    val searchVisibleState = state.mapState { it.homeActionState?.iconAttr != null }
+    val subtitleState = state.mapState {
+        it.navBarState?.subtitleRes != null || it.navBarState?.text != null
+    }
+    /**
+     * With no loading state the count reads 0.
+     */
+    val badgeState = state.mapState { it.fullScreenLoadingState?.refCount ?: 0 }
+    val progressState = state.mapState { it.backgroundState?.backgroundColor ?: 0 }
+    /**
+     * A null loading state reads as count 0 with both flags false.
+     */
+    val flagsState = state.mapState { it.fullScreenLoadingState ?: FullScreenLoadingState(0, false, false) }
+
+    // Resets the loading counter once loading has been cancelled.
+    val headerState = flagsState.filter { it.loadingCancelled }.onEach { clearBadgeCount() }
+    /**
+     * A null home action state reads as HomeActionState defaults, so clicked follows that default.
+     */
+    val actionsState = state.mapState { it.homeActionState ?: HomeActionState() }
+
+    // Emits home action clicks and resets the clicked flag after each one.
+    val uiStateHolder = actionsState
+        .filter { it.clicked }
+        .onEach { setHomeActionClicked(false) }
+        .shareIn(viewModelScope, SharingStarted.Lazily)
+    val counterState = state.mapState { it.actionBarState?.iconRes ?: 0 }
+    val blockingEventState = blockingEventProvider.eventBus.asStateFlow()
+
+    fun showBackButtonDefault() = showBackButton()
+
+    /**
+     * The count never drops below 0. A decrement always hides cancel, because isCancelVisible is
+     * plus && cancel. From null, a plus gives refCount 1 and a minus gives 0. From refCount 2, a
+     * minus gives 1.
+     */
+    fun setBadgeCount(plus: Boolean, cancel: Boolean) = state.update { current ->
+        val curr = current.fullScreenLoadingState
+        val diff = if (plus) 1 else -1
+        val newState = if (curr != null) {
+            // loadingCancelled is carried over unchanged. Only clearBadgeCount resets it.
+            FullScreenLoadingState(
+                max(0, curr.refCount + diff),
+                plus && cancel,
+                curr.loadingCancelled
+            )
+        } else {
+            FullScreenLoadingState(
+                max(0, diff),
+                isCancelVisible = plus && cancel
+            )
+        }
+        current.copy(fullScreenLoadingState = newState)
+    }
+
+    /**
+     * As in setNavigationTarget, a null listener leaves isEnabled null rather than false. It also
+     * clears any stored helper.
+     */
+    fun addNavigationHelper(listener: SupportFragment.FragmentNavigationHelper?) = state.update {
+        val bottomState = it.bottomNavState
+        val newBottom = if (bottomState != null) {
+            bottomState.copy(
+                isEnabled = if (listener != null) true else null,
+                navigationHelper = listener
+            )
+        } else {
+            BottomNavState(
+                isEnabled = if (listener != null) true else null,
+                navigationHelper = listener
+            )
+        }
+        it.copy(bottomNavState = newBottom)
+    }
+
+    fun setToolbarFlags(isFadeEnabled: Boolean) = state.update { current ->
+        val state = current.collapsingToolbarState
+        val newState = when {
+            state != null -> state.copy(isFadeEnabled = isFadeEnabled)
+            else -> CollapsingToolbarState(isFadeEnabled = isFadeEnabled)
+        }
+        current.copy(collapsingToolbarState = newState)
+    }
+
+    /**
+     * This replaces the whole navBarState. It drops the icon and enabled flag set by
+     * setNavigationHelp and the resource ids set by setSubtitleIds.
+     */
+    fun setSubtitle(title: CharSequence) = state.update {
+        val newState = NavBarState(text = title, titleRes = 0, subtitleRes = 0, isEnabled = null, iconRes = 0)
+        it.copy(navBarState = newState)
+    }
+
+    fun clearSwitchState() = state.update { current ->
+        val currState = current.switchState
+        val newState = currState?.copy(isProgressVisible = false) ?: SwitchState(isProgressVisible = false)
+        current.copy(switchState = newState)
+    }
+
+    fun setActionVisible(visible: Boolean) = state.update { current ->
+        val currState = current.actionBarState
+        val newState = if (currState != null) {
+            currState.copy(isActionVisible = visible)
+        } else ActionBarState(isActionVisible = visible)
+        current.copy(actionBarState = newState)
+    }
+
+    fun setResources(icon: Int) = state.update { current ->
+        current.copy(
+            appBarIconRes = icon
+        )
+    }
+
+    /**
+     * This replaces navBarState, dropping any text or title and subtitle ids set earlier.
+     */
+    fun setNavigationHelp(resId: Int) = state.update {
+        val newState = NavBarState(text = null, titleRes = 0, subtitleRes = 0, isEnabled = true, iconRes = resId)
+        it.copy(navBarState = newState)
+    }
+
+    fun clearToolbarFlagState() = state.update { current ->
+        val state = current.collapsingToolbarState
+        val newState = if (state != null) {
+            state.copy(isActive = false)
+        } else CollapsingToolbarState(isActive = false)
+        current.copy(collapsingToolbarState = newState)
+    }
+
+    fun setTabEnabled(visible: Boolean) = state.update { current ->
+        val currState = current.bottomNavState
+        val newState = currState?.copy(isTabEnabled = visible)
+            ?: BottomNavState(isTabEnabled = visible)
+        current.copy(bottomNavState = newState)
+    }
+
+    fun setHomeActionClicked(clicked: Boolean) = state.update { current ->
+        val currState = current.homeActionState
+        val newState = if (currState != null) {
+            currState.copy(clicked = clicked)
+        } else HomeActionState(clicked = clicked)
+        current.copy(homeActionState = newState)
+    }
+
+    /**
+     * The whole backgroundState is replaced, so a value from setMaxProgress is lost. The reverse
+     * also holds.
+     */
+    fun setProgress(color: Int) = state.update {
+        val newState = BackgroundState(isDetached = true, backgroundColor = color)
+        it.copy(backgroundState = newState)
+    }
+
+    fun clearActions() = state.update { current ->
+        val currState = current.actionBarState
+        val newState = currState?.copy(command = null) ?: ActionBarState(command = null)
+        current.copy(actionBarState = newState)
+    }
+
+    /**
+     * The whole homeActionState is replaced, so clicked and any other field fall back to
+     * HomeActionState defaults.
+     */
+    fun showBackButton(color: Int = 0, icon: Int = R.attr.ncc_appBarIcon, skipAnimation: Boolean = false) = state.update {
+        val newState = HomeActionState(
+            target = NavigationTarget.BACK,
+            iconAttr = icon,
+            color = color,
+            skipAnimation = skipAnimation
+        )
+        it.copy(homeActionState = newState)
+    }
+
+    /**
+     * show is used only when there is no collapsing toolbar state yet. Otherwise the existing
+     * isFadeEnabled is kept. Because a new object is built, any field not passed here goes back to
+     * its default.
+     */
+    fun updateAppBarState(show: Boolean? = null, enabled: Boolean = true) = state.update { current ->
+        val state = current.collapsingToolbarState
+        val newState = if (state != null) {
+            CollapsingToolbarState(
+                true,
+                state.isFadeEnabled,
+                enabled
+            )
+        } else CollapsingToolbarState(true, show ?: true, enabled)
+        current.copy(collapsingToolbarState = newState)
+    }
+
+    /**
+     * This replaces navBarState, dropping text, the icon and the enabled flag.
+     */
+    fun setSubtitleIds(start: Int, length: Int) = state.update {
+        val newState = NavBarState(text = null, titleRes = start, subtitleRes = length, isEnabled = null, iconRes = 0)
+        it.copy(navBarState = newState)
+    }
+
+    fun showCloseButton(icon: Int = R.attr.ncc_appBarIcon, skipAnimation: Boolean = false) = state.update {
+        val newState = HomeActionState(
+            target = NavigationTarget.CLOSE,
+            iconAttr = icon,
+            color = 0,
+            skipAnimation = skipAnimation
+        )
+        it.copy(homeActionState = newState)
+    }
+
+    /**
+     * Clearing loadingCancelled here means headerState's filter won't pass again until a new state
+     * sets it. This keeps headerState from calling back into this method in a loop.
+     */
+    fun clearBadgeCount() = state.update { current ->
+        current.copy(
+            fullScreenLoadingState = FullScreenLoadingState(
+                refCount = 0,
+                isCancelVisible = false,
+                loadingCancelled = false
+            )
+        )
+    }
+
+    /**
+     * Showing removes the collapsing toolbar state entirely (null). Hiding keeps only
+     * isFadeEnabled, which defaults to true.
+     */
+    fun setFlagVisible(visible: Boolean) = state.update { current ->
+        val curr = current.collapsingToolbarState
+        val newState = if (visible) null else CollapsingToolbarState(
+            isFadeEnabled = curr?.isFadeEnabled ?: true
+        )
+        current.copy(collapsingToolbarState = newState)
+    }
+
+    fun showTab(animated: Boolean) = state.update { current ->
+        val currState = current.bottomNavState
+        val newState = currState?.copy(isEnabled = true, animate = animated)
+            ?: BottomNavState(isEnabled = true, animate = animated)
+        current.copy(bottomNavState = newState)
+    }
+
+    fun setActionResources(iconRes: Int, contentDescriptionRes: Int) = state.update { current ->
+        val currState = current.actionBarState
+        val newState = currState?.copy(iconRes = iconRes, contentDescriptionRes = contentDescriptionRes)
+            ?: ActionBarState(iconRes = iconRes, contentDescriptionRes = contentDescriptionRes)
+        current.copy(actionBarState = newState)
+    }
+
+    fun hideTab(animated: Boolean) = state.update { current ->
+        val currState = current.bottomNavState
+        val newState = currState?.copy(isEnabled = false, animate = animated)
+            ?: BottomNavState(isEnabled = false, animate = animated)
+        current.copy(bottomNavState = newState)
+    }
+
+    /**
+     * Each call replaces any earlier method and reason.
+     */
+    fun forceLogout(method: LogoutMethod, reason: LogoutReason) = state.update {
+        val newState = LogoutState(method, reason)
+        it.copy(logoutState = newState)
+    }
+
+    fun hideActions() = state.update { current ->
+        val currState = current.actionBarState
+        val newState = currState?.copy(isEnabled = false) ?: ActionBarState(isEnabled = false)
+        current.copy(actionBarState = newState)
+    }
+
+    /**
+     * This drops both the color and the image background, leaving only isDetached = false.
+     */
+    fun resetProgress() = state.update {
+        val newState = BackgroundState(isDetached = false)
+        it.copy(backgroundState = newState)
+    }
+
+    fun setTitle(title: String) = state.update { current ->
+        current.copy(
+            activityTitle = title
+        )
+    }
+
+    fun showSwitch(checked: Boolean) = state.update { current ->
+        val currState = current.switchState
+        val newState = currState?.copy(isVisible = true, isChecked = checked)
+            ?: SwitchState(isVisible = true, isChecked = checked)
+        current.copy(switchState = newState)
+    }
+
+    /**
+     * The icon, color and clicked flag are dropped along with the previous target.
+     */
+    fun removeBackButton() = state.update {
+        val newState = HomeActionState(target = NavigationTarget.REMOVE)
+        it.copy(homeActionState = newState)
+    }
+
+    /**
+     * When navBarState is null it stays null, so this does nothing until a nav bar state exists.
+     */
+    fun hideToolbarName() = state.update { current ->
+        val currState = current.navBarState
+        val newState = currState?.copy(text = null, titleRes = 0, subtitleRes = 0)
+        current.copy(navBarState = newState)
+    }
+
+    fun resetAction() = state.update { current ->
+        val currState = current.actionBarState
+        val newState = currState?.copy(command = ActionCommand.RESET)
+            ?: ActionBarState(command = ActionCommand.RESET)
+        current.copy(actionBarState = newState)
+    }
+
+    fun setMaxProgress(max: Int) = state.update {
+        val newState = BackgroundState(isDetached = true, imageBackground = max)
+        it.copy(backgroundState = newState)
+    }
+
+    /**
+     * As with hideToolbarName, this does nothing while navBarState is null.
+     */
+    fun hideToolbarNavigation() = state.update { current ->
+        val currState = current.navBarState
+        val newState = currState?.copy(
+            isEnabled = null,
+            iconRes = 0
+        )
+        current.copy(navBarState = newState)
+    }
+
+    fun enableActions() = state.update { current ->
+        val currState = current.actionBarState
+        val newState = if (currState != null) {
+            currState.copy(isEnabled = true)
+        } else ActionBarState(isEnabled = true)
+        current.copy(actionBarState = newState)
+    }
+
+    fun enableTab() = state.update { current ->
+        val currState = current.bottomNavState
+        val newState = currState?.copy(isEnabled = true, restartCountdown = true)
+            ?: BottomNavState(isEnabled = true, restartCountdown = true)
+        current.copy(bottomNavState = newState)
+    }
+
+    fun removeAction() = state.update { current ->
+        val currState = current.actionBarState
+        val newState = if (currState != null) {
+            currState.copy(command = ActionCommand.REMOVE)
+        } else ActionBarState(command = ActionCommand.REMOVE)
+        current.copy(actionBarState = newState)
+    }
+
+    /**
+     * isEnabled becomes true for a non-null target and null otherwise, never false.
+     */
+    fun setNavigationTarget(target: Int?) = state.update {
+        val info = when (target != null) {
+            true -> true
+            else -> null
+        }
+        val currState = it.bottomNavState
+        val newState = currState?.copy(isEnabled = info, navigationTarget = target)
+            ?: BottomNavState(isEnabled = info, navigationTarget = target)
+        it.copy(bottomNavState = newState)
+    }
+
+    fun showActions() = state.update { current ->
+        val currState = current.actionBarState
+        val newState = currState?.copy(isShown = true) ?: ActionBarState(isShown = true)
+        current.copy(actionBarState = newState)
+    }
+}

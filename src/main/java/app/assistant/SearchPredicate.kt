@@ -1,0 +1,59 @@
+package app.assistant
+
+import app.flow2.BaseSearchOption
+import search2.ChatSuggestionOption
+import func.throwing.ThrowingPredicate
+import textutils.splitWords
+
+data class SearchPredicate(val searchText: String) : ThrowingPredicate<BaseSearchOption> {
+    override fun test(value: BaseSearchOption): Boolean {
+        // This method changes value: the highlights and score are reset first, so an option that
+        // is tested again carries nothing over from an earlier search.
+        value.highlightedWords.clear()
+        value.score = 0.0
+
+        val filterText = searchText
+        val isOption = value is ChatSuggestionOption
+        val onlyText = if (isOption) {
+            value.title.removePrefix("\"").removeSuffix("\"")
+        } else {
+            value.title
+        }
+
+        return if (onlyText.lowercase() == filterText.lowercase()) {
+            value.highlightedWords.add(filterText)
+
+            // Chat suggestions match here but keep the 0.0 score set above.
+            if (!isOption) value.score = 1.0
+            true
+        } else {
+            // Score is the share of the title's letters covered by matching search words;
+            // the last search word may also match the start of a title word.
+            val wordCount: Double = onlyText.splitWords().sumOf { it.length }.toDouble()
+            val searchList = filterText.splitWords()
+            var result = 0
+
+            onlyText.splitWords().forEach { text ->
+                searchList.forEachIndexed { index, search: String ->
+                    if (index == searchList.size - 1 && filterText.lowercase().contains(search) && text.startsWith(search)) {
+                        result += search.length
+                        value.highlightedWords.add(search)
+                    } else if (text == search) {
+                        result += search.length
+                        value.highlightedWords.add(search)
+                    }
+                }
+            }
+
+
+            // For example, the title "Open savings account" has 18 letters, and the search "sav"
+            // is a prefix of "savings", so the score is 3 / 18 ≈ 0.17.
+            val pp = (result / wordCount)
+
+            if (!isOption) {
+                value.score = pp
+            }
+            pp > 0
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.async2;
+
+import app.einvoice.EinvoiceEvent;
+import app.einvoice.subscription.ProposalPresenter;
+import app.solo.migration.OnboardingServiceStatus;
+
+/**
+ * Runs one of two callbacks chosen by kind. Each branch casts payload unchecked, so its type must
+ * match the kind or run throws ClassCastException.
+ */
+public final class ActionRunner implements I8.a_2 {
+  public final int kind;
+  public final Object payload;
+
+  public ActionRunner(int kind, Object payload) {
+    this.kind = kind;
+    this.payload = payload;
+  }
+
+  @Override
+  public final void run() {
+    // kind selects which of the merged callbacks runs
+    switch (kind) {
+      case 0:
+        {
+          OnboardingManager manager = (OnboardingManager) payload;
+          OnboardingServiceStatus result = manager.result;
+          // With no status loaded yet there is nothing to update.
+          if (result == null) break;
+          result.showPersonalCodeEnrolment = manager.authenticationOnboarding.shouldShowEnrolment();
+          break;
+        }
+      // Every kind other than 0 lands here, so payload must then be a ProposalPresenter.
+      default:
+        {
+          ProposalPresenter presenter = (ProposalPresenter) payload;
+          presenter.rxBus.post(new EinvoiceEvent());
+          presenter.getView().finish();
+          break;
+        }
+    }
+  }
+}

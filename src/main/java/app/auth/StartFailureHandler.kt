@@ -1,0 +1,27 @@
+package app.auth
+
+import app.auth.token.AuthMethod
+import app.owner.ComponentOwner
+import nb.common.networking.rest.ServiceError
+import kotlin.coroutines.AbstractCoroutineContextElement
+
+class StartFailureHandler(
+    private val flow: AuthenticationController.AuthListener,
+    private val authMethod: AuthMethod,
+    private val owner: ComponentOwner
+) : AbstractCoroutineContextElement(app.coroutine.B_2.a_2), app.coroutine.B_2 {
+
+    /**
+     * A "start_failed" error is not reported as an error; the listener is told the method is ready
+     * instead.
+     */
+    override fun H(e: Throwable) {
+        val error = ServiceError.create(e)
+        if ("start_failed" == error.error) {
+            flow.onAuthMethodReady(authMethod, owner)
+        } else {
+            flow.onError2(error.error)
+        }
+    }
+
+}

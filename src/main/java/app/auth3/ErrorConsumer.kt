@@ -1,0 +1,23 @@
+package app.auth3
+
+import func.throwing.ThrowingConsumer
+import operators.CreateOperator
+
+class ErrorConsumer<Error : Throwable>
+constructor(
+    private val authContextParams: AuthMethodManager.AuthContextParams,
+    private val emitter: CreateOperator.Emitter<*>
+) : ThrowingConsumer<Error> {
+
+    /**
+     * Reports the error, then fails the emitter, then has the manager create a crypto object from
+     * the prompt builder.
+     */
+    override fun accept(error: Error) {
+        with(authContextParams) {
+            errorNotifier.reportError(error)
+            emitter.onError(error)
+            manager.createCryptoObject(promptInfoBuilder)
+        }
+    }
+}

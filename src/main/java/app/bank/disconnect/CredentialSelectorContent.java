@@ -1,0 +1,104 @@
+package app.bank.disconnect;
+
+import Q0.i_2;
+import Q0.n0_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.reflect.KFunction;
+
+import tink.credential.removal.RemovalState;
+import tink.credential.removal.RemoveCredentialViewModel;
+
+/**
+ * Renders the disconnect dialog from credentialsFlow's current RemovalState, with callbacks bound
+ * to the fragment's view model.
+ */
+public final class CredentialSelectorContent implements Function2 {
+    public final boolean dismissable;
+    public final DisconnectBankFragment owner;
+    public final n0_2 credentialsFlow;
+
+    public CredentialSelectorContent(boolean dismissable, DisconnectBankFragment owner, n0_2 credentialsFlow) {
+        this.dismissable = dismissable;
+        this.owner = owner;
+        this.credentialsFlow = credentialsFlow;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object revision) {
+        i_2 composer2 = (i_2) composer;
+        // Nothing changed and the composer allows skipping this group
+        if ((((Number) revision).intValue() & 3) == 2 && composer2.h()) {
+            composer2.E();
+            return Unit.INSTANCE;
+        }
+
+        // The state is read on each invocation, so the dialog always gets the flow's current
+        // value.
+        RemovalState state = (RemovalState) this.credentialsFlow.getValue();
+        DisconnectBankFragment fragment = this.owner;
+
+        RemoveCredentialViewModel viewModel = fragment.getDisconnectViewModel();
+        // Each handler is rebuilt only when changed is true or w() returns the i_2.a_2.a marker.
+        // Otherwise the returned object is reused as is.
+        composer2.M(5004770);
+        boolean changed = composer2.y(viewModel);
+        Object onSelect = composer2.w();
+        if (changed || onSelect == i_2.a_2.a) {
+            // The leading 1 matches the single String parameter in the descriptor. The dismiss
+            // reference uses 0 for its no-argument method.
+            onSelect = new DisconnectBankFunction(1, viewModel, RemoveCredentialViewModel.class, "credentialSelected", "credentialSelected(Ljava/lang/String;)V", 0);
+            composer2.p(onSelect);
+        }
+        KFunction selectRef = (KFunction) onSelect;
+        // Every M(5004770) in this method is followed by a G() before the next block starts.
+        composer2.G();
+        Function1 selectHandler = (Function1) selectRef;
+
+        RemoveCredentialViewModel viewModel2 = fragment.getDisconnectViewModel();
+        composer2.M(5004770);
+        boolean changed2 = composer2.y(viewModel2);
+        Object onRemove = composer2.w();
+        if (changed2 || onRemove == i_2.a_2.a) {
+            onRemove = new ConfirmDisconnectRef(1, viewModel2, RemoveCredentialViewModel.class, "removeCredential", "removeCredential(Ljava/lang/String;)V", 0);
+            composer2.p(onRemove);
+        }
+        KFunction removeRef = (KFunction) onRemove;
+        composer2.G();
+        Function1 removeHandler = (Function1) removeRef;
+
+        RemoveCredentialViewModel viewModel3 = fragment.getDisconnectViewModel();
+        composer2.M(5004770);
+        boolean changed3 = composer2.y(viewModel3);
+        Object onDismiss = composer2.w();
+        if (changed3 || onDismiss == i_2.a_2.a) {
+            // The handler is cast to Function0 below, consistent with the 0 passed here and the
+            // "()V" descriptor.
+            onDismiss = new BanksLoader(0, viewModel3, RemoveCredentialViewModel.class, "dismissRemoval", "dismissRemoval()V", 0);
+            composer2.p(onDismiss);
+        }
+        KFunction dismissRef = (KFunction) onDismiss;
+        composer2.G();
+        Function0 dismissHandler = (Function0) dismissRef;
+
+        composer2.M(5004770);
+        // This one is checked against the fragment rather than the view model, because
+        // CredentialRemovalResult holds the fragment.
+        boolean changed4 = composer2.y(fragment);
+        Object onResult = composer2.w();
+        if (changed4 || onResult == i_2.a_2.a) {
+            onResult = new CredentialRemovalResult(fragment);
+            composer2.p(onResult);
+        }
+        Function3 resultHandler = (Function3) onResult;
+        composer2.G();
+
+        // The trailing 0 is passed unchanged, unlike RemovalSheetLambda, which passes b_2.j(1).
+        HouseholdDisconnectUi.DisconnectDialog(state, this.dismissable, selectHandler, removeHandler, dismissHandler, resultHandler, composer2, 0);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package app.bank.disconnect;
+
+import E5.b_2;
+
+import Q0.i_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class CredentialSheetLambda implements Function2 {
+    public final String title;
+    public final boolean dismissable;
+    public final int code;
+
+    /**
+     * The argument order differs from the fields. i becomes the code, the last argument z is
+     * dismissable, and i2 is not kept.
+     */
+    public CredentialSheetLambda(String str, int i, int i2, boolean z) {
+        this.title = str;
+        this.dismissable = z;
+        this.code = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        i_2 composer = (i_2) obj;
+        HouseholdDisconnectUi.ShowBankName(this.title, this.dismissable, this.code, composer, b_2.j(1));
+        return Unit.INSTANCE;
+    }
+}

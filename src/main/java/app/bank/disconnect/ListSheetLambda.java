@@ -1,0 +1,34 @@
+package app.bank.disconnect;
+
+import java.util.List;
+
+import E5.b_2;
+
+import Q0.i_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Replays BankRow with the captured list, flag and callback. The constructor's last int is
+ * dropped.
+ */
+public final class ListSheetLambda implements Function2 {
+    public final List items;
+    public final boolean dismissable;
+    public final Function1 onSelect;
+
+    public ListSheetLambda(List list, boolean z, Function1 function1, int i) {
+        this.items = list;
+        this.dismissable = z;
+        this.onSelect = function1;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        i_2 composer = (i_2) obj;
+        HouseholdDisconnectUi.BankRow(this.items, this.dismissable, this.onSelect, composer, b_2.j(1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,46 @@
+package app.bank.disconnect;
+
+import E5.b_2;
+
+import Q0.i_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+import tink.credential.removal.RemovalState;
+
+/**
+ * Replays DisconnectDialog with the captured arguments when invoked as a two-argument function.
+ * The second argument is ignored.
+ */
+public final class RemovalSheetLambda implements Function2 {
+    public final RemovalState store;
+    public final boolean dismissable;
+    public final Function1 onSelect;
+    public final Function1 onRemove;
+    public final Function0 onDismiss;
+    public final Function3 onResult;
+
+    /**
+     * The trailing int is not stored. invoke always passes b_2.j(1) instead.
+     */
+    public RemovalSheetLambda(RemovalState removalState, boolean z, Function1 function1, Function1 function12, Function0 function0, Function3 function3, int i) {
+        this.store = removalState;
+        this.dismissable = z;
+        this.onSelect = function1;
+        this.onRemove = function12;
+        this.onDismiss = function0;
+        this.onResult = function3;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // A first argument that is not an i_2 makes this cast throw ClassCastException.
+        i_2 composer = (i_2) obj;
+        HouseholdDisconnectUi.DisconnectDialog(this.store, this.dismissable, this.onSelect, this.onRemove, this.onDismiss, this.onResult, composer, b_2.j(1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,11 @@
+package app.banking.model
+
+import java.math.BigDecimal
+
+/**
+ * LinkedHashMap keeps the per-currency totals in the order they were inserted.
+ */
+internal data class TinkInvestmentsDataMultiCurrencyTotal(
+    val currencyWithTotal: LinkedHashMap<String, BigDecimal>,
+    val banks: ArrayList<OtherBank>,
+)

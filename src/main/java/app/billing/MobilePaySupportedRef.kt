@@ -1,0 +1,16 @@
+package app.billing
+
+import app.analytics.BarcodeHelper
+import kotlin.jvm.internal.PropertyReference1Impl
+import nb.common.config.Variant
+
+/*
+ * Property reference to the isMobilePaySupported extension on [Variant].
+ */
+object MobilePaySupportedRef : PropertyReference1Impl(BarcodeHelper::class.java, "isMobilePaySupported", "isMobilePaySupported(Lnb/common/config/Variant;)Z", 1) {
+    /**
+     * True only when marketId is 0. A non-Variant receiver throws ClassCastException.
+     */
+    override operator fun get(receiver: Any?): Any? =
+        (receiver as Variant).marketId == 0
+}

@@ -1,0 +1,12 @@
+package app.billing
+
+import json.SerializedName
+
+class SigningPaymentRequest(ids: List<String>) {
+  @SerializedName("signing_type") private val signingType: String = "nasa"
+
+  /**
+   * toList() copies the list, so later changes to the caller's list do not alter this request.
+   */
+  @SerializedName("payment_ids") private val paymentIds: List<String> = ids.toList()
+}

@@ -1,0 +1,27 @@
+package app.bindings;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import E3.a_2;
+
+/**
+ * Holds a root RecyclerView and a second list; getRoot returns only the root.
+ */
+public final class RecyclerPairBinding implements a_2 {
+
+    public final RecyclerView rootView;
+    public final RecyclerView primaryList;
+
+    public RecyclerPairBinding(RecyclerView rootView, RecyclerView primaryList) {
+        this.rootView = rootView;
+        this.primaryList = primaryList;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+}

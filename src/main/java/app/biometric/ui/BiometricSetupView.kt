@@ -1,0 +1,22 @@
+package app.biometric.ui
+
+import mvp.BaseView
+import androidx.biometric.i_2
+
+interface BiometricSetupView : BaseView {
+    fun showLoading()
+    fun hideProgress()
+    fun setLoadingState(hasFocusLoss: Boolean)
+    fun setTitle(titleMsg: String)
+    fun setDescription(descriptionMsg: String)
+    /**
+     * Fingerprint and face availability are set separately.
+     */
+    fun setFingerprintEnabled(enabled: Boolean)
+    fun setFaceEnabled(enabled: Boolean)
+    fun showFallback()
+    fun showSuccess()
+    fun showRetry()
+    fun showBiometricError(status: i_2.c_2)
+    fun navigateBack()
+}

@@ -1,0 +1,37 @@
+package app.biometric.ui;
+
+import Q0.i_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Function2 that passes the three stored flags to BiometricPromoItem on every call.
+ */
+public final class SetupScreenContent implements Function2 {
+    public final int firstFlag;
+    public final int secondFlag;
+    public final int thirdFlag;
+
+    public SetupScreenContent(int first, int second, int third, int dummy) {
+        this.firstFlag = first;
+        this.secondFlag = second;
+        this.thirdFlag = third;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object param) {
+        // Both casts throw ClassCastException if the caller passes other types.
+        i_2 comp = (i_2) composer;
+        Integer flags = (Integer) param;
+        flags.intValue();
+        BiometricSetupScreenKt.BiometricPromoItem(
+            this.firstFlag,
+            this.secondFlag,
+            this.thirdFlag,
+            comp,
+            E5.b_2.j(1)
+        );
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,133 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.bootstrap
+
+import androidx.compose.foundation.layout.f_2
+import androidx.compose.ui.Modifier
+import app.mellenix.MelleNixViewModel
+import app.common.features.DependencyDefinitions
+import app.common.features.DependencyDefinitionsExtra
+import app.compose2.DefinitionFactory
+import app.compose2.DefinitionProvider
+import app.deeplink.ResultHandler
+import app.di2.KoinDefinitionLambda
+import app.enrolment.EnrolmentViewModel
+import app.insights.InsightProducts
+import app.navigation4.ChatController
+import app.navigation4.ChatDefinitions
+import app.navigation4.ChatRouter
+import app.navigation4.ChatStore
+import app.navigation4.DeepLinkHandler
+import app.navigation7.ExchangeFormatter
+import app.navigation7.NavigationPermissionChecker
+import app.pfm.PfmInsight
+import app.util.ButtonLayout
+import mellenix.MelleNixApi
+import mellenix.EnrolmentDataSource
+import mellenix.EnrolmentDataSourceImpl
+import mellenix.enrolment.EnrolmentApi
+import mellenix.enrolment.EnrolmentRepository
+import mellenix.enrolment.EnrolmentRepositoryImpl
+import di.factories.EnrolmentFactories
+import org.koin.core.annotation.KoinInternalApi
+import app.di12.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import app.scope.ScopeRegistry
+import org.koin.dsl.bind
+import model.serial.e_2
+
+/**
+ * Several small lambdas in one class; [index] selects which one runs:
+ * the Json setup, the chat and enrolment Koin modules and a few helpers.
+ */
+class AppInitializers(@JvmField val index: Int) : Function1<Any?, Any> {
+
+    @OptIn(KoinInternalApi::class)
+    override fun invoke(o: Any?): Any {
+        // Any index outside 0 to 7, including negatives, runs the enrolment module branch; an
+        // argument of the wrong type throws ClassCastException.
+        return when (index) {
+            0 -> {
+                // Mutates the passed builder in place; the value returned is only Unit.
+                val builder = o as e_2;
+                builder.b = true;
+                builder.a = false;
+                builder.g = true;
+                Unit;
+            }
+            1 -> Unit;
+            // Returns true whatever the argument is, without reading it.
+            2 -> true;
+            3 -> {
+                val module = o as Module;
+                val rootQualifier = ScopeRegistry.rootScopeQualifier;
+                // Singleton definitions give one shared instance from the root scope, built on
+                // first request.
+                val singletonKind = Kind.Singleton;
+                val navigationPermissionChecker = SingleInstanceFactory(BeanDefinition(rootQualifier, NavigationPermissionChecker::class, null, DefinitionFactory(0.toByte(), 6), singletonKind, emptyList()));
+                module.indexPrimaryType(navigationPermissionChecker);
+                val chatStore = SingleInstanceFactory(BeanDefinition(rootQualifier, ChatStore::class, null, DefinitionProvider(0.toByte(), 5), singletonKind, emptyList()));
+                module.indexPrimaryType(chatStore);
+                val chatController = SingleInstanceFactory(BeanDefinition(rootQualifier, ChatController::class, null, KoinDefinitionLambda(4), singletonKind, emptyList()));
+                module.indexPrimaryType(chatController);
+                val chatRouter = SingleInstanceFactory(BeanDefinition(rootQualifier, ChatRouter::class, null, DependencyDefinitions(4), singletonKind, emptyList()));
+                module.indexPrimaryType(chatRouter);
+                val exchangeFormatter = SingleInstanceFactory(BeanDefinition(rootQualifier, ExchangeFormatter::class, null, DependencyDefinitionsExtra(3), singletonKind, emptyList()));
+                module.indexPrimaryType(exchangeFormatter);
+                // A factory builds a new DeepLinkHandler on every request, so no state carries
+                // over between resolutions.
+                val factoryKind = Kind.Factory;
+                val deepLinkHandler = FactoryInstanceFactory(BeanDefinition(rootQualifier, DeepLinkHandler::class, null, ChatDefinitions.DeepLinkHandlerFactory(), factoryKind, emptyList()));
+                module.indexPrimaryType(deepLinkHandler);
+                // Binding adds ResultHandler as a secondary type, so asking Koin for a
+                // ResultHandler also yields a fresh DeepLinkHandler.
+                KoinDefinition(module, deepLinkHandler).bind(ResultHandler::class);
+                Unit;
+            }
+            4 -> {
+                // Only checks the type: null passes because the target type is nullable, and any
+                // other wrong type throws.
+                o as ButtonLayout.ButtonLayoutScope?;
+                Unit;
+            }
+            // Hands the argument back unchanged; null throws because String here is non-null.
+            5 -> o as String;
+            6 -> {
+                // Predicate that is true only when the insight's product is in SUPPORTED.
+                val product = (o as PfmInsight).product;
+                InsightProducts.SUPPORTED.contains(product);
+            }
+            7 -> f_2.d(o as Modifier, 1.0f);
+            else -> {
+                val module = o as Module;
+                val rootQualifier = ScopeRegistry.rootScopeQualifier;
+                val factoryKind = Kind.Factory;
+                val melleNixViewModel = FactoryInstanceFactory(BeanDefinition(rootQualifier, MelleNixViewModel::class, null, DefinitionFactory(0.toByte(), 10), factoryKind, emptyList()));
+                module.indexPrimaryType(melleNixViewModel);
+                val enrolmentViewModel = FactoryInstanceFactory(BeanDefinition(rootQualifier, EnrolmentViewModel::class, null, DefinitionProvider(0.toByte(), 12), factoryKind, emptyList()));
+                module.indexPrimaryType(enrolmentViewModel);
+                // The implementation is the primary type; the bind below makes EnrolmentRepository
+                // resolve to it as well.
+                val repository = FactoryInstanceFactory(BeanDefinition(rootQualifier, EnrolmentRepositoryImpl::class, null, EnrolmentFactories.ServiceFactory(), factoryKind, emptyList()));
+                module.indexPrimaryType(repository);
+                KoinDefinition(module, repository).bind(EnrolmentRepository::class);
+                val dataSource = FactoryInstanceFactory(BeanDefinition(rootQualifier, EnrolmentDataSourceImpl::class, null, EnrolmentFactories.AccountServiceFactory(), factoryKind, emptyList()));
+                module.indexPrimaryType(dataSource);
+                KoinDefinition(module, dataSource).bind(EnrolmentDataSource::class);
+                // The two APIs are singletons, while the view models, repository and data source
+                // above are factories, so only the APIs are shared and every other request builds
+                // a new instance.
+                val singletonKind = Kind.Singleton;
+                val enrolmentApi = SingleInstanceFactory(BeanDefinition(rootQualifier, EnrolmentApi::class, null, KoinDefinitionLambda(12), singletonKind, emptyList()));
+                module.indexPrimaryType(enrolmentApi);
+                val melleNixApi = SingleInstanceFactory(BeanDefinition(rootQualifier, MelleNixApi::class, null, DependencyDefinitions(9), singletonKind, emptyList()));
+                module.indexPrimaryType(melleNixApi);
+                Unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.bootstrap;
+
+import app.compose.util.ComposeUtilsKt;
+import app.registry2.FactoryRegistry;
+
+public final class DefaultsHolder {
+
+    /**
+     * Built once at class initialization and shared by all users.
+     */
+    public static final FactoryRegistry DEFAULT = ComposeUtilsKt.createModule(new DefaultsDeclaration(0));
+}

@@ -1,0 +1,110 @@
+package app.bootstrap
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.cydalia.nb.NbApplicationNdhmfi
+import environment.EnvironmentConfig
+import environment.EnvironmentSettings
+import guidanceui.GuidanceManager
+import http.HttpClientProvider
+import interceptors.HeaderInterceptor
+import logging.NonFatalLogger
+import messaging.MessageDataSource
+import messaging.MessageRepository
+import mwadata.MwaApi
+import mwadata.MwaRepositoryImpl
+import nb.common.config.AppPreferences
+import nb.common.config.NbApplicationPreferences
+import nb.common.networking.rest.RetrofitFactory
+import nb.features.guidance.GuidanceController
+import preauthdata.PreauthCallApi
+import preauthdata.PreauthCallRepositoryImpl
+import services.ServiceCreator
+import session.SessionManager
+import session.SessionStore
+import textchat.TextChatStorageImpl
+import userstate.UserStateProvider
+
+// Bean definitions taking a scope and its parameters, selected by index.
+class KoinBeanFactories(@JvmField val index: Int) : (Any?, Any?) -> Any? {
+
+    /**
+     * The index picks the branch, and any index outside 0 to 6 falls to the preauth-call
+     * repository. Each scope branch casts first without checking.
+     */
+    override fun invoke(first: Any?, second: Any?): Any? {
+        when (index) {
+            0 -> {
+                val scope = first as Ar.b_2
+                // Both preferences are looked up as SharedPreferences, and only the qualifier
+                // tells them apart. Because they share a type, swapping them in the constructor
+                // below would still compile but would mix up the two stores.
+                val userPrefs = scope.b(SharedPreferences::class, null, null) as SharedPreferences
+                val appPrefsQualifier = NbApplicationPreferences.appPreferencesQualifier()
+                val appPrefs = scope.b(SharedPreferences::class, appPrefsQualifier, null) as SharedPreferences
+                // The order must stay user preferences first, then app preferences.
+                return NbApplicationNdhmfi.AppPreferencesImpl(userPrefs, appPrefs)
+            }
+            1 -> {
+                val scope = first as Ar.b_2
+                val context = scope.b(Context::class, null, null) as Context
+                return TextChatStorageImpl(context)
+            }
+            2 -> {
+                val scope = first as Ar.b_2
+                // The instance registered under SessionManager is cast to SessionStore, so it must
+                // implement SessionStore or this lookup throws ClassCastException.
+                val sessionStore = scope.b(SessionManager::class, null, null) as SessionStore
+                val environmentConfig = scope.b(EnvironmentConfig::class, null, null) as EnvironmentConfig
+                val httpClientProvider = scope.b(HttpClientProvider::class, null, null) as HttpClientProvider
+                val headerInterceptor = scope.b(HeaderInterceptor::class, null, null) as HeaderInterceptor
+                val nonFatalLogger = scope.b(NonFatalLogger::class, null, null) as NonFatalLogger
+                // The five dependencies are passed in constructor order, and all are resolved
+                // before the call, so a missing one throws before any Retrofit is built.
+                return RetrofitFactory(
+                    sessionStore,
+                    environmentConfig,
+                    httpClientProvider,
+                    headerInterceptor,
+                    nonFatalLogger,
+                ).createRetrofit(false)
+            }
+            3 -> {
+                // This branch reads nothing from the scope. The API comes from ServiceCreator, and
+                // its result is cast to MwaApi.
+                return MwaRepositoryImpl(ServiceCreator.create(MwaApi::class.java, "create(...)", true) as MwaApi)
+            }
+            4 -> {
+                val scope = first as Ar.b_2
+                val dataSource = scope.b(MessageDataSource::class, null, null) as MessageDataSource
+                return MessageRepository(dataSource)
+            }
+            5 -> {
+                // Counts the elements of a coroutine context while folding over it.
+                val count = first as Int
+                // With a start of 0, folding over three elements returns 3. The element arrives as
+                // second and is not read.
+                return count + 1
+            }
+            6 -> {
+                val scope = first as Ar.b_2
+                val guidanceController = scope.b(GuidanceController::class, null, null) as GuidanceController
+                val userStateProvider = scope.b(UserStateProvider::class, null, null) as UserStateProvider
+                val appPreferences = scope.b(AppPreferences::class, null, null) as AppPreferences
+                return GuidanceManager(guidanceController, userStateProvider, appPreferences)
+            }
+            else -> {
+                val scope = first as Ar.b_2
+                // The API is created through ServiceCreator rather than looked up in the scope. It
+                // is created before the two scope lookups, so a failing lookup still leaves it
+                // built.
+                val api = ServiceCreator.create(PreauthCallApi::class.java, "create(...)", true) as PreauthCallApi
+                val appPreferences = scope.b(AppPreferences::class, null, null) as AppPreferences
+                val environmentSettings = scope.b(EnvironmentSettings::class, null, null) as EnvironmentSettings
+                // The arguments follow the constructor order: api, then appPreferences, then
+                // environmentSettings.
+                return PreauthCallRepositoryImpl(api, appPreferences, environmentSettings)
+            }
+        }
+    }
+}

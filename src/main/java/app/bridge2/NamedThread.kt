@@ -1,0 +1,25 @@
+package app.bridge2
+
+import android.net.TrafficStats
+import app.security.UncaughtHandler
+import app.callbacks2.DispatchTask
+
+/**
+ * Application thread named after its task type; tags its network traffic for TrafficStats.
+ */
+open class NamedThread(taskType: TaskType, function: (() -> Unit)?) : Thread(if (function == null) null else DispatchTask(function)) {
+    init {
+        // The thread is named after the task type enum constant.
+        name = taskType.name
+        val handler = UncaughtHandler()
+        uncaughtExceptionHandler = handler
+    }
+
+    override fun run() {
+        // The stats tag is per thread, so it is set in run() on the running thread, not in the
+        // constructor.
+        TrafficStats.setThreadStatsTag(0x44c3abdd)
+        super.run()
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.bridge2
+
+import app.util4.PairProvider
+
+class ProtocolDispatchCheck(private val pairSource: PairProvider, private val session: SessionManager) : () -> Boolean {
+    override fun invoke(): Boolean {
+        val (message, kind) = pairSource.getPair()
+        // Returns the add result from the buffer chosen by protocol. The when is exhaustive, so a
+        // new ProtocolKind needs a branch here.
+        return when (kind) {
+            ProtocolKind.JSON -> session.firstBuffer.add(message) // add to A buffer
+            ProtocolKind.MESSAGE_PACK -> session.secondBuffer.add(message) // add to B buffer
+        }
+    }
+
+}

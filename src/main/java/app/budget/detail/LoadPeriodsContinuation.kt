@@ -1,0 +1,24 @@
+package app.budget.detail
+
+import pfm.data.PfmYearlyChartData
+
+internal suspend fun BudgetTransactionsPresenter.loadYearlyChart() {
+    // Copied before suspending, so changes to calendarPeriods meanwhile do not affect this load.
+    val periods = calendarPeriods.toList()
+    val chart = getYearlyChartDataUseCase.loadBudgets(budgetId, periods)
+    val colorIndex = 0
+    // Without monthly data, summary is cleared to null.
+    summary = if (chart.monthlyData.isNotEmpty()) {
+        // -1 when the selected period is not among the calendar periods
+        val index = periods.indexOf(periods.firstOrNull { period.endDate == it.endDate })
+
+        PfmYearlyChartData(
+            periods,
+            index,
+            chart.monthlyData,
+            chart.monthCount,
+            colorIndex,
+            chart.budgetAmount
+        )
+    } else null
+}

@@ -1,0 +1,34 @@
+package app.budget.model
+
+import i7.b_2
+import java.io.Serializable
+import java.util.ArrayList
+import java.util.Objects
+import app.callbacks4.ActionCallback
+
+class CategoryFilter(
+    _categories: ArrayList<CategoryCode>
+) : ActionCallback, Serializable {
+
+    /**
+     * Keeps the passed list itself; getCategories hands out copies.
+     */
+    @b_2("categories")
+    private val categoryList: List<CategoryCode> = _categories
+
+    fun getCategories(): List<CategoryCode> = categoryList.toList()
+
+    /**
+     * Must stay below categoryList, since initializers run in order and perform reads it.
+     */
+    init {
+        perform()
+    }
+
+    override fun perform() {
+        Objects.requireNonNull(categoryList)
+        for (c in categoryList) {
+            c.perform()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.budget.select
+
+import func.throwing.ThrowingPredicate
+
+internal object NullKeyFilter :
+    ThrowingPredicate<Map.Entry<String, List<ClassifyTransactionsViewData.Category>>> {
+    /**
+     * Drops only the group keyed by the literal string NULL_KEY; all others pass.
+     */
+    override fun test(entry: Map.Entry<String, List<ClassifyTransactionsViewData.Category>>) =
+        entry.key != "NULL_KEY"
+}

@@ -1,0 +1,23 @@
+package app.cache
+
+import app.actions3.JobHolder
+import app.coroutine.CoroutineLauncher
+import app.coroutine.E_2
+
+suspend fun atomicLoad(scope: E_2, holder: JobHolder, block: suspend () -> Any?): Any? {
+    // Starts the load once per holder; a failed attempt clears the holder.
+    val deferred = holder.job.updateAndGet {
+        it ?: CoroutineLauncher.async(scope) { runAtomic(holder, block) }
+    }
+    return deferred!!.await()
+}
+
+private suspend fun runAtomic(holder: JobHolder, block: suspend () -> Any?): Any? {
+    val result = runCatching { CoroutineLauncher.withContext(holder.dispatcher) { block() } }
+    return result.getOrElse {
+        // Clearing the job lets the next call start a fresh attempt; current awaiters still get
+        // this error.
+        holder.job.set(null)
+        throw it
+    }
+}

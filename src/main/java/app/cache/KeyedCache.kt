@@ -1,0 +1,47 @@
+package app.cache
+
+import app.config.IoDispatcher
+import app.coroutine.CoroutineLauncher
+import app.coroutine.Deferred2
+import app.filters.KeyFilter
+import app.coroutine.A_2
+import app.coroutine.E_2
+import java.util.concurrent.ConcurrentHashMap
+
+class KeyedCache<K, V> {
+    @JvmField
+    val entries = ConcurrentHashMap<K, Deferred2<V>>()
+
+    @JvmField
+    val dispatcher: A_2 = IoDispatcher
+
+    /** Returns the value for [key], running [block] once and reusing the result. */
+    suspend fun load(scope: E_2, key: K, block: suspend (K) -> V): V {
+        // computeIfAbsent makes concurrent callers for one key share a single Deferred.
+        val deferred = entries.computeIfAbsent(key) {
+            CoroutineLauncher.async(scope) { runLoad(key, block) }
+        }
+        return deferred.await()
+    }
+
+    private suspend fun runLoad(key: K, block: suspend (K) -> V): V {
+        val result = runCatching { CoroutineLauncher.withContext(dispatcher) { block(key) } }
+        return result.getOrElse {
+            // Dropping the failed entry lets the next load for this key retry.
+            entries.remove(key)?.cancel(null)
+            throw it
+        }
+    }
+
+    fun removeMatching(keyPredicate: (K) -> Boolean) {
+        // Removed loads are not cancelled and still complete for their current awaiters.
+        entries.entries.removeIf { keyPredicate(it.key) }
+    }
+
+    companion object {
+        @JvmStatic
+        fun removeFiltered(cache: KeyedCache<*, *>) {
+            cache.removeMatching(KeyFilter(2))
+        }
+    }
+}

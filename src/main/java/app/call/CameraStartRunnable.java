@@ -1,0 +1,28 @@
+package app.call;
+
+/**
+ * Enables the local track and starts capture only when idle, so repeated runs never start twice.
+ */
+public final class CameraStartRunnable implements Runnable {
+    public final PeerConnectionClient owner;
+
+
+    @Override
+    public final void run() {
+        PeerConnectionClient peerConnectionClient = this.owner;
+        if(peerConnectionClient.capturer != null && !peerConnectionClient.capturing) {
+            if(this.owner.localVideoTrack != null) {
+                this.owner.localVideoTrack.setEnabled(true);
+            }
+
+            // Requests 1280x720 at 30 frames per second.
+            this.owner.capturer.startCapture(1280, 720, 30);
+            this.owner.capturing = true;
+        }
+
+    }
+
+    public CameraStartRunnable(PeerConnectionClient owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,56 @@
+package app.call;
+
+import http.ApiResponseBody;
+import http.BeneficiaryScreen;
+
+import java.io.IOException;
+
+import nb.features.onlinemeeting.ParsedResultCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses a successful response as JSON and reports through ConferenceClient.parseResult. HTTP
+ * failures and malformed JSON give Unknown.
+ */
+public final class ParsedResponseCallback implements http.ChartState {
+
+    public final ParsedResultCallback callback;
+    public final ConferenceClient owner;
+
+    @Override
+    public final void onResponse(BeneficiaryScreen call, ApiResponseBody response) throws IOException {
+            ConferenceResult result;
+
+            if(!response.isSuccessful()) {
+                ConferenceClient.notifyCallback(this.callback, ConferenceResult.Unknown);
+                return;
+            }
+
+            try {
+            // An IOException while reading the body propagates instead of reporting Unknown.
+            String body = response.body.string();
+            JSONObject json = new JSONObject(body);
+            // On this path parseResult, not this class, must invoke the callback.
+            ConferenceClient.parseResult(this.owner,json,this.callback);
+            } catch (JSONException e) {
+            e.getMessage();
+            result = ConferenceResult.Unknown;
+            ConferenceClient.notifyCallback(this.callback, result);
+            }
+
+    }
+
+    @Override
+    public final void onFailure(BeneficiaryScreen call, IOException error) {
+            error.getMessage();
+            ConferenceResult result = ConferenceResult.Unknown;
+            ConferenceClient.notifyCallback(this.callback, result);
+     }
+
+    public ParsedResponseCallback(ConferenceClient owner, ParsedResultCallback callback) {
+            this.owner = owner;
+            this.callback = callback;
+    }
+}

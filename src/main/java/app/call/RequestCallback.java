@@ -1,0 +1,63 @@
+package app.call;
+
+import http.ApiResponseBody;
+import http.BeneficiaryScreen;
+
+import java.io.IOException;
+
+import nb.features.onlinemeeting.StatusResultCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reports a request's outcome to the callback, and on every path also stops the client's threads.
+ */
+public final class RequestCallback implements http.ChartState {
+
+    public final StatusResultCallback callback;
+    public final ConferenceClient owner;
+
+    @Override
+    public final void onResponse(BeneficiaryScreen call, ApiResponseBody response) throws IOException {
+        if(!response.isSuccessful()) {
+            ConferenceClient.notifyCallback(this.callback, ConferenceResult.Unknown);
+            this.owner.stopThreads();
+            return;
+        }
+
+        // The token is cleared on any successful HTTP response, before the body is parsed.
+        this.owner.setToken("");
+        String body = response.body.string();
+
+        ConferenceResult result;
+        try {
+            JSONObject j = new JSONObject(body);
+            String status = j.getString("status");
+            // Only status "success" gives Ok. On this path threads stop before the callback runs,
+            // while on JSON errors they stop after.
+            result = status.equals("success") ? ConferenceResult.Ok : ConferenceResult.Unknown;
+            this.owner.stopThreads();
+            ConferenceClient.notifyCallback(this.callback, result);
+            return;
+        } catch (JSONException e) {
+            e.toString();
+            result = ConferenceResult.Unknown;
+            ConferenceClient.notifyCallback(this.callback, result);
+            this.owner.stopThreads();
+            return;
+        }
+    }
+
+    @Override
+    public final void onFailure(BeneficiaryScreen call, IOException error) {
+        error.getMessage();
+        ConferenceClient.notifyCallback(this.callback, ConferenceResult.Unknown);
+        this.owner.stopThreads();
+    }
+
+    public RequestCallback(ConferenceClient owner, StatusResultCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+}

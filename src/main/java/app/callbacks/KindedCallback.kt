@@ -1,0 +1,157 @@
+package app.callbacks
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import app.camera.pipeline.CapturePipeline
+import catalog.product.CategoryProductsFragment
+import app.colorspace.DoubleOperator
+import app.colorspace.TransferParameters
+import app.di.ScopeResolver
+import app.dispatch7.AnalyticsTracker2
+import app.owner.EventListener
+import app.functions.ValueConsumer
+import adapter.ItemClickListener
+import app.dispatch7.InsightsAnalytics
+import app.listitems2.ParcelableItem
+import app.telritra.TelriTraAuthPresenter
+import app.search.FaqContentAction
+import app.search.SearchFragment
+import app.tasks.SuccessListener
+import app.tink.model.TinkTransaction
+import app.transactions3.TransactionListFragment2
+import app.ui6.AppRoute
+import app.util.ContactItem
+import com.google.firebase.messaging.FirebaseMessaging
+import json2.JsonParseException
+import faq.model.common.uitoolkit.widget.LceContainerLayout
+import nb.features.customerinformation.view.EditContactInfoFragment
+import nb.features.mmf.view.AccountProductListOverviewFragment
+
+class KindedCallback(@JvmField val kind: Int, @JvmField val target: Any) :
+	CallbackToFutureAdapter.Resolver<Any?>,
+	ItemClickListener,
+	ValueConsumer,
+	SuccessListener,
+	ParcelableItem,
+	EventListener,
+	DoubleOperator,
+	SwipeRefreshLayout.OnRefreshListener {
+
+	override fun onRefresh() {
+		with(target as AccountProductListOverviewFragment) {
+			getViewModel().refresh(true)
+			Analytics.trackInteraction("Pull-To-Refresh-finances", InteractionEvent.ComponentType.OTHER, null)
+			// Sets the refreshing flag after the reload is requested.
+			isRefreshing = true
+		}
+	}
+
+	override fun accept(error: Any?) {
+		(target as TelriTraAuthPresenter).getView().setState(LceContainerLayout.State.ERROR)
+	}
+
+	/**
+	 * Always throws. target is the message text.
+	 */
+	override fun throwError() = throw JsonParseException(target as String)
+
+	override fun onItemClick(view: View, item: Any?) {
+		when (kind) {
+			1 -> {
+				val transaction = item as TinkTransaction
+				val fragment = target as TransactionListFragment2
+				fragment.launcher.launch(
+					Intent(fragment.requireContext(), AppRoute.TINK_TRANSACTION_CATEGORY_ACTIVITY.activityClass()).apply {
+						putExtra("tink_transaction", transaction)
+					})
+				// Category-change tracking runs only when the fragment was given a category code.
+				fragment.requireArguments().getString("EXTRA_PFM_CATEGORY_CODE")?.let {
+					InsightsAnalytics.trackCategoryChange(it, "insights/transaction-list")
+				}
+			}
+			else -> {
+				val contactItem = item as ContactItem
+				val f = target as CategoryProductsFragment
+				Analytics.trackInteraction(
+					"contact-us",
+					InteractionEvent.ComponentType.BUTTON,
+					"Contact us",
+					attrs = f.getAnalyticsData()
+				)
+				(ScopeResolver.scopeOf(f).get(AnalyticsTracker2::class, null, null) as AnalyticsTracker2)
+					.show(f.getParentFragmentManager(), false)
+			}
+		}
+	}
+
+	override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any = when (kind) {
+		0 -> {
+			val c = target as CameraController
+			// The clear task runs on the camera executor and owns completing the completer.
+			c.executor.execute(ClearOptionsTask(0, c, completer))
+			"clearCaptureRequestOptions"
+		}
+		else -> {
+			(target as CapturePipeline.FocusTask).completer = completer
+			"waitFor3AResult"
+		}
+	}
+
+	override fun applyCurve(x: Double): Double {
+		val params = target as TransferParameters
+		// The curve is piecewise: (slope·x + offset)^gamma at or above threshold, linearSlope·x
+		// below it. For example, slope 1, offset 0, gamma 2 and x 0.5 give 0.25.
+		if (x >= params.threshold) {
+			return Math.pow(params.slope * x + params.offset, params.gamma)
+		}
+		return params.linearSlope * x
+	}
+
+	override fun onFragmentResult(bundle: Bundle?, key: String?) {
+		when (kind) {
+			5 -> {
+				// Nothing happens when the result has no selection, no option is pending, or no
+				// category matches.
+				bundle?.getString("options_result_extra")?.let { selected ->
+					val viewModel = (target as SearchFragment).getSearchViewModel()
+					val faqItemOption = viewModel.faqItemOption
+					if (faqItemOption != null) {
+						val category = faqItemOption.categories.firstOrNull { it.option == selected }
+						if (category != null) {
+							// The pending option is removed before its content is selected.
+							viewModel.removeOption(faqItemOption)
+							viewModel.selectContent(
+								FaqContentAction(category.topCategory, category.subcategory, category.option, faqItemOption.name)
+							)
+						}
+					}
+				}
+			}
+			else -> {
+				with(target as EditContactInfoFragment) {
+					// bundle must not be null here, since !! throws otherwise. The code is applied
+					// only for an OK response that carries one.
+					if (bundle!!.getInt("response_key") == Activity.RESULT_OK) {
+						bundle.getString("response_country_code")?.let {
+							getBinding().countryCodeInput.setText(it)
+							updateSaveState()
+							Analytics.trackSelection(
+								"select-country-code", InteractionEvent.ComponentType.MENU, "", it, "", null
+							)
+						}
+					}
+				}
+			}
+		}
+	}
+
+	override fun onSuccess(result: Any?) {
+		FirebaseMessaging.a(target as FirebaseMessaging, result as Void?)
+	}
+}

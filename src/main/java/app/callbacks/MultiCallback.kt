@@ -1,0 +1,273 @@
+package app.callbacks
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.analytics2.Analytics
+import app.analytics.AnalyticsKey
+import app.analytics2.CustomData
+import app.analytics.CustomDataFactory
+import app.analytics2.InteractionEvent
+import app.bundles.BundleFactory
+import app.camera.preview.TextureViewImplementation
+import app.chat2.ThreadRepository
+import app.colorspace.DoubleOperator
+import app.colorspace.TransferFunctions
+import app.colorspace.TransferParameters
+import app.dialogs.DialogFactory
+import app.directdebit4.AgreementDetailFragment
+import app.actions3.AgreementEditPresenter
+import app.owner.EventListener
+import app.functions.ValueConsumer
+import googlepay.CreditOptionClickListener
+import googlepay.DebitOptionClickListener
+import googlepay.DialogCancelListener
+import app.googlepay.DialogDismissListener
+import googlepay.EnrollmentDeps
+import adapter.ItemClickListener
+import homescreen.HomeScreenAnalytics
+import accounts.widget.HomePresenter
+import app.home.ui.HomeScreenPresenterView
+import accounts.widget.TaskRunnable
+import insights3.ActionableInsightsPresenter
+import insights.actionable.ActionableInsightShowAllFragment
+import app.investments2.SavingsMoneyTabFragment
+import app.listitems2.ParcelableItem
+import app.navigation2.DialogAction
+import app.os.BundleParcels
+import app.payments.accounts.Product
+import permissions.UserAuthorisationPermissions
+import app.rx.DeferredResult
+import savings.model.SavingsFreeCustodyItem
+import app.support.FaqCategoryPresenter
+import app.cydalia.internal.FaqSubcategoriesFragment
+import app.support.SupportPresenter
+import app.cydalia.internal.SupportScreen
+import ui.controls.ClickListenerLifecycleObserver
+import com.prolificinteractive.materialcalendarview.o_2
+import json2.JsonParseException
+import faq.model.FaqCategory
+import faq.model.common.uitoolkit.R
+import nb.features.assistant_common.messages.view.AutoCompleteMessageInputView
+import nb.features.home.view.HomeScreenFragment
+import nb.features.home.view.HomeWidgetGroupFragment
+import nb.features.home.view.HomeWidgetSetupFragment
+import nb.features.support.view.SupportFragment
+import nb.features.cards.R as CardsR
+
+/**
+ * One class serves many callback interfaces. Methods that switch on kind pick a target type per
+ * kind, and the others always cast target to a single type.
+ */
+class MultiCallback constructor(
+	@JvmField val kind: Int, @JvmField val target: Any
+) :
+	CallbackToFutureAdapter.Resolver<Any?>,
+	ItemClickListener,
+	SwipeRefreshLayout.OnRefreshListener,
+	o_2,
+	EventListener,
+	DialogAction,
+	ValueConsumer,
+	ParcelableItem,
+	DoubleOperator,
+	AutoCompleteMessageInputView.SuggestionsListener {
+
+	override fun onRefresh() {
+		when (kind) {
+			2 -> {
+				val l = target as SupportFragment
+				val m = l.presenter as SupportPresenter
+				(m.getView() as SupportScreen).showSearchField()
+				(m.getView() as SupportScreen).hideSearchField()
+				(m.getView() as SupportScreen).setSearchEnabled(true)
+				(m.getView() as SupportScreen).showError()
+				// Clears the spinner that the swipe started.
+				l.requireBinding().swipeRefreshLayout.isRefreshing = false
+			}
+			13 -> {
+				val h = target as HomeScreenFragment
+				// The snackbar is dismissed and its reference dropped, so a later refresh doesn't
+				// dismiss it again.
+				h.snackbar?.b(3)
+				h.snackbar = null
+				if (h.permissions.hasPermission(UserAuthorisationPermissions.PermissionType.NOTIFICATIONS_CENTER_EVENTS_WRITE)) {
+					h.notificationsMenuItem?.apply {
+						val menuItem = item as ClickListenerLifecycleObserver
+						// refresh is invoked after each change, so clearing the badge and hiding
+						// it both reach the view.
+						val refresh = callback as () -> Unit
+						menuItem.badge = null
+						refresh.invoke()
+						menuItem.badgeVisible = false
+						refresh.invoke()
+						val description = h.getString(R.string.G_Household_Notifications_Mobile)
+						menuItem.contentDescription = description
+						// The view may be null, and then only the menu item gets the description.
+						menuItem.view?.contentDescription = description
+					}
+				}
+				val h2 = h.presenter as HomePresenter
+				// Each group contributes its widgets plus every section key and that section's
+				// values, so section headers are checked as well as their children.
+				val overviewFragments = h.getChildFragmentManager().fragmentStore.getFragments()
+					.filterIsInstance<HomeWidgetGroupFragment>().flatMap {
+						it.widgets + it.widgetSections.flatMap { (key, value) -> listOf(key) + value }
+					}
+				// Only a setup fragment flagged with extra_is_error counts as failed. One such
+				// fragment forces a full overview reload.
+				val anyFailedFragment = overviewFragments.any {
+					it is HomeWidgetSetupFragment && it.extras?.getBoolean("extra_is_error") == true
+				}
+
+				// reads the home analytics key table
+				HomeScreenAnalytics.keyNames
+				val customData = CustomData()
+				customData.put(AnalyticsKey.WA_EVENT_TEMPLATE, "overview")
+				customData.put(AnalyticsKey.WA_EVENT_EVENT, "event")
+				customData.put(AnalyticsKey.WA_EVENT_LABEL, "pull-to-refresh-homescreen")
+				customData.put(AnalyticsKey.WA_EVENT_MODE, "page_view")
+				Analytics.trackInteraction(
+					"pull-to-refresh-homescreen",
+					InteractionEvent.ComponentType.OTHER,
+					attrs = customData
+				)
+				if (anyFailedFragment) {
+					h2.reloadOverview()
+					(h2.getView() as HomeScreenPresenterView).showReloading()
+				} else {
+					(h2.getView() as HomeScreenPresenterView).showRefreshed()
+				}
+				// The subscription goes into disposables so it is released with the presenter's
+				// other work.
+				h2.disposables.add(h2.buildOfferBannerSource().doOnSuccess(TaskRunnable(h2, 0)).subscribe())
+				h2.loadTabs()
+				// Tabs are pushed to the view only when loading produced some.
+				if (h2.tabs.isNotEmpty()) {
+					(h2.getView() as HomeScreenPresenterView).showTabs(
+						h2.tabs, true
+					)
+				}
+				// These resets make the next load treat offers as not yet loaded and show no tips
+				// as dismissed.
+				h2.offersLoaded = false
+				h2.dismissedTips.clear()
+			}
+			else -> {
+				val m = target as ActionableInsightShowAllFragment
+				(m.presenter as ActionableInsightsPresenter).reset()
+			}
+		}
+	}
+
+	/**
+	 * Each option listener gets the shown alert and enrolCallback. Cancelling goes through
+	 * DialogCancelListener with the same callback.
+	 */
+	override fun showEnrolDialog(enrolCallback: DeferredResult.Emitter) {
+		val dialog = AlertDialog.Builder((target as EnrollmentDeps).context)
+		val p = dialog.P
+		val view = LayoutInflater.from(p.mContext)
+			.inflate(CardsR.layout.googlepay_enrol_combo_dialog, null)
+		p.s = view
+		p.n = DialogCancelListener(enrolCallback)
+		dialog.c(R.string.G_Cancel, DialogDismissListener())
+		val alert = dialog.create()
+		alert.show()
+		view.findViewById<View>(CardsR.id.googlepay_enrol_combo_debit)
+			.setOnClickListener(DebitOptionClickListener(alert, enrolCallback))
+		view.findViewById<View>(CardsR.id.googlepay_enrol_combo_credit)
+			.setOnClickListener(CreditOptionClickListener(alert, enrolCallback))
+	}
+
+	override fun accept(error: Any?) {
+		(target as ThreadRepository).cachedSearch = null
+	}
+
+	/**
+	 * Always throws. target is the message text.
+	 */
+	override fun throwError() = throw JsonParseException(target as String)
+
+	override fun onItemClick(view: View, item: Any?) {
+		when (kind) {
+			1 -> {
+				val faqCategory = item as FaqCategory
+				val title = faqCategory.title
+				val data = CustomDataFactory.create(AnalyticsKey.WA_MISC_1, "key", "wa_misc_1", "getName(...)")
+				data.set("wa_misc_1", title)
+				Analytics.trackEvent("open-faq-subcategory", null, null, data)
+
+				with(target as FaqSubcategoriesFragment) {
+					val f = presenter as FaqCategoryPresenter
+					f.getView().openSubcategory(
+						f.topCategoryId, faqCategory.id, faqCategory.title
+					)
+				}
+			}
+			else -> {
+				(item as SavingsFreeCustodyItem).savingsMoneyTabAction?.let {
+					(target as SavingsMoneyTabFragment).onTabActionClick(it)
+				}
+			}
+		}
+	}
+
+	/**
+	 * The returned string is only a label for the future, used in its toString. The completer must
+	 * be completed by whoever receives it here.
+	 */
+	override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any = when (kind) {
+		0 -> {
+			val c = target as CameraController
+			// The options task runs on the camera executor and owns completing the completer.
+			c.executor.execute(AddOptionsTask(0, c, completer))
+			"addCaptureRequestOptions"
+		}
+		else -> {
+			val t = target as TextureViewImplementation
+			// The completer is stored on the surface future, to be completed later from there.
+			t.surfaceFuture.set(completer)
+			"textureViewImpl_waitForNextFrame"
+		}
+	}
+
+	override fun applyCurve(x: Double): Double {
+		// reads the transfer function table
+		TransferFunctions.defaultValues
+		return TransferFunctions.evaluate(target as TransferParameters, x)
+	}
+
+	override fun onFragmentResult(bundle: Bundle, key: String) {
+		when (kind) {
+			4 -> {
+				val f = target as AgreementDetailFragment
+				// A missing product clears f.product and skips the confirmation and update.
+				val product = BundleParcels.get(bundle, "product", Product::class.java) as Product?
+				f.product = product
+				if (product != null) {
+					Analytics.trackInteraction("succesfully-edited", InteractionEvent.ComponentType.OTHER, null)
+					val statusMessage = f.getString(R.string.DirectDebit_Edit_Successful)
+					val icon = R.drawable.uitk_ok
+					val dialog = DialogFactory.create(statusMessage, "text", statusMessage, "text")
+					val arguments = BundleFactory.iconTextBundle("dialog_icon", "dialog_text", statusMessage, icon)
+					// A null request key is stored explicitly for the confirmation dialog.
+					arguments.putString("confirmation_dialog_request_key", null)
+					dialog.setArguments(arguments)
+					dialog.show(f.getParentFragmentManager(), null)
+					with(f.presenter as AgreementEditPresenter) {
+						this.product = product
+						// The agreement is updated only when creditor details are pending.
+						updatedCreditorDetails?.let {
+							updateAgreement(agreement, it)
+						}
+					}
+				}
+			}
+			else -> (target as (String, Bundle) -> Unit).invoke(key, bundle)
+		}
+	}
+}

@@ -1,0 +1,93 @@
+package app.callbacks3
+
+import Q0.n0_2
+import androidx.core.os.bundleOf
+import app.loan.invoice.Transfer
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent.ComponentType
+import cardpin.PaymentFormFragmentPresenterHolder
+import app.card2.Card
+import app.payment.list.PaymentConfirmationFragment
+import databinding.MessageComposerBinding
+import app.welleza.groundsofdispute.GroundsOfDisputeItem
+import f3.r_2
+import app.ui5.LoginView
+import faq.model.common.uitoolkit.FragmentTransactions
+import nb.features.assistant_common.messages.view.MessageComposer
+import nb.features.welleza.ui.groundsofdispute.GroundsOfDisputeFormFragment
+import nb.features.payment.overview.view.PaymentDetailsFragment
+import app.list.GetDisturbanceMessagesUseCaseParameters
+import app.cards3.UsageAreaView
+
+/**
+ * Dispatches on kind with target and argument captured at construction. Each branch casts them, so
+ * a wrong pairing throws ClassCastException on invoke.
+ */
+class ActionDispatcher(
+    private val kind: Int,
+    private val target: Any,
+    private val argument: Any
+) : () -> Any? {
+    override fun invoke(): Any? = when (kind) {
+        0 -> {
+            (target as GroundsOfDisputeFormFragment).viewModel().selectItem(
+                (argument as GroundsOfDisputeItem).id,
+                false
+            )
+
+            Unit
+        }
+
+        1 -> {
+            val manager = (target as PaymentDetailsFragment).requireActivity().supportFragmentManager
+            val payment = argument as Transfer
+            val confirmationFragment = PaymentConfirmationFragment()
+            // bundleOf throws IllegalArgumentException unless the payment is a type a Bundle can
+            // hold.
+            confirmationFragment.arguments = bundleOf("EXTRA_PAYMENT" to payment)
+            FragmentTransactions.show(manager, confirmationFragment)
+
+            Unit
+        }
+
+        2 -> {
+            Analytics.trackInteraction("card-pin", ComponentType.BUTTON, null)
+            (target as PaymentFormFragmentPresenterHolder).view().showCardPin(
+                (argument as Card).id
+            )
+
+            Unit
+        }
+
+        3 -> {
+            (target as UsageAreaView).callback.onSelected(
+                (argument as GetDisturbanceMessagesUseCaseParameters).value
+            )
+
+            Unit
+        }
+
+        4 -> androidx.navigation.b_2.a_2.i(target as androidx.navigation.b_2.a_2, argument as r_2)
+
+        5 -> {
+            val isEnabledState = argument as n0_2
+            // Toggles the flag and reads it back. Focus is cleared only when the toggle made it
+            // true.
+            isEnabledState.setValue(!(isEnabledState.getValue() as Boolean))
+            if (isEnabledState.getValue() as Boolean) {
+                (target as LoginView).clearFocus(false)
+            }
+
+            Unit
+        }
+
+        else -> {
+            (target as MessageComposerBinding).sendButton.setEnabled(false)
+            val composer = argument as MessageComposer
+            composer.setDraft(null, false)
+            composer.listener?.onSend()
+
+            Unit
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package app.callbacks3
+
+import F8.n_2
+import android.content.Intent
+import android.view.View
+import app.actions.ScreenActionRunner
+import app.welleza.groundsofdispute.AmountAndCurrency
+import app.welleza.groundsofdispute.GroundsOfDisputeItem
+import app.welleza.ui.DiConfigLambda
+import app.consent11.ConsentStatusProvider
+import app.crossborder.ListType
+import app.filters.ProviderFilter
+import app.handlers.CallbackAdapter
+import app.providers.filterProviders
+import app.reactive.ErrorState
+import app.reactive.LoadingState
+import app.reactive.ResultHolder
+import app.ui.util.ActivityUtils
+import app.ui.util.ErrorMessages
+import app.ui.util.EventUtils
+import app.ui6.FragmentType
+import com.cydalia.ncc.SnackbarBuilder
+import faq.model.common.uitoolkit.R
+import nb.features.welleza.ui.groundsofdispute.GroundsOfDisputeFormFragment
+import nb.features.products_common.nickname.ui.NicknameFragment
+
+/**
+ * Dispatch on `what`. Branches 0 and 1 yield Unit, and the last branch returns the result of
+ * combining the provider lists.
+ */
+class ResultHandler(val what: Int, val arg1: Any, val arg2: Any) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? = when (what) {
+        0 -> {
+            value as AmountAndCurrency
+            arg1 as GroundsOfDisputeFormFragment
+            val viewModel = arg1.formViewModel
+
+            // The item id and its amount|currency value are stored under "activity_request" before
+            // the currency list starts.
+            val intent = CurrencySelectionRequest(itemId = (arg2 as GroundsOfDisputeItem).id, currency = "${value.amount}|${value.currency}")
+            viewModel.requestStore.save(intent, "activity_request")
+
+            val i = Intent(arg1.requireActivity(), FragmentType.CROSSBORDER_LIST_ACTIVITY.activityClass).apply {
+                putExtra("EXTRA_LIST_TYPE", ListType.CURRENCY)
+                putExtra("EXTRA_USE_LOCAL_CURRENCIES", true)
+                putExtra("EXTRA_ANALYTICS_SCREEN_ID", "/card-dispute/ATM-currency-selection")
+            }
+
+            // Request code 300 routes the result back to this fragment's onActivityResult.
+            arg1.startActivityForResult(i, 300)
+        }
+        1 -> {
+            arg1 as NicknameFragment
+            val lazy = arg1.presenter
+
+            when (value) {
+                is LoadingState -> {
+                    // While loading, the keyboard is hidden and focus is dropped from the nickname
+                    // input.
+                    ActivityUtils.hideKeyboard(arg1.binding.nicknameInput)
+                    arg1.binding.nicknameInput.dismissFocus()
+                    lazy.value.setBadgeCount(true, false)
+                }
+                is ResultHolder -> {
+                    lazy.value.setBadgeCount(false, false)
+                    EventUtils.runOnResume(arg1, ScreenActionRunner(14, arg1))
+                }
+                is ErrorState -> {
+                    lazy.value.setBadgeCount(false, false)
+
+                    // The error content is handed out only once
+                    val content: Any?
+                    if (value.hasBeenHandled) {
+                        content = null
+                    } else {
+                        value.hasBeenHandled = true
+                        content = value.content
+                    }
+                    // Content that is not a String fails this cast.
+                    val message = content as String?
+                    if (message != null) {
+                        SnackbarBuilder(arg2 as View, 0).also { sb ->
+                            sb.applyErrorStyle()
+                            sb.message = ErrorMessages.getLocalizedError(
+                                R.string.error_default,
+                                arg1.Is(),
+                                message
+                            )
+
+                            // A null result from show takes the same route as an absent message.
+                            if (sb.show() == null) {
+                                arg1.Tr().V()
+                            }
+                        }
+                    } else {
+                        arg1.Tr().V()
+                    }
+                }
+            }
+            Unit
+        }
+        else -> {
+            // Unchecked cast. A value that is not a list fails here.
+            value as List<Any?>
+
+            n_2.i(value).let { known ->
+                (arg1 as ConsentStatusProvider).let { consentStatusProvider ->
+                    n_2.s(
+                        known,
+                        consentStatusProvider.tinkService.filterProviders(ProviderFilter(7, arg2 as DiConfigLambda)).B(),
+                        consentStatusProvider.tinkService.fetchAll().B(),
+                        CallbackAdapter(10, consentStatusProvider),
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.callbacks4;
+
+/**
+ * A single no-argument action, so callers can pass a lambda.
+ */
+public interface ActionCallback { void perform(); }

@@ -1,0 +1,166 @@
+package app.calvafen
+
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import beneficiary.maxLength
+import camera.SessionManager
+import camera.TaskOwner.TaskScope.ObserverTask
+import app.card.display.CardSettingsLauncher
+import app.session2.ServerClock
+import nb.features.microwebapps.view.CalvaFenFragment
+import org.webrtc.EglRenderer
+import app.payment.form.BasePaymentPresenter
+import app.form.input.PaymentFormView
+import app.payment5.PaymentVariant
+import app.core.TaskRunnable
+import app.loan.invoice.Reservation
+import app.loan.invoice.Transfer
+import app.ui.util.StringUtils
+import webview.dispatchWindowEvent
+import webview.setNativeConfig
+import app.support2.ZipExtractor
+import java.util.Locale
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.zip.ZipInputStream
+
+// Runs one of several unrelated actions on [target], chosen by [type].
+class DispatchRunnable(val type: Int, val target: Any) : Runnable {
+    override fun run() {
+        when (type) {
+            0 -> {
+                val fragment = target as CalvaFenFragment
+                val t = fragment.themeName
+
+                if (t.isNotEmpty()) {
+                    val webView = fragment.webView
+                    fragment.webViewUtil.setThemeMode(webView, t)
+
+                    val th = "\"" + t + "\""
+                    setNativeConfig(fragment.webView, "themeMode", th)
+
+                    dispatchWindowEvent(fragment.webView, "native-theme-mode-changed", null)
+                }
+                return
+            }
+            1 -> {
+                EglRenderer.f(target as EglRenderer)
+                return
+            }
+            2 -> {
+                val fragment = target as BasePaymentPresenter
+                if (fragment.isOwnTransfer) {
+                    Analytics.trackButtonClick(
+                        "Confirm",
+                        InteractionEvent.Type.BUTTON,
+                        value = "currency-own-transfer"
+                    )
+                }
+                (fragment.view as PaymentFormView).setSubmitLoading(true)
+                if (!fragment.isFormValid) {
+                    (fragment.view as PaymentFormView).setSubmitLoading(false)
+                    return
+                }
+                val current = fragment.currentTransfer
+                val transfer = Transfer(current)
+                fragment.applyTransfer(transfer)
+
+                if (fragment.isOwnTransfer) {
+                    val fromAccount = fragment.fromAccount
+                    transfer.from = fromAccount.number
+                    val toAccount = fragment.toAccount
+                    transfer.to = toAccount.number
+                    transfer.recurring = null
+                }
+
+                transfer.to = Regex("\\s+").replace(transfer.to, "")
+
+                val p0 = transfer.paymentType
+                val p1 = transfer.fromAccountNumberType
+                val variant = fragment.variant
+
+                if (PaymentVariant.isSameDayAllowed(variant, p0, p1)) {
+                    transfer.to = Regex("\\D+").replace(transfer.to, "")
+                }
+                val p3 = PaymentVariant.isDueDateRequired(
+                    variant,
+                    transfer.paymentType,
+                    transfer.fromAccountNumberType,
+                    transfer.schedule != null
+                )
+                if (!p3) {
+                    transfer.ownMessage = null
+                }
+                val t2 = transfer.reference
+                if (t2 != null) {
+                    var id = t2.toUpperCase(Locale.ROOT)
+                    id = Regex("\\s+").replace(id, "")
+                    if (id.isNotEmpty()) {
+                        transfer.reference = id
+                    } else {
+                        transfer.reference = null
+                    }
+                }
+
+                if (!StringUtils.isNullOrEmpty(transfer.recipientName)) {
+                    val name = transfer.recipientName
+                    val v11 = name.length
+                    val f1 = fragment.featureFlags
+                    if (v11 > maxLength(variant, f1, 4)) {
+                        transfer.recipientName =
+                            name.substring(
+                                0, maxLength(
+                                    variant, f1, 4
+                                )
+                            )
+                    }
+                }
+
+                fragment.storeTransfer(transfer)
+                val localDate = ServerClock.timeForVariant(variant).toLocalDate()
+                val dueDate = current.dueDate
+                if (dueDate != null) {
+                    if (dueDate.isBefore(localDate)) {
+                        current.dueDate = localDate
+                        val reservation1 = fragment.reservation
+                        val builder1 = Reservation.Builder(reservation1)
+                        builder1.date = localDate
+                        val reservation2 = Reservation(builder1)
+                        fragment.reservation = reservation2
+                    }
+                }
+                fragment.submitTransfer(transfer)
+                return
+            }
+            3 -> {
+                ZipExtractor.extract(target as ZipInputStream)
+                return
+            }
+            4 -> {
+                val task = target as ObserverTask
+                if (!task.started.getAndSet(true)) {
+                    task.scope.owner.executor.execute(TaskRunnable(4, task))
+                }
+                return
+            }
+            5 -> {
+                val sessionManager = target as SessionManager
+                synchronized(sessionManager.lock) {
+                    if (!sessionManager.pending.isEmpty()) {
+                        try {
+                            sessionManager.flushPending(sessionManager.pending)
+                        } finally {
+                            sessionManager.pending.clear()
+                        }
+                    }
+                    return
+                }
+            }
+            else -> {
+                val launcher = target as CardSettingsLauncher
+                val counter = launcher.context as AtomicInteger
+                counter.decrementAndGet()
+                return
+            }
+        }
+    }
+}

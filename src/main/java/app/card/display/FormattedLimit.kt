@@ -1,0 +1,7 @@
+package app.card.display
+
+/**
+ * Result of formatAmount. The text is plain digits when no maximum or rounding step applies, and
+ * showError is set only when the rounded limit exceeds the maximum.
+ */
+data class FormattedLimit(val formattedLimit: String, val showError: Boolean)

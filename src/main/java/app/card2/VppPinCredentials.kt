@@ -1,0 +1,28 @@
+package app.card2
+
+import app.callbacks4.ActionCallback
+import checks.ModelChecks
+import com.google.gson.annotations.SerializedName
+
+class VppPinCredentials(
+    @SerializedName("vpp_pin_id")
+    private val vppPin: String,
+    @SerializedName("public_key")
+    private val publicKey: String,
+) : ActionCallback {
+
+    fun getPublicKey(): String = publicKey
+
+    fun getVppPin(): String = vppPin
+
+    /**
+     * Empty strings fail with IllegalArgumentException. This class has no init block, so the
+     * checks run only when perform is called.
+     */
+    override fun perform() {
+        ModelChecks.checkPresent(publicKey, null)
+        require(publicKey.isNotEmpty()) { "assertNonEmpty" }
+        ModelChecks.checkPresent(vppPin, null)
+        require(vppPin.isNotEmpty()) { "assertNonEmpty" }
+    }
+}

@@ -1,0 +1,32 @@
+package app.cards.settings;
+
+import Q0.i_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class ActionMaskLambda implements Function2 {
+    public final Function0<Unit> $action;
+    public final int $changedFlags;
+
+    /**
+     * Unlike the sibling lambdas, the flags passed in here are kept for each call.
+     */
+    public ActionMaskLambda(int changedFlags, Function0<Unit> action) {
+        this.$action = action;
+        this.$changedFlags = changedFlags;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object changed) {
+        invoke((i_2) composer, ((Integer) changed).intValue());
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(i_2 composer, int changed) {
+        // Bit 0 is always set, so 6 becomes 7 and 7 stays 7. The incoming changed value is
+        // ignored.
+        SearchScreens.singleAction(this.$action, composer, E5.b_2.j(this.$changedFlags | 1));
+    }
+}

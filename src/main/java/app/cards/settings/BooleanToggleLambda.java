@@ -1,0 +1,31 @@
+package app.cards.settings;
+
+import H0.j_2;
+import Q0.i_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class BooleanToggleLambda implements Function2 {
+    public final j_2 $toggleState;
+    public final boolean $enabled;
+
+    /**
+     * The changed argument is not stored; only the state and flag are kept.
+     */
+    public BooleanToggleLambda(j_2 toggleState, boolean enabled, int changed) {
+        this.$toggleState = toggleState;
+        this.$enabled = enabled;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object changed) {
+        invoke((i_2) composer, ((Integer) changed).intValue());
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(i_2 composer, int changed) {
+        // The changed argument is ignored here, and the constant 1 is used instead.
+        SearchScreens.booleanToggle(this.$toggleState, this.$enabled, composer, E5.b_2.j(1));
+    }
+}

@@ -1,0 +1,53 @@
+package app.cards.settings;
+
+import H0.j_2;
+import N0.G1_2;
+import Q0.i_2;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class ListEditLambda implements Function2 {
+    public final List<Object> $options;
+    public final Function1<Object, Unit> $onSelect;
+    public final int $changedFlags;
+    public final boolean $expanded;
+    public final G1_2 $item;
+    public final j_2 $toggleState;
+    public final Function0<Unit> $onEdit;
+    public final Function0<Unit> $onDelete;
+
+    /**
+     * The last argument is stored, unlike most sibling lambdas, and reused on every call.
+     */
+    public ListEditLambda(G1_2 item, boolean expanded, j_2 toggleState, List<Object> options, Function1<Object, Unit> onSelect, Function0<Unit> onEdit, Function0<Unit> onDelete, int changedFlags) {
+        this.$item = item;
+        this.$expanded = expanded;
+        this.$toggleState = toggleState;
+        this.$options = options;
+        this.$onSelect = onSelect;
+        this.$onEdit = onEdit;
+        this.$onDelete = onDelete;
+        this.$changedFlags = changedFlags;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object changed) {
+        // The arguments must be an i_2 and an Integer. Otherwise the casts throw, and a null
+        // changed value throws on unboxing.
+        invoke((i_2) composer, ((Integer) changed).intValue());
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(i_2 composer, int changed) {
+        Function1<Object, Unit> onSelect = this.$onSelect;
+        int changedFlags = this.$changedFlags;
+        // The stored flags get bit 0 set, so 4 becomes 5 and 5 stays 5. The incoming changed value
+        // is ignored.
+        SearchScreens.listEdit(this.$item, this.$expanded, this.$toggleState, this.$options, onSelect, this.$onEdit, this.$onDelete, composer, E5.b_2.j(changedFlags | 1));
+    }
+}

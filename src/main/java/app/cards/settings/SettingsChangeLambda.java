@@ -1,0 +1,32 @@
+package app.cards.settings;
+
+import Q0.i_2;
+import app.flow2.BaseSearchOption;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class SettingsChangeLambda implements Function2 {
+    public final Function1<Object, Unit> $onChange;
+    public final BaseSearchOption $settings;
+
+    public SettingsChangeLambda(BaseSearchOption settings, Function1<Object, Unit> onChange, int changed) {
+        this.$settings = settings;
+        this.$onChange = onChange;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object changed) {
+        // The arguments must be an i_2 and an Integer. Otherwise the casts throw, and a null
+        // changed value throws on unboxing.
+        invoke((i_2) composer, ((Integer) changed).intValue());
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(i_2 composer, int changed) {
+        // The incoming changed value is ignored, and a value built from the constant 1 is passed
+        // instead.
+        SearchScreens.settingsChange(this.$settings, this.$onChange, composer, E5.b_2.j(1));
+    }
+}

@@ -1,0 +1,32 @@
+package app.cards.ui2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class ActionLambda implements Function2 {
+    public final String label;
+    public final String hint;
+    public final boolean enabled;
+    public final Function0 onClick;
+    public final int flags;
+
+    public ActionLambda(String label, String hint, boolean enabled, Function0 onClick, int changed) {
+        this.label = label;
+        this.hint = hint;
+        this.enabled = enabled;
+        this.onClick = onClick;
+        this.flags = changed;
+    }
+
+    @Override
+    public final Object invoke(Object s, Object changed) {
+        // The second argument is read only as a Number and its value is ignored.
+        Q0.i_2 composer = (Q0.i_2) s;
+        ((Number) changed).intValue();
+        // The low bit of flags is always set before E5.b_2.j; for example, flags 6 becomes 7.
+        UsageAreaSectionsKt.SettingsItem(label, hint, enabled, onClick, composer, E5.b_2.j(flags | 1));
+        return Unit.INSTANCE;
+    }
+
+}

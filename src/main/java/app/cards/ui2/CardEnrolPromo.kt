@@ -1,0 +1,15 @@
+package app.cards.ui2
+
+import app.fragment.BaseView
+import app.googlepay.EnrolmentDetails
+
+/**
+ * View for a promo that offers adding the card to Google Pay or verifying it.
+ */
+interface CardEnrolPromo : BaseView {
+    fun openCardSettings()
+
+    fun showWalletPrompt(isVerification: Boolean)
+
+    fun startInAppVerification(tokenReferenceId: String, paymentNetwork: EnrolmentDetails)
+}

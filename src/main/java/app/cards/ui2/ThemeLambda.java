@@ -1,0 +1,45 @@
+package app.cards.ui2;
+
+import java.util.Set;
+
+import app.card2.CardInternetUsage;
+
+import app.card2.CardModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class ThemeLambda implements Function2 {
+    public final CardInternetUsage.UsageState state;
+    public final Set keys;
+    public final CardModel config;
+    public final boolean darkTheme;
+    public final Function0 onClick;
+    public final boolean enabled;
+
+    /**
+     * The changed argument is not stored; every invoke passes E5.b_2.j(1).
+     */
+    public ThemeLambda(CardInternetUsage.UsageState state, Set keys, CardModel config, boolean darkTheme, Function0 onClick, boolean enabled, int changed) {
+        this.state = state;
+        this.keys = keys;
+        this.config = config;
+        this.darkTheme = darkTheme;
+        this.onClick = onClick;
+        this.enabled = enabled;
+    }
+
+    /**
+     * Re-runs UsageAreaList with the captured values, in the same order as the constructor.
+     */
+    @Override
+    public final Object invoke(Object s, Object changed) {
+        // The mask argument is read as a Number and then ignored.
+        Q0.i_2 composer = (Q0.i_2) s;
+        ((Number) changed).intValue();
+        UsageAreaSectionsKt.UsageAreaList(state, keys, config, darkTheme, onClick, enabled, composer, E5.b_2.j(1));
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,131 @@
+package app.cards2
+
+import app.actions3.DeferredTask
+import app.analytics2.Analytics
+import app.card.display.patchOperationFor
+import app.card.ids.isTietoEvryCard
+import app.card.type.CardType
+import app.card2.Card
+import app.card2.CardLayoutModel
+import app.cards3.CardFlowView
+import app.common.features.FeatureFlags
+import app.crypto.AlgorithmProvider
+import app.crypto.ServiceLocator
+import app.meeting.CardActionHandler
+import app.network.HttpResponseException
+import app.presenter.BasePresenter
+import app.rx.DisposableBag
+import app.rx.completable.Completion
+import app.rx.completable.SingleRequestTask
+import app.rx.functions.ErrorConsumer
+import app.rx.operators2.ChainedSingle
+import app.rx.operators2.RouteMapper
+import app.ui6.ResourceStringProvider
+import app.user2.UserRepository
+import nb.common.config.AppVariant
+import nb.common.config.FeatureFlag
+import app.card.display.PatchOperation
+import faq.model.common.uitoolkit.R
+import java.util.Locale
+
+class CardBlockPresenter(val variant: AppVariant,
+                         val features: FeatureFlags,
+                         val cardsService: ServiceLocator,
+                         val userService: UserRepository,
+                         val meetingService: CardActionHandler,
+                         val cardContentService: AlgorithmProvider) : BasePresenter<CardFlowView>() {
+    lateinit var card: Card
+    lateinit var cardId: String
+    var blocked = false
+    var isActive = true
+    var history: ArrayList<Any>? = null
+    lateinit var stringProvider: ResourceStringProvider
+    var isFirstCall = true
+    val disposables = DisposableBag()
+    var isTemporary = false
+    var isReplaced = false
+    var lastError: String? = null
+    var lastMessage: String? = null
+    var isPending = false
+
+    /**
+     * Cancels every request added to disposables.
+     */
+    override fun destroy() {
+        disposables.dispose()
+    }
+
+    val phoneNumberText: String?
+        get() {
+            val provider: ResourceStringProvider = stringProvider
+            // Reading card throws if it was never assigned, before the null check is reached.
+            val currentCard: Card? = card
+            val phoneNumberResource: Int
+            // Product- and type-specific numbers apply only to variant 0; every other variant gets
+            // the generic number.
+            phoneNumberResource = if (variant.id() == 0 && currentCard != null) {
+                val key: String = currentCard.productCode
+                // These two product codes take precedence over the debit or credit type.
+                if ("DK0073" == key || "DK0074" == key) {
+                    R.string.Cards_Household_CardBlocking_PhoneNumber_Black
+                } else if (currentCard.type === CardType.DEBIT) {
+                    R.string.Cards_Household_CardBlocking_PhoneNumber_Debit
+                } else if (currentCard.type === CardType.CREDIT) {
+                    R.string.Cards_Household_CardBlocking_PhoneNumber_Credit
+                } else {
+                    R.string.Cards_Household_CardBlocking_PhoneNumber
+                }
+            } else {
+                R.string.Cards_Household_CardBlocking_PhoneNumber
+            }
+            return provider.getString(phoneNumberResource)
+        }
+
+    val isExpressDeliveryAllowed: Boolean
+        get() {
+            val id = cardId
+            // Needs the flag on, a card id accepted by isTietoEvryCard, and nothing pending.
+            return features.isEnabled(FeatureFlag.CARD_EXPRESS_DELIVERY) && isTietoEvryCard(id) && !isPending
+        }
+    val isExistingCard: Boolean
+        get() {
+            val currentStatus: Card.CardOrderStatus? = card.orderStatus
+            // A missing order status counts as an existing card.
+            return currentStatus == null || currentStatus === Card.CardOrderStatus.EXISTING_CARD
+        }
+
+    fun blockCard(request: PatchOperation, reset: Boolean) {
+        // fails early when the card id has not been set
+        cardId
+        // The lambda turns the progress indicator on; the error slots are no-ops, so failures
+        // reach only the subscribe handlers below.
+        val completable = SingleRequestTask(Completion.COMPLETE,
+                { view().setProgress(true) },
+                ErrorConsumer.NO_OP_CONSUMER,
+                ErrorConsumer.NO_OP_ACTION,
+                ErrorConsumer.NO_OP_ACTION)
+        val single = completable.andThen(RouteMapper(AppRoute(this, request)))
+        val disposable = ChainedSingle(single, DeferredTask(2, this))
+                .subscribe({ view().showCardBlocked(cardId, false, reset, isTemporary, card.type.isCredit) },
+                        { e: Throwable ->
+                            if ((variant.id() == 2 || variant.id() == 3)
+                                    && e is HttpResponseException && e.statusCode == 410) {
+                                view().showCardBlocked(cardId, true, reset, isTemporary, card.type.isCredit)
+                            } else if (e is IllegalArgumentException) {
+                                view().showInvalidRequest()
+                            } else {
+                                view().showError()
+                                Analytics.logException(e, "cards_error", "failed to block card", null)
+                            }
+                        })
+        // Tracked so destroy() disposes the request if the presenter goes away mid-flight.
+        disposables.add(disposable)
+    }
+
+    companion object {
+        @JvmStatic
+        fun toStatusRequest(status: Card.CardStatus): PatchOperation? {
+            return patchOperationFor(status.name.lowercase(Locale.getDefault()), null, CardLayoutModel.CARD_STATUS)
+        }
+    }
+}

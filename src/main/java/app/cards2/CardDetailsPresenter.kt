@@ -1,0 +1,40 @@
+package app.cards2
+
+import G8.a_2
+import app.crypto.CryptoProvider
+import app.crypto.ServiceLocator
+import app.cards3.CardPinView
+import app.common.features.FeatureFlags
+import mvp.BasePresenter
+import nb.common.config.AppVariant
+
+class CardDetailsPresenter(cardsService: ServiceLocator, cardPinService: CryptoProvider, variant: AppVariant, features: FeatureFlags) : BasePresenter<CardPinView>() {
+  val cardsService: ServiceLocator = cardsService
+  val cardPinService: CryptoProvider = cardPinService
+  val variant: AppVariant = variant
+  val features: FeatureFlags = features
+  val disposables: a_2 = a_2()
+  var pin: String? = null
+
+  override fun destroy() {
+    disposables.e()
+  }
+
+  fun showError(t: Throwable) {
+    // Kind 2 only shows a retry error; pin visibility and loading are left unchanged.
+    if (variant.kind() == 2) {
+      view.showRetryError(t)
+    } else {
+      view.showCardPinError(t)
+      view.setPinVisible(false)
+      view.setLoading(false)
+    }
+  }
+
+  fun onPinReceived(pin: String) {
+    // The pin is stored before the view reveals it, so it is set once visible.
+    this.pin = pin
+    view.setLoading(false)
+    view.setPinVisible(true)
+  }
+}

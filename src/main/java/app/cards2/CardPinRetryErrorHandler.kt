@@ -1,0 +1,13 @@
+package app.cards2
+
+import I8.e_2
+import app.analytics2.Analytics
+
+internal class CardPinRetryErrorHandler<T>(private val presenter: CardDetailsPresenter) :
+  e_2<T> {
+  override fun accept(e: T) {
+    // Logs the failure before the presenter updates the view.
+    Analytics.tracker.logException(e as Throwable, "cards_error", "Failed to fetch card PIN", e.message)
+    presenter.showError(e)
+  }
+}

@@ -1,0 +1,28 @@
+package app.cards3
+
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+// CardActivationFragment
+public class ActivateCardReference(
+    arity: Int,
+    receiver: Any?,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int,
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Unit {
+
+    override fun invoke() {
+        // The bound receiver must be the CardActivationFragment; any other receiver fails this
+        // cast.
+        val fragment = this.receiver as CardActivationFragment
+        Analytics.trackInteraction("card-activation-activate", InteractionEvent.ComponentType.BUTTON, null)
+        val viewModel = fragment.cardViewModel.value
+        // The interaction is already tracked before this check; a missing arguments bundle or
+        // "card_id" throws IllegalArgumentException.
+        val cardId = requireNotNull(fragment.arguments?.getString("card_id"))
+        viewModel.activateCard(cardId)
+    }
+}

@@ -1,0 +1,461 @@
+package app.cards3
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.platform.testTag
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import app.analytics2.ScreenInfo
+import app.backpress.BackPressedAction
+import app.card2.Card
+import app.carddesign.CardDesigns
+import app.cards2.CardLoadCoroutine
+import app.cards2.CardStatusPresenter
+import app.cardactions.TemporaryBlockAction
+import app.cardstatus.CardStatusInfo
+import app.cardui.CardSecurityHeader
+import app.clicks.ContactUsClickAction
+import app.clicks.ContinueDisputeClickAction
+import app.clicks.InfoTextUrlHandler
+import app.clicks.PermanentBlockClickAction
+import app.common.ActivityRoute
+import app.ui6.ViewClickBinder
+import app.dialogresults.QuitDisputeResultListener
+import app.fragment.BaseMvpFragment
+import app.insets.WindowInsetsHandler
+import app.lifecycle.BackPressCallbacks
+import app.mvp.MvpPresenter
+import app.permissions.CallPermissionAction
+import app.results.CallConfirmationResultListener
+import app.taps.DisputeEntryClickAction
+import app.taps.ReplacementCardClickAction
+import app.ui.padding2.EdgeToEdge
+import app.ui.util.ErrorMessages
+import app.ui.util.EventUtils
+import app.ui.util.PhoneCallHelper
+import catalog.model.ProductCategory
+import catalog.product.CategoryProductsFragment
+import com.cydalia.ncc.NccNotification
+import com.cydalia.ncc.NccSingleTextItem
+import kotlinx.coroutines.launch
+import nb.common.config.AppConfig
+import faq.model.common.uitoolkit.DialogFactory
+import faq.model.common.uitoolkit.FragmentTransactions
+import faq.model.common.uitoolkit.R
+import faq.model.common.uitoolkit.widget.LceContainerLayout
+import nb.features.cards.databinding.CardBlockFragmentBinding
+import nb.features.cards.view.CardBlockActivity
+import nb.features.cards.view.CardPermanentBlockFragment
+import org.koin.android.ext.android.get
+import java.util.ArrayList
+import com.cydalia.ncc.R as NccR
+import nb.features.cards.R as CardsR
+
+class CardBlockFragment : BaseMvpFragment(), CardBlockView, ScreenInfo {
+
+    private var _binding: CardBlockFragmentBinding? = null
+    private var trackedScreenName: String? = null
+    private val insetsHandler: WindowInsetsHandler = get()
+    private val appConfig: AppConfig = get()
+
+    /**
+     * Only valid between onCreateView and onDestroyView. Outside that window it throws rather than
+     * returning a stale or null binding.
+     */
+    val binding: CardBlockFragmentBinding
+        get() = _binding ?: throw IllegalStateException()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = CardBlockFragmentBinding.inflate(inflater, container, false)
+        EdgeToEdge.applyContentInsets(binding.contentContainer, insetsHandler, ContentInsetsCallback(0))
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val appBar = appBar()
+        appBar.show()
+        appBar.configure()
+        EdgeToEdge.applyToolbarInsets(this, insetsHandler)
+        (this.view as? LceContainerLayout)?.setState(LceContainerLayout.State.CONTENT)
+
+        // Hand the card flags from the arguments to the presenter and start loading the card
+        val cardPresenter = presenter as CardStatusPresenter
+        // Without arguments the presenter gets no card data and loading never starts, so the
+        // screen stays in the CONTENT state set above.
+        val args = arguments
+        if (args != null) {
+            // A missing card id fails fast here instead of starting a load with no card.
+            cardPresenter.cardId = requireNotNull(args.getString(EXTRA_CARD_ID))
+            // Missing flags read as false, so absent arguments mean a non-dispute security screen
+            // for a card that is not removed, blocked or replaced.
+            cardPresenter.isCardRemoved = args.getBoolean("extra_is_card_removed")
+            cardPresenter.isCardNowBlockedOrClosed = args.getBoolean("extra_is_card_now_blocked_or_closed")
+            cardPresenter.isReplacementCardOrdered = args.getBoolean("extra_is_replacement_card_ordered")
+            cardPresenter.isDisputeFlow = args.getBoolean("extra_is_dispute_flow")
+            cardPresenter.isDebitCard = args.getBoolean("extra_is_debit_card")
+            cardPresenter.view().setTitle(
+                if (cardPresenter.isDisputeFlow) R.string.Cards_Household_Dispute else R.string.Cards_Household_Security
+            )
+            if (cardPresenter.isDisputeFlow) {
+                cardPresenter.view().showDisputeSteps()
+                cardPresenter.view().showContinueDisputeButton()
+                cardPresenter.view().setScreenName("/card-dispute/block-card-success")
+            } else {
+                cardPresenter.view().setScreenName("/finances/cards/block")
+            }
+            // Without the overlay this switches the container from CONTENT to LOADING before the
+            // load below starts.
+            cardPresenter.view().showLoading(false)
+            cardPresenter.scope.launch(block = CardLoadCoroutine(cardPresenter))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The callback is tied to this fragment's lifecycle and is dropped when the fragment is
+        // destroyed.
+        BackPressCallbacks.register(requireActivity().onBackPressedDispatcher, this, BackPressedAction(5, this))
+    }
+
+    override fun onDestroyView() {
+        // The reference is dropped before super so that nothing holds the old view hierarchy once
+        // the view is destroyed. After this, binding throws until onCreateView runs again.
+        _binding = null
+        super.onDestroyView()
+    }
+
+    override fun createPresenter(): MvpPresenter {
+        return CardStatusPresenter(
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    override fun setPermanentBlockVisible(visible: Boolean) {
+        binding.cardBlockPermanent.visibility = if (visible) View.VISIBLE else View.GONE
+
+        if (visible) {
+            // Turning off save-from-parent keeps the hierarchy from restoring this view's state
+            // after recreation, so what it shows always comes from the presenter's latest call.
+            binding.cardBlockPermanent.isSaveFromParentEnabled = false
+            ViewClickBinder.setOnSafeClickListener(binding.cardBlockPermanent, PermanentBlockClickAction(10, this))
+        }
+    }
+
+    override fun setTemporaryBlock(visible: Boolean, checked: Boolean, enabled: Boolean) {
+        binding.cardBlockTemporary.visibility = if (visible) View.VISIBLE else View.GONE
+
+        if (visible) {
+            // Restored state is skipped here too, so the switch position always comes from the
+            // checked argument below and not from a stale saved value.
+            binding.cardBlockTemporary.isSaveFromParentEnabled = false
+            binding.cardBlockTemporary.setItemChecked(checked)
+            binding.cardBlockTemporary.isEnabled = enabled
+            binding.cardBlockTemporary.setSwitchOnCheckedListener(TemporaryBlockSwitchListener(enabled, this))
+        }
+    }
+
+    override fun showContinueDisputeButton() {
+        binding.cardContinueDisputeButton.visibility = View.VISIBLE
+        ViewClickBinder.setOnSafeClickListener(binding.cardContinueDisputeButton, ContinueDisputeClickAction(9, this))
+    }
+
+    override fun setHardBlockInfo(textRes: Int?) {
+        if (textRes != null) {
+            binding.additionalHardBlockInfo.visibility = View.VISIBLE
+            // Zero is never a valid resource id and getString(0) would throw, so zero shows the
+            // view with empty text, while null hides it.
+            val text = if (textRes != 0) getString(textRes) else ""
+            binding.additionalHardBlockInfo.setText(text)
+        } else binding.additionalHardBlockInfo.visibility = View.GONE
+    }
+
+    override fun setReplacementCardVisible(visible: Boolean) {
+        binding.getReplacementCard.visibility = if (visible) View.VISIBLE else View.GONE
+        ViewClickBinder.setOnSafeClickListener(binding.getReplacementCard, ReplacementCardClickAction(7, this))
+    }
+
+    override fun setBodyTextVisible(visible: Boolean) {
+        binding.cardBlockBodytext.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override fun setContactUsVisible(visible: Boolean) {
+        binding.cardContactUs.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.cardContactUs.isSaveFromParentEnabled = false
+        ViewClickBinder.setOnSafeClickListener(binding.cardContactUs, ContactUsClickAction(10, this))
+    }
+
+    override fun setDisputeEntryPointVisible(visible: Boolean) {
+        binding.welleZaEntryPoint.visibility = if (visible) View.VISIBLE else View.GONE
+
+        if (visible) {
+            ViewClickBinder.setOnSafeClickListener(binding.welleZaEntryPoint, DisputeEntryClickAction(11, this))
+        }
+    }
+
+    override fun setCloseCard(textRes: Int, visible: Boolean) {
+        binding.cardClose.visibility = if (visible) View.VISIBLE else View.GONE
+
+        if (visible) {
+            ViewClickBinder.setOnSafeClickListener(binding.cardClose, (presenter as CardStatusPresenter)::onCloseCardPressed)
+        }
+
+        // The secondary text is set even when the row is hidden, so textRes must always be a valid
+        // resource.
+        binding.cardClose.setSecondaryText(getString(textRes))
+    }
+
+    override fun showDisputeSteps() {
+        val stepIndicator = binding.stepIndicator
+        stepIndicator.setStepLabels(
+            intArrayOf(
+                R.string.Cards_Household_Dispute_Header_Transactions,
+                R.string.G_NA,
+                R.string.G_NA,
+                R.string.G_NA
+            )
+        )
+        // Steps are zero-based, so this marks the first of the four labels.
+        stepIndicator.setActiveStep(0)
+        stepIndicator.visibility = View.VISIBLE
+    }
+
+    override fun showLoading(overlay: Boolean) {
+        // With the overlay, only the app bar indicator runs and the current content stays visible.
+        // Otherwise the whole container switches to the loading state.
+        if (overlay) {
+            appBar().setLoading(true, false)
+            return
+        }
+        (view as? LceContainerLayout)?.setState(LceContainerLayout.State.LOADING)
+    }
+
+    override fun showContent() {
+        appBar().setLoading(false, false)
+        (view as? LceContainerLayout)?.setState(LceContainerLayout.State.CONTENT)
+    }
+
+    override fun showError() {
+        appBar().setLoading(false, false)
+        (view as? LceContainerLayout)?.setState(LceContainerLayout.State.ERROR)
+    }
+
+    override fun showErrorWithCode(errorCode: String) {
+        val notification = NccNotification(view, 0)
+        notification.setErrorStyle()
+        notification.message = ErrorMessages.withCode(R.string.error_default, requireContext(), errorCode)
+        notification.show()
+    }
+
+    override fun showGenericError() {
+        val notification = NccNotification(view, 0)
+        notification.setErrorStyle()
+        notification.setMessage(R.string.error_default)
+        notification.show()
+    }
+
+    override fun navigateToOverview() {
+        startActivity(
+            Intent(
+                requireContext(),
+                ActivityRoute.OVERVIEW_ACTIVITY.activityClass()
+            )
+        )
+    }
+
+    override fun showCardHeader(card: Card, cardStatus: CardStatusInfo) {
+        binding.topHeaderComposable.run {
+            // The composition is disposed with the view tree's lifecycle, so it does not outlive
+            // this fragment's view. Calling this again replaces the previous content.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                val context = LocalContext.current
+                CardSecurityHeader(
+                    Modifier.testTag(CardsR.id.compose_card_security_top_header.toString()),
+                    card.displayName(context),
+                    card.maskedNumber(),
+                    CardDesigns.resolve(card.productCode(), null).artwork,
+                    state = cardStatus
+                )
+            }
+        }
+    }
+
+    /**
+     * Items are appended and the container is never cleared, so a second call adds duplicates. An
+     * empty list adds nothing.
+     */
+    override fun showInfoTexts(infoTexts: ArrayList<Int>) {
+        for (textRes in infoTexts) {
+            val content = binding.blockedCardContent
+            val context = requireContext()
+            val item = NccSingleTextItem.create(context, getText(textRes), R.drawable.info)
+            item.setCustomItemPressableId(NccR.color.ncc_light_primary_background)
+            item.setUrlClickHandler(InfoTextUrlHandler(11, this))
+            content.addView(item)
+        }
+    }
+
+    override fun setTitle(titleRes: Int) {
+        appBar().setTitle(titleRes, 0)
+    }
+
+    override fun setScreenName(name: String?) {
+        trackedScreenName = name
+    }
+
+    override fun screenName(): String? = trackedScreenName
+
+    override fun screenTitle(): CharSequence? = null
+
+    /**
+     * This is null when arguments are missing, whereas onViewCreated would throw in that case.
+     */
+    override fun selectedCardId(): String? = arguments?.getString(EXTRA_CARD_ID)
+
+    override fun showCallConfirmation(phoneNumber: String?) {
+        Analytics.trackInteraction(
+            "call-card-block",
+            InteractionEvent.ComponentType.BUTTON,
+            null
+        )
+        // A null number falls back to the default card blocking number resource. callPhoneNumber
+        // uses the same fallback, so the number confirmed and the number dialled agree.
+        val number = phoneNumber ?: getString(R.string.Cards_Household_CardBlocking_PhoneNumber)
+        DialogFactory.showMessageDialog(
+            this,
+            number,
+            getString(R.string.Cards_Household_CardBlocking_CallConfirmationDialog),
+            R.string.G_Call,
+            R.string.G_Cancel,
+            CALL_CONFIRMATION_KEY,
+            null
+        )
+        // The key must match the request key given to the dialog above. Registering again under
+        // the same key replaces the previous listener, so repeated calls leave one listener,
+        // removed when this fragment is destroyed.
+        parentFragmentManager.setFragmentResultListener(
+            CALL_CONFIRMATION_KEY,
+            this,
+            CallConfirmationResultListener(4, this)
+        )
+    }
+
+    override fun callPhoneNumber(phoneNumber: String?) {
+        val activity = requireActivity()
+        val number = phoneNumber ?: getString(R.string.Cards_Household_CardBlocking_PhoneNumber)
+        PhoneCallHelper.callWithPermission(activity, number, null, CallPermissionAction(4, activity, number))
+    }
+
+    override fun onTemporaryBlockToggled(status: Card.Status, cardId: String) {
+        Analytics.trackInteraction(
+            "temporary-card-block",
+            InteractionEvent.ComponentType.SELECTOR,
+            value = if (status == Card.Status.ACTIVE) "On" else "Off"
+        )
+        EventUtils.dispatch(this, TemporaryBlockAction(this, cardId, status, 1))
+        // This cast throws if the fragment is hosted by any activity other than CardBlockActivity.
+        val cardBlockActivity = activity as CardBlockActivity
+        // -1 is the same value as Activity.RESULT_OK, so the pending result and the result set
+        // below agree that the card status changed.
+        cardBlockActivity.pendingResult = -1
+        cardBlockActivity.setResult(Activity.RESULT_OK)
+    }
+
+    override fun openProductStore(category: ProductCategory) {
+        Analytics.trackInteraction(
+            "open-product-store",
+            InteractionEvent.ComponentType.BUTTON,
+            null
+        )
+        // The product store replaces content in the activity's fragment manager, while close and
+        // permanent block use the parent fragment manager.
+        val fragmentManager = requireActivity().supportFragmentManager
+        val fragment = CategoryProductsFragment()
+        fragment.arguments = Bundle().apply {
+            putParcelable("category", category)
+        }
+        FragmentTransactions.replaceFragment(fragmentManager, fragment)
+    }
+
+    override fun navigateToCloseCard(cardId: String) {
+        Analytics.trackInteraction(
+            "card-close",
+            InteractionEvent.ComponentType.BUTTON,
+            null
+        )
+        val fragmentManager = parentFragmentManager
+        val fragment = CardPermanentBlockFragment()
+        fragment.arguments = Bundle().apply {
+            putString(EXTRA_CARD_ID, cardId)
+            // The same fragment serves both closing and permanent blocking. This flag selects the
+            // closing flow, and neither entry point is a dispute.
+            putBoolean("extra_is_closing_flow", true)
+            putBoolean("extra_is_dispute_flow", false)
+        }
+        FragmentTransactions.replaceFragment(fragmentManager, fragment)
+    }
+
+    override fun navigateToPermanentBlock(cardId: String) {
+        Analytics.trackInteraction(
+            "card-permanent-block",
+            InteractionEvent.ComponentType.BUTTON,
+            null
+        )
+        val fragmentManager = parentFragmentManager
+        val fragment = CardPermanentBlockFragment()
+        fragment.arguments = Bundle().apply {
+            putString(EXTRA_CARD_ID, cardId)
+            putBoolean("extra_is_closing_flow", false)
+            putBoolean("extra_is_dispute_flow", false)
+        }
+        FragmentTransactions.replaceFragment(fragmentManager, fragment)
+    }
+
+    override fun navigateToDispute(cardId: String) {
+        startActivity(Intent(requireContext(), ActivityRoute.CARD_DISPUTE_ACTIVITY.activityClass()).also {
+            // The dispute activity reads "card_id", not the extra_card_id key used by this screen.
+            it.putExtra("card_id", cardId)
+        })
+    }
+
+    override fun showQuitDisputeConfirmation() {
+        DialogFactory.showConfirmDialog(
+            this,
+            R.string.G_Confirm,
+            R.string.Cards_Household_Dispute_Quit,
+            R.string.G_Yes,
+            R.string.G_No,
+            "close",
+            null,
+            false,
+            null
+        )
+        // The "close" key has to match the request key passed to showConfirmDialog above, or the
+        // answer is never delivered.
+        parentFragmentManager.setFragmentResultListener("close", this, QuitDisputeResultListener(5, this))
+    }
+
+    /**
+     * When the fragment is detached there is no activity, and this does nothing.
+     */
+    override fun finish() {
+        activity?.finish()
+    }
+
+    companion object {
+        private const val EXTRA_CARD_ID: String = "extra_card_id"
+        private const val CALL_CONFIRMATION_KEY: String = "call_confirmation"
+    }
+}

@@ -1,0 +1,117 @@
+package app.cards3
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.addCallback
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.lifecycleScope
+import app.appbar.AppBarViewModel
+import app.common.features.FeatureFlags
+import app.compose.core.composeView
+import app.fragment.TopHeaderFragment
+import app.analytics2.ScreenInfo
+import app.ui.padding2.applyFragmentEdgeToEdge
+import kotlinx.coroutines.launch
+import nb.common.config.FeatureFlag
+import nb.features.cards.viewmodel.CardLimitSettingsViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Shows and edits the daily limits of the card whose id arrives in the "card_id" argument; the
+ * same id is reported as this screen's analytics URL.
+ */
+class CardDailyLimitsFragment : TopHeaderFragment(), ScreenInfo {
+
+    private val dailyLimitsViewModel by activityViewModel<AppBarViewModel>()
+    private val limitSettingsViewModel by viewModel<CardLimitSettingsViewModel>()
+    val featureToggles: FeatureFlags = getKoinScope().get()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        dailyLimitsViewModel.setSubtitleIds(faq.model.common.uitoolkit.R.string.Cards_Household_CardDetails_DailyLimits, 0)
+        dailyLimitsViewModel.showBackButton()
+        dailyLimitsViewModel.hideSearch(true)
+        applyFragmentEdgeToEdge(featureToggles)
+
+        // Both collectors are bound to the view lifecycle, so they stop when the view is destroyed
+        // and start again with a new view.
+        viewLifecycleOwner.lifecycleScope.launch {
+            limitSettingsViewModel.state.collect { state ->
+                if (state is CardLimitSettingsViewModel.CardState.Content) {
+                    // The subtitle is the card title and subtitle joined by one space.
+                    dailyLimitsViewModel.setSubtitle(state.limitState.let { "${it.card.title} ${it.card.subtitle}" })
+                }
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            limitSettingsViewModel.saveError.collect{ error -> showSaveError(error)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Tied to this fragment's lifecycle; back pops the parent back stack instead of the
+        // default activity handling.
+        requireActivity().onBackPressedDispatcher
+            .addCallback(this) { parentFragmentManager.popBackStack() }
+    }
+
+    override fun getUrl(): String? {
+        return arguments?.getString("card_id")
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
+        return composeView {
+            // With the flag off, the compose view renders nothing at all.
+            if (featureToggles.isEnabled(FeatureFlag.CARD_DAILY_LIMITS)) {
+                val viewModel = limitSettingsViewModel
+                val state by viewModel.state.collectAsState()
+                val editState by viewModel.editUiState.collectAsState()
+                // Saving counts as invalid until the view model emits its first value.
+                val isValid by viewModel.isValid.collectAsState(initial = false)
+                val currentState = state
+                // Only the Content state draws limits; every other state leaves the screen empty.
+                if (currentState is CardLimitSettingsViewModel.CardState.Content) {
+                    with(currentState.limitState) {
+                        LimitsContent(
+                            atmLimit = atmWithdrawalLimit,
+                            spendingLimit = spendingLimit,
+                            pointOfSaleLimit = pointOfSaleLimit,
+                            onlinePaymentLimit = onlinePaymentLimit,
+                            title = card.title,
+                            subtitle = card.subtitle,
+                            isValid = isValid,
+                            editState = editState,
+                            onSliderValueChange = viewModel::changeLimit,
+                            onValueChangeFinished = viewModel::confirmLimits,
+                            saveLimits = viewModel::saveLimits,
+                            markLimitsEdited = viewModel::markLimitsEdited,
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Runs on every start, so the card reloads each time the screen becomes visible again;
+        // with no "card_id" nothing loads and the content stays blank.
+        arguments?.getString("card_id")?.let { limitSettingsViewModel.loadCard(it) }
+    }
+
+    override fun getCategory(): String {
+        return "/finances/cards/settings/daily-limits"
+    }
+
+    override fun getText2(): CharSequence? {
+        return null
+    }
+}

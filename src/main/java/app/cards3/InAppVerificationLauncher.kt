@@ -1,0 +1,43 @@
+package app.cards3
+
+import app.googlepay.EnrolmentDetails
+import json2.ApiService
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.FunctionReferenceImpl
+import nb.features.cards.model.InAppVerificationPayload
+import org.koin.android.ext.android.get
+
+/**
+ * Bound function reference whose receiver is expected to be a CardSettingsFragment; it receives a
+ * token and enrolment details.
+ */
+class InAppVerificationLauncher(
+    arity: Int,
+    boundReceiver: Any?,
+    ownerClass: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int,
+) : FunctionReferenceImpl(arity, boundReceiver, ownerClass, name, signature, flags),
+    Function2<String, EnrolmentDetails, Unit> {
+    override fun invoke(
+        token: String,
+        details: EnrolmentDetails,
+    ) {
+        // Throws ClassCastException if the bound receiver is not a CardSettingsFragment.
+        val fragment = receiver as CardSettingsFragment
+        val packageName = fragment.requireActivity().packageName
+        val api = fragment.get<ApiService>()
+        val intent =
+            InAppVerificationPayload.buildActivationIntent(
+                token = token,
+                enrolmentDetails = details,
+                packageName = packageName,
+                apiService = api,
+            )
+        // If no activation intent can be built, nothing is started and nothing is shown.
+        if (intent != null) {
+            fragment.startActivity(intent)
+        }
+    }
+}

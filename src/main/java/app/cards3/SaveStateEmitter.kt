@@ -1,0 +1,18 @@
+package app.cards3
+
+import app.cards4.CardRegionsViewModel.SelectionState
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class SaveStateEmitter(
+    private val fragment: UsageAreaFragment
+) : FlowCollector<SelectionState> {
+
+    /**
+     * Regions are applied and submitted first, so the save button reflects this selection.
+     */
+    override suspend fun emit(value: SelectionState) {
+        fragment.updateCountryRegions(fragment.viewModel.country, value.selectedRegions)
+        fragment.submitRegions()
+        fragment.saveButton.isEnabled = fragment.viewModel.hasPendingChanges()
+    }
+}

@@ -1,0 +1,37 @@
+package app.cards4
+
+import androidx.lifecycle.ViewModel
+import app.card2.Card
+import app.common.flow.FlowExtensions
+import app.crypto.ServiceLocator
+
+/** Holds the state of the card activation. */
+class CardViewModel(val cardsService: ServiceLocator) : ViewModel() {
+  val ioDispatcher: app.coroutine.A_2 = p9.b_2.b
+  /**
+   * Starts at None. activateCard moves it to Loading, then to Success or Failure.
+   */
+  val state: j9.t0_2<CardState> = j9.u0.a(CardState.None)
+  /**
+   * Observers should collect this read-only view rather than writing to state.
+   */
+  val stateFlow: j9.h0_2<CardState> = FlowExtensions.asReadOnly(state)
+
+  /**
+   * The states of the card operation.
+   *
+   * @param None The starting state of the ViewModel.
+   * @param Initial Holds the card to operate on.
+   * @param Loading Progressing state of the card operation.
+   * @param Success The card operation was successful.
+   * @param Failure The card operation failed.
+   */
+  sealed class CardState {
+    data object None: CardState()
+
+    data class Initial(val card: Card): CardState()
+    data object Loading: CardState()
+    data object Success: CardState()
+    data object Failure: CardState()
+  }
+}

@@ -1,0 +1,22 @@
+package app.cards4
+
+import app.common.coroutines.CoroutineAwaiter
+import kotlinx.coroutines.flow.update
+import app.cards4.WalletCardViewModel.TokenState
+
+class LoadTokensJob(
+    private val viewModel: WalletCardViewModel,
+    private val cardId: String
+) {
+    suspend fun run() {
+        try {
+            val tokens = CoroutineAwaiter.await(viewModel.wearablesService.fetchTokens(cardId, true))
+                .getTokens().filter { it.isInactive() }
+            viewModel.tokenState.update {
+                TokenState.Content(tokenList = tokens.toList())
+            }
+        } catch (ignore: Exception) {
+            // ignore
+        }
+    }
+}

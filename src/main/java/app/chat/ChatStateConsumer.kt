@@ -1,0 +1,86 @@
+package app.chat
+
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import textchat.items.InfoMessageItem
+import app.chat.model.Chat
+import app.chat.model.ChatSubscriptions
+import app.labelcount.LabelStateEvent
+import app.labelcount.MinimizedLabelVisibilityEvent
+import app.rx.SchedulerTransforms
+import chat.event.ChatbotEventFactory
+import func.throwing.ThrowingConsumer
+import faq.model.common.uitoolkit.R
+import nb.features.textchat.TextChatBackgroundService
+import reactive.CompletableTask
+import scheduler.AppSchedulers
+
+class ChatStateConsumer<T>(
+    val notifyEnabled: Boolean,
+    val service: TextChatBackgroundService,
+    val sessionId: String,
+    val agentId: String,
+    val keepAlive: Boolean,
+    val resume: Boolean,
+) : ThrowingConsumer {
+
+    override fun accept(arg: Any?) {
+        val subscriptions = (arg as ChatSubscriptions).subscriptions()
+        val infoType = InteractionEvent.ComponentType.OTHER
+        if (subscriptions.isEmpty()) {
+            if (notifyEnabled) {
+                Analytics.trackInteraction(
+                    "chat push notification",
+                    infoType,
+                    "customer joins the chat, but agent left",
+                    properties = ChatbotEventFactory.create(),
+                )
+                TextChatBackgroundService.Companion
+                val bus = service.getEventBus()
+                val eventType = LabelStateEvent.Type.CHAT_PUSH_NOTIFICATION_ADVISER_LEFT_ALREADY
+                val string: String = service.getContext().getString(R.string.TextChat_SessionDisconnected)
+                val infoMessageItem = InfoMessageItem(string)
+                bus.post(LabelStateEvent(eventType, infoMessageItem))
+                val chatMessageNotifier = service.getNotifier()
+                val countEvent = chatMessageNotifier.lastCountEvent
+                val notifierBus = chatMessageNotifier.eventBus
+                if (countEvent != null) {
+                    notifierBus.removeSticky(countEvent)
+                    chatMessageNotifier.lastCountEvent = null
+                }
+                val statusEvent = chatMessageNotifier.lastStatusEvent
+                if (statusEvent != null) {
+                    notifierBus.removeSticky(statusEvent)
+                    chatMessageNotifier.lastStatusEvent = null
+                }
+                val bus2 = service.getEventBus()
+                MinimizedLabelVisibilityEvent.Action.SHOW_MINIMIZED_LABEL
+                bus2.postSticky(MinimizedLabelVisibilityEvent())
+                return
+            }
+            TextChatBackgroundService.Companion
+            service.startChat(sessionId, agentId, keepAlive, resume)
+            return
+        }
+
+        if (notifyEnabled) {
+            Analytics.trackInteraction(
+                "chat push notification",
+                infoType,
+                "user continued chat",
+                properties = ChatbotEventFactory.create(),
+            )
+        }
+        val chatId = subscriptions[0].chatId
+        service.chat = Chat(chatId)
+        service.updateState(1)
+        service.getNotifier().postStatusNotification(service.getContext().getString(R.string.TextChat_WaitingForAdviser))
+        val chatMessageNotifier2 = service.getNotifier()
+        chatMessageNotifier2.unreadCount = chatMessageNotifier2.resetUnreadCount()
+        val chatResponse = service.getChatService().getChatReply(chatId)
+        val request = SchedulerTransforms.applySchedulers(chatResponse, chatResponse, AppSchedulers.mainThread())
+            .onError(IgnoringErrorConsumer.INSTANCE)
+        CompletableTask(request).execute()
+    }
+
+}

@@ -1,0 +1,66 @@
+package app.chat
+
+import android.content.Context
+import actions.Scope
+import app.bridge.PreferenceJsonReader
+import app.callbacks4.ActionCallback
+import app.catalog.api.CatalogApi
+import app.catalog.api.CatalogRepository
+import app.chatdata.ChatApiService
+import app.chatdata.ChatRepositoryImpl
+import app.common.features.FeatureFlags
+import app.config.AppConfig
+import app.crypto.ProviderAdapter
+import app.meeting2.DeepLinkRegistry
+import com.airbnb.deeplinkdispatch.base.Utils
+import di.params.DefinitionParameters
+import helpers.ApiHelpers
+import json2.ApiService
+import nb.common.config.ApiBaseUrlProvider
+import nb.common.config.AppVariant
+import faq.model.common.uitoolkit.AppEventListener
+
+class KoinModuleDefinitions(val classId: Int) : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(single: Scope, parametrizedDefinitionResult: DefinitionParameters): Any {
+        return when (classId) {
+            0 -> {
+                ChatRepositoryImpl(
+                    single.get(ChatApiService::class, null, null),
+                    single.get(AppVariant::class, null, null),
+                )
+            }
+            1 -> {
+                ApiBaseUrlProvider(
+                    single.get(AppVariant::class, null, null),
+                    single.get(FeatureFlags::class, null, null),
+                )
+            }
+            2 -> {
+                ProviderAdapter()
+            }
+            3 -> {
+                DeepLinkRegistry(
+                    Utils.readMatchIndexFromStrings(arrayOf("")),
+                    arrayOf(),
+                )
+            }
+            4 -> {
+                single.get<ActionCallback>(ActionCallback::class, null, null) as AppEventListener
+            }
+            5 -> {
+                CatalogRepository(
+                    ApiHelpers.createApi(CatalogApi::class.java, "create(...)", true) as CatalogApi,
+                    single.get(AppVariant::class, null, null),
+                )
+            }
+
+            6 -> AppConfig()
+            else -> {
+                PreferenceJsonReader(
+                    single.get(Context::class, null, null),
+                    single.get(ApiService::class, null, null),
+                )
+            }
+        }
+    }
+}

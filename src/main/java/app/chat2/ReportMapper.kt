@@ -1,0 +1,44 @@
+package app.chat2
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.features.FeatureList.Feature
+import app.solo.migration.AuthorisationResult
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
+import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender
+
+class ReportMapper(val kind: Int) :
+    I8.g_2<Any?, Any?>,
+    c5.g_2<Any?, Any?> {
+
+    /**
+     * Kind 0 returns the Feature's reason. Kind 1 passes the Crashlytics report to
+     * DataTransportCrashlyticsReportSender.a. Any other kind maps a Throwable to
+     * AuthorisationResult(true, false).
+     */
+    override fun apply_2(obj: Any?): Any? {
+        when (this.kind) {
+            0 -> {
+                val feature = obj as Feature
+                return feature.reason
+            }
+            1 -> {
+                val report = obj as CrashlyticsReport
+                return DataTransportCrashlyticsReportSender.a(report)
+            }
+            else -> {
+                val throwable = obj as Throwable
+                return AuthorisationResult(true, false)
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun readAndAdd(creator: Parcelable.Creator<*>, parcel: Parcel, out: ArrayList<Any?>, outIndex: Int, readValue: Int): Int {
+            val value = creator.createFromParcel(parcel)
+            out.add(value)
+            return readValue + outIndex
+        }
+    }
+}

@@ -1,0 +1,933 @@
+package app.chat3
+
+import A2.v_2
+import B0.B_2
+import B0.q0_2
+import G8.a_2
+import T2.f_2
+import actions.ActionLinkHandler
+import app.actions.SwitchFunction0
+import app.actions.SwitchFunction1
+import app.additionaldata.AdditionalData
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import app.analytics2.ScreenInfo
+import analyticscontext.AnalyticsContextFactory
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.net.Uri
+import android.os.Bundle
+import android.text.InputFilter
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.ArrayAdapter
+import android.widget.RelativeLayout
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.chat3.ChatResponseLambda
+import ui.callbacks.CallbackAdapter
+import app.functions.CardBlockCallback
+import chatpresenter.CallbackFunction
+import app.chat.meeting.TextChatPresenter
+import chatservice.ChatMessageStore
+import app.rx.bridge.ClickHandler
+import app.mellenix.ui.MelleNixCallbacks
+import com.cydalia.ncc.NccButton
+import com.cydalia.ncc.NccSnackbar
+import customer.CustomerRepository
+import app.ui.callbacks.DeferredActions
+import app.navigation.ResultCallback
+import app.ui.util.ErrorMessages
+import eventbus.EventBus
+import featureconfig.ConfigReader
+import app.common.features.FeatureFlags
+import feedback.FeedbackForms
+import filters.ItemFilter
+import app.factories.NumberFormats
+import app.coroutine.H0_2
+import i.d_2
+import app.lambdas.ActionInvoker
+import adapter.ItemClickListener
+import kotlin.jvm.internal.Ref
+import linkmapping.AdditionalDataMapper
+import app.navigation7.CallType
+import links.LinkNavigator
+import app.navigation7.NavigationParameters
+import app.cydalia.internal.ActionHandler
+import app.cydalia.internal.CaseFunction1
+import app.cydalia.internal.CaseFunction1FaqCategory
+import app.cydalia.internal.SupportActivityResultHandler
+import mappers.ItemMapper
+import app.model2.AccessPermissions
+import meeting.MeetingAuthLevel
+import meeting.OnlineMeeting
+import app.fragment.BaseMvpFragment
+import navigationcallback.NavigationCallback
+import nb.common.config.AppVariant
+import nb.common.config.FeatureKey
+import nb.common.customtab.CustomTabActivity
+import faq.model.common.uitoolkit.NbDialogFragment
+import nb.features.assistant_common.messages.view.MessageComposer
+import nb.features.contact.view.TelraRixActivity
+import nb.features.feedback.FeedbackActivity
+import nb.features.onlinemeeting.OnlineMeetingActivity
+import nb.features.products_common.utils.search.NavigationWithContextualName
+import nb.features.textchat.R
+import nb.features.textchat.TextChatActivity
+import nb.features.textchat.TextChatBackgroundService
+import nb.features.textchat.adapter.items.AccountListSuccess
+import textchat.items.AgentJoinedItem
+import textchat.items.AgentMessageItem
+import textchat.items.ChatEvent
+import textchat.items.ChatEventConnected
+import textchat.items.SmallInfoItem
+import nb.features.textchat.adapter.items.SuggestionItem
+import textchat.items.WaitIndicatorItem
+import nb.features.textchat.adapter.items.WaitOptionsItem
+import network.NetworkMonitor
+import remoteconfig.RemoteSettings
+import searchoptions.FunctionOption
+import app.flow2.ItemRegistrar
+import app.flow2.CalvaFenOption
+import app.flow2.SearchOptionWithAction
+import support.AnalyticsTracker
+import app.dispatch3.TaskRunnable
+import adapter2.TextChatAdapter
+import ui.textchat.binding.ChatInputView
+import toolbar.ToolbarController
+import tracking.EventTracker
+import uiutils.Destinations
+import app.ui6.ResourceStringProvider
+import uiutils.ViewClicks
+import faq.model.common.uitoolkit.R as UiR
+import nb.features.featurescommon.R as CommonR
+
+/**
+ * Text chat screen. It binds the presenter's chat events to the list, the composer and the
+ * toolbar, and handles links, feedback and navigation out of the chat.
+ */
+class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatView, ScreenInfo {
+    var binding: ChatInputView? = null
+    var statistics: SuggestionStatistics? = null
+    var chatTitle: String? = null
+    var isDisconnected = false
+    lateinit var adapter: TextChatAdapter
+    var keyboardRequested = false
+    var scrollJob: H0_2? = null
+    var autoScroll = true
+    val featureToggles: FeatureFlags by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        q0_2.b(this).b(FeatureFlags::class, null, null) as FeatureFlags
+    }
+    val preferences: SharedPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        q0_2.b(this).b(SharedPreferences::class, null, null) as SharedPreferences
+    }
+    val navigator: LinkNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        q0_2.b(this).b(LinkNavigator::class, null, null) as LinkNavigator
+    }
+    val configuration: AppVariant by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        q0_2.b(this).b(AppVariant::class, null, null) as AppVariant
+    }
+    val contentLauncher: ItemRegistrar by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        q0_2.b(this).b(ItemRegistrar::class, null, null) as ItemRegistrar
+    }
+    val disposables: a_2 = a_2()
+    /**
+     * -1 so the first comparison in addMessage always differs from the last index.
+     */
+    var lastMessageCount = -1
+    /**
+     * One shared instance, so scrollToBottom can find and remove the scroll it posted before.
+     */
+    val scrollRunnable: TaskRunnable = TaskRunnable(4, this)
+    val customTabLauncher: f_2 = Es(SupportActivityResultHandler(this, 2), d_2()) as f_2
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        toolbar().setUp()
+        val binding = requireBinding()
+        val recyclerView = binding.recyclerView
+        recyclerView.setHasFixedSize(true)
+        recyclerView.addOnLayoutChangeListener(FragmentLayoutChangeListener(this))
+        recyclerView.j(FragmentScrollListener(this, binding))
+        recyclerView.setBackgroundResource(CommonR.drawable.chat_background)
+        recyclerView.setLayoutManager(LinearLayoutManager(1))
+        val requireContext = requireContext()
+        this.adapter = TextChatAdapter(requireContext, true, true)
+        recyclerView.setAdapter(adapter)
+        val messageComposer = binding.messageComposer
+        messageComposer.setListener(TextChatInputListener(this, binding))
+        val contentLauncher = this.contentLauncher
+        val childFragmentManager = childFragmentManager
+        contentLauncher.register(childFragmentManager, this, CaseFunction1(5, this))
+        val stringProvider = ResourceStringProvider(resources)
+        presenter.strings = stringProvider
+        val toolbar = toolbar()
+        toolbar.setTitleRes(UiR.string.AlteTec_TextChat, 0)
+        ToolbarController.applyDefaults(toolbar, 0, 7)
+        requireActivity().tn(object : v_2 {
+            override fun Ai(menuItem: MenuItem): Boolean {
+                if (menuItem.itemId != R.id.menu_minimize) return false
+                Analytics.instance.trackInteraction("Minimize chat", InteractionEvent.ComponentType.BUTTON, null, null, AnalyticsContextFactory.create(), null, 44)
+                this@TextChatFragment.saveStatistics(null)
+                this@TextChatFragment.closeChat()
+                return true
+            }
+
+            override fun ip(menu: Menu, menuInflater: MenuInflater) {
+                menuInflater.inflate(R.menu.minimize_menu, menu)
+                val menuItem = menu.findItem(R.id.menu_minimize)
+                menuItem.icon?.setTint(this@TextChatFragment.requireContext().getColor(R.color.minimize_icon_color))
+            }
+        }, viewLifecycleOwner, Lifecycle.State.STARTED)
+        if (savedInstanceState != null) {
+            // Missing keys default to -1, which fails isValid and leaves statistics null.
+            val qst = SuggestionStatistics(savedInstanceState.getInt("key_stats_times_shown", -1), savedInstanceState.getInt("key_stats_total_shown", -1), savedInstanceState.getInt("key_stats_times_selected", -1))
+            statistics = qst.takeIf { it.isValid() }
+        } else {
+            val prefs = preferences
+            // These keys are written by saveStatistics(null) on minimize. They are removed once
+            // read, so the counts carry over into one later session only.
+            val qst = SuggestionStatistics(prefs.getInt("key_stats_times_shown", -1), prefs.getInt("key_stats_total_shown", -1), prefs.getInt("key_stats_times_selected", -1))
+            if (qst.isValid()) {
+                prefs.edit().remove("key_stats_times_shown").remove("key_stats_times_selected").remove("key_stats_total_shown").apply()
+                // Any earlier object is zeroed before the restored one replaces it.
+                statistics?.run {
+                    this.timesShown = 0
+                    this.totalShown = 0
+                    this.timesSelected = 0
+                }
+                statistics = qst
+            }
+        }
+        isDisconnected = savedInstanceState?.getBoolean("key_is_disconnected") ?: false
+        val arguments = g
+        val chatStartedFrom: String? = arguments?.getString("chatStartedFrom", null)
+        val chatEntranceId: String? = arguments?.getString("chatEntranceId", null)
+        val welcomeMessage: String? = arguments?.getString("welcomeMessage", null)
+        val firstMessageToSend: String? = arguments?.getString("firstMessageToSend", null)
+        val showWelcomeMessage = arguments?.getBoolean("showWelcomeMessage", true) ?: true
+        val chatBotAvailable = arguments?.getBoolean("chatBotAvailable", false) ?: false
+        val waitingTime = arguments?.getLong("chatWaitingTime", -1L) ?: -1L
+        val useSecondLanguage = arguments?.getBoolean("chatUseSecondLanguage", false) ?: false
+        val triggeredByPush = arguments?.getBoolean("triggeredByPushNotification", false) ?: false
+        // The disconnect dialog argument sends the user straight into exitChat, which shows
+        // feedback or the quit dialog.
+        if (arguments?.getBoolean("showChatDisconnectDialog", false) ?: false) {
+            exitChat()
+        }
+        val newMessagesButton = requireBinding().newMessagesButton
+        ViewClicks.setOnClick(newMessagesButton, ClickHandler(3, this, newMessagesButton))
+        val contextualNavigation = linkNavigator() as NavigationWithContextualName
+        contextualNavigation.setContextualNameProvider(CardBlockCallback(requireContext()))
+        u1.c_2.v(linkNavigator().navigationEvents(stringProvider), com.tealium.library.s_2.e(this))
+        val presenter = presenter
+        presenter.firstMessageToSend = firstMessageToSend
+        presenter.triggeredByPushNotification = triggeredByPush
+        val chatBackend = presenter.chatService
+        val featureFlags = presenter.featureFlags
+        // A running session is resumed and its history redrawn. Otherwise a new one is started
+        // with the launch arguments.
+        if (chatBackend.isSessionActive()) {
+            chatBackend.resume()
+            val messages = chatBackend.messages()
+            val disconnected = chatBackend.isDisconnected()
+            presenter.attachedView().showChatHistory(messages, disconnected)
+            // lazy evaluates the check at most once, and only when the session is still connected.
+            val lazy = lazy(DeferredActions(6, messages))
+            if (!disconnected && lazy.value as Boolean) {
+                presenter.suggestQuestions = featureFlags.isEnabled(FeatureKey.CHAT_SUGGEST_QUESTIONS) && lazy.value as Boolean
+            }
+            if (chatBotAvailable && !disconnected) {
+                if (presenter.activeAgent() != null) {
+                    presenter.attachedView().enableInput()
+                } else {
+                    presenter.attachedView().disableInput()
+                }
+            }
+        } else {
+            val waitingMessage: String
+            // waitingTime is read as seconds and -1 means unknown. With 300 the text becomes
+            // "<queue text> 5-7 min", and from 3600 up the hour text is used instead.
+            if (waitingTime >= 0L) {
+                val minutes = waitingTime.toInt() / 60
+                if (minutes >= 60) {
+                    waitingMessage = String.format(
+                        "%s %s",
+                        presenter.strings?.getString(UiR.string.TextChat_queueMessage),
+                        presenter.strings?.getString(UiR.string.AlteTec_Waiting_Time_Hour)
+                    )
+                } else {
+                    val queueMessage = presenter.strings?.getString(UiR.string.TextChat_queueMessage)
+                    val lowerBound = NumberFormats.format(minutes)
+                    val strings = presenter.strings
+                    val upperBound: String?
+                    if (strings != null) {
+                        // The upper bound is two minutes above the lower one and also picks the
+                        // plural form, so 0 gives "0-2".
+                        val upperMinutes = minutes + 2
+                        upperBound = strings.getQuantityString(arrayOf<Any?>(NumberFormats.format(upperMinutes)), UiR.plurals.AlteTec_Min, upperMinutes)
+                    } else {
+                        upperBound = null
+                    }
+                    waitingMessage = String.format("%s %s-%s", queueMessage, lowerBound, upperBound)
+                }
+            } else {
+                waitingMessage = presenter.strings?.getString(UiR.string.Online_Meeting_waiting_advisor) ?: ""
+            }
+            chatBackend.start(waitingTime, chatStartedFrom, chatEntranceId, welcomeMessage, waitingMessage, useSecondLanguage, triggeredByPush, chatBotAvailable, showWelcomeMessage)
+            presenter.suggestQuestions = featureFlags.isEnabled(FeatureKey.CHAT_SUGGEST_QUESTIONS) && chatBotAvailable
+            if (chatBotAvailable) {
+                presenter.attachedView().disableInput()
+            }
+        }
+        // The bot counts as active only while no agent has joined.
+        presenter.updateChatBotState(chatBotAvailable && presenter.activeAgent() == null)
+    }
+
+    /**
+     * Binds the views by hand. id holds the last lookup, so the exception names the first view
+     * that was missing.
+     */
+    override fun os(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
+        val inflate = layoutInflater.inflate(R.layout.text_chat_fragment, viewGroup, false)
+        var id = R.id.message_composer
+        val messageComposer = E3.b_2.c(inflate, id) as MessageComposer?
+        if (messageComposer != null) {
+            id = R.id.new_messages_button
+            val nccButton = E3.b_2.c(inflate, id) as NccButton?
+            if (nccButton != null) {
+                id = R.id.recycler_view
+                val recyclerView = E3.b_2.c(inflate, id) as RecyclerView?
+                if (recyclerView != null) {
+                    binding = ChatInputView(inflate as RelativeLayout, messageComposer, nccButton, recyclerView)
+                    return requireBinding().root
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(id)))
+    }
+
+    fun requireBinding(): ChatInputView {
+        val viewBinding = binding
+        if (viewBinding != null) {
+            return viewBinding
+        }
+        throw IllegalStateException("ViewBinding not ready yet")
+    }
+
+    override fun ls(context: Context) {
+        super.ls(context)
+        B_2.h(requireActivity().Jf(), this, ChatResponseLambda(6, this))
+    }
+
+    /**
+     * Adapter and layout manager are detached before the binding is dropped. After this,
+     * requireBinding throws.
+     */
+    override fun qs() {
+        requireBinding().recyclerView.setLayoutManager(null)
+        requireBinding().recyclerView.setAdapter(null)
+        binding = null
+        super.qs()
+    }
+
+    /**
+     * saveStatistics also clears statistics, so it is not written to preferences a second time.
+     */
+    override fun ys(outState: Bundle) {
+        outState.putBoolean("key_is_disconnected", isDisconnected)
+        saveStatistics(outState)
+        super.ys(outState)
+    }
+
+    override fun ms(savedInstanceState: Bundle?) {
+        super.ms(savedInstanceState)
+        Ps()
+    }
+
+    override fun xs() {
+        val presenter = presenter
+        val chatBackend = presenter.chatService
+        chatBackend.setBackgrounded(false)
+        chatBackend.resumeForeground()
+        super.xs()
+    }
+
+    /**
+     * Pending presenter work is disposed, and the composed text is handed to the service while the
+     * chat is backgrounded.
+     */
+    override fun vs() {
+        val presenter = presenter
+        val text = requireBinding().messageComposer.text
+        val pendingDisposable = presenter.pendingDisposable
+        if (pendingDisposable != null) {
+            J8.a_2.a(pendingDisposable)
+        }
+        presenter.pendingDisposable = null
+        val chatBackend = presenter.chatService
+        chatBackend.setBackgrounded(true)
+        chatBackend.storeComposedMessage(text)
+        super.vs()
+    }
+
+    /**
+     * The presenter is detached and unregistered before the service stops and subscriptions are
+     * cleared.
+     */
+    override fun ps() {
+        val presenter = presenter
+        presenter.detachView()
+        presenter.eventBus.unregister(presenter)
+        presenter.chatService.stop()
+        disposables.e()
+        super.ps()
+    }
+
+    /**
+     * An existing presenter is reused, so the dependencies are resolved only for the first one.
+     */
+    override fun createPresenter(): TextChatPresenter {
+        val current: TextChatPresenter? = presenter
+        if (current == null) {
+            return TextChatPresenter(
+                q0_2.b(this).b(EventBus::class, null, null) as EventBus,
+                q0_2.b(this).b(CustomerRepository::class, null, null) as CustomerRepository,
+                q0_2.b(this).b(chatservice.ChatBackend::class, null, null) as chatservice.ChatBackend,
+                q0_2.b(this).b(ChatMessageStore::class, null, null) as ChatMessageStore,
+                q0_2.b(this).b(NetworkMonitor::class, null, null) as NetworkMonitor,
+                featureToggles,
+                q0_2.b(this).b(AppVariant::class, null, null) as AppVariant,
+                q0_2.b(this).b(RemoteSettings::class, null, null) as RemoteSettings,
+                ConfigReader(q0_2.b(this).b(AppVariant::class, null, null) as AppVariant),
+                q0_2.b(this).b(EventTracker::class, null, null) as EventTracker
+            )
+        }
+        return current
+    }
+
+    /**
+     * Binds the item's callbacks, keeps the toolbar title in step with the disconnect state, and
+     * scrolls or shows the new-messages button.
+     */
+    override fun addMessage(chatEvent: ChatEvent, animate: Boolean, disconnected: Boolean) {
+        var refreshTitle = false
+        // The title is refreshed only when the disconnect state changes and an agent title has
+        // already been set.
+        if ((isDisconnected != disconnected) && !chatTitle.isNullOrEmpty()) {
+            refreshTitle = true
+        }
+        if (chatEvent is AgentJoinedItem) {
+            chatEvent.onActionClick = ActionHandler(4, this)
+            chatEvent.onCallback = CallbackAdapter(this)
+            updateTitle(requireContext(), chatEvent.agentName, chatEvent.isNova, disconnected)
+            // updateTitle has already set the title for this state, so the generic refresh is
+            // skipped.
+            refreshTitle = false
+        } else if (chatEvent is AgentMessageItem) {
+            chatEvent.onLinkClick = ActionLinkHandler(6, this)
+            chatEvent.onFeedback = FeedbackHandler(0, this)
+            chatEvent.onAction = ActionInvoker(7, this)
+            chatEvent.onDeferredAction = DeferredActions(8, this)
+        }
+        if (refreshTitle) {
+            val requireContext = requireContext()
+            if (disconnected) {
+                toolbar().setTitleRes(UiR.string.TextChat_SessionDisconnected, 0)
+            } else {
+                toolbar().setTitleText(
+                    chatTitle ?: requireContext.getString(UiR.string.AlteTec_TextChat)
+                )
+            }
+        }
+        chatEvent.clickListener = ItemClickListener(2, this, chatEvent)
+        adapter.addItem(chatEvent, animate)
+        // When the user has scrolled away, new agent items only reveal the button. The user's own
+        // messages always scroll to the bottom.
+        if (!this.autoScroll) {
+            if (chatEvent.viewType !== ChatEvent.ViewType.VIEWTYPE_SELF_MESSAGE) {
+                requireBinding().newMessagesButton.setVisibility(View.VISIBLE)
+            } else {
+                scrollToBottom()
+            }
+        } else {
+            scrollToBottom()
+        }
+        this.isDisconnected = disconnected
+        // Runs only after enableInput. It is skipped while the input is focused with no
+        // suggestions shown.
+        if (keyboardRequested) {
+            val textComposer = requireBinding().messageComposer
+            if (textComposer.binding.input.isFocused()) {
+                if (!textComposer.suggestionsShown) {
+                    return
+                }
+            }
+            // This is the last index, not the count. A job starts only when it changed since the
+            // last one, and any earlier job is cancelled first.
+            val size = adapter.items.size - 1
+            if (size != lastMessageCount) {
+                lastMessageCount = size
+                scrollJob?.i(null)
+                scrollJob = g9.g_2.c(com.tealium.library.s_2.e(this), null, null, FragmentPager(this, null), 3)
+            }
+        }
+    }
+
+    override fun showConnectError(error: String) {
+        showError(ErrorMessages.buildError(UiR.string.TextChat_CantConnect, requireContext(), error))
+    }
+
+    override fun showSendError(error: String) {
+    }
+
+    override fun showQuitDialog() {
+        NbDialogFragment.show(this, UiR.string.G_Confirm, UiR.string.TextChat_Quit, UiR.string.G_Ok, UiR.string.G_Cancel, "NbDialog", null, false, null, 960)
+        Tr().j0("NbDialog", this, ResultCallback(4, this))
+    }
+
+    override fun showFeedback(chatHandle: String, chatAgentType: String, isRobot: Boolean) {
+        val statistics1 = statistics
+        val configuration: AppVariant = this.configuration
+        // Suggestion counts are added to the form only when all three are non-negative.
+        val feedbackForm = if (statistics1 != null && statistics1.isValid()) {
+            val params = mutableMapOf("meetingIdentifier" to chatHandle, "agent" to chatAgentType)
+            params.putAll(mapOf("numberOfTimesSuggestionShown" to statistics1.timesShown.toString(), "totalShownSuggestionItems" to statistics1.totalShown.toString(), "numberOfTimesSuggestionSelected" to statistics1.timesSelected.toString()))
+            FeedbackForms.create(configuration, isRobot, params)
+        } else {
+            FeedbackForms.create(configuration, isRobot, hashMapOf("meetingIdentifier" to chatHandle, "agent" to chatAgentType))
+        }
+        val requireActivity = requireActivity() as TextChatActivity
+        val intent = Intent(requireActivity, FeedbackActivity::class.java)
+        intent.putExtra("EXTRA_FEEDBACK_FORM", feedbackForm)
+        intent.putExtra("EXTRA_FULL_SCREEN", true)
+        if (chatAgentType == "Robot") {
+            intent.putExtra("EXTRA_ANIMATION_RSC", UiR.drawable.nova_64)
+            intent.putExtra("EXTRA_ICON_RSC", UiR.drawable.nova_64)
+            intent.putExtra("EXTRA_IS_ROBOT", true)
+        } else {
+            intent.putExtra("EXTRA_ANIMATION_RSC", UiR.drawable.speech_bubble)
+            intent.putExtra("EXTRA_ICON_RSC", UiR.drawable.speech_bubble)
+            intent.putExtra("EXTRA_IS_ROBOT", false)
+        }
+        intent.putExtra("EXTRA_BACK_BUTTON_TEXT_RSC", UiR.string.TextChat_Feedback_Back_To_Chat)
+        val analyticsTracker = q0_2.b(requireActivity).b(AnalyticsTracker::class, null, null) as AnalyticsTracker
+        // The send button label depends on whether the chat was opened from support.
+        val i = if (analyticsTracker.isLaunchedFromSupport()) UiR.string.G_Send else UiR.string.TextChat_Feedback_Send_And_Close
+        intent.putExtra("EXTRA_SEND_BUTTON_TEXT_RSC", i)
+        intent.putExtra("EXTRA_HAS_SKIP_OPTION", true)
+        intent.putExtra("EXTRA_CHAT_HANDLE", chatHandle)
+        requireActivity.resultLauncher.a(intent)
+    }
+
+    /**
+     * Rebuilds the list from stored history. The passed list itself is reordered.
+     */
+    override fun showChatHistory(chatListItems: MutableList<ChatEvent>, disconnected: Boolean) {
+        if (disconnected) {
+            disableInput()
+        }
+        // The waiting indicator always goes to the end of the list
+        val waitIndicator = chatListItems.firstOrNull { it is WaitIndicatorItem }
+        if (waitIndicator != null) {
+            chatListItems.remove(waitIndicator)
+            chatListItems.add(waitIndicator)
+        }
+        // Passed to the mapping step. The toolbar title follows whichever item it holds once the
+        // stream finishes.
+        val lastItem = Ref.ObjectRef<ChatEvent?>()
+        chatListItems.stream().map(ItemMapper(1, lastItem, this)::invoke).filter(ItemFilter(2)::invoke)
+            .map(CaseFunction1FaqCategory(1)::invoke).forEach(MelleNixCallbacks(3, this)::invoke)
+        val element = lastItem.element
+        if (element != null) {
+            if (element is AgentJoinedItem) {
+                updateTitle(requireContext(), element.agentName, element.isNova, disconnected)
+            } else if (element is WaitIndicatorItem) {
+                toolbar().setTitleRes(UiR.string.TextChat_WaitingForAdviser, 0)
+            }
+        }
+        adapter.setItems(chatListItems)
+        scrollToBottom()
+        isDisconnected = disconnected
+    }
+
+    override fun startOnlineMeeting(userFirstName: String, userLastName: String, pexipHost: String, pexipId: String) {
+        val context: Context = requireActivity()
+        val intent = Intent(context, OnlineMeetingActivity::class.java)
+        intent.putExtra("EXTRA_MEETING", OnlineMeeting(pexipId, pexipHost, MeetingAuthLevel.STEPUP))
+        intent.putExtra("EXTRA_DISPLAY_NAME", "$userFirstName $userLastName")
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /**
+     * Wait options are inserted at most once. The wait indicator is taken out and appended again
+     * after them, so it stays last.
+     */
+    override fun showWaitOptions() {
+        val adapter = adapter
+        val waitOptionsItem = WaitOptionsItem(SwitchFunction0(8, this), SwitchFunction1(8, this))
+        if (adapter.waitOptions == null) {
+            adapter.waitIndicator?.let {
+                adapter.removeItem(it, false)
+            }
+            adapter.waitOptions = waitOptionsItem
+            adapter.items.add(waitOptionsItem)
+            adapter.waitIndicator?.let {
+                adapter.items.add(it)
+            }
+            adapter.f()
+        }
+        scrollToBottom()
+    }
+
+    override fun showWaitingForAdviser(chatEvent: ChatEvent) {
+        toolbar().setTitleRes(UiR.string.TextChat_WaitingForAdviser, 0)
+        val textChatAdapter = adapter
+        textChatAdapter.waitIndicator = chatEvent as WaitIndicatorItem
+        textChatAdapter.items.add(chatEvent)
+        textChatAdapter.h(textChatAdapter.items.size - 1)
+    }
+
+    override fun addInfoItem(chatEvent: ChatEventConnected) {
+        val textChatAdapter = adapter
+        textChatAdapter.items.add(chatEvent)
+        textChatAdapter.h(textChatAdapter.items.size - 1)
+    }
+
+    override fun updateItem(chatAccountInfo: AccountListSuccess) {
+        adapter.updateMessage(chatAccountInfo.messageId)
+    }
+
+    override fun showReceiveError(error: String) {
+        showError(ErrorMessages.buildError(UiR.string.TextChat_CantReceiveHangOn, requireContext(), error))
+    }
+
+    override fun showDisconnectedError() {
+        showError(getString(UiR.string.TextChat_CantReceiveDisconnected))
+    }
+
+    override fun showAdviserLeftError() {
+        showError(getString(UiR.string.TextChat_OpenedFromPushNotificationButAdviserLeft))
+    }
+
+    override fun hideAgentTyping() {
+        adapter.removeAgentTyping()
+    }
+
+    /**
+     * Any earlier typing item is removed first, so at most one is in the list. typingItem is
+     * stored even when the agent is not typing.
+     */
+    override fun showAgentTyping(infoItem: SmallInfoItem) {
+        val textChatAdapter = adapter
+        textChatAdapter.removeAgentTyping()
+        if (infoItem.isTyping) {
+            textChatAdapter.items.add(infoItem)
+            textChatAdapter.h(textChatAdapter.items.size - 1)
+            // Rebinds the last agent message
+            val lastAgentMessage = textChatAdapter.items.indexOfLast { it is AgentMessageItem }
+            if (lastAgentMessage >= 0) {
+                textChatAdapter.g(lastAgentMessage)
+            }
+        }
+        textChatAdapter.typingItem = infoItem
+        if (autoScroll && infoItem.isTyping) {
+            scrollToBottom()
+        }
+    }
+
+    override fun fillSuggestion(suggestionItem: SuggestionItem) {
+        requireBinding().messageComposer.setText(suggestionItem.text)
+    }
+
+    /**
+     * A null target becomes "", which is looked up like any other key. Function options run in
+     * place and report success right away.
+     */
+    override fun openLinkAction(params: AdditionalData, callback: CallbackFunction) {
+        val navigator = linkNavigator()
+        val target = params.navigationTarget() ?: ""
+        val option = navigator.findOption(target)
+        if (option is FunctionOption) {
+            option.action.invoke(requireActivity(), this, disposables, true)
+            callback.invoke(N8.h_2.a)
+            return
+        }
+        val navigationParameters: NavigationParameters
+        val isMwaPath = option is CalvaFenOption
+        // Micro web app options navigate by their path. Any other result is mapped from the
+        // additional data.
+        if (isMwaPath) {
+            navigationParameters = NavigationParameters(CallType.MWA_PATH, null, (option as CalvaFenOption).path, false, 8)
+        } else {
+            navigationParameters = AdditionalDataMapper.toNavigationParameters(params)
+        }
+        callback.invoke(linkNavigator().navigate(this, requireContext(), navigationParameters, false, isMwaPath))
+    }
+
+    /**
+     * The callback is kept on the presenter for when a sub-option is picked. No sub-options
+     * reports an error.
+     */
+    override fun showOptions(params: AdditionalData, callback: CallbackFunction) {
+        val navigator = linkNavigator()
+        val target = params.navigationTarget() ?: ""
+        val option = navigator.findOption(target)
+        val subOptions = (option as? SearchOptionWithAction)?.subOptions
+        if (subOptions != null && !subOptions.isEmpty()) {
+            presenter.optionCallback = callback
+            contentLauncher.show(subOptions, childFragmentManager, requireContext())
+        } else {
+            callback.invoke(N8.i_2(Exception("Not available")))
+        }
+    }
+
+    override fun navigateTo(link: String?, linkName: String?, callback: NavigationCallback) {
+        callback.invoke(linkNavigator().createNavigation(this, link, linkName))
+    }
+
+    override fun openUrl(url: String, displayName: String) {
+        openLink(url)
+    }
+
+    fun linkNavigator(): LinkNavigator {
+        return navigator
+    }
+
+    /**
+     * Writes to the bundle on state save and to preferences when the chat is minimized. Both paths
+     * clear statistics, so the counts are written once.
+     */
+    fun saveStatistics(bundle: Bundle?) {
+        val statistics = this.statistics
+        if (statistics != null) {
+            if (bundle != null) {
+                bundle.putInt("key_stats_times_shown", statistics.timesShown)
+                bundle.putInt("key_stats_times_selected", statistics.timesSelected)
+                bundle.putInt("key_stats_total_shown", statistics.totalShown)
+            } else {
+                val edit = preferences.edit()
+                edit.putInt("key_stats_times_shown", statistics.timesShown)
+                edit.putInt("key_stats_times_selected", statistics.timesSelected)
+                edit.putInt("key_stats_total_shown", statistics.totalShown)
+                edit.apply()
+            }
+            this.statistics = null
+            return
+        }
+        this.statistics = null
+    }
+
+    override fun applyMessageLengthLimit() {
+        val messageComposer = requireBinding().messageComposer
+        val composerBinding = messageComposer.binding
+        composerBinding.characterCounter.setVisibility(View.VISIBLE)
+        // The counter shows the current length against the 110-character cap that the filter
+        // enforces.
+        composerBinding.characterCounter.setText(messageComposer.counterFormatter.format(messageComposer.text.length, 110))
+        composerBinding.input.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(110)))
+    }
+
+    override fun removeMessageLengthLimit() {
+        val composerBinding = requireBinding().messageComposer.binding
+        composerBinding.characterCounter.setVisibility(View.GONE)
+        // An empty filter array removes the length cap.
+        composerBinding.input.setFilters(arrayOf<InputFilter>())
+    }
+
+    override fun clearInput() {
+        requireBinding().messageComposer.setText("")
+    }
+
+    override fun disableInput() {
+        requireBinding().messageComposer.setEnabled(false)
+        requireActivity().window.setSoftInputMode(3)
+        hideAgentTyping()
+    }
+
+    /**
+     * keyboardRequested turns on the keyboard-related scrolling in addMessage.
+     */
+    override fun enableInput() {
+        keyboardRequested = true
+        val messageComposer = requireBinding().messageComposer
+        messageComposer.setEnabled(true)
+        val composerBinding = messageComposer.binding
+        composerBinding.input.requestFocus()
+        val input = composerBinding.input
+        val inputMethodManager = input.context?.getSystemService(InputMethodManager::class.java)
+        inputMethodManager?.showSoftInput(input, 0)
+    }
+
+    /**
+     * Every agent item is marked as handled and unavailable, then the whole list is redrawn.
+     */
+    override fun disableMessageActions() {
+        val textChatAdapter = adapter
+        for (item in textChatAdapter.items) {
+            if (item is AgentMessageItem) {
+                item.actionsHandled = true
+                item.actionsAvailable = false
+            }
+            if (item is AgentJoinedItem) {
+                item.actionsHandled = true
+                item.actionsAvailable = false
+            }
+        }
+        textChatAdapter.f()
+    }
+
+    override fun openTelraRix(telraRix: AccessPermissions) {
+        Analytics.instance.trackAction("Launch meeting booking", InteractionEvent.ComponentType.OTHER, "Chatbot launch meeting booking", null, AnalyticsContextFactory.create())
+        closeChat()
+        val requireContext = requireContext()
+        val intent = Intent(requireContext, TelraRixActivity::class.java)
+        intent.putExtra("extraMeetingConstraints", telraRix)
+        requireContext.startActivity(intent)
+    }
+
+    /**
+     * An empty list closes any open dropdown and drops its adapter.
+     */
+    override fun showQuestionSuggestions(chatQuestionSuggestions: List<String>) {
+        if (chatQuestionSuggestions.isNotEmpty()) {
+            requireBinding().messageComposer.setSuggestions(chatQuestionSuggestions)
+        } else {
+            val input = requireBinding().messageComposer.binding.input
+            input.dismissDropDown()
+            input.setAdapter<ArrayAdapter<String>>(null)
+        }
+    }
+
+    /**
+     * Feedback takes the place of the quit dialog when there is a chat handle and feedback is
+     * available.
+     */
+    fun exitChat() {
+        val presenter = presenter
+        val chatBackend = presenter.chatService
+        if (!chatBackend.chatHandle().isEmpty() && chatBackend.isFeedbackAvailable()) {
+            val agentType = chatBackend.agentType()
+            presenter.attachedView().showFeedback(chatBackend.chatHandle(), agentType.typeName, agentType == TextChatBackgroundService.AgentType.ROBOT)
+            return
+        }
+        Analytics.instance.trackEvent("Exit chat", null, null, AnalyticsContextFactory.create(), 6)
+        presenter.attachedView().showQuitDialog()
+    }
+
+    override fun closeChat() {
+        Pr()?.finish()
+    }
+
+    override fun showKeyboard() {
+        val input = requireBinding().messageComposer.binding.input
+        val inputMethodManager = input.context?.getSystemService(InputMethodManager::class.java)
+        inputMethodManager?.showSoftInput(input, 0)
+    }
+
+    override fun screenName(): String {
+        return "/assistant/text-chat"
+    }
+
+    override fun screenCategory(): String? {
+        return null
+    }
+
+    override fun screenTitle(): CharSequence? {
+        return null
+    }
+
+    override fun openNoraLink() {
+        Analytics.instance.trackEvent("Launch nora link sent by Nova", null, null, AnalyticsContextFactory.create(), 6)
+        val intent = Intent(context, Destinations.SAVINGS_SSO_ACTIVITY.activityClass())
+        intent.putExtra("SAVINGS_SSO_TYPE_EXTRA", "nora")
+        Ss(intent)
+    }
+
+    /**
+     * A disconnected state shows only the disconnected title and leaves chatTitle as it was, so it
+     * can be restored later.
+     */
+    fun updateTitle(context: Context, name: String, isNovaAgent: Boolean, isDisconnected: Boolean) {
+        val string: String
+        if (isDisconnected) {
+            toolbar().setTitleRes(UiR.string.TextChat_SessionDisconnected, 0)
+            return
+        }
+        string = if (isNovaAgent) {
+            context.getString(UiR.string.Chat_Title_Nova)
+        } else {
+            context.getString(UiR.string.Chat_Title_Agent, name)
+        }
+        toolbar().setTitleText(string)
+        chatTitle = string
+    }
+
+    fun showError(str: String) {
+        val snackbar = NccSnackbar(i0, 0)
+        snackbar.applyDefaults()
+        snackbar.text = str
+        snackbar.show()
+    }
+
+    /**
+     * Custom tabs are used when supported. Otherwise a chooser is shown, and the error snackbar
+     * appears if nothing can handle it.
+     */
+    fun openLink(url: String) {
+        val parsedUri = Uri.parse(url)
+        if (CustomTabActivity.isSupported(parsedUri)) {
+            val customTabLauncher = this.customTabLauncher
+            val requireContext = requireContext()
+            customTabLauncher.a(CustomTabActivity.createIntent(requireContext, parsedUri, null))
+            return
+        }
+        val intent = Intent.createChooser(Intent("android.intent.action.VIEW", parsedUri), "")
+        try {
+            Ss(intent)
+        } catch (unused: ActivityNotFoundException) {
+            showError(resources.getString(UiR.string.error_general))
+        }
+    }
+
+    /**
+     * Debounces scrolling: any pending scroll is removed before a new one is posted, so a burst of
+     * calls gives a single scroll 100 ms after the last one. The view's handler is null while
+     * detached, so removal is skipped then.
+     */
+    fun scrollToBottom() {
+        val recyclerView = requireBinding().recyclerView
+        val handler = recyclerView.handler
+        val scrollRunnable = this.scrollRunnable
+        handler?.removeCallbacks(scrollRunnable)
+        recyclerView.postDelayed(scrollRunnable, 100L)
+    }
+
+    /**
+     * Counts of shown and selected question suggestions. -1 in any field marks missing data.
+     */
+    data class SuggestionStatistics(
+        var timesShown: Int,
+        var totalShown: Int,
+        var timesSelected: Int
+    ) {
+        constructor() : this(0, 0, 0)
+
+        /**
+         * Valid only when all three counts are zero or more.
+         */
+        fun isValid(): Boolean = (timesShown >= 0 && totalShown >= 0 && timesSelected >= 0)
+
+        override fun toString(): String =
+            "QuestionSuggestionStatistics{shown=$timesShown, items=$totalShown, selected=$timesSelected}"
+    }
+}

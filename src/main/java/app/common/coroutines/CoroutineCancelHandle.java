@@ -1,0 +1,18 @@
+package app.common.coroutines;
+
+/**
+ * Cancelling the handle only forwards to the subscriber.
+ */
+public final class CoroutineCancelHandle implements I8.d_2 {
+    public final g9.a_2 subscriber;
+
+    public CoroutineCancelHandle(g9.a_2 observer) {
+        this.subscriber = observer;
+    }
+
+    @Override
+    public final void cancel() {
+        // Passes null as the argument, because the handle keeps no cause of its own.
+        subscriber.i(null);
+    }
+}

@@ -1,0 +1,118 @@
+package app.common.features
+
+import Al.j0_2
+import Lr.C_2
+import android.content.SharedPreferences
+import app.cache.task.CacheTaskManager
+import app.widget.WidgetRepository
+import app.widget.WidgetRepositoryImpl
+import app.widget.di.WidgetDataModule
+import app.widget.di.WidgetDefinitions
+import app.widget.prefs.SharedPrefsWidgetStore
+import app.widget.prefs.WidgetDatastore
+import auth3.AuthorizationHandler
+import auth3.AuthorizationHandlerImpl
+import auth3.WidgetSessionManager
+import auth3.WidgetSessionManagerImpl
+import nb.common.config.NbApplicationPreferences
+import nb.features.platformwidget.common.authentication.networking.WidgetAuthenticatingRetrofit
+import app.cache.task.NetworkCacheLookup
+import app.cache.task.NetworkClientListener
+import storage.Clearable
+import toggles.FeatureToggle
+import toggles.ToggleState
+
+/**
+ * The id chooses the behaviour. Ids 0 to 2 register definitions on a module, id 3 tests a toggle,
+ * and any other id clears a Clearable.
+ */
+class ServiceModules(@JvmField val id: Int) : Function1<Any?, Any?> {
+
+    override fun invoke(value: Any?): Any? {
+        when (id) {
+            0 -> {
+                // Ids 0, 1 and 2 expect a module as value and return Unit once their definitions
+                // are added.
+                val module = value as wr.a_2
+                val preferencesDefinition = DefinitionFactory(0)
+                val rootScope = zr.b_2.e
+                // Every definition in this branch is a singleton in the root scope.
+                val kind = rr.c_2.Singleton
+                val preferencesFactory = ur.e_2(rr.a_2(rootScope, SharedPreferences::class, null, preferencesDefinition, kind, emptyList()))
+                module.a(preferencesFactory)
+                // This qualifier alone separates the second SharedPreferences definition from the
+                // unqualified one above. Dropping it makes both definitions claim the same type
+                // and qualifier.
+                val appPreferencesQualifier = NbApplicationPreferences.Qualifiers.preferences()
+                val appPreferencesDefinition = DefinitionProvider(0)
+                val appPreferencesFactory = ur.e_2(rr.a_2(rootScope, SharedPreferences::class, appPreferencesQualifier, appPreferencesDefinition, kind, emptyList()))
+                module.a(appPreferencesFactory)
+                val settingsStoreDefinition = DefinitionBuilder(0)
+                val settingsStoreFactory = ur.e_2(rr.a_2(rootScope, SettingsStore::class, null, settingsStoreDefinition, kind, emptyList()))
+                module.a(settingsStoreFactory)
+                val settingsRepositoryDefinition = DefinitionCreator(0)
+                val settingsRepositoryFactory = ur.e_2(rr.a_2(rootScope, SettingsRepository::class, null, settingsRepositoryDefinition, kind, emptyList()))
+                module.a(settingsRepositoryFactory)
+                return Unit
+            }
+            1 -> {
+                val module = value as wr.a_2
+                val cacheTaskDefinition = DefinitionFactory(1)
+                val rootScope = zr.b_2.e
+                val kind = rr.c_2.Singleton
+                val cacheTaskFactory = ur.e_2(rr.a_2(rootScope, CacheTaskManager::class, null, cacheTaskDefinition, kind, emptyList()))
+                module.a(cacheTaskFactory)
+                return Unit
+            }
+            2 -> {
+                val module = value as wr.a_2
+                val authorizationDefinition = WidgetDefinitions.AuthorizationHandlerDefinition()
+                val rootScope = zr.b_2.e
+                val kind = rr.c_2.Singleton
+                val authorizationFactory = ur.e_2(rr.a_2(rootScope, AuthorizationHandlerImpl::class, null, authorizationDefinition, kind, emptyList()))
+                module.a(authorizationFactory)
+                j0_2.d(rr.d_2(module, authorizationFactory), AuthorizationHandler::class)
+                val sessionDefinition = WidgetDefinitions.SessionManagerDefinition()
+                val sessionFactory = ur.e_2(rr.a_2(rootScope, WidgetSessionManagerImpl::class, null, sessionDefinition, kind, emptyList()))
+                module.a(sessionFactory)
+                j0_2.d(rr.d_2(module, sessionFactory), WidgetSessionManager::class)
+                val listenerDefinition = DefinitionFactory(3)
+                val listenerFactory = ur.e_2(rr.a_2(rootScope, NetworkClientListener::class, null, listenerDefinition, kind, emptyList()))
+                module.a(listenerFactory)
+                val cacheLookupDefinition = DefinitionProvider(2)
+                val cacheLookupFactory = ur.e_2(rr.a_2(rootScope, NetworkCacheLookup::class, null, cacheLookupDefinition, kind, emptyList()))
+                module.a(cacheLookupFactory)
+                // The C_2 definition is qualified by WidgetAuthenticatingRetrofit, so it stays
+                // apart from any unqualified C_2 definition.
+                val retrofitQualifier = yr.c_2(WidgetAuthenticatingRetrofit::class)
+                val retrofitDefinition = DefinitionBuilder(2)
+                val retrofitFactory = ur.e_2(rr.a_2(rootScope, C_2::class, retrofitQualifier, retrofitDefinition, kind, emptyList()))
+                module.a(retrofitFactory)
+                val repositoryDefinition = WidgetDefinitions.RepositoryDefinition()
+                val repositoryFactory = ur.e_2(rr.a_2(rootScope, WidgetRepositoryImpl::class, null, repositoryDefinition, kind, emptyList()))
+                module.a(repositoryFactory)
+                j0_2.d(rr.d_2(module, repositoryFactory), WidgetRepository::class)
+                val datastoreDefinition = WidgetDefinitions.DatastoreDefinition()
+                val datastoreFactory = ur.e_2(rr.a_2(rootScope, SharedPrefsWidgetStore::class, null, datastoreDefinition, kind, emptyList()))
+                module.a(datastoreFactory)
+                j0_2.d(rr.d_2(module, datastoreFactory), WidgetDatastore::class)
+                // WidgetDataModule.module is added to module.e instead of having its definitions
+                // registered one by one here.
+                val includedModules = arrayOf(WidgetDataModule.module)
+                module.e.addAll(includedModules)
+                return Unit
+            }
+            3 -> {
+                val toggle = value as FeatureToggle
+                // Only ENABLED counts as on, and every other state gives false.
+                return toggle.state() == ToggleState.ENABLED
+            }
+            else -> {
+                val clearable = value as Clearable
+                // runCatching catches anything clear() throws and reports it as false instead of
+                // propagating it.
+                return runCatching { clearable.clear() }.isSuccess
+            }
+        }
+    }
+}

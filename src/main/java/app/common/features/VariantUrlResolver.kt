@@ -1,0 +1,16 @@
+package app.common.features
+
+import nb.common.config.AppVariant
+
+class VariantUrlResolver(
+    val variant: AppVariant,
+    val features: FeatureFlags,
+) : RateUrlResolver() {
+
+    /**
+     * The URL depends on the variant and flags fixed at construction.
+     */
+    override fun resolveUrl(apiConfig: DataProcessor): String {
+        return DataProcessor.variantUrl(variant, features, apiConfig)
+    }
+}

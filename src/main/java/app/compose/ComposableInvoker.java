@@ -1,0 +1,70 @@
+package app.compose;
+
+import account.AccountLoadViewModel;
+import app.mellenix.ui2.ManageCardDialogs;
+import app.enrolment.CardUpdateState;
+import compose.Composer;
+import compose.util.ComposeUtils;
+import nb.common.config.AppVariant;
+import modifier.Modifier;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Composable lambda carrying two values and two actions; {@code kind} selects the call:
+ *  - {@code kind 0} renders {@code InterestDetailsKt.InterestDetailsContent};
+ *  - any other kind renders {@code ManageCardDialogs.manageCardResult}.
+ */
+public final class ComposableInvoker implements Function2 {
+
+    /**
+     * Sets the types that target and config must hold; a mismatch throws ClassCastException at the
+     * casts in invoke.
+     */
+    public final int kind;
+
+    /** {@code kind 0}: the {@link AccountLoadViewModel.AccountLoadState}. Otherwise: the {@link Modifier.ModifierCompanion}. */
+    public final Object target;
+
+    /** {@code kind 0}: the {@code AppVariant}. Otherwise: the {@link CardUpdateState}. */
+    public final Object config;
+
+    public final Function0 primaryAction;
+
+    public final Function0 secondaryAction;
+
+    public ComposableInvoker(Object target, Object config, Function0 primaryAction, Function0 secondaryAction, int changedFlags, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.config = config;
+        this.primaryAction = primaryAction;
+        this.secondaryAction = secondaryAction;
+    }
+
+    @Override
+    public final Object invoke(Object compose, Object changedRaw) {
+        // Both branches forward the two actions unchanged, in the same order.
+        switch (kind) {
+            case 0: {
+                Composer composer = (Composer) compose;
+                Integer integer = (Integer) changedRaw;
+                // The changed flags passed down always come from the constant 1; the incoming
+                // changedRaw does not affect them.
+                int changed = ComposeUtils.updateChangedFlags(1);
+                InterestDetailsKt.InterestDetailsContent((AccountLoadViewModel.AccountLoadState) this.target, (AppVariant) this.config, this.primaryAction, this.secondaryAction, composer, changed);
+                return Unit.INSTANCE;
+            }
+            default: {
+                Composer composer = (Composer) compose;
+                Integer integer = (Integer) changedRaw;
+                int changed = ComposeUtils.updateChangedFlags(1);
+                // Any kind other than 0 ends up here, so a new kind must get its own case before
+                // the default.
+                ManageCardDialogs.manageCardResult((Modifier.ModifierCompanion) this.target, (CardUpdateState) this.config, this.primaryAction, this.secondaryAction, composer, changed);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.compose.core
+
+class ItemRenderLambda(
+    val contentType: Int,
+    val itemsProvider: ItemProvider,
+    val id: Any?,
+) : (Q0.i_2, Int) -> Unit {
+
+    override fun invoke(composer: Q0.i_2, changed: Int) {
+        // Renders unless changed's low two bits are 2 and the composer permits skipping; then E()
+        // skips.
+        if (composer.o(changed and 1, (changed and 3) != 2)) {
+            itemsProvider.renderItem(contentType, composer, id)
+        } else {
+            composer.E()
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.compose.core
+
+import kotlin.Unit
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function2
+
+/** Restarts a composable call with the arguments it was first invoked with. */
+class RecomposeLambda private constructor(
+    val kind: Int,
+    val options: Y0.b_2,
+    val key: Int,
+    val flags: Int,
+    val state: Any?,
+    val target: Any?,
+) : Function2<Q0.i_2, Int, Unit> {
+
+    /**
+     * For kind 0, flags holds the original changed mask; bit 1 is set in it before ScrollContainer
+     * runs again.
+     */
+    constructor(
+        state: Any?,
+        key: Int,
+        target: CardDetailsSection,
+        options: Y0.b_2,
+        flags: Int,
+    ) : this(0, options, key, flags, state, target)
+
+    /**
+     * For kind 1, key holds the changed mask and gets bit 1 set before d2.f_2.a, while flags is
+     * passed unchanged.
+     */
+    constructor(
+        function: Function0<*>,
+        x: d2.x_2,
+        options: Y0.b_2,
+        key: Int,
+        flags: Int,
+    ) : this(1, options, key, flags, function, x)
+
+    override fun invoke(p1: Q0.i_2, p2: Int): Unit {
+        when (kind) {
+            0 ->
+                MediaHelper.ScrollContainer(
+                    state,
+                    key,
+                    target as CardDetailsSection,
+                    options,
+                    p1,
+                    E5.b_2.j(flags or 1),
+                )
+            else ->
+                d2.f_2.a(
+                    state as Function0<*>,
+                    target as d2.x_2,
+                    options,
+                    p1,
+                    E5.b_2.j(key or 1),
+                    flags,
+                )
+        }
+        return Unit
+    }
+}

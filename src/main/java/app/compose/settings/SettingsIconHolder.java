@@ -1,0 +1,52 @@
+package app.compose.settings;
+
+import N0.Z0_2;
+
+import Q0.i_2;
+
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.SizeKt;
+
+import compose.theme.AppColors;
+import compose.theme.Dimens;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import faq.model.common.uitoolkit.R;
+
+public final class SettingsIconHolder {
+    /**
+     * Created once when the class loads and shared by every caller, including the label row in
+     * PaymentLimitsButton.
+     */
+    public static final Y0.b_2 settingsIcon;
+
+    static {
+        SettingsIconContent settingsIconContent = SettingsIconContent.INSTANCE;
+        settingsIcon = new Y0.b_2(-709900123, false, settingsIconContent);
+    }
+
+    public static final class SettingsIconContent implements Function2 {
+        public static final SettingsIconContent INSTANCE = new SettingsIconContent();
+
+        @Override
+        public final Object invoke(Object composer, Object num) {
+            i_2 composerG = (i_2) composer;
+            // Only when the low two bits of num equal 2 and h() returns true is drawing skipped
+            // and E() called. Any other value draws the icon.
+            if ((((Number) num).intValue() & 3) != 2 || !composerG.h()) {
+                float f = Dimens.iconPadding;
+                // Only the third padding value, iconPadding, is nonzero. The other three sides are
+                // 0.
+                d1.i_2 modifierI = PaddingKt.i(d1.i_2.a_2.a, 0.0f, 0.0f, f, 0.0f, 11);
+                float f2 = Dimens.iconSize;
+                d1.i_2 modifierJ = SizeKt.j(modifierI, f2);
+                Z0_2.a(I1.c_2.a(R.drawable.settings_combined, composerG, 0), null, modifierJ, AppColors.iconTint(composerG), composerG, 48, 0);
+            } else {
+                composerG.E();
+            }
+            return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.compose2;
+
+import app.loan.invoice.Transfer;
+
+import app.limits.DirectDebitViewModel;
+
+import nb.common.config.AppVariant;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class ConfigLambda implements Function2 {
+    public final Transfer navigator;
+    public final DirectDebitViewModel.DirectDebitState item;
+    public final Function0 onDismiss;
+    public final AppVariant config;
+    public final Function0 onConfirm;
+
+    /**
+     * The trailing int is ignored. function0 becomes onDismiss.
+     */
+    public ConfigLambda(Transfer navigator, DirectDebitViewModel.DirectDebitState item, Function0<Unit> function0, AppVariant config, Function0<Unit> onConfirm, int i) {
+        this.navigator = navigator;
+        this.item = item;
+        this.onDismiss = function0;
+        this.config = config;
+        this.onConfirm = onConfirm;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Q0.i_2 composer = (Q0.i_2) obj;
+        ((Integer) obj2).intValue();
+        // This lambda uses 9 where its siblings use 1; keep the value when editing.
+        int changed = E5.b_2.j(9);
+        AppVariant config = this.config;
+        Function0<Unit> onConfirm = this.onConfirm;
+        // The argument order must match showConfirmation: navigator, item, onDismiss, config,
+        // onConfirm, then the composer and flags.
+        PaymentComposables.showConfirmation(navigator, item, onDismiss, config, onConfirm, composer, changed);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package app.compose2;
+
+import app.ui6.Result2;
+
+import nb.common.config.AppVariant;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class ContentLambda implements Function2 {
+    public final d1.i_2 modifier;
+    public final String title;
+    public final N1.b_2 state;
+    public final String label;
+    public final Result2 result;
+    public final AppVariant config;
+    public final boolean enabled;
+    public final Function1 onChange;
+
+    /**
+     * The trailing int is ignored. Each argument is stored in the field of the same position.
+     */
+    public ContentLambda(d1.i_2 modifier, String str, N1.b_2 annotatedString, String str2, Result2 result2, AppVariant config, boolean z, Function1<? super Character, Unit> function1, int i) {
+        this.modifier = modifier;
+        this.title = str;
+        this.state = annotatedString;
+        this.label = str2;
+        this.result = result2;
+        this.config = config;
+        this.enabled = z;
+        this.onChange = function1;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Q0.i_2 composer = (Q0.i_2) obj;
+        ((Integer) obj2).intValue();
+        int changed = E5.b_2.j(1);
+        N1.b_2 id = this.state;
+        boolean b = this.enabled;
+        Function1<Character, Unit> unit = this.onChange;
+        // Arguments are passed in constructor order. The flags come from E5.b_2.j(1), not from the
+        // incoming int.
+        PaymentLimitsKt.DailyLimitField(modifier, title, id, label, result, config, b, unit, composer, changed);
+        return Unit.INSTANCE;
+    }
+}

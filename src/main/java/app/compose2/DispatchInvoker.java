@@ -1,0 +1,54 @@
+package app.compose2;
+
+import java.math.BigDecimal;
+
+import app.savings.ui2.SavingsSurfaceKt;
+
+import app.tink.investment.TinkInvestmentCash;
+
+import app.compose5.EditEmailScreensKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class DispatchInvoker implements Function2 {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    /**
+     * The first int is ignored; only kind is stored.
+     */
+    public DispatchInvoker(int kindUnused, int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        // target and argument types depend on kind. Kind 0 takes BigDecimal and String. Kind 1
+        // takes d1.i_2.a_2 and TinkInvestmentCash. Every other kind takes d1.i_2 and Function0.
+        switch (kind) {
+            case 0:
+                Q0.i_2 composer = (Q0.i_2) p1;
+                ((Integer) p2).intValue();
+                int changed = E5.b_2.j(1);
+                PaymentComposables.showAmount((BigDecimal) target, (String) argument, composer, changed);
+                return Unit.INSTANCE;
+            case 1:
+                composer = (Q0.i_2) p1;
+                ((Integer) p2).intValue();
+                changed = E5.b_2.j(1);
+                SavingsSurfaceKt.SavingsSurface((d1.i_2.a_2) target, (TinkInvestmentCash) argument, composer, changed);
+                return Unit.INSTANCE;
+            default:
+                composer = (Q0.i_2) (p1);
+                ((Integer) p2).intValue();
+                // Unlike the other branches, even takes the flags first and the composer second.
+                EditEmailScreensKt.even(E5.b_2.j(1), composer, (d1.i_2) target, (Function0) argument);
+                return Unit.INSTANCE;
+        }
+    }
+}

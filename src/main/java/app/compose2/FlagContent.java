@@ -1,0 +1,46 @@
+package app.compose2;
+
+import app.ui6.Result2;
+
+import app.billing.TransactionLimit;
+
+import nb.common.config.AppVariant;
+
+import nb.common.networking.rest.ServiceError;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class FlagContent implements Function2 {
+
+    public final d1.i_2.a_2 modifierScope;
+    public final Result2<ServiceError, TransactionLimit> result;
+    public final AppVariant config;
+    public final boolean enabled;
+    public final Function1 onChange;
+
+    /**
+     * The trailing int is ignored. onChange takes a Boolean.
+     */
+    public FlagContent(d1.i_2.a_2 modifierScope, Result2<ServiceError, TransactionLimit> result, AppVariant config, boolean enabled, Function1<? super Boolean, Unit> function12, int i1) {
+        this.modifierScope = modifierScope;
+        this.result = result;
+        this.config = config;
+        this.enabled = enabled;
+        this.onChange = function12;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object i) {
+        Q0.i_2 composerInt = (Q0.i_2) composer;
+        ((Integer) i).intValue();
+        int changed = E5.b_2.j(1);
+        boolean z = this.enabled;
+        Function1<Boolean, Unit> onChange = this.onChange;
+        // The arguments are passed in constructor order. The flags come from E5.b_2.j(1) rather
+        // than the caller's value.
+        PaymentLimitsKt.PaymentLimitsSection(modifierScope, result, this.config, z, onChange, composerInt, changed);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,65 @@
+package app.compose2;
+
+import app.billing.TransactionLimit;
+
+import app.limits.PaymentEditLimitState;
+
+import nb.common.config.AppVariant;
+
+import N0.P2_2;
+
+import app.ui.button.ButtonLayouts;
+
+import app.ui.padding2.EdgeToEdge;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class PanelContent implements Function2 {
+    public final d1.i_2.a_2 modifierScope;
+    public final PaymentEditLimitState viewState;
+    public final TransactionLimit offer;
+    public final Function0<Unit> onClose;
+    public final AppVariant config;
+    public final Function2<TransactionLimit, String, Unit> onSelect;
+    public final Function2<TransactionLimit, String, Unit> onDismissed;
+
+    public PanelContent(d1.i_2.a_2 modifierScope, PaymentEditLimitState viewState, TransactionLimit offer, Function0<Unit> onClose, AppVariant config, Function2<TransactionLimit, String, Unit> function2, Function2<TransactionLimit, String, Unit> function22) {
+        this.modifierScope = modifierScope;
+        this.viewState = viewState;
+        this.offer = offer;
+        this.onClose = onClose;
+        this.config = config;
+        this.onSelect = function2;
+        this.onDismissed = function22;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Q0.i_2 composer = (Q0.i_2) obj;
+        // When the low two bits equal 2 and composer.h() is true, only composer.E() runs.
+        if ((((Number) obj2).intValue() & 3) != 2 || !composer.h()) {
+            E0.e_2 outsetShape = ButtonLayouts.defaultIconPadding();
+            // Padding is applied first and then further modified with f_2.c. Reordering changes
+            // the resulting modifier chain.
+            d1.i_2 modifierWithPadding = EdgeToEdge.applyEdgeToEdgePadding(0, 1,
+                    composer, this.modifierScope
+            ).d1(androidx.compose.foundation.layout.f_2.c);
+            Function2<TransactionLimit, String, Unit> onSelectCopy = this.onSelect;
+            Function2<TransactionLimit, String, Unit> onDismissedCopy = this.onDismissed;
+            PaymentEditLimitState viewStateCopy = this.viewState;
+            TransactionLimit offerCopy = this.offer;
+            Function0<Unit> onCloseCopy = this.onClose;
+            AppVariant configCopy = this.config;
+            // A new ContentBody is built on each call from the current fields, so it always sees
+            // this instance's callbacks. Its parameter order is viewState, offer, onClose, config,
+            // onSelect, onDismissed.
+            P2_2.a(modifierWithPadding, outsetShape, 0L, 0L, 0.0F, Y0.c_2.b(-827315290, new ContentBody(viewStateCopy, offerCopy, onCloseCopy, configCopy, onSelectCopy, onDismissedCopy), composer), composer, 1572864, 60);
+            return Unit.INSTANCE;
+        }
+
+        composer.E();
+        return Unit.INSTANCE;
+    }
+}

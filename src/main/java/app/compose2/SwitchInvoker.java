@@ -1,0 +1,48 @@
+package app.compose2;
+
+import app.cards.ui2.CardLimitsComposables;
+
+import app.compose5.PhoneNumberScreens;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class SwitchInvoker implements Function2 {
+
+    public final int kind;
+    public final Object target;
+
+    /**
+     * Only the second int selects the branch; the first is never stored.
+     */
+    public SwitchInvoker(int kindUnused, int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        // target's type must match kind: d1.i_2 for 0 and 1, String for every other kind. A
+        // mismatch throws ClassCastException.
+        switch (kind) {
+            case 0:
+                Q0.i_2 composer = (Q0.i_2) p1;
+                ((Integer) p2).intValue();
+                int changed = E5.b_2.j(1);
+                PaymentLimitsKt.DailyLimitRow((d1.i_2) target, composer, changed);
+                return Unit.INSTANCE;
+            case 1:
+                composer = (Q0.i_2) p1;
+                ((Integer) p2).intValue();
+                changed = E5.b_2.j(1);
+                PhoneNumberScreens.EditPhoneNumberTitle((d1.i_2) target, composer, changed);
+                return Unit.INSTANCE;
+            default:
+                composer = (Q0.i_2) p1;
+                ((Integer) p2).intValue();
+                changed = E5.b_2.j(1);
+                CardLimitsComposables.ProductCodeLabel((String) target, composer, changed);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.compose3;
+
+import channel.hours.OpenAndCloseTime;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Stores the arguments of CallFullPageError and passes them on in the same order on every
+ * invocation.
+ */
+public final class ToggleLambda implements Function2<Q0.i_2, Integer, Unit> {
+    public final boolean firstFlag;
+    public final boolean secondFlag;
+    public final String text;
+    public final OpenAndCloseTime openAndCloseTime;
+    public final Function0<Unit> action;
+
+    /**
+     * The trailing int parameter is ignored.
+     */
+    public ToggleLambda(boolean firstFlag, boolean secondFlag, String str, OpenAndCloseTime openAndCloseTime, Function0 function0, int i) {
+        this.firstFlag = firstFlag;
+        this.secondFlag = secondFlag;
+        this.text = str;
+        this.openAndCloseTime = openAndCloseTime;
+        this.action = function0;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Unit invoke(Q0.i_2 composer, Integer num) {
+        Q0.i_2 it = composer;
+        // The Integer is only unboxed; a null argument throws NullPointerException.
+        num.intValue();
+        boolean first = this.firstFlag;
+        boolean second = this.secondFlag;
+        String str = this.text;
+        OpenAndCloseTime openAndCloseTime = this.openAndCloseTime;
+        Function0<Unit> function0 = this.action;
+        int updateChangedFlags = E5.b_2.j(1);
+        // Flags are recomputed on each call instead of being cached.
+        SupportCallFullPageKt.CallFullPageError(first, second, str, openAndCloseTime, function0, it, updateChangedFlags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,89 @@
+package app.compose4
+
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.signing.viewmodel.SigningViewModel
+import app.signing.viewmodel.SigningViewModel.SigningState
+import nb.features.authentication.R
+import nb.features.authentication.signing.SigningActivity
+
+@Composable
+fun AuthenticationScreen(
+    signingViewModel: SigningViewModel,
+    lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current,
+    onAuthenticationResult: (String?) -> Unit,
+    onAuthenticateClick: () -> Unit,
+    onCancel: (String) -> Unit,
+    doOnCreateLifecycle: () -> Unit,
+    onExternalLinkClicked: (String) -> Unit
+) {
+    val context = LocalContext.current
+    val signingState by signingViewModel.state.collectAsState()
+
+    val signingActivityResultLauncher =
+        rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            signingViewModel.onSigningResult(result)
+        }
+
+    // This runs during composition, so every recomposition in a given state repeats its calls.
+    // Signed and SigningCancelled call back again each time.
+    when (val state = signingState) {
+        is SigningState.SigningNeeded -> {
+            val intent = SigningActivity.createIntent(context, state.signingOrderId)
+            signingActivityResultLauncher.launch(intent)
+            // Records the same order id as in progress right after the launch.
+            signingViewModel.signingJob.value =
+                SigningState.SigningInProgress(signingOrderId = state.signingOrderId)
+        }
+        is SigningState.Signed -> {
+            val userId = state.userId
+            onAuthenticationResult(userId)
+        }
+        is SigningState.SigningCancelled -> {
+            val message = state.message
+            onCancel(message)
+        }
+        // Missing-LUID failures reach the caller as a null user id.
+        SigningState.NoLuidSigningError -> onAuthenticationResult(null)
+        else -> { /* no op */ }
+    }
+
+    // A general error replaces the personal code button with the external link button.
+    if (signingState != SigningState.GeneralError) {
+        val onAuthenticate = { signingViewModel.authenticate(onAuthenticateClick) }
+        PersonalCodeButton(lifecycleOwner, doOnCreateLifecycle, onAuthenticate)
+    } else {
+        ExternalLinkButton(null, onExternalLinkClicked)
+    }
+
+}
+
+@Composable
+fun PersonalCodeButton(
+    lifecycleOwner: LifecycleOwner,
+    onCreate: () -> Unit,
+    onAuthenticateClick: () -> Unit
+) {
+    // Keeps the newest onCreate without re-adding the observer. The effect re-registers only when
+    // lifecycleOwner changes.
+    val doCreate = rememberUpdatedState(onCreate)
+    DisposableEffect(lifecycleOwner) {
+        val observer = OnCreateObserver(doCreate)
+        // A lifecycle already past CREATED replays ON_CREATE to a newly added observer, so
+        // onCreate also runs here on first composition.
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
+    UserIdBaseView(
+        iconId = R.drawable.personal_code_icon,
+        label = { PersonalCodeLabel(onAuthenticateClick) },
+        description = { PersonalCodeDescription() })
+}

@@ -1,0 +1,33 @@
+package app.compose4;
+
+import Q0.i_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import nb.common.config.AppVariant;
+
+public final class ConfigInvoker implements Function2 {
+    public final AppVariant config;
+    public final Function1 onChange;
+    public final int $$changed;
+
+    public ConfigInvoker(AppVariant appVariant, Function1 function1, int changed) {
+        this.config = appVariant;
+        this.onChange = function1;
+        this.$$changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object composerObj, Object changedObj) {
+        i_2 composer = (i_2) composerObj;
+        // Calls showErrorScreen again with the captured config and callback. The stored flags get
+        // their lowest bit set first.
+        int updateChangedFlags = E5.b_2.j(this.$$changed | 1);
+        AppVariant appVariant = this.config;
+        Function1 function1 = this.onChange;
+        UserIdErrorScreen.showErrorScreen(appVariant, function1, composer, updateChangedFlags);
+        return Unit.INSTANCE;
+    }
+}

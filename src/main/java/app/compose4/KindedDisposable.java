@@ -1,0 +1,42 @@
+package app.compose4;
+
+import Q0.I_2;
+
+import androidx.lifecycle.z_2;
+
+import o0.ConfirmationFragmentHolder;
+
+public final class KindedDisposable implements I_2 {
+    public final int kind;
+    public final Object target;
+    public final Object key;
+
+    public KindedDisposable(int kind, Object target, Object key) {
+        this.kind = kind;
+        this.target = target;
+        this.key = key;
+    }
+
+    @Override
+    public final void dispose() {
+        // kind 0 expects target as z_2 and key as OnCreateObserver. Any other kind expects a
+        // ConfirmationFragmentHolder and its Holder.
+        switch (this.kind){
+            case 0:
+                ((z_2) this.target).sr().c((OnCreateObserver) this.key);
+                break;
+            default:
+                ConfirmationFragmentHolder.Holder holder = (ConfirmationFragmentHolder.Holder) this.key;
+                ConfirmationFragmentHolder confirmationFragmentHolder = (ConfirmationFragmentHolder) this.target;
+                ConfirmationFragmentHolder.Holder.Value value = (ConfirmationFragmentHolder.Holder.Value) holder.state.getValue();
+                // With no current value in the holder's state, entries is left untouched.
+                if (value != null) {
+                    ConfirmationFragmentHolder.Key key = value.key;
+                    confirmationFragmentHolder.entries.remove(key);
+                }
+                break;
+        }
+    }
+
+
+}

@@ -1,0 +1,51 @@
+package app.compose4;
+
+import Q0.i_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import app.button.WarningKt;
+import content.ContentViews;
+
+public final class KindedInvoker implements Function2 {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * The first argument is ignored. kind picks the composable and how target is cast.
+     */
+    public KindedInvoker(int ignored, int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke(Object composerObj, Object changedObj) {
+        int kind = this.kind;
+        i_2 composer = (i_2) composerObj;
+        // target must match kind: 0 needs a Function1, 1 a Function0, any other value a d1.i_2.
+        // Otherwise the cast throws ClassCastException.
+        switch (kind){
+            case 0: {
+                int changedFlags = E5.b_2.j(1);
+                UserIdViews.ExternalLinkButton((Function1) this.target, composer, changedFlags);
+                return Unit.INSTANCE;
+            }
+
+            case 1: {
+                int changedFlags = E5.b_2.j(1);
+                WarningKt.WarningContent((Function0) this.target, composer, changedFlags);
+                return Unit.INSTANCE;
+            }
+
+            default: {
+                int changedFlags = E5.b_2.j(1);
+                ContentViews.Content((d1.i_2) this.target, composer, changedFlags);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

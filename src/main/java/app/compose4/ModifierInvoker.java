@@ -1,0 +1,35 @@
+package app.compose4;
+
+import Q0.i_2;
+import Y0.b_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ModifierInvoker implements Function2 {
+    public final int kind;
+    public final b_2 modifier;
+    public final b_2 viewModel;
+    public final int navController;
+    public final int $$changed;
+
+    public ModifierInvoker(int kind, b_2 modifier, b_2 viewModel, int navController, int changed) {
+        this.kind = kind;
+        this.modifier = modifier;
+        this.viewModel = viewModel;
+        this.navController = navController;
+        this.$$changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object composerObj, Object changedObj) {
+        i_2 composer = (i_2) composerObj;
+        // The field named navController has its lowest bit set before it is passed as the flags.
+        // $$changed goes in as the last argument.
+        int updateChangedFlags = E5.b_2.j(this.navController | 1);
+        b_2 composableLambda = this.viewModel;
+        int defaults = this.$$changed;
+        UserIdViews.ErrorView(kind, modifier, composableLambda, composer, updateChangedFlags, defaults);
+        return Unit.INSTANCE;
+    }
+}

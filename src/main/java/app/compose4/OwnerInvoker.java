@@ -1,0 +1,35 @@
+package app.compose4;
+
+import Q0.i_2;
+
+import androidx.lifecycle.z_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class OwnerInvoker implements Function2 {
+    public final z_2 owner;
+    public final Function0 onBack;
+    public final Function0 onDismiss;
+    public final int $$changed;
+
+    public OwnerInvoker(z_2 owner, Function0 function0, Function0 function02, int changed) {
+        this.owner = owner;
+        this.onBack = function0;
+        this.onDismiss = function02;
+        this.$$changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object composerObj, Object changedObj) {
+        i_2 composer = (i_2) composerObj;
+        // The stored flags get their lowest bit set before PersonalCodeButton runs. owner and both
+        // callbacks are passed unchanged.
+        int updateChangedFlags = E5.b_2.j(this.$$changed | 1);
+        Function0 function0 = this.onBack;
+        Function0 function02 = this.onDismiss;
+        AuthenticationScreenKt.PersonalCodeButton(owner, function0, function02, composer, updateChangedFlags);
+        return Unit.INSTANCE;
+    }
+}

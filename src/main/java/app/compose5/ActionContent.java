@@ -1,0 +1,39 @@
+package app.compose5;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Captures the arguments of PhoneNumberScreens.PhoneNumberFields and forwards them in order. The
+ * trailing int constructor argument is not stored.
+ */
+public final class ActionContent implements Function2 {
+    public final H0.j_2 first;
+    public final H0.j_2 second;
+    public final Integer iconRes;
+    public final boolean enabled;
+    public final Function0 onFirst;
+    public final Function0 onSecond;
+
+    public ActionContent(H0.j_2 first, H0.j_2 second, Integer iconRes, boolean enabled, Function0 onFirst, Function0 onSecond, int i) {
+        this.first = first;
+        this.second = second;
+        this.iconRes = iconRes;
+        this.enabled = enabled;
+        this.onFirst = onFirst;
+        this.onSecond = onSecond;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o2) {
+        int i = 1;
+        Q0.i_2 composer = (Q0.i_2) o;
+        ((Integer) o2).getClass();
+        // The callee always receives E5.b_2.j(1), whatever the second argument held.
+        int $changed = i | 1;
+        i = E5.b_2.j($changed);
+        PhoneNumberScreens.PhoneNumberFields(this.first, this.second, this.iconRes, this.enabled, this.onFirst, this.onSecond, composer, i);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,99 @@
+package app.compose5
+
+import android.view.View
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import app.contact2.ContactUpdatePresenter
+import app.recyclerbinding.ContactInfoBinding
+import nb.features.customerinformation.view.EditContactInfoFragment
+
+class ContactInfoSaveClickListener(
+    val fragment: EditContactInfoFragment,
+    val bindings: ContactInfoBinding
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        val contactInfoEditFragment = fragment
+        val bindings = bindings
+        // Field values are read as text, and the country code is compared without its leading "+".
+        contactInfoEditFragment.submitting = true
+        val callContext =
+            (contactInfoEditFragment.presenter as ContactUpdatePresenter)
+        val countryCode: String = bindings.countryCode.textString
+        val localPhone: String = bindings.phoneNumber.textString
+        val email: String = bindings.email.textString
+
+        if (callContext.isEnabled
+            && callContext.pendingCountryCode == email
+            && callContext.pendingEmail == localPhone
+            && callContext.pendingPhoneNumber == countryCode.removePrefix("+")
+        ) {
+            callContext.view.closeSheet()
+            return
+        } else {
+            // The analytics message uses the consentRequested and phoneUpdated values from before
+            // this click. Both flags are overwritten further down, so this step must come first.
+            val consentRequested = callContext.consentRequested
+            val message: String
+
+            if (consentRequested && callContext.phoneUpdated) {
+                message =
+                    "email-and-phonenumber-updated"
+            } else if (consentRequested) {
+                message =
+                    "email-updated"
+            } else if (callContext.phoneUpdated) {
+                message =
+                    "phonenumber-updated"
+            } else {
+                message =
+                    "no-email-or-phone-updates"
+            }
+            Analytics.tracker.track(
+                "confirm-contact-info-updates",
+                InteractionEvent.ComponentType.BUTTON,
+                "",
+                message,
+                "",
+                null
+            )
+
+            callContext.view.setLoading(false)
+
+            var useEmail: Boolean
+            if (email != callContext.pendingCountryCode) {
+                useEmail = true
+            } else {
+                useEmail = false
+            }
+            // This flag is rewritten on every click, so it reflects only the latest comparison.
+            callContext.consentRequested = useEmail
+
+            var pd: Boolean
+            if (callContext.pendingPhoneNumber == countryCode.removePrefix("+")
+                && callContext.pendingEmail == localPhone
+            ) {
+                pd = false
+            } else {
+                pd = true
+            }
+            callContext.phoneUpdated = pd
+
+            // Only the changed parts are sent, and null marks a part that did not change. When
+            // nothing changed, no contact change is submitted.
+            if (callContext.phoneUpdated && callContext.consentRequested) {
+                callContext.submitContactChange(localPhone, countryCode, email)
+            } else if (callContext.phoneUpdated) {
+                callContext.submitContactChange(localPhone, countryCode, null)
+            } else if (callContext.consentRequested) {
+                callContext.submitContactChange(null, null, email)
+            } else {
+                callContext.view.submitUpdate(null, false)
+                return
+            }
+            return
+        }
+    }
+
+
+}

@@ -1,0 +1,38 @@
+package app.compose5;
+
+import compose.theme.AppColors;
+import compose.theme.Dimens;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import faq.model.common.uitoolkit.R;
+
+/**
+ * Draws the info icon at Dimens.infoIconSize with end padding, on top of the caller's modifier.
+ * Its body is the same as InfoIconContent's. The low-two-bits check works as in
+ * SuccessIconContent.
+ */
+public final class InfoIconLambda implements Function2 {
+    public final d1.i_2 modifier;
+
+    public InfoIconLambda(d1.i_2 modifier) {
+        this.modifier = modifier;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o2) {
+        Q0.i_2 composer = (Q0.i_2) o;
+        if ((((Number) o2).intValue() & 3) == 2 && composer.h()) {
+            composer.E();
+        } else {
+            float f = Dimens.iconEndPadding;
+            // Padding is added to the caller's modifier, so earlier modifiers apply first.
+            d1.i_2 padding = androidx.compose.foundation.layout.e_2.i(this.modifier, 0.0f, 0.0f, f, 0.0f, 11);
+            d1.i_2 iconModifier = androidx.compose.foundation.layout.f_2.j(padding, Dimens.infoIconSize);
+            final int iconRes = R.drawable.info;
+            N0.Z0_2.a(I1.c_2.a(iconRes, composer, 0), null, iconModifier, AppColors.iconTint(composer), composer, 48, 0);
+        }
+        return Unit.INSTANCE;
+    }
+}

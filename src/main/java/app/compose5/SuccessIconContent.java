@@ -1,0 +1,35 @@
+package app.compose5;
+
+import compose.theme.AppColors;
+import compose.theme.Dimens;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import faq.model.common.uitoolkit.R;
+
+/**
+ * Draws the success icon at Dimens.okIconSize with only end padding. When the low two bits of the
+ * second argument equal 2 and composer.h() is true, only composer.E() runs and nothing is drawn.
+ */
+public final class SuccessIconContent implements Function2 {
+    public static final SuccessIconContent instance = new SuccessIconContent();
+
+    @Override
+    public final Object invoke(Object o, Object o2) {
+        Q0.i_2 composer = (Q0.i_2) o;
+        if ((((Number) o2).intValue() & 3) == 2 && composer.h()) {
+            composer.E();
+        } else {
+            float f = Dimens.iconEndPadding;
+            d1.i_2 modifier = d1.i_2.a_2.a;
+            // Only the third padding argument is set, from Dimens.iconEndPadding; the rest are
+            // zero.
+            d1.i_2 padding = androidx.compose.foundation.layout.e_2.i(modifier, 0.0f, 0.0f, f, 0.0f, 11);
+            d1.i_2 iconModifier = androidx.compose.foundation.layout.f_2.j(padding, Dimens.okIconSize);
+            final int iconRes = R.drawable.uitk_ok;
+            N0.Z0_2.a(I1.c_2.a(iconRes, composer, 0), null, iconModifier, AppColors.iconTint(composer), composer, 48, 0);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package app.compose5;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Passes the text of both captured fields to onResult, first then second.
+ */
+public final class TextPairAction implements Function0 {
+    public final Function2 onResult;
+    public final H0.j_2 first;
+    public final H0.j_2 second;
+
+    public TextPairAction(Function2 onResult, H0.j_2 first, H0.j_2 second) {
+        this.onResult = onResult;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Both values are read when invoked, not when the action is built, so they reflect the
+        // current contents.
+        String string = this.first.c().b.toString();
+        String string2 = this.second.c().b.toString();
+        this.onResult.invoke(string, string2);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,109 @@
+package app.config.filters
+
+import android.os.Bundle
+import app.analytics2.Analytics
+import app.billing.PaymentAction
+import app.common.features.MicroWebAppsUrlFactory
+import app.navigation.DocumentsNavigator
+import app.notifications.MoreMenuItem
+import app.notifications3.NotificationCenterFragment
+import insights.overview.LatestTransactionsFragment
+import app.products.ProductItem
+import app.products.ProductMatcher
+import app.tink.model.TinkTransaction
+import app.ui6.FragmentType
+import B0.q0_2
+import nb.common.config.FeatureFlag
+import faq.model.common.uitoolkit.FragmentTransactions
+import nb.features.mmf.view.AccountProductListOverviewFragment
+import nb.features.savings.views.nonsaver.NonSaverLandingPageFragment
+import permissions.UserAuthorisationPermissions.PermissionType
+
+/**
+ * Shared one-argument callback: [kind] picks the behaviour, [target] is the object it works on.
+ */
+class ActionVisibilityFilter(val kind: Int, val target: Any?) : (Any?) -> Any? {
+
+    override fun invoke(arg: Any?): Any? = when (kind) {
+        // Keeps an action unless it needs own transfers the user may not make
+        0 -> {
+            val action = arg as PaymentAction
+            // none() is true on an empty flag list; an action is dropped only when it carries
+            // ACCOUNT_TRANSFERS and the own-transfer check fails.
+            action.featureFlags.none { featureFlag ->
+                when (featureFlag) {
+                    FeatureFlag.ACCOUNT_TRANSFERS -> {
+                        !(target as PaymentActionFetcher).userAuthorisationPermissions.check(
+                            PermissionType.PAYMENTS_OWN_TRANSFERS_WRITE,
+                            FeatureFlag.OWN_TRANSFER_PERMISSION
+                        )
+                    }
+                    else -> false
+                }
+            }
+        }
+        1 -> {
+            val position = arg as Int
+            (target as NonSaverLandingPageFragment).viewModel.onItemSelected(position)
+            Unit
+        }
+        2 -> {
+            val item = arg as MoreMenuItem
+            val fragment = target as NotificationCenterFragment
+            fragment.viewModel.updateMenu(null, false)
+            val viewModel = fragment.viewModel
+            viewModel.updateMenu(null, false)
+            // Only ordinals 1 and 2 are tracked; ordinal 0 is neither tracked nor navigated.
+            when (item.ordinal) {
+                1 -> Analytics.trackAction("notification-center-more-messages")
+                2 -> Analytics.trackAction("notification-center-more-documents")
+            }
+            // An ordinal above 2 throws NoWhenBranchMatchedException.
+            when (item.ordinal) {
+                0 -> Unit
+                1 -> fragment.openMessages()
+                2 -> {
+                    if (fragment.config.nativeDocuments) {
+                        DocumentsNavigator.openDocuments(fragment)
+                    } else {
+                        // Without native documents, the documents overview opens as a micro web
+                        // app, set up by the baseurl, webapp and title_visible bundle keys.
+                        val bundle = Bundle()
+                        bundle.putString(
+                            "baseurl",
+                            (q0_2.b(fragment).b(MicroWebAppsUrlFactory::class, null, null) as MicroWebAppsUrlFactory)
+                                .baseUrl()
+                        )
+                        bundle.putString("webapp", "ndw-app-documents/overview")
+                        bundle.putBoolean("title_visible", true)
+                        val fragmentManager = fragment.Gs().ip()
+                        val webAppFragment = FragmentType.MICRO_WEBAPPS_FRAGMENT.create()
+                        webAppFragment.Ms(bundle)
+                        // The web app fragment replaces the current content in the fragment's
+                        // manager.
+                        FragmentTransactions.replace(fragmentManager, webAppFragment)
+                    }
+                }
+                else -> throw NoWhenBranchMatchedException()
+            }
+            Unit
+        }
+        3 -> {
+            (target as () -> Unit).invoke()
+            Unit
+        }
+        4 -> {
+            val product = arg as ProductItem?
+            val fragment = target as AccountProductListOverviewFragment
+            // A null product never matches the filter.
+            if (product != null) ProductMatcher.matches(fragment.productFilter, product) else false
+        }
+        else -> {
+            val position = arg as Int
+            // A missing adapter yields null items, and null is not a TinkTransaction, so the
+            // result is false; a position outside the list throws.
+            val items = (target as LatestTransactionsFragment).adapter?.items
+            items?.get(position) is TinkTransaction
+        }
+    }
+}

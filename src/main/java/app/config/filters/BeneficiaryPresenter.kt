@@ -1,0 +1,31 @@
+package app.config.filters
+
+import app.chatrepo.ChatRepository
+import app.common.features.FeatureFlags
+import app.crossborder.canUseCrossborderPayments
+import app.mvp.BasePresenter
+import app.payment.beneficiaries.SavedBeneficiariesView
+import G8.a_2
+import nb.common.config.AppVariant
+import nb.common.config.FeatureFlag
+import permissions.UserAuthorisationPermissions
+
+class BeneficiaryPresenter(
+        features: FeatureFlags,
+        val variant: AppVariant,
+        val beneficiaryService: ChatRepository,
+        val userAuthorisationPermissions: UserAuthorisationPermissions
+) : BasePresenter<SavedBeneficiariesView>() {
+
+    val disposables = a_2()
+    /**
+     * Computed once at construction and needs both the CROSSBORDER_RECIPIENTS flag and
+     * canUseCrossborderPayments, so later flag changes do not update it.
+     */
+    val crossBorderRecipientsEnabled: Boolean = features.isEnabled(FeatureFlag.CROSSBORDER_RECIPIENTS) &&
+        canUseCrossborderPayments(features, userAuthorisationPermissions)
+
+    override fun destroy() {
+        disposables.e()
+    }
+}

@@ -1,0 +1,14 @@
+package app.config3;
+
+import modules.ConfigLambda;
+
+import app.compose.util.ComposeUtilsKt;
+import app.registry2.FactoryRegistry;
+
+public final class ConfigModule {
+
+    /**
+     * The registry is created once at class initialization and shared afterwards.
+     */
+    public static final FactoryRegistry module = ComposeUtilsKt.createModule(new ConfigLambda(4));
+}

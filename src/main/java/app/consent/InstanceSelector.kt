@@ -1,0 +1,18 @@
+package app.consent
+
+import attachments.AttachmentPayload
+import func.throwing.ThrowingFunction
+import java.io.IOException
+
+/**
+ * Single stateless instance that maps an AttachmentPayload to its string contents; an IOException
+ * from the read propagates.
+ */
+object InstanceSelector : ThrowingFunction<Any?, Any?> {
+
+    @Throws(IOException::class)
+    override fun apply(o: Any?): Any {
+        val payload = o as AttachmentPayload
+        return payload.readString()
+    }
+}

@@ -1,0 +1,30 @@
+package app.consent.ui;
+
+import app.consent6.ConsentSaveFunction;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class LabelContent implements Function2 {
+
+    public final String text;
+    public final ConsentSaveFunction saveConsentStatus;
+    public final Y0.b_2 actionButton;
+
+    public LabelContent(String str, ConsentSaveFunction consentSaveFunction, Y0.b_2 composableLambda, int i) {
+        this.text = str;
+        this.saveConsentStatus = consentSaveFunction;
+        this.actionButton = composableLambda;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The incoming int is only null-checked; the flags passed on are a fixed constant.
+        Q0.i_2 composer = (Q0.i_2) obj;
+        ((Integer) obj2).getClass();
+        // The action button content is passed through unchanged along with the text and save
+        // callback.
+        ConsentScreensKt.ConsentExplanation(this.text, this.saveConsentStatus, this.actionButton, composer, E5.b_2.j(385));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,181 @@
+package app.consent10
+
+import app.consent3.ResultProvider
+import app.analytics2.CustomData
+import android.content.SharedPreferences
+import base.BasePresenter
+import app.common.bus.RxBus
+import consentdata.ConsentDetails
+import consent3.ConsentItem
+import app.consent7.FeatureDataSource
+import app.insurance.ui2.InsuranceView
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
+import rxutil.CompletableSchedulers
+
+class ConsentPresenter(
+    val rxBus: RxBus,
+    val customerConsentsService: FeatureDataSource,
+    val analyticsService: ResultProvider,
+    val preferences: SharedPreferences,
+) : BasePresenter<InsuranceView>() {
+
+    val disposables = CompositeDisposable()
+
+    var promptConsent: ConsentItem? = null
+    var buttonConsent: ConsentItem? = null
+    var storedConsent: ConsentItem? = null
+    var consentSelected = false
+    var consentFailed = false
+    var retryPending = false
+
+    override fun destroy() {
+        // clear() cancels pending work but leaves the container usable for later subscriptions.
+        disposables.clear()
+    }
+
+    fun loadConsent(categoryId: String): Completable {
+        // A loaded consent is kept in promptConsent as a side effect. On error, consentFailed is
+        // set and promptConsent keeps its earlier value.
+        val consentRequest = customerConsentsService.getItem(categoryId)
+            .map { consent -> consent.also { promptConsent = it } }
+            .doOnError { error ->
+                error.message
+                consentFailed = true
+            }
+        // Loading errors are swallowed so the caller's chain still completes
+        return Completable.fromSingle(consentRequest).onErrorComplete()
+    }
+
+    fun submitConsent(value: Boolean) {
+        view.setLoading(true)
+        // If storedConsent is null, the update completes at once and the view closes without a
+        // request.
+        val update = updateConsent(value, storedConsent)
+        disposables.add(
+            CompletableSchedulers.withScheduler(update, update, AndroidSchedulers.mainThread())
+                .subscribe(
+                    { finishLoading() },
+                    ConsentErrorLoggerC,
+                )
+        )
+    }
+
+    fun finishLoading() {
+        view.setLoading(false)
+        view.close()
+    }
+
+    fun submitConsentFromButton(
+        buttonLabel: String,
+        value: Boolean,
+        authenticate: Boolean
+    ) {
+        // Record the choice before the request so completeSelection skips the "Selected" result.
+        consentSelected = value
+        view.setLoading(true)
+        val update = updateConsent(value, promptConsent)
+        disposables.add(
+            CompletableSchedulers.withScheduler(update, update, AndroidSchedulers.mainThread())
+                .subscribe(
+                    ConsentSubmitAction(buttonLabel, this, value, authenticate),
+                    ConsentErrorLoggerD,
+                )
+        )
+    }
+
+    /**
+     * Both branches close the view. When no choice was recorded, the "Selected" result is
+     * requested first, and its failure still closes.
+     */
+    fun completeSelection() {
+        if (!consentSelected) {
+            disposables.add(
+                analyticsService
+                    .provideResult("Selected")
+                    .subscribe({ finishLoading() }, { error ->
+                        error.message
+                        finishLoading()
+                    })
+            )
+        } else {
+            finishLoading()
+        }
+    }
+
+    /**
+     * A null consent completes at once with no request. Otherwise the status is written into the
+     * consent's details before the request is sent. An error still reaches the subscriber after
+     * the view is reset.
+     */
+    fun updateConsent(accepted: Boolean, consent: ConsentItem?): Completable {
+        return if (consent == null) {
+            Completable.complete()
+        } else {
+            val details = consent.details()
+            consent.version()
+            details.setStatus(
+                if (accepted) ConsentDetails.ConsentStatus.ACCEPTED else ConsentDetails.ConsentStatus.REVOKED
+            )
+            customerConsentsService.fetch(consent.category(), details)
+                .doOnComplete(
+                    ConsentUpdateHandler(this, consent, details)
+                )
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError { error ->
+                    error.message
+                    retryPending = true
+                    // The success path's finishLoading never runs on error, so the spinner is
+                    // hidden here and the view is refreshed for a retry.
+                    view.setLoading(false)
+                    view.refresh()
+                }
+        }
+    }
+
+    companion object {
+        /**
+         * Status and response both come from accepted; false is sent as "DECLINED" here, while
+         * updateConsent stores REVOKED.
+         */
+        fun consentEventProperties(
+            componentLabel: String?,
+            consentName: String?,
+            accepted: Boolean
+        ): CustomData {
+            val payload = CustomData()
+            payload.putString("wa_consent_name", consentName)
+            payload.putString(
+                "wa_consent_status",
+                if (accepted) "ACCEPTED" else "DECLINED"
+            )
+            payload.putString("wa_consent_collection", "Onboarding prompt")
+            payload.putString("wa_consent_interaction_component_type", "button")
+            payload.putString("wa_consent_interaction_component_label", componentLabel)
+            payload.putString(
+                "wa_consent_interaction_response",
+                if (accepted) "ACCEPTED" else "DECLINED"
+            )
+            payload.putString(
+                "wa_consent_interaction_uri",
+                "/data-usage-consents"
+            )
+            payload.putString("wa_consent_interaction_event", "link")
+            return payload
+        }
+    }
+
+    private object ConsentErrorLoggerC : Consumer<Throwable> {
+        override fun accept(error: Throwable) {
+            error.message
+        }
+    }
+
+    private object ConsentErrorLoggerD : Consumer<Throwable> {
+        override fun accept(error: Throwable) {
+            error.message
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.consent10;
+
+import app.analytics2.Analytics;
+import app.dispute.ui.ValueConverter;
+
+import java.util.Map;
+
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+
+/**
+ * Records the usage choice in the tracker's consent map at once. The crash choice is recorded
+ * later by ConsentChangeRunnable.
+ */
+public final class UsageConsentRunnable implements I8.a_2 {
+    public final boolean consentEnabled;
+    public final ConsentPresenter manager;
+    public final String sessionId;
+    public final boolean usageEnabled;
+
+    public UsageConsentRunnable(String sessionId, ConsentPresenter presenter,
+                                boolean usageEnabled, boolean consentEnabled) {
+        this.manager = presenter;
+        this.usageEnabled = usageEnabled;
+        this.consentEnabled = consentEnabled;
+        this.sessionId = sessionId;
+    }
+
+    @Override
+    public final void run() {
+        ConsentPresenter p = this.manager;
+        p.getClass();
+
+        Analytics.Tracker t = Analytics.tracker;
+        t.getClass();
+
+        // The map is copied, changed and set back, so the stored map is replaced rather than
+        // edited in place.
+        Map mutableMap = MapsKt.toMutableMap(Analytics.Tracker.getConsentMap());
+        boolean acc = this.usageEnabled;
+        Boolean usageValue = Boolean.valueOf(acc);
+        mutableMap.put(StringsKt.P("usage-analytics", "-", "_"), usageValue);
+        Analytics.Tracker.setConsentMap(mutableMap);
+
+        // Update the stored consent, then report both choices once it completes.
+        F8.a_2 s = p.updateConsent(this.consentEnabled, p.storedConsent);
+
+        // Argument order matters: consentEnabled fills crashEnabled and acc fills usageEnabled in
+        // ConsentChangeRunnable.
+        ConsentChangeRunnable consentChange = new ConsentChangeRunnable(
+            this.sessionId, p, this.consentEnabled, acc
+        );
+        M8.f_2 task = ValueConverter.create(s, s, E8.b_2.a()).n(consentChange,
+            ConsentPresenter.ConsentErrorLogger.instance);
+
+        // Kept in the presenter's disposables, so the presenter holds the running task.
+        p.disposables.b(task);
+    }
+}

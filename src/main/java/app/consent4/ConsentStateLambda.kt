@@ -1,0 +1,53 @@
+package app.consent4
+
+import app.bank.logo.ProductHelpers
+import credentials.AuthorisationResult
+import kotlinx.coroutines.rx3.await
+import app.summary.ConsentResult
+
+// Each failing step maps to its own error code in ConsentOutcome.ConsentError.
+internal suspend fun ConsentDependencies.consentState(): ConsentOutcome {
+    // Restricted variants and users who cannot write categorisations stop here with
+    // NotAvailable(false), before any network call.
+    if (variant.isRestricted || !ProductHelpers.canWriteCategorisations(features, userAuthorisationPermissions)) {
+        return ConsentOutcome.ConsentNotAvailable(false)
+    }
+
+    val consentStatus = try {
+        (tinkService.getProductsObservable().await() as ConsentResult).status
+    } catch (th: Exception) {
+        return ConsentOutcome.ConsentError(14)
+    }
+
+    // NO_CONSENT stops before credentials or providers are fetched; the true flag sets it apart
+    // from the permission case above.
+    if (consentStatus == ConsentResult.ConsentStatus.NO_CONSENT) {
+        return ConsentOutcome.ConsentNotAvailable(true)
+    }
+
+    val enrollmentStatus = try {
+        (tinkService.getCredentialsObservable(false).await() as AuthorisationResult).status
+    } catch (e: Exception) {
+        return ConsentOutcome.ConsentError(13)
+    }
+
+    val defaultSupported = try {
+        ProductHelpers.fetchFilteredProviders(tinkService, ProductHelpers.wrapVariant(variant), false).toList().await()
+    } catch (e: Exception) {
+        return ConsentOutcome.ConsentError(11)
+    }
+
+    // Categories are loaded only when consent is OK and enrolment is CONSENT_GRANTED; every other
+    // combination yields an empty list without a fetch.
+    val categories = if (consentStatus == ConsentResult.ConsentStatus.OK && enrollmentStatus == AuthorisationResult.EnrolStatus.CONSENT_GRANTED) {
+        try {
+            tinkService.getCategoriesSubject().toList().await()
+        } catch (e: Exception) {
+            return ConsentOutcome.ConsentError(7)
+        }
+    } else {
+        emptyList<Any>()
+    }
+
+    return ConsentOutcome.ConsentSuccess(categories, consentStatus, enrollmentStatus, defaultSupported)
+}

@@ -1,0 +1,25 @@
+package app.consent5
+
+import app.base.BasePresenter
+import app.consent7.FeatureDataSource
+import app.profiletab.consent.ConsentLoadView
+import savings.EventConsumer
+
+class ConsentLoadPresenter(
+    private val service: FeatureDataSource,
+) : BasePresenter<ConsentLoadView>() {
+
+    private val disposables = G8.a_2()
+
+    override fun detach() {
+        super.detach()
+        disposables.e()
+    }
+
+    fun loadConsent() {
+        view.setLoading(show = true)
+        val subscription = service.secondary.l(EventConsumer(8, this), ConsentLoadErrorHandler(this))
+        // Held so detach disposes the request if the view goes away before it completes.
+        disposables.b(subscription)
+    }
+}

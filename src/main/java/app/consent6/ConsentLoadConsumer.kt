@@ -1,0 +1,11 @@
+package app.consent6
+
+import consent3.ConsentItem
+
+class ConsentLoadConsumer(val viewModel: ConsentViewModel) : I8.e_2<ConsentItem> {
+    override fun accept(consent: ConsentItem) {
+        // A single loaded consent replaces the whole list.
+        viewModel.consentItems = listOf(consent)
+        viewModel.uiState.value = ConsentViewModel.ConsentUiState.Loaded
+    }
+}

@@ -1,0 +1,95 @@
+package app.consent8
+
+import callbacks.ExtraData
+import mvp.BasePresenter
+import G8.a_2
+import app.bank.disconnect.SignupTermsView
+import app.common.bus.RxBus
+import app.consent7.FeatureDataSource
+import app.handlers.ErrorActionConsumer
+import app.tink.TinkRepository
+import consent3.Acceptance.ConsentStatus
+import consent3.ConsentItem
+import I8.e_2
+
+class ConsentEnrolPresenter(private val customerConsentsService: FeatureDataSource,
+                            private val tinkService: TinkRepository,
+                            private val rxBus: RxBus) : BasePresenter<SignupTermsView>() {
+
+    /**
+     * Null until loaded; EnrolStatusHandler sets it back to null on any status but granted.
+     */
+    var consent: ConsentItem? = null
+
+    private val disposables = a_2()
+
+    override fun destroy() {
+        disposables.e()
+    }
+
+    fun updateStatus(newStatus: ConsentStatus) {
+        // Throws IllegalArgumentException if no consent has been loaded.
+        val consent = requireNotNull(consent)
+        // Captured before toggle so the error handler can restore it.
+        val oldStatus = consent.getAcceptance().getStatus()
+
+        getView().setLoading(true)
+
+        if (newStatus != consent.getAcceptance().getStatus()) {
+
+            // Flips acceptance locally before the request; ConsentUpdateErrorHandler reverts it on
+            // failure.
+            consent.getAcceptance().toggle()
+            consent.touch()
+            val disposable = customerConsentsService
+                .fetch(consent.getCategory(), consent.getAcceptance())
+                .n(CardSettingsComposables(newStatus, consent, this), ConsentUpdateErrorHandler(oldStatus, consent, this))
+
+            // Disposed together with the others in destroy().
+            disposables.b(disposable)
+
+        } else {
+
+            // Status already matches: revoking goes back, anything else proceeds.
+            if (newStatus == ConsentStatus.REVOKED) {
+                getView().goBack()
+            } else {
+                getView().proceed()
+            }
+        }
+    }
+
+    fun load() {
+
+        // A held consent is shown without a fetch.
+        consent?.let {
+
+            getView().setErrorVisible(false)
+            getView().setLoading(false)
+
+            getView().showConsentInfo(it)
+        } ?: run {
+
+            getView().setErrorVisible(false)
+            getView().setLoading(true)
+
+            customerConsentsService
+                .getItem("tink-data-input")
+                .l(ExtraData(7, this), ErrorActionConsumer(9, this))
+                .let { disposables.b(it) }
+        }
+    }
+
+    class ConsentUpdateErrorHandler(private val status: ConsentStatus,
+                                    private val consent: ConsentItem,
+                                    private val presenter: ConsentEnrolPresenter) : e_2<Throwable> {
+
+        override fun accept(it: Throwable) {
+
+            // Undoes the local toggle, since the request that carried it failed.
+            consent.getAcceptance().setStatus(status)
+            presenter.getView().setLoading(false)
+            presenter.getView().setErrorVisible(true)
+        }
+    }
+}

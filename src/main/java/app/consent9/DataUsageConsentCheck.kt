@@ -1,0 +1,60 @@
+package app.consent9
+
+import F8.Single
+import android.content.SharedPreferences
+import app.common.bus.RxBus
+import app.consent3.ResultProvider
+import app.consent7.FeatureDataSource
+import app.remoteconfig.ItemStore
+import app.remoteconfig.RemoteConfigKey
+import app.solo.migration.BiometricFlagProvider
+import nb.common.config.AppVariant
+import permissions.UserAuthorisationPermissions
+
+/**
+ * Provides the logic to check the required data usage consents of the user.
+ */
+class DataUsageConsentCheck(
+    private val customerConsentsService: FeatureDataSource,
+    private val rxBus: RxBus,
+    private val variant: AppVariant,
+    private val remoteConfigManager: ItemStore,
+    private val userAuthorisationPermissions: UserAuthorisationPermissions,
+    private val analyticsService: ResultProvider,
+    private val preferences: SharedPreferences
+) : BiometricFlagProvider {
+
+    /**
+     * Emits true only when remote config enables data usage consent, the user may write adult or
+     * minor consents, and every entry of consentTypes is granted.
+     */
+    @Suppress("BooleanLiteralArgument")
+    override fun observeDataUsageConsent(): Single<Boolean> =
+            if (remoteConfigManager.isEnabled(RemoteConfigKey.DATA_USAGE_CONSENT) &&
+                    (userAuthorisationPermissions.hasPermission(UserAuthorisationPermissions.PermissionType.CONSENTS_WRITE) ||
+                            userAuthorisationPermissions.hasPermission(UserAuthorisationPermissions.PermissionType.CONSENTS_MINOR_WRITE))) {
+                // Any fetch error becomes false instead of failing the Single.
+                customerConsentsService.getSecondary()
+                        .map { consents ->
+                            consentTypes.all {
+                                it in consents
+                            }
+                        }
+                        .onErrorReturn { false }
+            } else {
+                // Consents are not fetched at all when the feature is off or permission is
+                // missing.
+                Single.just(false)
+            }
+
+    companion object {
+        /**
+         * All three must be present; adding a type turns the result false for users without it.
+         */
+        private val consentTypes = listOf(
+                "usage-analytics",
+                "crash-analytics",
+                "external-marketing"
+        )
+    }
+}

@@ -1,0 +1,157 @@
+package app.contact2
+
+import app.analytics2.Analytics
+import app.auth3.AuthMethodManager
+import app.base.BasePresenter
+import app.common.features.FeatureFlags
+import app.compose5.ContactInfoView
+import app.consent7.ConsentCache
+import app.consent7.FeatureDataSource
+import app.rx.disposables.CompositeDisposable
+import app.rx.operators2.CallbackSingle
+import app.rx.operators2.OnSubscribeSingle
+import app.ui6.ResourceStringProvider
+import app.user2.UserRepository
+import validation3.EmailValidator
+import validation3.PhoneValidator
+import customer.ContactInfo
+import customer.SigningOrder
+import nb.common.config.AppVariant
+
+/**
+ * Presenter for contact information updates.
+ * 
+ * Requests a signing order for a contact change and submits the signed change.
+ */
+class ContactUpdatePresenter(
+    private val service: UserRepository,
+    private val variant: AppVariant,
+    private val consentService: FeatureDataSource,
+    private val emailValidator: EmailValidator,
+    private val phoneNumberValidator: PhoneValidator,
+    private val authenticationUtils: AuthMethodManager,
+    feature: FeatureFlags,
+    private val consentsCache: ConsentCache,
+    private val enabled: Boolean
+) : BasePresenter<ContactInfoView>() {
+
+    lateinit var stringProvider: ResourceStringProvider
+    private val disposables = CompositeDisposable()
+    private var signingId: SigningOrder? = null
+
+    var consentConfirmed = false
+    var consentRequested = false
+    private var emailConsentConfirmed = false
+    var phoneNumber = ""
+    var phoneCountryCode = ""
+    var email = ""
+
+    /**
+     * Clearing disposes pending requests, so their callbacks no longer reach the view after
+     * destroy.
+     */
+    override fun destroy() {
+        disposables.clear()
+    }
+
+    /**
+     * Requests a signing order for the given contact details.
+     */
+    fun submitContactChange(
+        phoneNumber: String?,
+        phoneCountryCode: String?,
+        email: String?
+    ) {
+        // Only one leading "+" is stripped, so "+47" becomes "47"; a null code stays null.
+        val filteredPhoneCountryCode = phoneCountryCode?.removePrefix("+")
+        val contactInfo = ContactInfo(
+            phoneNumber = phoneNumber,
+            phoneCountryCode = filteredPhoneCountryCode,
+            email = email
+        )
+
+        // The inner callback re-enables save and the outer one disables it, so save is toggled
+        // around the request.
+        val disposable = CallbackSingle(
+            OnSubscribeSingle(service.updateContactInfo(contactInfo)) {
+                view.setSaveEnabled(true)
+            }
+        ) {
+            view.setSaveEnabled(false)
+        }
+            .subscribe({ signingOrderId ->
+                this.signingId = signingOrderId
+                view.showMessage(signingOrderId)
+            }, { throwable ->
+                Analytics.tracker.logException(
+                    null,
+                    "signing-id-failed",
+                    "Failed to get signing id"
+                )
+                // On failure the user sees a message only when the preferred method is
+                // "CodeCalculator"; otherwise the error is only logged.
+                val usedAuthentication = authenticationUtils.preferredMethod
+                if (AuthMethodManager.toString(
+                        usedAuthentication
+                    ) == "CodeCalculator"
+                ) {
+                    val errorMessage =
+                        stringProvider.getString(faq.model.common.uitoolkit.R.string.ProfileTab_Code_Calculator_Notification)
+                    view.submitUpdate(errorMessage, false)
+                }
+            })
+        // Tracked so destroy() disposes it.
+        disposables.add(disposable)
+    }
+
+    /**
+     * Confirms a contact update using the current signing order and the provided confirmation token.
+     */
+    fun confirmPhoneNumber(
+        confirmationToken: String?,
+        phoneNumber: String?,
+        phoneCountryCode: String?,
+        email: String?
+    ) {
+        // Returns silently unless a signing order was obtained by submitContactChange first.
+        val id = signingId?.signingOrderId ?: return
+
+        // Keeps digits only, so "912 34 567" becomes "91234567"; null stays null.
+        val sanitizedPhoneNumber = phoneNumber?.filter { it.isDigit() }
+        val filteredPhoneCountryCode = phoneCountryCode?.removePrefix("+")
+        val contactInfo = ContactInfo(
+            phoneNumber = sanitizedPhoneNumber,
+            phoneCountryCode = filteredPhoneCountryCode,
+            email = email
+        )
+        val disposable = CallbackSingle(
+            OnSubscribeSingle(
+                service.updateContactWithSigning(
+                    contactInfo, id, confirmationToken
+                )
+            ) {
+                view.setSaveEnabled(true)
+            }
+        ) {
+            view.setSaveEnabled(false)
+        }
+            .subscribe({
+                // Consent counts as confirmed only when it was requested before this signed update
+                // succeeded.
+                consentConfirmed = consentRequested
+                view.closeSheet()
+            }, {
+                // The error text depends on whether consent was requested.
+                val errorString = if (consentRequested) {
+                    faq.model.common.uitoolkit.R.string.error_UpdateCustomerContactInfo_Aborted
+                } else {
+                    faq.model.common.uitoolkit.R.string.error_UpdateCustomerContactInfo_PhoneNumber
+                }
+                val errorMessage = stringProvider.getString(
+                    errorString
+                )
+                view.submitUpdate(errorMessage, false)
+            })
+        disposables.add(disposable)
+    }
+}

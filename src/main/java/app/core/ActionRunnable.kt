@@ -1,0 +1,38 @@
+package app.core
+
+import app.strictmode.ViolationException
+import beneficiary.BeneficiaryDetailPresenter
+import com.google.firebase.installations.FirebaseInstallations
+
+/**
+ * Runs one of several small actions chosen by [kind] on [payload].
+ */
+public class ActionRunnable(
+    private val kind: Int,
+    private val payload: Any?
+) : Runnable {
+    /**
+     * The string argument is ignored; this constructor always builds kind 1.
+     */
+    public constructor(str: String, violation: ViolationException) : this(1, violation)
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                (payload as ClearableCallback).clear()
+            }
+            1 -> {
+                // Rethrows the violation on whatever thread runs this, so it surfaces there as an
+                // uncaught exception.
+                throw payload as ViolationException
+            }
+            2 -> {
+                FirebaseInstallations.d(payload as FirebaseInstallations)
+            }
+            else -> {
+                val p = payload as BeneficiaryDetailPresenter
+                p.view().openEditScreen(p.beneficiary)
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.crypto
+
+import app.common.bus.RxBus
+import app.common.bus.Subscribe
+import app.events.AgreementSwitchedEvent
+import app.events.ClearCardsCacheEvent
+import app.events.LogoutEvent
+
+class SessionStateCache(private val rxBus: RxBus) {
+
+    private var session: d9.d_2<*>? = null
+    /**
+     * Small initial capacity; the map grows if more entries are stored.
+     */
+    private val cache = HashMap<Any, Any>(4)
+
+    /**
+     * Registers with the bus when created; only a logout event unregisters it.
+     */
+    init {
+        rxBus.register(this)
+    }
+
+    fun clear() {
+        session = null
+        cache.clear()
+    }
+
+    @Subscribe
+    fun onAccountEvent(event: AgreementSwitchedEvent) {
+        instance?.clear()
+    }
+
+    @Subscribe
+    fun onLogoutEvent(event: LogoutEvent) {
+        instance?.clear()
+        instance = null
+        rxBus.unregister(this)
+    }
+
+    @Subscribe
+    fun onUserChangedEvent(event: ClearCardsCacheEvent) {
+        instance?.clear()
+    }
+
+    companion object {
+        @Volatile private var instance: SessionStateCache? = null
+    }
+}

@@ -1,0 +1,12 @@
+package app.currency
+
+import app.callbacks4.ActionCallback
+
+class ExchangeRateList(
+    @field:i7.b_2("exchangeRates") val exchangeRates: List<Currency2>
+) : ActionCallback {
+    override fun perform() {
+        // Checks each rate in list order. The first rate that fails stops the rest.
+        exchangeRates.forEach { it.perform() }
+    }
+}

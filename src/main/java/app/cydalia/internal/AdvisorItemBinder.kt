@@ -1,0 +1,34 @@
+package app.cydalia.internal
+
+import adapter.ViewHolderBase
+import app.support.faq.AdvisorViewHolder
+import binders.ViewHolderBinder
+import app.support.MeetingListPresenter
+import nb.features.support.AppResources
+import nb.features.support.view.SupportPersonalAdvisor
+import app.prebooking.PreBookedMeetingAdvisor
+
+/**
+ * Loads the advisor picture for a pre-booked meeting. The casts throw if the holder or the
+ * presenter has another type.
+ */
+class AdvisorItemBinder(
+    val advisor: SupportPersonalAdvisor
+) : ViewHolderBinder<PreBookedMeetingAdvisor>() {
+    override fun onResult(adapterItem: ViewHolderBase, entity: PreBookedMeetingAdvisor) {
+        with(adapterItem as AdvisorViewHolder) {
+            val viewType = SupportPersonalAdvisor.VIEW_TYPE
+            with(advisor) {
+                val loader = presenter as MeetingListPresenter
+                val advisorId = entity.identifier
+                val pictureSize = resources.getDimensionPixelSize(AppResources.dimen.personal_advisor_picture_size)
+                val picture = advisorPicture
+                // The URL is built from the picture's pixel size and the entity's identifier.
+                val request = loader.imageLoader.value.load(loader.urlBuilder.advisorPictureUrl(pictureSize, advisorId))
+                // The placeholder is set before into(), so it applies to this request.
+                request.placeholder(AppResources.drawable.support_advisor_icon)
+                request.into(picture, null)
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.cydalia.internal;
+
+import android.view.View;
+
+import app.dispatch.PackHandler;
+import app.rx.consumer.Subscription;
+import app.support.MeetingsListConsumer;
+import app.support.ScheduledMeetingPresenter;
+import nb.features.support.view.SupportScheduledMeetings;
+
+public final class MeetingAttachListener implements View.OnAttachStateChangeListener {
+    public final SupportScheduledMeetings fragment;
+    public final boolean isMeetingMade;
+    public final SupportScheduledMeetings supportMeetings;
+
+    public MeetingAttachListener(SupportScheduledMeetings supportScheduledMeetings, SupportScheduledMeetings supportScheduledMeetings2, boolean z) {
+        this.fragment = supportScheduledMeetings;
+        this.supportMeetings = supportScheduledMeetings2;
+        this.isMeetingMade = z;
+    }
+
+    @Override
+    public final void onViewAttachedToWindow(View view) {
+        // Removes itself first so meetings load only once, on the first attach.
+        this.fragment.removeOnAttachStateChangeListener(this);
+        int defaultValue = SupportScheduledMeetings.DEFAULT_VALUE;
+        ScheduledMeetingPresenter presenter = (ScheduledMeetingPresenter) this.supportMeetings.presenter;
+        // isMeetingMade is passed straight through to the repository query.
+        Subscription subscription = presenter.meetingsRepository.getMeetings(this.isMeetingMade)
+                .subscribe(new MeetingsListConsumer<>(presenter), new PackHandler(2, presenter));
+        // The subscription is kept with the presenter's other subscriptions.
+        presenter.subscriptions.add(subscription);
+    }
+
+    @Override
+    public final void onViewDetachedFromWindow(View view) {
+    }
+}

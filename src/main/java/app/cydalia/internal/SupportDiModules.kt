@@ -1,0 +1,144 @@
+package app.cydalia.internal
+
+import bindings.DefinitionBindings
+import communications.AlertsViewModel
+import communications.CustomerMessagesViewModel
+import app.di12.BeanDefinition
+import app.di12.BeanKind
+import definitions.BoundDefinition
+import factorydi.FeatureDefinitions
+import factorydi.MessageDefinitions
+import factorydi.UseCaseDefinitions
+import features.CommonFeatures
+import torladex.data.TorlaDexApi
+import torladex.data.TorlaDexRepository
+import torladex.data.TorlaDexSource
+import app.di14.FactoryInstance
+import app.di14.SingleInstance
+import app.di5.ModuleDefinition
+import nb.features.support.view.SupportNewMessage
+import providerdi.ProviderDefinitions
+import app.lazy.ProfileProvider
+import providers.SettingsProvider
+import scopes.RootScope
+import screendi.ScreenDefinitions
+import semantics.SemanticsHelper
+import semantics.SemanticsScope
+import shareddi.SharedDefinitions
+import app.list.GetDisturbanceMessagesUseCase
+import app.list.ShowCustomerMessageUseCase
+import viewmodeldi.ViewModelDefinitions
+
+/**
+ * The kind picks the body. Kinds 3 and 4 declare definitions on a ModuleDefinition. Kind 5 returns
+ * a constant. Any kind above 5 expects a Char.
+ */
+class SupportDiModules(val kind: Int) : (Any?) -> Any? {
+
+    override fun invoke(o: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                // Throws if the input is not a Boolean. The result is always Unit.
+                o as Boolean
+                val viewType = SupportNewMessage.VIEW_TYPE
+                Unit
+            }
+            1 -> {
+                val scope = o as SemanticsScope
+                // Kind 1 applies semantics to the scope. Kind 2 takes a scope and leaves it
+                // unchanged.
+                SemanticsHelper.applySemantics(scope)
+                Unit
+            }
+            2 -> {
+                o as SemanticsScope
+                Unit
+            }
+            3 -> {
+                // support singletons followed by the use case factories
+                val module = o as ModuleDefinition
+                val settingsDefinition = SharedDefinitions(0)
+                val rootQualifier = RootScope.qualifier
+                // The first five definitions here share the singleton kind and the root qualifier.
+                val singletonKind = BeanKind.Singleton
+                val settingsBean = BeanDefinition(
+                    rootQualifier, SettingsProvider::class, null, settingsDefinition, singletonKind, emptyList()
+                )
+                val settingsSingle = SingleInstance(settingsBean)
+                module.declare(settingsSingle)
+
+                val profileDefinition = ProviderDefinitions(0.toByte(), 2)
+                val profileBean = BeanDefinition(
+                    rootQualifier, ProfileProvider::class, null, profileDefinition, singletonKind, emptyList()
+                )
+                val profileSingle = SingleInstance(profileBean)
+                module.declare(profileSingle)
+
+                val alertsDefinition = ViewModelDefinitions(0.toByte(), 3)
+                val alertsBean = BeanDefinition(
+                    rootQualifier, AlertsViewModel::class, null, alertsDefinition, singletonKind, emptyList()
+                )
+                val alertsSingle = SingleInstance(alertsBean)
+                module.declare(alertsSingle)
+
+                val messagesDefinition = ScreenDefinitions(0.toByte(), 5)
+                val messagesBean = BeanDefinition(
+                    rootQualifier, CustomerMessagesViewModel::class, null, messagesDefinition, singletonKind, emptyList()
+                )
+                val messagesSingle = SingleInstance(messagesBean)
+                module.declare(messagesSingle)
+
+                val featuresDefinition = FeatureDefinitions(4)
+                val featuresBean = BeanDefinition(
+                    rootQualifier, CommonFeatures::class, null, featuresDefinition, singletonKind, emptyList()
+                )
+                val featuresSingle = SingleInstance(featuresBean)
+                module.declare(featuresSingle)
+
+                val disturbanceDefinition = UseCaseDefinitions(2)
+                // From here on the kind switches to factory, so only the two use cases are
+                // factories.
+                val factoryKind = BeanKind.Factory
+                val disturbanceBean = BeanDefinition(
+                    rootQualifier, GetDisturbanceMessagesUseCase::class, null, disturbanceDefinition, factoryKind, emptyList()
+                )
+                val disturbanceFactory = FactoryInstance(disturbanceBean)
+                module.declare(disturbanceFactory)
+
+                val customerMessageDefinition = MessageDefinitions(1)
+                val customerMessageBean = BeanDefinition(
+                    rootQualifier, ShowCustomerMessageUseCase::class, null, customerMessageDefinition, factoryKind, emptyList()
+                )
+                val customerMessageFactory = FactoryInstance(customerMessageBean)
+                module.declare(customerMessageFactory)
+                Unit
+            }
+            4 -> {
+                // Declares the financial health API and repository, both as singletons under the
+                // root qualifier.
+                val module = o as ModuleDefinition
+                val apiDefinition = SharedDefinitions(1)
+                val rootQualifier = RootScope.qualifier
+                val singletonKind = BeanKind.Singleton
+                val apiBean = BeanDefinition(
+                    rootQualifier, TorlaDexApi::class, null, apiDefinition, singletonKind, emptyList()
+                )
+                val apiSingle = SingleInstance(apiBean)
+                module.declare(apiSingle)
+
+                val repositoryDefinition = ProviderDefinitions(0.toByte(), 3)
+                val repositoryBean = BeanDefinition(
+                    rootQualifier, TorlaDexRepository::class, null, repositoryDefinition, singletonKind, emptyList()
+                )
+                val repositorySingle = SingleInstance(repositoryBean)
+                module.declare(repositorySingle)
+                // the repository is also exposed as the source interface
+                DefinitionBindings.bind(BoundDefinition(module, repositorySingle), TorlaDexSource::class)
+                Unit
+            }
+            // Returns 200L for any input.
+            5 -> 200L
+            else -> kotlin.time.e(o as Char)
+        }
+    }
+}

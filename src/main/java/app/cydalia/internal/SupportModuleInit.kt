@@ -1,0 +1,82 @@
+package app.cydalia.internal
+
+import androidx.navigation.c_2
+import app.di10.AppDefinitions
+import app.di10.DataDefinitions
+import app.di12.BeanDefinition
+import app.di12.BeanKind
+import disk.DiskEntry
+import disk.DiskStore
+import app.di14.FactoryInstance
+import app.solo.migration.BundleSource
+import app.di5.ModuleDefinition
+import nb.features.support.view.SupportMessages
+import paths.DiskPath
+import results.ResultHolder
+import scopes.RootScope
+import shareddi.SharedDefinitions
+import whatsnew.WhatsNewConfig
+import app.whatsnew4.WhatsNewDependencies
+
+/**
+ * The kind picks which body runs. Kinds 0 to 3 convert or inspect the input. Any other kind
+ * expects a ModuleDefinition and declares definitions on it.
+ */
+class SupportModuleInit(val kind: Int) : (Any?) -> Any? {
+
+    override fun invoke(o: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                // Throws if the input is not a Boolean. The result is always Unit.
+                o as Boolean
+                val viewType = SupportMessages.VIEW_TYPE
+                Unit
+            }
+            1 -> {
+                // A null input gives null instead of a holder wrapping null.
+                val number = o as Int?
+                if (number != null) ResultHolder(number) else null
+            }
+            2 -> {
+                val entry = o as DiskEntry
+                val defaultPath: DiskPath = DiskStore.DEFAULT_PATH
+                // Only the entry's key is used. Two entries with the same key give the same
+                // lookup.
+                DiskStore.Companion.fromKey(entry.key)
+            }
+            3 -> {
+                val entry = o as c_2
+                entry.b.e
+            }
+            else -> {
+                // registers the support module's factory definitions
+                val module = o as ModuleDefinition
+                val whatsNewConfigDefinition = AppDefinitions(3)
+                val rootQualifier = RootScope.qualifier
+                val factoryKind = BeanKind.Factory
+                // All three are factories under the root qualifier with an empty list. Each
+                // declare call adds one definition to the module.
+                val whatsNewConfigBean = BeanDefinition(
+                    rootQualifier, WhatsNewConfig::class, null, whatsNewConfigDefinition, factoryKind, emptyList()
+                )
+                val whatsNewConfigFactory = FactoryInstance(whatsNewConfigBean)
+                module.declare(whatsNewConfigFactory)
+
+                val bundleSourceDefinition = DataDefinitions(3)
+                val bundleSourceBean = BeanDefinition(
+                    rootQualifier, BundleSource::class, null, bundleSourceDefinition, factoryKind, emptyList()
+                )
+                val bundleSourceFactory = FactoryInstance(bundleSourceBean)
+                module.declare(bundleSourceFactory)
+
+                val dependenciesDefinition = SharedDefinitions(4)
+                val dependenciesBean = BeanDefinition(
+                    rootQualifier, WhatsNewDependencies::class, null, dependenciesDefinition, factoryKind, emptyList()
+                )
+                val dependenciesFactory = FactoryInstance(dependenciesBean)
+                module.declare(dependenciesFactory)
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.cytezo.consent
+
+import android.os.Bundle
+import app.tink.investment.TinkInvestmentTotal
+import app.tink.investment.ui.TinkInvestmentTotalColumns
+import consent.ConsentEvent
+import consent.ConsentViewModel
+import nb.features.pfm.cytezo.view.RefreshCytezoFragment
+import app.compose5.PhoneNumberScreens
+
+/**
+ * The meaning of target and of the two invoke arguments depends on kind; a mismatched pair fails
+ * its cast. The one-argument constructor always selects CONSENT_RESULT.
+ */
+class ConsentResultHandler(
+    private val kind: Int,
+    private val target: Any,
+) : Function2<Any?, Any?, Unit> {
+
+    companion object {
+        const val CONSENT_RESULT = 0
+        const val TINK_REFRESH = 1
+    }
+
+    constructor(fragment: RefreshCytezoFragment) : this(CONSENT_RESULT, fragment)
+
+    override fun invoke(first: Any?, second: Any?) {
+        when (kind) {
+            CONSENT_RESULT -> {
+                val result = second as Bundle
+                val vm = (target as RefreshCytezoFragment)
+                    .refreshViewModel.value as ConsentViewModel
+                // Bundle.getInt returns 0 for a missing key, so a bundle without this key maps to
+                // Error.
+                val code = result.getInt("result_insights_consent_key")
+                val newState = when (code) {
+                    1 -> ConsentEvent.Loading
+                    2 -> ConsentEvent.Finish
+                    else -> ConsentEvent.Error
+                }
+                val stateFlow = vm.state
+                // The compare-and-set is retried until it lands, so checkConsent runs once and
+                // only after Loading is actually stored.
+                while (true) {
+                    val cur = stateFlow.value
+                    if (stateFlow.compareAndSet(cur, newState)) {
+                        if (newState == ConsentEvent.Loading) vm.checkConsent()
+                        break
+                    }
+                }
+            }
+            TINK_REFRESH -> {
+                // Re-runs the content with the recompose flags of the caller
+                TinkInvestmentTotalColumns(target as TinkInvestmentTotal, first as Q0.i_2, E5.b_2.j(1))
+            }
+            else -> {
+                PhoneNumberScreens.ConfirmationText(target as d1.i_2, first as Q0.i_2, E5.b_2.j(1))
+            }
+        }
+    }
+
+}

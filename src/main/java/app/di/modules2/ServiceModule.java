@@ -1,0 +1,10 @@
+package app.di.modules2;
+
+import app.billing.AppInitLambda;
+
+public final class ServiceModule {
+    /**
+     * Built once, when this class is initialized, from AppInitLambda with argument 6.
+     */
+    public static final wr.a_2 module = Br.a_2.g(new AppInitLambda(6));
+}

@@ -1,0 +1,19 @@
+package app.di.modules2;
+
+import app.account.DataSource;
+
+import account.AccountDetailsViewModel;
+
+import inject.DefinitionChecks;
+
+import kotlin.jvm.functions.Function2;
+
+public final class UserViewModel implements Function2 {
+    @Override
+    public final Object invoke(Object receiver, Object parameters) {
+        Ar.b_2 scope = (Ar.b_2) receiver;
+        // The single DataSource dependency goes through DefinitionChecks. A new view model is
+        // returned on every call.
+        return new AccountDetailsViewModel((DataSource) scope.b(DefinitionChecks.checkedKotlinClass(scope, "$this$viewModel", (xr.a_2) parameters, "it", DataSource.class), null, null));
+    }
+}

@@ -1,0 +1,38 @@
+package app.di14
+
+import actions.Scope
+import app.di12.BeanDefinition
+import app.reactive.ScopedLogEntry
+import errors.InstanceNotFoundException
+
+/**
+ * Scoped instance holder
+ */
+class ScopedInstance<T>(beanDefinition: BeanDefinition) : DefinitionFactory<T>(beanDefinition) {
+
+    private val keepInstances = true
+    /**
+     * One value per scope id, for scopes whose qualifier matches this definition.
+     */
+    private val instances = HashMap<String, T>()
+
+    override fun resolve(context: ScopedLogEntry): T {
+        // A scope with a different qualifier fails with IllegalStateException before anything is
+        // created.
+        check((context.scope as Scope).qualifier == beanDefinition.qualifier) { "Wrong Scope qualifier: trying to open instance for ${(context.scope as Scope).id} in $beanDefinition" }
+        synchronized(this) {
+            // Creation runs under the lock, at most once per scope id. A null value is not stored,
+            // so the lookup below throws.
+            if (keepInstances && !instances.containsKey((context.scope as Scope).id)) {
+                getValue(context)?.let {
+                    instances[(context.scope as Scope).id] = it
+                }
+            }
+        }
+        return instances[(context.scope as Scope).id] ?: throw InstanceNotFoundException("Factory.get -Scoped instance not found for ${(context.scope as Scope).id} in $beanDefinition")
+    }
+
+    override fun release() {
+        instances.clear()
+    }
+}

@@ -1,0 +1,197 @@
+package app.di2
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.actions.ActionCallback
+import app.actions.LambdaDispatcher
+import app.actions.ZeroArgActionDispatcher
+import app.cache.CacheWrapper
+import app.cards4.WalletCardViewModel
+import app.common.bus.RxBus
+import app.common.features.FeatureFlags
+import app.common.features.MicroWebAppsUrlFactory
+import app.common.features.UrlConfig
+import app.common.text.TransitionCallbacks
+import app.consent4.ConsentDependencies
+import app.crypto.ServiceLocator
+import app.dispatch4.InsightsEventHandler
+import app.insights.InsightsService
+import app.loans3.LoansService
+import app.cache.task.ClientProvider
+import app.network.ImageClientProvider
+import app.ordering.OrderedItem
+import app.portfolio.LoanActions2
+import app.remote.GooglePayInteractor
+import app.remoteconfig.ItemStore
+import app.tink.TinkRepository
+import app.ui.button.SlotFunction
+import app.ui.callbacks.DeferredAction
+import app.wearables.WearablesApi
+import app.wearables.WearablesCache
+import app.wearables.WearablesRepository
+import app.wearables.WearablesService
+import com.cydalia.nb.NbApplication
+import homescreen.HomeScreenUtils
+import kotlin.coroutines.CoroutineContext
+import nb.common.config.AppVariant
+import nb.features.guidance.GuidanceController
+import permissions.UserAuthorisationPermissions
+
+/**
+ * Dependency definitions; [id] selects which definition this instance produces.
+ */
+class AppDependencyDefinitions : Function2<Any?, Any?, Any?> {
+    /**
+     * Selects the branch in invoke. Any value outside 0 to 8 falls through to the else branch and
+     * produces HomeScreenUtils.
+     */
+    val id: Int
+
+    constructor(p1: Int) {
+        this.id = p1
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return when (id) {
+            0 -> {
+                val scope = p1 as Ar.b_2
+                p2 as xr.a_2
+                val featureFlags = scope.b(FeatureFlags::class, null, null) as FeatureFlags
+                val appVariant = scope.b(AppVariant::class, null, null) as AppVariant
+                val loansService = scope.b(LoansService::class, null, null) as LoansService
+                val permissions = scope.b(UserAuthorisationPermissions::class, null, null) as UserAuthorisationPermissions
+                val itemStore = scope.b(ItemStore::class, null, null) as ItemStore
+                val urlFactory = scope.b(MicroWebAppsUrlFactory::class, null, null) as MicroWebAppsUrlFactory
+                // Arguments are passed by position in a different order from the lookups above.
+                // Reordering either side must keep the constructor's parameter order.
+                LoanActions2(featureFlags, urlFactory, loansService, itemStore, permissions, appVariant)
+            }
+            1 -> {
+                val first = p1 as OrderedItem
+                val second = p2 as OrderedItem
+                // Ascending by orderKey, the opposite direction from the rank comparator in
+                // CoreDependencyDefinitions.
+                first.orderKey.compareTo(second.orderKey)
+            }
+            2 -> {
+                val scope = p1 as Ar.b_2
+                p2 as xr.a_2
+                val insightsService = scope.b(InsightsService::class, null, null) as InsightsService
+                InsightsEventHandler(insightsService)
+            }
+            3 -> {
+                p1 as Ar.b_2
+                p2 as xr.a_2
+                // Throws IllegalStateException if NbApplication.instance is null when this
+                // definition is resolved. The instance is read separately for buildType and
+                // buildFlavor.
+                val buildType = (NbApplication.instance
+                    ?: throw IllegalStateException("NbApplication.instance wanted but there isn't one")).buildType
+                val buildFlavor = (NbApplication.instance
+                    ?: throw IllegalStateException("NbApplication.instance wanted but there isn't one")).buildFlavor
+                CacheWrapper(buildType, buildFlavor)
+            }
+            4 -> {
+                val scope = p1 as Ar.b_2
+                p2 as xr.a_2
+                val clientProvider = scope.b(ImageClientProvider::class, null, null) as ClientProvider
+                // Context and UrlConfig come from Dr.b_2.c rather than from the scope passed in.
+                // Scoped overrides of these types are not seen here.
+                val context = Dr.b_2.c(Context::class.java, null, null, 6) as Context
+                val urlConfig = Dr.b_2.c(UrlConfig::class.java, null, null, 6) as UrlConfig
+                val client = clientProvider.getDispatcher(vs.y_2.S(urlConfig.baseUrl))
+                val builder = Y3.i_2.a_2(context)
+                val extras = builder.d
+                // This must come before the snapshot of extras.a further down, which copies the
+                // map at that point. Entries added after the snapshot never reach the request
+                // defaults.
+                extras.a.put(Y3.j_2.a, false)
+                val components = Y3.b_2.a_2()
+                val callFactory = ActionCallback(7, client)
+                val fetcherSource = LambdaDispatcher(12, callFactory)
+                components.a(i4.j_2.a_2(fetcherSource), Y3.t_2::class)
+                val decoderFactory = o4.c_2.a_2()
+                components.e.add(ZeroArgActionDispatcher(11, decoderFactory))
+                // All registrations on components must happen before c() is called here. If
+                // builder.c is null, the registry falls back to a fresh Y3.b_2.
+                builder.c = components.c()
+                val extrasSnapshot = Y3.e_2(t4.b_2.b(extras.a))
+                val defaults = builder.b
+                // Every default is copied from builder.b except the last argument, which is
+                // replaced by the extras snapshot.
+                val requestDefaults = m4.f_2.b_2(
+                    defaults.a_5,
+                    defaults.b,
+                    defaults.c,
+                    defaults.d,
+                    defaults.e,
+                    defaults.f,
+                    defaults.g,
+                    defaults.h,
+                    defaults.i,
+                    defaults.j,
+                    defaults.k,
+                    defaults.l,
+                    defaults.m,
+                    extrasSnapshot
+                )
+                // The memory and disk caches are created on first use, not when this definition
+                // runs.
+                val memoryCacheLazy = lazy(DeferredAction(8, builder))
+                val diskCacheLazy = lazy(SlotFunction(3))
+                val componentRegistry = builder.c ?: Y3.b_2()
+                val options = Y3.m_2.a_2(builder.a, requestDefaults, memoryCacheLazy, diskCacheLazy, componentRegistry)
+                Y3.m_2(options)
+            }
+            5 -> {
+                val scope = p1 as Ar.b_2
+                p2 as xr.a_2
+                val context = scope.b(Context::class, null, null) as Context
+                val appVariant = scope.b(AppVariant::class, null, null) as AppVariant
+                val featureFlags = scope.b(FeatureFlags::class, null, null) as FeatureFlags
+                val serviceLocator = scope.b(ServiceLocator::class, null, null) as ServiceLocator
+                val wearablesService = scope.b(WearablesService::class, null, null) as WearablesService
+                val googlePayInteractor = scope.b(GooglePayInteractor::class, null, null) as GooglePayInteractor
+                val rxBus = scope.b(RxBus::class, null, null) as RxBus
+                val itemStore = scope.b(ItemStore::class, null, null) as ItemStore
+                WalletCardViewModel(context, appVariant, featureFlags, serviceLocator, wearablesService, googlePayInteractor, rxBus, itemStore)
+            }
+            6 -> {
+                val scope = p1 as Ar.b_2
+                p2 as xr.a_2
+                val tinkRepository = scope.b(TinkRepository::class, null, null) as TinkRepository
+                val appVariant = scope.b(AppVariant::class, null, null) as AppVariant
+                val featureFlags = scope.b(FeatureFlags::class, null, null) as FeatureFlags
+                val permissions = scope.b(UserAuthorisationPermissions::class, null, null) as UserAuthorisationPermissions
+                ConsentDependencies(tinkRepository, appVariant, featureFlags, permissions)
+            }
+            7 -> {
+                val context = p1 as CoroutineContext
+                val element = p2 as CoroutineContext.Element
+                // Has the shape of a CoroutineContext.fold operation. A g9.x_2 element contributes
+                // element.M() instead of itself; every other element is added unchanged.
+                if (element is g9.x_2) context.plus(element.M()) else context.plus(element)
+            }
+            8 -> {
+                val scope = p1 as Ar.b_2
+                p2 as xr.a_2
+                // WearablesApi comes from TransitionCallbacks.resolveInstance, not from the scope.
+                // Only the cache and flags honour scope overrides.
+                val wearablesApi = TransitionCallbacks.resolveInstance(WearablesApi::class.java, "create(...)", true) as WearablesApi
+                val wearablesCache = scope.b(WearablesCache::class, null, null) as WearablesCache
+                val featureFlags = scope.b(FeatureFlags::class, null, null) as FeatureFlags
+                WearablesRepository(wearablesApi, wearablesCache, featureFlags)
+            }
+            else -> {
+                val scope = p1 as Ar.b_2
+                p2 as xr.a_2
+                val featureFlags = scope.b(FeatureFlags::class, null, null) as FeatureFlags
+                val itemStore = scope.b(ItemStore::class, null, null) as ItemStore
+                val preferences = scope.b(SharedPreferences::class, null, null) as SharedPreferences
+                val rxBus = scope.b(RxBus::class, null, null) as RxBus
+                val guidanceController = scope.b(GuidanceController::class, null, null) as GuidanceController
+                HomeScreenUtils(featureFlags, itemStore, preferences, rxBus, guidanceController)
+            }
+        }
+    }
+}

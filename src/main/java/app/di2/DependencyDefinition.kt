@@ -1,0 +1,181 @@
+package app.di2
+
+import app.actions4.RepaymentPlanViewModel
+import app.actions5.EsalaryApi
+import app.actions5.EsalaryRepository
+import app.cards4.CardRegionsViewModel
+import app.common.bus.RxBus
+import app.common.features.FeatureFlags
+import app.consent7.ConsentCache
+import app.consent7.FeatureDataSource
+import app.contactinfo.viewmodel.ContactInfoViewModel
+import app.crypto.ServiceLocator
+import app.deeplink.DeepLinkRegistry
+import app.dispatch5.TaggedHandler
+import app.flow.DisturbanceMessageUseCase
+import app.flow.DisturbanceMessagesUseCase
+import app.flow.NotificationActionUseCase
+import app.flow.NotificationItemsBuilder
+import app.flow.NotificationsUseCase
+import app.flow.OffersFlowUseCase
+import app.loans3.LoansService
+import app.navigation2.OfferCtaPresenter
+import app.notifications4.NotificationCenterViewModel2
+import app.personalization2.PersonalizationSettingsSource
+import app.product.ProductService
+import app.profile2.Profile
+import app.remoteconfig.ItemStore
+import app.tink.TinkRepository
+import app.util3.ConsumerAdapter
+import app.widgets.HomeWidgetsRepository
+import bank.transactions.TransactionCacheImpl
+import data.repo.TransactionRepository
+import lanvenor.TransferViewModel
+import nb.common.config.AppVariant
+import nb.common.config.HybridUrlProvider
+import nb.common.config.NbApplicationPreferences
+import nb.common.networking.rest.AuthenticatingRetrofit
+import finance.product.ProductFilterRule
+import analytics2.SearchActivityLauncher
+import offers.OfferSender
+import jalnoRex.OfferTracker
+import app.payment5.BasicReferenceRules
+import permissions.UserAuthorisationPermissions
+import services.AvailabilityChecker
+import tink.credential.removal.RemoveCredentialViewModel
+import validation3.EmailValidator
+import validation3.PhoneValidator
+import com.airbnb.deeplinkdispatch.base.Utils
+import android.content.SharedPreferences
+
+/**
+ * Definition factories selected by [definitionIndex]. Most take a scope and its parameters and
+ * build one dependency; index 9 is an (Int, Int) callback that does nothing.
+ */
+class DependencyDefinition(val definitionIndex: Int) : Function2<Any?, Any?, Any?> {
+
+
+    override operator fun invoke(first: Any?, second: Any?): Any? {
+        when (definitionIndex) {
+            0 -> {
+                // RepaymentPlanViewModel
+                val scope = first as Ar.b_2
+                val loansService = scope.b<LoansService>(LoansService::class, null, null)
+                return RepaymentPlanViewModel(loansService)
+            }
+            1 -> {
+                // NotificationCenterViewModel2
+                val scope = first as Ar.b_2
+                return NotificationCenterViewModel2(
+                    scope.b<NotificationsUseCase>(NotificationsUseCase::class, null, null),
+                    scope.b<NotificationActionUseCase>(NotificationActionUseCase::class, null, null),
+                    scope.b<DisturbanceMessagesUseCase>(DisturbanceMessagesUseCase::class, null, null),
+                    scope.b<DisturbanceMessageUseCase>(DisturbanceMessageUseCase::class, null, null),
+                    scope.b<OffersFlowUseCase>(OffersFlowUseCase::class, null, null),
+                    scope.b<OfferSender>(OfferSender::class, null, null),
+                    scope.b<AvailabilityChecker>(AvailabilityChecker::class, null, null),
+                    scope.b<NotificationItemsBuilder>(NotificationItemsBuilder::class, null, null),
+                    scope.b<OfferCtaPresenter>(OfferCtaPresenter::class, null, null),
+                    scope.b<OfferTracker>(OfferTracker::class, null, null),
+                    scope.b<AppVariant>(AppVariant::class, null, null),
+                    scope.b<SharedPreferences>(SharedPreferences::class, NbApplicationPreferences.createPreferencesClass(), null),
+                    scope.b<FeatureFlags>(FeatureFlags::class, null, null),
+                    scope.b<UserAuthorisationPermissions>(UserAuthorisationPermissions::class, null, null)
+                )
+            }
+            2 -> {
+                // HybridUrlProvider
+                val scope = first as Ar.b_2
+                return HybridUrlProvider(
+                    scope.b<AppVariant>(AppVariant::class, null, null),
+                    scope.b<FeatureFlags>(FeatureFlags::class, null, null)
+                )
+            }
+            3 -> {
+                // CardRegionsViewModel
+                val scope = first as Ar.b_2
+                return CardRegionsViewModel(
+                    scope.b<AppVariant>(AppVariant::class, null, null),
+                    scope.b<ServiceLocator>(ServiceLocator::class, null, null)
+                )
+            }
+            4 -> {
+                // TransactionCacheImpl
+                val scope = first as Ar.b_2
+                return TransactionCacheImpl(
+                    scope.b<RxBus>(RxBus::class, null, null)
+                )
+            }
+            5 -> {
+                // SearchActivityLauncher
+
+                return SearchActivityLauncher()
+            }
+            6 -> {
+                // RemoveCredentialViewModel
+                val scope = first as Ar.b_2
+                return RemoveCredentialViewModel(
+                    scope.b<TinkRepository>(TinkRepository::class, null, null),
+                    scope.b<RxBus>(RxBus::class, null, null),
+                    ConsumerAdapter(
+                        scope.b<TinkRepository>(TinkRepository::class, null, null),
+                        scope.b<AppVariant>(AppVariant::class, null, null)
+                    ),
+                    TaggedHandler(scope.b<TinkRepository>(TinkRepository::class, null, null)),
+                    HomeWidgetsRepository(scope.b<PersonalizationSettingsSource>(PersonalizationSettingsSource::class, null, null))
+                )
+            }
+            7 -> {
+                // EsalaryRepository
+                val scope = first as Ar.b_2
+                return EsalaryRepository(
+                    scope.b<AppVariant>(AppVariant::class, null, null),
+                    scope.b<Lr.C_2>(Lr.C_2::class, AuthenticatingRetrofit.createDefault(), null).b(EsalaryApi::class.java)
+                )
+            }
+            8 -> {
+                // ContactInfoViewModel
+                val scope = first as Ar.b_2
+                val params = second as xr.a_2
+                val profile = params.a<Profile>(Profile::class)
+                return ContactInfoViewModel(
+                    scope.b<AppVariant>(AppVariant::class, null, null),
+                    scope.b<PhoneValidator>(PhoneValidator::class, null, null),
+                    scope.b<EmailValidator>(EmailValidator::class, null, null),
+                    scope.b<UserRepository>(UserRepository::class, null, null),
+                    scope.b<ConsentCache>(ConsentCache::class, null, null),
+                    scope.b<FeatureDataSource>(FeatureDataSource::class, null, null),
+                    scope.b<FeatureFlags>(FeatureFlags::class, null, null),
+                    profile
+                )
+            }
+            9 -> {
+                // (Int, Int) callback without effect
+                first as Int
+                second as Int
+                return Unit
+            }
+            10 -> {
+                // DeepLinkRegistry
+
+                return DeepLinkRegistry(Utils.readMatchIndexFromStrings(arrayOf("")), arrayOf())
+            }
+            else -> {
+                // TransferViewModel
+                val scope = first as Ar.b_2
+                return TransferViewModel(
+                    scope.b<AppVariant>(AppVariant::class, null, null),
+                    scope.b<FeatureFlags>(FeatureFlags::class, null, null),
+                    scope.b<ItemStore>(ItemStore::class, null, null),
+                    scope.b<RxBus>(RxBus::class, null, null),
+                    BasicReferenceRules(scope.b<AppVariant>(AppVariant::class, null, null)),
+                    ProductFilterRule(16),
+                    scope.b<PersonalizationSettingsSource>(PersonalizationSettingsSource::class, null, null),
+                    scope.b<ProductService>(ProductService::class, null, null),
+                    scope.b<TransactionRepository>(TransactionRepository::class, null, null),
+                    p9.b_2.b
+                )
+            }
+        }
+    }
+}

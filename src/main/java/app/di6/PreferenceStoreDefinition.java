@@ -1,0 +1,24 @@
+package app.di6;
+
+import android.content.SharedPreferences;
+
+import app.dispatch4.InsightsErrorHandler;
+
+import app.prefs.QuickActionsViewModel;
+
+import app.quickactions2.QuickActionsProvider;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Builds a QuickActionsViewModel. Only the QuickActionsProvider lookup receives the parameters;
+ * SharedPreferences is resolved by class alone.
+ */
+public final class PreferenceStoreDefinition implements Function2 {
+    @Override
+    public final Object invoke(Object scopeArgument, Object parametersArgument) {
+        Ar.b_2 scope = (Ar.b_2) scopeArgument;
+        return new QuickActionsViewModel((QuickActionsProvider) scope.b(InsightsErrorHandler.classOf(scope, "$this$viewModel", (xr.a_2) parametersArgument, "it", QuickActionsProvider.class), null, null), (SharedPreferences) scope.b(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
+    }
+}

@@ -1,0 +1,51 @@
+package app.di7;
+
+import com.cydalia.ncc.NccRoundButton;
+
+import app.model.FeedbackForm;
+import app.model.Question;
+
+import faq.model.common.uitoolkit.R$string;
+import nb.features.feedback.FeedbackPagerAdapter;
+
+/**
+ * Records a positive answer at position, marks both buttons, and moves on to the next question.
+ */
+public final class PositiveFeedbackTask implements Runnable {
+    public final FeedbackPagerAdapter feedback;
+    public final NccRoundButton negativeButton;
+    public final int position;
+    public final NccRoundButton positiveButton;
+
+    public PositiveFeedbackTask(FeedbackPagerAdapter feedbackPagerAdapter, NccRoundButton nccRoundButton, NccRoundButton nccRoundButton2, int i) {
+        this.feedback = feedbackPagerAdapter;
+        this.positiveButton = nccRoundButton;
+        this.negativeButton = nccRoundButton2;
+        this.position = i;
+    }
+
+    @Override
+    public final void run() {
+        FeedbackPagerAdapter feedbackPagerAdapter = this.feedback;
+        FeedbackPagerAdapter.setButtonSelected(this.positiveButton, true);
+        FeedbackPagerAdapter.setButtonSelected(this.negativeButton, false);
+        FeedbackForm feedbackForm = feedbackPagerAdapter.questions;
+        int i = this.position;
+        feedbackPagerAdapter.saveAnswer(feedbackForm, i);
+        // Chats with a chatbot get their own positive title.
+        int i2 = R$string.TextChat_Feedback_Positive_Title;
+        boolean z = feedbackPagerAdapter.agentWasRobot;
+        if (z) {
+            i2 = R$string.TextChat_Feedback_Positive_Title_chatbot;
+        }
+        int i3 = i + 1;
+        // Needs a question at position + 1, and only a multiline text question gets the title.
+        if (feedbackForm.getQuestion(i3).getType() == Question.Type.MULTILINE_TEXT) {
+            feedbackForm.getQuestion(i3).titleResId = i2;
+        }
+        // positive is set before the next topic is refreshed and its page is shown.
+        feedbackPagerAdapter.positive = true;
+        feedbackPagerAdapter.refreshTopic(i3);
+        feedbackPagerAdapter.callbacks.showNextPage();
+    }
+}

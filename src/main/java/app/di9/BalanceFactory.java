@@ -1,0 +1,26 @@
+package app.di9;
+
+import app.dispatch4.InsetsErrorHandler;
+
+import app.tink.TinkRepository;
+
+import app.payment.initiation.PaymentInitiationService;
+
+import nb.common.config.AppVariant;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+
+//@formatter:off
+public final class BalanceFactory implements Function2 {
+
+    public final Object invoke(final Object scope, final Object definitionParameters) {
+        final Ar.b_2 factory = (Ar.b_2) scope;
+        // Only this first lookup passes definitionParameters, through InsetsErrorHandler.classOf;
+        // AppVariant is looked up by its Kotlin class directly.
+        final TinkRepository repository = (TinkRepository) factory.b(InsetsErrorHandler.classOf(factory, "$this$factory", (xr.a_2) definitionParameters, "it", TinkRepository.class), null, null);
+        final AppVariant appVariant = (AppVariant) factory.b(Reflection.getOrCreateKotlinClass(AppVariant.class), null, null);
+        // Each invoke builds a fresh PaymentInitiationService.
+        return new PaymentInitiationService(repository, appVariant);
+    }
+}

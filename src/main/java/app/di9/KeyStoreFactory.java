@@ -1,0 +1,25 @@
+package app.di9;
+
+import app.dispatch4.InsetsErrorHandler;
+
+import app.tink.AccountService;
+import app.tink.CachingTransactionRepository;
+
+import app.common.bus.RxBus;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+
+//@formatter:off
+public final class KeyStoreFactory implements Function2 {
+
+    public final Object invoke(final Object scope, final Object definitionParameters) {
+        final Ar.b_2 single = (Ar.b_2) scope;
+        // This lookup uses the "$this$single" receiver label, where the factory classes use
+        // "$this$factory".
+        final RxBus rxBus = (RxBus) single.b(InsetsErrorHandler.classOf(single, "$this$single", (xr.a_2) definitionParameters, "it", RxBus.class), null, null);
+        final AccountService accountService = (AccountService) single.b(Reflection.getOrCreateKotlinClass(AccountService.class), null, null);
+        // Each invoke builds a new CachingTransactionRepository from these two values.
+        return new CachingTransactionRepository(rxBus, accountService);
+    }
+}

@@ -1,0 +1,179 @@
+package app.dialogs
+
+import adapter.ItemClickListener
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import app.compose.core.ActionLambda2
+import app.dispatch4.PaymentDetailsPresenter
+import app.form.input.PaymentFormView
+import app.cydalia.internal.BoundFunction2
+import app.owner.FragmentManager2
+import app.payment.form.BasePaymentPresenter
+import app.rx.EmptyObservable
+import app.settings.logout.CategoryHostFragment
+import app.ui.insets.AccessibilityUtils
+import app.ui.insets.PairSection
+import app.utils.hasInputType
+import app.actions2.InsuranceWidgetFragment
+import app.compat.PeriodsCompat
+import app.home.content.ProductType
+import app.personalization.SettingsEntry
+import app.serialization4.CoverageWithFrequency
+import jalnevik.validation.AttachmentPresenter
+import payment.ui.MonthlySummaryItem
+import app.payment.ui2.ErrorMessages
+import homescreen.HomeScreenAnalytics
+import insights.overview.InsightsOverviewFragment
+import nb.common.networking.rest.ServiceError
+import faq.model.common.uitoolkit.FragmentTransactions
+import pfm.data.FinancialPeriod
+import pfm.data.PeriodMode
+import pfm.data.PeriodType
+import textfield.DropdownIconDelegate
+import accessibility.TouchExplorationListener
+import async.AsyncTransform
+import async.PendingResult
+import reactive.BeneficiariesObservable
+import results.registerResultListener
+import tasks.TaskContinuation
+import tasks.TaskResult
+import func.throwing.ThrowingConsumer
+import func.throwing.ThrowingFunction
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
+import android.os.Build
+import android.view.View
+import android.widget.AutoCompleteTextView
+import java.util.WeakHashMap
+
+/**
+ * Dispatches on kind the same way, with target cast to the type each branch needs.
+ */
+class ViewEventHandler(val kind: Int, val target: Any?) :
+    TouchExplorationListener, ThrowingConsumer<Any?>, AsyncTransform, ItemClickListener, TaskContinuation, ThrowingFunction<Any?, Any?> {
+
+    @Override
+    override fun apply(obj: Any?): PendingResult<*> {
+        // The lambda's result must be a PendingResult, or the cast throws.
+        return (target as ActionLambda2<Any?, Any?>).invoke(obj) as PendingResult<*>
+    }
+
+    override fun applyValue(value: Any?): Any? {
+        // Value must be a non-null Boolean. True emits the widget type once. False emits nothing,
+        // so downstream sees only completion.
+        if (value as Boolean) {
+            return BeneficiariesObservable.just(target as SettingsEntry.WidgetType)
+        }
+        return EmptyObservable.INSTANCE
+    }
+
+    override fun handleCrashReport(task: TaskResult?): Any? {
+        return SessionReportingCoordinator.b(
+            target as SessionReportingCoordinator?,
+            task
+        )
+    }
+
+    @Override
+    override fun accept(obj: Any?) {
+        // Error consumers: kind 2 handles payment deletion, kind 5 handles payment form amount,
+        // and any other kind handles attachment deletion.
+        when (kind) {
+            2 -> {
+                val th = obj as Throwable
+                (target as PaymentDetailsPresenter)
+                    .view().showError(ErrorMessages.errorText(ServiceError.fromThrowable(th)))
+                Analytics.logException(th, "payment_error", "failed to delete payment", null)
+            }
+
+            5 -> {
+                val th = obj as Throwable
+                val presenter: BasePaymentPresenter = target as BasePaymentPresenter
+                val formView = presenter.view() as PaymentFormView
+                val resources = presenter.resources
+                // On this error the amount label is reset to a formatted zero, and the throwable
+                // itself is not reported.
+                formView.setAmountLabel(presenter.amountFormatter.format(0, resources))
+            }
+
+            else -> {
+                val t: Throwable = obj as Throwable
+                (target as AttachmentPresenter)
+                    .view().showErrorMessage(t.message)
+                Analytics.logError("conversation_error", "failed to delete draft attachment", t)
+            }
+        }
+    }
+
+    @Override
+    override fun onItemClick(view: View, obj: Any?) {
+        when (kind) {
+            1 -> {
+                val coverageWithFrequency = obj as CoverageWithFrequency
+                val insuranceWidgetFragment = target as InsuranceWidgetFragment
+                HomeScreenAnalytics.trackWidgetClick(
+                    ProductType.INSURANCE,
+                    SettingsEntry.WidgetType.INSURANCE,
+                    false
+                )
+                insuranceWidgetFragment.openInsurance()
+            }
+
+            else -> {
+                val monthlySummaryItem = obj as MonthlySummaryItem
+                val analyticsTracker = Analytics
+                val viewType = monthlySummaryItem.viewType
+                // View type 1 means expenses and 2 means income. Any other type throws before
+                // anything is opened.
+                analyticsTracker.trackInteraction(
+                    if (viewType == 1) "Insights-Overview-OpenExpenses"
+                    else if (viewType == 2) "Insights-Overview-OpenIncome"
+                    else throw IllegalArgumentException("unknown view type"),
+                    InteractionEvent.ComponentType.BUTTON, null
+                )
+                val fragment: InsightsOverviewFragment = target as InsightsOverviewFragment
+                val arguments = fragment.requireArguments()
+
+                // API 33 and above reads the periods through the compat helper, older versions use
+                // the legacy getter. A missing list throws on the non-null assertion.
+                val periods: List<FinancialPeriod> = (
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        PeriodsCompat.readPeriods(arguments)
+                    } else {
+                        arguments.getParcelableArrayList<FinancialPeriod>("EXTRA_PFM_PERIODS")
+                    })!!
+                val periodMode = fragment.periodMode
+                // The result listener is registered before the host is shown, so the category
+                // change result is not missed.
+                fragment.registerResultListener("request_key_category_change", BoundFunction2(2, fragment))
+                val fragmentManager: FragmentManager2 = fragment.parentFragmentManager
+                FragmentTransactions.show(
+                    fragmentManager,
+
+                    CategoryHostFragment.Factory.create(
+                        "",
+                        if (viewType == 1) "expenses" else "income",
+                        if (viewType == 1) "expenses" else "income",
+                        periods,
+                        periodMode,
+                        periods[monthlySummaryItem.monthIndex],
+                        if (PeriodMode.MONTHLY == periodMode) PeriodType.MONTHLY else PeriodType.MONTHLY_ADJUSTED, -1, -1
+                    )
+                )
+            }
+        }
+    }
+
+    @Override
+    override fun onTouchExplorationStateChanged(enabled: Boolean) {
+        val delegate: DropdownIconDelegate = target as DropdownIconDelegate
+        val dropdown: AutoCompleteTextView? = delegate.autoCompleteTextView
+        // Applies only to a dropdown that exists and has no input type.
+        if (dropdown != null && !hasInputType(dropdown)) {
+            // 1 and 2 are View.IMPORTANT_FOR_ACCESSIBILITY_YES and _NO, so the end icon is hidden
+            // from accessibility while touch exploration is on.
+            val i = if (enabled) 2 else 1
+            val weakHashMap: WeakHashMap<View, PairSection> = AccessibilityUtils.viewSections
+            delegate.endIconView.setImportantForAccessibility(i)
+        }
+    }
+}

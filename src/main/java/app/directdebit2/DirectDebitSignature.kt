@@ -1,0 +1,10 @@
+package app.directdebit2
+
+import json.SerializedName
+
+/**
+ * Holds the signing code, which defaults to an empty string.
+ */
+data class DirectDebitSignature(
+    @SerializedName("code") val code: String = ""
+)

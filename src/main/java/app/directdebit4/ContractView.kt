@@ -1,0 +1,15 @@
+package app.directdebit4
+
+import android.net.Uri
+import app.agreement.CreditorDetails
+
+interface ContractView : BaseView {
+    fun showLoading()
+    fun showMessage(message: String?)
+    fun showAgreement(agreeement: CreditorDetails?)
+    /**
+     * Items are untyped and nullable, so the implementation decides how each element is shown.
+     */
+    fun showItems(items: List<Any>?)
+    fun openDocument(uri: Uri)
+}

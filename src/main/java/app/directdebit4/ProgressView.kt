@@ -1,0 +1,9 @@
+package app.directdebit4
+
+interface ProgressView : BaseView {
+    fun showLoading()
+    fun showCount(count: Int)
+    fun showIdentifier(idString: Int)
+    fun showCode(errorMsg: Int)
+    fun hideProgress()
+}

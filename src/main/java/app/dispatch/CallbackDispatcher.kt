@@ -1,0 +1,338 @@
+package app.dispatch
+
+import android.os.Bundle
+import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk
+import app.accounts.AccountItem
+import app.accounts.AccountSelection
+import app.agreement.SigningOrder
+import app.auth.login.LoginPresenter
+import app.authentication.QueryParams
+import app.availability.FeatureAvailability
+import app.budget.detail.BudgetPeriodPresenter
+import app.budget.model.BudgetResponse
+import app.common.bus.RxBus
+import app.cards2.GooglePayPresenter
+import app.contact2.ContactUpdatePresenter
+import app.actions3.DirectDebitSetupPresenter
+import app.einvoice.SubscriptionRepository
+import app.enrolment2.PersonalCodeEnrolmentPresenter
+import app.errors.ErrorScreen
+import app.events.RefreshEvent
+import app.failure.FailureCallback
+import app.googlepay.GooglePayVerificationDetails
+import app.handlers.TransactionFilterPresenter
+import app.identity.AutoPaymentInfo
+import app.identity.Subscription
+import app.dispatch7.InsightIcons
+import app.logging.ErrorLogger
+import app.network.HttpResponseException
+import app.async2.OnboardingManager
+import surface.ResultCountParser
+import app.payment.util.ContactPhoneUtils
+import app.reactive.UpstreamSource
+import app.reactive.UpstreamTransformer
+import app.results.model.ResultBatch
+import app.results.presenter.ResultsPresenter
+import app.results.view.ResultsView
+import app.rx.ResultObserver
+import app.rx.disposable.SubscriptionHandle
+import app.savings3.SavingsApiError
+import app.savings.overview.SavingsOverviewPresenter
+import app.sync.RefreshCoordinator
+import app.sync.RefreshSource
+import app.tabs.TabsPresenter
+import app.transactions.filtering.FilterChecks
+import app.transactions.filtering.TransactionMatcher
+import app.transactions.model.AmountDirection
+import app.transactions.model.TransactionListItem
+import app.transactions.selection.SelectionLoader
+import beneficiary.BeneficiarySearchPresenter
+import customer.Customer
+import func.throwing.ThrowingConsumer
+import func.throwing.ThrowingFunction
+import func.throwing.ThrowingPredicate
+import nb.common.networking.rest.ServiceError
+import payments.beneficiary.filterSupportedContacts
+import quirks.QuirkRegistry
+import savings.model.SavingsDestination
+import java.math.BigDecimal
+import java.time.LocalDate
+import java.util.Objects
+
+/** Shared callback that picks its behaviour from [kind] and acts on [target]. */
+class CallbackDispatcher(
+    @JvmField val kind: Int,
+    @JvmField val target: Any?
+) : ThrowingConsumer<Any?>, ThrowingPredicate<Any?>, ThrowingFunction<Any?, Any?>,
+    ResultObserver<Any?>, UpstreamTransformer {
+
+    /**
+     * Kind 0 has no numbered branch in accept, apply or test, so calls on an instance built here
+     * reach the else branch of each method.
+     */
+    constructor() : this(
+        0,
+        QuirkRegistry.quirks.get(SmallDisplaySizeQuirk::class.java) as SmallDisplaySizeQuirk?
+    )
+
+    /**
+     * Each branch casts obj and target to the types its kind expects, so a kind paired with the
+     * wrong target or input throws ClassCastException. Kinds without a numbered branch, including
+     * 0, take obj as a Customer.
+     */
+    override fun accept(obj: Any?) {
+        when (kind) {
+            1 -> {
+                val error = obj as Throwable
+                (target as FailureCallback).onFailure()
+                Objects.toString(error)
+            }
+            3 -> {
+                obj as Throwable
+                val loader = target as SelectionLoader
+                loader.state.loading = false
+                loader.onDone.invoke()
+            }
+            4 -> {
+                val batch = obj as ResultBatch
+                // An empty batch leaves the current view as it is.
+                if (!(batch.items as Collection<*>).isEmpty()) {
+                    ((target as ResultsPresenter).view() as ResultsView).showResults(batch.items)
+                }
+            }
+            5 -> {
+                val budget = obj as BudgetResponse
+                val presenter = target as BudgetPeriodPresenter
+                presenter.selectedItem = budget
+                // The first of the pair is shown as the icon resource and the second as its tint;
+                // both are cast to Int.
+                val iconWithTintColor = InsightIcons.iconAndAttrFor(budget.budgetSpecification)
+                val iconRes = iconWithTintColor.first as Int
+                presenter.view().showBudgetSaved(
+                    budget.budgetSpecification.name, iconRes,
+                    iconWithTintColor.second as Int
+                )
+                // Runs after the saved message, with selectedIndex as it was before this update.
+                presenter.view()
+                    .showContent(presenter.selectedIndex, budget.budgetSpecification.name)
+            }
+            6 -> {
+                val order = obj as SigningOrder
+                (target as DirectDebitSetupPresenter).view().openSigningOrder(order.id)
+            }
+            7 -> {
+                val wrappedErr = ServiceError.create(obj as Throwable)
+                val errorMsg = wrappedErr.error
+                val presenter = target as PersonalCodeEnrolmentPresenter
+                presenter.handleError("error_enrolment_fail", errorMsg, obj)
+            }
+            10 -> {
+                val verificationDetails = obj as GooglePayVerificationDetails
+                val googlePayPresenter = target as GooglePayPresenter
+                // The result is stored before the details are applied and shown.
+                googlePayPresenter.paymentResult = verificationDetails
+                googlePayPresenter.applyPaymentDetails(verificationDetails)
+                googlePayPresenter.view().showPaymentResult()
+            }
+            11 -> {
+                val bundle = obj as Bundle
+                val onboardingInputParams = (target as OnboardingManager).inputParams
+                // Without input params the offer bundle is dropped.
+                if (onboardingInputParams != null) {
+                    onboardingInputParams.onboardingOffer = bundle
+                }
+            }
+            13 -> {
+                val error = obj as Throwable
+                ErrorScreen.handleError(target as ErrorScreen, error)
+            }
+            15 -> {
+                val error = obj as Throwable
+                val presenter = target as SavingsOverviewPresenter
+                ErrorLogger.log(error, presenter.screenName)
+                val httpError = error as? HttpResponseException
+                if (httpError != null) {
+                    val response = httpError.response
+                    if (response != null) {
+                        val apiError = SavingsApiError.from(response)
+                        val suppressDialogs = presenter.suppressDialogs
+                        // Order matters: service-unavailable wins over error details, and both are
+                        // skipped when suppressDialogs is set. Not-eligible is shown even with
+                        // dialogs suppressed. Anything else, including non-HTTP errors or a
+                        // missing response, ends in the generic error, always after the error has
+                        // been logged.
+                        if (apiError != null && apiError.isServiceUnavailable() && !suppressDialogs) {
+                            presenter.view().showServiceUnavailable()
+                            return
+                        }
+                        if (apiError != null && apiError.hasDetails() && !suppressDialogs) {
+                            presenter.view().showErrorDetails(apiError.details())
+                            return
+                        }
+                        if (apiError != null && apiError.isNotEligible()) {
+                            val view = presenter.view()
+                            val destination = SavingsDestination.SAVINGS_MWA
+                            view.showNotEligible()
+                            return
+                        }
+                        presenter.view().showGenericError()
+                        return
+                    }
+                }
+                presenter.view().showGenericError()
+            }
+            17 -> {
+                obj as RefreshEvent
+                val rxBus: RxBus = (target as RefreshSource).rxBus
+                // Lazily creates the shared coordinator on first use
+                var coordinator = RefreshCoordinator.instance
+                if (coordinator == null) {
+                    // The bus of the first caller is kept; later events reuse this coordinator
+                    // whatever their own bus.
+                    coordinator = RefreshCoordinator(rxBus)
+                    RefreshCoordinator.instance = coordinator
+                }
+                coordinator.refresh()
+            }
+            else -> {
+                val customer = obj as Customer
+                var email = ContactPhoneUtils.findMobileNumberText(customer.phoneNumbers)
+                val enrolmentPresenter = target as ContactUpdatePresenter
+                enrolmentPresenter.pendingEmail = email
+                enrolmentPresenter.pendingPhoneNumber =
+                    ContactPhoneUtils.findMobileNumber(customer.phoneNumbers)
+                enrolmentPresenter.pendingCountryCode = ContactPhoneUtils.findHomeNumber(
+                    customer.emails, enrolmentPresenter.variant
+                )
+                val view = enrolmentPresenter.view()
+                val str = enrolmentPresenter.pendingEmail
+                val str2 = enrolmentPresenter.pendingPhoneNumber
+                val str3 = enrolmentPresenter.pendingCountryCode
+                val firstName = customer.firstName
+                val getLastName = customer.lastName
+                // email is reused here for the display name. preferredName is used when the first
+                // name is empty, the last name is empty, or isValidName rejects the pair.
+                // Otherwise first and last names are joined, e.g. "Ann" and "Lee" give "Ann Lee".
+                // A null first or last name throws at the !! checks.
+                email =
+                    if (firstName!!.length <= 0) customer.preferredName else if (getLastName!!.length <= 0 || !ContactPhoneUtils.isValidName(
+                            firstName, getLastName,
+                            enrolmentPresenter.variant
+                        )
+                    ) customer.preferredName else ResultCountParser.concatThree(
+                        firstName, " ", getLastName
+                    )
+                view.submitContactInfo(str, str2, str3, email)
+                // Saving stays disabled once the contact info has been submitted.
+                enrolmentPresenter.view().setSaveEnabled(false)
+            }
+        }
+    }
+
+    /**
+     * Kinds 8, 12, 14 and 16 have their own branches; every other kind passes obj on to a
+     * StreamStage target.
+     */
+    override fun apply(obj: Any?): Any? {
+        when (kind) {
+            8 -> {
+                val params = obj as QueryParams
+                val loginPresenter = target as LoginPresenter
+                return loginPresenter.authService.authenticate(params)
+            }
+            12 -> {
+                val enabled = obj as Boolean
+                return (target as FeatureAvailability).evaluate(enabled)
+            }
+            14 -> {
+                var subscription = obj as Subscription
+                val variant = (target as SubscriptionRepository).variant
+                val endDate = subscription.autoPayment?.endDate
+                // Variant 3 drops the 9999-12-31 placeholder end date
+                if (variant.code() == 3 && LocalDate.of(9999, 12, 31) == endDate) {
+                    val autoPayment = subscription.autoPayment
+                    subscription = Subscription.withAutoPayment(
+                        subscription,
+                        if (autoPayment != null) AutoPaymentInfo.withoutEndDate(autoPayment) else null
+                    )
+                }
+                return subscription
+            }
+            16 -> {
+                val list = obj as List<*>
+                val presenter = target as BeneficiarySearchPresenter
+                return filterSupportedContacts(
+                    presenter.variant,
+                    list, presenter.paymentBeneficiaryCallback.isPaymentEnabled()
+                )
+            }
+            else -> {
+                return (target as StreamStage).apply(obj) as UpstreamSource
+            }
+        }
+    }
+
+    override fun onSubscribe(d: SubscriptionHandle) {
+        (target as TabsPresenter).loadSubscription = d
+    }
+
+    override fun onError(e: Throwable) {
+        e.localizedMessage
+    }
+
+    override fun onSuccess(obj: Any?) {
+        val agreements = obj as List<*>
+        // Guidance and the refresh happen only for more than one agreement; zero or one leaves the
+        // presenter untouched.
+        if (agreements.size > 1) {
+            (target as TabsPresenter).showGuidance = true
+            target.scheduleRefresh()
+        }
+    }
+
+    override fun test(obj: Any?): Boolean {
+        when (kind) {
+            2 -> {
+                val item = obj as TransactionListItem
+                val presenter = target as TransactionFilterPresenter
+                var matches = true
+                // With no active filter every item passes unchanged.
+                if (FilterChecks.isActive(presenter.filter, presenter.query)) {
+                    // A selected transaction always passes, even if it fails the query, type or
+                    // amount checks. With no current selection the item counts as unselected.
+                    val selected = presenter.selectionState.current?.selected
+                        ?.ids?.contains(item.transaction.id) ?: false
+                    if (!selected) {
+                        val transaction = item.transaction
+                        if (TransactionMatcher.matchesQuery(
+                                transaction, presenter.accounts, presenter.query, presenter.config
+                            ) && TransactionMatcher.matchesType(item.transaction.type, presenter.filter)
+                        ) {
+                            val amount: BigDecimal? = item.transaction.amount
+                            // Zero counts as incoming, and only strictly negative amounts count as
+                            // outgoing. A null amount fails either direction, and with no
+                            // direction every amount passes.
+                            val amountMatches = when (presenter.filter?.direction) {
+                                AmountDirection.INCOMING -> amount != null && amount >= BigDecimal.ZERO
+                                AmountDirection.OUTGOING -> amount != null && amount < BigDecimal.ZERO
+                                else -> true
+                            }
+                            if (amountMatches) {
+                                return matches
+                            }
+                        }
+                        // Reached when the query, type or amount check fails for an unselected
+                        // item.
+                        matches = false
+                    }
+                }
+                return matches
+            }
+            else -> {
+                val item = obj as AccountItem
+                // Plain equality, so a null id matches a null selected id.
+                return item.id == (target as AccountSelection).selectedId()
+            }
+        }
+    }
+}

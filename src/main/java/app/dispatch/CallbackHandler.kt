@@ -1,0 +1,165 @@
+package app.dispatch
+
+import android.util.Base64
+import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQuirk
+import app.auth.jwks.JwkKey
+import app.auth.jwt.JwtToken
+import app.card.display.Base64Codec
+import app.card.display.CryptoUtil
+import app.card2.CardPinPublicKey
+import app.card2.EncryptedPin
+import app.chat.meeting.TextChatPresenter
+import app.meeting.booking2.MeetingListPresenter
+import app.prebooking.PreBookedMeetingTopic
+import app.text.StringCase
+import app.tokenexchange.TokenHolder
+import app.tracing.Strings
+import com.google.android.gms.internal.measurement.B1_2
+import com.google.android.gms.internal.measurement.B_2
+import com.google.android.gms.internal.measurement.p_2
+import app.config2.NetworkOptions
+import func.throwing.ThrowingConsumer
+import func.throwing.ThrowingFunction
+import java.math.BigInteger
+import java.security.GeneralSecurityException
+import java.security.KeyFactory
+import java.security.PublicKey
+import java.security.interfaces.RSAPublicKey
+import java.security.spec.RSAPublicKeySpec
+import java.util.Locale
+import javax.crypto.Cipher
+import javax.crypto.SecretKey
+import kotlin.text.StringsKt
+import telrarix.TopicSelection
+import nb.features.textchat.model.ChatResponseOption
+import savings.ToggleHandler
+import security.jwt.JwtVerifier
+
+class CallbackHandler : ThrowingConsumer<Any?>, ThrowingFunction<EncryptedPin, String>, B_2 {
+   // Selects which of the merged behaviours this instance performs.
+   @JvmField
+   val kind: Int
+   @JvmField
+   val target: Any?
+   @JvmField
+   var payload: Any? = null
+
+   constructor(kind: Int, target: Any?, payload: Any?) {
+      this.kind = kind
+      this.target = target
+      this.payload = payload
+   }
+
+   constructor(config: NetworkOptions) {
+      this.kind = 4
+      this.target = config
+   }
+
+   constructor(name: String?, fallback: String?) {
+      this.kind = 6
+      if (name != null) {
+         this.target = name
+         this.payload = fallback
+      } else {
+         this.target = fallback
+      }
+   }
+
+   constructor(id: String?) {
+      this.kind = 0
+      this.target = A.c_2.a.c(ExtraSupportedOutputSizeQuirk::class.java) as ExtraSupportedOutputSizeQuirk?
+      this.payload = BeneficiaryScreen(0, id)
+   }
+
+   override fun a(value: p_2?): B1_2 {
+      val copy: B1_2 = (this.target as B1_2).a()
+      val key: String? = this.payload as String?
+      copy.e(key, value)
+      copy.d.put(key, true)
+      return copy
+   }
+
+   override fun accept(input: Any?) {
+      when (this.kind) {
+         1 -> {
+            val jwk = input as JwkKey
+            val token = this.target as JwtToken
+            val exponent = jwk.exponent
+            val modulus = jwk.modulus
+            try {
+               val modulusBytes: ByteArray? = if (modulus != null) Base64.decode(modulus, 0) else null
+               val modulusValue = BigInteger(modulusBytes)
+               val exponentBytes: ByteArray? = if (exponent != null) Base64.decode(exponent, 0) else null
+               val exponentValue = BigInteger(exponentBytes)
+               val spec = RSAPublicKeySpec(modulusValue, exponentValue)
+               val publicKey: PublicKey = KeyFactory.getInstance("RSA").generatePublic(spec)
+               val rsaKey = publicKey as RSAPublicKey
+               val parts: Array<String> = token.parts
+               if (parts[0].length > 0 && parts[1].length > 0) {
+                  val verifier = this.payload as JwtVerifier
+                  verifier.verified = JwtVerifier.verifySignature(rsaKey, parts[0], parts[1], parts[2])
+               }
+            } catch (e: Exception) {
+            }
+         }
+         2 -> {
+            val topics = input as List<PreBookedMeetingTopic>
+            val presenter = this.target as MeetingListPresenter
+            presenter.meetings = topics
+            val view = presenter.view
+            val selections = topics.map { topic ->
+               TopicSelection(topic, topic == this.payload as PreBookedMeetingTopic?)
+            }
+            view.showItems(selections)
+            presenter.view.setLoading(false)
+         }
+         else -> {
+            val token = input as TokenHolder
+            val presenter = this.target as TextChatPresenter
+            val view = presenter.view
+            val option = this.payload as ChatResponseOption
+            val url: String? = option.url
+            val subjectToken: String = token.subjectToken
+            val link = presenter.urlEnhancer.enhance(url, subjectToken, null)
+            val displayName = option.displayName
+            val additionalData = option.additionalData
+            if (additionalData != null) {
+               additionalData.elementType
+            }
+
+            view.showLink(link, displayName)
+         }
+      }
+   }
+
+   @Throws(GeneralSecurityException::class)
+   override fun apply(pin: EncryptedPin): String {
+      val encryptedResponse: String = pin.encryptedPin
+      val keyId: String = (this.payload as CardPinPublicKey).keyId
+      val desKey: SecretKey = this.target as SecretKey
+      val locale = Locale.ROOT
+      val response: String = StringCase.toLower(locale, "ROOT", encryptedResponse, locale, "toLowerCase(...)")
+      val header: String = CryptoUtil.join(".PON.004.O.", keyId)
+      val mac: ByteArray = CryptoUtil.mac(desKey, header)
+      val headerBytes: ByteArray = header.toByteArray(Charsets.UTF_8)
+      val expected: String = CryptoUtil.toHex(headerBytes + mac)
+      if (response.length != expected.length + 16) {
+         val message: String = ToggleHandler.concat(expected.length + 16, response.length, "EncryptedResponse is not of expected length. Expected length: ", ", Actual length: ")
+         throw IllegalArgumentException(message.toString())
+      }
+      if (!StringsKt.e0(response, StringCase.toLower(locale, "ROOT", expected, locale, "toLowerCase(...)"))) {
+         val message: String = Strings.concat("Unexpected Header, MAC value calculated :\n ", expected, "\n ", response)
+         throw IllegalArgumentException(message.toString())
+      }
+      val block: String = response.substring(response.length - 16)
+      val blockBytes: ByteArray = Base64Codec.hexStringToByteArray(block)
+      val cipher: Cipher = Cipher.getInstance("DESede/ECB/NoPadding")
+      cipher.init(2, desKey)
+      val decrypted: ByteArray = cipher.doFinal(blockBytes)
+      val decryptedHex: String = CryptoUtil.toHex(decrypted)
+      if (!StringsKt.e0(decryptedHex, "14")) {
+         throw GeneralSecurityException("The decrypted response does not contain the expected data")
+      }
+      return decryptedHex.substring(2, 6)
+   }
+}

@@ -1,0 +1,434 @@
+package app.dispatch
+
+import accounts.widget.HomePresenter
+import android.graphics.Matrix
+import android.graphics.Path
+import android.util.Base64
+import app.actions3.DirectDebitSetupPresenter
+import app.async2.OnboardingManager
+import app.auth.login.LoginCredentials
+import app.auth.token.AuthToken
+import app.beneficiary.BeneficiaryListView
+import beneficiary.BeneficiarySearchPresenter
+import app.budget.detail.BudgetPeriodPresenter
+import app.cards2.GooglePayPresenter
+import app.chat.ChatPrefetchCallable
+import app.chatrepo.BeneficiaryCache
+import app.chatrepo.BeneficiaryRepository
+import app.card.CardRules
+import app.card.display.CardEligibility
+import app.card.display.CardOwner
+import app.card2.Card
+import app.config2.NetworkOptions
+import app.consent.ConsentTermsPresenter
+import app.consent.DispatchCallback
+import app.consent.InstanceSelector
+import app.contact2.ContactUpdatePresenter
+import app.cookies.CookieParams
+import app.display.One2OneOffer2
+import app.einvoice.subscription.SubscriptionDetailPresenter
+import app.factories.NumberFormats
+import app.identity.ReceiverOrder
+import app.navigation4.NavigationAvailability
+import app.ocr.model.ScanPayload
+import app.ocr.recognition.PaymentScanPresenter
+import app.pipeline2.TinkVariantHandler
+import app.portfolio2.Instrument
+import app.products.CurrencyUtils
+import app.savings.promo.SavingsPromoDispatcher
+import app.serialization.OptionSerializerSupplier
+import app.solo.migration.SoloMigrationGreetingResult
+import Np.TransactionCategoryMapper
+import app.transactions.PushUtils
+import app.ui.delegates.EmptyStateItem
+import app.ui.delegates.ProviderLabel
+import address.Beneficiary
+import address.EmptyStatus
+import adapter.KeyedSingleDetail
+import nb.common.format.DateFormatter
+import nb.common.networking.rest.ServiceError
+import faq.model.common.uitoolkit.R
+import com.cydalia.ncc.SnackbarBuilder
+import webview.HtmlFragment
+import instrumentdetails.InstrumentDetailsView
+import pfm.data.FinancialSummary
+import pfm.data.PfmCategoryViewData
+import provider.ProviderDetails
+import expenses.IncomeViewModel
+import java.io.IOException
+import java.math.RoundingMode
+import java.net.HttpURLConnection
+import java.net.URL
+import java.security.KeyManagementException
+import java.security.NoSuchAlgorithmException
+import java.text.Normalizer
+import java.time.Instant
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.format.FormatStyle
+import java.util.Locale
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManager
+import kotlin.text.Charsets
+import kotlin.text.Regex
+
+/**
+ * Each kind fixes the type of target and which of accept, apply_2 or test it serves, so target is
+ * cast per branch and a kind paired with the wrong target fails with ClassCastException.
+ */
+class MultiHandler(val kind: Int, val target: Any?) : I8.g_2, I8.h_2, I8.e_2, y8.b_2 {
+
+    /**
+     * Kind 8 carries the NetworkOptions that openConnection2 reads.
+     */
+    constructor(config: NetworkOptions) : this(8, config) {}
+
+    /**
+     * Kind 20 starts with an empty list that transformPath reads as its trim paths.
+     */
+    constructor() : this(20, ArrayList<Any?>()) {}
+
+    // Builds a POST connection to the configured endpoint with cookies, basic auth and the SDK protocol headers.
+    @Throws(IOException::class, KeyManagementException::class, NoSuchAlgorithmException::class)
+    fun openConnection2(compressed: Boolean, binary: Boolean, cookies: CookieParams, protocolVersion: Int): HttpURLConnection {
+        val builder = StringBuilder()
+        val config = target as NetworkOptions
+        val url = config.url
+        val address = PushUtils.appendPair(
+            builder,
+            if (url.startsWith("http://")) url.toString() else if (url.startsWith("https://")) url.toString() else "http://" + url,
+            ""
+        )
+        val connection = URL(address).openConnection()
+        val httpConnection = connection as HttpURLConnection
+        // Binary content type is used when compressed, binary or protocol version 2; version 3
+        // with neither flag still sends JSON.
+        val octetStream = if (!compressed && !binary && protocolVersion != 2) 0 else 1
+        // Both timeouts are 10000 ms, so a stalled server fails the call after ten seconds.
+        httpConnection.readTimeout = 10000
+        httpConnection.connectTimeout = 10000
+        httpConnection.requestMethod = "POST"
+        httpConnection.doInput = true
+        httpConnection.doOutput = true
+        val cookieValues = cookies.values
+        if (!cookieValues.isEmpty()) {
+            val size = cookieValues.size
+            val list = ArrayList<String>(size)
+            for (entry in cookieValues.entries) {
+                // Pairs are joined with ";" and no space, giving "a=1;b=2".
+                list.add(entry.key + "=" + entry.value)
+            }
+            httpConnection.setRequestProperty("Cookie", list.joinToString(";"))
+        }
+        httpConnection.setRequestProperty("X-AFS-SDK-Protocol-Version", protocolVersion.toString())
+        httpConnection.setRequestProperty("Content-Type", if (octetStream != 0) "application/octet-stream" else "application/json")
+        val credentials = config.httpBasicAuthCredentials
+        // The Authorization header is sent only when both username and password are non-blank.
+        if (!credentials.username.isBlank()) {
+            val password = credentials.password
+            if (!password.isBlank()) {
+                val userAndPassword = credentials.username + ":" + password
+                // For username "u" and password "p" the header becomes "Basic dTpw".
+                val bytes = userAndPassword.toByteArray(Charsets.UTF_8)
+                // 2 = Base64.NO_WRAP
+                httpConnection.setRequestProperty("Authorization", "Basic " + Base64.encodeToString(bytes, 2))
+            }
+        }
+        if (compressed) {
+            // Protocol version 2 and above expect the X-prefixed header name; older versions read
+            // the bare name.
+            httpConnection.setRequestProperty(if (protocolVersion >= 2) "X-AFS-SDK-Compression" else "AFS-SDK-Compression", "gzip")
+        }
+        // For HTTPS, server trust is decided only by config.trustManager, not the platform
+        // default.
+        if (httpConnection is HttpsURLConnection) {
+            val instance = SSLContext.getInstance("TLS")
+            instance.init(null, arrayOf<TrustManager>(config.trustManager), null)
+            httpConnection.sslSocketFactory = instance.socketFactory
+        }
+        return httpConnection
+    }
+
+    // Applies the trim paths in reverse order.
+    fun transformPath(path: Path) {
+        val trimPaths = target as ArrayList<*>
+        // Entries are applied from last to first; null entries and those whose flag a is true are
+        // skipped.
+        for (i in trimPaths.size - 1 downTo 0) {
+            val trimPath = trimPaths[i] as w4.t_2?
+            val matrix: Matrix = I4.p_2.a
+            if (trimPath != null && !trimPath.a) {
+                // The first two values are divided by 100 and the third by 360, so 50 becomes 0.5
+                // and 180 becomes 0.5.
+                I4.p_2.a(path, trimPath.d.l() / 100.0f, trimPath.e.l() / 100.0f, trimPath.f.l() / 360.0f)
+            }
+        }
+    }
+
+    override fun accept(value: Any?) {
+        when (kind) {
+            3 -> {
+                (target as BudgetPeriodPresenter).view().showState(0)
+            }
+            4 -> {
+                (target as DirectDebitSetupPresenter).view().hideProgress()
+            }
+            5 -> {
+                val offer = value as One2OneOffer2
+                (target as HomePresenter).rearrangedOfferBanner = offer
+            }
+            9 -> {
+                val error = value as Throwable
+                (target as GooglePayPresenter).view().showError(error)
+            }
+            10 -> {
+                val data = value as SoloMigrationGreetingResult
+                val result = (target as OnboardingManager).result
+                // Greeting data is kept only when a result already exists; otherwise it is
+                // dropped.
+                if (result != null) {
+                    result.soloMigrationGreetingData = v2.b_2.b("MIGRATION_DATA" to data)
+                }
+            }
+            13 -> {
+                val order = value as ReceiverOrder
+                (target as SubscriptionDetailPresenter).view().openOrder(order.orderId)
+            }
+            15 -> {
+                val beneficiaries = value as List<*>
+                val presenter = target as BeneficiarySearchPresenter
+                // Both lists are rebuilt from scratch, so repeated loads never duplicate entries.
+                presenter.loaded = true
+                val items = presenter.items
+                items.clear()
+                items.addAll(beneficiaries)
+                presenter.view().hideProgress()
+                val allItems = presenter.allItems
+                allItems.clear()
+                val locale = Locale.getDefault()
+                val otherItems = ArrayList<Any?>()
+                // Beneficiaries grouped by their initial; the '#' group is appended after the others.
+                val groups = LinkedHashMap<Char, MutableList<Any?>>()
+                for (item in beneficiaries) {
+                    val name = (item as Beneficiary).displayName()
+                    // Upper-casing before NFC normalisation keeps accented initials in composed
+                    // form, so "é" groups under "É".
+                    val upperName = name.toUpperCase(locale)
+                    val normalized = Normalizer.normalize(upperName, Normalizer.Form.NFC)
+                    val initial = normalized.asSequence()
+                        .filter(OptionSerializerSupplier(3))
+                        .map(SavingsPromoDispatcher(9, presenter))
+                        .first() as Char
+                    var group = groups[initial]
+                    if (group == null) {
+                        group = ArrayList<Any?>()
+                        groups[initial] = group
+                    }
+                    group.add(item)
+                }
+                for (entry in groups.entries) {
+                    // Groups keep the order their initials first appear in the input; the '#'
+                    // group is held back so it lands after all others, each group led by its
+                    // header item.
+                    val section = if (entry.key == '#') otherItems else allItems
+                    section.add(KeyedSingleDetail(entry.key.toString()))
+                    section.addAll(entry.value)
+                }
+                allItems.addAll(otherItems)
+                // The list is empty only when no beneficiaries arrived, and then it holds just the
+                // not-found placeholder.
+                if (allItems.size == 0) {
+                    allItems.add(EmptyStatus(R.string.Beneficiary_List_Not_Found, com.cydalia.ncc.R.raw.ncc_empty))
+                } else {
+                    (presenter.view() as BeneficiaryListView).showAccounts(allItems)
+                    presenter.view().refresh()
+                }
+                // An active query is re-run so the visible list stays filtered after a reload.
+                if (presenter.query.length > 0) {
+                    presenter.search(presenter.query)
+                }
+            }
+            16 -> {
+                value as Beneficiary
+                val rxBus = (target as BeneficiaryRepository).rxBus
+                // The shared cache is created on first use with this repository's rxBus and is
+                // cleared on every emitted beneficiary.
+                var cache = BeneficiaryCache.instance
+                if (cache == null) {
+                    cache = BeneficiaryCache(rxBus)
+                    BeneficiaryCache.instance = cache
+                }
+                cache.clear()
+            }
+            17 -> {
+                val error = value as Throwable
+                val serviceError = ServiceError.create(error)
+                (target as ContactUpdatePresenter).view().showError(serviceError.error, true)
+            }
+            18 -> {
+                val content = value as String
+                val length = content.length
+                val fragment = target as HtmlFragment
+                // Empty content shows an error snackbar instead of loading a blank page.
+                if (length > 0) {
+                    val webView = fragment.webView
+                    if (webView != null) {
+                        // The raw-resource base URL lets relative references in the HTML resolve
+                        // to raw resources.
+                        webView.loadDataWithBaseURL("file:///android_res/raw/", content, "text/html", "utf-8", null)
+                    }
+                } else {
+                    val snackbar = SnackbarBuilder(fragment.anchorView, 0)
+                    snackbar.error()
+                    snackbar.message(R.string.G_Error_InDataLoading)
+                    snackbar.show()
+                }
+            }
+            else -> {
+                val pair = value as Pair<*, *>
+                val handler = target as TinkVariantHandler
+                val items = ArrayList<Any?>()
+                // The value is shaped as ((provider, credential), instrument); credential may be
+                // null.
+                val provider = (pair.first as Pair<*, *>).first as ProviderDetails
+                val credential = (pair.first as Pair<*, *>).second as op.Credential?
+                val instrument = pair.second as Instrument
+                val view = handler.view()
+                val name = instrument.name
+                val title = name ?: "-"
+                val marketValue = instrument.marketValue
+                var updated: String? = null
+                // Amounts are rounded half-up to two places, so 12.345 shows as 12.35.
+                val roundedMarketValue = marketValue?.setScale(2, RoundingMode.HALF_UP)
+                val profit = instrument.profit
+                val roundedProfit = profit?.setScale(2, RoundingMode.HALF_UP)
+                view.showSummary(title, instrument.currency, roundedMarketValue, roundedProfit)
+                items.add(R.string.Savings_Details)
+                val quantity = instrument.quantity
+                if (quantity != null) {
+                    val label = R.string.Savings_InstrumentHoldings_Quantity
+                    // Quantity is rounded to a whole number, so 2.5 shows as 3.
+                    items.add(label to quantity.setScale(0, RoundingMode.HALF_UP).toInt())
+                }
+                val isin = instrument.isin
+                if (isin != null) {
+                    items.add(R.string.Savings_ISIN to isin)
+                }
+                val price = instrument.price
+                // The price, disclaimer and provider label appear only when a price exists.
+                if (price != null) {
+                    val label = R.string.PFM_HH_Investments_Price_Value
+                    val config = handler.config
+                    val currency = CurrencyUtils.blankIfDefaultCurrency(instrument.currency, config)
+                    items.add(label to NumberFormats.formatWithUnit(2, currency, price))
+                    items.add(R.string.Savings_Disclaimer)
+                    val disclaimer = R.string.PFM_HH_Investments_Price_Disclaimer
+                    val providerName = provider.displayName
+                    if (credential != null) {
+                        val formatter = DateFormatter.getInstance()
+                        // updatedAt is epoch milliseconds, shown in the device zone in short date
+                        // and time style.
+                        val instant = Instant.ofEpochMilli(credential.updatedAt())
+                        val time = LocalDateTime.ofInstant(instant, ZoneId.systemDefault())
+                        val style = FormatStyle.SHORT
+                        updated = formatter.format(time, style, style, false)
+                    }
+                    items.add(ProviderLabel(disclaimer, providerName, updated))
+                }
+                // The details header is always the first item, so fewer than two items means no
+                // quantity, ISIN or price was available.
+                if (items.size < 2) {
+                    items.clear()
+                    items.add(EmptyStateItem(R.string.PFM_HH_Investments_Empty_InstrumentDetails))
+                }
+                (handler.view() as InstrumentDetailsView).showItems(items)
+            }
+        }
+    }
+
+    override fun apply_2(input: Any?): Any? {
+        when (kind) {
+            1 -> {
+                val terms = input as app.consent12.ConsentTerms
+                val presenter = target as ConsentTermsPresenter
+                presenter.terms = terms
+                // Locale.ROOT keeps the lower-cased term type independent of the device language.
+                val termType = terms.termType.toLowerCase(Locale.ROOT)
+                val version = terms.version
+                return presenter.consentTermsService.getTerms(termType, version).j(InstanceSelector.instance).e(GroundsOfDisputeData(1, terms))
+            }
+            6 -> {
+                val token = input as AuthToken
+                val credentials = target as LoginCredentials
+                val callable = ChatPrefetchCallable(1, credentials, token)
+                val source = S8.t_2(callable).n(c9.a_2.b)
+                val scheduler = E8.b_2.a()
+                val observed = S8.w_2(source, scheduler)
+                return observed
+            }
+            7 -> {
+                val summary = input as FinancialSummary
+                val account = (target as IncomeViewModel).account
+                val categories = account?.transactionCategories
+                // The category is matched by exact description; a missing account or category list
+                // leaves every category field null.
+                val category = if (account != null && categories != null) categories.firstOrNull { it.description() == summary.description } else null
+                return PfmCategoryViewData(
+                    summary.amount(),
+                    null,
+                    category?.description(),
+                    category?.label(),
+                    category?.categoryCode(),
+                    TransactionCategoryMapper.getCategoryIcon(category?.categoryCode()),
+                    TransactionCategoryMapper.getCategoryColor(category?.categoryCode())
+                )
+            }
+            11 -> {
+                val allowed = input as Boolean
+                return NavigationAvailability.completeIfAllowed(allowed)
+            }
+            14 -> {
+                val code = input as String
+                val result = try {
+                    val presenter = target as PaymentScanPresenter
+                    // NUL characters are removed before parsing; a parse failure of that exception
+                    // type returns the empty payment data instead of failing.
+                    val cleaned = Regex("\u0000").replace(code, "")
+                    val parsed = h7.j_2().c(cleaned, o7.a_2(ScanPayload::class.java))
+                    PaymentScanPresenter.buildPaymentData(presenter, parsed as ScanPayload)
+                } catch (e: h7.x_2) {
+                    PaymentScanPresenter.emptyPaymentData
+                }
+                return result
+            }
+            else -> {
+                val result = (target as y8.b_2).apply_2(input)
+                // Any other kind hands the target's result to a DispatchCallback of kind 9.
+                val callback = DispatchCallback(9, result)
+                return y8.j_2(callback)
+            }
+        }
+    }
+
+    override fun test(value: Any?): Boolean {
+        when (kind) {
+            2 -> {
+                val date = value as LocalDate
+                val reference = target as LocalDate
+                // A December reference with a January date in the next year passes through the
+                // year check; the same month and year always fail.
+                return reference.monthValue < date.monthValue || reference.year < date.year
+            }
+            else -> {
+                val card = value as Card
+                val features = (target as CardOwner).features
+                val excluded = CardEligibility.isExcluded(card)
+                // A card passes only when its owner's features allow managing it and it is not
+                // excluded.
+                return CardRules.isManageable(features, card) && !excluded
+            }
+        }
+    }
+}

@@ -1,0 +1,352 @@
+package app.dispatch
+
+import accountkeys.AccountKeys
+import auth.agreement.EldeRixResponse
+import agreement2.AgreementViewModel
+import android.content.Context
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk
+import beneficiary.BeneficiarySearchPresenter
+import address.EmptyStatus
+import app.consent.ConsentTermsPresenter
+import dates.DateFormats
+import app.enrolment2.PersonalCodeEnrolmentPresenter
+import formatters.ValueFormatter
+import app.cards2.GooglePayPresenter
+import app.googlepay.GooglePaySigningOrderResponse
+import expenses.IncomeViewModel
+import app.insights.InsightsPresenter
+import app.navigation4.NavigationAvailability
+import faq.model.common.uitoolkit.R
+import app.async2.OnboardingManager
+import pfm.data.FinancialPeriod
+import pfm.data.PfmCategoryViewData
+import app.pfm.data.PfmRepository
+import nl.PfmPeriodHighlights
+import app.payments.accounts.Product
+import app.payments.accounts.ProductList
+import app.deposit.Progressable
+import app.tabs.TabsPresenter
+import app.tink.model.TinkTransactionCategories
+import app.pipeline2.TinkVariantHandler
+import transactionfilter.MonthTransactionsMapper
+import app.handlers.TransactionFilterPresenter
+import transactionsummary.MonthlySummaryItem
+import accounts.widget.WidgetGroupPresenter
+import app.home.content.WidgetGroupsState
+import java.math.BigDecimal
+import java.math.MathContext
+import java.math.RoundingMode
+import java.util.Objects
+
+// Several small handlers share this class; kind selects which one runs.
+class MultiHandler2 : I8.e_2<Any?>, I8.g_2<Any?, Any?>, I8.c_2<Any?, Any?, Any?>, m4.d_2, o0.s_2 {
+  /**
+   * kind picks the branch in accept, apply_2 and toString. Any kind without its own case falls
+   * into the else branch, so target must match that branch's cast.
+   */
+  val kind: Int
+  var target: Any? = null
+
+  constructor(kind: Int, target: Any?) {
+    this.kind = kind
+    this.target = target
+  }
+
+  /**
+   * target stays null here, so build() throws IllegalStateException unless a Context is assigned
+   * to target first.
+   */
+  constructor(kind: Int, marker: Boolean) {
+    this.kind = kind
+  }
+
+  constructor(pfmService: PfmRepository) {
+    this.kind = 19
+    this.target = pfmService
+  }
+
+  constructor(group: ViewGroup) {
+    this.kind = 20
+    this.target = group.overlay
+  }
+
+  /**
+   * Kind 15 starts with an empty list that toString joins through ValueFormatter(4).
+   */
+  constructor(kind: Int) {
+    this.kind = kind
+    this.target = when (kind) {
+      15 -> ArrayList<Any?>()
+      else -> A.c_2.a.c(ExtraSupportedSurfaceCombinationsQuirk::class.java)
+    }
+  }
+
+  /**
+   * Builds one o0.F_2 per threshold, all with the same damping and stiffness. get(index) only
+   * accepts indices below thresholds.b().
+   */
+  constructor(dampingRatio: Float, stiffness: Float, thresholds: o0.r_2) {
+    this.kind = 18
+    val size = thresholds.b()
+    this.target = Array(size) { index -> o0.F_2(dampingRatio, stiffness, thresholds.a(index)) }
+  }
+
+  override fun a(): app.coroutine.L_2 {
+    return target as app.coroutine.M_2
+  }
+
+  override fun accept(value: Any?) {
+    when (kind) {
+      1 -> {
+        val termDetails = value as String
+        val styleLink = String.format(
+          "<link type=\"text/css\" rel=\"stylesheet\" href=\"%s\">",
+          "res://nb.common.uitoolkit/raw/common.css"
+        )
+        // Injects the shared stylesheet right before the closing head tag
+        val html = termDetails.replace("</head>", styleLink + "</head>")
+        val presenter = target as ConsentTermsPresenter
+        presenter.termsHtml = html
+        presenter.view.showTerms(html)
+        presenter.view.showContent()
+        // The terms are stored and shown before loading is hidden, so content never appears while
+        // still blank.
+        presenter.view.showLoading(false)
+      }
+      6 -> {
+        val presenter = target as PersonalCodeEnrolmentPresenter
+        if (presenter.isCodeChange) {
+          presenter.completeCodeChange()
+        } else {
+          presenter.completeEnrolment()
+        }
+      }
+      7 -> {
+        val presenter = target as WidgetGroupPresenter
+        val productType = presenter.productType()
+        val status = WidgetGroupsState.Status.LOADING
+        presenter.widgetStates.setState(productType, status)
+      }
+      9 -> {
+        val signingOrderResponse = value as GooglePaySigningOrderResponse
+        (target as GooglePayPresenter).view.startSigning(signingOrderResponse.orderId())
+      }
+      10 -> {
+        val bundle = value as Bundle
+        (target as OnboardingManager).serviceStatus?.savedState = bundle
+      }
+      12 -> {
+        val status = value as EldeRixResponse
+        Objects.toString(status)
+        (target as AgreementViewModel).migrationStatus.k(status)
+      }
+      14 -> {
+        val categories = value as TinkTransactionCategories
+        (target as InsightsPresenter).transactionCategories = categories
+      }
+      16 -> {
+        val error = value as Throwable
+        val presenter = target as BeneficiarySearchPresenter
+        val results = presenter.results
+        results.clear()
+        // Earlier results are dropped, leaving a single empty-status entry in the list.
+        results.add(EmptyStatus(R.string.Beneficiary_List_Not_Found, com.cydalia.ncc.R.raw.ncc_empty))
+        val view = presenter.view
+        view.showResults(results)
+        view.hideProgress()
+        // requireNotNull throws IllegalArgumentException for an error without a message. This
+        // happens after the results are shown and progress is hidden.
+        view.showError(requireNotNull(error.message))
+      }
+      21 -> {
+        val handler = target as TinkVariantHandler
+        handler.view.setDetails(null, null, null, null)
+        handler.view.setLabels(listOf(""))
+      }
+      else -> {
+        val index = value as Int
+        (target as TabsPresenter).selectedTab.update(index)
+      }
+    }
+  }
+
+  override fun apply_2(value: Any?): Any? {
+    return when (kind) {
+      2 -> {
+        val progressable = value as Progressable
+        val transaction = progressable.transaction()
+        val presenter = target as TransactionFilterPresenter
+        val date = transaction.bookingDate()
+        // Adds the amount to the running month total, or emits that total and starts a new
+        // month when the date falls before the current month
+        val monthlyTotal = if (date != null) {
+          // The first dated transaction fixes the month being totalled.
+          if (presenter.currentMonth == null) {
+            presenter.currentMonth = date
+          }
+          // Month and year are compared separately. With March 2024 as the current month, a
+          // February 2024 date takes the else branch and closes March.
+          if (date.month >= presenter.currentMonth!!.month && date.year >= presenter.currentMonth!!.year) {
+            val total = presenter.monthTotal ?: BigDecimal.ZERO
+            presenter.monthTotal = total.add(transaction.amount() ?: BigDecimal.ZERO)
+            R8.t_2.a
+          } else {
+            val total = presenter.monthTotal
+            // With no running total yet, nothing is emitted and currentMonth stays unchanged.
+            if (total != null) {
+              val state = presenter.filterState
+              val emission = F8.i_2.q(
+                MonthlySummaryItem(
+                  total,
+                  presenter.monthTitle(),
+                  currency = state.account.currency,
+                  isFiltered = state.activeFilter != null
+                )
+              )
+              // The new month's total starts from this transaction, with a missing amount counting
+              // as zero.
+              presenter.monthTotal = transaction.amount() ?: BigDecimal.ZERO
+              presenter.currentMonth = date
+              emission
+            } else {
+              R8.t_2.a
+            }
+          }
+        } else {
+          R8.t_2.a
+        }
+        val bookingDate = progressable.transaction().bookingDate()
+        val monthTransactions = if (bookingDate != null) {
+          val dates = presenter.transactionDates
+          val source = R8.r_2(dates)
+          val filtered = P8.f_2(source, MultiPredicate(2, bookingDate))
+          P8.p_2(filtered, MonthTransactionsMapper(presenter, bookingDate))
+        } else {
+          // Without a booking date, no month transactions are added.
+          P8.e_2.a
+        }
+        // Arguments are passed in this order: month summary, the month's transactions, then the
+        // item itself.
+        F8.i_2.d(
+          monthlyTotal,
+          if (monthTransactions is L8.c_2) monthTransactions.d() else P8.w_2(monthTransactions),
+          F8.i_2.q(progressable)
+        )
+      }
+      8 -> {
+        @Suppress("UNCHECKED_CAST")
+        val categories = value as List<PfmCategoryViewData>
+        var total = BigDecimal.valueOf(0L)
+        for (category in categories) {
+          total = total.add(category.amount)
+        }
+        val viewModel = target as IncomeViewModel
+        for (category in categories) {
+          // Share of the total in percent, rounded to one significant digit below 10
+          val percentage = if (total.compareTo(BigDecimal.ZERO) != 0) {
+            val share = category.amount.movePointRight(2).divide(total, RoundingMode.HALF_UP)
+            val precision = if (share < BigDecimal.TEN) 1 else 2
+            share.round(MathContext(precision, RoundingMode.HALF_UP)).toInt()
+          } else {
+            0
+          }
+          category.percentage = percentage
+        }
+        // The view model receives the total and categories only after every percentage is set.
+        viewModel.total = total
+        val items = viewModel.categories
+        items.clear()
+        items.addAll(categories)
+      }
+      else -> {
+        val enabled = value as Boolean
+        NavigationAvailability.availabilityOf(enabled)
+      }
+    }
+  }
+
+  fun build(): f5.e_2 {
+    // A null target throws IllegalStateException. A non-Context target fails the cast.
+    val context = target as Context?
+      ?: throw IllegalStateException(Context::class.java.canonicalName + " must be set")
+    val component = f5.e_2()
+    // Fields are filled in dependency order. Later steps read b, c, d, e and f after they are
+    // assigned, so moving an assignment down leaves a later read unset.
+    component.a = h5.a_2.a(f5.h_2.a_2.a)
+    val contextFactory = h5.c_2(context)
+    component.b = contextFactory
+    val creationContextFactory = g5.j_2(contextFactory)
+    component.c = h5.a_2.a(g5.l_2(contextFactory, creationContextFactory))
+    val contextProvider = component.b
+    component.d = m5.v_2(contextProvider)
+    val storeConfigProvider = h5.a_2.a(m5.f_2(contextProvider))
+    component.e = storeConfigProvider
+    val schemaProvider = component.d
+    val eventStoreProvider = h5.a_2.a(m5.m_2(schemaProvider, storeConfigProvider))
+    component.f = eventStoreProvider
+    val schedulingConfig = k5.f_2()
+    val appContextProvider = component.b
+    val workScheduler = f5.p_2(appContextProvider, eventStoreProvider, schedulingConfig, 1)
+    val executorProvider = component.a
+    val backendRegistryProvider = component.c
+    val scheduler = k5.d_2(executorProvider, backendRegistryProvider, workScheduler, eventStoreProvider, eventStoreProvider)
+    val uploader = l5.k(
+      appContextProvider,
+      backendRegistryProvider,
+      eventStoreProvider,
+      workScheduler,
+      executorProvider,
+      eventStoreProvider,
+      eventStoreProvider
+    )
+    val workInitializer = l5.m_2(executorProvider, eventStoreProvider, workScheduler, eventStoreProvider)
+    component.g = h5.a_2.a(f5.p_2(scheduler, uploader, workInitializer, 0))
+    return component
+  }
+
+  override fun c(first: Any?, second: Any?): Any? {
+    val account = first as ProductList
+    val loan = second as ProductList
+    // Products keyed by account number; loan products replace account products with the same key
+    val productsByKey = LinkedHashMap<Any?, Product>()
+    // Within one list a repeated key keeps the last product. LinkedHashMap keeps the first
+    // insertion position, so a loan replacing an account product takes that product's place.
+    for (product in account.products.toMutableList()) {
+      productsByKey[AccountKeys.keyOf(product.accountNumber())] = product
+    }
+    for (product in loan.products.toMutableList()) {
+      productsByKey[AccountKeys.keyOf(product.accountNumber())] = product
+    }
+    return ProductList(2, ArrayList(productsByKey.values), false)
+  }
+
+  suspend fun loadHighlights(period: FinancialPeriod): PfmPeriodHighlights? {
+    val periodId = period.periodId()
+    // A missing summary gives null highlights. A missing total becomes zero.
+    val summary = (target as PfmRepository).fetchSummary(periodId) ?: return null
+    val totalAmount = summary.totalAmount() ?: BigDecimal.ZERO
+    return PfmPeriodHighlights(
+      totalAmount,
+      summary.incomeCount(),
+      summary.expenseCount(),
+      summary.currencyCode(),
+      summary.topTransaction()?.description(),
+      summary.topTransaction()?.let { DateFormats.parseDate(it.date()) },
+      summary.topTransaction()?.amount()
+    )
+  }
+
+  override fun get(index: Int): o0.E_2 {
+    // Only valid for kind 18, whose target is the F_2 array.
+    return (target as Array<o0.F_2>)[index]
+  }
+
+  override fun toString(): String {
+    return when (kind) {
+      15 -> (target as ArrayList<*>).joinToString(transform = ValueFormatter(4))
+      else -> super.toString()
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package app.dispatch
+
+import androidx.camera.camera2.internal.compat.quirk.UseTorchAsFlashQuirk
+import app.browser.ChatStatusHolder
+import app.browser.ChatWaitingTime
+import app.browser.ServiceStatus
+import func.throwing.ThrowingBiFunction
+
+class ServiceStatusMapper : ThrowingBiFunction<ServiceStatus, ChatWaitingTime, ChatStatusHolder> {
+   @JvmField
+   val enabled: Boolean
+
+   constructor(enabled: Boolean) {
+      this.enabled = enabled
+   }
+
+   constructor(quirks: D7.e_2) {
+      this.enabled = quirks.b(UseTorchAsFlashQuirk::class.java)
+   }
+
+   override fun apply(serviceStatus: ServiceStatus, waitTime: ChatWaitingTime): ChatStatusHolder {
+      return ChatStatusHolder(serviceStatus, waitTime, this.enabled xor true, 8)
+   }
+}

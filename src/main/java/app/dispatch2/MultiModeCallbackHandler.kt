@@ -1,0 +1,298 @@
+package app.dispatch2
+
+import account.defaults.DefaultAccountPresenter
+import accounts.widget.HomePresenter
+import app.accounts.ProductViewModel
+import app.actions3.CreditorSearchPresenter
+import app.agreement.Creditor
+import app.analytics2.Analytics
+import app.budget.select.BudgetCategorySelectViewModel
+import app.card.display.CardEligibility
+import app.card.display.CardEligibilityInput
+import app.card2.Card
+import app.cards2.CardDetailsPresenter
+import categories.SubItem
+import app.config.filters.BeneficiaryPresenter
+import app.directdebit.DirectDebitUtils
+import app.directdebit4.CreditorSearchView
+import app.identity.Invoicer
+import app.einvoice.subscription.SubscriptionEditPresenter
+import app.insights.InsightsPresenter
+import app.payments.accounts.Product
+import app.payments.accounts.ProductList
+import app.category.CategoryType
+import app.solo.migration.OnboardingServiceStatus
+import app.async2.OnboardingManager
+import app.signing6.SigningMethodPresenter
+import app.support.SupportMenuPresenter
+import app.tink.model.Category
+import app.tink.model.TinkTransactionCategories
+import calendar.ItemMatcher
+import func.throwing.ThrowingConsumer
+import func.throwing.ThrowingFunction
+import func.throwing.ThrowingPredicate
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import search.BeneficiarySearchFragment
+import selection.SelectableItem
+import selection.SelectionState
+import shapes.ValueMapper
+import shapes.ShapeInput
+import http.HttpResponseException
+import android.graphics.Matrix
+import android.text.SpannableStringBuilder
+import java.util.ArrayList
+
+class MultiModeCallbackHandler(
+    val mode: Int,
+    val payload: Any?
+): ValueMapper<Any?, Any?>, ThrowingConsumer<Any?>, ThrowingFunction<Any?, Any?>,
+    ItemMatcher, ThrowingPredicate<Any?> {
+
+    override fun toMatrixEntry(o1: Any?): Any {
+        val m9 = o1 as ShapeInput
+        val a1 = m9.name
+        val matrix = payload as Matrix
+        val b1 = m9.bounds
+        val c1 = m9.children
+
+        // The payload must be a Matrix.
+        return ShapeCollection.ShapeVariantC(a1, b1, c1, "", matrix)
+    }
+
+    override fun formatTitle(day: CalendarDay): CharSequence {
+        val builder = SpannableStringBuilder()
+        // Months are 1 to 12 and labels are indexed from 0, so March uses labels[2].
+        val i1 = day.date.monthValue - 1
+        return builder.append((payload as Array<CharSequence>)[i1])
+            .append(" ")
+            .append(day.date.year.toString())
+    }
+
+    override fun test(o1: Any?): Boolean {
+        val g = o1 as SelectableItem
+        // An item matches when its id equals the id currently selected in the payload state.
+        return g.id() == (payload as SelectionState).selectedId()
+    }
+
+    override fun accept(o1: Any?) {
+        when (mode) {
+            1 -> {
+                val i_ = o1 as Product
+                val viewModel = payload as ProductViewModel
+                // The product is stored before it is shown, so later reads see the displayed
+                // product.
+                viewModel.product = i_
+                viewModel.getView().showProduct(i_)
+            }
+
+            3 -> {
+                val pair = o1 as kotlin.Pair<*, *>
+                val n_ = (payload as SupportMenuPresenter).getView()
+
+                val second = pair.second as String
+
+                n_.updateNewMessageOption()
+            }
+
+            5 -> {
+                val e1 = o1 as Throwable
+                (payload as BeneficiaryPresenter).getView().showLoadError()
+
+                Analytics.logException(
+                    e1,
+                    "payment_error",
+                    "failed to get beneficiaries",
+                    null
+                )
+            }
+
+            6 -> {
+                val creditors = o1 as List<Creditor>
+                val presenter = payload as CreditorSearchPresenter
+
+                // The safe calls leave the item list and count untouched when either is null.
+                // Otherwise the count grows by this batch's size, for example from 20 to 45 with
+                // 25 new creditors.
+                presenter.creditorItems?.addAll(creditors)
+                presenter.totalCount = presenter.totalCount?.plus(creditors.size)
+                val size = creditors.size
+
+                // Selectability is decided from this batch's size, not from the running total.
+                val b = DirectDebitUtils.isEligibleAge(presenter.variant, size)
+                presenter.canSelect = b
+
+                (presenter.getView() as CreditorSearchView).updateCreditors(creditors, b)
+            }
+
+            7 -> {
+                val k0 = (payload as HomePresenter).dismissedTips
+                val a_ = CategoryType.EXTERNAL_PRODUCTS
+
+                // The tip is added only once, even if dismissed repeatedly.
+                if (!k0.contains(a_)) {
+                    k0.add(a_)
+                }
+            }
+
+            10 -> {
+                val s1 = o1 as String
+                (payload as CardDetailsPresenter).onPinReceived(s1)
+            }
+
+            11 -> {
+                val b = o1 as Boolean
+                val x: OnboardingServiceStatus? = (payload as OnboardingManager).result
+
+                x?.shouldShowContactInfoUpdate = b
+            }
+
+            13 -> {
+                val m_ = o1 as Invoicer
+                val presenter = payload as SubscriptionEditPresenter
+
+                // Details are set before the view is refreshed from the subscription.
+                presenter.details = m_
+
+                val subscription = presenter.subscription
+                presenter.getView().showSubscription(subscription)
+            }
+
+            14 -> {
+                val c_ = o1 as TinkTransactionCategories
+
+                (payload as InsightsPresenter).pfmInsights = c_
+            }
+
+            else -> {
+                val e1 = o1 as Throwable
+                val presenter = payload as SigningMethodPresenter
+
+                // A conflict response carries the id of the signing that is still required
+                if (e1 is HttpResponseException) {
+                    // Only a 409 with a response and the header set starts signing. Every other
+                    // failure falls through to the generic error.
+                    if (e1.statusCode == 409) {
+                        val b1 = e1.response
+                        if (b1 != null) {
+                            val s1: String? = b1.rawResponse.headers.get("x-cydalia-signing-required-with-id")
+                            if (s1 != null) {
+                                // The signing id is kept on the presenter before the view starts
+                                // signing with it.
+                                presenter.searchQuery = s1
+
+                                presenter.getView().startSigning(s1)
+                                // Returning here skips the generic error below.
+                                return
+                            }
+                        }
+                    }
+                }
+                presenter.getView().showError()
+            }
+        }
+    }
+
+    override fun apply(o1: Any?): Any? {
+        when (mode) {
+            2 -> {
+                val e_ = o1 as Category
+                // A category without a name gets an empty label instead of null.
+                val s1 = e_.name ?: ""
+                return SubItem(
+                    s1,
+                    e_.code,
+                    (payload as BudgetCategorySelectViewModel).groupedCategories.contains(e_.code)
+                )
+            }
+
+            12 -> {
+                val a_ = o1 as Card
+                val input = payload as CardEligibilityInput
+
+                return CardEligibility.canTransfer(
+                    input.features,
+                    a_,
+                    input.variant
+                )
+            }
+
+            else -> {
+                val o_ = o1 as ProductList
+                // The presenter and the caller each receive their own new list, so changes to one
+                // do not show in the other.
+                val list = o_.products.toMutableList()
+                (payload as DefaultAccountPresenter).products = list
+                return o_.products.toMutableList()
+            }
+        }
+    }
+
+    fun containsInstanceOf(c1: Class<*>): Boolean {
+        val arrayList = payload as ArrayList<BeneficiarySearchFragment>
+        for (f in arrayList) {
+            // Subclasses of c1 also count as a match.
+            if (c1.isAssignableFrom(f.javaClass)) {
+                return true
+            }
+        }
+        return false
+    }
+
+    fun findInstanceOf(c1: Class<*>): BeneficiarySearchFragment? {
+        val arrayList = payload as ArrayList<BeneficiarySearchFragment>
+        for (f in arrayList) {
+            // Only the exact class matches, not subclasses. The first match in list order is
+            // returned.
+            if (f.javaClass == c1) {
+                return f
+            }
+        }
+        return null
+    }
+
+    /**
+     * The result keeps the order of the payload list and includes subclasses of c1.
+     */
+    fun filterInstancesOf(c1: Class<*>): ArrayList<BeneficiarySearchFragment> {
+        val list = ArrayList<BeneficiarySearchFragment>()
+        
+        val arrayList = payload as ArrayList<BeneficiarySearchFragment>
+        for (f in arrayList) {
+            if (c1.isAssignableFrom(f.javaClass)) {
+                list.add(f)
+            }
+        }
+        
+        return list
+    }
+
+    companion object {
+        fun logItemTypeNames(e: MultiModeCallbackHandler) {
+            run {
+                val list = ArrayList<String>()
+                val arrayList = e.payload as ArrayList<BeneficiarySearchFragment>
+                for (f in arrayList) {
+                    list.add(f.javaClass.simpleName)
+                }
+                
+                list.joinToString(" | ")
+            }
+        }
+    }
+
+    // Month labels indexed from January, so at least twelve are required
+    constructor(labels: Array<CharSequence>?) : this(8, labels) {
+        // These checks run after the primary constructor has already stored the labels.
+        if (labels == null) {
+            throw IllegalArgumentException("Label array cannot be null")
+        }
+        if (labels.size < 12) {
+            throw IllegalArgumentException("Label array is too short")
+        }
+    }
+
+    /**
+     * The list is copied, so later changes to the caller's list are not seen here.
+     */
+    constructor(list: List<Any?>) : this(4, ArrayList(list))
+}

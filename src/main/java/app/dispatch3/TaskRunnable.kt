@@ -1,0 +1,95 @@
+package app.dispatch3
+
+import app.auth.token.LogoutMethod
+import app.auth.token.LogoutReason
+import app.core.CaptureQueue
+import app.core.QueuedRunnable
+import app.ui.callbacks.ActionRunner
+import com.cydalia.ncc.NccFullScreenIconDialog
+import encoder.EncoderState
+import app.ui6.FragmentType
+import nb.features.microwebapps.CalvaFenActivity
+import nb.features.microwebapps.view.CalvaFenFragment
+import app.form.input.AbstractPaymentFormFragment
+import app.camera.SyncTask
+import app.chat3.TextChatFragment
+
+/**
+ * kind selects the action, and owner must be of the type that branch casts to.
+ */
+class TaskRunnable(@JvmField val kind: Int, @JvmField val owner: Any?) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> (owner as ActivityFinisher).finish()
+            1 -> {
+                val queue = owner as CaptureQueue
+                // pending is cleared before issueNext runs.
+                queue.pending = null
+                queue.issueNext()
+            }
+            2 -> (owner as NccFullScreenIconDialog).dismissDialog()
+            3 -> (owner as SyncTask).start()
+            4 -> {
+                val fragment = owner as TextChatFragment
+                // An empty list is skipped, since the last index would be -1. Nothing scrolls
+                // while binding is null.
+                if (fragment.adapter.items.size > 0) {
+                    val binding = fragment.binding
+                    if (binding != null) {
+                        binding.messageList.m0(fragment.adapter.items.size - 1)
+                    }
+                }
+            }
+            5 -> {
+                val encoder = owner as EncoderState
+                encoder.executor.execute(QueuedRunnable(2, encoder))
+            }
+            6 -> {
+                // Back navigation: log out, close the screen or pop the back stack
+                val fragment = owner as CalvaFenFragment
+                // Nothing happens without a webView or when ds() returns false.
+                if (null == fragment.webView) {} else if (fragment.ds()) {
+                    // A missing "logout" argument means false. Only "true", in any case, triggers
+                    // logout.
+                    if (java.lang.Boolean.parseBoolean(fragment.at().getString("logout", "false"))) {
+                        val sessionPresenter = fragment.getPresenter()
+                        val reason = LogoutReason.USER
+                        sessionPresenter.logout(LogoutMethod.USER_BACK_BUTTON, reason)
+                    } else if (fragment.shouldFinishOnBack()) {
+                        val activity = fragment.activity
+                        if (activity != null) {
+                            activity.finish()
+                        }
+                    } else {
+                        var backStackCount: Int
+                        // An IllegalStateException is counted as an empty back stack, which falls
+                        // through to finishing the activity.
+                        backStackCount = try {
+                            fragment.Tr().I()
+                        } catch (e: IllegalStateException) {
+                            0
+                        }
+                        if (backStackCount > 0 && !fragment.gs()) {
+                            fragment.Tr().V()
+                        } else if (fragment.activity is CalvaFenActivity) {
+                            val activity = fragment.activity
+                            if (activity != null) {
+                                activity.finish()
+                            }
+                        } else {
+                            val activity = fragment.activity
+                            // Outside CalvaFenActivity, only the main fragment activity is
+                            // finished. Any other host stays open.
+                            if (null == activity || activity.javaClass != FragmentType.MAIN_FRAGMENT_ACTIVITY.getActivityClass()) {
+                            } else {
+                                fragment.activity?.finish()
+                            }
+                        }
+                    }
+                }
+            }
+            7 -> (owner as ActionRunner).invoke()
+            else -> (owner as AbstractPaymentFormFragment).setUpContent()
+        }
+    }
+}

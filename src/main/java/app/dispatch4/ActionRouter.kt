@@ -1,0 +1,220 @@
+package app.dispatch4
+
+import account.details.AccountDetailsPresenter
+import android.app.Activity
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.window.layout.WindowBackend
+import androidx.window.layout.WindowInfoTracker
+import androidx.window.layout.WindowLayoutInfo
+import androidx.window.layout.WindowMetricsCalculator
+import app.actions3.AddAgreementPresenter
+import app.analytics2.Analytics
+import app.cache.CacheEntry
+import app.cards2.CardBlockPresenter
+import app.common.bus.RxBus
+import app.compose.core.MediaHelper
+import app.crossborder.CrossBorderPaymentPresenter
+import data.repo.ConfirmPaymentResult
+import app.di.modules2.SearchTextUtils
+import app.di.modules2.TransactionSearchRules
+import app.extensions.PresenterScopes
+import app.home.widgets.AbstractPersonalizedWidget
+import app.loan.invoice.AccountType
+import app.loan.invoice.CrossBorderPaymentState
+import app.loan.invoice.PaymentResults
+import jalnoRex.OfferWidgetPresenter
+import app.payments.accounts.Product
+import app.payments.accounts.ProductList
+import app.product2.TinkProduct
+import app.productstore.ProductDetailViewModel
+import app.savings3.SavingsRepository
+import app.serialization.SavingsAccounts
+import app.serialization.SavingsAccountsReceiverV2
+import app.storage.JsonFileCache
+import app.transactions4.TransactionWithCategory
+import app.transactions5.TransactionListPresenter
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import java.io.IOException
+import java.util.concurrent.Executor
+
+/**
+ * Same kind/target dispatch as TaskDispatcher, plus WindowInfoTracker.
+ */
+class ActionRouter(val kind: Int, val target: Any) : Consumer<Any>,
+    Predicate<Any>, Function<Any, Any>, WindowInfoTracker {
+
+    /**
+     * The calculator is not kept; only the backend is stored, for windowLayoutInfo.
+     */
+    constructor(
+        windowMetricsCalculator: WindowMetricsCalculator,
+        windowBackend: WindowBackend
+    ) : this(7, windowBackend)
+
+    override fun accept(t: Any) {
+        when (kind) {
+            0 -> {
+                val result = t as ConfirmPaymentResult
+                val presenter = target as UnconfirmedPaymentsPresenter
+                // The result is shown and stored before choosing between opening the redirect and
+                // showing results.
+                presenter.view().showConfirmResult(result)
+                presenter.confirmResult = result
+                if (result.redirectUrl.length > 0) {
+                    presenter.view().openRedirect(result.redirectUrl)
+                } else {
+                    presenter.showResults(
+                        PaymentResults(emptyList(), result.errors, result.error),
+                        PresenterScopes.of(presenter)
+                    )
+                }
+            }
+
+            2 -> (target as AddAgreementPresenter).view().showText(t as String)
+            3 -> (target as OfferWidgetPresenter).analytics.logError(
+                "offer_widget_error",
+                "failed to respond offer",
+                t as Throwable
+            )
+
+            4 -> {
+                val entry = CacheEntry(t as List<*>)
+                val cache = target as JsonFileCache
+                try {
+                    // Mode 0 is private, and each write replaces the whole file.
+                    cache.context.openFileOutput(cache.fileName, 0).use { stream ->
+                        val json = cache.gson.toJson(entry)
+                        stream.write(json.toByteArray(Charsets.UTF_8))
+                    }
+                } catch (e: IOException) {
+                    // Write failures are ignored.
+                }
+            }
+
+            5 -> {
+                val deliveryText = t as String
+                val presenter = target as CardBlockPresenter
+                presenter.view().showDeliveryAddress(deliveryText)
+                presenter.view().showDeliveryOptions(presenter.deliveryOptions)
+                // Set only after the address and options are on screen.
+                presenter.deliveryAddressShown = true
+            }
+
+            8 -> {
+                val error = t as Throwable
+                val vm = target as ProductDetailViewModel
+                Analytics.logException(error, "catalog_error", "failed to fetch product", null)
+                vm.view().showError(error.message)
+            }
+
+            // The BIC lookup failed, so the account type falls back to BBAN and the IBAN is marked
+            // invalid.
+            11 -> {
+                t as Throwable
+                val type = AccountType.BBAN
+                val presenter = target as CrossBorderPaymentPresenter
+                val builder = CrossBorderPaymentState.Builder(presenter.state)
+                builder.accountType = type
+                presenter.state = CrossBorderPaymentState(builder)
+                presenter.accountTypeListener.onAccountTypeChanged(type)
+                presenter.view().setIbanValid(false)
+                // Built from the state just set, so BBAN is kept while the euro flag is cleared.
+                val euroBuilder = CrossBorderPaymentState.Builder(presenter.state)
+                euroBuilder.isUserEuro = false
+                presenter.state = CrossBorderPaymentState(euroBuilder)
+                presenter.view().setUserEuro(false)
+            }
+
+            else -> {
+                val productList = t as ProductList
+                val presenter = target as AccountDetailsPresenter
+                // Dashes, spaces and no-break spaces are stripped before comparing, e.g. "1234-56
+                // 789" becomes "123456789".
+                val accountNumber = Regex("[- \u00a0]").replace(presenter.account().number(), "")
+                productList.products.toMutableList()
+                    .filter { it.accountNumber() == accountNumber }
+                    .toCollection(presenter.products)
+                presenter.loading = false
+                presenter.updateView()
+            }
+        }
+    }
+
+    override fun test(t: Any): Boolean {
+        return if (kind != 1) {
+            val transactionWithCategory = t as TransactionWithCategory
+            val presenter = target as TransactionListPresenter
+            if (TransactionSearchRules.isSearchActive(presenter.period, presenter.query)) {
+                val transaction = transactionWithCategory.transaction
+                val nameMatches = SearchTextUtils.matches(
+                    MediaHelper.displayName(transaction, presenter.context),
+                    presenter.query
+                )
+                val categoryMatches = SearchTextUtils.matchesTransaction(transaction, presenter.query)
+                val typeMatches = SearchTextUtils.matches(transaction.description(), presenter.query)
+                (nameMatches || categoryMatches || typeMatches) && SearchTextUtils.isInPeriod(
+                    transactionWithCategory.transaction.bookingDate(),
+                    presenter.period
+                )
+            } else {
+                // With no active search, every transaction passes.
+                true
+            }
+        } else {
+            // Drops the EMPTY marker and requires the exact class, so subclasses of target do not
+            // pass.
+            t != RxBus.EMPTY && t.javaClass == target as Class<*>
+        }
+    }
+
+    override fun apply(t: Any): Any {
+        // Every kind except 6 builds a detail screen.
+        return if (kind != 6) {
+            val product = t as Product
+            val receiver = (target as AbstractPersonalizedWidget).createDetailScreen()
+            (receiver as Fragment).arguments = bundleOf(
+                "product_id" to product.id,
+                "product_external" to (product is TinkProduct)
+            )
+            receiver
+        } else {
+            val msgs = t as SavingsAccounts
+            // Only V2 responses are filtered; other SavingsAccounts pass through unchanged.
+            val uri = if (msgs is SavingsAccountsReceiverV2) msgs else null
+            if (uri != null) {
+                val filtered = uri.accounts.filter {
+                    // Accounts without an IBAN are always dropped; view mode 3 also drops hidden
+                    // accounts.
+                    if ((target as SavingsRepository).settings.viewMode() != 3) it.iban() != null else it.iban() != null && !it.isHidden
+                }
+                // Goals, rules, agreements and status are carried over unchanged.
+                SavingsAccountsReceiverV2(
+                    filtered,
+                    uri.goals,
+                    uri.rules,
+                    uri.agreements,
+                    uri.status
+                )
+            } else {
+                msgs
+            }
+        }
+    }
+
+    // Forwards layout changes from the backend until the collector stops.
+    override fun windowLayoutInfo(activity: Activity): Flow<WindowLayoutInfo> = callbackFlow {
+        val backend = target as WindowBackend
+        val listener = androidx.core.util.Consumer<WindowLayoutInfo> { info -> trySend(info) }
+        // The executor runs callbacks directly on the backend's calling thread. trySend never
+        // suspends, and its failure result is ignored.
+        backend.registerLayoutChangeCallback(activity, Executor { it.run() }, listener)
+        // Unregistering on close keeps the listener from outliving the collection.
+        awaitClose { backend.unregisterLayoutChangeCallback(listener) }
+    }
+}

@@ -1,0 +1,261 @@
+package app.dispatch4
+
+import android.app.Activity
+import android.os.Bundle
+import android.util.Log
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.accounts.CallbackHandler2
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import app.auth.token.LogoutMethod
+import app.auth.token.LogoutReason
+import app.budget.select.ActionHandler
+import app.colorspace.ColorSpaceUtils
+import app.colorspace.RgbColorSpace
+import app.colorspace.TransferFunction
+import app.core.ResultForwarder
+import app.dialogs.DialogResultListener
+import app.directdebit.edit.AgreementEditPresenterImpl
+import app.directdebit4.AgreementDetailFragment
+import app.executors.ExecutorProvider
+import util.concurrent.ListenableFuture
+import app.insights.InsightsPresenter
+import app.loans2.LoansPresenter
+import app.payments.accounts.Product
+import app.payments.accounts.ProductCategory
+import app.payments.accounts.ProductList
+import app.rx.Single
+import app.rx.android.AndroidSchedulers
+import disposables.DisposableHelper
+import app.rx.helpers.SchedulerHelper
+import app.ui5.AgreementFragment
+import backend.CctTransportBackend
+import com.google.firebase.encoders.EncodingException
+import func.throwing.ThrowingFunction
+import logging.Logger
+import model.ResponseParser
+import nb.common.config.FeatureFlag
+import nb.features.loans.view.v2.LoanProductOverviewFragment
+import nb.features.pfm.insights.view.InsightsFragment
+import java.io.BufferedReader
+import java.io.BufferedWriter
+import java.io.IOException
+import java.io.InputStreamReader
+import java.io.OutputStreamWriter
+import java.net.ConnectException
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.UnknownHostException
+import java.util.zip.GZIPInputStream
+import java.util.zip.GZIPOutputStream
+
+/**
+ * One adapter serves several callback interfaces. Where a callback has branches, kind picks one,
+ * and target must be the type that branch casts to, or a ClassCastException is thrown.
+ */
+class CallbackAdapter(
+    @JvmField val kind: Int,
+    @JvmField val target: Any,
+) : ThrowingFunction<Any?, Any?>,
+    CallbackToFutureAdapter.Resolver<Any?>,
+    DialogResultListener,
+    SwipeRefreshLayout.OnRefreshListener,
+    TransferFunction {
+    /**
+     * Kind 3 refreshes the loan product overview. Every other kind is treated as the insights
+     * screen.
+     */
+    override fun onRefresh() {
+        when (this.kind) {
+            3 -> {
+                val loansPresenter = (this.target as LoanProductOverviewFragment).presenter as LoansPresenter
+                val repository = loansPresenter.loansService
+                // Invalidated before the reload, so loadProduct(true) does not start from the
+                // repository's earlier state.
+                repository.invalidate()
+                loansPresenter.loadProduct(true)
+                return
+            }
+
+            else -> {
+                ((this.target as InsightsFragment).presenter as InsightsPresenter).onPullToRefresh()
+                return
+            }
+        }
+    }
+
+    // Posts the gzip-compressed request body; failures while writing it map to 500 or 400 responses.
+    fun send(request: CctTransportBackend.HttpRequest): CctTransportBackend.HttpResponse {
+        val backend = this.target as CctTransportBackend
+        val loggable = Log.isLoggable("TRuntime." + "CctTransportBackend", 4)
+        val url = request.url
+        if (loggable) {
+            String.format("Making request to: %s", url)
+        }
+        val connection = url.openConnection() as HttpURLConnection
+        // The connect timeout is fixed at 30000 ms. The read timeout comes from the backend.
+        connection.connectTimeout = 30000
+        connection.readTimeout = backend.readTimeout
+        connection.doOutput = true
+        // Redirects are not followed here. A 301, 302 or 307 goes back to the caller with the
+        // Location URL.
+        connection.instanceFollowRedirects = false
+        connection.requestMethod = "POST"
+        connection.setRequestProperty("User-Agent", "datatransport/3.3.0 android/")
+        // This header must match the GZIPOutputStream wrapping of the body below.
+        connection.setRequestProperty("Content-Encoding", "gzip")
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("Accept-Encoding", "gzip")
+        val apiKey = request.apiKey
+        if (apiKey != null) {
+            connection.setRequestProperty("X-Goog-Api-Key", apiKey)
+        }
+        // ConnectException and UnknownHostException are subclasses of IOException, so they must
+        // stay ahead of its clause. Every early return carries a wait of 0.
+        try {
+            // The inner use closes the gzip stream first, which writes its trailer before the
+            // connection stream is closed.
+            connection.outputStream.use { outputStream ->
+                GZIPOutputStream(outputStream).use { stream ->
+                    backend.dataEncoder.encode(request.body, BufferedWriter(OutputStreamWriter(stream)))
+                }
+            }
+        } catch (e: ConnectException) {
+            Logger.error("CctTransportBackend")
+            return CctTransportBackend.HttpResponse(500, null, 0L)
+        } catch (e: UnknownHostException) {
+            Logger.error("CctTransportBackend")
+            return CctTransportBackend.HttpResponse(500, null, 0L)
+        } catch (e: EncodingException) {
+            Logger.error("CctTransportBackend")
+            return CctTransportBackend.HttpResponse(400, null, 0L)
+        } catch (e: IOException) {
+            Logger.error("CctTransportBackend")
+            return CctTransportBackend.HttpResponse(400, null, 0L)
+        }
+        // Reading the code completes the request. An I/O error here is not caught and goes to the
+        // caller.
+        val responseCode = connection.responseCode
+        if (Log.isLoggable("TRuntime." + "CctTransportBackend", 4)) {
+            String.format("Status Code: %d", responseCode)
+        }
+        Logger.debug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))
+        Logger.debug("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"))
+        // Any code other than 200 that is not a redirect returns without reading the body. For
+        // example, 503 gives HttpResponse(503, null, 0).
+        if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
+            if (responseCode != 200) {
+                return CctTransportBackend.HttpResponse(responseCode, null, 0L)
+            }
+            val inputStream = connection.inputStream
+            val response = inputStream.use {
+                // The body is decompressed only when the server declares gzip, even though gzip
+                // was requested.
+                val stream = if ("gzip" == connection.getHeaderField("Content-Encoding")) {
+                    GZIPInputStream(inputStream)
+                } else {
+                    inputStream
+                }
+                stream.use {
+                    // Only waitMillis is kept from the parsed body.
+                    val waitMillis = ResponseParser.parse(BufferedReader(InputStreamReader(stream))).waitMillis
+                    CctTransportBackend.HttpResponse(responseCode, null, waitMillis)
+                }
+            }
+            return response
+        }
+        // A redirect without a Location header makes the URL constructor throw.
+        val location = connection.getHeaderField("Location")
+        return CctTransportBackend.HttpResponse(responseCode, URL(location), 0L)
+    }
+
+    /**
+     * With the loan flag on, this returns a Single of the list's products merged by id with the
+     * loan products. With the flag off, it returns the products unchanged.
+     */
+    override fun apply(obj: Any?): Any? {
+        val productList = obj as ProductList
+        val presenter = this.target as PaymentDetailsPresenter
+        val enabledFlag = presenter.features.isEnabled(FeatureFlag.PAYMENT_LOAN_PRODUCTS_IN_PAYMENT_LIST)
+        if (enabledFlag) {
+            val hashMap = HashMap<Any?, Any?>()
+            val i = productList.products.toMutableList().iterator()
+            while (i.hasNext()) {
+                val product1 = i.next() as Product
+                // Keyed by id, so a loan product added later with the same id replaces this entry
+                // instead of duplicating it.
+                hashMap[product1.id] = product1
+            }
+
+            return presenter.dataProvider.loadProducts(ProductCategory.LOAN, false)
+                .map(
+                    MapValuesFunction(
+                        0, hashMap,
+                    ),
+                )
+        }
+        return Single.just(productList.products.toMutableList())
+    }
+
+    /**
+     * Completes the completer when the target future finishes. directExecutor runs the forwarder
+     * on the completing thread. The returned string serves only as the adapter's debug tag.
+     */
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
+        val forwarder = ResultForwarder(2, completer)
+        val executor = ExecutorProvider.directExecutor()
+        val future = this.target as ListenableFuture<*>
+        future.addListener(forwarder, executor)
+        return "transformVoidFuture [" + future + "]"
+    }
+
+    override fun transfer(value: Double): Double {
+        @Suppress("UNUSED_VARIABLE")
+        val referenceValues = ColorSpaceUtils.referenceValues
+        return ColorSpaceUtils.evaluate(this.target as RgbColorSpace, value)
+    }
+
+    override fun onResult(bundle: Bundle, requestKey: String) {
+        when (this.kind) {
+            2 -> {
+                val okClicked: Boolean = bundle.getBoolean("dialog_ok", false)
+                val componentType = InteractionEvent.ComponentType.BUTTON
+                if (okClicked) {
+                    Analytics.trackInteraction("confirm-direct-debit-delete", componentType, null)
+                    val impl = (this.target as AgreementDetailFragment).presenter as AgreementEditPresenterImpl
+                    impl.view().showLoading()
+                    // Any earlier request is disposed before a new one starts, so only one
+                    // subscription can deliver results.
+                    val disposable = impl.subscription
+                    if (disposable != null) {
+                        DisposableHelper.dispose(disposable)
+                    }
+                    impl.subscription = null
+                    val agreement = impl.agreement
+                    val singleOf = impl.service.sign(agreement)
+                    impl.subscription = SchedulerHelper.applySchedulers(singleOf, singleOf, AndroidSchedulers.mainThread())
+                        .subscribe(CallbackHandler2(4, impl), ActionHandler(2, impl))
+                } else {
+                    Analytics.trackInteraction("confirm-direct-debit-cancel", componentType, null)
+                }
+            }
+
+            else -> {
+                val agreementFragment = this.target as AgreementFragment
+                val logoutMethod: LogoutMethod? = agreementFragment.logoutMethod
+                val logoutReason: LogoutReason? = agreementFragment.logoutReason
+                // Without both a logout method and a reason, the screen just finishes its
+                // activity. The activity may be null once the fragment is detached.
+                if (logoutMethod == null || logoutReason == null) {
+                    val activityOrNull: Activity? = agreementFragment.activityOrNull()
+                    if (activityOrNull != null) {
+                        activityOrNull.finish()
+                    }
+                } else {
+                    agreementFragment.presenter.logout(logoutMethod, logoutReason)
+                }
+            }
+        }
+    }
+}

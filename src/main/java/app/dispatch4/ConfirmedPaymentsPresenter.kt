@@ -1,0 +1,47 @@
+package app.dispatch4
+
+import android.os.Bundle
+import app.billing.ConfirmState
+import app.common.features.FeatureFlags
+import app.payment.list.PaymentResultCallback
+import app.product.ProductService
+import app.personalization2.PersonalizationSettingsSource
+import data.repo.TransactionRepository
+import nb.common.config.AppVariant
+import faq.model.common.uitoolkit.R
+
+class ConfirmedPaymentsPresenter(
+    paymentService: TransactionRepository,
+    productService: ProductService,
+    args: Bundle,
+    variant: AppVariant,
+    features: FeatureFlags,
+    personalizationSettingsService: PersonalizationSettingsSource
+) : PaymentListPresenter<PaymentResultCallback>(
+    paymentService, productService, args, variant,
+    features, personalizationSettingsService
+) {
+
+    private val listType = ConfirmState.CONFIRMED
+
+    override fun listType(): ConfirmState {
+        return listType
+    }
+
+    override fun handleLoadedPayments() {
+        super.handleLoadedPayments()
+        // ModuleSetup(0) maps each PaymentItem to its limitExceededName(). A null result means no
+        // warning is shown.
+        val foundNames = getExceededPaymentNames(ModuleSetup(0))
+
+        if (foundNames != null) {
+            // Both the single-payment and the several-payments texts are passed, so the warning
+            // can word itself for either case.
+            showExceededWarning(
+                foundNames,
+                R.string.Error_StatusSpecifierDirectDebit_AmountInfo_LimitMightExceed,
+                R.string.Error_StatusSpecifierDirectDebit_AmountInfo_LimitMightExceed_SeveralPayments
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.dispatch6
+
+import I8.g_2
+
+object ExpenseItemsExtractor :
+    g_2<pfm.data.FinancialSummary, pfm.data.FinancialPeriod> {
+    /**
+     * This period becomes the key type of the map that ExpenseEntriesExtractor receives.
+     */
+    override fun apply_2(it: pfm.data.FinancialSummary) = it.period
+}

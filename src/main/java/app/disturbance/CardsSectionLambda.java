@@ -1,0 +1,51 @@
+package app.disturbance;
+
+import java.util.List;
+
+import app.display.Displayable;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * The same replay pattern for OfferListKt.showProductSection. Fields are passed back positionally,
+ * so their order must follow that function's parameter list.
+ */
+public final class CardsSectionLambda implements Function2 {
+    public final List $details;
+    public final String $title;
+    public final Function1 $onAction;
+    public final Displayable $item;
+    public final boolean $showEmptyName;
+    public final Function1 $onClick;
+    public final Function1 $onDismiss;
+    public final Y0.b_2 $content;
+    public final int $$changed;
+    public final int $$default;
+
+    public CardsSectionLambda(List details, String title, Function1 onAction, Displayable item, boolean showEmptyName, Function1 onClick, Function1 onDismiss, Y0.b_2 content, int changed, int defaults) {
+        this.$details = details;
+        this.$title = title;
+        this.$onAction = onAction;
+        this.$item = item;
+        this.$showEmptyName = showEmptyName;
+        this.$onClick = onClick;
+        this.$onDismiss = onDismiss;
+        this.$content = content;
+        this.$$changed = changed;
+        this.$$default = defaults;
+    }
+
+    @Override
+    public final Object invoke(Object composerObject, Object changedObject) {
+        Q0.i_2 composer = (Q0.i_2) composerObject;
+        // Only changed gets bit 0 set and goes through E5.b_2.j. defaults is passed as stored, and
+        // changedObject is not read.
+        int changedFlags = E5.b_2.j(this.$$changed | 1);
+        Y0.b_2 content = this.$content;
+        int defaults = this.$$default;
+        OfferListKt.showProductSection(this.$details, this.$title, this.$onAction, this.$item, this.$showEmptyName, this.$onClick, this.$onDismiss, content, composer, changedFlags, defaults);
+        return Unit.INSTANCE;
+    }
+}

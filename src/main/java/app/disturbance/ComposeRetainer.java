@@ -1,0 +1,29 @@
+package app.disturbance;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Renders NoLoansEmptyState for block. The change argument must be an Integer, because the cast
+ * and unboxing fail on anything else.
+ */
+public final class ComposeRetainer implements Function2 {
+    public final Function0 block;
+    public final int flags;
+
+    public ComposeRetainer(int flags, Function0 block) {
+        this.block = block;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object localCompositionProvider, Object changed) {
+        Q0.i_2 compositionLocalProvider = (Q0.i_2) localCompositionProvider;
+        ((Integer) changed).intValue();
+        // Bit 0 is forced on before E5.b_2.j, so flags 4 becomes 5 and odd values stay the same.
+        int updatedFlags = E5.b_2.j(this.flags | 1);
+        NoLoansEmptyState.showNoLoansEmptyState(this.block, compositionLocalProvider, updatedFlags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+package app.disturbance;
+
+import nb.common.config.AppVariant;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import provider.ProviderDetails;
+
+/**
+ * Calls OtherBanksScreen.bankName with provider, setting and model. limit is passed last, after
+ * the composer and the flags value.
+ */
+public final class CounterContent implements Function2 {
+    public final N1.P_2 model;
+    public final ProviderDetails provider;
+    public final AppVariant setting;
+    public final int limit;
+
+    public CounterContent(ProviderDetails provider, AppVariant setting, N1.P_2 model, int flags, int limit) {
+        this.provider = provider;
+        this.setting = setting;
+        this.model = model;
+        this.limit = limit;
+    }
+
+    @Override
+    public final Object invoke(Object model, Object size) {
+        Q0.i_2 composer = (Q0.i_2) model;
+        ((Integer) size).intValue();
+        // E5.b_2.j always receives the constant 1 here.
+        int updatedFlags = E5.b_2.j(1);
+        N1.P_2 objectInputStream = this.model;
+        int i18n = this.limit;
+        OtherBanksScreen.bankName(this.provider, this.setting, objectInputStream, composer, updatedFlags, i18n);
+        return Unit.INSTANCE;
+    }
+}

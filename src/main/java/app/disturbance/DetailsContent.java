@@ -1,0 +1,61 @@
+package app.disturbance;
+
+import app.common.features.FeatureFlags;
+import app.payments.accounts.Product;
+import app.payments.accounts.ProductSubCategory;
+import nb.common.config.AppVariant;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Wraps a ProductListWidget inside a SectionContainer. The widget receives the captured fields.
+ */
+public final class DetailsContent implements Function2 {
+    public final List<Product> items;
+    public final FeatureFlags featureFlags;
+    public final boolean enabled;
+    public final Function1<Product, Unit> onClick;
+    public final Y0.b_2 content;
+    public final ProductSubCategory productSubCategory;
+    public final AppVariant setting;
+
+    public DetailsContent(ProductSubCategory productSubCategory, List<Product> items, Y0.b_2 content, AppVariant setting, FeatureFlags featureFlags, boolean enabled, Function1<Product, Unit> onClick) {
+        this.productSubCategory = productSubCategory;
+        this.items = items;
+        this.content = content;
+        this.setting = setting;
+        this.featureFlags = featureFlags;
+        this.enabled = enabled;
+        this.onClick = onClick;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object i18n) {
+        Q0.i_2 featureFlags = (Q0.i_2) composer;
+        // Nothing changed and the composer may skip: jump to the end of the group
+        if (((((Number) i18n).intValue()) & 3) == 2) {
+            Q0.i_2 composerHi = (Q0.i_2) featureFlags;
+            if (composerHi.h()) {
+                composerHi.E();
+                return Unit.INSTANCE;
+            }
+        }
+        Y0.b_2 listContainer = this.content;
+        // The local onItemClick holds the enabled boolean, and clearOnExpand holds the onClick
+        // callback.
+        boolean onItemClick = this.enabled;
+        Function1<Product, Unit> clearOnExpand = this.onClick;
+        ProductSubCategory card = this.productSubCategory;
+        List<Product> productList = this.items;
+        AppVariant variant = this.setting;
+        FeatureFlags features = this.featureFlags;
+        // As in PageContent, null and false fill the first two parameters and 384 and 3 are passed
+        // directly. A new widget is built on every call that is not skipped.
+        ContentSection.SectionContainer(null, false,
+                Y0.c_2.b(1500429584, new ProductListWidget(card, productList, listContainer, variant, features, onItemClick, clearOnExpand),
+                        featureFlags), featureFlags, 384, 3);
+        return Unit.INSTANCE;
+    }
+}

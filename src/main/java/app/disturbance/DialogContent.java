@@ -1,0 +1,38 @@
+package app.disturbance;
+
+import app.display.Displayable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Shows an offer through OfferComposables.showOfferIfVisible, using the captured displayable,
+ * callbacks and enabled state.
+ */
+public final class DialogContent implements Function2 {
+    public final Displayable displayable;
+    public final boolean enabled;
+    public final Function0 onClick;
+    public final Function0 onDismiss;
+
+    public DialogContent(int flags, Displayable displayable, Function0 onClick, Function0 onDismiss, boolean enabled) {
+        this.displayable = displayable;
+        this.enabled = enabled;
+        this.onClick = onClick;
+        this.onDismiss = onDismiss;
+    }
+
+    @Override
+    public final Object invoke(Object composerObject, Object changed) {
+        Q0.i_2 composer = (Q0.i_2) composerObject;
+        ((Integer) changed).intValue();
+        // E5.b_2.j always receives the constant 1 here.
+        int updatedFlags = E5.b_2.j(1);
+        Function0 onClick = this.onClick;
+        Function0 onDismiss = this.onDismiss;
+        // The argument order differs from the fields: the flags value comes first, then
+        // displayable, composer and both callbacks, with enabled last.
+        OfferComposables.showOfferIfVisible(updatedFlags, this.displayable, composer, onClick, onDismiss, this.enabled);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,38 @@
+package app.disturbance;
+
+import app.display.Displayable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Behaves the same as DialogContent: it shows an offer through OfferComposables.showOfferIfVisible
+ * with the captured displayable, callbacks and enabled state.
+ */
+public final class DialogContentAlt implements Function2 {
+    public final Displayable displayable;
+    public final boolean enabled;
+    public final Function0 onClick;
+    public final Function0 onDismiss;
+
+    public DialogContentAlt(int flags, Displayable displayable, Function0 onClick, Function0 onDismiss, boolean enabled) {
+        this.displayable = displayable;
+        this.enabled = enabled;
+        this.onClick = onClick;
+        this.onDismiss = onDismiss;
+    }
+
+    @Override
+    public final Object invoke(Object composerObject, Object changed) {
+        Q0.i_2 composer = (Q0.i_2) composerObject;
+        ((Integer) changed).intValue();
+        // E5.b_2.j always receives the constant 1 here.
+        int updatedFlags = E5.b_2.j(1);
+        Function0 onClick = this.onClick;
+        Function0 objectInputStream = this.onDismiss;
+        // The flags value comes first and enabled comes last, after onClick and the value read
+        // from onDismiss.
+        OfferComposables.showOfferIfVisible(updatedFlags, this.displayable, composer, onClick, objectInputStream, this.enabled);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,24 @@
+package app.disturbance;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Draws index through OtherBanksScreen.drawIcon. E5.b_2.j always receives 1.
+ */
+public final class IndexContent implements Function2 {
+    public final int index;
+
+    public IndexContent(int index, int flags) {
+        this.index = index;
+    }
+
+    @Override
+    public final Object invoke(Object model, Object size) {
+        Q0.i_2 drawable = (Q0.i_2) model;
+        ((Integer) size).intValue();
+        int updatedFlags = E5.b_2.j(1);
+        OtherBanksScreen.drawIcon(this.index, drawable, updatedFlags);
+        return Unit.INSTANCE;
+    }
+}

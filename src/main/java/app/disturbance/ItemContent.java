@@ -1,0 +1,35 @@
+package app.disturbance;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Renders SectionContainer with the captured item, error flag and onItemClick. limit is passed as
+ * the final int.
+ */
+public final class ItemContent implements Function2 {
+    public final boolean error;
+    public final d1.i_2 item;
+    public final Y0.b_2 onItemClick;
+    public final int limit;
+
+    public ItemContent(d1.i_2 item, boolean error, Y0.b_2 onItemClick, int flags, int limit) {
+        this.item = item;
+        this.error = error;
+        this.onItemClick = onItemClick;
+        this.limit = limit;
+    }
+
+    @Override
+    public final Object invoke(Object composerObject, Object changed) {
+        Q0.i_2 composer = (Q0.i_2) composerObject;
+        ((Integer) changed).intValue();
+        // The fixed 385 (384 | 1) goes through E5.b_2.j, whereas PageContent and DetailsContent
+        // pass 384 to the same method directly.
+        int updatedFlags = E5.b_2.j(385);
+        Y0.b_2 onItemClick = this.onItemClick;
+        int limit = this.limit;
+        ContentSection.SectionContainer(this.item, this.error, onItemClick, composer, updatedFlags, limit);
+        return Unit.INSTANCE;
+    }
+}

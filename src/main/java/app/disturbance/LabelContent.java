@@ -1,0 +1,37 @@
+package app.disturbance;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Forwards title, size, subtitle and onClick to CategoryComposables.showTitleWithIcon. limit
+ * follows the flags value as the last argument.
+ */
+public final class LabelContent implements Function2 {
+    public final Function0 onClick;
+    public final int size;
+    public final String subtitle;
+    public final String title;
+    public final int limit;
+
+    public LabelContent(String title, int size, String subtitle, Function0 onClick, int flags, int limit) {
+        this.title = title;
+        this.size = size;
+        this.subtitle = subtitle;
+        this.onClick = onClick;
+        this.limit = limit;
+    }
+
+    @Override
+    public final Object invoke(Object composerObject, Object changed) {
+        Q0.i_2 composer = (Q0.i_2) composerObject;
+        ((Integer) changed).intValue();
+        // E5.b_2.j always receives the constant 1 here.
+        int updatedFlags = E5.b_2.j(1);
+        Function0 onClick = this.onClick;
+        int objectInputStream = this.limit;
+        CategoryComposables.showTitleWithIcon(this.title, this.size, this.subtitle, onClick, composer, updatedFlags, objectInputStream);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,47 @@
+package app.disturbance;
+
+import app.common.features.FeatureFlags;
+import app.payments.accounts.ProductSubCategory;
+import nb.common.config.AppVariant;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Renders CategoryComposables.showProductList for productList under productSubCategory, with
+ * onToggleState and previousFilter passed just before the composer.
+ */
+public final class ListItemsContent implements Function2 {
+    public final boolean enabled;
+    public final FeatureFlags featureFlags;
+    public final Y0.b_2 previousFilter;
+    public final Function1 onToggleState;
+    public final List productList;
+    public final ProductSubCategory productSubCategory;
+    public final AppVariant setting;
+    public final int limit;
+
+    public ListItemsContent(List productList, ProductSubCategory productSubCategory, boolean enabled, AppVariant setting, FeatureFlags featureFlags, Function1 onToggleState, Y0.b_2 previousFilter, int limit) {
+        this.productList = productList;
+        this.productSubCategory = productSubCategory;
+        this.enabled = enabled;
+        this.setting = setting;
+        this.featureFlags = featureFlags;
+        this.onToggleState = onToggleState;
+        this.previousFilter = previousFilter;
+        this.limit = limit;
+    }
+
+    @Override
+    public final Object invoke(Object currentState, Object changed) {
+        Q0.i_2 composer = (Q0.i_2) currentState;
+        ((Integer) changed).intValue();
+        // limit is ORed with 1, so 6 becomes 7.
+        int updatedFlags = E5.b_2.j(this.limit | 1);
+        AppVariant currentPackage = this.setting;
+        Y0.b_2 previousFilter = this.previousFilter;
+        CategoryComposables.showProductList(this.productList, this.productSubCategory, this.enabled, currentPackage, this.featureFlags, this.onToggleState, previousFilter, composer, updatedFlags);
+        return Unit.INSTANCE;
+    }
+}

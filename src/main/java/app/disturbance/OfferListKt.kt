@@ -1,0 +1,453 @@
+package app.disturbance
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import app.catalog.LoansViewModel
+import app.catalog.ProductsViewModel
+import app.display.Displayable
+import app.payments.accounts.Product
+import app.payments.accounts.ProductCategory
+import app.payments.accounts.ProductSubCategory
+import app.portfolio.LoanRules
+import app.products.CurrencyUtils
+import app.transactionlist.AccountTotalsListItem
+import app.transactionlist.LoanTotalListItem
+import presenter.Injector
+import features.TotalsFeature
+import nb.common.config.AppVariant
+import faq.model.common.uitoolkit.R
+import jalnoRex.OfferTracker
+import products.state.FetchFailures
+import tracking.trackOfferImpression
+import usecase.subcategory.GetProductsBySubCategoryUseCaseResponse
+import java.math.BigDecimal
+import java.util.TreeMap
+
+@Composable
+fun showProductSection(
+    products: List<Product>,
+    title: String,
+    onProductClick: (Product) -> Unit,
+    offer: Displayable? = null,
+    isOneToOneV2ViewSupported: Boolean,
+    onOfferClicked: (Displayable) -> Unit = {},
+    onOfferDismissed: (Displayable) -> Unit = {},
+    footer: @Composable () -> Unit,
+) {
+    productListSection(title, products, null, null, onProductClick, footer) {
+        // Offer may be null. Clicks and dismissals are forwarded only when an offer exists.
+        embeddedOfferCard(
+            offer,
+            { offer?.let(onOfferClicked) },
+            { offer?.let(onOfferDismissed) },
+            isOneToOneV2ViewSupported,
+        )
+    }
+}
+
+@Composable
+fun showOffers(
+    response: List<GetProductsBySubCategoryUseCaseResponse>,
+    product: Boolean,
+    displayable: Displayable?,
+    displayable2: Displayable?,
+    onOfferClicked: (Displayable) -> Unit,
+    onOfferDismissed: (Displayable) -> Unit,
+    isOneToOneV2ViewSupported: (Displayable?) -> Boolean,
+    jalnoRex: OfferTracker,
+    appVariantName: AppVariant = Injector.get(AppVariant::class.java),
+    viewModel: ProductsViewModel,
+    onProductClick: (Product) -> Unit,
+    groupByCategory: Boolean,
+    showExploreActions: Boolean,
+    onExploreAccountsClicked: () -> Unit,
+    onExploreCardsClicked: () -> Unit,
+    fetchFailures: FetchFailures,
+) {
+    // This holds one entry per response item, in response order, with null sub categories kept.
+    val subCategories = remember(response) { response.flatMap { listOf(it.subCategory) } }
+    val hasProducts = remember(response) {
+        response.flatMap { it.data.products.toMutableList() }.isNotEmpty()
+    }
+    Column {
+        val categories = response
+            .flatMap { it.data.products.toMutableList() }
+            .map { it.category }
+            .toSet()
+        // intersect keeps the order of the fixed list, so ACCOUNT always precedes CARD in the
+        // header. Any other category is left out.
+        val shownCategories = listOf(ProductCategory.ACCOUNT, ProductCategory.CARD).intersect(categories).toList()
+        categoryHeader(product, shownCategories, null)
+
+        // The row appears when any product exists, but only account products are summed below. A
+        // response holding only cards therefore shows a zero local total.
+        if (TotalsFeature.isEnabled(appVariantName) && hasProducts) {
+            val totals = remember(response) {
+                val accountProducts = response
+                    .filter {
+                        // An item counts as an account item when its sub category is ACCOUNT
+                        // itself or one listed under the ACCOUNT category.
+                        it.subCategory == ProductSubCategory.ACCOUNT ||
+                            ProductSubCategory.subCategoriesOf(ProductCategory.ACCOUNT).contains(it.subCategory)
+                    }
+                    .flatMap { it.data.products.toMutableList() }
+                val appVariant = viewModel.appVariant
+                // Sums the account balances per currency
+                val totalsByCurrency = TreeMap<String, BigDecimal>(CurrencyUtils.CurrencyComparator(appVariant))
+                for (accountProduct in accountProducts) {
+                    val balance = accountProduct.balance
+                    if (balance != null) {
+                        // Accounts with a null balance are skipped. The first balance for a
+                        // currency starts from zero, so EUR 100 and EUR -40 give EUR 60.
+                        val sum = totalsByCurrency[accountProduct.currency] ?: BigDecimal.ZERO
+                        totalsByCurrency[accountProduct.currency] = sum.add(balance)
+                    }
+                }
+                val balances = ArrayList<Pair<BigDecimal, String>>()
+                for ((currency, total) in totalsByCurrency) {
+                    // Currencies whose balances cancel out take no slot. For example, EUR 100 and
+                    // EUR -100 sum to zero and are dropped, so a later foreign currency can take
+                    // the first slot.
+                    if (total.compareTo(BigDecimal.ZERO) != 0) {
+                        balances.add(Pair(total, currency))
+                    }
+                }
+                // The local currency total plus at most two foreign currency totals
+                val item = AccountTotalsListItem(0)
+                var hasFirstForeign = false
+                var hasSecondForeign = false
+                // Balances are visited in the TreeMap's CurrencyComparator order, which decides
+                // which two foreign currencies fill the slots. A third and any later foreign
+                // currency are dropped.
+                for (i in 0 until balances.size) {
+                    val (balance, currency) = balances[i]
+                    if (CurrencyUtils.isLocalCurrency(currency, appVariant)) {
+                        item.localBalance = balance
+                    } else if (!hasFirstForeign) {
+                        item.firstForeignBalance = balance
+                        item.firstForeignCurrency = currency
+                        hasFirstForeign = true
+                    } else if (!hasSecondForeign) {
+                        item.secondForeignBalance = balance
+                        item.secondForeignCurrency = currency
+                        hasSecondForeign = true
+                    }
+                }
+                // With no non-zero total at all, the local balance is set to zero so the totals
+                // row still shows an amount rather than staying empty.
+                if (balances.size == 0) {
+                    item.localBalance = BigDecimal.ZERO
+                }
+                item
+            }
+            accountTotals(totals)
+        }
+
+        // Account offer shown on its own when there is no account sub category
+        if (!groupByCategory) {
+            // A standalone account offer is placed before the list only when no sub category is
+            // ACCOUNT or one of its sub categories. Its card counterpart is placed after the list.
+            val accountSubCategory = subCategories.firstOrNull {
+                ProductSubCategory.subCategoriesOf(ProductCategory.ACCOUNT).contains(it) ||
+                    it == ProductSubCategory.ACCOUNT
+            }
+            if (accountSubCategory == null && displayable != null) {
+                val isSupported = isOneToOneV2ViewSupported(displayable)
+                subCategoryOfferCard(
+                    displayable,
+                    ProductSubCategory.ACCOUNT,
+                    { onOfferClicked(displayable) },
+                    { onOfferDismissed(displayable) },
+                    isSupported,
+                )
+            }
+        }
+
+        if (groupByCategory) {
+            trackOfferImpression(jalnoRex, displayable)
+            trackOfferImpression(jalnoRex, displayable2)
+            val accountSubCategories = remember(response) {
+                viewModel.getSubCategories(response, ProductCategory.ACCOUNT)
+            }
+            val accountProducts = remember(response) { viewModel.getProducts(response, accountSubCategories) }
+            val cardSubCategories = remember(response) {
+                viewModel.getSubCategories(response, ProductCategory.CARD)
+            }
+            val cardProducts = remember(response) { viewModel.getProducts(response, cardSubCategories) }
+            // A product section is shown when it has products or explore actions are on, and never
+            // when its fetch failed.
+            val showAccounts = remember(response, fetchFailures) {
+                (accountProducts.isNotEmpty() || showExploreActions) && !fetchFailures.accountsFailed
+            }
+            val showCards = remember(response, fetchFailures) {
+                (cardProducts.isNotEmpty() || showExploreActions) && !fetchFailures.cardsFailed
+            }
+            if (showAccounts) {
+                showProductSection(
+                    accountProducts,
+                    stringResource(R.string.G_Accounts),
+                    onProductClick,
+                    displayable,
+                    isOneToOneV2ViewSupported(displayable),
+                    { displayable?.let(onOfferClicked) },
+                    { displayable?.let(onOfferDismissed) },
+                ) {
+                    if (showExploreActions) exploreButton(onClick = onExploreAccountsClicked)
+                }
+            }
+            if (showCards) {
+                showProductSection(
+                    cardProducts,
+                    stringResource(R.string.G_Cards),
+                    onProductClick,
+                    displayable2,
+                    isOneToOneV2ViewSupported(displayable2),
+                    { displayable2?.let(onOfferClicked) },
+                    { displayable2?.let(onOfferDismissed) },
+                ) {
+                    if (showExploreActions) exploreButton(onClick = onExploreCardsClicked)
+                }
+            }
+        } else {
+            for (item in response) {
+                val subCategory = item.subCategory
+                if (subCategory != null) {
+                    // The offer goes with the first account and the first card sub category
+                    val showOffer = remember {
+                        if (!ProductSubCategory.isOfferExcluded(subCategory)) {
+                            // The offer goes to the first sub category in response order that
+                            // belongs to subCategoriesOf(ACCOUNT), and likewise for CARD. Sub
+                            // categories for which isOfferExcluded holds never show it.
+                            subCategories.firstOrNull {
+                                ProductSubCategory.subCategoriesOf(ProductCategory.ACCOUNT).contains(it)
+                            } == subCategory ||
+                                subCategories.firstOrNull {
+                                    ProductSubCategory.subCategoriesOf(ProductCategory.CARD).contains(it)
+                                } == subCategory
+                        } else {
+                            false
+                        }
+                    }
+                    // Only the exact ACCOUNT sub category takes displayable. Every other sub
+                    // category, including those in subCategoriesOf(ACCOUNT), takes displayable2.
+                    val offer = if (subCategory == ProductSubCategory.ACCOUNT) displayable else displayable2
+                    trackOfferImpression(jalnoRex, offer)
+                    val isSupported = isOneToOneV2ViewSupported(offer)
+                    productGroupSection(
+                        item,
+                        subCategory,
+                        showOffer,
+                        onProductClick = onProductClick,
+                        offer = offer,
+                        isOneToOneV2ViewSupported = isSupported,
+                        onOfferClicked = { offer?.let(onOfferClicked) },
+                        onOfferDismissed = { offer?.let(onOfferDismissed) },
+                    )
+                }
+            }
+        }
+
+        // Card offer shown on its own when there is no card sub category
+        if (!groupByCategory) {
+            // The card check mirrors the account check above, but it comes after the list so the
+            // card offer renders below the products.
+            val cardSubCategory = subCategories.firstOrNull {
+                ProductSubCategory.subCategoriesOf(ProductCategory.CARD).contains(it) ||
+                    it == ProductSubCategory.CARD
+            }
+            if (cardSubCategory == null && displayable2 != null) {
+                val isSupported = isOneToOneV2ViewSupported(displayable2)
+                subCategoryOfferCard(
+                    displayable2,
+                    ProductSubCategory.CARD,
+                    { onOfferClicked(displayable2) },
+                    { onOfferDismissed(displayable2) },
+                    isSupported,
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun showLoanOffers(
+    response: List<GetProductsBySubCategoryUseCaseResponse>,
+    showHeader: Boolean,
+    offer: Displayable?,
+    onOfferClicked: (Displayable) -> Unit,
+    onOfferDismissed: (Displayable) -> Unit,
+    isOneToOneV2ViewSupported: (Displayable?) -> Boolean,
+    jalnoRex: OfferTracker,
+    appVariant: AppVariant = Injector.get(AppVariant::class.java),
+    onProductClick: (Product) -> Unit,
+    groupByCategory: Boolean,
+    isLoaded: Boolean,
+    expanded: Boolean,
+    showLoanPrompt: Boolean,
+    viewModel: LoansViewModel,
+    showExploreActions: Boolean,
+    onExploreHomeLoansClicked: () -> Unit,
+    onExploreLoansClicked: () -> Unit,
+    fetchFailures: FetchFailures,
+) {
+    val subCategories = remember(response) { response.flatMap { listOf(it.subCategory) } }
+    Column {
+        categoryHeader(showHeader, listOf(ProductCategory.LOAN), null)
+        val products = remember(response) { response.flatMap { it.data.products.toMutableList() } }
+        // Totals need at least one loan that is not a credit loan. Otherwise every loan would be
+        // skipped in the sum and the row would show zeros.
+        val showTotals = remember(products) {
+            TotalsFeature.isEnabled(appVariant) && products.isNotEmpty() &&
+                products.any { it.subCategory != ProductSubCategory.CREDIT_LOAN }
+        }
+        if (showTotals) {
+            var paid = BigDecimal.ZERO
+            var leftToPay = BigDecimal.ZERO
+            for (loan in products) {
+                // Credit loans and loans excluded by LoanRules add nothing. abs() counts a stored
+                // balance of -1500 and one of 1500 alike, so balance -1500 with paid 500 gives
+                // leftToPay 1500 and paid 500.
+                if (loan.subCategory != ProductSubCategory.CREDIT_LOAN && !LoanRules.isExcludedFromTotals(loan)) {
+                    val balance = loan.balance
+                    if (balance != null) {
+                        leftToPay = leftToPay.add(balance.abs())
+                    }
+                    val paidAmount = loan.paidAmount
+                    if (paidAmount != null) {
+                        paid = paid.add(paidAmount.abs())
+                    }
+                }
+            }
+            val item = LoanTotalListItem()
+            item.paid = paid
+            item.leftToPay = leftToPay
+            loanTotals(item)
+        }
+
+        // This applies only once loading has finished and there are no loans. The loan prompt then
+        // takes precedence over the offer card.
+        if (products.isEmpty() && isLoaded) {
+            if (showLoanPrompt) {
+                loanPromptItem({ viewModel.onLoanPromptClicked() })
+            } else {
+                if (offer != null) {
+                    val isSupported = isOneToOneV2ViewSupported(offer)
+                    subCategoryOfferCard(
+                        offer,
+                        ProductSubCategory.LOAN,
+                        { onOfferClicked(offer) },
+                        { onOfferDismissed(offer) },
+                        isSupported,
+                    )
+                }
+            }
+        }
+
+        if (groupByCategory) {
+            // Mortgages get their own section, apart from the other loans
+            val loanSubCategories = remember(response) {
+                // Mortgages are removed here so they appear only in the home loans section, not
+                // twice.
+                viewModel.getSubCategories(response, ProductCategory.LOAN)
+                    .filter { it != ProductSubCategory.MORTGAGE }
+                    .toSet()
+            }
+            val loanProducts = remember(response) { viewModel.getProducts(response, loanSubCategories) }
+            val mortgageProducts = remember(response) {
+                viewModel.getProducts(response, setOf(ProductSubCategory.MORTGAGE))
+            }
+            trackOfferImpression(jalnoRex, offer)
+            // Both sections depend on loansFailed, so a loan fetch failure hides home loans and
+            // other loans together.
+            val showMortgages = remember(response, fetchFailures) {
+                (mortgageProducts.isNotEmpty() || showExploreActions) && !fetchFailures.loansFailed
+            }
+            val showLoans = remember(response, fetchFailures) {
+                (loanProducts.isNotEmpty() || showExploreActions) && !fetchFailures.loansFailed
+            }
+            if (showMortgages) {
+                showProductSection(
+                    mortgageProducts,
+                    stringResource(R.string.G_HomeLoans),
+                    onProductClick,
+                    offer,
+                    isOneToOneV2ViewSupported(offer),
+                    { offer?.let(onOfferClicked) },
+                    { offer?.let(onOfferDismissed) },
+                ) {
+                    if (showExploreActions) exploreButton(onClick = onExploreHomeLoansClicked)
+                }
+            }
+            if (showLoans) {
+                // No offer is passed, so a loan offer is only shown in the home loans section.
+                showProductSection(
+                    loanProducts,
+                    stringResource(R.string.G_Loans),
+                    onProductClick,
+                    isOneToOneV2ViewSupported = isOneToOneV2ViewSupported(offer),
+                ) {
+                    if (showExploreActions) exploreButton(onClick = onExploreLoansClicked)
+                }
+            }
+        } else {
+            for (item in response) {
+                val subCategory = item.subCategory
+                if (subCategory != null) {
+                    // The offer goes with the first sub category only
+                    val showOffer = remember {
+                        // first() cannot throw here, because this runs inside the loop over a
+                        // non-empty response. subCategories keeps null entries, so if the first
+                        // response item has no sub category, no item gets the offer.
+                        !ProductSubCategory.isOfferExcluded(subCategory) && subCategories.first() == subCategory
+                    }
+                    // The impression is tracked once for each non-null sub category in the list,
+                    // not once per screen.
+                    trackOfferImpression(jalnoRex, offer)
+                    val isSupported = isOneToOneV2ViewSupported(offer)
+                    productGroupSection(
+                        item,
+                        subCategory,
+                        showOffer,
+                        expanded,
+                        onProductClick,
+                        offer,
+                        isSupported,
+                        { offer?.let(onOfferClicked) },
+                        { offer?.let(onOfferDismissed) },
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun productGroupSection(
+    response: GetProductsBySubCategoryUseCaseResponse,
+    subCategory: ProductSubCategory,
+    showOffer: Boolean,
+    expanded: Boolean = false,
+    onProductClick: (Product) -> Unit,
+    offer: Displayable?,
+    isOneToOneV2ViewSupported: Boolean,
+    onOfferClicked: () -> Unit,
+    onOfferDismissed: () -> Unit,
+) {
+    productGroup(
+        response.data.products.toMutableList(),
+        subCategory,
+        expanded,
+        null,
+        null,
+        onProductClick,
+    ) {
+        embeddedOfferCard(offer, onOfferClicked, onOfferDismissed, isOneToOneV2ViewSupported)
+    }
+    // The standalone offer card is added below the group only for the sub category chosen to show
+    // it, and only when there is an offer.
+    if (showOffer && offer != null) {
+        offerCard(offer, onOfferClicked, onOfferDismissed, isOneToOneV2ViewSupported)
+    }
+}

@@ -1,0 +1,42 @@
+package app.disturbance;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Function2 that takes a composer and a change mask, then renders the captured page fields inside
+ * ContentSection.SectionContainer.
+ */
+public final class PageContent implements Function2 {
+    public final Y0.b_2 contentSlot;
+    public final boolean selected;
+    public final int pageIndex;
+    public final String subtitle;
+    public final String title;
+
+    public PageContent(int pageIndex, String title, boolean selected, String subtitle, Y0.b_2 contentSlot) {
+        this.pageIndex = pageIndex;
+        this.title = title;
+        this.selected = selected;
+        this.subtitle = subtitle;
+        this.contentSlot = contentSlot;
+    }
+
+    @Override
+    public final Object invoke(Object composerObject, Object changed) {
+        Q0.i_2 composer = (Q0.i_2) composerObject;
+        // Nothing changed and the composer may skip: jump to the end of the group
+        if ((((Number) changed).intValue() & 3) == 2) {
+            Q0.i_2 composerHi = (Q0.i_2) composer;
+            if (composerHi.h()) {
+                composerHi.E();
+                return Unit.INSTANCE;
+            }
+        }
+        // A new ProductWidgetContent is built on every call that is not skipped, so it receives
+        // the current field values.
+        Y0.b_2 composableLambdas = Y0.c_2.b(-575057281, new ProductWidgetContent(this.pageIndex, this.title, this.selected, this.subtitle, this.contentSlot), composer);
+        ContentSection.SectionContainer(null, false, composableLambdas, composer, 384, 3);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+package app.disturbance;
+
+import app.payments.accounts.ProductSubCategory;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Renders CategoryComposables.showSubCategoryHeader for the captured subcategory.
+ */
+public final class PageLoader implements Function2 {
+    public final ProductSubCategory productSubCategory;
+
+    public PageLoader(ProductSubCategory subCategory, int flags) {
+        this.productSubCategory = subCategory;
+    }
+
+    @Override
+    public final Object invoke(Object localCompositionProvider, Object changed) {
+        Q0.i_2 compositionLocalProvider = (Q0.i_2) localCompositionProvider;
+        ((Integer) changed).intValue();
+        // scrollState holds the result of E5.b_2.j(1), which is passed as the flags argument.
+        int scrollState = E5.b_2.j(1);
+        CategoryComposables.showSubCategoryHeader(this.productSubCategory, compositionLocalProvider, scrollState);
+        return Unit.INSTANCE;
+    }
+}

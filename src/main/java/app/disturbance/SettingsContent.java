@@ -1,0 +1,57 @@
+package app.disturbance;
+
+import app.common.features.FeatureFlags;
+import app.products2.ProductListTinkData;
+import nb.common.config.AppVariant;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Stores every argument for OtherBanksScreen.otherBanksSection and passes them on each invoke in
+ * the same order the constructor takes them.
+ */
+public final class SettingsContent implements Function2 {
+    public final FeatureFlags featureFlags;
+    public final Function0 onClick;
+    public final boolean showActions;
+    public final boolean enabled;
+    public final boolean showIcons;
+    public final boolean showLabels;
+    public final boolean showExtras;
+    public final ProductListTinkData content;
+    public final Function1 onClickLabel;
+    public final Function2 onClickAction;
+    public final AppVariant setting;
+    public final int limit;
+
+    public SettingsContent(ProductListTinkData content, Function2 onClickAction, Function1 onClickLabel, Function0 onClick, boolean showActions, boolean showLabels, boolean showIcons, boolean enabled, boolean showExtras, AppVariant setting, FeatureFlags featureFlags, int limit) {
+        this.content = content;
+        this.onClickAction = onClickAction;
+        this.onClickLabel = onClickLabel;
+        this.onClick = onClick;
+        this.showActions = showActions;
+        this.showLabels = showLabels;
+        this.showIcons = showIcons;
+        this.enabled = enabled;
+        this.showExtras = showExtras;
+        this.setting = setting;
+        this.featureFlags = featureFlags;
+        this.limit = limit;
+    }
+
+    @Override
+    public final Object invoke(Object setting, Object limit) {
+        Q0.i_2 composer = (Q0.i_2) setting;
+        ((Integer) limit).intValue();
+        // limit is ORed with 1, so 0 becomes 1 and 12 becomes 13.
+        int updatedFlags = E5.b_2.j(this.limit | 1);
+        AppVariant currentPackage = this.setting;
+        FeatureFlags i18n = this.featureFlags;
+        // Five booleans are passed by position: showActions, showLabels, showIcons, enabled,
+        // showExtras. Swapping two of them still compiles.
+        OtherBanksScreen.otherBanksSection(this.content, this.onClickAction, this.onClickLabel, this.onClick, this.showActions, this.showLabels, this.showIcons, this.enabled, this.showExtras, currentPackage, i18n, composer, updatedFlags);
+        return Unit.INSTANCE;
+    }
+}

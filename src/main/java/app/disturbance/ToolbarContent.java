@@ -1,0 +1,39 @@
+package app.disturbance;
+
+import app.display.Displayable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Renders OfferComposables.showOfferCard for the captured displayable. dismissed is passed as the
+ * final argument, after both callbacks.
+ */
+public final class ToolbarContent implements Function2 {
+    public final Displayable displayable;
+    public final boolean dismissed;
+    public final Function0 onClick;
+    public final Function0 onDismiss;
+    public final int limit;
+
+    public ToolbarContent(int limit, Displayable displayable, Function0 onClick, Function0 onDismiss, boolean dismissed) {
+        this.displayable = displayable;
+        this.dismissed = dismissed;
+        this.onClick = onClick;
+        this.onDismiss = onDismiss;
+        this.limit = limit;
+    }
+
+    @Override
+    public final Object invoke(Object composerObject, Object changed) {
+        Q0.i_2 composer = (Q0.i_2) composerObject;
+        ((Integer) changed).intValue();
+        // limit is ORed with 1, so 10 becomes 11. The result is the first argument of
+        // showOfferCard, ahead of displayable.
+        int updatedFlags = E5.b_2.j(this.limit | 1);
+        Function0 onClick = this.onClick;
+        Function0 objectInputStream = this.onDismiss;
+        OfferComposables.showOfferCard(updatedFlags, this.displayable, composer, onClick, objectInputStream, this.dismissed);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package app.dradario;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart lambda that calls BlockingDialogContent again with the captured modifier, configure
+ * block and click handler.
+ */
+public final class ContentLambda implements Function2 {
+    public final d1.i_2 modifier;
+    public final Function1 configure;
+    public final Function0 onClick;
+
+    public ContentLambda(d1.i_2 modifier, Function1 configure, Function0 onClick, int changed) {
+        this.modifier = modifier;
+        this.configure = configure;
+        this.onClick = onClick;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Q0.i_2 composer = (Q0.i_2) obj;
+        // The composer comes in as the first argument.
+        BlockingDialogContentKt.BlockingDialogContent(this.modifier, this.configure, this.onClick, composer, E5.b_2.j(1));
+        return Unit.INSTANCE;
+    }
+}

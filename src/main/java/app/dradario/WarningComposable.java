@@ -1,0 +1,25 @@
+package app.dradario;
+
+import H0.p_2;
+
+import app.ui.button.StatusMessageKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import faq.model.common.uitoolkit.R$string;
+
+public final class WarningComposable implements Function2 {
+    public static final WarningComposable INSTANCE = new WarningComposable();
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Q0.i_2 composer = (Q0.i_2) obj;
+        // When the low two bits are 2 and composer.h() allows it, the body is skipped. Otherwise
+        // the ongoing-call warning text is shown.
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.h()) {
+            composer.E();
+        } else {
+            StatusMessageKt.TextStatusWarning(null, p_2.f(R$string.Warning_Call_Ongoing_Warning, composer), 0, 0L, composer, 0);
+        }
+        return Unit.INSTANCE;
+    }
+}

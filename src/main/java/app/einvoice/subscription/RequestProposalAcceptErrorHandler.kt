@@ -1,0 +1,20 @@
+package app.einvoice.subscription
+
+import app.analytics2.Analytics
+import nb.common.networking.rest.ServiceError
+import io.reactivex.rxjava3.functions.Consumer
+
+/**
+ * Handles a failed proposal accept: tracks the service error, then shows the request-failed
+ * message.
+ */
+class RequestProposalAcceptErrorHandler(
+    private val presenter: ProposalPresenter
+) : Consumer<Throwable> {
+
+    override fun accept(error: Throwable) {
+        val serviceError = ServiceError.fromThrowable(error)
+        Analytics.track(error, "einvoicemanagement_error", "accept request proposal failed", serviceError.error)
+        presenter.view.showRequestFailed()
+    }
+}

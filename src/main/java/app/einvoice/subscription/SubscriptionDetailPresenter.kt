@@ -1,0 +1,158 @@
+package app.einvoice.subscription
+
+import android.content.Intent
+import app.account.RxHelpers
+import app.actions3.CallbackAdapter
+import app.analytics2.Analytics
+import app.cache.task.NoOpAction
+import app.chat.DeferredAction
+import app.common.features.FeatureFlags
+import app.data.finance.FinanceRepository
+import app.dispatch.CallbackDispatcher
+import app.einvoice4.SubscriptionView2
+import app.identity.AutoPaymentInfo
+import app.identity.CodeValue
+import app.identity.ReceiverOrder
+import app.identity.Subscription
+import app.cydalia.internal.DispatchRunnable
+import app.payments.accounts.ProductCategory
+import app.payments.accounts.ProductList
+import app.product.ProductService
+import app.products.ProductLookup
+import app.rx.CompletableHelpers
+import mvp.BasePresenter
+import nb.common.config.FeatureFlag
+import nb.common.networking.rest.ServiceError
+
+class SubscriptionDetailPresenter(
+  val features: FeatureFlags,
+  val einvoiceService: FinanceRepository,
+  val productService: ProductService
+) : BasePresenter<SubscriptionView2>() {
+
+  lateinit var subscription: Subscription
+  var pendingRequest: G8.b_2? = null
+
+  /**
+   * Tracks the failure first; with auto-payment and the autopay management flag off, the dedicated
+   * delete error replaces the service message.
+   */
+  private fun onDeleteError(error: Throwable) {
+    val serviceError = ServiceError.fromThrowable(error)
+    Analytics.tracker.trackError(error, "einvoicemanagement_error", "delete subscription failed", serviceError.error)
+    if (subscription.autoPaymentInfo != null) {
+      val flag = FeatureFlag.EINVOICE_MANAGEMENT_AUTOPAY
+      if (!features.isEnabled(flag)) {
+        getView().showDeleteError()
+        return
+      }
+    }
+
+    getView().showErrorMessage(serviceError.error)
+  }
+
+  fun openSubscription() {
+    getView().openSubscription(subscription)
+  }
+
+  /**
+   * The result is ignored unless the intent carries both an order reference and a code; other
+   * request codes do nothing.
+   */
+  fun handleActivityResult(intent: Intent?, requestCode: Int) {
+    if (intent != null) {
+      val orderReference = intent.getStringExtra("order_reference")
+      if (orderReference != null) {
+        val code = intent.getStringExtra("code")
+        if (code != null) {
+          val service = einvoiceService
+          when (requestCode) {
+            3519 -> {
+              val subscriptionId = subscription.subscriptionId
+              // Without a subscription id nothing is signed and no loading state is shown.
+              if (subscriptionId != null) {
+                getView().showLoading()
+                // Once the order is signed, the subscription is deleted
+                val completable = service.signOrder(subscriptionId, orderReference, CodeValue(code)).f(RefreshOnResultListener(this))
+                val scheduler = E8.b_2.a()
+                N8.s_2(completable, scheduler).n(NoOpAction(), CallbackAdapter(13, this))
+              }
+            }
+            8152 -> {
+              val subscriptionId = subscription.subscriptionId
+              if (subscriptionId != null) {
+                getView().showLoading()
+                // Unlike 3519, this path does not reload the details after signing.
+                val completable = service.signOrder(subscriptionId, orderReference, CodeValue(code))
+                CompletableHelpers.observeOn(completable, completable, E8.b_2.a()).n(CallbackDispatcher(3, this), DeferredAction(10, this))
+              }
+            }
+          }
+        }
+      }
+    }
+  }
+
+  fun fetchSubscriptionDetails() {
+    val subscriptionId = subscription.subscriptionId
+    if (subscriptionId != null) {
+      // Any earlier request is disposed first, so only the latest load reaches the view.
+      pendingRequest?.dispose()
+      pendingRequest = null
+      getView().showLoading()
+      val source = einvoiceService.deleteSubscription(subscriptionId)
+      val scheduler = E8.b_2.a()
+      val observeOn = P8.q_2(source, scheduler)
+      val onComplete = DispatchRunnable(2, this)
+      val emptyConsumer = K8.a_2.d
+      val withComplete = P8.t_2(observeOn, emptyConsumer, emptyConsumer, onComplete)
+      // Each emitted order updates the shown status; the final observer ignores the order itself.
+      val onNext = I8.e_2<ReceiverOrder> { order -> getView().showDeleteStatus(order.status) }
+      val emptyAction = K8.a_2.c
+      val withNext = P8.t_2(withComplete, onNext, emptyConsumer, emptyAction)
+      val observer = P8.b_2(NoopOrderConsumer, I8.e_2<Throwable> { error -> onDeleteError(error) }, emptyAction)
+      withNext.a(observer)
+      // Kept so the next call can dispose it.
+      pendingRequest = observer
+    }
+  }
+
+  fun showAutoPaymentDetails() {
+    val autoPaymentInfo = subscription.autoPaymentInfo
+    if (autoPaymentInfo != null) {
+      val products = productService.loadProducts(ProductCategory.ACCOUNT, false)
+      // A failed product load still opens the details, just without an account name.
+      RxHelpers.createZip(products, products, E8.b_2.a()).l(MatchedProductConsumer(autoPaymentInfo, this), I8.e_2<Throwable> {
+        getView().showAutoPaymentDetails(subscription, null)
+      })
+      return
+    }
+
+    getView().showAutoPaymentDetails(subscription, null)
+  }
+
+  object NoopOrderConsumer : I8.e_2<ReceiverOrder> {
+
+    override fun accept(it: ReceiverOrder) {
+      // The order is already handled in the onNext callback.
+    }
+  }
+
+  /**
+   * Shows the display name of the product whose account number matches the auto-payment account,
+   * or null when none matches.
+   */
+  class MatchedProductConsumer(val autoPaymentInfo: AutoPaymentInfo, val presenter: SubscriptionDetailPresenter) : I8.e_2<ProductList> {
+
+    override fun accept(products: ProductList) {
+      val list = products.productList
+      val product = ProductLookup.findByAccountNumber(autoPaymentInfo.accountNumber, list)
+      if (product != null) {
+        presenter.getView().showAutoPaymentDetails(presenter.subscription, product.displayName)
+        return
+      }
+
+      presenter.getView().showAutoPaymentDetails(presenter.subscription, null)
+    }
+  }
+}

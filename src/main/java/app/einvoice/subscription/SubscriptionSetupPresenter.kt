@@ -1,0 +1,41 @@
+package app.einvoice.subscription
+
+import app.accounts.CallbackHandler2
+import app.budget.select.ActionHandler
+import app.data.finance.FinanceRepository
+import app.einvoice4.AutoPaymentDetailsView
+import app.identity.AutoPaymentInfo
+import app.identity.Subscription
+import app.payments.accounts.Product
+import app.payments.accounts.ProductCategory
+import app.product.ProductService
+import mvp.BasePresenter
+
+class SubscriptionSetupPresenter(
+  val einvoiceService: FinanceRepository,
+  val productService: ProductService
+) : BasePresenter<AutoPaymentDetailsView>() {
+
+  lateinit var subscription: Subscription
+  lateinit var account: AutoPaymentInfo
+  lateinit var matchedProduct: Product
+  val disposables = G8.a_2()
+
+  override fun destroy() {
+    disposables.e()
+  }
+
+  /**
+   * The subscription must be assigned before this call, because it reads subscriptionId.
+   */
+  fun loadAccountProducts() {
+    getView().showLoading()
+    val products = productService.loadProducts(ProductCategory.ACCOUNT, false)
+    val request = products.j(ProductListAccessor).l(CallbackHandler2(8, this), ActionHandler(7, this))
+    // Added to disposables so that destroy can release it.
+    disposables.b(request)
+    // Buttons are set at once, before products arrive, and enabled only when the subscription has
+    // an id.
+    getView().setButtonsEnabled(subscription.subscriptionId != null)
+  }
+}

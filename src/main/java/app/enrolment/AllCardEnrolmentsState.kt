@@ -1,0 +1,10 @@
+package app.enrolment
+
+import mellenix.enrolment2.CardEnrolmentsResponse
+
+/**
+ * Null until a card list is set; MelleNixStateCollector then reports the item not visible.
+ */
+internal data class AllCardEnrolmentsState(
+    val cardListResponse: CardEnrolmentsResponse? = null
+)

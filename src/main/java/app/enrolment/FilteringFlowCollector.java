@@ -1,0 +1,44 @@
+package app.enrolment;
+
+import app.flow.OffersV3NotificationMapper;
+import app.offers.OffersViewModel;
+import j9.h0_2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+public final class FilteringFlowCollector implements j9.g_2 {
+   public final int caseId;
+   public final j9.g_2 source;
+   public final Object owner;
+
+   public FilteringFlowCollector(j9.g_2 source, Object owner, int caseId) {
+      this.caseId = caseId;
+      this.source = source;
+      this.owner = owner;
+   }
+
+   // Wraps the collector for the selected case before collecting the source flow
+   @Override
+   public final Object collect(j9.h_2 collector, Continuation continuation) {
+      Object result;
+      switch (this.caseId) {
+         case 0:
+            result = new StateLoadingFlow<>(collector, (SettingsViewModel) this.owner);
+            result = ((h0_2)this.source).a.collect((j9.h_2)result, continuation);
+            if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+               result = Unit.INSTANCE;
+            }
+            break;
+         default:
+            result = new OffersV3NotificationMapper<>(collector, (OffersViewModel) this.owner);
+            result = this.source.collect((j9.h_2)result, continuation);
+            if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+               result = Unit.INSTANCE;
+            }
+      }
+
+      return result;
+   }
+}

@@ -1,0 +1,45 @@
+package app.enrolment;
+
+import app.home.ui.GroupTypeMatcher;
+import j9.s0_2;
+import j9.t0_2;
+import nb.features.home.view.HomeWidgetGroupFragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+public final class ForwardingFlowCollector implements j9.g_2 {
+   public final int caseId;
+   public final s0_2 source;
+   public final Object owner;
+
+   public ForwardingFlowCollector(s0_2 source, Object owner, int caseId) {
+      this.caseId = caseId;
+      this.source = source;
+      this.owner = owner;
+   }
+
+   // Wraps the collector for the selected case before collecting the source flow
+   @Override
+   public final Object collect(j9.h_2 collector, Continuation continuation) {
+      Object result;
+      switch (this.caseId) {
+         case 0:
+            result = new PreferenceFlow<>(collector, (SettingsViewModel) this.owner);
+            result = ((t0_2)this.source).collect((j9.h_2)result, continuation);
+            if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+               result = Unit.INSTANCE;
+            }
+            break;
+         default:
+            result = new GroupTypeMatcher<>(collector, (HomeWidgetGroupFragment) this.owner);
+            result = this.source.collect((j9.h_2)result, continuation);
+            if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+               result = Unit.INSTANCE;
+            }
+      }
+
+      return result;
+   }
+}

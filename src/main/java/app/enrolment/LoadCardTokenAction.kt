@@ -1,0 +1,30 @@
+package app.enrolment
+
+import kotlinx.coroutines.flow.update
+
+/**
+ * Returns the signing token, or an empty string if any step throws; state is then unchanged.
+ */
+internal suspend fun EnrolmentViewModel.loadCardToken(): String =
+    try {
+        val cardId = cardDataState.value.cardId
+        val cardType = enrollingState.value.enrolledCardPart
+        val token = enrolmentService.startSigningEnrolment(
+            cardId,
+            cardType,
+            profileState.value.legalLinks
+        )
+        // Clears result but carries enrolledCardPart forward.
+        policyState.update {
+            EnrollingState(
+                loading = ApplicationData.LOADING,
+                sign = token,
+                auth = "",
+                enrolledCardPart = enrollingState.value.enrolledCardPart
+            )
+        }
+        token
+    } catch (e: Throwable) {
+        e.message
+        ""
+    }

@@ -1,0 +1,54 @@
+package app.enrolment;
+
+import app.home.ui.EmptyGroupMapper;
+import app.flow.OffersNotificationMapper;
+import app.offers.OffersViewModel;
+import j9.h0_2;
+import j9.s0_2;
+import nb.features.home.view.HomeWidgetGroupFragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+public final class MappingFlowCollector implements j9.g_2 {
+   public final int caseId;
+   public final j9.g_2 source;
+   public final Object owner;
+
+   public MappingFlowCollector(j9.g_2 source, Object owner, int caseId) {
+      this.caseId = caseId;
+      this.source = source;
+      this.owner = owner;
+   }
+
+   // Wraps the collector for the selected case before collecting the source flow
+   @Override
+   public final Object collect(j9.h_2 collector, Continuation continuation) {
+      Object result;
+      switch (this.caseId) {
+         case 0:
+            result = new NameLoadingFlow<>(collector, (SettingsViewModel) this.owner);
+            result = ((h0_2)this.source).a.collect((j9.h_2)result, continuation);
+            if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+               result = Unit.INSTANCE;
+            }
+            break;
+         case 1:
+            result = new OffersNotificationMapper<>(collector, (OffersViewModel) this.owner);
+            result = this.source.collect((j9.h_2)result, continuation);
+            if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+               result = Unit.INSTANCE;
+            }
+            break;
+         default:
+            result = new EmptyGroupMapper<>(collector, (HomeWidgetGroupFragment) this.owner);
+            result = ((s0_2)this.source).collect((j9.h_2)result, continuation);
+            if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+               result = Unit.INSTANCE;
+            }
+      }
+
+      return result;
+   }
+}

@@ -1,0 +1,38 @@
+package app.enrolment2;
+
+import java.util.List;
+
+import app.auth.token.AuthContextType;
+import app.auth.token.AuthMethod;
+import app.auth3.AuthMethodManager;
+
+/**
+ * Restarts personal-code enrolment and reports the result under the given request id.
+ */
+public final class PersonalCodeStatusTask implements I8.a_2 {
+    public final PersonalCodeEnrolmentPresenter service;
+    public final int requestId;
+
+    public PersonalCodeStatusTask(PersonalCodeEnrolmentPresenter personalCodeEnrolmentPresenter, int requestId) {
+        this.service = personalCodeEnrolmentPresenter;
+        this.requestId = requestId;
+    }
+
+    @Override
+    public final void run() {
+        PersonalCodeEnrolmentPresenter personalCodeEnrolmentPresenter = this.service;
+        personalCodeEnrolmentPresenter.getClass();
+        AuthContextType authContextType = AuthContextType.PERSONAL_CODE;
+        List<AuthMethod> list = AuthMethodManager.fiCodeAppMethods;
+        // Any existing personal-code auth context is removed first, so enrolment starts from that
+        // cleared state.
+        personalCodeEnrolmentPresenter.authUtils.removeAuthContext(authContextType, true, false, false);
+        F8.n_2 enrolment = personalCodeEnrolmentPresenter.trustedApplicationsService.startEnrolment(authContextType);
+        int i = this.requestId;
+        // The observer receives the presenter in stack and the request id in stackSize.
+        EnrolmentObserver observer = new EnrolmentObserver(0);
+        observer.stack = personalCodeEnrolmentPresenter;
+        observer.stackSize = i;
+        enrolment.a(observer);
+    }
+}

@@ -1,0 +1,53 @@
+package app.enrolment3
+
+import app.callbacks4.ActionCallback
+import nb.common.config.AppVariant
+import faq.model.common.config.toLocaleTag
+import i7.b_2
+import java.util.Locale
+import java.util.Objects
+
+class Provider2 : ActionCallback {
+  @b_2("provider_id")
+  lateinit var providerId: String
+  private set
+
+  @b_2("profile_management_url")
+  lateinit var profileManagementUrl: String
+  private set
+
+  @b_2("accepted_card_products")
+  lateinit var acceptedCardProducts: List<String>
+  private set
+
+  @b_2("policies")
+  private lateinit var policies: List<PolicyGroup>
+
+  fun getPolicyUrl(policy: String, variant: AppVariant): String? {
+    // Case-insensitive type match; Locale.ROOT avoids language-specific case rules.
+    val policyGroup = policies.firstOrNull { it.type.toLowerCase(Locale.ROOT) == policy.toLowerCase(Locale.ROOT) }
+
+    val userLocale = variant.locale
+    val userLanguage = userLocale.language.toLowerCase(Locale.ROOT)
+    val userCountry = userLocale.country.toUpperCase(Locale.ROOT)
+    // For example, language "EN" and country "gb" give "en-GB".
+    val userLocaleTag = "${userLanguage}-${userCountry}"
+
+    // Tries the exact language-country tag, then the variant's tag, then the first url; null if no
+    // group matches.
+    return (
+        policyGroup?.urls?.firstOrNull { it.locale == userLocaleTag }?.url
+        ?: policyGroup?.urls?.firstOrNull { it.locale == variant.toLocaleTag() }?.url
+        ?: policyGroup?.urls?.firstOrNull()?.url // when no locale match is found, any policy url will do
+    )
+  }
+
+  override fun perform() {
+    Objects.requireNonNull(providerId)
+    Objects.requireNonNull(policies)
+    Objects.requireNonNull(profileManagementUrl)
+    Objects.requireNonNull(acceptedCardProducts)
+    policies.forEach { it.perform() }
+    acceptedCardProducts.forEach { Objects.requireNonNull(it) }
+  }
+}

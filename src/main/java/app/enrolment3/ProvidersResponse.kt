@@ -1,0 +1,21 @@
+package app.enrolment3
+
+import app.callbacks4.ActionCallback
+import i7.b_2
+import java.util.Objects
+
+class ProvidersResponse : ActionCallback {
+  @b_2("providers")
+  private lateinit var providers: List<Provider2>
+
+  fun findProvider(cardProductId: String): Provider2? {
+    // The first provider listing the product wins; null when none accepts it.
+    return providers.firstOrNull { it.acceptedCardProducts.contains(cardProductId) }
+  }
+
+  override fun perform()
+  {
+    Objects.requireNonNull(providers)
+    providers.forEach { it.perform() }
+  }
+}

@@ -1,0 +1,222 @@
+package app.error.logging
+
+import androidx.recyclerview.widget.RecyclerView
+import provider.ProviderDetails
+import app.ui.layout.ItemSpanScope
+import app.ui.layout.SpanItem
+import app.ui.layout.checkSpan
+import app.ui.callbacks.registerClass
+import app.registry2.FactoryRegistry
+import app.injection2.Factories.ConfigFactory
+import app.injection2.Factories.DataSourceFactory
+import app.injection2.Factories.DefaultHolderFactory
+import app.injection2.Factories.SingleFactory
+import app.injection2.Factories.HandlerFactory
+import app.injection2.Factories.ProviderFactory
+import app.di12.BeanDefinition
+import app.di12.BeanKind
+import app.di12.Definition
+import app.di14.FactoryInstance
+import app.di14.SingleInstance
+import app.scope.ScopeRegistry
+import app.common.features.DependencyDefinitions
+import app.common.features.DependencyDefinitionsExtra
+import app.common.features.ModuleDefinitions
+import app.common.features.ServiceDefinitions
+import app.di.ServiceFactories
+import app.di2.DefinitionLambda
+import app.di2.DependencyDefinition
+import app.di2.ServiceDefinitionLambda
+import app.di2.ServiceDefinitions2
+import app.di3.ModuleFactories
+import app.compose2.DefinitionFactory
+import di.modules.ModuleDefinitionFactory
+import app.navigation4.NotificationHub
+import app.flow2.Navigator
+import app.navigation5.CardSettingsData
+import app.searchsuggest.HomeStore
+import app.searchsuggest.SearchEntranceSuggestions
+import app.searchsuggest.SearchItemGrouper
+import app.searchsuggest.SearchParametersHolder
+import app.searchsuggest.SearchResultProcessor
+import app.searchsuggest.SearchSuggestionProvider
+import app.searchsuggest.SuggestionsLoader
+import analytics2.SearchAnalytics
+import analytics2.SearchTracker
+import app.deposit.Account
+import app.payments.accounts.AccountSelector
+import search.AssistantHistory
+import search.AssistantSettings
+import app.assistant.AssistantSuggestionsProvider
+import search.InsightsSettingsView
+import app.assistant.PaymentTabsProvider
+import app.assistant.SearchApi
+import app.assistant.SearchDataSource
+import app.assistant.SearchResultsRepository
+import search.SearchSettings
+import search.SuggestionsSource
+
+// Runs one of several lambdas, selected by [kind].
+class DispatchingLambda(val kind: Int) : (Any?) -> Any? {
+    /**
+     * Each branch casts arg to the type it needs, so a wrong or null argument throws instead of
+     * returning a value. Any kind outside 0..5, negative values included, runs the AccountSelector
+     * branch.
+     */
+    override fun invoke(arg: Any?): Any? {
+        when (kind) {
+            // Yields null when the list has no child attached.
+            0 -> return (arg as RecyclerView).getChildAt(0)
+            // Only NullPointerException and IllegalArgumentException become false. Any other
+            // exception reaches the caller, including a ClassCastException from the cast.
+            1 -> return try {
+                (arg as ProviderDetails).performFraudInvestigationSucceeds()
+                true
+            } catch (e: NullPointerException) {
+                false
+            } catch (e: IllegalArgumentException) {
+                false
+            }
+            // Returns the same object after checking that it is a CharSequence.
+            2 -> return arg as CharSequence
+            3 -> {
+                // The value is unused. The cast only makes a non-Boolean argument throw.
+                arg as Boolean
+                return Unit
+            }
+            4 -> {
+                val countValue = (arg as ItemSpanScope).count()
+                // The span is whatever checkSpan returns for the scope's count, not the raw count.
+                val spanCount = checkSpan(countValue)
+                return SpanItem(spanCount)
+            }
+            5 -> {
+                // Registers the search definitions into this registry under the root qualifier and
+                // returns Unit. Each definition is built and registered before the next one
+                // starts.
+                val registry = arg as FactoryRegistry
+
+                val configFactory = ConfigFactory()
+                val scope = ScopeRegistry.ROOT_QUALIFIER
+                // Every block pairs its kind with its wrapper: BeanKind.Factory goes with
+                // FactoryInstance, and BeanKind.Singleton goes with SingleInstance. Changing one
+                // without the other breaks that pairing.
+                val factoryKind = BeanKind.Factory
+                val settingsDef = BeanDefinition(scope, InsightsSettingsView::class, null, configFactory, factoryKind, emptyList())
+                val instanceFactory = FactoryInstance(settingsDef)
+                registry.registerInstanceFactory(instanceFactory)
+                // registerClass always follows registerInstanceFactory for the same instance, so
+                // the extra type is bound to an instance the registry already holds.
+                Definition(registry, instanceFactory).registerClass(SearchSettings::class)
+
+                val singleFactory = SingleFactory()
+                val singletonKind = BeanKind.Singleton
+                // Every definition here uses the root qualifier and an empty list as its last
+                // argument.
+                val singleDefinition = BeanDefinition(scope, PaymentTabsProvider::class, null, singleFactory, singletonKind, emptyList())
+                val instanceFactory2 = SingleInstance(singleDefinition)
+                registry.registerInstanceFactory(instanceFactory2)
+                Definition(registry, instanceFactory2).registerClass(SearchResultsRepository::class)
+
+                val apiFactory = DependencyDefinition(0.toByte(), 6)
+                val apiDef = BeanDefinition(scope, SearchApi::class, null, apiFactory, singletonKind, emptyList())
+                val instanceFactory3 = SingleInstance(apiDef)
+                registry.registerInstanceFactory(instanceFactory3)
+
+                val defaultHolderFactory = DefaultHolderFactory()
+                val dataSourceDef = BeanDefinition(scope, SearchDataSource::class, null, defaultHolderFactory, singletonKind, emptyList())
+                val instanceFactory4 = SingleInstance(dataSourceDef)
+                registry.registerInstanceFactory(instanceFactory4)
+                Definition(registry, instanceFactory4).registerClass(AssistantHistory::class)
+
+                val definitionListLambda = ModuleDefinitions(4)
+                val assistantSettingsDef = BeanDefinition(scope, AssistantSettings::class, null, definitionListLambda, singletonKind, emptyList())
+                val instanceFactory5 = SingleInstance(assistantSettingsDef)
+                registry.registerInstanceFactory(instanceFactory5)
+
+                val providerFactory = ProviderFactory()
+                val suggestionsDef = BeanDefinition(scope, AssistantSuggestionsProvider::class, null, providerFactory, singletonKind, emptyList())
+                val instanceFactory6 = SingleInstance(suggestionsDef)
+                registry.registerInstanceFactory(instanceFactory6)
+                Definition(registry, instanceFactory6).registerClass(SuggestionsSource::class)
+
+                val holder2Factory = DependencyDefinitionsExtra(4)
+                val hubDef = BeanDefinition(scope, NotificationHub::class, null, holder2Factory, factoryKind, emptyList())
+                val factoryInstance7 = FactoryInstance(hubDef)
+                registry.registerInstanceFactory(factoryInstance7)
+
+                val cacheLambda = ServiceDefinitions(2)
+                val entranceDef = BeanDefinition(scope, SearchEntranceSuggestions::class, null, cacheLambda, factoryKind, emptyList())
+                val factoryInstance8 = FactoryInstance(entranceDef)
+                registry.registerInstanceFactory(factoryInstance8)
+
+                val dataSourceFactoryLambda = DataSourceFactory()
+                val processorDef = BeanDefinition(scope, SearchResultProcessor::class, null, dataSourceFactoryLambda, factoryKind, emptyList())
+                val factoryInstance9 = FactoryInstance(processorDef)
+                registry.registerInstanceFactory(factoryInstance9)
+                Definition(registry, factoryInstance9)
+
+                val listValueLambda = ModuleFactories(3)
+                val parametersDef = BeanDefinition(scope, SearchParametersHolder::class, null, listValueLambda, factoryKind, emptyList())
+                val factoryInstance10 = FactoryInstance(parametersDef)
+                registry.registerInstanceFactory(factoryInstance10)
+
+                val definitionValueLambda = ModuleDefinitionFactory(0.toByte(), 3)
+                val grouperDef = BeanDefinition(scope, SearchItemGrouper::class, null, definitionValueLambda, factoryKind, emptyList())
+                val factoryInstance11 = FactoryInstance(grouperDef)
+                registry.registerInstanceFactory(factoryInstance11)
+
+                val serviceFactory = ServiceFactories(2)
+                val navigatorDef = BeanDefinition(scope, Navigator::class, null, serviceFactory, factoryKind, emptyList())
+                val factoryInstance12 = FactoryInstance(navigatorDef)
+                registry.registerInstanceFactory(factoryInstance12)
+
+                val definitionLambda = DefinitionLambda(0.toByte(), 5)
+                val cardSettingsDef = BeanDefinition(scope, CardSettingsData::class, null, definitionLambda, factoryKind, emptyList())
+                val factoryInstance13 = FactoryInstance(cardSettingsDef)
+                registry.registerInstanceFactory(factoryInstance13)
+
+                val cacheFactoryLambda = ServiceDefinitions2(5)
+                val analyticsDef = BeanDefinition(scope, SearchAnalytics::class, null, cacheFactoryLambda, factoryKind, emptyList())
+                val factoryInstance14 = FactoryInstance(analyticsDef)
+                registry.registerInstanceFactory(factoryInstance14)
+
+                val serviceDefinitionLambda = ServiceDefinitionLambda(0.toByte(), 7)
+                val trackerDef = BeanDefinition(scope, SearchTracker::class, null, serviceDefinitionLambda, factoryKind, emptyList())
+                val factoryInstance15 = FactoryInstance(trackerDef)
+                registry.registerInstanceFactory(factoryInstance15)
+
+                val defFactoryLambda = DefinitionFactory(6)
+                val loaderDef = BeanDefinition(scope, SuggestionsLoader::class, null, defFactoryLambda, factoryKind, emptyList())
+                val factoryInstance16 = FactoryInstance(loaderDef)
+                registry.registerInstanceFactory(factoryInstance16)
+
+                val holderFactory = DependencyDefinitions(6)
+                val providerDef = BeanDefinition(scope, SearchSuggestionProvider::class, null, holderFactory, factoryKind, emptyList())
+                val factoryInstance17 = FactoryInstance(providerDef)
+                registry.registerInstanceFactory(factoryInstance17)
+
+                val handlerFactory = HandlerFactory()
+                val homeStoreDef = BeanDefinition(scope, HomeStore::class, null, handlerFactory, factoryKind, emptyList())
+                val factoryInstance18 = FactoryInstance(homeStoreDef)
+                registry.registerInstanceFactory(factoryInstance18)
+                Definition(registry, factoryInstance18)
+                return Unit
+            }
+            else -> {
+                // Unlike kind 1, this cast runs before the try, so a failed cast here is never
+                // turned into false.
+                val account = arg as AccountSelector
+                val creator = Account.CREATOR
+                return try {
+                    account.execute()
+                    true
+                } catch (e: NullPointerException) {
+                    false
+                } catch (e: IllegalArgumentException) {
+                    false
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.events
+
+import android.content.Intent
+
+/**
+ * Carries the Intent as the event's only payload.
+ */
+class ActivityIntentEvent(val intent: Intent)

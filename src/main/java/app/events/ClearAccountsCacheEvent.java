@@ -1,0 +1,12 @@
+package app.events;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public final class ClearAccountsCacheEvent {
+
+    @Override
+    public final String toString() {
+        return "ClearAccountsCacheEvent{}";
+    }
+}

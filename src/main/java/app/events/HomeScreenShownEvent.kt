@@ -1,0 +1,18 @@
+package app.events
+
+import androidx.fragment.app.FragmentActivity
+
+/**
+ * Event for the home screen having been shown.
+ *
+ * @param currentActivity The current [FragmentActivity].
+ */
+class HomeScreenShownEvent(val currentActivity: FragmentActivity) {
+
+  /**
+   * A fixed string, so the activity never appears in logged output.
+   */
+  override fun toString(): String {
+    return "HomeScreenShownEvent{}"
+  }
+}

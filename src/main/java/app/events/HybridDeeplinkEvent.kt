@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Hybrid Deeplinks.
+ */
+data class HybridDeeplinkEvent(val url: String)

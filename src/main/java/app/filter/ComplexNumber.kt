@@ -1,0 +1,21 @@
+package app.filter
+
+import kotlin.math.abs
+import kotlin.math.sqrt
+
+/** A complex number */
+class ComplexNumber(val real: Float, val imaginary: Float) {
+    val realText = "%1.3f".format(real)
+    val imaginaryText = "%1.3f".format(abs(imaginary))
+    val magnitude = lazy { sqrt(real * real + imaginary * imaginary) }
+
+    override fun toString(): String =
+        when {
+            // Parts are compared as rounded text, so magnitudes below 0.0005 print as zero, e.g.
+            // (1, 0.0004) gives "1.000".
+            imaginaryText == "0.000" -> realText
+            realText == "0.000" -> if (imaginary > 0) "${imaginaryText}i" else "-${imaginaryText}i"
+            imaginary > 0 -> "$realText + ${imaginaryText}i"
+            else -> "$realText - ${imaginaryText}i"
+        }
+}

@@ -1,0 +1,31 @@
+package app.filters;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.owner.BaseDialogFragment;
+import nb.features.messages.R;
+
+public class ProgressDialogFragment extends BaseDialogFragment {
+
+    @Override
+    public final View onCreateView(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+        // Inflated without a parent, so the root takes no layout params from the container.
+        View view = getLayoutInflater().inflate(R.layout.message_progress_dialog, null);
+
+        TextView textView = view.findViewById(R.id.attachment_progress_dialog_message);
+        // requireArguments throws if no arguments were set. "EXTRA_MESSAGE_RES" must hold a string
+        // resource id, because a missing key reads as 0 and getString then throws.
+        textView.setText(getString(requireArguments().getInt("EXTRA_MESSAGE_RES")));
+
+        return view;
+    }
+
+}

@@ -1,0 +1,242 @@
+package app.finance
+
+import accounts.widget.DefaultWidgetsErrorLogger
+import accounts.widget.HomePresenter
+import agreement2.AgreementViewModel
+import android.os.Build
+import androidx.camera.core.internal.compat.quirk.DeviceQuirks
+import androidx.camera.core.internal.compat.quirk.LargeJpegImageQuirk
+import app.agreements.model.Agreement
+import app.api.service.TokenRepository
+import app.budget.detail.BudgetTransactionsPresenter
+import app.budget.model.Transaction
+import app.display.One2OneOffer2
+import app.dispatch5.TaggedHandler
+import app.insights.InsightsPresenter
+import app.insights.model.CytezoPanelViewData
+import app.loan.Loan
+import app.portfolio.LoanActions
+import app.portfolio.LoanActions2
+import app.preferences2.ServiceViewModel
+import app.tink.model.TinkTransaction
+import app.transactions.TransactionListController
+import app.whatsnew.WhatsNewReceiver
+import app.whatsnew.view.WhatsNewView
+import auth.trustedapps.model.Nonce
+import errors.ErrorState
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.SingleObserver
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle
+import java.security.KeyPair
+import java.util.Locale
+import java.util.concurrent.atomic.AtomicInteger
+import logging.ErrorReporter
+import nb.common.networking.rest.PatchOperation
+import profile.consent.ProfilePresenter
+import releasenotes.ReleaseNotesMapper
+import versioning.VersionFormatter
+import widgets.WidgetElement
+
+/**
+ * Each interface method casts target and its argument to the types for its kind, so a kind paired
+ * with the wrong target or input throws ClassCastException.
+ */
+class CallbackDispatcher(val kind: Int, val target: Any?) :
+    Predicate<Any>,
+    Consumer<Any>,
+    Function<Any, Any>,
+    SingleObserver<Any> {
+
+    /**
+     * Kind 4 stores the LargeJpegImageQuirk lookup as target, so findJpegEnd can only trim when
+     * that lookup found something. Every other kind gets a fresh AtomicInteger(0).
+     */
+    constructor(kind: Int) : this(
+        kind,
+        when (kind) {
+            4 -> DeviceQuirks.get(LargeJpegImageQuirk::class.java)
+            else -> AtomicInteger(0)
+        }
+    )
+
+    /**
+     * Returns the offset just past the end-of-image marker that follows the start-of-scan
+     * segment, or the full length when the quirk does not apply or no marker is found.
+     */
+    fun findJpegEnd(bytes: ByteArray): Int {
+        // && binds tighter than ||, so the brand-and-model match is one condition. Either it, e(),
+        // or a size above 10,000,000 bytes enables trimming. Otherwise the bytes are kept whole.
+        if (target == null || !("Samsung".equals(Build.BRAND, ignoreCase = true) && LargeJpegImageQuirk.a.contains(Build.MODEL.uppercase(Locale.US)) || LargeJpegImageQuirk.e() || bytes.size > 10 * 1000 * 1000)
+        ) return bytes.size
+
+        // Index 2 skips the two-byte start-of-image marker.
+        var position = 2
+        var jpegEnd = -1
+
+        // Each segment header needs four bytes: the two marker bytes and a big-endian two-byte
+        // length.
+        while (position + 4 <= bytes.size) {
+            // A byte other than 0xFF here leaves jpegEnd at -1, so the full length is returned.
+            if ((bytes[position].toInt() and 0xFF) != 0xFF) break
+
+            // The length counts its own two bytes but not the marker. For example, 0x00 0x10 gives
+            // 16, and the next marker sits at position + 18.
+            val jpegSegmentLength = ((bytes[position + 2].toInt() and 0xFF) shl 8) or
+                    (bytes[position + 3].toInt() and 0xFF)
+
+            // Scan data has no length field, so it is searched byte by byte for the end-of-image
+            // marker.
+            if ((bytes[position].toInt() and 0xFF) == 0xFF && (bytes[position + 1].toInt() and 0xFF) == 0xDA) {
+                var positionPlus = position + 2
+                while (positionPlus + 2 <= bytes.size) {
+                    if ((bytes[positionPlus].toInt() and 0xFF) == 0xFF &&
+                        (bytes[positionPlus + 1].toInt() and 0xFF) == 0xD9
+                    ) {
+                        // Includes the two marker bytes: FF D9 at index 998 gives an end of 1000.
+                        jpegEnd = positionPlus + 2
+                        break
+                    }
+                    positionPlus++
+                }
+                // Only the first start-of-scan is searched; segments after it are never walked.
+                break
+            }
+
+            position += jpegSegmentLength + 2
+        }
+
+        return if (jpegEnd != -1) jpegEnd else bytes.size
+
+    }
+
+    override fun accept(p0: Any) {
+        when (kind) {
+            // Clears the loading flag before the failure callback runs, so the callback sees
+            // paging as idle.
+            1 -> {
+                val controller = target as TransactionListController
+                controller.pagingState.isLoading = false
+                controller.onLoadFailed.invoke()
+            }
+
+            8 -> (target as ProfilePresenter).view().showOffer(p0 as One2OneOffer2)
+            10 -> {
+                val cytezoData = p0 as CytezoPanelViewData
+                val presenter = target as InsightsPresenter
+                // Only the first panel of this type is replaced. With none in the list, the new
+                // data is dropped.
+                val index = presenter.items.indexOfFirst { it is CytezoPanelViewData }
+                if (index > -1) {
+                    presenter.items[index] = cytezoData
+                    presenter.view().updateItem(index, cytezoData)
+                }
+            }
+
+            else -> {
+                val receiver = p0 as WhatsNewReceiver
+                val viewModel = target as ServiceViewModel
+                val editor = viewModel.preferences.edit()
+                // The version is stored before either branch, so it is saved whether or not
+                // release notes exist.
+                editor.putString("latest_stored_version", VersionFormatter.format("4.25.1.4003251"))
+                editor.apply()
+                if (receiver.releaseNotes() != null) {
+                    (viewModel.view() as WhatsNewView).showReleaseNotes(
+                        ReleaseNotesMapper.map(receiver.releaseNotes(), viewModel.config)
+                    )
+                } else {
+                    viewModel.view().onNoReleaseNotes(null)
+                }
+            }
+        }
+    }
+
+    override fun apply(p0: Any): Any {
+        return when (kind) {
+            5 -> LoanActions.canIncreaseMortgage(p0 as Loan, (target as LoanActions2).settings)
+            6 -> {
+                val widgetElements = p0 as List<WidgetElement>
+                val presenter = target as HomePresenter
+                val completable: Completable
+                // Positions are renumbered 0 to n-1 in list order, so the patch carries the
+                // current ordering.
+                if (widgetElements.isNotEmpty()) {
+                    widgetElements.forEachIndexed { index, element -> element.updatePosition(index) }
+                    val operations = listOf(
+                        PatchOperation(PatchOperation.Type.REPLACE, "/widget_groups/mobile_home_view", widgetElements)
+                    )
+                    val request = presenter.widgetService.patchWidgets(operations)
+                    val subscription = request.subscribe(TaggedHandler(4, presenter), DefaultWidgetsErrorLogger)
+                    // Kept in the presenter's disposables so it is disposed with them.
+                    presenter.disposables.add(subscription)
+                    completable = CompletableFromSingle(request)
+                } else {
+                    // An empty list sends no request and completes at once.
+                    completable = CompletableEmpty.INSTANCE
+                }
+                completable
+            }
+
+            else -> {
+                // Other kinds expect a Pair of key pair and nonce.
+                val (keyPair, nonce) = p0 as Pair<KeyPair, Nonce>
+                (target as TokenRepository).authUtils.signNonce(nonce, keyPair, null)
+            }
+        }
+    }
+
+    override fun onSubscribe(d: Disposable) {
+        (target as AgreementViewModel).disposables.add(d)
+    }
+
+    /**
+     * Reports first, then hides progress and ends the switch state before emitting the error.
+     */
+    override fun onError(p0: Throwable) {
+        val viewModel = target as AgreementViewModel
+        ErrorReporter.report(p0, "agreement-switch-content-error", "Agreement switch failed")
+        viewModel.progress.hide()
+        viewModel.switchInProgress.update(false)
+        viewModel.errorEvents.update(ErrorState("SYSTEM_AGREEMENT_SWITCH_FAILURE"))
+    }
+
+    override fun onSuccess(p0: Any) {
+        val agreements = p0 as List<Agreement>;
+        // Lists with zero or one agreement leave the view model unchanged.
+        if (agreements.size > 1) {
+            val viewModel = target as AgreementViewModel
+            val selectedId = viewModel.agreementStore.selectedAgreementId()
+            // Without a stored selection, each agreement keeps its incoming isSelected value.
+            if (selectedId != null) {
+                for (agreement in agreements) {
+                    agreement.isSelected = agreement.id == selectedId
+                }
+            }
+            viewModel.updateAgreements(agreements)
+        }
+    }
+
+    override fun test(p0: Any): Boolean {
+        // Kind 0 is true only when the id is listed as weekly uncategorized and its category key
+        // is queued; a null anywhere gives false. Other kinds keep dates in the period
+        // inclusively, so the start and end dates pass.
+        return when (kind) {
+            0 -> {
+                val transaction = p0 as TinkTransaction
+                val loader = target as InsightLoader
+                loader.insight.budgetSuggest?.weeklyUncategorizedTransactions?.transactionIds?.contains(
+                    transaction.transactionId
+                ) == true && loader.queuedItems.contains(transaction.categoryIdKey)
+            }
+
+            else -> !(p0 as Transaction).date.isBefore((target as BudgetTransactionsPresenter).period.startDate()) && !p0.date.isAfter(target.period.endDate())
+        }
+    }
+
+
+}

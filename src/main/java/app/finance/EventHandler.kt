@@ -1,0 +1,217 @@
+package app.finance
+
+import account.details.AccountDetailsPresenter
+import account.details.ExchangeRateErrorHandler
+import androidx.camera.camera2.internal.compat.quirk.TorchFlashRequiredFor3aUpdateQuirk
+import app.actions3.AddAgreementPresenter
+import app.budget.detail.BudgetTransactionsPresenter
+import app.card2.VppPinCredentials
+import app.compose.core.SerializerUtils
+import app.deposit.Account
+import app.directdebit.DirectDebitUtils
+import app.dispatch2.MultiModeCallbackHandler
+import app.dispatch4.ActionRouter
+import app.dispatch4.UnconfirmedPaymentsPresenter
+import app.dispatch5.TaggedHandler
+import app.loan.Loan
+import app.loan.invoice.PaymentResults
+import app.payments.accounts.Product
+import app.payments.accounts.ProductCategory
+import app.portfolio.LoanRules
+import app.products.CurrencyUtils
+import app.profile.ProfileFormatter
+import profile.consent.ProfilePresenter
+import app.user2.UserSessionCache
+import loan.ui.ProductListPresenter
+import faq.model.common.uitoolkit.R
+import java.math.BigDecimal
+
+/**
+ * Behaviour depends on kind: accept handles kinds 0, 2, 5, 6, 8 and treats any other kind as an
+ * account update. apply_2 handles kind 9 and appends lists otherwise. getState and updateState
+ * require target to be the state flow set up by the one-argument constructor.
+ */
+class EventHandler(
+  val kind: Int,
+  var target: Any?,
+) : I8.e_2<Any?>, I8.h_2<Any?>, I8.g_2<Any?, Any?> {
+  constructor(kind: Int) : this(kind, null) {
+    if (kind == 11) {
+      // kind 11 keeps no target
+      return
+    }
+    // zero-arg kinds: allocate their shared structure here
+    when (kind) {
+      else -> {
+        // a state flow that starts out holding the uninitialized state
+        target = j9.u0.a(J2.a0_2.b)
+      }
+    }
+  }
+  // kind 1 keeps the TorchFlashRequiredFor3aUpdateQuirk looked up from the given quirks
+  constructor(quirks: D7.e_2) : this(1, quirks.c(TorchFlashRequiredFor3aUpdateQuirk::class.java))
+
+  fun getState(): J2.X_2<*> = (target as j9.t0_2<*>).value as J2.X_2<*>
+  override fun accept(o: Any?) {
+    when (kind) {
+      // The throwable is not used; any failure shows the same error.
+      0 -> {
+        val it = o as Throwable
+        (target as InsightLoader).view().showError()
+      }
+      2 -> {
+        (target as UnconfirmedPaymentsPresenter).onPaymentResult(o as PaymentResults, SerializerUtils.filterVisibleItems(target as UnconfirmedPaymentsPresenter))
+      }
+      5 -> {
+        val exception = o as Throwable
+        (target as BudgetTransactionsPresenter).view().showError()
+      }
+      6 -> {
+        val product = o as Product
+        val presenter = target as ProductListPresenter
+        // Products that are not a Loan change nothing in the view.
+        val loan = product as? Loan
+        if (loan != null) {
+          val closed = LoanRules.isClosed(product)
+          val strings = presenter.strings
+          if (closed) {
+            if (LoanRules.isFullyRepaid(loan)) {
+              presenter.view().showFullyRepaid()
+            } else {
+              presenter.view().showClosedMessage(strings.getString(LoanRules.closedMessageRes(product)))
+            }
+            // Closed loans show no amounts at all.
+            presenter.view().showAmounts(null, null, null, null)
+          } else {
+            var amount: BigDecimal? = loan.paidAmount()
+            val title: String?
+            if (amount != null) {
+              title = strings.getString(R.string.Loans_Paid_DetailsTitle)
+            } else {
+              // Without a paid amount, the available credit is used instead.
+              amount = loan.credit()?.availableAmount()
+              title = strings.getString(R.string.G_Available)
+            }
+            if (amount != null) {
+              presenter.view().showAmounts(title, strings.getString(R.string.Loans_Details_LeftToPay), amount, loan.balance?.abs())
+            } else {
+              // With neither amount, the left-to-pay balance becomes the main amount.
+              presenter.view().showAmounts(strings.getString(R.string.Loans_Details_LeftToPay), null, loan.balance?.abs(), null)
+            }
+          }
+          presenter.view().showLoanNumber(loan.loanNumber(), strings.getString(R.string.Loans_LoanNumber), true)
+        }
+      }
+      8 -> {
+        val error = o as Throwable
+        val presenter = target as ProfilePresenter
+        ProfilePresenter.logError(presenter, error, "profile_tab_error", "failed to load profile")
+        val rxBus = presenter.rxBus
+        // the session cache is created once and listens on the bus
+        if (UserSessionCache.instance == null) {
+          val cache = UserSessionCache(rxBus)
+          rxBus.register(cache)
+          UserSessionCache.instance = cache
+        }
+        val customer = UserSessionCache.instance!!.customer
+        val view = presenter.view()
+        view.setLoading(false)
+        val variant = presenter.variant
+        view.showHeader(
+          if (customer != null) ProfileFormatter.title(customer, variant) else null,
+          if (customer != null) ProfileFormatter.subtitle(customer, variant) else null,
+        )
+        ProfilePresenter.bindView(presenter, view)
+        view.showItems(presenter.items)
+      }
+      else -> {
+        val account = o as Account
+        val presenter = target as AccountDetailsPresenter
+        presenter.account = account
+        // Only the first account triggers the card and rate requests. Later accounts just replace
+        // the stored one.
+        if (presenter.firstLoad) {
+          presenter.firstLoad = false
+          presenter.loadingExchangeRate = true
+          presenter.loadingCards = true
+          val cardIdLength = presenter.requireAccount().cardId().length
+          val disposables = presenter.disposables
+          if (cardIdLength > 0) {
+            val category = ProductCategory.CARD
+            disposables.b(presenter.productRepository.getProducts(category, false).l(ActionRouter(12, presenter), TaggedHandler(13, presenter)))
+          } else {
+            // Without a card id no request is made, so the loading flag is cleared here.
+            presenter.loadingCards = false
+          }
+          presenter.exchangeRate = null
+          if (!presenter.shouldSkipExchangeRate()) {
+            val accountCurrency = presenter.requireAccount().currency()
+            val variant = presenter.variant
+            // a rate is only needed when the account is not in the default currency
+            if (accountCurrency != CurrencyUtils.defaultCurrency(variant)) {
+              val defaultCurrency = CurrencyUtils.defaultCurrency(variant)
+              val currency = presenter.requireAccount().currency()
+              disposables.b(presenter.exchangeRateService.getExchangeRate(defaultCurrency, currency).l(MultiModeCallbackHandler(10, presenter), ExchangeRateErrorHandler(presenter)))
+            } else {
+              presenter.loadingExchangeRate = false
+            }
+          } else {
+            presenter.loadingExchangeRate = false
+          }
+          // This runs after every loading flag is set, so the view sees any work still pending.
+          presenter.updateView()
+        }
+      }
+    }
+  }
+
+  override fun apply_2(o: Any?): Any? {
+    when (kind) {
+      9 -> {
+        val vppPin = o as VppPinCredentials
+        val id = vppPin.id()
+        val publicKey = vppPin.publicKey()
+        // keyLength counts bytes. For a 540-character hex key it is 270, and an odd length fails
+        // the check below.
+        var keyLength = publicKey.length / 2
+        if (publicKey.length != keyLength * 2) {
+          throw IllegalArgumentException("Public key hex string length is odd")
+        }
+        // wraps the raw RSA key in an X.509 SubjectPublicKeyInfo header
+        val header = String.format("3082%04X", keyLength + 20)
+        // The bit-string length also covers the leading "00" unused-bits byte, so 270 becomes 271
+        // ("0382010F").
+        keyLength++
+        val x509Key = header + "300D06092A864886F70D0101010500" + String.format("0382%04X", keyLength) + "00" + publicKey
+        return VppPinCredentials(id, x509Key)
+      }
+      else -> {
+        return F8.i_2.p((target as ArrayList<Any?>) + (o as List<Any?>))
+      }
+    }
+  }
+
+  // Swaps in newState unless the current state is a J_2 or a d_2 of at least the same version
+  fun updateState(newState: J2.X_2<*>) {
+    while (true) {
+      val currentState = (target as j9.t0_2<Any?>).value as J2.X_2<*>
+      val nextState = when {
+        // An N_2 or the uninitialized state is always replaced.
+        currentState is J2.N_2<*> || currentState == J2.a0_2.b -> newState
+        // A d_2 is replaced only when newState.a is strictly greater.
+        currentState is J2.d_2<*> -> if (newState.a > currentState.a) newState else currentState
+        currentState is J2.J_2<*> -> currentState
+        else -> throw NoWhenBranchMatchedException()
+      }
+      // If d returns false, the state is read again and the step repeats.
+      if ((target as j9.t0_2<Any?>).d(currentState, nextState)) {
+        break
+      }
+    }
+  }
+
+  override fun test(o: Any?): Boolean {
+    return with(o as Product) {
+      isActive && DirectDebitUtils.isEligibleProduct(this, (target as AddAgreementPresenter).variant) }
+  }
+}

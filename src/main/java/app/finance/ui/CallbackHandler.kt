@@ -1,0 +1,315 @@
+package app.finance.ui
+
+import app.async2.OnboardingManager
+import app.auth.login.LoginPresenter
+import app.mellenix.ui.ActionLambda
+import app.credentials.Credential
+import app.consent.DispatchCallback
+import app.format.PaymentCodeParser
+import app.insights.InsightsPresenter
+import app.cydalia.internal.AdvisorDetailsView
+import app.payment.form.Bank
+import app.payment.form.PaymentFormPresenter
+import app.ocr.recognition.PaymentScanPresenter
+import app.providers.DefaultValueProvider
+import app.savings.overview.SavingsOverviewInput
+import app.solo.migration.KycResult
+import app.support.HomeScreenPresenter
+import app.tink.model.TinkTransactionCategories
+import app.upload.config.ConversationTopics
+import com.cytezo.fintechbridge.BridgeView
+import expenses.IncomeViewModel
+import app.logging3.ListPagingHelper
+import app.loan.invoice.Reservation
+import pfm.data.PfmCategoryViewData
+import java.math.BigDecimal
+import java.math.MathContext
+import java.math.RoundingMode
+import java.util.concurrent.CountDownLatch
+
+// Shared callback implementation; [kind] selects the behaviour for each call site.
+open class CallbackHandler : I8.e_2<Any?>, I8.g_2<Any?, Any?>, c6.e_2, I8.h_2<Any?>, y8.b_2 {
+
+    /**
+     * Set by each constructor and never changed; every override below branches on it, so a handler
+     * is only valid for the interfaces its kind feeds.
+     */
+    val kind: Int
+    constructor(kind:Int, target: Any?){
+        this.kind = kind
+        this.target = target
+    }
+
+    constructor(kind:Int){
+        this.kind = kind
+        when(kind){
+            // Kind 8 holds a lazy default provider rather than a caller-supplied target.
+            8 -> target = lazy(DefaultValueProvider)
+            // Kind 11 starts with an empty list that addIncludedTagGroup and addExcludedTagGroup
+            // append to.
+            11 -> target = ArrayList<k8.M_2>()
+            else -> target = null
+        }
+    }
+
+    /**
+     * This initializer runs before either constructor body, so the assignments made there are
+     * kept.
+     */
+    var target: Any? = null
+
+    override fun test(t: Any?): Boolean {
+        val pair = t as Pair<*, Credential?>
+        // A null credential gives null here, which matches only when target is also null.
+        return pair.second?.value == target as String?
+    }
+
+    override fun apply(t: Any?): Any? {
+        when(kind){
+            4 -> {
+                val categoryData = t as List<PfmCategoryViewData>
+                // The full total is summed first because every percentage below divides by it.
+                var totalSpend = BigDecimal.valueOf(0L)
+                for (item in categoryData) {
+                    totalSpend = totalSpend.add(item.amount)
+                }
+                val prevViewModel = target as IncomeViewModel
+                for (item in categoryData) {
+                    item.percentage =
+                        if (totalSpend.compareTo(BigDecimal.ZERO) == 0) {
+                            0
+                        } else {
+                            val bigDecimal = item.amount.movePointRight(2)
+                            val roundingMode: RoundingMode = RoundingMode.HALF_UP
+                            // Gives the share times 100, keeping the scale of the shifted amount.
+                            val percentOfTotal = bigDecimal.divide(totalSpend, roundingMode)
+                            // Under 10 keeps one significant digit, otherwise two. For example 3.6
+                            // becomes 4, 45.6 becomes 46, and 99.6 becomes 1.0E+2, which is 100.
+                            percentOfTotal.round(
+                                MathContext(if (percentOfTotal.compareTo(BigDecimal.TEN) < 0) 1 else 2, roundingMode)
+                            ).toInt()
+                        }
+                }
+                prevViewModel.total = totalSpend
+                // Replaces the view model's items in place; the returned value is addAll's
+                // Boolean, not the list.
+                return prevViewModel.categoryItems.also { it.clear() }.addAll(categoryData)
+            }
+            9 -> {
+                val presenter = target as PaymentScanPresenter
+                val result = t as String
+                presenter.barcodeAnalyzer?.let { barcodeAnalyzer ->
+                    if (barcodeAnalyzer.validate(result)) {
+                        // The first character selects the parse format; only results that passed
+                        // validate reach this point.
+                        val formatType = Character.getNumericValue(result[0])
+                        val accountNumber = PaymentScanPresenter.createBankAccount(
+                            PaymentCodeParser.parseAccountNumber(formatType, result),
+                            ""
+                        )
+                        val paymentData = Reservation(
+                            Reservation.Builder().also {
+                                // Falls back to an empty title when there is no saved state or no
+                                // entry under this key.
+                                it.title = presenter.savedState?.getString("EXTRA_FROM") ?: ""
+                                it.author = accountNumber.getName()
+                                it.code = accountNumber.getAccountNumberText()
+                                it.price = PaymentCodeParser.parseAmount(formatType, result)
+                                it.location = PaymentCodeParser.parseReference(formatType, result)
+                                it.date = PaymentCodeParser.parseDueDate(formatType, result)
+                                it.isChecked = true
+                            }
+                        )
+                        return paymentData
+                    } else {
+
+                        return PaymentScanPresenter.emptyPaymentData
+                    }
+                }
+
+                // Also used when no barcode analyzer is set.
+                return PaymentScanPresenter.emptyPaymentData
+            }
+            12 -> {
+                val categories = target as SavingsOverviewInput
+                // Copies the first four fields unchanged and replaces only the fifth with the
+                // incoming list.
+                return SavingsOverviewInput(
+                    categories.component1(),
+                    categories.component2(),
+                    categories.component3(),
+                    categories.component4(),
+                    t as List<String>,
+                )
+            }
+            else -> {
+                val subscriber = t as y8.l_2
+                val loader = target as A8.h_2
+                val store = loader.a as A8.i_2
+                val db = store.s
+                val sel = loader.b as List<String>?
+                val cursor = if (sel == null) {
+                    // No type filter, so every row of the table is read.
+                    db.e("payloads", null, null)
+                } else {
+                    db.e(
+                        "payloads",
+                        sel.toTypedArray(),
+                        "type IN ( ${sel.map { "?" }.joinToString(", ")} )"
+                    )
+                }
+                val entries = if (cursor != null) {
+                    // use closes the cursor even if reading fails; a null cursor yields an empty
+                    // set.
+                    cursor.use { A8.m_2.f(it) }
+                } else {
+                    emptySet()
+                }
+                return bc.j_2(y8.j_2(DispatchCallback(9, entries)), y8.m_2(store.g.looper)).apply(
+                    subscriber
+                ) as y8.q_2
+            }
+        }
+    }
+
+    override fun accept(t: Any?) {
+        when(kind){
+            0 -> {
+                val lambda = target as ActionLambda
+                lambda.invoke(false)
+                return
+            }
+            1 -> {
+                val p = target as HomeScreenPresenter
+                val conversationTopics = t as ConversationTopics
+                val variantDetails = conversationTopics.getTopics().firstOrNull {
+                    it.getTopicKey() == "message_to_specialist"
+                }
+                val view = p.view() as AdvisorDetailsView
+                // When no "message_to_specialist" topic exists, the email is still sent with null
+                // key and translation.
+                if (variantDetails != null) {
+                    view.sendEmail(variantDetails.getTopicKey(), variantDetails.getTranslation())
+                } else {
+                    view.sendEmail(null, null)
+                }
+                return
+            }
+            3 -> {
+                val response = target as LoginPresenter
+                response.getView().hideLoading()
+                response.isLoading = false
+                return
+            }
+            5 -> {
+                val p = target as PaymentFormPresenter
+                val listWithSelectedItem = t as List<Bank>
+                // An empty result leaves the current bank list untouched.
+                if(listWithSelectedItem.isNotEmpty()) {
+                    p.bankList.clear()
+                    p.bankList.addAll(listWithSelectedItem)
+                }
+                return
+            }
+            7 -> {
+                val p = target as OnboardingManager
+                val onboardingStatus = t as KycResult
+                // Nothing is recorded while the manager has no result.
+                p.result?.let {
+                    it.isShowKyc = onboardingStatus.showKyc
+                }
+                p.result?.let {
+                    it.kycStatus = onboardingStatus.status
+                }
+                return
+            }
+            else -> {
+                val vm = target as InsightsPresenter
+                val pfm = t as TinkTransactionCategories
+                vm.pfmInsights = pfm
+                return
+            }
+        }
+    }
+
+    override fun onComplete(task: c6.j_2) {
+        val latch = target as CountDownLatch
+        // Releases a thread waiting on the latch whatever the task's outcome.
+        latch.countDown()
+
+    }
+
+    // Shows the loaded template in the bridge web view, injecting the bridge script after <html>.
+    fun onTemplateLoaded(template: Y7.h_2?) {
+        val bridgeView = target as BridgeView
+        if (template == null) {
+            // A missing template is reported and nothing is loaded.
+            BridgeView.c(bridgeView, Y7.k.NO_TEMPLATE)
+            return
+        }
+        bridgeView.n = template
+        bridgeView.i()
+        val config = bridgeView.d
+        // Only the exact literal "<html>" is matched, so a tag carrying attributes gets no script;
+        // every occurrence is replaced.
+        val html = template.a.replace(
+            "<html>",
+            "<html>\n<script type=\"text/javascript\">!function(n){var r=[];n.cytezo={platform:\"android\",version:\"2.0.3\", useQueryBody: false,send:function(n){try{return Android.onMessage(JSON.stringify(n)),!0}catch(n){return console.error(\"Error while sending data: \"+n),!1}},receive:function(n){return r.forEach(function(r){r({data:n})}),!0},addHandler:function(n){r=r.concat(n)}}}(window);</script>"
+        )
+        // Relative references in the page resolve against config.b.
+        bridgeView.b.loadDataWithBaseURL(
+            config.b,
+            html,
+            "text/html; charset=utf-8",
+            "UTF-8",
+            null
+        )
+    }
+
+    fun addIncludedTagGroup(tagGroup: String, tags: Set<String>) {
+        val group = tagGroup.trim()
+        if (ListPagingHelper.isNullOrEmpty(group)) {
+            // Only a message is logged; no mutation is added.
+            b8.l_2.d("The tag group ID string cannot be null.")
+        } else if (isValidTag(group)) {
+            val normalizedTags = k8.N_2.b(tags)
+            // An empty normalized tag set adds nothing.
+            if (normalizedTags.isNotEmpty()) {
+                val mutations = target as MutableList<k8.M_2>
+                val includedTagGroupIdSet = HashMap<String, HashSet<String>>()
+                includedTagGroupIdSet.put(group, HashSet(normalizedTags))
+                // Each call appends its own single-group mutation; included groups go in the first
+                // slot.
+                mutations.add(k8.M_2(includedTagGroupIdSet, null, null))
+                return
+            }
+        }
+
+    }
+
+    /**
+     * Accepts every group; subclasses may override it to reject some.
+     */
+    open fun isValidTag(str: String): Boolean {
+        return true
+    }
+
+    fun addExcludedTagGroup(tagGroup: String, tags: Set<String>) {
+        val group = tagGroup.trim()
+        if (ListPagingHelper.isNullOrEmpty(group)) {
+            b8.l_2.d("The tag group ID string cannot be null.")
+        } else if (isValidTag(group)) {
+            val normalizedTags = k8.N_2.b(tags)
+            if (normalizedTags.isNotEmpty()) {
+                val mutations = target as MutableList<k8.M_2>
+                val excludedTagGroupIdSet = HashMap<String, HashSet<String>>()
+                excludedTagGroupIdSet.put(group, HashSet(normalizedTags))
+                // Excluded groups go in the second slot.
+                mutations.add(k8.M_2(null, excludedTagGroupIdSet, null))
+                return
+            }
+        }
+
+    }
+
+}

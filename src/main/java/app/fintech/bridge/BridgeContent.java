@@ -1,0 +1,35 @@
+package app.fintech.bridge;
+
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class BridgeContent {
+    public final String baseUrl;
+    public final JSONObject content;
+    public final Date fetchedAt;
+    public final String etag;
+
+    public BridgeContent(JSONObject json, Date fetchedAt) throws JSONException {
+        this.baseUrl = json.getString("base");
+        this.content = json.getJSONObject("content");
+        // These reads only check that each key exists with the right type. A missing or mistyped
+        // key throws JSONException, and the values are discarded.
+        json.getString("version");
+        json.getInt("width");
+        json.getInt("height");
+        json.getDouble("deviceScaleFactor");
+
+        this.etag = json.getString("etag");
+        this.fetchedAt = fetchedAt;
+    }
+
+    /** Copy constructor with a new fetchedAt. */
+    public BridgeContent(BridgeContent cached, Date fetchedAt) {
+        this.baseUrl = cached.baseUrl;
+        this.content = cached.content;
+        this.etag = cached.etag;
+        this.fetchedAt = fetchedAt;
+    }
+}

@@ -1,0 +1,123 @@
+package app.fixedterm
+
+import actions.Scope
+import android.app.Application
+import androidext.application
+import androidx.compose.runtime.Composer
+import app.settings.SettingsMenuFactory
+import app.account2.NotificationConsentStore
+import app.api.service.TokenApi
+import app.api.service.TokenRepository
+import app.auth3.AuthMethodManager
+import app.common.bus.RxBus
+import app.common.features.FeatureFlags
+import notifications.PushConsentProvider
+import app.consent7.FeatureDataSource
+import app.di4.RetrofitProviders
+import app.insights.panel.TorlaDexInteractor
+import app.lazy.OsiaMessagesApi
+import app.lazy.OsiaMessagesService
+import app.limits.SolraBexViewModel
+import app.limits.data.SolraBexRepository
+import app.settings.SettingsMenuSource
+import app.insights.panel.TorlaDexPanelLoader
+import torladex.data.TorlaDexRepository
+import torladex.data.TorlaDexSource
+import flags.ChangedFlags
+import nb.common.config.AppVariant
+import nb.common.networking.rest.AuthenticatingRetrofit
+import network.RetrofitBuilder
+
+/**
+ * Each instance is one of nine factories chosen by id. Ids 0 to 7 have their own branch, and every
+ * other id falls through to the token repository. p2 is read only by branch 4.
+ */
+class ServiceFactory : Function2<Any?, Any?, Any> {
+  @JvmField
+  val id: Int
+
+  /**
+   * tag has no effect on dispatch; only id is stored.
+   */
+  constructor(tag: Byte, id: Int) {
+    this.id = id
+  }
+
+  // Always selects the first branch; the argument is not used.
+  constructor(id: Int) {
+    this.id = 0
+  }
+
+  /**
+   * A ClassCastException here means the first argument does not match this id. Branch 0 needs a
+   * Composer, branch 4 accepts anything, and all others need a Scope.
+   */
+  public override fun invoke(p1: Any?, p2: Any?): Any = when (this.id) {
+    0 -> {
+      val composer: Composer = p1 as Composer
+      FixedTermContent.show(ChangedFlags.update(1), composer)
+      // Returning Unit keeps the composable branch within the non-null Any return type.
+      Unit
+    }
+    1 -> {
+      val scope: Scope = p1 as Scope
+      val application: Application = scope.application()
+      SettingsMenuSource(SettingsMenuFactory(application))
+    }
+    2 -> {
+      val scope: Scope = p1 as Scope
+      val variant: AppVariant = scope.get(AppVariant::class, null, null) as AppVariant
+      // The builder is looked up under the authenticating qualifier, so this API uses that
+      // Retrofit setup rather than the unqualified one.
+      val qualifier = AuthenticatingRetrofit.qualifier()
+      val retrofitBuilder: RetrofitBuilder =
+          scope.get(RetrofitBuilder::class, qualifier, null) as RetrofitBuilder
+      val api: OsiaMessagesApi = retrofitBuilder.create(OsiaMessagesApi::class.java)
+      OsiaMessagesService(variant, api)
+    }
+    3 -> {
+      val scope: Scope = p1 as Scope
+      val torlaDexRepository: TorlaDexRepository =
+          scope.get(TorlaDexRepository::class, null, null) as TorlaDexRepository
+      val rxBus: RxBus = scope.get(RxBus::class, null, null) as RxBus
+      TorlaDexPanelLoader(torlaDexRepository, rxBus)
+    }
+    // This compares with equals, so two nulls are equal.
+    4 -> p1 == p2
+    5 -> {
+      val scope: Scope = p1 as Scope
+      val limitsRepository: SolraBexRepository =
+          scope.get(SolraBexRepository::class, null, null) as SolraBexRepository
+      SolraBexViewModel(limitsRepository)
+    }
+    6 -> {
+      val scope: Scope = p1 as Scope
+      val torlaDexSource: TorlaDexSource =
+          scope.get(TorlaDexSource::class, null, null) as TorlaDexSource
+      TorlaDexInteractor(torlaDexSource)
+    }
+    7 -> {
+      val scope: Scope = p1 as Scope
+      val notificationConsentStore: NotificationConsentStore =
+          scope.get(NotificationConsentStore::class, null, null) as NotificationConsentStore
+      val appVariant: AppVariant = scope.get(AppVariant::class, null, null) as AppVariant
+      val featureFlags: FeatureFlags = scope.get(FeatureFlags::class, null, null) as FeatureFlags
+      val featureDataSource: FeatureDataSource =
+          scope.get(FeatureDataSource::class, null, null) as FeatureDataSource
+      val rxBus: RxBus = scope.get(RxBus::class, null, null) as RxBus
+      PushConsentProvider(consentStore = notificationConsentStore, appVariant = appVariant,
+          featureFlags = featureFlags, featureDataSource = featureDataSource, rxBus = rxBus)
+    }
+    else -> {
+      val scope: Scope = p1 as Scope
+      // A new non-authenticating Retrofit is built on every call instead of being taken from the
+      // scope, so token requests never go through the authenticated client.
+      val tokenApi: TokenApi =
+          RetrofitProviders.createNonAuthenticatingRetrofit(false).create(TokenApi::class.java)
+      val appVariant: AppVariant = scope.get(AppVariant::class, null, null) as AppVariant
+      val authMethodManager: AuthMethodManager =
+          scope.get(AuthMethodManager::class, null, null) as AuthMethodManager
+      TokenRepository(tokenApi = tokenApi, appVariant = appVariant, authManager = authMethodManager)
+    }
+  }
+}

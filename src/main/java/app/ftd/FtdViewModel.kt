@@ -1,0 +1,50 @@
+package app.ftd
+
+import androidx.lifecycle.ViewModel
+import app.account.AccountRepository
+import app.deposit.Account
+import app.payments.accounts.Product
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * Screen state is exposed as read-only StateFlows over private mutable ones, so only this class
+ * can change them.
+ */
+class FtdViewModel(
+    val accountManagementService: AccountRepository,
+) : ViewModel() {
+
+    /**
+     * Null until an overview is loaded. Both refresh and binding lambdas return early while it is
+     * null.
+     */
+    private val mutableFtdOverview: MutableStateFlow<FtdOverview?> = MutableStateFlow(null)
+    val ftdOverview: StateFlow<FtdOverview?> = mutableFtdOverview.asStateFlow()
+
+    private val mutableCount = MutableStateFlow(0)
+    val count: StateFlow<Int> = mutableCount.asStateFlow()
+
+    private val mutableStatus = MutableStateFlow(ActionType.NONE)
+    val status: StateFlow<ActionType> = mutableStatus.asStateFlow()
+
+    private val mutableFlag = MutableStateFlow(false)
+    val flag: StateFlow<Boolean> = mutableFlag.asStateFlow()
+
+    private val mutableLoading = MutableStateFlow(false)
+    val loading: StateFlow<Boolean> = mutableLoading.asStateFlow()
+
+    private val mutableAccountInfo: MutableStateFlow<Account?> = MutableStateFlow(null)
+    val accountInfo: StateFlow<Account?> = mutableAccountInfo.asStateFlow()
+
+    private val mutableText = MutableStateFlow("")
+    val text: StateFlow<String> = mutableText.asStateFlow()
+
+    /**
+     * FtdBindingLambda reads this with !!, so it must be set before binding runs.
+     */
+    private val mutableSelected = MutableStateFlow<Product?>(null)
+    val selected: StateFlow<Product?> = mutableSelected.asStateFlow()
+
+}

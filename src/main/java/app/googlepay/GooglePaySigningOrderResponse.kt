@@ -1,0 +1,18 @@
+package app.googlepay
+
+import app.callbacks4.ActionCallback
+import app.session2.Preconditions
+import i7.b_2
+
+data class GooglePaySigningOrderResponse(
+    @b_2("signing_order_id") val signingOrderId: String
+) : ActionCallback {
+    /**
+     * An empty signing order id throws an IllegalArgumentException here.
+     */
+    override fun perform() {
+        Preconditions.assertNotNull(signingOrderId, null)
+        require(signingOrderId.isNotEmpty()) { "assertNonEmpty" }
+    }
+
+}

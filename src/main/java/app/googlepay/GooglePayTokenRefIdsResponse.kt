@@ -1,0 +1,17 @@
+package app.googlepay
+
+import app.callbacks4.ActionCallback
+import i7.b_2
+import java.util.Objects
+
+data class GooglePayTokenRefIdsResponse(
+    @b_2("card_and_token_references")
+    val cardWithTokens: Map<String, GooglePayTokenRefIds>
+) : ActionCallback {
+    /**
+     * Only the map itself is checked. Its entries are not, and an empty map passes.
+     */
+    override fun perform() {
+        Objects.requireNonNull(cardWithTokens)
+    }
+}

@@ -1,0 +1,51 @@
+package app.home.trading
+
+import androidx.fragment.app.FragmentActivity
+import app.transactions.ActionFunction
+import app.actions.CommonActionRunner
+import app.di6.ProductLauncher
+import app.trading.TradingProductsLauncher
+import savings.unsupported.DeeplinkNavigator
+
+/**
+ * The success and error handlers get the same launcher, activity and finishLaunch, so both paths
+ * have what they need to close the launch.
+ */
+fun T2.g_2.subscribeMiddlePage(
+    advancedTradingMiddlePageLauncher: T2.f_2,
+    quickActionsLauncher: ProductLauncher,
+    activity: FragmentActivity,
+    finishLaunch: ActionFunction?
+): M8.g_2 = S8.w_2(
+    (B0.q0_2.b(this).b(DeeplinkNavigator::class, null, null) as DeeplinkNavigator).subscriptions()
+        .n(c9.a_2.b),
+    E8.b_2.a()
+).l(
+    TradingProductsLauncher(
+        advancedTradingMiddlePageLauncher,
+        activity,
+        quickActionsLauncher,
+        this,
+        finishLaunch
+    ), InvestorClassificationErrorHandler<Any>(
+        quickActionsLauncher,
+        activity,
+        this,
+        finishLaunch
+    )
+)
+
+/**
+ * Results delivered to the returned launcher go to InvestorClassificationResultHandler, which
+ * always ends by running finishLaunch.
+ */
+fun T2.g_2.registerMiddlePageLauncher(
+    finishLaunch: CommonActionRunner?,
+    quickActionsLauncher: ProductLauncher
+): T2.f_2 = Es(
+    InvestorClassificationResultHandler(
+        finishLaunch,
+        quickActionsLauncher,
+        this
+    ), i.d_2()
+) as T2.f_2

@@ -1,0 +1,45 @@
+package app.home.trading;
+
+import N0.Z0_2;
+import com.cydalia.ncc.NccResources;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import theme.ThemeColors;
+
+/**
+ * CloseIconContent — Icon composable with close icon for the panel close button.
+ */
+public final class CloseIconContent implements Function2 {
+
+    /**
+     * Stateless singleton, so one instance serves every use of iconSlot.
+     */
+    public static final CloseIconContent INSTANCE = new CloseIconContent();
+
+    @Override
+    public Object invoke(Object composerObj, Object flags) {
+        Q0.i_2 composer = (Q0.i_2) composerObj;
+        Integer flagsInt = (Integer) flags;
+
+        // Same low-two-bits test as the other slot lambdas: 2 with composer.h() takes composer.E()
+        // and skips the icon.
+        int slotId = flagsInt & 3;
+        if (slotId == 2 && composer.h()) {
+            composer.E();
+        } else {
+            int closeIconId = NccResources.drawable.ncc_close;
+
+            // The painter and the tint are both resolved through the composer on every call.
+            Z0_2.a(
+                    I1.c_2.a(closeIconId, composer, 0),
+                    null,
+                    null,
+                    ThemeColors.iconTint(composer),
+                    composer,
+                    48,
+                    4
+            );
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,44 @@
+package app.home.trading;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+// Lambda for AdvantagePromo() - Composer, Int -> Unit
+public final class LabeledAction implements Function2 {
+
+    public final String label;
+    public final int color;
+    public final int offsetX;
+    public final String labelId;
+
+    /**
+     * flags is ignored. The constructor takes label first, but AdvantagePromo receives color
+     * first.
+     */
+    public LabeledAction(String label, int color, int offsetX, String labelId, int flags) {
+        this.color = color;
+        this.offsetX = offsetX;
+        this.label = label;
+        this.labelId = labelId;
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        Q0.i_2 composer = (Q0.i_2) p1;
+        int n = 1;
+        ((Integer) p2).intValue();
+
+        // The incoming Int is discarded, and changed always comes from the constant 1.
+        int changed = E5.b_2.j(n);
+
+        AdvancedTradingGuidanceKt.AdvantagePromo(
+                this.color,
+                this.offsetX,
+                this.label,
+                this.labelId,
+                composer,
+                changed
+        );
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,43 @@
+package app.home.trading
+
+import app.account.DispatchedAction
+import compose.theme.Dimens
+import app.ui.button.ButtonStyle
+import app.ui.button.GuidanceCardRenderer
+import app.ui.button.SavingsGuidanceAction
+import nb.features.home.R
+import com.cydalia.ncc.R as NccR
+
+class SavingsButtonGroup(
+    private val savingsButtonLabel: String,
+    private val ncnButtonLabel: String,
+    private val figure: Q0.n0_2<*>,
+    private val proceedButtonListenerResponse: Function1<*, *>,
+    private val noiButtonListener: Function1<*, *>
+): (GuidanceCardRenderer) -> Unit
+{
+    // Adds two buttons in order: the primary savings button, then the flat external-link button.
+    override fun invoke(card: GuidanceCardRenderer) {
+        card.show(
+            androidx.compose.ui.platform.d_2.a(
+                d1.i_2.a_2.a,
+                R.id.compose_advanced_trading_middle_page_go_to_savings_button.toString()
+            ),
+            savingsButtonLabel,
+            ButtonStyle.Primary,
+            onClick = SavingsGuidanceAction(figure, proceedButtonListenerResponse)
+        )
+        //NCC
+        card.show(
+            androidx.compose.ui.platform.d_2.a(
+                d1.i_2.a_2.a,
+                R.id.compose_advanced_trading_middle_page_go_to_noi_button.toString()
+            ),
+            ncnButtonLabel,
+            ButtonStyle.Flat,
+            icon = NccR.drawable.ncc_outer_link,
+            iconSize = Dimens.iconSize,
+            onClick = DispatchedAction(3, figure, noiButtonListener)
+        )
+    }
+}

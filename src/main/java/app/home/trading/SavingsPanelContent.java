@@ -1,0 +1,45 @@
+package app.home.trading;
+
+import N0.Y0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * SavingsPanelContent — Composable lambda for the savings panel content.
+ */
+public final class SavingsPanelContent implements Function2 {
+
+    public final Function0<Unit> content;
+
+    public SavingsPanelContent(Function0<Unit> content) {
+        this.content = content;
+    }
+
+    @Override
+    public Object invoke(Object composerObj, Object flags) {
+        Q0.i_2 composer = (Q0.i_2) composerObj;
+        Integer flagsInt = (Integer) flags;
+
+        // Only the low two bits of the flags are tested. Value 2 together with composer.h() takes
+        // the composer.E() branch and draws nothing.
+        int slotId = flagsInt & 3;
+        if (slotId == 2 && composer.h()) {
+            composer.E();
+        } else {
+            // The icon slot is static in SavingsPanelStyles, so every panel shares it.
+            Y0.b_2 iconSlot = SavingsPanelStyles.iconSlot;
+            Y0_2.a(
+                    content,
+                    null,
+                    false,
+                    iconSlot,
+                    composer,
+                    24576,
+                    14
+            );
+        }
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,78 @@
+package app.home.trading;
+
+import H0.p_2;
+import N0.u3_2;
+import N1.P_2;
+import Y1.h_2;
+import androidx.compose.foundation.layout.e_2;
+import androidx.compose.foundation.layout.f_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import faq.model.common.uitoolkit.R$string;
+import compose.theme.Dimens;
+import theme.Fonts;
+
+/**
+ * TitleContent — Composable lambda that renders the panel title text.
+ */
+public final class TitleContent implements Function2 {
+
+    public static final TitleContent INSTANCE = new TitleContent();
+
+    @Override
+    public Object invoke(Object composerObj, Object flags) {
+        Q0.i_2 composer = (Q0.i_2) composerObj;
+        Integer flagsInt = (Integer) flags;
+
+        // Same low-two-bits check as the other slot lambdas, so value 2 with composer.h() renders
+        // no title.
+        int slotId = flagsInt & 3;
+        if (slotId == 2 && composer.h()) {
+            composer.E();
+        } else {
+            // Fills the full width and pads only the end, by Dimens.titleEndPadding.
+            d1.i_2 textModifier = e_2.i(
+                    f_2.d(d1.i_2.a_2.a, 1.0f),
+                    0.0f, 0.0f, Dimens.titleEndPadding, 0.0f, 11
+            );
+
+            // The title string is resolved through the composer on each call.
+            String title = p_2.f(R$string.Savings_Noi_Panel_Title, composer);
+
+            // Of the named style values, only the font family is set here. The others are zeros
+            // and nulls.
+            P_2 style = new P_2(
+                    0L,
+                    0L,
+                    null,
+                    Fonts.primary,
+                    0L,
+                    null,
+                    0, 0,
+                    0L,
+                    null,
+                    16777183
+            );
+
+            u3_2.b(
+                    title,
+                    textModifier,
+                    0L,
+                    IconButtonSurface.IconSize,
+                    null,
+                    null,
+                    0L,
+                    new h_2(3),
+                    0L,
+                    0,
+                    false,
+                    0,
+                    0,
+                    null,
+                    style,
+                    composer, 3072, 0, 65012
+            );
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,35 @@
+package app.home.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import nb.features.googlepay.model.PaymentNetwork
+import nb.features.home.viewmodel.HomeScreenCardIavViewModel
+import theme.AppTheme
+
+/**
+ * Content is drawn only in the IavNeeded state. Every other state renders nothing.
+ */
+@Composable
+fun IavScreen(viewModel: HomeScreenCardIavViewModel, content: (String, PaymentNetwork) -> Unit) {
+    val state by viewModel.state.collectAsState()
+    when (state) {
+        is HomeScreenCardIavViewModel.IavViewState.IavNeeded -> {
+            // The cast is needed because a delegated property cannot be smart-cast.
+            IavNeededContent(state as HomeScreenCardIavViewModel.IavViewState.IavNeeded, content)
+        }
+        else -> Unit
+    }
+}
+
+@Composable
+private fun IavNeededContent(tokenRefIdAndPaymentNetwork: HomeScreenCardIavViewModel.IavViewState.IavNeeded,
+                             content: (String, PaymentNetwork) -> Unit) {
+
+    AppTheme(false) {
+        // The token reference and payment network from the scaffold go straight to content.
+        WalletVerifyScaffold(state = tokenRefIdAndPaymentNetwork) { tokenReference, paymentNetwork ->
+            content(tokenReference, paymentNetwork)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.home.ui
+
+import app.mvp.BaseView
+import app.transactionlist.OnRefreshListener
+
+/**
+ * Items arrive untyped, and the refresh listener is set by the caller.
+ */
+internal interface HomeWidgetView : BaseView {
+    fun showItems(items: List<Any>)
+
+    fun setOnRefreshListener(listener: OnRefreshListener)
+}

@@ -1,0 +1,39 @@
+package app.home.ui;
+
+import app.coroutines.GooglePayViewModel;
+import app.googlepay.EnrolmentDetails;
+
+import compose.theme.Dimens;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Wraps WalletVerifyContent in a card with Dimens.cardPadding and rounded corners of
+ * Dimens.cardCornerRadius. Skipping works as in the other content lambdas.
+ */
+public final class WalletVerifyScaffold implements Function2 {
+    public final Function2<String, EnrolmentDetails, Unit> onSubmit;
+    public final GooglePayViewModel.GooglePayState.IavNeeded state;
+
+    public WalletVerifyScaffold(Function2 onSubmit, GooglePayViewModel.GooglePayState.IavNeeded iavNeeded) {
+        this.onSubmit = onSubmit;
+        this.state = iavNeeded;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o2) {
+        Q0.i_2 composer = (Q0.i_2) o;
+        if ((((Number) o2).intValue() & 3) == 2 && composer.h()) {
+            composer.E();
+        } else {
+            d1.i_2 modifier = d1.i_2.a_2.a;
+            d1.i_2 cardModifier = androidx.compose.foundation.layout.e_2.e(androidx.compose.foundation.layout.f_2.d(modifier, 1.0f), Dimens.cardPadding);
+            float cornerRadius = Dimens.cardCornerRadius;
+            // A new WalletVerifyContent is built on each call, with the same onSubmit and state
+            // passed through.
+            N0.c0_2.a(cardModifier, E0.f_2.a(cornerRadius), 0L, 0.0f, Y0.c_2.b(2117805609, new WalletVerifyContent(this.onSubmit, this.state), composer), composer, 1572864, 60);
+        }
+        return Unit.INSTANCE;
+    }
+}

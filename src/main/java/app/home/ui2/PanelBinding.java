@@ -1,0 +1,23 @@
+package app.home.ui2;
+
+import android.view.View;
+
+import com.cydalia.ncc.NccPanel;
+
+/**
+ * Keeps two panels. getRoot always returns rootView, not secondaryPanel.
+ */
+public final class PanelBinding implements E3.a_2 {
+    public final NccPanel secondaryPanel;
+    public final NccPanel rootView;
+
+    public PanelBinding(NccPanel rootView, NccPanel secondaryPanel) {
+        this.rootView = rootView;
+        this.secondaryPanel = secondaryPanel;
+    }
+
+    @Override
+    public View getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,107 @@
+package app.home.widgets
+
+import android.content.SharedPreferences
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import app.common.features.FeatureFlags
+import app.personalization.PersonalizationSettings
+import app.personalization.SettingsEntry
+import app.personalization.SettingsEntry.WidgetType.INSURANCE
+import app.personalization2.PersonalizationSettingsSource
+import app.remoteconfig.ItemStore
+import app.remoteconfig.RemoteConfigKey
+import nb.common.config.AppVariant
+import nb.common.config.FeatureFlag
+import nb.features.home.view.HomeScreenEditView
+import homescreen.HomeScreenUtils
+
+abstract class BaseWidgetManager(private val features: FeatureFlags,
+                                 private val remoteConfigs: ItemStore,
+                                 private val sharedPref: SharedPreferences,
+                                 private val personalizationService: PersonalizationSettingsSource,
+                                 private val homeScreenUtils: HomeScreenUtils,
+                                 private val variant: AppVariant) : ModuleDefinition {
+
+    abstract fun newWidgetFragment(): HomeScreenEditView
+    override fun createFragment(isPersonalizationEnabled: Boolean): HomeScreenEditView? = null
+    override fun observeEnabled(): F8.f_2<Boolean> = P8.e_2.a as F8.f_2<Boolean>
+
+
+    /**
+     * A missing firstTimeUse value counts as false.
+     */
+    fun observeEnabledOnce(): F8.f_2<Boolean> = personalizationService.settingsFlow
+            .j { settings: PersonalizationSettings -> settings.firstTimeUse ?: false }
+            .q()
+
+    /**
+     * Emits only entries of this manager's widget type that are not hidden and not blocked, each
+     * copied into a new SettingsEntry.
+     */
+    override fun observeWidgetElements(): F8.i_2<SettingsEntry> = personalizationService.settingsFlow
+            .h { settings: PersonalizationSettings ->
+                val entries = settings.result.layout.widgets.toMutableList()
+                // the insurance widget is appended when missing, except for variant code 0 and beta builds
+                if (variant.code() == 0 || variant.isBeta) return@h entries
+                if (entries.none { it.widgetType() == INSURANCE })
+                    // Appended last: with 3 widgets it gets position 3, no product id and is not
+                    // hidden.
+                    entries.add(SettingsEntry(INSURANCE, null, entries.size, false))
+                entries
+            }
+            .k { entry: SettingsEntry -> entry.widgetType() == widgetType() && !entry.hidden() && widgetElementIsNotBlocked(entry) }
+            .r { elem: SettingsEntry -> SettingsEntry(elem.widgetType(), elem.productId(), elem.position(), elem.hidden()) }
+
+    /**
+     * A single default entry at position 0 is produced only when permissions are granted and the
+     * saved layout has no widgets.
+     */
+    override fun observeDefaultElements(): F8.i_2<SettingsEntry> {
+        if (permissions()) {
+            val settingsFlow = personalizationService.settingsFlow
+            val mapper = I8.g_2<PersonalizationSettings, F8.i_2<SettingsEntry>> { settings ->
+                if (settings.result.layout.widgets.isEmpty())
+                    F8.i_2.q(SettingsEntry(widgetType(), null, 0, false))
+                else R8.t_2.a as F8.i_2<SettingsEntry>
+            }
+            return Q8.i_2(settingsFlow, mapper)
+        }
+        return R8.t_2.a as F8.i_2<SettingsEntry>
+    }
+
+
+    override fun observeRemovals(): F8.i_2<SettingsEntry> = R8.t_2.a as F8.i_2<SettingsEntry>
+
+    override fun observeWidgetFragments() : F8.i_2<HomeScreenEditView> {
+        if (permissions()) {
+            return observeWidgetElements().r { widgetElement: SettingsEntry ->
+                createWidgetFragment(widgetElement)
+            }
+        }
+        return R8.t_2.a as F8.i_2<HomeScreenEditView>
+    }
+
+    /**
+     * Fragment arguments carry the entry; "product_id" is omitted when the entry has none.
+     */
+    final override fun createWidgetFragment(widgetElement: SettingsEntry): HomeScreenEditView =
+            newWidgetFragment().also {
+                (it as Fragment).arguments = Bundle().apply {
+                    widgetElement.productId()?.let { productId ->
+                        putString("product_id", productId)
+                    }
+                    putSerializable("widget_type", widgetElement.widgetType())
+                    putBoolean("widget_hidden", widgetElement.hidden())
+                }
+                it.setPageIndex(widgetElement.position())
+            }
+
+    private fun widgetElementIsNotBlocked(entry: SettingsEntry): Boolean {
+        // Entries without a product id are blocked by their widget type name.
+        val id = entry.productId() ?: entry.widgetType().name
+        // An entry is dropped only when the flag and the remote config are both on and its id is
+        // in the stored set; no stored set blocks nothing.
+        return !features.isOn(FeatureFlag.AUTO_REMOVE_FAULTY_WIDGETS) || !remoteConfigs.getBoolean(RemoteConfigKey.HIDE_FAULTY_WIDGETS) ||
+                sharedPref.getStringSet("blocked_widget_elements_preference_key", null)?.contains(id) != true
+    }
+}

@@ -1,0 +1,11 @@
+package app.home.widgets
+
+import app.owner.Credential
+import io.reactivex.rxjava3.functions.Function
+
+object RequireNonNullStringMapper : Function<Credential, String> {
+    /**
+     * requireNotNull throws IllegalArgumentException if the id is null.
+     */
+    override fun apply(t: Credential) = requireNotNull(t.id)
+}

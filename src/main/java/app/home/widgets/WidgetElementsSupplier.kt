@@ -1,0 +1,26 @@
+package app.home.widgets
+
+import app.personalization.SettingsEntry
+
+//робота з продуктами
+class WidgetElementsSupplier(val source: AbstractPersonalizedWidget) : I8.i_2<Any> {
+
+    override fun get(): Any {
+        val widgetElements = emptyList<SettingsEntry>()
+        // Without permissions no products are loaded.
+        val elements: F8.i_2<*> = if (source.permissions()) {
+            val set = widgetElements.mapNotNull { it.productId() }.toHashSet()
+            val productType = source.getProductType()
+            val products = source.productRepository.getProducts(productType, false)
+                    .e { source.reportError(it) }
+                    .h(ProductListMapper)
+            F8.i_2.f(products, source.observeAccounts())
+                    .k(ExcludedProductFilter(source, set))
+                    .r { source.toWidgetEntry(it) }
+        } else {
+            R8.t_2.a
+        }
+        // Errors from the element stream are passed through source.mapError.
+        return R8.M_2(elements) { error: Throwable -> source.mapError(error) }
+    }
+}

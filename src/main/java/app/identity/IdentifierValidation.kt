@@ -1,0 +1,27 @@
+package app.identity
+
+import app.callbacks4.ActionCallback
+import app.session2.Preconditions
+import i7.b_2
+
+data class IdentifierValidation constructor(
+        @b_2("corrected_value") private var correctedValue: String?,
+        @b_2("description") private var description: String,
+        @b_2("label") var label: String,
+        @b_2("severity") private var severity: String
+) : ActionCallback {
+
+    /**
+     * Only the label must be non-empty. Description and severity just have to be set, and the
+     * corrected value may be null.
+     */
+    override fun perform() {
+        Preconditions.assertNotNull(label, null)
+        require(label.length > 0) { "assertNonEmpty" }
+        // Fail with a NullPointerException when deserialization left these fields unset.
+        description.hashCode()
+        severity.hashCode()
+    }
+
+    override fun toString(): String = "IdentifierValidation(correctedValue=$correctedValue, description=$description, label=$label, severity=$severity)"
+}

@@ -1,0 +1,32 @@
+package app.inject;
+
+import app.common.bus.RxBus;
+import app.dispatch4.InsetsErrorHandler;
+import app.modules.AppModuleDefinition;
+import app.payment.cache.PaymentsStore;
+
+import kotlin.jvm.functions.Function2;
+
+public final class DataModule {
+    /**
+     * Held in a static final field, so it is built once when the class loads.
+     */
+    public static final wr.a_2 provider = Br.a_2.g(
+        new AppModuleDefinition(6)
+    );
+
+    /**
+     * Builds a PaymentsStore from the RxBus that the given scope resolves.
+     */
+    public static final class ServiceFactory implements Function2 {
+        @Override
+        public final Object invoke(Object scope, Object definition) {
+            Ar.b_2 s = (Ar.b_2) scope;
+            xr.a_2 params = (xr.a_2) definition;
+            Object rawBus = s.b(InsetsErrorHandler.resolveClass(s, "$this$single", params, "it",
+                RxBus.class), null, null);
+            // The cast throws if the scope returns an object that is not an RxBus.
+            return new PaymentsStore((RxBus) rawBus);
+        }
+    }
+}

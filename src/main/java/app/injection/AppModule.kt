@@ -1,0 +1,137 @@
+package app.injection
+
+import android.content.Context
+import auth.DataSource
+import auth3.AuthorizationHandlerImpl
+import auth3.WidgetSessionManagerImpl
+import app.common.bus.RxBus
+import app.session2.ServerClock
+import app.session.EnrolmentRepository
+import app.common.features.FeatureFlags
+import app.common.features.ServiceModules
+import app.cache.task.ApiHttpClientFactory
+import app.cache.task.HttpErrorLogger
+import app.cache.task.NetworkCacheLookup
+import app.cache.task.StateHolder
+import app.cache.task.TokenApi
+import logging.NonFatalLogger
+import nb.common.config.AppVariant
+import app.config.storage.AuthHeaderInterceptor
+import app.config.storage.ConfigStorage
+import app.config.storage.TokenRefreshAuthenticator
+import actions.Scope
+import app.widget.prefs.SharedPrefsWidgetStore
+import app.api.service.TokenSource
+import app.coroutines.handler.WebLogReporter
+import app.widget.WidgetRepositoryImpl
+
+object AppModule {
+
+	/**
+	 * Resolves its dependencies from the scope on every create call, so each named client gets its
+	 * own ConfigStorage built with the current instances.
+	 */
+	class ApiClientFactory(private val scope: Scope) : NetworkCacheLookup {
+		override fun create(name: String): ApiHttpClientFactory {
+			val context: Context = scope.get()
+			val widgetSessionManager: authorization.AuthSession = scope.get()
+			val apiChooser: AppVariant = scope.get()
+			val nonFatalLogger: NonFatalLogger = scope.get()
+			val weblogLogger: WebLogReporter = scope.get()
+			val tokenApi: TokenApi = scope.get()
+			val loader: StateHolder = scope.get()
+			return ConfigStorage(context, apiChooser, name, loader).apply {
+				with(builder.interceptors()) {
+					// Index 0 puts the auth header interceptor ahead of any interceptors already
+					// in the builder. The other two are appended after the existing ones.
+					add(0, AuthHeaderInterceptor(widgetSessionManager))
+					add(ServerClock.dateInterceptor)
+					add(HttpErrorLogger(weblogLogger))
+				}
+				// The authenticator shares the same session object as the header interceptor, so
+				// both work from one session state.
+				builder.authenticator(
+					TokenRefreshAuthenticator(
+						authSession = widgetSessionManager,
+						appVariant = apiChooser,
+						tokenApi = tokenApi
+					)
+				)
+			}
+		}
+	}
+
+	/**
+	 * Ignores params. The two AuthSession values come from different packages and are resolved
+	 * from the scope as separate types.
+	 */
+	class ContactRepositoryFactory : (Scope, xr.a_2) -> AuthorizationHandlerImpl {
+		override fun invoke(
+			scope: Scope,
+			params: xr.a_2,
+		): AuthorizationHandlerImpl {
+			val context: Context = scope.get()
+			val tokenSource: TokenSource = scope.get()
+			val authSession: session.AuthSession = scope.get()
+			val appVariant: AppVariant = scope.get()
+			val featureManager: FeatureFlags = scope.get()
+			val coreDataSource: DataSource = scope.get()
+			val deferredAuthSession: authorization.AuthSession = scope.get()
+			return AuthorizationHandlerImpl(
+				context = context,
+				tokenSource = tokenSource,
+				authSession = authSession,
+				appVariant = appVariant,
+				featureManager = featureManager,
+				coreDataSource = coreDataSource,
+				deferredAuthSession = deferredAuthSession
+			)
+		}
+	}
+
+	class SessionRepositoryFactory : (Scope, xr.a_2) -> WidgetSessionManagerImpl {
+		override fun invoke(
+			scope: Scope,
+			params: xr.a_2,
+		): WidgetSessionManagerImpl {
+			val context: Context = scope.get()
+			val appVariant: AppVariant = scope.get()
+			val enrolmentRepository: EnrolmentRepository = scope.get()
+			val eventBus: RxBus = scope.get()
+			return WidgetSessionManagerImpl(
+				context = context,
+				appVariant = appVariant,
+				enrolmentRepository = enrolmentRepository,
+				eventBus = eventBus
+			)
+		}
+	}
+
+	/**
+	 * Both constructor arguments are resolved from the scope by their parameter types, in
+	 * declaration order.
+	 */
+	class PreferenceStoreFactory :
+		(Scope, xr.a_2) -> SharedPrefsWidgetStore {
+
+		override fun invoke(
+			scope: Scope,
+			params: xr.a_2,
+		): SharedPrefsWidgetStore {
+			return SharedPrefsWidgetStore(scope.get(), scope.get())
+		}
+	}
+
+	class LocalDataSourceFactory :
+		(Scope, xr.a_2) -> WidgetRepositoryImpl {
+
+		override fun invoke(
+			scope: Scope,
+			params: xr.a_2,
+		): WidgetRepositoryImpl {
+			return WidgetRepositoryImpl(scope.get())
+		}
+	}
+
+	val module = org.koin.dsl.module(moduleDeclaration = ServiceModules(2))
+}

@@ -1,0 +1,13 @@
+package app.insights
+
+import func.throwing.ThrowingConsumer
+
+/**
+ * Swallows any failure with no logging, no state change and no rethrow.
+ */
+object IgnoreErrorConsumer : ThrowingConsumer<Throwable> {
+	@Throws(Throwable::class)
+	override fun accept(t: Throwable) {
+		// The error is ignored
+	}
+}

@@ -1,0 +1,470 @@
+package app.insights
+
+import android.content.SharedPreferences
+import app.navigation3.AcceptanceChecker
+import fintech.bridge.TokenSource
+import app.insights2.ActionableInsight
+import app.insights2.InsightAction
+import app.callbacks4.ActionCallback
+import app.analytics2.Analytics
+import app.analytics2.AnalyticsKey
+import app.analytics2.CustomData
+import app.analytics2.InteractionEvent
+import app.dispatch6.SummaryRepository
+import app.mellenix.ui.MultiActionLambda
+import app.categories.getCategoryColor
+import app.categories.getCategoryIcon
+import app.common.bus.RxBus
+import app.common.bus.Subscribe
+import app.common.features.FeatureFlags
+import consent3.ConsentItem
+import app.consent7.FeatureDataSource
+import app.events.ConsentUpdateEvent
+import app.functions.CardBlockCallback
+import app.dispatch7.InsightsAnalytics
+import app.insights.model.ActionableInsightsPanelViewData
+import app.insights.model.BudgetsPanelViewData
+import app.insights.model.ExpensesPanelViewData
+import app.insights.model.TorlaDexPilot
+import app.insights.model.IncomePanelViewData
+import app.insights.model.InsightsKey
+import app.insights.model.InsightsPanelData
+import app.insights.model.InsightsPanelState
+import app.insights.model.InsightsPanelViewData
+import app.insights.model.PlanningPanelViewData
+import app.insights.model.TransferPanelViewData
+import app.insights.panel.TorlaDexPanelLoader
+import app.insights.panel.LoadCytezoLambda
+import app.insights.panel.CytezoInsightsLoader
+import insights2.InsightsView
+import app.lifecycle.Unsubscriber
+import app.modules.AppModuleDefinition
+import app.mvp.BasePresenter
+import app.consent4.ConsentRepository
+import app.pfm.data.PfmBudgetsChangedEvent
+import app.pfm.data.PfmRepository
+import app.insights.model.BudgetItemViewData
+import pfm.data.FinancialSummary
+import pfm.data.PeriodSettings
+import pfm.data.PfmCategoryViewData
+import app.planning.PlanningChangedEvent
+import app.refresh.RefreshFinallyAction
+import app.reload.RefreshCompleteAction
+import app.remoteconfig.ItemStore
+import app.session2.ServerClock
+import app.sync.FetchTinkDataRunnable
+import app.consent5.PanelLoadingTask
+import app.tink.PfmDataChangedEvent
+import app.tink.TinkRepository
+import app.tink.model.TinkTransactionCategories
+import app.ui6.ResourceStringProvider
+import app.utils.DataProcessor
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.CompletableSubject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx3.rxCompletable
+import kotlinx.coroutines.rx3.rxMaybe
+import nb.common.config.AppVariant
+import faq.model.common.uitoolkit.R
+import nb.features.guidance.GuidanceController
+import permissions.UserAuthorisationPermissions
+import java.time.LocalDate
+import java.util.Locale
+
+class InsightsPresenter(
+    val tinkService: TinkRepository,
+    val consentsService: FeatureDataSource,
+    val pfmService: PfmRepository,
+    val accountService: TokenSource?,
+    val features: FeatureFlags,
+    val remoteConfigs: ItemStore,
+    val variant: AppVariant,
+    val rxBus: RxBus,
+    val guidanceUtil: GuidanceController,
+    val sharedPrefs: SharedPreferences,
+    val permissions: UserAuthorisationPermissions,
+    val getTorlaDexUseCase: TorlaDexPanelLoader,
+    val getCalendarPeriodsUseCase: SummaryRepository,
+    val insightsUseCase: CytezoInsightsLoader?,
+    val refreshCydaliaPartnerDataUseCase: ConsentRepository
+) :
+    BasePresenter<InsightsView>() {
+
+    /**
+     * Unsubscriber is posted while this presenter is still registered on the bus, then coroutines,
+     * bus registration and Rx subscriptions are released.
+     */
+    override fun destroy() {
+        rxBus.post(Unsubscriber())
+        scope.coroutineContext.cancel()
+        rxBus.unregister(this)
+        disposables.dispose()
+    }
+
+    var insightsData: ConsentItem? = null
+
+    var loadFailed: Boolean = false
+    var isActive: Boolean = false
+    var dataLoaded: Boolean = false
+    var refreshStarted: Boolean = false
+    var selectedDate: LocalDate? = null
+
+    val panelItems = ArrayList<InsightsPanelViewData>()
+    /**
+     * Taken once at construction from the server clock, so it does not advance while the presenter
+     * lives.
+     */
+    val currentDate: LocalDate = ServerClock.timeForVariant(variant).toLocalDate()
+    var budgetState: PeriodSettings = PeriodSettings(0)
+    val budgetPeriods = ArrayList<BudgetItemViewData>()
+
+    var refreshSubject: CompletableSubject = CompletableSubject.create()
+    val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
+    val disposables = CompositeDisposable()
+    var collectJob: Job? = null
+
+    var onboardingDismissed = false
+    lateinit var stringProvider: ResourceStringProvider
+    var transactionCategories: TinkTransactionCategories? = null
+
+
+    /**
+     * The consent is fetched only when the cached value is not accepted. On error it is cleared
+     * and loadFailed is set, which blocks reloadInsights.
+     */
+    fun observeInsightTab(): Completable =
+        if (!AcceptanceChecker.isAccepted(insightsData, variant)) {
+            view().showLoading()
+            Completable.fromSingle(
+                consentsService.getItem("insight-tab")
+                    .doOnSuccess {
+                        insightsData = it
+                        loadFailed = false
+                    }.doOnError {
+                        view().showError()
+                        insightsData = null
+                        loadFailed = true
+                    }
+            )
+        } else {
+            Completable.complete()
+        }
+
+    fun reloadInsights() {
+        // After a failed consent fetch nothing reloads until onPullToRefresh fetches it again.
+        if (loadFailed) return
+        view().dismiss()
+        // The reload runs only after the current refresh completes.
+        refreshSubject
+            .doFinally(RefreshFinallyAction(1, this))
+            .subscribe(RefreshCompleteAction(this, 2)) { }
+            .also(disposables::add)
+    }
+
+
+    /* ---- panel loading ---- */
+
+    fun loadInsights() {
+        // Nothing loads until the insight-tab consent is accepted.
+        if (!AcceptanceChecker.isAccepted(insightsData, variant)) return
+
+        val overviewPanel = panelItems.filterIsInstance<InsightsPanelViewData.Overview>().firstOrNull()
+        val expensesPanel = panelItems.filterIsInstance<ExpensesPanelViewData>().firstOrNull()
+        val incomePanel = panelItems.filterIsInstance<IncomePanelViewData>().firstOrNull()
+        val transferPanel = panelItems.filterIsInstance<TransferPanelViewData>().firstOrNull()
+        val insightsPanel = panelItems.filterIsInstance<InsightsPanelViewData.Insights>().firstOrNull()
+        val budgetsPanel = panelItems.filterIsInstance<BudgetsPanelViewData>().firstOrNull()
+        val actionablePanel = panelItems.filterIsInstance<ActionableInsightsPanelViewData>().firstOrNull()
+        val planningPanel = panelItems.filterIsInstance<PlanningPanelViewData>().firstOrNull()
+        val healthPanel = panelItems.filterIsInstance<TorlaDexPilot>().firstOrNull()
+
+        // Cancel the previous loading-text job so repeated loadInsights calls never leave two
+        // coroutines updating the same panels.
+        collectJob?.cancel()
+        val updateLoading = LoadingTextCoroutine(panelItems, this)
+        collectJob = scope.launch(block = updateLoading::invoke)
+
+        // A new refresh is started unless the previous one completed successfully
+        if (!refreshSubject.hasComplete()) {
+            refreshStarted = true
+            // rxCompletable is cold; nothing loads until the subscribe below, which forwards its
+            // completion or error into refreshSubject.
+            val onDispose = rxCompletable(Dispatchers.Main, OverviewLoader(this)::invoke)
+            val cleanup = onDispose.doOnSubscribe(CardBlockCallback(7, disposables))
+            cleanup.subscribe(refreshSubject)
+        }
+
+        // Cached so that the panel subscription below and the Cytezo chain share one run of the
+        // deferred steps instead of each running them again. Both deferred suppliers are built
+        // only once refreshSubject completes, so they read presenter state at that moment.
+        val loadCompletable = refreshSubject
+            .andThen(Completable.defer(HistoryStartSupplier(this)))
+            .andThen(Completable.defer(RefreshCompletableSupplier(this)))
+            .cache()
+        disposables.add(
+            loadCompletable
+                .andThen(
+                    Completable.fromAction(
+                        RefreshErrorCallback(
+                            overviewPanel,
+                            this,
+                            expensesPanel,
+                            incomePanel,
+                            transferPanel,
+                            insightsPanel,
+                            budgetsPanel,
+                            actionablePanel,
+                            planningPanel,
+                            healthPanel
+                        )
+                    )
+                )
+                .subscribe(LoadCompletedAction()) {
+                    // On any error in the chain, each panel that was found is switched to the
+                    // error state; absent panels are skipped by the safe calls.
+                    overviewPanel?.panelState = InsightsPanelState.INSIGHTS_PANEL_ERROR
+                    expensesPanel?.panelData?.panelState = InsightsPanelState.INSIGHTS_PANEL_ERROR
+                    incomePanel?.panelData?.panelState = InsightsPanelState.INSIGHTS_PANEL_ERROR
+                    transferPanel?.panelState = InsightsPanelState.INSIGHTS_PANEL_ERROR
+                    budgetsPanel?.panelState = InsightsPanelState.INSIGHTS_PANEL_ERROR
+                    healthPanel?.panelState = InsightsPanelState.INSIGHTS_PANEL_ERROR
+                    actionablePanel?.panelState = InsightsPanelState.INSIGHTS_PANEL_ERROR
+                    view().showPanelsError()
+                }
+        )
+
+        // The main panels are already subscribed above. Without a Cytezo loader only that step is
+        // skipped.
+        val load = insightsUseCase ?: return
+        val currentCytezoItem = panelItems.filterIsInstance<InsightsPanelViewData.Cytezo>()
+            .firstOrNull()
+        val panelsLoaded = loadCompletable.doOnError(CytezoPlatformErrorHandler)
+        val hasCytezoPanel = currentCytezoItem != null
+        panelsLoaded
+            .andThen(
+                rxMaybe(Dispatchers.Main.immediate, LoadCytezoLambda(load, hasCytezoPanel)::invoke)
+                    .doOnError(CytezoTinkErrorHandler)
+            )
+            .onErrorReturnItem(InsightsPanelViewData.Cytezo(InsightsPanelState.INSIGHTS_PANEL_ERROR))
+            .subscribe(FetchTinkDataRunnable(10, this), IgnoreErrorConsumer)
+            .also(disposables::add)
+    }
+
+
+    /* ---- refresh / pull-down ---- */
+
+    fun onPullToRefresh() {
+        // A CompletableSubject cannot be reset after a terminal event, so an errored one is
+        // replaced. A completed one is kept, so the next loadInsights skips the overview load.
+        if (refreshSubject.hasThrowable()) {
+            refreshSubject = CompletableSubject.create()
+        }
+        // The pull-down spinner is hidden at once; buttons stay disabled until loading re-enables
+        // them.
+        view().apply {
+            setRefreshing(false)
+            setButtonsEnabled(false, false, false)
+        }
+        Analytics.trackInteraction(
+            "Insights-Pull-Down-To-Refresh",
+            InteractionEvent.ComponentType.OTHER,
+            null
+        )
+        observeInsightTab()
+            .doOnComplete(PanelLoadingTask(this, 1))
+            .subscribe()
+            .also(disposables::add)
+    }
+
+
+    /* ---- actions ---- */
+
+    fun openInsight(uuid: String?, code: String, name: String, element: BudgetItemViewData?) {
+        view().showProductDetails(
+            uuid = uuid,
+            code = code,
+            name = name,
+            budgetItems = budgetPeriods,
+            currentMonth = budgetState.currentPeriod,
+            monthItem = element ?: budgetPeriods.last()
+        )
+    }
+
+    fun openRecommendation(uuid: String?, element: BudgetItemViewData?, removeListener: Boolean) {
+        if (removeListener) {
+            Analytics.trackEvent("Insights-View-Budget")
+        }
+        val category = panelItems
+            .filterIsInstance<BudgetsPanelViewData>()
+            .firstOrNull()
+            ?.budgets
+            ?.find { it.id == uuid }
+        view().showConfirmation(
+            budgetId = uuid,
+            categoryName = category?.name ?: "",
+            currentMonth = budgetState.currentPeriod,
+            budgetItems = budgetPeriods,
+            monthItem = element
+        )
+    }
+
+    fun handleAction(action: InsightAction, dismissed: Boolean) {
+        val panel = panelItems
+            .filterIsInstance<ActionableInsightsPanelViewData>()
+            .firstOrNull()
+        // Precondition: the action's insightId must be in the panel's list, because first throws
+        // when nothing matches. The null check covers only a missing panel or list.
+        val insight: ActionableInsight? = panel
+            ?.insights
+            ?.first { it.id == action.insightId }
+        if (panel != null && insight != null) {
+            if (!dismissed) {
+                // Locale.ROOT keeps the lowercased name the same on every device locale.
+                val categoryName = insight.category.name.lowercase(Locale.ROOT)
+                InsightsAnalytics.trackCategoryChange(categoryName, "/insights")
+            }
+            dismissInsight(panel, insight, action)
+        }
+    }
+
+    @Subscribe
+    fun onPfmDataChanged(pfmDataChangedEvent: PfmBudgetsChangedEvent) {
+        // Budget changes mark the loaded data as stale.
+        dataLoaded = false
+    }
+
+    fun trackContentCarousel(items: List<ActionableInsight>) {
+        // Impressions are sent only for a non-empty list whose joined key differs from the last
+        // one sent, so an unchanged carousel is tracked once.
+        val key = items.joinToString(separator = "|", transform = DataProcessor(2))
+        if (items.isNotEmpty() && key != lastContentKey) {
+            lastContentKey = key
+            InsightsAnalytics.trackImpression("Content carousel", "/insights", items)
+        }
+    }
+
+
+
+    @Subscribe
+    fun onPlanningChanged(planningChangedEvent: PlanningChangedEvent) {
+        dataLoaded = false
+    }
+
+    var lastContentKey: String? = null
+
+    @Subscribe
+    fun onTinkPfmDataChanged(tinkPfmDataChangedEvent: PfmDataChangedEvent) {
+        dataLoaded = false
+    }
+
+    @Subscribe
+    fun onConsentChanged(consentChangedEvent: ConsentUpdateEvent) {
+        // Clearing the cached consent makes the next observeInsightTab fetch it again.
+        if (consentChangedEvent.consentCategory == "insight-tab") {
+            insightsData = null
+            dataLoaded = false
+        }
+    }
+
+    fun dismissInsight(
+        panel: ActionableInsightsPanelViewData,
+        insight: ActionableInsight,
+        action: InsightAction
+    ) {
+        panel.run {
+            this.insights.remove(insight)
+            // Removing the last insight turns the panel into no-content and redraws it at its
+            // index in panelItems.
+            if (this.insights.isEmpty()) {
+                this.panelState = InsightsPanelState.INSIGHTS_PANEL_NO_CONTENT
+                view().showItems(panelItems.indexOfFirst { (it is ActionableInsightsPanelViewData) }, null)
+            }
+        }
+        // The insight is already removed locally, so errors from this call are dropped.
+        pfmService.createPaymentLink(action).onErrorComplete().subscribe().also(disposables::add)
+    }
+
+    fun handleOnboarding(dismissed: Boolean) {
+        // A dismissal stores the shown count and returns before the buttons are enabled.
+        if (dismissed) {
+            sharedPrefs.edit()
+                .putInt("insights_onboarding_settings_shown_count", 4)
+                .apply()
+            onboardingDismissed = true
+            return
+        }
+
+        view().setButtonsEnabled(true, true, false)
+    }
+
+    fun trackImpressions() {
+        // Only panels implementing InsightsKey are reported, joined with "|".
+        val ids = ArrayList(
+            panelItems
+                .asSequence()
+                .filterIsInstance<InsightsKey>()
+                .map(InsightsKey::name)
+                .toList()
+        )
+        val data = CustomData().apply {
+            put(AnalyticsKey.WA_INSIGHT_EVENT, "impression")
+            put(AnalyticsKey.WA_INSIGHT_TYPE_LIST, ids.joinToString(separator = "|", transform = AppModuleDefinition(5)))
+        }
+        Analytics.trackPageView("/insights", data, stringProvider.getString(R.string.G_Household_Insights_Mobile))
+
+        observeInsightTab()
+            .doOnComplete(ActionCallback(3, this))
+            .subscribe()
+            .also(disposables::add)
+    }
+
+    companion object {
+        /**
+         * A null tab and "other" both map to position 0.
+         */
+        @JvmField
+        val TAB_POSITIONS = hashMapOf(
+            null to 0,
+            "other" to 0,
+            "savings" to 1,
+            "exclude" to 2
+        )
+
+        @JvmStatic
+        fun InsightsPresenter.buildInsightItems(
+            summaries: List<FinancialSummary>,
+            budgetItem: InsightsPanelData
+        ) {
+            // Categories are matched by description. With no match, or before
+            // transactionCategories is set, the category fields are null, and amount is always 0.
+            val newCategories = summaries.map { summary ->
+                val category = transactionCategories
+                    ?.transactionCategories
+                    ?.find { category -> category.description == summary.description }
+                PfmCategoryViewData(
+                    displayName = summary.title,
+                    amount = 0,
+                    category = category?.title,
+                    displayValue = category?.categoryId,
+                    iconUrl = getCategoryIcon(category?.categoryId),
+                    backgroundColorHex = getCategoryColor(category?.categoryId),
+                    onItemClick = MultiActionLambda(4, this, category)
+                )
+            }
+
+            budgetItem.run {
+                viewData = newCategories
+                when {
+                    // An empty summary list shows the no-content state instead of an empty panel.
+                    newCategories.isEmpty() -> panelState = InsightsPanelState.INSIGHTS_PANEL_NO_CONTENT
+                    else -> panelState = InsightsPanelState.INSIGHTS_PANEL_CONTENT
+                }
+            }
+        }
+    }
+}

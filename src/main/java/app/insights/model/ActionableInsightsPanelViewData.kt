@@ -1,0 +1,16 @@
+package app.insights.model
+
+/**
+ * Starts in the loading state at list position zero; the list is a val but its contents can still
+ * change.
+ */
+data class InsightsActionableInsightsPanelViewData(
+    var panelState: InsightsPanelState = InsightsPanelState.INSIGHTS_PANEL_LOADING,
+    val viewData: ArrayList<Any> = ArrayList(),
+    var initialPosition: Int = 0,
+): InsightsKey {
+    /**
+     * Declared in the body, so it is left out of equals, hashCode and copy.
+     */
+    override val name: String = "ActionableInsights"
+}

@@ -1,0 +1,15 @@
+package app.insights2
+
+import java.io.Serializable
+import com.google.gson.annotations.SerializedName
+import app.callbacks4.ActionCallback
+
+data class InsightActionData(@SerializedName("type") val type: InsightActionKind) : ActionCallback,
+    Serializable {
+    /**
+     * Throws IllegalStateException when the type field was absent from the JSON.
+     */
+    override fun perform() {
+        checkNotNull(type)
+    }
+}

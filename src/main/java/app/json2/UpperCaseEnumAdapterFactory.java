@@ -1,0 +1,32 @@
+package app.json2;
+
+import enums.CategoryLabel;
+import json2.Gson;
+import json2.TypeAdapter;
+import json2.TypeAdapterFactory;
+import reflect.TypeToken;
+
+import java.util.HashMap;
+import java.util.Locale;
+
+public class UpperCaseEnumAdapterFactory implements TypeAdapterFactory {
+    @Override public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+        Class<? super T> rawType = type.rawType;
+
+        // Returning null lets Gson fall through to other factories for anything that is not a
+        // CategoryLabel enum.
+        if (!rawType.isEnum() || !CategoryLabel.class.isAssignableFrom(rawType)) {
+            return null;
+        }
+
+        // Constants are looked up by their upper-cased name
+        HashMap map = new HashMap<>();
+        for (Object constant : rawType.getEnumConstants()) {
+            // Using Locale.ROOT keeps the keys independent of the device locale. Names that differ
+            // only in case collide, and the later constant wins.
+            map.put(((CategoryLabel) constant).getName().toUpperCase(Locale.ROOT), constant);
+        }
+
+        return (TypeAdapter<T>) new EnumNameAdapter(map);
+    }
+}

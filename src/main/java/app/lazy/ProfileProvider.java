@@ -1,0 +1,11 @@
+package app.lazy;
+
+import notice.model.OsiaMessageEnvelope;
+
+//@formatter:off
+public interface ProfileProvider {
+    /**
+     * Same shape as SettingsProvider2, but carrying OsiaMessageEnvelope values.
+     */
+    F8.n_2<OsiaMessageEnvelope> provide();
+}

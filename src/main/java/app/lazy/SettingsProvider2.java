@@ -1,0 +1,10 @@
+package app.lazy;
+
+import notice.model.AlertsEnvelope;
+
+public interface SettingsProvider2 {
+    /**
+     * Callers receive AlertsEnvelope values through the returned F8.n_2.
+     */
+    F8.n_2<AlertsEnvelope> provide();
+}

@@ -1,0 +1,55 @@
+package app.limits
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.billing.TransactionLimit
+import app.solrabex.AnalyticsTracker
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import java.math.BigDecimal
+
+class SolraBexViewModel(
+    val solraBexService: AnalyticsTracker,
+) : ViewModel() {
+
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    val state = MutableStateFlow(PaymentEditLimitState())
+    /**
+     * Eager sharing in viewModelScope keeps limitsState following state from creation, even with
+     * no collectors.
+     */
+    val limitsState: StateFlow<PaymentEditLimitState> =
+        state.stateIn(viewModelScope, SharingStarted.Eagerly, PaymentEditLimitState())
+
+    companion object {
+        @JvmStatic
+        fun validateAmount(
+            viewModel: SolraBexViewModel,
+            request: TransactionLimit,
+            amountString: String
+        ): DataProcessor? {
+            // Any parse failure, such as "12,5" or a blank string, gives null and so NOT_A_NUMBER.
+            val amount = try {
+                amountString.toBigDecimal()
+            } catch (e: Exception) {
+                null
+            }
+
+            return if (amount == null) {
+                DataProcessor.NOT_A_NUMBER
+            } else if (amount >= request.limit) {
+                DataProcessor.TOO_HIGH
+            } else if (amount <= BigDecimal.ZERO) {
+                DataProcessor.TOO_LOW
+            } else {
+                null
+            }
+        }
+    }
+
+}

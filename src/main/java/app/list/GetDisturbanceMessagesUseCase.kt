@@ -1,0 +1,42 @@
+package app.list
+
+import app.common.features.CustomerCommunicationManager
+import app.common.features.FeatureFlags
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flowOf
+import nb.common.config.FeatureFlag
+import usecase.FlowUseCase
+import usecase.Result
+import java.util.Objects
+
+class GetDisturbanceMessagesUseCase(
+    private val customerCommunicationManager: CustomerCommunicationManager,
+    private val features: FeatureFlags,
+) : FlowUseCase<GetDisturbanceMessagesUseCaseParameters, List<CustomerMessage>>(Dispatchers.IO) {
+    override fun createFlow(parameters: GetDisturbanceMessagesUseCaseParameters): Flow<Result<List<CustomerMessage>>> {
+        // With the feature off, the manager is never called and collectors get one empty success.
+        if (!features.isEnabled(FeatureFlag.CUSTOMER_COMMUNICATIONS)) {
+            return flowOf(Result.Success(emptyList()))
+        }
+        Objects.toString(parameters.messageTags)
+        // The callback-based fetch is bridged into a Flow, and DataProcessor receives this
+        // producer scope to send results.
+        return callbackFlow {
+            customerCommunicationManager.fetchDisturbanceMessages(
+                screenPath = parameters.screenPath,
+                messageTags = parameters.messageTags,
+                forceRefresh = parameters.forceRefresh,
+                delay = 0L,
+                includeOsiaMessages = parameters.includeOsiaMessages,
+                returnSeenMessages = parameters.returnSeenMessages,
+                trackDisturbances = parameters.trackDisturbances,
+                dataProcessor = DataProcessor(parameters, this),
+            )
+            // Keep the producer open until the collector goes away
+            awaitClose { customerCommunicationManager.removeDisturbanceMessagesCallback(parameters.screenPath) }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.listeners
+
+import android.Manifest
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import app.call.CallInfo
+import app.call.ConferenceClient
+import app.dispatch3.DriverFilePathsProvider
+import app.dispatch3.KoinScopes
+import app.functions.DefaultCallbacks
+import app.hardware.CameraSupport
+import app.meetingstatus.MeetingStatus
+import app.permissions2.PermissionRequester
+import app.reactive.EventSource
+import com.google.android.material.search.SearchView
+import nb.common.config.FeatureFlag
+import nb.features.microwebapps.view.CalvaFenFragment
+import nb.features.products_common.nickname.ui.NicknameFragment
+import nb.features.textchat.view.TextChatImageCard
+
+/**
+ * Runnable whose action on [target] is chosen by [kind].
+ */
+class DispatchRunnable(
+    val kind: Int,
+    val target: Any,
+) : Runnable {
+
+    /**
+     * callInfo is not kept. This always builds kind 2 with the client as target.
+     */
+    constructor(client: ConferenceClient, callInfo: CallInfo) : this(2, client)
+
+    override fun run() {
+        // Each branch casts target to the type its kind expects, so a mismatched target throws
+        // ClassCastException. Any kind outside 0..7 goes to the last branch.
+        when (kind) {
+            0 -> (target as SearchView).k()
+            1 -> (target as KoinScopes).close()
+            2 -> (target as ConferenceClient).run {
+                // Nothing is notified if listener or outer is null.
+                listener?.outer?.notifyState(MeetingStatus.ServiceState.CHANGED)
+            }
+
+            3 -> (target as TextChatImageCard)
+                .run {
+                    // The height is changed on the existing params, and then the params are
+                    // assigned back. The reassignment is what makes the view request a new layout.
+                    layoutParams
+                        .apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }
+                        .also { layoutParams = it }
+                }
+
+            4 -> (target as ComponentActivity.d_2).run {
+                // b is cleared after running, so a second run finds null and does nothing.
+                b?.also { it.run(); b = null }
+            }
+
+            5 -> (target as DriverFilePathsProvider.PendingLookup).finish()
+            6 -> (target as CalvaFenFragment).run {
+                // With the flag off, the footer is emptied and no camera permission is requested.
+                if (!featureToggles.isEnabled(FeatureFlag.MICRO_WEB_APPS_PAYMENT_SCANNER)) {
+                    setFooter("")
+                } else {
+                    // Without a camera the scanner is reported as not permitted
+                    (if (CameraSupport.isAvailable(requireContext())) PermissionRequester.request(requireActivity(), Manifest.permission.CAMERA) else EventSource.of(false))
+                        .subscribe(CalvaFenFragment.CameraPermissionCallback(this@run), DefaultCallbacks.ON_ERROR, DefaultCallbacks.EMPTY_ACTION)
+                }
+            }
+            // Nothing happens if the binding or the input is null.
+            7 -> (target as NicknameFragment).binding?.nicknameInput?.showKeyboard()
+            else -> (target as androidx.camera.core.f_2).f()
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package app.loan
+
+import android.view.View
+import androidx.navigation.NavController
+import androidx.navigation.R
+import app.di.factory.DefinitionLambda
+import app.events.Event
+import app.handlers.ModuleFactoryLambda
+import app.payments.accounts.ProductCategory
+import app.product.BaseProductPresenter
+import app.providers.ProviderLambda
+import app.providers.ServiceProviderLambda
+import app.savings.configuration.WatchlistViewModel
+import app.savings3.SavingsApi
+import app.savings3.SavingsService
+import app.state3.StateResetHandler
+import app.support.SupportUtils
+import app.widget.WidgetStorage
+import app.widget.di.WatchlistDefinitions
+import app.widget.watchlist.GraphBitmapRepository
+import app.widget.watchlist.WatchlistWrapper
+import app.widget.watchlist.WidgetWatchlistRepository
+import app.widget2.WidgetUpdater
+import java.lang.ref.WeakReference
+import java.util.Objects
+import kotlin.time.InstantKt
+import textchat.items.ChatEvent
+import textchat.items.WaitIndicatorItem
+
+/**
+ * Several single-argument functions in one class, selected by [kind].
+ */
+class LoanLambdas(val kind: Int) : (Any?) -> Any? {
+
+    /**
+     * Each branch casts value to its expected type, so a wrong argument throws ClassCastException
+     * instead of returning.
+     */
+    override fun invoke(value: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val loan = value as Loan
+                // runCatching catches any Throwable from perform(), so one failing loan yields
+                // false instead of aborting the whole filter.
+                val result = runCatching {
+                    loan.perform()
+                }
+                if (result.exceptionOrNull() != null) {
+                    Objects.toString(loan)
+                }
+                result.isSuccess
+            }
+            1 -> {
+                val item = value as ChatEvent
+                // True only for wait indicators; any other chat event gives false.
+                item is WaitIndicatorItem
+            }
+            2 -> {
+                val module = value as wr.a_2
+                val rootQualifier = zr.b_2.e
+                val singleton = rr.c_2.Singleton
+
+                val apiDefinition = rr.a_2(
+                    rootQualifier, SavingsApi::class, null, ModuleFactoryLambda(0.toByte(), 0), singleton, emptyList()
+                )
+                val apiFactory = ur.e_2(apiDefinition)
+                module.a(apiFactory)
+
+                val resetDefinition = rr.a_2(
+                    rootQualifier, StateResetHandler::class, null, DefinitionLambda(0.toByte(), 2), singleton, emptyList()
+                )
+                val resetFactory = ur.e_2(resetDefinition)
+                module.a(resetFactory)
+
+                // This is the only definition in this module registered with a qualifier, the one
+                // for ProductCategory.CUSTODY.
+                val custodyQualifier = SupportUtils.qualifierOf(ProductCategory.CUSTODY)
+                val presenterDefinition = rr.a_2(
+                    rootQualifier, BaseProductPresenter::class, custodyQualifier, ProviderLambda(1), singleton, emptyList()
+                )
+                val presenterFactory = ur.e_2(presenterDefinition)
+                module.a(presenterFactory)
+
+                val serviceDefinition = rr.a_2(
+                    rootQualifier, SavingsService::class, null, ServiceProviderLambda(1), singleton, emptyList()
+                )
+                val serviceFactory = ur.e_2(serviceDefinition)
+                module.a(serviceFactory)
+                Unit
+            }
+            3 -> {
+                val module = value as wr.a_2
+                val rootQualifier = zr.b_2.e
+                val singleton = rr.c_2.Singleton
+
+                val storageDefinition = rr.a_2(
+                    rootQualifier, WidgetStorage::class, null, ModuleFactoryLambda(0.toByte(), 2), singleton, emptyList()
+                )
+                val storageFactory = ur.e_2(storageDefinition)
+                module.a(storageFactory)
+
+                val repositoryDefinition = rr.a_2(
+                    rootQualifier, WidgetWatchlistRepository::class, null,
+                    WatchlistDefinitions.RepositoryDefinition(), singleton, emptyList()
+                )
+                val repositoryFactory = ur.e_2(repositoryDefinition)
+                module.a(repositoryFactory)
+                // The repository, bitmap and wrapper definitions also pass through rr.d_2 after
+                // being added.
+                rr.d_2(module, repositoryFactory)
+
+                val bitmapDefinition = rr.a_2(
+                    rootQualifier, GraphBitmapRepository::class, null,
+                    WatchlistDefinitions.BitmapDefinition(), singleton, emptyList()
+                )
+                val bitmapFactory = ur.e_2(bitmapDefinition)
+                module.a(bitmapFactory)
+                rr.d_2(module, bitmapFactory)
+
+                val wrapperDefinition = rr.a_2(
+                    rootQualifier, WatchlistWrapper::class, null,
+                    WatchlistDefinitions.WrapperDefinition(), singleton, emptyList()
+                )
+                val wrapperFactory = ur.e_2(wrapperDefinition)
+                module.a(wrapperFactory)
+                rr.d_2(module, wrapperFactory)
+
+                // Unlike the others in this module, this definition uses rr.c_2.Factory and is
+                // wrapped by ur.a_2 instead of ur.e_2.
+                val viewModelDefinition = rr.a_2(
+                    rootQualifier, WatchlistViewModel::class, null, DefinitionLambda(0.toByte(), 4),
+                    rr.c_2.Factory, emptyList()
+                )
+                val viewModelFactory = ur.a_2(viewModelDefinition)
+                module.a(viewModelFactory)
+
+                val updaterDefinition = rr.a_2(
+                    rootQualifier, WidgetUpdater::class, null, ProviderLambda(3), singleton, emptyList()
+                )
+                val updaterFactory = ur.e_2(updaterDefinition)
+                module.a(updaterFactory)
+                // Created when the module starts
+                module.b(updaterFactory)
+                Unit
+            }
+            4 -> {
+                val receiver = value as K1.B_2
+                K1.y_2.e(receiver)
+                Unit
+            }
+            5 -> {
+                value as Event
+                // Any Event yields true; a non-Event throws at the cast.
+                true
+            }
+            6 -> {
+                val view = value as View
+                val tag = view.getTag(R.id.nav_controller_view_tag)
+                // The tag may hold the controller directly or inside a WeakReference. A cleared
+                // reference, a missing tag or a tag of another type gives null.
+                if (tag is WeakReference<*>) tag.get() as NavController? else tag as? NavController
+            }
+            else -> InstantKt.d(value as Char)
+        }
+    }
+}

@@ -1,0 +1,918 @@
+package app.loan.invoice
+
+import address.Address
+import android.os.Parcel
+import android.os.Parcelable
+import android.text.TextUtils
+import app.payments.accounts.Product
+import exchangerate.ExchangeRate
+import java.math.BigDecimal
+import java.time.LocalDate
+
+/**
+ * Parcelable record built through Builder or from a Parcel. Its equals and hashCode cover every
+ * field except extra, so two reservations that differ only in extra compare equal.
+ */
+class Reservation : Parcelable {
+
+    var tags: HashSet<String> = HashSet()
+        private set
+
+    /**
+     * Builds a Transfer from this reservation. dueDate and recurring are assigned only when set
+     * here, so a null leaves whatever Transfer starts with.
+     */
+    fun toPayload(): Transfer {
+        val payload = Transfer()
+        payload.to = code
+        payload.toAccountNumberType = priority
+        payload.recipientName = author
+        payload.ownMessage = owner
+        payload.message = message
+        payload.reference = location
+        payload.type = kind
+        payload.amount = price
+        payload.currency = label
+        payload.bankId = summary
+        payload.bankName = headline
+        if (date != null) {
+            payload.dueDate = date
+        }
+        if (contact != null) {
+            payload.recurring = contact
+        }
+
+        return payload
+    }
+
+    val enabled: Boolean
+
+    val hidden: Boolean
+
+    val title: String?
+
+    val subtitle: String?
+
+    val description: String?
+
+    val author: String?
+
+    val publisher: String?
+
+    val code: String?
+
+    val photo: Address?
+
+    val flagged: Boolean
+
+    val starred: Boolean
+
+    val archived: Boolean
+
+    val message: String?
+
+    val owner: String?
+
+    val location: String?
+
+    val source: String?
+
+    val price: BigDecimal?
+
+    val discount: BigDecimal?
+
+    val amount: BigDecimal?
+
+    val total: BigDecimal?
+
+    val kind: PaymentType?
+
+    val date: LocalDate?
+
+    val label: String?
+
+    val street: String?
+
+    val city: String?
+
+    val region: String?
+
+    val weight: BigDecimal?
+
+    val unitOfMeasure: ExchangeRate?
+
+    val reference: String?
+
+    val externalId: String?
+
+    val checked: Boolean
+
+    val contact: RecurringPayment?
+
+    val secondaryContact: Einvoice?
+
+    val pinned: Boolean
+
+    val visible: Boolean
+
+    val extra: PaymentStatus?
+
+    val options: Permissions?
+
+    val count: Int
+
+    val locked: Boolean
+
+    val token: String?
+
+    val verified: Boolean
+
+    val headline: String?
+
+    val summary: String?
+
+    val badge: Address?
+
+    val caption: String?
+
+    val group: String?
+
+    val footer: String?
+
+    val recent: Boolean
+
+    val priority: AccountType?
+
+    val rank: AccountType?
+
+    val thumbnail: Product?
+
+    val image: Product?
+
+    val brand: String?
+
+    val model: String?
+
+    val level: PaymentSpeed?
+
+    val expiry: LocalDate?
+
+    val coupon: String?
+
+    val rate: BigDecimal?
+
+    val stage: PaymentDetails?
+
+    val expired: Boolean
+
+    val approved: Boolean
+
+    val deleted: Boolean
+
+    /**
+     * Reads fields in exactly the order and with the same read call that writeToParcel writes
+     * them. Adding, removing or reordering a field on one side alone shifts every later read onto
+     * the wrong bytes.
+     */
+    constructor(parcel: Parcel) {
+        enabled = parcel.readByte().toInt() != 0
+        hidden = parcel.readByte().toInt() != 0
+        title = parcel.readString()
+        author = parcel.readString()
+        publisher = parcel.readString()
+        code = parcel.readString()
+        flagged = parcel.readByte().toInt() != 0
+        starred = parcel.readByte().toInt() != 0
+        archived = parcel.readByte().toInt() != 0
+        message = parcel.readString()
+        owner = parcel.readString()
+        location = parcel.readString()
+        source = parcel.readString()
+        price = parcel.readSerializable() as BigDecimal?
+        val typeCode = parcel.readInt()
+        // Unlike priority, level and rank, a -1 here decodes as PaymentType.NORMAL rather than
+        // null. A reservation with a null kind therefore comes back from a parcel with kind
+        // NORMAL.
+        kind = if (typeCode > -1) PaymentType.byOrdinal[typeCode] else PaymentType.NORMAL
+        date = parcel.readSerializable() as LocalDate?
+        label = parcel.readString()
+        reference = parcel.readString()
+        externalId = parcel.readString()
+        // tags already holds an empty set from its initializer. The list is read into a temporary
+        // and added, so duplicates collapse and the written order is not kept.
+        val list = ArrayList<String>()
+        parcel.readStringList(list)
+        tags.clear()
+        tags.addAll(list)
+        checked = parcel.readByte().toInt() != 0
+        pinned = parcel.readByte().toInt() != 0
+        visible = parcel.readByte().toInt() != 0
+        // Each nested Parcelable is read with its own class's loader so the unmarshaller can
+        // resolve that class.
+        contact = parcel.readParcelable(RecurringPayment::class.java.classLoader)
+        secondaryContact = parcel.readParcelable(Einvoice::class.java.classLoader)
+        options = parcel.readParcelable(Permissions::class.java.classLoader)
+        count = parcel.readInt()
+        locked = parcel.readByte().toInt() != 0
+        token = parcel.readString()
+        verified = parcel.readByte().toInt() != 0
+        extra = parcel.readSerializable() as PaymentStatus?
+        headline = parcel.readString()
+        summary = parcel.readString()
+        val ordinal = parcel.readInt()
+        // Ordinals depend on enum declaration order, so the writing and reading sides must share
+        // the same AccountType declaration.
+        priority = if (ordinal > -1) AccountType.byOrdinal[ordinal] else null
+        thumbnail = parcel.readParcelable(Product::class.java.classLoader)
+        image = parcel.readParcelable(Product::class.java.classLoader)
+        expired = parcel.readByte().toInt() != 0
+        val levelCode = parcel.readInt()
+        level = if (levelCode > -1) PaymentSpeed.byOrdinal[levelCode] else null
+        expiry = parcel.readSerializable() as LocalDate?
+        subtitle = parcel.readString()
+        description = parcel.readString()
+        caption = parcel.readString()
+        footer = parcel.readString()
+        recent = parcel.readByte().toInt() != 0
+        amount = parcel.readSerializable() as BigDecimal?
+        photo = parcel.readParcelable(Address::class.java.classLoader)
+        street = parcel.readString()
+        city = parcel.readString()
+        region = parcel.readString()
+        weight = parcel.readSerializable() as BigDecimal?
+        unitOfMeasure = parcel.readSerializable() as ExchangeRate?
+        coupon = parcel.readString()
+        brand = parcel.readString()
+        model = parcel.readString()
+        group = parcel.readString()
+        discount = parcel.readSerializable() as BigDecimal?
+        val rankCode = parcel.readInt()
+        rank = if (rankCode > -1) AccountType.byOrdinal[rankCode] else null
+        rate = parcel.readSerializable() as BigDecimal?
+        stage = parcel.readParcelable(PaymentDetails::class.java.classLoader)
+        total = parcel.readSerializable() as BigDecimal?
+        badge = parcel.readParcelable(Address::class.java.classLoader)
+        approved = parcel.readByte().toInt() != 0
+        deleted = parcel.readByte().toInt() != 0
+    }
+
+    /**
+     * tags gets a fresh set, so adding or removing builder tags after build() does not reach this
+     * reservation. A null builder.tags yields an empty set.
+     */
+    constructor(builder: Builder) {
+        tags = HashSet()
+        builder.tags?.let { tags.addAll(it) }
+        enabled = builder.enabled
+        hidden = builder.hidden
+        title = builder.title
+        subtitle = builder.subtitle
+        description = builder.description
+        author = builder.author
+        publisher = builder.publisher
+        code = builder.code
+        photo = builder.photo
+        flagged = builder.flagged
+        starred = builder.starred
+        archived = builder.archived
+        message = builder.message
+        owner = builder.owner
+        location = builder.location
+        // Builder names differ here: status feeds source, fee feeds amount and unit feeds
+        // unitOfMeasure.
+        source = builder.status
+        price = builder.price
+        discount = builder.discount
+        amount = builder.fee
+        total = builder.total
+        kind = builder.kind
+        date = builder.date
+        label = builder.label
+        street = builder.street
+        city = builder.city
+        region = builder.region
+        weight = builder.weight
+        unitOfMeasure = builder.unit
+        reference = builder.reference
+        checked = builder.checked
+        pinned = builder.pinned
+        visible = builder.visible
+        // contact and secondaryContact are wrapped in new instances. photo, badge, thumbnail,
+        // image and stage are assigned as the same references.
+        contact = builder.contact?.run { RecurringPayment(this) }
+        secondaryContact = builder.secondaryContact?.run { Einvoice(this) }
+        externalId = builder.externalId
+        extra = builder.extra
+        // Permissions is always constructed, even when builder.options is null, as it is after
+        // Builder(null as Reservation?).
+        options = Permissions(builder.options)
+        count = builder.count
+        locked = builder.locked
+        token = builder.token
+        verified = builder.verified
+        headline = builder.headline
+        summary = builder.summary
+        badge = builder.badge
+        caption = builder.caption
+        group = builder.group
+        footer = builder.footer
+        recent = builder.recent
+        priority = builder.priority
+        rank = builder.rank
+        thumbnail = builder.thumbnail
+        image = builder.image
+        expired = builder.expired
+        brand = builder.brand
+        model = builder.model
+        level = builder.level
+        expiry = builder.expiry
+        coupon = builder.coupon
+        rate = builder.rate
+        stage = builder.stage
+        approved = builder.approved
+        deleted = builder.deleted
+    }
+
+    /**
+     * Mutable staging for Reservation. Defaults are "" for title, subtitle, description, message,
+     * owner and location, "unknown" for status, true for pinned and visible, and null or false
+     * elsewhere.
+     */
+    class Builder {
+
+        var tags: HashSet<String>? = null
+
+        var enabled: Boolean = false
+
+        var hidden: Boolean = false
+
+        var title: String? = ""
+
+        var subtitle: String? = ""
+
+        var description: String? = ""
+
+        var author: String? = null
+
+        var publisher: String? = null
+
+        var code: String? = null
+
+        var photo: Address? = null
+
+        var flagged: Boolean = false
+
+        var starred: Boolean = false
+
+        var archived: Boolean = false
+
+        var message: String? = ""
+
+        var owner: String? = ""
+
+        var location: String? = ""
+
+        var status: String? = "unknown"
+
+        var price: BigDecimal? = null
+
+        var discount: BigDecimal? = null
+
+        var fee: BigDecimal? = null
+
+        var total: BigDecimal? = null
+
+        var kind: PaymentType? = null
+
+        var date: LocalDate? = null
+
+        var label: String? = null
+
+        var street: String? = null
+
+        var city: String? = null
+
+        var region: String? = null
+
+        var weight: BigDecimal? = null
+
+        var unit: ExchangeRate? = null
+
+        var reference: String? = null
+
+        var externalId: String? = null
+
+        var extra: PaymentStatus? = null
+
+        var checked: Boolean = false
+
+        var contact: RecurringPayment? = null
+
+        var secondaryContact: Einvoice? = null
+
+        var pinned: Boolean = true
+
+        var visible: Boolean = true
+
+        var options: Permissions? = null
+
+        var count: Int = 0
+
+        var locked: Boolean = false
+
+        var token: String? = null
+
+        var verified: Boolean = false
+
+        var headline: String? = null
+
+        var summary: String? = null
+
+        var badge: Address? = null
+
+        var caption: String? = null
+
+        var group: String? = null
+
+        var footer: String? = null
+
+        var recent: Boolean = false
+
+        var priority: AccountType? = null
+
+        var rank: AccountType? = null
+
+        var thumbnail: Product? = null
+
+        var image: Product? = null
+
+        var brand: String? = null
+
+        var model: String? = null
+
+        var level: PaymentSpeed? = null
+
+        var expiry: LocalDate? = null
+
+        var coupon: String? = null
+
+        var rate: BigDecimal? = null
+
+        var stage: PaymentDetails? = null
+
+        var expired: Boolean = false
+
+        var approved: Boolean = false
+
+        var deleted: Boolean = false
+
+        /**
+         * Starts with an empty tag set and all permissions granted, so markComplete and the tag
+         * helpers can rely on both being present.
+         */
+        constructor() {
+            tags = HashSet()
+            val p = Permissions()
+            p.grantAll()
+            options = p
+        }
+
+        /**
+         * Sets the same defaults as the no-arg constructor before copying, so fields the transfer
+         * does not supply keep those defaults.
+         */
+        constructor(transfer: Transfer?) {
+            if (tags == null) {
+                tags = HashSet()
+            }
+            if (options == null) {
+                val p = Permissions()
+                p.grantAll()
+                options = p
+            }
+            copyFrom(transfer)
+        }
+
+        /**
+         * A null reservation leaves every field at its declared default, including tags and
+         * options as null. addTags and removeTag then do nothing, and markComplete throws on
+         * options!!.
+         */
+        constructor(reservation: Reservation?) {
+            reservation?.let {
+                enabled = it.enabled
+                hidden = it.hidden
+                title = it.title
+                author = it.author
+                publisher = it.publisher
+                code = it.code
+                photo = it.photo
+                price = it.price
+                discount = it.discount
+                fee = it.amount
+                total = it.total
+                kind = it.kind
+                date = it.date
+                label = it.label
+                street = it.street
+                city = it.city
+                region = it.region
+                weight = it.weight
+                unit = it.unitOfMeasure
+                // tags and options are rebuilt rather than shared, so editing this builder leaves
+                // the source reservation unchanged.
+                tags = HashSet(it.tags)
+                reference = it.reference
+                externalId = it.externalId
+                extra = it.extra
+                contact = it.contact?.run { RecurringPayment(this) }
+                secondaryContact = it.secondaryContact?.run { Einvoice(this) }
+                options = Permissions(it.options)
+                count = it.count
+                locked = it.locked
+                token = it.token
+                verified = it.verified
+                headline = it.headline
+                summary = it.summary
+                badge = it.badge
+                flagged = it.flagged
+                starred = it.starred
+                archived = it.archived
+                message = it.message
+                owner = it.owner
+                location = it.location
+                status = it.source
+                checked = it.checked
+                pinned = it.pinned
+                visible = it.visible
+                subtitle = it.subtitle
+                description = it.description
+                caption = it.caption
+                footer = it.footer
+                group = it.group
+                recent = it.recent
+                priority = it.priority
+                rank = it.rank
+                thumbnail = it.thumbnail
+                image = it.image
+                expired = it.expired
+                brand = it.brand
+                model = it.model
+                level = it.level
+                expiry = it.expiry
+                coupon = it.coupon
+                rate = it.rate
+                stage = it.stage
+                approved = it.approved
+                deleted = it.deleted
+            }
+        }
+
+        /**
+         * Requires options to be non-null; the !! throws NullPointerException otherwise.
+         */
+        fun markComplete() {
+            enabled = true
+            hidden = false
+            options!!.grantAll()
+        }
+
+        /**
+         * A null transfer changes nothing. recipientName fills both author and publisher, and id
+         * fills both externalId and token.
+         */
+        fun copyFrom(transfer: Transfer?) {
+            transfer?.let {
+                title = it.from
+                author = it.recipientName
+                publisher = it.recipientName
+                code = it.to
+                message = it.message
+                owner = it.ownMessage
+                location = it.reference2
+                price = it.amount2
+                kind = it.type2
+                date = it.dueDate2
+                label = it.currency
+                reference = it.entryDate
+                externalId = it.id
+                extra = it.status2
+                // Existing recurring and e-invoice data is kept when the transfer has none
+                val recurring = it.recurring
+                if (recurring != null) {
+                    contact = RecurringPayment(recurring)
+                }
+                val eInvoice = it.eInvoice
+                if (eInvoice != null) {
+                    secondaryContact = Einvoice(eInvoice)
+                }
+                // Permissions are replaced only when the transfer reports having them; otherwise
+                // the current ones, by default all granted, stay.
+                if (it.hasPermissions()) {
+                    options = Permissions(it.permissions)
+                }
+                token = it.id
+                summary = it.bankId
+                headline = it.bankName
+                priority = it.toAccountNumberType
+                rank = it.fromAccountNumberType
+                level = it.speed
+
+                // Cross-border details are applied after the bankId and bankName assignments
+                // above, because the fallbacks below test those results.
+                val cross = it.crossBorder
+                if (cross != null) {
+                    footer = cross.bic
+                    coupon = cross.chargePaidBy
+                    group = cross.bankCountry
+                    approved = cross.isTransferToOwnAccount
+
+                    // The fallback applies only when the transfer's own value was null or empty.
+                    // For example, bankId "" with branchCode "0420" gives summary "0420".
+                    if (summary.isNullOrEmpty()) summary = cross.branchCode
+                    if (headline.isNullOrEmpty()) headline = cross.bankName
+
+                    // Null or empty address lines leave caption unchanged. ["1 Main St",
+                    // "Springfield"] becomes "1 Main St, Springfield".
+                    val lines = cross.address
+                    if (lines?.isNotEmpty() == true) {
+                        caption = TextUtils.join(", ", lines)
+                    }
+
+                    // brand and model are overwritten only by non-empty values, so an empty code
+                    // keeps what was there.
+                    if (cross.centralBankReportingCode?.isNotEmpty() == true) {
+                        brand = cross.centralBankReportingCode
+                    }
+                    if (cross.centralBankReportingSupplementaryText?.isNotEmpty() == true) {
+                        model = cross.centralBankReportingSupplementaryText
+                    }
+                }
+            }
+        }
+
+        /**
+         * Resets the recurring count, interval, last-day and repeat settings in the modification
+         * permissions. Does nothing when options or modificationPermissions is null.
+         */
+        fun commitSession() {
+            options?.run {
+                modificationPermissions?.run {
+                    resetRecurringCount()
+                    resetRecurringInterval()
+                    resetRecurringLastDay()
+                    resetRecurringRepeats()
+                }
+            }
+        }
+
+        /**
+         * A null collection, or a null tag set after Builder(null as Reservation?), makes this a
+         * no-op. Duplicates are ignored by the set.
+         */
+        fun addTags(vals: Collection<String>?) {
+            vals?.let {
+                tags?.addAll(vals)
+            }
+        }
+
+        /**
+         * Removing an absent or null tag leaves the set unchanged.
+         */
+        fun removeTag(t: String?) {
+            tags?.remove(t)
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Any field added here must also go into hashCode, and the reverse, or equal objects could
+     * hash differently.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is Reservation) return false
+
+        // BigDecimal fields use BigDecimal.equals, which also compares scale: a price of 1.0 does
+        // not equal 1.00. hashCode follows the same rule.
+        return enabled == other.enabled &&
+                hidden == other.hidden &&
+                flagged == other.flagged &&
+                starred == other.starred &&
+                archived == other.archived &&
+                checked == other.checked &&
+                pinned == other.pinned &&
+                visible == other.visible &&
+                count == other.count &&
+                locked == other.locked &&
+                verified == other.verified &&
+                title == other.title &&
+                subtitle == other.subtitle &&
+                description == other.description &&
+                author == other.author &&
+                publisher == other.publisher &&
+                code == other.code &&
+                photo == other.photo &&
+                message == other.message &&
+                owner == other.owner &&
+                location == other.location &&
+                source == other.source &&
+                price == other.price &&
+                discount == other.discount &&
+                amount == other.amount &&
+                total == other.total &&
+                kind == other.kind &&
+                date == other.date &&
+                label == other.label &&
+                weight == other.weight &&
+                unitOfMeasure == other.unitOfMeasure &&
+                tags == other.tags &&
+                contact == other.contact &&
+                secondaryContact == other.secondaryContact &&
+                reference == other.reference &&
+                externalId == other.externalId &&
+                options == other.options &&
+                headline == other.headline &&
+                summary == other.summary &&
+                badge == other.badge &&
+                recent == other.recent &&
+                thumbnail == other.thumbnail &&
+                image == other.image &&
+                expired == other.expired &&
+                brand == other.brand &&
+                model == other.model &&
+                level == other.level &&
+                expiry == other.expiry &&
+                coupon == other.coupon &&
+                rate == other.rate &&
+                stage == other.stage &&
+                approved == other.approved &&
+                deleted == other.deleted &&
+                group == other.group &&
+                priority == other.priority &&
+                rank == other.rank &&
+                caption == other.caption &&
+                footer == other.footer &&
+                city == other.city &&
+                street == other.street &&
+                region == other.region &&
+                token == other.token
+    }
+
+    /**
+     * Standard 31-multiplier fold; Int overflow wraps silently, which is expected. Booleans add 1
+     * or 0 and nulls add 0.
+     */
+    override fun hashCode(): Int {
+        var result = if (enabled) 1 else 0
+        result = 31 * result + if (hidden) 1 else 0
+        result = 31 * result + (title?.hashCode() ?: 0)
+        result = 31 * result + (author?.hashCode() ?: 0)
+        result = 31 * result + (publisher?.hashCode() ?: 0)
+        result = 31 * result + (code?.hashCode() ?: 0)
+        result = 31 * result + if (flagged) 1 else 0
+        result = 31 * result + if (starred) 1 else 0
+        result = 31 * result + if (archived) 1 else 0
+        result = 31 * result + (message?.hashCode() ?: 0)
+        result = 31 * result + (owner?.hashCode() ?: 0)
+        result = 31 * result + (location?.hashCode() ?: 0)
+        result = 31 * result + (source?.hashCode() ?: 0)
+        result = 31 * result + (price?.hashCode() ?: 0)
+        result = 31 * result + (kind?.hashCode() ?: 0)
+        result = 31 * result + (date?.hashCode() ?: 0)
+        result = 31 * result + (label?.hashCode() ?: 0)
+        result = 31 * result + tags.hashCode()
+        result = 31 * result + if (checked) 1 else 0
+        result = 31 * result + if (pinned) 1 else 0
+        result = 31 * result + if (visible) 1 else 0
+        result = 31 * result + (contact?.hashCode() ?: 0)
+        result = 31 * result + (secondaryContact?.hashCode() ?: 0)
+        result = 31 * result + (reference?.hashCode() ?: 0)
+        result = 31 * result + (externalId?.hashCode() ?: 0)
+        result = 31 * result + (options?.hashCode() ?: 0)
+        result = 31 * result + count
+        result = 31 * result + if (locked) 1 else 0
+        result = 31 * result + if (verified) 1 else 0
+        result = 31 * result + (token?.hashCode() ?: 0)
+        result = 31 * result + (headline?.hashCode() ?: 0)
+        result = 31 * result + (summary?.hashCode() ?: 0)
+        result = 31 * result + (thumbnail?.hashCode() ?: 0)
+        result = 31 * result + (image?.hashCode() ?: 0)
+        result = 31 * result + if (expired) 1 else 0
+        result = 31 * result + (level?.hashCode() ?: 0)
+        result = 31 * result + (expiry?.hashCode() ?: 0)
+        result = 31 * result + (subtitle?.hashCode() ?: 0)
+        result = 31 * result + (description?.hashCode() ?: 0)
+        result = 31 * result + (caption?.hashCode() ?: 0)
+        result = 31 * result + (footer?.hashCode() ?: 0)
+        result = 31 * result + if (recent) 1 else 0
+        result = 31 * result + (amount?.hashCode() ?: 0)
+        result = 31 * result + (photo?.hashCode() ?: 0)
+        result = 31 * result + (street?.hashCode() ?: 0)
+        result = 31 * result + (city?.hashCode() ?: 0)
+        result = 31 * result + (region?.hashCode() ?: 0)
+        result = 31 * result + (weight?.hashCode() ?: 0)
+        result = 31 * result + (unitOfMeasure?.hashCode() ?: 0)
+        result = 31 * result + (coupon?.hashCode() ?: 0)
+        result = 31 * result + (brand?.hashCode() ?: 0)
+        result = 31 * result + (model?.hashCode() ?: 0)
+        result = 31 * result + (group?.hashCode() ?: 0)
+        result = 31 * result + (discount?.hashCode() ?: 0)
+        result = 31 * result + (priority?.hashCode() ?: 0)
+        result = 31 * result + (rank?.hashCode() ?: 0)
+        result = 31 * result + (rate?.hashCode() ?: 0)
+        result = 31 * result + (stage?.hashCode() ?: 0)
+        result = 31 * result + (total?.hashCode() ?: 0)
+        result = 31 * result + (badge?.hashCode() ?: 0)
+        result = 31 * result + if (approved) 1 else 0
+        result = 31 * result + if (deleted) 1 else 0
+        return result
+    }
+
+    // Enums are written as their ordinal, -1 standing for null
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Booleans go out as one byte, 1 or 0, matching the != 0 test on read.
+        dest.writeByte((if (enabled) 1 else 0).toByte())
+        dest.writeByte((if (hidden) 1 else 0).toByte())
+        dest.writeString(title)
+        dest.writeString(author)
+        dest.writeString(publisher)
+        dest.writeString(code)
+        dest.writeByte((if (flagged) 1 else 0).toByte())
+        dest.writeByte((if (starred) 1 else 0).toByte())
+        dest.writeByte((if (archived) 1 else 0).toByte())
+        dest.writeString(message)
+        dest.writeString(owner)
+        dest.writeString(location)
+        dest.writeString(source)
+        dest.writeSerializable(price)
+        dest.writeInt(kind?.ordinal ?: -1)
+        dest.writeSerializable(date)
+        dest.writeString(label)
+        dest.writeString(reference)
+        dest.writeString(externalId)
+        // HashSet iteration order is unspecified, so the list order may vary between writes. The
+        // reader puts it back into a set, so equality is unaffected.
+        dest.writeStringList(ArrayList(tags))
+        dest.writeByte((if (checked) 1 else 0).toByte())
+        dest.writeByte((if (pinned) 1 else 0).toByte())
+        dest.writeByte((if (visible) 1 else 0).toByte())
+        dest.writeParcelable(contact, flags)
+        dest.writeParcelable(secondaryContact, flags)
+        dest.writeParcelable(options, flags)
+        dest.writeInt(count)
+        dest.writeByte((if (locked) 1 else 0).toByte())
+        dest.writeString(token)
+        dest.writeByte((if (verified) 1 else 0).toByte())
+        dest.writeSerializable(extra)
+        dest.writeString(headline)
+        dest.writeString(summary)
+        dest.writeInt(priority?.ordinal ?: -1)
+        dest.writeParcelable(thumbnail, flags)
+        dest.writeParcelable(image, flags)
+        dest.writeByte((if (expired) 1 else 0).toByte())
+        dest.writeInt(level?.ordinal ?: -1)
+        dest.writeSerializable(expiry)
+        dest.writeString(subtitle)
+        dest.writeString(description)
+        dest.writeString(caption)
+        dest.writeString(footer)
+        dest.writeByte((if (recent) 1 else 0).toByte())
+        dest.writeSerializable(amount)
+        dest.writeParcelable(photo, flags)
+        dest.writeString(street)
+        dest.writeString(city)
+        dest.writeString(region)
+        dest.writeSerializable(weight)
+        dest.writeSerializable(unitOfMeasure)
+        dest.writeString(coupon)
+        dest.writeString(brand)
+        dest.writeString(model)
+        dest.writeString(group)
+        dest.writeSerializable(discount)
+        dest.writeInt(rank?.ordinal ?: -1)
+        dest.writeSerializable(rate)
+        dest.writeParcelable(stage, flags)
+        dest.writeSerializable(total)
+        dest.writeParcelable(badge, flags)
+        dest.writeByte((if (approved) 1 else 0).toByte())
+        dest.writeByte((if (deleted) 1 else 0).toByte())
+    }
+
+    /**
+     * Android locates the creator through a static field named CREATOR; this companion object
+     * provides it.
+     */
+    companion object CREATOR : Parcelable.Creator<Reservation> {
+        override fun createFromParcel(parcel: Parcel): Reservation {
+            return Reservation(parcel)
+        }
+
+        override fun newArray(size: Int): Array<Reservation?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.loan.items
+
+import adapter.CreatingViewHolder
+import android.content.Context
+import app.dispatch3.loadDrawable
+import com.cydalia.ncc.NccSingleTextItem
+
+internal class SingleTextIconDelegate : CreatingViewHolder() {
+    private lateinit var singleTextItem: NccSingleTextItem
+    override fun bind(item: Any) {
+        item as LinkItemModel
+        singleTextItem.setPrimaryText(itemView.context.getString(item.titleRes))
+        singleTextItem.setIconDrawable(itemView.context.loadDrawable(item.iconRes))
+    }
+
+    override fun createView(context: Context) =
+        NccSingleTextItem(context, 1163752695, true)
+            .also { singleTextItem = it }
+}

@@ -1,0 +1,25 @@
+package app.loans
+
+import accounts.widget.AbstractScreenBase
+import app.loanapplication.LoanApplicationView
+import app.coroutine.F_2
+import app.coroutine.H0_2
+import l9.q_2
+import timeline.LoanServicesFilter
+import timeline.TimelineUrlResolver
+
+class LoanApplicationsViewModel(
+    val getLoanApplicationsUseCase: LoanServicesFilter,
+    val getLoanApplicationTargetUrlUseCase: TimelineUrlResolver
+) : AbstractScreenBase<LoanApplicationView>() {
+    val scope = F_2.a(q_2.a)
+    var loadJob: H0_2? = null
+    /**
+     * Reading this before a lookup has found an item throws UninitializedPropertyAccessException.
+     */
+    lateinit var applicationType: String
+
+    override fun destroy() {
+        F_2.b(scope, null)
+    }
+}

@@ -1,0 +1,30 @@
+package app.loans.details;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Recomposes InvoiceRow with the captured values. The incoming changed flags are ignored and a
+ * fixed value is passed on.
+ */
+public final class LabeledContent implements Function2 {
+    public final int changed;
+    public final String label;
+    
+    /**
+     * The third constructor argument is not stored.
+     */
+    public LabeledContent(String label, int changed, int i) {
+        this.changed = changed;
+        this.label = label;
+    }
+    
+    @Override
+    public final Object invoke(Object composer, Object changedValue) {
+        Q0.i_2 composer2 = (Q0.i_2) composer;
+        ((Integer) changedValue).intValue();
+        int updatedChanged = E5.b_2.j(1);
+        LoanInvoicesKt.InvoiceRow(this.changed, this.label, composer2, updatedChanged);
+        return Unit.INSTANCE;
+    }
+}

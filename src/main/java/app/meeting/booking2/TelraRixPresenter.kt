@@ -1,0 +1,100 @@
+package app.meeting.booking2
+
+import app.analytics2.Analytics
+import app.user2.UserRepository
+import func.throwing.ThrowingConsumer
+import telrarix.ContactInfoView
+import meetings.api.CardActionHandler
+import mvp.BasePresenter
+import nb.common.config.AppVariant
+import faq.model.common.uitoolkit.R
+import java.time.LocalDateTime
+
+class TelraRixPresenter(
+    val meetingService: CardActionHandler,
+    val userService: UserRepository,
+    val variant: AppVariant,
+    var topic: String?,
+    var advisor: String?,
+    var flagged: Boolean?,
+    var enabled: Boolean,
+) : BasePresenter<ContactInfoView>() {
+
+    var isSubmitting = false
+
+    var isRefreshing = false
+
+    /**
+     * Every booking subscription is added here, so destroy handles them all in one call.
+     */
+    val disposables = G8.a_2()
+
+    override fun destroy() {
+        disposables.e()
+    }
+
+    fun bookMeeting(
+        topicCode: String,
+        advisorId: String,
+        branch: String,
+        message: String,
+        phoneNumber: String,
+        email: String,
+        timeslot: LocalDateTime,
+        isPba: Boolean,
+        isFlagged: Boolean,
+    ) {
+        // Loading is shown before the request. Success runs DeferredAction case 0, which clears
+        // errors; failure shows a retry prompt.
+        view.showLoading()
+        disposables.b(
+            meetingService.bookMeeting(
+                topicCode,
+                advisorId,
+                branch,
+                message,
+                phoneNumber,
+                email,
+                timeslot,
+                isPba,
+                isFlagged
+            )
+                .n(
+                    DeferredAction(0, this),
+                    object : ThrowingConsumer<Any?> {
+                        override fun accept(error: Any?) {
+                            val throwable = error as Throwable
+                            // The retry captures every argument, so retrying repeats the same
+                            // booking with the same values.
+                            view.showErrorWithRetry(
+                                BookMeetingRetry(
+                                    this@TelraRixPresenter,
+                                    topicCode,
+                                    timeslot,
+                                    advisorId,
+                                    isPba,
+                                    branch,
+                                    message,
+                                    phoneNumber,
+                                    email,
+                                    isFlagged
+                                ),
+                                R.string.MeetingAdmin_CantBookMeeting
+                            )
+                            // Logged after the error is shown, with the throwable attached.
+                            Analytics.tracker.logException(
+                                throwable,
+                                "meetings_error",
+                                "Failed to book meeting",
+                                null,
+                            )
+                        }
+                    },
+                ),
+        )
+
+        // Tracked when the request starts, not when it succeeds, so failed attempts are counted
+        // too.
+        Analytics.tracker.trackAction("Confirm meeting booking")
+    }
+}

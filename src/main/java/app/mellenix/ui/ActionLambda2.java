@@ -1,0 +1,82 @@
+package app.mellenix.ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.analytics2.Analytics;
+import app.analytics2.InteractionEvent;
+import app.einvoice4.SubscriptionAddFragment;
+import cardtype.CardType;
+
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * kind decides how action and subject are read. The second constructor always sets kind 3, which
+ * falls through to the default branch.
+ */
+public final class ActionLambda2 implements Function0 {
+    public final int kind;
+    public final Object action;
+    public final Object subject;
+
+    public ActionLambda2(int kind, Object subject, Function action) {
+        this.kind = kind;
+        this.action = action;
+        this.subject = subject;
+    }
+
+    public ActionLambda2(Uri uri, String link, SubscriptionAddFragment fragment) {
+        kind = 3;
+        action = uri;
+        subject = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kinds 0 and 1 need a Function1 action with a CardType or String subject. Kind 2 needs a
+        // Q0.n0_2 subject and a Function0 action.
+        switch (kind) {
+            case 0:
+                {
+                    ((Function1) action).invoke((CardType) subject);
+                    return Unit.INSTANCE;
+                }
+            case 1:
+                {
+                    ((Function1) action).invoke((String) subject);
+                    return Unit.INSTANCE;
+                }
+            case 2:
+                {
+                    ((Q0.n0_2) subject).setValue(Boolean.FALSE);
+                    ((Function0) action).invoke();
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    Uri uri = (Uri) action;
+                    SubscriptionAddFragment subscriptionAddFragment = (SubscriptionAddFragment) subject;
+                    try {
+                        Intent link = new Intent(Intent.ACTION_VIEW, uri);
+                        // Tracked before startActivity, so the event is recorded even when no
+                        // activity can handle the link.
+                        Analytics.Tracker.trackInteraction$default(Analytics.tracker, "Subscribe", InteractionEvent.ComponentType.BUTTON, null, null, null, null, 56);
+                        subscriptionAddFragment.startActivity(link);
+                        // 0 is View.VISIBLE and 8 is View.GONE. Both changes run only after
+                        // startActivity returns without throwing.
+                        subscriptionAddFragment.getBinding().progressBar.setVisibility(0);
+                        subscriptionAddFragment.getBinding().subscribeButton.setVisibility(8);
+                    } catch (ActivityNotFoundException e) {
+                        // On ActivityNotFoundException, the progress bar and the button keep their
+                        // previous visibility.
+                        subscriptionAddFragment.showInvalidLinkError();
+                    }
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

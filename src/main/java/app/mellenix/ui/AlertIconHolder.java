@@ -1,0 +1,43 @@
+package app.mellenix.ui;
+
+import com.cydalia.ncc.R;
+import compose.theme.AppColors;
+import compose.theme.Dimens;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Holds one shared closeAlertContent, built once when the class initializes and reused by every
+ * caller.
+ */
+public final class AlertIconHolder {
+    public static final Y0.b_2 closeAlertContent;
+
+    public static final class CloseAlertContent implements Function2 {
+        public static final CloseAlertContent Instance = new CloseAlertContent();
+
+        @Override
+        public final Object invoke(Object p1, Object p2) {
+            Q0.i_2 composer = (Q0.i_2) p1;
+            // p2 must be a Number. Drawing is skipped only when its low two bits equal 2 and
+            // composer.h() returns true.
+            if ((((Number) p2).intValue() & 3) == 2 && composer.h()) {
+                composer.E();
+            } else {
+                d1.i_2 iconModifier = androidx.compose.foundation.layout.e_2.e(androidx.compose.foundation.layout.f_2.j(d1.i_2.a_2.a,
+                        Dimens.closeIconInset), Dimens.closePadding);
+                // The content description comes from R.string.ncc_close_alert, resolved against
+                // the current composer.
+                N0.Z0_2.a(I1.c_2.a(R.drawable.ncc_close, composer, 0), H0.p_2.f(R.string.ncc_close_alert, composer), iconModifier,
+                        AppColors.iconTint(composer), composer, 0, 0);
+            }
+            return Unit.INSTANCE;
+        }
+    }
+
+    static {
+        CloseAlertContent content = CloseAlertContent.Instance;
+        closeAlertContent = new Y0.b_2(-1447592854, false, content);
+    }
+}

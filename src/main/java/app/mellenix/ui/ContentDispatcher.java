@@ -1,0 +1,58 @@
+package app.mellenix.ui;
+
+import app.cards.settings.SearchScreens;
+import app.di.modules.DisputeViewModel;
+import app.payments.otherbanktransfer.ProviderSelectionKt;
+import app.savings.configuration.WatchlistConfigurationKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Picks a composable by kind and casts state to that composable's parameter type.
+ */
+public final class ContentDispatcher implements Function2 {
+    public final int kind;
+    public final Object state;
+
+    public ContentDispatcher(int changed, int kind, Object state) {
+        this.kind = kind;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        int kind = this.kind;
+        Q0.i_2 composer = (Q0.i_2) p1;
+        // state must match kind: 0 needs a ProviderState, 1 a String, 2 a Y0.b_2, and any other
+        // value a Function0. A mismatch throws ClassCastException.
+        switch (kind) {
+            case 0:
+                {
+                    int force = E5.b_2.j(1);
+                    MelleNixCardsKt.ProviderActionButton((DisputeViewModel.ProviderState) state, composer, force);
+                    return Unit.INSTANCE;
+                }
+            case 1:
+                {
+                    int force = E5.b_2.j(1);
+                    ProviderSelectionKt.ProviderOption((String) state, composer, force);
+                    return Unit.INSTANCE;
+                }
+            case 2:
+                {
+                    // This case passes 7 to E5.b_2.j, while the other cases pass 1.
+                    int force = E5.b_2.j(7);
+                    WatchlistConfigurationKt.ConfigurationDialog((Y0.b_2) state, composer, force);
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    int force = E5.b_2.j(1);
+                    SearchScreens.CloseIcon((Function0) state, composer, force);
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.mellenix.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Content that shows text as a ReviewDetailsKt bullet item. The second invoke argument is ignored.
+ */
+public final class TextContentLambda implements Function2 {
+    public final String text;
+
+    public TextContentLambda(String text, int changed) {
+        this.text = text;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        Q0.i_2 composer = (Q0.i_2) p1;
+        int force = E5.b_2.j(1);
+        ReviewDetailsKt.BulletItem(text, composer, force);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,51 @@
+package app.mellenix.ui2;
+
+import app.enrolment.ProviderState;
+import app.util.ComposeUtils;
+import compose.Composer;
+import modifier.Modifier;
+import identity.ClickListener;
+import identity.FontRequest;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Calls CardTermsKt.mastercardTerms. It matches AmountRowContent but adds a fourth listener,
+ * onSecondaryClick.
+ */
+public final class AmountDetailsContent implements Function2 {
+    public final Modifier.ModifierCompanion style;
+    public final ProviderState model;
+    public final FontRequest format;
+    public final long amount;
+    public final ClickListener onClick;
+    public final ClickListener onLongClick;
+    public final ClickListener onIconClick;
+    public final ClickListener onSecondaryClick;
+    public final int flags;
+
+    public AmountDetailsContent(Modifier.ModifierCompanion style, ProviderState model, FontRequest format, long amount, ClickListener onClick, ClickListener onLongClick, ClickListener onIconClick, ClickListener onSecondaryClick, int flags) {
+        this.style = style;
+        this.model = model;
+        this.format = format;
+        this.amount = amount;
+        this.onClick = onClick;
+        this.onLongClick = onLongClick;
+        this.onIconClick = onIconClick;
+        this.onSecondaryClick = onSecondaryClick;
+        this.flags = flags;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object changed) {
+        FontRequest format = this.format;
+        ClickListener onIconClick = this.onIconClick;
+        ClickListener onSecondaryClick = this.onSecondaryClick;
+        // Bit 0 is set on the stored flags before updating, so 4 becomes 5. The incoming changed
+        // value is unused.
+        int flags = ComposeUtils.updateChangedFlags(this.flags | 1);
+        CardTermsKt.mastercardTerms(this.style, this.model, format, this.amount, this.onClick, this.onLongClick, onIconClick, onSecondaryClick, ((Composer) composer), flags);
+        return Unit.INSTANCE;
+    }
+}

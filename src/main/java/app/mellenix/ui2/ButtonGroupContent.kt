@@ -1,0 +1,33 @@
+package app.mellenix.ui2
+
+import app.ui.button.ButtonStyle
+import app.ui.button.GuidanceCardRenderer
+import app.ui.callbacks.NavigationActionDispatcher
+
+/**
+ * Draws the primary button, then the secondary. Only the primary action is wrapped in
+ * NavigationActionDispatcher, with 17. The secondary action is passed as is.
+ */
+class ButtonGroupContent(
+    @JvmField val primaryLabel: String,
+    @JvmField val primaryEnabled: Boolean,
+    @JvmField val secondaryLabel: String,
+    @JvmField val secondaryEnabled: Boolean,
+    @JvmField val secondaryAction: () -> Unit,
+    @JvmField val primaryAction: () -> Unit
+) : (GuidanceCardRenderer) -> Unit {
+    override fun invoke(cardRenderer: GuidanceCardRenderer) {
+        cardRenderer.show(
+            label = primaryLabel,
+            style = ButtonStyle.Primary,
+            enabled = primaryEnabled,
+            compositionConfigurator = NavigationActionDispatcher(17, primaryAction)
+        )
+        cardRenderer.show(
+            label = secondaryLabel,
+            style = ButtonStyle.Secondary,
+            enabled = secondaryEnabled,
+            compositionConfigurator = secondaryAction
+        )
+    }
+}

@@ -1,0 +1,61 @@
+package app.mellenix.ui2
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.camera2.CardType
+import app.mellenix.state.DraftState
+import app.mellenix.state.ResultStatus
+import app.enrolment.ProfileState
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+
+class ResultStateLauncher(
+    private val fragment: MelleNixActivateFragment,
+) {
+    fun launch() {
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
+            // repeatOnLifecycle cancels the collection when the view drops below STARTED and runs
+            // a fresh collector on each restart. Because profileState is a StateFlow, its current
+            // value is delivered again after every restart.
+            fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                ResultStateFlowCollector(fragment).collect()
+            }
+        }
+    }
+
+    private class ResultStateFlowCollector(
+        private val fragment: MelleNixActivateFragment,
+    ) {
+        private val emitter = ResultStateEmitter(fragment)
+
+        suspend fun collect() {
+            fragment.viewModel.profileState.collect(emitter)
+        }
+    }
+
+    private class ResultStateEmitter(
+        private val fragment: MelleNixActivateFragment,
+    ) : FlowCollector<ProfileState> {
+        override suspend fun emit(state: ProfileState) {
+            when (state.draftState) {
+                // Every branch updates the badge, so the badge always follows the latest draft
+                // state.
+                DraftState.IN_PROGRESS -> fragment.sharedViewModel.setBadgeCount(true, false)
+                DraftState.DONE -> fragment.sharedViewModel.resetBadge()
+                DraftState.ERROR -> {
+                    fragment.sharedViewModel.resetBadge()
+                    // Only the provider id is available here. The remaining result fields are
+                    // passed as empty strings or UNKNOWN.
+                    navigateToResultPageError(
+                        resultState = ResultStatus.ERROR,
+                        providerId = fragment.viewModel.providerState.value.providerId,
+                        providerName = "",
+                        enrolledCardPart = CardType.UNKNOWN,
+                        cardProductName = "",
+                    )
+                }
+            }
+        }
+    }
+}

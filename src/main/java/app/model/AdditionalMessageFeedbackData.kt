@@ -1,0 +1,27 @@
+package app.model
+
+import json.JsonField
+
+/**
+ * Additional message feedback data.
+ *
+ * Contains information about the feedback that a app.model.MessageFeedbackData contains.
+ */
+data class AdditionalMessageFeedbackData (
+
+    /**
+     * Gets the intent id.
+     *
+     * @return The intent id
+     */
+    @JsonField("intent_id")
+    private val intentId: String,
+
+    /**
+     * Gets the message feedback.
+     *
+     * @return The message feedback.
+     */
+    @JsonField("message_feedback")
+    private val feedback: String
+)

@@ -1,0 +1,8 @@
+package app.modules;
+
+public final class ModuleHolder {
+    /**
+     * Built once, when this class is first loaded, from an AppModuleDefinition made with 0.
+     */
+    public static final wr.a_2 module = Br.a_2.g(new AppModuleDefinition(0));
+}

@@ -1,0 +1,33 @@
+package app.navigation
+
+import android.view.View
+import app.ui.insets.InsetsState
+import app.ui.padding2.Padding
+import kotlin.jvm.functions.Function3
+import nb.features.notification.view.NotificationPermissionRationaleFragment
+
+/**
+ * Adds the system insets as left, right and bottom padding on top of the initial padding.
+ */
+class InsetsPaddingListener(
+    @JvmField val fragment: NotificationPermissionRationaleFragment
+) : Function3<View, InsetsState, Padding, Boolean> {
+
+    /**
+     * Insets are added to the initial padding, not the current one, so repeated calls do not
+     * accumulate; top padding is left as it is.
+     */
+    override fun invoke(v: View, insets: InsetsState, padding: Padding): Boolean {
+        // Lets content draw into the padded inset area instead of being clipped.
+        fragment.binding.rootView.clipToPadding = false
+
+        val systemInsets = insets.impl.getInsets(647)
+        v.setPadding(
+            padding.left + systemInsets.left,
+            v.paddingTop,
+            padding.right + systemInsets.right,
+            padding.bottom + systemInsets.bottom
+        )
+        return true
+    }
+}

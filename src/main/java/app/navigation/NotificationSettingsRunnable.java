@@ -1,0 +1,19 @@
+package app.navigation;
+
+import faq.model.common.uitoolkit.widget.LceContainerLayout;
+import nb.features.notification.view.NotificationsSettingsFragment;
+
+public final class NotificationSettingsRunnable implements Runnable {
+  public final NotificationsSettingsFragment fragment;
+  public final LceContainerLayout.ViewState viewState;
+
+  public NotificationSettingsRunnable(NotificationsSettingsFragment notificationsSettingsFragment, LceContainerLayout.ViewState viewState) {
+    this.fragment = notificationsSettingsFragment;
+    this.viewState = viewState;
+  }
+
+  @Override // java.lang.Runnable
+  public final void run() {
+    this.fragment.getBinding().lceContainer.restoreViewState(this.viewState);
+  }
+}

@@ -1,0 +1,174 @@
+package app.navigation
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.camera.view.PreviewView
+import androidx.fragment.app.FragmentResultListener
+import app.actions.DeferredAction
+import app.analytics2.InteractionEvent.ComponentType
+import app.analytics2.Tracker
+import app.attachments.AttachmentConsumer
+import app.branches.DeviceInfo
+import app.budget.select.BudgetEditPresenter
+import app.chat.meeting.TextChatPresenter
+import app.chat.tracking.ChatTracking
+import app.chat3.TextChatFragment
+import app.common.Option
+import jalnevik.validation.AttachmentPresenter
+import app.conversation.AttachmentStore
+import app.filters.ConversationFragment
+import app.dialer.DialerCallback
+import app.esalary.EsalaryViewModel
+import app.payslip.providers.ServiceProviderItem
+import adapter.ItemClickListener
+import telrarix.HomeBranchFragment
+import app.messages.Message
+import app.ui.errors.ErrorConsumer
+import app.ui.util.PermissionUtils
+import app.ui.util.StringUtils
+import app.ui.util.logEvent
+import app.ui.util.runWhenActive
+import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker
+import java.util.concurrent.Callable
+import faq.model.common.uitoolkit.R
+import nb.features.esalary.ui.EsalaryFragment
+import nb.features.pfm.budget.create.view.BudgetInputFragment
+
+/**
+ * Each interface method dispatches on id where it has branches; target must match the cast in that
+ * branch.
+ */
+class ResultCallback(
+    val id: Int,
+    val target: Any
+) : FragmentResultListener, I8.e_2<Any>, c6.b_2<Any?, Any?>,
+    ItemClickListener<ServiceProviderItem?> {
+  // Pinch-to-zoom on the camera preview.
+  fun a(event: g0.a_2.a_3) {
+    val previewView = target as PreviewView
+    if (event is g0.a_2.a_3.c_2) {
+      val controller = previewView.h
+      if (controller != null) {
+        if (controller.i() && controller.s) {
+          J.p_2.a()
+          val zoomState = controller.u.d()
+          if (zoomState != null) {
+            val zoomRatio = zoomState.d()
+            val scale = event.a
+            // The zoom ratio is multiplied by a pinch factor and clamped to at least c() and at
+            // most a(). For a pinch below 1 the factor is 1 - (1 - scale) * 2, so scale 0.9 on
+            // ratio 2.0 gives 0.8 and 1.6. At scale 0.5 or less the factor is 0 or negative, so
+            // the lower bound applies.
+            controller.j(Math.min(Math.max(zoomRatio
+                * (if (scale > 1.0f) D3.a_2.a(scale, 1.0f, 2.0f, 1.0f) else 1.0f - (1.0f - scale) * 2.0f),
+                zoomState.c()), zoomState.a()))
+          }
+        }
+      }
+    }
+  }
+
+  override fun accept(value: Any) {
+    when (id) {
+      2 -> {
+        val contact = value as DeviceInfo
+        val fragment = target as HomeBranchFragment
+        val number = contact.getDialNumber()
+        // A null or empty dial number reports the default error instead of starting a call.
+        if (!StringUtils.isNullOrEmpty(number)) {
+          PermissionUtils.callWithPermission(fragment.requireActivity(),
+              number, null, DialerCallback(2, fragment))
+          fragment.logEvent("/assistant/book-meetings/view-home-branch/pre-authenticated-call")
+        } else {
+          fragment.reportError(R.string.error_default, null)
+        }
+      }
+      else -> {
+        // The whole attachment map is replaced, not merged.
+        @Suppress("UNCHECKED_CAST")
+        val map = value as Map<Any?, Any?>
+        (target as AttachmentStore).attachmentMap = map
+      }
+    }
+  }
+
+  override fun b(task: c6.j_2<Any?>): Any? {
+    return CrashlyticsWorker.a(target as Callable<*>, task)
+  }
+
+  override fun onItemClick(view: View, item: ServiceProviderItem?) {
+    val viewModel = (target as EsalaryFragment).viewModel.value as EsalaryViewModel
+    // A null item throws here.
+    val provider = item!!
+    Tracker.trackInteraction("e-salary-provider-selected",
+        ComponentType.BUTTON, label = provider.name)
+    val providerId = provider.id
+    // An empty provider id becomes Option.None, so no provider is selected.
+    val selection = if (providerId.length == 0) Option.None() else Option.Some(providerId)
+    viewModel.providers.j(selection)
+  }
+
+  override fun onFragmentResult(requestKey: String, result: Bundle) {
+    when (id) {
+      0 -> {
+        val fragment = target as NotificationsEnforcementFragment
+        // Deferred until the fragment is active, because results can arrive while it is not.
+        fragment.runWhenActive(DeferredAction(2, fragment))
+      }
+      1 -> {
+        val fragment = target as BudgetInputFragment
+        // A missing or empty budget id argument means the budget was just created. Any other value
+        // means an existing one was edited.
+        if (fragment.getArguments()?.getString("EXTRA_PFM_BUDGET_ID").isNullOrEmpty()) {
+          fragment.logEvent("/insights/create-budget/success")
+          val presenter = fragment.presenter as BudgetEditPresenter
+          presenter.view().onBudgetCreated(presenter.budgetId, presenter.budgetName)
+        } else {
+          fragment.logEvent("/insights/edit-budget/success")
+          fragment.budgetModifiedListener.onBudgetModified(-1, null, null)
+        }
+      }
+      4 -> {
+        if (result.getBoolean("dialog_ok", false)) {
+          Tracker.trackInteraction("chat-button-popup-yes",
+              ComponentType.BUTTON, null, attributes = ChatTracking.attributes())
+          val presenter = (target as TextChatFragment).presenter as TextChatPresenter
+          presenter.startChat(true)
+        }
+        // The two flags are checked separately, so a result carrying both runs both branches.
+        if (result.getBoolean("dialog_canceled", false)) {
+          Tracker.trackInteraction("chat-button-popup-no",
+              ComponentType.BUTTON, null, attributes = ChatTracking.attributes())
+        }
+      }
+      else -> {
+        val fragment = target as ConversationFragment
+        // The callback intent and the attachment are required and throw if absent. The message id
+        // may be null.
+        val intent = result.getParcelable<Intent>("dialog_callback_data")!!
+        val attachment =
+          intent.getParcelableExtra<Message.Attachment>("EXTRA_ATTACHMENT_DETAILS")!!
+        val messageId = intent.getStringExtra("EXTRA_MESSAGE_ID")
+        if (result.getBoolean("dialog_ok")) {
+          val presenter = fragment.presenter as AttachmentPresenter
+          presenter.openAttachment(attachment, messageId)
+        } else if (result.getBoolean("dialog_canceled")) {
+          val presenter = fragment.presenter as AttachmentPresenter
+          Tracker.logInteraction("Remove attachment", ComponentType.BUTTON, null)
+          // Without a conversation id the service call is skipped and removePendingAttachment is
+          // used instead.
+          if (presenter.conversation.getId() != null) {
+            val sessionId = presenter.sessionId
+            val conversationId = presenter.conversation.getId()
+            val attachmentId = attachment.getId()
+            presenter.attachmentService.removeAttachment(sessionId, conversationId, attachmentId)
+                .l(AttachmentConsumer(3, presenter, attachment), ErrorConsumer(6, presenter))
+          } else {
+            presenter.removePendingAttachment()
+          }
+        }
+      }
+    }
+  }
+}

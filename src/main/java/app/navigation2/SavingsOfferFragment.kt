@@ -1,0 +1,65 @@
+package app.navigation2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import app.common.coroutines.CoroutineAwaiter
+import app.compose.core.KoinScopes
+import app.coroutine.CoroutineLauncher
+import app.directdebit4.ResultHandler
+import app.ui.listeners2.LambdaHandler
+import com.tealium.library.s_2
+import i.d_2
+import savingsaccess.SavingsAccessManager
+import T2.a_2
+import T2.f_2
+import T2.g_2
+
+/**
+ * Builds no content of its own. It returns an empty layout and lets SavingsAccessManager act once
+ * permissions have loaded.
+ */
+class SavingsOfferFragment : g_2() {
+
+    val viewModel = KoinScopes.scopeOf(this).get(SavingsAccessManager::class, null, null) as SavingsAccessManager
+    val activityLauncher = Es(ResultHandler(1, this), d_2()) as f_2
+
+    /**
+     * Catches every Throwable, so callers can't tell whether the transaction ran.
+     */
+    fun reloadCurrentScreen() {
+        // Any failure while leaving the screen is ignored
+        try {
+            val transaction = a_2(Tr())
+            transaction.o(this)
+            transaction.j(true, true)
+        } catch (ignore: Throwable) {
+        }
+    }
+
+    override fun os(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        CoroutineLauncher.launch(s_2.e(this)) {
+            // A failure while loading or handling permissions leads to reloadCurrentScreen.
+            try {
+                val permissions = CoroutineAwaiter.await(viewModel.loadPermissions())
+                viewModel.handleAccess(LambdaHandler(7, this@SavingsOfferFragment), Is(), permissions, null)
+            } catch (error: Throwable) {
+                reloadCurrentScreen()
+            }
+        }
+        // Returned at once, before permissions arrive. It is full width, with its height wrapping
+        // its empty content.
+        return CoordinatorLayout(Is()).apply {
+            layoutParams = ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.net.request
+
+import app.loan.invoice.Transfer
+import nb.common.config.AppVariant
+import validation3.BaseValidator
+import validation3.Validator
+
+class CompositeValidator : BaseValidator<Transfer>() {
+
+    private val validators: ArrayList<Validator<Transfer>> = ArrayList()
+
+     /**
+      * Every child runs even after a failure, so each child's callbacks still fire.
+      */
+     override fun check(value: Transfer) {
+        for (validator in validators) {
+            if (!validator.validate(value)) {
+                isValid = false
+            }
+        }
+    }
+
+    /**
+     * Both flags default to false, so an unconfigured builder yields a composite with no children.
+     */
+    class Builder(variant: AppVariant, requireRecipient: Boolean) :
+        BaseValidator.Builder<Transfer>() {
+        var includeNonEmpty: Boolean = false
+        var includeAccountRules: Boolean = false
+
+        // These builders are created but never added to the composite
+        init {
+            NonEmptyMessageValidator.Builder()
+            AllowedValuesValidator.Builder()
+        }
+
+        val messageRule = PositiveAmountValidator.Builder()
+        val accountRule =
+            PaymentConsistencyValidator.Builder(variant, requireRecipient)
+
+
+        override fun createValidator(): BaseValidator<Transfer> {
+            val compositeValidator = CompositeValidator()
+
+            if (includeNonEmpty)
+                // includeNonEmpty adds the positive-amount rule held in messageRule.
+                compositeValidator.validators.add(messageRule.build())
+            if (includeAccountRules)
+                compositeValidator.validators.add(accountRule.build())
+
+            return compositeValidator
+        }
+    }
+}

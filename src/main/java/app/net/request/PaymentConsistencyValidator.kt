@@ -1,0 +1,117 @@
+package app.net.request
+
+import app.callbacks.KindedRunnable
+import app.listeners.TaggedTaskRunnable
+import app.loan.invoice.PaymentType
+import app.loan.invoice.Transfer
+import app.navigation.TaskRunnable
+import app.payment.ui2.PaymentUtils
+import app.payment5.GiroStatus
+import d2.WelleZaViewModel
+import nb.common.config.AppVariant
+import validation3.BaseValidator
+
+/**
+ * Checks a Transfer. Every rule runs, and each failure sets isValid false and fires its callback
+ * when one is set.
+ */
+class PaymentConsistencyValidator(
+    private val variant: AppVariant,
+    private val requireRecipient: Boolean
+) : BaseValidator<Transfer>() {
+
+    private var onEmptyReference: TaggedTaskRunnable? = null
+    private var onEmptyAccount: KindedRunnable? = null
+    private var onSameAccountAsPayer: WelleZaViewModel? = null
+    private var onSameDigitsAccount: TaskRunnable? = null
+
+    public override fun check(value: Transfer) {
+        val from = value.from
+        var toAccount = value.to
+        if (from == null || from.length == 0) {
+            // An empty payer account fails only when onEmptyReference is set. An empty recipient
+            // account always fails.
+            if (onEmptyReference != null) {
+                onEmptyReference!!.run()
+                isValid = false
+            }
+        }
+
+        if (toAccount == null || toAccount.length == 0) {
+            if (onEmptyAccount != null) {
+                onEmptyAccount!!.run()
+            }
+            isValid = false
+        } else if (PaymentUtils.isGiroOrLban(variant, value.type2, value.toAccountNumberType)
+            && value.type2 === PaymentType.GIRO
+        ) {
+            // Unknown Giro accounts fail; active ones also need a middle segment
+            val giroStatus = GiroStatus.GiroStatusLookup.lookup(toAccount)
+            // A Giro account that is found and inactive passes. The failure is reported through
+            // onSameAccountAsPayer.
+            if (giroStatus == null ||
+                giroStatus.isActive && PaymentUtils.extractMiddleSegment(
+                    toAccount
+                ).isNullOrEmpty()
+            ) {
+                if (onSameAccountAsPayer != null) {
+                    onSameAccountAsPayer!!.run()
+                }
+                isValid = false
+            }
+        }
+
+        // A missing recipient name fails only with a non-zero recipientServiceType and a
+        // variantLimit of 0. No callback fires.
+        if (requireRecipient) {
+            val toName: String? = value.recipientName
+            if (toName == null || toName.length == 0) {
+                val hasRecipientService: Boolean = variant.recipientServiceType != 0
+                if (hasRecipientService && variant.variantLimit == 0) {
+                    isValid = false
+                }
+            }
+        }
+
+        // Payer and payee accounts must not consist of the same digits
+        if (from != null && from.length != 0 && toAccount != null && toAccount.length != 0) {
+            // \D+ strips every non-digit, so "1234.56.78903" and "1234 56 78903" compare equal.
+            val pattern: String = "\\D+"
+            val fromDigits: String = from.replace(pattern.toRegex(), "")
+            toAccount = toAccount.replace(pattern.toRegex(), "")
+            if (fromDigits == toAccount) {
+                if (onSameDigitsAccount != null) {
+                    onSameDigitsAccount!!.run()
+                }
+                isValid = false
+            }
+        }
+    }
+
+    /**
+     * variant and requireRecipient are fixed at construction. Every callback is optional.
+     */
+    class Builder(
+        private val variant: AppVariant,
+        private val requireRecipient: Boolean
+    ) :
+        BaseValidator.Builder<Transfer>() {
+        var onEmptyReference: TaggedTaskRunnable? = null
+        var onEmptyAccount: KindedRunnable? = null
+        var onSameAccountAsPayer: WelleZaViewModel? = null
+        var onSameDigitsAccount: TaskRunnable? = null
+
+        override fun createValidator(): BaseValidator<Transfer> {
+            val validator =
+                PaymentConsistencyValidator(
+                    variant,
+                    requireRecipient
+                )
+            validator.onEmptyReference = onEmptyReference
+            validator.onEmptyAccount = onEmptyAccount
+            validator.onSameAccountAsPayer = onSameAccountAsPayer
+            validator.onSameDigitsAccount = onSameDigitsAccount
+            return validator
+        }
+    }
+}

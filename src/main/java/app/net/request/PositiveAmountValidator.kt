@@ -1,0 +1,36 @@
+package app.net.request
+
+import app.loan.invoice.Transfer
+import java.math.BigDecimal
+import validation3.BaseValidator
+
+class PositiveAmountValidator : BaseValidator<Transfer>() {
+    private var onInvalid: (() -> Unit)? = null
+
+    /**
+     * A null, zero or negative amount fails. compareTo ignores scale, so 0.00 counts as zero.
+     */
+    override fun check(value: Transfer) {
+        val amount = value.getAmount2()
+        if (amount == null) {
+            isValid = false
+        } else if (amount!!.compareTo(BigDecimal.ZERO) <= 0) {
+            isValid = false
+        }
+        // This tests isValid as a whole, not just the result of this check.
+        if (!isValid) {
+            if (onInvalid != null)
+                onInvalid!!.invoke()
+        }
+    }
+
+    class Builder : BaseValidator.Builder<Transfer>() {
+        var onInvalid: (() -> Unit)? = null
+
+        override fun createValidator(): BaseValidator<Transfer> {
+            val validator = PositiveAmountValidator()
+            validator.onInvalid = onInvalid
+            return validator
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.notifications.settings
+
+import app.account2.BalanceAccountItem
+import app.navigation.BalanceAlertView
+import app.notifications.ListRepository
+import mvp.BasePresenter
+import java.math.BigDecimal
+
+class BalanceAlertsPresenter(val service: ListRepository) : BasePresenter<BalanceAlertView>() {
+    val disposables = G8.a_2()
+    /**
+     * Must be set before the kind 0 PresenterTask runs, or reading it throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var balanceNotifications: BalanceAccountItem
+    var highBalanceEnabled: Boolean = false
+    var lowBalanceEnabled: Boolean = false
+    /**
+     * Start at zero, which also stands for "no alert" in the PresenterTask comparisons.
+     */
+    var lastBalance: BigDecimal = BigDecimal.ZERO
+    var lastBalanceAlert: BigDecimal = BigDecimal.ZERO
+
+    public override fun destroy() {
+        disposables.e()
+    }
+}

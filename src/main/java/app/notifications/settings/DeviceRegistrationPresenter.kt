@@ -1,0 +1,35 @@
+package app.notifications.settings
+
+import app.account2.Device
+import app.analytics3.ResultHandler
+import app.dispute.ui.ValueConverter
+import app.navigation.NotificationsEnforcementView
+import app.notifications.OrderApi
+import mvp.BasePresenter
+
+class DeviceRegistrationPresenter(
+    val service: OrderApi,
+    val deviceInfo: Device?
+) : BasePresenter<NotificationsEnforcementView>() {
+    val disposables = G8.a_2()
+
+    public override fun destroy() {
+        disposables.e()
+    }
+
+    fun registerDevice() {
+        view().showLoading(true)
+        // Without device info the service is never called; the error is shown directly.
+        if (deviceInfo == null) {
+            view().showError(null, "Device registration failed", null)
+            return
+        }
+        val registration = service.register(deviceInfo)
+        val task = ValueConverter.create(registration, registration, E8.b_2.a())
+            .n(PendingAction(0, this), ResultHandler(1, this))
+        // Kept in disposables so destroy() covers the pending registration.
+        disposables.b(
+            task
+        )
+    }
+}

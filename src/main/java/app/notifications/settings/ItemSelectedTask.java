@@ -1,0 +1,25 @@
+package app.notifications.settings;
+
+import app.account2.Subscription;
+import func.throwing.ThrowingRunnable;
+
+final public class ItemSelectedTask implements ThrowingRunnable {
+    final public NotificationsSettingsPresenter presenter;
+    final public Subscription item;
+
+    public ItemSelectedTask(NotificationsSettingsPresenter presenter, Subscription item) {
+        this.presenter = presenter;
+        this.item = item;
+    }
+
+    @Override
+    public final void run() {
+        NotificationsSettingsPresenter presenter = this.presenter;
+        Subscription item = this.item;
+        // The item goes on the bus before the view shows it, and loading is turned off last.
+        presenter.rxBus.post(item);
+        Subscription item2 = this.item;
+        presenter.getView().showSubscription(item2);
+        presenter.getView().showLoading(false);
+    }
+}

@@ -1,0 +1,46 @@
+package app.notifications3;
+
+import notifications3.DismissType;
+
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import app.compose5.PhoneNumberScreens;
+
+/**
+ * kind 0 needs a DismissType target with a Function1 callback; any other kind needs a d1.i_2
+ * target with a Function0.
+ */
+public final class ComposeActionLambda implements Function2 {
+    
+    public final int kind;
+    public final Object target;
+    public final Function callback;
+    
+    public ComposeActionLambda(Object obj, Function function, int i, int i2) {
+        this.kind = i2;
+        this.target = obj;
+        this.callback = function;
+    }
+    
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.kind;
+        Q0.i_2 composer = (Q0.i_2) obj;
+        ((Integer) obj2).getClass();
+        switch (i) {
+            case 0:
+                final int changed = E5.b_2.j(1);
+                ItemSheetKt.itemSheetRow((DismissType) this.target, (Function1) this.callback, composer, changed);
+                return Unit.INSTANCE;
+            default:
+                // ConfirmButton takes changed and composer before target and callback, the reverse
+                // of itemSheetRow.
+                PhoneNumberScreens.ConfirmButton(E5.b_2.j(1), composer, (d1.i_2) this.target, (Function0) this.callback);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.notifications3;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Re-invokes NotificationIcon with the captured index and flag.
+ */
+public final class ComposeBoolLambda implements Function2 {
+    
+    public final boolean flag;
+    public final int index;
+    
+    public ComposeBoolLambda(boolean z, int i, int i2) {
+        this.index = i;
+        this.flag = z;
+    }
+    
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        Q0.i_2 composer = (Q0.i_2) obj;
+        ((Integer) obj2).getClass();
+        final int changed = E5.b_2.j(1);
+        // NotificationIcon takes index and changed before the composer, with the flag last.
+        NotificationItems.NotificationIcon(this.index, changed, composer, this.flag);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,40 @@
+package app.notifications3;
+
+import app.home.trading.IconButtonSurface;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * kind 0 needs a String title for closeableSheet; any other kind needs a d1.i_2 for ClickableIcon.
+ */
+public final class ComposeCallbackLambda implements Function2 {
+    
+    public final int kind;
+    public final Object target;
+    public final Function0 callback;
+    
+    public ComposeCallbackLambda(Object obj, Function0 function0, int i, int i2) {
+        this.kind = i2;
+        this.target = obj;
+        this.callback = function0;
+    }
+    
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.kind;
+        Q0.i_2 composer = (Q0.i_2) obj;
+        ((Integer) obj2).getClass();
+        switch (i) {
+            case 0:
+                final int changed = E5.b_2.j(1);
+                ItemSheetKt.closeableSheet((String) this.target, this.callback, composer, changed);
+                return Unit.INSTANCE;
+            default:
+                // ClickableIcon takes changed and composer before target and callback.
+                IconButtonSurface.ClickableIcon(E5.b_2.j(1), composer, (d1.i_2) this.target, this.callback);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.notifications3;
+
+import compose.theme.AppColors;
+import notifications3.DismissType;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Builds the modal sheet from items and onClick, using the app background colour.
+ */
+public final class ComposeContentLambda implements Function2 {
+    
+    public final N0.G1_2 scaffoldState;
+    public final ArrayList items;
+    public final Function1<DismissType, Unit> onClick;
+    
+    public ComposeContentLambda(N0.G1_2 scaffoldState, ArrayList items, Function1 onClick) {
+        this.scaffoldState = scaffoldState;
+        this.items = items;
+        this.onClick = onClick;
+    }
+    
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        final Q0.i_2 composer = (Q0.i_2) obj;
+        // When the second argument's low two bits equal 2 and composer.h() is true, only
+        // composer.E() runs and no sheet is built. Example: 6 & 3 = 2.
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.h()) {
+            composer.E();
+        } else {
+
+            long backgroundColor = AppColors.background(composer);
+            // A new ModalSheetContent wraps items and onClick on every pass through this branch;
+            // the shared ComposableHolder.contentLambda goes in alongside it.
+            Y0.b_2 sheetContent = Y0.c_2.b(-1232141450, new ModalSheetContent(this.items, this.onClick), composer);
+            Y0.b_2 composableLambda = ComposableHolder.contentLambda;
+            androidx.compose.material.a_2.a(sheetContent, null, this.scaffoldState, false, null, 0.0F, backgroundColor, 0L, 0L, composableLambda, composer, 805306886, 442);
+        }
+        return Unit.INSTANCE;
+    }
+}

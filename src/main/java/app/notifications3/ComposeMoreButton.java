@@ -1,0 +1,50 @@
+package app.notifications3;
+
+import app.ui.callbacks.DismissLambda;
+import notifications3.DismissType;
+import faq.model.common.uitoolkit.R$string;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Draws the "More" sheet header that closes through onClick.
+ */
+public final class ComposeMoreButton implements Function2 {
+    
+    public final Function1<DismissType, Unit> onClick;
+    
+    public ComposeMoreButton(Function1<? super DismissType, Unit> function1) {
+        this.onClick = (Function1<DismissType, Unit>) function1;
+    }
+    
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Q0.i_2 composer = (Q0.i_2) obj;
+        // When the low two bits equal 2 and composer.h() is true, only composer.E() runs.
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.h()) {
+            composer.E();
+        } else {
+            final String label = H0.p_2.f(R$string.G_More, composer);
+            composer.M(5004770);
+            // Reuses the remembered click callback unless onClick changed
+            boolean onClickChanged = composer.L(this.onClick);
+            Object remembered = composer.w();
+            // A new DismissLambda(1, onClick) is created and stored with composer.p only here;
+            // otherwise the object from composer.w() is used as the Function0.
+            if (onClickChanged || remembered == Q0.i_2.a_2.a) {
+                remembered = new DismissLambda(1, this.onClick);
+                composer.p(remembered);
+            }
+            Function0 function0 = (Function0) remembered;
+            composer.G();
+            final int sheetChanged = 0;
+            // closeableSheet receives 0 as changed, and N7.E0_2.a runs after the sheet.
+            ItemSheetKt.closeableSheet(label, function0, composer, sheetChanged);
+            N7.E0_2.a(null, 0L, 0.0f, 0.0f, composer, 0, 15);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,53 @@
+package app.notifications3;
+
+import app.cards3.CardPinAuthenticationScreen;
+import app.cards4.CardPinViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * kind is fixed by the constructor: the String overload gives 0 (notification text) and the
+ * CardPinViewModel overload gives 1 (PIN content).
+ */
+public final class ComposeTextLambda implements Function2 {
+    
+    public final int kind;
+    public final d1.i_2.a_2 style;
+    public final Object target;
+    
+    /**
+     * target holds the CardPinViewModel, so kind must stay 1.
+     */
+    public ComposeTextLambda(d1.i_2.a_2 modifierCompanion, CardPinViewModel cardPinViewModel, int i) {
+        this.kind = 1;
+        this.style = modifierCompanion;
+        this.target = cardPinViewModel;
+    }
+    
+    /**
+     * target holds the String, so kind must stay 0.
+     */
+    public ComposeTextLambda(String str, d1.i_2.a_2 modifierCompanion, int i) {
+        this.kind = 0;
+        this.target = str;
+        this.style = modifierCompanion;
+    }
+    
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.kind;
+        Q0.i_2 composer = (Q0.i_2) obj;
+        ((Integer) obj2).getClass();
+        switch (i) {
+            case 0:
+                final int textChanged = E5.b_2.j(1);
+                NotificationItems.NotificationText((String) this.target, this.style, composer, textChanged);
+                return Unit.INSTANCE;
+            default:
+                final int pinChanged = E5.b_2.j(1);
+                CardPinAuthenticationScreen.viewModelContent(this.style, (CardPinViewModel) this.target, composer, pinChanged);
+                return Unit.INSTANCE;
+        }
+    }
+}

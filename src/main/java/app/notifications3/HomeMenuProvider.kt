@@ -1,0 +1,26 @@
+package app.notifications3
+
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import app.actionmode.MenuContext
+import app.ui.insets.SearchMenuProvider
+import nb.features.home.R
+
+class HomeMenuProvider(
+    @JvmField val host: NotificationCenterFragment,
+) : SearchMenuProvider {
+    override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+        val resources = host.requireContext()
+        val style =
+            R.style.HomeScreenOverlay
+        val ctx = MenuContext(resources, style)
+        // With no more menu set, nothing is added and the menu stays empty.
+        host.moreMenu?.addToMenu(menu, ctx)
+    }
+
+    /**
+     * Returning false leaves every item click for other handlers.
+     */
+    override fun onMenuItemSelected(menuItem: MenuItem): Boolean = false
+}

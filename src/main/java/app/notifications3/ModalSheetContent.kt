@@ -1,0 +1,19 @@
+package app.notifications3
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import notifications3.DismissType
+
+/**
+ * Adapts HiddenBottomSheet to a ColumnScope content lambda; it builds its own Column, so the scope
+ * goes unused.
+ */
+class ModalSheetContent(
+    private val messageItems: ArrayList<DismissType>,
+    private val onMessageClicked: (DismissType) -> Unit,
+) : @Composable ColumnScope.() -> Unit {
+    @Composable
+    override fun invoke(columnScope: ColumnScope) {
+        HiddenBottomSheet(messageItems, onMessageClicked)
+    }
+}

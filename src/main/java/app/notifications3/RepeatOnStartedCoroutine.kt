@@ -1,0 +1,148 @@
+package app.notifications3
+
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.display.One2OneOffer2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import nb.common.config.FeatureFlag
+import faq.model.common.uitoolkit.widget.LceContainerLayout
+import notificationcenter.ToggleItem
+import jalnoRex.OfferParams
+
+class RepeatOnStartedCoroutine(
+    private val owner: NotificationCenterFragment,
+) {
+
+    suspend fun run() {
+        // The block starts each time the lifecycle reaches STARTED and is cancelled when it drops
+        // below that state. The three collectors are therefore recreated on every start.
+        owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            CollectorLaunchCoroutine(owner).invoke(this)
+        }
+    }
+
+    class CollectorLaunchCoroutine(
+        private val owner: NotificationCenterFragment,
+    ) {
+
+        suspend fun invoke(scope: CoroutineScope) {
+            // Each flow is collected in its own child coroutine, so one slow flow does not hold
+            // back the others. invoke returns as soon as all three are launched.
+            scope.launch { LoadingStateCollector(owner).run() }
+            scope.launch { OffersCollector(owner).run() }
+            scope.launch { LoadMoreCollector(owner).run() }
+        }
+
+        class LoadingStateCollector(
+            private val owner: NotificationCenterFragment,
+        ) {
+
+            suspend fun run() {
+                owner.viewModel.lceStateFlow.collect(LoadingStateEmitter(owner))
+            }
+
+            class LoadingStateEmitter<T>(
+                private val owner: NotificationCenterFragment,
+            ) : FlowCollector<T> {
+
+                override suspend fun emit(value: T) {
+                    val state = value as LceContainerLayout.ViewState
+                    val isLoading = state == LceContainerLayout.ViewState.LOADING
+                    // Any state other than LOADING clears loadingMore, so a finished or failed
+                    // load allows the next page request.
+                    if (!isLoading) {
+                        owner.loadMoreListener.loadingMore = false
+                    }
+                    // Pull-to-refresh is blocked while a load is running.
+                    owner.binding.swipeRefresh.isEnabled = !isLoading
+                    owner.binding.lceLayout.setViewState(state)
+                    owner.binding.loadMoreView.visibility = when (
+                        owner.featureToggles.isEnabled(FeatureFlag.NOTIFICATION_CENTRE_UI_RENEWAL)
+                    ) {
+                        false -> View.GONE
+                        else -> View.VISIBLE
+                    }
+                }
+            }
+        }
+
+        class OffersCollector(
+            private val owner: NotificationCenterFragment,
+        ) {
+
+            suspend fun run() {
+                owner.viewModel.offerItemsFlow.collect(OffersEmitter(owner))
+            }
+
+            class OffersEmitter(
+                private val owner: NotificationCenterFragment,
+            ) : FlowCollector<List<Any>> {
+
+                override suspend fun emit(value: List<Any>) {
+                    // An empty emission leaves the list untouched and sends no impressions.
+                    if (value.isEmpty()) return
+                    val adapter = owner.notificationsAdapter
+                    if (adapter != null) {
+                        val items = adapter.getItems()
+                        // The toggle item is dropped before new offers are appended
+                        val toggle = items.firstOrNull { it is ToggleItem }
+                        if (toggle != null) {
+                            items.remove(toggle)
+                        }
+                        for (item in value) {
+                            // Duplicates are judged by equals, so an offer already in the list is
+                            // not added again.
+                            if (!items.contains(item)) {
+                                adapter.add(item)
+                            }
+                        }
+                        adapter.notifyDataSetChanged()
+                    }
+                    val viewModel = owner.viewModel
+                    val jalnoRex = viewModel.jalnoRex
+                    // Report an impression for every offer now shown
+                    for (offer in viewModel.offerNotifications) {
+                        val params = OfferParams.buildTeaserParams(offer, jalnoRex.stripper)
+                        params.putString("wa_ma_action", "impression")
+                        params.putString("wa_ma_type", "Notification")
+                        jalnoRex.tracker.sendCustomEvent("/widgets/offer-widget", params)
+                    }
+                    // Disturbance notifications use full-page params rather than teaser params.
+                    // The cast fails unless the list is an ArrayList.
+                    for (offer in viewModel.disturbanceNotifications as ArrayList<One2OneOffer2>) {
+                        val params = OfferParams.buildFullpageParams(offer, jalnoRex.stripper)
+                        params.putString("wa_ma_action", "impression")
+                        params.putString("wa_ma_type", "Notification")
+                        jalnoRex.tracker.sendCustomEvent("/widgets/offer-widget", params)
+                    }
+                }
+            }
+        }
+
+        class LoadMoreCollector(
+            private val owner: NotificationCenterFragment,
+        ) {
+
+            suspend fun run() {
+                owner.viewModel.disturbanceLoadingFlow.collect(LoadMoreEmitter(owner))
+            }
+
+            class LoadMoreEmitter(
+                private val owner: NotificationCenterFragment,
+            ) : FlowCollector<Boolean> {
+
+                override suspend fun emit(value: Boolean) {
+                    // canLoadMore mirrors each emission. A true value also clears loadingMore so
+                    // paging can continue.
+                    owner.loadMoreListener.canLoadMore = value
+                    if (value) {
+                        owner.loadMoreListener.loadingMore = false
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package app.ocr.recognition
+
+import app.actions.DispatchLambda
+import app.actions2.ActionHandler
+import app.handlers.ActionLambda
+import app.home.content.ActionDispatcher
+import app.loan.invoice.OcrRequest
+import app.navigation.FunctionDispatcher
+import app.payment.validation.AmountValidator
+import app.payment.validation.GiroPaymentValidator
+import app.payment.validation.OcrReferenceValidator
+import app.resources.StringResources
+import app.uihelpers.EmitterDispatcher
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import nb.common.config.AppVariant
+
+/**
+ * Both constructor values are untyped and are cast at each use; each method reads them as
+ * different types.
+ */
+class OcrResultSubscriber(
+    val subscriber: Any,
+    val presenter: Any
+) : F8.p_2 {
+
+    override fun a(emitter: S8.b_2.a_2) {
+        // Smart-casts presenter for the rest of this method; any other type throws
+        // ClassCastException here, as does a non-String subscriber.
+        presenter as PaymentScanPresenter
+
+        val variantId: AppVariant = presenter.variant
+        val recognizedText = subscriber as String
+        // The variant kind picks which validators run. A kind other than 0, 2 or 3 runs none and
+        // emits nothing.
+        when (variantId.kind()) {
+            0 -> {
+                val giroPaymentValidation: GiroPaymentValidator.GiroPaymentValidatorBuilder =
+                    GiroPaymentValidator.GiroPaymentValidatorBuilder(variantId)
+                val accountValidation =
+                    StringResources.accountRegex(variantId)
+                giroPaymentValidation.pattern = accountValidation
+                val validAccount: DispatchLambda = DispatchLambda(
+                    10, emitter
+                )
+                giroPaymentValidation.callback = validAccount
+                val ocrPaymentValidation =
+                    giroPaymentValidation.build() as GiroPaymentValidator
+                val validOCRPayment =
+                    ocrPaymentValidation.validate(text = recognizedText)
+                // Text the account pattern rejects is emitted as an OCR_UNKNOWN request carrying
+                // the raw text.
+                if (validOCRPayment.not()) {
+                    val ocrRequestBuilder = OcrRequest.OcrRequestBuilder()
+                    ocrRequestBuilder.ocrType = OcrRequest.OcrType.OCR_UNKNOWN
+                    ocrRequestBuilder.text = recognizedText
+                    val ocrRequest = ocrRequestBuilder.build()
+                    emitter.b(ocrRequest)
+                }
+            }
+
+            2 -> {
+                val giroPaymentValidationBuilder: GiroPaymentValidator.GiroPaymentValidatorBuilder =
+                    GiroPaymentValidator.GiroPaymentValidatorBuilder(variantId)
+                val accountValidation =
+                    StringResources.accountRegex(variantId)
+                giroPaymentValidationBuilder.pattern = accountValidation
+                val validAccount: ActionHandler = ActionHandler(
+                    7,
+                    emitter
+                )
+                giroPaymentValidationBuilder.callback = validAccount
+                val giroPaymentValidation =
+                    giroPaymentValidationBuilder.build() as GiroPaymentValidator
+                val ocrPaymentValidationBuilder: OcrReferenceValidator.OcrReferenceValidatorBuilder =
+                    OcrReferenceValidator.OcrReferenceValidatorBuilder(variantId)
+                val referenceValidation: String
+                    = StringResources.referenceRegex(variantId, 0)
+                ocrPaymentValidationBuilder.pattern = referenceValidation
+                val ocrReferenceCallback: EmitterDispatcher = EmitterDispatcher(
+                    9,
+                    emitter
+                )
+                ocrPaymentValidationBuilder.callback = ocrReferenceCallback
+                val ocrPaymentValidation =
+                    ocrPaymentValidationBuilder.build() as OcrReferenceValidator
+                // && short-circuits, so the reference validator runs only after the account
+                // pattern has rejected the text; a text matching the account pattern never becomes
+                // OCR_UNKNOWN.
+                if (giroPaymentValidation.validate(text = recognizedText).not() &&
+                    ocrPaymentValidation.validate(text = recognizedText).not()
+                ) {
+                    val ocrRequestBuilder2 = OcrRequest.OcrRequestBuilder()
+                    ocrRequestBuilder2.ocrType = OcrRequest.OcrType.OCR_UNKNOWN
+                    ocrRequestBuilder2.text = recognizedText
+                    val ocrRequest = ocrRequestBuilder2.build()
+                    emitter.b(ocrRequest)
+                }
+            }
+
+            3 -> {
+                val amountValidationBuilder: AmountValidator.AmountValidatorBuilder =
+                    AmountValidator.AmountValidatorBuilder(variantId)
+                val amountValidation =
+                    "^\\d{1,9}\\s+\\d{2}\\s+\\d\\s*\\>$"
+                amountValidationBuilder.pattern = amountValidation
+                val ocrAmountCallback: ActionLambda = ActionLambda(
+                    10, emitter
+                )
+                amountValidationBuilder.callback = ocrAmountCallback
+                val amountValidation2 = amountValidationBuilder.build() as AmountValidator
+                val giroPaymentValidationBuilder: GiroPaymentValidator.GiroPaymentValidatorBuilder =
+                    GiroPaymentValidator.GiroPaymentValidatorBuilder(variantId)
+                val accountValidation =
+                    StringResources.accountRegex(variantId)
+                giroPaymentValidationBuilder.pattern = accountValidation
+                val validAccount: ActionDispatcher = ActionDispatcher(
+                    10, emitter
+                )
+                giroPaymentValidationBuilder.callback = validAccount
+                val giroPaymentValidation =
+                    giroPaymentValidationBuilder.build() as GiroPaymentValidator
+                val ocrPaymentValidationBuilder: OcrReferenceValidator.OcrReferenceValidatorBuilder =
+                    OcrReferenceValidator.OcrReferenceValidatorBuilder(variantId)
+                val referenceValidation: String
+                    = StringResources.referenceRegex(variantId, 0)
+                ocrPaymentValidationBuilder.pattern = referenceValidation
+                val ocrReferenceCallback: FunctionDispatcher = FunctionDispatcher(
+                    7, emitter
+                )
+                ocrPaymentValidationBuilder.callback = ocrReferenceCallback
+                val ocrPaymentValidation =
+                    ocrPaymentValidationBuilder.build() as OcrReferenceValidator
+                // Validators run in order amount, account, reference, and the first one that
+                // accepts stops the rest. Only text all three reject is emitted as OCR_UNKNOWN.
+                if (amountValidation2.validate(text = recognizedText).not() &&
+                    giroPaymentValidation.validate(text = recognizedText).not() &&
+                    ocrPaymentValidation.validate(text = recognizedText).not()
+                ) {
+                    val ocrRequestBuilder3 = OcrRequest.OcrRequestBuilder()
+                    ocrRequestBuilder3.ocrType = OcrRequest.OcrType.OCR_UNKNOWN
+                    ocrRequestBuilder3.text = recognizedText
+                    val ocrRequest = ocrRequestBuilder3.build()
+                    emitter.b(ocrRequest)
+                }
+            }
+        }
+    }
+
+    // Runs the stored coroutine block for the emitter and cancels it when the emitter is disposed.
+    fun subscribeSingle(emitter: P8.c_2.a_2) {
+        val context: CoroutineContext =
+            g9.z_2.a(EmptyCoroutineContext, subscriber as CoroutineContext, true)
+        val defaultDispatcher = Dispatchers.Default
+        // A dispatcher is added only when the merged context has no ContinuationInterceptor, so a
+        // context that already names one keeps it.
+        val coroutineContext: CoroutineContext =
+            if (context !== defaultDispatcher && context[ContinuationInterceptor.Key] == null) context.plus(defaultDispatcher) else context
+        val coroutine = o9.h_2(coroutineContext, emitter)
+        val cancellable = o9.d_2(coroutine)
+        // The cancel hook is attached before the coroutine starts, so a disposal that arrives
+        // while the block runs can still cancel it.
+        J8.a_2.g(emitter, G8.d_2(1, cancellable))
+        // Here presenter holds the suspend block to run and subscriber holds its context, unlike
+        // their roles in a().
+        coroutine.start(CoroutineStart.DEFAULT, coroutine, presenter as suspend CoroutineScope.() -> Any)
+    }
+}

@@ -1,0 +1,63 @@
+package app.ocr.recognition
+
+import mvp.BasePresenter
+import address.Beneficiary
+import android.content.ClipboardManager
+import android.content.Intent
+import android.os.Bundle
+import app.analytics.BarcodeHelper
+import app.common.features.FeatureFlags
+import app.loan.invoice.Reservation
+import app.payment.validation.OcrLineValidator
+import app.payment5.ReferenceRules
+import app.scanner.ScanResultView
+import nb.common.config.AppVariant
+
+class PaymentResultPresenter : BasePresenter<ScanResultView> {
+	val clipboardManager: ClipboardManager
+	val args: Bundle
+	val validator: OcrLineValidator
+	var number = ""
+
+	constructor(
+		clipboardManager: ClipboardManager,
+		args: Bundle,
+		variant: AppVariant,
+		featureManager: FeatureFlags
+	) {
+		this.clipboardManager = clipboardManager
+		this.args = args
+		validator = OcrLineValidator(ReferenceRules(variant, featureManager))
+	}
+
+	fun submitPayment() {
+		// Only a line the validator accepts is parsed and sent. Any other line just asks the view
+		// to retry.
+		if (validator.isValid(number)) {
+			// The first digit of the scanned line selects its format
+			val type = Character.getNumericValue(number[0])
+			val beneficiary = Beneficiary()
+			// The account number is set before the builder below reads the beneficiary's fields.
+			beneficiary.accountNumber = BarcodeHelper.parseAccountNumber(type, number)
+			val request = Reservation.Builder().also { builder ->
+				builder.title = args.getString("EXTRA_FROM", "")
+				builder.author = beneficiary.name
+				builder.code = beneficiary.accountNumberText
+				builder.price = BarcodeHelper.parseAmount(type, number)
+				builder.location = BarcodeHelper.parseReference(type, number)
+				builder.date = BarcodeHelper.parseDueDate(type, number)
+				builder.isChecked = true
+			}.let {
+				Reservation(it)
+			}
+			// The reservation reaches the view only as the EXTRA_PAYMENT_DATA extra of an
+			// otherwise empty intent.
+			val intent = Intent().also { intent ->
+				intent.putExtra("EXTRA_PAYMENT_DATA", request)
+			}
+			view.handleIntent(intent)
+		} else {
+			view.onRetry()
+		}
+	}
+}

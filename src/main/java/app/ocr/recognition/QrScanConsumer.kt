@@ -1,0 +1,31 @@
+package app.ocr.recognition
+
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import app.loan.invoice.Reservation
+import io.reactivex.rxjava3.functions.Consumer
+import faq.model.common.uitoolkit.R
+
+/**
+ * A valid QR result is published as QR, logged when logScanType is set, and then stops all
+ * scanning. The sentinel shows the invalid-code message.
+ */
+class QrScanConsumer(val presenter: PaymentScanPresenter) : Consumer<Reservation> {
+
+    override fun accept(data: Reservation) {
+        if (data !== PaymentScanPresenter.emptyPaymentData) {
+            if (presenter.logScanType) {
+                Analytics.trackInteraction(
+                    "Scan-Type",
+                    InteractionEvent.ComponentType.OTHER,
+                    null,
+                    "QR"
+                )
+            }
+            presenter.publishPaymentData(data, true, null)
+            presenter.release()
+        } else {
+            presenter.view().setProgress(R.string.error_Invalid_BarCode)
+        }
+    }
+}

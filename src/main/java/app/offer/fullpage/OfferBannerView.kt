@@ -1,0 +1,299 @@
+package app.offer.fullpage
+
+import presenter.injectLazy
+import presenter.resolveDefault
+import mvp.Presenter
+import android.graphics.Rect
+import android.view.TouchDelegate
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.common.features.FeatureFlags
+import app.display.CtaCategoryRef
+import app.display.Displayable
+import app.display.One2OneOffer
+import app.display.One2OneOffer2
+import app.navigation2.OfferCtaPresenter
+import app.navigation2.openEditContactInfo
+import app.navigation2.openLinkedOfferFragment
+import app.navigation2.openOfferPage
+import app.navigation2.openOfferWithSavingsSso
+import app.navigation2.openOtherBankPayment
+import app.navigation2.openProduct
+import app.navigation2.openProductCategory
+import app.navigation2.openWebApp
+import app.navigation2.showAccountsAndCards
+import app.navigation2.showInfoDialog
+import app.navigation2.showLoans
+import app.navigation2.showLoansFragmentSafely
+import app.navigation2.showTinkConsent
+import app.navigation2.showVariantDialog
+import app.navigation2.showWebAppFragmentDirect
+import app.navigation2.launchOnboarding
+import app.navigation2.openSwishSettings
+import app.session2.UrlBuilder
+import app.ui.util.ErrorMessages
+import jalnoRex.OfferTracker
+import jalnoRex.OfferWidgetPresenter
+import dashboard.DashboardNavigator
+import faq.model.common.uitoolkit.R
+import nb.features.offer.R as AppResources
+import com.cydalia.ncc.R as NccResources
+import products.ProductCategory
+import com.hannesdorfmann.mosby3.mvp.layout.MvpFrameLayout
+
+/**
+ * Banner for a single Displayable offer. Child views exist only while attached: they are looked up
+ * on attach and set to null on detach, so every access goes through a null-safe call.
+ */
+class OfferBannerView(
+  private val activity: FragmentActivity,
+  private val offer: Displayable,
+) : MvpFrameLayout<OfferBannerContract, Presenter<OfferBannerContract>>(activity), OfferBannerContract {
+  /**
+   * Resolved on first read of featureManager, and createPresenter reads it, so creating the
+   * presenter triggers the lookup.
+   */
+  private val featureManagerLazy = injectLazy<FeatureFlags>()
+
+  private var messageView: TextView? = null
+
+  private var contentLinkView: TextView? = null
+
+  private var dismissButton: ImageView? = null
+
+  private var dismissListener: (() -> Unit)? = null
+
+  fun setDismissListener(listener: () -> Unit) {
+    dismissListener = listener
+  }
+
+  override fun createPresenter(): Presenter<OfferBannerContract> {
+    val offerTracker: OfferTracker = resolveDefault()
+    return OfferWidgetPresenter(
+      dependencies = resolveDefault(),
+      offerTracker = offerTracker,
+      offer = offer,
+      ctaPresenter = OfferCtaPresenter(
+        catalogService = resolveDefault(),
+        threadApi = resolveDefault(),
+        offerTracker = offerTracker,
+        urlBuilder = UrlBuilder(appvariant = resolveDefault()),
+        featureFlags = featureManager,
+        appVariant = resolveDefault(),
+        itemStore = resolveDefault(),
+        deeplinkNavigator = resolveDefault(),
+      ),
+    )
+  }
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    // Passing this as the root adds the inflated layout as a child of this frame, and the returned
+    // view is this frame.
+    val view = View.inflate(context, AppResources.layout.offer_banner_frame, this)
+    messageView = view.findViewById<TextView>(AppResources.id.message)
+    contentLinkView = view.findViewById<TextView>(AppResources.id.content_link)
+    dismissButton = view.findViewById(AppResources.id.dismiss_button)
+    dismissButton?.setOnClickListener { dismissListener?.invoke() }
+
+    view.setOnClickListener {
+      // Assumes createPresenter returned an OfferWidgetPresenter; any other presenter type throws
+      // ClassCastException here.
+      val widgetPresenter = presenter as OfferWidgetPresenter
+      widgetPresenter.view.openOffer(widgetPresenter.offer)
+      OfferTracker.trackTeaserImpression(widgetPresenter.analytics, widgetPresenter.offer)
+    }
+
+    contentLinkView?.setOnClickListener {
+      val widgetPresenter = presenter as OfferWidgetPresenter
+      val currentOffer = widgetPresenter.offer
+      // Only these two offer types carry a CTA status. Other types skip navigation but still
+      // record the impression below.
+      if (currentOffer is One2OneOffer) {
+        widgetPresenter.navigateToCta(currentOffer.status)
+      } else if (currentOffer is One2OneOffer2) {
+        widgetPresenter.navigateToCta(currentOffer.status)
+      }
+      OfferTracker.trackTeaserImpression(widgetPresenter.analytics, widgetPresenter.offer)
+    }
+
+    // The parent receives the touch delegate. If the button is missing or its parent is not a
+    // View, the touch area is not widened.
+    val parent = dismissButton?.parent
+    val viewParent = parent as? View
+    val size = context.resources.getDimensionPixelSize(NccResources.dimen.ncc_padding_medium)
+
+    // Widens the dismiss button's touch area by the medium padding on every side.
+    viewParent?.post {
+      val hitRect = Rect()
+      dismissButton?.getHitRect(hitRect)
+      hitRect.left -= size
+      hitRect.top -= size
+      hitRect.right += size
+      hitRect.bottom += size
+
+      // A parent holds one TouchDelegate, so this replaces any delegate already set on it.
+      viewParent?.touchDelegate = TouchDelegate(hitRect, dismissButton)
+    }
+    // Binds the offer and records an impression on every attach, so re-attaching the view counts
+    // again.
+    val widgetPresenter = presenter as OfferWidgetPresenter
+    widgetPresenter.view.bindOffer(widgetPresenter.offer)
+    OfferTracker.trackTeaserImpression(widgetPresenter.analytics, widgetPresenter.offer)
+  }
+
+  /**
+   * Releases the views and the listener without invoking it. Only clearViews notifies dismissal.
+   */
+  override fun onDetachedFromWindow() {
+    super.onDetachedFromWindow()
+    contentLinkView = null
+    dismissButton = null
+    messageView = null
+    dismissListener = null
+  }
+
+  /**
+   * Fires the dismiss listener at most once, because it is set to null right after being invoked.
+   */
+  override fun clearViews() {
+    contentLinkView = null
+    dismissButton = null
+    messageView = null
+    dismissListener?.invoke()
+    dismissListener = null
+  }
+
+  /**
+   * The two offer types are bound the same way. Any other type leaves the views unchanged. The
+   * close button shows only when isEnabled is true.
+   */
+  override fun bindOffer(one2OneOffer: Displayable) {
+    if (one2OneOffer is One2OneOffer) {
+      messageView?.text = one2OneOffer.title
+      dismissButton?.visibility = if (one2OneOffer.isEnabled) View.VISIBLE else View.GONE
+      if (one2OneOffer.subtitle != null) {
+        contentLinkView?.text = one2OneOffer.subtitle
+        contentLinkView?.visibility = View.VISIBLE
+        // With no status, the link keeps whatever tag it already had.
+        if (one2OneOffer.status != null) {
+          contentLinkView?.tag = one2OneOffer.status?.details?.tag
+        }
+      } else {
+        contentLinkView?.visibility = View.GONE
+      }
+    } else if (one2OneOffer is One2OneOffer2) {
+      messageView?.text = one2OneOffer.title
+      dismissButton?.visibility = if (one2OneOffer.isEnabled) View.VISIBLE else View.GONE
+      if (one2OneOffer.subtitle != null) {
+        contentLinkView?.text = one2OneOffer.subtitle
+        contentLinkView?.visibility = View.VISIBLE
+        if (one2OneOffer.status != null) {
+          contentLinkView?.tag = one2OneOffer.status?.details?.tag
+        }
+      } else {
+        contentLinkView?.visibility = View.GONE
+      }
+    }
+  }
+
+  override fun openEInvoice() = showVariantDialog(activity)
+
+  override fun openOtherBanks() = showTinkConsent(activity)
+
+  override fun openAccountsCards() = showAccountsAndCards(activity)
+
+  override fun openPis() = openOtherBankPayment(activity, featureManager)
+
+  override fun openDashboard() {
+    resolveDefault<DashboardNavigator>().showDashboard(activity.supportFragmentManager, false)
+  }
+
+  override fun openInsights() {
+    // Passes tab index 1. Does nothing if no tab listener was set.
+    bottomTabChangeListener?.invoke(1)
+  }
+
+  override fun dialNumber(phoneNumber: String) = app.navigation2.callPhoneNumber(activity, phoneNumber)
+
+  override fun openBookAMeeting() = showInfoDialog(activity)
+
+  override fun openProfile() {
+    // Passes tab index 4. Does nothing if no tab listener was set.
+    bottomTabChangeListener?.invoke(4)
+  }
+
+  override fun openCategory(productCategory: ProductCategory) =
+    openProductCategory(activity, productCategory)
+
+  override fun openCreateBudget() = app.navigation2.startFlowCoordinator(activity)
+
+  override fun openLoansOverview() = showLoans(activity)
+
+  /**
+   * An unrecognised CTA does nothing.
+   */
+  override fun onUnknownCta() {}
+
+  override fun openInternalUrl(url: String) =
+    app.navigation2.showWebAppFragment(activity, url)
+
+  override fun openExternalUrl(url: String) =
+    app.offers.UrlOpener.openUrl(activity, url) {
+      showError()
+    }
+
+  override fun openInAppWebView(url: String) =
+    openWebApp(activity, url)
+
+  override fun openNova() = launchOnboarding(activity)
+
+  override fun openNativeProductStore(url: String) =
+    showWebAppFragmentDirect(activity, url)
+
+  override fun openOffer(offer: Displayable) =
+    openOfferPage(activity, offer, featureManager, true)
+
+  override fun openFlow(
+    intentToBeUsed: Class<*>,
+    one2OneOffer: Displayable,
+  ) = openOfferWithSavingsSso(activity, intentToBeUsed, one2OneOffer, false)
+
+  override fun openNativeView(
+    fragmentClass: Class<out app.owner.Fragment>,
+    internalLink: CtaCategoryRef,
+    offer: Displayable,
+  ) = openLinkedOfferFragment(activity, fragmentClass, internalLink, offer) { view ->
+    presenter.openOffersFragment(view)
+  }
+
+  fun showError() {
+    // The snackbar is built on this view, so it needs the view to still be attached to appear.
+    val snackbar = com.cydalia.ncc.SnackbarBuilder(this, 0)
+    snackbar.setErrorStyle()
+    snackbar.message = ErrorMessages.getLocalizedError(R.string.error_default, context, null)
+    snackbar.show()
+  }
+
+  override fun openLoanConversion() {
+    showLoansFragmentSafely(activity) { showError() }
+  }
+
+  override fun openActivity(intentToBeUsed: Class<*>) =
+    openEditContactInfo(activity, intentToBeUsed)
+
+  private val featureManager
+    get() = featureManagerLazy.value
+
+  override fun openProduct(productId: String) = openProduct(activity, productId)
+
+  private var bottomTabChangeListener: ((Int) -> Unit)? = null
+
+  fun setBottomTabChangeListener(listener: (Int) -> Unit) {
+    bottomTabChangeListener = listener
+  }
+
+  override fun openSwishSettings() = openSwishSettings(activity)
+}

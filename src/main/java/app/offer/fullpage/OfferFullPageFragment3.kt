@@ -1,0 +1,162 @@
+package app.offer.fullpage
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.compose.runtime.collectAsState
+import androidx.core.os.BundleCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.compose.content
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.analytics2.ScreenInfo
+import app.appbar.AppBarViewModel
+import app.calls.CallViewModel
+import app.compose.content.SavingsContent
+import app.display.One2OneOffer2
+import app.altetec.AnalyticsTracker
+import app.ui.util.PhoneCallHelper
+import com.cydalia.ncc.SnackbarBuilder
+import faq.model.common.uitoolkit.R
+import jalnoRex.OfferTracker
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class OfferFullPageFragment3 : Fragment(), ScreenInfo {
+
+    private val viewModel: AppBarViewModel by activityViewModel()
+
+    private val offerViewModel: CallViewModel by viewModel()
+
+    private val repository: AnalyticsTracker by inject()
+
+    private val offerTracker: OfferTracker = get()
+
+    /**
+     * Registered at construction, since registration must happen before the fragment is created;
+     * the result is ignored.
+     */
+    private val activityLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(StartActivityForResult()) { }
+
+    /**
+     * Read from the arguments on every access, so a missing or wrong-typed "offer" entry throws
+     * here rather than at creation.
+     */
+    private val offer: One2OneOffer2
+        get() = arguments?.let {
+            BundleCompat.getParcelable(it, "offer", One2OneOffer2::class.java)
+        } ?: throw IllegalStateException("offer missing")
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewModel.setSubtitle(getString(R.string.OneToOneMessage_PreAuthCall_Savings_Title))
+        viewModel.showCloseButton()
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collects only while the view is at least STARTED and resumes collecting on each
+            // restart.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                offerViewModel.callInfoView
+                    .collect { action ->
+                        when (action) {
+                            CallViewModel.CallAction.IdleCallAction -> {}
+                            CallViewModel.CallAction.FailedToCreateCallAction -> {
+                                SnackbarBuilder(
+                                    this@OfferFullPageFragment3.view,
+                                    0,
+                                ).also {
+                                    it.setError()
+                                    it.text = getString(R.string.MySupport_CallCustomerService_Widget_FailedToCall)
+                                    it.show()
+                                }
+
+                                // Reset to idle so the restarted collection on the next STARTED
+                                // does not replay this failure snackbar.
+                                offerViewModel.mutableCallInfo.update { CallViewModel.CallAction.IdleCallAction }
+                            }
+                            is CallViewModel.CallAction.LaunchCallAction -> {
+                                // doCall only records analytics; it runs through the helper's
+                                // callback, and cancelling records nothing.
+                                PhoneCallHelper.callWithPermission(
+                                    activity = requireActivity(),
+                                    callNumber = action.phoneNumber,
+                                    callback = { doCall() },
+                                    cancelCallback = { },
+                                )
+
+                                // Reset to idle so returning to STARTED does not start the same
+                                // call flow again.
+                                offerViewModel.mutableCallInfo.update { CallViewModel.CallAction.IdleCallAction }
+                            }
+                        }
+                    }
+            }
+        }
+
+        offerTracker.trackFullpageImpression(offer)
+
+        // Back closes the whole activity instead of popping this fragment.
+        requireActivity().onBackPressedDispatcher.addBackCallback(this) {
+            requireActivity().finish()
+        }
+    }
+
+    override fun getCategory(): String = "/offer-fullpage"
+
+    override fun getUrl(): String? = null
+
+    /**
+     * Same title as the subtitle set in onViewCreated.
+     */
+    override fun getText2(): CharSequence {
+        val subtitle = getString(R.string.OneToOneMessage_PreAuthCall_Savings_Title)
+        return subtitle
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Reset the screen state and the close reason before loading again
+        offerViewModel.mutableState.update { CallViewModel.ViewState.Loading }
+        offerViewModel.mutableCloseReason.update { null }
+        // Runs after the reset above, so the content starts from Loading with no close reason.
+        offerViewModel.startCall()
+
+        return content {
+            val response = offerViewModel.state.collectAsState().value
+            val closeReason = offerViewModel.closeReasonView.collectAsState().value
+
+            SavingsContent(
+                state = response,
+                closeReason = closeReason,
+                onCallClicked = this::doCall,
+                onInternetClicked = this::openOnline,
+                onSetViewRuleClicked = { openCallSettings() },
+            )
+        }
+    }
+
+    private fun doCall() {
+        offerTracker.trackFullpageCall(offer)
+        // True marks the call choice and false the online choice in the same action.
+        repository.trackAction(One2OneAction.CallCustomer(true))
+    }
+
+    private fun openOnline() {
+        offerTracker.trackFullpageInternet(offer)
+        repository.trackAction(One2OneAction.CallCustomer(false))
+    }
+
+    private fun openCallSettings() {
+        activityLauncher.launch(
+            Intent(requireActivity(), CallSettingsActivity::class.java),
+        )
+    }
+}

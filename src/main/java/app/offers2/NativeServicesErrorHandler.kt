@@ -1,0 +1,15 @@
+package app.offers2
+
+import usecase.Result
+import kotlinx.coroutines.flow.FlowCollector
+
+object NativeServicesErrorHandler {
+
+    suspend fun handle(
+        flowCollector: FlowCollector<Result>,
+        it: Throwable,
+    ) {
+        // Wraps the throwable so Result.Error always holds an Exception, even for an Error.
+        flowCollector.emit(Result.Error(Exception(it)))
+    }
+}

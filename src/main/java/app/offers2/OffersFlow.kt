@@ -1,0 +1,18 @@
+package app.offers2
+
+import usecase.Result
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class OffersFlow(
+    private val offerRepository: OfferRepository,
+) {
+
+    fun offers(): Flow<Result> = flow {
+        emit(Result.Loading)
+        // Uses offersPrefix, not prefix, with the same context as NativeServicesFlow.
+        val offers = offerRepository.api.getOffers(prefix = offerRepository.offersPrefix, context = "NDHM_SERVICES_NATIVE")
+        emit(Result.Success(data = offers.offers))
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.offers2
+
+import I8.g_2
+import app.display.OffersV3
+
+object OffersMapper : g_2<OffersV3, Iterable<Offer>> {
+    /**
+     * Returns the response's offers unchanged, without filtering.
+     */
+    override fun apply_2(objectToConvert: OffersV3) = objectToConvert.offers
+}

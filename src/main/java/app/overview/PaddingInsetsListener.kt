@@ -1,0 +1,30 @@
+package app.overview
+
+import A2.E0_2
+import android.view.View
+import app.ui.padding2.Padding
+
+class PaddingInsetsListener(val fragment: ProductListEditFragment) :
+    (View, E0_2, Padding) -> Boolean {
+    override operator fun invoke(
+        v: View,
+        insets: E0_2,
+        padding: Padding
+    ): Boolean {
+        // With clipping off, content can scroll into the inset padding.
+        fragment.binding.root.setClipToPadding(false)
+
+        val systemInsets = insets.a.g(647)
+
+        // Insets are added to the stored base padding, so repeated calls do not stack up; top
+        // padding is left as it is.
+        v.setPadding(
+            padding.left + systemInsets.a,
+            v.paddingTop,
+            padding.right + systemInsets.c,
+            padding.bottom + systemInsets.d
+        )
+        return true
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.payment.di
+
+import app.cache.task.ClientProvider
+import app.cache.task.ResponseClientListener
+import app.common.features.FeatureConfig
+import app.consent7.ConsentCache
+import app.consent7.ConsentRepository
+import app.consent7.ConsentsApi
+import app.offers2.OfferRepository
+import app.offers2.OffersApi
+import app.product.ProductServiceImpl
+import json2.ApiService
+import kotlin.jvm.internal.Reflection
+import logging.NonFatalLogger
+import model.serial.JsonDecoder
+import nb.common.networking.rest.RetrofitFactory
+import outline.Outlines
+
+/**
+ * Builds a core service selected by caseIndex; any index above 2 yields a new ProductServiceImpl.
+ */
+class CoreServiceDefinitions(
+  @JvmField val caseIndex: Int
+): Function2<Any?, Any?, Any?> {
+  override fun invoke(p1: Any?, p2: Any?): Any? {
+    // Cast before the switch, so even the cases that never use the scope fail when p1 is not an
+    // Ar.b_2.
+    val scope = p1 as Ar.b_2
+    return when(caseIndex) {
+      0 -> OfferRepository(Outlines.resolveInstance(OffersApi::class.java, "create(...)", true) as OffersApi)
+      1 -> {
+        // Same arguments as case 1 of PaymentModuleDefinitions, but built with false.
+        RetrofitFactory(scope.b<ClientProvider>(Reflection.getOrCreateKotlinClass(ResponseClientListener::class.java), null, null), scope.b<FeatureConfig>(Reflection.getOrCreateKotlinClass(FeatureConfig::class.java), null, null), scope.b<ApiService>(Reflection.getOrCreateKotlinClass(ApiService::class.java), null, null), scope.b<JsonDecoder>(Reflection.getOrCreateKotlinClass(JsonDecoder::class.java), null, null), scope.b<NonFatalLogger>(Reflection.getOrCreateKotlinClass(NonFatalLogger::class.java), null, null)).build(false)
+      }
+      2 -> ConsentRepository(Outlines.resolveInstance(ConsentsApi::class.java, "create(...)", true) as ConsentsApi, scope.b<ConsentCache>(Reflection.getOrCreateKotlinClass(ConsentCache::class.java), null, null))
+      else -> ProductServiceImpl()
+    }
+  }
+}

@@ -1,0 +1,71 @@
+package app.payment.di
+
+import account.ProductViewModel
+import android.content.SharedPreferences
+import app.cache.task.ClientProvider
+import app.cache.task.ResponseClientListener
+import app.cards.settings.SearchScreens
+import app.chic.presenter.OneToOneViewModel
+import app.common.bus.RxBus
+import app.common.features.FeatureConfig
+import app.consent7.ConsentEventHandler
+import app.navigation2.OfferCtaPresenter
+import jalnoRex.OfferTracker
+import app.product.ProductService
+import app.remoteconfig.ItemStore
+import app.ui.UiDispatcher
+import app.ui.dialogs.Dependencies
+import json2.ApiService
+import kotlin.jvm.internal.Reflection
+import logging.NonFatalLogger
+import model.serial.JsonDecoder
+import nb.common.config.AppVariant
+import nb.common.networking.rest.RetrofitFactory
+
+/**
+ * Builds one dependency selected by caseIndex. p2 is never read, and p1 is a scope for every case
+ * except 3.
+ */
+class PaymentModuleDefinitions(
+  @Suppress("UNUSED_PARAMETER") marker: Byte,
+  @JvmField val caseIndex: Int
+): Function2<Any?, Any?, Any?> {
+
+  // Always selects case 3; the argument is ignored.
+  constructor(@Suppress("UNUSED_PARAMETER") ignored: Int) : this(0, 3)
+
+  /**
+   * Only 0 to 3 are matched explicitly; any other caseIndex builds a ProductViewModel.
+   */
+  override fun invoke(p1: Any?, p2: Any?): Any? {
+    return when(caseIndex) {
+      0 -> {
+        // The casts throw ClassCastException when p1 has any other type, so each case must be
+        // called with the argument type it expects.
+        val scope = p1 as Ar.b_2
+        OneToOneViewModel(scope.b<Dependencies>(Reflection.getOrCreateKotlinClass(Dependencies::class.java), null, null), scope.b<OfferTracker>(Reflection.getOrCreateKotlinClass(OfferTracker::class.java), null, null), scope.b<OfferCtaPresenter>(Reflection.getOrCreateKotlinClass(OfferCtaPresenter::class.java), null, null))
+      }
+      1 -> {
+        val scope1 = p1 as Ar.b_2
+        // This builds the factory with true; case 1 of CoreServiceDefinitions builds the same
+        // constructor arguments with false.
+        RetrofitFactory(scope1.b<ClientProvider>(Reflection.getOrCreateKotlinClass(ResponseClientListener::class.java), null, null), scope1.b<FeatureConfig>(Reflection.getOrCreateKotlinClass(FeatureConfig::class.java), null, null), scope1.b<ApiService>(Reflection.getOrCreateKotlinClass(ApiService::class.java), null, null), scope1.b<JsonDecoder>(Reflection.getOrCreateKotlinClass(JsonDecoder::class.java), null, null), scope1.b<NonFatalLogger>(Reflection.getOrCreateKotlinClass(NonFatalLogger::class.java), null, null)).build(true)
+      }
+      2 -> {
+        val scope2 = p1 as Ar.b_2
+        ConsentEventHandler(scope2.b<RxBus>(Reflection.getOrCreateKotlinClass(RxBus::class.java), null, null), scope2.b<UiDispatcher>(Reflection.getOrCreateKotlinClass(UiDispatcher::class.java), null, null), scope2.b<SharedPreferences>(Reflection.getOrCreateKotlinClass(SharedPreferences::class.java), null, null), scope2.b<ItemStore>(Reflection.getOrCreateKotlinClass(ItemStore::class.java), null, null))
+      }
+      // Unlike the other cases, p1 here is a Q0.i_2 rather than a scope. The result is Unit,
+      // because the call only renders a label.
+      3 -> {
+        val composer = p1 as Q0.i_2
+        SearchScreens.QuickSupportLabel(E5.b_2.j(7), composer)
+        Unit
+      }
+      else -> {
+        val scope3 = p1 as Ar.b_2
+        ProductViewModel(scope3.b<ProductService>(Reflection.getOrCreateKotlinClass(ProductService::class.java), null, null), scope3.b<AppVariant>(Reflection.getOrCreateKotlinClass(AppVariant::class.java), null, null))
+      }
+    }
+  }
+}

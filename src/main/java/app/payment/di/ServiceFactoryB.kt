@@ -1,0 +1,72 @@
+package app.payment.di
+
+import actions.Scope
+import apicreation.ApiFactory
+import app.account.AccountsApi
+import app.account.CacheInvalidator
+import app.account.CachedAccountsRepository
+import app.accountcache.AccountsCache
+import app.accounts2.UserAccountsApi
+import app.accounts2.UserAccountsRepository
+import app.common.bus.RxBus
+import app.common.features.CustomerCommunicationManager
+import app.common.features.FeatureFlags
+import app.common.features.ServiceType
+import app.common.features.ServiceUrlProvider
+import app.list.GetDisturbanceMessagesUseCase
+import app.login.LoginPermissionsProvider
+import app.permissions.AuthorisationService
+import app.savings3.SavingsApi
+import app.savings3.SavingsRepository
+import app.state3.StateResetHandler
+import app.widget2.WidgetDataStore
+import di.params.DefinitionParameters
+import nb.common.config.AppVariant
+import nb.common.networking.rest.AuthenticatingRetrofit
+import rest.RetrofitBuilder
+
+// Dependency definitions, the one built is chosen by kind.
+class ServiceFactoryB(@JvmField val kind: Int) : Function2<Scope, DefinitionParameters, Any> {
+
+    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
+        // Kinds 0 to 5 are matched explicitly; any other value, negative ones included, builds
+        // SavingsRepository.
+        return when (kind) {
+            0 -> WidgetDataStore()
+            1 -> {
+                val api = scope.get(UserAccountsApi::class, null, null) as UserAccountsApi
+                val accountsCache = scope.get(AccountsCache::class, null, null) as AccountsCache
+                val appVariant = scope.get(AppVariant::class, null, null) as AppVariant
+                UserAccountsRepository(api, accountsCache, appVariant)
+            }
+            2 -> {
+                val communicationManager = scope.get(CustomerCommunicationManager::class, null, null) as CustomerCommunicationManager
+                val featureFlags = scope.get(FeatureFlags::class, null, null) as FeatureFlags
+                GetDisturbanceMessagesUseCase(communicationManager, featureFlags)
+            }
+            3 -> {
+                val featureFlags = scope.get(FeatureFlags::class, null, null) as FeatureFlags
+                val authorisationService = scope.get(AuthorisationService::class, null, null) as AuthorisationService
+                LoginPermissionsProvider(featureFlags, authorisationService)
+            }
+            // Receives the scope itself rather than dependencies resolved from it.
+            4 -> StateResetHandler.ScopedImpl(scope)
+            5 -> {
+                val qualifier = AuthenticatingRetrofit.defaultQualifier()
+                // The builder is looked up under the default authenticating qualifier.
+                val api: AccountsApi = (scope.get(RetrofitBuilder::class, qualifier, null) as RetrofitBuilder).create(AccountsApi::class.java)
+                // The accounts URL is resolved once here and passed in alongside the API.
+                val url = (scope.get(ServiceUrlProvider::class, null, null) as ServiceUrlProvider)
+                        .urlFor(ServiceType.ACCOUNTS)
+                val cacheInvalidator = scope.get(CacheInvalidator::class, null, null) as CacheInvalidator
+                CachedAccountsRepository(api, url, cacheInvalidator)
+            }
+            else -> {
+                // The API comes from ApiFactory, not from a builder in the scope.
+                val api = ApiFactory.create(SavingsApi::class.java, "create(...)", false) as SavingsApi
+                val bus = scope.get(RxBus::class, null, null) as RxBus
+                SavingsRepository(api, bus)
+            }
+        }
+    }
+}

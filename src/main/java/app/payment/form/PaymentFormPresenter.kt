@@ -1,0 +1,1344 @@
+package app.payment.form
+
+import accountnumbers.AccountNumbers
+import accountservice.AccountService
+import accounttypes.AccountTypes
+import android.os.Bundle
+import app.loan.invoice.AccountType
+import address.Beneficiary
+import beneficiaryservice.BeneficiaryService
+import dates.DateProvider
+import featureflags.Features
+import giro.GiroNumbers
+import java.math.BigDecimal
+import java.util.ArrayList
+import java.util.Locale
+import kotlin.text.Regex
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import logging.LogEvent
+import logging.Logger
+import nb.common.config.Feature
+import nb.common.config.Variant
+import nb.common.networking.rest.ServiceError
+import faq.model.common.uitoolkit.R
+import nb.features.payment.R as PaymentR
+import paymentformview.PaymentFormView
+import paymentmodel.AccountDomain
+import paymentmodel.AccountFormat
+import app.loan.invoice.Bank
+import paymentmodel.Payment
+import paymentmodel.PaymentData
+import paymentmodel.PaymentEvent
+import app.loan.invoice.PaymentSpeed
+import app.loan.invoice.PaymentType
+import paymentrules.GiroType
+import paymentrules.PaymentRule
+import paymentrules.ProductRule
+import paymentrules.ReferenceChecker
+import paymentservice.PaymentService
+import app.payment.ui2.PaymentUtils
+import app.payments.accounts.Product
+import products.ProductFilter
+import products.ProductType
+import app.product.ProductService
+import referenceformat.ReferenceFormats
+import app.net.request.EndToEndReferenceValidator
+import referencevalidation.ReferenceValidator
+import remotefeatures.RemoteFeatures
+import app.common.bus.RxBus
+import screens.ScreenInfo
+import textvalidation.TextValidator
+import userservice.UserService
+
+/**
+ * The default payment type depends on market: 3 gives PLUSGIRO, 0 gives LBAN, and any other gives
+ * NORMAL.
+ */
+class PaymentFormPresenter(
+    variant: Variant,
+    features: Features,
+    remoteFeatures: RemoteFeatures,
+    paymentService: PaymentService,
+    beneficiaryService: BeneficiaryService,
+    productService: ProductService,
+    accountService: AccountService,
+    rxBus: RxBus,
+    rule: PaymentRule,
+    userService: UserService
+) : BasePaymentPresenter<PaymentFormView>(
+    variant,
+    features,
+    paymentService,
+    productService,
+    accountService,
+    rule,
+    rxBus,
+    if (variant.market == 3) PaymentType.PLUSGIRO else if (variant.market == 0) PaymentType.LBAN else PaymentType.NORMAL
+) {
+
+    /**
+     * These are assigned in initValidators. Reading one earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var rfReferenceValidator: ReferenceValidator
+    lateinit var domesticReferenceValidator: ReferenceValidator
+    lateinit var internationalReferenceValidator: ReferenceValidator
+    lateinit var messageReferenceValidator: ReferenceValidator
+    lateinit var kidValidator: ReferenceValidator
+    lateinit var endToEndReferenceValidator: EndToEndReferenceValidator
+
+    var previousPaymentData: PaymentData? = null
+    var invalidAccountNumber = false
+    val beneficiaryService: BeneficiaryService = beneficiaryService
+    val userService: UserService = userService
+
+    val coroutineScope = CoroutineScope(Dispatchers.IO)
+    val bankList = ArrayList<Bank>()
+
+    override fun getFormType(): Int {
+        return 4
+    }
+
+    override fun getScreenInfo(): ScreenInfo? {
+        return ScreenInfo(4)
+    }
+
+    override fun getAmount(): BigDecimal? {
+        return this.payment.amount
+    }
+
+    override fun destroy() {
+        // The scope is cancelled before super.destroy so the refreshUser job started in onInit
+        // cannot outlive the presenter.
+        coroutineScope.cancel()
+        super.destroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        val reference = this.payment.reference
+        if (reference != null) {
+            this.view.setReference(reference)
+        }
+    }
+
+    override fun onMessageChanged(textOriginal: String) {
+        super.onMessageChanged(textOriginal)
+        if (this.variant.market != 2) {
+            return
+        }
+        val accessRights = this.paymentData.modificationPermissions?.rights
+
+        // Reference info appears only when the reference is editable and the message is empty. It
+        // is suppressed when reference info already applies to a payment with an invoice.
+        val showReferenceInfo = accessRights != null &&
+            accessRights.canEditReference() &&
+            textOriginal.isEmpty() &&
+            !(PaymentRule.isReferenceInfoApplicable(this.variant, this.payment, this.paymentData.isEdit) &&
+                this.payment.invoice != null)
+        this.view.setReferenceInfoVisible(showReferenceInfo)
+    }
+
+    override fun onMessageFocusChanged(hasFocus: Boolean) {
+        val payment = this.payment
+        val message = payment.message
+        // When focus leaves a message that counts as a reference, only the reference validator
+        // runs and the base focus handling is skipped on purpose.
+        if (!hasFocus && message != null) {
+            if (PaymentRule.isMessageReference(this.variant, payment.paymentType, message)) {
+                messageReferenceValidator.validate(message)
+                return
+            }
+        }
+        super.onMessageFocusChanged(hasFocus)
+    }
+
+    override fun onInit(arguments: Bundle, bundle: Bundle?) {
+        super.onInit(arguments, bundle)
+
+        // The scanner button is shown only with the on-form scanner flag enabled and the full
+        // scanner flag disabled. It is also limited to new payments that are not own transfers.
+        val inspireScannerVisible =
+            this.features.isEnabled(Feature.PAYMENT_SCANNER_ON_FORM) &&
+                !this.features.isEnabled(Feature.PAYMENT_SCANNER_FULL_ON_FORM)
+
+        if (inspireScannerVisible) {
+            if (!this.paymentData.isEdit) {
+                if (this.paymentData.paymentType != PaymentType.OWN_TRANSFER) {
+                    this.view.showScannerButton()
+                }
+            }
+        }
+
+        val paymentData = this.paymentData
+        // Payment data must be applied before setupSpeedSelector reads payment.speed.
+        this.applyPaymentData(paymentData)
+
+        if (this.variant.market == 0 && this.variant.segment == 2) {
+            coroutineScope.launch {
+                userService.refreshUser()
+            }
+        }
+
+        this.view.setupSpeedSelector(
+            this.variant.segment == 2 && this.variant.market == 0,
+            this.payment.speed?.value
+        )
+    }
+
+    override fun onServiceError(error: ServiceError) {
+        val err = error.code
+        // Specific codes are matched before the OCR pattern, and a null code falls through to the
+        // base handler. BENO_9107 shows an OCR error but records a GENERIC error type, unlike
+        // codes that match the pattern.
+        if ("BESE1100" == err) {
+            this.view.showAccountError(error.code)
+        } else if ("BENO_9106" == error.code) {
+            this.view.showRecipientError(error.code)
+        } else if ("BENO_9107" == error.code) {
+            val code = error.code
+            this.errorType = BasePaymentPresenter.ErrorType.GENERIC
+            this.view.showOcrError(code)
+        } else {
+            val code = error.code
+            if (code != null && PaymentRule.ocrErrorPattern.matcher(code).matches()) {
+                val ocrCode = error.code
+                this.errorType = BasePaymentPresenter.ErrorType.OCR_SERVICE_ERROR
+                this.view.showOcrError(ocrCode)
+            } else {
+                super.onServiceError(error)
+            }
+        }
+    }
+
+    override fun onProductSelected(product: Product?) {
+        super.onProductSelected(product)
+        if (this.features.isEnabled(Feature.WITHDRAWAL_FEE_INFO)) {
+            this.loadWithdrawalFee()
+        }
+    }
+
+    override fun validateForm(): Boolean {
+        var isValid = super.validateForm()
+
+        val payment = this.payment
+        val message = payment.message
+
+        if (PaymentRule.hasReferenceField(this.variant)) {
+            this.view.clearReferenceError()
+        }
+
+        val product = this.fromAccount
+        val recipient = this.beneficiary
+        if (product != null && recipient != null) {
+            // Only spaces are removed before comparing, so "1234 56" and "123456" count as the
+            // same account, while other separators still differ.
+            val productAccount = Regex(" ").replace(product.accountNumber, "")
+            if (productAccount == Regex(" ").replace(recipient.accountNumber, "")) {
+                this.view.showSameAccountError(true)
+                isValid = false
+            }
+        }
+
+        if (this.invalidAccountNumber) {
+            val error = this.strings.getString(R.string.error_Input_Invalid_Account_Number)
+            this.view.showError(error)
+            isValid = false
+        }
+
+        // When market 1 has neither reference nor message, reference validation is skipped and the
+        // message error is left in place.
+        if (this.variant.market == 1
+            && payment.reference.isNullOrEmpty()
+            && message.isNullOrEmpty()
+        ) {
+
+            this.view.showReferenceOrMessageRequired()
+            isValid = false
+
+        } else {
+            val reference = payment.reference
+            if (PaymentRule.hasReferenceField(this.variant) && reference != null &&
+                PaymentRule.shouldValidateReference(reference, payment.bankNumber, this.variant)
+            ) {
+                // Infix `and` evaluates both sides, so the validator still runs and reports its
+                // own errors even when isValid is already false. Switching to `&&` would hide
+                // those messages.
+                isValid = isValid and this.validateReference(
+                    reference,
+                    payment.bankNumber
+                )
+            }
+
+            this.view.clearMessageError()
+        }
+
+        if (PaymentRule.hasEndToEndReference(this.variant)) {
+            payment.reference?.let {
+                isValid = isValid and endToEndReferenceValidator.validate(it)
+            }
+        }
+
+        // A "hard" OCR requirement makes the message mandatory and requires it to match reference
+        // regex 1 for the variant. Otherwise the message is validated as a reference only when the
+        // rule says it is one.
+        if ("hard" == this.paymentData.ocrRequirement) {
+            if (message == null || message.isEmpty()) {
+                this.showFieldError(R.string.Payments_Household_OCRRequired)
+                isValid = false
+            } else {
+                val ocrHardValidator = TextValidator.Builder(this.variant)
+                ocrHardValidator.regex = ReferenceFormats.getReferenceRegex(this.variant, 1)
+
+                if (!(ocrHardValidator.build() as TextValidator).validate(message)) {
+                    this.showFieldError(R.string.Payments_Household_EnterValidOcr)
+                    isValid = false
+                }
+            }
+
+        } else if (message != null
+            && PaymentRule.isMessageReference(
+                this.variant,
+                payment.paymentType,
+                message
+            )
+        ) {
+
+            isValid = isValid and messageReferenceValidator.validate(
+                message
+            )
+        }
+
+        if (this.fromAccount != null) {
+            val paymentType = payment.paymentType
+
+            // Market 3 giro payments need a source account whose details allow giro. Missing
+            // details are treated as not allowed.
+            if (this.variant.market == 3) {
+                if (paymentType == PaymentType.PLUSGIRO || paymentType == PaymentType.BANKGIRO) {
+                    if (this.fromAccount?.details != null) {
+                        val details = this.fromAccount?.details
+                        if (details != null && !details.allowsGiroPayments()) {
+                            this.view.showGiroNotAllowedError(true)
+                            isValid = false
+                        }
+                    } else {
+                        this.view.showGiroNotAllowedError(true)
+                        isValid = false
+                    }
+                }
+            }
+        }
+
+        // Bank validation returns early, so checks placed after this block never run for LBAN
+        // payments with a bank code other than "NB". An empty bankList gives a generic error
+        // instead of a bank-specific one.
+        if (this.rule.isBankValidationEnabled(this.variant) && payment.paymentType == PaymentType.LBAN &&
+            "NB" != payment.bankCode
+        ) {
+            val bankNumber = payment.bankNumber
+            if (!bankNumber.isNullOrEmpty()) {
+                if (bankList.isEmpty()) {
+                    val error = this.strings.getString(R.string.Payments_Household_GenericError)
+                    this.view.showError(error)
+                    return false
+                }
+                var number: Number? = null
+                val bankNumberText = payment.bankNumber
+                if (bankNumberText != null) {
+                    number = PaymentUtils.parseBankNumber(bankNumberText)
+                }
+
+                var bank: Bank? = null
+                if (number != null) {
+                    bank = PaymentUtils.findBank(number.toInt(), bankList)
+                }
+
+                if (bank == null) {
+                    val error = this.strings.getString(R.string.Payments_Household_Select_Valid_Bank)
+                    this.view.showError(error)
+                    return false
+                }
+                // On success validation also writes the matched bank code into the payment.
+                // validateForm therefore changes state as a side effect and is not a pure check.
+                if (bank.name == payment.bankName) {
+                    payment.setBankCode(bank.code)
+                    return isValid
+                }
+                val error = this.strings.getString(R.string.Payments_Household_Select_Valid_Bank)
+                this.view.showError(error)
+                return false
+            }
+        }
+
+        return isValid
+    }
+
+    override fun validateMessage(message: String): Boolean {
+        // The decision uses the message stored on the payment, while the argument is what gets
+        // validated.
+        return if (PaymentRule.isMessageReference(
+                this.variant,
+                this.payment.paymentType,
+                this.payment.message
+            )
+        ) {
+            messageReferenceValidator.validate(message)
+        } else {
+            super.validateMessage(message)
+        }
+    }
+
+    override fun onPaymentEvent(event: PaymentEvent?) {
+        super.onPaymentEvent(event)
+
+        val payment = this.payment
+        if (PaymentRule.isReferenceInfoApplicable(this.variant, payment, this.paymentData.isEdit)) {
+            val permissions = this.paymentData.modificationPermissions
+            val accessRights = permissions?.rights
+
+            // The info is shown only for payments without an invoice whose reference is editable
+            // and whose message is empty.
+            val isSplit: Boolean =
+                payment.invoice == null && accessRights != null && accessRights.canEditReference() &&
+                    payment.message.isNullOrEmpty()
+            this.view.setReferenceInfoVisible(isSplit)
+        }
+    }
+
+    override fun updateAccountType() {
+        super.updateAccountType()
+        this.view.setKidMode(PaymentRule.usesKid(this.variant))
+    }
+
+    override fun filterProducts(productFilter: ProductFilter) {
+        super.filterProducts(productFilter)
+
+        if (this.features.isEnabled(Feature.LOAN_PAY)) {
+            productFilter.addRule(ProductType.LOAN, ProductRule(ProductRule.Permission.CAN_PAY_FROM))
+        }
+    }
+
+    override fun onRefresh() {
+        super.onRefresh()
+        this.view.setReferenceFieldVisible(PaymentRule.hasReferenceField(this.variant))
+        this.view.setEndToEndFieldVisible(PaymentRule.hasEndToEndReference(this.variant))
+
+        if (this.features.isEnabled(Feature.WITHDRAWAL_FEE_INFO)) {
+            this.loadWithdrawalFee()
+        }
+    }
+
+    fun resetPaymentData() {
+        val builder = createPaymentDataBuilder()
+        builder.prefilled = false
+        paymentData = PaymentData(builder)
+        this.view.showPaymentData(this.paymentData)
+    }
+
+    fun onReferenceFocusChanged(hasFocus: Boolean) {
+        if (PaymentRule.hasReferenceField(this.variant)) {
+            // Gaining focus clears validation state. Losing focus validates only references the
+            // rule says should be validated.
+            if (hasFocus) {
+                this.view.resetReferenceValidation()
+                this.view.clearMessageError()
+                return
+            }
+            val payment = this.payment
+            if (payment != null) {
+                val reference = payment.reference
+                if (reference != null) {
+                    if (PaymentRule.shouldValidateReference(reference, payment.bankNumber, this.variant)) {
+                        this.validateReference(reference, payment.bankNumber)
+                    }
+                }
+            }
+        }
+    }
+
+    fun onReferenceNumberChanged(referenceNumber: String) {
+        val payment = this.payment
+
+        // The reference is stored before the field checks, so it is kept even for variants without
+        // a reference field.
+        payment.setReference(referenceNumber)
+
+        if (PaymentRule.hasReferenceField(this.variant)) {
+            this.view.setReference(referenceNumber)
+
+            val status = ReferenceChecker.status(
+                referenceNumber,
+                payment.bankNumber,
+                this.variant
+            )
+
+            this.view.setReferenceStatus(status)
+            this.view.setReferenceClearVisible(referenceNumber.isNotEmpty())
+            this.view.resetReferenceValidation()
+        }
+
+        // In market 2 a non-empty reference disables the message and account selection and clears
+        // the selected account.
+        if (this.variant.market == 2) {
+            val permissions = this.paymentData.modificationPermissions
+            val canEditAccount = permissions?.rights
+
+            val canEditFields = canEditAccount != null && canEditAccount.canEditMessage() &&
+                referenceNumber.isEmpty()
+
+            this.view.setMessageEnabled(canEditFields)
+            this.view.setAccountSelectionEnabled(canEditFields)
+
+            if (!canEditFields) {
+                onAccountSelected("")
+            }
+        }
+
+        if (PaymentRule.isReferenceInfoApplicable(this.variant, payment, this.paymentData.isEdit)) {
+            val permissions = this.paymentData.modificationPermissions
+            if (permissions != null) {
+                val canEditRecipient = permissions.rights
+                if (canEditRecipient != null) {
+                    val okRef = payment.reference.isNullOrEmpty() &&
+                        BasePaymentPresenter.canChangeDate(canEditRecipient)
+                    this.view.setDateSelectionEnabled(okRef)
+                    return
+                }
+            }
+            // Reached when reference info applies but permissions or their rights are missing.
+            throw IllegalStateException("modificationPermissions missing")
+        }
+    }
+
+    fun onReferenceEntered(reference: String) {
+        val payment = this.payment
+
+        // End-to-end references share payment.reference with the normal reference field.
+        payment.setReference(reference)
+
+        this.view.setEndToEndReference(reference)
+
+        val status = ReferenceChecker.status(
+            reference,
+            payment.bankNumber,
+            this.variant
+        )
+
+        this.view.setEndToEndReferenceStatus(status)
+        this.view.setEndToEndClearVisible(reference.isNotEmpty())
+        this.view.clearEndToEndReferenceError()
+    }
+
+    fun onPaymentSpeedSelected(paymentSpeed: PaymentSpeed) {
+        this.payment.setSpeed(paymentSpeed)
+        // The branch is chosen by enum ordinal, so reordering PaymentSpeed constants changes
+        // behaviour. Ordinals 0 and 2 both go to normal handling, and any other ordinal throws.
+        when (paymentSpeed.ordinal) {
+            0 -> this.setNormalSpeed()
+            1 -> {
+                this.view.setSelectedSpeed(PaymentSpeed.EXPRESS)
+                onPaymentEvent(null)
+                // Express fixes the due date to today in the variant's time. It then locks both
+                // the speed and the date selectors, and setNormalSpeed is what re-enables them.
+                val dueDate = DateProvider.now(this.variant).toLocalDate()
+                this.setPaymentDate(dueDate)
+                this.view.setSpeedSelectionEnabled(false)
+                this.view.setDateSelectionEnabled(false)
+            }
+
+            2 -> this.setNormalSpeed()
+            else -> throw NoWhenBranchMatchedException()
+        }
+
+        this.view.showSpeed(paymentSpeed)
+    }
+
+    /**
+     * Throws IllegalStateException when permissions or rights are missing. Dates are recomputed
+     * only after the selectors reflect the rights.
+     */
+    fun setNormalSpeed() {
+        this.view.setSelectedSpeed(PaymentSpeed.NORMAL)
+        val modificationPermissions = paymentData.modificationPermissions
+        if (modificationPermissions != null) {
+            val accessRights = modificationPermissions.rights
+
+            if (accessRights != null) {
+                this.view.setSpeedSelectionEnabled(accessRights.canChangeSpeed())
+                this.view.setDateSelectionEnabled(BasePaymentPresenter.canChangeDate(accessRights))
+                this.updateDates()
+                return
+            }
+        }
+        throw IllegalStateException("modificationPermissions missing")
+    }
+
+    fun markMessageUnknown() {
+        val builder = PaymentData.Builder(this.paymentData)
+        // Marking the requirement "unknown" rebuilds paymentData. updateBeneficiary checks for
+        // this value first so it does not rebuild again.
+        builder.ocrRequirement = "unknown"
+        this.paymentData = PaymentData(builder)
+
+        this.updateMessageField()
+        this.view.setMessageHint(PaymentRule.messageHint(this.variant, this.paymentData.paymentType))
+    }
+
+    fun updateBeneficiary() {
+        val data = paymentData
+        val recipientName = data.recipientName ?: ""
+        val accountNumber = data.accountNumber ?: ""
+        val accountType = PaymentUtils.accountType(this.variant, paymentData)
+        beneficiary = Beneficiary(recipientName, accountNumber, accountType)
+        beneficiary.setBankCode(paymentData.bankCode)
+        beneficiary.setBankName(paymentData.bankName)
+
+        val payment = this.payment
+        payment.setAccountNumber(beneficiary.accountNumber)
+
+        var destinationAccountDomain = paymentData.accountDomain
+        if (destinationAccountDomain == null) {
+            destinationAccountDomain = PaymentUtils.accountDomain(beneficiary)
+        }
+
+        payment.setAccountDomain(destinationAccountDomain)
+        payment.setRecipientName(paymentData.recipientName)
+
+        // Trims the message to the limit of the payment type
+        val orgDomain = paymentData.paymentType
+        // With a limit of 10, a 14-character message keeps its first 10 characters. The field
+        // limit is updated even when nothing is cut.
+        if (orgDomain != null) {
+            val maxTextLimit = rule.messageMaxLength(this.variant, orgDomain)
+            val controlMessage = payment.messageText
+
+            if (controlMessage != null && controlMessage.length > maxTextLimit) {
+                val trimmedText = controlMessage.substring(0, maxTextLimit)
+                payment.setMessageText(trimmedText)
+                view.showMessage(trimmedText)
+            }
+
+            view.setMessageMaxLength(maxTextLimit)
+        }
+
+        if (PaymentUtils.isSwedishDomestic(paymentData.paymentType, paymentData.accountDomain)) {
+            val recipient = beneficiary
+
+            when (paymentData.paymentType) {
+                PaymentType.PLUSGIRO -> {
+                    recipient.setAccountType(AccountType.PG)
+                    recipient.setDomain(AccountDomain.PG.code)
+                }
+
+                PaymentType.BANKGIRO -> {
+                    recipient.setAccountType(AccountType.BG)
+                    recipient.setDomain(AccountDomain.BG.code)
+                }
+
+                else -> {
+                    recipient.setAccountType(AccountType.THIRD_PARTY)
+
+                    val bankCode = paymentData.bankCode
+                    // The domain is overwritten only when a bank code is present or no domain was
+                    // given; otherwise the incoming domain is kept. A null bank code with a null
+                    // domain yields LBAN_SE.
+                    if (bankCode != null || paymentData.accountDomain == null) {
+                        val countryCodeSettings = if ("NB" == bankCode) {
+                            AccountDomain.NDA_SE.code
+                        } else {
+                            AccountDomain.LBAN_SE.code
+                        }
+
+                        recipient.setDomain(countryCodeSettings)
+                    }
+
+                    recipient.setBankName(paymentData.bankName)
+                    recipient.setBankCode(paymentData.bankCode)
+                }
+            }
+
+            val organizationDomain = paymentData.paymentType
+
+            // This mirrors the beneficiary setup above onto the payment. Giro types clear bank
+            // code and name because they carry no bank.
+            when (organizationDomain) {
+                PaymentType.PLUSGIRO -> {
+                    payment.setAccountDomain(AccountDomain.PG)
+                    selectPaymentType(PaymentType.PLUSGIRO)
+                    payment.setBankCode(null)
+                    payment.setBankName(null)
+                }
+
+                PaymentType.BANKGIRO -> {
+                    payment.setAccountDomain(AccountDomain.BG)
+                    selectPaymentType(PaymentType.BANKGIRO)
+                    payment.setBankCode(null)
+                    payment.setBankName(null)
+                }
+
+                else -> {
+                    val bankCode = paymentData.bankCode
+                    if (bankCode != null || paymentData.accountDomain == null) {
+                        val countryCode = if ("NB" == bankCode) {
+                            AccountDomain.NDA_SE
+                        } else {
+                            AccountDomain.LBAN_SE
+                        }
+
+                        payment.setAccountDomain(countryCode)
+                    }
+                    selectPaymentType(PaymentType.LBAN)
+                    payment.setBankCode(paymentData.bankCode)
+                    payment.setBankName(paymentData.bankName)
+                }
+            }
+
+        } else if (PaymentUtils.isDanishDomestic(this.variant, paymentData.paymentType, paymentData.accountDomain)) {
+
+            if (paymentData.paymentType == PaymentType.GIRO) {
+                payment.setSpeed(PaymentSpeed.NORMAL)
+            }
+
+            val current = paymentData
+            val testInvoiceNumberValue = this.previousPaymentData
+
+            var testInvoiceNumber = ""
+
+            if (testInvoiceNumberValue != null) {
+                testInvoiceNumber = getTruncatedMessage(testInvoiceNumberValue)
+            }
+
+            val noSpeedSelection = rule.autoFillMessage(this.variant)
+
+            if (noSpeedSelection) {
+                // The message is auto-filled only when it is empty or still equals what would have
+                // been auto-filled from the previous data. Text the user typed is kept, while an
+                // earlier auto-filled value is refreshed for the new recipient.
+                val regx = current.messageText
+                val isAutoFilledInvoiceNumberValue = regx != null && regx == testInvoiceNumber
+                val isInvoiceNumberEmpty = current.messageText.isNullOrEmpty()
+
+                if (isInvoiceNumberEmpty || isAutoFilledInvoiceNumberValue) {
+                    this.fillMessage(getTruncatedMessage(current))
+                }
+            }
+
+            // Account selection and message are cleared when there is no earlier snapshot or the
+            // payment type changed. For GIRO they are also cleared when the giro type of the
+            // account number changed, so one recipient's values are not carried to another.
+            val previous = previousPaymentData
+            if (previous == null) {
+                this.onAccountSelected("")
+                view.clearMessage()
+            } else if (previous.paymentType != paymentData.paymentType) {
+                this.onAccountSelected("")
+                view.clearMessage()
+            } else {
+                if (paymentData.paymentType == PaymentType.GIRO) {
+                    val h = previous.accountNumber
+                    if (!h.isNullOrEmpty()) {
+                        val previousGiroType = GiroType.fromAccountNumber(h)
+                        val currentAccount = paymentData.accountNumber
+                        val currentGiroType = if (currentAccount != null) {
+                            GiroType.fromAccountNumber(currentAccount)
+                        } else {
+                            null
+                        }
+
+                        if (previousGiroType != currentGiroType) {
+                            onAccountSelected("")
+                            view.clearMessage()
+                        }
+                    }
+                }
+            }
+
+            val messageData = paymentData
+            // Message visibility depends on the GiroType ordinal. Ordinals 0 and 4 get the
+            // standard hint, 5 gets the optional-message hint, and any other type hides the field.
+            // An account with no recognised giro type leaves visibility unchanged.
+            if (messageData.paymentType == PaymentType.GIRO) {
+                val messageAccount = messageData.accountNumber
+                val country = if (messageAccount != null) GiroType.fromAccountNumber(messageAccount) else null
+
+                if (country != null) {
+                    val ordinal = country.ordinal
+                    if (ordinal != 0 && ordinal != 4 && ordinal != 5) {
+                        view.setMessageVisible(false)
+                    } else {
+                        if (country.ordinal != 0 && country.ordinal != 4) {
+                            view.setMessageHint(R.string.G_Message_Optional)
+                        } else {
+                            view.setMessageHint(PaymentRule.messageHint(this.variant, paymentData.paymentType))
+                        }
+                        view.setMessageVisible(true)
+                        this.updateMessageField()
+                    }
+                }
+
+            } else {
+                view.setMessageVisible(true)
+                this.updateMessageField()
+                view.setMessageHint(PaymentRule.messageHint(this.variant, paymentData.paymentType))
+            }
+
+            val speedData = paymentData
+            // Date selection follows the GiroType ordinal as well. Ordinals 0, 1 and 2 keep it
+            // enabled, while the others disable it and re-run onPaymentEvent(null). An
+            // unrecognised type leaves the date state as it was.
+            if (speedData.paymentType == PaymentType.GIRO) {
+                val speedAccount = speedData.accountNumber
+                val country = if (speedAccount != null) GiroType.fromAccountNumber(speedAccount) else null
+                if (country != null) {
+                    val ordinal = country.ordinal
+                    if (ordinal != 0 && ordinal != 1 && ordinal != 2) {
+                        view.setDateSelectionEnabled(false)
+                        onPaymentEvent(null)
+                    } else {
+                        view.setDateSelectionEnabled(true)
+                    }
+                }
+
+            } else {
+                // Outside giro, date selection stays enabled unless the speed is express.
+                view.setDateSelectionEnabled(paymentData.paymentSpeed != PaymentSpeed.EXPRESS)
+            }
+
+            val recipient = beneficiary
+            if (paymentData.paymentType == PaymentType.LBAN) {
+                recipient.setAccountType(AccountType.LBAN)
+                recipient.setDomain(AccountDomain.LBAN_DK.code)
+            } else {
+                recipient.setAccountType(AccountType.GIRO)
+                recipient.setDomain(AccountDomain.GIRO.code)
+            }
+
+            if (paymentData.paymentType == PaymentType.LBAN) {
+                payment.setAccountDomain(AccountDomain.LBAN_DK)
+                selectPaymentType(PaymentType.LBAN)
+            } else {
+                payment.setAccountDomain(AccountDomain.GIRO)
+                selectPaymentType(PaymentType.GIRO)
+            }
+
+            if (paymentData.paymentType == PaymentType.GIRO) {
+                view.setSpeedVisible(false)
+            }
+
+        } else {
+            val domain = paymentData.accountDomain
+            if (this.variant.market == 2) {
+                if (domain == AccountDomain.LBAN_NO || domain == AccountDomain.GIRO) {
+                    val recipient = beneficiary
+                    recipient.setAccountType(AccountType.LBAN_NO)
+                    recipient.setDomain(AccountDomain.LBAN_NO.code)
+                }
+            }
+        }
+
+        // Cleared for each new recipient so an earlier invalid-account state does not block
+        // validateForm.
+        invalidAccountNumber = false
+
+        val destinationAccount = paymentData.accountNumber
+        if (destinationAccount.isNullOrEmpty()) {
+            showBeneficiaryLabel(null, beneficiary)
+
+        } else {
+            val recipient = beneficiary
+            val destination = PaymentUtils.paymentType(recipient.accountType)
+
+            // Names are looked up only for market 0 LBAN or NORMAL recipients and market 3
+            // plusgiro or bankgiro recipients.
+            if (this.variant.market == 0 && (destination == PaymentType.LBAN || destination == PaymentType.NORMAL) ||
+                this.variant.market == 3 && (destination == PaymentType.PLUSGIRO || destination == PaymentType.BANKGIRO)
+            ) {
+                view.showRecipientLoading()
+
+                val isDirectChange =
+                    this.features.isEnabled(Feature.PAYMENT_DKK_INSTANT_CHANGES)
+
+                // A beneficiary without accountType here throws IllegalStateException.
+                val accountType =
+                    recipient.accountType ?: throw IllegalStateException("Beneficiary missing accountType.")
+
+                val number = recipient.accountNumber
+
+                // The lookup key is a domain code, a hyphen, then the account number with every
+                // non-digit removed. A number like "1234-56 7" becomes "<code>-1234567". For
+                // market 3 the code follows the accountType ordinal: 0 maps to PG, 1 to BG, and
+                // anything else to LBAN_SE.
+                val withdrawalSettings = if (this.variant.market == 3) {
+                    when (accountType.ordinal) {
+                        0 -> AccountDomain.PG.code
+                        1 -> AccountDomain.BG.code
+                        else -> AccountDomain.LBAN_SE.code
+                    }
+                } else {
+                    AccountDomain.LBAN_DK.code
+                }
+
+                val accountNo = String.format("%s-%s", withdrawalSettings, Regex("[^0-9]").replace(number, ""))
+
+                this.paymentService.lookupAccountName(accountNo).subscribe(
+                    s_2(this, recipient, isDirectChange),
+                    t_2(this, recipient, isDirectChange)
+                )
+
+            } else {
+
+                if (paymentData.ocrRequirement != "unknown") {
+                    markMessageUnknown()
+                }
+
+                showBeneficiaryLabel(null, recipient)
+            }
+        }
+    }
+
+    fun applyPaymentData(p: PaymentData) {
+        val builder = PaymentData.Builder(p)
+        val current = paymentData
+        if (current != null) {
+            // The origin of the data already held is carried over, so applying new data never
+            // changes where the payment came from.
+            builder.origin(current.origin)
+        }
+
+        val applied = PaymentData(builder)
+        paymentData = applied
+        val product = PaymentUtils.accountType(this.variant, paymentData)
+        val bankCode = paymentData.bankCode
+        // The account number is cleaned in IBAN format. An empty result means there is no
+        // recipient, so the recipient row is blanked and beneficiary handling is skipped.
+        val accountNo = AccountNumbers.clean(AccountFormat.IBAN, paymentData.accountNumber ?: "")
+
+        if (accountNo.isNotEmpty()) {
+            if (!applied.recipientName.isNullOrEmpty()) {
+                this.updateBeneficiary()
+
+            } else {
+                // With no recipient name, saved beneficiaries are searched by matching account
+                // type, bank code (null compared as "") and cleaned account number. For GIRO the
+                // entered number is normalised first. A match supplies the name and marks the
+                // recipient as not new, and no match marks it new. A lookup error still calls
+                // updateBeneficiary with the data unchanged.
+                this.beneficiaryService.getBeneficiaries().subscribe(
+                    { result ->
+                        val savedBeneficiary = result?.find { candidate ->
+                            if (candidate.accountType == product &&
+                                (candidate.bankCode ?: "") == (bankCode ?: "")
+                            ) {
+                                val candidateType = candidate.accountType
+                                var expectedNumber = AccountNumbers.clean(
+                                    if (candidateType != null) AccountTypes.toAccountFormat(candidateType) else null,
+                                    accountNo
+                                )
+                                if (candidate.accountType == AccountType.GIRO) {
+                                    expectedNumber = GiroNumbers.normalize(expectedNumber)
+                                }
+                                val ownType = candidate.accountType
+                                AccountNumbers.clean(
+                                    if (ownType != null) AccountTypes.toAccountFormat(ownType) else null,
+                                    candidate.accountNumber
+                                ) == expectedNumber
+                            } else {
+                                false
+                            }
+                        }
+
+                        paymentData = if (savedBeneficiary != null) {
+                            val recipientBuilder = PaymentData.Builder(paymentData)
+                            recipientBuilder.recipientName = savedBeneficiary.name
+                            recipientBuilder.newRecipient = false
+                            PaymentData(recipientBuilder)
+
+                        } else {
+                            val recipientBuilder = PaymentData.Builder(paymentData)
+                            recipientBuilder.newRecipient = true
+                            PaymentData(recipientBuilder)
+                        }
+
+                        updateBeneficiary()
+                    },
+                    {
+                        updateBeneficiary()
+                    }
+                )
+            }
+        } else {
+            view.showRecipient("", "")
+        }
+
+        val amount = paymentData.amount
+        if (amount != null) {
+            this.payment.setAmount(amount)
+            view.setAmount(amount)
+        }
+
+        // Payment reference
+        val referenceNumber = paymentData.reference
+
+        if (referenceNumber != null && referenceNumber.isNotEmpty()) {
+            if (PaymentRule.hasEndToEndReference(this.variant)) {
+                onReferenceEntered(referenceNumber)
+            } else {
+                onReferenceNumberChanged(referenceNumber)
+            }
+        }
+
+        val accountSelected = paymentData.selectedAccount
+
+        // In market 2 a selected account is applied only when there is no reference. This matches
+        // onReferenceNumberChanged, which disables account selection once a reference is entered.
+        if (accountSelected != null && accountSelected.isNotEmpty()) {
+            if (this.variant.market == 2) {
+                val reference = paymentData.reference
+                if (reference.isNullOrEmpty()) {
+                    onAccountSelected(accountSelected)
+                }
+            } else {
+                onAccountSelected(accountSelected)
+            }
+        }
+
+        val date = paymentData.dueDate
+        if (date != null) {
+            val paymentDate = DateProvider.now(this.variant).toLocalDate()
+            // A due date in the past is moved to today, so a date three days ago becomes today.
+            // Today or a later date is kept.
+            setPaymentDate(if (date.isBefore(paymentDate)) paymentDate else date)
+        }
+
+        // A Swedish domestic bank payment to bank code "NB" shows the recurring option and
+        // disables dates. Other Swedish domestic payments and Danish GIRO payments go to the next
+        // step and recompute dates.
+        if (accountNo.isNotEmpty()) {
+            if (PaymentUtils.isSwedishDomestic(paymentData.paymentType, paymentData.accountDomain)) {
+                val paymentType = paymentData.paymentType
+                if (paymentType != PaymentType.PLUSGIRO && paymentType != PaymentType.BANKGIRO) {
+                    if ("NB" == paymentData.bankCode) {
+                        showRecurring()
+                        disableDates()
+                    } else {
+                        showNextStep()
+                        updateDates()
+                    }
+                } else {
+                    showNextStep()
+                    updateDates()
+                }
+            } else if (PaymentUtils.isDanishDomestic(this.variant, paymentData.paymentType, paymentData.accountDomain) &&
+                paymentData.paymentType == PaymentType.GIRO
+            ) {
+                showNextStep()
+                updateDates()
+            }
+        }
+
+        if (this.variant.market != 1) {
+            this.view.hideRecurringOption()
+        }
+
+        val paymentCheck = paymentData
+
+        // A new payment locks the recipient when any of the four edit rights is missing, and an
+        // edited payment is always locked. New payments without permissions stay unlocked.
+        if (!paymentCheck.isEdit) {
+            val permissions = paymentCheck.modificationPermissions
+            if (permissions != null) {
+                val accessRights = permissions.rights
+                if (!accessRights.canEditRecipient() || !accessRights.canChangeSpeed() ||
+                    !accessRights.canEditAmount() || !accessRights.canEditMessage()
+                ) {
+                    this.view.lockRecipient()
+                }
+            }
+        } else {
+            this.view.lockRecipient()
+        }
+
+        if (this.rule.isBankValidationEnabled(this.variant)) {
+            this.paymentService.getBanks().subscribe(Ei.c_2(5, this), p_2.a)
+        }
+
+        val giroData = paymentData
+        // For giro accounts whose code requires a reference, the data is shown again when the
+        // account number has no reference part.
+        if (giroData.accountDomain == AccountDomain.GIRO) {
+            val orgAccountNumber = giroData.accountNumber
+
+            val isScanner = orgAccountNumber?.let { GiroNumbers.extractCode(it) }
+            val isRefNumber = paymentData.accountNumber?.let { PaymentUtils.giroAccountPart(it) }
+
+            val code = GiroType.fromCode(isScanner)
+
+            if (code != null && code.requiresReference() && isRefNumber.isNullOrEmpty()) {
+                this.view.showPaymentData(paymentData)
+            }
+        }
+
+        if (this.variant.market == 2) {
+            if (PaymentRule.isEventLocked(this.variant, paymentData.paymentEvent)) {
+                val lockedData = paymentData
+                if (lockedData.isEdit && lockedData.eventLocked) {
+                    this.view.setDateSelectionEnabled(false)
+                    this.view.hideDateSelection()
+                }
+            }
+
+            val eventData = paymentData
+            // A copied payment drops its event. Otherwise the event is checked before
+            // onPaymentEvent runs.
+            if (eventData.isCopy) {
+                eventData.paymentEvent = null
+            } else {
+                PaymentRule.checkEvent(this.variant, paymentData.paymentEvent)
+            }
+
+            onPaymentEvent(paymentData.paymentEvent)
+        }
+
+        // The snapshot is taken last so it reflects every change made above. The next
+        // updateBeneficiary call compares against it to decide whether to clear the account and
+        // message.
+        previousPaymentData = PaymentData(PaymentData.Builder(paymentData))
+    }
+
+    fun getTruncatedMessage(paymentData: PaymentData): String {
+        val recipientName = paymentData.recipientName
+        val textConstraints = this.rule
+        val variant = this.variant
+
+        if (recipientName != null && recipientName.isNotEmpty()) {
+            // The sanitised name is trimmed of all characters up to a space. Market 0 segment 2
+            // wraps it in the own-message text before the length cut, so the wrapper counts toward
+            // the limit.
+            var finalMessage = PaymentUtils.sanitizeMessage(recipientName, variant).trim { it <= ' ' }
+
+            if (variant.market == 0 && variant.segment == 2) {
+                finalMessage = this.strings.getString(
+                    PaymentR.string.Payments_DefaultOwnMessage_mobile,
+                    finalMessage
+                )
+            }
+
+            return if (finalMessage.length > textConstraints.messageMaxLength(variant, paymentData.paymentType))
+                finalMessage.substring(
+                    0,
+                    textConstraints.messageMaxLength(variant, paymentData.paymentType)
+                )
+            else finalMessage
+        }
+        val accountNumber = paymentData.accountNumber
+        // Without a name, the account number is used only when the rule allows it and it is
+        // non-empty. Otherwise the result is "".
+        if (accountNumber != null && textConstraints.useAccountNumberAsMessage(variant)) {
+            if (accountNumber.isNotEmpty()) {
+                return accountNumber
+            }
+        }
+        return ""
+    }
+
+    fun showBeneficiaryLabel(accountLabel: String?, beneficiary: Beneficiary) {
+        val recipient = beneficiary.name
+        val beneficiaryAccount = beneficiary.accountNumber
+        val beneficiaryAccountType = beneficiary.accountType
+
+        val account = AccountNumbers.format(beneficiaryAccountType, beneficiaryAccount)
+        val config = this.variant
+
+        if ((config.market == 3 || config.market == 0) && beneficiaryAccountType != null) {
+            var label = accountLabel
+
+            // Market 3 uses the beneficiary's own label, while market 0 uses the label passed in.
+            // An empty label falls back to the account type's label, shown as "account, label"
+            // when a name exists.
+            if (config.market != 0) {
+                label = beneficiary.accountLabel
+            }
+
+            if (label == null || label.isEmpty()) {
+                label = this.strings.getString(beneficiaryAccountType.labelRes)
+            }
+
+            if (recipient.isEmpty()) {
+                view.showRecipient(account, label!!)
+
+            } else {
+                val keyLabel = String.format("%s, %s", account, label)
+
+                view.showRecipient(recipient, keyLabel)
+            }
+
+        } else {
+            if (recipient.isEmpty()) {
+                view.showRecipient(account, "")
+
+            } else {
+                view.showRecipient(recipient, account)
+            }
+        }
+    }
+
+    // Validators
+    override fun initValidators() {
+        super.initValidators()
+
+        // The RF validator is built first because the message, domestic, international and KID
+        // builders all start from it through ReferenceValidator.Builder(rfReferenceValidator).
+        // Each of them then overrides the checksum type, the length bounds and, for the last
+        // three, the pattern. Settings a builder does not set here come from that base, so moving
+        // this block below the others would read an uninitialised lateinit property.
+        val rfBuilder = ReferenceValidator.Builder()
+        rfBuilder.checksumEnabled = true
+        rfBuilder.checksumType = 0
+        rfBuilder.checksumCallback = Aj.c0_2(7, this)
+        rfBuilder.maxLengthEnabled = true
+        rfBuilder.maxLength = rule.maxRfReferenceLength()
+        rfBuilder.maxLengthCallback = Aj.d0_2(11, this)
+        rfBuilder.minLengthEnabled = true
+        rfBuilder.minLength = rule.minRfReferenceLength()
+        rfBuilder.minLengthCallback = Aj.e0_2(9, this)
+        rfBuilder.lengthLimit(rule.referenceLengthLimit(), Aj.f0_2(8, this))
+        rfBuilder.requiredEnabled = true
+        rfBuilder.requiredCallback = Al.h_2(9, this)
+        rfBuilder.formatEnabled = true
+        rfBuilder.formatCallback = Aj.k(13, this)
+        rfBuilder.onResult(Fi.h_2(2, this))
+        rfReferenceValidator = rfBuilder.build() as ReferenceValidator
+
+        val messageBuilder = ReferenceValidator.Builder(rfReferenceValidator)
+        messageBuilder.requiredEnabled = true
+        messageBuilder.requiredCallback = L9.e_2(2)
+        messageBuilder.checksumEnabled = true
+        messageBuilder.checksumType = 0
+        messageBuilder.checksumCallback = Al.i_2(7, this)
+        messageBuilder.maxLengthEnabled = true
+        messageBuilder.maxLength = rule.maxRfReferenceLength()
+        messageBuilder.maxLengthCallback = Al.j_2(11, this)
+        messageBuilder.minLengthEnabled = true
+        messageBuilder.minLength = rule.minRfReferenceLength()
+        messageBuilder.minLengthCallback = Al.k(5, this)
+        messageBuilder.lengthLimit(rule.referenceLengthLimit(), Al.l_2(8, this))
+        messageBuilder.formatEnabled = true
+        messageBuilder.formatCallback = Al.m_2(6, this)
+        messageBuilder.onResult(Eg.h_2(6, this))
+        messageReferenceValidator = messageBuilder.build() as ReferenceValidator
+
+        endToEndReferenceValidator = EndToEndReferenceValidator(
+            Fi.k(4, this),
+            Al.p_2(11, this)
+        )
+
+        val domesticBuilder = ReferenceValidator.Builder(rfReferenceValidator)
+        domesticBuilder.checksumEnabled = true
+        domesticBuilder.checksumType = 1
+        domesticBuilder.maxLengthEnabled = true
+        domesticBuilder.maxLength = rule.maxDomesticReferenceLength()
+        domesticBuilder.minLengthEnabled = true
+        domesticBuilder.minLength = rule.minDomesticReferenceLength()
+        domesticBuilder.pattern("[0-9]+")
+        domesticBuilder.onResult(Bg.c_2(5, this))
+        domesticReferenceValidator = domesticBuilder.build() as ReferenceValidator
+
+        val internationalBuilder = ReferenceValidator.Builder(rfReferenceValidator)
+        internationalBuilder.checksumEnabled = true
+        internationalBuilder.checksumType = 2
+        internationalBuilder.maxLengthEnabled = true
+        internationalBuilder.maxLength = rule.maxInternationalReferenceLength()
+        internationalBuilder.minLengthEnabled = true
+        internationalBuilder.minLength = rule.minInternationalReferenceLength()
+        // The pattern allows letters, digits and spaces. Its `*` lets an empty string pass the
+        // format check, so emptiness is left to the other rules.
+        internationalBuilder.pattern("^[A-Za-z0-9 ]*\$")
+        internationalBuilder.onResult(Hk.h_2(8, this))
+        internationalReferenceValidator = internationalBuilder.build() as ReferenceValidator
+
+        val kidBuilder = ReferenceValidator.Builder(rfReferenceValidator)
+        kidBuilder.checksumEnabled = true
+        kidBuilder.checksumType = 3
+        kidBuilder.maxLengthEnabled = true
+        kidBuilder.maxLength = 25
+        kidBuilder.minLengthEnabled = true
+        kidBuilder.minLength = 2
+        // KID references are 2 to 25 characters, all digits, with an optional single trailing
+        // hyphen at the very end, for example "12345" or "12345-".
+        kidBuilder.pattern("[0-9]+(-$)?")
+        kidBuilder.onResult(Aj.z_2(5, this))
+        kidValidator = kidBuilder.build() as ReferenceValidator
+    }
+
+    /**
+     * The order of checks decides precedence. A bank number marked international wins first, then
+     * a KID variant, then anything shaped like an RF reference. Everything else is validated as
+     * domestic.
+     */
+    fun validateReference(reference: String, bankNumber: String?): Boolean {
+        return if (PaymentRule.isInternationalReference(bankNumber, this.variant)) {
+            internationalReferenceValidator.validate(reference)
+
+        } else if (PaymentRule.usesKid(this.variant)) {
+            kidValidator.validate(reference)
+
+        } else if (PaymentUtils.isRfReference(reference)) {
+            rfReferenceValidator.validate(reference)
+
+        } else {
+            domesticReferenceValidator.validate(reference)
+        }
+    }
+
+    // Saves the recipient as a beneficiary when requested
+    override fun onPaymentCopied(paymentCopy: Payment) {
+        if (paymentData.saveBeneficiary) {
+            val newBeneficiary = Beneficiary(beneficiary)
+
+            if (newBeneficiary.accountType == null) {
+                newBeneficiary.setAccountType(AccountType.SEPA)
+            }
+
+            if (newBeneficiary.accountType == AccountType.GIRO) {
+                val formatCheck = newBeneficiary.accountNumber
+                val format = GiroNumbers.normalize(formatCheck)
+                newBeneficiary.setAccountNumber(format)
+            }
+
+            // Locale.ROOT keeps the upper-casing independent of the device language.
+            val upperCaseDestination = newBeneficiary.accountNumber.uppercase(Locale.ROOT)
+
+            newBeneficiary.setAccountNumber(upperCaseDestination)
+
+            // Saving is not awaited, and both success and failure are ignored.
+            beneficiaryService.saveBeneficiary(newBeneficiary)
+                .subscribe(
+                    { },
+                    { }
+                )
+        }
+
+        val data = paymentData
+        // The choice is logged only when saving was offered.
+        if (data.saveBeneficiaryOffered) {
+            val createBeneficiary = if (data.saveBeneficiary) "YES" else "NO"
+
+            Logger.log("Create-beneficiary-with-new-payment", LogEvent.Type.OTHER, value = createBeneficiary)
+        }
+
+        if (this.variant.market == 0) {
+            val recipient = beneficiary
+            // A market 0 copy to an LBAN recipient has its NORMAL type changed to LBAN.
+            if (recipient != null && recipient.accountType == AccountType.LBAN) {
+                if (paymentCopy.paymentType == PaymentType.NORMAL) {
+                    paymentCopy.setPaymentType(PaymentType.LBAN)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package app.payment.list
+
+import analytics.Analytics
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import com.google.firebase.crashlytics.AnalyticsDeferredProxy
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger
+import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker
+import conversation.ConversationPresenter
+import app.owner.EventListener
+import func.throwing.ThrowingConsumer
+import func.throwing.ThrowingPredicate
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import java.util.EnumSet
+import java.util.concurrent.atomic.AtomicReference
+import jsonexceptions.JsonTypeException
+import jsonreflect.ParcelableItem
+import links.ExternalLinkFragment
+import nb.common.customtab.CustomTabActivity
+import nb.features.authentication.personalcode.view.PersonalCodeOverviewFragment
+import nb.features.beneficiaries.view.ContactListFragment
+import nb.features.payment.overview.view.UnconfirmedPaymentsFragment
+import app.personalization.ProductOrder
+import tasks.PendingTask
+import tasks.TaskContinuation
+import tasks.TaskFactory
+import app.ui6.SearchTextWatcher
+
+/**
+ * Callback adapter
+ *
+ * Declared as parameter class to reuse one adapter class to create callbacks.
+ *
+ * @param kind Selects the handling in [onFragmentResult]
+ * @param target Function/command/query to delegate
+ */
+class CallbackAdapter(val kind: Int, val target: Any) : EventListener, ThrowingConsumer,
+    CallbackToFutureAdapter.Resolver<Any?>, AnalyticsEventLogger, TaskContinuation, ParcelableItem,
+    ThrowingPredicate, SearchTextWatcher.QueryCallback {
+
+    /**
+     * Expects a Throwable value and a ConversationPresenter target; any other types throw
+     * ClassCastException.
+     */
+    override fun accept(value: Any?) {
+        val error = value as Throwable
+        val presenter = target as ConversationPresenter
+        presenter.showErrorMessage(error.message, false)
+        Analytics.logError("conversation_error", "failed to change topic", error)
+    }
+
+    override fun doWork(task: PendingTask): Any? {
+        return CrashlyticsWorker.e(target as TaskFactory, task)
+    }
+
+    /**
+     * Builds an empty EnumSet from target, which must be a parameterized type whose first argument
+     * is a class. For example, EnumSet<Color> yields an empty set of Color.
+     */
+    override fun createEnumSet(): Any {
+        val type = target as Type
+        if (type !is ParameterizedType) {
+            throw JsonTypeException("Invalid EnumSet type: " + type.toString())
+        }
+        // A wildcard or a type variable argument is not a Class, so it is rejected.
+        val elementType = type.actualTypeArguments[0]
+        if (elementType !is Class<*>) {
+            throw JsonTypeException("Invalid EnumSet type: " + type.toString())
+        }
+        @Suppress("UNCHECKED_CAST")
+        return EnumSet.noneOf(elementType as Class<Nothing>)
+    }
+
+    /**
+     * The completer is stored in target to be completed later. The returned string only labels the
+     * future.
+     */
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
+        @Suppress("UNCHECKED_CAST")
+        (target as AtomicReference<CallbackToFutureAdapter.Completer<Any?>>).set(completer)
+        return "acquireInputBuffer"
+    }
+
+    override fun onQueryChanged(query: String) {
+        (target as ContactListFragment).presenter.search(query)
+    }
+
+    override fun onFragmentResult(result: Bundle, requestKey: String) {
+        // kind selects the handling; requestKey is never read.
+        when (kind) {
+            0 -> {
+                // The presenter's stored paymentData is passed on, and the result bundle is not
+                // used.
+                val presenter = (target as UnconfirmedPaymentsFragment).presenter
+                (presenter.getMvpView() as PaymentListView).onPaymentDataReceived(presenter.paymentData)
+            }
+
+            1 -> (target as PersonalCodeOverviewFragment).presenter.refresh()
+
+            else -> {
+                val fragment = target as ExternalLinkFragment
+                // The URL opens only after the dialog was confirmed. A missing data intent or a
+                // missing URL throws NullPointerException.
+                if (result.getBoolean("dialog_ok")) {
+                    val callbackData = result.getParcelable<Intent>("dialog_callback_data")!!
+                    val url = callbackData.getStringExtra("EXTRA_URL")!!
+                    try {
+                        val context = fragment.requireContext()
+                        val uri = Uri.parse(url)
+                        val intent = CustomTabActivity.createIntent(context, uri, null)
+                        intent.putExtra("com.android.browser.application_id", fragment.requireContext().packageName)
+                        fragment.requireActivity().startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        // No activity can open the link; nothing is shown
+                    }
+                }
+            }
+        }
+    }
+
+    override fun logEvent(name: String, params: Bundle?) {
+        AnalyticsDeferredProxy.b(target as AnalyticsDeferredProxy, name, params)
+    }
+
+    override fun test(value: Any?): Boolean {
+        // Accepts a non-null order whose key does not start with wg_, compared case-insensitively.
+        // For example, WG_a is rejected, while a key shorter than 3 characters is accepted.
+        val order = value as ProductOrder?
+        return order != null && !order.getKey().regionMatches(0, "wg_", 0, 3, ignoreCase = true)
+    }
+}

@@ -1,0 +1,89 @@
+package app.payment.list;
+
+import android.icu.text.SimpleDateFormat;
+
+import java.time.ZoneId;
+import java.util.Date;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
+import adapter.ItemAdapter;
+import app.dispatch4.PaymentDetailsPresenter;
+import app.dispute.ui.CategoryPresenter;
+import app.listitems.PdfLinkItem;
+import app.transactions2.CategorySection;
+import faq.model.common.uitoolkit.R$string;
+import nb.features.payment.overview.view.PaymentDetailsFragment;
+import nb.features.pfm.transactions.view.TransactionCategorySelectionFragment;
+import strings.Concat;
+import textutil.StringBuilders;
+
+// Action whose behaviour is chosen by type
+public final class DetailsAction implements Function0 {
+    public final Object data;
+    public final int type;
+    public final Object target;
+
+    public DetailsAction(int i, Object target, Object data) {
+        this.type = i;
+        this.target = target;
+        this.data = data;
+    }
+
+    @Override
+    public final Object invoke() {
+        Object data = this.data;
+        Object target = this.target;
+        // Type 0 opens a direct debit PDF. Any other type handles a tap on a category row.
+        switch (this.type) {
+            case 0:
+                {
+                    PaymentDetailsPresenter presenter = (PaymentDetailsPresenter) ((PaymentDetailsFragment) target).presenter;
+                    // The name is the localised prefix, a dash and the agreement id. The date is
+                    // taken at start of day in the device time zone and formatted as ddMMyyyy.
+                    String fileName = presenter.resources.getString(R$string.Direct_Debit_File_Name) + "-" + presenter.agreement.getAgreementId();
+                    // Appends the date when the agreement has one
+                    String datedFileName = presenter.agreement.getDate() != null
+                            ? StringBuilders.of(fileName, "-")
+                            .append(new SimpleDateFormat("ddMMyyyy", presenter.localeProvider.getLocale())
+                            .format(Date.from(presenter.agreement.getDate().atStartOfDay(ZoneId.systemDefault()).toInstant()))).toString()
+                            : fileName;
+                    PaymentDetailsView view = presenter.getView();
+                    PdfLinkItem link = (PdfLinkItem) data;
+                    // For example, Name-123-05032024.pdf for a date of 5 March 2024, and
+                    // Name-123.pdf with no date.
+                    String pdfName = Concat.join(datedFileName, ".pdf");
+                    view.openPdf(link.url, pdfName);
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    CategorySection section = (CategorySection) target;
+                    // Rows without subcategories are selectable. Rows with subcategories expand or
+                    // collapse instead.
+                    boolean empty = section.subcategories.isEmpty();
+                    TransactionCategorySelectionFragment fragment = (TransactionCategorySelectionFragment) data;
+                    if (empty) {
+                        // Locked rows ignore the tap.
+                        if (!section.locked) {
+                            CategoryPresenter presenter = (CategoryPresenter) fragment.presenter;
+                            char[] cs = {','};
+                            presenter.selectCategory((String) StringsKt.V(section.code, cs).get(0));
+                        }
+                    } else {
+                        // A fragment without an adapter leaves the expanded state unchanged.
+                        ItemAdapter adapter = fragment.adapter;
+                        if (adapter != null) {
+                            // indexOf gives -1 when the section is not among the adapter's items.
+                            int indexOf = adapter.items.indexOf(section);
+                            section.expanded = !section.expanded;
+                            adapter.notifyItemChanged(indexOf);
+                        }
+                    }
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.payment.list;
+
+import app.loan.invoice.Transfer;
+
+/**
+ * Adds nothing to PaymentItem2 and only fixes the constructor argument to a Transfer.
+ */
+public final class DetailsViewModel extends PaymentItem2 {
+    public DetailsViewModel(Transfer transfer) {
+        super(transfer);
+    }
+}

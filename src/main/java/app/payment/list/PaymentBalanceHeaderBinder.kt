@@ -1,0 +1,43 @@
+package app.payment.list
+
+import adapter.ViewHolderBase
+import app.factories.formatOrDefault
+import app.loan.Loan
+import app.payments.accounts.Product
+import app.products.CurrencyUtils
+import com.cydalia.ncc.NccHeader
+import java.math.BigDecimal
+import nb.common.config.AppVariant
+
+class PaymentBalanceHeaderBinder : ViewHolderBase<Product>() {
+
+  /**
+   * Resolved when the binder is constructed, so the container must be ready by then.
+   */
+  private val variant: AppVariant = Dr.b_2.c(AppVariant::class.java, null, null, 6) as AppVariant
+  private lateinit var header: NccHeader
+
+  override fun initViews() {
+    header = itemView as NccHeader
+  }
+
+  override fun bindItem(item: Product) {
+    var balance: BigDecimal? = item.balance
+    // For a loan, the feeder account's available amount replaces the balance, but only when it is
+    // non-null.
+    if (item is Loan) {
+      if (item.feederAccount?.available != null) {
+        balance = item.feederAccount?.available
+      }
+    }
+    header.setText(item.getSummary(itemView.context))
+    header.setTextSecondary(
+      formatOrDefault(
+        balance,
+        CurrencyUtils.blankIfDefaultCurrency(item.balanceText, variant),
+        null,
+        5,
+      ),
+    )
+  }
+}

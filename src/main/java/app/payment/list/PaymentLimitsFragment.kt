@@ -1,0 +1,75 @@
+package app.payment.list
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.remember
+import androidx.lifecycle.viewModelScope
+import app.appbar.AppBarViewModel
+import app.common.features.FeatureFlags
+import app.compose.core.composeView
+import app.compose.state.collectState
+import app.compose2.PaymentLimitsSection
+import app.fragment.TopHeaderFragment
+import app.home.content.ActionDispatcher
+import app.limits.SolraBexViewModel2
+import app.ui.util.trackPageView
+import kotlinx.coroutines.launch
+import nb.common.config.AppVariant
+import nb.common.config.FeatureFlag
+import faq.model.common.uitoolkit.R
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class PaymentLimitsFragment : TopHeaderFragment() {
+
+    /**
+     * This view model is scoped to the activity, so the title and back button set here change the
+     * host's shared app bar.
+     */
+    val limitsViewModel: AppBarViewModel by activityViewModel()
+
+    /**
+     * The limits view model is scoped to this fragment and is recreated along with it.
+     */
+    val editLimitViewModel: SolraBexViewModel2 by viewModel()
+
+    val featureToggles: FeatureFlags by inject()
+    val appConfig: AppVariant by inject()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        limitsViewModel.apply {
+            // screen appbar
+            setTitle(R.string.Payments_PaymentLimits_FormTitle, 0)
+            showBackButton()
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+
+        // A page view is tracked every time the view is created, not once per fragment.
+        trackPageView("/payments/payment-limits")
+        return composeView {
+            val state = editLimitViewModel.state.collectState().value
+            // Limit editing is offered only when the feature flag is on and the build is not
+            // production.
+            val flag = featureToggles.isFeatureEnabled(FeatureFlag.PAYMENT_EDIT_PAYMENT_LIMIT) && !appConfig.production
+            // The dispatcher is remembered with the fragment as key, so recomposition reuses one
+            // instance.
+            val onAction = remember(this@PaymentLimitsFragment) { ActionDispatcher(1, this@PaymentLimitsFragment) }
+            PaymentLimitsSection(null, state, null, flag, onAction)
+        }
+    }
+
+    override fun onResume() {
+        val viewModel = editLimitViewModel
+        // Limits are reloaded on every resume, so returning to the screen shows current values.
+        viewModel.viewModelScope.launch(viewModel.dispatcher) {
+            viewModel.loadLimits()
+        }
+        super.onResume()
+    }
+}

@@ -1,0 +1,22 @@
+package app.payment.list
+
+import adapter.CreatingViewHolder
+import android.content.Context
+import android.view.View
+import com.cydalia.ncc.NccStatus
+import payments.PaymentDetailsMessage
+
+class StatusViewHolder : CreatingViewHolder() {
+
+    override fun createView(context: Context): View {
+        return NccStatus(context, 2, 1, "")
+    }
+
+    override fun bind(item: Any) {
+        // The item must be a PaymentDetailsMessage. messageRes is resolved as a string resource.
+        item as PaymentDetailsMessage
+        val status = itemView as NccStatus
+        status.text = status.context.getString(item.messageRes)
+    }
+
+}

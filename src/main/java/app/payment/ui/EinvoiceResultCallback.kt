@@ -1,0 +1,84 @@
+package app.payment.ui
+
+import android.app.Activity
+import app.einvoice.subscription.OrderedSubscriptionsPresenter
+import app.einvoice4.SubscriptionsFragment
+import app.fragment.BaseMvpFragment
+import app.insights.InsightsPresenter
+import app.payment.form.OwnTransferPresenter
+import app.ui.util.EventUtils
+import bundles.DialogBundles
+import dialogs.ConfirmationDialogs
+import faq.model.common.uitoolkit.R
+import faq.model.common.uitoolkit.UiToolkitResources
+import nb.features.einvoicemanagement.view.EinvoiceFragment
+import nb.features.pfm.insights.view.InsightsFragment
+
+/**
+ * kind picks the handler: 0 for a currency pick on own transfer, 1 for an e-invoice add result,
+ * any other value refreshes insights on an OK result.
+ */
+class EinvoiceResultCallback(val owner: BaseMvpFragment, val kind: Int) : h.b_2<h.a_2> {
+    override fun a(result: h.a_2) {
+        when (kind) {
+            0 -> {
+                val fragment = owner as OwnTransferFragment
+                EventUtils.sendEventWithDefaults(
+                    fragment, "/payments/own-transfer-form",
+                    null, null, null, 14
+                )
+                // The event is sent regardless; a returned currency updates the shown payee, the
+                // transfer currency and the exchange rate.
+                result.b?.getStringExtra("EXTRA_CURRENCY")?.let {
+                    fragment.showPayee(it)
+                    (fragment.presenter as OwnTransferPresenter).also { presenter ->
+                        presenter.transfer.currency = it
+                        presenter.updateExchangeRate()
+                    }
+                }
+            }
+
+            1 -> {
+                val resultCode = result.a
+                val fragment = owner as EinvoiceFragment
+                val data = result.b
+                // Acts only when the response extra is present; result codes other than the two
+                // below are ignored.
+                if (data != null && data.hasExtra("einvoice_add_response")) {
+                    if (resultCode == 6523) {
+                        val message = requireNotNull(data.getStringExtra("einvoice_add_response"))
+                        val info = UiToolkitResources.drawable.uitk_ok
+                        val dialog = ConfirmationDialogs.create(message, "text", message, "text")
+                        val bundle = DialogBundles.create("dialog_icon", "dialog_text", message, info)
+                        bundle.putString("confirmation_dialog_request_key", null)
+                        dialog.Ms(bundle)
+                        dialog.at(fragment.Tr(), "EinvoiceSubscriptionAddDialog")
+                    } else if (resultCode == 8711) {
+                        // Only the first SubscriptionsFragment found is updated; with none,
+                        // nothing happens. subscriptionsLoaded is set first so updateCounter
+                        // receives true, then subscriptions reload.
+                        fragment.Qr().c.f().filterIsInstance<SubscriptionsFragment>()
+                            .firstOrNull()?.let {
+                                val orderedPresenter = it.presenter as OrderedSubscriptionsPresenter
+                                orderedPresenter.subscriptionsLoaded = true
+                                orderedPresenter.getView().updateCounter(
+                                    R.string.Einvoice_External_Completed_Info_Title,
+                                    R.string.Einvoice_External_Completed_Info_Text,
+                                    orderedPresenter.subscriptionsLoaded,
+                                )
+                                orderedPresenter.loadOrderedSubscriptions()
+                            }
+                    }
+                }
+            }
+
+            else -> {
+                if (result.a == Activity.RESULT_OK) {
+                    (owner as InsightsFragment).presenter.let {
+                        (it as InsightsPresenter).onPullToRefresh()
+                    }
+                }
+            }
+        }
+    }
+}

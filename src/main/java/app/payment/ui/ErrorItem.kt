@@ -1,0 +1,26 @@
+package app.payment.ui
+
+import adapter.CreatingViewHolder
+import android.content.Context
+import android.view.View
+import app.ui.util.resolveThemeResourceId
+import com.cydalia.ncc.NccError
+import com.cydalia.ncc.NccResources
+
+open class ErrorItem : CreatingViewHolder() {
+    /**
+     * Final so bind can always cast itemView to NccError.
+     */
+    final override fun createView(context: Context): View {
+        return NccError(context)
+    }
+
+    final override fun bind(item: Any) {
+        item as PositionHolder<*>
+        val empty = itemView as NccError
+        // The item's position is used as the string resource id for the label.
+        empty.setErrorLabel(empty.context.getString(item.position))
+        val color = resolveThemeResourceId(empty.context, NccResources.attr.ncc_primaryBackground)
+        empty.setBackgroundColor(empty.context.getColor(color))
+    }
+}

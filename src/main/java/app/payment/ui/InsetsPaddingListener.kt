@@ -1,0 +1,59 @@
+package app.payment.ui
+
+import android.view.View
+import app.ui.padding2.Padding
+
+class InsetsPaddingListener(val kind: Int) : (View, A2.E0_2, Padding) -> Boolean {
+    // Adds the insets of the given type mask to the initial padding of the view
+    override fun invoke(v: View, insets: A2.E0_2, p: Padding): Boolean {
+        // Kind 0 and any unlisted value behave alike. Insets are added to the initial padding p,
+        // and the side left alone keeps its current padding, so repeated calls do not accumulate.
+        when (kind) {
+            0 -> {
+                val insetsX = insets.a.g(647)
+                v.setPadding(
+                    p.left + insetsX.a,
+                    v.paddingTop,
+                    p.right + insetsX.c,
+                    p.bottom + insetsX.d
+                )
+                return true
+            }
+
+            1 -> {
+                val insetsX = insets.a.g(130)
+                v.setPadding(
+                    p.left + insetsX.a,
+                    v.paddingTop,
+                    p.right + insetsX.c,
+                    p.bottom + insetsX.d
+                )
+                // Only kind 1 returns false.
+                return false
+            }
+
+            2 -> {
+                val insetsX = insets.a.g(130)
+                // Kind 2 pads the top instead of the bottom.
+                v.setPadding(
+                    p.left + insetsX.a,
+                    p.top,
+                    p.right + insetsX.c,
+                    v.paddingBottom
+                )
+                return true
+            }
+
+            else -> {
+                val insetsX = insets.a.g(647)
+                v.setPadding(
+                    p.left + insetsX.a,
+                    v.paddingTop,
+                    p.right + insetsX.c,
+                    p.bottom + insetsX.d
+                )
+                return true
+            }
+        }
+    }
+}

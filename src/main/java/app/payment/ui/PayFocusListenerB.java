@@ -1,0 +1,41 @@
+package app.payment.ui;
+
+import android.view.View;
+
+import nb.features.payment.pay.view.RecipientFragment;
+import paymentpresenter.RecipientPresenter;
+
+/**
+ * Same as case 0 of SwitchFocusListener: on gaining focus with the name error flag set, calls
+ * showProgress.
+ */
+public final class 
+PayFocusListenerB 
+		implements View.OnFocusChangeListener {
+	
+	public final RecipientFragment 
+			fragment;
+	
+	
+	
+	public 
+	PayFocusListenerB(
+			RecipientFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	
+	@Override public void 
+	onFocusChange(View view, boolean focused) {
+		
+		RecipientPresenter 
+				presenter = (RecipientPresenter) this.fragment.presenter;		
+		if(focused) {
+			
+			if(presenter.nameErrorEnabled) {
+				
+				presenter.getView().showProgress();
+			}
+		}
+	}
+}

@@ -1,0 +1,821 @@
+package app.payment.ui
+
+import accountresults.AccountResultCallback
+import accounts.Account
+import accounts.ProductFilter
+import accessibility.AccessibilityFocus
+import accountsdata.AccountRepository
+import app.analytics2.Analytics
+import analytics.AnalyticsEvent
+import analytics.TrackedScreen
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.view.accessibility.AccessibilityEvent
+import android.view.animation.LinearInterpolator
+import android.view.animation.TranslateAnimation
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.BundleCompat
+import androidx.core.view.MenuProvider
+import androidx.lifecycle.Lifecycle
+import camera.CameraSupport
+import clicklisteners.ScanMenuClickListener
+import clicklisteners.SpeedPickerClickListener
+import clicks.ClickBinding
+import com.google.android.material.appbar.AppBarLayout
+import com.cydalia.ncc.NccDoubleTextItem
+import com.cydalia.ncc.NccInputField
+import com.cydalia.ncc.NccSingleTextItem
+import com.cydalia.ncc.NccStatus
+import containerrunnables.ContainerScannerRunnable
+import presenter.ScopeLookup
+import expressclicks.ExpressContainerClick
+import features.FeatureToggles
+import formactions.MenuItemAction
+import formactions.ReferenceChangedAction
+import formresults.FormResultCallback
+import insethandlers.BottomInsetHandler
+import insets.InsetsBinding
+import launchrunnables.ScannerButtonRunnable
+import layoutlisteners.ScannerButtonLayoutListener
+import limits.PaymentLimits
+import menubinding.MenuItemBinder
+import menuitems.ToolbarMenuItem
+import mvp.Presenter
+import nb.common.config.Feature
+import nb.common.config.Variant
+import nb.features.payment.R
+import nb.features.payment.overview.view.SigningListActivity
+import nb.features.payment.pay.view.RecipientActivity
+import nb.features.payment.scanning.views.EmbeddedScanningView
+import paymentmodel.InputFieldConfig
+import paymentmodel.PaymentData
+import paymentmodel.PaymentModification
+import app.loan.invoice.PaymentSpeed
+import paymentresults.RecipientResultCallback
+import paymentresults.SigningResultCallback
+import paymentsdata.PaymentRepository
+import app.form.input.AbstractPaymentFormFragment
+import app.permissions2.PermissionRequester
+import app.payment.form.PaymentFormPresenter
+import recipients.RecipientRepository
+import reference.ReferenceFormatter
+import reference.ReferenceTextWatcher
+import reference.ReferenceTransformer
+import rules.DefaultPaymentRule
+import rules.PaymentRule
+import scanner.ScanResult
+import app.payment4.ScannerLauncher
+import scannerclicks.ScannerButtonClick
+import scannerrunnables.CollapseScannerRunnable
+import session.SessionState
+import settings.UserSettings
+import strings.Strings
+import textactions.EndToEndReferenceChangedAction
+import tracking.EventTracker
+import app.ui.util.ErrorMessages
+import uiutil.Keyboard
+import variants.VariantChecks
+import java.time.LocalDate
+import faq.model.common.uitoolkit.R as UiR
+
+class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, ScanResult.Listener,
+    ViewTreeObserver.OnGlobalFocusChangeListener, TrackedScreen {
+
+    @JvmField
+    var speedPickerSection: LinearLayout? = null
+
+    @JvmField
+    var speedPicker: NccDoubleTextItem? = null
+
+    @JvmField
+    var endToEndReferenceField: NccInputField? = null
+
+    @JvmField
+    var referenceField: NccInputField? = null
+
+    @JvmField
+    var referenceInformation: TextView? = null
+
+    @JvmField
+    var permissionErrorMessage: TextView? = null
+
+    @JvmField
+    var scannerButton: View? = null
+
+    @JvmField
+    var scanningView: EmbeddedScanningView? = null
+
+    @JvmField
+    var containerObserver: ViewTreeObserver? = null
+
+    @JvmField
+    var scannerRoot: View? = null
+
+    @JvmField
+    var scanAppBar: AppBarLayout? = null
+
+    @JvmField
+    var scannerHint: View? = null
+
+    @JvmField
+    var expressPaymentContainer: View? = null
+
+    @JvmField
+    var expressPaymentSwitch: NccSingleTextItem? = null
+
+    @JvmField
+    var expressPaymentExplanation: View? = null
+
+    @JvmField
+    var bottomInfo: NccStatus? = null
+
+    @JvmField
+    var preLaunchScanner: Boolean = false
+
+    /**
+     * Result launchers must be registered before the fragment is started, so they are created as
+     * field initializers at construction.
+     */
+    @JvmField
+    val accountResultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AccountResultCallback(2, this))
+
+    @JvmField
+    val signingLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SigningResultCallback(this, 1))
+
+    @JvmField
+    val recipientLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), RecipientResultCallback(1, this))
+
+    @JvmField
+    val paymentResultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FormResultCallback(1, this))
+
+    /**
+     * Held in a field so the same instance can be removed again in qs.
+     */
+    @JvmField
+    val scannerButtonLayoutListener: ScannerButtonLayoutListener = ScannerButtonLayoutListener(1, this)
+
+    override fun showBottomInfo(infoText: String) {
+        bottomInfo?.visibility = View.VISIBLE
+        bottomInfo?.setText(infoText)
+    }
+
+    override fun setPaymentSpeed(paymentSpeed: PaymentSpeed) {
+        val picker = speedPicker
+        if (picker != null) {
+            // A detached fragment has no context, so the picker gets null text.
+            picker.setPrimaryText(context?.getString(paymentSpeed.titleRes))
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Preselection from the arguments runs only on first creation, so recreating the view
+        // never selects the account again or reopens recipient selection.
+        if (savedInstanceState == null) {
+            val args = arguments
+            if (args != null) {
+                val account = BundleCompat.getParcelable(args, "EXTRA_PRE_SELECTED_FROM_ACCOUNT", Account::class.java)
+                if (account != null) {
+                    (presenter as PaymentFormPresenter).selectAccount(account)
+                }
+            }
+            if (arguments?.getBoolean("EXTRA_SHOW_SELECT_RECIPIENT", false) == true) {
+                (presenter as PaymentFormPresenter).selectRecipient()
+            }
+        }
+    }
+
+    override fun hideScannerBar() {
+        scanAppBar?.visibility = View.GONE
+    }
+
+    override fun formatReferenceNumber() {
+        val field = referenceField
+        if (field != null) {
+            val text = field.textString
+            // Text shorter than two characters is left unformatted.
+            if (text.length >= 2) {
+                field.setText(ReferenceFormatter.format(text))
+            }
+        }
+    }
+
+    override fun setReferenceFieldVisible(visible: Boolean) {
+        referenceField?.visibility = if (visible) View.VISIBLE else View.GONE
+        // The bottom margin is removed on every visibility change, whether the field is shown or
+        // hidden.
+        referenceField?.setHasBottomMargin(false)
+    }
+
+    override fun setReferenceNumber(referenceNumber: String) {
+        // Spaces are stripped from the current text before comparing, so a formatted value holding
+        // the same characters is not overwritten. Calling setText would fire the reference text
+        // watcher again and reset the cursor.
+        val current = referenceField?.textString?.let { Strings.replace(" ", it, "") }
+        if (referenceNumber != current) {
+            referenceField?.setText(referenceNumber)
+        }
+    }
+
+    override fun setSelectedAccount(nameField: String, accountField: String) {
+        val defaultLabel = resources.getString(UiR.string.Payment_ChooseAccount_Label)
+        // An empty name falls back to the default choose-account label.
+        val label = if (nameField.isEmpty()) defaultLabel else nameField
+        accountPicker.setSecondaryLabel(label)
+        accountPicker.setTertiaryLabel(accountField)
+    }
+
+    override fun setExpressPaymentChecked(checked: Boolean) {
+        expressPaymentSwitch?.setItemChecked(checked)
+    }
+
+    override fun openRecipientSelection(paymentData: PaymentData) {
+        // The invoice-tab flag from this fragment's arguments is forwarded to recipient selection.
+        val showInvoiceTabFirst = arguments?.getBoolean("EXTRA_SHOW_INVOICE_TAB_FIRST", false) == true
+        val hostActivity = activity
+        if (hostActivity != null) {
+            val intent = Intent(hostActivity, RecipientActivity::class.java)
+            intent.putExtra("EXTRA_PAYMENT_DATA", paymentData)
+            intent.putExtra("EXTRA_SHOW_INVOICE_TAB_FIRST", showInvoiceTabFirst)
+            recipientLauncher.launch(intent)
+        }
+    }
+
+    override fun createPresenter(): Presenter {
+        val formVariant = variant
+        // Each dependency comes from this fragment's scope. A value of another type fails the cast
+        // with ClassCastException.
+        val featureToggles = ScopeLookup.scopeOf(this).get(FeatureToggles::class, null, null) as FeatureToggles
+        val accountRepository = ScopeLookup.scopeOf(this).get(AccountRepository::class, null, null) as AccountRepository
+        val paymentRepository = ScopeLookup.scopeOf(this).get(PaymentRepository::class, null, null) as PaymentRepository
+        val sessionState = ScopeLookup.scopeOf(this).get(SessionState::class, null, null) as SessionState
+        val recipientRepository = ScopeLookup.scopeOf(this).get(RecipientRepository::class, null, null) as RecipientRepository
+        val eventTracker = ScopeLookup.scopeOf(this).get(EventTracker::class, null, null) as EventTracker
+        val userSettings = ScopeLookup.scopeOf(this).get(UserSettings::class, null, null) as UserSettings
+        val rule = paymentRule
+        val paymentLimits = ScopeLookup.scopeOf(this).get(PaymentLimits::class, null, null) as PaymentLimits
+        return PaymentFormPresenter(
+            formVariant,
+            featureToggles,
+            accountRepository,
+            paymentRepository,
+            sessionState,
+            recipientRepository,
+            eventTracker,
+            userSettings,
+            rule,
+            paymentLimits
+        )
+    }
+
+    override fun setMessageFieldEnabled(enabled: Boolean) {
+        messageField?.setEnabled(enabled)
+    }
+
+    override fun setReferenceCounterEnabled(enabled: Boolean) {
+        referenceField?.setCounterEnabled(enabled)
+    }
+
+    override fun screenPath(): String {
+        return "/payments/payment-form"
+    }
+
+    override fun applyModification(modify: PaymentModification) {
+        super.applyModification(modify)
+        // A reference that cannot be edited makes the amount the last editable field, so its IME
+        // action becomes Done.
+        if (referenceField != null && !modify.isReferenceEditable()) {
+            referenceField?.setEnabled(false)
+            amountField.setImeOptions(EditorInfo.IME_ACTION_DONE)
+        }
+    }
+
+    override fun setEndToEndReferenceError(errorRes: Int) {
+        endToEndReferenceField?.setError(errorRes)
+    }
+
+    override fun setEndToEndReferenceMaxLength(maxLength: Int) {
+        endToEndReferenceField?.setMaxCounterLength(maxLength)
+    }
+
+    override fun screenTitle(): CharSequence? {
+        return null
+    }
+
+    override fun showReferenceError(message: String?) {
+        val ctx = context
+        if (ctx != null) {
+            val field = referenceField
+            if (field != null) {
+                field.setError(ErrorMessages.buildError(UiR.string.error_default, ctx, message))
+            }
+        }
+    }
+
+    override fun formatMessage() {
+        val field = messageField
+        val text = field.textString
+        // Same two-character minimum as the reference field.
+        if (text.length >= 2) {
+            field.setText(ReferenceFormatter.format(text))
+        }
+    }
+
+    override fun prepareAccountPickerIntent(intent: Intent, account: Account?, productFilter: ProductFilter) {
+        super.prepareAccountPickerIntent(intent, account, productFilter)
+        // Account selection from this form is marked as a withdrawal.
+        intent.putExtra("withdrawal", true)
+    }
+
+    override fun setEndToEndReferenceVisible(visible: Boolean) {
+        endToEndReferenceField?.visibility = if (visible) View.VISIBLE else View.GONE
+        endToEndReferenceField?.setHasBottomMargin(false)
+    }
+
+    override fun hideReferenceInformation() {
+        referenceInformation?.visibility = View.GONE
+    }
+
+    override fun setExpressPaymentVisible(visible: Boolean) {
+        expressPaymentContainer?.visibility = if (visible) View.VISIBLE else View.GONE
+        // The explanation always follows the container's visibility.
+        expressPaymentExplanation?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override fun setDueDate(date: CharSequence) {
+        dateItem.setPrimaryText(date)
+    }
+
+    override fun setEndToEndReference(reference: String) {
+        // Text is only set when it differs, so the end-to-end text watcher is not fired by a value
+        // the field already shows.
+        if (reference != endToEndReferenceField?.textString) {
+            endToEndReferenceField?.setText(reference)
+        }
+    }
+
+    override fun initInputFields(container: View, config: InputFieldConfig?) {
+        super.initInputFields(container, null)
+        val field = container.findViewById<NccInputField>(R.id.payment_reference_editor_wrapper)
+        field.behaviour.manualErrors = true
+        field.setErrorLogicCallback(null)
+        field.addFocusChangeListener(ReferenceFocusListener(this, 0))
+        val formVariant = variant
+        field.setTextTransformer(
+            if (VariantChecks.countryCode(formVariant, "variant", formVariant, "variant") == 2) ReferenceTransformer() else null
+        )
+        field.addTextWatcher(ReferenceTextWatcher(formVariant, ReferenceChangedAction(6, this)))
+        referenceField = field
+        referenceInformation = container.findViewById(R.id.reference_and_message_information)
+        val endToEndField = container.findViewById<NccInputField>(R.id.payment_end_to_end_reference_editor_wrapper)
+        endToEndField.addTextWatcher(ReferenceTextWatcher(formVariant, EndToEndReferenceChangedAction(4, this)))
+        endToEndField.addFocusChangeListener(EndToEndReferenceFocusListener(this))
+        endToEndReferenceField = endToEndField
+    }
+
+    override fun onPreselectedAccount(account: Account?) {}
+
+    override fun collapseScanner(delayed: Boolean) {
+        val view = scanningView
+        if (view != null && view.visibility == View.VISIBLE) {
+            // Nothing is posted unless the scanning view is showing. A delayed collapse waits 500
+            // ms, otherwise it runs on the next loop.
+            scanningView?.postDelayed(CollapseScannerRunnable(5, this), if (delayed) 500L else 0L)
+        }
+    }
+
+    override fun createPaymentRule(v: Variant): PaymentRule {
+        return DefaultPaymentRule(v, features)
+    }
+
+    override fun showDatePicker(initialDate: LocalDate, minDate: LocalDate, maxDate: LocalDate) {
+        // The scanner is collapsed before any other interaction: opening the date picker, Next,
+        // recipient selection and focus changes.
+        collapseScanner(false)
+        super.showDatePicker(initialDate, minDate, maxDate)
+    }
+
+    override fun clearReferenceFocus() {
+        referenceField?.clearFocus()
+    }
+
+    override fun accountLauncher(): ActivityResultLauncher<Intent> {
+        return accountResultLauncher
+    }
+
+    override fun setReferenceDigitsOnly(digitsOnly: Boolean) {
+        val field = referenceField
+        if (field != null) {
+            if (digitsOnly) {
+                // The digits-only path keeps its own key listener and leaves the input type
+                // unchanged.
+                field.setKeyListener(DigitsOnlyKeyListener())
+                return
+            }
+            // The digits-only key listener is removed first so the input type below takes effect.
+            field.setKeyListener(null)
+            // Text, capital characters, visible password, no suggestions
+            field.setInputType(528528)
+        }
+    }
+
+    override fun titleRes(): Int {
+        return UiR.string.Payment_Form_Title
+    }
+
+    override fun setEndToEndReferenceCounterEnabled(enabled: Boolean) {
+        endToEndReferenceField?.setCounterEnabled(enabled)
+    }
+
+    override fun setupMessageField() {
+        super.setupMessageField()
+        messageField.addFocusChangeListener(MessageFocusListener(this, 0))
+    }
+
+    override fun showReferenceInformation(textRes: Int) {
+        referenceInformation?.visibility = View.VISIBLE
+        referenceInformation?.setText(textRes)
+    }
+
+    override fun hideBottomInfo() {
+        bottomInfo?.visibility = View.GONE
+    }
+
+    override fun onNextClicked() {
+        collapseScanner(false)
+        super.onNextClicked()
+    }
+
+    override fun resetReferenceInformationColor() {
+        val info = referenceInformation
+        if (info != null) {
+            info.setTextColor(info.context.getColor(R.color.placeholder_color))
+        }
+    }
+
+    override fun onRecipientClicked() {
+        collapseScanner(false)
+        // The keyboard is hidden before recipient selection opens.
+        Keyboard.hide(requireActivity().currentFocus)
+        (presenter as PaymentFormPresenter).selectRecipient()
+    }
+
+    override fun setReferenceImeNext(next: Boolean) {
+        val field = referenceField
+        if (field != null) {
+            field.setImeOptions(if (next) EditorInfo.IME_ACTION_NEXT else EditorInfo.IME_ACTION_DONE)
+            val input: View? = field.input
+            if (input != null) {
+                val ctx = input.context
+                if (ctx != null) {
+                    // Restarting input makes an open keyboard show the new IME action at once
+                    // instead of keeping the old action button.
+                    ctx.getSystemService(InputMethodManager::class.java)?.restartInput(input)
+                }
+            }
+        }
+    }
+
+    override fun onScanResult(paymentData: PaymentData) {
+        // The presenter may be null here, in which case the scan result is dropped.
+        val formPresenter = presenter as PaymentFormPresenter?
+        formPresenter?.applyPaymentData(paymentData)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Result of the scanner started in launchScanner
+        if (requestCode == 6001) {
+            if (data != null) {
+                val extras = data.extras
+                val paymentData = if (extras != null) {
+                    BundleCompat.getParcelable(extras, "EXTRA_PAYMENT_DATA", PaymentData::class.java)
+                } else {
+                    null
+                }
+                if (paymentData != null) {
+                    val formPresenter = presenter as PaymentFormPresenter?
+                    formPresenter?.applyPaymentData(paymentData)
+                }
+            }
+            return
+        }
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    fun requestCameraPermission(): F8.n_2<Boolean> {
+        if (o2.a_2.a(requireActivity(), "android.permission.CAMERA") == 0) {
+            return F8.n_2.i(true)
+        }
+        // On a device without a camera the permission is never requested. The result carries a "No
+        // camera" throwable.
+        if (!CameraSupport.hasCamera(requireContext())) {
+            return F8.n_2.f(Throwable("No camera"))
+        }
+        return PermissionRequester.request(requireActivity(), "android.permission.CAMERA").m()
+    }
+
+    fun showEmbeddedScanner(view: View, animation: TranslateAnimation) {
+        scanAppBar?.setExpanded(true)
+        val owner = viewLifecycleOwner
+        // Errors, including a permission failure, are ignored, so nothing is shown to the user in
+        // that case.
+        requestCameraPermission().l(ScanningVisibilityConsumer(this, owner, view, animation), ErrorIgnoringConsumer.INSTANCE)
+    }
+
+    fun openScanner() {
+        val hostActivity = activity
+        if (hostActivity != null) {
+            hostActivity.currentFocus?.clearFocus()
+            // The embedded scanner is used only when the form scanner is on and the full-screen
+            // form scanner is off. Every other combination launches the full-screen scanner
+            // through the presenter's attached view.
+            if (!features.isEnabled(Feature.PAYMENT_SCANNER_FULL_ON_FORM) && features.isEnabled(Feature.PAYMENT_SCANNER_ON_FORM)) {
+                // The slide starts half the embedded scanner height above its place and moves down
+                // over 300 ms. With a height of 400 px it starts at -200 px.
+                val offset = resources.getDimensionPixelSize(R.dimen.embedded_scanner_height) / 2
+                val animation = TranslateAnimation(0.0f, 0.0f, -offset.toFloat(), 0.0f)
+                animation.duration = 300L
+                animation.interpolator = LinearInterpolator()
+                val root = scannerRoot
+                if (root != null) {
+                    showEmbeddedScanner(root, animation)
+                }
+            } else {
+                val formPresenter = presenter as PaymentFormPresenter?
+                if (formPresenter != null) {
+                    formPresenter.attachedView().launchScanner(formPresenter.paymentData)
+                }
+            }
+            // A pre-launch is consumed once. The flag and the argument are cleared so a later view
+            // does not open the scanner again. Analytics counts only openings that are not
+            // pre-launched.
+            if (preLaunchScanner) {
+                preLaunchScanner = false
+                arguments?.remove("EXTRA_PRE_LAUNCH_EMBEDDED_SCANNER")
+            } else {
+                Analytics.trackEvent("Open-scanner-in-pay-to-others", AnalyticsEvent.Type.BUTTON, null)
+            }
+        }
+    }
+
+    override fun focusEndToEndReference() {
+        endToEndReferenceField?.focusInput()
+    }
+
+    override fun focusReference() {
+        referenceField?.focusInput()
+    }
+
+    override fun setReferenceFieldEnabled(enabled: Boolean) {
+        referenceField?.setEnabled(enabled)
+    }
+
+    override fun screenCategory(): String? {
+        return null
+    }
+
+    override fun showReferenceInformationError() {
+        val info = referenceInformation
+        if (info != null) {
+            info.setTextColor(info.context.getColor(com.cydalia.ncc.R.color.ncc_error))
+            // The error is signalled by color and also by accessibility focus, so screen readers
+            // announce it.
+            info.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+            AccessibilityFocus.request(info)
+        }
+    }
+
+    override fun onGlobalFocusChanged(oldFocus: View?, newFocus: View?) {
+        collapseScanner(false)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.payment_fragment, container, false)
+        setAccountSelectorView(view.findViewById(R.id.payment_account_selector))
+        initInputFields(view, null)
+        speedPickerSection = view.findViewById(R.id.payment_speed_picker_section)
+        speedPicker = view.findViewById(R.id.payment_speed_picker)
+        permissionErrorMessage = view.findViewById(nb.features.products_common.R.id.account_permission_error_message)
+        activityIndicator = view.findViewById<View>(R.id.payment_form_activity_indicator)
+        mainContainer = view.findViewById<View>(R.id.main_container)
+        bottomInfo = view.findViewById(R.id.bottom_info)
+        accountPicker.setSecondaryLabel(resources.getString(UiR.string.Payments_ChooseRecipient_mobile))
+        if (features.isEnabled(Feature.PAYMENT_SCANNER_ON_FORM)) {
+            val coordinator = view.findViewById<ViewGroup>(R.id.coordinator_view)
+            // With attachToRoot set to true, inflate returns coordinator itself, so scannerRoot is
+            // the coordinator and the scanner views are found beneath it.
+            val root = inflater.inflate(R.layout.embedded_scanner_view, coordinator, true)
+            scannerRoot = root
+            scanAppBar = root?.findViewById(R.id.scan_layout)
+            scanningView = scannerRoot?.findViewById(R.id.embedded_scan_view)
+            val button = scannerRoot?.findViewById<View>(R.id.embedded_scanner_button)
+            scannerButton = button
+            if (button != null) {
+                // The button's visibility as inflated is kept in its tag.
+                button.tag = button.visibility
+            }
+            scannerButton?.viewTreeObserver?.addOnGlobalLayoutListener(scannerButtonLayoutListener)
+            val observer = coordinator.viewTreeObserver
+            containerObserver = observer
+            // Any focus change in the coordinator collapses the scanner. The listener is removed
+            // in qs.
+            observer?.addOnGlobalFocusChangeListener(this)
+            val scanButton = scannerButton
+            if (scanButton != null) {
+                ClickBinding.setOnClick(scanButton, ScannerButtonClick(5, this))
+            }
+        }
+        // This is read on every view creation. It stays true until openScanner removes the
+        // argument.
+        preLaunchScanner = arguments?.getBoolean("EXTRA_PRE_LAUNCH_EMBEDDED_SCANNER", false) == true
+        val expressSwitch = view.findViewById<NccSingleTextItem>(R.id.express_payment_switch)
+        expressPaymentSwitch = expressSwitch
+        expressSwitch?.setSwitchOnCheckedListener(ExpressToggleListener(this))
+        val expressContainer = view.findViewById<View>(R.id.express_payment_container)
+        expressPaymentContainer = expressContainer
+        if (expressContainer != null) {
+            ClickBinding.setOnClick(expressContainer, ExpressContainerClick(6, this))
+        }
+        expressPaymentExplanation = view.findViewById(R.id.express_payment_explanation)
+        InsetsBinding.apply(view, features, BottomInsetHandler(1))
+        return view
+    }
+
+    override fun launchScanner(paymentData: PaymentData) {
+        // When the permission is refused, nothing happens. Errors are swallowed by the empty
+        // handler.
+        requestCameraPermission().l(I8.e_2<Boolean> { granted ->
+            if (granted) {
+                val hostActivity = requireActivity()
+                // Request code 6001 must match the check in onActivityResult.
+                ScannerLauncher.launch(6001, variant.id(), this, hostActivity, paymentData, preLaunchScanner)
+            }
+        }, I8.e_2<Throwable> { })
+    }
+
+    override fun qs() {
+        if (features.isEnabled(Feature.PAYMENT_SCANNER_ON_FORM)) {
+            val observer = containerObserver
+            // Removing a listener from a ViewTreeObserver that is no longer alive throws
+            // IllegalStateException. The observer is only stored when the scanner feature is on.
+            if (observer != null && observer.isAlive) {
+                containerObserver?.removeOnGlobalFocusChangeListener(this)
+            }
+        }
+        // From here on these view fields are null, which is why every setter in this class uses
+        // safe calls.
+        speedPickerSection = null
+        speedPicker = null
+        referenceInformation = null
+        referenceField = null
+        endToEndReferenceField = null
+        // The layout listener is removed through the same field instance registered in
+        // onCreateView.
+        scannerButton?.viewTreeObserver?.removeOnGlobalLayoutListener(scannerButtonLayoutListener)
+        scannerButton = null
+        scanningView = null
+        permissionErrorMessage = null
+        scannerRoot = null
+        scanAppBar = null
+        scannerHint = null
+        expressPaymentContainer = null
+        expressPaymentSwitch = null
+        expressPaymentExplanation = null
+        super.qs()
+    }
+
+    override fun setLoading(loading: Boolean) {
+        super.setLoading(loading)
+        val root = scannerRoot
+        if (root != null) {
+            // While loading, the scanner root is hidden and the scanning view is collapsed. The
+            // scanner button is shown again unless the hint is visible.
+            root.visibility = if (loading) View.GONE else View.VISIBLE
+            if (loading) {
+                val hint = scannerHint
+                if (hint == null || hint.visibility != View.VISIBLE) {
+                    scannerButton?.visibility = View.VISIBLE
+                }
+                scanningView?.visibility = View.GONE
+            }
+        }
+    }
+
+    override fun openSigningList(paymentData: PaymentData) {
+        super.openSigningList(paymentData)
+        val hostActivity = activity
+        if (hostActivity != null) {
+            val intent = Intent(hostActivity, SigningListActivity::class.java)
+            // If SigningListActivity is already in the task, the activities above it are closed
+            // and that instance receives the intent.
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            intent.putExtra("EXTRA_PAYMENT_DATA", paymentData)
+            signingLauncher.launch(intent)
+        }
+    }
+
+    override fun showPaymentSpeedPicker(visible: Boolean, speedTitleRes: Int?) {
+        if (!visible) {
+            speedPickerSection?.visibility = View.GONE
+        } else {
+            val picker = speedPicker
+            if (picker != null) {
+                // The title stays null when no resource is given or the fragment has no context.
+                var title: String? = null
+                if (speedTitleRes != null) {
+                    val ctx = context
+                    if (ctx != null) {
+                        title = ctx.getString(speedTitleRes)
+                    }
+                }
+                picker.setPrimaryText(title)
+            }
+            speedPickerSection?.visibility = View.VISIBLE
+            // A fresh click listener is set every time the picker is shown.
+            speedPicker?.setOnClickListener(SpeedPickerClickListener(this, 1))
+        }
+    }
+
+    override fun onAccountSelected(account: Account) {
+        super.onAccountSelected(account)
+        accountRefresher.refresh()
+    }
+
+    override fun setReferenceMaxLength(maxLength: Int) {
+        referenceField?.setMaxCounterLength(maxLength)
+    }
+
+    override fun vs() {
+        collapseScanner(false)
+        super.vs()
+    }
+
+    override fun addScanMenuItem() {
+        val lifecycle = viewLifecycleOwner.lifecycle
+        val item = ToolbarMenuItem(UiR.drawable.info, UiR.string.scan_invoice_title, lifecycle, ScanMenuClickListener(this, 2))
+        val binder = MenuItemBinder(item, MenuItemAction(7, this))
+        val hostActivity: ComponentActivity = requireActivity()
+        // The menu item exists only while the view lifecycle is at least STARTED. The provider is
+        // removed with the view lifecycle.
+        hostActivity.addMenuProvider(object : MenuProvider {
+            // Returning false leaves click handling to the bound menu item.
+            override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+                return false
+            }
+
+            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+                binder.addTo(menu, requireContext())
+            }
+        }, viewLifecycleOwner, Lifecycle.State.STARTED)
+    }
+
+    override fun xs() {
+        super.xs()
+        // When pre-launching, the open is posted 100 ms later: on the scanner button if it exists,
+        // otherwise on the main container. This happens when the scanner feature is off.
+        if (preLaunchScanner) {
+            val button = scannerButton
+            if (button != null) {
+                button.postDelayed(ScannerButtonRunnable(5, this), 100L)
+                // Return so the open is posted only once.
+                return
+            }
+            mainContainer.postDelayed(ContainerScannerRunnable(5, this), 100L)
+        }
+    }
+
+    override fun setReferenceErrorRes(errorRes: Int) {
+        val field = referenceField
+        if (field != null) {
+            field.setError(getString(errorRes))
+        }
+    }
+
+    override fun setAccountPermissionErrorVisible(visible: Boolean) {
+        val message = permissionErrorMessage
+        if (message != null) {
+            message.visibility = if (visible) View.VISIBLE else View.GONE
+            if (visible) {
+                // Accessibility focus moves only when the message is shown.
+                AccessibilityFocus.request(message)
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.payment4
+
+import B0.q0_2
+import app.appbar.AppBarViewModel
+
+/**
+ * Base fragment for payment screens; gives access to the activity-scoped [AppBarViewModel].
+ */
+@Deprecated(message = "Convert the using class to kotlin")
+abstract class PaymentBaseFragment : T2.g_2() {
+    @JvmField
+    val appBarViewModelLazy: Lazy<AppBarViewModel> = lazy(LazyThreadSafetyMode.NONE) {
+        val activity = Gs()
+        val viewModelStore = activity.q7()
+        val creationExtras = activity.Li()
+        val scope = q0_2.b(this)
+        Fr.b_2.a(AppBarViewModel::class, viewModelStore, creationExtras, null, scope, null)
+    }
+}

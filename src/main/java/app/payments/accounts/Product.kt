@@ -1,0 +1,111 @@
+package app.payments.accounts
+
+import android.content.Context
+import android.os.Parcelable
+import app.common.features.FeatureFlags
+import app.products.CurrencyUtils
+import app.ui3.RegexUtils
+import nb.common.config.AppVariant
+import nb.common.config.FeatureFlag
+import java.math.BigDecimal
+import java.time.LocalDate
+
+interface Product : Parcelable {
+
+    val id: String
+
+    val position: Int
+
+    val nickname: String
+
+    val title: String
+
+    val iban: String
+
+    val rawNumber: String
+
+    val number: String
+
+    val openingBalance: BigDecimal
+
+    val availableBalance: BigDecimal
+
+    val limit: BigDecimal?
+
+    val balance: BigDecimal?
+
+    val pendingAmount: BigDecimal
+
+    val dueDate: LocalDate?
+
+    val startDate: LocalDate?
+
+    val isEligible: Boolean?
+
+    val isHidden: Boolean?
+
+    val isFavorite: Boolean?
+
+    val view: ProductDetails?
+
+    val settings: ProductSubCategory?
+
+    val details: AccountSwitchState
+
+    val fallbackCard: CardLifecycleState
+
+    val transactions: List<CacheWrapper>
+
+    val index: Int
+
+    val balanceText: String
+
+    val priority: Int?
+
+    fun getSummary(context: Context): String?
+
+    fun getDisplayText(context: Context): String?
+
+    val productType: String
+
+    val personalizedCard: CardLifecycleState?
+
+    val overTimeData: ProductCategory
+
+    fun isActive(): Boolean
+
+    /**
+     * Returns null when balance is null. Otherwise balanceText goes through
+     * CurrencyUtils.blankIfDefaultCurrency for the variant.
+     */
+    fun getDescription(variant: AppVariant): String? =
+        balance?.run { CurrencyUtils.blankIfDefaultCurrency(balanceText, variant) }
+
+    fun getBalanceFor(variant: AppVariant): BigDecimal?
+
+    val normalizedNumber: String
+        get() = RegexUtils.replace("[ -]", rawNumber, "")
+
+    /**
+     * The personalized card is used only when the flag is on and personalizedCard is non-null.
+     * Otherwise fallbackCard is used.
+     */
+    fun resolveCard(features: FeatureFlags): CardLifecycleState =
+        if (features.isEnabled(FeatureFlag.CARD_PERSONALIZATION_STATUS)) {
+            personalizedCard ?: fallbackCard
+        } else {
+            fallbackCard
+        }
+
+    /**
+     * Ignores features and returns the same value as getDescription.
+     */
+    fun getDescriptionForFeatures(variant: AppVariant, features: FeatureFlags): String? =
+        getDescription(variant)
+
+    /**
+     * Ignores ctx and returns the same value as getDescription.
+     */
+    fun getDescriptionForContext(variant: AppVariant, ctx: Context): String? =
+        getDescription(variant)
+}

@@ -1,0 +1,11 @@
+package app.pipeline;
+
+import app.dispatch7.FunctionDispatcher;
+
+public final class PipelineHolder {
+    
+    /**
+     * Built once at class initialisation from FunctionDispatcher(1) and shared through this field.
+     */
+    public static final wr.a_2 instance = Br.a_2.g(new FunctionDispatcher(1));
+}

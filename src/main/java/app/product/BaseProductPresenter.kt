@@ -1,0 +1,39 @@
+package app.product
+
+import F8.n_2
+import R8.I_2
+import app.common.bus.RxBus
+import app.mappers.ProductFlatMapper
+import app.payments.accounts.Product
+import app.payments.accounts.ProductList
+import app.payments.accounts.ProductSubCategory
+import app.personalization.PersonalizationSettings
+import app.personalization.ProductOrder
+
+/**
+ * Subclasses supply the product stream, refresh and personalized ordering; the open members below
+ * have defaults.
+ */
+abstract class BaseProductPresenter(val rxBus: RxBus) {
+
+    abstract fun observeState(): n_2<ProductList>
+
+    abstract fun refresh()
+
+    abstract fun buildItems(settings: PersonalizationSettings): List<ProductOrder>
+
+    fun flatMapProducts(productObservable: I_2) = productObservable
+        .B()
+        .flatMap(ProductFlatMapper(1, this))
+
+    open fun isSubCategoryVisible(subCategory: ProductSubCategory): Boolean = false
+
+    /**
+     * True only with four or more products, so a list of 3 gives false.
+     */
+    open fun hasEnoughProducts(productList: List<Product>): Boolean = productList.size > 3
+
+    open fun reset(): n_2<Boolean> {
+        return n_2.just(true)
+    }
+}

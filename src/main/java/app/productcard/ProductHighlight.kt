@@ -1,0 +1,10 @@
+package app.productcard
+
+/**
+ * Holds highlight HTML. Height is filled in pixels after the page is measured.
+ */
+internal class ProductHighlight(val content: String) {
+    var width = 0
+
+    var height = 0
+}

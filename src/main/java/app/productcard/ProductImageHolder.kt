@@ -1,0 +1,42 @@
+package app.productcard
+
+import adapter.ViewHolderBase
+import android.widget.ImageView
+import W7.q_2
+import com.cydalia.ncc.R as NccResources
+import items.ImageItem
+import nb.common.networking.picasso.NonAuthenticatingPicasso
+import nb.features.catalog.R
+
+internal class ProductImageHolder(
+
+) : ViewHolderBase<ImageItem>() {
+    private val picasso: Lazy<q_2>
+    lateinit var image: ImageView
+
+    init {
+        val tag = NonAuthenticatingPicasso.tag()
+
+        // The tag selects the non-authenticating Picasso. It is only resolved on the first bind
+        // with an image URL.
+        picasso = Dr.b_2.e(q_2::class.java, tag, 4)
+    }
+
+    override fun initViews() {
+        image = itemView.findViewById(R.id.catalog_product_image)
+
+    }
+
+    override fun bind(item: ImageItem) {
+        item.getImageUrl()?.let {
+            picasso.value.d(it)
+                .apply { c = true }
+                .c(image, null)
+        } ?: let {
+            image.setImageResource(NccResources.drawable.ncc_empty)
+            image.scaleType = ImageView.ScaleType.CENTER
+        }
+
+    }
+
+}

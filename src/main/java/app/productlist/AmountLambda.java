@@ -1,0 +1,33 @@
+package app.productlist;
+
+import java.math.BigDecimal;
+
+import kotlin.Unit;
+
+public final class AmountLambda implements kotlin.jvm.functions.Function2 {
+    public final String text;
+    public final int mode;
+
+    public final BigDecimal onValueChanged;
+
+    public final int changed;
+
+    public AmountLambda(BigDecimal bigDecimal, String str, int i, int i2) {
+        this.onValueChanged = bigDecimal;
+        this.text = str;
+        this.mode = i;
+        this.changed = i2;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Q0.i_2 composer = (Q0.i_2) obj;
+        ((Integer) obj2).getClass();
+        // changed gets its low bit forced, e.g. 0 becomes 1.
+        int updateChangedFlags = E5.b_2.j(this.changed | 1);
+        // decimalField takes mode and the flags first, and the text and amount after the composer,
+        // unlike the constructor order.
+        ProductListItemsKt.decimalField(this.mode, updateChangedFlags, composer, this.text, this.onValueChanged);
+        return Unit.INSTANCE;
+    }
+}

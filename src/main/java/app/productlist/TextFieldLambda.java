@@ -1,0 +1,72 @@
+package app.productlist;
+
+import java.math.BigDecimal;
+
+import app.payments.accounts.Product;
+import kotlin.Unit;
+
+/**
+ * Renders a product item from fifteen captured values. Field names don't match their contents:
+ * onValueChanged holds str, WhenPressed the amount and onTextChange the modifier.
+ */
+public final class TextFieldLambda implements kotlin.jvm.functions.Function2 {
+    public final String OnTextChange;
+
+    /**
+     * productItem receives these in constructor order, with the composer inserted before the three
+     * ints.
+     */
+    public TextFieldLambda(Product product, String str, BigDecimal bigDecimal, String str2, String str3, d1.i_2 modifier, boolean z, boolean z2, boolean z3, kotlin.jvm.functions.Function1 function1, Y0.b_2 composableLambda, String str4, int i, int i2, int i3) {
+        this.OnTextChange = str4;
+        this.product = product;
+        this.onValueChanged = str;
+        this.WhenPressed = bigDecimal;
+        this.label = str2;
+        this.secondaryLabel = str3;
+        this.onTextChange = modifier;
+        this.enabled = z;
+        this.selected = z2;
+        this.expanded = z3;
+        this.onChange = function1;
+        this.content = composableLambda;
+        this.changed = i;
+        this.changed1 = i2;
+        this.defaults = i3;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Q0.i_2 composer = (Q0.i_2) obj;
+        ((Integer) obj2).getClass();
+        // Only changed has its low bit forced, e.g. 2 becomes 3.
+        int updateChangedFlags = E5.b_2.j(this.changed | 1);
+        // changed1 goes through the same call without the low bit forced.
+        int updateChangedFlags2 = E5.b_2.j(this.changed1);
+        // defaults is passed as is.
+        ProductListItemsKt.productItem(this.product, this.onValueChanged, this.WhenPressed, this.label, this.secondaryLabel, this.onTextChange, this.enabled, this.selected, this.expanded, this.onChange, this.content, this.OnTextChange, composer, updateChangedFlags, updateChangedFlags2, this.defaults);
+        return Unit.INSTANCE;
+    }
+
+    public final Product product;
+
+    public final String onValueChanged;
+
+    public final int changed;
+    public final int defaults;
+    public final boolean selected;
+    public final boolean enabled;
+    public final boolean expanded;
+
+    public final kotlin.jvm.functions.Function1 onChange;
+    public final Y0.b_2 content;
+
+    public final d1.i_2 onTextChange;
+
+    public final int changed1;
+
+    public final String label;
+
+    public final BigDecimal WhenPressed;
+
+    public final String secondaryLabel;
+}

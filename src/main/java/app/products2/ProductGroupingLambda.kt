@@ -1,0 +1,57 @@
+package app.products2
+
+import app.consent4.ConsentOutcome
+import app.payments.accounts.ProductCategory
+import credentials.ProviderStatus
+import kotlinx.coroutines.CoroutineScope
+import provider.ProviderType
+
+class ProductGroupingLambda(
+    val productTypes: List<ProductCategory>,
+    val context: ProductGroupingContext
+) {
+    suspend operator fun invoke(scope: CoroutineScope): ConsentOutcome {
+        // A missing request gives ConsentNotAvailable(false), which is returned unchanged below.
+        val outcome: ConsentOutcome = context.request?.consentState() ?: ConsentOutcome.ConsentNotAvailable(false)
+        // Only a successful consent outcome is grouped; any other outcome passes through
+        // unchanged.
+        if (outcome is ConsentOutcome.ConsentSuccess) {
+            val groupedDataList = ArrayList<GroupedTinkData>()
+            // Visible products of the requested categories, keyed by the credentials they belong to
+            val productsByCredentials = outcome.products
+                .filter { productTypes.contains(it.getCategory()) && !it.isHidden() }
+                .groupBy { it.getCredentialsId() }
+            val providerCredentials = outcome.providerCredentials
+            for (group in providerCredentials) {
+                for (pair in group) {
+                    val products = productsByCredentials[pair.second?.getId()]
+                    val provider = pair.first
+                    // Pairs without credentials are skipped. The lookup above just yields null for
+                    // them.
+                    val credentials = pair.second ?: continue
+                    // Open banking credentials that need re-authentication are listed even without products
+                    if (!products.isNullOrEmpty() ||
+                        (productTypes.contains(ProductCategory.ACCOUNT) || productTypes.contains(ProductCategory.CARD)) &&
+                        provider.getType() == ProviderType.OPEN_BANKING &&
+                        credentials.getStatus() == ProviderStatus.AUTHENTICATION_ERROR
+                    ) {
+                        groupedDataList.add(
+                            GroupedTinkData(
+                                provider,
+                                credentials,
+                                products?.sortedBy { it.getCategory() } ?: emptyList()
+                            )
+                        )
+                    }
+                }
+            }
+            return ProductListTinkData(
+                groupedDataList,
+                outcome.partnerUserStatus,
+                outcome.enrolStatus,
+                providerCredentials.isEmpty()
+            )
+        }
+        return outcome
+    }
+}

@@ -1,0 +1,28 @@
+package app.profile.listeners;
+
+import android.view.View;
+
+import app.ui6.AppRoute;
+
+import nb.features.profiletab.view.ProfileTabFragment;
+
+/**
+ * Each click asks the fragment to open the stored route under the stored tag.
+ */
+public final class ProfileTabFirstClickListener implements View.OnClickListener {
+    public final AppRoute route;
+    public final String tag;
+
+    public final ProfileTabFragment fragment;
+
+    public ProfileTabFirstClickListener(ProfileTabFragment fragment, AppRoute route, String tag) {
+        this.fragment = fragment;
+        this.route = route;
+        this.tag = tag;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.openFragment(route, tag);
+    }
+}

@@ -1,0 +1,24 @@
+package app.profile.menu
+
+import app.flow2.StepFactory
+import app.profile.SwitchableAction
+import app.settings.SettingsMenuFactory
+import app.ui6.ResourceStringProvider
+
+/**
+ * Builds the login and logout section from the settings menu factory, checking items with
+ * ItemHasBodyPredicate.
+ */
+internal class LoginAndLogoutSection(
+  private val loginAndLogoutListItems: SettingsMenuFactory,
+) : StepFactory {
+
+  override fun create(stringProvider: ResourceStringProvider): S8.w_2<List<ProfileTabListItem.MenuElement>> {
+    val menuItems = F8.i_2.p(loginAndLogoutListItems.buildItems(false, stringProvider))
+      .k(ItemHasBodyPredicate)
+      .r(SwitchableAction(4, this, stringProvider))
+      .B()
+      .n(c9.a_2.b)
+    return S8.w_2(menuItems, E8.b_2.a())
+  }
+}

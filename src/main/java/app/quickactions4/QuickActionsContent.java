@@ -1,0 +1,74 @@
+package app.quickactions4;
+
+import java.util.List;
+
+import app.compose.core.ComposeUtils;
+
+import app.prefs.GuidanceViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.reflect.KFunction;
+
+public final class QuickActionsContent implements Function2 {
+    public final QuickActionsBottomSheet $bottomSheet;
+    public final boolean $expanded;
+    public final boolean $showButtons;
+
+    public QuickActionsContent(QuickActionsBottomSheet quickActionsBottomSheet, boolean showButtons, boolean expanded) {
+        this.$bottomSheet = quickActionsBottomSheet;
+        this.$showButtons = showButtons;
+        this.$expanded = expanded;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object composerObject, Object changedObject) {
+        Q0.i_2 composer = (Q0.i_2) composerObject;
+        // The skip path runs when the low two bits of the changed value equal 2 (6 & 3 == 2) and
+        // composer.h() is true; then only composer.E() runs and nothing below is rebuilt.
+        if ((((Number) changedObject).intValue() & 3) == 2 && composer.h()) {
+            composer.E();
+        } else {
+            QuickActionsBottomSheet quickActionsBottomSheet = this.$bottomSheet;
+            // The current list from the edit view model's quickActionsState is read on every pass
+            // that is not skipped.
+            List list = (List) ComposeUtils.rememberCollectedState(((GuidanceViewModel) quickActionsBottomSheet.editViewModel.getValue()).quickActionsState, composer).getValue();
+            // Each of the three handlers uses the same M/G block. A new reference is built and
+            // stored with p only when y reports the sheet changed or w returns the empty sentinel.
+            // Otherwise the stored one is reused.
+            composer.M(5004770);
+            boolean clickChanged = composer.y(quickActionsBottomSheet);
+            Object clickHandler = composer.w();
+            Object empty = Q0.i_2.a_2.a;
+            if (clickChanged || clickHandler == empty) {
+                clickHandler = new QuickActionClickHandler(1, quickActionsBottomSheet, QuickActionsBottomSheet.class, "onQuickActionClicked", "onQuickActionClicked(Lnb/features/home/quickactions/model/QuickAction;)V", 0);
+                composer.p(clickHandler);
+            }
+            composer.G();
+            KFunction kFunction = (KFunction) clickHandler;
+            composer.M(5004770);
+            boolean closeChanged = composer.y(quickActionsBottomSheet);
+            Object closeHandler = composer.w();
+            if (closeChanged || closeHandler == empty) {
+                closeHandler = new RefreshQuickActionsReference(0, quickActionsBottomSheet, QuickActionsBottomSheet.class, "onCloseBottomSheetClicked", "onCloseBottomSheetClicked()V", 0);
+                composer.p(closeHandler);
+            }
+            composer.G();
+            KFunction kFunction2 = (KFunction) closeHandler;
+            composer.M(5004770);
+            boolean editChanged = composer.y(quickActionsBottomSheet);
+            Object editHandler = composer.w();
+            if (editChanged || editHandler == empty) {
+                editHandler = new EditQuickActionsReference(0, quickActionsBottomSheet, QuickActionsBottomSheet.class, "onEditClicked", "onEditClicked()V", 0);
+                composer.p(editHandler);
+            }
+            composer.G();
+            // The stored references are cast to the shapes QuickActionsContent expects: item click
+            // takes one argument, while close and edit take none.
+            QuickActionsSheetKt.QuickActionsContent(list, this.$showButtons, this.$expanded, (Function1) kFunction, (Function0) kFunction2, (Function0) ((KFunction) editHandler), composer, 0);
+        }
+        return Unit.INSTANCE;
+    }
+}

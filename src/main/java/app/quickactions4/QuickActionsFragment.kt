@@ -1,0 +1,142 @@
+package app.quickactions4
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.collectAsState
+import androidx.fragment.app.Fragment
+import app.actions.LambdaDispatcher
+import app.chat.ChatResultHandler
+import app.compose.createComposeView
+import app.di6.ProductLauncher
+import app.home.trading.registerMiddlePageLauncher
+import app.prefs.GuidanceViewModel
+import app.ui.callbacks.ClickActions
+import app.widgets.WidgetConfig.WidgetType
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import nb.features.home.view.HomeScreenEditView
+import nb.features.home.view.HomeWidget.ExpectedChange
+import nb.features.home.view.HomeWidget.WidgetLoadedListener
+import nb.features.home.view.LockableNestedScrollView
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class QuickActionsFragment : Fragment(), HomeScreenEditView {
+
+    override val expectedChange: ExpectedChange = ExpectedChange.NO_CHANGES_EXPECTED
+
+    /**
+     * The scroll view, footer and container hooks take no action here.
+     */
+    override fun setScrollView(scrollView: LockableNestedScrollView) = Unit
+
+    override val title: String? = null
+
+    private var widgetPosition: Int = 0
+
+    /**
+     * pageIndex is stored in widgetPosition and starts at 0.
+     */
+    override var pageIndex: Int
+        get() = widgetPosition
+        set(value) {
+            widgetPosition = value
+        }
+
+    override val pickerOptions: WidgetType = WidgetType.QUICK_ACTIONS
+
+    override val isSavePending: Boolean = true
+
+    private var isVisible: Boolean = true
+
+    /**
+     * Listeners keep insertion order, duplicates are not filtered, and clearWidgetLoadedListeners
+     * empties the list.
+     */
+    private val widgetLoadedListeners: ArrayList<WidgetLoadedListener> = ArrayList()
+
+    override fun attachFooterProvider(parentFooterProvider: ClickActions) = Unit
+
+    override fun attachContainer(parentContainer: LambdaDispatcher) = Unit
+
+    override fun getWidgetLoadedListeners(): MutableList<WidgetLoadedListener> {
+        return widgetLoadedListeners
+    }
+
+    override fun clearWidgetLoadedListeners() {
+        widgetLoadedListeners.clear()
+    }
+
+    override fun addWidgetLoadedListener(widgetLoadedListener: WidgetLoadedListener) {
+        getWidgetLoadedListeners().add(widgetLoadedListener)
+    }
+
+    /**
+     * The ViewModel that manages quick actions state.
+     * Uses GuidanceViewModel which provides quick actions logic.
+     */
+    val viewModel by viewModel<GuidanceViewModel>()
+
+    /**
+     * Lazily resolved launcher for the products behind the quick actions.
+     * Uses SYNCHRONIZED mode to ensure thread safety.
+     */
+    val featureConfig = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        // Resolved on first access; upsellLauncher reads featureConfig.value during construction,
+        // so the ProductLauncher is fetched when the fragment is created.
+        getKoinScope().get<ProductLauncher>()
+    }
+
+    /**
+     * Launcher for the advanced trading middle page.
+     */
+    val upsellLauncher = registerMiddlePageLauncher(null, featureConfig.value, this)
+
+    /**
+     * Launcher for the home screen manage activity.
+     */
+    val manageActivityLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ChatResultHandler(2, this))
+
+    /**
+     * Container for disposables to manage cleanup of resources.
+     */
+    val disposables = CompositeDisposable()
+
+    /**
+     * Creates the view for the quick actions widget using Compose.
+     *
+     * @param inflater The LayoutInflater object used to inflate the view.
+     * @param container The parent view that the fragment's UI will be attached to.
+     * @param savedInstanceState A Bundle containing the activity's previously saved state.
+     * @return The view for the fragment's UI.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = createComposeView {
+        // Only the first four quick actions are rendered; a shorter list is shown as is.
+        val quickActions = viewModel.quickActionsState.collectAsState().value.take(4)
+        // isVisible is never changed in this class, so the view model flag alone decides whether
+        // guidance shows.
+        val showGuidance = viewModel.editGuidanceVisible.collectAsState().value && isVisible
+
+        // Each handler holds this fragment and reads viewModel, featureConfig and the launchers
+        // only when it is invoked, not when it is built.
+        QuickActionsWidget(
+            quickActions = quickActions,
+            showGuidance = showGuidance,
+            onQuickActionClick = QuickActionClickHandler2(this@QuickActionsFragment),
+            onShowAllClick = ShowAllClickHandler(this@QuickActionsFragment),
+            onSetUpClick = SetUpClickHandler(this@QuickActionsFragment),
+            onDismissGuidance = SetUpDismissClickHandler(this@QuickActionsFragment),
+        )
+    }
+
+    /**
+     * Releases the subscriptions held by [disposables].
+     */
+    override fun qs() {
+        super.qs()
+        disposables.e()
+    }
+}

@@ -1,0 +1,14 @@
+package app.reactive;
+
+public final class EntryHolder {
+
+  @Override
+  public final int hashCode() {
+    throw null;
+  }
+
+  @Override
+  public final boolean equals(Object object) {
+    throw null;
+  }
+}

@@ -1,0 +1,28 @@
+package app.reactive;
+
+import app.base.resources.Registry;
+
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+import java.io.IOException;
+
+/** Encoder for {@link ErrorCode} */
+public final class ErrorCodeEncoder implements ObjectEncoder {
+  public static final ErrorCodeEncoder INSTANCE = new ErrorCodeEncoder();
+
+  static {
+    // Only one field is registered, so no helper call is chained. The count stays 1.
+    Registry.register(
+        1,
+        FieldDescriptor.builder("errorCode"));
+  }
+
+  @Override
+  public final void encode(final Object obj, final Object context) throws IOException {
+    ErrorCode erroCode = (ErrorCode) obj;
+    ObjectEncoderContext objectContext = (ObjectEncoderContext) context;
+    throw null;
+  }
+}

@@ -1,0 +1,28 @@
+package app.reactive;
+
+import app.base.resources.Registry;
+
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+import java.io.IOException;
+
+/** Encoder for {@link ErrorOnly} */
+public final class ErrorOnlyEncoder implements ObjectEncoder {
+  public static final ErrorOnlyEncoder INSTANCE = new ErrorOnlyEncoder();
+
+  static {
+    // Only one field is registered, so no helper is chained. The count stays 1.
+    Registry.register(
+        1,
+        FieldDescriptor.builder("errorCode"));
+  }
+
+  @Override
+  public final void encode(final Object obj, final Object context) throws IOException {
+    ErrorOnly options = (ErrorOnly) obj;
+    ObjectEncoderContext objectContext = (ObjectEncoderContext) context;
+    throw null;
+  }
+}

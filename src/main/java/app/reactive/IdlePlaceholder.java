@@ -1,0 +1,3 @@
+package app.reactive;
+
+public final class IdlePlaceholder {}

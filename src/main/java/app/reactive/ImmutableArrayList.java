@@ -1,0 +1,62 @@
+package app.reactive;
+
+import java.util.Objects;
+
+public final class ImmutableArrayList extends EinvoiceUtils {
+
+  /**
+   * This is a shared zero-length instance, so callers need not build empty lists.
+   */
+  public static final ImmutableArrayList EMPTY = new ImmutableArrayList(new Object[0], 0);
+
+  public final transient Object[] elements;
+
+  public final transient int size;
+
+  /**
+   * The array is stored as given. It may be longer than size; only the first size slots count.
+   */
+  public ImmutableArrayList(Object[] array, int size) {
+    this.elements = array;
+    this.size = size;
+  }
+
+  @Override
+  public final int copyInto(Object[] into) {
+    Object[] localElements = this.elements;
+    int localSize = this.size;
+
+    // The target must hold at least size elements from index 0, or arraycopy throws
+    // IndexOutOfBoundsException.
+    System.arraycopy(localElements, 0, into, 0, localSize);
+    return localSize;
+  }
+
+  @Override
+  public final int count() {
+    return this.size;
+  }
+
+  @Override
+  public final int offset() {
+    return 0;
+  }
+
+  @Override
+  public final Object[] internalArray() {
+    return this.elements;
+  }
+
+  @Override
+  public final Object get(int i) {
+    // Bounds are checked against size, not array length, and null elements throw
+    // NullPointerException.
+    IndexChecks.checkIndex(i, this.size);
+    return Objects.requireNonNull(this.elements[i]);
+  }
+
+  @Override
+  public final int size() {
+    return this.size;
+  }
+}

@@ -1,0 +1,38 @@
+package app.reactive;
+
+import app.common.text.EmptyCheck;
+
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+import java.io.IOException;
+
+/** Encoder for {@link LogEventStats} */
+public final class LogEventStatsEncoder implements ObjectEncoder {
+  public static final LogEventStatsEncoder INSTANCE = new LogEventStatsEncoder();
+
+  /**
+   * Tags 1 to 3 follow the order in which encode adds the fields.
+   */
+  public static final FieldDescriptor LOGEVENTKEY_DESCRIPTOR =
+      EmptyCheck.withTag(1, FieldDescriptor.builder("logEventKey"));
+  public static final FieldDescriptor EVENTCOUNT_DESCRIPTOR =
+      EmptyCheck.withTag(2, FieldDescriptor.builder("eventCount"));
+  public static final FieldDescriptor INFERENCEDURATIONSTATS_DESCRIPTOR =
+      EmptyCheck.withTag(
+          3, FieldDescriptor.builder("inferenceDurationStats"));
+
+  @Override
+  public final void encode(final Object obj, final Object context) throws IOException {
+    // Passing any other type throws ClassCastException before anything is written.
+    LogEventStats stats = (LogEventStats) obj;
+    ObjectEncoderContext objectContext = (ObjectEncoderContext) context;
+
+    LogEventKey logEventKey = stats.logEventKey;
+    // Fields are added in tag order: key, count, then duration stats.
+    objectContext.add(LOGEVENTKEY_DESCRIPTOR, logEventKey);
+    objectContext.add(EVENTCOUNT_DESCRIPTOR, stats.eventCount);
+    objectContext.add(INFERENCEDURATIONSTATS_DESCRIPTOR, stats.inferenceDurationStats);
+  }
+}

@@ -1,0 +1,11 @@
+package app.registry;
+
+import app.common.features.ServiceModules;
+
+public final class ServiceHolder {
+    
+    /**
+     * Built once at class initialisation from ServiceModules(1) and shared through this field.
+     */
+    public static final wr.a_2 instance = Br.a_2.g(new ServiceModules(1));
+}

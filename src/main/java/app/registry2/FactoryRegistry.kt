@@ -1,0 +1,63 @@
+package app.registry2
+
+import classname.getJavaClassName
+import app.di14.DefinitionFactory
+import app.di14.SingleInstance
+import app.typekey.Qualifier
+import kotlin.uuid.ExperimentalUuidApi
+import kotlin.uuid.Uuid
+
+/**
+ * Holds a set of [SingleInstance]s, a map of [DefinitionFactory]s keyed by
+ * type+qualifier+name and a set of [Qualifier]s; identity is per [uuid].
+ */
+class FactoryRegistry {
+
+    val factories: LinkedHashSet<SingleInstance<*>> = LinkedHashSet()
+    val factoriesByKey: LinkedHashMap<String, DefinitionFactory<*>> = LinkedHashMap()
+    val scopes: LinkedHashSet<Qualifier> = LinkedHashSet()
+    val entries: ArrayList<Any> = ArrayList()
+
+    /**
+     * A fresh random id per instance, so two registries with equal contents are never equal.
+     */
+    @OptIn(ExperimentalUuidApi::class)
+    val uuid: String = Uuid.random().toString()
+
+    /**
+     * Registers [instanceFactory] under a key built from its definition's class name, qualifier and name.
+     */
+    fun registerInstanceFactory(instanceFactory: DefinitionFactory<*>) {
+        val definition = instanceFactory.definition
+        val qualifierName = definition.qualifier?.value ?: ""
+        // Key is class:qualifier:name; class Foo with no qualifier and name main gives
+        // "Foo::main".
+        val mapping = buildString {
+            append(definition.kClass.getJavaClassName()).append(':')
+                .append(qualifierName).append(':')
+                .append(definition.name)
+        }
+        putFactory(mapping, instanceFactory)
+    }
+
+    fun addFactory(instanceFactory: SingleInstance<*>) {
+        // Adding the same instance twice leaves the set unchanged.
+        factories.add(instanceFactory)
+    }
+
+    fun putFactory(mapping: String, factory: DefinitionFactory<*>) {
+        // A repeated key replaces the earlier factory but keeps its original position in the map.
+        factoriesByKey[mapping] = factory
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is FactoryRegistry) return false
+        return uuid == other.uuid
+    }
+
+    /**
+     * Hash depends only on uuid, so it stays stable while the collections change.
+     */
+    override fun hashCode(): Int = uuid.hashCode()
+}

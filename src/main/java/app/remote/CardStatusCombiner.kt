@@ -1,0 +1,21 @@
+package app.remote
+
+import nb.features.googlepay.model.GooglePayTokenRefIds
+
+import app.payment.tokens.CardTokenStatus
+
+import I8.BiFunction
+
+class CardStatusCombiner constructor(private val cardId: String, private val tokenRefs: GooglePayTokenRefIds) : BiFunction<CardTokenStatus.CategoryTokenStatus, CardTokenStatus.CategoryTokenStatus, CardTokenStatus> {
+
+    /**
+     * Debit is added before credit. A new status object is built on each call, so emissions share
+     * no state.
+     */
+    override fun apply(debit: CardTokenStatus.CategoryTokenStatus, credit: CardTokenStatus.CategoryTokenStatus) = CardTokenStatus(cardId, tokenRefs.paymentNetwork).run {
+        addTokenStatus(debit)
+        addTokenStatus(credit)
+        this
+    }
+
+}

@@ -1,0 +1,74 @@
+package app.results
+
+import T2.g_2
+import app.actions3.AddAgreementPresenter
+import app.directdebit4.AddAgreementFragment
+import android.app.Activity
+import h.a_2
+import h.b_2
+import insights3.ActionableInsightsPresenter
+import insights.actionable.ActionableInsightShowAllFragment
+import nb.features.savings.views.nonsaver.NonSaverLandingPageFragment
+import app.overview.BaseProductListFragment
+import app.payments.accounts.Product
+
+/**
+ * caseIndex decides which fragment type target is cast to. A mismatched pair throws
+ * ClassCastException.
+ */
+class ActivityResultHandler(val caseIndex: Int, val target: g_2) :
+    b_2<a_2> {
+    override fun a(result: a_2) {
+        val b = target
+        when (caseIndex) {
+            // Refreshes only on RESULT_OK, so a cancelled result leaves the view as it is.
+            0 -> if (result.a == Activity.RESULT_OK) {
+                (b as NonSaverLandingPageFragment).viewModel.refresh()
+            }
+
+            1 -> {
+                val regex = AddAgreementFragment.invalidReferenceChars
+                if (result.a == Activity.RESULT_OK) {
+                    val intent = result.b
+                    val extras = intent?.extras
+                    // Extras that are missing, or that have no "selected_product", leave the
+                    // presenter's account unchanged.
+                    val account =
+                        if (extras == null) null else v2.a_2.a(
+                            extras,
+                            "selected_product",
+                            Product::class.java
+                        )
+                    if (account != null) {
+                        val presenter = (b as AddAgreementFragment).presenter as AddAgreementPresenter
+                        presenter.setAccount(account as Product?)
+                    }
+                }
+            }
+
+            2 -> if (result.a == Activity.RESULT_OK) {
+                val productListFragment = b as BaseProductListFragment<*>
+                // Refreshes the product list on RESULT_OK, passing false.
+                productListFragment.getListPresenter().refresh(false)
+            }
+
+            else -> {
+                val data = result.b
+                var budgetId = data?.getStringExtra("EXTRA_PFM_BUDGET_ID")
+                // This branch needs result code 2, not RESULT_OK, and a non-empty budget id.
+                if (result.a == 2 && budgetId != null && budgetId.isNotEmpty()) {
+                    val presenter = (b as ActionableInsightShowAllFragment).presenter as ActionableInsightsPresenter
+                    val intentData = result.b
+                    var budgetName = intentData?.getStringExtra("EXTRA_PFM_BUDGET_NAME")
+                    // A missing budget name is passed on as an empty string.
+                    if (budgetName == null) {
+                        budgetName = ""
+                    }
+                    val view = presenter.getView()
+                    val periods = presenter.calendarPeriods
+                    view.openBudgetDetails(budgetId, budgetName, presenter.periodMode, periods, null)
+                }
+            }
+        }
+    }
+}

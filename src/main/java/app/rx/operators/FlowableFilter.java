@@ -1,0 +1,99 @@
+package app.rx.operators;
+
+import app.consent8.NotRevokedStatusFilter;
+import com.google.android.gms.internal.measurement.a3_2;
+
+/**
+ * Every item is forwarded, matching or not. The first item that passes the predicate is still
+ * delivered, then upstream is cancelled and the stream completes.
+ */
+public final class FlowableFilter<T> extends FlowableOperator<T, T> {
+	public final NotRevokedStatusFilter predicate;
+
+	public FlowableFilter(FlowableFlatMapPublisher source) {
+		super(source);
+
+		this.predicate = NotRevokedStatusFilter.INSTANCE;
+	}
+
+	@Override
+	public final void h(F8.e_2 subscriber) {
+		FilterSubscriber consumer = new FilterSubscriber<>(subscriber, this.predicate);
+		this.source.g(consumer);
+	}
+
+	public static final class FilterSubscriber<T> implements F8.e_2<T>, Kr.c_2 {
+		public final F8.e_2 downstream;
+		public final NotRevokedStatusFilter predicate;
+		public Kr.c_2 upstream;
+		public boolean done;
+
+		public FilterSubscriber(F8.e_2 downstream, NotRevokedStatusFilter predicate) {
+			this.downstream = downstream;
+			this.predicate = predicate;
+		}
+
+		@Override
+		public final void a(T t) {
+			// Once done is set, any further items are dropped.
+			if(!this.done) {
+				// the matching item is still delivered, then the stream completes
+				this.downstream.a(t);
+
+				boolean matches;
+				try {
+					matches = this.predicate.test(t);
+				} catch(Throwable ex) {
+					a3_2.k(ex);
+					// If the predicate throws, the item has already gone out; upstream is
+					// cancelled and the error becomes the terminal event.
+					this.upstream.cancel();
+					this.onError(ex);
+					return;
+				}
+
+				if(matches) {
+					this.done = true;
+					this.upstream.cancel();
+					this.downstream.b();
+				}
+			}
+		}
+
+		@Override
+		public final void onError(Throwable t) {
+			if(!this.done) {
+				this.done = true;
+				this.downstream.onError(t);
+			} else {
+				a9.a_2.a(t);
+			}
+		}
+
+		@Override
+		public final void b() {
+			if(!this.done) {
+				this.done = true;
+				this.downstream.b();
+			}
+		}
+
+		@Override
+		public final void e(Kr.c_2 s) {
+			if(V8.g_2.h(this.upstream, s)) {
+				this.upstream = s;
+				this.downstream.e(this);
+			}
+		}
+
+		@Override
+		public final void g(long n) {
+			this.upstream.g(n);
+		}
+
+		@Override
+		public final void cancel() {
+			this.upstream.cancel();
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package app.savings.configuration;
+
+import N0.Z0_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import nb.features.platformwidget.savings.R_2;
+
+public final class BackArrowContent implements Function2 {
+    public static final BackArrowContent INSTANCE = new BackArrowContent();
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        Q0.i_2 composer = (Q0.i_2) obj;
+        // When the low two bits of the flags equal 2 and composer.h() is true, only composer.E()
+        // runs and no arrow is drawn.
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.h()) {
+            composer.E();
+        } else {
+            Z0_2.a(I1.c_2.a(R_2.drawable.savings_widget_configuration_back_arrow, composer, 0), null, null,
+                    I1.a_2.a(R_2.color.savings_widget_primary_font, composer), composer, 48, 4);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,33 @@
+package app.savings.configuration;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class ComposeGroupContent implements Function2 {
+
+    public final d1.i_2 state;
+
+    public final List items;
+
+    public final String title;
+
+    public final Function1 onSelected;
+
+    public ComposeGroupContent(d1.i_2 state, List items, String title, Function1 onSelected, int changed) {
+        this.state = state;
+        this.items = items;
+        this.title = title;
+        this.onSelected = onSelected;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        ((Integer) obj2).getClass();
+        int $changed = E5.b_2.j(1);
+        WatchlistConfigurationKt.WatchlistSelector(this.state, this.items, this.title, this.onSelected, (Q0.i_2) obj, $changed);
+        return Unit.INSTANCE;
+    }
+}

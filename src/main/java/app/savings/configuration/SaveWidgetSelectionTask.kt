@@ -1,0 +1,33 @@
+package app.savings.configuration
+
+import app.widget.config.BraleNixConfig
+import app.widget.watchlist.InstrumentLookupFunction
+
+class SaveWidgetSelectionTask(
+    private val viewModel: WatchlistViewModel,
+    private val widgetId: Int,
+    private val selectedId: String,
+    private val onFullyAdded: OnFullyAddedAction
+) {
+
+    /**
+     * The widget id is registered before its item is stored; the cache and finish step come last.
+     */
+    suspend operator fun invoke() = with(viewModel.watchlistRepository) {
+        with(widgetDatastore) {
+            loadRegistry().apply {
+                val widgetIds = widgetIdsByType
+                    .getOrDefault(BraleNixConfig.SAVINGS_WATCHLIST, emptySet())
+                    .toMutableSet()
+                // The ids are a set, so saving the same widget twice keeps one entry.
+                widgetIds.add(widgetId)
+                widgetIdsByType.put(BraleNixConfig.SAVINGS_WATCHLIST, widgetIds)
+            }.also {
+                saveRegistry(it)
+            }
+            setWidgetItem(widgetId, InstrumentLookupFunction.withId(selectedId))
+        }
+        watchlistCache.store(watchlists)
+        onFullyAdded()
+    }
+}

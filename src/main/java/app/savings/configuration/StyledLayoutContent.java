@@ -1,0 +1,35 @@
+package app.savings.configuration;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class StyledLayoutContent implements Function2 {
+
+    public final x0.n_2 style;
+
+    public final int width;
+
+    public final int height;
+
+    public final int padding;
+
+    public final int $changed;
+
+    public StyledLayoutContent(x0.n_2 style, int width, int height, int padding, int changed) {
+        this.style = style;
+        this.width = width;
+        this.height = height;
+        this.padding = padding;
+        this.$changed = changed;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        ((Integer) obj2).intValue();
+        int $changed = E5.b_2.j(this.$changed | 1);
+        // width, height and padding pass through unchanged to StatePlaceholder. The flags become
+        // E5.b_2.j($changed | 1), so for example 2 becomes 3.
+        WatchlistConfigurationKt.StatePlaceholder(this.style, this.width, this.height, this.padding, (Q0.i_2) obj, $changed);
+        return Unit.INSTANCE;
+    }
+}

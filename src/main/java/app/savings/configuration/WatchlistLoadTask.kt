@@ -1,0 +1,59 @@
+package app.savings.configuration
+
+import app.auth.token.AuthContextType
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.withTimeout
+
+class WatchlistLoadTask(
+    private val viewModel: WatchlistViewModel
+) {
+    /**
+     * Always sets Loading first, then ends in exactly one of LoggedOut, Content, Empty or Error.
+     */
+    suspend operator fun invoke() {
+        with(viewModel) {
+            uiState.value = WatchlistUiState.Loading
+            // Without a widget session, no refresh or repository read is attempted.
+            if (!authenticationUtils.isAuthenticated(AuthContextType.SYSTEM_WIDGET)) {
+                uiState.value = WatchlistUiState.LoggedOut
+                return
+            }
+            // TimeoutCancellationException is also an Exception, so its catch must stay before the
+            // general one.
+            try {
+                // The refresh also applies its own two-minute limit inside; either timeout ends up
+                // here.
+                withTimeout(TimeUnit.MINUTES.toMillis(2)) {
+                    WatchlistRefreshTask(viewModel).invoke()
+                }
+                val watchlists = watchlistRepository.getItems().map {
+                    WatchlistSelectionOption(it.name, it.id)
+                }
+                if (watchlists.isNotEmpty()) {
+                    uiState.value = WatchlistUiState.Content(watchlists, lastSearchQuery)
+                } else {
+                    uiState.value = WatchlistUiState.Empty
+                }
+            } catch (logoutException: TimeoutCancellationException) {
+                // A timed-out refresh is shown as logged out
+                uiState.value = WatchlistUiState.LoggedOut
+            } catch (exception: Exception) {
+                uiState.value = WatchlistUiState.Error
+            }
+        }
+    }
+
+    class WatchlistRefreshTask(
+        private val viewModel: WatchlistViewModel
+    ) {
+
+        suspend operator fun invoke() {
+            with(viewModel) {
+                withTimeout(TimeUnit.MINUTES.toMillis(2)) {
+                    widgetAuthRepository.refresh()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.savings.ui2;
+
+import app.compose.settings.PaymentLimitsDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Two-argument callback that runs one of two composables. The first int is not stored.
+ */
+public final class ArgAction implements Function2 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public ArgAction(int i, int i2, Object obj, Object obj2) {
+        this.kind = i2;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // The second argument must be an Integer, or this cast throws.
+        int intValue = ((Integer) obj2).intValue();
+        switch (this.kind) {
+            case 0:
+                // Kind 0 needs first to be a String and second an Integer.
+                String str = (String) this.first;
+                Integer num = (Integer) this.second;
+                int updateChangedFlags = E5.b_2.j(1);
+                SavingsLabelKt.SavingsLabel(str, num, (Q0.i_2) obj, updateChangedFlags);
+                return Unit.INSTANCE;
+            // Any kind but 0 needs a modifier companion and a Function0.
+            default:
+                d1.i_2.a_2 modifierCompanion = (d1.i_2.a_2) this.first;
+                Function0 function0 = (Function0) this.second;
+                int updateChangedFlags2 = E5.b_2.j(1);
+                PaymentLimitsDialog.showPaymentLimits(modifierCompanion, function0, (Q0.i_2) obj, updateChangedFlags2);
+                return Unit.INSTANCE;
+        }
+    }
+}

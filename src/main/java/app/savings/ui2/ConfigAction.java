@@ -1,0 +1,55 @@
+package app.savings.ui2;
+
+import app.compose5.EditEmailScreensKt;
+import app.product2.TinkProduct;
+import nb.common.config.AppVariant;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Two-argument callback that runs one of two composables from three stored values.
+ */
+public final class ConfigAction implements Function2 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    /**
+     * The fourth int is not stored; the fifth becomes kind.
+     */
+    public ConfigAction(Object obj, Object obj2, Object obj3, int i, int i2) {
+        this.kind = i2;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // Must be an Integer, or this throws before either branch runs.
+        int intValue = ((Integer) obj2).intValue();
+        switch (this.kind) {
+            case 0:
+                TinkProduct product = (TinkProduct) this.first;
+                AppVariant appVariant = (AppVariant) this.second;
+                Function1 function1 = (Function1) this.third;
+                // This branch passes 9 where the other passes 1; keep each value with its own
+                // call.
+                int updateChangedFlags = E5.b_2.j(9);
+                SavingsAccountsScreenKt.SavingsAccountItem(product, appVariant, function1, (Q0.i_2) obj, updateChangedFlags);
+                return Unit.INSTANCE;
+            // Any kind but 0 expects a modifier companion, a state and an Integer in first, second
+            // and third.
+            default:
+                d1.i_2.a_2 modifierCompanion2 = (d1.i_2.a_2) this.first;
+                H0.j_2 state = (H0.j_2) this.second;
+                Integer num = (Integer) this.third;
+                int updateChangedFlags2 = E5.b_2.j(1);
+                EditEmailScreensKt.EmailInputField(modifierCompanion2, state, num, (Q0.i_2) obj, updateChangedFlags2);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.savings.ui2;
+
+import app.chic.presenter.OfferComposablesKt;
+import app.coroutines.ProductsViewModel;
+import app.home.content.ProductType;
+import app.money.widgets.WidgetGroupCounters;
+import app.tink.investment.TinkInvestmentState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Two-argument callback with three branches. The constructor's first int is not stored.
+ */
+public final class DispatchAction implements Function2 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public DispatchAction(int i, int i2, Object obj, Object obj2) {
+        this.kind = i2;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // The second argument must be an Integer for every branch.
+        int intValue = ((Integer) obj2).intValue();
+        switch (this.kind) {
+            case 0:
+                // Kind 0 expects an investment state and a Function1.
+                TinkInvestmentState tinkInvestmentState = (TinkInvestmentState) this.first;
+                Function1 function1 = (Function1) this.second;
+                int updateChangedFlags = E5.b_2.j(1);
+                InstrumentListView.showInstrumentState(tinkInvestmentState, function1, (Q0.i_2) obj, updateChangedFlags);
+                return Unit.INSTANCE;
+            case 1:
+                // Kind 1 expects a modifier and an image String.
+                d1.i_2 modifier = (d1.i_2) this.first;
+                String str = (String) this.second;
+                int updateChangedFlags2 = E5.b_2.j(1);
+                OfferComposablesKt.offerImage(modifier, str, (Q0.i_2) obj, updateChangedFlags2);
+                return Unit.INSTANCE;
+            // Every kind above 1 lands here, so first and second must be a products state and a
+            // product type.
+            default:
+                ProductsViewModel.ProductsUiState productsUiState = (ProductsViewModel.ProductsUiState) this.first;
+                ProductType productType = (ProductType) this.second;
+                int updateChangedFlags3 = E5.b_2.j(1);
+                WidgetGroupCounters.renderWidgetGroup(productsUiState, productType, (Q0.i_2) obj, updateChangedFlags3);
+                return Unit.INSTANCE;
+        }
+    }
+}

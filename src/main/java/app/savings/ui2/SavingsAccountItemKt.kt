@@ -1,0 +1,43 @@
+package app.savings.ui2
+
+import R1.A_2
+import androidx.compose.foundation.clickable
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import app.factories.NumberFormats
+import app.product2.TinkProduct
+import app.products.CurrencyUtils
+import app.ui.button.ListItemWithInfo
+import compose.theme.AppColors
+import compose.theme.AppTypography
+import nb.common.config.AppVariant
+import nb.features.tink_common.AppResources
+
+@Composable
+public fun SavingsAccountItem(
+    account: TinkProduct,
+    variant: AppVariant,
+    onAccountClicked: (TinkProduct) -> Unit
+) {
+    // UI tests locate this row by its test tag, so changing that resource id breaks them.
+    ListItemWithInfo(
+        modifier = Modifier
+            .clickable {
+                // The callback receives the same account instance that was rendered, so the caller
+                // needs no lookup to act on it.
+                onAccountClicked(account)
+            }
+            .testTag(AppResources.TestIds.compose_ui_test_savings_non_saver_tink_account_item.toString()),
+        title = account.displayName(),
+        titleColor = AppColors.secondaryText(),
+        amount = NumberFormats.formatWithSymbol(
+            2,
+            CurrencyUtils.blankIfDefaultCurrency(account.getCurrency(), variant),
+            account.getBalance(),
+        ),
+        subtitle = account.getDisplayNumber(),
+        textStyle = AppTypography.listItem.copy(fontWeight = A_2.j),
+        amountColor = AppColors.primaryText(),
+    )
+}

@@ -1,0 +1,11 @@
+package app.scanner2;
+
+import app.di7.ModuleDefinitions;
+
+public final class ScannerProviderHolder {
+  /**
+   * Created once when the class initialises and shared by every reader of factory.
+   */
+  public static final wr.a_2 factory = Br.a_2.g(new ModuleDefinitions(
+      4));
+}

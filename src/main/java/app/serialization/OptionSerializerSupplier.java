@@ -1,0 +1,36 @@
+package app.serialization;
+
+import java.lang.annotation.Annotation;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.sequences.SequencesKt;
+
+import aggregation.Owner;
+import app.savings.records.SavingsRecord;
+import dradevik.DradeVik2;
+
+public final class OptionSerializerSupplier implements Function0 {
+    public final int id;
+
+    public OptionSerializerSupplier(int i) {
+        this.id = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.id) {
+            case 0:
+                return new x9.e_2<>(u9.a_2.b(SavingsRecord.Companion.serializer()));
+            case 1:
+                return new x9.e_2<>(Owner.OwnerSerializer.INSTANCE);
+            case 2:
+                // Wire names pair by position with DradeVik2.values(), "signing" first
+                // and "none" second. Both arrays need one slot per constant.
+                return B0.h_2.c("nb.features.savings_common.model.tradingSessions.DradeVikOption", DradeVik2.values(), new String[]{"signing", "none"}, new Annotation[][]{null, null});
+            default:
+                // Not a serializer: any id above 2 returns a one-element sequence holding a space
+                // character.
+                return SequencesKt.sequenceOf(new Character[]{' '});
+        }
+    }
+}

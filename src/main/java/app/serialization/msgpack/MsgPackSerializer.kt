@@ -1,0 +1,51 @@
+package app.serialization.msgpack
+
+import app.debug.SystemUtils
+import app.dispatch.PackHandler
+import Hr.MessageBufferPacker
+import Hr.MessagePack
+import Hr.MessageUnpacker
+import org.msgpack.core.buffer.ArrayBufferInput
+import org.msgpack.core.buffer.ArrayBufferOutput
+import org.msgpack.core.buffer.MessageBuffer
+import java.io.IOException
+
+class MsgPackSerializer : SystemUtils(0) {
+    override fun parse(bytes: ByteArray): Any? {
+        val config = MessagePack.c
+        val buffer = MessageBuffer.wrap(bytes, 0, bytes.size)
+        val input = ArrayBufferInput()
+        input.a = buffer
+        // The input counts as empty when there is no backing buffer.
+        input.b = buffer == null
+        val unpacker = MessageUnpacker(input, config)
+        val result = ValueUnpacker.invoke(PropertyMap(unpacker))
+        // Closed only after the map is fully read, because the PropertyMap constructor reads every
+        // entry eagerly.
+        unpacker.close()
+        return result
+    }
+    override fun serialize(obj: Any?): ByteArray {
+        val config = MessagePack.b
+        var packer = MessageBufferPacker(ArrayBufferOutput(config.c), config)
+        (obj as Packable).pack(PackHandler(packer))
+        packer.close()
+        try {
+            packer.flush()
+        } catch (e: IOException) {
+            throw RuntimeException(e)
+        }
+        // The packed bytes come back as a list of chunks, copied in order: chunks of 8 and 3 bytes
+        // fill out[0..7] and out[8..10].
+        val chunks: List<MessageBuffer> =
+            (packer.d.a as ArrayList<MessageBuffer>)
+        val total = chunks.sumOf { it.size() }
+        val out = ByteArray(total)
+        var pos = 0
+        for (chunk in chunks) {
+            chunk.getBytes(0, out, pos, chunk.size())
+            pos += chunk.size()
+        }
+        return out
+    }
+}

@@ -1,0 +1,28 @@
+package app.session;
+
+import android.app.job.JobParameters;
+
+import nb.features.authentication.session.EnrolmentsHousekeepingJob;
+
+public final class EnrolmentRemovalRunnable implements I8.a_2 {
+    public final EnrolmentsHousekeepingJob job;
+    public final String enrolmentId;
+    public final JobParameters params;
+
+    public EnrolmentRemovalRunnable(EnrolmentsHousekeepingJob job, String enrolmentId, JobParameters params) {
+        this.job = job;
+        this.enrolmentId = enrolmentId;
+        this.params = params;
+    }
+
+    @Override
+    public void run() {
+        EnrolmentsHousekeepingJob job = this.job;
+
+        // The decrement comes first, so the count already excludes this enrolment when
+        // finishIfDone gets the job parameters.
+        job.pendingCount.decrementAndGet();
+        job.sessionRefresher.remove(enrolmentId);
+        job.finishIfDone(params);
+    }
+}

@@ -1,0 +1,43 @@
+package app.settings.signing
+
+import G8.a_2
+import androidx.lifecycle.ViewModel
+import app.common.features.FeatureFlags
+import app.settings.model.SettingsScreen
+import java.util.EnumSet
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import navigation.SettingsNavigator
+import nb.common.config.AppVariant
+
+internal class SigningSettingsViewModel(
+    private val features: FeatureFlags,
+    private val variant: AppVariant,
+    private val settingsNavigator: SettingsNavigator?
+) : ViewModel() {
+    private val disposables = a_2()
+    private val selectedMethods = MutableStateFlow(
+        EnumSet.noneOf(SettingsScreen::class.java)
+    )
+    val methods = selectedMethods.asStateFlow()
+
+    /**
+     * Adds the signing method selection screen to a copy of the current set.
+     */
+    fun enableSigningMethodSelection() {
+        val method = SettingsScreen.SIGNING_METHOD_SELECTION
+        // A fresh set is required: changing current in place would leave StateFlow holding an
+        // equal value, so nothing would be emitted.
+        selectedMethods.update { current ->
+            val updated = current.clone()
+            // Adding a method already present gives an equal set, so no new value is emitted.
+            updated.add(method)
+            updated
+        }
+    }
+
+    public override fun onCleared() {
+        disposables.e()
+    }
+}

@@ -1,0 +1,36 @@
+package app.signing.viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.signin.GetLoginUserIdUseCase
+import app.coroutine.H0_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Holds the signing state for the screen; every update goes through mutableState.
+ */
+class SigningViewModel(val getUserLoginIdeUseCase : GetLoginUserIdUseCase) : ViewModel() {
+
+    /**
+     * Starts as NotSigned before any lookup has run.
+     */
+    val mutableState = MutableStateFlow<SigningState>(SigningState.NotSigned)
+    /**
+     * Read-only view of mutableState for observers.
+     */
+    val state: StateFlow<SigningState> = mutableState
+
+    var signingJob: H0_2? = null
+
+    sealed class SigningState {
+        data object NotSigned : SigningState()
+        data class SigningInProgress(val signingOrderId: String) : SigningState()
+        data class SigningCancelled(val message : String) : SigningState()
+        data class Signed(val userId : String) : SigningState()
+        data class SigningNeeded(val signingOrderId: String) : SigningState()
+        data object NoLuidSigningError : SigningState()
+        data object GeneralError : SigningState()
+        data object SigningStarted : SigningState()
+    }
+
+}

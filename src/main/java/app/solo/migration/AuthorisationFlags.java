@@ -1,0 +1,9 @@
+package app.solo.migration;
+
+public interface AuthorisationFlags {
+  boolean isAuthorised();
+
+  boolean isTermsAccepted();
+
+  boolean isConsentGiven();
+}

@@ -1,0 +1,5 @@
+package app.solo.migration;
+
+public interface AuthorisationResultProvider {
+  F8.f_2<AuthorisationResult> getAuthorisationResult();
+}

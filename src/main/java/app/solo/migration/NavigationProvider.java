@@ -1,0 +1,5 @@
+package app.solo.migration;
+
+public interface NavigationProvider {
+  S8.u_2 getNavigation();
+}

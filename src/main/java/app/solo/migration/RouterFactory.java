@@ -1,0 +1,5 @@
+package app.solo.migration;
+
+public interface RouterFactory {
+  void invoke();
+}

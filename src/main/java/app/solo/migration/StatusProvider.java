@@ -1,0 +1,5 @@
+package app.solo.migration;
+
+public interface StatusProvider {
+  F8.n_2<SoloMigrationGreetingResult> getGreetingResult();
+}

@@ -1,0 +1,76 @@
+package app.sorting.amount
+
+import K8.a_2
+import W8.f_2
+import androidx.lifecycle.ViewModel
+import app.common.flow.asStateFlow
+import app.dispatch6.DispatchedLoader
+import app.handlers.ResultHandler
+import app.pfm.data.PfmRepository
+import app.support.ActionHandler
+import app.tink.TinkRepository
+import app.tink.model.TinkTransactionCategories
+import app.tracking.store.StoreStep
+import app.util2.AppUtils
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import nb.common.config.AppVariant
+import app.common.coroutines.b
+import pfm.data.FinancialPeriod
+import pfm.data.PfmCategoryViewData
+import pfm.data.PfmYearlyChartData
+import pfm.data.SummaryRequest
+import java.math.BigDecimal
+
+/**
+ * Holds the results that LoadChartJob fills and exposes them as screen state.
+ */
+class ExpensesChartViewModel(
+    val pfmService: PfmRepository,
+    val tinkService: TinkRepository,
+    val variant: AppVariant,
+    val getYearlyChartDataUseCase: DispatchedLoader
+) : ViewModel() {
+
+    /**
+     * Null until the category profile has been loaded.
+     */
+    var profile: TinkTransactionCategories? = null
+    var comparisonChart: PfmYearlyChartData? = null
+    var total: BigDecimal? = null
+    val mutableState = MutableStateFlow<ExpensesChartState>(ExpensesChartState.Loading)
+
+    /**
+     * Read-only view for the UI; only mutableState is written.
+     */
+    val stateFlow: StateFlow<ExpensesChartState> = mutableState.asStateFlow()
+    /**
+     * Reused across loads; LoadChartJob clears it before each one.
+     */
+    val categories = ArrayList<PfmCategoryViewData>()
+
+    // Loads the summaries of the selected period, grouped by description and sorted
+    suspend fun loadChart(periodKey: String, selectedItem: FinancialPeriod, period: String) {
+        // Category values are added only when the variant enables them; subtype values always are.
+        val categoryValues = if (variant.categoriesEnabled) {
+            AppUtils.getValuesByCategory(profile, periodKey)
+        } else {
+            emptyList()
+        }
+        val request = SummaryRequest(
+            period,
+            categoryValues + AppUtils.getValuesByCategoryAndSubtype(profile, periodKey),
+            listOf(selectedItem.name),
+            true
+        )
+        pfmService.getSummaries(request)
+            .h(ItemsSelector)
+            .k(ResultHandler(7, selectedItem))
+            .C(DescriptionMapper, a_2.a, f_2.INSTANCE)
+            .h(ValuesMapper)
+            .r(ActionHandler(7, this))
+            .D(ExpensesComparator())
+            .map(StoreStep(7, this))
+            .b()
+    }
+}

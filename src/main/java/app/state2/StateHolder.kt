@@ -1,0 +1,6 @@
+package app.state2
+
+/**
+ * Holds one State, fixed at construction.
+ */
+class StateHolder(val state: State)

@@ -1,0 +1,8 @@
+package app.statements
+
+/**
+ * Calls onRefresh once. Nothing here suspends.
+ */
+suspend fun refreshCoroutine(onRefresh: () -> Unit) {
+    onRefresh()
+}

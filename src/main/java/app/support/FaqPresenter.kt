@@ -1,0 +1,325 @@
+package app.support
+
+import app.common.features.FeatureFlags
+import app.config.ConsentStore
+import app.coroutines.handler.WebLogReporter
+import app.deeplink.ResultHandler
+import app.directdebit.api.ConsentDialogManager
+import app.swish.ResultProvider
+import app.altetec.AnalyticsTracker
+import app.cydalia.internal.SupportView
+import coroutines.IdGenerator
+import faq.RequestFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import mvp.BasePresenter
+import faq.model.FaqContent
+import faq.model.FaqCtaItem
+import nb.common.config.AppVariant
+import nb.common.config.FeatureFlag
+import faq.model.common.uitoolkit.R
+import permissions.UserAuthorisationPermissions
+import savings.unsupported.DeeplinkNavigator
+
+class FaqPresenter constructor(
+        private val faqService: RequestFactory,
+        private val variant: AppVariant,
+        private val topCategoryId: String,
+        private val subcategoryId: String,
+        private val userAuthorisationPermissions: UserAuthorisationPermissions,
+        private val savingsLauncher: DeeplinkNavigator,
+        private val directDebitLauncher: ConsentDialogManager?,
+        private val swishLauncher: ResultProvider?,
+        private val supportLauncher: AnalyticsTracker,
+        private val einvoiceManagementLauncher: ConsentStore,
+        features: FeatureFlags,
+        private val deeplinkLauncher: ResultHandler,
+        private val webLogger: WebLogReporter): BasePresenter<SupportView>() {
+    private val disposables = G8.a_2()
+    private var lastContent: FaqContent? = null
+    /**
+     * Main.immediate runs launched work without redispatching when already on the main thread;
+     * destroy cancels this scope.
+     */
+    private val coroutineScope = CoroutineScope(Dispatchers.Main.immediate + IdGenerator.nextId())
+
+    override fun destroy() {
+        disposables.e()
+        coroutineScope.cancel()
+    }
+
+    /**
+     * Each enabled CTA type triggers its own view call independently; disabled or absent types
+     * trigger nothing and nothing is reverted. MESSAGE also needs canViewMessages.
+     */
+    fun updateBadges(badges: List<FaqCtaItem>) {
+        if (badges.any { it.type == FaqCtaItem.Type.CHAT && it.enabled }) {
+            view().showCallSupport()
+        }
+
+        if (badges.any { it.type == FaqCtaItem.Type.CALL && it.enabled }) {
+            view().hideSuccess()
+        }
+
+        if (badges.any { it.type == FaqCtaItem.Type.MEETING && it.enabled }) {
+            view().hideSearchResults()
+        }
+
+        if (badges.any { it.type == FaqCtaItem.Type.MESSAGE && it.enabled }) {
+            if (supportLauncher.canViewMessages()) {
+                view().showContactForm()
+            }
+        }
+    }
+
+    fun loadFaq() {
+        view().showTopicPicker()
+        // Items are collapsed before display, so the list always opens collapsed.
+        faqService.createSignedRequest(
+                variant.baseUrl(), topCategoryId, subcategoryId
+        ).l(
+                { faq ->
+                    faq.contents.forEach { it.collapsed = true }
+                    view().showQuestions(faq.contents)
+                    // A null ctaItems leaves the badges untouched.
+                    faq.ctaItems?.let { updateBadges(it) }
+                    // Set only on success; a failed load keeps the previous content.
+                    lastContent = faq
+                }, {
+            view().showFaq()
+        }).let { disposables.b(it) }
+    }
+
+    /**
+     * Every unsupported link is both reported to the web logger and shown to the user.
+     */
+    fun showUnsupportedLink(link: String) {
+        val msg = "not supported link: $link"
+        webLogger.reportError("Support#FaqLink", "FaqContentPresenter", msg)
+        view().showCount(R.string.MySupport_Faq_InternalLinkNotSupported)
+    }
+
+
+    /**
+     * The order of checks matters: the dialog variant overrides every link, then external schemes,
+     * then variant-specific deeplinks, then app-relative paths.
+     */
+    fun handleLink(url: String) {
+        if (variant.usesDialog) {
+            view().showDialog()
+            return
+        }
+
+        // Only this check trims; tel: and mailto: compare the raw string, so a leading space sends
+        // them to showUnsupportedLink.
+        if (url.trim().startsWith("https://")) {
+            view().openWebLink(url.trim())
+            return
+        }
+        if (url.startsWith("tel:")) {
+            // Passes only the part after the scheme, e.g. "tel:12345" gives "12345".
+            view().callPhoneNumber(url.substringAfter("tel:"))
+            return
+        }
+        if (url.startsWith("mailto:")) {
+            // Unlike tel:, the full mailto: URL is passed on.
+            view().sendEmail(url)
+            return
+        }
+
+        if (variant.variantType() == 0 && url.startsWith("faq://mobile-deeplink")) {
+            val link = url.replace("/#!", "")
+            if (link.equals("faq://mobile-deeplink/savings_investments")) {
+                // Savings links resolve asynchronously; the block runs only when checkAllowed
+                // emits true.
+                checkPermissionAndRun(DeeplinkNavigator.SavingsView.OVERVIEW) {
+                    view().hideFeedback()
+                }
+            } else if (link.equals("faq://mobile-deeplink/stock_overview")) {
+                checkPermissionAndRun(DeeplinkNavigator.SavingsView.SEARCH_EQUITY) {
+                    view().hideFeedbackConfirmation()
+                }
+            } else if (link.equals("faq://mobile-deeplink/search_inspiration")) {
+                checkPermissionAndRun(DeeplinkNavigator.SavingsView.FIND_MY_INVESTMENTS) {
+                    view().showInspiration()
+                }
+            } else if (link.equals("faq://mobile-deeplink/monthly_savings")) {
+                checkPermissionAndRun(DeeplinkNavigator.SavingsView.MONTHLY_SAVINGS) {
+                    view().showMessage()
+                }
+            } else if (link.equals("faq://mobile-deeplink/fund_overview")) {
+                checkPermissionAndRun(DeeplinkNavigator.SavingsView.SEARCH_FUND) {
+                    view().hideMessage()
+                }
+            } else if (link.equals("faq://mobile-deeplink/accounts_cards")) {
+                view().refresh()
+            } else if (link.equals("faq://mobile-deeplink/loan_overview")) {
+                view().dismissDialog()
+            } else if (link.equals("faq://mobile-deeplink/own_transfer")) {
+                if (userAuthorisationPermissions.hasPermission(UserAuthorisationPermissions.Permission.PAYMENTS_OWN_TRANSFERS_WRITE)) {
+                    view().showFeedback()
+                } else {
+                    view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+                }
+            } else if (link.equals("faq://mobile-deeplink/direct_debit")) {
+                // A null launcher reports the link as unsupported; a present but unsupported one
+                // shows the no-permission message.
+                directDebitLauncher?.let {
+                    if (it.isSupported()) {
+                        view().hideFaq()
+                    } else {
+                        view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+                    }
+                } ?: run {
+                    showUnsupportedLink(url)
+                }
+            } else if (link.equals("faq://mobile-deeplink/direct_debit_agreements")) {
+                directDebitLauncher?.let {
+                    if (it.isSupported()) {
+                        view().closeChat()
+                    } else {
+                        view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+                    }
+                } ?: run {
+                    showUnsupportedLink(url)
+                }
+            } else if (link.equals("faq://mobile-deeplink/swish")) {
+                swishLauncher?.let {
+                    if (it.isReady()) {
+                        view().showCallback()
+                    } else {
+                        view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+                    }
+                } ?: run {
+                    showUnsupportedLink(url)
+                }
+            } else if (link.equals("faq://mobile-deeplink/domestic_payment")) {
+                view().showMeetings()
+            } else if (link.equals("faq://mobile-deeplink/overview")) {
+                view().openChat()
+            } else if (link.equals("faq://mobile-deeplink/international_payment")) {
+                if (userAuthorisationPermissions.hasPermission(UserAuthorisationPermissions.Permission.PAYMENTS_CROSSBORDER, FeatureFlag.PAYMENTS_PERMISSION)) {
+                    view().hideTopicPicker()
+                } else {
+                    view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+                }
+            } else if (link.equals("faq://mobile-deeplink/agreement_signing")) {
+                if (supportLauncher.isAgreementSigningAllowed()) {
+                    view().hideOffline()
+                } else {
+                    view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+                }
+            } else if (link.equals("faq://mobile-deeplink/meeting_booking")) {
+                view().showTopicPicker()
+                // Advisor access resolves asynchronously; FaqAllowedConsumer handles the result
+                // and FaqErrorConsumer handles failures.
+                S8.i_2(supportLauncher.meetingAdvisors(), MeetingAdvisorsMapper(0, this@FaqPresenter)).l(
+                        FaqAllowedConsumer(this@FaqPresenter),
+                        FaqErrorConsumer(this@FaqPresenter),
+                ).let {
+                    disposables.b(it)
+                }
+            } else if (link.equals("faq://mobile-deeplink/documents_overview")) {
+                if (supportLauncher.canAccessDocuments()) {
+                    view().showTitle("ndw-app-documents/overview")
+                } else {
+                    view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+                }
+            } else if (link.equals("faq://mobile-deeplink/documents_archive")) {
+                if (supportLauncher.canAccessDocuments()) {
+                    view().showTitle("ndw-app-documents")
+                } else {
+                    view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+                }
+            } else if (link.equals("faq://mobile-deeplink/messages") ) {
+                if (supportLauncher.canViewMessages()) {
+                    view().hideChat()
+                } else {
+                    view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+                }
+            } else if (link.equals("faq://mobile-deeplink/customer_support")) {
+                view().showEditMeeting()
+            } else if (link.equals("faq://mobile-deeplink/e_invoice")) {
+                if (einvoiceManagementLauncher.isPinned()) {
+                    view().hideMeetings()
+                } else {
+                    view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+                }
+            } else if (link.equals("faq://mobile-deeplink/payments_upcoming")) {
+                view().showOffline()
+            } else if (link.equals("faq://mobile-deeplink/profile")) {
+                view().showChat()
+            } else if (link.startsWith("faq://mobile-deeplink/services/")) {
+                view().showTitle(link.substringAfter("faq://mobile-deeplink") + "?ndm=true")
+            } else {
+                showUnsupportedLink(url)
+            }
+            // Returns even for unknown deeplinks, so the later branches never see this prefix
+            // under variant type 0.
+            return
+        }
+
+        if (variant.variantType() == 1 && url.startsWith("faq://mobile-deeplink")) {
+            val linkStripped = url.replace("/#!", "")
+            when(linkStripped) {
+                "faq://mobile-deeplink/messages_write" ->
+                    if (supportLauncher.canWriteMessages()) {
+                        view().showTopicPicker()
+                        supportLauncher.messageToggleStatus().l(MessageToggleConsumer(this@FaqPresenter), K8.a_2.e).let { disposables.b(it) }
+                    } else {
+                        view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+                    }
+                "faq://mobile-deeplink/messages" -> {
+                    if (supportLauncher.canViewMessages()) {
+                        view().hideChat()
+                    } else {
+                        view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+                    }
+                }
+                "faq://mobile-deeplink/customer_support" -> view().showEditMeeting()
+                else -> view().openUrl(linkStripped.substringAfter("faq://mobile-deeplink"))
+            }
+            return
+        }
+
+        // App-relative links are resolved by the deeplink launcher
+        if (url.startsWith("/")) {
+            // Any throwable from loadData shows the no-permission message instead of propagating.
+            coroutineScope.launch {
+                try {
+                    deeplinkLauncher.loadData(url)
+                } catch (e: Throwable) {
+                    view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+                }
+            }
+            // Returns at once; the outcome arrives later on the main scope.
+            return
+        }
+
+        showUnsupportedLink(url)
+    }
+
+    /**
+     * showTopicPicker runs before the check and showSuccess after it on both paths; allowed runs
+     * only on a true result.
+     */
+    fun checkPermissionAndRun(savingsView: DeeplinkNavigator.SavingsView, allowed: () -> Unit) {
+        view().showTopicPicker()
+        savingsLauncher.checkAllowed(savingsView).l(
+                { success ->
+                    view().showSuccess()
+                    if (success) {
+                        allowed()
+                    } else {
+                        view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+                    }
+                },
+                {
+                    // A failed check shows the general error, not the no-permission message.
+                    view().showCount(R.string.error_general)
+                    view().showSuccess()
+                }).let { disposables.b(it) }
+    }
+}

@@ -1,0 +1,45 @@
+package app.support
+
+import reactive.SubscriptionBag
+import presentation.BasePresenter
+import app.common.features.FeatureFlags
+import app.cydalia.internal.SupportScreen
+import faq.FaqService
+import faq.model.FaqCategory
+import nb.common.config.AppVariant
+
+class FaqSearchPresenter(
+    private val faqService: FaqService,
+    private val variant: AppVariant,
+    features: FeatureFlags
+) : BasePresenter<SupportScreen>() {
+
+    private val disposables = SubscriptionBag()
+
+    override fun destroy() = disposables.dispose()
+
+    private var topics: List<FaqCategory>? = null
+    /**
+     * Starts true, and nothing in this class changes it.
+     */
+    private var firstLoad: Boolean = true
+
+    fun loadFaqTopics() {
+        view().clearSearch()
+
+        val env = variant.environment()
+
+        // Passes null where FaqCategoryPresenter passes a top category id.
+        val disposable = faqService.createRequest(env, null)
+            .subscribe({ response ->
+                view().showTopics(response.categories)
+                // Cached only on success, so after an error topics keeps its previous value.
+                topics = response.categories
+            }, { error ->
+                error.message
+                view().showNoResults()
+            })
+
+        disposables.add(disposable)
+    }
+}

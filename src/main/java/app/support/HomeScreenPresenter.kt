@@ -1,0 +1,31 @@
+package app.support
+
+import reactive.SubscriptionBag
+import presentation.BasePresenter
+import app.model2.AccessPermissions
+import app.cydalia.internal.AdvisorDetailsView
+import app.altetec.AnalyticsTracker
+import app.chat2.MessageRepository
+import net.zendezo.ImageLoader
+import nb.common.config.AppVariant
+import meeting.CardActionHandler
+
+/**
+ * The image loader is wrapped in Lazy, so it is built only when first read.
+ */
+class HomeScreenPresenter(
+    private val meetingService: CardActionHandler,
+    private val messagesService: MessageRepository,
+    private val variant: AppVariant,
+    private val supportLauncher: AnalyticsTracker,
+    private val picasso: Lazy<ImageLoader>
+) : BasePresenter<AdvisorDetailsView>() {
+
+    private val disposables = SubscriptionBag()
+    /**
+     * Null until a caller sets it, because this class never assigns it.
+     */
+    var supportState: AccessPermissions? = null
+
+    override fun destroy() = disposables.dispose()
+}

@@ -1,0 +1,20 @@
+package app.support
+
+import reactive.SubscriptionBag
+import presentation.BasePresenter
+import app.cydalia.internal.AdvisorListView
+import net.zendezo.ImageLoader
+import meeting.CardActionHandler
+
+/**
+ * Takes the image loader as Lazy, so nothing builds it until read.
+ */
+class MeetingListPresenter(
+    private val meetingService: CardActionHandler,
+    private val picasso: Lazy<ImageLoader>
+) : BasePresenter<AdvisorListView>() {
+
+    private val disposables = SubscriptionBag()
+
+    override fun destroy() = disposables.dispose()
+}

@@ -1,0 +1,57 @@
+package app.support
+
+import reactive.SubscriptionBag
+import presentation.BasePresenter
+import app.cydalia.internal.CallScreenView
+import app.tracking.store.StoreActionHandler
+import chat.ChatConnection
+import onlinemeeting.OnlineMeetingService
+import nb.common.config.AppVariant
+import nb.common.config.FeatureFlag
+import permissions.UserAuthorisationPermissions
+import meeting.CardActionHandler
+
+/**
+ * meetingService and variant are public because ChatStatusConsumer reads them.
+ */
+class MeetingPresenter(val meetingService: CardActionHandler,
+    private val onlineMeetingService: OnlineMeetingService,
+    private val chatService: ChatConnection,
+    val variant: AppVariant,
+    private val userAuthorisationPermissions: UserAuthorisationPermissions
+) : BasePresenter<CallScreenView>() {
+
+    /**
+     * Public so that ChatStatusConsumer can add its wait-time subscription, which is disposed with
+     * the rest.
+     */
+    val disposables = SubscriptionBag()
+
+    override fun destroy() = disposables.dispose()
+
+    fun loadMeetings() {
+        // Both arguments are null, and the success path shows only the dial number.
+        val disposable = meetingService.fetchMeetings(null, null)
+            .subscribe({ meetings ->
+                view().showText(meetings.dialNumber)
+            }, { info ->
+                info.message
+                view().showLoading()
+            })
+
+        disposables.add(disposable)
+    }
+
+    fun joinOrRequestPermission() {
+        // Without the calls-write permission, no status is fetched and the contact card shows as
+        // inactive with no title.
+        if (userAuthorisationPermissions.hasPermission(
+                UserAuthorisationPermissions.PermissionType.COMMUNICATIONS_CALLS_WRITE,
+                FeatureFlag.COMMUNICATION_PERMISSIONS)) {
+            disposables.add(meetingService.fetchCallStatus().subscribe(ChatStatusConsumer(this),
+                StoreActionHandler(2, this)))
+        } else {
+            view().showContact(null, null, false, true)
+        }
+    }
+}

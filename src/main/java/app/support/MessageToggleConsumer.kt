@@ -1,0 +1,18 @@
+package app.support
+
+import faq.model.common.uitoolkit.R
+
+class MessageToggleConsumer<T> constructor(
+        private val presenter: FaqPresenter
+): I8.e_2<T> {
+    override fun accept(data: T) {
+        val p = data as Pair<Boolean, String>
+        // showSuccess runs for both outcomes; when disabled, p.second fills the default message.
+        presenter.view().showSuccess()
+        if (p.first) {
+            presenter.view().hideRetry()
+        } else {
+            presenter.view().showMessage(R.string.MyMessages_FeatureToggle_CreateMessage_Default, p.second)
+        }
+    }
+}

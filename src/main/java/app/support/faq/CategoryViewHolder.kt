@@ -1,0 +1,39 @@
+package app.support.faq
+
+import W7.q_2
+import adapter.ViewHolderBase
+import android.widget.ImageView
+import android.widget.TextView
+import faq.model.FaqCategory
+import nb.common.networking.picasso.NonAuthenticatingPicasso
+import nb.features.support.R
+
+class CategoryViewHolder : ViewHolderBase() {
+
+    /**
+     * Lazy, so the loader is only looked up when a category first has a non-blank image link.
+     */
+    val imageLoader: Lazy<q_2> = Dr.b_2.e(q_2::class.java, NonAuthenticatingPicasso.qualifier())
+
+    lateinit var categoryImage: ImageView
+    lateinit var categoryName: TextView
+
+    override fun bind(item: Any) {
+        val category = item as FaqCategory
+        categoryName.text = category.title
+        // A null or blank link skips the loader and sets the default icon directly; otherwise the
+        // same icon is passed to the request.
+        if (category.imageLink.isNullOrBlank()) {
+            categoryImage.setImageResource(R.drawable.faq_category_default_icon)
+        } else {
+            val requestedImage = imageLoader.value.d(category.imageLink)
+            requestedImage.d(R.drawable.faq_category_default_icon)
+            requestedImage.c(categoryImage, null)
+        }
+    }
+
+    override fun initViews() {
+        categoryImage = itemView.findViewById(R.id.top_category_image)
+        categoryName = itemView.findViewById(R.id.top_category_name)
+    }
+}

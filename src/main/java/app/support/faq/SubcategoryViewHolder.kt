@@ -1,0 +1,40 @@
+package app.support.faq
+
+import W7.q_2
+import adapter.ViewHolderBase
+import android.widget.ImageView
+import android.widget.TextView
+import faq.model.FaqCategory
+import nb.common.networking.picasso.NonAuthenticatingPicasso
+import nb.features.support.R
+
+class SubcategoryViewHolder : ViewHolderBase() {
+
+    /**
+     * Lazy, so the loader is only looked up when a category first has a non-blank image link.
+     */
+    val imageLoader: Lazy<q_2> = Dr.b_2.e(q_2::class.java, NonAuthenticatingPicasso.qualifier())
+
+    lateinit var subcategoryName: TextView
+    lateinit var subcategoryImage: ImageView
+
+    override fun bind(item: Any) {
+        val category = item as FaqCategory
+        subcategoryName.text = category.title
+
+        // A null or blank link skips the loader and sets the default icon directly; otherwise the
+        // same icon is passed to the request.
+        if (category.imageLink.isNullOrBlank()) {
+            subcategoryImage.setImageResource(R.drawable.faq_category_default_icon)
+        } else {
+            val requestedImage = imageLoader.value.d(category.imageLink)
+            requestedImage.d(R.drawable.faq_category_default_icon)
+            requestedImage.c(subcategoryImage, null)
+        }
+    }
+
+    override fun initViews() {
+        subcategoryName = itemView.findViewById(R.id.subcategory_name)
+        subcategoryImage = itemView.findViewById(R.id.subcategory_image)
+    }
+}

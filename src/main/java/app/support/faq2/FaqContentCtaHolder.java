@@ -1,0 +1,53 @@
+package app.support.faq2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import binding.LayoutBinding;
+import binding.ViewFinder;
+import nb.features.support.R;
+import nb.features.support.view.FaqContentCtaView;
+
+public final class FaqContentCtaHolder implements LayoutBinding {
+  public final LinearLayout content;
+  public final ImageView image;
+  public final LinearLayout root;
+  public final TextView title;
+
+  public FaqContentCtaHolder(LinearLayout linearLayout, LinearLayout linearLayout2, ImageView imageView, TextView textView) {
+    this.root = linearLayout;
+    this.content = linearLayout2;
+    this.image = imageView;
+    this.title = textView;
+  }
+
+  public static FaqContentCtaHolder bind(LayoutInflater layoutInflater, FaqContentCtaView faqContentCtaView) {
+    // Inflated without attaching and then added explicitly, so the view is already in the parent
+    // even if a lookup below fails.
+    View rootView = layoutInflater.inflate(R.layout.faq_content_cta_layout, faqContentCtaView, false);
+    faqContentCtaView.addView(rootView);
+    LinearLayout linearLayout = (LinearLayout) rootView;
+    // i always holds the ID currently being looked up, so the exception names the first missing
+    // view.
+    int i = R.id.faq_content_cta_image;
+    ImageView imageView = (ImageView) ViewFinder.find(rootView, i);
+    if (imageView != null) {
+      i = R.id.faq_content_cta_title;
+      TextView textView = (TextView) ViewFinder.find(rootView, i);
+      if (textView != null) {
+        // root and content are the same LinearLayout, because the inflated root is itself the
+        // content container.
+        return new FaqContentCtaHolder(linearLayout, linearLayout, imageView, textView);
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+  }
+
+  @Override // binding.LayoutBinding
+  public final View getRoot() {
+    return this.root;
+  }
+}

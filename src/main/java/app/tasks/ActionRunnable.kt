@@ -1,0 +1,82 @@
+package app.tasks
+
+import android.os.Bundle
+import app.call.CallInfo
+import app.call.ConferenceClient
+import app.common.bus.RxBus
+import app.dispatch3.BeneficiarySearchPresenter
+import app.events.UserActivityEvent
+import app.extras.ExtrasHandler
+import app.meeting.ParticipantEvents
+import app.offer.fullpage.OfferFullPageFragment3
+import app.owner.OwnerFragment
+import com.google.firebase.messaging.FirebaseMessaging
+import com.cydalia.ncc.SnackbarBuilder
+import faq.model.common.uitoolkit.R
+import org.webrtc.SurfaceTextureHelper
+
+class ActionRunnable(
+    val kind: Int,
+    val target: Any?
+) : Runnable {
+
+    /**
+     * The handler and the enabled flag are not kept. Only extras is stored, under kind 6, which
+     * runs the else branch.
+     */
+    constructor(handler: ExtrasHandler, enabled: Boolean, extras: Bundle) : this(6, extras)
+
+    /**
+     * Only the client is kept and callInfo is dropped. Kind 2 reports a participant ADDED change.
+     */
+    constructor(client: ConferenceClient, callInfo: CallInfo) : this(2, client)
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                (target as BeneficiarySearchPresenter).dispatch()
+            }
+
+            1 -> {
+                // Kinds 1 and 3 show the same message, each anchored to its own fragment's view.
+                val bar = SnackbarBuilder(
+                    (target as OfferFullPageFragment3).mView,
+                    0
+                )
+                bar.applyStyle()
+                bar.setMessage(R.string.MeetingAdmin_NoPhoneApp)
+                bar.show()
+            }
+
+            2 -> {
+                // Returns without notifying when the client has no listener.
+                val listener = (target as ConferenceClient).listener ?: return
+                listener.outer.notifyChange(ParticipantEvents.ChangeKind.ADDED)
+            }
+
+            3 -> {
+                val bar = SnackbarBuilder(
+                    (target as OwnerFragment).mView,
+                    0
+                )
+                bar.applyStyle()
+                bar.setMessage(R.string.MeetingAdmin_NoPhoneApp)
+                bar.show()
+            }
+
+            4 -> {
+                FirebaseMessaging.c(target as FirebaseMessaging)
+            }
+
+            5 -> {
+                SurfaceTextureHelper.a(target as SurfaceTextureHelper)
+            }
+
+            else -> {
+                // Kind 6 from the Bundle constructor, and any other unmatched kind, posts a new
+                // UserActivityEvent and ignores target.
+                RxBus.post(UserActivityEvent())
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.tasks2;
+
+import app.card2.Card;
+
+/**
+ * When run, passes the card's id to the context's id handler.
+ */
+public final class IdUpdateRunnable implements I8.a_2 {
+    public final ProvisioningContext presenter;
+    public final Card item;
+
+    public IdUpdateRunnable(ProvisioningContext provisioningContext, Card card) {
+        this.presenter = provisioningContext;
+        this.item = card;
+    }
+
+    @Override
+    public final void run() {
+        this.presenter.idHandler.updateId(this.item.getId());
+    }
+}

@@ -1,0 +1,72 @@
+package app.tink
+
+import app.loan2.LoanSummary
+import app.portfolio2.PortfolioList
+import app.product2.ProductResults
+import app.summary.ProductExclusionData
+import app.tink.model.CategorizationList
+import app.tink.model.TinkTransaction
+import app.tink.model.TinkTransactionQueryParams
+import app.tink.model.TransactionResult
+import credentials.Credential
+import payment.CreatePaymentRequest
+import payment.PaymentLinkRequest
+import provider.ProviderList
+
+/**
+ * Single access point for credentials, products, transactions, categories and payments, offered as
+ * streams or as suspend calls.
+ */
+interface TinkRepository {
+    val userSession: R8.j_2
+
+    fun resetCaches()
+    fun clearSession()
+    fun invalidate()
+
+    /**
+     * externalId and scopes may be null; the Async variant takes the same arguments.
+     */
+    fun getConsentUrl(externalId: String?, market: String, scopes: List<String>?): R8.z_2
+    fun getConsentUrlAsync(externalId: String?, market: String, scopes: List<String>?): S8.w_2
+
+    fun getProvidersObservable(): d9.f_2<ProviderList>
+    suspend fun refreshProviders(): ProviderList
+
+    suspend fun fetchProviderCredentials(providerId: String, locale: String): Credential
+
+    fun getCredentialsObservable(forceRefresh: Boolean): d9.f_2<Credential>
+    suspend fun updateCredentialSettings(credentialId: String)
+    suspend fun refreshCredentials(credentialId: String)
+    suspend fun submitCredentialLink(credentialId: String)
+    /**
+     * Unlike the other credential operations, deletion is not a suspend call.
+     */
+    fun deleteCredential(credentialId: String)
+
+    fun getProductsObservable(): d9.f_2<ProductResults>
+    fun getLoansObservable(): d9.f_2<LoanSummary>
+    fun getInvestmentsObservable(): d9.f_2<PortfolioList>
+
+    /**
+     * Dates are plain strings here, while getTransactionGroups takes its range inside a
+     * query-params object.
+     */
+    fun getTransactions(productId: String, offset: Int, limit: Int, fromDate: String, toDate: String): F8.n_2<TransactionResult>
+    fun getTransactionGroups(queryParams: TinkTransactionQueryParams): F8.i_2<TinkTransaction>
+    fun getTransactionsSubject(): d9.d_2
+
+    fun getCategoriesSubject(): d9.d_2
+
+    fun updateProductSettings(productId: String, settings: ProductExclusionData): N8.s_2
+    fun updateTransactionCategories(categorizations: CategorizationList): N8.s_2
+
+    fun getEnrollmentSubject(): d9.d_2
+
+    fun getCredentialsStatus(credentialId: String): R8.s_2
+    fun invalidateAccount(productId: String)
+
+    suspend fun syncCredentials(providerId: String, userInputs: String, useUserInputs: Boolean, graphQl: Boolean)
+    suspend fun createPayment(request: CreatePaymentRequest)
+    suspend fun createPaymentLink(request: PaymentLinkRequest)
+}

@@ -1,0 +1,299 @@
+package app.tink
+
+import authentication.CredentialsAuthRequest
+import authentication.TinkLinkAuthRequest
+import credentials.AuthorisationResult
+import credentials.CredentialList
+import d9.d_2
+import app.common.features.FeatureFlags
+import app.common.features.ServiceType
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import app.rx.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.subjects.SingleSubject
+import jobs.joinOrStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx3.rxObservable
+import app.loan2.LoanSummary
+import app.tink.model.CategorizationList
+import app.tink.model.TinkTransaction
+import app.tink.model.TinkTransactionCategories
+import app.tink.model.TinkTransactionQueryParams
+import model.TransactionCategory
+import app.tink.model.TransactionResult
+import nb.common.config.AppVariant
+import nb.common.config.FeatureFlag
+import payment.CreatePaymentRequest
+import payment.SubmitPaymentRequest
+import app.summary.ProductExclusionData
+import summary.ProductSettings
+import variants.isInternalOrAlpha
+import variants.isNotStagingVariant
+
+class TinkRepository2 constructor(internal val tinkApi: TinkApi, private val featureManager: FeatureFlags, private val variant: AppVariant, private val cache: CachingTransactionRepository) : TinkRepository {
+
+    private val tinkKey = ServiceType.key(ServiceType.TINK)
+
+    @Suppress("MemberVisibilityCanBePrivate")
+    internal val productsKey = ServiceType.key(ServiceType.TINK_PRODUCTS)
+
+    /**
+     * Fetches only the first 10 transactions and delivers the result on the main thread.
+     */
+    override fun getConsentUrlAsync(startDate: String?, endDate: String?, categories: List<String>): Single<TransactionResult> {
+        return tinkApi
+            .listTransactions(productsKey, offset = 0, limit = 10, categories = categories, fromDate = startDate, toDate = endDate)
+            .observeOn(AndroidSchedulers.mainThread())
+        }
+
+    override fun getConsentUrl(startDate: String?, endDate: String?, categories: List<String>): Observable<Any> {
+        // The range is bounded only by takeUntil. concatMapSingle keeps pages in order with a
+        // prefetch of 2. takeUntil still passes on the page that meets the total, so the last page
+        // is included, and a total of 0 stops after page 0.
+        return Observable.range(0, Int.MAX_VALUE)
+                .concatMapSingle(PageFetchMapper<Any?, Any?>(this, categories, startDate, endDate), 2)
+                .takeUntil(HasMorePagesPredicate.instance<Pair<Int, TransactionResult>>())
+                .flatMapIterable(ResponsePageExtractor.instance<Int, Any>())
+    }
+
+    override fun getTransactionGroups(queryParams: TinkTransactionQueryParams): Observable<TinkTransaction> {
+        // With the flag off, the result completes with no items and the API is never called.
+        return if (featureManager.isEnabled(FeatureFlag.TRANSACTION_CATEGORIES)) {
+            cache.fetchTransactions(queryParams, { tinkApi.getTransactionGroups(productsKey, queryParams) })
+        } else {
+            Observable.empty()
+        }
+    }
+
+    override fun invalidateAccount(accountId: String?) {
+        cache.invalidate(accountId)
+    }
+
+    override suspend fun updateCredentialSettings(state: String?) =
+        tinkApi.getCredential(tinkKey, state, "application/json")
+
+    override val transactionsSubject: d_2<TinkTransaction>
+        get() {
+            // Other variants get an exception here, not an empty stream.
+            if (!isInternalOrAlpha(variant)) {
+                throw IllegalStateException("Tink investments are disabled")
+            }
+            // The cached subject is reused unless E() returns true. Otherwise a new one is stored
+            // before the request is subscribed.
+            cache.loansSubject?.takeUnless { it.E() }?.let { return it }
+            return d_2.F<TinkTransaction>().also {
+                cache.loansSubject = it
+                getTransactionGroups(TinkTransactionQueryParams()).subscribe(it)
+            }
+        }
+
+    override val providersObservable: SingleSubject<LoanSummary>
+        get() {
+            // Staging variants throw here instead of returning a subject.
+            if (!isNotStagingVariant(variant)) {
+                throw IllegalStateException("Tink loans are disabled")
+            }
+            val cached = cache.loansObservable
+            // A failed cached subject is dropped so this read starts a new request. A pending or
+            // successful one is shared by all callers.
+            val subject = if (cached != null && cached.hasThrowable()) {
+                cache.loansObservable = null
+                null
+            } else {
+                cache.loansObservable
+            }
+            // The subject is cached before subscribing, so reads made while the request is in
+            // flight get this same subject.
+            return subject ?: SingleSubject.create<LoanSummary>().also {
+                cache.loansObservable = it
+                tinkApi.getLoans(tinkKey).subscribe(it)
+            }
+        }
+
+    override suspend fun submitPayment(request: SubmitPaymentRequest?) =
+        tinkApi.submitPayment(tinkKey, request)
+
+    override val productsObservable: SingleSubject<ProductSettings>
+        get() {
+            // A failed request is dropped so that it gets fetched again. A pending or finished one
+            // is returned as is.
+            if (cache.partnerUserObservable?.hasThrowable() == true) {
+                cache.partnerUserObservable = null
+            }
+            cache.partnerUserObservable?.let { return it }
+            return SingleSubject.create<ProductSettings>().also {
+                cache.partnerUserObservable = it
+                tinkApi.createTinkPartnerUser(tinkKey)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(it)
+            }
+        }
+
+    override fun credentialsObservable(refresh: Boolean): SingleSubject<AuthorisationResult> {
+        // With refresh true, a new request always replaces the cached one, even while that one is
+        // still pending.
+        cache.enrollmentObservable?.takeUnless { refresh || it.hasThrowable() }?.let { return it }
+        return SingleSubject.create<AuthorisationResult>().also {
+            cache.enrollmentObservable = it
+            tinkApi.getEnrollment(tinkKey).subscribe(it)
+        }
+    }
+
+    override suspend fun createPayment(request: CreatePaymentRequest?) =
+        tinkApi.createPayment(tinkKey, request)
+
+    override fun invalidate() {
+        cache.invalidateAll(false)
+    }
+
+    override fun updateProductSettings(productId: String, productSettingsOrder: ProductExclusionData): Completable {
+        return tinkApi.updateProductSettings(productsKey, productId, productSettingsOrder)
+            .observeOn(AndroidSchedulers.mainThread())
+        }
+
+    override val loansObservable: SingleSubject<CredentialList>
+        get() {
+            // Only a subject holding an error is replaced; a pending or successful one is
+            // returned.
+            cache.credentialsObservable?.takeUnless { it.hasThrowable() }?.let { return it }
+            return SingleSubject.create<CredentialList>().also {
+                cache.credentialsObservable = it
+                tinkApi.getCredentials(tinkKey).subscribe(it)
+            }
+        }
+
+    override val investmentsObservable: SingleSubject<TinkTransactionCategories>
+        get() {
+            // A failed categories request is discarded so the next read retries it.
+            // getCredentialsStatus also reads through here.
+            if (cache.categoriesObservable?.hasThrowable() == true) {
+                cache.categoriesObservable = null
+            }
+            cache.categoriesObservable?.let { return it }
+            return SingleSubject.create<TinkTransactionCategories>().also {
+                cache.categoriesObservable = it
+                tinkApi.listTransactionCategories(productsKey)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(it)
+            }
+        }
+
+    override suspend fun fetchProviderCredentials(marketCode: String?, providerName: String?): String? {
+        return tinkApi.addTinkLink(tinkKey, TinkLinkAuthRequest(marketCode, providerName)).url
+    }
+
+    override val userSession: Observable<Any>
+        get() = rxObservable(Dispatchers.Main) { send(tinkApi.syncTransactions(tinkKey)) }
+
+    override suspend fun removeCredential(state: String?) {
+        tinkApi.deleteCredential(tinkKey, state, "application/json")
+    }
+
+    override val enrollmentSubject: d_2<Any>
+        get() {
+            cache.transactionsSubject?.takeUnless { it.E() }?.let { return it }
+            return d_2.F<Any>().also {
+                cache.transactionsSubject = it
+                tinkApi.getEnrollments(tinkKey).subscribe(it)
+            }
+        }
+
+    override fun clearSession() {
+        // Only the consent status subject is dropped, so the next categoriesSubject read fetches
+        // it again; other caches stay.
+        cache.categoriesSubject = null
+    }
+
+    override fun updateTransactionCategories(list: CategorizationList): Completable {
+        return tinkApi.updateTransactionCategories(productsKey, list)
+                .observeOn(AndroidSchedulers.mainThread())
+    }
+
+    override suspend fun lookupPaymentTransfers(authScheme: String?) =
+        tinkApi.getPaymentTransfers(tinkKey, authScheme)
+
+    override fun getCredentialsStatus(categoryId: String): Single<TransactionCategory> {
+        // Uses the cached categories. If no category has this id, firstOrError signals
+        // NoSuchElementException.
+        return investmentsObservable
+                .flattenAsObservable(CategoryListExtractor.instance<TransactionCategory, Any?>())
+                .filter { it.id == categoryId }
+                .firstOrError()
+    }
+
+    override val categoriesSubject: d_2<Any>
+        get() {
+            cache.categoriesSubject?.takeUnless { it.E() }?.let { return it }
+            return d_2.F<Any>().also {
+                cache.categoriesSubject = it
+                tinkApi.fetchTinkConsentStatus(productsKey)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(it)
+            }
+        }
+
+    override suspend fun syncCredentials(authUrl: String?, authScheme: String?, authenticate: Boolean, forceRefresh: Boolean): String? {
+        return tinkApi.refreshTinkLink(tinkKey, CredentialsAuthRequest(authScheme, authUrl, authenticate, forceRefresh)).url
+    }
+
+    override fun resetCaches() {
+        // The stored job is taken out and cleared in one atomic step, then cancelled. Nothing
+        // happens when none is stored.
+        cache.transactionsJobs.job.getAndUpdate { null }?.cancel()
+    }
+
+    override fun getTransactions(productId: String?, offset: Int, limit: Int, fromDate: String?, toDate: String?): Single<TransactionResult> {
+        // All five values form the cache key, so a different offset, limit or date range gets its
+        // own entry.
+        val queryParams = TransactionPageParams(productId, offset, limit, fromDate, toDate)
+        val apiCall = TransactionRequestMapper(this, fromDate, toDate)
+        val queries = cache.queriesByKey
+        val cached = queries[queryParams]
+        // a failed request is dropped so that it gets fetched again
+        if (cached != null && cached.hasThrowable()) {
+            queries.remove(queryParams)
+        }
+        // A pending or successful entry stays in the map until it is removed elsewhere. Equal
+        // parameters then reuse it without a new call.
+        return queries.getOrPut(queryParams) {
+            SingleSubject.create<TransactionResult>().also { subject ->
+                apiCall(queryParams)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(subject)
+            }
+        }
+    }
+
+    override fun deleteCredential(providerName: String?) {
+        cache.removeCachedQueries(providerName)
+    }
+
+    override suspend fun refreshProviders() =
+        cache.categoriesJobs.joinOrStart { tinkApi.getPaymentProviders(tinkKey) }.providers
+
+    /**
+     * Shared stateless instance for any T and R. The cast on transactions is unchecked.
+     */
+    class PageListExtractor<T, R> : Function<TransactionResult, Iterable<R>> {
+
+        override fun apply(transactionResult: TransactionResult): Iterable<R> {
+            return transactionResult.transactions as Iterable<R>
+        }
+
+        companion object {
+
+            private val instance: PageListExtractor<Any?, Any?> =
+                    PageListExtractor<Any?, Any?>()
+
+
+            @Suppress("UNCHECKED_CAST")
+            fun <T, R> instance(): PageListExtractor<T, R> {
+                return instance as PageListExtractor<T, R>
+            }
+        }
+
+    }
+
+}

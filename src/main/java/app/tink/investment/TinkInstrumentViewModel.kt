@@ -1,0 +1,22 @@
+package app.tink.investment
+
+import androidx.lifecycle.ViewModel
+import app.common.flow.rawStateFlow
+import app.tink.TinkRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import nb.common.config.AppVariant
+
+internal class TinkInstrumentViewModel(
+    val productId: String,
+    val instrumentId: String,
+    val credentialsId: String,
+    val tinkService: TinkRepository,
+    val variant: AppVariant,
+) : ViewModel() {
+    /**
+     * The upcast lets the flow hold any content state. It starts as Loading until loadPortfolio
+     * publishes.
+     */
+    val _state = MutableStateFlow(TinkInstrumentContentState.Loading as TinkInstrumentContentState)
+    val state = _state.rawStateFlow()
+}

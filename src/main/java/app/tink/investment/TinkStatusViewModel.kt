@@ -1,0 +1,93 @@
+package app.tink.investment
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics2.Analytics
+import app.bank.logo.BankLogos
+import app.banking.model.ChatConfigHolder
+import app.banking.model.OtherBank
+import app.banking.model.TinkInvestmentsDataMultiCurrencyTotal
+import app.common.coroutines.CoroutineAwaiter
+import app.common.flow.rawStateFlow
+import app.consent11.Consent
+import app.consent11.ConsentStatusProvider
+import environment.isNotProduction
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import nb.common.config.AppVariant
+
+class TinkStatusViewModel(
+    private val tinkManager: ConsentStatusProvider,
+    val variant: AppVariant,
+) : ViewModel() {
+    private val _state = MutableStateFlow(TinkStatusState.Loading as TinkStatusState)
+    val state = _state.rawStateFlow()
+
+    /**
+     * Loading is published before the coroutine starts, so the UI changes as soon as this is
+     * called. Each call launches its own coroutine.
+     */
+    fun refreshStatus() {
+        _state.value = TinkStatusState.Loading
+        viewModelScope.launch {
+            try {
+                // These defaults stay in place for any consent value other than granted or not
+                // granted.
+                var manageTinkButtonType = ChatConfigHolder.DISABLED
+                var tinkData: TinkInvestmentsDataMultiCurrencyTotal? = null
+                when (tinkManager.observeConsent().let { CoroutineAwaiter.await(it) }) {
+                    Consent.CONSENT_GRANTED -> {
+                        val tinkProductList =
+                            ConsentStatusProvider.observeActiveProducts(tinkManager)
+                                .let { CoroutineAwaiter.await(it) }
+
+                        // Products from all providers are pooled before checking for emptiness and
+                        // summing.
+                        val products = tinkProductList.flatMap { it.products }
+                        // Granted consent with no products gives the same button type as missing
+                        // consent, and no data.
+                        if (products.isNotEmpty()) {
+                            manageTinkButtonType = ChatConfigHolder.ENABLED_ADDED
+                            // Balances are summed per currency, never across currencies. For
+                            // example, EUR 100, EUR 50 and SEK 200 give {EUR=150, SEK=200}.
+                            val productTotalSumMap = products
+                                .groupBy { it.currency }
+                                .mapValues { (_, value) -> value.sumOf { it.balance } }
+
+                            // There is one entry per provider in the list, even if its product
+                            // list is empty.
+                            val banks = tinkProductList.map {
+                                OtherBank(
+                                    bankName = it.provider.getDisplayName(),
+                                    products = it.products,
+                                    logoResource = if (variant.isNotProduction()) BankLogos.getLogoResource(
+                                        it.provider.getName()
+                                    ) else null,
+                                    provider = it.provider,
+                                    credential = it.credential,
+                                )
+                            }
+                            tinkData = TinkInvestmentsDataMultiCurrencyTotal(
+                                data = productTotalSumMap,
+                                otherBanks = banks,
+                            )
+                        } else {
+                            manageTinkButtonType = ChatConfigHolder.ENABLED_NOT_ADDED
+                        }
+                    }
+
+                    Consent.CONSENT_NOT_GRANTED -> {
+                        manageTinkButtonType = ChatConfigHolder.ENABLED_NOT_ADDED
+                    }
+
+                    else -> Unit
+                }
+                val content = TinkStatusState.ContentV2(tinkData, manageTinkButtonType, variant)
+                _state.value = content
+            } catch (e: Exception) {
+                Analytics.logError(e, "savings_error", "failed to get tink status")
+                _state.value = TinkStatusState.Error
+            }
+        }
+    }
+}

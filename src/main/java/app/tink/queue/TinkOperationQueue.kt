@@ -1,0 +1,19 @@
+package app.tink.queue
+
+import app.tink.TinkRepository
+import presenter.BasePresenter
+import tink.product.ui.ProductTransactionsView
+
+class TinkOperationQueue(val tinkService: TinkRepository) :
+    BasePresenter<ProductTransactionsView>() {
+
+    /**
+     * Keeps insertion order; adding an operation already in the set leaves it unchanged.
+     */
+    val pendingOperations = LinkedHashSet<TinkOperation>()
+
+    override fun reset() {
+        pendingOperations.clear()
+        super.reset()
+    }
+}

@@ -1,0 +1,24 @@
+package app.tink.sections;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Wraps only the root LinearLayout; no child views are exposed.
+ */
+public final class SectionBinding implements E3.a_2 {
+    @NonNull
+    public final LinearLayout rootView;
+
+    public SectionBinding(@NonNull LinearLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,336 @@
+package app.tracking.store
+
+import java.math.BigDecimal
+import app.budget.select.BudgetCategorySelectViewModel
+import app.support.MeetingPresenter
+import app.config.filters.PaymentListPresenter
+import app.dispatch8.PaymentsOverviewView
+import app.payment.ui2.ErrorMessages
+import app.analytics2.Analytics
+import loan.ui.LoanDetailsPresenter2
+import app.agreement.SigningOrder
+import app.actions3.DirectDebitPresenter
+import app.actions3.ViewActionRunnable
+import app.async2.OnboardingManager
+import app.identity.InvoiceRequest
+import app.einvoice.subscription.InvoicerPresenter
+import app.consent8.ConsentPresenter2
+import app.bank.disconnect.MarketingTermsView
+import biometric.enrolment.BiometricEnrolmentPresenter
+import app.biometric.ui.BiometricSetupView
+import app.crossborder.CrossBorderPaymentPresenter2
+import app.loan.invoice.AccountType
+import app.loan.invoice.Reservation
+import auth.trustedapps.model.Enrolment
+import auth.trustedapps.model.SigningType
+import app.auth.token.AuthContextType
+import app.auth.token.AuthMethod
+import expenses.IncomeViewModel
+import pfm.data.PfmCategoryViewData
+import pfm.data.FinancialSummary
+import app.tink.model.TinkTransactionCategories
+import app.rx.consumer.LambdaSubscriber
+import app.rx.FeeRequestSingle
+import app.dispatch2.TaggedCallbackHandler
+import app.rx.defaults.ErrorConsumer
+import app.rx.disposables.Cancellable
+import func.throwing.ThrowingConsumer
+import func.throwing.ThrowingFunction
+import app.rx.single.ResultObserver
+import app.sorting.amount.ExpensesChartViewModel
+import Np.TransactionCategoryMapper
+import capture.CaptureSession
+import futures.ResultCallback
+import nb.common.networking.rest.RestError
+import preconditions.Checks
+import work.RunToken
+import workspec.WorkId
+
+/**
+ * The kind selects both the default delegate and which branch each override runs. Kind 5 gets a
+ * LinkedHashMap of run tokens, and any other kind gets a depth-ordered NodeTreeSet. Every method
+ * casts the delegate to the type its kind expects, so a mismatched pair throws ClassCastException.
+ */
+class CallbackHolder(
+    val kind: Int,
+    delegate: Any = when (kind) {
+        5 -> LinkedHashMap<WorkId, RunToken>()
+        else -> NodeTreeSet(DepthSorter.depthOrder)
+    },
+) :
+    ThrowingConsumer,
+    ThrowingFunction,
+    ResultObserver,
+    ResultCallback {
+
+    val delegate: Any = delegate
+
+    // The node must be attached; an unattached node fails here before it reaches the set.
+    fun addNode(node: ComposeNodeFactoryHolder) {
+        if (!node.isAttached) {
+            Checks.fail("DepthSortedSet.add called on an unattached node")
+        }
+        (delegate as NodeTreeSet<ComposeNodeFactoryHolder>).add(node)
+    }
+
+    // Any kind not listed below falls into the else branch, which assumes a
+    // CrossBorderPaymentPresenter2 delegate.
+    override fun accept(input: Any?) {
+        when (kind) {
+            1 -> {
+                run {
+                    val view = (delegate as BudgetCategorySelectViewModel).view()
+                    view.showError()
+                }
+            }
+            2 -> {
+                val th = input as Throwable
+                th.message
+                (delegate as MeetingPresenter).view().showMeetingsError()
+            }
+            3 -> {
+                val th = input as Throwable
+                val presenter = delegate as PaymentListPresenter
+                val error = RestError.create(th)
+                (presenter.view() as PaymentsOverviewView).showErrorItem(
+                    ErrorMessages.errorText(error)
+                )
+                Analytics.trackEvent(th, "payment_error", "failed to get payments", null)
+            }
+            4 -> {
+                run {
+                    val view = (delegate as LoanDetailsPresenter2).view()
+                    view.showLoadError()
+                }
+            }
+            6 -> {
+                val signingOrder = input as SigningOrder
+                run {
+                    val view = (delegate as DirectDebitPresenter).view()
+                    view.openSigning(signingOrder.reference)
+                }
+            }
+            // The input is ignored. A null result leaves both flags untouched.
+            9 -> {
+                val result = (delegate as OnboardingManager).result
+                if (result != null) {
+                    result.isAuthorisationFailed = true
+                }
+                if (result != null) {
+                    result.isAgreementUpgradeNeeded = false
+                }
+            }
+            10 -> {
+                val request = input as InvoiceRequest
+                (delegate as InvoicerPresenter).invoicerSubscription = request
+
+                (delegate as InvoicerPresenter).view().showInvoicer(
+                    companyName = request.invoicer,
+                    clientName = request.customer,
+                )
+            }
+            11 -> {
+                val presenter = delegate as ConsentPresenter2
+                (presenter.view() as MarketingTermsView).setLoading(false)
+                (presenter.view() as MarketingTermsView).setErrorVisible(true)
+            }
+            else -> {
+                run {
+                    val accountType = AccountType.BBAN
+                    val presenter = delegate as CrossBorderPaymentPresenter2
+                    // The payment data is rebuilt with the new account type before the listener
+                    // runs and before the footer is read from it.
+                    val builder = Reservation.Builder(presenter.paymentData)
+                    builder.accountType = accountType
+                    presenter.paymentData = Reservation(builder)
+                    presenter.accountTypeListener.onAccountTypeChanged(accountType)
+
+                    val bban = presenter.paymentData.footer
+
+                    // A null or empty footer skips the bank lookup and validates the receiver
+                    // account instead.
+                    if (bban.isNullOrEmpty()) {
+                        presenter.view().showBankLoading(false)
+                        presenter.validateAccount(presenter.paymentData.receiverAccount)
+
+                        presenter.setOwnTransfer(false)
+                    } else {
+                        presenter.view().showBankLoading(true)
+
+                        // drop the previous lookup before starting a new one
+                        val disposable = presenter.rateSubscription
+                        val disposables = presenter.disposables
+                        if (disposable != null) {
+                            disposables.remove(disposable)
+                        }
+
+                        val subscription = FeeRequestSingle(
+                            presenter.crossborderService.lookupBank(bban),
+                            ViewActionRunnable(3, presenter),
+                        ).subscribe(
+                            ScreenHost(presenter, 3, bban),
+                            TaggedCallbackHandler(12, presenter),
+                            ErrorConsumer.NO_OP,
+                        )
+                        // Kept so the next call can remove this lookup from the disposables. The
+                        // cast throws if subscribe returns any other type.
+                        presenter.rateSubscription = subscription as LambdaSubscriber
+                        disposables.add(subscription)
+                    }
+                }
+            }
+        }
+    }
+
+    // Kind 7 maps summaries to view data. Every other kind stores the input on an IncomeViewModel
+    // and returns Unit.
+    override fun apply(input: Any?): Any? = when (kind) {
+        7 -> {
+            val summaries = input as Collection<FinancialSummary>
+            run {
+                // singleOrNull gives null when no summary has the key and also when several do, so
+                // duplicate keys yield empty fields rather than an error.
+                val categoryCount = summaries
+                    .singleOrNull { it.key == "expenses-by-category/by-count" }
+                val categoryBudgetByMonth = summaries.singleOrNull { it.key == "expenses-by-category" }
+                val categories = (delegate as ExpensesChartViewModel).transactionCategories?.categories
+
+                // The category is matched by name against the summary's description. With no
+                // match, both description and type stay null.
+                val categoryIn = categories?.firstOrNull { it.name == categoryBudgetByMonth?.description }
+                // A missing by-month summary counts as zero spent.
+                val spent = categoryBudgetByMonth?.value ?: BigDecimal.ZERO
+                // BigDecimal.toInt drops the fraction, so a count of 3.7 becomes 3.
+                val transactions = categoryCount?.value?.toInt()
+                val name = categoryBudgetByMonth?.description
+                val description = categoryIn?.description
+                val type = categoryIn?.type
+                val color = TransactionCategoryMapper.getCategoryColor(type)
+
+                PfmCategoryViewData(
+                    spent,
+                    transactions,
+                    name,
+                    description,
+                    type,
+                    0,
+                    color,
+                )
+            }
+        }
+        else -> {
+            (delegate as IncomeViewModel).account = input as TinkTransactionCategories
+            Unit
+        }
+    }
+
+    override fun onSubscribe(d: Cancellable) {
+        (delegate as BiometricEnrolmentPresenter).disposables.add(d)
+    }
+
+    fun removeToken(id: WorkId): RunToken? {
+        return (delegate as LinkedHashMap<WorkId, RunToken>).remove(id)
+    }
+
+    // Matches are gathered first and removed afterwards, so the map is never changed while it is
+    // being iterated. Results keep insertion order, and no match gives an empty list.
+    fun removeTokens(workSpecId: String): List<RunToken> {
+        val tokens = delegate as LinkedHashMap<WorkId, RunToken>
+        val matching = LinkedHashMap<WorkId, RunToken>()
+        for ((key, value) in tokens) {
+            if (key.workSpecId == workSpecId) {
+                matching[key] = value
+            }
+        }
+        for (key in matching.keys) {
+            tokens.remove(key)
+        }
+        return matching.values.toList()
+    }
+
+    // This session is released first, then every session listed before it. If it is not in the
+    // list, all opened sessions are released.
+    override fun onFailure(throwable: Throwable) {
+        val session = delegate as CaptureSession
+        session.release()
+        val registry = session.registry
+        // release the sessions opened before this one
+        for (other in registry.openedSessions()) {
+            if (other === session) break
+            other.release()
+        }
+        // The closing list is only changed while holding the registry lock.
+        synchronized(registry.lock) {
+            registry.closingSessions.remove(session)
+        }
+    }
+
+    override fun onError(e: Throwable) {
+        // The message may be null and is passed on as is.
+        val m = e.message
+        (delegate as BiometricEnrolmentPresenter).handleError("error_enrolment_fail", m, e)
+        return
+    }
+
+    // Only kind 12 reacts; any other kind ignores the result.
+    override fun onSuccess(result: Any?) {
+        when (kind) {
+            12 -> {
+                val enrolment = result as Enrolment
+                val presenter = delegate as BiometricEnrolmentPresenter
+                val type = AuthContextType.BIOMETRIC
+                // The enrolment is saved before the branch, so it is stored even when signing is
+                // still required.
+                presenter.authMethodManager.saveEnrolment(type, enrolment.enrolmentId)
+                if (SigningType.SIGNING_REQUIRED == enrolment.signingType) {
+                    (presenter.view() as BiometricSetupView).startSigning(
+                        enrolment.signingRequest
+                    )
+                } else {
+                    val manager = presenter.authMethodManager
+                    manager.activate(type)
+                    manager.setMethodEnabled(
+                        manager.methodFor(AuthMethod.BIOMETRIC),
+                        false,
+                    )
+
+                    // The in-progress flag is cleared only on the path that needs no signing.
+                    presenter.enrolmentInProgress = false
+                    (presenter.view() as BiometricSetupView).showEnrolled()
+                    (presenter.view() as BiometricSetupView).setBiometricEnabled(true)
+                    (presenter.view() as BiometricSetupView).setLoading(false)
+                }
+            }
+            else -> {
+            }
+        }
+    }
+
+    // Returns the existing token for this id or creates and stores one, so repeated calls get the
+    // same token.
+    fun tokenFor(id: WorkId): RunToken {
+        val tokens = delegate as LinkedHashMap<WorkId, RunToken>
+        val workSpec = tokens[id]
+        if (workSpec == null) {
+            val newWorkSpec = RunToken(id)
+            tokens[id] = newWorkSpec
+            return newWorkSpec
+        }
+        return workSpec
+    }
+
+    fun remove(node: ComposeNodeFactoryHolder): Boolean {
+        if (!node.isAttached) {
+            Checks.fail("DepthSortedSet.remove called on an unattached node")
+        }
+        return (delegate as NodeTreeSet<ComposeNodeFactoryHolder>).remove(node)
+    }
+
+    // Only kind 0 prints the set contents.
+    override fun toString(): String {
+        return when (kind) {
+            0 -> (delegate as NodeTreeSet<*>).toString()
+            else -> super.toString()
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.trading
+
+import app.payments.accounts.Product
+import app.products.CurrencyUtils
+import app.products.ProductFilter
+import app.products.ProductLookup
+import app.identity.AutoPaymentInfo
+import app.einvoice.subscription.SubscriptionEditPresenter2
+import func.throwing.ThrowingConsumer
+
+class ProductSelector : ThrowingConsumer<List<Product>> {
+    @JvmField
+    var selection: Any? = null
+
+    @JvmField
+    var marketCode: Any? = null
+
+    @JvmField
+    var onSelected: Any? = null
+
+    override fun accept(products: List<Product>) {
+        val selection = this.selection as SubscriptionEditPresenter2
+        // The first active product in the default currency that passes filter 4 wins. With no
+        // match, invoicerSubscription keeps its previous value.
+        val matchingProduct =
+            products.firstOrNull { product -> product.isActive() && CurrencyUtils.isDefaultCurrency(product.getBalanceText(), selection.variant) && ProductFilter.matches(product, 4, true) }
+        if (matchingProduct != null) {
+            selection.invoicerSubscription = matchingProduct
+        }
+        val foundProduct = ProductLookup.findProductByNumber(marketCode as String, products)
+        // Unlike invoicerSubscription, this field is overwritten on every call.
+        selection.productSubscription = foundProduct
+        // Saving runs only after both subscriptions have been set.
+        selection.saveAutoPayment(onSelected as AutoPaymentInfo)
+    }
+}

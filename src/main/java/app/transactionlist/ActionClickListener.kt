@@ -1,0 +1,42 @@
+package app.transactionlist
+
+import android.content.Intent
+import android.view.View
+import app.ui.accounts.IconTextItem
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import app.welleza.groundsofdispute.QuestionnaireCallback
+import nb.features.mmf.view.TransactionFragment
+
+class ActionClickListener(
+    val mode: Int,
+    val source: Any,
+    val target: Any,
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Mode 0 toggles a consent switch; any other mode shares IBAN text.
+        when (mode) {
+            0 -> {
+                val impl = source as ConsentOutcome
+                // The switch is flipped by hand, and the callback receives the new state.
+                val isChecked = !impl.binding.toggle.isChecked
+                impl.binding.toggle.isChecked = isChecked
+                val listener = target as QuestionnaireCallback
+                listener.invoke(isChecked)
+            }
+            else -> {
+                Analytics.tracker.trackInteraction(
+                    "Share-IBAN",
+                    InteractionEvent.ComponentType.BUTTON,
+                    null,
+                )
+                val text = source as IconTextItem
+                val chooser = Intent(Intent.ACTION_SEND)
+                    .putExtra(Intent.EXTRA_TEXT, text.text)
+                    .setType("text/plain")
+                    .let { Intent.createChooser(it, "") }
+                (target as TransactionFragment).startActivity(chooser)
+            }
+        }
+    }
+}

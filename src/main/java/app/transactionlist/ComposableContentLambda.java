@@ -1,0 +1,32 @@
+package app.transactionlist;
+
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import compose.theme.ThemeKt;
+
+public final class ComposableContentLambda implements Function2 {
+    public final ProductItem state;
+    public final ProductItemViewHolder callbacks;
+
+    public ComposableContentLambda(ProductItem state, ProductItemViewHolder callbacks) {
+        this.state = state;
+        this.callbacks = callbacks;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        // Skip when the inputs are unchanged and the composer allows skipping.
+        if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            // Builds the screen content from the captured state and callbacks inside AppTheme on
+            // every call that is not skipped.
+            ThemeKt.AppTheme(false, Y0.c_2.b(-1450784906, new ScreenContent(this.state, this.callbacks), composer), composer, 384);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,8 @@
+package app.transactions2
+
+import app.tink.model.TinkTransaction
+
+/**
+ * Checked is read-only, so a new state needs a copy of the data class.
+ */
+data class TinkTransactionWithState(val transaction: TinkTransaction, val checked: Boolean)

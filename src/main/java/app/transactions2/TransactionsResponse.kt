@@ -1,0 +1,16 @@
+package app.transactions2
+
+import app.callbacks4.ActionCallback
+import i7.b_2
+import app.tink.model.TinkTransaction
+
+class TransactionsResponse(@b_2("transactions") val transactions: List<TinkTransaction>): ActionCallback {
+    /**
+     * Each transaction runs in list order, and an empty list does nothing.
+     */
+    override fun perform() {
+        for (transaction in transactions) {
+            transaction.perform()
+        }
+    }
+}

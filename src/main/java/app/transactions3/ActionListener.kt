@@ -1,0 +1,128 @@
+package app.transactions3
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import app.callback.SimilarTransactionsState
+import app.callback.SimilarTransactionsViewModel
+import app.dispatch7.InsightsAnalytics
+import app.listitems2.ProductCategory
+import app.ui6.FragmentType
+import app.owner.EventListener
+import app.pfm.category.PfmCategoryFragment
+import purchase.PurchasePresenter
+import app.tink.model.TinkTransaction
+import app.transactions2.TransactionWithState
+import app.ui.keys.Key
+import app.ui.keys.KeyHandler
+import adapter.ItemClickListener
+import app.ui.state.KeyOwner
+import catalog.product.CategoryProductsFragment
+import faq.model.common.uitoolkit.FragmentTransactions
+import nb.features.catalog.view.CatalogFragment
+import nb.features.contact.view.TelraRixCalendar
+import nb.features.pfm.productoverview.v2.view.TinkProductOverviewFragment
+import nb.features.pfm.transactions.view.SimilarTransactionsFragment
+import nb.features.products_common.view.ProductsActivity
+
+/**
+ * The id picks the callback type for onItemClick only; the other listener methods cast callback
+ * directly and ignore id.
+ */
+class ActionListener(
+  @JvmField val id: Int,
+  @JvmField val callback: Any
+) : ItemClickListener, TelraRixCalendar.MonthSelectedListener, EventListener,
+  KeyHandler.ColorListener, SwipeRefreshLayout.OnRefreshListener {
+
+  override fun onRefresh() {
+    val fragment = callback as TinkProductOverviewFragment
+    val presenter = fragment.presenter as PurchasePresenter
+    // Throws IllegalArgumentException when "tink_product_id" is missing from the arguments.
+    val productId = requireNotNull(fragment.requireArguments().getString("tink_product_id"))
+    presenter.loadProduct(productId)
+    Analytics.trackInteraction("pull-to-refresh", InteractionEvent.Component.OTHER, null)
+  }
+
+  override fun onKey(key: Key) {
+    // Only verifies the callback type
+    callback as KeyOwner
+  }
+
+  override fun onItemClick(view: View, item: Any?) {
+    when (id) {
+      0 -> {
+        val stateFlow = (callback as SimilarTransactionsFragment).viewModel().state
+        // Retries until the update is applied to an unchanged state
+        while (true) {
+          val current = stateFlow.value
+          // Throws if the state is not a list, e.g. while it is Saving.
+          require(current is SimilarTransactionsState.SimilarTransactions)
+          val selectionCount = current.selectionCount
+          // Deselects everything when all items are selected, otherwise selects everything
+          val selectAll = !(selectionCount != null && selectionCount.selectedCount == selectionCount.totalCount)
+          val items = current.items.map { TransactionWithState.withSelected(it, selectAll) }
+          val hasSelection = items.any { it.selected }
+          val size = items.size
+          // An empty list gives hasSelection false and both sizes 0.
+          val selectedSize = items.filter { it.selected }.size
+          val updated = SimilarTransactionsState.SimilarTransactions.update(
+            current, items, -1, hasSelection,
+            SimilarTransactionsViewModel.countSelection(current.selectionCount, size, selectedSize)
+          )
+          // compareAndSet fails if another writer replaced the state after it was read; the loop
+          // then recomputes from the new value instead of overwriting that change.
+          if (stateFlow.compareAndSet(current, updated)) {
+            return
+          }
+        }
+      }
+      3 -> {
+        val transaction = item as TinkTransaction
+        val fragment = callback as PfmCategoryFragment
+        val launcher = fragment.activityLauncher
+        val intent = Intent(fragment.requireContext(), FragmentType.TINK_TRANSACTION_CATEGORY_ACTIVITY.activityClass)
+        intent.putExtra("tink_transaction", transaction)
+        launcher.launch(intent)
+        // The category screen is launched either way; analytics is sent only when the category
+        // code argument is present.
+        val categoryCode = fragment.requireArguments().getString("EXTRA_PFM_CATEGORY_CODE")
+        if (categoryCode != null) {
+          InsightsAnalytics.trackTransactionOpened(categoryCode, null)
+        }
+      }
+      else -> {
+        // A null item throws NullPointerException.
+        val category = (item as ProductCategory?)!!
+        val fragment = callback as CatalogFragment
+        Analytics.trackContentInteraction(
+          "view-category-" + category.name, InteractionEvent.Component.MENU, "categoryPage",
+          category.id, null, fragment.customData
+        )
+        val productsFragment = CategoryProductsFragment()
+        val bundle = Bundle()
+        bundle.putParcelable("category", category)
+        productsFragment.setArguments(bundle)
+        val fragmentManager = fragment.getParentFragmentManager()
+        FragmentTransactions.open(fragmentManager, productsFragment)
+      }
+    }
+  }
+
+  /**
+   * requestKey is not read; any result finishes the activity with RESULT_OK and the bundle as
+   * extras.
+   */
+  override fun onFragmentResult(bundle: Bundle, requestKey: String) {
+    val i = Intent()
+    i.putExtras(bundle)
+    (callback as ProductsActivity).apply {
+      setResult(Activity.RESULT_OK, i)
+      finish()
+    }
+  }
+}

@@ -1,0 +1,97 @@
+package app.transactions3
+
+import android.view.View
+import app.analytics2.Analytics
+import app.analytics2.CustomData
+import app.analytics2.InteractionEvent
+import app.callback.ErrorConsumer
+import app.callback.SimilarTransactionsState
+import app.callback.ViewModelConsumer
+import app.logout.LogoutPresenter
+import meeting.MeetingPresenter
+import app.meeting.ui.MeetingView
+import app.meeting.ui.OnlineMeetingFragment
+import app.calvafen.CalvaFenPresenter
+import app.screens.CloseableFragment
+import app.tink.model.CategorizationList
+import app.tink.model.TinkTransaction
+import app.tink.model.TransactionCategorization
+import app.ui5.LogoutFragment
+import com.cydalia.ncc.NccAccordionView
+import com.cydalia.ncc.NccStatus
+import nb.features.microwebapps.view.CalvaFenFragment
+import nb.features.pfm.transactions.view.SimilarTransactionsFragment
+
+/**
+ * The id picks both the type callback is cast to and the action; a mismatched pair throws
+ * ClassCastException on click, not at construction.
+ */
+class ClickHandler(
+  @JvmField val id: Int,
+  @JvmField val callback: Any
+) : View.OnClickListener {
+
+  override fun onClick(view: View) {
+    when (id) {
+      0 -> {
+        val viewModel = (callback as SimilarTransactionsFragment).viewModel()
+        val stateFlow = viewModel.state
+        val value = stateFlow.value
+        // The previous value is read before the state becomes Saving, so require checks the list
+        // shown at click time; if that was not a list, require throws and the state stays Saving.
+        stateFlow.value = SimilarTransactionsState.Saving
+        require(value is SimilarTransactionsState.SimilarTransactions)
+        val customData = CustomData()
+        // Counts selected items only, e.g. 3 selected of 5 records 3.
+        customData.putInt(value.items.filter { it.selected }.size, "wa_insight_similar_transactions")
+        Analytics.trackInteraction(
+          "Insights-Change-Similar-Transactions", InteractionEvent.Component.BUTTON, null,
+          customData = customData
+        )
+        // requireNotNull throws IllegalArgumentException when saved state has no
+        // "tink_transaction".
+        val transaction = requireNotNull(viewModel.savedState.get("tink_transaction")) as TinkTransaction
+        val categoryId = transaction.categoryId
+        val transactionIds = value.items.filter { it.selected }.map { it.transaction.id }
+        // Every selected transaction gets the saved transaction's category, sent as a single
+        // categorization.
+        val request = CategorizationList(listOf(TransactionCategorization(categoryId, transactionIds)))
+        viewModel.repository.updateCategories(request)
+          .subscribe(ViewModelConsumer(0, viewModel), ErrorConsumer(viewModel))
+      }
+      1 -> (callback as NccAccordionView).onMainClick?.invoke()
+      2 -> {
+        val status = callback as NccStatus
+        // A status that is not expandable ignores the click.
+        if (status.expandable) {
+          status.onExpand?.invoke(status.binding.fullTextLabel)
+          status.updateExpanded(status.expandable)
+        }
+      }
+      3 -> {
+        val fragment = callback as LogoutFragment
+        Analytics.trackAction("Log-Back-In")
+        (fragment.presenter as LogoutPresenter).view().logBackIn()
+      }
+      4 -> ((callback as CalvaFenFragment).presenter as CalvaFenPresenter).reloadUrl()
+      5 -> (callback as CloseableFragment).getParentFragmentManager().popBackStack()
+      else -> {
+        val presenter = (callback as OnlineMeetingFragment).presenter as MeetingPresenter
+        // With no live view only the analytics event below is sent; presenter state is unchanged.
+        val meetingView = presenter.viewReference?.get() as MeetingView?
+        if (meetingView != null) {
+          // Video is stopped before chat is shown, and the flag is cleared so a later click does
+          // not stop it again.
+          if (presenter.videoActive) {
+            meetingView.stopVideo()
+            presenter.videoActive = false
+          }
+          meetingView.showChat()
+          meetingView.updateControls()
+          presenter.mode = MeetingPresenter.Mode.CHAT
+        }
+        Analytics.trackEvent("Text chat video meeting")
+      }
+    }
+  }
+}

@@ -1,0 +1,109 @@
+package app.ui
+
+import adapter.ItemClickListener
+import android.os.Bundle
+import android.view.View
+import app.flow2.OptionsItem
+import app.host.HostUi
+import app.meeting.booking2.FragmentCallbackHandler
+import app.overview.ProductListView
+import app.owner.EventListener
+import app.payment.confirmation.PaymentConfirmationFragment
+import app.payment.list.PaymentItem
+import app.payments.confirm.MultiConfirmationPresenter
+import app.rx.Single
+import app.sync.Guard
+import app.transactions4.Transaction
+import app.transactions5.TransactionListPresenter
+import app.ui.util.EventUtils
+import app.upload.AccountListSuccess
+import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker
+import jalnevik.validation.MessagesPresenter
+import func.throwing.ThrowingConsumer
+import func.throwing.ThrowingFunction
+import java.util.concurrent.Callable
+import nb.features.authentication.personalcode.view.PersonalCodeOverviewFragment
+import nb.features.mmf.view.TransactionListFragment
+import nb.features.pfm.budget.create.view.BudgetInputFragment
+import tasks.Continuation
+import tasks.Task
+import v2.BundleCompat
+
+/**
+ * The mode changes behaviour only in onClick and onFragmentResult. The other callbacks depend only
+ * on the type of target, and a wrong type fails the cast.
+ */
+class ForwardingCallback(val mode: Int, val target: Any) : EventListener, ThrowingConsumer<Any>, Continuation, Guard.Section, ThrowingFunction<Any, Any?>, ItemClickListener<Any> {
+    override fun execute(): Any? {
+        (target as AccountListSuccess).store.reset()
+        return null
+    }
+
+    @Throws(Throwable::class)
+    override fun accept(t: Any?) {
+        // A null set keeps the existing permissions.
+        val set = t as Set<*>?
+        val presenter = target as MessagesPresenter
+        if (set != null) {
+            presenter.permissions = set
+        }
+    }
+
+    override fun apply(`object`: Any): Any? {
+        // The incoming object must be a List, or the cast throws before mapping.
+        return (target as Single<*>)
+            .map(FragmentCallbackHandler(6, `object` as List<*>))
+    }
+
+    override fun then(task: Task): Any? {
+        return CrashlyticsWorker.g(target as Callable<*>, task)
+    }
+
+    override fun onClick(v: View, data: Any?) {
+        when (mode) {
+            // Mode 7 opens a Transaction. Every other mode treats the clicked data as a
+            // PaymentItem.
+            7 -> {
+                val item = data as Transaction
+                with(target as TransactionListFragment) {
+                    ((presenter as TransactionListPresenter).view as ProductListView)
+                        .openTransaction(item)
+                }
+            }
+            else -> {
+                val item = data as PaymentItem
+                with(target as PaymentConfirmationFragment) {
+                    (presenter as MultiConfirmationPresenter).onPaymentItemClicked(paymentBundle, item)
+                }
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onFragmentResult(result: Bundle?, requestKey: String) {
+        // Mode 0 tracks the successful budget deletion and notifies the listener. Mode 1 rebinds
+        // the host UI. Other modes deliver the chosen options item.
+        when (mode) {
+            0 -> {
+                with(target as BudgetInputFragment) {
+                    EventUtils.trackScreen(this, "/insights/delete-budget/success")
+                    budgetModifiedListener.onModified(1, null, null)
+                }
+            }
+            1 -> {
+                // A null bundle or a missing or false "dialog_ok" does nothing.
+                if (result?.getBoolean("dialog_ok", false) == true) {
+                    val hostUi: HostUi? = (target as PersonalCodeOverviewFragment).hostUi()
+                    hostUi?.onBind()
+                }
+            }
+            else -> if (result != null) {
+                // A null bundle or an absent item skips the callback. The target is cast unchecked
+                // to a function taking OptionsItem.
+                BundleCompat.getParcelable(result, "options_result_extra", OptionsItem::class.java)?.let { data ->
+                    (target as Function1<OptionsItem, Unit>)(data)
+                }
+            }
+        }
+    }
+}

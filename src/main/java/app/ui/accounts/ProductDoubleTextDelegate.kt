@@ -1,0 +1,27 @@
+package app.ui.accounts
+
+import adapter.ViewHolderBase
+import com.cydalia.ncc.NccDoubleTextItem
+
+internal class ProductDoubleTextDelegate : ViewHolderBase() {
+
+  private lateinit var nccDoubleTextItem: NccDoubleTextItem
+
+  override fun bind2(item: Any) {
+
+    (item as ProductInfoItem).run {
+      nccDoubleTextItem.run {
+        secondaryText = context.getString(item.secondaryTextRes)
+        primaryText = item.product.summary(context)
+        // Info text shows only when the product has an IBAN; otherwise it is cleared to null.
+        infoText =
+            if (item.product.iban.isNullOrEmpty()) null else item.product.label(context)
+      }
+    }
+
+  }
+
+  override fun initViews() {
+    nccDoubleTextItem = itemView as NccDoubleTextItem
+  }
+}

@@ -1,0 +1,34 @@
+package app.ui.accounts
+
+import adapter.ViewHolderBase
+import com.cydalia.ncc.NccDoubleTextItem
+
+internal class ProductIconTextDelegate : ViewHolderBase() {
+
+  private lateinit var nccDoubleTextItem: NccDoubleTextItem
+
+  override fun bind2(item: Any) {
+
+    (item as ProductIconTextItem).run {
+      nccDoubleTextItem.run {
+        secondaryText = context.getString(item.secondaryTextRes)
+        primaryText = item.product.summary(context)
+        infoText =
+            if (item.product.iban.isNullOrEmpty()) null else item.product.label(context)
+        // An icon needs a description too; a null iconDescriptionRes here throws.
+        iconRes?.let {
+          setIconItem(it)
+          setIconContentDescription(context.getString(iconDescriptionRes!!))
+        } ?: run {
+          setIconItem(0)
+          setIconContentDescription(null)
+        }
+      }
+    }
+
+  }
+
+  override fun initViews() {
+    nccDoubleTextItem = itemView as NccDoubleTextItem
+  }
+}

@@ -1,0 +1,19 @@
+package app.ui.accounts
+
+import adapter.ViewHolderBase
+import app.bindings2.ProgressBarBinding
+
+class SwitchDelegate : ViewHolderBase() {
+
+  private lateinit var binding: ProgressBarBinding
+
+  override fun bind2(item: Any) {
+    // Only the type is checked; the progress bar always shows loading.
+    item as LoadingItem
+    binding.progressBar.isLoading(true)
+  }
+
+  override fun initViews() {
+    binding = ProgressBarBinding.bind(itemView)
+  }
+}

@@ -1,0 +1,22 @@
+package app.ui.binding3;
+
+import android.view.View;
+
+import androidx.compose.ui.platform.ComposeView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * The root view is always the constraint layout passed to the constructor.
+ */
+public final class ConstraintBinding implements E3.a_2 {
+  public final ConstraintLayout constraintLayout;
+
+  public ConstraintBinding(ConstraintLayout constraintLayout, ComposeView view) {
+      this.constraintLayout = constraintLayout;
+  }
+
+  @Override
+  public final View getRoot() {
+    return constraintLayout;
+  }
+}

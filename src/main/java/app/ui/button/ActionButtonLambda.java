@@ -1,0 +1,35 @@
+package app.ui.button;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Re-runs ActionRow with the captured arguments in their original order. The constructor's changed
+ * argument is not stored.
+ */
+public final class ActionButtonLambda implements Function2 {
+    public final d1.i_2.a_2 style;
+    public final StateHolder state;
+    public final String label;
+    public final boolean enabled;
+    public final Function0 onClick;
+
+    public ActionButtonLambda(d1.i_2.a_2 style, StateHolder state, String label, boolean enabled, Function0 onClick, int changed) {
+        this.style = style;
+        this.state = state;
+        this.label = label;
+        this.enabled = enabled;
+        this.onClick = onClick;
+    }
+
+    @Override
+    public final Object invoke(Object rawComposer, Object rawChanged) {
+        Q0.i_2 composer = (Q0.i_2) rawComposer;
+        ((Integer) rawChanged).intValue();
+        // The value passed to j is fixed at 1, so it is the same on every re-run.
+        int update = E5.b_2.j(1 | 1);
+        ActionRowKt.ActionRow(this.style, this.state, this.label, this.enabled, this.onClick, composer, update);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui.button;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Re-runs Button with every captured argument in constructor order.
+ */
+public final class ButtonLambda implements Function2 {
+    public final d1.i_2 modifier;
+    public final boolean enabled;
+    public final ButtonStyle kind;
+    public final String text;
+    public final boolean loading;
+    public final int count;
+    public final boolean visible;
+    public final float size;
+    public final Function0 onClick;
+    public final int flags;
+    public final int flags2;
+
+    public ButtonLambda(d1.i_2 modifier, boolean enabled, ButtonStyle kind, String text, boolean loading, int count, boolean visible, float size, Function0 onClick, int flags, int flags2) {
+        this.modifier = modifier;
+        this.enabled = enabled;
+        this.kind = kind;
+        this.text = text;
+        this.loading = loading;
+        this.count = count;
+        this.visible = visible;
+        this.size = size;
+        this.onClick = onClick;
+        this.flags = flags;
+        this.flags2 = flags2;
+    }
+
+    @Override
+    public final Object invoke(Object rawComposer, Object rawChanged) {
+        Q0.i_2 composer = (Q0.i_2) rawComposer;
+        ((Integer) rawChanged).intValue();
+        // flags gets its low bit forced on before j (for example, 8 becomes 9), while flags2 is
+        // passed through unchanged as the last argument.
+        int update = E5.b_2.j(this.flags | 1);
+        int flags2 = this.flags2;
+        ButtonComposables.Button(this.modifier, this.enabled, this.kind, this.text, this.loading, this.count, this.visible, this.size, this.onClick, composer, update, flags2);
+        return Unit.INSTANCE;
+    }
+}

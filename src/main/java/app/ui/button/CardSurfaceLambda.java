@@ -1,0 +1,30 @@
+package app.ui.button;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Re-runs renderCardSurface with the captured modifier, checked and enabled. The constructor's
+ * changed argument is not stored.
+ */
+public final class CardSurfaceLambda implements Function2 {
+    public final d1.i_2 modifier;
+    public final boolean checked;
+    public final boolean enabled;
+
+    public CardSurfaceLambda(d1.i_2 modifier, boolean checked, boolean enabled, int changed) {
+        this.modifier = modifier;
+        this.checked = checked;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final Object invoke(Object rawComposer, Object rawChanged) {
+        Q0.i_2 composer = (Q0.i_2) rawComposer;
+        ((Integer) rawChanged).intValue();
+        // The value passed to j is always 1, whatever changed was when this was captured.
+        int update = E5.b_2.j(1 | 1);
+        CardSurfaceRenderer.renderCardSurface(this.modifier, this.checked, this.enabled, composer, update);
+        return Unit.INSTANCE;
+    }
+}

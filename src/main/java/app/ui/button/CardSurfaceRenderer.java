@@ -1,0 +1,56 @@
+package app.ui.button;
+
+import app.ui.checkbox.CheckboxStyle;
+import app.util.ComposeUtils;
+import compose.theme.AppColors;
+import N0.Z2_2;
+
+public final class CardSurfaceRenderer {
+    public static final void renderCardSurface(d1.i_2 modifier, boolean checked, boolean enabled, Q0.i_2 composer, int changed) {
+        long selectThemeColorInverse;
+        long selectThemeColorInverse2;
+        Q0.j_2 restartComposer = composer.g(-1816936362);
+        // Each argument has its own bit slot: modifier 2/4, checked 16/32, enabled 128/256, and
+        // 3072 is always set. With nothing flagged and changed 0, dirty is 3218, and 3218 & 1171
+        // is 1170.
+        int dirty = (restartComposer.L(modifier) ? 4 : 2) | changed | (restartComposer.a(checked) ? 32 : 16) | (restartComposer.a(enabled) ? 256 : 128) | 3072;
+        if ((dirty & 1171) == 1170 && restartComposer.h()) {
+            restartComposer.E();
+        } else {
+            int alpha = AppColors.alpha;
+            restartComposer.M(877116189);
+            long contentColor = AppColors.contentColor;
+            long containerColor = AppColors.containerColor;
+            selectThemeColorInverse = ComposeUtils.selectThemeColorInverse(containerColor, contentColor, restartComposer);
+            // Every M call is closed by T(false) before the next M opens. Keep them paired when
+            // adding or removing a block.
+            restartComposer.T(false);
+            restartComposer.M(865870771);
+            selectThemeColorInverse2 = ComposeUtils.selectThemeColorInverse(containerColor, contentColor, restartComposer);
+            restartComposer.T(false);
+            restartComposer.M(2123210667);
+            restartComposer.T(false);
+            long disabledColor = AppColors.disabledColor;
+            restartComposer.M(-250218111);
+            restartComposer.T(false);
+            restartComposer.M(1659040741);
+            restartComposer.T(false);
+            restartComposer.M(755712379);
+            restartComposer.T(false);
+            restartComposer.M(-1326373261);
+            restartComposer.T(false);
+            restartComposer.M(-1998052023);
+            restartComposer.T(false);
+            // The last argument moves the slots into Z2_2.a's order: checked shifts down to bits
+            // 1-2, 48 fills the null's slot, modifier shifts up to bits 7-8 and enabled up to bits
+            // 10-11.
+            Z2_2.a(checked, null, modifier, enabled, CheckboxStyle.colors(selectThemeColorInverse, selectThemeColorInverse2, disabledColor, disabledColor, disabledColor, disabledColor, disabledColor, disabledColor, restartComposer, 36), restartComposer, (dirty >> 3 & 14) | 48 | (dirty << 6 & 896) | (dirty << 3 & 7168));
+        }
+        Q0.J0_2 scope = restartComposer.V();
+        if (scope != null) {
+            // Stores a lambda that calls this method again with the same arguments and the
+            // caller's changed value. Nothing is stored when V returns null.
+            scope.d = new CardSurfaceLambda(modifier, checked, enabled, changed);
+        }
+    }
+}

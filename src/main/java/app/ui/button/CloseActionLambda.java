@@ -1,0 +1,43 @@
+package app.ui.button;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Re-runs ViewBackedButton with the captured arguments, with onClick passed first.
+ */
+public final class CloseActionLambda implements Function2 {
+    public final Function0 onClick;
+    public final d1.i_2.a_2 modifier;
+    public final boolean enabled;
+    public final ButtonStyle kind;
+    public final String label;
+    public final boolean selected;
+    public final int flags;
+    public final int flags2;
+
+    public CloseActionLambda(Function0 onClick, d1.i_2.a_2 modifier, boolean enabled, ButtonStyle kind, String label, boolean selected, int flags, int flags2) {
+        this.onClick = onClick;
+        this.modifier = modifier;
+        this.enabled = enabled;
+        this.kind = kind;
+        this.label = label;
+        this.selected = selected;
+        this.flags = flags;
+        this.flags2 = flags2;
+    }
+
+    @Override
+    public final Object invoke(Object rawComposer, Object rawChanged) {
+        Q0.i_2 composer = (Q0.i_2) rawComposer;
+        ((Integer) rawChanged).intValue();
+        // flags is OR-ed with 1 before j, for example 4 becomes 5. flags2 is forwarded unchanged
+        // as the last argument.
+        int update = E5.b_2.j(this.flags | 1);
+        boolean selected = this.selected;
+        int flags2 = this.flags2;
+        ButtonComposables.ViewBackedButton(this.onClick, this.modifier, this.enabled, this.kind, this.label, selected, composer, update, flags2);
+        return Unit.INSTANCE;
+    }
+}

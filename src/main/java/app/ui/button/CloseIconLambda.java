@@ -1,0 +1,32 @@
+package app.ui.button;
+
+import com.cydalia.ncc.R;
+import compose.theme.Dimens;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class CloseIconLambda implements Function2 {
+    public final long tint;
+
+    public CloseIconLambda(long tint) {
+        this.tint = tint;
+    }
+
+    /**
+     * Draws the close icon, with the close-alert string as its description, tinted with the
+     * captured color.
+     */
+    @Override
+    public final Object invoke(Object rawComposer, Object rawChanged) {
+        Q0.i_2 composer = (Q0.i_2) rawComposer;
+        // The icon is drawn unless the low two bits of the changed value are exactly 2 and h() is
+        // true; the values 0, 1 and 3 always draw.
+        if ((((Number) rawChanged).intValue() & 3) == 2 && composer.h()) {
+            composer.E();
+        } else {
+            d1.i_2 padding = androidx.compose.foundation.layout.f_2.j(d1.i_2.a_2.a, Dimens.iconPadding);
+            N0.Z0_2.a(I1.c_2.a(R.drawable.ncc_close, composer, 0), H0.p_2.f(R.string.ncc_close_alert, composer), padding, this.tint, composer, 384, 0);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui.button;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Draws a Button whose loading flag is taken from the ItemCollector each time this runs, not when
+ * it was captured.
+ */
+public final class ErrorBannerLambda implements Function2 {
+    public final ItemCollector state;
+    public final d1.i_2 modifier;
+    public final boolean enabled;
+    public final ButtonStyle kind;
+    public final String title;
+    public final int maxLines;
+    public final float width;
+    public final Function0<Unit> onDismiss;
+
+    public ErrorBannerLambda(ItemCollector state, d1.i_2 modifier, boolean enabled, ButtonStyle kind, String title, int maxLines, float width, Function0 onDismiss) {
+        this.state = state;
+        this.modifier = modifier;
+        this.enabled = enabled;
+        this.kind = kind;
+        this.title = title;
+        this.maxLines = maxLines;
+        this.width = width;
+        this.onDismiss = onDismiss;
+    }
+
+    @Override
+    public final Object invoke(Object rawComposer, Object rawChanged) {
+        Q0.i_2 composer = (Q0.i_2) rawComposer;
+        // Drawing is skipped only when the changed value's low two bits equal 2 and h() is true.
+        if ((((Number) rawChanged).intValue() & 3) == 2 && composer.h()) {
+            composer.E();
+        } else {
+            // This is read on every run, so a change to state.enabled shows up on the next run
+            // without building a new lambda.
+            boolean loading = this.state.enabled;
+            d1.i_2 modifier = this.modifier;
+            boolean enabled = this.enabled;
+            ButtonStyle buttonStyle = this.kind;
+            float width = this.width;
+            Function0<Unit> onDismiss = this.onDismiss;
+            // visible is always false here, and both trailing int arguments are 0.
+            ButtonComposables.Button(modifier, enabled, buttonStyle, this.title, loading, this.maxLines, false, width, onDismiss, composer, 0, 0);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.button;
+
+import compose.MutableState;
+import insights.InsightsTransferPanel;
+import insights2.TransferCategoryListener;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import textfield.TextFieldState;
+import java.util.Collection;
+
+// Owner and payload holder for lambdas.
+public final class OwnedLambda implements Function0 {
+  public final int kind;
+  public final Object owner;
+  public final Object payload;
+
+  public OwnedLambda(int kind, Object owner, Object payload) {
+    this.kind = kind;
+    this.owner = owner;
+    this.payload = payload;
+  }
+
+  @Override
+  public Object invoke() {
+    switch (kind) {
+      case 0:
+        // Kind 0 expects a MutableState payload and a TextFieldState owner. When the field is
+        // focused, the text is never read.
+        return SearchFieldKt.isFocused((MutableState) payload)
+            || ((TextFieldState) owner).currentValue().text.length() > 0;
+      default:
+        InsightsTransferPanel panel = (InsightsTransferPanel) owner;
+        // presenter is read once into a local, so the null check and the call use the same
+        // listener.
+        TransferCategoryListener listener = panel.presenter;
+        if (listener != null) {
+          // A null presenter skips the call. The payload collection is turned into a list before
+          // being handed over.
+          listener.invoke(CollectionsKt.toList((Iterable<?>) (Collection<?>) payload));
+        }
+        return Unit.INSTANCE;
+    }
+  }
+}

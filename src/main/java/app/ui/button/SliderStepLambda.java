@@ -1,0 +1,41 @@
+package app.ui.button;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Captures the same fields as ProgressSliderLambda and calls the same NccButtonGroup2, so changes
+ * to one should match the other.
+ */
+public final class SliderStepLambda implements Function2 {
+    public final d1.i_2 modifier;
+    public final boolean enabled;
+    public final float minValue;
+    public final float maxValue;
+    public final ButtonAlignment steps;
+    public final Function1 onValueChange;
+    public final int changed;
+    public final int flags;
+
+    public SliderStepLambda(d1.i_2 modifier, boolean enabled, float minValue, float maxValue, ButtonAlignment steps, Function1 onValueChange, int changed, int flags) {
+        this.modifier = modifier;
+        this.enabled = enabled;
+        this.minValue = minValue;
+        this.maxValue = maxValue;
+        this.steps = steps;
+        this.onValueChange = onValueChange;
+        this.changed = changed;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object rawComposer, Object rawChanged) {
+        Q0.i_2 composer = (Q0.i_2) rawComposer;
+        ((Integer) rawChanged).intValue();
+        // Forces the low bit on (6 becomes 7) and passes flags through untouched.
+        int update = E5.b_2.j(this.changed | 1);
+        ButtonGroupKt.NccButtonGroup2(this.modifier, this.enabled, this.minValue, this.maxValue, this.steps, this.onValueChange, composer, update, this.flags);
+        return Unit.INSTANCE;
+    }
+}

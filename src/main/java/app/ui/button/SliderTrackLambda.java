@@ -1,0 +1,37 @@
+package app.ui.button;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Re-runs NccButtonGroupDefault, which takes no min or max value.
+ */
+public final class SliderTrackLambda implements Function2 {
+    public final d1.i_2 modifier;
+    public final boolean enabled;
+    public final ButtonAlignment steps;
+    public final Function1 onValueChange;
+    public final int changed;
+    public final int flags;
+
+    public SliderTrackLambda(d1.i_2 modifier, boolean enabled, ButtonAlignment steps, Function1 onValueChange, int changed, int flags) {
+        this.modifier = modifier;
+        this.enabled = enabled;
+        this.steps = steps;
+        this.onValueChange = onValueChange;
+        this.changed = changed;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object rawComposer, Object rawChanged) {
+        Q0.i_2 composer = (Q0.i_2) rawComposer;
+        ((Integer) rawChanged).intValue();
+        // The stored changed value has its low bit forced on before j; flags is passed through
+        // raw.
+        int update = E5.b_2.j(this.changed | 1);
+        ButtonGroupKt.NccButtonGroupDefault(this.modifier, this.enabled, this.steps, this.onValueChange, composer, update, this.flags);
+        return Unit.INSTANCE;
+    }
+}

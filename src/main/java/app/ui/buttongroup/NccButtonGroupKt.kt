@@ -1,0 +1,158 @@
+package app.ui.buttongroup
+
+import android.content.res.Configuration
+import androidx.annotation.DrawableRes
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextAlign
+import app.ui.button.ButtonAlignment
+import app.ui.buttongroup.NccButtonGroup
+import com.google.android.gms.internal.measurement.a3_2
+import compose.theme.AppColors
+import compose.theme.AppTheme
+import compose.theme.AppTypography
+import compose.theme.Dimens
+
+@Composable
+fun NccCardWithLevel(
+    @DrawableRes imageRes: Int,
+    primaryText: String,
+    modifier: Modifier = Modifier,
+    description: String?,
+    primaryButtonText: String?,
+    primaryButtonLevel: Int,
+    onPrimaryClick: () -> Unit,
+    secondaryButtonText: String?,
+    onSecondaryClick: () -> Unit,
+    buttonAlignment: ButtonAlignment = ButtonAlignment.Right
+) {
+    // This variant never passes extra content and never fills the height.
+    AppTheme(false) {
+        NccCardLayout(
+            modifier,
+            imageRes,
+            primaryText,
+            description,
+            null,
+            primaryButtonText,
+            primaryButtonLevel,
+            onPrimaryClick,
+            secondaryButtonText,
+            onSecondaryClick,
+            false
+        )
+    }
+}
+
+@Composable
+fun NccCardLayout(
+    modifier: Modifier,
+    @DrawableRes imageRes: Int,
+    primaryText: String,
+    description: String?,
+    content: (@Composable () -> Unit)?,
+    primaryButtonText: String?,
+    primaryButtonLevel: Int,
+    onPrimaryClick: () -> Unit,
+    secondaryButtonText: String?,
+    onSecondaryClick: () -> Unit,
+    fill: Boolean
+) {
+    val buttonAlignment = ButtonAlignment.Right
+    Column(verticalArrangement = x0.b_2.f, horizontalAlignment = d1.c_2.a_2.n) {
+        // Padding and weight come before the caller's modifier. The weight gives this column the
+        // space left above the buttons. With fill set it must take all of that space, which keeps
+        // the buttons at the bottom.
+        Column(
+            modifier = a3_2.l(Modifier, a3_2.i())
+                .padding(horizontal = Dimens.contentSpacing)
+                .weight(1f, fill)
+                .then(modifier),
+            verticalArrangement = if (fill) x0.b_2.d else x0.b_2.c,
+            horizontalAlignment = d1.c_2.a_2.n
+        ) {
+            // The image is decorative and has no content description.
+            Image(
+                painter = painterResource(imageRes),
+                contentDescription = null,
+                modifier = Modifier.size(Dimens.imageSize)
+            )
+            Spacer(Modifier.height(Dimens.contentSpacing))
+            Text(
+                text = primaryText,
+                color = AppColors.contentColor(),
+                textAlign = TextAlign.Center,
+                style = AppTypography.title
+            )
+            if (description != null) {
+                Spacer(Modifier.height(Dimens.descriptionSpacing))
+                Text(
+                    text = description,
+                    color = AppColors.contentColor(),
+                    textAlign = TextAlign.Center,
+                    style = AppTypography.body
+                )
+            }
+            if (content != null) {
+                Spacer(Modifier.height(Dimens.contentSpacing))
+                content()
+            }
+        }
+        // Buttons are only shown when at least one of them has a label
+        if (!primaryButtonText.isNullOrEmpty() || !secondaryButtonText.isNullOrEmpty()) {
+            // The group is only rebuilt when a label, the level or a handler changes. Passing new
+            // lambda instances each time therefore rebuilds it.
+            val buttons = remember(primaryButtonText, primaryButtonLevel, secondaryButtonText, onPrimaryClick, onSecondaryClick) {
+                ButtonGroupContent(primaryButtonText, primaryButtonLevel, secondaryButtonText, onPrimaryClick, onSecondaryClick)
+            }
+            NccButtonGroup(
+                fillMaxWidth = true,
+                buttonAlignment = buttonAlignment,
+                content = buttons
+            )
+        }
+    }
+}
+
+@Composable
+fun NccCard(
+    modifier: Modifier = Modifier,
+    @DrawableRes imageRes: Int,
+    primaryText: String,
+    description: String?,
+    content: (@Composable () -> Unit)? = null,
+    primaryButtonText: String?,
+    onPrimaryClick: () -> Unit,
+    secondaryButtonText: String? = null,
+    onSecondaryClick: (() -> Unit)? = null,
+    buttonAlignment: ButtonAlignment = ButtonAlignment.Right,
+    fill: Boolean = false
+) {
+    // Portrait orientation always makes the card fill the height, whatever the caller passes.
+    val isPortrait = LocalConfiguration.current.orientation == Configuration.ORIENTATION_PORTRAIT
+    AppTheme(false) {
+        NccCardLayout(
+            modifier,
+            imageRes,
+            primaryText,
+            description,
+            content,
+            primaryButtonText,
+            0,
+            onPrimaryClick,
+            secondaryButtonText,
+            onSecondaryClick ?: {},
+            fill || isPortrait
+        )
+    }
+}

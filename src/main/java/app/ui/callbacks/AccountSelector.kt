@@ -1,0 +1,237 @@
+package app.ui.callbacks
+
+import android.app.ActivityManager
+import app.account.RxHelpers
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import app.bank.disconnect.SignupTermsFragment
+import app.bundles.Bundles
+import app.cydalia.internal.CallFullPageFragment
+import app.card2.CardInfo
+import app.cards2.CardBlockPresenter
+import consent2.ConsentViewModel
+import app.crossborder.CrossBorderPaymentPresenter2
+import app.dialogs.Dialogs
+import app.einvoice.subscription.SubscriptionDetailPresenter
+import app.einvoice4.AutopaymentUpdateFragment
+import app.einvoice4.EinvoiceSubscriptionFragment
+import app.ftd.FtdViewModel
+import kyc.KycPresenter
+import kyc.KycTokenErrorConsumer
+import kyc.SubjectTokenConsumer
+import app.offers.BannerViews
+import app.payment.beneficiaries.SavedBeneficiariesFragment
+import app.payment.form.PaymentFormPresenter
+import profile.consent.ProfilePresenter
+import app.signup.SignupTermsPresenter
+import app.text.Concat
+import app.tokenexchange.TokenTarget
+import java.util.concurrent.atomic.AtomicReference
+import faq.model.common.uitoolkit.FragmentTransactions
+import faq.model.common.uitoolkit.PdfViewerFragment
+import faq.model.common.uitoolkit.R
+import nb.features.accounts.view.AccountPaymentLimitFragment
+import nb.features.cards.view.CardPermanentBlockFragment
+import nb.features.mmf.view.LoanProductListOverviewFragment
+import nb.features.notification.view.NotificationConsentOnboardingFragment
+import nb.features.profiletab.view.ProfileTabFragment
+import nb.features.recommendation.view.RecommendationFragment
+
+// Runs one of several callbacks, chosen by [kind], on [payload].
+class AccountSelector(
+    @JvmField val kind: Int,
+    @JvmField val payload: Any?,
+) : Function0<Any?> {
+    /**
+     * Each kind expects one payload type, and every branch casts to it. A mismatched kind and
+     * payload fails with ClassCastException before the branch does anything.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): Any? = when (kind) {
+        0 -> {
+            (payload as Function1<Int, Any?>).invoke(3)
+            Unit
+        }
+        1 -> {
+            // Clears resultDismissed and records the event before replacing the sheet's screen.
+            // Ts() is called only after the onboarding fragment has been committed.
+            val sheet = payload as SettingsWizardSheet
+            sheet.resultDismissed = false
+            Analytics.Tracking.trackEvent(Analytics.tracker, "Insights-Continue-SettingsOnboarding",
+                "Insights continue settings onboarding", null, null, 12)
+            FragmentTransactions.replaceFragmentAndCommit(sheet.parentFragmentManager, OnboardingFragment())
+            sheet.Ts()
+            Unit
+        }
+        2 -> {
+            Analytics.Tracking.trackInteraction(Analytics.tracker, "notification-consents-accept-selected",
+                InteractionEvent.ComponentType.BUTTON, null, null, null, null, 56)
+            ((payload as NotificationConsentOnboardingFragment).viewModelDelegate.value as ConsentViewModel).saveConsent(true)
+            Unit
+        }
+        3 -> {
+            val fragment = payload as AccountPaymentLimitFragment
+            val text = fragment.Is().getString(R.string.Account_PaymentLimit_Confirmation)
+            val icon = R.drawable.uitk_ok
+            val dialog = Dialogs.newConfirmationDialog(text, "text", text, "text")
+            val bundle = Bundles.iconTextBundle("dialog_icon", "dialog_text", text, icon)
+            // The request key is stored as null, so the bundle still holds the key.
+            bundle.putString("confirmation_dialog_request_key", null)
+            dialog.Ms(bundle)
+            dialog.at(fragment.parentFragmentManager, "UpdatePaymentLimitConfirmationDialog")
+            fragment.parentFragmentManager.V()
+            Unit
+        }
+        4 -> {
+            Analytics.Tracking.trackEvent(Analytics.tracker, "call-fullpage-close", null, null, null, 14)
+            (payload as CallFullPageFragment).Gs().finish()
+            Unit
+        }
+        5 -> {
+            // Resets the counter to 0.
+            do {
+                // The value is read again on every pass. The loop repeats until d accepts the
+                // change from that exact value to 0, so an update landing between the read and the
+                // set causes a retry instead of being overwritten.
+                val flow = (payload as FtdViewModel).mutableCount
+                val current = flow.value
+            } while (!flow.d(current, 0))
+            Unit
+        }
+        6 -> {
+            (payload as SavedBeneficiariesFragment).openContactList(null)
+            Unit
+        }
+        7 -> {
+            val presenter = payload as PaymentFormPresenter
+            presenter.showError(R.string.Payments_Household_CreatePaymentErrorReferenceInvalid)
+            Unit
+        }
+        8 -> {
+            val builder = h4.c_2.a_2()
+            val context = (payload as Y3.i_2.a_2).a
+            // The default is 0.2, lowered to 0.15 on low-RAM devices. Any exception during the
+            // lookup, including a null service, keeps 0.2.
+            var percent = 0.2
+            try {
+                if (context.getSystemService(ActivityManager::class.java)!!.isLowRamDevice) {
+                    percent = 0.15
+                }
+            } catch (ignored: Exception) {
+                // Keeps the default percentage.
+            }
+            if (!(0.0 <= percent) || !(percent <= 1.0)) {
+                throw IllegalArgumentException("percent must be in the range [0.0, 1.0].")
+            }
+            builder.a = h4.b_2(percent, context)
+            val weakCache = h4.g_2()
+            val factory = builder.a ?: throw IllegalStateException("maxSizeBytesFactory == null")
+            val maxSize = (factory.invoke() as Number).toLong()
+            // A factory result of 0 or less gives a_2 backed only by the weak cache. A positive
+            // result gives f_2, which is sized by maxSize.
+            val strongCache: h4.h_2 = if (maxSize > 0L) h4.f_2(maxSize, weakCache) else h4.a_2(weakCache)
+            h4.e_2(strongCache, weakCache)
+        }
+        9 -> { val e = payload as androidx.lifecycle.i_2<*>; e.m = null; Unit }
+        10 -> {
+            Analytics.Tracking.trackInteraction(Analytics.tracker, "call-block-open-replacement-fees",
+                InteractionEvent.ComponentType.BUTTON, null, null, null, null, 56)
+            val presenter = (payload as CardPermanentBlockFragment).presenter as CardBlockPresenter
+            val url = CardInfo.replacementFeesUrl(presenter.currentCard().productCode(), presenter.variant)
+            // With no fees URL for this product code and variant, nothing is opened.
+            if (url != null) {
+                presenter.view().openReplacementFees(url)
+            }
+            Unit
+        }
+        11 -> {
+            val fragment = payload as AutopaymentUpdateFragment
+            val variant = fragment.variant
+            // Only country code 3 is accepted. Any other code throws before any fragment
+            // transaction.
+            if (variant.country() != 3) {
+                throw IllegalArgumentException("Unsupported country")
+            }
+            val title = fragment.getString(R.string.G_TermsAndConditions)
+            FragmentTransactions.replaceFragmentAndCommit(fragment.parentFragmentManager,
+                PdfViewerFragment.Factory.newInstance("https://www.bank.example/Images/154-16389/efaktura-hantering-automatisk.pdf",
+                    title, "$title.pdf", true))
+            Unit
+        }
+        12 -> {
+            Analytics.Tracking.trackEvent(Analytics.tracker, "Subscribed-Detail-Edit", null, null, null, 14)
+            val presenter = (payload as EinvoiceSubscriptionFragment).presenter as SubscriptionDetailPresenter
+            val view = presenter.view()
+            view.showEditFragment(presenter.subscription)
+            Unit
+        }
+        13 -> {
+            val fragment = payload as ProfileTabFragment
+            BannerViews.removeBanner(fragment.Pr())
+            // Fails when the presenter is missing or of another type.
+            fragment.presenter as ProfilePresenter
+            Unit
+        }
+        14 -> {
+            // getAndSet swaps in INSTANCE atomically, so only one caller receives the previous
+            // value and disposes it. A null previous value is skipped.
+            val previous = (payload as AtomicReference<Any?>).getAndSet(J8.b_2.INSTANCE) as G8.b_2?
+            previous?.dispose()
+            Unit
+        }
+        15 -> { (payload as LoanProductListOverviewFragment).showProgress(false); Unit }
+        16 -> {
+            ((payload as SignupTermsFragment).presenter as SignupTermsPresenter).close()
+            Unit
+        }
+        17 -> {
+            val presenter = (payload as RecommendationFragment).presenter as KycPresenter
+            val url = presenter.eligibility?.url()
+            // A null or empty URL shows the unavailable state and starts no loading.
+            if (url != null && url.length != 0) {
+                presenter.view().setLoading(true)
+                val eligibility = presenter.eligibility
+                val variant = presenter.variant
+                if (eligibility != null && eligibility.requiresToken()) {
+                    // Country codes 0 to 3 each map to one token target. Any other code throws
+                    // after loading has already been switched on.
+                    val target = when (variant.country()) {
+                        0 -> TokenTarget.KYC_DK
+                        1 -> TokenTarget.KYC_FI
+                        2 -> TokenTarget.KYC_NO
+                        3 -> TokenTarget.KYC_SE
+                        else -> throw IllegalArgumentException("Unknown country")
+                    }
+                    val exchange = presenter.tokenExchangeService.exchange(target)
+                    val observer = RxHelpers.applySchedulers(exchange, exchange, E8.b_2.a())
+                        .l(SubjectTokenConsumer(presenter, url), KycTokenErrorConsumer(presenter))
+                    presenter.disposables.b(observer)
+                } else {
+                    val language = variant.language()
+                    val segmentCode = variant.segment()
+                    // Segment codes 1 and 2 both map to "corporate".
+                    val segment = when (segmentCode) {
+                        0 -> "household"
+                        1, 2 -> "corporate"
+                        else -> throw IllegalArgumentException(Concat.prefixed(segmentCode, "Unknown segment: "))
+                    }
+                    // Example: url "u", language "sv" and segment 0 give
+                    // "u?language=sv&segment=household".
+                    val target = String.format("%s?language=%s&segment=%s", url, language, segment)
+                    presenter.view().openUrl(target)
+                }
+            } else {
+                presenter.view().showUnavailable()
+            }
+            Unit
+        }
+        else -> {
+            // Runs for every kind not listed above, including negative values and anything above
+            // 17.
+            val presenter = payload as CrossBorderPaymentPresenter2
+            val view = presenter.view()
+            view.showInputError(presenter.stringProvider.getString(R.string.error_Input_Invalid_Characters))
+            Unit
+        }
+    }
+}

@@ -1,0 +1,201 @@
+package app.ui.callbacks
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import app.beneficiary.BeneficiaryPresenter
+import app.cards.CardType
+import app.mellenix.EnrolmentFragment
+import app.mellenix.enrolment.EnrolmentState
+import app.mellenix.enrolment.EnrolmentStatus
+import app.common.FilterFragment
+import app.destinations.Destination
+import app.details.DetailsFragment
+import app.details.data.DetailsRepository
+import app.details.viewmodel.DetailsViewModelFactory
+import app.directdebit.DirectDebitAgreementFragment
+import app.directdebit.config.DirectDebitAccounts
+import app.filter.FilterPresenter
+import app.filter.model.FilterType
+import app.loans.LoansFragment
+import app.navigation.NavigationState
+import app.products.ProductFilter
+import app.products.ProductFilterType
+import app.products.criteria.ProductCriteria
+import app.refresh.RefreshableFragment
+import app.sections.Section
+import app.support.SupportNavigator
+import app.tracking.trackScreen
+import kotlinx.coroutines.flow.update
+import faq.model.common.uitoolkit.FragmentTransactions
+import faq.model.common.uitoolkit.R
+import nb.features.home.quickactions.view.trading.AdvancedTradingMiddlePageActivity
+import nb.features.messages.view.MessagesFragment
+import nb.features.mmf.view.LoanProductListOverviewFragment
+import nb.features.pfm.insights.view.InsightsFragment
+import nb.features.profiletab.settings.userid.view.ShowUserIdSigningFragment
+import nb.features.support.view.SupportNewMessage
+import org.koin.android.ext.android.get
+import org.koin.java.KoinJavaComponent
+
+/**
+ * kind picks the action, and each arm casts target to its own type. A mismatch throws
+ * ClassCastException when invoked.
+ */
+class ActionRunner(
+    val kind: Int,
+    val target: Any?,
+) : () -> Any? {
+
+    override fun invoke(): Any? {
+        return when (kind) {
+            0 -> {
+                val callback = target as (Any?) -> Unit
+                // Kind 0 passes the fixed value 22 to the callback and returns its result.
+                callback(22)
+            }
+            1 -> {
+                // The loans section is selected before the product list is shown.
+                NavigationState.select(Section.LOANS)
+                val fragmentManager = (target as LoansFragment).requireActivity().supportFragmentManager
+                val arguments = Bundle().apply {
+                    putBoolean(
+                        "mmf_force_show_secondary_label",
+                        true,
+                    )
+                }
+                // Arguments are attached before the show call, so the new fragment has them when
+                // it is created.
+                val fragment = Destination.PRODUCT_LIST_LOANS_FRAGMENT.createFragment().apply {
+                    setArguments(arguments)
+                }
+                FragmentTransactions.show(fragmentManager, fragment)
+                Unit
+            }
+            2 -> {
+                val fragment = target as DetailsFragment
+                // The repository is resolved through Koin. This arm returns the factory instead of
+                // Unit.
+                val repository = fragment.get<DetailsRepository>()
+                DetailsViewModelFactory(
+                    repository,
+                    fragment,
+                    fragment.arguments,
+                )
+            }
+            3 -> {
+                Analytics.trackClick("clear-all-filters", InteractionEvent.ComponentType.BUTTON, null)
+                val presenter = (target as FilterFragment).presenter as FilterPresenter
+                val filter = presenter.filter
+                // A null filter is left alone, but refresh still runs.
+                if (filter != null) {
+                    filter.reset()
+                    // The type is set after reset(), so it ends as All whatever reset() leaves.
+                    filter.type = FilterType.All
+                }
+                presenter.refresh()
+                Unit
+            }
+            4 -> {
+                Analytics.trackAction("send-message")
+                val navigator = KoinJavaComponent.get<SupportNavigator>(SupportNavigator::class.java)
+                navigator.openNewMessage((target as SupportNewMessage).context)
+                Unit
+            }
+            5 -> {
+                Analytics.trackAction("select-payment-account")
+                val fragment = target as DirectDebitAgreementFragment
+                val validator = ProductFilter()
+                // Only variant code 3 limits choices to a copy of
+                // DirectDebitAccounts.allowedTypes. Other variants get ProductCriteria(4) with no
+                // allowedTypes.
+                val allowedTypes = if (fragment.variant.code() == 3)
+                    HashSet(DirectDebitAccounts.allowedTypes)
+                else
+                    null
+                if (allowedTypes != null) {
+                    validator.add(ProductFilterType.ACCOUNT, ProductCriteria(4, allowedTypes = allowedTypes))
+                } else {
+                    validator.add(ProductFilterType.ACCOUNT, ProductCriteria(4))
+                }
+                val intent = Intent(
+                    fragment.getContext(),
+                    Destination.PRODUCTS_ACTIVITY.activityClass(),
+                )
+                intent.putExtra("view_title", R.string.Payment_ChooseAccount_Label)
+                intent.putExtra("product_filter", validator)
+                // The extra is null when no product is selected yet.
+                intent.putExtra(
+                    "preselected_product_id",
+                    fragment.selectedProduct?.getId(),
+                )
+                intent.putExtra("products_empty_id", R.string.G_No_Payment_Accounts_Available)
+                intent.putExtra("analytics_view_id", "/direct-debit-management/new-agreement-input-details/select-account")
+                intent.putExtra("analytics_selector_id", "account-chosen")
+                fragment.accountLauncher.launch(intent)
+                Unit
+            }
+            6 -> {
+                (target as AdvancedTradingMiddlePageActivity).finish()
+            }
+            7 -> {
+                (target as MessagesFragment).activity?.invalidateOptionsMenu()
+                Unit
+            }
+            8 -> {
+                (target as RefreshableFragment).viewModel().refresh(null)
+                Unit
+            }
+            9 -> {
+                // Returns a new layout manager built on the fragment's context, which throws if
+                // the fragment is not attached.
+                LinearLayoutManager((target as InsightsFragment).requireContext())
+            }
+            10 -> {
+                val fragment = target as ShowUserIdSigningFragment
+                fragment.trackScreen("/show-user-id-sign")
+                Unit
+            }
+            11 -> {
+                (target as BeneficiaryPresenter).view().showBeneficiary((target as BeneficiaryPresenter).mode, (target as BeneficiaryPresenter).beneficiary)
+                Unit
+            }
+            12 -> {
+                (target as LoanProductListOverviewFragment).showProducts(true)
+                Unit
+            }
+            else -> {
+                val vm = (target as EnrolmentFragment).viewModel()
+                val cardType = vm.cardType()
+                // Only credit and debit cards can start enrolment. Any other type throws, and the
+                // message includes the type's code.
+                when (cardType) {
+                    CardType.CREDIT,
+                    CardType.DEBIT -> {
+                        // The lambda ignores the previous value, so the whole state is replaced
+                        // with STARTING, an empty card number and an empty expiry.
+                        vm.state.update {
+                            EnrolmentState(
+                                status = EnrolmentStatus.STARTING,
+                                cardNumber = "",
+                                expiryDate = "",
+                                cardType = cardType,
+                            )
+                        }
+                        Unit
+                    }
+                    else -> {
+                        throw RuntimeException(
+                            "Cannot start enrolment for card type " +
+                                cardType.code +
+                                ". Card type should be credit or debit.",
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+}

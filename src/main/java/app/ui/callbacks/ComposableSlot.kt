@@ -1,0 +1,57 @@
+package app.ui.callbacks
+
+import designsystem.CloseButtons
+import app.disturbance.LoanDialogs
+import loans.LoanDialogModel
+import progress.Progress
+import app.accounts.TransactionPresenter
+
+/** Two-argument callback selected by [kind]: recomposition of small composables or a list update. */
+class ComposableSlot : Function2<Any?, Any?, Unit> {
+    @JvmField val kind: Int
+    @JvmField val payload: Any?
+
+    // The first argument is ignored.
+    constructor(unused: Int, kind: Int, payload: Any?) {
+        this.kind = kind
+        this.payload = payload
+    }
+
+    constructor(presenter: TransactionPresenter) {
+        kind = 1
+        payload = presenter
+    }
+
+    /**
+     * Kinds 0, 2 and any value above 2 use p1 as the composer and ignore p2. Kind 1 reads p1 as
+     * the progress list and p2 as the force flag.
+     */
+    override fun invoke(p1: Any?, p2: Any?) {
+        when (kind) {
+            0 -> InfoCard(
+                payload as d1.i_2.a_2,
+                p1 as Q0.i_2,
+                E5.b_2.j(1)
+            )
+            1 -> {
+                val list = p1 as List<Progress>
+                val force = p2 as Boolean
+                val presenter = payload as TransactionPresenter
+                // Items are replaced, not appended, so loadMore sees only the new list.
+                presenter.items.clear()
+                presenter.items.addAll(list.map { it.progress })
+                presenter.loadMore(force)
+            }
+            2 -> CloseButtons.closeButton(
+                payload as Function0<Unit>,
+                p1 as Q0.i_2,
+                E5.b_2.j(1)
+            )
+            else -> LoanDialogs.show(
+                payload as LoanDialogModel.Dialog,
+                p1 as Q0.i_2,
+                E5.b_2.j(7)
+            )
+        }
+    }
+}

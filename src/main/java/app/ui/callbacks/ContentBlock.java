@@ -1,0 +1,29 @@
+package app.ui.callbacks;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Passes $content, $enabled and $title, in that order, to OnboardingButtonsKt.ActionButton.
+ */
+public final class ContentBlock implements Function2 {
+    public final boolean $content;
+    public final String $enabled;
+    public final Function0 $title;
+
+    public ContentBlock(boolean z, String str, Function0 function0, int i) {
+        this.$content = z;
+        this.$enabled = str;
+        this.$title = function0;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        Q0.i_2 composer = (Q0.i_2) obj;
+        ((Integer) obj2).getClass();
+        // The flags passed on are always 49, not taken from the caller.
+        OnboardingButtonsKt.ActionButton(this.$content, this.$enabled, this.$title, composer, E5.b_2.j(49));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,221 @@
+package app.ui.callbacks
+
+import activityhelpers.ActivityHelpers
+import activityscope.ActivityScopedFragment
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import android.content.Intent
+import android.net.Uri
+import cardenrol.CardEnrolPromoHolder
+import crossborder.CrossBorderPaymentPresenter
+import app.ui.listeners2.CrossborderFormFragment
+import deeplink.DeepLinkPattern
+import presenter.ComponentScopes
+import einvoice.EinvoiceIssuerNavigator
+import exitflow.ExitFlowFragment
+import navhost.NavHostLookup
+import nb.features.app_promotion.AppPromotionFragment
+import nb.features.welleza.R
+import nb.features.welleza.ui.contactinformation.ContactInformationStepFragment
+import nb.features.einvoicemanagement.view.EinvoiceSettingsFragment
+import nb.features.payment.overview.view.PaymentDetailsFragment
+import nb.features.payment.pay.view.RecipientFragment
+import nb.features.profiletab.view.ProfileTabFragment
+import nb.features.savings.views.nonsaver.NonSaverLandingPageFragment
+import nb.features.tink_common.enrol.view.TinkConsentFragment
+import nb.features.tink_common.enrol.view.TinkRemoveCredentialActivity
+import pagedsteps.PagedStepsFragment
+import paymentactions.PaymentAction
+import app.dispatch4.PaymentDetailsPresenter
+import paymentform.PaymentFormPresenter
+import prefs.PreferenceKeys
+import profiletab.ProfileTabPresenter
+import app.profile.listeners.ProfileTabView
+import sheets.ActionSheetFragment
+import support.FragmentSupport
+import util.KeyboardHelper
+
+/**
+ * Each kind selects one branch, and target is cast to the type that branch expects, so a
+ * mismatched kind and target pair throws ClassCastException at invoke time. Any kind outside 0..15
+ * runs the Tink consent branch.
+ */
+class DispatchAction(val kind: Int, val target: Any?) : () -> Any? {
+    override fun invoke(): Any? {
+        when (kind) {
+            // Target is called with the fixed argument 8; its result is dropped and Unit is
+            // returned.
+            0 -> {
+                (target as (Int) -> Any?).invoke(8)
+                return Unit
+            }
+            1 -> {
+                Analytics.trackEvent("everything-is-correct", InteractionEvent.Type.BUTTON, null)
+                ((target as CrossborderFormFragment).presenter as CrossBorderPaymentPresenter).confirm()
+                return Unit
+            }
+            2 -> {
+                // Never returns null: a missing host fragment or a host without a controller both
+                // end in IllegalStateException.
+                val host = (target as ContactInformationStepFragment).childManager().findById(R.id.contact_information_host)
+                if (host != null) {
+                    val controller = NavHostLookup.controllerOf(host)
+                    if (controller != null) {
+                        return controller
+                    }
+                }
+                throw IllegalStateException()
+            }
+            3 -> {
+                Analytics.trackEvent("Delete-payment-confirm", InteractionEvent.Type.BUTTON, null)
+                val presenter = (target as PaymentDetailsFragment).presenter as PaymentDetailsPresenter
+                val payment = presenter.payment
+                val keys: List<String> = PaymentAction.KEYS
+                presenter.perform(PaymentAction.delete(presenter.account, payment, presenter.mode))
+                return Unit
+            }
+            4 -> {
+                (target as ExitFlowFragment).activityOrThrow().finish()
+                return Unit
+            }
+            5 -> {
+                val fragment = target as NonSaverLandingPageFragment
+                FragmentSupport.prepare(fragment.hostHandle())
+                val viewModel = fragment.viewModel()
+                // Both lists are set to new empty lists, so observers of each see an empty value
+                // once cleared is true.
+                viewModel.cleared = true
+                viewModel.primaryItems.value = emptyList()
+                viewModel.secondaryItems.value = emptyList()
+                return Unit
+            }
+            6 -> {
+                val mode = PaymentFormPresenter.DEFAULT_MODE
+                val presenter = target as PaymentFormPresenter
+                presenter.restarted = true
+                presenter.mode = mode
+                return Unit
+            }
+            7 -> {
+                val pager = (target as PagedStepsFragment).binding().viewPager
+                // Moves forward by exactly one step from the current page.
+                pager.currentItem = pager.currentItem + 1
+                return Unit
+            }
+            // The key is the prefix followed by ownerId, so each owner has its own dismissal flag.
+            8 -> return PreferenceKeys.flag("card_enrol_promo_dismissed_", (target as CardEnrolPromoHolder).ownerId)
+            9 -> {
+                val fragment = target as RecipientFragment
+                // This branch never sets continueTracked, so the event repeats on every tap until
+                // something else sets it.
+                if (fragment.trackContinue && !fragment.continueTracked) {
+                    Analytics.trackEvent("Continue", InteractionEvent.Type.BUTTON, null)
+                }
+                // While processing, taps are ignored apart from the analytics above. Focus is
+                // cleared from every field and the keyboard hidden before submit.
+                if (!fragment.isProcessing) {
+                    fragment.amountField?.clearFocus()
+                    fragment.messageField?.clearFocus()
+                    fragment.referenceField?.clearFocus()
+                    fragment.dateField?.clearFocus()
+                    fragment.accountField?.clearFocus()
+                    KeyboardHelper.hide(fragment.rootView)
+                    (fragment.presenter as PaymentFormPresenter).submit()
+                }
+                return Unit
+            }
+            10 -> return ActivityHelpers.from((target as ActivityScopedFragment).activityOrThrow())
+            11 -> {
+                Analytics.trackTap("Einvoice-Settings-Issuers-Button")
+                val fragment = target as EinvoiceSettingsFragment
+                // The navigator is resolved from the fragment's component scope with no qualifier
+                // and no parameters.
+                val navigator = ComponentScopes.scopeOf(fragment).get(EinvoiceIssuerNavigator::class, null, null) as EinvoiceIssuerNavigator
+                val context = fragment.contextOrThrow()
+                navigator.openIssuers(context)
+                return Unit
+            }
+            12 -> {
+                // Builds a matching pattern for every query parameter declared in the URI pattern
+                val link = target as DeepLinkPattern
+                // LinkedHashMap keeps parameters in the order they appear in the pattern. The map
+                // stays empty when the link has no query parameters.
+                val queries: MutableMap<String, DeepLinkPattern.ParamQuery> = LinkedHashMap()
+                if (link.hasQueryParams.value as Boolean) {
+                    val uriPattern = link.uriPattern!!
+                    val uri = Uri.parse(uriPattern)
+                    for (paramName in uri.queryParameterNames) {
+                        val builder = StringBuilder()
+                        val queryParameters = uri.getQueryParameters(paramName)
+                        // A parameter repeated in the pattern is rejected rather than matched
+                        // against one of its values.
+                        if (queryParameters.size > 1) {
+                            throw IllegalArgumentException(
+                                "Query parameter $paramName must only be present once in $uriPattern. To support repeated query parameters, use an array type for your argument and the pattern provided in your URI will be used to parse each query parameter instance."
+                            )
+                        }
+                        var queryParam: String? = queryParameters.firstOrNull()
+                        // With no value in the list, the parameter's own name becomes the text to
+                        // match, and the link is marked as having a valueless parameter.
+                        if (queryParam == null) {
+                            link.hasValuelessQueryParam = true
+                            queryParam = paramName
+                        }
+                        // Text between matches is escaped as a literal, and each match becomes an
+                        // optional lazy group of at least one character. For a value "x" +
+                        // argument + "y" this gives escaped "x", the group, escaped "y", then "$".
+                        var result = DeepLinkPattern.ARGUMENT_REGEX.find(queryParam)
+                        val paramQuery = DeepLinkPattern.ParamQuery()
+                        var appendPos = 0
+                        while (result != null) {
+                            val argumentName = result.groups[1]!!.value
+                            paramQuery.arguments.add(argumentName)
+                            // Only non-empty literal runs are escaped and appended.
+                            if (result.range.first > appendPos) {
+                                builder.append(Regex.escape(queryParam.substring(appendPos, result.range.first)))
+                            }
+                            builder.append("([\\s\\S]+?)?")
+                            // range.last is inclusive, hence the +1 to resume after the match.
+                            appendPos = result.range.last + 1
+                            result = result.next()
+                        }
+                        if (appendPos < queryParam.length) {
+                            builder.append(Regex.escape(queryParam.substring(appendPos)))
+                        }
+                        // Only the end is anchored here.
+                        val pattern = builder.append("\$").toString()
+                        paramQuery.paramRegex = DeepLinkPattern.patternFrom(pattern)
+                        queries[paramName] = paramQuery
+                    }
+                }
+                return queries
+            }
+            // False when there are no args or the key is absent.
+            13 -> return (target as AppPromotionFragment).args?.getBoolean("app_installed", false) ?: false
+            14 -> {
+                val fragment = target as ProfileTabFragment
+                // The flag is set even when there is one profile or none, so the check runs once
+                // per fragment.
+                if (!fragment.profilesShown) {
+                    val presenter = fragment.presenter as ProfileTabPresenter
+                    if (presenter.profiles.size > 1) {
+                        (presenter.view() as ProfileTabView).showProfiles(presenter.profiles)
+                    }
+                    fragment.profilesShown = true
+                }
+                return Unit
+            }
+            15 -> {
+                ActionSheetFragment.onAction(target as ActionSheetFragment)
+                return Unit
+            }
+            else -> {
+                val fragment = target as TinkConsentFragment
+                Analytics.trackEvent("Tink-Remove-Providers", InteractionEvent.Type.BUTTON, null)
+                val intent = Intent(fragment.context, TinkRemoveCredentialActivity::class.java)
+                fragment.removeCredentialLauncher.launch(intent)
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,228 @@
+package app.ui.callbacks
+
+import accounts.listeners.DateFilterFragment
+import android.app.job.JobScheduler
+import android.content.Context
+import android.os.Build
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.accounts.UpcomingPaymentsViewModel
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import app.actions3.CallbackAdapter
+import app.budget.select.BudgetCategorySelectViewModel
+import app.cards2.CardStatusPresenter
+import app.cards3.CardBlockFragment
+import app.cards3.UsageAreaSingleRegionFragment
+import app.form.input.PaymentFormView
+import app.insights.uncategorized.WeeklyUncategorizedFragment
+import app.cydalia.internal.JoinMeetingAction
+import app.internal.PresenterCallback
+import app.notifications.settings.NotificationsSettingsPresenter
+import app.payment.form.BasePaymentPresenter
+import app.payment.ui.PaymentFormFragment
+import app.state.BundleCompat2
+import app.home.content.ProductType
+import app.ui.util.EventUtils
+import app.ui2.CaptureResultAdapter
+import accounts.view.UpcomingPaymentsFragment2
+import accounts.view.UpcomingPaymentsView
+import agreement.upgrade.AgreementUpgradePresenter
+import agreement.upgrade.SigningErrorHandler
+import com.cydalia.ncc.NccFullScreenIconDialog
+import faq.model.common.uitoolkit.NbUiToolkitActivity
+import faq.model.common.uitoolkit.R
+import nb.features.agreements.view.UpgradeAgreementFragment
+import nb.features.home.view.HomeWidgetGroupFragment
+import nb.features.notification.view.NotificationsSettingsFragment
+import nb.features.pfm.budget.create.model.BudgetCategorySelectGroupViewData
+import categories.SubItem
+import nb.features.pfm.budget.create.view.SelectBudgetCategoriesFragment
+import nb.features.tink_common.investments.view.TinkInvestmentFragment
+import java.io.Serializable
+
+/**
+ * Each kind fixes the type expected in target, so a mismatched pair throws ClassCastException when
+ * invoked. Any kind not listed, including negatives and values above 15, falls to the
+ * TinkInvestmentFragment branch.
+ */
+class DispatchAction2(
+    @JvmField val kind: Int,
+    @JvmField val target: Any?
+) : () -> Any? {
+
+    override fun invoke(): Any? {
+        when (kind) {
+            0 -> {
+                (target as (Int) -> Unit).invoke(11)
+                return Unit
+            }
+            1 -> {
+                return LinearLayoutManager((target as WeeklyUncategorizedFragment).requireContext())
+            }
+            2 -> {
+                (target as JoinMeetingAction).invoke()
+                return Unit
+            }
+            3 -> {
+                Analytics.trackEvent("consent-details")
+                val presenter = (target as NotificationsSettingsFragment).presenter as NotificationsSettingsPresenter
+                presenter.pushInfo?.let { presenter.view().showAlert(it) }
+                // Clearing pushInfo after showing it means a later click shows no alert until
+                // pushInfo is set again.
+                presenter.pushInfo = null
+                return Unit
+            }
+            4 -> {
+                val fragment = target as UpcomingPaymentsFragment2
+                val id = fragment.presenter as UpcomingPaymentsViewModel
+                (id.view() as UpcomingPaymentsView).onUpcomingPaymentsClicked(fragment.accountId)
+                return Unit
+            }
+            5 -> {
+                val fragment = target as SelectBudgetCategoriesFragment
+                fragment.clearSelections()
+                val listener = fragment.presenter as BudgetCategorySelectViewModel
+                var selectAll = true
+                // An empty item list leaves selectAll true, and both loops then do nothing. The
+                // toggle deselects everything only when every group reports state 2; otherwise it
+                // selects whatever is still unselected.
+                if (listener.items.isNotEmpty()) {
+                    for (item in listener.items) {
+                        // Every item must carry at least two subItems, or this index throws.
+                        val category = item.subItems[1] as BudgetCategorySelectGroupViewData
+                        if (category.selectionState() != 2) {
+                            selectAll = false
+                            break
+                        }
+                    }
+                }
+                for (item in listener.items) {
+                    for (sub in item.subItems) {
+                        val selected = listener.groupedCategories
+                        if (selectAll) {
+                            if (sub is SubItem) {
+                                selected.remove(sub.code)
+                                sub.selected = false
+                            }
+                        } else if (sub is SubItem && !sub.selected) {
+                            selected.add(sub.code)
+                            sub.selected = true
+                        }
+                    }
+                }
+                listener.updateSelectAllState()
+                listener.view().showError()
+                return Unit
+            }
+            6 -> {
+                // The click is tracked before the dates are reset.
+                Analytics.trackInteraction("clear-filters", InteractionEvent.ComponentType.BUTTON, null)
+                (target as DateFilterFragment).resetDates()
+                return Unit
+            }
+            7 -> {
+                // Cancels all scheduled jobs and reschedules the pending work.
+                val job = target as M3.N_2
+                val sdk = Build.VERSION.SDK_INT
+                val context: Context = job.a
+                // The extra cancellation runs only on API 34 and above. The scheduler pass below
+                // runs on every level.
+                if (sdk >= 34) {
+                    P3.a_2.b(context).cancelAll()
+                }
+                val scheduler = context.getSystemService("jobscheduler") as JobScheduler
+                val pending = P3.e_2.c(context, scheduler)
+                // A null or empty pending list skips the per-job cancel.
+                if (!(pending == null || pending.isEmpty())) {
+                    for (info in pending) {
+                        P3.e_2.a(scheduler, info.id)
+                    }
+                }
+                val db = job.c
+                db.v().m()
+                M3.s_2.b(job.b, db, job.e)
+                return Unit
+            }
+            8 -> {
+                Analytics.trackEvent("sign-agreement-upgrade")
+                val presenter = (target as UpgradeAgreementFragment).presenter as AgreementUpgradePresenter
+                presenter.view().showProgress()
+                val request = presenter.agreementsService.upgradeAgreement()
+                val disposable = S8.i_2(
+                    S8.w_2(request, E8.b_2.a()),
+                    PresenterCallback(2, presenter)
+                ).l(CallbackAdapter(3, presenter), SigningErrorHandler(presenter))
+                // Adding the subscription to the presenter's container lets it be disposed
+                // together with the presenter's other work.
+                presenter.disposables.b(disposable)
+                return Unit
+            }
+            9 -> return (target as BasePaymentPresenter).view() as PaymentFormView
+            10 -> {
+                // Keeps the screen on only while the scanner button is hidden.
+                val fragment = target as PaymentFormFragment
+                val button = fragment.embeddedScannerButton
+                // A null button is treated like a visible one, so the flag is cleared. The value 8
+                // is View.GONE.
+                if (button != null && button.visibility == 8) {
+                    // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
+                    fragment.requireActivity().window.addFlags(128)
+                } else {
+                    fragment.requireActivity().window.clearFlags(128)
+                }
+                return Unit
+            }
+            11 -> {
+                val presenter = (target as CardBlockFragment).presenter as CardStatusPresenter
+                presenter.view().showCardStatus(presenter.cardId)
+                return Unit
+            }
+            12 -> {
+                val fragment = target as UsageAreaSingleRegionFragment
+                val resources = fragment.requireContext()
+                val msg = resources.getString(R.string.Cards_Household_CardSettings_Message_SavedSettings)
+                val dialog = NccFullScreenIconDialog()
+                val args = CaptureResultAdapter.createBundle(
+                    "dialog_icon", "dialog_text", msg, R.drawable.uitk_ok
+                )
+                args.putString("confirmation_dialog_request_key", null)
+                dialog.arguments = args
+                // The dialog uses the parent fragment manager, so it stays on screen after this
+                // fragment is popped on the next line.
+                dialog.show(fragment.parentFragmentManager, "CardRegionMultipleSelectionFragment")
+                EventUtils.popBackOrFinish(fragment)
+                return Unit
+            }
+            13 -> {
+                (target as Q0.n0_2<Boolean>).value = true
+                return Unit
+            }
+            14 -> {
+                val activity = target as NbUiToolkitActivity
+                activity.Qr().K(true)
+                return Unit
+            }
+            15 -> {
+                val args = (target as HomeWidgetGroupFragment).arguments
+                if (args != null) {
+                    // API 33 and above read through BundleCompat2. Older levels read the raw
+                    // value, and a value that is not a ProductType becomes null.
+                    val key: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
+                        BundleCompat2.getExtraType(args)
+                    } else {
+                        val value = args.getSerializable("extra_type") as? ProductType
+                        value
+                    }
+                    if (key != null) {
+                        return key as ProductType
+                    }
+                }
+                // Missing arguments, a missing key and a value of the wrong type all end here.
+                throw IllegalArgumentException()
+            }
+            else -> {
+                return LinearLayoutManager((target as TinkInvestmentFragment).requireContext())
+            }
+        }
+    }
+}

@@ -1,0 +1,299 @@
+package app.ui.callbacks
+
+import android.content.Context
+import android.content.Intent
+import androidx.lifecycle.Lifecycle
+import app.analytics2.Analytics
+import app.analytics2.CustomData
+import app.analytics2.InteractionEvent
+import app.cardenrolment.CardEnrolmentFragment
+import app.cards2.CardBlockPresenter
+import app.crossborder.CrossBorderPaymentPresenter2
+import app.di.ServiceLocator
+import app.einvoice.subscription.SubscriptionDetailPresenter
+import app.einvoice4.EinvoiceSubscriptionFragment
+import app.enrolmentstate.CardEnrolmentViewModel
+import app.filepaths.FilePath
+import app.filters.EntryFilter
+import app.guidance.GuidanceType
+import app.home.ui.OtherBanksBannerFragment
+import app.insights.InsightsPresenter
+import app.items.ItemHolder
+import app.items.Items
+import app.pay.PayFragment
+import app.payment.form.BasePaymentPresenter
+import app.payment.form.PaymentFormPresenter
+import app.payment.list.TextViewHolder
+import app.loan.invoice.PaymentType
+import app.registry.Registry
+import app.registry.RegistryTask
+import app.resources.ResourceScanner
+import app.resources.ZipArchives
+import app.runnables.FragmentRunnable
+import app.support.SupportNavigator
+import app.terms.TermsFragment
+import app.deposit.TransactionFilter
+import app.transactions.AccountTransactionsPresenter
+import app.analytics2.ScreenInfo
+import app.values.ValueHolder
+import com.cydalia.ncc.R as NccR
+import java.io.File
+import java.net.URI
+import java.util.Collections
+import faq.model.common.uitoolkit.FragmentTransactions
+import faq.model.common.uitoolkit.PdfViewerFragment
+import faq.model.common.uitoolkit.R
+import nb.features.accounts.v2.view.AccountTransactionsFragment
+import nb.features.cards.view.CardPermanentBlockFragment
+import nb.features.guidance.GuidanceManager
+import nb.features.microwebapps.view.CalvaFenFragment
+import nb.features.notification.view.NotificationConsentOnboardingFragment
+import nb.features.payment.pay.view.RecipientActivity
+import nb.features.pfm.insights.view.InsightsFragment
+import nb.features.support.view.SupportMessages
+
+/** Dispatches a fragment action by kind. */
+class FragmentActionDispatcher(
+  val kind: Int,
+  val target: Any?,
+) : () -> Any? {
+  /**
+   * The kind fixed at construction picks one branch, and target must be the type that branch casts
+   * to, or invoking throws ClassCastException. Branches with no value of their own return Unit.
+   */
+  @Suppress("UNCHECKED_CAST")
+  override fun invoke(): Any? {
+    val target = target
+    when (kind) {
+      0 -> {
+        (target as (Int) -> Any?).invoke(14)
+        return Unit
+      }
+      1 -> {
+        (target as InsightsInfoDialog).dismiss()
+        return Unit
+      }
+      2 -> {
+        val viewModel = (target as CardEnrolmentFragment).viewModel
+        val cardType = viewModel.cardType
+        val ordinal = cardType.ordinal
+        // Ordinals 1 and 2 start enrolment. Ordinals 0 and 3 reach the RuntimeException below. Any
+        // other ordinal throws NoWhenBranchMatchedException.
+        if (ordinal != 0) {
+          // Only credit and debit cards can be enrolled
+          if (ordinal == 1 || ordinal == 2) {
+            val state = viewModel.state
+            // Compare-and-set retry loop: the state is replaced atomically even if another writer
+            // changes it between the read and the write. The new value ignores current, so the
+            // loop repeats only on contention.
+            while (true) {
+              val current = state.value
+              if (state.compareAndSet(
+                  current,
+                  CardEnrolmentViewModel.UiState(
+                    step = CardEnrolmentViewModel.Step.STARTING,
+                    title = "",
+                    message = "",
+                    cardType = cardType,
+                  ),
+                )
+              ) {
+                break
+              }
+            }
+            return Unit
+          }
+          if (ordinal != 3) {
+            throw NoWhenBranchMatchedException()
+          }
+        }
+        throw RuntimeException(
+          "Cannot start enrolment for card type " + cardType.label + ". Card type should be credit or debit."
+        )
+      }
+      3 -> {
+        val presenter = (target as AccountTransactionsFragment).binding as AccountTransactionsPresenter
+        val titleRes = R.string.Transaction_Search_Filter_Transactions
+        // Stays empty if titleRes matches neither string.
+        var action = ""
+        if (titleRes == R.string.Transaction_Search_Time_Period) {
+          action = "search-with-time-period"
+        } else if (titleRes == R.string.Transaction_Search_Filter_Transactions) {
+          action = "open-filter-transactions-form"
+        }
+        val customData = CustomData()
+        customData.put("product-type", "ACCOUNT")
+        Analytics.trackInteraction(action, InteractionEvent.ComponentType.BUTTON, customData = customData)
+        val view = presenter.view
+        var filter = presenter.filter
+        // With no filter chosen yet, the default filter starts from the account's opening date.
+        if (filter == null) {
+          filter = TransactionFilter(presenter.accountData.account.openingDate, 15)
+        }
+        view.showFilter(filter)
+        return Unit
+      }
+      4 -> {
+        Analytics.trackInteraction(
+          "notification-consents-decline-selected",
+          InteractionEvent.ComponentType.BUTTON,
+          null,
+        )
+        (target as NotificationConsentOnboardingFragment).consentManager.setConsentGiven(false)
+        return Unit
+      }
+      // getDimension returns pixels as a float, which is truncated here.
+      5 -> return (target as TextViewHolder).textView.resources.getDimension(NccR.dimen.ncc_margin_medium).toInt()
+      6 -> {
+        Analytics.trackAction("view-communication-history")
+        val navigator = ServiceLocator.get(SupportNavigator::class.java)
+        val context: Context = (target as SupportMessages).context
+        navigator.openCommunicationHistory(context)
+        return Unit
+      }
+      // value must be a Number. Any numeric type is converted to Float.
+      7 -> return ((target as ValueHolder).value as Number).toFloat()
+      8 -> {
+        Analytics.trackAction("view-terms-and-conditions")
+        val fragment = target as TermsFragment
+        val variant = fragment.variant
+        val url: String
+        // Segment 1 of country 3 gets one document and other segments of country 3 get another.
+        // Any other country throws before anything is tracked as shown or replaced.
+        if (variant.country() == 3 && variant.segment == 1) {
+          url = "https://www.bank.example/Images/155-388520/"
+        } else {
+          if (variant.country() != 3) {
+            throw IllegalArgumentException("Unsupported country")
+          }
+          url = "https://www.bank.example/Images/154-388520/"
+        }
+        val title = fragment.getString(R.string.G_TermsAndConditions)
+        val manager = fragment.parentFragmentManager
+        // The download name is the localized title plus ".pdf".
+        FragmentTransactions.replaceFragment(manager, PdfViewerFragment.newInstance(url, title, "$title.pdf", true))
+        return Unit
+      }
+      9 -> {
+        val fragment = target as PayFragment
+        val intent = Intent(fragment.activity, RecipientActivity::class.java)
+        fragment.recipientLauncher.launch(intent)
+        return Unit
+      }
+      10 -> {
+        val presenter = target as BasePaymentPresenter
+        val paymentData = presenter.paymentData
+        val variant = presenter.variant
+        // Only own transfers in country 0 get the empty-message error. Everything else gets the
+        // message-or-reference error.
+        presenter.showReferenceError(
+          if (paymentData.type == PaymentType.OWN_TRANSFER && variant.country() == 0) R.string.error_empty_message
+          else R.string.error_MessageOrReferenceIsRequired
+        )
+        return Unit
+      }
+      11 -> {
+        (target as PaymentFormPresenter).showReferenceError(R.string.Payments_Household_CreatePaymentErrorReferenceInvalid)
+        return Unit
+      }
+      // Returns the task without running it.
+      12 -> return RegistryTask(target as Registry, 0)
+      13 -> {
+        val presenter = (target as CardPermanentBlockFragment).binding as CardBlockPresenter
+        presenter.termsAccepted = true
+        presenter.view.setBlockButtonEnabled(true)
+        return Unit
+      }
+      14 -> {
+        Analytics.trackInteraction("Subscribed-Detail-Delete", InteractionEvent.ComponentType.BUTTON, null)
+        val presenter = (target as EinvoiceSubscriptionFragment).binding as SubscriptionDetailPresenter
+        val view = presenter.view
+        view.confirmDelete(presenter.subscription)
+        return Unit
+      }
+      15 -> {
+        val scanner = target as ResourceScanner
+        val classLoader = scanner.classLoader
+        val fileStore = scanner.fileStore
+        // Only roots with the "file" protocol are kept, each paired with the file store. Other
+        // protocols are dropped.
+        val roots = Collections.list(classLoader.getResources(""))
+        val list = ArrayList<Pair<Any?, Any?>>()
+        for (url in roots) {
+          val pair: Pair<Any?, Any?>? =
+            if (url.protocol != "file") null else fileStore to FilePath.of(File(url.toURI()))
+          if (pair != null) {
+            list.add(pair)
+          }
+        }
+        val manifests = Collections.list(classLoader.getResources("META-INF/MANIFEST.MF"))
+        val list1 = ArrayList<Pair<Any?, Any?>>()
+        for (url in manifests) {
+          val text = url.toString()
+          var pair: Pair<Any?, Any?>? = null
+          if (text.startsWith("jar:file:")) {
+            // For "jar:file:/a/b.jar!/META-INF/MANIFEST.MF", the index of "!" is 17, and
+            // substring(4, 17) gives "file:/a/b.jar".
+            val index = text.indexOf("!")
+            if (index != -1) {
+              // Strip the "jar:" prefix and the entry part to get the archive file
+              val uri = URI.create(text.substring(4, index))
+              pair = ZipArchives.open(FilePath.of(File(uri)), fileStore, EntryFilter(2)) to ResourceScanner.ROOT
+            }
+          }
+          if (pair != null) {
+            list1.add(pair)
+          }
+        }
+        // Directory roots come first, then archives. The result is empty when nothing matches.
+        return list + list1
+      }
+      16 -> {
+        val fragment = target as CalvaFenFragment
+        val view = fragment.view
+        // The view is null when the fragment has no view, and the runnable is then never posted.
+        if (view != null) {
+          view.post(FragmentRunnable(5, fragment))
+        }
+        return Unit
+      }
+      17 -> {
+        val fragment = target as InsightsFragment
+        // Acts only once the fragment is past CREATED. Earlier or later calls, analytics included,
+        // are ignored.
+        if (fragment.lifecycle.currentState > Lifecycle.State.CREATED) {
+          Analytics.trackInteraction("Guidance-InsightsSettings-Dismiss", InteractionEvent.ComponentType.BUTTON, null)
+          val presenter = fragment.binding as InsightsPresenter
+          presenter.settingsGuidanceVisible = false
+          val guidanceManager = presenter.guidanceManager
+          // Marked as shown before the manager refreshes, so the refresh already sees it as shown.
+          GuidanceManager.markShown(GuidanceType.INSIGHTS_SETTINGS_GUIDANCE, presenter.guidanceStore)
+          guidanceManager.refresh()
+          presenter.view.updateGuidance(true, false, false)
+        }
+        return Unit
+      }
+      18 -> {
+        Analytics.trackInteraction("Moneytab-AggregationPromo-Entry", InteractionEvent.ComponentType.BUTTON, null)
+        val fragment = target as OtherBanksBannerFragment
+        val context = fragment.requireContext()
+        val intent = Intent(context, ScreenInfo.SETTINGS_NAVIGATION_ACTIVITY.activityClass())
+        intent.putExtra("settings_navigation_extra_view_name", "settings_tink_onboarding")
+        fragment.startActivity(intent)
+        return Unit
+      }
+      19 -> {
+        val item = (target as ItemHolder).item
+        // A null item yields Items.EMPTY rather than null.
+        return if (item != null) item.resolve() else Items.EMPTY
+      }
+      else -> {
+        // Covers every kind above 19 and any negative kind.
+        val presenter = target as CrossBorderPaymentPresenter2
+        val view = presenter.view
+        view.showMessageError(presenter.stringProvider.getString(R.string.error_incorrect_format))
+        return Unit
+      }
+    }
+  }
+}

@@ -1,0 +1,156 @@
+package app.ui.callbacks
+
+import android.os.Bundle
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import accounts.view.AccountSettingsFragment2
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import cardtransfer.CardTransferFragment
+import crossborder.AnalyticsTrackerHost
+import app.ui.listeners2.CrossborderFormFragment
+import directdebit.DirectDebitPresenter
+import directdebitview.DirectDebitFragment
+import app.actions4.LoanManagementViewModel
+import navigation.FragmentDestination
+import app.form.input.PaymentFormView
+import tink.TinkLandingViewModel
+import app.tink.ResultListExtractor
+import app.tink.TinkRepository2
+import app.payment.form.OwnTransferPresenter
+import transfer.PaymentFormPresenter
+import app.payment.ui.OwnTransferFragment
+import app.cards3.UsageAreaFragment
+
+import java.util.ArrayList
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function1
+
+import faq.model.common.uitoolkit.FragmentLookup
+import faq.model.common.uitoolkit.R
+import nb.features.biometric.view.BiometricSetupFragment
+import nb.features.home.view.HomeComposeFragment
+import nb.features.pfm.actionableInsights.summary.view.ActionableLordaRiaFragment
+import nb.features.savings.views.tink.TinkLandingPageFragmentV2
+
+// Callback whose action is chosen by [kind] and applied to [target].
+class NavigationActionDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
+    /**
+     * Each kind casts `target` to its own type. Kinds 7, 12, 14 and 16 return a value, and every
+     * other kind returns Unit. Any kind above 16 runs `target` as a plain callback.
+     */
+    override fun invoke(): Any? {
+        val target = target
+        when (kind) {
+            0 -> {
+                // The value 10 is the argument this kind passes to the callback.
+                val integer = 10
+                (target as Function1<Int?, Unit?>).invoke(integer)
+                return Unit
+            }
+            1 -> {
+                // A null `target` throws NullPointerException. A missing form fragment only skips
+                // going back.
+                val fragmentManager = (target as AnalyticsTrackerHost?)!!.Gs().ip()
+                val formFragment = FragmentLookup.findFragment(fragmentManager, CrossborderFormFragment::class.java) as CrossborderFormFragment?
+                if (formFragment != null) {
+                    formFragment.goToPreviousPage()
+                }
+                return Unit
+            }
+            2 -> {
+                val fragment: AccountSettingsFragment2 = target as AccountSettingsFragment2
+                Analytics.trackEvent("account-settings")
+                fragment.openFragment(FragmentDestination.ACCOUNT_SETTINGS_FRAGMENT)
+                return Unit
+            }
+            3 -> {
+                ((target as TinkLandingPageFragmentV2?)!!.viewModel.value as TinkLandingViewModel).refresh()
+                return Unit
+            }
+            4 -> {
+                Analytics.trackEvent("loan-redeem")
+                val viewModel: LoanManagementViewModel? = target as LoanManagementViewModel?
+
+                while (true) {
+                    val stateFlow = viewModel!!.uiState
+                    val current: Any? = stateFlow.getValue()
+                    if (stateFlow.d(current, LoanManagementViewModel.ViewState.OpenWebPage("https://www.bank.example/privat/kundeservice/slik-gjor-du/innfri-lan.html"))) {
+                        break
+                    }
+                }
+                return Unit
+            }
+            5 -> {
+                val presenter: PaymentFormPresenter = target as PaymentFormPresenter
+                (presenter.getView() as PaymentFormView).setFromAccountError(presenter.stringResolver.getString(R.string.Payments_SelectFromAccount))
+                (presenter.getView() as PaymentFormView).scrollToTop()
+                return Unit
+            }
+            6 -> {
+                val state = target as Q0.n0_2<Boolean>
+                val current = state.value as Boolean
+                // This flips the stored Boolean. Two calls restore the original value.
+                state.value = !current
+                return Unit
+            }
+            7 -> {
+                // This kind returns the container width instead of Unit.
+                return (target as CardTransferFragment).binding.cardContainer.getWidth()
+            }
+            8 -> {
+                Analytics.trackInteraction("Card-transfer-cost-link", InteractionEvent.ComponentType.BUTTON, null)
+                val presenter: OwnTransferPresenter = (target as OwnTransferFragment).presenter as OwnTransferPresenter
+                presenter.getView().openLink(R.string.CreditCardPricesFI_link)
+                return Unit
+            }
+            9 -> {
+                (target as UsageAreaFragment?)!!.getViewModel().onActionClicked()
+                return Unit
+            }
+            10 -> {
+                ((target as DirectDebitFragment).presenter as DirectDebitPresenter).onActionClicked()
+                return Unit
+            }
+            11 -> {
+                (target as f3.u_2).invoke()
+                return Unit
+            }
+            12 -> {
+                val repository: TinkRepository2? = target as TinkRepository2?
+                val request = repository!!.api.load(repository.config).h(ResultListExtractor.INSTANCE).s(E8.b_2.a())
+                return request
+            }
+            13 -> {
+                (target as T2.B_2?)!!.V()
+                return Unit
+            }
+            14 -> {
+                // A null `target` throws NullPointerException. A missing Bundle or a missing
+                // "secondary product data" key throws IllegalArgumentException.
+                val arguments: Bundle? = (target as HomeComposeFragment?)!!.g
+                val productData = if (arguments != null) arguments.getStringArrayList("secondary product data") else null as ArrayList<String>?
+                if (productData == null) {
+                    throw IllegalArgumentException()
+                }
+                return productData
+            }
+            15 -> {
+                (target as BiometricSetupFragment?)!!.onEnableClick()
+                return Unit
+            }
+            16 -> {
+                (target as ActionableLordaRiaFragment).Is()
+                // `Is()` runs first, and then a new layout manager is returned each time.
+                return LinearLayoutManager(1)
+            }
+            else -> {
+                val callback = target as Function0<*>
+                callback.invoke()
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package app.ui.callbacks3
+
+import android.content.Intent
+import app.welleza.ui.ContactInfoItem
+import app.disputes.binding.FormLayoutBinding
+import app.search.SearchFragment
+import nb.features.welleza.ui.contactinformation.ContactInformationEditFragment
+import semantics.SemanticsHelper
+import semantics.SemanticsScope
+
+/**
+ * The index picks the behaviour and fixes the types of both fragment and argument. Index 0 needs a
+ * ContactInformationEditFragment and a List<ContactInfoItem>. Index 1 needs a String tag and a
+ * SemanticsScope. Any other index needs a SearchFragment and an Intent. A mismatch throws
+ * ClassCastException.
+ */
+class ContactFormAction(
+    private val index: Int,
+    private val fragment: Any
+) : Function1<Any?, Unit> {
+
+    override fun invoke(p: Any?): Unit {
+        when (index) {
+            0 -> {
+                // Handles contact form population
+                val contacts = p as List<ContactInfoItem>
+                val formFragment = fragment as ContactInformationEditFragment
+
+                // First field (Name)
+                val firstField = ContactInformationEditFragment.findState(ContactField.FULL_NAME, contacts)
+                // Binding slots don't follow field order. The fifth slot holds the street, the
+                // fourth the postal code, the second the city and the third the email.
+                val field1 = (formFragment.getBinding() as FormLayoutBinding).firstField
+                ContactInformationEditFragment.populateField(field1, firstField)
+                ContactInformationEditFragment.bindField(field1, firstField)
+
+                // Fifth field (Street Address)
+                val streetField = ContactInformationEditFragment.findState(ContactField.STREET_ADDRESS, contacts)
+                val field5 = (formFragment.getBinding() as FormLayoutBinding).fifthField
+                ContactInformationEditFragment.populateField(field5, streetField)
+                ContactInformationEditFragment.bindField(field5, streetField)
+
+                // Fourth field (Postal Code)
+                val postalCodeField = ContactInformationEditFragment.findState(ContactField.POSTAL_CODE, contacts)
+                val field4 = (formFragment.getBinding() as FormLayoutBinding).fourthField
+                ContactInformationEditFragment.populateField(field4, postalCodeField)
+                ContactInformationEditFragment.bindField(field4, postalCodeField)
+
+                // Second field (City)
+                val cityField = ContactInformationEditFragment.findState(ContactField.CITY, contacts)
+                val field2 = (formFragment.getBinding() as FormLayoutBinding).secondField
+                ContactInformationEditFragment.populateField(field2, cityField)
+                ContactInformationEditFragment.bindField(field2, cityField)
+
+                // Primary phone country code
+                val phoneCCField = ContactInformationEditFragment.findState(ContactField.PHONE_NUMBER_CC, contacts)
+                val phoneCC = (formFragment.getBinding() as FormLayoutBinding).footerBinding.primaryCountryCode
+                // Country codes are only set as text, not passed through populateField and
+                // bindField, and a missing state clears the view.
+                phoneCC.setText(if (phoneCCField != null) phoneCCField!!.value else null)
+
+                // Primary phone number
+                val phoneField = ContactInformationEditFragment.findState(ContactField.PHONE_NUMBER, contacts)
+                val phone = (formFragment.getBinding() as FormLayoutBinding).footerBinding.primaryPhoneNumber
+                ContactInformationEditFragment.populateField(phone, phoneField)
+                ContactInformationEditFragment.bindField(phone, phoneField)
+
+                // Secondary phone country code
+                val secondaryPhoneCCField = ContactInformationEditFragment.findState(
+                    ContactField.SECONDARY_PHONE_NUMBER_CC,
+                    contacts
+                )
+                val secondaryPhoneCC = (formFragment.getBinding() as FormLayoutBinding).footerBinding.secondaryCountryCode
+                secondaryPhoneCC.setText(if (secondaryPhoneCCField != null) secondaryPhoneCCField!!.value else null)
+
+                // Secondary phone number
+                val secondaryPhoneField = ContactInformationEditFragment.findState(
+                    ContactField.SECONDARY_PHONE_NUMBER,
+                    contacts
+                )
+                val secondaryPhone = (formFragment.getBinding() as FormLayoutBinding).footerBinding.secondaryPhoneNumber
+                ContactInformationEditFragment.populateField(secondaryPhone, secondaryPhoneField)
+                ContactInformationEditFragment.bindField(secondaryPhone, secondaryPhoneField)
+
+                // Email
+                val emailField = ContactInformationEditFragment.findState(ContactField.EMAIL_ADDRESS, contacts)
+                val email = (formFragment.getBinding() as FormLayoutBinding).thirdField
+                ContactInformationEditFragment.populateField(email, emailField)
+                ContactInformationEditFragment.bindField(email, emailField)
+
+                return
+            }
+
+            1 -> {
+                // Sets test tag for semantics
+                val semanticsScope = p as SemanticsScope
+                // For index 1, the second constructor argument is the tag itself, not a fragment.
+                val tag = fragment as String
+                SemanticsHelper.setTestTag(semanticsScope, tag)
+                return
+            }
+
+            else -> {
+                // Launches activity from intent
+                val intent = p as Intent
+                val searchFragment = fragment as SearchFragment
+                val launcher = searchFragment.activityLauncher
+                launcher.launch(intent)
+                return
+            }
+        }
+    }
+}

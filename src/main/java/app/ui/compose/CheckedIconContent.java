@@ -1,0 +1,38 @@
+package app.ui.compose;
+
+import com.cydalia.ncc.NccResources;
+
+import compose.theme.AppColors;
+import compose.theme.Dimens;
+
+import app.loan.invoice.PaymentSpeed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class CheckedIconContent implements Function2 {
+    public final PaymentSpeed currentState;
+    public final PaymentSpeed targetState;
+
+    public CheckedIconContent(final PaymentSpeed paymentSpeed, final PaymentSpeed onClick) {
+        this.currentState = paymentSpeed;
+        this.targetState = onClick;
+    }
+
+    public final Object invoke(Object composerArg, Object changed) {
+        final Q0.i_2 composer = (Q0.i_2) composerArg;
+        // The body runs unless the low two bits of changed are 2 and composer.h() is true; for
+        // example, changed 6 (binary 110) has low bits 2.
+        if ((((Number) changed).intValue() & 3) != 2 || !composer.h()) {
+            // This is a reference comparison, so the icon shows only when both fields hold the
+            // same PaymentSpeed instance.
+            if (this.currentState == this.targetState) {
+                N0.Z0_2.a(I1.c_2.a(NccResources.drawable.ncc_select_checked, composer, 0), (String) null, androidx.compose.foundation.layout.e_2.i(d1.i_2.a_2.a, 0.0F, 0.0F, Dimens.endPadding, 0.0F, 11), AppColors.iconTint(composer), composer, 48, 0);
+            }
+            return Unit.INSTANCE;
+        } else {
+            composer.E();
+            return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.compose;
+
+import app.loan.invoice.PaymentSpeed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class ContentInvoker implements Function2 {
+    public final d1.i_2.a_2 scope;
+    public final PaymentSpeed state;
+    public final Function1 onClick;
+
+    public ContentInvoker(final d1.i_2.a_2 modifier, final PaymentSpeed paymentSpeed, final Function1 function1, final int flags) {
+        this.scope = modifier;
+        this.state = paymentSpeed;
+        this.onClick = function1;
+    }
+
+    public final Object invoke(final Object composer, final Object intValue) {
+        // Calls PaymentSpeedOptions again with the captured scope, state and click handler; the
+        // second invoke argument is not read.
+        PaymentSpeedSelector.PaymentSpeedOptions(this.scope, this.state, this.onClick, (Q0.i_2) composer, E5.b_2.j(1));
+        return Unit.INSTANCE;
+    }
+}

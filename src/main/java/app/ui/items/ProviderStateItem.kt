@@ -1,0 +1,21 @@
+package app.ui.items
+
+import androidx.annotation.DrawableRes
+import credential.Credential
+import provider.ProviderDetails
+
+/**
+ * Holds the data for one provider row. iconRes and subtitle may be null; all other fields are
+ * required.
+ */
+internal class ProviderStateItem(
+    val providerState: ProviderState,
+    val primaryText: String,
+    @DrawableRes
+    val iconRes: Int?,
+    val subtitle: String?,
+    val provider: ProviderDetails,
+    val credential: Credential,
+    val selectable: Boolean,
+    val highlighted: Boolean,
+)

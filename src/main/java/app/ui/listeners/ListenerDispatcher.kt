@@ -1,0 +1,251 @@
+package app.ui.listeners
+
+import app.payments.accounts.DefaultProduct
+import adapter.ItemClickListener
+import app.analytics2.Analytics
+import app.analytics2.FlowTracker
+import app.analytics2.FlowTrackingInteraction.ComponentType
+import app.analytics2.InteractionEvent
+import android.os.Bundle
+import android.view.View
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
+import app.meeting.booking2.BookingDatePresenter
+import app.meeting.booking2.DeferredAction
+import category.ProductCategoryFragment
+import category.ProductDetailsSheet
+import com.google.gson.JsonIOException
+import com.google.gson.internal.ObjectConstructor
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
+import com.prolificinteractive.materialcalendarview.n_2
+import content.ContentPage
+import creditor.CreditorLinks
+import app.ui.listeners2.CrossborderFormFragment
+import crossborderform.CrossborderFormPresenter
+import account.defaults.DefaultAccountErrorMessage
+import account.defaults.DefaultAccountPresenter
+import directdebit.DirectDebitAgreement
+import func.throwing.ThrowingRunnable
+import app.callbacks3.AttachmentRequest
+import fetch.DataFetcher
+import app.finance.ui.DispatchingCallback
+import java.time.format.DateTimeFormatter
+import app.actions.DirectDebitView
+import faq.model.common.uitoolkit.BottomSheets
+import faq.model.common.uitoolkit.widget.LceContainerLayout
+import nb.features.welleza.ui.groundsofdispute.GroundsOfDisputeFormFragment
+import nb.features.contact.view.TelraRixCalendar
+import nb.features.contact.view.TelraRixDateTimeFragment
+import nb.features.defaultproduct.view.AccountSettingsDefaultAccountFragment
+import options.OptionItem
+import pages.ContentPagePresenter
+import products.ProductItem
+import selection.OptionsSheet
+import app.loan.invoice.Transfer
+import transfers.TransferType
+
+/**
+ * Shared callback implementation; [type] selects the behaviour of the callbacks that
+ * have several variants, [target] is the object the callback works on.
+ */
+class ListenerDispatcher(
+    @JvmField val type: Int,
+    @JvmField val target: Any
+) :
+    T2.F_2,
+    n_2,
+    ItemClickListener<Any>,
+    I8.e_2<Any>,
+    CallbackToFutureAdapter.Resolver<Any>,
+    ObjectConstructor<Any>,
+    l1.i_2 {
+
+    /**
+     * Target must be a TelraRixCalendar.DateListener whose owner is a
+     * TelraRixDateTimeFragment, or the casts throw ClassCastException.
+     */
+    override fun a(view: MaterialCalendarView, day: CalendarDay) {
+        val selectedDate = day.date
+        val fragment =
+            (target as TelraRixCalendar.DateListener).owner as TelraRixDateTimeFragment
+
+        // The date is sent in ISO yyyy-MM-dd form; a null date sends null.
+        FlowTracker.track(
+            InteractionEvent(
+                "date",
+                "date03",
+                ComponentType.SELECTOR,
+                "3",
+                selectedDate?.format(DateTimeFormatter.ISO_LOCAL_DATE),
+                null
+            ),
+            null
+        )
+
+        val presenter = fragment.presenter as BookingDatePresenter
+        // A null list of available dates or a date with no matching entry shows the error.
+        val entry = presenter.availableDates?.firstOrNull { candidate ->
+            selectedDate.equals(candidate.date)
+        }
+
+        if (entry == null) {
+            presenter.view().showError(null)
+            return
+        }
+        // Only a different date clears the time slot and reloads slots, so picking the same date
+        // again keeps the chosen slot.
+        if (entry != presenter.selectedDate) {
+            presenter.selectedDate = entry
+            presenter.selectedTimeSlot = null
+            presenter.loadTimeSlots(entry)
+        }
+    }
+
+    /**
+     * An empty page shows the error state instead of an empty list; a variant id of 0 gets the
+     * compact layout.
+     */
+    override fun accept(obj: Any) {
+        val page = obj as ContentPage
+        val presenter = target as ContentPagePresenter
+        if (!page.items.isEmpty()) {
+            // The first app variant uses the compact layout
+            if (presenter.variant.id == 0) {
+                presenter.view().showCompactContent(page.title, page.items)
+                return
+            }
+            presenter.view().showContent(page.title, page.items)
+            return
+        }
+        presenter.view().showState(LceContainerLayout.State.ERROR)
+    }
+
+    /**
+     * This always throws; target must be a String, which becomes the exception message.
+     */
+    override fun construct(): Any {
+        throw JsonIOException(target as String)
+    }
+
+    /**
+     * Type 4 opens the creditor website, 9 selects an option, and any other type treats the item
+     * as a ProductItem.
+     */
+    override fun d(view: View, item: Any) {
+        when (type) {
+            4 -> {
+                Analytics.logEvent("view-website")
+                val directDebitAgreement =
+                    (target as DirectDebitView).presenter as DirectDebitAgreement
+                val uri = CreditorLinks.websiteUri(directDebitAgreement.mandateDetails)
+                // With no website URI nothing opens, but the event is still logged.
+                if (uri != null) {
+                    directDebitAgreement.view().openUri(uri)
+                }
+            }
+            9 -> {
+                val option = (item as OptionItem).option
+                (target as OptionsSheet).onOptionSelected(option)
+            }
+            else -> {
+                val product = item as ProductItem
+                val productId = product.id
+                val productName = product.name
+                val fragment = target as ProductCategoryFragment
+                val categoryTrackingCode = fragment.category.trackingCode
+                val sheet = ProductDetailsSheet()
+                // The sheet gets the product and category only through this arguments bundle.
+                sheet.arguments = bundleOf(
+                    "categoryTrackingCode" to categoryTrackingCode,
+                    "productId" to productId,
+                    "productName" to productName
+                )
+                BottomSheets.show(fragment.parentFragmentManager, sheet)
+            }
+        }
+    }
+
+    /**
+     * The fetch runs on the fetcher's executor; the returned string only labels the future.
+     */
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any>): Any? {
+        val request = target as DataFetcher.Request
+        request.fetcher.executor.execute(ThrowingRunnable(2, request, completer))
+        return "fetchData"
+    }
+
+    override fun g(value: Double): Double {
+        return l1.e_2.c(target as l1.p_2, value)
+    }
+
+    /**
+     * Type 0 handles the default account confirmation, 1 the crossborder payment data, and any
+     * other type the dispute attachment dialog.
+     */
+    override fun i(bundle: Bundle, key: String) {
+        val fragment: Any = target
+        when (type) {
+            0 -> {
+                val confirmed = bundle.getBoolean("dialog_ok")
+                val componentType = ComponentType.BUTTON
+                // If neither flag is set, nothing is logged.
+                if (confirmed) {
+                    Analytics.logInteraction("default-account-select-confirm", componentType)
+                    val presenter =
+                        (fragment as AccountSettingsDefaultAccountFragment).presenter as DefaultAccountPresenter
+                    // Loading is shown before the request, and the subscription is kept in the
+                    // presenter's disposables.
+                    presenter.view().setLoading(true)
+                    val productId = presenter.product.id
+                    val defaultProduct = DefaultProduct(productId, "ACCOUNT")
+
+                    val single = presenter.productService.setDefaultAccount(defaultProduct)
+                    val action = DeferredAction(5, presenter)
+                    val disposable = S8.i_2(single, action).l(
+                        DispatchingCallback(9, presenter),
+                        DefaultAccountErrorMessage(presenter)
+                    )
+                    presenter.disposables.b(disposable)
+                } else if (bundle.getBoolean("dialog_canceled")) {
+                    Analytics.logInteraction("default-account-select-cancel", componentType)
+                }
+            }
+            1 -> {
+                // Both parcelables are required; if either is missing, requireNotNull throws
+                // IllegalArgumentException.
+                val paymentData = requireNotNull(
+                    BundleCompat.getParcelable(bundle, "payment_data", Transfer::class.java)
+                )
+                val payment = requireNotNull(
+                    BundleCompat.getParcelable(bundle, "EXTRA_PAYMENT", TransferType::class.java)
+                )
+
+                val fragmentRef = fragment as CrossborderFormFragment
+                (fragmentRef.presenter as CrossborderFormPresenter).applyPaymentData(payment, paymentData)
+                // The presenter is read again after applying, so the view shows the applied
+                // payment and data.
+                val presenter = fragmentRef.presenter as CrossborderFormPresenter
+                presenter.view().showDetails(presenter.payment, presenter.paymentData)
+            }
+            else -> {
+                val formFragment = fragment as GroundsOfDisputeFormFragment
+                val saved: Any? = formFragment.viewModel.savedStateHandle.a("activity_request")
+                // Only a pending AttachmentRequest with a photo URI is handled. It is cleared
+                // before the confirm check, so a declined dialog drops it too.
+                val pending = saved as? AttachmentRequest
+
+                if (pending != null) {
+                    val photoUri = pending.photoUri
+                    if (photoUri != null) {
+                        formFragment.viewModel.clearActivityRequest()
+                        if (bundle.getBoolean("dialog_ok")) {
+                            formFragment.viewModel.uploadAttachment(photoUri, "")
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

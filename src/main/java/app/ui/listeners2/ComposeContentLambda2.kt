@@ -1,0 +1,106 @@
+package app.ui.listeners2
+
+import Q0.n0_2
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.e0_2
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import app.welleza.groundsofdispute.GroundsOfDisputeItem
+import app.compose4.KindedDisposable
+import app.compose4.OnCreateObserver
+import app.coroutine.CoroutineLauncher
+import payment.crossborder.views.PaymentSummaryBinding
+import savings.overview.SavingsState
+import app.ui.button.ButtonStyle
+import app.ui.button.GuidanceCardRenderer
+import app.ui.callbacks.NavigationActionDispatcher
+import app.ui6.FragmentType
+import faq.model.common.uitoolkit.R
+import nb.features.welleza.ui.groundsofdispute.AttachmentField
+import nb.features.welleza.ui.groundsofdispute.GroundsOfDisputeFormFragment
+import nb.features.welleza.ui.groundsofdispute.ImageCaptureCoroutine
+
+class ComposeContentLambda2(
+    val kind: Int,
+    val target: Any,
+    val extra: Any,
+) : (Any?) -> Any {
+
+    /**
+     * [kind] 0 renders the payment buttons, 1 starts image capture, 2 opens the savings web app,
+     * and any other value registers a lifecycle observer. Only that last case returns a value
+     * other than Unit.
+     */
+    override fun invoke(p1: Any?): Any {
+        when (kind) {
+            0 -> {
+                val scope = p1 as GuidanceCardRenderer
+                val fragment = target as PaymentInfoFragment
+                // The test tag is the resource id as a string, so tests can find the button by
+                // that id.
+                scope.show(
+                    modifier = Modifier.testTag(
+                        nb.features.payment.crossborder.R.id.crossborder_payment_info_continue_button.toString()
+                    ),
+                    text = fragment.getString(R.string.G_Continue),
+                    buttonStyle = ButtonStyle.Primary,
+                    onClick = ClickLambda(0, fragment, extra as PaymentSummaryBinding),
+                )
+                scope.show(
+                    text = fragment.getString(R.string.G_Back),
+                    buttonStyle = ButtonStyle.Secondary,
+                    onClick = NavigationActionDispatcher(1, fragment),
+                )
+                return Unit
+            }
+            1 -> {
+                // The attachment source picked by the user is passed on with the disputed item to
+                // the capture coroutine.
+                val source = p1 as AttachmentField.Source
+                val fragment = target as GroundsOfDisputeFormFragment
+                CoroutineLauncher.launch(
+                    e0_2.a(fragment.formViewModel),
+                    null,
+                    null,
+                    ImageCaptureCoroutine(source, fragment, extra as GroundsOfDisputeItem, null),
+                    3,
+                )
+                return Unit
+            }
+            2 -> {
+                val urlFactory = (extra as SavingsState.SavingsContent).microWebAppsUrlFactory
+                Analytics.trackInteraction(
+                    "Investments-Landing-Page-ASK-Banner-CTA",
+                    InteractionEvent.ComponentType.BUTTON,
+                    null,
+                )
+                val context = target as Context
+                // The bundle tells the web app activity which web app path to open and which base
+                // URL to use.
+                val bundle = Bundle().apply {
+                    putString("webapp", "savings/onboarding/NO_ASK")
+                    putString("baseurl", urlFactory.baseUrl())
+                }
+                context.startActivity(
+                    Intent(context, FragmentType.MICRO_WEBAPPS_ACTIVITY.targetClass()).apply {
+                        putExtras(bundle)
+                    }
+                )
+                return Unit
+            }
+            else -> {
+                // The observer is added now. The returned KindedDisposable is given this same
+                // owner and observer.
+                val observer = OnCreateObserver(extra as n0_2)
+                val owner = target as LifecycleOwner
+                owner.lifecycle.addObserver(observer)
+                return KindedDisposable(0, owner, observer)
+            }
+        }
+    }
+}

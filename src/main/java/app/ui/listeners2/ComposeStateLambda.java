@@ -1,0 +1,58 @@
+package app.ui.listeners2;
+
+import androidx.compose.runtime.Composer;
+
+import compose.theme.Dimens;
+
+import app.ui.button.ButtonAlignment;
+import app.ui.button.ButtonGroupKt;
+
+import payment.crossborder.views.PaymentSummaryBinding;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Same button group as ComposeContentLambda, but the click callback captures both the fragment and
+ * summaryBinding.
+ */
+public final class ComposeStateLambda implements Function2 {
+  public final CrossborderSectionFragment fragment;
+  public final PaymentSummaryBinding summaryBinding;
+
+  public ComposeStateLambda(CrossborderSectionFragment fragment, PaymentSummaryBinding summaryBinding) {
+    this.fragment = fragment;
+    this.summaryBinding = summaryBinding;
+  }
+
+  @Override
+  public final Object invoke(Object o, Object changedFlags) {
+    Composer composer = (Composer) o;
+    // Same skip rule as ComposeContentLambda: when the low two bits are 2 and composer.h() is
+    // true, only composer.E() runs.
+    if ((((Number) changedFlags).intValue() & 3) == 2 && composer.h()) {
+      composer.E();
+    } else {
+      float spacing = Dimens.spacing;
+      ButtonAlignment alignment = ButtonAlignment.Left;
+      composer.M(-1633490746);
+      CrossborderSectionFragment fragment = this.fragment;
+      boolean changed = composer.y(fragment);
+      PaymentSummaryBinding summaryBinding = this.summaryBinding;
+      // Uses | rather than || so composer.y is also called for summaryBinding when the fragment
+      // already changed; both calls run on every pass, in this order.
+      boolean anyChanged = changed | composer.y(summaryBinding);
+      Object remembered = composer.w();
+      // Recreate the click callback only when one of its captured values changed
+      if (anyChanged || remembered == Composer.Companion.a) {
+        remembered = new SectionButtonCallback(0, fragment, summaryBinding);
+        composer.p(remembered);
+      }
+      Function1 onClick = (Function1) remembered;
+      composer.G();
+      ButtonGroupKt.ButtonGroup(null, true, 0.0F, spacing, alignment, onClick, composer, 24624, 5);
+    }
+    return Unit.INSTANCE;
+  }
+}

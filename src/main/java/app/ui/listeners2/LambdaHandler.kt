@@ -1,0 +1,234 @@
+package app.ui.listeners2
+
+import android.content.Intent
+import android.view.View
+import app.actions.ScreenActionCallback
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import app.animations.BottomSheetAnimations
+import app.bootstrap.AppInitializers
+import app.callbacks4.ActionCallback
+import app.welleza.summary.BaseFragment
+import app.cards3.CardSettingsFragment
+import app.flow2.BaseSearchOption
+import app.insights.PfmInsightsPresenter
+import app.insights.model.SharedAccountProductViewData
+import app.insights.model.TrackingPeriodData
+import app.navigation2.SavingsOfferFragment
+import app.notifications3.NotificationCenterFragment
+import notifications3.NotificationItem
+import app.payment.data.PaymentData
+import app.payment.ui2.PaymentUtils
+import app.ui.button.ButtonStyle
+import app.ui.button.GuidanceCardRenderer
+import app.ui.callbacks2.ListenerAdapter
+import faq.model.common.uitoolkit.NbDialogFragment
+import faq.model.common.uitoolkit.R
+import nb.features.catalog.view.CatalogFragment
+import nb.features.chic.view.ContextualHelpInformationFragment
+import nb.features.feedback.FeedbackConfirmationFragment
+import nb.features.legal.onboarding.view.ObderixAgreementFragment
+import nb.features.support.view.SupportCallCustomerService
+import nb.features.whatsnew.view.WhatsNewFragment
+import kotlin.jvm.functions.Function1
+
+class LambdaHandler(
+  @JvmField val kind: Int,
+  @JvmField val target: Any,
+) : Function1<Any?, Any?> {
+  /**
+   * Runs one of several unrelated callbacks, chosen by kind, and casts target and obj to the types
+   * that kind expects. The return value is Unit unless a branch computes one.
+   */
+  override fun invoke(obj: Any?): Any? {
+    return when (kind) {
+      0 -> {
+        val guidanceCardRenderer = obj as GuidanceCardRenderer
+        // The continue button is tagged with its resource id as a string, so it can be found by
+        // that id. The back button gets no modifier.
+        val modifier = androidx.compose.ui.platform.d_2.a(
+          d1.i_2.a_2.a,
+          nb.features.payment.crossborder.R.id.crossborder_summary_continue_button.toString()
+        )
+        val fragment: T2.g_2 = target as CrossborderSummaryFragment
+        val continueLabel = fragment.Vr(R.string.G_Continue)
+        GuidanceCardRenderer.Defaults.show(
+          guidanceCardRenderer,
+          modifier,
+          continueLabel,
+          ButtonStyle.Primary,
+          false,
+          0,
+          0.0f,
+          ActionCallback(1, fragment),
+          120
+        )
+        val backLabel = fragment.Vr(R.string.G_Back)
+        GuidanceCardRenderer.Defaults.show(
+          guidanceCardRenderer,
+          null,
+          backLabel,
+          ButtonStyle.Secondary,
+          false,
+          0,
+          0.0f,
+          ScreenActionCallback(2, fragment),
+          121
+        )
+        Unit
+      }
+
+      1 -> {
+        (target as WhatsNewFragment).close()
+        Unit
+      }
+
+      2 -> {
+        val obderixAgreementFragment: T2.g_2 = target as ObderixAgreementFragment
+        NbDialogFragment.DialogLauncher.show(
+          obderixAgreementFragment,
+          null,
+          R.string.Onboarding_Back,
+          R.string.G_Logout,
+          R.string.G_Cancel,
+          null,
+          null,
+          false,
+          null,
+          992
+        )
+        obderixAgreementFragment.Tr().j0(
+          "NbDialog",
+          obderixAgreementFragment,
+          ListenerAdapter(1, obderixAgreementFragment),
+        )
+        Unit
+      }
+
+      3 -> {
+        val state = obj as BaseFragment.State?
+        val baseFragment = target as BaseFragment
+        // A null state goes to the else branch and resets the sheet. Back-press closing is only
+        // enabled while the sheet is expanded.
+        when (state) {
+          BaseFragment.State.COLLAPSED -> {
+            BottomSheetAnimations.collapse(baseFragment.bottomSheet(), 0, 0, 7)
+            baseFragment.closeOnBackCallback.f(false)
+          }
+
+          BaseFragment.State.EXPANDED -> {
+            BottomSheetAnimations.expand(baseFragment.bottomSheet(), 0, 7)
+            baseFragment.closeOnBackCallback.f(true)
+          }
+
+          else -> baseFragment.bottomSheet().reset()
+        }
+        Unit
+      }
+
+      4 -> {
+        (target as SupportCallCustomerService).callCustomerService()
+        Unit
+      }
+
+      5 -> {
+        (target as NotificationCenterFragment).onNotificationClicked(obj as NotificationItem)
+        Unit
+      }
+
+      6 -> {
+        val entry = obj as Map.Entry<*, *>
+        (target as AppInitializers).invoke(entry.key)
+        // Because removed is always true, i(null) is always called and true is always returned.
+        val removed = true
+        if (removed) {
+          (entry.value as g9.q0_2).i(null)
+        }
+        removed
+      }
+
+      7 -> {
+        val intent = obj as Intent
+        (target as SavingsOfferFragment).activityLauncher.a(intent)
+        Unit
+      }
+
+      8 -> {
+        val fragment: T2.g_2 = target as FeedbackConfirmationFragment
+        // -1 is Activity.RESULT_OK, and it must be set before finish() for the caller to receive
+        // it.
+        fragment.Gs().setResult(-1)
+        fragment.Gs().finish()
+        Unit
+      }
+
+      // This branch returns the looked-up item instead of Unit.
+      9 -> PaymentUtils.itemAt(target as PaymentData, obj as Int)
+
+      10 -> {
+        val cardSettingsFragment: T2.g_2 = target as CardSettingsFragment
+        Analytics.Defaults.trackInteraction(
+          Analytics.tracker,
+          "exit-card-settings",
+          InteractionEvent.ComponentType.BUTTON,
+          null,
+          null,
+          null,
+          null,
+          56
+        )
+        cardSettingsFragment.Gs().finish()
+        Unit
+      }
+
+      11 -> {
+        val index = obj as Int
+        val items = (target as PfmInsightsPresenter).items()
+        val current = items[index]
+        // The last index has no next item, so it always gives false.
+        val next = items.getOrNull(index + 1)
+        next != null &&
+          (current is TrackingPeriodData || current is SharedAccountProductViewData) &&
+          (next is TrackingPeriodData || next is SharedAccountProductViewData || next is Int)
+      }
+
+      12 -> {
+        (target as CatalogFragment).viewModel().selectCategory(obj as Int)
+        Unit
+      }
+
+      // True when obj sits higher on screen than target, meaning it has a smaller y.
+      13 -> (obj as View).y < (target as View).y
+      14 -> {
+        val faqSearchOption = obj as BaseSearchOption
+        val contextualHelpInformationFragment = target as ContextualHelpInformationFragment
+        contextualHelpInformationFragment.viewModel().select(faqSearchOption)
+        val fragmentManager = contextualHelpInformationFragment.Tr()
+        val transaction = T2.a_2(fragmentManager)
+        transaction.o(contextualHelpInformationFragment)
+        transaction.j(true, true)
+        Unit
+      }
+
+      else -> {
+        val builder = obj as v9.a_2
+        u9.a_2.c(String.Companion)
+        v9.a_2.a(builder, "type", x9.p0_2.b)
+        val serializer = target as t9.e_2
+        // The element name includes the serializer's class simple name. For a class named Foo, it
+        // is "kotlinx.serialization.Polymorphic<Foo>".
+        v9.a_2.a(
+          builder,
+          "value",
+          v9.i_2.d(
+            "kotlinx.serialization.Polymorphic<" + serializer.a.simpleName + ">",
+            v9.j_2.a_2.a,
+            *arrayOf<v9.e_2>()
+          ),
+        )
+        builder.b = serializer.b
+        Unit
+      }
+    }
+  }
+}

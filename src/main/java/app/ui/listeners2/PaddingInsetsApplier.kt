@@ -1,0 +1,65 @@
+package app.ui.listeners2
+
+import A2.E0_2
+import android.view.View
+import app.ui.padding2.Padding
+import kotlin.jvm.functions.Function3
+
+class PaddingInsetsApplier(
+  @JvmField val kind: Int,
+) : Function3<View, E0_2, Padding, Any> {
+  /**
+   * Each kind reads one inset set from insets.a, and the set depends on the kind. Kinds 0 and 2 do
+   * the same thing.
+   */
+  override operator fun invoke(v: View, insets: E0_2, padding: Padding): Any {
+    when (kind) {
+      0 -> {
+        // The base values come from padding, not the view's current padding, so repeated calls
+        // with the same padding do not stack the inset. For example, 16 + 24 gives 40 every time.
+        val systemInsets = insets.a.g(647)
+        v.setPadding(
+          padding.left + systemInsets.a,
+          v.getPaddingTop(),
+          padding.right + systemInsets.c,
+          v.getPaddingBottom()
+        )
+        return false
+      }
+
+      1 -> {
+        val systemInsets = insets.a.g(519)
+        // Only the bottom changes here. The other three sides keep the view's current values.
+        v.setPadding(
+          v.getPaddingLeft(),
+          v.getPaddingTop(),
+          v.getPaddingRight(),
+          padding.bottom + systemInsets.d
+        )
+        return true
+      }
+
+      2 -> {
+        val systemInsets = insets.a.g(647)
+        v.setPadding(
+          padding.left + systemInsets.a,
+          v.getPaddingTop(),
+          padding.right + systemInsets.c,
+          v.getPaddingBottom()
+        )
+        return false
+      }
+
+      else -> {
+        val systemInsets = insets.a.g(130)
+        v.setPadding(
+          padding.left + systemInsets.a,
+          padding.top,
+          padding.right + systemInsets.c,
+          padding.bottom + systemInsets.d
+        )
+        return true
+      }
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package app.ui.listeners2;
+
+import androidx.core.widget.NestedScrollView;
+
+import payment.crossborder.views.CrossborderFormBinding;
+
+/**
+ * Scrolls the fragment's form to a fixed vertical offset, with x reset to 0.
+ */
+public final class ScrollToOffsetRunnable implements Runnable {
+  public final CrossborderFormFragment fragment;
+  public final int offset;
+
+  public ScrollToOffsetRunnable(CrossborderFormFragment fragment, int offset) {
+    this.fragment = fragment;
+    this.offset = offset;
+  }
+
+  @Override
+  public final void run() {
+    // The binding is read when this runs, not when it is created; if it is null by then, nothing
+    // happens.
+    CrossborderFormBinding binding = fragment.binding;
+    if (binding != null) {
+      NestedScrollView scrollView = binding.scrollView;
+      if (scrollView != null) {
+        scrollView.scrollTo(0, offset);
+      }
+    }
+  }
+}

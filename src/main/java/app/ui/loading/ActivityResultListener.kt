@@ -1,0 +1,27 @@
+package app.ui.loading
+
+import budgetpresenter.CategorySelectionPresenter
+import errorhandling.ErrorDialogs
+import mvp.MvpFragment
+
+/**
+ * Handles an activity result for CategorySelectionFragment. OK and cancel go to its presenter, and
+ * any other code shows a generic error.
+ */
+class ActivityResultListener(val fragment: CategorySelectionFragment) : h.b_2<h.a_2> {
+
+    override fun a(activityResult: h.a_2) {
+        val resultCode = activityResult.a
+        val host: MvpFragment = this.fragment
+        // -1 is RESULT_OK, 0 is RESULT_CANCELED; anything else is unexpected.
+        if (resultCode != -1) {
+            if (resultCode != 0) {
+                ErrorDialogs.showGenericError(host)
+                return
+            }
+            (host.presenter as CategorySelectionPresenter).onResultCanceled()
+            return
+        }
+        (host.presenter as CategorySelectionPresenter).onResultOk()
+    }
+}

@@ -1,0 +1,185 @@
+package app.ui.renderer
+
+import T2.g_2
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import app.mellenix.ui.MelleNixCallbacks
+import app.common.features.DisturbanceStore
+import app.common.features.ExpandableState
+import app.common.features.FeatureFlags
+import app.ui.util.DisplayUtils
+import com.cydalia.ncc.NccStatus
+import com.cydalia.ncc.R
+import nb.common.config.FeatureFlag
+import kotlin.jvm.functions.Function2
+
+/**
+ * Renders disturbance banners into a LinearLayout; the feature flags and the store are looked up
+ * lazily on first use.
+ */
+class DisturbanceBanners : ListRenderer, pr.a_2 {
+
+    // resolved from the component's own scope if it has one, else from the root scope
+    private val featuresLazy: Lazy<FeatureFlags> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val component: Any = this
+        (if (component is pr.b_2) component.K0() else pr.a_2.a_3.a().a.d)
+            .b(FeatureFlags::class, null, null)
+    }
+
+    /**
+     * Internal so the close handler and lifecycle observer reach this same store instance.
+     */
+    internal val disturbancesLazy: Lazy<DisturbanceStore> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val component: Any = this
+        (if (component is pr.b_2) component.K0() else pr.a_2.a_3.a().a.d)
+            .b(DisturbanceStore::class, null, null)
+    }
+
+    override fun renderList(
+        fragment: g_2,
+        screenPath: String,
+        container: LinearLayout?,
+        disturbances: List<ExpandableState>?,
+        apiFetchFailed: Boolean,
+        expandable: Boolean,
+        compact: Boolean
+    ) {
+        // With this flag on nothing is rendered here and the container is left exactly as it was.
+        if (featuresLazy.value.isEnabled(FeatureFlag.DISTURBANCE_HIDDEN_OUTSIDE_NC)) {
+            return
+        }
+        showDisturbances(
+            fragment,
+            screenPath,
+            container,
+            disturbances,
+            apiFetchFailed,
+            DisturbanceListCallback(
+                this,
+                fragment,
+                container,
+                expandable,
+                compact
+            )
+        )
+    }
+
+    public fun showDisturbances(
+        fragment: g_2,
+        screenPath: String,
+        container: ViewGroup?,
+        disturbances: List<ExpandableState>?,
+        apiFetchFailed: Boolean,
+        viewCreateCallback: Function2<List<ExpandableState>, Exception?, Unit>?
+    ) {
+        // always remove content
+        (container as LinearLayout?)
+            ?.run {
+                // Banners come back only through the callback, which makes the container visible
+                // again.
+                removeAllViews()
+                setVisibility(View.GONE)
+            }
+        val featuresLazy: Lazy<FeatureFlags> = featuresLazy
+        // A null list or the customer communications flag being off leaves the container empty and
+        // hidden.
+        if (disturbances != null && featuresLazy.value.isEnabled(FeatureFlag.CUSTOMER_COMMUNICATIONS)) {
+            val observer: DisturbanceLifecycleObserver = DisturbanceLifecycleObserver(
+                this,
+                container as LinearLayout?,
+                screenPath
+            )
+            // clear the banners once the fragment's lifecycle is destroyed
+            val lifecycleOwner = fragment.`as`()
+            lifecycleOwner.b()
+            lifecycleOwner.d.a(observer)
+            disturbancesLazy.value.show(
+                screenPath,
+                disturbances,
+                apiFetchFailed,
+                500L,
+                true,
+                false,
+                true,
+                viewCreateCallback
+            )
+            return
+        }
+    }
+
+    public fun addDisturbanceViews(
+        fragment: g_2,
+        container: ViewGroup?,
+        disturbanceMessages: List<ExpandableState>,
+        expandable: Boolean,
+        compact: Boolean
+    ) {
+        // A null container is ignored.
+        if (container == null) {
+            return
+        }
+        container.removeAllViews()
+        // An empty list leaves the container cleared.
+        if (disturbanceMessages.isEmpty()) {
+            return
+        }
+        val params: ViewGroup.MarginLayoutParams = ViewGroup.MarginLayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+
+        // Compact mode puts 12 dp on the bottom, left and right, e.g. 36 px each at density 3;
+        // otherwise only a bottom margin is set, from ncc_margin_medium.
+        if (compact) {
+            val requireContext = fragment.Is()
+            params.bottomMargin = DisplayUtils.dpToPx(requireContext, 12.0f)
+            val requireContext2 = fragment.Is()
+            params.rightMargin = DisplayUtils.dpToPx(requireContext2, 12.0f)
+            val requireContext3 = fragment.Is()
+            params.leftMargin = DisplayUtils.dpToPx(requireContext3, 12.0f)
+        } else {
+            params.bottomMargin =
+                fragment.Ur().getDimensionPixelSize(R.dimen.ncc_margin_medium)
+        }
+        for ((i, message) in disturbanceMessages.withIndex()) {
+            // INFO severity maps to 0, any other severity to 1.
+            val status = NccStatus(
+                fragment.Is(),
+                0,
+                if (ExpandableState.MessageSeverity.INFO == message.severity) 0 else 1,
+                message.title,
+                message.text,
+                0,
+                0,
+                expandable
+            )
+            // The tag carries the message so the close handler can dismiss it from the store.
+            status.tag = message
+            status.onExpand =
+                MelleNixCallbacks(2, message)
+            status.onCloseClicked = DisturbanceCloseHandler(
+                message,
+                this,
+                container as LinearLayout
+            )
+
+            // Outside compact mode the last banner drops its bottom margin so the list ends flush.
+            if (i == disturbanceMessages.size - 1 && !compact) {
+                // last item
+                params.bottomMargin = 0
+            }
+            container.addView(status, params)
+        }
+        // Reached only after at least one banner was added, since an empty list returns earlier.
+        container.visibility = View.VISIBLE
+    }
+
+    /**
+     * Returns the same root that the lazy lookups fall back to for components without their own
+     * scope.
+     */
+    public override fun getKoin(): or.a_2 {
+        return pr.a_2.a_3.a()
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.renderer
+
+import T2.g_2
+import android.widget.LinearLayout
+import app.common.features.ExpandableState
+import kotlin.jvm.functions.Function2
+
+internal class DisturbanceListCallback(
+    private val banners: DisturbanceBanners,
+    private val fragment: g_2,
+    private val container: LinearLayout?,
+    private val expandable: Boolean,
+    private val compact: Boolean
+) : Function2<List<ExpandableState>, Exception?, Unit> {
+    /**
+     * The exception is ignored, and an empty list adds nothing, so a failure and an empty result
+     * look the same.
+     */
+    override fun invoke(disturbanceMessages: List<ExpandableState>, exception: Exception?) {
+        if (disturbanceMessages.isNotEmpty()) {
+            banners.addDisturbanceViews(
+                fragment,
+                container,
+                disturbanceMessages,
+                expandable,
+                compact
+            )
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package app.ui.util
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.analytics2.Analytics
+import app.analytics2.CustomData
+import com.cydalia.ncc.SnackbarBuilder
+import faq.model.common.uitoolkit.NbUiToolkitActivity
+import faq.model.common.uitoolkit.R
+import R.CacheTask
+import java.util.Objects
+
+object EventUtils {
+    @Suppress("NOTHING_TO_INLINE")
+    inline fun Fragment.sendEvent(eventPath: String) =
+        sendEventWithMessage(eventPath)
+
+    fun Fragment.sendEventWithMessage(
+        eventPath: String,
+        customData: CustomData? = null,
+        message: CharSequence? = null,
+        title: String? = null,
+    ) {
+        // With a message the event is tracked at once. Without one it is posted to the main looper
+        // as a CacheTask.
+        if (message != null)
+            Analytics.Tracker.trackEvent(
+                eventPath,
+                customData,
+                message,
+                title,
+            )
+        else {
+            Handler(Looper.getMainLooper()).post(CacheTask(eventPath, customData, this, title))
+        }
+    }
+
+    /**
+     * Always reports under the fixed name "FeedbackFragment", with no custom data.
+     */
+    fun sendFeedbackEvent(context: Context, eventPath: String) {
+        Handler(Looper.getMainLooper()).post(
+            ResultNotifierTask(
+                eventPath,
+                null,
+                context,
+                "FeedbackFragment"
+            )
+        )
+    }
+
+    fun sendActivityEvent(
+        activity: Activity,
+        eventPath: String,
+        customData: CustomData? = null
+    ) {
+        // The activity's simple class name identifies the event source.
+        val activityName = activity::class.java.simpleName
+        Handler(Looper.getMainLooper()).post(
+            ResultNotifierTask(
+                eventPath,
+                customData,
+                activity,
+                activityName
+            )
+        )
+    }
+
+    /**
+     * Popping after state is saved is deferred until the next resume. Does nothing when the
+     * fragment has no activity.
+     */
+    fun Fragment.navigateBack() {
+        activity?.supportFragmentManager?.run {
+            when (
+                isStateSaved
+            ) {
+                false -> popBackStack()
+                else -> runOnResume { popBackStack() }
+            }
+        }
+    }
+
+    /**
+     * Uses the action bar title unless it is null or empty. Contexts that are not
+     * NbUiToolkitActivity get defaultTitle.
+     */
+    fun getActionBarTitle(context: Context, defaultTitle: String?) =
+        (context as? NbUiToolkitActivity)?.run {
+            supportActionBar?.title.let {
+                if (it != null && it.isNotEmpty()) it else defaultTitle
+            }
+        } ?: run {
+            Objects.toString(context)
+            defaultTitle
+        }
+
+    /**
+     * With an empty back stack, the host activity is finished instead.
+     */
+    fun Fragment.popBackOrFinish() {
+        parentFragmentManager.run {
+            when {
+                backStackEntryCount > 0 -> popBackStack()
+                else -> activity?.finish()
+            }
+        }
+    }
+
+    /**
+     * Runs now if resumed. Otherwise the observer removes itself first, so the action runs only
+     * once.
+     */
+    fun Fragment.runOnResume(actionOnResume: () -> Unit) {
+        lifecycle.run {
+            when {
+                isResumed -> actionOnResume()
+                else -> addObserver(object : DefaultLifecycleObserver {
+                    override fun onResume(owner: LifecycleOwner) {
+                        removeObserver(this)
+                        actionOnResume()
+                    }
+                })
+            }
+        }
+    }
+
+    fun Fragment.showNotSupportedDialog() =
+        SnackbarBuilder(
+            view,
+            0,
+        ).run {
+            prepare()
+            content = getString(R.string.error_demo_not_supported)
+            show()
+        }
+}

@@ -1,0 +1,17 @@
+package app.ui6
+
+import app.events.BlockingState
+import app.events.CallNotification
+
+/** A flow collector delegate that filters out all [CallNotification.VerifiedCallNotification]. */
+class DistinctFlowCollector<T>(val delegate: j9.h_2<T>) : j9.h_2<T> {
+  override suspend fun emit(value: T) {
+    // We assume that the source emits only BlockingState.
+    val blockingState = value as BlockingState
+    // Drops only VerifiedCallNotification. A value that is not a BlockingState fails the cast
+    // above.
+    if (blockingState != CallNotification.VerifiedCallNotification) {
+      delegate.emit(value)
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package app.ui6
+
+import android.os.Bundle
+import android.view.View
+import app.analytics2.ScreenInfo
+import app.owner.Fragment
+import app.owner.FragmentManager2
+import app.ui.util.EventUtils
+import faq.model.common.uitoolkit.NbUiToolkitApplication
+
+/**
+ * Reports the screen name of fragments that provide one when their view is first created.
+ */
+class ScreenTrackingCallbacks : FragmentManager2.FragmentCallbacks() {
+    override fun onFragmentViewCreated(
+        fm: FragmentManager2,
+        f: Fragment,
+        v: View,
+        savedInstanceState: Bundle?
+    ) {
+        if (f !is ScreenInfo) {
+            return
+        }
+
+        // A fragment restored from saved state is not reported again, for example after
+        // recreation.
+        if (savedInstanceState == null) {
+            val category = f.category
+            // Fragments whose category is null or empty are never reported.
+            if (category != null && category.isNotEmpty()) {
+                EventUtils.sendEventWithDefaults(
+                    f,
+                    category, null, f.text2, f.url,
+                    2
+                )
+                // The category also serves as the screen name passed to the application.
+                NbUiToolkitApplication.instance?.onScreenNameChanged(category)
+            }
+        }
+    }
+}

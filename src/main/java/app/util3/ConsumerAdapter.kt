@@ -1,0 +1,62 @@
+package app.util3
+
+import app.card.display.CryptoUtil
+import app.card2.CardPinPublicKey
+import app.card2.EncryptedPin
+import app.navigation4.NavigationRouter
+import app.owner.DialogOwner
+import func.throwing.ThrowingConsumer
+import func.throwing.ThrowingFunction
+import java.security.GeneralSecurityException
+import javax.crypto.SecretKey
+
+/**
+ * One instance backs several interfaces. What first and second must hold depends on which method
+ * is called.
+ */
+class ConsumerAdapter : ThrowingFunction, ThrowingConsumer, a1.k {
+    @JvmField
+    var first: Any?
+
+    @JvmField
+    var second: Any?
+
+    constructor(first: Any?, second: Any?) {
+        this.first = first
+        this.second = second
+    }
+
+    constructor() {
+        first = null
+        second = null
+    }
+
+    override fun a(o: Any?): Any? {
+        return (second as (Any?) -> Any?).invoke(o)
+    }
+
+    override fun accept(t: Any?) {
+        (first as NavigationRouter).showSupportDialog(second as DialogOwner?, null)
+    }
+
+    /**
+     * first must be a SecretKey and second a non-null CardPinPublicKey. Otherwise this throws
+     * before any decryption.
+     */
+    @Throws(GeneralSecurityException::class)
+    override fun apply(value: Any?): Any? {
+        val newValue: Any?
+        val cardPin: EncryptedPin = value as EncryptedPin
+        val encryptedPinFromCard = cardPin.getEncryptedPin()
+        val publicKeyId: String = (second as CardPinPublicKey?)!!.getKeyId()
+        newValue = CryptoUtil.decryptPin(first as SecretKey, encryptedPinFromCard, publicKeyId)
+        return newValue
+    }
+
+    /**
+     * first must be a two-argument function.
+     */
+    override fun b(ctx: a1.m_2?, msg: Any?): Any? {
+        return (first as (Any?, Any?) -> Any?).invoke(ctx, msg)
+    }
+}

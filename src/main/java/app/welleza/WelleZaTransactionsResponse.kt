@@ -1,0 +1,27 @@
+package app.welleza
+
+import app.callbacks4.ActionCallback
+import app.session2.Preconditions
+import i7.b_2
+
+/**
+ * A response object containing a list of [DisputedTransaction]s, as well as a next page key that can help retrieve
+ * additional pages.
+ */
+data class WelleZaTransactionsResponse(
+    @b_2("next_page_key") val nextPageKey: Int?,
+    @b_2("transactions") val transactions: List<DisputedTransaction>
+): ActionCallback {
+
+    /**
+     * Checks that [transactions] is present, then checks each transaction.
+     * @see [ActionCallback]
+     */
+    override fun perform() {
+        // The list is checked before the forEach, so an absent list is reported under the field
+        // name "transactions".
+        Preconditions.assertNotNull(transactions, "transactions")
+        // Each transaction then checks its own date, amount and currency.
+        transactions.forEach {it.perform()}
+    }
+}

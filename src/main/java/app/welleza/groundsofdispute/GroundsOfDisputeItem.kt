@@ -1,0 +1,65 @@
+package app.welleza.groundsofdispute
+
+import android.os.Parcelable
+import app.factories.NumberFormats
+import app.ui6.StringProvider
+import i7.b_2
+import java.math.BigDecimal
+import java.time.LocalDate
+import kotlinx.parcelize.Parcelize
+import nb.common.format.DateFormatter
+import faq.model.common.uitoolkit.R
+
+@Parcelize
+internal data class GroundsOfDisputeItem(
+        @field:b_2("type") val type: DisputeItemType,
+        @field:b_2("id") val id: String,
+        @field:b_2("locId") val locId: String,
+        @field:b_2("required") val required: Boolean,
+        var value: String?,
+        var error: String?,
+        var fileInfo: FileInfo?
+) : Parcelable {
+
+    /**
+     * An empty string counts as no error.
+     */
+    fun hasError() = !error.isNullOrEmpty()
+
+    /**
+     * Expects ISO yyyy-MM-dd text. Unparseable or null input gives null instead of throwing.
+     */
+    private fun parseValueAsDate(): LocalDate? = value?.let {
+        runCatching { LocalDate.parse(it) }.getOrNull()
+    }
+
+    /**
+     * An amount is valid only if it is strictly positive and has a non-blank currency. Zero is
+     * rejected.
+     */
+    fun hasValidValue() = when (type) {
+        DisputeItemType.AMOUNT ->
+            AmountAndCurrencyParser.parse(value).run {
+                amount.let { it != null && it > BigDecimal.ZERO } && !currency.isNullOrBlank()
+            }
+
+        else -> !value.isNullOrBlank()
+    }
+
+    fun formatValue(stringProvider: StringProvider): CharSequence? {
+        return when (type) {
+            DisputeItemType.DATE -> parseValueAsDate()?.let { DateFormatter.instance.format(it, false) }
+            DisputeItemType.AMOUNT -> AmountAndCurrencyParser.parse(value).amount?.let { NumberFormats.formatWithSymbol(null, it) }
+            // Only the exact stored strings "Yes" and "No" are shown. Anything else formats to
+            // null.
+            DisputeItemType.YES_OR_NO -> when (value) {
+                "Yes" -> stringProvider.getString(R.string.G_Yes)
+                "No" -> stringProvider.getString(R.string.G_No)
+                else -> null
+            }
+            // Shows the file name, not the stored URI value.
+            DisputeItemType.ATTACHMENT -> fileInfo?.name
+            else -> value
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package app.welleza.groundsofdispute
+
+import android.net.Uri
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import app.bridge.StringProvider
+import java.util.Currency
+import java.util.Locale
+import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.toCollection
+import kotlinx.coroutines.flow.transform
+import kotlinx.coroutines.launch
+import faq.model.common.uitoolkit.R
+import nb.features.welleza.viewmodel.groundsofdispute.QuestionnaireElement
+
+class GroundsOfDisputeSummaryViewModel(
+    private val questionnaireElementTreeTemplate: QuestionnaireElement,
+    private val stringProvider: StringProvider,
+    private val groundsOfDisputeStepViewModel: GroundsOfDisputeStepViewModel
+) : ViewModel() {
+    /**
+     * One summary row. onClickCallback is set only for attachment rows. value is null when a
+     * currency name cannot be resolved.
+     */
+    data class SummaryItem(val header: String, val value: CharSequence?, val onClickCallback: (() -> Unit)?)
+
+    val stepState = groundsOfDisputeStepViewModel.visibleLive
+
+    private val answeredItems = mutableListOf<SummaryItem>()
+    private val pendingItems = mutableListOf<SummaryItem>()
+    private val selectedIndex = MutableLiveData<Int?>(null)
+    /**
+     * Null when nothing is selected or when the index is outside the template's top-level items.
+     */
+    val headers = selectedIndex.map { idx -> idx?.let { questionnaireElementTreeTemplate.items?.getOrNull(idx)?.header } }
+
+    val summary = MediatorLiveData<List<SummaryItem>>()
+    private val attachments = MutableLiveData<Pair<Uri, FileInfo>?>(null)
+    val attachmentUris = attachments.map { it?.first }
+
+    init {
+        summary.addSource(groundsOfDisputeStepViewModel.welleZaViewModel.answersLive) {
+            answeredItems.clear()
+            it?.let { loadSummary(it) }
+            // Publishes at once. The rows built by loadSummary arrive later, when its coroutine
+            // finishes.
+            summary.value = answeredItems + pendingItems
+        }
+
+        // Attachment changes only republish the current rows and do not rebuild them.
+        summary.addSource(groundsOfDisputeStepViewModel.welleZaViewModel.attachmentsLive) {
+            summary.value = answeredItems + pendingItems
+        }
+    }
+
+    // Builds one summary row per answer (plus a currency row for amounts) and publishes the combined list.
+    private fun loadSummary(items: List<GroundsOfDisputeItem>) {
+        viewModelScope.launch {
+            items
+                .asFlow()
+                .transform<GroundsOfDisputeItem, SummaryItem> { item ->
+                    val header = item.locId
+                    val text = with(stringProvider) {
+                        lookup(header, header, fallback)
+                    } ?: header
+                    val value = item.formatValue(stringProvider)
+                    val clickHandler: (() -> Unit)? = when (item.type) {
+                        DisputeItemType.ATTACHMENT -> ({ provideAttachment(item) })
+                        else -> null
+                    }
+                    emit(SummaryItem(text, value, clickHandler))
+                    // An amount gets a second row, holding its currency name, right after the
+                    // amount row.
+                    if (item.type == DisputeItemType.AMOUNT) {
+                        val label = stringProvider.getString(R.string.G_Currency)
+                        val currencyCode = AmountAndCurrencyParser.parse(item.value).currency
+                        val currency =
+                            runCatching {
+                                // Capitalises only the first character, e.g. "euro" becomes
+                                // "Euro".
+                                Currency.getInstance(currencyCode).displayName.replaceFirstChar {
+                                    if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString()
+                                }
+                            }.getOrNull()
+                        emit(SummaryItem(label, currency, null))
+                    }
+                }
+                .toCollection(pendingItems)
+            summary.value = answeredItems + pendingItems
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.welleza.ui
+
+import androidx.lifecycle.LiveDataScope
+import app.compose.core.toPhoneContact
+import nb.common.networking.rest.toServiceError
+
+internal class ContactInfoCollector(private val viewModel: WelleZaViewModel) {
+    suspend fun collect(collector: LiveDataScope<WelleZaContactInfoFetchState>) {
+        // Loading is emitted before the fetch so observers see progress while it runs.
+        collector.emit(LoadingState())
+        val result = runCatching { viewModel.userService.fetchUserInfo() }
+        if (result.isSuccess) {
+            val user = result.getOrThrow()
+            viewModel.analytics.store(user.toPhoneContact(), "contact_info_from_service")
+            collector.emit(ResultHolder(user.toPhoneContact()))
+        }
+        // Exactly one branch runs: failures store null in analytics, then emit the mapped service
+        // error.
+        result.exceptionOrNull()?.let {
+            viewModel.analytics.store(null, "contact_info_from_service")
+            collector.emit(ErrorState(it.toServiceError().error))
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.welleza.ui;
+
+import app.welleza.CardType;
+import app.common.flow.FlowExtensions;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Turns each CardType it receives into a launched RouteDisputeLambda bound to handler and scope.
+ */
+public final class CoroutineLauncher implements Function1 {
+    
+    public final WelleZaViewModel handler;
+    public final DisputeFlowViewModel2 scope;
+    
+    public CoroutineLauncher(WelleZaViewModel welleZaViewModel, DisputeFlowViewModel2 disputeFlowViewModel2) {
+        this.handler = welleZaViewModel;
+        this.scope = disputeFlowViewModel2;
+    }
+    
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        final CardType cardType = (CardType) obj;
+        // Every call launches a new one; the result is whatever FlowExtensions.launch returns.
+        return FlowExtensions.launch(new RouteDisputeLambda(this.handler, cardType, this.scope, null));
+    }
+}

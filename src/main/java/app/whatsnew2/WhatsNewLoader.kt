@@ -1,0 +1,73 @@
+package app.whatsnew2
+
+import F8.f_2
+import I8.e_2
+import K8.a_2
+import P8.p_2
+import P8.r_2
+import P8.t_2
+import android.content.SharedPreferences
+import android.os.Bundle
+import androidx.core.content.edit
+import app.solo.migration.BundleSource
+import highlights.buildCards
+import nb.common.config.AppVariant
+import remote.Address
+import v2.b_2
+import version.firstTwoSegments
+
+class WhatsNewLoader(
+    private val variant: AppVariant,
+    private val prefs: SharedPreferences,
+    private val service: Address,
+) : BundleSource {
+
+    override fun load() : f_2<Bundle> {
+        // The same reduced version is compared with the stored value and the content's html, and
+        // is the value written back below.
+        val currentMajorMinor = "4.25.1.4003251".firstTwoSegments()
+        val lastStoredVersion = prefs.getString("latest_stored_version", "")
+
+        // If the current version matches the last saved version, no "What's New" is needed.
+        if (currentMajorMinor == lastStoredVersion) {
+            @Suppress("UNCHECKED_CAST")
+            return P8.e_2.a as f_2<Bundle>
+        }
+
+        val primary = variant.primaryValue()
+        val fallback = variant.secondaryValue()
+
+        // primary and fallback come from the app variant and are both passed to a single fetch.
+        val pages = service.fetch(primary, fallback)
+            .j { container ->
+                val contentData = container.whatsNew
+                // Pages are shown when their version matches the current one.
+                if (contentData != null && !contentData.html.isNullOrEmpty() &&
+                    contentData.html?.firstTwoSegments() == currentMajorMinor) {
+                    return@j contentData.buildCards(false)
+                }
+
+                // A stored version of "-1" shows the pages whatever their version.
+                if (contentData != null && lastStoredVersion == "-1") {
+                    return@j contentData.buildCards(false)
+                }
+
+                // An empty list fails the isNotEmpty check that follows.
+                emptyList()
+            }
+            .g { it.isNotEmpty() }
+
+        val bundles = p_2(pages) { list ->
+            b_2.b(
+                "feature_highlights_is_whats_new" to true,
+                "feature_highlights_pages" to list,
+            )
+        }
+
+        // Update the stored version so "What's New" won't be shown again.
+        val stored = t_2(bundles, e_2<Bundle> { _ ->
+            prefs.edit { putString("latest_stored_version", currentMajorMinor) }
+        }, a_2.d, a_2.c)
+        return r_2(stored)
+    }
+}

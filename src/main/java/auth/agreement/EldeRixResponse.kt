@@ -1,0 +1,11 @@
+package auth.agreement
+
+import i7.b_2
+
+/**
+ * Carries only whether the agreement migration took place, read from the "migrated" field.
+ */
+internal data class EldeRixResponse(
+    @b_2("migrated")
+    val migrated: Boolean,
+)

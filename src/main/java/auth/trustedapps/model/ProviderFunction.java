@@ -1,0 +1,25 @@
+package auth.trustedapps.model;
+
+import app.chart.TransactionsViewModel;
+
+import kotlin.jvm.functions.Function0;
+
+public final class ProviderFunction implements Function0 {
+    public final int $arity;
+
+    public ProviderFunction(int arity) {
+        this.$arity = arity;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Arity 0 yields the BeneficiaryScreen serializer; every other value yields
+        // TransactionsViewModel.FACTORY.
+        switch (this.$arity) {
+            case 0:
+                return BeneficiaryScreen.Companion.serializer();
+            default:
+                return TransactionsViewModel.FACTORY;
+        }
+    }
+}

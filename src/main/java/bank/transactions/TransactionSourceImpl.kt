@@ -1,0 +1,135 @@
+package bank.transactions
+
+import app.common.features.FeatureFlags
+import app.common.features.ServiceType
+import app.payments.accounts.ProductCategory
+import app.transactions4.LoanTransactions
+import app.transactions4.Subtransaction
+import app.transactions4.SubtransactionQueryParams
+import app.transactions4.TransactionQueryParams
+import nb.common.config.AppVariant
+
+class TransactionSourceImpl(
+    private val api: TransactionListApi,
+    variant: AppVariant,
+    features: FeatureFlags,
+    private val cache: TransactionCache
+) : TransactionSource {
+    private val accountsPrefix: String
+    private val cardPrefix: String
+    private val loanPrefix: String
+
+    init {
+        // Only the accounts prefix depends on feature flags; card and loan prefixes depend on the
+        // variant alone.
+        accountsPrefix = ServiceType.resolvePrefix(variant, features, ServiceType.ACCOUNTS)
+        cardPrefix = ServiceType.prefixForVariant(variant, ServiceType.CARD_TRANSACTIONS)
+        loanPrefix = ServiceType.prefixForVariant(variant, ServiceType.LOANS)
+    }
+
+    override fun invalidateCategory(productCategory: ProductCategory) {
+        cache.invalidateCategory(productCategory)
+    }
+
+    /**
+     * There is no refresh flag here; the loan result stays cached until LOAN is invalidated or all
+     * caches are cleared.
+     */
+    override fun getProductTransactions(productId: String): F8.n_2<LoanTransactions> {
+        return cache.getCachedProduct(
+            productId
+        ) { loadLoanAccountTransactions(productId) }
+    }
+
+    override fun getQueryTransactions(
+        refresh: Boolean,
+        queryParams: TransactionQueryParams
+    ): F8.n_2<TransactionList> {
+        val category = queryParams.productCategory
+        // Refresh clears every cached query in this category, not just queryParams.
+        if (refresh) {
+            invalidateCategory(category)
+        }
+        return when (category) {
+            ProductCategory.ACCOUNT -> {
+                cache.getCachedByKey(
+                    queryParams
+                ) { loadAccountTransactions(queryParams) }
+            }
+
+            ProductCategory.CARD -> {
+                cache.getCachedByKey(
+                    queryParams,
+                    this::loadCardTransactions
+                )
+            }
+
+            // Loan queries use the account transactions endpoint and the accounts prefix.
+            ProductCategory.LOAN -> {
+                cache.getCachedByKey(
+                    queryParams
+                ) { loadAccountTransactions(queryParams) }
+            }
+
+            else -> {
+                // Any other category fails here, before anything is cached.
+                throw IllegalArgumentException("Unsupported category: $category")
+            }
+        }
+    }
+
+    override suspend fun loadTransactions(
+        refresh: Boolean,
+        query: SubtransactionQueryParams,
+    ): TransactionList {
+        if (refresh) {
+            // Refresh clears every cache, including the category and product caches, not only the
+            // subtransaction results.
+            cache.invalidate()
+        }
+        return cache.loadSingle(query) { queryParams ->
+            val response = api.getSubTransactions(
+                accountsPrefix,
+                queryParams.accountId,
+                queryParams.subtransactionId,
+                queryParams.continuationKey
+            )
+            // Each item is wrapped with the subtransaction id it was fetched under.
+            TransactionList(response.transactions.map {
+                Subtransaction(
+                    queryParams.subtransactionId,
+                    it
+                )
+            }, null, response.continuationKey)
+        }
+    }
+
+    private fun loadLoanAccountTransactions(loanId: String) =
+        api.getLoanTransactions(
+            loanPrefix,
+            loanId
+        )
+
+    private fun loadCardTransactions(params: TransactionQueryParams) =
+        api.getCardTransactions(
+            cardPrefix,
+            params.accountId,
+            params.page,
+            params.rows
+        ).map(CardTransactionsMapper)
+
+    /**
+     * Page 1 or lower sends no continuation key, and later pages send the page number as the key;
+     * for example, page 3 sends continuation_key=3.
+     */
+    private fun loadAccountTransactions(params: TransactionQueryParams) =
+        api.getTransactions(
+            accountsPrefix,
+            params.accountId,
+            params.page.takeIf { it > 1 }?.toString(),
+            params.rows,
+            "",
+            params.startDate?.toStringDate(),
+            params.endDate?.toStringDate()
+        ).map(AccountTransactionsMapper)
+}

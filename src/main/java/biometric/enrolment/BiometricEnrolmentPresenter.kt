@@ -1,0 +1,167 @@
+package biometric.enrolment
+
+import app.analytics2.Analytics
+import app.api.service.ApiService
+import app.auth.token.AuthContextType
+import app.auth.token.AuthMethod
+import app.auth3.AuthMethodManager
+import app.biometric.ui.BiometricSetupView
+import app.cache.task.NoOpAction
+import app.common.bus.RxBus
+import app.common.bus.Subscribe
+import app.events.ErrorEvent
+import app.mvp.BasePresenter
+import app.rx.disposable.CompositeDisposable
+import app.rx.observable.ExecutingCompletable
+import func.throwing.ThrowingConsumer
+
+/**
+ * Switches biometric enrolment on or off depending on biometricDisabled, keeping remember-me
+ * status in step.
+ */
+class BiometricEnrolmentPresenter(
+    val trustedApplicationsService: ApiService,
+    val authUtils: AuthMethodManager,
+    val rxBus: RxBus
+) :
+    BasePresenter<BiometricSetupView>() {
+
+    var enrolmentPending: Boolean = false
+    /**
+     * Both flags are read once, at construction, and change only where this class reassigns them.
+     */
+    var biometricDisabled =
+        !authUtils.hasEnrolment(AuthContextType.BIOMETRIC) // current status of biometric setup.
+    var rememberMeDisabled =
+        !authUtils.hasEnrolment(AuthContextType.REMEMBER_ME) // current status of rememberMe setup.
+    val disposables = CompositeDisposable()
+
+    override fun attachView(view: BiometricSetupView) {
+        super.attachView(view)
+        // Sticky ErrorEvents can arrive as soon as this subscribes.
+        rxBus.subscribe(this)
+    }
+
+    override fun detachView() {
+        // Unsubscribe before the view is detached so no event is handled without a view.
+        rxBus.unsubscribe(this)
+        super.detachView()
+    }
+
+    fun enableBiometric() {
+        if (biometricDisabled) {
+            view.setLoadingState(true)
+            authUtils.getOrCreateSigningKey(AuthContextType.BIOMETRIC)
+                .subscribe(EnrolmentKeyPairCallback(this))
+        } else {
+            // With no enrolment id there is nothing to send to the service, so only local state is
+            // cleared.
+            authUtils.getEnrolmentId(AuthContextType.BIOMETRIC)?.let { biometricEnrolmentId ->
+                view.setLoadingState(true)
+                disposables.add(
+                    ExecutingCompletable(trustedApplicationsService.loadResource(biometricEnrolmentId)) {
+                        // Local context is removed only after loadResource completes. On failure,
+                        // state stays as it was and DeleteErrorLogger logs the error.
+                        authUtils.removeAuthContext(
+                            AuthContextType.BIOMETRIC, shouldLogout = true,
+                            shouldInvalidateLocalKey = false,
+                            shouldInvalidateEnrolment = false
+                        )
+                        biometricDisabled = true
+                        // Re-read after removal so the remember-me flag reflects current state.
+                        rememberMeDisabled =
+                            !authUtils.hasEnrolment(AuthContextType.REMEMBER_ME)
+                        view.setFaceEnabled(false)
+                    }
+                        .subscribe(
+                            NoOpAction(),
+                            DeleteErrorLogger
+                        )
+                )
+            } ?: run {
+                view.showFallback()
+                authUtils.removeAuthContext(
+                    AuthContextType.BIOMETRIC, shouldLogout = true,
+                    shouldInvalidateLocalKey = false,
+                    shouldInvalidateEnrolment = false
+                )
+                biometricDisabled = true
+                rememberMeDisabled =
+                    !authUtils.hasEnrolment(AuthContextType.REMEMBER_ME)
+                view.setFaceEnabled(false)
+            }
+        }
+    }
+
+    fun disableBiometric() {
+        // Invalidates the biometric context and stores the fallback for BIOMETRIC as the preferred
+        // method.
+        authUtils.invalidateAuthContext(
+            AuthContextType.BIOMETRIC
+        )
+        authUtils.savePreferredMethod(
+            authUtils.resolveFallbackMethod(AuthMethod.BIOMETRIC), false
+        )
+        biometricDisabled =
+            false
+        view.showSuccess()
+        view.setFaceEnabled(
+            true
+        )
+        view.setLoadingState(false)
+    }
+
+    /**
+     * Logs, clears the local biometric context, then shows the error as the title.
+     */
+    fun showEnrolmentError(errorKey: String?, errorMessage: String?, error: Throwable?) {
+        Analytics.logException(error, "biometric_enrollment_setup_error", errorKey, errorMessage)
+        // Captured before removeAuthContext so the id is still available for the service call.
+        val biometricEnrolmentId =
+            authUtils.getEnrolmentId(AuthContextType.BIOMETRIC)
+        authUtils.removeAuthContext(
+            AuthContextType.BIOMETRIC, shouldLogout = true,
+            shouldInvalidateLocalKey = false,
+            shouldInvalidateEnrolment = false
+        )
+
+        if (biometricEnrolmentId != null) {
+            disposables.add(
+                ExecutingCompletable(trustedApplicationsService.loadResource(biometricEnrolmentId)) {
+                    view.setLoadingState(false)
+                    // The message wins over the key; if both are null the title is null.
+                    view.setTitle(errorMessage ?: errorKey)
+                }
+                    .subscribe(
+                        NoOpAction(),
+                        DeleteErrorReporter
+                    )
+            )
+        } else {
+            view.setLoadingState(false)
+            view.setTitle(errorMessage ?: errorKey)
+        }
+    }
+
+    /**
+     * Being sticky, this also receives the last ErrorEvent posted before subscribing.
+     */
+    @Subscribe(sticky = true)
+    fun onEventReceived(event: ErrorEvent) {
+        // Only error code 1 is reposted, and only while remember-me has no enrolment.
+        if (rememberMeDisabled && event.errorCode == 1) {
+            rxBus.post(event)
+        }
+    }
+
+    private object DeleteErrorReporter : ThrowingConsumer<Throwable> {
+        override fun accept(error: Throwable) {
+            Analytics.logException(error, "biometric_enrollment_setup_error", "error_enrolment_delete_failed", error.message)
+        }
+    }
+    private object DeleteErrorLogger : ThrowingConsumer<Throwable> {
+        override fun accept(error: Throwable) {
+            Analytics.logException(error, "biometric_enrollment_setup_error", "error_enrolment_delete_failed", error.message)
+        }
+    }
+}

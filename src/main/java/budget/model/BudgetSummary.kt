@@ -1,0 +1,16 @@
+package budget.model
+
+import app.accounts.ActionReference
+import java.math.BigDecimal
+
+/**
+ * Immutable holder. Amounts stay BigDecimal so values keep exact decimals.
+ */
+class BudgetSummary(
+    val dateInterval: CharSequence,
+    val spentAmount: BigDecimal,
+    val spentRatio: Float,
+    val totalAmount: BigDecimal,
+    val index: Int,
+    val onEditButtonClickListener: ActionReference<Boolean>,
+)

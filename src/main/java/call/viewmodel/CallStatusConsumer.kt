@@ -1,0 +1,47 @@
+package call.viewmodel
+
+import channel.hours.CallStatus
+import channel.hours.OpenAndCloseTimeMapper
+import func.throwing.ThrowingConsumer
+
+/**
+ * Maps a fetched CallStatus onto uiState. An unsuccessful fetch becomes Error with
+ * failedToFetchCallStatus set.
+ */
+class CallStatusConsumer(val viewModel: CallViewModel) : ThrowingConsumer<CallStatus> {
+    override fun accept(callStatus: CallStatus) {
+        val uiState = viewModel.uiState
+        if (callStatus.isSuccessful) {
+            // Reason ordinals: 0 = call can be made, 2 = outside of the opening hours
+            when (callStatus.reason.ordinal) {
+                0 -> {
+                    // Retries until no other write lands between the read and the set. The value
+                    // read is never inspected.
+                    do {
+                        val current = uiState.value
+                    } while (!uiState.compareAndSet(current, CallViewModel.CallStatus.Success))
+                }
+                2 -> {
+                    val openingHours = callStatus.openingHours
+                    // Opening hours are formatted for the app variant before they are stored in
+                    // the error state.
+                    val timeText = OpenAndCloseTimeMapper.map(viewModel.variant, openingHours)
+
+                    do {
+                        val current = uiState.value
+                    } while (!uiState.compareAndSet(current, CallViewModel.CallStatus.Error(callOpenAndCloseTime = timeText)))
+                }
+                else -> {
+                    // Any other ordinal, 1 included, yields Error with no detail.
+                    do {
+                        val current = uiState.value
+                    } while (!uiState.compareAndSet(current, CallViewModel.CallStatus.Error()))
+                }
+            }
+        } else {
+            do {
+                val current = uiState.value
+            } while (!uiState.compareAndSet(current, CallViewModel.CallStatus.Error(failedToFetchCallStatus = true)))
+        }
+    }
+}

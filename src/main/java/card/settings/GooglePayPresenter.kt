@@ -1,0 +1,88 @@
+package card.settings
+
+import android.content.SharedPreferences
+import app.card.CardRules
+import app.card2.Card
+import app.cards.ui2.CardEnrolPromo
+import app.common.features.FeatureFlags
+import app.crypto.ServiceLocator
+import app.mvp.BasePresenter
+import app.remote.GooglePayInteractor
+import func.throwing.ThrowingConsumer
+import kotlin.LazyThreadSafetyMode
+import nb.common.config.AppVariant
+import nb.common.config.FeatureFlag
+import app.payment.tokens.CardTokenStatus
+import app.payment.tokens.EnrollmentStatus
+
+/**
+ * Fields are assigned from the constructor parameters in init; tokenRefs, card and pendingToken
+ * start null.
+ */
+class GooglePayPresenter(
+    variant: AppVariant,
+    features: FeatureFlags,
+    cardService: ServiceLocator,
+    googlePayTokenRefRepository: GooglePayInteractor,
+    sharedPreferences: SharedPreferences
+) : BasePresenter<CardEnrolPromo?>() {
+    private val variant: AppVariant
+    private val features: FeatureFlags
+    private val cardService: ServiceLocator
+    private val googlePayTokenRefRepository: GooglePayInteractor
+    private val sharedPreferences: SharedPreferences
+    private var tokenRefs: CardTokenStatus? = null
+    private var card: Card? = null
+    private var pendingToken: String? = null
+    private val disposables = G8.a_2()
+
+    init {
+        this.variant = variant
+        this.features = features
+        this.cardService = cardService
+        this.googlePayTokenRefRepository = googlePayTokenRefRepository
+        this.sharedPreferences = sharedPreferences
+    }
+
+    /**
+     * Created on first use with no locking, so it must only be touched from a single thread.
+     */
+    private val rxErrorHandler by lazy(LazyThreadSafetyMode.NONE) {
+        ThrowingConsumer { _: Throwable ->
+            view.showTechnicalError()
+        }
+    }
+
+    public override fun detach() {
+        super.detach()
+        disposables.e()
+    }
+
+    companion object {
+        /**
+         * Does nothing until both card and tokenRefs are set and the card is available for this
+         * app variant.
+         */
+        fun refreshGooglePay(presenter: GooglePayPresenter) {
+            presenter.card?.let { card ->
+                if (CardRules.isAvailableForVariant(
+                        presenter.features,
+                        card,
+                        presenter.variant
+                    )
+                ) {
+                    presenter.tokenRefs?.let { tokenRefs ->
+                        if (presenter.features.isEnabled(FeatureFlag.GOOGLE_PAY_IAV) && tokenRefs.preferredTokenStatus != null) {
+                                presenter.view.showWalletPrompt(true)
+                        } else if ((card.walletState.isEnrolled && tokenRefs.creditTokenStatus?.state == EnrollmentStatus.NOT_FOUND)
+                            || (card.walletState.canEnrol && tokenRefs.debitTokenStatus?.state == EnrollmentStatus.NOT_FOUND)
+                        ) {
+                            presenter.view.showWalletPrompt(false)
+                        }
+                    }
+
+                }
+            }
+        }
+    }
+}

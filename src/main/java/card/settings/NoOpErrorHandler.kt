@@ -1,0 +1,11 @@
+package card.settings
+
+import func.throwing.ThrowingConsumer
+
+/**
+ * Error consumer that ignores every throwable, so failures pass silently.
+ */
+internal object NoOpErrorHandler : ThrowingConsumer<Throwable> {
+    override fun accept(t: Throwable) {
+    }
+}

@@ -1,0 +1,15 @@
+package card.settings
+
+import func.throwing.ThrowingFunction
+import selnelio.WearablePaymentToken
+import selnelio.WearablesTokenList
+
+/**
+ * Unwraps the list into its tokens so each token can be tested on its own.
+ */
+internal object WearablesListMapper : ThrowingFunction<WearablesTokenList, Iterable<WearablePaymentToken>> {
+
+    override fun apply(wearablesTokenList: WearablesTokenList): Iterable<WearablePaymentToken> {
+        return wearablesTokenList.tokens
+    }
+}

@@ -1,0 +1,3 @@
+package catalog
+
+class ContactItem(val chatStartedFrom: String)

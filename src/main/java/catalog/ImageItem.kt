@@ -1,0 +1,42 @@
+package catalog
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.callbacks4.ActionCallback
+import app.session2.Preconditions
+import i7.b_2
+
+class ImageItem(
+    @b_2(value = "product_image_url") val productImageUrl: String?,
+    @b_2(value = "background_image_url") val backgroundImageUrl: String?
+) : ActionCallback, Parcelable {
+
+    override fun describeContents() = 0
+
+    override fun perform() {
+        require(backgroundImageUrl == null || backgroundImageUrl.length > 0) {
+            Preconditions.formatMessage("assertNonEmpty", "assertNullOrNonEmpty: backgroundImageUrl")
+        }
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(productImageUrl)
+        dest.writeString(backgroundImageUrl)
+    }
+
+    companion object {
+        private class ProductImagesCreator : Parcelable.Creator<ImageItem> {
+            override fun createFromParcel(source: Parcel) = ImageItem(
+                productImageUrl = source.readString(),
+                backgroundImageUrl = source.readString()
+            )
+
+            override fun newArray(size: Int): Array<ImageItem?> {
+                return arrayOfNulls(size)
+            }
+        }
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<ImageItem> = ProductImagesCreator()
+    }
+}

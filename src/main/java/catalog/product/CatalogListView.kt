@@ -1,0 +1,42 @@
+package catalog.product
+
+import categories.Category
+import java.util.ArrayList
+import mvp.BaseView
+
+/**
+ * Contract for a catalog list screen: loading, error, category, items and empty state.
+ */
+interface CatalogListView : BaseView {
+
+  /**
+   * Configures the progress bar to show/hide
+   *
+   * @param isLoading loading/non loading state
+   */
+  fun setLoading(isLoading: Boolean)
+
+  /**
+   * Displays the error message
+   *
+   * @param message error to display
+   */
+  fun showError(message: String?)
+
+  /**
+   * Shows the given category
+   */
+  fun showCategory(category: Category)
+
+  /**
+   * Displays the catalog items
+   *
+   * @param items the catalog items
+   */
+  fun showItems(items: ArrayList<*>)
+
+  /**
+   * Displays the empty state
+   */
+  fun showEmptyState()
+}

@@ -1,0 +1,3 @@
+package com.cydalia.nb
+
+object UAirshipConfigurator

@@ -1,0 +1,21 @@
+package consent.offer
+
+import app.display.One2OneOffer
+
+/**
+ * True only when the first call to action's category id is exactly "Consent" and its category name
+ * is non-null.
+ */
+object ConsentPredicate : I8.h_2<One2OneOffer> {
+    override fun test(offer: One2OneOffer): Boolean {
+        val isOfferConsent =
+            offer.callToActions?.get(0)?.category?.categoryId == "Consent"
+        val hasCategoryName = offer.callToActions?.get(0)?.category?.categoryName != null
+        if (isOfferConsent) {
+            if (hasCategoryName) {
+                return true
+            }
+        }
+        return false
+    }
+}

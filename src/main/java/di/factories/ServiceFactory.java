@@ -1,0 +1,20 @@
+package di.factories;
+
+import actions.Scope;
+import app.common.bus.RxBus;
+import app.dispatch4.InsetsErrorHandler;
+import mellenix.enrolment.EnrolmentApi;
+import mellenix.enrolment.EnrolmentRepositoryImpl;
+import di.params.DefinitionParameters;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+
+public final class ServiceFactory implements Function2 {
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        Scope scope = (Scope) obj;
+        // Builds a new EnrolmentRepositoryImpl on every call, from EnrolmentApi and RxBus resolved
+        // in the scope. Arguments must be a Scope and DefinitionParameters, or the casts throw.
+        return new EnrolmentRepositoryImpl((EnrolmentApi) scope.get(InsetsErrorHandler.classOf(scope, "$this$factory", (DefinitionParameters) obj2, "it", EnrolmentApi.class), null, null), (RxBus) scope.get(Reflection.getOrCreateKotlinClass(RxBus.class), null, null));
+    }
+}

@@ -1,0 +1,198 @@
+package di.modules
+
+import actions.Scope
+import agreement2.AgreementViewModel
+import androidx.fragment.app.FragmentActivity
+import app.accounts.UserAccountsService
+import app.addons.AgreementAddOn
+import app.agreements2.AgreementApi
+import app.agreements2.AgreementRepositoryImpl
+import app.agreements2.SyncDataSource
+import app.checks.ParamChecks
+import app.classname.ClassNameCache
+import app.common.bus.EventBus
+import app.common.bus.RxBus
+import app.common.features.ExchangeRateSource
+import app.common.features.FeatureFlags
+import app.common.features.MicroWebAppsUrlFactory
+import app.common.features.ServiceType
+import app.common.text.TransitionCallbacks
+import app.consent6.ConsentViewModel
+import app.consent7.FeatureDataSource
+import app.consent3.ResultProvider
+import app.consent11.ConsentStatusProvider
+import app.directdebit.api.NoOpAvailabilityChecker
+import app.errors.MissingParameterException
+import app.feature.FeatureToggles
+import app.login.HttpClientModule
+import app.migration.EldeRixService
+import app.openid.OpenIdUtils
+import app.payment.tokens.DefaultFactoryHolder
+import app.permissions.AuthorisationService
+import app.playservices.PlayServicesClient
+import app.recommendations.RecommendationService
+import app.remoteconfig.DefaultConfigStore
+import app.remoteconfig.RemoteConfigClient
+import app.remoteconfig.RemoteConfigRepository2
+import app.searchsuggest.SearchItemGrouper
+import app.session.SessionManager
+import app.solo.migration.LegalTermsOnboarding
+import app.remoteconfig.ItemStore
+import app.tappay.TapAndPayClient
+import app.tokens.TokenService
+import app.ui.dialogs.Dependencies
+import di.params.DefinitionParameters
+import nb.common.config.AppVariant
+import insurance.api.InsuranceApi
+import insurance.api.InsuranceDataSourceImpl
+import savings.api.SavingsRepository
+import savings.overview.SavingsViewModel
+import savings.unsupported.DeeplinkNavigator
+import velrario.VerifiedCallApi
+import velrario.VerifiedCallCheck
+
+/**
+ * caseIndex picks the instance to build: p1 must be a Scope and p2 the DefinitionParameters. Case
+ * 0 backs SyncDataSource, case 1 AgreementViewModel and case 4 ItemStore in KoinModuleInit.
+ */
+class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any, Any, Any?> {
+    override fun invoke(p1: Any, p2: Any): Any? {
+        val scope = p1 as Scope
+        val paramsHolder = p2 as DefinitionParameters
+        return when (caseIndex) {
+            0 -> {
+                // The cast throws if the resolved instance is not an AgreementApi.
+                val create = TransitionCallbacks.resolveInstance(AgreementApi::class.java, "create(...)", true)
+                AgreementRepositoryImpl(
+                    create as AgreementApi,
+                    (scope.get(ExchangeRateSource::class, null, null) as ExchangeRateSource)
+                        .forService(ServiceType.AGREEMENTS_SERVICES),
+                    scope.get(RxBus::class, null, null) as RxBus
+                )
+            }
+
+            1 -> {
+                // The class to look up is derived from the definition parameters rather than fixed
+                // here.
+                val variant = scope.get(
+                    ParamChecks.checkAndGetClass(scope, "\$this\$viewModel", paramsHolder, "it", AppVariant::class.java),
+                    null,
+                    null
+                ) as AppVariant
+                val features = scope.get(FeatureFlags::class, null, null) as FeatureFlags
+                val userAccountsService = scope.get(UserAccountsService::class, null, null) as UserAccountsService
+                val openIdUtils = scope.get(OpenIdUtils::class, null, null) as OpenIdUtils
+                val tokenService = scope.get(TokenService::class, null, null) as TokenService
+                val sessionManager = scope.get(SessionManager::class, null, null) as SessionManager
+                val rxBus = scope.get(RxBus::class, null, null) as RxBus
+                val authorisationService = scope.get(AuthorisationService::class, null, null) as AuthorisationService
+                val agreementServicesService = scope.get(SyncDataSource::class, null, null) as SyncDataSource
+                val recommendationService = scope.get(RecommendationService::class, null, null) as RecommendationService
+                val eldeRixService =
+                    scope.get(EldeRixService::class, null, null) as EldeRixService
+                val legalTermsOnboarding = scope.get(LegalTermsOnboarding::class, null, null) as LegalTermsOnboarding
+                // AgreementAddOn is the only dependency fetched with getOrNull, so the view model
+                // must accept a null add-on.
+                val addOn = scope.getOrNull(AgreementAddOn::class, null) as AgreementAddOn?
+                AgreementViewModel(
+                    variant,
+                    features,
+                    userAccountsService,
+                    openIdUtils,
+                    tokenService,
+                    sessionManager,
+                    rxBus,
+                    authorisationService,
+                    agreementServicesService,
+                    recommendationService,
+                    eldeRixService,
+                    legalTermsOnboarding,
+                    addOn
+                )
+            }
+
+            2 -> {
+                // The consent id comes from the caller's parameters, not from the scope.
+                val id = paramsHolder.getParameter(String::class) as String
+                ConsentViewModel(
+                    scope.get(ResultProvider::class, null, null) as ResultProvider,
+                    scope.get(FeatureDataSource::class, null, null) as FeatureDataSource,
+                    scope.get(RxBus::class, null, null) as EventBus,
+                    id
+                )
+            }
+
+            3 -> {
+                SearchItemGrouper()
+            }
+
+            4 -> {
+                // Consumed by KoinModuleInit case 2 for ItemStore, so its four dependencies must
+                // already be resolvable when ItemStore is first requested.
+                RemoteConfigRepository2(
+                    scope.get(RemoteConfigClient::class, null, null) as RemoteConfigClient,
+                    scope.get(AppVariant::class, null, null) as AppVariant,
+                    scope.get(RxBus::class, null, null) as RxBus,
+                    scope.get(DefaultConfigStore::class, null, null) as DefaultConfigStore
+                )
+            }
+
+            5 -> {
+                val create = TransitionCallbacks.resolveInstance(
+                    VerifiedCallApi::class.java,
+                    "create(...)",
+                    true
+                )
+                VerifiedCallCheck(create as VerifiedCallApi)
+            }
+
+            6 -> {
+                // The activity has to be passed as a parameter, and a missing one fails with the
+                // class name in the message.
+                val value = paramsHolder.getNextParameter(FragmentActivity::class)
+                    ?: throw MissingParameterException(
+                        "No value found for type '${
+                            ClassNameCache.getJavaClassName(FragmentActivity::class)
+                        }'"
+                    )
+                val activity = value as FragmentActivity
+                val builder = PlayServicesClient.Builder(activity)
+                // The client is built with the TapAndPay API and the shared connection-failure
+                // callback from DefaultFactoryHolder.
+                builder.addApi(TapAndPayClient.API)
+                val callback = DefaultFactoryHolder.callback
+                builder.connectionFailedListeners.add(callback)
+                builder.build()
+            }
+
+            7 -> {
+                NoOpAvailabilityChecker()
+            }
+
+            8 -> {
+                val create = TransitionCallbacks.resolveInstance(InsuranceApi::class.java, "create(...)", true)
+                InsuranceDataSourceImpl(create as InsuranceApi)
+            }
+
+            9 -> {
+                SavingsViewModel(
+                    scope.get(FeatureFlags::class, null, null) as FeatureFlags,
+                    scope.get(ConsentStatusProvider::class, null, null) as ConsentStatusProvider,
+                    scope.get(ItemStore::class, null, null) as ItemStore,
+                    scope.get(AppVariant::class, null, null) as AppVariant,
+                    scope.get(MicroWebAppsUrlFactory::class, null, null) as MicroWebAppsUrlFactory,
+                    scope.get(SavingsRepository::class, null, null) as SavingsRepository,
+                    scope.get(Dependencies::class, null, null) as Dependencies,
+                    scope.get(FeatureToggles::class, null, null) as FeatureToggles,
+                    scope.get(DeeplinkNavigator::class, null, null) as DeeplinkNavigator
+                )
+            }
+
+            else -> {
+                // Every index not matched above, negatives included, yields an HttpClientFactory
+                // for the scope.
+                HttpClientModule.HttpClientFactory(scope)
+            }
+        }
+    }
+}

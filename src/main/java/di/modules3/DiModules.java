@@ -1,0 +1,59 @@
+package di.modules3;
+
+import app.dispatch4.InsetsErrorHandler;
+import app.loan.LoanLambdas;
+import app.ui.callbacks4.Handler2;
+import app.widget.prefs.WidgetDatastore;
+import app.widget.watchlist.GraphBitmapRepository;
+import app.widget.watchlist.WatchlistSessionWrapper;
+import app.widget.watchlist.WidgetWatchlistRepository;
+import app.widget.NdmWidgetManager;
+import auth3.AuthSession;
+
+import android.content.Context;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+
+public final class DiModules {
+  public static final wr.a_2 module;
+
+  static {
+    // Created once, when DiModules is first loaded.
+    module = Br.a_2.g(new LoanLambdas(3));
+  }
+
+  /**
+   * Builds WidgetWatchlistRepository, which needs a Handler2, a WidgetDatastore and a
+   * GraphBitmapRepository resolvable from the scope passed as the first argument.
+   */
+  public static final class PresenterFactory implements Function2 {
+    @Override
+    public final Object invoke(Object object0, Object object1) {
+      Ar.b_2 scope = (Ar.b_2) object0;
+      return new WidgetWatchlistRepository(((Handler2) scope.b(InsetsErrorHandler.classOf(scope, "$this$single", (xr.a_2) object1, "it", Handler2.class), null, null)), ((WidgetDatastore) scope.b(Reflection.getOrCreateKotlinClass(WidgetDatastore.class), null, null)), ((GraphBitmapRepository) scope.b(Reflection.getOrCreateKotlinClass(GraphBitmapRepository.class), null, null)));
+    }
+  }
+
+  public static final class ContextServiceFactory implements Function2 {
+    @Override
+    public final Object invoke(Object object0, Object object1) {
+      // Needs a Context and an NdmWidgetManager from the same scope. The second argument is only
+      // used to look up the Context.
+      return new GraphBitmapRepository(
+          (Context) ((Ar.b_2) object0).b(InsetsErrorHandler.classOf(((Ar.b_2) object0), "$this$single", (xr.a_2) object1, "it", Context.class), null, null),
+          (NdmWidgetManager) ((Ar.b_2) object0).b(Reflection.getOrCreateKotlinClass(NdmWidgetManager.class), null, null));
+    }
+  }
+
+  public static final class WrapperFactory implements Function2 {
+    @Override
+    public final Object invoke(Object object0, Object object1) {
+      // Needs an AuthSession from the scope. Each factory casts its first argument to Ar.b_2, so
+      // any other type throws.
+      return new WatchlistSessionWrapper(
+          (AuthSession) ((Ar.b_2) object0).b(InsetsErrorHandler.classOf(((Ar.b_2) object0), "$this$single", (xr.a_2) object1, "it", AuthSession.class), null, null));
+    }
+  }
+
+}

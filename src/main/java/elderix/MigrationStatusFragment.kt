@@ -1,0 +1,52 @@
+package elderix
+
+import E3.b_2
+import T2.g_2
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.cydalia.ncc.NccFullScreenConfirmationDialog
+import faq.model.common.uitoolkit.R
+import app.ui.util.EventUtils
+
+class MigrationStatusFragment : g_2() {
+
+    override fun ms(savedInstanceState: Bundle?) {
+        super.ms(savedInstanceState)
+
+        // Whatever Bundle arrives under this key is ignored; any result just dismisses this
+        // fragment's dialog.
+        b_2.g(this, "request_key_ncc_confirm_clicked") { _: String, _: Bundle ->
+            dialog?.dismiss()
+        }
+    }
+
+    override fun os(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Sent on every os call, so a recreated view reports the screen again.
+        EventUtils.sendEventWithDefaults(this, "/agreement-migration-status")
+        // The same tag is passed to at below; the dialog is built only while F finds nothing under
+        // it.
+        if (Tr().F("NEW_AGREEMENT_MIGRATION_GUIDANCE") == null) {
+            val header = Vr(R.string.CydaliaBusiness_BlockAccess_Title)
+            val bodyText = Vr(R.string.CydaliaBusiness_BlockAccess_Description)
+            val primaryButtonText = Vr(R.string.G_Ok)
+            val confirmationDialog = NccFullScreenConfirmationDialog()
+            val dialogArguments = Bundle()
+            dialogArguments.putInt("dialog_drawable_id", nb.features.elderix.R.drawable.instructional_plug)
+            dialogArguments.putString("dialog_header", header)
+            dialogArguments.putString("dialog_body_text", bodyText)
+            // The null list and null secondary text are written explicitly, so only the primary
+            // button label is set.
+            dialogArguments.putStringArrayList("dialog_body_list", null)
+            dialogArguments.putString("dialog_primary_button_text", primaryButtonText)
+            dialogArguments.putString("dialog_secondary_button_text", null)
+            dialogArguments.putBoolean("dialog_has_margins", false)
+            dialogArguments.putBoolean("dialog_smaller_image", false)
+            confirmationDialog.Ms(dialogArguments)
+            confirmationDialog.at(Tr(), "NEW_AGREEMENT_MIGRATION_GUIDANCE")
+        }
+        return super.os(inflater, container, savedInstanceState)
+    }
+
+}

@@ -1,0 +1,17 @@
+package exchangerate
+
+import app.callbacks4.ActionCallback
+import app.session2.Preconditions
+
+internal class CurrencyCodes : ActionCallback {
+    @i7.b_2("currencies")
+    lateinit var currencies: List<String>
+        private set
+
+    override fun perform() {
+        // Every code must be exactly three characters. An empty list passes.
+        currencies.forEach { currency ->
+            Preconditions.validate(currency.length == 3)
+        }
+    }
+}

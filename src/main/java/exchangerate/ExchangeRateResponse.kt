@@ -1,0 +1,16 @@
+package exchangerate
+
+import app.callbacks4.ActionCallback
+
+internal class ExchangeRateResponse  : ActionCallback {
+
+    @i7.b_2("result")
+    lateinit var results: List<ExchangeRate>
+        private set
+
+    override fun perform() {
+        // Validates every rate in order; the first failing rate throws and the remaining rates are
+        // not checked.
+        results.forEach { it.perform() }
+    }
+}

@@ -1,0 +1,148 @@
+package faq.model.common.uitoolkit
+
+import T2.B_2
+import T2.a_2
+import T2.g_2
+import T2.x_2
+import app.fragment.BaseMvpFragment
+
+object FragmentTransactions {
+
+  @JvmStatic
+  fun addFragmentAndCommit(fragmentManager: x_2, fragment: g_2) {
+    addFragment(fragmentManager, fragment).i()
+  }
+
+  fun replaceFragmentWithAnimation(
+    mainFragmentManager: x_2,
+    frameId: Int,
+    fragment: g_2,
+    enterAnimation: Int,
+    exitAnimation: Int
+  ) {
+    // The tag is the fragment's class name, so two instances of one class share a tag.
+    val tag = fragment::class.java.name
+    val transaction = a_2(mainFragmentManager)
+    transaction.d(tag)
+    // custom animations
+    transaction.b = enterAnimation
+    // Only the first and last animation slots are set; the two between are zeroed.
+    transaction.c = 0
+    transaction.d = 0
+    transaction.e = exitAnimation
+    transaction.f(frameId, fragment, tag)
+    transaction.i()
+  }
+
+  @JvmField
+  val navigationContentFrameId: Int = R.id.navigation_content_frame
+
+  /**
+   * The tag is the class name, the same string findFragment passes to F. The transaction is
+   * returned unfinished; addFragmentAndCommit finishes it with i().
+   */
+  @JvmStatic
+  fun addFragment(fragmentManager: x_2, fragment: g_2): a_2 {
+    val transaction = a_2(fragmentManager)
+    transaction.e(
+      navigationContentFrameId,
+      fragment,
+      fragment.javaClass.name,
+      1
+    )
+    return transaction
+  }
+
+  /**
+   * T is never checked against fragmentClass. The cast is unchecked, so a wrong T fails with
+   * ClassCastException only where the result is used.
+   */
+  @JvmStatic
+  fun <T : g_2> findFragment(manager: x_2, fragmentClass: Class<out g_2>): T? {
+    @Suppress("UNCHECKED_CAST")
+    return manager.F(fragmentClass.name) as T?
+  }
+
+  fun replaceTagWithBackStack(
+    manager: x_2,
+    fragment: BaseMvpFragment,
+    s: String
+  ) {
+    replaceFragmentWithTag(manager, fragment, s).j(true, true)
+  }
+
+  fun popAndReplaceWithBackStack(manager: x_2, fragment: g_2) {
+    // skipped once the manager's state is saved
+    if (manager.S()) {
+      return
+    }
+    manager.Y(-1, 1)
+    val transaction = a_2(manager)
+    transaction.f(navigationContentFrameId, fragment, fragment::class.java.name)
+    transaction.j(true, true)
+  }
+
+  fun addFragmentIfNotStateSaved(manager: B_2, fragment: g_2) {
+    // skipped once the manager's state is saved
+    if (manager.S()) {
+      return
+    }
+    // o and l run on their own transaction first. popAndReplaceWithBackStack then repeats the S()
+    // check before building a second one.
+    val transaction = a_2(manager)
+    transaction.o(fragment)
+    transaction.l()
+    popAndReplaceWithBackStack(manager, fragment)
+  }
+
+  @JvmStatic
+  fun clearBackStackAndReplace(manager: x_2, fragment: g_2) {
+    manager.W(null)
+    val transaction = a_2(manager)
+    transaction.f(
+      navigationContentFrameId,
+      fragment,
+      fragment::class.java.name
+    )
+    transaction.i()
+  }
+
+  fun replaceFragmentWithTag(
+    mainFragmentManager: x_2,
+    fragment: BaseMvpFragment,
+    tag: String
+  ): a_2 {
+    // d gets the class name while f gets the caller's tag; the two differ unless tag equals that
+    // name.
+    val fragmentClassName: String = fragment::class.java.name
+    val transaction = a_2(mainFragmentManager)
+    transaction.d(fragmentClassName)
+    transaction.f(navigationContentFrameId, fragment, tag)
+    return transaction
+  }
+
+  @JvmStatic
+  fun replaceFragment(
+    mainFragmentManager: x_2,
+    fragment: g_2
+  ): a_2 {
+    val fragmentClassName: String = fragment::class.java.name
+    val transaction = a_2(mainFragmentManager)
+    transaction.d(fragmentClassName)
+    transaction.f(navigationContentFrameId, fragment, fragmentClassName)
+    return transaction
+  }
+
+  @JvmStatic
+  fun replaceFragmentAndCommit(fragmentManager: x_2, fragment: g_2) {
+    replaceFragment(fragmentManager, fragment).i()
+  }
+
+  /**
+   * This builds the same transaction as replaceFragmentAndCommit; only the finishing call differs.
+   */
+  @JvmStatic
+  fun replaceFragmentWithBackStack(fragmentManager: x_2, fragment: g_2) {
+    replaceFragment(fragmentManager, fragment).j(true, true)
+  }
+}

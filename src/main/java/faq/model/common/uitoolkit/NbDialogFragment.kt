@@ -1,0 +1,227 @@
+package faq.model.common.uitoolkit
+
+import T2.g_2
+import android.app.Dialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
+import app.owner.BaseDialogFragment
+import app.ui6.PositiveButtonHandler
+import settings.notifications.NegativeButtonHandler
+import settings.notifications.NeutralButtonHandler
+import v2.a_2
+
+class NbDialogFragment : BaseDialogFragment() {
+    
+    /**
+     * Throws IllegalArgumentException "need args" when no arguments are present. The message and
+     * the positive button are always set; the title and the other buttons are set only when their
+     * keys exist.
+     */
+    override fun Ws(savedInstanceState: Bundle?): Dialog {
+        val args = requireNotNull(g) { "need args" }
+
+        val dialogBuilder = AlertDialog.Builder(Gs())
+        dialogBuilder.setMessage(args.getString("message"))
+        dialogBuilder.setPositiveButton(args.getInt("positive_button"), PositiveButtonHandler(this))
+        // Presence is checked with the raw get, because getInt would return 0 for an absent key.
+        if (args["title"] != null) {
+            dialogBuilder.setTitle(args.getInt("title"))
+        }
+        // When both are present, the string title is applied after the resource title and replaces
+        // it.
+        if (args["title_string"] != null) {
+            val title = args.getString("title_string")
+            dialogBuilder.setTitle(title)
+        }
+        if (args["negative_button"] != null) {
+            val handler = NegativeButtonHandler(this, 1)
+            dialogBuilder.setNegativeButton(args.getInt("negative_button"), handler)
+        }
+        if (args["neutral_button"] != null) {
+            val handler = NeutralButtonHandler(1, this)
+            dialogBuilder.setNeutralButton(args.getInt("neutral_button"), handler)
+        }
+
+        return dialogBuilder.create()
+    }
+
+    /**
+     * A result is sent on cancel only when notify_cancel is true, which defaults to false.
+     */
+    override fun onCancel(dialog: DialogInterface) {
+        val shouldNotify = g?.getBoolean("notify_cancel") ?: false
+        if (shouldNotify) {
+            sendResult("dialog_canceled")
+        }
+    }
+
+    /**
+     * The result holds name=true plus the callback data stored when the dialog was shown. It is
+     * delivered under request_key, or "NbDialog" when that key is absent.
+     */
+    fun sendResult(name: String) {
+        val result = Bundle()
+        result.putBoolean(name, true)
+
+        val callbackData = g?.let { a_2.a(it, "dialog_callback_data", Parcelable::class.java) }
+        result.putParcelable("dialog_callback_data", callbackData)
+
+        val key = g?.getString("request_key") ?: "NbDialog"
+        Tr().i0(result, key)
+    }
+
+    class ActionCallbacks(
+        val identifier: String,
+        val okCallback: () -> Unit,
+        val cancelCallback: () -> Unit,
+        val neutralCallback: () -> Unit
+    )
+
+    object DialogLauncher {
+        /** Show a standard modal simple dialog. */
+        fun showMessage(
+            caller: g_2,
+            @StringRes title: Int?,
+            @StringRes message: Int,
+            @StringRes positiveText: Int,
+            @StringRes negativeText: Int,
+            requestKey: String = "NbDialog",
+            callbackData: Parcelable? = null,
+            cancelable: Boolean = true,
+            notifyCancel: Boolean = false,
+            @StringRes neutralText: Int? = null
+        ) {
+            showDialog(
+                caller,
+                title,
+                null,
+                caller.Ur().getString(message),
+                positiveText,
+                negativeText,
+                neutralText,
+                requestKey,
+                callbackData,
+                cancelable,
+                notifyCancel
+            )
+        }
+
+        /**
+         * The Intent travels as the parcelable callback data and comes back through sendResult.
+         */
+        fun showAttachmentChooser(
+            caller: g_2,
+            @StringRes title: Int?,
+            message: String,
+            @StringRes positiveText: Int,
+            @StringRes negativeText: Int,
+            requestKey: String = "NbDialog",
+            callbackData: Intent? = null
+        ) {
+            showDialog(
+                caller,
+                title,
+                null,
+                message,
+                positiveText,
+                negativeText,
+                null,
+                requestKey,
+                callbackData,
+                true,
+                false
+            )
+        }
+
+        /** Show a message with an OK button */
+        fun showOk(caller: g_2, @StringRes title: Int?, @StringRes message: Int) {
+            showDialog(
+                caller,
+                title,
+                null,
+                caller.Ur().getString(message),
+                R.string.G_Ok,
+                null,
+                null,
+                "NbDialog",
+                null,
+                true,
+                false
+            )
+        }
+
+        /** Show a dialog with a text title and optional callback data. */
+        fun showWithExtras(
+            caller: g_2,
+            titleString: String?,
+            message: String,
+            @StringRes positiveText: Int,
+            @StringRes negativeText: Int,
+            requestKey: String = "NbDialog",
+            bundle: Bundle? = null,
+            cancelable: Boolean = true,
+        ) {
+            showDialog(
+                caller,
+                null,
+                titleString,
+                message,
+                positiveText,
+                negativeText,
+                null,
+                requestKey,
+                bundle,
+                cancelable,
+                false
+            )
+        }
+
+        /**
+         * Every show path ends here. A null title, negative or neutral button leaves its key out
+         * of the arguments, so the dialog omits that part.
+         */
+        fun showDialog(
+            caller: g_2,
+            title: Int?,
+            titleString: String?,
+            message: String?,
+            positiveText: Int,
+            negativeText: Int?,
+            neutralText: Int?,
+            requestKey: String,
+            bundle: Parcelable?,
+            cancelable: Boolean,
+            notifyCancel: Boolean
+        ) {
+            val dialog = NbDialogFragment()
+            dialog.Ms(Bundle().apply {
+                putString("request_key", requestKey)
+                if (title != null) {
+                    putInt("title", title)
+                }
+                if (titleString != null) {
+                    putString("title_string", titleString)
+                }
+                putString("message", message)
+                putInt("positive_button", positiveText)
+                if (negativeText != null) {
+                    putInt("negative_button", negativeText)
+                }
+                if (neutralText != null) {
+                    putInt("neutral_button", neutralText)
+                }
+                // Stored even when null. sendResult reads it back and forwards it with the result.
+                putParcelable("dialog_callback_data", bundle)
+                putBoolean("notify_cancel", notifyCancel)
+            })
+            dialog.G0 = cancelable
+            dialog.L0?.setCancelable(cancelable)
+            // Always shown with the tag "NbDialog", whatever requestKey is.
+            dialog.at(caller.Tr(), "NbDialog")
+        }
+    }
+}

@@ -1,0 +1,195 @@
+package faq.model.common.uitoolkit
+
+import T2.g_2
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.content.FileProvider
+import app.appbar.AppBarViewModel
+import app.cache.task.ClientProvider
+import app.core.CompletionHandler
+import app.download.FileDownloader
+import app.download.FileSaver
+import app.session2.NetworkUtils
+import app.ui.binding2.IndicatorOverlayBinding
+import app.ui.insets2.RetryAction
+import app.ui.util.ErrorMessages
+import com.google.android.material.snackbar.Snackbar
+import com.cydalia.ncc.NccActivityIndicator
+import com.cydalia.ncc.SnackbarBuilder
+import extensions.scopeOf
+import i.d_2
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.parametersOf
+import v2.BundleBuilder
+import viewmodel.createViewModel
+import views.ViewLookup
+import java.io.File
+
+class PdfViewerFragment : g_2(), FileSaver.SaveListener {
+    /**
+     * The title becomes the app bar subtitle only when it is non-empty. The download starts as
+     * soon as the view exists.
+     */
+    override fun Bs(view: View, savedInstanceState: Bundle?) {
+        val subtitle = g?.getString("title")
+        if (!subtitle.isNullOrEmpty()) {
+            viewModel.subtitle = subtitle
+        }
+        viewModel.clearFlagState()
+        viewModel.showBackButton()
+        downloadDocument()
+    }
+
+    override fun os(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        val root = inflater.inflate(UiToolkitResources.layout.common_loading_fragment, container, false)
+        val progressBarId = UiToolkitResources.id.progress_bar
+        // Fails at inflation, naming the resource, if the layout has no progress_bar.
+        val indicator = ViewLookup.findChild(root, progressBarId) as NccActivityIndicator?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + root.resources.getResourceName(progressBarId)
+            )
+        val layout = root as FrameLayout
+        val layoutBinding = IndicatorOverlayBinding(layout, indicator)
+        binding = layoutBinding
+        return layout
+    }
+
+    /**
+     * Clears the binding and any snackbar so neither outlives the view. showError and
+     * downloadDocument throw if they are called after this.
+     */
+    override fun qs() {
+        binding = null
+        snackbar?.dismiss()
+        snackbar = null
+
+        super.qs()
+    }
+
+    /**
+     * Requires the url and fileName arguments, and throws IllegalArgumentException if either is
+     * missing. The HTTP client is looked up by the URL's host.
+     */
+    fun downloadDocument() {
+        val url = requireNotNull(g?.getString("url"))
+        val uri = Uri.parse(url)
+
+        val context = Is()
+        val authenticatingClient = hostResolver.getClient(uri.host)
+        val downloader = FileDownloader(
+            context,
+            authenticatingClient,
+            this,
+            g?.getString("mimeType"),
+            g?.getString("contentType")
+        )
+
+        val layoutBinding = requireNotNull(binding)
+
+        // In the shown code, only showError turns the indicator off again.
+        layoutBinding.progressIndicator.isIndicatorVisible = true
+
+        downloader.download(
+            uri.toString(),
+            requireNotNull(g?.getString("fileName")),
+            null,
+            CompletionHandler(this)
+        )
+    }
+
+    val viewerLauncher = Es({
+        // Returning from the viewer downloads and opens the document again.
+        downloadDocument()
+    }, d_2())
+
+    fun showError(message: String?) {
+        val layoutBinding = requireNotNull(binding)
+        layoutBinding.progressIndicator.isIndicatorVisible = false
+
+        val snackbarBuilder = SnackbarBuilder(i0, 0)
+        snackbarBuilder.setAction(RetryAction(1, this))
+        // Being offline takes priority over any server message. Otherwise the message is localized
+        // against the default error string.
+        snackbarBuilder.message = if (!NetworkUtils.isNetworkAvailable(Is())) {
+            Vr(R.string.error_no_internet_connection)
+        } else {
+            ErrorMessages.getLocalizedError(R.string.error_default, Is(), message)
+        }
+        snackbar = snackbarBuilder.build()
+    }
+
+    override fun onSaveFailed() {
+        showError(null)
+    }
+
+    override fun onSaveSucceeded(fileToWrite: File) {
+        val context = Pr() ?: return
+
+        val intent = Intent(Intent.ACTION_VIEW).apply {
+            // The authority must match a FileProvider declared as <packageName>.files, or
+            // getUriForFile throws IllegalArgumentException.
+            val uri = FileProvider.getUriForFile(
+                context.applicationContext, "${context.packageName}.files", fileToWrite
+            )
+            setDataAndType(uri, "application/pdf")
+            // The read and write grants let the external viewer open the private file through the
+            // content URI.
+            addFlags(
+                Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION or
+                    Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+            )
+        }
+
+        // If no app can view PDFs, the same error snackbar is shown as for a failed save.
+        try {
+            viewerLauncher.a(intent)
+        } catch (e: ActivityNotFoundException) {
+            showError(null)
+        }
+    }
+
+    private val viewModel: AppBarViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        val activity = Gs()
+        createViewModel(AppBarViewModel::class, activity.q7(), activity.Li(), null, scopeOf(this), null)
+    }
+
+    var binding: IndicatorOverlayBinding? = null
+    private val hostResolver: ClientProvider by lazy {
+        get {
+            // useAuthenticatingHttpClient counts as false when it is absent.
+            parametersOf(g?.getBoolean("useAuthenticatingHttpClient") == true)
+        }
+    }
+    var snackbar: Snackbar? = null
+
+    public object Factory {
+        fun newInstance(
+            url: String,
+            title: String?,
+            fileName: String,
+            useAuthenticatingHttpClient: Boolean
+        ): PdfViewerFragment {
+            val f = PdfViewerFragment()
+            // mimeType is always application/pdf and contentType is always null.
+            app.launcher.Ms(
+                BundleBuilder.of(
+                    "url" to url,
+                    "title" to title,
+                    "fileName" to fileName,
+                    "useAuthenticatingHttpClient" to useAuthenticatingHttpClient,
+                    "mimeType" to "application/pdf",
+                    "contentType" to null
+                )
+            )
+            return f
+        }
+    }
+}

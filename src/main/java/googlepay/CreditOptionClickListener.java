@@ -1,0 +1,23 @@
+package googlepay;
+
+import android.view.View;
+
+import card.CardType;
+
+public final class CreditOptionClickListener implements View.OnClickListener {
+    public final androidx.appcompat.app.b_2 dialog;
+    public final S8.b_2.a_2 callback;
+
+    public CreditOptionClickListener(androidx.appcompat.app.b_2 dialog, S8.b_2.a_2 callback) {
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // dismiss() does not fire OnCancelListener, so only CREDIT is reported, not a
+        // cancellation.
+        dialog.dismiss();
+        callback.b(CardType.CREDIT);
+    }
+}

@@ -1,0 +1,31 @@
+package homescreen
+
+import func.throwing.ThrowingFunction
+import app.navigation7.CallType
+import faq.model.common.uitoolkit.R
+import app.flow2.SearchOptionWithAction
+import app.ui6.ResourceStringProvider
+
+internal class BraleNixMapper(
+    private val stringProvider: ResourceStringProvider,
+    private val provider: ProductWidgetProvider,
+) : ThrowingFunction<Boolean, List<SearchOptionWithAction>> {
+    /**
+     * Turns the savings permission result into at most one search entry; gives none when not
+     * allowed.
+     */
+    override fun apply(isAllowed: Boolean): List<SearchOptionWithAction> {
+        if (!isAllowed) return emptyList()
+
+        // requireNotNull throws IllegalArgumentException if the savings path is null.
+        return listOf(
+            SearchOptionWithAction(
+                title = stringProvider.getString(R.string.Savings_Landing_Page_Title),
+                icon = R.drawable.ic_investments,
+                highlighted = true,
+                path = requireNotNull(CallType.SAVINGS_LIST.path),
+                action = ShowGuidanceAction(provider),
+            ),
+        )
+    }
+}

@@ -1,0 +1,131 @@
+package insights
+
+import A2.V_2
+import A2.Z_2
+import A2.f0_2
+import A2.g0_2
+import B2.l_2
+import app.accessibility2.AccessibilityTextUtils
+import adapter.ViewHolderBase
+import android.text.SpannableStringBuilder
+import android.view.View
+import android.widget.LinearLayout
+import com.cydalia.ncc.NccDoubleTextItem
+import app.common.features.FeatureFlags
+import app.ui.binding.DoubleTextItemBinding
+import app.insights.model.SharedAccountProductViewData
+import faq.model.common.uitoolkit.R
+import nb.features.pfm.R as PfmResources
+import util.getStringOrDefault
+
+/**
+ * Binds a SharedAccountProductViewData into the NccDoubleTextItem found by id in the row layout,
+ * presented to screen readers as one focusable item.
+ */
+class ProductSelectorHolder : ViewHolderBase() {
+
+    lateinit var binding: DoubleTextItemBinding
+
+    override fun bindItem(item: Any) {
+        item as SharedAccountProductViewData
+
+        // Only checked items look up a localized label keyed by primaryLabel, with primaryLabel
+        // itself passed as the fallback.
+        val label = if (item.isChecked) {
+            itemView.context.getStringOrDefault(
+                "Cards_Household_CardDetails_ProductId_${item.primaryLabel}",
+                item.primaryLabel
+            )
+        } else {
+            item.primaryLabel
+        }
+
+        // The expired label is appended straight after the verbatim secondary text, with no
+        // separator added here.
+        val secondary: CharSequence = if (item.isClosed) {
+            val closedText = itemView.context.getString(R.string.PFM_HH_Expired_Label)
+            SpannableStringBuilder(AccessibilityTextUtils.toVerbatimText(item.secondaryLabel))
+                .append(closedText)
+        } else {
+            AccessibilityTextUtils.toVerbatimText(item.secondaryLabel)
+        }
+
+        with(binding.item) {
+            // Cleared before the checked state is set, and no new listener is attached in this
+            // method.
+            setSwitchOnCheckedListener(null)
+            setPrimaryOnTop(false)
+            setSecondaryText(
+                if (item.isSharedAccount) {
+                    context.getString(R.string.PFM_HH_SharedAccount)
+                } else {
+                    null
+                }
+            )
+            setPrimaryText(label)
+            setInfoText(secondary)
+            // The switch follows isIncluded; isChecked only chooses which label is shown.
+            setItemChecked(item.isIncluded)
+
+            // Describes the double-tap action for screen readers
+            Z_2.k(
+                this,
+                l_2.a_2.g,
+                context.getString(
+                    if (item.isIncluded) {
+                        R.string.G_DoubleTapToDeselect_Accessibility_Label
+                    } else {
+                        R.string.G_DoubleTapToSelect_Accessibility_Label
+                    }
+                ),
+                null
+            )
+        }
+    }
+
+    override fun initViews() {
+        Dr.b_2.c<FeatureFlags>(FeatureFlags::class.java)
+
+        with(itemView) {
+            val view: NccDoubleTextItem = E3.b_2.c<NccDoubleTextItem>(this, PfmResources.id.product_selector)
+                ?: throw NullPointerException("Missing required view with ID: ${
+                    resources.getResourceName(PfmResources.id.product_selector)
+                }")
+
+            // The cast throws if the row's root is not a LinearLayout.
+            binding = DoubleTextItemBinding(this as LinearLayout, view)
+            // Lets screen readers focus the item as a whole
+            V_2(androidx.core.R.id.tag_screen_reader_focusable, Boolean::class.javaObjectType, 0, 28)
+                .c(view, true)
+            // Descendants are made unfocusable so focus lands on the item as a whole rather than
+            // its inner views.
+            recursiveSetFocusable(view, false)
+        }
+    }
+
+    private fun recursiveSetFocusable(view: NccDoubleTextItem, isFocusable: Boolean) {
+        // Depth-first walk over all descendants of the view, without the view itself
+        var iterator: Iterator<*> = g0_2(view)
+        // Stack of iterators to resume once a subtree is finished; the last entry is the most
+        // recent parent.
+        val parents = ArrayList<Iterator<*>>()
+        while (iterator.hasNext()) {
+            val currentView = iterator.next() as View
+            val children = f0_2.a.invoke(currentView) as Iterator<*>?
+            if (children != null && children.hasNext()) {
+                parents.add(iterator)
+                iterator = children
+            } else {
+                // Pops back up until an iterator with remaining views is found; an empty stack
+                // with nothing left ends the walk.
+                while (!iterator.hasNext() && parents.isNotEmpty()) {
+                    iterator = parents.last()
+                    parents.removeLast()
+                }
+            }
+            // Set after descending, so views with children are also changed; the root view passed
+            // in is never changed.
+            currentView.isFocusable = isFocusable
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package insights2;
+
+import android.view.View;
+
+import app.insights.InsightsPresenter;
+import nb.features.pfm.insights.view.InsightsFragment;
+
+public final class InsightClickListener implements View.OnClickListener {
+    public final InsightsFragment fragment;
+
+    public InsightClickListener(InsightsFragment insightsFragment) {
+        this.fragment = insightsFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        InsightsFragment that = this.fragment;
+        InsightsPresenter insightsPresenter = (InsightsPresenter) that.presenter;
+        // Until the presenter holds insights data, a click does nothing. Once it does, the banner
+        // is shown with that same data.
+        if (insightsPresenter.insightsData != null) {
+            insightsPresenter.getView().showBanner(insightsPresenter.insightsData);
+        }
+    }
+}

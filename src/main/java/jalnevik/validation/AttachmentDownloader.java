@@ -1,0 +1,61 @@
+package jalnevik.validation;
+
+import android.webkit.MimeTypeMap;
+
+import java.util.Locale;
+
+import app.actions.CallbackHandler;
+
+import app.attachments.AttachmentPayload;
+
+import app.download.DownloadTask;
+
+import app.download.FileSaver;
+
+import app.messages.AttachmentViewer;
+
+import app.messages2.Message2;
+
+/**
+ * Has two roles: a() treats the fields as an l5.j_2 and an Iterable, while accept treats them as
+ * the presenter and an upload.
+ */
+public final class AttachmentDownloader implements I8.e_2, n5.b_2.a_2 {
+    public final Object target;
+    public final Object argument;
+
+    public AttachmentDownloader(Object target, Object argument) {
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public Object a() {
+        ((l5.j_2) this.target).c.m((Iterable) this.argument);
+        return null;
+    }
+
+    @Override
+    public void accept(Object value) {
+        AttachmentPayload attachmentPayload = (AttachmentPayload) value;
+        AttachmentPresenter attachmentPresenter = (AttachmentPresenter) this.target;
+        Message2.Upload upload = (Message2.Upload) this.argument;
+        String url = upload.getUrl();
+        String mimeType = upload.getMimeType();
+        PresenterHolder presenterHolder = new PresenterHolder(attachmentPresenter);
+        CallbackHandler callbackHandler = new CallbackHandler(2, attachmentPresenter);
+        Long length = upload.getLength();
+        AttachmentViewer attachmentViewer = attachmentPresenter.viewer;
+        // Generic binary uploads get their MIME type from the file extension instead.
+        if (mimeType.contains("application/octet-stream")) {
+            String lowerCase = MimeTypeMap.getFileExtensionFromUrl(url.replaceAll("\\s", "")).toLowerCase(Locale.ROOT);
+            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(lowerCase);
+        }
+        // The viewer's MIME type and callback are set before the download thread starts.
+        attachmentViewer.mimeType = mimeType;
+        attachmentViewer.callback = presenterHolder;
+        FileSaver fileSaver = attachmentViewer.helper;
+        // The download runs on a new thread, so accept returns before it finishes.
+        new Thread(new DownloadTask(fileSaver, url, attachmentPayload, callbackHandler, length)).start();
+    }
+}

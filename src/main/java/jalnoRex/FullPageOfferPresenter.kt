@@ -1,0 +1,52 @@
+package jalnoRex
+
+import mvp.BasePresenter
+import app.navigation2.OfferCtaPresenter
+import offermodel.AppRoute
+import app.display.OfferCta
+import offerservice.OfferInteractor
+import app.offer.fullpage.OfferView
+import tasks.TaskRunner
+
+class FullPageOfferPresenter(
+    private val offerService: OfferInteractor,
+    private val analytics: OfferTracker,
+    private val offer: AppRoute,
+    private val handleOne2OneCTA: OfferCtaPresenter
+) : BasePresenter<OfferView>() {
+
+    // Falls back to a contact CTA when the offer has no full page CTA
+    val cta: OfferCta =
+        offer.fullPage?.firstCallToAction ?: OfferCta(
+            OfferCta.Sentiment.POSITIVE, "NA", "", OfferCta.CtaType.CONTACT,
+            null, null, null, null, null, null, null
+        )
+
+    /**
+     * Null when there is no full page or no second CTA. Unlike cta, it has no fallback.
+     */
+    val secondaryCta: OfferCta? =
+        offer.fullPage?.secondCallToAction
+
+    override fun destroy() {
+        handleOne2OneCTA.disposables.dispose()
+    }
+
+    fun openFullPage(selectedCta: OfferCta) {
+        // The response is tracked before the CTA is handled, whatever the handler then does.
+        analytics.trackTeaserCtaResponse(offer, selectedCta, "Fullpage", "/offer-fullpage")
+
+        // Throws if the view is null or does not implement CtaView.
+        handleOne2OneCTA.handleCta(
+            view as OfferCtaPresenter.CtaView, "offer_fullpage_error", offer, selectedCta
+        )
+
+        // The dialog is keyed by the offer id. The screen closes on the result only if the view is
+        // still attached.
+        TaskRunner(
+            offerService
+                .createInfoDialog(offer.id, selectedCta.text, selectedCta.style)
+                .onResult { view?.close() }
+        ).start()
+    }
+}

@@ -1,0 +1,111 @@
+package lanvenor
+
+import app.payments.accounts.Product
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.common.bus.RxBus
+import app.session2.ServerClock
+import dispatch.TaskDispatcher
+import app.common.features.FeatureFlags
+import limits.cutoffMinutes
+import nb.common.config.AppVariant
+import app.payment.ui2.PaymentUtils
+import app.payment5.BasicReferenceRules
+import app.payment5.PaymentVariant
+import app.personalization2.PersonalizationSettingsSource
+import app.product.ProductService
+import productfilter.ProductFilterRule
+import quicktransfer.QuickTransferData
+import app.remoteconfig.ItemStore
+import data.repo.TransactionRepository
+import resource.DataResource
+import resource.Resource
+import app.loan.invoice.AccountType
+import app.loan.invoice.PaymentType
+import app.loan.invoice.Transfer
+
+/**
+ * Holds the draft own-account transfer that the chosen recipient product is written into, plus the
+ * data for the quick-transfer entry screen.
+ */
+class TransferViewModel(
+    private val variant: AppVariant,
+    features: FeatureFlags,
+    remoteFeatures: ItemStore,
+    val rxBus: RxBus,
+    private val validationRule: BasicReferenceRules,
+    private val productFilterRule: ProductFilterRule,
+    private val personalizationService: PersonalizationSettingsSource,
+    private val productService: ProductService,
+    private val paymentService: TransactionRepository,
+    private val ioDispatcher: TaskDispatcher
+) : ViewModel() {
+
+    private val stringIntPairLiveData = MutableLiveData<Resource<String?, Int?>>()
+    private val modelPairLiveData = MutableLiveData<Resource<Transfer, String?>>()
+    private val entryPairLiveData = MutableLiveData<Resource<QuickTransferData, String?>>()
+
+    /**
+     * Starts as an own transfer whose account-number formats and due date depend on the variant.
+     * The due date is taken from the server clock, not the device clock.
+     */
+    private val transferDraft = Transfer(0).apply {
+        type = PaymentType.OWN_TRANSFER
+        fromAccountNumberType = PaymentVariant.formatFor(variant)
+        toAccountNumberType = PaymentVariant.formatForTransfer(variant, PaymentType.OWN_TRANSFER)
+        dueDate = ServerClock.timeForVariant(variant).toLocalDate()
+    }
+
+    /**
+     * Does nothing until entry data has been loaded. The draft is updated before the new selection
+     * is published.
+     */
+    fun updateEntry(item: Product?) {
+        entryPairLiveData.value?.data?.let { data ->
+            val newData = data.copy(selected = item)
+            applyItemToDraft(item)
+            entryPairLiveData.value = DataResource(newData)
+        }
+    }
+
+    fun applyItemToDraft(item: Product?) {
+        transferDraft.apply {
+            if (item != null) {
+                // Removes all whitespace, e.g. "12 34 56" becomes "123456".
+                to = item.id.replace(Regex("\\s+"), "")
+                // Keep only digits when the variant's rule requires it
+                if (PaymentVariant.decoration(variant, type2, fromAccountNumberType ?: AccountType.INVALID_VALUE)) {
+                    to = to?.replace(Regex("\\D+"), "")
+                }
+                recipientName = item.iban
+
+                // Cut the recipient name down to the variant's maximum length
+                val name = recipientName
+                // Names at or under the limit are kept as they are. With a limit of 10, a
+                // 14-character name keeps its first 10 characters.
+                if (name != null && name.isNotEmpty() && name.length > cutoffMinutes(variant))
+                    recipientName = name.substring(0, cutoffMinutes(variant))
+                else item.iban
+
+                if (validationRule.allowsRecurring(variant)) {
+                    val trimmed = PaymentUtils.stripErrorPrefix(item.iban ?: "", variant).trim()
+                    // A message that is blank after trimming leaves any earlier ownMessage
+                    // unchanged.
+                    if (trimmed.isNotEmpty())
+                        ownMessage = trimmed.take(
+                            validationRule.getCutoffHour(
+                                variant,
+                                type2
+                            )
+                        )
+                }
+            } else {
+                // With no product, every recipient field is cleared so nothing stale stays in the
+                // draft.
+                to = null
+                recipientName = null
+                ownMessage = null
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package loan.details
+
+import app.base.BaseView
+
+/**
+ * Implemented by LoanTransactionsFragment. An empty list passed to showTransactions hides the
+ * card.
+ */
+interface LoanTransactionsView : BaseView {
+  fun showLoading()
+
+  fun showTransactions(transactions: List<Any>)
+}

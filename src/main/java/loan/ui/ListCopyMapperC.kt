@@ -1,0 +1,13 @@
+package loan.ui
+
+import app.payments.accounts.ProductList
+import app.payments.accounts.Product
+import func.throwing.ThrowingFunction
+
+internal object ListCopyMapperC : ThrowingFunction<ProductList, Iterable<Product>> {
+    @Throws(Throwable::class)
+    override fun apply(productList: ProductList): Iterable<Product> {
+        // Returns a new ArrayList; the Product objects themselves are shared with productList.
+        return ArrayList<Product>(productList.products)
+    }
+}

@@ -1,0 +1,10 @@
+package loan.ui
+
+import func.throwing.ThrowingConsumer
+
+internal object NoOpErrorConsumerA : ThrowingConsumer<Throwable> {
+    @Throws(Throwable::class)
+    override fun accept(error: Throwable) {
+        // Errors are deliberately ignored.
+    }
+}

@@ -1,0 +1,10 @@
+package loan.ui
+
+import func.throwing.ThrowingConsumer
+
+internal object NoOpErrorConsumerE : ThrowingConsumer<Throwable> {
+    @Throws(Throwable::class)
+    override fun accept(throwable: Throwable) {
+        // Errors are deliberately ignored.
+    }
+}

@@ -1,0 +1,22 @@
+package loan.ui
+
+import app.mvp.BasePresenter
+import app.product.ProductService
+import app.ui6.ResourceStringProvider
+import products.view.ProductBalancesView
+
+class ProductListPresenter(
+    private val productService: ProductService,
+    private val stringProvider: ResourceStringProvider
+) : BasePresenter<ProductBalancesView?>() {
+    private val products: MutableSet<Any?> = LinkedHashSet<Any?>()
+
+    /**
+     * The base reset runs first, and then products is emptied so reuse starts without old entries.
+     */
+    override fun reset() {
+        super.reset()
+        products.clear()
+    }
+
+}

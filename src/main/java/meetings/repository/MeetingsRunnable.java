@@ -1,0 +1,42 @@
+package meetings.repository;
+
+import accounts.widget.WidgetPresenter;
+
+import app.consent8.ConsentPresenter2;
+
+/**
+ * One runnable for three jobs. kind picks the job and fixes the type target must have: 0 is
+ * MeetingsRepository, 1 is WidgetPresenter, and anything else is ConsentPresenter2.
+ */
+public final class MeetingsRunnable implements I8.a_2 {
+    public final Object target;
+    public final int kind;
+
+    public MeetingsRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                // Drop the cached meetings so the next request loads them again
+                ((MeetingsRepository) target).cache.items = null;
+                break;
+            case 1:
+                ((WidgetPresenter) target).getView().showProgress(false);
+                break;
+            default:
+                // Every kind other than 0 or 1 lands here, so target must be a ConsentPresenter2
+                // or the cast throws ClassCastException.
+                ConsentPresenter2 p = (ConsentPresenter2) target;
+                if (p.finishWhenAccepted) {
+                    p.getView().finishFlow();
+                } else {
+                    p.getView().continueFlow();
+                }
+                break;
+        }
+    }
+}

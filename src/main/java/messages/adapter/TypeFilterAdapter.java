@@ -1,0 +1,68 @@
+package messages.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydalia.ncc.NccSingleTextItem;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import app.factories.NumberFormats;
+
+import nb.features.messages.MessagesResources;
+
+import nb.features.messages.view.CommunicationFilterFragment;
+
+/**
+ * counts runs parallel to types: the count at a position belongs to the type at that position.
+ * counts therefore needs at least as many entries as types.
+ */
+public final class TypeFilterAdapter extends RecyclerView.Adapter<TypeFilterAdapter.TypeViewHolder> {
+  public ArrayList<CommunicationFilterFragment.FilterType> types;
+  public ArrayList<Integer> counts;
+  public ArrayList<CommunicationFilterFragment.FilterType> selectedTypes;
+
+  @Override public int getItemCount() {
+    ArrayList<CommunicationFilterFragment.FilterType> items = types;
+
+    return items.size();
+  }
+
+  @Override public void onBindViewHolder(TypeViewHolder holder, int position) {
+    TypeFilterAdapter adapter = this;
+    CommunicationFilterFragment.FilterType type = adapter.types.get(position);
+    Objects.requireNonNull(type);
+    CommunicationFilterFragment.FilterType filterType = type;
+    Integer count = adapter.counts.get(position);
+    // A null type or count fails with NullPointerException before the view is touched.
+    Objects.requireNonNull(count);
+    int c = count;
+    NccSingleTextItem view = holder.item;
+    String primary = view.getResources().getString(filterType.labelRes);
+    // The row text is the type label, a space, then the count from NumberFormats.formatInteger in
+    // parentheses.
+    CharSequence source = primary + " (" + NumberFormats.formatInteger(c) + ")";
+    view.setPrimaryText(source);
+    ArrayList<CommunicationFilterFragment.FilterType> selectedTypes = adapter.selectedTypes;
+    view.setItemChecked(selectedTypes.contains(filterType));
+    view.setSwitchOnCheckedListener(new TypeFilterCheckListener(adapter, filterType, view));
+  }
+
+  @Override public TypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    View view = LayoutInflater.from(parent.getContext()).inflate(MessagesResources.layout.communication_history_filter_list_item, parent, false);
+    return new TypeViewHolder(view);
+  }
+
+  public static final class TypeViewHolder extends RecyclerView.ViewHolder {
+    public final NccSingleTextItem item;
+
+    public TypeViewHolder(View itemView) {
+      super(itemView);
+      item = itemView.findViewById(MessagesResources.id.filter_item);
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package messages.frontend
+
+import app.dispatch.PackHandler
+import app.serialization.msgpack.Packable
+
+/**
+ * Login data
+ *
+ * @param lastLoginStepAppActionId ID of last login step action
+ */
+data class LoginData(val lastLoginStepAppActionId: String) : Packable {
+
+    override fun pack(packer: PackHandler) {
+        // One declared field, the ID of the last login step action.
+        packer.packDeclared(1) { lastLoginStepAppActionId }
+    }
+}

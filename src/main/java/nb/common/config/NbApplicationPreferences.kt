@@ -1,0 +1,40 @@
+package nb.common.config
+
+import app.typekey.c_2
+
+/**
+ * Keys of the application preferences.
+ */
+interface NbApplicationPreferences {
+    companion object {
+        /**
+         * Prefix of feature preference keys.
+         */
+        const val APPLICATION_FEATURE_PREFERENCE = "feature_"
+
+        const val APPLICATION_MIGRATE_COMPLETE = "pref_migrate_complete"
+
+        const val APPLICATION_FIRST_LOGIN = "first_login_done"
+
+        const val APPLICATION_TEST_PREFERENCE = "test"
+
+        const val APPLICATION_VERSION_FROM_LAST_SESSION = "application_version_for_last_session"
+
+        const val KEY_DEVICEID = "installationId"
+
+        /**
+         * Only these four keys are listed. Keys built from the feature_ prefix and the test key
+         * are not in it, so anything that works from this list does not cover them.
+         */
+        val preservedKeys = listOf(
+            KEY_DEVICEID,
+            APPLICATION_FIRST_LOGIN,
+            APPLICATION_MIGRATE_COMPLETE,
+            APPLICATION_VERSION_FROM_LAST_SESSION
+        )
+
+        fun createPreferencesClass(): c_2 {
+            return c_2(NbApplicationPreferences::class)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package nb.common.networking.picasso
+
+import app.typekey.ClassTypeKey
+
+interface NonAuthenticatingPicasso {
+    companion object {
+        /**
+         * The interface only serves as a ClassTypeKey qualifier for lookup.
+         */
+        fun create(): ClassTypeKey = ClassTypeKey(NonAuthenticatingPicasso::class)
+    }
+}

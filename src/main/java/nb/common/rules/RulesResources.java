@@ -1,0 +1,11 @@
+package nb.common.rules;
+
+/**
+ * Empty static holder; the private constructor blocks instantiation.
+ */
+public final class RulesResources {
+
+    private RulesResources() {
+    }
+
+}

@@ -1,0 +1,5 @@
+package nb.features.agreementservices;
+
+public final class R {
+  private R() {}
+}

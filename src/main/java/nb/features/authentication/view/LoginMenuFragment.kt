@@ -1,0 +1,132 @@
+package nb.features.authentication.view
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.cydalia.ncc.NccSingleTextItem
+import app.common.features.FeatureFlags
+import app.ui.padding2.EdgeToEdge
+import app.ui5.BottomSheetShowListener
+import app.ui5.ResultIgnoringCallback
+import nb.common.config.AppVariant
+import nb.common.config.FeatureFlag
+import faq.model.common.uitoolkit.R as UiToolkitR
+import nb.features.authentication.R
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
+import results.IntentResultContract
+import app.ui.util.EventUtils
+
+class LoginMenuFragment : BottomSheetDialogFragment() {
+  val variantConfig: Lazy<AppVariant> = inject()
+  val featureToggles: Lazy<FeatureFlags> = inject()
+
+  /**
+   * Registered as a field so the launcher exists before the fragment reaches CREATED, as the
+   * result API requires; every result is ignored.
+   */
+  val resultLauncher = registerForActivityResult(IntentResultContract(), ResultIgnoringCallback())
+
+  override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+    super.onCreateDialog(savedInstanceState).apply {
+      EdgeToEdge.applyDialogEdgeToEdge(
+        this as BottomSheetDialog,
+        get<FeatureFlags>()
+      )
+      setOnShowListener(BottomSheetShowListener())
+    }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // Must run before onCreateDialog, which builds the dialog from this style.
+    setStyle(0, UiToolkitR.style.BottomSheetDialogTheme)
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View {
+    EventUtils.sendEventWithDefaults(
+      this, "/login/menu"
+    )
+    // Every item below dismisses the sheet before launching its screen; optional items stay hidden
+    // unless their condition holds.
+    val view = inflater.inflate(R.layout.login_menu_fragment, container, false)
+    if (variantConfig.value.brandId() == 0) {
+      val miriZo = view.findViewById<View>(R.id.menu_currency_calculator)
+      miriZo.setVisibility(View.VISIBLE)
+      miriZo.setOnClickListener {
+        dismiss()
+        resultLauncher.launch(
+          PassportRoute.createIntent(
+            requireContext(), PassportRoute.PASSPORT_CURRENCY_CALCULATOR
+          )
+        )
+      }
+    }
+    // Shown only when the caller passes demo_login_shown as true; a missing argument hides it.
+    // Tapping it only closes the sheet.
+    if (arguments?.getBoolean("demo_login_shown") == true) {
+      val demoItem = view.findViewById<View>(R.id.menu_demo)
+      demoItem.setVisibility(View.VISIBLE)
+      demoItem.setOnClickListener {
+        dismiss()
+      }
+    }
+    val helpItem = view.findViewById<NccSingleTextItem>(R.id.menu_help)
+    helpItem.setOnClickListener {
+      dismiss()
+      resultLauncher.launch(
+        PassportRoute.createIntent(
+          requireContext(), PassportRoute.PASSPORT_SUPPORT
+        )
+      )
+    }
+    // With a brand other than 1 and login type 0, this item and the TelriTra help item are both
+    // shown.
+    if (variantConfig.value.loginType() == 1 || variantConfig.value.brandId() != 1) {
+      val loginHelpItem = view.findViewById<View>(R.id.menu_login_help)
+      loginHelpItem.setVisibility(View.VISIBLE)
+      loginHelpItem.setOnClickListener {
+        dismiss()
+        resultLauncher.launch(
+          PassportRoute.createIntent(
+            requireContext(), PassportRoute.PASSPORT_LOGIN_HELP
+          )
+        )
+      }
+    }
+    // Never shown for brand 1, whatever the login type.
+    if (variantConfig.value.brandId() != 1 && variantConfig.value.loginType() == 0) {
+      val telritraLoginHelpItem = view.findViewById<View>(R.id.menu_login_telritra_help)
+      telritraLoginHelpItem.setVisibility(View.VISIBLE)
+      telritraLoginHelpItem.setOnClickListener {
+        dismiss()
+        resultLauncher.launch(
+          PassportRoute.createIntent(
+            requireContext(), PassportRoute.PASSPORT_TELRITRA_HELP
+          )
+        )
+      }
+    }
+    if (featureToggles.value.isEnabled(FeatureFlag.SAFE_MOBILE_BANKING)) {
+      val safeMobileBankingItem =
+        view.findViewById<NccSingleTextItem>(R.id.menu_safe_mobile_banking)
+      safeMobileBankingItem.setVisibility(View.VISIBLE)
+      safeMobileBankingItem.setOnClickListener {
+        dismiss()
+        resultLauncher.launch(
+          PassportRoute.createIntent(
+            requireContext(), PassportRoute.PASSPORT_SAFE_MOBILE_BANKING
+          )
+        )
+      }
+    }
+    return view
+  }
+}

@@ -1,0 +1,63 @@
+package nb.features.contact.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.cydalia.ncc.NccResources;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+
+import java.util.List;
+
+import app.callbacks.MultiCallback;
+import app.di.DependencyResolver;
+import app.dispatch2.MultiModeCallbackHandler;
+import app.ui.listeners.ListenerDispatcher;
+import app.ui.util.ResourceKt;
+import nb.common.config.AppVariant;
+import nb.features.contact.ContactResources;
+
+/**
+ * Month calendar for picking a meeting date. It is fully styled in the constructor, so it needs no
+ * styling in XML.
+ */
+public class TelraRixCalendar extends MaterialCalendarView {
+
+    public static final int ZERO_VALUE = 0;
+    private static final int TILE_HEIGHT_DP_VALUE = 36;
+
+    public TelraRixCalendar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        AppVariant appVariant = DependencyResolver.get(AppVariant.class);
+        setShowOtherDates(6);
+        // Opens on today's month rather than on a month taken from XML or a default.
+        setCurrentDate(CalendarDay.today());
+        // Tile height in dp, applied to every day tile.
+        setTileHeightDp(TILE_HEIGHT_DP_VALUE);
+        setBackgroundResource(ResourceKt.resolveThemeResourceId(getContext(), NccResources.attr.ncc_secondaryBackground));
+        setHeaderTextAppearance(ContactResources.style.CalendarHeader);
+        setWeekDayTextAppearance(ContactResources.style.CalendarWeekDay);
+        setDateTextAppearance(ContactResources.style.CalendarDay);
+        setLeftArrow(ContactResources.drawable.calendar_left_arrow);
+        setRightArrow(ContactResources.drawable.calendar_right_arrow);
+        // Month titles come from the app variant's locale and not the device locale. The list is
+        // copied into a CharSequence array of exactly its size.
+        List<String> monthNames = AppVariant.MonthNames.forVariant(appVariant.getLocale());
+        setTitleFormatter(new MultiModeCallbackHandler(monthNames.toArray(new CharSequence[monthNames.size()])));
+    }
+
+    public void setDateSelectedListener(final DateSelectedListener dateSelectedListener) {
+        setOnDateChangedListener(new ListenerDispatcher(3, dateSelectedListener));
+    }
+
+    public void setMonthSelectedListener(final MonthSelectedListener monthSelectedListener) {
+        setOnMonthChangedListener(new MultiCallback(3, monthSelectedListener));
+    }
+
+    public interface DateSelectedListener {
+    }
+
+    public interface MonthSelectedListener {
+    }
+}

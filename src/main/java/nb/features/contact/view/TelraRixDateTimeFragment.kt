@@ -1,0 +1,254 @@
+package nb.features.contact.view
+
+import app.analytics2.ScreenInfo
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import telrarix.AvailableDayDecorator
+import booking.DefaultDayDecorator
+import telrarix.DisabledDatesDecorator
+import telrarix.DisabledDayDecorator
+import telrarix.ScheduleView
+import com.google.android.gms.internal.measurement.a3_2
+import com.cydalia.ncc.NccActivityIndicator
+import com.cydalia.ncc.NccButton
+import com.cydalia.ncc.NccEmpty
+import com.cydalia.ncc.NccSeparator
+import com.cydalia.ncc.NccSingleTextItem
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import app.fragment.BaseMvpFragment
+import java.time.LocalDate
+import app.prebooking.PreBookedMeetingAdvisor
+import app.prebooking.PreBookedMeetingBranch
+import app.prebooking.PreBookedMeetingDate
+import app.prebooking.PreBookedMeetingTimeSlot
+import app.prebooking.PreBookedMeetingTopic
+import faq.model.common.uitoolkit.R
+import nb.features.contact.R as ContactR
+import org.koin.java.KoinJavaComponent
+import app.meeting.booking2.BookingDatePresenter
+import app.meeting.booking2.MeetingTypePresenter
+import services.CardActionHandler
+import app.ui.util.ErrorMessages
+
+class TelraRixDateTimeFragment : BaseMvpFragment<BookingDatePresenter>(), ScheduleView, ScreenInfo {
+
+    private var calendarView: TelraRixCalendar? = null
+    private var timeSlotsContainer: LinearLayout? = null
+    private var confirmButton: NccButton? = null
+    private var progressBar: NccActivityIndicator? = null
+    private var errorView: TelraRixError? = null
+    private var emptyView: NccEmpty? = null
+
+    /**
+     * "selected-topic" and "extraTelraRixType" must be present, or this throws. Branch and
+     * advisor may be null.
+     */
+    override fun createBookingRequest(): BookingDatePresenter {
+        val arguments = requireArguments()
+
+        val meetingType: MeetingTypePresenter.MeetingType = arguments.getSerializable("extraTelraRixType") as MeetingTypePresenter.MeetingType
+        val preBookedMeetingTopic: PreBookedMeetingTopic = arguments.getParcelable<PreBookedMeetingTopic>("selected-topic")!!
+        val preBookedMeetingBranch: PreBookedMeetingBranch? = arguments.getParcelable<PreBookedMeetingBranch>("selected-branch")
+        val preBookedMeetingAdvisor: PreBookedMeetingAdvisor? = arguments.getParcelable<PreBookedMeetingAdvisor>("selected-advisor")
+
+        return BookingDatePresenter(
+            KoinJavaComponent.get(CardActionHandler::class.java),
+            meetingType,
+            preBookedMeetingTopic,
+            preBookedMeetingBranch,
+            preBookedMeetingAdvisor,
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        presenter.showBackButton()
+        presenter.setTitle(
+            getString(R.string.BookMeetingDateTime_Title)
+        )
+
+        // Posting defers the first load until after onViewCreated returns, once the view setup
+        // above has finished.
+        Handler().post {
+            presenter.loadDates()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val rootView = inflater.inflate(ContactR.layout.meeting_booking_date_time_fragment, container, false)
+        LinearLayoutManager(LinearLayoutManager.VERTICAL).m1(LinearLayoutManager.VERTICAL)
+
+        calendarView = rootView.findViewById<TelraRixCalendar>(ContactR.id.dates_calendar).apply {
+            setDateSelectedListener { _, date, _ -> presenter.selectDate(date.date) }
+            // Each month change reloads dates, so showSchedule can run many times.
+            setMonthSelectedListener { _, _ -> presenter.loadDates() }
+        }
+
+        timeSlotsContainer = rootView.findViewById<LinearLayout>(ContactR.id.time_slots)
+
+        confirmButton = rootView.findViewById<NccButton>(ContactR.id.confirm_button).apply {
+            setOnClickListener {
+                presenter.confirmWithSelectedItem()
+            }
+        }
+
+        progressBar = rootView.findViewById<NccActivityIndicator>(ContactR.id.progress_bar)
+
+        errorView = rootView.findViewById<TelraRixError>(ContactR.id.error_container).apply {
+            // The retry button reloads dates.
+            bottomButton.setOnClickListener {
+                presenter.loadDates()
+            }
+        }
+
+        emptyView = rootView.findViewById<NccEmpty>(ContactR.id.empty_list)
+
+        return rootView
+    }
+
+    /**
+     * Views are released with the view hierarchy. The view callbacks below dereference them with
+     * !!, so they must only run while the view exists.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        errorView = null
+        calendarView = null
+        confirmButton = null
+        emptyView = null
+        progressBar = null
+    }
+
+    /**
+     * This hides the schedule and shows the error container with the given text. The top button
+     * leaves this screen.
+     */
+    override fun showTitle(title: String) {
+        calendarView!!.visibility = View.GONE
+        timeSlotsContainer!!.visibility = View.GONE
+        confirmButton!!.visibility = View.GONE
+        errorView!!.visibility = View.VISIBLE
+        errorView!!.setText(ErrorMessages.getLocalizedError(R.string.error_default, requireContext(), title))
+        errorView!!.topButton.setOnClickListener { clearSelection() }
+    }
+
+    /**
+     * The empty state replaces the confirm button. The calendar and slots are left as they are.
+     */
+    override fun showHeader() {
+        confirmButton!!.visibility = View.GONE
+        emptyView!!.visibility = View.VISIBLE
+    }
+
+    override fun showError(reason: String) {
+        calendarView!!.visibility = View.GONE
+        timeSlotsContainer!!.visibility = View.GONE
+        confirmButton!!.visibility = View.GONE
+        errorView!!.visibility = View.VISIBLE
+        errorView!!.setText(ErrorMessages.getLocalizedError(R.string.error_default, requireContext(), reason))
+        errorView!!.topButton.setOnClickListener { clearSelection() }
+    }
+
+    override fun showSchedule(availableDates: ArrayList<LocalDate>, selectedDate: LocalDate?, startAfterMonths: Int) {
+        errorView!!.visibility = View.GONE
+        calendarView!!.visibility = View.VISIBLE
+        timeSlotsContainer!!.visibility = View.VISIBLE
+        confirmButton!!.visibility = View.VISIBLE
+
+        calendarView!!.let { calendar ->
+            availableDates.sort()
+            // Clearing first keeps repeated calls from stacking decorators.
+            calendar.removeDecorators()
+            val minDate = LocalDate.now().plusMonths(startAfterMonths.toLong())
+            // The maximum is the later of the last available date and today plus startAfterMonths.
+            // With startAfterMonths = 2 and the last available date three months out, the maximum
+            // is the last date. If that date is one month out, the maximum is two months out.
+            val minimumAvailableDate = if (availableDates.size > 0 && availableDates.last().isAfter(minDate)) availableDates.last() else minDate
+            // Limit the calendar from the first available date up to the computed end date
+            calendar.state().edit()
+                .setMinimumDate(CalendarDay.from(availableDates[0]))
+                .setMaximumDate(CalendarDay.from(minimumAvailableDate))
+                .isCacheCalendarPositionEnabled(true)
+                .commit()
+            calendar.addDecorator(DefaultDayDecorator(calendar))
+            calendar.addDecorator(AvailableDayDecorator(availableDates))
+            calendar.addDecorator(DisabledDayDecorator(calendar, availableDates))
+            calendar.addDecorator(DisabledDatesDecorator(calendar, availableDates))
+
+            // This restores the selection and scrolls the calendar to its month.
+            if (selectedDate != null) {
+                calendar.setSelectedDate(selectedDate)
+                calendar.setCurrentDate(selectedDate)
+            }
+        }
+    }
+
+    override fun setRefreshing(isLoading: Boolean) {
+        progressBar!!.visibility = if (isLoading) View.VISIBLE else View.GONE
+    }
+
+    override fun showItems(items: List<PreBookedMeetingTimeSlot>, selectedItem: PreBookedMeetingTimeSlot?) {
+        errorView!!.visibility = View.GONE
+        calendarView!!.visibility = View.VISIBLE
+        timeSlotsContainer!!.visibility = View.VISIBLE
+        confirmButton!!.visibility = View.VISIBLE
+        // Rows are replaced on every call, not appended.
+        timeSlotsContainer!!.removeAllViews()
+        for (item in items) {
+            val dateTimeText = a3_2.d(item.startTime, item.endTime)
+            val singleTextItem = NccSingleTextItem(context!!)
+            singleTextItem.setPrimaryText(dateTimeText)
+            // Equality decides the check mark. A null selectedItem leaves every row unchecked.
+            val isChecked = (item == selectedItem)
+            singleTextItem.setItemChecked(isChecked)
+            singleTextItem.setAirySpacing(false)
+            singleTextItem.setOnClickListener { presenter.selectTimeSlot(item) }
+            // A separator goes before every row, including the first.
+            timeSlotsContainer!!.addView(NccSeparator(context))
+            timeSlotsContainer!!.addView(singleTextItem)
+        }
+    }
+
+    override fun clearSelection() {
+        parentFragmentManager.popBackStack()
+    }
+
+    /**
+     * A result is sent only when date, time slot and target fragment are all present. Otherwise
+     * nothing happens, and this screen stays on the stack either way.
+     */
+    override fun showSelection(date: PreBookedMeetingDate?, timeSlot: PreBookedMeetingTimeSlot?) {
+        if (date != null && timeSlot != null && targetFragment != null) {
+            val selectionIntent = Intent().apply {
+                putExtra("selected-date", date)
+                putExtra("selected-timeslot", timeSlot)
+            }
+            targetFragment!!.onActivityResult(targetRequestCode, Activity.RESULT_OK, selectionIntent)
+        }
+    }
+
+    override fun getText2(): CharSequence? = null
+
+    override fun getCategory(): String = "/assistant/book-meetings/date-time"
+
+    override fun getUrl(): String? = null
+
+    /**
+     * The presenter alone decides whether confirming is allowed.
+     */
+    override fun setSaveEnabled(isEnabled: Boolean) {
+        confirmButton!!.isEnabled = isEnabled
+    }
+}

@@ -1,0 +1,8 @@
+package nb.features.customercommunications;
+
+public final class AppResources {
+    /**
+     * Declares no groups at all; only the private constructor.
+     */
+    private AppResources() {}
+}

@@ -1,0 +1,10 @@
+package nb.features.customerinformation.view
+
+import kotlinx.coroutines.flow.filterNotNull
+
+class SigningOrderObserver(private val fragment: EditContactInfoFragment) {
+    suspend fun observe() {
+        // Nulls are skipped, and collecting suspends until the scope is cancelled.
+        fragment.viewModel.signingInfo.filterNotNull().collect(SigningOrderCollector(fragment))
+    }
+}

@@ -1,0 +1,121 @@
+package nb.features.home.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.compose.content
+import host.ParentContainer
+import kotlinx.coroutines.flow.update
+import nb.features.home.view.AccountListError.LoadState
+import nb.features.home.view.AccountListError.WidgetLoadedListener
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import overview.ProductState
+import app.coroutines.ProductsViewModel
+import picker.WidgetPicker.WidgetType
+import theme.AppTheme
+import widgets.ParentFooterProvider
+
+/**
+ * Home screen widget fragment that renders its content with Compose.
+ */
+class HomeComposeFragment : Fragment(), HomeWidgetView {
+    private var pageIndex: Int = 0
+    override val pickerOptions: WidgetType = WidgetType.UNKNOWN
+    private val refreshable: Boolean = true
+
+    private val widgetLoadedListeners: MutableList<WidgetLoadedListener> = mutableListOf()
+    /**
+     * These values are read lazily because requireArguments throws before arguments are attached.
+     * Missing keys default to "assets" and "overview", while the state may be null.
+     */
+    private val sectionLazy = lazy {
+        requireArguments().getString("extra_section") ?: "assets"
+    }
+    private val tabLazy = lazy {
+        requireArguments().getString("extra_tab") ?: "overview"
+    }
+
+    private val stateLazy = lazy {
+        requireArguments().getParcelable<ProductState>("extra_state")
+    }
+
+    /**
+     * Passed as view model parameters in the order section, tab, state; they are read on first
+     * view model access.
+     */
+    private val viewModel: ProductsViewModel by viewModel(
+        parameters = { parametersOf(sectionLazy.value, tabLazy.value, stateLazy.value) },
+    )
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return content {
+            AppTheme(false) {
+                HomeScreenContent(viewModel = viewModel)
+            }
+        }
+    }
+
+    override fun addWidgetLoadedListener(widgetLoadedListener: WidgetLoadedListener) {
+        widgetLoadedListeners.add(widgetLoadedListener)
+    }
+
+    override fun getWidgetLoadedListeners(): List<WidgetLoadedListener> {
+        return widgetLoadedListeners
+    }
+
+    override fun clearWidgetLoadedListeners() {
+        widgetLoadedListeners.clear()
+    }
+
+    override fun attachParentContainer(parentContainer: ParentContainer) {
+        // no-op
+    }
+
+    override fun attachScrollView(scrollView: LockableNestedScrollView) {
+        // no-op
+    }
+
+    override fun setParentFooterProvider(parentFooterProvider: ParentFooterProvider) {
+        // no-op
+    }
+
+    /**
+     * Returns refreshable, which is always true.
+     */
+    override fun isSavePending(): Boolean = refreshable
+
+    override val title: String?
+        get() = null
+
+    override fun onWidgetStart() {
+        // no-op
+    }
+
+    override fun hideLoading() {
+        // Cancelling first keeps the old job from overwriting the reset LoadingState before the
+        // new load starts.
+        with(viewModel) {
+            loadJob?.cancel()
+            stateFlow.update { ProductsViewModel.UiState.LoadingState }
+            loadProducts()
+        }
+    }
+
+    /**
+     * Always reports NO_CHANGES_EXPECTED.
+     */
+    override fun getLoadState(): LoadState = LoadState.NO_CHANGES_EXPECTED
+
+    override fun setPageIndex(pageIndex: Int) {
+        this.pageIndex = pageIndex
+    }
+
+    override fun getSpanCount(): Int = pageIndex
+}

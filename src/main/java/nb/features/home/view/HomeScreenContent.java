@@ -1,0 +1,35 @@
+package nb.features.home.view;
+
+import androidx.compose.runtime.Composer;
+import homedeps.HomeScreenDependencies;
+import homescreen.HomeScreenKt;
+import homestate.HomeViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+// Composable lambda rendering the home screen from the view model state.
+public final class HomeScreenContent implements Function2 {
+    public final HomeComposeFragment screen;
+
+    public HomeScreenContent(HomeComposeFragment screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Receives the composer and change flags; always returns Unit.
+     */
+    @Override
+    public final Object invoke(Object composerArg, Object changed) {
+        Composer composer = (Composer) composerArg;
+        // When the low two bits equal 2 and the composer is skipping, the group is skipped and
+        // HomeScreen is not called.
+        if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            HomeComposeFragment screen = this.screen;
+            // Both casts throw ClassCastException if the delegates hold other types.
+            HomeScreenKt.HomeScreen((HomeViewModel.State) Y2.b_2.c(((HomeViewModel) screen.viewModelDelegate.getValue()).uiState, composer).getValue(), (HomeScreenDependencies) screen.dependenciesDelegate.getValue(), composer, 0);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,353 @@
+package nb.features.home.view
+
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelLazy
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.product.ProductService
+import customise.ProductsPersonalisePresenter
+import ui.controls.FilteredDividerDecoration
+import eligibility.accountFilterFor
+import eligibility.isCustodyAvailable
+import eligibility.isLoanAvailable
+import eligibility.isProductsAvailable
+import eligibility.observeAccounts
+import app.common.features.FeatureFlags
+import app.home.content.HomeScreenGroupViewModel
+import app.home.content.InsuranceHeader
+import app.home.content.SavingsHeaderState
+import group.WidgetGroupType
+import host.ParentContainer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import java.util.Objects
+import adapter.AdapterRegistry
+import adapter.ItemAdapter
+import app.payments.accounts.ProductCategory
+import app.fragment.BaseMvpFragment
+import nb.common.config.AppVariant
+import faq.model.common.uitoolkit.widget.LceContainerLayout
+import nb.features.home.R
+import nb.features.home.view.AccountListError.LoadState
+import nb.features.home.view.AccountListError.WidgetLoadedListener
+import org.koin.android.ext.android.get
+import app.home.ui.GroupHeaderViewHolder
+import personalise.ProductsPersonaliseView
+import app.home.ui.ReorderTouchCallback
+import app.home.ui.TitleHeaderViewHolder
+import picker.WidgetPicker.WidgetType
+import app.transactionlist.HeaderViewHolder
+import app.transactionlist.ProductItem
+import app.transactionlist.ProductItemViewHolder
+import app.transactionlist.TinkHeaderItem
+import resource.AppResources
+import selection.AccountSelector
+import widgets.ParentFooterProvider
+import faq.model.common.uitoolkit.R as UiToolkitR
+import nb.features.mmf.R as MmfR
+
+/**
+ * Widget fragment that lists the products of the categories passed in its arguments and lets the
+ * user toggle and drag-reorder them. Loading runs through the presenter.
+ */
+class ProductsPersonaliseFragment :
+    BaseMvpFragment<ProductsPersonaliseView, ProductsPersonalisePresenter>(),
+    ProductsPersonaliseView,
+    HomeWidgetView {
+
+    private var index: Int = 0
+
+    // Shared with the parent fragment's view model store.
+    private val viewModel: HomeScreenGroupViewModel by ViewModelLazy(
+        HomeScreenGroupViewModel::class,
+        { requireParentFragment().viewModelStore },
+        { requireParentFragment().defaultViewModelProviderFactory },
+        { requireParentFragment().defaultViewModelCreationExtras },
+    )
+
+    override val title: String = "123"
+
+    private lateinit var productCategories: ArrayList<ProductCategory>
+
+    override val pickerOptions: WidgetType = WidgetType.PRODUCT_ACCOUNT
+
+    private val widgetLoadedListeners = mutableListOf<WidgetLoadedListener>()
+
+    private var widgetLoadState: LoadState = LoadState.LOADING
+
+    lateinit var recyclerAdapter: ItemAdapter
+    private lateinit var helper: ItemTouchHelper
+
+    /**
+     * The guard builds the adapter and touch helper only once per fragment instance. A recreated
+     * view then reuses the same adapter and its items.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::recyclerAdapter.isInitialized) {
+            val adapter = ItemAdapter(registry())
+            // After a drag has moved items, the presenter is told the order changed.
+            val reorderCallback = ReorderTouchCallback(adapter) { presenter.onOrderChanged() }
+            helper = ItemTouchHelper(reorderCallback)
+            recyclerAdapter = adapter
+        }
+    }
+
+    private fun registry() = AdapterRegistry().apply {
+        register(
+            ProductItem::class.java,
+            MmfR.layout.mmf_list_inner_item,
+            ProductItemViewHolder::class.java,
+        )
+
+        registerProgrammatic(
+            TinkHeaderItem::class.java,
+            HeaderViewHolder::class.java,
+        )
+
+        registerProgrammatic(
+            SavingsHeaderState::class.java,
+            TitleHeaderViewHolder::class.java,
+        )
+
+        registerProgrammatic(
+            InsuranceHeader::class.java,
+            GroupHeaderViewHolder::class.java,
+        )
+
+        // Tapping a product row forwards that item to the presenter as a toggle.
+        bind(ProductItem::class.java) { item: ProductItem -> presenter.onItemToggled(item) }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val presenter = presenter
+        // productCategories must already hold a non-empty list from the arguments, set in
+        // onCreateView; otherwise reading this lateinit property throws.
+        val categories = productCategories
+        presenter.widgetCategories = categories.map { ProductsPersonalisePresenter.toWidgetCategory(it) }.toSet()
+        // The first matching rule wins: ACCOUNT+CARD, then LOAN, then CUSTODY, then INSURANCE. For
+        // example, [LOAN, CUSTODY] gives LOANS. Any other set, such as ACCOUNT without CARD,
+        // throws.
+        val groupType = when {
+            categories.containsAll(setOf(ProductCategory.ACCOUNT, ProductCategory.CARD)) -> WidgetGroupType.ACCOUNTS_CARDS
+            categories.contains(ProductCategory.LOAN) -> WidgetGroupType.LOANS
+            categories.contains(ProductCategory.CUSTODY) -> WidgetGroupType.INVESTMENTS_SAVINGS
+            categories.contains(ProductCategory.INSURANCE) -> WidgetGroupType.INSURANCE
+            else -> throw IllegalArgumentException("not supported widget group type $categories")
+        }
+        presenter.groupType = groupType
+
+        // Items already loaded earlier are shown again without reloading.
+        val cachedItems = presenter.items
+        if (cachedItems != null) {
+            presenter.displayItems(cachedItems)
+            return
+        }
+
+        // One source per category, each emitting that category's products as items tagged with the
+        // category.
+        val sources = ArrayList<Observable<out Any>>()
+        for (category in categories) {
+            Objects.toString(category)
+            val source = presenter.productService.getProducts(category, false)
+                .flattenAsObservable { it }
+                .map { product -> presenter.toProductItem(product, category) }
+            sources.add(source)
+        }
+
+        val appVariant = presenter.appVariant
+        // Account items are added only outside demo mode, never for insurance groups, and only
+        // when products are available.
+        if (!appVariant.isDemoMode && presenter.groupType != WidgetGroupType.INSURANCE) {
+            val featureFlags = presenter.features
+            val appResources = presenter.appResources
+            if (isProductsAvailable(featureFlags, appResources)) {
+                val accountFilter = accountFilterFor(appVariant)
+                val accountSelector = presenter.accountSelector
+                val accountList = observeAccounts(accountSelector, accountFilter, false).toList()
+                // Details are fetched only if the loan or custody availability check passes.
+                // Account/card groups always fetch. Otherwise an empty map keeps the zip below
+                // able to emit.
+                val accountDetails = if (categories.isNotEmpty() && when {
+                        categories.contains(ProductCategory.LOAN) -> isLoanAvailable(featureFlags, appResources, appVariant)
+                        categories.contains(ProductCategory.CUSTODY) -> isCustodyAvailable(featureFlags, appResources, appVariant)
+                        else -> true
+                    }
+                ) {
+                    // With no selected accounts, details fall back to an empty map rather than
+                    // completing without a value.
+                    accountSelector.selectedAccounts()
+                        .filter { it.isNotEmpty() }
+                        .map { presenter.toAccountDetails(it, categories) }
+                        .defaultIfEmpty(emptyMap())
+                } else {
+                    Single.just(emptyMap())
+                }
+                // Waits for both the account list and the details before building account items.
+                val source = Single.zip(accountList, accountDetails) { accounts, details ->
+                    presenter.toAccountItems(accounts, details)
+                }.flattenAsObservable { it }
+                sources.add(source)
+            }
+        }
+
+        // All sources are subscribed at once, but results come out in the order added: categories
+        // first, account items last. An error surfaces only after the other sources finish, and
+        // the whole load then fails.
+        val disposable = Observable.concatArrayEagerDelayError(*sources.toTypedArray())
+            .toList()
+            .map { loaded -> presenter.buildItems(categories, loaded) }
+            .doOnSubscribe { presenter.onLoadingStarted() }
+            .doOnSuccess { presenter.items = it }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ presenter.displayItems(it) }, { presenter.onLoadingFailed(it) })
+        presenter.disposables.add(disposable)
+    }
+
+    override fun createPresenter(): ProductsPersonalisePresenter =
+        ProductsPersonalisePresenter(
+            viewModel,
+            get<FeatureFlags>(),
+            get<ProductService>(),
+            get<AccountSelector>(),
+            get<AppVariant>(),
+            get<AppResources>(),
+        )
+
+    /**
+     * Returns the page index given to setPageIndex, which is 0 until it is called.
+     */
+    override fun getSpanCount(): Int {
+        return index
+    }
+
+    override fun addWidgetLoadedListener(widgetLoadedListener: WidgetLoadedListener) {
+        widgetLoadedListeners.add(widgetLoadedListener)
+    }
+
+    override fun getWidgetLoadedListeners(): List<WidgetLoadedListener> {
+        return widgetLoadedListeners
+    }
+
+    override fun clearWidgetLoadedListeners() {
+        widgetLoadedListeners.clear()
+    }
+
+    override fun getLoadState(): LoadState = widgetLoadState
+
+    override fun setParentFooterProvider(parentFooterProvider: ParentFooterProvider) {
+    }
+
+    override fun setPageIndex(pageIndex: Int) {
+        index = pageIndex
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // A missing or empty category list leaves productCategories unchanged. API 33 and later
+        // use the typed overload.
+        arguments?.let { args ->
+            val categories = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                args.getParcelableArrayList(EXTRA_PRODUCT_CATEGORIES, ProductCategory::class.java)
+            } else {
+                @Suppress("DEPRECATION") args.getParcelableArrayList(EXTRA_PRODUCT_CATEGORIES)
+            }
+
+            if (!categories.isNullOrEmpty()) {
+                productCategories = categories
+            }
+        }
+
+        val root = inflater.inflate(R.layout.products_personalise_fragment, container, false)
+        val productsListId = R.id.products_list
+        val productsList = ViewBindings.findChildViewById<RecyclerView>(root, productsListId)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + root.resources.getResourceName(productsListId),
+            )
+        // The root must be an LceContainerLayout; showItems switches it to its content state.
+        val layout = root as LceContainerLayout
+        productsList.apply {
+            addItemDecoration(
+                FilteredDividerDecoration(
+                    requireContext(),
+                    UiToolkitR.drawable.divider_regular,
+                    { true },
+                ),
+            )
+
+            layoutManager = LinearLayoutManager(context)
+            adapter = recyclerAdapter
+
+            // Attaching the helper enables drag reordering on this list.
+            helper.attachToRecyclerView(this)
+        }
+        return layout
+    }
+
+    override fun attachScrollView(scrollView: LockableNestedScrollView) {
+    }
+
+    override fun attachParentContainer(parentContainer: ParentContainer) {
+    }
+
+    override fun hideLoading() {
+    }
+
+    override fun onDestroyView() {
+        // Disposing first stops pending loads from reaching a destroyed view. Listeners are
+        // cleared so they can be registered again for the next view.
+        presenter.disposables.dispose()
+        widgetLoadedListeners.clear()
+        super.onDestroyView()
+    }
+
+    override fun isSavePending(): Boolean {
+        TODO("Not yet implemented")
+    }
+
+    override fun onWidgetStart() {
+    }
+
+    /**
+     * Marks the item equal to the argument as selected; other items keep their state. The list
+     * redraws even when nothing matches.
+     */
+    override fun updateItem(item: ProductItem) {
+        val adapter = recyclerAdapter
+        val itemsList = adapter.items
+        itemsList
+            .asSequence()
+            .filterIsInstance<ProductItem>()
+            .find { it == item }
+            ?.apply { isSelected = true }
+        adapter.notifyDataSetChanged()
+    }
+
+    /**
+     * Replaces every row, shows the content state, then reports SUCCESS to load-state listeners.
+     */
+    override fun showItems(products: List<Any>) {
+        recyclerAdapter.clear()
+        val adapter = recyclerAdapter
+        adapter.addAll(products)
+        adapter.notifyDataSetChanged()
+        (view as? LceContainerLayout)?.showView(LceContainerLayout.ViewState.CONTENT)
+        widgetLoadState = LoadState.SUCCESS
+        onLoadStateChanged(widgetLoadState)
+    }
+
+    companion object {
+        private const val EXTRA_PRODUCT_CATEGORIES: String = "extra_product_categories"
+    }
+}

@@ -1,0 +1,12 @@
+package nb.features.home.view
+
+import app.owner.Fragment
+
+/**
+ * Fragments without a view compare as null y and sort before all others.
+ */
+class ViewYComparator : Comparator<Fragment> {
+    override fun compare(first: Fragment, second: Fragment): Int {
+        return compareValues(first.mView?.y, second.mView?.y)
+    }
+}

@@ -1,0 +1,12 @@
+package nb.features.legal
+
+import faq.model.common.uitoolkit.R
+import webview.HtmlFragment
+
+/**
+ * Renders a raw HTML resource. It does not implement ScreenInfo, so it reports no screen category.
+ */
+class MinHverdagFragment : HtmlFragment() {
+    override fun getTitleRes()= LegalResources.raw.minhverdag
+    override fun getDescriptionRes() = R.string.More_MinHverdag
+}

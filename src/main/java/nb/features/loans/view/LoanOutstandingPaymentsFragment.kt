@@ -1,0 +1,74 @@
+package nb.features.loans.view
+
+import app.analytics2.ScreenInfo
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.appbar.AppBarViewModel
+import composeview.composeContent
+import dispatch.dispatchAction
+import edgetoedge.applyFragmentEdgeToEdge
+import app.common.features.FeatureFlags
+import invoices.InvoicesScreen
+import app.loan.LoanStatus
+import faq.model.common.uitoolkit.R
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.actions4.LoanSummaryViewModel
+
+class LoanOutstandingPaymentsFragment: Fragment(), ScreenInfo {
+
+    /**
+     * This view model is scoped to the activity, so the subtitle and back button set below change
+     * the app bar shared with other screens.
+     */
+    private val detailsViewModel: AppBarViewModel by activityViewModel()
+
+    private val configManager: FeatureFlags = get()
+
+    private val outstandingViewModel: LoanSummaryViewModel by viewModel()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The loan id argument is required. Creating this fragment without it fails here rather
+        // than loading a summary with no loan.
+        val loanId = arguments?.getString("loan_id") ?: throw IllegalArgumentException("Loan id is missing")
+
+        detailsViewModel.apply {
+            clearFlagState()
+            showBackButton()
+            setSubtitleIds(R.string.Loans_Details_Outstanding_Invoices)
+        }
+
+        applyFragmentEdgeToEdge(configManager)
+
+        with(outstandingViewModel) {
+            // Only unpaid items are requested, matching the outstanding invoices subtitle.
+            loadSummary(LoanStatus.UNPAID, loanId)
+        }
+
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = composeContent {
+        InvoicesScreen(outstandingViewModel, this@LoanOutstandingPaymentsFragment::dispatchAction)
+    }
+
+    override val category: String
+        get() = "/finances/loans/single-loan-notifications"
+
+    /**
+     * Analytics reports the loan id as the screen url. It is null when the fragment has no
+     * arguments.
+     */
+    override val url: String?
+        get() = arguments?.getString("loan_id")
+    override val text2: CharSequence?
+        get() = null
+}

@@ -1,0 +1,245 @@
+package nb.features.mmf.view
+
+import app.analytics2.Analytics
+import analytics.AnalyticsKey
+import analytics.AnalyticsParams
+import app.analytics2.InteractionEvent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import category.ProductCategory
+import app.payments.accounts.ProductSubCategory
+import com.cydalia.ncc.NccTopHeaderButtonContainer
+import app.bindings2.ProductHeaderContainerBinding
+import app.display.Displayable
+import products.state.FetchFailures
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import navigation.CatalogCategory
+import faq.model.common.uitoolkit.R
+import jalnoRex.OfferTracker
+import app.navigation2.OneToOneOfferGate
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import app.overview.BaseProductListFragment
+import productlist.otherBanksSection
+import productlist.showLoanOffers
+import productlist.showLoansEmptyState
+import productlist.showSubCategoryOffer
+import app.products2.ProductListTinkData
+import tinkutils.hasTinkProducts
+import app.catalog.ProductsViewModel
+import nb.features.mmf.R as AppResources
+import nb.features.products_common.R as ProductsCommonResources
+
+class LoanProductListOverviewFragment : BaseProductListFragment() {
+
+    private var binding12: ProductHeaderContainerBinding? = null
+    /**
+     * The fragment itself is handed to the view model's Koin parameters.
+     */
+    override val presenter: ProductsViewModel by viewModel(parameters = { parametersOf(this) })
+    private val offerTracker: OfferTracker = get()
+    var isLoading = false
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The fragment instance can outlive its view, so the flag is reset for each new view. It
+        // is a plain var and not Compose state, so changing it through onIsLoadingSet does not
+        // trigger a recomposition by itself.
+        isLoading = false
+
+        binding.refreshLayout.setOnRefreshListener {
+            presenter.refreshProducts()
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // repeatOnLifecycle cancels this block when the view drops below STARTED and runs it
+            // again on return, so the flow is collected again each time.
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch {
+                    // Open a requested category once, then clear the request
+                    presenter.categories.collect { category: CatalogCategory? ->
+                        if (category != null) {
+                            openCategory(category)
+                            // Without this reset, a value that is still present would be seen
+                            // again after the collector restarts, and the category would open a
+                            // second time.
+                            presenter.categoriesState.update { null }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Composable
+    override fun renderProducts(
+        response: List<Any>,
+        tinkData: ProductListTinkData?,
+        showBottomBanners: Boolean,
+        offers: ArrayList<Displayable>,
+        shouldShowOffer: Boolean,
+        isTinkCardEnabled: Boolean,
+        onProductClick: (product: Any) -> Unit,
+        onTinkProductClicked: (providerId: String?, accountId: String?) -> Unit,
+        onTinkUpdateItemClicked: (providerId: String?) -> Unit,
+        onTinkButtonClicked: () -> Unit,
+        isTinkEnabled: Boolean,
+        fetchFailures: FetchFailures,
+        buttonContent: @Composable () -> Unit
+    ) {
+        Column(
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            showLoanOffers(
+                items = response,
+                isLoading = isLoading,
+                offer = presenter.findOfferForCategory(offers, ProductCategory.LOAN),
+                hasTinkProducts = tinkData.hasTinkProducts(),
+                shouldShowLoanOffers = presenter.shouldShowLoanOffers(offers),
+                presenter = presenter,
+                onRefreshClick = { presenter.refreshProducts() },
+                onIsLoadingSet = { isLoading = it },
+                trackUpdateTinkCardVisibility = { eventName -> onTinkCardTracked(eventName) },
+                tracker = offerTracker,
+                onOfferCloseClicked = null,
+                onProductClick = onProductClick,
+                isTinkCardEnabled = isTinkCardEnabled,
+                shouldShowOffer = shouldShowOffer,
+                isTinkEnabled = isTinkEnabled,
+                onHomeLoansExploreClicked = { onHomeLoansExploreClicked(false) },
+                onLoansExploreClicked = { onLoansExploreClicked(false) },
+                fetchFailures = fetchFailures
+            )
+
+            // Tink card visibility tracking is passed only to showLoanOffers, so it is null here
+            // to avoid reporting the event twice.
+            otherBanksSection(
+                tinkData = tinkData,
+                onTinkProductClicked = onTinkProductClicked,
+                onTinkUpdateItemClicked = onTinkUpdateItemClicked,
+                onTinkButtonClicked = onTinkButtonClicked,
+                shouldShowTinkEducationOffer = false, // no tink education here
+                shouldShowOffer = shouldShowOffer,
+                isTinkCardEnabled = isTinkCardEnabled,
+                isTinkEnabled = isTinkEnabled,
+                showBottomBanners = showBottomBanners,
+                onBindingSet = null,
+                trackUpdateTinkCardVisibility = null
+            )
+
+            buttonContent()
+        }
+    }
+
+    @Composable
+    override fun renderOffers(
+        offers: List<Pair<ProductSubCategory, Displayable>>,
+        showBottomBanners: Boolean,
+        showOffer: Boolean,
+        isTinkCardEnabled: Boolean,
+        onTinkButtonClicked: () -> Unit
+    ) {
+        // The pairs are reduced to their displayables so the same shouldShowLoanOffers check runs
+        // here as in renderProducts.
+        val shouldShowLoanOffers = presenter.shouldShowLoanOffers(offers.map { it.second })
+        showLoansEmptyState(
+            showBottomBanners = showBottomBanners,
+            showOffer = showOffer,
+            isTinkCardEnabled = isTinkCardEnabled,
+            shouldShowLoanOffers = shouldShowLoanOffers,
+            onRefreshClick = { presenter.refreshProducts() },
+            onHomeLoansExploreClicked = { onHomeLoansExploreClicked(true) },
+            onLoansExploreClicked = { onLoansExploreClicked(true) },
+            onTinkButtonClicked = onTinkButtonClicked
+        ) {
+            // Each entry renders one offer in list order. An empty list renders no offers inside
+            // the empty state.
+            offers.forEach { (subCategory, offerDisplayable) ->
+                showSubCategoryOffer(
+                    displayable = offerDisplayable,
+                    subCategory = subCategory,
+                    onCloseClicked = { onOfferCloseClicked(offerDisplayable) },
+                    onProviderCtaClicked = { onProviderCtaClicked(offerDisplayable) },
+                    isOneToOneOffer = OneToOneOfferGate.isOneToOneOffer(featureManager, offerDisplayable)
+                )
+            }
+        }
+
+    }
+
+    /**
+     * Only the LOAN category is requested, which matches the LOAN offer lookup in renderProducts.
+     */
+    override val productCategories: List<ProductCategory>
+        get() = listOf(ProductCategory.LOAN)
+
+    override fun setupViews() {
+        NccTopHeaderButtonContainer(requireContext()).let {
+            it.setImageSource(AppResources.drawable.thc_loans)
+            it.setContent(requireNotNull(binding12).root)
+            val title = it.resources.getString(R.string.LoansCredits_Widget_Header)
+            it.setTitle(title)
+            requireNotNull(binding12).text.text = it.resources.getString(R.string.LoansCredits_Widget_Header)
+            // Preferred and minimum height come from the same dimension.
+            it.setPreferredHeight(it.resources.getDimensionPixelSize(ProductsCommonResources.dimen.product_header_height))
+            it.setMinimumHeight(it.resources.getDimensionPixelSize(ProductsCommonResources.dimen.product_header_height))
+            it.setFadeImageOnCollapse(false)
+            it.setCollapsing(true)
+            showHeader(it, true)
+            overlapHelper.header = it
+        }
+    }
+
+    /**
+     * The isEmpty flag only picks the event name. renderOffers passes true, which adds the
+     * "-Empty" suffix, and renderProducts passes false.
+     */
+    fun onHomeLoansExploreClicked(isEmpty: Boolean) {
+        Analytics.trackInteraction(
+            eventName = if (isEmpty) "Explore-New-HomeLoans-Empty" else "Explore-New-HomeLoans",
+            componentType = InteractionEvent.ComponentType.BUTTON,
+            label = AnalyticsParams().apply { put(AnalyticsKey.WA_EVENT_EVENT.getName(), "link") }
+        )
+        // Home loans open a single catalog category, while the general loans button opens two.
+        presenter.openCatalogCategory("Hh210")
+    }
+
+    fun onLoansExploreClicked(isEmpty: Boolean) {
+        Analytics.trackInteraction(
+            eventName = if (isEmpty) "Explore-New-Loans-Empty" else "Explore-New-Loans",
+            componentType = InteractionEvent.ComponentType.BUTTON,
+            label = AnalyticsParams().apply { put(AnalyticsKey.WA_EVENT_EVENT.getName(), "link") }
+        )
+
+        presenter.openCatalogCategories(listOf("Hh200", "Hh220"))
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+
+        // This binding exists only between onCreateView and onDestroyView. The requireNotNull
+        // calls in setupViews throw if they run outside that window.
+        binding12 = ProductHeaderContainerBinding.inflate(inflater, container)
+
+        return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The fragment can outlive its view, so the header binding is dropped here to avoid
+        // keeping the old view alive.
+        binding12 = null
+    }
+}

@@ -1,0 +1,134 @@
+package nb.features.onlinemeeting.view;
+
+import app.budget.select.ResultHandler;
+
+import core.DriverFilePathsProvider;
+
+import android.content.Context;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import com.github.chrisbanes.photoview.PhotoView;
+
+import meeting.MeetingPresenter;
+
+import app.meeting.ui.OnlineMeetingFragment;
+import identity.PresentationClickListener;
+
+/**
+ * Touches always reach the tap detector; zoom and pan handling in the base view is reached only
+ * while fullScreen is set.
+ */
+public class PresentationPhotoView extends PhotoView {
+    public final GestureDetector gestureDetector;
+    public final Matrix savedMatrix = new Matrix();
+
+    public PresentationClickListener presentationClickListener;
+    public boolean fullScreen;
+
+    public PresentationPhotoView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public PresentationPhotoView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        gestureDetector = new GestureDetector(getContext(), new TapListener());
+    }
+
+    @Override
+    public final boolean dispatchTouchEvent(MotionEvent ev) {
+        // Fed before the fullScreen check so taps and double taps are seen in both modes.
+        gestureDetector.onTouchEvent(ev);
+
+        if (fullScreen) {
+            super.dispatchTouchEvent(ev);
+        }
+
+        // Always consumes the stream, so parent views never receive these touches, even when not
+        // in full screen.
+        return true;
+    }
+
+    public void setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+    }
+
+    // Keep the current zoom/pan state across image changes.
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        // Copied before the super call so it holds the state from the previous image; one Matrix
+        // is reused for every image change.
+        savedMatrix.set(d.m);
+        super.setImageDrawable(drawable);
+        c(savedMatrix);
+    }
+
+    @Override
+    public void setImageResource(int resId) {
+        savedMatrix.set(d.m);
+        super.setImageResource(resId);
+        c(savedMatrix);
+    }
+
+    @Override
+    public void setImageURI(Uri uri) {
+        savedMatrix.set(d.m);
+        super.setImageURI(uri);
+        c(savedMatrix);
+    }
+
+    public void setPresentationClickListener(PresentationClickListener presentationClickListener) {
+        this.presentationClickListener = presentationClickListener;
+    }
+
+
+    public final class TapListener extends GestureDetector.SimpleOnGestureListener {
+        @Override
+        public final boolean onSingleTapConfirmed(MotionEvent e) {
+            // Requires presentationClickListener to be a ResultHandler whose owner is an
+            // OnlineMeetingFragment; a null or other listener throws here.
+            OnlineMeetingFragment fragment = (OnlineMeetingFragment) ((ResultHandler) presentationClickListener).owner;
+
+            MeetingPresenter presenter = (MeetingPresenter) fragment.presenter;
+
+            // Landscape always takes this branch; the tooltip toggle runs only in portrait.
+            if (fragment.isLandscape()) {
+                presenter.getView().reconnect();
+            } else {
+                if (presenter.tooltipShown) {
+                    presenter.tooltipShown = false;
+                    presenter.getView().showTooltip();
+
+                    // Runs 100 ms later on the Looper of the thread that created the Handler,
+                    // which is the UI thread for touch callbacks.
+                    new Handler().postDelayed(new DriverFilePathsProvider(4, presenter), 100L);
+                } else {
+                    presenter.tooltipShown = true;
+                    presenter.getView().showLoading();
+                }
+            }
+
+            // dispatchTouchEvent ignores the detector's result, so returning false changes nothing
+            // here.
+            return false;
+        }
+
+        @Override
+        public final boolean onDoubleTap(MotionEvent e) {
+            OnlineMeetingFragment fragment = (OnlineMeetingFragment) ((ResultHandler) presentationClickListener).owner;
+
+            // In portrait a double tap does nothing.
+            if (fragment.isLandscape()) {
+                fragment.hideControls(fragment.animationDuration);
+            }
+
+            return false;
+        }
+    }
+}

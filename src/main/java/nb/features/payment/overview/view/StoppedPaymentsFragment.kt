@@ -1,0 +1,34 @@
+package nb.features.payment.overview.view
+
+import android.os.Bundle
+import app.dispatch4.StoppedPaymentViewModel
+import base.Presenter
+import app.payment.list.AbstractPaymentListFragment
+import app.payment.list.LoansPaymentListView
+import app.analytics2.ScreenInfo
+import faq.model.common.uitoolkit.R
+import org.koin.android.ext.android.get
+
+class StoppedPaymentsFragment : AbstractPaymentListFragment(), LoansPaymentListView, ScreenInfo {
+
+    override fun createPresenter(): Presenter<*> = StoppedPaymentViewModel(
+        get(),
+        get(),
+        arguments ?: Bundle.EMPTY,
+        get(),
+        get(),
+        get(),
+    )
+
+    override fun initPresenter() {
+        presenter.showBackButton()
+        presenter.setSubtitle(R.string.Payments_Household_Stopped, 0)
+    }
+
+    /**
+     * Fixed analytics category, the same for every instance.
+     */
+    override fun getCategory() = "/payments/stopped-payments"
+    override fun getText1(): CharSequence? = null
+    override fun getUrl(): String? = null
+}

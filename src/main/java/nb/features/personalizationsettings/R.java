@@ -1,0 +1,5 @@
+package nb.features.personalizationsettings;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package nb.features.platformwidget.common;
+
+public final class R {
+    private R() {}
+}

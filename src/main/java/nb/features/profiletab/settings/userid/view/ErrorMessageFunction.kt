@@ -1,0 +1,13 @@
+package nb.features.profiletab.settings.userid.view
+
+import identity.runOnResume
+import identity.showErrorSnackbar
+
+class ErrorMessageFunction(
+    private val receiver: ShowUserIdSigningFragment
+) : (String?) -> Unit {
+    override fun invoke(message: String?) {
+        // The message may be null and is passed on as is.
+        receiver.runOnResume { showErrorSnackbar(message) }
+    }
+}

@@ -1,0 +1,96 @@
+package nb.features.profiletab.settings.userid.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.appbar.AppBarViewModel
+import compose.composeView
+import flows.asLoading
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import faq.model.common.uitoolkit.R
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.signing.viewmodel.SigningViewModel
+import app.signing.viewmodel.SigningViewModel.SigningState.GeneralError
+import app.signing.viewmodel.SigningViewModel.SigningState.NotSigned
+import app.signing.viewmodel.SigningViewModel.SigningState.SigningCancelled
+import theme.AppTheme
+
+/**
+ * Shows the user ID behind signing, and drives the activity's shared app bar subtitle, back button
+ * and badge from the signing state.
+ */
+class ShowUserIdSigningFragment : Fragment() {
+    private val userIdViewModel: SigningViewModel by viewModel()
+    /**
+     * Activity-scoped, so app bar changes made here are seen by the activity and outlive this
+     * fragment.
+     */
+    private val signingViewModel: AppBarViewModel by activityViewModel()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Runs on every view creation, so the shared app bar is set up again after returning to
+        // this screen.
+        signingViewModel.apply {
+            clearFlagState()
+            setSubtitle(requireContext().getString(R.string.ProfileTab_View_Your_UserId))
+            showBackButton()
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Both collectors stop when the view goes below STARTED, so header events while
+            // stopped are not handled.
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // Any header event cancels a running signing and resets its state
+                launch {
+                    signingViewModel.headerState.collect{
+                        userIdViewModel.apply {
+                            // The job is cancelled before the state is reset, so a running signing
+                            // cannot overwrite NotSigned afterwards.
+                            signingJob?.cancel()
+                            signingJob = null
+                            mutableState.value = NotSigned
+                        }
+                    }
+                }
+
+                // Signing is in progress unless it is idle, cancelled or failed
+                launch {
+                    userIdViewModel.signingState
+                        .map {
+                            // Any other state, including success, keeps the badge on.
+                            it != NotSigned &&
+                            it !is SigningCancelled &&
+                            it != GeneralError
+                        }
+                        .asLoading()
+                        .collect { isLoading ->
+                            if (isLoading) {
+                                signingViewModel.setBadgeCount(true, true)
+                            } else {
+                                signingViewModel.resetBadge()
+                            }
+                        }
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = composeView {
+        AppTheme(false) {
+            // Each callback gets the fragment itself, so it must only run while the fragment is
+            // attached.
+            ShowUserIdSigningContent(
+                onShowError = ShowErrorSnackbarFunction(this),
+                onOpenLink = OpenLinkFunction(this),
+                onErrorMessage = ErrorMessageFunction(this)
+            )
+        }
+    }
+}

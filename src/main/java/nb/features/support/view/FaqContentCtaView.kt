@@ -1,0 +1,37 @@
+package nb.features.support.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import clicks.bindClick
+import app.support.faq2.FaqContentCtaHolder
+import faq.model.FaqCta
+
+/**
+ * Renders FAQ CTA item inside appropriate holder
+ */
+class FaqContentCtaView : FrameLayout {
+
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+
+    /**
+     * Inflated into this layout during construction, whichever constructor runs.
+     */
+    private val binding: FaqContentCtaHolder = FaqContentCtaHolder.inflate(LayoutInflater.from(context), this)
+    var ctaText: String? = null
+    var ctaListener: FaqCta.Listener? = null
+
+    fun setCtaClickedListener(
+        listener: (text: String?, url: String?, ctaListener: FaqCta.Listener?) -> Unit
+    ) {
+        // ctaText and ctaListener are read at click time, so later assignments apply. The url
+        // argument is always null.
+        binding.faqContentCtaContainer.bindClick {
+            listener(ctaText, null, ctaListener)
+        }
+    }
+}

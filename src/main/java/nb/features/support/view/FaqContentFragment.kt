@@ -1,0 +1,469 @@
+package nb.features.support.view
+
+import adapter.ItemAdapter
+import app.analytics2.Analytics
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.annotation.StringRes
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.fragment.HeaderOverlapFragment
+import app.common.bus.RxBus
+import clipboard.ClipboardHelper
+import com.cydalia.ncc.NccSnackbar
+import app.directdebit.api.ConsentDialogManager
+import ui.controls.FilteredDividerDecoration
+import savings.unsupported.DeeplinkNavigator
+import app.events.HybridDeeplinkEvent
+import app.common.features.MicroWebAppsUrlFactory
+import navigation.AppRoute
+import app.ui6.DebouncedClickListener
+import faq.model.FaqContentItem
+import nb.common.customtab.CustomTabActivity
+import faq.model.common.uitoolkit.openFragment
+import faq.model.common.uitoolkit.replaceFragment
+import faq.model.common.uitoolkit.widget.LceContainerLayout
+import nb.features.support.R
+import nb.features.support.databinding.FaqContentFragmentBinding
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
+import payment.PaymentDataModel
+import app.loan.invoice.PaymentType
+import app.model2.AccessPermissions
+import app.support.FaqPresenter
+import app.config.ConsentStore
+import app.swish.ResultProvider
+import app.cydalia.internal.SupportHeaderView
+import app.cydalia.internal.SupportView
+import tracking.AnalyticsTracker
+import util.getLocalizedString
+import util.popFragment
+import util.startPhoneCall
+import faq.model.common.uitoolkit.R as UiToolkitR
+
+class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), SupportView {
+    private var binding: FaqContentFragmentBinding? = null
+    private val adapter: ItemAdapter by lazy { ItemAdapter(this) }
+    private val navigator: DeeplinkNavigator by inject()
+    /**
+     * Resolved once when the fragment is constructed. If no ConsentDialogManager is registered,
+     * Koin's get throws and runCatching turns that into null, so showConsentDialog does nothing.
+     */
+    private val consentDialogManager: ConsentDialogManager? = runCatching { get<ConsentDialogManager>() }.getOrNull()
+    /**
+     * Same pattern as above: with no ResultProvider registered this is null and requestResult
+     * becomes a no-op.
+     */
+    private val resultProvider: ResultProvider? = runCatching { get<ResultProvider>() }.getOrNull()
+    private val tracker: AnalyticsTracker by inject()
+    private val consentStore: ConsentStore by inject()
+    /**
+     * Resolved eagerly at construction, unlike the injected fields above, which resolve on first
+     * use.
+     */
+    private val clipboardHelper: ClipboardHelper = get()
+
+    /**
+     * Launchers must be registered before the fragment is started, hence property initialisers.
+     * The result code is ignored; the content is reloaded however the activity ended.
+     */
+    private val paymentLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
+            presenter.loadContent()
+        }
+    private val dialogLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
+            presenter.loadContent()
+        }
+
+    override fun openLoans() {
+        val manager = parentFragmentManager
+        val bundle = Bundle()
+        bundle.putBoolean("mmf_force_show_secondary_label", false)
+        val fragment = AppRoute.PRODUCT_LIST_LOANS_FRAGMENT.createFragment()
+        fragment.arguments = bundle
+        manager.openFragment(fragment)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FaqContentFragmentBinding.inflate(inflater, container, false)
+
+        requireBinding().faqContentList.run {
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+            adapter = this@FaqContentFragment.adapter
+            addItemDecoration(FilteredDividerDecoration(context, R.drawable.divider_short, 0))
+        }
+
+        return requireBinding().root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val context = requireContext()
+        val title = arguments?.getString("faq_content_subcategory_title")
+            ?: throw IllegalArgumentException("Missing argument")
+
+        setHeaderContainer(SupportHeaderView(context, title, null), false)
+        appBar().showBackButton()
+
+        requireBinding().faqContentError.setRetryOnClickListener(DebouncedClickListener {
+            presenter.loadContent()
+        })
+
+        // After a view recreation the presenter keeps its last result, so the list is rebuilt
+        // without a new request. Sections are applied before the content is shown.
+        if (presenter.retainedContent != null) {
+            // retained
+            presenter.retainedContent!!.sections?.let(presenter::applySections)
+            (presenter.view as SupportView).showFaqContent(presenter.retainedContent!!.faqContent)
+        } else {
+            presenter.loadContent()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The fragment must be created with the top id, subcategory id and title arguments; a
+        // missing one throws here, in onViewCreated and in createPresenter.
+        val topId = arguments?.getString("faq_content_top_category_id")
+            ?: throw IllegalArgumentException("Missing argument")
+        val subId = arguments?.getString("faq_content_subcategory_id")
+            ?: throw IllegalArgumentException("Missing argument")
+        // Example: top "a", sub "b" gives "/customer-support/faq/a/b". setupCommunicationWidgets
+        // builds the same path; keep both in step.
+        val path = "/customer-support/faq/$topId/$subId"
+        Analytics.trackScreen(screen = path, screenTitle = arguments?.getString("faq_content_subcategory_title").orEmpty())
+
+        // Runs on every resume so the widgets reflect state changed while another screen was in
+        // front.
+        presenter.view.refreshCommunicationWidgets()
+        presenter.view.updateCommunicationWidgets()
+    }
+
+    override fun onDestroyView() {
+        // Cleared before super so the destroyed view is not held; requireBinding throws from here
+        // until the next onCreateView.
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun openCallback() {
+        // The screen stays in the loading state until the Single succeeds; on error only a
+        // snackbar is shown.
+        showLoading()
+        navigator.openCallback(requireContext())
+            .doOnError { showErrorMessage(UiToolkitR.string.error_general) }
+            .doOnSuccess { showContent() }
+            .subscribe()
+    }
+
+    override fun resetCommunicationWidgets() {
+        val widgets = requireBinding().faqContentCommunicationWidgets
+        widgets.reset()
+        widgets.updateVisibility()
+    }
+
+    override fun openProfile() {
+        // Clicking the bottom navigation item keeps the tab selection in step. Replacing the
+        // fragment is only the fallback when the activity has no such view.
+        activity?.findViewById<h6.a_2>(UiToolkitR.id.bottom_navigation_item_profile)?.apply {
+            performClick()
+        } ?: parentFragmentManager.replaceFragment(AppRoute.PROFILE_TAB_FRAGMENT.createFragment())
+    }
+
+    override fun showErrorMessage(@StringRes messageResId: Int) {
+        val snackbar = NccSnackbar(view, 0)
+        snackbar.setErrorStyle()
+        snackbar.text = getString(messageResId)
+        snackbar.show()
+    }
+
+    override fun showMessage(messageResId: Int) {
+        val snackbar = NccSnackbar(view, 0)
+        snackbar.text = getString(messageResId)
+        snackbar.show()
+    }
+
+    override fun showClosedMessage(defaultMessageResId: Int, closedMessageLocalizationKey: String) {
+        val context = requireContext()
+        val message = context.getLocalizedString(closedMessageLocalizationKey, context.getString(defaultMessageResId))
+        // No snackbar when neither the localized key nor the default yields a message.
+        if (message != null) {
+            val snackbar = NccSnackbar(view, 0)
+            snackbar.text = message
+            snackbar.show()
+        }
+    }
+
+    override fun openUrl(url: String) {
+        val context = requireContext()
+        dialogLauncher.launch(CustomTabActivity.createIntent(context, Uri.parse(url), null))
+    }
+
+    override fun showLoading() {
+        requireBinding().faqContentContainer.setState(LceContainerLayout.ViewState.LOADING)
+    }
+
+    override fun showErrorState() {
+        requireBinding().faqContentContainer.setState(LceContainerLayout.ViewState.ERROR)
+    }
+
+    override fun showContent() {
+        requireBinding().faqContentContainer.setState(LceContainerLayout.ViewState.CONTENT)
+    }
+
+    override fun showFaqContent(faqContent: List<FaqContentItem>) {
+        requireBinding().faqContentContainer.setState(LceContainerLayout.ViewState.CONTENT)
+        adapter.setItems(faqContent)
+        // Redraws the whole list; fine for the short per-subcategory item list.
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun bindCommunicationWidgetsReload() {
+        requireBinding().faqContentCommunicationWidgets.setOnReloadListener { presenter.loadContent() }
+    }
+
+    override fun updateCommunicationWidgets() {
+        requireBinding().faqContentCommunicationWidgets.updateVisibility()
+    }
+
+    override fun refreshCommunicationWidgets() {
+        requireBinding().faqContentCommunicationWidgets.refresh()
+    }
+
+    override fun setupCommunicationWidgets() {
+        val currentBinding = requireBinding()
+        val topId = arguments?.getString("faq_content_top_category_id")
+            ?: throw IllegalArgumentException("Missing argument")
+        val subId = arguments?.getString("faq_content_subcategory_id")
+            ?: throw IllegalArgumentException("Missing argument")
+        val path = "/customer-support/faq/$topId/$subId"
+        val widgets = currentBinding.faqContentCommunicationWidgets
+        widgets.setup(path, "", null)
+        widgets.refresh()
+    }
+
+    override fun openCalvaFenPage(pageUrl: String) {
+        val context = requireContext()
+        val rxBus = get<RxBus>()
+        val appUrl = get<MicroWebAppsUrlFactory>().baseUrl()
+        // The base URL and pageUrl are joined with no separator, so pageUrl must carry its own
+        // leading path. The event is posted before the activity starts so it is waiting when the
+        // activity reads the bus.
+        rxBus.post(HybridDeeplinkEvent(appUrl + pageUrl))
+        context.startActivity(Intent(context, AppRoute.MICRO_WEBAPPS_ACTIVITY.activityClass()).apply {
+            // Brings an existing instance forward instead of stacking a new one; the current
+            // activity is then finished.
+            flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+        })
+        activity?.finish()
+    }
+
+    override fun openCalvaFen(mwaUrl: String) {
+        val mwaUrlWithAppendingSecure = get<MicroWebAppsUrlFactory>().baseUrl()
+        val arguments = Bundle()
+        arguments.putString("baseurl", mwaUrlWithAppendingSecure)
+        arguments.putString("webapp", mwaUrl)
+        arguments.putBoolean("title_visible", true)
+        val webAppsFragment = AppRoute.MICRO_WEBAPPS_FRAGMENT.createFragment()
+        webAppsFragment.arguments = arguments
+        // Replaces this fragment, so the web app opens in the same container.
+        parentFragmentManager.replaceFragment(webAppsFragment)
+    }
+
+    override fun openChat() {
+        showLoading()
+        navigator.openChat(requireContext())
+            .doOnError { showErrorMessage(UiToolkitR.string.error_general) }
+            .doOnSuccess { presenter.loadContent() }
+            .subscribe()
+    }
+
+    override fun openSecureMessages() {
+        showLoading()
+        navigator.openSecureMessages(requireContext())
+            .doOnError { showErrorMessage(UiToolkitR.string.error_general) }
+            .doOnSuccess { showContent() }
+            .subscribe()
+    }
+
+    override fun openVideoMeeting() {
+        showLoading()
+        navigator.openVideoMeeting(requireContext())
+            .doOnError { showErrorMessage(UiToolkitR.string.error_general) }
+            .doOnSuccess { presenter.loadContent() }
+            .subscribe()
+    }
+
+    override fun callPhoneNumber(phoneNumber: String) {
+        startPhoneCall(
+            requireActivity(),
+            phoneNumber,
+            { showErrorMessage(UiToolkitR.string.error_general) },
+            { showContent() }
+        )
+    }
+
+    override fun sendEmail(email: String) {
+        startActivity(Intent.createChooser(Intent(Intent.ACTION_SENDTO).apply {
+            // The value is parsed as-is, so it must already be a mailto: URI for ACTION_SENDTO to
+            // find an email app.
+            data = Uri.parse(email)
+        }, ""))
+    }
+
+    override fun showConsentDialog() {
+        // Without a manager nothing happens, not even the loading state.
+        consentDialogManager?.let { manager ->
+            showLoading()
+            manager.show(requireContext(), this, true)
+                .doOnError { showErrorMessage(UiToolkitR.string.error_general) }
+                .doOnSuccess { presenter.loadContent() }
+                .subscribe()
+        }
+    }
+
+    override fun requestResult() {
+        resultProvider?.let { provider ->
+            showLoading()
+            requireContext()
+            provider.request()
+                .doOnError { showErrorMessage(UiToolkitR.string.error_general) }
+                .doOnSuccess { showContent() }
+                .subscribe()
+        }
+    }
+
+    override fun showClipboardOptions() {
+        clipboardHelper.showOptions(requireContext())
+    }
+
+    override fun openCoBrowsing() {
+        showLoading()
+        navigator.openCoBrowsing(requireContext())
+            .doOnError { showErrorMessage(UiToolkitR.string.error_general) }
+            .doOnSuccess { showContent() }
+            .subscribe()
+    }
+
+    override fun openPayment() {
+        startActivity(Intent(requireContext(), AppRoute.PAYMENT_ACTIVITY.activityClass()).apply {
+            // An empty payment model opens a blank form.
+            putExtra("EXTRA_PAYMENT_DATA", PaymentDataModel(PaymentDataModel.Builder()))
+        })
+    }
+
+    override fun openAccountsAndCards() {
+        requireActivity().supportFragmentManager.openFragment(AppRoute.PRODUCT_LIST_ACCOUNTS_AND_CARDS_FRAGMENT.createFragment())
+    }
+
+    override fun openOverview() {
+        startActivity(Intent(requireContext(), AppRoute.OVERVIEW_ACTIVITY.activityClass()))
+    }
+
+    override fun openUpcomingPayments() {
+        startActivity(
+            Intent(requireContext(), AppRoute.MAIN_FRAGMENT_ACTIVITY.activityClass()).apply {
+                // The fragment is named by a string, so a rename of that class is not caught at
+                // compile time.
+                putExtra("EXTRA_MAIN_FRAGMENT_CLASS_NAME", "nb.features.payment.overview.view.UpcomingPaymentsFragment")
+                putExtra("EXTRA_IS_BOTTOM_NAVIGATION_SHOWN", true)
+            }
+        )
+    }
+
+    override fun openDirectDebitAgreement() {
+        startActivity(
+            Intent(requireContext(), AppRoute.DIRECT_DEBIT_ADD_AGREEMENT_ACTIVITY.activityClass())
+        )
+    }
+
+    override fun openCrossBorderPayment() {
+        startActivity(Intent(requireContext(), AppRoute.CROSSBORDER_FORM_ACTIVITY.activityClass()).apply {
+            // This activity takes its payment data under a different key than PAYMENT_ACTIVITY;
+            // the keys are not interchangeable.
+            putExtra("payment_data", PaymentDataModel(PaymentDataModel.Builder()))
+        })
+    }
+
+    override fun openTelraRix(telraRixPermissions: AccessPermissions) {
+        tracker.openTelraRix({ showContent() }, requireContext(), telraRixPermissions, null)
+    }
+
+    override fun navigateBack() {
+        popFragment(this)
+    }
+
+    override fun openMeetingOverview() {
+        tracker.openMeetingOverview(requireContext())
+    }
+
+    override fun openConsents() {
+        consentStore.showConsents(requireContext())
+    }
+
+    override fun openOwnTransfer() {
+        startActivity(Intent(requireContext(), AppRoute.PAYMENT_ACTIVITY.activityClass()).apply {
+            // Same blank form as openPayment, but preset to an own transfer.
+            putExtra("EXTRA_PAYMENT_DATA", PaymentDataModel(PaymentDataModel.Builder().apply {
+                paymentType = PaymentType.OWN_TRANSFER
+            }))
+        })
+    }
+
+    override fun openNewMeeting() {
+        tracker.openNewMeeting(requireContext())
+    }
+
+    override fun addNewMessageWidget() {
+        val widgets = requireBinding().faqContentCommunicationWidgets
+        // If the accordion or its container is null, no separator or message widget is added.
+        widgets.accordion?.contentContainer?.run {
+            addView(widgets.createSeparator(R.id.new_message_widget_separator))
+            // The change callback is a no-op during the first updateState, so the widgets'
+            // visibility is not recomputed before this view is attached. The real listener is set
+            // only after that.
+            val message = SupportNewMessage(widgets.context)
+            message.onVisibilityChanged = {}
+            message.updateState()
+            message.id = R.id.new_message_widget
+            message.onVisibilityChanged = { widgets.updateVisibility() }
+            addView(message)
+        }
+    }
+
+    override fun copyToClipboard() {
+        clipboardHelper.copy(requireContext())
+    }
+
+    override fun createPresenter(): FaqPresenter {
+        // Arguments are positional; the two ids must stay in the third and fourth slots.
+        return FaqPresenter(
+            get(),
+            get(),
+            arguments?.getString("faq_content_top_category_id") ?: throw IllegalArgumentException("Missing argument"),
+            arguments?.getString("faq_content_subcategory_id") ?: throw IllegalArgumentException("Missing argument"),
+            get(),
+            navigator,
+            consentDialogManager,
+            resultProvider,
+            tracker,
+            consentStore,
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    /**
+     * Valid only between onCreateView and onDestroyView.
+     */
+    fun requireBinding(): FaqContentFragmentBinding {
+        return binding ?: throw IllegalArgumentException("Required value was null.")
+    }
+}

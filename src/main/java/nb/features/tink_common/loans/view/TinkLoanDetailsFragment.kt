@@ -1,0 +1,174 @@
+package nb.features.tink_common.loans.view
+
+import E3.b_2
+import F8.n_2
+import M8.g_2
+import S8.i_2
+import S8.m_2
+import S8.w_2
+import adapter.ItemAdapter
+import app.analytics2.ScreenInfo
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.cydalia.ncc.NccTopHeaderButtonContainer
+import app.tink.bindings.InvestmentViewBinding
+import presenter.koinScope
+import app.fragment.HeaderOverlapFragment
+import loans.LoanPresenter
+import app.savings.ui.SavingsView
+import mvp.Presenter
+import nb.common.config.AppVariant
+import faq.model.common.uitoolkit.widget.BalanceView
+import app.tink.TinkRepository
+import tinkproducts.findProduct
+import java.math.BigDecimal
+import nb.common.assets.loan_icons.R as LoanIcons
+import faq.model.common.uitoolkit.R as UiToolkitResources
+import nb.features.tink_common.R as TinkCommonResources
+
+class TinkLoanDetailsFragment : HeaderOverlapFragment(), SavingsView, ScreenInfo {
+
+    private val presenter get() = mvpPresenter as LoanPresenter
+    private val itemAdapter by lazy(LazyThreadSafetyMode.NONE) { ItemAdapter() }
+    private val layoutManager by lazy(LazyThreadSafetyMode.NONE) { LinearLayoutManager(activity) }
+    /**
+     * A missing argument, or no arguments at all, means false, which is the summary screen with
+     * the image header.
+     */
+    private val isDetails by lazy { arguments?.getBoolean("details") ?: false }
+
+    override fun getCategory(): String {
+        return if (isDetails) "/tink/loan/details" else "/tink/loan"
+    }
+
+    override fun createPresenter(): Presenter {
+        val tinkRepository = koinScope().get(TinkRepository::class, null, null) as TinkRepository
+        val appVariant = koinScope().get(AppVariant::class, null, null) as AppVariant
+        return LoanPresenter(tinkRepository, appVariant)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val appBar = requireAppBar()
+        appBar.showActionsSecondary()
+        appBar.showBackButton()
+
+        // The summary screen gets the collapsing image header that showSavingsUpdate later fills.
+        // The details screen only adds a subtitle to the app bar.
+        if (!isDetails) {
+            val overlapBinding = NccTopHeaderButtonContainer(requireContext())
+            overlapBinding.isCollapsing = true
+            overlapBinding.setImageSource(LoanIcons.drawable.thc_accounts_otherloan)
+            setHeaderContainer(overlapBinding, true)
+        } else {
+            appBar.setSubtitleIds(UiToolkitResources.string.G_Details, 0)
+        }
+
+        val productId = arguments?.getString("tink_product_id")
+        val tinkProductName = arguments?.getString("tink_product_name")
+        if (productId == null || tinkProductName == null) throw IllegalStateException("tink product id/name missing")
+
+        // Loads the product together with its loan details and delivers the result on the main thread
+        val presenter = presenter
+        // Reads the lazy value once, so the callbacks below capture a plain Boolean.
+        val isDetails = isDetails
+        val repository = presenter.repository
+        val zipped = n_2.t(
+            findProduct(repository) { it.id == productId }.m(),
+            repository.loans()
+                .h { it.loans }
+                .k { loans -> loans.filter { it.productId == productId } }
+                .l(LoanPresenter.DEFAULT_DETAILS)
+        ) { product, details -> product to details }
+        val observed = w_2(zipped, E8.b_2.a())
+        val subscribed = m_2(observed) { presenter.showLoading(true) }
+        val finished = i_2(subscribed) { presenter.showLoading(false) }
+        val disposable: g_2 = finished.l(
+            { result -> presenter.showLoan(tinkProductName, isDetails, result) },
+            { error -> presenter.showError(tinkProductName, isDetails, error) }
+        )
+        presenter.disposables.b(disposable)
+    }
+
+    override fun showItems(items: List<Any>) {
+        itemAdapter.setItems(items)
+        itemAdapter.notifyDataSetChanged()
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        itemAdapter.clear()
+    }
+
+    private var binding: InvestmentViewBinding? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = InvestmentViewBinding.inflate(inflater, container)
+        binding!!.listView.apply {
+            adapter = itemAdapter
+            layoutManager = this@TinkLoanDetailsFragment.layoutManager
+            tag = "TinkLoanDetails"
+        }
+        return (binding ?: throw IllegalStateException()).root
+    }
+
+    override fun onDestroyView() {
+        (binding ?: throw IllegalStateException()).listView.apply {
+            layoutManager = null
+            adapter = null
+        }
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun setLoading(isLoading: Boolean) {
+        val binding = binding ?: throw IllegalStateException()
+        binding.loadingScreen.visibility = when (isLoading) {
+            true -> View.VISIBLE
+            else -> View.GONE
+        }
+    }
+
+    override fun getText2() = null
+    override fun getUrl(): String? = null
+
+    override fun showSavingsUpdate(productName: String, balance: BigDecimal?, productNumber: String?) {
+        val overlapBinding = overlapHelper.binding as NccTopHeaderButtonContainer
+        overlapBinding.title = productName
+        // attachToRoot is false, so the inflated view enters the header only through setContent.
+        val contentBinding = layoutInflater.inflate(TinkCommonResources.layout.tink_loan_thc, overlapBinding, false)
+        // Required child views; a missing one is reported by its resource name
+        var missingId = TinkCommonResources.id.loan_thc_balance
+        val balanceView = b_2.c<BalanceView>(contentBinding, missingId)
+        if (balanceView != null) {
+            missingId = TinkCommonResources.id.loan_thc_product_number
+            val productNumberView = b_2.c<TextView>(contentBinding, missingId)
+            if (productNumberView != null) {
+                // The cast requires the root of the layout to be a LinearLayout.
+                val layout = contentBinding as LinearLayout
+                // A null balance or null product number leaves that view as the layout defines it.
+                if (balance != null) {
+                    balanceView.updateBalance(balance)
+                }
+                if (productNumber != null) {
+                    productNumberView.text = productNumber
+                }
+                overlapBinding.setContent(layout)
+                return
+            }
+        }
+        // This is reached only when one of the lookups above returned null.
+        val resourceName = contentBinding.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

@@ -1,0 +1,115 @@
+package nb.features.welleza.ui.complete
+
+import app.accessibility2.AccessibilityTextUtils
+import app.actions.DispatchLambda
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.annotation.IdRes
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelLazy
+import bindingviews.ScreenBinding
+import bindingviews.ViewLookup
+import app.ui.callbacks.ActionInvoker
+import app.ui6.ViewClickBinder
+import com.cydalia.ncc.NccButton
+import disputebinding.CompleteStepBinding
+import app.welleza.summary.BaseFragment.Stage
+import app.welleza.summary.PresenterFragment
+import app.welleza.ui.DisputeBaseViewModel
+import app.welleza.ui.DisputeSummaryViewModel
+import app.ui.padding2.EdgeToEdge
+import insets.InsetsPaddingListener
+import nb.features.welleza.R
+import app.functions.ApkHashesLoader
+import app.bridge.WelleZaFactory
+import app.bridge.DeferredAction
+
+/**
+ * Success screen of the dispute flow. Its own stage stays NONE, and it reads the shared summary
+ * view model.
+ */
+class CompleteStepFragment : PresenterFragment() {
+
+    override val screenName: String = "/card-dispute/success"
+
+    private val viewModelLazy = ViewModelLazy(
+        viewModelClass = DisputeSummaryViewModel::class,
+        storeProducer = ApkHashesLoader(1, this),
+        factoryProducer = WelleZaFactory(this),
+        extrasProducer = DeferredAction(0, this),
+    )
+
+    /**
+     * Nothing in this class posts another value, so stageLiveData always reports NONE.
+     */
+    private val stepLiveData = MutableLiveData(Stage.NONE)
+
+    override val stageLiveData: LiveData<Stage>
+        get() = stepLiveData
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ScreenBinding {
+        val view = inflater.inflate(R.layout.card_dispute_complete_fragment, container, false)
+        val doneButton = ViewLookup.findChildViewById(view, R.id.card_dispute_complete_done_button) as NccButton?
+            ?: missingId(view, R.id.card_dispute_complete_done_button)
+        val rootLayout = view as RelativeLayout
+        // Looked up only to check that it exists. A layout without this view fails here with the
+        // resource name, not later.
+        ViewLookup.findChildViewById(view, R.id.card_dispute_complete_image) as ImageView?
+            ?: missingId(view, R.id.card_dispute_complete_image)
+        val messageView = ViewLookup.findChildViewById(view, R.id.card_dispute_complete_message) as TextView?
+            ?: missingId(view, R.id.card_dispute_complete_message)
+        ViewLookup.findChildViewById(view, R.id.card_dispute_complete_message_with_url) as TextView?
+            ?: missingId(view, R.id.card_dispute_complete_message_with_url)
+        val titleView = ViewLookup.findChildViewById(view, R.id.card_dispute_complete_title) as TextView?
+            ?: missingId(view, R.id.card_dispute_complete_title)
+        ViewLookup.findChildViewById(view, R.id.card_dispute_intro_guidance_content_container) as ScrollView?
+            ?: missingId(view, R.id.card_dispute_intro_guidance_content_container)
+
+        // The root RelativeLayout fills both of the first two arguments, so a single view is the
+        // binding's root and its fragment container.
+        return CompleteStepBinding(rootLayout, rootLayout, messageView, titleView, doneButton).also {
+            // Queues an announcement of the title for accessibility services once the screen is
+            // shown.
+            AccessibilityTextUtils.announceLater(titleView)
+        }
+    }
+
+    override fun bindListeners() {
+        ViewClickBinder.bind((requireDelegate() as CompleteStepBinding).doneButton, ActionInvoker(1, this))
+        // Reading value creates the view model on first use. The observer is tied to
+        // viewLifecycleOwner, so it is dropped when the view is destroyed.
+        val mediator = viewModelLazy.value.mediator
+        mediator.observe(viewLifecycleOwner, Observer(DispatchLambda(2, this)))
+    }
+
+    override fun getPresenter(): DisputeBaseViewModel = viewModelLazy.value
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Must stay after super.onCreateView, because the cast below reads the binding that call
+        // is expected to have built.
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+        EdgeToEdge.setupEdgeToEdge(
+            (requireDelegate() as CompleteStepBinding).completeFragment,
+            featureFlags,
+            InsetsPaddingListener(0)
+        )
+        return view
+    }
+
+    /**
+     * Return type Nothing lets this sit on the right of "?:" and gives the lookups a non-null
+     * type.
+     */
+    private fun missingId(view: View, @IdRes id: Int): Nothing {
+        throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
+    }
+
+}

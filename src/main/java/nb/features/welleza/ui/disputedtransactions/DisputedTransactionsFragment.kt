@@ -1,0 +1,87 @@
+package nb.features.welleza.ui.disputedtransactions
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelLazy
+import androidx.viewbinding.ViewBinding
+import app.welleza.CardType
+import app.ui6.ViewClickBinder
+import databinding.DisputedTransactionsListFragmentBinding
+import app.welleza.summary.BaseFragment
+import app.ui.padding2.EdgeToEdge
+import app.error.logging.PaddingInsetsListener
+import nb.features.welleza.R
+import app.welleza.ui.DisputeFlowViewModel2
+
+/**
+ * Subclasses change only listFragmentId and getTransactionsPath. The lifecycle and binding methods
+ * are final, so every variant inflates the same layout and navigates the same way.
+ */
+open class DisputedTransactionsFragment : BaseFragment() {
+    // View model shared with the surrounding dispute flow
+    private val viewModel by ViewModelLazy(
+        DisputeFlowViewModel2::class,
+        { requireParentFragment().viewModelStore },
+        { welleZaFactory() },
+        { requireParentFragment().defaultViewModelCreationExtras }
+    )
+
+    open val listFragmentId = R.id.disputedTransactionsListFragment
+
+    /**
+     * Gives the screen path for each card type. It returns null when the type is missing or is not
+     * one of the three listed.
+     */
+    open fun getTransactionsPath(cardType: CardType?) = when (cardType){
+        CardType.CREDIT_CARD -> "/card-dispute/credit-card-transactions"
+        CardType.DEBIT -> "/card-dispute/debit-card-transactions"
+        CardType.ATM -> "/card-dispute/ATM-transactions"
+        else -> null
+    }
+
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return super.onCreateView(inflater, container, savedInstanceState).also {
+            // This cast holds because createBinding is final and always returns
+            // DisputedTransactionsListFragmentBinding. Insets are applied to the transactions
+            // container with zero extra padding.
+            with((binding as DisputedTransactionsListFragmentBinding).welleZaTransactionsFragment) {
+                EdgeToEdge.setupEdgeToEdge(this, insetsHost, PaddingInsetsListener(0))
+            }
+        }
+    }
+
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Opens the list destination once the view exists, so a subclass that overrides
+        // listFragmentId shows its own list here.
+        viewModel.navigateTo(listFragmentId)
+    }
+
+    /**
+     * Reads the transaction type at call time. The path is null if no type has been set yet.
+     */
+    final override fun getScreenPath() = getTransactionsPath(viewModel.disputedTransactionType.value)
+
+    final override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+        val inflate = inflater.inflate(R.layout.disputed_transactions_list_fragment, container, false)
+
+        return DisputedTransactionsListFragmentBinding.bind(inflate)
+    }
+
+    final override fun bindListeners() {
+        with(binding as DisputedTransactionsListFragmentBinding) {
+            ViewClickBinder.setOnClick(transactionsListContinueButton) {
+                // Continue always leads to the summary step, whichever list was shown.
+                viewModel.navigateTo(R.id.disputedTransactionsSummaryFragment)
+            }
+        }
+    }
+
+    final override fun observeViewModel() {
+        viewModel.titleText.observe(viewLifecycleOwner, Observer(this::updateFragmentTitle))
+        viewModel.disputeTypeLabel.observe(viewLifecycleOwner, Observer(this::updateDisputeTypeLabel))
+    }
+}

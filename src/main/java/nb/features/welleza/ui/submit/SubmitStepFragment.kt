@@ -1,0 +1,194 @@
+package nb.features.welleza.ui.submit
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelLazy
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import app.accessibility2.AccessibilityTextUtils
+import app.welleza.summary.DisputeNavigation
+import app.welleza.summary.PresenterFragment
+import app.welleza.ui.DisputeFlowViewModel
+import app.disputes.binding.SubmitStepBinding
+import app.ui.EdgeInsetsPadder
+import app.ui.padding2.EdgeToEdge
+import app.ui.util.NavigationViews
+import app.ui6.ViewClickBinder
+import com.cydalia.ncc.NccButton
+import com.cydalia.ncc.SnackbarBuilder
+import i.d_2
+import faq.model.common.uitoolkit.R
+import nb.features.welleza.R as Resources
+
+class SubmitStepFragment : PresenterFragment<DisputeFlowViewModel, Unit, Unit>() {
+    /**
+     * Scoped to the activity, so every step of the dispute flow hosted there shares this same
+     * instance and its state.
+     */
+    public override val viewModel: DisputeFlowViewModel by ViewModelLazy(
+        DisputeFlowViewModel::class,
+        { requireActivity().viewModelStore },
+        { requireActivity().defaultViewModelProviderFactory },
+        { requireActivity().defaultViewModelCreationExtras }
+    )
+    private val destination = "/card-dispute/submit-dispute"
+    private var primaryOverlay: SnackbarBuilder? = null
+    private var secondaryOverlay: SnackbarBuilder? = null
+    public override fun getScreenName(): String = destination
+
+    /**
+     * Starts as CLOSE, so an observer gets that event before anything else is posted.
+     */
+    override val navigationEvent: MutableLiveData<DisputeNavigation.Event> =
+        MutableLiveData(DisputeNavigation.Event.CLOSE)
+
+    /**
+     * The sign result is ignored here.
+     */
+    private val resultLauncher = registerForActivityResult(d_2()) {
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+        val root = inflater.inflate(Resources.layout.card_dispute_submit_step_fragment, container, false)
+        // Each lookup records its id so the error below can name the first missing view
+        var id = Resources.id.agree_button
+        if (ViewBindings.findChildViewById<NccButton>(root, id) != null) {
+            id = Resources.id.card_dispute_submit_constraint_layout
+            if (ViewBindings.findChildViewById<ConstraintLayout>(root, id) != null) {
+                // The layout root must be a ScrollView or this cast throws; it fills both the root
+                // and scroll-view slots of the binding.
+                val scrollView = root as ScrollView
+                id = Resources.id.submit_container
+                val submitContainer = ViewBindings.findChildViewById<View>(root, id)
+                if (submitContainer != null) {
+                    id = Resources.id.submit_info_text_container
+                    if (ViewBindings.findChildViewById<LinearLayout>(root, id) != null) {
+                        id = Resources.id.submit_list_bottom
+                        val submitListBottom = ViewBindings.findChildViewById<View>(root, id)
+                        if (submitListBottom != null) {
+                            id = Resources.id.submit_secondary_title
+                            if (ViewBindings.findChildViewById<TextView>(root, id) != null) {
+                                id = Resources.id.submit_title
+                                val submitTitle = ViewBindings.findChildViewById<TextView>(root, id)
+                                if (submitTitle != null) {
+                                    return SubmitStepBinding(
+                                        scrollView,
+                                        scrollView,
+                                        submitContainer,
+                                        submitListBottom,
+                                        submitTitle
+                                    ).apply {
+                                        AccessibilityTextUtils.markAsHeading(submitTitle)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // id still holds the last lookup tried, which is the first view that was not found.
+        val resourceName = root.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun setupContent() {
+        view?.findViewById<NccButton>(Resources.id.agree_button)?.let { button ->
+            ViewClickBinder.bindClick(button) {
+                viewModel.savePatch()
+            }
+        }
+    }
+
+    override fun observe() {
+        // Null events are ignored, and if the builder has not been created yet the event is
+        // dropped rather than queued.
+        viewModel.primaryOverlayEvents.observe(viewLifecycleOwner) { onPrimaryOverlay ->
+            onPrimaryOverlay?.let {
+                primaryOverlay?.run {
+                    setOverlay(progressBar, it.progressConfig, true)
+                    setOverlays(labelOverlay, it.textConfig, true)
+                    showIfNecessary()
+                }
+            }
+        }
+        viewModel.secondaryOverlayEvents.observe(viewLifecycleOwner) { onSecondaryOverlay ->
+            onSecondaryOverlay?.let {
+                secondaryOverlay?.run {
+                    setOverlay(progressBar, it.progressConfig, true)
+                    setOverlays(labelOverlay, it.textConfig, true)
+                    showIfNecessary()
+                }
+            }
+        }
+        viewModel.dialogEvents.observe(viewLifecycleOwner) { onDialog ->
+            onDialog?.let {
+                it.show()
+            }
+        }
+        viewModel.signEvents.observe(viewLifecycleOwner) { onSign ->
+            onSign?.let {
+                resultLauncher.launch(it)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.run {
+            val submitFragment = Resources.id.submitFragment
+            // Only asks for this screen when the flow is not already on it, so recreating the view
+            // does not send a duplicate request.
+            if (currentScreen.value != submitFragment) {
+                screenRequests.send(submitFragment)
+            }
+        }
+        // Only the primary overlay is configured; the secondary one uses the builder's defaults.
+        primaryOverlay = SnackbarBuilder(NavigationViews.getNavigationContentFrame(requireActivity()), 0).apply {
+            configure()
+        }
+        secondaryOverlay = SnackbarBuilder(NavigationViews.getNavigationContentFrame(requireActivity()), 0)
+
+        val submitTextContainer = this.view?.findViewById<LinearLayout>(Resources.id.submit_info_text_container)
+        submitTextContainer?.let { linearLayout ->
+            linearLayout.removeAllViews()
+
+            val infoTextList = listOf(
+                R.string.Cards_Household_Dispute_TC_Information_Is_Correct,
+                R.string.Cards_Household_Dispute_TC_Approve_Reverse_Previous_Decision,
+                R.string.Cards_Household_Dispute_TC_Approve_Sending_To_Police
+            )
+
+            infoTextList.forEach { textResId ->
+                val infoTextView = createInfoItemView(linearLayout, textResId)
+                linearLayout.addView(infoTextView)
+            }
+        }
+    }
+
+    fun createInfoItemView(parent: LinearLayout, textResId: Int): View {
+        // The parent supplies layout params, but attachToRoot is false because the caller adds the
+        // view itself; attaching here too would add it twice.
+        val infoTextView = layoutInflater
+            .inflate(Resources.layout.submit_info_text_item, parent, false)
+
+        infoTextView.findViewById<TextView>(Resources.id.submit_info_text).setText(textResId)
+
+        return infoTextView
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return super.onCreateView(inflater, container, savedInstanceState).apply {
+            // The cast only holds because createBinding always returns a SubmitStepBinding.
+            val scrollView = (binding as SubmitStepBinding).welleZaSubmitStepScrollView
+            EdgeToEdge.setupEdgeToEdge(scrollView, insetsConfig, EdgeInsetsPadder(1))
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package notice.model
+
+import app.common.text.TransitionCallbacks
+
+class AlertsEnvelope(
+
+    @field:i7.b_2("alerts")
+    val alerts: List<Alert>
+) : TransitionCallbacks {
+
+    /**
+     * Stops at the first invalid alert. An empty list passes.
+     */
+    override fun perform() {
+        alerts.forEach {
+            it.perform()
+        }
+    }
+
+    override fun equals(other: Any?) = this === other
+            || (other is AlertsEnvelope && alerts == other.alerts)
+
+    override fun hashCode() = alerts.hashCode()
+
+    override fun toString() = "AlertsEnvelope(alerts=$alerts)"
+}

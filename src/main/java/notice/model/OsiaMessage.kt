@@ -1,0 +1,64 @@
+package notice.model
+
+import app.common.text.TransitionCallbacks
+import app.session2.Preconditions
+
+/**
+ * The title and service type are optional.
+ */
+class OsiaMessage(
+
+    @field:i7.b_2("message_id")
+    val messageId: String,
+
+    @field:i7.b_2("title")
+    val title: String? = null,
+
+    @field:i7.b_2("message")
+    val message: String,
+
+    @field:i7.b_2("service_type")
+    private val serviceType: String? = null
+) : TransitionCallbacks {
+
+    /**
+     * The message id and text must be non-empty. The title is not checked.
+     */
+    override fun perform() {
+        Preconditions.assertNotNull(messageId, null)
+        require(messageId.length > 0) { "assertNonEmpty" }
+        Preconditions.assertNotNull(message, null)
+        require(message.length > 0) { "assertNonEmpty" }
+    }
+
+    override fun equals(other: Any?) = this === other || (other is OsiaMessage
+            && messageId == other.messageId
+            && title == other.title
+            && message == other.message
+            && serviceType == other.serviceType)
+
+    override fun hashCode() = 31.let {
+        var result = messageId.hashCode()
+        result = it * result + (title?.hashCode() ?: 0)
+        result = it * result + message.hashCode()
+        result = it * result + (serviceType?.hashCode() ?: 0)
+        result
+    }
+
+    override fun toString() = "OsiaMessage(id=$messageId, title=$title, message=$message, serviceType=$serviceType)"
+
+    /**
+     * Same value as messageId.
+     */
+    val messageKey: String
+        get() = messageId
+
+    /**
+     * A null or empty service type gives an empty list; any other value gives a one-item list.
+     */
+    val serviceTypes: List<String>
+        get() {
+            @Suppress("SimplifyBooleanWithConstants")
+            return if (serviceType.isNullOrEmpty()) emptyList() else listOf(serviceType!!)
+        }
+}

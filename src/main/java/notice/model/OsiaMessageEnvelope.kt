@@ -1,0 +1,26 @@
+package notice.model
+
+import app.common.text.TransitionCallbacks
+
+class OsiaMessageEnvelope(
+
+    @field:i7.b_2("messages")
+    val messages: List<OsiaMessage>
+) : TransitionCallbacks {
+
+    /**
+     * Fails on the first invalid message. An empty list passes.
+     */
+    override fun perform() {
+        messages.forEach {
+            it.perform()
+        }
+    }
+
+    override fun equals(other: Any?) = this === other
+            || (other is OsiaMessageEnvelope && messages == other.messages)
+
+    override fun hashCode() = messages.hashCode()
+
+    override fun toString() = "OsiaMessageEnvelope(messages=$messages)"
+}

@@ -1,0 +1,43 @@
+package offers
+
+import app.display.Displayable
+import app.display.One2OneOffer
+import app.display.One2OneOffer2
+import app.rx.ObservableFlow
+import app.ui.dialogs.Dependencies
+
+class OfferSender(private val offerService: Dependencies) {
+
+    fun sendOffer(offer: Displayable, actionUrl: String?, actionScreenId: String?) {
+        var actionUrl = actionUrl
+        var actionScreenId = actionScreenId
+        // Explicit arguments win over the offer's status. If neither supplies both a url and a
+        // page id, nothing is sent.
+        if (actionUrl == null) {
+            actionUrl = offer.status?.url
+            if (actionUrl == null) return
+        }
+        if (actionScreenId == null) {
+            actionScreenId = offer.status?.pageId
+            if (actionScreenId == null) return
+        }
+        try {
+            // Offers of any other Displayable type are ignored. Each dialog request is subscribed
+            // once, and its errors are discarded.
+            if (offer is One2OneOffer) {
+                ObservableFlow(
+                    offerService.createInfoDialog(offer.id, actionUrl, actionScreenId)
+                        .onError(IgnoreErrorConsumer)
+                ).subscribe()
+            } else if (offer is One2OneOffer2) {
+                ObservableFlow(
+                    offerService.createDismissDialog(
+                        actionUrl, actionScreenId, offer.metadata
+                    ).onError(SilentErrorConsumer)
+                ).subscribe()
+            }
+        } catch (e: Throwable) {
+            // failures are ignored
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package pfm.data
+
+import app.encoding.ResultMapper
+import java.io.Serializable
+
+class PeriodDetailsResponse internal constructor(): ResultMapper, Serializable {
+
+    @i7.b_2("period_details")
+    private lateinit var periodDetails: List<FinancialPeriod>
+
+    /**
+     * Returns a copy, so callers cannot change the stored list.
+     */
+    fun getPeriodDetails(): List<FinancialPeriod> {
+        return periodDetails.toList()
+    }
+
+    override fun perform() {
+        periodDetails.forEach {
+            it.perform()
+        }
+    }
+}

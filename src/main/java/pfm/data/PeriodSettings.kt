@@ -1,0 +1,23 @@
+package pfm.data
+
+import app.encoding.ResultMapper
+
+class PeriodSettings(
+        @field:i7.b_2("period_mode")
+        private val periodMode: PeriodMode,
+        @field:i7.b_2("period_adjusted_day")
+        private val periodAdjustedDay: Int) : ResultMapper {
+
+    /**
+     * The no-argument default is monthly, adjusted to day 1. perform null-checks only periodMode.
+     */
+    internal constructor() : this(PeriodMode.MONTHLY, 1)
+
+    fun getPeriodAdjustedDay() = periodAdjustedDay
+
+    fun getPeriodMode() = periodMode
+
+    override fun perform() {
+        periodMode!!
+    }
+}

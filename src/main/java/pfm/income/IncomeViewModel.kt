@@ -1,0 +1,51 @@
+package pfm.income
+
+import androidx.lifecycle.ViewModel
+import app.common.features.FeatureFlags
+import handlers.ActionHandler
+import io.reactivex.rxjava3.core.Single
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.rx3.await
+import pfm.data.FinancialPeriod
+import permissions.UserAuthorisationPermissions
+import app.tink.TinkRepository
+import java.time.format.DateTimeFormatter
+
+class IncomeViewModel(
+    val features: FeatureFlags,
+    val permissions: UserAuthorisationPermissions,
+    val tinkService: TinkRepository
+) : ViewModel() {
+
+    var consented = false
+    /**
+     * Defaults to 3, which is one of the three categories the loader gives its own empty-state
+     * image and text.
+     */
+    var category = 3
+
+    val state = MutableStateFlow<IncomeState>(IncomeState.Loading)
+    val uiState: StateFlow<IncomeState> = state.asStateFlow()
+
+    private val _items: ArrayList<Any> = arrayListOf()
+
+    suspend fun loadTransactions(accountId: String, period: FinancialPeriod) {
+        // Cleared first, so a failed load leaves no items from the previous period.
+        _items.clear()
+        // Zip needs both streams to emit before anything is handled.
+        Single.zip(
+            tinkService.getConsentUrl(
+                period.startDate.format(DateTimeFormatter.ofPattern("yyyy-MM-dd")),
+                period.endDate.plusDays(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd")), listOf(accountId)
+            ).firstOrError(),
+            tinkService.categoriesSubject.firstOrError(),
+            ListPairCombiner
+        ).doOnSuccess(ActionHandler(6, this)).await()
+    }
+
+    val items: ArrayList<Any>
+        get() = _items
+
+}

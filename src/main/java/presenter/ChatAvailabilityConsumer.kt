@@ -1,0 +1,17 @@
+package presenter
+
+import app.browser.ChatStatusHolder
+import faq.model.common.uitoolkit.R
+
+class ChatAvailabilityConsumer<T>(val presenter: SupportPresenter, val chatTitle: String) : I8.e_2<T> {
+    override fun accept(resolved: T) {
+        val status = resolved as ChatStatusHolder
+        if (status.availability.isAvailable) {
+            // The snackbar appears only while waiting in a non-primary language. Otherwise the
+            // chat button is disabled.
+            if (status.availability.isWaiting && !status.isPrimaryLanguage) presenter.view().showSnackbar(chatTitle) else presenter.view().setButtonEnabled(chatTitle, false)
+        } else {
+            presenter.view().setProgress(R.string.Assistant_ChatClosed)
+        }
+    }
+}

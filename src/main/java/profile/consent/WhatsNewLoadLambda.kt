@@ -1,0 +1,19 @@
+package profile.consent
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class WhatsNewLoadLambda(private val presenter : ProfilePresenter) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            // Loaded pages are cached on the presenter until invalidated
+            val pagesAndVersion = presenter.whatsNewPagesAndVersion
+                ?: presenter.getWhatsNewPagesAndVersionUseCase().also { presenter.whatsNewPagesAndVersion = it }
+            presenter.getView().showList(pagesAndVersion.version, pagesAndVersion.pages)
+
+        } catch (exception: Throwable) {
+            // Any failure, cancellation included, hides the header and is not rethrown; the cache
+            // stays empty, so the next load fetches again.
+            presenter.getView().hideHeader()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package savings
+
+import app.consent11.SavingsTinkStatus
+
+object ActiveStatusFilter : I8.g_2<SavingsTinkStatus, Boolean> {
+	override fun apply(tinkStatus: SavingsTinkStatus): Boolean {
+		// Only ACTIVE passes, and every other status is filtered out.
+		return SavingsTinkStatus.ACTIVE == tinkStatus
+	}
+}

@@ -1,0 +1,8 @@
+package savings
+
+object NonEmptyListFilter : I8.g_2<List<*>, Boolean> {
+	override fun apply(it: List<*>): Boolean {
+		// Empty lists are dropped, so only lists with elements pass.
+		return it.isNotEmpty()
+	}
+}

@@ -1,0 +1,40 @@
+package savings
+
+import app.appbar.HostViewState
+import presenter.ModuleDefinitions
+import app.display.Displayable
+import nb.features.savings.views.investorclassification.InvestorClassificationV2Fragment
+import service.SingletonService
+import kotlin.reflect.KClass
+
+/**
+ * Each kind casts its argument to a different type, so a wrong argument for the kind throws
+ * ClassCastException.
+ */
+class SwitchFunction(@JvmField val kind: Int) : (Any?) -> Any? {
+	override fun invoke(o: Any?): Any? {
+		return when(kind) {
+			0 -> {
+				o as InvestorClassificationV2Fragment.ScreenToProceed
+				v2.b_2.b("SCREEN_TO_PROCEED_EXTRA" to o)
+			}
+			1 -> {
+				o as wr.a_2
+				// Registers a singleton definition in the root scope
+				o.a(ur.e_2(rr.a_2(zr.b_2.e, SingletonService::class, null, ModuleDefinitions(1), rr.c_2.Singleton, emptyList<KClass<*>>()
+				)))
+				Unit
+			}
+			// Kind 2 only checks the type and returns Unit.
+			2 -> {
+				o as Displayable
+				Unit
+			}
+			else -> {
+				// Any kind other than 0, 1 or 2 is treated as a HostViewState.
+				o as HostViewState
+				o.actionBarState
+			}
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package savings
+
+import androidx.fragment.app.FragmentActivity
+import app.serialization.AccountDetails
+
+/**
+ * Search action that opens the account by its IBAN through savingsLauncher.
+ */
+class TinkConsentAction(
+    private val repository: SavingsProductRepository,
+    private val account: AccountDetails,
+) : Function4<FragmentActivity, T2.g_2, G8.a_2, Boolean, Unit> {
+
+    override fun invoke(activity: FragmentActivity, fragment: T2.g_2, disposables: G8.a_2, flag: Boolean) {
+        val launcher = repository.savingsLauncher
+        // A null IBAN throws when the action runs, not when the option is built.
+        val iban = account.iban!!
+        val single = launcher.openAccount(activity, iban, false)
+        val completable = single.o()
+        disposables.b(completable)
+    }
+}

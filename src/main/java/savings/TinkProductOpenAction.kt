@@ -1,0 +1,33 @@
+package savings
+
+import androidx.fragment.app.FragmentActivity
+import app.product2.TinkProduct
+import app.ui6.FragmentType
+import faq.model.common.uitoolkit.FragmentTransactions
+
+class TinkProductOpenAction(
+    private val product: TinkProduct,
+) : Function4<FragmentActivity, T2.g_2, G8.a_2, Boolean, Unit> {
+
+    override fun invoke(activity: FragmentActivity, fragment: T2.g_2, disposables: G8.a_2, flag: Boolean) {
+        // A new fragment is created on every invocation and replaces whatever fragment is
+        // currently shown.
+        val replacement = FragmentType.TINK_INVESTMENT_FRAGMENT_V2.createFragment()
+
+        // Five product fields are passed under tink_ keys; the receiving fragment must read the
+        // same key names.
+        val extras = arrayOf(
+            "tink_product_id" to product.id,
+            "tink_product_name" to product.name,
+            "tink_product_type" to product.productType,
+            "tink_product_category" to product.category,
+            "tink_credentials_id" to product.credentialsId,
+        )
+        replacement.Ms(v2.b_2.b(*extras))
+
+        val manager = activity.supportFragmentManager
+        // The replacement goes through the activity's support fragment manager, not the passed
+        // fragment.
+        FragmentTransactions.replaceFragmentAndCommit(manager, replacement)
+    }
+}

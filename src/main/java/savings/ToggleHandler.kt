@@ -1,0 +1,83 @@
+package savings
+
+import adapter.ItemClickListener
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import android.content.Context
+import android.content.SharedPreferences
+import android.view.View
+import app.budget.model.Transaction
+import com.google.firebase.FirebaseCommonRegistrar
+import com.google.firebase.platforminfo.LibraryVersionComponent
+import kotlin.jvm.internal.Intrinsics
+import app.menu2.ContextAction
+import identity.applyNightMode
+import app.meeting.ui.MeetingView
+
+/**
+ * Only apply reads kind; the click, extract, view and menu callbacks behave the same for every
+ * kind.
+ */
+class ToggleHandler(@JvmField val kind: Int) : I8.g_2<Throwable, Any>, ItemClickListener<Transaction>, ContextAction, LibraryVersionComponent.VersionExtractor<Any>, H7.b_2.a_2<MeetingView> {
+	override fun apply(it: Throwable): Any {
+		// Kind 0 maps any error to false, and every other kind maps it to the string DENY.
+		return when(kind) {
+			0 -> false
+			else -> "DENY"
+		}
+	}
+
+	override fun onItemClick(view: View, item: Transaction) {
+		item.onClick.invoke(item)
+	}
+
+	override fun extract(context: Any): String =
+			FirebaseCommonRegistrar.d(context as Context)
+
+	override fun g(view: MeetingView) {
+		view.onViewAction()
+	}
+
+	override fun perform(context: Context) {
+		// The new value inverts the stored flag, which defaults to false, so the first toggle
+		// turns night mode on.
+		val newNightMode = !(Dr.b_2.c(SharedPreferences::class.java, null, null, 6) as SharedPreferences).getBoolean("nightMode", false)
+
+		Analytics.tracker.trackInteraction(
+			name = "DarkMode-Change",
+			type = InteractionEvent.ComponentType.MENU,
+			value = if(newNightMode) "dark" else "standard"
+		)
+
+		// The flag is stored before applyNightMode runs, and apply() updates the in-memory
+		// preferences at once while writing to disk later.
+		val editor = (Dr.b_2.c(SharedPreferences::class.java, null, null, 6) as SharedPreferences).edit()
+		editor.putBoolean("nightMode", newNightMode)
+		editor.apply()
+
+		applyNightMode(context)
+	}
+
+	companion object {
+		// Builds prefix + first + separator + second
+		@JvmStatic
+		fun formatPair(first: Int, second: Int, prefix: String, separator: String): String =
+				StringBuilder(prefix).append(first).append(separator).append(second).toString()
+
+		// Checks both arguments against the given parameter names before iterating
+		@JvmStatic
+		fun checkedIterator(sequence: Sequence<*>?, sequenceName: String, function: Function1<*, *>?, functionName: String): Iterator<*> {
+			// Throws with the given parameter name if either argument is null, so the !! below
+			// cannot fail.
+			Intrinsics.checkNotNullParameter(sequence, sequenceName)
+			Intrinsics.checkNotNullParameter(function, functionName)
+			return sequence!!.iterator()
+		}
+
+		@JvmStatic
+		fun applyKeyed(group: Int, composer: Q0.j_2, key: Int, setter: C1.`g_2$a_2$a`) {
+			composer.p(group)
+			composer.k(key, setter)
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package search2
+
+import androidx.annotation.DrawableRes
+import app.flow2.BaseSearchOption
+import nb.features.authentication.R
+
+/**
+ * iconResId has a default but comes first, so callers that skip it must pass title and viewId by
+ * name.
+ */
+class StartChatOption(
+    @DrawableRes override val iconResId: Int = R.drawable.contact,
+    override var title: String,
+    override val viewId: String?
+) :
+    BaseSearchOption(title, iconResId, true, viewId) {
+    /**
+     * Always true here, matching the true passed to the base constructor.
+     */
+    override val isTintIcon: Boolean = true
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is StartChatOption) return false
+
+        if (title != other.title) return false
+        if (iconResId != other.iconResId) return false
+        if (isTintIcon != other.isTintIcon) return false
+        if (viewId != other.viewId) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = title.hashCode()
+        result = 31 * result + iconResId
+        result = 31 * result + isTintIcon.hashCode()
+        result = 31 * result + (viewId?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString() =
+        StringBuilder("StartChatOption(")
+            .append("title=")
+            .append(title)
+            .append(", iconResId=")
+            .append(iconResId)
+            .append(", tintIcon=")
+            .append(isTintIcon)
+            .append(", viewId=")
+            .append(this.viewId)
+            .append(')')
+            .toString()
+}

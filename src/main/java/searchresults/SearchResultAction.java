@@ -1,0 +1,41 @@
+package searchresults;
+
+import modifier.i_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import credentials.Credential;
+import provider.ProviderDetails;
+
+/**
+ * Compose restart lambda. Each invoke draws the provider status again with the captured provider,
+ * credential, modifier, highlight flag and action.
+ */
+public final class SearchResultAction implements Function2 {
+    public final ProviderDetails providerDetails;
+    public final Credential credential;
+    public final i_2 modifier;
+    public final boolean isHighlighted;
+    public final Function1 onAction;
+    public final int defaults;
+
+    public SearchResultAction(ProviderDetails providerDetails, Credential credential, i_2 modifier, boolean isHighlighted, Function1 onAction, int changed, int defaults) {
+        this.providerDetails = providerDetails;
+        this.credential = credential;
+        this.modifier = modifier;
+        this.isHighlighted = isHighlighted;
+        this.onAction = onAction;
+        this.defaults = defaults;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Q0.i_2 composer = (Q0.i_2) obj;
+        // The current composer comes in as the first argument. The defaults mask is forwarded as
+        // captured.
+        ProviderStatusUi.renderProviderStatus(this.providerDetails, this.credential, this.modifier, this.isHighlighted, this.onAction, composer, E5.b_2.j(1), this.defaults);
+        return Unit.INSTANCE;
+    }
+}

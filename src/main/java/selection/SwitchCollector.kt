@@ -1,0 +1,29 @@
+package selection
+
+import flow.ValueCollector
+import geometry.OffsetBounds
+
+class SwitchCollector(private val kind: Int, private val source: Any) : ValueCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        when (this.kind) {
+            0 -> {
+                val bounds: OffsetBounds = value as OffsetBounds
+                val handle = this.source as SelectionHandle
+                // Zero bounds mean there is nothing visible to mark, so the overlay is hidden. A
+                // null overlay skips both hide and show.
+                if (bounds == OffsetBounds.Zero) {
+                    handle.overlay?.hide()
+                } else {
+                    handle.overlay?.show(handle, bounds)
+                }
+            }
+
+            else -> {
+                (this.source as MutableCollection<Any?>).add(value)
+                // Every other kind appends each emitted value, nulls included, to the collection
+                // held in source.
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package services2
+
+import app.common.features.ServiceType
+import nb.common.config.AppVariant
+
+open class LocaleResolver(val variant: AppVariant) {
+
+    val meetingsUrl = ServiceType.urlFor(ServiceType.MEETINGS_V3)
+    val chatsUrl = ServiceType.urlFor(ServiceType.CHATS_V2) + "/chats"
+    val chatsApiBase: String = ServiceType.urlFor(ServiceType.CHATS_V2)
+    val instantCommunicationsUrl = ServiceType.urlFor(ServiceType.INSTANT_COMMUNICATIONS)
+
+    fun resolveLocale(preferFinnish: Boolean): String {
+        // In region 1 the Finnish preference overrides the country mapping.
+        if (preferFinnish && variant.region() == 1) {
+            return "fi-FI"
+        }
+        // An unmapped country or region gives null, which the trailing !! turns into a
+        // NullPointerException.
+        return when (variant.country()) {
+            0 -> "da-DK"
+            1, 5, 6 -> when (variant.region()) {
+                0 -> "en-DK"
+                1 -> "en-FI"
+                2 -> "en-NO"
+                3 -> "en-SE"
+                else -> null
+            }
+
+            2 -> "fi-FI"
+            3 -> "nb-NO"
+            4 -> when (variant.region()) {
+                1 -> "sv-FI"
+                else -> "sv-SE"
+            }
+
+            else -> null
+        }!!
+    }
+}

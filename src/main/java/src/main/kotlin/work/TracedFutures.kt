@@ -1,0 +1,18 @@
+package work
+
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.lifecycle.I_2
+import app.threading.TaskExecutor
+import app.tracing.TraceSupport
+
+object TracedFutures {
+    @JvmStatic
+    fun traceFuture(tracer: TraceSupport, label: String, executor: TaskExecutor, block: () -> Unit): CacheEntry {
+        // The same state object reaches TracedTask through the resolver.
+        val state = I_2(CacheEntryState.defaultEntry)
+        // Building the future hands the traced block to the executor right away.
+        CallbackToFutureAdapter.getFuture(TracedFutureResolver(executor, tracer, label, block, state))
+        // Callers get a new CacheEntry, not the future built above.
+        return CacheEntry()
+    }
+}

@@ -1,0 +1,185 @@
+package telrarix;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydalia.ncc.NccActivityIndicator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import faq.model.common.uitoolkit.R$string;
+import faq.model.common.uitoolkit.UiToolkitResources;
+import nb.features.contact.AppResources;
+import nb.features.contact.view.TelraRixError;
+
+import app.analytics2.FlowTracker;
+import app.analytics2.FlowTrackingInteraction;
+import app.analytics2.InteractionEvent;
+import app.analytics2.ScreenInfo;
+import app.base.BasePresenter;
+import app.cards.handler.CardActionHandler;
+import di.KoinResolverKt;
+import app.fragment.BaseMvpFragment;
+import app.meeting.booking.AdvisorListAdapter;
+import app.meeting.booking2.AdvisorListPresenter;
+import app.navigation.SettingsClickListener;
+import app.prebooking.PreBookedMeetingAdvisor;
+import app.prebooking.PreBookedMeetingBranch;
+import app.prebooking.PreBookedMeetingTopic;
+import app.tracking.TrackingClient;
+import app.ui.util.ErrorMessages;
+import app.ui6.ResourceStringProvider;
+
+/**
+ * Lists advisors for one topic and hands the chosen advisor, or a fetched list, to the target
+ * fragment through onActivityResult with RESULT_OK (-1).
+ */
+public class AdvisorSelectionFragment extends BaseMvpFragment implements AdvisorSelectionView, ScreenInfo {
+    public AdvisorListAdapter adapter;
+    public NccActivityIndicator progressBar;
+    public TelraRixError errorView;
+    public RecyclerView recyclerView;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        getToolbar().showBackButton();
+        ((AdvisorListPresenter) AdvisorSelectionFragment.this.presenter).resourceProvider = new ResourceStringProvider(getResources());
+        getToolbar().setTitle(getString(R$string.BookMeetingAdviser_Title));
+        Bundle g = this.arguments;
+        // Arguments and "selected-topic" are mandatory; either missing throws
+        // IllegalStateException and the screen crashes.
+        if (g == null) {
+            throw new IllegalStateException("Must have args with at least topic");
+        }
+        PreBookedMeetingTopic topic = g.getParcelable("selected-topic");
+        if (topic == null) {
+            throw new IllegalStateException("Args did not contain topic!");
+        }
+        // Null when absent, like the advisor list and branch below; the presenter receives those
+        // nulls as they are.
+        PreBookedMeetingAdvisor selectedAdvisor = g.getParcelable("selected-advisor");
+        ArrayList advisors = g.containsKey("meeting-advisors") ? g.getParcelableArrayList("meeting-advisors") : null;
+        PreBookedMeetingBranch branchInput = g.containsKey("selected-meeting-branch") ? g.getParcelable("selected-meeting-branch") : null;
+        ((AdvisorListPresenter) presenter).loadAdvisors(advisors, selectedAdvisor, topic, branchInput);
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        // Resolved from Koin each time a presenter is created.
+        CardActionHandler service = (CardActionHandler) KoinResolverKt.get(CardActionHandler.class);
+        return new AdvisorListPresenter(service);
+    }
+
+    @Override
+    public String getCategory() {
+        return "/assistant/book-meetings/select-advisor";
+    }
+
+    @Override
+    public CharSequence getText2() {
+        return null;
+    }
+
+    public void selectAdvisor(PreBookedMeetingAdvisor selectedAdvisor) {
+        // Without a target fragment the choice is not delivered, but tracking and the back-stack
+        // pop still happen.
+        if (getTargetFragment(true) != null) {
+            Intent ret = new Intent();
+            ret.putExtra("selected-advisor", selectedAdvisor);
+            getTargetFragment(true).onActivityResult(getTargetRequestCode(), -1, ret);
+        }
+        TrackingClient client = FlowTracker.client;
+        InteractionEvent.ComponentType componentType = InteractionEvent.ComponentType.SELECTOR;
+        FlowTracker.track(new FlowTrackingInteraction("adviser", "adviser02", componentType, "2", null, null), null, 12);
+        getParentFragmentManager().popBackStack();
+    }
+
+    @Override
+    public void setLoading(boolean isLoading) {
+        progressBar.setIndicatorVisible(isLoading);
+    }
+
+    @Override
+    public void showError(String error) {
+        errorView.setVisibility(0);
+        TelraRixError telraRixError = errorView;
+        Context context = requireContext();
+        telraRixError.setText(ErrorMessages.getLocalizedError(R$string.error_default, context, error));
+    }
+
+    @Override
+    public String getSectionName() {
+        return null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(AppResources.layout.meeting_booking_advisors_fragment, container, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        layoutManager.m1(1);
+        recyclerView = (RecyclerView) view.findViewById(AppResources.TestIds.advisors_recycler_view);
+        androidx.recyclerview.widget.l_2 dividerItemDecoration = new androidx.recyclerview.widget.l_2(requireContext());
+        Drawable divider = requireContext().getDrawable(UiToolkitResources.drawable.divider_regular);
+        // getDrawable may return null; that fails here with IllegalArgumentException.
+        if (divider == null) {
+            throw new IllegalArgumentException("Drawable cannot be null.");
+        }
+        dividerItemDecoration.a = divider;
+        recyclerView.i(dividerItemDecoration);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(layoutManager);
+        // Starts empty; showAdvisors supplies the list.
+        adapter = new AdvisorListAdapter(new ArrayList(), this);
+        recyclerView.setAdapter(adapter);
+        progressBar = (NccActivityIndicator) view.findViewById(AppResources.TestIds.progress_bar);
+        // Hidden until setLoading(true).
+        progressBar.setVisibility(8);
+        errorView = (TelraRixError) view.findViewById(AppResources.TestIds.error_container);
+        errorView.getTopButton().setOnClickListener(new SettingsClickListener(2, AdvisorSelectionFragment.this));
+        errorView.getBottomButton().setOnClickListener(new IndexedClickListener(AdvisorSelectionFragment.this, 0));
+        return view;
+    }
+
+    @Override
+    public void returnAdvisors(List<PreBookedMeetingAdvisor> advisors) {
+        // A null list or no target sends nothing. The copy is needed because
+        // putParcelableArrayListExtra takes an ArrayList, not any List.
+        if (advisors != null && getTargetFragment(true) != null) {
+            ArrayList<PreBookedMeetingAdvisor> advisorList = new ArrayList<>(advisors);
+            Intent ret = new Intent();
+            ret.putParcelableArrayListExtra("meeting-advisors", advisorList);
+            getTargetFragment(true).onActivityResult(getTargetRequestCode(), -1, ret);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The view fields are nulled and the RecyclerView is detached from the adapter, which
+        // holds this fragment; setLoading and showError must not run after this.
+        super.onDestroyView();
+        errorView = null;
+        progressBar = null;
+        recyclerView.setLayoutManager(null);
+        recyclerView.setAdapter(null);
+        recyclerView = null;
+    }
+
+    @Override
+    public void showAdvisors(ArrayList advisors) {
+        // The adapter takes the passed list itself, not a copy.
+        AdvisorListAdapter advisorListAdapter = adapter;
+        advisorListAdapter.advisors = advisors;
+        advisorListAdapter.f();
+        adapter.f();
+    }
+}

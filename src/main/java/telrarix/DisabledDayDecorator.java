@@ -1,0 +1,57 @@
+package telrarix;
+
+import android.graphics.drawable.Drawable;
+import android.text.style.ForegroundColorSpan;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.Objects;
+
+import nb.features.contact.AppResources;
+import nb.features.contact.view.TelraRixCalendar;
+
+/**
+ * Marks today disabled when its date is missing from the list, with the current-day drawable and
+ * the disabled text colour.
+ */
+public final class DisabledDayDecorator implements DayViewDecorator {
+    public final ArrayList dates;
+    public final TelraRixCalendar calendar;
+
+    public DisabledDayDecorator(TelraRixCalendar calendar, ArrayList dates) {
+        this.calendar = calendar;
+        this.dates = dates;
+    }
+
+    @Override // com.prolificinteractive.materialcalendarview.DayViewDecorator
+    public boolean shouldDecorate(CalendarDay day) {
+        // Given the same list, exactly one of this and AvailableDayDecorator matches today.
+        return day.equals(CalendarDay.today()) && !dates.contains(day.date);
+    }
+
+    @Override // com.prolificinteractive.materialcalendarview.DayViewDecorator
+    public void decorate(DayViewFacade view) {
+        view.daysDisabled = true;
+        view.isDecorated = true;
+        TelraRixCalendar view2 = calendar;
+        Drawable drawable = view2.getContext().getDrawable(AppResources.drawable.calendar_empty);
+        // Both drawables must exist; requireNonNull throws NullPointerException otherwise.
+        Objects.requireNonNull(drawable);
+        view.c = drawable;
+        view.isDecorated = true;
+        Drawable drawable2 = view2.getContext().getDrawable(AppResources.drawable.calendar_current_day);
+        Objects.requireNonNull(drawable2);
+        view.a(drawable2);
+        ForegroundColorSpan span = new ForegroundColorSpan(view2.getContext().getResources().getColor(AppResources.color.calendar_day_disabled_text_color));
+        LinkedList<DayViewFacade.Span> linkedList = view.spans;
+        // The colour span is added only when the facade's span list exists.
+        if (linkedList != null) {
+            linkedList.add(new DayViewFacade.Span(span));
+            view.isDecorated = true;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package telrarix;
+
+import java.time.LocalDateTime;
+import java.time.format.FormatStyle;
+
+import adapter.ViewHolderBase;
+import app.calls.VideoCallSupport;
+import app.prebooking.PreBookedMeetingDetails;
+import nb.common.format.DateFormatter;
+import faq.model.common.uitoolkit.R$string;
+import nb.features.contact.AppResources;
+import nb.features.contact.view.MeetingDetailsView;
+
+/**
+ * Binds one PreBookedMeetingDetails into a MeetingDetailsView row.
+ */
+public class MeetingDetailsPresenter extends ViewHolderBase {
+    public MeetingDetailsView detailsView;
+
+    @Override
+    public void initViews() {
+        detailsView = (MeetingDetailsView) itemView.findViewById(AppResources.TestIds.meeting_details_view);
+    }
+
+    @Override
+    public void bind(Object item) {
+        final PreBookedMeetingDetails meetingDetails = (PreBookedMeetingDetails) item;
+        final MeetingDetailsView meetingDetailsView = detailsView;
+        // A null item changes nothing, so the row keeps whatever the previous binding set.
+        if (meetingDetails != null) {
+            meetingDetailsView.advisorNameDoubleText.setVisibility(0);
+            meetingDetailsView.advisorNameDoubleText.setPrimaryText(meetingDetails.getAdvisorName());
+            // Online meetings show a localized online label instead of the address.
+            meetingDetailsView.advisorNameDoubleText.setSecondaryText(meetingDetails.getOnline() ? meetingDetailsView.getResources().getString(R$string.VideoAudioChat_OnlineMeeting) : meetingDetails.getAddress());
+            // For any bound item the topic is always hidden and manage actions always shown.
+            meetingDetailsView.meetingTopic.setVisibility(8);
+            LocalDateTime meetingStartTime = meetingDetails.getMeetingStartTime();
+            meetingDetailsView.meetingDateTime.setPrimaryText(DateFormatter.Companion.getInstance().formatDate(meetingStartTime, FormatStyle.MEDIUM, null, true));
+            meetingDetailsView.meetingDateTime.setSecondPrimaryText(DateFormatter.Companion.getInstance().formatTime(meetingStartTime));
+            // Join is visible only for online meetings with peer connection support loaded;
+            // getCanJoin decides only whether it is enabled.
+            if (meetingDetails.getOnline() && VideoCallSupport.isPeerConnectionLoaded()) {
+                meetingDetailsView.joinButton.setVisibility(0);
+                meetingDetailsView.joinButton.setEnabled(meetingDetails.getCanJoin());
+            } else {
+                meetingDetailsView.joinButton.setVisibility(8);
+            }
+            meetingDetailsView.manageActionsButton.setVisibility(0);
+            return;
+        }
+    }
+}

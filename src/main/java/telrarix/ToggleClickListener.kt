@@ -1,0 +1,52 @@
+package telrarix
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import app.meeting.booking2.TelraRixPresenter
+import insights.AccountSplitFragment
+import nb.features.signing_settings.view.SigningSettingsFragment
+import rx.RxUtils
+import schedulers.AppSchedulers
+import app.signing6.SigningMethodPresenter
+
+/**
+ * Tag 0 expects a TelraRixFragment, 1 an AccountSplitFragment, and any other a
+ * SigningSettingsFragment.
+ */
+class ToggleClickListener(val tag: Int, val target: Fragment) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (tag) {
+            0 -> {
+                val presenter = (target as TelraRixFragment).presenter as TelraRixPresenter
+                // Acts only when both topic and location are set. Day and slot are cleared so a
+                // new time has to be chosen.
+                if (presenter.topic != null && presenter.location != null) {
+                    presenter.selectedDay = null
+                    presenter.selectedSlot = null
+                    presenter.view().showChangeMeeting(presenter.topic, presenter.location, presenter.meetingType, presenter.note)
+                }
+            }
+            1 -> {
+                Analytics.tracker.trackInteraction("Insights-Account-Split-Save", InteractionEvent.ComponentType.BUTTON, null)
+                (target as AccountSplitFragment).saveSplit()
+            }
+            else -> {
+                val presenter = (target as SigningSettingsFragment).presenter as SigningMethodPresenter
+                val selected = presenter.selectedMethod
+                // Saves only when a method is selected and differs from the current one; otherwise
+                // the screen just closes. The subscription is kept in presenter.disposables.
+                if (selected != null && selected != presenter.currentMethod) {
+                    presenter.view().showProgress()
+                    val completable = presenter.repository.updateSigningMethod(selected, null, null)
+                    val subscription = RxUtils.withScheduler(completable, completable, AppSchedulers.scheduler())
+                        .subscribe({ presenter.onSigningMethodSaved() }, { presenter.onSigningMethodFailed(it) })
+                    presenter.disposables.add(subscription)
+                } else {
+                    presenter.view().closeScreen()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package torladex.panel
+
+import androidx.lifecycle.ViewModel
+import app.common.bus.RxBus
+import app.common.features.FeatureFlags
+import insights.torladex.InsightsTorlaDexState
+import app.insights.model.BudgetsPanelViewData
+import app.insights.model.InsightsPanelState
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import torladex.data.TorlaDexSource
+import app.insights.panel.TorlaDexPanelLoader
+
+/**
+ * ViewModel of the financial health panel
+ *
+ * @param getTorlaDexUseCase The use case to get the health status of the user
+ */
+class TorlaDexViewModel(
+    private val getTorlaDexUseCase: TorlaDexPanelLoader,
+    private val torlaDexService: TorlaDexSource,
+    private val rxBus: RxBus,
+    val featureManager: FeatureFlags,
+) : ViewModel() {
+
+    /**
+     * Starts as loading so collectors see a loading panel before loadPanel runs.
+     */
+    private val _panelState = MutableStateFlow<BudgetsPanelViewData?>(
+        BudgetsPanelViewData(
+            state = InsightsPanelState.INSIGHTS_PANEL_LOADING
+        )
+    )
+    val panelStateFlow: StateFlow<BudgetsPanelViewData?> = _panelState
+
+    /**
+     * Starts as Loading, matching the state fetchTorlaDex sets before each load.
+     */
+    private val _healthState = MutableStateFlow<InsightsTorlaDexState?>(
+        InsightsTorlaDexState.Loading()
+    )
+
+    val healthStateFlow: StateFlow<InsightsTorlaDexState?> = _healthState
+
+    private var hasLoaded = false
+
+    /**
+     * Simulates an asynchronous panel load that ends in the error state.
+     */
+    suspend fun loadPanel() {
+        try {
+            val loadingData = BudgetsPanelViewData(state = InsightsPanelState.INSIGHTS_PANEL_LOADING)
+            _panelState.value = loadingData
+
+            // 3 seconds, converted to 3000 ms, pass before the error state is published.
+            delay(TimeUnit.SECONDS.toMillis(3))
+
+            // simulate error
+            try {
+                throw Exception()
+            } catch (e: Exception) {
+                val panel = BudgetsPanelViewData(state = InsightsPanelState.INSIGHTS_PANEL_ERROR)
+                _panelState.value = panel
+                return
+            }
+        } catch (e: Exception) {
+            val panel = BudgetsPanelViewData(state = InsightsPanelState.INSIGHTS_PANEL_ERROR)
+            _panelState.value = panel
+        }
+    }
+
+    /**
+     * Publishes Loading, then the loader's result; any exception from the loader ends in Error
+     * instead of reaching the caller.
+     */
+    suspend fun fetchTorlaDex(ignoreTracking: Boolean) {
+        try {
+            // Reset on every call, so a refresh replaces an earlier result or Error with Loading.
+            _healthState.value = InsightsTorlaDexState.Loading()
+            _healthState.value =
+                this.getTorlaDexUseCase.loadPanelState(ignoreTracking = ignoreTracking)
+        } catch (e: Exception) {
+            _healthState.value = InsightsTorlaDexState.Error
+        }
+    }
+}

@@ -1,0 +1,223 @@
+package ui.callbacks2;
+
+import adapter.ItemClickListener;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import app.analytics2.Analytics;
+import app.owner.FragmentResultCallback;
+import app.payments.accounts.ProductCategory;
+import app.personalization2.PersonalizationController;
+import app.transactions4.Transaction;
+import app.transactions4.TransactionWithCategory;
+import app.ui.util.PhoneCallManager;
+import cards.CardProductOverviewPresenter;
+import conversations.ConversationThreadListPresenterImpl;
+import func.throwing.ThrowingConsumer;
+import func.throwing.ThrowingFunction;
+import listviews.TransactionListView;
+import mvp.BaseView;
+import nb.common.config.MyAwarenessConfig;
+import nb.features.agreements.view.UpgradeAgreementFragment;
+import nb.features.cards.view.v2.CardProductOverviewFragment;
+import nb.features.messages.view.ConversationThreadListView;
+import nb.features.mmf.view.TransactionListFragment;
+import nb.features.tink_common.enrol.view.TinkRemoveCredentialActivity;
+import transactionlist.TransactionListPresenterImpl;
+import v2.a_2;
+import app.camera3.j0_2;
+import java.lang.ref.Reference;
+import java.util.List;
+
+/*
+ Unified callback class shared by several screens.
+ 1. ItemClickListener
+ 2. ThrowingConsumer
+ 3. OnRefreshListener
+ 4. ThrowingFunction
+ 5. FragmentResultCallback
+ */
+public final class MultiCallback implements ItemClickListener, ThrowingConsumer, SwipeRefreshLayout.OnRefreshListener,
+        ThrowingFunction, FragmentResultCallback
+{
+    public final int        kind; // onFragmentResult: 1 = phone call confirmation dialog, otherwise remove credential result
+    public final Object obj;  // object the callbacks act on
+
+    /* **************
+    Constructors
+    **************** */
+    public MultiCallback(int kind, Object obj) {
+
+        // Each callback casts obj to the one type it expects. Using a callback with an obj of
+        // another type throws ClassCastException.
+        this.kind = kind;
+        this.obj = obj;
+    }
+
+    /* *********************
+    Controllers and methods
+    ************************ */
+    @Override
+    public void onRefresh() {
+
+        // Here obj must be a CardProductOverviewFragment whose presenter is a
+        // CardProductOverviewPresenter.
+        CardProductOverviewPresenter tr_presenter =
+                (CardProductOverviewPresenter) ((CardProductOverviewFragment) obj).presenter;
+
+        tr_presenter.cardsService.refresh();
+        tr_presenter.transactionsService.load(ProductCategory.CARD);
+        tr_presenter.refreshCards(true);
+    } // onRefresh
+
+    public void reissueIfOpened() {
+
+        j0_2 session = (j0_2) obj;
+
+        // The state test and the call both run under session.a, so other code locking on it cannot
+        // interleave between them.
+        synchronized(session.a) {
+
+            if (session.i == j0_2.a_2.OPENED)
+                session.p(session.f);
+        }
+    } // reissueIfOpened
+
+    @Override
+    public void accept(Object obj) {
+
+        // The parameter obj is the error and shadows the field; this.obj is the presenter.
+        Throwable error = (Throwable) obj;
+        ConversationThreadListPresenterImpl self = (ConversationThreadListPresenterImpl) this.obj;
+        Reference viewRef = self.viewRef;
+        // A null reference or a cleared view returns early, so nothing is shown and the error is
+        // not logged either.
+        BaseView view = viewRef == null ? null : (BaseView) viewRef.get();
+
+        if (view == null)
+            return;
+
+       ((ConversationThreadListView) view).showEmptyState();
+       ((ConversationThreadListView) view).setRefreshing(false);
+       ((ConversationThreadListView) view).setProgressVisible(false);
+
+       /* Only shown once */
+       if (! self.emptyStateShown) {
+
+           ((ConversationThreadListView) view).showLoadError();
+
+           // After the first failure, later failures show only the empty state, not the load
+           // error.
+           self.emptyStateShown = true;
+       }
+
+        /* Log the error with Analytics */
+        Analytics.logError("conversation_error", "failed to get conversation thread list", error);
+    } // accept
+
+    @Override
+    public void onItemClick(View view, Object item) {
+
+        // The item must be a TransactionWithCategory, or the cast throws.
+        Transaction transaction = ((TransactionWithCategory) item).transaction;
+
+        TransactionListPresenterImpl mpm_presenter = ((TransactionListFragment) obj).presenter;
+        ProductCategory category = mpm_presenter.getProductCategory();
+
+        // Clicks on loan transactions are ignored.
+        if (category != ProductCategory.LOAN) {
+
+            TransactionListView list_view = mpm_presenter.listView();
+            list_view.showProduct(transaction, mpm_presenter.getProductCategory());
+        }
+    } // onItemClick
+
+    @Override
+    public Object apply(Object obj) {
+
+        List settings = (List) obj;
+        PersonalizationController personalization_controller = (PersonalizationController) this.obj;
+        MyAwarenessConfig config = personalization_controller.config;
+
+        // When the flag is off or suppressed, enabled stays null rather than false, and
+        // saveSettings receives null.
+        Boolean enabled = null;
+
+        /* Set only when the flag is on and not suppressed */
+        if (config.flag() != 0 && ! config.suppressed)
+            enabled = true;
+
+        String url = personalization_controller.featureKey;
+
+        return personalization_controller.router.saveSettings(url, enabled, settings);
+    } // apply
+
+    @Override
+    public void onFragmentResult(Bundle bundle, String s) {
+
+        // Any kind other than 1 treats obj as a TinkRemoveCredentialActivity.
+        switch (kind) {
+
+            /* Phone call confirmation dialog */
+            case 1:{
+
+                UpgradeAgreementFragment fragment = (UpgradeAgreementFragment) obj;
+
+                // A missing key reads as false, so it is logged as cancel-call.
+                boolean ok = bundle.getBoolean("dialog_ok");
+
+                if (ok) {
+
+                    /* Log the interaction */
+                    Analytics.getTracker().trackInteraction("confirm-call");
+
+                    /* Extract the callback data */
+                    Bundle callback = (Bundle) a_2.a(bundle, "dialog_callback_data", Bundle.class);
+
+                    // Without callback data or a phone number, the confirm is still logged but no
+                    // call is made.
+                    if (callback != null) {
+
+                        String phone_number = callback.getString("EXTRA_PHONE_NUMBER");
+
+                        if (phone_number != null) {
+
+                            FragmentActivity activity = fragment.Gs();
+
+                            PhoneCallManager.callWithPermission(activity, phone_number, null,
+                                    ()-> PhoneCallManager.dialNumber(activity, phone_number));
+                        }
+                    }
+                }
+                else
+                    Analytics.getTracker().trackInteraction("cancel-call");
+
+                break;
+            }
+            /* Remove credential activity */
+            default: {
+
+                // A missing key reads as false and leads to result code 4.
+                boolean extra = bundle.getBoolean("result_key_remove_credential");
+                final TinkRemoveCredentialActivity activity = (TinkRemoveCredentialActivity) obj;
+
+                if (extra) {
+
+                    Intent intent = new Intent();
+                    // The whole result bundle is forwarded as extras.
+                    intent.putExtras(bundle);
+
+                    /* Pass the result to the previous activity */
+                    activity.setResult(Activity.RESULT_OK, intent);
+                }
+                else
+                    activity.setResult(4);
+
+                break;
+            }
+        } // switch
+    } // onFragmentResult
+} // MultiCallback

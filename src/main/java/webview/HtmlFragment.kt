@@ -1,0 +1,111 @@
+package webview
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import app.appbar.AppBarViewModel
+import app.common.features.FeatureFlags
+import app.ui.padding2.setupBottomInsets
+import app.ui.padding2.setupEdgeToEdge
+import presenter.koinScope
+import html.IdGenerator
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import nb.common.config.AppVariant
+import faq.model.common.uitoolkit.R
+import identity.WebViewConfigurator
+import viewmodel.createViewModel
+
+abstract class HtmlFragment : Fragment() {
+
+    private var webView: WebView? = null
+
+    abstract val titleRes: Int
+    abstract val descriptionRes: Int
+
+    /**
+     * NONE: read only from view callbacks on the main thread, so no locking is needed.
+     */
+    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+        val activity = requireActivity()
+        createViewModel(
+            AppBarViewModel::class,
+            activity.viewModelStore,
+            activity.defaultViewModelCreationExtras,
+            null,
+            koinScope,
+            null
+        )
+    }
+
+    internal val settings: FeatureFlags = koinScope.get()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewModel.clearFlagState()
+        viewModel.setSubtitleIds(descriptionRes, 0)
+        viewModel.showBackButton()
+        // HTML is read on the io scheduler; WebViewConfigurator or the error handler then runs on
+        // the main thread.
+        Single.fromCallable {
+            IdGenerator.getHtml(requireContext(), descriptionRes)
+        }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                WebViewConfigurator(this),
+                HtmlLoadErrorHandler(this)
+            )
+
+        // webView was set in onCreateView, which runs before this, so these apply to the inflated
+        // WebView.
+        webView?.contentDescription = getString(descriptionRes)
+        webView?.requestFocus()
+
+        setupBottomInsets(
+            settings = settings
+        )
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // attachToRoot is false because the fragment manager adds the returned view to its
+        // container.
+        val result = inflater.inflate(R.layout.uitk_asset_webview, container, false)
+
+        val webView = result.findViewById<WebView>(R.id.asset_webview_webview).also {
+            webView = it
+        }
+
+        // A null fallback means a tel: or mailto: link with no handling app is ignored.
+        webView?.webViewClient = NavigationWebViewClient(requireActivity(), null)
+
+        webView?.let {
+            it.configure()
+        }
+
+        webView?.run {
+            // Inset padding goes on the root layout, not on the WebView itself.
+            setupEdgeToEdge(
+                view = this,
+                settings = settings,
+                insetsApplier = InsetsPaddingApplier(
+                    view = result
+                )
+            )
+        }
+
+        return result
+    }
+
+    override fun onDestroyView() {
+        IdGenerator.clear(requireContext(), koinScope.get<AppVariant>())
+        // Cleared so the fragment holds no view after its view is destroyed; onCreateView sets it
+        // again.
+        webView = null
+        super.onDestroyView()
+    }
+
+}

@@ -1,0 +1,127 @@
+package widget.account
+
+import accounts.cards.widget.AccountCardsView
+import accounts.widget.BaseWidgetPresenter
+import accountformat.AccountNumberFormatter
+import android.content.SharedPreferences
+import app.accountinput.IbanValidator
+import app.common.bus.RxBus
+import app.common.bus.Subscribe
+import app.common.features.FeatureFlags
+import app.concurrent.AppUtils
+import app.consent3.ConsentOutcome
+import app.factories.NumberFormats
+import finance.product.ProductRules
+import app.limits.LimitRules
+import app.payments.accounts.Product
+import app.payments.accounts.ProductCategory
+import permissions.UserAuthorisationPermissions
+import app.personalization.SettingsEntry
+import app.product.ProductService
+import app.products.CurrencyUtils
+import app.tink.TinkRepository
+import transfer.QuickTransferEvent
+import nb.common.config.AppVariant
+import java.math.BigDecimal
+
+class AccountProductWidget(
+    private val variant: AppVariant,
+    features: FeatureFlags,
+    userAuthorisationPermissions: UserAuthorisationPermissions,
+    sharedPreferences: SharedPreferences,
+    productService: ProductService,
+    tinkService: TinkRepository,
+    val rxBus: RxBus,
+) : BaseWidgetPresenter<AccountCardsView>(
+    features,
+    sharedPreferences,
+    variant,
+    SettingsEntry.WidgetType.PRODUCT_ACCOUNT,
+    productService,
+    tinkService,
+    rxBus,
+    userAuthorisationPermissions
+) {
+
+    val ibanValidator = IbanValidator.Builder().build()
+    var isEligible = false
+    var hasAlternative = false
+    var lastSelectedId: String? = null
+
+    override fun getProductCategory() = ProductCategory.ACCOUNT
+
+    override fun filterProducts(productList: List<Product>): List<Product> {
+        if (productList.size > 1) {
+            // Elvis binds tighter than &&, so a product with null details counts as not primary.
+            // The flag is only recomputed when more than one product arrives; otherwise it keeps
+            // its previous value.
+            hasAlternative = productList.any { it.details?.isPrimary() ?: false && it.id != lastSelectedId }
+        }
+        return productList
+    }
+
+    override fun onProductLoaded(product: Product) {
+        // Recorded before the next load so that filterProducts leaves out the product shown now
+        // when looking for an alternative.
+        lastSelectedId = product.id
+        view.showEmptyState()
+        // Null details make the product ineligible, and so does a currency that is not the
+        // variant's default.
+        isEligible = product.details?.isEligible() ?: false && CurrencyUtils.isDefaultCurrency(product.currency, variant)
+        if (product.balance != null) {
+            // Uses the same condition as `favorite` below; when it holds, the balance is not bound
+            // at all.
+            if (!(product.isFavorite == true && ProductRules.isEligibleForProduct(variant, setOf(0, 1)))) {
+                val hasAlert = LimitRules.hasLimitAlert(variant, product, false)
+                val highlightedAmount: String?
+                val pendingBalance: BigDecimal?
+                if (hasAlert) {
+                    pendingBalance = product.limit
+                    val balance = product.balance
+                    highlightedAmount = if (balance != null) {
+                        NumberFormats.formatWithUnit(2, CurrencyUtils.currencyFor(product.currency, variant), balance)
+                    } else {
+                        null
+                    }
+                } else {
+                    pendingBalance = product.balance
+                    highlightedAmount = null
+                }
+                view.bindBalance(
+                    CurrencyUtils.currencyFor(product.currency, variant),
+                    product.currency,
+                    highlightedAmount,
+                    pendingBalance,
+                    product.balance != null && product.balance!!.signum() == -1
+                )
+            }
+        }
+
+        view.setProductName(product)
+
+        val favorite = product.isFavorite == true &&
+            ProductRules.isEligibleForProduct(variant, setOf(0, 1))
+
+        // Valid IBANs get the variant's IBAN formatting; anything else is shown as stored. Both
+        // paths also pass a non-breaking-space copy.
+        if (ibanValidator.isValid(product.rawNumber)) {
+            view.setProductCode(
+                AccountNumberFormatter.formatForVariant(ConsentOutcome.IBAN, product.rawNumber),
+                AppUtils.addNonBreakingSpaces(product.rawNumber),
+                favorite
+            )
+        } else {
+            view.setProductCode(
+                product.rawNumber,
+                AppUtils.addNonBreakingSpaces(product.rawNumber),
+                favorite
+            )
+        }
+    }
+
+    @Subscribe
+    fun onRefreshEvent(event: QuickTransferEvent) {
+        loadProducts(true)
+    }
+
+}
