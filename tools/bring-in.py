@@ -82,7 +82,7 @@ class Compiler:
             f.write('\n'.join(['-d', out, '-cp', ':'.join(self.cp), '-jvm-target', '17', '-no-stdlib', '-no-reflect',
                                '-Xnullability-annotations=@android.annotation:ignore',
                                '-nowarn'] + [f'-Xplugin={p}' for p in self.plugins] + files + self.r_sources) + '\n')
-        r = subprocess.run(['java', '-Xmx12g', '-Xss8m', '-cp', ':'.join(self.kotlinc_cp),
+        r = subprocess.run(['java', os.environ.get('KOTLINC_XMX', '-Xmx12g'), '-Xss8m', '-cp', ':'.join(self.kotlinc_cp),
                             'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', f'@{args}'],
                            capture_output=True, text=True, cwd=ROOT)
         text = r.stdout + r.stderr
@@ -157,6 +157,7 @@ def main():
     keep_out = manual_paths(manual)
     comp = Compiler(build_dir)
     if argv and argv[0] == '--check':
+        os.environ.setdefault('KOTLINC_XMX', '-Xmx3g')
         extra = {os.path.abspath(f) for f in argv[1:]}
         files = [f for f in all_sources() if f not in keep_out and (f not in derived or f in extra)]
         errs, kout = comp.kotlinc(files)

@@ -12,7 +12,7 @@ import func.throwing.ThrowingRunnable
 class BusTask(private val kind: Int, private val owner: Any?, private val argument: Any?) : ThrowingRunnable {
     override fun run() {
         when (kind) {
-            0 -> (owner as RxBus<*>).relay.accept(argument)
+            0 -> (owner as RxBus).relay.accept(argument!!)
             else -> {
                 val repo = owner as DirectDebitRepository
                 val bus = repo.rxBus
