@@ -1,0 +1,36 @@
+package validation3
+
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job X4: personal and contact data is validated before it is sent. */
+@RunWith(RobolectricTestRunner::class)
+class ValidatorsTest {
+
+    @Test
+    fun emailIsCheckedByPatternAndLength() {
+        val validator = EmailValidator()
+        assertTrue(validator.isValidEmail("kari.nordmann@example.com"))
+        assertFalse(validator.isValidEmail("kari.nordmann@"))
+        assertFalse(validator.isValidEmail("a".repeat(40) + "@example.com"))
+    }
+
+    @Test
+    fun taxIdNeedsBothControlDigits() {
+        assertTrue(IdNumberValidators.isValidTaxId("15058543206"))
+        assertFalse(IdNumberValidators.isValidTaxId("15058543207"))
+        assertFalse(IdNumberValidators.isValidTaxId("1505854320"))
+    }
+
+    @Test
+    fun idNumberNeedsLuhnDigitAndRealDate() {
+        assertTrue(IdNumberValidators.isValidIdNumber("811218-9876"))
+        assertTrue(IdNumberValidators.isValidIdNumber("198112189876"))
+        assertFalse(IdNumberValidators.isValidIdNumber("811218-9875"))
+        assertFalse(IdNumberValidators.isValidIdNumber("811318-9875"))
+        assertFalse(IdNumberValidators.isValidIdNumber("not a number"))
+    }
+}
