@@ -127,6 +127,7 @@ def derive(comp, files, fixed_reasons):
     while True:
         while True:
             rnd += 1
+            current = [f for f in current if os.path.exists(f)]  # files may go while it runs
             errs, kout = comp.kotlinc(current)
             bad = {f for f in errs if f in set(current)}
             log(f'round {rnd}: kotlinc on {len(current)} files, {len(bad)} with errors')
@@ -135,7 +136,7 @@ def derive(comp, files, fixed_reasons):
             for f in bad:
                 reasons[f] = errs[f][0]
             current = [f for f in current if f not in bad]
-        java = [f for f in current if f.endswith('.java')]
+        java = [f for f in current if f.endswith('.java') and os.path.exists(f)]
         jerrs = comp.javac(java, kout) if java else {}
         bad = {f for f in jerrs if f in set(current)}
         log(f'round {rnd}: javac on {len(java)} files, {len(bad)} with errors')
@@ -153,6 +154,8 @@ def main():
         i = argv.index('--build-dir')
         build_dir = os.path.abspath(argv[i + 1])
         del argv[i:i + 2]
+    if argv and argv[0] != '--check':
+        raise SystemExit(__doc__)
     manual, derived = read_left_out()
     keep_out = manual_paths(manual)
     comp = Compiler(build_dir)
@@ -161,9 +164,18 @@ def main():
         extra = {os.path.abspath(f) for f in argv[1:]}
         files = [f for f in all_sources() if f not in keep_out and (f not in derived or f in extra)]
         errs, kout = comp.kotlinc(files)
-        java = [f for f in files if f.endswith('.java')]
-        if not errs and java:
-            errs = comp.javac(java, kout)
+        # javac needs a clean Kotlin pass: drop the Kotlin files with errors (a few rounds), then check the Java files
+        current, bad, rounds = list(files), {f for f in errs if f.endswith('.kt')}, 0
+        while bad and rounds < 5:
+            current = [f for f in current if f not in bad]
+            e2, kout = comp.kotlinc(current)
+            for f, m in e2.items():
+                errs.setdefault(f, m)
+            bad, rounds = {f for f in e2 if f.endswith('.kt')}, rounds + 1
+        java = [f for f in current if f.endswith('.java')]
+        if not bad and java:
+            for f, m in comp.javac(java, kout).items():
+                errs.setdefault(f, m)
         shown = {f: e for f, e in errs.items() if f in extra or f not in derived}
         for f, e in sorted(shown.items()):
             for m in e:
