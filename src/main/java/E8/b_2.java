@@ -8,12 +8,11 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  */
 public final class b_2 {
 
-    private static final m_2 MAIN = new m_2(AndroidSchedulers.mainThread());
-
     private b_2() {
     }
 
+    /** Looked up on each call, so a scheduler set through RxAndroidPlugins (in tests) is used. */
     public static m_2 a() {
-        return MAIN;
+        return new m_2(AndroidSchedulers.mainThread());
     }
 }

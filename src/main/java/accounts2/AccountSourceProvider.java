@@ -1,6 +1,6 @@
 package accounts2;
 
-import actions.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Supplies the Scope that accounts come from, through getSource.

@@ -110,11 +110,11 @@ class CarouselAdapter(
                 when (type) {
                     ViewType.DefaultViewType -> {
                         ConstraintSet().run {
-                            e(LayoutInflater.from(context)
+                            clone(LayoutInflater.from(context)
                                 .inflate(NccResources.layout.ncc_carousel_card_small, null)
                                     as ConstraintLayout
                             )
-                            b(binding.root)
+                            applyTo(binding.root)
                         }
                         binding.primaryLabel.run {
                             gravity = Gravity.CENTER_HORIZONTAL

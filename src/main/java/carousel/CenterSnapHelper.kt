@@ -36,8 +36,8 @@ class CenterSnapHelper : SnapHelper() {
     )
 
     override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? =
-        (0..< layoutManager.x())
-            .mapNotNull { layoutManager.w(it) }
+        (0..< layoutManager.childCount)
+            .mapNotNull { layoutManager.getChildAt(it) }
             .minByOrNull { abs(it.left - margin) }
 
     /**
@@ -45,12 +45,12 @@ class CenterSnapHelper : SnapHelper() {
      * picks the nearest one left of it. -1 means no card qualified.
      */
     override fun findTargetSnapPosition(layoutManager: RecyclerView.LayoutManager, velocityX: Int, velocityY: Int): Int {
-        val cards = (0..< layoutManager.x()).mapNotNull { layoutManager.w(it) }
+        val cards = (0..< layoutManager.childCount).mapNotNull { layoutManager.getChildAt(it) }
         val closestCard: View? = if (velocityX > 0) {
             cards.filter { it.left - margin >= 0 }.minByOrNull { it.left - margin }
         } else {
             cards.filter { it.left - margin < 0 }.maxByOrNull { it.left - margin }
         }
-        return closestCard?.let { RecyclerView.LayoutManager.M(it) } ?: -1
+        return closestCard?.let { layoutManager.getPosition(it) } ?: -1
     }
 }

@@ -26,6 +26,18 @@ class User(
     @SerializedName("phone_numbers") val phoneNumbers: List<PhoneNumber>?,
     @SerializedName("features") private val features: List<Amount>?
 ) : Parcelable, ActionCallback {
+    /** Given name of the legal name. */
+    val firstName: String?
+        get() = legalName?.givenName
+
+    /** Family name of the legal name. */
+    val lastName: String?
+        get() = legalName?.familyName
+
+    /** Full preferred name, for when the legal name parts are blank. */
+    val preferredDisplayName: String?
+        get() = preferredName?.name
+
     override fun describeContents() = 0
 
     /**

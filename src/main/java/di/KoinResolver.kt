@@ -56,3 +56,10 @@ object KoinResolver {
         return lazy(LazyThreadSafetyMode.SYNCHRONIZED, DeferredAction(0, clazz, overrideTypeKey))
     }
 }
+
+/**
+ * The root scope's instance of [clazz], for Java callers; see [KoinResolver.get].
+ *
+ * @throws IllegalStateException thrown if the Koin application has not been started
+ */
+fun <T> get(clazz: Class<*>): T = KoinResolver.get(clazz)

@@ -10,7 +10,7 @@ import app.binding.LinearPairBinding
 import app.common.features.Feature
 import app.ui.renderer.DisturbanceBanners
 import app.ui.renderer.ListRenderer
-import nb.features.payment.PaymentResources
+import nb.features.payment.R as PaymentResources
 
 /**
  * Payment Disturbance fragment

@@ -176,7 +176,8 @@ class BudgetsInsightsDelegate : CreatingViewHolder<BudgetsPanelViewData>() {
                                     listOf(
                                         PieEntry(spent.toFloat()),
                                         PieEntry(remaining.toFloat())
-                                    )
+                                    ),
+                                    ""
                                 )
                                 (pieData.dataSet as PieDataSet).apply {
                                     setDrawValues(false)
@@ -184,8 +185,8 @@ class BudgetsInsightsDelegate : CreatingViewHolder<BudgetsPanelViewData>() {
                                     // first colours the spent slice, the base colour the remaining
                                     // slice.
                                     setColors(
-                                        context,
-                                        intArrayOf(budget.labelRes, NccResources.color.ncc_chart_base)
+                                        intArrayOf(budget.labelRes, NccResources.color.ncc_chart_base),
+                                        context
                                     )
                                     valueTextSize = 0f
                                 }
@@ -205,7 +206,7 @@ class BudgetsInsightsDelegate : CreatingViewHolder<BudgetsPanelViewData>() {
                                 // Touch is off so taps reach the row's click listener instead of
                                 // the chart.
                                 setTouchEnabled(false)
-                                pieData.a()
+                                pieData.notifyDataChanged()
 
                                 setData(pieData)
                             }

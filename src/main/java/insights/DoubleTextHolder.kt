@@ -10,7 +10,7 @@ import android.view.View
 import com.cydalia.ncc.NccDoubleTextItem
 import app.insights.model.SharedAccountProductViewData
 import faq.model.common.uitoolkit.R
-import util.getStringOrDefault
+import app.ui.util.getStringOrDefault
 
 class DoubleTextHolder : CreatingViewHolder() {
 

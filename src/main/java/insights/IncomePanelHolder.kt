@@ -10,10 +10,10 @@ import app.accounts.FlexiTopupClickFunction
 import app.insights.model.IncomePanelViewData
 import app.ui.binding.ExpensesPanelBinding
 import com.cydalia.ncc.NccAccordionView
-import com.cydalia.ncc.NccResources
+import com.cydalia.ncc.R as NccResources
 import presenter.resolveDefault
 import faq.model.common.uitoolkit.R
-import nb.features.pfm.PfmResources
+import nb.features.pfm.R as PfmResources
 
 /**
  * Inflates its content into the accordion's content container in initViews. Header tags mark the

@@ -117,16 +117,16 @@ class InsightsOverviewPanel : CreatingViewHolder() {
 
         with(binding.insightsOverviewDailyGraph) {
             // disable legend and description
-            legend.a = false
-            description.a = false
+            legend.isEnabled = false
+            description.isEnabled = false
             setTouchEnabled(false)
 
             with(xAxis) {
                 position = XAxis.XAxisPosition.BOTTOM
-                h(1f)
-                s = false
-                t = false
-                u = true
+                granularity = 1f
+                setDrawGridLines(false)
+                setDrawAxisLine(false)
+                setDrawLabels(true)
             }
 
             setXAxisRenderer(
@@ -152,19 +152,19 @@ class InsightsOverviewPanel : CreatingViewHolder() {
                 }
             )
 
-            axisRight.a = false
-            axisRight.t = false
-            axisRight.s = false
+            axisRight.isEnabled = false
+            axisRight.setDrawAxisLine(false)
+            axisRight.setDrawGridLines(false)
 
             with(axisLeft) {
-                t = false
-                u = true
-                i(3)
+                setDrawAxisLine(false)
+                setDrawLabels(true)
+                setLabelCount(3)
                 r = true
                 w = true
                 setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-                s = false
-                f = context.getColor(PfmResources.color.pfm_over_time_chart_text_color)
+                setDrawGridLines(false)
+                textColor = context.getColor(PfmResources.color.pfm_over_time_chart_text_color)
 
                 try {
                     typeface = ResourcesCompat.getFont(context, NccResources.font.ncc_fonts_regular)
@@ -350,36 +350,36 @@ class InsightsOverviewPanel : CreatingViewHolder() {
 
                 aprChart.xAxis.apply {
                     valueFormatter = IndexAxisValueFormatter(xLabels)
-                    i(xLabels.size)
+                    setLabelCount(xLabels.size)
                 }
 
                 // This line is always flat at zero and drawn transparent. It holds the full-period
                 // x range, including remaining days, even though nothing visible is drawn from it.
-                val monthLineDataSet = LineDataSet(monthLimitEntries)
+                val monthLineDataSet = LineDataSet(monthLimitEntries, "")
                 with(monthLineDataSet) {
-                    E0(aprChart.context.getColor(NccResources.color.ncc_transparent))
-                    j = false
-                    I = false
-                    K0(1F)
+                    setColor(aprChart.context.getColor(NccResources.color.ncc_transparent))
+                    setDrawValues(false)
+                    setDrawCircles(false)
+                    lineWidth = 1F
                 }
 
-                val monthDataSet = LineDataSet(monthDurationEntries)
+                val monthDataSet = LineDataSet(monthDurationEntries, "")
                 with(monthDataSet) {
-                    E0(aprChart.context.getColor(PfmResources.color.pfm_category_color_spending))
-                    j = false
-                    I = false
-                    x = aprChart.context.getColor(PfmResources.color.pfm_category_color_spending)
-                    y = aprChart.resources.getInteger(PfmResources.integer.pfm_chart_period_expenses_fill_alpha)
-                    A = true
-                    K0(2F)
+                    setColor(aprChart.context.getColor(PfmResources.color.pfm_category_color_spending))
+                    setDrawValues(false)
+                    setDrawCircles(false)
+                    fillColor = aprChart.context.getColor(PfmResources.color.pfm_category_color_spending)
+                    fillAlpha = aprChart.resources.getInteger(PfmResources.integer.pfm_chart_period_expenses_fill_alpha)
+                    setDrawFilled(true)
+                    lineWidth = 2F
                 }
 
-                val pastDataSet = LineDataSet(valuesPastMonthEntries)
+                val pastDataSet = LineDataSet(valuesPastMonthEntries, "")
                 with(pastDataSet) {
-                    E0(aprChart.context.getColor(PfmResources.color.pfm_chart_previous_period_expenses_color))
-                    j = false
-                    I = false
-                    K0(2F)
+                    setColor(aprChart.context.getColor(PfmResources.color.pfm_chart_previous_period_expenses_color))
+                    setDrawValues(false)
+                    setDrawCircles(false)
+                    lineWidth = 2F
                 }
 
                 var incomeLineDataSet: LineDataSet? = null
@@ -392,12 +392,12 @@ class InsightsOverviewPanel : CreatingViewHolder() {
                         for (i in monthLimitEntries.indices) {
                             incomeLineEntries += Entry(i.toFloat(), it.abs().toFloat())
                         }
-                        incomeLineDataSet = LineDataSet(incomeLineEntries)
+                        incomeLineDataSet = LineDataSet(incomeLineEntries, "")
                         with(incomeLineDataSet!!) {
-                            E0(aprChart.context.getColor(TinkCommonResources.color.pfm_category_color_income_1))
-                            j = false
-                            I = false
-                            K0(2F)
+                            setColor(aprChart.context.getColor(TinkCommonResources.color.pfm_category_color_income_1))
+                            setDrawValues(false)
+                            setDrawCircles(false)
+                            lineWidth = 2F
                         }
                     }
                 }
@@ -423,25 +423,25 @@ class InsightsOverviewPanel : CreatingViewHolder() {
 
                 // Set gridlines and units on y-axis
                 with(aprChart.axisLeft) {
-                    g()
+                    axisMinimum = 0f
                     val rounded = ParcelHelper.roundToSignificant(maxExtrema)
-                    f(rounded)
-                    h(rounded / 2)
-                    v.clear()
+                    axisMaximum = rounded
+                    granularity = rounded / 2
+                    removeAllLimitLines()
                     // Three guide lines, at 0, half and full of the rounded maximum. A rounded
                     // value of 4000 gives lines at 0, 2000 and 4000.
-                    a(LimitLine(0f).apply {
-                        b(1f)
-                        i = aprChart.context.getColor(PfmResources.color.pfm_over_time_chart_limit_line)
+                    addLimitLine(LimitLine(0f).apply {
+                        lineWidth = 1f
+                        lineColor = aprChart.context.getColor(PfmResources.color.pfm_over_time_chart_limit_line)
                     })
-                    a(LimitLine(rounded / 2).apply {
-                        b(1f)
-                        i = aprChart.context.getColor(PfmResources.color.pfm_over_time_chart_limit_line)
+                    addLimitLine(LimitLine(rounded / 2).apply {
+                        lineWidth = 1f
+                        lineColor = aprChart.context.getColor(PfmResources.color.pfm_over_time_chart_limit_line)
                         a()
                     })
-                    a(LimitLine(rounded).apply {
-                        b(1f)
-                        i = aprChart.context.getColor(PfmResources.color.pfm_over_time_chart_limit_line)
+                    addLimitLine(LimitLine(rounded).apply {
+                        lineWidth = 1f
+                        lineColor = aprChart.context.getColor(PfmResources.color.pfm_over_time_chart_limit_line)
                         a()
                     })
                 }

@@ -16,7 +16,7 @@ import app.ui.binding.DoubleTextItemBinding
 import app.insights.model.SharedAccountProductViewData
 import faq.model.common.uitoolkit.R
 import nb.features.pfm.R as PfmResources
-import util.getStringOrDefault
+import app.ui.util.getStringOrDefault
 
 /**
  * Binds a SharedAccountProductViewData into the NccDoubleTextItem found by id in the row layout,

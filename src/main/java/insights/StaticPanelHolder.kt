@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.insights.model.MockupTab
 import com.cydalia.ncc.NccAccordionView
-import com.cydalia.ncc.NccResources
+import com.cydalia.ncc.R as NccResources
 
 class StaticPanelHolder : CreatingViewHolder() {
 

@@ -15,5 +15,5 @@ public interface ElementDeserializer<T> {
 	 * @return an object of type T from the Json.
 	 * @throws JsonException if parsing does not succeed
 	 */
-	T deserialize(JsonElement json, Type typeOfT, DeserializationContext context) throws JsonException;
+	T deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonException;
 }

@@ -9,5 +9,5 @@ public interface ElementSerializer<T> {
 	/**
 	 * Converts the given object of the specified type into a {@link JsonElement}.
 	 */
-	JsonElement serialize(T src, Type typeOfSrc, AnswerType context);
+	JsonElement serialize(T src, Type typeOfSrc, JsonSerializationContext context);
 }

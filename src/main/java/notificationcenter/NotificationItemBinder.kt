@@ -24,7 +24,7 @@ import java.time.ZoneId
  * Fills an NccDoubleTextItem from a NotificationItem. It sets texts by card type, then the
  * accessibility text, text styles and view tag.
  */
-class NotificationItemBinder : CreatingViewHolder() {
+class NotificationItemBinder : CreatingViewHolder<Any>() {
     lateinit var variant: AppVariant
 
     override fun initViews() {
@@ -46,7 +46,7 @@ class NotificationItemBinder : CreatingViewHolder() {
     override fun bind(it: Any) {
         // Anything bound here that is not a NotificationItem throws ClassCastException.
         val notificationItem = it as NotificationItem
-        val cardType = notificationItem.resolveType()
+        val cardType = notificationItem.resolveType().cardType
         // This stays empty unless status is exactly "UNREAD". When set, it leads the content
         // description.
         var isUnread = ""

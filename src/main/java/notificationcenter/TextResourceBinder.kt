@@ -3,7 +3,7 @@ package notificationcenter
 import adapter.ViewHolderBase
 import android.widget.TextView
 
-class TextResourceBinder : ViewHolderBase() {
+class TextResourceBinder : ViewHolderBase<Any>() {
     override fun initViews() {
     }
 

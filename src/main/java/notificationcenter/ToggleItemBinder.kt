@@ -3,7 +3,7 @@ package notificationcenter
 import adapter.ViewHolderBase
 import app.bindings2.ProgressBarBinding
 
-class ToggleItemBinder : ViewHolderBase() {
+class ToggleItemBinder : ViewHolderBase<Any>() {
 
     lateinit var binding: ProgressBarBinding
 

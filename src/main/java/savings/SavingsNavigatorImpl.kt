@@ -20,7 +20,6 @@ import app.navigation6.ActivityNavigator
 import savings.unsupported.DeeplinkNavigator
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
-import nb.features.savings.views.deeplink.SavingsDeeplinkActivity
 import nb.features.savings.views.investorclassification.InvestorClassificationV2Fragment
 import nb.features.savings.views.investorclassification.InvestorClassificationV2Fragment.InvestorType
 import savings.api.SavingsRepository
@@ -226,7 +225,7 @@ class SavingsNavigatorImpl(
     override fun openDividends(context: Context): Completable =
         openWebApp(context, "savings/dividend", InvestorClassificationV2Fragment.InvestorType.DIVIDENDS)
 
-    override fun openDeeplink(context: SavingsDeeplinkActivity, appName: String, data: Boolean?): Completable {
+    override fun openDeeplink(context: Context, appName: String, data: Boolean?): Completable {
         // A null flag adds no query. For example, "savings/x" with true becomes
         // "savings/x?executed=true".
         val url = appName + if (data != null) "?executed=$data" else ""

@@ -68,7 +68,7 @@ class SavingsProductRepository(
 
         val statusAndPermission = F8.n_2.t(
             TinkAccess.loadPartnerStatus(tinkService),
-            savingsLauncher.isTinkSavingsAllowed(),
+            savingsLauncher.hasTinkAgreement(),
             ConsentStatusPairer,
         )
         // Products are only shown once consent has been granted.

@@ -15,5 +15,5 @@ data class BookMeetingOption(
         title = title,
         iconResId = iconResId,
         tintIcon = true,
-        id = "book-meeting",
+        viewId = "book-meeting",
     )

@@ -17,5 +17,5 @@ data class BraveLixOption(
         title = title,
         iconResId = iconResId,
         tintIcon = true,
-        id = "switch-agreement",
+        viewId = "switch-agreement",
     )

@@ -14,5 +14,5 @@ data class ChatSuggestionOption(
         title = title,
         iconResId = iconResId,
         tintIcon = true,
-        id = "chatbot-suggestion",
+        viewId = "chatbot-suggestion",
     )

@@ -15,5 +15,5 @@ data class FaqItemOption(
         title = title,
         iconResId = iconResId,
         tintIcon = true,
-        id = "faq-question",
+        viewId = "faq-question",
     )

@@ -6,12 +6,12 @@ import app.flow2.BaseSearchOption
  * A header always passes -1 as the icon and false for tint to the base constructor, and the
  * overrides below hold the same values.
  */
-class SearchOptionHeader(override var title: String) : BaseSearchOption(title, -1, false, null) {
+class SearchOptionHeader(override var title: String) : BaseSearchOption(title, -1, false, "") {
     override val iconResId: Int = -1
-    override val isTintIcon: Boolean = false
+    override val tintIcon: Boolean = false
 
     /**
-     * isTintIcon is left out here but used in hashCode; it is false for every header, so equal
+     * tintIcon is left out here but used in hashCode; it is false for every header, so equal
      * headers still hash alike.
      */
     override fun equals(other: Any?): Boolean {
@@ -27,7 +27,7 @@ class SearchOptionHeader(override var title: String) : BaseSearchOption(title, -
     override fun hashCode(): Int {
         var result = title.hashCode()
         result = 31 * result + iconResId
-        result = 31 * result + isTintIcon.hashCode()
+        result = 31 * result + tintIcon.hashCode()
         return result
     }
 
@@ -38,7 +38,7 @@ class SearchOptionHeader(override var title: String) : BaseSearchOption(title, -
         builder.append(", iconResId=")
         builder.append(this.iconResId)
         builder.append(", tintIcon=")
-        builder.append(this.isTintIcon)
+        builder.append(this.tintIcon)
         builder.append(')')
         return builder.toString()
     }

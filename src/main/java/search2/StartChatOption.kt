@@ -11,13 +11,13 @@ import nb.features.authentication.R
 class StartChatOption(
     @DrawableRes override val iconResId: Int = R.drawable.contact,
     override var title: String,
-    override val viewId: String?
+    override val viewId: String
 ) :
     BaseSearchOption(title, iconResId, true, viewId) {
     /**
      * Always true here, matching the true passed to the base constructor.
      */
-    override val isTintIcon: Boolean = true
+    override val tintIcon: Boolean = true
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -25,7 +25,7 @@ class StartChatOption(
 
         if (title != other.title) return false
         if (iconResId != other.iconResId) return false
-        if (isTintIcon != other.isTintIcon) return false
+        if (tintIcon != other.tintIcon) return false
         if (viewId != other.viewId) return false
 
         return true
@@ -34,8 +34,8 @@ class StartChatOption(
     override fun hashCode(): Int {
         var result = title.hashCode()
         result = 31 * result + iconResId
-        result = 31 * result + isTintIcon.hashCode()
-        result = 31 * result + (viewId?.hashCode() ?: 0)
+        result = 31 * result + tintIcon.hashCode()
+        result = 31 * result + viewId.hashCode()
         return result
     }
 
@@ -46,7 +46,7 @@ class StartChatOption(
             .append(", iconResId=")
             .append(iconResId)
             .append(", tintIcon=")
-            .append(isTintIcon)
+            .append(tintIcon)
             .append(", viewId=")
             .append(this.viewId)
             .append(')')

@@ -1,6 +1,6 @@
 package security
 
-class ReverseEngineeringPriority(val detectionCheck: DetectionType, val priority: Int) {
+class ReverseEngineeringPriority(val detectionType: DetectionType, val priority: Int) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -8,19 +8,19 @@ class ReverseEngineeringPriority(val detectionCheck: DetectionType, val priority
 
         // Compared by reference, not equals(), so two equal but distinct DetectionType objects
         // make the priorities unequal.
-        if (detectionCheck !== other.detectionCheck) return false
+        if (detectionType !== other.detectionType) return false
         if (priority != other.priority) return false
 
         return true
     }
 
     override fun hashCode(): Int {
-        var result = detectionCheck.hashCode()
+        var result = detectionType.hashCode()
         result = 31 * result + priority.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "ReverseEngineeringPriority(detectionCheck=$detectionCheck, priority=$priority)"
+        return "ReverseEngineeringPriority(detectionType=$detectionType, priority=$priority)"
     }
 }

@@ -16,9 +16,7 @@ import com.cydalia.ncc.NccActivityIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-import faq.model.common.uitoolkit.R$string;
-import faq.model.common.uitoolkit.UiToolkitResources;
-import nb.features.contact.AppResources;
+import nb.features.contact.R;
 import nb.features.contact.view.TelraRixError;
 
 import app.analytics2.FlowTracker;
@@ -26,7 +24,7 @@ import app.analytics2.FlowTrackingInteraction;
 import app.analytics2.InteractionEvent;
 import app.analytics2.ScreenInfo;
 import app.base.BasePresenter;
-import app.cards.handler.CardActionHandler;
+import meetings.contract.CardActionHandler;
 import di.KoinResolverKt;
 import app.fragment.BaseMvpFragment;
 import app.meeting.booking.AdvisorListAdapter;
@@ -54,7 +52,7 @@ public class AdvisorSelectionFragment extends BaseMvpFragment implements Advisor
         super.onViewCreated(view, savedInstanceState);
         getToolbar().showBackButton();
         ((AdvisorListPresenter) AdvisorSelectionFragment.this.presenter).resourceProvider = new ResourceStringProvider(getResources());
-        getToolbar().setTitle(getString(R$string.BookMeetingAdviser_Title));
+        getToolbar().setTitle(getString(faq.model.common.uitoolkit.R.string.BookMeetingAdviser_Title));
         Bundle g = this.arguments;
         // Arguments and "selected-topic" are mandatory; either missing throws
         // IllegalStateException and the screen crashes.
@@ -114,7 +112,7 @@ public class AdvisorSelectionFragment extends BaseMvpFragment implements Advisor
         errorView.setVisibility(0);
         TelraRixError telraRixError = errorView;
         Context context = requireContext();
-        telraRixError.setText(ErrorMessages.getLocalizedError(R$string.error_default, context, error));
+        telraRixError.setText(ErrorMessages.getLocalizedError(faq.model.common.uitoolkit.R.string.error_default, context, error));
     }
 
     @Override
@@ -124,12 +122,12 @@ public class AdvisorSelectionFragment extends BaseMvpFragment implements Advisor
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.layout.meeting_booking_advisors_fragment, container, false);
+        View view = inflater.inflate(R.layout.meeting_booking_advisors_fragment, container, false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(1);
         layoutManager.m1(1);
-        recyclerView = (RecyclerView) view.findViewById(AppResources.TestIds.advisors_recycler_view);
+        recyclerView = (RecyclerView) view.findViewById(R.id.advisors_recycler_view);
         androidx.recyclerview.widget.l_2 dividerItemDecoration = new androidx.recyclerview.widget.l_2(requireContext());
-        Drawable divider = requireContext().getDrawable(UiToolkitResources.drawable.divider_regular);
+        Drawable divider = requireContext().getDrawable(faq.model.common.uitoolkit.R.drawable.divider_regular);
         // getDrawable may return null; that fails here with IllegalArgumentException.
         if (divider == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
@@ -141,10 +139,10 @@ public class AdvisorSelectionFragment extends BaseMvpFragment implements Advisor
         // Starts empty; showAdvisors supplies the list.
         adapter = new AdvisorListAdapter(new ArrayList(), this);
         recyclerView.setAdapter(adapter);
-        progressBar = (NccActivityIndicator) view.findViewById(AppResources.TestIds.progress_bar);
+        progressBar = (NccActivityIndicator) view.findViewById(R.id.progress_bar);
         // Hidden until setLoading(true).
         progressBar.setVisibility(8);
-        errorView = (TelraRixError) view.findViewById(AppResources.TestIds.error_container);
+        errorView = (TelraRixError) view.findViewById(R.id.error_container);
         errorView.getTopButton().setOnClickListener(new SettingsClickListener(2, AdvisorSelectionFragment.this));
         errorView.getBottomButton().setOnClickListener(new IndexedClickListener(AdvisorSelectionFragment.this, 0));
         return view;

@@ -9,7 +9,7 @@ import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import nb.features.contact.AppResources;
+import nb.features.contact.R;
 import nb.features.contact.view.TelraRixCalendar;
 
 /**
@@ -35,11 +35,11 @@ public final class AvailableDayDecorator implements DayViewDecorator {
     @Override // com.prolificinteractive.materialcalendarview.DayViewDecorator
     public void decorate(DayViewFacade view) {
         TelraRixCalendar view2 = calendar;
-        Drawable drawable = view2.getContext().getDrawable(AppResources.drawable.calendar_empty);
+        Drawable drawable = view2.getContext().getDrawable(R.drawable.calendar_empty);
         Objects.requireNonNull(drawable);
         view.c = drawable;
         view.isDecorated = true;
-        Drawable drawable2 = view2.getContext().getDrawable(AppResources.drawable.calendar_current_day);
+        Drawable drawable2 = view2.getContext().getDrawable(R.drawable.calendar_current_day);
         Objects.requireNonNull(drawable2);
         view.a(drawable2);
     }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Objects;
 
-import nb.features.contact.AppResources;
+import nb.features.contact.R;
 import nb.features.contact.view.TelraRixCalendar;
 
 /**
@@ -38,15 +38,15 @@ public final class DisabledDayDecorator implements DayViewDecorator {
         view.daysDisabled = true;
         view.isDecorated = true;
         TelraRixCalendar view2 = calendar;
-        Drawable drawable = view2.getContext().getDrawable(AppResources.drawable.calendar_empty);
+        Drawable drawable = view2.getContext().getDrawable(R.drawable.calendar_empty);
         // Both drawables must exist; requireNonNull throws NullPointerException otherwise.
         Objects.requireNonNull(drawable);
         view.c = drawable;
         view.isDecorated = true;
-        Drawable drawable2 = view2.getContext().getDrawable(AppResources.drawable.calendar_current_day);
+        Drawable drawable2 = view2.getContext().getDrawable(R.drawable.calendar_current_day);
         Objects.requireNonNull(drawable2);
         view.a(drawable2);
-        ForegroundColorSpan span = new ForegroundColorSpan(view2.getContext().getResources().getColor(AppResources.color.calendar_day_disabled_text_color));
+        ForegroundColorSpan span = new ForegroundColorSpan(view2.getContext().getResources().getColor(R.color.calendar_day_disabled_text_color));
         LinkedList<DayViewFacade.Span> linkedList = view.spans;
         // The colour span is added only when the facade's span list exists.
         if (linkedList != null) {

@@ -9,14 +9,13 @@ import android.widget.ScrollView;
 import com.cydalia.ncc.NccDoubleTextItem;
 import com.cydalia.ncc.SnackbarBuilder;
 
-import faq.model.common.uitoolkit.R$string;
-import nb.features.contact.AppResources;
+import nb.features.contact.R;
 import nb.features.contact.view.TelraRixError;
 
 import app.address.AddressUtils;
 import app.analytics2.Analytics;
 import app.analytics2.ScreenInfo;
-import app.cards.handler.CardActionHandler;
+import meetings.contract.CardActionHandler;
 import di.KoinResolverKt;
 import app.navigation.ActionClickListener;
 import app.owner.BaseFragment;
@@ -47,7 +46,7 @@ public class HomeBranchFragment extends BaseFragment implements ScreenInfo {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         AppServices.lazyInject(this).clearMenu();
         AppServices.lazyInject(this).showBackButton();
-        AppServices.lazyInject(this).setTitle(getString(R$string.BookMeeting_Location_Title));
+        AppServices.lazyInject(this).setTitle(getString(faq.model.common.uitoolkit.R.string.BookMeeting_Location_Title));
         Bundle args = this.arguments;
         // Missing arguments and a missing key are treated alike: the address container goes GONE
         // and the error view becomes VISIBLE.
@@ -80,12 +79,12 @@ public class HomeBranchFragment extends BaseFragment implements ScreenInfo {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.layout.meeting_booking_home_branch_fragment, container, false);
-        homeBranchContainer = (ScrollView) view.findViewById(AppResources.TestIds.home_branch_container);
-        errorView = (TelraRixError) view.findViewById(AppResources.TestIds.error_container);
+        View view = inflater.inflate(R.layout.meeting_booking_home_branch_fragment, container, false);
+        homeBranchContainer = (ScrollView) view.findViewById(R.id.home_branch_container);
+        errorView = (TelraRixError) view.findViewById(R.id.error_container);
         errorView.getTopButton().setOnClickListener(new ActionClickListener(3, HomeBranchFragment.this));
-        homeBranchItem = (NccDoubleTextItem) view.findViewById(AppResources.TestIds.home_branch);
-        (view.findViewById(AppResources.TestIds.call_button)).setOnClickListener(new ActionDispatchListener(3, HomeBranchFragment.this));
+        homeBranchItem = (NccDoubleTextItem) view.findViewById(R.id.home_branch);
+        (view.findViewById(R.id.call_button)).setOnClickListener(new ActionDispatchListener(3, HomeBranchFragment.this));
         return view;
     }
 

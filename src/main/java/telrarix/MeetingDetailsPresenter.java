@@ -7,8 +7,7 @@ import adapter.ViewHolderBase;
 import app.calls.VideoCallSupport;
 import app.prebooking.PreBookedMeetingDetails;
 import nb.common.format.DateFormatter;
-import faq.model.common.uitoolkit.R$string;
-import nb.features.contact.AppResources;
+import nb.features.contact.R;
 import nb.features.contact.view.MeetingDetailsView;
 
 /**
@@ -19,7 +18,7 @@ public class MeetingDetailsPresenter extends ViewHolderBase {
 
     @Override
     public void initViews() {
-        detailsView = (MeetingDetailsView) itemView.findViewById(AppResources.TestIds.meeting_details_view);
+        detailsView = (MeetingDetailsView) itemView.findViewById(R.id.meeting_details_view);
     }
 
     @Override
@@ -31,7 +30,7 @@ public class MeetingDetailsPresenter extends ViewHolderBase {
             meetingDetailsView.advisorNameDoubleText.setVisibility(0);
             meetingDetailsView.advisorNameDoubleText.setPrimaryText(meetingDetails.getAdvisorName());
             // Online meetings show a localized online label instead of the address.
-            meetingDetailsView.advisorNameDoubleText.setSecondaryText(meetingDetails.getOnline() ? meetingDetailsView.getResources().getString(R$string.VideoAudioChat_OnlineMeeting) : meetingDetails.getAddress());
+            meetingDetailsView.advisorNameDoubleText.setSecondaryText(meetingDetails.getOnline() ? meetingDetailsView.getResources().getString(faq.model.common.uitoolkit.R.string.VideoAudioChat_OnlineMeeting) : meetingDetails.getAddress());
             // For any bound item the topic is always hidden and manage actions always shown.
             meetingDetailsView.meetingTopic.setVisibility(8);
             LocalDateTime meetingStartTime = meetingDetails.getMeetingStartTime();

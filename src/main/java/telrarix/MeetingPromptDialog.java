@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import faq.model.common.uitoolkit.R$string;
-import nb.features.contact.AppResources;
+import nb.features.contact.R;
 
 import app.calls.VideoCallSupport;
 import app.owner.BaseDialogFragment;
@@ -18,25 +17,25 @@ public class MeetingPromptDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View inflate = requireActivity().getLayoutInflater().inflate(AppResources.layout.meeting_dialog, null);
+        View inflate = requireActivity().getLayoutInflater().inflate(R.layout.meeting_dialog, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         Bundle args = this.arguments;
         // The join action is attached only when peer connection support is loaded and a
         // "meeting_id" argument exists.
         if (VideoCallSupport.isPeerConnectionLoaded() && args != null && args.containsKey("meeting_id")) {
             builder.P.s = inflate;
-            builder.c(R$string.MySupport_OnlineMeeting_JoinButton, new JoinMeetingClickListener(this, args));
+            builder.c(faq.model.common.uitoolkit.R.string.MySupport_OnlineMeeting_JoinButton, new JoinMeetingClickListener(this, args));
         }
         builder.P.s = inflate;
-        builder.d(R$string.Meeting_Prompt_Show_Details, new ShowDetailsClickListener(this));
+        builder.d(faq.model.common.uitoolkit.R.string.Meeting_Prompt_Show_Details, new ShowDetailsClickListener(this));
         // Without arguments startTime keeps its previous value, null on first creation, and is
         // still formatted into the title.
         if (args != null) {
             this.startTime = args.getString("meeting_start_time");
         }
-        TextView topText = (TextView) inflate.findViewById(AppResources.TestIds.topText);
-        topText.setText(requireContext().getString(R$string.Meeting_Prompt_Start_Soon_Title, this.startTime));
-        TextView bottomText = (TextView) inflate.findViewById(AppResources.TestIds.bottomText);
+        TextView topText = (TextView) inflate.findViewById(R.id.topText);
+        topText.setText(requireContext().getString(faq.model.common.uitoolkit.R.string.Meeting_Prompt_Start_Soon_Title, this.startTime));
+        TextView bottomText = (TextView) inflate.findViewById(R.id.bottomText);
         bottomText.setVisibility(8);
         Dialog dialog = builder.a();
         // Tapping outside does not dismiss; back still can.

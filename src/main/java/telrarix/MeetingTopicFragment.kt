@@ -13,7 +13,7 @@ import app.analytics2.FlowTracker
 import app.analytics2.FlowTrackingInteraction
 import app.analytics2.InteractionEvent
 import app.analytics2.ScreenInfo
-import app.cards.CardActionHandler
+import meetings.contract.CardActionHandler
 import app.fragment.BaseMvpFragment
 import app.meeting.booking.TitledListAdapter
 import app.meeting.booking2.MeetingTopicPresenter

@@ -8,7 +8,7 @@ import app.display.One2OneOffer;
 import app.display.One2OneOffer2;
 import app.meeting.booking2.BookingDatePresenter;
 import app.offer.fullpage.OfferBannerView;
-import faq.model.common.uitoolkit.R$string;
+import faq.model.common.uitoolkit.R;
 import nb.features.contact.view.TelraRixDateTimeFragment;
 import nb.features.enrolments.view.EnrolmentsFragment;
 import jalnoRex.OfferTracker;
@@ -64,7 +64,7 @@ public final class MultiClickListener implements View.OnClickListener {
             // Every kind other than 0 and 1 opens the delete-all enrolments dialog.
             default:
                 EnrolmentsFragment fragment = (EnrolmentsFragment) target;
-                fragment.showDeleteDialog(fragment.Vr(R$string.Enrolments_Delete_All_Items), null);
+                fragment.showDeleteDialog(fragment.Vr(R.string.Enrolments_Delete_All_Items), null);
                 return;
         }
     }

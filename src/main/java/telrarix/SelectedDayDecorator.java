@@ -8,7 +8,7 @@ import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 import java.util.Objects;
 
-import nb.features.contact.AppResources;
+import nb.features.contact.R;
 import nb.features.contact.view.TelraRixCalendar;
 
 /**
@@ -31,11 +31,11 @@ public final class SelectedDayDecorator implements DayViewDecorator {
     public void decorate(DayViewFacade view) {
         // Both drawables must exist; requireNonNull throws NullPointerException otherwise.
         TelraRixCalendar view2 = calendar;
-        Drawable drawable = view2.getContext().getDrawable(AppResources.drawable.calendar_empty);
+        Drawable drawable = view2.getContext().getDrawable(R.drawable.calendar_empty);
         Objects.requireNonNull(drawable);
         view.c = drawable;
         view.isDecorated = true;
-        Drawable drawable2 = view2.getContext().getDrawable(AppResources.drawable.calendar_selected_day);
+        Drawable drawable2 = view2.getContext().getDrawable(R.drawable.calendar_selected_day);
         Objects.requireNonNull(drawable2);
         view.a(drawable2);
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.l_2
-import app.actions.CardActionHandler
+import meetings.contract.CardActionHandler
 import app.analytics2.Analytics
 import app.analytics2.ScreenInfo
 import app.di.get

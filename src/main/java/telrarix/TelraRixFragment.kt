@@ -25,7 +25,7 @@ import app.ui.insets.ParcelHelper
 import helpers.ViewTracker
 import app.ui.util.EventUtils
 import app.ui.util.StringUtils
-import card.CardActionHandler
+import meetings.contract.CardActionHandler
 import callbacks.PresenterAction
 import clicks.TextClickListener
 import presenter.ServiceLocator

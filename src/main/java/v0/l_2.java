@@ -11,7 +11,7 @@ public final class l_2 implements k {
     /**
      * Created with 1 and DROP_OLDEST. All three methods share this one instance.
      */
-    public final k0_2 a = l0_2.b(1, i9.a_2.DROP_OLDEST);
+    public final k0_2 a = l0_2.b(1, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST);
 
     @Override
     public final Object a(j_2 event, Continuation<? super Unit> continuation) {

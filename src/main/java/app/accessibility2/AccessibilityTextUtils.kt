@@ -4,8 +4,8 @@ import android.text.SpannableStringBuilder
 import android.text.style.TtsSpan
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
-import K1.q_2
-import modifier.i_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.semantics
 
 /** Sends a focus accessibility event from this view after a short delay. */
 fun View.announceLater() {
@@ -30,4 +30,4 @@ fun String.toVerbatimText(): SpannableStringBuilder {
  * Merges the semantics of the descendants
  * into the node of this modifier.
  */
-fun i_2.toSpeakable(): i_2 = q_2.a(this, true) {}
+fun Modifier.toSpeakable(): Modifier = semantics(mergeDescendants = true) {}

@@ -57,17 +57,17 @@ public final class PermissionResultConsumer implements SurfaceConsumer {
         }
         // Denied without a prompt: send the user to the system settings and report once the app is back
         if (permission == Permission.DISPLAY_NOTIFICATIONS) {
-            Context context = UAirship.a();
+            Context context = UAirship.getApplicationContext();
             // Opens this app's notification settings, identified by package name through the
             // provider extra.
-            Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.APP_PACKAGE", UAirship.c()).addFlags(268435456);
+            Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.APP_PACKAGE", UAirship.getPackageName()).addFlags(268435456);
             try {
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 Logger.error(e, "Failed to launch notification settings.");
                 // Second attempt uses the app_package and app_uid extras instead of the provider
                 // extra.
-                Intent intent2 = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").putExtra("app_package", UAirship.c()).addFlags(268435456).putExtra("app_uid", UAirship.a().getApplicationInfo().uid);
+                Intent intent2 = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").putExtra("app_package", UAirship.getPackageName()).addFlags(268435456).putExtra("app_uid", UAirship.getApplicationContext().getApplicationInfo().uid);
                 try {
                     context.startActivity(intent2);
                 } catch (ActivityNotFoundException e2) {
@@ -81,7 +81,7 @@ public final class PermissionResultConsumer implements SurfaceConsumer {
         }
         // Registered on every path past the early return, including when no settings screen could
         // be opened.
-        ActivityMonitor monitor = ActivityMonitor.shared(UAirship.a());
+        ActivityMonitor monitor = ActivityMonitor.shared(UAirship.getApplicationContext());
         monitor.addListener(new com.urbanairship.actions.e_2(promptAction, permissions, arguments, result, resultReceiver, monitor));
     }
 }

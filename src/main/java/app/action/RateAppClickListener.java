@@ -25,8 +25,8 @@ public final class RateAppClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         RateAppActivity rateAppActivity = activity;
         try {
-            UAirship airship = UAirship.f();
-            rateAppActivity.startActivity(AppUtils.createStoreIntent(rateActivity, airship.m.a(), airship.c));
+            UAirship airship = UAirship.shared();
+            rateAppActivity.startActivity(AppUtils.createStoreIntent(rateActivity, airship.getPlatformType(), airship.getAirshipConfigOptions()));
         } catch (ActivityNotFoundException e) {
             Logger.warn(e, "No web browser available to handle request to open the store link.");
         }

@@ -39,13 +39,13 @@ import app.ui.util.StringUtils
 import app.ui.widgets.ProductsFragment
 import app.ui6.FragmentType
 import com.cydalia.ncc.NccFullScreenIconDialog
-import com.cydalia.ncc.NccResources
+import com.cydalia.ncc.R as NccResources
 import app.directdebit3.DirectDebitFragment
 import homescreen.HomeScreenAnalytics
 import kotlinx.coroutines.launch
 import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.R
-import faq.model.common.uitoolkit.UiToolkitResources
+import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.accounts.view.AccountPaymentLimitFragment
 import nb.features.home.view.HomeScreenEditButtonFragment
 import nb.features.home.view.HomeWidgetSetupFragment

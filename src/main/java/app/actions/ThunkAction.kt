@@ -37,7 +37,7 @@ import kotlin.text.StringsKt
 import kotlinx.coroutines.flow.update
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
-import faq.model.common.uitoolkit.UiToolkitResources
+import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.guidance.GuidanceController
 import nb.features.home.view.HomeWidgetSetupFragment
 import nb.features.payment.crossborder.view.CrossborderListActivity

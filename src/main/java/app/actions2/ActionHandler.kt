@@ -43,6 +43,15 @@ import nb.features.payment.pay.view.RecipientActivity
      }
 
 
+     companion object {
+         /**
+          * Whether an app opens a Uri: each call starts the Uri's VIEW intent from [context] and
+          * answers false when no activity takes it (kind 10).
+          */
+         @JvmStatic
+         fun CAN_HANDLE(context: Context): (Uri) -> Boolean = { uri -> ActionHandler(10, context).invoke(uri) as Boolean }
+     }
+
     override fun invoke(argument: Any?): Any? {
         when(kind){
             0-> {

@@ -2,9 +2,10 @@ package app.additionaldata
 
 import app.channel.ChannelWaitingTime
 import app.navigation7.CallType
+import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import channel.hours.CallStatus
 import i7.b_2
-import kotlin.text.z
 
 data class AdditionalData (
     @b_2("navigation_type") private val navigationTypeString: String? = null,
@@ -51,13 +52,23 @@ data class AdditionalData (
 
         // The first matching entry in declaration order wins if more than one matches.
         for (supportedElement in Attachment.values()) {
-            if (elementType.z(supportedElement.value)) return supportedElement
+            if (elementType.equals(supportedElement.value, ignoreCase = true)) return supportedElement
         }
 
         return Attachment.UNKNOWN
     }
 
     fun getButtonWithImageData(): String? = buttonWithImageData
+
+    /** The product button described by [buttonWithImageData], or null when there is none or it is not valid JSON. */
+    val extras: ButtonWithImageData?
+        get() = buttonWithImageData?.let {
+            try {
+                Gson().fromJson(it, ButtonWithImageData::class.java)
+            } catch (e: JsonParseException) {
+                null
+            }
+        }
 
     fun getAccountNumber(): String? = accountNumber
 

@@ -16,9 +16,9 @@ object ChatModuleHolder {
      * Exposes the pre-booked meeting permissions flow of the CardActionHandler resolved from the
      * given scope.
      */
-    class PreBookedPermissionsSource(private val scope: Ar.b_2): StateSource<AccessPermissions> {
+    class PreBookedPermissionsSource(private val context: Ar.b_2): StateSource<AccessPermissions> {
         override fun stateFlow(): n_2<AccessPermissions> =
-            (scope.b(CardActionHandler::class, null, null) as CardActionHandler).getPreBookedMeetingPermissions()
+            (context.b(CardActionHandler::class, null, null) as CardActionHandler).getPreBookedMeetingPermissions()
     }
 
 }

@@ -1,6 +1,6 @@
 package app.analytics2
 
-import app.analytics2.InteractionEvent.AnalyticsElementType
+import app.analytics2.InteractionEvent.ComponentType as AnalyticsElementType
 import app.analytics2.InteractionEvent.InteractionType
 import app.auth.token.LogoutMethod
 import app.base.HttpResponseException

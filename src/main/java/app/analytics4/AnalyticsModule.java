@@ -1,6 +1,6 @@
 package app.analytics4;
 
-import actions.Scope;
+import org.koin.core.scope.Scope;
 
 import app.common.features.UrlProvider;
 import app.compose.util.ComposeUtilsKt;

@@ -1,6 +1,6 @@
 package app.appbar;
 
-import com.cydalia.ncc.NccResources;
+import com.cydalia.ncc.R;
 
 import app.dialogs.HashCombiner;
 import app.common.text.TransitionInsetsListener;
@@ -32,7 +32,7 @@ public final class HomeActionState {
      */
     public HomeActionState(ErrorNotifier errorNotifier, int i, int i2, boolean z, boolean z2, int i3) {
         errorNotifier = (i3 & 1) != 0 ? null : errorNotifier;
-        i = (i3 & 2) != 0 ? NccResources.attr.ncc_appBarIcon : i;
+        i = (i3 & 2) != 0 ? R.attr.ncc_appBarIcon : i;
         i2 = (i3 & 4) != 0 ? 0 : i2;
         z = (i3 & 8) != 0 ? false : z;
         z2 = (i3 & 16) != 0 ? false : z2;

@@ -3,8 +3,8 @@ package app.call;
 import android.os.Handler;
 import android.os.Looper;
 
-import http.ApiResponseBody;
-import http.BeneficiaryScreen;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import java.io.IOException;
 
@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * Handles the call-creation response. On success the next step is posted to the main looper, and
  * any failure leaves the call and reports Unknown.
  */
-public final class CallCreateCallback implements http.ChartState {
+public final class CallCreateCallback implements okhttp3.Callback {
     public final ConferenceClient owner;
 
     @Override
-    public final void onResponse(BeneficiaryScreen call, ApiResponseBody response) throws IOException {
+    public final void onResponse(Call call, Response response) throws IOException {
         Handler mainHandler;
         Runnable runnable;
 
@@ -28,7 +28,7 @@ public final class CallCreateCallback implements http.ChartState {
             ConferenceClient.notifyCallback(this.owner.gateState, ConferenceResult.Unknown);
             return;
         }
-        String stringText = response.body.string();
+        String stringText = response.body().string();
 
         try {
             JSONObject jObject1 = new JSONObject(stringText);
@@ -69,7 +69,7 @@ public final class CallCreateCallback implements http.ChartState {
     }
 
     @Override
-    public final void onFailure(BeneficiaryScreen call, IOException error) {
+    public final void onFailure(Call call, IOException error) {
         error.getMessage();
         this.owner.leaveCall();
         ConferenceClient.notifyCallback(this.owner.gateState, ConferenceResult.Unknown);

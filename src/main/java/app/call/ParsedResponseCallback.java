@@ -1,7 +1,7 @@
 package app.call;
 
-import http.ApiResponseBody;
-import http.BeneficiaryScreen;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import java.io.IOException;
 
@@ -14,13 +14,13 @@ import org.json.JSONObject;
  * Parses a successful response as JSON and reports through ConferenceClient.parseResult. HTTP
  * failures and malformed JSON give Unknown.
  */
-public final class ParsedResponseCallback implements http.ChartState {
+public final class ParsedResponseCallback implements okhttp3.Callback {
 
     public final ParsedResultCallback callback;
     public final ConferenceClient owner;
 
     @Override
-    public final void onResponse(BeneficiaryScreen call, ApiResponseBody response) throws IOException {
+    public final void onResponse(Call call, Response response) throws IOException {
             ConferenceResult result;
 
             if(!response.isSuccessful()) {
@@ -30,7 +30,7 @@ public final class ParsedResponseCallback implements http.ChartState {
 
             try {
             // An IOException while reading the body propagates instead of reporting Unknown.
-            String body = response.body.string();
+            String body = response.body().string();
             JSONObject json = new JSONObject(body);
             // On this path parseResult, not this class, must invoke the callback.
             ConferenceClient.parseResult(this.owner,json,this.callback);
@@ -43,7 +43,7 @@ public final class ParsedResponseCallback implements http.ChartState {
     }
 
     @Override
-    public final void onFailure(BeneficiaryScreen call, IOException error) {
+    public final void onFailure(Call call, IOException error) {
             error.getMessage();
             ConferenceResult result = ConferenceResult.Unknown;
             ConferenceClient.notifyCallback(this.callback, result);

@@ -1,7 +1,7 @@
 package app.call;
 
-import http.ApiResponseBody;
-import http.BeneficiaryScreen;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import java.io.IOException;
 
@@ -13,13 +13,13 @@ import org.json.JSONObject;
 /**
  * Reports a request's outcome to the callback, and on every path also stops the client's threads.
  */
-public final class RequestCallback implements http.ChartState {
+public final class RequestCallback implements okhttp3.Callback {
 
     public final StatusResultCallback callback;
     public final ConferenceClient owner;
 
     @Override
-    public final void onResponse(BeneficiaryScreen call, ApiResponseBody response) throws IOException {
+    public final void onResponse(Call call, Response response) throws IOException {
         if(!response.isSuccessful()) {
             ConferenceClient.notifyCallback(this.callback, ConferenceResult.Unknown);
             this.owner.stopThreads();
@@ -28,7 +28,7 @@ public final class RequestCallback implements http.ChartState {
 
         // The token is cleared on any successful HTTP response, before the body is parsed.
         this.owner.setToken("");
-        String body = response.body.string();
+        String body = response.body().string();
 
         ConferenceResult result;
         try {
@@ -50,7 +50,7 @@ public final class RequestCallback implements http.ChartState {
     }
 
     @Override
-    public final void onFailure(BeneficiaryScreen call, IOException error) {
+    public final void onFailure(Call call, IOException error) {
         error.getMessage();
         ConferenceClient.notifyCallback(this.callback, ConferenceResult.Unknown);
         this.owner.stopThreads();

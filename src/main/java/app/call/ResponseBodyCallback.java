@@ -2,9 +2,9 @@ package app.call;
 
 import buffer.AccountSelector;
 
-import http.ApiResponseBody;
-import http.AttachmentPayload;
-import http.BeneficiaryScreen;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
 
 import java.io.IOException;
 
@@ -18,15 +18,15 @@ import savings.MainLooperHandler;
  * Reads the whole response body into memory and passes the bytes to the callback with Ok. A failed
  * request gives Unknown and null.
  */
-public final class ResponseBodyCallback implements http.ChartState {
+public final class ResponseBodyCallback implements okhttp3.Callback {
     @Override
-    public final void onResponse(BeneficiaryScreen call, ApiResponseBody response) throws IOException {
+    public final void onResponse(Call call, Response response) throws IOException {
         byte[] bytes;
         if(!response.isSuccessful()) {
             ConferenceClient.notifyResult(this.callback, ConferenceResult.Unknown, (byte[])null);
             return;
         }
-        AttachmentPayload body = response.body;
+        ResponseBody body = response.body();
         long length = body.contentLength();
         // A byte array holds at most Integer.MAX_VALUE bytes, so a larger declared body is refused
         // before reading.
@@ -62,7 +62,7 @@ public final class ResponseBodyCallback implements http.ChartState {
 
 
     @Override
-    public final void onFailure(BeneficiaryScreen call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         e.getMessage();
         ConferenceClient.notifyResult(this.callback, ConferenceResult.Unknown, (byte[])null);
 

@@ -1,7 +1,7 @@
 package app.call;
 
-import http.ApiResponseBody;
-import http.BeneficiaryScreen;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import java.io.IOException;
 
@@ -12,15 +12,15 @@ import org.json.JSONObject;
  * Reports Unknown for an HTTP failure or any status other than "success". A JSON error counts as
  * success.
  */
-public final class StatusCallback implements http.ChartState {
+public final class StatusCallback implements okhttp3.Callback {
     @Override
-    public final void onResponse(BeneficiaryScreen call, ApiResponseBody response) throws IOException {
+    public final void onResponse(Call call, Response response) throws IOException {
         if(!response.isSuccessful()) {
             this.callback.report(ConferenceResult.Unknown);
             return;
         }
 
-        String body = response.body.string();
+        String body = response.body().string();
 
         try {
             JSONObject jObject = new JSONObject(body);
@@ -48,7 +48,7 @@ public final class StatusCallback implements http.ChartState {
     public  final StatusReporter callback;
 
     @Override
-    public final void onFailure(BeneficiaryScreen call, IOException error) {
+    public final void onFailure(Call call, IOException error) {
         error.getMessage();
         this.callback.report(ConferenceResult.Unknown);
     }

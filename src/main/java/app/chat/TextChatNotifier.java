@@ -15,7 +15,7 @@ import app.common.bus.RxBus;
 import app.labelcount.MinimizedLabelCountEvent;
 import app.labelcount.MinimizedLabelStatusEvent;
 import app.ui.util.StringUtils;
-import faq.model.common.uitoolkit.R$string;
+import faq.model.common.uitoolkit.R;
 import nb.features.textchat.TextChatActivity;
 import nb.features.textchat.TextChatBackgroundService;
 
@@ -85,7 +85,7 @@ public final class TextChatNotifier {
 
         if(notificationManager != null)
         {
-           String n = context2.getString(R$string.TextChat_ChatWithCydalia);
+           String n = context2.getString(R.string.TextChat_ChatWithCydalia);
 
             // Importance 4 is NotificationManager.IMPORTANCE_HIGH, so new messages can interrupt
             // the user.
@@ -104,7 +104,7 @@ public final class TextChatNotifier {
         int i = nb.features.assistant_common.R.drawable.assistant_chat;
         notification.y.icon = i;
 
-        int resId = R$string.TextChat_ChatWithCydalia;
+        int resId = R.string.TextChat_ChatWithCydalia;
 
         CharSequence b = context2.getString(resId);
 
@@ -255,7 +255,7 @@ public final class TextChatNotifier {
         Context c = this.context;
         if(manager != null)
         {
-            int resId = R$string.TextChat_ChatWithCydalia;
+            int resId = R.string.TextChat_ChatWithCydalia;
            String n = c.getString(resId);
 
             // Importance 2 is NotificationManager.IMPORTANCE_LOW, so status updates stay quiet.
@@ -276,7 +276,7 @@ public final class TextChatNotifier {
 
         notification.y.icon = i;
 
-        int resId = R$string.TextChat_ChatWithCydalia;
+        int resId = R.string.TextChat_ChatWithCydalia;
 
         Context context2 = c;
         int resID = resId;
@@ -317,7 +317,7 @@ public final class TextChatNotifier {
 
         int resid = nb.features.assistant_common.R.drawable.assistant_chat;
 
-        int resId2 = R$string.TextChat_EndChat;
+        int resId2 = R.string.TextChat_EndChat;
 
         CharSequence title = context2.getString(resId2);
 

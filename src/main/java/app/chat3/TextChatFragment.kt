@@ -476,7 +476,7 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
             val size = adapter.items.size - 1
             if (size != lastMessageCount) {
                 lastMessageCount = size
-                scrollJob?.i(null)
+                scrollJob?.cancel(null)
                 scrollJob = g9.g_2.c(com.tealium.library.s_2.e(this), null, null, FragmentPager(this, null), 3)
             }
         }

@@ -8,7 +8,7 @@ import app.reactive.ScopedLogEntry;
 
 import app.di14.ScopedInstance;
 
-import actions.Scope;
+import org.koin.core.scope.Scope;
 
 import mellenix.enrolment2.CardInfoParcel;
 

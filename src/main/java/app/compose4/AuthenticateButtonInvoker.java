@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import faq.model.common.uitoolkit.R$string;
+import faq.model.common.uitoolkit.R;
 
 //This button delegates the composition of the button to ButtonComposables
 public final class AuthenticateButtonInvoker implements Function2 {
@@ -32,7 +32,7 @@ public final class AuthenticateButtonInvoker implements Function2 {
                 Function0<Unit> function0 = this.onAuthenticate;
                 // The label is resolved from the string resource on every pass that is not
                 // skipped.
-                stringResource = p_2.f(R$string.G_Authenticate_Button, composer);
+                stringResource = p_2.f(R.string.G_Authenticate_Button, composer);
                 // The last two numbers are passed through as given.
                 ButtonComposables.ViewBackedButton(function0, null, false, null, stringResource, true, composer, 196608, 14);
                 break;

@@ -51,9 +51,9 @@ object AppUtils {
     airship: AirshipConfigOptions
   ): Intent {
     val appPackageName: String = context.getPackageName()
-    // A configured airship.i URI overrides storeType entirely.
-    if (airship.i != null) {
-      val marketUri: Uri = airship.i
+    // A configured airship.appStoreUri overrides storeType entirely.
+    if (airship.appStoreUri != null) {
+      val marketUri: Uri = airship.appStoreUri
       val marketIntent = Intent(Intent.ACTION_VIEW, marketUri)
       // Only Play Store web URLs are pinned to com.android.vending, and only when a_2.a returns
       // true for the application context. Otherwise any app handling the URI may open it.

@@ -1,6 +1,6 @@
 package app.di2;
 
-import actions.DependencyScope;
+import org.koin.core.scope.Scope;
 import app.common.features.FeatureFlags;
 import app.dispatch4.InsetsErrorHandler;
 import app.session2.UrlBuilder;
@@ -19,7 +19,7 @@ public final class ChartViewModelFactory implements Function2 {
 
     @Override
     public Object invoke(Object arg0, Object arg1) {
-        DependencyScope scope = (DependencyScope) arg0;
+        Scope scope = (Scope) arg0;
 
         // Only ThreadApi is looked up through InsetsErrorHandler.classOf with the parameters.
         Object threadApi = scope.get(InsetsErrorHandler.classOf(scope, "$this$factory", (FactoryParameters) arg1, "it",

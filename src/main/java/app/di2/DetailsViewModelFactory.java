@@ -1,6 +1,6 @@
 package app.di2;
 
-import actions.DependencyScope;
+import org.koin.core.scope.Scope;
 import app.dispatch4.InsetsErrorHandler;
 import app.loans3.LoansService;
 import app.remoteconfig.ItemStore;
@@ -17,7 +17,7 @@ public final class DetailsViewModelFactory implements Function2 {
 
     @Override
     public Object invoke(Object arg0, Object arg1) {
-        DependencyScope scope = (DependencyScope) arg0;
+        Scope scope = (Scope) arg0;
 
         // Only the LoansService lookup carries the parameters; the others resolve by class.
         Object loansService = scope.get(InsetsErrorHandler.classOf(scope, "$this$factory", (FactoryParameters) arg1, "it",

@@ -1,6 +1,6 @@
 package app.di2;
 
-import actions.DependencyScope;
+import org.koin.core.scope.Scope;
 import app.common.features.FeatureFlags;
 import app.dispatch4.InsetsErrorHandler;
 import app.loans3.LoansService;
@@ -20,7 +20,7 @@ public final class OverviewViewModelFactory implements Function2 {
 
     @Override
     public Object invoke(Object arg0, Object arg1) {
-        DependencyScope scope = (DependencyScope) arg0;
+        Scope scope = (Scope) arg0;
 
         // Only this lookup goes through InsetsErrorHandler.classOf with the parameters; the rest
         // resolve by class alone.

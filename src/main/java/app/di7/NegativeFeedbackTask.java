@@ -5,7 +5,7 @@ import com.cydalia.ncc.NccRoundButton;
 import app.model.FeedbackForm;
 import app.model.Question;
 
-import faq.model.common.uitoolkit.R$string;
+import faq.model.common.uitoolkit.R;
 import nb.features.feedback.FeedbackPagerAdapter;
 
 /**
@@ -33,10 +33,10 @@ public final class NegativeFeedbackTask implements Runnable {
         int i = this.position;
         feedbackPagerAdapter.saveAnswer(feedbackForm, i);
         // Chats with a chatbot get their own negative title.
-        int i2 = R$string.TextChat_Feedback_Negative_Title;
+        int i2 = R.string.TextChat_Feedback_Negative_Title;
         boolean z = feedbackPagerAdapter.agentWasRobot;
         if (z) {
-            i2 = R$string.TextChat_Feedback_Negative_Title_chatbot;
+            i2 = R.string.TextChat_Feedback_Negative_Title_chatbot;
         }
         int i3 = i + 1;
         // Needs a question at position + 1, and only a multiline text question gets the title.

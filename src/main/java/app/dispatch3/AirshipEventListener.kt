@@ -38,7 +38,7 @@ class AirshipEventListener(val kind: Int, val owner: Any) :
     override fun onAirshipReady(airship: UAirship) {
         // Owner must be the NbCommonApplication. All four dependencies are resolved when Airship
         // becomes ready, and each call throws if Koin has not been started.
-        airship.f.r = AppDependencies(
+        airship.pushManager.r = AppDependencies(
             (owner as NbCommonApplication).applicationContext,
             KoinResolver.resolve<ResultHandler>(ResultHandler::class.java),
             KoinResolver.resolve<EnvironmentConfig>(EnvironmentConfig::class.java),

@@ -12,7 +12,6 @@ import app.loan.invoice.Transfer;
 import app.payments.accounts.Product;
 import app.products.ProductDisplay;
 import func.throwing.ThrowingConsumer;
-import faq.model.common.uitoolkit.R$string;
 
 public final class PaymentDetailsConsumer implements ThrowingConsumer {
   public final PaymentDetailsPresenter presenter;
@@ -38,16 +37,16 @@ public final class PaymentDetailsConsumer implements ThrowingConsumer {
       // exactly once per call.
       if (ProductDisplay.matchesAccount(product, payment.getFrom())) {
         String from = product.getSummary(presenter.context);
-        data.add(new BankHeaderItem(R$string.Transactions_From_Title, R.attr.ncc_primaryBackground));
-        data.add(new LabelValueItem(from, R$string.G_Name, null));
-        data.add(new LabelValueItem(product.getRawNumber(), R$string.G_AccountNumber, null));
+        data.add(new BankHeaderItem(faq.model.common.uitoolkit.R.string.Transactions_From_Title, R.attr.ncc_primaryBackground));
+        data.add(new LabelValueItem(from, faq.model.common.uitoolkit.R.string.G_Name, null));
+        data.add(new LabelValueItem(product.getRawNumber(), faq.model.common.uitoolkit.R.string.G_AccountNumber, null));
         presenter.buildDetails(payment, data);
         return;
       }
     }
     // No product matches the source account: show the raw account instead
-    data.add(new BankHeaderItem(R$string.Transactions_From_Title, R.attr.ncc_primaryBackground));
-    data.add(new LabelValueItem(payment.getFrom(), R$string.Payments_Household_FromAccount, null));
+    data.add(new BankHeaderItem(faq.model.common.uitoolkit.R.string.Transactions_From_Title, R.attr.ncc_primaryBackground));
+    data.add(new LabelValueItem(payment.getFrom(), faq.model.common.uitoolkit.R.string.Payments_Household_FromAccount, null));
     presenter.buildDetails(payment, data);
   }
 }

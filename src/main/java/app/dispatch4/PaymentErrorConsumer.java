@@ -9,7 +9,6 @@ import adapter.LabelValueItem;
 import app.analytics2.Analytics;
 import app.loan.invoice.Transfer;
 import func.throwing.ThrowingConsumer;
-import faq.model.common.uitoolkit.R$string;
 
 public final class PaymentErrorConsumer implements ThrowingConsumer {
   public final PaymentDetailsPresenter presenter;
@@ -28,8 +27,8 @@ public final class PaymentErrorConsumer implements ThrowingConsumer {
     ArrayList data = this.data;
     Transfer payment = this.payment;
     Throwable error = (Throwable) obj;
-    data.add(new BankHeaderItem(R$string.Transactions_From_Title, R.attr.ncc_primaryBackground));
-    data.add(new LabelValueItem(payment.getFrom(), R$string.Payments_Household_FromAccount, null));
+    data.add(new BankHeaderItem(faq.model.common.uitoolkit.R.string.Transactions_From_Title, R.attr.ncc_primaryBackground));
+    data.add(new LabelValueItem(payment.getFrom(), faq.model.common.uitoolkit.R.string.Payments_Household_FromAccount, null));
     presenter.buildDetails(payment, data);
     Analytics.Logging.logException(Analytics.tracker, error, "payment_error", "failed to extract payment details", null, 16);
   }

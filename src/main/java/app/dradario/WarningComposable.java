@@ -5,7 +5,7 @@ import H0.p_2;
 import app.ui.button.StatusMessageKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import faq.model.common.uitoolkit.R$string;
+import faq.model.common.uitoolkit.R;
 
 public final class WarningComposable implements Function2 {
     public static final WarningComposable INSTANCE = new WarningComposable();
@@ -18,7 +18,7 @@ public final class WarningComposable implements Function2 {
         if ((((Number) obj2).intValue() & 3) == 2 && composer.h()) {
             composer.E();
         } else {
-            StatusMessageKt.TextStatusWarning(null, p_2.f(R$string.Warning_Call_Ongoing_Warning, composer), 0, 0L, composer, 0);
+            StatusMessageKt.TextStatusWarning(null, p_2.f(R.string.Warning_Call_Ongoing_Warning, composer), 0, 0L, composer, 0);
         }
         return Unit.INSTANCE;
     }

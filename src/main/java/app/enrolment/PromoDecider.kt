@@ -17,7 +17,7 @@ class PromoDecider constructor(
                     // MIGRATE_CARD needs both a known expiryInDays and canMigrate(); a null card
                     // falls through to SHOW_PROMO.
                     card?.expiryInDays != null && card.canMigrate() ->
-                        PromoInfo(status = PromoStatus.MIGRATE_CARD, days = card.expiryInDays)
+                        PromoInfo(status = PromoStatus.MIGRATE_CARD, count = card.expiryInDays)
                     else -> PromoInfo(status = PromoStatus.SHOW_PROMO)
                 }
             }

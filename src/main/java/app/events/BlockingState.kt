@@ -1,6 +1,6 @@
 package app.events
 
-sealed interface BlockingState {
+interface BlockingState {
   val isBlocking: Boolean
 
   /**

@@ -12,9 +12,8 @@ import com.cydalia.ncc.R;
 
 import kotlin.collections.CollectionsKt;
 
-import faq.model.common.uitoolkit.R$string;
 
-import text.AnnotatedString;
+import androidx.compose.ui.text.AnnotatedString;
 import strings.StringResources;
 
 public final class AccountsCloseKt {
@@ -29,7 +28,7 @@ public final class AccountsCloseKt {
             final int ncc_status_info = R.drawable.ncc_status_info;
             // This group must be closed by the matching end below on every pass.
             composer2.startReplaceableGroup(-805299008);
-            final AnnotatedString bulletTextList = BulletTextKt.bulletTextList(CollectionsKt.listOf(new String[] {StringResources.getFormattedString(R$string.Accounts_FTD_Close_InfoBox_Description1, new Object[] {StringResources.getString(R$string.Accounts_FTD_Close_Description_BufferSpar, composer2)}, composer2), StringResources.getFormattedString(R$string.Accounts_FTD_Close_InfoBox_Description2, new Object[] {StringResources.getString(R$string.Accounts_FTD_Close_Description_BufferSpar, composer2)}, composer2)}), composer2);
+            final AnnotatedString bulletTextList = BulletTextKt.bulletTextList(CollectionsKt.listOf(new String[] {StringResources.getFormattedString(faq.model.common.uitoolkit.R.string.Accounts_FTD_Close_InfoBox_Description1, new Object[] {StringResources.getString(faq.model.common.uitoolkit.R.string.Accounts_FTD_Close_Description_BufferSpar, composer2)}, composer2), StringResources.getFormattedString(faq.model.common.uitoolkit.R.string.Accounts_FTD_Close_InfoBox_Description2, new Object[] {StringResources.getString(faq.model.common.uitoolkit.R.string.Accounts_FTD_Close_Description_BufferSpar, composer2)}, composer2)}), composer2);
             composer2.end(false);
             AlertComponentsKt.animatedAlert(null, 0, bulletTextList, null, null, infoColor, ncc_status_info, false, false, true, null, null, null, null, null, composer2, 805306800, 6, 129329);
         } else {

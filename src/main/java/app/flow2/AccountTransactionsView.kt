@@ -9,9 +9,12 @@ sealed class AccountTransactionsView<T : BaseSearchOption>(
     title: String,
     iconResId: Int,
     tintIcon: Boolean,
-    viewId: String?,
+    viewId: String,
     open val options: List<T>,
     open val label: String?,
     uid: String?,
-    metadata: Map<String, Any>?
-) : BaseSearchOption(title, iconResId, tintIcon, viewId, uid, metadata), Parcelable
+    metadata: Map<String, String>?
+) : BaseSearchOption(title, iconResId, tintIcon, viewId, uid, metadata), Parcelable {
+    /** The title of the parent option, which the subclasses compare as parentTitle. */
+    val parentTitle: String? get() = label
+}

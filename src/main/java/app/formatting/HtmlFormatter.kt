@@ -68,7 +68,7 @@ fun String.formatHtml(context: Context): SpannableString {
         span?.let { spannable.removeSpan(span) }
 
         spannable.setSpan(
-            TypefaceSpan(typeface),
+            TypefaceSpan(typeface!!),
             spannable.getSpanStart(it),
             spannable.getSpanEnd(it),
             Spannable.SPAN_EXCLUSIVE_INCLUSIVE

@@ -3,7 +3,8 @@ package app.insights
 import func.throwing.ThrowingConsumer
 
 /**
- * Swallows any failure with no logging, no state change and no rethrow.
+ * Swallows any failure with no logging, no state change and no rethrow. Used where a failed check
+ * should leave the panel unchanged rather than show an error.
  */
 object IgnoreErrorConsumer : ThrowingConsumer<Throwable> {
 	@Throws(Throwable::class)

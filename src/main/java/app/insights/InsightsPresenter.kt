@@ -228,8 +228,8 @@ class InsightsPresenter(
                     // On any error in the chain, each panel that was found is switched to the
                     // error state; absent panels are skipped by the safe calls.
                     overviewPanel?.panelState = InsightsPanelState.INSIGHTS_PANEL_ERROR
-                    expensesPanel?.panelData?.panelState = InsightsPanelState.INSIGHTS_PANEL_ERROR
-                    incomePanel?.panelData?.panelState = InsightsPanelState.INSIGHTS_PANEL_ERROR
+                    expensesPanel?.data?.panelState = InsightsPanelState.INSIGHTS_PANEL_ERROR
+                    incomePanel?.data?.panelState = InsightsPanelState.INSIGHTS_PANEL_ERROR
                     transferPanel?.panelState = InsightsPanelState.INSIGHTS_PANEL_ERROR
                     budgetsPanel?.panelState = InsightsPanelState.INSIGHTS_PANEL_ERROR
                     healthPanel?.panelState = InsightsPanelState.INSIGHTS_PANEL_ERROR

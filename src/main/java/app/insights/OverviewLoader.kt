@@ -1,5 +1,6 @@
 package app.insights
 
+import app.cards2.FunctionAdapter2
 import Rg.SortComparator
 import E8.MainScheduler
 import F8.CompletableTask

@@ -1,14 +1,14 @@
 package app.json2;
 
 import enums.ConfigurableEnum;
-import json2.Gson;
-import json2.TypeAdapter;
-import json2.TypeAdapterFactory;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 import nb.common.config.AppVariant;
 import reflect.TypeToken;
-import stream.JsonReader;
-import stream.JsonToken;
-import stream.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.util.HashMap;

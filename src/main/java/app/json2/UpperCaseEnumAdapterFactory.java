@@ -1,9 +1,9 @@
 package app.json2;
 
 import enums.CategoryLabel;
-import json2.Gson;
-import json2.TypeAdapter;
-import json2.TypeAdapterFactory;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 import reflect.TypeToken;
 
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import app.wearables3.WearablesFragment
 import com.cydalia.ncc.NccFullScreenIconDialog
 import h.ActivityResult
 import faq.model.common.uitoolkit.R
-import faq.model.common.uitoolkit.UiToolkitResources
+import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.authentication.signing.SigningActivity
 import nb.features.customerinformation.view.EditContactInfoFragment
 import nb.features.tink_common.provider.view.TinkProvidersFragment

@@ -11,7 +11,7 @@ import app.loan.invoice.PaymentSpeed
 import app.search.SearchFragment
 import app.summary.TinkBranchGroupView
 import faq.model.common.uitoolkit.R
-import faq.model.common.uitoolkit.UiToolkitResources
+import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.tink_common.provider.view.TinkProvidersFragment
 
 /**

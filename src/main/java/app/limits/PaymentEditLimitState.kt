@@ -10,6 +10,6 @@ import nb.common.networking.rest.ServiceError
  */
 data class PaymentEditLimitState(
     val newLimitSet: Result2<ServiceError, TransactionLimit>? = null,
-    val inputFieldValidationError: DataProcessor? = null,
+    val inputFieldValidationError: LimitValidationError? = null,
     val isLoading: Boolean = false,
 )

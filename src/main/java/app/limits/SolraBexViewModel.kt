@@ -32,7 +32,7 @@ class SolraBexViewModel(
             viewModel: SolraBexViewModel,
             request: TransactionLimit,
             amountString: String
-        ): DataProcessor? {
+        ): LimitValidationError? {
             // Any parse failure, such as "12,5" or a blank string, gives null and so NOT_A_NUMBER.
             val amount = try {
                 amountString.toBigDecimal()
@@ -41,11 +41,11 @@ class SolraBexViewModel(
             }
 
             return if (amount == null) {
-                DataProcessor.NOT_A_NUMBER
+                LimitValidationError.NOT_A_NUMBER
             } else if (amount >= request.limit) {
-                DataProcessor.TOO_HIGH
+                LimitValidationError.EXCEEDS_DAILY_LIMIT
             } else if (amount <= BigDecimal.ZERO) {
-                DataProcessor.TOO_LOW
+                LimitValidationError.EMPTY
             } else {
                 null
             }

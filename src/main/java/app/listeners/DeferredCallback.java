@@ -12,7 +12,7 @@ import com.google.android.material.search.SearchView;
 
 import app.coroutine.Job2;
 
-import faq.model.common.uitoolkit.R$string;
+import faq.model.common.uitoolkit.R;
 import nb.features.microwebapps.view.CalvaFenFragment;
 
 import org.webrtc.VideoFrame;
@@ -66,7 +66,7 @@ public final class DeferredCallback implements Runnable {
                 }
                 return;
             case 2:
-                int i = R$string.MeetingAdmin_NoPhoneApp;
+                int i = R.string.MeetingAdmin_NoPhoneApp;
                 // Reports the no-phone-app message with no extra argument.
                 HomeBranchFragment homeBranchFragment = (HomeBranchFragment) this.target;
                 homeBranchFragment.reportError(i, null);

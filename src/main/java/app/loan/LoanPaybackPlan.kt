@@ -21,6 +21,10 @@ class LoanPaybackPlan(
     val payPlans: List<LoanPayPlan>?
 ) : Parcelable, ActionCallback {
 
+    /** The number of pay plans, as some callers name it. */
+    val count: Int
+        get() = numberOfPayPlans
+
     /**
      * Not called from init, so these checks run only when a caller invokes perform.
      */

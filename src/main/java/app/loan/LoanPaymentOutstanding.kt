@@ -11,9 +11,9 @@ import java.time.LocalDate
 
 /**
  * Breakdown of what is still owed. Only total is required, and overdueStatus is an optional
- * ConsentOutcome constant.
+ * OverdueStatus constant.
  */
-public final class LoanPaymentOutstanding(instalment: BigDecimal?, interest: BigDecimal?, defaultInterest: BigDecimal?, fees: BigDecimal?, insurance: BigDecimal?, total: BigDecimal, date: LocalDate?, newArrangementFee: BigDecimal?, penaltyInterest: BigDecimal?, accountManagementFee: BigDecimal?, reminderFee: BigDecimal?, overdueStatus: ConsentOutcome?) : Parcelable, ActionCallback {
+public final class LoanPaymentOutstanding(instalment: BigDecimal?, interest: BigDecimal?, defaultInterest: BigDecimal?, fees: BigDecimal?, insurance: BigDecimal?, total: BigDecimal, date: LocalDate?, newArrangementFee: BigDecimal?, penaltyInterest: BigDecimal?, accountManagementFee: BigDecimal?, reminderFee: BigDecimal?, overdueStatus: OverdueStatus?) : Parcelable, ActionCallback {
 
     @b_2("account_management_fee")
     val accountManagementFee: BigDecimal?
@@ -40,7 +40,7 @@ public final class LoanPaymentOutstanding(instalment: BigDecimal?, interest: Big
     val newArrangementFee: BigDecimal?
 
     @b_2("overdue_status")
-    val overdueStatus: ConsentOutcome?
+    val overdueStatus: OverdueStatus?
 
     @b_2("penalty_interest")
     val penaltyInterest: BigDecimal?
@@ -185,7 +185,7 @@ public final class LoanPaymentOutstanding(instalment: BigDecimal?, interest: Big
         a3_2.m(accountManagementFee, dest)
         a3_2.m(reminderFee, dest)
         // The status is written as a flag, then the constant's name rather than its ordinal.
-        // Renaming a ConsentOutcome constant stops parcels that carry the old name from being
+        // Renaming a OverdueStatus constant stops parcels that carry the old name from being
         // read.
         if (overdueStatus == null) {
             dest.writeInt(0)
@@ -214,7 +214,7 @@ public final class LoanPaymentOutstanding(instalment: BigDecimal?, interest: Big
                 val reminderFee = a3_2.c(input)
                 // valueOf throws IllegalArgumentException for a name that matches no constant.
                 // readString()!! throws if the flag was set but no string follows.
-                val overdueStatus = if (input.readInt() != 0) ConsentOutcome.valueOf(input.readString()!!) else null
+                val overdueStatus = if (input.readInt() != 0) OverdueStatus.valueOf(input.readString()!!) else null
                 return LoanPaymentOutstanding(instalment, interest, defaultInterest, fees, insurance, total, date, newArrangementFee, penaltyInterest, accountManagementFee, reminderFee, overdueStatus)
             }
 

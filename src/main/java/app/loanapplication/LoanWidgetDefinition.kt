@@ -20,7 +20,7 @@ import nb.features.home.view.HomeWidgetSetupFragment
 import permissions.UserAuthorisationPermissions
 import android.content.SharedPreferences
 import android.os.Bundle
-import com.cydalia.ncc.NccResources
+import com.cydalia.ncc.R as NccResources
 
 class LoanWidgetDefinition(
     features: FeatureFlags,

@@ -26,7 +26,7 @@ import android.text.style.ImageSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.cydalia.ncc.NccResources
+import com.cydalia.ncc.R as NccResources
 import homescreen.ProductWidgetStyles
 import mvp.Presenter
 import nb.common.config.AppVariant

@@ -1,16 +1,16 @@
 package app.navigation
 
-import app.callbacks.StringCallback
+import com.urbanairship.push.PushTokenListener
 import app.notifications.settings.NotificationsSettingsPresenter
 import nb.features.notification.view.NotificationsSettingsFragment
 
 class SettingsFragmentListener(
     val fragment: NotificationsSettingsFragment
-) : StringCallback {
+) : PushTokenListener {
   /**
    * The result string is ignored; any result triggers reloadIfPermitted on the presenter.
    */
-  override fun onResult(it: String) {
+  override fun onPushTokenUpdated(it: String) {
     (fragment.presenter as NotificationsSettingsPresenter).reloadIfPermitted()
   }
 }

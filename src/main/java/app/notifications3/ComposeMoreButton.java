@@ -2,7 +2,7 @@ package app.notifications3;
 
 import app.ui.callbacks.DismissLambda;
 import notifications3.DismissType;
-import faq.model.common.uitoolkit.R$string;
+import faq.model.common.uitoolkit.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -27,7 +27,7 @@ public final class ComposeMoreButton implements Function2 {
         if ((((Number) obj2).intValue() & 3) == 2 && composer.h()) {
             composer.E();
         } else {
-            final String label = H0.p_2.f(R$string.G_More, composer);
+            final String label = H0.p_2.f(R.string.G_More, composer);
             composer.M(5004770);
             // Reuses the remembered click callback unless onClick changed
             boolean onClickChanged = composer.L(this.onClick);

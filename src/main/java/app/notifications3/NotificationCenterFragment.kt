@@ -657,7 +657,7 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
 
     private inner class PaginationScrollListener(layoutManager: LinearLayoutManager) :
         LoadMoreScrollListener(layoutManager, 10) {
-        override fun loadMore() {
+        override fun onLoadMore() {
             // Runs in viewModelScope, so a page load already started still completes and updates
             // the view model after the view is gone.
             viewModel.viewModelScope.launch { viewModel.loadNextPage() }

@@ -51,10 +51,10 @@ class RepeatOnStartedCoroutine(
                 override suspend fun emit(value: T) {
                     val state = value as LceContainerLayout.ViewState
                     val isLoading = state == LceContainerLayout.ViewState.LOADING
-                    // Any state other than LOADING clears loadingMore, so a finished or failed
+                    // Any state other than LOADING clears isLoading, so a finished or failed
                     // load allows the next page request.
                     if (!isLoading) {
-                        owner.loadMoreListener.loadingMore = false
+                        owner.loadMoreListener.isLoading = false
                     }
                     // Pull-to-refresh is blocked while a load is running.
                     owner.binding.swipeRefresh.isEnabled = !isLoading
@@ -135,11 +135,11 @@ class RepeatOnStartedCoroutine(
             ) : FlowCollector<Boolean> {
 
                 override suspend fun emit(value: Boolean) {
-                    // canLoadMore mirrors each emission. A true value also clears loadingMore so
+                    // hasMore mirrors each emission. A true value also clears isLoading so
                     // paging can continue.
-                    owner.loadMoreListener.canLoadMore = value
+                    owner.loadMoreListener.hasMore = value
                     if (value) {
-                        owner.loadMoreListener.loadingMore = false
+                        owner.loadMoreListener.isLoading = false
                     }
                 }
             }

@@ -5,21 +5,26 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import faq.model.common.uitoolkit.R
 
-/**
- * A null activity or a missing banner_layout makes this a no-op.
- */
-fun removeBanner(activity: FragmentActivity?) {
-    activity?.findViewById<ViewGroup>(R.id.banner_layout)?.run {
-        removeAllViews()
-        visibility = View.GONE
-    }
-}
+object BannerViews {
 
-fun showBanner(activity: FragmentActivity?, banner: View) {
-    activity?.findViewById<ViewGroup>(R.id.banner_layout)?.run {
-        // Clearing first keeps at most one banner in the container.
-        removeAllViews()
-        addView(banner)
-        visibility = View.VISIBLE
+    /**
+     * A null activity or a missing banner_layout makes this a no-op.
+     */
+    @JvmStatic
+    fun removeBanner(activity: FragmentActivity?) {
+        activity?.findViewById<ViewGroup>(R.id.banner_layout)?.run {
+            removeAllViews()
+            visibility = View.GONE
+        }
+    }
+
+    @JvmStatic
+    fun showBanner(activity: FragmentActivity?, banner: View) {
+        activity?.findViewById<ViewGroup>(R.id.banner_layout)?.run {
+            // Clearing first keeps at most one banner in the container.
+            removeAllViews()
+            addView(banner)
+            visibility = View.VISIBLE
+        }
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 object NativeServicesErrorHandler {
 
     suspend fun handle(
-        flowCollector: FlowCollector<Result>,
+        flowCollector: FlowCollector<Result<Nothing>>,
         it: Throwable,
     ) {
         // Wraps the throwable so Result.Error always holds an Exception, even for an Error.

@@ -45,3 +45,12 @@ fun PreBookedMeetingAdvisor.startVerification(
     )
   }
 }
+
+/**
+ * The phone helpers above for callers that name them through this object.
+ */
+object PhoneCodes {
+  @JvmStatic
+  fun startVerification(advisor: PreBookedMeetingAdvisor, context: Context, view: View?, variant: AppVariant) =
+    advisor.startVerification(context, view, variant)
+}

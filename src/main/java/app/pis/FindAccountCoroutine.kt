@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException
  */
 internal suspend fun TransferViewModel.findAccount(): Product? = try {
     CoroutineAwaiter.await(
-        source = productService.getProducts(category = ProductCategory.ACCOUNT, fromCache = false)
+        source = productService.getProducts(category = ProductCategory.ACCOUNT, forceRefresh = true)
     ).products.toMutableList().firstOrNull {
         it.id == params.toAccountId
     }

@@ -120,3 +120,33 @@ fun Loan.hasLoanActions(
             || shouldShowIncreaseMortgage
             || shouldShowIncreaseInstalmentNO
 }
+
+/**
+ * The loan checks above for callers that name them through this object, with the loan first.
+ */
+object LoanActions {
+
+    @JvmStatic
+    fun isCapabilityEnabled(loan: Loan, featureFlagManager: FeatureFlags, loanAction: Capability, isMortgage: Boolean): Boolean =
+        loan.isCapabilityEnabled(featureFlagManager, loanAction, isMortgage)
+
+    @JvmStatic
+    fun hasCloseLoanLink(loan: Loan, variant: AppVariant, features: FeatureFlags): Boolean =
+        loan.hasCloseLoanLink(variant, features)
+
+    @JvmStatic
+    fun canIncreaseInstalment(loan: Loan, features: FeatureFlags, variant: AppVariant, remoteConfigManager: ItemStore): Boolean =
+        loan.canIncreaseInstalment(features, variant, remoteConfigManager)
+
+    @JvmStatic
+    fun canIncreaseMortgage(loan: Loan, variant: AppVariant): Boolean = loan.canIncreaseMortgage(variant)
+
+    @JvmStatic
+    fun hasLoanActions(
+        loan: Loan,
+        variant: AppVariant,
+        features: FeatureFlags,
+        remoteConfigManager: ItemStore,
+        userAuthorisationPermissions: UserAuthorisationPermissions
+    ): Boolean = loan.hasLoanActions(variant, features, remoteConfigManager, userAuthorisationPermissions)
+}

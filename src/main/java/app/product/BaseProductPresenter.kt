@@ -33,6 +33,12 @@ abstract class BaseProductPresenter(val rxBus: RxBus) {
      */
     open fun hasEnoughProducts(productList: List<Product>): Boolean = productList.size > 3
 
+    /**
+     * The order used while the user has saved none. Empty by default, so the products keep the
+     * order in which their service delivers them.
+     */
+    open fun defaultProductOrders(): List<ProductOrder> = emptyList()
+
     open fun reset(): n_2<Boolean> {
         return n_2.just(true)
     }

@@ -2,12 +2,12 @@ package app.product
 
 import app.personalization2.PersonalizationFlagSource
 import app.product.ProductService
-import io.reactivex.rxjava3.core.Single
+import F8.n_2
 
 class ProductServiceAdapter(
     private val productService: ProductService
 ) : PersonalizationFlagSource {
-    override fun isPersonalizationEnabled(): Single<Boolean> {
+    override fun isPersonalizationEnabled(): n_2<Boolean> {
         return productService.loadCustodyProducts()
     }
 }

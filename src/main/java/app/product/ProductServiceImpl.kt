@@ -6,9 +6,14 @@ import app.payments.accounts.Product
 import app.payments.accounts.ProductCategory
 import app.payments.accounts.ProductList
 import app.payments.accounts.ProductSubCategory
+import app.personalization.PersonalizationSettings
 import app.personalization.ProductOrder
 import app.personalization2.PersonalizationSettingsSource
-import app.rx.Observable
+import F8.i_2
+import F8.n_2
+import F8.o_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.core.Single
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -23,33 +28,34 @@ class ProductServiceImpl : ProductService, KoinComponent {
             settingsService: PersonalizationSettingsSource,
             lightProducts: Boolean,
             category: ProductCategory
-    ): Single<ProductList> {
+    ): n_2<ProductList> {
         // Joins all sub-category lists into one ProductList, keeping the sub-category-then-order
         // sequence.
         return observeProductOrders(settingsService, lightProducts, category)
-                .flatMapIterable { it.second.productList }
+                .flatMapIterable { it.second.products }
                 .toList()
-                .map { productList -> ProductList(productList = productList) }
+                .map { productList -> ProductList(products = productList) }
+                .asSingle()
     }
 
     override fun observeProductOrders(
             settingsService: PersonalizationSettingsSource,
             lightProducts: Boolean,
             category: ProductCategory
-    ): Observable<Pair<ProductSubCategory, ProductList>> {
+    ): i_2<Pair<ProductSubCategory, ProductList>> {
 
-        val productList: Single<List<Product>> = loadProducts(category, lightProducts).map(ProductList::productList)
+        val productList: Single<List<Product>> = loadProducts(category, lightProducts).map(ProductList::products)
         // If no order is saved, the category's default orders are used instead.
-        val personalizationSettings = settingsService.settingsFlow.map { it.productOrders }.map { handleEmptyOrder(it, category) }
+        val personalizationSettings = (settingsService.settingsFlow as n_2<PersonalizationSettings>).map { resolveService(category).buildItems(it) }.map { handleEmptyOrder(it, category) }
 
         return Single.zip(productList, personalizationSettings, { products, productOrders ->
             val hasEnoughProducts = resolveService(category).hasEnoughProducts(products)
             products.map { product ->
                 val productOrder: ProductOrder = productOrders.find { it.productId == product.id } ?: DEFAULT_ORDER
-                val isSubCategoryVisible = resolveService(category).isSubCategoryVisible(product.settings)
+                val isSubCategoryVisible = product.settings?.let { resolveService(category).isSubCategoryVisible(it) } == true
                 val subCategory: ProductSubCategory =
                         if (hasEnoughProducts || isSubCategoryVisible)
-                            product.settings
+                            product.settings ?: ProductSubCategory.valueOf(category.name)
                         else ProductSubCategory.valueOf(category.name)
                 CategoryKey(subCategory, productOrder.order) to product
             }
@@ -58,25 +64,26 @@ class ProductServiceImpl : ProductService, KoinComponent {
                 .sorted(compareBy<Pair<CategoryKey, Product>>({ it.first.subCategory }, { it.first.order }))
                 .toMultimap<ProductSubCategory, Product>({ it.first.subCategory }, { it.second }, { LinkedHashMap() })
                 .flattenAsObservable { it.entries }
-                .map { (subCategory, products) -> subCategory to ProductList(productList = products.toList()) }
+                .map { (subCategory, products) -> subCategory to ProductList(products = products.toList()) }
+                .asObservable()
     }
 
     override fun clearCache(category: ProductCategory) {
-        resolveService(category).clearCache()
+        resolveService(category).refresh()
     }
 
-    private fun resolveService(category: ProductCategory): CardTypeOptionUpdateScope {
+    private fun resolveService(category: ProductCategory): BaseProductPresenter {
         // Koin throws if no scope is bound for this category's qualifier.
-        return get<CardTypeOptionUpdateScope>(categoryQualifier(category))
+        return get<BaseProductPresenter>(categoryQualifier(category))
     }
 
-    override fun loadCustodyProducts(): Single<Boolean> {
-        return resolveService(ProductCategory.CUSTODY).isPersonalizationEnabled()
+    override fun loadCustodyProducts(): n_2<Boolean> {
+        return resolveService(ProductCategory.CUSTODY).reset()
     }
 
-    override fun loadProducts(category: ProductCategory, forceRefresh: Boolean): Single<ProductList> {
+    override fun loadProducts(category: ProductCategory, forceRefresh: Boolean): n_2<ProductList> {
         if (forceRefresh) clearCache(category)
-        return resolveService(category).loadProducts()
+        return resolveService(category).observeState()
     }
 
     private fun handleEmptyOrder(productOrders: List<ProductOrder>, category: ProductCategory): List<ProductOrder> {
@@ -91,4 +98,22 @@ class ProductServiceImpl : ProductService, KoinComponent {
             val subCategory: ProductSubCategory,
             val order: Int
     )
+}
+
+/**
+ * This Single under the minified type that the service's callers subscribe to.
+ */
+private fun <T : Any> Single<T>.asSingle(): n_2<T> = this as? n_2<T> ?: object : n_2<T>() {
+    override fun m(observer: o_2<in T>) {
+        this@asSingle.subscribe(observer)
+    }
+}
+
+/**
+ * This Observable under the minified type that the service's callers subscribe to.
+ */
+private fun <T : Any> Observable<T>.asObservable(): i_2<T> = this as? i_2<T> ?: object : i_2<T>() {
+    override fun subscribeActual(observer: Observer<in T>) {
+        this@asObservable.subscribe(observer)
+    }
 }

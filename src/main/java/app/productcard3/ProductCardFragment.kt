@@ -34,7 +34,7 @@ import app.payments.accounts.ProductCategory
 import summary.CreditCardSummaryType
 import theme.AppTheme
 import app.tink.TinkRepository
-import uiutil.resolveThemeResourceId
+import util.resolveThemeResourceId
 import widgetconfig.HomeWidgetConfig
 import java.math.BigDecimal
 

@@ -156,7 +156,7 @@ fun ProductBalance(
                             PieEntry(pastPaid.toFloat()),
                             PieEntry(paid.toFloat())
                         )
-                        l(PieDataSet(entries))
+                        dataSet = PieDataSet(entries, "")
                     }
                 } else {
                     null

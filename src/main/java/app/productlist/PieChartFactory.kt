@@ -16,11 +16,11 @@ class PieChartFactory(
      */
     override fun invoke(context: Context): PieChart {
         return PieChart(context).apply {
-            val set = this@PieChartFactory.data.j() as PieDataSet
-            set.j = false
+            val set = this@PieChartFactory.data.dataSet as PieDataSet
+            set.setDrawValues(false)
             // Percent mode uses the progress colors; otherwise the muted balance colors.
-            set.F0(context, if (usePercent) chartColors else balanceColors)
-            set.t = a5.i_2.c(0f)
+            set.setColors(if (usePercent) chartColors else balanceColors, context)
+            set.selectionShift = 0f
 
             setUsePercentValues(usePercent)
             description = null
@@ -33,10 +33,10 @@ class PieChartFactory(
             setHoleRadius(90f)
             setHoleColor(context.getColor(android.R.color.transparent))
             setRotationEnabled(false)
-            getLegend().a = false
+            getLegend().isEnabled = false
             setTouchEnabled(false)
 
-            this@PieChartFactory.data.a()
+            this@PieChartFactory.data.notifyDataChanged()
             this.data = this@PieChartFactory.data
         }
     }

@@ -19,7 +19,7 @@ import accounts.widget.ApplicationIdExtractor
 import accounts.widget.KoinScopes
 import faq.model.common.uitoolkit.R
 import nb.features.cards.view.CardViewPinActivity
-import nb.features.profiletab.ProfileTabResources
+import nb.features.profiletab.R as ProfileTabResources
 import func.errors.ErrorConsumer
 import func.actions.SchedulerInstance
 import func.completion.Completion

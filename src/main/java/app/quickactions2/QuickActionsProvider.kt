@@ -11,11 +11,11 @@ import app.quickactions.QuickActionType
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R
-import faq.model.common.uitoolkit.UiToolkitResources
-import nb.features.authentication.AuthenticationResources
+import faq.model.common.uitoolkit.R as UiToolkitResources
+import nb.features.authentication.R as AuthenticationResources
 import nb.features.home.HomeResources
-import nb.features.messages.MessagesResources
-import nb.features.savings.SavingsResources
+import nb.features.messages.R as MessagesResources
+import nb.features.savings.R as SavingsResources
 import permissions.UserAuthorisationPermissions
 import permissions.UserAuthorisationPermissions.PermissionType
 import kotlin.comparisons.compareValues

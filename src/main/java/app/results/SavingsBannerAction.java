@@ -6,7 +6,7 @@ import app.analytics2.InteractionEvent;
 import app.crossborder.CrossborderPaymentPresenter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import faq.model.common.uitoolkit.R$string;
+import faq.model.common.uitoolkit.R;
 import nb.features.savings.views.investorclassification.InvestorClassificationV2Fragment;
 import nb.features.savings.views.nonsaver.NonSaverLandingPageFragment;
 
@@ -49,7 +49,7 @@ public final class SavingsBannerAction implements Function0 {
             default:
                 // Both paths show the same invalid-characters string. flag only decides whether it
                 // goes to showCount or to setTitleResource.
-                int invalidCharString = R$string.error_Input_Invalid_Characters;
+                int invalidCharString = R.string.error_Input_Invalid_Characters;
                 boolean flag_th = flag;
                 CrossborderPaymentPresenter crossborderPaymentPresenter = (CrossborderPaymentPresenter) target;
                 if (flag_th) {

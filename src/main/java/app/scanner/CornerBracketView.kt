@@ -8,7 +8,7 @@ import android.graphics.Path
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
-import com.cydalia.ncc.NccResources
+import com.cydalia.ncc.R as NccResources
 import kotlin.math.min
 
 abstract class CornerBracketView(context: Context, attributes: AttributeSet?) : View(context, attributes) {

@@ -1,13 +1,13 @@
 package app.scanner2
 
-import w8.v_2
+import com.urbanairship.push.PushTokenListener
 
-class ConsentRefreshListener(val manager: NotificationConsentHandler) : v_2 {
+class ConsentRefreshListener(val manager: NotificationConsentHandler) : PushTokenListener {
     /**
      * The string it receives is ignored; every call simply asks the handler to try registration
      * again.
      */
-    override fun a(it: String) {
+    override fun onPushTokenUpdated(it: String) {
         manager.requestNotificationRegistration()
     }
 }

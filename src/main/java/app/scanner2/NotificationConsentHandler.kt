@@ -19,7 +19,7 @@ import com.urbanairship.UAirship
 import consent3.ConsentItem
 import nb.common.config.FeatureFlag
 import I8.e_2
-import k8.h_2
+import com.urbanairship.channel.AirshipChannelListener
 import m2.q_2
 import N8.t_2
 import o2.a_2
@@ -128,14 +128,14 @@ class NotificationConsentHandler (
     fun registerListeners() {
         if(!registered) {
             // Re-register whenever the push token or the channel changes
-            UAirship.f().f.s.add(ConsentRefreshListener(this))
+            UAirship.shared().pushManager.addPushTokenListener(ConsentRefreshListener(this))
 
-            UAirship.f().g.j.add(object : h_2 {
-                override fun a(channelId: String) {
+            UAirship.shared().channel.addChannelListener(object : AirshipChannelListener {
+                override fun onChannelCreated(channelId: String) {
                     requestNotificationRegistration()
                 }
 
-                override fun b(channelId: String) {
+                override fun onChannelUpdated(channelId: String) {
                     requestNotificationRegistration()
                 }
             })
@@ -144,9 +144,9 @@ class NotificationConsentHandler (
     }
 
     fun requestNotificationRegistration() {
-        val manager = UAirship.f().o
+        val manager = UAirship.shared().privacyManager
         // 4 is the push feature
-        if (manager.e(4) && pushToken == null) {
+        if (manager.isEnabled(4) && pushToken == null) {
             pushToken = createCredentials()
 
             // Submit the notification onboarding process
@@ -160,19 +160,19 @@ class NotificationConsentHandler (
     companion object {
         @JvmStatic
         fun setAirshipPushEnabled(pushEnabled: Boolean) {
-            // Calls made while UAirship.s is false are dropped, not queued.
-            if(!UAirship.s) return
-            val airship = UAirship.f()
+            // Calls made while UAirship is not flying are dropped, not queued.
+            if(!UAirship.isFlying()) return
+            val airship = UAirship.shared()
             // 4 is the push feature
             if (pushEnabled) {
-                val privacyManager = airship.o
+                val privacyManager = airship.privacyManager
                 // ORs push into the current set so other enabled features stay on; the else branch
                 // clears push alone.
-                privacyManager.f(w_2.b(4) or privacyManager.d)
+                privacyManager.setEnabledFeatures(w_2.b(4) or privacyManager.enabledFeatures)
             } else {
-                airship.o.c(4)
+                airship.privacyManager.disable(4)
             }
-            airship.f.o(pushEnabled)
+            airship.pushManager.userNotificationsEnabled = pushEnabled
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.signing4;
 
-import S8.w_2;
+import io.reactivex.rxjava3.core.Single;
 
-import app.signing3.SigningConfirmation;
+import app.signing5.SigningConfirmation;
 
 /**
  * Two ways to get a result: with a signing confirmation, or without one.
  */
 public interface ResultSource {
-  w_2 fetchWith(SigningConfirmation confirmation);
-  w_2 fetch();
+  Single fetchWith(SigningConfirmation confirmation);
+  Single fetch();
 }

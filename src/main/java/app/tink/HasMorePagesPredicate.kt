@@ -3,7 +3,7 @@ package app.tink
 import io.reactivex.rxjava3.functions.Predicate
 import app.tink.model.TransactionResult
 
-class HasMorePagesPredicate<T> : Predicate<T> {
+class HasMorePagesPredicate<T : Any> : Predicate<T> {
 
     // true once this page reaches the total, which ends the paging
     override fun test(o: T): Boolean {
@@ -15,12 +15,12 @@ class HasMorePagesPredicate<T> : Predicate<T> {
 
     companion object {
 
-        private val instance: HasMorePagesPredicate<Any?> =
-                HasMorePagesPredicate<Any?>()
+        private val instance: HasMorePagesPredicate<Any> =
+                HasMorePagesPredicate<Any>()
 
 
         @Suppress("UNCHECKED_CAST")
-        fun <T> instance(): HasMorePagesPredicate<T> {
+        fun <T : Any> instance(): HasMorePagesPredicate<T> {
             return instance as HasMorePagesPredicate<T>
         }
     }

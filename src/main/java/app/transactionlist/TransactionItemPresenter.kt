@@ -13,12 +13,12 @@ import app.transactionformat.getDisplayTitle
 import app.transactions4.TransactionEntry
 import app.transactions4.TransactionWithCategory
 import app.ui.util.resolveThemeResourceId
-import com.cydalia.ncc.NccResources
+import com.cydalia.ncc.R as NccResources
 import java.math.BigDecimal
 import nb.common.config.AppVariant
 import nb.common.format.DateFormatter
 import faq.model.common.uitoolkit.R
-import nb.features.mmf.AppResources
+import nb.features.mmf.R as AppResources
 import nb.features.mmf.view.TransactionListFragment
 import app.bindings.BalanceItemBinding
 

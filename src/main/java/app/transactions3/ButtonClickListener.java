@@ -11,7 +11,6 @@ import app.owner.Fragment;
 import app.cydalia.internal.SupportDialogClickListener;
 import com.cydalia.ncc.SnackbarBuilder;
 import faq.model.common.uitoolkit.R;
-import faq.model.common.uitoolkit.R$string;
 import nb.features.pfm.transactions.view.SimilarTransactionsFragment;
 
 // Click handler whose behaviour is chosen by type
@@ -41,12 +40,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // requireActivity throws if the fragment is detached when the click arrives.
                     AlertDialog.Builder builder = new AlertDialog.Builder((fragment = (PaymentAgreementFragment) this.target).requireActivity(),
                             R.style.MultiselectDialogTheme);
-                    builder.setTitle(R$string.DirectDebit_DeleteAgreement_Button);
-                    builder.setMessage(R$string.DirectDebit_DeleteAgreement_Message);
+                    builder.setTitle(R.string.DirectDebit_DeleteAgreement_Button);
+                    builder.setMessage(R.string.DirectDebit_DeleteAgreement_Message);
                     // Deletion runs only from the positive button, through
                     // SupportDialogClickListener type 1 with this fragment.
-                    builder.setPositiveButton(R$string.G_Delete, new SupportDialogClickListener(1, fragment));
-                    builder.setNegativeButton(R$string.G_Cancel, new DismissDialogListener());
+                    builder.setPositiveButton(R.string.G_Delete, new SupportDialogClickListener(1, fragment));
+                    builder.setNegativeButton(R.string.G_Cancel, new DismissDialogListener());
                     builder.create().show();
                     return;
                 }

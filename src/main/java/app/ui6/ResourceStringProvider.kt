@@ -22,6 +22,6 @@ open class ResourceStringProvider(val resources: Resources) : StringProvider {
   fun getFormattedString(resId: Int, vararg formatArgs: Any?): String =
     resources.getString(resId, *formatArgs)
 
-  final override fun formatQuantity(formatArgs: Array<Any?>, resId: Int, quantity: Int): String =
+  final override fun formatQuantity(formatArgs: Array<out Any?>, resId: Int, quantity: Int): String =
     resources.getQuantityString(resId, quantity, *formatArgs)
 }

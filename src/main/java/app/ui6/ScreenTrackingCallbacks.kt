@@ -30,8 +30,7 @@ class ScreenTrackingCallbacks : FragmentManager2.FragmentCallbacks() {
             if (category != null && category.isNotEmpty()) {
                 EventUtils.sendEventWithDefaults(
                     f,
-                    category, null, f.text2, f.url,
-                    2
+                    category, null, f.text2, f.url
                 )
                 // The category also serves as the screen name passed to the application.
                 NbUiToolkitApplication.instance?.onScreenNameChanged(category)

@@ -1,6 +1,5 @@
 package app.util
 
-import C1.h0_2
 import android.graphics.Rect
 import android.provider.Settings
 import android.view.FocusFinder
@@ -14,6 +13,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.compose.LottieAnimatable
+import com.airbnb.lottie.compose.LottieCancellationBehavior
+import com.airbnb.lottie.compose.rememberLottieAnimatable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.geometry.Offset
@@ -21,7 +24,7 @@ import androidx.compose.ui.geometry.Rect as OffsetBounds
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.platform.AndroidComposeView
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.IntRect
@@ -112,13 +115,13 @@ internal fun computeScrollOffset(
 
 @Composable
 internal fun rememberRepeatableAnimator(
-    target: u4.i_2?,
-    iterations: Int = 1): y4.b_2 {
-  val priority = y4.m_2.Immediately
+    target: LottieComposition?,
+    iterations: Int = 1): LottieAnimatable {
+  val priority = LottieCancellationBehavior.Immediately
   require(iterations > 0) { "Iterations must be a positive number ($iterations)." }
   require(!1f.isInfinite() && !1f.isNaN()) { "Speed must be a finite number. It is ${1f}." }
 
-  val strategy: y4.b_2 = remember { y4.f_2() }
+  val strategy: LottieAnimatable = rememberLottieAnimatable()
   val calculatorsState = remember { mutableStateOf(true) }
   val context = LocalContext.current
   // The system animator duration scale slows down or speeds up the animation.
@@ -134,14 +137,16 @@ internal fun rememberRepeatableAnimator(
     true,
     null,
     adjustedSpeed,
-    iterations,
-    block = y4.a_2(
-      strategy,
-      target,
-      iterations,
-      adjustedSpeed,
-      calculatorsState,
-      null))
+    iterations) {
+    // Nothing plays until the composition has loaded; calculatorsState marks that it is playing.
+    if (target != null && calculatorsState.value) {
+      strategy.animate(
+        target,
+        iterations = iterations,
+        speed = adjustedSpeed,
+        cancellationBehavior = priority)
+    }
+  }
   return strategy
 }
 
@@ -237,8 +242,8 @@ internal fun LayoutCoordinates.clippedBoundsInRoot(): OffsetBounds {
  */
 internal fun viewBoundsInWindow(
     view: View,
-    androidComposeView: AndroidComposeView): OffsetBounds {
-  val array = i1.i_2.a
+    androidComposeView: View): OffsetBounds {
+  val array = IntArray(2)
   view.getLocationInWindow(array)
   // Both locations are written into the same array, so this view's coordinates must be read before
   // the second getLocationInWindow call overwrites them.
@@ -254,14 +259,6 @@ internal fun viewBoundsInWindow(
   return OffsetBounds(left, top, left + view.width, top + view.height)
 }
 
-/**
- * Extracts the corresponding theme color based on the theme mode (dark/night or
- * light/day).
- */
-@Composable
-public fun selectThemeColorInverse(light: Color, dark: Color): Color {
-  return if (isNightMode()) dark else light
-}
 
 /**
  * Returns true if the [PaymentResults] contains any payments or non-empty errors.
@@ -298,18 +295,6 @@ private val LayoutCoordinates.rootNode: LayoutCoordinates
       current = parent
       parent = parent.parentLayoutCoordinates
     }
-    // Only when the topmost node is an h0_2 is its q chain followed to the end.
-    return (current as? h0_2)?.outermostNode ?: current
-  }
-
-private val h0_2.outermostNode: h0_2
-  get() {
-    var current = this
-    var child = current.q
-    while (child != null) {
-      current = child
-      child = child.q
-    }
     return current
   }
 
@@ -335,12 +320,6 @@ public fun classifyCategory(categoryCode: String): CategoryType {
     return action
   }
 
-@Composable
-public fun themeBackgroundColor(): Color {
-  return selectThemeColorInverse(
-    Color(4292730333),
-    Color(4281545523))
-}
 
 internal val Int.isHttpSuccess: Boolean
   get() = this / 100 == 2
@@ -368,7 +347,7 @@ internal fun View.requestFocusInDirection(
     this !is ViewGroup -> requestFocus(direction, rect)
     isFocused -> true
     isFocusable && !hasFocus() -> requestFocus(direction, rect)
-    this is AndroidComposeView -> requestFocus(direction, rect)
+    this is ViewRootForTest -> requestFocus(direction, rect)
     // With a previous rect, the next view is searched from that area; if none is found, this view
     // takes focus.
     rect != null -> {

@@ -8,6 +8,6 @@ import java.net.HttpURLConnection.HTTP_NO_CONTENT
 internal object NoContentResponseCheck : I8.e_2<Lr.B_2<Void>> {
 
   override fun accept(t: Lr.B_2<Void>) {
-    if (t.a.d != HTTP_NO_CONTENT) throw RuntimeException("Invalid response code")
+    if (t.a.code != HTTP_NO_CONTENT) throw RuntimeException("Invalid response code")
   }
 }

@@ -35,7 +35,7 @@ import selnelio.holders.PendingTokenViewHolder
 import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.widget.LceContainerLayout
 import nb.features.authentication.signing.SigningActivity
-import nb.features.wearables.WearablesResources
+import nb.features.wearables.R as WearablesResources
 import selnelio.TokenRecord
 import selnelio.TokenSummary
 

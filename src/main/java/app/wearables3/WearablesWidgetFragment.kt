@@ -14,8 +14,8 @@ import app.wearables.WearablesService
 import app.wearables.presenter.WearablesWidgetPresenter
 import com.cydalia.ncc.NccStatus
 import faq.model.common.uitoolkit.R
-import faq.model.common.uitoolkit.UiToolkitResources
-import nb.features.wearables.WearablesResources
+import faq.model.common.uitoolkit.R as UiToolkitResources
+import nb.features.wearables.R as WearablesResources
 
 internal class WearablesWidgetFragment : BaseFragment<WearablesWidgetView>(), WearablesWidgetView {
     /**

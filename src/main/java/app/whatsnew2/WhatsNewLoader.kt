@@ -14,7 +14,7 @@ import highlights.buildCards
 import nb.common.config.AppVariant
 import remote.Address
 import v2.b_2
-import version.firstTwoSegments
+import app.compose.util.firstTwoSegments
 
 class WhatsNewLoader(
     private val variant: AppVariant,

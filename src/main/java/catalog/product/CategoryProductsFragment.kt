@@ -25,10 +25,10 @@ import app.ui.listeners.ListenerDispatcher
 import app.ui.padding2.applyFragmentEdgeToEdge
 import app.ui.padding2.setupEdgeToEdge
 import app.ui.util.sendEventWithDefaults
-import catalog.model.ContactItem
-import catalog.model.ImageItem
-import catalog.model.ProductCategory
-import catalog.model.TopBottomItem
+import catalog.ContactItem
+import catalog.ImageItem
+import catalog.ProductCategory
+import catalog.TopBottomItem
 import app.productstore.ProductCategoryViewModel
 import com.cydalia.ncc.NccTopHeaderButtonContainer
 import app.ui.callbacks3.ViewPaddingInsetsListener

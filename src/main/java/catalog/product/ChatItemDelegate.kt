@@ -3,7 +3,7 @@ package catalog.product
 import adapter.ViewHolderBase
 import app.debug.SystemUtils
 import app.productcard.ContactItemHolder
-import catalog.model.ContactItem
+import catalog.ContactItem
 
 class ChatItemDelegate(
     private val detailFragment: CatalogProductFragment

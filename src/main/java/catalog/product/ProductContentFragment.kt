@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import app.appbar.AppBarViewModel
 import app.list.binding.ProductContentBinding
 import app.ui.util.IdGenerator
-import catalog.model.ContentItem
+import catalog.ContentItem
 import app.pdf.PdfLinkWebViewClient
 import dialogs.DismissCallback
 import app.cache.task.ResponseClientListener

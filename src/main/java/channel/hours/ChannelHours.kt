@@ -64,3 +64,16 @@ private fun ChannelWeeklyOpeningHours.nextOpenDay(variant: AppVariant): DayOfWee
 
     return day
 }
+
+/**
+ * The next-opening helpers above, called with the week's hours as an argument.
+ */
+object ChannelHours {
+    @JvmStatic
+    fun nextOpeningLabel(variant: AppVariant, hours: ChannelWeeklyOpeningHours): String? =
+        hours.nextOpeningLabel(variant)
+
+    @JvmStatic
+    fun nextOpeningTimes(variant: AppVariant, hours: ChannelWeeklyOpeningHours): OpenAndCloseTime? =
+        hours.nextOpeningTimes(variant)
+}

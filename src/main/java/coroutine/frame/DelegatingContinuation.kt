@@ -18,6 +18,5 @@ internal class DelegatingContinuation<T>(
     /**
      * Null means this wrapper adds no entry of its own to the stack trace.
      */
-    override val stackTraceElement: StackTraceElement?
-        get() = null
+    override fun getStackTraceElement(): StackTraceElement? = null
 }

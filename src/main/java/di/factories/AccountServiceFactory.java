@@ -1,6 +1,6 @@
 package di.factories;
 
-import actions.Scope;
+import org.koin.core.scope.Scope;
 import app.common.bus.RxBus;
 import mellenix.MelleNixApi;
 import mellenix.EnrolmentRepository;

@@ -15,7 +15,7 @@ open class DefinitionParameters(val _values: List<Any?> = ArrayList()) {
     private var index = 0
 
     open fun getFirstParameter(clazz: KClass<*>): Any? {
-        if (_values.size <= 0) throw sr.g_2("Can't get injected parameter #0 from $this for type '${Cr.a_2.a(clazz)}'")
+        if (_values.size <= 0) throw org.koin.core.error.NoParameterFoundException("Can't get injected parameter #0 from $this for type '${Cr.a_2.a(clazz)}'")
         return _values[0]
     }
 

@@ -10,7 +10,7 @@ import app.rx.consumer.Subscription
 import loan.details.LoanOverviewView
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
-import faq.model.common.uitoolkit.UiToolkitResources
+import faq.model.common.uitoolkit.R as UiToolkitResources
 import products.view.ProductButtonItem
 
 class LoanDetailsPresenter(

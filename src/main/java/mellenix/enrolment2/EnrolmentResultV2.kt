@@ -2,8 +2,8 @@ package mellenix.enrolment2
 
 import android.os.Parcel
 import android.os.Parcelable
-import card.CardType
-import result.ResultStatus
+import cards.CardType
+import mellenix.status.ResultStatus
 
 data class EnrolmentResultV2(
     val resultState: ResultStatus,

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import nb.features.messages.MessagesResources;
+import nb.features.messages.R;
 
 import nb.features.messages.view.CommunicationHistoryFragment;
 
@@ -58,10 +58,10 @@ public final class CommunicationHistoryAdapter extends RecyclerView.Adapter {
     // throws.
     switch (viewType) {
       case 1:
-        View view = inflater.inflate(MessagesResources.layout.communication_history_list_item, parent, false);
+        View view = inflater.inflate(R.layout.communication_history_list_item, parent, false);
         return new MeetingViewHolder(view, this);
       case 0:
-        View viewm = inflater.inflate(MessagesResources.layout.communication_history_list_item, parent, false);
+        View viewm = inflater.inflate(R.layout.communication_history_list_item, parent, false);
         return new ConversationViewHolder(viewm, this);
       default:
         throw new IllegalArgumentException("Unknown view type: " + viewType);

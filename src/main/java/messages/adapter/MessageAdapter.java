@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydalia.ncc.NccResources;
+import com.cydalia.ncc.R;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -43,7 +43,6 @@ import app.session2.ServerClock;
 
 import nb.common.format.DateFormatter;
 
-import nb.features.messages.MessagesResources;
 
 import nb.features.messages.view.AttachmentView;
 
@@ -74,8 +73,8 @@ public final class MessageAdapter extends RecyclerView.Adapter {
     // Both directions get the same background colour. Only outgoing messages set the sent icon,
     // which shows once isSent() is true.
     int color = AccountSelector.shouldUseGrayBackground(holder.itemView.getContext())
-                ? NccResources.color.nccx_background_gray
-                : ResourceKt.resolveResourceId(holder.itemView.getContext(), NccResources.attr.ncc_secondaryBackground);
+                ? R.color.nccx_background_gray
+                : ResourceKt.resolveResourceId(holder.itemView.getContext(), R.attr.ncc_secondaryBackground);
     if (sent) {
       holder.itemView.setBackgroundColor(holder.itemView.getContext().getColor(color));
       int v = message.isSent() ? View.VISIBLE : View.GONE;
@@ -148,17 +147,17 @@ public final class MessageAdapter extends RecyclerView.Adapter {
         String id = message.getId();
         Context attachmentContext = holder.itemView.getContext();
         AttachmentView view = new AttachmentView(attachmentContext);
-        LayoutInflater.from(attachmentContext).inflate(MessagesResources.layout.message_attachment, view);
+        LayoutInflater.from(attachmentContext).inflate(nb.features.messages.R.layout.message_attachment, view);
         view.setOrientation(LinearLayout.HORIZONTAL);
         // getDimension returns pixels as a float. Rounding gives the whole-pixel padding set above
         // and below each attachment row.
-        int padding = Math.round(view.getResources().getDimension(NccResources.dimen.ncc_padding_small));
+        int padding = Math.round(view.getResources().getDimension(R.dimen.ncc_padding_small));
         view.setPadding(0, padding, 0, padding);
         // Each listener captures this message id and attachment, so a click opens the attachment
         // it was built for.
         AttachmentClickListener clickListener = new AttachmentClickListener(holder, id, attachment);
-        ((TextView) view.findViewById(MessagesResources.id.messages_attachment_name)).setText(attachment.getFileName());
-        ((ImageView) view.findViewById(MessagesResources.id.messages_attachment_icon)).setImageResource(attachment.getIconRes());
+        ((TextView) view.findViewById(nb.features.messages.R.id.messages_attachment_name)).setText(attachment.getFileName());
+        ((ImageView) view.findViewById(nb.features.messages.R.id.messages_attachment_icon)).setImageResource(attachment.getIconRes());
         view.setOnClickListener(clickListener);
         list.addView(view);
       }
@@ -169,7 +168,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
   }
 
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View view = LayoutInflater.from(parent.getContext()).inflate(MessagesResources.layout.conversation_message, parent, false);
+    View view = LayoutInflater.from(parent.getContext()).inflate(nb.features.messages.R.layout.conversation_message, parent, false);
     return new MessageViewHolder(view);
   }
 
@@ -183,17 +182,17 @@ public final class MessageAdapter extends RecyclerView.Adapter {
 
     public MessageViewHolder(View itemView) {
       super(itemView);
-      bodyView = itemView.findViewById(MessagesResources.id.message_body);
+      bodyView = itemView.findViewById(nb.features.messages.R.id.message_body);
       // LinkMovementMethod is what makes clickable spans in the body respond to taps.
       bodyView.setLinksClickable(true);
       TextView body = bodyView;
       MovementMethod method = LinkMovementMethod.getInstance();
       body.setMovementMethod(method);
-      dateView = itemView.findViewById(MessagesResources.id.message_date_time);
-      avatarView = itemView.findViewById(MessagesResources.id.avatar);
-      senderView = itemView.findViewById(MessagesResources.id.message_sender);
-      attachmentList = itemView.findViewById(MessagesResources.id.message_attachment_list);
-      sentIcon = itemView.findViewById(MessagesResources.id.sent);
+      dateView = itemView.findViewById(nb.features.messages.R.id.message_date_time);
+      avatarView = itemView.findViewById(nb.features.messages.R.id.avatar);
+      senderView = itemView.findViewById(nb.features.messages.R.id.message_sender);
+      attachmentList = itemView.findViewById(nb.features.messages.R.id.message_attachment_list);
+      sentIcon = itemView.findViewById(nb.features.messages.R.id.sent);
       // On top of the default node setup, two actions are removed and long-click is turned off on
       // the node reported for bodyView.
       A2.a_2 viewProperties = new A2.a_2() {

@@ -11,7 +11,7 @@ import com.cydalia.ncc.NccSingleTextItem;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import nb.features.messages.MessagesResources;
+import nb.features.messages.R;
 
 /**
  * topics and selectedTopics must be assigned before the list lays out, because both are read
@@ -42,7 +42,7 @@ public final class TopicFilterAdapter extends RecyclerView.Adapter<TopicFilterAd
   }
 
   @Override public TopicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View view = LayoutInflater.from(parent.getContext()).inflate(MessagesResources.layout.communication_history_filter_list_item, parent, false);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.communication_history_filter_list_item, parent, false);
     return new TopicViewHolder(view);
   }
 
@@ -51,7 +51,7 @@ public final class TopicFilterAdapter extends RecyclerView.Adapter<TopicFilterAd
 
     public TopicViewHolder(View itemView) {
       super(itemView);
-      item = itemView.findViewById(MessagesResources.id.filter_item);
+      item = itemView.findViewById(R.id.filter_item);
     }
   }
 }

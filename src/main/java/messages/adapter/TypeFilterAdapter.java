@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import app.factories.NumberFormats;
 
-import nb.features.messages.MessagesResources;
+import nb.features.messages.R;
 
 import nb.features.messages.view.CommunicationFilterFragment;
 
@@ -53,7 +53,7 @@ public final class TypeFilterAdapter extends RecyclerView.Adapter<TypeFilterAdap
   }
 
   @Override public TypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View view = LayoutInflater.from(parent.getContext()).inflate(MessagesResources.layout.communication_history_filter_list_item, parent, false);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.communication_history_filter_list_item, parent, false);
     return new TypeViewHolder(view);
   }
 
@@ -62,7 +62,7 @@ public final class TypeFilterAdapter extends RecyclerView.Adapter<TypeFilterAdap
 
     public TypeViewHolder(View itemView) {
       super(itemView);
-      item = itemView.findViewById(MessagesResources.id.filter_item);
+      item = itemView.findViewById(R.id.filter_item);
     }
   }
 }

@@ -13,7 +13,7 @@ import Np.TransactionCategoryMapper
  * `AccordionHolder` is responsible for binding views which are used to
  * show accordions of categories.
  */
-class AccordionHolder : ViewHolderBase() {
+class AccordionHolder : ViewHolderBase<Any>() {
     private lateinit var binding: MainCategorySelectionBinding
     private var subtitle: String? = null
     /**
@@ -22,7 +22,7 @@ class AccordionHolder : ViewHolderBase() {
      */
     private var expanded = true
 
-    override fun bind2(item: Any) {
+    override fun bind(item: Any) {
         item as Category
         // Title must hold at least two comma-separated parts, e.g. "a,Groceries": part 0 picks the
         // icon, part 1 the text. Fewer parts throw.

@@ -15,13 +15,13 @@ import faq.model.common.uitoolkit.R
  * `CheckboxHolder` is responsible for creating and binding views which represent
  * [categories.SubItem]s.
  */
-class CheckboxHolder: CreatingViewHolder() {
+class CheckboxHolder: CreatingViewHolder<Any>() {
     /**
      * Assigned in createView, so that must run before bind2.
      */
     private lateinit var binding: BudgetCategoryCheckboxBinding
 
-    override fun bind2(item: Any) {
+    override fun bind(item: Any) {
         item as SubItem
         binding.label.text = item.displayName
 

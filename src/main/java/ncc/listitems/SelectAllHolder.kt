@@ -17,10 +17,10 @@ import nb.features.pfm.R as PfmR
  * the action to select/deselect all toggles available in
  * [categories.CategoryGroup].
  */
-class SelectAllHolder: CreatingViewHolder() {
+class SelectAllHolder: CreatingViewHolder<Any>() {
     private lateinit var binding: BudgetCategoryCheckboxBinding
 
-    override fun bind2(item: Any) {
+    override fun bind(item: Any) {
         item as CategoryGroup
         // Needs at least two comma-separated parts. Part 1 follows the "all" label, joined by a
         // non-breaking space so both stay on one line.

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import categories.Toggle
 
-class SpacerHolder: CreatingViewHolder() {
-    override fun bind2(item: Any) {
+class SpacerHolder: CreatingViewHolder<Any>() {
+    override fun bind(item: Any) {
         item as Toggle
         itemView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         // Hidden toggles get zero height, otherwise the item's dimension resource. Width is always

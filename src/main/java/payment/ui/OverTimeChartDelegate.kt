@@ -23,7 +23,7 @@ import nb.common.format.DateFormatter
 import nb.features.pfm.R
 import java.math.BigDecimal
 
-internal class OverTimeChartDelegate : ViewHolderBase() {
+internal class OverTimeChartDelegate : ViewHolderBase<Any>() {
     lateinit var binding: OverTimeBinding
     private var xAxisRenderer: AxisLabelRenderer? = null
     var onMonthSelected: PeriodSelectedListener? = null

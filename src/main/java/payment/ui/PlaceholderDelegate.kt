@@ -2,7 +2,7 @@ package payment.ui
 
 import adapter.ViewHolderBase
 
-internal class PlaceholderDelegate : ViewHolderBase() {
+internal class PlaceholderDelegate : ViewHolderBase<Any>() {
     /**
      * The cast fails with ClassCastException for any item other than Unit.
      */

@@ -6,7 +6,7 @@ import android.view.View
 import app.factories.NumberFormats
 import com.cydalia.ncc.NccSingleTextItem
 
-internal class SummaryItemDelegate : CreatingViewHolder() {
+internal class SummaryItemDelegate : CreatingViewHolder<Any>() {
     override fun bind(item: Any) {
         val data = item as PfmOverTimeMonthlySummaryItem
         val summaryItem = itemView as NccSingleTextItem

@@ -21,7 +21,7 @@ import nb.common.format.DateFormatter
 import faq.model.common.uitoolkit.R
 import java.math.BigDecimal
 
-internal class TransactionsPanelDelegate : CreatingViewHolder() {
+internal class TransactionsPanelDelegate : CreatingViewHolder<Any>() {
     var presenter: CategorySelectionListener? = null
     private var binding: TransactionsPanelBinding? = null
 

@@ -1,6 +1,5 @@
 package accounts.cards.widget;
 
-import com.cydalia.ncc.NccResources;
 
 import app.ui.widgets.LabeledValueRow;
 
@@ -23,8 +22,8 @@ public final class OverdraftBadgeLambda implements Function2 {
             // Label and both colours are looked up with the composer on each pass that is not
             // skipped, from R.string.G_Overdraft and the two ncc_badge colour ids.
             String label = H0.p_2.f(R.string.G_Overdraft, composer);
-            long background = I1.a_2.a(NccResources.color.ncc_badge_background, composer);
-            LabeledValueRow.showLabeledValue(null, label, I1.a_2.a(NccResources.color.ncc_badge_text, composer), background, composer, 0, 1);
+            long background = I1.a_2.a(com.cydalia.ncc.R.color.ncc_badge_background, composer);
+            LabeledValueRow.showLabeledValue(null, label, I1.a_2.a(com.cydalia.ncc.R.color.ncc_badge_text, composer), background, composer, 0, 1);
             return Unit.INSTANCE;
         }
     }

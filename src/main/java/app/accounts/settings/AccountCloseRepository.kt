@@ -18,7 +18,7 @@ import com.cydalia.ncc.NccFullScreenIconDialog
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R
-import faq.model.common.uitoolkit.UiToolkitResources
+import faq.model.common.uitoolkit.R as UiToolkitResources
 import navigation.WebAppLauncher
 import tf.Telemetry
 

@@ -1,6 +1,6 @@
 package app.bank.logo
 
-import nb.features.tink_common.AppResources
+import nb.features.tink_common.R as AppResources
 
 /**
  * This is a Kotlin object, so the table is built once, when BankLogos is first touched from Kotlin

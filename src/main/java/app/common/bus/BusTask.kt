@@ -4,12 +4,13 @@ import directdebit.AgreementCacheInvalidator
 import directdebit.AgreementIdEvent
 import directdebit.DirectDebitRepository
 import func.throwing.ThrowingRunnable
+import io.reactivex.rxjava3.functions.Action
 
 /**
  * kind 0 needs an RxBus owner. Any other kind needs a DirectDebitRepository owner and a String
  * agreement id as the argument.
  */
-class BusTask(private val kind: Int, private val owner: Any?, private val argument: Any?) : ThrowingRunnable {
+class BusTask(private val kind: Int, private val owner: Any?, private val argument: Any?) : ThrowingRunnable, Action {
     override fun run() {
         when (kind) {
             0 -> (owner as RxBus).relay.accept(argument!!)

@@ -22,8 +22,15 @@ object RxBus {
     private val subscriptions = HashMap<Any, CompositeDisposable>()
 
     fun post(event: Any) {
-        BusTask(0, this, event).run()
+        relay.accept(event)
     }
+
+    /** Same as [post]; the relay keeps every last event for sticky handlers. */
+    fun postSticky(event: Any) = post(event)
+
+    fun send(event: Any) = post(event)
+
+    fun emit(event: Any) = post(event)
 
     @Synchronized
     fun isRegistered(`object`: Any): Boolean = subscriptions.containsKey(`object`)
@@ -55,6 +62,12 @@ object RxBus {
     fun unregister(`object`: Any) {
         subscriptions.remove(`object`)?.dispose()
     }
+
+    fun subscribe(`object`: Any) = register(`object`)
+
+    fun unsubscribe(`object`: Any) = unregister(`object`)
+
+    fun hasSubscriber(`object`: Any): Boolean = isRegistered(`object`)
 
     private fun subscriberMethods(type: Class<*>): List<Method> {
         val methods = ArrayList<Method>()

@@ -10,7 +10,7 @@ class VariantUrlResolver(
     /**
      * The URL depends on the variant and flags fixed at construction.
      */
-    override fun resolveUrl(apiConfig: DataProcessor): String {
-        return DataProcessor.variantUrl(variant, features, apiConfig)
+    override fun resolveUrl(apiConfig: ServiceType): String {
+        return ServiceType.prefixFor(variant, features, apiConfig)
     }
 }

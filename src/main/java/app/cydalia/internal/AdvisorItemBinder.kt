@@ -4,7 +4,7 @@ import adapter.ViewHolderBase
 import app.support.faq.AdvisorViewHolder
 import binders.ViewHolderBinder
 import app.support.MeetingListPresenter
-import nb.features.support.AppResources
+import nb.features.support.R as AppResources
 import nb.features.support.view.SupportPersonalAdvisor
 import app.prebooking.PreBookedMeetingAdvisor
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 
 import app.prebooking.PreBookedMeetingDetails;
-import faq.model.common.uitoolkit.R$string;
+import faq.model.common.uitoolkit.R;
 import nb.features.support.view.SupportScheduledMeetings;
 
 /**
@@ -25,14 +25,14 @@ public final class CancelMeetingListener implements DialogInterface.OnClickListe
         SupportScheduledMeetings supportScheduledMeetings = this.fragment;
         // In demo mode an error message is shown instead of the confirmation dialog.
         if (supportScheduledMeetings.config.demoMode) {
-            supportScheduledMeetings.showMessage(R$string.error_demo_not_supported);
+            supportScheduledMeetings.showMessage(R.string.error_demo_not_supported);
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(supportScheduledMeetings.getContext());
-        builder.setTitle(R$string.MySupport_OnlineMeeting_ConfirmModal_CancelConfirmation);
-        builder.setPositiveButton(R$string.G_Yes, new CancelMeetingClickListener(supportScheduledMeetings, this.meeting));
+        builder.setTitle(R.string.MySupport_OnlineMeeting_ConfirmModal_CancelConfirmation);
+        builder.setPositiveButton(R.string.G_Yes, new CancelMeetingClickListener(supportScheduledMeetings, this.meeting));
         // With a null listener, No just closes the dialog.
-        builder.setNegativeButton(R$string.G_No, null);
+        builder.setNegativeButton(R.string.G_No, null);
         builder.show();
     }
 }

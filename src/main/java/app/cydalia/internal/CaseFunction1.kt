@@ -11,7 +11,7 @@ import app.flow2.BaseSearchOption
 import app.flow2.ChatNavigationOption
 import nb.features.welleza.ui.start.StartStepFragment
 import nb.features.products_common.nickname.ui.NicknameFragment
-import nb.features.support.AppResources
+import nb.features.support.R as AppResources
 import nb.features.support.view.SupportCommunicationWidgets
 import app.offer.fullpage.OfferFullPageFragment2
 import app.product2.TinkProduct
@@ -34,7 +34,7 @@ class CaseFunction1(
                 val type = p0 as Boolean
                 val self = target as SupportCommunicationWidgets
                 self.callEnabled = type
-                self.setWidgetVisibility(AppResources.TestIds.messages_overview_widget_separator, type)
+                self.setWidgetVisibility(AppResources.id.messages_overview_widget_separator, type)
                 self.updateVisibility()
             }
             1 -> {

@@ -19,7 +19,7 @@ import app.support.faq2.FaqTopCategoriesBinding
 import fragment.BaseFragment
 import adapter.ItemAdapter
 import faq.model.common.uitoolkit.R
-import nb.features.support.AppResources
+import nb.features.support.R as AppResources
 import nb.features.support.view.SupportChat
 import scopes.KoinScopes
 import viewmodel.ViewModelResolver
@@ -89,7 +89,7 @@ class FaqTopCategoriesFragment : BaseFragment(), ScreenInfo {
         // Every child view is required. A missing one throws NullPointerException naming its
         // resource.
         val view = inflater.inflate(AppResources.layout.support_faq_top_categories_fragment, container, false)
-        val i2 = AppResources.TestIds.faq_top_categories_chat
+        val i2 = AppResources.id.faq_top_categories_chat
         val nccChatWidget = ViewLookup.findChildViewById(view, i2) as SupportChat?
         if (nccChatWidget == null) {
             val str4 = "Missing required view with ID: "
@@ -97,7 +97,7 @@ class FaqTopCategoriesFragment : BaseFragment(), ScreenInfo {
             val exception = NullPointerException(str4.plus(resourceName))
             throw exception
         }
-        val i3 = AppResources.TestIds.faq_top_categories_chat_title
+        val i3 = AppResources.id.faq_top_categories_chat_title
         val findViewById = ViewLookup.findChildViewById(view, i3) as NccHeader?
         if (findViewById == null) {
             val str6 = "Missing required view with ID: "
@@ -105,7 +105,7 @@ class FaqTopCategoriesFragment : BaseFragment(), ScreenInfo {
             val exception2 = NullPointerException(str6.plus(resourceName2))
             throw exception2
         }
-        val i4 = AppResources.TestIds.faq_top_categories_list
+        val i4 = AppResources.id.faq_top_categories_list
         val findViewById2 = ViewLookup.findChildViewById(view, i4) as RecyclerView?
         if (findViewById2 == null) {
             val str2 = "Missing required view with ID: "

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import app.prebooking.PreBookedMeetingDetails;
-import faq.model.common.uitoolkit.R$string;
+import faq.model.common.uitoolkit.R;
 import nb.features.support.view.SupportScheduledMeetings;
 
 /**
@@ -25,11 +25,11 @@ public final class ManageMeetingAction implements Function0 {
     public final Object invoke() {
         int defaultValue = SupportScheduledMeetings.DEFAULT_VALUE;
         AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getContext());
-        builder.setTitle(R$string.MeetingAdmin_ManageMeeting);
+        builder.setTitle(R.string.MeetingAdmin_ManageMeeting);
         // Positive adds the meeting to the calendar. Negative starts cancellation, which opens its
         // own confirmation dialog.
-        builder.setPositiveButton(R$string.MeetingAdmin_AddCalendar, new AddMeetingToCalendarListener(this.fragment, this.meeting));
-        builder.setNegativeButton(R$string.MeetingAdmin_CancelMeeting, new CancelMeetingListener(this.fragment, this.meeting));
+        builder.setPositiveButton(R.string.MeetingAdmin_AddCalendar, new AddMeetingToCalendarListener(this.fragment, this.meeting));
+        builder.setNegativeButton(R.string.MeetingAdmin_CancelMeeting, new CancelMeetingListener(this.fragment, this.meeting));
         builder.show();
         return Unit.INSTANCE;
     }

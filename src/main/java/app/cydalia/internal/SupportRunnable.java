@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.meeting.ui.OnlineMeetingFragment;
 import com.cydalia.ncc.SnackbarBuilder;
 import encoder.EncoderState;
-import faq.model.common.uitoolkit.R$string;
+import faq.model.common.uitoolkit.R;
 import nb.features.support.view.FaqContentFragment;
 
 // Runnable whose behaviour is chosen by type
@@ -27,7 +27,7 @@ public final class SupportRunnable implements Runnable {
                 {
                     SnackbarBuilder snackbar = new SnackbarBuilder(((FaqContentFragment) target).rootView, 0);
                     snackbar.asError();
-                    snackbar.setMessage(R$string.MySupport_CallCustomerService_Widget_NoCallPermission);
+                    snackbar.setMessage(R.string.MySupport_CallCustomerService_Widget_NoCallPermission);
                     snackbar.show();
                     return;
                 }

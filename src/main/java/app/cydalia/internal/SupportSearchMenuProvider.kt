@@ -8,7 +8,7 @@ import app.ui6.ViewClickBinder
 import app.ui.insets.SearchMenuProvider
 import app.ui.binding2.NavbarBinding
 import faq.model.common.uitoolkit.R
-import nb.features.support.AppResources
+import nb.features.support.R as AppResources
 import nb.features.support.view.SupportFragment
 
 /**
@@ -19,7 +19,7 @@ class SupportSearchMenuProvider(val fragment: SupportFragment) :
     SearchMenuProvider {
 
     override fun isSearchMenuItem(menuItem: MenuItem): Boolean {
-        return menuItem.itemId == AppResources.TestIds.support_search_menu
+        return menuItem.itemId == AppResources.id.support_search_menu
     }
 
     override fun updateSearchIcon(menu: Menu) {
@@ -46,7 +46,7 @@ class SupportSearchMenuProvider(val fragment: SupportFragment) :
         menuInflater.inflate(AppResources.menu.support_search_menu, menu)
         // Can store null if the inflated menu has no item with this id. In that case
         // updateSearchIcon skips all binding.
-        menu.findItem(nb.features.support.AppResources.TestIds.support_search_menu).also {
+        menu.findItem(nb.features.support.R.id.support_search_menu).also {
             fragment.menuItem = it
         }
     }

@@ -1,6 +1,6 @@
 package app.deeplink.di;
 
-import actions.Scope;
+import org.koin.core.scope.Scope;
 
 import app.advisors.ui.AdvisorSearchProvider;
 import app.cardactions.CardActionHandler;

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class HomeScreenGroupViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel() {
+class HomeScreenGroupViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
     companion object {
         internal const val KEY_WIDGET_GROUPS_STATE = "key_widget_groups_state"
     }
@@ -14,7 +14,7 @@ class HomeScreenGroupViewModel(private val savedStateHandle: SavedStateHandle) :
      * Restored after process death; otherwise nothing is expanded and all maps and lists start
      * empty.
      */
-    private val widgetGroupsState = MutableStateFlow(savedStateHandle.get<WidgetGroupsState>(
+    val widgetGroupsState = MutableStateFlow(savedStateHandle.get<WidgetGroupsState>(
             KEY_WIDGET_GROUPS_STATE) ?:
             WidgetGroupsState(
                     widgetGroupType = null,

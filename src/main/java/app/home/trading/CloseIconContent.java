@@ -1,7 +1,7 @@
 package app.home.trading;
 
 import N0.Z0_2;
-import com.cydalia.ncc.NccResources;
+import com.cydalia.ncc.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import theme.ThemeColors;
@@ -27,7 +27,7 @@ public final class CloseIconContent implements Function2 {
         if (slotId == 2 && composer.h()) {
             composer.E();
         } else {
-            int closeIconId = NccResources.drawable.ncc_close;
+            int closeIconId = R.drawable.ncc_close;
 
             // The painter and the tint are both resolved through the composer on every call.
             Z0_2.a(

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.e_2;
 import androidx.compose.foundation.layout.f_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import faq.model.common.uitoolkit.R$string;
+import faq.model.common.uitoolkit.R;
 import compose.theme.Dimens;
 import theme.Fonts;
 
@@ -37,7 +37,7 @@ public final class TitleContent implements Function2 {
             );
 
             // The title string is resolved through the composer on each call.
-            String title = p_2.f(R$string.Savings_Noi_Panel_Title, composer);
+            String title = p_2.f(R.string.Savings_Noi_Panel_Title, composer);
 
             // Of the named style values, only the font family is set here. The others are zeros
             // and nulls.

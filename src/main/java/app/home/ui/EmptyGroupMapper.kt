@@ -15,13 +15,13 @@ class EmptyGroupMapper<T>(
 
     /**
      * Throws ClassCastException unless the value is a WidgetGroupsState. A group missing from
-     * groupStates gives null, so it reports false rather than empty.
+     * statuses gives null, so it reports false rather than empty.
      */
     override suspend fun emit(value: T) {
         val value = value as WidgetGroupsState
         val widgetGroupType = homeFragment.widgetGroupType
-        val currentGroupValue = value.groupStates[widgetGroupType]
-        val isGroupEmpty = currentGroupValue == WidgetGroupsState.GroupState.EMPTY
+        val currentGroupValue = value.statuses[widgetGroupType]
+        val isGroupEmpty = currentGroupValue == WidgetGroupsState.Status.EMPTY
         upstream.emit(isGroupEmpty)
     }
 }

@@ -20,7 +20,7 @@ class GroupTypeMatcher<T>(
     override suspend fun emit(value: T) {
         val value = value as WidgetGroupsState
         val currentVisibleGroupType = homeFragment.widgetGroupType
-        val selectedGroupType = value.selectedType
+        val selectedGroupType = value.widgetGroupType
         val isGroupTypeVisible = currentVisibleGroupType == selectedGroupType
         upstream.emit(isGroupTypeVisible)
     }

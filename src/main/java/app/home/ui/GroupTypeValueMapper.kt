@@ -15,12 +15,12 @@ class GroupTypeValueMapper<T>(
 
     /**
      * Throws ClassCastException for values that are not WidgetGroupsState. Emits null when
-     * groupValues has no entry for this fragment's group.
+     * statuses has no entry for this fragment's group.
      */
     override suspend fun emit(value: T) {
         val value = value as WidgetGroupsState
         val widgetGroupType = homeFragment.widgetGroupType
-        val groupValue = value.groupValues[widgetGroupType]
+        val groupValue = value.statuses[widgetGroupType]
         upstream.emit(groupValue)
     }
 }

@@ -5,7 +5,7 @@ import faq.model.common.uitoolkit.R
 /**
  * The state has no default and must always be passed in.
  */
-data class InsightsBudgetsPanelViewData(
+data class BudgetsPanelViewData(
     var panelState: InsightsPanelState,
     var loadingStringId: Int = R.string.PFM_HH_Loading_Text1,
     val viewData: ArrayList<Any> = ArrayList(),
@@ -13,5 +13,5 @@ data class InsightsBudgetsPanelViewData(
     /**
      * Declared in the body, so it is left out of equals and hashCode.
      */
-    override val name: String = "budgets"
+    override fun getName(): String = "budgets"
 }

@@ -5,4 +5,4 @@ import faq.model.common.uitoolkit.R
 /**
  * Implements no InsightsKey, so it has no name.
  */
-data class InsightsCytezoPanelViewData(var panelState: InsightsPanelState, var loadingStringId: Int = R.string.PFM_HH_Loading_Text1)
+data class CytezoPanelViewData(var panelState: InsightsPanelState, var loadingStringId: Int = R.string.PFM_HH_Loading_Text1)

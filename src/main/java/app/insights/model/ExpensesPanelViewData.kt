@@ -3,10 +3,9 @@ package app.insights.model
 /**
  * Equality depends only on data, whose var fields can change its hash.
  */
-data class InsightsExpensesPanelViewData(val data: InsightsPanelData) : InsightsKey {
+data class ExpensesPanelViewData(val data: InsightsPanelData) : InsightsKey {
     /**
      * A getter with no backing field, so copies carry no stored name.
      */
-    override val name: String
-        get() = "expenses"
+    override fun getName(): String = "expenses"
 }

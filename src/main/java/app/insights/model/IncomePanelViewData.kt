@@ -3,10 +3,9 @@ package app.insights.model
 /**
  * Equality depends only on data, whose var fields can change its hash.
  */
-data class InsightsIncomePanelViewData(val data: InsightsPanelData) : InsightsKey {
+data class IncomePanelViewData(val data: InsightsPanelData) : InsightsKey {
     /**
      * A getter with no backing field, so copies carry no stored name.
      */
-    override val name: String
-        get() = "income"
+    override fun getName(): String = "income"
 }

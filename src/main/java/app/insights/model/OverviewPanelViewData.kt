@@ -7,7 +7,7 @@ import java.time.LocalDate
 /**
  * Every figure is null until it is set, so readers must handle null.
  */
-data class InsightsOverviewPanelViewData(
+data class OverviewPanelViewData(
     var panelState: InsightsPanelState = InsightsPanelState.INSIGHTS_PANEL_LOADING,
 
     var loadingStringId: Int = R.string.PFM_HH_Loading_Text1,
@@ -25,5 +25,5 @@ data class InsightsOverviewPanelViewData(
     /**
      * Declared in the body, so it is left out of equals and hashCode.
      */
-    override val name: String = "overview"
+    override fun getName(): String = "overview"
 }

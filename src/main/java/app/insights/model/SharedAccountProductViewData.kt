@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * Every constructor property is written to the parcel, so a new one must be parcelable too.
  */
 @Parcelize
-data class InsightsSettingsProductViewData(
+data class SharedAccountProductViewData(
     val primaryLabel: String,
     val secondaryLabel: String,
     @set:JvmName("setIncluded")

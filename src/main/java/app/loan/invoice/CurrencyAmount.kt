@@ -11,8 +11,8 @@ import textfield.DescriptorParcelHelper
 /**
  * Both fields are non-null in Kotlin, but Gson can still leave them null.
  */
-class CurrencyAmount(@SerializedName("currency") private val currency: String,
-        @SerializedName("amount") private val amount: BigDecimal) : Parcelable, ActionCallback {
+class CurrencyAmount(@SerializedName("currency") @get:JvmName("currencyValue") val currency: String,
+        @SerializedName("amount") @get:JvmName("amountValue") val amount: BigDecimal) : Parcelable, ActionCallback {
 
     fun getAmount(): BigDecimal {
         return amount

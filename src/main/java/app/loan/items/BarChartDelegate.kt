@@ -47,16 +47,16 @@ internal class BarChartDelegate : ViewHolderBase() {
             animateY(500)
 
             xAxis.isEnabled = false
-            xAxis.f(10f)
-            xAxis.g()
+            xAxis.axisMaximum = 10f
+            xAxis.axisMinimum = 0f
 
             axisLeft.isEnabled = false
-            axisLeft.g()
+            axisLeft.axisMinimum = 0f
 
             // The axis maximum is the sum of all segments, so the stacked bar fills the full
             // length. For example, 300, 200 and 500 give 1000, and an empty list gives 0.
             val max = item.bars.fold(BigDecimal.valueOf(0L)) { acc, bar -> acc + bar.value }
-            axisLeft.f(max.toFloat())
+            axisLeft.axisMaximum = max.toFloat()
 
             val barDataSet = BarDataSet(
                 listOf(
@@ -68,7 +68,7 @@ internal class BarChartDelegate : ViewHolderBase() {
             barDataSet.apply {
                 // Colours are given in the same order as the entries, so slice i gets the colour
                 // of bar i.
-                F0(barchartContext, item.bars.map { it.colorRes }.toIntArray())
+                setColors(item.bars.map { it.colorRes }.toIntArray(), barchartContext)
                 setDrawIcons(false)
                 setDrawValues(false)
                 barBorderWidth = DisplayUtils.pxToDp(
@@ -79,7 +79,7 @@ internal class BarChartDelegate : ViewHolderBase() {
                     barchartContext.getColor(
                         barchartContext.resolveThemeResourceId(com.cydalia.ncc.R.attr.ncc_secondaryBackground)
                     )
-                v =
+                barShadowColor =
                     barchartContext.getColor(barchartContext.resolveThemeResourceId(item.colorAttr))
             }
 

@@ -3,7 +3,6 @@ package app.loan.items
 import adapter.CreatingViewHolder
 import android.content.Context
 import android.view.View
-import app.actions.ClickActionListener
 import com.cydalia.ncc.NccDoubleTextItem
 
 internal class DoubleTextItemDelegate : CreatingViewHolder() {
@@ -16,7 +15,7 @@ internal class DoubleTextItemDelegate : CreatingViewHolder() {
         // getString(0), which would throw Resources.NotFoundException.
         doubleTextItem.setSecondaryText(secondaryTextId.takeIf { it != 0 }?.let { itemView.context.getString(it) })
         doubleTextItem.setIconItem(item.iconRes)
-        doubleTextItem.setOnClickListener(ClickActionListener(item.target))
+        doubleTextItem.setOnClickListener { item.onClick() }
     }
 
     override fun createView(context: Context): View {

@@ -7,7 +7,7 @@ import faq.model.common.uitoolkit.R
 
 internal class StatusDelegate : CreatingViewHolder() {
     override fun bind(item: Any) {
-        item as StatusModel
+        item as StatusItemModel
         val status = itemView as NccStatus
         // Only the text changes per bind; colour and icon are fixed when the view is created.
         status.text = status.context.getString(item.textRes)

@@ -19,7 +19,7 @@ import app.prebooking.PreBookedMeetingTopic;
 
 import app.ui6.ResourceStringProvider;
 
-import services.CardActionHandler;
+import meetings.contract.CardActionHandler;
 
 /**
  * Loads the advisors for a topic and shows them, keeping the chosen topic, advisor and home

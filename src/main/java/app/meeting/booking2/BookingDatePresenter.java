@@ -17,7 +17,7 @@ import app.prebooking.PreBookedMeetingDate;
 import app.prebooking.PreBookedMeetingTimeSlot;
 import app.prebooking.PreBookedMeetingTopic;
 
-import services.CardActionHandler;
+import meetings.contract.CardActionHandler;
 
 /**
  * Loads available dates page by page, and the time slots of a chosen date, for one topic and

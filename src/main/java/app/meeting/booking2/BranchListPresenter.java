@@ -15,7 +15,7 @@ import mvp.ViewEventBus;
 
 import app.prebooking.PreBookedMeetingBranch;
 
-import services.CardActionHandler;
+import meetings.contract.CardActionHandler;
 
 import app.ui.util.StringUtils;
 

@@ -29,7 +29,7 @@ import app.prebooking.PreBookedMeetingDate;
 import app.prebooking.PreBookedMeetingTimeSlot;
 import app.prebooking.PreBookedMeetingTopic;
 
-import services.CardActionHandler;
+import meetings.contract.CardActionHandler;
 
 import app.ui.util.StringUtils;
 

@@ -2,7 +2,7 @@ package app.mellenix.ui2;
 
 import androidx.compose.foundation.layout.e_2;
 import androidx.compose.foundation.layout.f_2;
-import com.cydalia.ncc.NccResources;
+import com.cydalia.ncc.R;
 import composable.ComposableLambda;
 import compose.Composer;
 import compose.theme.AppColors;
@@ -45,7 +45,7 @@ public final class CloseIconHolder {
             else {
                 Modifier modifier = e_2.e(f_2.j(Modifier.ModifierCompanion.INSTANCE, Dimens.iconSize), Dimens.iconPadding);
                 // The painter lookup and the icon button each receive 0 as their own flags.
-                IconButton.render(PainterResources.painterResource(NccResources.drawable.ncc_close, ((Composer) composer), 0), StringResources.stringResource(NccResources.string.ncc_close_alert, ((Composer) composer)), modifier, AppColors.iconTint(((Composer) composer)), ((Composer) composer), 0, 0);
+                IconButton.render(PainterResources.painterResource(R.drawable.ncc_close, ((Composer) composer), 0), StringResources.stringResource(R.string.ncc_close_alert, ((Composer) composer)), modifier, AppColors.iconTint(((Composer) composer)), ((Composer) composer), 0, 0);
             }
 
             return Unit.INSTANCE;

@@ -45,24 +45,24 @@ class NotificationsSettingsPresenter(
         // is accepted.
         if (newOptIn && (!features.isEnabled(FeatureFlag.PUSH_NOTIFICATION_CONSENT) || pushInfo?.acceptance?.isAccepted() == true)) {
             // 4 is the push feature of the privacy manager
-            if (!UAirship.f().o.e(4)) {
+            if (!UAirship.shared().privacyManager.isEnabled(4)) {
                 view().setSwitchChecked(true)
-                val privacyManager = UAirship.f().o
-                // The OR adds the push bit to privacyManager.d, so bits already set there stay
+                val privacyManager = UAirship.shared().privacyManager
+                // The OR adds the push bit to the enabled features, so bits already set there stay
                 // set.
-                privacyManager.f(w_2.b(intArrayOf(4)) or privacyManager.d)
-                UAirship.f().f.o(true)
+                privacyManager.setEnabledFeatures(w_2.b(intArrayOf(4)) or privacyManager.enabledFeatures)
+                UAirship.shared().pushManager.userNotificationsEnabled = true
             } else {
                 view().showLoading()
                 loadSubscriptions()
             }
         } else {
-            if (UAirship.f().o.e(4)) {
+            if (UAirship.shared().privacyManager.isEnabled(4)) {
                 // Cleared so the next loadSubscriptions or reloadIfPermitted creates fresh
                 // credentials.
                 deviceInfo = null
-                UAirship.f().o.c(4)
-                UAirship.f().f.o(false)
+                UAirship.shared().privacyManager.disable(4)
+                UAirship.shared().pushManager.userNotificationsEnabled = false
             }
             if (!view().isEnabled() && (!features.isEnabled(FeatureFlag.PUSH_NOTIFICATION_CONSENT) || pushInfo?.acceptance?.isAccepted() == true)
             ) {
@@ -195,7 +195,7 @@ class NotificationsSettingsPresenter(
             // Only yes/no flags for the token and channel id are logged, never their values.
             val uaRegistration = Dr.b_2.e(UaRegistration::class.java, null, 6)
             val isPermissionEnabled = view().isEnabled()
-            val pushFeatureEnabled = UAirship.f().o.e(4)
+            val pushFeatureEnabled = UAirship.shared().privacyManager.isEnabled(4)
             val hasToken = !uaRegistration.value.token.isNullOrEmpty()
             val hasChannelId = !uaRegistration.value.channelId.isNullOrEmpty()
             val message = "Invalid device - PushFeatureEnabled: $pushFeatureEnabled, " +

@@ -1,6 +1,6 @@
 package app.payment.di;
 
-import actions.Scope;
+import org.koin.core.scope.Scope;
 import app.calls.CallViewModel;
 import di.params.DefinitionParameters;
 import app.dispatch4.InsetsErrorHandler;

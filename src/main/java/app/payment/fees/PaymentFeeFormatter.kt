@@ -51,3 +51,23 @@ fun buildFeesText(
  * Unlike buildFeesText, this passes country to formatWithUnit.
  */
 fun formatFeeSuffix(country: String?, toCalculate: BigDecimal?) = "\n(${NumberFormats.formatWithUnit(2, country, toCalculate)})"
+
+/**
+ * The fee texts above for callers that name them through this object; format is buildFeesText.
+ */
+object PaymentFeeFormatter {
+
+    @JvmStatic
+    fun format(
+        packageName: String,
+        stringProvider: ResourceStringProvider,
+        fees: List<FeeInfo>,
+        paymentData: Reservation,
+        country: String?,
+        calculationFactor: BigDecimal?
+    ): String? = buildFeesText(packageName, stringProvider, fees, paymentData, country, calculationFactor)
+
+    @JvmStatic
+    fun formatFeeSuffix(country: String?, toCalculate: BigDecimal?): String =
+        app.payment.fees.formatFeeSuffix(country, toCalculate)
+}

@@ -7,7 +7,7 @@ import app.ui6.ResourceStringProvider
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R
-import faq.model.common.uitoolkit.UiToolkitResources
+import faq.model.common.uitoolkit.R as UiToolkitResources
 
 class PaymentFeeInfo(val variant: AppVariant, val features: FeatureFlags) {
 

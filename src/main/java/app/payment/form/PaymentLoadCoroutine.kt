@@ -3,7 +3,7 @@ package app.payment.form
 import app.payment.ui2.PaymentUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import nb.features.payment.PaymentResources
+import nb.features.payment.R as PaymentResources
 
 class PaymentLoadCoroutine(private val presenter: PaymentFormPresenter) {
     /**

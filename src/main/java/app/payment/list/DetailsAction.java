@@ -14,7 +14,7 @@ import app.dispatch4.PaymentDetailsPresenter;
 import app.dispute.ui.CategoryPresenter;
 import app.listitems.PdfLinkItem;
 import app.transactions2.CategorySection;
-import faq.model.common.uitoolkit.R$string;
+import faq.model.common.uitoolkit.R;
 import nb.features.payment.overview.view.PaymentDetailsFragment;
 import nb.features.pfm.transactions.view.TransactionCategorySelectionFragment;
 import strings.Concat;
@@ -43,7 +43,7 @@ public final class DetailsAction implements Function0 {
                     PaymentDetailsPresenter presenter = (PaymentDetailsPresenter) ((PaymentDetailsFragment) target).presenter;
                     // The name is the localised prefix, a dash and the agreement id. The date is
                     // taken at start of day in the device time zone and formatted as ddMMyyyy.
-                    String fileName = presenter.resources.getString(R$string.Direct_Debit_File_Name) + "-" + presenter.agreement.getAgreementId();
+                    String fileName = presenter.resources.getString(R.string.Direct_Debit_File_Name) + "-" + presenter.agreement.getAgreementId();
                     // Appends the date when the agreement has one
                     String datedFileName = presenter.agreement.getDate() != null
                             ? StringBuilders.of(fileName, "-")

@@ -1,6 +1,6 @@
 package app.payment.list;
 
-import app.owner.FragmentManager2;
+import androidx.fragment.app.FragmentManager;
 
 import nb.features.payment.overview.view.UnconfirmedPaymentsFragment;
 
@@ -8,7 +8,7 @@ import nb.features.payment.overview.view.UnconfirmedPaymentsFragment;
  * Back-stack listener that starts the fragment's presenter again once every pushed entry has been
  * popped.
  */
-public final class UnconfirmedPaymentsCallback implements FragmentManager2.OnBackStackChangedListener {
+public final class UnconfirmedPaymentsCallback implements FragmentManager.OnBackStackChangedListener {
     public final UnconfirmedPaymentsFragment fragment;
 
     public UnconfirmedPaymentsCallback(UnconfirmedPaymentsFragment unconfirmedPaymentsFragment) {

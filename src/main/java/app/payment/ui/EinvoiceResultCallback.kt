@@ -10,7 +10,7 @@ import app.ui.util.EventUtils
 import bundles.DialogBundles
 import dialogs.ConfirmationDialogs
 import faq.model.common.uitoolkit.R
-import faq.model.common.uitoolkit.UiToolkitResources
+import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.einvoicemanagement.view.EinvoiceFragment
 import nb.features.pfm.insights.view.InsightsFragment
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import app.ui.util.resolveThemeResourceId
 import com.cydalia.ncc.NccEmpty
-import com.cydalia.ncc.NccResources
+import com.cydalia.ncc.R as NccResources
 
 open class EmptyItem : CreatingViewHolder() {
     /**

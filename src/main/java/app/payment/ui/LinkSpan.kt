@@ -5,7 +5,7 @@ import android.text.style.URLSpan
 import android.view.View
 import app.payment.form.OwnTransferPresenter
 import app.payment5.PaymentVariant
-import com.cydalia.ncc.NccResources
+import com.cydalia.ncc.R as NccResources
 import variants.WalkListener
 
 class LinkSpan(url: String, val fragment: OwnTransferFragment) : URLSpan(url) {

@@ -77,7 +77,7 @@ import reference.ReferenceTransformer
 import rules.DefaultPaymentRule
 import rules.PaymentRule
 import scanner.ScanResult
-import app.payment4.ScannerLauncher
+import app.payment4.showScannerFragment
 import scannerclicks.ScannerButtonClick
 import scannerrunnables.CollapseScannerRunnable
 import session.SessionState
@@ -665,7 +665,7 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
             if (granted) {
                 val hostActivity = requireActivity()
                 // Request code 6001 must match the check in onActivityResult.
-                ScannerLauncher.launch(6001, variant.id(), this, hostActivity, paymentData, preLaunchScanner)
+                showScannerFragment(6001, variant.id(), this, hostActivity, paymentData, preLaunchScanner)
             }
         }, I8.e_2<Throwable> { })
     }

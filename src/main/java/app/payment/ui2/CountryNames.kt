@@ -17,7 +17,7 @@ object CountryNames {
             return stringProvider.getString(R.string.Recipient_Country_NL)
         }
 
-        val lang: String = locale.iso3Language
+        val lang: String = locale.isO3Language
         val nl = Locale(lang, code)
         return nl.getDisplayCountry(locale)
     }

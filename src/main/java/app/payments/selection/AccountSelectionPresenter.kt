@@ -7,7 +7,7 @@ import app.coroutine.DispatcherHolder
 import app.payments.accounts.AccountSwitchModel
 import app.payments.accounts.Product
 import app.payments.accounts.ProductCategory
-import app.payments.accounts.Transaction
+import app.payments.accounts.AccountParty
 import app.personalization2.PersonalizationSettingsSource
 import app.product.AccountRepository
 import app.product.ProductService
@@ -178,7 +178,7 @@ class AccountSelectionPresenter(
             view.setContinueButtonVisible(canContinue())
             view.showItems(allItems)
 
-            val hasPoa = items.any { it.product.transactions?.any { t -> t.isValid && t.type == Transaction.Type.POA } == true }
+            val hasPoa = items.any { it.product.transactions?.any { t -> t.isValid && t.type == AccountParty.Role.POA } == true }
             // The banner needs variant version 2, a pending refresh, no valid POA transaction and
             // continuing not yet allowed.
             if (variant.version() == 2 && hasPendingRefresh && hasPoa.not() && canContinue().not()) {

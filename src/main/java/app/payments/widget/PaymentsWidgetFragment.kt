@@ -22,7 +22,7 @@ import nb.features.home.HomeResources
 import nb.features.home.view.AccountListError
 import nb.features.home.view.BaseMvpFragment
 import com.cydalia.ncc.NccAccordionView
-import com.cydalia.ncc.NccResources
+import com.cydalia.ncc.R as NccResources
 import payment2.PaymentHeaderInfo
 import data.repo.TransactionRepository
 import scope.ScopeLookup

@@ -12,7 +12,7 @@ import app.ui.button.ListItemWithInfo
 import compose.theme.AppColors
 import compose.theme.AppTypography
 import nb.common.config.AppVariant
-import nb.features.tink_common.AppResources
+import nb.features.tink_common.R as AppResources
 
 @Composable
 public fun SavingsAccountItem(
@@ -28,7 +28,7 @@ public fun SavingsAccountItem(
                 // needs no lookup to act on it.
                 onAccountClicked(account)
             }
-            .testTag(AppResources.TestIds.compose_ui_test_savings_non_saver_tink_account_item.toString()),
+            .testTag(AppResources.id.compose_ui_test_savings_non_saver_tink_account_item.toString()),
         title = account.displayName(),
         titleColor = AppColors.secondaryText(),
         amount = NumberFormats.formatWithSymbol(

@@ -20,7 +20,7 @@ import compose.theme.AppColors
 import compose.theme.AppFonts
 import compose.theme.Dimens
 import faq.model.common.uitoolkit.R
-import nb.features.tink_common.AppResources
+import nb.features.tink_common.R as AppResources
 
 @Composable
 internal fun SavingsSurface(
@@ -65,7 +65,7 @@ internal fun SavingsSurface(
                         // UI tests read the currency by this tag.
                         Text(
                             it,
-                            modifier = Modifier.testTag(AppResources.TestIds.compose_ui_test_savings_tink_currency.toString()),
+                            modifier = Modifier.testTag(AppResources.id.compose_ui_test_savings_tink_currency.toString()),
                             color = AppColors.primaryText(),
                             style = TextStyle(
                                 fontSize = Dimens.textSizeValue,
@@ -97,7 +97,7 @@ internal fun SavingsSurface(
                         // value.
                         Text(
                             NumberFormats.formatWithSymbol(2, null, it),
-                            modifier = Modifier.testTag(AppResources.TestIds.compose_ui_test_savings_tink_balance.toString()),
+                            modifier = Modifier.testTag(AppResources.id.compose_ui_test_savings_tink_balance.toString()),
                             color = AppColors.primaryText(),
                             style = TextStyle(
                                 fontSize = Dimens.textSizeValue,

@@ -14,7 +14,8 @@ import android.os.Build
  * @param trustedSources List of trusted installer package names.
  * @return The first untrusted [AccessibilityServiceInfo] or null if all are trusted or list is empty.
  */
-internal fun findTrustedAccessibilityService(
+internal object InstallerSourceFinder {
+fun findTrustedAccessibilityService(
     packageManager: PackageManager,
     accessibilityServices: List<AccessibilityServiceInfo>,
     trustedSources: List<String>
@@ -46,4 +47,5 @@ internal fun findTrustedAccessibilityService(
             onFailure = { null }
         )
     }
+}
 }

@@ -16,7 +16,7 @@ import com.cydalia.ncc.NccButton;
 import com.cydalia.ncc.NccError;
 import com.cydalia.ncc.NccStatus;
 
-import nb.features.tink_common.AppResources;
+import nb.features.tink_common.R;
 
 /**
  * Keeps the root plus nine children; three other children are required to exist but are not kept.
@@ -82,45 +82,45 @@ public final class ConsentFragmentBinding implements E3.a_2 {
   @NonNull
   public static ConsentFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
-    View root = inflater.inflate(AppResources.layout.tink_onboarding_consent_fragment, parent, false);
+    View root = inflater.inflate(R.layout.tink_onboarding_consent_fragment, parent, false);
     // viewId is reassigned before every lookup so the final throw names exactly the view that
     // failed.
-    int viewId = AppResources.TestIds.customer_consent_details;
+    int viewId = R.id.customer_consent_details;
     TextView customerConsentDetails = (TextView) E3.ViewFinder.findChild(root, viewId);
     if(customerConsentDetails != null) {
       // The details title must exist but does not become a field.
-      viewId = AppResources.TestIds.customer_consent_details_title;
+      viewId = R.id.customer_consent_details_title;
       TextView customerConsentDetailsTitle = (TextView) E3.ViewFinder.findChild(root, viewId);
       if(customerConsentDetailsTitle != null) {
-        viewId = AppResources.TestIds.customer_consent_first_bullet;
+        viewId = R.id.customer_consent_first_bullet;
         NccStatus firstBullet = (NccStatus) E3.ViewFinder.findChild(root, viewId);
         if(firstBullet != null) {
-          viewId = AppResources.TestIds.customer_consent_image;
+          viewId = R.id.customer_consent_image;
           ImageView image = (ImageView) E3.ViewFinder.findChild(root, viewId);
           if(image != null) {
-            viewId = AppResources.TestIds.customer_consent_title;
+            viewId = R.id.customer_consent_title;
             TextView title = (TextView) E3.ViewFinder.findChild(root, viewId);
             if(title != null) {
-              viewId = AppResources.TestIds.error_screen;
+              viewId = R.id.error_screen;
               NccError errorScreen = (NccError) E3.ViewFinder.findChild(root, viewId);
               if(errorScreen != null) {
-                viewId = AppResources.TestIds.progress_bar;
+                viewId = R.id.progress_bar;
                 NccActivityIndicator progressBar = (NccActivityIndicator) E3.ViewFinder.findChild(root, viewId);
                 if(progressBar != null) {
                   // Both LinearLayouts below are checked for presence only; neither is stored.
-                  viewId = AppResources.TestIds.tink_onboarding_buttons;
+                  viewId = R.id.tink_onboarding_buttons;
                   LinearLayout tinkOnboardingButtons = (LinearLayout) E3.ViewFinder.findChild(root, viewId);
                   if(tinkOnboardingButtons != null) {
-                    viewId = AppResources.TestIds.tink_onboarding_consent;
+                    viewId = R.id.tink_onboarding_consent;
                     LinearLayout tinkOnboardingConsent = (LinearLayout) E3.ViewFinder.findChild(root, viewId);
                     if(tinkOnboardingConsent != null) {
-                      viewId = AppResources.TestIds.tink_onboarding_content;
+                      viewId = R.id.tink_onboarding_content;
                       RelativeLayout content = (RelativeLayout) E3.ViewFinder.findChild(root, viewId);
                       if(content != null) {
-                        viewId = AppResources.TestIds.tink_onboarding_negative_button;
+                        viewId = R.id.tink_onboarding_negative_button;
                         NccButton negativeButton = (NccButton) E3.ViewFinder.findChild(root, viewId);
                         if(negativeButton != null) {
-                          viewId = AppResources.TestIds.tink_onboarding_positive_button;
+                          viewId = R.id.tink_onboarding_positive_button;
                           NccButton positiveButton = (NccButton) E3.ViewFinder.findChild(root, viewId);
                           if(positiveButton != null) {
                             // The cast expects the layout's top element to be a FrameLayout;

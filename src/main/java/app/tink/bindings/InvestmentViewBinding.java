@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydalia.ncc.NccLoadingScreen;
 
-import nb.features.tink_common.AppResources;
+import nb.features.tink_common.R;
 
 public final class InvestmentViewBinding implements E3.a_2 {
   @NonNull
@@ -39,12 +39,12 @@ public final class InvestmentViewBinding implements E3.a_2 {
   public static InvestmentViewBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
     // Inflated unattached, with parent used only for layout params.
-    View root = inflater.inflate(AppResources.layout.tink_investment_view, parent, false);
+    View root = inflater.inflate(R.layout.tink_investment_view, parent, false);
     // viewId is updated before each lookup so a failure reports the right resource name.
-    int viewId = AppResources.TestIds.list_view;
+    int viewId = R.id.list_view;
     RecyclerView listView = (RecyclerView) E3.ViewFinder.findChild(root, viewId);
     if(listView != null) {
-      viewId = AppResources.TestIds.loading_screen;
+      viewId = R.id.loading_screen;
       NccLoadingScreen loadingScreen = (NccLoadingScreen) E3.ViewFinder.findChild(root, viewId);
       if(loadingScreen != null) {
         // The cast expects the layout's top element to be a FrameLayout.

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import nb.features.tink_common.AppResources;
+import nb.features.tink_common.R;
 
 public final class ProviderItemBinding implements E3.a_2 {
   @NonNull
@@ -38,10 +38,10 @@ public final class ProviderItemBinding implements E3.a_2 {
   public static ProviderItemBinding bind(@NonNull View rootView) {
     // The checkmark is looked up first; viewId tracks whichever lookup failed for the exception
     // message.
-    int viewId = AppResources.TestIds.tink_checkmark;
+    int viewId = R.id.tink_checkmark;
     ImageView checkmark = (ImageView) E3.ViewFinder.findChild(rootView, viewId);
     if(checkmark != null) {
-      viewId = AppResources.TestIds.tink_provider_image;
+      viewId = R.id.tink_provider_image;
       ImageView providerImage = (ImageView) E3.ViewFinder.findChild(rootView, viewId);
       if(providerImage != null) {
         return new ProviderItemBinding((ConstraintLayout) rootView, checkmark, providerImage);

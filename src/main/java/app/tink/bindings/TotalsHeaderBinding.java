@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import faq.model.common.uitoolkit.widget.BalanceView;
-import nb.features.tink_common.AppResources;
+import nb.features.tink_common.R;
 
 public final class TotalsHeaderBinding implements E3.a_2 {
   @NonNull
@@ -50,19 +50,19 @@ public final class TotalsHeaderBinding implements E3.a_2 {
   @NonNull
   public static TotalsHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
-    View root = inflater.inflate(AppResources.layout.tink_investment_thc, parent, false);
+    View root = inflater.inflate(R.layout.tink_investment_thc, parent, false);
     // viewId always holds the ID of the most recent lookup, so the exception below names the view
     // that was missing.
-    int viewId = AppResources.TestIds.market_value;
+    int viewId = R.id.market_value;
     BalanceView marketValue = (BalanceView) E3.ViewFinder.findChild(root, viewId);
     if(marketValue != null) {
-      viewId = AppResources.TestIds.title;
+      viewId = R.id.title;
       TextView title = (TextView) E3.ViewFinder.findChild(root, viewId);
       if(title != null) {
-        viewId = AppResources.TestIds.total_profit;
+        viewId = R.id.total_profit;
         TextView totalProfit = (TextView) E3.ViewFinder.findChild(root, viewId);
         if(totalProfit != null) {
-          viewId = AppResources.TestIds.total_profit_title;
+          viewId = R.id.total_profit_title;
           TextView totalProfitTitle = (TextView) E3.ViewFinder.findChild(root, viewId);
           if(totalProfitTitle != null) {
             // The cast expects the layout's top element to be a ConstraintLayout, or it throws

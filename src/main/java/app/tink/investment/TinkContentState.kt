@@ -5,9 +5,9 @@ import app.portfolio2.Instrument
 /**
  * Screen states for one instrument. Empty means no matching instrument was found.
  */
-internal sealed class TinkInstrumentContentState {
-    object Loading : TinkInstrumentContentState()
-    object Empty : TinkInstrumentContentState()
+sealed class TinkContentState {
+    object Loading : TinkContentState()
+    object Empty : TinkContentState()
     /**
      * The unit count and the total change are always set. The other texts are null when their
      * source value or provider is missing.
@@ -22,5 +22,5 @@ internal sealed class TinkInstrumentContentState {
         val isTotalChangeSinceStartPositive: Boolean,
         val providerName: String?,
         val lastUpdatedTime: String?,
-    ) : TinkInstrumentContentState()
+    ) : TinkContentState()
 }

@@ -17,6 +17,6 @@ internal class TinkInstrumentViewModel(
      * The upcast lets the flow hold any content state. It starts as Loading until loadPortfolio
      * publishes.
      */
-    val _state = MutableStateFlow(TinkInstrumentContentState.Loading as TinkInstrumentContentState)
+    val _state = MutableStateFlow(TinkContentState.Loading as TinkContentState)
     val state = _state.rawStateFlow()
 }

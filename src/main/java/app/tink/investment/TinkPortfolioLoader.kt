@@ -24,7 +24,7 @@ internal suspend fun TinkInstrumentViewModel.loadPortfolio() {
         tinkService.getTransactionsSubject().doOnSubscribe {
             // Runs on subscription, so the state switches to Loading only once the awaiter
             // subscribes, not when the subject is created.
-            _state.value = TinkInstrumentContentState.Loading
+            _state.value = TinkContentState.Loading
         }
     }.onFailure {
         Analytics.logError(it, "savings_error", "failed to get portoflio for tink")
@@ -43,7 +43,7 @@ internal suspend fun TinkInstrumentViewModel.loadPortfolio() {
     val instrument = portfolio?.instruments?.find { it.instrumentId == instrumentId }
 
     if (instrument == null) {
-        _state.value = TinkInstrumentContentState.Empty
+        _state.value = TinkContentState.Empty
         return
     }
 
@@ -76,7 +76,7 @@ internal suspend fun TinkInstrumentViewModel.loadPortfolio() {
             DateFormatter.getInstance().format(it, FormatStyle.SHORT, FormatStyle.SHORT, false)
         }
     }
-    _state.value = TinkInstrumentContentState.Content(
+    _state.value = TinkContentState.Content(
         instrument,
         formattedMarketValue,
         formattedValuePerPiece,

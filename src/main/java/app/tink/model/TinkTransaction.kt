@@ -28,7 +28,7 @@ public data class TinkTransaction(
     @SerializedName("original_description") private val originalDescription: String,
     @SerializedName("pending") private val pending: Boolean,
     @SerializedName("timestamp") private val originalStoringTimestamp: String,
-    @SerializedName("type") val transactionType: TransactionType,
+    @SerializedName("type") val transactionType: TransactionKind,
     @SerializedName("upcoming") val upcoming: Boolean,
     @SerializedName("user_id") private val userId: String,
     @SerializedName("user_modified") private val userModified: Boolean,
@@ -128,7 +128,7 @@ public data class TinkTransaction(
             val originalDescription = parcel.readString()
             val pending = parcel.readInt() != 0
             val originalStoringTimestamp = parcel.readString()
-            val transactionType = TransactionType.valueOf(parcel.readString()!!)
+            val transactionType = TransactionKind.valueOf(parcel.readString()!!)
             val upcoming = parcel.readInt() != 0
             val userId = parcel.readString()
             val userModified = parcel.readInt() != 0

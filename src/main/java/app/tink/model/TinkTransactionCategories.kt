@@ -5,12 +5,8 @@ import java.util.Objects
 import json.annotations.SerializedName
 
 public data class TinkTransactionCategories(
-    @SerializedName("result") private var transactionCategories: List<Category>,
+    @SerializedName("result") var transactionCategories: List<Category>,
 ) : Validatable {
-
-    public fun getTransactionCategories(): List<Category> {
-        return transactionCategories
-    }
 
     public override fun validate() {
         Objects.requireNonNull(transactionCategories)

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import modifier.Modifier;
 import recompose.ComposeUtils;
-import text.AnnotatedString;
+import androidx.compose.ui.text.AnnotatedString;
 
 // Composable lambda for animated alert.
 public final class ConfigLambda implements Function2 {

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import modifier.Modifier;
 import recompose.ComposeUtils;
-import text.AnnotatedString;
+import androidx.compose.ui.text.AnnotatedString;
 
 // Composable lambda for info banner content.
 public final class ContentLambda implements Function2 {

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import recompose.ComposeUtils;
-import text.AnnotatedString;
+import androidx.compose.ui.text.AnnotatedString;
 
 // Composable lambda for duration text.
 public final class DurationLambda implements Function2 {

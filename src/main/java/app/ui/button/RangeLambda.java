@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import modifier.Modifier;
 import recompose.ComposeUtils;
-import text.TextStyle;
+import androidx.compose.ui.text.TextStyle;
 
 // Composable lambda for selection row.
 public final class RangeLambda implements Function2 {

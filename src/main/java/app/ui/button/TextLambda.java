@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import modifier.Modifier;
 import recompose.ComposeUtils;
-import text.AnnotatedString;
+import androidx.compose.ui.text.AnnotatedString;
 
 // Composable lambda for alert text block.
 public final class TextLambda implements Function2 {

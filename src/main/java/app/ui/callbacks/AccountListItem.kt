@@ -20,7 +20,7 @@ import strings.Labels
 import compose.theme.AppColors
 import compose.theme.AppTypography
 import compose.theme.Dimens
-import util.getStringOrDefault
+import app.ui.util.getStringOrDefault
 
 /**
  * Renders one row of the mixed list: a SingleDetail as a heading, a SharedAccountProductViewData

@@ -1,34 +1,29 @@
 package app.ui.padding2
 
-import A2.E0_2
-import A2.I_2
-import A2.X0_2
-import A2.Z_2
-import M2.a_2
-import T2.g_2
 import android.graphics.Color
 import android.os.Build
 import android.view.View
 import androidx.activity.ComponentActivity
-import androidx.compose.foundation.layout.e_2
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.WindowInsetsSides
+import androidx.compose.foundation.layout.displayCutout
+import androidx.compose.foundation.layout.only
+import androidx.compose.foundation.layout.systemBars
+import androidx.compose.foundation.layout.union
+import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.fragment.app.Fragment
 import app.common.features.FeatureFlags
-import app.einvoice4.CallbackAdapter
-import app.support2.CategoryRepository
 import app.ui.util.isDarkTheme
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import modifier.i_2
-import e.A_2
-import e.C_2
-import e.m_2
-import e.n_2
-import e.o_2
-import e.p_2
 import nb.common.config.FeatureFlag
-import x0.B0_2
-import x0.G0_2
-import x0.c0_2
-import x0.u0
 
 /**
  * Alpha 0xE6 is 230 of 255, about 90 percent opaque white. The dark scrim's 0x80 is 128 of 255,
@@ -39,7 +34,7 @@ val darkScrim = Color.argb(0x80, 0x1b, 0x1b, 0x1b)
 
 fun View.setupEdgeToEdge(
     features: FeatureFlags,
-    f: (View, E0_2, Padding) -> Boolean
+    f: (View, WindowInsetsCompat, Padding) -> Boolean
 ) {
     // Leaves the view untouched when edge-to-edge is off.
     if (!features.isEnabled(FeatureFlag.EDGE_TO_EDGE)) return
@@ -47,8 +42,11 @@ fun View.setupEdgeToEdge(
     // Padding as it stands at setup, before any insets arrive. It is handed to the listener with
     // each insets value.
     val horizontalPadding = Padding(paddingLeft, paddingTop, paddingRight, paddingBottom)
-    val wrappingListener = CallbackAdapter(f, horizontalPadding)
-    Z_2.d_2.n(this, wrappingListener)
+    // The listener's true consumes the insets, so child views get none.
+    val wrappingListener = OnApplyWindowInsetsListener { v, insets ->
+        if (f(v, insets, horizontalPadding)) WindowInsetsCompat.CONSUMED else insets
+    }
+    ViewCompat.setOnApplyWindowInsetsListener(this, wrappingListener)
 
     // Request insets right away when attached, otherwise once the view gets attached.
     if (isAttachedToWindow) {
@@ -68,36 +66,20 @@ fun View.setupEdgeToEdge(
 
 fun ComponentActivity.applySystemBarStyles(
     features: FeatureFlags,
-    statusBarStyle: C_2 = C_2(0, 0, 2, A_2.a),
-    navigationBarStyle: C_2 = C_2.a_2.a(lightScrim, darkScrim)
+    statusBarStyle: SystemBarStyle = SystemBarStyle.dark(Color.TRANSPARENT),
+    navigationBarStyle: SystemBarStyle = SystemBarStyle.auto(lightScrim, darkScrim)
 ) {
     if (!features.isEnabled(FeatureFlag.EDGE_TO_EDGE)) return
-    // Only the decor view's resources feed the icon choice for each bar style.
-    val fragment = window.decorView
-
-    val statusBarDarkIcons = statusBarStyle.d(fragment.resources)
-    val navigationBarDarkIcons = navigationBarStyle.d(fragment.resources)
-
-    val sdkInt = Build.VERSION.SDK_INT
-    // The implementation is chosen by API level: 30 and up, 29, or anything older.
-    val impl: m_2 = when {
-        sdkInt >= 30 -> p_2()
-        sdkInt >= 29 -> o_2()
-        else -> n_2()
-    }
-    impl.b(statusBarStyle, navigationBarStyle, window, fragment, statusBarDarkIcons, navigationBarDarkIcons)
-    impl.a(window)
+    // The library picks the implementation by API level and the bar icons from each style.
+    enableEdgeToEdge(statusBarStyle, navigationBarStyle)
 }
 
 @Composable
-fun i_2.applyEdge2EdgePadding(
-    nodeTypeMask: Int = G0_2.e or 0x20
-): i_2 {
-    val currentWindow = B0_2.a_2.c()
-    val currentInsets = B0_2.a_2.c()
-    val scopeValue = u0(currentWindow.g, currentInsets.b)
-    val scopeExtension = c0_2(scopeValue, nodeTypeMask)
-    return this.d1(e_2.d(i_2.a_2, a_2.e(scopeExtension)))
+fun Modifier.applyEdge2EdgePadding(
+    sides: WindowInsetsSides = WindowInsetsSides.Horizontal + WindowInsetsSides.Bottom
+): Modifier {
+    val insets = WindowInsets.systemBars.union(WindowInsets.displayCutout)
+    return this.then(Modifier.windowInsetsPadding(insets.only(sides)))
 }
 
 fun BottomSheetDialog.applyDialogEdgeToEdge(features: FeatureFlags) {
@@ -110,32 +92,25 @@ fun BottomSheetDialog.applyDialogEdgeToEdge(features: FeatureFlags) {
     resources.navigationBarColor = when {
         // From API 29 the bar is transparent. Older releases get a scrim that matches the theme.
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> {
-            CategoryRepository.configureNavigationBar(resources)
+            resources.isNavigationBarContrastEnforced = false
             Color.TRANSPARENT
         }
 
-        systemBackgroundForTheme.isDarkTheme -> darkScrim
+        systemBackgroundForTheme.isDarkTheme() -> darkScrim
         else -> lightScrim
     }
 
-    val decorView = resources.decorView
-    val keyboardController = I_2(decorView)
-    val sdkInt = Build.VERSION.SDK_INT
-    val controller: X0_2.g_2 = when {
-        sdkInt >= 35 -> X0_2.f_2(resources, keyboardController)
-        sdkInt >= 30 -> X0_2.d_2(resources, keyboardController)
-        else -> X0_2.c_2(resources, keyboardController)
-    }
+    val controller = WindowInsetsControllerCompat(resources, resources.decorView)
     // Passes true only when the theme is light.
-    controller.c(!systemBackgroundForTheme.isDarkTheme)
+    controller.isAppearanceLightNavigationBars = !systemBackgroundForTheme.isDarkTheme()
 }
 
-fun g_2.applyFragmentEdgeToEdge(
+fun Fragment.applyFragmentEdgeToEdge(
     features: FeatureFlags,
-    statusBarStyle: C_2 = C_2(0, 0, 2, A_2.a),
-    navigationBarStyle: C_2 = C_2.a_2.a(lightScrim, darkScrim)
+    statusBarStyle: SystemBarStyle = SystemBarStyle.dark(Color.TRANSPARENT),
+    navigationBarStyle: SystemBarStyle = SystemBarStyle.auto(lightScrim, darkScrim)
 ) {
-    // Returns silently when Pr() yields no activity.
-    val activity = Pr() ?: return
+    // Returns silently when the fragment has no activity.
+    val activity = activity ?: return
     activity.applySystemBarStyles(features, statusBarStyle, navigationBarStyle)
 }

@@ -40,6 +40,15 @@ object EventUtils {
         }
     }
 
+    /** [sendEventWithMessage] for callers that name the fragment as the first argument. */
+    fun sendEventWithDefaults(
+        fragment: Fragment,
+        eventPath: String,
+        customData: CustomData? = null,
+        message: CharSequence? = null,
+        title: String? = null,
+    ) = fragment.sendEventWithMessage(eventPath, customData, message, title)
+
     /**
      * Always reports under the fixed name "FeedbackFragment", with no custom data.
      */
@@ -139,4 +148,20 @@ object EventUtils {
             content = getString(R.string.error_demo_not_supported)
             show()
         }
+
+    /** [navigateBack] for callers that name the fragment as the argument. */
+    @JvmName("navigateBackOf")
+    fun navigateBack(fragment: Fragment) = fragment.navigateBack()
+
+    /** [popBackOrFinish] for callers that name the fragment as the argument. */
+    @JvmName("popBackOrFinishOf")
+    fun popBackOrFinish(fragment: Fragment) = fragment.popBackOrFinish()
+
+    /** [runOnResume] for callers that name the fragment as the first argument. */
+    @JvmName("runOnResumeOf")
+    fun runOnResume(fragment: Fragment, actionOnResume: () -> Unit) = fragment.runOnResume(actionOnResume)
+
+    /** [showNotSupportedDialog] for callers that name the fragment as the argument. */
+    @JvmName("showNotSupportedDialogOf")
+    fun showNotSupportedDialog(fragment: Fragment) = fragment.showNotSupportedDialog()
 }

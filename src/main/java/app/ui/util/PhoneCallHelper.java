@@ -14,7 +14,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.FragmentActivity;
 
-import faq.model.common.uitoolkit.R$string;
+import faq.model.common.uitoolkit.R;
 
 public final class PhoneCallHelper {
     public static void callWithPermission(FragmentActivity activity, String phoneNumber, Runnable onPermissionDenied, Runnable onActivityNotFound) {
@@ -47,7 +47,7 @@ public final class PhoneCallHelper {
             androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(Gs());
             AlertController.b_2 params = builder.a;
             params.f = message;
-            int closeText = R$string.G_Close;
+            int closeText = R.string.G_Close;
             DismissClickListener listener = new DismissClickListener();
             // Single button that closes the dialog.
             params.k = params.a.getText(closeText);

@@ -89,3 +89,6 @@ fun Context.readRawResourceText(@RawRes resId: Int): String? {
         null
     }
 }
+
+/** The resource id that the theme of [context] gives the attribute [attr]; 0 when it gives none. */
+fun resolveResourceId(context: Context, @AttrRes attr: Int): Int = context.resolveThemeResourceId(attr)

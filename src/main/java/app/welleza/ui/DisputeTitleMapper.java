@@ -9,7 +9,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import faq.model.common.uitoolkit.R$string;
+import faq.model.common.uitoolkit.R;
 
 /**
  * kind 0 maps a Card to a title and instructions pair in liveData; any other kind needs mapper as
@@ -41,9 +41,9 @@ public final class DisputeTitleMapper implements Function1 {
                     // instructions second; the migrated pair is used only when isMigrated(id,
                     // subCategory) is true.
                     if (((WelleZaViewModel) this.mapper).isMigrated(id, subCategory)) {
-                        liveData.j(new Pair<>(Integer.valueOf(R$string.Cards_Household_WelleZa_IntroTitle_Migrated), Integer.valueOf(R$string.Cards_Household_Dispute_Instructions_Migrated)));
+                        liveData.j(new Pair<>(Integer.valueOf(R.string.Cards_Household_WelleZa_IntroTitle_Migrated), Integer.valueOf(R.string.Cards_Household_Dispute_Instructions_Migrated)));
                     } else {
-                        liveData.j(new Pair<>(Integer.valueOf(R$string.Cards_Household_WelleZa_IntroTitle), Integer.valueOf(R$string.Cards_Household_Dispute_Instructions)));
+                        liveData.j(new Pair<>(Integer.valueOf(R.string.Cards_Household_WelleZa_IntroTitle), Integer.valueOf(R.string.Cards_Household_Dispute_Instructions)));
                     }
                 }
                 return Unit.INSTANCE;

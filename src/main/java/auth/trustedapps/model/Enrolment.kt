@@ -3,7 +3,7 @@ package auth.trustedapps.model
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import validation.Validateable
-import validation.util.assertNotNull
+import app.validation.assertNotNull
 
 @Serializable
 @SerialName("nb.features.authentication.trustedapplications.model.Enrolment")

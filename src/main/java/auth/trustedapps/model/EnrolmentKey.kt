@@ -3,7 +3,7 @@ package auth.trustedapps.model
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import validation.Validateable
-import validation.util.assertNotNull
+import app.validation.assertNotNull
 
 /**
  * Checked as part of Enrolment.validate(), as well as on its own.

@@ -3,7 +3,7 @@ package auth.trustedapps.model
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import validation.Validateable
-import validation.util.assertNotNull
+import app.validation.assertNotNull
 
 /**
  * Puts the value under a "nonce" key, so the JSON is an object rather than a bare string.

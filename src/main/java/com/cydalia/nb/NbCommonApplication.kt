@@ -73,10 +73,10 @@ abstract class NbCommonApplication : NbApplication() {
     final override fun onScreenNameChanged(latestScreenName: String) =
         FirebaseCrashlytics.getInstance().setCustomKey("latest_screen", latestScreenName)
 
-    final override fun getBuildFlavor(): String? = if (UAirship.s) UAirship.shared().g.k() else null
+    final override fun getBuildFlavor(): String? = if (UAirship.isFlying()) UAirship.shared().channel.id else null
 
-    final override fun getBuildType(): String? = if (UAirship.s) {
-        UAirship.shared().f.l.g("com.urbanairship.push.REGISTRATION_TOKEN_KEY")
+    final override fun getBuildType(): String? = if (UAirship.isFlying()) {
+        UAirship.shared().pushManager.pushToken
     } else {
         null
     }
@@ -165,23 +165,22 @@ abstract class NbCommonApplication : NbApplication() {
         if (urAirshipKey.isNotEmpty() && uaSecret.isNotEmpty()) {
             val builder = AirshipConfigOptions.Builder()
             builder.p = true
-            builder.c = urAirshipKey
-            builder.d = uaSecret
-            builder.y = R.drawable.pulse_icon
+            builder.setAppKey(urAirshipKey)
+            builder.setAppSecret(uaSecret)
+            builder.setNotificationIcon(R.drawable.pulse_icon)
             builder.x = false
             val urlAllowList = arrayOf("*")
-            builder.o.clear()
-            builder.o.addAll(Arrays.asList(*urlAllowList))
+            builder.setUrlAllowList(urlAllowList)
             if (isPushNotificationConsent) {
-                builder.I = AirshipFeatures.combine(0)
+                builder.setEnabledFeatures(AirshipFeatures.combine(0))
             } else {
-                builder.I = AirshipFeatures.combine(4)
+                builder.setEnabledFeatures(AirshipFeatures.combine(4))
             }
             val airship = builder.build()
 
             UAirship.takeOff(this, airship) { }
 
-            UAirship.shared().f.j = AppNotificationProvider(this, airship)
+            UAirship.shared().pushManager.notificationProvider = AppNotificationProvider(this, airship)
         }
 
         // Without consent, push follows the system notification setting
@@ -196,15 +195,15 @@ abstract class NbCommonApplication : NbApplication() {
                     NotificationsCompat(this).notificationManager.areNotificationsEnabled()
                 }
 
-            if (UAirship.s) {
+            if (UAirship.isFlying()) {
                 val airship = UAirship.shared()
                 if (isNotificationsEnabled) {
-                    val privacyManager = airship.o
+                    val privacyManager = airship.privacyManager
                     privacyManager.setEnabledFeatures(privacyManager.enabledFeatures or AirshipFeatures.combine(4))
                 } else {
-                    airship.o.disable(4)
+                    airship.privacyManager.disable(4)
                 }
-                airship.f.o(isNotificationsEnabled)
+                airship.pushManager.userNotificationsEnabled = isNotificationsEnabled
             }
         }
 

@@ -11,7 +11,7 @@ internal class ButtonAccessibilityDelegate(private val button: NccButton) : Acce
 
     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
         // This is applied before the superclass initialization runs on the same node info.
-        info.q(button.resources.getString(R.string.ncc_link))
+        info.roleDescription = button.resources.getString(R.string.ncc_link)
         super.onInitializeAccessibilityNodeInfo(host, info)
     }
 }

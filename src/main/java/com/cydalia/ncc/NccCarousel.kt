@@ -1,5 +1,6 @@
 package com.cydalia.ncc
 
+import com.cydalia.ncc.R as NccResources
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Rect
@@ -112,46 +113,46 @@ class NccCarousel : ConstraintLayout {
         // Each lookup throws with the resource name when the inflated layout lacks the ID, so a
         // broken layout fails here at construction.
         val carouselContainer: RecyclerView =
-            ViewFinder.findChildViewById(this, NccResources.TestIds.carousel_container)
+            ViewFinder.findChildViewById(this, NccResources.id.carousel_container)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
-                        resources.getResourceName(NccResources.TestIds.carousel_container)
+                        resources.getResourceName(NccResources.id.carousel_container)
                 )
         val indicator1: View =
-            ViewFinder.findChildViewById(this, NccResources.TestIds.indicator1)
+            ViewFinder.findChildViewById(this, NccResources.id.indicator1)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
-                        resources.getResourceName(NccResources.TestIds.indicator1)
+                        resources.getResourceName(NccResources.id.indicator1)
                 )
         val indicator2: View =
-            ViewFinder.findChildViewById(this, NccResources.TestIds.indicator2)
+            ViewFinder.findChildViewById(this, NccResources.id.indicator2)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
-                        resources.getResourceName(NccResources.TestIds.indicator2)
+                        resources.getResourceName(NccResources.id.indicator2)
                 )
         val indicator3: View =
-            ViewFinder.findChildViewById(this, NccResources.TestIds.indicator3)
+            ViewFinder.findChildViewById(this, NccResources.id.indicator3)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
-                        resources.getResourceName(NccResources.TestIds.indicator3)
+                        resources.getResourceName(NccResources.id.indicator3)
                 )
         val indicator4: View =
-            ViewFinder.findChildViewById(this, NccResources.TestIds.indicator4)
+            ViewFinder.findChildViewById(this, NccResources.id.indicator4)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
-                        resources.getResourceName(NccResources.TestIds.indicator4)
+                        resources.getResourceName(NccResources.id.indicator4)
                 )
         val indicator5: View =
-            ViewFinder.findChildViewById(this, NccResources.TestIds.indicator5)
+            ViewFinder.findChildViewById(this, NccResources.id.indicator5)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
-                        resources.getResourceName(NccResources.TestIds.indicator5)
+                        resources.getResourceName(NccResources.id.indicator5)
                 )
         val showAllButton: NccButton =
-            ViewFinder.findChildViewById(this, NccResources.TestIds.show_all)
+            ViewFinder.findChildViewById(this, NccResources.id.show_all)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
-                        resources.getResourceName(NccResources.TestIds.show_all)
+                        resources.getResourceName(NccResources.id.show_all)
                 )
 
         binding = CarouselBinding(
@@ -178,7 +179,7 @@ class NccCarousel : ConstraintLayout {
             mediator.updateIndicators()
         }
 
-        binding.carouselContainer.j(CarouselScrollListener(this))
+        binding.carouselContainer.addOnScrollListener(CarouselScrollListener(this))
 
     }
 
@@ -265,7 +266,7 @@ class NccCarousel : ConstraintLayout {
                     // Guard keeps a single spacing decoration when setAdapter is called again on
                     // the same carousel.
                     if (itemDecorationCount == 0) {
-                        i(
+                        addItemDecoration(
                             SpacingItemDecoration(
                                 resources.getDimensionPixelSize(NccResources.dimen.ncc_margin_small),
                                 carouselAdapter
@@ -283,7 +284,7 @@ class NccCarousel : ConstraintLayout {
                     mediator.updateIndicators()
 
                     // Move to correct card using indicators
-                    mediator.binding.carouselContainer.j0(mediator.selectedIndex)
+                    mediator.binding.carouselContainer.scrollToPosition(mediator.selectedIndex)
                     // Set only after the layout manager swap and the scroll to the selected index,
                     // so a pending action starts from the restored position.
                     ready = true
@@ -340,10 +341,9 @@ class NccCarousel : ConstraintLayout {
             state: RecyclerView.State
         ) {
             super.getItemOffsets(outRect, view, parent, state)
-            // When the holder or its position can't be found, itemPosition is NO_POSITION and the
+            // When the view's adapter position can't be found, itemPosition is NO_POSITION and the
             // item gets full spacing.
-            val viewHolder = RecyclerView.N(view)
-            val itemPosition = viewHolder?.b() ?: RecyclerView.NO_POSITION
+            val itemPosition = parent.getChildAdapterPosition(view)
             val type = adapter.type
             outRect.left = 0
             // Left is always 0. Right is spacing, except for the first item when type is 1. For

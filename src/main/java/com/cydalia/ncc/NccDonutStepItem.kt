@@ -1,5 +1,6 @@
 package com.cydalia.ncc
 
+import com.cydalia.ncc.R as NccResources
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -41,16 +42,16 @@ class NccDonutStepItem : NccLinearLayout {
 
         // Bind all views
         val currentStepItem: TextView =
-            ViewFinder.findChildViewById(view, NccResources.TestIds.current_step_item)
+            ViewFinder.findChildViewById(view, NccResources.id.current_step_item)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
-                        view.resources.getResourceName(NccResources.TestIds.current_step_item)
+                        view.resources.getResourceName(NccResources.id.current_step_item)
                 )
         val stepItemProgressBar: ProgressBar =
-            ViewFinder.findChildViewById(view, NccResources.TestIds.step_item_progress_bar)
+            ViewFinder.findChildViewById(view, NccResources.id.step_item_progress_bar)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
-                        view.resources.getResourceName(NccResources.TestIds.step_item_progress_bar)
+                        view.resources.getResourceName(NccResources.id.step_item_progress_bar)
                 )
         binding = DonutStepItemBinding(
             view as ConstraintLayout,

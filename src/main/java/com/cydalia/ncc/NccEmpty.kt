@@ -1,5 +1,6 @@
 package com.cydalia.ncc
 
+import com.cydalia.ncc.R as NccResources
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

@@ -1,5 +1,6 @@
 package com.cydalia.ncc
 
+import com.cydalia.ncc.R as NccResources
 import app.ui.insets.AccessibilityUtils
 import accessibility.InfoDelegate
 import binding.ConsentOutcome

@@ -56,3 +56,15 @@ fun TemporalAccessor.formatRange(toDate: TemporalAccessor): CharSequence {
 fun format2(dueDate: TemporalAccessor?): CharSequence? {
     return dueDate?.let { DateFormatter.instance().format(it) }
 }
+
+/**
+ * The range formatting above, for callers that name it as an object.
+ */
+object DateRangeFormat {
+    @JvmStatic
+    fun formatRange(fromDate: TemporalAccessor, toDate: TemporalAccessor): CharSequence = fromDate.formatRange(toDate)
+
+    /** The period from its start to its end, both included. */
+    @JvmStatic
+    fun format(period: ClosedRange<LocalDate>): CharSequence = period.start.formatRange(period.endInclusive)
+}

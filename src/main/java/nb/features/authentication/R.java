@@ -3,12 +3,12 @@ package nb.features.authentication;
 public final class R {
   private R() {}
 
-  public static final class attr {
-    public static int personalCodeIconStrokeColor = 2130969736;
-    public static int personalCodeIconWrongColor = 2130969737;
+  public static final class attr extends com.cydalia.nb.R.attr {
+    public static int personalCodeIconStrokeColor = com.cydalia.nb.R.attr.personalCodeIconStrokeColor;
+    public static int personalCodeIconWrongColor = com.cydalia.nb.R.attr.personalCodeIconWrongColor;
   }
 
-  public static final class color {
+  public static final class color extends com.cydalia.nb.R.color {
     public static int login_menu_item_text = 2131099826;
     public static int login_menu_item_text_disabled = 2131099827;
     public static int personal_code_guide_background_color = 2131100793;
@@ -19,7 +19,7 @@ public final class R {
     public static int signing_cydalia_logo = 2131100870;
   }
 
-  public static final class dimen {
+  public static final class dimen extends com.cydalia.nb.R.dimen {
     public static int login_remember_me_margin = 2131165413;
     public static int login_serviceinfo_icon_inner_size = 2131165414;
     public static int login_text_input_padding = 2131165415;
@@ -27,7 +27,7 @@ public final class R {
     public static int personal_code_field_width = 2131166208;
   }
 
-  public static final class drawable {
+  public static final class drawable extends com.cydalia.nb.R.drawable {
     public static int contact = 2131231076;
     public static int empty_list = 2131231105;
     public static int ic_bank_id = 2131231206;
@@ -39,7 +39,7 @@ public final class R {
     public static int secure = 2131231795;
   }
 
-  public static final class id {
+  public static final class id extends com.cydalia.nb.R.id {
     public static int ad_banner_layout = 2131361945;
     public static int agreement_no_agreements_text = 2131361978;
     public static int agreement_progress_bar = 2131361980;
@@ -109,7 +109,7 @@ public final class R {
     public static int userid = 2131364651;
   }
 
-  public static final class layout {
+  public static final class layout extends com.cydalia.nb.R.layout {
     public static int auth_status = 2131558455;
     public static int auth_status_login_fragment = 2131558456;
     public static int auth_status_signing_fragment = 2131558457;
@@ -122,23 +122,36 @@ public final class R {
     public static int personal_code_setup_fragment = 2131558946;
   }
 
-  public static final class menu {
+  public static final class menu extends com.cydalia.nb.R.menu {
     public static int developer_login_menu = 2131689473;
     public static int login_base_menu = 2131689483;
     public static int login_menu = 2131689484;
     public static int personal_code_onboarding_menu = 2131689487;
   }
 
-  public static final class string {
+  public static final class string extends com.cydalia.nb.R.string {
     public static int auth_first = 2132032944;
     public static int auth_fourth = 2132032945;
     public static int auth_second = 2132032946;
     public static int auth_third = 2132032947;
   }
 
-  public static final class style {
+  public static final class style extends com.cydalia.nb.R.style {
     public static int AuthSigningOverlay = 2132082705;
     public static int AuthTheme = 2132082706;
     public static int PersonalCodeSetupTheme = 2132083160;
   }
+
+    // The types this class lists nothing of: all from the app R.
+    public static class anim extends com.cydalia.nb.R.anim {}
+    public static class animator extends com.cydalia.nb.R.animator {}
+    public static class array extends com.cydalia.nb.R.array {}
+    public static class bool extends com.cydalia.nb.R.bool {}
+    public static class integer extends com.cydalia.nb.R.integer {}
+    public static class interpolator extends com.cydalia.nb.R.interpolator {}
+    public static class mipmap extends com.cydalia.nb.R.mipmap {}
+    public static class plurals extends com.cydalia.nb.R.plurals {}
+    public static class raw extends com.cydalia.nb.R.raw {}
+    public static class xml extends com.cydalia.nb.R.xml {}
+    public static class styleable extends com.cydalia.nb.R.styleable {}
 }

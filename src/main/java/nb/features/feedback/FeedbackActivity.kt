@@ -10,7 +10,7 @@ import faq.model.common.uitoolkit.NbUiToolkitActivity
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import faq.model.common.uitoolkit.addFragmentAndCommit
 import faq.model.common.uitoolkit.findFragment
-import uiutil.resolveThemeResourceId
+import util.resolveThemeResourceId
 
 class FeedbackActivity : NbUiToolkitActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,7 +7,7 @@ import app.ui6.FragmentType
 import nb.common.config.NbApplicationPreferences
 import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.NbUiToolkitActivity
-import faq.model.common.uitoolkit.UiToolkitResources
+import faq.model.common.uitoolkit.R as UiToolkitResources
 import org.koin.android.ext.android.getKoinScope
 
 /**

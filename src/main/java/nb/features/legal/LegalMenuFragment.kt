@@ -1,5 +1,6 @@
 package nb.features.legal
 
+import nb.features.legal.R as LegalResources
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +18,7 @@ import app.ui.padding2.EdgeToEdge
 import app.ui6.ResourceStringProvider
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
-import faq.model.common.uitoolkit.UiToolkitResources
+import faq.model.common.uitoolkit.R as UiToolkitResources
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import permissions.UserAuthorisationPermissions

@@ -1,5 +1,6 @@
 package nb.features.legal
 
+import nb.features.legal.R as LegalResources
 import faq.model.common.uitoolkit.R
 import webview.HtmlFragment
 

@@ -6,16 +6,36 @@ public final class R {
     //Do not instantiate
   }
 
-  public static final class layout {
+  public static final class layout extends com.cydalia.nb.R.layout {
     public static int micro_web_app_activity = 2131558749;
     public static int micro_web_app_fragment = 2131558750;
   }
 
-  public static final class id {
+  public static final class id extends com.cydalia.nb.R.id {
     public static int cancelTask = 2131362237;
     public static int errorView = 2131362882;
     public static int navigation_content_frame = 2131363582;
     public static int navigation_coordinator = 2131363583;
     public static int webview_container_layout = 2131364717;
   }
+
+    // The types this class lists nothing of: all from the app R.
+    public static class anim extends com.cydalia.nb.R.anim {}
+    public static class animator extends com.cydalia.nb.R.animator {}
+    public static class array extends com.cydalia.nb.R.array {}
+    public static class attr extends com.cydalia.nb.R.attr {}
+    public static class bool extends com.cydalia.nb.R.bool {}
+    public static class color extends com.cydalia.nb.R.color {}
+    public static class dimen extends com.cydalia.nb.R.dimen {}
+    public static class drawable extends com.cydalia.nb.R.drawable {}
+    public static class integer extends com.cydalia.nb.R.integer {}
+    public static class interpolator extends com.cydalia.nb.R.interpolator {}
+    public static class menu extends com.cydalia.nb.R.menu {}
+    public static class mipmap extends com.cydalia.nb.R.mipmap {}
+    public static class plurals extends com.cydalia.nb.R.plurals {}
+    public static class raw extends com.cydalia.nb.R.raw {}
+    public static class string extends com.cydalia.nb.R.string {}
+    public static class style extends com.cydalia.nb.R.style {}
+    public static class xml extends com.cydalia.nb.R.xml {}
+    public static class styleable extends com.cydalia.nb.R.styleable {}
 }

@@ -6,7 +6,7 @@ public final class R {
         //Do not instantiate
     }
 
-    public static final class dimen {
+    public static final class dimen extends com.cydalia.nb.R.dimen {
         public static int mmf_card_status_text_size = 2131165864;
         public static int product_list_card_size_height = 2131166227;
         public static int product_list_card_status_height = 2131166228;
@@ -16,7 +16,7 @@ public final class R {
         public static int two_row_product_control_image_size = 2131166290;
     }
 
-    public static final class drawable {
+    public static final class drawable extends com.cydalia.nb.R.drawable {
         public static int ic_add_as_a_recipient = 2131231199;
         public static int mmf_last_product_item_bg = 2131231400;
         public static int mmf_last_product_item_pressed_bg = 2131231401;
@@ -28,7 +28,7 @@ public final class R {
     }
 
 
-    public static final class layout {
+    public static final class layout extends com.cydalia.nb.R.layout {
         public static int mmf_account_totals_list_item = 2131558752;
         public static int mmf_drag_handle = 2131558753;
         public static int mmf_list_inner_item = 2131558754;
@@ -41,11 +41,11 @@ public final class R {
         public static int renewed_offer_mmf = 2131559007;
         public static int tink_mmf_update_status = 2131559071;
     }
-    public static final class menu {
+    public static final class menu extends com.cydalia.nb.R.menu {
         public static int product_list_edit_menu = 2131689488;
     }
 
-    public static final class id {
+    public static final class id extends com.cydalia.nb.R.id {
         public static int account_available_balance = 2131361866;
         public static int account_title = 2131361889;
         public static int card_available = 2131362241;
@@ -119,11 +119,26 @@ public final class R {
         public static int totals_label = 2131364574;
     }
 
-    public static final class string {
+    public static final class string extends com.cydalia.nb.R.string {
         public static int unknown_product_category = 2132033986;
     }
 
-    public static final class style {
+    public static final class style extends com.cydalia.nb.R.style {
         public static int OfferBannerText = 2132083157;
     }
+
+    // The types this class lists nothing of: all from the app R.
+    public static class anim extends com.cydalia.nb.R.anim {}
+    public static class animator extends com.cydalia.nb.R.animator {}
+    public static class array extends com.cydalia.nb.R.array {}
+    public static class attr extends com.cydalia.nb.R.attr {}
+    public static class bool extends com.cydalia.nb.R.bool {}
+    public static class color extends com.cydalia.nb.R.color {}
+    public static class integer extends com.cydalia.nb.R.integer {}
+    public static class interpolator extends com.cydalia.nb.R.interpolator {}
+    public static class mipmap extends com.cydalia.nb.R.mipmap {}
+    public static class plurals extends com.cydalia.nb.R.plurals {}
+    public static class raw extends com.cydalia.nb.R.raw {}
+    public static class xml extends com.cydalia.nb.R.xml {}
+    public static class styleable extends com.cydalia.nb.R.styleable {}
 }

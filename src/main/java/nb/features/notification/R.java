@@ -4,17 +4,17 @@ public final class R {
     private R() {
         //Do not instantiate
     }
-    public static final class color {
+    public static final class color extends com.cydalia.nb.R.color {
         public static int consent_secondary_color = 2131099738;
     }
 
-    public static final class drawable {
+    public static final class drawable extends com.cydalia.nb.R.drawable {
         public static int custom_list_item_secondary_bg_pressable = 2131231081;
         public static int ic_card_notification = 2131231217;
         public static int notifications_spot_illustration = 2131231562;
     }
 
-    public static final class layout {
+    public static final class layout extends com.cydalia.nb.R.layout {
         public static int balance_alert_fragment = 2131558460;
         public static int balance_notifications_account = 2131558461;
         public static int notification_consent_onboarding_fragment = 2131558868;
@@ -23,11 +23,11 @@ public final class R {
         public static int notifications_settings_fragment = 2131558875;
     }
 
-    public static final class menu {
+    public static final class menu extends com.cydalia.nb.R.menu {
         public static int balance_alert_menu = 2131689472;
     }
 
-    public static final class id {
+    public static final class id extends com.cydalia.nb.R.id {
         public static int balance_alert_over = 2131362060;
         public static int balance_alert_over_input = 2131362061;
         public static int balance_alert_over_switch = 2131362062;
@@ -73,4 +73,20 @@ public final class R {
         public static int settings_spinner = 2131364219;
     }
 
+    // The types this class lists nothing of: all from the app R.
+    public static class anim extends com.cydalia.nb.R.anim {}
+    public static class animator extends com.cydalia.nb.R.animator {}
+    public static class array extends com.cydalia.nb.R.array {}
+    public static class attr extends com.cydalia.nb.R.attr {}
+    public static class bool extends com.cydalia.nb.R.bool {}
+    public static class dimen extends com.cydalia.nb.R.dimen {}
+    public static class integer extends com.cydalia.nb.R.integer {}
+    public static class interpolator extends com.cydalia.nb.R.interpolator {}
+    public static class mipmap extends com.cydalia.nb.R.mipmap {}
+    public static class plurals extends com.cydalia.nb.R.plurals {}
+    public static class raw extends com.cydalia.nb.R.raw {}
+    public static class string extends com.cydalia.nb.R.string {}
+    public static class style extends com.cydalia.nb.R.style {}
+    public static class xml extends com.cydalia.nb.R.xml {}
+    public static class styleable extends com.cydalia.nb.R.styleable {}
 }

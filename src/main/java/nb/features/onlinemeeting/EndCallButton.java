@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 
-import com.cydalia.ncc.NccResources;
+import com.cydalia.ncc.R;
 import com.cydalia.ncc.NccRoundButton;
 
 /**
@@ -17,7 +17,7 @@ public class EndCallButton extends NccRoundButton {
         // SRC_IN keeps the icon's shape and alpha but replaces its colour, so the icon shows white
         // whatever colour its drawable has.
         getImageView().setColorFilter(context.getColor(
-                NccResources.color.ncc_white), PorterDuff.Mode.SRC_IN);
+                R.color.ncc_white), PorterDuff.Mode.SRC_IN);
     }
 
     /**
@@ -26,6 +26,6 @@ public class EndCallButton extends NccRoundButton {
     public EndCallButton(Context context, AttributeSet attrs, int styleRes) {
         super(context, attrs, styleRes);
         getImageView().setColorFilter(context.getColor(
-                NccResources.color.ncc_white), PorterDuff.Mode.SRC_IN);
+                R.color.ncc_white), PorterDuff.Mode.SRC_IN);
     }
 }

@@ -3,7 +3,7 @@ package nb.features.products_common;
 public final class R {
     private R() {}
 
-    public static final class color {
+    public static final class color extends com.cydalia.nb.R.color {
         public static int brand_medium_blue = 2131099686;
         public static int cardBlockExtraInfoBackground = 2131099710;
         public static int card_status_active_bg = 2131099711;
@@ -20,7 +20,7 @@ public final class R {
         public static int card_status_on_hold_text = 2131099722;
     }
 
-    public static final class dimen {
+    public static final class dimen extends com.cydalia.nb.R.dimen {
         public static int error_view_top_margin = 2131165380;
         public static int mmf_card_status_text_size = 2131165864;
         public static int mmf_header_icon_height = 2131165865;
@@ -31,7 +31,7 @@ public final class R {
         public static int table_cell_icon_size = 2131166262;
     }
 
-    public static final class drawable {
+    public static final class drawable extends com.cydalia.nb.R.drawable {
         public static int accounts = 2131230889;
         public static int bar = 2131230929;
         public static int card_status_label_background = 2131230990;
@@ -65,7 +65,7 @@ public final class R {
         public static int transfer_withdraw = 2131231997;
     }
 
-    public static final class id {
+    public static final class id extends com.cydalia.nb.R.id {
         public static int account_info_details = 2131361868;
         public static int account_info_title = 2131361869;
         public static int account_permission_error_message = 2131361878;
@@ -174,11 +174,11 @@ public final class R {
         public static int widget_card = 2131364739;
     }
 
-    public static final class integer {
+    public static final class integer extends com.cydalia.nb.R.integer {
         public static int transaction_load_more_threshold = 2131427413;
     }
 
-    public static final class layout {
+    public static final class layout extends com.cydalia.nb.R.layout {
         public static int account_selector_field_balance = 2131558433;
         public static int balance_account_picker = 2131558459;
         public static int default_product_item = 2131558554;
@@ -209,19 +209,32 @@ public final class R {
         public static int transaction_search = 2131559089;
     }
 
-    public static final class menu {
+    public static final class menu extends com.cydalia.nb.R.menu {
         public static int nickname_menu = 2131689486;
     }
 
-    public static final class string {
+    public static final class string extends com.cydalia.nb.R.string {
         public static int empty = 2132033071;
         public static int fixed_term = 2132033597;
     }
 
-    public static final class style {
+    public static final class style extends com.cydalia.nb.R.style {
         public static int CardInfoDarkOverlay = 2132082998;
         public static int MmfCardStatusText = 2132083049;
         public static int MmfHeaderSecondary = 2132083050;
         public static int ProductsHeader = 2132083176;
     }
+
+    // The types this class lists nothing of: all from the app R.
+    public static class anim extends com.cydalia.nb.R.anim {}
+    public static class animator extends com.cydalia.nb.R.animator {}
+    public static class array extends com.cydalia.nb.R.array {}
+    public static class attr extends com.cydalia.nb.R.attr {}
+    public static class bool extends com.cydalia.nb.R.bool {}
+    public static class interpolator extends com.cydalia.nb.R.interpolator {}
+    public static class mipmap extends com.cydalia.nb.R.mipmap {}
+    public static class plurals extends com.cydalia.nb.R.plurals {}
+    public static class raw extends com.cydalia.nb.R.raw {}
+    public static class xml extends com.cydalia.nb.R.xml {}
+    public static class styleable extends com.cydalia.nb.R.styleable {}
 }

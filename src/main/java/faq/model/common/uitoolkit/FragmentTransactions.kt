@@ -60,7 +60,7 @@ object FragmentTransactions {
   @JvmStatic
   fun <T : g_2> findFragment(manager: x_2, fragmentClass: Class<out g_2>): T? {
     @Suppress("UNCHECKED_CAST")
-    return manager.F(fragmentClass.name) as T?
+    return manager.findFragmentByTag(fragmentClass.name) as T?
   }
 
   fun replaceTagWithBackStack(
@@ -73,10 +73,10 @@ object FragmentTransactions {
 
   fun popAndReplaceWithBackStack(manager: x_2, fragment: g_2) {
     // skipped once the manager's state is saved
-    if (manager.S()) {
+    if (manager.isStateSaved) {
       return
     }
-    manager.Y(-1, 1)
+    manager.popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
     val transaction = a_2(manager)
     transaction.f(navigationContentFrameId, fragment, fragment::class.java.name)
     transaction.j(true, true)
@@ -84,7 +84,7 @@ object FragmentTransactions {
 
   fun addFragmentIfNotStateSaved(manager: B_2, fragment: g_2) {
     // skipped once the manager's state is saved
-    if (manager.S()) {
+    if (manager.isStateSaved) {
       return
     }
     // o and l run on their own transaction first. popAndReplaceWithBackStack then repeats the S()
@@ -97,7 +97,7 @@ object FragmentTransactions {
 
   @JvmStatic
   fun clearBackStackAndReplace(manager: x_2, fragment: g_2) {
-    manager.W(null)
+    manager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
     val transaction = a_2(manager)
     transaction.f(
       navigationContentFrameId,

@@ -1,5 +1,6 @@
 package faq.model.common.uitoolkit
 
+import faq.model.common.uitoolkit.R as UiToolkitResources
 import T2.g_2
 import android.content.ActivityNotFoundException
 import android.content.Intent

@@ -1,5 +1,6 @@
 package faq.model.common.uitoolkit
 
+import faq.model.common.uitoolkit.R as UiToolkitResources
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent

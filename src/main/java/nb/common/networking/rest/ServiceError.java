@@ -15,9 +15,9 @@ import app.encoding.ResultMapper;
 import buffer.Buffer;
 import buffer.BufferedSource;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import json2.ApiService;
+import com.google.gson.Gson;
 import json2.JsonIoException;
 
 import types.TypeToken;
@@ -86,7 +86,7 @@ public class ServiceError implements Parcelable {
 
                     if (errorBody != null) {
                         String jsonError = readBody(errorBody);
-                        ApiService jsonConverter = new ApiService();
+                        Gson jsonConverter = new Gson();
 
                         ServiceError error = jsonConverter.fromJson(jsonError, new TypeToken<>(ServiceError.class));
 
@@ -118,7 +118,7 @@ public class ServiceError implements Parcelable {
         if (errorBody != null) {
             try {
                 String jsonError = readBody(errorBody);
-                ApiService jsonConverter = new ApiService();
+                Gson jsonConverter = new Gson();
 
                 ServiceError error = jsonConverter.fromJson(jsonError, new TypeToken<>(ServiceError.class));
 

@@ -3,7 +3,7 @@ package nb.common.networking.rest;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Structure, that contains more detailed information about service error

@@ -10,7 +10,7 @@ import app.auth3.AuthMethodManager
 import app.auth.token.AuthMethod
 import app.session2.AvailabilityGate
 import auth.DataSource
-import h.a_2
+import androidx.activity.result.ActivityResult
 import accounts.listeners.ReflectionHelper
 import login.SessionManager
 import nb.common.customtab.CustomTabActivity
@@ -118,7 +118,7 @@ class OpenIdManagementActivity : CustomTabActivity() {
         }
     }
 
-    override fun handleActivityResult(activityResult: a_2) = activityResult.a.let {
+    override fun handleResult(activityResult: ActivityResult) = activityResult.resultCode.let {
         // A result that arrives before any redirect means the page was closed without one, so it
         // counts as cancelled.
         if (openIdState != 3) {

@@ -11,7 +11,7 @@ import com.cydalia.ncc.NccDoubleTextItem;
 import com.cydalia.ncc.NccSeparator;
 import com.cydalia.ncc.NccSingleTextItem;
 
-import nb.features.contact.ContactResources;
+import nb.features.contact.R;
 
 public class MeetingDetailsView extends LinearLayout {
 
@@ -39,15 +39,15 @@ public class MeetingDetailsView extends LinearLayout {
      * here depends on these fields, which are null before this runs.
      */
     public final void initViews() {
-        View.inflate(getContext(), ContactResources.layout.meeting_details, this);
-        advisorAvatar = findViewById(ContactResources.id.meeting_icon);
-        advisorNameDoubleText = findViewById(ContactResources.id.advisor_name_double_text);
-        advisorNameSingleText = findViewById(ContactResources.id.advisor_name_single_text);
-        meetingTopic = findViewById(ContactResources.id.meeting_topic);
-        meetingDateTime = findViewById(ContactResources.id.meeting_date_time);
-        joinButton = findViewById(ContactResources.id.join_button);
-        manageActionsButton = findViewById(ContactResources.id.meeting_manage_actions);
-        overviewSeparator = findViewById(ContactResources.id.meeting_overview_separator);
+        View.inflate(getContext(), R.layout.meeting_details, this);
+        advisorAvatar = findViewById(R.id.meeting_icon);
+        advisorNameDoubleText = findViewById(R.id.advisor_name_double_text);
+        advisorNameSingleText = findViewById(R.id.advisor_name_single_text);
+        meetingTopic = findViewById(R.id.meeting_topic);
+        meetingDateTime = findViewById(R.id.meeting_date_time);
+        joinButton = findViewById(R.id.join_button);
+        manageActionsButton = findViewById(R.id.meeting_manage_actions);
+        overviewSeparator = findViewById(R.id.meeting_overview_separator);
     }
 
     public ImageView getAdvisorAvatarImageView() {

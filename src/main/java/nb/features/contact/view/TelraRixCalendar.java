@@ -3,7 +3,7 @@ package nb.features.contact.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.cydalia.ncc.NccResources;
+import com.cydalia.ncc.R;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
@@ -15,7 +15,6 @@ import app.dispatch2.MultiModeCallbackHandler;
 import app.ui.listeners.ListenerDispatcher;
 import app.ui.util.ResourceKt;
 import nb.common.config.AppVariant;
-import nb.features.contact.ContactResources;
 
 /**
  * Month calendar for picking a meeting date. It is fully styled in the constructor, so it needs no
@@ -35,12 +34,12 @@ public class TelraRixCalendar extends MaterialCalendarView {
         setCurrentDate(CalendarDay.today());
         // Tile height in dp, applied to every day tile.
         setTileHeightDp(TILE_HEIGHT_DP_VALUE);
-        setBackgroundResource(ResourceKt.resolveThemeResourceId(getContext(), NccResources.attr.ncc_secondaryBackground));
-        setHeaderTextAppearance(ContactResources.style.CalendarHeader);
-        setWeekDayTextAppearance(ContactResources.style.CalendarWeekDay);
-        setDateTextAppearance(ContactResources.style.CalendarDay);
-        setLeftArrow(ContactResources.drawable.calendar_left_arrow);
-        setRightArrow(ContactResources.drawable.calendar_right_arrow);
+        setBackgroundResource(ResourceKt.resolveThemeResourceId(getContext(), R.attr.ncc_secondaryBackground));
+        setHeaderTextAppearance(nb.features.contact.R.style.CalendarHeader);
+        setWeekDayTextAppearance(nb.features.contact.R.style.CalendarWeekDay);
+        setDateTextAppearance(nb.features.contact.R.style.CalendarDay);
+        setLeftArrow(nb.features.contact.R.drawable.calendar_left_arrow);
+        setRightArrow(nb.features.contact.R.drawable.calendar_right_arrow);
         // Month titles come from the app variant's locale and not the device locale. The list is
         // copied into a CharSequence array of exactly its size.
         List<String> monthNames = AppVariant.MonthNames.forVariant(appVariant.getLocale());

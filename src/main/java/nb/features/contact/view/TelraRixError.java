@@ -9,8 +9,7 @@ import android.widget.RelativeLayout;
 import com.cydalia.ncc.NccButton;
 import com.cydalia.ncc.NccError;
 
-import faq.model.common.uitoolkit.R$string;
-import nb.features.contact.ContactResources;
+import nb.features.contact.R;
 
 import app.ui.util.StringUtils;
 
@@ -53,34 +52,34 @@ public class TelraRixError extends RelativeLayout {
      * null until this method assigns them.
      */
     public final void initViews() {
-        View.inflate(getContext(), ContactResources.layout.meeting_booking_error, this);
-        errorView = findViewById(ContactResources.id.meeting_booking_error_error);
+        View.inflate(getContext(), R.layout.meeting_booking_error, this);
+        errorView = findViewById(R.id.meeting_booking_error_error);
         setText(errorText);
-        topButton = findViewById(ContactResources.id.top_button);
+        topButton = findViewById(R.id.top_button);
         // Null or empty button texts are skipped, so the buttons keep whatever text the inflated
         // layout gives them.
         if (!StringUtils.isNullOrEmpty(topButtonText)) {
             setTopButtonText(topButtonText);
         }
-        bottomButton = findViewById(ContactResources.id.bottom_button);
+        bottomButton = findViewById(R.id.bottom_button);
         if (!StringUtils.isNullOrEmpty(bottomButtonText)) {
             setBottomButtonText(bottomButtonText);
         }
     }
 
     public final void readAttributes(AttributeSet attrs) {
-        TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, ContactResources.styleable.TelraRixError, 0, 0);
+        TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.TelraRixError, 0, 0);
 
         try {
-            errorText = ta.getString(ContactResources.styleable.TelraRixError_error);
+            errorText = ta.getString(R.styleable.TelraRixError_error);
             // A missing error attribute falls back to the default error string. The button texts
             // may stay null.
             if (errorText == null) {
-                errorText = getResources().getString(R$string.error_default);
+                errorText = getResources().getString(faq.model.common.uitoolkit.R.string.error_default);
             }
 
-            topButtonText = ta.getString(ContactResources.styleable.TelraRixError_topButtonText);
-            bottomButtonText = ta.getString(ContactResources.styleable.TelraRixError_bottomButtonText);
+            topButtonText = ta.getString(R.styleable.TelraRixError_topButtonText);
+            bottomButtonText = ta.getString(R.styleable.TelraRixError_bottomButtonText);
         } finally {
             // Releases the TypedArray in finally so that it is recycled even if a read throws.
             ta.recycle();

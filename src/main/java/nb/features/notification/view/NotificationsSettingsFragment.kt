@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.BaseMvpFragment
-import channel.ChannelListener
+import com.urbanairship.channel.AirshipChannelListener
 import com.cydalia.ncc.SnackbarBuilder
 import com.urbanairship.UAirship
 import consent3.ConsentItem
@@ -248,8 +248,8 @@ class NotificationsSettingsFragment : BaseMvpFragment(),
         binding = NotificationsSettingsBinding.inflate(inflater, container, false)
         // Added here and removed in onDestroyView. Keep the two in pairs so the listeners never
         // outlive the view that they update.
-        UAirship.f().f.s.add(pushListener)
-        UAirship.f().g.j.add(channelListener)
+        UAirship.shared().pushManager.addPushTokenListener(pushListener)
+        UAirship.shared().channel.addChannelListener(channelListener)
         return getBinding().root
     }
 
@@ -257,8 +257,8 @@ class NotificationsSettingsFragment : BaseMvpFragment(),
         super.onDestroyView()
         binding = null
 
-        UAirship.f().f.s.remove(pushListener)
-        UAirship.f().g.j.remove(channelListener)
+        UAirship.shared().pushManager.removePushTokenListener(pushListener)
+        UAirship.shared().channel.removeChannelListener(channelListener)
     }
 
     /**
@@ -347,7 +347,7 @@ class NotificationsSettingsFragment : BaseMvpFragment(),
     /**
      * Both callbacks post to the UI thread and do nothing while no activity is attached.
      */
-    private val channelListener = object: ChannelListener {
+    private val channelListener = object: AirshipChannelListener {
         override fun onChannelCreated(channelId: String) {
             activity?.runOnUiThread(TaskRunnable(0, this@NotificationsSettingsFragment))
         }

@@ -64,23 +64,23 @@ public class PresentationPhotoView extends PhotoView {
     public void setImageDrawable(Drawable drawable) {
         // Copied before the super call so it holds the state from the previous image; one Matrix
         // is reused for every image change.
-        savedMatrix.set(d.m);
+        getSuppMatrix(savedMatrix);
         super.setImageDrawable(drawable);
-        c(savedMatrix);
+        setSuppMatrix(savedMatrix);
     }
 
     @Override
     public void setImageResource(int resId) {
-        savedMatrix.set(d.m);
+        getSuppMatrix(savedMatrix);
         super.setImageResource(resId);
-        c(savedMatrix);
+        setSuppMatrix(savedMatrix);
     }
 
     @Override
     public void setImageURI(Uri uri) {
-        savedMatrix.set(d.m);
+        getSuppMatrix(savedMatrix);
         super.setImageURI(uri);
-        c(savedMatrix);
+        setSuppMatrix(savedMatrix);
     }
 
     public void setPresentationClickListener(PresentationClickListener presentationClickListener) {

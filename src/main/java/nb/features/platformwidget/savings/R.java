@@ -3,7 +3,7 @@ package nb.features.platformwidget.savings;
 public final class R {
     private R() {}
 
-    public static final class color {
+    public static final class color extends com.cydalia.nb.R.color {
         public static int savings_dark_gray = 2131100851;
         public static int savings_widget_background = 2131100854;
         public static int savings_widget_divider = 2131100855;
@@ -17,7 +17,7 @@ public final class R {
         public static int savings_widget_subheader_font = 2131100863;
     }
 
-    public static final class dimen {
+    public static final class dimen extends com.cydalia.nb.R.dimen {
         public static int savings_watchlist_widget_flag_size = 2131166235;
         public static int savings_watchlist_widget_graph_height = 2131166236;
         public static int savings_watchlist_widget_graph_line_width = 2131166237;
@@ -27,7 +27,7 @@ public final class R {
         public static int savings_watchlist_widget_min_width = 2131166241;
     }
 
-    public static final class drawable {
+    public static final class drawable extends com.cydalia.nb.R.drawable {
         public static int savings_empty_monthly_savings_bg = 2131231645;
         public static int savings_flag_ae = 2131231647;
         public static int savings_flag_af = 2131231648;
@@ -134,7 +134,7 @@ public final class R {
         public static int savings_widget_watchlist_selected_icon = 2131231771;
     }
 
-    public static final class id {
+    public static final class id extends com.cydalia.nb.R.id {
         public static int savings_watchlist_daily_profit = 2131364095;
         public static int savings_watchlist_instrument = 2131364096;
         public static int savings_watchlist_instrument_flag = 2131364097;
@@ -150,12 +150,12 @@ public final class R {
         public static int watchlist_title = 2131364705;
     }
 
-    public static final class layout {
+    public static final class layout extends com.cydalia.nb.R.layout {
         public static int savings_watchlist_widget_layout = 2131559013;
         public static int savings_watchlist_widget_row = 2131559014;
     }
 
-    public static final class string {
+    public static final class string extends com.cydalia.nb.R.string {
         public static int savings_widget_configuration = 2132033778;
         public static int savings_widget_configuration_loading = 2132033779;
         public static int savings_widget_configuration_watchlist_confirm = 2132033780;
@@ -174,7 +174,22 @@ public final class R {
         public static int savings_widget_watchlist_unauthorized_title = 2132033793;
     }
 
-    public static final class xml {
+    public static final class xml extends com.cydalia.nb.R.xml {
         public static int savings_watchlist_info = 2132213763;
     }
+
+    // The types this class lists nothing of: all from the app R.
+    public static class anim extends com.cydalia.nb.R.anim {}
+    public static class animator extends com.cydalia.nb.R.animator {}
+    public static class array extends com.cydalia.nb.R.array {}
+    public static class attr extends com.cydalia.nb.R.attr {}
+    public static class bool extends com.cydalia.nb.R.bool {}
+    public static class integer extends com.cydalia.nb.R.integer {}
+    public static class interpolator extends com.cydalia.nb.R.interpolator {}
+    public static class menu extends com.cydalia.nb.R.menu {}
+    public static class mipmap extends com.cydalia.nb.R.mipmap {}
+    public static class plurals extends com.cydalia.nb.R.plurals {}
+    public static class raw extends com.cydalia.nb.R.raw {}
+    public static class style extends com.cydalia.nb.R.style {}
+    public static class styleable extends com.cydalia.nb.R.styleable {}
 }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import java.util.Arrays;
 import java.util.List;
 
-import faq.model.common.uitoolkit.UiToolkitResources;
+import faq.model.common.uitoolkit.R;
 
 /**
  * Simple TextView widget-wrapper to automatically set a size of compound (composite) drawables.
@@ -60,13 +60,13 @@ public class CompoundTextView extends AppCompatTextView {
      */
     public final void init(Context context, AttributeSet attrs) {
         TypedArray attr = context.getTheme().obtainStyledAttributes(
-                attrs, UiToolkitResources.styleable.CompoundTextView, 0, 0);
+                attrs, R.styleable.CompoundTextView, 0, 0);
 
         try {
             mDrawableWidth = attr.getDimensionPixelSize(
-                    UiToolkitResources.styleable.CompoundTextView_drawableWidth, 0);
+                    R.styleable.CompoundTextView_drawableWidth, 0);
             mDrawableHeight = attr.getDimensionPixelSize(
-                    UiToolkitResources.styleable.CompoundTextView_drawableHeight, 0);
+                    R.styleable.CompoundTextView_drawableHeight, 0);
         } finally {
             // Recycled in finally so the TypedArray is released even if reading a dimension
             // throws.

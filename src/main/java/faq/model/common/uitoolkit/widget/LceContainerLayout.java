@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import faq.model.common.uitoolkit.UiToolkitResources;
+import faq.model.common.uitoolkit.R;
 
 /**
  * Layout that represents current "state" of some content. For now Loading, Content, Empty, Error
@@ -62,11 +62,11 @@ public class LceContainerLayout extends StateLayout {
             this.state =null;
             if (attr!=null) {
                 TypedArray arr = context.getTheme().obtainStyledAttributes(
-                        attr, UiToolkitResources.styleable.LceContainerLayout_LayoutParameters, 0, 0);
-                if (arr.hasValue(UiToolkitResources.styleable.LceContainerLayout_LayoutParameters_layout_state)) {
+                        attr, R.styleable.LceContainerLayout_LayoutParameters, 0, 0);
+                if (arr.hasValue(R.styleable.LceContainerLayout_LayoutParameters_layout_state)) {
                     // Read only after hasValue, so the default is not returned. An integer with no
                     // matching ViewState leaves state null.
-                    int stateIntValue = arr.getInt(UiToolkitResources.styleable.LceContainerLayout_LayoutParameters_layout_state, 123456);
+                    int stateIntValue = arr.getInt(R.styleable.LceContainerLayout_LayoutParameters_layout_state, 123456);
                     for (ViewState state : ViewState.values()) {
                         if (state.value == stateIntValue) {
                             this.state = state;
@@ -95,10 +95,10 @@ public class LceContainerLayout extends StateLayout {
         // show requested state in case of design time
         if(attr != null && isInEditMode()) {
             TypedArray arr = getContext().getTheme().obtainStyledAttributes(
-                    attr, UiToolkitResources.styleable.LceContainerLayout, 0, 0);
+                    attr, R.styleable.LceContainerLayout, 0, 0);
             try {
-                if (arr.hasValue(UiToolkitResources.styleable.LceContainerLayout_visibleView)) {
-                    int stateIntValue = arr.getInt(UiToolkitResources.styleable.LceContainerLayout_visibleView, DEFAULT_FLAGS);
+                if (arr.hasValue(R.styleable.LceContainerLayout_visibleView)) {
+                    int stateIntValue = arr.getInt(R.styleable.LceContainerLayout_visibleView, DEFAULT_FLAGS);
                     for(ViewState state : ViewState.values()){
                         if(state.value == stateIntValue){
                             showState(state);

@@ -31,8 +31,8 @@ import com.cydalia.ncc.NccButton
 import com.cydalia.ncc.SnackbarBuilder
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
-import faq.model.common.uitoolkit.UiToolkitResources
-import nb.features.legal.LegalResources
+import faq.model.common.uitoolkit.R as UiToolkitResources
+import nb.features.legal.R as LegalResources
 import org.koin.android.ext.android.getKoinScope
 import org.koin.java.KoinJavaComponent
 import ui.recycler.ConsentTermsBinding

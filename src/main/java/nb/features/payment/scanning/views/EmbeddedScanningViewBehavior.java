@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import nb.features.payment.PaymentResources;
+import nb.features.payment.R;
 
 import app.ui.util.DisplayUtils;
 
@@ -47,18 +47,18 @@ public class EmbeddedScanningViewBehavior extends AppBarLayout.ScrollingViewBeha
 	public final boolean f(final View child, final View dependencyView) {
 		// Any other view returns false and leaves the cached views untouched.
 		if (dependencyView instanceof AppBarLayout) {
-			final View collapsingToolbar = dependencyView.findViewById(PaymentResources.Ids.collapsing_toolbar);
-			scanView = dependencyView.findViewById(PaymentResources.Ids.embedded_scan_view);
-			scannerButton = dependencyView.findViewById(PaymentResources.Ids.embedded_scanner_button);
+			final View collapsingToolbar = dependencyView.findViewById(R.Ids.collapsing_toolbar);
+			scanView = dependencyView.findViewById(R.Ids.embedded_scan_view);
+			scannerButton = dependencyView.findViewById(R.Ids.embedded_scanner_button);
 			// The promotion view may be absent from the layout, and it is the only cached view
 			// that is null-checked later.
-			promotionView = dependencyView.findViewById(PaymentResources.Ids.embedded_scanner_promotion);
+			promotionView = dependencyView.findViewById(R.Ids.embedded_scanner_promotion);
 
 			// The toolbar can collapse no lower than the scanner button's height. Before layout
 			// that height is 0.
 			collapsingToolbar.setMinimumHeight(scannerButton.getHeight());
 
-			dividerHeight = DisplayUtils.dpToPx(dependencyView.getContext(), resources.getDimension(PaymentResources.dimen.payment_form_divider_height));
+			dividerHeight = DisplayUtils.dpToPx(dependencyView.getContext(), resources.getDimension(R.dimen.payment_form_divider_height));
 
 			return true;
 		}

@@ -1,6 +1,6 @@
 package app.factories
 
-import koin.KoinContextHolder
+import org.koin.core.context.GlobalContext
 import nb.common.config.AppVariant
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -85,11 +85,7 @@ object NumberFormats {
 
     fun currentLocale(): Locale {
         // Throws IllegalStateException if Koin has not been started.
-        val appVariant = (KoinContextHolder.instance
-            ?: error("KoinApplication has not been started"))
-            .registry
-            .rootScope
-            .get<AppVariant>(AppVariant::class, null, null)
+        val appVariant = GlobalContext.get().get<AppVariant>()
         val locale = appVariant.locale
         // Every English locale collapses to plain English, dropping any region.
         return if (locale.language == Locale.ENGLISH.language) Locale.ENGLISH else locale

@@ -7,7 +7,7 @@ import android.text.style.TtsSpan
 import java.time.temporal.ChronoField
 import java.time.temporal.TemporalAccessor
 
-class SpokenDate : DateFormatter<SpokenDate> {
+class SpokenDate : DateFormatter {
     /**
      * One builder serves every call, so a later setter overwrites an earlier value.
      */

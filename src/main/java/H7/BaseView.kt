@@ -1,0 +1,4 @@
+package H7
+
+/** The MVP view, which stands in the tree as mvp.BaseView. */
+typealias BaseView = mvp.BaseView

@@ -1,0 +1,4 @@
+package H7
+
+/** The MVP presenter, which stands in the tree as mvp.Presenter. */
+typealias Presenter = mvp.Presenter<*>

@@ -1,0 +1,21 @@
+package N8;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableObserver;
+
+/**
+ * RxJava's CompletableError under its minified name: each subscriber gets the error.
+ */
+public final class i_2 extends F8.a_2 {
+
+    private final Throwable error;
+
+    public i_2(Throwable error) {
+        this.error = error;
+    }
+
+    @Override
+    protected void subscribeActual(CompletableObserver observer) {
+        Completable.error(error).subscribe(observer);
+    }
+}

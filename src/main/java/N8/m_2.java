@@ -1,0 +1,23 @@
+package N8;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+
+/**
+ * RxJava's CompletableFromSingle under its minified name: completes when the Single succeeds,
+ * ignoring its value, or fails with its error.
+ */
+public final class m_2 extends F8.a_2 {
+
+    private final SingleSource<?> source;
+
+    public m_2(SingleSource<?> source) {
+        this.source = source;
+    }
+
+    @Override
+    protected void subscribeActual(CompletableObserver observer) {
+        Completable.fromSingle(source).subscribe(observer);
+    }
+}

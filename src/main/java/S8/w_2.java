@@ -1,0 +1,24 @@
+package S8;
+
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+
+/**
+ * RxJava's SingleObserveOn under its minified name: the source's result is delivered on the scheduler.
+ */
+public final class w_2<T> extends F8.n_2<T> {
+
+    private final SingleSource<T> source;
+    private final Scheduler scheduler;
+
+    public w_2(SingleSource<T> source, Scheduler scheduler) {
+        this.source = source;
+        this.scheduler = scheduler;
+    }
+
+    @Override
+    public void m(F8.o_2<? super T> observer) {
+        Single.wrap(source).observeOn(scheduler).subscribe(observer);
+    }
+}

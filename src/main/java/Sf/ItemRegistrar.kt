@@ -1,0 +1,4 @@
+package Sf
+
+/** The filter registrar, under the name its callers import. */
+typealias ItemRegistrar = app.flow2.ItemRegistrar

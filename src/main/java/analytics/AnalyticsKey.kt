@@ -1,0 +1,4 @@
+package analytics
+
+/** The keys of analytics custom data, which stand in the tree as [app.analytics2.AnalyticsKey]. */
+typealias AnalyticsKey = app.analytics2.AnalyticsKey

@@ -1,0 +1,4 @@
+package app.additionaldata
+
+/** The element kinds under the name AdditionalData uses: see [ElementType]. */
+typealias Attachment = ElementType

@@ -1,0 +1,60 @@
+package app.altetec
+
+import android.content.Context
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import app.browser.ChatStatusHolder
+import app.model2.AccessPermissions
+import app.owner.FragmentManager2
+import reactive.Single
+
+/**
+ * Opens the support, meeting, FAQ and document-signing screens and answers whether the user may
+ * use chat, messages and documents. SupportNavigator is the implementation bound in Koin.
+ */
+interface AnalyticsTracker {
+
+    fun openDocumentSigning(context: Context)
+
+    fun openSupport(context: Context)
+
+    fun openSupportWithChat(context: FragmentActivity)
+
+    fun openSupportScrollToMeetings(context: Context)
+
+    /** Replaces the current fragment with the support tab; the caller decides on the back button. */
+    fun openSupportFragment(fragmentManager: FragmentManager2, showBackButton: Boolean)
+
+    fun openOnlineMeeting(context: Context, meetingId: String)
+
+    fun openFaqContent(
+        fragmentManager: FragmentManager2,
+        topCategoryId: String,
+        subcategoryId: String,
+        subcategoryTitle: String,
+        questionId: String?,
+    )
+
+    /** A non-null [topicIntentFilterReplacer] starts the built intent instead of [context]. */
+    fun openTelraRix(
+        topicIntentFilterReplacer: ((Intent) -> Unit)?,
+        context: Context,
+        telraRixPermissions: AccessPermissions,
+        telraRixTopicId: Int?,
+    )
+
+    fun canWriteChats(chatServiceStatus: ChatStatusHolder?): Boolean
+
+    fun canReadMessages(): Boolean
+
+    fun canWriteMessages(): Boolean
+
+    fun getPreBookedMeetingPermissions2(): Single<AccessPermissions>
+
+    /** Emits (isBlank, text) for the toggled-off support features; on an error (true, ""). */
+    fun getSupportStatus(): F8.f_2<Any?>
+
+    fun canSignDocuments(): Boolean
+
+    fun canReadDocuments(): Boolean
+}

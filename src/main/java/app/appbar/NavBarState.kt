@@ -1,0 +1,15 @@
+package app.appbar
+
+/**
+ * The title row of the app bar: a [text] title, or string ids for title and subtitle (0 for
+ * none), the navigation icon [iconRes] (0 for none) and whether it reacts ([isEnabled], null for
+ * unchanged), and whether the row shows at all.
+ */
+data class NavBarState(
+    val text: CharSequence? = null,
+    val titleRes: Int = 0,
+    val subtitleRes: Int = 0,
+    val isEnabled: Boolean? = null,
+    val iconRes: Int = 0,
+    val visible: Boolean = true,
+)

@@ -1,0 +1,4 @@
+package app.common.features
+
+/** RetrofitFactory's name for a [BaseUrlProvider]. */
+typealias BackendUrlFactory = BaseUrlProvider

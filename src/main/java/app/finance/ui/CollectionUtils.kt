@@ -1,0 +1,4 @@
+package app.finance.ui
+
+/** True when this collection is neither null nor empty. */
+fun <T> Collection<T>?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()

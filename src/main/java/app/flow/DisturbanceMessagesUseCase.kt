@@ -1,0 +1,4 @@
+package app.flow
+
+/** The use case of every disturbance message, which stands in the tree as [DisturbancesMessagesUseCase]. */
+typealias DisturbanceMessagesUseCase = DisturbancesMessagesUseCase

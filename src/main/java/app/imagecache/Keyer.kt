@@ -1,0 +1,10 @@
+package app.imagecache
+
+import image.result.ImageEngine
+
+/**
+ * Gives the memory-cache key for an image's data, or null when this keyer does not key that data.
+ */
+interface Keyer {
+    fun key(data: Any, engine: ImageEngine): String?
+}

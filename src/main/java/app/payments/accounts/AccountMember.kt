@@ -1,0 +1,6 @@
+package app.payments.accounts
+
+/**
+ * A party of an account, AccountParty, under the name its callers use.
+ */
+typealias AccountMember = AccountParty

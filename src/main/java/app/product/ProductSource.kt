@@ -1,0 +1,6 @@
+package app.product
+
+/**
+ * The products of one category as Koin provides them under the category's name: BaseProductPresenter.
+ */
+typealias ProductSource = BaseProductPresenter

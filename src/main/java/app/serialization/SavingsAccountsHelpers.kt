@@ -1,0 +1,4 @@
+package app.serialization
+
+/** The balance and restriction checks of savings accounts, under their top-level name. */
+typealias SavingsAccountsHelpers = SavingsAccounts.SavingsAccountsHelpers

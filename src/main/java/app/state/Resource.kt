@@ -1,0 +1,18 @@
+package app.state
+
+/**
+ * The state of a value that is loaded for a screen: still loading, loaded ([ResultHolder]), loaded
+ * but empty, or failed with an error code ([ErrorState]).
+ */
+sealed class Resource<T>
+
+class LoadingState<T> : Resource<T>()
+
+class EmptyState<T> : Resource<T>()
+
+/** A failed load; [value] is the error code the screen shows a message for, when there is one. */
+class ErrorState<T>(val value: String?) : Resource<T>()
+
+class ResultHolder<T>(private val value: T) : Resource<T>() {
+    fun value(): T = value
+}

@@ -1,0 +1,9 @@
+package app.tink.model
+
+import json.annotations.SerializedName
+
+/** Files the transactions with [transactionIds] under the category [categoryId]. */
+public data class TransactionCategorization(
+    @SerializedName("categoryId") val categoryId: String,
+    @SerializedName("transactionIds") val transactionIds: List<String>,
+)

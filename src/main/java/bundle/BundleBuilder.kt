@@ -1,0 +1,6 @@
+package bundle
+
+/**
+ * The bundle builder under its other package; see [bundles.BundleBuilder].
+ */
+typealias BundleBuilder = bundles.BundleBuilder

@@ -1,0 +1,6 @@
+package bundlecompat
+
+/**
+ * Typed bundle reads; see [bundles.BundleReader].
+ */
+typealias Parcelables = bundles.BundleReader

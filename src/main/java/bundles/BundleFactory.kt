@@ -1,0 +1,6 @@
+package bundles
+
+/**
+ * The icon dialog arguments under another name; see [DialogBundles].
+ */
+typealias BundleFactory = DialogBundles

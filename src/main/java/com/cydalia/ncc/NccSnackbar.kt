@@ -1,0 +1,6 @@
+package com.cydalia.ncc
+
+/**
+ * The NCC snackbar under its view name; it is built and shown by [SnackbarBuilder].
+ */
+typealias NccSnackbar = SnackbarBuilder

@@ -1,0 +1,4 @@
+package common
+
+/** The Koin scope of an activity or fragment; see [app.compose.core.KoinScopes]. */
+typealias KoinScopes = app.compose.core.KoinScopes

@@ -1,0 +1,4 @@
+package consent
+
+/** Enrolment and consent at the aggregation partner; see [credentials.AuthorisationResult]. */
+typealias AuthorisationResult = credentials.AuthorisationResult

@@ -1,0 +1,45 @@
+package credentials
+
+import i7.b_2
+import java.util.concurrent.TimeUnit
+
+/**
+ * A bank login at the aggregation backend: which provider it belongs to, its [status], when it
+ * last fetched data and when its consent session ends (both in epoch millis, 0 when unknown).
+ */
+data class Credential(
+    @b_2("id")
+    val id: String,
+    @b_2("provider_id")
+    val providerId: String,
+    @b_2("provider_name")
+    val providerName: String,
+    @b_2("status")
+    val status: ProviderStatus?,
+    @b_2("last_updated")
+    val lastUpdatedMillis: Long = 0L,
+    @b_2("session_expiry_date")
+    val expiryMillis: Long = 0L,
+) {
+    /** The consent session has ended: the backend says so, or its expiry time has passed. */
+    val isExpired: Boolean
+        get() = status == ProviderStatus.SESSION_EXPIRED ||
+            (expiryMillis != 0L && expiryMillis <= System.currentTimeMillis())
+
+    /** The consent session ends within [EXPIRY_WARNING_DAYS] days and has not ended yet. */
+    val isAboutToExpire: Boolean
+        get() = !isExpired && expiryMillis != 0L &&
+            expiryMillis - System.currentTimeMillis() <= TimeUnit.DAYS.toMillis(EXPIRY_WARNING_DAYS)
+
+    /** The last update went through. */
+    val isActive: Boolean
+        get() = status == ProviderStatus.UPDATED
+
+    /** The backend is logging in or fetching data right now. */
+    val isUpdating: Boolean
+        get() = status?.isInProgress == true
+
+    companion object {
+        const val EXPIRY_WARNING_DAYS = 7L
+    }
+}

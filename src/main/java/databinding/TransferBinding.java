@@ -1,0 +1,110 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.cydalia.nb.R;
+
+/** View binding of layout/quicktransfer_bottom_sheet_fragment.xml, written by hand (no view-binding generator runs in this build). */
+public final class TransferBinding implements ViewBinding {
+    private final NestedScrollView rootView;
+    public final View accountsList;
+    public final View amountInput;
+    public final View bottomInfo;
+    public final View confirmButton;
+    public final View containerLayout;
+    public final View freeWithdrawalInfoText;
+    public final View fromAccount;
+    public final View loadingScreen;
+    public final View quicktransferError;
+    public final View selectionToAccountTitle;
+    public final View toAccount;
+
+    public TransferBinding(NestedScrollView rootView, View accountsList, View amountInput, View bottomInfo, View confirmButton, View containerLayout, View freeWithdrawalInfoText, View fromAccount, View loadingScreen, View quicktransferError, View selectionToAccountTitle, View toAccount) {
+        this.rootView = rootView;
+        this.accountsList = accountsList;
+        this.amountInput = amountInput;
+        this.bottomInfo = bottomInfo;
+        this.confirmButton = confirmButton;
+        this.containerLayout = containerLayout;
+        this.freeWithdrawalInfoText = freeWithdrawalInfoText;
+        this.fromAccount = fromAccount;
+        this.loadingScreen = loadingScreen;
+        this.quicktransferError = quicktransferError;
+        this.selectionToAccountTitle = selectionToAccountTitle;
+        this.toAccount = toAccount;
+    }
+
+    @Override
+    public NestedScrollView getRoot() {
+        return rootView;
+    }
+
+    public static TransferBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static TransferBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.quicktransfer_bottom_sheet_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Looks up every bound view; a missing one throws with its resource name. */
+    public static TransferBinding bind(View rootView) {
+        View accountsList = ViewBindings.findChildViewById(rootView, R.id.accounts_list);
+        if (accountsList == null) {
+            throw missing(rootView, R.id.accounts_list);
+        }
+        View amountInput = ViewBindings.findChildViewById(rootView, R.id.amount_input);
+        if (amountInput == null) {
+            throw missing(rootView, R.id.amount_input);
+        }
+        View bottomInfo = ViewBindings.findChildViewById(rootView, R.id.bottom_info);
+        if (bottomInfo == null) {
+            throw missing(rootView, R.id.bottom_info);
+        }
+        View confirmButton = ViewBindings.findChildViewById(rootView, R.id.confirm_button);
+        if (confirmButton == null) {
+            throw missing(rootView, R.id.confirm_button);
+        }
+        View containerLayout = ViewBindings.findChildViewById(rootView, R.id.container_layout);
+        if (containerLayout == null) {
+            throw missing(rootView, R.id.container_layout);
+        }
+        View freeWithdrawalInfoText = ViewBindings.findChildViewById(rootView, R.id.free_withdrawal_info_text);
+        if (freeWithdrawalInfoText == null) {
+            throw missing(rootView, R.id.free_withdrawal_info_text);
+        }
+        View fromAccount = ViewBindings.findChildViewById(rootView, R.id.from_account);
+        if (fromAccount == null) {
+            throw missing(rootView, R.id.from_account);
+        }
+        View loadingScreen = ViewBindings.findChildViewById(rootView, R.id.loading_screen);
+        if (loadingScreen == null) {
+            throw missing(rootView, R.id.loading_screen);
+        }
+        View quicktransferError = ViewBindings.findChildViewById(rootView, R.id.quicktransfer_error);
+        if (quicktransferError == null) {
+            throw missing(rootView, R.id.quicktransfer_error);
+        }
+        View selectionToAccountTitle = ViewBindings.findChildViewById(rootView, R.id.selection_to_account_title);
+        if (selectionToAccountTitle == null) {
+            throw missing(rootView, R.id.selection_to_account_title);
+        }
+        View toAccount = ViewBindings.findChildViewById(rootView, R.id.to_account);
+        if (toAccount == null) {
+            throw missing(rootView, R.id.to_account);
+        }
+        return new TransferBinding((NestedScrollView) rootView, accountsList, amountInput, bottomInfo, confirmButton, containerLayout, freeWithdrawalInfoText, fromAccount, loadingScreen, quicktransferError, selectionToAccountTitle, toAccount);
+    }
+
+    private static NullPointerException missing(View rootView, int id) {
+        return new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+    }
+}

@@ -1,0 +1,4 @@
+package device.info
+
+/** One sensor's readings, as [SensorsInfoDataItem] holds them. */
+typealias SensorInfoDataItem = SensorsInfoDataItem

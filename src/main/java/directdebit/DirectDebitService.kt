@@ -1,0 +1,4 @@
+package directdebit
+
+/** The direct debit calls that the presenters use are those of [DirectDebitGateway]. */
+typealias DirectDebitService = DirectDebitGateway

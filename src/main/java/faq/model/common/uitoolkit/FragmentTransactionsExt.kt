@@ -1,0 +1,93 @@
+package faq.model.common.uitoolkit
+
+import T2.a_2
+import T2.g_2
+import T2.x_2
+
+/**
+ * The transactions of [FragmentTransactions] as top-level functions, both on the fragment manager
+ * (`manager.replaceFragmentAndCommit(fragment)`) and with the manager as first argument.
+ */
+
+val navigationContentFrameId: Int
+    get() = FragmentTransactions.navigationContentFrameId
+
+fun x_2.replaceFragmentAndCommit(fragment: g_2) =
+    FragmentTransactions.replaceFragmentAndCommit(this, fragment)
+
+@JvmName("replaceFragmentAndCommitOn")
+fun replaceFragmentAndCommit(fragmentManager: x_2, fragment: g_2) =
+    FragmentTransactions.replaceFragmentAndCommit(fragmentManager, fragment)
+
+fun x_2.addFragmentAndCommit(fragment: g_2) =
+    FragmentTransactions.addFragmentAndCommit(this, fragment)
+
+@JvmName("addFragmentAndCommitOn")
+fun addFragmentAndCommit(fragmentManager: x_2, fragment: g_2) =
+    FragmentTransactions.addFragmentAndCommit(fragmentManager, fragment)
+
+/** Adds the first fragment of a freshly started activity and commits. */
+fun x_2.fragmentAndCommit(fragment: g_2) =
+    FragmentTransactions.addFragmentAndCommit(this, fragment)
+
+/** The add transaction, unfinished; the caller commits it. */
+fun x_2.addFragment(fragment: g_2): a_2 = FragmentTransactions.addFragment(this, fragment)
+
+@JvmName("addFragmentOn")
+fun addFragment(fragmentManager: x_2, fragment: g_2): a_2 =
+    FragmentTransactions.addFragment(fragmentManager, fragment)
+
+/** The replace transaction (on the back stack), unfinished; the caller commits it. */
+fun x_2.replaceFragment(fragment: g_2): a_2 = FragmentTransactions.replaceFragment(this, fragment)
+
+fun x_2.replaceFragmentWithBackStack(fragment: g_2) =
+    FragmentTransactions.replaceFragmentWithBackStack(this, fragment)
+
+@JvmName("replaceFragmentWithBackStackOn")
+fun replaceFragmentWithBackStack(fragmentManager: x_2, fragment: g_2) =
+    FragmentTransactions.replaceFragmentWithBackStack(fragmentManager, fragment)
+
+/** Shows the fragment in the content frame, on the back stack. */
+fun x_2.showFragment(fragment: g_2) = FragmentTransactions.replaceFragmentAndCommit(this, fragment)
+
+@JvmName("showFragmentOn")
+fun showFragment(fragmentManager: x_2, fragment: g_2) =
+    FragmentTransactions.replaceFragmentAndCommit(fragmentManager, fragment)
+
+/** Pushes the fragment onto the back stack, even when the manager's state is already saved. */
+fun x_2.pushFragment(fragment: g_2) =
+    FragmentTransactions.replaceFragmentWithBackStack(this, fragment)
+
+@JvmName("pushFragmentOn")
+fun pushFragment(fragmentManager: x_2, fragment: g_2) =
+    FragmentTransactions.replaceFragmentWithBackStack(fragmentManager, fragment)
+
+fun x_2.clearBackStackAndReplace(fragment: g_2) =
+    FragmentTransactions.clearBackStackAndReplace(this, fragment)
+
+@JvmName("clearBackStackAndReplaceOn")
+fun clearBackStackAndReplace(fragmentManager: x_2, fragment: g_2) =
+    FragmentTransactions.clearBackStackAndReplace(fragmentManager, fragment)
+
+fun x_2.replaceFragmentWithAnimation(frameId: Int, fragment: g_2, enterAnimation: Int, exitAnimation: Int) =
+    FragmentTransactions.replaceFragmentWithAnimation(this, frameId, fragment, enterAnimation, exitAnimation)
+
+@JvmName("replaceFragmentWithAnimationOn")
+fun replaceFragmentWithAnimation(
+    fragmentManager: x_2,
+    frameId: Int,
+    fragment: g_2,
+    enterAnimation: Int,
+    exitAnimation: Int
+) = FragmentTransactions.replaceFragmentWithAnimation(fragmentManager, frameId, fragment, enterAnimation, exitAnimation)
+
+/** The fragment of the given class, found by its tag (the class name). */
+fun <T : g_2> x_2.findFragment(fragmentClass: Class<T>): T? =
+    FragmentTransactions.findFragment(this, fragmentClass)
+
+@JvmName("findFragmentOn")
+fun <T : g_2> findFragment(manager: x_2, fragmentClass: Class<T>): T? =
+    FragmentTransactions.findFragment(manager, fragmentClass)
+
+/** The same as [FragmentNavigator.navigateTo]. */
+fun navigateTo(fragmentManager: x_2, fragment: g_2) = FragmentNavigator.navigateTo(fragmentManager, fragment)

@@ -1,0 +1,7 @@
+package flowutil
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/** The read-only view of this state flow, so holders of it cannot set the value. */
+fun <T> MutableStateFlow<T>.asStateFlow(): StateFlow<T> = kotlinx.coroutines.flow.asStateFlow(this)

@@ -1,0 +1,4 @@
+package http
+
+/** Retrofit's @Path request annotation under the name the API interfaces use. */
+typealias Path2 = retrofit2.http.Path

@@ -1,0 +1,59 @@
+package insights2
+
+import app.insights.model.BudgetItemViewData
+import app.insights.model.InsightsPanelViewData
+import mvp.BaseView
+
+/**
+ * The insights screen: a list of panels (overview, expenses, income, budgets, actionable insights)
+ * that the presenter fills, refreshes one by one and opens details from.
+ */
+interface InsightsView : BaseView {
+
+    fun showLoading()
+
+    fun showError()
+
+    /** Loading the panels failed as a whole. */
+    fun showPanelsError()
+
+    fun setRefreshing(refreshing: Boolean)
+
+    fun setButtonsEnabled(first: Boolean, second: Boolean, third: Boolean)
+
+    fun setVisible(visible: Boolean)
+
+    /** Shows [items] as the new list of panels. */
+    fun showItems(items: List<InsightsPanelViewData>)
+
+    /** Redraws the panel at [position] (nothing for -1), with an optional change [payload]. */
+    fun showItems(position: Int, payload: Any?)
+
+    /** Redraws the panel at [position] (nothing for -1), with an optional change [payload]. */
+    fun showAccountDialog(position: Int, payload: Any?)
+
+    fun scrollToItem(position: Int, payload: Any?)
+
+    /** Opens the insight [code] named [name] with the budget months and the month to start on. */
+    fun showProductDetails(
+        uuid: String?,
+        code: String,
+        name: String,
+        budgetItems: List<BudgetItemViewData>,
+        currentMonth: Int,
+        monthItem: BudgetItemViewData,
+    )
+
+    /** Opens the budget [budgetId] of [categoryName]; a null [monthItem] starts on the current month. */
+    fun showConfirmation(
+        budgetId: String?,
+        categoryName: String,
+        currentMonth: Int,
+        budgetItems: List<BudgetItemViewData>,
+        monthItem: BudgetItemViewData?,
+    )
+
+    fun dismiss()
+
+    fun onBack()
+}

@@ -1,0 +1,16 @@
+package mainthread
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Scheduler
+
+/**
+ * The Rx scheduler of Android's main thread, for results that touch views.
+ */
+object MainThreadSchedulers {
+
+    @JvmStatic
+    fun main(): Scheduler = AndroidSchedulers.mainThread()
+
+    @JvmStatic
+    fun mainScheduler(): Scheduler = AndroidSchedulers.mainThread()
+}

@@ -1,0 +1,54 @@
+package mvp
+
+import java.lang.ref.WeakReference
+
+/**
+ * Presenter that holds its view weakly between [attachView] and [detachView].
+ *
+ * [view], [view] () and [getView] hand back the attached view and throw when none is attached;
+ * code that may run after the view is gone checks [isViewAttached] first. [destroy] calls
+ * [onCleared], where subclasses release what they hold.
+ */
+abstract class BasePresenter<V : BaseView> : Presenter<V> {
+
+    private var viewReference: WeakReference<V>? = null
+
+    /** Whether a view is attached and still alive. */
+    val isViewAttached: Boolean
+        get() = viewReference?.get() != null
+
+    /** The attached view; throws IllegalStateException when none is attached. */
+    @get:JvmName("requireView")
+    val view: V
+        get() = viewReference?.get() ?: throw IllegalStateException("No view attached to ${javaClass.simpleName}")
+
+    fun view(): V = view
+
+    fun getView(): V = view
+
+    /** The attached view, or null when none is attached. */
+    fun viewOrNull(): V? = viewReference?.get()
+
+    override fun attachView(view: V) {
+        viewReference = WeakReference(view)
+    }
+
+    override fun detachView() {
+        viewReference?.clear()
+        viewReference = null
+    }
+
+    @Deprecated("Use detachView() and destroy()")
+    override fun detachView(retainInstance: Boolean) {
+        detachView()
+        if (!retainInstance) destroy()
+    }
+
+    override fun destroy() {
+        onCleared()
+    }
+
+    /** Called once from [destroy]: release subscriptions and pending work here. */
+    open fun onCleared() {
+    }
+}

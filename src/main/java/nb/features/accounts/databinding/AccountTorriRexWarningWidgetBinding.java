@@ -1,0 +1,44 @@
+package nb.features.accounts.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.cydalia.nb.R;
+
+/** View binding of layout/account_torri_rex_warning_widget.xml, written by hand (no view-binding generator runs in this build). */
+public final class AccountTorriRexWarningWidgetBinding implements ViewBinding {
+    private final LinearLayout rootView;
+
+    public AccountTorriRexWarningWidgetBinding(LinearLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static AccountTorriRexWarningWidgetBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static AccountTorriRexWarningWidgetBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.account_torri_rex_warning_widget, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Looks up every bound view; a missing one throws with its resource name. */
+    public static AccountTorriRexWarningWidgetBinding bind(View rootView) {
+        return new AccountTorriRexWarningWidgetBinding((LinearLayout) rootView);
+    }
+
+    private static NullPointerException missing(View rootView, int id) {
+        return new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+    }
+}

@@ -1,0 +1,44 @@
+package nb.features.einvoicemanagement.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.cydalia.nb.R;
+
+/** View binding of layout/einvoice_fragment.xml, written by hand (no view-binding generator runs in this build). */
+public final class EinvoiceFragmentBinding implements ViewBinding {
+    private final LinearLayout rootView;
+
+    public EinvoiceFragmentBinding(LinearLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static EinvoiceFragmentBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static EinvoiceFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.einvoice_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Looks up every bound view; a missing one throws with its resource name. */
+    public static EinvoiceFragmentBinding bind(View rootView) {
+        return new EinvoiceFragmentBinding((LinearLayout) rootView);
+    }
+
+    private static NullPointerException missing(View rootView, int id) {
+        return new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+    }
+}

@@ -1,9 +1,0 @@
-package nb.features.savings_common;
-
-/**
- * Declares no resource groups; the private constructor keeps it from ever being instantiated.
- */
-public final class AppResources {
-    private AppResources() {
-    }
-}

@@ -1,0 +1,4 @@
+package payment.ui
+
+/** An income or expenses row of the monthly summary (bound by SummaryItemDelegate). */
+typealias MonthlySummaryItem = PfmOverTimeMonthlySummaryItem

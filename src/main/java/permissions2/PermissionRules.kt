@@ -1,0 +1,22 @@
+package permissions2
+
+import i7.b_2
+
+/**
+ * The security permissions the backend grants the signed-in user for the current agreement, as
+ * returned by `{prefix}/security/permissions`. Each entry names one permission, such as
+ * "PAYMENTS_WRITE" (see permissions.UserAuthorisationPermissions.PermissionType).
+ */
+data class PermissionRules(
+    @b_2("permissions") val permissions: List<String>? = null,
+) {
+
+    /** Whether the rules grant the permission [name]; case and '.'/'-' separators are ignored. */
+    fun grants(name: String): Boolean {
+        val wanted = normalise(name)
+        return permissions.orEmpty().any { normalise(it) == wanted }
+    }
+
+    private fun normalise(name: String): String =
+        name.trim().replace('.', '_').replace('-', '_').replace(':', '_').uppercase()
+}

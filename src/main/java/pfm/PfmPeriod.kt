@@ -1,0 +1,4 @@
+package pfm
+
+/** One period of the pfm screens' arguments ("EXTRA_PFM_PERIODS"). */
+typealias PfmPeriod = pfm.data.FinancialPeriod

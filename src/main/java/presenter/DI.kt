@@ -1,0 +1,4 @@
+package presenter
+
+/** The global Koin lookup under another name: see [ServiceLocator]. */
+typealias DI = ServiceLocator

@@ -1,0 +1,4 @@
+package presenter
+
+/** The Koin scope lookup under another name: see [Scopes]. */
+typealias ScopeProvider = Scopes

@@ -1,0 +1,10 @@
+package presenter
+
+import org.koin.core.scope.Scope
+
+/** The Koin scope of an activity or fragment, see [getKoinScope]. */
+object Scopes {
+
+    @JvmStatic
+    fun scopeOf(component: Any): Scope = getKoinScope(component)
+}

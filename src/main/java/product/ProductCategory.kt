@@ -1,0 +1,4 @@
+package product
+
+/** The product store's [catalog.ProductCategory] under the name these callers use. */
+typealias ProductCategory = catalog.ProductCategory

@@ -1,0 +1,4 @@
+package products
+
+/** The product store's [catalog.ProductCategory] under the name these callers use. */
+typealias ProductCategory = catalog.ProductCategory

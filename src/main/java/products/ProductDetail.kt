@@ -1,0 +1,4 @@
+package products
+
+/** The product store's [catalog.ProductDetail] under the name these callers use. */
+typealias ProductDetail = catalog.ProductDetail

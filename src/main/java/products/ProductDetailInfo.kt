@@ -1,0 +1,4 @@
+package products
+
+/** The product store's [catalog.ProductDetailInfo] under the name these callers use. */
+typealias ProductDetailInfo = catalog.ProductDetailInfo

@@ -1,0 +1,9 @@
+package provider
+
+/** Whether Tink offers a provider now, as its provider list reports it. */
+enum class ProviderStatus {
+    ENABLED,
+    TEMPORARY_DISABLED,
+    DISABLED,
+    OBSOLETE,
+}

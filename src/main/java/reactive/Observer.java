@@ -1,0 +1,5 @@
+package reactive;
+
+/** RxJava 3's Observer under the name its implementers use. */
+public interface Observer<T> extends io.reactivex.rxjava3.core.Observer<T> {
+}

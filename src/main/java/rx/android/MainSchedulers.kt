@@ -1,0 +1,11 @@
+package rx.android
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Scheduler
+
+/** The Rx scheduler of Android's main thread, for results that touch views. */
+object MainSchedulers {
+
+    @JvmStatic
+    fun main(): Scheduler = AndroidSchedulers.mainThread()
+}

@@ -1,0 +1,16 @@
+package rxutil
+
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Scheduler
+
+/** Helpers that hand a Completable's outcome to a given scheduler. */
+object ObserveOnHelper {
+
+    /**
+     * [upstream] with its completion and error delivered on [scheduler]. [source] is the
+     * Completable the call was made on; it is the same as [upstream].
+     */
+    @JvmStatic
+    fun observeOn(source: Completable, upstream: Completable, scheduler: Scheduler): Completable =
+        upstream.observeOn(scheduler)
+}

@@ -1,0 +1,4 @@
+package scheduler
+
+/** The main thread's Rx scheduler under another name: see [UiSchedulers]. */
+typealias UiScheduler = UiSchedulers

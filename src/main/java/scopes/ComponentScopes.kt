@@ -1,0 +1,4 @@
+package scopes
+
+/** The Koin scope of an activity or fragment under another name: see [presenter.ComponentScopes]. */
+typealias ComponentScopes = presenter.ComponentScopes

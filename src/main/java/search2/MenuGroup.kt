@@ -1,0 +1,29 @@
+package search2
+
+import i7.b_2
+
+/**
+ * One group of the search service's results: its type (such as "navigation", "faq-question" or
+ * "product-store") and the items found in it.
+ */
+class MenuGroup(
+    @b_2("type")
+    val type: String,
+    @b_2("items")
+    val items: List<SearchItem>,
+) {
+    /** The group's type, under which the results are grouped. */
+    val groupKey: String
+        get() = type
+
+    fun type(): String = type
+
+    fun items(): List<SearchItem> = items
+
+    override fun equals(other: Any?): Boolean =
+        this === other || (other is MenuGroup && type == other.type && items == other.items)
+
+    override fun hashCode(): Int = 31 * type.hashCode() + items.hashCode()
+
+    override fun toString() = "MenuGroup(type=$type, items=$items)"
+}

@@ -1,0 +1,10 @@
+package security
+
+/** The kinds of attack on the app that the device checks look for. */
+enum class DetectionType {
+    REVERSE,
+    DEBUGGER,
+    ROOTED,
+    EMULATOR,
+    TAMPERING,
+}

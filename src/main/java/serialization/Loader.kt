@@ -1,0 +1,4 @@
+package serialization
+
+/** Reads values of type [T] in: kotlinx.serialization's DeserializationStrategy. */
+typealias Loader<T> = kotlinx.serialization.DeserializationStrategy<T>

@@ -1,0 +1,4 @@
+package serializers
+
+/** Dates in JSON as ISO-8601 strings; see [app.serialization.time.LocalDateSerializer]. */
+typealias LocalDateSerializer = app.serialization.time.LocalDateSerializer

@@ -1,0 +1,4 @@
+package sessionstore
+
+/** The signed-in session, under the name its callers here use; see [session.SessionManager]. */
+typealias SessionManager = session.SessionManager

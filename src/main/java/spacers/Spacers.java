@@ -1,0 +1,18 @@
+package spacers;
+
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
+/**
+ * Empty space of the size the modifier gives, for composable code that passes its composer on by
+ * hand. The work is Compose's Spacer.
+ */
+public final class Spacers {
+    private Spacers() {
+    }
+
+    public static void spacer(Composer composer, Modifier modifier) {
+        SpacerKt.Spacer(modifier, composer, 0);
+    }
+}

@@ -1,0 +1,62 @@
+package startchat
+
+import i7.b_2
+
+/**
+ * A message the user sends into the chat: a text, the pick of a response option (its key, url
+ * and result), or the typing state. The send state fields are kept on the device only.
+ */
+class AgentMessage private constructor(
+    @b_2("message") val text: String?,
+    @b_2("key") val key: String?,
+    @b_2("url") val url: String?,
+    @b_2("result_data") val resultData: ChatResponseResultData?,
+    @b_2("typing") val typing: Boolean?
+) {
+    /** A plain text message. */
+    constructor(text: String) : this(text, null, null, null, null)
+
+    /** Tells the agent that the user started or stopped typing. */
+    constructor(typing: Boolean) : this(null, null, null, null, typing)
+
+    /** The answer to a response option: its [key] and [url], with the [result] of acting on it. */
+    constructor(message: String?, key: String?, url: String?, result: ChatResponseResultData?) :
+        this(message, key, url, result, null)
+
+    /** True until the send finished, either way. */
+    @Transient
+    @JvmField
+    var pending: Boolean = true
+
+    @Transient
+    @JvmField
+    var sent: Boolean = false
+
+    @Transient
+    @JvmField
+    var sendFailed: Boolean = false
+
+    /** Set when the send failed and was not retried. */
+    @Transient
+    @JvmField
+    var failed: Boolean = false
+
+    /** The text shown in the chat; empty for a typing message. */
+    fun text(): String = text ?: ""
+
+    override fun toString(): String = "AgentMessage(text=$text, key=$key, url=$url, typing=$typing)"
+
+    /** How acting on a response option went. */
+    enum class ResultStatus {
+        @b_2("url_click") URL_CLICK,
+        @b_2("failure") FAILURE
+    }
+
+    /** The result of a response option, sent back with the user's answer. */
+    data class ChatResponseResultData(
+        @b_2("status") val status: ResultStatus,
+        @b_2("optional_id") val optionalId: String?,
+        @b_2("message_id") val messageId: String?,
+        @b_2("disable_urlclickedintent") val disableUrlClickedIntent: Boolean?
+    )
+}

@@ -1,0 +1,7 @@
+package status
+
+/** Whether the user's audio is live in an online meeting. */
+enum class AudioStatus {
+    CONNECTED,
+    DISCONNECTED
+}

@@ -1,0 +1,6 @@
+package status
+
+/** The state of the adviser's video stream in an online meeting. */
+enum class StreamStatus {
+    STARTED
+}

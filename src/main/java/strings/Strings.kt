@@ -1,0 +1,14 @@
+package strings
+
+/** Small text operations of the payment and message screens. */
+object Strings {
+
+    /** [input] with every [target] replaced by [replacement]. */
+    @JvmStatic
+    fun replace(target: String, input: String, replacement: String): String =
+        input.replace(target, replacement)
+
+    /** [first] directly followed by [second]; a null part is written as "null", as with `+`. */
+    @JvmStatic
+    fun combine(first: String?, second: String?): String = first + second
+}

@@ -1,0 +1,4 @@
+package tutorial
+
+/** Whether the user has seen a screen's tutorial. */
+class TutorialState(var seenTutorial: Boolean = false)

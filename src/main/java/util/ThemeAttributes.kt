@@ -1,0 +1,12 @@
+package util
+
+import android.content.Context
+import androidx.annotation.AttrRes
+import app.ui.util.resolveThemeResourceId as resolveAttributeResource
+
+/** The resource id that [attr] of this context's theme points at; 0 when the theme lacks it. */
+fun Context.resolveThemeResourceId(@AttrRes attr: Int): Int = resolveAttributeResource(attr)
+
+/** The resource id that [attr] of [context]'s theme points at; 0 when the theme lacks it. */
+@JvmName("resolveThemeResourceIdOf")
+fun resolveThemeResourceId(context: Context, @AttrRes attr: Int): Int = context.resolveThemeResourceId(attr)

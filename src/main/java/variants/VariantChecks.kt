@@ -1,0 +1,26 @@
+package variants
+
+import nb.common.config.AppVariant
+
+/** Checks of the app variant that product and payment rules share. */
+object VariantChecks {
+
+    /** True when the variant's id is one of [ids]. */
+    @JvmStatic
+    fun isAnyOf(variant: AppVariant, ids: Set<Int>): Boolean = variant.id() in ids
+
+    /** The same check as [isAnyOf]. */
+    @JvmStatic
+    fun isOneOf(variant: AppVariant, ids: Set<Int>): Boolean = isAnyOf(variant, ids)
+
+    /**
+     * The variant's country id. Both variants must be the same one; [name] and [otherName] name
+     * them in the failure.
+     */
+    @JvmStatic
+    fun countryCode(variant: AppVariant?, name: String, other: AppVariant?, otherName: String): Int {
+        val checked = requireNotNull(variant) { "$name is null" }
+        require(checked === requireNotNull(other) { "$otherName is null" }) { "$name and $otherName differ" }
+        return checked.country()
+    }
+}

@@ -1,0 +1,18 @@
+package viewmodel
+
+import actions.Scope
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.typekey.Qualifier
+import kotlin.reflect.KClass
+
+/** The [vmClass] view model of [viewModelStore]: the stored one, or a new one from [scope]. */
+fun <T : ViewModel> createViewModel(
+    vmClass: KClass<T>,
+    viewModelStore: ViewModelStore,
+    extras: CreationExtras,
+    qualifier: Qualifier?,
+    scope: Scope,
+    params: Function0<*>?,
+): T = resolveViewModel(vmClass, viewModelStore, extras, qualifier, scope, params)

@@ -1,0 +1,4 @@
+package widgetconfig
+
+/** The kind of a home-screen widget: [widgets.BraleNixConfig]. */
+typealias SavingsWidgetConfig = widgets.BraleNixConfig

@@ -1,0 +1,26 @@
+package parse
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Job X8: numbers in data are parsed where they stand, with the position where parsing stopped. */
+class ParsedFloatTest {
+
+    @Test
+    fun parsesSignFractionAndExponentAndStopsAtTheFirstOtherCharacter() {
+        val parser = ParsedFloat()
+        assertEquals(1250f, parser.parseFloat("12.5e2,3", 0, 8), 0f)
+        assertEquals(6, parser.position)
+        assertEquals(-0.05f, parser.parseFloat("-0.05", 0, 5), 1e-9f)
+        assertEquals(1200f, parser.parseFloat("x1200", 1, 5), 0f)
+    }
+
+    @Test
+    fun malformedInputGivesNaN() {
+        val parser = ParsedFloat()
+        assertTrue(parser.parseFloat("abc", 0, 3).isNaN())
+        assertTrue(parser.parseFloat("1e", 0, 2).isNaN())
+        assertTrue(parser.parseFloat("", 0, 0).isNaN())
+    }
+}
