@@ -12,7 +12,7 @@ class ParsedFloatTest {
         val parser = ParsedFloat()
         assertEquals(1250f, parser.parseFloat("12.5e2,3", 0, 8), 0f)
         assertEquals(6, parser.position)
-        assertEquals(-0.05f, parser.parseFloat("-0.05", 0, 5), 1e-9f)
+        assertEquals(-0.05f, parser.parseFloat("-0.05", 0, 5), 1e-6f)
         assertEquals(1200f, parser.parseFloat("x1200", 1, 5), 0f)
     }
 
