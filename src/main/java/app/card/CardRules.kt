@@ -6,7 +6,7 @@ import app.card2.CountryCode
 import app.card.display.CardProducts
 import app.payments.accounts.CardLifecycleState
 import cardtype.CardType
-import features.ConsentOutcome
+import app.common.features.FeatureFlags
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R
@@ -59,14 +59,14 @@ object CardRules {
      * Checks if a shipped card that is waiting for activation can be activated.
      */
     @JvmStatic
-    fun canActivateShippedCard(features: ConsentOutcome, card: Card): Boolean =
+    fun canActivateShippedCard(features: FeatureFlags, card: Card): Boolean =
         features.isEnabled(FeatureFlag.CARD_ACTIVATE_NEW_SHIPPED_CARD)
                 && card.cardType.isCredit
                 && isTietoEvryCard(card.id)
                 && card.personalizationStatus == Card.PersonalizationStatus.PRE_ACTIVATE
 
     @JvmStatic
-    fun hasPersonalizationStatus(features: ConsentOutcome, card: Card): Boolean {
+    fun hasPersonalizationStatus(features: FeatureFlags, card: Card): Boolean {
         // With the flag off this returns false even if a status is set, so callers fall back to
         // lifecycleState.
         if (!features.isEnabled(FeatureFlag.CARD_PERSONALIZATION_STATUS)) return false
@@ -74,7 +74,7 @@ object CardRules {
     }
 
     @JvmStatic
-    fun isVisibleForAction(card: Card, variantId: Int, features: ConsentOutcome) : Boolean {
+    fun isVisibleForAction(card: Card, variantId: Int, features: FeatureFlags) : Boolean {
         if (card == null) return false
 
         val productCode = card.productCode
@@ -109,7 +109,7 @@ object CardRules {
     /**
      * Determines if a card is eligible for renewal based on feature flags and status.
      */
-    fun canRenew(features: ConsentOutcome, card: Card): Boolean? {
+    fun canRenew(features: FeatureFlags, card: Card): Boolean? {
         // Returns null rather than false when renewal is switched off, so callers can tell
         // "feature off" apart from "not eligible".
         if (!features.isEnabled(FeatureFlag.CARD_RENEWAL)) return null
@@ -124,7 +124,7 @@ object CardRules {
         return card.orderStatus !in activeStatuses
     }
 
-    fun canReplace(features: ConsentOutcome, variantId: Int, card: Card, isSelectedForAction: Boolean): Boolean =
+    fun canReplace(features: FeatureFlags, variantId: Int, card: Card, isSelectedForAction: Boolean): Boolean =
         if (isSelectedForAction) {
             // When selected, variant 2 ignores card type. When not selected, variant 0 depends
             // only on the flag.
@@ -158,7 +158,7 @@ object CardRules {
     /**
      * Checks if the card is in a state of pending processing or initial activation.
      */
-    fun isInPendingState(features: ConsentOutcome, card: Card): Boolean {
+    fun isInPendingState(features: FeatureFlags, card: Card): Boolean {
         // ACTIVE and AWAITING_PIN also count as pending in the lifecycle fallback.
         return if (hasPersonalizationStatus(features, card)) {
             card.personalizationStatus in setOf(
@@ -177,7 +177,7 @@ object CardRules {
 /**
  * Determines if "Click To Pay" is eligible based on enrollment, feature toggle, and specific entitlements.
  */
-    fun canUseMelleNix(features: ConsentOutcome, card: Card) : Boolean {
+    fun canUseMelleNix(features: FeatureFlags, card: Card) : Boolean {
         val isCtpEnabled = features.isEnabled(FeatureFlag.CLICK_TO_PAY)
         // With the permission flag off, walletEnrolmentAllowed is not consulted.
         val isCtpEligible =
@@ -187,12 +187,12 @@ object CardRules {
     }
 
     @JvmStatic
-    fun isManageable(features: ConsentOutcome, card: Card): Boolean =
+    fun isManageable(features: FeatureFlags, card: Card): Boolean =
         features.isEnabled(FeatureFlag.CARD_MANAGEMENT)
                 && (card.cardType == CardType.CREDIT || card.cardType == CardType.COMBINED)
                 && card.role != Card.CardRole.PARALLEL
 
-    fun isAvailableForVariant(features: ConsentOutcome, card: Card, variant: AppVariant): Boolean {
+    fun isAvailableForVariant(features: FeatureFlags, card: Card, variant: AppVariant): Boolean {
         val productCode = card.productCode
         val friendlyName = card.id
         // && binds tighter than ||. ON_HOLD counts for variants 0 and 2 always, for 1 only with
@@ -230,7 +230,7 @@ object CardRules {
      * Allowed when the card permits it, the product is not FI56100, and state is Inactive or in pending state.
      */
     @JvmStatic
-    fun canHardBlock(features: ConsentOutcome, card: Card): Boolean {
+    fun canHardBlock(features: FeatureFlags, card: Card): Boolean {
         if (!card.permissions.hardBlockAllowed || !features.isEnabled(FeatureFlag.CARD_HARD_BLOCKING)) return false
 
         // INACTIVE is checked separately because isInPendingState does not include it.
@@ -264,7 +264,7 @@ object CardRules {
 
     fun needsDeliveryAddress(
         variant: AppVariant,
-        features: ConsentOutcome,
+        features: FeatureFlags,
         card: Card,
         shouldReplace: Boolean,
         hasDeliveryAddress: Boolean

@@ -24,7 +24,7 @@ import app.ui6.ResourceStringProvider
 import app.user2.UserRepository
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
-import app.card.display.PatchOperation
+import nb.common.networking.rest.PatchOperation
 import faq.model.common.uitoolkit.R
 import java.util.Locale
 

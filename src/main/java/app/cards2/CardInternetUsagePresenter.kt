@@ -36,7 +36,7 @@ class CardInternetUsagePresenter(
                             // The second argument is true only when the card status is ACTIVE.
                             view.setInternetUsage(
                                 limit.allowed,
-                                newCard.status == Card.Status.ACTIVE
+                                newCard.status == Card.CardStatus.ACTIVE
                             )
                             internetAllowed = limit.allowed
                         } else {
@@ -51,7 +51,7 @@ class CardInternetUsagePresenter(
                                 internetUsage.internetAllowed ?: false
                             view.showHelpText(R.string.Cards_CardSettings_InternetUseHelpText)
                             view.setInternetUsage(
-                                allowced, newCard.status == Card.Status.ACTIVE
+                                allowced, newCard.status == Card.CardStatus.ACTIVE
                             )
                             internetAllowed = allowced
                         } else {

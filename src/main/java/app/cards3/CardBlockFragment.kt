@@ -358,11 +358,11 @@ class CardBlockFragment : BaseMvpFragment(), CardBlockView, ScreenInfo {
         PhoneCallHelper.callWithPermission(activity, number, null, CallPermissionAction(4, activity, number))
     }
 
-    override fun onTemporaryBlockToggled(status: Card.Status, cardId: String) {
+    override fun onTemporaryBlockToggled(status: Card.CardStatus, cardId: String) {
         Analytics.trackInteraction(
             "temporary-card-block",
             InteractionEvent.ComponentType.SELECTOR,
-            value = if (status == Card.Status.ACTIVE) "On" else "Off"
+            value = if (status == Card.CardStatus.ACTIVE) "On" else "Off"
         )
         EventUtils.dispatch(this, TemporaryBlockAction(this, cardId, status, 1))
         // This cast throws if the fragment is hosted by any activity other than CardBlockActivity.

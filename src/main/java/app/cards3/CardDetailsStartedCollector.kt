@@ -50,8 +50,8 @@ class CardDetailsStartedCollector(
                             // Rebuilds the options menu so it matches the card in this emission.
                             fragment.requireActivity().invalidateOptionsMenu()
                             val canRenew = CardRules.canRenew(fragment.featureToggles, card)
-                            val status = card.status == Card.Status.ACTIVE
-                            val orderStatus = card.orderStatus == Card.OrderStatus.EXISTING_CARD
+                            val status = card.status == Card.CardStatus.ACTIVE
+                            val orderStatus = card.orderStatus == Card.CardOrderStatus.EXISTING_CARD
                             // Only a true result shows renewal; any other result hides both the
                             // row and its separator.
                             if (canRenew == true) {

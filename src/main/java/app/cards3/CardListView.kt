@@ -25,4 +25,16 @@ interface CardListView : BaseView {
     fun showHelp(usageHelp: CardInternetUsageHelp?)
 
     fun showContentAnimated()
+
+    fun showLoading()
+    /**
+     * Both the list and its elements may be null.
+     */
+    fun showItems(list: List<Any?>?)
+    fun showError()
+    /**
+     * Receives insurance URLs containing ".html"; openUrl gets the rest.
+     */
+    fun openHtmlPage(str: String?)
+    fun openUrl(str: String?)
 }

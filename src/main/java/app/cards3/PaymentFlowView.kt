@@ -1,6 +1,7 @@
 package app.cards3
 
 import app.card2.Card
+import app.card2.CardType
 import app.mvp.BaseView
 import app.payments.accounts.CardLifecycleState
 import app.products.ProductCategory
@@ -26,7 +27,7 @@ interface PaymentFlowView : BaseView {
      */
     fun setBadgeCount(count: Int?)
     fun setContentVisible(visible: Boolean)
-    fun showCategory(category: Card.CardCategory, text: String?)
+    fun showCategory(category: CardType, text: String?)
     fun showLoading()
     fun hideLoading()
     fun setEditable(editable: Boolean)

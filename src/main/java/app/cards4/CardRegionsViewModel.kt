@@ -149,7 +149,7 @@ class CardRegionsViewModel(
     // Propagates the state of a changed region item to its child region items, recursively.
     fun updateRegionItems(allItems: LinkedHashMap<String, Any>, changedItem: RegionSwitchItem) {
         val region = changedItem.region
-        val childRegions = region.childRegions(country)
+        val childRegions = region.childRegionsOf(country)
         for (childRegion in childRegions) {
             // Every child region name must map to a RegionSwitchItem in allItems, or this cast
             // throws.
@@ -185,14 +185,14 @@ class CardRegionsViewModel(
                     CardModel.FINLAND -> "Finland"
                     CardModel.SWEDEN -> "Sweden"
                     CardModel.DENMARK -> "Denmark"
-                    CardModel.NORDICS -> "Nordics"
+                    CardModel.NORDIC -> "Nordics"
                     CardModel.BALTIC -> "Baltic"
                     CardModel.EUROPE -> "Europe"
                     CardModel.AFRICA -> "Africa"
                     CardModel.AMERICAS -> "Americas"
                     CardModel.ASIA -> "Asia"
                     CardModel.OCEANIA -> "Oceania"
-                    CardModel.GLOBAL_ -> "Global"
+                    CardModel.WORLD -> "Global"
                     else -> null
                 }
                 // Regions without a name here, such as NORWAY, are skipped, for example "Finland,

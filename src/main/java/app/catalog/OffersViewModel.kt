@@ -5,6 +5,37 @@ import products.state.FetchFailures
 import products.state.ProductListState
 import util.ContentChecks
 import variants.CatalogVariants
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import authorisation.AuthorisationResult
+import category.CategoryRepository
+import com.google.android.gms.internal.measurement.a3_2
+import consent.ConsentOutcome
+import app.display.Displayable
+import app.display.One2OneOffer
+import app.display.One2OneOffer2
+import app.products.ProductDisplay
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.navigation2.OfferCtaPresenter
+import nb.common.config.AppVariant
+import jalnoRex.OfferTracker
+import offers.OfferFetcher
+import offers.OfferSender
+import app.products2.ProductGroupingContext
+import app.products2.ProductListTinkData
+import app.products2.UserPermissionsConfig
+import app.payments.accounts.ProductCategory
+import app.payments.accounts.ProductSubCategory
+import app.payments.accounts.ProductSubCategory.Companion.toProductCategory
+import usecase.Result2
+import usecase.subcategory.GetProductsBySubCategoryUseCase
+import usecase.subcategory.GetProductsBySubCategoryUseCaseParameters
+import usecase.subcategory.GetProductsBySubCategoryUseCaseResponse
+import util.hasItems
 
 /**
  * Loads products, details and settings for [OffersViewModel] one after another, then
@@ -77,5 +108,265 @@ internal class OffersRefresher(
 
         // The whole state is replaced by the single classified value.
         owner._uiState.update { state }
+    }
+}
+
+abstract class OffersViewModel(
+    protected val getProductsBySubCategoryUseCase: GetProductsBySubCategoryUseCase,
+    protected val jalnoRex: OfferTracker,
+    protected val getOffersUseCase: OfferFetcher,
+    protected val respondOfferServiceUseCase: OfferSender,
+    protected val handleOne2OneCTA: OfferCtaPresenter,
+    private val productCategories: List<ProductCategory>,
+    private val getCatalogCategoryUseCase: CategoryRepository,
+    private val getHasPermissionToOpenProductStoreUseCase: UserPermissionsConfig,
+    private val getTinkDataForProductListUseCase: ProductGroupingContext,
+    protected val variant: AppVariant
+) : ViewModel() {
+
+    protected var groupedOffers: List<List<GetProductsBySubCategoryUseCaseResponse>> = listOf()
+    protected var activeOffer: ProductListTinkData? = null
+    protected val mutableOffers = MutableStateFlow<List<Pair<ProductSubCategory, Displayable>>>(listOf())
+    protected var isLoaded = false
+    private var accountFlagged = false
+    private var cardFlagged = false
+    private var loanFlagged = false
+    private var hasError = false
+    private val mutableSelection = MutableStateFlow<ProductListTinkData?>(null)
+    private val mutableUiState = MutableStateFlow<ProductListState>(ProductListState.LoadingState)
+    protected var loadJob: Job? = null
+
+    internal val uiState = mutableUiState
+
+    abstract fun isOfferScreenEnabled(): Boolean
+
+    val offers: StateFlow<List<Pair<ProductSubCategory, Displayable>>> = mutableOffers
+    val selection: StateFlow<ProductListTinkData?> = mutableSelection
+
+    private fun hasAnyProducts(products: List<List<GetProductsBySubCategoryUseCaseResponse>>) =
+        products.flatten().any { response ->
+            response.products.products.isNotEmpty()
+        }
+
+    protected fun hasNoOffers() = !hasAnyProducts(groupedOffers) && !activeOffer.hasItems && !isOfferHandled()
+
+    protected suspend fun loadOffers() {
+        // On the default variant the two checks together reduce to "no category returned products
+        // and activeOffer has no items", so the fetch is skipped whether or not a category failed
+        // to load.
+        if (ProductDisplay.isDefaultVariant(variant) &&
+            (hasNoOffers() || (!hasAnyProducts(groupedOffers) && !activeOffer.hasItems && isOfferHandled()))
+        ) {
+            // No further requests are needed
+            return
+        }
+        // Categories pass through a3_2.e here, and findOfferForCategory compares against the same
+        // mapping, so both sides must keep using it. The result keeps productCategories order,
+        // holds at most one pair per category, and drops categories with no match.
+        getOffersUseCase.fetchOffers(productCategories.map { a3_2.e(it) }).also { offers ->
+            mutableOffers.value = productCategories.mapNotNull { category ->
+                findOfferForCategory(offers, category)?.let {
+                    // This when has no else branch, so a new ProductCategory value needs a mapping
+                    // here before this compiles.
+                    when (category) {
+                        ProductCategory.ACCOUNT -> ProductSubCategory.ACCOUNT
+                        ProductCategory.CARD -> ProductSubCategory.CARD
+                        ProductCategory.LOAN -> ProductSubCategory.LOAN
+                        ProductCategory.INVESTMENT -> ProductSubCategory.CUSTODY
+                        ProductCategory.CREDIT_CARD -> ProductSubCategory.REGISTERED_CREDIT_CARD
+                        ProductCategory.INSURANCE -> ProductSubCategory.INSURANCE
+                    } to it
+                }
+            }
+        }
+    }
+
+    /**
+     * Categories that answer Loading or Error add no list, so groupedOffers can be shorter than
+     * productCategories and its indices do not line up with categories.
+     */
+    protected suspend fun fetchOffersForCategories(forceRefresh: Boolean) {
+        val eligibleCategories = productCategories
+        groupedOffers = eligibleCategories.mapNotNull { category ->
+            when (val response: Result2<List<GetProductsBySubCategoryUseCaseResponse>> =
+                getProductsBySubCategoryUseCase.execute(GetProductsBySubCategoryUseCaseParameters(category, forceRefresh))) {
+                is Result2.Success -> response.data
+                is Result2.Loading -> null
+                is Result2.Error -> {
+                    // Remember which category failed to load
+                    when (category) {
+                        // Only ACCOUNT, CARD and LOAN failures are flagged; other failed
+                        // categories are dropped without affecting isOfferHandled.
+                        ProductCategory.ACCOUNT -> accountFlagged = true
+                        ProductCategory.CARD -> cardFlagged = true
+                        ProductCategory.LOAN -> loanFlagged = true
+                        else -> {}
+                    }
+                    null
+                }
+            }
+        }
+    }
+
+    protected suspend fun fetchConsentStatus() {
+        val consentResult = withContext(getTinkDataForProductListUseCase.dispatcher) {
+            getTinkDataForProductListUseCase.loadTinkData(productCategories)
+        }
+        consentResult.toString() // value is discarded
+        when (consentResult) {
+            is ConsentOutcome.ConsentNotAvailable, ConsentOutcome.ConsentError() -> {
+                // nothing to do
+            }
+            is ConsentOutcome.ConsentError -> {
+                // An enrol status failure sets hasError but leaves isLoaded false, so isOfferReady
+                // stays false; provider or product fetch failures mark the screen loaded and
+                // errored.
+                if (consentResult.enrolStatusFailed) {
+                    hasError = true
+                } else if (consentResult.providersFailed || consentResult.productFetchFailed) {
+                    isLoaded = true
+                    hasError = true
+                }
+            }
+            is ProductListTinkData -> {
+                isLoaded = true
+                // isLoaded is set for any consent data, but the data is kept only when consent is
+                // not revoked and providers exist.
+                if (consentResult.enrolStatus != AuthorisationResult.EnrolStatus.CONSENT_REVOKED && !consentResult.isNoProviders) {
+                    activeOffer = consentResult
+                }
+            }
+        }
+    }
+
+    protected fun subcategoriesOf(response: List<GetProductsBySubCategoryUseCaseResponse>, category: ProductCategory): Set<ProductSubCategory?> =
+        response.filter { it.productSubCategory?.toProductCategory() == category }.map { it.productSubCategory }.toSet()
+
+    protected fun filterBySubcategories(
+        response: List<GetProductsBySubCategoryUseCaseResponse>,
+        subcategories: Set<ProductSubCategory?>
+    ): List<GetProductsBySubCategoryUseCaseResponse> =
+        response.filter { it.productSubCategory in subcategories }
+
+    /**
+     * The prompt needs products or consent data with items, no flagged ACCOUNT, CARD or LOAN
+     * failure, and no consent error.
+     */
+    internal fun shouldShowPrompt(): Boolean {
+        return (
+            (hasAnyProducts(groupedOffers) || activeOffer.hasItems)
+            && !isOfferHandled() && !hasError
+            )
+    }
+
+    internal fun handleOfferClick(offer: Displayable, view: OfferCtaPresenter.OfferCtaView, analyticsId: String) {
+        offer.toString() // value is discarded
+        // Without a status nothing happens: no CTA handling, no service response and no tracking.
+        offer.status?.let { offerCta ->
+            handleOne2OneCTA.handleCta(
+                view = view,
+                screen = analyticsId,
+                offer = offer,
+                offerCta = offerCta
+            )
+            // A click is reported with null outcome and reason, whereas a dismiss sends "negative"
+            // and "Dismiss".
+            respondOfferServiceUseCase.sendOffer(offer = offer, outcome = null, reason = null)
+            offer.toString() // value is discarded
+            offer.status?.let { status ->
+                jalnoRex.trackTeaserClick(offer = offer, offerCta = status)
+            }
+        }
+    }
+
+    internal fun onOfferDismissed(offer: Displayable) {
+        offer.toString() // value is discarded
+        respondOfferServiceUseCase.sendOffer(offer = offer, outcome = "negative", reason = "Dismiss")
+        offer.toString() // value is discarded
+        jalnoRex.trackTeaserDismiss(offer)
+    }
+
+    internal fun refresh(forceRefresh: Boolean) {
+        mutableUiState.value = ProductListState.LoadingState
+        // State is cleared before the launch, so observers see empty offers while loading.
+        reset()
+        loadJob = viewModelScope.launch {
+            // Order matters: loadOffers decides whether to fetch from activeOffer and
+            // groupedOffers, which the two earlier steps fill.
+            fetchConsentStatus()
+            fetchOffersForCategories(forceRefresh)
+            loadOffers()
+        }
+    }
+
+    private fun reset() {
+        groupedOffers = listOf()
+        activeOffer = null
+        mutableOffers.value = listOf()
+        isLoaded = false
+        accountFlagged = false
+        cardFlagged = false
+        loanFlagged = false
+        hasError = false
+    }
+
+    /**
+     * With LOAN on the default variant, this is true when the mortgage entry has 2 or more
+     * products or another subcategory's first entry has 2 or more; later entries of the same
+     * subcategory are ignored by distinctBy. Otherwise all products are counted together, so 1
+     * account plus 1 card gives 2 and returns true.
+     */
+    protected fun hasMultipleOffers(): Boolean {
+        if (ProductDisplay.isDefaultVariant(variant)) {
+            if (productCategories.contains(ProductCategory.LOAN)) {
+                val mortgageOffersLessThan1 =
+                    (groupedOffers.flatten().find { it.productSubCategory == ProductSubCategory.MORTGAGE }?.products?.products?.toMutableList()?.size ?: 0) > 1
+
+                val nonMortgageOffersLessThan1 = groupedOffers.flatten()
+                    .filter { it.productSubCategory != ProductSubCategory.MORTGAGE }
+                    .distinctBy { it.productSubCategory }
+                    .filter { it.products.products.toMutableList().size > 1 }
+                    .isNotEmpty()
+
+                return (mortgageOffersLessThan1 || nonMortgageOffersLessThan1)
+            }
+            return groupedOffers.flatten()
+                .distinctBy { it.productSubCategory }
+                .filter { it.products.products.toMutableList().size > 1 }
+                .isNotEmpty()
+        }
+        return groupedOffers.flatten().flatMap { it.products.products.toMutableList() }.size > 1
+    }
+
+    internal fun isOfferReady(): Boolean {
+        // isLoaded is set only by fetchConsentStatus, so this stays false until consent data or a
+        // provider or product error arrives.
+        return (isOfferScreenEnabled()
+            && this.isLoaded)
+    }
+
+    protected fun isOfferHandled(): Boolean {
+        return this.accountFlagged || this.cardFlagged || this.loanFlagged
+    }
+
+    companion object {
+        fun findOfferForCategory(offers: List<Displayable?>, category: ProductCategory): Displayable? {
+            // Null entries and other Displayable types never match; the first matching offer wins.
+            return offers.firstOrNull {
+                when (it) {
+                    is One2OneOffer -> {
+                        it.metadata.category() == a3_2.e(category)
+                    }
+
+                    is One2OneOffer2 -> {
+                        it.metadata.category() == a3_2.e(category)
+                    }
+
+                    else -> {
+                        false
+                    }
+                }
+            }
+        }
     }
 }

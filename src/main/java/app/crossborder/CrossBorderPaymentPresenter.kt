@@ -286,9 +286,7 @@ class CrossBorderPaymentPresenter(
     fun showError(index: Int, messageRes: Int) {
         val message = stringProvider.getStringByCode<String?>(messageRes)
         when (index) {
-            0 -> if (isMarketThree(
-                    variant
-                )
+            0 -> if (variant.isMarketThree()
             ) {
                 view().showAlias(message)
             } else {
@@ -364,9 +362,7 @@ class CrossBorderPaymentPresenter(
      */
     fun renderFields(values: Array<String?>) {
         this.values = values
-        if (isMarketThree(
-                variant
-            )
+        if (variant.isMarketThree()
         ) {
             // Market three shows only the first entry and skips the country handling below.
             view().showOwner(this.values[0])
@@ -386,9 +382,7 @@ class CrossBorderPaymentPresenter(
         }
         view().showOcrCode(this.values[1])
 
-        if (isNorwayMarket(
-                variant
-            )
+        if (variant.isNorwayMarket()
         ) {
             // The third line is shown separately only for the Norway market.
             if (!this.values[2].isNullOrEmpty()) {

@@ -257,7 +257,7 @@ class CrossBorderPaymentPresenter(
 
                 // Without extended fields the sent amount is derived from the receiver amount, so
                 // it is cleared as well.
-                if (!hasExtendedFields(variant)) {
+                if (!variant.hasExtendedFields()) {
                     setSentAmount(null)
                     view().showSentAmount(getMaxDecimals(""), "")
                 }
@@ -271,7 +271,7 @@ class CrossBorderPaymentPresenter(
         setSentAmount(null)
         setReceivedAmount(null)
 
-        if (!hasExtendedFields(variant)) {
+        if (!variant.hasExtendedFields()) {
             view().showSentAmount(getMaxDecimals(""), "")
         }
         view().showReceivedAmount(getMaxDecimals(""), "")
@@ -488,7 +488,7 @@ class CrossBorderPaymentPresenter(
                     } else if (!features.isEnabled(FeatureFlag.CROSSBORDER_DEFAULT_CURRENCY) || !suggestedCurrencyEnabled) {
 
                         setReceiverCurrency(null)
-                        if (hasExtendedFields(variant) || amountEntered) {
+                        if (variant.hasExtendedFields() || amountEntered) {
                             setDraftCurrency(null)
                         }
                         view().setReceiverCurrencyLabel("")
@@ -562,7 +562,7 @@ class CrossBorderPaymentPresenter(
     }
 
     fun setupAmountFields() {
-        if (hasExtendedFields(variant)) {
+        if (variant.hasExtendedFields()) {
             view().showExtendedAmountFields()
             view().setExtendedFieldVisibility(true)
             return
@@ -802,7 +802,7 @@ class CrossBorderPaymentPresenter(
             view().setConvertedAmountLabel(R.string.Payment_CrossBorder_EstimatedAmount_Text,
                     formatConvertedAmount(false))
 
-            if (!hasExtendedFields(variant)) {
+            if (!variant.hasExtendedFields()) {
                 if (BigDecimal.ZERO.compareTo(sentAmount) != 0) {
                     amountText = NumberFormats.formatAmount(2, null, sentAmount)
                 }
@@ -850,7 +850,7 @@ class CrossBorderPaymentPresenter(
      * amount rows are hidden. Any other manual choice turns off the suggested currency.
      */
     fun onCurrencySelected(receiverCurrency: String, skipSendAs: Boolean) {
-        if (isNorwayMarketAlt(variant) && paymentData.sendCurrency == receiverCurrency && !skipSendAs) {
+        if (variant.isNorwayMarketAlt() && paymentData.sendCurrency == receiverCurrency && !skipSendAs) {
             setDraftCurrency(receiverCurrency)
 
             view().hideSendAsRow()
@@ -879,8 +879,8 @@ class CrossBorderPaymentPresenter(
                 // With no receiver amount and no extended fields, the rate is fetched only once a
                 // sent amount exists. Otherwise the draft currency follows the receiver currency
                 // before fetching.
-                if (!amountEntered && !hasExtendedFields(variant)) {
-                    if (!hasExtendedFields(variant) && paymentData.sentAmount != null) {
+                if (!amountEntered && !variant.hasExtendedFields()) {
+                    if (!variant.hasExtendedFields() && paymentData.sentAmount != null) {
                         fetchExchangeRate(fromCurrency, toCurrency, !amountEntered)
                     }
                 } else {
@@ -1111,7 +1111,7 @@ class CrossBorderPaymentPresenter(
         } else {
             0
         }
-        return Math.max(length, paymentRuleLength(variant, paymentRule))
+        return Math.max(length, variant.paymentRuleLength(paymentRule))
     }
 
     /**
@@ -1125,7 +1125,7 @@ class CrossBorderPaymentPresenter(
         val sentAmount = paymentData.sentAmount
         var focusFieldId: Int
 
-        if (!hasExtendedFields(variant)) {
+        if (!variant.hasExtendedFields()) {
             if (sentAmount == null) {
                 Analytics.logException(null, "crossborderpayment_error", "you-send-amount-missing", null)
 
@@ -1136,7 +1136,7 @@ class CrossBorderPaymentPresenter(
                 // toPlainString avoids exponent notation, so the decimal count is exact. For
                 // example, "10.125" has 3 decimals.
                 val length = sentAmount.toPlainString().substringAfter(".", "").length
-                if (length > paymentRuleLength(variant, paymentRule)) {
+                if (length > variant.paymentRuleLength(paymentRule)) {
                     hasValidationErrors = true
                     focusFieldId = CrossborderR.id.sent_amount_editfield
                     view().showSendAmountError(stringProvider.getString3(R.string.Payment_Amount_Exceeded))
@@ -1159,7 +1159,7 @@ class CrossBorderPaymentPresenter(
             view().showReceiveAmountError(stringProvider.getString3(R.string.Payments_EnterAmount))
         } else {
             val amountLength = receivedAmount.toPlainString().substringAfter(".", "").length
-            if (amountLength > paymentRuleLength(variant, paymentRule)) {
+            if (amountLength > variant.paymentRuleLength(paymentRule)) {
                 hasValidationErrors = true
                 if (focusFieldId < 0) {
                     focusFieldId = CrossborderR.id.received_amount_inputfield
@@ -1517,7 +1517,7 @@ class CrossBorderPaymentPresenter(
                 selectedSendCurrency = homeCurrency
             }
 
-            val sendAsCurrency = isNorwayMarketAlt(variant)
+            val sendAsCurrency = variant.isNorwayMarketAlt()
             val currency = payment.currency
             if (sendAsCurrency && sendCurrency != null && sendCurrency.isNotEmpty() && sendCurrency == currency) {
                 view().hideSendAsRow()
@@ -1528,7 +1528,7 @@ class CrossBorderPaymentPresenter(
             setSendCurrency(selectedSendCurrency)
             view().setSendCurrencyLabel(selectedSendCurrency)
 
-            val extendedFields = hasExtendedFields(variant)
+            val extendedFields = variant.hasExtendedFields()
             val receiverCurrency = payment.receiverCurrency
             val selectedReceiverCurrency: String?
             if (extendedFields) {
@@ -1549,7 +1549,7 @@ class CrossBorderPaymentPresenter(
                 // amount. Otherwise it is treated as the receiver amount.
                 if (currency == sendCurrency) {
                     onSentAmountInput(amountText)
-                    if (!hasExtendedFields(variant)) {
+                    if (!variant.hasExtendedFields()) {
                         view().showSentAmount(getMaxDecimals(amountText), amountText)
                         if (sendCurrency != null && sendCurrency.isNotEmpty() && receiverCurrency != null && receiverCurrency.isNotEmpty()) {
                             fetchExchangeRate(sendCurrency, receiverCurrency, true)
@@ -1689,7 +1689,7 @@ class CrossBorderPaymentPresenter(
                         if (currency != null) {
                             val receiverCurrency = current.receiverCurrency
                             if (receiverCurrency != null && receiverCurrency.isNotEmpty()) {
-                                if (currency == paymentData.sendCurrency && !hasExtendedFields(variant)) {
+                                if (currency == paymentData.sendCurrency && !variant.hasExtendedFields()) {
                                     fetchFees(sentAmount, currency, fromCurrencyRate, true)
                                 } else {
                                     fetchFees(receivedAmount, currency, toCurrencyRate, false)
@@ -1826,7 +1826,7 @@ class CrossBorderPaymentPresenter(
                     paymentView.setReceiverCurrencyLabel(currency)
                     paymentView.setSendAsEnabled(true)
 
-                    if (isNorwayMarketAlt(variant)) {
+                    if (variant.isNorwayMarketAlt()) {
                         var sendAmount = ""
                         if (amountEntered) {
                             val received = paymentData.receivedAmount
@@ -1973,7 +1973,7 @@ class CrossBorderPaymentPresenter(
         val fromCurrency = paymentDraft.sendCurrency
         val toCurrency = paymentData.receiverCurrency
         if (inputFormatted && fromCurrency != null && fromCurrency.isNotEmpty() && toCurrency != null && toCurrency.isNotEmpty()) {
-            val amountToCalculate = if (!amountEntered && !hasExtendedFields(variant))
+            val amountToCalculate = if (!amountEntered && !variant.hasExtendedFields())
                 paymentData.sentAmount
             else
                 receivedAmount

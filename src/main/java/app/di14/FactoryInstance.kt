@@ -6,7 +6,7 @@ import app.reactive.ScopedLogEntry
 /**
  * Factory Instance [DefinitionFactory]
  */
-class FactoryInstance<T>(beanDefinition: BeanDefinition) : DefinitionFactory<T>(beanDefinition) {
+class FactoryInstance<T>(beanDefinition: BeanDefinition<T>) : DefinitionFactory<T>(beanDefinition) {
 
     /**
      * Builds a new value on every resolve. Nothing is kept, so release has nothing to clear.

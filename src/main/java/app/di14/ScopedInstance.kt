@@ -8,7 +8,7 @@ import errors.InstanceNotFoundException
 /**
  * Scoped instance holder
  */
-class ScopedInstance<T>(beanDefinition: BeanDefinition) : DefinitionFactory<T>(beanDefinition) {
+class ScopedInstance<T>(beanDefinition: BeanDefinition<T>) : DefinitionFactory<T>(beanDefinition) {
 
     private val keepInstances = true
     /**

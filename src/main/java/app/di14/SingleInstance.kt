@@ -6,7 +6,7 @@ import app.reactive.ScopedLogEntry
 /**
  * Single Instance [DefinitionFactory]
  */
-class SingleInstance<T>(beanDefinition: BeanDefinition) : DefinitionFactory<T>(beanDefinition) {
+class SingleInstance<T>(beanDefinition: BeanDefinition<T>) : DefinitionFactory<T>(beanDefinition) {
 
     private var instance : T? = null
 

@@ -3,6 +3,8 @@ package app.dispatch7
 import app.analytics2.Analytics
 import app.analytics2.AnalyticsKey
 import app.analytics2.CustomData
+import app.insights2.ActionableInsight
+import java.util.Locale
 
 /**
  * Builds the screen paths used as analytics URIs. Event senders here reuse one path as both the
@@ -22,6 +24,22 @@ object InsightsAnalytics {
         category.startsWith("income") -> "/insights/income/${category.removeSuffix(".other")}"
         else -> "/insights/transfers/${category.removeSuffix(".other")}"
     }
+
+    /**
+     * The category's screen path, used as the event URI.
+     */
+    fun categoryUri(category: String): String = categoryPath(category)
+
+    /**
+     * A pager page change, sent as a button event on the page's screen id.
+     */
+    fun clearFocusAndSendWebAnalyticsEventOfPageSelected(
+        pageId: String,
+        position: Int,
+        pageCount: Int,
+        label: String,
+        element: String?,
+    ): CustomData = createButtonEvent(pageId, position, pageCount, label, element)
 
     /**
      * Sends the event and returns the same CustomData so callers can inspect what was sent.
@@ -67,6 +85,11 @@ object InsightsAnalytics {
         Analytics.tracker.sendCustomEvent(uri, customEvent)
     }
 
+    /**
+     * An action taken on an insight of the list counts as a click on its CTA.
+     */
+    fun trackAction(insightType: String, uri: String) = trackCtaClick(insightType, uri)
+
     fun trackDismiss(insightType: String, uri: String) {
         val customEvent = CustomData()
         customEvent.putKeyString(AnalyticsKey.WA_EVENT_TEMPLATE, "ActionableInsights")
@@ -81,7 +104,7 @@ object InsightsAnalytics {
         Analytics.tracker.sendCustomEvent(uri, customEvent)
     }
 
-    fun trackImpression(component: String, uri: String, insights: List<Insight>) {
+    fun trackImpression(component: String, uri: String, insights: List<ActionableInsight>) {
         val customEvent = CustomData()
         customEvent.putKeyString(AnalyticsKey.WA_EVENT_TEMPLATE, "ActionableInsights")
         customEvent.putKeyString(AnalyticsKey.WA_EVENT_COMPONENT, component)
@@ -91,13 +114,19 @@ object InsightsAnalytics {
         customEvent.putKeyInt(AnalyticsKey.WA_EVENT_VALUE, insights.size)
         customEvent.putKeyString(
             AnalyticsKey.WA_EVENT_LIST_ITEMS,
-            insights.joinToString("|") { it.type },
+            insights.joinToString("|") { it.type.name.lowercase(Locale.ROOT) },
         )
         customEvent.putKeyString(AnalyticsKey.WA_EVENT_LIST_ITEMS_EVENT, "impression")
         customEvent.putKeyString(AnalyticsKey.WA_EVENT_URI, uri)
 
         Analytics.tracker.sendCustomEvent(uri, customEvent)
     }
+
+    /**
+     * The insights shown in the full list, sent as an impression of the list component.
+     */
+    fun trackContentList(component: String, uri: String, insights: List<ActionableInsight>) =
+        trackImpression(component, uri, insights)
 
     fun trackButtonClick(category: String, eventElement: String, eventLabel: String) {
         val customEvent = CustomData()
@@ -124,5 +153,35 @@ object InsightsAnalytics {
             eventUri ?: categoryPath(category),
             customEvent,
         )
+    }
+
+    /**
+     * A category change from a mode switch: the element and label name the switch, the URI
+     * field and the screen id come from the category.
+     */
+    fun trackCategoryChange(category: String, eventElement: String, eventLabel: String) {
+        val customEvent = CustomData()
+        customEvent.putKeyString(AnalyticsKey.WA_EVENT_COMPONENT, "BUTTON")
+        customEvent.putKeyString(AnalyticsKey.WA_EVENT_EVENT, "LINK")
+        customEvent.putKeyString(AnalyticsKey.WA_EVENT_ELEMENT, eventElement)
+        customEvent.putKeyString(AnalyticsKey.WA_EVENT_LABEL, eventLabel)
+        customEvent.putKeyString(AnalyticsKey.WA_EVENT_URI, categoryPath(category))
+
+        Analytics.tracker.sendCustomEvent(categoryPath(category), customEvent)
+    }
+
+    /**
+     * A transaction opened from a category's list. The URI field comes from the category; the
+     * screen id is eventUri when given, else the category path.
+     */
+    fun trackTransactionOpened(category: String, eventUri: String?) {
+        val customEvent = CustomData()
+        customEvent.putKeyString(AnalyticsKey.WA_EVENT_COMPONENT, "List")
+        customEvent.putKeyString(AnalyticsKey.WA_EVENT_EVENT, "link")
+        customEvent.putKeyString(AnalyticsKey.WA_EVENT_ELEMENT, "Insights-View-Transaction")
+        customEvent.putKeyString(AnalyticsKey.WA_EVENT_LABEL, "open transaction")
+        customEvent.putKeyString(AnalyticsKey.WA_EVENT_URI, categoryPath(category))
+
+        Analytics.tracker.sendCustomEvent(eventUri ?: categoryPath(category), customEvent)
     }
 }

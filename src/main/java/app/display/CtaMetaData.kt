@@ -2,6 +2,7 @@ package app.display
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import app.callbacks4.ActionCallback
 import i7.b_2
 

@@ -28,18 +28,22 @@ data class One2OneOfferV3(
     /**
      * Strips HTML markup from the message, then trims surrounding whitespace.
      */
-    override val title: String get() = Html.fromHtml(message, Html.FROM_HTML_MODE_COMPACT).toString().trim()
-    override val description: String? get() = imageUrl
-    override val caption: String get() = one2OneMetadata.context
+    override fun getTitle(): String = Html.fromHtml(message, Html.FROM_HTML_MODE_COMPACT).toString().trim()
+    override fun getDescription(): String? = imageUrl
+    override fun getCaption(): String = one2OneMetadata.context
     /**
      * This is null when the list is null or empty, or when its first entry is null.
      */
-    override val status: OfferCta? get() = one2OneCallToActions?.getOrNull(0)
-    override val label: String get() = one2OneMetadata.campaignContentId
-    override val isEnabled: Boolean get() = isDismissible
+    override fun getStatus(): OfferCta? = one2OneCallToActions?.getOrNull(0)
+    override fun getLabel(): String = one2OneMetadata.campaignContentId
+    override fun isEnabled(): Boolean = isDismissible
 
-    override val subtitle: String?
-        get() = status?.title
+    override fun getSubtitle(): String? = getStatus()?.title
+
+    /** The fields under the names the offer screens read them by. */
+    val metadata: One2OneCampaignDetails get() = one2OneMetadata
+    val callToActions: List<OfferCta?>? get() = one2OneCallToActions
+    val fullPage: One2OneFullPage? get() = one2OneFullPage
 
     /**
      * This compares the same fields the generated hashCode uses, so the two stay consistent.
@@ -58,7 +62,7 @@ data class One2OneOfferV3(
         one2OneMetadata.assertNotNull("one2OneMetadata")
         one2OneMetadata.perform()
 
-        val status = this.status
+        val status = getStatus()
         // Actions run only when the first entry is non-null, and null entries are skipped. The
         // full page runs only when the first action is of FULL_PAGE type.
         if (one2OneCallToActions != null && status != null) {
@@ -75,7 +79,7 @@ data class One2OneOfferV3(
 
     // A partially supported offer counts as supported only when its full page exists and all of its actions are supported
     val isSupported: Boolean
-        get() = when (status?.supportStatus) {
+        get() = when (getStatus()?.supportStatus) {
             SupportStatus.SUPPORTED -> true
 
             // A missing full page or action list gives false. An empty action list gives true,

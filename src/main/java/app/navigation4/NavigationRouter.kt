@@ -347,15 +347,15 @@ internal class NavigationRouter(
                 val questions =
                     listOf(
                         Question(
-                            questionKey = "Feedback_Rate_Header",
+                            id = "Feedback_Rate_Header",
                         ).apply {
                             resId = R.string.Feedback_Rate_Header
                         },
                         Question(
-                            questionKey = "Feedback_After_Rating",
-                            prefilledAnswer = context.getString(R.string.Feedback_Written_header2),
+                            id = "Feedback_After_Rating",
+                            text = context.getString(R.string.Feedback_Written_header2),
                             type = Question.Type.MULTILINE_TEXT,
-                            editable = true,
+                            required = true,
                         ).apply {
                             resId = R.string.Feedback_After_Rating
                         },

@@ -32,7 +32,7 @@ class ActionClickListener(
                 )
                 val text = source as IconTextItem
                 val chooser = Intent(Intent.ACTION_SEND)
-                    .putExtra(Intent.EXTRA_TEXT, text.text)
+                    .putExtra(Intent.EXTRA_TEXT, text.primaryText)
                     .setType("text/plain")
                     .let { Intent.createChooser(it, "") }
                 (target as TransactionFragment).startActivity(chooser)

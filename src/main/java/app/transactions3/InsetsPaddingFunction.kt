@@ -13,7 +13,7 @@ class InsetsPaddingFunction(
 ) : (View, WindowInsetsCompat, Padding) -> Boolean {
 
   override fun invoke(view: View, insets: WindowInsetsCompat, padding: Padding): Boolean {
-    val systemWindowInsets = insets.impl.getInsets(647)
+    val systemWindowInsets = insets.getInsets(647)
     // Inset adds to the base padding, e.g. padding.left 16 plus inset 24 gives 40; top padding is
     // always the view's current value.
     val paddingLeft = padding.left + systemWindowInsets.left

@@ -83,7 +83,7 @@ class TransactionListPresenter(
     }
 
     private fun containsErrorState(transactions: List<Any>): Boolean =
-        transactions.any { it == pagingFailedText || it is EmptyStateItem && it.getTextRes() == errorState.getTextRes() }
+        transactions.any { it == pagingFailedText || it is EmptyStateItem && it.textRes == errorState.textRes }
 
     /**
      * Accounts, and loans unless variant type is 2, have more pages only while a continuation key

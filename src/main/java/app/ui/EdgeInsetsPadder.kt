@@ -17,7 +17,7 @@ class EdgeInsetsPadder(val mode: Int) : Function3<View, WindowInsetsCompat, Padd
             0 -> {
                 // Sides are initial padding plus inset, so repeated inset dispatches replace the
                 // padding rather than stacking it.
-                val edgeInsets = insets.impl.getInsets(647)
+                val edgeInsets = insets.getInsets(647)
                 view.setPadding(
                     padding.left + edgeInsets.left,
                     view.paddingTop,
@@ -28,7 +28,7 @@ class EdgeInsetsPadder(val mode: Int) : Function3<View, WindowInsetsCompat, Padd
                 return true
             }
             else -> {
-                val edgeInsets = insets.impl.getInsets(130)
+                val edgeInsets = insets.getInsets(130)
                 view.setPadding(
                     padding.left + edgeInsets.left,
                     padding.top,

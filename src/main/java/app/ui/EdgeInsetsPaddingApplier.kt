@@ -18,7 +18,7 @@ class EdgeInsetsPaddingApplier(val mode: Int) : Function3<View, WindowInsetsComp
         return when (mode) {
             0 -> {
                 val edgeInsets: Insets =
-                    windowInsets.impl.getInsets(647)
+                    windowInsets.getInsets(647)
                 // Left, right and bottom start from the initial padding, not the current one, so
                 // each inset pass replaces the previous padding instead of adding to it.
                 view.setPadding(
@@ -31,7 +31,7 @@ class EdgeInsetsPaddingApplier(val mode: Int) : Function3<View, WindowInsetsComp
             }
             1 -> {
                 val edgeInsets: Insets =
-                    windowInsets.impl.getInsets(647)
+                    windowInsets.getInsets(647)
                 view.setPadding(
                     padding.left + edgeInsets.left,
                     view.paddingTop,
@@ -42,7 +42,7 @@ class EdgeInsetsPaddingApplier(val mode: Int) : Function3<View, WindowInsetsComp
             }
             2 -> {
                 val edgeInsets: Insets =
-                    windowInsets.impl.getInsets(130)
+                    windowInsets.getInsets(130)
                 // Top goes back to the initial padding, dropping any top padding applied earlier.
                 view.setPadding(
                     padding.left + edgeInsets.left,
@@ -54,7 +54,7 @@ class EdgeInsetsPaddingApplier(val mode: Int) : Function3<View, WindowInsetsComp
             }
             3 -> {
                 val edgeInsets: Insets =
-                    windowInsets.impl.getInsets(647)
+                    windowInsets.getInsets(647)
                 view.setPadding(
                     padding.left + edgeInsets.left,
                     view.paddingTop,
@@ -65,7 +65,7 @@ class EdgeInsetsPaddingApplier(val mode: Int) : Function3<View, WindowInsetsComp
             }
             else -> {
                 val edgeInsets: Insets =
-                    windowInsets.impl.getInsets(647)
+                    windowInsets.getInsets(647)
                 // These are the same sums as mode 0 with the operands swapped.
                 view.setPadding(
                     edgeInsets.left + padding.left,

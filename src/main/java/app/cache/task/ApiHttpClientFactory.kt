@@ -7,7 +7,7 @@ import java.util.Collections
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
-internal open class ApiHttpClientFactory(context: Context, variant: AppVariant, host: String?, notifier: StateHolder) {
+open class ApiHttpClientFactory(context: Context, variant: AppVariant, host: String?, notifier: StateHolder) {
     var client: Pq.x_2? = null
     var builder: Pq.x_2.a_2 = Pq.x_2.a_2()
     init {

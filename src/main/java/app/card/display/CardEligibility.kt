@@ -62,3 +62,26 @@ fun Card.isCreditRepayable(
     && role != Card.CardRole.PARALLEL
     && setOf(ProductSubCategory.CREDIT, ProductSubCategory.COMBINED).contains(subCategory)
     && AccountListError.formatNumber(level, productCode).isNotEmpty()
+
+/**
+ * The card checks above for callers that name them through the class, with the card as an
+ * argument.
+ */
+object CardEligibility {
+    @JvmStatic
+    fun isBlockedOrClosed(card: Card): Boolean = card.isBlockedOrClosed()
+
+    /**
+     * A blocked or closed card is left out of the cards that can be managed.
+     */
+    @JvmStatic
+    fun isExcluded(card: Card): Boolean = card.isBlockedOrClosed()
+
+    @JvmStatic
+    fun isOnlineUsageAllowed(features: FeatureFlags, card: Card, variant: AppVariant): Boolean =
+        card.isOnlineUsageAllowed(features, variant)
+
+    @JvmStatic
+    fun canTransfer(features: FeatureFlags, card: Card, variant: AppVariant): Boolean =
+        card.canTransfer(features, variant)
+}

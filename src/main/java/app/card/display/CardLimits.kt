@@ -36,10 +36,10 @@ fun formatAmount(input: String, minValue: Int, maxValue: Int?): FormattedLimit {
 fun joinLimitTypeNames(properties: Set<AnswerType>): String {
     return properties.mapNotNull {
         when (it) {
-            AnswerType.USAGE_LIMIT_SPENDING -> "spending"
-            AnswerType.USAGE_LIMIT_WITHDRAWAL, AnswerType.USAGE_LIMIT_ATM_WITHDRAWAL -> "atm_withdrawal"
-            AnswerType.USAGE_LIMIT_POINT_OF_SALE -> "point_of_sale"
-            AnswerType.USAGE_LIMIT_ONLINE_PAYMENTS -> "online_purchases"
+            AnswerType.SPENDING_LIMIT_TITLE -> "spending"
+            AnswerType.ATM_WITHDRAWAL_LIMIT, AnswerType.CARD_DAILY_ATM_WITHDRAWAL_LIMIT -> "atm_withdrawal"
+            AnswerType.POINT_OF_SALE_LIMIT -> "point_of_sale"
+            AnswerType.ONLINE_PAYMENT_LIMIT -> "online_purchases"
             else -> null
         }
     }.joinToString {
@@ -65,10 +65,10 @@ fun parseToNumber(number: String): Int {
 fun limitTypeTitle(limitType: AnswerType): String {
     // Types without a title return "" before any string resource is read.
     val typeValue = when (limitType) {
-        AnswerType.USAGE_LIMIT_POINT_OF_SALE -> R.string.Cards_Household_CardSettings_UsageLimitsInfo_PointOfSale
-        AnswerType.USAGE_LIMIT_ONLINE_PAYMENTS -> R.string.Cards_Household_CardSettings_UsageLimitsInfo_OnlinePayment
-        AnswerType.USAGE_LIMIT_SPENDING -> R.string.Cards_Household_CardSettings_UsageLimitsInfo_Payment
-        AnswerType.USAGE_LIMIT_WITHDRAWAL, AnswerType.USAGE_LIMIT_ATM_WITHDRAWAL -> R.string.Cards_Household_CardSettings_UsageLimitsInfo_Withdrawal
+        AnswerType.POINT_OF_SALE_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimitsInfo_PointOfSale
+        AnswerType.ONLINE_PAYMENT_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimitsInfo_OnlinePayment
+        AnswerType.SPENDING_LIMIT_TITLE -> R.string.Cards_Household_CardSettings_UsageLimitsInfo_Payment
+        AnswerType.ATM_WITHDRAWAL_LIMIT, AnswerType.CARD_DAILY_ATM_WITHDRAWAL_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimitsInfo_Withdrawal
         else -> {
             return ""
         }
@@ -80,10 +80,10 @@ fun limitTypeTitle(limitType: AnswerType): String {
 @Composable
 fun limitTypeLabel(limitType: AnswerType): String {
     val typeValue = when (limitType) {
-        AnswerType.USAGE_LIMIT_POINT_OF_SALE -> R.string.Cards_Household_CardSettings_UsageLimit_PointOfSale
-        AnswerType.USAGE_LIMIT_ONLINE_PAYMENTS -> R.string.Cards_Household_CardSettings_UsageLimit_OnlinePayment
-        AnswerType.USAGE_LIMIT_SPENDING -> R.string.Cards_Household_CardSettings_UsageLimit_Payment
-        AnswerType.USAGE_LIMIT_WITHDRAWAL, AnswerType.USAGE_LIMIT_ATM_WITHDRAWAL -> R.string.Cards_Household_CardSettings_UsageLimit_Withdrawal
+        AnswerType.POINT_OF_SALE_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimit_PointOfSale
+        AnswerType.ONLINE_PAYMENT_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimit_OnlinePayment
+        AnswerType.SPENDING_LIMIT_TITLE -> R.string.Cards_Household_CardSettings_UsageLimit_Payment
+        AnswerType.ATM_WITHDRAWAL_LIMIT, AnswerType.CARD_DAILY_ATM_WITHDRAWAL_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimit_Withdrawal
         else -> {
             return ""
         }
@@ -96,14 +96,43 @@ fun limitTypeLabel(limitType: AnswerType): String {
 fun limitTypeSubtitle(limitType: AnswerType, limit: Int): String {
 
     val typeValue = when (limitType) {
-        AnswerType.USAGE_LIMIT_POINT_OF_SALE -> R.string.Cards_Household_CardSettings_UsageLimit_PointOfSale_Subtitle
-        AnswerType.USAGE_LIMIT_ONLINE_PAYMENTS -> R.string.Cards_Household_CardSettings_UsageLimit_OnlinePayment_Subtitle
-        AnswerType.USAGE_LIMIT_SPENDING -> R.string.Cards_Household_CardSettings_UsageLimit_Payment_Subtitle
-        AnswerType.USAGE_LIMIT_WITHDRAWAL, AnswerType.USAGE_LIMIT_ATM_WITHDRAWAL -> R.string.Cards_Household_CardSettings_UsageLimit_Withdrawal_Subtitle
+        AnswerType.POINT_OF_SALE_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimit_PointOfSale_Subtitle
+        AnswerType.ONLINE_PAYMENT_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimit_OnlinePayment_Subtitle
+        AnswerType.SPENDING_LIMIT_TITLE -> R.string.Cards_Household_CardSettings_UsageLimit_Payment_Subtitle
+        AnswerType.ATM_WITHDRAWAL_LIMIT, AnswerType.CARD_DAILY_ATM_WITHDRAWAL_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimit_Withdrawal_Subtitle
         else -> {
             return ""
         }
     }
     // Reads as "<label>: <formatted limit>".
     return "${stringResource(typeValue)}: ${limit.formatInteger()}"
+}
+
+/**
+ * The limit helpers above for callers that name them through the class.
+ */
+object CardLimits {
+    @JvmStatic
+    fun formatAmount(input: String, minValue: Int, maxValue: Int?): FormattedLimit =
+        app.card.display.formatAmount(input, minValue, maxValue)
+
+    @JvmStatic
+    fun joinLimitTypeNames(properties: Set<AnswerType>): String =
+        app.card.display.joinLimitTypeNames(properties)
+
+    /**
+     * The digits of the input as a number; see [parseToNumber].
+     */
+    @JvmStatic
+    fun parseDigits(number: String): Int = parseToNumber(number)
+
+    @Composable
+    fun limitTypeTitle(limitType: AnswerType): String = app.card.display.limitTypeTitle(limitType)
+
+    @Composable
+    fun limitTypeLabel(limitType: AnswerType): String = app.card.display.limitTypeLabel(limitType)
+
+    @Composable
+    fun limitTypeSubtitle(limitType: AnswerType, limit: Int): String =
+        app.card.display.limitTypeSubtitle(limitType, limit)
 }

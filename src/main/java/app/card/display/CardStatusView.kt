@@ -1,3 +1,5 @@
+@file:JvmName("CardStatusView")
+
 package app.card.display
 
 import android.content.Context

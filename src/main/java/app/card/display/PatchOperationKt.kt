@@ -1,7 +1,7 @@
 package app.card.display
 
 import app.card2.CardLayoutModel
-import app.card.display.PatchOperation
+import nb.common.networking.rest.PatchOperation
 
 /**
  * Returns null when nothing changed. Equality is checked first, so two nulls give no operation

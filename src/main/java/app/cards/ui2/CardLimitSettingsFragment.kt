@@ -40,7 +40,7 @@ class CardLimitSettingsFragment: TopHeaderFragment() {
                 if (uiState.value is CardLimitSettingsViewModel.CardState.Content) {
                     val cardLimit = (uiState.value as CardLimitSettingsViewModel.CardState.Content).limitState
                     // Changes are allowed only for an ACTIVE card.
-                    val enableChanges = cardLimit.card.status == Card.Status.ACTIVE
+                    val enableChanges = cardLimit.card.status == Card.CardStatus.ACTIVE
                     val productCode = cardLimit.card.productCode
 
                     // The click callback reloads the same card by id.

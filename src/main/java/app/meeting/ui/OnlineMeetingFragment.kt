@@ -491,7 +491,7 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingPresenter?>(), MeetingView,
         val question3 = Question(
             "OnlineMeeting_Feedback_Question3",
             context.getString(UiToolkitR.string.Feedback_Written_header2),
-            Question.InputType.MULTILINE_TEXT,
+            Question.Type.MULTILINE_TEXT,
             true
         )
         question3.textRes = UiToolkitR.string.OnlineMeeting_Feedback_Question3

@@ -8,12 +8,12 @@ import com.cydalia.ncc.NccDoubleTextItem
 
 public class LinkItemRenderer : CreatingViewHolder() {
     override fun bind(item: Any) {
-        // The item must be an AccountSelector, which supplies the text, icon and content
+        // The item must be a CopyableRow, which supplies the text, icon and content
         // description.
-        val accountSelector = item as AccountSelector
+        val accountSelector = item as CopyableRow
         val nccDoubleTextItem = getItemView() as NccDoubleTextItem
         nccDoubleTextItem.setSecondaryText(nccDoubleTextItem.context.getString(accountSelector.stringResId))
-        nccDoubleTextItem.setPrimaryText(accountSelector.primaryText)
+        nccDoubleTextItem.setPrimaryText(accountSelector.value)
         nccDoubleTextItem.setIconItem(accountSelector.iconItem)
         nccDoubleTextItem.setIconContentDescription(accountSelector.iconContentDescription)
     }

@@ -203,7 +203,7 @@ fun Button(
             )
         )
 
-        ButtonStyle.Link -> ButtonValues(
+        ButtonStyle.Link, ButtonStyle.Flat, ButtonStyle.FlatCompact -> ButtonValues(
             content = ButtonDefaults.buttonColors(
                 contentColor = if (loading) {
                     themeColor(AppColors.AccentDark, AppColors.OnAccent)

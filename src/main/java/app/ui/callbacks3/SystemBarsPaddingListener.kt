@@ -11,7 +11,7 @@ import app.ui.padding2.Padding
 class SystemBarsPaddingListener : Function3<View, WindowInsetsCompat, Padding, Boolean> {
     override fun invoke(view: View, windowInsets: WindowInsetsCompat, padding: Padding): Boolean {
         // Inset type mask 130: navigation bars and display cutout
-        val systemInsets = windowInsets.impl.getInsets(130)
+        val systemInsets = windowInsets.getInsets(130)
         view.setPadding(
                 padding.left + systemInsets.left,
                 padding.top,

@@ -17,7 +17,7 @@ class ViewPaddingInsetsListener(private val edge: Int) : Function3<View, WindowI
             0, 1 -> {
                 // Case 0, 1: pads the left, right and bottom edges by the insets
                 // of type mask 130 (navigation bars and display cutout)
-                val track = insetCompat.impl.getInsets(130)
+                val track = insetCompat.getInsets(130)
                 // Insets are added to the passed base padding rather than the view's current
                 // padding, so repeated inset passes don't stack.
                 client.setPadding(
@@ -29,7 +29,7 @@ class ViewPaddingInsetsListener(private val edge: Int) : Function3<View, WindowI
             }
             else -> {
                 // Default: only the left and right edges are padded by the insets
-                val insets = insetCompat.impl.getInsets(130)
+                val insets = insetCompat.getInsets(130)
                 client.setPadding(
                         padding.left + insets.left,
                         padding.top,

@@ -13,16 +13,16 @@ class InsetsPaddingListener(val padding: Int): (View, WindowInsetsCompat, Paddin
     override fun invoke(view: View, insets: WindowInsetsCompat, padding: Padding): Any =
         when (this.padding) {
             0 -> {
-                val insetsBottom = insets.impl.getInsets(130).bottom + padding.bottom
-                val insetsLeft = insets.impl.getInsets(130).left + padding.left
-                val insetsRight = insets.impl.getInsets(130).right + padding.right
+                val insetsBottom = insets.getInsets(130).bottom + padding.bottom
+                val insetsLeft = insets.getInsets(130).left + padding.left
+                val insetsRight = insets.getInsets(130).right + padding.right
                 // Top gets only the base padding, with no inset added.
                 view.setPadding(insetsLeft, padding.top, insetsRight, insetsBottom)
                 true
             }
             else -> {
-                val paddingLeft = insets.impl.getInsets(647).left + padding.left
-                val paddingRight = insets.impl.getInsets(647).right + padding.right
+                val paddingLeft = insets.getInsets(647).left + padding.left
+                val paddingRight = insets.getInsets(647).right + padding.right
                 view.setPadding(paddingLeft, view.paddingTop, paddingRight, view.paddingBottom)
                 false
             }

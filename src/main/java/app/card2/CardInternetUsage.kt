@@ -1,0 +1,52 @@
+package app.card2
+
+import android.os.Parcelable
+import i7.b_2
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Online (internet) usage setting of a card. Debit cards carry [internetAllowed], credit cards a
+ * [limit], and cards with the e-commerce shield a [permission].
+ */
+@Parcelize
+data class CardInternetUsage(
+    @b_2("internet_allowed")
+    val internetAllowed: Boolean?,
+    @b_2("permission")
+    val permission: CardInternetUsageHelp?,
+    @b_2("limit")
+    val limit: UsageLimit?
+) : Parcelable {
+
+    /**
+     * The value the "ecommerce_shield" patch path currently holds, compared with the new choice
+     * before a patch is sent.
+     */
+    val usageValue: CardInternetUsageHelp?
+        get() = permission
+
+    /**
+     * Internet usage of a credit card as a limit: whether it is allowed and the label to show.
+     */
+    @Parcelize
+    data class UsageLimit(
+        @b_2("allowed")
+        val allowed: Boolean,
+        @b_2("label")
+        val label: String
+    ) : Parcelable
+
+    /**
+     * The three e-commerce shield choices.
+     */
+    enum class CardInternetUsageHelp {
+        @b_2("permitted")
+        PERMITTED,
+
+        @b_2("partially_permitted")
+        PARTIALLY_PERMITTED,
+
+        @b_2("not_permitted")
+        NOT_PERMITTED
+    }
+}

@@ -1,0 +1,4 @@
+package app.credentials
+
+/** The aggregation backend's model under the package these callers import: see [credentials.Credential]. */
+typealias Credential = credentials.Credential

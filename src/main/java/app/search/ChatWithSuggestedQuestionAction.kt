@@ -1,0 +1,4 @@
+package app.search
+
+/** Starting a chat with a suggested question; the same as [ShowChatWithSuggestedQuestion]. */
+typealias ChatWithSuggestedQuestionAction = ShowChatWithSuggestedQuestion

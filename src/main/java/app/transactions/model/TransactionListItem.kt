@@ -1,0 +1,4 @@
+package app.transactions.model
+
+/** A transaction row of an account's list, under the name its callers here import. */
+typealias TransactionListItem = app.deposit.AccountTransactionListItem

@@ -1,0 +1,4 @@
+package app.transactions.ui
+
+/** A details row that draws only a divider line between groups of rows. */
+class DividerItem

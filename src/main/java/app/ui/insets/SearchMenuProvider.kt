@@ -1,0 +1,4 @@
+package app.ui.insets
+
+/** AndroidX's MenuProvider, under the name its callers here import. */
+typealias SearchMenuProvider = androidx.core.view.MenuProvider
