@@ -12,7 +12,7 @@ import com.cydalia.ncc.NccSingleTextItem
 import com.cydalia.ncc.R as NccR
 import faq.model.common.uitoolkit.R
 
-class CategoryGroupViewHolder : ViewHolderBase() {
+class CategoryGroupViewHolder : ViewHolderBase<Any>() {
 
     lateinit var binding: MainCategorySelectionBinding
 

@@ -11,7 +11,7 @@ import app.ui.binding.ItemTransactionBinding
 import faq.model.common.uitoolkit.widget.BalanceView
 import nb.features.pfm.R
 
-class CategoryViewHolder : ViewHolderBase() {
+class CategoryViewHolder : ViewHolderBase<Any>() {
 
     lateinit var binding: ItemTransactionBinding
 

@@ -6,7 +6,7 @@ import android.content.Context
 import android.view.View
 import com.cydalia.ncc.NccHeader
 
-internal class HeaderViewHolder : CreatingViewHolder() {
+internal class HeaderViewHolder : CreatingViewHolder<Any>() {
     override fun bind(item: Any) {
         val detail = item as KeyedSingleDetail
         val view = itemView as NccHeader

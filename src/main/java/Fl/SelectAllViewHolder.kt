@@ -14,7 +14,7 @@ import com.cydalia.ncc.R as NccR
 import faq.model.common.uitoolkit.R
 import nb.features.pfm.R as PfmR
 
-class SelectAllViewHolder : CreatingViewHolder() {
+class SelectAllViewHolder : CreatingViewHolder<Any>() {
     private lateinit var binding: ImageLinearBinding
 
     override fun bind(item: Any) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import com.cydalia.ncc.NccDoubleTextItem
 
-class SimpleItemViewHolder : CreatingViewHolder() {
+class SimpleItemViewHolder : CreatingViewHolder<Any>() {
     override fun bind(item: Any) {
         val data = item as TinkTransactionCategoryViewData
         itemView.let {

@@ -4,7 +4,7 @@ import adapter.ViewHolderBase
 import android.widget.TextView
 import app.ui.binding.TextPairBinding
 
-class TextResourceViewHolder : ViewHolderBase() {
+class TextResourceViewHolder : ViewHolderBase<Any>() {
 
     private lateinit var binding: TextPairBinding
 

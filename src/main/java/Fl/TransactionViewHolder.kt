@@ -11,7 +11,7 @@ import java.math.BigDecimal
 import nb.common.format.DateFormatter
 import ui.util.resolveThemeResourceId
 
-class TransactionViewHolder : CreatingViewHolder() {
+class TransactionViewHolder : CreatingViewHolder<Any>() {
     override fun bind(item: Any) {
         val transaction = item as TinkTransaction
         // itemView must be the NccDoubleTextItem built in createView, or the cast fails.

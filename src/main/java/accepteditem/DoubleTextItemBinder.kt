@@ -8,7 +8,7 @@ import consent3.ConsentItem
 import adapter.CreatingViewHolder
 import faq.model.common.uitoolkit.R
 
-class DoubleTextItemBinder : CreatingViewHolder() {
+class DoubleTextItemBinder : CreatingViewHolder<Any>() {
     override fun bind(item: Any) {
         // bind expects a ConsentItem; any other item type throws ClassCastException.
         val consentItem = item as ConsentItem

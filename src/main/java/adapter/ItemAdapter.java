@@ -70,7 +70,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemView
 		Object item = items.get(position);
 		ViewHolderBase itemAdapter = holder.item;
 		// The holder binds first; a registered binder then runs on the same holder and item.
-		itemAdapter.bind2(item);
+		itemAdapter.bind(item);
 		SystemUtils binder = null;
 		Class<?> classType = item.getClass();
 		ArrayList<AdapterRegistry.AdapterEntry> entries = holder.owner.registry.entries;

@@ -6,7 +6,7 @@ import app.concurrent.AppUtils
 import com.cydalia.ncc.NccDoubleTextItem
 import com.cydalia.ncc.R
 
-class AgreementViewHolder : ViewHolderBase() {
+class AgreementViewHolder : ViewHolderBase<Any?>() {
     private lateinit var doubleTextItem: NccDoubleTextItem
 
     override fun initViews() {
@@ -14,7 +14,7 @@ class AgreementViewHolder : ViewHolderBase() {
         doubleTextItem = itemView as NccDoubleTextItem
     }
 
-    override fun bindItem(item: Any?) {
+    override fun bind(item: Any?) {
         // A null item or any other type throws here.
         val selectableItem = item as SelectableAgreementItem
         doubleTextItem.apply {

@@ -13,7 +13,7 @@ class AggregationInfoHolder : CreatingViewHolder<InsightsPanelViewData>() {
 
     private lateinit var binding: TextBinding
 
-    override fun bind2(item: InsightsPanelViewData) {
+    override fun bind(item: InsightsPanelViewData) {
         // binding is set in createView, so calling this first throws
         // UninitializedPropertyAccessException. GONE also frees the row's space.
         binding.root.visibility = if (item.isVisible) View.VISIBLE else View.GONE

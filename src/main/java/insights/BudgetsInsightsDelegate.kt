@@ -86,7 +86,7 @@ class BudgetsInsightsDelegate : CreatingViewHolder<BudgetsPanelViewData>() {
         }
     }
 
-    override fun bind2(item: BudgetsPanelViewData) {
+    override fun bind(item: BudgetsPanelViewData) {
         val rootView = getRootView<NccAccordionView>()
         when (item.panelState) {
             // The footer is disabled while loading. The header tag keeps whatever value the

@@ -24,7 +24,7 @@ class ConsentInsightsDelegate : ViewHolderBase<ConsentTab>() {
         binding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = 0 }
     }
 
-    override fun bind2(item: ConsentTab) {
+    override fun bind(item: ConsentTab) {
         // The lambda reads consentActions at tap time, so it must be set before the first tap.
         binding.label.setOnClickListener(
             DebouncedClickListener { consentActions.onNoConsentItemTap() }

@@ -12,14 +12,14 @@ import app.insights.model.SharedAccountProductViewData
 import faq.model.common.uitoolkit.R
 import app.ui.util.getStringOrDefault
 
-class DoubleTextHolder : CreatingViewHolder() {
+class DoubleTextHolder : CreatingViewHolder<Any>() {
 
     /**
      * False only while bindItem runs; stays false if bindItem throws partway.
      */
     var isBinding = true
 
-    override fun bindItem(item: Any) {
+    override fun bind(item: Any) {
         item as SharedAccountProductViewData
         val label = if (item.isChecked) {
             itemView.context.getStringOrDefault(

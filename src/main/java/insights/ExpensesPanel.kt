@@ -16,7 +16,7 @@ import com.cydalia.ncc.R as NccResources
 import faq.model.common.uitoolkit.R
 import nb.features.pfm.R as PfmResources
 
-class ExpensesPanel : CreatingViewHolder() {
+class ExpensesPanel : CreatingViewHolder<Any>() {
 
 	var presenter: TransferClickFunction? = null
 	var binding: ExpensesPanelBinding? = null

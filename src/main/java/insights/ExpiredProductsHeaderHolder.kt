@@ -19,7 +19,7 @@ class ExpiredProductsHeaderHolder : CreatingViewHolder<ExpiredProductsHeaderView
     /**
      * The item is ignored because the header content comes entirely from the layout.
      */
-    override fun bind2(item: ExpiredProductsHeaderViewData) {
+    override fun bind(item: ExpiredProductsHeaderViewData) {
         /* do nothing -- show always the same content */
     }
 

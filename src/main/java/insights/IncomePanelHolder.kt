@@ -19,7 +19,7 @@ import nb.features.pfm.R as PfmResources
  * Inflates its content into the accordion's content container in initViews. Header tags mark the
  * state: "CONTENT", "ERROR" or "NO_CONTENT".
  */
-class IncomePanelHolder : CreatingViewHolder() {
+class IncomePanelHolder : CreatingViewHolder<Any>() {
 
     var binding: ExpensesPanelBinding? = null
     lateinit var presenter: FlexiTopupClickFunction

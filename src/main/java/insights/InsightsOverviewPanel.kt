@@ -44,7 +44,7 @@ import viewmodel.InsightsListViewModel
 /**
  * Overview panel, displays income/expenses and daily spending graph.
  */
-class InsightsOverviewPanel : CreatingViewHolder() {
+class InsightsOverviewPanel : CreatingViewHolder<Any>() {
     lateinit var viewModel: InsightsListViewModel
     lateinit var binding: TopicListView
 

@@ -25,7 +25,7 @@ import nb.features.pfm.R as PfmResources
  * Accordion panel hosting a BridgeView; panelState picks which of the content, error or loading
  * views is visible.
  */
-class InsightsPanelHolder : CreatingViewHolder() {
+class InsightsPanelHolder : CreatingViewHolder<Any>() {
 
     /**
      * Receives the session token from CytezoPanelListener; when unset the token is dropped.
@@ -33,7 +33,7 @@ class InsightsPanelHolder : CreatingViewHolder() {
     var resultListener: ((f_2?) -> Unit)? = null
     lateinit var binding: InsightsPanelBinding
 
-    override fun bindItem(item: Any) {
+    override fun bind(item: Any) {
         item as CytezoPanelViewData
         when (item.panelState) {
             InsightsPanelState.INSIGHTS_PANEL_LOADING -> showLoading(item)

@@ -7,9 +7,9 @@ import model.PlaceholderViewData
 /**
  * Binds nothing; the casts only enforce the item and root view types.
  */
-class PlaceholderHolder : ViewHolderBase() {
+class PlaceholderHolder : ViewHolderBase<Any>() {
 
-    override fun bindItem(item: Any) {
+    override fun bind(item: Any) {
         item as PlaceholderViewData
     }
 

@@ -22,11 +22,11 @@ import app.ui.util.getStringOrDefault
  * Binds a SharedAccountProductViewData into the NccDoubleTextItem found by id in the row layout,
  * presented to screen readers as one focusable item.
  */
-class ProductSelectorHolder : ViewHolderBase() {
+class ProductSelectorHolder : ViewHolderBase<Any>() {
 
     lateinit var binding: DoubleTextItemBinding
 
-    override fun bindItem(item: Any) {
+    override fun bind(item: Any) {
         item as SharedAccountProductViewData
 
         // Only checked items look up a localized label keyed by primaryLabel, with primaryLabel

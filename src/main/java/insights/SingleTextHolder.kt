@@ -8,9 +8,9 @@ import androidx.core.R
 import com.cydalia.ncc.NccSingleTextItem
 import app.insights.model.TrackingPeriodData
 
-class SingleTextHolder : CreatingViewHolder() {
+class SingleTextHolder : CreatingViewHolder<Any>() {
 
-    override fun bindItem(item: Any) {
+    override fun bind(item: Any) {
         item as TrackingPeriodData
 
         with(itemView as NccSingleTextItem) {

@@ -8,7 +8,7 @@ import app.insights.model.MockupTab
 import com.cydalia.ncc.NccAccordionView
 import com.cydalia.ncc.R as NccResources
 
-class StaticPanelHolder : CreatingViewHolder() {
+class StaticPanelHolder : CreatingViewHolder<Any>() {
 
     override fun bind(item: Any) {
         // labelIndex is passed to getText, so it must be a string resource id.

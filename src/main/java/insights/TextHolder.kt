@@ -6,11 +6,11 @@ import adapter.ViewHolderBase
 import android.widget.TextView
 import app.ui.binding.TwoTextBinding
 
-class TextHolder : ViewHolderBase() {
+class TextHolder : ViewHolderBase<Any>() {
 
     lateinit var binding: TwoTextBinding
 
-    override fun bindItem(item: Any) {
+    override fun bind(item: Any) {
         item as KeyedSingleDetail
         binding.run {
             // A resource id of 0 means none, so the plain text is shown instead.

@@ -9,7 +9,7 @@ import recurrence.RecurrenceOption
 /**
  * Row view for one RecurrenceOption, shown as a checkable single-line text item.
  */
-class SingleTextItemHolder : CreatingViewHolder() {
+class SingleTextItemHolder : CreatingViewHolder<Any>() {
     lateinit var singleTextItem: NccSingleTextItem
 
     public override fun createView(context: Context): View {

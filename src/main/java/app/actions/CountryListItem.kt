@@ -10,7 +10,7 @@ class CountryListItem : ViewHolderBase<Country>()
     lateinit var countryCode: TextView
     lateinit var countryText: TextView
 
-    override fun bind2(item: Country)
+    override fun bind(item: Country)
     {
         countryText.text = item.name
         countryCode.text = item.code

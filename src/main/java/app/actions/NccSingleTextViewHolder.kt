@@ -12,7 +12,7 @@ import presenter.ServiceLocator
 import nb.common.config.AppVariant
 import payment.countries.PaymentCode
 
-class NccSingleTextViewHolder : CreatingViewHolder() {
+class NccSingleTextViewHolder : CreatingViewHolder<Any>() {
     /**
      * This is assigned in createView; binding before that throws
      * UninitializedPropertyAccessException.

@@ -10,7 +10,7 @@ import adapter.CreatingViewHolder
 /**
  * Shows a name with a checked state.
  */
-class SingleTextItemHolder : CreatingViewHolder() {
+class SingleTextItemHolder : CreatingViewHolder<Any>() {
 
     lateinit var nameText: NccSingleTextItem
 
@@ -18,7 +18,7 @@ class SingleTextItemHolder : CreatingViewHolder() {
      * nameText is assigned in createView, so calling this first throws
      * UninitializedPropertyAccessException. item must be a NameValuePair.
      */
-    override fun bind2(item: Any) {
+    override fun bind(item: Any) {
         val entry = item as NameValuePair
         nameText.primaryText = entry.name
         nameText.itemChecked = entry.flag

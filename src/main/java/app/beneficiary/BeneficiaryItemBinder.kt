@@ -10,7 +10,7 @@ import app.ui6.ResourceStringProvider
 import com.cydalia.ncc.NccDoubleTextItem
 import injection.resolveDefault
 
-class BeneficiaryItemBinder: CreatingViewHolder() {
+class BeneficiaryItemBinder: CreatingViewHolder<Any>() {
     /**
      * Set in createView; reading it in bind before that throws, as it is lateinit.
      */

@@ -8,7 +8,7 @@ import android.view.View
 import com.cydalia.ncc.NccEmpty
 import com.cydalia.ncc.R
 
-open class EmptyItemBinder : CreatingViewHolder() {
+open class EmptyItemBinder : CreatingViewHolder<Any>() {
 
     final override fun createView(context: Context): View {
         return NccEmpty(context).also {

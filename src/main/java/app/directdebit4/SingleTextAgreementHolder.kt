@@ -9,11 +9,11 @@ import com.cydalia.ncc.NccSingleTextItem
 import nb.common.config.AppVariant
 import org.koin.java.KoinJavaComponent
 
-class SingleTextAgreementHolder : CreatingViewHolder() {
+class SingleTextAgreementHolder : CreatingViewHolder<Any?>() {
     lateinit var variant: AppVariant
     lateinit var singleTextItem: NccSingleTextItem
 
-    override fun bind2(obj: Any?) {
+    override fun bind(obj: Any?) {
         val parcelableItem = obj as ParcelableItem
         this.singleTextItem.setPrimaryText(parcelableItem.getSubtitle())
         // The status label is shown only when the variant id is 3; other variants show just the

@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.payslip.providers.ServiceProviderItem
 import com.cydalia.ncc.R
 
-class TitleViewHolder : ViewHolderBase() {
+class TitleViewHolder : ViewHolderBase<Any>() {
 
   lateinit var titleTextView: TextView
 
@@ -13,7 +13,7 @@ class TitleViewHolder : ViewHolderBase() {
    * item must be a ServiceProviderItem or the cast throws. initViews must run first or the
    * lateinit access throws.
    */
-  override fun bindItem(item: Any) {
+  override fun bind(item: Any) {
     val titleItem = item as ServiceProviderItem
 
     titleTextView.text = titleItem.name

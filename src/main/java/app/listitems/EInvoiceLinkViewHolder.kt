@@ -7,7 +7,7 @@ import com.cydalia.ncc.NccDoubleTextItem
 import com.cydalia.ncc.R
 import widgets.DoubleTextItemFactory
 
-class EInvoiceLinkViewHolder : CreatingViewHolder() {
+class EInvoiceLinkViewHolder : CreatingViewHolder<Any?>() {
 
     override fun bind(dt: Any?) {
         // Binding anything other than an EInvoiceLinkItem throws ClassCastException.

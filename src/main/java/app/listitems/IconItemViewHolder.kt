@@ -7,7 +7,7 @@ import app.tink.model.Category
 import com.cydalia.ncc.NccDoubleTextItem
 import Np.TransactionCategoryMapper
 
-class IconItemViewHolder : CreatingViewHolder() {
+class IconItemViewHolder : CreatingViewHolder<Any?>() {
     override fun bind(dt: Any?) {
         val category = dt as Category
         (itemView as NccDoubleTextItem).apply {

@@ -7,7 +7,7 @@ import com.cydalia.ncc.NccDoubleTextItem
 import faq.model.common.uitoolkit.R
 import widgets.DoubleTextItemFactory
 
-class PdfLinkViewHolder : CreatingViewHolder() {
+class PdfLinkViewHolder : CreatingViewHolder<Any?>() {
 
     override fun bind(dt: Any?) {
         // Binding anything other than a PdfLinkItem throws ClassCastException.

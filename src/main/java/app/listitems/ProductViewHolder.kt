@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import com.cydalia.ncc.NccDoubleTextItem
 
-class ProductViewHolder : CreatingViewHolder() {
+class ProductViewHolder : CreatingViewHolder<Any?>() {
 
     override fun bind(dt: Any?) {
         val data = dt as ProductItem

@@ -51,13 +51,13 @@ import java.util.EnumSet
  *
  * @see ProductItem
  */
-class ProductItemViewHolder : ViewHolderBase() {
+class ProductItemViewHolder : ViewHolderBase<Any?>() {
 
     private lateinit var binding: ToggleBinding
     lateinit var variant: AppVariant
     lateinit var features: FeatureFlags
 
-    override fun bind2(item: Any?) {
+    override fun bind(item: Any?) {
         val item = item as ProductItem
         binding.root.setTag(item.product.id)
 

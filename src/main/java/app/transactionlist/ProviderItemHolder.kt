@@ -27,7 +27,7 @@ import provider.ProviderType
 import util.resolveThemeResourceId
 import views.ViewFinder
 
-class ProviderItemHolder : ViewHolderBase() {
+class ProviderItemHolder : ViewHolderBase<Any>() {
   var headerTextColor: Int = 0
   lateinit var binding: ProviderItemBinding
 

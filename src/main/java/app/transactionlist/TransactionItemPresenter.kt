@@ -36,7 +36,7 @@ open class TransactionItemPresenter(val fragment: TransactionListFragment? = nul
 		binding = BalanceItemBinding.bind(getItemView())
 	}
 
-	override fun bind2(dataItem: TransactionWithCategory) {
+	override fun bind(dataItem: TransactionWithCategory) {
 		val transaction = dataItem.transaction
 		val binding = binding
 

@@ -9,14 +9,14 @@ import com.cydalia.ncc.NccDoubleTextItem
 import nb.common.config.AppVariant
 import org.koin.java.KoinJavaComponent
 
-internal class AgreementItemBinder : CreatingViewHolder() {
+internal class AgreementItemBinder : CreatingViewHolder<Any?>() {
     private val config: AppVariant = KoinJavaComponent.get(AppVariant::class.java)
 
     /**
      * The item must be an Agreement. The texts come from EventLogger for the current app variant,
      * and the check mark mirrors agreement.selected.
      */
-    override fun bindItem(item: Any?) {
+    override fun bind(item: Any?) {
         val agreement = item as Agreement
         val doubleTextItem = itemView as NccDoubleTextItem
 

@@ -13,7 +13,7 @@ import com.cydalia.ncc.NccAccordionView
 import faq.model.common.uitoolkit.R
 import ui.controls.FilteredDividerDecoration
 
-class TransactionsAccordionSection : CreatingViewHolder() {
+class TransactionsAccordionSection : CreatingViewHolder<Any>() {
 
     /**
      * Created on first use and kept for the holder's life, so every bind reuses one adapter.

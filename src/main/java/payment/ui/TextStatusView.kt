@@ -11,7 +11,7 @@ class TextStatusView : ViewHolderBase<Boolean>() {
         view as TextView
     }
     
-    public override fun bind2(value: Boolean) {
+    public override fun bind(value: Boolean) {
         // GONE frees the layout space when false.
         rootView.visibility = if (value) View.VISIBLE else View.GONE
     }

@@ -13,10 +13,10 @@ import app.account.RemoteConfigAdapter
 import app.serialization4.CoverageWithFrequency
 import nb.common.config.AppVariant
 
-class AccountDoubleTextItem : CreatingViewHolder() {
+class AccountDoubleTextItem : CreatingViewHolder<Any?>() {
     private val variant: AppVariant = Dr.b_2.c(AppVariant::class.java)
 
-    override fun bind2(obj: Any?) {
+    override fun bind(obj: Any?) {
         val coverageWithFrequency = obj as CoverageWithFrequency
         val item = itemView as NccDoubleTextItem
         item.setPrimaryText(coverageWithFrequency.coverageName)

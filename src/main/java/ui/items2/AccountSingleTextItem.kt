@@ -9,10 +9,10 @@ import formatting.formatOrDefault
 import app.serialization4.Coverage
 import nb.common.config.AppVariant
 
-class AccountSingleTextItem : CreatingViewHolder() {
+class AccountSingleTextItem : CreatingViewHolder<Any?>() {
     private val variant: AppVariant = Dr.b_2.c(AppVariant::class.java)
 
-    override fun bind2(obj: Any?) {
+    override fun bind(obj: Any?) {
         val data = obj as Coverage
         val coverageTotal = data.coverageTotal
         val ccy1 = coverageTotal?.ccy

@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import status2.StatusViewBinding
 import nb.features.home.insurance.R
 
-class InsuranceProductItem : ViewHolderBase() {
+class InsuranceProductItem : ViewHolderBase<Any?>() {
     lateinit var binding: StatusViewBinding
 
-    override fun bind2(obj: Any?) {
+    override fun bind(obj: Any?) {
         val str = obj as String
         binding.statusText.setText(str)
     }

@@ -9,7 +9,7 @@ class BottomSheetStringViewHolder : ViewHolderBase<String>() {
 
     private lateinit var optionText: NccDoubleTextItem
 
-    override fun bindItem(
+    override fun bind(
         item: String
     ) {
         optionText.setPrimaryText(item)

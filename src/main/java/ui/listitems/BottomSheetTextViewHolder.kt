@@ -10,7 +10,7 @@ class BottomSheetTextViewHolder : ViewHolderBase<CalvaFenOption>() {
 
     private lateinit var optionText: NccDoubleTextItem
 
-    override fun bindItem(
+    override fun bind(
         item: CalvaFenOption
     ) {
         optionText.setPrimaryText(item.title)

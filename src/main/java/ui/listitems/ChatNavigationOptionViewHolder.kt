@@ -22,7 +22,7 @@ class ChatNavigationOptionViewHolder : ViewHolderBase<ChatNavigationOption>() {
     private val imageLoader: Lazy<q_2> =
         Dr.b_2.e(q_2::class.java, AuthenticatingPicasso.TAG, 4)
 
-    override fun bindItem(
+    override fun bind(
         item: ChatNavigationOption
     ) {
         // -1 marks an option shown without an icon

@@ -14,7 +14,7 @@ class HeaderViewHolder : CreatingViewHolder<SearchOptionHeader>() {
     /**
      * The cast holds because createView always builds an NccHeader.
      */
-    override fun bindItem(item: SearchOptionHeader) {
+    override fun bind(item: SearchOptionHeader) {
         (itemView as NccHeader).setText(item.title)
     }
 

@@ -21,7 +21,7 @@ import nb.features.search.R
 class SearchOptionViewHolder : ViewHolderBase<BaseSearchOption>() {
     lateinit var binding: OptionItemBinding
 
-    override fun bindItem(
+    override fun bind(
         item: BaseSearchOption
     ) {
         val text = SpannableStringBuilder(item.title)

@@ -9,7 +9,7 @@ import app.factories.NumberFormats
 import com.cydalia.ncc.NccDoubleTextItem
 import faq.model.common.uitoolkit.R
 
-class CardsListViewHolder : CreatingViewHolder() {
+class CardsListViewHolder : CreatingViewHolder<Any>() {
 
     override fun createView(context: Context): View = RemoteConfigAdapter.createDoubleTextItem(context, "context", context, 1735212860, false)
 

@@ -6,7 +6,7 @@ import adapter.CreatingViewHolder
 import app.account.RemoteConfigAdapter
 import com.cydalia.ncc.NccDoubleTextItem
 
-class CheckableDoubleTextViewHolder : CreatingViewHolder() {
+class CheckableDoubleTextViewHolder : CreatingViewHolder<Any>() {
     /**
      * Assigned in createView; using it in bind before createView throws
      * UninitializedPropertyAccessException.

@@ -6,7 +6,7 @@ import adapter.CreatingViewHolder
 import app.card2.CardModel
 import com.cydalia.ncc.NccHeader
 
-class HeaderViewHolder : CreatingViewHolder() {
+class HeaderViewHolder : CreatingViewHolder<Any>() {
     /**
      * Any item other than a CardModel.Header throws ClassCastException.
      */

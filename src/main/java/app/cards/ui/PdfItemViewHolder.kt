@@ -7,7 +7,7 @@ import app.account.RemoteConfigAdapter
 import com.cydalia.ncc.NccDoubleTextItem
 import faq.model.common.uitoolkit.R
 
-class PdfItemViewHolder : CreatingViewHolder() {
+class PdfItemViewHolder : CreatingViewHolder<Any>() {
     /**
      * Throws ClassCastException unless the view is an NccDoubleTextItem and the item a
      * CardsItemData.

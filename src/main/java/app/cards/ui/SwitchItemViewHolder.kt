@@ -5,7 +5,7 @@ import android.view.View
 import adapter.CreatingViewHolder
 import com.cydalia.ncc.NccDoubleTextItem
 
-class SwitchItemViewHolder : CreatingViewHolder() {
+class SwitchItemViewHolder : CreatingViewHolder<Any>() {
     override fun bind(item: Any) {
         val doubleTextItem = itemView as NccDoubleTextItem
         val regionItem = (item as RegionSwitchItem)

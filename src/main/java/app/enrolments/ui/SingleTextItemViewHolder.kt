@@ -4,11 +4,11 @@ import adapter.ViewHolderBase
 import com.cydalia.ncc.NccSingleTextItem
 import enrolment.EnrolmentListItem
 
-class SingleTextItemViewHolder : ViewHolderBase() {
+class SingleTextItemViewHolder : ViewHolderBase<Any>() {
     
     lateinit var singleTextItem: NccSingleTextItem
     
-    override fun bind2(item: Any) {
+    override fun bind(item: Any) {
         // Items bound here must be EnrolmentListItem instances; any other type throws
         // ClassCastException.
         val enrolmentItem = item as EnrolmentListItem

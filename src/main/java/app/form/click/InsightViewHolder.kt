@@ -29,7 +29,7 @@ import org.koin.java.KoinJavaComponent
  * Shows one actionable insight with its creation time, a call-to-action, an optional close button
  * and an icon.
  */
-class InsightViewHolder : CreatingViewHolder() {
+class InsightViewHolder : CreatingViewHolder<Any>() {
   lateinit var binding: LinearTextBinding
   lateinit var dismissHandler: InsightDismissHandler
   lateinit var actionHandler: InsightActionHandler

@@ -19,7 +19,7 @@ internal class GroupHeaderViewHolder : CreatingViewHolder<InsuranceHeader>() {
      */
     private lateinit var binding: ProductsHeaderBinding2
 
-    override fun bind2(item: InsuranceHeader) {
+    override fun bind(item: InsuranceHeader) {
         binding.primaryLabel.apply {
             text = item.label
 

@@ -18,7 +18,7 @@ internal class TitleHeaderViewHolder : CreatingViewHolder<SavingsHeaderState>() 
      */
     private lateinit var binding: ProductsHeaderBinding2
 
-    override fun bind2(item: SavingsHeaderState) {
+    override fun bind(item: SavingsHeaderState) {
         binding.primaryLabel.apply {
             // The label is a string resource id, unlike InsuranceHeader, whose label is assigned
             // directly.

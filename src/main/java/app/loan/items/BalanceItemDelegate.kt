@@ -15,7 +15,7 @@ import nb.features.loans.R
  * Binds a LoanRepayment, putting its due date in the label and its total amount in the balance
  * view.
  */
-internal class BalanceItemDelegate : ViewHolderBase() {
+internal class BalanceItemDelegate : ViewHolderBase<Any>() {
     private lateinit var binding: LoanBalanceBinding
 
     override fun bind(item: Any) {

@@ -21,7 +21,7 @@ import nb.features.loans.R
 /**
  * Draws one horizontal stacked bar from BarChartData and fills up to six legend rows below it.
  */
-internal class BarChartDelegate : ViewHolderBase() {
+internal class BarChartDelegate : ViewHolderBase<Any>() {
     lateinit var binding: BarChartBinding
 
     override fun bind(item: Any) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import com.cydalia.ncc.NccDoubleTextItem
 
-internal class DoubleTextItemDelegate : CreatingViewHolder() {
+internal class DoubleTextItemDelegate : CreatingViewHolder<Any>() {
     override fun bind(item: Any) {
         item as DoubleTextItemModel
         val doubleTextItem = itemView as NccDoubleTextItem

@@ -5,7 +5,7 @@ import adapter.KeyedSingleDetail
 import android.content.Context
 import com.cydalia.ncc.NccHeader
 
-internal class HeaderDelegate : CreatingViewHolder() {
+internal class HeaderDelegate : CreatingViewHolder<Any>() {
     override fun bind(item: Any) {
         item as KeyedSingleDetail
         val header = itemView as NccHeader

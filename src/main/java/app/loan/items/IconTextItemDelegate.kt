@@ -8,7 +8,7 @@ import app.account.RemoteConfigAdapter
 import com.cydalia.ncc.NccDoubleTextItem
 import com.cydalia.ncc.R
 
-internal class IconTextItemDelegate : CreatingViewHolder() {
+internal class IconTextItemDelegate : CreatingViewHolder<Any>() {
     private lateinit var iconView: ImageView
 
     override fun bind(item: Any) {

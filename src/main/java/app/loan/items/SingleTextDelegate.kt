@@ -7,7 +7,7 @@ import app.loan.PayPlan
 import com.cydalia.ncc.NccSingleTextItem
 import nb.common.format.DateFormatter
 
-internal class SingleTextDelegate : CreatingViewHolder() {
+internal class SingleTextDelegate : CreatingViewHolder<Any>() {
     override fun bind(item: Any) {
         // Each row shows one PayPlan: its due date and its total.
         val model = item as PayPlan

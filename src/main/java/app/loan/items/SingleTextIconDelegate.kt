@@ -5,7 +5,7 @@ import android.content.Context
 import app.dispatch3.loadDrawable
 import com.cydalia.ncc.NccSingleTextItem
 
-internal class SingleTextIconDelegate : CreatingViewHolder() {
+internal class SingleTextIconDelegate : CreatingViewHolder<Any>() {
     private lateinit var singleTextItem: NccSingleTextItem
     override fun bind(item: Any) {
         item as LinkItemModel

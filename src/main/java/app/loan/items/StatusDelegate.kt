@@ -5,7 +5,7 @@ import android.content.Context
 import com.cydalia.ncc.NccStatus
 import faq.model.common.uitoolkit.R
 
-internal class StatusDelegate : CreatingViewHolder() {
+internal class StatusDelegate : CreatingViewHolder<Any>() {
     override fun bind(item: Any) {
         item as StatusItemModel
         val status = itemView as NccStatus

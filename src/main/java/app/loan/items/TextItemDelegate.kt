@@ -6,7 +6,7 @@ import android.view.View
 import app.account.RemoteConfigAdapter
 import com.cydalia.ncc.NccDoubleTextItem
 
-internal class TextItemDelegate : CreatingViewHolder() {
+internal class TextItemDelegate : CreatingViewHolder<Any>() {
     override fun bind(item: Any) {
         item as BackgroundTextItemModel
         val textItem = itemView as NccDoubleTextItem

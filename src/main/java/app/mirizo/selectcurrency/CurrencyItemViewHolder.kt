@@ -37,7 +37,7 @@ class CurrencyItemViewHolder : ViewHolderBase<Currency2>() {
         variant = Dr.b_2.c(AppVariant::class.java, null, null, 6) as AppVariant
     }
 
-    override fun bind2(item: Currency2) {
+    override fun bind(item: Currency2) {
         val localVariant = variant.index()
         // Base is 1 for variant index 1 and 100 for indices 0, 2 and 3. Any other index throws.
         val base = when (localVariant) {

@@ -5,7 +5,7 @@ import app.listitems2.DradeVikListItem
 import com.cydalia.ncc.NccSingleTextItem
 import com.cydalia.ncc.R
 
-class SelectableCheckViewHolder : ViewHolderBase() {
+class SelectableCheckViewHolder : ViewHolderBase<Any>() {
     
     lateinit var singleTextItem: NccSingleTextItem
     

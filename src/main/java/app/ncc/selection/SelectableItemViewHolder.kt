@@ -5,7 +5,7 @@ import app.listitems2.SigningSettingsListItem
 import com.cydalia.ncc.NccSingleTextItem
 import com.cydalia.ncc.R
 
-class SelectableItemViewHolder : ViewHolderBase() {
+class SelectableItemViewHolder : ViewHolderBase<Any>() {
     
     lateinit var singleTextItem: NccSingleTextItem
     

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.cydalia.ncc.NccHeader
 
-class HeaderViewHolder : CreatingViewHolder() {
+class HeaderViewHolder : CreatingViewHolder<Any>() {
     override fun bind(item: Any) {
         // The item must be a string resource ID, and the cast smart-casts it for getText.
         item as Int

@@ -7,7 +7,7 @@ import app.account2.Subscription
 import com.cydalia.ncc.NccSwitch
 import com.cydalia.ncc.R
 
-class SwitchViewHolder : CreatingViewHolder() {
+class SwitchViewHolder : CreatingViewHolder<Any>() {
     /**
      * The item must be a Subscription; any other type throws ClassCastException.
      */

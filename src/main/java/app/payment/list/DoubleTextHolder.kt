@@ -8,7 +8,7 @@ import com.cydalia.ncc.NccDoubleTextItem
 import com.cydalia.ncc.R as NccResources
 import nb.features.payment.R as PaymentResources
 
-class DoubleTextHolder : ViewHolderBase() {
+class DoubleTextHolder : ViewHolderBase<Any>() {
   override fun initViews() {
     doubleTextItem = itemView.findViewById(PaymentResources.id.payments_overview_item)
   }

@@ -7,7 +7,7 @@ import app.ui.util.formatError
 import com.cydalia.ncc.NccDoubleTextItem
 import faq.model.common.uitoolkit.R
 
-class ErrorItemHolder : CreatingViewHolder() {
+class ErrorItemHolder : CreatingViewHolder<Any>() {
 
     override fun createView(context: Context): View {
         return NccDoubleTextItem(context, 1735212868)

@@ -12,7 +12,7 @@ internal class HeaderViewHolder : ViewHolderBase<Int>() {
 
     private lateinit var headerItem: NccHeader
 
-    override fun bind2(@StringRes item: Int) {
+    override fun bind(@StringRes item: Int) {
         headerItem.text = itemView.context.getString(item)
     }
 

@@ -21,7 +21,7 @@ class PaymentBalanceHeaderBinder : ViewHolderBase<Product>() {
     header = itemView as NccHeader
   }
 
-  override fun bindItem(item: Product) {
+  override fun bind(item: Product) {
     var balance: BigDecimal? = item.balance
     // For a loan, the feeder account's available amount replaces the balance, but only when it is
     // non-null.

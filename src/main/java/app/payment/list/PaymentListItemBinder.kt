@@ -40,7 +40,7 @@ open class PaymentListItemBinder<T : PaymentItem>(private val manageEInvoices: B
   lateinit var errorItem: TextView
   private lateinit var rightColumn: LinearLayout
 
-  override fun bindItem(payment: T) {
+  override fun bind(payment: T) {
     val einvoice = payment.category
     // Wrapping needs all three: marketId() equal to 2, a category, and a non-empty original
     // recipient name.

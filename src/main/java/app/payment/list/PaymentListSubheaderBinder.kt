@@ -7,7 +7,7 @@ import adapter.CreatingViewHolder
 class PaymentListSubheaderBinder : CreatingViewHolder<PaymentListSubheader>() {
   private lateinit var textItem: NccSingleTextItem
 
-  override fun bindItem(item: PaymentListSubheader) {
+  override fun bind(item: PaymentListSubheader) {
     val labelId = item.labelStringRes
     // A null resource id clears the primary text instead of looking up a string.
     textItem.setPrimaryText(labelId?.let { itemView.context.getString(labelId) })

@@ -12,7 +12,7 @@ class PaymentNoAccountHeaderBinder : ViewHolderBase<PaymentNoAccountHeader>() {
     headerItem = itemView as NccHeader
   }
 
-  override fun bindItem(header: PaymentNoAccountHeader) {
+  override fun bind(header: PaymentNoAccountHeader) {
     // label must be a valid string resource id.
     headerItem.setText(itemView.context.getString(header.label))
   }

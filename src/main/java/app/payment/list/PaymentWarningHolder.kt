@@ -14,7 +14,7 @@ import app.directdebit.api.ConsentDialogManager
 import app.ui.button.AnnotatedStatusWarning
 import faq.model.common.uitoolkit.R
 
-class PaymentWarningHolder : CreatingViewHolder() {
+class PaymentWarningHolder : CreatingViewHolder<Any>() {
   val tracker = injectLazy(ConsentDialogManager::class.java)
 
   override fun bind(itemPayload: Any) {

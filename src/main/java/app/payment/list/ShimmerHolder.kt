@@ -7,7 +7,7 @@ import app.binding.ShimmerBinding
 import faq.model.common.uitoolkit.widget.ShimmerAnimation
 import nb.features.payment.R as PaymentResources
 
-class ShimmerHolder : ViewHolderBase() {
+class ShimmerHolder : ViewHolderBase<Any>() {
   /**
    * The root view must be a ShimmerAnimation, or the cast throws.
    */

@@ -6,7 +6,7 @@ import android.view.View
 import com.cydalia.ncc.NccStatus
 import payments.PaymentDetailsMessage
 
-class StatusViewHolder : CreatingViewHolder() {
+class StatusViewHolder : CreatingViewHolder<Any>() {
 
     override fun createView(context: Context): View {
         return NccStatus(context, 2, 1, "")

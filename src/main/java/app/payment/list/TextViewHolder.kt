@@ -7,7 +7,7 @@ import android.widget.TextView
 import lazyinit.LazyInitializer
 import payments.TextItem
 
-class TextViewHolder : ViewHolderBase() {
+class TextViewHolder : ViewHolderBase<Any>() {
 
     lateinit var textView: TextView
 

@@ -7,7 +7,7 @@ import app.ui.util.resolveThemeResourceId
 import com.cydalia.ncc.NccEmpty
 import com.cydalia.ncc.R as NccResources
 
-open class EmptyItem : CreatingViewHolder() {
+open class EmptyItem : CreatingViewHolder<Any>() {
     /**
      * Final so subclasses keep the NccEmpty view that bind casts itemView to.
      */

@@ -7,7 +7,7 @@ import app.ui.util.resolveThemeResourceId
 import com.cydalia.ncc.NccError
 import com.cydalia.ncc.R as NccResources
 
-open class ErrorItem : CreatingViewHolder() {
+open class ErrorItem : CreatingViewHolder<Any>() {
     /**
      * Final so bind can always cast itemView to NccError.
      */

@@ -7,7 +7,7 @@ import android.view.View
 import app.account.RemoteConfigAdapter
 import com.cydalia.ncc.NccDoubleTextItem
 
-class DoubleTextItemBinder : CreatingViewHolder() {
+class DoubleTextItemBinder : CreatingViewHolder<Any>() {
 
     override fun createView(context: Context): View =
             RemoteConfigAdapter.createDoubleTextItem(context, "context", context, 1735212867, true)

@@ -16,7 +16,7 @@ import faq.model.common.uitoolkit.R
 import savings.model.SavingsFreeCustodyItem
 import java.math.BigDecimal
 
-class SavingsAccountItemDelegate : CreatingViewHolder() {
+class SavingsAccountItemDelegate : CreatingViewHolder<Any>() {
 
     private val config = resolveDefault<AppVariant>()
 

@@ -10,7 +10,7 @@ import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
 import savings.model.SavingsPensionListItem
 
-class SavingsAccountValueDelegate : CreatingViewHolder() {
+class SavingsAccountValueDelegate : CreatingViewHolder<Any>() {
 
     private val config = resolveDefault<AppVariant>()
 

@@ -9,7 +9,7 @@ import formatting.formatWithSymbolOrDefault
 import nb.common.config.AppVariant
 import savings.model.SavingsOtherBank
 
-class SavingsBalanceItemDelegate : CreatingViewHolder() {
+class SavingsBalanceItemDelegate : CreatingViewHolder<Any>() {
 
     private val config = resolveDefault<AppVariant>()
 

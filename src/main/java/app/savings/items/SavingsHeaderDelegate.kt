@@ -17,7 +17,7 @@ import rows.SavingsHeaderBinding
 import savings.model.SavingsHeaderItem
 import java.math.BigDecimal
 
-class SavingsHeaderDelegate : ViewHolderBase() {
+class SavingsHeaderDelegate : ViewHolderBase<Any>() {
 
     /**
      * This is public because SavingsHeaderTotalAccessibilityDelegate reads it for the context.

@@ -12,7 +12,7 @@ import nb.features.home.savings.R
 import provider.ProviderDetails
 import rows.ConstraintTextBinding
 
-class SavingsPrimaryLabelDelegate : ViewHolderBase() {
+class SavingsPrimaryLabelDelegate : ViewHolderBase<Any>() {
 
     private lateinit var binding: ConstraintTextBinding
     private val config = resolveDefault<AppVariant>()

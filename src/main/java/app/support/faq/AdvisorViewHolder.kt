@@ -6,7 +6,7 @@ import com.cydalia.ncc.NccDoubleTextItem
 import nb.features.support.R
 import app.prebooking.PreBookedMeetingAdvisor
 
-class AdvisorViewHolder : ViewHolderBase() {
+class AdvisorViewHolder : ViewHolderBase<Any>() {
 
     lateinit var advisorImage: ImageView
     lateinit var advisorInfo: NccDoubleTextItem

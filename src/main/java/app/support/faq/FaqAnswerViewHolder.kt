@@ -24,7 +24,7 @@ import nb.features.support.R
 import nb.features.support.view.FaqContentCtaView
 import app.ui3.RegexUtils
 
-class FaqAnswerViewHolder : ViewHolderBase() {
+class FaqAnswerViewHolder : ViewHolderBase<Any>() {
 
     lateinit var faqQuestionAndAnswerContainer: NccAccordionView
     lateinit var faqAnswerTextView: TextView

@@ -12,7 +12,7 @@ import nb.features.support.view.SupportScheduledMeetings
 import app.prebooking.PreBookedMeetingDetails
 import java.time.format.FormatStyle
 
-class ScheduledMeetingViewHolder : ViewHolderBase() {
+class ScheduledMeetingViewHolder : ViewHolderBase<Any>() {
 
     lateinit var advisorName: TextView
     lateinit var meetingDateTime: TextView

@@ -8,7 +8,7 @@ import faq.model.FaqCategory
 import nb.common.networking.picasso.NonAuthenticatingPicasso
 import nb.features.support.R
 
-class SubcategoryViewHolder : ViewHolderBase() {
+class SubcategoryViewHolder : ViewHolderBase<Any>() {
 
     /**
      * Lazy, so the loader is only looked up when a category first has a non-blank image link.

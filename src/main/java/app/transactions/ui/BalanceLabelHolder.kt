@@ -7,7 +7,7 @@ import com.cydalia.ncc.R as NccResources
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import faq.model.common.uitoolkit.widget.BalanceView
 
-internal class BalanceLabelHolder : ViewHolderBase() {
+internal class BalanceLabelHolder : ViewHolderBase<Any>() {
     lateinit var textView: TextView
     lateinit var balanceView: BalanceView
 

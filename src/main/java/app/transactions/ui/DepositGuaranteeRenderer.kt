@@ -11,7 +11,7 @@ import com.cydalia.ncc.NccDoubleTextItem
 import com.cydalia.ncc.R as NccR
 import faq.model.common.uitoolkit.R
 
-public class DepositGuaranteeRenderer : CreatingViewHolder() {
+public class DepositGuaranteeRenderer : CreatingViewHolder<Any>() {
     @JvmField
     public var clickListener: DebouncedClickListener? = null
 

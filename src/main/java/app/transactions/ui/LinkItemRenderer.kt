@@ -6,7 +6,7 @@ import adapter.CreatingViewHolder
 import app.account.RemoteConfigAdapter
 import com.cydalia.ncc.NccDoubleTextItem
 
-public class LinkItemRenderer : CreatingViewHolder() {
+public class LinkItemRenderer : CreatingViewHolder<Any>() {
     override fun bind(item: Any) {
         // The item must be a CopyableRow, which supplies the text, icon and content
         // description.

@@ -11,7 +11,7 @@ import com.cydalia.ncc.NccDoubleTextItem
 import com.cydalia.ncc.R as NccR
 import faq.model.common.uitoolkit.R
 
-public class NegativeInterestRenderer : CreatingViewHolder() {
+public class NegativeInterestRenderer : CreatingViewHolder<Any>() {
     @JvmField
     public var clickListener: DebouncedClickListener? = null
 

@@ -16,7 +16,7 @@ import faq.model.common.uitoolkit.R
 /**
  * Binds a plain Transaction. The row matches the subtransaction binder but has no info line.
  */
-internal class SimpleTransactionItemBinder : CreatingViewHolder() {
+internal class SimpleTransactionItemBinder : CreatingViewHolder<Any>() {
     private val config = resolveDefault(AppVariant::class.java)
     private val formatter = DateFormatter.getInstance()
 

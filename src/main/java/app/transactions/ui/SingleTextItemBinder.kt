@@ -10,7 +10,7 @@ import com.cydalia.ncc.NccSingleTextItem
  * A checkable single-line row for a DateRangeOption. The check state is reset on every bind from
  * selected.
  */
-internal class SingleTextItemBinder : CreatingViewHolder() {
+internal class SingleTextItemBinder : CreatingViewHolder<Any>() {
     /**
      * Set in createView. Calling bind first throws UninitializedPropertyAccessException.
      */

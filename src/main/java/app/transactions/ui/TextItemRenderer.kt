@@ -7,7 +7,7 @@ import app.account.RemoteConfigAdapter
 import app.payments.accounts.Product
 import com.cydalia.ncc.NccDoubleTextItem
 
-public class TextItemRenderer : CreatingViewHolder() {
+public class TextItemRenderer : CreatingViewHolder<Any>() {
     override fun bind(item: Any) {
         // The bound item must be a Product; any other type throws ClassCastException.
         val product = item as Product

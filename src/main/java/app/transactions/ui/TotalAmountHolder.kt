@@ -19,7 +19,7 @@ import nb.features.products_common.R as ProductsCommonResources
  * Shows an AccountMonthlyTotal as "label: amount", with the amount and any currency suffix in
  * bold.
  */
-internal class TotalAmountHolder : ViewHolderBase() {
+internal class TotalAmountHolder : ViewHolderBase<Any>() {
     lateinit var binding: RelativeLayoutTextBinding
 
     private val config = resolveDefault(AppVariant::class.java)

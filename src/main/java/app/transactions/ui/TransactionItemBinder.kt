@@ -17,7 +17,7 @@ import faq.model.common.uitoolkit.R
  * Binds a SubtransactionListItem to a two-line row. Unlike the other transaction binders, it shows
  * no second amount line.
  */
-internal class TransactionItemBinder : CreatingViewHolder() {
+internal class TransactionItemBinder : CreatingViewHolder<Any>() {
     private val config = resolveDefault(AppVariant::class.java)
     private val formatter = DateFormatter.getInstance()
 

@@ -21,7 +21,7 @@ import nb.features.accounts.R as AccountsResources
 /**
  * A search field with a "set filters" hint and one removable chip per active filter.
  */
-internal class TransactionSearchItemBinder : CreatingViewHolder() {
+internal class TransactionSearchItemBinder : CreatingViewHolder<Any>() {
     lateinit var binding: SearchInputWithFilterBinding
     var filterSource: CallbackHandler? = null
 

@@ -21,7 +21,7 @@ import faq.model.common.uitoolkit.R
  * Same row as the other transaction binders, plus an info line with deep-search progress when the
  * subtransaction rule is enabled.
  */
-internal class TransactionSubtransactionItemBinder : CreatingViewHolder() {
+internal class TransactionSubtransactionItemBinder : CreatingViewHolder<Any>() {
     private val config = resolveDefault(AppVariant::class.java)
     private val subtransactionSource = resolveDefault(FeatureFlags::class.java)
     private val formatter = DateFormatter.getInstance()

@@ -13,10 +13,10 @@ import nb.features.products_common.R as ProductsCommonResources
 /**
  * Binds an InfoAlert into a RelativeLayout row with a title, a subtitle and an icon.
  */
-class AccountInfoItemDelegate : ViewHolderBase() {
+class AccountInfoItemDelegate : ViewHolderBase<Any>() {
   private lateinit var binding: AccountInfoBinding
 
-  override fun bind2(item: Any) {
+  override fun bind(item: Any) {
     val ctx = itemView.context
     item as InfoAlert
     binding.run {

@@ -9,9 +9,9 @@ import com.cydalia.ncc.NccPanel
 import com.cydalia.ncc.R as NccResources
 import faq.model.common.uitoolkit.R as UiToolkitResources
 
-class AdvicePanelDelegate : CreatingViewHolder() {
+class AdvicePanelDelegate : CreatingViewHolder<Any>() {
 
-  override fun bind2(item: Any) {
+  override fun bind(item: Any) {
     // Only the item's type is checked; the panel's text and icon come from fixed resources.
     item as FalseAccountSwitch
     (itemView as NccPanel).run {

@@ -5,9 +5,9 @@ import android.content.Context
 import android.view.View
 import com.cydalia.ncc.NccDoubleTextItem
 
-internal class CheckablePairDelegate : CreatingViewHolder() {
+internal class CheckablePairDelegate : CreatingViewHolder<Any>() {
 
-  override fun bind2(item: Any) {
+  override fun bind(item: Any) {
     val checkableItem = item as CheckablePairItem
     // The pair holds two string resource ids: first for the primary line, second for the
     // secondary.

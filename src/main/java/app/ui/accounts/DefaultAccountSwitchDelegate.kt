@@ -15,11 +15,11 @@ import nb.features.products_common.R
 /**
  * Inflates the default-product row and binds the switch and its bullet description.
  */
-class DefaultAccountSwitchDelegate : CreatingViewHolder() {
+class DefaultAccountSwitchDelegate : CreatingViewHolder<Any>() {
 
   private lateinit var binding: DefaultAccountSwitchBinding
 
-  override fun bind2(item: Any) {
+  override fun bind(item: Any) {
     item as AccountSwitchModel
     (binding).run {
       // The description shows or hides with item.visible, independent of the switch state.

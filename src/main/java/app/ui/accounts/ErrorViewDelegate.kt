@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import com.cydalia.ncc.NccError
 import nb.features.products_common.R as ProductsCommonResources
 
-internal class ErrorViewDelegate : CreatingViewHolder() {
+internal class ErrorViewDelegate : CreatingViewHolder<Any>() {
 
-  override fun bind2(item: Any) {
+  override fun bind(item: Any) {
     (item as EmptyStateItem).run {
       val errorView = itemView as NccError
       // New params on each bind: full width, content height, plus a top margin from resources.

@@ -5,9 +5,9 @@ import android.content.Context
 import android.view.View
 import com.cydalia.ncc.NccDoubleTextItem
 
-class IconDoubleTextDelegate : CreatingViewHolder() {
+class IconDoubleTextDelegate : CreatingViewHolder<Any>() {
 
-  override fun bind2(item: Any) {
+  override fun bind(item: Any) {
     (item as IconTextItem).run {
       (itemView as NccDoubleTextItem).run {
         // Secondary line comes from a string resource; the primary line is plain text from the

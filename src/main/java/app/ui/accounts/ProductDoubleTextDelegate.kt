@@ -3,11 +3,11 @@ package app.ui.accounts
 import adapter.ViewHolderBase
 import com.cydalia.ncc.NccDoubleTextItem
 
-internal class ProductDoubleTextDelegate : ViewHolderBase() {
+internal class ProductDoubleTextDelegate : ViewHolderBase<Any>() {
 
   private lateinit var nccDoubleTextItem: NccDoubleTextItem
 
-  override fun bind2(item: Any) {
+  override fun bind(item: Any) {
 
     (item as ProductInfoItem).run {
       nccDoubleTextItem.run {

@@ -3,11 +3,11 @@ package app.ui.accounts
 import adapter.ViewHolderBase
 import com.cydalia.ncc.NccDoubleTextItem
 
-internal class ProductIconTextDelegate : ViewHolderBase() {
+internal class ProductIconTextDelegate : ViewHolderBase<Any>() {
 
   private lateinit var nccDoubleTextItem: NccDoubleTextItem
 
-  override fun bind2(item: Any) {
+  override fun bind(item: Any) {
 
     (item as ProductIconTextItem).run {
       nccDoubleTextItem.run {

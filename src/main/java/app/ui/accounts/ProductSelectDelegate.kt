@@ -7,12 +7,12 @@ import app.products.ProductDisplay
 import com.cydalia.ncc.NccDoubleTextItem
 import nb.common.config.AppVariant
 
-internal class ProductSelectDelegate(private val forWithdrawal: Boolean) : CreatingViewHolder() {
+internal class ProductSelectDelegate(private val forWithdrawal: Boolean) : CreatingViewHolder<Any>() {
 
   private lateinit var variant: AppVariant
   private lateinit var doubleTextItemWithSelect: NccDoubleTextItem
 
-  override fun bind2(item: Any) {
+  override fun bind(item: Any) {
     (item as SelectableProductItem).run {
       val product = item.product
       doubleTextItemWithSelect.run {

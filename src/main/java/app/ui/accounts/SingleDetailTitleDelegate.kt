@@ -4,11 +4,11 @@ import adapter.ViewHolderBase
 import android.widget.TextView
 import com.cydalia.ncc.R as NccResources
 
-internal class SingleDetailTitleDelegate : ViewHolderBase() {
+internal class SingleDetailTitleDelegate : ViewHolderBase<Any>() {
 
   private lateinit var title: TextView
 
-  override fun bind2(item: Any) {
+  override fun bind(item: Any) {
     val textRes = (item as TitleItem).textRes
     title.text = title.context.resources.getString(textRes)
   }

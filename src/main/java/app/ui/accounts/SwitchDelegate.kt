@@ -3,11 +3,11 @@ package app.ui.accounts
 import adapter.ViewHolderBase
 import app.bindings2.ProgressBarBinding
 
-class SwitchDelegate : ViewHolderBase() {
+class SwitchDelegate : ViewHolderBase<Any>() {
 
   private lateinit var binding: ProgressBarBinding
 
-  override fun bind2(item: Any) {
+  override fun bind(item: Any) {
     // Only the type is checked; the progress bar always shows loading.
     item as LoadingItem
     binding.progressBar.isLoading(true)

@@ -4,11 +4,11 @@ import adapter.ViewHolderBase
 import android.widget.TextView
 import app.bindings2.TextPairBinding
 
-class TitleTextDelegate : ViewHolderBase() {
+class TitleTextDelegate : ViewHolderBase<Any>() {
 
   private lateinit var binding: TextPairBinding
 
-  override fun bind2(item: Any) {
+  override fun bind(item: Any) {
     binding.secondText.setText((item as TextItem).text)
   }
 

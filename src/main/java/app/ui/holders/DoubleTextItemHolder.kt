@@ -16,7 +16,7 @@ class DoubleTextItemHolder : CreatingViewHolder<AccountInfo>() {
     /**
      * Both setters use safe calls, so binding does nothing until initViews has stored the view.
      */
-    override fun bind2(item: AccountInfo) {
+    override fun bind(item: AccountInfo) {
         doubleTextItem?.primaryText = item.userId
         doubleTextItem?.secondaryText = item.authToken
     }

@@ -14,7 +14,7 @@ class SingleTextItemHolder : CreatingViewHolder<SingleTextItem>() {
         return NccSingleTextItem.create(context, "")
     }
 
-    override fun bind2(item: SingleTextItem) {
+    override fun bind(item: SingleTextItem) {
         // textResId must be a valid string resource, or getString throws.
         singleTextItem?.primaryText = itemView.context.getString(item.textResId)
     }

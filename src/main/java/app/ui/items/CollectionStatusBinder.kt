@@ -13,7 +13,7 @@ import faq.model.common.uitoolkit.R
 /**
  * Binds a TinkBranchGroupView. Any other value fails the cast in bind.
  */
-class CollectionStatusBinder : CreatingViewHolder() {
+class CollectionStatusBinder : CreatingViewHolder<Any>() {
 
     override fun createView(context: Context): View = NccSingleTextItem(
         context,

@@ -6,7 +6,7 @@ import adapter.CreatingViewHolder
 import app.ui.insets.AccessibilityUtils
 import com.cydalia.ncc.NccHeader
 
-internal class HeaderBinder : CreatingViewHolder() {
+internal class HeaderBinder : CreatingViewHolder<Any>() {
 
     override fun createView(context: Context): View = NccHeader(context).also {
         // Insets are applied once when the view is created, not on each bind.

@@ -13,7 +13,7 @@ import nb.common.config.AppVariant
  * Binds a TinkBankLoginGroupView. Selection follows checkIcon, so a checkIcon of 0 leaves the row
  * unselected.
  */
-class SelectableItemBinder : CreatingViewHolder() {
+class SelectableItemBinder : CreatingViewHolder<Any>() {
 
     override fun createView(context: Context): View = NccSingleTextItem(
         context,

@@ -14,7 +14,7 @@ import faq.model.common.uitoolkit.R
  * Binds a TinkBankLoginItemView into a single-text row. Any other value type makes bind throw
  * ClassCastException.
  */
-class SingleTextItemBinder : CreatingViewHolder() {
+class SingleTextItemBinder : CreatingViewHolder<Any>() {
 
     override fun createView(context: Context): View = NccSingleTextItem(
         context,

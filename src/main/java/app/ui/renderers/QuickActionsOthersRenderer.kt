@@ -14,7 +14,7 @@ internal class QuickActionsOthersRenderer : ViewHolderBase<Int>() {
      * item is the string resource id for the title. initViews must run first, because binding is
      * lateinit.
      */
-    override fun bind2(item: Int) {
+    override fun bind(item: Int) {
         binding.quickActionsOthersTitle.text = itemView.context.getString(item)
     }
 

@@ -10,7 +10,7 @@ import com.cydalia.ncc.R as NccResources
 class RoundButtonRenderer : CreatingViewHolder<QuickAction>() {
     override fun createView(context: Context): View = NccRoundButton(context)
 
-    override fun bind2(item: QuickAction) {
+    override fun bind(item: QuickAction) {
         with(itemView as NccRoundButton) {
             // Tint is cleared only when the action opts out of the default colour. Otherwise the
             // button keeps its current tint.

@@ -10,7 +10,7 @@ class TextRenderer : ViewHolderBase<Int>() {
     /**
      * item is a string resource id.
      */
-    override fun bind2(item: Int) {
+    override fun bind(item: Int) {
         binding.secondaryText.text = itemView.context.getString(item)
     }
 
