@@ -60,6 +60,11 @@ public abstract class a_2 extends Completable implements c_2 {
         return observer;
     }
 
+    /** doOnComplete: runs the action when the source completes, before the downstream completes */
+    public final a_2 j(Action onComplete) {
+        return Rx.completable(doOnComplete(onComplete));
+    }
+
     /** subscribeOn */
     public final a_2 q(Scheduler scheduler) {
         return Rx.completable(subscribeOn(scheduler));

@@ -7,7 +7,7 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import app.factories.formatDecimal
-import app.ui.util.resolveThemeResourceId
+import util.resolveThemeResourceId
 import com.cydalia.ncc.R as NccResources
 import nb.features.tink_common.R as TinkCommonResources
 import java.math.BigDecimal

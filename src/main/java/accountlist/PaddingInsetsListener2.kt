@@ -3,14 +3,13 @@ package accountlist
 import android.view.View
 import androidx.core.view.WindowInsetsCompat
 import app.ui.padding2.Padding
-import kotlin.jvm.functions.Function3
 
 /**
  * mode selects the inset mask and whether bottom padding is applied. Modes 0 to 3 use mask 647 and
  * every other mode uses 130.
  */
-class PaddingInsetsListener2(private val mode: Int) : Function3<View, WindowInsetsCompat, Padding, Any> {
-    override fun invoke(view: View, insets: WindowInsetsCompat, padding: Padding): Any {
+class PaddingInsetsListener2(private val mode: Int) : Function3<View, WindowInsetsCompat, Padding, Boolean> {
+    override fun invoke(view: View, insets: WindowInsetsCompat, padding: Padding): Boolean {
         return when (mode) {
             0 -> {
                 // Left and right are base padding plus inset, and top is always kept. For example,

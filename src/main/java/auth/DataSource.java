@@ -1,26 +1,25 @@
 package auth;
 
+import app.auth.jwks.Key;
 import app.auth.token.AuthToken;
 import app.authentication.QueryParams;
-import app.cards.CardsSubject;
-import app.rx.CardSource;
-import app.rx.base.Completable;
-import app.rx.base.Single;
-import auth3.AuthorizeContinuation;
+
+import kotlin.coroutines.Continuation;
 
 /**
- * Source of cards and auth tokens. Tokens can be obtained as a Single or through a continuation.
+ * The token service: its signing keys (fetched once and shared, looked up by key id), tokens
+ * obtained as a Single or through a continuation, and the revocation of a token.
  */
 public interface DataSource {
-    CardsSubject cards();
+    d9.d_2<Key> getToken();
 
-    CardSource card(String str);
+    R8.U_2<Key> getKey(String kid);
 
-    Completable removeCard(String str);
+    F8.a_2 authorize(String token);
 
-    Single<AuthToken> token(QueryParams queryParams);
+    F8.n_2<AuthToken> fetchToken(QueryParams request);
 
-    Object fetchToken(QueryParams queryParams, AuthorizeContinuation authorizeContinuation);
+    Object fetchTokenSuspend(QueryParams request, Continuation<? super AuthToken> continuation);
 
     void invalidate();
 }

@@ -5,7 +5,7 @@ import nb.common.config.AppVariant
 import auth.DataSource
 import app.authentication.QueryParams
 import app.common.features.FeatureFlags
-import login.LoginConfig
+import app.login2.LoginConfig
 import openid.OpenIdUtils
 import app.auth.token.AuthContextType
 import app.auth.token.AuthMethod

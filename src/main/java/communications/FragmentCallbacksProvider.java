@@ -32,7 +32,7 @@ public final class FragmentCallbacksProvider implements Function0 {
                 return new ScreenTrackingCallbacks();
             case 2:
                 FragmentType fragmentType = FragmentType.SUPPORT_TAB_FRAGMENT;
-                return fragmentType.getTag();
+                return fragmentType.tag();
             case 3:
                 return SerialDefaults.instance;
             // Any kind other than 0 to 3 returns the AgreementStatus serializer.

@@ -50,7 +50,7 @@ class DeferredAction(
         val r = receiver
         val a = argument
         when (kind) {
-            // Kind 0 backs KoinResolver.injectLazy: receiver is the Class to resolve, and argument
+            // Kind 0 resolves as KoinResolver.injectLazy does: receiver is the Class to resolve, and argument
             // is an optional qualifier.
             0 -> return KoinResolver.resolve<Any?>(r as Class<*>, a as Qualifier?, null)
             1 -> {

@@ -1,14 +1,13 @@
 package di
 
-import globalcontext.KoinContextHolder
-import di.params.DefinitionParameters
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import app.typekey.ClassTypeKey
 import app.typekey.Qualifier
 import app.typekey.StringTypeKey
-import kotlin.jvm.functions.Function0
 
 /**
- * Every lookup goes to the root scope of the application held by KoinContextHolder. Each call
+ * Every lookup goes to the root scope of the application held by Koin's GlobalContext. Each call
  * throws IllegalStateException while that holder is empty.
  */
 object KoinResolver {
@@ -28,9 +27,9 @@ object KoinResolver {
         parameters: Function0<DefinitionParameters>? = null,
     ): T {
         val kotlinClass = clazz.kotlin
-        val koinApplication = KoinContextHolder.application
+        val koinApplication = GlobalContext.getKoinApplicationOrNull()
             ?: throw IllegalStateException("KoinApplication has not been started")
-        return koinApplication.koin.rootScope
+        return koinApplication.koin
             .get(kotlinClass, qualifier, parameters)
     }
 
@@ -40,10 +39,10 @@ object KoinResolver {
         key: StringTypeKey? = null,
     ): Any? {
         val kotlinClass = clazz.kotlin
-        val koinApplication = KoinContextHolder.application
+        val koinApplication = GlobalContext.getKoinApplicationOrNull()
             ?: throw IllegalStateException("KoinApplication has not been started")
-        return koinApplication.koin.rootScope
-            .find(kotlinClass, key)
+        return koinApplication.koin
+            .getOrNull<Any?>(kotlinClass, key, null)
     }
 
     @JvmStatic
@@ -53,7 +52,7 @@ object KoinResolver {
     ): Lazy<Any?> {
         // SYNCHRONIZED makes the first access resolve under a lock, at most once per Lazy. A
         // non-null overrideTypeKey is cast to Qualifier at that point.
-        return lazy(LazyThreadSafetyMode.SYNCHRONIZED, DeferredAction(0, clazz, overrideTypeKey))
+        return lazy(LazyThreadSafetyMode.SYNCHRONIZED) { resolve<Any?>(clazz, overrideTypeKey as Qualifier?, null) }
     }
 }
 

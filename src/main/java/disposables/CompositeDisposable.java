@@ -1,11 +1,9 @@
 package disposables;
 
-import schedulers.ScheduledDisposable;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
-import util.ExceptionHelper;
-
-import reactive.Disposable;
-import reactive.DisposableContainer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.DisposableContainer;
 
 import com.google.android.gms.internal.measurement.a3_2;
 
@@ -50,7 +48,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
     @Override
     public boolean delete(Disposable disposable) {
         if(remove(disposable)) {
-            ((ScheduledDisposable)disposable).dispose();
+            disposable.dispose();
             return true;
         }
         return false;

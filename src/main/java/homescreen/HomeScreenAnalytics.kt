@@ -6,6 +6,7 @@ import app.analytics2.CustomData
 import app.home.content.HomeScreenGroupData
 import app.home.content.ProductType
 import app.personalization.SettingsEntry
+import app.quickactions.QuickAction
 import java.util.EnumMap
 import java.util.Locale
 
@@ -92,10 +93,10 @@ object HomeScreenAnalytics {
         }
         val overview = "ov-" + overviewList.joinToString("|")
 
-        // Every quick action must be a QuickActionItem, or the cast throws ClassCastException,
+        // Every quick action must be a QuickAction, or the cast throws ClassCastException,
         // null included. An empty list gives "qa-".
         val quickActionList = quickActions.joinToString("|") { action ->
-            (action as QuickActionItem).value()
+            (action as QuickAction).type.analyticsAction
         }
         val quickActionArray = "qa-" + quickActionList
 
@@ -186,13 +187,13 @@ object HomeScreenAnalytics {
         trackError(e, "homescreen_content_error", errorMessage, false)
     }
 
-    private fun trackError(
+    fun trackError(
         e: Throwable,
         id: String,
         message: String,
         lightError: Boolean,
     ) {
-        // Both callers pass false, so errors always go to logException here.
+        // A light error is tracked as a screen event; any other goes to logException.
         if (lightError) {
             Analytics.tracker.trackScreen(
                 "/widgets",

@@ -60,7 +60,7 @@ object HomeScreenLists {
     /** Finds a Widget according to type. */
     fun Collection<ModuleDefinition>.findWidgetByType(widgetType: SettingsEntry.WidgetType): ModuleDefinition? {
         // Identity comparison is enough because widget types are enum constants.
-        return find { it.getWidgetType() === widgetType }
+        return find { it.widgetType === widgetType }
     }
 
     /**

@@ -27,6 +27,20 @@ class HomeScreenUtils(
     var insurancePromoShown: Boolean = false
     var selnovikPromoShown: Boolean = false
 
+    /** Set once the home screen guidance has been started, so it starts only once. */
+    var guidanceShown: Boolean = false
+
+    /** Set once the edit guidance has been recorded as shown. */
+    var editGuidanceShown: Boolean = false
+
+    /** The guidance of the home screen: counts and marks the guidance tips. */
+    val guidance: GuidanceController
+        get() = guidanceUtil
+
+    /** The preferences that keep which guidance is completed. */
+    val preferences: SharedPreferences
+        get() = sharedPref
+
     init {
         rxBus.register(this)
     }

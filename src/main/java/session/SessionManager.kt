@@ -1,6 +1,7 @@
 package session
 
 import app.auth.token.AuthMethod
+import app.auth.token.AuthToken
 
 /**
  * The session as the screens see it: the [SessionStore] plus the questions they ask of it
@@ -36,4 +37,33 @@ interface SessionManager : SessionStore {
 
     /** Ends the session so that the login screen opens. */
     fun requestLogin() = onUnauthenticatedAccess()
+
+    /** True while a signed-in session is held. */
+    fun hasSession(): Boolean = hasToken()
+
+    /** True from the logout until the next sign-in. */
+    fun isLogoutInProgress(): Boolean
+
+    /** True when a sign-in was started (its method chosen) but no token has come yet. */
+    fun hasPendingLogin(): Boolean = getAuthMethod() != null && !hasToken()
+
+    /** The access token of the session, which the token revocation is sent for. */
+    fun getSessionToken(): String? = getAccessToken()
+
+    /** Starts the regular check of the token against the server. */
+    fun startTokenValidation() = scheduleTokenCheck()
+
+    fun storeToken(token: AuthToken) = setToken(token)
+
+    /** Keeps the user id (uid claim) of the session. */
+    fun storeUid(uid: String?) = setSubjectId(uid)
+
+    /** Keeps the session id (sid claim) of the access token. */
+    fun storeSid(sid: String?) = setSessionKey(sid)
+
+    /** Keeps the client id (cid claim) of the access token. */
+    fun storeCid(cid: String?)
+
+    /** Keeps the issuer of the user's credentials (criss claim). */
+    fun storeCriss(criss: String)
 }

@@ -4,7 +4,6 @@ import android.os.Parcel;
 
 import app.personalization.PersonalizationSettings;
 
-import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.proto.AtProtobuf;
 
@@ -18,7 +17,7 @@ import java.math.BigDecimal;
 /**
  * Unrelated single-method implementations grouped together; each method stands alone.
  */
-public final class DescriptorParcelHelper implements TextInputLayout.e_2, DoubleTransform, ThrowingFunction {
+public final class DescriptorParcelHelper implements DoubleTransform, ThrowingFunction {
     public static FieldDescriptor fieldWithTag(int i, FieldDescriptor.Builder builder) {
         return builder.withProperty(AtProtobuf.builder().tag(i).build()).build();
     }
@@ -35,7 +34,7 @@ public final class DescriptorParcelHelper implements TextInputLayout.e_2, Double
 
     @Override
     public Object apply(Object obj) {
-        return ((PersonalizationSettings) obj).getResult().getContent().getValue();
+        return ((PersonalizationSettings) obj).getResult().getWidgetGroups().getWidgetElements();
     }
 
     @Override

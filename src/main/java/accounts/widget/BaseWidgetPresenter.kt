@@ -133,7 +133,7 @@ abstract class BaseWidgetPresenter<V : HeaderActions>(
         editor.apply()
     }
 
-    private fun recordErrorDay() {
+    fun recordErrorDay() {
         if (isErrorTrackingEnabled()) {
             // One entry per day (epoch day) on which loading the widget failed
             val productIdQualifier = "widget_errors_" +

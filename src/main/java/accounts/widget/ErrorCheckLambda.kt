@@ -2,7 +2,7 @@ package accounts.widget
 
 import app.home.content.WidgetGroupsState
 
-class ErrorCheckLambda(private val items: Collection<WidgetGroupsState.LoadingStatus>) {
+class ErrorCheckLambda(private val items: Collection<WidgetGroupsState.Status>) {
 
     /**
      * Throws on the first ERROR status. An empty collection never throws.
@@ -10,7 +10,7 @@ class ErrorCheckLambda(private val items: Collection<WidgetGroupsState.LoadingSt
     suspend operator fun invoke() {
         if (items.isNotEmpty()) {
             for (status in items) {
-                if (status == WidgetGroupsState.LoadingStatus.ERROR) {
+                if (status == WidgetGroupsState.Status.ERROR) {
                     throw Exception()
                 }
             }

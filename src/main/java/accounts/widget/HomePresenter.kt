@@ -34,6 +34,7 @@ import app.tink.TinkRepository
 import app.tink.isOtherBanksEnabled
 import app.tink.loadConnectionStatus
 import app.ui6.ResourceStringProvider
+import com.google.gson.Gson
 import app.variant.supportsAccountProducts
 import faq.model.GuidanceType
 import homescreen.HomeScreenAnalytics
@@ -50,7 +51,13 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import mvp.HomePresenterHolder
+import nb.common.event.BlockingEvent
+import app.events.EventHost
+import org.koin.java.KoinJavaComponent
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R
@@ -66,9 +73,9 @@ import timeline.LoanServicesFilter
  * Drives the home screen. Every Rx subscription goes into disposables, which detach clears.
  */
 class HomePresenter(
-    private val variant: AppVariant,
-    private val features: FeatureFlags,
-    private val remoteConfigs: ItemStore,
+    val variant: AppVariant,
+    val features: FeatureFlags,
+    val remoteConfigs: ItemStore,
     private val sharedPreferences: SharedPreferences,
     private val applicationPreferences: SharedPreferences,
     private val rxBus: RxBus,
@@ -79,41 +86,63 @@ class HomePresenter(
     private val savingsService: SavingsRepository,
     private val widgetManagers: WidgetManagerList,
     private val userAuthorisationPermissions: UserAuthorisationPermissions,
-    private val homeScreenUtils: HomeScreenUtils,
+    val homeScreenUtils: HomeScreenUtils,
     private val guidanceUtil: GuidanceController,
     private val notificationCenterService: ItemProvider,
-    private val getDisturbanceMessagesUseCase: GetDisturbanceMessagesUseCase,
-    private val getOfferCountUseCase: LastShownOfferTracker,
+    val getDisturbanceMessagesUseCase: GetDisturbanceMessagesUseCase,
+    val getOfferCountUseCase: LastShownOfferTracker,
     private val getLoanApplicationsUseCase: LoanServicesFilter,
     private val getInsightsAvailabilityUseCase: AvailabilityChecker,
     private val getQuickActionsUseCase: QuickActionsProvider,
-) : BasePresenter<HomeScreenPresenterView>() {
+) : BasePresenter<HomeScreenPresenterView>(), HomePresenterHolder {
     private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     private var notificationScope: CoroutineScope? = null
     /**
      * Null means no section load has completed since the last reload started.
      */
     private var cachedItems: ArrayList<Any?>? = null
 
-    private var tipsLoaded = false
-    private var offersLoaded = false
+    var tipsLoaded = false
+    var offersLoaded = false
 
     private var offerBanner: One2OneOffer? = null
-    private var rearrangedOfferBanner: One2OneOffer2? = null
-    private var personalizationOff = false
+    var rearrangedOfferBanner: One2OneOffer2? = null
+    var personalizationOff = false
     private val responseCache = MultiHandler2(15)
-    private var stringProvider: ResourceStringProvider? = null
+    var stringProvider: ResourceStringProvider? = null
     /**
      * The banner config is created on first use when a banner is positioned.
      */
-    private val offerBannerConfig = lazy { BannerPositionConfiguration(this) }
-    private val tabs = ArrayList<Feature>()
-    private var personalizationState: PersonalizationState = PersonalizationState.DISABLED
-    private val dismissedTips = ArrayList<CategoryType>()
+    val offerBannerConfig = lazy {
+        Gson().fromJson(remoteConfigs.getKey(RemoteConfigKey.ONE2ONE_BANNER_POSITION), BannerPositionConfiguration::class.java)
+            ?: BannerPositionConfiguration()
+    }
+    val tabs = ArrayList<Feature>()
+    var personalizationState: PersonalizationState = PersonalizationState.DISABLED
+    val dismissedTips = ArrayList<CategoryType>()
 
-    override fun attach(view: HomeScreenPresenterView) {
-        super.attach(view)
+    /**
+     * The product categories whose load failed in the latest load. The fragment reads and clears
+     * them once every widget has loaded.
+     */
+    val failedCategories = ArrayList<ProductCategory>()
+
+    /** While true, failed categories are cleared without an error message. */
+    var errorsSuppressed = false
+
+    /** Set when the personalization settings could not be loaded. */
+    var settingsLoadFailed = false
+
+    /** Set when a reload was asked for while no view was attached; the next view reloads. */
+    var reloadPending = false
+
+    override val blockingEvents: Flow<BlockingEvent> by lazy {
+        KoinJavaComponent.get<EventHost>(EventHost::class.java).eventBus.filterNotNull()
+    }
+
+    override fun attachView(view: HomeScreenPresenterView) {
+        super.attachView(view)
         rxBus.subscribe(this)
     }
 
@@ -121,11 +150,58 @@ class HomePresenter(
      * Disposing and cancelling come before super.detach() so no pending callback reaches view()
      * after the view is released.
      */
-    override fun detach() {
+    override fun detachView() {
         disposables.clear()
         rxBus.unsubscribe(this)
         notificationScope?.cancel()
-        super.detach()
+        super.detachView()
+    }
+
+    fun attachedView(): HomeScreenPresenterView = view()
+
+    /**
+     * Loads the whole home screen again. Without a view the reload waits for the next one.
+     * [force] also drops what the product service has cached.
+     */
+    override fun reload(force: Boolean) {
+        if (!isViewAttached) {
+            reloadPending = true
+            return
+        }
+        reloadPending = false
+        failedCategories.clear()
+        settingsLoadFailed = false
+        if (force) {
+            productService.clearCache(ProductCategory.ACCOUNT)
+        }
+        loadContent()
+    }
+
+    /** Drops the work that only the destroyed view needed. */
+    override fun onViewDestroyed() {
+        disposables.clear()
+        notificationScope?.cancel()
+    }
+
+    /** Loads the widgets when no load has completed since the last reload started. */
+    fun refreshWidgets() {
+        if (cachedItems == null) {
+            reload(false)
+        }
+    }
+
+    fun refreshNotifications() {
+        subscribeNotificationCount()
+    }
+
+    /** Fetches the offer banner again and shows it. */
+    fun refreshOffers() {
+        disposables.add(
+            buildOfferBannerSource()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { updateOfferBanner() },
+        )
     }
 
     fun fetchLoanApplications(
@@ -149,7 +225,7 @@ class HomePresenter(
                 .doFinally { action() }
                 .subscribe(
                     ExternalAccountsConsumer(group, this, sections, currentItems, dataSource),
-                    { view().hideSkeleton() },
+                    { view().showEmptyState() },
                 ),
         )
     }
@@ -165,7 +241,7 @@ class HomePresenter(
     ): List<HomeScreenEditView> {
         return when {
             isDefaultOrder -> widgetManagers.widgetManagers.findWidgetByType(widgetType)
-                ?.createEmptyView(true)?.let { listOf(it) } ?: emptyList()
+                ?.createFragment(true)?.let { listOf(it) } ?: emptyList()
 
             !items.isNullOrEmpty() -> items
             else -> emptyList()
@@ -183,7 +259,7 @@ class HomePresenter(
     ): List<HomeScreenEditView> {
         return when {
             !items.isNullOrEmpty() -> items
-            else -> widgetManagers.widgetManagers.findWidgetByType(widgetType)?.createEmptyView(
+            else -> widgetManagers.widgetManagers.findWidgetByType(widgetType)?.createFragment(
                 isDefaultOrder,
             )?.let { listOf(it) } ?: emptyList()
         }
@@ -238,7 +314,7 @@ class HomePresenter(
                     notificationCenterService.getUnreadCount(filters).subscribe(
                         { notificationCount ->
                             notificationScope?.launch {
-                                view().showNotificationBadge(
+                                view().updateNotificationBadge(
                                     notificationCount.toString(),
                                     stringProvider?.get(R.string.G_Household_Notifications_Mobile) ?: "",
                                 )
@@ -249,7 +325,7 @@ class HomePresenter(
                             val view = view()
                             val title = stringProvider?.get(R.string.G_Household_Notifications_Mobile) ?: ""
                             // On failure the badge still shows, with an empty count.
-                            view.showNotificationBadge("", title)
+                            view.updateNotificationBadge("", title)
                         },
                     ),
                 )
@@ -312,6 +388,7 @@ class HomePresenter(
                 .map(PersonalizationMapper)
                 .doOnSuccess(PersonalizationConsumer(this))
                 .doOnError {
+                    settingsLoadFailed = true
                     // Once set, this state is never promoted to ENABLED, so editing stays off for
                     // this presenter.
                     personalizationState = PersonalizationState.DISABLED_NO_PERSONALIZATION_OR_SERVICE
@@ -325,7 +402,10 @@ class HomePresenter(
             // A failed category request becomes an empty list, so it does not hold up the load.
             variant.supportsAccountProducts() -> Completable.fromSingle(
                 productService.getCategories(ProductCategory.ACCOUNT, false)
-                    .onErrorReturn { emptyList() }
+                    .onErrorReturn {
+                        failedCategories.add(ProductCategory.ACCOUNT)
+                        emptyList()
+                    }
                     .doOnSuccess(AccountProductsConsumer(this))
                     .doOnError(AccountProductsErrorHandler)
                     .subscribeOn(Schedulers.io()),
@@ -378,14 +458,13 @@ class HomePresenter(
                     val (showOtherBanks, showSavingsPromotion) = flags
                     val quickActions = getQuickActionsUseCase.getQuickActions()
                     val householdTitle = stringProvider?.get(R.string.G_Household_Money_Mobile) ?: ""
-                    HomeScreenAnalytics.trackContent(
-                        widgetItems,
-                        quickActions,
-                        showOtherBanks,
-                        showSavingsPromotion,
-                        homeScreenUtils,
-                        householdTitle,
-                        1,
+                    HomeScreenAnalytics.trackScreenView(
+                        groupData = widgetItems,
+                        quickActions = quickActions,
+                        aggregationPromoShown = showOtherBanks,
+                        savingsPromoShown = showSavingsPromotion,
+                        homeScreenUtils = homeScreenUtils,
+                        analyticsScreenViewTitle = householdTitle,
                     )
                     // A single load that returns no savings promotion sets this key, so every
                     // later load skips savingsService and keeps the promotion hidden.
@@ -420,7 +499,7 @@ class HomePresenter(
                     // Same condition as canEdit.
                     val editable = !personalizationOff &&
                         personalizationState != PersonalizationState.DISABLED_NO_PERSONALIZATION_OR_SERVICE
-                    view.showContent(
+                    view.showSections(
                         widgetItems,
                         showOtherBanks,
                         showSavingsPromotion,
@@ -481,10 +560,10 @@ class HomePresenter(
                         },
                     )
                     view().setTabs(tabs, false)
-                    view().hideSkeleton()
+                    view().showEmptyState()
                 },
                 { error ->
-                    HomeScreenAnalytics.logError(
+                    HomeScreenAnalytics.trackError(
                         error,
                         "homescreen_content_error",
                         "content loading failed",
@@ -496,8 +575,8 @@ class HomePresenter(
                         personalizationState = PersonalizationState.ENABLED
                     }
                     val view = view()
-                    view.hideSkeleton()
-                    view.showError(0)
+                    view.showEmptyState()
+                    view.showErrorMessage(0)
                     view.setEditEnabled(personalizationState == PersonalizationState.ENABLED)
                 },
             )
@@ -520,9 +599,9 @@ class HomePresenter(
 
         applications.forEach { application ->
             val manager = widgetManagers.widgetManagers.find { manager ->
-                manager.widgetType() == SettingsEntry.WidgetType.LOAN_APPLICATION
+                manager.widgetType == SettingsEntry.WidgetType.LOAN_APPLICATION
             }
-            manager?.createView(
+            manager?.createWidgetFragment(
                 SettingsEntry(
                     SettingsEntry.WidgetType.LOAN_APPLICATION,
                     application.id,

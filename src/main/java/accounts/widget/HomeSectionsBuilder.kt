@@ -33,7 +33,7 @@ class HomeSectionsBuilder<T, R>(
         val groups = mutableListOf<HomeScreenGroupData>()
         // Each lookup below reads only the widgets of one WidgetType; a type with no widgets gives
         // null.
-        val farmShareEntropy = widgets.groupBy { it.getPickerOptions() }
+        val farmShareEntropy = widgets.groupBy { it.pickerOptions }
         // True only before anything has arrived: no widgets yet and no cached sections.
         val loading = widgets.isEmpty() && viewModel.cachedItems.isNullOrEmpty()
 

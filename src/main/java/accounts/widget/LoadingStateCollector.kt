@@ -1,6 +1,6 @@
 package accounts.widget
 
-import app.home.content.WidgetGroupsState.LoadingState
+import app.home.content.WidgetGroupsState.Status as LoadingState
 import kotlinx.coroutines.flow.FlowCollector
 
 class LoadingStateCollector(private val collector: FlowCollector<Boolean>) :

@@ -1,6 +1,6 @@
 package accounts.widget
 
-import app.home.content.WidgetGroupsState.LoadingState
+import app.home.content.WidgetGroupsState.Status as LoadingState
 import j9.t_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

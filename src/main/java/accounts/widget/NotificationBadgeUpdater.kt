@@ -76,6 +76,6 @@ class NotificationBadgeUpdater(
         if (text == "99+") {
             label = label?.replace("99", "99+")
         }
-        (owner.view as HomeScreenPresenterView).showDialog(text, label ?: "")
+        (owner.view as HomeScreenPresenterView).updateNotificationBadge(text, label ?: "")
     }
 }

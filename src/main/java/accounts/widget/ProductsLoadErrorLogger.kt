@@ -11,6 +11,6 @@ object ProductsLoadErrorLogger : e_2<Throwable> {
      * Only logs; cachedItems and personalizationOff stay unchanged.
      */
     override fun accept(error: Throwable) {
-        HomeScreenAnalytics.logError("products loading failed", error)
+        HomeScreenAnalytics.trackContentError("products loading failed", error)
     }
 }

@@ -11,6 +11,6 @@ object TotalBalancesErrorLogger : e_2<Throwable> {
      * Only logs; the balance totals are left as they were.
      */
     override fun accept(error: Throwable) {
-        HomeScreenAnalytics.logError("getting total balances failed", error)
+        HomeScreenAnalytics.trackContentError("getting total balances failed", error)
     }
 }

@@ -2,6 +2,7 @@ package accounts.widget
 
 import io.reactivex.rxjava3.functions.Function
 import app.home.widgets.ModuleDefinition
+import io.reactivex.rxjava3.core.Observable
 
 object WidgetStreamMapper : Function<Any, Any> {
 
@@ -12,8 +13,8 @@ object WidgetStreamMapper : Function<Any, Any> {
     override fun apply(o: Any): Any {
         val widgetManager = (o as ModuleDefinition)
         return widgetManager
-            .loadWidgets()
+            .observeWidgetFragments()
             .doOnError(WidgetsLoadErrorLogger)
-            .onErrorResumeWith(R8.t_2.a)
+            .onErrorResumeWith(Observable.empty())
     }
 }

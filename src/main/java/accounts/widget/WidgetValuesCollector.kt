@@ -1,7 +1,7 @@
 package accounts.widget
 
 import app.home.content.WidgetGroupsState
-import app.home.content.WidgetGroupsState.LoadingState
+import app.home.content.WidgetGroupsState.Status as LoadingState
 import kotlinx.coroutines.flow.FlowCollector
 
 class WidgetValuesCollector(private val collector: FlowCollector<Collection<LoadingState>>) :

@@ -1,7 +1,7 @@
 package accounts.widget
 
 import app.home.content.WidgetGroupsState
-import app.home.content.WidgetGroupsState.LoadingState
+import app.home.content.WidgetGroupsState.Status as LoadingState
 import j9.t0_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -45,7 +45,7 @@ class IbanValidator(builder: AccountNumberValidator.Builder<*, *>) :
 
     class Builder :
         AccountNumberValidator.Builder<Builder, IbanValidator>() {
-        override fun build(): BaseValidator<String> {
+        override fun createValidator(): IbanValidator {
             val validator = IbanValidator(this)
             // A minimum of 4 guarantees a four-character prefix to move.
             validator.setMinLength(4)

@@ -7,17 +7,17 @@ import app.ui.padding2.Padding
 /**
  * Each mode adds window inset edges to the base padding p. Modes 0 and 3 behave the same.
  */
-class InsetsPaddingApplier(val mode: Int) : Function3<View, E0_2, Padding, Any> {
+class InsetsPaddingApplier(val mode: Int) : (View, E0_2, Padding) -> Boolean {
     /**
      * Each branch returns a Boolean, false for modes 0 and 3 and true otherwise.
      */
-    override fun invoke(p1: View, p2: E0_2, p3: Padding) = when (mode) {
+    override fun invoke(p1: View, p2: E0_2, p3: Padding): Boolean = when (mode) {
         0 -> {
             val v = p1
             val w = p2
             val p = p3
-            val i = w.a.g(647)
-            v.setPadding(p.left + i.a, v.getPaddingTop(), p.right + i.c, v.getPaddingBottom())
+            val i = w.getInsets(647)
+            v.setPadding(p.left + i.left, v.getPaddingTop(), p.right + i.right, v.getPaddingBottom())
             false
         }
 
@@ -25,9 +25,9 @@ class InsetsPaddingApplier(val mode: Int) : Function3<View, E0_2, Padding, Any> 
             val v = p1
             val w = p2
             val p = p3
-            val i = w.a.g(519)
+            val i = w.getInsets(519)
             // Only the bottom edge changes. Left, top and right keep the view's current padding.
-            v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), p.bottom + i.d)
+            v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), p.bottom + i.bottom)
             true
         }
 
@@ -35,8 +35,8 @@ class InsetsPaddingApplier(val mode: Int) : Function3<View, E0_2, Padding, Any> 
             val v = p1
             val w = p2
             val p = p3
-            val i = w.a.g(647)
-            v.setPadding(p.left + i.a, p.top + i.b, p.right + i.c, p.bottom + i.d)
+            val i = w.getInsets(647)
+            v.setPadding(p.left + i.left, p.top + i.top, p.right + i.right, p.bottom + i.bottom)
             true
         }
 
@@ -44,8 +44,8 @@ class InsetsPaddingApplier(val mode: Int) : Function3<View, E0_2, Padding, Any> 
             val v = p1
             val w = p2
             val p = p3
-            val i = w.a.g(647)
-            v.setPadding(p.left + i.a, v.getPaddingTop(), p.right + i.c, v.getPaddingBottom())
+            val i = w.getInsets(647)
+            v.setPadding(p.left + i.left, v.getPaddingTop(), p.right + i.right, v.getPaddingBottom())
             false
         }
 
@@ -53,8 +53,8 @@ class InsetsPaddingApplier(val mode: Int) : Function3<View, E0_2, Padding, Any> 
             val v = p1
             val w = p2
             val p = p3
-            val i = w.a.g(647)
-            v.setPadding(p.left + i.a, v.getPaddingTop(), p.right + i.c, p.bottom + i.d)
+            val i = w.getInsets(647)
+            v.setPadding(p.left + i.left, v.getPaddingTop(), p.right + i.right, p.bottom + i.bottom)
             true
         }
     }

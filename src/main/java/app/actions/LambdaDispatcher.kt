@@ -171,7 +171,7 @@ class LambdaDispatcher(
                     .observeOn(E8.b_2.a())
             }
             // Null while the fragment has no binding.
-            14 -> (target as HomeWidgetGroupFragment).binding?.primaryAccordion
+            14 -> (target as HomeWidgetGroupFragment).binding?.accordion
             15 -> {
                 // The cast only checks the target type; the screen is not used further.
                 target as ProviderListScreen

@@ -18,8 +18,8 @@ object WaitTimeFormatter {
         val minutes = approximateWaitingTime / 60
         return if (minutes < MAX_TIME) {
             // Throws IllegalStateException when no Koin application has been started.
-            val koinApplication = qr.a_2.b ?: throw IllegalStateException("KoinApplication has not been started")
-            var locale = (koinApplication.a.d.b(AppVariant::class, null, null) as AppVariant).locale
+            val koinApplication = org.koin.core.context.GlobalContext.getKoinApplicationOrNull() ?: throw IllegalStateException("KoinApplication has not been started")
+            var locale = koinApplication.koin.get<AppVariant>().locale
             // any English variant is formatted with the plain English locale
             if (locale.language == Locale.ENGLISH.language) {
                 locale = Locale.ENGLISH

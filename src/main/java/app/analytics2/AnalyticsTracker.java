@@ -3,6 +3,7 @@ package app.analytics2;
 import com.tealium.library.Tealium;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import nb.common.config.AppVariant;
 
@@ -38,6 +39,22 @@ public abstract class AnalyticsTracker {
 
     public static void putDataSource(AnalyticsKey dataSourceKey, String dataSourceValue) {
         Tealium.getInstance("Android1").getDataSources().getVolatileDataSources().put(dataSourceKey.key, dataSourceValue);
+    }
+
+    /**
+     * The data sent with every event: the volatile data sources of the Tealium instance named
+     * "Android1", which putGlobalData and putDataSource write.
+     */
+    public final Map<String, Object> getGlobalData() {
+        return Tealium.getInstance("Android1").getDataSources().getVolatileDataSources();
+    }
+
+    public static void putGlobalData(AnalyticsKey key, String value) {
+        putDataSource(key, value);
+    }
+
+    public static void removeGlobalData(AnalyticsKey key) {
+        removeDataSource(key);
     }
 
     /**

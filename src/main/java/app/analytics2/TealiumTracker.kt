@@ -8,6 +8,7 @@ import app.events.LoginEvent
 import app.events.LogoutEvent
 import app.auth.token.LogoutMethod
 import nb.common.config.AppVariant
+import nb.common.config.toLanguageCode
 import com.tealium.library.Tealium
 import com.tealium.lifecycle.LifeCycle
 import java.util.LinkedHashMap
@@ -24,11 +25,12 @@ public class TealiumTracker(
     private val listener: TrackingListener
 ) : AnalyticsTracker(environment) {
 
-    val active: Boolean = true
+    val isActive: Boolean = true
 
     var pendingData: MutableMap<String, Any>? = null
 
-    private var consents: Map<String, Boolean> = LinkedHashMap()
+    var consents: Map<String, Boolean> = LinkedHashMap()
+        private set
 
     val visitorId: String
     val siteState: String
@@ -49,7 +51,7 @@ public class TealiumTracker(
         val instance = Tealium.createInstance("Android1", config)
         // Remote command payloads are routed through CallbackHandler kind 0, which stores them in
         // pendingData.
-        instance.addRemoteCommand(CacheEntry(CallbackHandler(0, this)))
+        instance.addRemoteCommand(TealiumDataCommand(CallbackHandler(0, this)))
         val ds = instance.dataSources.volatileDataSources
 
         // Read before this class writes its own keys. A missing entry becomes the string "null".
@@ -60,7 +62,7 @@ public class TealiumTracker(
 
         ds["wa_site_state"] = siteState
         ds["app_version"] = "4.25.1"
-        ds["wa_site_language"] = languageProvider.currentLanguage()
+        ds["wa_site_language"] = environment.toLanguageCode()
 
         // Stays "no" until a LoginEvent arrives.
         AnalyticsTracker.putGlobalData(AnalyticsKey.WA_USER_AUTHENTICATED, "no")
@@ -74,7 +76,7 @@ public class TealiumTracker(
      */
     @Synchronized
     override fun startInteraction(
-        category: TrackingCategory,
+        category: InteractionEvent,
         vararg customData: CustomData
     ) {
         val currentPendingEvent = pendingEvent
@@ -165,7 +167,7 @@ public class TealiumTracker(
                         )
                         customData.putKeyString(
                             AnalyticsKey.WA_EVENT_COMPONENT,
-                            interaction.trackingEvent.label
+                            interaction.componentType?.label
                         )
                         customData.putKeyString(AnalyticsKey.WA_EVENT_URI, interaction.category)
 
@@ -173,7 +175,7 @@ public class TealiumTracker(
                         // fills a missing or empty value.
                         val wa_event_event = customData.getString(AnalyticsKey.WA_EVENT_EVENT)
                         if (wa_event_event == null || wa_event_event.isEmpty()) {
-                            customData.putKeyString(AnalyticsKey.WA_EVENT_EVENT, interaction.tracker.type)
+                            customData.putKeyString(AnalyticsKey.WA_EVENT_EVENT, interaction.interactionType?.label)
                         }
 
                         // Optional fields are written only when non-empty, so any value already in
@@ -220,10 +222,10 @@ public class TealiumTracker(
                         )
                         customData.putKeyString(
                             AnalyticsKey.WA_AUTHENTICATION_EVENT,
-                            signIn.authEvent
+                            signIn.event
                         )
 
-                        val errCode = signIn.error
+                        val errCode = signIn.detail
                         if (TrackingEvent.isNotEmpty(errCode)) {
                             customData.putKeyString(
                                 AnalyticsKey.WA_AUTHENTICATION_ERROR,
@@ -233,7 +235,7 @@ public class TealiumTracker(
 
                         // Without a user type, both misc keys are removed so earlier values are
                         // not sent. Method "pin" gives "pin login".
-                        val userType = signIn.userType
+                        val userType = signIn.extra
                         if (TrackingEvent.isNotEmpty(userType)) {
                             customData.putKeyString(
                                 AnalyticsKey.WA_MISC_1,
@@ -373,6 +375,29 @@ public class TealiumTracker(
         listener.onEventSubmitted(event)
     }
 
+    /** The path of the screen last viewed, which events sent now are reported under. */
+    fun basePath(): String = getCurrentPath()
+
+    /** A link interaction: kept pending and sent with the next screen view, the one it leads to. */
+    fun dispatchLink(event: InteractionEvent, vararg customData: CustomData) {
+        startInteraction(event, *customData)
+    }
+
+    /** A screen view of [path] titled [title]; [screenName] names the screen. */
+    fun dispatchView(path: String, title: CharSequence, screenName: String?, vararg customData: CustomData) {
+        trackScreenView(path, title, screenName, *customData)
+    }
+
+    /** An error, sent at once as a custom event on [path]. */
+    fun dispatchError(path: String, error: AccountListError, vararg customData: CustomData) {
+        trackCustomEventWithListener(path, error.toListener(), *customData)
+    }
+
+    /** An interaction that is not a link, sent at once as a custom event on [path]. */
+    fun dispatchInteraction(path: String, event: InteractionEvent, vararg customData: CustomData) {
+        trackInteraction(path, event, *customData)
+    }
+
     fun isConsentGranted(consentIdentifier: String): Boolean {
         // A missing or false entry counts as not granted.
         return java.lang.Boolean.TRUE == consents[consentIdentifier]
@@ -380,7 +405,7 @@ public class TealiumTracker(
 
     @Subscribe
     fun onSiteLanguageChanged(t: LanguageChangedEvent) {
-        AnalyticsTracker.putGlobalData(AnalyticsKey.WA_SITE_LANGUAGE, languageProvider.currentLanguage())
+        AnalyticsTracker.putGlobalData(AnalyticsKey.WA_SITE_LANGUAGE, config.toLanguageCode())
     }
 
     @Subscribe

@@ -28,7 +28,7 @@ public final class TrackingEvent {
             customData = extras[0];
             if (extras.length > 1) {
                 for (int i = 1; i < extras.length; i++) {
-                    customData.merge(extras[i]);
+                    customData.putAll(extras[i]);
                 }
             }
         } else {
@@ -82,7 +82,7 @@ public final class TrackingEvent {
         }
         return "{type=" + type +
                 ", isReadyForSubmitting=" + ready +
-                ", customData=[" + customData.map.toString() +
+                ", customData=[" + customData.getValues().toString() +
                 "]}";
     }
 

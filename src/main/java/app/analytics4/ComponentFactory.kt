@@ -15,7 +15,7 @@ import payments.PaymentGroup
 import app.preferences.ConsentPreferences
 import app.cache.task.ResponseClientListener
 import bank.transactions.TransactionCache
-import di.params.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import model.serial.JsonDecoder
 import nb.common.config.AppVariant
 import nb.common.networking.rest.RetrofitFactory

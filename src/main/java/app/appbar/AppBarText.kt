@@ -6,6 +6,6 @@ import com.cydalia.ncc.R
 
 fun AppBarViewModel.applyAppBarText(ctx: Context) {
 	// Resolved through the theme, so the subtitle follows the context's theme.
-	val rid = resolveThemeResourceId(ctx, R.attr.ncc_appBarText)
-	setSubtitleRes(rid)
+	val rid = ctx.resolveThemeResourceId(R.attr.ncc_appBarText)
+	setSubtitleIds(0, rid)
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
 import app.auth.token.LogoutMethod
 import app.auth.token.LogoutReason
-import nb.features.support.view.SupportFragment
+import app.ui6.TabItem
 
 class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
 
@@ -32,12 +32,12 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
      * emits once.
      */
     val titleFlow = state.mapNotNull { it.activityTitle }.distinctUntilChanged()
-    val backVisibleState = state.mapState { it.homeActionState?.target == NavigationTarget.BACK }
-    val closeVisibleState = state.mapState { it.homeActionState?.target == NavigationTarget.CLOSE }
+    val backVisibleState = state.mapState { it.homeActionState?.homeAction == NavigationTarget.BACK }
+    val closeVisibleState = state.mapState { it.homeActionState?.homeAction == NavigationTarget.CLOSE }
     val titleVisibleState = state.mapState {
         it.homeActionState != null || it.actionBarState != null
     }
-    val searchVisibleState = state.mapState { it.homeActionState?.iconAttr != null }
+    val searchVisibleState = state.mapState { it.homeActionState?.iconColorAttr != null }
     val subtitleState = state.mapState {
         it.navBarState?.subtitleRes != null || it.navBarState?.text != null
     }
@@ -63,7 +63,7 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
         .filter { it.clicked }
         .onEach { setHomeActionClicked(false) }
         .shareIn(viewModelScope, SharingStarted.Lazily)
-    val counterState = state.mapState { it.actionBarState?.iconRes ?: 0 }
+    val counterState = state.mapNotNull { it.collapsingToolbarState }.distinctUntilChanged()
     val blockingEventState = blockingEventProvider.eventBus.asStateFlow()
 
     fun showBackButtonDefault() = showBackButton()
@@ -86,27 +86,28 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
         } else {
             FullScreenLoadingState(
                 max(0, diff),
-                isCancelVisible = plus && cancel
+                plus && cancel,
+                false
             )
         }
         current.copy(fullScreenLoadingState = newState)
     }
 
     /**
-     * As in setNavigationTarget, a null listener leaves isEnabled null rather than false. It also
-     * clears any stored helper.
+     * As in setNavigationTarget, a null tab leaves show null rather than false. It also clears
+     * any tab change asked before.
      */
-    fun addNavigationHelper(listener: SupportFragment.FragmentNavigationHelper?) = state.update {
+    fun addNavigationHelper(listener: TabItem?) = state.update {
         val bottomState = it.bottomNavState
         val newBottom = if (bottomState != null) {
             bottomState.copy(
-                isEnabled = if (listener != null) true else null,
-                navigationHelper = listener
+                show = if (listener != null) true else null,
+                changeBottomNavTab = listener
             )
         } else {
             BottomNavState(
-                isEnabled = if (listener != null) true else null,
-                navigationHelper = listener
+                show = if (listener != null) true else null,
+                changeBottomNavTab = listener
             )
         }
         it.copy(bottomNavState = newBottom)
@@ -168,16 +169,16 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
 
     fun setTabEnabled(visible: Boolean) = state.update { current ->
         val currState = current.bottomNavState
-        val newState = currState?.copy(isTabEnabled = visible)
-            ?: BottomNavState(isTabEnabled = visible)
+        val newState = currState?.copy(keyboardVisible = !visible)
+            ?: BottomNavState(keyboardVisible = !visible)
         current.copy(bottomNavState = newState)
     }
 
     fun setHomeActionClicked(clicked: Boolean) = state.update { current ->
         val currState = current.homeActionState
         val newState = if (currState != null) {
-            currState.copy(clicked = clicked)
-        } else HomeActionState(clicked = clicked)
+            HomeActionState.copy(currState, clicked, 5)
+        } else HomeActionState(null, 0, 0, false, clicked, 15)
         current.copy(homeActionState = newState)
     }
 
@@ -186,7 +187,7 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
      * also holds.
      */
     fun setProgress(color: Int) = state.update {
-        val newState = BackgroundState(isDetached = true, backgroundColor = color)
+        val newState = BackgroundState(color, 0, 4, true)
         it.copy(backgroundState = newState)
     }
 
@@ -200,12 +201,14 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
      * The whole homeActionState is replaced, so clicked and any other field fall back to
      * HomeActionState defaults.
      */
-    fun showBackButton(color: Int = 0, icon: Int = R.attr.ncc_appBarIcon, skipAnimation: Boolean = false) = state.update {
+    @JvmOverloads
+    fun showBackButton(color: Int = 0, icon: Int = R.attr.ncc_appBarIcon, enableClickCallback: Boolean = false) = state.update {
         val newState = HomeActionState(
-            target = NavigationTarget.BACK,
-            iconAttr = icon,
-            color = color,
-            skipAnimation = skipAnimation
+            NavigationTarget.BACK,
+            icon,
+            color,
+            enableClickCallback,
+            false
         )
         it.copy(homeActionState = newState)
     }
@@ -235,12 +238,14 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
         it.copy(navBarState = newState)
     }
 
-    fun showCloseButton(icon: Int = R.attr.ncc_appBarIcon, skipAnimation: Boolean = false) = state.update {
+    @JvmOverloads
+    fun showCloseButton(icon: Int = R.attr.ncc_appBarIcon, enableClickCallback: Boolean = false) = state.update {
         val newState = HomeActionState(
-            target = NavigationTarget.CLOSE,
-            iconAttr = icon,
-            color = 0,
-            skipAnimation = skipAnimation
+            NavigationTarget.CLOSE,
+            icon,
+            0,
+            enableClickCallback,
+            false
         )
         it.copy(homeActionState = newState)
     }
@@ -252,9 +257,9 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
     fun clearBadgeCount() = state.update { current ->
         current.copy(
             fullScreenLoadingState = FullScreenLoadingState(
-                refCount = 0,
-                isCancelVisible = false,
-                loadingCancelled = false
+                0,
+                false,
+                false
             )
         )
     }
@@ -273,8 +278,8 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
 
     fun showTab(animated: Boolean) = state.update { current ->
         val currState = current.bottomNavState
-        val newState = currState?.copy(isEnabled = true, animate = animated)
-            ?: BottomNavState(isEnabled = true, animate = animated)
+        val newState = currState?.copy(show = true, withAnimation = animated)
+            ?: BottomNavState(show = true, withAnimation = animated)
         current.copy(bottomNavState = newState)
     }
 
@@ -287,8 +292,8 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
 
     fun hideTab(animated: Boolean) = state.update { current ->
         val currState = current.bottomNavState
-        val newState = currState?.copy(isEnabled = false, animate = animated)
-            ?: BottomNavState(isEnabled = false, animate = animated)
+        val newState = currState?.copy(show = false, withAnimation = animated)
+            ?: BottomNavState(show = false, withAnimation = animated)
         current.copy(bottomNavState = newState)
     }
 
@@ -307,10 +312,10 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
     }
 
     /**
-     * This drops both the color and the image background, leaving only isDetached = false.
+     * This drops both the color and the image background, leaving only enabled = false.
      */
     fun resetProgress() = state.update {
-        val newState = BackgroundState(isDetached = false)
+        val newState = BackgroundState()
         it.copy(backgroundState = newState)
     }
 
@@ -331,7 +336,7 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
      * The icon, color and clicked flag are dropped along with the previous target.
      */
     fun removeBackButton() = state.update {
-        val newState = HomeActionState(target = NavigationTarget.REMOVE)
+        val newState = HomeActionState(NavigationTarget.REMOVE, 0, 0, false, false, 30)
         it.copy(homeActionState = newState)
     }
 
@@ -352,7 +357,7 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
     }
 
     fun setMaxProgress(max: Int) = state.update {
-        val newState = BackgroundState(isDetached = true, imageBackground = max)
+        val newState = BackgroundState(0, max, 2, true)
         it.copy(backgroundState = newState)
     }
 
@@ -378,8 +383,8 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
 
     fun enableTab() = state.update { current ->
         val currState = current.bottomNavState
-        val newState = currState?.copy(isEnabled = true, restartCountdown = true)
-            ?: BottomNavState(isEnabled = true, restartCountdown = true)
+        val newState = currState?.copy(show = true, changeToDefaultBottomNavTab = true)
+            ?: BottomNavState(show = true, changeToDefaultBottomNavTab = true)
         current.copy(bottomNavState = newState)
     }
 
@@ -392,7 +397,7 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
     }
 
     /**
-     * isEnabled becomes true for a non-null target and null otherwise, never false.
+     * show becomes true for a non-null target and null otherwise, never false.
      */
     fun setNavigationTarget(target: Int?) = state.update {
         val info = when (target != null) {
@@ -400,8 +405,8 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
             else -> null
         }
         val currState = it.bottomNavState
-        val newState = currState?.copy(isEnabled = info, navigationTarget = target)
-            ?: BottomNavState(isEnabled = info, navigationTarget = target)
+        val newState = currState?.copy(show = info, navigateToBottomTabIndex = target)
+            ?: BottomNavState(show = info, navigateToBottomTabIndex = target)
         it.copy(bottomNavState = newState)
     }
 
@@ -410,4 +415,76 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
         val newState = currState?.copy(isShown = true) ?: ActionBarState(isShown = true)
         current.copy(actionBarState = newState)
     }
+
+    /** The whole state, as the activity's collectors name it; they clear one-shot parts with compareAndSet. */
+    val uiState: MutableStateFlow<HostViewState> get() = state
+    val logoutState = state.mapNotNull { it.logoutState }.distinctUntilChanged()
+    val appBarState = state.mapNotNull { it.appBarState }.distinctUntilChanged()
+    val bottomNavState = state.mapNotNull { it.bottomNavState }.distinctUntilChanged()
+    val statusBarColor = state.mapNotNull { it.statusBarColor }.distinctUntilChanged()
+
+    /** The background color, as screens name it; setting it replaces the background. */
+    var progressBarColor: Int
+        get() = state.value.backgroundState?.backgroundColor ?: 0
+        set(value) = setProgress(value)
+
+    /** The background image, as screens name it; setting it replaces the background. */
+    var progressBarMax: Int
+        get() = state.value.backgroundState?.imageBackground ?: 0
+        set(value) = setMaxProgress(value)
+
+    var subtitle: String?
+        get() = state.value.navBarState?.text?.toString()
+        set(value) = setSubtitle(value ?: "")
+
+    /** Sets both the background color and the background image (0 for none). */
+    fun setProgressCounterRange(color: Int, image: Int) = state.update {
+        it.copy(backgroundState = BackgroundState(color, image, 0, true))
+    }
+
+    fun setBlockedInput(method: LogoutMethod, reason: LogoutReason) = forceLogout(method, reason)
+
+    fun setChangeBottomNavTab(tabItem: TabItem?) = addNavigationHelper(tabItem)
+
+    fun setNavigateToBottomTabIndex(index: Int?) = setNavigationTarget(index)
+
+    /**
+     * Asks for the default bottom tab. Only a request in the state: the activity's collector
+     * selects the tab once it runs, after the bottom bar is attached.
+     */
+    fun onContentViewSet() = enableTab()
+
+    fun clearFlagState() = clearToolbarFlagState()
+
+    fun clearNavigation() = hideToolbarNavigation()
+
+    fun showActionsContent() = showActions()
+
+    fun showActionsPrimary() = showActions()
+
+    fun showActionsSecondary() = showActions()
+
+    /** Loading under the names pages use: one more (or one less) full-screen loading. */
+    fun setLoading(loading: Boolean, cancel: Boolean) = setBadgeCount(loading, cancel)
+
+    fun showProgress(show: Boolean, cancel: Boolean) = setBadgeCount(show, cancel)
+
+    fun hideProgress() = setBadgeCount(false, false)
+
+    fun setProgressVisible(show: Boolean, cancel: Boolean) = setBadgeCount(show, cancel)
+
+    fun showBusyIndicator(loading: Boolean, cancel: Boolean) = setBadgeCount(loading, cancel)
+
+    fun setContentHidden(hide: Boolean, cancel: Boolean) = setBadgeCount(hide, cancel)
+
+    /** The background image, as onboarding pages name it. */
+    fun setBackground(imageRes: Int) = setMaxProgress(imageRes)
+
+    /** Moves to the bottom tab at [index]. */
+    fun switchTo(index: Int) = setNavigationTarget(index)
+
+    fun resetBadge() = clearBadgeCount()
+
+    /** Switches the collapsing header on once a top header is attached. */
+    fun updateAppBarFlags(flag: Boolean) = updateAppBarState(enabled = flag)
 }

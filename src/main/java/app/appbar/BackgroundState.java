@@ -1,7 +1,5 @@
 package app.appbar;
 
-import app.common.text.TransitionInsetsListener;
-import app.obderix.MultiFunction;
 
 public final class BackgroundState {
     public final int backgroundColor;
@@ -48,11 +46,11 @@ public final class BackgroundState {
 
     public final int hashCode() {
         // Hashes the same three fields that equals compares, so equal states hash alike.
-        return Integer.hashCode(this.imageBackground) + TransitionInsetsListener.hashCombine(this.backgroundColor, Boolean.hashCode(this.enabled) * 31, 31);
+        return Integer.hashCode(this.imageBackground) + (this.backgroundColor + Boolean.hashCode(this.enabled) * 31) * 31;
     }
 
     public final String toString() {
-        return MultiFunction.appendIntAndString(new StringBuilder("BackgroundState(enabled=").append(this.enabled).append(", backgroundColor=").append(this.backgroundColor)
-                .append(", imageBackground="), this.imageBackground, ")");
+        return new StringBuilder("BackgroundState(enabled=").append(this.enabled).append(", backgroundColor=").append(this.backgroundColor)
+                .append(", imageBackground=").append(this.imageBackground).append(")").toString();
     }
 }

@@ -1,7 +1,6 @@
 package app.appbar;
 
 import app.dialogs.HashCombiner;
-import app.insurance.widget.CommonFunctions;
 
 public final class FullScreenLoadingState {
     public final boolean isCancelVisible;
@@ -64,6 +63,6 @@ public final class FullScreenLoadingState {
         sb.append(", isCancelVisible=");
         sb.append(this.isCancelVisible);
         sb.append(", loadingCancelled=");
-        return CommonFunctions.appendFlag(")", sb, this.loadingCancelled);
+        return sb.append(this.loadingCancelled).append(")").toString();
     }
 }

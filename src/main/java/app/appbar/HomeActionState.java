@@ -3,13 +3,11 @@ package app.appbar;
 import com.cydalia.ncc.R;
 
 import app.dialogs.HashCombiner;
-import app.common.text.TransitionInsetsListener;
-import app.insurance.widget.CommonFunctions;
 
 public final class HomeActionState {
     public final boolean clicked;
     public final boolean enableClickCallback;
-    public final ErrorNotifier homeAction;
+    public final NavigationTarget homeAction;
     public final int iconColor;
     public final int iconColorAttr;
 
@@ -18,7 +16,7 @@ public final class HomeActionState {
         this(null, 0, 0, false, false, 31);
     }
 
-    public HomeActionState(ErrorNotifier errorNotifier, int i, int i2, boolean z, boolean z2) {
+    public HomeActionState(NavigationTarget errorNotifier, int i, int i2, boolean z, boolean z2) {
         this.homeAction = errorNotifier;
         this.iconColorAttr = i;
         this.iconColor = i2;
@@ -30,7 +28,7 @@ public final class HomeActionState {
      * A set bit in the last argument replaces the matching argument with its default. Bit 1 sets
      * null, 4 sets 0, 8 and 16 set false. Bit 2 sets iconColorAttr to ncc_appBarIcon, not 0.
      */
-    public HomeActionState(ErrorNotifier errorNotifier, int i, int i2, boolean z, boolean z2, int i3) {
+    public HomeActionState(NavigationTarget errorNotifier, int i, int i2, boolean z, boolean z2, int i3) {
         errorNotifier = (i3 & 1) != 0 ? null : errorNotifier;
         i = (i3 & 2) != 0 ? R.attr.ncc_appBarIcon : i;
         i2 = (i3 & 4) != 0 ? 0 : i2;
@@ -48,7 +46,7 @@ public final class HomeActionState {
         // With a clear bit 1 or 4, homeAction becomes null and iconColor 0. iconColorAttr and
         // enableClickCallback are always kept, whatever the mask. Example: mask 21 returns an
         // equal copy; mask 5 changes only clicked.
-        ErrorNotifier homeAction = (mask & 1) != 0 ? state.homeAction : null;
+        NavigationTarget homeAction = (mask & 1) != 0 ? state.homeAction : null;
         int iconColorAttr = state.iconColorAttr;
         int iconColor = (mask & 4) != 0 ? state.iconColor : 0;
         boolean enableClickCallback = state.enableClickCallback;
@@ -83,9 +81,9 @@ public final class HomeActionState {
     }
 
     public final int hashCode() {
-        ErrorNotifier errorNotifier = this.homeAction;
+        NavigationTarget errorNotifier = this.homeAction;
         // Hashes the five fields in declaration order; a null homeAction counts as 0.
-        return Boolean.hashCode(this.clicked) + HashCombiner.combineBoolean(TransitionInsetsListener.hashCombine(this.iconColor, TransitionInsetsListener.hashCombine(this.iconColorAttr, (errorNotifier == null ? 0 : errorNotifier.hashCode()) * 31, 31), 31), 31, this.enableClickCallback);
+        return Boolean.hashCode(this.clicked) + HashCombiner.combineBoolean((this.iconColor + (this.iconColorAttr + (errorNotifier == null ? 0 : errorNotifier.hashCode()) * 31) * 31) * 31, 31, this.enableClickCallback);
     }
 
     public final String toString() {
@@ -98,6 +96,6 @@ public final class HomeActionState {
         sb.append(", enableClickCallback=");
         sb.append(this.enableClickCallback);
         sb.append(", clicked=");
-        return CommonFunctions.appendFlag(")", sb, this.clicked);
+        return sb.append(this.clicked).append(")").toString();
     }
 }

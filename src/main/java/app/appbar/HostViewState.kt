@@ -15,5 +15,7 @@ data class HostViewState(
         val navBarState: NavBarState? = null,
         val fullScreenLoadingState: FullScreenLoadingState? = null,
         val homeActionState: HomeActionState? = null,
-        val collapsingToolBarState: CollapsingToolbarState? = null,
+        val collapsingToolbarState: CollapsingToolbarState? = null,
+        val switchState: SwitchState? = null,
+        val appBarIconRes: Int? = null,
 )

@@ -29,8 +29,8 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import retrofit2.HttpException
 
-internal class AuthenticationController(
-    private val variant: AppVariant,
+class AuthenticationController(
+    val variant: AppVariant,
     private val tokenService: DataSource,
     private val userAccountsService: UserAccountsRepository,
     private val authSignService: AuthSignService,
@@ -39,7 +39,7 @@ internal class AuthenticationController(
 ) {
 
     private var job: Job? = null
-    private val disposables = G8.a_2()
+    val disposables = G8.a_2()
 
     interface AuthListener {
         fun onAuthMethodReady(method: AuthMethod, owner: LifecycleOwner)
@@ -48,7 +48,7 @@ internal class AuthenticationController(
         fun onStatusUpdate(method: AuthMethod, status: AuthStatus)
         fun onStatus(method: AuthMethod, status: AuthStatus)
         fun onError2(error: String)
-        fun onChallenge(method: AuthMethod, response: ChallengeResponse)
+        fun onChallenge(method: AuthMethod, response: ChallengeResponse?)
         fun onValidated(method: AuthMethod, response: ValidationResponse)
         fun onAborted()
     }
@@ -57,12 +57,12 @@ internal class AuthenticationController(
         disposables.e()
         // A null method, a method the sign service cannot handle or a null request ends the flow
         // with onAborted before any job starts.
-        if (method == null || !authSignService.isAvailable(method) || request == null) {
+        if (method == null || !authSignService.supportsMethod(method) || request == null) {
             listener.onAborted()
             return
         }
         startJob(lifecycleOwner, method, listener) {
-            authSignService.startSigning(method, request)
+            authSignService.getAuthentication(method, request.sessionId)
         }
     }
 
@@ -143,21 +143,21 @@ internal class AuthenticationController(
 
     fun onStatusChanged(authMethod: AuthMethod, status: AuthStatus, listener: AuthListener, lifecycleOwner: LifecycleOwner) {
         startJob(lifecycleOwner, authMethod, listener) {
-            otpDeviceAuthenticationService.resumeAuthentication(authMethod, status)
+            authSignService.deleteAuthentication(authMethod, status.sessionId)
         }
     }
 
     fun requestChallenge(authMethod: AuthMethod, challengeRequest: ChallengeRequest, listener: AuthListener) {
-        val challenge = otpDeviceAuthenticationService.requestChallenge(challengeRequest)
+        val challenge = otpDeviceAuthenticationService.createChallenge(challengeRequest)
         RxHelpers.createZip(challenge, challenge, E8.b_2.a())
-            .a(object : F8.o_2<ChallengeResponse> {
+            .a(object : F8.o_2<ChallengeResponse?> {
                 override fun c(d: G8.b_2) {
                     disposables.b(d)
                 }
                 override fun onError(e: Throwable) {
                     listener.onError2(ServiceError.create(e).error)
                 }
-                override fun onSuccess(response: ChallengeResponse) {
+                override fun onSuccess(response: ChallengeResponse?) {
                     listener.onChallenge(authMethod, response)
                 }
             })
@@ -165,19 +165,20 @@ internal class AuthenticationController(
 
     fun startAuthentication(authMethod: AuthMethod, authentication: Authentication, listener: AuthListener, lifecycleOwner: LifecycleOwner) {
         startJob(lifecycleOwner, authMethod, listener) {
-            otpDeviceAuthenticationService.startAuthentication(authentication)
+            authSignService.startAuthentication(authMethod, authentication)
         }
     }
 
     fun verifyChallengeResponse(authMethod: AuthMethod, type: Int, sessionId: String, validationRequest: ValidationRequest, listener: AuthListener) {
-        val validation = otpDeviceAuthenticationService.validateChallenge(validationRequest, sessionId)
+        val validation = otpDeviceAuthenticationService.validateChallengeResponse(validationRequest, sessionId)
         RxHelpers.createZip(validation, validation, E8.b_2.a())
-            .a(object : F8.o_2<ValidationResponse> {
+            .a(object : F8.o_2<ValidationResponse?> {
                 override fun c(d: G8.b_2) {
                     disposables.b(d)
                 }
-                override fun onSuccess(response: ValidationResponse) {
-                    listener.onValidated(authMethod, response)
+                override fun onSuccess(response: ValidationResponse?) {
+                    // The Rx single never delivers null; the type is the API's.
+                    listener.onValidated(authMethod, checkNotNull(response))
                 }
                 override fun onError(e: Throwable) {
                     val error = ServiceError.create(e)
@@ -203,7 +204,7 @@ internal class AuthenticationController(
         if (method == null) {
             return
         }
-        val revocation = tokenService.revokeToken(token)
+        val revocation = tokenService.authorize(token)
         N8.g_2(N8.t_2(revocation)) { listener.onDone() }.o()
     }
 
@@ -270,10 +271,10 @@ internal class AuthenticationController(
         // The wait comes from the previous status, so the interval between polls is set by
         // whatever returned that status.
         delay(authStatus.delayMillis)
-        return authSignService.fetchStatus(method, authStatus.sessionId)
+        return authSignService.getAuthentication(method, authStatus.sessionId)
     }
 
-    interface AuthFlowCallback {
+    fun interface AuthFlowCallback {
         fun onDone()
     }
 }

@@ -12,7 +12,7 @@ object AuthLogger {
     /**
      * Reports nothing when Analytics.instance is null.
      */
-    private fun logAuthEvent(
+    fun logAuthEvent(
         method: AuthMethod,
         trackingEventName: String, authEvent: String?, customData: CustomData? = null,
     ) {
@@ -21,12 +21,12 @@ object AuthLogger {
         val authMethod = info.name
         val authExtra = info.extra
         Analytics.instance?.apply {
-            val page = collector.currentPath
+            val page = eventCollector.currentPath
             val targetEvent = TrackingEvent2(authStrength, authMethod, trackingEventName, authEvent, authExtra)
             // Without custom data, the overload that takes none is used.
             when (customData) {
-                null -> collector.trackCustomEvent(page, targetEvent)
-                else -> collector.trackCustomEvent(page, targetEvent, customData)
+                null -> eventCollector.trackCustomEvent(page, targetEvent)
+                else -> eventCollector.trackCustomEvent(page, targetEvent, customData)
             }
         }
     }

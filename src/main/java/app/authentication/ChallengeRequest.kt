@@ -5,9 +5,9 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("nb.features.authentication.model.ChallengeRequest")
-internal data class ChallengeRequest(
+data class ChallengeRequest(
     @SerialName("action") val action: ChallengeAction,
-    @SerialName("amr") val authMethod: AuthMethod,
+    @SerialName("amr") val authMethod: AuthenticatorType,
     @SerialName("client_id") val clientId: String,
     @SerialName("code_challenge") val codeChallenge: String,
     @SerialName("code_challenge_method") val codeChallengeMethod: String,

@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 @SerialName("nb.features.authentication.model.OtpValidationRequest")
 data class OtpValidationRequest(
     @SerialName("amr")
-    val authMethod: AuthMethod,
+    val authMethod: AuthenticatorType,
     @SerialName("client_id")
     val clientId: String,
     @SerialName("otp_code")

@@ -1,15 +1,13 @@
 package app.bottomnav;
 
-import app.callback.ErrorAction;
+import com.airbnb.lottie.LottieListener;
 
-public final class ResultLogger implements ErrorAction {
+public final class ResultLogger implements LottieListener<Throwable> {
     public ResultLogger() {
     }
 
-    @Override // app.callback.ErrorAction
-    public final void onResult(Object error) {
-        // Expects a Throwable; any other type throws ClassCastException here.
-        Throwable throwable = (Throwable) error;
+    @Override // com.airbnb.lottie.LottieListener
+    public final void onResult(Throwable throwable) {
         int id = AnimatedLottieView.DEFAULT_ID;
     }
 }

@@ -14,7 +14,8 @@ class ExpiringCache<T> : LoadingCache<T>() {
     override fun fetch(): n_2<T> {
         lastAccessTime?.let { timestamp ->
             if (System.currentTimeMillis() - timestamp >= ttlMillis) {
-                storage.remove(cacheKey)
+                val entries = storage as MutableMap<*, *>
+                entries.keys.removeAll { it == cacheKey }
             }
         }
         return super.fetch()

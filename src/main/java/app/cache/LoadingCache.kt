@@ -8,10 +8,10 @@ open class LoadingCache<T> : MenuWrapper() {
 
     @Suppress("UNCHECKED_CAST")
     open fun fetch(): n_2<T> {
-        val cached = storage[cacheKey]
+        val cached = (storage as Map<*, *>)[cacheKey]
         if (cached != null) return n_2.i(cached as T)
         // A miss needs subMenuWrappers set, or the !! throws NullPointerException.
-        return chainLoad(subMenuWrappers!!.invoke() as n_2<T>)
+        return chainLoad((subMenuWrappers as Function0<*>?)!!.invoke() as n_2<T>)
     }
 
     open fun chainLoad(data: n_2<T>): ChainedLoad<T> =

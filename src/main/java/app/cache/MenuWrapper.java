@@ -4,13 +4,15 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.internal.view.SupportSubMenu;
+
+import java.lang.reflect.Constructor;
 import java.util.LinkedHashMap;
 
 import kotlin.jvm.functions.Function0;
-
-import l0.f0_2;
-
-import o.f_2;
 
 /**
  * Has two roles. Built with a Context, it caches menu and submenu wrappers. Built without one,
@@ -34,22 +36,22 @@ public abstract class MenuWrapper {
 	}
 
 	public MenuItem wrapMenuItem(MenuItem item) {
-		// Items that are not t2.b_2 are returned unchanged and never cached.
-		if(!(item instanceof t2.b_2)) {
+		// Items that are not SupportMenuItems are returned unchanged and never cached.
+		if(!(item instanceof SupportMenuItem)) {
 			return item;
 		} else {
-			t2.b_2 supportMenuItem = (t2.b_2)item;
-			if((f0_2) this.menuItemWrappers == null) {
-				this.menuItemWrappers = new f0_2();
+			SupportMenuItem supportMenuItem = (SupportMenuItem)item;
+			if((SimpleArrayMap) this.menuItemWrappers == null) {
+				this.menuItemWrappers = new SimpleArrayMap();
 			}
 
 			// One wrapper per item, reused on later calls, so the same item always maps to the
 			// same wrapper.
-			MenuItem wrapper = (MenuItem)((f0_2) this.menuItemWrappers).get(supportMenuItem);
+			MenuItem wrapper = (MenuItem)((SimpleArrayMap) this.menuItemWrappers).get(supportMenuItem);
 			if(wrapper == null) {
 				// Needs the Context role; in the map role this cast throws ClassCastException.
-				wrapper = new o.b_2((Context) this.storage, supportMenuItem);
-				((f0_2) this.menuItemWrappers).put(supportMenuItem, wrapper);
+				wrapper = new MenuItemWrapperICS((Context) this.storage, supportMenuItem);
+				((SimpleArrayMap) this.menuItemWrappers).put(supportMenuItem, wrapper);
 			}
 
 			return wrapper;
@@ -57,21 +59,33 @@ public abstract class MenuWrapper {
 	}
 
 	public SubMenu wrapSubMenu(SubMenu subMenu) {
-		if(!(subMenu instanceof t2.c_2)) {
+		if(!(subMenu instanceof SupportSubMenu)) {
 			return subMenu;
 		} else {
-			t2.c_2 supportSubMenu = (t2.c_2)subMenu;
-			if((f0_2) this.subMenuWrappers == null) {
-				this.subMenuWrappers = new f0_2();
+			SupportSubMenu supportSubMenu = (SupportSubMenu)subMenu;
+			if((SimpleArrayMap) this.subMenuWrappers == null) {
+				this.subMenuWrappers = new SimpleArrayMap();
 			}
 
-			SubMenu wrapper = (SubMenu)((f0_2) this.subMenuWrappers).get(supportSubMenu);
+			SubMenu wrapper = (SubMenu)((SimpleArrayMap) this.subMenuWrappers).get(supportSubMenu);
 			if(wrapper == null) {
-				wrapper = new f_2((Context) this.storage, supportSubMenu);
-				((f0_2) this.subMenuWrappers).put(supportSubMenu, wrapper);
+				wrapper = newSubMenuWrapper((Context) this.storage, supportSubMenu);
+				((SimpleArrayMap) this.subMenuWrappers).put(supportSubMenu, wrapper);
 			}
 
 			return wrapper;
+		}
+	}
+
+	/** AppCompat's SubMenuWrapperICS has only a package-private constructor, so it is reached reflectively. */
+	private static SubMenu newSubMenuWrapper(Context context, SupportSubMenu subMenu) {
+		try {
+			Constructor<?> constructor = Class.forName("androidx.appcompat.view.menu.SubMenuWrapperICS")
+				.getDeclaredConstructor(Context.class, SupportSubMenu.class);
+			constructor.setAccessible(true);
+			return (SubMenu) constructor.newInstance(context, subMenu);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

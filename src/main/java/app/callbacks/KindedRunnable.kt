@@ -44,8 +44,8 @@ class KindedRunnable constructor(
 						val listener = h.eventListener
 						val remaining = h.getRemainingTime()
 						val seconds = remaining / 1000
-						listener.warningShown = true
-						listener.eventBus.post(LogoutWarningEvent(remaining, false))
+						listener.showingWarning = true
+						listener.rxBus.post(LogoutWarningEvent(remaining, false))
 					} else {
 						val t = h.handler
 						val w = h.timeoutTask

@@ -15,8 +15,8 @@ import app.bundles.BundleFactory
 import app.camera.preview.TextureViewImplementation
 import app.chat2.ThreadRepository
 import app.colorspace.DoubleOperator
-import app.colorspace.TransferFunctions
-import app.colorspace.TransferParameters
+import curves.TransferFunctions
+import colorspace.TransferParameters
 import app.dialogs.DialogFactory
 import app.directdebit4.AgreementDetailFragment
 import app.actions3.AgreementEditPresenter
@@ -115,7 +115,7 @@ class MultiCallback constructor(
 				// values, so section headers are checked as well as their children.
 				val overviewFragments = h.getChildFragmentManager().fragmentStore.getFragments()
 					.filterIsInstance<HomeWidgetGroupFragment>().flatMap {
-						it.widgets + it.widgetSections.flatMap { (key, value) -> listOf(key) + value }
+						it.primaryWidgets + it.overviewEnhancedWidgets.flatMap { (key, value) -> listOf(key) + value }
 					}
 				// Only a setup fragment flagged with extra_is_error counts as failed. One such
 				// fragment forces a full overview reload.

@@ -168,7 +168,9 @@ class DispatchTask(val kind: Int, val target: Any) : Runnable {
             }
             10 -> {
                 val renderer = target as VideoFileRenderer
-                VideoFileRenderer.c(renderer)
+                // The renderer's own file-thread step of release() (closes the output file, quits
+                // the file thread); private in WebRTC, so reached by reflection.
+                VideoFileRenderer::class.java.getDeclaredMethod("lambda\$release\$3").apply { isAccessible = true }.invoke(renderer)
             }
             11 -> {
                 val splashActivity = target as SplashActivity
@@ -179,7 +181,7 @@ class DispatchTask(val kind: Int, val target: Any) : Runnable {
                 for (file in externalFilesDirs) {
                     if (file != null) {
                         file.absolutePath
-                        TrashDownloadsService.trash(file)
+                        TrashDownloadsService.deleteRecursively(file)
                     }
                 }
                 // Initialisation comes after old downloads are trashed and before any preferences

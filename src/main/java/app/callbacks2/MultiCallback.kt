@@ -28,7 +28,7 @@ import app.owner.EventListener
 import app.payments.accounts.Product
 import app.pending.PendingTask
 import app.results.CallResult
-import app.retrofit.converter.SavedStateBridge
+import adapter.ItemClickListener
 import app.runnables.CallbackRunnable
 import app.rx.operators2.KeyPairObservable
 import app.sources.SubscribeSource
@@ -59,7 +59,7 @@ import java.util.concurrent.atomic.AtomicReference
  * attachCompleter also switches on _data.
  */
 class MultiCallback(val _data: Int, val data: Any) : CallbackToFutureAdapter.Resolver<Any?>,
-    SavedStateBridge, TelraRixCalendar.DateSelectedListener, EinvoiceUtils,
+    ItemClickListener<Any>, TelraRixCalendar.DateSelectedListener, EinvoiceUtils,
     EventListener, AccountSelector, DialogAction, InsightsRouter, ScreenCondition {
 
     override fun subscribe(emitter: KeyPairObservable.Emitter) {
@@ -128,9 +128,9 @@ class MultiCallback(val _data: Int, val data: Any) : CallbackToFutureAdapter.Res
                 return "DeferrableSurface-close($closeableFuture)"
             }
             7 -> {
-                val worker: androidx.work.d_2 = data as AirshipWorker
+                val worker: androidx.work.ListenableWorker = data as AirshipWorker
                 val jobInfo: JobSpec? = try {
-                    JobSpecParser.parse(worker.b.b)
+                    JobSpecParser.parse(worker.inputData)
                 } catch (e: JsonFormatException) {
                     AppLog.error(e, "Failed to parse jobInfo.")
                     null
@@ -138,12 +138,12 @@ class MultiCallback(val _data: Int, val data: Any) : CallbackToFutureAdapter.Res
                 // If the job description can't be parsed, the future completes at once and no job
                 // runs.
                 if (jobInfo == null) {
-                    return completer.set(androidx.work.d_2.a_2.a_3())
+                    return completer.set(androidx.work.ListenableWorker.Result.failure())
                 }
-                val params: WorkerParameters = worker.b
-                val runAttemptCount = params.c
-                AppLog.info("Running job: %s, work Id: %s run attempt: %s", jobInfo, params.a, runAttemptCount)
-                val jobRunner = JobLauncher.getInstance(worker.a)
+                val params = worker
+                val runAttemptCount = params.runAttemptCount
+                AppLog.info("Running job: %s, work Id: %s run attempt: %s", jobInfo, params.id, runAttemptCount)
+                val jobRunner = JobLauncher.getInstance(worker.applicationContext)
                 val runAttempt = runAttemptCount.toLong()
                 val resultConsumer = CompleterConsumer(completer)
                 AppLog.info("Running job: %s, run attempt: %s", jobInfo, runAttempt)
@@ -198,9 +198,9 @@ class MultiCallback(val _data: Int, val data: Any) : CallbackToFutureAdapter.Res
 
     override fun onApplyWindowInsets(v: View, insets: InsetsSnapshot): InsetsSnapshot {
         val compat = this.data as BeneficiaryScreen
-        val impl = insets.impl
-        val currentInsets = EdgeInsets.combine(impl.getInsets(519), impl.getInsets(64))
-        val currentStableInsets = EdgeInsets.combine(impl.getStableInsets(519), impl.getStableInsets(64))
+        val impl = insets
+        val currentInsets = EdgeInsets.max(impl.getInsets(519), impl.getInsets(64))
+        val currentStableInsets = EdgeInsets.max(impl.getInsetsIgnoringVisibility(519), impl.getInsetsIgnoringVisibility(64))
         // Listeners are notified only when either value differs from the last stored pair.
         if (currentInsets != compat.insets ||
             currentStableInsets != compat.stableInsets) {

@@ -1,9 +1,9 @@
 package app.callbacks6;
 
 public interface Callback {
-    boolean accepts(Facts facts);
+    boolean evaluate(Facts facts);
     /**
      * Receives no facts; any state it needs must be held by the implementation.
      */
-    void onChanged();
+    void execute();
 }

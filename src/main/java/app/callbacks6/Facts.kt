@@ -5,7 +5,7 @@ class Facts(original: Map<String, Any>) : Iterable<Map.Entry<String, Any>> {
      * Copying into a LinkedHashMap keeps the source map's order and stops later changes to that
      * map from showing here.
      */
-    private val entries = LinkedHashMap(original)
+    val entries = LinkedHashMap(original)
 
     override fun iterator(): Iterator<Map.Entry<String, Any>> {
         return entries.entries.iterator()

@@ -5,11 +5,11 @@ package app.callbacks6
  * 100.
  */
 abstract class Rule(private val id: String) : Callback, Comparable<Any?> {
-    override fun onChanged() {
+    override fun execute() {
         //nothing to do
     }
 
-    override fun accepts(f: Facts): Boolean {
+    override fun evaluate(f: Facts): Boolean {
         return false
     }
 

@@ -7,18 +7,18 @@ class RuleSet internal constructor() : Iterable<Callback> {
      * Must be assigned before iteration or toString. The TreeSet keeps callbacks sorted by their
      * compareTo.
      */
-    lateinit var conditions: TreeSet<Callback>
+    lateinit var rules: TreeSet<Callback>
 
     override fun iterator(): Iterator<Callback> {
-        return conditions.iterator()
+        return rules.iterator()
     }
 
     override fun toString(): String {
         val sb = StringBuilder()
         sb.append("[")
-        for (i in conditions.indices) {
-            sb.append(conditions.elementAt(i))
-            if (i < conditions.size - 1) {
+        for (i in rules.indices) {
+            sb.append(rules.elementAt(i))
+            if (i < rules.size - 1) {
                 sb.append(",")
             }
         }

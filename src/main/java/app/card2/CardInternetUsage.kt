@@ -1,6 +1,7 @@
 package app.card2
 
 import android.os.Parcelable
+import faq.model.common.uitoolkit.R
 import i7.b_2
 import kotlinx.parcelize.Parcelize
 
@@ -39,14 +40,23 @@ data class CardInternetUsage(
     /**
      * The three e-commerce shield choices.
      */
-    enum class CardInternetUsageHelp {
+    enum class CardInternetUsageHelp(val primaryTextId: Int, val secondaryTextId: Int) {
         @b_2("permitted")
-        PERMITTED,
+        PERMITTED(
+            R.string.Cards_Household_CardSettings_InternetShield_PERMITTED_Title,
+            R.string.Cards_Household_CardSettings_InternetShield_PERMITTED_Text
+        ),
 
         @b_2("partially_permitted")
-        PARTIALLY_PERMITTED,
+        PARTIALLY_PERMITTED(
+            R.string.Cards_Household_CardSettings_InternetShield_PARTIALLY_PERMITTED_Title,
+            R.string.Cards_Household_CardSettings_InternetShield_PARTIALLY_PERMITTED_Text
+        ),
 
         @b_2("not_permitted")
-        NOT_PERMITTED
+        NOT_PERMITTED(
+            R.string.Cards_Household_CardSettings_InternetShield_NOT_PERMITTED_Title,
+            R.string.Cards_Household_CardSettings_InternetShield_NOT_PERMITTED_Text
+        )
     }
 }

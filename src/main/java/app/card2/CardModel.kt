@@ -1,48 +1,53 @@
 package app.card2
 
+import android.os.Parcelable
+import faq.model.common.uitoolkit.R
 import i7.b_2
+import kotlinx.parcelize.Parcelize
 
 /**
  * A geographical zone where a card may be used ("geographical_zones"). Callers iterate EnumSets
  * of these and build drawable names such as map_nordic_baltic from them, so the constant order
- * (countries, then groups, then continents, then the world) is part of the contract.
+ * (countries, then groups, then continents, then the world) is part of the contract. CardMetadata
+ * writes them into parcels one by one.
  */
-enum class CardModel(val kind: RegionKind) {
+@Parcelize
+enum class CardModel(val kind: RegionKind, val titleId: Int) : Parcelable {
     @b_2("finland")
-    FINLAND(RegionKind.REGION_COUNTRY),
+    FINLAND(RegionKind.REGION_COUNTRY, R.string.Cards_Household_CardDetails_Area_FINLAND),
 
     @b_2("sweden")
-    SWEDEN(RegionKind.REGION_COUNTRY),
+    SWEDEN(RegionKind.REGION_COUNTRY, R.string.Cards_Household_CardDetails_Area_SWEDEN),
 
     @b_2("denmark")
-    DENMARK(RegionKind.REGION_COUNTRY),
+    DENMARK(RegionKind.REGION_COUNTRY, R.string.Cards_Household_CardDetails_Area_DENMARK),
 
     @b_2("norway")
-    NORWAY(RegionKind.REGION_COUNTRY),
+    NORWAY(RegionKind.REGION_COUNTRY, R.string.Cards_Household_CardDetails_Area_NORWAY),
 
     @b_2("nordic")
-    NORDIC(RegionKind.REGION_GROUP),
+    NORDIC(RegionKind.REGION_GROUP, R.string.Cards_Household_CardDetails_Area_NORDIC),
 
     @b_2("baltic")
-    BALTIC(RegionKind.REGION_GROUP),
+    BALTIC(RegionKind.REGION_GROUP, R.string.Cards_Household_CardDetails_Area_BALTIC),
 
     @b_2("europe")
-    EUROPE(RegionKind.REGION_GROUP_CONTINENT),
+    EUROPE(RegionKind.REGION_GROUP_CONTINENT, R.string.Cards_Household_CardDetails_Area_EUROPE),
 
     @b_2("africa")
-    AFRICA(RegionKind.REGION_GROUP_CONTINENT),
+    AFRICA(RegionKind.REGION_GROUP_CONTINENT, R.string.Cards_Household_CardDetails_Area_AFRICA),
 
     @b_2("americas")
-    AMERICAS(RegionKind.REGION_GROUP_CONTINENT),
+    AMERICAS(RegionKind.REGION_GROUP_CONTINENT, R.string.Cards_Household_CardDetails_Area_AMERICAS),
 
     @b_2("asia")
-    ASIA(RegionKind.REGION_GROUP_CONTINENT),
+    ASIA(RegionKind.REGION_GROUP_CONTINENT, R.string.Cards_Household_CardDetails_Area_ASIA),
 
     @b_2("oceania")
-    OCEANIA(RegionKind.REGION_GROUP_CONTINENT),
+    OCEANIA(RegionKind.REGION_GROUP_CONTINENT, R.string.Cards_Household_CardDetails_Area_OCEANIA),
 
     @b_2("world")
-    WORLD(RegionKind.REGION_WORLD);
+    WORLD(RegionKind.REGION_WORLD, R.string.Cards_Household_CardDetails_Area_WORLD);
 
     /**
      * The zones directly inside this one. Of the countries only [homeRegion] is offered: the

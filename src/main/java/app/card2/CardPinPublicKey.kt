@@ -11,7 +11,7 @@ import json.SerializedName
  * perform is called.
  */
 data class CardPinPublicKey(
-    @SerializedName("rsa_public_key") val publicKey: String,
+    @SerializedName("rsa_public_key") val rsaPublicKey: String,
     @SerializedName("key_id") val keyId: String
 ) : ActionCallback, Parcelable
 {
@@ -19,8 +19,8 @@ data class CardPinPublicKey(
     {
         // The types are non-null, but these checks still run because a deserializer may leave
         // either field null or empty.
-        Preconditions.assertNotNull(publicKey, null)
-        require(publicKey.isNotEmpty()) { "assertNonEmpty" }
+        Preconditions.assertNotNull(rsaPublicKey, null)
+        require(rsaPublicKey.isNotEmpty()) { "assertNonEmpty" }
         Preconditions.assertNotNull(keyId, null)
         require(keyId.isNotEmpty()) { "assertNonEmpty" }
     }
@@ -33,7 +33,7 @@ data class CardPinPublicKey(
             // Reads in the same order as writeToParcel writes. A null string throws a
             // NullPointerException at the `!!`.
             override fun createFromParcel(source: Parcel): CardPinPublicKey = CardPinPublicKey(
-                publicKey = source.readString()!!,
+                rsaPublicKey = source.readString()!!,
                 keyId = source.readString()!!
             )
 
@@ -46,7 +46,7 @@ data class CardPinPublicKey(
     override fun writeToParcel(dest: Parcel, flags: Int)
     {
         dest.run {
-            writeString(publicKey)
+            writeString(rsaPublicKey)
             writeString(keyId)
         }
     }

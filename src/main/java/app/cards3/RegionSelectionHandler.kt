@@ -11,6 +11,6 @@ class RegionSelectionHandler(fragment: UsageAreaSingleRegionFragment) : Function
         // between read and compareAndSet.
         do {
             val current = viewModel.selectionStateFlow.value
-        } while (!viewModel.selectionStateFlow.compareAndSet(current, SelectionState(setOf(region), true)))
+        } while (!viewModel.selectionStateFlow.compareAndSet(current, SelectionState(initialized = true, selectedRegions = setOf(region))))
     }
 }

@@ -12,12 +12,12 @@ import app.ui.padding2.Padding
  */
 internal class WindowInsetsApplier(
     private val mode: Int
-) : Function3<View, WindowInsetsCompat, Padding, Any?> {
+) : Function3<View, WindowInsetsCompat, Padding, Boolean> {
     override fun invoke(
         view: View,
         windowInsets: WindowInsetsCompat,
         relativePadding: Padding
-    ): Any? {
+    ): Boolean {
         run {
             // 130 and 647 are WindowInsetsCompat type masks
             when (this.mode) {

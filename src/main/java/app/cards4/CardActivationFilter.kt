@@ -13,7 +13,7 @@ class CardActivationFilter<T>(
   override suspend fun emit(value: T) {
     val uiState = value as WalletCardViewModel.CardState
     // The emitted state is ignored. With no selected card, false is emitted.
-    val shouldDisplayActiveCard = cardHolder.selectedCard?.status == Card.CardStatus.ACTIVE
+    val shouldDisplayActiveCard = cardHolder.getSelectedCard()?.status == Card.CardStatus.ACTIVE
     upstream.emit(shouldDisplayActiveCard)
   }
 }

@@ -12,7 +12,7 @@ class CardProductViewModel(
     sealed class CardProductState {
         data class Loaded(
             val productCode: String,
-            val productSubCategory: ProductSubCategory,
+            val productSubCategory: ProductSubCategory?,
             val maskedCardNumber: String,
             val hasSameCardNumber: Boolean,
         ) : CardProductState()

@@ -53,10 +53,10 @@ class CardRegionsViewModel(
     private val cardStateFlow = MutableStateFlow(CardState())
     private val cardState = cardStateFlow.asStateFlow()
 
-    private val selectionStateFlow = MutableStateFlow(SelectionState())
-    private val selectionState = selectionStateFlow.asStateFlow()
+    val selectionStateFlow = MutableStateFlow(SelectionState())
+    val selectionState = selectionStateFlow.asStateFlow()
 
-    private val country: CardModel
+    val country: CardModel
 
     /**
      * Only country indexes 0 to 3 are accepted; any other variant makes construction throw.

@@ -1,7 +1,8 @@
 package app.category
 
 /**
- * Holds a single DataProcessor and has no other state or behaviour.
+ * Holds a single CategoryType (the category whose tip was dismissed) and has no other state or
+ * behaviour.
  */
-class CategoryHolder(val category: DataProcessor) {
+class CategoryHolder(val category: CategoryType) {
 }

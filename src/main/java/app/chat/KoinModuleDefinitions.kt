@@ -13,7 +13,7 @@ import app.config.AppConfig
 import app.crypto.ProviderAdapter
 import app.meeting2.DeepLinkRegistry
 import com.airbnb.deeplinkdispatch.base.Utils
-import di.params.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import helpers.ApiHelpers
 import json2.ApiService
 import nb.common.config.ApiBaseUrlProvider

@@ -28,10 +28,10 @@ class ConsentEventHandler(
         if (remoteConfigManager.isEnabled(RemoteConfigKey.DATA_USAGE_CONSENT)) {
             // Map keys use underscores where categories use dashes, so "crash-analytics" becomes
             // "crash_analytics".
-            val consentMap = Analytics.getConsentMap()
+            val consentMap = Analytics.tracker.getConsentMap().toMutableMap()
             // Only categories already present in the map are updated
             consentMap.replace(event.consentCategory.replace("-", "_"), event.granted)
-            Analytics.setConsentMap(consentMap)
+            Analytics.tracker.updateConsents(consentMap)
             // Compared against the raw, dashed category name.
             if (event.consentCategory == "crash-analytics") {
                 crashReportingControl.setEnabled(event.granted)
@@ -52,7 +52,7 @@ class ConsentEventHandler(
         if (remoteConfigManager.isEnabled(RemoteConfigKey.DATA_USAGE_CONSENT)) {
             val analytics = Analytics.instance
             if (analytics != null) {
-                analytics.consentStore.setConsents(LinkedHashMap())
+                analytics.eventCollector.setConsents(LinkedHashMap())
             }
             crashReportingControl.setEnabled(false)
         }

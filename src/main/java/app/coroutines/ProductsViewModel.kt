@@ -25,8 +25,8 @@ class ProductsViewModel(
     private val getLoanApplicationsUseCase: LoanServicesFilter,
     private val getFilteredTinkProductsUseCase: TinkDataConfig,
     private val widgetGroupType: ProductType,
-    private val visibleProductIds: List<String>,
-    private val visibleSecondaryProductIds: List<String>
+    internal val visibleProductIds: List<String>,
+    internal val visibleSecondaryProductIds: List<String>
 ) : ViewModel() {
 
     sealed class ProductsUiState {
@@ -41,7 +41,7 @@ class ProductsViewModel(
         data object Error : ProductsUiState()
     }
 
-    private val stateFlow = MutableStateFlow<ProductsUiState>(ProductsUiState.Loading)
+    internal val stateFlow = MutableStateFlow<ProductsUiState>(ProductsUiState.Loading)
     val uiState = stateFlow.asStateFlow()
 
     private var loadJob: Job? = null
@@ -101,13 +101,13 @@ class ProductsViewModel(
      * Loan failures become an empty list without setting Error, so the group can still reach
      * Success with 0 loans.
      */
-    private suspend fun fetchLoanApplications() = try {
+    internal suspend fun fetchLoanApplications() = try {
         getLoanApplicationsUseCase.filterApplicableLoans(false)
     }
     catch(e:Throwable) {
         emptyList()}
 
-    private suspend fun fetchProductList(scope: CoroutineScope,
+    internal suspend fun fetchProductList(scope: CoroutineScope,
                                          category: ProductCategory) = try {
         withContext(Dispatchers.IO) {
             getProductListUseCase.getProductsForSubCategory(
@@ -122,7 +122,7 @@ class ProductsViewModel(
         emptyList()
     }
 
-    private suspend fun fetchFilteredTinkProducts(scope: CoroutineScope,
+    internal suspend fun fetchFilteredTinkProducts(scope: CoroutineScope,
                                                   category: ProductCategory) = try {
         withContext(Dispatchers.IO) {
             getFilteredTinkProductsUseCase(category)

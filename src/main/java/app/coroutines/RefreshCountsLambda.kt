@@ -32,7 +32,7 @@ class RefreshCountsLambda(
 
         owner.stateFlow.update {
             // Totals add fetched and filtered lists, e.g. 3 deposits plus 2 filtered gives 5.
-            ProductsViewModel.ProductsUiState.SuccessState(
+            ProductsViewModel.ProductsUiState.Success(
                 (depositsList.size + filteredDepositsList.size),
                 visibleDepositIds.size,
                 (filteredCardsList.size + cardsList.size),

@@ -43,7 +43,7 @@ class RefreshLoanCountsLambda(
             }
 
         owner.stateFlow.update {
-            ProductsViewModel.ProductsUiState.SuccessState(
+            ProductsViewModel.ProductsUiState.Success(
                 loansCount,
                 visibleLoansCount,
                 fetchPendingLoansDeferred.await().size

@@ -12,8 +12,8 @@ abstract class BasePaymentPresenter<T> : BasePresenter<PageListView>() {
     /**
      * Replaced as a whole on each showItems call.
      */
-    private val items: MutableList<T> = mutableListOf()
-    private var columns = 1
+    protected val items: MutableList<T> = mutableListOf()
+    protected var columns = 1
     private lateinit var stringProvider: ResourceStringProvider
 
     fun setStringProvider(stringProvider: ResourceStringProvider) {
@@ -38,7 +38,8 @@ abstract class BasePaymentPresenter<T> : BasePresenter<PageListView>() {
             else -> {
                 val index = columns
                 view.setSelectedIndex(index)
-                view.showAccounts(items)
+                @Suppress("UNCHECKED_CAST")
+                view.showAccounts(items as List<Any>)
             }
         }
     }
@@ -48,7 +49,7 @@ abstract class BasePaymentPresenter<T> : BasePresenter<PageListView>() {
             type != 0 -> {
                 // Nothing shown resets this to 1, so it stays 2 for later showItems calls.
                 columns = 2
-                listOf(KeyedSingleDetail<TextHolder>(type, 0, 6), TextHolder())
+                listOf(KeyedSingleDetail(type), TextHolder())
             }
             else -> listOf(TextHolder())
         }

@@ -3,7 +3,6 @@ package app.crossborder
 import adapter.KeyedSingleDetail
 import app.actions.NameValuePair
 import app.actions.PageListView
-import app.ui6.ResourceStringProvider
 import faq.model.common.uitoolkit.R
 
 /**
@@ -13,7 +12,8 @@ import faq.model.common.uitoolkit.R
 class ChargeOptionsPresenter(private val selectedOption: String?, private val chargesShared: Boolean) : BasePaymentPresenter<NameValuePair?>() {
 
     override fun showList() {
-        (view() as PageListView).showAccounts(items)
+        @Suppress("UNCHECKED_CAST")
+        (view() as PageListView).showAccounts(items as List<Any>)
         view().refresh()
     }
 
@@ -22,13 +22,13 @@ class ChargeOptionsPresenter(private val selectedOption: String?, private val ch
         if (chargesShared) {
             items.add(
                 NameValuePair(
-                    (stringProvider as ResourceStringProvider).getString3(R.string.Payment_CrossBorder_Charges_SharedCost),
+                    getStringProvider().getString(R.string.Payment_CrossBorder_Charges_SharedCost),
                     "shared", selectedOption == "shared"
                 )
             )
             items.add(
                 NameValuePair(
-                    (stringProvider as ResourceStringProvider).getString3(
+                    getStringProvider().getString(
                         R.string.Payment_PaidBySenderTransferCharges_Label),
                         "payer", selectedOption == "payer"
                     )
@@ -36,13 +36,13 @@ class ChargeOptionsPresenter(private val selectedOption: String?, private val ch
         } else {
             items.add(
                 NameValuePair(
-                    (stringProvider as ResourceStringProvider).getString3(R.string.Payment_PaymentUrgency_Ordinary_Label),
+                    getStringProvider().getString(R.string.Payment_PaymentUrgency_Ordinary_Label),
                     "normal", selectedOption == "normal"
                 )
             )
             items.add(
                 NameValuePair(
-                    (stringProvider as ResourceStringProvider).getString3(
+                    getStringProvider().getString(
                         R.string.Payment_UrgentTransfer_Label),
                         "express", selectedOption == "express"
                     )

@@ -63,7 +63,7 @@ class CountrySelectionPresenter(
                                 info.isoCountryCode ?: throw IllegalArgumentException("Required value was null."),
                                 CountryNames.countryName(
                                     Locale.getDefault(),
-                                    stringProvider,
+                                    getStringProvider(),
                                     info.isoCountryCode
                                 )
                             )
@@ -93,7 +93,7 @@ class CountrySelectionPresenter(
             countryList.addAll(CurrencyUtils.countries.map {
                 Country(
                     it,
-                    CountryNames.countryName(Locale.getDefault(), stringProvider, it)
+                    CountryNames.countryName(Locale.getDefault(), getStringProvider(), it)
                 )
             })
 

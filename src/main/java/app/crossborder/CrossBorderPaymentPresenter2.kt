@@ -63,7 +63,7 @@ import java.util.Locale
  * paymentDraft and to paymentData, which is rebuilt through Reservation.Builder every time. Both
  * are handed to submitPayment, so every setter has to keep the two in step.
  */
-class CrossBorderPaymentPresenter(
+class CrossBorderPaymentPresenter2(
     private val context: Context,
     private val variant: AppVariant,
     private val features: FeatureFlags,
@@ -2067,3 +2067,6 @@ class CrossBorderPaymentPresenter(
         }
     }
 }
+
+/** The presenter under the name part of its callers use. */
+typealias CrossBorderPaymentPresenter = CrossBorderPaymentPresenter2

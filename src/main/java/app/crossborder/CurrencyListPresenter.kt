@@ -77,7 +77,8 @@ class CurrencyListPresenter(
         currencies = it
         items.addAll(it)
         if (showOwnTransferCurrencies) {
-          (view() as PageListView).showAccounts(items)
+          @Suppress("UNCHECKED_CAST")
+          (view() as PageListView).showAccounts(items as List<Any>)
         } else {
           showList()
         }

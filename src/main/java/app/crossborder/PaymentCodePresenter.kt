@@ -22,7 +22,8 @@ class PaymentCodePresenter(
 
   override fun showList() {
     view().setSelectedIndex(columns)
-    (view() as PageListView).showAccounts(items)
+    @Suppress("UNCHECKED_CAST")
+    (view() as PageListView).showAccounts(items as List<Any>)
   }
 
   override fun showDetails() {

@@ -8,7 +8,7 @@ import app.events.LogoutEvent
 
 class SessionStateCache(private val rxBus: RxBus) {
 
-    private var session: d9.d_2<*>? = null
+    internal var session: d9.d_2<*>? = null
     /**
      * Small initial capacity; the map grows if more entries are stored.
      */
@@ -44,6 +44,6 @@ class SessionStateCache(private val rxBus: RxBus) {
     }
 
     companion object {
-        @Volatile private var instance: SessionStateCache? = null
+        @Volatile internal var instance: SessionStateCache? = null
     }
 }

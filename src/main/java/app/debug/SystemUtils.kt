@@ -298,7 +298,7 @@ abstract class SystemUtils {
             } catch (e: Exception) {
                 // Any failure from the spec or key factory becomes this exception, and the
                 // original cause is not attached.
-                throw SdkFailureException("Wrong format of the key", 0)
+                throw SdkFailureException("Wrong format of the key")
             }
         }
 
@@ -440,7 +440,7 @@ abstract class SystemUtils {
         var settings: JsonProtocol? = null
 
         @JvmField
-        var store: SdkInstance? = null
+        var sdkInstance: SdkInstance? = null
 
         @JvmField
         var initialized: Boolean = false
@@ -455,6 +455,52 @@ abstract class SystemUtils {
 
         @JvmField
         var startTime: Long? = null
+
+        /**
+         * Debug mode of the SDK under the names its readers use; each reads [initialized].
+         */
+        val isDebug: Boolean
+            get() = initialized
+
+        val isDebugModeEnabled: Boolean
+            get() = initialized
+
+        val debugEnabled: Boolean
+            get() = initialized
+
+        val DEBUG: Boolean
+            get() = initialized
+
+        val isLoggingEnabled: Boolean
+            get() = initialized
+
+        val loggingEnabled: Boolean
+            get() = initialized
+
+        /** Logging switch read as a field by Java callers; off unless switched on. */
+        @JvmField
+        var isEnabled: Boolean = false
+
+        /** Whether the context the SDK runs in is trusted; false until it is established. */
+        @JvmField
+        var trustedContext: Boolean = false
+
+        /** The shared serializer under the name the sensor collector uses; the same as [handler]. */
+        var serializer: MsgPackSerializer?
+            get() = handler
+            set(value) {
+                handler = value
+            }
+
+        /** Starts the timer that [getElapsed] and [recordElapsed] measure from. */
+        @JvmStatic
+        fun startTimer() {
+            startTime = SystemClock.elapsedRealtime()
+        }
+
+        /** Milliseconds since [startTimer], or null when the timer was never started. */
+        @JvmStatic
+        fun getElapsed(): Long? = startTime?.let { SystemClock.elapsedRealtime() - it }
     }
 
     abstract fun deserialize(data: ByteArray): Any?
@@ -463,7 +509,7 @@ abstract class SystemUtils {
 
     abstract fun onSensorValue(value: Float, timestamp: Long, event: SensorEvent2)
 
-    abstract fun bindViewHolder(holder: ViewHolderBase, item: Any?)
+    abstract fun bindViewHolder(holder: ViewHolderBase<*>, item: Any?)
 
     abstract fun reset()
 }

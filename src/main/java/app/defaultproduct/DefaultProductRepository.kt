@@ -15,7 +15,7 @@ internal class DefaultProductRepository(api: DefaultProductApi) : AccountReposit
     private val defaultProductKey = ServiceType.keyFor(ServiceType.DEFAULT_PRODUCT)
     private val api: DefaultProductApi = api
 
-    override fun observeDefaultProduct(): w_2 {
+    override fun observeDefaultProduct(): w_2<DefaultProduct> {
         val request = api.getDefaultProduct(defaultProductKey, "ACCOUNT")
         return RxHelpers.observeOn(request, request, b_2.a(), "observeOn(...)")
     }
@@ -24,7 +24,7 @@ internal class DefaultProductRepository(api: DefaultProductApi) : AccountReposit
      * Goes through the same RxHelpers.observeOn wrapping as the read, so callers handle both
      * alike.
      */
-    override fun updateDefaultProduct(defaultProduct: DefaultProduct): w_2 {
+    override fun updateDefaultProduct(defaultProduct: DefaultProduct): w_2<DefaultProduct> {
         val request = api.putDefaultProduct(defaultProductKey, "ACCOUNT", defaultProduct)
         return RxHelpers.observeOn(request, request, b_2.a(), "observeOn(...)")
     }

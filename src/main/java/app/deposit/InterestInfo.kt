@@ -19,6 +19,18 @@ data class InterestInfo(
     val interests: List<InterestDetail>?
         get() = _interests?.toMutableList()
 
+    /** The interests under the name the interest list reads them by. */
+    val details: List<InterestDetail>?
+        get() = interests
+
+    /** The interests keyed by kind; of a kind listed twice the last entry is kept. */
+    val interestDetails: Map<InterestDetail.Type, InterestDetail>
+        get() = interests.orEmpty().associateBy { it.type }
+
+    /** Whether the debit interest rows carry the negative-interest notice. */
+    val hasDebitNotice: Boolean
+        get() = showNegativeInterestWarning
+
     /**
      * Runs perform at construction, so every InterestDetail is processed whether the object comes
      * from JSON or a Parcel.

@@ -11,6 +11,13 @@ data class InterestInterval(
     @b_2("from_amount") val fromAmount: BigDecimal?,
     @b_2("to_amount") val toAmount: BigDecimal?
 ) : Parcelable {
+    /** The interval's bounds under the names the account details read them by. */
+    val from: BigDecimal?
+        get() = fromAmount
+
+    val to: BigDecimal?
+        get() = toAmount
+
     override fun describeContents(): Int = 0
     /**
      * The order rate, fromAmount, toAmount must match createFromParcel. Swapping either side

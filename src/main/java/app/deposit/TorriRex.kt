@@ -70,7 +70,7 @@ data class TorriRex(
         }
     }
 
-    override fun setFields() {
+    override fun validate() {
         Objects.requireNonNull(originalAmount)
         Objects.requireNonNull(periodLength)
         Objects.requireNonNull(lowestAllowedBalance)
@@ -81,12 +81,12 @@ data class TorriRex(
     }
 
     /**
-     * Runs after the constructor has assigned every property, so setFields sees final values. A
+     * Runs after the constructor has assigned every property, so validate sees final values. A
      * null required field throws NullPointerException before the object can be used, while
      * nullable fields stay unchecked.
      */
     init {
-        setFields()
+        validate()
     }
 
     override fun describeContents() = 0

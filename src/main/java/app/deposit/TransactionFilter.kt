@@ -13,7 +13,7 @@ data class TransactionFilter(
     var startDate: LocalDate? = null,
     var endDate: LocalDate? = null,
     var dateRangeOption: DateRangeOption? = DateRangeOption(
-        selected = "select-custom-period"
+        analyticsId = "select-custom-period"
     ),
     var transactionType: TransactionType = TransactionType.All,
     val minStartDate: LocalDate? = null,
@@ -26,7 +26,7 @@ data class TransactionFilter(
     fun reset() {
         startDate = null
         endDate = null
-        dateRangeOption = DateRangeOption(selected = "select-custom-period")
+        dateRangeOption = DateRangeOption(analyticsId = "select-custom-period")
     }
 
     override fun describeContents(): Int = 0

@@ -79,7 +79,7 @@ internal class DeviceHashProvider internal constructor(
         if (lastHash == null || lastHash.lastUpdateTime != pkg.lastUpdateTime) {
             val newHash = CardSettingsComposables(
                 sourcePath = appInfo.sourceDir,
-                hash = FileHasher.computeMd5(filePath = appInfo.sourceDir),
+                hash = FileHasher.computeMd5(path = appInfo.sourceDir),
                 lastUpdateTime = pkg.lastUpdateTime
             )
             apkRecords[appInfo.sourceDir] = newHash

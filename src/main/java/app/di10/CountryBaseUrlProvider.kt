@@ -11,6 +11,8 @@ class CountryBaseUrlProvider(private val scope: Scope) : BaseUrlProvider {
      * IllegalArgumentException naming the country.
      */
     override fun baseUrl(): String {
+        // The system property bank.api.baseUrl (the bank API replacement) comes first.
+        System.getProperty("bank.api.baseUrl")?.let { return it }
         val variant = scope.get<AppVariant>()
         // The variant's country index selects the regional site.
         return when (variant.countryIndex()) {

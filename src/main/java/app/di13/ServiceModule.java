@@ -6,5 +6,5 @@ public final class ServiceModule {
     /**
      * Held in a static final field, so it is built once when the class loads.
      */
-    public static final wr.a_2 provider = Br.a_2.g(new ModuleSetup(2));
+    public static final org.koin.core.module.Module provider = Br.a_2.g(new ModuleSetup(2));
 }

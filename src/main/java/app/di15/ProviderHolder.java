@@ -6,5 +6,5 @@ public final class ProviderHolder {
   /**
    * Created once when the class initialises; every caller of factory shares this instance.
    */
-  public static final wr.a_2 factory = Br.a_2.g(new ModuleDefinitions(3));
+  public static final org.koin.core.module.Module factory = Br.a_2.g(new ModuleDefinitions(3));
 }

@@ -5,7 +5,7 @@ import app.common.features.FeatureFlags;
 import app.dispatch4.InsetsErrorHandler;
 import app.session2.UrlBuilder;
 import app.subjecttoken.ThreadApi;
-import di.params.FactoryParameters;
+import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 import nb.common.config.AppVariant;
@@ -22,7 +22,7 @@ public final class ChartViewModelFactory implements Function2 {
         Scope scope = (Scope) arg0;
 
         // Only ThreadApi is looked up through InsetsErrorHandler.classOf with the parameters.
-        Object threadApi = scope.get(InsetsErrorHandler.classOf(scope, "$this$factory", (FactoryParameters) arg1, "it",
+        Object threadApi = scope.get(InsetsErrorHandler.classOf(scope, "$this$factory", (ParametersHolder) arg1, "it",
                 ThreadApi.class), null, null);
         Object urlBuilder = scope.get(Reflection.getOrCreateKotlinClass(UrlBuilder.class), null, null);
         Object appVariant = scope.get(Reflection.getOrCreateKotlinClass(AppVariant.class), null, null);

@@ -4,7 +4,7 @@ import org.koin.core.scope.Scope;
 import app.dispatch4.InsetsErrorHandler;
 import app.loans3.LoansService;
 import app.remoteconfig.ItemStore;
-import di.params.FactoryParameters;
+import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 import nb.common.config.AppVariant;
@@ -20,7 +20,7 @@ public final class DetailsViewModelFactory implements Function2 {
         Scope scope = (Scope) arg0;
 
         // Only the LoansService lookup carries the parameters; the others resolve by class.
-        Object loansService = scope.get(InsetsErrorHandler.classOf(scope, "$this$factory", (FactoryParameters) arg1, "it",
+        Object loansService = scope.get(InsetsErrorHandler.classOf(scope, "$this$factory", (ParametersHolder) arg1, "it",
                 LoansService.class), null, null);
         Object itemStore = scope.get(Reflection.getOrCreateKotlinClass(ItemStore.class), null, null);
         AppVariant appVariant = (AppVariant) scope.get(Reflection.getOrCreateKotlinClass(AppVariant.class),

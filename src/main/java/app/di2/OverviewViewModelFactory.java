@@ -6,7 +6,7 @@ import app.dispatch4.InsetsErrorHandler;
 import app.loans3.LoansService;
 import app.portfolio.LoanSectionsProvider;
 import app.remoteconfig.ItemStore;
-import di.params.FactoryParameters;
+import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 import nb.common.config.AppVariant;
@@ -24,7 +24,7 @@ public final class OverviewViewModelFactory implements Function2 {
 
         // Only this lookup goes through InsetsErrorHandler.classOf with the parameters; the rest
         // resolve by class alone.
-        Object appVariant = scope.get(InsetsErrorHandler.classOf(scope, "$this$factory", (FactoryParameters) arg1, "it",
+        Object appVariant = scope.get(InsetsErrorHandler.classOf(scope, "$this$factory", (ParametersHolder) arg1, "it",
                 AppVariant.class), null, null);
         Object featureFlags = scope.get(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null);
         Object itemStore = scope.get(Reflection.getOrCreateKotlinClass(ItemStore.class), null, null);

@@ -30,7 +30,7 @@ import app.ui.runtime.UiComposer
 import app.util.EventLogger
 import com.cydalia.nb.NbApplication
 import compose.ComposeUtils
-import di.params.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import homescreen.HomeScreenUtils
 import android.content.SharedPreferences
 import nb.common.config.AppVariant

@@ -38,8 +38,8 @@ public final class DelayedTask implements I8.a_2 {
                             TrashDownloadsService.deleteRecursively(file);
                         }
                     }
-                    // eventBus.j and clearing the field both happen before stopSelf.
-                    trashDownloadsService.eventBus.j(trashDownloadsService);
+                    // Unregistering and clearing the field both happen before stopSelf.
+                    trashDownloadsService.eventBus.unregister(trashDownloadsService);
                     trashDownloadsService.eventBus = null;
                     trashDownloadsService.stopSelf();
                     return;

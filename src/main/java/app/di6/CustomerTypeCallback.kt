@@ -14,8 +14,8 @@ class CustomerTypeCallback(private val completable: F8.a_2,
     override fun accept(customerType: DeeplinkNavigator.SavingsStatus) {
         // Regular customers continue to the page; all others only get a prompt.
         val messageId = when (customerType) {
-            DeeplinkNavigator.SavingsStatus.REGULAR -> null
-            DeeplinkNavigator.SavingsStatus.YOUNGSTER -> R.string.Savings_Widget_MoneyTab_Youngster_Title
+            DeeplinkNavigator.SavingsStatus.REGULAR, DeeplinkNavigator.SavingsStatus.NORMAL -> null
+            DeeplinkNavigator.SavingsStatus.YOUNGSTER, DeeplinkNavigator.SavingsStatus.MINOR -> R.string.Savings_Widget_MoneyTab_Youngster_Title
             DeeplinkNavigator.SavingsStatus.US_RESIDENT -> R.string.Savings_Widget_MoneyTab_US_Resident_Prompt
             DeeplinkNavigator.SavingsStatus.UK_RESIDENT -> R.string.Savings_Widget_MoneyTab_UK_Resident_Prompt
         }

@@ -1,5 +1,6 @@
 package app.directdebit4
 
+import app.mvp.BaseView
 import android.net.Uri
 import app.agreement.CreditorDetails
 

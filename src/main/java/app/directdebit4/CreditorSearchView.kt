@@ -1,5 +1,6 @@
 package app.directdebit4
 
+import app.mvp.BaseView
 import app.agreement.Creditor
 import app.agreement.Sector
 

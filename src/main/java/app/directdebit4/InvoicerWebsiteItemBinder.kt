@@ -11,7 +11,7 @@ class InvoicerWebsiteItemBinder : CreatingViewHolder<Any>() {
     override fun bind(item: Any) {
         val view = this.itemView as NccDoubleTextItem
         val single = item as SingleDetail
-        view.setPrimaryText(single.text)
+        view.setPrimaryText(single.getText())
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.directdebit4
 
+import app.mvp.BaseView
+
 interface ProgressView : BaseView {
     fun showLoading()
     fun showCount(count: Int)

@@ -97,7 +97,7 @@ class CallbackHandler : ThrowingConsumer<Any?>, ThrowingFunction<EncryptedPin, S
                val parts: Array<String> = token.parts
                if (parts[0].length > 0 && parts[1].length > 0) {
                   val verifier = this.payload as JwtVerifier
-                  verifier.verified = JwtVerifier.verifySignature(rsaKey, parts[0], parts[1], parts[2])
+                  verifier.valid = JwtVerifier.verifySignature(rsaKey, parts[0], parts[1], parts[2])
                }
             } catch (e: Exception) {
             }

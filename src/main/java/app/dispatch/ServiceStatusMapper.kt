@@ -14,11 +14,11 @@ class ServiceStatusMapper : ThrowingBiFunction<ServiceStatus, ChatWaitingTime, C
       this.enabled = enabled
    }
 
-   constructor(quirks: D7.e_2) {
-      this.enabled = quirks.b(UseTorchAsFlashQuirk::class.java)
+   constructor(quirks: androidx.camera.core.impl.Quirks) {
+      this.enabled = quirks.contains(UseTorchAsFlashQuirk::class.java)
    }
 
    override fun apply(serviceStatus: ServiceStatus, waitTime: ChatWaitingTime): ChatStatusHolder {
-      return ChatStatusHolder(serviceStatus, waitTime, this.enabled xor true, 8)
+      return ChatStatusHolder(serviceStatus, waitTime, this.enabled xor true)
    }
 }

@@ -253,7 +253,7 @@ class CallbackAdapter(
                         activityOrNull.finish()
                     }
                 } else {
-                    agreementFragment.presenter.logout(logoutMethod, logoutReason)
+                    (agreementFragment.presenter as AgreementFragment.AgreementPresenter).logout(logoutMethod, logoutReason)
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.analytics2.Analytics
 import data.repo.ConfirmPaymentResult
-import di.params.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import actions.Scope
 import app.insets.InsetsListener
 import app.ui.insets.WindowInsetsCompat

@@ -7,5 +7,5 @@ object GroupListMapper :
     /**
      * The body matches SummaryListMapper. Only the income chain uses this one.
      */
-    override fun apply_2(t: pfm.data.FinancialSummariesResponse) = t.summaries
+    override fun apply_2(t: pfm.data.FinancialSummariesResponse) = t.getSummaries()
 }

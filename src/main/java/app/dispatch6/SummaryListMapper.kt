@@ -7,5 +7,5 @@ object SummaryListMapper :
     /**
      * The body matches GroupListMapper. Only the expense chain uses this one.
      */
-    override fun apply_2(t: pfm.data.FinancialSummariesResponse) = t.summaries
+    override fun apply_2(t: pfm.data.FinancialSummariesResponse) = t.getSummaries()
 }

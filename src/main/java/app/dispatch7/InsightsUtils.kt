@@ -128,11 +128,11 @@ object InsightsUtils {
     }
 
     fun ComponentCallbacks.koinOf(): or.a_2 {
-        // A pr.a_2 supplies its own instance. Otherwise qr.a_2.b is used, and a null there throws.
+        // A pr.a_2 supplies its own instance. Otherwise the globally started Koin is used, and none there throws.
         if (this is pr.a_2) {
             return this.getKoin()
         }
-        return qr.a_2.b
+        return org.koin.core.context.GlobalContext.getKoinApplicationOrNull()?.koin
             ?: throw IllegalStateException("KoinApplication has not been started")
     }
 

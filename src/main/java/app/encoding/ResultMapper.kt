@@ -1,14 +1,14 @@
 package app.encoding
 
 /**
- * Kind 1 unwraps meeting topics. Every other kind reads an attachment payload.
+ * Kind 1 unwraps meeting topics. Every other kind reads a response body as text.
  */
 class ResultMapper(val kind: Int) : func.throwing.ThrowingFunction<Any?, Any?>, func.throwing.ThrowingBiFunction<Any?, Any?, Any?> {
     @Throws(java.io.IOException::class)
     override fun apply(t: Any?): Any? {
         when (kind) {
             1 -> return (t as app.prebooking.PreBookedMeetingTopicsEnvelope).topics
-            else -> return (t as app.attachments.AttachmentPayload).payload()
+            else -> return (t as okhttp3.ResponseBody).string()
         }
     }
     /**
@@ -34,8 +34,8 @@ class ResultMapper(val kind: Int) : func.throwing.ThrowingFunction<Any?, Any?>, 
          * The built descriptor is discarded. The result is a new builder for name, not the one
          * passed in.
          */
-        @kotlin.jvm.JvmStatic fun buildNamedField(i: Int, builder: com.google.firebase.encoders.FieldDescriptor.Builder, name: String): com.google.firebase.encoders.FieldDescriptor.Builder = ((builder.withProperty(app.tracing.TracingProperty(i))).build()).let { _ -> com.google.firebase.encoders.FieldDescriptor.builder(name) }
-        @kotlin.jvm.JvmStatic fun buildField(i: Int, builder: com.google.firebase.encoders.FieldDescriptor.Builder): com.google.firebase.encoders.FieldDescriptor = (builder.withProperty(app.trading.TradingProperty(i))).build()
+        @kotlin.jvm.JvmStatic fun buildNamedField(i: Int, builder: com.google.firebase.encoders.FieldDescriptor.Builder, name: String): com.google.firebase.encoders.FieldDescriptor.Builder = ((builder.withProperty(com.google.firebase.encoders.proto.AtProtobuf.builder().tag(i).build())).build()).let { _ -> com.google.firebase.encoders.FieldDescriptor.builder(name) }
+        @kotlin.jvm.JvmStatic fun buildField(i: Int, builder: com.google.firebase.encoders.FieldDescriptor.Builder): com.google.firebase.encoders.FieldDescriptor = (builder.withProperty(com.google.firebase.encoders.proto.AtProtobuf.builder().tag(i).build())).build()
         @kotlin.jvm.JvmStatic fun concatFour(s1: String, s2: String, s3: String, s4: String): String = "" + s1 + s2 + s3 + s4
         /**
          * The list is appended via its toString, so "a", "b", [1, 2] gives "a[1, 2]b".

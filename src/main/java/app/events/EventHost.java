@@ -1,12 +1,12 @@
 package app.events;
 
-import coroutine.frame.CallState;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
- * Implementers receive events through onEvent and expose their CallState.
+ * Implementers receive events through onEvent and expose their blocking-event state.
  */
 public interface EventHost {
     void onEvent();
 
-    CallState getEventBus();
+    MutableStateFlow<BlockingState> getEventBus();
 }

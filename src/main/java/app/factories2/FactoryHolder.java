@@ -6,5 +6,5 @@ public final class FactoryHolder {
   /**
    * Created once when the class initialises; every reader of factory gets this instance.
    */
-  public static final wr.a_2 factory = Br.a_2.g(new SupportDiModule(3));
+  public static final org.koin.core.module.Module factory = Br.a_2.g(new SupportDiModule(3));
 }

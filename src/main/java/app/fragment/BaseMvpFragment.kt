@@ -17,7 +17,16 @@ abstract class BaseMvpFragment<V : BaseView, P : Presenter<V>> : BaseFragment<V,
 
     val cleanupHelper = DataProcessor()
 
+    @get:JvmName("appBarViewModel")
     val appBarViewModel: AppBarViewModel by activityViewModel()
+
+    /** [appBarViewModel], under the getter name that Java pages and some Kotlin pages call. */
+    fun getAppBarViewModel(): AppBarViewModel = appBarViewModel
+
+    fun requireAppBarViewModel(): AppBarViewModel = appBarViewModel
+
+    /** [appBarViewModel], as some pages name it. */
+    val hostViewModel: AppBarViewModel get() = appBarViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -127,7 +127,7 @@ class ResultHandler(@JvmField val kind: Int, @JvmField val target: Any) : I8.e_2
                         if (!manager.isRememberMeEnabled()) {
                             presenter.completeEnrolment()
                         } else {
-                            val method = AuthMethod.REMEMBER_ME
+                            val method = AuthContextType.REMEMBER_ME
                             presenter.authService.revoke(method).a(ActionObserver(13, presenter))
                         }
                     } else {

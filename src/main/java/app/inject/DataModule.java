@@ -11,7 +11,7 @@ public final class DataModule {
     /**
      * Held in a static final field, so it is built once when the class loads.
      */
-    public static final wr.a_2 provider = Br.a_2.g(
+    public static final org.koin.core.module.Module provider = Br.a_2.g(
         new AppModuleDefinition(6)
     );
 

@@ -1,7 +1,5 @@
 package app.labelcount;
 
-import app.obderix.MultiFunction;
-
 /**
  * Equality and hash use only notificationCount, which is mutable; changing it while the event is
  * in a hash set breaks lookup.
@@ -24,6 +22,6 @@ public final class MinimizedLabelCountEvent {
     }
 
     public final String toString() {
-        return MultiFunction.appendIntAndString(new StringBuilder("MinimizedLabelCountEvent(notificationCount="), this.notificationCount, ")");
+        return new StringBuilder("MinimizedLabelCountEvent(notificationCount=").append(this.notificationCount).append(")").toString();
     }
 }

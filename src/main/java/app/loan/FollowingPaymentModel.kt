@@ -1,7 +1,10 @@
 package app.loan
 
+import android.os.Parcelable
 import java.math.BigDecimal
 import java.time.LocalDate
+import kotlinx.parcelize.Parcelize
 
 /** The next payment of a loan as its widget shows it: the [amount] due on [date]. */
-data class FollowingPaymentModel(val amount: BigDecimal, val date: LocalDate)
+@Parcelize
+data class FollowingPaymentModel(val amount: BigDecimal, val date: LocalDate) : Parcelable

@@ -2,7 +2,7 @@ package app.loans3
 
 import app.loan.LoanApplicationsResponse
 
-class FetchInvoicesLambda(val repository: LoansRepository) : suspend () -> LoanApplicationsResponse {
+internal class FetchInvoicesLambda(val repository: LoansRepository) : suspend () -> LoanApplicationsResponse {
 
     override suspend fun invoke(): LoanApplicationsResponse {
         val loansRepository = this.repository

@@ -2,7 +2,7 @@ package app.loans3
 
 import app.account.RxHelpers
 
-class PayPlansFunction(val repository: LoansRepository, val loanId: String) : (String) -> Any {
+internal class PayPlansFunction(val repository: LoansRepository, val loanId: String) : (String) -> Any {
 
     /**
      * The argument is ignored. The loan comes from the constructor.

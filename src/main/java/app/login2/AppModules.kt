@@ -15,7 +15,7 @@ import app.preferences.PreferencesViewModel
 import app.registry2.FactoryRegistry
 import logging.NonFatalLogger
 import session.SessionManager
-import di.params.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import nb.common.config.AppVariant
 import network.auth.AuthClientSetup
 import network.auth.AuthHeaderInterceptor

@@ -15,10 +15,9 @@ import app.events.LogoutEvent
 import app.common.features.FeatureFlags
 import app.common.features.MicroWebAppsUrlFactory
 import app.ui5.LoginFragment
-import app.finance.ui.AppUtilsKt
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import listener.EventListener
+import app.listener.EventListener
 import app.ui6.FragmentType
 import nb.common.config.AppVariant
 import nb.common.config.CustomerSharedPreferences
@@ -49,8 +48,8 @@ class LoginFlowController(
     private val activity: LoginActivity,
     private val containerId: Int,
     private val buildVariant: AppVariant,
-    private val authUtils: AuthMethodManager,
-    private val sessionManager: SessionManager,
+    val authUtils: AuthMethodManager,
+    val sessionManager: SessionManager,
     private val rxBus: RxBus,
     parallelServiceCallConfigurer: RequestClientListener,
     private val serviceManager: AuthenticationController,
@@ -59,13 +58,12 @@ class LoginFlowController(
     private val onboardingStatusChecker: ResultSource,
     private val eldeRixService: ItemSource,
     private val featureManager: FeatureFlags,
-    homeLauncher: AppUtilsKt,
     private val remoteConfigManager: ItemStore,
     private val sessionListener: EventListener?,
     var loggingIn: Boolean
 ) {
 
-    interface CompletionCallback {
+    fun interface CompletionCallback {
         fun onComplete()
     }
 
@@ -77,7 +75,7 @@ class LoginFlowController(
 
     var inProgress: Boolean = false
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     fun checkSession() {
 
@@ -133,7 +131,7 @@ class LoginFlowController(
         }
     }
 
-    private fun handleLoginError(errorCode: String?) {
+    fun handleLoginError(errorCode: String?) {
         val safeErrorCode = errorCode ?: "unknown_error"
         val loginMethod: AuthMethod? = sessionManager.getLoginMethod()
 
@@ -239,7 +237,7 @@ class LoginFlowController(
                         status.onboardingOffer != null ||
                         status.showNotificationConsent ||
                         status.showNotificationPermission ||
-                        status.showKontokiAgreement ||
+                        status.showObderixAgreement ||
                         status.soloMigrationGreetingData != null ||
                         status.showBankIdMigration ||
                         status.shouldShowContactInfoUpdate ||
@@ -259,7 +257,7 @@ class LoginFlowController(
             .also { disposables.add(it) }
     }
 
-    private fun completeLogin(callback: CompletionCallback) {
+    fun completeLogin(callback: CompletionCallback) {
         // Clearing the disposables stops a late migration or onboarding result from navigating
         // after this point.
         loggingIn = false
@@ -291,7 +289,7 @@ class LoginFlowController(
         callback.onComplete()
     }
 
-    private fun replaceFragment(
+    fun replaceFragment(
         fragment: Fragment,
         allowStateLoss: Boolean,
         addToStack: Boolean
@@ -383,7 +381,7 @@ class LoginFlowController(
         }
     }
 
-    private fun openHome() {
+    fun openHome() {
         // Platform 1 without support for this feature gets the web overview instead of the native
         // one. All extras are passed as strings, including "true" and "false".
         if (
@@ -396,7 +394,7 @@ class LoginFlowController(
             val urlFactory = resolveDefault(MicroWebAppsUrlFactory::class.java)
 
             val extras = Bundle().apply {
-                putString("baseurl", urlFactory.baseUrl)
+                putString("baseurl", urlFactory.baseUrl())
                 putString("webapp", "overview")
                 putString("fullscreen", "true")
                 putString("first_launch", "true")

@@ -6,7 +6,7 @@ import app.solo.migration.KycResult
 /**
  * Any error becomes a result with a false flag and no status.
  */
-object ErrorToEmptyMapper : g_2<Throwable, KycResult> {
+internal object ErrorToEmptyMapper : g_2<Throwable, KycResult> {
     override fun apply_2(value: Throwable): KycResult {
         return KycResult(false, null)
     }

@@ -7,7 +7,7 @@ import app.solo.migration.KycStatus
 /**
  * Wraps a status in a result whose flag is copied from isPrompt.
  */
-object ItemPairMapper : g_2<KycStatus, KycResult> {
+internal object ItemPairMapper : g_2<KycStatus, KycResult> {
     override fun apply_2(value: KycStatus): KycResult {
 
         return KycResult(value.isPrompt, value)

@@ -7,8 +7,8 @@ import app.call.KeepAliveTask;
 import di.KoinResolverKt;
 import app.end.EndInfo;
 import app.http.Cookie;
-import app.model2.ConnectionState;
-import app.model2.MeetingType;
+import app.model2.Attachment;
+import conference.ConferenceType;
 import app.model2.PexipConference;
 import app.start.StartInfo;
 import app.ui.callbacks.ViewHelpers;
@@ -64,7 +64,7 @@ public final class RalvoNixListener extends ViewHelpers {
             if (screenTracker != null) {
                 screenTracker.onMeetingConnected();
             }
-            this.service.connectionState = ConnectionState.CONNECTED;
+            this.service.connectionState = Attachment.CONNECTED;
             OnlineMeetingBackgroundService rec2 = this.service;
             rec2.refreshNotification();
             rec2.applyMediaState(rec2.mediaState);
@@ -73,7 +73,7 @@ public final class RalvoNixListener extends ViewHelpers {
             PexipConference pexipConference = rec2.conference;
             // Test meetings switch to auto turn-on, scheduled 3000 ms later; the earlier post is
             // removed first so it runs once.
-            if (pexipConference != null && MeetingType.TEST == pexipConference.type) {
+            if (pexipConference != null && ConferenceType.TEST == pexipConference.type) {
                 rec2.turnOnMode = OnlineMeetingBackgroundService.TurnOnMode.AUTO_TURN_ON;
                 Handler handler2 = rec2.autoTurnOnHandler;
                 if (handler2 != null) {

@@ -13,24 +13,24 @@ import java.util.Locale;
 import java.util.Objects;
 
 public class Conversation implements Parcelable, ActionCallback {
-    @i7.b_2("messages")
+    @com.google.gson.annotations.SerializedName("messages")
     private List<Message> messages;
 
-    @i7.b_2("unread")
+    @com.google.gson.annotations.SerializedName("unread")
     private boolean unread;
 
-    @i7.b_2("draft")
+    @com.google.gson.annotations.SerializedName("draft")
     private boolean draft;
 
-    @i7.b_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     private String id;
 
-    @i7.b_2("category")
+    @com.google.gson.annotations.SerializedName("category")
     private ConversationCategory category;
-    @i7.b_2("attachments")
+    @com.google.gson.annotations.SerializedName("attachments")
     private boolean attachments;
 
-    @i7.b_2("deleted")
+    @com.google.gson.annotations.SerializedName("deleted")
     private boolean deleted;
 
     public static final Creator<Conversation> CREATOR = new Creator<Conversation>() {
@@ -45,7 +45,7 @@ public class Conversation implements Parcelable, ActionCallback {
         }
     };
 
-    @i7.b_2("topic")
+    @com.google.gson.annotations.SerializedName("topic")
     private String topic;
 
     public Conversation(Parcel in) {

@@ -15,25 +15,25 @@ import java.util.Map;
  */
 public class DeviceInfo implements Parcelable {
 
-    @i7.b_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     private java.lang.String id;
-    @i7.b_2("application")
+    @com.google.gson.annotations.SerializedName("application")
     private java.lang.String application;
-    @i7.b_2("application_version")
+    @com.google.gson.annotations.SerializedName("application_version")
     private java.lang.String applicationVersion;
-    @i7.b_2("country")
+    @com.google.gson.annotations.SerializedName("country")
     private java.lang.String country;
-    @i7.b_2("platform")
+    @com.google.gson.annotations.SerializedName("platform")
     private java.lang.String platform;
-    @i7.b_2("platform_version")
+    @com.google.gson.annotations.SerializedName("platform_version")
     private java.lang.String platformVersion;
-    @i7.b_2("device")
+    @com.google.gson.annotations.SerializedName("device")
     private java.lang.String device;
-    @i7.b_2("application_language")
+    @com.google.gson.annotations.SerializedName("application_language")
     private java.lang.String applicationLanguage;
-    @i7.b_2("answers")
+    @com.google.gson.annotations.SerializedName("answers")
     private java.util.List<app.model.FeedbackAnswer> answers;
-    @i7.b_2("custom_data")
+    @com.google.gson.annotations.SerializedName("custom_data")
     private java.util.Map<java.lang.String, java.lang.String> customData;
 
 

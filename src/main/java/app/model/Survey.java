@@ -12,13 +12,13 @@ import java.util.List;
  */
 public class Survey implements Parcelable {
 
-    @i7.b_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     private java.lang.String id;
-    @i7.b_2("questions")
+    @com.google.gson.annotations.SerializedName("questions")
     private java.util.List<app.model.Question> questions;
-    @i7.b_2("title")
+    @com.google.gson.annotations.SerializedName("title")
     private java.lang.String title;
-    @i7.b_2("response")
+    @com.google.gson.annotations.SerializedName("response")
     private app.model.DeviceInfo response;
 
 

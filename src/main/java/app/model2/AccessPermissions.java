@@ -8,9 +8,9 @@ public class AccessPermissions implements Parcelable {
   /**
    * Both flags are false after the no-arg constructor.
    */
-  @i7.b_2("online_allowed")
+  @com.google.gson.annotations.SerializedName("online_allowed")
   private boolean onlineAllowed = false;
-  @i7.b_2("physical_allowed")
+  @com.google.gson.annotations.SerializedName("physical_allowed")
   private boolean physicalAllowed = false;
 
   /**

@@ -3,6 +3,8 @@ package app.model2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import conference.ConferenceType;
+
 /**
  * Holds data for a conference at PEXIP
  * Currently holds conference id and pexip host
@@ -11,9 +13,9 @@ import android.os.Parcelable;
  */
 public class PexipConference implements Parcelable {
 
-  @i7.b_2("id")
+  @com.google.gson.annotations.SerializedName("id")
   private String conferenceId;
-  @i7.b_2("pexip_host")
+  @com.google.gson.annotations.SerializedName("pexip_host")
   private String pexipHost;
 
   /**

@@ -3,7 +3,7 @@ package app.money
 import app.payments.accounts.Money
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
-import json2.JsonElement
+import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive

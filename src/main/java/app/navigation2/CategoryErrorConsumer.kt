@@ -10,7 +10,7 @@ class CategoryErrorConsumer(
      * A failed catalog fetch is only logged; no fallback navigation happens.
      */
     override fun accept(error: Throwable) {
-        presenter.analytics.logError(
+        presenter.analytics.tracker.logError(
             analyticsId,
             "failed to open category",
             error

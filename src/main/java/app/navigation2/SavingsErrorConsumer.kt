@@ -9,6 +9,6 @@ class SavingsErrorConsumer(
      * Only logs, with no analytics id; no navigation follows.
      */
     override fun accept(error: Throwable) {
-        presenter.analytics.logError("failed to open savings view", null, error)
+        presenter.analytics.tracker.logError("failed to open savings view", null, error)
     }
 }

@@ -11,7 +11,7 @@ class SsoOfferErrorConsumer(
     private val offerCta: One2OneCallToActionExternalLink
 ) : ThrowingConsumer<Throwable> {
     override fun accept(error: Throwable) {
-        presenter.analytics.logError(
+        presenter.analytics.tracker.logError(
             analyticsId,
             "sso offer token exchange failed",
             error

@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.core.Completable
 import javax.inject.Inject
 import nb.common.config.AppVariant
 
-class DirectDebitNavigator @Inject constructor(private val productService: ProductService, private val directDebitService: PolicyChecker, val variant: AppVariant) : ChatRouter {
+class DirectDebitNavigator @Inject constructor(private val productService: ProductService, internal val directDebitService: PolicyChecker, val variant: AppVariant) : ChatRouter {
     override fun openDirectDebitAdd(context: Context, additionalData: NavigationParameters): Completable {
         // Null or blank data fails the Completable on subscribe rather than throwing.
         return if (additionalData.data.isNullOrBlank()) {

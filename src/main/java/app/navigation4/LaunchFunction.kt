@@ -12,7 +12,7 @@ import permissions2.PermissionRules
  * Builds a LaunchSupplier from the same handler, target, context, callback and inline flag, and
  * passes it to the permission check.
  */
-class LaunchFunction<T, R>(
+internal class LaunchFunction<T, R>(
     private val handler: NavigationRouter,
     private val skipLookup: Boolean,
     private val target: NavigationParameters,

@@ -56,7 +56,7 @@ class NavigationAvailability(
      * types onto other branches without any compile error. Ordinals not listed fall through to
      * allowed.
      */
-    override fun canNavigate(type: CallType, primaryKey: String?, secondaryKey: String?): F8.a_2 {
+    override fun check(type: CallType, primaryKey: String?, secondaryKey: String?): F8.a_2 {
         // Branches are keyed by the ordinal of the navigation type.
         return when (type.ordinal) {
             8 -> {

@@ -3,7 +3,7 @@ package app.navigation4
 import app.flow2.BaseSearchOption
 import kotlinx.coroutines.flow.update
 
-class RemoveSelectedItems(private val owner: NavigationRouter) {
+internal class RemoveSelectedItems(private val owner: NavigationRouter) {
     suspend operator fun invoke(selectedItems: List<BaseSearchOption>) {
         val selectedItemIds = selectedItems.map { it.viewId }
         // Selected items go first; older entries sharing a viewId are dropped.

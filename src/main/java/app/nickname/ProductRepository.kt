@@ -25,7 +25,7 @@ class ProductRepository(
     /**
      * One entry at most per product category, because keys are ProductCategory enum values.
      */
-    val cache = EnumMap<ProductCategory, Any>(ProductCategory::class.java)
+    val cache = EnumMap<ProductCategory, MutableMap<String, Nickname>>(ProductCategory::class.java)
 
     init {
         rxBus.register(this)
@@ -34,29 +34,26 @@ class ProductRepository(
     /**
      * Runs the block on the main dispatcher; the caller suspends until it returns.
      */
-    override suspend fun fetchProducts(
-        sessionToken: Nickname,
+    override suspend fun createNickname(
+        nickname: Nickname,
         category: ProductCategory
-    ): ProductsContainer = withContext(
-        mainDispatcher,
-        CreateAndCacheNickname(category, sessionToken, this)
-    )
+    ): Nickname = withContext(mainDispatcher) {
+        CreateAndCacheNickname(category, nickname, this@ProductRepository)()
+    }
 
-    override suspend fun fetchProductDetails(
-        sessionToken: String,
+    override suspend fun getNickname(
+        productId: String,
         category: ProductCategory
-    ): ProductDetailsContainer = withContext(
-        mainDispatcher,
-        GetNicknameById(this, category, sessionToken)
-    )
+    ): Nickname? = withContext(mainDispatcher) {
+        GetNicknameById(this@ProductRepository, category, productId)()
+    }
 
-    override suspend fun fetchDirectDebits(
-        correlationId: Nickname,
+    override suspend fun updateNickname(
+        nickname: Nickname,
         category: ProductCategory
-    ): DirectDebitsContainer = withContext(
-        mainDispatcher,
-        UpdateAndCacheNickname(category, correlationId, this)
-    )
+    ): Nickname = withContext(mainDispatcher) {
+        UpdateAndCacheNickname(category, nickname, this@ProductRepository)()
+    }
 
     @Subscribe
     fun onUserChanged(event: AgreementSwitchedEvent) {

@@ -8,12 +8,9 @@ import notifications3.DismissType
  * Adapts HiddenBottomSheet to a ColumnScope content lambda; it builds its own Column, so the scope
  * goes unused.
  */
-class ModalSheetContent(
-    private val messageItems: ArrayList<DismissType>,
-    private val onMessageClicked: (DismissType) -> Unit,
-) : @Composable ColumnScope.() -> Unit {
-    @Composable
-    override fun invoke(columnScope: ColumnScope) {
-        HiddenBottomSheet(messageItems, onMessageClicked)
-    }
+fun ModalSheetContent(
+    messageItems: ArrayList<DismissType>,
+    onMessageClicked: (DismissType) -> Unit,
+): @Composable ColumnScope.() -> Unit = {
+    HiddenBottomSheet(messageItems, onMessageClicked)
 }

@@ -107,21 +107,21 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
      * Valid only between onCreateView and onDestroyView. Outside that window this throws, and so
      * does anything that goes through it, such as notificationsAdapter.
      */
-    private val binding
+    internal val binding
         get() = requireNotNull(_binding)
 
     private lateinit var scrollListener: PaginationScrollListener
 
     private lateinit var lm: LinearLayoutManager
 
-    private var moreMenu: NavbarAction? = null
+    internal var moreMenu: NavbarAction? = null
 
     private val appBarViewModel: AppBarViewModel by activityViewModel()
 
-    private val viewModel: NotificationCenterViewModel by viewModel()
+    internal val viewModel: NotificationCenterViewModel by viewModel()
 
     private val offerFeatureToggle: RemoteConfig = get()
-    private val featureToggles: FeatureFlags = get()
+    internal val featureToggles: FeatureFlags = get()
     private val appConfig: AppVariant = get()
     private val helpNavigator: ViewFinder = get()
     private val monthlySummaryNavigator: MonthlySummaryNavigator = get()
@@ -130,7 +130,7 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
      * Null if the RecyclerView has no adapter or a different adapter type. Reading it still needs
      * a live binding.
      */
-    private val notificationsAdapter: NbRecyclerAdapter?
+    internal val notificationsAdapter: NbRecyclerAdapter?
         get() =
             binding.notificationsRecyclerView.adapter as? NbRecyclerAdapter
 
@@ -647,7 +647,7 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
         clipBoardHelper.openEInvoiceFlow(requireContext())
     }
 
-    private fun openPaymentOverview() {
+    internal fun openPaymentOverview() {
         val fragment = FragmentType.PAYMENT_OVERVIEW_FRAGMENT_V2.create()
         // Pushed on the manager that hosts this fragment, while the other payment screens go on
         // the activity's manager.

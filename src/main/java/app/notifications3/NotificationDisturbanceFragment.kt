@@ -42,7 +42,7 @@ class NotificationDisturbanceFragment : Fragment(), ScreenInfo {
 
     private val toolbarViewModel: AppBarViewModel by activityViewModel()
 
-    private val disturbanceViewModel: NotificationCenterViewModel by viewModel()
+    internal val disturbanceViewModel: NotificationCenterViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,15 +1,22 @@
 package app.notifications3;
 
+import android.view.View;
+
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Holds only the flag passed at construction and declares no methods of its own.
+ * Tells the refresh layout whether its child can still scroll up: the flag passed at construction.
  */
-public final class RefreshListener implements SwipeRefreshLayout.e_2 {
+public final class RefreshListener implements SwipeRefreshLayout.OnChildScrollUpCallback {
     
     public final boolean enabled;
     
     public RefreshListener(boolean z) {
         this.enabled = z;
+    }
+
+    @Override
+    public boolean canChildScrollUp(SwipeRefreshLayout parent, View child) {
+        return enabled;
     }
 }

@@ -7,13 +7,11 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.collectAsState
 import androidx.fragment.app.Fragment
-import app.actions.LambdaDispatcher
 import app.chat.ChatResultHandler
 import app.compose.createComposeView
 import app.di6.ProductLauncher
 import app.home.trading.registerMiddlePageLauncher
 import app.prefs.GuidanceViewModel
-import app.ui.callbacks.ClickActions
 import app.widgets.WidgetConfig.WidgetType
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import nb.features.home.view.HomeScreenEditView
@@ -57,9 +55,9 @@ class QuickActionsFragment : Fragment(), HomeScreenEditView {
      */
     private val widgetLoadedListeners: ArrayList<WidgetLoadedListener> = ArrayList()
 
-    override fun attachFooterProvider(parentFooterProvider: ClickActions) = Unit
+    override fun attachFooterProvider(parentFooterProvider: () -> Any?) = Unit
 
-    override fun attachContainer(parentContainer: LambdaDispatcher) = Unit
+    override fun attachContainer(parentContainer: () -> Any?) = Unit
 
     override fun getWidgetLoadedListeners(): MutableList<WidgetLoadedListener> {
         return widgetLoadedListeners

@@ -4,7 +4,7 @@ import app.animation.keyframe.AbstractLogger
 import app.classname.ClassNameCache
 import app.typekey.Qualifier
 import actions.Scope
-import di.params.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import kotlin.reflect.KClass
 
 class ScopedLogEntry {

@@ -7,5 +7,5 @@ public final class ServiceHolder {
     /**
      * Built once at class initialisation from ServiceModules(1) and shared through this field.
      */
-    public static final wr.a_2 instance = Br.a_2.g(new ServiceModules(1));
+    public static final org.koin.core.module.Module instance = Br.a_2.g(new ServiceModules(1));
 }

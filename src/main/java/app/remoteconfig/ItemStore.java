@@ -1,6 +1,6 @@
 package app.remoteconfig;
 
-import updates.ConfigFlow;
+import kotlinx.coroutines.flow.Flow;
 
 //@formatter:off
 public abstract class ItemStore {
@@ -12,7 +12,7 @@ public abstract class ItemStore {
 
     public abstract void clear();
 
-    public abstract ConfigFlow getStorage();
+    public abstract Flow<String> getStorage();
 
     /**
      * Each implementation decides expiry per key, separately from getTimestamp.

@@ -1,38 +1,39 @@
 package app.remoteconfig;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
-import updates.ConfigUpdates;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 //@formatter:off
 public interface RemoteConfigClient {
-    c6.j_2<Boolean> activate2();
+    Task<Boolean> activate();
 
     /**
-     * Fetch and activation happen in one call; callers read the Boolean from the returned c6.j_2.
+     * Fetch and activation happen in one call; callers read the Boolean from the returned Task.
      */
-    c6.j_2<Boolean> fetchAndActivate2();
+    Task<Boolean> fetchAndActivate();
 
     Map<String, FirebaseRemoteConfigValue> getAll();
 
-    boolean getBoolean2(final String string);
+    boolean getBoolean(final String string);
 
-    ConfigUpdates getUpdates();
+    Flow<String> getUpdates();
 
     FirebaseRemoteConfigValue getValue(final String string);
 
-    long getLong2(final String string);
+    long getLong(final String string);
 
-    String getString2(final String string);
+    String getString(final String string);
 
-    c6.j_2<Void> setConfigSettingsAsync2(final FirebaseRemoteConfigSettings firebaseRemoteConfigSettings);
+    Task<Void> setConfigSettingsAsync(final FirebaseRemoteConfigSettings firebaseRemoteConfigSettings);
 
     /**
-     * The map and the result are raw types, so entry types go unchecked at compile time.
+     * The map's values are the defaults of each key, of the types Firebase accepts.
      */
-    c6.j_2 setDefaultsAsync2(final LinkedHashMap linkedHashMap);
+    Task<Void> setDefaultsAsync(final LinkedHashMap<String, Object> linkedHashMap);
 }

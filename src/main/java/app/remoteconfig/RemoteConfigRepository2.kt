@@ -2,7 +2,6 @@ package app.remoteconfig
 
 import app.analytics2.Analytics
 import app.common.bus.RxBus
-import app.ui.callbacks.ViewHelpers
 import app.utils.awaitTask
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import nb.common.config.AppVariant
@@ -13,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 open class RemoteConfigRepository2(
-  private val remoteConfigWrapper: RemoteConfigWrapper,
+  private val remoteConfigWrapper: RemoteConfigClient,
   private val variant: AppVariant,
   private val rxBus: RxBus,
   private val defaultConfigStore: DefaultConfigStore,
@@ -23,7 +22,7 @@ open class RemoteConfigRepository2(
 
   private var initializing = false
 
-  private val defaults = mutableMapOf<String, Any>()
+  private val defaults = LinkedHashMap<String, Any>()
 
   init {
 
@@ -53,8 +52,7 @@ open class RemoteConfigRepository2(
     }
   }
 
-  final override val storage: Flow<String?>
-    get() = remoteConfigWrapper.getUpdates()
+  final override fun getStorage(): Flow<String?> = remoteConfigWrapper.getUpdates()
 
   /**
    * If the wrapper throws, the persisted or compiled default is used. That default must be a
@@ -62,19 +60,19 @@ open class RemoteConfigRepository2(
    */
   final override fun isEnabled(config: RemoteConfigKey): Boolean {
     return runCatching {
-      remoteConfigWrapper.getBoolean2(config.key)
+      remoteConfigWrapper.getBoolean(config.key)
     }.getOrDefault(defaults[config.key] as Boolean)
   }
 
   final override fun getTimestamp(config: RemoteConfigKey): Long {
     return runCatching {
-      remoteConfigWrapper.getLong2(config.key)
+      remoteConfigWrapper.getLong(config.key)
     }.getOrDefault(defaults[config.key] as Long)
   }
 
   final override fun getKey(config: RemoteConfigKey): String {
     return runCatching {
-      remoteConfigWrapper.getString2(config.key)
+      remoteConfigWrapper.getString(config.key)
     }.getOrDefault(defaults[config.key] as String)
   }
 
@@ -117,29 +115,29 @@ open class RemoteConfigRepository2(
         val configSettings = FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(
           if (AppVariant.BuildEnvironment.DEBUG == variant.buildEnvironment) 5L else 3600L
         ).build()
-        remoteConfigWrapper.setConfigSettingsAsync2(configSettings).awaitTask()
+        remoteConfigWrapper.setConfigSettingsAsync(configSettings).awaitTask()
 
         stage = "set defaults"
-        remoteConfigWrapper.setDefaultsAsync2(defaults).awaitTask()
+        remoteConfigWrapper.setDefaultsAsync(defaults).awaitTask()
 
         // If activation fails, it is logged and fetch-and-activate is tried. A failure there
         // reaches the outer catch with this stage name.
         runCatching {
-          remoteConfigWrapper.activate2().awaitTask()
+          remoteConfigWrapper.activate().awaitTask()
         }.exceptionOrNull()?.let {
 
           // log this exception.
 
           Analytics.tracker.logException(
             throwable = it,
-            name = "remote_config_error",
-            reason = "init error: fetch and activate: ${it.message}",
-            tags = null
+            errorName = "remote_config_error",
+            retryUrl = "init error: fetch and activate: ${it.message}",
+            errorId = null
           )
 
           stage = "activate last fetched"
 
-          remoteConfigWrapper.fetchAndActivate2().awaitTask()
+          remoteConfigWrapper.fetchAndActivate().awaitTask()
         }
 
         // persist the default values
@@ -151,13 +149,13 @@ open class RemoteConfigRepository2(
 
         // Post the event
         stage = "post event"
-        rxBus.post(ViewHelpers.InvalidateView())
+        rxBus.post(RemoteConfigInitializedEvent())
       } catch (t: Throwable) {
         Analytics.tracker.logException(
           throwable = t,
-          name = "remote_config_error",
-          reason = "init error: $stage: ${t.message}",
-          tags = null
+          errorName = "remote_config_error",
+          retryUrl = "init error: $stage: ${t.message}",
+          errorId = null
         )
       }
 

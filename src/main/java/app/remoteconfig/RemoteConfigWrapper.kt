@@ -24,7 +24,7 @@ class RemoteConfigWrapper : RemoteConfigClient {
         remoteConfig = fun(): FirebaseRemoteConfig? {
             val f = runCatching { FirebaseRemoteConfig.getInstance() }
             f.onFailure(fun(exception: Throwable) {
-                Analytics.logException(
+                Analytics.tracker.logException(
                     exception,
                     "remote_config_error",
                     "init error: failed to get instance: ${exception.message}"

@@ -1,14 +1,14 @@
 package app.scheduler;
 
-import errors.ExceptionHelper;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 import java.util.Objects;
 
-import schedulers.ComputationScheduler;
-import schedulers.IoScheduler;
-import schedulers.NewThreadScheduler;
+import io.reactivex.rxjava3.internal.schedulers.ComputationScheduler;
+import io.reactivex.rxjava3.internal.schedulers.IoScheduler;
+import io.reactivex.rxjava3.internal.schedulers.NewThreadScheduler;
 import schedulers.SchedulerDefaults;
-import schedulers.SingleScheduler;
+import io.reactivex.rxjava3.internal.schedulers.SingleScheduler;
 
 /**
  * Only computation and io are kept; new-thread and single are created and null-checked.
@@ -21,14 +21,14 @@ public final class Schedulers {
         try {
             Objects.requireNonNull(holderNewThread.instance, "Scheduler Supplier result can't be null");
         } catch (Throwable e) {
-            throw ExceptionHelper.wrap(e);
+            throw ExceptionHelper.wrapOrThrow(e);
         }
         ComputationScheduler computationInstance;
         try {
             computationInstance = holderComputation.instance;
             Objects.requireNonNull(computationInstance, "Scheduler Supplier result can't be null");
         } catch (Throwable e) {
-            throw ExceptionHelper.wrap(e);
+            throw ExceptionHelper.wrapOrThrow(e);
         }
         computation = computationInstance;
         IoScheduler ioInstance;
@@ -36,14 +36,14 @@ public final class Schedulers {
             ioInstance = holderIO.instance;
             Objects.requireNonNull(ioInstance, "Scheduler Supplier result can't be null");
         } catch (Throwable e) {
-            throw ExceptionHelper.wrap(e);
+            throw ExceptionHelper.wrapOrThrow(e);
         }
         io = ioInstance;
         int defaults = SchedulerDefaults.DEFAULT;
         try {
             Objects.requireNonNull(holderSingle.instance, "Scheduler Supplier result can't be null");
         } catch (Throwable e) {
-            throw ExceptionHelper.wrap(e);
+            throw ExceptionHelper.wrapOrThrow(e);
         }
     }
 

@@ -52,6 +52,8 @@ class SessionController(
 
     var persistent: Boolean = false
 
+    var showingWarning: Boolean = false
+
     fun cancelTokenRefresh() {
         timeoutSubscription?.dispose()
 
@@ -69,7 +71,7 @@ class SessionController(
             try {
                 startService(Intent(this, SessionCleanupService::class.java))
             } catch (Ex: IllegalStateException) {
-                val delay = sessionManager.run { remainingTime }
+                val delay = sessionManager.run { getRemainingTime() }
                 val sec = delay / 1000
 
                 SessionJobs.scheduleIdleTimeout(this, delay)
@@ -145,8 +147,8 @@ class SessionController(
 
             val session = sessionManager
 
-            session.remainingTime
-            if (session.remainingTime > delay) {
+            session.getRemainingTime()
+            if (session.getRemainingTime() > delay) {
                 val intent = Intent(this, BrowserCheckActivity::class.java)
 
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -173,8 +175,8 @@ class SessionController(
             LogoutReason.INACTIVITY_TIMEOUT)
 
         // Schedule revocation of the stored token
-        val authToken = manager.accessToken
-        val authMethod = manager.authMethod?.name
+        val authToken = manager.getAccessToken()
+        val authMethod = manager.getAuthMethod()?.name
 
         SessionJobs.scheduleTokenRevoke(context, authToken, authMethod)
     }

@@ -27,7 +27,6 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.coroutines.flow.MutableStateFlow
 import nb.common.config.AppVariant
-import session.SessionStore
 import java.util.Objects
 
 /**
@@ -36,13 +35,13 @@ import java.util.Objects
  */
 class SessionManager(
     appContext: Context,
-    private val variant: AppVariant,
+    val variant: AppVariant,
     private val sessionRefreshManager: EnrolmentRepository,
     rxBus: RxBus,
     private val authenticationUtils: AuthMethodManager,
     openIdUtils: AuthSession,
     listener: EventListener?,
-) : SessionStore, Labeled, ScreenTracker {
+) : session.SessionManager, Labeled, ScreenTracker {
     /**
      * Volatile because the refresh task reads the token on a background thread while setters run
      * on other threads.
@@ -53,14 +52,16 @@ class SessionManager(
     override fun getToken(): AuthToken? = token
 
     private var baseTime = 0L
-    private var inForeground = false
-    private var inactivityTimedOut = false
+    var inForeground = false
+    var inactivityTimedOut = false
     private var authMethod: AuthMethod? = null
     private var agreementId: String? = null
     private var sessionKey: String? = null
     private var deviceId: String? = null
     private var subjectId: String? = null
     private var accessKey: String? = null
+    private var clientId: String? = null
+    private var credentialsIssuer: String? = null
 
     /**
      * Inactivity limit of 300000 ms (5 minutes). The timeout task fires warnBeforeMs (60000 ms)
@@ -82,7 +83,7 @@ class SessionManager(
 
     private val disposables = CompositeDisposable()
 
-    private val sessionTask = MultiActionRunnable(2, this)
+    val sessionTask = MultiActionRunnable(2, this)
 
     /**
      * Refreshes the token while the session is in use, or schedules the timeout when the
@@ -152,10 +153,10 @@ class SessionManager(
         }
     }
 
-    private val timeoutTask = KindedRunnable(2, this)
-    private val eventListener =
+    val timeoutTask = KindedRunnable(2, this)
+    val eventListener =
         SessionController(appContext, rxBus, this, variant, listener)
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     /**
      * Runs the deferred session task after a 5 second delay on a background thread,
@@ -182,7 +183,7 @@ class SessionManager(
      * Check if the stored access token has expired based on its start time and lifetime.
      * @return `true` if the token is expired, `false` otherwise.
      */
-    fun isExpired(): Boolean {
+    override fun isExpired(): Boolean {
         // Strictly greater, so at exactly start plus lifetime the token still counts as valid.
         // Before any token is set, start and lifetime are 0, so this is true.
         return sessionRefreshManager.getTimeMillis() > (tokenStartTime + tokenLifetime)
@@ -408,6 +409,8 @@ class SessionManager(
         sessionKey = null
         accessKey = null
         deviceId = null
+        clientId = null
+        credentialsIssuer = null
         // A null token removes every pending callback and message on this handler, including
         // timeoutTask.
         handler.removeCallbacksAndMessages(null)
@@ -496,5 +499,28 @@ class SessionManager(
 
     override fun setSessionKey(sessionKey: String?) {
         this.sessionKey = sessionKey
+    }
+
+    override fun isLogoutInProgress(): Boolean = eventListener.loggedOut
+
+    // The screens report to the session as its ScreenTracker: leaving and coming back move the
+    // session between background and foreground, and any use of the app restarts the inactivity
+    // clock.
+    override fun onActivityPaused() = onBackground()
+
+    override fun onActivityResumed() = onForeground()
+
+    override fun onUserInteraction() = markActivity()
+
+    override fun onTimeoutWarningDismissed() = markActivity()
+
+    override fun onMeetingConnected() = markActivity()
+
+    override fun storeCid(cid: String?) {
+        clientId = cid
+    }
+
+    override fun storeCriss(criss: String) {
+        credentialsIssuer = criss
     }
 }

@@ -1,42 +1,42 @@
 package app.storage
 
-import D1.L0_2
-import E.Y_2
-import N5.n0_2
-import N5.u0
-import Q0.i_2
 import android.app.AppOpsManager
 import android.content.Context
 import android.os.Binder
 import android.os.Build
 import android.os.Parcel
 import app.typekey.StringTypeKey
-import app.coroutine.g_2
-import app.coroutine.s_2
-import i9.k
-import i9.m_2
-import i9.x_2
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.compositeOver
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.dp
+import com.google.common.collect.Multiset
 import java.time.LocalDate
-import k1.t_2
 import kotlin.coroutines.EmptyCoroutineContext
-import x0.U_2
-import x0.c0_2
-import x0.w_2
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.runBlocking
 
 object AppUtils {
 
-  fun createEmptyState(): s_2<Unit?> {
-    val deferred = s_2<Unit?>(true)
-    deferred.Y(null)
+  fun createEmptyState(): CompletableDeferred<Unit?> {
+    val deferred = CompletableDeferred<Unit?>()
+    deferred.complete(null)
     return deferred
   }
 
-  fun uniformInsets(v: Float): w_2 {
-    return w_2(
-      v,
-      0f,
-      0f,
-      0f
+  fun uniformInsets(v: Float): PaddingValues {
+    return PaddingValues(
+      v.dp,
+      0.dp,
+      0.dp,
+      0.dp
     )
   }
 
@@ -57,10 +57,10 @@ object AppUtils {
     dest.writeByte(date.dayOfMonth.toByte())
   }
 
-  fun createCompositionScope(state: c0_2, composer: i_2): U_2 {
-    val density = composer.F(L0_2.h_4) as Z1.c_2
-    return U_2(
-      state,
+  @OptIn(InternalComposeApi::class)
+  fun createCompositionScope(state: WindowInsets, composer: Composer): PaddingValues {
+    val density = composer.consume(LocalDensity)
+    return state.asPaddingValues(
       density
     )
   }
@@ -69,10 +69,10 @@ object AppUtils {
    * a zero value from causing a division by zero.
    */
   fun contrastRatio(alpha: Float, color: Long, contentColor: Long, backgroundColor: Long): Float {
-    val composited = Y_2.n(t_2.b(alpha, color), backgroundColor)
-    val contentOver = Y_2.n(contentColor, composited)
-    val contentLuminance = Y_2.A(contentOver) + 0.05f
-    val surfaceLuminance = Y_2.A(composited) + 0.05f
+    val composited = Color(color.toULong()).copy(alpha = alpha).compositeOver(Color(backgroundColor.toULong()))
+    val contentOver = Color(contentColor.toULong()).compositeOver(composited)
+    val contentLuminance = contentOver.luminance() + 0.05f
+    val surfaceLuminance = composited.luminance() + 0.05f
     return maxOf(contentLuminance, surfaceLuminance) / minOf(contentLuminance, surfaceLuminance)
   }
 
@@ -102,7 +102,7 @@ object AppUtils {
           // A missing AppOpsManager is treated as MODE_IGNORED, which gives -2.
           val checkOp = systemService?.checkOpNoThrow(op, callingUid, packageName) ?: android.app.AppOpsManager.MODE_IGNORED
           if (checkOp == android.app.AppOpsManager.MODE_ALLOWED) {
-            val proxyPackageName = m2.c_2.a(context)
+            val proxyPackageName = context.opPackageName
             systemService?.checkOpNoThrow(op, uid, proxyPackageName) ?: android.app.AppOpsManager.MODE_IGNORED
           } else {
             checkOp
@@ -134,27 +134,21 @@ object AppUtils {
     return StringTypeKey(name)
   }
 
-  fun awaitResult(channel: x_2, element: Any?) {
-    val result = channel.c(element)
-    // Any result other than k.b_2 means the element was accepted, so no blocking happens.
-    if (result !is k.b_2) {
+  fun awaitResult(channel: SendChannel<Any?>, element: Any?) {
+    val result = channel.trySend(element)
+    // Any result other than a failure means the element was accepted, so no blocking happens.
+    if (!result.isFailure) {
       return
     }
     // Sending failed immediately: retry by blocking until the element is sent
-    val block = m_2(
-      channel,
-      element,
-      null
-    )
-    g_2.d(
-      EmptyCoroutineContext,
-      block
-    ).a
+    runBlocking(
+      EmptyCoroutineContext
+    ) { channel.send(element) }
   }
 
-  fun removeAllElements(set: u0, collection: Collection<*>): Boolean {
+  fun removeAllElements(set: MutableSet<Any?>, collection: Collection<*>): Boolean {
     var collection = collection
-    collection = if (collection is n0_2) collection.zza() else collection
+    collection = if (collection is Multiset<*>) collection.elementSet() else collection
     // Iterates whichever side is smaller. When the other collection is a larger Set, each element
     // of set is tested against it. Otherwise each element of collection is removed from set.
     if (collection is Set<*> && collection.size > set.size) {

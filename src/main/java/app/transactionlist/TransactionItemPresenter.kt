@@ -30,7 +30,7 @@ open class TransactionItemPresenter(val fragment: TransactionListFragment? = nul
 	override fun initViews() {
 		// variant is assigned only when this is non-null, but bind2 always reads it, so a bind
 		// before it is set throws.
-		if (qr.a_2.b != null) {
+		if (org.koin.core.context.GlobalContext.getKoinApplicationOrNull() != null) {
 			variant = Dr.b_2.c(AppVariant::class.java, null, null, 6) as AppVariant
 		}
 		binding = BalanceItemBinding.bind(getItemView())

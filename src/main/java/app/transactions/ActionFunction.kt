@@ -275,7 +275,7 @@ class ActionFunction(val type: Int, val receiver: Any) : () -> Any?
             else -> {
                 val a = receiver as HomeWidgetGroupFragment
                 a.guidancePending = false
-                val guidanceController = a.guidanceController.value
+                val guidanceController = a.guidanceController
                 val guidanceType = GuidanceType.ENHANCED_WIDGETS_GUIDANCE
                 val preferences = q0_2.b(a).b(SharedPreferences::class, null, null) as SharedPreferences
                 guidanceController.markAsShown(guidanceType, preferences)

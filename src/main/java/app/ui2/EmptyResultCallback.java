@@ -9,7 +9,7 @@ public final class EmptyResultCallback implements ResultListener {
     }
 
     @Override // callbacks.ResultListener
-    public final void onResult(Object obj) {
+    public final void onResult(Throwable obj) {
         int defaultValue = NccEmpty.DEFAULT_VALUE;
     }
 }

@@ -9,7 +9,7 @@ public final class ErrorResultCallback implements ResultListener {
     }
 
     @Override // callbacks.ResultListener
-    public final void onResult(Object obj) {
+    public final void onResult(Throwable obj) {
         int defaultValue = NccError.DEFAULT_VALUE;
     }
 }

@@ -7,6 +7,6 @@ public final class NoOpResultCallback implements ResultListener {
     }
 
     @Override // callbacks.ResultListener
-    public final void onResult(Object obj) {
+    public final void onResult(Throwable obj) {
     }
 }

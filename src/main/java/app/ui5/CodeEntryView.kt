@@ -15,11 +15,11 @@ interface CodeEntryView : LoginView {
 
     fun showCodeVerification(
         method: AuthMethod,
-        code: String,
-        workflowId: String,
+        code: String?,
+        workflowId: String?,
     )
 
-    fun showCodeSent(method: AuthMethod, mobilePhoneNumber: String)
+    fun showCodeSent(method: AuthMethod, mobilePhoneNumber: String?)
 
     /**
      * Driven on every formatted edit by ResponseCodeTextWatcher.
@@ -32,7 +32,7 @@ interface CodeEntryView : LoginView {
 
     fun setButtonEnabled(enabled: Boolean)
 
-    fun showCodeOptions(method: AuthMethod, options: List<Agreement>, phoneNumber: String)
+    fun showCodeOptions(method: AuthMethod, options: List<Agreement>, phoneNumber: String?)
 
     fun setLoading(enabled: Boolean)
 

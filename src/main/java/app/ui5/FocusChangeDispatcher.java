@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.auth.login.LoginPresenter;
 import app.form.input.AbstractPaymentFormFragment;
-import app.fragment.BaseMvpFragment;
+import androidx.fragment.app.Fragment;
 import app.payment.form.BasePaymentPresenter;
 import app.ui.util.ActivityUtils;
 
@@ -12,13 +12,13 @@ import com.cydalia.ncc.NccInputField;
 
 public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
     public final int kind;
-    public final BaseMvpFragment target;
+    public final Fragment target;
 
     /**
      * Kind 0 needs a LoginFragment target and any other kind an AbstractPaymentFormFragment; a
      * mismatch throws ClassCastException.
      */
-    public FocusChangeDispatcher(BaseMvpFragment fragment, int id) {
+    public FocusChangeDispatcher(Fragment fragment, int id) {
         this.kind = id;
         this.target = fragment;
     }
@@ -29,7 +29,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 // Only gaining focus acts; the retry flag is set before onPersonalCodeResult runs.
                 if (hasFocus) {
                     LoginFragment loginFragment = (LoginFragment) target;
-                    NccInputField personalCodeField = loginFragment.getBinding().userIdInput;
+                    NccInputField personalCodeField = loginFragment.getBinding().personalCodeField;
                     personalCodeField.removeFocusChangeListener((View.OnFocusChangeListener) loginFragment.personalCodeFocusListener.getValue());
                     loginFragment.dismissSnackbar();
                     LoginPresenter loginPresenter = (LoginPresenter) loginFragment.presenter;

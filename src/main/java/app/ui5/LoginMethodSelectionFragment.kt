@@ -32,7 +32,7 @@ import org.koin.android.ext.android.get
  * enrolled. Tapping any button records an analytics event and leaves this screen.
  */
 class LoginMethodSelectionFragment : LoginBaseFragment(), LoginMethodSelectionView, ScreenInfo {
-    override val category: String = "/login/method-selection"
+    override fun getCategory(): String = "/login/method-selection"
     private var _binding: LoginMethodSelectionBinding? = null
 
     /**
@@ -185,10 +185,10 @@ class LoginMethodSelectionFragment : LoginBaseFragment(), LoginMethodSelectionVi
     /**
      * Both constructor dependencies are resolved from Koin.
      */
-    override fun createPresenter(): Presenter = SessionPresenter(get(), get())
+    override fun createPresenter(): Presenter<*> = SessionPresenter(get(), get())
 
-    override val text2: CharSequence? = null
-    override val url: String? = null
+    override fun getText2(): CharSequence? = null
+    override fun getUrl(): String? = null
 
     override fun onHelpReady() {
         val fragment = LoginMenuFragment()

@@ -17,13 +17,11 @@ import app.signin.binding.LogoutBinding
 import app.state.BundleCompat2
 import app.ui.padding2.EdgeToEdge
 import com.cydalia.ncc.NccButton
-import insets.Edges
-import insets.Padding
 import faq.model.common.uitoolkit.R
 import nb.features.authentication.R as AuthenticationR
 import java.util.concurrent.TimeUnit
 
-class LogoutFragment : LoginBaseFragment<CustomerCache>(), LogoutView, ScreenInfo {
+class LogoutFragment : LoginBaseFragment(), LogoutView, ScreenInfo {
 
     /**
      * Stays null until onResume builds a request, and goes back to null after pause or view
@@ -36,25 +34,22 @@ class LogoutFragment : LoginBaseFragment<CustomerCache>(), LogoutView, ScreenInf
     private var logoutRequested = false
     private var binding: LogoutBinding? = null
 
-    override val category = "/logout"
+    override fun getCategory() = "/logout"
 
-    override val url: String?
-        get() = null
+    override fun getUrl(): String? = null
 
-    override val text2: CharSequence?
-        get() = null
+    override fun getText2(): CharSequence? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val presenter = presenter
+        val presenter = appBarViewModel()
         presenter.hideActions()
         presenter.clearNavigation()
 
         EdgeToEdge.applyFragmentEdgeToEdge(
             this,
             settings,
-            edges = Padding(0, 0, 2, Edges.ALL)
         )
         // onCreateView throws rather than return without a binding, so this check holds.
         val binding = checkNotNull(binding)
@@ -129,7 +124,7 @@ class LogoutFragment : LoginBaseFragment<CustomerCache>(), LogoutView, ScreenInf
                         logbackContainer = logbackContainer,
                         logoutInfo = logoutInfo,
                     )
-                    EdgeToEdge.setupEdgeToEdge(root, settings, InsetsPaddingApplier())
+                    EdgeToEdge.setupEdgeToEdge(root, settings, InsetsPaddingApplier(2))
                     return checkNotNull(binding).root
                 }
             }
@@ -180,7 +175,7 @@ class LogoutFragment : LoginBaseFragment<CustomerCache>(), LogoutView, ScreenInf
         }
     }
 
-    internal interface Listener {
+    interface Listener {
         fun onLogout()
     }
 

@@ -6,7 +6,7 @@ class DebouncedClickListener(
     private val runnable: Runnable
 ) : View.OnClickListener {
 
-    private var clicked = false
+    var clicked = false
 
     constructor(listener: () -> Unit) : this(Runnable { listener() })
 

@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import app.owner.CallbackHolder
+import androidx.fragment.app.FragmentManager
 import communications.FragmentCallbacksProvider
 
 class FragmentCallbackRegistrar(
@@ -35,9 +35,9 @@ class FragmentCallbackRegistrar(
      * created.
      */
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        (activity as? AppCompatActivity)?.supportFragmentManager?.callbackHolder
-            ?.entries
-            ?.add(CallbackHolder.Entry(fragmentLifecycleCallbacksProvider.invoke(), true))
+        (activity as? AppCompatActivity)?.supportFragmentManager?.registerFragmentLifecycleCallbacks(
+            fragmentLifecycleCallbacksProvider.invoke() as FragmentManager.FragmentLifecycleCallbacks, true
+        )
 
         if (activity is SignDialogs) {
             // prepareSecureDisplay always runs before the flag is added.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
 import nb.common.config.AppVariant
-import java.lang.ref.WeakReference
+import androidx.appcompat.app.AppCompatDelegate
 
 object NightModeHelper {
   @JvmStatic
@@ -25,19 +25,8 @@ object NightModeHelper {
       }
       else -> -1
     }
-    // Rejects values outside -1..3, and skips the update when the mode is unchanged.
-    if (mode != -1 && mode != 0 && mode != 1 && mode != 2 && mode != 3 || j.d_2.b == mode) {
-      return
-    }
-    j.d_2.b = mode
-    // Reapplies the new mode to every delegate that is still alive.
-    synchronized(j.d_2.h) {
-      val iterator = j.d_2.g.a_2()
-      while (iterator.hasNext()) {
-        // References cleared by garbage collection yield null and are skipped.
-        val delegate = (iterator.next() as WeakReference<*>).get() as j.d_2?
-        delegate?.b()
-      }
-    }
+    // Rejects values outside -1..3, skips the update when the mode is unchanged, and otherwise
+    // reapplies the new mode to every delegate that is still alive.
+    AppCompatDelegate.setDefaultNightMode(mode)
   }
 }

@@ -2,6 +2,7 @@ package app.ui6
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.FragmentManager
 import app.analytics2.ScreenInfo
 import app.owner.Fragment
 import app.owner.FragmentManager2
@@ -11,7 +12,7 @@ import faq.model.common.uitoolkit.NbUiToolkitApplication
 /**
  * Reports the screen name of fragments that provide one when their view is first created.
  */
-class ScreenTrackingCallbacks : FragmentManager2.FragmentCallbacks() {
+class ScreenTrackingCallbacks : FragmentManager.FragmentLifecycleCallbacks() {
     override fun onFragmentViewCreated(
         fm: FragmentManager2,
         f: Fragment,

@@ -19,4 +19,8 @@ interface TabItem {
 
     /** Same as [order]. */
     fun index(): Int = order()
+
+    /** Called when the user picks this tab, before the selection is dispatched; nothing by default. */
+    fun onSelected(features: FeatureFlags) {
+    }
 }

@@ -10,7 +10,7 @@ import app.authentication.Authentication
 import app.authentication.AuthenticatorType
 import app.authentication.ChallengeAction
 import app.authentication.ChallengeRequest
-import app.common.features.ConsentOutcome
+import app.common.features.FeatureFlags
 import app.login2.ClientConfig
 import auth.DataSource
 import android.net.Uri
@@ -18,7 +18,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.util.Base64
 import nb.common.config.AppVariant
-import nb.common.config.AppVariant.Environment
+import nb.common.config.AppVariant.BuildEnvironment as Environment
 import func.throwing.ThrowingConsumer
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
@@ -52,14 +52,6 @@ class AuthSession(
         clientId = null
 
         appId = null
-    }
-
-    fun buildAccessTokenJwt(tokenService: DataSource, accessToken: String): JwtToken {
-        val certificateChainFactory = JwtCertificateChainFactory(tokenService)
-        return JwtVerifier(
-            certificateChainFactory,
-            hashMapOf(),
-        ).decodeAndVerify(accessToken)
     }
 
     fun buildClientAssertion(
@@ -145,7 +137,7 @@ class AuthSession(
             signingOrderId,
             userId,
             userIdType,
-            requireNotNull(state)
+            state = requireNotNull(state)
         )
     }
 
@@ -167,7 +159,7 @@ class AuthSession(
             nonce = requireNotNull(nonce),
             redirectUri = requireNotNull(redirectUri),
             scope = requireNotNull(scope),
-            signUserId = signingOrderId
+            signingOrderId = signingOrderId
         )
     }
 
@@ -216,7 +208,7 @@ class AuthSession(
 
     fun initialize(
         variant: AppVariant,
-        features: ConsentOutcome,
+        features: FeatureFlags,
         tokenService: DataSource,
         flowType: Int,
         authMethod: AuthMethod,
@@ -289,8 +281,8 @@ class AuthSession(
                     else -> "bb"
                 }
                 val env = when (variant.environment) {
-                    Environment.PROD -> "prod"
-                    Environment.LOCAL -> "dev"
+                    Environment.RELEASE -> "prod"
+                    Environment.DEBUG -> "dev"
                     Environment.PILOT -> "pilot"
                     Environment.BETA -> "beta"
                     Environment.ALPHA -> "alpha"
@@ -314,10 +306,10 @@ class AuthSession(
         // The extra mpid scope is requested only for Finnish login flows.
         scope =
             if (variant.countryIndex() == COUNTRY_FINLAND && flowType == FLOW_LOGIN) SCOPE_MPID else SCOPE
-        clientId = ClientConfig.Resolver.resolve(variant).clientId
+        clientId = ClientConfig.forVariant(variant).clientId
         // Both consumers ignore their input, so keys and errors from this subscription are
         // discarded.
-        tokenService.sessionClient.subscribe(
+        tokenService.token.subscribe(
             ResultConsumer.instance,
             ErrorConsumer.instance,
         )
@@ -355,6 +347,16 @@ class AuthSession(
 
         @JvmField
         val CREATOR: Parcelable.Creator<AuthSession> = AuthSessionCreator()
+
+        /** Verifies the access token's signature; null when it does not verify. */
+        @JvmStatic
+        fun buildAccessTokenJwt(tokenService: DataSource, accessToken: String): JwtToken? {
+            val certificateChainFactory = JwtCertificateChainFactory(tokenService)
+            return JwtVerifier(
+                certificateChainFactory,
+                hashMapOf(),
+            ).decodeAndVerify(accessToken)
+        }
 
         class AuthSessionCreator : Parcelable.Creator<AuthSession> {
             override fun createFromParcel(source: Parcel): AuthSession {

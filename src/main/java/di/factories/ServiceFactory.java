@@ -5,7 +5,7 @@ import app.common.bus.RxBus;
 import app.dispatch4.InsetsErrorHandler;
 import mellenix.enrolment.EnrolmentApi;
 import mellenix.enrolment.EnrolmentRepositoryImpl;
-import di.params.DefinitionParameters;
+import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 
@@ -14,7 +14,7 @@ public final class ServiceFactory implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
         // Builds a new EnrolmentRepositoryImpl on every call, from EnrolmentApi and RxBus resolved
-        // in the scope. Arguments must be a Scope and DefinitionParameters, or the casts throw.
-        return new EnrolmentRepositoryImpl((EnrolmentApi) scope.get(InsetsErrorHandler.classOf(scope, "$this$factory", (DefinitionParameters) obj2, "it", EnrolmentApi.class), null, null), (RxBus) scope.get(Reflection.getOrCreateKotlinClass(RxBus.class), null, null));
+        // in the scope. Arguments must be a Scope and ParametersHolder, or the casts throw.
+        return new EnrolmentRepositoryImpl((EnrolmentApi) scope.get(InsetsErrorHandler.classOf(scope, "$this$factory", (ParametersHolder) obj2, "it", EnrolmentApi.class), null, null), (RxBus) scope.get(Reflection.getOrCreateKotlinClass(RxBus.class), null, null));
     }
 }

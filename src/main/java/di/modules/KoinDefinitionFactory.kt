@@ -41,7 +41,7 @@ import app.remoteconfig.ItemStore
 import app.tappay.TapAndPayClient
 import app.tokens.TokenService
 import app.ui.dialogs.Dependencies
-import di.params.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import nb.common.config.AppVariant
 import insurance.api.InsuranceApi
 import insurance.api.InsuranceDataSourceImpl
@@ -149,7 +149,7 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any, Any, Any?> {
             6 -> {
                 // The activity has to be passed as a parameter, and a missing one fails with the
                 // class name in the message.
-                val value = paramsHolder.getNextParameter(FragmentActivity::class)
+                val value = paramsHolder.getOrNull<FragmentActivity>(FragmentActivity::class)
                     ?: throw MissingParameterException(
                         "No value found for type '${
                             ClassNameCache.getJavaClassName(FragmentActivity::class)

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 
 public final class DiModules {
-  public static final wr.a_2 module;
+  public static final org.koin.core.module.Module module;
 
   static {
     // Created once, when DiModules is first loaded.

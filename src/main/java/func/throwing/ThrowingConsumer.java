@@ -1,10 +1,10 @@
 package func.throwing;
 
 /**
- * Like Consumer, but accept may throw any Throwable.
+ * RxJava's Consumer under the name its callers import: accept may throw any Throwable.
  */
 @FunctionalInterface
-public interface ThrowingConsumer <T> {
+public interface ThrowingConsumer <T> extends io.reactivex.rxjava3.functions.Consumer<T> {
 
     void accept(T t) throws Throwable;
 }

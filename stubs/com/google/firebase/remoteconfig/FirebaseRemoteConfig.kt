@@ -79,6 +79,8 @@ class FirebaseRemoteConfig private constructor() {
         }
         override fun asLong(): Long = if (source == VALUE_SOURCE_STATIC) 0L else
             value.trim().toLongOrNull() ?: throw IllegalArgumentException("[Value: $value] cannot be converted to a long.")
+        override fun asDouble(): Double = if (source == VALUE_SOURCE_STATIC) 0.0 else
+            value.trim().toDoubleOrNull() ?: throw IllegalArgumentException("[Value: $value] cannot be converted to a double.")
         override fun getSource() = source
     }
 

@@ -6,6 +6,7 @@ interface FirebaseRemoteConfigValue {
     fun asString(): String
     fun asBoolean(): Boolean
     fun asLong(): Long
+    fun asDouble(): Double
     /** Where the value came from: [FirebaseRemoteConfig.VALUE_SOURCE_STATIC], _DEFAULT or _REMOTE. */
     fun getSource(): Int
 }

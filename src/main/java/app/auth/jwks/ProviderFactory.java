@@ -21,7 +21,7 @@ public final class ProviderFactory implements Function0 {
         // call.
         switch (this.kind) {
             case 0:
-                return new SerializerWrapper(JwkKey.KeySerializer.INSTANCE);
+                return new SerializerWrapper(Key.Companion.serializer());
             case 1:
                 return Unit.INSTANCE;
             case 2:

@@ -30,6 +30,7 @@ import app.common.features.FeatureFlags
 import app.events.ErrorEvent
 import app.events.SessionIdChangedEvent
 import app.listener.EventListener
+import app.login2.ClientConfig
 import app.owner.ComponentOwner
 import app.personalcode.PersonalCodeClient
 import app.ui5.CodeEntryView
@@ -135,11 +136,12 @@ class LoginPresenter2(
                     val authCode = status.authCode
                         ?: throw IllegalStateException("Required value was null.")
 
-                    serviceManager.exchangeCode(
+                    serviceManager.exchangeCodeForToken(
                         authMethod,
+                        checkNotNull(ClientConfig.forVariant(variant).clientId),
                         authCode,
-                        openIdUtils.verifier,
-                        openIdUtils.uri,
+                        openIdUtils.codeVerifier,
+                        openIdUtils.redirectUri,
                         this@LoginPresenter2
                     )
                 } catch (unused: IllegalArgumentException) {
@@ -195,7 +197,7 @@ class LoginPresenter2(
         if (variant.isDemo) {
             code?.let { sessionManager.storeAid(it) }
         } else {
-            val upaToken = openIdUtils.validateIdToken(
+            val upaToken = openIdUtils.buildClientAssertion(
                 variant, tokenService, token.idToken, authMethod
             )
             val accessToken =
@@ -277,8 +279,8 @@ class LoginPresenter2(
     }
 
     override fun onValidated(authMethod: AuthMethod, validationResponse: ValidationResponse) {
-        serviceManager.exchangeCode(
-            authMethod, validationResponse.authorizationCode, openIdUtils.verifier, openIdUtils.uri, this
+        serviceManager.exchangeCodeForToken(
+            authMethod, checkNotNull(ClientConfig.forVariant(variant).clientId), validationResponse.authorizationCode, openIdUtils.codeVerifier, openIdUtils.redirectUri, this
         )
     }
 

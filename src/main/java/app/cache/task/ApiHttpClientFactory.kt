@@ -6,19 +6,25 @@ import java.io.File
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import okhttp3.Cache
+import okhttp3.CertificatePinner
+import okhttp3.CipherSuite
+import okhttp3.ConnectionSpec
+import okhttp3.OkHttpClient
+import okhttp3.TlsVersion
 
 open class ApiHttpClientFactory(context: Context, variant: AppVariant, host: String?, notifier: StateHolder) {
-    var client: Pq.x_2? = null
-    var builder: Pq.x_2.a_2 = Pq.x_2.a_2()
+    var client: OkHttpClient? = null
+    var builder: OkHttpClient.Builder = OkHttpClient.Builder()
     init {
         // The counter is shared, so each factory gets its own directory: HttpCache0, HttpCache1
         // and so on.
         val number = requestCounter.getAndIncrement()
         // The size argument is 10 * 1024 * 1024 = 10,485,760 bytes.
-        builder.k = Pq.c_2(File(context.cacheDir.absolutePath, "HttpCache$number"), 10L * 1024 * 1024)
+        builder.cache(Cache(File(context.cacheDir.absolutePath, "HttpCache$number"), 10L * 1024 * 1024))
         // 15_000 ms is 15 s; the next line's 75_000 ms is 75 s.
-        builder.s = Qq.d_2.b(15_000L, TimeUnit.MILLISECONDS)
-        builder.t =    Qq.d_2.b(75_000L, TimeUnit.MILLISECONDS)
+        builder.connectTimeout(15_000L, TimeUnit.MILLISECONDS)
+        builder.readTimeout(75_000L, TimeUnit.MILLISECONDS)
         // Certificates are pinned only for hosts matching one of the known host patterns
         if (host != null) {
             // A null host, or one matching no pattern, leaves pinning unset.
@@ -29,27 +35,31 @@ open class ApiHttpClientFactory(context: Context, variant: AppVariant, host: Str
                 if (pattern.matches(host)) {
                     // The local copy keeps the shared companion array from being changed.
                     val patterns = certificatePins.copyOf()
-                    val pins = Pq.g_2.a_2()
+                    val pins = CertificatePinner.Builder()
 
-                    val pinStrings = pins.a
                     for (pinString in patterns) {
-                        pinStrings.add(Pq.g_2.c_2(host, pinString))
+                        pins.add(host, pinString)
                     }
 
-                    builder.r = Pq.g_2(pinStrings.toSet(), null)
+                    builder.certificatePinner(pins.build())
                     break
                 }
             }
         }
-        val cipherSuiteList = arrayOf(Pq.i_2.r, Pq.i_2.s, Pq.i_2.t, Pq.i_2.l, Pq.i_2.n, Pq.i_2.m, Pq.i_2.o, Pq.i_2.q, Pq.i_2.p, Pq.i_2.f)
-        val specBuilder = Pq.j_2.a_2(Pq.j_2.e)
+        val cipherSuiteList = arrayOf(
+            CipherSuite.TLS_AES_128_GCM_SHA256, CipherSuite.TLS_AES_256_GCM_SHA384, CipherSuite.TLS_CHACHA20_POLY1305_SHA256,
+            CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+            CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384, CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384,
+            CipherSuite.TLS_ECDHE_ECDSA_WITH_CHACHA20_POLY1305_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_CHACHA20_POLY1305_SHA256,
+            CipherSuite.TLS_RSA_WITH_AES_128_CBC_SHA)
+        val specBuilder = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
         // Only TLS 1.2 and TLS 1.3 are offered.
-        specBuilder.d(Pq.H_2.TLS_1_2, Pq.H_2.TLS_1_3)
-        specBuilder.b(*cipherSuiteList)
-        val connectionSpecList =  Collections.singletonList(specBuilder.a())
+        specBuilder.tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_3)
+        specBuilder.cipherSuites(*cipherSuiteList)
+        val connectionSpecList =  Collections.singletonList(specBuilder.build())
 
-        builder.o = Qq.d_2.x(connectionSpecList)
-        builder.i = false
+        builder.connectionSpecs(connectionSpecList)
+        builder.followSslRedirects(false)
         val headers = listOf<HeaderInterceptor.Header>(
             AcceptLanguageHeader(variant),
             DeviceIdHeader(context),
@@ -67,16 +77,22 @@ open class ApiHttpClientFactory(context: Context, variant: AppVariant, host: Str
 
         // Added in this order, so headers are set before the Content-Type default, the demo URL
         // rewrite and the 403 check.
-        builder.c.add(HeaderInterceptor(headers))
-        builder.c.add(JsonContentTypeInterceptor())
-        builder.c.add(DemoUrlInterceptor(variant))
-        builder.c.add(ForbiddenResponseInterceptor(notifier))
+        builder.addInterceptor(HeaderInterceptor(headers))
+        builder.addInterceptor(JsonContentTypeInterceptor())
+        builder.addInterceptor(DemoUrlInterceptor(variant))
+        builder.addInterceptor(ForbiddenResponseInterceptor(notifier))
     }
     companion object {
         /**
          * Shared across all instances, so cache numbers keep rising for the life of the process.
          */
         private val requestCounter = AtomicInteger()
+
+        /**
+         * The bank's own API hosts, as ApiBaseUrlProvider hands them out; only these get the
+         * certificate pins.
+         */
+        private val patterns = listOf(Regex("""^([a-z0-9-]+\.)*bank\.example$"""))
         private val certificatePins  = arrayOf(
             "sha256/980Ionqp3wkYtN9SZVgMzuWQzJta1nfxNPwTem1X0uc=",
             "sha256/VYZwGiJkq3NNo1YRI2RGiSTI1mqTWG8zDcRf1/KAN6I=",

@@ -2,24 +2,28 @@ package app.cache.task
 
 import nb.common.config.AppVariant
 import java.util.regex.Pattern
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Interceptor
+import okhttp3.Response
 
-class DemoUrlInterceptor(private val variant: AppVariant) : Pq.u_2 {
-    override fun a(chain: Uq.g_2): Pq.D_2 {
-        val request = chain.e
+class DemoUrlInterceptor(private val variant: AppVariant) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
         // Non-demo variants, and URLs that yield no rewrite, are sent unchanged.
         if (variant.isDemo) {
-            val url = rewriteUrl(request.a.i)
+            val url = rewriteUrl(request.url.toString())
             if (url != null) {
-                val requestBuilder = request.b()
-                requestBuilder.a = url
-                return chain.b(requestBuilder.b())
+                val requestBuilder = request.newBuilder()
+                requestBuilder.url(url)
+                return chain.proceed(requestBuilder.build())
             }
         }
-        return chain.b(request)
+        return chain.proceed(request)
     }
 
     // Sends API calls of demo builds to the demo backend matching the variant's environment and service zone
-    private fun rewriteUrl(original: String): Pq.t_2? {
+    private fun rewriteUrl(original: String): HttpUrl? {
         val matcher = PATTERN.matcher(original)
         // Only https URLs containing /api/dbf/ match. The greedy prefix means the text after its
         // last occurrence becomes the path.
@@ -40,9 +44,7 @@ class DemoUrlInterceptor(private val variant: AppVariant) : Pq.u_2 {
         }
         val str = (baseUrl + path).replace("/oauth/", "/oauthx/")
         return try {
-            val urlBuilder = Pq.t_2.a_2()
-            urlBuilder.d(null, str)
-            urlBuilder.a()
+            str.toHttpUrl()
         } catch (ignored: IllegalArgumentException) {
             null
         }

@@ -10,7 +10,7 @@ class DeviceIdHeader(context: Context) : HeaderInterceptor.Header {
 
     init {
         // The id is generated once and then reused from preferences on later launches.
-        val prefs = context.getSharedPreferences(null, Context.MODE_PRIVATE)
+        val prefs = context.getSharedPreferences(null as String?, Context.MODE_PRIVATE)
         var id = prefs.getString("installationId", null)
         // A stored empty id is replaced just like a missing one.
         if (id == null || id.isEmpty()) {

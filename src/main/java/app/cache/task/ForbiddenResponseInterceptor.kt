@@ -2,13 +2,15 @@ package app.cache.task
 
 import app.events.BlockingState
 import nb.common.networking.rest.ServiceError
+import okhttp3.Interceptor
+import okhttp3.Response
 
 class ForbiddenResponseInterceptor(private val notifier: StateHolder) :
-    Pq.u_2 {
-    override fun a(chain: Uq.g_2): Pq.D_2 {
-        val response = chain.b(chain.e)
-        if (response.d == 403) {
-            val serviceError = ServiceError.create(response.d, response.g, response.c)
+    Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val response = chain.proceed(chain.request())
+        if (response.code == 403) {
+            val serviceError = ServiceError.create(response.code, response.body, response.message)
 
             val error = serviceError.error
             // Only ip_geo_block changes state. The 403 response is still returned to the caller.

@@ -1,9 +1,12 @@
 package app.cache.task
 
-class HeaderInterceptor(private val headers: List<Header>) : Pq.u_2 {
-    override fun a(chain: Uq.g_2): Pq.D_2 {
-        val request = chain.e
-        val builder = request.b()
+import okhttp3.Interceptor
+import okhttp3.Response
+
+class HeaderInterceptor(private val headers: List<Header>) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val builder = request.newBuilder()
 
         headers.forEach {
             // Names keep only visible ASCII; values also keep space and tab. A null name skips the
@@ -14,15 +17,15 @@ class HeaderInterceptor(private val headers: List<Header>) : Pq.u_2 {
             // A header the request already has is never overwritten, and empty names or values are
             // dropped.
             if (!name.isEmpty() &&
-                (request.a(name) == null || request.a(name)!!.isEmpty()) &&
+                (request.header(name) == null || request.header(name)!!.isEmpty()) &&
                 value != null && !value.isEmpty()
             ) {
 
-                builder.a(name, value)
+                builder.addHeader(name, value)
             }
         }
 
-        return chain.b(builder.b())
+        return chain.proceed(builder.build())
     }
 
     interface Header {

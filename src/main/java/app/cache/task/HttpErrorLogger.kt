@@ -3,50 +3,51 @@ package app.cache.task
 import app.common.features.ServiceType
 import app.coroutines.handler.WebLogReporter
 import app.weblog.Weblog
+import okhttp3.Interceptor
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
-class HttpErrorLogger(private val weblogLogger: WebLogReporter) : Pq.u_2 {
-    override fun a(chain: Uq.g_2): Pq.D_2 {
-        val request = chain.e
-        val response = chain.b(request)
+class HttpErrorLogger(private val weblogLogger: WebLogReporter) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val response = chain.proceed(request)
 
-        // Only when j() is false are URLs filtered and a weblog sent; otherwise the response
+        // Only when isSuccessful is false are URLs filtered and a weblog sent; otherwise the response
         // passes through untouched.
-        if (!response.j()) {
+        if (!response.isSuccessful) {
 
             val ignoreURLs = loggedCategories
 
             // A request whose URL contains any of these strings is returned without being logged.
             for (url in ignoreURLs) {
-                if (request.a.i.contains(url)) {
+                if (request.url.toString().contains(url)) {
                     return response
                 }
             }
 
             // Reads a JSON error body for the log and puts a fresh copy of it back into the response
-            val body = response.g
-            val contentType = response.i("Content-Type")
+            val body = response.body
+            val contentType = response.header("Content-Type")
             val errorBody: String
-            val loggedResponse: Pq.D_2
-            // With no body, no Content-Type or a non-JSON type, c is logged and the response is
+            val loggedResponse: Response
+            // With no body, no Content-Type or a non-JSON type, the message is logged and the response is
             // returned as it came.
             if (body != null && contentType != null && contentType.startsWith("application/json")) {
-                errorBody = body.j()
-                val responseBuilder = response.n()
-                responseBuilder.g = Pq.E_2.b_2.a(errorBody, body.i())
-                loggedResponse = responseBuilder.a()
+                errorBody = body.string()
+                val responseBuilder = response.newBuilder()
+                responseBuilder.body(errorBody.toResponseBody(body.contentType()))
+                loggedResponse = responseBuilder.build()
             } else {
-                errorBody = response.c
+                errorBody = response.message
                 loggedResponse = response
             }
-            val failedRequest = response.a
+            val failedRequest = response.request
             val weblog = Weblog(
-                failedRequest.a.i,
-                failedRequest.b,
-                response.d.toString(),
-                32,
+                failedRequest.url.toString(),
+                failedRequest.method,
+                response.code.toString(),
                 errorBody,
-                "HTTP error",
-                null
+                "HTTP error"
             )
             weblogLogger.send(weblog)
             // Once the JSON body has been taken for the log, the caller gets the rebuilt response,

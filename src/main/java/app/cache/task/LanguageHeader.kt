@@ -8,5 +8,5 @@ class LanguageHeader(private val variant: AppVariant) : HeaderInterceptor.Header
     /**
      * Computed from the variant on every read; not cached.
      */
-    override val value: String       get() = toLocaleCode(variant)
+    override val value: String?       get() = variant.toLocaleCode()
 }

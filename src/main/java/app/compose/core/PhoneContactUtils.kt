@@ -26,11 +26,12 @@ class PhoneContactUtils : c5.g_2 {
          * @throws IllegalStateException if no Koin application has been started.
          */
         @JvmStatic
+        @OptIn(org.koin.core.annotation.KoinInternalApi::class)
         fun getKoinScope(componentCallbacks: ComponentCallbacks): Ar.b_2 = when (componentCallbacks) {
             is ir.a_2 -> componentCallbacks.K0()
             is pr.b_2 -> componentCallbacks.K0()
             is pr.a_2 -> componentCallbacks.getKoin().a.d
-            else -> (qr.a_2.b ?: error("KoinApplication has not been started")).a.d
+            else -> Ar.b_2((org.koin.core.context.GlobalContext.getKoinApplicationOrNull() ?: error("KoinApplication has not been started")).koin.scopeRegistry.rootScope)
         }
 
         /**

@@ -28,7 +28,6 @@ class WebLogReporter(
                 url,
                 null,
                 "500",
-                2,
                 message,
                 "Mobile",
                 view

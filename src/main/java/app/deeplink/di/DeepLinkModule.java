@@ -13,7 +13,7 @@ import app.altetec.AnalyticsTracker;
 
 import call.viewmodel.CallViewModel;
 
-import di.params.DefinitionParameters;
+import org.koin.core.parameter.ParametersHolder;
 
 import nb.common.config.AppVariant;
 
@@ -38,7 +38,7 @@ public final class DeepLinkModule {
             Scope scope = (Scope) obj;
             // All lookups pass null for the last two arguments. Every result is cast to its
             // constructor type, so a binding of another type throws ClassCastException here.
-            Object featureFlags = scope.get(KoinArgs.checkedKClass(scope, "$this$single", (DefinitionParameters) obj2, "it", FeatureFlags.class), null, null);
+            Object featureFlags = scope.get(KoinArgs.checkedKClass(scope, "$this$single", (ParametersHolder) obj2, "it", FeatureFlags.class), null, null);
             Object appVariant = scope.get(Reflection.getOrCreateKotlinClass(AppVariant.class), null, null);
             Object authPermissions = scope.get(Reflection.getOrCreateKotlinClass(UserAuthorisationPermissions.class), null, null);
             Object cardActionHandler = scope.get(Reflection.getOrCreateKotlinClass(CardActionHandler.class), null, null);
@@ -52,7 +52,7 @@ public final class DeepLinkModule {
         @Override // kotlin.jvm.functions.Function2
         public final Object invoke(Object obj, Object obj2) {
             Scope scope = (Scope) obj;
-            Object cardActionHandler = scope.get(KoinArgs.checkedKClass(scope, "$this$single", (DefinitionParameters) obj2, "it", CardActionHandler.class), null, null);
+            Object cardActionHandler = scope.get(KoinArgs.checkedKClass(scope, "$this$single", (ParametersHolder) obj2, "it", CardActionHandler.class), null, null);
             Object appVariant = scope.get(Reflection.getOrCreateKotlinClass(AppVariant.class), null, null);
             Object analyticsTracker = scope.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null);
             UserAuthorisationPermissions authPermissions = (UserAuthorisationPermissions) scope.get(Reflection.getOrCreateKotlinClass(UserAuthorisationPermissions.class), null, null);
@@ -67,7 +67,7 @@ public final class DeepLinkModule {
         public final Object invoke(Object obj, Object obj2) {
             Scope scope = (Scope) obj;
             // Runs under the viewModel receiver name, unlike the single-based factories above.
-            Object authPermissions = scope.get(KoinArgs.checkedKClass(scope, "$this$viewModel", (DefinitionParameters) obj2, "it", UserAuthorisationPermissions.class), null, null);
+            Object authPermissions = scope.get(KoinArgs.checkedKClass(scope, "$this$viewModel", (ParametersHolder) obj2, "it", UserAuthorisationPermissions.class), null, null);
             Object cardActionHandler = scope.get(Reflection.getOrCreateKotlinClass(CardActionHandler.class), null, null);
             AppVariant appVariant = (AppVariant) scope.get(Reflection.getOrCreateKotlinClass(AppVariant.class), null, null);
             return new CallViewModel((UserAuthorisationPermissions) authPermissions, (CardActionHandler) cardActionHandler, appVariant);

@@ -18,9 +18,9 @@ object SearchTextUtils {
         // A null amount is treated as zero. Only amounts strictly above zero get the success
         // colour; zero and negatives use primary text.
         val color = if ((amount ?: BigDecimal.ZERO) > BigDecimal.ZERO) {
-            resolveThemeResourceId(context, R.attr.ncc_successText)
+            context.resolveThemeResourceId(R.attr.ncc_successText)
         } else {
-            resolveThemeResourceId(context, R.attr.ncc_primaryText)
+            context.resolveThemeResourceId(R.attr.ncc_primaryText)
         }
         val text = if (amount != null) {
             // The symbol goes after the formatted amount, separated by a space, only when it is

@@ -84,7 +84,7 @@ class ValueConverter : ThrowingFunction<Throwable, Boolean>, ContinuationStep, T
         }
 
         @JvmStatic
-        fun writeInts(parcel: Parcel, first: Int, second: Int?) {
+        fun writeIntAndInteger(parcel: Parcel, first: Int, second: Int?) {
             parcel.writeInt(first)
             // second must be non-null. A null throws NullPointerException after first has already
             // been written.

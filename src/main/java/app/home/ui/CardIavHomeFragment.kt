@@ -14,7 +14,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.parametersOf
 import app.payment.tokens.TapAndPayClients
 
-internal class CardIavHomeFragment : Fragment() {
+class CardIavHomeFragment : Fragment() {
 
     /**
      * Lazy, so the Koin lookup with this fragment as parameter waits until first use.

@@ -7,22 +7,22 @@ import app.display.One2OneOffer2
 
 interface HomeScreenPresenterView : BaseView {
     /**
-     * tokenList may be null.
+     * Shows the disturbance banners for the given tags.
      */
-    fun showCardList(tokenList: ArrayList<out HomeScreenGroupData>?, shouldRetrieveToken: Boolean)
+    fun showCardList(tags: ArrayList<String>, isSimpleMode: Boolean)
     fun showSkeleton()
     fun hideProgress()
-    fun openDetails(one2OneOffer2: One2OneOffer2?, source: String?)
+    fun openDetails(offer: One2OneOffer, position: String?)
     fun setSelectedItem(offer: HomeScreenGroupData)
     fun showLoading()
     fun showPaymentSheet()
     fun refreshContent()
-    fun showRetry()
-    fun showDialog(title: String?, message: String?)
+    fun updateNotificationBadge(badgeText: String?, contentDescription: String)
     fun setRefreshing(status: Boolean)
     fun clearErrors()
     fun showTitle(title: String)
     fun navigateBack()
+    fun navigateBackLater()
 
     /**
      * Because text defaults to null, callers may pass only a resource id, as HomeResultCallback2
@@ -31,7 +31,7 @@ interface HomeScreenPresenterView : BaseView {
     fun showErrorMessage(stringResourceId: Int, text: String? = null)
     fun showEmptyState()
 
-    fun openLink(one2OneOffer: One2OneOffer?, link: String?)
+    fun openLink(offer: One2OneOffer2, position: String?)
     /**
      * The flags are independent Booleans, so argument order matters at every call site.
      */

@@ -49,7 +49,7 @@ abstract class BaseWidgetManager(private val features: FeatureFlags,
                     entries.add(SettingsEntry(INSURANCE, null, entries.size, false))
                 entries
             }
-            .k { entry: SettingsEntry -> entry.widgetType() == widgetType() && !entry.hidden() && widgetElementIsNotBlocked(entry) }
+            .k { entry: SettingsEntry -> entry.widgetType() == widgetType && !entry.hidden() && widgetElementIsNotBlocked(entry) }
             .r { elem: SettingsEntry -> SettingsEntry(elem.widgetType(), elem.productId(), elem.position(), elem.hidden()) }
 
     /**
@@ -57,11 +57,11 @@ abstract class BaseWidgetManager(private val features: FeatureFlags,
      * saved layout has no widgets.
      */
     override fun observeDefaultElements(): F8.i_2<SettingsEntry> {
-        if (permissions()) {
+        if (hasPermissions()) {
             val settingsFlow = personalizationService.settingsFlow
             val mapper = I8.g_2<PersonalizationSettings, F8.i_2<SettingsEntry>> { settings ->
                 if (settings.result.layout.widgets.isEmpty())
-                    F8.i_2.q(SettingsEntry(widgetType(), null, 0, false))
+                    F8.i_2.q(SettingsEntry(widgetType, null, 0, false))
                 else R8.t_2.a as F8.i_2<SettingsEntry>
             }
             return Q8.i_2(settingsFlow, mapper)
@@ -73,7 +73,7 @@ abstract class BaseWidgetManager(private val features: FeatureFlags,
     override fun observeRemovals(): F8.i_2<SettingsEntry> = R8.t_2.a as F8.i_2<SettingsEntry>
 
     override fun observeWidgetFragments() : F8.i_2<HomeScreenEditView> {
-        if (permissions()) {
+        if (hasPermissions()) {
             return observeWidgetElements().r { widgetElement: SettingsEntry ->
                 createWidgetFragment(widgetElement)
             }
@@ -93,7 +93,7 @@ abstract class BaseWidgetManager(private val features: FeatureFlags,
                     putSerializable("widget_type", widgetElement.widgetType())
                     putBoolean("widget_hidden", widgetElement.hidden())
                 }
-                it.setPageIndex(widgetElement.position())
+                it.pageIndex = widgetElement.position()
             }
 
     private fun widgetElementIsNotBlocked(entry: SettingsEntry): Boolean {

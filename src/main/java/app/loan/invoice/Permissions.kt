@@ -33,29 +33,18 @@ data class Permissions(
         source?.let {
             canDelete = it.canDelete
             canCopy = it.canCopy
-            modificationPermissions = InvoiceModifyOptions.copy(it.modificationPermissions)
+            modificationPermissions = it.modificationPermissions.copy()
         }
     }
 
     /**
-     * Replaces modificationPermissions with a new instance in which every listed flag is true. Any
+     * Replaces modificationPermissions with a new instance in which every flag is true. Any
      * previous instance is not modified.
      */
     fun grantAll() {
         canCopy = true
         canDelete = true
-        modificationPermissions = InvoiceModifyOptions(
-                canChangeDueDate = true,
-                canChangeDescription = true,
-                canChangeInvoiceItems = true,
-                canChangePaymentAccount = true,
-                canChangePaymentMethod = true,
-                canChangeCancellationType = true,
-                canChangeToRecurringPayment = true,
-                canChangeRecurringPayment = true,
-                canEdit = true,
-                canChangePaymentDetails = true,
-                canChangeRegistrationNumber = true)
+        modificationPermissions = InvoiceModifyOptions(true, true, true, true, true, true, true, true, true, true, true)
     }
 
     override fun describeContents() = 0

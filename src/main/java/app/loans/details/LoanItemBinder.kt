@@ -5,7 +5,7 @@ import app.debug.SystemUtils
 import app.loan.items.IconTextItemDelegate
 import app.loan.items.TextItemModel
 
-class LoanItemBinder(private val clickHandler: LoanItemClickHandler) : SystemUtils<IconTextItemDelegate.ViewHolder, TextItemModel>() {
+internal class LoanItemBinder(private val clickHandler: LoanItemClickHandler) : SystemUtils<IconTextItemDelegate.ViewHolder, TextItemModel>() {
     override fun onResult(adapterItem: IconTextItemDelegate.ViewHolder, item: TextItemModel) {
         // Only the icon gets the click listener; the item model itself is not read here.
         adapterItem.imageView.setOnClickListener(ClickActionListener(6, clickHandler))

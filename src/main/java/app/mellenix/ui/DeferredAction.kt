@@ -68,7 +68,7 @@ internal class DeferredAction(
                     Activity.RESULT_FIRST_USER -> {
                         val message = signingError ?: ""
                         val params = LogParams()
-                        params.put("provider", viewModel.providerState.value.providerId)
+                        params.putString("provider", viewModel.providerState.value.providerId.toString())
                         EventLogger.logError(null, "enrol_click_to_pay_signing_error", message, null, params)
                         uiState.update {
                             DisputeViewModel.UiState(

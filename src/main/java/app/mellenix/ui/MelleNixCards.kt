@@ -39,7 +39,7 @@ import app.identity.SettingsState
 import app.ui.color.selectThemeColorInverse
 
 @Composable
-private fun NotEnrolledCard() {
+internal fun NotEnrolledCard() {
     val message = stringResource(R.string.Cards_MelleNix_Enrol_Notification_CTA)
 
     val contentModifier = Modifier.padding(start = Dimens.paddingMedium)

@@ -5,7 +5,7 @@ import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.LinkInteractionListener
 import app.enrolment.ProviderState
 
-class FirstFieldCopyListener(
+internal class FirstFieldCopyListener(
     private val uriHandler: UriHandler,
     private val editTargets: ProviderState
 )

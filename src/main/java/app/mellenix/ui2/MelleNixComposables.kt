@@ -30,7 +30,7 @@ import faq.model.common.uitoolkit.R
  * AppTheme(false).
  */
 @Composable
-fun profileSettingsItem(
+internal fun profileSettingsItem(
     profileState: ProfileState,
     settingsItemState: SettingsItemState,
     onSettingsClick: () -> Unit,
@@ -49,7 +49,7 @@ fun profileSettingsItem(
 }
 
 @Composable
-fun manageCardItem(
+internal fun manageCardItem(
     modifier: Modifier,
     profileState: ProfileState,
     onClick: () -> Unit

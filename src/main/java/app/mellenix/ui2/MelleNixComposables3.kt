@@ -115,7 +115,7 @@ fun showInfoRow(s: String) {
     }
 }
 @Composable
-fun showReviewContent(
+internal fun showReviewContent(
     providerState: ProviderState,
     userState: UserState,
     profileState: ProfileState,

@@ -63,7 +63,7 @@ fun EnrolmentSection(navigateToEnrolment: () -> Unit) {
 }
 
 @Composable
-fun ManageSection(profileState: ProfileState, navigateToManageMelleNix: () -> Unit) {
+internal fun ManageSection(profileState: ProfileState, navigateToManageMelleNix: () -> Unit) {
     // Here clickable comes before the paddings, so the whole row, padding included, responds to
     // taps.
     Row(
@@ -104,7 +104,7 @@ fun ManageSection(profileState: ProfileState, navigateToManageMelleNix: () -> Un
 }
 
 @Composable
-fun SettingsContent(
+internal fun SettingsContent(
     settingsState: EnrolmentPromptState,
     profileState: ProfileState,
     onEnrolmentClick: () -> Unit,

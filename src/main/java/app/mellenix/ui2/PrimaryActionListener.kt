@@ -5,7 +5,7 @@ import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.LinkInteractionListener
 import app.enrolment.ProviderState
 
-class PrimaryActionListener(
+internal class PrimaryActionListener(
     @JvmField val navigator: UriHandler,
     @JvmField val userState: ProviderState
 ) : LinkInteractionListener {

@@ -8,7 +8,7 @@ import app.enrolment.ProviderState
 /**
  * Opens [ProviderState.privacyPolicyUrl] whenever a link is clicked.
  */
-class ProfileLinkListener(
+internal class ProfileLinkListener(
     private val launcher: UriHandler,
     private val details: ProviderState,
 ) : LinkInteractionListener {

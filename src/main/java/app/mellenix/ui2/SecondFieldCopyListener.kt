@@ -5,7 +5,7 @@ import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.LinkInteractionListener
 import app.enrolment.ProviderState
 
-class SecondFieldCopyListener(
+internal class SecondFieldCopyListener(
     private val uriHandler: UriHandler,
     private val editTargets: ProviderState
 )

@@ -5,7 +5,7 @@ import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.LinkInteractionListener
 import app.enrolment.ProviderState
 
-class SecondaryActionListener(
+internal class SecondaryActionListener(
     @JvmField val navigator: UriHandler,
     @JvmField val userState: ProviderState
 ) : LinkInteractionListener {

@@ -89,7 +89,7 @@ public final class ActivityPresenterDelegate<V extends BaseView, P extends Prese
 
     public final void destroyPresenter() {
         if (!presenterDestroyed) {
-            Presenter presenter = ((MvpDelegateCallback) view).getPresenter();
+            Presenter presenter = (Presenter) ((MvpDelegateCallback) view).getPresenter();
             if (presenter != null) {
                 presenter.destroy();
             }
@@ -138,7 +138,7 @@ public final class ActivityPresenterDelegate<V extends BaseView, P extends Prese
         }
         // detachView is called only on the first detach.
         if (!detached) {
-            Presenter presenter = ((MvpDelegateCallback) view).getPresenter();
+            Presenter presenter = (Presenter) ((MvpDelegateCallback) view).getPresenter();
             if (presenter != null) {
                 presenter.detachView();
             }
@@ -215,7 +215,7 @@ public final class ActivityPresenterDelegate<V extends BaseView, P extends Prese
         // When the presenter is kept, it stays in the cache for the recreated Activity.
         if (!MvpActivityDelegate.shouldKeepPresenter(activity)) {
             if (!detached) {
-                Presenter presenter = ((MvpDelegateCallback) view).getPresenter();
+                Presenter presenter = (Presenter) ((MvpDelegateCallback) view).getPresenter();
                 if (presenter != null) {
                     presenter.detachView();
                 }

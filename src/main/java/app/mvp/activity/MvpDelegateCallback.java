@@ -1,13 +1,14 @@
 package app.mvp.activity;
 
-import app.mvp.core.BaseView;
-import app.mvp.core.Presenter;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 /**
  * Callback through which a presenter delegate creates, stores and reads the presenter
  * and obtains the MVP view.
  */
-public interface MvpDelegateCallback<V extends BaseView, P extends Presenter<V>> {
+public interface MvpDelegateCallback<V extends MvpView, P extends MvpPresenter<V>>
+        extends com.hannesdorfmann.mosby3.mvp.delegate.MvpDelegateCallback<V, P> {
 
     /**
      * Must not return null; the delegates throw if it does.

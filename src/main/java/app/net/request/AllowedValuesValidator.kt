@@ -13,23 +13,23 @@ class AllowedValuesValidator : BaseValidator<Transfer>() {
     override fun check(value: Transfer) {
         val currencyCode = value.currency
         if (currencyCode == null || currencyCode.length == 0) {
-            isValid = false
+            valid = false
             return
         }
 
         // The builder always supplies a set, so an empty set rejects every currency.
         if (allowedValues != null && !allowedValues!!.contains(currencyCode))
-            isValid = false
+            valid = false
     }
 
-    class Builder : BaseValidator.Builder<Transfer>() {
+    class Builder : BaseValidator.Builder<Builder, AllowedValuesValidator, Transfer>() {
         val allowedValues: LinkedHashSet<String>
 
         init {
             allowedValues = LinkedHashSet()
         }
 
-        override fun createValidator(): BaseValidator<Transfer> {
+        override fun createValidator(): AllowedValuesValidator {
             val validator = AllowedValuesValidator()
             // The builder's set is passed by reference, so later additions to it reach this
             // validator.

@@ -15,7 +15,7 @@ class CompositeValidator : BaseValidator<Transfer>() {
      override fun check(value: Transfer) {
         for (validator in validators) {
             if (!validator.validate(value)) {
-                isValid = false
+                valid = false
             }
         }
     }
@@ -24,7 +24,7 @@ class CompositeValidator : BaseValidator<Transfer>() {
      * Both flags default to false, so an unconfigured builder yields a composite with no children.
      */
     class Builder(variant: AppVariant, requireRecipient: Boolean) :
-        BaseValidator.Builder<Transfer>() {
+        BaseValidator.Builder<Builder, CompositeValidator, Transfer>() {
         var includeNonEmpty: Boolean = false
         var includeAccountRules: Boolean = false
 
@@ -39,7 +39,7 @@ class CompositeValidator : BaseValidator<Transfer>() {
             PaymentConsistencyValidator.Builder(variant, requireRecipient)
 
 
-        override fun createValidator(): BaseValidator<Transfer> {
+        override fun createValidator(): CompositeValidator {
             val compositeValidator = CompositeValidator()
 
             if (includeNonEmpty)

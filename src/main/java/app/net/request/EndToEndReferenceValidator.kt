@@ -26,7 +26,7 @@ class EndToEndReferenceValidator(
         )
         if (!patternOk) {
             showEndToEndReferenceError(R.string.error_Input_Invalid_Characters)
-            isValid = false
+            valid = false
             return
         }
 
@@ -36,7 +36,7 @@ class EndToEndReferenceValidator(
 
         } else {
             showEndToEndReferenceError(R.string.Payments_Household_CreatePaymentErrorReferenceInvalid)
-            isValid = false
+            valid = false
         }
     }
 }

@@ -6,11 +6,11 @@ import validation3.BaseValidator
 /**
  * Exactly 14 characters, digits only. No format or checksum override is added here.
  */
-class FixedLengthDigitsValidator(builder: BaseAccountNumberValidator.Builder) :
+class FixedLengthDigitsValidator(builder: BaseAccountNumberValidator.Builder<*, *>) :
     BaseAccountNumberValidator(builder) {
 
-    class Builder : BaseAccountNumberValidator.Builder() {
-        override fun createValidator(): BaseValidator<String> {
+    class Builder : BaseAccountNumberValidator.Builder<Builder, FixedLengthDigitsValidator>() {
+        override fun createValidator(): FixedLengthDigitsValidator {
             val baseValidator: FixedLengthDigitsValidator = FixedLengthDigitsValidator(this)
             baseValidator.setMinLength(14)
             baseValidator.setMaxLength(14)

@@ -8,12 +8,12 @@ class NonEmptyMessageValidator : BaseValidator<Transfer>() {
         val msg = value.message
         // A null message counts as empty. Any non-empty message passes, even whitespace.
         if ((if (msg == null) "" else msg).length <= 0)
-            isValid = false
+            valid = false
     }
 
-    class Builder : BaseValidator.Builder<Transfer>() {
+    class Builder : BaseValidator.Builder<Builder, NonEmptyMessageValidator, Transfer>() {
 
-        override fun createValidator(): BaseValidator<Transfer> {
+        override fun createValidator(): NonEmptyMessageValidator {
             return NonEmptyMessageValidator()
         }
     }

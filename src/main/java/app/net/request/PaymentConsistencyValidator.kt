@@ -12,7 +12,7 @@ import nb.common.config.AppVariant
 import validation3.BaseValidator
 
 /**
- * Checks a Transfer. Every rule runs, and each failure sets isValid false and fires its callback
+ * Checks a Transfer. Every rule runs, and each failure sets valid false and fires its callback
  * when one is set.
  */
 class PaymentConsistencyValidator(
@@ -33,7 +33,7 @@ class PaymentConsistencyValidator(
             // account always fails.
             if (onEmptyReference != null) {
                 onEmptyReference!!.run()
-                isValid = false
+                valid = false
             }
         }
 
@@ -41,7 +41,7 @@ class PaymentConsistencyValidator(
             if (onEmptyAccount != null) {
                 onEmptyAccount!!.run()
             }
-            isValid = false
+            valid = false
         } else if (PaymentUtils.isGiroOrLban(variant, value.type2, value.toAccountNumberType)
             && value.type2 === PaymentType.GIRO
         ) {
@@ -57,7 +57,7 @@ class PaymentConsistencyValidator(
                 if (onSameAccountAsPayer != null) {
                     onSameAccountAsPayer!!.run()
                 }
-                isValid = false
+                valid = false
             }
         }
 
@@ -68,7 +68,7 @@ class PaymentConsistencyValidator(
             if (toName == null || toName.length == 0) {
                 val hasRecipientService: Boolean = variant.recipientServiceType != 0
                 if (hasRecipientService && variant.variantLimit == 0) {
-                    isValid = false
+                    valid = false
                 }
             }
         }
@@ -83,7 +83,7 @@ class PaymentConsistencyValidator(
                 if (onSameDigitsAccount != null) {
                     onSameDigitsAccount!!.run()
                 }
-                isValid = false
+                valid = false
             }
         }
     }
@@ -95,13 +95,13 @@ class PaymentConsistencyValidator(
         private val variant: AppVariant,
         private val requireRecipient: Boolean
     ) :
-        BaseValidator.Builder<Transfer>() {
+        BaseValidator.Builder<Builder, PaymentConsistencyValidator, Transfer>() {
         var onEmptyReference: TaggedTaskRunnable? = null
         var onEmptyAccount: KindedRunnable? = null
         var onSameAccountAsPayer: WelleZaViewModel? = null
         var onSameDigitsAccount: TaskRunnable? = null
 
-        override fun createValidator(): BaseValidator<Transfer> {
+        override fun createValidator(): PaymentConsistencyValidator {
             val validator =
                 PaymentConsistencyValidator(
                     variant,

@@ -13,21 +13,21 @@ class PositiveAmountValidator : BaseValidator<Transfer>() {
     override fun check(value: Transfer) {
         val amount = value.getAmount2()
         if (amount == null) {
-            isValid = false
+            valid = false
         } else if (amount!!.compareTo(BigDecimal.ZERO) <= 0) {
-            isValid = false
+            valid = false
         }
-        // This tests isValid as a whole, not just the result of this check.
-        if (!isValid) {
+        // This tests valid as a whole, not just the result of this check.
+        if (!valid) {
             if (onInvalid != null)
                 onInvalid!!.invoke()
         }
     }
 
-    class Builder : BaseValidator.Builder<Transfer>() {
+    class Builder : BaseValidator.Builder<Builder, PositiveAmountValidator, Transfer>() {
         var onInvalid: (() -> Unit)? = null
 
-        override fun createValidator(): BaseValidator<Transfer> {
+        override fun createValidator(): PositiveAmountValidator {
             val validator = PositiveAmountValidator()
             validator.onInvalid = onInvalid
             return validator

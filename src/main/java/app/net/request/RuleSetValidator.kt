@@ -38,15 +38,15 @@ class RuleSetValidator : BaseValidator<String>() {
         val normalized = value.replace("\\s+".toRegex(), "")
         if (requireNonBlank && normalized.length == 0) {
             onBlank?.invoke()
-            isValid = false
+            valid = false
         }
         if (minLengthEnabled && normalized.length < minLength) {
             onTooShort?.invoke()
-            isValid = false
+            valid = false
         }
         if (maxLengthEnabled && normalized.length > maxLength) {
             onTooLong?.invoke()
-            isValid = false
+            valid = false
         }
         // The checksum runs only when the length is within [minLength, maxLength]. Out-of-range
         // lengths skip it rather than fail it, and the separate min/max flags report length.
@@ -82,11 +82,11 @@ class RuleSetValidator : BaseValidator<String>() {
                             val result = checksum.remainder(modulus)
                             if (result.compareTo(BigInteger.ONE) != 0) {
                                 onChecksumFailed?.invoke()
-                                isValid = false
+                                valid = false
                             }
                         } catch (e: NumberFormatException) {
                             onChecksumFailed?.invoke()
-                            isValid = false
+                            valid = false
                         }
                     }
 
@@ -115,14 +115,14 @@ class RuleSetValidator : BaseValidator<String>() {
                         val lastDigit = Character.getNumericValue(normalized[normalized.length - 1])
                         if (control != lastDigit) {
                             onChecksumFailed?.invoke()
-                            isValid = false
+                            valid = false
                         }
                     }
 
                     // Type 3 uses the KID check. Type 2 and any other value run no checksum.
                     3 -> {
                         if (!PaymentValidator.isValidKid(normalized)) {
-                            isValid = false
+                            valid = false
                             onChecksumFailed?.invoke()
                         }
                     }
@@ -138,18 +138,18 @@ class RuleSetValidator : BaseValidator<String>() {
             if (pattern != null && pattern.length != 0) {
                 if (!InsetsMarginListener.regexMatches(pattern, normalized)) {
                     onPrefixMismatch?.invoke()
-                    isValid = false
+                    valid = false
                 }
             }
         }
         // Runs regardless of the length flags and of requireNonBlank.
         if (rejectAllZeros && InsetsMarginListener.regexMatches("0+", normalized)) {
             onAllZeros?.invoke()
-            isValid = false
+            valid = false
         }
     }
 
-    class Builder : BaseValidator.Builder<String>() {
+    class Builder : BaseValidator.Builder<Builder, RuleSetValidator, String>() {
         var requireNonBlank :Boolean = false
         var lengthRangeEnabled :Boolean = false
         var minLengthEnabled  :Boolean = false
@@ -190,7 +190,7 @@ class RuleSetValidator : BaseValidator<String>() {
             prefixPattern = validator.prefixPattern
         }
 
-         override fun createValidator(): BaseValidator<String> {
+         override fun createValidator(): RuleSetValidator {
             val baseValidator: RuleSetValidator = RuleSetValidator()
             baseValidator.requireNonBlank = requireNonBlank
             baseValidator.lengthRangeEnabled =  lengthRangeEnabled

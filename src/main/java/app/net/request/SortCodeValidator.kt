@@ -4,36 +4,36 @@ import app.accountinput.AccountNumberValidator as BaseAccountNumberValidator
 import app.common.flow.isValidChecksum
 import validation3.BaseValidator
 
-class SortCodeValidator(builder: BaseAccountNumberValidator.Builder) : BaseAccountNumberValidator(
+class SortCodeValidator(builder: BaseAccountNumberValidator.Builder<*, *>) : BaseAccountNumberValidator(
     builder
 ) {
-    override fun validateStripped(strippedAccountNumber: String) {
+    override fun onValidInput(strippedAccountNumber: String) {
         // Dashes are dropped before the checksum, so "1234567-8" is checked as "12345678".
         val stripped = strippedAccountNumber.replace("-", "")
         if (!isValidChecksum(stripped)) {
-            isValid = false
+            valid = false
             if (onChecksumFailed != null)
                 onChecksumFailed!!.invoke()
             return
         }
     }
 
-    override fun validateFormat(accountNumber: String) {
+    override fun onValid(accountNumber: String) {
         // && binds tighter than ||, so this fails on (at most 7 characters and no dash) or on a
         // trailing dash.
         if (accountNumber.length <= 7 && !accountNumber.contains("-") || accountNumber[accountNumber.length - 1] == '-') {
-            isValid = false
+            valid = false
             if (onExtra != null)
                 onExtra!!.invoke()
         } else if (accountNumber.length > 7 && !accountNumber.contains("-")) {
-            isValid = false
+            valid = false
             if (onExtra != null)
                 onExtra!!.invoke()
         } else if (accountNumber.contains("-")) {
             // Dashed input must fully match pattern2.
             val matches = requireNotNull(pattern2).matches(accountNumber)
             if (!matches) {
-                isValid = false
+                valid = false
                 if (onExtra != null)
                     onExtra!!.invoke()
                 return
@@ -41,8 +41,8 @@ class SortCodeValidator(builder: BaseAccountNumberValidator.Builder) : BaseAccou
         }
     }
 
-    class Builder : BaseAccountNumberValidator.Builder() {
-        override fun createValidator(): BaseValidator<String> {
+    class Builder : BaseAccountNumberValidator.Builder<Builder, SortCodeValidator>() {
+        override fun createValidator(): SortCodeValidator {
             val baseValidator: SortCodeValidator = SortCodeValidator(this)
             baseValidator.setMinLength(3)
             baseValidator.setMaxLength(9)

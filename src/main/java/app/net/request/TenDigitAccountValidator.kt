@@ -3,9 +3,9 @@ package app.net.request
 import app.accountinput.AccountNumberValidator as BaseAccountNumberValidator
 import validation3.BaseValidator
 
-class TenDigitAccountValidator(builder: BaseAccountNumberValidator.Builder) :
+class TenDigitAccountValidator(builder: BaseAccountNumberValidator.Builder<*, *>) :
     BaseAccountNumberValidator(builder) {
-    override fun validateFormat(accountNumber: String) {
+    override fun onValid(accountNumber: String) {
         // This removes spaces, non-breaking spaces and dashes. With 10 digits left, the raw input
         // must have its dash at index 6, e.g. "123456-7890". Index 6 exists because the raw input
         // is then at least 10 long.
@@ -14,20 +14,20 @@ class TenDigitAccountValidator(builder: BaseAccountNumberValidator.Builder) :
 
         if (separatorsRemoved.length == 10) {
             if (accountNumber[6] != '-') {
-                isValid = false
+                valid = false
                 if (onExtra != null)
                     onExtra!!.invoke()
             }
         } else if (accountNumber.contains("-")) {
-            isValid = false
+            valid = false
             if (onExtra != null)
                 onExtra!!.invoke()
         }
     }
 
-    class Builder : BaseAccountNumberValidator.Builder() {
+    class Builder : BaseAccountNumberValidator.Builder<Builder, TenDigitAccountValidator>() {
 
-        override fun createValidator(): BaseValidator<String> {
+        override fun createValidator(): TenDigitAccountValidator {
             val baseValidator: TenDigitAccountValidator = TenDigitAccountValidator(this)
             baseValidator.setMinLength(1)
             baseValidator.setMaxLength(15)

@@ -22,13 +22,13 @@ class TextRulesValidator(b: Builder) :
         if (value.length == 0) {
             if (onEmpty != null)
                 onEmpty()
-            isValid = false
+            valid = false
         }
         // A maxLength of 0 or less disables the length limit.
         if (maxLength > 0 && maxLength < value.length) {
             if (onTooLong != null)
                 onTooLong()
-            isValid = false
+            valid = false
         }
 
         // If no prefix is set, then it's considered a match
@@ -44,7 +44,7 @@ class TextRulesValidator(b: Builder) :
             if (!matchPrefix!!) {
                 if (onPrefixMismatch != null)
                     onPrefixMismatch()
-                isValid = false
+                valid = false
             }
         }
 
@@ -57,13 +57,13 @@ class TextRulesValidator(b: Builder) :
                 if (Regex(forbiddenStartPattern).matches(startChar)) {
                     if (onForbiddenStart != null)
                         onForbiddenStart()
-                    isValid = false
+                    valid = false
                 }
             }
         }
     }
 
-    class Builder : BaseValidator.Builder<String>() {
+    class Builder : BaseValidator.Builder<Builder, TextRulesValidator, String>() {
         var maxLength: Int = 0
         var prefix: String? = null
         var forbiddenStartPattern: String? = null
@@ -85,7 +85,7 @@ class TextRulesValidator(b: Builder) :
             onEmpty = validator.onEmpty
         }
 
-        override fun createValidator(): BaseValidator<String> {
+        override fun createValidator(): TextRulesValidator {
             return TextRulesValidator(this)
         }
     }

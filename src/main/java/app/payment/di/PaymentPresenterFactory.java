@@ -1,7 +1,7 @@
 package app.payment.di;
 
 import org.koin.core.scope.Scope;
-import di.params.DefinitionParameters;
+import org.koin.core.parameter.ParametersHolder;
 import app.dispatch4.InsetsErrorHandler;
 import app.offers.OfferFeed;
 import app.remoteconfig.ItemStore;
@@ -19,7 +19,7 @@ public final class PaymentPresenterFactory implements Function2 {
         Scope scope = (Scope) obj;
         // Resolved without qualifier or parameters; the casts below throw if another type comes
         // back.
-        Object feed = scope.get(InsetsErrorHandler.classOf(scope, "$this$factory", (DefinitionParameters) obj2, "it", OfferFeed.class), null, null);
+        Object feed = scope.get(InsetsErrorHandler.classOf(scope, "$this$factory", (ParametersHolder) obj2, "it", OfferFeed.class), null, null);
         ItemStore itemStore = (ItemStore) scope.get(Reflection.getOrCreateKotlinClass(ItemStore.class), null, null);
         OfferFeed offerFeed = (OfferFeed) feed;
         return new OfferFetcher(offerFeed, itemStore);

@@ -1,7 +1,7 @@
 package app.payment.di;
 
 import org.koin.core.scope.Scope;
-import di.params.DefinitionParameters;
+import org.koin.core.parameter.ParametersHolder;
 import app.dispatch4.InsetsErrorHandler;
 import app.ui.dialogs.Dependencies;
 import offers.OfferSender;
@@ -16,7 +16,7 @@ public final class RepositoryFactory implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
-        Dependencies dependencies = (Dependencies) scope.get(InsetsErrorHandler.classOf(scope, "$this$factory", (DefinitionParameters) obj2, "it", Dependencies.class), null, null);
+        Dependencies dependencies = (Dependencies) scope.get(InsetsErrorHandler.classOf(scope, "$this$factory", (ParametersHolder) obj2, "it", Dependencies.class), null, null);
         return new OfferSender(dependencies);
     }
 }

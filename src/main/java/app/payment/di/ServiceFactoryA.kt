@@ -25,7 +25,7 @@ import app.settings.signing.SigningSettingsViewModel
 import app.signing.SigningMethodSource
 import app.widget2.WidgetUpdater
 import bank.transactions.TransactionCache
-import di.params.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import lookup.resolveDefault
 import nb.common.config.AppVariant
 import nb.common.networking.rest.AuthenticatingRetrofit

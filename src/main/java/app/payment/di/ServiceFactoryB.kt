@@ -20,7 +20,7 @@ import app.savings3.SavingsApi
 import app.savings3.SavingsRepository
 import app.state3.StateResetHandler
 import app.widget2.WidgetDataStore
-import di.params.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import nb.common.config.AppVariant
 import nb.common.networking.rest.AuthenticatingRetrofit
 import rest.RetrofitBuilder

@@ -14,7 +14,7 @@ import app.list.ShowCustomerMessageUseCase
 import app.personalcode.PersonalCodeManagementApi
 import app.personalcode.PersonalCodeRepositoryImpl
 import app.session2.UrlBuilder
-import di.params.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import fintech.bridge.BridgeApi
 import lookup.resolveDefault
 import nb.common.config.AppVariant

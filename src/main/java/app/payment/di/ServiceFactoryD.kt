@@ -9,7 +9,7 @@ import app.common.features.FeatureFlags
 import app.listener.CsdManager
 import app.remoteconfig.ItemStore
 import consent.offer.OneToOneOfferSource
-import di.params.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import httpclient.HttpClientProvider
 import nb.common.config.AppVariant
 import javax.net.ssl.X509TrustManager

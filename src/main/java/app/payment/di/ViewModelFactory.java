@@ -2,7 +2,7 @@ package app.payment.di;
 
 import org.koin.core.scope.Scope;
 import app.calls.CallViewModel;
-import di.params.DefinitionParameters;
+import org.koin.core.parameter.ParametersHolder;
 import app.dispatch4.InsetsErrorHandler;
 import app.altetec.AnalyticsTracker;
 import cards.CardActionHandler;
@@ -20,7 +20,7 @@ public final class ViewModelFactory implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Scope viewModel = (Scope) obj;
         // All four lookups run before any cast, so a wrong type fails at the casts below.
-        Object tracker = viewModel.get(InsetsErrorHandler.classOf(viewModel, "$this$viewModel", (DefinitionParameters) obj2, "it", AnalyticsTracker.class), null, null);
+        Object tracker = viewModel.get(InsetsErrorHandler.classOf(viewModel, "$this$viewModel", (ParametersHolder) obj2, "it", AnalyticsTracker.class), null, null);
         Object permissions = viewModel.get(Reflection.getOrCreateKotlinClass(UserAuthorisationPermissions.class), null, null);
         Object cardActionHandler = viewModel.get(Reflection.getOrCreateKotlinClass(CardActionHandler.class), null, null);
         AppVariant appVariant = (AppVariant) viewModel.get(Reflection.getOrCreateKotlinClass(AppVariant.class), null, null);

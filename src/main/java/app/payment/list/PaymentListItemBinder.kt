@@ -31,7 +31,7 @@ open class PaymentListItemBinder<T : PaymentItem>(private val manageEInvoices: B
   ViewHolderBase<T>() {
 
   /**
-   * Assigned in initViews only when qr.a_2.b is non-null. Otherwise they must be set from outside
+   * Assigned in initViews only when Koin has been started. Otherwise they must be set from outside
    * before bindItem, or reading them throws.
    */
   lateinit var variant: AppVariant
@@ -124,7 +124,7 @@ open class PaymentListItemBinder<T : PaymentItem>(private val manageEInvoices: B
 
   override fun initViews() {
     // Dependencies are only resolved when the global container is available.
-    if (qr.a_2.b != null) {
+    if (org.koin.core.context.GlobalContext.getKoinApplicationOrNull() != null) {
       // Values already assigned are kept.
       if (!::variant.isInitialized) {
         variant = Dr.b_2.c(AppVariant::class.java, null, null, 6) as AppVariant

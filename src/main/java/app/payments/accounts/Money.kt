@@ -13,6 +13,10 @@ class Money(val value: BigDecimal, val currency: Currency?) : Parcelable {
      */
     constructor(value: String, currency: Currency?) : this(BigDecimal(value), currency)
 
+    /** The value under the name the card and JSON code read it by. */
+    val amount: BigDecimal
+        get() = value
+
     override fun describeContents(): Int = 0
 
     /**

@@ -2,7 +2,7 @@ package app.profile.listeners;
 
 import android.view.View;
 
-import app.ui6.AppRoute;
+import app.ui6.FragmentType;
 
 import nb.features.profiletab.view.ProfileTabFragment;
 
@@ -11,12 +11,12 @@ import nb.features.profiletab.view.ProfileTabFragment;
  * listener does.
  */
 public final class ProfileTabSecondClickListener implements View.OnClickListener {
-    public final AppRoute route;
+    public final FragmentType route;
     public final String tag;
 
     public final ProfileTabFragment fragment;
 
-    public ProfileTabSecondClickListener(ProfileTabFragment fragment, AppRoute route, String tag) {
+    public ProfileTabSecondClickListener(ProfileTabFragment fragment, FragmentType route, String tag) {
         this.fragment = fragment;
         this.route = route;
         this.tag = tag;

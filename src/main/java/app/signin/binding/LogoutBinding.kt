@@ -3,7 +3,9 @@ package app.signin.binding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.RelativeLayout
+import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.cydalia.nb.R
@@ -12,8 +14,8 @@ import com.cydalia.nb.R
 class LogoutBinding(
     root: RelativeLayout,
     @JvmField val logbackButton: View,
-    @JvmField val logbackContainer: View,
-    @JvmField val logoutInfo: View,
+    @JvmField val logbackContainer: FrameLayout,
+    @JvmField val logoutInfo: TextView,
 ) : ViewBinding {
     private val rootView: RelativeLayout = root
 

@@ -3,25 +3,35 @@ package app.ui.binding2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
 
-/** View binding of layout/minimized_label.xml, written by hand (no view-binding generator runs in this build). */
+/**
+ * View binding of layout/minimized_label.xml, written by hand (no view-binding generator runs in
+ * this build). The label's body is its primary button and the close button its secondary one.
+ */
 public final class MinimizedLabelBinding implements ViewBinding {
     private final LinearLayout rootView;
-    public final View closeButton;
-    public final LinearLayout view1;
-    public final View bottomText;
-    public final View topText;
+    public final ImageView secondaryButton;
+    public final LinearLayout primaryButton;
+    public final TextSwitcher textSwitcher;
+    public final TextView labelTopText;
+    /** Same view as {@link #labelTopText}. */
+    public final TextView labelView;
 
-    public MinimizedLabelBinding(LinearLayout rootView, View closeButton, LinearLayout view1, View bottomText, View topText) {
+    public MinimizedLabelBinding(LinearLayout rootView, ImageView closeButton, LinearLayout primaryButton,
+                                 TextSwitcher bottomText, TextView topText) {
         this.rootView = rootView;
-        this.closeButton = closeButton;
-        this.view1 = view1;
-        this.bottomText = bottomText;
-        this.topText = topText;
+        this.secondaryButton = closeButton;
+        this.primaryButton = primaryButton;
+        this.textSwitcher = bottomText;
+        this.labelTopText = topText;
+        this.labelView = topText;
     }
 
     @Override
@@ -43,23 +53,20 @@ public final class MinimizedLabelBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static MinimizedLabelBinding bind(View rootView) {
-        View closeButton = ViewBindings.findChildViewById(rootView, R.id.close_button);
+        ImageView closeButton = ViewBindings.findChildViewById(rootView, R.id.minimize_close_button);
         if (closeButton == null) {
-            throw missing(rootView, R.id.close_button);
+            throw missing(rootView, R.id.minimize_close_button);
         }
-        LinearLayout view1 = ViewBindings.findChildViewById(rootView, R.id.view1);
-        if (view1 == null) {
-            throw missing(rootView, R.id.view1);
-        }
-        View bottomText = ViewBindings.findChildViewById(rootView, R.id.bottom_text);
+        TextSwitcher bottomText = ViewBindings.findChildViewById(rootView, R.id.minimize_label_bottom_text);
         if (bottomText == null) {
-            throw missing(rootView, R.id.bottom_text);
+            throw missing(rootView, R.id.minimize_label_bottom_text);
         }
-        View topText = ViewBindings.findChildViewById(rootView, R.id.top_text);
+        TextView topText = ViewBindings.findChildViewById(rootView, R.id.minimize_label_top_text);
         if (topText == null) {
-            throw missing(rootView, R.id.top_text);
+            throw missing(rootView, R.id.minimize_label_top_text);
         }
-        return new MinimizedLabelBinding((LinearLayout) rootView, closeButton, view1, bottomText, topText);
+        LinearLayout root = (LinearLayout) rootView;
+        return new MinimizedLabelBinding(root, closeButton, root, bottomText, topText);
     }
 
     private static NullPointerException missing(View rootView, int id) {

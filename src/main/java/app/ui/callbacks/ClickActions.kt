@@ -66,7 +66,7 @@ class ClickActions(val kind: Int, val target: Any?) : Function0<Any?> {
             14 -> {
                 arg as HomeWidgetGroupFragment
                 // Yields null rather than throwing when the binding is null.
-                arg.binding?.primaryAccordion?.footerView
+                arg.binding?.accordion?.footerView
             }
 
             13 -> {

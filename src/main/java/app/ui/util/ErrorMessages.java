@@ -11,6 +11,6 @@ public final class ErrorMessages {
     }
 
     public static int getErrorResId(int defaultResId, Context ctx, String errorKey) {
-        return ResourceKt.findStringResId(defaultResId, ctx, "error_" + errorKey);
+        return ResourceKt.findStringResId(ctx, defaultResId, "error_" + errorKey);
     }
 }

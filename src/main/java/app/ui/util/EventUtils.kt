@@ -29,7 +29,7 @@ object EventUtils {
         // With a message the event is tracked at once. Without one it is posted to the main looper
         // as a CacheTask.
         if (message != null)
-            Analytics.Tracker.trackEvent(
+            Analytics.tracker.trackView(
                 eventPath,
                 customData,
                 message,

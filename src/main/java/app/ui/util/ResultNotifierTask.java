@@ -22,7 +22,7 @@ public final class ResultNotifierTask implements Runnable {
     public final void run() {
         // The label is resolved when the task runs, not when it is built, so it reflects the
         // context's resources at run time.
-        CharSequence eventLabel = EventUtils.getActionBarTitle(this.$ctx$inlined, this.$eventKey$inlined);
-        Analytics.Tracker.trackAction(this.$view, this.$vararg, eventLabel, null);
+        CharSequence eventLabel = EventUtils.INSTANCE.getActionBarTitle(this.$ctx$inlined, this.$eventKey$inlined);
+        Analytics.Companion.getTracker().trackView(this.$view, this.$vararg, eventLabel, null);
     }
 }

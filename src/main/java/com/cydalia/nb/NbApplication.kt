@@ -18,7 +18,7 @@ import charts.chartsModule
 import chatcenter.ChatCenterUseCase
 import chatcenter.chatCenterModule
 import chatentry.StartChatCenterUseCase
-import net.zendezo.ImageLoader
+import coil3.ImageLoader
 import com.squareup.picasso.Picasso
 import consent.consentModule
 import conversations.conversationsModule
@@ -168,16 +168,16 @@ abstract class NbApplication : NbUiToolkitApplication(), DebugToggle {
     }
 
     /**
-     * Returns null unless a subclass supplies a build name.
+     * Returns null unless a subclass supplies a build type.
      */
-    open fun getBuildConfigName(): String? {
+    open fun getBuildType(): String? {
         return null
     }
 
     /**
      * Returns null unless a subclass supplies a build flavor.
      */
-    open fun getBuildConfigFlavor(): String? {
+    open fun getBuildFlavor(): String? {
         return null
     }
 
@@ -236,15 +236,15 @@ abstract class NbApplication : NbUiToolkitApplication(), DebugToggle {
      */
     final override fun onTerminate() {
         // Image loaders are only shut down if they were created
-        val nonAuthenticatingPicasso = KoinJavaComponent.inject<Picasso>(Picasso::class.java, NonAuthenticatingPicasso.qualifier)
+        val nonAuthenticatingPicasso = KoinJavaComponent.inject<Picasso>(Picasso::class.java, NonAuthenticatingPicasso.create())
         if (nonAuthenticatingPicasso.isInitialized()) {
             nonAuthenticatingPicasso.value.shutdown()
         }
-        val authenticatingPicasso = KoinJavaComponent.inject<Picasso>(Picasso::class.java, AuthenticatingPicasso.qualifier)
+        val authenticatingPicasso = KoinJavaComponent.inject<Picasso>(Picasso::class.java, AuthenticatingPicasso.create())
         if (authenticatingPicasso.isInitialized()) {
             authenticatingPicasso.value.shutdown()
         }
-        val nonAuthenticatingCoil = KoinJavaComponent.inject<ImageLoader>(ImageLoader::class.java, NonAuthenticatingCoil.qualifier)
+        val nonAuthenticatingCoil = KoinJavaComponent.inject<ImageLoader>(ImageLoader::class.java, NonAuthenticatingCoil.create())
         if (nonAuthenticatingCoil.isInitialized()) {
             nonAuthenticatingCoil.value.shutdown()
         }

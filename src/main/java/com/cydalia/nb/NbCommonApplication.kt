@@ -30,6 +30,7 @@ import nb.common.config.FeatureFlag
 import notifications.NotificationsCompat
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import privacy.AirshipFeatures
 import push.AppNotificationProvider
@@ -63,7 +64,7 @@ abstract class NbCommonApplication : NbApplication() {
         }
     }
 
-    override fun registerModules(modules: ArrayList<Any>) {
+    override fun registerModules(modules: ArrayList<Module>) {
         super.registerModules(modules)
         modules.add(module { single { this@NbCommonApplication } })
     }
@@ -152,10 +153,12 @@ abstract class NbCommonApplication : NbApplication() {
             AnalyticsTracker.putDataSource(AnalyticsKey.DEVICE_VOICEOVER_MODE, if (isScreenReaderOn) "true" else "false")
         }
         Analytics.instance?.let { analytics ->
-            val tracker = analytics.tracker
+            val tracker = analytics.eventCollector
             val event = TrackingEvent()
-            event.name = "Application started"
-            tracker.track(event)
+            event.setPath("Application started")
+            event.setBasePath(tracker.getCurrentPath())
+            event.type = "custom"
+            tracker.dispatch(event)
         }
 
         val isPushNotificationConsent = featureManager.isEnabled(FeatureFlag.PUSH_NOTIFICATION_CONSENT)

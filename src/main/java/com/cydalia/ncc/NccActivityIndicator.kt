@@ -1,6 +1,5 @@
 package com.cydalia.ncc
 
-import B4.e_2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.PorterDuff
@@ -15,18 +14,19 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import bindings.ActivityIndicatorBinding
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.model.KeyPath
+import com.airbnb.lottie.value.LottieValueCallback
 import com.cydalia.ncc.internal.NccFrameLayout
-import ui.drawing.ColorFilterHolder
 import app.ui2.IndicatorColorUpdater
-import u4.M_2
 import views.ViewFinder
 
 class NccActivityIndicator : NccFrameLayout {
-    private lateinit var binding: ActivityIndicatorBinding
-    private var circleSizeAttribute = 0
+    internal lateinit var binding: ActivityIndicatorBinding
+    internal var circleSizeAttribute = 0
     private var circleColor = 0
-    private var captionAttribute: String? = null
-    private var captionPaddingTopAttribute =
+    internal var captionAttribute: String? = null
+    internal var captionPaddingTopAttribute =
         context.resources.getDimensionPixelSize(R.dimen.ncc_padding_large)
 
     var circleSize: Int = circleSizeAttribute
@@ -114,10 +114,10 @@ class NccActivityIndicator : NccFrameLayout {
                     setSaveEnabled(true)
 
                     val color = circleColor
-                    binding.progressAnimation.h.a(
-                        e_2("**"),
-                        M_2.F,
-                        ColorFilterHolder(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
+                    binding.progressAnimation.addValueCallback(
+                        KeyPath("**"),
+                        LottieProperty.COLOR_FILTER,
+                        LottieValueCallback(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP))
                     )
 
                     binding.progressAnimation.setFailureListener(IndicatorColorUpdater(this))

@@ -106,7 +106,7 @@ class NccButtonPair : NccLinearLayout {
      * This constructor neither reads attributes nor inflates. The button setters need leftButton
      * and rightButton assigned by setupViews.
      */
-    constructor(context: Context?) : super(context, 0)
+    constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         readAttributes(attrs)
         setupViews()

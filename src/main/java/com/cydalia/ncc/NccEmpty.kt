@@ -32,13 +32,13 @@ class NccEmpty : NccLinearLayout {
     var animationSource: Int
         get() = animationSourceRes
         set(value) {
-            binding.emptyIcon.c()
+            binding.emptyIcon.cancelAnimation()
             // Reset placeholder
             binding.emptyIcon.setImageResource(0)
             if (value != 0) {
                 animationSourceRes = value
                 binding.emptyIcon.setAnimation(value)
-                binding.emptyIcon.f()
+                binding.emptyIcon.playAnimation()
             }
         }
 
@@ -139,6 +139,6 @@ class NccEmpty : NccLinearLayout {
      * Default value for element which not yet have any content.
      */
     companion object {
-        val DEFAULT_VALUE: Int = 0
+        @JvmField val DEFAULT_VALUE: Int = 0
     }
 }

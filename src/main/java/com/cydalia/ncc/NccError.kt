@@ -35,14 +35,14 @@ class NccError : NccLinearLayout {
     var animationSource: Int
         get() = animationSourceRes
         set(value) {
-            binding.errorIcon.c()
+            binding.errorIcon.cancelAnimation()
             // Reset placeholder
             binding.errorIcon.setImageResource(0)
             if (value != 0) {
                 animationSourceRes = value
                 binding.errorIcon.setVisibility(VISIBLE)
                 binding.errorIcon.setAnimation(value)
-                binding.errorIcon.f()
+                binding.errorIcon.playAnimation()
             } else {
                 // Hide the icon when no animation is set
                 binding.errorIcon.setVisibility(GONE)
@@ -74,7 +74,7 @@ class NccError : NccLinearLayout {
     var retryLabel: String? = null
         set(value) {
             field = value
-            binding.retryButton.text = value
+            binding.retryButton.setText(value)
             // Both null and an empty string hide the retry button.
             binding.retryButton.visibility = if (value.isNullOrEmpty()) GONE else VISIBLE
         }
@@ -191,7 +191,7 @@ class NccError : NccLinearLayout {
      */
 
     companion object {
-        val DEFAULT_VALUE : Int = 0
+        @JvmField val DEFAULT_VALUE : Int = 0
     }
 
 }

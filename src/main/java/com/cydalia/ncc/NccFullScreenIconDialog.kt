@@ -58,8 +58,8 @@ class NccFullScreenIconDialog : DialogFragment() {
             throw RuntimeException("No arguments")
         }
 
-        b.text.text = textArg
-        b.icon.setImageResource(iconArg)
+        b.confirmationText.text = textArg
+        b.confirmationIcon.setImageResource(iconArg)
 
         val alertDialog = builder.create()
 

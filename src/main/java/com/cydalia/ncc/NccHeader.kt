@@ -43,26 +43,26 @@ class NccHeader : NccLinearLayout {
         set(value) {
             // Needs binding, which every constructor creates before returning.
             headerText = value
-            binding.primaryText.text = value
+            binding.singleDetailPrimary.text = value
         }
 
     var textSecondary: CharSequence?
         get() = headerTextSecondary
         set(value) {
             headerTextSecondary = value
-            binding.secondaryText.text = value
+            binding.singleDetailSecondary.text = value
         }
 
     fun setText(resId: Int) {
-        binding.primaryText.setText(resId)
+        binding.singleDetailPrimary.setText(resId)
         // The resource is resolved by the TextView and then stored, so the text getter returns the
         // resolved string.
-        text = binding.primaryText.text
+        text = binding.singleDetailPrimary.text
     }
 
     fun setTextSecondary(resId: Int) {
-        binding.secondaryText.setText(resId)
-        textSecondary = binding.secondaryText.text
+        binding.singleDetailSecondary.setText(resId)
+        textSecondary = binding.singleDetailSecondary.text
     }
 
     private val targetDescriptionForHeader: String
@@ -97,8 +97,8 @@ class NccHeader : NccLinearLayout {
         )
 
         // Only texts that were set overwrite the layout's defaults.
-        text?.let { binding.primaryText.text = it }
-        textSecondary?.let { binding.secondaryText.text = it }
+        text?.let { binding.singleDetailPrimary.text = it }
+        textSecondary?.let { binding.singleDetailSecondary.text = it }
         // Looked up through this layout, so it only works after addView above.
         header.setAccessibilityDelegate(AnswerType(this))
     }

@@ -79,10 +79,10 @@ class NccLoadingScreen : NccFrameLayout {
         indicatorView.requestLayout()
 
         if (!caption.isNullOrEmpty()) {
-            indicatorView.setCaption(caption)
+            indicatorView.caption = caption
         }
 
-        indicatorView.setCircleSize(0)
+        indicatorView.circleSize = 0
         // Starts in loading state: content gone, indicator visible.
         setLoading(true)
     }

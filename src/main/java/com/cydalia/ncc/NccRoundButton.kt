@@ -32,7 +32,7 @@ open class NccRoundButton : NccLinearLayout, Checkable {
      * Reads binding, so calling it before bindViews has run throws for the uninitialized lateinit
      * property.
      */
-    final override fun isChecked(): Boolean = binding.roundButtonImage.checked
+    final override fun isChecked(): Boolean = binding.roundButtonImage.isChecked
 
     override fun setChecked(checked: Boolean) {
         binding.roundButtonImage.setChecked(checked)

@@ -42,7 +42,7 @@ class NccSlider: NccLinearLayout {
             }
         }
 
-    private lateinit var seekBar: AppCompatSeekBar
+    internal lateinit var seekBar: AppCompatSeekBar
     private lateinit var normalSeekBarProgressDrawable: Drawable
 
     private fun updateProgressDrawable() {

@@ -75,6 +75,9 @@ open class NccTopHeaderContainer : NccRelativeLayout {
     /** Check if header container is in collapsed state */
     private var collapsed = false
 
+    /** Whether the header is collapsed, as the last collapse progress left it. */
+    val isCollapsed: Boolean get() = collapsed
+
     /**
      * Whether the image alpha follows the collapse progress. Otherwise the image alpha is preserved
      * no matter what the collapse state is

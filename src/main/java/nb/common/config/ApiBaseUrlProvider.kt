@@ -12,7 +12,8 @@ class ApiBaseUrlProvider(
     @Suppress("UNUSED_PARAMETER") featureManager: FeatureFlags
 ) : UrlProvider {
     // Segments: 0 = private, 1 = business; countries: 0 = DK, 1 = FI, 2 = NO, 3 = SE
-    override fun baseUrl() = when (variant.buildEnvironment) {
+    // The system property bank.api.baseUrl (the bank API replacement of the start run and the tests) comes first.
+    override fun baseUrl() = System.getProperty("bank.api.baseUrl") ?: when (variant.buildEnvironment) {
         // Only PILOT gets the flight hosts. Every other build environment falls through to the
         // else branch and the hosts without the flight prefix.
         AppVariant.BuildEnvironment.PILOT -> {

@@ -313,10 +313,13 @@ abstract class AppVariant {
 
     /**
      * Base URL of the bank API for this variant, the same host that ApiBaseUrlProvider gives:
-     * pilot builds use the flight hosts, business outside pilot the hybrid-business host.
+     * pilot builds use the flight hosts, business outside pilot the hybrid-business host. The system
+     * property bank.api.baseUrl, when set, comes first.
      */
     val baseUrl: String
         get() {
+            // The start run and the tests point the app at the bank API replacement through this property.
+            System.getProperty("bank.api.baseUrl")?.let { return it }
             val pilot = buildEnvironment == BuildEnvironment.PILOT
             val host = when (segment) {
                 0 -> "private"

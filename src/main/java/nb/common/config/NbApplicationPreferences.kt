@@ -1,6 +1,7 @@
 package nb.common.config
 
-import app.typekey.c_2
+import app.typekey.ClassTypeKey as c_2
+import app.typekey.Qualifier
 
 /**
  * Keys of the application preferences.
@@ -33,8 +34,35 @@ interface NbApplicationPreferences {
             APPLICATION_VERSION_FROM_LAST_SESSION
         )
 
+        /** The keys that belong to the application preferences: [preservedKeys]. */
+        val applicationKeys: List<String> get() = preservedKeys
+
         fun createPreferencesClass(): c_2 {
             return c_2(NbApplicationPreferences::class)
         }
+
+        /** The Koin qualifier of the application preferences: [createPreferencesClass]. */
+        fun applicationQualifier(): Qualifier = createPreferencesClass()
+
+        /** Same as [applicationQualifier]. */
+        fun qualifier(): Qualifier = createPreferencesClass()
+
+        /** Same as [applicationQualifier]. */
+        fun appPreferencesQualifier(): Qualifier = createPreferencesClass()
+
+        /** The key under which the application preferences are registered. */
+        val preferencesKey: PreferencesKey get() = PreferencesKey
+    }
+
+    /** The key of the application preferences, turned into their Koin qualifier on demand. */
+    object PreferencesKey {
+        fun toQualifier(): Qualifier = createPreferencesClass()
+    }
+
+    /** The qualifiers of the application preferences, as the Koin modules name them. */
+    object Qualifiers {
+        fun preferences(): Qualifier = createPreferencesClass()
+
+        fun preferencesQualifier(): Qualifier = createPreferencesClass()
     }
 }

@@ -15,14 +15,12 @@ import app.auth3.AuthMethodManager
 import app.cache.task.RequestClientListener
 import app.common.bus.RxBus
 import app.compose.core.KoinScopes
-import app.di.KoinLookup
-import app.dispatch7.InsightsUtils
 import app.events.LogoutEvent
 import app.listener.EventListener
 import app.login2.LoginFlowController
 import app.session2.NetworkUtils
 import app.remoteconfig.ItemStore
-import app.session2.SessionManager
+import session.SessionManager
 import app.ui.util.NavigationViews
 import app.ui5.AgreementFragment
 import app.ui5.LoginBaseFragment
@@ -77,23 +75,22 @@ class LoginActivity : NbUiToolkitActivity(), LoginBaseFragment.LoginBaseListener
       val externalNavViews = NavigationViews.getNavigationContentFrame(this).id
       loginPresenter = LoginFlowController(
         activity = this,
-        resId = externalNavViews,
-        appConfig = appConfig,
-        authMethodManager = KoinScopes.getScope(this).get(AuthMethodManager::class, null, null) as AuthMethodManager,
+        containerId = externalNavViews,
+        buildVariant = appConfig,
+        authUtils = KoinScopes.getScope(this).get(AuthMethodManager::class, null, null) as AuthMethodManager,
         sessionManager = KoinScopes.getScope(this).get(SessionManager::class, null, null) as SessionManager,
-        eventBus = KoinScopes.getScope(this).get(RxBus::class, null, null) as RxBus,
-        requestClientListener = KoinScopes.getScope(this).get(RequestClientListener::class, null, null) as RequestClientListener,
-        authenticationController = KoinScopes.getScope(this).get(AuthenticationController::class, null, null) as AuthenticationController,
-        globalSharedPreferences = KoinScopes.getScope(this).get(SharedPreferences::class, null, null) as SharedPreferences,
-        userSharedPreferences = KoinScopes.getScope(this)
+        rxBus = KoinScopes.getScope(this).get(RxBus::class, null, null) as RxBus,
+        parallelServiceCallConfigurer = KoinScopes.getScope(this).get(RequestClientListener::class, null, null) as RequestClientListener,
+        serviceManager = KoinScopes.getScope(this).get(AuthenticationController::class, null, null) as AuthenticationController,
+        sharedPreferences = KoinScopes.getScope(this).get(SharedPreferences::class, null, null) as SharedPreferences,
+        appPreferences = KoinScopes.getScope(this)
           .get(SharedPreferences::class, NbApplicationPreferences.createPreferencesClass(), null) as SharedPreferences,
-        resultSource = KoinScopes.getScope(this).get(ResultSource::class, null, null) as ResultSource,
-        itemSource = KoinScopes.getScope(this).get(ItemSource::class, null, null) as ItemSource,
-        featureToggle = featureToggle,
-        itemStore = ItemStore(),
-        eventListener = KoinScopes.getScope(this).get(EventListener::class, null, null) as EventListener,
-        insightsUtils = KoinLookup.koinOf(this).scopeRegistry.rootScope.resolve(InsightsUtils::class, null) as InsightsUtils,
-        onboardingCheckStarted = onboardingCheckStarted
+        onboardingStatusChecker = KoinScopes.getScope(this).get(ResultSource::class, null, null) as ResultSource,
+        eldeRixService = KoinScopes.getScope(this).get(ItemSource::class, null, null) as ItemSource,
+        featureManager = featureToggles,
+        remoteConfigManager = KoinScopes.getScope(this).get(ItemStore::class, null, null) as ItemStore,
+        sessionListener = KoinScopes.getScope(this).get(EventListener::class, null, null) as EventListener,
+        loggingIn = onboardingCheckStarted
       )
     }
 
@@ -126,7 +123,7 @@ class LoginActivity : NbUiToolkitActivity(), LoginBaseFragment.LoginBaseListener
     outState.putString(KEY_AGREEMENT_SELECTION_RESUME_CODE, agreementSelectionResumeCode)
     // The flag is written only while a controller exists. Otherwise the next onCreate reads the
     // default, false.
-    loginPresenter?.let { outState.putBoolean(KEY_ONBOARDING_CHECK_STARTED, it.onboardingCheckStarted) }
+    loginPresenter?.let { outState.putBoolean(KEY_ONBOARDING_CHECK_STARTED, it.loggingIn) }
     super.onSaveInstanceState(outState)
   }
 
@@ -167,7 +164,7 @@ class LoginActivity : NbUiToolkitActivity(), LoginBaseFragment.LoginBaseListener
     rememberMe: Boolean
   ) {
     loginPresenter?.let {
-      val authMethodManager = it.authMethodManager
+      val authMethodManager = it.authUtils
       // When offline, this reports "no_internet_connection" and leaves loggingIn and the session's
       // auth method unchanged.
       if (NetworkUtils.isConnected(authMethodManager.context)) {
@@ -198,7 +195,7 @@ class LoginActivity : NbUiToolkitActivity(), LoginBaseFragment.LoginBaseListener
           methodBundle.putString("personal_code", code)
         }
 
-        fragment.Ms(methodBundle)
+        fragment.arguments = methodBundle
         it.replaceFragment(fragment, true, false)
       } else {
         it.handleLoginError("no_internet_connection")
@@ -226,7 +223,7 @@ class LoginActivity : NbUiToolkitActivity(), LoginBaseFragment.LoginBaseListener
         putParcelableArrayList("agreements", ArrayList(agreements))
       }
       val fragment = AgreementFragment()
-      fragment.Ms(bundle)
+      fragment.arguments = bundle
       it.replaceFragment(fragment, true, false)
     }
   }
@@ -240,7 +237,7 @@ class LoginActivity : NbUiToolkitActivity(), LoginBaseFragment.LoginBaseListener
 
       // "code" is null when no resume code was recorded.
       val bundle = BundleBuilder.build("method" to authMethod, "agreement" to agreement, "code" to resumeCode)
-      fragment.Ms(bundle)
+      fragment.arguments = bundle
       it.replaceFragment(fragment, true, false)
     }
   }
@@ -252,7 +249,7 @@ class LoginActivity : NbUiToolkitActivity(), LoginBaseFragment.LoginBaseListener
         it.checkSession()
       } else {
         val fragment = LoginFragment()
-        fragment.Ms(BundleBuilder.build("error_code" to null))
+        fragment.arguments = BundleBuilder.build("error_code" to null)
         it.replaceFragment(fragment, true, false)
       }
     }

@@ -23,7 +23,7 @@ import app.bottomnav.OverlayFadeListener
 import bottomnav.OverlayUpdateListener
 import bottomnav.captureBitmap
 import app.compose.core.ComposeUtils
-import app.compose.core.PhoneContactUtils
+import org.koin.android.ext.android.get
 import app.dispatch3.ActionRunnable2
 import app.insights.uncategorized.ClickActionDispatcher
 import navigation.TabFragment
@@ -39,7 +39,7 @@ import faq.model.common.uitoolkit.R
 abstract class NbBottomNavigationActivity : NbUiToolkitActivity(), BottomNavView.TabSelectedListener {
     var bottomNavView: BottomNavView? = null
     var selectedTab = -1
-    val featureSettings: ItemStore = PhoneContactUtils.getKoinScope(this).get()
+    val featureSettings: ItemStore = get()
 
     companion object {
         @JvmField
@@ -64,9 +64,9 @@ abstract class NbBottomNavigationActivity : NbUiToolkitActivity(), BottomNavView
         super.applyWindowInsets()
 
         // Listen for window insets on the coordinator layout when edge-to-edge is enabled
-        if (featureToggles.isEnabled(FeatureFlag.EDGE_TO_EDGE)) {
+        if (!isEdgeToEdgeEnabled()) {
             val insetsListener = ViewCallbackDispatcher(8, this)
-            ViewCompat.setOnApplyWindowInsetsListener(getBaseBinding().coordinatorLayout, insetsListener)
+            ViewCompat.setOnApplyWindowInsetsListener(baseBinding.navigationCoordinator, insetsListener)
         }
     }
 
@@ -157,7 +157,7 @@ abstract class NbBottomNavigationActivity : NbUiToolkitActivity(), BottomNavView
         // from it; -1 means no tab selected.
         selectedTab = savedInstanceState?.getInt("selected_tab", -1) ?: -1
         super.onCreate(superState)
-        ComposeUtils.addBackCallback(getOnBackPressedDispatcher(), this, ClickActionDispatcher(6, this))
+        ComposeUtils.addBackCallback(onBackPressedDispatcher, this) { ClickActionDispatcher(6, this@NbBottomNavigationActivity).invoke(this) }
     }
 
     final override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -180,13 +180,13 @@ abstract class NbBottomNavigationActivity : NbUiToolkitActivity(), BottomNavView
 
     public final override fun setContentView(layoutResId: Int) {
         super.setContentView(layoutResId)
-        getViewModel().onContentViewSet()
+        viewModel.onContentViewSet()
 
         if (hasBottomNavigation()) {
             val navView = BottomNavView(this).apply {
                 clipToPadding = false
                 setLayoutParams(
-                    CoordinatorLayout.LayoutParams(-1).apply {
+                    CoordinatorLayout.LayoutParams(-1, -2).apply {
                         gravity = Gravity.BOTTOM
                         // With the bottom edge set as the inset edge, CoordinatorLayout children
                         // that dodge it are kept above the bar.
@@ -195,12 +195,12 @@ abstract class NbBottomNavigationActivity : NbUiToolkitActivity(), BottomNavView
                 )
                 id = bottomNavViewId
                 applyEdgeToEdge()
-                setOnTabSelectedListener(this@NbBottomNavigationActivity)
+                onTabSelectedListener = this@NbBottomNavigationActivity
                 if (selectedTab != -1) {
-                    setSelectedIndex(selectedTab)
+                    selectedIndex = selectedTab
                 }
             }
-            getBaseBinding().navigationContainer.addView(navView)
+            baseBinding.navigationCoordinator.addView(navView)
             bottomNavView = navView
         }
     }

@@ -16,7 +16,7 @@ class GuidanceController(val guidanceCounter: GuidanceStore) {
     }
 
     fun getCount(type: GuidanceType): Int =
-        guidanceCounter.preferences.getInt(type.name.lowercase(Locale.ROOT), 0)
+        guidanceCounter.sharedPreferences.getInt(type.name.lowercase(Locale.ROOT), 0)
 
     fun incrementCount(type: GuidanceType) {
         guidanceCounter.saveCounter(type, getCount(type) + 1)

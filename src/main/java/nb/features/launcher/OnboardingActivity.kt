@@ -9,12 +9,14 @@ import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.NbUiToolkitActivity
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Entry screen before login. It shows the what's-new screen until "first_login_done" is set, and
  * otherwise forwards straight to login.
  */
 class OnboardingActivity : NbUiToolkitActivity() {
+    @OptIn(KoinInternalApi::class)
     private val preferences2: SharedPreferences =
         getKoinScope().get(NbApplicationPreferences.preferencesKey.toQualifier())
 
@@ -27,10 +29,10 @@ class OnboardingActivity : NbUiToolkitActivity() {
         setTheme(UiToolkitResources.style.AppTheme)
         setContentView(-1)
         // 8 is View.GONE, so the app bar takes no space on this screen.
-        baseBinding.appBarBinding.root.visibility = 8
+        baseBinding.toolbarLayout.root.visibility = 8
         // A missing flag reads as false, so a fresh install always sees onboarding.
         if (!preferences2.getBoolean("first_login_done", false)) {
-            viewModel.showActionsSecondary()
+            viewModel.showActions()
             // On recreation the fragment manager restores the fragment itself, so adding it again
             // would stack a second copy.
             if (savedInstanceState == null) {

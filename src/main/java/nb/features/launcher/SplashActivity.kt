@@ -10,7 +10,7 @@ import app.reactive.DispatchSingle
 import app.reactive.ExecutingObservable
 import app.reactive.ObservableFlow
 import app.reactive.functions.ErrorConsumer
-import app.scheduler.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.scheduler.mainthread.MainThreadScheduler
 import app.splash.EncryptionManager
 import app.splash.compat.PortMapSingleObserver
@@ -35,7 +35,7 @@ class SplashActivity : FragmentActivity() {
         // task.
         if (isTaskRoot) {
             // Runs the start-up task in the background and hands its result over on the main thread
-            val single = DispatchSingle(DispatchTask(11, this)).subscribeOn(Schedulers.BACKGROUND)
+            val single = DispatchSingle(DispatchTask(11, this)).subscribeOn(Schedulers.io())
             val mainScheduler = MainThreadScheduler.get()
             ExecutingObservable(ObservableFlow(single, mainScheduler))
                 .subscribe(

@@ -24,7 +24,6 @@ import app.callbacks5.SuccessCallback
 import app.callbacks5.ViewCallbacks
 import app.callbacks5.BindCallbacks
 import app.focus.PersonalCodeSetupFragment
-import app.mvp.BaseView
 import app.mvp.activity.MvpActivityDelegate
 import app.mvp.activity.MvpDelegateCallback
 import app.onboarding.OnboardServicePresenter
@@ -36,7 +35,7 @@ import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.NbUiToolkitActivity
 
 class OnboardServicesActivity : NbUiToolkitActivity(),
-    MvpDelegateCallback<BaseView, OnboardServicePresenter>,
+    MvpDelegateCallback<NavigationCallbacks, OnboardServicePresenter>,
     NavigationCallbacks,
     LoadCallbacks,
     LifecycleCallbacks,
@@ -57,7 +56,7 @@ class OnboardServicesActivity : NbUiToolkitActivity(),
 
     private var presenter: OnboardServicePresenter? = null
     // The activity is passed both as the delegate callback and as the owning activity.
-    private val mvpDelegate = MvpActivityDelegate<BaseView, OnboardServicePresenter, OnboardServicesActivity>(this, this)
+    private val mvpDelegate = MvpActivityDelegate<NavigationCallbacks, OnboardServicePresenter, OnboardServicesActivity>(this, this)
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -131,7 +130,7 @@ class OnboardServicesActivity : NbUiToolkitActivity(),
         FragmentTransactions.showFragment(supportFragmentManager, fragment, "OnboardServicesActivity")
     }
 
-    override fun getMvpView(): BaseView = this
+    override fun getMvpView(): NavigationCallbacks = this
 
     // Throws IllegalArgumentException when the intent has no "onboarding_service_status". This
     // also applies on recreation if no presenter was restored. The new presenter is cached, so
@@ -162,13 +161,13 @@ class OnboardServicesActivity : NbUiToolkitActivity(),
         finish()
     }
 
-    override fun navigateWithExtras(navigationView: FragmentType, vararg args: Pair<String, Any>) {
+    override fun navigateWithExtras(navigationView: FragmentType, vararg args: Pair<String, Any?>) {
         // bundleOf throws IllegalArgumentException for value types a Bundle cannot hold.
         val fragment = navigationView.createFragment().apply { arguments = bundleOf(*args) }
         addFragment(fragment)
     }
 
-    override fun showNavigation(navigationView: FragmentType, bundle: Bundle) {
+    override fun showNavigation(navigationView: FragmentType, bundle: Bundle?) {
         navigationView.createFragment().apply { arguments = bundle }.let { fragment ->
             addFragment(fragment)
         }
@@ -270,7 +269,7 @@ class OnboardServicesActivity : NbUiToolkitActivity(),
     }
 
     override fun onCompleted() {
-        getPresenter().state?.isPending = false
+        getPresenter().state?.showObderixAgreement = false
         getPresenter().route()
     }
 

@@ -17,13 +17,13 @@ class BlockingEventCollector(
     override suspend fun emit(value: BlockingEvent) {
 
         // Hand the event over together with the fragment manager.
-        activity.trackingService.handle(
+        activity.trackingService.route(
             value,
             activity.supportFragmentManager
         )
 
         // Log out the user if the event is blocking and the user is logged in.
-        if (value.isBlocking() && activity.sessionManager.isLoggedIn()) {
+        if (value.isBlocking && activity.sessionManager.isLoggedIn()) {
             // Only a blocking event with a logged-in session requests logout; other events only
             // reach tracking.
             activity.viewModel.setBlockedInput(

@@ -10,11 +10,11 @@ class BottomNavCollector internal constructor(
 		// A visible keyboard forces show to false; a null show changes nothing.
 		value.show
 			?.let { show -> if(value.keyboardVisible == true) false else show }
-			?.let { show -> this@BottomNavCollector.activity.onToolbarVisibilityChanged(show = show,
-			                                                                            withAnimation = value.withAnimation,) }
+			?.let { show -> this@BottomNavCollector.activity.onToolbarVisibilityChanged(visible = show,
+			                                                                            animate = value.withAnimation,) }
 		// The tab request is cleared after handling so it runs only once.
 		value.changeBottomNavTab?.apply {
-			this@BottomNavCollector.activity.onTabItemSelected(item = this@apply,)
+			this@BottomNavCollector.activity.onTabItemSelected(tabItem = this@apply,)
 			this@BottomNavCollector.activity.viewModel.setChangeBottomNavTab(tabItem = null,)
 		}
 		// Calls onBaseViewReady, then clears this request and show; a null bottomNavState becomes
@@ -35,7 +35,7 @@ class BottomNavCollector internal constructor(
 			}
 		}
 		value.navigateToBottomTabIndex?.also {
-			this@BottomNavCollector.activity.onNavigationModeChanged(index = it,)
+			this@BottomNavCollector.activity.onNavigationModeChanged(mode = it,)
 			// The index is reset to null once handled.
 			this@BottomNavCollector.activity.viewModel.setNavigateToBottomTabIndex(index = null,)
 		}

@@ -21,7 +21,7 @@ import com.cydalia.ncc.R as NccResources
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import nb.common.uitoolkit.viewmodel.CollapsingToolBarState
+import app.appbar.CollapsingToolbarState as CollapsingToolBarState
 
 import kotlin.sequences.firstOrNull
 

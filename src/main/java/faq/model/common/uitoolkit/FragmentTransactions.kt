@@ -4,7 +4,6 @@ import T2.B_2
 import T2.a_2
 import T2.g_2
 import T2.x_2
-import app.fragment.BaseMvpFragment
 
 object FragmentTransactions {
 
@@ -65,7 +64,7 @@ object FragmentTransactions {
 
   fun replaceTagWithBackStack(
     manager: x_2,
-    fragment: BaseMvpFragment,
+    fragment: g_2,
     s: String
   ) {
     replaceFragmentWithTag(manager, fragment, s).j(true, true)
@@ -109,7 +108,7 @@ object FragmentTransactions {
 
   fun replaceFragmentWithTag(
     mainFragmentManager: x_2,
-    fragment: BaseMvpFragment,
+    fragment: g_2,
     tag: String
   ): a_2 {
     // d gets the class name while f gets the caller's tag; the two differ unless tag equals that

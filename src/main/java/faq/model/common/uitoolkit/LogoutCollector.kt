@@ -8,8 +8,8 @@ class LogoutCollector(
 ) : FlowCollector<LogoutState> {
 	override suspend fun emit(value: LogoutState) {
 		this@LogoutCollector.activity.sessionManager.logout(
-			reason = value.reason,
-			method = value.method,
+			logoutReason = value.reason,
+			logoutMethod = value.method,
 		)
 		// The activity finishes right after logout. logoutState is then cleared so the same
 		// request is not handled twice.

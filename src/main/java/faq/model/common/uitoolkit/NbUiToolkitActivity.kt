@@ -12,14 +12,11 @@ import banner.DemoBannerRunnable
 import app.ui.binding2.RootLayoutBinding
 import app.common.bus.RxBus
 import app.common.bus.Subscribe
-import app.call.DispatchRunnable
 import callbacks.EmptyCallbacks
 import app.cards3.WindowInsetsApplier
 import com.cydalia.ncc.NccTopHeaderContainer
 import com.cydalia.ncc.SnackbarBuilder
-import compat.ActivityDelegate
 import presenter.ScopeProvider
-import disposables.DisposableHelper
 import edgetoedge.setupEdgeToEdge
 import app.events.DemoEndedEvent
 import app.events.LanguageChangedEvent
@@ -28,8 +25,6 @@ import app.events.LogoutWarningEvent
 import app.events.UserActivityEvent
 import app.common.features.FeatureFlags
 import app.owner.FragmentManager2
-import insets.CompatInsetsListener
-import insets.SecurityFlagsBlock
 import app.labelcount.LabelStateEvent
 import app.labelcount.MinimizedLabelCountEvent
 import app.labelcount.MinimizedLabelStatusEvent
@@ -39,11 +34,9 @@ import nb.common.config.FeatureFlag
 import nb.common.config.NbApplicationPreferences
 import faq.model.common.uitoolkit.minimizedlabel.MinimizedLabel
 import nb.features.authentication.LoginActivity
-import app.rx.consumer.LambdaSubscriber
 import orientation.OrientationRules
-import app.payment.ui.InsetsPaddingApplier
+import app.cards3.InsetsPaddingApplier
 import session.SessionManager
-import app.ui6.AppBarOffsetListener
 import app.ui6.BackCompat
 import app.ui6.NightModeHelper
 import app.ui6.ScreenTracker
@@ -83,6 +76,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.ViewGroupCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -90,6 +84,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.snackbar.Snackbar
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.launch
 
 /**
@@ -106,15 +101,15 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
      * These lookups run as property initializers during construction, so appConfig is already set
      * when attachBaseContext runs, before onCreate.
      */
-    private val appConfig: AppVariant = ScopeProvider.scopeOf(this).get(AppVariant::class, null, null)
-    private val featureToggles: FeatureFlags = ScopeProvider.scopeOf(this).get(FeatureFlags::class, null, null)
+    protected val appConfig: AppVariant = ScopeProvider.scopeOf(this).get(AppVariant::class, null, null)
+    protected val featureToggles: FeatureFlags = ScopeProvider.scopeOf(this).get(FeatureFlags::class, null, null)
     private val eventBus: RxBus = ScopeProvider.scopeOf(this).get(RxBus::class, null, null)
-    private val sessionManager: SessionManager = ScopeProvider.scopeOf(this).get(SessionManager::class, null, null)
+    val sessionManager: SessionManager = ScopeProvider.scopeOf(this).get(SessionManager::class, null, null)
     private val screenTracker: ScreenTracker = ScopeProvider.scopeOf(this).get(ScreenTracker::class, null, null)
     private val shakeObservable: ShakeEvents = ScopeProvider.scopeOf(this).get(ShakeEvents::class, null, null)
     private val preferences: SharedPreferences = ScopeProvider.scopeOf(this)
         .get(SharedPreferences::class, NbApplicationPreferences.createPreferencesClass(), null)
-    private val trackingService: TrackingService = ScopeProvider.scopeOf(this).get(TrackingService::class, null, null)
+    val trackingService: TrackingService = ScopeProvider.scopeOf(this).get(TrackingService::class, null, null)
 
     /**
      * Wrapper for the base layout view for this activity containing the navigation bar and toolbar.
@@ -132,8 +127,8 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
     private var isResumed = false
     private var backPressHandler: (() -> Unit)? = null
     private var isLabelPending = false
-    private var tabListener: AppBarOffsetListener? = null
-    private var shakeSubscription: LambdaSubscriber? = null
+    private var tabListener: AppBarLayout.OnOffsetChangedListener? = null
+    private var shakeSubscription: Disposable? = null
 
     /**
      * Created on first access with no synchronization.
@@ -141,13 +136,16 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
     val viewModel: AppBarViewModel by lazy(mode = LazyThreadSafetyMode.NONE) {
         ViewModelResolver.resolveViewModel(
             AppBarViewModel::class,
-            q7(),
-            Li(),
+            viewModelStore,
+            defaultViewModelCreationExtras,
             null,
             ScopeProvider.scopeOf(this),
             null
         )
     }
+
+    /** The activity's app bar view model, shared with its fragments. */
+    fun appBarViewModel(): AppBarViewModel = viewModel
     private var isLabelActive = false
     private var minimizedLabel: MinimizedLabel? = null
 
@@ -245,7 +243,7 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
      * Pops the fragment back stack when it has entries and returns whether it did.
      */
     open fun handleBackNavigation(): Boolean {
-        val fm: FragmentManager2 = ip()
+        val fm: FragmentManager2 = supportFragmentManager
         if (fm.getBackStackEntryCount() > 0) {
             fm.popBackStack()
             return true
@@ -277,7 +275,7 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
         isResumed = false
         // onResume subscribes again each time, so at most one shake subscription is live while
         // resumed; nulling it keeps a later onPause from disposing twice.
-        shakeSubscription?.let { DisposableHelper.dispose(it) }
+        shakeSubscription?.dispose()
         shakeSubscription = null
         super.onPause()
     }
@@ -286,19 +284,19 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
      * While setNavigationIcon has installed a handler, up navigation calls it and reports handled
      * instead of the default.
      */
-    final override fun Kr(): Boolean {
+    final override fun onSupportNavigateUp(): Boolean {
         if (backPressHandler != null) {
             backPressHandler?.invoke()
             return true
         }
-        return super.Kr()
+        return super.onSupportNavigateUp()
     }
 
     @Deprecated("")
     override fun onBackPressed() {
-        // The fragment back stack is popped only when Jf().g is false; otherwise, or with an empty
+        // The fragment back stack is popped only when no back callback is enabled; otherwise, or with an empty
         // stack, default handling runs.
-        if (!Jf().g && handleBackNavigation()) {
+        if (!onBackPressedDispatcher.hasEnabledCallbacks() && handleBackNavigation()) {
             return
         }
         super.onBackPressed()
@@ -324,8 +322,8 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
                 .subscribe({
                     // Vibrates for 1000 ms before requesting the shake logout.
                     VibrationUtils.vibrate(applicationContext, 1000L)
-                    viewModel.setBlockedInput(LogoutMethod.USER_SHAKE, LogoutReason.USER)
-                }, { }, EmptyCallbacks.EMPTY_ACTION) as LambdaSubscriber
+                    viewModel.forceLogout(LogoutMethod.USER_SHAKE, LogoutReason.USER)
+                }, { }, EmptyCallbacks.EMPTY_ACTION)
         }
     }
 
@@ -334,7 +332,7 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
      */
     final override fun onUserInteraction() {
         screenTracker.onUserInteraction()
-        snackbar?.b(3)
+        snackbar?.dismiss()
     }
 
     /**
@@ -345,13 +343,8 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
         if (isEdgeToEdgeEnabled()) return
         val rootView = baseBinding.rootLayout
         if (Build.VERSION.SDK_INT < 30) {
-            // Dispatches insets to children in a compatible way on older platforms.
-            val listener = CompatInsetsListener()
-            // Below API 30 the root gets a listener that dispatches insets to its children, and
-            // the global flag records that it is installed.
-            rootView.setTag(androidx.core.R.id.tag_compat_insets_dispatch, listener)
-            rootView.setOnApplyWindowInsetsListener(listener)
-            SecurityFlagsBlock.compatDispatchInstalled = true
+            // Below API 30 the root gets a listener that dispatches insets to its children.
+            ViewGroupCompat.installCompatInsetsDispatch(rootView)
         }
 
         baseBinding.toolbarLayout.appBarLayout.setupEdgeToEdge(featureToggles, WindowInsetsApplier(2))
@@ -388,44 +381,19 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
      */
     fun setupActionBar(): Boolean {
         // A support action bar that already exists is reused as is.
-        if (bq() != null) {
-            actionBar = bq()
+        if (supportActionBar != null) {
+            actionBar = supportActionBar
             return true
         }
         val toolbar = findViewById<Toolbar?>(R.id.action_bar)
         if (toolbar != null) {
             toolbar.visibility = View.VISIBLE
-            val delegate = zp() as ActivityDelegate
-            val host = delegate.host
-            if (host is Activity) {
-                delegate.ensureActionBar()
-                val currentActionBar = delegate.actionBar
-                // A d_2 bar would conflict with the toolbar, so this throws instead of replacing
-                // it.
-                if (currentActionBar is androidx.appcompat.app.d_2) {
-                    throw IllegalStateException("This Activity already has an action bar supplied " +
-                        "by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set " +
-                        "windowActionBar to false in your theme to use a Toolbar instead.")
-                }
-                // The old bar and cached menu inflater are dropped before the toolbar bar is
-                // installed, and the menu is refreshed afterwards so it is built against the new
-                // bar.
-                delegate.cachedMenuInflater = null
-                currentActionBar?.j()
-                delegate.actionBar = null
-                val toolbarActionBar = androidx.appcompat.app.c_2(
-                    toolbar,
-                    if (host != null) host.title else delegate.windowTitle,
-                    delegate.windowCallback
-                )
-                delegate.actionBar = toolbarActionBar
-                delegate.windowCallback.actionBarCallback = toolbarActionBar.c
-                toolbar.setBackInvokedCallbackEnabled(true)
-                delegate.refreshMenu()
-            }
+            // Installs the toolbar as the support action bar; throws when the window decor
+            // already supplies one.
+            setSupportActionBar(toolbar)
             // Returns true once the toolbar is found, even when the host is not an Activity and no
             // bar was installed.
-            actionBar = bq()
+            actionBar = supportActionBar
             return true
         }
         return false
@@ -465,7 +433,7 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
             displayMode = labelStyle
             setLabelWithCount(
                 count = labelStyle,
-                labelText = this.labelText,
+                text = this.labelText,
             )
         }
     }
@@ -484,10 +452,10 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
     @Subscribe(sticky = true)
     fun onLabelStateEvent(event: LabelStateEvent) {
         when (event.mode) {
-            LabelStateEvent.Mode.SHOW -> {
+            LabelStateEvent.LabelMode.SHOW -> {
                 showMinimizedLabel(event.textRes, event.primaryClickListener, event.secondaryClickListener)
             }
-            LabelStateEvent.Mode.SHOW_MINIMIZED_LABEL -> {
+            LabelStateEvent.LabelMode.SHOW_MINIMIZED_LABEL -> {
                 // Hides the primary button now and, through isLabelPending, on each later
                 // onResume.
                 isLabelPending = true
@@ -573,7 +541,7 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
                 displayMode = labelStyle
                 setLabelWithCount(
                     count = labelStyle,
-                    labelText = this.labelText,
+                    text = this.labelText,
                 )
             }
             setLabelText(labelText)
@@ -620,8 +588,8 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
     fun setActionBarTitle(title: CharSequence?, contentDescription: String?) {
         actionBar?.apply {
             setDisplayOptions(8, 24)
-            x(title)
-            w()
+            setTitle(title)
+            show()
             contentDescription?.let {
                 val toolbar = if (actionBar != null) findViewById<Toolbar?>(R.id.action_bar) else null
                 toolbar?.apply { setContentDescription(it) }
@@ -670,8 +638,8 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
         // The layout then draws under the status bar, so the top margin below keeps the action bar
         // clear of it.
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-        viewModel.setCounterRange(DEFAULT_FLAG, DEFAULT_FLAG)
-        viewModel.setIconRes(0)
+        viewModel.setSubtitleIds(DEFAULT_FLAG, DEFAULT_FLAG)
+        viewModel.setResources(0)
         findViewById<View?>(R.id.action_bar)?.apply {
             val params = layoutParams as ViewGroup.MarginLayoutParams
             params.setMargins(0, this@NbUiToolkitActivity.resources.getStatusBarHeight(), 0, 0)
@@ -695,16 +663,16 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
                 mutate()
                 setTint(getColor(colorResId))
             }
-            q(true)
-            u(drawable)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(drawable)
             backPressHandler = onBackPressListener
-            actionBar?.t(resourceId)
+            resourceId?.let { actionBar?.setHomeActionContentDescription(it) }
         }
     }
 
     @Subscribe
     fun onLogoutEvent(logoutEvent: MethodRequest) {
-        viewModel.setBlockedInput(logoutEvent.method, LogoutReason.USER)
+        viewModel.forceLogout(logoutEvent.method, LogoutReason.USER)
     }
 
     @Subscribe
@@ -715,7 +683,7 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
         // On API 31 and above the work is posted to the main looper; older versions recreate
         // immediately.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            Handler(Looper.getMainLooper()).post(DispatchRunnable(2, this))
+            Handler(Looper.getMainLooper()).post { recreate() }
             return
         }
         recreate()
@@ -739,8 +707,8 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
         if (isResumed.not() || snackbar != null || event.dismissed) return
         val builder = SnackbarBuilder(baseBinding.navigationCoordinator, 0)
         builder.text = getString(R.string.Navigation_SessionTimeoutWarning)
-        builder.callback = object : Snackbar.a_2() {
-            override fun a(snackbar: Snackbar, dismissEvent: Int) {
+        builder.callback = object : Snackbar.Callback() {
+            override fun onDismissed(snackbar: Snackbar, dismissEvent: Int) {
                 this@NbUiToolkitActivity.snackbar = null
                 screenTracker.onTimeoutWarningDismissed()
             }
@@ -749,15 +717,15 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
         // If build returns null, the field stays null and nothing is shown.
         if (newSnackbar != null) {
             val enabled = featureToggles.isEnabled(FeatureFlag.EDGE_TO_EDGE)
-            val view = newSnackbar.i
+            val view = newSnackbar.view
             if (enabled) {
-                newSnackbar.l = true
+                newSnackbar.isGestureInsetBottomIgnored = true
                 view.elevation = 0f
             }
             view.setupEdgeToEdge(featureToggles, ViewInsetsListener(2))
         }
         snackbar = newSnackbar
-        newSnackbar?.g()
+        newSnackbar?.show()
     }
 
     class Marker

@@ -29,6 +29,7 @@ abstract class NbUiToolkitApplication : Application() {
          * Volatile so that the writes in onCreate and onTerminate are seen by other threads
          * without locking.
          */
+        @JvmField
         @Volatile
         var instance: NbUiToolkitApplication? = null
     }

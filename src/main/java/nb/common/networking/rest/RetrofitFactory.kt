@@ -1,10 +1,10 @@
 package nb.common.networking.rest
 
-import backend.BackendUrlFactory
+import app.common.features.BackendUrlFactory
+import F8.RxCallAdapterFactory
 import com.google.gson.Gson
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
-import errors.NonFatalLogger
-import app.logging3.ListPagingHelper
+import logging.NonFatalLogger
 import app.cache.task.ClientProvider
 import kotlinx.serialization.json.Json
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -26,10 +26,10 @@ class RetrofitFactory(
      * kotlinx serialization.
      */
     fun createRetrofit(authenticating: Boolean): Retrofit {
-        val baseUrl = backendUrlFactory.baseUrl()
+        val baseUrl = backendUrlFactory.baseUrl().toHttpUrl()
         val builder = Retrofit.Builder()
-                .baseUrl(baseUrl.toHttpUrl())
-                .client(httpClientProvider.getClient(ListPagingHelper.extractHost(baseUrl)))
+                .baseUrl(baseUrl)
+                .client(httpClientProvider.getClient(baseUrl.host))
         if (authenticating) {
             // Retrofit tries converter factories in the order they were added. This one must come
             // before Gson, which accepts every type and would otherwise claim the body first.
@@ -38,9 +38,15 @@ class RetrofitFactory(
         } else {
             builder.addConverterFactory(json.asConverterFactory("application/json; charset=UTF8".toMediaType()))
         }
+        // Most API interfaces return the minified Rx types (F8.n_2 ...): this factory hands them to
+        // the next one in line, the RxJava 3 adapter below, and wraps its result.
+        builder.addCallAdapterFactory(RxCallAdapterFactory.create())
         // Calls return Rx types scheduled on the network scheduler.
         builder.addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(RxSchedulers.network))
         return builder.build()
     }
+
+    /** [createRetrofit] under the name most of the Koin definitions call. */
+    fun build(authenticating: Boolean): Retrofit = createRetrofit(authenticating)
 
 }

@@ -1,6 +1,6 @@
 package nb.common.networking.rest
 
-import errors.NonFatalLogger
+import logging.NonFatalLogger
 import java.lang.reflect.Type
 import nb.common.networking.service.SelfValidating
 import okhttp3.ResponseBody

@@ -1,26 +1,23 @@
 package nb.common.networking.rest;
 
-import http.ApiResponse;
-import http.HttpResponseException;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
-import payload.AttachmentPayload;
-import payload.ContentType;
-import payload.ResponsePayload;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.encoding.ResultMapper;
-
-import buffer.Buffer;
-import buffer.BufferedSource;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import com.google.gson.annotations.SerializedName;
 
 import com.google.gson.Gson;
-import json2.JsonIoException;
+import com.google.gson.JsonSyntaxException;
 
-import types.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.net.UnknownHostException;
@@ -76,29 +73,29 @@ public class ServiceError implements Parcelable {
      */
     public static ServiceError fromThrowable(Throwable e) {
 
-        if (e instanceof HttpResponseException) {
+        if (e instanceof HttpException) {
             try {
-                final ApiResponse response = ((HttpResponseException) e).response;
+                final Response<?> response = ((HttpException) e).response();
 
                 if (response != null) {
 
-                    ResponsePayload errorBody = response.body;
+                    ResponseBody errorBody = response.errorBody();
 
                     if (errorBody != null) {
                         String jsonError = readBody(errorBody);
                         Gson jsonConverter = new Gson();
 
-                        ServiceError error = jsonConverter.fromJson(jsonError, new TypeToken<>(ServiceError.class));
+                        ServiceError error = jsonConverter.fromJson(jsonError, TypeToken.get(ServiceError.class));
 
                         // A null parse result falls through to the bad_network fallback.
                         if (error != null) {
-                            error.httpStatusCode = response.raw.code;
+                            error.httpStatusCode = response.code();
 
                             return error;
                         }
                     }
                 }
-            } catch (IOException | IllegalStateException | JsonIoException ex) {
+            } catch (IOException | IllegalStateException | JsonSyntaxException ex) {
                 // Do nothing
             }
         } else if (e instanceof UnknownHostException) {
@@ -110,17 +107,27 @@ public class ServiceError implements Parcelable {
         return new ServiceError(0, "bad_network", e.getMessage(), null);
     }
 
+    /** {@link #fromThrowable} under the name most callers use. */
+    public static ServiceError create(Throwable e) {
+        return fromThrowable(e);
+    }
+
+    /** {@link #fromThrowable} under a shorter name some callers use. */
+    public static ServiceError from(Throwable e) {
+        return fromThrowable(e);
+    }
+
     /**
      * Parses the error body and stamps it with the given status code. A missing or unparseable
      * body gives bad_network with the reason and status 0.
      */
-    public static <T> ServiceError parseResponse(int httpStatusCode, AttachmentPayload errorBody, String reason) {
+    public static <T> ServiceError parseResponse(int httpStatusCode, ResponseBody errorBody, String reason) {
         if (errorBody != null) {
             try {
                 String jsonError = readBody(errorBody);
                 Gson jsonConverter = new Gson();
 
-                ServiceError error = jsonConverter.fromJson(jsonError, new TypeToken<>(ServiceError.class));
+                ServiceError error = jsonConverter.fromJson(jsonError, TypeToken.get(ServiceError.class));
 
                 if (error != null) {
                     error.httpStatusCode = httpStatusCode;
@@ -128,7 +135,7 @@ public class ServiceError implements Parcelable {
                 }
 
             } catch (IOException | IllegalStateException
-                    | JsonIoException ex) {
+                    | JsonSyntaxException ex) {
                 // Do nothing
             }
         }
@@ -136,14 +143,14 @@ public class ServiceError implements Parcelable {
         return new ServiceError(0, "bad_network", reason, null);
     }
 
-    public static String readBody(AttachmentPayload errorBody) throws IOException {
+    public static String readBody(ResponseBody errorBody) throws IOException {
         BufferedSource source = errorBody.source();
         source.request(Long.MAX_VALUE); // Buffer the entire body.
-        Buffer buffer = source.buffer();
+        Buffer buffer = source.getBuffer();
 
         // Falls back to the platform default when there is no content type or it names no charset.
         Charset charset = Charset.defaultCharset();
-        ContentType contentType = errorBody.contentType();
+        MediaType contentType = errorBody.contentType();
 
         if (contentType != null) {
             charset = contentType.charset(charset);
@@ -196,10 +203,10 @@ public class ServiceError implements Parcelable {
             details = (this.details.size() == 1) ? this.details.get(0).toString() : this.details.toString();
         }
 
-        return ResultMapper.appendThree(new StringBuilder("ServiceError: httpStatusCode=")
+        return new StringBuilder("ServiceError: httpStatusCode=")
                 .append(httpStatusCode).append(", error=").append(error)
                 .append(", description=").append(errorDescription)
-                .append(", reason="), this.errorReason, ", details= ", details);
+                .append(", reason=").append(this.errorReason).append(", details= ").append(details).toString();
     }
 
     public static final Creator<ServiceError> CREATOR = new Creator() {

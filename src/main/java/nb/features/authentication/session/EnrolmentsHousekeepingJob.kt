@@ -33,7 +33,7 @@ class EnrolmentsHousekeepingJob : JobService() {
     override fun onStartJob(jobParameters: JobParameters): Boolean {
         // Without a token, or while a refresh is running, no request is started, yet true is
         // returned, so the system keeps this job counted as running.
-        if (!sessionManager.hasToken() || sessionManager.isRefreshInProgress) {
+        if (!sessionManager.hasToken() || sessionManager.isRefreshInProgress()) {
             return true
         }
         // Each id adds one to pendingCount before its request is subscribed, and every disposable

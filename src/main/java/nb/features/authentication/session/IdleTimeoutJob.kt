@@ -22,11 +22,11 @@ class IdleTimeoutJob : JobService() {
         // Emits true when there is no active session or the idle deadline has been reached.
         val source = t_2<Boolean> {
             if (!sessionManager.hasToken() ||
-                sessionManager.isRefreshInProgress
+                sessionManager.isRefreshInProgress()
             ) {
                 true
             } else {
-                val remainingTime = sessionManager.remainingTime
+                val remainingTime = sessionManager.getRemainingTime()
                 val remainingSeconds = remainingTime / 1000
                 // remainingTime is in milliseconds, so DEADLINE 6000 is six seconds: 5000 left
                 // posts IdleTimeoutEvent and ends the check, 7000 left does not.

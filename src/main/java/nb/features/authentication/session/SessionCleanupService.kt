@@ -71,7 +71,7 @@ class SessionCleanupService : Service() {
             .getSystemService(Context.JOB_SCHEDULER_SERVICE) as? JobScheduler)?.cancel(1)
         SessionJobs.scheduleIdleTimeout(
             applicationContext,
-            sessionManager.remainingTime
+            sessionManager.getRemainingTime()
         )
     }
 
@@ -105,10 +105,10 @@ class SessionCleanupService : Service() {
             ?.cancel(1)
         // A dismissed warning restarts the countdown from the session's remaining time; otherwise
         // the countdown is the warning's timeBeforeLogout.
-        if (event.isDismissed) {
+        if (event.dismissed) {
             SessionJobs.scheduleIdleTimeout(
                 applicationContext,
-                sessionManager.remainingTime
+                sessionManager.getRemainingTime()
             )
         } else {
             SessionJobs.scheduleIdleTimeout(
@@ -135,17 +135,17 @@ class SessionCleanupService : Service() {
         if (activeCount < 1) {
             eventBus.unregister(this@SessionCleanupService)
             if (!taskRemoved && sessionManager.hasToken() &&
-                !sessionManager.isRefreshInProgress
+                !sessionManager.isRefreshInProgress()
             ) {
-                val timeRemaining: Long = sessionManager.remainingTime
+                val timeRemaining: Long = sessionManager.getRemainingTime()
                 val remainingSeconds = timeRemaining / 1000
                 if (timeRemaining > 0) {
                     SessionJobs.scheduleIdleTimeout(
                         applicationContext, timeRemaining
                     )
                 } else {
-                    val token: String = sessionManager.accessToken
-                    val authMethod: String? = sessionManager.authMethod?.name
+                    val token: String? = sessionManager.getAccessToken()
+                    val authMethod: String? = sessionManager.getAuthMethod()?.name
                     SessionJobs.scheduleTokenRevoke(applicationContext, token, authMethod)
                 }
             }
@@ -168,10 +168,10 @@ class SessionCleanupService : Service() {
                 .getSystemService(Context.JOB_SCHEDULER_SERVICE) as? JobScheduler)?.cancel(1)
             (applicationContext
                 .getSystemService(Context.JOB_SCHEDULER_SERVICE) as? JobScheduler)?.cancel(2)
-            if (sessionManager.hasToken() && !sessionManager.isRefreshInProgress) {
+            if (sessionManager.hasToken() && !sessionManager.isRefreshInProgress()) {
                 SessionJobs.scheduleIdleTimeout(
                     applicationContext,
-                    sessionManager.remainingTime
+                    sessionManager.getRemainingTime()
                 )
                 Service.START_STICKY
             } else {
@@ -192,15 +192,15 @@ class SessionCleanupService : Service() {
         taskRemoved = true
         val logoutEvent = LogoutEvent(LogoutEvent.Reason.KILLED)
         eventBus.post(logoutEvent)
-        val token: String = sessionManager.accessToken
-        val authMethod: String? = sessionManager.authMethod?.name
+        val token: String? = sessionManager.getAccessToken()
+        val authMethod: String? = sessionManager.getAuthMethod()?.name
         SessionJobs.scheduleTokenRevoke(applicationContext, token, authMethod)
         stopSelf()
         super.onTaskRemoved(intent)
     }
 
     companion object {
-        private var activeCount = 0
+        var activeCount = 0
     }
 
     init {

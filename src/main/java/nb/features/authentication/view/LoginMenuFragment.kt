@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.cydalia.ncc.NccSingleTextItem
 import app.common.features.FeatureFlags
 import app.ui.padding2.EdgeToEdge
-import app.ui5.BottomSheetShowListener
+import app.quickactions4.BottomSheetShowListener
 import app.ui5.ResultIgnoringCallback
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag

@@ -5,11 +5,17 @@ import app.personalization.SettingsEntry
 interface HomeScreenEditView : HomeWidget {
 
     fun hideLoading()
-    fun getSpanCount(): Int
-    fun getPickerOptions(): SettingsEntry.WidgetType
-    fun setPageIndex(it: Int)
-    fun isSavePending(): Boolean
-    fun getTitle(): String
+    val spanCount: Int
+    val pickerOptions: SettingsEntry.WidgetType
+    var pageIndex: Int
+    val isSavePending: Boolean
+    val title: String?
+
+    /** Loads the widget's content again. */
+    fun refresh()
+
+    /** The key of the item the widget shows (an account or product id), or null for none. */
+    fun itemKey(): String?
 
     class WidgetLoadStateDispatcher {
         companion object {

@@ -1,7 +1,6 @@
 package nb.features.home.view
 
 import app.ui.insets.AccessibilityUtils
-import agreements.AgreementActionHandler
 import analytics.GuidanceAnalytics
 import android.content.Intent
 import android.content.SharedPreferences
@@ -16,6 +15,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -80,6 +80,7 @@ import org.koin.android.ext.android.inject
 import permissions.UserAuthorisationPermissions
 import app.personalization2.PersonalizationSettingsSource
 import app.product.ProductService
+import app.quickactions2.QuickActionsProvider
 import app.quickactions4.QuickActionsFragment
 import app.remoteconfig.ItemStore
 import app.remoteconfig.RemoteConfigKey
@@ -88,7 +89,7 @@ import app.savings.promo.SavingsPromoBannerFragment
 import app.home.ui.FilteringCollector
 import app.home.ui.HomeCardsView
 import app.home.ui.HomeMenuProvider
-import app.home.ui.HomeResultCallback
+import app.home.ui.HomeResultCallback2 as HomeResultCallback
 import app.home.ui.HomeScreenPresenterView
 import app.home.ui.WelcomeHeaderView
 import app.ui6.ResourceStringProvider
@@ -101,7 +102,8 @@ import app.home.widgets.WidgetManagerList
  * Home screen. It builds its widget groups as child fragments from the presenter's group data,
  * holds offers back until those widgets exist, and shows errors and blocking events on top.
  */
-class HomeScreenFragment : HeaderOverlapFragment(), HomeScreenPresenterView, EditButton.EditButtonListener,
+class HomeScreenFragment : HeaderOverlapFragment<HomeScreenPresenterView, HomePresenterHolder>(), HomeScreenPresenterView,
+    HomeScreenEditButtonFragment.EditButtonListener,
     ListRenderer {
 
     /**
@@ -189,8 +191,8 @@ class HomeScreenFragment : HeaderOverlapFragment(), HomeScreenPresenterView, Edi
                 .firstOrNull { fragment -> fragment is HomeScreenEditButtonFragment }
             if (editButton != null) {
                 val transaction = this@HomeScreenFragment.childFragmentManager.beginTransaction()
-                transaction.r(editButton)
-                transaction.j(true, true)
+                transaction.show(editButton)
+                transaction.commitAllowingStateLoss()
             }
 
             val presenter = this@HomeScreenFragment.presenter as HomePresenter
@@ -282,14 +284,14 @@ class HomeScreenFragment : HeaderOverlapFragment(), HomeScreenPresenterView, Edi
 
         requireBinding().root.post { }
         if ((this.presenter as HomePresenter).reloadPending) {
-            getPresenter().reload(false)
+            presenter.reload(false)
         }
 
         (this.presenter as HomePresenter).stringProvider = ResourceStringProvider(this.resources)
 
         // Pull-to-refresh is disabled while a refresh is already in progress.
         requireBinding().swipeRefresh.setEnabled(!requireBinding().swipeRefresh.isRefreshing)
-        requireBinding().swipeRefresh.setOnRefreshListener { getPresenter().reload(true) }
+        requireBinding().swipeRefresh.setOnRefreshListener { presenter.reload(true) }
 
         EdgeToEdge.applyInsets(
             requireBinding().root,
@@ -345,7 +347,7 @@ class HomeScreenFragment : HeaderOverlapFragment(), HomeScreenPresenterView, Edi
      */
     override fun setSelectedItem(groupData: HomeScreenGroupData) {
         val widgetGroup = this.groupFragments.get(groupData.widgetGroupType)
-        if (widgetGroup != null && widgetGroup.hs()) {
+        if (widgetGroup != null && widgetGroup.isAdded) {
             val primaryWidgets = widgetGroup.primaryWidgets
             primaryWidgets.clear()
             primaryWidgets.addAll(groupData.primaryContent)
@@ -353,7 +355,7 @@ class HomeScreenFragment : HeaderOverlapFragment(), HomeScreenPresenterView, Edi
             overviewEnhancedWidgets.clear()
             overviewEnhancedWidgets.putAll(groupData.sectionedContent)
             widgetGroup.additionalContent = groupData.additionalContent
-            widgetGroup.getBinding()
+            widgetGroup.showWidgets()
         }
     }
 
@@ -412,19 +414,19 @@ class HomeScreenFragment : HeaderOverlapFragment(), HomeScreenPresenterView, Edi
         val widgetManager: WidgetManagerList = get()
         val permissions: UserAuthorisationPermissions = get()
         val guidanceController: GuidanceController = get()
-        val agreementLauncher: AgreementActionHandler = get()
         val disturbancesBannerUtility: ItemProvider = get()
         val getDisturbanceMessagesUseCase: GetDisturbanceMessagesUseCase = get()
         val lastShownOfferTracker: LastShownOfferTracker = get()
         val loanServicesFilter: LoanServicesFilter = get()
         val accessControlHelper: AvailabilityChecker = get()
+        val quickActionsProvider: QuickActionsProvider = get()
         return HomePresenter(
             appConfig,
             remoteConfig,
             featureItemStore, preferences, ratingShownPreferences,
             bus, personalizationSettingsSource, repository, accountProvider, tinkRepository, repository2,
-            widgetManager, permissions, homeScreenUtils, guidanceController, agreementLauncher, disturbancesBannerUtility,
-            getDisturbanceMessagesUseCase, lastShownOfferTracker, loanServicesFilter, accessControlHelper
+            widgetManager, permissions, homeScreenUtils, guidanceController, disturbancesBannerUtility,
+            getDisturbanceMessagesUseCase, lastShownOfferTracker, loanServicesFilter, accessControlHelper, quickActionsProvider
         )
     }
 
@@ -503,8 +505,8 @@ class HomeScreenFragment : HeaderOverlapFragment(), HomeScreenPresenterView, Edi
             .firstOrNull { fragment -> fragment is HomeScreenEditButtonFragment }
         if (fragment != null) {
             val transaction = this.childFragmentManager.beginTransaction()
-            transaction.n(fragment)
-            transaction.j(true, true)
+            transaction.hide(fragment)
+            transaction.commitAllowingStateLoss()
         }
     }
 
@@ -689,7 +691,7 @@ class HomeScreenFragment : HeaderOverlapFragment(), HomeScreenPresenterView, Edi
         // each time the fragment reaches STARTED and stops below it.
         lifecycleOwner.lifecycleScope.launch {
             this@HomeScreenFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                getPresenter().blockingEvents.collect(
+                presenter.blockingEvents.collect(
                     FilteringCollector(FlowCollector<BlockingEvent> { event -> collectBlockingEvents(event) })
                 )
             }
@@ -734,9 +736,9 @@ class HomeScreenFragment : HeaderOverlapFragment(), HomeScreenPresenterView, Edi
             transaction.setReorderingAllowed(true)
             for (fragment in fragments) {
                 // clean the old group fragments
-                transaction.o(fragment)
+                transaction.remove(fragment)
             }
-            transaction.k()
+            transaction.commitNow()
 
             // clean the widget group fragments map
             this.groupFragments.clear()
@@ -760,7 +762,7 @@ class HomeScreenFragment : HeaderOverlapFragment(), HomeScreenPresenterView, Edi
             var shouldShowCards = hasCards
             for ((currentIndex, g) in groupDataList.withIndex()) {
                 if (shouldShowCards) {
-                    if (currentIndex > HomeScreenUtils.getCardsPosition(groupDataList)) {
+                    if (currentIndex > HomeScreenUtils.indexOfAccountsCards(groupDataList)) {
                         transaction.add(requireBinding().widgetContainer.id, HomeCardsView())
                         shouldShowCards = false
                     }
@@ -855,7 +857,7 @@ class HomeScreenFragment : HeaderOverlapFragment(), HomeScreenPresenterView, Edi
                 transaction.add(requireBinding().widgetContainer.id, HomeCardsView())
             }
 
-            transaction.k()
+            transaction.commitNow()
         }
 
         // When the reorder button was requested, removeEditFragment runs after the additions are
@@ -896,7 +898,7 @@ class HomeScreenFragment : HeaderOverlapFragment(), HomeScreenPresenterView, Edi
         this.offerContainer?.visibility = View.GONE
 
         BannerViews.removeBanner(this.activity)
-        this.getPresenter().onViewDestroyed()
+        this.presenter.onViewDestroyed()
         this.pendingOffer = null
         this.pendingRedesignedOffer = null
         this.pendingOfferText = null
@@ -904,7 +906,7 @@ class HomeScreenFragment : HeaderOverlapFragment(), HomeScreenPresenterView, Edi
         this.snackbar = null
         val dialog = this.parentFragmentManager.findFragmentByTag("NbDialog")
         if (dialog != null) {
-            (dialog as T2.e_2).Ts()
+            (dialog as DialogFragment).dismissAllowingStateLoss()
         }
 
         super.onDestroyView()
@@ -928,15 +930,15 @@ class HomeScreenFragment : HeaderOverlapFragment(), HomeScreenPresenterView, Edi
         val presenter = this.presenter as HomePresenter
 
         // Widgets, notifications and offers are refreshed on every resume.
-        val appVariant: AppVariant = presenter.appVariant
+        val appVariant: AppVariant = presenter.variant
         presenter.refreshWidgets()
         presenter.refreshNotifications()
         presenter.refreshOffers()
 
         val welcomeTextKey = RemoteConfigKey.HOMESCREEN_WELCOME_TEXT
-        val itemStore = presenter.itemStore
+        val itemStore = presenter.remoteConfigs
         if (itemStore.isEnabled(welcomeTextKey)) {
-            val json = itemStore.getValue(welcomeTextKey)
+            val json = itemStore.getKey(welcomeTextKey)
 
             // An empty value leaves the title unchanged. Malformed JSON is ignored by the catch
             // below.
@@ -975,10 +977,10 @@ class HomeScreenFragment : HeaderOverlapFragment(), HomeScreenPresenterView, Edi
         // Offers go inline into the top banner layout only when the flag is on and the banner
         // position configuration is both enabled and available.
         presenter.attachedView().setButtonEnabled(
-            presenter.featureFlags.isEnabled(
+            presenter.features.isEnabled(
                 FeatureFlag.ONE2ONE_OFFER_BANNER_REARRANGEMENT
-            ) && presenter.bannerPositionConfiguration.value.isEnabled() &&
-                presenter.bannerPositionConfiguration.value.isAvailable()
+            ) && presenter.offerBannerConfig.value.isActive &&
+                presenter.offerBannerConfig.value.isTop
         )
     }
 

@@ -17,7 +17,7 @@ class MinimizedLabel @JvmOverloads constructor(
     attrs: AttributeSet?,
     defStyleAttr: Int = 0,
 ) : LinearLayout(context, attrs, defStyleAttr, 0) {
-    private val binding: MinimizedLabelBinding
+    val binding: MinimizedLabelBinding
     var labelText: String = "";
     var displayMode: Int = 0;
     /**

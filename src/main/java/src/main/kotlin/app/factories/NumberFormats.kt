@@ -41,6 +41,22 @@ object NumberFormats {
         return formatWithUnit(2, symbol, amount)
     }
 
+    /** The forms that callers use for [formatWithUnit], [formatWithSymbol] and [formatInteger]. */
+    @JvmStatic
+    fun format(fractionalDigits: Int, unit: String?, amount: BigDecimal): String = formatWithUnit(fractionalDigits, unit, amount)
+
+    @JvmStatic
+    fun format(symbol: String?, amount: BigDecimal): String = formatWithSymbol(symbol, amount)
+
+    @JvmStatic
+    fun format(number: Int): String = formatInteger(number)
+
+    @JvmStatic
+    fun formatAmount(fractionalDigits: Int, unit: String?, amount: BigDecimal): String = formatWithUnit(fractionalDigits, unit, amount)
+
+    @JvmStatic
+    fun formatAmount(symbol: String?, amount: BigDecimal): String = formatWithSymbol(symbol, amount)
+
     @JvmStatic
     fun formatFraction(amount: BigDecimal, min: Int, max: Int): String {
         val format = createFormat(min, max, true)

@@ -1,0 +1,4 @@
+package app.accounts2
+
+/** The interface [UserAccountsRepository] implements: [UserAccountsService]. */
+typealias Attachment = UserAccountsService

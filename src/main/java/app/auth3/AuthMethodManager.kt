@@ -1,0 +1,219 @@
+package app.auth3
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.auth.storage.PlaybackStore
+import app.auth.token.AuthContextType
+import app.auth.token.AuthMethod
+import app.common.bus.RxBus
+import app.common.features.FeatureFlags
+import app.remoteconfig.ItemStore
+import android.content.pm.PackageManager
+import nb.common.config.AppVariant
+
+/**
+ * Knows the user's sign-in and signing methods on this device: which methods the variant
+ * supports, which one is preferred, and the login contexts enrolled on the device (remember-me,
+ * biometrics, personal code), whose enrolment ids and flags live in the [playbackStore].
+ */
+class AuthMethodManager(
+    val context: Context,
+    val variant: AppVariant,
+    val features: FeatureFlags,
+    val preferences: SharedPreferences,
+    val itemStore: ItemStore,
+    val rxBus: RxBus,
+    val playbackStore: PlaybackStore,
+    val securePreferences: SharedPreferences,
+) {
+    /** What a device key is made for: the login context and the variant (see [AuthContextType.alias]). */
+    class AuthContextParams(val authContextType: AuthContextType, val variant: AppVariant)
+
+    /** The preferences the signing guidance reads its shown-once flags from. */
+    val sharedPreferences: SharedPreferences
+        get() = preferences
+
+    /** The nonce of an enrolment under way; cleared when the enrolment ends. */
+    var cachedNonce: String? = null
+
+    /** The enrolment id waiting to be stored once its enrolment is confirmed. */
+    var pendingEnrolmentId: String? = null
+
+    /** Set when the user picks the personal code method, until its enrolment has been set up. */
+    var isRefreshing: Boolean = false
+
+    /** Set while the preferred method is being changed, so listeners can ignore that change. */
+    var preferencesUpdating: Boolean = false
+
+    // ---- enrolled login contexts ----
+
+    fun hasEnrolment(type: AuthContextType): Boolean = playbackStore.isEnabled(type)
+
+    fun getEnrolmentId(type: AuthContextType): String? = playbackStore.getLabel(type)
+
+    /** Stores an enrolment id: slot 0 holds the device-local (native) one, slot 1 the remember-me one. */
+    fun storeEnrolmentId(slot: Int, enrolmentId: String?) {
+        val type = if (slot == 0) AuthContextType.LOCAL_REMEMBER_ME else AuthContextType.REMEMBER_ME
+        playbackStore.putValue(type, enrolmentId, System.currentTimeMillis())
+        playbackStore.setFlags(type, enrolmentId != null, false)
+    }
+
+    /** The enrolment id of the preferred local login method, or of the local remember-me context. */
+    val currentEnrolmentId: String?
+        @JvmName("currentEnrolmentIdValue") get() = getCurrentEnrolmentId()
+
+    fun getCurrentEnrolmentId(): String? = when (getPreferredMethod()) {
+        AuthMethod.BIOMETRIC -> getEnrolmentId(AuthContextType.BIOMETRIC)
+        AuthMethod.PERSONALCODE -> getEnrolmentId(AuthContextType.PERSONAL_CODE)
+        else -> null
+    } ?: getEnrolmentId(AuthContextType.LOCAL_REMEMBER_ME)
+
+    fun hasNativeMethodEnabled(): Boolean = hasEnrolment(AuthContextType.LOCAL_REMEMBER_ME)
+
+    fun hasNonNativeMethodEnabled(): Boolean = hasEnrolment(AuthContextType.REMEMBER_ME)
+
+    fun isRememberMeEnabled(): Boolean =
+        hasEnrolment(AuthContextType.REMEMBER_ME) || hasEnrolment(AuthContextType.LOCAL_REMEMBER_ME)
+
+    /** Drops the context's enrolment id, time and flag: it can no longer be used to sign in. */
+    fun invalidateAuthContext(type: AuthContextType) {
+        playbackStore.getFlagsText(type, true, false)
+    }
+
+    /**
+     * Removes the context's enrolment and returns its id. [removeFlag] also clears its flag,
+     * [commit] writes at once; with [resetPreferred] a preferred method that depended on the
+     * context falls back to another one.
+     */
+    fun removeAuthContext(type: AuthContextType, removeFlag: Boolean, commit: Boolean, resetPreferred: Boolean): String? {
+        val enrolmentId = playbackStore.getFlagsText(type, removeFlag, commit)
+        if (resetPreferred) {
+            val preferred = getPreferredMethod()
+            if ((type == AuthContextType.BIOMETRIC && preferred == AuthMethod.BIOMETRIC) ||
+                (type == AuthContextType.PERSONAL_CODE && preferred == AuthMethod.PERSONALCODE)
+            ) {
+                savePreferredMethod(resolveFallbackMethod(preferred), commit)
+            }
+        }
+        return enrolmentId
+    }
+
+    /** Drops every enrolled context and the preferred methods. */
+    fun clearStoredAuthData() {
+        AuthContextType.values().forEach { playbackStore.getFlagsText(it, true, true) }
+        preferences.edit().remove(KEY_PREFERRED_METHOD).remove(KEY_PREFERRED_SIGN_METHOD).apply()
+        cachedNonce = null
+        pendingEnrolmentId = null
+    }
+
+    /** Enables or disables the local login method's context, and makes it preferred when enabled. */
+    fun updateAuthMethod(method: AuthMethod, enabled: Boolean, commit: Boolean, resetPreferred: Boolean) {
+        val type = contextOf(method) ?: return
+        if (enabled) {
+            playbackStore.setFlags(type, true, commit)
+            savePreferredMethod(method, commit)
+        } else {
+            removeAuthContext(type, true, commit, true)
+        }
+        if (resetPreferred && !enabled) savePreferredMethod(resolveFallbackMethod(method), commit)
+    }
+
+    // ---- methods ----
+
+    /** The methods the variant offers for signing in with an external identification. */
+    val supportedMethods: List<AuthMethod>
+        @JvmName("supportedMethodsValue") get() = getSupportedMethods()
+
+    fun getSupportedMethods(): List<AuthMethod> =
+        AuthMethod.values().filter { it !is AuthMethod.LocalLoginMethod && it.isAvailable(variant, features) }
+
+    /** The methods the user can sign in with now: the external ones and the enrolled local ones. */
+    fun getAvailableMethods(): ArrayList<AuthMethod> = ArrayList(
+        AuthMethod.values().filter {
+            it.isAvailable(variant, features) && (contextOf(it)?.let { type -> hasEnrolment(type) } ?: true)
+        }
+    )
+
+    /** The local methods the user could still enrol. */
+    fun getEnrollableMethods(): ArrayList<AuthMethod> = ArrayList(
+        AuthMethod.values().filter { method -> contextOf(method)?.let { !hasEnrolment(it) } ?: false }
+    )
+
+    val preferredMethod: AuthMethod?
+        @JvmName("preferredMethodValue") get() = getPreferredMethod()
+
+    /** The method the login screen offers first; the variant's first external method by default. */
+    fun getPreferredMethod(): AuthMethod? =
+        AuthMethod.fromName(preferences.getString(KEY_PREFERRED_METHOD, null)) ?: getSupportedMethods().firstOrNull()
+
+    fun setPreferredMethod(method: AuthMethod) = savePreferredMethod(method, false)
+
+    fun savePreferredMethod(method: AuthMethod?, commit: Boolean) {
+        preferencesUpdating = true
+        val editor = preferences.edit().putString(KEY_PREFERRED_METHOD, method?.name)
+        if (commit) editor.commit() else editor.apply()
+    }
+
+    /** The method to prefer instead of [method]: another enrolled local method, else an external one. */
+    fun resolveFallbackMethod(method: AuthMethod?): AuthMethod? {
+        val local = listOf(AuthMethod.BIOMETRIC, AuthMethod.PERSONALCODE)
+            .firstOrNull { it != method && contextOf(it)?.let { type -> hasEnrolment(type) } == true }
+        return local ?: getSupportedMethods().firstOrNull { it != method }
+    }
+
+    /** The method used for signing: the stored choice when supported, else the first supported one. */
+    fun getSigningMethod(): AuthMethod? {
+        val stored = AuthMethod.fromName(preferences.getString(KEY_PREFERRED_SIGN_METHOD, null))
+        val supported = getSupportedMethods()
+        return stored?.takeIf { supported.contains(it) } ?: supported.firstOrNull()
+    }
+
+    /** True when the app that [method] opens is installed on the device. */
+    fun isMethodInstalled(method: AuthMethod): Boolean {
+        val packageName = method.packageFor(variant) ?: return false
+        return try {
+            context.packageManager.getApplicationInfo(packageName, 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
+    }
+
+    fun isAppInstalled(method: AuthMethod): Boolean = isMethodInstalled(method)
+
+    private fun contextOf(method: AuthMethod): AuthContextType? = when (method) {
+        AuthMethod.BIOMETRIC -> AuthContextType.BIOMETRIC
+        AuthMethod.PERSONALCODE -> AuthContextType.PERSONAL_CODE
+        else -> null
+    }
+
+    companion object {
+        private const val KEY_PREFERRED_METHOD = "preferred_login_method"
+        private const val KEY_PREFERRED_SIGN_METHOD = "preferred_sign_method"
+
+        /** The code-app methods the Finnish variants sign with. */
+        @JvmField
+        val fiCodeAppMethods: List<AuthMethod> = listOf(AuthMethod.CODE_APP_FI_NASA_NATIVE)
+
+        @JvmStatic
+        fun isCodeAppMethod(method: AuthMethod?): Boolean = method != null && method.ordinal in 0..2
+
+        /** True for the variants that still sign in through the code app's own screen (Finland). */
+        @JvmStatic
+        fun isLegacyVariant(variant: AppVariant): Boolean = variant.countryIndex() == 1
+
+        /** The code app is promoted where it is the sign-in method: Denmark, Finland and Norway. */
+        @JvmStatic
+        fun isAppPromotionAvailable(variant: AppVariant): Boolean = variant.countryIndex() in 0..2
+
+        @JvmStatic
+        fun analyticsName(method: AuthMethod): String = method.info.name
+
+        /** Reports a login (errorCode null) or a failed login with its code; nothing without a method. */
+        @JvmStatic
+        fun trackLoginEvent(authUtils: AuthMethodManager, loginMethod: AuthMethod?, errorCode: String?) {
+            loginMethod ?: return
+            AuthLogger.logAuthEvent(loginMethod, "Login", errorCode ?: if (authUtils.isRememberMeEnabled()) "success-remembered" else "success")
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.di
+
+/** The tree's Koin service locator, [presenter.ServiceLocator], under the name these callers import. */
+typealias ServiceLocator = presenter.ServiceLocator

@@ -1,0 +1,11 @@
+package app.directdebit4
+
+import app.mvp.BaseView
+
+/**
+ * The agreement overview screen, driven by CreditorPresenter.
+ */
+interface AgreementOverviewView : BaseView {
+    /** Hides the loading indicator once the agreement request has finished. */
+    fun stopLoading()
+}

@@ -1,0 +1,22 @@
+package app.directdebit4
+
+import app.agreement.CreditorDetails
+import app.mvp.BaseView
+import app.mvp.Presenter
+import app.payments.accounts.Product
+
+/**
+ * The screen that applies for a direct debit agreement with a creditor.
+ */
+interface ApplyAgreementView : BaseView {
+    /** The presenter that drives this screen. */
+    val presenter: Presenter<*>
+
+    fun showCreditorDetails(details: CreditorDetails)
+
+    /** Shows the creditor's special-info description as the label of the reference field. */
+    fun showFieldLabel(label: String)
+
+    /** Shows the account the agreement will be paid from. */
+    fun showAccount(account: Product)
+}

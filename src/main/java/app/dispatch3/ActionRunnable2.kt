@@ -1,0 +1,37 @@
+package app.dispatch3
+
+import app.tabs.TabsPresenter
+import app.ui6.TabItem
+import nb.features.bottomnavi.NbBottomNavigationActivity
+import tabs.ProfileTab
+
+/**
+ * Work posted to run later, chosen by [kind], on [target] with [argument].
+ *
+ * Kind 5 switches a [NbBottomNavigationActivity] to the tab [argument] asks for: a [ProfileTab]
+ * itself, or the tab now at the [TabItem]'s position in the bar. A position the bar does not
+ * have changes nothing.
+ */
+class ActionRunnable2(
+    private val kind: Int,
+    private val target: Any,
+    private val argument: Any? = null,
+) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            5 -> {
+                val activity = target as NbBottomNavigationActivity
+                val tabItem = argument as TabItem
+                val navView = activity.bottomNavView ?: return
+                val tab = tabItem as? ProfileTab
+                    ?: (navView.presenter as? TabsPresenter)?.tabs?.getOrNull(tabItem.index())
+                    ?: return
+                activity.onTabSelected(tab)
+                navView.selectTabItem(tab)
+            }
+
+            else -> throw IllegalArgumentException("Unknown kind $kind")
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.home.content
+
+/** The header that keys an overview section's widgets, declared as [OverviewData]. */
+typealias Address = OverviewData

@@ -1,0 +1,310 @@
+package app.loan
+
+import android.content.Context
+import android.os.Parcelable
+import app.callbacks4.ActionCallback
+import app.payments.accounts.ProductSubCategory
+import app.session2.isNotEmpty
+import app.session2.nonNullAnything
+import app.ui6.ResourceStringProvider
+import app.ui6.StringProvider
+import i7.b_2
+import java.math.BigDecimal
+import java.time.LocalDate
+import kotlinx.parcelize.Parcelize
+
+/**
+ * One loan as the loans API returns it (GET loans/{loan-id}, and each entry of [LoanCollection]).
+ * Gson fills the fields and may leave non-null ones null; [perform] checks the required ones and
+ * the nested parts, and [LoanCollection.perform] drops the loans that fail.
+ */
+@Parcelize
+class Loan(
+    @b_2("loan_id")
+    @get:JvmName("id")
+    val id: String,
+
+    @b_2("product_code")
+    val productCode: String?,
+
+    @b_2("product_sub_category")
+    val productSubCategory: ProductSubCategory,
+
+    @b_2("loan_type")
+    val type: LoanType?,
+
+    @b_2("status")
+    val status: Status?,
+
+    @b_2("nickname")
+    val nickname: String?,
+
+    @b_2("display_name")
+    val displayName: String?,
+
+    @b_2("name")
+    val fallbackName: String?,
+
+    @b_2("iban")
+    private val ibanNumber: String?,
+
+    @b_2("account_number")
+    val accountNumber: String?,
+
+    @b_2("currency")
+    val currency: String?,
+
+    @b_2("branch_id")
+    val branchId: String?,
+
+    @b_2("is_eligible")
+    val isEligible: Boolean?,
+
+    @b_2("is_approved")
+    val isApproved: Boolean?,
+
+    @b_2("invoices_supported")
+    val invoicesSupported: Boolean?,
+
+    @b_2("terms_type")
+    val termsType: TermsType?,
+
+    @b_2("health_status")
+    val healthStatus: HealthStatus?,
+
+    @b_2("source_system")
+    val sourceSystem: SourceSystem?,
+
+    @b_2("amount")
+    val loanAmount: LoanAmount?,
+
+    @b_2("overdraft_limit")
+    val overdraftLimit: BigDecimal?,
+
+    @b_2("credit")
+    private val creditDetails: LoanCredit?,
+
+    @b_2("interest")
+    val interestRate: InterestRateDetails?,
+
+    @b_2("terms")
+    val terms: LoanTerms?,
+
+    @b_2("next_payment")
+    val nextPayment: FollowingPaymentModel?,
+
+    @b_2("following_payment")
+    val followingPayment: FollowingPayment?,
+
+    @b_2("latest_payment")
+    val latestPayment: LoanPaymentLatest?,
+
+    @b_2("outstanding_payment")
+    val outstandingPayment: LoanPaymentOutstanding?,
+
+    @b_2("flexi_payment")
+    val flexiPayment: LoanPaymentFlexi?,
+
+    @b_2("repayment_plan")
+    val repaymentPlan: RepaymentPlan?,
+
+    @b_2("first_draw_down_date")
+    val firstDrawDownDate: LocalDate?,
+
+    @b_2("financed_object")
+    val financedObject: LoanFinancedObject?,
+
+    @b_2("mortgage_info")
+    val mortgageInfo: MortgageInfo?,
+
+    @b_2("sub_agreements")
+    val subAgreements: List<LoanSubAgreement>?,
+
+    @b_2("owners")
+    private val owners: List<LoanOwner>?,
+
+    @b_2("permissions")
+    val loanPermissions: LoanPermissions?,
+
+    @b_2("capabilities")
+    val capabilities: List<Capability>?,
+
+    @b_2("actions")
+    val actions: List<LoanAction>?,
+
+    @b_2("metadata")
+    val metadata: LoanMetadata?
+) : Parcelable, ActionCallback {
+
+    /** The loan's IBAN, or empty when the API sends none. */
+    val iban: String
+        get() = ibanNumber.orEmpty()
+
+    /** What is left to pay, taken from the amounts. */
+    val balance: BigDecimal?
+        get() = loanAmount?.balance
+
+    /** The outstanding payment, as the loan rules name it. */
+    val paymentOutstanding: LoanPaymentOutstanding?
+        get() = outstandingPayment
+
+    /** The owners of the loan; none when the API sends no owners. */
+    val loanOwners: List<LoanOwner>
+        get() = owners.orEmpty()
+
+    /** The next due date as display text (ISO date), or null without a next payment. */
+    val nextPaymentDateText: String?
+        get() = nextPayment?.date?.toString()
+
+    fun getId(): String = id
+
+    fun getLoanType(): LoanType? = type
+
+    fun getProductTypeCode(): String? = productCode
+
+    fun subCategory(): ProductSubCategory = productSubCategory
+
+    /** The paid amount of the loan, or null when the API gives none. */
+    fun paidAmount(): BigDecimal? = loanAmount?.paid
+
+    fun credit(): LoanCredit? = creditDetails
+
+    /** The number shown as the loan number: the account number, else the IBAN, else the id. */
+    fun loanNumber(): String =
+        accountNumber?.takeIf { it.isNotBlank() } ?: ibanNumber?.takeIf { it.isNotBlank() } ?: id
+
+    /** The nickname, else the name the bank gives the product. */
+    fun nickname(context: Context): String =
+        nickname?.takeIf { it.isNotEmpty() } ?: displayName(ResourceStringProvider(context.resources), context.packageName)
+
+    /**
+     * The name to show for the loan: the display name the API sends, else its plain name, else
+     * the product name looked up by product code in the app's strings.
+     */
+    fun displayName(stringProvider: StringProvider, packageName: String): String =
+        displayName?.takeIf { it.isNotEmpty() } ?: fallbackName ?: fallbackNameFor(stringProvider, packageName)
+
+    /**
+     * The product name of the loan's product code ("Loans_ProductName_<code>"), falling back to
+     * the title of its sub-category.
+     */
+    fun fallbackNameFor(stringProvider: StringProvider, packageName: String): String =
+        stringProvider.getStringByName(PRODUCT_NAME_PREFIX + productCode, null, packageName)
+            ?: stringProvider.getString(productSubCategory.titleRes)
+
+    /**
+     * Throws when a required field is missing; the nested parts check their own.
+     */
+    override fun perform() {
+        id.isNotEmpty("id")
+        productSubCategory.nonNullAnything("productSubCategory")
+        loanAmount?.perform()
+        terms?.perform()
+        subAgreements?.forEach(LoanSubAgreement::perform)
+        owners?.forEach(LoanOwner::perform)
+    }
+
+    override fun equals(other: Any?): Boolean =
+        this === other || (other is Loan && id == other.id && productCode == other.productCode &&
+            status == other.status && nickname == other.nickname && loanAmount == other.loanAmount)
+
+    override fun hashCode(): Int = 31 * id.hashCode() + (productCode?.hashCode() ?: 0)
+
+    override fun toString(): String = "Loan(id=$id, productCode=$productCode, status=$status)"
+
+    /** The payment due after the next one, split into its parts. */
+    @Parcelize
+    data class FollowingPayment(
+        @b_2("next_payment_amount") val nextPaymentAmount: BigDecimal,
+        @b_2("next_due_date") val nextDueDate: LocalDate,
+        @b_2("instalment_amount") val instalmentAmount: BigDecimal?,
+        @b_2("interest_amount") val interestAmount: BigDecimal?,
+        @b_2("default_interest_amount") val defaultInterestAmount: BigDecimal?,
+        @b_2("payment_fees") val paymentFees: BigDecimal?,
+        @b_2("next_account_management_fee") val nextAccountMgmtFee: BigDecimal?,
+        @b_2("insurance_amount") val insuranceAmount: BigDecimal?,
+        @b_2("new_arrangement_fee") val newArrangementFee: BigDecimal?,
+        @b_2("penalty_interest") val penaltyInterest: BigDecimal?,
+        @b_2("reminder_fee") val reminderFee: BigDecimal?,
+        @b_2("total_to_pay") val totalToPay: BigDecimal,
+        @b_2("flexi_payment") val flexiPayment: LoanPaymentFlexi?
+    ) : Parcelable
+
+    /** How and when the loan is paid back. */
+    @Parcelize
+    data class RepaymentPlan(
+        @b_2("debiting_account") val debitingAccount: String?,
+        @b_2("bic") val bic: String?,
+        @b_2("interest_only_until") val interestOnlyUntil: LocalDate?,
+        @b_2("payment_dates_per_year") val paymentDatesPerYear: Int,
+        @b_2("last_payment_date") val lastPaymentDate: LocalDate?,
+        @b_2("refinancing_date") val refinancingDate: LocalDate?,
+        @b_2("admin_fee_per_year") val adminFeePerYear: BigDecimal?,
+        @b_2("debt_at_end") val debtAtEnd: BigDecimal?,
+        @b_2("instalment_free_months") val instalmentFreeMonths: Int?,
+        @b_2("min_instalment_percentage") val minInstalmentPercentage: BigDecimal?,
+        @b_2("interval_between_instalments") val intervalBetweenInstalments: Int?,
+        @b_2("interval_between_interest") val intervalBetweenInterest: Int?,
+        @b_2("payment_type") val paymentType: String?,
+        @b_2("initial_payment_date") val initialPaymentDate: LocalDate?,
+        @b_2("final_payment_date") val finalPaymentDate: LocalDate?,
+        @b_2("instalment_date") val instalmentDate: LocalDate?,
+        @b_2("next_interest_due_date") val nextInterestDueDate: LocalDate?,
+        @b_2("number_of_instalments") val numberOfInstalments: Int?,
+        @b_2("loan_account_number") val loanAccountNumber: String?,
+        @b_2("debiting_account_number") val debitingAccountNumber: String?,
+        @b_2("payment_reference") val paymentReference: String?
+    ) : Parcelable
+
+    /** The mortgage details of a loan that has them. */
+    @Parcelize
+    data class MortgageInfo(
+        @b_2("cap_amount") val capAmount: BigDecimal?
+    ) : Parcelable
+
+    enum class Status { INITIATED, ACTIVE, CLOSED }
+
+    enum class LoanType { CUSTOMER, EMPLOYEE, MORTGAGE }
+
+    enum class TermsType { CUSTOMER, EMPLOYEE }
+
+    enum class HealthStatus { HEALTHY, UNHEALTHY }
+
+    enum class SourceSystem { NF_LOANS, OTHER }
+
+    /** What the customer may do with the loan, as the API lists it under "capabilities". */
+    enum class Capability { PAY_LOAN_BACK_FASTER, REDEEM_HOME_FLEX_LOAN }
+
+    /** The actions offered for the loan, as the API lists them under "actions". */
+    enum class LoanAction {
+        APPLY_FOR_INSTALMENT_FREE_PERIOD,
+        CONVERT_TO_FIXED_LOAN,
+        EARLY_TERMINATION,
+        PAY_LOAN_BACK_FASTER,
+        REDEEM_HOME_FLEX_LOAN,
+        REDEEM_MORTGAGE_LOAN,
+        REFINANCE_LOAN
+    }
+
+    /** The e-invoice options of a loan. */
+    enum class Option { OUTGOING_PAYMENT }
+
+    /**
+     * The loan types of the service forms; [path] is the form's path under "serviceforms/" and
+     * [label] its analytics label.
+     */
+    enum class LoanStep(val path: String, val label: String) {
+        MORTGAGE("mortgage", "mortgage"),
+        COLLATERALIZED_OVERDRAFT("collateralized-overdraft", "collateralized_overdraft"),
+        HOUSING("housing", "housing"),
+        COLLATERALIZED("collateralized", "collateralized"),
+        CAR("car", "car"),
+        OVERDRAFT_FACILITY("overdraft-facility", "overdraft_facility"),
+        CONSUMER("consumer", "consumer"),
+        APPLY_FOR_CHANGES("apply-for-changes", "apply_for_changes")
+    }
+
+    private companion object {
+        const val PRODUCT_NAME_PREFIX = "Loans_ProductName_"
+    }
+}

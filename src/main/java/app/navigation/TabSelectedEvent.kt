@@ -1,0 +1,4 @@
+package app.navigation
+
+/** Posted on the bus after the bottom navigation has selected a tab. */
+class TabSelectedEvent

@@ -1,0 +1,4 @@
+package app.pfm
+
+/** The guidance tips, declared in [app.analytics.GuidanceAnalytics]. */
+typealias GuidanceAnalytics = app.analytics.GuidanceAnalytics

@@ -1,0 +1,4 @@
+package app.tabitems
+
+/** The bottom navigation tabs, declared in [tabs.ProfileTab]. */
+typealias ProfileTab = tabs.ProfileTab

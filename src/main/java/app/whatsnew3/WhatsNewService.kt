@@ -1,0 +1,11 @@
+package app.whatsnew3
+
+import app.whatsnew.WhatsNewPage
+import io.reactivex.rxjava3.core.Single
+
+/** Loads the pages of the what's-new (or welcome) pager from the server. */
+interface WhatsNewService {
+
+    /** The pages for [market] (country code) in [language] (language code); empty when none. */
+    fun getPages(market: String, language: String): Single<List<WhatsNewPage>>
+}

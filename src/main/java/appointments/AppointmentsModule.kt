@@ -1,0 +1,7 @@
+package appointments
+
+import org.koin.dsl.module
+
+/** Koin definitions of appointments; none of its services stand in the tree yet. */
+val appointmentsModule = module {
+}

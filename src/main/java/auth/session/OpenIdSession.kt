@@ -1,0 +1,87 @@
+package auth.session
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.auth.token.AuthMethod
+
+/**
+ * The state of one OpenID Connect sign-in that [AuthSession] builds and reads: the method and user,
+ * the PKCE verifier and challenge, the random state and nonce, the redirect URI, scope and client.
+ * It is what survives in a saved instance state (see [AuthSession.writeToParcel]).
+ */
+class OpenIdSession(
+    var authMethod: AuthMethod? = null,
+    var userId: String? = null,
+    var userIdType: String? = null,
+    var signingOrderId: String? = null,
+    var token: String? = null,
+    var codeVerifier: String? = null,
+    var codeChallenge: String? = null,
+    /** The random OAuth state value sent with the authorization request. */
+    var state: String? = null,
+    var authCode: String? = null,
+    var clientAssertion: String? = null,
+    var scope: String? = null,
+    var clientId: String? = null,
+    var nonce: String? = null,
+    var redirectUri: String? = null,
+    var flowType: Int = 0,
+    var isNative: Boolean = false,
+    /** The OAuth response type of the request, "code" (authorization code flow). */
+    var responseType: String? = "code",
+) : Parcelable {
+
+    /** Same as [state]. */
+    val stateId: String?
+        get() = state
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeSerializable(authMethod)
+        dest.writeString(userId)
+        dest.writeString(userIdType)
+        dest.writeString(signingOrderId)
+        dest.writeString(token)
+        dest.writeString(codeVerifier)
+        dest.writeString(codeChallenge)
+        dest.writeString(state)
+        dest.writeString(authCode)
+        dest.writeString(clientAssertion)
+        dest.writeString(scope)
+        dest.writeString(clientId)
+        dest.writeString(nonce)
+        dest.writeString(redirectUri)
+        dest.writeInt(flowType)
+        dest.writeInt(if (isNative) 1 else 0)
+        dest.writeString(responseType)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<OpenIdSession> = object : Parcelable.Creator<OpenIdSession> {
+            // Reads the fields in the order writeToParcel wrote them.
+            override fun createFromParcel(source: Parcel): OpenIdSession = OpenIdSession(
+                authMethod = @Suppress("DEPRECATION") (source.readSerializable() as AuthMethod?),
+                userId = source.readString(),
+                userIdType = source.readString(),
+                signingOrderId = source.readString(),
+                token = source.readString(),
+                codeVerifier = source.readString(),
+                codeChallenge = source.readString(),
+                state = source.readString(),
+                authCode = source.readString(),
+                clientAssertion = source.readString(),
+                scope = source.readString(),
+                clientId = source.readString(),
+                nonce = source.readString(),
+                redirectUri = source.readString(),
+                flowType = source.readInt(),
+                isNative = source.readInt() != 0,
+                responseType = source.readString(),
+            )
+
+            override fun newArray(size: Int): Array<OpenIdSession?> = arrayOfNulls(size)
+        }
+    }
+}

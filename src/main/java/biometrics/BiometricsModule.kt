@@ -1,0 +1,7 @@
+package biometrics
+
+import org.koin.dsl.module
+
+/** Koin definitions of biometrics; none of its services stand in the tree yet. */
+val biometricsModule = module {
+}

@@ -1,0 +1,7 @@
+package budget
+
+import org.koin.dsl.module
+
+/** Koin definitions of budgets; none of its services stand in the tree yet. */
+val budgetModule = module {
+}

@@ -1,0 +1,4 @@
+package da
+
+/** The guidance tips, declared in [app.analytics.GuidanceAnalytics]. */
+typealias GuidanceAnalytics = app.analytics.GuidanceAnalytics

@@ -1,0 +1,4 @@
+package identity
+
+/** The screen registry under the name these callers import: see [app.ui6.FragmentType]. */
+typealias ActivityDestination = app.ui6.FragmentType

@@ -1,0 +1,7 @@
+package processlifecycle
+
+import org.koin.dsl.module
+
+/** Koin definitions of the process lifecycle; none of its services stand in the tree yet. */
+val processLifecycleModule = module {
+}

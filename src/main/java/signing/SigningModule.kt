@@ -1,0 +1,7 @@
+package signing
+
+import org.koin.dsl.module
+
+/** Koin definitions of signing; none of its services stand in the tree yet. */
+val signingModule = module {
+}

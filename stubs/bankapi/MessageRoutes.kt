@@ -1,0 +1,220 @@
+// Replacement of the bank's API servers (not reachable here): the customer's message threads
+// (app.chat2.MessagesService under messages/v4: threads, messages, attachments, sending), meetings and
+// calls with advisers (app.api2.MeetingApi, PhoneCallApi under meetings/v3), the notification centre
+// (app.notifications2.NotificationApi), OSIA messages and customer communications (app.lazy.*).
+package bankapi
+
+import java.time.Instant
+import java.time.LocalDate
+import java.time.temporal.ChronoUnit
+
+object MessageRoutes {
+
+    private const val THREADS = "messages/v4/customer/threads"
+
+    private fun now(): String = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString()
+
+    private fun message(call: Call, thread: MessageThread, id: String): Message =
+        thread.messages.firstOrNull { it.id == id } ?: notFound("message", id)
+
+    private fun draft(call: Call, thread: MessageThread, id: String): Message {
+        val m = message(call, thread, id)
+        if (m.status != "draft") throw ApiError(409, "message_sent", "The message is already sent")
+        return m
+    }
+
+    fun install(r: Router) {
+        r.get(THREADS) { call ->
+            val mine = call.state.threads.values.filter { it.customerId == call.customer.id }
+            val limit = call.query("messages")?.toIntOrNull()
+            ok(mine.map { t -> threadJson(t).also { json -> if (limit != null) json.add("messages", array(t.messages.takeLast(limit).map { messageJson(it) })) } })
+        }
+        r.route("HEAD", THREADS) { call ->
+            val count = call.state.threads.values.count { it.customerId == call.customer.id && it.messages.any { m -> !m.read && !m.fromCustomer } }
+            Reply(200).also { it.headers["x-result-count"] = count.toString() }
+        }
+        r.post(THREADS) { call ->
+            val body = call.json()
+            val thread = call.state.createThread(call.customer, body.optString("subject") ?: body.optString("title") ?: "Message", body.optString("topic"))
+            body.optString("body")?.let { thread.messages += Message(call.state.nextId("MSG"), thread.id, it, true, now()) }
+            ok(threadJson(thread))
+        }
+        r.put("$THREADS/{threadId}/topic") { call ->
+            val thread = call.state.thread(call.customer.id, call.param("threadId"))
+            thread.topic = call.json().optString("topic") ?: call.json().requireString("id")
+            noContent()
+        }
+        r.get("$THREADS/{threadId}/messages") { call ->
+            val thread = call.state.thread(call.customer.id, call.param("threadId"))
+            thread.messages.forEach { it.read = true }
+            ok(thread.messages.map { messageJson(it) })
+        }
+        r.post("$THREADS/{threadId}/messages") { call ->
+            val thread = call.state.thread(call.customer.id, call.param("threadId"))
+            val text = call.json().optString("body") ?: call.json().requireString("text")
+            if (text.length > 10_000) badRequest("The message is longer than 10000 characters")
+            val m = Message(call.state.nextId("MSG"), thread.id, text, true, now())
+            thread.messages += m
+            ok(messageJson(m))
+        }
+        r.patch("$THREADS/{threadId}/messages/{messageId}") { call ->
+            val thread = call.state.thread(call.customer.id, call.param("threadId"))
+            val m = draft(call, thread, call.param("messageId"))
+            m.body = call.json().optString("body") ?: call.json().requireString("text")
+            ok(messageJson(m))
+        }
+        r.delete("$THREADS/{threadId}/messages/{messageId}") { call ->
+            val thread = call.state.thread(call.customer.id, call.param("threadId"))
+            val m = draft(call, thread, call.param("messageId"))
+            thread.messages.remove(m)
+            ok(messageJson(m))
+        }
+        r.post("$THREADS/{threadId}/messages/{messageId}/send") { call ->
+            val thread = call.state.thread(call.customer.id, call.param("threadId"))
+            draft(call, thread, call.param("messageId")).status = "sent"
+            noContent()
+        }
+        r.post("$THREADS/{threadId}/messages/{messageId}/send-verified-start") { call ->
+            val thread = call.state.thread(call.customer.id, call.param("threadId"))
+            draft(call, thread, call.param("messageId"))
+            val order = call.state.nextId("SO")
+            call.state.records(call.customer.id, "verified-send")[order] = obj("thread_id" to thread.id, "message_id" to call.param("messageId"))
+            ok(obj("order_id" to order, "signing_order_id" to order))
+        }
+        r.post("$THREADS/{threadId}/messages/{messageId}/send-verified-complete/{orderId}") { call ->
+            val order = call.param("orderId")
+            val pending = call.state.records(call.customer.id, "verified-send")[order] ?: notFound("order", order)
+            val code = call.jsonOrNull()?.takeIf { it.isJsonObject }?.asJsonObject?.let { it.optString("code") ?: it.optString("verification_code") }
+            if (code != null && code != AuthRoutes.otpResponse(order)) throw ApiError(401, "invalid_code", "The verification code is wrong")
+            val thread = call.state.thread(call.customer.id, pending.requireString("thread_id"))
+            draft(call, thread, pending.requireString("message_id")).status = "sent"
+            call.state.records(call.customer.id, "verified-send").remove(order)
+            noContent()
+        }
+        r.post("$THREADS/{threadId}/messages/{messageId}/attachments") { call ->
+            val thread = call.state.thread(call.customer.id, call.param("threadId"))
+            val m = draft(call, thread, call.param("messageId"))
+            val bytes = call.bodyBytes()
+            if (bytes.isEmpty()) badRequest("The attachment is empty")
+            if (bytes.size > 10 * 1024 * 1024) throw ApiError(413, "too_large", "The attachment is larger than 10 MB")
+            val type = call.header("Content-Type") ?: "application/octet-stream"
+            if (type.substringBefore(';') !in ALLOWED_TYPES) throw ApiError(415, "unsupported_type", "$type can't be attached")
+            val name = call.header("Content-Disposition")?.substringAfter("filename=", "")?.trim('"')?.ifEmpty { null } ?: "attachment"
+            val a = Attachment(call.state.nextId("ATT"), name, type, bytes)
+            m.attachments[a.id] = a
+            ok(obj("id" to a.id, "name" to a.name, "content_type" to a.contentType, "size" to bytes.size))
+        }
+        r.get("$THREADS/{threadId}/messages/{messageId}/attachments/{attachmentId}") { call ->
+            val thread = call.state.thread(call.customer.id, call.param("threadId"))
+            val a = message(call, thread, call.param("messageId")).attachments[call.param("attachmentId")] ?: notFound("attachment", call.param("attachmentId"))
+            Reply(200, null).also { it.raw = a.bytes; it.headers["Content-Type"] = a.contentType }
+        }
+        r.delete("$THREADS/{threadId}/messages/{messageId}/attachments/{attachmentId}") { call ->
+            val thread = call.state.thread(call.customer.id, call.param("threadId"))
+            val a = draft(call, thread, call.param("messageId")).attachments.remove(call.param("attachmentId")) ?: notFound("attachment", call.param("attachmentId"))
+            ok(obj("id" to a.id, "name" to a.name, "content_type" to a.contentType, "size" to a.bytes.size))
+        }
+        r.get("messages/v4/attachmentoptions") { ok(obj("allowed_mime_types" to ALLOWED_TYPES.toList(), "allowed_max_file_size_in_mb" to 10)) }
+        r.get("messages/v4/toggled-off-features") { ok(obj("features" to emptyList<Any>())) }
+        r.get("messages/v4/threads/topics/{language}") { call ->
+            val lang = call.param("language")
+            ok(obj("topics" to listOf("general", "accounts", "cards", "loans", "savings").map { obj("id" to it, "name" to it.replaceFirstChar { c -> c.uppercase() }, "language" to lang) }))
+        }
+        r.get("messages/v4/customer/send-type") { call -> ok(obj("send_type" to "normal", "verified_send_available" to true)) }
+
+        installMeetings(r)
+        installNotifications(r)
+    }
+
+    private fun installMeetings(r: Router) {
+        val base = "**/meetings"
+        r.get("**/advisors") { ok(obj("advisors" to ADVISERS)) }
+        r.get("**/advisors/bookable") { ok(obj("advisors" to ADVISERS)) }
+        r.get("$base/topics") { ok(obj("topics" to listOf(obj("id" to "savings", "name" to "Savings"), obj("id" to "loans", "name" to "Loans"), obj("id" to "general", "name" to "General")))) }
+        r.get("$base/permissions") { ok(obj("can_book" to true, "can_join_video" to true)) }
+        r.get("$base/dates") { call -> ok(obj("dates" to (1..14L).map { LocalDate.now().plusDays(it) }.filter { it.dayOfWeek.value <= 5 }.map { it.toString() })) }
+        r.get("$base/timeslots") { call ->
+            val date = call.query("date")?.let { LocalDate.parse(it.take(10)) } ?: LocalDate.now().plusDays(1)
+            val booked = call.state.records(call.customer.id, "meetings").values.mapNotNull { it.optString("start") }.toSet()
+            ok(obj("timeslots" to (9..15).map { date.atTime(it, 0).toString() }.filter { it !in booked }.map { obj("start" to it, "duration_minutes" to 45) }))
+        }
+        r.get(base) { call -> ok(obj("meetings" to call.state.records(call.customer.id, "meetings").values.toList())) }
+        r.post(base) { call ->
+            val body = call.json()
+            val start = body.requireString("start")
+            if (call.state.records(call.customer.id, "meetings").values.any { it.optString("start") == start }) conflict("The time $start is booked")
+            body.addProperty("status", "booked")
+            ok(call.state.addRecord(call.customer.id, "meetings", body))
+        }
+        r.get("$base/prebooked-meetings-of-today") { call ->
+            val today = LocalDate.now().toString()
+            ok(obj("meetings" to call.state.records(call.customer.id, "meetings").values.filter { it.optString("start")?.startsWith(today) == true }))
+        }
+        r.get("$base/{id}/joinable-meeting-info") { call ->
+            val m = call.state.record(call.customer.id, "meetings", call.param("id"))
+            ok(obj("meeting_id" to m.optString("id"), "conference_alias" to "meet-" + m.optString("id"), "pin" to AuthRoutes.otpResponse(m.optString("id") ?: "").take(4), "node" to "localhost"))
+        }
+        r.delete("$base/{id}") { call ->
+            call.state.removeRecord(call.customer.id, "meetings", call.param("id"))
+            noContent()
+        }
+        for (kind in listOf("instant-meetings", "pre-authenticated-calls")) {
+            r.post("**/$kind") { call ->
+                val body = call.jsonOrNull()?.takeIf { it.isJsonObject }?.asJsonObject ?: obj()
+                body.addProperty("status", "waiting")
+                ok(call.state.addRecord(call.customer.id, kind, body))
+            }
+            r.get("**/$kind/status") { call ->
+                val open = call.state.records(call.customer.id, kind).values.lastOrNull()
+                ok(obj("status" to (open?.optString("status") ?: "none"), "id" to open?.optString("id")))
+            }
+            r.get("**/$kind/wait-time") { call ->
+                ok(obj("wait_time_seconds" to 60 * call.state.records(call.customer.id, kind).size, "queue_position" to call.state.records(call.customer.id, kind).size))
+            }
+        }
+        r.delete("**/instant-meetings/{id}") { call ->
+            call.state.removeRecord(call.customer.id, "instant-meetings", call.param("id"))
+            noContent()
+        }
+        r.get("**/phone-calls/details") { ok(obj("phone_number" to "+358 100 100", "opening_hours" to "08-20")) }
+        r.get("verified-call-service/v1/verified-calls/current") { call ->
+            ok(call.state.records(call.customer.id, "verified-calls").values.lastOrNull() ?: notFound("verified call", "current"))
+        }
+    }
+
+    private fun installNotifications(r: Router) {
+        r.get("notification-center/v1/notifications") { call ->
+            // notifications3.NotificationList: newest first, "next" is the cursor of the next page.
+            val all = call.state.records(call.customer.id, "notifications").values.toList().reversed()
+            val size = call.query("page_size")?.toIntOrNull() ?: call.query("limit")?.toIntOrNull() ?: 20
+            val from = call.query("next")?.toIntOrNull() ?: call.query("cursor")?.toIntOrNull() ?: 0
+            val page = all.drop(from).take(size)
+            ok(obj("new_count" to all.count { it.optBoolean("tapped") != true }, "next" to if (from + page.size < all.size) (from + page.size).toString() else null, "notifications" to page))
+        }
+        r.post("notification-center/v1/notifications/{id}/tap") { call ->
+            call.state.updateRecord(call.customer.id, "notifications", call.param("id"), obj("tapped" to true))
+            noContent()
+        }
+        r.get("osia/v1/osiamessages") { call -> ok(obj("messages" to call.state.records(call.customer.id, "osia").values.toList())) }
+        r.get("customer-communications/v1/alerts") { call ->
+            val version = call.query("app_version") ?: call.query("version")
+            ok(obj("alerts" to call.state.records(call.customer.id, "alerts").values.filter { version == null || it.optString("min_version") == null || it.optString("min_version")!! <= version }))
+        }
+        r.post("customer-communications/v1/approvals/datausage") { call ->
+            // notice.model.DataUsageApproval: three yes/no answers.
+            val body = call.json()
+            for (name in listOf("general_data", "crash_data", "statistics_data")) {
+                body.optBoolean(name) ?: badRequest("Missing field $name")
+            }
+            call.state.records(call.customer.id, "approvals")["datausage"] = body
+            noContent()
+        }
+    }
+
+    private val ALLOWED_TYPES = setOf("application/pdf", "image/jpeg", "image/png", "text/plain")
+
+    private val ADVISERS = listOf(
+        obj("id" to "ADV-1", "name" to "Anna Adviser", "title" to "Personal banker", "languages" to listOf("fi", "en")),
+        obj("id" to "ADV-2", "name" to "Ben Banker", "title" to "Mortgage adviser", "languages" to listOf("sv", "en")),
+    )
+}

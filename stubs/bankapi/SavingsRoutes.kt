@@ -1,0 +1,85 @@
+// Replacement of the bank's API servers (not reachable here): savings (savings/v2: custodies, trading
+// settings, watchlists, content, the savings customer and agreements), exchange rates
+// (api2.ExchangeRateApi), insurances (insurance.api.InsuranceApi, app.flow4.InsuranceApi) and e-salary
+// providers.
+package bankapi
+
+import java.math.BigDecimal
+import java.math.RoundingMode
+
+object SavingsRoutes {
+
+    /** Units of each currency per euro. */
+    private val perEuro = linkedMapOf(
+        "EUR" to BigDecimal("1"), "SEK" to BigDecimal("11.20"), "NOK" to BigDecimal("11.55"), "DKK" to BigDecimal("7.46"),
+        "USD" to BigDecimal("1.08"), "GBP" to BigDecimal("0.85"), "CHF" to BigDecimal("0.95"), "PLN" to BigDecimal("4.30"),
+    )
+
+    private fun rate(base: String, to: String): BigDecimal {
+        val b = perEuro[base.uppercase()] ?: notFound("currency", base)
+        val t = perEuro[to.uppercase()] ?: notFound("currency", to)
+        return t.divide(b, 6, RoundingMode.HALF_UP)
+    }
+
+    fun install(r: Router) {
+        r.get("savings/v2/custodies/v2") { call ->
+            val savings = call.state.accountsOf(call.customer.id).filter { it.category == "savings" }
+            ok(obj("custodies" to savings.map { obj("custody_id" to it.id, "name" to (it.nickname ?: it.productName), "market_value" to it.balance, "currency" to it.currency, "holdings" to emptyList<Any>()) }))
+        }
+        r.get("savings/v2/trading-sessions/settings") { call ->
+            ok(call.state.records(call.customer.id, "trading")["settings"] ?: obj("confirmed" to false, "order_confirmation" to "always"))
+        }
+        r.put("savings/v2/trading-sessions/settings") { call ->
+            val body = call.json()
+            call.state.records(call.customer.id, "trading")["settings"] = body
+            ok(body)
+        }
+        r.get("savings/v2/watchlists") { call -> ok(obj("watchlists" to call.state.records(call.customer.id, "watchlists").values.toList())) }
+        r.get("savings/v2/customer") { call ->
+            val c = call.customer
+            ok(obj("customer_id" to c.id, "name" to "${c.firstName} ${c.lastName}", "agreements" to call.state.records(c.id, "savings-agreements").values.toList()))
+        }
+        r.patch("savings/v2/agreements/{agreement-type}/status") { call ->
+            val type = call.param("agreement-type")
+            val status = call.json().requireString("status")
+            if (status !in setOf("active", "inactive", "signed", "cancelled")) badRequest("Unknown status $status")
+            val record = obj("agreement_type" to type, "status" to status)
+            call.state.records(call.customer.id, "savings-agreements")[type] = record
+            ok(record)
+        }
+        r.get("savings/v2/content/{contentKey}") { call ->
+            val key = call.param("contentKey")
+            ok(obj("key" to key, "title" to key.replace('-', ' ').replaceFirstChar { it.uppercase() }, "body" to ""))
+        }
+
+        r.get("exchange-rates/v1/currencies") { ok(obj("currencies" to perEuro.keys.map { c -> obj("code" to c) })) }
+        r.get("exchange-rates/v1/basecurrency/{currency}") { call ->
+            val base = call.param("currency").uppercase()
+            ok(obj("base_currency" to base, "rates" to perEuro.keys.filter { it != base }.map { obj("currency" to it, "rate" to rate(base, it)) }))
+        }
+        r.get("exchange-rates/v1/basecurrency/{basecurrencycode}/exchangecurrency/{exchangecurrencycode}") { call ->
+            val base = call.param("basecurrencycode")
+            val to = call.param("exchangecurrencycode")
+            val mid = rate(base, to)
+            val markup = call.query("markup")?.toBigDecimalOrNull() ?: BigDecimal("0.01")
+            ok(obj("base_currency" to base.uppercase(), "exchange_currency" to to.uppercase(), "mid_rate" to mid,
+                "buy_rate" to mid.multiply(BigDecimal.ONE.subtract(markup)).setScale(6, RoundingMode.HALF_UP),
+                "sell_rate" to mid.multiply(BigDecimal.ONE.add(markup)).setScale(6, RoundingMode.HALF_UP), "updated" to java.time.Instant.now().toString()))
+        }
+
+        r.get("insurance-selnovik/v1/insurances") { call -> ok(obj("insurances" to call.state.records(call.customer.id, "insurances").values.toList())) }
+        r.get("insurance-selnovik/v1/insurances/insurance-details/{provider}") { call ->
+            val provider = call.param("provider")
+            ok(call.state.records(call.customer.id, "insurances")[provider] ?: notFound("insurance provider", provider))
+        }
+        r.get("insurance/v2/oet-service-nlp-insurance-ext/resource/insurances_overview") { call ->
+            ok(obj("insurances" to call.state.records(call.customer.id, "insurances").values.toList()))
+        }
+        r.get("esalary/v1/providers") { ok(obj("providers" to listOf(obj("id" to "payroll", "name" to "Payroll service")))) }
+        r.get("esalary/v1/providers/{provider_id}/link") { call ->
+            val id = call.param("provider_id")
+            if (id != "payroll") notFound("provider", id)
+            ok(obj("url" to (BankApiServer.baseUrl() ?: "") + "esalary/landing?provider=" + id))
+        }
+    }
+}

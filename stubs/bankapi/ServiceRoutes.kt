@@ -1,0 +1,615 @@
+// Replacement of the bank's API servers (not reachable here): the smaller services, each kept in the
+// customer's records of BankState: consents and terms, notification settings, personal codes, trusted
+// app enrolments, direct debits, e-invoices, budgets and financial summaries (computed from the
+// customer's transactions), Tink aggregation, offers, recommendations, search, FAQ, catalog, what's new,
+// personalisation, weblog and tracking.
+package bankapi
+
+import com.google.gson.JsonObject
+import java.math.BigDecimal
+import java.time.LocalDate
+import java.time.YearMonth
+
+object ServiceRoutes {
+
+    /** GET list (under [listName]), POST create, GET/PUT/PATCH/DELETE one, over one record collection. */
+    private fun crud(r: Router, base: String, collection: String, listName: String, idField: String = "id", required: List<String> = emptyList()) {
+        r.get(base) { call -> ok(obj(listName to call.state.records(call.customer.id, collection).values.toList())) }
+        r.post(base) { call ->
+            val body = call.json()
+            required.forEach { body.requireString(it) }
+            ok(call.state.addRecord(call.customer.id, collection, body, idField))
+        }
+        r.get("$base/{id}") { call -> ok(call.state.record(call.customer.id, collection, call.param("id"))) }
+        r.put("$base/{id}") { call -> ok(call.state.updateRecord(call.customer.id, collection, call.param("id"), call.json())) }
+        r.patch("$base/{id}") { call -> ok(call.state.updateRecord(call.customer.id, collection, call.param("id"), call.json())) }
+        r.delete("$base/{id}") { call ->
+            call.state.removeRecord(call.customer.id, collection, call.param("id"))
+            noContent()
+        }
+    }
+
+    private fun allTransactions(call: Call): List<Transaction> =
+        call.state.accountsOf(call.customer.id).flatMap { call.state.transactionsOf(it.id) }
+
+    private fun sum(items: List<Transaction>): BigDecimal = items.fold(BigDecimal.ZERO) { s, t -> s.add(t.amount) }
+
+    fun install(r: Router) {
+        installConsents(r)
+        installEnrolment(r)
+        installDirectDebit(r)
+        installEinvoice(r)
+        installPfm(r)
+        installTink(r)
+        installContent(r)
+    }
+
+    private fun installConsents(r: Router) {
+        // consent3.ConsentGroup / ConsentItem / Acceptance: each category's text and the customer's answer.
+        val base = "customer-consents/v1/customer-consents"
+        val categories = linkedMapOf(
+            "essential" to "Cookies and data the app needs to work",
+            "analytics" to "Analytics of how the app is used",
+            "marketing" to "Offers based on your banking",
+            "personalisation" to "A personalised app",
+        )
+        val version = 1
+        fun acceptance(call: Call, category: String): JsonObject {
+            if (category !in categories) notFound("consent category", category)
+            val accepted = call.state.consents.getOrPut(call.customer.id) { linkedMapOf() }[category] ?: (category == "essential")
+            return obj("status" to if (accepted) "ACCEPTED" else "REVOKED", "version" to version)
+        }
+        fun consent(call: Call, category: String) = obj(
+            "acceptance" to acceptance(call, category),
+            "category" to category,
+            "description" to categories[category],
+            "details" to categories[category] + ".",
+            "revoke_impact" to if (category == "essential") null else "You can change this at any time.",
+            "version" to version,
+            "first_motivational_bullet" to null,
+            "second_motivational_bullet" to null,
+            "prompt_title" to null,
+            "prompt_subtitle" to null,
+        )
+        r.get(base) { call ->
+            val essentialsOnly = call.query("essentials")?.toBoolean() == true
+            val filter = call.query("filter")
+            val chosen = categories.keys.filter { (!essentialsOnly || it == "essential") && (filter == null || filter.split(',').contains(it)) }
+            ok(obj("size" to chosen.size, "consents" to chosen.map { consent(call, it) }))
+        }
+        r.get("$base/{category}") { call -> ok(consent(call, call.param("category"))) }
+        r.get("$base/{category}/acceptance") { call -> ok(acceptance(call, call.param("category"))) }
+        r.put("$base/{category}/acceptance") { call ->
+            val category = call.param("category")
+            acceptance(call, category)
+            val body = call.json()
+            val status = body.requireString("status").uppercase()
+            if (status != "ACCEPTED" && status != "REVOKED") badRequest("status is ACCEPTED or REVOKED")
+            if (body.has("version") && body.get("version").asInt != version) throw ApiError(409, "version_mismatch", "The consent text has changed to version $version")
+            if (category == "essential" && status == "REVOKED") badRequest("Essential consent can't be withdrawn")
+            call.state.consents.getOrPut(call.customer.id) { linkedMapOf() }[category] = status == "ACCEPTED"
+            noContent()
+        }
+        // Terms by type and version; accepting is kept per customer.
+        r.get("legal/v1/{term-type}/latest") { call ->
+            val type = call.param("term-type")
+            val accepted = call.state.records(call.customer.id, "terms")[type]
+            ok(obj("term_type" to type, "version" to "1.0", "accepted" to (accepted?.optString("version") == "1.0"), "file_url" to "legal/v1/$type/1.0/file"))
+        }
+        r.get("legal/v1/{term-type}/{version}/file") { call ->
+            val type = call.param("term-type")
+            if (call.param("version") != "1.0") notFound("terms version", call.param("version"))
+            text(200, "Terms and conditions: $type, version 1.0.", "text/plain")
+        }
+        r.post("legal/v1/{term-type}/{version}") { call ->
+            val type = call.param("term-type")
+            if (call.param("version") != "1.0") notFound("terms version", call.param("version"))
+            val record = obj("term_type" to type, "version" to "1.0", "accepted_at" to java.time.Instant.now().toString())
+            call.state.records(call.customer.id, "terms")[type] = record
+            ok(record)
+        }
+        // Analytics beacons go to the host root; what is sent is kept.
+        r.get("/b/ss/{path}", public = true) { call ->
+            val beacon = obj("path" to call.param("path"), "query" to call.request.requestUrl?.query)
+            BankApiServer.beacons += beacon
+            noContent()
+        }
+        // Push notification settings and device registration.
+        val settings = "notifications-settings/v1"
+        r.get("$settings/settings/subscriptions") { call ->
+            val stored = call.state.records(call.customer.id, "subscriptions")
+            ok(obj("subscriptions" to listOf("payments", "cards", "messages", "offers").map { stored[it] ?: obj("subscription" to it, "enabled" to (it != "offers")) }))
+        }
+        r.put("$settings/settings/subscriptions/{subscription}") { call ->
+            val name = call.param("subscription")
+            if (name !in setOf("payments", "cards", "messages", "offers")) notFound("subscription", name)
+            val record = obj("subscription" to name, "enabled" to (call.json().optBoolean("enabled") ?: badRequest("Missing field enabled")))
+            call.state.records(call.customer.id, "subscriptions")[name] = record
+            ok(record)
+        }
+        for (path in listOf("device-registration", "force-device-registration")) {
+            r.put("$settings/$path") { call ->
+                val body = call.json()
+                val id = body.optString("device_id") ?: body.requireString("push_token")
+                call.state.records(call.customer.id, "devices")[id] = body
+                noContent()
+            }
+        }
+        r.put("$settings/sync-consent-statuses") { call ->
+            call.json()
+            noContent()
+        }
+        // Personalisation settings of the app.
+        r.get("personalization-settings/v1") { call -> ok(call.state.records(call.customer.id, "personalization")["settings"] ?: obj()) }
+        r.patch("personalization-settings/v1") { call ->
+            val stored = call.state.records(call.customer.id, "personalization").getOrPut("settings") { obj() }
+            for ((k, v) in call.json().entrySet()) stored.add(k, v)
+            ok(stored)
+        }
+        // Personal codes (the app's quick-login PIN, personalcode.PersonalCodeManagement*): kept as a hash
+        // with the login counts; three wrong codes in a row lock it.
+        r.get("personal-code-management/v1/personal-codes") { call ->
+            ok(personalCodeStatus(call.state.records(call.customer.id, "personal-codes")["self"] ?: notFound("personal code", "self")))
+        }
+        r.post("personal-code-management/v1/personal-codes") { call ->
+            val code = call.json().requireString("personal_code")
+            if (!Regex("[0-9]{4,8}").matches(code)) badRequest("The personal code is 4 to 8 digits")
+            if (code.toSet().size == 1) badRequest("The personal code can't be one digit repeated")
+            val record = obj("hash" to sha256(call.customer.id + ":" + code), "created" to java.time.Instant.now().toString(), "faulty" to 0, "good" to 0, "bad" to 0)
+            call.state.records(call.customer.id, "personal-codes")["self"] = record
+            ok(personalCodeStatus(record))
+        }
+        // Verifying the code signs in: the answer's authorization code is traded at the token endpoint.
+        r.put("personal-code/v1/personal-codes/verify", public = true) { call ->
+            val body = call.json()
+            body.requireString("authorization_code")
+            val code = body.requireString("personal_code")
+            val customerId = call.header("Authorization")?.let { call.session.customerId }
+                ?: call.state.customers.keys.singleOrNull { call.state.records(it, "personal-codes").containsKey("self") }
+                ?: unauthorized("No customer with a personal code on this device")
+            val record = call.state.records(customerId, "personal-codes")["self"] ?: notFound("personal code", "self")
+            val now = java.time.Instant.now().toString()
+            record.addProperty("last_attempted", now)
+            if (record.get("faulty").asInt >= 3) throw ApiError(423, "personal_code_locked", "The personal code is locked")
+            if (record.optString("hash") != sha256("$customerId:$code")) {
+                record.addProperty("faulty", record.get("faulty").asInt + 1)
+                record.addProperty("bad", record.get("bad").asInt + 1)
+                record.addProperty("last_bad", now)
+                throw ApiError(401, "wrong_personal_code", "The personal code is wrong")
+            }
+            record.addProperty("faulty", 0)
+            record.addProperty("good", record.get("good").asInt + 1)
+            record.addProperty("last_good", now)
+            ok(obj("authorization_code" to BankApiServer.signIn.issueCode(customerId, null, null, null, null)))
+        }
+    }
+
+    private fun sha256(text: String): String =
+        java.security.MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+
+    private fun personalCodeStatus(record: JsonObject): JsonObject {
+        val faulty = record.get("faulty").asInt
+        return obj(
+            "locked" to (faulty >= 3), "expired" to false, "detained" to false,
+            "faulty_consecutive_logins" to faulty, "attempted_logins" to record.get("good").asInt + record.get("bad").asInt,
+            "good_logins" to record.get("good").asInt, "bad_logins" to record.get("bad").asInt,
+            "last_attempted_login" to record.optString("last_attempted"), "last_good_login" to record.optString("last_good"),
+            "last_bad_login" to record.optString("last_bad"),
+        )
+    }
+
+    /** Trusted app enrolments (app.api.service.*), MTA and BankID migration. */
+    private fun installEnrolment(r: Router) {
+        val base = "trusted-applications/v1/applications/{application-id}/enrolments"
+        fun key(call: Call) = "enrolments:" + call.param("application-id")
+        r.get(base) { call -> ok(obj("enrolments" to call.state.records(call.customer.id, key(call)).values.toList())) }
+        r.post(base) { call ->
+            val body = call.json()
+            body.requireString("public_key")
+            body.addProperty("status", "active")
+            ok(call.state.addRecord(call.customer.id, key(call), body, "enrolment_id"))
+        }
+        r.patch("$base/{enrolment-id}") { call -> ok(call.state.updateRecord(call.customer.id, key(call), call.param("enrolment-id"), call.json())) }
+        r.delete("$base/{enrolment-id}") { call ->
+            call.state.removeRecord(call.customer.id, key(call), call.param("enrolment-id"))
+            noContent()
+        }
+        r.post("$base/{enrolment-id}/nonce") { call ->
+            val enrolment = call.state.record(call.customer.id, key(call), call.param("enrolment-id"))
+            val nonce = call.state.token()
+            enrolment.addProperty("nonce", nonce)
+            ok(obj("nonce" to nonce))
+        }
+        r.post("$base/{enrolment-id}/token") { call ->
+            val enrolment = call.state.record(call.customer.id, key(call), call.param("enrolment-id"))
+            val nonce = enrolment.optString("nonce") ?: throw ApiError(400, "no_nonce", "Ask for a nonce first")
+            val body = call.json()
+            if (body.optString("nonce") != null && body.optString("nonce") != nonce) throw ApiError(401, "invalid_nonce", "The nonce does not match")
+            enrolment.remove("nonce")
+            val session = BankApiServer.signIn.signInDirectly(call.customer.id, call.session.clientId)
+            ok(obj("access_token" to session.accessToken, "refresh_token" to session.refreshToken, "token_type" to "Bearer", "expires_in" to BankApiServer.signIn.expiresIn))
+        }
+        r.get("mta-management/v1/enrolments/users/self/luid") { call -> ok(obj("luid" to "LUID-" + call.customer.id)) }
+        r.get("bankid-no-migration/v1/migrations/self") { call ->
+            ok(call.state.records(call.customer.id, "migrations")["self"] ?: obj("status" to "not_needed"))
+        }
+    }
+
+    private fun installDirectDebit(r: Router) {
+        for (base in listOf("direct-debits/v2", "direct-debits/v3")) {
+            r.get("$base/creditors/sectors") { ok(obj("sectors" to listOf("energy", "telecom", "insurance", "housing").map { obj("id" to it, "name" to it.replaceFirstChar { c -> c.uppercase() }) })) }
+            r.get("$base/creditors") { call ->
+                val q = call.query("query")?.lowercase() ?: call.query("name")?.lowercase()
+                ok(obj("creditors" to CREDITORS.filter { q == null || it.optString("name")!!.lowercase().contains(q) }))
+            }
+            r.get("$base/creditors/{creditorId}") { call -> ok(CREDITORS.firstOrNull { it.optString("creditor_id") == call.param("creditorId") } ?: notFound("creditor", call.param("creditorId"))) }
+            r.get("$base/proposals") { call -> ok(obj("proposals" to call.state.records(call.customer.id, "dd-proposals").values.toList())) }
+            for (path in listOf("agreements", "direct-debit-agreements")) {
+                r.get("$base/$path") { call -> ok(obj("agreements" to call.state.records(call.customer.id, "direct-debits").values.toList())) }
+                r.post("$base/$path") { call -> ok(createDirectDebit(call)) }
+                r.delete("$base/$path/{agreementId}") { call ->
+                    call.state.removeRecord(call.customer.id, "direct-debits", call.param("agreementId"))
+                    noContent()
+                }
+            }
+            r.put("$base/direct-debit-agreements") { call ->
+                val body = call.json()
+                ok(call.state.updateRecord(call.customer.id, "direct-debits", body.requireString("agreement_id"), body))
+            }
+            r.post("$base/direct-debit-agreements/signing") { call ->
+                call.json()
+                ok(obj("signing_order_id" to call.state.nextId("SO")))
+            }
+            r.put("$base/direct-debit-agreements/signings/{signingOrderId}/reference") { call ->
+                val body = call.json()
+                val agreement = call.state.record(call.customer.id, "direct-debits", body.requireString("agreement_id"))
+                agreement.addProperty("signing_order_id", call.param("signingOrderId"))
+                agreement.addProperty("status", "active")
+                noContent()
+            }
+        }
+    }
+
+    private fun createDirectDebit(call: Call): JsonObject {
+        val body = call.json()
+        val creditor = body.requireString("creditor_id")
+        CREDITORS.firstOrNull { it.optString("creditor_id") == creditor } ?: notFound("creditor", creditor)
+        AccountRoutes.ownAccount(call, body.requireString("account_id"))
+        body.requireString("payer_number")
+        body.addProperty("status", "pending")
+        return call.state.addRecord(call.customer.id, "direct-debits", body, "agreement_id")
+    }
+
+    private fun installEinvoice(r: Router) {
+        val base = "einvoice-management/v1/einvoices"
+        r.get("$base/invoicers") { call ->
+            val q = call.query("query")?.lowercase() ?: call.query("name")?.lowercase()
+            ok(obj("invoicers" to CREDITORS.filter { q == null || it.optString("name")!!.lowercase().contains(q) }.map { obj("invoicer_id" to it.optString("creditor_id"), "name" to it.optString("name")) }))
+        }
+        r.get("$base/invoicers/{invoicerId}") { call ->
+            val c = CREDITORS.firstOrNull { it.optString("creditor_id") == call.param("invoicerId") } ?: notFound("invoicer", call.param("invoicerId"))
+            ok(obj("invoicer_id" to c.optString("creditor_id"), "name" to c.optString("name"), "identifier_name" to "Customer number"))
+        }
+        r.get("$base/receiver") { call -> ok(obj("receiver_id" to call.customer.personId, "name" to "${call.customer.firstName} ${call.customer.lastName}", "email" to call.customer.email)) }
+        r.get("$base/proposals") { call -> ok(obj("proposals" to call.state.records(call.customer.id, "einvoice-proposals").values.toList())) }
+        r.delete("$base/proposals/{proposalId}") { call ->
+            call.state.removeRecord(call.customer.id, "einvoice-proposals", call.param("proposalId"))
+            noContent()
+        }
+        r.get("$base/subscriptions/identifier-validation") { call ->
+            val id = call.query("identifier") ?: badRequest("Missing identifier")
+            ok(obj("valid" to Regex("[0-9A-Za-z-]{4,30}").matches(id)))
+        }
+        r.get("$base/subscriptions") { call -> ok(obj("subscriptions" to call.state.records(call.customer.id, "einvoices").values.toList())) }
+        r.post("$base/subscriptions") { call ->
+            val body = call.json()
+            body.requireString("invoicer_id")
+            val id = body.requireString("identifier")
+            if (!Regex("[0-9A-Za-z-]{4,30}").matches(id)) badRequest("The identifier is not valid")
+            body.addProperty("status", "pending_signing")
+            ok(call.state.addRecord(call.customer.id, "einvoices", body, "subscription_id"))
+        }
+        r.post("$base/subscriptions/{proposalId}") { call ->
+            val proposal = call.state.removeRecord(call.customer.id, "einvoice-proposals", call.param("proposalId"))
+            proposal.addProperty("status", "active")
+            ok(call.state.addRecord(call.customer.id, "einvoices", proposal, "subscription_id"))
+        }
+        r.get("$base/subscriptions/{subscriptionId}") { call -> ok(call.state.record(call.customer.id, "einvoices", call.param("subscriptionId"))) }
+        r.patch("$base/subscriptions/{subscriptionId}") { call -> ok(call.state.updateRecord(call.customer.id, "einvoices", call.param("subscriptionId"), call.json())) }
+        r.delete("$base/subscriptions/{subscriptionId}") { call ->
+            call.state.removeRecord(call.customer.id, "einvoices", call.param("subscriptionId"))
+            noContent()
+        }
+        r.post("$base/subscriptions/{subscription-id}/completions/{order-id}") { call ->
+            val s = call.state.record(call.customer.id, "einvoices", call.param("subscription-id"))
+            s.addProperty("status", "active")
+            s.addProperty("order_id", call.param("order-id"))
+            ok(s)
+        }
+        r.put("$base/subscriptions/{subscription-id}/autopayment") { call ->
+            val s = call.state.record(call.customer.id, "einvoices", call.param("subscription-id"))
+            val body = call.json()
+            AccountRoutes.ownAccount(call, body.requireString("account_id"))
+            s.add("autopayment", body)
+            noContent()
+        }
+        r.delete("$base/subscriptions/{subscription-id}/autopayment") { call ->
+            val s = call.state.record(call.customer.id, "einvoices", call.param("subscription-id"))
+            s.remove("autopayment") ?: notFound("autopayment", call.param("subscription-id"))
+            noContent()
+        }
+    }
+
+    /** Budgets and financial summaries over the customer's own transactions (tink-pfm/v1). */
+    private fun installPfm(r: Router) {
+        val base = "tink-pfm/v1"
+        fun monthOf(t: Transaction) = YearMonth.from(t.date)
+        fun byCategory(items: List<Transaction>) = items.groupBy { it.category }.map { (c, ts) -> obj("category_code" to c, "amount" to sum(ts).abs(), "count" to ts.size) }
+        r.get("$base/financial-summary/income-and-expenses/{resolution}") { call ->
+            val res = call.param("resolution")
+            if (res.lowercase() !in setOf("monthly", "month", "yearly", "year")) badRequest("Unknown resolution $res")
+            val groups = allTransactions(call).groupBy { if (res.startsWith("y", true)) it.date.year.toString() else monthOf(it).toString() }
+            ok(obj("periods" to groups.toSortedMap().map { (p, ts) -> obj("period" to p, "income" to sum(ts.filter { it.amount.signum() > 0 }), "expenses" to sum(ts.filter { it.amount.signum() < 0 }).abs()) }))
+        }
+        r.post("$base/financial-summary/expenses") { call ->
+            call.json()
+            ok(obj("categories" to byCategory(allTransactions(call).filter { it.amount.signum() < 0 })))
+        }
+        r.post("$base/financial-summary/income") { call ->
+            call.json()
+            ok(obj("categories" to byCategory(allTransactions(call).filter { it.amount.signum() > 0 })))
+        }
+        for (path in listOf("left-to-spend", "left-to-spend-average")) {
+            r.get("$base/financial-summary/$path/{date}") { call ->
+                val date = try { LocalDate.parse(call.param("date").take(10)) } catch (e: java.time.format.DateTimeParseException) { badRequest("Not a date") }
+                val month = allTransactions(call).filter { YearMonth.from(it.date) == YearMonth.from(date) }
+                ok(obj("date" to date.toString(), "income" to sum(month.filter { it.amount.signum() > 0 }), "spent" to sum(month.filter { it.amount.signum() < 0 }).abs(), "left_to_spend" to sum(month)))
+            }
+        }
+        r.get("$base/financial-summary/balance-by-account/{accountId}") { call ->
+            val a = AccountRoutes.ownAccount(call, call.param("accountId"))
+            ok(obj("account_id" to a.id, "balances" to call.state.transactionsOf(a.id).map { obj("date" to it.date.toString(), "balance" to it.balanceAfter) }))
+        }
+        r.get("$base/financial-summary/balance-by-account-type-group/{typeGroup}/{resolution}") { call ->
+            val group = call.param("typeGroup")
+            val accounts = call.state.accountsOf(call.customer.id).filter { group.equals("all", true) || it.category.equals(group, true) }
+            ok(obj("type_group" to group, "balance" to accounts.fold(BigDecimal.ZERO) { s, a -> s.add(a.balance) }, "accounts" to accounts.map { obj("account_id" to it.id, "balance" to it.balance) }))
+        }
+        r.get("$base/financial-summary/calendar/{period}") { call ->
+            val period = try { YearMonth.parse(call.param("period").take(7)) } catch (e: java.time.format.DateTimeParseException) { badRequest("Not a month") }
+            val items = allTransactions(call).filter { YearMonth.from(it.date) == period }
+            ok(obj("period" to period.toString(), "days" to items.groupBy { it.date }.toSortedMap().map { (d, ts) -> obj("date" to d.toString(), "amount" to sum(ts), "count" to ts.size) }))
+        }
+        r.get("$base/financial-summary/period-summary") { call ->
+            val items = allTransactions(call)
+            ok(obj("income" to sum(items.filter { it.amount.signum() > 0 }), "expenses" to sum(items.filter { it.amount.signum() < 0 }).abs(), "count" to items.size))
+        }
+        r.get("$base/products/transactions/{transactionId}") { call ->
+            val id = call.param("transactionId")
+            ok(transactionJson(allTransactions(call).firstOrNull { it.id == id } ?: notFound("transaction", id)))
+        }
+        r.get("$base/products/transactions/{transactionId}/similar") { call ->
+            val id = call.param("transactionId")
+            val t = allTransactions(call).firstOrNull { it.id == id } ?: notFound("transaction", id)
+            ok(obj("transactions" to allTransactions(call).filter { it.id != id && it.title == t.title }.map { transactionJson(it) }))
+        }
+        r.get("$base/user/profile") { call -> ok(call.state.records(call.customer.id, "pfm")["profile"] ?: obj("currency" to "EUR", "period_start_day" to 1)) }
+        r.put("$base/user/profile") { call ->
+            val body = call.json()
+            val day = body.get("period_start_day")?.asInt ?: 1
+            if (day !in 1..28) badRequest("period_start_day is 1 to 28")
+            call.state.records(call.customer.id, "pfm")["profile"] = body
+            ok(body)
+        }
+        r.get("$base/insights") { call -> ok(obj("insights" to call.state.records(call.customer.id, "insights").values.toList())) }
+        r.post("$base/insights/action") { call ->
+            val body = call.json()
+            call.state.updateRecord(call.customer.id, "insights", body.requireString("insight_id"), obj("action" to body.requireString("action")))
+            noContent()
+        }
+        r.get("$base/budgets/summaries") { call ->
+            val spent = allTransactions(call).filter { it.amount.signum() < 0 && YearMonth.from(it.date) == YearMonth.now() }
+            ok(obj("budgets" to call.state.records(call.customer.id, "budgets").values.map { b ->
+                val used = sum(spent.filter { b.optString("category_code") == null || it.category == b.optString("category_code") }).abs()
+                obj("budget_id" to b.optString("budget_id"), "name" to b.optString("name"), "amount" to b.get("amount"), "spent" to used)
+            }))
+        }
+        r.post("$base/budgets/recurring") { call ->
+            val body = call.json()
+            body.requireString("name")
+            if ((body.optDouble("amount") ?: badRequest("Missing field amount")) <= 0) badRequest("amount must be positive")
+            ok(call.state.addRecord(call.customer.id, "budgets", body, "budget_id"))
+        }
+        r.get("$base/budgets/{budgetId}/details") { call -> ok(call.state.record(call.customer.id, "budgets", call.param("budgetId"))) }
+        r.get("$base/budgets/{budgetId}/transactions") { call ->
+            val b = call.state.record(call.customer.id, "budgets", call.param("budgetId"))
+            ok(obj("transactions" to allTransactions(call).filter { it.amount.signum() < 0 && (b.optString("category_code") == null || it.category == b.optString("category_code")) }.map { transactionJson(it) }))
+        }
+        r.put("$base/budgets/{budgetId}") { call -> ok(call.state.updateRecord(call.customer.id, "budgets", call.param("budgetId"), call.json())) }
+        r.delete("$base/budgets/{budgetId}") { call ->
+            call.state.removeRecord(call.customer.id, "budgets", call.param("budgetId"))
+            noContent()
+        }
+        r.get("financial-health/v1/status") { call ->
+            val items = allTransactions(call).filter { !it.date.isBefore(LocalDate.now().minusMonths(3)) }
+            val income = sum(items.filter { it.amount.signum() > 0 })
+            val spent = sum(items.filter { it.amount.signum() < 0 }).abs()
+            ok(obj("status" to if (income > spent) "good" else "attention", "income" to income, "expenses" to spent))
+        }
+    }
+
+    /** Accounts at other banks through Tink: connected credentials and what they bring. */
+    private fun installTink(r: Router) {
+        for (base in listOf("tink/v1", "tink-products/v1")) {
+            r.get("$base/customer-enrollment/status") { call -> ok(obj("enrolled" to call.state.records(call.customer.id, "tink-user").isNotEmpty())) }
+            r.post("$base/credentials/tink-partner-user") { call ->
+                call.state.records(call.customer.id, "tink-user")["user"] = obj("user_id" to "TINK-" + call.customer.id)
+                ok(obj("user_id" to "TINK-" + call.customer.id))
+            }
+            r.post("$base/credentials/internal-provider") { call ->
+                ok(call.state.addRecord(call.customer.id, "tink-credentials", obj("provider_name" to "internal", "status" to "UPDATED")))
+            }
+            r.get("$base/providers") { ok(obj("providers" to TINK_PROVIDERS)) }
+            r.get("$base/providers/payments") { ok(obj("providers" to TINK_PROVIDERS)) }
+            for (kind in listOf("add", "refresh")) {
+                r.post("$base/credentials/tink-link/$kind") { call ->
+                    val body = call.json()
+                    val provider = body.requireString("provider_name")
+                    if (TINK_PROVIDERS.none { it.optString("name") == provider }) notFound("provider", provider)
+                    val credential = call.state.addRecord(call.customer.id, "tink-credentials", obj("provider_name" to provider, "status" to "UPDATED"))
+                    ok(obj("url" to (BankApiServer.baseUrl() ?: "") + "tink/link?credential=" + credential.optString("id")))
+                }
+            }
+            r.get("$base/credentials") { call -> ok(obj("credentials" to call.state.records(call.customer.id, "tink-credentials").values.toList())) }
+            r.get("$base/credentials/{credentialId}") { call -> ok(call.state.record(call.customer.id, "tink-credentials", call.param("credentialId"))) }
+            r.delete("$base/credentials/{credentialId}") { call ->
+                call.state.removeRecord(call.customer.id, "tink-credentials", call.param("credentialId"))
+                noContent()
+            }
+            r.get("$base/products") { call -> ok(obj("products" to call.state.records(call.customer.id, "tink-products").values.toList())) }
+            r.get("$base/products/loans") { call -> ok(obj("products" to call.state.records(call.customer.id, "tink-products").values.filter { it.optString("type") == "loan" })) }
+            r.get("$base/products/investments") { call -> ok(obj("products" to call.state.records(call.customer.id, "tink-products").values.filter { it.optString("type") == "investment" })) }
+            r.get("$base/products/transaction-categories") { ok(obj("categories" to listOf("uncategorized", "groceries", "housing", "transport", "salary", "leisure").map { obj("id" to it, "name" to it.replaceFirstChar { c -> c.uppercase() }) })) }
+            r.get("$base/products/transactions") { call ->
+                val offset = call.query("offset")?.toIntOrNull() ?: 0
+                val limit = call.query("limit")?.toIntOrNull() ?: 50
+                val category = call.query("category_id")
+                val items = allTransactions(call).filter { category == null || it.category == category }
+                ok(obj("transactions" to items.drop(offset).take(limit).map { transactionJson(it) }, "total" to items.size))
+            }
+            r.put("$base/products/change-transaction-category") { call ->
+                val body = call.json()
+                val category = body.requireString("category_id")
+                val ids = body.getAsJsonArray("transaction_ids")?.map { it.asString } ?: badRequest("Missing transaction_ids")
+                val mine = allTransactions(call).associateBy { it.id }
+                ids.forEach { (mine[it] ?: notFound("transaction", it)).category = category }
+                noContent()
+            }
+            r.put("$base/products/{product-id}/settings") { call ->
+                call.state.updateRecord(call.customer.id, "tink-products", call.param("product-id"), call.json())
+                noContent()
+            }
+            r.post("$base/payments/link") { call ->
+                call.json()
+                ok(obj("url" to (BankApiServer.baseUrl() ?: "") + "tink/payment?request=" + call.state.nextId("TPR")))
+            }
+            r.post("$base/payments") { call ->
+                val body = call.json()
+                body.requireString("provider_name")
+                body.addProperty("status", "CREATED")
+                ok(call.state.addRecord(call.customer.id, "tink-payments", body, "request_id"))
+            }
+            r.get("$base/payments/{request-id}/transfers") { call ->
+                ok(obj("transfers" to listOf(call.state.record(call.customer.id, "tink-payments", call.param("request-id")))))
+            }
+        }
+        r.post("**/cytezo/login") { call ->
+            call.state.records(call.customer.id, "cytezo")["session"] = obj("logged_in" to true)
+            ok(obj("session_id" to call.state.token()))
+        }
+        r.post("**/cytezo/sync") { call ->
+            call.state.records(call.customer.id, "cytezo")["session"] ?: unauthorized("Log in to the bridge first")
+            ok(obj("synced" to call.state.accountsOf(call.customer.id).size))
+        }
+    }
+
+    /** Content services: offers, recommendations, search, FAQ, catalog, what's new, logs. */
+    private fun installContent(r: Router) {
+        for (base in listOf("offers/v1", "offers/v3")) {
+            r.get(base) { call -> ok(obj("context" to call.query("context"), "offers" to offersFor(call))) }
+            r.get("$base/offers") { call -> ok(obj("offers" to offersFor(call))) }
+            r.get("$base/offers/context/{context}") { call -> ok(obj("context" to call.param("context"), "offers" to offersFor(call))) }
+            for (path in listOf("offer/reaction", "offers/reaction")) {
+                r.post("$base/$path") { call ->
+                    val body = call.json()
+                    val id = body.optString("offer_id") ?: body.requireString("id")
+                    call.state.records(call.customer.id, "offer-reactions")[id] = body
+                    noContent()
+                }
+            }
+            r.post("$base/{id}/reactions") { call ->
+                call.state.records(call.customer.id, "offer-reactions")[call.param("id")] = call.json()
+                noContent()
+            }
+        }
+        r.get("recommendations/v1/kyc-prompt") { call ->
+            val answered = call.state.records(call.customer.id, "kyc")
+            ok(obj("recommendations" to listOf("update_contact_info", "review_income").filter { it !in answered }.map { obj("recommendation_id" to it, "title" to it.replace('_', ' ')) }))
+        }
+        r.patch("recommendations/v1/kyc-prompt/recommendations/{recommendationId}") { call ->
+            val id = call.param("recommendationId")
+            if (id !in setOf("update_contact_info", "review_income")) notFound("recommendation", id)
+            call.state.records(call.customer.id, "kyc")[id] = call.json()
+            ok(obj("recommendation_id" to id, "status" to "answered"))
+        }
+        r.post("search/v1/search") { call ->
+            val q = call.json().requireString("query").lowercase()
+            call.state.addRecord(call.customer.id, "recent-searches", obj("query" to q))
+            val accounts = call.state.accountsOf(call.customer.id).filter { (it.nickname ?: it.productName).lowercase().contains(q) || it.number.contains(q) }
+            val tx = call.state.accountsOf(call.customer.id).flatMap { call.state.transactionsOf(it.id) }.filter { it.title.lowercase().contains(q) }
+            val faq = FAQ.filter { it.optString("question")!!.lowercase().contains(q) }
+            ok(obj("results" to accounts.map { obj("type" to "account", "id" to it.id, "title" to (it.nickname ?: it.productName)) } +
+                tx.map { obj("type" to "transaction", "id" to it.id, "title" to it.title) } + faq.map { obj("type" to "faq", "id" to it.optString("id"), "title" to it.optString("question")) }))
+        }
+        r.get("search/v1/search/recent") { call -> ok(obj("searches" to call.state.records(call.customer.id, "recent-searches").values.toList().takeLast(10).reversed())) }
+        r.delete("search/v1/search/recent") { call ->
+            call.state.records(call.customer.id, "recent-searches").clear()
+            noContent()
+        }
+        r.post("search/v1/search-selections") { call ->
+            call.state.addRecord(call.customer.id, "search-selections", call.json())
+            noContent()
+        }
+        r.get("faq/v1/categories", public = true) { ok(obj("categories" to FAQ.mapNotNull { it.optString("category") }.distinct().map { obj("id" to it, "name" to it.replaceFirstChar { c -> c.uppercase() }) })) }
+        r.get("faq/v1/questions", public = true) { call ->
+            val category = call.query("category")
+            ok(obj("contents" to FAQ.filter { category == null || it.optString("category") == category }, "cta_items" to emptyList<Any>()))
+        }
+        r.get("faq/v1/all-questions", public = true) { ok(obj("contents" to FAQ, "cta_items" to emptyList<Any>())) }
+        r.get("catalog/v3/categories") { ok(obj("categories" to listOf(obj("id" to "accounts", "name" to "Accounts", "products" to CATALOG.filter { it.optString("category") == "accounts" }), obj("id" to "cards", "name" to "Cards", "products" to CATALOG.filter { it.optString("category") == "cards" })))) }
+        r.get("catalog/v3/products/{id}") { call -> ok(CATALOG.firstOrNull { it.optString("id") == call.param("id") } ?: notFound("product", call.param("id"))) }
+        // app.whatsnew.WhatsNew: "titleN" and "contentN" pairs of the release notes.
+        r.get("whats-new/v1", public = true) { call ->
+            call.query("country") ?: badRequest("Missing country")
+            ok(obj("release_notes" to obj("content" to mapOf("title1" to "Search", "content1" to "Search accounts and transactions."))))
+        }
+        r.put("weblog/v1", public = true) { call ->
+            BankApiServer.weblog += call.json()
+            noContent()
+        }
+        r.post("digital-experience-data/v1/track", public = true) { call ->
+            BankApiServer.weblog += call.json()
+            noContent()
+        }
+    }
+
+    private fun offersFor(call: Call): List<JsonObject> {
+        val reacted = call.state.records(call.customer.id, "offer-reactions").keys
+        val hasCredit = call.state.accountsOf(call.customer.id).any { it.category == "credit" }
+        return listOfNotNull(
+            obj("id" to "OFFER-SAVINGS", "title" to "Start a monthly saving", "product" to "savings"),
+            if (hasCredit) null else obj("id" to "OFFER-CREDIT", "title" to "Get a credit card", "product" to "card"),
+        ).filter { it.optString("id") !in reacted }
+    }
+
+    private val CREDITORS = listOf(
+        obj("creditor_id" to "CRED-1", "name" to "Energy Company", "sector" to "energy"),
+        obj("creditor_id" to "CRED-2", "name" to "Telecom Operator", "sector" to "telecom"),
+        obj("creditor_id" to "CRED-3", "name" to "Home Insurance", "sector" to "insurance"),
+    )
+
+    private val TINK_PROVIDERS = listOf(obj("name" to "other-bank-fi", "display_name" to "Other Bank"), obj("name" to "savings-bank-fi", "display_name" to "Savings Bank"))
+
+    private val FAQ = listOf(
+        obj("id" to "FAQ-1", "category" to "cards", "question" to "How do I block my card?", "answer" to "Open the card and choose Block."),
+        obj("id" to "FAQ-2", "category" to "payments", "question" to "When is a payment paid?", "answer" to "On its due date, on banking days."),
+        obj("id" to "FAQ-3", "category" to "login", "question" to "How do I sign in?", "answer" to "With your bank ID or personal code."),
+    )
+
+    private val CATALOG = listOf(
+        obj("id" to "SP0001", "category" to "accounts", "name" to "Current account"),
+        obj("id" to "SP0100", "category" to "accounts", "name" to "Savings account"),
+        obj("id" to "VISA_DEBIT", "category" to "cards", "name" to "Debit card"),
+        obj("id" to "VISA_CREDIT", "category" to "cards", "name" to "Credit card"),
+    )
+}

@@ -1,0 +1,49 @@
+// Replacement of the bank's API servers (not reachable here): the test customer that a start run and the
+// tests create through BankState's own functions: one customer with an agreement, three accounts with a
+// few transactions, a debit and a credit card, a loan and an incoming message.
+package bankapi
+
+import java.math.BigDecimal
+import java.time.LocalDate
+
+class TestUser private constructor(
+    val customer: Customer,
+    val agreement: Agreement,
+    val current: Account,
+    val savings: Account,
+    val credit: Account,
+    val debitCard: Card,
+    val creditCard: Card,
+    val loan: Loan,
+) {
+    val customerId: String get() = customer.id
+    val personId: String get() = customer.personId
+
+    companion object {
+        const val PERSON_ID = "010190-123A"
+
+        /** Creates the test customer in [state] (by default the running server's). */
+        @JvmStatic
+        @JvmOverloads
+        fun create(state: BankState = BankApiServer.state): TestUser = synchronized(state) {
+            val customer = state.createCustomer(
+                PERSON_ID, "Tess", "Tester", LocalDate.of(1990, 1, 1), "tess.tester@example.com", "+358401234567", "FI",
+            )
+            val agreement = state.createAgreement(customer, "Tess Tester")
+            val current = state.openAccount(agreement, "Current account", "EUR", BigDecimal("2450.00"))
+            val savings = state.openAccount(agreement, "Savings account", "EUR", BigDecimal("10000.00"), category = "savings", productCode = "SP0100")
+            val credit = state.openAccount(agreement, "Credit account", "EUR", BigDecimal.ZERO, BigDecimal("3000.00"), "credit", "CR0001")
+            val today = LocalDate.now()
+            state.book(current, BigDecimal("2800.00"), "Salary", "Monthly salary", "Employer Ltd", null, today.minusDays(12), "salary")
+            state.book(current, BigDecimal("-54.90"), "Grocery store", null, "Grocery store", null, today.minusDays(5), "card")
+            state.book(current, BigDecimal("-820.00"), "Rent", "Rent for this month", "Landlord Oy", null, today.minusDays(3))
+            val debitCard = state.issueCard(current, "DEBIT")
+            val creditCard = state.issueCard(credit, "CREDIT", "VISA_CREDIT", credit.creditLimit)
+            state.book(credit, BigDecimal("-120.00"), "Online shop", null, "Online shop", null, today.minusDays(2), "card", creditCard.id)
+            val loan = state.grantLoan(customer, "Home loan", BigDecimal("150000"), BigDecimal("12000"), BigDecimal("2.15"), "EUR", current)
+            val thread = state.createThread(customer, "Welcome", "general")
+            thread.messages += Message(state.nextId("MSG"), thread.id, "Welcome to your bank.", false, today.atStartOfDay().toString() + ":00Z", "sent")
+            TestUser(customer, agreement, current, savings, credit, debitCard, creditCard, loan)
+        }
+    }
+}

@@ -1,0 +1,241 @@
+// Replacement of the bank's API servers (not reachable here): the JSON the loopback server answers with,
+// built from its state under the member names of the app's own response models (customer.User,
+// app.agreements.model.Agreement, app.card2.Card, app.loan.invoice.Transfer, app.transactions4.*, ...).
+package bankapi
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.math.BigDecimal
+
+internal fun obj(vararg pairs: Pair<String, Any?>): JsonObject = JsonObject().apply {
+    for ((key, value) in pairs) add(key, toJson(if (value is BigDecimal) value.toDouble() else value))
+}
+
+internal fun array(items: Iterable<Any?>): JsonArray = JsonArray().apply { items.forEach { add(toJson(it)) } }
+
+/** customer.User (users/v3 self/info) with its CustomerNameV3, CustomerAddressV3, CustomerEmailV3, PhoneNumber. */
+fun customerJson(c: Customer): JsonObject {
+    val name = obj("family_name" to c.lastName, "given_name" to c.firstName, "name" to "${c.firstName} ${c.lastName}")
+    val phoneCountry = if (c.phone.startsWith("+")) c.phone.take(4).takeWhile { it == '+' || it.isDigit() }.take(4) else null
+    return obj(
+        "customer_id" to c.id,
+        "segment" to c.segment,
+        "loyalty_group" to "standard",
+        "loyalty_group_in_raw" to "STANDARD",
+        "company_id" to null,
+        "person_id" to c.personId,
+        "branch_id" to "0001",
+        "birth_date" to c.birthDate.toString(),
+        "enrollment_date" to c.birthDate.plusYears(18).toString(),
+        "gender" to "unknown",
+        "legal_name" to name,
+        "preferred_name" to name,
+        "address" to obj("care_of" to null, "street_line" to c.street, "street_line2" to null, "city" to c.city, "postal_code" to c.postalCode, "country_code" to c.country),
+        "emails" to listOf(obj("value" to c.email, "tags" to listOf("primary"), "updated_at" to null)),
+        "phone_numbers" to listOf(obj("value" to c.phone, "country_code" to phoneCountry, "tags" to listOf("mobile"), "updated_at" to null)),
+        "features" to emptyList<Any>(),
+    )
+}
+
+/** app.agreements.model.Agreement. */
+fun agreementJson(a: Agreement, customer: Customer): JsonObject = obj(
+    "id" to a.id,
+    "name" to a.name,
+    "segment" to a.segment,
+    "status" to a.status,
+    "customer_id" to customer.id,
+    "customer_name" to "${customer.firstName} ${customer.lastName}",
+)
+
+fun accountJson(a: Account, owner: Customer): JsonObject = obj(
+    "id" to a.id,
+    "account_id" to a.id,
+    "account_number" to obj("value" to a.number, "type" to "BBAN_${owner.country}"),
+    "display_account_number" to a.number,
+    "iban" to a.iban,
+    "bic" to a.bic,
+    "nickname" to a.nickname,
+    "name" to (a.nickname ?: a.productName),
+    "product_name" to a.productName,
+    "product_code" to a.productCode,
+    "category" to a.category,
+    "currency" to a.currency,
+    "booked_balance" to a.balance,
+    "balance" to a.balance,
+    "available_balance" to a.available,
+    "credit_limit" to a.creditLimit,
+    "status" to a.status,
+    "enabled" to (a.status == "open"),
+    "owner_name" to "${owner.firstName} ${owner.lastName}",
+    "roles" to listOf("owner"),
+    "permissions" to obj("can_view" to true, "can_pay_from" to (a.status == "open"), "can_transfer_to" to (a.status == "open")),
+    "payment_limit" to obj("amount" to a.available, "currency" to a.currency),
+)
+
+/** The items of app.transactions4.AccountTransactionsResponse "result". */
+fun transactionJson(t: Transaction): JsonObject = obj(
+    "transaction_id" to t.id,
+    "account_id" to t.accountId,
+    "amount" to t.amount,
+    "currency" to t.currency,
+    "title" to t.title,
+    "narrative" to t.title,
+    "message" to t.message,
+    "counterparty_name" to t.counterpartyName,
+    "counterparty_account" to t.counterpartyAccount,
+    "booking_date" to t.date.toString(),
+    "value_date" to t.date.toString(),
+    "transaction_date" to t.date.toString(),
+    "booked" to t.booked,
+    "status" to if (t.booked) "booked" else "reserved",
+    "transaction_type" to obj("code" to t.type, "text" to t.type),
+    "type_name" to t.type,
+    "balance_after" to t.balanceAfter,
+    "category_code" to t.category,
+    "card_id" to t.cardId,
+    "has_subtransactions" to false,
+)
+
+/** app.transactions4.CardTransaction. */
+fun cardTransactionJson(t: Transaction, card: Card): JsonObject = obj(
+    "transaction_id" to t.id,
+    "transaction_date" to t.date.toString(),
+    "transaction_type" to t.type,
+    "invoice_status" to if (t.booked) "invoiced" else "pending",
+    "amount" to t.amount,
+    "currency" to t.currency,
+    "original_amount" to t.amount,
+    "original_currency" to t.currency,
+    "title" to t.title,
+    "booked" to t.booked,
+    "booking_date" to t.date.toString(),
+    "exchange_rate" to null,
+    "currency_conversion_fee" to null,
+    "card_number" to "**** " + card.number.takeLast(4),
+)
+
+/** app.loan.invoice.Transfer. */
+fun paymentJson(p: Payment, from: Account?): JsonObject = obj(
+    "id" to p.id,
+    "from" to (from?.iban ?: p.fromAccountId),
+    "from_account_id" to p.fromAccountId,
+    "to" to p.to,
+    "recipient_name" to p.recipientName,
+    "message" to p.message,
+    "own_message" to null,
+    "reference" to p.reference,
+    "amount" to p.amount,
+    "entry_date" to p.due.toString(),
+    "due" to p.due.toString(),
+    "status" to p.status,
+    "type" to p.type,
+    "recurring" to p.recurring,
+    "currency" to p.currency,
+    "from_currency" to (from?.currency ?: p.currency),
+    "to_currency" to p.currency,
+    "transfer_currency" to p.currency,
+    "speed" to "normal",
+    "permissions" to obj("modify" to (p.status == "UNCONFIRMED" || p.status == "CONFIRMED"), "delete" to (p.status != "PAID"), "copy" to true),
+    "transaction_id" to p.transactionId,
+    "requires_second_channel_confirmation" to false,
+)
+
+/** app.card2.Card (in app.card2.CardList "cards"). */
+fun cardJson(c: Card, account: Account?): JsonObject {
+    val masked = "**** **** **** " + c.number.takeLast(4)
+    val limits = JsonObject().apply { c.settings.filterKeys { it.startsWith("limits/") }.forEach { (k, v) -> add(k.removePrefix("limits/"), v) } }
+    return obj(
+        "card_id" to c.id,
+        "product_code" to c.productCode,
+        "product_sub_code" to null,
+        "card_category" to c.category,
+        "product_sub_category" to null,
+        "cardholder_name" to c.holderName,
+        "card_number" to null,
+        "masked_card_number" to masked,
+        "card_status" to c.status,
+        "lifecycle_state" to c.status.uppercase(),
+        "order_status" to null,
+        "personalization_status" to null,
+        "card_role" to "principal",
+        "country_code" to (account?.iban?.take(2) ?: "FI"),
+        "permissions" to obj(
+            "transactions" to true, "transfer_from_credit" to (c.category == "CREDIT"), "view_pin" to true,
+            "allowed_to_enroll_mobile_payments" to (c.status == "active"), "allowed_to_block" to (c.status == "active"),
+            "allowed_to_activate" to (c.status == "inactive"), "allowed_to_close" to (c.status != "blocked"),
+            "allowed_to_update_usage_limits" to true, "allowed_to_update_internet_usage" to true,
+        ),
+        "metadata" to obj("expiry_date" to c.expiry, "account_id" to c.accountId, "limits" to limits, "overdraft_warning" to c.settings["overdraft_warning"]),
+        "credit_details" to if (c.category == "CREDIT") obj(
+            "credit_card_number" to null, "masked_credit_card_number" to masked, "credit_limit" to c.creditLimit,
+            "credit_booked_balance" to account?.balance, "credit_available_balance" to (account?.available ?: c.creditLimit),
+        ) else null,
+        "debit_details" to if (c.category != "CREDIT") obj(
+            "debit_card_number" to null, "masked_debit_card_number" to masked, "debit_account_balance" to account?.balance,
+            "debit_account_name" to (account?.nickname ?: account?.productName), "debit_account_number" to account?.number, "debit_account_key" to account?.id,
+        ) else null,
+        "internet_usage" to obj("internet_allowed" to c.internetUsage, "permission" to c.internetPermission, "limit" to obj("allowed" to c.internetUsage, "label" to if (c.internetUsage) "Allowed" else "Not allowed")),
+        "linked_card" to null,
+        "replaced_card" to null,
+        "parallel_cards" to null,
+    )
+}
+
+/** app.loan.Loan (in app.loan.LoanCollection "loans"). */
+fun loanJson(l: Loan): JsonObject {
+    val today = java.time.LocalDate.now()
+    val next = l.startDate.plusMonths(java.time.temporal.ChronoUnit.MONTHS.between(l.startDate, today) + 1)
+    return obj(
+        "loan_id" to l.id,
+        "product_code" to "LOAN01",
+        "loan_type" to "MORTGAGE",
+        "status" to if (l.outstanding.signum() > 0) "ACTIVE" else "CLOSED",
+        "nickname" to null,
+        "display_name" to l.name,
+        "name" to l.name,
+        "account_number" to l.id,
+        "currency" to l.currency,
+        "amount" to obj("granted" to l.granted, "drawn" to l.granted, "undrawn" to 0, "paid" to l.granted.subtract(l.outstanding), "balance" to l.outstanding.negate(), "last_updated_date" to today.toString()),
+        "interest" to obj("current_rate" to l.interestRate, "interest_rate" to l.interestRate, "effective_rate" to l.interestRate.add(BigDecimal("0.05"))),
+        "next_payment" to obj("amount" to l.monthlyInstalment, "date" to next.toString()),
+        "next_payment_amount" to l.monthlyInstalment,
+        "next_due_date" to next.toString(),
+        "instalment_amount" to l.monthlyInstalment,
+        "first_draw_down_date" to l.startDate.toString(),
+        "debiting_account" to l.accountId,
+        "permissions" to obj("can_pay_from_loan" to false, "can_transfer_from_loan" to false, "can_transfer_to_loan" to true),
+    )
+}
+
+fun loanTransactionJson(t: Transaction): JsonObject = obj(
+    "transaction_id" to t.id,
+    "booking_date" to t.date.toString(),
+    "amount" to t.amount,
+    "currency" to t.currency,
+    "type" to t.type,
+    "title" to t.title,
+    "outstanding_after" to t.balanceAfter,
+)
+
+fun messageJson(m: Message): JsonObject = obj(
+    "id" to m.id,
+    "thread_id" to m.threadId,
+    "body" to m.body,
+    "from_customer" to m.fromCustomer,
+    "created" to m.createdAt,
+    "status" to m.status,
+    "read" to m.read,
+    "attachments" to m.attachments.values.map { obj("id" to it.id, "name" to it.name, "content_type" to it.contentType, "size" to it.bytes.size) },
+)
+
+fun threadJson(t: MessageThread): JsonObject = obj(
+    "id" to t.id,
+    "subject" to t.subject,
+    "topic" to t.topic,
+    "category" to "GENERAL",
+    "unread" to t.messages.any { !it.read && !it.fromCustomer },
+    "draft" to t.messages.any { it.status == "draft" },
+    "attachments" to t.messages.any { it.attachments.isNotEmpty() },
+    "deleted" to false,
+    "messages" to t.messages.map { messageJson(it) },
+)
