@@ -65,6 +65,11 @@ public abstract class a_2 extends Completable implements c_2 {
         return Rx.completable(doOnComplete(onComplete));
     }
 
+    /** doOnError: hands the error to the consumer before the downstream gets it */
+    public final a_2 k(Consumer<? super Throwable> onError) {
+        return Rx.completable(doOnError(onError));
+    }
+
     /** subscribeOn */
     public final a_2 q(Scheduler scheduler) {
         return Rx.completable(subscribeOn(scheduler));

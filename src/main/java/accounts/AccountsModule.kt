@@ -2,8 +2,11 @@ package accounts
 
 import app.accounts.ProductViewModel
 import org.koin.dsl.module
+import savings.unsupported.DeeplinkNavigator
+import savings.unsupported.UnsupportedSavingsFeature
 
 /** Koin definitions of accounts and products. */
 val accountsModule = module {
     factory { ProductViewModel(get()) }
+    single<DeeplinkNavigator> { UnsupportedSavingsFeature() }
 }

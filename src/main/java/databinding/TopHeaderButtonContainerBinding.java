@@ -6,26 +6,27 @@ import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
+import com.cydalia.ncc.NccRoundButton;
 import com.cydalia.ncc.NccTopHeaderContainer;
 
 /** View binding of layout/ncc_top_header_button_container.xml, written by hand (no view-binding generator runs in this build). */
 public final class TopHeaderButtonContainerBinding implements ViewBinding {
     private final NccTopHeaderContainer rootView;
     public final View buffer;
-    public final View headerButton1;
-    public final View headerButton2;
-    public final View headerButton3;
-    public final View headerButton4;
-    public final View headerContainer;
+    public final NccRoundButton headerButton1;
+    public final NccRoundButton headerButton2;
+    public final NccRoundButton headerButton3;
+    public final NccRoundButton headerButton4;
+    public final ViewGroup contentContainer;
 
-    public TopHeaderButtonContainerBinding(NccTopHeaderContainer rootView, View buffer, View headerButton1, View headerButton2, View headerButton3, View headerButton4, View headerContainer) {
+    public TopHeaderButtonContainerBinding(NccTopHeaderContainer rootView, View buffer, NccRoundButton headerButton1, NccRoundButton headerButton2, NccRoundButton headerButton3, NccRoundButton headerButton4, ViewGroup headerContainer) {
         this.rootView = rootView;
         this.buffer = buffer;
         this.headerButton1 = headerButton1;
         this.headerButton2 = headerButton2;
         this.headerButton3 = headerButton3;
         this.headerButton4 = headerButton4;
-        this.headerContainer = headerContainer;
+        this.contentContainer = headerContainer;
     }
 
     @Override
@@ -71,7 +72,7 @@ public final class TopHeaderButtonContainerBinding implements ViewBinding {
         if (headerContainer == null) {
             throw missing(rootView, R.id.header_container);
         }
-        return new TopHeaderButtonContainerBinding((NccTopHeaderContainer) rootView, buffer, headerButton1, headerButton2, headerButton3, headerButton4, headerContainer);
+        return new TopHeaderButtonContainerBinding((NccTopHeaderContainer) rootView, buffer, (NccRoundButton) headerButton1, (NccRoundButton) headerButton2, (NccRoundButton) headerButton3, (NccRoundButton) headerButton4, (ViewGroup) headerContainer);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -100,9 +100,10 @@ object HomeScreenAnalytics {
         }
         val quickActionArray = "qa-" + quickActionList
 
-        val customData = CustomData()
-            .putKeyString(AnalyticsKey.WA_EVENT_ELEMENT_ORDER, overview)
-            .putKeyString(AnalyticsKey.WA_EVENT_LINK_ORDER, quickActionArray)
+        val customData = CustomData().apply {
+            putKeyString(AnalyticsKey.WA_EVENT_ELEMENT_ORDER, overview)
+            putKeyString(AnalyticsKey.WA_EVENT_LINK_ORDER, quickActionArray)
+        }
         Analytics.tracker.trackScreen(screenId, customData, analyticsScreenViewTitle)
     }
 
@@ -117,11 +118,12 @@ object HomeScreenAnalytics {
         } else {
             detailsEventLabels.getValue(widgetType)
         }
-        CustomData()
-            .putKeyString(AnalyticsKey.WA_EVENT_TEMPLATE, groupType.description.lowercase(Locale.ROOT))
-            .putKeyString(AnalyticsKey.WA_EVENT_EVENT, "link")
-            .putKeyString(AnalyticsKey.WA_EVENT_LABEL, eventLabel)
-            .putKeyString(AnalyticsKey.WA_EVENT_MODE, "deferred")
+        CustomData().apply {
+            putKeyString(AnalyticsKey.WA_EVENT_TEMPLATE, groupType.description.lowercase(Locale.ROOT))
+            putKeyString(AnalyticsKey.WA_EVENT_EVENT, "link")
+            putKeyString(AnalyticsKey.WA_EVENT_LABEL, eventLabel)
+            putKeyString(AnalyticsKey.WA_EVENT_MODE, "deferred")
+        }
             .run { sendEvent(eventLabel, this) }
     }
 
@@ -135,11 +137,12 @@ object HomeScreenAnalytics {
             ProductType.BILLING -> "view-payments-show-all"
             else -> "Not-Defined"
         }
-        CustomData()
-            .putKeyString(AnalyticsKey.WA_EVENT_TEMPLATE, groupType.description.lowercase(Locale.ROOT))
-            .putKeyString(AnalyticsKey.WA_EVENT_EVENT, "link")
-            .putKeyString(AnalyticsKey.WA_EVENT_LABEL, eventLabel)
-            .putKeyString(AnalyticsKey.WA_EVENT_MODE, "deferred")
+        CustomData().apply {
+            putKeyString(AnalyticsKey.WA_EVENT_TEMPLATE, groupType.description.lowercase(Locale.ROOT))
+            putKeyString(AnalyticsKey.WA_EVENT_EVENT, "link")
+            putKeyString(AnalyticsKey.WA_EVENT_LABEL, eventLabel)
+            putKeyString(AnalyticsKey.WA_EVENT_MODE, "deferred")
+        }
             .run { sendEvent(eventLabel, this) }
     }
 
@@ -152,11 +155,12 @@ object HomeScreenAnalytics {
             ProductType.BILLING -> "view-payments-show-all-empty"
             else -> "Not-Defined"
         }
-        CustomData()
-            .putKeyString(AnalyticsKey.WA_EVENT_TEMPLATE, groupType.description.lowercase(Locale.ROOT))
-            .putKeyString(AnalyticsKey.WA_EVENT_EVENT, "link")
-            .putKeyString(AnalyticsKey.WA_EVENT_LABEL, eventLabel)
-            .putKeyString(AnalyticsKey.WA_EVENT_MODE, "deferred")
+        CustomData().apply {
+            putKeyString(AnalyticsKey.WA_EVENT_TEMPLATE, groupType.description.lowercase(Locale.ROOT))
+            putKeyString(AnalyticsKey.WA_EVENT_EVENT, "link")
+            putKeyString(AnalyticsKey.WA_EVENT_LABEL, eventLabel)
+            putKeyString(AnalyticsKey.WA_EVENT_MODE, "deferred")
+        }
             .run {
                 sendEvent(eventLabel, this)
             }
@@ -197,9 +201,10 @@ object HomeScreenAnalytics {
         if (lightError) {
             Analytics.tracker.trackScreen(
                 "/widgets",
-                CustomData()
-                    .putKeyString(AnalyticsKey.WA_ERROR_ID, id)
-                    .putKeyString(AnalyticsKey.WA_ERROR_MESSAGE, message),
+                CustomData().apply {
+                    putKeyString(AnalyticsKey.WA_ERROR_ID, id)
+                    putKeyString(AnalyticsKey.WA_ERROR_MESSAGE, message)
+                },
                 "HomeScreenAnalytics",
             )
         } else {

@@ -12,11 +12,14 @@ import app.common.features.ServiceUrlProvider
 import app.crypto.CardPinApi
 import app.di10.CountryBaseUrlProvider
 import app.offers2.OffersApi
+import app.permissions.PermissionsApi
 import app.personalcode.PersonalCodeManagementApi
 import app.personalcode.PersonalCodeVerifyApi
+import app.recommendations.RecommendationApi
 import app.signing4.SignatureApi
 import app.solrabex.SolraBexApi
 import app.sso.SsoApi
+import app.subjecttoken.SubjectTokenApi
 import app.typekey.ClassTypeKey
 import app.typekey.StringTypeKey
 import app.weblog2.WeblogApi
@@ -69,6 +72,9 @@ val networkModule = module {
     single { authenticating(true).create(TrackingApi::class.java) }
     single { authenticating(true).create(BridgeApi::class.java) }
     single { authenticating(true).create(VerifiedCallApi::class.java) }
+    single { authenticating(true).create(PermissionsApi::class.java) }
+    single { authenticating(true).create(RecommendationApi::class.java) }
+    single { authenticating(true).create(SubjectTokenApi::class.java) }
     single { authenticating(false).create(UserAccountsApi::class.java) }
     single { authenticating(false).create(PersonalCodeManagementApi::class.java) }
     single { authenticating(false).create(SolraBexApi::class.java) }

@@ -55,6 +55,10 @@ interface SessionManager : SessionStore {
 
     fun storeToken(token: AuthToken) = setToken(token)
 
+    fun saveToken(token: AuthToken) = setToken(token)
+
+    fun clearSession() = clear()
+
     /** Keeps the user id (uid claim) of the session. */
     fun storeUid(uid: String?) = setSubjectId(uid)
 

@@ -10,7 +10,7 @@ import app.product.ProductService
 import app.tink.TinkRepository
 import app.tink.util.isTinkAvailable
 import app.tink.util.tinkProducts
-import app.widget.WidgetSettings.WidgetType
+import app.personalization.SettingsEntry.WidgetType
 import homescreen.HomeScreenAnalytics
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Maybe
@@ -27,7 +27,7 @@ import permissions.UserAuthorisationPermissions
  */
 abstract class BaseWidgetPresenter<V : HeaderActions>(
     private val features: FeatureFlags,
-    private val sharedPreferences: SharedPreferences,
+    val sharedPreferences: SharedPreferences,
     private val variant: AppVariant,
     private val widgetType: WidgetType,
     protected val productService: ProductService,
@@ -67,9 +67,9 @@ abstract class BaseWidgetPresenter<V : HeaderActions>(
         val currentProductId = productId
         val productCategory = getProductCategory()
         // This completes empty when no product matches, which lets the Tink source run next.
-        val localProduct = productService.getProducts(productCategory, forceRefresh)
-            .flatMapIterable { productList -> filterProducts(productList) }
-            .filter { product -> product.productId == currentProductId }
+        val localProduct = productService.getCategories(productCategory, forceRefresh)
+            .flattenAsObservable { productList -> filterProducts(productList) }
+            .filter { product -> product.id == currentProductId }
             .firstElement()
             .doOnSuccess { loaded = true }
             .doOnError { loaded = false }
@@ -102,7 +102,7 @@ abstract class BaseWidgetPresenter<V : HeaderActions>(
                 .subscribe(
                     { product: Product ->
                         clearErrors()
-                        val overTimeData = product.getOverTimeData()
+                        val overTimeData = product.overTimeData
                         product.fallbackCard?.name
                         Objects.toString(overTimeData)
                         onProductLoaded(product)

@@ -343,7 +343,7 @@ class HomePresenter(
             Completable.fromMaybe(
                 offerServiceHelper.activeOffers("ND_HOMEPAGE")
                     .doOnSuccess { rearrangedOfferBanner = it }
-                    .doOnError(OfferErrorHandler)
+                    .doOnError(BannerLoadFailureHandler)
                     .onErrorComplete(),
             )
         }
@@ -353,7 +353,7 @@ class HomePresenter(
             Completable.fromMaybe(
                 offerServiceHelper.redeemableOffers("ND_HOMEPAGE")
                     .doOnSuccess { offerBanner = it }
-                    .doOnError(RedeemableOfferErrorHandler)
+                    .doOnError(BannerLoadFailureReporter)
                     .onErrorComplete(),
             )
         }
@@ -375,7 +375,7 @@ class HomePresenter(
             .concatMapEager(SectionContentLoader(this))
             .toList()
             .flatMapCompletable { items -> Completable.fromAction { cachedItems = ArrayList(items) } }
-            .doOnError(ContentErrorHandler)
+            .doOnError(WidgetsLoadErrorLogger)
             .onErrorComplete()
         // Building the source already clears the matching banner field, so the previous banner is
         // gone before any request runs.
@@ -448,7 +448,7 @@ class HomePresenter(
                             .onErrorReturn { false }
                     }
                 // Waits for both flags. Neither source can fail, since each falls back to false.
-                Single.zip(otherBanksBanner, savingsPromotion, BannerFlagsZipper)
+                Single.zip(otherBanksBanner, savingsPromotion, BooleanPairCombiner)
                     .map(HomeContentMapper(items, this))
             }
             .subscribeOn(Schedulers.io())

@@ -22,13 +22,19 @@ class UserAccountsRepository(
         reAuthorizationData: ReAuthorizationData
     ): n_2<UserAuthorization> = S8.w_2(
         userAccountsApi.reAuthorize(
-            path = path,
+            prefix = path,
             agreementId = agreementId,
             reAuthorizationData = reAuthorizationData
         ),
         E8.b_2.a()
     )
 
+
+    /** Authorises the primary agreement with the code of a sign-in; a 409 lists the agreements. */
+    fun authorizePrimary(userAuthorization: UserAuthorization): n_2<UserAuthorization> = S8.w_2(
+        userAccountsApi.authorizePrimary(path, userAuthorization),
+        E8.b_2.a()
+    )
 
     override fun getAgreements(variant: AppVariant): n_2<List<Agreement>> {
         // With no shared instance, one is created and a logout subscriber is registered to clear
@@ -49,7 +55,7 @@ class UserAccountsRepository(
         } ?: S8.w_2(
             S8.n_2(
                 userAccountsApi.getAgreementList(
-                    path = path,
+                    prefix = path,
                     clientId = AppClient.forVariant(variant).clientId
                 ).h(ResponseAgreementsExtractor)
                     .k(AgreementFilter(variant))

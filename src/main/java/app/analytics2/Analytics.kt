@@ -213,6 +213,16 @@ class Analytics(val eventCollector: TealiumTracker) {
       return h7.j_2().h(data)
     }
 
+    /** The error-event form of [logException] under the name its callers use. */
+    fun trackEvent(throwable: Throwable?, errorName: String?, retryUrl: String?, errorId: String?) {
+      logException(throwable, errorName, retryUrl, errorId)
+    }
+
+    /** A one-id event (a menu item or button pressed), tracked as [trackButton]. */
+    fun trackEvent(interactionId: String) {
+      trackButton(interactionId)
+    }
+
     fun logException(
       throwable: Throwable?,
       errorName: String?,

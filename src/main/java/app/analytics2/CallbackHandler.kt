@@ -1,7 +1,6 @@
 package app.analytics2
 
 import android.os.Bundle
-import app.mellenix.state.MelleNixEnrollmentState
 import app.mellenix.ui.BankDetailsView
 import app.common.result.ResultHolder
 import app.einvoice4.EInvoiceAddFragment
@@ -36,11 +35,11 @@ class CallbackHandler(val kind: Int, val target: Any?) : (Any?) -> Any? {
             }
             1 -> {
                 val bankDetailsView = target as BankDetailsView
-                // Assumes the current UI state is ProviderEnrollmentState. Any other state throws.
+                // The provider id of the enrolment, as the details screen's continue click labels it.
                 val provider =
-                    (bankDetailsView.viewModel.uiState.flow.value as MelleNixEnrollmentState.ProviderEnrollmentState).provider
+                    bankDetailsView.viewModel.providerState.value.providerId
                 AnalyticsSdkManager.trackAction("enrol-click-to-pay-terms-back", label = "provider: $provider")
-                bankDetailsView.Tr().V()
+                bankDetailsView.parentFragmentManager.popBackStack()
                 Unit
             }
             2 -> {
@@ -71,19 +70,19 @@ class CallbackHandler(val kind: Int, val target: Any?) : (Any?) -> Any? {
             5 -> {
                 val transactionQueryParams = o as TransactionQueryParams
                 val transactionSourceImpl = target as TransactionSourceImpl
-                // Pages are 1-based with a page size of 30. Offset 0 gives page 1, and offsets 30
+                // Pages are 1-based with a page size of 30. No offset or 0 gives page 1, and offsets 30
                 // and 45 both give page 2.
-                val page = transactionQueryParams.offset / 30 + 1
+                val page = (transactionQueryParams.offset ?: 0) / 30 + 1
                 transactionSourceImpl.api.getCardTransactions(
-                    transactionSourceImpl.cardId,
-                    transactionQueryParams.query,
+                    transactionSourceImpl.cardPrefix,
+                    transactionQueryParams.productId,
                     page,
                     30
-                ).j(CardTransactionsMapper.INSTANCE)
+                ).j(CardTransactionsMapper)
             }
             6 -> {
                 AnalyticsSdkManager.trackAction("Back")
-                (target as EInvoiceAddFragment).Tr().V()
+                (target as EInvoiceAddFragment).parentFragmentManager.popBackStack()
                 Unit
             }
             7 -> {
@@ -94,7 +93,7 @@ class CallbackHandler(val kind: Int, val target: Any?) : (Any?) -> Any? {
             }
             8 -> {
                 AnalyticsSdkManager.trackAction("Back")
-                (target as GenericListFragment).Gs().finish()
+                (target as GenericListFragment).requireActivity().finish()
                 Unit
             }
             9 -> {
@@ -104,10 +103,10 @@ class CallbackHandler(val kind: Int, val target: Any?) : (Any?) -> Any? {
             else -> {
                 AnalyticsSdkManager.trackElementAction(
                     "Insights-Back-TransactionList",
-                    TrackingCategory.AnalyticsElementType.BUTTON,
+                    InteractionEvent.ComponentType.BUTTON,
                     null
                 )
-                (target as TransactionsPagerFragment).Tr().V()
+                (target as TransactionsPagerFragment).parentFragmentManager.popBackStack()
                 Unit
             }
         }

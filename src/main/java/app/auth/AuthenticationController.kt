@@ -33,7 +33,7 @@ class AuthenticationController(
     val variant: AppVariant,
     private val tokenService: DataSource,
     private val userAccountsService: UserAccountsRepository,
-    private val authSignService: AuthSignService,
+    val authSignService: AuthSignService,
     private val otpDeviceAuthenticationService: OtpDeviceAuthService,
     private val json: Json
 ) {
@@ -96,7 +96,7 @@ class AuthenticationController(
 
     fun signInWithCode(authMethod: AuthMethod, code: String, codeVerifier: String, redirectUri: String, listener: AuthListener) {
         val auth = UserAuthorization(code)
-        val reAuthorization = userAccountsService.reAuthorize(auth)
+        val reAuthorization = userAccountsService.authorizePrimary(auth)
         val tokenRequest = RxHelpers.observeOnChecked(reAuthorization, reAuthorization,
             E8.b_2.a(), "observeOn(...)")
             .j(AuthorizationCodeTokenMapper(this, codeVerifier, redirectUri))
@@ -267,7 +267,7 @@ class AuthenticationController(
         }
     }
 
-    private suspend fun awaitStatusDelay(method: AuthMethod, authStatus: AuthStatus): AuthStatus {
+    suspend fun awaitStatusDelay(method: AuthMethod, authStatus: AuthStatus): AuthStatus {
         // The wait comes from the previous status, so the interval between polls is set by
         // whatever returned that status.
         delay(authStatus.delayMillis)

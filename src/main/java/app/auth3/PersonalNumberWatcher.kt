@@ -21,7 +21,7 @@ class PersonalNumberWatcher(private val inputField: NccInputField, private val c
                 // Detached while replacing, so its own edit does not trigger it again.
                 removeTextWatcher(this@PersonalNumberWatcher)
                 editable.replace(0, editable.length, lastText)
-                setSelection((nextCursor + addedOrRemoved).coerceAtMost(textLength))
+                setSelection((nextCursor + addedOrRemoved).coerceAtMost(getTextLength()))
                 addTextWatcher(this@PersonalNumberWatcher)
             }
         }

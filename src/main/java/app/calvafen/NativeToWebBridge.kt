@@ -2,7 +2,7 @@ package app.calvafen
 
 import android.view.View
 import android.webkit.WebView
-import insets.getSystemBarInsets
+import app.ui.util.DisplayUtils
 
 /**
  * Pushes native state into the page by evaluating JavaScript. Every call does nothing when the
@@ -79,7 +79,7 @@ class NativeToWebBridge {
 
     fun reportInsets(webView: WebView?, rootView: View?) {
         // Without insets, nothing is sent to the page.
-        val insets = rootView.getSystemBarInsets() ?: return
+        val insets = DisplayUtils.getSystemBarInsets(rootView) ?: return
         // All four edges go into one string argument, e.g. '24, 48, 0, 0'.
         webView?.evaluateJavascript(
             REPORT_INSETS.format(insets.top, insets.bottom, insets.left, insets.right),

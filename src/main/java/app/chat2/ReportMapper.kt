@@ -2,18 +2,18 @@ package app.chat2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.features.FeatureList.Feature
+import app.upload.config.FeaturesConfig.Feature
 import app.solo.migration.AuthorisationResult
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
-import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform
 
 class ReportMapper(val kind: Int) :
     I8.g_2<Any?, Any?>,
     c5.g_2<Any?, Any?> {
 
     /**
-     * Kind 0 returns the Feature's reason. Kind 1 passes the Crashlytics report to
-     * DataTransportCrashlyticsReportSender.a. Any other kind maps a Throwable to
+     * Kind 0 returns the Feature's reason. Kind 1 turns the Crashlytics report into its JSON as
+     * UTF-8 bytes, as the Crashlytics transport sends it. Any other kind maps a Throwable to
      * AuthorisationResult(true, false).
      */
     override fun apply_2(obj: Any?): Any? {
@@ -24,7 +24,7 @@ class ReportMapper(val kind: Int) :
             }
             1 -> {
                 val report = obj as CrashlyticsReport
-                return DataTransportCrashlyticsReportSender.a(report)
+                return CrashlyticsReportJsonTransform().reportToJson(report).toByteArray(Charsets.UTF_8)
             }
             else -> {
                 val throwable = obj as Throwable
@@ -35,7 +35,7 @@ class ReportMapper(val kind: Int) :
 
     companion object {
         @JvmStatic
-        fun readAndAdd(creator: Parcelable.Creator<*>, parcel: Parcel, out: ArrayList<Any?>, outIndex: Int, readValue: Int): Int {
+        fun <T> readAndAdd(creator: Parcelable.Creator<out T>, parcel: Parcel, out: ArrayList<T>, outIndex: Int, readValue: Int): Int {
             val value = creator.createFromParcel(parcel)
             out.add(value)
             return readValue + outIndex

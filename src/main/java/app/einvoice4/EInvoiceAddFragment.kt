@@ -21,8 +21,8 @@ import app.identity.IdentificationRules
 import app.identity.Invoicer
 import app.mvp.Presenter
 import app.products.AccessibilityUtils
-import app.rx.core.RxSingle
-import app.rx.operators2.ObserveOnOperator
+import io.reactivex.rxjava3.core.Single as RxSingle
+import app.rx.operators2.MaybeObserveOn as ObserveOnOperator
 import app.ui.actions.DeferredAction
 import app.ui.einvoice.EInvoiceAddBinding
 import app.ui.einvoice.EinvoiceCustomerBinding

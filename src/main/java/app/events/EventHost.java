@@ -1,12 +1,15 @@
 package app.events;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
- * Implementers receive events through onEvent and expose their blocking-event state.
+ * Holds the current blocking-event state (null while nothing blocks) for the screens that show it.
  */
-public interface EventHost {
-    void onEvent();
+public class EventHost {
+    private final MutableStateFlow<BlockingState> eventBus = StateFlowKt.MutableStateFlow(null);
 
-    MutableStateFlow<BlockingState> getEventBus();
+    public MutableStateFlow<BlockingState> getEventBus() {
+        return eventBus;
+    }
 }

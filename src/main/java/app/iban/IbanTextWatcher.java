@@ -6,7 +6,7 @@ import com.cydalia.ncc.NccInputField;
 
 import accountformat.AccountNumberFormatter;
 
-import app.loan.invoice.AccountNumberType;
+import app.loan.invoice.AccountType;
 import app.ui6.SimpleTextWatcher;
 
 public final class IbanTextWatcher extends SimpleTextWatcher {
@@ -45,7 +45,7 @@ public final class IbanTextWatcher extends SimpleTextWatcher {
             start--;
         }
 
-        String newText = AccountNumberFormatter.formatByType(AccountNumberType.IBAN, currentText);
+        String newText = AccountNumberFormatter.formatByType(AccountType.IBAN, currentText);
         cursorPosition = start;
 
         // Move the cursor past the separator between groups of four

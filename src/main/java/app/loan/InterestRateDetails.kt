@@ -1,6 +1,7 @@
 package app.loan
 
 import android.os.Parcelable
+import app.callbacks4.ActionCallback
 import androidx.annotation.StringRes
 import faq.model.common.uitoolkit.R
 import i7.b_2
@@ -28,7 +29,12 @@ data class InterestRateDetails(
     @b_2("interest_expense") val interestExpense: BigDecimal?,
     @b_2("next_fixing_date") val nextFixingDate: LocalDate?,
     @b_2("rate_cap") val rateCap: LoanInterestRateCap?
-) : Parcelable {
+) : Parcelable, ActionCallback {
+
+    /** Checks the nested rate cap; the rates themselves may all be missing. */
+    override fun perform() {
+        rateCap?.perform()
+    }
 
     /** The market rate the loan's interest follows, with the text that names it. */
     enum class ReferenceRate(@StringRes val textRes: Int) {

@@ -2,7 +2,6 @@ package app.loan
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.chat2.ReportMapper
 import app.obderix.MultiFunction
 import i7.b_2
 
@@ -22,7 +21,7 @@ class LoanMetadata(
             dest.writeInt(0)
             return
         }
-        val iterator = ReportMapper.writeListHeader(dest, 1, patch)
+        val iterator = MultiFunction.writeCountAndIterate(dest, 1, patch)
         while (iterator.hasNext()) {
             (iterator.next() as PatchMetadataItem).writeToParcel(dest, flags)
         }

@@ -3,7 +3,6 @@ package app.loan
 import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
-import app.chat2.ReportMapper
 import app.obderix.MultiFunction
 import app.session2.Preconditions
 import i7.b_2
@@ -49,7 +48,7 @@ class LoanPaybackPlan(
             dest.writeInt(0)
             return
         }
-        val iterator = ReportMapper.writeListHeader(dest, 1, payPlans)
+        val iterator = MultiFunction.writeCountAndIterate(dest, 1, payPlans)
         while (iterator.hasNext()) {
             (iterator.next() as LoanPayPlan).writeToParcel(dest, flags)
         }

@@ -7,6 +7,7 @@ import app.dispute.ui.ValueConverter
 import java.math.BigDecimal
 import java.math.BigInteger
 import json.SerializedName
+import kotlinx.parcelize.parcelableCreator
 import textfield.DescriptorParcelHelper
 
 /**
@@ -14,8 +15,8 @@ import textfield.DescriptorParcelHelper
  * order, or every later field is read from the wrong position.
  */
 class LoanSubAgreement(
-                    @SerializedName("amount") val amount: Address?,
-                    @SerializedName("interest") val interest: ErrorNotifier?,
+                    @SerializedName("amount") val amount: LoanAmount?,
+                    @SerializedName("interest") val interest: InterestRateDetails?,
                     @SerializedName("interest_binding_period") val interestBindingPeriod: String?,
                     @SerializedName("instalment") val instalment: BigDecimal?,
                     @SerializedName("number_of_instalments") val numberOfInstalments: Int?) : Parcelable, ActionCallback {
@@ -78,8 +79,8 @@ class LoanSubAgreement(
         companion object CREATOR: Parcelable.Creator<LoanSubAgreement> {
             override fun createFromParcel(source: Parcel): LoanSubAgreement =
                                                 with(source){
-                                                    val amount = if(readInt()==0) null else Address.CREATOR.createFromParcel(source)
-                                                    val interest = if(readInt()==0) null else ErrorNotifier.CREATOR.createFromParcel(source)
+                                                    val amount = if(readInt()==0) null else LoanAmount.CREATOR.createFromParcel(source)
+                                                    val interest = if(readInt()==0) null else parcelableCreator<InterestRateDetails>().createFromParcel(source)
                                                     val interestBindingPeriod = readString()
                                                     // unscaled value as bytes, followed by the scale
                                                     val instalment =   if(readInt()!=0) BigDecimal(BigInteger(createByteArray()), readInt()) else null

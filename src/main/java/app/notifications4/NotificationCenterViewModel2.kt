@@ -42,18 +42,18 @@ import usecase.hasNonEmptyList
 class NotificationCenterViewModel2(
     private val getNotificationsResponseUseCase: NotificationsUseCase,
     @Suppress("unused")
-    private val patchNotificationReadUseCase: NotificationActionUseCase,
+    internal val patchNotificationReadUseCase: NotificationActionUseCase,
     private val getDisturbanceNotificationCenterItemsUseCase: DisturbancesUseCase,
     private val getDisturbanceMessageWithIdUseCase: DisturbanceMessageUseCase,
     private val getOfferNotificationCenterItemsUseCase: OffersFlowUseCase,
-    private val respondOfferServiceUseCase: OfferSender,
+    internal val respondOfferServiceUseCase: OfferSender,
     private val getInsightsAvailabilityUseCase: AvailabilityChecker,
-    private val groupNotificationsUseCase: NotificationItemsBuilder,
+    internal val groupNotificationsUseCase: NotificationItemsBuilder,
     private val handleOne2OneCTA: OfferCtaPresenter,
     private val jalnoRex: OfferTracker,
-    private val variant: AppVariant,
-    private val applicationPreferences: SharedPreferences,
-    private val features: FeatureFlags,
+    internal val variant: AppVariant,
+    internal val applicationPreferences: SharedPreferences,
+    internal val features: FeatureFlags,
     userAuthorisationPermissions: UserAuthorisationPermissions,
 ) : ViewModel() {
 
@@ -69,27 +69,27 @@ class NotificationCenterViewModel2(
     /**
      * Both start as empty successes, so until loaded they add nothing to hasContent.
      */
-    private var disturbanceItemsResult: Result2<List<NotificationItem>> = Result2.Success(emptyList())
-    private var offerItemsResult: Result2<List<NotificationItem>> = Result2.Success(emptyList())
+    internal var disturbanceItemsResult: Result2<List<NotificationItem>> = Result2.Success(emptyList())
+    internal var offerItemsResult: Result2<List<NotificationItem>> = Result2.Success(emptyList())
 
-    private val disturbanceItemsState = MutableStateFlow<List<NotificationItem>>(emptyList())
+    internal val disturbanceItemsState = MutableStateFlow<List<NotificationItem>>(emptyList())
     val disturbanceItemsFlow: StateFlow<List<NotificationItem>> = disturbanceItemsState
 
-    private val offerItemsState = MutableStateFlow<List<NotificationItem>>(emptyList())
+    internal val offerItemsState = MutableStateFlow<List<NotificationItem>>(emptyList())
     val offerItemsFlow: StateFlow<List<NotificationItem>> = offerItemsState
 
-    private val lceState = MutableStateFlow(LceContainerLayout.ViewState.LOADING)
+    internal val lceState = MutableStateFlow(LceContainerLayout.ViewState.LOADING)
     val lceStateFlow: StateFlow<LceContainerLayout.ViewState> = lceState
 
-    private val disturbanceLoadingState = MutableStateFlow(true)
+    internal val disturbanceLoadingState = MutableStateFlow(true)
     val disturbanceLoadingFlow: StateFlow<Boolean> = disturbanceLoadingState
 
     private val moreVisibleState = MutableStateFlow(false)
     val moreVisibleFlow: StateFlow<Boolean> = moreVisibleState
 
-    private var insightsAvailable = false
+    internal var insightsAvailable = false
 
-    private val isVariantEnabled: Boolean = variant.variantCode != 0
+    internal val isVariantEnabled: Boolean = variant.variantCode != 0
 
     /**
      * Order is fixed: messages comes before documents. Documents is added once if any of the three
@@ -186,7 +186,7 @@ class NotificationCenterViewModel2(
      * A fetch result that is loading or an error counts as no notifications. Content exists if any
      * of the three sources has items.
      */
-    private fun hasContent(): Boolean {
+    internal fun hasContent(): Boolean {
         val notificationList = when (val result = fetchResult) {
             is Result2.Success -> result.getDataOrNull()
             else -> null

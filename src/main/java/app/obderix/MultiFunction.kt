@@ -6,15 +6,15 @@ import app.upload.config.FeaturesConfig
 import j7.h_2
 import java.util.HashMap
 import java.util.TreeSet
-import nb.common.config.Amount
+import nb.common.config.AppVariant
 
 /**
  * type picks what apply does. 0 casts the input to Throwable and always returns true; any other
  * value casts it to FeaturesConfig and returns its features.
  */
-class MultiFunction : h_2, g_2<Any?, Any?> {
+class MultiFunction : h_2<Any>, g_2<Any?, Any?> {
     private val type: Int
-    override fun apply(obj: Any?): Any {
+    override fun apply_2(obj: Any?): Any {
         return when (type) {
             0 -> {
                 val throwable = obj as Throwable
@@ -38,15 +38,23 @@ class MultiFunction : h_2, g_2<Any?, Any?> {
     }
 
     companion object {
-        fun resolveConfigValue(
-            amount: Amount,
-            expression: String,
-            other: Amount,
-            parameterName: String
-        ): Int {
-            return amount.value
+        /** Reads one item with creator, adds it to out and returns the next index (outIndex + step). */
+        @JvmStatic
+        fun <T> readListItem(creator: android.os.Parcelable.Creator<out T>, parcel: Parcel, out: ArrayList<T>, outIndex: Int, step: Int): Int {
+            out.add(creator.createFromParcel(parcel))
+            return outIndex + step
         }
 
+        fun resolveConfigValue(
+            amount: AppVariant,
+            expression: String,
+            other: AppVariant,
+            parameterName: String
+        ): Int {
+            return amount.country
+        }
+
+        @JvmStatic
         fun appendIntAndString(sb: StringBuilder, i: Int, str: String): String {
             sb.append(i)
             sb.append(str)
@@ -62,7 +70,7 @@ class MultiFunction : h_2, g_2<Any?, Any?> {
         /**
          * Writes i before the list size, so a reader must read them in that order.
          */
-        fun writeCountAndIterate(parcel: Parcel, i: Int, list: List<*>): MutableIterator<*> {
+        fun writeCountAndIterate(parcel: Parcel, i: Int, list: List<*>): Iterator<*> {
             parcel.writeInt(i)
             parcel.writeInt(list.size)
             return list.iterator()

@@ -9,13 +9,13 @@ import nb.common.config.AppVariant
 import finance.product.FilterValue
 
 class CreditProductFilter : FilterValue, Parcelable {
-    override fun filterCreditProducts(products: List<Product?>, variant: AppVariant): ArrayList<Product?> {
+    override fun filterProducts(products: List<Product?>, variant: AppVariant): ArrayList<Product?> {
         val filteredProducts = ArrayList<Product?>()
         for (product in products) {
-            // Keeps only CREDIT or COMBINED products whose view exists and is available and whose
+            // Keeps only CREDIT or COMBINED products whose view exists and is active and whose
             // fallback card is ACTIVE. A null list element throws at the first !!.
             if (setOf(ProductSubCategory.CREDIT, ProductSubCategory.COMBINED).contains(product!!.settings) 
-                && product!!.view != null && product!!.view!!.isAvailable 
+                && product!!.view != null && product!!.view!!.isActive() 
                 && product!!.fallbackCard == CardLifecycleState.ACTIVE) {
                 
                 filteredProducts.add(product)

@@ -8,7 +8,7 @@ import app.loan.invoice.PaymentType
 import app.loan.invoice.RecurringPayment
 import app.loan.invoice.Reservation
 import app.loan.invoice.Transfer
-import app.payments.accounts.Account
+import app.payments.accounts.Product
 import app.session2.ServerClock
 import filters.StatusFilter
 import nb.common.config.AppVariant
@@ -24,22 +24,22 @@ import java.util.regex.Pattern
  */
 abstract class PaymentVariant {
     abstract fun getAllowedDays(v: AppVariant): Int
-    abstract fun getCutoffHour(v: AppVariant, type: PaymentType): Int
-    abstract fun isValidAccount(credit: Account?, v: AppVariant): Boolean
+    abstract fun getCutoffHour(v: AppVariant, type: PaymentType?): Int
+    abstract fun isValidAccount(credit: Product, v: AppVariant): Boolean
     abstract fun allowsForeign(v: AppVariant): Boolean
     abstract fun allowsRecurring(v: AppVariant): Boolean
     abstract fun allowsUrgent(v: AppVariant): Boolean
     abstract fun allowsDueDate(v: AppVariant): Boolean
-    abstract fun getMessageType(type: PaymentType, v: AppVariant, countryCode: String?, preferredSpeed: PaymentSpeed): Int
+    abstract fun getMessageType(type: PaymentType?, v: AppVariant, countryCode: String?, preferredSpeed: PaymentSpeed?): Int
 
-    abstract val variantName: String
-    abstract val maxLength: Int
-    abstract val minLength: Int
-    abstract val defaultLength: Int
-    abstract val maxAmount: Int
-    abstract val minDays: Int
-    abstract val maxDays: Int
-    abstract val feeType: Int
+    abstract fun getVariantName(): String?
+    abstract fun getMaxLength(): Int
+    abstract fun getMinLength(): Int
+    abstract fun getDefaultLength(): Int
+    abstract fun getMaxAmount(): Int
+    abstract fun getMinDays(): Int
+    abstract fun getMaxDays(): Int
+    abstract fun getFeeType(): Int
 
     // variant.country(): 0 Denmark, 1 Finland, 2 Norway, 3 Sweden.
     companion object {

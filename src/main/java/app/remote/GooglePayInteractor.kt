@@ -27,6 +27,7 @@ import app.payment.tokens.fetchTokenStatuses
 import E8.AndroidSchedulers
 
 import F8.Single
+import app.googlepay.GooglePayTokenRefIdsResponse
 
 import app.cards.CardType
 
@@ -60,6 +61,9 @@ class GooglePayInteractor constructor(private val googlePayService: RemoteSettin
         // References cached for the logged-out session are dropped.
         tokenRefsCache.cache.clear()
     }
+
+    /** The token references of every card of the user, keyed by card id. */
+    fun fetchTokenRefIds(): Single<GooglePayTokenRefIdsResponse> = googlePayService.fetchDefaults()
 
     fun fetchCardStatus(cardId: String, tokenStatus: TapAndPayClients): Single<CardTokenStatus> {
         // The timeout sits after observeOn, so it bounds the whole chain. Any error, including the

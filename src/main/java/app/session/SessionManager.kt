@@ -351,7 +351,7 @@ class SessionManager(
             }
         }
 
-        DrawableUtils.dispatch(AppServices.defaultState.value)
+        DrawableUtils.dispatch(AppServices.defaultState)
         // A timeout flagged while away logs out once on return. The flag is cleared first.
         if (inactivityTimedOut) {
             inactivityTimedOut = false

@@ -1,22 +1,21 @@
 package app.session2
 
-import Pq.D_2
-import Pq.u_2
-import Uq.g_2
 import android.os.SystemClock
+import okhttp3.Interceptor
+import okhttp3.Response
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
 
-class DateHeaderInterceptor : u_2 {
+class DateHeaderInterceptor : Interceptor {
 
     /**
      * Always returns the response unchanged. The Date header only updates the shared server-clock
      * anchor as a side effect.
      */
-    override fun a(chain: g_2): D_2 {
-        val response = chain.b(chain.e)
-        val dateString = response.i("date")
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val response = chain.proceed(chain.request())
+        val dateString = response.header("date")
         if (dateString != null) {
             try {
                 // An unparseable Date header is ignored, so the previous anchor stays in use.

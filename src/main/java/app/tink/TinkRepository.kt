@@ -18,7 +18,7 @@ import provider.ProviderList
  * streams or as suspend calls.
  */
 interface TinkRepository {
-    val userSession: R8.j_2
+    val userSession: io.reactivex.rxjava3.core.Observable<Any>
 
     fun resetCaches()
     fun clearSession()

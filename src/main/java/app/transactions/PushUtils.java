@@ -11,7 +11,7 @@ import java.util.Set;
 import app.airship.AirshipComponent;
 import app.airship.AirshipWrapper;
 import app.supplier.InstanceSupplier;
-import app.transform.DoubleTransform;
+import curves.DoubleTransform;
 import kotlin.UShort;
 import kotlin.UShortArray;
 import kotlin.jvm.functions.Function1;
@@ -59,7 +59,7 @@ public final class PushUtils implements DoubleTransform, InstanceSupplier {
     }
 
     @Override
-    public double identity(double d) {
+    public double transform(double d) {
         return d;
     }
 }

@@ -59,7 +59,7 @@ class ClickHandler(
         viewModel.repository.updateCategories(request)
           .subscribe(ViewModelConsumer(0, viewModel), ErrorConsumer(viewModel))
       }
-      1 -> (callback as NccAccordionView).onMainClick?.invoke()
+      1 -> (callback as NccAccordionView).onMainClickListener?.invoke()
       2 -> {
         val status = callback as NccStatus
         // A status that is not expandable ignores the click.

@@ -26,7 +26,7 @@ class ActionClickListener(private val kind: Int, private val target: Any) : View
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                (target as NccInputField).input.setText(null)
+                (target as NccInputField).getInput().setText(null)
             }
             1 -> {
                 val fragment = target as PaymentScannerHelpFragment

@@ -21,7 +21,7 @@ class SearchTextWatcher(private val input: NccInputField) : TextWatcher {
         val hasFocus = if (!input.hasFocus()) {
             false
         } else {
-            !input.input.text.isNullOrEmpty()
+            !input.getInput().text.isNullOrEmpty()
         }
         input.setClearButtonVisible(hasFocus)
     }

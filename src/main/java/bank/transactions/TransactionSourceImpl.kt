@@ -10,13 +10,13 @@ import app.transactions4.TransactionQueryParams
 import nb.common.config.AppVariant
 
 class TransactionSourceImpl(
-    private val api: TransactionListApi,
+    val api: TransactionListApi,
     variant: AppVariant,
     features: FeatureFlags,
     private val cache: TransactionCache
 ) : TransactionSource {
     private val accountsPrefix: String
-    private val cardPrefix: String
+    val cardPrefix: String
     private val loanPrefix: String
 
     init {
@@ -113,23 +113,23 @@ class TransactionSourceImpl(
     private fun loadCardTransactions(params: TransactionQueryParams) =
         api.getCardTransactions(
             cardPrefix,
-            params.accountId,
-            params.page,
-            params.rows
-        ).map(CardTransactionsMapper)
+            params.productId,
+            (params.offset ?: 0) / 30 + 1,
+            30
+        ).j(CardTransactionsMapper)
 
     /**
-     * Page 1 or lower sends no continuation key, and later pages send the page number as the key;
-     * for example, page 3 sends continuation_key=3.
+     * The first page sends no continuation key; later pages send the key the previous page gave.
+     * Pages hold 30 rows.
      */
     private fun loadAccountTransactions(params: TransactionQueryParams) =
         api.getTransactions(
             accountsPrefix,
-            params.accountId,
-            params.page.takeIf { it > 1 }?.toString(),
-            params.rows,
+            params.productId,
+            params.continuationKey,
+            30,
             "",
             params.startDate?.toStringDate(),
             params.endDate?.toStringDate()
-        ).map(AccountTransactionsMapper)
+        ).j(AccountTransactionsMapper)
 }

@@ -15,36 +15,36 @@ import com.cydalia.ncc.NccSeparator;
 
 /** View binding of layout/ncc_accordion_view_layout.xml, written by hand (no view-binding generator runs in this build). */
 public final class AccordionBinding implements ViewBinding {
-    private final LinearLayout rootView;
-    public final ImageButton accordionArrowButton;
-    public final LinearLayout accordionContentFooterLayout;
-    public final NccSeparator accordionFooterSeparator;
-    public final TextView accordionFooterText;
-    public final LinearLayout accordionHeaderLayout;
-    public final FrameLayout accordionHeaderSubtitleContent;
-    public final TextView accordionHeaderSubtitleText;
-    public final TextView accordionHeaderTitleText;
-    public final ImageView accordionReorderIcon;
+    private final View rootView;
+    public final ImageButton arrowButton;
+    public final LinearLayout contentFooterLayout;
+    public final NccSeparator footerSeparator;
+    public final TextView footerText;
+    public final LinearLayout headerLayout;
+    public final FrameLayout headerSubtitleContent;
+    public final TextView headerSubtitleText;
+    public final TextView headerTitleText;
+    public final ImageView reorderIcon;
     public final LinearLayout accordionViewLayout;
     public final ImageView chevron;
 
-    public AccordionBinding(LinearLayout rootView, ImageButton accordionArrowButton, LinearLayout accordionContentFooterLayout, NccSeparator accordionFooterSeparator, TextView accordionFooterText, LinearLayout accordionHeaderLayout, FrameLayout accordionHeaderSubtitleContent, TextView accordionHeaderSubtitleText, TextView accordionHeaderTitleText, ImageView accordionReorderIcon, LinearLayout accordionViewLayout, ImageView chevron) {
+    public AccordionBinding(View rootView, ImageButton accordionArrowButton, LinearLayout accordionContentFooterLayout, NccSeparator accordionFooterSeparator, TextView accordionFooterText, LinearLayout accordionHeaderLayout, FrameLayout accordionHeaderSubtitleContent, TextView accordionHeaderSubtitleText, TextView accordionHeaderTitleText, ImageView accordionReorderIcon, LinearLayout accordionViewLayout, ImageView chevron) {
         this.rootView = rootView;
-        this.accordionArrowButton = accordionArrowButton;
-        this.accordionContentFooterLayout = accordionContentFooterLayout;
-        this.accordionFooterSeparator = accordionFooterSeparator;
-        this.accordionFooterText = accordionFooterText;
-        this.accordionHeaderLayout = accordionHeaderLayout;
-        this.accordionHeaderSubtitleContent = accordionHeaderSubtitleContent;
-        this.accordionHeaderSubtitleText = accordionHeaderSubtitleText;
-        this.accordionHeaderTitleText = accordionHeaderTitleText;
-        this.accordionReorderIcon = accordionReorderIcon;
+        this.arrowButton = accordionArrowButton;
+        this.contentFooterLayout = accordionContentFooterLayout;
+        this.footerSeparator = accordionFooterSeparator;
+        this.footerText = accordionFooterText;
+        this.headerLayout = accordionHeaderLayout;
+        this.headerSubtitleContent = accordionHeaderSubtitleContent;
+        this.headerSubtitleText = accordionHeaderSubtitleText;
+        this.headerTitleText = accordionHeaderTitleText;
+        this.reorderIcon = accordionReorderIcon;
         this.accordionViewLayout = accordionViewLayout;
         this.chevron = chevron;
     }
 
     @Override
-    public LinearLayout getRoot() {
+    public View getRoot() {
         return rootView;
     }
 

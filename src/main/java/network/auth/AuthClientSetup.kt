@@ -6,7 +6,7 @@ import app.cache.task.HttpErrorLogger
 import app.cache.task.StateHolder
 import app.cache.task.TokenApi
 import app.coroutines.handler.WebLogReporter
-import app.session.SessionManager
+import session.SessionManager
 import app.session2.ServerClock
 import logging.NonFatalLogger
 import nb.common.config.AppVariant

@@ -1,6 +1,6 @@
 package network.auth
 
-import app.session.SessionManager
+import session.SessionManager
 import okhttp3.Interceptor
 import okhttp3.Protocol
 import okhttp3.Response

@@ -5,7 +5,7 @@ import app.authentication.GrantType
 import app.cache.task.TokenApi
 import app.common.features.ServiceType
 import app.login2.LoginConfig
-import app.session.SessionManager
+import session.SessionManager
 import nb.common.config.AppVariant
 import okhttp3.Authenticator
 import okhttp3.Request
@@ -73,7 +73,7 @@ class TokenAuthenticator
             try {
                 serviceUrl = ServiceType.urlFor(this.variant, ServiceType.TOKEN_SERVICE)
                 clientId =
-                    LoginConfig.getConfig(this.variant).clientId
+                    checkNotNull(LoginConfig.getConfig(this.variant).clientId)
                 refreshToken2 = checkNotNull(authToken.refreshToken)
                 val mutableMapOf: MutableMap<String, String> = mutableMapOf(
                     "client_id" to clientId,

@@ -11,5 +11,5 @@ public final class AppServices {
      * Resolved once at class load; a non-RxBus result fails class initialization.
      */
     public static final RxBus rateService = (RxBus) Dr.b_2.c(RxBus.class, null, null, 6);
-    public static final l9.d_2 defaultState = F_2.a(X_2.a);
+    public static final kotlinx.coroutines.CoroutineScope defaultState = F_2.a(X_2.a);
 }

@@ -10,7 +10,7 @@ class ForbiddenResponseInterceptor(private val notifier: StateHolder) :
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
         if (response.code == 403) {
-            val serviceError = ServiceError.create(response.code, response.body, response.message)
+            val serviceError = ServiceError.parseResponse<Any>(response.code, response.body, response.message)
 
             val error = serviceError.error
             // Only ip_geo_block changes state. The 403 response is still returned to the caller.

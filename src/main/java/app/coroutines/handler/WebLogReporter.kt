@@ -37,6 +37,6 @@ class WebLogReporter(
 
     fun send(weblog: Weblog) {
         // Returns at once; the send runs later on the IO dispatcher.
-        scope.launch(sender) { weblogService.send(weblog) }
+        scope.launch(sender) { weblogService.sendWeblog(weblog) }
     }
 }

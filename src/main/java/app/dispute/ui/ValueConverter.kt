@@ -45,14 +45,7 @@ class ValueConverter : ThrowingFunction<Throwable, Boolean>, ContinuationStep, T
     }
 
     override fun onComplete(task: TaskResult) {
-        Analytics.Tracking.trackPage(
-            Analytics.tracker,
-            "/rating-prompt",
-            null,
-            "RatingPromptHandler",
-            null,
-            10,
-        )
+        Analytics.tracker.trackView("/rating-prompt", dxdTitle = "RatingPromptHandler")
     }
 
     override fun then(task: Any?): TaskResult {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import composeview.ComposeView2
 import nb.features.cards.model.InAppVerificationPayload
-import nb.features.googlepay.model.PaymentNetwork
+import app.googlepay.PaymentNetwork
 import nb.features.home.viewmodel.HomeScreenCardIavViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.parametersOf

@@ -3,7 +3,8 @@ package app.home.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import nb.features.googlepay.model.PaymentNetwork
+import app.coroutines.GooglePayViewModel
+import app.googlepay.PaymentNetwork
 import nb.features.home.viewmodel.HomeScreenCardIavViewModel
 import theme.AppTheme
 
@@ -14,16 +15,16 @@ import theme.AppTheme
 fun IavScreen(viewModel: HomeScreenCardIavViewModel, content: (String, PaymentNetwork) -> Unit) {
     val state by viewModel.state.collectAsState()
     when (state) {
-        is HomeScreenCardIavViewModel.IavViewState.IavNeeded -> {
+        is GooglePayViewModel.GooglePayState.IavNeeded -> {
             // The cast is needed because a delegated property cannot be smart-cast.
-            IavNeededContent(state as HomeScreenCardIavViewModel.IavViewState.IavNeeded, content)
+            IavNeededContent(state as GooglePayViewModel.GooglePayState.IavNeeded, content)
         }
         else -> Unit
     }
 }
 
 @Composable
-private fun IavNeededContent(tokenRefIdAndPaymentNetwork: HomeScreenCardIavViewModel.IavViewState.IavNeeded,
+private fun IavNeededContent(tokenRefIdAndPaymentNetwork: GooglePayViewModel.GooglePayState.IavNeeded,
                              content: (String, PaymentNetwork) -> Unit) {
 
     AppTheme(false) {

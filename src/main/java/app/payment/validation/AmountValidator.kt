@@ -12,10 +12,10 @@ class AmountValidator(builder: AmountValidatorBuilder) : BaseValidator<String>()
     private val amountCallback: ActionLambda? = builder.callback
 
     init {
-        pattern = builder.pattern
+        setPattern(builder.pattern)
     }
 
-    override fun onValidate(t: String) {
+    override fun check(t: String) {
         var cleanInput2 = StringResources.cleanInput(t, variant)
 
         // Strip away a possible leading # prefix
@@ -49,7 +49,7 @@ class AmountValidator(builder: AmountValidatorBuilder) : BaseValidator<String>()
          * The variant setting deciding which validation to use.
          */
         val variant: AppVariant
-    ) : BaseValidator.Builder<String, AmountValidatorBuilder>() {
+    ) : BaseValidator.Builder<AmountValidatorBuilder, AmountValidator, String>() {
 
         /**
          * Callback executed for successful validation, which will pass the parsed amount.
@@ -58,7 +58,7 @@ class AmountValidator(builder: AmountValidatorBuilder) : BaseValidator<String>()
 
         var pattern: String? = null
 
-        override fun createValidator(): BaseValidator<String> {
+        override fun createValidator(): AmountValidator {
             return AmountValidator(this)
         }
     }

@@ -193,10 +193,10 @@ internal class BankgiroPaymentValidator(
      * config is lateinit and must be assigned before createValidator(). Otherwise reading it
      * throws UninitializedPropertyAccessException.
      */
-    class Builder : BaseValidator.Builder<BankgiroPayment?>() {
+    class Builder : BaseValidator.Builder<Builder, BankgiroPaymentValidator, BankgiroPayment?>() {
         lateinit var config: AppVariant
 
-        override fun createValidator(): BaseValidator<BankgiroPayment?> {
+        override fun createValidator(): BankgiroPaymentValidator {
             return BankgiroPaymentValidator(
                 this, config
             )

@@ -147,44 +147,44 @@ internal class DirectDebitValidator(rule: ReferenceRules, private val config: Ap
     /**
      * Numeric references must be 2 to 20 digits with checksum type 1.
      */
-    private val numericReferenceValidator: RuleSetValidator = RuleSetValidator.Builder()
-        .setRequireNonBlank(true)
-        .setChecksumType(1)
-        .setLengthRangeEnabled(true)
-        .setMaxLengthEnabled(true)
-        .setMinLength(2)
-        .setMaxLength(20)
-        .setPattern("[0-9]+")
-        .build()
+    private val numericReferenceValidator: RuleSetValidator = RuleSetValidator.Builder().apply {
+        requireNonBlank = true
+        checksumType = 1
+        lengthRangeEnabled = true
+        maxLengthEnabled = true
+        minLength = 2
+        maxLength = 20
+        setPattern("[0-9]+")
+    }.build()
     /**
      * RF references take their minimum length and pattern from rule, with a maximum of 25.
      */
-    private val customReferenceValidator: RuleSetValidator = RuleSetValidator.Builder()
-        .setRequireNonBlank(true)
-        .setChecksumType(0)
-        .setLengthRangeEnabled(true)
-        .setMaxLengthEnabled(true)
-        .setMinLength(rule.shortLength)
-        .setMaxLength(25)
-        .setPattern(rule.pattern)
-        .build()
-    private val alphanumericValidator: RuleSetValidator = RuleSetValidator.Builder()
-        .setRequireNonBlank(true)
-        .setChecksumType(2)
-        .setLengthRangeEnabled(true)
-        .setMaxLength(25)
-        .setMaxLengthEnabled(true)
-        .setMinLength(2)
-        .setPattern("^[A-Za-z0-9 ]*$")
-        .build()
+    private val customReferenceValidator: RuleSetValidator = RuleSetValidator.Builder().apply {
+        requireNonBlank = true
+        checksumType = 0
+        lengthRangeEnabled = true
+        maxLengthEnabled = true
+        minLength = rule.getDefaultLength()
+        maxLength = 25
+        prefixEnabled = true; prefixPattern = rule.pattern
+    }.build()
+    private val alphanumericValidator: RuleSetValidator = RuleSetValidator.Builder().apply {
+        requireNonBlank = true
+        checksumType = 2
+        lengthRangeEnabled = true
+        maxLength = 25
+        maxLengthEnabled = true
+        minLength = 2
+        setPattern("^[A-Za-z0-9 ]*$")
+    }.build()
 
     /**
      * The message length limit comes from rule and the allowed characters from config.
      */
-    private val messageValidator: TextRulesValidator = TextRulesValidator.Builder()
-        .setRegex(PaymentVariant.getAllowedCharacters(config))
-        .setMaxLength(rule.defaultLength)
-        .build()
+    private val messageValidator: TextRulesValidator = TextRulesValidator.Builder().apply {
+        prefix = PaymentVariant.getAllowedCharacters(config)
+        maxLength = rule.defaultLength
+    }.build()
 
     private companion object {
         // Only character set codes 1 through 8 are accepted.

@@ -19,10 +19,10 @@ class GiroPaymentValidator(builder: GiroPaymentValidatorBuilder) : BaseValidator
     private val callback: ((OcrRequest) -> Unit)? = builder.callback
 
     init {
-        pattern = builder.pattern
+        setPattern(builder.pattern)
     }
 
-    override fun onValidate(t: String) {
+    override fun check(t: String) {
         val input2 = StringResources.cleanInput(t, variant)
         if (!matches(input2)) {
             valid = false
@@ -120,7 +120,7 @@ class GiroPaymentValidator(builder: GiroPaymentValidatorBuilder) : BaseValidator
          */
         val variant: AppVariant
     ) :
-        BaseValidator.Builder<String, GiroPaymentValidatorBuilder>() {
+        BaseValidator.Builder<GiroPaymentValidatorBuilder, GiroPaymentValidator, String>() {
 
         /**
          * Callback executed for successful validation, which will pass an [OcrRequest] specific
@@ -133,7 +133,7 @@ class GiroPaymentValidator(builder: GiroPaymentValidatorBuilder) : BaseValidator
         /**
          * Build the validator.
          */
-        override fun createValidator(): BaseValidator<String> {
+        override fun createValidator(): GiroPaymentValidator {
             return GiroPaymentValidator(this)
         }
     }

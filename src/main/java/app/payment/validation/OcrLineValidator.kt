@@ -21,36 +21,40 @@ class OcrLineValidator(rule: ReferenceRules) : BaseValidator<String?>() {
     private lateinit var domesticReferenceValidator: RuleSetValidator
 
     init {
-        digitsValidator = IbanValidator.IbanValidatorBuilder()
-            .onEmpty { fail() }
-            .onInvalidCharacters { fail() }
-            .onInvalidLength { fail() }
-            .onInvalidCountry { fail() }
-            .onInvalidFormat { fail() }
-            .onInvalidChecksum { fail() }
-            .build() as AccountNumberValidator
-        pattern = "[0-9]+"
+        digitsValidator = IbanValidator.Builder().apply {
+            onEmpty = { fail() }
+            onInvalid3 = { fail() }
+            onTooShort = { fail() }
+            onTooLong = { fail() }
+            onExtra = { fail() }
+            onChecksumFailed = { fail() }
+        }.build()
+        setPattern("[0-9]+")
 
         rfReferenceValidator =
-            RuleSetValidator.RuleSetValidatorBuilder()
-                .max(25) { fail() }
-                .min(rule.shortLength) { fail() }
-                .setPattern(rule.pattern) { fail() }
-                .onBlank { fail() }
-                .checksum(0) { fail() }
-                .build() as RuleSetValidator
+            RuleSetValidator.Builder().apply {
+                maxLengthEnabled = true; maxLength = 25; onTooLong = { fail() }
+                minLengthEnabled = true; minLength = rule.getDefaultLength(); onTooShort = { fail() }
+                prefixEnabled = true; prefixPattern = rule.pattern; onPrefixMismatch = { fail() }
+                requireNonBlank = true; onBlank = { fail() }
+                lengthRangeEnabled = true; checksumType = 0; onChecksumFailed = { fail() }
+            }.build()
 
         // Seeded from rfReferenceValidator, so that must be built first; length, pattern and
         // checksum are then overridden for non-RF references.
-        domesticReferenceValidator = RuleSetValidator.RuleSetValidatorBuilder(rfReferenceValidator)
-            .max(20)
-            .min(2)
-            .setPattern("[0-9]+")
-            .checksum(1)
-            .build() as RuleSetValidator
+        domesticReferenceValidator = RuleSetValidator.Builder(rfReferenceValidator).apply {
+            maxLength = 20
+            minLength = 2
+            setPattern("[0-9]+")
+            checksumType = 1
+        }.build()
     }
 
-    override fun onValidate(input: String?) {
+    private fun fail() {
+        valid = false
+    }
+
+    override fun check(input: String?) {
 
         if (input == null) {
             valid = false

@@ -11,10 +11,10 @@ class OcrReferenceValidator(reference: OcrReferenceValidatorBuilder) : BaseValid
     private val codeCallback: ((String) -> Unit)? = reference.callback
 
     init {
-        pattern = reference.pattern
+        setPattern(reference.pattern)
     }
 
-    override fun onValidate(t: String) {
+    override fun check(t: String) {
         val callback = this.codeCallback
 
         // Only countries 2 and 3 are supported; any other value throws.
@@ -75,7 +75,7 @@ class OcrReferenceValidator(reference: OcrReferenceValidatorBuilder) : BaseValid
          * The variant setting deciding which validation to use.
          */
         val variant: AppVariant
-    ) : BaseValidator.Builder<String, OcrReferenceValidatorBuilder>() {
+    ) : BaseValidator.Builder<OcrReferenceValidatorBuilder, OcrReferenceValidator, String>() {
 
         var pattern: String? = null
 
@@ -87,7 +87,7 @@ class OcrReferenceValidator(reference: OcrReferenceValidatorBuilder) : BaseValid
         /**
          * Build the validator.
          */
-        override fun createValidator(): BaseValidator<String> {
+        override fun createValidator(): OcrReferenceValidator {
             return OcrReferenceValidator(this)
         }
     }

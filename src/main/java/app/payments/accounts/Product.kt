@@ -68,6 +68,10 @@ interface Product : Parcelable {
 
     val productType: String
 
+    /** The product's code, its product type (such as "FI50000"), which callers match against code lists. */
+    val displayName: String?
+        get() = productType
+
     val personalizedCard: CardLifecycleState?
 
     val overTimeData: ProductCategory

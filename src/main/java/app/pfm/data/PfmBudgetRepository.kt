@@ -29,7 +29,7 @@ import pfm.data.UserProfile
  * rxBus carries budget change events.
  */
 class PfmBudgetRepository(
-    private val pfmApi: PfmApi,
+    internal val pfmApi: PfmApi,
     private val pfmCache: PfmCache,
     private val rxBus: RxBus
 ) : PfmRepository {
@@ -39,8 +39,8 @@ class PfmBudgetRepository(
    * pfmId, and insights and budgets use productsId.
    */
   private val tinkId: String = ServiceType.idOf(ServiceType.TINK)
-  private val pfmId: String = ServiceType.idOf(ServiceType.TINK_PFM)
-  private val productsId: String = ServiceType.idOf(ServiceType.TINK_PRODUCTS)
+  internal val pfmId: String = ServiceType.idOf(ServiceType.TINK_PFM)
+  internal val productsId: String = ServiceType.idOf(ServiceType.TINK_PRODUCTS)
 
   override fun invalidate() {
     pfmCache.clearCaches()

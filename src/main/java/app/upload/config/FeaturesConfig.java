@@ -1,5 +1,6 @@
 package app.upload.config;
 
+import com.google.gson.annotations.SerializedName;
 import java.time.LocalDateTime;
 import java.util.List;
 
@@ -10,27 +11,27 @@ import app.callbacks4.ActionCallback;
  * first missing features, periods or from value.
  */
 public class FeaturesConfig implements ActionCallback {
-  @i7.b_2("features")
+  @SerializedName("features")
   private List<Feature> features;
 
   public static class Feature implements ActionCallback {
-    @i7.b_2("name")
+    @SerializedName("name")
     private String name;
-    @i7.b_2("reason")
+    @SerializedName("reason")
     private String reason;
-    @i7.b_2("id")
+    @SerializedName("id")
     private long id;
-    @i7.b_2("country")
+    @SerializedName("country")
     private String country;
-    @i7.b_2("periods")
+    @SerializedName("periods")
     private List<Period2> periods;
 
     public static class Period2 implements ActionCallback {
-      @i7.b_2("is_in_effect")
+      @SerializedName("is_in_effect")
       private boolean isInEffect;
-      @i7.b_2("from")
+      @SerializedName("from")
       private LocalDateTime from;
-      @i7.b_2("to")
+      @SerializedName("to")
       private LocalDateTime to;
 
       public final LocalDateTime getTo() {

@@ -1,13 +1,14 @@
 package app.upload.config;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 public class UploadSettings {
-  @i7.b_2("allowed_mime_types")
+  @SerializedName("allowed_mime_types")
   private List<String> allowedMimeTypes;
-  @i7.b_2("allowed_max_file_size_in_mb")
+  @SerializedName("allowed_max_file_size_in_mb")
   private int maxFileSizeInMb;
 
   /**

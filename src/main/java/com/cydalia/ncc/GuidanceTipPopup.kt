@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import app.account.DispatchedAction
 import app.ui.widget.ArrowTooltipDrawable
 import app.ui2.AnchorLayoutListener
-import widgets.CacheEntry
+import app.ui2.CacheEntry
 import app.ui2.DismissCallback
 import app.ui2.PositionUpdater
 

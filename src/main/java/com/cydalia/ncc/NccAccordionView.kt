@@ -19,7 +19,6 @@ import androidx.cardview.widget.CardView
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
 import androidx.viewbinding.ViewBindings
-import app.transactions3.ClickHandler
 import app.ui2.HeaderTitleAccessibilityDelegate
 import carousel.binding.AccordionBinding
 import kotlin.properties.ObservableProperty
@@ -307,7 +306,7 @@ class NccAccordionView : CardView, View.OnClickListener {
         headerLayout, headerSubtitleContent, headerSubtitleText,
         headerTitleText, reorderIcon, accordionViewLayout, chevron)
     setClickListenersEnabled(true)
-    binding.footerText.setOnClickListener(ClickHandler(1, this))
+    binding.footerText.setOnClickListener { onMainClickListener?.invoke() }
   }
 
   override fun onAttachedToWindow() {
@@ -338,7 +337,7 @@ class NccAccordionView : CardView, View.OnClickListener {
     }
     cardElevation = 0f
     radius = resources.getDimension(R.dimen.ncc_accordion_card_radius)
-    transitionGroup = true
+    isTransitionGroup = true
     setCardBackgroundColor(context.getColor(R.color.ncc_light_secondary_background))
     // The stored state wins over initiallyCollapsed. Assigning it re-runs the persister, which
     // writes the value back while collapsible.

@@ -37,7 +37,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import colors.ColorStateLists
 import com.cydalia.ncc.internal.NccConstraintLayout
 import fonts.FontLoader
-import app.compose.core.ComposeUtils
 import inputconfig.CounterFormat
 import inputconfig.InputFormat
 import inputconfig.InputState
@@ -110,8 +109,8 @@ class NccInputField : NccConstraintLayout, TextWatcher, ViewTreeObserver.OnGloba
     // Configuration
     //
     // ------------------------------------
-    var counterFormat: CounterFormat = ComposeUtils()
-    var inputFormat: InputFormat = ComposeUtils()
+    var counterFormat: CounterFormat = CounterFormat()
+    var inputFormat: InputFormat = InputFormat()
     private var editable = true
     private var enabled = true
     private var inputWatcherEnabled = true
@@ -292,8 +291,8 @@ class NccInputField : NccConstraintLayout, TextWatcher, ViewTreeObserver.OnGloba
 
         // This counts the right-hand items. For example, clear enabled, text button enabled and no
         // icon gives 2.
-        getInput().setRightSideItemsCount(listOf(clearButtonEnabled, rightTextButtonEnabled, rightButtonIconRes != 0).count { it })
-        getInput().setHasRightButtonSpace(clearButtonEnabled || rightTextButtonEnabled || rightButtonIconRes != 0)
+        getInput().rightSideItemsCount = listOf(clearButtonEnabled, rightTextButtonEnabled, rightButtonIconRes != 0).count { it }
+        getInput().hasRightButtonSpace = clearButtonEnabled || rightTextButtonEnabled || rightButtonIconRes != 0
 
         // With the Done action on a multi-line field, horizontal scrolling is turned off so text
         // wraps instead of scrolling sideways.
@@ -475,6 +474,9 @@ class NccInputField : NccConstraintLayout, TextWatcher, ViewTreeObserver.OnGloba
 
     fun getEditable(): Editable? = input.text
 
+    val textString: String
+        @JvmName("textStringValue") get() = getTextString()
+
     fun getTextString(): String {
         // Null text is reported as an empty string.
         return if (input.text == null) "" else input.text.toString()
@@ -650,8 +652,8 @@ class NccInputField : NccConstraintLayout, TextWatcher, ViewTreeObserver.OnGloba
         clearButtonState = enabled
         clearButtonEnabled = enabled
         input.run {
-            setRightSideItemsCount(listOf(clearButtonEnabled, rightTextButtonEnabled, rightButtonIconRes != 0).count { it })
-            setHasRightButtonSpace(clearButtonEnabled || rightTextButtonEnabled || rightButtonIconRes != 0)
+            rightSideItemsCount = listOf(clearButtonEnabled, rightTextButtonEnabled, rightButtonIconRes != 0).count { it }
+            hasRightButtonSpace = clearButtonEnabled || rightTextButtonEnabled || rightButtonIconRes != 0
         }
         // The button is visible only when enabled, focused and non-empty.
         setClearButtonVisible(enabled && hasFocus() && !getEditable().isNullOrEmpty())
@@ -910,7 +912,7 @@ class NccInputField : NccConstraintLayout, TextWatcher, ViewTreeObserver.OnGloba
         status = Status.NONE
         errorLabel.visibility = View.GONE
         errorLabel.text = null
-        input.setHasError(false)
+        input.hasError = false
         val value = TypedValue()
         // resolveRefs is false, so value.data is a colour resource id.
         context.theme.resolveAttribute(R.attr.ncc_inputFieldActivated, value, false)
@@ -943,7 +945,7 @@ class NccInputField : NccConstraintLayout, TextWatcher, ViewTreeObserver.OnGloba
         this.status = status
 
         errorLabel.text = errorMessage
-        input.setHasError(true)
+        input.hasError = true
 
         val value = TypedValue()
         context.theme.resolveAttribute(R.attr.ncc_inputFieldHighlight, value, false)
@@ -1071,8 +1073,8 @@ class NccInputField : NccConstraintLayout, TextWatcher, ViewTreeObserver.OnGloba
     fun setRightTextButtonEnabled(enabled: Boolean) {
         rightTextButtonEnabled = enabled
         input.let {
-            it.setRightSideItemsCount(listOf(clearButtonEnabled, rightTextButtonEnabled, rightButtonIconRes != 0).count { item -> item })
-            it.setHasRightButtonSpace(clearButtonEnabled || rightTextButtonEnabled || rightButtonIconRes != 0)
+            it.rightSideItemsCount = listOf(clearButtonEnabled, rightTextButtonEnabled, rightButtonIconRes != 0).count { item -> item }
+            it.hasRightButtonSpace = clearButtonEnabled || rightTextButtonEnabled || rightButtonIconRes != 0
         }
         // The button shows only when enabled with non-empty text.
         setRightTextButtonVisible(enabled && !rightTextButtonText.isNullOrEmpty())
@@ -1085,7 +1087,7 @@ class NccInputField : NccConstraintLayout, TextWatcher, ViewTreeObserver.OnGloba
 
     fun setSearchEnabled(enabled: Boolean) {
         searchEnabled = enabled
-        input.setHasLeftButtonSpace(enabled)
+        input.hasLeftButtonSpace = enabled
         // The floating hint is off while search is on or when the hint is used as a preview.
         inputContainer.isHintEnabled = !enabled && !hintAsPreview
         // With no left container in the layout, the safe call does nothing.

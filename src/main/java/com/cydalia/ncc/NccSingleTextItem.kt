@@ -102,10 +102,15 @@ class NccSingleTextItem : NccLinearLayout {
     var layoutType: Int = 0
         private set
 
+    fun setSwitchOnCheckedListener(value: CompoundButton.OnCheckedChangeListener?) {
+        switchOnCheckedListener = value
+    }
+
     /**
      * A non-null listener makes iconContainer focusable. Clearing the listener never resets
      * focusability.
      */
+    @set:JvmName("assignSwitchOnCheckedListener")
     var switchOnCheckedListener: CompoundButton.OnCheckedChangeListener? = null
         set(value) {
             field = value
@@ -117,6 +122,11 @@ class NccSingleTextItem : NccLinearLayout {
             }
         }
 
+    fun setPrimaryText(value: CharSequence?) {
+        primaryText = value
+    }
+
+    @set:JvmName("assignPrimaryText")
     var primaryText: CharSequence?
         get() = primaryTextValue
         set(value) {
@@ -125,6 +135,11 @@ class NccSingleTextItem : NccLinearLayout {
             updateContentDescription()
         }
 
+    fun setNumberText(value: CharSequence?) {
+        numberText = value
+    }
+
+    @set:JvmName("assignNumberText")
     var numberText: CharSequence?
         get() = numberTextValue
         set(value) {
@@ -146,6 +161,10 @@ class NccSingleTextItem : NccLinearLayout {
             rightTextItem?.text = value
         }
 
+    fun isItemEnabled(): Boolean = itemEnabled
+
+    fun isItemChecked(): Boolean = itemChecked
+
     /**
      * While a control exists, its state wins and is copied back into itemEnabledValue. setEnabled
      * on this view can therefore change what this returns.
@@ -166,10 +185,15 @@ class NccSingleTextItem : NccLinearLayout {
             }
         }
 
+    fun setItemChecked(value: Boolean) {
+        itemChecked = value
+    }
+
     /**
      * The control can be toggled by the user, so its current state is copied back before
      * returning.
      */
+    @set:JvmName("assignItemChecked")
     var itemChecked: Boolean
         get() {
             controlItem?.run {
@@ -217,6 +241,11 @@ class NccSingleTextItem : NccLinearLayout {
             )
         }
 
+    fun setCustomItemPressableId(value: Int) {
+        customItemPressableId = value
+    }
+
+    @set:JvmName("assignCustomItemPressableId")
     var customItemPressableId: Int
         get() = customBackgroundRes
         set(value) {
@@ -243,9 +272,14 @@ class NccSingleTextItem : NccLinearLayout {
             }
         }
 
+    fun setIconItem(value: Int) {
+        iconItem = value
+    }
+
     /**
      * A value of 0 leaves the current image untouched.
      */
+    @set:JvmName("assignIconItem")
     var iconItem: Int
         get() = iconRes
         set(value) {

@@ -7,8 +7,7 @@ import org.koin.dsl.module
 
 /** Koin definitions of the build variant and the URLs that depend on it. */
 val configModule = module {
-    // The customer preferences serve as both stores until the application preferences are
-    // defined under their NbApplicationPreferences qualifier.
-    single<AppVariant> { NdhmfiVariant(androidContext(), get(), get()) }
+    // The customer preferences first, then the application preferences under their qualifier.
+    single<AppVariant> { NdhmfiVariant(androidContext(), get(), get(NbApplicationPreferences.qualifier())) }
     single<MicroWebAppsUrlFactory> { HybridUrlProvider(get(), get()) }
 }

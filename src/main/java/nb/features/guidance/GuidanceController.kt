@@ -22,7 +22,23 @@ class GuidanceController(val guidanceCounter: GuidanceStore) {
         guidanceCounter.saveCounter(type, getCount(type) + 1)
     }
 
+    /** How many times the guidance of this type was started or shown so far. */
+    fun displayCount(type: GuidanceType): Int = getCount(type)
+
+    /** Counts one more start of this guidance (the home screen counts its visits this way). */
+    fun start(type: GuidanceType) = incrementCount(type)
+
+    /** Counts one more display of this guidance. */
+    fun markShown(type: GuidanceType) = incrementCount(type)
+
+    /** Marks the guidance as done for good, so [isCompleted] answers true from now on. */
+    fun markAsShown(type: GuidanceType, sharedPrefs: SharedPreferences) = markShown(type, sharedPrefs)
+
     companion object {
+        @JvmStatic
+        fun isCompleted(guidanceType: GuidanceType, sharedPrefs: SharedPreferences): Boolean =
+            wasShown(guidanceType, sharedPrefs)
+
         @JvmStatic
         fun wasShown(
             guidanceType: GuidanceType,

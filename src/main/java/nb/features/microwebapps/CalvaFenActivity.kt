@@ -1,6 +1,5 @@
 package nb.features.microwebapps
 
-import accounts.AccountListSuccess
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -208,7 +207,7 @@ class CalvaFenActivity :
     /**
      * Acts as a content ready callback for the fragment.
      */
-    override fun onContentReady(onReady: AccountListSuccess) {
+    override fun onContentReady(onReady: () -> Unit) {
         // The flag is reset below, so this runs once. If the toolbar was never hidden, onReady is
         // never invoked.
         if (toolbarHidden) {

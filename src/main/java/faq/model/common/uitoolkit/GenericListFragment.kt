@@ -20,10 +20,10 @@ import app.analytics2.CallbackHandler
 import app.appbar.AppBarViewModel
 import app.ui.binding2.DualRecyclerBinding
 import app.ui.util.EventUtils
-import app.ui6.getItems
+import androidx.core.os.BundleCompat
 import decoration.DividerFilter
-import extensions.addBackCallback
-import extensions.scopeOf
+import common.addBackCallback
+import scopes.KoinScopes.scopeOf
 import ui.controls.FilteredDividerDecoration
 import viewmodel.createViewModel
 
@@ -32,9 +32,9 @@ class GenericListFragment : g_2() {
 
     var binding: DualRecyclerBinding? = null
 
-    override fun Bs(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Without arguments nothing is set up and the list stays empty.
-        val data = g ?: return
+        val data = arguments ?: return
 
         val titleId = data.getInt("list_title")
         data.getString("analytics_view_id")?.let {
@@ -43,20 +43,20 @@ class GenericListFragment : g_2() {
         val tag = data.getString("list_tag")
 
         // getParcelableArrayList without a class is deprecated from API 33, so newer devices use
-        // getItems instead.
+        // the typed form instead.
         @Suppress("DEPRECATION")
         val items = if (Build.VERSION.SDK_INT >= 33) {
-            data.getItems()
+            BundleCompat.getParcelableArrayList(data, "list_items", Parcelable::class.java)
         } else {
             data.getParcelableArrayList<Parcelable>("list_items")
         }
 
-        // The binding exists only between os and qs. Outside that window this throws.
+        // The binding exists only between onCreateView and onDestroyView. Outside that window this throws.
         val layoutBinding = this.binding ?: throw IllegalStateException()
         val dividerDecor =
-            FilteredDividerDecoration(Is(), UiToolkitResources.drawable.divider_regular, DividerFilter(4))
+            FilteredDividerDecoration(requireContext(), UiToolkitResources.drawable.divider_regular, DividerFilter(4))
         layoutBinding.secondList.addItemDecoration(dividerDecor)
-        layoutBinding.secondList.layoutManager = LinearLayoutManager(Is())
+        layoutBinding.secondList.layoutManager = LinearLayoutManager(requireContext())
         val adapterRegistry = AdapterRegistry()
         adapterRegistry.registerProgrammatic(
             SelectableItem::class.java,
@@ -80,15 +80,15 @@ class GenericListFragment : g_2() {
         }
     }
     
-    override fun ms(savedInstanceState: Bundle?) {
-        super.ms(savedInstanceState)
-        val owner = Gs()
-        val dispatcher = owner.Jf()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val owner = requireActivity()
+        val dispatcher = owner.onBackPressedDispatcher
         val callback = CallbackHandler(8, this)
-        addBackCallback(dispatcher, this, callback)
+        addBackCallback(dispatcher, this) { callback(null) }
     }
     
-    override fun os(
+    override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         val root = inflater.inflate(UiToolkitResources.layout.generic_list_fragment, container, false)
@@ -101,19 +101,19 @@ class GenericListFragment : g_2() {
         return root
     }
     
-    override fun qs() {
+    override fun onDestroyView() {
         binding = null
-        super.qs()
+        super.onDestroyView()
     }
 
     // Connection to toolbar
     private val viewModel: AppBarViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        val activity = Gs()
-        createViewModel(AppBarViewModel::class, activity.q7(), activity.Li(), null, scopeOf(this), null)
+        val activity = requireActivity()
+        createViewModel(AppBarViewModel::class, activity.viewModelStore, activity.defaultViewModelCreationExtras, null, scopeOf(this), null)
     }
 
     /**
-     * Reading this before Bs assigns it throws UninitializedPropertyAccessException.
+     * Reading this before onViewCreated assigns it throws UninitializedPropertyAccessException.
      */
     lateinit var itemListAdapter: ItemAdapter
 }

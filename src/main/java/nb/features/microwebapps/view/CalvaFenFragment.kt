@@ -1,0 +1,113 @@
+package nb.features.microwebapps.view
+
+import android.annotation.SuppressLint
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.ValueCallback
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.fragment.app.Fragment
+import app.calvafen.NativeToWebBridge
+import navigation.TabFragment
+
+/**
+ * Shows a micro web app in a [WebView]. The URL comes from the "baseurl" argument; the hosting
+ * activity is told through [ContentReadyListener] once the first page has loaded.
+ */
+class CalvaFenFragment : Fragment(), TabFragment {
+
+    /** Implemented by a host that waits for the web app's content before changing its chrome. */
+    interface ContentReadyListener {
+        /** Called once the first page has loaded; [onReady] is run after the host is done. */
+        fun onContentReady(onReady: () -> Unit)
+    }
+
+    /** Pushes native state into the page. */
+    val webViewUtil = NativeToWebBridge()
+
+    /** The web view; null before [onCreateView] and after [onDestroyView]. */
+    var webView: WebView? = null
+
+    /** The page's pending file chooser, answered with the picked files (or null) once they are chosen. */
+    var fileChooserCallback: ValueCallback<Array<Uri>>? = null
+
+    /** Whether the web app asked to be shown full screen. */
+    var isFullScreen: Boolean = false
+
+    /** True until the first page has finished loading. */
+    var isFirstLoad: Boolean = true
+
+    /** The web app's display name, the title it was opened with. */
+    val webAppName: String?
+        get() = arguments?.getString("title")
+
+    fun requireWebView(): WebView = webView ?: throw IllegalStateException("No web view")
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val web = WebView(requireContext())
+        web.settings.javaScriptEnabled = true
+        web.settings.domStorageEnabled = true
+        web.webViewClient = object : WebViewClient() {
+            override fun onPageFinished(view: WebView, url: String?) {
+                super.onPageFinished(view, url)
+                if (isFirstLoad) {
+                    isFirstLoad = false
+                    onContentLoaded()
+                }
+            }
+        }
+        webView = web
+        // A restored web view continues where it was; otherwise the web app starts at its base URL.
+        if (savedInstanceState == null || web.restoreState(savedInstanceState) == null) {
+            arguments?.getString("baseurl")?.takeIf { it.isNotEmpty() }?.let { web.loadUrl(it) }
+        }
+        return web
+    }
+
+    /** Lets the host adjust its chrome, then tells the page its insets, which may have changed. */
+    fun onContentLoaded() {
+        val host = activity as? ContentReadyListener
+        if (host != null) {
+            host.onContentReady { webViewUtil.reportInsets(webView, view) }
+        } else {
+            webViewUtil.reportInsets(webView, view)
+        }
+    }
+
+    /**
+     * Handles the page's answer to a back press. Unless the page took it ("true"), back goes to
+     * the previous page of the web view, or closes the screen when there is none.
+     */
+    fun handleResult(result: String?) {
+        if (java.lang.Boolean.parseBoolean(result?.trim('"'))) return
+        val web = webView
+        if (web != null && web.canGoBack()) {
+            web.goBack()
+        } else if (isAdded && !isStateSaved && parentFragmentManager.backStackEntryCount > 0) {
+            parentFragmentManager.popBackStack()
+        } else {
+            activity?.finish()
+        }
+    }
+
+    /** Locked while the user has moved on from the web app's first page. */
+    override fun isLocked(): Boolean = webView?.canGoBack() == true
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        webView?.saveState(outState)
+    }
+
+    override fun onDestroyView() {
+        // A chooser left open must still be answered, or the page cannot open another one.
+        fileChooserCallback?.onReceiveValue(null)
+        fileChooserCallback = null
+        webView?.destroy()
+        webView = null
+        super.onDestroyView()
+    }
+}
