@@ -20,6 +20,11 @@ public abstract class d_2<T> extends Flowable<T> {
     /** Emits to the subscriber; the minified subscribeActual. */
     public abstract void h(e_2<? super T> subscriber);
 
+    /** Flowable.subscribe(FlowableSubscriber) */
+    public final void g(e_2<? super T> subscriber) {
+        subscribe(subscriber);
+    }
+
     /** Flowable.fromArray */
     @SafeVarargs
     public static <T> d_2<T> d(T... items) {

@@ -11,7 +11,7 @@ internal class HeaderViewHolder : CreatingViewHolder<Any>() {
         val detail = item as KeyedSingleDetail
         val view = itemView as NccHeader
         // getText keeps styled spans from the resource, and textResId must be a valid string id.
-        view.run { setText(view.context.getText(detail.textResId)) }
+        view.run { text = view.context.getText(detail.textResId) }
     }
 
     override fun createView(context: Context): View = NccHeader(context)

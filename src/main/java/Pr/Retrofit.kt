@@ -11,6 +11,8 @@ typealias b_2 = retrofit2.http.DELETE
 
 typealias f_2 = retrofit2.http.GET
 
+typealias g_2 = retrofit2.http.HEAD
+
 typealias i_2 = retrofit2.http.Header
 
 typealias k = retrofit2.http.Headers

@@ -13,3 +13,7 @@ typealias B_2 = androidx.fragment.app.FragmentManager
 typealias f_2 = androidx.activity.result.ActivityResultLauncher<android.content.Intent>
 
 typealias L_2 = androidx.lifecycle.LifecycleOwner
+
+/** The pager adapter that keeps one fixed fragment per page. */
+@Suppress("DEPRECATION")
+typealias I_2 = androidx.fragment.app.FragmentPagerAdapter

@@ -1,7 +1,6 @@
 package account2
 
 import app.payments.accounts.ProductCategory
-import io.reactivex.rxjava3.core.Completable
 import nb.common.config.AppVariant
 import app.solo.migration.LimitProvider
 import app.product.ProductService
@@ -15,9 +14,9 @@ class SegmentAccountLoader(
      * Only segment 0 loads account products. Their values are discarded, and only completion or
      * error matters. Other segments complete at once.
      */
-    override fun loadAccount(): Completable = when (variant.segment) {
-        0 -> productService.loadProducts(ProductCategory.ACCOUNT, false).toObservable().ignoreElements()
-        else -> Completable.complete()
+    override fun checkLimit(): F8.a_2 = when (variant.segment) {
+        0 -> F8.a_2.l(productService.loadProducts(ProductCategory.ACCOUNT, false))
+        else -> F8.a_2.l(F8.n_2.i(Unit))
     }
 
 }

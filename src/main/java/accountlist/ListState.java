@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public final class ListState {
     public boolean expanded;
     public ArrayList items;
-    public LinearLayoutManager.d_2 listener;
+    public LinearLayoutManager.SavedState listener;
     public DataSource source;
     public int position;
 }

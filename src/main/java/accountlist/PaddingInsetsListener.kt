@@ -19,30 +19,30 @@ class PaddingInsetsListener(val paddingStrategy: Int) :
     ): Boolean {
         when (paddingStrategy) {
             0 -> {
-                val systemInsets = insets.a.getInsets(647)
+                val systemInsets = insets.getInsets(647)
                 // Insets are added to the base padding, not the current one, so repeated passes
                 // don't accumulate: base 16 plus inset 8 gives 24 every time.
-                val newLeft = padding.left + systemInsets.a
-                val newRight = padding.right + systemInsets.c
+                val newLeft = padding.left + systemInsets.left
+                val newRight = padding.right + systemInsets.right
                 
                 v.setPadding(newLeft, v.paddingTop, newRight, v.paddingBottom)
                 return false
             }
             1 -> {
-                val systemInsets = insets.a.getInsets(647)
+                val systemInsets = insets.getInsets(647)
                 
-                val newLeft = padding.left + systemInsets.a
-                val newRight = padding.right + systemInsets.c
-                val newTop = padding.top + systemInsets.b
-                val newBottom = padding.bottom + systemInsets.d
+                val newLeft = padding.left + systemInsets.left
+                val newRight = padding.right + systemInsets.right
+                val newTop = padding.top + systemInsets.top
+                val newBottom = padding.bottom + systemInsets.bottom
                 
                 v.setPadding(newLeft, newTop, newRight, newBottom)
                 return true
             }
             else -> {
-                val systemInsets = insets.a.getInsets(647)
-                val newLeft = padding.left + systemInsets.a
-                val newRight = padding.right + systemInsets.c
+                val systemInsets = insets.getInsets(647)
+                val newLeft = padding.left + systemInsets.left
+                val newRight = padding.right + systemInsets.right
                 
                 v.setPadding(newLeft, v.paddingTop, newRight, v.paddingBottom)
                 return false

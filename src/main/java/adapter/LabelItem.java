@@ -2,7 +2,7 @@ package adapter;
 
 public final class LabelItem extends SingleDetail {
 	public LabelItem(String text, int textResId, int flagsAndData) {
-		super(text, textResId, flagsAndData, 8);
+		super(text, textResId, flagsAndData);
 	}
 
 	public LabelItem(int textResId) {

@@ -20,6 +20,6 @@ class SelectableTextFactory : CreatingViewHolder<Any>() {
         val selectable = item as SelectableItem
         textItem.primaryText = selectable.value
         // Written on every bind, so reused rows do not keep a stale check.
-        textItem.isItemChecked = selectable.selected
+        textItem.setItemChecked(selectable.selected)
     }
 }

@@ -25,7 +25,7 @@ public final class EmptyStatus {
 
     @Override
     public final String toString() {
-        return MultiFunction.appendAndBuild(new StringBuilder("EmptyStatus(text=").append(text).append(", icon="), icon, ")");
+        return MultiFunction.appendIntAndString(new StringBuilder("EmptyStatus(text=").append(text).append(", icon="), icon, ")");
     }
 
     public EmptyStatus(int text, int icon) {

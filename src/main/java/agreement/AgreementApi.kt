@@ -6,7 +6,7 @@ import auth.agreement.EldeRixResponse
 import retrofit2.http.Headers
 import retrofit2.http.Path
 
-interface AgreementApi {
+internal interface AgreementApi {
 
     /**
      * The prefix is marked encoded, so Retrofit inserts it without escaping any slashes it holds.

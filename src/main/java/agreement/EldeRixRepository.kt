@@ -4,7 +4,7 @@ import app.common.features.ServiceType
 import auth.agreement.EldeRixResponse
 import F8.n_2
 
-class EldeRixRepository(private val api: AgreementApi) : ItemSource {
+internal class EldeRixRepository(private val api: AgreementApi) : ItemSource {
 
     /**
      * The path is resolved once per instance, and every fetch reuses it.

@@ -2,11 +2,12 @@ package api2
 
 import E8.b_2
 import F8.n_2
+import app.rx.operators2.MaybeObserveOn
 import exchangerate.CurrencyCodes
 import exchangerate.ExchangeRate
 import retrofit2.Retrofit
 
-class ExchangeRateRepository(retrofit: Retrofit, val prefix:String):SessionRepository{
+internal class ExchangeRateRepository(retrofit: Retrofit, val prefix:String):SessionRepository{
 
     private val api: ExchangeRateApi =
         retrofit.create(ExchangeRateApi::class.java)
@@ -20,8 +21,7 @@ class ExchangeRateRepository(retrofit: Retrofit, val prefix:String):SessionRepos
      * Only fetches the currency list from {prefix}/currencies; nothing is cleared here.
      */
     override fun reset(): n_2<CurrencyCodes> {
-        return api.getCurrencies(prefix)
-            .observeOn(b_2.a())
+        return MaybeObserveOn(api.getCurrencies(prefix), b_2.a())
     }
 
     override fun loadWithCache(
@@ -29,7 +29,7 @@ class ExchangeRateRepository(retrofit: Retrofit, val prefix:String):SessionRepos
         exchangeCurrency: String,
         includeMarkup: Boolean
     ): n_2<ExchangeRate> {
-        return api.getExchangeRateWithMarkup(prefix, baseCurrency,exchangeCurrency,includeMarkup).observeOn(
-            b_2.a())
+        return MaybeObserveOn(
+            api.getExchangeRateWithMarkup(prefix, baseCurrency,exchangeCurrency,includeMarkup), b_2.a())
     }
 }

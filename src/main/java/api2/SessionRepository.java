@@ -1,14 +1,15 @@
 package api2;
 
-import app.rx.operators2.MaybeObserveOn;
+import exchangerate.CurrencyCodes;
+import exchangerate.ExchangeRate;
 
 public interface SessionRepository {
-    MaybeObserveOn load(String str, String str2);
+    F8.n_2<ExchangeRate> load(String str, String str2);
 
-    MaybeObserveOn reset();
+    F8.n_2<CurrencyCodes> reset();
 
     /**
      * Takes the same two strings as load, plus a boolean.
      */
-    MaybeObserveOn loadWithCache(String str, String str2, boolean z);
+    F8.n_2<ExchangeRate> loadWithCache(String str, String str2, boolean z);
 }

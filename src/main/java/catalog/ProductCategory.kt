@@ -54,7 +54,7 @@ class ProductCategory(
                 val teasers = ArrayList<TopBottomItem>(size)
                 var i = 0
                 while (i != size) {
-                    i = ReportMapper.addFromParcel(TopBottomItem.CREATOR, source, teasers, i, 1)
+                    i = ReportMapper.readAndAdd(TopBottomItem.CREATOR, source, teasers, i, 1)
                 }
                 return ProductCategory(
                     id = id,

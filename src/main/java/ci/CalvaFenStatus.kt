@@ -1,7 +1,6 @@
 package ci
 
 import i7.b_2
-import kotlin.text.z
 
 /**
  * Micro Web App status event.
@@ -14,11 +13,11 @@ data class CalvaFenStatus(
      * Each flag is true only when event matches its own literal name.
      */
     val isFinished: Boolean
-        get() = z("finished", event)
+        get() = "finished" == event
     val isReady: Boolean
-        get() = z("ready", event)
+        get() = "ready" == event
     val isShow: Boolean
-        get() = z("show", event)
+        get() = "show" == event
     val isStopped: Boolean
-        get() = z("stopped", event)
+        get() = "stopped" == event
 }

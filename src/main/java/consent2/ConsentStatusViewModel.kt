@@ -45,7 +45,7 @@ class ConsentStatusViewModel(
                 runCatching {
                     consentsService
                         .getItem("push-notification")
-                        .awaitValue()
+                        .awaitValue() as ConsentItem
                 }.onSuccess { consentInfo: ConsentItem ->
                     state.update { LoadState.SuccessLoadingConsent(consentInfo) }
                 }.onFailure { e ->

@@ -46,7 +46,7 @@ class ConsentViewModel(
             runCatching {
                 consentsService
                     .getItem("push-notification")
-                    .awaitValue()
+                    .awaitValue() as ConsentItem
             }.onSuccess { consentInfo: ConsentItem ->
                 state.update { SelectionState.SuccessLoadingConsent(consentInfo) }
             }.onFailure { e ->

@@ -9,7 +9,7 @@ import java.util.Objects
 import json.SerializedName
 
 class User(
-    @SerializedName("customer_id") private val customerId: String,
+    @SerializedName("customer_id") val customerId: String,
     @SerializedName("segment") private val segment: AccountSelector,
     @SerializedName("loyalty_group") private val loyaltyGroup: String,
     @SerializedName("loyalty_group_in_raw") private val loyaltyGroupInRaw: String?,

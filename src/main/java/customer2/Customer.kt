@@ -5,7 +5,7 @@ import android.os.Parcelable
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import validation.Validatable
-import validators.assertNotNull
+import app.validation.assertNotNull
 
 /**
  * The parcel layout is positional. writeToParcel and CustomerCreator must handle the same fields

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
@@ -12,8 +13,14 @@ import com.cydalia.nb.R;
 public final class SupportHeaderBinding implements ViewBinding {
     private final LinearLayout rootView;
 
-    public SupportHeaderBinding(LinearLayout rootView) {
+    public final TextView supportHeaderSubtitle;
+
+    public final TextView supportHeaderTitle;
+
+    public SupportHeaderBinding(LinearLayout rootView, TextView supportHeaderSubtitle, TextView supportHeaderTitle) {
         this.rootView = rootView;
+        this.supportHeaderSubtitle = supportHeaderSubtitle;
+        this.supportHeaderTitle = supportHeaderTitle;
     }
 
     @Override
@@ -35,7 +42,15 @@ public final class SupportHeaderBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static SupportHeaderBinding bind(View rootView) {
-        return new SupportHeaderBinding((LinearLayout) rootView);
+        TextView supportHeaderSubtitle = ViewBindings.findChildViewById(rootView, R.id.support_header_subtitle);
+        if (supportHeaderSubtitle == null) {
+            throw missing(rootView, R.id.support_header_subtitle);
+        }
+        TextView supportHeaderTitle = ViewBindings.findChildViewById(rootView, R.id.support_header_title);
+        if (supportHeaderTitle == null) {
+            throw missing(rootView, R.id.support_header_title);
+        }
+        return new SupportHeaderBinding((LinearLayout) rootView, supportHeaderSubtitle, supportHeaderTitle);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -14,7 +14,7 @@ class FaqRepositoryImpl(
     private val faqApi: FaqApi,
     variant: AppVariant,
     features: FeatureFlags
-) : FaqRepository {
+) : RequestFactory {
 
     /**
      * Resolved once per instance and used as the path prefix for both requests.

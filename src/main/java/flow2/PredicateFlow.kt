@@ -1,7 +1,7 @@
 package flow2
 
-import flow2.g_2
-import flow2.h_2
+import j9.g_2
+import j9.h_2
 import kotlin.jvm.internal.Ref
 
 class PredicateFlow<T>(

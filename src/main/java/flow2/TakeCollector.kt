@@ -1,6 +1,6 @@
 package flow2
 
-import flow2.h_2
+import j9.h_2
 import kotlin.jvm.internal.Ref
 
 class TakeCollector<T>(

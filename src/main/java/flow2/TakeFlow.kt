@@ -1,6 +1,6 @@
 package flow2
 
-import flow2.g_2
+import j9.g_2
 import kotlin.jvm.internal.Ref
 
 class TakeFlow<T>(private val upstream: g_2<T>) : g_2<T> {

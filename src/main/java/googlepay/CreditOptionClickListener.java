@@ -2,7 +2,7 @@ package googlepay;
 
 import android.view.View;
 
-import card.CardType;
+import cards.CardType;
 
 public final class CreditOptionClickListener implements View.OnClickListener {
     public final androidx.appcompat.app.b_2 dialog;

@@ -2,7 +2,7 @@ package googlepay;
 
 import android.content.DialogInterface;
 
-import card.CardType;
+import cards.CardType;
 
 public final class PaymentTypeClickListener implements DialogInterface.OnClickListener {
 

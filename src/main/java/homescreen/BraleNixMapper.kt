@@ -17,13 +17,13 @@ internal class BraleNixMapper(
     override fun apply(isAllowed: Boolean): List<SearchOptionWithAction> {
         if (!isAllowed) return emptyList()
 
-        // requireNotNull throws IllegalArgumentException if the savings path is null.
+        // The savings list's call type value is the tracking label.
         return listOf(
             SearchOptionWithAction(
                 title = stringProvider.getString(R.string.Savings_Landing_Page_Title),
-                icon = R.drawable.ic_investments,
-                highlighted = true,
-                path = requireNotNull(CallType.SAVINGS_LIST.path),
+                iconResId = R.drawable.ic_investments,
+                tintIcon = true,
+                trackingLabel = requireNotNull(CallType.SAVINGS_LIST.value),
                 action = ShowGuidanceAction(provider),
             ),
         )

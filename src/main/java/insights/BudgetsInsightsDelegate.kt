@@ -62,7 +62,7 @@ class BudgetsInsightsDelegate : CreatingViewHolder<BudgetsPanelViewData>() {
     }
 
     override fun initViews() {
-        val rootView = getRootView<NccAccordionView>()
+        val rootView = itemView as NccAccordionView
 
         val layoutMargin = rootView.resources.getDimensionPixelSize(NccResources.dimen.ncc_margin_medium)
 
@@ -87,7 +87,7 @@ class BudgetsInsightsDelegate : CreatingViewHolder<BudgetsPanelViewData>() {
     }
 
     override fun bind(item: BudgetsPanelViewData) {
-        val rootView = getRootView<NccAccordionView>()
+        val rootView = itemView as NccAccordionView
         when (item.panelState) {
             // The footer is disabled while loading. The header tag keeps whatever value the
             // previous state set.

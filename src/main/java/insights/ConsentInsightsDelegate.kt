@@ -18,7 +18,7 @@ class ConsentInsightsDelegate : ViewHolderBase<ConsentTab>() {
     lateinit var consentActions: InsightsActions
 
     override fun initViews() {
-        binding = CardTextBinding.bind(getRootView<View>())
+        binding = CardTextBinding.bind(itemView)
         // Replaces the layout's top margin. updateLayoutParams throws if the params are not margin
         // params.
         binding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = 0 }

@@ -21,7 +21,7 @@ class DoubleTextHolder : CreatingViewHolder<Any>() {
 
     override fun bind(item: Any) {
         item as SharedAccountProductViewData
-        val label = if (item.isChecked) {
+        val label = if (item.checkProductCode) {
             itemView.context.getStringOrDefault(
                 "Cards_Household_CardDetails_ProductId_${item.primaryLabel}",
                 item.primaryLabel

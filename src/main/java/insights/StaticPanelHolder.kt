@@ -29,7 +29,7 @@ class StaticPanelHolder : CreatingViewHolder<Any>() {
         nccAccordionView.apply {
             // A collapsed, disabled accordion with its click listeners off shows only its title
             // and cannot be opened.
-            isInitiallyCollapsed = true
+            initiallyCollapsed = true
             isEnabled = false
             setClickListenersEnabled(false)
             (layoutParams as ViewGroup.MarginLayoutParams)

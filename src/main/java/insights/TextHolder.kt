@@ -17,7 +17,7 @@ class TextHolder : ViewHolderBase<Any>() {
             if (item.textResId != 0) {
                 secondText.text = secondText.context.getString(item.textResId)
             } else {
-                secondText.text = item.text
+                secondText.text = item.getText()
             }
         }
     }

@@ -37,7 +37,7 @@ public final class SelectedIndexSetter implements Function1 {
         // If no panel is actionable, item ends as null and the index is discarded.
         ActionableInsightsPanelViewData viewData = item != null ? (ActionableInsightsPanelViewData) item : null;
         if (viewData != null) {
-            viewData.initialPosition = intValue;
+            viewData.setInitialPosition(intValue);
         }
         return Unit.INSTANCE;
     }

@@ -27,8 +27,8 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
         SharedAccountProductViewData sharedAccountProductViewData = this.item;
         // The change is passed on only while isBinding is true. Changes made at any other time
         // leave the product split untouched.
-        if (doubleTextHolder.isBinding) {
-            sharedAccountsFragment.setProductSplit(sharedAccountProductViewData.productId, z);
+        if (doubleTextHolder.isBinding()) {
+            sharedAccountsFragment.setProductSplit(sharedAccountProductViewData.getProductId(), z);
         }
     }
 }

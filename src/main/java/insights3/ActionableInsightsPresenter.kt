@@ -67,7 +67,7 @@ class ActionableInsightsPresenter(
         dismissInsight(insight, action)
     }
 
-    fun reset() {
+    override fun reset() {
         insights.clear()
         periods.clear()
         view().setRefreshing(false)

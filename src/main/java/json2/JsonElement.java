@@ -3,6 +3,8 @@ package json2;
 import java.io.IOException;
 import java.io.StringWriter;
 
+import com.google.gson.Strictness;
+
 import k7.JsonHolder;
 import p7.JsonWriter;
 

@@ -15,10 +15,10 @@ class LegalMenuItemMapper(
      */
     override fun apply_2(menuItem: MenuItem2): SearchOptionWithAction {
         return SearchOptionWithAction(
-            name = menuItem.title as String,
-            iconRes = R.drawable.legal_ic_orders,
-            tag = labelsByTitle.getOrDefault(menuItem.title, ""),
-            clickHandler = MenuItemClickHandler(menuItem)
+            title = menuItem.title as String,
+            iconResId = R.drawable.legal_ic_orders,
+            trackingLabel = labelsByTitle.getOrDefault(menuItem.title, ""),
+            action = MenuItemClickHandler(menuItem)
         )
     }
 }

@@ -4,7 +4,6 @@ import G8.a_2
 import androidx.fragment.app.FragmentActivity
 import app.menu2.MenuItem2
 import app.owner.Fragment
-import kotlin.jvm.functions.Function4
 
 class MenuItemClickHandler(
     val menuItem: MenuItem2,

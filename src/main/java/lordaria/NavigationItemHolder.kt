@@ -16,7 +16,7 @@ internal class NavigationItemHolder : CreatingViewHolder<ClickableHolder>() {
   lateinit var binding: FrameButtonBinding
 
   override fun bind(item: ClickableHolder) {
-    ViewClickBinder.bind(binding!!.monthlySummaryButton, item.onClickListener)
+    ViewClickBinder.bind(binding!!.button, item.onClickListener)
   }
 
   /**

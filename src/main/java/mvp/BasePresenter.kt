@@ -5,7 +5,7 @@ import java.lang.ref.WeakReference
 /**
  * Presenter that holds its view weakly between [attachView] and [detachView].
  *
- * [view], [view] () and [getView] hand back the attached view and throw when none is attached;
+ * [view], [view] (), [getView] and [requireView] hand back the attached view and throw when none is attached;
  * code that may run after the view is gone checks [isViewAttached] first. [destroy] calls
  * [onCleared], where subclasses release what they hold.
  */
@@ -18,13 +18,15 @@ abstract class BasePresenter<V : BaseView> : Presenter<V> {
         get() = viewReference?.get() != null
 
     /** The attached view; throws IllegalStateException when none is attached. */
-    @get:JvmName("requireView")
+    @get:JvmName("attachedView")
     val view: V
         get() = viewReference?.get() ?: throw IllegalStateException("No view attached to ${javaClass.simpleName}")
 
     fun view(): V = view
 
     fun getView(): V = view
+
+    fun requireView(): V = view
 
     /** The attached view, or null when none is attached. */
     fun viewOrNull(): V? = viewReference?.get()
@@ -46,6 +48,10 @@ abstract class BasePresenter<V : BaseView> : Presenter<V> {
 
     override fun destroy() {
         onCleared()
+    }
+
+    /** Called when the presenter is reused for new content: drop what the old content collected here. */
+    open fun reset() {
     }
 
     /** Called once from [destroy]: release subscriptions and pending work here. */

@@ -70,14 +70,14 @@ class NotificationItem : ActionCallback, Parcelable {
      */
     fun parseParameters(): NotificationMessageThread? =
         try {
-            ApiService().fromJson(parameters, TypeToken<NotificationMessageThread>(NotificationMessageThread::class.java))
+            ApiService().fromJson(parameters, com.google.gson.reflect.TypeToken.get(NotificationMessageThread::class.java))
         } catch (e: JsonException) {
             null
         }
 
     fun parseTemplateData(): NotificationTemplateData? =
         try {
-            ApiService().fromJson(parameters, TypeToken<NotificationTemplateData>(NotificationTemplateData::class.java))
+            ApiService().fromJson(parameters, com.google.gson.reflect.TypeToken.get(NotificationTemplateData::class.java))
         } catch (e: JsonException) {
             null
         }

@@ -19,11 +19,11 @@ class NotificationTemplateData {
             "new_message" -> NotificationType.NEW_MESSAGE
             "einvoice-confirmed",
             "new_direct_debit_einvoice",
-            -> if (MessageCentreFilters.isEinvoiceEnabled) NotificationType.EINVOICE_CONFIRMED else null
+            -> if (MessageCentreFilters.isEinvoiceEnabled()) NotificationType.EINVOICE_CONFIRMED else null
             "einvoice-unconfirmed" ->
-                if (MessageCentreFilters.isEinvoiceEnabled) NotificationType.EINVOICE_UNCONFIRMED else null
+                if (MessageCentreFilters.isEinvoiceEnabled()) NotificationType.EINVOICE_UNCONFIRMED else null
             "new_einvoice" ->
-                if (MessageCentreFilters.isEinvoiceEnabled) {
+                if (MessageCentreFilters.isEinvoiceEnabled()) {
                     // Unlike the other e-invoice templates, "new_einvoice" never yields null. With
                     // e-invoices disabled it maps to NEW_EINVOICE instead.
                     NotificationType.EINVOICE_UNCONFIRMED

@@ -2,7 +2,6 @@ package ordering
 
 import app.directdebit2.DirectDebitAgreement
 import java.io.Serializable
-import kotlin.text.o
 
 class ItemOrderComparator : Comparator<DirectDebitAgreement>, Serializable {
 
@@ -14,7 +13,7 @@ class ItemOrderComparator : Comparator<DirectDebitAgreement>, Serializable {
         dd1: DirectDebitAgreement,
         dd2: DirectDebitAgreement
     ): Int {
-        val nameComparison = dd1.subtitle.o(dd2.subtitle)
+        val nameComparison = dd1.subtitle.compareTo(dd2.subtitle, ignoreCase = true)
         if (nameComparison != 0) {
             // if subtitles are different, sort by subtitle
             return nameComparison

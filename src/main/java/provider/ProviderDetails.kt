@@ -11,7 +11,7 @@ import app.callbacks4.ActionCallback
  * The lateinit fields stay unset when their key is absent, and reading one before perform() has
  * passed throws UninitializedPropertyAccessException.
  */
-internal class ProviderDetails : ActionCallback {
+class ProviderDetails : ActionCallback {
     @SerializedName("access_type")
     lateinit var accessType: ProviderType
         private set

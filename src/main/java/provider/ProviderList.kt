@@ -18,9 +18,9 @@ internal class ProviderList : ActionCallback {
         get() = this._providers.toList()
 
     override fun perform() {
-        // Sorts the deserialized list in place. This throws if "providers" was absent, because the
-        // lateinit is then unset.
-        this._providers.sortWith(DispatchingLambda(1))
+        // Drops, in place, the deserialized providers that fail their own check. This throws if
+        // "providers" was absent, because the lateinit is then unset.
+        this._providers.retainAll { DispatchingLambda(1)(it) as Boolean }
     }
 
     override fun equals(other: Any?): Boolean {

@@ -94,7 +94,7 @@ class RecurrenceCountPresenter internal constructor(stringProvider: ResourceStri
     override fun onSelected(firstDate: LocalDate, current: RecurringPayment?, selected: RecurringPayment?) {
         if (selected != null) {
             // If selected recurrence is not valid yet, open the editor.
-            if (!selected.isValidRecurrence) {
+            if (!selected.isValidRecurrence()) {
                 // Built from selected, but count comes from current, or is null when there is no
                 // current.
                 requireView().setCurrentRecurrence(

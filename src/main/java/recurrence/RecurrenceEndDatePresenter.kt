@@ -129,7 +129,7 @@ class RecurrenceEndDatePresenter(stringProvider: ResourceStringProvider) :
     override fun onSelected(firstDate: LocalDate, current: RecurringPayment?, selected: RecurringPayment?) {
         if (selected != null) {
             // If selected recurrence is not valid yet, open the editor.
-            if (!selected.isValidRecurrence) {
+            if (!selected.isValidRecurrence()) {
                 requireView().setCurrentRecurrence(
                     RecurringPayment(selected).apply { count = current?.count })
                 requireView().openEditor(firstDate, current, selected, transferType)

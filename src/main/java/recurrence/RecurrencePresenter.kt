@@ -4,7 +4,7 @@ import app.loan.invoice.PaymentType
 import app.loan.invoice.RecurringPayment
 import app.ui6.ResourceStringProvider
 import presentation.BasePresenter
-import selection.RecurrenceSelectionView
+import recurrence2.RecurrenceView as RecurrenceSelectionView
 import java.time.LocalDate
 
 /**

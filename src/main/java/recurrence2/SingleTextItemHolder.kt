@@ -24,6 +24,6 @@ class SingleTextItemHolder : CreatingViewHolder<Any>() {
     public override fun bind(item: Any) {
         val recurrenceOption = item as RecurrenceOption
         singleTextItem.primaryText = recurrenceOption.label
-        singleTextItem.isItemChecked = recurrenceOption.isSelected
+        singleTextItem.setItemChecked(recurrenceOption.selected)
     }
 }

@@ -21,7 +21,7 @@ import savings.unsupported.DeeplinkNavigator
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import nb.features.savings.views.investorclassification.InvestorClassificationV2Fragment
-import nb.features.savings.views.investorclassification.InvestorClassificationV2Fragment.InvestorType
+import nb.features.savings.views.investorclassification.InvestorClassificationV2Fragment.ScreenToProceed as InvestorType
 import savings.api.SavingsRepository
 import app.ui6.FragmentType
 import sso.SsoLinkType
@@ -109,11 +109,11 @@ class SavingsNavigatorImpl(
     }
 
     override fun openSearchFund(context: Context): Completable =
-        openWebApp(context, "savings/search/fund", InvestorClassificationV2Fragment.InvestorType.SEARCH_FUND_MWA)
+        openWebApp(context, "savings/search/fund", InvestorType.SEARCH_FUND_MWA)
 
     override fun openSearchDialog(context: Context): Completable = Completable.fromCallable { context.launchSavingsSearch() }
 
-    override fun openAdviceHome(context: Context) = openWebApp(context, "advice-home", InvestorClassificationV2Fragment.InvestorType.ADVICE)
+    override fun openAdviceHome(context: Context) = openWebApp(context, "advice-home", InvestorType.ADVICE)
 
     private fun createCalvaFenBundle(webApp: String?): Bundle {
         val bundle = Bundle()
@@ -155,7 +155,7 @@ class SavingsNavigatorImpl(
     }
 
     override fun openThematicInvestments(context: Context): Completable =
-        openWebApp(context, "savings/search/fund/thematic", InvestorClassificationV2Fragment.InvestorType.THEMATIC_INVESTMENTS)
+        openWebApp(context, "savings/search/fund/thematic", InvestorType.THEMATIC_INVESTMENTS)
 
     override fun openSavings(context: Context): Completable {
         val calvaFen = AccountListError.CalvaFen(createCalvaFenBundle(null))
@@ -182,12 +182,12 @@ class SavingsNavigatorImpl(
             }
     }
 
-    override fun openActivities(context: Context) = openWebApp(context, "savings/activities", InvestorClassificationV2Fragment.InvestorType.ACTIVITIES)
+    override fun openActivities(context: Context) = openWebApp(context, "savings/activities", InvestorType.ACTIVITIES)
 
-    override fun openSearchEquity(context: Context) = openWebApp(context, "savings/search/equity", InvestorClassificationV2Fragment.InvestorType.SEARCH_AND_INSPIRATION_EQUITY_MWA)
+    override fun openSearchEquity(context: Context) = openWebApp(context, "savings/search/equity", InvestorType.SEARCH_AND_INSPIRATION_EQUITY_MWA)
 
     override fun openCorporateActions(context: Context): Completable =
-        openWebApp(context, "savings/corporate-actions", InvestorClassificationV2Fragment.InvestorType.CORPORATE_ACTIONS)
+        openWebApp(context, "savings/corporate-actions", InvestorType.CORPORATE_ACTIONS)
 
     override fun openAutomatedSavings(context: Context): Completable {
         val calvaFen = "savings/automated-savings"
@@ -223,7 +223,7 @@ class SavingsNavigatorImpl(
         openWebApp(context, "savings/euroclear-notes", null)
 
     override fun openDividends(context: Context): Completable =
-        openWebApp(context, "savings/dividend", InvestorClassificationV2Fragment.InvestorType.DIVIDENDS)
+        openWebApp(context, "savings/dividend", InvestorType.DIVIDENDS)
 
     override fun openDeeplink(context: Context, appName: String, data: Boolean?): Completable {
         // A null flag adds no query. For example, "savings/x" with true becomes
@@ -250,24 +250,24 @@ class SavingsNavigatorImpl(
     }
 
     override fun openSavingsGoals(context: Context): Completable =
-        openWebApp(context, "savings/savings-goals", InvestorClassificationV2Fragment.InvestorType.SAVINGS_GOALS)
+        openWebApp(context, "savings/savings-goals", InvestorType.SAVINGS_GOALS)
 
     override fun openPublications(context: Context): Completable =
-        openWebApp(context, "savings/publications", InvestorClassificationV2Fragment.InvestorType.PUBLICATIONS)
+        openWebApp(context, "savings/publications", InvestorType.PUBLICATIONS)
 
     override fun getCustomerType(): Single<DeeplinkNavigator.SavingsStatus> =
         savingsService.observeCustomer(false).map(ResidencyMapper)
 
-    override fun openPrivateBanking(context: Context) = openWebApp(context, "savings/private-banking", InvestorClassificationV2Fragment.InvestorType.PRIVATE_BANKING)
+    override fun openPrivateBanking(context: Context) = openWebApp(context, "savings/private-banking", InvestorType.PRIVATE_BANKING)
 
     /**
      * Unlike the visibility check, a failed status lookup is not mapped to inactive here and
      * reaches the caller.
      */
     override fun hasActiveTink(): Single<Boolean> = tinkManager.savingsSubscribers().map(HasActiveTinkMapper)
-    override fun openMarketOverview(context: Context) = openWebApp(context, "savings/market-overview", InvestorClassificationV2Fragment.InvestorType.MARKET_OVERVIEW)
+    override fun openMarketOverview(context: Context) = openWebApp(context, "savings/market-overview", InvestorType.MARKET_OVERVIEW)
 
-    override fun openSearchInspiration(context: Context) = openWebApp(context, "savings/search", InvestorClassificationV2Fragment.InvestorType.SEARCH_AND_INSPIRATION_MWA)
+    override fun openSearchInspiration(context: Context) = openWebApp(context, "savings/search", InvestorType.SEARCH_AND_INSPIRATION_MWA)
 
     override fun hasPremiumAccess(): Single<Boolean> = savingsService.observeCustomer(false).map(CustomerIdMapper)
 
@@ -304,7 +304,7 @@ class SavingsNavigatorImpl(
         // With the flag on, the screen is chosen by resolveIntentExtra. With it off, only the
         // agreement decides between SSO and classification.
         return if (features.isEnabled(FeatureFlag.SAVINGS_PORTFOLIO_DESIGNER_MWA)) {
-            openWebApp(context, "portfolio-designer", InvestorClassificationV2Fragment.InvestorType.PORTFOLIO_DESIGNER_MWA)
+            openWebApp(context, "portfolio-designer", InvestorType.PORTFOLIO_DESIGNER_MWA)
         } else {
             savingsService.observeCustomer(false)
                 .map(HasAgreementMapper)
@@ -373,7 +373,7 @@ class SavingsNavigatorImpl(
     override fun openSavingsInfo(context: Context): Completable =
         Completable.fromCallable { context.launchSavingsInfo(microWebAppsUrlFactory.url) }
 
-    override fun openAatLicenseOverview(context: Context) = openWebApp(context, "savings/aat/license-overview", InvestorClassificationV2Fragment.InvestorType.AAT_LICENSE_OVERVIEW)
+    override fun openAatLicenseOverview(context: Context) = openWebApp(context, "savings/aat/license-overview", InvestorType.AAT_LICENSE_OVERVIEW)
 
     /**
      * Pairs the customer with the Tink result so ViewEligibilityFilter receives both.

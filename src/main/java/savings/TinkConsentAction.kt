@@ -16,7 +16,7 @@ class TinkConsentAction(
         // A null IBAN throws when the action runs, not when the option is built.
         val iban = account.iban!!
         val single = launcher.openAccount(activity, iban, false)
-        val completable = single.o()
+        val completable = single.subscribe()
         disposables.b(completable)
     }
 }

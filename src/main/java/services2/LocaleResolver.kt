@@ -5,9 +5,13 @@ import nb.common.config.AppVariant
 
 open class LocaleResolver(val variant: AppVariant) {
 
+    @JvmField
     val meetingsUrl = ServiceType.urlFor(ServiceType.MEETINGS_V3)
+    @JvmField
     val chatsUrl = ServiceType.urlFor(ServiceType.CHATS_V2) + "/chats"
+    @JvmField
     val chatsApiBase: String = ServiceType.urlFor(ServiceType.CHATS_V2)
+    @JvmField
     val instantCommunicationsUrl = ServiceType.urlFor(ServiceType.INSTANT_COMMUNICATIONS)
 
     fun resolveLocale(preferFinnish: Boolean): String {

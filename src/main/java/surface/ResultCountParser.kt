@@ -2,17 +2,15 @@ package surface
 
 import android.graphics.SurfaceTexture
 import android.view.Surface
-import app.util2.AppUtils
-import coroutines.BeneficiarySearchPresenter
-import coroutines.PreviewHost
-import func.throwing.ThrowingFunction
-import graphics.SurfaceReleaser
-import network.ApiResponse
+import androidx.camera.core.Preview
+import androidx.camera.core.SurfaceRequest
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
+import io.reactivex.rxjava3.functions.Function
 import java.util.Collections
 import java.util.TreeSet
 
-class ResultCountParser : PreviewHost.Callback, ThrowingFunction<ApiResponse<*>, Int> {
-    override fun configure(request: BeneficiarySearchPresenter) {
+class ResultCountParser : Preview.SurfaceProvider, Function<Lr.B_2<*>, Int> {
+    override fun onSurfaceRequested(request: SurfaceRequest) {
         // The buffer size follows the requested resolution, so the producer draws at exactly that
         // size.
         val texture = SurfaceTexture(0)
@@ -20,18 +18,21 @@ class ResultCountParser : PreviewHost.Callback, ThrowingFunction<ApiResponse<*>,
         texture.detachFromGLContext()
         val surface = Surface(texture)
         // The surface and its texture go to the releaser together so both are released as a pair.
-        request.provideSurface(surface, AppUtils.getSharedFileCache(), SurfaceReleaser(surface, texture))
+        request.provideSurface(surface, CameraXExecutors.directExecutor()) {
+            surface.release()
+            texture.release()
+        }
     }
 
     // Reads the single "x-result-count" header as the number of results.
     @Throws(Exception::class)
-    override fun apply(response: ApiResponse<*>): Int {
-        val headers = response.envelope.headers
+    override fun apply(response: Lr.B_2<*>): Int {
+        val headers = response.a.headers
         // Header names are gathered case-insensitively, so "X-Result-Count" also counts as
         // present.
         val set = TreeSet(String.CASE_INSENSITIVE_ORDER)
-        for (i in 0 until headers.size()) {
-            set.add(headers.nameAt(i))
+        for (i in 0 until headers.size) {
+            set.add(headers.name(i))
         }
         val unmodifiableSet = Collections.unmodifiableSet(set)
         // A missing or repeated header is rejected rather than picking one value.
@@ -50,5 +51,12 @@ class ResultCountParser : PreviewHost.Callback, ThrowingFunction<ApiResponse<*>,
         }
 
         return x
+    }
+
+    companion object {
+        /** Joins three pieces in order, as a StringBuilder would (null reads as "null"). */
+        @JvmStatic
+        fun concatThree(first: String?, second: String?, third: String?): String =
+            StringBuilder().append(first).append(second).append(third).toString()
     }
 }

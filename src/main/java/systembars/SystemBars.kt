@@ -9,5 +9,6 @@ fun applySystemBarStylesDefault(activity: ComponentActivity, features: FeatureFl
     activity.applySystemBarStyles(features)
 
 /** Draws this activity edge to edge with the default bar styles, when [features] allow it. */
+@JvmName("applySystemBarStylesDefaultOfThis")
 fun ComponentActivity.applySystemBarStylesDefault(features: FeatureFlags) =
     applySystemBarStyles(features)

@@ -6,6 +6,7 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -29,7 +30,7 @@ public final class AvailableDayDecorator implements DayViewDecorator {
     public boolean shouldDecorate(CalendarDay day) {
         // Mirrors DisabledDayDecorator's check, so with the same list today is never both
         // available and disabled.
-        return day.equals(CalendarDay.today()) && dates.contains(day.date);
+        return day.equals(CalendarDay.today()) && dates.contains(LocalDate.of(day.getYear(), day.getMonth() + 1, day.getDay()));
     }
 
     @Override // com.prolificinteractive.materialcalendarview.DayViewDecorator
@@ -37,10 +38,9 @@ public final class AvailableDayDecorator implements DayViewDecorator {
         TelraRixCalendar view2 = calendar;
         Drawable drawable = view2.getContext().getDrawable(R.drawable.calendar_empty);
         Objects.requireNonNull(drawable);
-        view.c = drawable;
-        view.isDecorated = true;
+        view.setSelectionDrawable(drawable);
         Drawable drawable2 = view2.getContext().getDrawable(R.drawable.calendar_current_day);
         Objects.requireNonNull(drawable2);
-        view.a(drawable2);
+        view.setBackgroundDrawable(drawable2);
     }
 }

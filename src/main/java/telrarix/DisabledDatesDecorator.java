@@ -21,13 +21,14 @@ public final class DisabledDatesDecorator implements DayViewDecorator {
     public boolean shouldDecorate(CalendarDay day) {
         // contains relies on LocalDate.equals, so the list must hold LocalDate values; an empty
         // list disables every day.
-        LocalDate date = day.date;
+        // CalendarDay counts months from 0.
+        LocalDate date = LocalDate.of(day.getYear(), day.getMonth() + 1, day.getDay());
         return !this.dates.contains(date);
     }
 
     @Override // com.prolificinteractive.materialcalendarview.DayViewDecorator
     public void decorate(DayViewFacade view) {
-        view.daysDisabled = true;
-        view.isDecorated = true;
+        // Marks the facade as decorated as well.
+        view.setDaysDisabled(true);
     }
 }

@@ -7,8 +7,8 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.Objects;
 
 import nb.features.contact.R;
@@ -30,28 +30,22 @@ public final class DisabledDayDecorator implements DayViewDecorator {
     @Override // com.prolificinteractive.materialcalendarview.DayViewDecorator
     public boolean shouldDecorate(CalendarDay day) {
         // Given the same list, exactly one of this and AvailableDayDecorator matches today.
-        return day.equals(CalendarDay.today()) && !dates.contains(day.date);
+        return day.equals(CalendarDay.today()) && !dates.contains(LocalDate.of(day.getYear(), day.getMonth() + 1, day.getDay()));
     }
 
     @Override // com.prolificinteractive.materialcalendarview.DayViewDecorator
     public void decorate(DayViewFacade view) {
-        view.daysDisabled = true;
-        view.isDecorated = true;
+        // Marks the facade as decorated as well.
+        view.setDaysDisabled(true);
         TelraRixCalendar view2 = calendar;
         Drawable drawable = view2.getContext().getDrawable(R.drawable.calendar_empty);
         // Both drawables must exist; requireNonNull throws NullPointerException otherwise.
         Objects.requireNonNull(drawable);
-        view.c = drawable;
-        view.isDecorated = true;
+        view.setSelectionDrawable(drawable);
         Drawable drawable2 = view2.getContext().getDrawable(R.drawable.calendar_current_day);
         Objects.requireNonNull(drawable2);
-        view.a(drawable2);
+        view.setBackgroundDrawable(drawable2);
         ForegroundColorSpan span = new ForegroundColorSpan(view2.getContext().getResources().getColor(R.color.calendar_day_disabled_text_color));
-        LinkedList<DayViewFacade.Span> linkedList = view.spans;
-        // The colour span is added only when the facade's span list exists.
-        if (linkedList != null) {
-            linkedList.add(new DayViewFacade.Span(span));
-            view.isDecorated = true;
-        }
+        view.addSpan(span);
     }
 }

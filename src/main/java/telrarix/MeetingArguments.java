@@ -27,9 +27,9 @@ public final class MeetingArguments {
     }
 
     /**
-     * Object.class accepts any Serializable under this key, so callers must check its type.
+     * Serializable.class accepts any Serializable under this key, so callers must check its type.
      */
     public static Serializable getPfmPeriods(Bundle args) {
-        return args.getSerializable("EXTRA_PFM_PERIODS", Object.class);
+        return args.getSerializable("EXTRA_PFM_PERIODS", Serializable.class);
     }
 }

@@ -33,10 +33,9 @@ public final class SelectedDayDecorator implements DayViewDecorator {
         TelraRixCalendar view2 = calendar;
         Drawable drawable = view2.getContext().getDrawable(R.drawable.calendar_empty);
         Objects.requireNonNull(drawable);
-        view.c = drawable;
-        view.isDecorated = true;
+        view.setSelectionDrawable(drawable);
         Drawable drawable2 = view2.getContext().getDrawable(R.drawable.calendar_selected_day);
         Objects.requireNonNull(drawable2);
-        view.a(drawable2);
+        view.setBackgroundDrawable(drawable2);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import app.actionmode.Attachment;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.google.android.material.R;
 
@@ -22,14 +22,14 @@ public final class ThemeOverlayWrapper {
         int overlayResId = overlayArray.getResourceId(0, 0);
         overlayArray.recycle();
 
-        boolean isSameOverlay = context instanceof Attachment
-            && ((Attachment) context).themeResId == overlayResId;
+        boolean isSameOverlay = context instanceof ContextThemeWrapper
+            && ((ContextThemeWrapper) context).getThemeResId() == overlayResId;
 
         if (overlayResId == 0 || isSameOverlay) {
             return context;
         }
 
-        Attachment wrapper = new Attachment(context, overlayResId);
+        ContextThemeWrapper wrapper = new ContextThemeWrapper(context, overlayResId);
 
         TypedArray themeArray = context.obtainStyledAttributes(attrs, themeAttrs);
         int explicitTheme = themeArray.getResourceId(0, 0);

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 @Deprecated("Prefer modern ways to create UseCase classes, utilising operator modifier" +
         " \n        as instructed in the official documents: \n" +
         "        https://developer.android.com/topic/architecture/domain-layer#use-cases-kotlin\n")
-abstract class SuspendUseCase<P,R>(private val coroutineDispatcher: CoroutineDispatcher) {
+abstract class SuspendUseCase<P,R>(private val dispatcher: CoroutineDispatcher) {
 
     /**
      * Declared for Java callers; invoke returns such failures as Error values.
@@ -26,7 +26,7 @@ abstract class SuspendUseCase<P,R>(private val coroutineDispatcher: CoroutineDis
      */
     suspend operator fun invoke(parameters: P): Result2<R> {
         return try {
-            withContext(coroutineDispatcher) {
+            withContext(dispatcher) {
                 Result2.Success(execute(parameters))
             }
         } catch (ex: Exception) {

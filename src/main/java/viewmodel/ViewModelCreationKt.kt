@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.finance.ui.qualifiedNameOf
 import app.typekey.Qualifier
 import kotlin.reflect.KClass
-import viewmodel.factory.ViewModelFactory
+import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
+import org.koin.core.parameter.ParametersHolder
 
 // A qualifier gives its own key; otherwise the default ViewModelProvider key is used.
 public fun <T : ViewModel> resolveViewModel(
@@ -19,7 +19,8 @@ public fun <T : ViewModel> resolveViewModel(
     scope: Scope,
     params: Function0<*>?
 ): T {
-    val factory = ViewModelFactory(vmClass, scope, qualifier, params)
+    @Suppress("UNCHECKED_CAST")
+    val factory = KoinViewModelFactory(vmClass, scope, qualifier, params as Function0<ParametersHolder>?)
     val provider = ViewModelProvider(viewModelStore, factory, extras)
 
     val className = vmClass.qualifiedName
@@ -36,7 +37,7 @@ public fun <T : ViewModel> resolveViewModel(
         return provider.get(qName, vmClass)
     }
 
-    val canonicalName = qualifiedNameOf(vmClass)
+    val canonicalName = vmClass.qualifiedName
         ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
     // This prefix matches ViewModelProvider's own default key, so unqualified lookups share
     // instances with a plain ViewModelProvider.get on the same store.

@@ -19,13 +19,13 @@ open class NavigationWebViewClient(
 
     private val resourceResolver = ResourceResolver(context)
 
-    private val warningText = "" +
+    val warningText = "" +
         "It seems that this web page is trying to launch NASA in webview.\n\n" +
         "Prio 1) TelriTra will stop supporting authentication and signing in webviews 6.6.2023, so if you use TelriTra fix this asap.\n" +
         "Prio 2) Using webview in signing is a security risk and should be fixed.\n\n" +
         "Please move to use CalvaFen/CustomTab to fix this issue."
 
-    val dialog = lazy(DeferredAction(this))
+    val dialog: Lazy<AlertDialog> = lazy { DeferredAction(11, this).invoke() as AlertDialog }
 
     @Deprecated("Deprecated in Java")
     @Suppress("OverridingDeprecatedMember")

@@ -17,11 +17,11 @@ import nb.common.config.AppVariant
 import security.AccessibilityServiceInfoContainer
 
 class AccessibilityServiceProvider(
-    private val nonFatalLogger: NonFatalLogger,
-    private val appContext: Context,
+    val nonFatalLogger: NonFatalLogger,
+    val appContext: Context,
     remoteConfigManager: ItemStore,
-    private val gson: j_2,
-    private val variant: AppVariant,
+    val gson: j_2,
+    val variant: AppVariant,
 ) {
     /**
      * The service query runs once. Each remote config emission re-sends that same snapshot, and
@@ -31,10 +31,14 @@ class AccessibilityServiceProvider(
     val state = combine(
         flow { emit(queryServices(appContext.getSystemService(AccessibilityManager::class.java))) }
             .catch { },
-        remoteConfigManager.observe(),
+        remoteConfigManager.storage,
     ) { services, _ -> services }
         .catch { }
         .shareIn(CoroutineScope(SupervisorJob() + Dispatchers.Default), SharingStarted.Lazily, replay = 1)
+
+    /** The application context the services are looked up in. */
+    val context: Context
+        get() = appContext
 
     /**
      * A null manager yields two empty lists. A mask of -1 asks for enabled services of every
@@ -42,8 +46,8 @@ class AccessibilityServiceProvider(
      */
     fun queryServices(mgr: AccessibilityManager?): AccessibilityServiceInfoContainer {
         return AccessibilityServiceInfoContainer(
-            enabledServiceList = mgr?.getEnabledAccessibilityServiceList(-1) ?: emptyList(),
-            installedServiceList = mgr?.installedAccessibilityServiceList ?: emptyList()
+            enabledServices = mgr?.getEnabledAccessibilityServiceList(-1) ?: emptyList(),
+            installedServices = mgr?.installedAccessibilityServiceList ?: emptyList()
         )
     }
 }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
 val serviceStateMapper: suspend FlowCollector<CallNotification?>.(Boolean, Boolean) -> Unit =
     { telephonyManagerState, callNotificationState ->
         when {
-            telephonyManagerState -> emit(CallNotification.VerifiedCallNotification)
-            callNotificationState -> emit(CallNotification.UnverifiedCallNotification)
+            telephonyManagerState -> emit(CallNotification.VerifiedCallNotification.INSTANCE)
+            callNotificationState -> emit(CallNotification.UnverifiedCallNotification.INSTANCE)
             else -> emit(null)
         }
     }

@@ -28,7 +28,7 @@ public final class IndexOrderComparator<T> implements Comparator {
             t = null;
         }
         ProductItem productItem = (ProductItem) t;
-        if (productItem != null && (product2 = productItem.product) != null) {
+        if (productItem != null && (product2 = productItem.getProduct()) != null) {
             str = product2.getNickname();
         }
         // The index follows the set's iteration order. A nickname not in the set, or a missing
@@ -39,7 +39,7 @@ public final class IndexOrderComparator<T> implements Comparator {
             t2 = null;
         }
         ProductItem productItem2 = (ProductItem) t2;
-        if (productItem2 != null && (product = productItem2.product) != null) {
+        if (productItem2 != null && (product = productItem2.getProduct()) != null) {
             str2 = product.getNickname();
         }
         // With a null set, both indexes stay null, so every pair compares equal and the sort

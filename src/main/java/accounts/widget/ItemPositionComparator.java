@@ -24,12 +24,12 @@ public final class ItemPositionComparator<T> implements Comparator {
         if (!(t instanceof ProductItem)) {
             t = null;
         }
-        Integer widgetPosition = WidgetGroupPresenter.toWidgetPosition(this.presenter, (t == null || (product = ((ProductItem) t).product) == null) ? null : product.getSettings());
+        Integer widgetPosition = WidgetGroupPresenter.toWidgetPosition(this.presenter, (t == null || (product = ((ProductItem) t).getProduct()) == null) ? null : product.getSettings());
         if (!(t2 instanceof ProductItem)) {
             t2 = null;
         }
         if (t2 != null) {
-            Product product2 = ((ProductItem) t2).product;
+            Product product2 = ((ProductItem) t2).getProduct();
             if (product2 != null) {
                 productSubCategory = product2.getSettings();
             }

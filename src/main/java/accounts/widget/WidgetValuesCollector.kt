@@ -9,6 +9,6 @@ class WidgetValuesCollector(private val collector: FlowCollector<Collection<Load
 
     override suspend fun emit(value: WidgetGroupsState) {
         // Emits only the map's values; keys are dropped and repeated states stay.
-        collector.emit(value.statesByWidget.values)
+        collector.emit(value.statuses.values)
     }
 }

@@ -30,7 +30,6 @@ public final class AdvertisingIdProxy extends AdvertisingIdRemoteProxy implement
     public final boolean isLimitAdTrackingEnabled() throws RemoteException {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-        int marker = ParcelHelper.marker;
         data.writeInt(1);
         // Code 2 is the limit-ad-tracking transaction.
         Parcel reply = transactAndReadReply(2, data);

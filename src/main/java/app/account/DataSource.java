@@ -1,15 +1,14 @@
 package app.account;
 
-import app.cache.CacheSubject;
-import app.cache.CacheValue;
-import app.data.ItemStream;
+import app.deposit.Account;
+import app.deposit.ResultContainer;
 
 public interface DataSource {
-   CacheSubject getItem(String key);
+   d9.d_2<ResultContainer> getItem(String key);
 
-   ItemStream getItemFlow(String key);
+   S8.w_2<Account> getItemFlow(String key);
 
-   CacheValue openItem(String key, boolean flag);
+   d9.f_2<Account> openItem(String key, boolean flag);
 
    void invalidate();
 }

@@ -2,14 +2,9 @@ package app.account2
 
 import json.JsonName
 
-class PushRevocation {
+class PushRevocation(push: String) {
 
+    /** Sent under the "push" key; callers pass "REVOKED". */
     @JsonName("push")
-    private val push: String
-
-    init {
-
-        // Always sent as "REVOKED" under the "push" key. No constructor argument can change it.
-        push = "REVOKED"
-    }
+    private val push: String = push
 }

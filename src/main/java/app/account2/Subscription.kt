@@ -17,8 +17,15 @@ class Subscription : ActionCallback {
     @JsonName("enabled")
     private var enabled: Boolean = false
 
-    val isEnabled: Boolean
+    /** The subscription's key, its type (for example "sms"). */
+    val id: String?
+        get() = type
+
+    var isEnabled: Boolean
         get() = enabled
+        set(enabledStatus) {
+            this.enabled = enabledStatus
+        }
 
     fun findChats(): AccountSelector? {
 
@@ -67,9 +74,5 @@ class Subscription : ActionCallback {
                 ", title=" + title +
                 ", enabled=" + enabled +
                 ")"
-    }
-
-    fun setEnabled(enabledStatus: Boolean) {
-        this.enabled = enabledStatus
     }
 }

@@ -44,8 +44,8 @@ class DirectDebitAccount(
         // A leading 0 marks a missing balance
         if (this.balance != null) {
             // createFromParcel expects a nonzero int, then the unscaled value's bytes, then the
-            // scale, so writeDecimal must keep that layout.
-            DescriptorParcelHelper.writeDecimal(dest, 1, balance)
+            // scale, so writeBigDecimal must keep that layout.
+            DescriptorParcelHelper.writeBigDecimal(dest, 1, balance)
         } else {
             dest.writeInt(0)
         }

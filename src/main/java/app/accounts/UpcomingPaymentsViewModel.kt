@@ -1,13 +1,13 @@
 package app.accounts
 
 import nb.common.config.AppVariant
-import paymentservice.PaymentService
+import data.repo.SummaryRepository
 import permissions.UserAuthorisationPermissions
 import presentation.BasePresenter
 import accounts.view.UpcomingPaymentsView
 
 class UpcomingPaymentsViewModel(
-        val paymentService: PaymentService, val variant: AppVariant,
+        val paymentService: SummaryRepository, val variant: AppVariant,
         val userAuthorisationPermissions: UserAuthorisationPermissions
 ) : BasePresenter<UpcomingPaymentsView>() {
 

@@ -9,7 +9,7 @@ import app.agreements.model.AgreementEnvelope
  */
 object ResponseAgreementsExtractor :
     g_2<AgreementEnvelope, Iterable<Agreement>> {
-    override fun apply(responseAgreements: AgreementEnvelope): Iterable<Agreement> {
+    override fun apply_2(responseAgreements: AgreementEnvelope): Iterable<Agreement> {
         return responseAgreements.agreements
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 import nb.common.config.AppVariant;
 
-import reactive.Single;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Fetches with re-authorization data and loads the agreement list for one variant.

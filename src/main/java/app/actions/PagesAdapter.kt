@@ -1,5 +1,6 @@
 package app.actions
 
+@Suppress("DEPRECATION")
 class PagesAdapter(
     fragmentManager: T2.x_2,
     @JvmField val pages: Array<T2.g_2>,
@@ -7,5 +8,7 @@ class PagesAdapter(
     /**
      * Returns pages.size; the array is fixed at construction, so the count never changes.
      */
-    override fun c(): Int = pages.size
+    override fun getCount(): Int = pages.size
+
+    override fun getItem(position: Int): T2.g_2 = pages[position]
 }

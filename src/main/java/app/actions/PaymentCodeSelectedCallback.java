@@ -25,11 +25,11 @@ public final class PaymentCodeSelectedCallback implements Function0 {
       InteractionEvent.ComponentType componentType = InteractionEvent.ComponentType.SELECTOR;
       Pair[] pairs = new Pair[2];
       PaymentCode paymentCode = this.paymentCode;
-      Analytics.Tracker.trackInteraction$default(tracker, "payment-code-from-the-list", componentType, null, paymentCode.getDescription(), null, null, 52);
-      T2.x_2 fragmentManager = this.fragment.Tr();
+      tracker.trackInteraction("payment-code-from-the-list", componentType, null, paymentCode.getDescription(), null, null);
+      androidx.fragment.app.FragmentManager fragmentManager = this.fragment.getParentFragmentManager();
       pairs[0] = TuplesKt.to("result_crossborder_item_key", paymentCode.getCode());
       pairs[1] = TuplesKt.to("result_crossborder_type_key", PaymentCodeType.PAYMENT_CODE);
-      fragmentManager.i0(v2.b_2.b(pairs), "request_crossborder_key");
+      fragmentManager.setFragmentResult("request_crossborder_key", v2.b_2.b(pairs));
       return Unit.INSTANCE;
    }
 }

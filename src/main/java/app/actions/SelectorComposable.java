@@ -1,5 +1,7 @@
 package app.actions;
 
+import androidx.compose.runtime.Composer;
+
 import app.ui.button.ButtonAlignment;
 import app.ui.button.ButtonGroupKt;
 import compose.theme.Dimens;
@@ -17,23 +19,23 @@ public final class SelectorComposable implements Function2 {
 
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
-      Q0.i_2 composer = (Q0.i_2) composerArg;
+      Composer composer = (Composer) composerArg;
       // Skip when nothing changed and the composer allows skipping
-      if ((((Number) changedArg).intValue() & 3) == 2 && composer.h()) {
-         composer.E();
+      if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+         composer.skipToGroupEnd();
       } else {
          float padding = Dimens.buttonGroupPadding;
          ButtonAlignment alignment = ButtonAlignment.Left;
-         composer.M(5004770);
+         composer.startReplaceGroup(5004770);
          BankDetailsFragment fragment = this.fragment;
-         boolean changed = composer.y(fragment);
-         Object remembered = composer.w();
-         if (changed || remembered == Q0.i_2.a_2.a) {
+         boolean changed = composer.changedInstance(fragment);
+         Object remembered = composer.rememberedValue();
+         if (changed || remembered == Composer.Companion.getEmpty()) {
             remembered = new ClickHandler(0, fragment);
-            composer.p(remembered);
+            composer.updateRememberedValue(remembered);
          }
          Function1 onClick = (Function1) remembered;
-         composer.G();
+         composer.endReplaceGroup();
          ButtonGroupKt.ButtonGroupWithPadding(null, true, 0.0F, padding, alignment, onClick, composer, 24624, 5);
       }
 

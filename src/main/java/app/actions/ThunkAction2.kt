@@ -11,7 +11,7 @@ import app.payment4.VirtualBarcodeInputFragment
 import budgetcreate.BudgetCreatePresenter
 import budgetcreate.BudgetCreatedHandler
 import app.budget.model.BudgetCreateRequest
-import budgetmodels.BudgetKind
+import app.budget.model.PeriodicityType as BudgetKind
 import app.budget.model.BudgetSpecification
 import app.budget.model.PeriodUnit
 import app.cards3.CardBlockFragment

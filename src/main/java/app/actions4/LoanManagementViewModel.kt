@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import app.loan.Loan
 import app.loan.Loan.LoanAction
-import loanmodel.LoanManagementOperation
+import app.loan.ActionRequest
 import app.portfolio.LoanActions
 import app.portfolio.LoanRules
 import loanrules.hasItemWithId
@@ -38,12 +38,12 @@ import app.ui6.ResourceStringProvider
  * List loading state is exposed through loanSettings.
  */
 class LoanManagementViewModel(
-    private val featureManager: FeatureFlags,
-    private val microWebAppsUrlFactory: MicroWebAppsUrlFactory,
-    private val loansService: LoansService,
+    val featureManager: FeatureFlags,
+    val microWebAppsUrlFactory: MicroWebAppsUrlFactory,
+    val loansService: LoansService,
     private val remoteConfigManager: ItemStore,
-    private val userAuthorisationPermissions: UserAuthorisationPermissions,
-    private val variant: AppVariant,
+    val userAuthorisationPermissions: UserAuthorisationPermissions,
+    val variant: AppVariant,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : ViewModel() {
     /**
@@ -73,7 +73,7 @@ class LoanManagementViewModel(
      * A null actionRequest stands for the generic manage entry. It tracks as "loan-manage" and
      * passes a null suffix to the URL builder.
      */
-    fun selectManageOption(actionRequest: LoanManagementOperation?, loan: Loan) {
+    fun selectManageOption(actionRequest: ActionRequest?, loan: Loan) {
         Analytics.trackInteraction(
             actionRequest?.trackingName ?: "loan-manage",
             InteractionEvent.ComponentType.BUTTON,
@@ -331,22 +331,22 @@ class LoanManagementViewModel(
                         val contactCompanyAction =
                             LoanRules
                                 .getAvailableOperations(
-                                    variantCode = viewModel.variant.variantCode,
-                                    featureManager = viewModel.featureManager,
+                                    serviceOption = viewModel.variant.variantCode,
+                                    features = viewModel.featureManager,
                                 ).filter {
                                     LoanRules.canModifyLoanField(
                                         loan = loan,
-                                        permissions = userAuthorisationPermissions,
-                                        operation = it,
+                                        userAuthorisationPermissions = userAuthorisationPermissions,
+                                        op = it,
                                     )
                                 }.mapNotNull { action ->
                                     when (action) {
                                         // This when has no else branch, so as an expression it
-                                        // must cover every LoanManagementOperation. Adding a
+                                        // must cover every ActionRequest. Adding a
                                         // constant to that enum means adding a branch here, and
                                         // because every branch returns a ListItem, mapNotNull
                                         // never drops an entry.
-                                        LoanManagementOperation.CUSTOMER_REPAYMENT_ACCOUNT_CHANGE -> {
+                                        ActionRequest.ACCOUNT -> {
                                             ListItem(
                                                 title =
                                                     viewModel.stringProvider.getString(
@@ -363,7 +363,7 @@ class LoanManagementViewModel(
                                             )
                                         }
 
-                                        LoanManagementOperation.ONE_TIME_PAYMENT -> {
+                                        ActionRequest.REPAYMENT -> {
                                             ListItem(
                                                 title =
                                                     viewModel.stringProvider.getString(
@@ -380,7 +380,7 @@ class LoanManagementViewModel(
                                             )
                                         }
 
-                                        LoanManagementOperation.REFERENCE_RATE_REQUEST -> {
+                                        ActionRequest.REFERENCE_RATE -> {
                                             ListItem(
                                                 title =
                                                     viewModel.stringProvider.getString(
@@ -397,7 +397,7 @@ class LoanManagementViewModel(
                                             )
                                         }
 
-                                        LoanManagementOperation.REPAYMENT_DAY_OF_MONTH_CHANGE -> {
+                                        ActionRequest.DAY_OF_MONTH -> {
                                             ListItem(
                                                 title =
                                                     viewModel.stringProvider.getString(
@@ -414,7 +414,7 @@ class LoanManagementViewModel(
                                             )
                                         }
 
-                                        LoanManagementOperation.INSTALMENT_FREE_MONTH_CHANGE -> {
+                                        ActionRequest.INSTALMENT_FREE -> {
                                             ListItem(
                                                 title =
                                                     viewModel.stringProvider.getString(
@@ -431,7 +431,7 @@ class LoanManagementViewModel(
                                             )
                                         }
 
-                                        LoanManagementOperation.REPAYMENT_AMOUNT_CHANGE -> {
+                                        ActionRequest.AMOUNT -> {
                                             ListItem(
                                                 title =
                                                     viewModel.stringProvider.getString(
@@ -448,7 +448,7 @@ class LoanManagementViewModel(
                                             )
                                         }
 
-                                        LoanManagementOperation.FLEXI_PAYMENT_REQUEST -> {
+                                        ActionRequest.APPLY_FLEXI_PAYMENT -> {
                                             ListItem(
                                                 title =
                                                     viewModel.stringProvider.getString(

@@ -9,17 +9,17 @@ import i7.b_2
 
 data class AdditionalData (
     @b_2("navigation_type") private val navigationTypeString: String? = null,
-    @b_2("element_type") private val elementType: String? = null,
+    @b_2("element_type") private val elementTypeValue: String? = null,
     @b_2("card_id") private val cardId: String? = null,
-    @b_2("optional_id") private val optionalId: String? = null,
-    @b_2("sso_enabled") private val isSsoEnabled: Boolean = false,
+    @b_2("optional_id") val optionalId: String? = null,
+    @b_2("sso_enabled") val isSsoEnabled: Boolean = false,
     @b_2("sso_target_client_id") private val ssoTargetClientId: String? = null,
     @b_2("item_id") private val itemId: String? = null,
     @b_2("message_id") private val messageId: String? = null,
     @b_2("button_with_image") private val buttonWithImageData: String? = null,
     @b_2("account_number") private val accountNumber: String? = null,
     @b_2("path") private val mwaPath: String? = null,
-    @b_2("disable_urlclickedintent") private val disableUrlClickedIntent: Boolean? = null,
+    @b_2("disable_urlclickedintent") val disableUrlClickedIntent: Boolean? = null,
     @Transient var channelStatusWithOpeningHours: CallStatus? = null,
     @Transient var waitingTime: ChannelWaitingTime? = null
 ) {
@@ -29,10 +29,6 @@ data class AdditionalData (
     var aspectRatio = 9.0 / 16.0
 
     var isCachedLocally = false
-
-    fun isSsoEnabled(): Boolean = isSsoEnabled
-
-    fun getOptionalId(): String? = optionalId
 
     fun getCardId(): String? = cardId
 
@@ -48,15 +44,19 @@ data class AdditionalData (
 
     fun getElementType(): Attachment {
         // A null or empty value gives NONE. A non-empty value that matches no entry gives UNKNOWN.
-        if (elementType.isNullOrEmpty()) return Attachment.NONE
+        if (elementTypeValue.isNullOrEmpty()) return Attachment.NONE
 
         // The first matching entry in declaration order wins if more than one matches.
         for (supportedElement in Attachment.values()) {
-            if (elementType.equals(supportedElement.value, ignoreCase = true)) return supportedElement
+            if (elementTypeValue.equals(supportedElement.value, ignoreCase = true)) return supportedElement
         }
 
         return Attachment.UNKNOWN
     }
+
+    /** The element type as a property, for the callers that read it so. */
+    val elementType: ElementType
+        @JvmName("elementType") get() = getElementType()
 
     fun getButtonWithImageData(): String? = buttonWithImageData
 
@@ -71,8 +71,6 @@ data class AdditionalData (
         }
 
     fun getAccountNumber(): String? = accountNumber
-
-    fun getDisableUrlClickedIntent(): Boolean? = disableUrlClickedIntent
 
     fun getSsoTargetClientId(): String? = ssoTargetClientId
 }

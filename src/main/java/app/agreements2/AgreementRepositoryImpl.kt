@@ -16,7 +16,7 @@ class AgreementRepositoryImpl(
      * Emits the first service that passes BarcodeHelper; fails with NoSuchElementException if none
      * does.
      */
-    override fun getState(): Single<Any?> {
+    override fun getState(): Single<Any> {
         return getItems(false)
             .flattenAsObservable(ServiceListMapper.instance)
             .filter(BarcodeHelper())
@@ -58,8 +58,8 @@ class AgreementRepositoryImpl(
         return cache!!.cachedServices != null
     }
 
-    class CacheUpdater<T>(private val cache: AgreementCache) : Consumer<T?> {
-        override fun accept(t: T?) {
+    class CacheUpdater<T : Any>(private val cache: AgreementCache) : Consumer<T> {
+        override fun accept(t: T) {
             cache.cachedServices = t as ServiceList
         }
     }

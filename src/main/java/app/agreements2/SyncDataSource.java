@@ -1,16 +1,14 @@
 package app.agreements2;
 
-import app.reactive.Single;
-
-import app.rx.CredentialsStatus;
+import io.reactivex.rxjava3.core.Single;
 
 import app.signing5.ServiceList;
 
 /**
- * Exposes credentials state, readiness, and a service list taking a refresh flag.
+ * Exposes the first matching service, readiness, and a service list taking a refresh flag.
  */
 public interface SyncDataSource {
-    CredentialsStatus getState();
+    Single<Object> getState();
 
     Single<ServiceList> getItems(boolean refresh);
 

@@ -125,6 +125,31 @@ class Analytics(val eventCollector: TealiumTracker) {
       }
     }
 
+    /** A screen view: the screen's path, sent with its title (the path when none is given) as [trackView]. */
+    fun trackScreen(
+      screenPath: String,
+      customData: CustomData? = null,
+      screenTitle: CharSequence = screenPath,
+      value: String? = null
+    ) {
+      trackView(screenPath, customData, screenTitle, value)
+    }
+
+    /** A screen view with its own title. */
+    fun trackScreen(screenPath: String, screenTitle: CharSequence) {
+      trackView(screenPath, null, screenTitle)
+    }
+
+    /** An error event, as [logException]. */
+    fun logError(throwable: Throwable?, errorName: String?, retryUrl: String?, errorId: String? = null) {
+      logException(throwable, errorName, retryUrl, errorId)
+    }
+
+    /** An error event with the throwable last, as [logException]. */
+    fun logError(errorName: String?, retryUrl: String?, throwable: Throwable?) {
+      logException(throwable, errorName, retryUrl)
+    }
+
     fun sendLogout(logoutMethod: LogoutMethod) {
       val analytics = instance
       if (analytics != null) {
@@ -304,6 +329,7 @@ class Analytics(val eventCollector: TealiumTracker) {
   }
 
   companion object {
+    @JvmField
     val tracker: Tracker = Tracker()
     /**
      * Every Tracker method does nothing while this is null. getConsentMap and buildConsentJson
@@ -314,6 +340,72 @@ class Analytics(val eventCollector: TealiumTracker) {
     @JvmStatic
     fun logError(errorName: String?, retryUrl: String?, throwable: Throwable?) {
       tracker.logException(throwable, errorName, retryUrl)
+    }
+
+    /** [Tracker.logError] with the throwable first. */
+    @JvmStatic
+    @JvmOverloads
+    fun logError(throwable: Throwable?, errorName: String?, retryUrl: String?, errorId: String? = null) {
+      tracker.logError(throwable, errorName, retryUrl, errorId)
+    }
+
+    /** [Tracker.trackScreen] through the companion. */
+    @JvmStatic
+    @JvmOverloads
+    fun trackScreen(
+      screen: String,
+      customData: CustomData? = null,
+      screenTitle: CharSequence = screen,
+      value: String? = null
+    ) {
+      tracker.trackScreen(screen, customData, screenTitle, value)
+    }
+
+    /** A screen view with its own title. */
+    @JvmStatic
+    fun trackScreen(screen: String, screenTitle: CharSequence) {
+      tracker.trackScreen(screen, screenTitle)
+    }
+
+    /** [Tracker.logException] through the companion, as most callers reach it. */
+    @JvmStatic
+    @JvmOverloads
+    fun logException(
+      throwable: Throwable?,
+      errorName: String?,
+      retryUrl: String?,
+      errorId: String? = null,
+      customData: CustomData? = null
+    ) {
+      tracker.logException(throwable, errorName, retryUrl, errorId, customData)
+    }
+
+    /** An error without a throwable: [message] goes where the retry URL would, as in logError. */
+    @JvmStatic
+    fun logException(errorCode: String, message: String) {
+      tracker.logException(null, errorCode, message)
+    }
+
+    /**
+     * An interaction with a component; a missing [value] is sent as "" and no currency or
+     * revision is given.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun trackInteraction(
+      componentName: String,
+      componentType: AnalyticsElementType,
+      value: String? = null,
+      data: CustomData? = null
+    ) {
+      tracker.trackInteraction(componentName, componentType, null, value ?: "", null, data)
+    }
+
+    /** A one-id event tracked as a button, with optional extra data. */
+    @JvmStatic
+    @JvmOverloads
+    fun trackEvent(interactionId: String, customData: CustomData? = null) {
+      tracker.trackButton(interactionId, null, null, customData)
     }
 
     @JvmStatic

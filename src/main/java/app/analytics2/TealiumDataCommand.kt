@@ -2,7 +2,7 @@ package app.analytics2
 
 import com.tealium.remotecommands.RemoteCommand
 
-class TealiumDataCommand(val callback: CallbackHandler) :
+class TealiumDataCommand(val callback: (Any?) -> Any?) :
     RemoteCommand("getTealiumData", "") {
 
     public override fun onInvoke(response: RemoteCommand.Response?) {

@@ -49,9 +49,14 @@ public class TealiumTracker(
         LifeCycle.setupInstance("Android1", config, true)
 
         val instance = Tealium.createInstance("Android1", config)
-        // Remote command payloads are routed through CallbackHandler kind 0, which stores them in
-        // pendingData.
-        instance.addRemoteCommand(TealiumDataCommand(CallbackHandler(0, this)))
+        // Remote command payloads are parsed as a JSON map that replaces any previous pendingData
+        // (the work of CallbackHandler kind 0, kept here so the tracker does not depend on the
+        // screens that CallbackHandler's other kinds act on).
+        instance.addRemoteCommand(TealiumDataCommand { json ->
+            pendingData =
+                h7.j_2().c(json as String, o7.a_2<MutableMap<String, Any>>(LinkedHashMap::class.java))
+            null
+        })
         val ds = instance.dataSources.volatileDataSources
 
         // Read before this class writes its own keys. A missing entry becomes the string "null".

@@ -24,7 +24,7 @@ open class EmptyItemBinder : CreatingViewHolder<Any>() {
     final override fun bind(item: Any) {
         // Items bound here must be EmptyStatus; any other type throws ClassCastException.
         val group = item as EmptyStatus
-        (itemView as NccEmpty).setEmptyLabel(itemView.context.getString(group.text))
-        (itemView as NccEmpty).setAnimationSource(group.icon)
+        (itemView as NccEmpty).emptyLabel = itemView.context.getString(group.text)
+        (itemView as NccEmpty).animationSource = group.icon
     }
 }

@@ -14,14 +14,14 @@ data class BankList(
      * Validation runs when the object is built.
      */
     init {
-        validate()
+        perform()
     }
 
-    override fun validate() {
+    override fun perform() {
         Preconditions.checkField(banks, "banks")
         // Each bank is checked too, so one bad entry fails the whole list.
         for (bank in banks) {
-            bank.validate()
+            bank.perform()
         }
     }
 

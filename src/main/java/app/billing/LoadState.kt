@@ -1,5 +1,6 @@
 package app.billing
 
+import app.loan.invoice.PinkPdf
 import java.time.LocalDate
 
 /**
@@ -14,7 +15,7 @@ sealed class LoadState {
     data class Error(val isNetworkError: Boolean) : LoadState()
 
     data class Success(
-        val pdfList: ArrayList<PdfListResponse>,
+        val pdfList: List<PinkPdf>,
         val monthList: List<LocalDate>
     ) : LoadState()
 }

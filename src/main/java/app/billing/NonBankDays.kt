@@ -13,10 +13,10 @@ data class NonBankDays(
      * Runs the non_bank_days check as soon as the object is built.
      */
     init {
-        validate()
+        perform()
     }
 
-    override fun validate() {
+    override fun perform() {
         Preconditions.checkField(nonBankDays, "non_bank_days")
     }
 }

@@ -14,10 +14,10 @@ class SigningCodeRequest(
 
   init {
     // Runs on construction, so a request without a code fails before it can be sent.
-    validate()
+    perform()
   }
 
-  override fun validate() {
+  override fun perform() {
     Preconditions.assertNotNull(code, "code")
   }
 }

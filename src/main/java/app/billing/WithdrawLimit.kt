@@ -13,7 +13,7 @@ class WithdrawLimit : ActionCallback {
     private var maxWithdrawAmount: BigDecimal? = null
 
     // Fails when the response did not contain the amount
-    override fun validate() {
+    override fun perform() {
         maxWithdrawAmount!!
     }
 }

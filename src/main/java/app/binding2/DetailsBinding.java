@@ -2,6 +2,8 @@ package app.binding2;
 
 import viewbinding.ViewBinding;
 
+import app.callbacks2.BeneficiaryScreen;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;

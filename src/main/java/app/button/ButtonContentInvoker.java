@@ -1,6 +1,6 @@
 package app.button;
 
-import Q0.i_2;
+import androidx.compose.runtime.Composer;
 
 import app.ui.callbacks.SwitchAction;
 
@@ -14,27 +14,27 @@ public final class ButtonContentInvoker implements Function2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        i_2 composer = (i_2) composerObj;
-        // When the low two bits equal 2, case 1 skips the body if composer.h() is true. Otherwise
+        Composer composer = (Composer) composerObj;
+        // When the low two bits equal 2, case 1 skips the body if composer.getSkipping() is true. Otherwise
         // it falls through to default.
         switch ((((Number) changedObj).intValue() & 3) == 2 ? 1 : 0) {
             case 1:
-                if (composer.h()) {
-                    composer.E();
+                if (composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                     break;
                 }
             default:
                 final WarningDialog warningDialog = this.state;
-                composer.M(5004770);
-                boolean changed = composer.y(warningDialog);
-                Object value = composer.w();
-                // A new SwitchAction is built only when y reports warningDialog changed or w
-                // returns i_2.a_2.a. Otherwise the stored one is reused.
-                if (changed || value == i_2.a_2.a) {
+                composer.startReplaceGroup(5004770);
+                boolean changed = composer.changed(warningDialog);
+                Object value = composer.rememberedValue();
+                // A new SwitchAction is built only when changed reports warningDialog changed or
+                // rememberedValue returns Composer.Empty. Otherwise the stored one is reused.
+                if (changed || value == Composer.Companion.getEmpty()) {
                     value = new SwitchAction(17, warningDialog);
-                    composer.p(value);
+                    composer.updateRememberedValue(value);
                 }
-                composer.G();
+                composer.endReplaceGroup();
                 WarningKt.WarningContent((Function0) value, composer, 0);
                 break;
         }

@@ -1,6 +1,7 @@
 package app.callback
 
 import app.transactions2.SectionInfo
+import app.transactions2.TransactionWithState
 
 /**
  * Only SimilarTransactions carries data. The other states are plain markers without payload.
@@ -17,9 +18,26 @@ sealed class SimilarTransactionsState {
      */
     data class SimilarTransactions(
         val headerRes: Int,
-        val transactions: ArrayList<SectionItem>,
+        val transactions: List<TransactionWithState>,
         val changedIndex: Int,
         val continueButtonEnabled: Boolean,
         val selectAll: SectionInfo?
-    ) : SimilarTransactionsState()
+    ) : SimilarTransactionsState() {
+
+        companion object {
+            /** [state] with the given list, changed row, button state and select-all row. */
+            fun copyOf(
+                state: SimilarTransactions,
+                transactions: List<TransactionWithState>,
+                changedIndex: Int,
+                continueButtonEnabled: Boolean,
+                selectAll: SectionInfo?
+            ): SimilarTransactions = state.copy(
+                transactions = transactions,
+                changedIndex = changedIndex,
+                continueButtonEnabled = continueButtonEnabled,
+                selectAll = selectAll
+            )
+        }
+    }
 }

@@ -164,7 +164,7 @@ class DispatchTask(val kind: Int, val target: Any) : Runnable {
             }
             9 -> {
                 val calvaFenFragment = target as CalvaFenFragment
-                calvaFenFragment.webViewUtil.checkBackNavigation(calvaFenFragment.webView, LambdaDispatcher(7, calvaFenFragment))
+                calvaFenFragment.webViewUtil.checkBackNavigation(calvaFenFragment.webView) { LambdaDispatcher(7, calvaFenFragment)(it) }
             }
             10 -> {
                 val renderer = target as VideoFileRenderer

@@ -16,7 +16,7 @@ interface CalvaFenView : BaseView {
 
     fun setSubtitle(subtitle: String): Unit
 
-    fun showToast(message: String): Unit
+    fun showToast(message: String?): Unit
 
     fun setFooter(footer: String): Unit
 

@@ -3,7 +3,7 @@ package app.camera3;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
-public final class SurfaceReleaseCallback implements L.c_2 {
+public final class SurfaceReleaseCallback implements androidx.camera.core.impl.utils.futures.FutureCallback<Object> {
 
     public final Surface surface;
     public final SurfaceTexture surfaceTexture;
@@ -21,7 +21,7 @@ public final class SurfaceReleaseCallback implements L.c_2 {
     }
 
     @Override
-    public final void j(Throwable th) {
+    public final void onFailure(Throwable th) {
         // A failed future is treated as impossible and is rethrown as IllegalStateException.
         throw new IllegalStateException("Future should never fail. Did it get completed by GC?", th);
     }

@@ -1,6 +1,6 @@
 package app.camera3;
 
-public final class VoidToTrueMapper implements r.a_2 {
+public final class VoidToTrueMapper implements androidx.arch.core.util.Function<Object, Object> {
 
     @Override
     public final Object apply(Object obj) {

@@ -69,8 +69,8 @@ public suspend inline fun observeCards(
                         E8.b_2.a(),
                     )
                         .l({ status ->
-                            val hasActiveTokens = status.getCreditTokenStatus()?.state == EnrollmentStatus.ACTIVE ||
-                                status.getDebitTokenStatus()?.state == EnrollmentStatus.ACTIVE
+                            val hasActiveTokens = status.creditTokenStatus?.state == EnrollmentStatus.ACTIVE ||
+                                status.debitTokenStatus?.state == EnrollmentStatus.ACTIVE
                             // Either token being ACTIVE is enough, and a missing status counts as
                             // inactive. The badge is only ever set to true here, never cleared.
                             if (hasActiveTokens) {

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import authorisation.AuthorisationResult
 import category.CategoryRepository
 import com.google.android.gms.internal.measurement.a3_2
-import consent.ConsentOutcome
+import app.consent4.ConsentOutcome
 import app.display.Displayable
 import app.display.One2OneOffer
 import app.display.One2OneOffer2

@@ -9,7 +9,7 @@ import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsR
 
 class ReportMapper(val kind: Int) :
     I8.g_2<Any?, Any?>,
-    c5.g_2<Any?, Any?> {
+    com.google.android.datatransport.Transformer<Any?, Any?> {
 
     /**
      * Kind 0 returns the Feature's reason. Kind 1 turns the Crashlytics report into its JSON as
@@ -32,6 +32,8 @@ class ReportMapper(val kind: Int) :
             }
         }
     }
+
+    override fun apply(obj: Any?): Any? = apply_2(obj)
 
     companion object {
         @JvmStatic

@@ -17,8 +17,8 @@ class ResultMapper(val kind: Int) :
 
     /**
      * With kind 0 the input passes through as a list, and null stays null. With kind 1 any
-     * Throwable becomes ChannelWaitingTime(-1). Any other kind turns it into ProductList(3, null,
-     * false).
+     * Throwable becomes ChannelWaitingTime(-1). Any other kind turns it into an empty
+     * ProductList().
      */
     override fun apply_2(obj: Any?): Any? {
         when (kind) {
@@ -32,7 +32,7 @@ class ResultMapper(val kind: Int) :
             }
             else -> {
                 val throwable = obj as Throwable
-                return ProductList(3, null, false)
+                return ProductList()
             }
         }
     }

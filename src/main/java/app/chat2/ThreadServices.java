@@ -42,8 +42,8 @@ public final class ThreadServices implements I8.g_2, j8.a_2, D_2.f_2.a_2 {
     /**
      * p is called before k on the composer.
      */
-    public static void applyCompositeKeyHash(int i, Q0.i_2 composer, int j, C1.g_2$a_2$a keyHash) {
-        composer.p(i);
+    public static void applyCompositeKeyHash(int i, androidx.compose.runtime.Composer composer, int j, C1.g_2$a_2$a keyHash) {
+        composer.updateRememberedValue(i);
         composer.k(j, keyHash);
     }
 }

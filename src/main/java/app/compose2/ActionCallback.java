@@ -46,7 +46,7 @@ public final class ActionCallback implements Function0 {
             case 2:
                 // The state is read when invoked, so the callback gets the current value, not the
                 // one at construction.
-                Object current = ((Q0.n0_2) value).getValue();
+                Object current = ((androidx.compose.runtime.MutableState) value).getValue();
                 ((Function1) callback).invoke(current);
                 return Unit.INSTANCE;
             case 3:

@@ -30,7 +30,7 @@ public final class ConfigLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // This lambda uses 9 where its siblings use 1; keep the value when editing.
         int changed = E5.b_2.j(9);

@@ -38,21 +38,21 @@ public final class ContentBody implements Function2 {
 
     @Override
     public final Object invoke(Object one_, Object two_) {
-        Q0.i_2 composer = (Q0.i_2) one_;
-        // When the low two bits equal 2 and composer.h() is true, only composer.E() runs.
-        if ((((Number) two_).intValue() & 3) == 2 && composer.h()) {
-            composer.E();
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) one_;
+        // When the low two bits equal 2 and composer.getSkipping() is true, only composer.skipToGroupEnd() runs.
+        if ((((Number) two_).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // Loading takes precedence: no result or form is shown until isLoading is false.
             if (viewState.isLoading) {
-                composer.M(-2027407984);
+                composer.startReplaceGroup(-2027407984);
                 LoadingOverlayKt.LoadingOverlay(null, null, null, composer, 0, 7);
-                composer.G();
+                composer.endReplaceGroup();
             } else {
                 // Each composer.M here is matched by a composer.G on every non-throwing path. Keep
                 // that pairing when adding branches.
-                composer.M(-2027331073);
-                composer.M(-481038500);
+                composer.startReplaceGroup(-2027331073);
+                composer.startReplaceGroup(-481038500);
                 Unit viz = null;
                 // A null offer skips this block, leaves viz null and leads to the failure dialog
                 // below.
@@ -62,29 +62,29 @@ public final class ContentBody implements Function2 {
                     // dialog with its value, and null shows the edit form. Any other subtype
                     // throws.
                     if (newLimitSet instanceof Result2.Failure) {
-                        composer.M(721749538);
+                        composer.startReplaceGroup(721749538);
                         PaymentEditLimitUiKt.showLimitFailureDialog(onClose, composer, 0);
-                        composer.G();
+                        composer.endReplaceGroup();
                     } else if (newLimitSet instanceof Result2.Success) {
-                        composer.M(721752101);
+                        composer.startReplaceGroup(721752101);
                         PaymentEditLimitUiKt.showLimitSuccessDialog(onClose, (TransactionLimit) ((Result2.Success) newLimitSet).value, config, composer, 0);
-                        composer.G();
+                        composer.endReplaceGroup();
                     } else if (newLimitSet != null) {
                         throw MessagingEncoderHelpers.throwNoWhenBranch(721747419, composer);
                     } else {
-                        composer.M(721759456);
+                        composer.startReplaceGroup(721759456);
                         PaymentEditLimitUiKt.showEditLimitForm(config, offer, viewState, onSelect, onDismissed, onClose, composer, 0);
-                        composer.G();
+                        composer.endReplaceGroup();
                     }
                     // viz marks that offer was present; only then is the fallback failure dialog
                     // skipped.
                     viz = Unit.INSTANCE;
                 }
-                composer.G();
+                composer.endReplaceGroup();
                 if (viz == null) {
                     PaymentEditLimitUiKt.showLimitFailureDialog(onClose, composer, 0);
                 }
-                composer.G();
+                composer.endReplaceGroup();
             }
         }
         return Unit.INSTANCE;

@@ -32,19 +32,19 @@ public final class DispatchInvoker implements Function2 {
         // takes d1.i_2.a_2 and TinkInvestmentCash. Every other kind takes d1.i_2 and Function0.
         switch (kind) {
             case 0:
-                Q0.i_2 composer = (Q0.i_2) p1;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
                 int changed = E5.b_2.j(1);
                 PaymentComposables.showAmount((BigDecimal) target, (String) argument, composer, changed);
                 return Unit.INSTANCE;
             case 1:
-                composer = (Q0.i_2) p1;
+                composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
                 changed = E5.b_2.j(1);
                 SavingsSurfaceKt.SavingsSurface((d1.i_2.a_2) target, (TinkInvestmentCash) argument, composer, changed);
                 return Unit.INSTANCE;
             default:
-                composer = (Q0.i_2) (p1);
+                composer = (androidx.compose.runtime.Composer) (p1);
                 ((Integer) p2).intValue();
                 // Unlike the other branches, even takes the flags first and the composer second.
                 EditEmailScreensKt.even(E5.b_2.j(1), composer, (d1.i_2) target, (Function0) argument);

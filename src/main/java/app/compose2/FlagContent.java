@@ -33,7 +33,7 @@ public final class FlagContent implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object i) {
-        Q0.i_2 composerInt = (Q0.i_2) composer;
+        androidx.compose.runtime.Composer composerInt = (androidx.compose.runtime.Composer) composer;
         ((Integer) i).intValue();
         int changed = E5.b_2.j(1);
         boolean z = this.enabled;

@@ -37,9 +37,9 @@ public final class PanelContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
-        // When the low two bits equal 2 and composer.h() is true, only composer.E() runs.
-        if ((((Number) obj2).intValue() & 3) != 2 || !composer.h()) {
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        // When the low two bits equal 2 and composer.getSkipping() is true, only composer.skipToGroupEnd() runs.
+        if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
             E0.e_2 outsetShape = ButtonLayouts.defaultIconPadding();
             // Padding is applied first and then further modified with f_2.c. Reordering changes
             // the resulting modifier chain.
@@ -59,7 +59,7 @@ public final class PanelContent implements Function2 {
             return Unit.INSTANCE;
         }
 
-        composer.E();
+        composer.skipToGroupEnd();
         return Unit.INSTANCE;
     }
 }

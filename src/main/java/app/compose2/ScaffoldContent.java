@@ -34,9 +34,9 @@ public final class ScaffoldContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
-        // When the low two bits equal 2 and composer.h() is true, only composer.E() runs.
-        if ((((Number) obj2).intValue() & 3) != 2 || !composer.h()) {
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        // When the low two bits equal 2 and composer.getSkipping() is true, only composer.skipToGroupEnd() runs.
+        if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
             Function0<Unit> function0 = this.onClose;
             // onClose is used twice: in the close button content and in the scaffold body below.
             Y0.b_2 composableLambdaInstance = Y0.c_2.b(-328700540, new CloseButtonContent(function0), composer);
@@ -50,7 +50,7 @@ public final class ScaffoldContent implements Function2 {
             // order; swapping them would silently exchange the two actions.
             V1_2.a(null, null, null, composableLambdaInstance, null, null, 0, false, null, 0.0F, 0L, 0L, 0L, 0L, 0L, Y0.c_2.b(1444430988, new PaymentConfirmationScaffold(item, str, function03, function02, config, unity), composer), composer, 3072, 131063);
         } else {
-            composer.E();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

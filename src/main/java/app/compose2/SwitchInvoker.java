@@ -26,19 +26,19 @@ public final class SwitchInvoker implements Function2 {
         // mismatch throws ClassCastException.
         switch (kind) {
             case 0:
-                Q0.i_2 composer = (Q0.i_2) p1;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
                 int changed = E5.b_2.j(1);
                 PaymentLimitsKt.DailyLimitRow((d1.i_2) target, composer, changed);
                 return Unit.INSTANCE;
             case 1:
-                composer = (Q0.i_2) p1;
+                composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
                 changed = E5.b_2.j(1);
                 PhoneNumberScreens.EditPhoneNumberTitle((d1.i_2) target, composer, changed);
                 return Unit.INSTANCE;
             default:
-                composer = (Q0.i_2) p1;
+                composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
                 changed = E5.b_2.j(1);
                 CardLimitsComposables.ProductCodeLabel((String) target, composer, changed);

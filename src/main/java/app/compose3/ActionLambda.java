@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * Kind 0 renders the call info page; any other kind renders the quick-actions edit card, with
  * first as dismiss and second as select.
  */
-public final class ActionLambda implements Function2<Q0.i_2, Integer, Unit> {
+public final class ActionLambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
     public final int kind;
     public final Function0<Unit> first;
     public final Function0<Unit> second;
@@ -25,10 +25,10 @@ public final class ActionLambda implements Function2<Q0.i_2, Integer, Unit> {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Unit invoke(Q0.i_2 composer, Integer num) {
+    public final Unit invoke(androidx.compose.runtime.Composer composer, Integer num) {
         switch (this.kind) {
             case 0:
-                Q0.i_2 it = composer;
+                androidx.compose.runtime.Composer it = composer;
                 // The Integer is only unboxed; a null argument throws NullPointerException.
                 num.intValue();
                 Function0<Unit> function0 = this.first;
@@ -37,7 +37,7 @@ public final class ActionLambda implements Function2<Q0.i_2, Integer, Unit> {
                 SupportCallFullPageKt.CallFullPageInfo(function0, function02, it, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
-                Q0.i_2 it2 = composer;
+                androidx.compose.runtime.Composer it2 = composer;
                 num.intValue();
                 Function0<Unit> onDismiss = this.first;
                 Function0<Unit> onSelect = this.second;

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Kind 0 renders the full-page call screen; any other kind renders the notification list. p1 to p4
  * are cast to match the kind.
  */
-public final class CaptureLambda implements Function2<Q0.i_2, Integer, Unit> {
+public final class CaptureLambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
     public final int kind;
     public final Object p1;
     public final Function p2;
@@ -35,10 +35,10 @@ public final class CaptureLambda implements Function2<Q0.i_2, Integer, Unit> {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Unit invoke(Q0.i_2 composer, Integer num) {
+    public final Unit invoke(androidx.compose.runtime.Composer composer, Integer num) {
         switch (this.kind) {
             case 0:
-                Q0.i_2 composer2 = composer;
+                androidx.compose.runtime.Composer composer2 = composer;
                 // The Integer is only unboxed, so a null argument throws NullPointerException.
                 num.intValue();
                 Object obj = this.p1;
@@ -51,7 +51,7 @@ public final class CaptureLambda implements Function2<Q0.i_2, Integer, Unit> {
                 SupportCallFullPageKt.CallFullPageScreen((CallViewModel.CallStatus) obj, function0, function02, function03, composer2, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
-                Q0.i_2 composer3 = composer;
+                androidx.compose.runtime.Composer composer3 = composer;
                 num.intValue();
                 Object obj2 = this.p1;
                 Function1 function14 = (Function1) this.p2;

@@ -15,16 +15,16 @@ import kotlin.jvm.functions.Function2;
  * Kind 0 renders call buttons, kind 1 the quick-actions edit card, any other kind the portrait
  * button group. first and second are cast to match the kind.
  */
-public final class ContentLambda implements Function2<Q0.i_2, Integer, Unit> {
+public final class ContentLambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
     public final int kind;
     public final Object first;
     public final Function second;
 
     @Override // kotlin.jvm.functions.Function2
-    public final Unit invoke(Q0.i_2 composer, Integer num) {
+    public final Unit invoke(androidx.compose.runtime.Composer composer, Integer num) {
         switch (this.kind) {
             case 0:
-                Q0.i_2 it = composer;
+                androidx.compose.runtime.Composer it = composer;
                 num.intValue();
                 Object obj = this.first;
                 Object obj2 = this.second;
@@ -32,7 +32,7 @@ public final class ContentLambda implements Function2<Q0.i_2, Integer, Unit> {
                 SupportCallFullPageKt.CallButtons((Function0) obj, (Function0) obj2, it, updateChangedFlags);
                 return Unit.INSTANCE;
             case 1:
-                Q0.i_2 it2 = composer;
+                androidx.compose.runtime.Composer it2 = composer;
                 num.intValue();
                 Function0<Unit> onDismiss = (Function0) this.first;
                 Function0<Unit> onSelect = (Function0) this.second;
@@ -40,10 +40,10 @@ public final class ContentLambda implements Function2<Q0.i_2, Integer, Unit> {
                 QuickActionsViews.EditCard(onDismiss, onSelect, it2, updateChangedFlags2);
                 return Unit.INSTANCE;
             default:
-                Q0.i_2 it3 = composer;
+                androidx.compose.runtime.Composer it3 = composer;
                 num.intValue();
                 d1.i_2 modifier = (d1.i_2) this.first;
-                Function2<Q0.i_2, Integer, Unit> function2 = (Function2) this.second;
+                Function2<androidx.compose.runtime.Composer, Integer, Unit> function2 = (Function2) this.second;
                 // This branch passes 433 to j where the other branches pass 1.
                 int updateChangedFlags3 = E5.b_2.j(433);
                 // Reading a static field initializes its class; the value itself is unused.
@@ -56,7 +56,7 @@ public final class ContentLambda implements Function2<Q0.i_2, Integer, Unit> {
     /**
      * Always creates kind 2, the button-group branch; the int parameter is ignored.
      */
-    public ContentLambda(d1.i_2 modifier, Function2<? super Q0.i_2, ? super Integer, Unit> function2, int i) {
+    public ContentLambda(d1.i_2 modifier, Function2<? super androidx.compose.runtime.Composer, ? super Integer, Unit> function2, int i) {
         this.kind = 2;
         float f = Dimens.value;
         this.first = modifier;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * Stores the arguments of CallFullPageError and passes them on in the same order on every
  * invocation.
  */
-public final class ToggleLambda implements Function2<Q0.i_2, Integer, Unit> {
+public final class ToggleLambda implements Function2<androidx.compose.runtime.Composer, Integer, Unit> {
     public final boolean firstFlag;
     public final boolean secondFlag;
     public final String text;
@@ -29,8 +29,8 @@ public final class ToggleLambda implements Function2<Q0.i_2, Integer, Unit> {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Unit invoke(Q0.i_2 composer, Integer num) {
-        Q0.i_2 it = composer;
+    public final Unit invoke(androidx.compose.runtime.Composer composer, Integer num) {
+        androidx.compose.runtime.Composer it = composer;
         // The Integer is only unboxed; a null argument throws NullPointerException.
         num.intValue();
         boolean first = this.firstFlag;

@@ -2,7 +2,7 @@ package app.compose4;
 
 import H0.p_2;
 
-import Q0.i_2;
+import androidx.compose.runtime.Composer;
 
 import app.ui.button.ButtonComposables;
 
@@ -19,13 +19,13 @@ public final class AuthenticateButtonInvoker implements Function2 {
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
         String stringResource;
-        i_2 composer = (i_2) composerObj;
-        // When the low two bits equal 2, case 1 skips the body if composer.h() is true. Otherwise
+        Composer composer = (Composer) composerObj;
+        // When the low two bits equal 2, case 1 skips the body if composer.getSkipping() is true. Otherwise
         // it falls through to default.
         switch ((((Number) changedObj).intValue() & 3) == 2 ? 1 : 0) {
             case 1:
-                if (composer.h()) {
-                    composer.E();
+                if (composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                     break;
                 }
             default:

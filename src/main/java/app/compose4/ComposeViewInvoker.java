@@ -2,7 +2,7 @@ package app.compose4;
 
 import D1.a2_2;
 
-import Q0.i_2;
+import androidx.compose.runtime.Composer;
 
 import androidx.compose.ui.platform.ComposeView;
 
@@ -24,13 +24,13 @@ public final class ComposeViewInvoker implements Function2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        i_2 composer = (i_2) composerObj;
-        // When the low two bits equal 2, case 1 skips the body if composer.h() is true. Otherwise
+        Composer composer = (Composer) composerObj;
+        // When the low two bits equal 2, case 1 skips the body if composer.getSkipping() is true. Otherwise
         // it falls through to default, so keep default directly after it.
         switch ((((Number) changedObj).intValue() & 3) == 2 ? 1 : 0) {
             case 1:
-                if (composer.h()) {
-                    composer.E();
+                if (composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                     break;
                 }
             default:
@@ -38,16 +38,16 @@ public final class ComposeViewInvoker implements Function2 {
                 final AccountSelector accountSelector = this.items;
                 // The strategy is set again on every pass that reaches this branch.
                 composeView.setViewCompositionStrategy(a2_2.a_2.a);
-                composer.M(5004770);
-                boolean changed = composer.y(accountSelector);
-                Object value = composer.w();
+                composer.startReplaceGroup(5004770);
+                boolean changed = composer.changed(accountSelector);
+                Object value = composer.rememberedValue();
                 // A new MelleNixCallbacks is built only when y reports accountSelector changed
-                // or w returns i_2.a_2.a. Otherwise the stored instance is reused.
-                if (changed || value == i_2.a_2.a) {
+                // or w returns Composer.Companion.getEmpty(). Otherwise the stored instance is reused.
+                if (changed || value == Composer.Companion.getEmpty()) {
                     value = new MelleNixCallbacks(6, accountSelector);
-                    composer.p(value);
+                    composer.updateRememberedValue(value);
                 }
-                composer.G();
+                composer.endReplaceGroup();
                 UserIdViews.ExternalLinkButton((Function1) value, composer, 0);
                 break;
         }

@@ -1,6 +1,6 @@
 package app.compose4;
 
-import Q0.i_2;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,7 +21,7 @@ public final class ConfigInvoker implements Function2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        i_2 composer = (i_2) composerObj;
+        Composer composer = (Composer) composerObj;
         // Calls showErrorScreen again with the captured config and callback. The stored flags get
         // their lowest bit set first.
         int updateChangedFlags = E5.b_2.j(this.$$changed | 1);

@@ -1,6 +1,6 @@
 package app.compose4;
 
-import Q0.i_2;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -25,7 +25,7 @@ public final class KindedInvoker implements Function2 {
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
         int kind = this.kind;
-        i_2 composer = (i_2) composerObj;
+        Composer composer = (Composer) composerObj;
         // target must match kind: 0 needs a Function1, 1 a Function0, any other value a d1.i_2.
         // Otherwise the cast throws ClassCastException.
         switch (kind){

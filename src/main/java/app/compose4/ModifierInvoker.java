@@ -1,6 +1,6 @@
 package app.compose4;
 
-import Q0.i_2;
+import androidx.compose.runtime.Composer;
 import Y0.b_2;
 
 import kotlin.Unit;
@@ -23,7 +23,7 @@ public final class ModifierInvoker implements Function2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        i_2 composer = (i_2) composerObj;
+        Composer composer = (Composer) composerObj;
         // The field named navController has its lowest bit set before it is passed as the flags.
         // $$changed goes in as the last argument.
         int updateChangedFlags = E5.b_2.j(this.navController | 1);

@@ -1,6 +1,6 @@
 package app.compose4;
 
-import Q0.i_2;
+import androidx.compose.runtime.Composer;
 
 import androidx.lifecycle.z_2;
 
@@ -23,7 +23,7 @@ public final class OwnerInvoker implements Function2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        i_2 composer = (i_2) composerObj;
+        Composer composer = (Composer) composerObj;
         // The stored flags get their lowest bit set before PersonalCodeButton runs. owner and both
         // callbacks are passed unchanged.
         int updateChangedFlags = E5.b_2.j(this.$$changed | 1);

@@ -28,7 +28,7 @@ public final class ActionContent implements Function2 {
     @Override
     public final Object invoke(Object o, Object o2) {
         int i = 1;
-        Q0.i_2 composer = (Q0.i_2) o;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         ((Integer) o2).getClass();
         // The callee always receives E5.b_2.j(1), whatever the second argument held.
         int $changed = i | 1;

@@ -73,12 +73,12 @@ fun EditEmailScreen(viewModel: ContactInfoViewModel) {
                 // Unchanged input clears the stored error and reports an outcome with no contact
                 // info, so nothing is submitted.
                 viewModel.mutableContactInfo.value = null
-                viewModel.mutableOutcome.value = ContactInfoViewModel.Outcome(null)
+                viewModel.mutableConsentResult.value = ContactInfoViewModel.ContactInfoUpdateResult(null)
                 return@EditEmailForm
             }
             
             // Validate
-            if (!viewModel.phoneNumberValidator.isValid(inputEmail)) {
+            if (!viewModel.emailValidator.isValidEmail(inputEmail)) {
                  // Invalid input stores the error string resource and returns before any submit,
                  // leaving the state unchanged.
                  viewModel.mutableContactInfo.value = R.string.CustomerContactInfo_UpdateEmail_TextError
@@ -90,7 +90,7 @@ fun EditEmailScreen(viewModel: ContactInfoViewModel) {
             // Update
             viewModel.email = inputEmail
             viewModel.mutableUiState.value = ContactInfoViewModel.UiState.LoadingState
-            viewModel.submitContactInfo(ContactInfo(null, null, inputEmail, 7))
+            viewModel.submitContactInfo(ContactInfo(email = inputEmail))
         }
     )
 }

@@ -21,9 +21,9 @@ public final class InfoIconContent implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        Q0.i_2 composer = (Q0.i_2) o;
-        if ((((Number) o2).intValue() & 3) == 2 && composer.h()) {
-            composer.E();
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+        if ((((Number) o2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             float f = Dimens.iconEndPadding;
             // Padding is added to the caller's modifier, so earlier modifiers apply first.

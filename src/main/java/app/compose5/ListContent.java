@@ -46,7 +46,7 @@ public final class ListContent implements Function2 {
     @Override
     public final Object invoke(Object o, Object o2) {
         int i = 1;
-        Q0.i_2 composer = (Q0.i_2) o;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         ((Integer) o2).getClass();
         // The caller's flags are ignored: the callee always receives E5.b_2.j(1).
         int $changed = i | 1;

@@ -83,7 +83,7 @@ fun PhoneNumberScreen(
         canChangeCountryCode = config.countryIndex() != 0,
         uiState = uiState,
         errorMessage = errorMessage,
-        updateSuccess = updateSuccess,
+        updateSuccess = updateSuccess != null,
         onDismiss = onDismissError,
         onCountryCodeSelected = onCountryCodeSelected,
         onConfirm = onConfirmClick

@@ -10,16 +10,16 @@ import faq.model.common.uitoolkit.R;
 
 /**
  * Draws the success icon at Dimens.okIconSize with only end padding. When the low two bits of the
- * second argument equal 2 and composer.h() is true, only composer.E() runs and nothing is drawn.
+ * second argument equal 2 and composer.getSkipping() is true, only composer.skipToGroupEnd() runs and nothing is drawn.
  */
 public final class SuccessIconContent implements Function2 {
     public static final SuccessIconContent instance = new SuccessIconContent();
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        Q0.i_2 composer = (Q0.i_2) o;
-        if ((((Number) o2).intValue() & 3) == 2 && composer.h()) {
-            composer.E();
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+        if ((((Number) o2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             float f = Dimens.iconEndPadding;
             d1.i_2 modifier = d1.i_2.a_2.a;

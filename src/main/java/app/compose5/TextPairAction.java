@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class TextPairAction implements Function0 {
     public final Function2 onResult;
-    public final H0.j_2 first;
-    public final H0.j_2 second;
+    public final androidx.compose.foundation.text.input.TextFieldState first;
+    public final androidx.compose.foundation.text.input.TextFieldState second;
 
-    public TextPairAction(Function2 onResult, H0.j_2 first, H0.j_2 second) {
+    public TextPairAction(Function2 onResult, androidx.compose.foundation.text.input.TextFieldState first, androidx.compose.foundation.text.input.TextFieldState second) {
         this.onResult = onResult;
         this.first = first;
         this.second = second;
@@ -22,8 +22,8 @@ public final class TextPairAction implements Function0 {
     public final Object invoke() {
         // Both values are read when invoked, not when the action is built, so they reflect the
         // current contents.
-        String string = this.first.c().b.toString();
-        String string2 = this.second.c().b.toString();
+        String string = this.first.getText().toString();
+        String string2 = this.second.getText().toString();
         this.onResult.invoke(string, string2);
         return Unit.INSTANCE;
     }

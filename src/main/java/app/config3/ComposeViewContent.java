@@ -1,6 +1,6 @@
 package app.config3;
 
-import Q0.i_2;
+import androidx.compose.runtime.Composer;
 
 import app.accounts.ActionReference;
 import app.accounts.CrossborderPayClickFunction;
@@ -27,44 +27,44 @@ public final class ComposeViewContent implements Function2 {
 
     @Override
     public final Object invoke(Object $composer, Object $changed) {
-        if ((((Number) $changed).intValue() & 3) == 2 && ((i_2) $composer).h()) {
-            ((i_2) $composer).E();
+        if ((((Number) $changed).intValue() & 3) == 2 && ((Composer) $composer).h()) {
+            ((Composer) $composer).E();
             return Unit.INSTANCE;
         }
         // This is set on every pass that is not cut short, before any cached callback is looked
         // up.
         this.view.setViewCompositionStrategy(ComposeCompositionStrategy.Companion.instance);
-        ((i_2) $composer).M(-1633490746);
+        ((Composer) $composer).M(-1633490746);
         // The non-short-circuit | makes y run for both store and view on every pass. Using ||
         // would skip the view check whenever the store check is true.
-        boolean z = ((i_2) $composer).y(this.store) | ((i_2) $composer).y(this.view);
-        Object obj = ((i_2) $composer).w();
-        if (z || obj == i_2.a_2.a) {
+        boolean z = ((Composer) $composer).y(this.store) | ((Composer) $composer).y(this.view);
+        Object obj = ((Composer) $composer).w();
+        if (z || obj == Composer.Companion.getEmpty()) {
             obj = new ClickActions(this.view, this.store);
-            ((i_2) $composer).p(obj);
+            ((Composer) $composer).p(obj);
         }
-        ((i_2) $composer).G();
+        ((Composer) $composer).G();
         Function0 objF02 = (Function0) obj;
-        ((i_2) $composer).M(5004770);
+        ((Composer) $composer).M(5004770);
         // This callback and the next depend on store only, so a changed view alone leaves them
         // cached.
-        boolean y = ((i_2) $composer).y(this.store);
-        Object obj2 = ((i_2) $composer).w();
-        if (y || obj2 == i_2.a_2.a) {
+        boolean y = ((Composer) $composer).y(this.store);
+        Object obj2 = ((Composer) $composer).w();
+        if (y || obj2 == Composer.Companion.getEmpty()) {
             obj2 = new CrossborderPayClickFunction(2, this.store);
-            ((i_2) $composer).p(obj2);
+            ((Composer) $composer).p(obj2);
         }
-        ((i_2) $composer).G();
+        ((Composer) $composer).G();
         Function0 function02 = (Function0) ((KFunction) obj2);
-        ((i_2) $composer).M(5004770);
-        boolean y2 = ((i_2) $composer).y(this.store);
-        Object obj3 = ((i_2) $composer).w();
-        if (y2 || obj3 == i_2.a_2.a) {
+        ((Composer) $composer).M(5004770);
+        boolean y2 = ((Composer) $composer).y(this.store);
+        Object obj3 = ((Composer) $composer).w();
+        if (y2 || obj3 == Composer.Companion.getEmpty()) {
             obj3 = new ActionReference(2, this.store);
-            ((i_2) $composer).p(obj3);
+            ((Composer) $composer).p(obj3);
         }
-        ((i_2) $composer).G();
-        RatePromptSheetKt.RatePromptSheet(objF02, function02, (Function0) ((KFunction) obj3), null, (i_2) $composer, 0);
+        ((Composer) $composer).G();
+        RatePromptSheetKt.RatePromptSheet(objF02, function02, (Function0) ((KFunction) obj3), null, (Composer) $composer, 0);
         return Unit.INSTANCE;
     }
 }

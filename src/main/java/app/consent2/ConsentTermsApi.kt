@@ -2,7 +2,7 @@ package app.consent2
 
 import F8.a_2
 import F8.n_2
-import Pq.E_2
+import okhttp3.ResponseBody
 import app.consent12.ConsentTerms
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -35,5 +35,5 @@ interface ConsentTermsApi {
         @Path("prefix", encoded = true) prefix: String,
         @Path("term-type") termType: String,
         @Path("version") version: String
-    ): n_2<E_2>
+    ): n_2<ResponseBody>
 }

@@ -2,7 +2,7 @@ package app.consent2
 
 import E8.b_2
 import N8.s_2
-import Pq.E_2
+import okhttp3.ResponseBody
 import S8.w_2
 import app.consent12.ConsentTerms
 
@@ -30,7 +30,7 @@ internal class ConsentTermsRepositoryImpl(
     /**
      * Fetches a specific version's file, not the latest one.
      */
-    override fun fetchAttachment(termType: String, version: String): w_2<E_2> {
+    override fun fetchAttachment(termType: String, version: String): w_2<ResponseBody> {
         val attachment = consentTermsApi.getTermsFile(prefix, termType, version)
         return w_2(attachment, b_2.a())
     }

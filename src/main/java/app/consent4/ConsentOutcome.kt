@@ -1,12 +1,12 @@
 package app.consent4
 
-import app.credentials.AuthorisationResult
+import credentials.AuthorisationResult
 import app.credentials.Credential
 import app.product2.TinkProduct
 import app.summary.ConsentResult
 import provider.ProviderDetails
 
-sealed class ConsentOutcome {
+abstract class ConsentOutcome {
     data class ConsentSuccess(
         val products: List<TinkProduct>,
         val partnerUserStatus: ConsentResult.ConsentStatus,

@@ -5,7 +5,7 @@ import consent3.ConsentItem
 class ConsentLoadConsumer(val viewModel: ConsentViewModel) : I8.e_2<ConsentItem> {
     override fun accept(consent: ConsentItem) {
         // A single loaded consent replaces the whole list.
-        viewModel.consentItems = listOf(consent)
-        viewModel.uiState.value = ConsentViewModel.ConsentUiState.Loaded
+        viewModel.consents = listOf(consent)
+        viewModel.uiState.value = ConsentViewModel.ConsentUiState.Ready
     }
 }

@@ -17,7 +17,7 @@ class ConsentSaveFunction(
     signature: String,
     flags: Int
 ) : AdaptedFunctionReference(arity, boundReceiver, owner, name, signature, flags),
-    Function5<String, InteractionEvent.ComponentType, String?, String?, CustomData?, Unit> {
+    Function5<String, InteractionEvent.ComponentType, String?, String?, CustomData?, Any?> {
 
     override fun invoke(
         p0: String,
@@ -26,6 +26,6 @@ class ConsentSaveFunction(
         p3: String?,
         p4: CustomData?
     ) {
-        (receiver as Analytics.Tracker).trackInteraction(p0, p1, p2, p3, p4)
+        (receiver as Analytics.Tracker).trackInteraction(p0, p1, p2, p3 ?: "", null, p4)
     }
 }

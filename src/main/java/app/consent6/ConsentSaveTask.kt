@@ -30,7 +30,7 @@ class ConsentSaveTask(
             consentName,
             acceptance.status == Acceptance.ConsentStatus.ACCEPTED
         )
-        viewModel.consentEvents.publish(event)
+        viewModel.consentEvents.post(event)
         val customData = CustomData().apply {
             putString("wa_consent_name", consentName)
             putString("wa_consent_status", status.name)
@@ -44,7 +44,7 @@ class ConsentSaveTask(
             putString("wa_consent_interaction_uri", "/consents/$consentName")
             putString("wa_consent_interaction_event", "link")
         }
-        viewModel.saveFunction.invoke(
+        viewModel.trackInteraction.invoke(
             "$consentName-consent-change",
             InteractionEvent.ComponentType.BUTTON,
             label,
@@ -60,9 +60,9 @@ class ConsentSaveTask(
             return
         }
         // Declining usage analytics is reported before the status is applied.
-        val selectedCategory = viewModel.consentItems[viewModel.selectedIndex].category
+        val selectedCategory = viewModel.consents[viewModel.currentIndex].category
         val path = NotificationCallbacks.concat("/consents/", selectedCategory)
-        val disposable = viewModel.repository.fetch("Selected", path).n(
+        val disposable = viewModel.analyticsService.provideResultPair("Selected", path).n(
             PairedActionRunnable(1, viewModel, status),
             ConsentErrorHandler(viewModel, status)
         )

@@ -1,7 +1,7 @@
 package app.consent8
 
 import consent3.ConsentItem
-import enrolment.AuthorisationResult
+import credentials.AuthorisationResult
 import app.summary.SummaryItem
 
 /**

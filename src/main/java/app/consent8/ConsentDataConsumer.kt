@@ -1,6 +1,6 @@
 package app.consent8
 
-import enrolment.AuthorisationResult
+import credentials.AuthorisationResult
 import I8.e_2
 
 class ConsentDataConsumer(private val presenter: ConsentPresenter)

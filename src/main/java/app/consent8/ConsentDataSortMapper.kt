@@ -5,7 +5,7 @@ import app.ui.callbacks.ListFactory
 import app.common.features.ServiceModules
 import app.bank.logo.ProductHelpers
 import app.ui.util.DiacriticUtils
-import enrolment.AuthorisationResult
+import credentials.AuthorisationResult
 import I8.g_2
 
 class ConsentDataSortMapper(private val presenter: ConsentPresenter)

@@ -1,7 +1,7 @@
 package app.consent8
 
 import I8.g_2
-import enrolment.AuthorisationResult
+import credentials.AuthorisationResult
 
 class ConsentDataWithStatusMapper(private val consentData: ConsentData)
     : g_2<AuthorisationResult.EnrolStatus, ConsentData> {

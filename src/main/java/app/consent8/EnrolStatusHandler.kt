@@ -1,7 +1,7 @@
 package app.consent8
 
 import I8.e_2
-import enrolment.AuthorisationResult
+import credentials.AuthorisationResult
 
 class EnrolStatusHandler(private val presenter: ConsentEnrolPresenter) : e_2<AuthorisationResult> {
 

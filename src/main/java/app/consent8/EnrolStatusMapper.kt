@@ -1,7 +1,7 @@
 package app.consent8
 
 import I8.g_2
-import enrolment.AuthorisationResult
+import credentials.AuthorisationResult
 
 object EnrolStatusMapper : g_2<AuthorisationResult, AuthorisationResult.EnrolStatus> {
 

@@ -1,7 +1,7 @@
 package app.consent8
 
 import I8.h_2
-import enrolment.AuthorisationResult
+import credentials.AuthorisationResult
 
 object NotRevokedStatusPredicate : h_2<AuthorisationResult> {
 

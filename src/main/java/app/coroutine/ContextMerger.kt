@@ -1,11 +1,11 @@
 package app.coroutine
 
-import app.coroutine.x_2
+import kotlinx.coroutines.CopyableThreadContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 
 /**
- * Fold step over the first context; ref holds the other one minus every x_2 key already merged, so
+ * Fold step over the first context; ref holds the other one minus every copyable key already merged, so
  * no key is added twice.
  */
 internal class ContextMerger(
@@ -17,14 +17,16 @@ internal class ContextMerger(
     result: CoroutineContext,
     element: CoroutineContext.Element
   ): CoroutineContext {
-    if (element is x_2) {
+    if (element is CopyableThreadContextElement<*>) {
       // Not present in the other context: copied when copyable is set.
       if (ref.element!![element.key] == null) {
-        return result + (if (copyable) element.M() else element)
+        return result + (if (copyable) element.copyForChild() else element)
       }
       // Present in the other context: taken out of it and merged.
+      val other = ref.element!![element.key]!!
       ref.element = ref.element!!.minusKey(element.key)
-      return result + (element as x_2).W()
+      @Suppress("UNCHECKED_CAST")
+      return result + (element as CopyableThreadContextElement<Any?>).mergeForChild(other)
     }
     return result + element
   }

@@ -5,7 +5,7 @@ import app.card2.VppPinCredentials;
 
 import app.rx.operators2.MaybeMap;
 import app.rx.operators2.MaybeObserveOn;
-import app.rx.operators2.Single;
+import io.reactivex.rxjava3.core.Single;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.NoSuchAlgorithmException;
@@ -26,4 +26,11 @@ public interface CryptoProvider {
     MaybeMap createAgreement(String role);
     Single deriveKey(String algorithm, String salt, String algorithm2, CardPinPublicKey key) throws NoSuchAlgorithmException;
     Single createKeyPairGenerator(String algorithm, CardPinPublicKey key) throws NoSuchAlgorithmException;
+
+    /** The card's PIN public key, under which the new PIN is encrypted. */
+    Single<CardPinPublicKey> fetchPublicKey(String cardId);
+
+    /** The card's PIN, fetched for the card with its expiry date (yyMM) and sealed under publicKey. */
+    Single<String> fetchCardDetails(String cardId, String expiryDate, String newPin, CardPinPublicKey publicKey)
+            throws NoSuchAlgorithmException;
 }

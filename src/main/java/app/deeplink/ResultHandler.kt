@@ -4,9 +4,12 @@ import android.os.Bundle
 
 public interface ResultHandler {
   /**
-   * requestKey may be null, and loadData may return null.
+   * Opens uri, with bundle's extras added when given.
    */
-  public fun onResult(bundle: Bundle, requestKey: String?)
+  public fun onResult(bundle: Bundle?, uri: String)
 
-  public suspend fun loadData(key: String): Any?
+  /**
+   * Opens the in-app page at key.
+   */
+  public suspend fun loadData(key: String)
 }

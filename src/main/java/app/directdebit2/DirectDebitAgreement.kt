@@ -32,8 +32,8 @@ data class DirectDebitAgreement(
     /**
      * id is reported as "id" in v3 and "agreement_id" in v1 api.
      */
-    override val id: String
-        get() = agreementIdV3
+    override fun getId(): String =
+        agreementIdV3
             ?.takeIf { it.isNotEmpty() } ?: agreementIdV1
             ?.takeIf { it.isNotEmpty() } ?: ""
 

@@ -21,7 +21,7 @@ class SingleTextAgreementHolder : CreatingViewHolder<Any?>() {
         if (this.variant.getId() == 3) {
             val statusLabel = DirectDebitUtils.statusLabel(parcelableItem)
             // A null label clears the number text.
-            this.singleTextItem.setNumberText(if (statusLabel != null) getItemView().getContext().getString(statusLabel.toInt()) else null)
+            this.singleTextItem.setNumberText(if (statusLabel != null) itemView.context.getString(statusLabel.toInt()) else null)
         }
     }
 

@@ -15,7 +15,7 @@ class StatusItemBinder : ViewHolderBase<Any>() {
         this.nccStatus.setText(value)
     }
 
-    override fun bindViews() {
+    override fun initViews() {
         // This must run before bind, because nccStatus is lateinit. The item view must be an
         // NccStatus.
         nccStatus = this.itemView as NccStatus

@@ -215,7 +215,7 @@ class MultiHandler(val kind: Int, val target: Any?) : I8.g_2, I8.h_2, I8.e_2, y8
                     val name = (item as Beneficiary).displayName()
                     // Upper-casing before NFC normalisation keeps accented initials in composed
                     // form, so "é" groups under "É".
-                    val upperName = name.toUpperCase(locale)
+                    val upperName = name.uppercase(locale)
                     val normalized = Normalizer.normalize(upperName, Normalizer.Form.NFC)
                     val initial = normalized.asSequence()
                         .filter(OptionSerializerSupplier(3))
@@ -355,7 +355,7 @@ class MultiHandler(val kind: Int, val target: Any?) : I8.g_2, I8.h_2, I8.e_2, y8
                 val presenter = target as ConsentTermsPresenter
                 presenter.terms = terms
                 // Locale.ROOT keeps the lower-cased term type independent of the device language.
-                val termType = terms.termType.toLowerCase(Locale.ROOT)
+                val termType = terms.termType.lowercase(Locale.ROOT)
                 val version = terms.version
                 return presenter.consentTermsService.getTerms(termType, version).j(InstanceSelector.instance).e(GroundsOfDisputeData(1, terms))
             }

@@ -22,11 +22,7 @@ class ConfirmedPaymentsPresenter(
     features, personalizationSettingsService
 ) {
 
-    private val listType = ConfirmState.CONFIRMED
-
-    override fun listType(): ConfirmState {
-        return listType
-    }
+    override val listType = ConfirmState.CONFIRMED
 
     override fun handleLoadedPayments() {
         super.handleLoadedPayments()

@@ -14,7 +14,7 @@ fun CurrencyAmount.formatAmount(variant: AppVariant): String {
 	val currency = this.currency.blankIfDefaultCurrency(variant) ?: ""
 	// Shows at least two fraction digits; a null currency becomes an empty suffix.
 	return formatRoundedDown(amount) +
-		formatFractionOnly(amount.decimalPlaces().coerceAtLeast(2), amount) +
+		amount.formatFractionOnly(amount.decimalPlaces().coerceAtLeast(2)) +
 		" " + currency
 }
 

@@ -194,7 +194,7 @@ abstract class PaymentListPresenter<V : PaymentListView>(
                         getView().setLoadingVisible(false)
                         getView().showError(ErrorMessages.paymentErrorText(ServiceError.create(throwable)))
                     },
-                    { onPaymentsLoaded() })
+                    { handleLoadedPayments() })
         )
     }
 
@@ -202,7 +202,7 @@ abstract class PaymentListPresenter<V : PaymentListView>(
         payments.addAll(group.payments)
     }
 
-    open fun onPaymentsLoaded() {
+    open fun handleLoadedPayments() {
         // An empty list closes the screen instead of showing the empty state.
         if (payments.isEmpty() && finishWhenEmpty) {
             getView().finish()

@@ -1,8 +1,8 @@
 package app.dispatch7
 
-import R1.A_2
-import R1.H_2
-import R1.z_2
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
 import android.content.ComponentCallbacks
 import android.view.View
 import androidx.compose.runtime.Composable
@@ -10,18 +10,23 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavArgument as ArgumentInfo
 import app.appbar.AppBarViewModel
-import app.flow3.StateEventBus
-import app.flow3.StateEventCollector
-import args.ArgumentInfo
-import flowbuilders.FlowBuilders
-import flows.ConfigFlow
-import flows.MutableStateFlow2
+import flow.MutableStateFlow2
+import flows.mapState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import nb.common.format.DateRangeFormat
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneOffset
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.Koin
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.component.KoinComponent
 
 object InsightsUtils {
     /**
@@ -31,7 +36,7 @@ object InsightsUtils {
     fun missingKeys(params: Map<String, ArgumentInfo?>, isArgumentMissing: (String) -> Boolean): ArrayList<String> {
         val missingKeys = ArrayList<String>()
         val paramsWithoutDefaults = params.filter { (_, it) ->
-            !it!!.isProvided && !it.hasDefault
+            !it!!.isNullable && !it.isDefaultValuePresent
         }
         for (key in paramsWithoutDefaults.keys) {
             if (isArgumentMissing(key)) {
@@ -81,11 +86,11 @@ object InsightsUtils {
     }
 
     @Composable
-    fun rememberBooleanState(flow: StateEventBus): MutableState<Boolean> = remember {
+    fun rememberBooleanState(flow: Flow<Boolean>): MutableState<Boolean> = remember {
         mutableStateOf(false)
     }.also { state ->
         LaunchedEffect(flow) {
-            StateEventCollector(flow, state)
+            flow.collect { state.value = it }
         }
     }
 
@@ -122,32 +127,37 @@ object InsightsUtils {
         return newArr
     }
 
-    fun <T> createState(flow: MutableStateFlow2<T>, transform: (T) -> Boolean): ConfigFlow<Boolean> {
-        val source = FlowBuilders.create { transform(flow.value) }
-        return ConfigFlow(source)
-    }
+    fun <T> createState(flow: MutableStateFlow2<T>, transform: (T) -> Boolean): StateFlow<Boolean> =
+        flow.mapState(transform)
 
-    fun ComponentCallbacks.koinOf(): or.a_2 {
-        // A pr.a_2 supplies its own instance. Otherwise the globally started Koin is used, and none there throws.
-        if (this is pr.a_2) {
-            return this.getKoin()
+    @JvmStatic
+    fun getContainer(callbacks: ComponentCallbacks): Koin = koinOf(callbacks)
+
+    @JvmStatic
+    fun koinOf(callbacks: ComponentCallbacks): Koin {
+        // A KoinComponent supplies its own instance. Otherwise the globally started Koin is used, and none there throws.
+        if (callbacks is KoinComponent) {
+            return callbacks.getKoin()
         }
         return org.koin.core.context.GlobalContext.getKoinApplicationOrNull()?.koin
             ?: throw IllegalStateException("KoinApplication has not been started")
     }
 
-    fun T2.g_2.lazyInject(): AppBarViewModel {
+    @OptIn(KoinInternalApi::class)
+    @JvmStatic
+    fun lazyInject(fragment: Fragment): AppBarViewModel {
         val clazz = AppBarViewModel::class
-        val owner = { this }
+        val owner = { fragment }
         // .value is read at once, so resolveViewModel runs on every call.
         return lazy(LazyThreadSafetyMode.NONE) {
-            resolveViewModel(owner, this, clazz)
+            resolveViewModel(clazz, owner().viewModelStore, null, fragment.defaultViewModelCreationExtras,
+                null, fragment.getKoinScope(), null)
         }.value
     }
 
     // Bit 4 of the defaults mask selects the normal style (0), otherwise italic (1).
-    fun createDefault(resId: Int, weight: A_2, mask: Int): H_2 {
+    fun createDefault(resId: Int, weight: FontWeight, mask: Int): Font {
         val style = if (mask and 4 != 0) 0 else 1
-        return H_2(resId, weight, style, z_2())
+        return Font(resId, weight, FontStyle(style))
     }
 }

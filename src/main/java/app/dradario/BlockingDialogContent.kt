@@ -66,7 +66,7 @@ fun ConfirmationScreen(
     }
     // Without an action slot no button is drawn and the action can never run.
     slotsImpl.button?.let { buttonText ->
-      ViewBackedButton(onClick = onActionButtonClick, text = buttonText(), fillMaxWidth = true)
+      ViewBackedButton(onClick = onActionButtonClick, modifier = Modifier.fillMaxWidth(), text = buttonText())
     }
   }
 }

@@ -21,15 +21,15 @@ class EinvoiceNavigator(
     /**
      * Market code 2 and not the Google Play build. This decides which route clear() takes.
      */
-    override val isEnabled: Boolean
-        get() = variant.marketCode() == 2 && !variant.googlePlay
+    override fun isEnabled(): Boolean =
+        variant.marketCode() == 2 && !variant.googlePlay
     /**
      * Both the feature flag and the write permission are required.
      */
-    override val isPinned: Boolean
-        get() = this.features.isEnabled(FeatureFlag.EINVOICE_MANAGEMENT) && this.userAuthorisationPermissions.hasPermission(UserAuthorisationPermissions.PermissionType.EINVOICE_WRITE)
-    override val isReady: Boolean
-        get() = this.variant.marketCode() == 3 && this.userAuthorisationPermissions.hasPermission(UserAuthorisationPermissions.PermissionType.EINVOICE_READ)
+    override fun isPinned(): Boolean =
+        this.features.isEnabled(FeatureFlag.EINVOICE_MANAGEMENT) && this.userAuthorisationPermissions.hasPermission(UserAuthorisationPermissions.PermissionType.EINVOICE_WRITE)
+    override fun isReady(): Boolean =
+        this.variant.marketCode() == 3 && this.userAuthorisationPermissions.hasPermission(UserAuthorisationPermissions.PermissionType.EINVOICE_READ)
 
     /**
      * urlParameters is appended verbatim after the path, so it must carry its own separator. An
@@ -37,14 +37,14 @@ class EinvoiceNavigator(
      */
     override fun saveFlag(context: Context, urlParameters: String, withBackNavigation: Boolean) {
         val baseurl = this.microWebAppsUrlFactory.baseUrl() + "/einvoice-management" + urlParameters
-        WebAppLauncher.launchWithDefaults(context, BundleBuilder.build("baseurl" to baseurl), withBackNavigation)
+        WebAppLauncher.launch(context, BundleBuilder.build("baseurl" to baseurl), withBackNavigation)
     }
 
     /**
      * When isEnabled is true, this opens the web app with no parameters and no back navigation.
      */
     override fun clear(context: Context) {
-        if (this.isEnabled) {
+        if (this.isEnabled()) {
             this.saveFlag(context, "", false)
             return
         }

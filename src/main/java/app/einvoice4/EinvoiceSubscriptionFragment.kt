@@ -39,7 +39,7 @@ import app.einvoice.subscription.SubscriptionDetailPresenter
 import variants.isVariantThree
 import java.time.LocalDate
 
-class EinvoiceSubscriptionFragment : HeaderOverlapFragment(), SubscriptionView, ScreenInfo {
+class EinvoiceSubscriptionFragment : HeaderOverlapFragment(), SubscriptionView2, ScreenInfo {
 
    private var binding: EinvoiceSubscriptionFragmentBinding? = null
    private val appConfig: AppVariant = get()

@@ -64,8 +64,8 @@ public object EinvoiceUtils {
     // Looks up a resource named by suffixing the code, e.g.
     // "Einvoices_OrderedEinvoices_MsgEINV0001", and falls back to G_Invalid.
     return context.getStringOrDefault(
-      identifier = "Einvoices_OrderedEinvoices_Msg".plus(errorCode),
-      defaultString = context.getString(R.string.G_Invalid)
+      resName = "Einvoices_OrderedEinvoices_Msg".plus(errorCode),
+      default = context.getString(R.string.G_Invalid)
     ) ?: context.getString(R.string.G_Invalid)
   }
 

@@ -6,7 +6,7 @@ import mvp.BaseView
 /**
  * The presenter drives the subscription detail screen through this view.
  */
-interface SubscriptionView : BaseView {
+interface SubscriptionView2 : BaseView {
    fun showLoading()
 
    fun showErrorState()

@@ -1,6 +1,6 @@
 package app.enrolment
 
-import card.CardType
+import cards.CardType
 
 /** Holds the card type selected for a combo card. */
 data class ComboCardSelectionState(

@@ -1,6 +1,6 @@
 package app.enrolment
 
-import card.CardType
+import cards.CardType
 import mellenix.enrolment2.EnrolmentResultV2
 
 /** Holds the result of an enrolment attempt together with the loading indicator, signing data and enrolled card part. */

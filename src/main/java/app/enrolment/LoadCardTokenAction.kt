@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
 internal suspend fun EnrolmentViewModel.loadCardToken(): String =
     try {
         val cardId = cardDataState.value.cardId
-        val cardType = enrollingState.value.enrolledCardPart
+        val cardType = policyState.value.enrolledCardPart
         val token = enrolmentService.startSigningEnrolment(
             cardId,
             cardType,
@@ -20,7 +20,7 @@ internal suspend fun EnrolmentViewModel.loadCardToken(): String =
                 loading = ApplicationData.LOADING,
                 sign = token,
                 auth = "",
-                enrolledCardPart = enrollingState.value.enrolledCardPart
+                enrolledCardPart = policyState.value.enrolledCardPart
             )
         }
         token

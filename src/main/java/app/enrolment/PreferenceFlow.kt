@@ -1,6 +1,6 @@
 package app.enrolment
 
-import card.CardType
+import cards.CardType
 import kotlinx.coroutines.flow.FlowCollector
 
 class PreferenceFlow constructor(

@@ -3,12 +3,12 @@ package app.enrolment
 import mellenix.enrolment2.AcceptedPolicy
 import mellenix.enrolment2.ProviderId
 
-internal data class ProviderState(
+data class ProviderState(
     val providerId: ProviderId = ProviderId.UNKNOWN,
     val privacyPolicyUrl: String = "",
     val termsOfServiceUrl: String = "",
-    val cydaliaGeneralPrivacyPolicyUrl: String = "",
-    val cydaliaCtpPrivacyPolicyUrl: String = "",
+    val generalPrivacyPolicyUrl: String = "",
+    val supplementalPrivacyUrl: String = "",
     val cardTermsUrl: String = "",
     val managementUrl: String = "",
     val acceptedCardProducts: List<String> = listOf()
@@ -27,7 +27,7 @@ internal data class ProviderState(
      * Privacy policy comes first, terms second; either value is empty while its URL is unset.
      */
     val legalLinks: List<AcceptedPolicy> = listOf(
-        AcceptedPolicy(key = "privacy-policy", value = privacyPolicyUrl),
-        AcceptedPolicy(key = "terms-of-service", value = termsOfServiceUrl)
+        AcceptedPolicy(type = "privacy-policy", url = privacyPolicyUrl),
+        AcceptedPolicy(type = "terms-of-service", url = termsOfServiceUrl)
     )
 }

@@ -5,24 +5,23 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
 class StateLoadingFlow constructor(
-    private val upstream: FlowCollector<Unit>,
+    private val upstream: FlowCollector<String>,
     private val model: EnrolmentViewModel
 ) : FlowCollector<EnrollingState> {
 
     override suspend fun emit(value: EnrollingState) {
-        // Clears token and newCardPart before loading, but keeps the card type currently held by
-        // policyFlow.
+        // Clears the signing token and auth before loading, but keeps the card part currently held
+        // by policyState.
         model.policyState.update {
             EnrollingState(
-                status = LoadState.LOADING,
-                token = "",
-                newCardPart = "",
-                cardType = model.policyFlow.value.cardType
+                loading = ApplicationData.LOADING,
+                sign = "",
+                auth = "",
+                enrolledCardPart = model.policyState.value.enrolledCardPart
             )
         }
-        // LoadCardTokenAction runs as the block on the IO dispatcher; its result is forwarded
-        // upstream.
-        val name = withContext(model.ioDispatcher, LoadCardTokenAction(model))
+        // loadCardToken runs on the IO dispatcher; its result is forwarded upstream.
+        val name = withContext(model.ioDispatcher) { model.loadCardToken() }
         upstream.emit(name)
     }
 

@@ -2,7 +2,7 @@ package app.enrolment3
 
 import app.callbacks4.ActionCallback
 import nb.common.config.AppVariant
-import faq.model.common.config.toLocaleTag
+import nb.common.config.toLocaleTag
 import i7.b_2
 import java.util.Locale
 import java.util.Objects
@@ -25,11 +25,11 @@ class Provider2 : ActionCallback {
 
   fun getPolicyUrl(policy: String, variant: AppVariant): String? {
     // Case-insensitive type match; Locale.ROOT avoids language-specific case rules.
-    val policyGroup = policies.firstOrNull { it.type.toLowerCase(Locale.ROOT) == policy.toLowerCase(Locale.ROOT) }
+    val policyGroup = policies.firstOrNull { it.type.lowercase(Locale.ROOT) == policy.lowercase(Locale.ROOT) }
 
     val userLocale = variant.locale
-    val userLanguage = userLocale.language.toLowerCase(Locale.ROOT)
-    val userCountry = userLocale.country.toUpperCase(Locale.ROOT)
+    val userLanguage = userLocale.language.lowercase(Locale.ROOT)
+    val userCountry = userLocale.country.uppercase(Locale.ROOT)
     // For example, language "EN" and country "gb" give "en-GB".
     val userLocaleTag = "${userLanguage}-${userCountry}"
 

@@ -17,6 +17,6 @@ class SelectedDayDecorator(private val fragment: MessagesCalendarFragment): DayV
      * requireContext throws if the fragment is detached; requireNotNull throws if the drawable is
      * null.
      */
-    override fun decorate(view: DayViewFacade) = view.a(requireNotNull(fragment.requireContext().getDrawable(R.drawable.calendar_selected_day_icon)))
+    override fun decorate(view: DayViewFacade) = view.setBackgroundDrawable(requireNotNull(fragment.requireContext().getDrawable(R.drawable.calendar_selected_day_icon)))
 
 }

@@ -10,7 +10,7 @@ import usecase.FlowUseCase
 import usecase.Result2
 
 class DisturbanceMessageUseCase(private val getDisturbanceMessagesUseCase: GetDisturbanceMessagesUseCase) :
-    FlowUseCase<String>(Dispatchers.IO) {
+    FlowUseCase<String, ExpandableState?>(Dispatchers.IO) {
 
     /**
      * parameters is the message id, matched against ExpandableState.id. The upstream is collected

@@ -9,7 +9,7 @@ import usecase.FlowUseCase
 import usecase.Result2
 
 class DisturbancesMessagesUseCase(private val getDisturbanceMessagesUseCase: GetDisturbanceMessagesUseCase) :
-    FlowUseCase<Unit>(Dispatchers.IO) {
+    FlowUseCase<Unit, List<NotificationItem>>(Dispatchers.IO) {
 
     /**
      * Uses the same fixed screen path as DisturbanceMessageUseCase, but returns every message

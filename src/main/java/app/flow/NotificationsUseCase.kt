@@ -11,7 +11,7 @@ import usecase.Result2
  * The parameters go to the ItemProvider unchanged; Dispatchers.IO is handed to FlowUseCase.
  */
 class NotificationsUseCase(private val notificationCenterService: ItemProvider) :
-    FlowUseCase<GetNotificationsResponseUseCaseParameters>(Dispatchers.IO) {
+    FlowUseCase<GetNotificationsResponseUseCaseParameters, List<NotificationItem>>(Dispatchers.IO) {
     override fun createFlow(parameters: GetNotificationsResponseUseCaseParameters): Flow<Result2<List<NotificationItem>>> {
         return notificationCenterService.toDetails(parameters)
     }

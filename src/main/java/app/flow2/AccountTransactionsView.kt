@@ -16,5 +16,5 @@ sealed class AccountTransactionsView<T : BaseSearchOption>(
     metadata: Map<String, String>?
 ) : BaseSearchOption(title, iconResId, tintIcon, viewId, uid, metadata), Parcelable {
     /** The title of the parent option, which the subclasses compare as parentTitle. */
-    val parentTitle: String? get() = label
+    open val parentTitle: String? get() = label
 }

@@ -3,9 +3,10 @@ package app.flow2
 import android.os.Parcel
 import android.os.Parcelable
 import app.navigation7.NavigationParameters
+import kotlinx.parcelize.parcelableCreator
 
 /**
- * viewId is customViewId when set, else the destination's viewId. Only customViewId is parcelled,
+ * viewId is customViewId when set, else the destination's call type value. Only customViewId is parcelled,
  * so the fallback is applied again on read.
  */
 class ChatNavigationOption(
@@ -22,7 +23,7 @@ class ChatNavigationOption(
     val customData: String? = null,
     uid: String? = null,
     metadata: Map<String, String>? = null
-) : OptionsItem<ChatNavigationOption>(title, iconResId, tintIcon, customViewId ?: navigationParameters.destination.viewId, options, parentTitle,uid, metadata),
+) : OptionsItem<ChatNavigationOption>(title, iconResId, tintIcon, customViewId ?: navigationParameters.callType.value, options, parentTitle,uid, metadata),
     Parcelable {
     override fun describeContents(): Int = 0
 
@@ -80,7 +81,7 @@ class ChatNavigationOption(
         dest.writeInt(if (tintIcon) 1 else 0)
         dest.writeString(parentTitle)
         // Written inline with no class name or null marker, so it is read back through
-        // NavigationParameters.CREATOR directly.
+        // the NavigationParameters creator directly.
         navigationParameters.writeToParcel(dest, flags)
         dest.writeString(subtitle)
         dest.writeString(productStatusString)
@@ -115,7 +116,7 @@ class ChatNavigationOption(
             // Booleans travel as 0/1 ints. title must be present in the parcel or the read throws.
             return ChatNavigationOption(
                 parcel.readString()!!, parcel.readInt(), parcel.readInt() != 0,
-                parcel.readString(), NavigationParameters.CREATOR.createFromParcel(parcel), parcel.readString(),
+                parcel.readString(), parcelableCreator<NavigationParameters>().createFromParcel(parcel), parcel.readString(),
                 parcel.readString(), parcel.readString(),
                 parcel.readString(), readOptions(parcel),
                 parcel.readString(), parcel.readString(), readMetadata(parcel)

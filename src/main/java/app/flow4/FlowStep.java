@@ -1,12 +1,13 @@
 package app.flow4;
 
-import cache.CachedValue;
+import app.serialization4.Insurances;
+import d9.f_2;
 
 /**
- * Implementations can be reset and asked to build a CachedValue result.
+ * Implementations can be reset and asked to build a cached request result.
  */
 public interface FlowStep {
     void reset();
 
-    CachedValue createResult(boolean replica);
+    f_2<Insurances> createResult(boolean replica);
 }

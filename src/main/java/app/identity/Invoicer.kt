@@ -3,7 +3,7 @@ package app.identity
 import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
-import app.checks.requirePresent
+import app.session2.Preconditions
 import i7.b_2
 
 /**
@@ -89,9 +89,9 @@ class Invoicer constructor(
     /**
      * The user id reported to AccountInfo is the invoicer name, not invoicerId.
      */
-    override val userId: String get() = invoicerName
+    override fun getUserId(): String = invoicerName
 
-    override val authToken: String? get() = invoiceType
+    override fun getAuthToken(): String? = invoiceType
 
     /**
      * Parcels carry no field names, so values are read back purely by position. Any field added,
@@ -138,9 +138,9 @@ class Invoicer constructor(
      * fails require with IllegalArgumentException.
      */
     override fun perform() {
-        requirePresent(invoicerId, null)
+        Preconditions.assertNotNull(invoicerId, null)
         require(!invoicerId.isEmpty()) { "assertNonEmpty" }
-        requirePresent(invoicerName, null)
+        Preconditions.assertNotNull(invoicerName, null)
         require(!invoicerName.isEmpty()) { "assertNonEmpty" }
     }
 

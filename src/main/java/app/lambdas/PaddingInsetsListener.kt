@@ -1,20 +1,20 @@
 package app.lambdas
 
 import android.view.View
-import app.ui.insets.WindowInsetsHolder
+import androidx.core.view.WindowInsetsCompat
 import app.ui.padding2.Padding
 
 /**
  * Mode selects which inset types are read and which padding sides follow them. The other sides
  * keep either the view's current padding or the initial one.
  */
-class PaddingInsetsListener(val mode: Int) : Function3<View, WindowInsetsHolder, Padding, Any> {
-    override fun invoke(v: View, windowInsets: WindowInsetsHolder, initialPadding: Padding): Any {
+class PaddingInsetsListener(val mode: Int) : Function3<View, WindowInsetsCompat, Padding, Boolean> {
+    override fun invoke(v: View, windowInsets: WindowInsetsCompat, initialPadding: Padding): Boolean {
         when (mode) {
             0 -> {
                 // Top keeps the view's current padding. Left, right and bottom are the initial
                 // padding plus the inset, e.g. 16 + 24 = 40.
-                val insets = windowInsets.impl.getInsets(647)
+                val insets = windowInsets.getInsets(647)
                 v.setPadding(
                     initialPadding.left + insets.left,
                     v.paddingTop,
@@ -23,13 +23,13 @@ class PaddingInsetsListener(val mode: Int) : Function3<View, WindowInsetsHolder,
                 return true
             }
             1 -> {
-                val insets = windowInsets.impl.getInsets(519)
+                val insets = windowInsets.getInsets(519)
                 v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight,
                     initialPadding.bottom + insets.bottom)
                 return true
             }
             2 -> {
-                val insets = windowInsets.impl.getInsets(647)
+                val insets = windowInsets.getInsets(647)
                 v.setPadding(
                     initialPadding.left + insets.left,
                     v.paddingTop,
@@ -41,7 +41,7 @@ class PaddingInsetsListener(val mode: Int) : Function3<View, WindowInsetsHolder,
             3 -> {
                 // Modes 3 and 4 are identical. Top is reset to the initial padding rather than
                 // kept.
-                val insets = windowInsets.impl.getInsets(130)
+                val insets = windowInsets.getInsets(130)
                 v.setPadding(
                     initialPadding.left + insets.left,
                     initialPadding.top,
@@ -50,7 +50,7 @@ class PaddingInsetsListener(val mode: Int) : Function3<View, WindowInsetsHolder,
                 return true
             }
             4 -> {
-                val insets = windowInsets.impl.getInsets(130)
+                val insets = windowInsets.getInsets(130)
                 v.setPadding(
                     initialPadding.left + insets.left,
                     initialPadding.top,
@@ -61,7 +61,7 @@ class PaddingInsetsListener(val mode: Int) : Function3<View, WindowInsetsHolder,
             5 -> {
                 // Reads the same inset types as modes 3 and 4, but bottom stays at the initial
                 // padding with no inset added.
-                val insets = windowInsets.impl.getInsets(130)
+                val insets = windowInsets.getInsets(130)
                 v.setPadding(
                     initialPadding.left + insets.left,
                     initialPadding.top,
@@ -71,7 +71,7 @@ class PaddingInsetsListener(val mode: Int) : Function3<View, WindowInsetsHolder,
             }
             else -> {
                 // Any unknown mode behaves exactly like mode 0.
-                val insets = windowInsets.impl.getInsets(647)
+                val insets = windowInsets.getInsets(647)
                 v.setPadding(
                     initialPadding.left + insets.left,
                     v.paddingTop,

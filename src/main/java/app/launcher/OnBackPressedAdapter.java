@@ -2,7 +2,7 @@ package app.launcher;
 
 import app.activity.OnBackPressedCallback;
 
-import compose.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function0;
 

@@ -3,12 +3,10 @@ package app.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.material.search.SearchView;
-
+/** Consumes every touch on the search view's root, as the library's own root-view listener does. */
 public final class ConsumeTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = SearchView.D;
         return true;
     }
 }

@@ -41,7 +41,7 @@ data class LoanApplicationsResponse(
             ArrayList<Attachment>(size).apply {
                 // Items are read with no per-item null marker, so the count must equal the number
                 // of records written. For example, two cases write 2 followed by two records.
-                repeat(size) { add(Attachment.CREATOR.createFromParcel(parcel)) }
+                repeat(size) { add(Attachment.createFromParcel(parcel)) }
             }
         }
     )

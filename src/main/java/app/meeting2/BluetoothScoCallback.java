@@ -1,7 +1,5 @@
 package app.meeting2;
 
-import app.audio.CommunicationDeviceHelper;
-
 import android.media.AudioDeviceCallback;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
@@ -46,7 +44,7 @@ public final class BluetoothScoCallback extends AudioDeviceCallback {
             // API 31 and later select the device as the communication device; older releases start
             // SCO and turn it on instead.
             if (Build.VERSION.SDK_INT >= 31) { // API 31
-                CommunicationDeviceHelper.setCommunicationDevice(this.audioManager, scoDevice);
+                this.audioManager.setCommunicationDevice(scoDevice);
             } else {
                 AudioManager manager = this.audioManager;
                 manager.startBluetoothSco();

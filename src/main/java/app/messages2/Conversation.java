@@ -14,7 +14,7 @@ import java.util.Objects;
 
 public class Conversation implements Parcelable, ActionCallback {
     @com.google.gson.annotations.SerializedName("messages")
-    private List<Message> messages;
+    private List<Message2> messages;
 
     @com.google.gson.annotations.SerializedName("unread")
     private boolean unread;
@@ -68,7 +68,7 @@ public class Conversation implements Parcelable, ActionCallback {
         unread = (Boolean) in.readValue(Boolean.class.getClassLoader());
         draft = (Boolean) in.readValue(Boolean.class.getClassLoader());
         attachments = (Boolean) in.readValue(Boolean.class.getClassLoader());
-        in.readList(messages, Message.class.getClassLoader());
+        in.readList(messages, Message2.class.getClassLoader());
     }
 
     public Conversation(ConversationCategory category, String topic) {
@@ -89,7 +89,7 @@ public class Conversation implements Parcelable, ActionCallback {
     /**
      * Returns the stored list itself, so changes to it change this conversation.
      */
-    public final List<Message> getMessages() {
+    public final List<Message2> getMessages() {
         return this.messages;
     }
 
@@ -106,7 +106,7 @@ public class Conversation implements Parcelable, ActionCallback {
         Objects.requireNonNull(this.category);
         Objects.requireNonNull(this.topic);
         Objects.requireNonNull(this.messages);
-        for (Message message : this.messages) {
+        for (Message2 message : this.messages) {
             message.perform();
         }
     }

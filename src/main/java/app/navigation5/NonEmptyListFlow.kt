@@ -1,14 +1,13 @@
 package app.navigation5
 
 import app.flow2.BaseSearchOption
-import coroutine.frame.k
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Wraps the source so downstream sees only non-empty lists.
  */
-class NonEmptyListFlow(private val source: k) : Flow<List<BaseSearchOption>> {
+class NonEmptyListFlow(private val source: Flow<List<BaseSearchOption>>) : Flow<List<BaseSearchOption>> {
     override suspend fun collect(collector: FlowCollector<List<BaseSearchOption>>) {
         source.collect(NonEmptyListCollector(collector))
     }

@@ -3,7 +3,6 @@ package app.navigation5
 import app.flow2.BaseSearchOption
 import app.flow2.OptionsItem
 import app.searchsuggest.SearchResultProcessor
-import kotlinx.coroutines.withContext
 
 internal class SigningOrderUpdater(
     private val signingOrder: BaseSearchOption,
@@ -12,7 +11,7 @@ internal class SigningOrderUpdater(
 ) {
     suspend fun update() {
         // An options item is only taken while its option list is empty
-        if (signingOrder is OptionsItem) {
+        if (signingOrder is OptionsItem<*>) {
             val options = signingOrder.options
             // A null option list also stops the update.
             if (options == null || options.isNotEmpty()) {
@@ -22,16 +21,14 @@ internal class SigningOrderUpdater(
         // Recorded before the results refresh, so the selection is set even if that refresh fails.
         viewModel.selectedOrder = signingOrder
         // Query and options come from the current search result snapshot.
-        val parameters = SearchResultProcessor.ResultsParameters(
-            query = viewModel.searchResultFlow.value.searchWord,
-            options = viewModel.searchResultFlow.value.options,
+        val parameters = SearchResultProcessor.Parameters(
+            searchWord = viewModel.searchResultFlow.value.searchWord,
+            displayedResults = viewModel.searchResultFlow.value.options,
             selectedOption = signingOrder,
-            selectedOptionId = orderId
+            selectedIndex = orderId
         )
         val searchResultProcessor = viewModel.searchResultProcessor
         // The update runs on the processor's own dispatcher.
-        withContext(searchResultProcessor.dispatcher) {
-            searchResultProcessor.updateResults(parameters)
-        }
+        searchResultProcessor.submitResults(parameters)
     }
 }

@@ -18,7 +18,7 @@ internal interface BalanceNotificationsApi {
     @PUT("{prefix}/balance-notifications/accounts/{accountId}")
     fun updateBalanceNotifications(
         @Path("prefix", encoded = true) prefix: String,
-        @Path("accountId") accountId: String,
+        @Path("accountId") accountId: String?,
         @Body balanceNotifications: BalanceAccountItem
     ): a_2
 

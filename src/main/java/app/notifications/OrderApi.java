@@ -1,7 +1,7 @@
 package app.notifications;
 
-import app.rx.core.Completable;
-import app.rx.core.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 import app.account2.Device;
 import app.account2.Subscription;

@@ -8,7 +8,7 @@ internal class WelcomeContactInfoLoader(
 
     suspend fun load(): CustomerOffers {
         // The prefix's slash stays literal because OffersApi marks it encoded.
-        return offerRepository.api.getOfferContext("ca/customer-offers-v1", "NDHM_WELCOME_CONTACT_INFO")
+        return offerRepository.offerApi.getOfferContext("ca/customer-offers-v1", "NDHM_WELCOME_CONTACT_INFO")
     }
 
 }

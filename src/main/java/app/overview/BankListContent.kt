@@ -22,13 +22,13 @@ internal fun BankListContent(
     fragment: BaseProductListFragment,
     showBanner: Boolean
 ) {
-    val products by fragment.getPresenter().productList.collectAsState()
+    val products by fragment.presenter.productList.collectAsState()
     Column(
         modifier = Modifier,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        val permissionsConfig = fragment.getPresenter().permissionsConfig
+        val permissionsConfig = fragment.presenter.permissionsConfig
         // Any list type other than 0 or 3 allows editing without a permission check.
         val listType = permissionsConfig.listType.index()
         val permissions = permissionsConfig.permissions

@@ -25,10 +25,10 @@ public final class ComposableCache {
         @Override // kotlin.jvm.functions.Function2
         public final Object invoke(Object obj, Object obj2) {
             Composer rememberedValue = (Composer) obj;
-            // E() is called only when the low two bits of the flags equal 2 and h() returns true.
+            // skipToGroupEnd() is called only when the low two bits of the flags equal 2 and getSkipping() is true.
             // Either way nothing is emitted.
-            if (((((Number) obj2).intValue() & 3) == 2) && rememberedValue.h()) {
-                rememberedValue.E();
+            if (((((Number) obj2).intValue() & 3) == 2) && rememberedValue.getSkipping()) {
+                rememberedValue.skipToGroupEnd();
             }
             return Unit.INSTANCE;
         }

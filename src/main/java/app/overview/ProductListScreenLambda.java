@@ -60,9 +60,9 @@ public final class ProductListScreenLambda implements Function2 {
             selectedIds.add(((Pair) item).getSecond());
         }
         BaseProductListFragment viewModel = this.viewModel;
-        // When g is null, the flag stays false. Otherwise the bundle's
+        // Without arguments the flag stays false. Otherwise the bundle's
         // mmf_force_show_secondary_label boolean decides, defaulting to false when absent.
-        BaseBundle args = viewModel.g;
+        BaseBundle args = viewModel.getArguments();
         if (args != null) {
             if (args.getBoolean("mmf_force_show_secondary_label", false)) {
                 showPaymentModule = true;

@@ -26,7 +26,7 @@ class StartedStateCollector2(private val fragment: BaseProductListFragment) {
                 // Each collect suspends until its flow ends, so the two flows need separate
                 // coroutines to be collected side by side.
                 launch {
-                    getPresenter().state.collect { state ->
+                    presenter.state.collect { state ->
                         // The view's released when this state is processed - ignore it.
                         if (isViewReleased) return@collect
 
@@ -105,7 +105,7 @@ class StartedStateCollector2(private val fragment: BaseProductListFragment) {
                                 snackbar.show()
                             }
                             is ProductListState.AllFailedState -> {
-                                binding.composeView.setContent { BannerContent(this@StartedStateCollector2.fragment, state.addTinkButton) }
+                                binding.composeView.setContent { BannerContent(state.addTinkButton, this@StartedStateCollector2.fragment) }
                             }
                         }
 
@@ -114,7 +114,7 @@ class StartedStateCollector2(private val fragment: BaseProductListFragment) {
                 }
 
                 launch {
-                    getPresenter().categoryEvents.collect {
+                    presenter.categoryEvents.collect {
                         // Null events are skipped and cause no navigation.
                         it?.let { cat ->
                             ProductNavigator.openProductCategory(
@@ -125,7 +125,7 @@ class StartedStateCollector2(private val fragment: BaseProductListFragment) {
                                 remoteConfigManager,
                                 featureManager,
                             )
-                            getPresenter().selectedCategory.update { null }
+                            presenter.selectedCategory.update { null }
                         }
                     }
                 }

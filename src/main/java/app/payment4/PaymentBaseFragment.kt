@@ -10,10 +10,10 @@ import app.appbar.AppBarViewModel
 abstract class PaymentBaseFragment : T2.g_2() {
     @JvmField
     val appBarViewModelLazy: Lazy<AppBarViewModel> = lazy(LazyThreadSafetyMode.NONE) {
-        val activity = Gs()
-        val viewModelStore = activity.q7()
-        val creationExtras = activity.Li()
+        val activity = requireActivity()
+        val viewModelStore = activity.viewModelStore
+        val creationExtras = activity.defaultViewModelCreationExtras
         val scope = q0_2.b(this)
-        Fr.b_2.a(AppBarViewModel::class, viewModelStore, creationExtras, null, scope, null)
+        Fr.b_2.a(AppBarViewModel::class, viewModelStore, creationExtras, null, scope, null) as AppBarViewModel
     }
 }

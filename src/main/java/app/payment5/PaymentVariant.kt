@@ -84,7 +84,7 @@ abstract class PaymentVariant {
         fun isOwnTransferWithDetails(variant: AppVariant, payment: Transfer): Boolean {
             // This holds only for country 1 own transfers that carry cross-border details.
             return variant.country() == 1
-                && payment.type2 == PaymentType.OWN_TRANSFER
+                && payment.type == PaymentType.OWN_TRANSFER
                 && payment.crossBorder != null
         }
 
@@ -111,7 +111,7 @@ abstract class PaymentVariant {
         fun isExternalNonRecurring(variant: AppVariant, payment: Transfer, externalLimitEnabled: Boolean): Boolean {
             return variant.country() == 2
                 && !externalLimitEnabled
-                && payment.type2 != PaymentType.OWN_TRANSFER
+                && payment.type != PaymentType.OWN_TRANSFER
         }
 
         @JvmStatic
@@ -209,10 +209,10 @@ abstract class PaymentVariant {
         fun getValueDate(variant: AppVariant, features: FeatureFlags, type: PaymentType?,
                          existingPayment: Reservation?, recurring: RecurringPayment?): LocalDate {
             // Countries other than 2 and 3 always get today's server date.
-            val now = ServerClock.now(variant).toLocalDate()
+            val now = ServerClock.timeForVariant(variant).toLocalDate()
             return when (variant.country()) {
                 3 -> {
-                    val today = ServerClock.now(variant).toLocalDate()
+                    val today = ServerClock.timeForVariant(variant).toLocalDate()
                     // Sweden moves to tomorrow only when all three conditions hold. Otherwise the
                     // value date is today.
                     if (features.isEnabled(FeatureFlag.OWNTRANSFER_RECURRENCE) &&
@@ -221,7 +221,7 @@ abstract class PaymentVariant {
                     } else today
                 }
                 2 -> {
-                    val today = ServerClock.now(variant).toLocalDate()
+                    val today = ServerClock.timeForVariant(variant).toLocalDate()
                     // Recurring own transfers and reservations with a contact default to tomorrow.
                     if (type != PaymentType.OWN_TRANSFER) {
                         today
@@ -254,16 +254,16 @@ abstract class PaymentVariant {
             // non-own-transfer payments with an id that isn't the series id. The second covers
             // recurring own transfers when the external due-date flag is off.
             return (variant.country() == 2
-                && payment.type2 != PaymentType.OWN_TRANSFER
+                && payment.type != PaymentType.OWN_TRANSFER
                 && payment.id != null
                 && recurringPayment != null
                 && hasBankAccount(variant, recurringPayment)
                 && !isRejectedOrStopped(variant, payment, features)
-                && !(payment.status2 == PaymentStatus.UNCONFIRMED &&
+                && !(payment.status == PaymentStatus.UNCONFIRMED &&
                     recurringPayment.recurringSeriesStatus == PaymentStatus.UNCONFIRMED)
                 && payment.id != recurringPayment.recurringSeriesId ||
                 variant.country() == 2
-                && payment.type2 == PaymentType.OWN_TRANSFER
+                && payment.type == PaymentType.OWN_TRANSFER
                 && features.isEnabled(FeatureFlag.OWNTRANSFER_RECURRENCE)
                 && payment.recurring != null
                 && hasBankAccount(variant, payment.recurring)
@@ -308,7 +308,7 @@ abstract class PaymentVariant {
         fun isDirectDebitWithoutId(variant: AppVariant, payment: Transfer): Boolean {
             // An empty id counts the same as a missing one.
             return variant.country() == 2 &&
-                    payment.type2 == PaymentType.DIRECT_DEBIT &&
+                    payment.type == PaymentType.DIRECT_DEBIT &&
                     payment.id.isNullOrEmpty()
         }
 
@@ -352,9 +352,9 @@ abstract class PaymentVariant {
             // Own transfers are never reported as rejected or stopped. The status sets come from
             // StatusFilter for this variant and flags.
             return variant.country() == 2 &&
-                    payment.type2 != PaymentType.OWN_TRANSFER &&
-                        (StatusFilter.REJECTED.statusesFor(variant, features).contains(payment.status2) ||
-                        StatusFilter.STOPPED.statusesFor(variant, features).contains(payment.status2))
+                    payment.type != PaymentType.OWN_TRANSFER &&
+                        (StatusFilter.REJECTED.statusesFor(variant, features).contains(payment.status) ||
+                        StatusFilter.STOPPED.statusesFor(variant, features).contains(payment.status))
         }
 
         @JvmStatic

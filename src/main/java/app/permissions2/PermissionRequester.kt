@@ -13,7 +13,7 @@ object PermissionRequester {
         // commitNow attaches the fragment synchronously, so it is attached before permissions are
         // requested on it.
         transaction.commitNow()
-        frag.requestPermissions(8551, *permissions)
+        frag.requestPermissions(arrayOf(*permissions), 8551)
         return frag.permissionResult
     }
 }

@@ -20,7 +20,7 @@ object ProductDisplay {
 
 	@JvmStatic
 	fun getDetailLines(context: Context, variant: AppVariant, product: Product, forPayment: Boolean): List<Any> {
-		val currencyCode = CurrencyUtils.blankIfDefaultCurrency(product.currency, variant)
+		val currencyCode = CurrencyUtils.blankIfDefaultCurrency(product.balanceText, variant)
 
 		// For payments, a pending amount takes precedence and yields a single line.
 		if (forPayment) {
@@ -30,9 +30,9 @@ object ProductDisplay {
 		}
 
 		val primaryText = mutableListOf<Any>()
-		val balance = product.getBalance(variant)
+		val balance = product.getBalanceFor(variant)
 		if (balance != null) {
-			val label = product.getLabel(context, variant)
+			val label = product.getDescriptionForContext(variant, context)
 			// The unit is dropped when the label already equals the currency code, so the code
 			// doesn't appear twice.
 			val unit = if (currencyCode == label) null else currencyCode
@@ -56,9 +56,9 @@ object ProductDisplay {
 	}
 
 	fun getLoanIcon(product: Product): Int {
-		return when (product.getOverTimeData()) {
+		return when (product.overTimeData) {
 			// Loan icon chosen by the ordinal of the loan type
-			ProductCategory.LOAN -> when (product.getSettings().ordinal) {
+			ProductCategory.LOAN -> when (product.settings!!.ordinal) {
 				15 -> R.drawable.loan_icon_flex
 				16 -> R.drawable.loan_icon_house
 				// Ordinal 17 is split further by display name, and unlisted names get the generic
@@ -78,7 +78,7 @@ object ProductDisplay {
 	@JvmStatic
 	fun isCardProduct(product: Product?): Boolean {
 		// A null product or a null type counts as not a card.
-		val productType = product?.getOverTimeData() ?: return false
+		val productType = product?.overTimeData ?: return false
 		return productType in setOf(ProductCategory.CARD, ProductCategory.REGISTERED_CREDIT_CARD)
 	}
 
@@ -87,7 +87,7 @@ object ProductDisplay {
 		// Plain and non-breaking spaces are stripped from both sides, and the account must be a
 		// suffix of the id. For example, "12 34 5678" matches "5678".
 		val space = Regex("[ \u00A0]")
-		return product.getId().replace(space, "").endsWith(account.replace(space, ""))
+		return product.id.replace(space, "").endsWith(account.replace(space, ""))
 	}
 
 	private val CAR_LOAN_TYPES = listOf("CAR", "FIO", "HPCLFI003", "HPCLFI008")

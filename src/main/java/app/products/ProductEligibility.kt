@@ -25,15 +25,15 @@ object ProductEligibility {
 		// In country 1, only listed codes in the default currency qualify. In other countries this
 		// check always passes.
 		val isAccountFromFeatureFlag = if (variant.country() == 1 &&
-			(product.displayName !in SPECIAL_PRODUCT_CODES || !CurrencyUtils.isDefaultCurrency(product.currency, variant))
+			(product.displayName !in SPECIAL_PRODUCT_CODES || !CurrencyUtils.isDefaultCurrency(product.balanceText, variant))
 		) {
 			false
 		} else {
 			true
 		}
 		// A missing view falls back to a fresh ProductDetails, whose isActive then decides.
-		val view = product.getView() ?: ProductDetails()
-		return product.getOverTimeData() == ProductCategory.ACCOUNT &&
+		val view = product.view ?: ProductDetails()
+		return product.overTimeData == ProductCategory.ACCOUNT &&
 				isAccountFromFeatureFlag &&
 				view.isActive()
 	}

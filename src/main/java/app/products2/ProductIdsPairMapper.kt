@@ -9,10 +9,10 @@ object ProductIdsPairMapper : Function<List<ProductItem>, Pair<ProductCategory, 
     override fun apply(t: List<ProductItem>): Pair<ProductCategory, List<ProductOrder>> {
         // Each item's position in its list becomes its order index, starting at 0.
         val orders = t.mapIndexed { index, productItem ->
-            ProductOrder(productItem.product.getId(), index, null)
+            ProductOrder(productItem.product.id, index, null)
         }
         // Groups from groupBy are never empty, so t[0] exists.
-        val category = t[0].product.getCategory()
+        val category = t[0].product.overTimeData
         return Pair(category, orders)
     }
 }

@@ -7,6 +7,6 @@ class TokenExchangeConsumer<T>(val viewModel: ProductDetailViewModel, val return
 
   override fun accept(tokenHolder: TokenHolder) {
     // The third buildTokenUrl argument is always null from this consumer.
-    viewModel.getView().openUrl(viewModel.urlEnhancer.buildTokenUrl(returnUrl, tokenHolder.subjectToken, null))
+    viewModel.getView().openUrl(viewModel.urlEnhancer.buildTokenUrl(returnUrl, tokenHolder.subjectToken!!, null))
   }
 }

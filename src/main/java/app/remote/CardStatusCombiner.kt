@@ -1,6 +1,6 @@
 package app.remote
 
-import nb.features.googlepay.model.GooglePayTokenRefIds
+import app.googlepay.GooglePayTokenRefIds
 
 import app.payment.tokens.CardTokenStatus
 

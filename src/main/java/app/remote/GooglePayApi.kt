@@ -13,7 +13,7 @@ import app.googlepay.GooglePayEnrolmentRequest
 import app.googlepay.GooglePayEnrolmentResponse
 import app.googlepay.GooglePaySignRequest
 import app.googlepay.GooglePaySigningOrderResponse
-import nb.features.googlepay.model.GooglePayTokenRefIds
+import app.googlepay.GooglePayTokenRefIds
 import app.googlepay.GooglePayTokenRefIdsResponse
 import app.googlepay.GooglePayVerificationDetailsResponse
 import app.googlepay.GooglePayVerificationSignRequest

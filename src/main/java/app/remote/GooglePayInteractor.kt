@@ -15,8 +15,8 @@ import app.dispute.ui.GroupingFilter
 import app.events.AgreementSwitchedEvent
 import app.events.LogoutEvent
 
-import nb.features.googlepay.model.GooglePayTokenRefIds
-import nb.features.googlepay.model.PaymentNetwork
+import app.googlepay.GooglePayTokenRefIds
+import app.googlepay.PaymentNetwork
 
 import app.logging3.ListPagingHelper
 

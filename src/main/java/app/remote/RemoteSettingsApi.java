@@ -9,7 +9,7 @@ import app.googlepay.GooglePaySignature;
 import app.googlepay.GooglePaySigningOrderResponse;
 import app.googlepay.GooglePayTokenRefIdsResponse;
 
-import card.CardType;
+import cards.CardType;
 
 /**
  * Method names do not match their result types; go by the response types: enrolment, signing order

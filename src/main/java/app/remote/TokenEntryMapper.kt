@@ -4,7 +4,7 @@ import F8.Single
 
 import I8.Function
 
-import nb.features.googlepay.model.GooglePayTokenRefIds
+import app.googlepay.GooglePayTokenRefIds
 
 import app.payment.tokens.CardTokenStatus
 import app.payment.tokens.TapAndPayClients

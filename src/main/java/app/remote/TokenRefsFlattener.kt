@@ -4,7 +4,7 @@ import F8.Observable
 
 import I8.Function
 
-import nb.features.googlepay.model.GooglePayTokenRefIds
+import app.googlepay.GooglePayTokenRefIds
 import app.googlepay.GooglePayTokenRefIdsResponse
 
 object TokenRefsFlattener : Function<GooglePayTokenRefIdsResponse, Observable<Map.Entry<String, GooglePayTokenRefIds>>> {

@@ -34,11 +34,11 @@ class ConfigUpdateLoop(
 
       // Activate first, so the read below returns the updated value rather than the previously
       // active one.
-      remoteConfigClient.requireRemoteConfig()
+      remoteConfigClient
         .activate()
         .awaitTask()
 
-      collector.emit(remoteConfigClient.getString2("blacklisted_accessibility_service"))
+      collector.emit(remoteConfigClient.getString("blacklisted_accessibility_service"))
     }
 
   }

@@ -8,7 +8,7 @@ import app.callbacks4.ActionCallback;
 import app.payments.accounts.Product;
 
 /**
- * getBalance, getIban, getRawNumber and onAction are inherited. Balance variants and status flags
+ * getBalance, getIban, getRawNumber and perform are inherited. Balance variants and status flags
  * are added here.
  */
 public interface AccountDetails extends Product, ActionCallback {
@@ -28,15 +28,15 @@ public interface AccountDetails extends Product, ActionCallback {
     String getRawNumber();
 
     @Override
-    void onAction();
+    void perform();
 
     boolean isClosed();
 
-    boolean isEligible();
+    Boolean isEligible();
 
     boolean isFrozen();
 
-    boolean isHidden();
+    Boolean isHidden();
 
     boolean isJoint();
 }

@@ -13,7 +13,7 @@ public interface MonetaryParcelable extends Parcelable, ActionCallback {
     BigDecimal getAvailableAmount();
 
     @Override
-    void onAction();
+    void perform();
 
     BigDecimal getLimit();
 }

@@ -76,7 +76,7 @@ interface SavingsAccounts : ActionCallback, Parcelable {
          */
         fun hasHolds(savingsAccounts: SavingsAccounts): Boolean =
                 savingsAccounts.getHolds()
-                        .find { it.isJoint() || it.isEligible() } != null
+                        .find { it.isJoint() || it.isEligible == true } != null
 
         /**
          * Checks the same three titles as resolveReadOnlyStatus. A null list gives false.

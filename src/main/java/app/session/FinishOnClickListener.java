@@ -15,9 +15,9 @@ public final class FinishOnClickListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Any press counts as user activity. The event is posted before the screen from owner.Gs()
+        // Any press counts as user activity. The event is posted before the owner's activity
         // finishes.
         RxBus.INSTANCE.post(new UserActivityEvent());
-        owner.Gs().finish();
+        owner.requireActivity().finish();
     }
 }

@@ -18,7 +18,7 @@ class SessionTimeoutDialog : BaseDialogFragment() {
             .apply {
                 // Not cancelable, so back press and outside taps leave it open; only the positive
                 // button's listener can close it.
-                params.cancelable = false
+                setCancelable(false)
             }.setTitle(R.string.web_session_timeout_warning_title)
             .setPositiveButton(
                 R.string.web_session_timeout_warning_button,

@@ -7,7 +7,7 @@ import app.authentication.AccountSelector
 import app.authentication.QueryParams
 import app.login2.LoginConfig
 import auth.DataSource
-import io.reactivex.rxjava3.core.Single
+import F8.n_2
 import nb.common.config.AppVariant
 
 /**
@@ -18,13 +18,13 @@ internal class TokenRefreshService(
     private val variant: AppVariant,
     private val tokenService: DataSource,
 ) : EnrolmentRepository {
-    override fun fetchEnrolments(authMethod: AuthMethod, refreshToken: String): Single<AuthToken> {
+    override fun fetchEnrolments(authMethod: AuthMethod, refreshToken: String): n_2<AuthToken> {
         // Standard OAuth 2.0 refresh-token grant parameters. authMethod is not used here.
         val params = QueryParams(
-            "client_id" to LoginConfig.forVariant(variant).clientId,
+            "client_id" to LoginConfig.forVariant(variant).clientId!!,
             "grant_type" to AccountSelector.REFRESH_TOKEN.getName(), "refresh_token" to refreshToken
         )
-        return tokenService.fetchEnrolments(params)
+        return tokenService.fetchToken(params)
     }
 
     override fun getTimeMillis(): Long {

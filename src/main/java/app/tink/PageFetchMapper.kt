@@ -20,7 +20,7 @@ class PageFetchMapper<T, R> constructor(
                         repository.productsKey,
                         offset = multiplier * 500,
                         limit = 500,
-                        categories = categories, fromDate = fromDate, toDate = toDate
+                        categoryIds = categories, startDate = fromDate, endDate = toDate
                 ).map { Pair(multiplier, it) }
     }
 

@@ -33,7 +33,7 @@ open class TransactionItemPresenter(val fragment: TransactionListFragment? = nul
 		if (org.koin.core.context.GlobalContext.getKoinApplicationOrNull() != null) {
 			variant = Dr.b_2.c(AppVariant::class.java, null, null, 6) as AppVariant
 		}
-		binding = BalanceItemBinding.bind(getItemView())
+		binding = BalanceItemBinding.bind(itemView)
 	}
 
 	override fun bind(dataItem: TransactionWithCategory) {

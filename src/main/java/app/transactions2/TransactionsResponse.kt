@@ -10,7 +10,7 @@ class TransactionsResponse(@b_2("transactions") val transactions: List<TinkTrans
      */
     override fun perform() {
         for (transaction in transactions) {
-            transaction.perform()
+            transaction.validate()
         }
     }
 }

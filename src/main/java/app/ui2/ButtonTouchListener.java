@@ -14,7 +14,7 @@ public final class ButtonTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        NccButton.handleTouch(this.button, view, motionEvent);
+        this.button.handleTouch(view, motionEvent);
         return true;
     }
 }

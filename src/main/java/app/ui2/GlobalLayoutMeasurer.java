@@ -26,7 +26,7 @@ public final class GlobalLayoutMeasurer implements ViewTreeObserver.OnGlobalLayo
         LinearLayout endColumn;
         int measuredWidth;
         int narrowLimit;
-        GlobalLayoutMeasurer pendingListener = this.item.layoutListener;
+        ViewTreeObserver.OnGlobalLayoutListener pendingListener = this.item.layoutListener;
         // Acts only while the item still holds a listener. Once cleared, later layout passes do
         // nothing.
         if (pendingListener != null) {
@@ -63,10 +63,10 @@ public final class GlobalLayoutMeasurer implements ViewTreeObserver.OnGlobalLayo
                     int remainingWidth = measuredWidth - narrowLimit;
                     int startWidth = startColumn.getMeasuredWidth();
                     int endWidth = endColumn.getMeasuredWidth();
-                    CharSequence charSequence = this.item.primaryText;
+                    CharSequence charSequence = this.item.getPrimaryText();
                     // If both the primary and secondary texts are empty, there is nothing to
                     // balance.
-                    if ((charSequence == null || charSequence.length() == 0) && ((charSequence = this.item.secondaryText) == null || charSequence.length() == 0)) {
+                    if ((charSequence == null || charSequence.length() == 0) && ((charSequence = this.item.getSecondaryText()) == null || charSequence.length() == 0)) {
                         return;
                     }
                     // Only a narrow start column beside an end column wider than the remainder is

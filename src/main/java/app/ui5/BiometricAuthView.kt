@@ -26,7 +26,7 @@ interface BiometricAuthView : LoginView {
 
     fun dismissBiometricPrompt()
 
-    fun onAuthenticationResult(result: androidx.biometric.i_2.c_2)
+    fun onAuthenticationResult(result: androidx.biometric.BiometricPrompt.AuthenticationResult)
 
     /**
      * errorCode may be null.

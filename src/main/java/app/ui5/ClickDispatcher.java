@@ -5,7 +5,7 @@ import android.view.View;
 import app.appbar.FullScreenLoadingState;
 import app.appbar.HostViewState;
 
-import flow.MutableStateFlow2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import faq.model.common.uitoolkit.NbUiToolkitActivity;
 
@@ -30,7 +30,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             default: {
                 int flag = NbUiToolkitActivity.DEFAULT_FLAG;
-                MutableStateFlow2 bus = ((NbUiToolkitActivity) this.target).getViewModel().state;
+                MutableStateFlow bus = ((NbUiToolkitActivity) this.target).getViewModel().state;
                 Object current;
                 Object next;
                 // Retry until the loading state is swapped in without a concurrent update

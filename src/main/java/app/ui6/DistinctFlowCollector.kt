@@ -10,7 +10,7 @@ class DistinctFlowCollector<T>(val delegate: j9.h_2<T>) : j9.h_2<T> {
     val blockingState = value as BlockingState
     // Drops only VerifiedCallNotification. A value that is not a BlockingState fails the cast
     // above.
-    if (blockingState != CallNotification.VerifiedCallNotification) {
+    if (blockingState != CallNotification.VerifiedCallNotification.INSTANCE) {
       delegate.emit(value)
     }
   }

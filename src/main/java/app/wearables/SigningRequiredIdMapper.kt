@@ -6,5 +6,5 @@ package app.wearables
 internal object SigningRequiredIdMapper : I8.g_2<Lr.B_2<Void>, String> {
 
   override fun apply_2(t: Lr.B_2<Void>): String =
-    t.a.f.a("X-Cydalia-Signing-Required-With-Id") ?: throw RuntimeException("Missing header")
+    t.a.headers["X-Cydalia-Signing-Required-With-Id"] ?: throw RuntimeException("Missing header")
 }

@@ -9,7 +9,7 @@ class WearablesRepository(
   private val wearablesApi: WearablesApi,
   private val wearablesCache: WearablesCache,
   features: FeatureFlags
-) : Attachment {
+) : WearablesService {
   /**
    * The prefix is chosen once per instance; changing CLICK_TO_PAY_V2 later does not affect it.
    */

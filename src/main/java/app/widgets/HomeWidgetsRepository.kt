@@ -21,6 +21,6 @@ class HomeWidgetsRepository(
                 "/widget_groups${"/mobile_home_view"}",
                 settingEntries
             ))
-        return CoroutineAwaiter.await(service.fetchSettings(request))
+        return CoroutineAwaiter.await(service.fetchSettings(request)) as PersonalizationSettings
     }
 }

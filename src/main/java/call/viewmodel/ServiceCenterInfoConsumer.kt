@@ -11,7 +11,7 @@ class ServiceCenterInfoConsumer(val viewModel: CallViewModel) : ThrowingConsumer
         do {
             val current = viewModel.uiState.value
             // Read inside the loop, so it is read again on every retry.
-            val number = serviceCenterInfo.internationalNumber
+            val number = serviceCenterInfo.getInternationalNumber()
         } while (!viewModel.uiState.compareAndSet(
                 current,
                 CallViewModel.CallStatus.Error(noCallPermission = true,

@@ -12,7 +12,7 @@ import products.view.ProductBalancesView
 internal class CardSelectionPresenter(
     private val features: FeatureFlags,
     private val cardService: ServiceLocator,
-) : BasePresenter<ProductBalancesView?>() {
+) : BasePresenter<ProductBalancesView>() {
     private var selectedCard: ResourceStringProvider? = null
     private var selectedCardId: String? = null
     private val disposables = G8.a_2()

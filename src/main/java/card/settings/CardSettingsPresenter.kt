@@ -21,7 +21,7 @@ class CardSettingsPresenter(
     private val cardService: ServiceLocator,
     private val wearablesService: WearablesService,
     private val remoteConfig: ItemStore
-) : BasePresenter<CardActionsView?>() {
+) : BasePresenter<CardActionsView>() {
     private val disposables = G8.a_2()
     private var loading = false
 

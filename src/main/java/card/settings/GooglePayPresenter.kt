@@ -25,7 +25,7 @@ class GooglePayPresenter(
     cardService: ServiceLocator,
     googlePayTokenRefRepository: GooglePayInteractor,
     sharedPreferences: SharedPreferences
-) : BasePresenter<CardEnrolPromo?>() {
+) : BasePresenter<CardEnrolPromo>() {
     private val variant: AppVariant
     private val features: FeatureFlags
     private val cardService: ServiceLocator

@@ -10,6 +10,6 @@ import selnelio.WearablesTokenList
 internal object WearablesListMapper : ThrowingFunction<WearablesTokenList, Iterable<WearablePaymentToken>> {
 
     override fun apply(wearablesTokenList: WearablesTokenList): Iterable<WearablePaymentToken> {
-        return wearablesTokenList.tokens
+        return wearablesTokenList.tokens!!
     }
 }

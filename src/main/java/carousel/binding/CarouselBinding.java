@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import carousel.NccButton;
+import com.cydalia.ncc.NccButton;
 import com.cydalia.nb.R;
 
 /** View binding of layout/ncc_carousel_layout.xml, written by hand (no view-binding generator runs in this build). */

@@ -33,6 +33,7 @@ object Dimens {
     val buttonFontSize: TextUnit = 16.sp
     val ButtonGroupEndPadding: Dp = 16.dp
     val buttonGroupPadding: Dp = 16.dp
+    @get:JvmName("getButtonGroupPaddingUpper")
     val ButtonGroupPadding: Dp = 16.dp
     val buttonGroupSpacing: Dp = 16.dp
     val ButtonGroupStartPadding: Dp = 16.dp
@@ -45,6 +46,7 @@ object Dimens {
     val buttonSpacing: Dp = 16.dp
     val buttonTopPadding: Dp = 16.dp
     val buttonVerticalPadding: Dp = 16.dp
+    @get:JvmName("getButtonVerticalPaddingUpper")
     val ButtonVerticalPadding: Dp = 16.dp
     val c: Dp = 16.dp
     val captionTextSize: TextUnit = 12.sp
@@ -206,6 +208,7 @@ object Dimens {
     val spacingM: Dp = 16.dp
     val spacingMedium: Dp = 16.dp
     val spacingS: Dp = 8.dp
+    @get:JvmName("getSpacingSmallUpper")
     val SpacingSmall: Dp = 8.dp
     val spacingSmall: Dp = 8.dp
     val spacingStart: Dp = 8.dp
@@ -232,6 +235,7 @@ object Dimens {
     val titleBottomPadding: Dp = 16.dp
     val titleEndPadding: Dp = 16.dp
     val titleFontSize: TextUnit = 20.sp
+    @get:JvmName("getTitleFontSizeUpper")
     val TitleFontSize: TextUnit = 20.sp
     val titleHorizontalPadding: Dp = 16.dp
     val titlePadding: Dp = 16.dp

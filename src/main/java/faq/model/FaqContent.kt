@@ -9,7 +9,7 @@ class FaqContent : ActionCallback {
     lateinit var contents: List<FaqQuestionAndAnswer>
 
     @SerializedName("cta_items")
-    var ctaItems: List<ChartState>? = null
+    var ctaItems: List<FaqCtaItem>? = null
 
     /**
      * Checks that the required fields were parsed, including those of every nested item.

@@ -1,6 +1,6 @@
 package jalnevik.validation;
 
-import app.mvp.BaseView;
+import mvp.BaseView;
 
 import app.mvp.ViewEventBus;
 
@@ -18,8 +18,8 @@ public final class SendMessageCallback implements ViewEventBus.ViewEventListener
     /**
      * The attached view must be a MessageListView, or the cast fails.
      */
-    @Override // app.mvp.ViewEventBus.ViewEventListener
-    public final void onViewEvent(BaseView baseView) {
+    @Override // mvp.ViewEventBus.ViewEventListener
+    public final void onAttached(BaseView baseView) {
         ((MessageListView) baseView).setButtonsEnabled(this.val$enabled, this.val$visible);
     }
 }

@@ -8,7 +8,7 @@ import products.view.ProductBalancesView
 class ProductListPresenter(
     private val productService: ProductService,
     private val stringProvider: ResourceStringProvider
-) : BasePresenter<ProductBalancesView?>() {
+) : BasePresenter<ProductBalancesView>() {
     private val products: MutableSet<Any?> = LinkedHashSet<Any?>()
 
     /**

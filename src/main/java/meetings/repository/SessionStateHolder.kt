@@ -14,6 +14,7 @@ class SessionStateHolder {
      * Null means nothing is cached. Both events reset it, so the cached items never outlive an
      * agreement or session.
      */
+    @JvmField
     var items: List<PreBookedMeetingDetails>? = null
 
     @Subscribe

@@ -23,7 +23,7 @@ class CheckboxHolder: CreatingViewHolder<Any>() {
 
     override fun bind(item: Any) {
         item as SubItem
-        binding.label.text = item.displayName
+        binding.label.text = item.categoryDisplayName
 
         when (item.selected) {
             true -> {

@@ -16,11 +16,12 @@ class ApprovedCountries(
     override fun describeContents() = 0
 
     /**
-     * Sorts the list in place, so any later parcel write keeps the sorted order.
+     * Drops, in place, the countries that fail their own check, so any later parcel write keeps
+     * only the valid ones.
      */
     override fun perform() {
         countries!!
-        countries.sortWith(AppInitLambda(7))
+        countries.retainAll { AppInitLambda(7)(it) as Boolean }
     }
 
     /**

@@ -8,7 +8,7 @@ import android.text.SpannedString
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import app.factories.formatOrDefault
-import app.ui.util.resolveThemeResourceId
+import util.resolveThemeResourceId
 import com.cydalia.ncc.NccSingleTextItem
 import faq.model.common.uitoolkit.R
 import java.math.BigDecimal

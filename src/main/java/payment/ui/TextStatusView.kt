@@ -7,12 +7,12 @@ import android.widget.TextView
 class TextStatusView : ViewHolderBase<Boolean>() {
     public override fun initViews() {
         // Fails fast without a root view. The cast requires a TextView.
-        val view = rootView ?: throw NullPointerException("rootView")
+        val view = itemView ?: throw NullPointerException("rootView")
         view as TextView
     }
     
     public override fun bind(value: Boolean) {
         // GONE frees the layout space when false.
-        rootView.visibility = if (value) View.VISIBLE else View.GONE
+        itemView.visibility = if (value) View.VISIBLE else View.GONE
     }
 }

@@ -105,7 +105,7 @@ internal class TransactionsPanelDelegate : CreatingViewHolder<Any>() {
                 )
                 transactionsPanel.title = transactionsPanel.context.getString(R.string.PFM_HH_Overview_Transactions)
                 transactionsPanel.footer = transactionsPanel.context.getString(R.string.PFM_HH_Show_All)
-                transactionsPanel.isInitiallyCollapsed = false
+                transactionsPanel.initiallyCollapsed = false
                 (transactionsPanel.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     topMargin = marginVertical
                     bottomMargin = marginVertical

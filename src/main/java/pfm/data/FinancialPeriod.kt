@@ -3,10 +3,10 @@ package pfm.data
 import android.os.Parcel
 import android.os.Parcelable
 import app.dispatch7.InsightsUtils
-import app.encoding.ResultMapper
+import app.callbacks4.ActionCallback
 import java.time.LocalDate
 
-class FinancialPeriod internal constructor(@field:i7.b_2("name") val name: String, @field:i7.b_2("resolution") val resolution: PeriodMode, @field:i7.b_2("end_date") private val endTimestamp: Long, @field:i7.b_2("start_date") private val startTimestamp: Long) : ResultMapper, Parcelable {
+class FinancialPeriod internal constructor(@field:i7.b_2("name") val name: String, @field:i7.b_2("resolution") val resolution: PeriodMode, @field:i7.b_2("end_date") private val endTimestamp: Long, @field:i7.b_2("start_date") private val startTimestamp: Long) : ActionCallback, Parcelable {
 
     /**
      * Timestamps are epoch milliseconds and are converted again on every access.

@@ -1,8 +1,8 @@
 package pfm.data
 
-import app.encoding.ResultMapper
+import app.callbacks4.ActionCallback
 
-class FinancialSummariesResponse internal constructor() : ResultMapper {
+class FinancialSummariesResponse internal constructor() : ActionCallback {
 
     @i7.b_2("financial_summaries")
     private lateinit var summaries: List<FinancialSummary>

@@ -1,9 +1,9 @@
 package pfm.data
 
-import app.encoding.ResultMapper
+import app.callbacks4.ActionCallback
 import java.math.BigDecimal
 
-class FinancialSummary internal constructor(@field:i7.b_2("period") val period: String) : ResultMapper {
+class FinancialSummary internal constructor(@field:i7.b_2("period") val period: String) : ActionCallback {
 
     @i7.b_2("description")
     val description = ""

@@ -1,9 +1,9 @@
 package pfm.data
 
-import app.encoding.ResultMapper
+import app.callbacks4.ActionCallback
 import java.io.Serializable
 
-class PeriodDetailsResponse internal constructor(): ResultMapper, Serializable {
+class PeriodDetailsResponse internal constructor(): ActionCallback, Serializable {
 
     @i7.b_2("period_details")
     private lateinit var periodDetails: List<FinancialPeriod>

@@ -1,12 +1,12 @@
 package pfm.data
 
-import app.encoding.ResultMapper
+import app.callbacks4.ActionCallback
 
 class PeriodSettings(
         @field:i7.b_2("period_mode")
         private val periodMode: PeriodMode,
         @field:i7.b_2("period_adjusted_day")
-        private val periodAdjustedDay: Int) : ResultMapper {
+        private val periodAdjustedDay: Int) : ActionCallback {
 
     /**
      * The no-argument default is monthly, adjusted to day 1. perform null-checks only periodMode.

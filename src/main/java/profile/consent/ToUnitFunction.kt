@@ -10,7 +10,7 @@ internal object ToUnitFunction : I8.g_2<PermissionRules, N8.h_2> {
     /**
      * The permission rules are ignored; every call returns the same value.
      */
-    override fun apply(it: PermissionRules): N8.h_2 {
+    override fun apply_2(it: PermissionRules): N8.h_2 {
         return N8.h_2.a
     }
 }

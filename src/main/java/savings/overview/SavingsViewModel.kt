@@ -79,6 +79,9 @@ class SavingsViewModel(
      * the state goes to LoadingState, then to Content or FailedState from a coroutine in
      * viewModelScope.
      */
+    /** Loads the Tink status, the panels and the offers again. */
+    fun refresh() = loadTinkStatus()
+
     fun loadTinkStatus() {
         val hasInvestmentServiceAgreement = userAuthorisationPermissions
 

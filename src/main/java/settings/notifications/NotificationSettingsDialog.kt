@@ -43,6 +43,6 @@ class NotificationSettingsDialog : BaseDialogFragment() {
      * Tapping Cancel dismisses without cancelling, so no result is sent for it.
      */
     override fun onCancel(dialog: DialogInterface) {
-        resultHost().sendResult(Bundle(), "REQUEST_ON_CANCEL")
+        parentFragmentManager.setFragmentResult("REQUEST_ON_CANCEL", Bundle())
     }
 }

@@ -27,7 +27,7 @@ class ClickListenerLifecycleObserver(
     var viewId = View.generateViewId()
 
     init {
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
     }
 
     /**
@@ -44,7 +44,7 @@ class ClickListenerLifecycleObserver(
         // Drops the listener, so whatever it references is no longer held by this observer after
         // destroy.
         this.clickListener = null
-        owner.lifecycle.c(this)
+        owner.lifecycle.removeObserver(this)
         super.onDestroy(owner)
     }
 }

@@ -27,7 +27,7 @@ class FilteredDividerDecoration @JvmOverloads constructor(
         outRect.set(0, 0, divider.intrinsicWidth, 0)
     }
 
-    override fun h(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val left = parent.paddingLeft
         val right = parent.width - parent.paddingRight
         val childCount = parent.childCount
@@ -35,7 +35,7 @@ class FilteredDividerDecoration @JvmOverloads constructor(
         (0 until childCount)
             .forEach { childViewIndex ->
                 val child = parent.getChildAt(childViewIndex)
-                val itemPosition = parent.M(child).b()
+                val itemPosition = parent.getChildViewHolder(child).absoluteAdapterPosition
                 // Ignore items without a valid position
                 if (itemPosition < 0) return@forEach
                 // With the default filter, no divider is ever drawn.

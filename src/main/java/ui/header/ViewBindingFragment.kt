@@ -95,8 +95,8 @@ abstract class ViewBindingFragment<HVB : ViewBinding> : TopHeaderFragment() {
         } else {
             // Throws ClassCastException if the savings layout root is not a ConstraintLayout.
             layoutBinding = ConstraintBinding(
-                constraintLayout = view as ConstraintLayout,
-                composeView = composeView,
+                view as ConstraintLayout,
+                composeView,
             )
             // Initialize the Compose composition
             composeView.apply {
@@ -137,7 +137,7 @@ abstract class ViewBindingFragment<HVB : ViewBinding> : TopHeaderFragment() {
     final override fun onResume() {
         super.onResume()
         viewModel.apply {
-            setActionVisible(value = true)
+            setActionVisible(true)
             showBackButton()
         }
     }
@@ -145,5 +145,5 @@ abstract class ViewBindingFragment<HVB : ViewBinding> : TopHeaderFragment() {
     /**
      * View model that manages Top header layout
      */
-    val viewModel: AppBarViewModel by activityViewModel()
+    private val viewModel: AppBarViewModel by activityViewModel()
 }

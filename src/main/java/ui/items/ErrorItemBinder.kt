@@ -23,7 +23,7 @@ internal class ErrorItemBinder : CreatingViewHolder<Triple<Any?, Int, Int>>() {
             // A String title goes through ErrorMessages.getLocalizedError with
             // R.string.error_default. An Int is read as a string resource. Any other value,
             // including null, sets a null label.
-            setErrorLabel(
+            errorLabel = (
                 when (val title = item.first) {
                     is String -> {
                         ErrorMessages.getLocalizedError(
@@ -37,8 +37,8 @@ internal class ErrorItemBinder : CreatingViewHolder<Triple<Any?, Int, Int>>() {
                 }
             )
 
-            setAnimationSource(item.second)
-            setAnimationFallbackResource(item.third)
+            animationSource = item.second
+            animationFallbackResource = item.third
             (layoutParams as ViewGroup.MarginLayoutParams).topMargin =
                 resources.getDimensionPixelSize(AppResources.dimen.single_item_top_margin)
         }

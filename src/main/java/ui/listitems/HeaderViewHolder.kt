@@ -15,7 +15,7 @@ class HeaderViewHolder : CreatingViewHolder<SearchOptionHeader>() {
      * The cast holds because createView always builds an NccHeader.
      */
     override fun bind(item: SearchOptionHeader) {
-        (itemView as NccHeader).setText(item.title)
+        (itemView as NccHeader).text = item.title
     }
 
     override fun createView(context: Context): View =

@@ -12,7 +12,7 @@ class ProductsSubCategoryLambda(
      * copy of the products.
      */
     suspend operator fun invoke() =
-        serviceHolder.productService.getSubCategoryProducts(
+        serviceHolder.productService.getProducts(
             productCategory,
             false,
         ).await().products.toMutableList()

@@ -1,5 +1,7 @@
 package accounts.cards.widget;
 
+import androidx.compose.runtime.Composer;
+
 import compose.theme.ThemeKt;
 
 import kotlin.Unit;
@@ -10,10 +12,10 @@ public final class BadgeHostLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
+        Composer composer = (Composer) obj;
         // Nothing changed and skipping is allowed
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.h()) {
-            composer.E();
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return Unit.INSTANCE;
         } else {
             // Wraps the overdraft badge in AppTheme, with false as the first argument.

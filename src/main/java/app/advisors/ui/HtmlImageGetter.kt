@@ -23,7 +23,7 @@ import nb.common.networking.coil.NonAuthenticatingCoil
  * is returned now and filled in when the request succeeds.
  */
 class HtmlImageGetter(private val context: Context) : Html.ImageGetter {
-    private val imageLoader: Lazy<ImageLoader> = injectLazy(ImageLoader::class.java, NonAuthenticatingCoil.qualifier())
+    private val imageLoader: Lazy<ImageLoader> = injectLazy(ImageLoader::class.java, NonAuthenticatingCoil.create())
 
     override fun getDrawable(source: String): Drawable {
         val proxy = ProxyDrawable(context)

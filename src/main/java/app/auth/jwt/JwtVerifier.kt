@@ -1,7 +1,6 @@
 package app.auth.jwt
 
 import app.reactive.Observable
-import app.reactive.ObservableFlow
 import app.scheduler.Schedulers
 import app.session2.ServerClock
 import com.auth0.android.jwt.DecodeException
@@ -26,10 +25,9 @@ class JwtVerifier(val algorithm: JwtAlgorithm, requiredClaims: HashMap<String, A
             "RS256" != token.header["alg"] ||
             run {
                 // Runs the signature check on the computation scheduler and waits for it to finish
-                ObservableFlow(
-                    Observable(JwtSignatureCheck(comparisonInProgress, token))
-                        .subscribeOn(Schedulers.computation)
-                ).blockingAwait()
+                Observable(JwtSignatureCheck(comparisonInProgress, token))
+                    .subscribeOn(Schedulers.computation)
+                    .blockingAwait()
                 // The result is read from the algorithm object, so this must come after the
                 // blocking wait.
                 !comparisonInProgress.valid
@@ -70,7 +68,7 @@ class JwtVerifier(val algorithm: JwtAlgorithm, requiredClaims: HashMap<String, A
             "sub",
             "nonce",
             "country" -> value as String == jwtToken.getClaim(claimName).asString()
-            "aud" -> (value as String).let { jwtToken.payload.aud?.contains(it) == true }
+            "aud" -> (value as String).let { jwtToken.audience?.contains(it) == true }
             "criss",
             "aid",
             "uid" -> !jwtToken.getClaim(claimName).asString().isNullOrEmpty()

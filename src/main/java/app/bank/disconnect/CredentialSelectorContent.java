@@ -1,6 +1,6 @@
 package app.bank.disconnect;
 
-import Q0.i_2;
+import androidx.compose.runtime.Composer;
 import Q0.n0_2;
 
 import kotlin.Unit;
@@ -30,10 +30,10 @@ public final class CredentialSelectorContent implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object revision) {
-        i_2 composer2 = (i_2) composer;
+        Composer composer2 = (Composer) composer;
         // Nothing changed and the composer allows skipping this group
-        if ((((Number) revision).intValue() & 3) == 2 && composer2.h()) {
-            composer2.E();
+        if ((((Number) revision).intValue() & 3) == 2 && composer2.getSkipping()) {
+            composer2.skipToGroupEnd();
             return Unit.INSTANCE;
         }
 
@@ -43,59 +43,59 @@ public final class CredentialSelectorContent implements Function2 {
         DisconnectBankFragment fragment = this.owner;
 
         RemoveCredentialViewModel viewModel = fragment.getDisconnectViewModel();
-        // Each handler is rebuilt only when changed is true or w() returns the i_2.a_2.a marker.
+        // Each handler is rebuilt only when changed is true or rememberedValue() returns the Composer.Companion.getEmpty() marker.
         // Otherwise the returned object is reused as is.
-        composer2.M(5004770);
-        boolean changed = composer2.y(viewModel);
-        Object onSelect = composer2.w();
-        if (changed || onSelect == i_2.a_2.a) {
+        composer2.startReplaceGroup(5004770);
+        boolean changed = composer2.changedInstance(viewModel);
+        Object onSelect = composer2.rememberedValue();
+        if (changed || onSelect == Composer.Companion.getEmpty()) {
             // The leading 1 matches the single String parameter in the descriptor. The dismiss
             // reference uses 0 for its no-argument method.
             onSelect = new DisconnectBankFunction(1, viewModel, RemoveCredentialViewModel.class, "credentialSelected", "credentialSelected(Ljava/lang/String;)V", 0);
-            composer2.p(onSelect);
+            composer2.updateRememberedValue(onSelect);
         }
         KFunction selectRef = (KFunction) onSelect;
         // Every M(5004770) in this method is followed by a G() before the next block starts.
-        composer2.G();
+        composer2.endReplaceGroup();
         Function1 selectHandler = (Function1) selectRef;
 
         RemoveCredentialViewModel viewModel2 = fragment.getDisconnectViewModel();
-        composer2.M(5004770);
-        boolean changed2 = composer2.y(viewModel2);
-        Object onRemove = composer2.w();
-        if (changed2 || onRemove == i_2.a_2.a) {
+        composer2.startReplaceGroup(5004770);
+        boolean changed2 = composer2.changedInstance(viewModel2);
+        Object onRemove = composer2.rememberedValue();
+        if (changed2 || onRemove == Composer.Companion.getEmpty()) {
             onRemove = new ConfirmDisconnectRef(1, viewModel2, RemoveCredentialViewModel.class, "removeCredential", "removeCredential(Ljava/lang/String;)V", 0);
-            composer2.p(onRemove);
+            composer2.updateRememberedValue(onRemove);
         }
         KFunction removeRef = (KFunction) onRemove;
-        composer2.G();
+        composer2.endReplaceGroup();
         Function1 removeHandler = (Function1) removeRef;
 
         RemoveCredentialViewModel viewModel3 = fragment.getDisconnectViewModel();
-        composer2.M(5004770);
-        boolean changed3 = composer2.y(viewModel3);
-        Object onDismiss = composer2.w();
-        if (changed3 || onDismiss == i_2.a_2.a) {
+        composer2.startReplaceGroup(5004770);
+        boolean changed3 = composer2.changedInstance(viewModel3);
+        Object onDismiss = composer2.rememberedValue();
+        if (changed3 || onDismiss == Composer.Companion.getEmpty()) {
             // The handler is cast to Function0 below, consistent with the 0 passed here and the
             // "()V" descriptor.
             onDismiss = new BanksLoader(0, viewModel3, RemoveCredentialViewModel.class, "dismissRemoval", "dismissRemoval()V", 0);
-            composer2.p(onDismiss);
+            composer2.updateRememberedValue(onDismiss);
         }
         KFunction dismissRef = (KFunction) onDismiss;
-        composer2.G();
+        composer2.endReplaceGroup();
         Function0 dismissHandler = (Function0) dismissRef;
 
-        composer2.M(5004770);
+        composer2.startReplaceGroup(5004770);
         // This one is checked against the fragment rather than the view model, because
         // CredentialRemovalResult holds the fragment.
-        boolean changed4 = composer2.y(fragment);
-        Object onResult = composer2.w();
-        if (changed4 || onResult == i_2.a_2.a) {
+        boolean changed4 = composer2.changedInstance(fragment);
+        Object onResult = composer2.rememberedValue();
+        if (changed4 || onResult == Composer.Companion.getEmpty()) {
             onResult = new CredentialRemovalResult(fragment);
-            composer2.p(onResult);
+            composer2.updateRememberedValue(onResult);
         }
         Function3 resultHandler = (Function3) onResult;
-        composer2.G();
+        composer2.endReplaceGroup();
 
         // The trailing 0 is passed unchanged, unlike RemovalSheetLambda, which passes b_2.j(1).
         HouseholdDisconnectUi.DisconnectDialog(state, this.dismissable, selectHandler, removeHandler, dismissHandler, resultHandler, composer2, 0);

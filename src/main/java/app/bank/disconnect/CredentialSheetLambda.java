@@ -2,7 +2,7 @@ package app.bank.disconnect;
 
 import E5.b_2;
 
-import Q0.i_2;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -24,7 +24,7 @@ public final class CredentialSheetLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        i_2 composer = (i_2) obj;
+        Composer composer = (Composer) obj;
         HouseholdDisconnectUi.ShowBankName(this.title, this.dismissable, this.code, composer, b_2.j(1));
         return Unit.INSTANCE;
     }

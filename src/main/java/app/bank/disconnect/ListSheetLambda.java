@@ -4,7 +4,7 @@ import java.util.List;
 
 import E5.b_2;
 
-import Q0.i_2;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -27,7 +27,7 @@ public final class ListSheetLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        i_2 composer = (i_2) obj;
+        Composer composer = (Composer) obj;
         HouseholdDisconnectUi.BankRow(this.items, this.dismissable, this.onSelect, composer, b_2.j(1));
         return Unit.INSTANCE;
     }

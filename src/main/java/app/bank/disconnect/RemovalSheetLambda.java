@@ -2,7 +2,7 @@ package app.bank.disconnect;
 
 import E5.b_2;
 
-import Q0.i_2;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -38,8 +38,8 @@ public final class RemovalSheetLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // A first argument that is not an i_2 makes this cast throw ClassCastException.
-        i_2 composer = (i_2) obj;
+        // A first argument that is not a Composer makes this cast throw ClassCastException.
+        Composer composer = (Composer) obj;
         HouseholdDisconnectUi.DisconnectDialog(this.store, this.dismissable, this.onSelect, this.onRemove, this.onDismiss, this.onResult, composer, b_2.j(1));
         return Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@ package app.bank.disconnect;
 
 import E5.b_2;
 
-import Q0.i_2;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -30,7 +30,7 @@ public final class ResultSheetLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        i_2 composer = (i_2) obj;
+        Composer composer = (Composer) obj;
         // The stored flags are passed with the lowest bit forced on. For example, flags 6 becomes
         // 7, and 7 stays 7.
         HouseholdDisconnectUi.CredentialSelectorRow(this.title, this.dismissable, this.code, this.subtitle, this.onSelect, composer, b_2.j(this.flags | 1));

@@ -1,7 +1,7 @@
 package app.biometric.ui
 
 import mvp.BaseView
-import androidx.biometric.i_2
+import androidx.biometric.BiometricPrompt
 
 interface BiometricSetupView : BaseView {
     fun showLoading()
@@ -17,6 +17,6 @@ interface BiometricSetupView : BaseView {
     fun showFallback()
     fun showSuccess()
     fun showRetry()
-    fun showBiometricError(status: i_2.c_2)
+    fun showBiometricError(status: BiometricPrompt.CryptoObject)
     fun navigateBack()
 }

@@ -1,6 +1,6 @@
 package app.biometric.ui;
 
-import Q0.i_2;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -22,7 +22,7 @@ public final class SetupScreenContent implements Function2 {
     @Override
     public final Object invoke(Object composer, Object param) {
         // Both casts throw ClassCastException if the caller passes other types.
-        i_2 comp = (i_2) composer;
+        Composer comp = (Composer) composer;
         Integer flags = (Integer) param;
         flags.intValue();
         BiometricSetupScreenKt.BiometricPromoItem(

@@ -1,6 +1,6 @@
 package app.cards.settings;
 
-import Q0.i_2;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -20,11 +20,11 @@ public final class ActionMaskLambda implements Function2 {
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        invoke((i_2) composer, ((Integer) changed).intValue());
+        invoke((Composer) composer, ((Integer) changed).intValue());
         return Unit.INSTANCE;
     }
 
-    public final void invoke(i_2 composer, int changed) {
+    public final void invoke(Composer composer, int changed) {
         // Bit 0 is always set, so 6 becomes 7 and 7 stays 7. The incoming changed value is
         // ignored.
         SearchScreens.singleAction(this.$action, composer, E5.b_2.j(this.$changedFlags | 1));

@@ -1,7 +1,7 @@
 package app.cards.settings;
 
 import H0.j_2;
-import Q0.i_2;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -20,11 +20,11 @@ public final class BooleanToggleLambda implements Function2 {
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        invoke((i_2) composer, ((Integer) changed).intValue());
+        invoke((Composer) composer, ((Integer) changed).intValue());
         return Unit.INSTANCE;
     }
 
-    public final void invoke(i_2 composer, int changed) {
+    public final void invoke(Composer composer, int changed) {
         // The changed argument is ignored here, and the constant 1 is used instead.
         SearchScreens.booleanToggle(this.$toggleState, this.$enabled, composer, E5.b_2.j(1));
     }

@@ -2,7 +2,7 @@ package app.cards.settings;
 
 import H0.j_2;
 import N0.G1_2;
-import Q0.i_2;
+import androidx.compose.runtime.Composer;
 
 import java.util.List;
 
@@ -37,13 +37,13 @@ public final class ListEditLambda implements Function2 {
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        // The arguments must be an i_2 and an Integer. Otherwise the casts throw, and a null
+        // The arguments must be an Composer and an Integer. Otherwise the casts throw, and a null
         // changed value throws on unboxing.
-        invoke((i_2) composer, ((Integer) changed).intValue());
+        invoke((Composer) composer, ((Integer) changed).intValue());
         return Unit.INSTANCE;
     }
 
-    public final void invoke(i_2 composer, int changed) {
+    public final void invoke(Composer composer, int changed) {
         Function1<Object, Unit> onSelect = this.$onSelect;
         int changedFlags = this.$changedFlags;
         // The stored flags get bit 0 set, so 4 becomes 5 and 5 stays 5. The incoming changed value

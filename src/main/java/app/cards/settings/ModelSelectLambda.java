@@ -1,7 +1,7 @@
 package app.cards.settings;
 
 import H0.j_2;
-import Q0.i_2;
+import androidx.compose.runtime.Composer;
 import search2.SearchResult;
 
 import kotlin.Unit;
@@ -29,13 +29,13 @@ public final class ModelSelectLambda implements Function2 {
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        // The arguments must be an i_2 and an Integer. Otherwise the casts throw, and a null
+        // The arguments must be an Composer and an Integer. Otherwise the casts throw, and a null
         // changed value throws on unboxing.
-        invoke((i_2) composer, ((Integer) changed).intValue());
+        invoke((Composer) composer, ((Integer) changed).intValue());
         return Unit.INSTANCE;
     }
 
-    public final void invoke(i_2 composer, int changed) {
+    public final void invoke(Composer composer, int changed) {
         Function1<Object, Unit> onSelect = this.$onSelect;
         // The incoming changed value is ignored, and a value built from 1 is passed instead.
         SearchScreens.modelSelect(this.$toggleState, this.$model, this.$onShow, this.$onHide, onSelect, composer, E5.b_2.j(1));

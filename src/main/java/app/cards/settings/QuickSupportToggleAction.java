@@ -1,6 +1,6 @@
 package app.cards.settings;
 
-import Q0.n0_2;
+import androidx.compose.runtime.MutableState;
 import actions.ActionHandler;
 import app.common.bus.RxBus;
 import app.labelcount.LabelStateEvent;
@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function0;
 public final class QuickSupportToggleAction implements Function0<Unit> {
     public final Function0<Unit> $onDone;
     public final String $sourceId;
-    public final n0_2 $labelShown;
+    public final MutableState $labelShown;
     public final RxBus $navigator;
 
-    public QuickSupportToggleAction(RxBus rxBus, n0_2 labelShown, Function0<Unit> onDone, String sourceId) {
+    public QuickSupportToggleAction(RxBus rxBus, MutableState labelShown, Function0<Unit> onDone, String sourceId) {
         this.$navigator = rxBus;
         this.$labelShown = labelShown;
         this.$onDone = onDone;

@@ -1,6 +1,6 @@
 package app.cards.settings;
 
-import Q0.i_2;
+import androidx.compose.runtime.Composer;
 import app.flow2.BaseSearchOption;
 
 import kotlin.Unit;
@@ -18,13 +18,13 @@ public final class SettingsChangeLambda implements Function2 {
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        // The arguments must be an i_2 and an Integer. Otherwise the casts throw, and a null
+        // The arguments must be an Composer and an Integer. Otherwise the casts throw, and a null
         // changed value throws on unboxing.
-        invoke((i_2) composer, ((Integer) changed).intValue());
+        invoke((Composer) composer, ((Integer) changed).intValue());
         return Unit.INSTANCE;
     }
 
-    public final void invoke(i_2 composer, int changed) {
+    public final void invoke(Composer composer, int changed) {
         // The incoming changed value is ignored, and a value built from the constant 1 is passed
         // instead.
         SearchScreens.settingsChange(this.$settings, this.$onChange, composer, E5.b_2.j(1));

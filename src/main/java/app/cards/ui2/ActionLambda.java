@@ -22,7 +22,7 @@ public final class ActionLambda implements Function2 {
     @Override
     public final Object invoke(Object s, Object changed) {
         // The second argument is read only as a Number and its value is ignored.
-        Q0.i_2 composer = (Q0.i_2) s;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) s;
         ((Number) changed).intValue();
         // The low bit of flags is always set before E5.b_2.j; for example, flags 6 becomes 7.
         UsageAreaSectionsKt.SettingsItem(label, hint, enabled, onClick, composer, E5.b_2.j(flags | 1));

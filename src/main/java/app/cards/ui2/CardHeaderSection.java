@@ -24,7 +24,7 @@ public final class CardHeaderSection implements Function2 {
     @Override
     public final Object invoke(Object s, Object changed) {
         // The incoming mask is read as a Number but does not affect the call.
-        Q0.i_2 composer = (Q0.i_2) s;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) s;
         ((Number) changed).intValue();
         BankDetailsView.BankDetails(title, subCategory, subtitle, showIcon, composer, E5.b_2.j(1));
         return Unit.INSTANCE;

@@ -27,11 +27,11 @@ public final class DialogLambda implements Function2 {
 
     @Override
     public final Object invoke(Object s, Object intValue) {
-        Q0.i_2 composer = (Q0.i_2) s;
-        // The body is skipped through composer.E() only when the low two bits of the mask equal 2
-        // and composer.h() holds. For example, 6 & 3 = 2.
-        if ((((Number) intValue).intValue() & 3) == 2 && composer.h()) {
-            composer.E();
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) s;
+        // The body is skipped through composer.skipToGroupEnd() only when the low two bits of the mask equal 2
+        // and composer.getSkipping() holds. For example, 6 & 3 = 2.
+        if ((((Number) intValue).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // Picks between the primary and secondary surface colours through the inverse theme
             // selection.

@@ -2,7 +2,7 @@ package app.cards.ui2
 
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.f_2
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -14,11 +14,11 @@ import nb.features.products_common.R as ProductsCommonResources
 
 /**
  * logoSize is read inside the composable, so a change to the state recomposes the logo.
- * logoSize.value.value passes the raw Float of the Dp.
+ * logoSize.value is the logo's height.
  */
 fun GooglePayLogoLambda(logoSize: MutableState<Dp>): @Composable AnimatedVisibilityScope.() -> Unit =
     {
-        val logoModifier = f_2.e(Modifier, logoSize.value.value)
+        val logoModifier = Modifier.height(logoSize.value)
         Image(
             painterResource(id = ProductsCommonResources.drawable.googlepay_logo),
             contentDescription = stringResource(UiToolkitResources.string.GooglePay_Card_Enrolled),

@@ -16,11 +16,11 @@ public final class ItemLambda implements Function2 {
 
     @Override
     public final Object invoke(Object s, Object intValue) {
-        Q0.i_2 composer = (Q0.i_2) s;
-        // The body is skipped through composer.E() only when the low two bits of the mask equal 2
-        // and composer.h() holds.
-        if ((((Number) intValue).intValue() & 3) == 2 && composer.h()) {
-            composer.E();
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) s;
+        // The body is skipped through composer.skipToGroupEnd() only when the low two bits of the mask equal 2
+        // and composer.getSkipping() holds.
+        if ((((Number) intValue).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             d1.i_2 modifier = androidx.compose.foundation.layout.f_2.p(androidx.compose.foundation.layout.f_2.d(d1.i_2.a_2.a,
                     1.0F), 2);

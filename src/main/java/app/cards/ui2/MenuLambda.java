@@ -32,7 +32,7 @@ public final class MenuLambda implements Function2 {
 
     @Override
     public final Object invoke(Object s, Object changed) {
-        Q0.i_2 composer = (Q0.i_2) s;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) s;
         ((Number) changed).intValue();
         // A constant 1 goes to E5.b_2.j whatever mask was passed in.
         CardLimitsComposables.CardLimitsSection(title, leadingItem, middleItem, trailingItem, bottomItem, onClick, checked, composer, E5.b_2.j(1));

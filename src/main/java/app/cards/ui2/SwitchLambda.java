@@ -28,7 +28,7 @@ public final class SwitchLambda implements Function2 {
 
     @Override
     public final Object invoke(Object s, Object changed) {
-        Q0.i_2 composer = (Q0.i_2) s;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) s;
         ((Number) changed).intValue();
         // E5.b_2.j always receives 1, whatever mask invoke was given.
         InternetUsageSwitchKt.InternetUsageSwitch(enabled, checked, active, onChange, onClick, text, composer, E5.b_2.j(1));

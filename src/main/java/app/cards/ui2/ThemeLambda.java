@@ -36,7 +36,7 @@ public final class ThemeLambda implements Function2 {
     @Override
     public final Object invoke(Object s, Object changed) {
         // The mask argument is read as a Number and then ignored.
-        Q0.i_2 composer = (Q0.i_2) s;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) s;
         ((Number) changed).intValue();
         UsageAreaSectionsKt.UsageAreaList(state, keys, config, darkTheme, onClick, enabled, composer, E5.b_2.j(1));
         return Unit.INSTANCE;

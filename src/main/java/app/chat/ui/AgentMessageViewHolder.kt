@@ -165,7 +165,7 @@ class AgentMessageViewHolder(root: ConstraintLayout) : BaseChatViewHolder(root) 
         // The base animation starts before the bot avatar call.
         super.playEnterAnimation()
         if (botAvatar.isVisible) {
-            botAvatar.f()
+            botAvatar.playAnimation()
         }
     }
 
@@ -175,7 +175,7 @@ class AgentMessageViewHolder(root: ConstraintLayout) : BaseChatViewHolder(root) 
      */
     override fun clearEnterAnimation() {
         if (botAvatar.isVisible) {
-            botAvatar.c()
+            botAvatar.cancelAnimation()
         }
         super.clearEnterAnimation()
     }

@@ -433,7 +433,7 @@ class AgentMessageViewHolder(root: ConstraintLayout) : BaseChatViewHolder(root) 
         super.playEnterAnimation()
         // The avatar animation starts after the base enter animation.
         if (botAvatar.isVisible) {
-            botAvatar.f()
+            botAvatar.playAnimation()
         }
     }
 
@@ -441,7 +441,7 @@ class AgentMessageViewHolder(root: ConstraintLayout) : BaseChatViewHolder(root) 
         // The avatar is cleared before the base class clears its own animation, which is the
         // reverse of the play order.
         if (botAvatar.isVisible) {
-            botAvatar.c()
+            botAvatar.cancelAnimation()
         }
         super.clearEnterAnimation()
     }

@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import com.cydalia.ncc.R;
 
-import Q0.n0_2;
+import androidx.compose.runtime.MutableState;
 
 import app.chat3.ChatResponseLambda;
 import kotlin.Unit;
@@ -45,7 +45,7 @@ public final class ChatOptionFinisher implements Function0 {
                 }
                 return Unit.INSTANCE;
             default:
-                n0_2 chatNavigatedToGroupPage$delegate = (n0_2) this.first;
+                MutableState chatNavigatedToGroupPage$delegate = (MutableState) this.first;
                 Function0 navigateToGroupPage = (Function0) this.second;
                 Function0 continueChatWithJoinGroup = (Function0) this.third;
                 // Goes to the group page only if the delegate's value is false; this code does not

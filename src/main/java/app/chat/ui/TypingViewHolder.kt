@@ -55,7 +55,7 @@ class TypingViewHolder(root: LinearLayout) : BaseChatViewHolder(root) {
     override fun playEnterAnimation() {
         super.playEnterAnimation()
         if (botAvatar.visibility == View.VISIBLE) {
-            botAvatar.f()
+            botAvatar.playAnimation()
         }
     }
 
@@ -65,7 +65,7 @@ class TypingViewHolder(root: LinearLayout) : BaseChatViewHolder(root) {
      */
     override fun clearEnterAnimation() {
         if (botAvatar.visibility == View.VISIBLE) {
-            botAvatar.c()
+            botAvatar.cancelAnimation()
         }
         super.clearEnterAnimation()
     }

@@ -6,6 +6,15 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import android.security.keystore.KeyGenParameterSpec
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKeys
+import com.google.crypto.tink.Aead
+import com.google.crypto.tink.DeterministicAead
+import com.google.crypto.tink.KeyTemplates
+import com.google.crypto.tink.KeysetHandle
+import com.google.crypto.tink.aead.AeadConfig
+import com.google.crypto.tink.daead.DeterministicAeadConfig
+import com.google.crypto.tink.integration.android.AndroidKeysetManager
 import accessibility.service.UsageDialogRouter
 import app.assistant.SearchDataSource
 import app.auth.storage.EncryptedAuthContextStore
@@ -16,7 +25,6 @@ import app.crypto.CryptoProvider
 import app.crypto.ServiceLocator
 import app.di4.RetrofitProviders
 import app.directdebit.api.PolicyChecker
-import app.feature.FeatureFlags
 import app.injection.ApiClientFactory
 import app.navigation4.DirectDebitNavigator
 import app.product.ProductService
@@ -92,9 +100,9 @@ class DependencyDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
                 val userIdProvider: UserIdProvider = scope.b(UserIdProvider::class, null, null)
                 val userId = userIdProvider.getUserId()
                 val searchDataSource: SearchDataSource = scope.b(SearchDataSource::class, null, null)
-                val consentOutcome: ConsentOutcome = scope.b(ConsentOutcome::class, null, null)
+                val consentOutcome: app.common.features.FeatureFlags = scope.b(app.common.features.FeatureFlags::class, null, null)
                 val appVariant: AppVariant = scope.b(AppVariant::class, null, null)
-                val featureFlags: FeatureFlags = scope.b(FeatureFlags::class, null, null)
+                val featureFlags: app.permission.UserAuthorisationPermission = scope.b(app.permission.UserAuthorisationPermission::class, null, null)
                 val searchItemGrouper: SearchItemGrouper = scope.b(SearchItemGrouper::class, null, null)
                 val searchSuggestionProvider: SearchSuggestionProvider = scope.b(SearchSuggestionProvider::class, null, null)
                 val searchParametersHolder: SearchParametersHolder = scope.b(SearchParametersHolder::class, null, null)
@@ -124,9 +132,9 @@ class DependencyDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
             }
             10 -> {
                 val scope = obj as Ar.b_2
-                val consentOutcome: ConsentOutcome = scope.b(ConsentOutcome::class, null, null)
+                val consentOutcome: app.common.features.FeatureFlags = scope.b(app.common.features.FeatureFlags::class, null, null)
                 val savingsRepository: SavingsRepository = scope.b(SavingsRepository::class, null, null)
-                val screenHost: ScreenHost = scope.b(ScreenHost::class, null, null)
+                val screenHost: MicroWebAppsUrlFactory = scope.b(MicroWebAppsUrlFactory::class, null, null)
                 val consentStatusProvider: ConsentStatusProvider = scope.b(ConsentStatusProvider::class, null, null)
                 val appVariant: AppVariant = scope.b(AppVariant::class, null, null)
                 val rxBus: RxBus = scope.b(RxBus::class, null, null)
@@ -138,7 +146,7 @@ class DependencyDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
                 val application: Application = scope.b(Application::class, null, null)
 
                 // Validates the master key spec and creates the key in the Android keystore if missing
-                val spec: KeyGenParameterSpec = t3.b_2.a
+                val spec: KeyGenParameterSpec = MasterKeys.AES256_GCM_SPEC
                 // The spec checks all run before the keystore is touched, so a spec that fails any
                 // of them never creates a key.
                 if (spec.keySize != 256) {
@@ -176,50 +184,51 @@ class DependencyDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
 
                 // Preference names are encrypted with AES256_SIV and values with AES256_GCM, so
                 // the two keysets are built separately.
-                val keyEncryption = t3.a_2.b_2.AES256_SIV
-                val valueEncryption = t3.a_2.c_2.AES256_GCM
-                // forces class initialisation
-                X6.c_2.a
-                U6.p_2.f(X6.b_2(b7.p_2::class.java, X6.a_2(U6.c_2::class.java)), true)
-                U6.p_2.g(X6.d_2())
-                V6.a_2.a()
+                val keyEncryption = EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV
+                val valueEncryption = EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+                // Registers the AES-SIV key manager and the deterministic AEAD wrapper, then the AEAD
+                // key managers.
+                DeterministicAeadConfig.register()
+                AeadConfig.register()
 
-                val keyKeysetBuilder = Y6.a_2.a_3()
-                keyKeysetBuilder.e = keyEncryption.a
+                val keyKeysetBuilder = AndroidKeysetManager.Builder()
+                // Each scheme is named after the Tink key template it uses.
+                keyKeysetBuilder.withKeyTemplate(KeyTemplates.get(keyEncryption.name))
                 // Both keyset names must stay fixed, because entries already written can only be
                 // read with the keysets stored under those names.
-                keyKeysetBuilder.d(application, "__androidx_security_crypto_encrypted_prefs_key_keyset__")
+                keyKeysetBuilder.withSharedPref(application, "__androidx_security_crypto_encrypted_prefs_key_keyset__", "authentication_preferences")
                 val keyMasterKeyUri = "android-keystore://" + masterKeyAlias
                 if (!keyMasterKeyUri.startsWith("android-keystore://")) {
                     throw IllegalArgumentException("key URI must start with android-keystore://")
                 }
-                keyKeysetBuilder.c = keyMasterKeyUri
-                val keyKeysetManager = keyKeysetBuilder.a()
+                keyKeysetBuilder.withMasterKeyUri(keyMasterKeyUri)
+                val keyKeysetManager = keyKeysetBuilder.build()
                 // The keyset handle is read while holding the manager's lock.
-                val keyKeysetHandle: U6.g_2 = synchronized(keyKeysetManager) {
-                    keyKeysetManager.a.a()
+                val keyKeysetHandle: KeysetHandle = synchronized(keyKeysetManager) {
+                    keyKeysetManager.keysetHandle
                 }
 
-                val valueKeysetBuilder = Y6.a_2.a_3()
-                valueKeysetBuilder.e = valueEncryption.a
-                valueKeysetBuilder.d(application, "__androidx_security_crypto_encrypted_prefs_value_keyset__")
+                val valueKeysetBuilder = AndroidKeysetManager.Builder()
+                valueKeysetBuilder.withKeyTemplate(KeyTemplates.get(valueEncryption.name))
+                valueKeysetBuilder.withSharedPref(application, "__androidx_security_crypto_encrypted_prefs_value_keyset__", "authentication_preferences")
                 val valueMasterKeyUri = "android-keystore://" + masterKeyAlias
                 if (!valueMasterKeyUri.startsWith("android-keystore://")) {
                     throw IllegalArgumentException("key URI must start with android-keystore://")
                 }
-                valueKeysetBuilder.c = valueMasterKeyUri
-                val valueKeysetManager = valueKeysetBuilder.a()
-                val valueKeysetHandle: U6.g_2 = synchronized(valueKeysetManager) {
-                    valueKeysetManager.a.a()
+                valueKeysetBuilder.withMasterKeyUri(valueMasterKeyUri)
+                val valueKeysetManager = valueKeysetBuilder.build()
+                val valueKeysetHandle: KeysetHandle = synchronized(valueKeysetManager) {
+                    valueKeysetManager.keysetHandle
                 }
 
-                val keyPrimitive: U6.c_2 = keyKeysetHandle.a(U6.c_2::class.java)
-                val valuePrimitive: U6.a_2 = valueKeysetHandle.a(U6.a_2::class.java)
-                // Mode 0 is MODE_PRIVATE, so the "authentication_preferences" file is private to
-                // this app.
-                val sharedPreferences: SharedPreferences = application.getSharedPreferences("authentication_preferences", 0)
-                // The value primitive comes before the key primitive in this argument list.
-                val authPreferences = t3.a_2(sharedPreferences, valuePrimitive, keyPrimitive)
+                // Both primitives are checked to be obtainable before the preferences are opened.
+                keyKeysetHandle.getPrimitive(DeterministicAead::class.java)
+                valueKeysetHandle.getPrimitive(Aead::class.java)
+                // The library's constructor is not public: create() opens the private (MODE_PRIVATE)
+                // "authentication_preferences" file with the two keysets stored in it above.
+                val authPreferences: SharedPreferences = EncryptedSharedPreferences.create(
+                    "authentication_preferences", masterKeyAlias, application, keyEncryption, valueEncryption
+                )
                 EncryptedAuthContextStore(authPreferences)
             }
         }

@@ -1,10 +1,11 @@
 package app.common.flow
 
-import android.view.KeyEvent
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyInputModifierNode
 import kotlin.jvm.internal.Lambda
-import modifier.ElementModifier
 
-class KeyInputHandler : ElementModifier.Node(), KeyEventHandler {
+class KeyInputHandler : Modifier.Node(), KeyInputModifierNode {
     var lambdaListener: Lambda<*>? = null
     var keyListener: ((KeyEventWrapper) -> Boolean)? = null
 
@@ -13,8 +14,8 @@ class KeyInputHandler : ElementModifier.Node(), KeyEventHandler {
      * listener is null.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun onPreKey(event: KeyEvent): Boolean =
-        (lambdaListener as ((KeyEventWrapper) -> Boolean)?)?.invoke(KeyEventWrapper(event)) ?: false
+    override fun onPreKeyEvent(event: KeyEvent): Boolean =
+        (lambdaListener as ((KeyEventWrapper) -> Boolean)?)?.invoke(KeyEventWrapper(event.nativeKeyEvent)) ?: false
 
-    override fun onKey(event: KeyEvent): Boolean = keyListener?.invoke(KeyEventWrapper(event)) ?: false
+    override fun onKeyEvent(event: KeyEvent): Boolean = keyListener?.invoke(KeyEventWrapper(event.nativeKeyEvent)) ?: false
 }

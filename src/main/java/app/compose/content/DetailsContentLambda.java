@@ -1,6 +1,6 @@
 package app.compose.content;
 
-import Q0.i_2;
+import androidx.compose.runtime.Composer;
 
 import app.calls.CallViewModel;
 import channel.hours.OpenAndCloseTime;
@@ -30,7 +30,7 @@ public final class DetailsContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object num) {
-        i_2 composerG = (i_2) composer;
+        Composer composerG = (Composer) composer;
         ((Integer) num).getClass();
         // num is cast only so a null or non-Integer value fails here. SavingsContent always
         // receives j(1), never num itself.

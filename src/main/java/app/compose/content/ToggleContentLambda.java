@@ -1,6 +1,6 @@
 package app.compose.content;
 
-import Q0.i_2;
+import androidx.compose.runtime.Composer;
 
 import app.model2.AccessPermissions;
 import channel.hours.OpenAndCloseTime;
@@ -35,7 +35,7 @@ public final class ToggleContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object num) {
-        i_2 composerG = (i_2) composer;
+        Composer composerG = (Composer) composer;
         ((Integer) num).getClass();
         // num is cast only so a null or non-Integer value fails early. The callee always gets
         // j(1), and the constructor's final int is dropped.

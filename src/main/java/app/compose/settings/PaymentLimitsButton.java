@@ -1,6 +1,6 @@
 package app.compose.settings;
 
-import Q0.i_2;
+import androidx.compose.runtime.Composer;
 
 import androidx.compose.foundation.ClickableKt;
 import androidx.compose.foundation.layout.SizeKt;
@@ -27,29 +27,29 @@ public final class PaymentLimitsButton implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object num) {
-        i_2 composerG = (i_2) composer;
-        if ((((Number) num).intValue() & 3) != 2 || !composerG.h()) {
+        Composer composerG = (Composer) composer;
+        if ((((Number) num).intValue() & 3) != 2 || !composerG.getSkipping()) {
             d1.i_2 modifierD = SizeKt.d(d1.i_2.a_2.a, 1.0f);
-            composerG.M(5004770);
+            composerG.startReplaceGroup(5004770);
             Function0<Unit> function0 = this.onClick;
-            boolean zL = composerG.L(function0);
-            Object objW = composerG.w();
+            boolean zL = composerG.changedInstance(function0);
+            Object objW = composerG.rememberedValue();
             // Remember the click handler until the callback changes.
-            if (zL || objW == i_2.a_2.a) {
+            if (zL || objW == Composer.Companion.getEmpty()) {
                 // A new ClickHandler is built only on the first run or when L reports a different
                 // callback. Otherwise the stored one is reused.
                 objW = new ClickHandler(1, function0);
-                composerG.p(objW);
+                composerG.updateRememberedValue(objW);
             }
             Function0 function = (Function0) objW;
-            composerG.G();
+            composerG.endReplaceGroup();
             // The click goes through the cached handler rather than onClick directly, so an
             // unchanged onClick keeps the same handler instance.
             d1.i_2 modifierC = ClickableKt.c(modifierD, false, null, null, function, 7);
             String strF = H0.p_2.f(R.string.Payments_PaymentLimits_Button, composerG);
             LabelRowKt.LabelRow(modifierC, strF, 0L, null, null, 0L, null, 0, 0, SettingsIconHolder.settingsIcon, null, composerG, 0, 6, 3068);
         } else {
-            composerG.E();
+            composerG.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

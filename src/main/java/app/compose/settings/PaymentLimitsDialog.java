@@ -14,11 +14,11 @@ public final class PaymentLimitsDialog {
      * The receiver argument is ignored and replaced by the companion modifier. The button is
      * always wrapped in AppTheme.
      */
-    public static final void showPaymentLimits(d1.i_2.a_2 $this$showPaymentLimits, Function0 onDismiss, Q0.i_2 composer, int $changed) {
+    public static final void showPaymentLimits(d1.i_2.a_2 $this$showPaymentLimits, Function0 onDismiss, androidx.compose.runtime.Composer composer, int $changed) {
         j_2 $composer = composer.g(-1780557853);
         // Skip when nothing changed since the last composition.
-        if ((($changed | 6 | ($composer.y(onDismiss) ? 32 : 16)) & 0x13) == 18 && $composer.h()) {
-            $composer.E();
+        if ((($changed | 6 | ($composer.changed(onDismiss) ? 32 : 16)) & 0x13) == 18 && $composer.getSkipping()) {
+            $composer.skipToGroupEnd();
         } else {
             $this$showPaymentLimits = d1.i_2.a_2.a;
             ThemeKt.AppTheme(false, Y0.c_2.b(1595365881, new PaymentLimitsButton(onDismiss), $composer), $composer, 384);

@@ -2,7 +2,7 @@ package app.compose.settings;
 
 import N0.Z0_2;
 
-import Q0.i_2;
+import androidx.compose.runtime.Composer;
 
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.SizeKt;
@@ -32,10 +32,10 @@ public final class SettingsIconHolder {
 
         @Override
         public final Object invoke(Object composer, Object num) {
-            i_2 composerG = (i_2) composer;
+            Composer composerG = (Composer) composer;
             // Only when the low two bits of num equal 2 and h() returns true is drawing skipped
             // and E() called. Any other value draws the icon.
-            if ((((Number) num).intValue() & 3) != 2 || !composerG.h()) {
+            if ((((Number) num).intValue() & 3) != 2 || !composerG.getSkipping()) {
                 float f = Dimens.iconPadding;
                 // Only the third padding value, iconPadding, is nonzero. The other three sides are
                 // 0.
@@ -44,7 +44,7 @@ public final class SettingsIconHolder {
                 d1.i_2 modifierJ = SizeKt.j(modifierI, f2);
                 Z0_2.a(I1.c_2.a(R.drawable.settings_combined, composerG, 0), null, modifierJ, AppColors.iconTint(composerG), composerG, 48, 0);
             } else {
-                composerG.E();
+                composerG.skipToGroupEnd();
             }
             return Unit.INSTANCE;
         }

@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import app.dispatch7.InsightsUtils
+import app.registry2.FactoryRegistry
 import k1.t_2
 import org.koin.core.component.KoinComponent
 import app.serialization5.g_2
@@ -184,12 +185,12 @@ fun invertMatrix(m: FloatArray, invOut: FloatArray): Boolean {
 }
 
 /**
- * Inline, so the declaration lambda runs directly on a new wr.a_2(0) before it is returned.
+ * Inline, so the declaration lambda runs directly on a new module before it is returned.
  */
 inline fun createModule(
-    moduleDeclaration: wr.a_2.() -> Unit
-): wr.a_2 {
-    val module = wr.a_2(0)
+    moduleDeclaration: FactoryRegistry.() -> Unit
+): FactoryRegistry {
+    val module = FactoryRegistry()
     moduleDeclaration(module)
     return module
 }

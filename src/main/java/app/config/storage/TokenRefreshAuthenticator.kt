@@ -52,8 +52,8 @@ class TokenRefreshAuthenticator(
      * @return Authenticated request to retry.
      */
     override fun authenticate(route: Route?, response: Response): Request? {
-        val authToken = sessionManager.token
-        sessionManager.status
+        val authToken = sessionManager.getToken()
+        sessionManager.getStatus()
         // A prior response means this request was already retried. Returning null stops OkHttp
         // retrying and delivers the rejection.
         if (response.priorResponse != null || authToken == null
@@ -67,7 +67,7 @@ class TokenRefreshAuthenticator(
         // Serialises refreshes so concurrent rejections spend the refresh token only once.
         synchronized(this) {
 
-            val cachedToken: AuthToken? = sessionManager.token
+            val cachedToken: AuthToken? = sessionManager.getToken()
             // Check if another thread/request has finished a concurrent refresh
             // operation, and if so, retry with the resulting token.
             if (cachedToken == null || authToken.accessToken == cachedToken.accessToken) {
@@ -94,8 +94,8 @@ class TokenRefreshAuthenticator(
                 val newToken: AuthToken? = if (refreshTokenCall != null && refreshTokenCall.raw().isSuccessful) refreshTokenCall.body() as AuthToken? else null
                 // The token is stored only while the session is active, so a refresh finishing
                 // after it ends is dropped.
-                return if (sessionManager.isActive && newToken != null) {
-                    sessionManager.token = newToken
+                return if (sessionManager.isActive() && newToken != null) {
+                    sessionManager.setToken(newToken)
                     attachToken(newToken, response)
                 } else {
                     null

@@ -25,7 +25,7 @@ public final class ContentInvoker implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // The second argument is only checked: a non-Integer throws ClassCastException, and null
         // throws NullPointerException.
-        Q0.i_2 composer = (Q0.i_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // The stored flags get their lowest bit forced on before they are passed to ConsentFlow.
         ConsentScreensKt.ConsentFlow(this.$onConsentCompleted, this.$onConsentRejected, this.$viewModel, composer, E5.b_2.j(this.$$changed | 1));

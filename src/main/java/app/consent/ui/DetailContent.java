@@ -18,10 +18,10 @@ public final class DetailContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // Nothing changed and skipping is allowed
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.h()) {
-            composer.E();
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // Draws the description first, then the first and second bullets, then linkified
             // details. Changing the call order changes the on-screen order.

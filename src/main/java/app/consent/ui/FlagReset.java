@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function0;
 /* Both variants clear the given flag state. */
 public final class FlagReset implements Function0 {
     public final int $r8$classId;
-    public final Q0.n0_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public FlagReset(Q0.n0_2 state, int flag) {
+    public FlagReset(androidx.compose.runtime.MutableState state, int flag) {
         this.$r8$classId = flag;
         this.state = state;
     }

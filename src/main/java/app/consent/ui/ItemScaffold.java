@@ -21,10 +21,10 @@ public final class ItemScaffold implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // Nothing changed and skipping is allowed
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.h()) {
-            composer.E();
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return Unit.INSTANCE;
         } else {
             // A new NccPanelContent is built on every pass that is not skipped, capturing the

@@ -20,7 +20,7 @@ public final class LabelContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The incoming int is only null-checked; the flags passed on are a fixed constant.
-        Q0.i_2 composer = (Q0.i_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // The action button content is passed through unchanged along with the text and save
         // callback.

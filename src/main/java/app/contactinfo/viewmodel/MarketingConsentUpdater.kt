@@ -1,5 +1,6 @@
 package app.contactinfo.viewmodel
 
+import app.chat.IgnoreErrorConsumer
 import app.events.ConsentUpdateEvent
 import kotlinx.coroutines.delay
 
@@ -21,17 +22,17 @@ internal class MarketingConsentUpdater(private val owner: ContactInfoViewModel) 
                     2 -> "marketing"
                     else -> "new-marketing"
                 }
-                // The cache is marked as granted before the request is sent, and request errors
-                // are ignored, so the cache stays granted either way.
-                owner.consentsCache.update(ConsentUpdateEvent(marketingKey, true))
+                // The cached consent is dropped before the request is sent, so the consent is
+                // fetched fresh; request errors are ignored.
+                owner.consentsCache.onConsentChanged(ConsentUpdateEvent(marketingKey, true))
 
                 val entityType = when (config.marketingConsentMode()) {
                     1 -> "email-marketing"
                     2 -> "marketing"
                     else -> "new-marketing"
                 }
-                val request = owner.consentService.registerConsent(entityType)
-                        .l(ConsentInfoConsumer(owner), IgnoreErrorConsumer)
+                val request = owner.consentService.getItem(entityType)
+                        .l(ConsentInfoConsumer(owner), IgnoreErrorConsumer.INSTANCE)
                 owner.disposables.b(request)
                 // The empty result below is posted only when no consent was registered.
                 return

@@ -23,8 +23,8 @@ class SupportHeaderView(context: Context, headerTitle: String, subtitle: String?
         val root = LayoutInflater.from(context).inflate(R.layout.support_header, this, false)
         addView(root)
         binding = SupportHeaderBinding.bind(root)
-        setPreferredHeight(1)
-        setCollapsing(true)
+        preferredHeight = 1
+        collapsing = true
         with(binding) {
             supportHeaderTitle.text = headerTitle
             if (subtitle != null) {
@@ -48,7 +48,7 @@ class SupportHeaderView(context: Context, headerTitle: String, subtitle: String?
             supportHeaderTitle.alpha = newAlpha
             supportHeaderSubtitle.alpha = newAlpha
             // The toolbar title only shows once the header is fully collapsed
-            setTitle(if (newAlpha == 0f) supportHeaderTitle.text else null)
+            title = if (newAlpha == 0f) supportHeaderTitle.text else null
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.di.modules
 
-import card.CardType
+import cards.CardType
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class MappingFlowCollector<T>(

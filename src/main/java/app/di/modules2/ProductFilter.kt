@@ -15,11 +15,11 @@ class ProductFilter : FilterValue, Parcelable {
     /**
      * A null isHidden counts as visible. A product must also have a view with flag 16 set.
      */
-    override fun filterBookableProducts(products: List<Product>, variant: AppVariant): ArrayList<Product> {
-        val returnValue = ArrayList<Product>()
+    override fun filterProducts(products: List<Product?>, variant: AppVariant): List<Product?> {
+        val returnValue = ArrayList<Product?>()
 
         for (product in products) {
-            if (product.isHidden() != true && product.getView() != null && ViewFlags.isSet(product.getView(), 16)) {
+            if (product?.isHidden != true && product?.view != null && ViewFlags.isSet(product.view, 16)) {
                 returnValue.add(product)
             }
         }

@@ -8,5 +8,5 @@ import app.payments.accounts.ProductList
  */
 object ProductListAccessor : (ProductList) -> List<Product> {
 
-  override fun invoke(products: ProductList): List<Product> = products.productList
+  override fun invoke(products: ProductList): List<Product> = products.products
 }

@@ -10,6 +10,6 @@ import io.reactivex.rxjava3.functions.Function
 class ProductListMapper : Function<ProductList, MutableList<Product>> {
 
     override fun apply(it: ProductList): MutableList<Product> {
-        return it.productList.toMutableList()
+        return it.products.toMutableList()
     }
 }

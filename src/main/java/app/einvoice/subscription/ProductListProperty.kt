@@ -7,5 +7,5 @@ import app.payments.accounts.ProductList
  * Same mapping as ProductListMapper as a lambda; loadAccount passes it to map.
  */
 val PRODUCT_LIST: (ProductList) -> MutableList<Product> = {
-    it.productList.toMutableList()
+    it.products.toMutableList()
 }

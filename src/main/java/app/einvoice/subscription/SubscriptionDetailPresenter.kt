@@ -123,12 +123,12 @@ class SubscriptionDetailPresenter(
       val products = productService.loadProducts(ProductCategory.ACCOUNT, false)
       // A failed product load still opens the details, just without an account name.
       RxHelpers.createZip(products, products, E8.b_2.a()).l(MatchedProductConsumer(autoPaymentInfo, this), I8.e_2<Throwable> {
-        getView().showAutoPaymentDetails(subscription, null)
+        getView().showAutopaymentInfo(subscription, null)
       })
       return
     }
 
-    getView().showAutoPaymentDetails(subscription, null)
+    getView().showAutopaymentInfo(subscription, null)
   }
 
   object NoopOrderConsumer : I8.e_2<ReceiverOrder> {
@@ -145,14 +145,14 @@ class SubscriptionDetailPresenter(
   class MatchedProductConsumer(val autoPaymentInfo: AutoPaymentInfo, val presenter: SubscriptionDetailPresenter) : I8.e_2<ProductList> {
 
     override fun accept(products: ProductList) {
-      val list = products.productList
+      val list = products.products
       val product = ProductLookup.findByAccountNumber(autoPaymentInfo.accountNumber, list)
       if (product != null) {
-        presenter.getView().showAutoPaymentDetails(presenter.subscription, product.displayName)
+        presenter.getView().showAutopaymentInfo(presenter.subscription, product.displayName)
         return
       }
 
-      presenter.getView().showAutoPaymentDetails(presenter.subscription, null)
+      presenter.getView().showAutopaymentInfo(presenter.subscription, null)
     }
   }
 }

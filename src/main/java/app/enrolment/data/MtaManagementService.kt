@@ -10,7 +10,7 @@ class MtaManagementService(val api: MtaManagementApi) : Resolver {
      */
     val mtaPrefix: String = ServiceType.urlFor(ServiceType.MTA_MANAGEMENT)
 
-    override suspend fun resolve(signingOrderId: String?, authCode: String?): TrackingIdentity? {
+    override suspend fun resolve(signingOrderId: String?, authCode: String?): TrackingIdentity {
         return api.fetchLuid(mtaPrefix, signingOrderId, authCode)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.common.bus.RxBus;
 
-import compat.Permissions;
+import androidx.core.content.ContextCompat;
 
 import func.throwing.ThrowingRunnable;
 
@@ -23,7 +23,7 @@ public final class NotificationPermissionCheck implements ThrowingRunnable {
     @Override
     public final void run() {
         // A check result of 0 means granted. Any other result posts false.
-        boolean granted = Permissions.check(this.context, "android.permission.POST_NOTIFICATIONS") == 0;
+        boolean granted = ContextCompat.checkSelfPermission(this.context, "android.permission.POST_NOTIFICATIONS") == 0;
         FlagHolder flagHolder = new FlagHolder(granted);
         // Posts the result on every run, even when it has not changed.
         this.bus.post(flagHolder);

@@ -2,15 +2,15 @@ package app.home.ui;
 
 import java.util.Comparator;
 
-import app.compose2.DefinitionFactory;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Orders items by the sorter's result. It must return a Number, and its sign decides the order.
  */
 public final class SorterComparator implements Comparator {
-    public final DefinitionFactory sorter;
+    public final Function2 sorter;
 
-    public SorterComparator(DefinitionFactory definitionFactory) {
+    public SorterComparator(Function2 definitionFactory) {
         this.sorter = definitionFactory;
     }
 

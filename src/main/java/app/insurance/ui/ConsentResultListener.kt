@@ -10,7 +10,7 @@ class ConsentResultListener(val fragment: SelnovikFragment) : (String, Bundle) -
         // A missing key reads as false, so the SSO link loads only after an explicit acceptance.
         // The launch runs in the view model's scope rather than the fragment's.
         if (bundle.getBoolean("EXTRA_CONSENT_ACCEPTED")) {
-            val viewModel = fragment.consentViewModel
+            val viewModel = fragment.getConsentViewModel()
             viewModel.viewModelScope.launch { viewModel.loadSsoLink() }
         }
     }

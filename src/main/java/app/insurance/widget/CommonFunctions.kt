@@ -18,6 +18,12 @@ public class CommonFunctions(@JvmField val kind: Int) : I8.g_2<Any, Any>, Object
       return (decimal.hashCode() + offset) * multiplier
     }
 
+    /** Same as [combineHash], under the name the data classes' hashCode use. */
+    @JvmStatic
+    fun hashCombine(decimal: BigDecimal, offset: Int, multiplier: Int): Int {
+      return combineHash(decimal, offset, multiplier)
+    }
+
     @JvmStatic
     fun attributeOrdinal(attributes: Attributes, index: Int): Int {
       return K4.j_2.f_2.a(attributes.getLocalName(index)).ordinal
@@ -27,6 +33,12 @@ public class CommonFunctions(@JvmField val kind: Int) : I8.g_2<Any, Any>, Object
     fun appendNumber(value: Int, prefix: String): String {
       // For example, appendNumber(5, "id") gives "id5".
       return StringBuilder(prefix).append(value).toString()
+    }
+
+    /** Same as [appendNumber]; for example, appendInt(404, "HTTP ") gives "HTTP 404". */
+    @JvmStatic
+    fun appendInt(value: Int, prefix: String): String {
+      return appendNumber(value, prefix)
     }
 
     @JvmStatic
@@ -40,6 +52,18 @@ public class CommonFunctions(@JvmField val kind: Int) : I8.g_2<Any, Any>, Object
       builder.append(flag)
       builder.append(suffix)
       return builder.toString()
+    }
+
+    /** Same as [appendFlag], under the name the toString methods use. */
+    @JvmStatic
+    fun finishWith(suffix: String, builder: StringBuilder, flag: Boolean): String {
+      return appendFlag(suffix, builder, flag)
+    }
+
+    /** Same as [appendFlag], under its short name. */
+    @JvmStatic
+    fun f(suffix: String, builder: StringBuilder, flag: Boolean): String {
+      return appendFlag(suffix, builder, flag)
     }
 
     @JvmStatic

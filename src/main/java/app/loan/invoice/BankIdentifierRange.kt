@@ -49,7 +49,7 @@ class BankIdentifierRange(@SerializedName("from_identifier") private val fromIde
     }
 
     override fun toString(): String {
-        return CommonFunctions.concatParts("BankIdentifierRange(fromIdentifier=", fromIdentifier, toIdentifier, ", toIdentifier=", ")")
+        return CommonFunctions.joinParts("BankIdentifierRange(fromIdentifier=", fromIdentifier, toIdentifier, ", toIdentifier=", ")")
     }
 
     override fun writeToParcel(out: Parcel, flags: Int) {

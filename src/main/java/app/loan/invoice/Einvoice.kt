@@ -3,7 +3,6 @@ package app.loan.invoice
 import android.os.Parcel
 import android.os.Parcelable
 import app.common.text.Builders
-import app.transactions.PushUtils
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -55,7 +54,7 @@ class Einvoice(@SerializedName("e_invoice_url") private val internalLink: String
     }
 
     override fun toString(): String {
-        return PushUtils.appendAndFinish(Builders.startBuilder("Einvoice(internalLink=", internalLink, ", externalLink=", externalLink, ", originalRecipient="), originalRecipientName, ")")
+        return Builders.startBuilder("Einvoice(internalLink=", internalLink, ", externalLink=", externalLink, ", originalRecipient=").append(originalRecipientName).append(")").toString()
     }
 
     /**

@@ -36,7 +36,7 @@ class Reservation : Parcelable {
         payload.bankId = summary
         payload.bankName = headline
         if (date != null) {
-            payload.dueDate = date
+            payload.setDueDate(date)
         }
         if (contact != null) {
             payload.recurring = contact
@@ -589,14 +589,14 @@ class Reservation : Parcelable {
                 code = it.to
                 message = it.message
                 owner = it.ownMessage
-                location = it.reference2
-                price = it.amount2
-                kind = it.type2
-                date = it.dueDate2
+                location = it.reference
+                price = it.amount
+                kind = it.type
+                date = it.dueDate
                 label = it.currency
                 reference = it.entryDate
                 externalId = it.id
-                extra = it.status2
+                extra = it.status
                 // Existing recurring and e-invoice data is kept when the transfer has none
                 val recurring = it.recurring
                 if (recurring != null) {
@@ -609,7 +609,7 @@ class Reservation : Parcelable {
                 // Permissions are replaced only when the transfer reports having them; otherwise
                 // the current ones, by default all granted, stay.
                 if (it.hasPermissions()) {
-                    options = Permissions(it.permissions)
+                    options = Permissions(it.getPermissions())
                 }
                 token = it.id
                 summary = it.bankId
@@ -622,30 +622,30 @@ class Reservation : Parcelable {
                 // above, because the fallbacks below test those results.
                 val cross = it.crossBorder
                 if (cross != null) {
-                    footer = cross.bic
-                    coupon = cross.chargePaidBy
-                    group = cross.bankCountry
-                    approved = cross.isTransferToOwnAccount
+                    footer = cross.getBic()
+                    coupon = cross.getChargePaidBy()
+                    group = cross.getBankCountry()
+                    approved = cross.isTransferToOwnAccount()
 
                     // The fallback applies only when the transfer's own value was null or empty.
                     // For example, bankId "" with branchCode "0420" gives summary "0420".
-                    if (summary.isNullOrEmpty()) summary = cross.branchCode
-                    if (headline.isNullOrEmpty()) headline = cross.bankName
+                    if (summary.isNullOrEmpty()) summary = cross.getBranchCode()
+                    if (headline.isNullOrEmpty()) headline = cross.getBankName()
 
                     // Null or empty address lines leave caption unchanged. ["1 Main St",
                     // "Springfield"] becomes "1 Main St, Springfield".
-                    val lines = cross.address
+                    val lines = cross.getAddress()
                     if (lines?.isNotEmpty() == true) {
                         caption = TextUtils.join(", ", lines)
                     }
 
                     // brand and model are overwritten only by non-empty values, so an empty code
                     // keeps what was there.
-                    if (cross.centralBankReportingCode?.isNotEmpty() == true) {
-                        brand = cross.centralBankReportingCode
+                    if (cross.getCentralBankReportingCode()?.isNotEmpty() == true) {
+                        brand = cross.getCentralBankReportingCode()
                     }
-                    if (cross.centralBankReportingSupplementaryText?.isNotEmpty() == true) {
-                        model = cross.centralBankReportingSupplementaryText
+                    if (cross.getCentralBankReportingSupplementaryText()?.isNotEmpty() == true) {
+                        model = cross.getCentralBankReportingSupplementaryText()
                     }
                 }
             }

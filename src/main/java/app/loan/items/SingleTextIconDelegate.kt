@@ -2,7 +2,7 @@ package app.loan.items
 
 import adapter.CreatingViewHolder
 import android.content.Context
-import app.dispatch3.loadDrawable
+import androidx.appcompat.content.res.AppCompatResources
 import com.cydalia.ncc.NccSingleTextItem
 
 internal class SingleTextIconDelegate : CreatingViewHolder<Any>() {
@@ -10,7 +10,7 @@ internal class SingleTextIconDelegate : CreatingViewHolder<Any>() {
     override fun bind(item: Any) {
         item as LinkItemModel
         singleTextItem.setPrimaryText(itemView.context.getString(item.titleRes))
-        singleTextItem.setIconDrawable(itemView.context.loadDrawable(item.iconRes))
+        singleTextItem.setIconDrawable(AppCompatResources.getDrawable(itemView.context, item.iconRes))
     }
 
     override fun createView(context: Context) =

@@ -10,10 +10,10 @@ internal class StatusDelegate : CreatingViewHolder<Any>() {
         item as StatusItemModel
         val status = itemView as NccStatus
         // Only the text changes per bind; colour and icon are fixed when the view is created.
-        status.text = status.context.getString(item.textRes)
+        status.setText(status.context.getString(item.textRes))
     }
 
     override fun createView(context: Context) = NccStatus(
-        context, 2, 0, "", null, R.color.notification_panel_background, R.drawable.info, false, 304
+        context, 2, 0, "", null, R.color.notification_panel_background, R.drawable.info, false
     )
 }

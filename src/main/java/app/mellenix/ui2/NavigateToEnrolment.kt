@@ -17,7 +17,7 @@ class NavigateToEnrolment(
         if (activity != null) {
             val new = EnrolmentWelcomeV2Fragment()
             FragmentTransactions.replaceFragmentAndCommit(
-                fragmentManager = activity.supportFragmentManager, newFragment = new
+                fragmentManager = activity.supportFragmentManager, fragment = new
             )
         }
     }

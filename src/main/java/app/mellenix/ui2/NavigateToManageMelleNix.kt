@@ -18,7 +18,7 @@ class NavigateToManageMelleNix(
             val fragment = ManageMelleNixV2Fragment()
             val manager = activity.supportFragmentManager
             FragmentTransactions.replaceFragmentAndCommit(
-                fragmentManager = manager, newFragment = fragment
+                fragmentManager = manager, fragment = fragment
             )
         }
     }

@@ -1,6 +1,6 @@
 package app.net.request
 
-import app.common.flow.FlowExtensions
+import app.common.flow.isValidChecksum
 
 object PaymentValidator {
     private val WEIGHTS = intArrayOf(2, 3, 4, 5, 6, 7)
@@ -35,14 +35,14 @@ object PaymentValidator {
         if (shortLength < 0) return false
         if (paymentType != "73" && invoicePaymentId.length == 0) return false
         if (invoicePaymentId.length > shortLength) return false
-        return FlowExtensions.isValidCode(invoicePaymentId)
+        return isValidChecksum(invoicePaymentId)
     }
 
     fun isValidKid(kid: String): Boolean {
         // The value must be 2 to 25 characters and not all zeros. It then passes if either check
         // accepts it.
         if (!kid.isNullOrEmpty() && !kid.matches("0+".toRegex()) && kid.length in 2..25) {
-            return FlowExtensions.isValidCode(kid) || isValidMod11(kid)
+            return isValidChecksum(kid) || isValidMod11(kid)
         }
         return false
     }

@@ -10,7 +10,7 @@ class HeaderViewHolder : CreatingViewHolder<Any>() {
     override fun bind(item: Any) {
         // The item must be a string resource ID, and the cast smart-casts it for getText.
         item as Int
-        headerItem.setText(headerItem.context.getText(item))
+        headerItem.text = headerItem.context.getText(item)
     }
     lateinit var headerItem: NccHeader
     override fun initViews() {

@@ -14,7 +14,7 @@ class SwitchViewHolder : CreatingViewHolder<Any>() {
     override fun bind(item: Any) {
         val subscription = item as Subscription
         statusSwitch.text = subscription.title
-        statusSwitch.isChecked = subscription.isEnabled()
+        statusSwitch.isChecked = subscription.isEnabled
     }
 
     lateinit var statusSwitch: NccSwitch

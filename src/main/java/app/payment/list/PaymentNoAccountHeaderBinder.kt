@@ -14,6 +14,6 @@ class PaymentNoAccountHeaderBinder : ViewHolderBase<PaymentNoAccountHeader>() {
 
   override fun bind(header: PaymentNoAccountHeader) {
     // label must be a valid string resource id.
-    headerItem.setText(itemView.context.getString(header.label))
+    headerItem.setText(header.label)
   }
 }

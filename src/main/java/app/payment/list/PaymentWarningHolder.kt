@@ -82,9 +82,6 @@ class PaymentWarningHolder : CreatingViewHolder<Any>() {
       }
       AnnotatedStatusWarning(
         annotatedStringBuilder.toAnnotatedString(),
-        null,
-        0,
-        0L,
       )
     }
   }

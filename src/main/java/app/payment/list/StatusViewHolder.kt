@@ -13,10 +13,10 @@ class StatusViewHolder : CreatingViewHolder<Any>() {
     }
 
     override fun bind(item: Any) {
-        // The item must be a PaymentDetailsMessage. messageRes is resolved as a string resource.
+        // The item must be a PaymentDetailsMessage. stringId is resolved as a string resource.
         item as PaymentDetailsMessage
         val status = itemView as NccStatus
-        status.text = status.context.getString(item.messageRes)
+        status.setText(status.context.getString(item.stringId))
     }
 
 }

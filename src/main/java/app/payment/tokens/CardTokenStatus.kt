@@ -1,7 +1,7 @@
 package app.payment.tokens
 
 import app.googlepay.EnrolmentDetails
-import card.CardType
+import cards.CardType
 
 class CardTokenStatus(val cardId: String, val paymentNetwork: EnrolmentDetails?) {
 
@@ -15,23 +15,20 @@ class CardTokenStatus(val cardId: String, val paymentNetwork: EnrolmentDetails?)
         tokenStatuses = tokenStatuses.plus(tokenStatus)
     }
 
-    fun getCreditTokenStatus(): CategoryTokenStatus? {
+    val creditTokenStatus: CategoryTokenStatus?
         // With repeated categories the earliest added entry wins.
-        return tokenStatuses.firstOrNull { it.category == CardType.CREDIT }
-    }
+        get() = tokenStatuses.firstOrNull { it.category == CardType.CREDIT }
 
-    fun getDebitTokenStatus(): CategoryTokenStatus? {
-        return tokenStatuses.firstOrNull { it.category == CardType.DEBIT }
-    }
+    val debitTokenStatus: CategoryTokenStatus?
+        get() = tokenStatuses.firstOrNull { it.category == CardType.DEBIT }
 
-    fun getPreferredTokenStatus(): CategoryTokenStatus? {
+    val preferredTokenStatus: CategoryTokenStatus?
         // Only a status needing IAV is preferred, credit before debit; otherwise null.
-        return when {
-            getCreditTokenStatus()?.tokenStatus == EnrollmentStatus.NEEDS_IAV -> getCreditTokenStatus()
-            getDebitTokenStatus()?.tokenStatus == EnrollmentStatus.NEEDS_IAV -> getDebitTokenStatus()
+        get() = when {
+            creditTokenStatus?.state == EnrollmentStatus.NEEDS_IAV -> creditTokenStatus
+            debitTokenStatus?.state == EnrollmentStatus.NEEDS_IAV -> debitTokenStatus
             else -> null
         }
-    }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {
@@ -57,7 +54,7 @@ class CardTokenStatus(val cardId: String, val paymentNetwork: EnrolmentDetails?)
         return "TokenStatusForCard(cardId=$cardId, paymentNetwork=$paymentNetwork)"
     }
 
-    class CategoryTokenStatus(val category: CardType, val tokenStatus: EnrollmentStatus,
+    class CategoryTokenStatus(val category: CardType, val state: EnrollmentStatus,
                               val tokenReferenceId: String?) {
         /**
          * Status starts UNKNOWN with no reference.
@@ -72,11 +69,11 @@ class CardTokenStatus(val cardId: String, val paymentNetwork: EnrolmentDetails?)
             if (other !is CategoryTokenStatus) {
                 return false
             }
-            // category and tokenStatus are compared by reference, tokenReferenceId by value.
+            // category and state are compared by reference, tokenReferenceId by value.
             if (category !== other.category) {
                 return false
             }
-            if (tokenStatus !== other.tokenStatus) {
+            if (state !== other.state) {
                 return false
             }
             return if (tokenReferenceId != other.tokenReferenceId) {
@@ -86,7 +83,7 @@ class CardTokenStatus(val cardId: String, val paymentNetwork: EnrolmentDetails?)
 
         override fun hashCode(): Int {
             var result = category.hashCode()
-            result = 31 * result + tokenStatus.hashCode()
+            result = 31 * result + state.hashCode()
             result = 31 * result + (tokenReferenceId?.hashCode() ?: 0)
             return result
         }
@@ -94,7 +91,7 @@ class CardTokenStatus(val cardId: String, val paymentNetwork: EnrolmentDetails?)
         override fun toString(): String {
             val builder = StringBuilder("TokenStatusForCategory(")
             builder.append("category=").append(category)
-            builder.append(", tokenStatus=").append(tokenStatus)
+            builder.append(", tokenStatus=").append(state)
             builder.append(", tokenReferenceId=")
             return builder.append(tokenReferenceId, ")").toString()
         }

@@ -1,6 +1,6 @@
 package app.payment.tokens
 
-import card.CardType
+import cards.CardType
 
 fun TapAndPayClients.fetchTokenStatuses(tokenRefs: List<String>,
                                         cardType: Int, cardCategory: CardType): R8.s_2 {

@@ -1,6 +1,6 @@
 package app.payment.tokens
 
-import card.CardType
+import cards.CardType
 
 class TokenStatusMapper(private val cardCategory: CardType):
         I8.g_2<Pair<Int?, String>, CardTokenStatus.CategoryTokenStatus> {

@@ -16,11 +16,11 @@ open class ErrorItem : CreatingViewHolder<Any>() {
     }
 
     final override fun bind(item: Any) {
-        item as PositionHolder<*>
+        item as PositionHolder
         val empty = itemView as NccError
         // The item's position is used as the string resource id for the label.
-        empty.setErrorLabel(empty.context.getString(item.position))
-        val color = resolveThemeResourceId(empty.context, NccResources.attr.ncc_primaryBackground)
+        empty.errorLabel = empty.context.getString(item.position)
+        val color = empty.context.resolveThemeResourceId(NccResources.attr.ncc_primaryBackground)
         empty.setBackgroundColor(empty.context.getColor(color))
     }
 }

@@ -10,47 +10,47 @@ class InsetsPaddingListener(val kind: Int) : (View, A2.E0_2, Padding) -> Boolean
         // and the side left alone keeps its current padding, so repeated calls do not accumulate.
         when (kind) {
             0 -> {
-                val insetsX = insets.a.g(647)
+                val insetsX = insets.getInsets(647)
                 v.setPadding(
-                    p.left + insetsX.a,
+                    p.left + insetsX.left,
                     v.paddingTop,
-                    p.right + insetsX.c,
-                    p.bottom + insetsX.d
+                    p.right + insetsX.right,
+                    p.bottom + insetsX.bottom
                 )
                 return true
             }
 
             1 -> {
-                val insetsX = insets.a.g(130)
+                val insetsX = insets.getInsets(130)
                 v.setPadding(
-                    p.left + insetsX.a,
+                    p.left + insetsX.left,
                     v.paddingTop,
-                    p.right + insetsX.c,
-                    p.bottom + insetsX.d
+                    p.right + insetsX.right,
+                    p.bottom + insetsX.bottom
                 )
                 // Only kind 1 returns false.
                 return false
             }
 
             2 -> {
-                val insetsX = insets.a.g(130)
+                val insetsX = insets.getInsets(130)
                 // Kind 2 pads the top instead of the bottom.
                 v.setPadding(
-                    p.left + insetsX.a,
+                    p.left + insetsX.left,
                     p.top,
-                    p.right + insetsX.c,
+                    p.right + insetsX.right,
                     v.paddingBottom
                 )
                 return true
             }
 
             else -> {
-                val insetsX = insets.a.g(647)
+                val insetsX = insets.getInsets(647)
                 v.setPadding(
-                    p.left + insetsX.a,
+                    p.left + insetsX.left,
                     v.paddingTop,
-                    p.right + insetsX.c,
-                    p.bottom + insetsX.d
+                    p.right + insetsX.right,
+                    p.bottom + insetsX.bottom
                 )
                 return true
             }

@@ -16,7 +16,7 @@ object ContactPhoneUtils {
 
     @JvmStatic
     internal fun dialCodeFor(variant: AppVariant): String {
-        return when(variant){
+        return when(variant.country){
             AppVariant.DK -> "+45"
             AppVariant.FI -> "+358"
             AppVariant.NO -> "+47"
@@ -35,7 +35,7 @@ object ContactPhoneUtils {
     
     @JvmStatic
     fun findHomeNumber(phoneNumbers: List<LegacyPhoneNumber>?, variant: AppVariant): String {
-        return when(variant){
+        return when(variant.country){
             // For DK and FI the first entry is used whatever its tag; an empty or null list gives
             // "".
             AppVariant.DK, AppVariant.FI ->
@@ -54,7 +54,7 @@ object ContactPhoneUtils {
 
     @JvmStatic
     fun isValidName(firstName: String, lastName: String, variant: AppVariant): Boolean{
-        return when(variant){
+        return when(variant.country){
             // In FI a space in either name makes it invalid; other variants accept any name.
             AppVariant.FI -> StringUtils.countOccurrences(firstName, " ") == 0
                     && StringUtils.countOccurrences(lastName, " ") == 0

@@ -66,6 +66,9 @@ interface Product : Parcelable {
 
     fun getDisplayText(context: Context): String?
 
+    /** The name shown for the product in lists: its display text, or "" when it has none. */
+    fun displayName(context: Context): String = getDisplayText(context).orEmpty()
+
     val productType: String
 
     /** The product's code, its product type (such as "FI50000"), which callers match against code lists. */

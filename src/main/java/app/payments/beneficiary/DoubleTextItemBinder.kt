@@ -16,7 +16,7 @@ class DoubleTextItemBinder : CreatingViewHolder<Any>() {
         // The registry built in onCreateView maps ActionGroup to this binder, so the cast holds
         // there. Any other item type throws ClassCastException.
         val doubleTextItem = item as ActionGroup
-        val doubleTextView = view as NccDoubleTextItem
+        val doubleTextView = itemView as NccDoubleTextItem
         doubleTextView.setPrimaryText(doubleTextItem.title)
         doubleTextView.setSecondaryText(doubleTextItem.subtitle)
     }

@@ -15,12 +15,12 @@ import nb.features.pfm.R
 class CategoryEmptyCell : ViewHolderBase<Pair<*, *>>() {
     lateinit var binding: CategoryEmptyBinding
     override fun bind(item: Pair<*, *>) {
-        binding.icon.background = getItemView().context.getDrawable(item.first as Int)
-        binding.label.setText(item.second as Int)
+        binding.pfmCategoryEmptyIcon.background = itemView.context.getDrawable(item.first as Int)
+        (binding.pfmCategoryEmptyLabel as TextView).setText(item.second as Int)
     }
 
     override fun initViews() {
-        val view = getItemView()
+        val view = itemView
         // id always holds the view currently being looked up, so the exception below names the
         // first child that is missing.
         var id = R.id.pfm_category_empty_icon

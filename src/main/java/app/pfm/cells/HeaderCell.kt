@@ -9,7 +9,7 @@ import com.cydalia.ncc.NccHeader
 class HeaderCell : CreatingViewHolder<KeyedSingleDetail>() {
     override fun bind(item: KeyedSingleDetail) {
         // The item view is always the NccHeader built in createView, so the cast holds.
-        val header = getItemView() as NccHeader
+        val header = itemView as NccHeader
         header.text = header.context.getText(item.textResId)
     }
 

@@ -39,9 +39,9 @@ internal class PfmCache @Inject constructor(rxBus: RxBus) {
 
     fun clearCaches() {
         requestsByKey.clear()
-        transactionCache.clear()
+        transactionCache.entries.clear()
         resultsByKey.clear()
-        periodSummaryCache.clear()
+        periodSummaryCache.entries.clear()
 
         // Cancels only the children, not the scope, so new loads can still be launched after a
         // clear.

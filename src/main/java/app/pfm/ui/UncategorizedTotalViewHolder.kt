@@ -26,7 +26,7 @@ internal class UncategorizedTotalViewHolder : CreatingViewHolder<PeriodTotal>() 
         val binding = binding
         // Shows only the magnitude to two decimals, so totals of -1234.5 and 1234.5 display
         // identically.
-        binding.uncategorizedTotal.text = NumberFormats.formatDecimal(2, null, item.total.abs())
+        binding.uncategorizedTotal.text = NumberFormats.format(2, null, item.total.abs())
         binding.uncategorizedPeriod.text = DateRangeFormat.formatRange(item.periodStart, item.periodEnd)
     }
 }

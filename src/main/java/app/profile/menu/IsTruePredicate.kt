@@ -1,6 +1,6 @@
 package app.profile.menu
 
-import io.reactivex.functions.Predicate
+import io.reactivex.rxjava3.functions.Predicate
 
 /**
  * Lets only `true` values through.

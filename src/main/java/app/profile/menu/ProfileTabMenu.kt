@@ -9,13 +9,14 @@ import app.connectivity.NetworkStatusSource
 import app.flow2.LoaderFactory
 import app.flow2.SearchOptionWithAction
 import app.navigation.requiresMainFragment
+import app.payments2.Availability
 import app.payments2.SuspendFetcher
 import app.altetec.AnalyticsTracker
 import app.ui6.FragmentType
 import app.ui6.ResourceStringProvider
 import coroutine.frame.CallState
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -31,10 +32,10 @@ class ProfileTabMenu(
     private val features: FeatureFlags,
     private val userAuthorisationPermissions: UserAuthorisationPermissions,
     private val supportLauncher: AnalyticsTracker,
-    private val suspendFetcher: SuspendFetcher?,
+    private val suspendFetcher: SuspendFetcher<Availability>?,
     private val networkStatusSource: NetworkStatusSource?,
     private val variant: AppVariant,
-) : LoaderFactory {
+) : LoaderFactory, ProfileTabMenuNavigator {
 
     /**
      * Only reached through the network-driven branch of create, when SIGNING_METHOD_SELECTION is
@@ -43,12 +44,12 @@ class ProfileTabMenu(
     private fun signingMenuItem(stringProvider: ResourceStringProvider): SearchOptionWithAction =
         with(stringProvider) {
             SearchOptionWithAction(
-                name = getString(R.string.G_Confirmation_settings),
-                resId = ProfileTabResources.drawable.profile_tab_signing,
-                subTitles = false,
-                tags = null,
-                subTitles2 = null,
-                analytics = "open-signing-method-selection-settings",
+                title = getString(R.string.G_Confirmation_settings),
+                iconResId = ProfileTabResources.drawable.profile_tab_signing,
+                tintIcon = false,
+                uid = null,
+                metadata = null,
+                trackingLabel = "open-signing-method-selection-settings",
                 action = SigningSettingsAction(this@ProfileTabMenu)
             )
         }
@@ -71,12 +72,12 @@ class ProfileTabMenu(
                     getString(R.string.Settings_Login_And_Logout)
                 appSettingsGroupList.add(
                     SearchOptionWithAction(
-                        name = loginAndLogoutLabel,
-                        resId = ProfileTabResources.drawable.profile_tab_login_logout,
-                        subTitles = false,
-                        tags = null,
-                        subTitles2 = null,
-                        analytics = "open-login-logout-settings",
+                        title = loginAndLogoutLabel,
+                        iconResId = ProfileTabResources.drawable.profile_tab_login_logout,
+                        tintIcon = false,
+                        uid = null,
+                        metadata = null,
+                        trackingLabel = "open-login-logout-settings",
                         action = LoginAndLogoutAction(this@ProfileTabMenu)
                     )
                 )
@@ -88,12 +89,12 @@ class ProfileTabMenu(
                 getString(R.string.Enrolments_My_Enrolments)
             appSettingsGroupList.add(
                 SearchOptionWithAction(
-                    name = settingsTrustedDevicesLabel,
-                    resId = ProfileTabResources.drawable.profile_tab_trusted_devices,
-                    subTitles = false,
-                    tags = null,
-                    subTitles2 = null,
-                    analytics = "open-trusted-devices-settings",
+                    title = settingsTrustedDevicesLabel,
+                    iconResId = ProfileTabResources.drawable.profile_tab_trusted_devices,
+                    tintIcon = false,
+                    uid = null,
+                    metadata = null,
+                    trackingLabel = "open-trusted-devices-settings",
                     action = EnrolmentsAction(this@ProfileTabMenu)
                 )
             )
@@ -106,12 +107,12 @@ class ProfileTabMenu(
                     getString(R.string.ProfileTab_View_Your_UserId)
                 appSettingsGroupList.add(
                     SearchOptionWithAction(
-                        name = showUserIdSettingsLabel,
-                        resId = ProfileTabResources.drawable.profile_tab_show_user_id,
-                        subTitles = false,
-                        tags = null,
-                        subTitles2 = null,
-                        analytics = "open-show-user-id-settings",
+                        title = showUserIdSettingsLabel,
+                        iconResId = ProfileTabResources.drawable.profile_tab_show_user_id,
+                        tintIcon = false,
+                        uid = null,
+                        metadata = null,
+                        trackingLabel = "open-show-user-id-settings",
                         action = ShowUserIdSignInAction(this@ProfileTabMenu)
                     )
                 )
@@ -132,12 +133,12 @@ class ProfileTabMenu(
                     getString(R.string.Search_Notification_Settings)
                 preferencesGroupList.add(
                     SearchOptionWithAction(
-                        name = notificationsLabel,
-                        resId = ProfileTabResources.drawable.profile_tab_notification,
-                        subTitles = false,
-                        tags = null,
-                        subTitles2 = null,
-                        analytics = "open-notifications-settings",
+                        title = notificationsLabel,
+                        iconResId = ProfileTabResources.drawable.profile_tab_notification,
+                        tintIcon = false,
+                        uid = null,
+                        metadata = null,
+                        trackingLabel = "open-notifications-settings",
                         action = NotificationSettingsAction(this@ProfileTabMenu)
                     )
                 )
@@ -149,12 +150,12 @@ class ProfileTabMenu(
                 getString(R.string.G_Household_Language_Mobile)
             preferencesGroupList.add(
                 SearchOptionWithAction(
-                    name = languageSettingLabel,
-                    resId = ProfileTabResources.drawable.profile_tab_language,
-                    subTitles = false,
-                    tags = null,
-                    subTitles2 = null,
-                    analytics = "open-language-settings",
+                    title = languageSettingLabel,
+                    iconResId = ProfileTabResources.drawable.profile_tab_language,
+                    tintIcon = false,
+                    uid = null,
+                    metadata = null,
+                    trackingLabel = "open-language-settings",
                     action = LanguageSettingsAction(this@ProfileTabMenu)
                 )
             )
@@ -173,12 +174,12 @@ class ProfileTabMenu(
 
             agreementsGroupList.add(
                 SearchOptionWithAction(
-                    name = consentLabel,
-                    resId = R.drawable.profile_tab_agreements,
-                    subTitles = false,
-                    tags = null,
-                    subTitles2 = null,
-                    analytics = "open-consent-settings",
+                    title = consentLabel,
+                    iconResId = R.drawable.profile_tab_agreements,
+                    tintIcon = false,
+                    uid = null,
+                    metadata = null,
+                    trackingLabel = "open-consent-settings",
                     action = ProfileConsentSelectionAction(this@ProfileTabMenu)
                 )
             )
@@ -190,12 +191,12 @@ class ProfileTabMenu(
                 val legalTermsLabel = getString(R.string.G_Legal)
                 agreementsGroupList.add(
                     SearchOptionWithAction(
-                        name = legalTermsLabel,
-                        resId = R.drawable.search_ic_orders,
-                        subTitles = false,
-                        tags = null,
-                        subTitles2 = null,
-                        analytics = "open-cydalia-legal",
+                        title = legalTermsLabel,
+                        iconResId = R.drawable.search_ic_orders,
+                        tintIcon = false,
+                        uid = null,
+                        metadata = null,
+                        trackingLabel = "open-cydalia-legal",
                         action = LegalMenuAction(this@ProfileTabMenu)
                     )
                 )
@@ -210,12 +211,12 @@ class ProfileTabMenu(
             // Logout is added unconditionally, whatever the variant, flags or permissions.
             resultList.add(
                 SearchOptionWithAction(
-                    name = logoutSettingsLabel,
-                    resId = R.drawable.logout,
-                    subTitles = false,
-                    tags = null,
-                    subTitles2 = null,
-                    analytics = "logout",
+                    title = logoutSettingsLabel,
+                    iconResId = R.drawable.logout,
+                    tintIcon = false,
+                    uid = null,
+                    metadata = null,
+                    trackingLabel = "logout",
                     action = LogoutButtonAction()
                 )
             )
@@ -251,7 +252,7 @@ class ProfileTabMenu(
                             }
                         }
                     }
-                    ?.subscribeOn(Schedulers.b)
+                    ?.subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())
                     ?.onErrorReturnItem(emptyList())
                     ?.toFlowable()
@@ -281,7 +282,7 @@ class ProfileTabMenu(
      * There are three paths: an external activity, the main fragment activity when login is
      * required, or an in-place fragment replace otherwise.
      */
-    fun openScreen(activity: FragmentActivity, target: FragmentType, isLoginRequired: Boolean) {
+    override fun openScreen(activity: FragmentActivity, target: FragmentType, isLoginRequired: Boolean) {
         if (target.requiresMainFragment()) {
             if (isLoginRequired) {
                 val mainActivityClassName = target.className

@@ -8,12 +8,12 @@ class MapEntryPacker(val packer: MessageBufferPacker) {
         value: Any?,
         packValue: Function1<Any, Unit>
     ) {
-        packer.E(key)
+        packer.packString(key)
         if (value != null) {
             packValue.invoke(value)
         } else {
             // 0xC0 is the msgpack nil marker.
-            packer.H((-64).toByte())
+            packer.packNil()
         }
         // Also counted for null values, so it matches the number of keys written.
         entryCount++

@@ -12,6 +12,6 @@ import pfm.data.PfmCategoryViewData;
 public final class AmountComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T t, T t2) {
-        return ComparisonsKt.compareValues(((PfmCategoryViewData) t).amount, ((PfmCategoryViewData) t2).amount);
+        return ComparisonsKt.compareValues(((PfmCategoryViewData) t).getAmount(), ((PfmCategoryViewData) t2).getAmount());
     }
 }

@@ -8,7 +8,7 @@ import java.math.BigDecimal
 import java.time.LocalDate
 import java.util.Objects
 import json.annotations.SerializedName
-import parceling.LocalDateParcelHelper
+import app.time.LocalDateParcelHelper
 
 public data class TinkTransaction(
     @SerializedName("product_id") val productId: String,

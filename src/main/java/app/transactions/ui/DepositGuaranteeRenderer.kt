@@ -17,8 +17,8 @@ public class DepositGuaranteeRenderer : CreatingViewHolder<Any>() {
 
     override fun bind(item: Any) {
         // Only the type check matters here, since no field of the item is read.
-        item as Address
-        val nccDoubleTextItem = getItemView() as NccDoubleTextItem
+        item as items.DepositGuaranteeItem
+        val nccDoubleTextItem = itemView as NccDoubleTextItem
         nccDoubleTextItem.setSecondaryText(nccDoubleTextItem.context.getText(R.string.G_DepositGuarantee))
         val context = nccDoubleTextItem.context
         val rendererLinkSpan = RendererLinkSpan(this, context)

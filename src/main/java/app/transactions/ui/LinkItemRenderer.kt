@@ -11,7 +11,7 @@ public class LinkItemRenderer : CreatingViewHolder<Any>() {
         // The item must be a CopyableRow, which supplies the text, icon and content
         // description.
         val accountSelector = item as CopyableRow
-        val nccDoubleTextItem = getItemView() as NccDoubleTextItem
+        val nccDoubleTextItem = itemView as NccDoubleTextItem
         nccDoubleTextItem.setSecondaryText(nccDoubleTextItem.context.getString(accountSelector.stringResId))
         nccDoubleTextItem.setPrimaryText(accountSelector.value)
         nccDoubleTextItem.setIconItem(accountSelector.iconItem)

@@ -16,8 +16,8 @@ public class NegativeInterestRenderer : CreatingViewHolder<Any>() {
     public var clickListener: DebouncedClickListener? = null
 
     override fun bind(item: Any) {
-        item as BeneficiaryScreen
-        val nccDoubleTextItem = getItemView() as NccDoubleTextItem
+        item as items.NegativeInterestItem
+        val nccDoubleTextItem = itemView as NccDoubleTextItem
         val context = nccDoubleTextItem.context
         val negativeInterestLinkSpan = NegativeInterestLinkSpan(this, context)
         val string = context.getString(R.string.Accounts_Negative_Interest_Warning_Link)

@@ -24,6 +24,6 @@ internal class SingleTextItemBinder : CreatingViewHolder<Any>() {
     override fun bind(item: Any) {
         val dateRangeOption = item as DateRangeOption
         singleTextItem.setPrimaryText(dateRangeOption.label)
-        singleTextItem.setItemChecked(dateRangeOption.selected)
+        singleTextItem.setItemChecked(dateRangeOption.isSelected)
     }
 }

@@ -11,8 +11,8 @@ public class TextItemRenderer : CreatingViewHolder<Any>() {
     override fun bind(item: Any) {
         // The bound item must be a Product; any other type throws ClassCastException.
         val product = item as Product
-        val nccDoubleTextItem = getItemView() as NccDoubleTextItem
-        nccDoubleTextItem.setSecondaryText(product.getRawNumber())
+        val nccDoubleTextItem = itemView as NccDoubleTextItem
+        nccDoubleTextItem.setSecondaryText(product.rawNumber)
         val context = nccDoubleTextItem.context
         // The summary is built with the view's own context, so it resolves against that context's
         // resources.

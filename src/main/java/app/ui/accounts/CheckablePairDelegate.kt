@@ -16,7 +16,7 @@ internal class CheckablePairDelegate : CreatingViewHolder<Any>() {
       // getText keeps any styling in the string resource.
       this.primaryText = itemView.context.getText(primaryText)
       this.secondaryText = itemView.context.getText(secondaryText)
-      itemChecked = checkableItem.selected
+      itemChecked = checkableItem.checked
     }
 
   }

@@ -6,7 +6,7 @@ package app.ui.accounts
 internal class CheckablePairItem(
   val pair: Pair<Int, Int>,
 ) : SelectableItem<Pair<Int, Int>> {
-  var selected: Boolean = false
+  var checked: Boolean = false
   override val isSelectable: Boolean
     get() = true
 }

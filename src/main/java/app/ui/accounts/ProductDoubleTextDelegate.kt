@@ -12,10 +12,10 @@ internal class ProductDoubleTextDelegate : ViewHolderBase<Any>() {
     (item as ProductInfoItem).run {
       nccDoubleTextItem.run {
         secondaryText = context.getString(item.secondaryTextRes)
-        primaryText = item.product.summary(context)
+        primaryText = item.product.getDisplayText(context)
         // Info text shows only when the product has an IBAN; otherwise it is cleared to null.
         infoText =
-            if (item.product.iban.isNullOrEmpty()) null else item.product.label(context)
+            if (item.product.iban.isNullOrEmpty()) null else item.product.getSummary(context)
       }
     }
 

@@ -12,9 +12,9 @@ internal class ProductIconTextDelegate : ViewHolderBase<Any>() {
     (item as ProductIconTextItem).run {
       nccDoubleTextItem.run {
         secondaryText = context.getString(item.secondaryTextRes)
-        primaryText = item.product.summary(context)
+        primaryText = item.product.getDisplayText(context)
         infoText =
-            if (item.product.iban.isNullOrEmpty()) null else item.product.label(context)
+            if (item.product.iban.isNullOrEmpty()) null else item.product.getSummary(context)
         // An icon needs a description too; a null iconDescriptionRes here throws.
         iconRes?.let {
           setIconItem(it)

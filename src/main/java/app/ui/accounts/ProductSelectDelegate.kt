@@ -16,7 +16,7 @@ internal class ProductSelectDelegate(private val forWithdrawal: Boolean) : Creat
     (item as SelectableProductItem).run {
       val product = item.product
       doubleTextItemWithSelect.run {
-        primaryText = product.summary(context)
+        primaryText = product.getDisplayText(context)
         secondaryText = product.rawNumber
         val infoTexts = ProductDisplay.getDetailLines(context, variant, product, forWithdrawal)
         // First detail line goes to numberText; with no lines it is cleared.

@@ -9,8 +9,8 @@ class SwitchDelegate : ViewHolderBase<Any>() {
 
   override fun bind(item: Any) {
     // Only the type is checked; the progress bar always shows loading.
-    item as LoadingItem
-    binding.progressBar.isLoading(true)
+    item as DataSource
+    binding.progressBar.setIndicatorVisible(true)
   }
 
   override fun initViews() {

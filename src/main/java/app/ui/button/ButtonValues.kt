@@ -1,13 +1,13 @@
 package app.ui.button
 
 import androidx.compose.foundation.BorderStroke
-import androidx.compose.material3.ButtonColors
+import androidx.compose.material.ButtonColors
 
 /**
- * Colors are required; the defaults are no border and the non-compact size.
+ * Colors are required; the defaults are no border and loading off (the normal size and padding).
  */
 data class ButtonValues(
-    val buttonColors: ButtonColors,
+    val content: ButtonColors,
     val border: BorderStroke? = null,
-    val isCompact: Boolean = false,
+    val loading: Boolean = false,
 )

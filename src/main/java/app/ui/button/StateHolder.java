@@ -1,7 +1,7 @@
 package app.ui.button;
 
 import app.compose.core.StateUtils;
-import compose.SnapshotMutableState;
+import androidx.compose.runtime.snapshots.SnapshotMutableState;
 
 // Holder with a Compose mutable state and flag.
 public final class StateHolder {

@@ -9,7 +9,7 @@ class PaddingInsetsApplier(
   @JvmField val kind: Int,
 ) : Function3<View, E0_2, Padding, Any> {
   /**
-   * Each kind reads one inset set from insets.a, and the set depends on the kind. Kinds 0 and 2 do
+   * Each kind reads one inset set from insets, and the set depends on the kind. Kinds 0 and 2 do
    * the same thing.
    */
   override operator fun invoke(v: View, insets: E0_2, padding: Padding): Any {
@@ -17,46 +17,46 @@ class PaddingInsetsApplier(
       0 -> {
         // The base values come from padding, not the view's current padding, so repeated calls
         // with the same padding do not stack the inset. For example, 16 + 24 gives 40 every time.
-        val systemInsets = insets.a.g(647)
+        val systemInsets = insets.getInsets(647)
         v.setPadding(
-          padding.left + systemInsets.a,
+          padding.left + systemInsets.left,
           v.getPaddingTop(),
-          padding.right + systemInsets.c,
+          padding.right + systemInsets.right,
           v.getPaddingBottom()
         )
         return false
       }
 
       1 -> {
-        val systemInsets = insets.a.g(519)
+        val systemInsets = insets.getInsets(519)
         // Only the bottom changes here. The other three sides keep the view's current values.
         v.setPadding(
           v.getPaddingLeft(),
           v.getPaddingTop(),
           v.getPaddingRight(),
-          padding.bottom + systemInsets.d
+          padding.bottom + systemInsets.bottom
         )
         return true
       }
 
       2 -> {
-        val systemInsets = insets.a.g(647)
+        val systemInsets = insets.getInsets(647)
         v.setPadding(
-          padding.left + systemInsets.a,
+          padding.left + systemInsets.left,
           v.getPaddingTop(),
-          padding.right + systemInsets.c,
+          padding.right + systemInsets.right,
           v.getPaddingBottom()
         )
         return false
       }
 
       else -> {
-        val systemInsets = insets.a.g(130)
+        val systemInsets = insets.getInsets(130)
         v.setPadding(
-          padding.left + systemInsets.a,
+          padding.left + systemInsets.left,
           padding.top,
-          padding.right + systemInsets.c,
-          padding.bottom + systemInsets.d
+          padding.right + systemInsets.right,
+          padding.bottom + systemInsets.bottom
         )
         return true
       }

@@ -29,13 +29,13 @@ object DecimalInput {
         // 2. Remove invalid separators (keep only first one)
         if (StringUtils.countOccurrences(s, NumberFormats.decimalSeparator().toString()) > 1) {
             val first = s.indexOf(NumberFormats.decimalSeparator())
-            s = StringUtils.replaceFrom(first + 1, s, NumberFormats.decimalSeparator().toString())
+            s = StringUtils.removeAfterIndex(first + 1, s, NumberFormats.decimalSeparator().toString())
         }
 
         // 3. Trim regular spaces + trailing NBSP (\u00A0)
         if (s.length > 0) {
             val trimmed = s.trim { it <= ' ' }
-            s = StringUtils.replaceFrom(trimmed.length - 1, trimmed, "\u00A0")
+            s = StringUtils.removeAfterIndex(trimmed.length - 1, trimmed, "\u00A0")
         }
 
         return s

@@ -23,12 +23,12 @@ data class Watchlist(
      * Checks its own fields and then each instrument, so one bad instrument fails the whole
      * watchlist.
      */
-    override fun onEvent3() {
+    override fun perform() {
         Preconditions.assertNotNull(id, "id")
         Preconditions.assertNotNull(name, "name")
         Preconditions.assertNotNull(instruments, "instruments")
         for (element in instruments) {
-            element.onEvent3()
+            element.perform()
         }
     }
 

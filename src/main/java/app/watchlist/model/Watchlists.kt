@@ -17,10 +17,10 @@ data class Watchlists(
 
     override fun describeContents() = 0
 
-    override fun onEvent3() {
+    override fun perform() {
         Preconditions.assertNotNull(watchlists, "watchlists")
         for (element in watchlists) {
-            element.onEvent3()
+            element.perform()
         }
     }
 

@@ -2,6 +2,7 @@ package app.welleza.groundsofdispute
 
 import android.os.Parcelable
 import app.factories.NumberFormats
+import app.welleza.groundsofdispute.AmountAndCurrency.AmountAndCurrencyParser
 import app.ui6.StringProvider
 import i7.b_2
 import java.math.BigDecimal
@@ -11,7 +12,7 @@ import nb.common.format.DateFormatter
 import faq.model.common.uitoolkit.R
 
 @Parcelize
-internal data class GroundsOfDisputeItem(
+data class GroundsOfDisputeItem(
         @field:b_2("type") val type: DisputeItemType,
         @field:b_2("id") val id: String,
         @field:b_2("locId") val locId: String,

@@ -47,17 +47,3 @@ fun QuestionnaireElement.selectPathTo(item: QuestionnaireElement) {
                 }
         }
 }
-
-/**
- * Marks child selected, then follows existing selections down from this node, marking each, until
- * child is reached or a level has none.
- */
-fun QuestionnaireElement.selectPathTo(child: QuestionnaireElement) {
-    var parent: QuestionnaireElement? = child
-    parent?.isSelected = true
-    parent = findSelectedItem()
-    while (parent != null && parent !== child) {
-        parent.isSelected = true
-        parent = parent.findSelectedItem()
-    }
-}

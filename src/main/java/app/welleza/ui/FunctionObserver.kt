@@ -1,10 +1,10 @@
 package app.welleza.ui
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionObserver(private val function: (Any?) -> Unit) : J_2<Any?>, FunctionAdapter {
-    override fun a(value: Any?) {
+class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+    override fun onChanged(value: Any?) {
         function.invoke(value)
     }
 
@@ -17,7 +17,7 @@ class FunctionObserver(private val function: (Any?) -> Unit) : J_2<Any?>, Functi
      * so equal adapters hash alike.
      */
     override fun equals(other: Any?): Boolean {
-        if (other !is J_2<*>) return false
+        if (other !is Observer<*>) return false
         if (other !is FunctionAdapter) return false
         return function == other.getFunctionDelegate()
     }

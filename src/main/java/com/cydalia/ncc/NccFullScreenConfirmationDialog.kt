@@ -111,7 +111,7 @@ class NccFullScreenConfirmationDialog : DialogFragment() {
             val bodyViewList = body.findViewById<View>(R.id.confirmation_body_list) as LinearLayout
             bodyViewList.visibility = View.VISIBLE
             for (listItemText in bodyList) {
-                val listItem = NccSingleTextItem.create(
+                val listItem = NccSingleTextItem.createWithIcon(
                     requireContext(),
                     listItemText,
                     R.drawable.ncc_confirmation_check_icon
@@ -125,7 +125,7 @@ class NccFullScreenConfirmationDialog : DialogFragment() {
             }
         }
         val primaryButton = body.findViewById<NccButton>(R.id.confirmation_primary_button)
-        primaryButton.text = primaryButtonText
+        primaryButton.setText(primaryButtonText)
         // The reported id is the id of the clicked button view, so callers can tell the primary
         // button from the secondary one.
         primaryButton.setOnClickListener { notifyConfirmButtonClicked(it.id, true) }
@@ -137,7 +137,7 @@ class NccFullScreenConfirmationDialog : DialogFragment() {
             else
                 body.findViewById<NccButton>(R.id.confirmation_secondary_button)
             secondaryButton.visibility = View.VISIBLE
-            secondaryButton.text = secondaryButtonText
+            secondaryButton.setText(secondaryButtonText)
             secondaryButton.setOnClickListener { notifyConfirmButtonClicked(it.id, true) }
         }
         // The dialog is not cancelable, ignores outside touches and routes keys through

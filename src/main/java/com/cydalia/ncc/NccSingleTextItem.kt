@@ -24,7 +24,7 @@ class NccSingleTextItem : NccLinearLayout {
     private var itemCheckedValue = false
     private var itemEnabledValue = true
     private var itemPressableValue = true
-    private lateinit var cellView: View
+    lateinit var cellView: View
     private lateinit var primaryTextItem: TextView
     private var numberItem: TextView? = null
     private var subTextItem: TextView? = null

@@ -38,8 +38,8 @@ public class TelraRixCalendar extends MaterialCalendarView {
         setHeaderTextAppearance(nb.features.contact.R.style.CalendarHeader);
         setWeekDayTextAppearance(nb.features.contact.R.style.CalendarWeekDay);
         setDateTextAppearance(nb.features.contact.R.style.CalendarDay);
-        setLeftArrow(nb.features.contact.R.drawable.calendar_left_arrow);
-        setRightArrow(nb.features.contact.R.drawable.calendar_right_arrow);
+        setLeftArrowMask(context.getDrawable(nb.features.contact.R.drawable.calendar_left_arrow));
+        setRightArrowMask(context.getDrawable(nb.features.contact.R.drawable.calendar_right_arrow));
         // Month titles come from the app variant's locale and not the device locale. The list is
         // copied into a CharSequence array of exactly its size.
         List<String> monthNames = AppVariant.MonthNames.forVariant(appVariant.getLocale());

@@ -49,7 +49,7 @@ internal class HomeScreenWidgetContainer : LinearLayout {
 			val v = findAccordionAt(this@HomeScreenWidgetContainer, e)
 			// Only collapsed, enabled accordions can be dragged. Passing the long-press event to
 			// the helper starts the capture.
-			if (v != null && v.getCollapse() && v.isEnabled) {
+			if (v != null && v.collapse && v.isEnabled) {
 				longpressed = true
 				v.requestDisallowInterceptTouchEvent(true)
 				viewDragHelper.processTouchEvent(e)

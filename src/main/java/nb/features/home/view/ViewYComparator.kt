@@ -7,6 +7,6 @@ import app.owner.Fragment
  */
 class ViewYComparator : Comparator<Fragment> {
     override fun compare(first: Fragment, second: Fragment): Int {
-        return compareValues(first.mView?.y, second.mView?.y)
+        return compareValues(first.view?.y, second.view?.y)
     }
 }

@@ -525,7 +525,7 @@ class ProfileTabFragment :
                                 id = R.id.contact_accordion
                                 title = requireContext().getString(UiToolkitR.string.ProfileTab_Title)
 
-                                isInitiallyCollapsed = false
+                                initiallyCollapsed = false
                                 isCollapsible = false
                                 setCanAdjustMargins(false)
                                 contentContainer.let { container ->
@@ -671,7 +671,7 @@ class ProfileTabFragment :
                     val documents =
                         NccAccordionView(requireContext()).apply {
                             title = requireContext().getString(UiToolkitR.string.ProfileTab_Documents)
-                            isInitiallyCollapsed = false
+                            initiallyCollapsed = false
                             isCollapsible = false
                             contentContainer.run {
                                 // Separators go only between rows that are present. With only
@@ -707,7 +707,7 @@ class ProfileTabFragment :
                         id = R.id.app_settings_accordion
                         title = requireContext().getString(UiToolkitR.string.ProfileTab_Settings)
 
-                        isInitiallyCollapsed = false
+                        initiallyCollapsed = false
                         isCollapsible = false
 
                         contentContainer.let { container ->
@@ -805,7 +805,7 @@ class ProfileTabFragment :
                             title =
                                 getString(UiToolkitR.string.ProfileTab_Access_And_Identification)
 
-                            isInitiallyCollapsed = false
+                            initiallyCollapsed = false
                             isCollapsible = false
 
                             contentContainer.let { container ->
@@ -927,7 +927,7 @@ class ProfileTabFragment :
                         id = R.id.benefits_accordion
                         title = getString(UiToolkitR.string.ProfileTab_Benefits)
 
-                        isInitiallyCollapsed = false
+                        initiallyCollapsed = false
                         isCollapsible = false
                         // Stays hidden until showProgress makes it visible.
                         visibility = View.GONE
@@ -956,7 +956,7 @@ class ProfileTabFragment :
                     ).apply {
                         title = requireContext().getString(UiToolkitR.string.ProfileTab_Other)
 
-                        isInitiallyCollapsed = false
+                        initiallyCollapsed = false
                         isCollapsible = false
 
                         contentContainer.let { container ->

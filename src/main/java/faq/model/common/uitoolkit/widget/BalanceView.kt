@@ -115,7 +115,7 @@ class BalanceView : androidx.appcompat.widget.AppCompatTextView {
       val tts = TtsSpan.MoneyBuilder()
       val integerString = NumberFormats.formatRoundedDown(amount)
       // The fraction gets at least two places, so 12.5 shows two fraction digits.
-      val decimalString = formatFractionOnly(amount.decimalPlaces().coerceAtLeast(2), amount)
+      val decimalString = amount.formatFractionOnly(amount.decimalPlaces().coerceAtLeast(2))
       tts.setIntegerPart(integerString)
       // Only digits reach the spoken fraction; any separator in decimalString is dropped.
       tts.setFractionalPart(decimalString.replace("""\D""".toRegex(), ""))

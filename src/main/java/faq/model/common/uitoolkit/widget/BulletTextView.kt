@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.ui.binding2.BulletTextViewBinding
-import app.ui.util.resolveThemeResourceId
+import util.resolveThemeResourceId
 import com.cydalia.ncc.R as NccR
 import faq.model.common.uitoolkit.R
 import kotlin.properties.Delegates

@@ -23,7 +23,7 @@ open class ShimmerAnimation : ShimmerFrameLayout {
 
     fun resumeAnimation() {
         if (configMissing) {
-            c()
+            stopShimmer()
         }
         else {
             startShimmer()
@@ -31,12 +31,12 @@ open class ShimmerAnimation : ShimmerFrameLayout {
     }
 
     /**
-     * final, so subclasses cannot skip the config check; c() runs before the superclass attach
-     * handling.
+     * final, so subclasses cannot skip the config check; stopShimmer() runs before the superclass
+     * attach handling.
      */
     final override fun onAttachedToWindow() {
         if (configMissing) {
-            c()
+            stopShimmer()
         }
         super.onAttachedToWindow()
     }

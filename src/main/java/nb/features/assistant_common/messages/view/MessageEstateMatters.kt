@@ -37,9 +37,9 @@ class MessageEstateMatters(context: Context, attrs: AttributeSet) : LinearLayout
         ssn = findViewById<NccInputField>(R.id.social_security_number)
         val appVariant = resolve(AppVariant::class.java)
         // The filter depends on the resolved app variant. This array replaces the field's filters.
-        ssn.filters = arrayOf<InputFilter>(VariantInputFilter(appVariant))
+        ssn.getInput().filters = arrayOf<InputFilter>(VariantInputFilter(appVariant))
         phoneNumber = findViewById<NccInputField>(R.id.phone_number)
-        phoneNumber.filters = arrayOf<InputFilter>(PhoneNumberInputFilter())
+        phoneNumber.getInput().filters = arrayOf<InputFilter>(PhoneNumberInputFilter())
         checklist = findViewById<NccSingleTextItem>(R.id.checklist)
         // The listener is read at click time, so it can be set after construction.
         checklist.onClick { checkListListener?.handle(it) }

@@ -9,8 +9,7 @@ import kotlin.math.min
 class BarcodeQrViewFinder(context: Context, attrs: AttributeSet?) :
   CornerBracketView(context, attrs) {
 
-  override val basicRect: Rect
-    get() {
+  override fun getBasicRect(): Rect {
       val rect = Rect()
       // A full-width strip one eighth of the width tall, centred vertically; at 1080 wide: left
       // 26, right 1054, height 134.
@@ -22,8 +21,7 @@ class BarcodeQrViewFinder(context: Context, attrs: AttributeSet?) :
       return rect
     }
 
-  override val qrRect: Rect
-    get() {
+  override fun getQrRect(): Rect {
       val rect = Rect()
       // The crop is half the shorter side, centred; at 1080x1920: 540 square, left 270, top 690.
       val size = min(width.toDouble(), height.toDouble()).toInt()

@@ -21,7 +21,7 @@ public class EmbeddedScanningViewBehavior extends AppBarLayout.ScrollingViewBeha
 	public final Resources resources;
 
 	/**
-	 * These views and dividerHeight are set only when f receives an AppBarLayout. Until then the
+	 * These views and dividerHeight are set only when layoutDependsOn receives an AppBarLayout. Until then the
 	 * views are null and dividerHeight is zero, yet onDependentViewChanged reads scannerButton and
 	 * scanView without null checks.
 	 */
@@ -44,7 +44,7 @@ public class EmbeddedScanningViewBehavior extends AppBarLayout.ScrollingViewBeha
 	}
 
 	@Override
-	public final boolean f(final View child, final View dependencyView) {
+	public final boolean layoutDependsOn(final CoordinatorLayout parent, final View child, final View dependencyView) {
 		// Any other view returns false and leaves the cached views untouched.
 		if (dependencyView instanceof AppBarLayout) {
 			final View collapsingToolbar = dependencyView.findViewById(R.Ids.collapsing_toolbar);

@@ -1,8 +1,8 @@
 package compose.theme
 
-import compose.Composable
-import compose.compositionLocalOf
-import material.ThemeDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.material.MaterialTheme as ThemeDefaults
 
 /**
  * Without a provider above it, readers get a fresh AppTypography().

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.common.features.FeatureFlags
 import app.prefs.SavingsHintViewModel
-import app.ui.padding2.applySystemBarStylesDefault
+import app.ui.padding2.applySystemBarStyles
 import app.ui.util.isDarkTheme
 import compose.theme.AppTheme
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ class AdvancedTradingMiddlePageActivity : ComponentActivity() {
             SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT)
         }
 
-        applySystemBarStylesDefault(this, viewModel, paddings)
+        applySystemBarStyles(viewModel, paddings)
 
         lifecycleScope.launch {
             // Collects only while STARTED, stopping in the background and resubscribing on each

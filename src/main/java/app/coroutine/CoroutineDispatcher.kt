@@ -1,0 +1,4 @@
+package app.coroutine
+
+/** kotlinx.coroutines' CoroutineDispatcher under the name its callers here import. */
+typealias CoroutineDispatcher = kotlinx.coroutines.CoroutineDispatcher

@@ -1,0 +1,7 @@
+package app.fragment
+
+/**
+ * The cleanup helper that every MVP fragment holds ([BaseMvpFragment.cleanupHelper]); no page
+ * reads it yet.
+ */
+class DataProcessor

@@ -1,0 +1,310 @@
+package app.payment.form
+
+import android.os.Bundle
+import app.account.DataSource
+import app.common.bus.RxBus
+import app.common.features.FeatureFlags
+import app.net.request.CompositeValidator
+import app.loan.invoice.InvoiceModifyOptions
+import app.loan.invoice.PaymentType
+import app.loan.invoice.RecurringPayment
+import app.loan.invoice.Reservation
+import app.loan.invoice.Transfer
+import app.payment5.PaymentVariant
+import app.payments.accounts.Product
+import app.payments.accounts.ProductCategory
+import app.payments.accounts.ProductFilterMap
+import app.product.ProductService
+import data.repo.TransactionRepository
+import java.math.BigDecimal
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import mvp.BasePresenter
+import mvp.BaseView
+import nb.common.config.AppVariant
+import nb.common.networking.rest.ServiceError
+import validation3.BaseValidator
+
+/**
+ * Shared state and flow of the payment forms (own transfer, domestic payment).
+ *
+ * The form edits [paymentCopy], a copy of the payment the screen was opened with ([originalPayment]);
+ * [paymentData] holds what the screen was opened for. Subclasses hook into the template methods
+ * (account selection, amount, validation, submit) and call super to keep the shared handling.
+ */
+abstract class BasePaymentPresenter<V : BaseView>(
+    val variant: AppVariant,
+    val features: FeatureFlags,
+    val paymentService: TransactionRepository,
+    val productService: ProductService,
+    val accountService: DataSource,
+    val rule: PaymentVariant,
+    val rxBus: RxBus,
+    val paymentType: PaymentType
+) : BasePresenter<V>() {
+
+    /** The rules of the payment variant; same object as [rule]. */
+    val paymentVariant: PaymentVariant
+        get() = rule
+
+    /** The payment as the user edits it. */
+    var paymentCopy: Transfer = Transfer().also { it.type = paymentType }
+        protected set
+
+    /** The payment the form was opened with; null for a new payment. */
+    var originalPayment: Transfer? = null
+
+    /** What the screen was opened for (copy of the reservation in the arguments). */
+    var paymentData: Reservation = Reservation(Reservation.Builder())
+
+    var fromAccount: Product? = null
+    var toAccount: Product? = null
+
+    /** True once the user typed an amount; until then the amount follows the accounts. */
+    var isAmountEntered: Boolean = false
+
+    /** True while the amount field holds an edit not yet formatted. */
+    var isAmountEdited: Boolean = false
+
+    /** Last error the payment service returned, null while none occurred. */
+    var lastError: ServiceError? = null
+        protected set
+
+    /** Checks the accounts of [paymentCopy]; rebuilt in [resetValidation]. */
+    var accountValidator: BaseValidator<Transfer>? = null
+
+    /** Checks the message text; rebuilt in [resetValidation]. */
+    var messageValidator: BaseValidator<String>? = null
+
+    private var viewCreated = false
+
+    /** The send request in flight, disposed in [onCleared]. */
+    private var submitRequest: M8.g_2? = null
+
+    // --- lifecycle ---------------------------------------------------------------------------------
+
+    /**
+     * Reads the payment and reservation handed over in [args] (keys "EXTRA_PAYMENT" and
+     * "EXTRA_RESERVATION"), then builds the validators and shows the form.
+     */
+    protected open fun onViewCreated(args: Bundle, savedInstanceState: Bundle?) {
+        @Suppress("DEPRECATION")
+        val payment = args.getParcelable<Transfer>(EXTRA_PAYMENT)
+        if (payment != null && originalPayment == null) {
+            originalPayment = payment
+            paymentCopy = Transfer(payment)
+            onPaymentCopyChanged(paymentCopy)
+        }
+        @Suppress("DEPRECATION")
+        args.getParcelable<Reservation>(EXTRA_RESERVATION)?.let { paymentData = it }
+        onInit(args, savedInstanceState)
+        viewCreated = true
+        updateUi()
+    }
+
+    /** Called from [onViewCreated] once the arguments are read. */
+    protected open fun onInit(arguments: Bundle, bundle: Bundle?) {
+        initValidators()
+    }
+
+    /** Builds [accountValidator] and [messageValidator] for the current payment. */
+    protected open fun initValidators() {
+        resetValidation()
+    }
+
+    protected open fun onResume() {
+        if (viewCreated) updateUi()
+    }
+
+    /** Re-reads the accounts (pull to refresh). */
+    protected open fun onRefresh() {
+        productService.clearCache(ProductCategory.ACCOUNT)
+        updateUi()
+    }
+
+    // --- form content -----------------------------------------------------------------------------
+
+    /** Form type reported to analytics; 0 unless the subclass tells otherwise. */
+    open fun getFormType(): Int = 0
+
+    /** Maximum number of products offered in the account pickers. */
+    protected open fun getMaxLength(): Int = rule.getMaxLength()
+
+    /** The amount to pay, in the currency of the source account. */
+    protected open fun getAmount(): BigDecimal? = paymentCopy.amount
+
+    /** Called whenever [paymentCopy] was replaced or copied in; refreshes the form. */
+    protected open fun onPaymentCopyChanged(paymentCopy: Transfer) {
+        this.paymentCopy = paymentCopy
+        if (viewCreated) updateUi()
+    }
+
+    /** Refreshes the view from [paymentCopy]; subclasses draw their fields after super. */
+    protected open fun updateUi() {
+    }
+
+    /** Restricts the products offered for the source account. */
+    protected open fun filterProducts(productFilter: ProductFilterMap) {
+    }
+
+    /** Opens the account picker with the filters of [filterProducts]. */
+    protected open fun showAccountSelection() {
+        filterProducts(ProductFilterMap())
+    }
+
+    /** Re-derives the account type from the selected accounts; subclasses refine it. */
+    protected open fun updateAccountType() {
+        paymentCopy.fromAccountNumberType = PaymentVariant.formatFor(variant)
+    }
+
+    protected open fun onFromAccountSelected(from: Product) {
+        fromAccount = from
+        paymentCopy.from = from.number
+        updateAccountType()
+    }
+
+    protected open fun onToAccountSelected(to: Product) {
+        toAccount = to
+        paymentCopy.to = to.number
+        paymentCopy.recipientName = to.displayName ?: to.title
+    }
+
+    /** Picks [product] as source account; null clears it. */
+    open fun onProductSelected(product: Product?) {
+        if (product == null) {
+            fromAccount = null
+            paymentCopy.from = null
+        } else {
+            onFromAccountSelected(product)
+        }
+        updateUi()
+    }
+
+    fun setProduct(product: Product) = onProductSelected(product)
+
+    /**
+     * Stores the typed amount. Empty text clears it; text that is no number leaves the amount unset.
+     */
+    protected open fun onAmountChanged(amountString: String, formatAmount: Boolean) {
+        val normalized = amountString.replace(" ", "").replace('\u00a0', ' ').trim().replace(',', '.')
+        paymentCopy.amount = normalized.toBigDecimalOrNull()
+        isAmountEntered = normalized.isNotEmpty()
+        isAmountEdited = !formatAmount
+    }
+
+    protected open fun onMessageChanged(textOriginal: String) {
+        paymentCopy.message = textOriginal
+    }
+
+    protected open fun onMessageFocusChanged(hasFocus: Boolean) {
+        if (!hasFocus) paymentCopy.message?.let { validateMessage(it) }
+    }
+
+    fun updateMessage(message: String) = onMessageChanged(message)
+
+    /** Sets the due date of [paymentCopy] (ISO date text, as the service sends it). */
+    fun updateDueDate(date: LocalDate) {
+        paymentCopy.due = date.format(DateTimeFormatter.ISO_LOCAL_DATE)
+    }
+
+    /** Sets or clears (null) the recurrence of [paymentCopy]. */
+    fun updateContact(recurring: RecurringPayment?) {
+        paymentCopy.recurring = recurring
+    }
+
+    /** Drops the entered amount so it is taken from the accounts again. */
+    fun resetSelection() {
+        paymentCopy.amount = null
+        isAmountEntered = false
+    }
+
+    /** Hook to redraw the account labels after a change; the forms without labels keep it empty. */
+    protected open fun updateLabels() {
+    }
+
+    /** The account checks for [paymentCopy]; [isUrgent] requires a recipient. */
+    protected open fun buildAccountValidator(isUrgent: Boolean): BaseValidator<Transfer>? =
+        CompositeValidator.Builder(variant, isUrgent).build()
+
+    // --- validation -------------------------------------------------------------------------------
+
+    /** Forgets the last error and rebuilds [accountValidator] for a non-urgent payment. */
+    fun resetValidation() {
+        lastError = null
+        accountValidator = buildAccountValidator(false)
+    }
+
+    /** Checks the message with [messageValidator]; true when none is set. */
+    protected open fun validateMessage(message: String): Boolean =
+        messageValidator?.validate(message) ?: true
+
+    /** Checks accounts, amount and message. */
+    protected open fun validate(): Boolean {
+        val accountsValid = accountValidator?.validate(paymentCopy) ?: (paymentCopy.from != null && paymentCopy.to != null)
+        val amount = getAmount()
+        val amountValid = amount != null && amount.signum() > 0
+        val messageValid = validateMessage(paymentCopy.message ?: "")
+        return accountsValid && amountValid && messageValid
+    }
+
+    protected open fun validateForm(): Boolean = validate()
+
+    /** Whether the form may be sent; by default the full [validate]. */
+    protected open fun isFormValid(): Boolean = validateForm()
+
+    // --- submit -----------------------------------------------------------------------------------
+
+    /**
+     * The request that sends the payment: on subscription it hands [paymentCopy] to the payment
+     * service as a new transfer and emits it once the service accepted it.
+     */
+    protected open fun createPayment(paymentCopy: Transfer, paymentData: Reservation): F8.n_2<Transfer> =
+        F8.n_2.i(paymentCopy).j { transfer ->
+            paymentService.addTransfer(transfer).blockingAwait()
+            transfer
+        }
+
+    /** Validates and, when valid, submits [paymentCopy]. */
+    fun proceed() {
+        if (isFormValid()) submit(paymentCopy)
+    }
+
+    /**
+     * Sends [paymentCopy] through [createPayment]; on success it becomes [originalPayment], a failure
+     * goes to [onServiceError].
+     */
+    open fun submit(paymentCopy: Transfer) {
+        lastError = null
+        submitRequest?.dispose()
+        submitRequest = createPayment(paymentCopy, paymentData).l(
+            { sent -> originalPayment = sent },
+            { error -> onServiceError(ServiceError.fromThrowable(error)) }
+        )
+    }
+
+    /** Remembers [error] as [lastError]. */
+    protected open fun onServiceError(error: ServiceError) {
+        lastError = error
+    }
+
+    override fun onCleared() {
+        submitRequest?.dispose()
+        submitRequest = null
+    }
+
+    enum class ErrorType {
+        GENERIC,
+        OCR_SERVICE_ERROR
+    }
+
+    companion object {
+        const val EXTRA_PAYMENT = "EXTRA_PAYMENT"
+        const val EXTRA_RESERVATION = "EXTRA_RESERVATION"
+
+        /** Whether the recurrence may be edited: any of its fields (count, interval, repeats, last day) may change. */
+        @JvmStatic
+        fun hasEditPermission(permissions: InvoiceModifyOptions): Boolean =
+            permissions.isRecurringCount || permissions.isRecurringInterval ||
+                permissions.isRecurringRepeats || permissions.isRecurringLastDay
+    }
+}
