@@ -17,8 +17,10 @@ class SessionTimeoutDialog : BaseDialogFragment() {
             R.style.AppTheme)
             .apply {
                 // Not cancelable, so back press and outside taps leave it open; only the positive
-                // button's listener can close it.
+                // button's listener can close it. The fragment's own flag too, since DialogFragment
+                // sets it on the dialog it shows.
                 setCancelable(false)
+                isCancelable = false
             }.setTitle(R.string.web_session_timeout_warning_title)
             .setPositiveButton(
                 R.string.web_session_timeout_warning_button,
