@@ -9,7 +9,7 @@ import com.cydalia.ncc.NccDoubleTextItem
 import com.cydalia.ncc.R as NccR
 import java.math.BigDecimal
 import nb.common.format.DateFormatter
-import ui.util.resolveThemeResourceId
+import util.resolveThemeResourceId
 
 class TransactionViewHolder : CreatingViewHolder<Any>() {
     override fun bind(item: Any) {

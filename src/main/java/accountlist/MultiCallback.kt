@@ -143,7 +143,7 @@ class MultiCallback(@JvmField val kind: Int, @JvmField val owner: Any) : ItemCli
                 }
                 val snackbar: BaseTransientBottomBar<*>? = fragment.snackbar
                 if (snackbar != null) {
-                    snackbar.b(3)
+                    snackbar.dismiss()
                 }
             }
 
@@ -153,12 +153,12 @@ class MultiCallback(@JvmField val kind: Int, @JvmField val owner: Any) : ItemCli
                     owner as DordaBexFragment
                 val launcher = fragment.resultLauncher
                 val intent: Intent =
-                    Intent(fragment.Is(), FragmentType.TINK_TRANSACTION_CATEGORY_ACTIVITY.activityClass())
+                    Intent(fragment.requireContext(), FragmentType.TINK_TRANSACTION_CATEGORY_ACTIVITY.activityClass())
                 intent.putExtra("tink_transaction", list)
-                launcher.a(intent)
+                launcher.launch(intent)
                 // Tracking only happens when the category code extra is present, and it runs after
                 // the launch.
-                val categoryCode: String? = fragment.Hs().getString("EXTRA_PFM_CATEGORY_CODE")
+                val categoryCode: String? = fragment.requireArguments().getString("EXTRA_PFM_CATEGORY_CODE")
                 if (categoryCode != null) {
                     trackCategoryChange(categoryCode, null)
                 }
@@ -221,7 +221,7 @@ class MultiCallback(@JvmField val kind: Int, @JvmField val owner: Any) : ItemCli
         val fragment: InsightsFragment = owner as InsightsFragment
         val headerContainer: NccTopHeaderContainer? = fragment.headerContainer
         // The title is shown only while collapsed. An empty string clears it when expanded.
-        headerContainer?.setTitle(if (collapsed) fragment.Ur().getString(R.string.PFM_HH_InsightsTab_THC_Title) else "")
+        headerContainer?.setTitle(if (collapsed) fragment.resources.getString(R.string.PFM_HH_InsightsTab_THC_Title) else "")
         val editMenuItem: MenuItem? = fragment.editMenuItem
         if (editMenuItem != null) {
             val actionView: View? = editMenuItem.getActionView()

@@ -2,7 +2,6 @@ package address
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.transactions.PushUtils
 import i7.b_2
 
 data class Address(
@@ -25,7 +24,7 @@ data class Address(
         val accumulator = StringBuilder().append(addressLine1).append("\n").append(addressLine2)
             .append("\n").append(addressLine3)
         val country = countryCode
-        return PushUtils.appendPair(accumulator, " ", country).toString()
+        return accumulator.append(" ").append(country).toString()
     }
 
     /**

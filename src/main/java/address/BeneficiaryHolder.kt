@@ -22,6 +22,7 @@ class BeneficiaryHolder : ActionCallback {
         getBeneficiaries()
         val eventListener = beneficiaries
         val result = CaseFunction1Feedback(2)
-        eventListener.x(result)
+        // Keeps only the beneficiaries whose own check passes.
+        eventListener.retainAll { result(it) as Boolean }
     }
 }

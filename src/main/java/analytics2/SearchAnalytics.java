@@ -15,6 +15,6 @@ public final class SearchAnalytics {
         customData.putInt(selectedNumber, "wa_search_selected_number");
         customData.putInt(resultNumber, "wa_search_result_number");
         String label = searchTerm == null ? "" : searchTerm;
-        Analytics.Tracker.trackSearch(screenName, eventName, label, customData);
+        Analytics.tracker.trackSearch(screenName, eventName, label, customData);
     }
 }

@@ -31,7 +31,7 @@ fun List<BaseSearchOption>.withTotalOption(resId: Int, stringProvider: StringPro
     }
 
 fun BaseSearchOption.hasChildWithId(id: String) =
-    (this as? ChatNavigationOption)?.options2?.any {
+    (this as? ChatNavigationOption)?.options?.any {
         it.viewId == id
     } ?: false
 
@@ -78,7 +78,7 @@ fun Flow<List<BaseSearchOption>>.withIndex(index: Int): IndexedFlow = IndexedFlo
 fun List<BaseSearchOption>.distinctSorted(): List<BaseSearchOption> =
     this.distinctBy {
         if (it is CalvaFenOption) {
-            "${it.title3}${it.mwaPath}${it.matchCount}"
+            "${it.title}${it.mwaPath}${it.matchCount}"
         } else {
             "${it.title}${it.matchCount}"
         }

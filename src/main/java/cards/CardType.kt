@@ -2,11 +2,21 @@ package cards
 
 /**
  * Which side of a payment card a value belongs to: a debit card, a credit card, a combined card
- * with both sides, or not known. Stored in parcels by [name].
+ * with both sides, or not known. Stored in parcels by [name]; sent to the API as [code].
  */
-enum class CardType {
-    DEBIT,
-    CREDIT,
-    COMBINED,
-    UNKNOWN
+enum class CardType(val code: String) {
+    DEBIT("debit"),
+    CREDIT("credit"),
+    COMBINED("combined"),
+    UNKNOWN("unknown");
+
+    /** The value the enrolment API uses for this type (the same as [code]). */
+    val apiValue: String
+        get() = code
+
+    val isDebit: Boolean
+        get() = this == DEBIT
+
+    val isCredit: Boolean
+        get() = this == CREDIT
 }

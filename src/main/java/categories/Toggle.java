@@ -11,4 +11,14 @@ public final class Toggle {
     public Toggle(int id) {
         this.id = id;
     }
+
+    /** The id is the dimension resource of the spacer's height. */
+    public int getHeightRes() {
+        return id;
+    }
+
+    /** A toggle that is not enabled takes no room. */
+    public boolean getHidden() {
+        return !enabled;
+    }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx3.asFlow
 import usecase.FlowUseCase
-import usecase.Result
+import usecase.Result2 as Result
 import java.util.Objects
 
 class CategoryRepository(private val catalogService: CatalogService): FlowUseCase<List<String>, ProductCategory>(Dispatchers.IO) {
@@ -17,7 +17,7 @@ class CategoryRepository(private val catalogService: CatalogService): FlowUseCas
         Objects.toString(parameters)
         // With an empty parameters list every category is filtered out, so the flow emits nothing.
         // Errors from the service become one Error result.
-        return catalogService.loadCategories()
+        return catalogService.fetchCategories()
             .flattenAsObservable(CategoryList::categories)
             .filter { parameters.isNotEmpty() }
             .asFlow()

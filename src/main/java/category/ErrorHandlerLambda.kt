@@ -2,7 +2,7 @@ package category
 
 import catalog.ProductCategory
 import kotlinx.coroutines.flow.FlowCollector
-import usecase.Result
+import usecase.Result2 as Result
 
 // Turns an upstream error into an error result.
 class ErrorHandlerLambda : suspend (FlowCollector<Result<ProductCategory>>, Throwable) -> Unit {

@@ -6,16 +6,19 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import android.widget.TextView;
+import com.cydalia.ncc.NccInputField;
+import com.google.android.material.chip.ChipGroup;
 import com.cydalia.nb.R;
 
 /** View binding of layout/transaction_search_input_with_filter.xml, written by hand (no view-binding generator runs in this build). */
 public final class SearchInputWithFilterBinding implements ViewBinding {
     private final ConstraintLayout rootView;
-    public final View chipGroup;
-    public final View searchInputField;
-    public final View textSetFilter;
+    public final ChipGroup chipGroup;
+    public final NccInputField searchInputField;
+    public final TextView textSetFilter;
 
-    public SearchInputWithFilterBinding(ConstraintLayout rootView, View chipGroup, View searchInputField, View textSetFilter) {
+    public SearchInputWithFilterBinding(ConstraintLayout rootView, ChipGroup chipGroup, NccInputField searchInputField, TextView textSetFilter) {
         this.rootView = rootView;
         this.chipGroup = chipGroup;
         this.searchInputField = searchInputField;
@@ -41,15 +44,15 @@ public final class SearchInputWithFilterBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static SearchInputWithFilterBinding bind(View rootView) {
-        View chipGroup = ViewBindings.findChildViewById(rootView, R.id.chip_group);
+        ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, R.id.chip_group);
         if (chipGroup == null) {
             throw missing(rootView, R.id.chip_group);
         }
-        View searchInputField = ViewBindings.findChildViewById(rootView, R.id.search_input_field);
+        NccInputField searchInputField = ViewBindings.findChildViewById(rootView, R.id.search_input_field);
         if (searchInputField == null) {
             throw missing(rootView, R.id.search_input_field);
         }
-        View textSetFilter = ViewBindings.findChildViewById(rootView, R.id.text_set_filter);
+        TextView textSetFilter = ViewBindings.findChildViewById(rootView, R.id.text_set_filter);
         if (textSetFilter == null) {
             throw missing(rootView, R.id.text_set_filter);
         }

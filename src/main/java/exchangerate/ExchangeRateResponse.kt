@@ -2,11 +2,14 @@ package exchangerate
 
 import app.callbacks4.ActionCallback
 
-internal class ExchangeRateResponse  : ActionCallback {
+class ExchangeRateResponse  : ActionCallback {
 
     @i7.b_2("result")
     lateinit var results: List<ExchangeRate>
         private set
+
+    /** The rates of this response, as the mappers read them. */
+    fun getExchangeRateList(): List<ExchangeRate> = results
 
     override fun perform() {
         // Validates every rate in order; the first failing rate throws and the remaining rates are

@@ -5,10 +5,10 @@ import android.view.View;
 import cards.CardType;
 
 public final class CreditOptionClickListener implements View.OnClickListener {
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final S8.b_2.a_2 callback;
 
-    public CreditOptionClickListener(androidx.appcompat.app.b_2 dialog, S8.b_2.a_2 callback) {
+    public CreditOptionClickListener(androidx.appcompat.app.AlertDialog dialog, S8.b_2.a_2 callback) {
         this.dialog = dialog;
         this.callback = callback;
     }

@@ -21,11 +21,11 @@ class EnrollDialogAction(
     override fun a(emitter: b_2.a_2<CardType>) {
         AlertDialog.Builder(deps.activity).apply {
             // Not cancelable
-            a.m = false
-            b(messageRes)
-            d(R.string.G_Continue, PaymentTypeClickListener(emitter, cardSide))
-            c(R.string.G_Cancel, SupportDialogClickListener(2, emitter))
-        }.a().show()
+            setCancelable(false)
+            setMessage(messageRes)
+            setPositiveButton(R.string.G_Continue, PaymentTypeClickListener(emitter, cardSide))
+            setNegativeButton(R.string.G_Cancel, SupportDialogClickListener(2, emitter))
+        }.create().show()
     }
 
 }

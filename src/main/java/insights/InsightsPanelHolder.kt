@@ -166,7 +166,7 @@ class InsightsPanelHolder : CreatingViewHolder<Any>() {
             errorLabel.text = itemView.context.getString(R.string.PFM_HH_InsightsWidgets_Error_Title)
             loadingShimmer.run {
                 root.visibility = View.GONE
-                shimmerAnimation.c()
+                shimmerAnimation.stopShimmer()
             }
         }
     }
@@ -181,7 +181,7 @@ class InsightsPanelHolder : CreatingViewHolder<Any>() {
             loadingShimmer.run {
                 root.visibility = View.VISIBLE
                 loadingText.setText(item.loadingStringId)
-                shimmerAnimation.d()
+                shimmerAnimation.startShimmer()
             }
         }
     }

@@ -5,7 +5,7 @@ import java.lang.ref.WeakReference
 /**
  * Presenter that holds its view weakly between [attachView] and [detachView].
  *
- * [view], [view] (), [getView] and [requireView] hand back the attached view and throw when none is attached;
+ * [attach] and [detach] run from [attachView] and [detachView]. [view], [view] (), [getView] and [requireView] hand back the attached view and throw when none is attached;
  * code that may run after the view is gone checks [isViewAttached] first. [destroy] calls
  * [onCleared], where subclasses release what they hold.
  */
@@ -32,10 +32,20 @@ abstract class BasePresenter<V : BaseView> : Presenter<V> {
     fun viewOrNull(): V? = viewReference?.get()
 
     override fun attachView(view: V) {
+        attach(view)
+    }
+
+    /** Holds [view] from now on; subclasses that override it call super first. */
+    open fun attach(view: V) {
         viewReference = WeakReference(view)
     }
 
     override fun detachView() {
+        detach()
+    }
+
+    /** Drops the view; subclasses release what they hold for it after calling super. */
+    open fun detach() {
         viewReference?.clear()
         viewReference = null
     }

@@ -32,6 +32,11 @@ class AccessibilityServiceBlacklistConfig(
         checkNotNull(trustedInstallSources)
     }
 
+    /** Checks a parsed copy: Gson builds it without running [init], so nulls may have got in. */
+    fun validate() {
+        perform()
+    }
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is AccessibilityServiceBlacklistConfig) return false

@@ -41,6 +41,11 @@ class AgentMessage private constructor(
     @JvmField
     var failed: Boolean = false
 
+    /** Set once the message was shown highlighted in the chat, so it is highlighted only once. */
+    @Transient
+    @JvmField
+    var isHighlighted: Boolean = false
+
     /** The text shown in the chat; empty for a typing message. */
     fun text(): String = text ?: ""
 

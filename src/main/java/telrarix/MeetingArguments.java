@@ -15,7 +15,7 @@ import nb.features.messages.view.MessagesCalendarFragment;
  */
 public final class MeetingArguments {
     public static Serializable getFilterDateType(Bundle args) {
-        return args.getSerializable("EXTRA_FILTER_DATE_TYPE", MessagesCalendarFragment.FilterDateType.class);
+        return args.getSerializable("EXTRA_FILTER_DATE_TYPE", MessagesCalendarFragment.DateType.class);
     }
 
     public static ArrayList getMeetingTopics(Bundle args) {

@@ -78,7 +78,7 @@ class TrustedServiceResolver(
 
             // The blocking state carries only the label, not the service id.
             val blockingState = BlockingState.AccessibilityBlocking(
-                serviceName = run {
+                serviceInfo = run {
                     val blockedService = trustedService
                     val blockedAppInfo = blockedService.resolveInfo.serviceInfo.applicationInfo
                     val label = blockedAppInfo?.let { context.packageManager.getApplicationLabel(it).toString() } ?: blockedService.id ?: blockedService.resolveInfo.serviceInfo.name ?: blockedService.resolveInfo.providerInfo.name ?: blockedService.resolveInfo.activityInfo.name

@@ -23,5 +23,5 @@ val navigateToCreateBudget: InsightsPresenter.() -> Unit = {
 val trackNegativeResponse: RatePromptManager.() -> Unit = {
     val event = TealiumEvent()
     event.put(AnalyticsKey.WA_EVENT_TEMPLATE, "AppRate")
-    Analytics.trackInteraction("/native-rate-prompt", ComponentType.BUTTON, "native-rate-prompt-no", data = event)
+    Analytics.trackInteraction("/native-rate-prompt", ComponentType.BUTTON, "native-rate-prompt-no", customData = event)
 }

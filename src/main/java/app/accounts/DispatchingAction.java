@@ -46,7 +46,7 @@ public final class DispatchingAction implements Function0 {
                 ((InsightsSettingsView) target).getPresenter().openTransaction((Transaction) argument);
                 return Unit.INSTANCE;
             case 1:
-                Analytics.Tracker.track(Analytics.tracker, "card-edit-credit", InteractionEvent.ComponentType.BUTTON, null, null, null, null, 56);
+                Analytics.tracker.sendEvent("card-edit-credit", InteractionEvent.ComponentType.BUTTON, null, null, null, null);
                 MicroWebAppsPresenter microWebAppsPresenter = (MicroWebAppsPresenter) target;
                 CardActions cardActions = microWebAppsPresenter.getView();
                 Map<String, CardInfo> map = CardProducts.productsByCode;
@@ -57,9 +57,8 @@ public final class DispatchingAction implements Function0 {
             case 2:
                 ConsentViewModel.ConsentStatus consentStatus = ConsentViewModel.ConsentStatus.ERROR;
                 Map messages = (Map) argument;
-                // The message is null when the map has no ERROR entry, and it is passed on as is.
-                String message = (String) messages.get(consentStatus);
-                ((ConsentViewModel) target).setStatus(consentStatus, message);
+                // The labels map is handed on whole; ERROR saves nothing and moves on.
+                ((ConsentViewModel) target).onDecision(consentStatus, messages);
                 return Unit.INSTANCE;
             default:
                 // Unregistering only has an effect if this returns the callback that was

@@ -3,7 +3,7 @@ package app.actions3
 import app.analytics2.Analytics
 import nb.common.networking.rest.ServiceError
 
-class DeleteAgreementErrorHandler<in T : Any>(
+class DeleteAgreementErrorHandler<T : Any>(
     val presenter: CreditorPresenter
 ) : I8.e_2<T> {
 

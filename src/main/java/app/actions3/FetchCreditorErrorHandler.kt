@@ -3,7 +3,7 @@ package app.actions3
 import app.analytics2.Analytics
 import nb.common.networking.rest.ServiceError
 
-class FetchCreditorErrorHandler<in T : Any>(
+class FetchCreditorErrorHandler<T : Any>(
     val presenter: AgreementSummaryPresenter
 ) : I8.e_2<T> {
 

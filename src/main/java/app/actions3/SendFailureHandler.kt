@@ -3,7 +3,7 @@ package app.actions3
 import app.analytics2.Analytics
 import nb.common.networking.rest.ServiceError
 
-class SendFailureHandler<in T : Any>(
+class SendFailureHandler<T : Any>(
     val presenter: DirectDebitPresenter
 ) : I8.e_2<T> {
 

@@ -3,7 +3,7 @@ package app.actions3
 import app.analytics2.Analytics
 import nb.common.networking.rest.ServiceError
 
-class SendFailureHandlerAlt<in T : Any>(
+class SendFailureHandlerAlt<T : Any>(
     val presenter: DirectDebitPresenter
 ) : I8.e_2<T> {
 

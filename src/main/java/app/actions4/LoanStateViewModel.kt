@@ -1,7 +1,7 @@
 package app.actions4
 
 import androidx.lifecycle.ViewModel
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import flow.MutableStateFlow
 import flow.StateFlow
 import flowutil.asStateFlow

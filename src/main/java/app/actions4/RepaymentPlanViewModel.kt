@@ -1,7 +1,7 @@
 package app.actions4
 
 import androidx.lifecycle.ViewModel
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import flow.MutableStateFlow
 import flow.StateFlow
 import flowutil.asStateFlow
@@ -25,9 +25,9 @@ class RepaymentPlanViewModel(
      */
     private val disposables: CompositeDisposable = CompositeDisposable()
     /**
-     * Private, so only this class can change the state; others read stateFlow.
+     * Internal, so only this class and its observers change the state; others read stateFlow.
      */
-    private val state: MutableStateFlow<RepaymentPlanState> =
+    internal val state: MutableStateFlow<RepaymentPlanState> =
         MutableStateFlow(RepaymentPlanState.Unloaded)
     val stateFlow: StateFlow<RepaymentPlanState> = state.asStateFlow()
 

@@ -26,25 +26,27 @@ class Agreement(
     @b_2("next_payment_date") private val nextPaymentDate: LocalDate?,
 
     @b_2("status")
-    override val status: String) : ParcelableItem, ActionCallback
+    val status: String) : ParcelableItem, ActionCallback
 {
 
     /**
      * The id of this item.
      */
-    override val id: String
-        get() = _id ?: ""
+    override fun getId(): String = _id ?: ""
+
+    /** The item's label is its status. */
+    override fun getLabel(): String = status
+
     // Falls back from the top-level creditor name to the nested creditor's name, then to an empty
     // string.
-    override val subtitle: String
-        get() = _creditorName ?: creditor?.name ?: ""
+    override fun getSubtitle(): String = _creditorName ?: creditor?.name ?: ""
 
     // Every field is null and status is empty, so perform() on a bare instance fails the id check.
     constructor() : this(null, null, null, null, null, null, "")
 
     override fun perform() {
         // id maps a null _id to "", so a missing id is rejected here as well as an empty one.
-        require(id.isNotEmpty()) { Preconditions.failureMessage("assertNonEmpty", "id") }
+        require(getId().isNotEmpty()) { Preconditions.failureMessage("assertNonEmpty", "id") }
         Preconditions.assertNotNull(status, "status")
         require(status.isNotEmpty()) { Preconditions.failureMessage("assertNonEmpty", "status") }
     }

@@ -45,11 +45,11 @@ object PaymentTracker {
 		chargePaidBy?.run { data.putString(WA_PAYMENT_CHARGE_PAID_BY, this) }
 		bankCountry?.run { data.putString(WA_PAYMENT_BANK_COUNTRY, this) }
 		error?.run { data.putString(WA_PAYMENT_ERROR, this) }
-		Analytics.Tracker.putData(data)
+		Analytics.tracker.putData(data)
 	}
 
 	fun trackButtonEvent(event: String) {
-		Analytics.Tracker.trackInteraction(event, ComponentType.BUTTON, null)
+		Analytics.trackInteraction(event, ComponentType.BUTTON, null)
 	}
 
 	fun trackOtherBankTransfer(
@@ -74,11 +74,11 @@ object PaymentTracker {
 		error?.run { data.putString(WA_PAYMENT_ERROR, this) }
 		tinkBank?.run { data.putString(WA_TINK_BANK, this) }
 
-		Analytics.Tracker.trackInteraction(
+		Analytics.trackInteraction(
 			"create-payment-request",
 			ComponentType.BUTTON,
 			"create payment request",
-			data = data
+			customData = data
 		)
 	}
 }

@@ -150,6 +150,28 @@ class Analytics(val eventCollector: TealiumTracker) {
       logException(throwable, errorName, retryUrl)
     }
 
+    /**
+     * A search result the user picked: an input interaction named [eventName] on the screen
+     * [screenPath], with the chosen [label] as its value.
+     */
+    fun trackSearch(screenPath: String, eventName: String, label: String, customData: CustomData) {
+      val analytics = instance
+      if (analytics != null) {
+        val tealiumTracker = analytics.eventCollector
+        val tealiumEvent = InteractionEvent(
+          screenPath,
+          eventName,
+          AnalyticsElementType.INPUT,
+          InteractionType.EVENT,
+          null,
+          label,
+          null,
+          null
+        )
+        tealiumTracker.dispatchInteraction(screenPath, tealiumEvent, customData)
+      }
+    }
+
     fun sendLogout(logoutMethod: LogoutMethod) {
       val analytics = instance
       if (analytics != null) {
@@ -396,9 +418,15 @@ class Analytics(val eventCollector: TealiumTracker) {
       componentName: String,
       componentType: AnalyticsElementType,
       value: String? = null,
-      data: CustomData? = null
+      customData: CustomData? = null
     ) {
-      tracker.trackInteraction(componentName, componentType, null, value ?: "", null, data)
+      tracker.trackInteraction(componentName, componentType, null, value ?: "", null, customData)
+    }
+
+    /** [Tracker.trackEvent]'s error form through the companion, as [logException]. */
+    @JvmStatic
+    fun trackEvent(throwable: Throwable?, errorName: String?, retryUrl: String?, errorId: String?) {
+      tracker.logException(throwable, errorName, retryUrl, errorId)
     }
 
     /** A one-id event tracked as a button, with optional extra data. */

@@ -27,6 +27,11 @@ class CustomData {
         values[key] = value
     }
 
+    /** [putString] under the analytics key's name. */
+    fun putString(key: AnalyticsKey, value: String?) {
+        putString(key.key, value)
+    }
+
     fun putBoolean(key: String, value: Boolean) {
         values[key] = value.toString()
     }

@@ -2,6 +2,7 @@ package app.assistant
 
 import app.browser.ChatStatusHolder
 import app.feature.FeatureFlags
+import app.flow2.BaseSearchOption
 import app.flow2.ChatNavigationOption
 import app.model2.AccessPermissions
 import app.ui6.ResourceStringProvider
@@ -17,7 +18,7 @@ class AssistantSuggestionsProvider(
         stringProvider: ResourceStringProvider,
         chatStatus: ChatStatusHolder?,
     ): S8.w_2<List<ChatNavigationOption?>> {
-        val options = arrayListOf<ChatNavigationOption>()
+        val options = arrayListOf<BaseSearchOption>()
         // A null chat status means no chat entry, even when the flag is active.
         if (userAuthorisationPermissions.isActive() && chatStatus != null) {
             // The chat entry needs the status to be open and not disabled.

@@ -10,22 +10,25 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
 
-/** View binding of layout/account_info.xml, written by hand (no view-binding generator runs in this build). */
+/**
+ * View binding of layout/account_info.xml, written by hand (no view-binding generator runs in this
+ * build): a RelativeLayout root with an icon, a title and a subtitle (the details line).
+ */
 public final class AccountInfoBinding implements ViewBinding {
-    private final ImageView rootView;
-    public final RelativeLayout view0;
-    public final TextView accountInfoDetails;
-    public final TextView accountInfoTitle;
+    private final RelativeLayout rootView;
+    public final ImageView icon;
+    public final TextView subtitle;
+    public final TextView title;
 
-    public AccountInfoBinding(ImageView rootView, RelativeLayout view0, TextView accountInfoDetails, TextView accountInfoTitle) {
+    public AccountInfoBinding(ImageView icon, RelativeLayout rootView, TextView subtitle, TextView title) {
+        this.icon = icon;
         this.rootView = rootView;
-        this.view0 = view0;
-        this.accountInfoDetails = accountInfoDetails;
-        this.accountInfoTitle = accountInfoTitle;
+        this.subtitle = subtitle;
+        this.title = title;
     }
 
     @Override
-    public ImageView getRoot() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 
@@ -43,19 +46,19 @@ public final class AccountInfoBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static AccountInfoBinding bind(View rootView) {
-        RelativeLayout view0 = ViewBindings.findChildViewById(rootView, R.id.root_view);
-        if (view0 == null) {
-            throw missing(rootView, R.id.root_view);
-        }
-        TextView accountInfoDetails = ViewBindings.findChildViewById(rootView, R.id.account_info_details);
-        if (accountInfoDetails == null) {
+        TextView subtitle = ViewBindings.findChildViewById(rootView, R.id.account_info_details);
+        if (subtitle == null) {
             throw missing(rootView, R.id.account_info_details);
         }
-        TextView accountInfoTitle = ViewBindings.findChildViewById(rootView, R.id.account_info_title);
-        if (accountInfoTitle == null) {
+        TextView title = ViewBindings.findChildViewById(rootView, R.id.account_info_title);
+        if (title == null) {
             throw missing(rootView, R.id.account_info_title);
         }
-        return new AccountInfoBinding((ImageView) rootView, view0, accountInfoDetails, accountInfoTitle);
+        ImageView icon = ViewBindings.findChildViewById(rootView, R.id.info_icon);
+        if (icon == null) {
+            throw missing(rootView, R.id.info_icon);
+        }
+        return new AccountInfoBinding(icon, (RelativeLayout) rootView, subtitle, title);
     }
 
     private static NullPointerException missing(View rootView, int id) {

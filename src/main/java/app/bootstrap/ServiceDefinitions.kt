@@ -10,7 +10,7 @@ import app.crypto.CardPinApi
 import app.crypto.CardPinService
 import chat.CacheWrapper
 import chat.ChatAvailabilityChecker
-import compose.Composer
+import androidx.compose.runtime.Composer
 import app.insurance.ui.ConsentNotFoundKt
 import app.ui.dialogs.Dependencies
 import app.dispatch4.InsetsErrorHandler

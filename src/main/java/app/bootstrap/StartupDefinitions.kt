@@ -12,7 +12,7 @@ import android.app.Application
 import app.common.bus.RxBus
 import app.session2.AvailabilityGate
 import com.cydalia.nb.NbCommonApplication
-import compose.Composer
+import androidx.compose.runtime.Composer
 import app.actions4.LoanManagementViewModel
 import app.loans.details.LoanSettingsScreenKt
 import nb.common.config.AppVariant

@@ -21,7 +21,7 @@ public final class BundleExtras {
     public static Serializable getScreenToProceed(Bundle bundle) {
         // The typed getter overloads exist from Android API 33; the key must match the one used
         // when the bundle was written.
-        return bundle.getSerializable("SCREEN_TO_PROCEED_EXTRA", InvestorClassificationV2Fragment.Screen.class);
+        return bundle.getSerializable("SCREEN_TO_PROCEED_EXTRA", InvestorClassificationV2Fragment.ScreenToProceed.class);
     }
 
     public static ArrayList getPayments(Bundle bundle) {

@@ -26,9 +26,9 @@ public final class ButtonContentInvoker implements Function2 {
             default:
                 final WarningDialog warningDialog = this.state;
                 composer.startReplaceGroup(5004770);
-                boolean changed = composer.changed(warningDialog);
+                boolean changed = composer.changedInstance(warningDialog);
                 Object value = composer.rememberedValue();
-                // A new SwitchAction is built only when changed reports warningDialog changed or
+                // A new SwitchAction is built only when changedInstance reports warningDialog changed or
                 // rememberedValue returns Composer.Empty. Otherwise the stored one is reused.
                 if (changed || value == Composer.Companion.getEmpty()) {
                     value = new SwitchAction(17, warningDialog);

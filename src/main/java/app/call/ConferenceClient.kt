@@ -1,6 +1,8 @@
 package app.call
 
 import Pq.G_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import android.os.Handler
 import android.os.Looper
 import app.callbacks.Attachment
@@ -106,9 +108,9 @@ class ConferenceClient : ConferenceConnection {
             val request = buildEmptyPost(url)
             // Any failure building or sending the request, including a null http_, is reported as
             // Unknown.
-            val client = http_!!.b(request)
+            val client = http_!!.newCall(request)
             val responseHandler = RequestCallback2(this, callback)
-            client.Q(responseHandler)
+            client.enqueue(responseHandler)
         } catch (e: Exception) {
             e.toString()
             notifyCallback(callback, ConferenceResult.Unknown)
@@ -128,14 +130,14 @@ class ConferenceClient : ConferenceConnection {
         val responseCallback = StatusCallback(callback)
         val networkClient = http_
         // The message goes out as its JSON text with the UTF-8 JSON media type.
-        val body_ = Pq.C_2.a_2.a(message.toString(), JSON_MEDIA_TYPE)
+        val body_ = message.toString().toRequestBody(JSON_MEDIA_TYPE)
 
-        val requestBuilder = Pq.z_2.a_2()
-        requestBuilder.g(endpoint)
-        requestBuilder.d("POST", body_)
-        val request = requestBuilder.b()
+        val requestBuilder = okhttp3.Request.Builder()
+        requestBuilder.url(endpoint)
+        requestBuilder.method("POST", body_)
+        val request = requestBuilder.build()
 
-        networkClient!!.b(request).Q(responseCallback)
+        networkClient!!.newCall(request).enqueue(responseCallback)
     }
 
     // endregion
@@ -481,14 +483,14 @@ class ConferenceClient : ConferenceConnection {
 
     inner class BasicAuthenticator : Pq.b_2 {
         @Throws(IOException::class)
-        override fun b(route: G_2, response: Pq.D_2): Pq.z_2? {
-            // Counts this response plus every earlier one linked through j, then gives up after
+        override fun authenticate(route: G_2?, response: Pq.D_2): Pq.z_2? {
+            // Counts this response plus every earlier one linked through priorResponse, then gives up after
             // three so authentication cannot loop.
             var retriesOrChain = 1
             var chain: Pq.D_2? = response
 
             while (true) {
-                chain = chain!!.j
+                chain = chain!!.priorResponse
                 if (chain == null) {
                     break
                 }
@@ -500,52 +502,52 @@ class ConferenceClient : ConferenceConnection {
             }
 
             val credential = "Basic ".plus(
-                cr.j_2(":".toByteArray(StandardCharsets.ISO_8859_1)).a()
+                okio.ByteString.of(*":".toByteArray(StandardCharsets.ISO_8859_1)).base64()
             )
 
             // The header is set on a rebuilt copy of the request that produced this response.
-            val builder = response.a.b()
-            builder.c("Authorization", credential)
-            return builder.b()
+            val builder = response.request.newBuilder()
+            builder.header("Authorization", credential)
+            return builder.build()
         }
     }
 
     inner class AuthInterceptor : Pq.u_2 {
         @Throws(IOException::class)
-        override fun a(chain: Uq.g_2): Pq.D_2 {
-            val original = chain.e
-            val builder = original.b()
+        override fun intercept(chain: okhttp3.Interceptor.Chain): Pq.D_2 {
+            val original = chain.request()
+            val builder = original.newBuilder()
 
             val currentToken = token_
             if (currentToken != null && currentToken.isNotEmpty()) {
-                // Any existing token parameter is removed first, so the request carries exactly
+                // Any existing token header is removed first, so the request carries exactly
                 // one; an empty token adds none.
-                builder.e("token")
-                builder.a("token", token)
+                builder.removeHeader("token")
+                builder.addHeader("token", token!!)
             }
 
             val pin = password_
             if (pin != null && pin.isNotEmpty()) {
                 // Same for pin: it is replaced, never duplicated, and is skipped when empty.
-                builder.e("pin")
-                builder.a("pin", password_)
+                builder.removeHeader("pin")
+                builder.addHeader("pin", password_!!)
             }
 
-            return chain.b(builder.b())
+            return chain.proceed(builder.build())
         }
     }
 
     inner class CookieStore : Pq.l_2 {
         @JvmField val cookies: HashSet<Pq.k> = HashSet()
 
-        override fun a(url: Pq.t_2): List<Pq.k> {
-            val origin = url.i
+        override fun loadForRequest(url: Pq.t_2): List<Pq.k> {
+            val origin = url.host
             cookies.size
 
             val filtered = ArrayList<Pq.k>()
             for (c in cookies) {
-                // Only cookies whose c value is still later than the current time are sent.
-                if (System.currentTimeMillis() < c.c) {
+                // Only cookies whose expiresAt value is still later than the current time are sent.
+                if (System.currentTimeMillis() < c.expiresAt) {
                     filtered.add(c)
                 }
             }
@@ -553,8 +555,8 @@ class ConferenceClient : ConferenceConnection {
             return filtered
         }
 
-        override fun b(url: Pq.t_2, list: List<Pq.k>) {
-            val origin = url.i
+        override fun saveFromResponse(url: Pq.t_2, list: List<Pq.k>) {
+            val origin = url.host
             list.size
 
             // Each save replaces the whole set regardless of URL, so cookies from earlier
@@ -621,11 +623,11 @@ class ConferenceClient : ConferenceConnection {
         // region Companion
 
         init {
-            Pq.v_2.a_2.b("image/jpeg")
+            "image/jpeg".toMediaType()
         }
 
         @JvmField
-        val JSON_MEDIA_TYPE = Pq.v_2.a_2.b("application/json; charset=utf-8")
+        val JSON_MEDIA_TYPE = "application/json; charset=utf-8".toMediaType()
 
         @JvmStatic
         fun handleSessionResponse(
@@ -710,14 +712,13 @@ class ConferenceClient : ConferenceConnection {
         @JvmStatic
         fun buildEmptyPost(url: String?): Pq.z_2 {
             val content = ByteArray(0)
-            Qq.d_2.c(0L, 0L, 0L)
-            val empty = Pq.B_2(null, 0, content)
-            val builder = Pq.z_2.a_2()
-            builder.g(url)
-            builder.d("POST", empty)
+            val empty = content.toRequestBody(null, 0, 0)
+            val builder = okhttp3.Request.Builder()
+            builder.url(url!!)
+            builder.method("POST", empty)
             // An explicit zero length is sent with the empty POST body.
-            builder.c("Content-Length", "0")
-            return builder.b()
+            builder.header("Content-Length", "0")
+            return builder.build()
         }
 
         @JvmStatic

@@ -21,7 +21,7 @@ import nb.features.support.view.SupportFragment
 import org.koin.core.parameter.parametersOf
 import app.payment.ui.PayView
 import app.einvoice4.SearchTypeFragment
-import paymentviews.PaymentFormView
+import app.form.input.PaymentFormView
 import pfm.data.PeriodType
 import app.payment.form.BasePaymentPresenter
 import app.payment.form.OwnTransferPresenter
@@ -94,7 +94,7 @@ class ThunkDispatcher(
             Unit
         }
 
-        6 -> (target as BasePaymentPresenter).view() as PaymentFormView
+        6 -> (target as BasePaymentPresenter<*>).view() as PaymentFormView
         7 -> {
             val fragment = target as CategoryHostFragment
             val bundle = fragment.requireArguments()

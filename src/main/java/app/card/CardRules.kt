@@ -5,7 +5,7 @@ import app.card2.CardInfo
 import app.card2.CountryCode
 import app.card.display.CardProducts
 import app.payments.accounts.CardLifecycleState
-import cardtype.CardType
+import cards.CardType
 import app.common.features.FeatureFlags
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag

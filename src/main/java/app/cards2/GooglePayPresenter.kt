@@ -6,7 +6,7 @@ import app.card.display.CardProducts
 import app.card2.CardInfo
 import app.cards3.CardVerificationView
 import app.googlepay.GooglePayVerificationDetails
-import googlepay.PaymentAppProvider
+import app.googlepay.PaymentAppProvider
 import mvp.BasePresenter
 import nb.features.cards.model.InAppVerificationPayload
 import app.remote.RemoteSettingsApi
@@ -27,13 +27,13 @@ class GooglePayPresenter(
     }
 
     fun cancelVerification() {
-        // The provider code is null when paymentDetails or its provider is unset.
+        // The provider name is null when paymentDetails or its provider is unset.
         Analytics.tracker.trackInteraction(
             "card-to-googlepay-cancel",
             InteractionEvent.ComponentType.BUTTON,
-            StringConcat.concat(
+            value = StringConcat.concat(
                 "Payment provider:",
-                paymentDetails?.paymentAppProvider?.code
+                paymentDetails?.paymentAppProvider?.name
             )
         )
         view.close()

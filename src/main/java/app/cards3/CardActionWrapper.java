@@ -1,6 +1,6 @@
 package app.cards3;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import recompose.ComposeUtils;
 
 import kotlin.Unit;

@@ -2,10 +2,10 @@ package app.cards3;
 
 import app.actions.DispatchLambda;
 import app.ui.button.ButtonLayouts;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.theme.AppColors;
 import compose.theme.Dimens;
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 import faq.model.common.uitoolkit.R;
 import resources.StringResources;
 import androidx.compose.foundation.layout.e_2;
@@ -33,7 +33,7 @@ public final class CardActivationContent implements Function2 {
             composer.skipToGroupEnd();
         } else {
             final float spacing = Dimens.spacing;
-            final Modifier modifierI = e_2.i(Modifier.ModifierCompanion.INSTANCE, spacing, 0.0f, spacing, spacing, 2);
+            final Modifier modifierI = e_2.i(Modifier.Companion, spacing, 0.0f, spacing, spacing, 2);
             final int advice = R.drawable.advice;
             final long jH = AppColors.primary(composer);
             // Strings are resolved during composition, so they follow the current resources on
@@ -49,7 +49,7 @@ public final class CardActivationContent implements Function2 {
             // otherwise.
             boolean changed = composer.changed(function0);
             Object objW = composer.rememberedValue();
-            if (changed || objW == Composer.ComposerCompanion.Empty) {
+            if (changed || objW == Composer.Companion.getEmpty()) {
                 objW = new DispatchLambda(9, function0);
                 composer.updateRememberedValue(objW);
             }

@@ -2,9 +2,8 @@ package app.cards3;
 
 import app.handlers.FlowLambda;
 import composable.ComposableLambdas;
-import compose.Composer;
-import compose.ComposerImpl;
-import compose.RecomposeScopeImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
 import compose.theme.ThemeKt;
 
 import kotlin.jvm.functions.Function0;
@@ -14,7 +13,7 @@ public final class CardActivationScreenKt {
      * Entry composable that wraps the activation content in the app theme.
      */
     public static final void CardActivation(Function0 onActivate, Composer composer, int i) {
-        ComposerImpl composerG = composer.startRestartGroup(544459746);
+        Composer composerG = composer.startRestartGroup(544459746);
         // With i = 2 and the same callback instance, 16|2 = 18 matches the mask and the body may
         // skip. A new instance gives 32|2, which masks to 2 and forces recomposition.
         if ((((composerG.changedInstance(onActivate) ? 32 : 16) | i) & 0x13) == 18 && composerG.getSkipping()) {
@@ -24,9 +23,9 @@ public final class CardActivationScreenKt {
         }
         // A null scope means there is nothing to restart. Otherwise it is re-run with the same
         // arguments.
-        RecomposeScopeImpl scopeUpdateScopeV = composerG.endRestartGroup();
+        ScopeUpdateScope scopeUpdateScopeV = composerG.endRestartGroup();
         if (scopeUpdateScopeV != null) {
-            scopeUpdateScopeV.block = new FlowLambda(i, 3, onActivate);
+            scopeUpdateScopeV.updateScope(new FlowLambda(i, 3, onActivate));
         }
     }
 }

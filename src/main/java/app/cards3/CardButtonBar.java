@@ -1,7 +1,7 @@
 package app.cards3;
 
 import app.flow3.StateEventBus;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import material.BorderConfig;
 import material.ButtonBar;
 import shape.TypographyStyle;

@@ -2,13 +2,13 @@ package app.cards3;
 
 import actions.DeferredAction;
 import com.cydalia.ncc.R;
-import compose.Composer;
-import compose.MutableState;
-import compose.State;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import compose.theme.Dimens;
 import graphics.Painter;
 import material.IconButton;
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 import painting.PainterResources;
 import resources.StringResources;
 import androidx.compose.foundation.b_2;
@@ -51,13 +51,13 @@ public final class CardClearButton implements Function2 {
             if (i == 1) {
                 final Painter paintersPainterA = PainterResources.painterResource(R.drawable.ncc_close, composer, 0);
                 final String strF = StringResources.stringResource(faq.model.common.uitoolkit.R.string.G_Clear, composer);
-                final Modifier modifier = f_2.j(Modifier.ModifierCompanion.INSTANCE, Dimens.iconSize);
+                final Modifier modifier = f_2.j(Modifier.Companion, Dimens.iconSize);
                 composer.startReplaceGroup(5004770);
                 // changed compares the state object, not its text. The DeferredAction is rebuilt
                 // only when a different state is passed or on the first composition.
                 boolean changed = composer.changed(text);
                 Object objW = composer.rememberedValue();
-                if (changed || objW == Composer.ComposerCompanion.Empty) {
+                if (changed || objW == Composer.Companion.getEmpty()) {
                     objW = new DeferredAction(6, text);
                     composer.updateRememberedValue(objW);
                 }

@@ -2,7 +2,7 @@ package app.cards3;
 
 import app.card2.CardInfo;
 import app.productcard2.ProductCardKt;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -2,7 +2,7 @@ package app.cards3;
 
 import app.cards4.CardLimitViewModel.CardPropertyLimit;
 import app.cards4.CardLimitViewModel.EditState;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import recompose.ComposeUtils;
 
 import kotlin.Unit;

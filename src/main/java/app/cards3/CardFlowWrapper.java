@@ -1,8 +1,8 @@
 package app.cards3;
 
 import app.cards4.CardViewModel.CardState;
-import compose.Composer;
-import modifier.Modifier;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import recompose.ComposeUtils;
 
 import kotlin.Unit;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * callbacks.
  */
 public final class CardFlowWrapper implements Function2 {
-    public final Modifier.ModifierCompanion modifier;
+    public final Modifier.Companion modifier;
     public final CardState flow;
     public final Function0 onBack;
     public final Function0 onNext;
@@ -23,7 +23,7 @@ public final class CardFlowWrapper implements Function2 {
     /**
      * The trailing int is accepted but not stored.
      */
-    public CardFlowWrapper(Modifier.ModifierCompanion modifierCompanion, CardState cardState, Function0 function0, Function0 function02, Function0 function03, int i) {
+    public CardFlowWrapper(Modifier.Companion modifierCompanion, CardState cardState, Function0 function0, Function0 function02, Function0 function03, int i) {
         this.modifier = modifierCompanion;
         this.flow = cardState;
         this.onBack = function0;

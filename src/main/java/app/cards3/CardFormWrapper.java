@@ -2,7 +2,7 @@ package app.cards3;
 
 import app.card2.CardLayoutModel;
 import app.cards4.CardLimitViewModel.CardPropertyLimit;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import recompose.ComposeUtils;
 
 import kotlin.Unit;

@@ -4,12 +4,11 @@ import app.actions.ThunkAction2;
 import app.cards4.CardPinViewModel;
 import app.ui.button.ActionRowKt;
 import app.ui.button.StateHolder;
-import compose.Composer;
-import compose.Composer.ComposerCompanion.ComposerEmpty;
-import compose.MutableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import defaults.Defaults;
 import lambdas.SaveLambda;
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 import saveable.Saveables;
 import saver.FunctionSaver;
 
@@ -33,7 +32,7 @@ public final class CardScreenContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj0, Object obj2) {
-        ComposerEmpty empty = Composer.ComposerCompanion.Empty;
+        Object empty = Composer.Companion.getEmpty();
         int i = 1;
         Composer composer = (Composer) obj0;
         // Low two bits equal to 2 mean no argument changed. If the composer also allows skipping,
@@ -95,7 +94,7 @@ public final class CardScreenContent implements Function2 {
             }
             Function0 onAuthenticate = (Function0) objW;
             composer.endReplaceGroup();
-            CardPinAuthenticationScreen.authenticationContent(0, composer, Modifier.ModifierCompanion.INSTANCE, onAuthenticate);
+            CardPinAuthenticationScreen.authenticationContent(0, composer, Modifier.Companion, onAuthenticate);
         }
         return Unit.INSTANCE;
     }

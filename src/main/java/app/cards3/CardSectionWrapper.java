@@ -1,7 +1,7 @@
 package app.cards3;
 
 import app.card2.CardModel;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import recompose.ComposeUtils;
 
 import java.util.EnumSet;

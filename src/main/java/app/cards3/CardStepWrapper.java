@@ -1,7 +1,7 @@
 package app.cards3;
 
 import app.cards4.CardViewModel.CardState.Initial;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import recompose.ComposeUtils;
 
 import kotlin.Unit;

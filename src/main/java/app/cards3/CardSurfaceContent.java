@@ -3,7 +3,7 @@ package app.cards3;
 import app.card2.CardModel;
 import colors.ThemeColors;
 import composable.ComposableLambdas;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.theme.AppColors;
 import material.CardSurface;
 

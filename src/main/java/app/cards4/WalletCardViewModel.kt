@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import app.common.bus.RxBus
 import app.card2.Card
-import cardtype.CardType
+import cards.CardType
 import app.crypto.ServiceLocator
 import app.card.display.CardProducts
 import mellenix.enrolment2.CardInfoParcel

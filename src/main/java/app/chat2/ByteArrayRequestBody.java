@@ -2,16 +2,16 @@ package app.chat2;
 
 import forms.FormSection;
 
-import Pq.C_2;
-import Pq.v_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import android.os.Handler;
 
-import cr.h_2;
+import okio.BufferedSink;
 
 import java.io.IOException;
 
-public final class ByteArrayRequestBody extends C_2 {
+public final class ByteArrayRequestBody extends RequestBody {
 
     public final byte[] bytes;
     public final FormSection holder;
@@ -27,18 +27,18 @@ public final class ByteArrayRequestBody extends C_2 {
     }
 
     @Override
-    public long a() {
+    public long contentLength() {
         return bytes.length;
     }
 
     @Override
-    public v_2 b() {
-        return v_2.a_2.b("application/octet-stream");
+    public MediaType contentType() {
+        return MediaType.get("application/octet-stream");
     }
 
     // Writes the bytes in chunks and posts the upload progress after each chunk.
     @Override
-    public void c(final h_2 sink) throws IOException {
+    public void writeTo(final BufferedSink sink) throws IOException {
         int i;
         final int len = bytes.length;
         int offset = 0;

@@ -79,7 +79,7 @@ public final class MessageRepositoryImpl implements MessageRepository {
         // present.
         body.i("topic", topic == null ? r_2.a : new u_2(topic));
         body.i("messages", messages);
-        return createObservable(service.createThread(threadsUrl, Pq.C_2.a_2.a(body.toString(), null)));
+        return createObservable(service.createThread(threadsUrl, okhttp3.RequestBody.create(body.toString(), (okhttp3.MediaType) null)));
     }
 
     @Override
@@ -89,8 +89,8 @@ public final class MessageRepositoryImpl implements MessageRepository {
 
     @Override
     public N8.s_2 createTopic(String threadId, String topic) {
-        F8.a_2 request = service.createTopic(threadsUrl, threadId, Pq.C_2.a_2.a(topic, null));
-        return ValueConverter.create(request, request, E8.b_2.a());
+        F8.a_2 request = service.createTopic(threadsUrl, threadId, okhttp3.RequestBody.create(topic, (okhttp3.MediaType) null));
+        return ValueConverter.createExecutingObservable(request, request, E8.b_2.a());
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class MessageRepositoryImpl implements MessageRepository {
     @Override
     public w_2 createMessage(final String threadId, final Message2 message) {
         s_2 body = toJsonBody(message, true);
-        return createObservable(service.createMessage(threadsUrl, threadId, Pq.C_2.a_2.a(body.toString(), null)));
+        return createObservable(service.createMessage(threadsUrl, threadId, okhttp3.RequestBody.create(body.toString(), (okhttp3.MediaType) null)));
     }
 
     @Override
@@ -150,20 +150,20 @@ public final class MessageRepositoryImpl implements MessageRepository {
         // The id comes from the message itself, so it must be set before updating.
         final String messageId = message.getId();
         s_2 body = toJsonBody(message, true);
-        return createObservable(service.updateMessage(threadsUrl, threadId, messageId, Pq.C_2.a_2.a(body.toString(), null)));
+        return createObservable(service.updateMessage(threadsUrl, threadId, messageId, okhttp3.RequestBody.create(body.toString(), (okhttp3.MediaType) null)));
     }
 
     @Override
     public N8.s_2 completeVerifiedSend(final String threadId, final String messageId, final String orderId, final String verificationCode) {
         SendConfirmation confirmation = new SendConfirmation(verificationCode);
         F8.a_2 request = service.completeVerifiedSend(threadsUrl, threadId, messageId, orderId, confirmation);
-        return ValueConverter.create(request, request, E8.b_2.a());
+        return ValueConverter.createExecutingObservable(request, request, E8.b_2.a());
     }
 
     @Override
     public N8.s_2 sendMessage(String threadId, String messageId) {
         F8.a_2 request = service.sendMessage(threadsUrl, threadId, messageId);
-        return ValueConverter.create(request, request, E8.b_2.a());
+        return ValueConverter.createExecutingObservable(request, request, E8.b_2.a());
     }
 
     @Override
@@ -177,7 +177,7 @@ public final class MessageRepositoryImpl implements MessageRepository {
         // The message text is left out; only the sent flag and the field added below are sent.
         s_2 body = toJsonBody(message, false);
         body.i("unread", new u_2(Boolean.FALSE));
-        return createObservable(service.updateMessage(threadsUrl, threadId, messageId, Pq.C_2.a_2.a(body.toString(), null)));
+        return createObservable(service.updateMessage(threadsUrl, threadId, messageId, okhttp3.RequestBody.create(body.toString(), (okhttp3.MediaType) null)));
     }
 
     @Override

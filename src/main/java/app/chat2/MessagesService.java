@@ -2,12 +2,21 @@ package app.chat2;
 
 import Lr.B_2;
 
-import Pq.C_2;
-import Pq.E_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import Pr.s_2;
-import Pr.t_2;
-import Pr.w_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HEAD;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.DELETE;
+import retrofit2.http.PATCH;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
 
 import app.upload.config.ConversationTopics;
 import app.upload.config.FeaturesConfig;
@@ -26,95 +35,95 @@ import java.util.List;
  */
 public interface MessagesService {
 
-    @Pr.f_2("{prefix}")
-    @Pr.k("Content-Type: application/json")
-    F8.n_2<List<Conversation>> getMessagesInRange(@s_2(value = "prefix", encoded = true) final String path, @t_2("messages") String numberOfMessages, @t_2("range") String timeRange);
+    @GET("{prefix}")
+    @Headers("Content-Type: application/json")
+    F8.n_2<List<Conversation>> getMessagesInRange(@Path(value = "prefix", encoded = true) final String path, @Query("messages") String numberOfMessages, @Query("range") String timeRange);
 
     /**
      * The response body is ignored; MessageRepositoryImpl.getThreads reads its result from the
      * response wrapper with ResultCountParser.
      */
-    @Pr.g_2("{prefix}")
-    @Pr.k("Content-Type: application/json")
-    F8.n_2<B_2<Void>> probeThreads(@s_2(value = "prefix", encoded = true) final String path);
+    @HEAD("{prefix}")
+    @Headers("Content-Type: application/json")
+    F8.n_2<B_2<Void>> probeThreads(@Path(value = "prefix", encoded = true) final String path);
 
-    @Pr.f_2("{prefix}")
-    @Pr.k("Content-Type: application/json")
-    F8.n_2<UploadSettings> getAttachmentOptions(@s_2(value = "prefix", encoded = true) final String path);
+    @GET("{prefix}")
+    @Headers("Content-Type: application/json")
+    F8.n_2<UploadSettings> getAttachmentOptions(@Path(value = "prefix", encoded = true) final String path);
 
-    @Pr.o_2("{prefix}")
-    @Pr.k("Content-Type: application/json")
-    F8.n_2<Conversation> createThread(@s_2(value = "prefix", encoded = true) final String path, @Pr.a_2 final C_2 body);
+    @POST("{prefix}")
+    @Headers("Content-Type: application/json")
+    F8.n_2<Conversation> createThread(@Path(value = "prefix", encoded = true) final String path, @Body final RequestBody body);
 
-    @Pr.f_2("{prefix}/{threadId}/messages")
-    @Pr.k("Content-Type: application/json")
-    F8.n_2<List<Message2>> listMessages(@s_2(value = "prefix", encoded = true) final String path, @s_2("threadId") final String threadId);
+    @GET("{prefix}/{threadId}/messages")
+    @Headers("Content-Type: application/json")
+    F8.n_2<List<Message2>> listMessages(@Path(value = "prefix", encoded = true) final String path, @Path("threadId") final String threadId);
 
-    @Pr.f_2("{prefix}/{language}")
-    @Pr.k("Content-Type: application/json")
-    F8.n_2<ConversationTopics> getTopics(@s_2(value = "prefix", encoded = true) final String path, @s_2("language") final String language);
+    @GET("{prefix}/{language}")
+    @Headers("Content-Type: application/json")
+    F8.n_2<ConversationTopics> getTopics(@Path(value = "prefix", encoded = true) final String path, @Path("language") final String language);
 
-    @Pr.f_2("{prefix}")
-    @Pr.k("Content-Type: application/json")
-    F8.n_2<FeaturesConfig> getToggledOffFeatures(@s_2(value = "prefix", encoded = true) final String path);
+    @GET("{prefix}")
+    @Headers("Content-Type: application/json")
+    F8.n_2<FeaturesConfig> getToggledOffFeatures(@Path(value = "prefix", encoded = true) final String path);
 
-    @Pr.o_2("{prefix}/{threadId}/messages")
-    @Pr.k("Content-Type: application/json")
-    F8.n_2<Message2> createMessage(@s_2(value = "prefix", encoded = true) final String path, @s_2("threadId") final String threadId, @Pr.a_2 final C_2 body);
+    @POST("{prefix}/{threadId}/messages")
+    @Headers("Content-Type: application/json")
+    F8.n_2<Message2> createMessage(@Path(value = "prefix", encoded = true) final String path, @Path("threadId") final String threadId, @Body final RequestBody body);
 
     /**
      * No JSON header here. Content-Type, Content-Length and Content-Disposition are supplied per
      * call, and the length must match the bytes the body writes.
      */
-    @Pr.o_2("{prefix}/{threadId}/messages/{messageId}/attachments")
-    F8.n_2<Message2.AttachmentResult> uploadAttachment(@s_2(value = "prefix", encoded = true) final String path, @Pr.i_2("Content-Type") final String contentType, @Pr.i_2("Content-Length") final long contentLength, @Pr.i_2("Content-Disposition") final String contentDisposition, @s_2("threadId") final String threadId, @s_2("messageId") final String messageId, @Pr.a_2 final C_2 body);
+    @POST("{prefix}/{threadId}/messages/{messageId}/attachments")
+    F8.n_2<Message2.AttachmentResult> uploadAttachment(@Path(value = "prefix", encoded = true) final String path, @Header("Content-Type") final String contentType, @Header("Content-Length") final long contentLength, @Header("Content-Disposition") final String contentDisposition, @Path("threadId") final String threadId, @Path("messageId") final String messageId, @Body final RequestBody body);
 
-    @Pr.b_2("{prefix}/{threadId}/messages/{messageId}/attachments/{attachmentId}")
-    F8.n_2<Message2.AttachmentResult> deleteAttachment(@s_2(value = "prefix", encoded = true) final String path, @s_2("threadId") final String threadId, @s_2("messageId") final String messageId, @s_2("attachmentId") final String attachmentId);
+    @DELETE("{prefix}/{threadId}/messages/{messageId}/attachments/{attachmentId}")
+    F8.n_2<Message2.AttachmentResult> deleteAttachment(@Path(value = "prefix", encoded = true) final String path, @Path("threadId") final String threadId, @Path("messageId") final String messageId, @Path("attachmentId") final String attachmentId);
 
-    @Pr.f_2("{prefix}/{threadId}/messages/{messageId}/attachments/{attachmentId}")
-    @w_2
-    F8.n_2<E_2> getAttachment(@s_2(value = "prefix", encoded = true) final String path, @s_2("threadId") final String threadId, @s_2("messageId") final String messageId, @s_2("attachmentId") final String attachmentId);
+    @GET("{prefix}/{threadId}/messages/{messageId}/attachments/{attachmentId}")
+    @Streaming
+    F8.n_2<ResponseBody> getAttachment(@Path(value = "prefix", encoded = true) final String path, @Path("threadId") final String threadId, @Path("messageId") final String messageId, @Path("attachmentId") final String attachmentId);
 
     /**
      * Pairs with completeVerifiedSend, which posts to send-verified-complete under the same thread
      * and message ids.
      */
-    @Pr.o_2("{prefix}/{threadId}/messages/{messageId}/send-verified-start")
-    @Pr.k("Content-Type: application/json")
-    F8.n_2<E_2> startVerifiedSend(@s_2(value = "prefix", encoded = true) final String path, @s_2("threadId") final String threadId, @s_2("messageId") final String messageId);
+    @POST("{prefix}/{threadId}/messages/{messageId}/send-verified-start")
+    @Headers("Content-Type: application/json")
+    F8.n_2<ResponseBody> startVerifiedSend(@Path(value = "prefix", encoded = true) final String path, @Path("threadId") final String threadId, @Path("messageId") final String messageId);
 
     /**
      * MessageRepositoryImpl also uses this for markAsUnread, with a body that leaves out the
      * message text.
      */
-    @Pr.n_2("{prefix}/{threadId}/messages/{messageId}")
-    @Pr.k("Content-Type: application/json")
-    F8.n_2<Message2> updateMessage(@s_2(value = "prefix", encoded = true) final String path, @s_2("threadId") final String threadId, @s_2("messageId") final String messageId, @Pr.a_2 final C_2 body);
+    @PATCH("{prefix}/{threadId}/messages/{messageId}")
+    @Headers("Content-Type: application/json")
+    F8.n_2<Message2> updateMessage(@Path(value = "prefix", encoded = true) final String path, @Path("threadId") final String threadId, @Path("messageId") final String messageId, @Body final RequestBody body);
 
     /**
      * createTopic, sendMessage and completeVerifiedSend return no typed result; the repository
      * wraps each one with ValueConverter.
      */
-    @Pr.p_2("{prefix}/{threadId}/topic")
-    @Pr.k("Content-Type: application/json")
-    F8.a_2 createTopic(@s_2(value = "prefix", encoded = true) final String path, @s_2("threadId") final String threadId, @Pr.a_2 final C_2 body);
+    @PUT("{prefix}/{threadId}/topic")
+    @Headers("Content-Type: application/json")
+    F8.a_2 createTopic(@Path(value = "prefix", encoded = true) final String path, @Path("threadId") final String threadId, @Body final RequestBody body);
 
-    @Pr.b_2("{prefix}/{threadId}/messages/{messageId}")
-    @Pr.k("Content-Type: application/json")
-    F8.n_2<Message2> deleteMessage(@s_2(value = "prefix", encoded = true) final String path, @s_2("threadId") final String threadId, @s_2("messageId") final String messageId);
+    @DELETE("{prefix}/{threadId}/messages/{messageId}")
+    @Headers("Content-Type: application/json")
+    F8.n_2<Message2> deleteMessage(@Path(value = "prefix", encoded = true) final String path, @Path("threadId") final String threadId, @Path("messageId") final String messageId);
 
-    @Pr.o_2("{prefix}/{threadId}/messages/{messageId}/send")
-    @Pr.k("Content-Type: application/json")
-    F8.a_2 sendMessage(@s_2(value = "prefix", encoded = true) final String path, @s_2("threadId") final String threadId, @s_2("messageId") final String messageId);
+    @POST("{prefix}/{threadId}/messages/{messageId}/send")
+    @Headers("Content-Type: application/json")
+    F8.a_2 sendMessage(@Path(value = "prefix", encoded = true) final String path, @Path("threadId") final String threadId, @Path("messageId") final String messageId);
 
     /**
      * keyId fills the {orderId} segment; the repository passes its orderId argument here.
      */
-    @Pr.o_2("{prefix}/{threadId}/messages/{messageId}/send-verified-complete/{orderId}")
-    @Pr.k("Content-Type: application/json")
-    F8.a_2 completeVerifiedSend(@s_2(value = "prefix", encoded = true) final String path, @s_2("threadId") final String threadId, @s_2("messageId") final String messageId, @s_2("orderId") final String keyId, @Pr.a_2 final SendConfirmation body);
+    @POST("{prefix}/{threadId}/messages/{messageId}/send-verified-complete/{orderId}")
+    @Headers("Content-Type: application/json")
+    F8.a_2 completeVerifiedSend(@Path(value = "prefix", encoded = true) final String path, @Path("threadId") final String threadId, @Path("messageId") final String messageId, @Path("orderId") final String keyId, @Body final SendConfirmation body);
 
-    @Pr.f_2("{prefix}/send-type")
-    F8.n_2<SendType> getSendTypes(@s_2(value = "prefix", encoded = true) final String path);
+    @GET("{prefix}/send-type")
+    F8.n_2<SendType> getSendTypes(@Path(value = "prefix", encoded = true) final String path);
 }

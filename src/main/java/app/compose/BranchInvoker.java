@@ -3,8 +3,8 @@ package app.compose;
 import account.AccountContentViewModel;
 import app.savings.ui2.SavingsScreen;
 import app.tink.investment.TinkContentState;
-import compose.Composer;
-import compose.lambda.ComposableLambda;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
 import compose.util.ComposeUtils;
 import section.ListSection;
 

@@ -3,10 +3,10 @@ package app.compose;
 import account.AccountLoadViewModel;
 import app.mellenix.ui2.ManageCardDialogs;
 import app.enrolment.CardUpdateState;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.util.ComposeUtils;
 import nb.common.config.AppVariant;
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -25,7 +25,7 @@ public final class ComposableInvoker implements Function2 {
      */
     public final int kind;
 
-    /** {@code kind 0}: the {@link AccountLoadViewModel.AccountLoadState}. Otherwise: the {@link Modifier.ModifierCompanion}. */
+    /** {@code kind 0}: the {@link AccountLoadViewModel.AccountLoadState}. Otherwise: the {@link Modifier.Companion}. */
     public final Object target;
 
     /** {@code kind 0}: the {@code AppVariant}. Otherwise: the {@link CardUpdateState}. */
@@ -62,7 +62,7 @@ public final class ComposableInvoker implements Function2 {
                 int changed = ComposeUtils.updateChangedFlags(1);
                 // Any kind other than 0 ends up here, so a new kind must get its own case before
                 // the default.
-                ManageCardDialogs.manageCardResult((Modifier.ModifierCompanion) this.target, (CardUpdateState) this.config, this.primaryAction, this.secondaryAction, composer, changed);
+                ManageCardDialogs.manageCardResult((Modifier.Companion) this.target, (CardUpdateState) this.config, this.primaryAction, this.secondaryAction, composer, changed);
                 return Unit.INSTANCE;
             }
         }

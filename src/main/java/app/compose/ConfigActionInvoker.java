@@ -1,7 +1,7 @@
 package app.compose;
 
 import app.deposit.Account;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.util.ComposeUtils;
 import nb.common.config.AppVariant;
 

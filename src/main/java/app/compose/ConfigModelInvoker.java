@@ -2,7 +2,7 @@ package app.compose;
 
 import app.deposit.Account;
 import app.deposit.InterestDetail;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.util.ComposeUtils;
 import nb.common.config.AppVariant;
 

@@ -1,6 +1,6 @@
 package app.compose;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.util.ComposeUtils;
 
 import kotlin.Unit;

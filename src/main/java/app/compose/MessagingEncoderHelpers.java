@@ -3,7 +3,7 @@ package app.compose;
 import app.servicecenter.PhoneInfo;
 import app.tracing.ProtobufTag;
 import app.ui.util.StringUtils;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import entries.Entry;
 import entries.EntryGroup;
 import func.throwing.ThrowingPredicate;

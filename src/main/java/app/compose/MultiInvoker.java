@@ -5,7 +5,7 @@ import app.deposit.InterestDetail;
 import app.display.Displayable;
 import app.home.ui.HomeIavComposablesKt;
 import app.navigation2.JalnoRexKt;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.util.ComposeUtils;
 import jalnoRex.OfferTracker;
 

@@ -1,7 +1,7 @@
 package app.compose;
 
 import app.deposit.InterestDetail;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.util.ComposeUtils;
 
 import kotlin.Unit;

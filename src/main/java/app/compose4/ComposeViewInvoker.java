@@ -39,7 +39,7 @@ public final class ComposeViewInvoker implements Function2 {
                 // The strategy is set again on every pass that reaches this branch.
                 composeView.setViewCompositionStrategy(a2_2.a_2.a);
                 composer.startReplaceGroup(5004770);
-                boolean changed = composer.changed(accountSelector);
+                boolean changed = composer.changedInstance(accountSelector);
                 Object value = composer.rememberedValue();
                 // A new MelleNixCallbacks is built only when y reports accountSelector changed
                 // or w returns Composer.Companion.getEmpty(). Otherwise the stored instance is reused.

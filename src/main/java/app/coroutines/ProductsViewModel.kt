@@ -44,7 +44,7 @@ class ProductsViewModel(
     internal val stateFlow = MutableStateFlow<ProductsUiState>(ProductsUiState.Loading)
     val uiState = stateFlow.asStateFlow()
 
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
 
     /**
      * The first uiState value is always Loading, since loading starts on construction.

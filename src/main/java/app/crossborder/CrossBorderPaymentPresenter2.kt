@@ -65,12 +65,12 @@ import java.util.Locale
  */
 class CrossBorderPaymentPresenter2(
     private val context: Context,
-    private val variant: AppVariant,
-    private val features: FeatureFlags,
+    val variant: AppVariant,
+    val features: FeatureFlags,
     private val paymentCache: PresenterView,
     private val paymentRule: ReferenceRules,
     private val paymentService: TransactionRepository2,
-    private val crossborderService: PresenterModel,
+    val crossborderService: PresenterModel,
     private val exchangeRateService: ExchangeRateRepository
 ) : BasePresenter<CrossBorderPaymentView>() {
 
@@ -84,21 +84,21 @@ class CrossBorderPaymentPresenter2(
      * True when the receiver amount was typed last. Rate lookups use !amountEntered as the
      * "convert from sent amount" direction.
      */
-    private var amountEntered = false
+    var amountEntered = false
     /**
      * Currency pair that rateFactor currently belongs to. fetchExchangeRate skips the request
      * while the pair is unchanged.
      */
     private var cachedFromCurrency: String? = null
     private var cachedToCurrency: String? = null
-    private var currentRate: ExchangeRate? = null
+    var currentRate: ExchangeRate? = null
     private var inputFormatted = false
     private var feesSubscription: Disposable? = null
     /**
      * Set by onContinue. recalculateAmounts runs validateInput once when it finds the amounts
      * unchanged.
      */
-    private var needsValidation = false
+    var needsValidation = false
     private var paymentSubscription: Disposable? = null
     private var hasValidationErrors: Boolean = false
     private var lookupSubscription: Disposable? = null
@@ -110,12 +110,12 @@ class CrossBorderPaymentPresenter2(
     private var dueDateChanged: Boolean = false
     private var ownMessageEdited: Boolean = false
 
-    private val disposables = CompositeDisposable()
-    private val paymentDraft = Transfer()
+    val disposables = CompositeDisposable()
+    val paymentDraft = Transfer()
     private val availableDates = ArrayList<LocalDate>()
     private var receivedAmount: BigDecimal? = BigDecimal.ZERO
-    private var suggestedCurrencyEnabled = true
-    private val homeCurrency: String = CurrencyUtils.currencyFor(variant)
+    var suggestedCurrencyEnabled = true
+    val homeCurrency: String = CurrencyUtils.currencyFor(variant)
     /**
      * Rate from the home currency to the send currency: ONE when they match, ZERO when unset or
      * when the lookup failed.
@@ -130,16 +130,16 @@ class CrossBorderPaymentPresenter2(
      * Send-currency units per receiver-currency unit. It is ONE for equal currencies and ZERO
      * after a failed rate request.
      */
-    private var rateFactor: BigDecimal = BigDecimal.ONE
+    var rateFactor: BigDecimal = BigDecimal.ONE
     private var sentAmountText = ""
     private var receivedAmountText = ""
     /**
      * Last amount pair that recalculateAmounts handled. It lets repeated calls with the same
      * amounts return early.
      */
-    private var lastSentAmount: BigDecimal? = BigDecimal.ZERO
-    private var lastReceivedAmount: BigDecimal? = BigDecimal.ZERO
-    private var paymentData: Reservation
+    var lastSentAmount: BigDecimal? = BigDecimal.ZERO
+    var lastReceivedAmount: BigDecimal? = BigDecimal.ZERO
+    var paymentData: Reservation
     private val today: LocalDate
 
     /**
@@ -177,7 +177,7 @@ class CrossBorderPaymentPresenter2(
         }
     }
 
-    private fun setBankMessage(value: String?) {
+    fun setBankMessage(value: String?) {
         paymentDraft.crossBorder?.centralBankReportingSupplementaryText = value
         val builder = Reservation.Builder(paymentData)
         builder.supplementaryText = value
@@ -575,7 +575,7 @@ class CrossBorderPaymentPresenter2(
      * Unlike storeOwnTransferFlag, this updates the toggle and due-date views, but not
      * paymentDraft.crossBorder.
      */
-    private fun setOwnTransfer(ownTransfer: Boolean) {
+    fun setOwnTransfer(ownTransfer: Boolean) {
         view().setOwnTransferToggle(ownTransfer)
 
         val builder = Reservation.Builder(paymentData)
@@ -725,7 +725,7 @@ class CrossBorderPaymentPresenter2(
      * currency per unit of receiver currency. When both amounts match the last pair and no refresh
      * is forced, nothing is recomputed, but a validation left pending by onContinue runs here.
      */
-    private fun recalculateAmounts(fromSentAmount: Boolean, forceUpdate: Boolean) {
+    fun recalculateAmounts(fromSentAmount: Boolean, forceUpdate: Boolean) {
         if (!forceUpdate && paymentData.sentAmount == lastSentAmount && paymentData.receivedAmount == lastReceivedAmount) {
             if (needsValidation) {
                 validateInput()
@@ -986,7 +986,7 @@ class CrossBorderPaymentPresenter2(
         recalculateAmounts(fromSentAmount, true)
     }
 
-    private fun setReceivedAmount(amount: BigDecimal?) {
+    fun setReceivedAmount(amount: BigDecimal?) {
         val builder = Reservation.Builder(paymentData)
         builder.receivedAmount = amount
         paymentData = Reservation(builder)
@@ -1033,7 +1033,7 @@ class CrossBorderPaymentPresenter2(
         return Triple(amount, currency, conversionRate)
     }
 
-    private fun setReceiverCurrency(receiverCurrency: String?) {
+    fun setReceiverCurrency(receiverCurrency: String?) {
         paymentDraft.transferCurrency = receiverCurrency
         val builder = Reservation.Builder(paymentData)
         builder.receiverCurrency = receiverCurrency
@@ -1105,7 +1105,7 @@ class CrossBorderPaymentPresenter2(
      * Takes the larger of the digits after the first "." and the market's rule length. For
      * example, "12.345" with rule 2 gives 3, so typed decimals are never cut off.
      */
-    private fun getMaxDecimals(amountText: String?): Int {
+    fun getMaxDecimals(amountText: String?): Int {
         val length = if (amountText != null) {
             amountText.substringAfter(".", "").length
         } else {
@@ -1119,7 +1119,7 @@ class CrossBorderPaymentPresenter2(
      * received amount, payment code, code info, message, own message, gets focus. -1 means no
      * field. Only a pass with no errors submits.
      */
-    private fun validateInput() {
+    fun validateInput() {
         hasValidationErrors = false
 
         val sentAmount = paymentData.sentAmount

@@ -32,21 +32,21 @@ import java.math.BigDecimal
 class PaymentFormPresenter(
     private val variant: AppVariant,
     private val features: FeatureFlags,
-    private val cache: PresenterView,
+    val cache: PresenterView,
     private val packageName: String
 ) : BasePresenter<PaymentFormView>() {
 
     /**
      * Placeholders until loadPayment replaces both fields.
      */
-    private var paymentData = Reservation(Reservation.Builder())
-    private var payment = Transfer(0)
+    var paymentData = Reservation(Reservation.Builder())
+    var payment = Transfer(0)
 
     /**
      * Must be set through setStringProvider before loadPayment, which reads it straight away;
      * otherwise the lateinit access throws.
      */
-    private lateinit var stringProvider: ResourceStringProvider
+    lateinit var stringProvider: ResourceStringProvider
 
     fun openProductDescription() {
         Analytics.tracker.trackInteraction("open-product-description", InteractionEvent.ComponentType.LINK, null)

@@ -85,7 +85,7 @@ public class Account implements Product {
     @SerializedName("credit_limit")
     private BigDecimal creditLimit;
     @SerializedName("payment_limit")
-    private BigDecimal paymentLimit;
+    public BigDecimal paymentLimit;
     @SerializedName("remaining_payment_limit")
     private BigDecimal remainingLimit;
     @SerializedName("free_withdrawals")

@@ -6,9 +6,9 @@ import com.google.gson.annotations.SerializedName
 class ResultContainer : ActionCallback {
 
     @SerializedName("result")
-    private lateinit var result: MutableList<DataProcessor>
+    private lateinit var result: MutableList<Account>
 
-    val results: List<DataProcessor>
+    val results: List<Account>
         get() = result.toList()
 
     override fun perform() {

@@ -28,17 +28,17 @@ import java.util.concurrent.atomic.AtomicBoolean
  * the loader threads once.
  */
 internal class DeviceHashProvider internal constructor(
-    private val contextRepository: DeviceContext,
+    val contextRepository: DeviceContext,
     private val appsCache: AppInfoProvider,
     internal val hashesPreferences : SignatureHashesPreferences,
     private val permissionChecker: PermissionChecker,
 ) : ApiLoggable {
     internal var apkHashesDirty: Boolean = false
     private val preloadStarted: AtomicBoolean = AtomicBoolean(false)
-    private val loaded: AtomicBoolean = AtomicBoolean(false)
+    val loaded: AtomicBoolean = AtomicBoolean(false)
     internal val apkRecords: MutableMap<String, CardSettingsComposables> = mutableMapOf()
-    private val signatureHashes: MutableMap<String, String> = mutableMapOf()
-    private var cachedHash: String? = null
+    val signatureHashes: MutableMap<String, String> = mutableMapOf()
+    var cachedHash: String? = null
     private val initResult: Unit = Unit
 
     override val tag: String

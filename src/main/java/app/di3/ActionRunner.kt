@@ -63,9 +63,9 @@ class ActionRunner(val kind: Int, val data: Any?, val arg: Any?) :
               customData.put(typeKey, "shortcuts")
               customData.put(listKey, "shortcuts")
               customData.put(detailKey, "scan")
-              Analytics.logEvent("Scan-code-homescreen", customData = customData)
+              Analytics.trackEvent("Scan-code-homescreen", customData)
             } else {
-              Analytics.logEvent("Scan-code-payments")
+              Analytics.trackEvent("Scan-code-payments")
             }
           }
           2 -> fragment.trackPaymentAction(true)
@@ -76,9 +76,9 @@ class ActionRunner(val kind: Int, val data: Any?, val arg: Any?) :
               customData.put(typeKey, "shortcuts")
               customData.put(listKey, "shortcuts")
               customData.put(detailKey, "ownTransfer")
-              Analytics.logEvent("Own-transfer-homescreen", customData = customData)
+              Analytics.trackEvent("Own-transfer-homescreen", customData)
             } else {
-              Analytics.logEvent("Own-transfer-payments")
+              Analytics.trackEvent("Own-transfer-payments")
             }
           }
           // Unlike the other shortcuts, ordinal 4 logs without first checking that the fragment
@@ -89,9 +89,9 @@ class ActionRunner(val kind: Int, val data: Any?, val arg: Any?) :
             customData.put(typeKey, "shortcuts")
             customData.put(listKey, "shortcuts")
             customData.put(detailKey, "crossborderPayment")
-            Analytics.logEvent("Crossborder-payment-homescreen", customData = customData)
+            Analytics.trackEvent("Crossborder-payment-homescreen", customData)
           } else {
-            Analytics.logEvent("International-Pay-payments")
+            Analytics.trackEvent("International-Pay-payments")
           }
           5 -> if (fragment.activity != null) {
             if (fragment.isOnHomescreen()) {
@@ -100,7 +100,7 @@ class ActionRunner(val kind: Int, val data: Any?, val arg: Any?) :
               customData.put(typeKey, "shortcuts")
               customData.put(listKey, "shortcuts")
               customData.put(detailKey, "siirto")
-              Analytics.logEvent("Make-siirto-homescreen", customData = customData)
+              Analytics.trackEvent("Make-siirto-homescreen", customData)
             } else {
               Analytics.logInteraction("Make-siirto-payments", elementType, null)
             }
@@ -112,9 +112,9 @@ class ActionRunner(val kind: Int, val data: Any?, val arg: Any?) :
               customData.put(typeKey, "shortcuts")
               customData.put(listKey, "shortcuts")
               customData.put(detailKey, "swish")
-              Analytics.logEvent("Make-swish-homescreen", customData = customData)
+              Analytics.trackEvent("Make-swish-homescreen", customData)
             } else {
-              Analytics.logEvent("Make-swish-payments")
+              Analytics.trackEvent("Make-swish-payments")
             }
           }
           7 -> if (fragment.activity != null) {
@@ -124,7 +124,7 @@ class ActionRunner(val kind: Int, val data: Any?, val arg: Any?) :
               customData.put(typeKey, "shortcuts")
               customData.put(listKey, "shortcuts")
               customData.put(detailKey, "mobilePay")
-              Analytics.logEvent("Make-mobilepay-homescreen", customData = customData)
+              Analytics.trackEvent("Make-mobilepay-homescreen", customData)
             } else {
               Analytics.logInteraction("Make-mobilepay-payments", elementType, null)
             }

@@ -51,7 +51,7 @@ import app.ui.util.StringUtils
 class FeedbackFragment : BaseMvpFragment<FeedbackPresenter, FeedbackView>(), FeedbackView,
     FeedbackActions,
     ScreenInfo {
-    private lateinit var feedbackForm: FeedbackForm
+    lateinit var feedbackForm: FeedbackForm
     private var animationRes: Int = 0
     private var iconRes: Int = 0
     private var sendButtonTextRes: Int = 0
@@ -61,7 +61,7 @@ class FeedbackFragment : BaseMvpFragment<FeedbackPresenter, FeedbackView>(), Fee
     private var chatHandle: String? = null
     private var isRobot: Boolean = false
     private var autoCloseFeedback: Boolean = false
-    private var binding: FeedbackContainerBinding? = null
+    var binding: FeedbackContainerBinding? = null
     private val feedbackAdapterLazy: Lazy<FeedbackPagerAdapter> = lazy { FeedbackPagerAdapter(childFragmentManager) }
 
     private val appConfigLazy: Lazy<AppVariant> =

@@ -149,9 +149,9 @@ class DirectDebitLauncher(
                 return
             }
             if (isNewAgreement) {
-                Analytics.logEvent(name = "Launch create direct debit agreement sent by nova")
+                Analytics.trackEvent("Launch create direct debit agreement sent by nova")
             } else {
-                Analytics.logEvent(name = "Launch direct debit agreements sent by nova")
+                Analytics.trackEvent("Launch direct debit agreements sent by nova")
             }
         }
 

@@ -50,7 +50,7 @@ object DirectDebitUtils {
 
     @JvmStatic
     fun toUri(creditor: CreditorDetails?): Uri? {
-        val website = creditor?.getWebsite()
+        val website = creditor?.website
         return website?.let {
             when {
                 it.startsWith("http") -> Uri.parse(it)

@@ -17,7 +17,7 @@ public final class TermsCheckListener implements CompoundButton.OnCheckedChangeL
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        Analytics.Tracker.trackInteraction$default(Analytics.tracker, "accept-terms-and-conditions", InteractionEvent.ElementType.BUTTON, null, null, null, null, 56);
+        Analytics.trackInteraction("accept-terms-and-conditions", InteractionEvent.ComponentType.BUTTON);
         // The new checked state is not passed; validateInput gets only the call.
         this.fragment.validateInput();
     }

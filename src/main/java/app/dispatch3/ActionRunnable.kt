@@ -85,9 +85,9 @@ class ActionRunnable(
             }
             else -> {
                 val fragment = target as InsightsFragment
-                // Guidance appears only when ds() holds and the edit menu item has an action view
+                // Guidance appears only when the fragment is ready and the edit menu item has an action view
                 // to anchor to.
-                if (fragment.ds()) {
+                if (fragment.isReady()) {
                     fragment.editMenuItem?.actionView?.let { anchor ->
                         (KoinScopes.scopeOf(fragment).get(GuidanceManager::class, null, null) as GuidanceManager)
                             .showGuidance(fragment.requireActivity(), fragment.getString(R.string.Guidance_Insights_SharedAccounts), anchor, FragmentCallback(10, fragment))

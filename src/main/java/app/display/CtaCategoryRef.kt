@@ -24,6 +24,10 @@ data class CtaCategoryRef(
      */
     fun label(): String? = name ?: id
 
+    /** The [id] and [name] under the names the consent offer filters read them by. */
+    val categoryId: String? get() = id
+    val categoryName: String? get() = name
+
     override fun describeContents() = 0
 
     /**

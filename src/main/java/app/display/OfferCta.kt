@@ -37,6 +37,9 @@ data class OfferCta(
     val metadata: CtaMetaData? = null,
 ) : Parcelable {
 
+    /** The in-app destination under the name the consent offer filters read it by. */
+    val category: CtaCategoryRef? get() = categoryRef
+
     enum class CtaStyle { POSITIVE, NEUTRAL, NEGATIVE }
 
     /** The style under the name some screens use for it. */

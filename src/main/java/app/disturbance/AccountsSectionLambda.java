@@ -45,7 +45,7 @@ public final class AccountsSectionLambda implements Function2 {
      */
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
-        Q0.i_2 composer = (Q0.i_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         // Bit 0 is forced on in the stored mask before it goes through E5.b_2.j. defaults is
         // passed unchanged.
         int changedFlags = E5.b_2.j(this.$$changed | 1);

@@ -39,7 +39,7 @@ public final class CardsSectionLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
-        Q0.i_2 composer = (Q0.i_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         // Only changed gets bit 0 set and goes through E5.b_2.j. defaults is passed as stored, and
         // changedObject is not read.
         int changedFlags = E5.b_2.j(this.$$changed | 1);

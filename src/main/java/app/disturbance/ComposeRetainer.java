@@ -19,7 +19,7 @@ public final class ComposeRetainer implements Function2 {
 
     @Override
     public final Object invoke(Object localCompositionProvider, Object changed) {
-        Q0.i_2 compositionLocalProvider = (Q0.i_2) localCompositionProvider;
+        androidx.compose.runtime.Composer compositionLocalProvider = (androidx.compose.runtime.Composer) localCompositionProvider;
         ((Integer) changed).intValue();
         // Bit 0 is forced on before E5.b_2.j, so flags 4 becomes 5 and odd values stay the same.
         int updatedFlags = E5.b_2.j(this.flags | 1);

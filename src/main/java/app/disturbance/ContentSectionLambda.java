@@ -68,7 +68,7 @@ public final class ContentSectionLambda implements Function2 {
      */
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
-        Q0.i_2 composer = (Q0.i_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         // Unlike CardsSectionLambda, both masks go through E5.b_2.j here. Only changed gets bit 0
         // set first.
         int changedFlags = E5.b_2.j(this.$$changed | 1);

@@ -24,7 +24,7 @@ public final class CounterContent implements Function2 {
 
     @Override
     public final Object invoke(Object model, Object size) {
-        Q0.i_2 composer = (Q0.i_2) model;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) model;
         ((Integer) size).intValue();
         // E5.b_2.j always receives the constant 1 here.
         int updatedFlags = E5.b_2.j(1);

@@ -33,12 +33,12 @@ public final class DetailsContent implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object i18n) {
-        Q0.i_2 featureFlags = (Q0.i_2) composer;
+        androidx.compose.runtime.Composer featureFlags = (androidx.compose.runtime.Composer) composer;
         // Nothing changed and the composer may skip: jump to the end of the group
         if (((((Number) i18n).intValue()) & 3) == 2) {
-            Q0.i_2 composerHi = (Q0.i_2) featureFlags;
-            if (composerHi.h()) {
-                composerHi.E();
+            androidx.compose.runtime.Composer composerHi = (androidx.compose.runtime.Composer) featureFlags;
+            if (composerHi.getSkipping()) {
+                composerHi.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
         }

@@ -24,7 +24,7 @@ public final class DialogContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changed) {
-        Q0.i_2 composer = (Q0.i_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         ((Integer) changed).intValue();
         // E5.b_2.j always receives the constant 1 here.
         int updatedFlags = E5.b_2.j(1);

@@ -1,6 +1,6 @@
 package app.disturbance;
 
-import Q0.i_2$a_2$a;
+import androidx.compose.runtime.Composer$a_2$a;
 
 import app.display.Displayable;
 import app.insurance.ui.ContactInfoCallback;
@@ -32,39 +32,39 @@ public final class DualActionLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObject, Object changedObject) {
-        Q0.i_2 composer = (Q0.i_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         int changed = ((Number) changedObject).intValue();
         int changedInternal = changed & 3;
-        if (changedInternal == 2 && composer.h()) {
-            composer.E();
+        if (changedInternal == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            composer.M(-1633490746);
+            composer.startReplaceGroup(-1633490746);
             Function1<Displayable, Unit> clickHandler = this.onClick;
-            boolean onClickChanged = composer.L(clickHandler);
+            boolean onClickChanged = composer.changed(clickHandler);
             Displayable displayableState = this.state;
             // `|` rather than `||`, so the check on state runs even when the handler check is
             // already true.
-            boolean reloadTrigger = onClickChanged | composer.y(displayableState);
-            Object cachedLambda = composer.w();
-            i_2$a_2$a empty = Q0.i_2.a_2.a;
+            boolean reloadTrigger = onClickChanged | composer.changedInstance(displayableState);
+            Object cachedLambda = composer.rememberedValue();
+            i_2$a_2$a empty = androidx.compose.runtime.Composer.a_2.a;
             if (reloadTrigger || cachedLambda == empty) {
                 cachedLambda = new ContactInfoCallback(3, clickHandler, displayableState);
-                composer.p(cachedLambda);
+                composer.updateRememberedValue(cachedLambda);
             }
             Function0 onContactInfoClicked = (Function0) cachedLambda;
-            composer.G();
-            composer.M(-1633490746);
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(-1633490746);
             Function1<Displayable, Unit> dismissHandler = this.onDismiss;
-            boolean onDismissChanged = composer.L(dismissHandler);
+            boolean onDismissChanged = composer.changed(dismissHandler);
             // state is checked again for the second callback; the first result is not reused.
-            boolean trackerKey = composer.y(displayableState);
-            Object trackerValue = composer.w();
+            boolean trackerKey = composer.changedInstance(displayableState);
+            Object trackerValue = composer.rememberedValue();
             if (onDismissChanged || trackerKey || trackerValue == empty) {
                 trackerValue = new DeferredAction(5, dismissHandler, displayableState);
-                composer.p(trackerValue);
+                composer.updateRememberedValue(trackerValue);
             }
             Function0 changePaymentConsentClicked = (Function0) trackerValue;
-            composer.G();
+            composer.endReplaceGroup();
             boolean shouldShow = this.canShow;
             // The ContactInfoCallback object goes before the DeferredAction one; swapping them
             // would swap the handlers.

@@ -30,9 +30,9 @@ public final class ExploreAccountsContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
-        Q0.i_2 composer = (Q0.i_2) composerObject;
-        if ((((Number) changedObject).intValue() & 3) == 2 && composer.h()) {
-            composer.E();
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
+        if ((((Number) changedObject).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             d1.i_2.a_2 modifierCompanion = d1.i_2.a_2.a;
             float topSpacing = Dimens.sectionTopSpacing;

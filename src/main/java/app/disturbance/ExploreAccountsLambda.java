@@ -21,9 +21,9 @@ public final class ExploreAccountsLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
-        Q0.i_2 composer = (Q0.i_2) composerObject;
-        if ((((Number) changedObject).intValue() & 3) == 2 && composer.h()) {
-            composer.E();
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
+        if ((((Number) changedObject).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else if (this.$showExplore) {
             // The contextual_entry_explore_accounts id is passed as its decimal string, and
             // $onClick is forwarded as is.

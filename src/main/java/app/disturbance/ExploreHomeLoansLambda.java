@@ -21,9 +21,9 @@ public final class ExploreHomeLoansLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
-        Q0.i_2 composer = (Q0.i_2) composerObject;
-        if ((((Number) changedObject).intValue() & 3) == 2 && composer.h()) {
-            composer.E();
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
+        if ((((Number) changedObject).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else if (this.$showExplore) {
             // The contextual_entry_explore_home_loans id is passed as its decimal string, and
             // $onClick is forwarded as is.

@@ -30,7 +30,7 @@ public final class FooterContent implements Function2 {
 
     @Override
     public final Object invoke(Object setting, Object limit) {
-        Q0.i_2 composer = (Q0.i_2) setting;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) setting;
         ((Integer) limit).intValue();
         // A fixed 9 goes to E5.b_2.j here rather than a stored value.
         int updatedFlags = E5.b_2.j(9);

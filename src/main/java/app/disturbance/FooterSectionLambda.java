@@ -31,7 +31,7 @@ public final class FooterSectionLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
-        Q0.i_2 composer = (Q0.i_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         // Bit 0 is set in the stored mask before E5.b_2.j. This function takes no defaults mask.
         int changedFlags = E5.b_2.j(this.$$changed | 1);
         Function2 content = this.$content;

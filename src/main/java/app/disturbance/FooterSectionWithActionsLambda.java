@@ -35,7 +35,7 @@ public final class FooterSectionWithActionsLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
-        Q0.i_2 composer = (Q0.i_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         // Bit 0 is set in the stored mask before E5.b_2.j. There is no defaults mask;
         // changedObject is ignored.
         int changedFlags = E5.b_2.j(this.$$changed | 1);

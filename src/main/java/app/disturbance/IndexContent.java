@@ -15,7 +15,7 @@ public final class IndexContent implements Function2 {
 
     @Override
     public final Object invoke(Object model, Object size) {
-        Q0.i_2 drawable = (Q0.i_2) model;
+        androidx.compose.runtime.Composer drawable = (androidx.compose.runtime.Composer) model;
         ((Integer) size).intValue();
         int updatedFlags = E5.b_2.j(1);
         OtherBanksScreen.drawIcon(this.index, drawable, updatedFlags);

@@ -22,7 +22,7 @@ public final class ItemContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changed) {
-        Q0.i_2 composer = (Q0.i_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         ((Integer) changed).intValue();
         // The fixed 385 (384 | 1) goes through E5.b_2.j, whereas PageContent and DetailsContent
         // pass 384 to the same method directly.

@@ -28,7 +28,7 @@ public final class ItemsLoader implements Function2 {
 
     @Override
     public final Object invoke(Object localCompositionProvider, Object changed) {
-        Q0.i_2 compositionLocalProvider = (Q0.i_2) localCompositionProvider;
+        androidx.compose.runtime.Composer compositionLocalProvider = (androidx.compose.runtime.Composer) localCompositionProvider;
         ((Integer) changed).intValue();
         // E5.b_2.j always receives the constant 1 here. The local named scrollState is passed as
         // the flags argument.

@@ -35,7 +35,7 @@ public final class ListItemsContent implements Function2 {
 
     @Override
     public final Object invoke(Object currentState, Object changed) {
-        Q0.i_2 composer = (Q0.i_2) currentState;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) currentState;
         ((Integer) changed).intValue();
         // limit is ORed with 1, so 6 becomes 7.
         int updatedFlags = E5.b_2.j(this.limit | 1);

@@ -61,7 +61,7 @@ public final class ListSectionLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
-        Q0.i_2 composer = (Q0.i_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         // changedFlags comes from the constant 1 regardless of the mask given to the constructor.
         int changedFlags = E5.b_2.j(1);
         // defaults goes through E5.b_2.j, as in ContentSectionLambda.

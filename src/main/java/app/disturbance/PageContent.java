@@ -24,12 +24,12 @@ public final class PageContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changed) {
-        Q0.i_2 composer = (Q0.i_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         // Nothing changed and the composer may skip: jump to the end of the group
         if ((((Number) changed).intValue() & 3) == 2) {
-            Q0.i_2 composerHi = (Q0.i_2) composer;
-            if (composerHi.h()) {
-                composerHi.E();
+            androidx.compose.runtime.Composer composerHi = (androidx.compose.runtime.Composer) composer;
+            if (composerHi.getSkipping()) {
+                composerHi.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
         }

@@ -16,7 +16,7 @@ public final class PageLoader implements Function2 {
 
     @Override
     public final Object invoke(Object localCompositionProvider, Object changed) {
-        Q0.i_2 compositionLocalProvider = (Q0.i_2) localCompositionProvider;
+        androidx.compose.runtime.Composer compositionLocalProvider = (androidx.compose.runtime.Composer) localCompositionProvider;
         ((Integer) changed).intValue();
         // scrollState holds the result of E5.b_2.j(1), which is passed as the flags argument.
         int scrollState = E5.b_2.j(1);

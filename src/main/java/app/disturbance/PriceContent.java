@@ -21,7 +21,7 @@ public final class PriceContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changed) {
-        Q0.i_2 composer = (Q0.i_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         ((Integer) changed).intValue();
         int scrollState = E5.b_2.j(1);
         // The flags value goes first, then size and composer, then currency before amount.

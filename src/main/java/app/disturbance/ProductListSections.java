@@ -1,7 +1,7 @@
 package app.disturbance;
 
-import Q0.J0_2;
-import Q0.i_2$a_2$a;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.Composer$a_2$a;
 
 import app.insurance.ui.InsuranceSwitchLambda;
 import app.payment.list.LazyProvider;
@@ -26,68 +26,68 @@ public final class ProductListSections {
      * Bit i of defaults set means parameter i takes its default. 4 covers showReorderButton
      * (false) and 64 covers onReorderClick (a stored LazyProvider).
      */
-    public static final void accountsSection(d1.i_2 modifier, boolean showAddBanks, boolean showReorderButton, boolean manageBanks, boolean showEmptyState, Function0<Unit> onAddBanksClick, Function0<Unit> onReorderClick, Q0.i_2 composer, int changed, int defaults) {
-        Q0.j_2 composerImpl = composer.g(577690740);
+    public static final void accountsSection(d1.i_2 modifier, boolean showAddBanks, boolean showReorderButton, boolean manageBanks, boolean showEmptyState, Function0<Unit> onAddBanksClick, Function0<Unit> onReorderClick, androidx.compose.runtime.Composer composer, int changed, int defaults) {
+        androidx.compose.runtime.Composer composerImpl = composer.startRestartGroup(577690740);
         // Change flags: two bits per parameter, in parameter order
-        int dirty = (composerImpl.L(modifier) ? 4 : 2) | changed | (composerImpl.a(showAddBanks) ? 32 : 16);
+        int dirty = (composerImpl.changed(modifier) ? 4 : 2) | changed | (composerImpl.changed(showAddBanks) ? 32 : 16);
         int reorderButtonDefault = defaults & 4;
         if (reorderButtonDefault != 0) {
             // 384 = 128 | 256, so both bits of the showReorderButton slot are set when its default
             // is used.
             dirty |= 384;
         } else {
-            dirty |= composerImpl.a(showReorderButton) ? 256 : 128;
+            dirty |= composerImpl.changed(showReorderButton) ? 256 : 128;
         }
         // Bits the caller already supplied for manageBanks (3072 = 1024 | 2048) are kept; they are
         // computed here only when that slot is zero.
         if ((changed & 3072) == 0) {
-            dirty |= composerImpl.a(manageBanks) ? 2048 : 1024;
+            dirty |= composerImpl.changed(manageBanks) ? 2048 : 1024;
         }
         if ((changed & 24576) == 0) {
-            dirty |= composerImpl.a(showEmptyState) ? 16384 : 8192;
+            dirty |= composerImpl.changed(showEmptyState) ? 16384 : 8192;
         }
-        dirty |= composerImpl.y(onAddBanksClick) ? 131072 : 65536;
+        dirty |= composerImpl.changedInstance(onAddBanksClick) ? 131072 : 65536;
         int reorderClickDefault = defaults & 64;
         Function0 reorderClick = onReorderClick;
         if (reorderClickDefault != 0) {
             // 1572864 = 524288 | 1048576, both bits of the onReorderClick slot.
             dirty |= 1572864;
         } else {
-            dirty |= composerImpl.y(onReorderClick) ? 1048576 : 524288;
+            dirty |= composerImpl.changedInstance(onReorderClick) ? 1048576 : 524288;
         }
         // Nothing changed: skip this recomposition
-        if ((599187 & dirty) == 599186 && composerImpl.h()) {
-            composerImpl.E();
+        if ((599187 & dirty) == 599186 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             // Defaults are applied only on this branch, after the check above.
             if (reorderButtonDefault != 0) {
                 showReorderButton = false;
             }
-            i_2$a_2$a empty = Q0.i_2.a_2.a;
+            i_2$a_2$a empty = androidx.compose.runtime.Composer.a_2.a;
             if (reorderClickDefault != 0) {
-                composerImpl.M(1849434622);
-                Object remembered = composerImpl.w();
+                composerImpl.startReplaceGroup(1849434622);
+                Object remembered = composerImpl.rememberedValue();
                 // A new LazyProvider(3) is made only when the value read back is the `empty`
                 // marker.
                 if (remembered == empty) {
                     remembered = new LazyProvider(3);
-                    composerImpl.p(remembered);
+                    composerImpl.updateRememberedValue(remembered);
                 }
                 reorderClick = (Function0) remembered;
-                composerImpl.T(false);
+                composerImpl.endReplaceGroup();
             }
-            composerImpl.M(1110034346);
+            composerImpl.startReplaceGroup(1110034346);
             ArrayList arrayList = new ArrayList();
-            composerImpl.M(1110034831);
+            composerImpl.startReplaceGroup(1110034831);
             // The add-banks button is left out whenever showEmptyState is true, even if
             // showAddBanks is set.
             if (showAddBanks && !showEmptyState) {
                 arrayList.add(Y0.c_2.b(359360812, new Function2() {
                     @Override // kotlin.jvm.functions.Function2
                     public final Object invoke(Object composerObject, Object changedObject) {
-                        Q0.i_2 itemComposer = (Q0.i_2) composerObject;
-                        if ((((Number) changedObject).intValue() & 3) == 2 && itemComposer.h()) {
-                            itemComposer.E();
+                        androidx.compose.runtime.Composer itemComposer = (androidx.compose.runtime.Composer) composerObject;
+                        if ((((Number) changedObject).intValue() & 3) == 2 && itemComposer.getSkipping()) {
+                            itemComposer.skipToGroupEnd();
                         } else {
                             ProductListSections.addBanksButton(manageBanks, onAddBanksClick, itemComposer, 0);
                         }
@@ -95,8 +95,8 @@ public final class ProductListSections {
                     }
                 }, composerImpl));
             }
-            composerImpl.T(false);
-            composerImpl.M(1110044132);
+            composerImpl.endReplaceGroup();
+            composerImpl.startReplaceGroup(1110044132);
             if (showReorderButton) {
                 // reorderClick is reassigned above, so the anonymous class cannot capture it
                 // directly; this final copy can.
@@ -104,9 +104,9 @@ public final class ProductListSections {
                 arrayList.add(Y0.c_2.b(782697621, new Function2() {
                     @Override // kotlin.jvm.functions.Function2
                     public final Object invoke(Object composerObject, Object changedObject) {
-                        Q0.i_2 itemComposer = (Q0.i_2) composerObject;
-                        if ((((Number) changedObject).intValue() & 3) == 2 && itemComposer.h()) {
-                            itemComposer.E();
+                        androidx.compose.runtime.Composer itemComposer = (androidx.compose.runtime.Composer) composerObject;
+                        if ((((Number) changedObject).intValue() & 3) == 2 && itemComposer.getSkipping()) {
+                            itemComposer.skipToGroupEnd();
                         } else {
                             ProductListSections.reorderButton(reorderAction, itemComposer, 0);
                         }
@@ -114,35 +114,35 @@ public final class ProductListSections {
                     }
                 }, composerImpl));
             }
-            composerImpl.T(false);
-            composerImpl.T(false);
+            composerImpl.endReplaceGroup();
+            composerImpl.endReplaceGroup();
             // dirty & 14 keeps only the modifier slot (bits 1 to 3).
             ButtonRowKt.buttonRow(modifier, arrayList, composerImpl, dirty & 14);
         }
-        J0_2 scope = composerImpl.V();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // Built with the original changed and defaults masks, not with dirty.
-            scope.d = new ToggleContent(modifier, showAddBanks, showReorderButton, manageBanks, showEmptyState, onAddBanksClick, reorderClick, changed, defaults);
+            scope.updateScope(new ToggleContent(modifier, showAddBanks, showReorderButton, manageBanks, showEmptyState, onAddBanksClick, reorderClick, changed, defaults));
         }
     }
 
-    public static final void addBanksButton(boolean manageBanks, Function0<Unit> onClick, Q0.i_2 composer, int changed) {
-        Q0.j_2 composerImpl = composer.g(1274467445);
-        int dirty = (composerImpl.a(manageBanks) ? 4 : 2) | changed | (composerImpl.y(onClick) ? 32 : 16);
+    public static final void addBanksButton(boolean manageBanks, Function0<Unit> onClick, androidx.compose.runtime.Composer composer, int changed) {
+        androidx.compose.runtime.Composer composerImpl = composer.startRestartGroup(1274467445);
+        int dirty = (composerImpl.changed(manageBanks) ? 4 : 2) | changed | (composerImpl.changedInstance(onClick) ? 32 : 16);
         // 19 covers bit 0 and the low bits of both slots; 18 means both low bits are set and bit 0
         // is clear.
-        if ((dirty & 19) == 18 && composerImpl.h()) {
-            composerImpl.E();
+        if ((dirty & 19) == 18 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             String label;
             if (manageBanks) {
-                composerImpl.M(697540254);
+                composerImpl.startReplaceGroup(697540254);
                 label = H0.p_2.f(R.string.PFM_Household_AddManageBanks_ButtonInfoText, composerImpl);
             } else {
-                composerImpl.M(697542798);
+                composerImpl.startReplaceGroup(697542798);
                 label = H0.p_2.f(R.string.PFM_Household_AddBanks_ButtonInfoText, composerImpl);
             }
-            composerImpl.T(false);
+            composerImpl.endReplaceGroup();
             // The resource id is passed as its decimal string.
             String testTag = String.valueOf(nb.features.mmf.R.id.compose_product_list_other_banks_button);
             // Shifting onClick's slot (16/32) by 15 moves it to labeledButton's seventh slot, for
@@ -150,17 +150,17 @@ public final class ProductListSections {
             // and 5 for the null and 0 arguments.
             LabeledButtonKt.labeledButton(androidx.compose.ui.platform.d_2.a(d1.i_2.a_2.a, testTag), label, AppColors.buttonContent, R.drawable.add, null, 0, onClick, composerImpl, (dirty << 15) & 3670016, 48);
         }
-        J0_2 scope = composerImpl.V();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new ActionContent(manageBanks, onClick, changed);
+            scope.updateScope(new ActionContent(manageBanks, onClick, changed));
         }
     }
 
-    public static final void reorderButton(Function0<Unit> onClick, Q0.i_2 composer, int changed) {
-        Q0.j_2 composerImpl = composer.g(283098937);
-        int dirty = (composerImpl.y(onClick) ? 4 : 2) | changed;
-        if ((dirty & 3) == 2 && composerImpl.h()) {
-            composerImpl.E();
+    public static final void reorderButton(Function0<Unit> onClick, androidx.compose.runtime.Composer composer, int changed) {
+        androidx.compose.runtime.Composer composerImpl = composer.startRestartGroup(283098937);
+        int dirty = (composerImpl.changedInstance(onClick) ? 4 : 2) | changed;
+        if ((dirty & 3) == 2 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             String label = H0.p_2.f(R.string.G_Household_Reorder_Mobile, composerImpl);
             String testTag = String.valueOf(nb.features.mmf.R.id.compose_product_list_edit_button);
@@ -168,9 +168,9 @@ public final class ProductListSections {
             // 1048576.
             LabeledButtonKt.labeledButton(androidx.compose.ui.platform.d_2.a(d1.i_2.a_2.a, testTag), label, AppColors.buttonContent, nb.features.mmf.R.drawable.reorder_icon, null, 0, onClick, composerImpl, 3670016 & (dirty << 18), 48);
         }
-        J0_2 scope = composerImpl.V();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new InsuranceSwitchLambda(changed, 2, onClick);
+            scope.updateScope(new InsuranceSwitchLambda(changed, 2, onClick));
         }
     }
 }

@@ -24,7 +24,7 @@ public final class RowsContent implements Function2 {
 
     @Override
     public final Object invoke(Object dispatch, Object code) {
-        Q0.i_2 composer = (Q0.i_2) dispatch;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) dispatch;
         ((Integer) code).intValue();
         // flag is ORed with 1, so 2 becomes 3.
         int updatedFlags = E5.b_2.j(this.flag | 1);

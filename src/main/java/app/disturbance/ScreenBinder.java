@@ -29,7 +29,7 @@ public final class ScreenBinder implements Function2 {
 
     @Override
     public final Object invoke(Object showDisclaimer, Object changed) {
-        Q0.i_2 composer = (Q0.i_2) showDisclaimer;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) showDisclaimer;
         ((Integer) changed).intValue();
         // dismissKey is ORed with 1, so 2 becomes 3. The result is the last argument of
         // showSubCategoryOffer.

@@ -29,7 +29,7 @@ public final class ScreenBinderAlt implements Function2 {
 
     @Override
     public final Object invoke(Object showDisclaimer, Object changed) {
-        Q0.i_2 composer = (Q0.i_2) showDisclaimer;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) showDisclaimer;
         ((Integer) changed).intValue();
         // dismissKey is ORed with 1, so 4 becomes 5. The result is the last argument of
         // showSubCategoryOffer.

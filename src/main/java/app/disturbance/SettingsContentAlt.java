@@ -34,7 +34,7 @@ public final class SettingsContentAlt implements Function2 {
 
     @Override
     public final Object invoke(Object setting, Object limit) {
-        Q0.i_2 composer = (Q0.i_2) setting;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) setting;
         ((Integer) limit).intValue();
         // limit is ORed with 1, so 8 becomes 9.
         int updatedFlags = E5.b_2.j(this.limit | 1);

@@ -34,7 +34,7 @@ public final class TitledListContent implements Function2 {
 
     @Override
     public final Object invoke(Object icon, Object size) {
-        Q0.i_2 composer = (Q0.i_2) icon;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) icon;
         ((Integer) size).intValue();
         // flag is ORed with 1, so 4 becomes 5.
         int updatedFlags = E5.b_2.j(this.flag | 1);

@@ -34,7 +34,7 @@ public final class ToggleContent implements Function2 {
     @Override
     public final Object invoke(Object composerObject, Object changed) {
         // The local named modifier is the composer passed to accountsSection.
-        Q0.i_2 modifier = (Q0.i_2) composerObject;
+        androidx.compose.runtime.Composer modifier = (androidx.compose.runtime.Composer) composerObject;
         ((Integer) changed).intValue();
         // flag is ORed with 1 before E5.b_2.j, so 2 becomes 3. limit is passed separately as the
         // last argument.

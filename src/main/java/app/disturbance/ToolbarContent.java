@@ -26,7 +26,7 @@ public final class ToolbarContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changed) {
-        Q0.i_2 composer = (Q0.i_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         ((Integer) changed).intValue();
         // limit is ORed with 1, so 10 becomes 11. The result is the first argument of
         // showOfferCard, ahead of displayable.

@@ -28,11 +28,11 @@ public final class ActionBarContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
-        // When the low two bits are 2 and composer.h() is true, the whole body is skipped through
-        // composer.E().
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.h()) {
-            composer.E();
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        // When the low two bits are 2 and composer.getSkipping() is true, the whole body is skipped through
+        // composer.skipToGroupEnd().
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             FillElement fillElement = androidx.compose.foundation.layout.f_2.c;
             WeakHashMap<View, B0_2> holders = B0_2.v;
@@ -43,19 +43,19 @@ public final class ActionBarContent implements Function2 {
             d1.i_2 modifier = d1.h_2.a(fillElement, e1_2.a_5, new E0_2(insets.k_2));
             BlockingDialogFragment that = this.fragment;
             Function1<ContentSlots, Unit> content = that.configure();
-            composer.M(5004770);
+            composer.startReplaceGroup(5004770);
             // The click lambda is rebuilt only when the fragment changed or nothing is remembered
             // yet. Otherwise the stored instance is reused, so recomposition keeps the same
             // callback.
-            boolean changed = composer.y(that);
-            Object remembered = composer.w();
-            if (changed || remembered == Q0.i_2.a_2.a) {
+            boolean changed = composer.changedInstance(that);
+            Object remembered = composer.rememberedValue();
+            if (changed || remembered == androidx.compose.runtime.Composer.a_2.a) {
                 AccessibilitySettingsAction action = new AccessibilitySettingsAction(0, that, BlockingDialogFragment.class, "onClickAction", "onClickAction()V", 0);
-                composer.p(action);
+                composer.updateRememberedValue(action);
                 remembered = action;
             }
             KFunction onClick = (KFunction) remembered;
-            composer.G();
+            composer.endReplaceGroup();
             // The configure block comes from the fragment on every composition. Only the click
             // handler is remembered.
             BlockingDialogContentKt.BlockingDialogContent(modifier, content, (Function0) onClick, composer, 0);

@@ -22,7 +22,7 @@ public final class ContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // The composer comes in as the first argument.
         BlockingDialogContentKt.BlockingDialogContent(this.modifier, this.configure, this.onClick, composer, E5.b_2.j(1));
         return Unit.INSTANCE;

@@ -12,11 +12,11 @@ public final class WarningComposable implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
-        // When the low two bits are 2 and composer.h() allows it, the body is skipped. Otherwise
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        // When the low two bits are 2 and composer.getSkipping() allows it, the body is skipped. Otherwise
         // the ongoing-call warning text is shown.
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.h()) {
-            composer.E();
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             StatusMessageKt.TextStatusWarning(null, p_2.f(R.string.Warning_Call_Ongoing_Warning, composer), 0, 0L, composer, 0);
         }

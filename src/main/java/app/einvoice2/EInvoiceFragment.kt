@@ -47,7 +47,7 @@ class EInvoiceFragment : BaseMvpFragment(), EInvoiceView {
     private val paymentDialog by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         KoinScopes.of(this).get<ConsentStore>(ConsentStore::class, null, null)
     }
-    private var binding: DoubleTextPairBinding? = null
+    var binding: DoubleTextPairBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -52,7 +52,7 @@ class AutoPaymentDetailsFragment : HeaderOverlapFragment(), AutoPaymentDetailsVi
     override fun getUrl(): String? = null
 
     private val variant: AppVariant = get()
-    private var binding: AutoPaymentBinding? = null
+    var binding: AutoPaymentBinding? = null
     private var updatedSubscription: Subscription? = null
 
     /**

@@ -41,7 +41,7 @@ import java.time.LocalDate
 
 class EinvoiceSubscriptionFragment : HeaderOverlapFragment(), SubscriptionView2, ScreenInfo {
 
-   private var binding: EinvoiceSubscriptionFragmentBinding? = null
+   var binding: EinvoiceSubscriptionFragmentBinding? = null
    private val appConfig: AppVariant = get()
    private val features: FeatureFlags = get()
    private var headerBinding: EinvoiceSubscriptionHeaderBinding? = null

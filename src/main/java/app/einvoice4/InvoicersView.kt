@@ -4,6 +4,7 @@ import androidx.annotation.StringRes
 
 import app.identity.AccountInfo
 import app.identity.Invoicer
+import mvp.BaseView
 
 interface InvoicersView : BaseView {
 

@@ -78,7 +78,7 @@ class ProposalDetailFragment : BaseMvpFragment(), ProposalDetailView, ScreenInfo
             proposalPresenter.proposal = receiverProposal
             proposalPresenter.view.showProposal(receiverProposal)
         } else {
-            Analytics.trackError(
+            Analytics.logError(
                 null,
                 "einvoicemanagement_error",
                 "failed to start proposal view",

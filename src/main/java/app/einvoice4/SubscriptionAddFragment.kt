@@ -223,7 +223,7 @@ class SubscriptionAddFragment : T2.g_2(), ScreenInfo {
     }
 
     fun showLoadError() {
-        Analytics.trackError(null, "einvoicemanagement_error", "failed to start subscription edit view", "internal")
+        Analytics.logError(null, "einvoicemanagement_error", "failed to start subscription edit view", "internal")
         // The snackbar is shown in both cases; only the call inside this check depends on D.
         if (!D) {
             Tr().V()
@@ -236,7 +236,7 @@ class SubscriptionAddFragment : T2.g_2(), ScreenInfo {
     }
 
     fun showInvalidLinkError() {
-        Analytics.trackError(null, "einvoicemanagement_error", "failed to start subscription edit view", "invalid_link")
+        Analytics.logError(null, "einvoicemanagement_error", "failed to start subscription edit view", "invalid_link")
         SnackbarBuilder(i0, 0).apply {
             setErrorStyle()
             setTitle(R.string.error_general)

@@ -1,6 +1,9 @@
 package app.filter
 
 import kotlin.math.abs
+import kotlin.math.cos
+import kotlin.math.exp
+import kotlin.math.sin
 import kotlin.math.sqrt
 
 /** A complex number */
@@ -8,6 +11,13 @@ class ComplexNumber(val real: Float, val imaginary: Float) {
     val realText = "%1.3f".format(real)
     val imaginaryText = "%1.3f".format(abs(imaginary))
     val magnitude = lazy { sqrt(real * real + imaginary * imaginary) }
+
+    /** e raised to this number: e^real * (cos(imaginary) + i sin(imaginary)). */
+    val exp: ComplexNumber
+        get() {
+            val scale = exp(real)
+            return ComplexNumber(scale * cos(imaginary), scale * sin(imaginary))
+        }
 
     override fun toString(): String =
         when {

@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import app.ui.layout.AppSpacer
+import spacing.AppSpacer
 import com.cydalia.ncc.R
 import compose.theme.AppColors
 import compose.theme.AppTypography

@@ -7,10 +7,10 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Registers both filter callbacks and item views against the same T2.x_2 host.
+ * Registers both filter callbacks and item views against the same fragment manager host.
  */
 public interface ItemRegistrar {
-    void registerFilter(T2.x_2 host, T2.g_2 owner, Function1 callback);
+    void registerFilter(androidx.fragment.app.FragmentManager host, androidx.fragment.app.Fragment owner, Function1 callback);
 
-    void registerItems(List<? extends AccountTransactionsView<?>> items, T2.x_2 host, Context context);
+    void registerItems(List<? extends AccountTransactionsView<?>> items, androidx.fragment.app.FragmentManager host, Context context);
 }

@@ -20,22 +20,22 @@ class FtdViewModel(
      * Null until an overview is loaded. Both refresh and binding lambdas return early while it is
      * null.
      */
-    private val mutableFtdOverview: MutableStateFlow<FtdOverview?> = MutableStateFlow(null)
+    val mutableFtdOverview: MutableStateFlow<FtdOverview?> = MutableStateFlow(null)
     val ftdOverview: StateFlow<FtdOverview?> = mutableFtdOverview.asStateFlow()
 
-    private val mutableCount = MutableStateFlow(0)
+    val mutableCount = MutableStateFlow(0)
     val count: StateFlow<Int> = mutableCount.asStateFlow()
 
-    private val mutableStatus = MutableStateFlow(ActionType.NONE)
+    val mutableStatus = MutableStateFlow(ActionType.NONE)
     val status: StateFlow<ActionType> = mutableStatus.asStateFlow()
 
-    private val mutableFlag = MutableStateFlow(false)
+    val mutableFlag = MutableStateFlow(false)
     val flag: StateFlow<Boolean> = mutableFlag.asStateFlow()
 
-    private val mutableLoading = MutableStateFlow(false)
+    val mutableLoading = MutableStateFlow(false)
     val loading: StateFlow<Boolean> = mutableLoading.asStateFlow()
 
-    private val mutableAccountInfo: MutableStateFlow<Account?> = MutableStateFlow(null)
+    val mutableAccountInfo: MutableStateFlow<Account?> = MutableStateFlow(null)
     val accountInfo: StateFlow<Account?> = mutableAccountInfo.asStateFlow()
 
     private val mutableText = MutableStateFlow("")
@@ -44,7 +44,7 @@ class FtdViewModel(
     /**
      * FtdBindingLambda reads this with !!, so it must be set before binding runs.
      */
-    private val mutableSelected = MutableStateFlow<Product?>(null)
+    val mutableSelected = MutableStateFlow<Product?>(null)
     val selected: StateFlow<Product?> = mutableSelected.asStateFlow()
 
 }

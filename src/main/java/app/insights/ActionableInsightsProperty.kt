@@ -10,7 +10,7 @@ import kotlin.jvm.internal.PropertyReference1Impl
 class ActionableInsightsProperty(owner: Class<*>, name: String, signature: String, flags: Int) : PropertyReference1Impl(owner, name, signature, flags) {
 
     override fun get(receiver: Any?): Any? {
-        return (receiver as ActionableInsightsEnvelope).actionableInsights
+        return (receiver as ActionableInsightsEnvelope).insights
     }
 
     companion object {

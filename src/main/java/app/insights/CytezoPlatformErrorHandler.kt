@@ -1,6 +1,5 @@
 package app.insights
 
-import app.account.RemoteConfigAdapter
 import app.analytics2.Analytics
 import func.throwing.ThrowingConsumer
 
@@ -10,6 +9,6 @@ import func.throwing.ThrowingConsumer
 object CytezoPlatformErrorHandler : ThrowingConsumer<Throwable> {
 	@Throws(Throwable::class)
 	override fun accept(t: Throwable) {
-		Analytics.tracker.logError(null, "cytezo_error", String.format("failed to get cytezo data, reason:%s", RemoteConfigAdapter.CYTEZO_ERROR_PLATFORM.name))
+		Analytics.tracker.logError(null, "cytezo_error", String.format("failed to get cytezo data, reason:%s", "CYTEZO_ERROR_PLATFORM" /* CytezoErrorType.CYTEZO_ERROR_PLATFORM.name */))
 	}
 }

@@ -5,4 +5,4 @@ import pfm.data.FinancialSummariesResponse
 /**
  * Property reference to the response's summaries, used as a function that extracts them.
  */
-val CytezoSummariesPropertyRef = FinancialSummariesResponse::summaries
+val CytezoSummariesPropertyRef = FinancialSummariesResponse::getSummaries

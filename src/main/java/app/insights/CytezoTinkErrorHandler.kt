@@ -1,6 +1,5 @@
 package app.insights
 
-import app.account.RemoteConfigAdapter
 import app.analytics2.Analytics
 import func.throwing.ThrowingConsumer
 
@@ -10,6 +9,6 @@ import func.throwing.ThrowingConsumer
 object CytezoTinkErrorHandler : ThrowingConsumer<Throwable> {
 	@Throws(Throwable::class)
 	override fun accept(t: Throwable) {
-		Analytics.tracker.logError(null, "cytezo_error", String.format("failed to get cytezo data, reason:%s", RemoteConfigAdapter.TINK_ERROR.name))
+		Analytics.tracker.logError(null, "cytezo_error", String.format("failed to get cytezo data, reason:%s", "TINK_ERROR" /* CytezoErrorType.TINK_ERROR.name */))
 	}
 }

@@ -1,6 +1,7 @@
 package app.list
 
 import app.common.features.CustomerCommunicationManager
+import app.common.features.ExpandableState
 import app.common.features.FeatureFlags
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
@@ -9,17 +10,17 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flowOf
 import nb.common.config.FeatureFlag
 import usecase.FlowUseCase
-import usecase.Result
+import usecase.Result2
 import java.util.Objects
 
 class GetDisturbanceMessagesUseCase(
     private val customerCommunicationManager: CustomerCommunicationManager,
     private val features: FeatureFlags,
-) : FlowUseCase<GetDisturbanceMessagesUseCaseParameters, List<CustomerMessage>>(Dispatchers.IO) {
-    override fun createFlow(parameters: GetDisturbanceMessagesUseCaseParameters): Flow<Result<List<CustomerMessage>>> {
+) : FlowUseCase<GetDisturbanceMessagesUseCaseParameters, List<ExpandableState>>(Dispatchers.IO) {
+    override fun createFlow(parameters: GetDisturbanceMessagesUseCaseParameters): Flow<Result2<List<ExpandableState>>> {
         // With the feature off, the manager is never called and collectors get one empty success.
         if (!features.isEnabled(FeatureFlag.CUSTOMER_COMMUNICATIONS)) {
-            return flowOf(Result.Success(emptyList()))
+            return flowOf(Result2.Success(emptyList()))
         }
         Objects.toString(parameters.messageTags)
         // The callback-based fetch is bridged into a Flow, and DataProcessor receives this

@@ -10,6 +10,11 @@ import app.cache.task.SessionCacheLookup
 import app.cache.task.StateHolder
 import app.cache.task.TokenApi
 import app.compose.util.createModule
+import app.di12.BeanDefinition
+import app.di12.BeanKind
+import app.di14.FactoryInstance
+import app.di14.SingleInstance
+import app.scope.ScopeRegistry
 import app.coroutines.handler.WebLogReporter
 import app.preferences.PreferencesViewModel
 import app.registry2.FactoryRegistry
@@ -26,7 +31,18 @@ import network.auth.TokenAuthenticator
 object AppModules {
 
     @JvmField
-    val appModule: FactoryRegistry = createModule()
+    val appModule: FactoryRegistry = createModule {
+        // The three client factories are singletons that resolve their dependencies on each
+        // create call; the preferences view model is built anew for every request.
+        registerInstanceFactory(SingleInstance(BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, ResponseCacheLookup::class, null,
+            { scope: Scope, _: DefinitionParameters -> HttpClientFactory(scope) }, BeanKind.Singleton, emptyList())))
+        registerInstanceFactory(SingleInstance(BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, RequestCacheLookup::class, null,
+            { scope: Scope, _: DefinitionParameters -> RemoteDataSourceFactory(scope) }, BeanKind.Singleton, emptyList())))
+        registerInstanceFactory(SingleInstance(BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, SessionCacheLookup::class, null,
+            { scope: Scope, _: DefinitionParameters -> AuthenticatedClientFactory(scope) }, BeanKind.Singleton, emptyList())))
+        registerInstanceFactory(FactoryInstance(BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, PreferencesViewModel::class, null,
+            PreferencesViewModelFactory(), BeanKind.Factory, emptyList())))
+    }
 
     class HttpClientFactory(val scope: Scope) : ResponseCacheLookup {
         override fun create(userAgent: String): ApiHttpClientFactory {

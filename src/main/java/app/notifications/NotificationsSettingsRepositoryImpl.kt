@@ -25,7 +25,7 @@ internal class NotificationsSettingsRepositoryImpl(
 
     override fun createOrder(subscription: Subscription): a_2 {
         // The path segment is the subscription's own type, so it always matches the body.
-        return api.updateSubscription(prefix, subscription.type, subscription)
+        return api.updateSubscription(prefix, subscription.type!!, subscription)
     }
 
     override fun updateOrder(device: Device): a_2 {

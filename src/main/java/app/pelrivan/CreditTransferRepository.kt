@@ -21,7 +21,7 @@ internal class CreditTransferRepository(
          */
         private val creditTransferType = ServiceType.prefixFor(variant, ServiceType.CREDIT_TRANSFER)
 
-    override fun createPayment(cardId: String, amount: BigDecimal, accountId: String): N8.u_2 {
+    override fun createPayment(cardId: String, amount: BigDecimal, accountId: String): F8.a_2 {
         return api.createCreditTransfer(creditTransferType, CardTransferRequest(cardId, amount, accountId))
             .j {
                 // Products are refreshed before CreditCardEvent is posted, in that order.

@@ -1,7 +1,5 @@
 package app.pelrivan;
 
-import requests.SingleRequestTask;
-
 import java.math.BigDecimal;
 
 public interface PaymentRequestService {
@@ -9,5 +7,5 @@ public interface PaymentRequestService {
     /**
      * BigDecimal keeps the amount exact, with no binary floating-point rounding.
      */
-    SingleRequestTask createPayment(String reference, BigDecimal value, String showMeSwish);
+    F8.a_2 createPayment(String reference, BigDecimal value, String showMeSwish);
 }

@@ -6,7 +6,7 @@ import Pr.n_2
 import Pr.s_2
 import Pr.t_2
 import app.personalization.PersonalizationSettings
-import faq.model.common.networking.rest.RestRequest
+import nb.common.networking.rest.RestRequest
 
 interface PaymentApi {
     /**

@@ -1,7 +1,7 @@
 package app.products2
 
 import app.personalization.ProductDisplayGroups
-import faq.model.common.networking.rest.RestRequest
+import nb.common.networking.rest.RestRequest
 import io.reactivex.rxjava3.functions.Predicate
 
 object NonEmptyGroupFilter : Predicate<Pair<ArrayList<RestRequest>, ProductDisplayGroups>> {

@@ -9,6 +9,6 @@ public final class PatchPersonalizationErrorHandler<T> implements I8.e_2 {
     public final void accept(Object obj) {
         // Patch failures are reported under products_error with a fixed message and are not
         // rethrown.
-        Analytics.Tracker.logExceptionWithDefaults$default(Analytics.tracker, (Throwable) obj, "products_error", "failed to patch personalization settings", null, 16);
+        Analytics.logException((Throwable) obj, "products_error", "failed to patch personalization settings");
     }
 }

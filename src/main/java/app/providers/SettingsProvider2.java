@@ -1,10 +1,10 @@
 package app.providers;
 
-import observables.BeneficiariesObservable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
- * Gives callers a BeneficiariesObservable carrying the provider's element type T.
+ * Gives callers an Observable carrying the provider's element type T.
  */
 public interface SettingsProvider2<T> {
-    BeneficiariesObservable<T> getSettings();
+    Observable<T> getSettings();
 }

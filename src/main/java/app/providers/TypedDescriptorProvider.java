@@ -1,10 +1,10 @@
 package app.providers;
 
-import observables.GroundsOfDisputeData;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
- * Exposes a GroundsOfDisputeData for the same element type T.
+ * Exposes an Observable of the same element type T.
  */
 public interface TypedDescriptorProvider<T> {
-    GroundsOfDisputeData<T> createDescriptor();
+    Observable<T> createDescriptor();
 }

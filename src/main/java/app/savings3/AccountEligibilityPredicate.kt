@@ -8,6 +8,6 @@ import io.reactivex.rxjava3.functions.Predicate
  */
 object AccountEligibilityPredicate : Predicate<AccountDetails> {
     override fun test(account: AccountDetails): Boolean {
-        return account.isJoint || account.isEligible || account.isFrozen
+        return account.isJoint || account.isEligible == true || account.isFrozen
     }
 }

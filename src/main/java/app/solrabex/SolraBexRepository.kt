@@ -8,7 +8,7 @@ import nb.common.config.AppVariant
 class SolraBexRepository(
     private val api: SolraBexApi,
     variant: AppVariant,
-) : SolraBexDataSource {
+) : AnalyticsTracker {
     /**
      * Resolved once at construction, so every request uses the path for the variant passed in
      * here.

@@ -25,11 +25,8 @@ import kotlinx.coroutines.runBlocking
 
 object AppUtils {
 
-  fun createEmptyState(): CompletableDeferred<Unit?> {
-    val deferred = CompletableDeferred<Unit?>()
-    deferred.complete(null)
-    return deferred
-  }
+  /** A result not yet given: its holder completes it once the answer is known. */
+  fun createEmptyState(): CompletableDeferred<Boolean> = CompletableDeferred()
 
   fun uniformInsets(v: Float): PaddingValues {
     return PaddingValues(

@@ -27,7 +27,7 @@ public final class PairedActionRunnable implements I8.a_2 {
                 break;
             }
             default:
-                ((ConsentViewModel) this.first).onConsentSelected((ConsentViewModel.ConsentTypes) this.second);
+                ((ConsentViewModel) this.first).applyStatus((ConsentViewModel.ConsentStatus) this.second);
                 break;
         }
     }

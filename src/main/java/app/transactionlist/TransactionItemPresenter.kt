@@ -69,12 +69,12 @@ open class TransactionItemPresenter(val fragment: TransactionListFragment? = nul
 			// The original amount is shown only when it is in a currency other than the default one.
 			var value: String? = null
 			// An original currency counts only when an original amount exists.
-			val originalCurrency = if (transaction is TransactionEntry && transaction.originalAmount() != null) transaction.originalCurrency() else null
+			val originalCurrency = if (transaction is TransactionEntry && transaction.originalAmount != null) transaction.originalCurrency else null
 			if (transaction is TransactionEntry && originalCurrency != null && originalCurrency.length != 0
-					&& !isDefaultCurrency(transaction.originalCurrency(), variant)) {
-				val bigDecimal = transaction.originalAmount()
+					&& !isDefaultCurrency(transaction.originalCurrency, variant)) {
+				val bigDecimal = transaction.originalAmount
 				if (bigDecimal != null) {
-					value = formatWithUnit(2, transaction.originalCurrency(), bigDecimal)
+					value = formatWithUnit(2, transaction.originalCurrency, bigDecimal)
 				}
 			} else {
 				value = blankIfDefaultCurrency(transaction.currency(), variant)

@@ -35,7 +35,13 @@ data class Exchange(
          * The fee which was applied for the currency conversion
          */
         @SerializedName("currency_conversion_fee")
-        val currencyConversionFee: BigDecimal?)
+        val currencyConversionFee: BigDecimal?,
+
+        /**
+         * The markup on the exchange rate, as shown beside the rate
+         */
+        @SerializedName("currency_rate_markup")
+        val currencyRateMarkup: BigDecimal? = null)
 
 
         : Parcelable {
@@ -51,13 +57,14 @@ data class Exchange(
     class ExchangeCreator : Parcelable.Creator<Exchange> {
         override fun createFromParcel(parcel: Parcel): Exchange {
             // Reads must follow writeToParcel exactly: a serialized amount, one plain string, then
-            // three serialized BigDecimals. Reordering either side shifts every later field.
+            // four serialized BigDecimals. Reordering either side shifts every later field.
             val amount = parcel.readSerializable() as BigDecimal?
             val key = parcel.readString()
             val label = parcel.readSerializable() as BigDecimal?
             val value = parcel.readSerializable() as BigDecimal?
             val accent = parcel.readSerializable() as BigDecimal?
-            return Exchange(amount, key, label, value, accent)
+            val markup = parcel.readSerializable() as BigDecimal?
+            return Exchange(amount, key, label, value, accent, markup)
         }
 
         override fun newArray(size: Int): Array<Exchange?> {
@@ -79,5 +86,6 @@ data class Exchange(
         parcel.writeSerializable(originalRate)
         parcel.writeSerializable(exchangeRate)
         parcel.writeSerializable(currencyConversionFee)
+        parcel.writeSerializable(currencyRateMarkup)
     }
 }

@@ -314,9 +314,9 @@ class TransactionDetailsPresenter(
                                     if (!tx5.isPending && tx5 is TransactionModel) {
                                         receipt.addField(R.string.G_TransactionType, rb.getString(R.string.G_Reserved))
                                     } else {
-                                        val type = tx5.transactionType
+                                        val type = (tx5 as? TransactionModel)?.transactionType?.transactionCodeText
                                         if (type != null && type.length > 0) {
-                                            receipt.addField(R.string.G_TransactionType, tx5.transactionType)
+                                            receipt.addField(R.string.G_TransactionType, type)
                                         }
                                     }
                                     receipt.setCategory(R.string.G_Date_ListTitle)
@@ -437,10 +437,10 @@ class TransactionDetailsPresenter(
                                     detailsRowCount++
                                     items.add(PresentedDetail(R.string.G_TransactionType, R.string.G_Reserved))
                                 } else {
-                                    val type = tx5.transactionType
+                                    val type = (tx5 as? TransactionModel)?.transactionType?.transactionCodeText
                                     if (!type.isNullOrEmpty()) {
                                         detailsRowCount++
-                                        items.add(PresentedDetail(R.string.G_TransactionType, tx5.transactionType))
+                                        items.add(PresentedDetail(R.string.G_TransactionType, type))
                                     }
                                 }
                                 val bookingDateVal = tx5.bookingDate

@@ -65,7 +65,7 @@ public final class DelayedRunnable implements Runnable {
                 LceContainerLayout lceContainerLayout = (LceContainerLayout) target;
                 LceContainerLayout.ViewState viewState = (LceContainerLayout.ViewState) argument;
                 int defaultFlags = LceContainerLayout.DEFAULT_FLAGS;
-                View stateView = lceContainerLayout.findStateView(viewState);
+                View stateView = lceContainerLayout.findViewForState(viewState);
                 if (stateView != null) {
                     lceContainerLayout.showView(stateView);
                     return;

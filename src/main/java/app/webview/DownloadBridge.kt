@@ -32,6 +32,6 @@ class DownloadBridge(downloadAndSaveBlobLauncher: f_2) {
             putExtra(Intent.EXTRA_TITLE, "$titleLocal.$typeLocal")
             putExtra("android.provider.extra.INITIAL_URI", "downloads")
         }
-        launcher.a(intent)
+        launcher.launch(intent)
     }
 }

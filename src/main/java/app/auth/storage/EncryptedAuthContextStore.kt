@@ -1,15 +1,15 @@
 package app.auth.storage
 
+import android.content.SharedPreferences
 import app.auth.token.AuthContextType
 
 class EncryptedAuthContextStore(
-    val encryptedSharedPreferences: t3.a_2
+    val encryptedSharedPreferences: SharedPreferences
 ) : PlaybackStore {
     /**
      * This is null when no remember-me label is stored.
      */
-    override val name: String?
-        get() = getLabel(AuthContextType.LOCAL_REMEMBER_ME)
+    override fun getName(): String? = getLabel(AuthContextType.LOCAL_REMEMBER_ME)
 
     override fun isEnabled(authContextType: AuthContextType): Boolean {
         return encryptedSharedPreferences.getBoolean(authContextType.flagKey, false)

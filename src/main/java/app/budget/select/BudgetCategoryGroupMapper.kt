@@ -7,8 +7,8 @@ import nb.features.pfm.budget.create.model.Category
 import categories.Toggle
 
 class BudgetCategoryGroupMapper(val viewModel: BudgetCategorySelectViewModel) :
-    ThrowingFunction<Map.Entry<String, List<ClassifyTransactionsViewData.Category>>, Category> {
-    override fun apply(entry: Map.Entry<String, List<ClassifyTransactionsViewData.Category>>) =
+    ThrowingFunction<Map.Entry<String, List<app.tink.model.Category>>, Category> {
+    override fun apply(entry: Map.Entry<String, List<app.tink.model.Category>>) =
         Category(
             subItems = ArrayList<Any>().apply {
                 // Copied once, so the header and the rows share the same subcategory list.

@@ -16,7 +16,7 @@ class BudgetCategorySelectViewModel(
      * Holds one Category per group, and each subItems list must keep the group header at index 1.
      */
     val items = ArrayList<Category>()
-    val groupedCategories = ArrayList<ClassifyTransactionsViewData.Category>()
+    val groupedCategories = ArrayList<app.tink.model.Category>()
     val disposables = G8.a_2()
 
     override fun destroy() {
@@ -26,8 +26,8 @@ class BudgetCategorySelectViewModel(
     /**
      * Adapts a Kotlin function type to ThrowingFunction.
      */
-    internal class FunctionApplier(val function: (TinkTransactionCategories) -> List<ClassifyTransactionsViewData.Category>) :
-        ThrowingFunction<TinkTransactionCategories, List<ClassifyTransactionsViewData.Category>> {
+    internal class FunctionApplier(val function: (TinkTransactionCategories) -> List<app.tink.model.Category>) :
+        ThrowingFunction<TinkTransactionCategories, List<app.tink.model.Category>> {
         override fun apply(categories: TinkTransactionCategories) = function(categories)
     }
 

@@ -6,6 +6,6 @@ import app.tink.model.TinkTransactionCategories
  * A plain property getter, typed to fit FunctionApplier's function parameter.
  */
 internal object TransactionCategoriesProperty :
-    (TinkTransactionCategories) -> List<ClassifyTransactionsViewData.Category> {
+    (TinkTransactionCategories) -> List<app.tink.model.Category> {
     override fun invoke(categories: TinkTransactionCategories) = categories.transactionCategories
 }

@@ -51,6 +51,15 @@ object FlowExtensions {
     @JvmStatic
     fun fromMillis(millis: Long): LocalDate = Instant.ofEpochMilli(millis).atZone(ZoneOffset.UTC).toLocalDate()
 
+    /**
+     * The UTC midnight of [date] in epoch milliseconds, as a date picker selection takes it. With
+     * [monthStart] the first day of the date's month is taken instead, as the calendar bounds
+     * (start, end, open-at month) are months.
+     */
+    @JvmStatic
+    fun toMillis(date: LocalDate, monthStart: Boolean): Long =
+        (if (monthStart) date.withDayOfMonth(1) else date).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
+
     /** Live data that runs [block] while it is observed; [block] emits the values. */
     @JvmStatic
     fun <T> liveData(block: suspend LiveDataScope<T>.() -> Unit): LiveData<T> =

@@ -12,7 +12,7 @@ class MediaHelper : Pq.b_2, Ur.g_2, x.d_2 {
     override fun a(i: Int, i1: Int): CamcorderProfile =
         CamcorderProfile.get(i, i1)
 
-    override fun b(g: Pq.G_2, response: Pq.D_2): Pq.z_2? = null
+    override fun authenticate(route: Pq.G_2?, response: Pq.D_2): Pq.z_2? = null
 
     override fun c(i: Int, i1: Int): Boolean =
         CamcorderProfile.hasProfile(i, i1)

@@ -32,7 +32,7 @@ public final class PaymentLimitsButton implements Function2 {
             d1.i_2 modifierD = SizeKt.d(d1.i_2.a_2.a, 1.0f);
             composerG.startReplaceGroup(5004770);
             Function0<Unit> function0 = this.onClick;
-            boolean zL = composerG.changedInstance(function0);
+            boolean zL = composerG.changed(function0);
             Object objW = composerG.rememberedValue();
             // Remember the click handler until the callback changes.
             if (zL || objW == Composer.Companion.getEmpty()) {

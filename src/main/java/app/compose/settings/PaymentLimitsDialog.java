@@ -17,7 +17,7 @@ public final class PaymentLimitsDialog {
     public static final void showPaymentLimits(d1.i_2.a_2 $this$showPaymentLimits, Function0 onDismiss, androidx.compose.runtime.Composer composer, int $changed) {
         j_2 $composer = composer.g(-1780557853);
         // Skip when nothing changed since the last composition.
-        if ((($changed | 6 | ($composer.changed(onDismiss) ? 32 : 16)) & 0x13) == 18 && $composer.getSkipping()) {
+        if ((($changed | 6 | ($composer.changedInstance(onDismiss) ? 32 : 16)) & 0x13) == 18 && $composer.getSkipping()) {
             $composer.skipToGroupEnd();
         } else {
             $this$showPaymentLimits = d1.i_2.a_2.a;

@@ -1,7 +1,7 @@
 package app.compose.util
 
-import app.registry2.a_2
-import app.typekey.b_2
+import app.registry2.FactoryRegistry as a_2
+import app.typekey.Qualifier as b_2
 
 /**
  * Holds a b_2 scope qualifier with its a_2 module. Neither reference is reassigned.

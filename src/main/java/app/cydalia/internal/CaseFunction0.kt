@@ -46,7 +46,7 @@ class CaseFunction0(
             }
             3 -> {
                 // The action is tracked before logout is requested.
-                Analytics.trackAction("log-out-and-decide-later")
+                Analytics.trackEvent("log-out-and-decide-later")
                 val self = self as UpgradeAgreementFragment
                 val logoutRepresentative = self.getActivityViewModel()
                 val id2 = LogoutReason.USER

@@ -25,7 +25,7 @@ internal class ClickDispatcher(
         when (kind) {
             0 -> (target as CallbackInvoker).invoke()
             1 -> {
-                Analytics.tracker.track("edit-agreement")
+                Analytics.tracker.trackEvent("edit-agreement")
                 val presenter = (target as AgreementDetailFragment).presenter as AgreementEditPresenter
                 val details = presenter.creditorDetails
                 // The tap is always tracked, but the edit view opens only once creditor details
@@ -51,7 +51,7 @@ internal class ClickDispatcher(
                         "EXTRA_FILTER_SELECTED_TOPICS" to selected,
                     )
                 }
-                Analytics.tracker.track("Filter topics")
+                Analytics.tracker.trackEvent("Filter topics")
                 FragmentTransactions.replaceFragmentAndCommit(
                     host.parentFragmentManager,
                     frag,

@@ -24,7 +24,7 @@ public final class JoinMeetingAction implements Function0 {
     @Override
     public final Object invoke() {
         // The tap is tracked before the presenter call, so it is recorded whatever the join does.
-        Analytics.Tracker.trackInteraction(Analytics.tracker, "join-online-meeting", InteractionEvent.ComponentType.BUTTON, null, null, null, null, 56);
+        Analytics.trackInteraction("join-online-meeting", InteractionEvent.ComponentType.BUTTON);
         int defaultValue = SupportScheduledMeetings.DEFAULT_VALUE;
         ((ScheduledMeetingPresenter) this.fragment.presenter).joinMeeting(this.meeting);
         return Unit.INSTANCE;

@@ -18,7 +18,7 @@ import faq.model.common.uitoolkit.R
  * Loads pages of transactions for a product and groups them under reservation and month headers.
  */
 class TransactionListPresenter(
-    private val tinkService: TinkRepository,
+    val tinkService: TinkRepository,
 ) : BasePresenter<TransactionsView2>() {
 
     private var loadedCount = 0
@@ -33,8 +33,8 @@ class TransactionListPresenter(
      * leave the month state untouched.
      */
     private var reservationsHeaderShown = false
-    private var hasMorePages = false
-    private var isLoading = false
+    var hasMorePages = false
+    var isLoading = false
 
     private val disposables = G8.a_2()
 

@@ -10,7 +10,7 @@ class EditErrorHandler(val presenter: SubscriptionEditPresenter2) : I8.e_2<Throw
 
   override fun accept(error: Throwable) {
     val serviceError = ServiceError.fromThrowable(error)
-    Analytics.tracker.trackError(error, "einvoicemanagement_error", "error-editing", serviceError.error)
+    Analytics.tracker.logError(error, "einvoicemanagement_error", "error-editing", serviceError.error)
     presenter.getView().showError()
   }
 }

@@ -7,9 +7,9 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * Returns the envelope's own list, not a copy.
  */
-class InvoicerListMapper : Function<InvoicersEnvelope, MutableList<Invoicer>> {
+class InvoicerListMapper : Function<InvoicersEnvelope, List<Invoicer>> {
 
-    override fun apply(result: InvoicersEnvelope): MutableList<Invoicer> {
+    override fun apply(result: InvoicersEnvelope): List<Invoicer> {
         return result.invoicers
     }
 }

@@ -40,7 +40,7 @@ class InvoicerListPresenter(
                 }
             }, { error: Throwable ->
                 val serviceError = ServiceError.fromThrowable(error)
-                Analytics.track(error, "einvoicemanagement_error", "fetch invoicers failed", serviceError.error)
+                Analytics.logError(error, "einvoicemanagement_error", "fetch invoicers failed", serviceError.error)
                 view.showError()
             })
     }

@@ -55,7 +55,7 @@ class OrderedSubscriptionsPresenter(
       }
     }, I8.e_2<Throwable> { error ->
       val serviceError = ServiceError.fromThrowable(error)
-      Analytics.tracker.trackError(error, "einvoicemanagement_error", "fetch ordered subscriptions failed", serviceError.error)
+      Analytics.tracker.logError(error, "einvoicemanagement_error", "fetch ordered subscriptions failed", serviceError.error)
       getView().showError()
     })
   }

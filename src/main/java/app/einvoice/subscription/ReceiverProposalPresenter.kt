@@ -16,10 +16,10 @@ import io.reactivex.rxjava3.disposables.Disposable
  */
 class ReceiverProposalPresenter(
     private val einvoiceService: FinanceRepository,
-    private val rxBus: RxBus
+    val rxBus: RxBus
 ) : BasePresenter<ProposalListView>() {
 
-    private var proposalsSubscription: Disposable? = null
+    var proposalsSubscription: Disposable? = null
 
     /**
      * Disposes any running fetch before starting a new one, so only the latest response updates
@@ -42,7 +42,7 @@ class ReceiverProposalPresenter(
                 }
             }, { error: Throwable ->
                 val serviceError = ServiceError.fromThrowable(error)
-                Analytics.track(error, "einvoicemanagement_error", "fetch receiver proposals failed", serviceError.error)
+                Analytics.logError(error, "einvoicemanagement_error", "fetch receiver proposals failed", serviceError.error)
                 view.showError()
             })
     }

@@ -14,7 +14,7 @@ class RequestProposalAcceptErrorHandler(
 
     override fun accept(error: Throwable) {
         val serviceError = ServiceError.fromThrowable(error)
-        Analytics.track(error, "einvoicemanagement_error", "accept request proposal failed", serviceError.error)
+        Analytics.logError(error, "einvoicemanagement_error", "accept request proposal failed", serviceError.error)
         presenter.view.showRequestFailed()
     }
 }

@@ -13,7 +13,7 @@ class RequestProposalRejectErrorHandler(
 
     override fun accept(error: Throwable) {
         val serviceError = ServiceError.fromThrowable(error)
-        Analytics.track(error, "einvoicemanagement_error", "reject request proposal failed", serviceError.error)
+        Analytics.logError(error, "einvoicemanagement_error", "reject request proposal failed", serviceError.error)
         presenter.view.showRetryFailed()
     }
 }

@@ -10,7 +10,7 @@ class SaveSubscriptionErrorHandler(val presenter: SubscriptionEditPresenter) : I
 
   override fun accept(error: Throwable) {
     val serviceError = ServiceError.fromThrowable(error)
-    Analytics.tracker.trackError(error, "einvoicemanagement_error", "failed to save subscription edit", serviceError.error)
+    Analytics.tracker.logError(error, "einvoicemanagement_error", "failed to save subscription edit", serviceError.error)
     presenter.getView().showError()
   }
 }

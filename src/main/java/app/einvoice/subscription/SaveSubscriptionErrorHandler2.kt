@@ -11,7 +11,7 @@ class SaveSubscriptionErrorHandler2(private val presenter: SubscriptionEditPrese
 
     override fun accept(error: Throwable) {
         val serviceError = ServiceError.fromThrowable(error)
-        Analytics.track(error, "einvoicemanagement_error", "failed to save subscription edit", serviceError.error)
+        Analytics.logError(error, "einvoicemanagement_error", "failed to save subscription edit", serviceError.error)
         presenter.run { view.showSubscription(subscription) }
     }
 }

@@ -10,7 +10,7 @@ class ServiceCallErrorHandler(val presenter: SubscriptionSetupPresenter) : I8.e_
 
   override fun accept(error: Throwable) {
     val serviceError = ServiceError.fromThrowable(error)
-    Analytics.tracker.trackError(error, "einvoicemanagement_error", "failed-service-call", serviceError.error)
+    Analytics.tracker.logError(error, "einvoicemanagement_error", "failed-service-call", serviceError.error)
     presenter.getView().showError()
   }
 }

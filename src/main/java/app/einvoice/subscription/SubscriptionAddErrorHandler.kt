@@ -22,7 +22,7 @@ class SubscriptionAddErrorHandler(
 
     override fun accept(error: Throwable) {
         val serviceError = ServiceError.fromThrowable(error)
-        Analytics.track(error, "einvoicemanagement_error", "adding new subscription failed", serviceError.error)
+        Analytics.logError(error, "einvoicemanagement_error", "adding new subscription failed", serviceError.error)
         if (serviceError.httpStatusCode == 400) {
             presenter.apply {
                 // With no first identification rule there is no request; an empty list lets zip

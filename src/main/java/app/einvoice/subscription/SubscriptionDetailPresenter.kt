@@ -39,7 +39,7 @@ class SubscriptionDetailPresenter(
    */
   private fun onDeleteError(error: Throwable) {
     val serviceError = ServiceError.fromThrowable(error)
-    Analytics.tracker.trackError(error, "einvoicemanagement_error", "delete subscription failed", serviceError.error)
+    Analytics.tracker.logError(error, "einvoicemanagement_error", "delete subscription failed", serviceError.error)
     if (subscription.autoPaymentInfo != null) {
       val flag = FeatureFlag.EINVOICE_MANAGEMENT_AUTOPAY
       if (!features.isEnabled(flag)) {

@@ -95,7 +95,7 @@ class SubscriptionEditPresenter2(
      * getMaxAmount(variant). Expiry must be null or today or later. Variant 3 also needs
      * autoPaymentAllowed.
      */
-    private fun updateAutoPaymentState() {
+    fun updateAutoPaymentState() {
         autoPaymentInfo?.run info@{
             view.run {
                 setSaveEnabled(

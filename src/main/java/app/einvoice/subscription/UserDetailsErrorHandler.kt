@@ -11,7 +11,7 @@ class UserDetailsErrorHandler(private val presenter: InvoicerPresenter) : Consum
 
     override fun accept(error: Throwable) {
         val serviceError = ServiceError.fromThrowable(error)
-        Analytics.track(error, "einvoicemanagement_error", "fetch user details failed", serviceError.error)
+        Analytics.logError(error, "einvoicemanagement_error", "fetch user details failed", serviceError.error)
         presenter.view.showError()
     }
 }

@@ -18,7 +18,7 @@ public final class NoButtonClickListener implements DialogInterface.OnClickListe
         InteractionEvent.ComponentType componentType = InteractionEvent.ComponentType.BUTTON;
         // Records the tap as a BUTTON interaction named by message with "NO" before the dialog is
         // dismissed.
-        Analytics.Tracker.trackInteraction(tracker, this.message, componentType, null, "NO", null, null, 52);
+        tracker.trackInteraction(this.message, componentType, null, "NO", null, null);
         dialogInterface.dismiss();
     }
 }

@@ -53,7 +53,7 @@ class ActionHandler(
             }
 
             1 -> {
-                Analytics.tracker.trackAction("back")
+                Analytics.tracker.trackEvent("back")
                 val fragment = target as ApplyAgreementFragment
                 fragment.presenter.onBackPressed()
             }

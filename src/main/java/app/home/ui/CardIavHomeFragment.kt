@@ -14,6 +14,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.parametersOf
 import app.payment.tokens.TapAndPayClients
 
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class CardIavHomeFragment : Fragment() {
 
     /**

@@ -4,7 +4,7 @@ import nb.features.home.view.HomeScreenEditButtonFragment;
 import nb.features.home.view.HomeScreenFragment;
 
 /**
- * Replaces the edit button fragment. Nothing happens when ds() returns false.
+ * Replaces the edit button fragment. Nothing happens when the fragment is not added.
  */
 public final class EditButtonRunnable implements Runnable {
     public final HomeScreenFragment fragment;
@@ -19,13 +19,13 @@ public final class EditButtonRunnable implements Runnable {
     public final void run() {
         boolean showEditButton = this.showEditButton;
         HomeScreenFragment homeScreenFragment = this.fragment;
-        if (homeScreenFragment.ds()) {
-            T2.x_2 fragmentManager = homeScreenFragment.Qr();
+        if (homeScreenFragment.isAdded()) {
+            androidx.fragment.app.FragmentManager fragmentManager = homeScreenFragment.getChildFragmentManager();
             fragmentManager.getClass();
             T2.a_2 transaction = new T2.a_2(fragmentManager);
             transaction.p = true;
             // The tag literal must match the one used when adding below.
-            T2.g_2 existingButton = homeScreenFragment.Qr().F("HomeScreenEditOrReorderButtonTag");
+            androidx.fragment.app.Fragment existingButton = homeScreenFragment.getChildFragmentManager().findFragmentByTag("HomeScreenEditOrReorderButtonTag");
             // The old fragment is removed before the optional add. At most one fragment then
             // carries the tag, and false just removes it.
             if (existingButton != null) {

@@ -13,7 +13,7 @@ import app.insurance.SelnovikInsurancesResponse
 import app.ui6.FragmentType
 import customer.ContactInfo
 import customer.VerificationInfo
-import app.coroutine.c
+import kotlinx.coroutines.launch
 import kotlin.text.I
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R
@@ -74,7 +74,7 @@ class ContactInfoCallback(
                                 val format = "+${phoneNumber}${phoneAreaCode}"
                                 // The type is sent as "phone".
                                 val verificationInfo = VerificationInfo("PHONE".lowercase(), format)
-                                viewModel.viewModelScope.c { viewModel.verifyContactInfo(verificationInfo, code) }
+                                viewModel.viewModelScope.launch { viewModel.verifyContactInfo(verificationInfo, code) }
                             } else {
                                 val strippedPhoneNumber = phoneNumber.I("+")
                                 // Only digits are kept, so "(+45) 12" becomes "4512".
@@ -99,7 +99,7 @@ class ContactInfoCallback(
                         // Cancel and failure both return the screen to editing and post an error.
                         // Only the analytics event differs, by email or phone.
                         viewModel.uiState.value = ContactInfoViewModel.UiState.EditingState
-                        viewModel.errorToConfirm.j(
+                        viewModel.errorToConfirm.compareAndSet(
                             null,
                             R.string.error_signing_cancelled
                         )
@@ -112,7 +112,7 @@ class ContactInfoCallback(
                             Analytics.logEvent(null, "phonenumber-signing-failed", "Phone number signing failed", null, null)
                         }
                         viewModel.uiState.value = ContactInfoViewModel.UiState.EditingState
-                        viewModel.errorToConfirm.j(
+                        viewModel.errorToConfirm.compareAndSet(
                             null,
                             R.string.error_signing_failed
                         )

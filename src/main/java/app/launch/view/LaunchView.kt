@@ -1,6 +1,6 @@
 package app.launch.view
 
-import app.ui.BaseView
+import mvp.BaseView
 import pfm.data.FinancialPeriod
 
 /**

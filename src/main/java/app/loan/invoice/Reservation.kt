@@ -107,7 +107,7 @@ class Reservation : Parcelable {
 
     val checked: Boolean
 
-    val contact: RecurringPayment?
+    var contact: RecurringPayment?
 
     val secondaryContact: Einvoice?
 
@@ -168,6 +168,27 @@ class Reservation : Parcelable {
     val approved: Boolean
 
     val deleted: Boolean
+
+    /** The fields above under the names the payment forms read. */
+    val isEnabled: Boolean
+        get() = enabled
+
+    val isHidden: Boolean
+        get() = hidden
+
+    val enumValue: PaymentStatus?
+        get() = extra
+
+    val paymentType: PaymentType?
+        get() = kind
+
+    /** The account type of the recipient ([priority]). */
+    val type: AccountType?
+        get() = priority
+
+    /** True for an express (urgent) payment. */
+    val isUrgent: Boolean
+        get() = level == PaymentSpeed.EXPRESS
 
     /**
      * Reads fields in exactly the order and with the same read call that writeToParcel writes
@@ -383,6 +404,13 @@ class Reservation : Parcelable {
         var total: BigDecimal? = null
 
         var kind: PaymentType? = null
+
+        /** [kind] under the name the payment forms use. */
+        var paymentType: PaymentType?
+            get() = kind
+            set(value) {
+                kind = value
+            }
 
         var date: LocalDate? = null
 

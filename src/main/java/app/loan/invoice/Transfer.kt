@@ -85,6 +85,10 @@ class Transfer() : Parcelable, ActionCallback {
     @SerializedName("amount")
     var amount: BigDecimal? = null
 
+    /** The amount under the name the own-transfer form reads. */
+    val amount2: BigDecimal?
+        get() = amount
+
     @SerializedName("entry_date")
     var entryDate: String? = null
 

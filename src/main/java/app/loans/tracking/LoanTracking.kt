@@ -10,6 +10,6 @@ object LoanTracking {
 
     @JvmStatic
     fun sendEvent(event: String, customData: CustomData) {
-        Analytics.sendCustomEvent("/loans/$event", customData)
+        Analytics.tracker.sendCustomEvent("/loans/$event", customData)
     }
 }

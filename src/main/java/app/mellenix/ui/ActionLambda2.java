@@ -7,7 +7,7 @@ import android.net.Uri;
 import app.analytics2.Analytics;
 import app.analytics2.InteractionEvent;
 import app.einvoice4.SubscriptionAddFragment;
-import cardtype.CardType;
+import cards.CardType;
 
 import kotlin.Function;
 import kotlin.Unit;

@@ -1,6 +1,6 @@
 package app.mellenix.ui;
 
-import cardtype.CardType;
+import cards.CardType;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -137,7 +137,7 @@ object RecurrenceFormatter {
         payment: Transfer
     ): String {
         // Without a due date, the last payment date is counted from today.
-        val dueDate: @JvmSuppressWildcards LocalDate = payment.dueDate2() ?: LocalDate.now()
+        val dueDate: @JvmSuppressWildcards LocalDate = payment.dueDate ?: LocalDate.now()
         val recurring: @JvmSuppressWildcards RecurringPayment? = payment.recurring
         when (recurring) {
             null -> {
@@ -258,9 +258,9 @@ object RecurrenceFormatter {
         }
         val paymentDay = DateFormatter.getInstance().formatDate(paymentDate, false)
         // Format arguments are the count first, then the formatted last date.
-        return stringProvider.getString(
+        return stringProvider.getFormattedString(
             R.string.Recurrence_CountAndLastDay,
-            arrayOf<Any>(count, paymentDay)
+            count, paymentDay
         )
     }
 }

@@ -126,6 +126,8 @@ class GiroPaymentValidator(builder: GiroPaymentValidatorBuilder) : BaseValidator
          * Callback executed for successful validation, which will pass an [OcrRequest] specific
          * for the [variant].
          */
+        // Its own JVM setter name, so it does not clash with Builder.setCallback.
+        @set:JvmName("setRequestCallback")
         var callback: ((OcrRequest) -> Unit)? = null
 
         var pattern: String? = null

@@ -82,6 +82,8 @@ class OcrReferenceValidator(reference: OcrReferenceValidatorBuilder) : BaseValid
         /**
          * Callback executed for successful validation, which will pass the cleaned reference.
          */
+        // Its own JVM setter name, so it does not clash with Builder.setCallback.
+        @set:JvmName("setReferenceCallback")
         var callback: ((String) -> Unit)? = null
 
         /**

@@ -33,6 +33,16 @@ class ProductDetails(
 
     fun isActive(): Boolean = active
 
+    /**
+     * True when every bit of [flag] is granted. The bits follow the constructor order: 1 pay,
+     * 2 payWhenAvailable, 4 transferFrom, 8 transferTo, 16 readTransactions, 32 manage, 64 active.
+     */
+    fun hasFlag(flag: Int): Boolean {
+        val mask = booleanArrayOf(pay, payWhenAvailable, transferFrom, transferTo, readTransactions, manage, active)
+            .foldIndexed(0) { bit, acc, granted -> if (granted) acc or (1 shl bit) else acc }
+        return mask and flag == flag
+    }
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

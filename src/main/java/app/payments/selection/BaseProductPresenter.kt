@@ -13,6 +13,7 @@ import app.payments.accounts.ProductList
 import app.personalization2.PersonalizationSettingsSource
 import app.product.ProductService
 import app.product.events.ProductFetchFailedEvent
+import app.security.ApiLoggable
 import java.util.EnumMap
 import java.util.Locale
 import nb.common.config.AppVariant
@@ -26,7 +27,7 @@ abstract class BaseProductPresenter<T : BaseView>(
     val productService: ProductService,
     protected val personalizationSettings: PersonalizationSettingsSource?,
     val rxBus: RxBus
-) : BasePresenter<T>() {
+) : BasePresenter<T>(), ApiLoggable {
 
     protected val disposables = G8.a_2()
 

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import nb.features.pfm.R;
 
 /**
- * Checkbox row for a budget category, with an icon, a divider and a label in a LinearLayout root.
+ * Checkbox row for a budget category, with an icon, an indent and a label in a LinearLayout root.
  */
 public final class BudgetCategoryCheckboxBinding implements ViewBinding {
   @NonNull
@@ -24,16 +24,16 @@ public final class BudgetCategoryCheckboxBinding implements ViewBinding {
   public final ImageView icon;
 
   @NonNull
-  public final View divider;
+  public final View listItemIndent;
 
   @NonNull
   public final TextView label;
 
   public BudgetCategoryCheckboxBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon,
-      @NonNull View divider, @NonNull TextView label) {
+      @NonNull View listItemIndent, @NonNull TextView label) {
     this.rootView = rootView;
     this.icon = icon;
-    this.divider = divider;
+    this.listItemIndent = listItemIndent;
     this.label = label;
   }
 
@@ -58,8 +58,8 @@ public final class BudgetCategoryCheckboxBinding implements ViewBinding {
 
       id = R.id.list_item_indent;
       // Kept as a plain View, so any view type with this id satisfies the binding.
-      View divider = ViewBindings.findChildViewById(root, id);
-      if (divider == null) {
+      View listItemIndent = ViewBindings.findChildViewById(root, id);
+      if (listItemIndent == null) {
         break missingId;
       }
 
@@ -69,7 +69,7 @@ public final class BudgetCategoryCheckboxBinding implements ViewBinding {
         break missingId;
       }
 
-      return new BudgetCategoryCheckboxBinding((LinearLayout) root, icon, divider, label);
+      return new BudgetCategoryCheckboxBinding((LinearLayout) root, icon, listItemIndent, label);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

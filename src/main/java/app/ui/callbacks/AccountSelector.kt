@@ -71,7 +71,7 @@ class AccountSelector(
         }
         3 -> {
             val fragment = payload as AccountPaymentLimitFragment
-            val text = fragment.Is().getString(R.string.Account_PaymentLimit_Confirmation)
+            val text = fragment.requireContext().getString(R.string.Account_PaymentLimit_Confirmation)
             val icon = R.drawable.uitk_ok
             val dialog = Dialogs.newConfirmationDialog(text, "text", text, "text")
             val bundle = Bundles.iconTextBundle("dialog_icon", "dialog_text", text, icon)
@@ -84,7 +84,7 @@ class AccountSelector(
         }
         4 -> {
             Analytics.Tracking.trackEvent(Analytics.tracker, "call-fullpage-close", null, null, null, 14)
-            (payload as CallFullPageFragment).Gs().finish()
+            (payload as CallFullPageFragment).requireActivity().finish()
             Unit
         }
         5 -> {

@@ -54,7 +54,7 @@ class ActionInvoker(
 
             1 -> {
                 val fragment = target as CompleteStepFragment
-                val activity: FragmentActivity = fragment.Gs()
+                val activity: FragmentActivity = fragment.requireActivity()
                 activity.finish()
                 return Unit
             }
@@ -120,14 +120,14 @@ class ActionInvoker(
 
             4 -> {
                 val fragment = target as TinkInvestmentDetailFragment
-                val args = fragment.g
+                val args = fragment.arguments
                 // A null argument bundle yields null for all three ids. Each id then goes to
                 // ArgumentCheck.verify before InvestmentArgs is built.
                 val productId = args?.getString("tink_product_id")
                 ArgumentCheck.verify(productId)
-                val portfolioId = fragment.g?.getString("tink_instrument_id")
+                val portfolioId = fragment.arguments?.getString("tink_instrument_id")
                 ArgumentCheck.verify(portfolioId)
-                val credentialId = fragment.g?.getString("tink_credentials_id")
+                val credentialId = fragment.arguments?.getString("tink_credentials_id")
                 ArgumentCheck.verify(credentialId)
                 return InvestmentArgs.of(productId, portfolioId, credentialId)
             }

@@ -53,7 +53,7 @@ class NavigationActionDispatcher(val kind: Int, val target: Any?) : Function0<An
             1 -> {
                 // A null `target` throws NullPointerException. A missing form fragment only skips
                 // going back.
-                val fragmentManager = (target as AnalyticsTrackerHost?)!!.Gs().ip()
+                val fragmentManager = (target as AnalyticsTrackerHost?)!!.requireActivity().supportFragmentManager
                 val formFragment = FragmentLookup.findFragment(fragmentManager, CrossborderFormFragment::class.java) as CrossborderFormFragment?
                 if (formFragment != null) {
                     formFragment.goToPreviousPage()
@@ -142,8 +142,8 @@ class NavigationActionDispatcher(val kind: Int, val target: Any?) : Function0<An
                 return Unit
             }
             16 -> {
-                (target as ActionableLordaRiaFragment).Is()
-                // `Is()` runs first, and then a new layout manager is returned each time.
+                (target as ActionableLordaRiaFragment).requireContext()
+                // `requireContext()` runs first, and then a new layout manager is returned each time.
                 return LinearLayoutManager(1)
             }
             else -> {

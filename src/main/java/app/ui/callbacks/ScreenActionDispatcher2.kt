@@ -179,7 +179,7 @@ class ScreenActionDispatcher2(val kind: Int, val target: Any?) : Function0<Any?>
                 return ItemAdapter(adapterRegistry)
             }
             else -> {
-                val host = (target as MelleNixActivateFragment2).Tr()
+                val host = (target as MelleNixActivateFragment2).parentFragmentManager
                 val destination = FragmentDestination.IN_APP_DEV_FRAGMENT
                 host.W("nb.features.mellenix.v2.view.EnrolmentWelcomeV2Fragment")
                 return Unit

@@ -107,7 +107,7 @@ class SwitchAction(
             }
             6 -> {
                 val fragment = target as InvestorClassificationV2Fragment
-                val screenToProceed: InvestorClassificationV2Fragment.ScreenToProceed? = fragment.g?.let { args ->
+                val screenToProceed: InvestorClassificationV2Fragment.ScreenToProceed? = fragment.arguments?.let { args ->
                     (if (Build.VERSION.SDK_INT >= 33) {
                         BundleApi33.getScreenToProceed(args)
                     } else {
@@ -115,7 +115,7 @@ class SwitchAction(
                     }) as InvestorClassificationV2Fragment.ScreenToProceed?
                 }
                 if (screenToProceed != null) {
-                    fragment.Tr().V()
+                    fragment.parentFragmentManager.popBackStack()
                     // Dispatches on ordinal, so reordering ScreenToProceed constants changes which
                     // screen opens. Any ordinal above 18 throws NoWhenBranchMatchedException.
                     when (screenToProceed.ordinal) {
@@ -125,8 +125,8 @@ class SwitchAction(
                         3 -> fragment.openWebApp("savings/automated-savings")
                         4 -> {
                             // Defaults to "", so a missing or empty custody id opens nothing.
-                            // fragment.Tr().V() has already been called by then.
-                            val custodyId: String? = fragment.g?.getString("CUSTODY_ID_EXTRA", "")
+                            // fragment.parentFragmentManager.popBackStack() has already been called by then.
+                            val custodyId: String? = fragment.arguments?.getString("CUSTODY_ID_EXTRA", "")
                             if (!custodyId.isNullOrEmpty()) {
                                 fragment.openWebApp("savings/account/$custodyId")
                             }
@@ -142,9 +142,9 @@ class SwitchAction(
                             bundle.putString("baseurl", (B0.q0_2.b(calvaFenFragment).b(WebAppConfig::class, null, null) as WebAppConfig).baseUrl())
                             bundle.putString("webapp", "savings/savings-goals")
                             calvaFenFragment.Ms(bundle)
-                            FragmentTransitions.replace(fragment.Gs().ip(), calvaFenFragment)
+                            FragmentTransitions.replace(fragment.requireActivity().supportFragmentManager, calvaFenFragment)
                         }
-                        9 -> FeatureLauncher.launch(fragment.Is(), Feature.PORTFOLIO_DESIGNER)
+                        9 -> FeatureLauncher.launch(fragment.requireContext(), Feature.PORTFOLIO_DESIGNER)
                         10 -> fragment.openWebApp("savings/activities")
                         11 -> fragment.openWebApp("savings/following")
                         12 -> fragment.openWebApp("savings/publications")
@@ -165,8 +165,8 @@ class SwitchAction(
                     // string "true", not a boolean.
                     bundle.putString("reverse_pop_back_stack", "true")
                     calvaFenFragment.Ms(bundle)
-                    fragment.Tr().V()
-                    FragmentTransitions.replace(fragment.Gs().ip(), calvaFenFragment)
+                    fragment.parentFragmentManager.popBackStack()
+                    FragmentTransitions.replace(fragment.requireActivity().supportFragmentManager, calvaFenFragment)
                 }
             }
             7 -> {
@@ -288,9 +288,9 @@ class SwitchAction(
             }
             14 -> {
                 val host = target as CardSettingsFragment
-                val fragmentManager = host.Tr()
+                val fragmentManager = host.parentFragmentManager
                 val helpFragment = FragmentDestination.CONTEXTUAL_HELP_INFORMATION_COMPONENT_FRAGMENT.create()
-                helpFragment.Ms(v2.b_2.b("CHIC_CONTEXT" to "card settings"))
+                helpFragment.arguments = v2.b_2.b("CHIC_CONTEXT" to "card settings")
                 FragmentTransitions.add(fragmentManager, helpFragment)
             }
             15 -> {

@@ -121,6 +121,11 @@ class NccButton : NccLinearLayout {
     }
 
 
+    /** The shown text as a property, for callers that write `text = ...`. */
+    var text: CharSequence?
+        @JvmName("textValue") get() = displayText
+        @JvmName("assignText") set(value) = setText(value)
+
     fun setText(text: CharSequence?) {
         displayText = text
         buttonText = text

@@ -49,8 +49,8 @@ class NccCarousel : ConstraintLayout {
      * Layout built from ncc_carousel_layout; assigned once in the constructor after every required
      * child view has been found.
      */
-    private val binding: CarouselBinding
-    private val mediator: CarouselIndicators
+    val binding: CarouselBinding
+    val mediator: CarouselIndicators
     var currentCardChangedListener: ((Int) -> Unit)? = null
     private var adapter: ItemAdapter? = null
     private val snapHelper = CenterSnapHelper()

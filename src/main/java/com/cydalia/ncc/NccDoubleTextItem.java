@@ -568,6 +568,11 @@ public class NccDoubleTextItem extends NccLinearLayout {
         return mSecondTopText;
     }
 
+    /** The text view on the bottom line of the end column. */
+    public TextView getSecondBottomView() {
+        return mSecondBottomText;
+    }
+
     // endregion
 
     // region appearance

@@ -58,10 +58,15 @@ class NccEmpty : NccLinearLayout {
      * Sets [NccEmpty] visible text
      */
     var emptyLabel: String? = null
-        set(value) {
+        @JvmName("assignEmptyLabel") set(value) {
             field = value
             binding.emptyLabel.text = value
         }
+
+    /** Function form of the [emptyLabel] setter, as callers call it. */
+    fun setEmptyLabel(label: String?) {
+        emptyLabel = label
+    }
 
     /**
      * Create [NccEmpty] when creating instance from code.

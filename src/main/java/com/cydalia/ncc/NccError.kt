@@ -34,7 +34,7 @@ class NccError : NccLinearLayout {
      */
     var animationSource: Int
         get() = animationSourceRes
-        set(value) {
+        @JvmName("assignAnimationSource") set(value) {
             binding.errorIcon.cancelAnimation()
             // Reset placeholder
             binding.errorIcon.setImageResource(0)
@@ -51,7 +51,7 @@ class NccError : NccLinearLayout {
 
     var animationFallbackResource: Int
         get() = animationFallbackRes
-        set(value) {
+        @JvmName("assignAnimationFallbackResource") set(value) {
             // A value of 0 is ignored, so the previous fallback stays in place.
             if(value != 0) {
                 animationFallbackRes = value
@@ -63,7 +63,7 @@ class NccError : NccLinearLayout {
      * Sets [NccError] visible error text
      */
     var errorLabel: String? = null
-        set(value) {
+        @JvmName("assignErrorLabel") set(value) {
             field = value
             binding.errorLabel.text = value
         }
@@ -78,6 +78,19 @@ class NccError : NccLinearLayout {
             // Both null and an empty string hide the retry button.
             binding.retryButton.visibility = if (value.isNullOrEmpty()) GONE else VISIBLE
         }
+
+    /** Function forms of the setters above, as callers call them. */
+    fun setErrorLabel(label: String?) {
+        errorLabel = label
+    }
+
+    fun setAnimationSource(source: Int) {
+        animationSource = source
+    }
+
+    fun setAnimationFallbackResource(resource: Int) {
+        animationFallbackResource = resource
+    }
 
     /**
      * Set click listener for the retry button to be used in the UI.

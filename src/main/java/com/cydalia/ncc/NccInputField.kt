@@ -44,7 +44,7 @@ import kotlin.math.max
 import kotlin.math.roundToInt
 
 @Suppress("TooManyFunctions")
-class NccInputField : NccConstraintLayout, TextWatcher, ViewTreeObserver.OnGlobalFocusChangeListener {
+open class NccInputField : NccConstraintLayout, TextWatcher, ViewTreeObserver.OnGlobalFocusChangeListener {
     /**
      * Equality covers both the message and showError.
      */
@@ -89,7 +89,9 @@ class NccInputField : NccConstraintLayout, TextWatcher, ViewTreeObserver.OnGloba
 
     private lateinit var inputField: View
     private lateinit var inputContainer: NccErrorStateTextInputLayout
-    private lateinit var input: NccTextInputEditText
+    @get:JvmName("inputView")
+    lateinit var input: NccTextInputEditText
+        private set
     private lateinit var clearButton: ImageButton
     private lateinit var counterLabel: TextView
     private lateinit var nameLabel: TextView
@@ -126,9 +128,12 @@ class NccInputField : NccConstraintLayout, TextWatcher, ViewTreeObserver.OnGloba
 
     private var endPadding = 0
     private var bottomMarginError = 0
-    private var inputFieldClickListener: View.OnClickListener? = null
-    private var rightTextButtonClickListener: View.OnClickListener? = null
-    private var rightImageButtonClickListener: View.OnClickListener? = null
+    var inputFieldClickListener: View.OnClickListener? = null
+        private set
+    var rightTextButtonClickListener: View.OnClickListener? = null
+        private set
+    var rightImageButtonClickListener: View.OnClickListener? = null
+        private set
     private var searchEnabled = false
 
     /**
@@ -140,7 +145,14 @@ class NccInputField : NccConstraintLayout, TextWatcher, ViewTreeObserver.OnGloba
     private var bottomHint: String? = bottomHintFlag
     private val maxInputLength = -1
 
-    private var optional = optionalFlag
+    var optional = optionalFlag
+        @JvmName("assignOptional") set(value) {
+            field = value
+            optionalFlag = value
+            optionalLabel.visibility = if (value) View.VISIBLE else View.GONE
+            // The info row stays visible while either the optional label or a field name needs it.
+            infoContainer.visibility = if (value || !fieldName.isNullOrEmpty()) View.VISIBLE else View.GONE
+        }
     private var gravity = gravityFlag
     private var counterEnabled = counterEnabledFlag
     private var fullscreenEditor = fullscreenEditorFlag
@@ -687,6 +699,10 @@ class NccInputField : NccConstraintLayout, TextWatcher, ViewTreeObserver.OnGloba
     /**
      * Display character counter under the content
      */
+    var isCounterEnabled: Boolean
+        get() = counterEnabled
+        @JvmName("assignCounterEnabled") set(value) = setCounterEnabled(value)
+
     fun setCounterEnabled(enabled: Boolean) {
         counterEnabled = enabled
         counterEnabledFlag = enabled
@@ -816,10 +832,6 @@ class NccInputField : NccConstraintLayout, TextWatcher, ViewTreeObserver.OnGloba
      */
     fun setOptional(optional: Boolean) {
         this.optional = optional
-        optionalFlag = optional
-        optionalLabel.visibility = if (optional) View.VISIBLE else View.GONE
-        // The info row stays visible while either the optional label or a field name needs it.
-        infoContainer.visibility = if (optional || !fieldName.isNullOrEmpty()) View.VISIBLE else View.GONE
     }
 
     /**

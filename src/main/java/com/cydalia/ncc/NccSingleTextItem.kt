@@ -26,7 +26,8 @@ class NccSingleTextItem : NccLinearLayout {
     private var itemPressableValue = true
     lateinit var cellView: View
     private lateinit var primaryTextItem: TextView
-    private var numberItem: TextView? = null
+    var numberItem: TextView? = null
+        private set
     private var subTextItem: TextView? = null
     private var rightTextItem: TextView? = null
     private var controlItem: CompoundButton? = null
@@ -62,7 +63,8 @@ class NccSingleTextItem : NccLinearLayout {
     private var iconContainer: ViewGroup? = null
     private var tintIcon = true
     private var customBackgroundRes: Int = 0
-    private var numberTextIconTint = true
+    var numberTextIconTint = true
+        @JvmName("assignNumberTextIconTint") set
 
     /**
      * contextObject must be assigned before readAttributes and setupLayout, because both read it.

@@ -28,7 +28,8 @@ import kotlin.math.roundToInt
  * tapping switches between a two-line preview ending in a read-more label and the full text.
  */
 class NccStatus : NccLinearLayout {
-  private lateinit var binding: TextCardBinding
+  lateinit var binding: TextCardBinding
+    private set
   var onCloseClicked: ((View) -> Unit)? = null
   var onCtaClicked: ((View) -> Unit)? = null
   var onExpand: ((View) -> Unit)? = null

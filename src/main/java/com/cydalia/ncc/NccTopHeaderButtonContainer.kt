@@ -29,7 +29,7 @@ open class NccTopHeaderButtonContainer : NccTopHeaderContainer {
     /**
      * Holds only buttons registered through setButton, with keys 0 to 3.
      */
-    private val buttons = SparseArray<NccRoundButton>(4) //Size of the default SparseArray is 10
+    val buttons = SparseArray<NccRoundButton>(4) //Size of the default SparseArray is 10
 
     val buttonFirst: NccRoundButton
         get() = binding.headerButton1

@@ -47,6 +47,9 @@ abstract class AppVariant {
     /** Set when [language] comes from the stored test language rather than the device locale. */
     var isTestLanguage: Boolean = false
 
+    /** Whether the accessibility-blocking screen names the untrusted service it found. */
+    open val showServiceName: Boolean = true
+
     /** Set while a logout is in progress. */
     var loggingOut: Boolean = false
 
@@ -214,6 +217,9 @@ abstract class AppVariant {
     fun screenOrientation(): Int = country
     fun subtitleId(): Int = country
     fun countryCode(): Int = country
+
+    /** Which marketing consent a new email registers: 0 DK "new-marketing", 1 FI "email-marketing", 2 NO "marketing", SE none. */
+    fun marketingConsentMode(): Int = country
     val ordinalAppVariant: Int get() = country
     fun isAnyOf(countries: Set<Int>): Boolean = country in countries
     fun isInSet(countries: Set<Int>): Boolean = country in countries

@@ -246,7 +246,7 @@ class CollapsingToolBarCollector(
                     activity.baseBinding.toolbarLayout.titleView.text = title
 
                     // Update title color
-                    if (container.titleColor == 0) {
+                    if (container.getTitleColor() == 0) {
                         // Fall back to the theme's app bar text color.
                         val typeValue = TypedValue()
                         // Reached only when titleColor is 0, which counts as unset. Same lookup
@@ -273,7 +273,7 @@ class CollapsingToolBarCollector(
                     } else {
                         // Use the container's own title color
                         activity.baseBinding.toolbarLayout.titleView
-                            .setTextColor(activity.getColor(container.titleColor))
+                            .setTextColor(activity.getColor(container.getTitleColor()))
                     }
 
 

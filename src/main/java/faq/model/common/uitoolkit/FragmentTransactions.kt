@@ -62,6 +62,13 @@ object FragmentTransactions {
     return manager.findFragmentByTag(fragmentClass.name) as T?
   }
 
+  /** Removes the fragment added under [tag], if there is one, and commits at once. */
+  @JvmStatic
+  fun removeFragment(manager: x_2, tag: String?) {
+    val fragment = manager.findFragmentByTag(tag) ?: return
+    manager.beginTransaction().remove(fragment).commit()
+  }
+
   fun replaceTagWithBackStack(
     manager: x_2,
     fragment: g_2,

@@ -103,7 +103,7 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
      */
     protected val appConfig: AppVariant = ScopeProvider.scopeOf(this).get(AppVariant::class, null, null)
     protected val featureToggles: FeatureFlags = ScopeProvider.scopeOf(this).get(FeatureFlags::class, null, null)
-    private val eventBus: RxBus = ScopeProvider.scopeOf(this).get(RxBus::class, null, null)
+    val eventBus: RxBus = ScopeProvider.scopeOf(this).get(RxBus::class, null, null)
     val sessionManager: SessionManager = ScopeProvider.scopeOf(this).get(SessionManager::class, null, null)
     private val screenTracker: ScreenTracker = ScopeProvider.scopeOf(this).get(ScreenTracker::class, null, null)
     private val shakeObservable: ShakeEvents = ScopeProvider.scopeOf(this).get(ShakeEvents::class, null, null)
@@ -120,14 +120,14 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
      * Used only for its isEnabled flag, which gates shake events in onResume; it starts disabled,
      * so shakes pass through.
      */
-    private val shakeGate = BackPressedCallback(enabled = false)
+    val shakeGate = BackPressedCallback(enabled = false)
 
     private var actionBar: ActionBar? = null
     private var snackbar: Snackbar? = null
     private var isResumed = false
-    private var backPressHandler: (() -> Unit)? = null
+    var backPressHandler: (() -> Unit)? = null
     private var isLabelPending = false
-    private var tabListener: AppBarLayout.OnOffsetChangedListener? = null
+    var tabListener: AppBarLayout.OnOffsetChangedListener? = null
     private var shakeSubscription: Disposable? = null
 
     /**
@@ -729,7 +729,7 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
     }
 
     class Marker
-    private class BackPressedCallback(enabled: Boolean) : OnBackPressedCallback(enabled) {
+    class BackPressedCallback(enabled: Boolean) : OnBackPressedCallback(enabled) {
         override fun handleOnBackPressed() { /* no-op */
         }
     }

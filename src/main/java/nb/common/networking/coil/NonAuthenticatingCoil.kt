@@ -8,5 +8,12 @@ interface NonAuthenticatingCoil {
          * The interface only serves as a ClassTypeKey qualifier for lookup.
          */
         fun create(): ClassTypeKey = ClassTypeKey(NonAuthenticatingCoil::class)
+
+        /** The same qualifier, under the names the Koin modules use. */
+        fun tag(): ClassTypeKey = create()
+
+        fun qualifier(): ClassTypeKey = create()
+
+        val qualifier: ClassTypeKey get() = create()
     }
 }

@@ -8,5 +8,10 @@ interface AuthenticatingPicasso {
          * The interface only serves as a ClassTypeKey qualifier for lookup.
          */
         fun create(): ClassTypeKey = ClassTypeKey(AuthenticatingPicasso::class)
+
+        /** The same qualifier, under the names the Koin modules use. */
+        fun tag(): ClassTypeKey = create()
+
+        val TAG: ClassTypeKey get() = create()
     }
 }

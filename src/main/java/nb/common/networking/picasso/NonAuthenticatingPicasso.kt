@@ -8,5 +8,8 @@ interface NonAuthenticatingPicasso {
          * The interface only serves as a ClassTypeKey qualifier for lookup.
          */
         fun create(): ClassTypeKey = ClassTypeKey(NonAuthenticatingPicasso::class)
+
+        /** The same qualifier, under the names the Koin modules use. */
+        fun tag(): ClassTypeKey = create()
     }
 }

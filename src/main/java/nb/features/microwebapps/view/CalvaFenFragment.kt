@@ -1,11 +1,15 @@
 package nb.features.microwebapps.view
 
 import android.annotation.SuppressLint
+import android.app.DownloadManager
+import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.CookieManager
+import android.webkit.URLUtil
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -39,6 +43,9 @@ class CalvaFenFragment : Fragment(), TabFragment {
 
     /** True until the first page has finished loading. */
     var isFirstLoad: Boolean = true
+
+    /** Id of the last signing the web app started, as the page's referrer reported it; null before any. */
+    var lastSigningId: String? = null
 
     /** The web app's display name, the title it was opened with. */
     val webAppName: String?
@@ -92,6 +99,23 @@ class CalvaFenFragment : Fragment(), TabFragment {
         } else {
             activity?.finish()
         }
+    }
+
+    /**
+     * Saves the file at [url] to the device's downloads through the system download manager, with
+     * the web view's cookies so that files behind the web app's login load too. Blob URLs live only
+     * inside the page and are read there instead (see app.calvafen.BlobDownloadScript).
+     */
+    fun startFileSave(url: String) {
+        if (!URLUtil.isNetworkUrl(url)) return
+        val fileName = URLUtil.guessFileName(url, null, null)
+        val request = DownloadManager.Request(Uri.parse(url))
+            .setTitle(fileName)
+            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+            .setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, fileName)
+        CookieManager.getInstance().getCookie(url)?.let { request.addRequestHeader("Cookie", it) }
+        val manager = requireContext().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        manager.enqueue(request)
     }
 
     /** Locked while the user has moved on from the web app's first page. */

@@ -32,7 +32,7 @@ open class TextChatOptionButton : FrameLayout {
      * Although declared after the constructors, this initialiser runs before their bodies, so
      * addView gets a built button.
      */
-    private val button = AppCompatButton(
+    val button = AppCompatButton(
         ContextThemeWrapper(context, TextChatResources.style.ChatbotButton),
         null,
         TextChatResources.style.ChatbotButton

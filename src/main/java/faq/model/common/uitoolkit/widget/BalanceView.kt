@@ -48,7 +48,7 @@ class BalanceView : androidx.appcompat.widget.AppCompatTextView {
    * Text style for integer part of the monetary balance.
    */
   var balanceStyle: Int = NccR.style.NccText_Medium_Regular
-    set(value) {
+    @JvmName("assignBalanceStyle") set(value) {
       field = value
       updateBalance()
     }
@@ -57,7 +57,7 @@ class BalanceView : androidx.appcompat.widget.AppCompatTextView {
    * Text style for decimal part of the monetary balance.
    */
   var balanceDecimalStyle: Int = NccR.style.NccText_Medium_Regular
-    set(value) {
+    @JvmName("assignBalanceDecimalStyle") set(value) {
       field = value
       updateBalance()
     }
@@ -66,7 +66,7 @@ class BalanceView : androidx.appcompat.widget.AppCompatTextView {
    * Main text color for the balance text.
    */
   var balanceColor: Int = 0
-    set(value) {
+    @JvmName("assignBalanceColor") set(value) {
       field = value
       updateBalance()
     }
@@ -75,10 +75,27 @@ class BalanceView : androidx.appcompat.widget.AppCompatTextView {
    * Text style for currency part of the monetary balance.
    */
   var balanceCurrencyStyle: Int = NccR.style.NccText_Medium_Regular
-    set(value) {
+    @JvmName("assignBalanceCurrencyStyle") set(value) {
       field = value
       updateBalance()
     }
+
+  /** Function forms of the style setters above, as callers call them. */
+  fun setBalanceStyle(style: Int) {
+    balanceStyle = style
+  }
+
+  fun setBalanceDecimalStyle(style: Int) {
+    balanceDecimalStyle = style
+  }
+
+  fun setBalanceColor(color: Int) {
+    balanceColor = color
+  }
+
+  fun setBalanceCurrencyStyle(style: Int) {
+    balanceCurrencyStyle = style
+  }
 
   /**
    * Balance as currently displayed.
@@ -104,7 +121,7 @@ class BalanceView : androidx.appcompat.widget.AppCompatTextView {
 
   private var balanceAmount: BigDecimal? = null
 
-  private fun renderBalance(
+  fun renderBalance(
     currency: String?,
     amount: BigDecimal?,
     forceShowZeroDecimals: Boolean,
@@ -202,7 +219,7 @@ class BalanceView : androidx.appcompat.widget.AppCompatTextView {
     return TypefaceSpan(typeface)
   }
 
-  private fun updateBalance(
+  fun updateBalance(
     balance: BigDecimal? = this.balanceAmount,
     currency: String? = this.currency,
     forceShowZeroDecimals: Boolean = false,

@@ -23,7 +23,7 @@ class CollapsableTextView : LinearLayout {
      * Inflated in an initializer, so it exists before the constructor body calls readAttributes
      * and fires the text observer.
      */
-    private val binding = CollapsableTextViewBinding.inflate(LayoutInflater.from(context), this)
+    val binding = CollapsableTextViewBinding.inflate(LayoutInflater.from(context), this)
 
     var text: String? by Delegates.observable(null) { _, _, new ->
         val spannableString = SpannableString(new.orEmpty())
@@ -51,9 +51,7 @@ class CollapsableTextView : LinearLayout {
                         binding.secondaryText.setText(spannedText, TextView.BufferType.SPANNABLE)
                     } else {
                         collapsed = true
-                        // collapsedText is typed Any, so anything assigned to it must be a
-                        // CharSequence or this cast throws ClassCastException.
-                        binding.secondaryText.setText(collapsedText as CharSequence, TextView.BufferType.SPANNABLE)
+                        binding.secondaryText.setText(collapsedText, TextView.BufferType.SPANNABLE)
                     }
                 }
             }
@@ -73,7 +71,7 @@ class CollapsableTextView : LinearLayout {
     var spannedText: SpannableString = SpannableString("")
 
     @JvmField
-    var collapsedText: Any = SpannableString("")
+    var collapsedText: CharSequence = SpannableString("")
 
     @JvmField
     var collapsed = true

@@ -60,7 +60,10 @@ class SimilarTransactionsFragment : Fragment() {
     private val binding: SimilarTransactionsBinding
         get() = requireNotNull(_binding)
 
+    @get:JvmName("similarViewModelValue")
     val similarViewModel: SimilarTransactionsViewModel by viewModel()
+
+    fun getSimilarViewModel(): SimilarTransactionsViewModel = similarViewModel
 
     /**
      * Built in onCreate rather than per view, so it outlives view recreation and keeps its items

@@ -18,13 +18,17 @@ import savings.api.SavingsRepository
 class SavingsViewModel(
     private val savingsService: SavingsRepository,
 ) : ViewModel() {
-    private val stateFlow: MutableStateFlow<SavingsUiState> =
+    val stateFlow: MutableStateFlow<SavingsUiState> =
         MutableStateFlow(SavingsUiState.Loading)
     val state: StateFlow<SavingsUiState> = stateFlow
     /**
      * Buffered so a failure event can be sent without a collector waiting.
      */
     private val eventChannel = Channel<Result2<Any?, Int>>(Channel.BUFFERED)
+
+    /** One-off events (failures) for the screen to receive. */
+    val events: Channel<Result2<Any?, Int>>
+        get() = eventChannel
 
     /**
      * Terms are fetched once per ViewModel; later loads reuse this copy.
