@@ -28,7 +28,7 @@ class NccSingleTextViewHolder : CreatingViewHolder<Any>() {
             var resStringProviderClass = ResourceStringProvider(resources)
             // One string feeds both the description and the visible text, so the two always match.
             var new = CurrencyUtils.describe(code, config, resStringProviderClass, itemView.context.packageName)
-            setDescription(new)
+            description = new
             codeText.setPrimaryText(new)
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
             codeText.layoutParams = ViewGroup.MarginLayoutParams(-1, -2).apply {

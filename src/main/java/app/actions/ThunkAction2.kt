@@ -55,7 +55,7 @@ import transferflow.TransferPresenter
  * Most kinds return Unit. Kinds 1, 9 and 14 return a value, and kind 7 returns whatever the target
  * lambda returns.
  */
-class ThunkAction(@JvmField val kind: Int, @JvmField val target: Any?) : () -> Any? {
+class ThunkAction2(@JvmField val kind: Int, @JvmField val target: Any?) : () -> Any? {
 
     override fun invoke(): Any? = when (kind) {
         0 -> {

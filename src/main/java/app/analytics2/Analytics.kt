@@ -436,6 +436,12 @@ class Analytics(val eventCollector: TealiumTracker) {
       tracker.trackButton(interactionId, null, null, customData)
     }
 
+    /** A one-id event with its label sent under [AnalyticsKey.WA_EVENT_LABEL]. */
+    @JvmStatic
+    fun trackEvent(interactionId: String, label: String?) {
+      trackEvent(interactionId, CustomData().apply { putKeyString(AnalyticsKey.WA_EVENT_LABEL, label) })
+    }
+
     @JvmStatic
     fun trackValue(interactionId: String, type: AnalyticsElementType, value: String) {
       // currency is sent as an empty string rather than null.

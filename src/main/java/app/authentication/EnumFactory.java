@@ -38,7 +38,7 @@ public final class EnumFactory implements Function0<Object> {
             case 3:
                 return Default.INSTANCE;
             case 4:
-                return new SerializerWrapper(InstrumentV2.Serializer.INSTANCE);
+                return new SerializerWrapper(InstrumentV2.Companion.serializer());
             case 5:
                 return OverviewViewModel.FACTORY;
             // Covers every id other than 0 to 5, negatives too, and yields a loader over one

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.bootstrap
 
 import app.appbar.HostViewState
@@ -51,32 +53,32 @@ class FunctionDispatcher(val kind: Int) : Function1<Any?, Any?> {
                 val dataSourceBean = rr.a_2(rootQualifier, ProductDataSource::class, null, dataSourceDefinition, singleton, emptyList())
                 val dataSourceFactory = ur.e_2(dataSourceBean)
                 // Each wrapped bean must be added to module, or it is never registered.
-                module.a(dataSourceFactory)
+                module.indexPrimaryType(dataSourceFactory)
                 val flagSourceDefinition = FactoryRegistry(0.toByte(), 2)
                 val flagSourceBean = rr.a_2(rootQualifier, PersonalizationFlagSource::class, null, flagSourceDefinition, singleton, emptyList())
                 val flagSourceFactory = ur.e_2(flagSourceBean)
-                module.a(flagSourceFactory)
+                module.indexPrimaryType(flagSourceFactory)
                 val limitProviderDefinition = KoinBeanFactories(4)
                 val limitProviderBean = rr.a_2(rootQualifier, LimitProvider::class, null, limitProviderDefinition, singleton, emptyList())
                 val limitProviderFactory = ur.e_2(limitProviderBean)
-                module.a(limitProviderFactory)
+                module.indexPrimaryType(limitProviderFactory)
                 val useCaseDefinition = ActionCallback(5)
                 val factory = rr.c_2.Factory
                 val useCaseBean = rr.a_2(rootQualifier, GetProductsBySubCategoryUseCase::class, null, useCaseDefinition, factory, emptyList())
                 val useCaseFactory = ur.a_2(useCaseBean)
-                module.a(useCaseFactory)
+                module.indexPrimaryType(useCaseFactory)
                 val paymentStatusDefinition = BeanFactory(6)
                 val paymentStatusBean = rr.a_2(rootQualifier, PaymentStatus::class, null, paymentStatusDefinition, factory, emptyList())
                 val paymentStatusFactory = ur.a_2(paymentStatusBean)
-                module.a(paymentStatusFactory)
+                module.indexPrimaryType(paymentStatusFactory)
                 val productServiceDefinition = ServiceDefinitions(0.toByte(), 8)
                 val productServiceBean = rr.a_2(rootQualifier, ProductService::class, null, productServiceDefinition, factory, emptyList())
                 val productServiceFactory = ur.a_2(productServiceBean)
-                module.a(productServiceFactory)
+                module.indexPrimaryType(productServiceFactory)
                 val holderDefinition = ProductModule.HolderDefinition()
                 val holderBean = rr.a_2(rootQualifier, ProductServiceHolder::class, null, holderDefinition, factory, emptyList())
                 val holderFactory = ur.a_2(holderBean)
-                module.a(holderFactory)
+                module.indexPrimaryType(holderFactory)
                 // rr.d_2 is called only with the last factory.
                 rr.d_2(module, holderFactory)
                 return Unit

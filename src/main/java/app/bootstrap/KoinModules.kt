@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.bootstrap
 
 import beans.BeanDefinitions
@@ -50,7 +52,7 @@ class KoinModules(@JvmField val index: Int) : (Any?) -> Any? {
                 val beanDefinition =
                     rr.a_2(rootScope, AppPreferences::class, null, definition, singleton, emptyList())
                 val instanceFactory = ur.e_2(beanDefinition)
-                module.a(instanceFactory)
+                module.indexPrimaryType(instanceFactory)
                 return Unit
             }
             1 -> {
@@ -61,7 +63,7 @@ class KoinModules(@JvmField val index: Int) : (Any?) -> Any? {
                 val storageBean =
                     rr.a_2(rootScope, TextChatStorage::class, null, storageDefinition, singleton, emptyList())
                 val storageFactory = ur.e_2(storageBean)
-                module.a(storageFactory)
+                module.indexPrimaryType(storageFactory)
 
                 // TextChatNavigator, ChatLauncher and the registry use the factory kind, while
                 // everything else in this branch uses singleton.
@@ -70,43 +72,43 @@ class KoinModules(@JvmField val index: Int) : (Any?) -> Any? {
                 val navigatorBean =
                     rr.a_2(rootScope, TextChatNavigator::class, null, navigatorDefinition, factory, emptyList())
                 val navigatorFactory = ur.a_2(navigatorBean)
-                module.a(navigatorFactory)
+                module.indexPrimaryType(navigatorFactory)
 
                 val repositoryDefinition = KoinSingleFactories(1)
                 val repositoryBean =
                     rr.a_2(rootScope, TextChatRepository::class, null, repositoryDefinition, singleton, emptyList())
                 val repositoryFactory = ur.e_2(repositoryBean)
-                module.a(repositoryFactory)
+                module.indexPrimaryType(repositoryFactory)
 
                 val sessionDefinition = KoinDefinitionFactories(0.toByte(), 1)
                 val sessionBean =
                     rr.a_2(rootScope, TextChatSession::class, null, sessionDefinition, singleton, emptyList())
                 val sessionFactory = ur.e_2(sessionBean)
-                module.a(sessionFactory)
+                module.indexPrimaryType(sessionFactory)
 
                 val trackerDefinition = KoinScopedFactories(1)
                 val trackerBean =
                     rr.a_2(rootScope, TextChatTracker::class, null, trackerDefinition, singleton, emptyList())
                 val trackerFactory = ur.e_2(trackerBean)
-                module.a(trackerFactory)
+                module.indexPrimaryType(trackerFactory)
 
                 val configDefinition = SingleDefinitions(0)
                 val configBean =
                     rr.a_2(rootScope, TextChatConfig::class, null, configDefinition, singleton, emptyList())
                 val configFactory = ur.e_2(configBean)
-                module.a(configFactory)
+                module.indexPrimaryType(configFactory)
 
                 val launcherDefinition = BeanDefinitions(0.toByte(), 1)
                 val launcherBean =
                     rr.a_2(rootScope, ChatLauncher::class, null, launcherDefinition, factory, emptyList())
                 val launcherFactory = ur.a_2(launcherBean)
-                module.a(launcherFactory)
+                module.indexPrimaryType(launcherFactory)
 
                 val availabilityDefinition = BeanFactories(2)
                 val availabilityBean =
                     rr.a_2(rootScope, ChatAvailability::class, null, availabilityDefinition, singleton, emptyList())
                 val availabilityFactory = ur.e_2(availabilityBean)
-                module.a(availabilityFactory)
+                module.indexPrimaryType(availabilityFactory)
 
                 // BaseRegistry is registered in three branches with the same scope and class. This
                 // qualifier (TEXTCHAT here, MWA and PREAUTH_CALL elsewhere) is the only argument
@@ -116,7 +118,7 @@ class KoinModules(@JvmField val index: Int) : (Any?) -> Any? {
                 val registryBean =
                     rr.a_2(rootScope, BaseRegistry::class, registryQualifier, registryDefinition, factory, emptyList())
                 val registryFactory = ur.a_2(registryBean)
-                module.a(registryFactory)
+                module.indexPrimaryType(registryFactory)
                 return Unit
             }
             2 -> {
@@ -133,13 +135,13 @@ class KoinModules(@JvmField val index: Int) : (Any?) -> Any? {
                 val repositoryBean =
                     rr.a_2(rootScope, MwaRepository::class, null, repositoryDefinition, singleton, emptyList())
                 val repositoryFactory = ur.e_2(repositoryBean)
-                module.a(repositoryFactory)
+                module.indexPrimaryType(repositoryFactory)
 
                 val serviceDefinition = MwaDefinitions.ServiceDefinition()
                 val serviceBean =
                     rr.a_2(rootScope, MwaService::class, null, serviceDefinition, singleton, emptyList())
                 val serviceFactory = ur.e_2(serviceBean)
-                module.a(serviceFactory)
+                module.indexPrimaryType(serviceFactory)
                 // The service factory is added to the module first, and that same factory is then
                 // passed to rr.d_2. MwaService is the only bean here whose result is handed on
                 // together with FeatureProvider::class.
@@ -155,13 +157,13 @@ class KoinModules(@JvmField val index: Int) : (Any?) -> Any? {
                 val registryBean =
                     rr.a_2(rootScope, BaseRegistry::class, registryQualifier, registryDefinition, factory, emptyList())
                 val registryFactory = ur.a_2(registryBean)
-                module.a(registryFactory)
+                module.indexPrimaryType(registryFactory)
 
                 val interactorDefinition = MwaDefinitions.InteractorDefinition()
                 val interactorBean =
                     rr.a_2(rootScope, MwaInteractor::class, null, interactorDefinition, singleton, emptyList())
                 val interactorFactory = ur.e_2(interactorBean)
-                module.a(interactorFactory)
+                module.indexPrimaryType(interactorFactory)
                 rr.d_2(module, interactorFactory)
                 return Unit
             }
@@ -193,19 +195,19 @@ class KoinModules(@JvmField val index: Int) : (Any?) -> Any? {
                 val repositoryBean =
                     rr.a_2(rootScope, PreauthCallRepository::class, null, repositoryDefinition, singleton, emptyList())
                 val repositoryFactory = ur.e_2(repositoryBean)
-                module.a(repositoryFactory)
+                module.indexPrimaryType(repositoryFactory)
 
                 val serviceDefinition = FactoryDefinitions(8)
                 val serviceBean =
                     rr.a_2(rootScope, PreauthCallService::class, null, serviceDefinition, singleton, emptyList())
                 val serviceFactory = ur.e_2(serviceBean)
-                module.a(serviceFactory)
+                module.indexPrimaryType(serviceFactory)
 
                 val stateDefinition = KoinSingleFactories(8)
                 val stateBean =
                     rr.a_2(rootScope, PreauthCallStateHolder::class, null, stateDefinition, singleton, emptyList())
                 val stateFactory = ur.e_2(stateBean)
-                module.a(stateFactory)
+                module.indexPrimaryType(stateFactory)
 
                 // PreauthCallPresenter is the only factory-kind bean in this branch apart from the
                 // registry.
@@ -214,25 +216,25 @@ class KoinModules(@JvmField val index: Int) : (Any?) -> Any? {
                 val presenterBean =
                     rr.a_2(rootScope, PreauthCallPresenter::class, null, presenterDefinition, factory, emptyList())
                 val presenterFactory = ur.a_2(presenterBean)
-                module.a(presenterFactory)
+                module.indexPrimaryType(presenterFactory)
 
                 val trackerDefinition = KoinScopedFactories(6)
                 val trackerBean =
                     rr.a_2(rootScope, PreauthCallTracker::class, null, trackerDefinition, singleton, emptyList())
                 val trackerFactory = ur.e_2(trackerBean)
-                module.a(trackerFactory)
+                module.indexPrimaryType(trackerFactory)
 
                 val configDefinition = SingleDefinitions(6)
                 val configBean =
                     rr.a_2(rootScope, PreauthCallConfig::class, null, configDefinition, singleton, emptyList())
                 val configFactory = ur.e_2(configBean)
-                module.a(configFactory)
+                module.indexPrimaryType(configFactory)
 
                 val notifierDefinition = BeanDefinitions(0.toByte(), 8)
                 val notifierBean =
                     rr.a_2(rootScope, PreauthCallNotifier::class, null, notifierDefinition, singleton, emptyList())
                 val notifierFactory = ur.e_2(notifierBean)
-                module.a(notifierFactory)
+                module.indexPrimaryType(notifierFactory)
 
                 // This is the third qualified BaseRegistry, which uses PREAUTH_CALL.
                 val registryQualifier = M2.a_2.h(DeeplinkRegistryType.PREAUTH_CALL)
@@ -240,7 +242,7 @@ class KoinModules(@JvmField val index: Int) : (Any?) -> Any? {
                 val registryBean =
                     rr.a_2(rootScope, BaseRegistry::class, registryQualifier, registryDefinition, factory, emptyList())
                 val registryFactory = ur.a_2(registryBean)
-                module.a(registryFactory)
+                module.indexPrimaryType(registryFactory)
                 return Unit
             }
         }

@@ -14,25 +14,25 @@ fun Transaction2.toUiTransaction(
     variant: AppVariant,
     stringProvider: StringProvider
 ): DisputedTransaction {
-    val id = this.id
-    val bookingDatetime = this.bookingDatetime
-    val chargedAmount = this.chargedAmount
-    val chargedCurrencyCode = this.chargedCurrencyCode
+    val id = this.transactionId
+    val bookingDatetime = this.transactionDate
+    val chargedAmount = this.amount
+    val chargedCurrencyCode = this.currency
     // Exchange and fee fields exist only on TransactionEntry; other Transaction2 types map them to
     // null.
-    val fxRate = (this as? TransactionEntry)?.fxRate
+    val fxRate = (this as? TransactionEntry)?.exchangeRate
     val originalAmount = (this as? TransactionEntry)?.originalAmount
-    val originalCurrencyCode = (this as? TransactionEntry)?.originalCurrencyCode
-    val fee = (this as? TransactionEntry)?.fee
+    val originalCurrencyCode = (this as? TransactionEntry)?.originalCurrency
+    val fee = (this as? TransactionEntry)?.currencyConversionFee
     // An empty display title falls back to the generic transaction title string.
     val title = BarcodeHelper.getDisplayTitle(this, variant).ifEmpty {
         stringProvider.getString(R.string.Transactions_Transaction_Title)
     }
-    val cardProcessingDate = this.cardProcessingDate
+    val cardProcessingDate = this.bookingDate
 
     // additionalData1 is kept only when the source is already a DisputedTransaction;
     // additionalData2 and pan are always null.
-    val additionalData1 = (this as? DisputedTransaction)?.additionalData1
+    val additionalData1 = (this as? DisputedTransaction)?.arn
 
     val additionalData2: String? = null
     val pan: String? = null

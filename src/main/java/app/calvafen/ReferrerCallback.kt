@@ -6,6 +6,6 @@ import nb.features.microwebapps.view.CalvaFenFragment
 class ReferrerCallback(val fragment: CalvaFenFragment) : ValueCallback<String> {
 
     override fun onReceiveValue(referrer: String) {
-        fragment.lastSigningId = referrer.M()
+        fragment.lastSigningId = referrer.removeSurrounding("\"")
     }
 }

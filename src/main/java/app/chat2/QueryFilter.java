@@ -4,7 +4,7 @@ import app.filters.ListItem;
 import app.messages2.Conversation;
 import app.messages2.Message2;
 import app.prebooking.Meeting;
-import app.prebooking.MeetingParticipant;
+import app.prebooking.Participant;
 import app.ui.util.StringUtils;
 
 import java.time.LocalDate;
@@ -80,7 +80,7 @@ public final class QueryFilter implements I8.h_2 {
                     Iterator guests = itemObj.getParticipants().iterator();
                     while (true) {
                         if (!guests.hasNext()) return false;
-                        MeetingParticipant participant = (MeetingParticipant) guests.next();
+                        Participant participant = (Participant) guests.next();
                         lowerAndStrip = pat.matcher(participant.getName().toLowerCase(Locale.getDefault())).replaceAll("");
                         if (lowerAndStrip.contains(q)) {
                             return true;

@@ -1,16 +1,16 @@
 package app.consent2;
 
 import app.consent12.ConsentTerms;
-import app.rx.observable.ExecutingObservable;
+import F8.a_2;
 import app.rx.operators2.MaybeObserveOn;
 
 /**
- * Both fetches return MaybeObserveOn results. Submitting returns an ExecutingObservable.
+ * Both fetches return MaybeObserveOn results. Submitting returns a Completable (F8.a_2).
  */
 public interface EinvoiceRepository {
     MaybeObserveOn fetchAttachment(String fileId, String authToken);
 
     MaybeObserveOn fetchInvoice(String url);
 
-    ExecutingObservable submitInvoice(String invoiceId, String consentTerms, ConsentTerms token);
+    a_2 submitInvoice(String invoiceId, String consentTerms, ConsentTerms token);
 }

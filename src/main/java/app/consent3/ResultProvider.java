@@ -1,12 +1,12 @@
 package app.consent3;
 
-import app.rx.observable.ExecutingObservable;
+import F8.a_2;
 
 /**
  * Supplies results as observables, keyed by one or two strings.
  */
 public interface ResultProvider {
-    ExecutingObservable provideResult(String str);
+    a_2 provideResult(String str);
 
-    ExecutingObservable provideResultPair(String str, String str2);
+    a_2 provideResultPair(String str, String str2);
 }

@@ -13,7 +13,7 @@ data class AccountTransactionListItem(
      */
     constructor(transaction: Transaction) : this(
         transaction = transaction,
-        deepSearchState = TransactionState.Idle
+        deepSearchState = TransactionState.Idle.INSTANCE
     )
 
     override fun getProgress(): Transaction2 =

@@ -7,6 +7,6 @@ data class SubtransactionListItem(val transaction: Subtransaction) : Progressabl
     /**
      * The wrapped Subtransaction itself is returned as the Transaction2.
      */
-    override val progress: Transaction2
-        get() = transaction
+    override fun getProgress(): Transaction2 =
+        transaction
 }

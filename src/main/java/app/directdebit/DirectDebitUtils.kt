@@ -40,9 +40,9 @@ object DirectDebitUtils {
     fun isEligibleProduct(product: Product, variant: AppVariant): Boolean {
         // Both the product type and the default currency must match for any variant. Variant 3
         // also requires an exact, case-sensitive display-name match in allowedCodes.
-        val isEligibleProduct = ProductFilter.isOfType(product, 4, false) && CurrencyUtils.isDefaultCurrency(product.getBalanceText(), variant)
+        val isEligibleProduct = ProductFilter.isOfType(product, 4, false) && CurrencyUtils.isDefaultCurrency(product.balanceText, variant)
         return if (variant.eligibleCountry == 3) {
-            isEligibleProduct && product.getDisplayName() in allowedCodes
+            isEligibleProduct && product.displayName in allowedCodes
         } else {
             isEligibleProduct
         }

@@ -141,7 +141,7 @@ class TaggedHandler(
                     if (!transaction.isPending()) {
                         // A transaction that is not a TransactionModel yields a null code and
                         // stays visible.
-                        val transactionCode = (transaction as? TransactionModel)?.transactionType()?.transactionCode()
+                        val transactionCode = (transaction as? TransactionModel)?.transactionType?.transactionCode
                         if (transactionCode == "NO0059") {
                             visible = false
                         }

@@ -1,6 +1,8 @@
 package app.enrolment
 
 import kotlinx.coroutines.flow.FlowCollector
+import mellenix.CardUpdateRequest
+import mellenix.UpdateType
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
@@ -17,7 +19,7 @@ class NameLoadingFlow constructor(
                 // Set LOADING with an empty id before the IO call, so observers see loading even
                 // when the fetch throws.
                 model.profileUpdateState.update {
-                    CardUpdateState(UpdateType.PROFILE_UPDATE, LoadState.LOADING, "", "")
+                    CardUpdateRequest(UpdateType.PROFILE_UPDATE, CardUpdateState.LOADING, "", "")
                 }
                 // Only the service call runs on the model's IO dispatcher; upstream.emit runs back
                 // on the caller's context.
@@ -27,7 +29,7 @@ class NameLoadingFlow constructor(
                         val result = model.enrolmentService.getSigningRequiredId(state.profileId)
                         // Status stays LOADING here; only the fetched id is filled in.
                         model.profileUpdateState.update {
-                            CardUpdateState(UpdateType.PROFILE_UPDATE, LoadState.LOADING, result, "")
+                            CardUpdateRequest(UpdateType.PROFILE_UPDATE, CardUpdateState.LOADING, result, "")
                         }
                         result
                     } catch (e: Throwable) {

@@ -1,6 +1,8 @@
 package app.enrolment
 
 import kotlinx.coroutines.flow.update
+import mellenix.CardUpdateRequest
+import mellenix.UpdateType
 
 /**
  * Marks the profile update as loading, runs it and publishes its result.
@@ -14,22 +16,21 @@ internal class ProfileUpdateCoroutine(
         // Loading is published before the suspending call so observers see it while the update
         // runs.
         viewModel.profileUpdateState.update {
-            CardUpdateState(
-                cardId = null,
+            CardUpdateRequest(
                 type = UpdateType.PROFILE_UPDATE,
-                cardUpdateState = ApplicationData.LOADING,
-                providerId = providerId,
-                profileId = profileId
+                state = CardUpdateState.LOADING,
+                signingId = "",
+                cardId = ""
             )
         }
         val successful = viewModel.updateProfile(profileId, providerId)
-        // providerId and profileId are not passed here, so they take CardUpdateState defaults;
         // cardId carries updateProfile's result.
         viewModel.profileUpdateState.update {
-            CardUpdateState(
-                cardId = successful,
+            CardUpdateRequest(
                 type = UpdateType.PROFILE_UPDATE,
-                cardUpdateState = ApplicationData.DONE
+                state = CardUpdateState.DONE,
+                signingId = "",
+                cardId = successful
             )
         }
     }

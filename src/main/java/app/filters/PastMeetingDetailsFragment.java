@@ -36,11 +36,11 @@ public class PastMeetingDetailsFragment extends BaseFragment {
         fragmentView.setSeparatorHeight(com.cydalia.ncc.R.dimen.ncc_separator_height);
 
         // With no arguments, the inflated layout is returned with nothing filled in.
-        if (this.arguments == null) {
+        if (getArguments() == null) {
             return view;
         }
 
-        Meeting pastMeeting = this.arguments.getParcelable("EXTRA_PAST_MEETING_DETAILS");
+        Meeting pastMeeting = getArguments().getParcelable("EXTRA_PAST_MEETING_DETAILS");
 
         // The same applies when the argument holds no meeting.
         if (pastMeeting == null) {

@@ -4,7 +4,7 @@ import android.net.Uri
 import nb.common.config.AppVariant
 import java.util.Locale
 
-internal class UrlBuilder(private val variant: AppVariant) {
+class UrlBuilder(private val variant: AppVariant) {
 
     fun buildTokenUrl(url: String, subjectToken: String, params: Map<String, String>?): String {
         val builder = Uri.parse(url).buildUpon()

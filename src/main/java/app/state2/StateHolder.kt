@@ -1,6 +1,8 @@
 package app.state2
 
+import state2.SessionState
+
 /**
- * Holds one State, fixed at construction.
+ * Holds one SessionState, fixed at construction.
  */
-class StateHolder(val state: State)
+class StateHolder(val state: SessionState)

@@ -8,22 +8,23 @@ import app.identity.AutoPaymentInfo
 import app.einvoice.subscription.SubscriptionEditPresenter2
 import func.throwing.ThrowingConsumer
 
-class ProductSelector : ThrowingConsumer<List<Product>> {
+class ProductSelector(
     @JvmField
-    var selection: Any? = null
+    var selection: Any?,
 
     @JvmField
-    var marketCode: Any? = null
+    var marketCode: Any?,
 
     @JvmField
-    var onSelected: Any? = null
+    var onSelected: Any?,
+) : ThrowingConsumer<List<Product>> {
 
     override fun accept(products: List<Product>) {
         val selection = this.selection as SubscriptionEditPresenter2
         // The first active product in the default currency that passes filter 4 wins. With no
         // match, invoicerSubscription keeps its previous value.
         val matchingProduct =
-            products.firstOrNull { product -> product.isActive() && CurrencyUtils.isDefaultCurrency(product.getBalanceText(), selection.variant) && ProductFilter.matches(product, 4, true) }
+            products.firstOrNull { product -> product.isActive() && CurrencyUtils.isDefaultCurrency(product.balanceText, selection.variant) && ProductFilter.matches(product, 4, true) }
         if (matchingProduct != null) {
             selection.invoicerSubscription = matchingProduct
         }

@@ -8,13 +8,13 @@ import app.ui.padding2.Padding
 /**
  * Pads a view by window insets on top of its initial padding; the numbers are inset type masks.
  */
-class EdgeInsetsPaddingApplier(val mode: Int) : Function3<View, WindowInsetsCompat, Padding, Any> {
+class EdgeInsetsPaddingApplier(val mode: Int) : Function3<View, WindowInsetsCompat, Padding, Boolean> {
 
     /**
      * Modes 0, 1 and 3 and any unlisted mode all behave the same: mask 647 with the view's current
      * top padding kept. Only mode 2 differs. The result is always true.
      */
-    override fun invoke(view: View, windowInsets: WindowInsetsCompat, padding: Padding): Any {
+    override fun invoke(view: View, windowInsets: WindowInsetsCompat, padding: Padding): Boolean {
         return when (mode) {
             0 -> {
                 val edgeInsets: Insets =

@@ -8,6 +8,9 @@ class FinancialSummary internal constructor(@field:i7.b_2("period") val period: 
     @i7.b_2("description")
     val description = ""
 
+    @i7.b_2("id")
+    val id = ""
+
     @i7.b_2("payload")
     val payload: String? = null
 

@@ -42,8 +42,8 @@ class MarketingTermsFragment :
             customerConsentDetails.text = consentInfo.details
             title.text = consentInfo.description
 
-            firstBullet.title = getText(R.string.PFM_HH_MarketingConsent_BP1).toString()
-            firstBullet.text = getText(R.string.PFM_HH_MarketingConsent_BP2)
+            firstBullet.setTitle(getText(R.string.PFM_HH_MarketingConsent_BP1).toString())
+            firstBullet.setText(getText(R.string.PFM_HH_MarketingConsent_BP2))
 
             image.setImageResource(nb.features.tink_common.R.drawable.ic_lightbulb)
 

@@ -42,8 +42,8 @@ class SignupTermsFragment : BaseMvpFragment<SignupTermsView, ConsentEnrolPresent
             title.text = consentInfo.description
 
             // The bullet title takes a plain String, while the body keeps the CharSequence.
-            firstBullet.title = getText(R.string.PFM_Household_ConsentInfo_Text1).toString()
-            firstBullet.text = getText(R.string.PFM_Household_ConsentInfo_Text2)
+            firstBullet.setTitle(getText(R.string.PFM_Household_ConsentInfo_Text1).toString())
+            firstBullet.setText(getText(R.string.PFM_Household_ConsentInfo_Text2))
 
             image.setImageResource(nb.features.tink_common.R.drawable.blocks)
             tinkOnboardingContent.visibility = View.VISIBLE

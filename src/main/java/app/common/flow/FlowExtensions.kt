@@ -3,6 +3,8 @@ package app.common.flow
 import androidx.compose.ui.input.key.Key
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataScope
+import app.flow2.SearchOptionWithAction
+import coroutine.frame.CallState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -68,4 +70,18 @@ object FlowExtensions {
     /** The Compose key code of an Android key event, as compared with the key constants. */
     @JvmStatic
     fun keyOf(keyEvent: android.view.KeyEvent): Long = Key(keyEvent.keyCode).keyCode
+
+    /**
+     * The menu entries of four sources as one list, in slot order flow1 to flow4; emitted again
+     * whenever one of them emits, once each has emitted at least once.
+     */
+    @JvmStatic
+    fun combine(
+        flow1: Flow<List<SearchOptionWithAction>>,
+        flow2: Flow<List<SearchOptionWithAction>>,
+        flow3: Flow<List<SearchOptionWithAction>>,
+        flow4: Flow<List<SearchOptionWithAction>>
+    ): CallState = CallState(
+        kotlinx.coroutines.flow.combine(flow1, flow2, flow3, flow4) { l1, l2, l3, l4 -> l1 + l2 + l3 + l4 }
+    )
 }

@@ -8,7 +8,7 @@ import provider.ProviderDetails
  * Holds the data for one provider row. iconRes and subtitle may be null; all other fields are
  * required.
  */
-internal class ProviderStateItem(
+class ProviderStateItem(
     val providerState: ProviderState,
     val primaryText: String,
     @DrawableRes

@@ -16,8 +16,8 @@ data class WatchlistItem(
      * color.
      */
     constructor(instrument: InstrumentV2) : this(
-        instrumentId = instrument.instrumentId,
-        instrumentName = instrument.instrumentName,
+        instrumentId = instrument.id,
+        instrumentName = instrument.name,
         dailyChangePct = instrument.todaysChangePct,
         flagCode = instrument.flagCode,
         priceHistory = instrument.priceHistory,

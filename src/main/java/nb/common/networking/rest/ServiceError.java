@@ -168,6 +168,11 @@ public class ServiceError implements Parcelable {
         return error;
     }
 
+    /** The server's error code, i.e. the "error" field. */
+    public final String getErrorCode() {
+        return error;
+    }
+
     public final List<ServiceErrorDetails> getDetails() {
         return details;
     }

@@ -46,7 +46,7 @@ import app.payments.accounts.Product
 import app.payments.accounts.ProductSubCategory
 import uiutils.applyDefaultStatusBarAppearance
 import uiutils.applyStatusBarAppearance
-import uiutils.resolveThemeResourceId
+import app.ui.util.resolveThemeResourceId
 import app.wearables3.WearablesWidgetFragment
 
 internal class CardProductOverviewFragment : ProductPageFragment(), ItemsListener {

@@ -15,10 +15,10 @@ class AcceptClickHandler(private val receiver: InvestorClassificationV2Fragment)
         val viewModel: SavingsViewModel = receiver.viewModel
         val stateFlow: MutableStateFlow<SavingsUiState> = viewModel.stateFlow
         // The current state is read before it is replaced with loading; ConfirmAgreementLambda
-        // gets it, or null if it was not ContentState.
+        // gets it, or null if it was not Content.
         val value = stateFlow.value
-        val content = value as? SavingsUiState.ContentState
-        stateFlow.value = SavingsUiState.LoadingState
+        val content = value as? SavingsUiState.Content
+        stateFlow.value = SavingsUiState.Loading
         viewModel.viewModelScope.launch(block = ConfirmAgreementLambda(viewModel, content))
     }
 }
