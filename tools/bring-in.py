@@ -23,6 +23,8 @@ KT_CRASH = re.compile(r'(?:while analysing|While analysing|file:)\s*(?:file://)?
 JAVA_ERR = re.compile(r'^([^:\n]+\.java):(\d+): error: (.*)$')
 log = lambda *a: print(*a, file=sys.stderr, flush=True)
 
+CLASH = re.compile(r'ambiguity|redeclaration|conflicting', re.I)
+
 
 def compiler_classpath():
     out = os.path.join(tempfile.gettempdir(), 'nb-compiler-cp.txt')
@@ -133,6 +135,10 @@ def derive(comp, files, fixed_reasons):
             log(f'round {rnd}: kotlinc on {len(current)} files, {len(bad)} with errors')
             if not bad:
                 break
+            # a file whose only errors are clashes (ambiguity, redeclaration) waits a round: the clash may go
+            # with a file dropped for a real error
+            real = {f for f in bad if not all(CLASH.search(m) for m in errs[f])}
+            bad = real or bad
             for f in bad:
                 reasons[f] = errs[f][0]
             current = [f for f in current if f not in bad]

@@ -1,4 +1,4 @@
 package W7
 
-/** The image loader (Picasso) under its minified name; it stands in the tree as net.zendezo.ImageLoader. */
-typealias q_2 = net.zendezo.ImageLoader
+/** Picasso under its minified name (load, into, placeholder); net.zendezo.ImageLoader names the same class. */
+typealias q_2 = com.squareup.picasso.Picasso

@@ -1,7 +1,7 @@
 package account
 
 import app.deposit.Account
-import app.payments.accounts.AccountMember
+import app.payments.accounts.AccountParty
 import func.throwing.ThrowingConsumer
 import kotlinx.coroutines.flow.update
 import permissions.UserAuthorisationPermissions
@@ -11,7 +11,7 @@ class AccountDetailsConsumer<T>(private val viewModel: AccountContentViewModel) 
         // Renewal with withdrawal, an owning member and write access to accounts and payments
         val renewCloseFlow = accountDetails.ftdRenewalAgreement?.renewCloseFlag == true &&
                 accountDetails.ftdRenewalAgreement?.withdrawalFlag == true &&
-                accountDetails.transactions?.any { it.isOwner && it.role == AccountMember.Role.OWNER } == true &&
+                accountDetails.transactions?.any { it.isOwner && it.role == AccountParty.Role.OWNER } == true &&
                 viewModel.userAuthorisationPermission.hasPermission(UserAuthorisationPermissions.PermissionType.ACCOUNTS_WRITE) &&
                 viewModel.userAuthorisationPermission.hasPermission(UserAuthorisationPermissions.PermissionType.PAYMENTS_WRITE)
 

@@ -24,7 +24,7 @@ class OnboardingPrefs(
      * enrolment exists.
      */
     override fun shouldShowBiometricOnboarding(): Boolean =
-        BiometricSupport.isDeviceSecure2(authUtils.context) &&
+        BiometricSupport.isDeviceSecure(authUtils.context) &&
                 !authUtils.preferences.getBoolean("biometric_onboarding", false) &&
                 !authUtils.hasEnrolment(AuthContextType.BIOMETRIC)
 

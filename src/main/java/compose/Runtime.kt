@@ -18,3 +18,9 @@ fun CompositionLocalProvider(
 ) {
     androidx.compose.runtime.CompositionLocalProvider(*values, content = content)
 }
+
+/** The Compose runtime's Composer under this package's name (Kotlin callers only; Java imports the runtime's). */
+typealias Composer = androidx.compose.runtime.Composer
+
+/** The Compose runtime's MutableState under this package's name (Kotlin callers only). */
+typealias MutableState<T> = androidx.compose.runtime.MutableState<T>

@@ -13,7 +13,7 @@ import app.payments.accounts.Product
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import nb.common.config.AppVariant
-import nb.features.directdebit.models.v1.DirectDebitAgreement
+import app.directdebit2.DirectDebitAgreement
 
 /**
  * Direct debit agreements, creditors and their signing, as the screens use them.

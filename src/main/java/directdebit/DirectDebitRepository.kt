@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
-import nb.features.directdebit.models.v1.DirectDebitAgreement
+import app.directdebit2.DirectDebitAgreement
 import app.directdebit2.DirectDebitAgreements
 import app.directdebit2.DirectDebitSignature
 import app.directdebit2.NewDirectDebitAgreement

@@ -11,7 +11,7 @@ class FeedbackErrorHandler<T>(val presenter: FeedbackPresenter) : e_2<T> {
      */
     override fun accept(throwable: T) {
         throwable as Throwable
-        Analytics.Tracker.logError(Analytics.tracker, throwable, "feedback_error", "could not send conversation feedback", null, 16)
+        Analytics.tracker.logException(throwable, "feedback_error", "could not send conversation feedback", null)
         val variant = presenter.variant
         if (variant.buildEnvironment == AppVariant.BuildEnvironment.DEBUG) {
             presenter.requireView().showLoading()

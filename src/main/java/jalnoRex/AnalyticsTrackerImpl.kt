@@ -6,7 +6,7 @@ import app.analytics2.CustomData
 class AnalyticsTrackerImpl : AnalyticsTracker {
 
     override fun trackEvent(path: String, data: CustomData) {
-        Analytics.sendCustomEvent(path, data)
+        Analytics.tracker.sendCustomEvent(path, data)
     }
 
     /**

@@ -14,6 +14,6 @@ class ToggleItemBinder : ViewHolderBase<Any>() {
     override fun bind(it: Any) {
         val item = it as ToggleItem
         // The binding comes from initViews, and every bind switches the progress bar on.
-        binding.progressBar.setActive(true)
+        binding.progressBar.setIndicatorVisible(true)
     }
 }

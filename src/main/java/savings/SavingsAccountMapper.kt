@@ -8,6 +8,6 @@ import app.serialization.SavingsAccounts
  */
 object SavingsAccountMapper : I8.g_2<SavingsAccounts, List<AccountDetails>> {
     override fun apply_2(savingsAccounts: SavingsAccounts): List<AccountDetails> {
-        return savingsAccounts.holds
+        return savingsAccounts.getHolds()
     }
 }

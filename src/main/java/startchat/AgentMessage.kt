@@ -46,6 +46,11 @@ class AgentMessage private constructor(
     @JvmField
     var isHighlighted: Boolean = false
 
+    /** The names the chat views read the send state under. */
+    val isSent: Boolean get() = sent
+    val isFailed: Boolean get() = sendFailed
+    val isFinalFailure: Boolean get() = failed
+
     /** The text shown in the chat; empty for a typing message. */
     fun text(): String = text ?: ""
 

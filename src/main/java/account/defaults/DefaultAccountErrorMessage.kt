@@ -9,6 +9,6 @@ class DefaultAccountErrorMessage<T>(val presenter: DefaultAccountPresenter) : e_
         val throwable = t as Throwable
         Analytics.trackEvent(throwable, "default-account-error", throwable.message, null)
         // Unlike DefaultAccountCloseOnError, this keeps the view open and shows a generic error.
-        presenter.view.showError(R.string.error_general)
+        presenter.view.showErrorMessage(R.string.error_general)
     }
 }

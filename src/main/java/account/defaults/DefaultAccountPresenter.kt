@@ -26,13 +26,13 @@ class DefaultAccountPresenter(val variant: AppVariant, val productService: Produ
     fun setDefaultAccount(defaultProduct: DefaultProduct?) {
         this.view.resetView()
         if (defaultProduct == null) {
-            view.showState(false, true, R.string.Account_Default_Select_Title, R.string.Account_Default_Explanation_Text, null)
+            view.showProduct(false, true, R.string.Account_Default_Select_Title, R.string.Account_Default_Explanation_Text, null)
             return
         }
         // The current product is already the default, so it is shown as selected with no product
         // offered.
         if (defaultProduct.id == this.product.id) {
-            view.showState(true, false, R.string.Account_Default_Selected_Title, R.string.Account_Default_Explanation_Text3, null)
+            view.showProduct(true, false, R.string.Account_Default_Selected_Title, R.string.Account_Default_Explanation_Text3, null)
             return
         }
         if (defaultProduct.id == this.product.id) {
@@ -48,9 +48,9 @@ class DefaultAccountPresenter(val variant: AppVariant, val productService: Produ
             }
         }
         if (targetProduct != null) {
-            view.showState(false, true, R.string.Account_Default_Select_Title, R.string.Account_Default_Explanation_Text2, targetProduct)
+            view.showProduct(false, true, R.string.Account_Default_Select_Title, R.string.Account_Default_Explanation_Text2, targetProduct)
         } else {
-            view.showState(false, true, R.string.Account_Default_Select_Title, R.string.Account_Default_Explanation_Text, null)
+            view.showProduct(false, true, R.string.Account_Default_Select_Title, R.string.Account_Default_Explanation_Text, null)
         }
     }
 }

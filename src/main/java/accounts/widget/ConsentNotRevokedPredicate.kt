@@ -1,6 +1,6 @@
 package accounts.widget
 
-import app.authorisation.AuthorisationResult
+import credentials.AuthorisationResult
 import func.throwing.ThrowingPredicate
 
 object ConsentNotRevokedPredicate : ThrowingPredicate<Any?> {

@@ -20,7 +20,7 @@ public final class MultiSortComparator implements Comparator {
         switch (this.kind) {
             case 0:
                 // Kind 0 sorts ProductItems by order, ascending.
-                return ComparisonsKt.compareValues(((ProductItem) t).order, ((ProductItem) t2).order);
+                return ComparisonsKt.compareValues(((ProductItem) t).getOrder(), ((ProductItem) t2).getOrder());
             case 1:
                 // The arguments are swapped, so emails are sorted by updatedAt in descending
                 // order, newest first.

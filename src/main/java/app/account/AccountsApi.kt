@@ -6,7 +6,7 @@ import app.deposit.ResultContainer
 interface AccountsApi {
     @Pr.f_2("{prefix}")
     fun getAccounts(
-        @Pr.i_2("Cache-Control") cacheControlValue: String,
+        @Pr.i_2("Cache-Control") cacheControlValue: String?,
         @Pr.s_2(value = "prefix", encoded = true) prefix: String,
     ): F8.n_2<ResultContainer>
 

@@ -19,7 +19,7 @@ class AgreementRepositoryImpl(
     override fun getState(): Single<Any> {
         return getItems(false)
             .flattenAsObservable(ServiceListMapper.instance)
-            .filter(BarcodeHelper())
+            .filter { BarcodeHelper.test(it as app.signing5.Service2) }
             .firstOrError()
     }
 

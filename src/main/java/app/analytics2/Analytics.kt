@@ -436,6 +436,12 @@ class Analytics(val eventCollector: TealiumTracker) {
       tracker.trackButton(interactionId, null, null, customData)
     }
 
+    /** Sends [customData] as the event it was built for ([CustomData.eventName]). */
+    @JvmStatic
+    fun trackData(customData: CustomData) {
+      trackEvent(customData.eventName.orEmpty(), customData)
+    }
+
     /** A one-id event with its label sent under [AnalyticsKey.WA_EVENT_LABEL]. */
     @JvmStatic
     fun trackEvent(interactionId: String, label: String?) {

@@ -8,6 +8,21 @@ class CustomData {
 
     val values: HashMap<String, String?> = HashMap()
 
+    /** The event this data belongs to, when it is built for one ([Analytics.trackData] sends it). */
+    var eventName: String? = null
+
+    constructor()
+
+    constructor(eventName: String) {
+        this.eventName = eventName
+    }
+
+    /** Data for the event named by [key]. */
+    constructor(key: AnalyticsKey) : this(key.key)
+
+    /** [putBoolean]: the value is stored as "true" or "false". */
+    fun put(key: String, value: Boolean) = putBoolean(key, value)
+
     /**
      * Takes the value before the key, unlike the other put methods.
      */

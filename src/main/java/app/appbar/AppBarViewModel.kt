@@ -485,6 +485,12 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
 
     fun resetBadge() = clearBadgeCount()
 
+    /** Sets up the app bar of a detail page: the default back button. */
+    fun setUp() = showBackButtonDefault()
+
+    /** Drops the action a previous page left in the app bar. */
+    fun refresh() = removeAction()
+
     /** Switches the collapsing header on once a top header is attached. */
     fun updateAppBarFlags(flag: Boolean) = updateAppBarState(enabled = flag)
 }

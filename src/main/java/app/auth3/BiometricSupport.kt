@@ -31,7 +31,7 @@ object BiometricSupport {
             false
         }
         // Tracked on every call, whether the result is true or false.
-        val customData = CustomData(AnalyticsKey.DEVICE_BIOMETRIC_SUPPORT.getName())
+        val customData = CustomData(AnalyticsKey.DEVICE_BIOMETRIC_SUPPORT.name)
         customData.put("device_biometric_support", biometricSupport)
         Analytics.trackData(customData)
         return biometricSupport

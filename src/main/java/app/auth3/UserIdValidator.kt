@@ -10,7 +10,7 @@ class UserIdValidator(private val rule: UserIdRule) : BaseValidator<String>() {
     var errorCode = 10
         private set
 
-    override fun validate(message: String) {
+    override fun check(message: String) {
         // Reset on each call, so an earlier code does not stay.
         errorCode = 10
         // Empty input is invalid only when a minimum length is set; the code stays 10.
@@ -30,7 +30,7 @@ class UserIdValidator(private val rule: UserIdRule) : BaseValidator<String>() {
                 var hasAllowedPrefix = true
                 // Ordinal 3: one character must be 0, 1 or 2, and longer input must start 00, 18,
                 // 19 or 20. Ordinal 5: input must start 0 or 00.
-                when (preferredMethod.ordinal) {
+                when (preferredMethod?.ordinal) {
                     3 -> if (message.length > 0) {
                         hasAllowedPrefix = if (message.length == 1) {
                             message.startsWith("0") || message.startsWith("1") || message.startsWith("2")

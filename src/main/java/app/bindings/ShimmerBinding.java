@@ -7,6 +7,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
+import faq.model.common.uitoolkit.widget.ShimmerAnimation;
 
 /** View binding of layout/shimmer_bindings.xml, written by hand (no view-binding generator runs in this build). */
 public final class ShimmerBinding implements ViewBinding {
@@ -29,10 +30,10 @@ public final class ShimmerBinding implements ViewBinding {
     public final View shimmerAccountLayout;
     public final View shimmerCardLayout;
     public final View shimmerCustodyLayout;
-    public final View shimmerLayout;
+    public final ShimmerAnimation shimmerLayout;
     public final View shimmerLoanLayout;
 
-    public ShimmerBinding(CardView rootView, View accountAvailableBalance, View accountTitle, View cardAvailable, View cardBalance, View cardImage, View cardSubtitle, View cardTitle, View custodyAvailable, View custodyBalance, View custodySubtitle, View custodyTitle, View loanAvailable, View loanBalance, View loanImage, View loanTitle, View shimmerAccountLayout, View shimmerCardLayout, View shimmerCustodyLayout, View shimmerLayout, View shimmerLoanLayout) {
+    public ShimmerBinding(CardView rootView, View accountAvailableBalance, View accountTitle, View cardAvailable, View cardBalance, View cardImage, View cardSubtitle, View cardTitle, View custodyAvailable, View custodyBalance, View custodySubtitle, View custodyTitle, View loanAvailable, View loanBalance, View loanImage, View loanTitle, View shimmerAccountLayout, View shimmerCardLayout, View shimmerCustodyLayout, ShimmerAnimation shimmerLayout, View shimmerLoanLayout) {
         this.rootView = rootView;
         this.accountAvailableBalance = accountAvailableBalance;
         this.accountTitle = accountTitle;
@@ -147,7 +148,7 @@ public final class ShimmerBinding implements ViewBinding {
         if (shimmerCustodyLayout == null) {
             throw missing(rootView, R.id.shimmer_custody_layout);
         }
-        View shimmerLayout = ViewBindings.findChildViewById(rootView, R.id.shimmer_layout);
+        ShimmerAnimation shimmerLayout = ViewBindings.findChildViewById(rootView, R.id.shimmer_layout);
         if (shimmerLayout == null) {
             throw missing(rootView, R.id.shimmer_layout);
         }

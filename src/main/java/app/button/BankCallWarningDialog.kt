@@ -39,8 +39,8 @@ class BankCallWarningDialog : BaseDialogFragment() {
         super.onCreate(savedInstanceState)
         // Sent on every fragment creation, including after recreation.
         EventUtils.sendEventWithDefaults(
-            eventHost = this,
-            eventName = "/call_from_examplebank"
+            fragment = this,
+            eventPath = "/call_from_examplebank"
         )
     }
 

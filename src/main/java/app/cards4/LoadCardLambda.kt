@@ -1,5 +1,6 @@
 package app.cards4
 
+import app.card2.Card
 import app.common.coroutines.b
 
 @Suppress("NOTHING_TO_INLINE")
@@ -16,7 +17,7 @@ public suspend inline fun loadCard(
     } while (!stateFlow.compareAndSet(localValue, CardViewModel.CardState.Loading))
     try {
         // Suspends until the card lookup emits its single result.
-        val card = viewModel.cardsService.getRepository(cardId).b()
+        val card = viewModel.cardsService.getRepository(cardId).b() as Card
         var localValue2: CardViewModel.CardState
         val loadedStateFlow = viewModel.state
         do {

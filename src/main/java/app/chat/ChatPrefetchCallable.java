@@ -50,7 +50,7 @@ public final class ChatPrefetchCallable implements Callable {
                     // by null, so a load error looks the same as a missing bitmap.
                     try {
                         Result.Companion companion = Result.Companion;
-                        constructor_impl = Result.constructor_impl(((W7.q_2) ((TextChatBackgroundService) service).imageLoader.getValue()).d(url).b());
+                        constructor_impl = Result.constructor_impl(((com.squareup.picasso.Picasso) ((TextChatBackgroundService) service).imageLoader.getValue()).load(url).get());
                     } catch (Throwable th) {
                         Result.Companion companion2 = Result.Companion;
                         constructor_impl = Result.constructor_impl(ResultKt.createFailure(th));

@@ -14,13 +14,12 @@ import nb.common.config.AppVariant;
 import app.upload.config.SendConfirmation;
 import app.common.features.ServiceType;
 import app.obderix.MultiFunction;
-import json2.r_2;
-import json2.s_2;
-import json2.u_2;
+import json2.NullElement;
+import json2.ObjectElement;
+import json2.PrimitiveElement;
 import surface.ResultCountParser;
 import surface.StringBuilderHelper;
 import app.logging3.ListPagingHelper;
-import mappers.ResultMapper;
 import app.messages2.Conversation;
 import app.messages2.Message2;
 import app.account.RxHelpers;
@@ -70,15 +69,15 @@ public final class MessageRepositoryImpl implements MessageRepository {
         h7.m_2 messages = new h7.m_2();
         // Every message is serialized with its body text included.
         for (Message2 message : conversation.getMessages()) {
-            s_2 msgJson = toJsonBody(message, true);
+            ObjectElement msgJson = toJsonBody(message, true);
             messages.a.add(msgJson);
         }
-        final s_2 body = new s_2();
+        final ObjectElement body = new ObjectElement();
         String topic = conversation.getTopic();
-        // A null topic is written as r_2.a rather than skipped, so the topic key is always
+        // A null topic is written as NullElement.INSTANCE rather than skipped, so the topic key is always
         // present.
-        body.i("topic", topic == null ? r_2.a : new u_2(topic));
-        body.i("messages", messages);
+        body.put("topic", topic == null ? NullElement.INSTANCE : new PrimitiveElement(topic));
+        body.put("messages", messages);
         return createObservable(service.createThread(threadsUrl, okhttp3.RequestBody.create(body.toString(), (okhttp3.MediaType) null)));
     }
 
@@ -141,7 +140,7 @@ public final class MessageRepositoryImpl implements MessageRepository {
 
     @Override
     public w_2 createMessage(final String threadId, final Message2 message) {
-        s_2 body = toJsonBody(message, true);
+        ObjectElement body = toJsonBody(message, true);
         return createObservable(service.createMessage(threadsUrl, threadId, okhttp3.RequestBody.create(body.toString(), (okhttp3.MediaType) null)));
     }
 
@@ -149,7 +148,7 @@ public final class MessageRepositoryImpl implements MessageRepository {
     public w_2 updateMessage(final String threadId, final Message2 message) {
         // The id comes from the message itself, so it must be set before updating.
         final String messageId = message.getId();
-        s_2 body = toJsonBody(message, true);
+        ObjectElement body = toJsonBody(message, true);
         return createObservable(service.updateMessage(threadsUrl, threadId, messageId, okhttp3.RequestBody.create(body.toString(), (okhttp3.MediaType) null)));
     }
 
@@ -175,8 +174,8 @@ public final class MessageRepositoryImpl implements MessageRepository {
     public w_2 markAsUnread(final String threadId, final Message2 message) {
         String messageId = message.getId();
         // The message text is left out; only the sent flag and the field added below are sent.
-        s_2 body = toJsonBody(message, false);
-        body.i("unread", new u_2(Boolean.FALSE));
+        ObjectElement body = toJsonBody(message, false);
+        body.put("unread", new PrimitiveElement(Boolean.FALSE));
         return createObservable(service.updateMessage(threadsUrl, threadId, messageId, okhttp3.RequestBody.create(body.toString(), (okhttp3.MediaType) null)));
     }
 
@@ -187,16 +186,16 @@ public final class MessageRepositoryImpl implements MessageRepository {
 
     /**
      * The sent flag is always written. The body key is present only when includeBody is true, and
-     * a null body becomes r_2.a.
+     * a null body becomes NullElement.INSTANCE.
      */
-    public static s_2 toJsonBody(Message2 message, boolean includeBody) {
-        s_2 object = new s_2();
+    public static ObjectElement toJsonBody(Message2 message, boolean includeBody) {
+        ObjectElement object = new ObjectElement();
         if (includeBody) {
             String body = message.getBody();
-            object.i("body", body == null ? r_2.a : new u_2(body));
+            object.put("body", body == null ? NullElement.INSTANCE : new PrimitiveElement(body));
         }
         Boolean sent = message.isSent();
-        object.i("sent", new u_2(sent));
+        object.put("sent", new PrimitiveElement(sent));
         return object;
     }
 

@@ -110,7 +110,7 @@ object AppUtils {
       tinkProduct.category == ProductCategory.NONE,
       tinkProduct.id,
       tinkProduct.hasOtherParty == true &&
-        tinkProduct.productType == app.payments.accounts.ProductType.CARD,
+        tinkProduct.type == app.summary.ProductType.CARD,
       tinkProduct.isShared,
       tinkProduct.isShared,
       tinkProduct.isPrimary

@@ -13,6 +13,6 @@ object InstanceSelector : ThrowingFunction<Any?, Any?> {
     @Throws(IOException::class)
     override fun apply(o: Any?): Any {
         val payload = o as AttachmentPayload
-        return payload.readString()
+        return payload.string()
     }
 }

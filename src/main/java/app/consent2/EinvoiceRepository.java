@@ -2,15 +2,15 @@ package app.consent2;
 
 import app.consent12.ConsentTerms;
 import F8.a_2;
-import app.rx.operators2.MaybeObserveOn;
+import S8.w_2;
 
 /**
- * Both fetches return MaybeObserveOn results. Submitting returns a Completable (F8.a_2).
+ * Both fetches return SingleObserveOn (S8.w_2) results. Submitting returns a Completable (F8.a_2).
  */
 public interface EinvoiceRepository {
-    MaybeObserveOn fetchAttachment(String fileId, String authToken);
+    w_2 fetchAttachment(String fileId, String authToken);
 
-    MaybeObserveOn fetchInvoice(String url);
+    w_2 fetchInvoice(String url);
 
     a_2 submitInvoice(String invoiceId, String consentTerms, ConsentTerms token);
 }

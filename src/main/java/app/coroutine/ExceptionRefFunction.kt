@@ -10,7 +10,7 @@ internal class ExceptionRefFunction(
   name: String,
   signature: String,
   flags: Int
-): FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), (Throwable) -> Unit {
+): FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), (Throwable) -> Any? {
   /**
    * The bound receiver must be a JobNode; any other receiver throws ClassCastException here.
    */

@@ -19,7 +19,7 @@ class ScopedInstance<T>(beanDefinition: BeanDefinition<T>) : DefinitionFactory<T
     override fun resolve(context: ScopedLogEntry): T {
         // A scope with a different qualifier fails with IllegalStateException before anything is
         // created.
-        check((context.scope as Scope).qualifier == beanDefinition.qualifier) { "Wrong Scope qualifier: trying to open instance for ${(context.scope as Scope).id} in $beanDefinition" }
+        check((context.scope as Scope).scopeQualifier == beanDefinition.scopeQualifier) { "Wrong Scope qualifier: trying to open instance for ${(context.scope as Scope).id} in $beanDefinition" }
         synchronized(this) {
             // Creation runs under the lock, at most once per scope id. A null value is not stored,
             // so the lookup below throws.

@@ -84,13 +84,13 @@ class EInvoiceFragment : BaseMvpFragment(), EInvoiceView {
                     // showHeader set.
                     if (type == 1) {
                         presenter.disposables.add(
-                            MaybeObserveOn(presenter.einvoiceService.loadNewProposalCount(), Schedulers.mainScheduler())
+                            MaybeObserveOn(presenter.einvoiceService.getProposalCount(), Schedulers.mainScheduler())
                                 .subscribe({ presenter.mvpView.showNewProposals(it) }, { })
                         )
                     }
                     if (type == 3) {
                         presenter.disposables.add(
-                            MaybeObserveOn(presenter.einvoiceService.loadInvoiceCount(), Schedulers.mainScheduler())
+                            MaybeObserveOn(presenter.einvoiceService.getSubscriptionCount(), Schedulers.mainScheduler())
                                 .subscribe({ presenter.mvpView.showHeaderCount(it) }, { })
                         )
                     }

@@ -383,8 +383,8 @@ internal class EInvoiceAddFragment : BaseMvpFragment(), EInvoiceAddView, ScreenI
                     val userIdSource = userRepository.fetchUserId()
                     // Only the argument's id is used here. showDetails receives the freshly loaded
                     // invoicer, not the argument.
-                    val invoicerSource = financeRepository.fetchInvoicer(this.invoicer.id)
-                    val customerSource = financeRepository.fetchCustomer()
+                    val invoicerSource = financeRepository.observeAccount(this.invoicer.id)
+                    val customerSource = financeRepository.observeLatest()
                     // Any earlier subscription is dropped so a repeated load cannot deliver
                     // results twice.
                     disposable?.dispose()

@@ -9,7 +9,7 @@ import app.mvp.BaseView
  * Contract the presenter drives for the add screen. The fragment returns to content state before
  * showing field errors or the banner.
  */
-internal interface EInvoiceAddView : BaseView {
+interface EInvoiceAddView : BaseView {
     public fun showIdentificationValue1Error(label: String, rules: IdentificationRules?)
 
     public fun setAddButtonEnabled(enabled: Boolean)

@@ -137,7 +137,7 @@ class EinvoiceSubscriptionFragment : HeaderOverlapFragment(), SubscriptionView2,
             disposable?.dispose()
             disposable = null
             this.view.showLoading()
-            disposable = financeRepository.getSubscription(userId)
+            disposable = financeRepository.loadProfile(userId)
                .observeOn(AndroidSchedulers.mainThread())
                .subscribe({ onSubscriptionLoaded(it) }, { onSubscriptionLoadFailed(it) })
          } else {

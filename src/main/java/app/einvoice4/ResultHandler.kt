@@ -46,7 +46,7 @@ public class ResultHandler(
                         if (subscriptionId == null) return
                         val codeValue: CodeValue = CodeValue(stringExtra2)
                         presenter.progress().show()
-                        presenter.einvoiceService.sign(subscriptionId, stringExtra, codeValue)
+                        presenter.einvoiceService.updateRecord(subscriptionId, stringExtra, codeValue)
                                 .observeOn(Schedulers.mainScheduler()).subscribe({
                 presenter.progress().hide()
                 presenter.clearView()

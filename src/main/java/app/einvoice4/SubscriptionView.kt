@@ -6,14 +6,14 @@ import base.BaseView
 /**
  * Screen contract for subscription details, product list, error state and counter.
  */
-internal interface SubscriptionView : BaseView {
+interface SubscriptionView : BaseView {
   fun showSubscriptionDetails(selectedSubscription: Subscription)
 
   fun showError()
 
   fun hideError()
 
-  fun showProducts(accountProducts: List<Any>)
+  fun showProducts(accountProducts: List<Any?>)
 
   fun onRetry()
 

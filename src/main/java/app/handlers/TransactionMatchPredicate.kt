@@ -12,7 +12,7 @@ class TransactionMatchPredicate(val value: String?, val kind: Int) : Predicate<A
             // With an id set, items whose transaction is not a Subtransaction are dropped. With a
             // null id, every item passes.
             0 -> { val transaction = item as TransactionListItem; return value?.let { subtransactionId: String -> (transaction.transaction as? Subtransaction)?.parentSubtransactionId == subtransactionId } ?: true }
-            else -> { val instrument = item as Instrument; return instrument.getInstrumentId() == value }
+            else -> { val instrument = item as Instrument; return instrument.instrumentId == value }
         }
     }
 }

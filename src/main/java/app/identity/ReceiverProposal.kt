@@ -3,7 +3,7 @@ package app.identity
 import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
-import app.dates.DateParcels
+import app.storage.AppUtils
 import app.parceling.ParcelHelpers
 import app.session2.Preconditions
 import i7.b_2
@@ -218,7 +218,7 @@ class ReceiverProposal(
                 // This is reached only when the int flag is non-zero. A zero flag means nothing
                 // else was written for the timestamp. Otherwise the date comes first, then one to
                 // three time bytes.
-                val date: LocalDate = DateParcels.readLocalDate(parcel)
+                val date: LocalDate = AppUtils.readLocalDate(parcel)
                 // A negative (inverted) byte marks the last time field that was written
                 val hourByte = parcel.readByte().toInt()
                 val hour: Int

@@ -4,17 +4,17 @@ import Mk.BudgetSummariesResponse
 import kotlin.jvm.internal.PropertyReference1Impl
 
 /**
- * Property reference that extracts the budgets list for flattening. Any receiver other than
+ * Property reference that extracts the budget summaries list for flattening. Any receiver other than
  * BudgetSummariesResponse fails the cast.
  */
 class BudgetsProperty(owner: Class<*>, name: String, signature: String, flags: Int) : PropertyReference1Impl(owner, name, signature, flags) {
 
     override fun get(receiver: Any?): Any? {
-        return (receiver as BudgetSummariesResponse).budgets
+        return (receiver as BudgetSummariesResponse).budgetSummaries
     }
 
     companion object {
         @JvmField
-        val INSTANCE = BudgetsProperty(BudgetSummariesResponse::class.java, "budgets", "getBudgets()Ljava/util/List;", 0)
+        val INSTANCE = BudgetsProperty(BudgetSummariesResponse::class.java, "budgetSummaries", "getBudgetSummaries()Ljava/util/List;", 0)
     }
 }

@@ -4,14 +4,14 @@ import enums.CategoryLabel;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.Locale;
 
 public class UpperCaseEnumAdapterFactory implements TypeAdapterFactory {
     @Override public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-        Class<? super T> rawType = type.rawType;
+        Class<? super T> rawType = type.getRawType();
 
         // Returning null lets Gson fall through to other factories for anything that is not a
         // CategoryLabel enum.

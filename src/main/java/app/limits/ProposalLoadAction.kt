@@ -1,6 +1,7 @@
 package app.limits
 
 import app.loan.invoice.DirectDebitProposal
+import app.loan.invoice.DirectDebitProposalList
 import app.loan.invoice.Transfer
 import kotlinx.coroutines.flow.update
 
@@ -14,10 +15,10 @@ class ProposalLoadAction(
      */
     suspend fun perform() {
         try {
-            val response = viewModel.directDebitService.fetchProposals()
-            val proposal = response.proposals
+            val response = viewModel.directDebitService.fetchConfig(this) as DirectDebitProposalList
+            val proposal = response.getProposals()
                 .filter { it.status == DirectDebitProposal.ProposalStatus.ACTIVE }
-                .filter { it.agreementNumber != null && it.agreementNumber == account.reference2 }
+                .filter { it.agreementNumber != null && it.agreementNumber == account.directDebitAgreementNumber }
                 .firstOrNull()
             viewModel.mutableState.update { DirectDebitViewModel.DirectDebitState.Content(proposal) }
         } catch (e: Throwable) {

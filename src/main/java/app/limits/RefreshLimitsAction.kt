@@ -15,9 +15,9 @@ class RefreshLimitsAction(
         viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
             try {
                 val limit = viewModel.solraBexService.fetchLimit()
-                viewModel.mutableState.update { Result2.Success(limit) }
+                viewModel.mutableState.update { Result2.Success<Nothing>(limit) }
             } catch (e: Throwable) {
-                viewModel.mutableState.update { Result2.Failure(ServiceError.fromThrowable(e)) }
+                viewModel.mutableState.update { Result2.Failure<Nothing>(ServiceError.fromThrowable(e)) }
             }
         }
     }

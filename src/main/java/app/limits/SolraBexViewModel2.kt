@@ -26,6 +26,6 @@ class SolraBexViewModel2(
 
     // Loading starts as soon as the shared state begins collecting
     val state: StateFlow<Any?> = mutableState
-        .onStart(RefreshLimitsAction(this))
+        .onStart { RefreshLimitsAction(this@SolraBexViewModel2).perform() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 }

@@ -10,8 +10,8 @@ class VariantServiceProvider(
     private val service: ImageLoader,
 ) : SessionProvider {
 
-    override fun provide(): s_2 {
+    override fun observeSession(): s_2<*> {
         // Statuses go through ItemPairMapper; ErrorToEmptyMapper covers the error case.
-        return s_2(service.loadStatus().j(ItemPairMapper).q(), ErrorToEmptyMapper)
+        return s_2(service.observeKycPrompt().j(ItemPairMapper).toMaybe(), ErrorToEmptyMapper)
     }
 }

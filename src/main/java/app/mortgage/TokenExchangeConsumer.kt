@@ -20,9 +20,9 @@ class TokenExchangeConsumer<T>(
                 if (productCode == "LIV_TARGET_BOOST") {
                     presenter.view.openUrl(getUrlWithParams(presenter.variant, subjectToken))
                 } else if (productCode == "NLP_VIEW_FULL") {
-                    presenter.view.openUrl(SsoUrlBuilder.buildLoginUrl(subjectToken.subjectToken, "full", presenter.variant))
+                    presenter.view.openUrl(SsoUrlBuilder.buildLoginUrl(subjectToken.subjectToken!!, "full", presenter.variant))
                 } else{
-                    presenter.view.openUrl(SsoUrlBuilder.buildLoginUrl(subjectToken.subjectToken, "ndm", presenter.variant))
+                    presenter.view.openUrl(SsoUrlBuilder.buildLoginUrl(subjectToken.subjectToken!!, "ndm", presenter.variant))
                 }
             }
             TokenTarget.LIN_TARGET -> presenter.view.openUrl(getLINUrl(presenter.variant, subjectToken))
@@ -30,22 +30,22 @@ class TokenExchangeConsumer<T>(
         }
     }
 
-    // The host is picked by the ordinal of the variant's country
+    // The host is picked by the ordinal of the variant's environment
     private fun getLINUrl(variant: AppVariant, subjectToken: TokenHolder): String {
         // Ordinal 7 gives preprod, 8 and 9 production, any other the test host; reordering the
-        // country enum changes which host is used.
-        return when (variant.country.ordinal) {
+        // environment enum changes which host is used.
+        return when (variant.environment().ordinal) {
             7 -> "https://life.preprod.bank-fi.example/v1/"
             8, 9 -> "https://life.bank-fi.example/v1/"
             else -> { "https://lin-ui-r-test.rs.test.bank-fi.example/v1/" }
         }.plus("?subject_token=").plus(subjectToken.subjectToken)
     }
 
-    // The host is picked by the ordinal of the variant's country
+    // The host is picked by the ordinal of the variant's environment
     private fun getUrlWithParams(variant: AppVariant, subjectToken: TokenHolder): String {
         // Same ordinal mapping as getLINUrl; the query adds language plus fixed cid, referral and
         // tag values.
-        return when (variant.country.ordinal) {
+        return when (variant.environment().ordinal) {
             7 -> "https://livli.preprod.bankliv-no.example/os/enkelpensjon/sso"
             8, 9 -> "https://liv.bank-no.example/os/enkelpensjon/sso"
             else -> { "https://liv.test01.bank-no.example/os/enkelpensjon/sso" }

@@ -11,7 +11,7 @@ import app.navigation7.NavigationParameters
 import app.payments.accounts.Product
 import app.payments.accounts.ProductCategory
 import app.product.ProductService
-import finance.product.ProductQuery
+import finance.product.DefaultFilterValue as ProductQuery
 import io.reactivex.rxjava3.core.Completable
 import javax.inject.Inject
 import nb.common.config.AppVariant
@@ -24,7 +24,7 @@ class DirectDebitNavigator @Inject constructor(private val productService: Produ
         } else {
             // Cannot be null here: the blank check above already rejected null.
             val accountNumber = additionalData.data!!
-            val productParams = ProductQuery(4, null)
+            val productParams = ProductQuery(4)
             // Any error while resolving the account skips the launch.
             productService.fetchProducts(ProductCategory.ACCOUNT, false).flatMap(DirectDebitAccountResolver(productParams, this, accountNumber)).flatMapCompletable { from: Product ->
                 ActivityNavigator.instance.startActivity(context, AppRoute.DIRECT_DEBIT_ADD_AGREEMENT_ACTIVITY, bundleOf("extra_pre_selected_from_account" to from), Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -12,7 +12,7 @@ import app.navigation7.NavigationParameters
 import app.payments.accounts.Product
 import app.payments.accounts.ProductCategory
 import app.product.ProductService
-import finance.product.ProductQuery
+import finance.product.DefaultFilterValue as ProductQuery
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
 import javax.inject.Inject

@@ -2,7 +2,7 @@ package app.navigation4
 
 import app.payments.accounts.Product
 import app.payments.accounts.ProductList
-import finance.product.ProductQuery
+import finance.product.DefaultFilterValue as ProductQuery
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 
@@ -10,7 +10,7 @@ class SendingAccountResolver internal constructor(private val pageRequest: Produ
     override fun apply(productsList: ProductList): Single<Product> {
         // Matching runs after the filter, so an account the filter drops counts as not found.
         val active = pageRequest.filterProducts(productsList.products.toMutableList(), resolver.variant)
-            .firstOrNull { it.id == accountId }
+            .firstOrNull { it?.id == accountId }
         return if (active != null) {
             Single.just(active)
         } else {

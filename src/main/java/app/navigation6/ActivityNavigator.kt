@@ -7,6 +7,10 @@ import app.ui6.FragmentType
 
 object ActivityNavigator {
 
+    /** The navigator itself, under the name its callers reach it by. */
+    val instance: ActivityNavigator
+        get() = this
+
     fun startActivity(
         context: Context,
         nbNavigation: FragmentType,

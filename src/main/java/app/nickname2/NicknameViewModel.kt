@@ -1,6 +1,6 @@
 package app.nickname2
 
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.analytics2.Analytics
@@ -11,11 +11,11 @@ import app.payments.accounts.ProductCategory
 import resource.Resource
 
 class NicknameViewModel(val nicknameService: ProductDataSource, val savedState: SavedStateHandle) : ViewModel() {
-  val result = I_2<Resource<Boolean, String>>()
+  val result = MutableLiveData<Resource<Boolean, String>>()
   /**
    * Starts at 0.
    */
-  val progress = I_2<Int>(0)
+  val progress = MutableLiveData<Int>(0)
 
   /**
    * Read from the saved state on every access; a missing key throws instead of returning null.
@@ -37,8 +37,8 @@ class NicknameViewModel(val nicknameService: ProductDataSource, val savedState: 
         else -> "unknown"
       }
       val customData = CustomData()
-      customData.put(AnalyticsKey.WA_PRODUCT_TYPE.getName(), s)
-      Analytics.tracker.trackWithCustomData("Edit-nickname", customData = customData)
+      customData.putString(AnalyticsKey.WA_PRODUCT_TYPE, s)
+      Analytics.tracker.trackButton("Edit-nickname", extraData = customData)
     }
   }
 }

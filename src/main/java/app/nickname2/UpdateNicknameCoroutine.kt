@@ -35,11 +35,11 @@ class UpdateNicknameCoroutine(private val viewModel: NicknameViewModel,
                 ?: throw IllegalArgumentException("Invalid product category")),
             viewModel.productCategory)
       }
-      result.j(ResultHolder(true))
+      result.postValue(ResultHolder(true))
       NicknameViewModel.trackNicknameEdit(viewModel)
     } catch (e: Throwable) {
       Analytics.tracker.logException(e, "nickname_error", "failed to update product nickname")
-      result.j(ErrorState(ServiceError.fromThrowable(e).getError() ?: ""))
+      result.postValue(ErrorState(ServiceError.fromThrowable(e).getError() ?: ""))
     }
   }
 }

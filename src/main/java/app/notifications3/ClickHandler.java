@@ -13,9 +13,9 @@ public final class ClickHandler implements Function0 {
     
     public final Function1 onClick;
     public final NotificationItem item;
-    public final Q0.n0_2 state;
+    public final androidx.compose.runtime.MutableState state;
     
-    public ClickHandler(Function1 function1, NotificationItem notificationItem, Q0.n0_2 mutableState) {
+    public ClickHandler(Function1 function1, NotificationItem notificationItem, androidx.compose.runtime.MutableState mutableState) {
         this.onClick = function1;
         this.item = notificationItem;
         this.state = mutableState;

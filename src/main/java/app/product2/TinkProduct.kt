@@ -50,13 +50,13 @@ data class TinkProduct(
     @b_2("identifiers")
     val identifiers: List<String>?,
     @b_2("name")
-    val nickname: String,
+    override val nickname: String,
     @b_2("ownership")
     private val _ownership: BigDecimal,
     @b_2("transfer_destinations")
     val transferDestinations: List<TransferDestination>?,
     @b_2("product_type")
-    val productType: ProductType,
+    val type: ProductType,
     @b_2("user_modified_excluded")
     val userModifiedExcluded: Boolean,
     @b_2("user_modified_name")
@@ -78,14 +78,26 @@ data class TinkProduct(
     override val details: AccountSwitchState?
         get() = if (overTimeData == ProductCategory.CARD) CardIcons() else null
 
-    override val label: String
+    override val title: String
         get() = nickname
+
+    /** The product's name as its callers read it: the nickname. */
+    val name: String
+        get() = nickname
+
+    /** The product's category as its callers read it: see [overTimeData]. */
+    val category: ProductCategory
+        get() = overTimeData
+
+    /** Whether the product is closed at its bank, under the name its callers read. */
+    val isClosed: Boolean
+        get() = closed
 
     /**
      * MORTGAGE maps to LOAN like LOAN itself; only the sub-type in settings tells them apart.
      */
     override val overTimeData: ProductCategory
-        get() = when (productType) {
+        get() = when (type) {
             ProductType.CARD -> ProductCategory.CARD
             ProductType.LOAN -> ProductCategory.LOAN
             ProductType.INVESTMENT -> ProductCategory.CUSTODY
@@ -97,11 +109,11 @@ data class TinkProduct(
         get() = when {
             // Overdraft shows only for checking products below zero: -0.01 gets the label, while 0
             // and any positive balance get the empty string.
-            productType == ProductType.CHECKING && balance.signum() == -1 -> R.string.G_Overdraft
+            type == ProductType.CHECKING && balance.signum() == -1 -> R.string.G_Overdraft
             else -> nb.features.products_common.R.string.empty
         }
-    override val number: String?
-        get() = null
+    override val number: String
+        get() = ""
     override val personalizedCard: CardLifecycleState?
         get() = null
 
@@ -117,8 +129,8 @@ data class TinkProduct(
 
     override val pendingAmount: BigDecimal?
         get() = null
-    override val iban: String?
-        get() = null
+    override val iban: String
+        get() = ""
 
     override val limit: BigDecimal?
         get() = null
@@ -143,8 +155,7 @@ data class TinkProduct(
     override val isEligible: Boolean?
         get() = null
 
-    override val isActive: Boolean
-        get() = false
+    override fun isActive(): Boolean = false
 
     override val priority: Int?
         get() = null
@@ -164,7 +175,7 @@ data class TinkProduct(
             }
         }
 
-    override val productCode: String
+    override val productType: String
         get() = title
 
     override val view: ProductCapabilities
@@ -176,11 +187,11 @@ data class TinkProduct(
     override val position: Int
         get() = com.cydalia.ncc.R.color.ncc_default_text
 
-    override fun getName(ctx: Context): String = nickname
+    override fun getDisplayText(context: Context): String = nickname
 
-    override fun getShortName(ctx: Context): String = nickname
+    override fun getSummary(context: Context): String = nickname
 
-    override fun getBalanceFor(variant: AppVariant): BigDecimal =
+    override fun getBalanceFor(variant: AppVariant): BigDecimal? =
         when {
             // Only loans go through ProductRules; every other category shows the raw balance.
             overTimeData == ProductCategory.LOAN -> ProductRules.getDisplayBalance(this, variant)
@@ -202,7 +213,7 @@ data class TinkProduct(
         Objects.requireNonNull(credentialsId)
         Objects.requireNonNull(id)
         Objects.requireNonNull(nickname)
-        Objects.requireNonNull(productType)
+        Objects.requireNonNull(type)
         Objects.requireNonNull(_ownership)
     }
 
@@ -266,7 +277,7 @@ data class TinkProduct(
         } else {
             dest.writeInt(0)
         }
-        dest.writeString(productType.name)
+        dest.writeString(type.name)
         dest.writeInt(if (userModifiedExcluded) 1 else 0)
         dest.writeInt(if (userModifiedName) 1 else 0)
         dest.writeInt(if (userModifiedType) 1 else 0)
@@ -358,16 +369,12 @@ data class TinkProduct(
     }
 
     class CardIcons : AccountSwitchState {
-        override val enabled: Boolean
-            get() = true
+        override fun isEnabled(): Boolean = true
 
-        override val titleResId: Int
-            get() = nb.features.products_common.R.drawable.ic_card_default
+        override fun getTitleResId(): Int = nb.features.products_common.R.drawable.ic_card_default
 
-        override val value: Int?
-            get() = null
+        override fun getValue(): Int? = null
 
-        override val order: Int
-            get() = nb.features.tink_common.R.drawable.accounts_card_default
+        override fun getOrder(): Int = nb.features.tink_common.R.drawable.accounts_card_default
     }
 }

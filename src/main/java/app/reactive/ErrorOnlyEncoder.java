@@ -8,7 +8,7 @@ import com.google.firebase.encoders.ObjectEncoderContext;
 
 import java.io.IOException;
 
-/** Encoder for {@link ErrorOnly} */
+/** Encoder for {@link ErrorCode} */
 public final class ErrorOnlyEncoder implements ObjectEncoder {
   public static final ErrorOnlyEncoder INSTANCE = new ErrorOnlyEncoder();
 
@@ -21,7 +21,7 @@ public final class ErrorOnlyEncoder implements ObjectEncoder {
 
   @Override
   public final void encode(final Object obj, final Object context) throws IOException {
-    ErrorOnly options = (ErrorOnly) obj;
+    ErrorCode options = (ErrorCode) obj;
     ObjectEncoderContext objectContext = (ObjectEncoderContext) context;
     throw null;
   }

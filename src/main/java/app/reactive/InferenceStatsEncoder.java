@@ -8,7 +8,7 @@ import com.google.firebase.encoders.ObjectEncoderContext;
 
 import java.io.IOException;
 
-/** Encoder for {@link InferenceStats} */
+/** Encoder for {@link LogEventStats} */
 public final class InferenceStatsEncoder implements ObjectEncoder {
   public static final InferenceStatsEncoder INSTANCE = new InferenceStatsEncoder();
 
@@ -26,7 +26,7 @@ public final class InferenceStatsEncoder implements ObjectEncoder {
 
   @Override
   public final void encode(final Object obj, final Object context) throws IOException {
-    InferenceStats stats = (InferenceStats) obj;
+    LogEventStats stats = (LogEventStats) obj;
     ObjectEncoderContext objectContext = (ObjectEncoderContext) context;
     throw null;
   }

@@ -1,6 +1,6 @@
 package app.reactive;
 
-import app.common.text.EmptyCheck;
+import app.base.resources.Registry;
 
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
@@ -16,11 +16,11 @@ public final class LogEventStatsEncoder implements ObjectEncoder {
    * Tags 1 to 3 follow the order in which encode adds the fields.
    */
   public static final FieldDescriptor LOGEVENTKEY_DESCRIPTOR =
-      EmptyCheck.withTag(1, FieldDescriptor.builder("logEventKey"));
+      Registry.register(1, FieldDescriptor.builder("logEventKey"));
   public static final FieldDescriptor EVENTCOUNT_DESCRIPTOR =
-      EmptyCheck.withTag(2, FieldDescriptor.builder("eventCount"));
+      Registry.register(2, FieldDescriptor.builder("eventCount"));
   public static final FieldDescriptor INFERENCEDURATIONSTATS_DESCRIPTOR =
-      EmptyCheck.withTag(
+      Registry.register(
           3, FieldDescriptor.builder("inferenceDurationStats"));
 
   @Override

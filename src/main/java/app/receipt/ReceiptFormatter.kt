@@ -26,9 +26,9 @@ class ReceiptFormatter(context: Context, stringProvider: ResourceStringProvider,
     private val formatter = DateFormatter.getInstance()
 
     fun getCleanDescription(transaction: Transaction2): String? {
-        // Only operatorId 2 cleans descriptions. Every other value, and any transaction that is
+        // Only variant type 2 cleans descriptions. Every other value, and any transaction that is
         // not a TransactionModel, returns null.
-        if (config.operatorId() == 2) {
+        if (config.type() == 2) {
             val m = transaction as? TransactionModel
 
             val description = m?.description
@@ -49,10 +49,10 @@ class ReceiptFormatter(context: Context, stringProvider: ResourceStringProvider,
     }
 
     fun maskCardNumber(cardNumber: String?): String? {
-        if (config.operatorId() != 3)
+        if (config.type() != 3)
             return cardNumber
 
-        // Masks only under operatorId 3, and only numbers starting with "3300". Everything else is
+        // Masks only under variant type 3, and only numbers starting with "3300". Everything else is
         // returned unchanged.
         return if (cardNumber == null || !cardNumber.startsWith("3300")) {
             cardNumber

@@ -26,7 +26,7 @@ class UrlBuilder(private val variant: AppVariant) {
     fun buildLocaleUrl(url: String, token: String?, params: Map<String, String>?): String {
         val uri = Uri.parse(url)
         // For example, language "fi" and country "fi" give "fi-FI".
-        val locale = "${variant.languageCode()}-${variant.countryCode().uppercase(Locale.ROOT)}"
+        val locale = "${variant.languageCode()}-${variant.countryCode.uppercase(Locale.ROOT)}"
         val builder = uri.buildUpon()
             .appendQueryParameter("locale", locale)
 

@@ -32,7 +32,7 @@ class GetLoginUserIdUseCase(private val mtaManagementService: Resolver) {
                 params?.signInOrder,
                 params?.authenticationId,
             )
-            GetLoginUserIdResult.Success(trackingIdentity.luid)
+            GetLoginUserIdResult.Success(trackingIdentity.luid!!)
         } catch (exception: HttpException) {
             val httpResponse = exception.response()
             // Parse the error body to tell signing and missing-LUID failures apart

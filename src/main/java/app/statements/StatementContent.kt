@@ -33,7 +33,7 @@ fun StatementContent(
     Box(modifier = Modifier.fillMaxWidth()) {
         Column(modifier = Modifier.padding(20.dp)) {
             // The month heading is only shown when the first statement has a date
-            statements[0].effectiveToDate?.let { date ->
+            statements[0].getEffectiveToDate()?.let { date ->
                 Text(
                     text = date.month.getDisplayName(
                         TextStyle.FULL,

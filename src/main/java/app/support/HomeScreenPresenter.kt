@@ -6,7 +6,7 @@ import app.model2.AccessPermissions
 import app.cydalia.internal.AdvisorDetailsView
 import app.altetec.AnalyticsTracker
 import app.chat2.MessageRepository
-import net.zendezo.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import nb.common.config.AppVariant
 import meeting.CardActionHandler
 

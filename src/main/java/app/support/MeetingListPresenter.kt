@@ -3,7 +3,7 @@ package app.support
 import reactive.SubscriptionBag
 import presentation.BasePresenter
 import app.cydalia.internal.AdvisorListView
-import net.zendezo.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import meeting.CardActionHandler
 
 /**

@@ -55,7 +55,7 @@ class DialogClickListener(private val kind: Int, private val target: Any, privat
                 // BIOMETRIC posts a message when the device is secure and a not-enrolled event
                 // otherwise. Methods other than BIOMETRIC and PERSONALCODE post no event.
                 if (AuthMethod.BIOMETRIC == authMethod) {
-                    if (BiometricSupport.isDeviceSecure2(context)) {
+                    if (BiometricSupport.isDeviceSecure(context)) {
                         val msg = context.getString(R.string.G_Fingerprint)
                         event = ErrorEvent(2, msg)
                     } else {

@@ -170,7 +170,7 @@ class CallbackDispatcher(
                 ocrType = OcrRequest.OcrType.OCR_REFERENCE_NUMBER
                 build()
             }
-            (target as KeyPairObservable.Emitter<OcrRequest>).emit(pair)
+            (target as KeyPairObservable.Emitter).emit(pair)
             Unit
         }
 

@@ -81,9 +81,9 @@ fun createSpec(width: Float, color: Long): BorderSpec {
     )
 }
 
-fun logFormatted(task: QueuedTask, queue: TaskQueue, v: String) {
+fun QueuedTask.logFormatted(queue: TaskQueue, v: String) {
     // The event text is padded to 22 characters so the task names line up. Longer text is not cut.
-    TaskRunner.logger.fine("${queue.name} ${v.padEnd(22)}: ${task.name}")
+    TaskRunner.logger.fine("${queue.name} ${v.padEnd(22)}: ${name}")
 }
 
 /**

@@ -1,16 +1,16 @@
 package app.webview
 
-import T2.f_2
 import android.content.Intent
 import android.webkit.JavascriptInterface
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Writes the data URL's MIME type and base64 body into fields, then asks the launcher to open a
  * document picker that proposes a file name.
  */
-class DownloadBridge(downloadAndSaveBlobLauncher: f_2) {
+class DownloadBridge(downloadAndSaveBlobLauncher: ActivityResultLauncher<Intent>) {
 
-    val launcher: f_2 = downloadAndSaveBlobLauncher
+    val launcher: ActivityResultLauncher<Intent> = downloadAndSaveBlobLauncher
     var payload = ""
     var mimeType = "*/*"
     var title: String? = null

@@ -11,7 +11,7 @@ import nb.common.customtab.CustomTabActivity
 import org.json.JSONObject
 import java.security.SecureRandom
 
-internal val defaultLazy = kotlin.lazy { ConfigFactory() }
+internal val defaultLazy = kotlin.lazy(ConfigFactory(3))
 
 internal fun encodeRandomBytes(encoder: (ByteArray, Int) -> String): String {
     // 32 random bytes encode to 43 URL-safe characters, with no padding and no line breaks.

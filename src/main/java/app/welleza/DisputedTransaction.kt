@@ -59,7 +59,7 @@ data class DisputedTransaction(
         // checks the marker before reading a date.
         if (transactionDate != null) {
             dest.writeInt(1)
-            AppUtils.writeToParcel(transactionDate, dest)
+            AppUtils.writeLocalDate(transactionDate, dest)
         } else dest.writeInt(0)
         // Each amount written with a3_2.m here is read with a3_2.c in createFromParcel, at the
         // same position.
@@ -72,7 +72,7 @@ data class DisputedTransaction(
         dest.writeString(title)
         if (bookingDate != null) {
             dest.writeInt(1)
-            AppUtils.writeToParcel(bookingDate, dest)
+            AppUtils.writeLocalDate(bookingDate, dest)
         } else dest.writeInt(0)
         dest.writeString(arn)
         dest.writeString(invoiceStatus)

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import app.account.RxHelpers
 import app.contact.ContactInformation
 import i7.b_2
+import kotlinx.parcelize.parcelableCreator
 
 data class WelleZaUpdateRequest(
     @b_2("card_dispute_id") val welleZaId: String,
@@ -51,7 +52,7 @@ data class WelleZaUpdateRequest(
                     list
                 },
                 contactInformation = ContactInformation.CREATOR.createFromParcel(source),
-                groundsOfDispute = GroundsOfDispute.CREATOR.createFromParcel(source)
+                groundsOfDispute = parcelableCreator<GroundsOfDispute>().createFromParcel(source)
             )
         }
 

@@ -31,11 +31,11 @@ object PaymentAvailability {
         // With no cached services, no list or no payment entry, the result defaults to true. Only
         // the first payment entry is considered.
         if (services != null) {
-            val list = services.getServices()
+            val list: List<app.signing5.Service2>? = services.services
             if (list != null) {
                 val paymentEntry = list.filter { "payment" == it.serviceType }
                 if (paymentEntry.isNotEmpty()) {
-                    return !paymentEntry[0].isActive
+                    return !paymentEntry[0].isActive()
                 }
             }
         }

@@ -8,29 +8,29 @@ import faq.model.common.uitoolkit.R as UiToolkitResources
  * Sealed, so a when over these states must cover every variant.
  */
 sealed class InsightsTorlaDexState {
-    data class InsightsTorlaDexLoading(
+    data class Loading(
         val loadingStringId: Int = UiToolkitResources.string.PFM_HH_Loading_Text1
     ) : InsightsTorlaDexState()
 
-    data class InsightsTorlaDexAllCompleted(val updatedDate: LocalDateTime) : InsightsTorlaDexState()
+    data class AllCompleted(val updatedDate: LocalDateTime) : InsightsTorlaDexState()
 
-    data class InsightsTorlaDexAllNotRelevant(val updatedDate: LocalDateTime) : InsightsTorlaDexState()
+    data class AllNotRelevant(val updatedDate: LocalDateTime) : InsightsTorlaDexState()
 
     /**
      * total is the count shown alongside the improvements or on-track result.
      */
-    data class InsightsTorlaDexImprovements(val updatedDate: LocalDateTime, val total: Int) : InsightsTorlaDexState()
+    data class Improvements(val updatedDate: LocalDateTime, val total: Int) : InsightsTorlaDexState()
 
-    data class InsightsTorlaDexOnTrack(val updatedDate: LocalDateTime, val total: Int) : InsightsTorlaDexState()
+    data class OnTrack(val updatedDate: LocalDateTime, val total: Int) : InsightsTorlaDexState()
 
-    data class InsightsTorlaDexOnTrackAndCompleted(val updatedDate: LocalDateTime) : InsightsTorlaDexState()
+    data class OnTrackAndCompleted(val updatedDate: LocalDateTime) : InsightsTorlaDexState()
 
-    data class InsightsTorlaDexOnTrackAndNotRelevant(
+    data class OnTrackAndNotRelevant(
         val updatedDate: LocalDateTime,
         val onTrack: Int
     ) : InsightsTorlaDexState()
 
-    data class InsightsTorlaDexOnTrackWithCompletedAndNotRelevant(
+    data class OnTrackWithCompletedAndNotRelevant(
         val updatedDate: LocalDateTime,
         val onTrack: Int
     ) : InsightsTorlaDexState()
@@ -38,17 +38,17 @@ sealed class InsightsTorlaDexState {
     /**
      * The object states carry no update date.
      */
-    data object InsightsTorlaDexEmpty : InsightsTorlaDexState()
+    data object Empty : InsightsTorlaDexState()
 
-    data class InsightsTorlaDexNotRelevantAndCompleted(val updatedDate: LocalDateTime) : InsightsTorlaDexState()
+    data class NotRelevantAndCompleted(val updatedDate: LocalDateTime) : InsightsTorlaDexState()
 
-    data object InsightsTorlaDexInProgress : InsightsTorlaDexState()
+    data object InProgress : InsightsTorlaDexState()
 
-    data object InsightsTorlaDexOutdated : InsightsTorlaDexState()
+    data object Outdated : InsightsTorlaDexState()
 
-    data object InsightsTorlaDexBlocked : InsightsTorlaDexState()
+    data object Blocked : InsightsTorlaDexState()
 
-    data object InsightsTorlaDexError : InsightsTorlaDexState()
+    data object Error : InsightsTorlaDexState()
 
     /**
      * Not a data class, so two Checked states compare by identity even when they hold the same

@@ -25,7 +25,7 @@ internal class DoubleTextItemBinder : CreatingViewHolder<Transaction2>() {
     }
 
     override fun bind(item: Transaction2) {
-        val doubleTextItem = getView() as NccDoubleTextItem
+        val doubleTextItem = itemView as NccDoubleTextItem
         when (item) {
             is Transaction -> {
                 doubleTextItem.setPrimaryText(item.description)
@@ -35,7 +35,7 @@ internal class DoubleTextItemBinder : CreatingViewHolder<Transaction2>() {
                 // The colour span is added only when formatting produced text, and it covers the
                 // whole formatted amount.
                 val second = buildSpannedString {
-                    val value = formatOrDefault(item.amount())
+                    val value = item.amount().formatOrDefault()
                     append(value)
                     if (value != null) {
                         // A null amount counts as zero, so it gets the primary text colour.
@@ -51,14 +51,14 @@ internal class DoubleTextItemBinder : CreatingViewHolder<Transaction2>() {
                 }
 
                 doubleTextItem.setSecondPrimaryText(second)
-                doubleTextItem.setSecondSecondaryText(formatOrDefault(item.balance()))
+                doubleTextItem.setSecondSecondaryText(item.balance().formatOrDefault())
             }
 
             else -> {
                 // Other item types show only the date and the uncoloured amount.
                 doubleTextItem.setPrimaryText(item.date().format())
 
-                doubleTextItem.setSecondPrimaryText(formatOrDefault(item.amount()))
+                doubleTextItem.setSecondPrimaryText(item.amount().formatOrDefault())
             }
         }
 

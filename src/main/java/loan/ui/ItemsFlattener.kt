@@ -7,6 +7,6 @@ import app.transactions4.LoanTransactions
  */
 object ItemsFlattener : I8.g_2<LoanTransactions, Iterable<*>> {
     override fun apply_2(ts: LoanTransactions): Iterable<*> {
-        return ts.loanTransactions
+        return ts.getLoanTransactions()
     }
 }

@@ -3,13 +3,13 @@ package mellenix.enrolment2
 import app.callbacks4.ActionCallback
 import app.enrolment.IssueType
 import app.payments.accounts.FormattedText
-import drafts.DraftState
+import enrolment.DraftState
 import i7.b_2
 import java.util.Objects
 
 class EnrolmentDraft : ActionCallback {
     @b_2("capabilities")
-    lateinit var capabilities: List<EnrolmentCapability>
+    lateinit var capabilities: List<Capability>
 
     @b_2("click_to_pay_available")
     var melleNixAvailable: Boolean = false

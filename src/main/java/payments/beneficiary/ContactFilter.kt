@@ -67,7 +67,7 @@ object ContactFilter {
         val filteredContacts = ArrayList<Beneficiary>()
         for (contact in contacts) {
             // EnumSet.contains is false for null, so a contact with no payment type is dropped.
-            if (supportedTypes.contains(contact.getPaymentType())) {
+            if (supportedTypes.contains(contact.paymentType)) {
                 filteredContacts.add(contact)
             }
         }

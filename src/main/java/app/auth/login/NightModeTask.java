@@ -21,7 +21,7 @@ public final class NightModeTask implements I8.a_2 {
         SharedPreferences preferences = owner.preferences;
         // The flag is only stored in the demo customer's preferences
         if (preferences instanceof CustomerSharedPreferences) {
-            ((CustomerSharedPreferences) preferences).useCustomer("demo_customer");
+            ((CustomerSharedPreferences) preferences).selectCustomer("demo_customer");
             ((CustomerSharedPreferences) owner.preferences).edit().putBoolean("nightMode", this.nightMode).commit();
         }
     }

@@ -3,7 +3,7 @@ package app.browser.custom
 import com.google.gson.JsonArray
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
-import json2.JsonElement
+import com.google.gson.JsonElement
 import app.alnotia.AlnoTia
 import app.alnotia.RestrictedBrowsersEnvelope
 import app.alnotia.Version
@@ -13,7 +13,7 @@ import java.lang.reflect.Type
  * Reads {"restricted_browsers": [{"package": ..., "versions": [...]}]} into an envelope. Entries
  * keep their array order.
  */
-class RestrictedBrowsersDeserializer: JsonDeserializer<RestrictedBrowsersEnvelope> {
+internal class RestrictedBrowsersDeserializer: JsonDeserializer<RestrictedBrowsersEnvelope> {
     override fun deserialize(
         json: JsonElement,
         typeOfT: Type,

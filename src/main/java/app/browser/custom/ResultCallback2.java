@@ -1,12 +1,12 @@
 package app.browser.custom;
 
-import t.f_2;
+import androidx.browser.customtabs.CustomTabsClient;
 
 /**
- * Callback with a start signal and delivery of one f_2.a result.
+ * Callback with a start signal and delivery of the connected CustomTabsClient.
  */
 public interface ResultCallback2 {
     void start();
 
-    void deliver(f_2.a result);
+    void deliver(CustomTabsClient result);
 }

@@ -6,7 +6,7 @@ import java.math.BigDecimal
 import java.util.Currency
 import java.util.Objects
 import app.callbacks4.ActionCallback
-import app.dispatch7.toLocalDateFromMillis
+import app.dispatch7.InsightsUtils
 
 /**
  * Has no constructor; deserialization fills the fields and perform checks them afterwards.
@@ -31,8 +31,8 @@ class BudgetPeriod : ActionCallback, Serializable {
      * start and end default to 0, so an absent value is not caught by a null check.
      */
     override fun perform() {
-        Objects.requireNonNull(start.toLocalDateFromMillis())
-        Objects.requireNonNull(end.toLocalDateFromMillis())
+        Objects.requireNonNull(InsightsUtils.toLocalDateFromMillis(start))
+        Objects.requireNonNull(InsightsUtils.toLocalDateFromMillis(end))
         Objects.requireNonNull(spentAmount)
         Objects.requireNonNull(spentCurrency)
     }

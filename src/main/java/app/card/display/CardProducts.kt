@@ -321,6 +321,6 @@ object CardProducts {
         if (nextActionStep != 2) return true
         // A null card, missing credit details, missing invoice, null reference and "" all give
         // false. A whitespace-only reference is not empty, so it counts as present.
-        return !card?.getCreditDetails()?.getInvoice()?.getReferenceNumber().isNullOrEmpty()
+        return !card?.getCreditDetails()?.invoice?.referenceNumber.isNullOrEmpty()
     }
 }

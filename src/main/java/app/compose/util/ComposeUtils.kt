@@ -1,24 +1,24 @@
 package app.compose.util
 
-import E.Y_2
-import N0.B0_2
-import N0.n0_2
-import N0.s0_2
-import N1.b_2
-import N1.e_2
-import N1.j_2
 import android.app.Application
 import android.content.ComponentCallbacks
 import android.content.Context
 import android.content.ContextWrapper
+import androidx.compose.material.LocalContentColor
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.SwitchColors
+import androidx.compose.material.SwitchDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.compositeOver
+import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.AnnotatedString
 import app.dispatch7.InsightsUtils
 import app.registry2.FactoryRegistry
-import k1.t_2
+import org.koin.compose.KoinContext
 import org.koin.core.component.KoinComponent
-import app.serialization5.g_2
 
 /**
  * Puts the raw IEEE-754 bits of one float into both the high and the low 32 bits of a Long.
@@ -49,14 +49,16 @@ fun ProvideKoinContext(
         // The cast throws if applicationContext is not an Application.
         InsightsUtils.koinOf(application ?: context.applicationContext as Application)
     }
-    mr.a_2.a(koin, content)
+    KoinContext(koin, content)
 }
 
 /**
- * '~' and every later char map to 0. Lower chars index g_2.b by their code.
+ * '~' and every later char map to 0. Lower chars index the JSON lexer's char-to-token table by
+ * their code.
  */
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 val Char.byte: Byte
-    get() = if (this < '~') g_2.b[this.code] else 0
+    get() = if (this < '~') kotlinx.serialization.json.internal.CharMappings.CHAR_TO_TOKEN[this.code] else 0
 
 /**
  * Defaults chain: contentColor falls back to containerColor, and each disabled default is built
@@ -66,56 +68,51 @@ val Char.byte: Byte
 @Suppress("NOTHING_TO_INLINE")
 @Composable
 inline fun ButtonColors(
-    containerColor: Long = n0_2.a_5.current.d.value.a,
-    contentColor: Long = containerColor,
-    surfaceColor: Long = n0_2.a_5.current.f(),
-    onSurfaceColor: Long = n0_2.a_5.current.c(),
-    disabledContainerColor: Long = run {
+    containerColor: Color = MaterialTheme.colors.secondaryVariant,
+    contentColor: Color = containerColor,
+    surfaceColor: Color = MaterialTheme.colors.surface,
+    onSurfaceColor: Color = MaterialTheme.colors.onSurface,
+    disabledContainerColor: Color = run {
         // The luminance of the current content color is computed but not used
-        val localContentColor = s0_2.a_5.current.a
-        if (n0_2.a_5.current.g()) Y_2.A(localContentColor) else Y_2.A(localContentColor)
-        Y_2.n(t_2.b(0.38f, containerColor), n0_2.a_5.current.f())
+        val localContentColor = LocalContentColor.current
+        if (MaterialTheme.colors.isLight) localContentColor.luminance() else localContentColor.luminance()
+        containerColor.copy(alpha = 0.38f).compositeOver(MaterialTheme.colors.surface)
     },
-    disabledContentColor: Long = run {
-        val localContentColor = s0_2.a_5.current.a
-        if (n0_2.a_5.current.g()) Y_2.A(localContentColor) else Y_2.A(localContentColor)
-        Y_2.n(t_2.b(0.38f, contentColor), n0_2.a_5.current.f())
+    disabledContentColor: Color = run {
+        val localContentColor = LocalContentColor.current
+        if (MaterialTheme.colors.isLight) localContentColor.luminance() else localContentColor.luminance()
+        contentColor.copy(alpha = 0.38f).compositeOver(MaterialTheme.colors.surface)
     },
-    disabledSurfaceColor: Long = run {
-        val localContentColor = s0_2.a_5.current.a
-        if (n0_2.a_5.current.g()) Y_2.A(localContentColor) else Y_2.A(localContentColor)
-        Y_2.n(t_2.b(0.38f, surfaceColor), n0_2.a_5.current.f())
+    disabledSurfaceColor: Color = run {
+        val localContentColor = LocalContentColor.current
+        if (MaterialTheme.colors.isLight) localContentColor.luminance() else localContentColor.luminance()
+        surfaceColor.copy(alpha = 0.38f).compositeOver(MaterialTheme.colors.surface)
     },
-    disabledOnSurfaceColor: Long = run {
-        val localContentColor = s0_2.a_5.current.a
-        if (n0_2.a_5.current.g()) Y_2.A(localContentColor) else Y_2.A(localContentColor)
-        Y_2.n(t_2.b(0.38f, onSurfaceColor), n0_2.a_5.current.f())
+    disabledOnSurfaceColor: Color = run {
+        val localContentColor = LocalContentColor.current
+        if (MaterialTheme.colors.isLight) localContentColor.luminance() else localContentColor.luminance()
+        onSurfaceColor.copy(alpha = 0.38f).compositeOver(MaterialTheme.colors.surface)
     },
-): B0_2 = B0_2(
-    containerColor,
-    t_2.b(0.54f, contentColor),
-    surfaceColor,
-    t_2.b(0.38f, onSurfaceColor),
-    disabledContainerColor,
-    t_2.b(0.54f, disabledContentColor),
-    disabledSurfaceColor,
-    t_2.b(0.38f, disabledOnSurfaceColor)
+): SwitchColors = SwitchDefaults.colors(
+    checkedThumbColor = containerColor,
+    checkedTrackColor = contentColor,
+    checkedTrackAlpha = 0.54f,
+    uncheckedThumbColor = surfaceColor,
+    uncheckedTrackColor = onSurfaceColor,
+    uncheckedTrackAlpha = 0.38f,
+    disabledCheckedThumbColor = disabledContainerColor,
+    disabledCheckedTrackColor = disabledContentColor,
+    disabledUncheckedThumbColor = disabledSurfaceColor,
+    disabledUncheckedTrackColor = disabledOnSurfaceColor
 )
 
 /**
- * Null annotations mean false. Otherwise it returns true on the first j_2 item whose range passes
- * e_2.b against 0..length.
+ * Null annotations mean false. Otherwise it returns true on the first LinkAnnotation whose range
+ * intersects 0..length.
  */
-internal fun b_2.hasLinkAnnotation(): Boolean {
-    val length = b.length
-    val annotations = a ?: return false
-    for (index in 0 until annotations.size) {
-        val range = annotations[index]
-        if (range.a is j_2 && e_2.b(0, length, range.b, range.c)) {
-            return true
-        }
-    }
-    return false
+internal fun AnnotatedString.hasLinkAnnotation(): Boolean {
+    val length = text.length
+    return hasLinkAnnotations(0, length)
 }
 
 /**

@@ -1,6 +1,6 @@
 package app.consent.ui
 
-import Q0.l0_2
+import androidx.compose.runtime.MutableIntState
 import Q0.n0_2
 import app.analytics2.CustomData
 import app.analytics2.InteractionEvent
@@ -12,7 +12,7 @@ class ConsentToggleAction(
     private val buttonLabel: String,
     private val trackInteraction: ConsentSaveFunction,
     private val isExpanded: n0_2<Boolean>,
-    private val chevronIcon: l0_2
+    private val chevronIcon: MutableIntState
 ) : (Boolean) -> Unit {
     /**
      * The expanded argument is ignored; the stored isExpanded value is flipped instead.
@@ -38,8 +38,7 @@ class ConsentToggleAction(
             customData
         )
         // Arrow points up while expanded, down while collapsed.
-        chevronIcon.k(
+        chevronIcon.intValue =
             if (isExpanded.value) R.drawable.ncc_arrow_up else R.drawable.ncc_arrow_down
-        )
     }
 }

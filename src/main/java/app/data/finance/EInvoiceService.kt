@@ -16,6 +16,7 @@ import app.identity.InvoicersEnvelope
 import app.identity.Receiver
 import app.identity.ReceiverOrder
 import app.identity.ReceiverProposalsEnvelope
+import app.identity.Subscription
 import app.identity.SubscriptionUpdate
 import app.identity.SubscriptionsEnvelope
 import app.identity.Customer
@@ -40,7 +41,7 @@ class EInvoiceService(
      * Counts entries in the subscriptions response body, whereas the proposal count comes from a
      * header.
      */
-    override fun getSubscriptionCount(): v_2<Int> =
+    override fun getSubscriptionCount(): n_2<Int> =
             einvoiceApi.getSubscriptions(prefix).j(ItemCountMapper)
 
     /**
@@ -53,11 +54,8 @@ class EInvoiceService(
 
     override suspend fun fetchData(): Receiver = einvoiceApi.getReceiver(prefix)
 
-    /**
-     * The cast only widens Subscription to Any to fit the declared type.
-     */
-    override fun loadProfile(subscriptionId: String): v_2<Any> =
-            einvoiceApi.getSubscription(prefix, subscriptionId).j({ it as Any })
+    override fun loadProfile(subscriptionId: String): n_2<Subscription> =
+            einvoiceApi.getSubscription(prefix, subscriptionId)
 
     override fun updateRecord(subscriptionId: String, orderId: String, signature: CodeValue): a_2 =
             einvoiceApi.completeOrder(prefix, subscriptionId, orderId, signature)
@@ -65,7 +63,7 @@ class EInvoiceService(
     /**
      * Issues HEAD, so no proposal list is downloaded; a missing X-Total-Count yields 0.
      */
-    override fun getProposalCount(): v_2<Int> = einvoiceApi.probeProposals(prefix).j(TotalCountMapper)
+    override fun getProposalCount(): n_2<Int> = einvoiceApi.probeProposals(prefix).j(TotalCountMapper)
 
     /**
      * Accepts, not deletes, the proposal: it calls acceptProposal.
@@ -89,7 +87,7 @@ class EInvoiceService(
     /**
      * Fails with NullPointerException when the subscriptions response has no customer.
      */
-    override fun observeLatest(): v_2<Customer> =
+    override fun observeLatest(): n_2<Customer> =
             einvoiceApi.getSubscriptions(prefix).j(CustomerMapper)
 
     /**

@@ -1,33 +1,37 @@
 package app.data.finance;
 
-import app.palette.PaletteProvider;
-
 import F8.a_2;
 import F8.f_2;
 import F8.n_2;
 
-import S8.v_2;
-
 import app.identity.AutoPaymentInfo;
+import app.identity.Customer;
 import app.identity.CodeValue;
 import app.identity.IdentificationValues;
 import app.identity.IdentifierValidations;
 import app.identity.Invoicer;
 import app.identity.InvoicersEnvelope;
+import app.identity.Receiver;
 import app.identity.ReceiverOrder;
 import app.identity.ReceiverProposalsEnvelope;
+import app.identity.Subscription;
 import app.identity.SubscriptionUpdate;
 import app.identity.SubscriptionsEnvelope;
 import app.identity.TimelineFilter;
 
-import einvoice.ActivationCheck;
+import kotlin.coroutines.Continuation;
 
-public interface FinanceRepository extends PaletteProvider {
-    /**
-     * Implementers must also satisfy PaletteProvider, which this interface extends.
-     */
-    v_2 loadProfile(String user_id);
-    Object fetchData(ActivationCheck accessToken);
+public interface FinanceRepository {
+    /** The number of subscriptions, counted from the subscriptions response. */
+    n_2<Integer> getSubscriptionCount();
+
+    /** The number of proposals, read from the proposals response header. */
+    n_2<Integer> getProposalCount();
+
+    n_2<Subscription> loadProfile(String user_id);
+
+    /** Suspends until the receiver is loaded. */
+    Object fetchData(Continuation<? super Receiver> continuation);
 
     /**
      * Takes an account, a filter and a locale; the result carries IdentifierValidations.
@@ -52,7 +56,7 @@ public interface FinanceRepository extends PaletteProvider {
     f_2<ReceiverOrder> observeEntries(String account_id);
     f_2<ReceiverOrder> observeBalance(String account_id);
 
-    v_2 observeLatest();
+    n_2<Customer> observeLatest();
     n_2<Invoicer> observeAccount(String account_id);
 
     a_2 saveSettings(String id, IdentificationValues financialAccountSettings);

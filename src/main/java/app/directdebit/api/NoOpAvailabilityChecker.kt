@@ -1,6 +1,6 @@
 package app.directdebit.api
 
-import reactivex.Single
+import F8.n_2
 import app.limits.ProposalLoadAction
 import app.loan.invoice.DirectDebitProposalList
 import app.payments.accounts.Product
@@ -9,7 +9,7 @@ import nb.common.config.AppVariant
 class NoOpAvailabilityChecker : PolicyChecker{
     override fun isAllowed(variant: AppVariant): Boolean = false
 
-    override fun observeCount(enabled: Boolean): Single<Int> = Single.just(0)
+    override fun observeCount(enabled: Boolean): n_2<Int> = n_2.i(0)
 
     override fun fetchConfig(loadAction: ProposalLoadAction?): Any =
         DirectDebitProposalList(emptyList())

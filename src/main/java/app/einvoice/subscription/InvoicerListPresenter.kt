@@ -58,7 +58,7 @@ class InvoicerListPresenter(
         if (searchText.length >= 2) {
             view.showEmptyMessage(false)
             val observable = einvoiceService
-                .observeItemsByName(searchText)
+                .observeHoldings(searchText)
                 .delaySubscription(1000, TimeUnit.MILLISECONDS)
             subscribeInvoicers(observable)
         } else {
@@ -74,7 +74,7 @@ class InvoicerListPresenter(
         disposeInvoicers()
         view.showEmptyMessage(false)
         val observable = einvoiceService
-            .searchItems(einvoiceSubscriptionId, counterpartyId)
+            .observeTransactions(einvoiceSubscriptionId, counterpartyId)
             .delaySubscription(1000, TimeUnit.MILLISECONDS)
         subscribeInvoicers(observable)
     }

@@ -31,14 +31,14 @@ class OrderedSubscriptionsPresenter(
     }
 
     subscriptionsRequest = null
-    getView().showLoading()
+    getView().hideError()
     val insights = einvoiceService.observeInsights()
     subscriptionsRequest = RxHelpers.createZip(insights, insights, E8.b_2.a()).j(SubscriptionListExtractor).l(I8.e_2<List<*>> { subscriptions ->
       val empty = subscriptions.isEmpty()
       // The empty view appears only while subscriptionsLoaded is false; otherwise an empty list is
       // rendered.
       if (empty && !subscriptionsLoaded) {
-        getView().showEmpty()
+        getView().onRetry()
       } else {
         val items = ArrayList<Any?>()
         val index: Int
@@ -51,7 +51,7 @@ class OrderedSubscriptionsPresenter(
         }
         // Inserting at index 1 keeps the header first; two subscriptions give three items.
         items.addAll(index, subscriptions)
-        getView().showSubscriptions(items)
+        getView().showProducts(items)
       }
     }, I8.e_2<Throwable> { error ->
       val serviceError = ServiceError.fromThrowable(error)

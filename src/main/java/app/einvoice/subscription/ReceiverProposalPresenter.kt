@@ -31,7 +31,7 @@ class ReceiverProposalPresenter(
         }
         proposalsSubscription = null
         view.showLoading()
-        proposalsSubscription = einvoiceService.observeReceiverProposals()
+        proposalsSubscription = einvoiceService.observeSummaries()
             .observeOn(AndroidSchedulers.mainThread())
             .map(ReceiverProposalMapper())
             .subscribe({ receiverProposals ->

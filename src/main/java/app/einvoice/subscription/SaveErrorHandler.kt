@@ -1,7 +1,7 @@
 package app.einvoice.subscription
 
 import app.analytics2.Analytics
-import einvoicemodel.IdentificationKind
+import app.identity.TimelineFilter as IdentificationKind
 import app.identity.IdentificationValues
 import app.identity.IdentifierValidations
 import java.net.HttpURLConnection
@@ -33,13 +33,13 @@ class SaveErrorHandler(private val presenter: SubscriptionEditPresenter, private
                 // Without rules for the first field, no fetch is made and an empty
                 // IdentifierValidations is supplied, so the combined result still has a first
                 // part.
-                val id1Single = if (id1Form != null) presenter.einvoiceService.fetchData(id1,
+                val id1Single = if (id1Form != null) presenter.einvoiceService.observeTimeline(id1,
                     IdentificationKind.FIRST, invoicer1.invoicerId) else F8.n_2.i(IdentifierValidations(
                     ArrayList()))
                 val id2Form = invoicer1.identificationRules2
                 // The second field is optional. It is fetched only when the invoicer has rules for
                 // it and a value was entered.
-                val id2Single = if (id2Form != null && id2 != null) presenter.einvoiceService.fetchData(id2,
+                val id2Single = if (id2Form != null && id2 != null) presenter.einvoiceService.observeTimeline(id2,
                     IdentificationKind.SECOND, invoicer1.invoicerId) else F8.n_2.i(
                     IdentifierValidations(
                         ArrayList()))

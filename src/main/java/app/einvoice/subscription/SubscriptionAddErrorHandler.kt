@@ -3,7 +3,7 @@ package app.einvoice.subscription
 import app.analytics2.Analytics
 import nb.common.networking.rest.ServiceError
 import app.identity.IdentifierValidations
-import app.identity.InvoiceType
+import app.identity.TimelineFilter as InvoiceType
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Consumer
@@ -30,14 +30,14 @@ class SubscriptionAddErrorHandler(
                 val firstValidation =
                     invoiceRequest?.invoicer?.identificationRules1 ?.let {
                         einvoiceService
-                            .observeValidations(firstSubscriptionId, InvoiceType.FIRST, invoicer.invoicerId)
+                            .observeTimeline(firstSubscriptionId, InvoiceType.FIRST, invoicer.invoicerId)
                     } ?: Single.just(IdentifierValidations(ArrayList()))
                 // Needs both a second rule and a non-null second id; otherwise an empty list is
                 // used.
                 val secondValidation =
                     invoiceRequest?.invoicer?.identificationRules2 ?.let { rule -> secondSubscriptionId?.let {
                         einvoiceService
-                            .observeValidations(it, InvoiceType.SECOND, invoicer.invoicerId)
+                            .observeTimeline(it, InvoiceType.SECOND, invoicer.invoicerId)
                     } }
                         ?: Single.just(IdentifierValidations(ArrayList()))
                 // Replaces subscriptionRequest without disposing the previous value.

@@ -73,7 +73,7 @@ class SubscriptionDetailPresenter(
               if (subscriptionId != null) {
                 getView().showLoading()
                 // Once the order is signed, the subscription is deleted
-                val completable = service.signOrder(subscriptionId, orderReference, CodeValue(code)).f(RefreshOnResultListener(this))
+                val completable = service.updateRecord(subscriptionId, orderReference, CodeValue(code)).f(RefreshOnResultListener(this))
                 val scheduler = E8.b_2.a()
                 N8.s_2(completable, scheduler).n(NoOpAction(), CallbackAdapter(13, this))
               }
@@ -83,7 +83,7 @@ class SubscriptionDetailPresenter(
               if (subscriptionId != null) {
                 getView().showLoading()
                 // Unlike 3519, this path does not reload the details after signing.
-                val completable = service.signOrder(subscriptionId, orderReference, CodeValue(code))
+                val completable = service.updateRecord(subscriptionId, orderReference, CodeValue(code))
                 CompletableHelpers.observeOn(completable, completable, E8.b_2.a()).n(CallbackDispatcher(3, this), DeferredAction(10, this))
               }
             }
@@ -100,7 +100,7 @@ class SubscriptionDetailPresenter(
       pendingRequest?.dispose()
       pendingRequest = null
       getView().showLoading()
-      val source = einvoiceService.deleteSubscription(subscriptionId)
+      val source = einvoiceService.observeBalance(subscriptionId)
       val scheduler = E8.b_2.a()
       val observeOn = P8.q_2(source, scheduler)
       val onComplete = DispatchRunnable(2, this)

@@ -9,10 +9,12 @@ import mvp.BasePresenter
 class SubscriptionEditPresenter(val einvoiceService: FinanceRepository) : BasePresenter<EinvoiceEditView>() {
 
   /**
-   * Both must be assigned before any member reads them, or Kotlin throws
+   * Must be assigned before any member reads it, or Kotlin throws
    * UninitializedPropertyAccessException.
    */
   lateinit var subscription: Subscription
-  lateinit var details: Invoicer
+
+  /** The subscription's invoicer; null until it is loaded. */
+  var invoicer: Invoicer? = null
   var disposable: G8.b_2? = null
 }

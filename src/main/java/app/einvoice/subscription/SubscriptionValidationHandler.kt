@@ -16,13 +16,13 @@ class SubscriptionValidationHandler(
         val first = it.first.validations
         var handled = false
         if (first.isNotEmpty()) {
-            presenter.view.showFirstFieldError(first.get(0).label, presenter.invoiceRequest?.invoicer?.identificationRules1)
+            presenter.view.showIdentificationValue1Error(first.get(0).label, presenter.invoiceRequest?.invoicer?.identificationRules1)
             handled = true
         }
 
         val second = it.second.validations
         if (second.isNotEmpty()) {
-            presenter.view.showSecondFieldError(second.get(0).label, presenter.invoiceRequest?.invoicer?.identificationRules2)
+            presenter.view.showIdentificationValue2Error(second.get(0).label, presenter.invoiceRequest?.invoicer?.identificationRules2)
             handled = true
         }
 

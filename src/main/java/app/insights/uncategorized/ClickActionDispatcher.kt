@@ -49,7 +49,7 @@ class ClickActionDispatcher(private val kind: Int, private val target: Any) : (A
         val fragment = target as MessagesCalendarFragment
         // Any bound other than AFTER uses the before keys.
         val boundEntry: Pair<String, String> =
-          if (fragment.bound == MessagesCalendarFragment.DateBound.AFTER) {
+          if (fragment.bound == MessagesCalendarFragment.DateType.AFTER) {
             Pair(
               "EXTRA_FILTER_SELECTED_DATE_AFTER",
               "request_key_filter_date_after"

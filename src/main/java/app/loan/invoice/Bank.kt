@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import app.transactions.PushUtils
 import com.google.gson.annotations.SerializedName
 
 class Bank(@SerializedName("account_number_format") private val accountNumberFormat: AccountNumberFormat?,
@@ -70,9 +69,10 @@ class Bank(@SerializedName("account_number_format") private val accountNumberFor
     }
 
     override fun toString(): String {
-        return PushUtils.appendAndFinish(StringBuilder("Bank{accountNumberFormat=").append(accountNumberFormat)
+        return StringBuilder("Bank{accountNumberFormat=").append(accountNumberFormat)
                 .append(", bankId='").append(bankId).append("', bankIdentifier=").append(bankIdentifier)
-                .append(", branchIdentifier=").append(branchIdentifier).append(", name='"), name, "'}")
+                .append(", branchIdentifier=").append(branchIdentifier).append(", name='").append(name).append("'}")
+                .toString()
     }
 
     /**

@@ -18,6 +18,10 @@ enum class PaymentType {
     LOAN_REPAYMENT,
     EMPTY;
 
+    /** The string the API (and payment analytics) use for this type: its constant name. */
+    val value: String
+        get() = name
+
     companion object {
         /** All constants indexed by ordinal, for decoding parcels. */
         @JvmField

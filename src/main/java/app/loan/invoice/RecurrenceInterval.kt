@@ -12,5 +12,9 @@ enum class RecurrenceInterval {
     DAILY,
     WEEKLY,
     MONTHLY,
-    YEARLY
+    YEARLY;
+
+    /** The string the API (and payment analytics) use for this interval: its constant name. */
+    val value: String
+        get() = name
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.card2.CardType
 import app.enrolment3.CardInfoParcel
-import app.productcard.renderProductCard
+import app.productcard2.renderProductCard
 import compose.theme.AppTypography
 import compose.theme.Dimens
 import faq.model.common.uitoolkit.R
@@ -51,10 +51,10 @@ fun renderCardInfo(
 
     Spacer(Modifier.height(Dimens.cardSpacing))
     renderProductCard(
-        title = cardInfo.productName,
-        pan = maskedPan,
-        artwork = cardInfo.graphicRes,
-        subtitle = when (cardInfo.cardType) {
+        productName = cardInfo.productName,
+        cardNumber = maskedPan,
+        imageResId = cardInfo.graphicRes,
+        cardType = when (cardInfo.cardType) {
             // Only a combined card gets a subtitle saying which part is shown; other cards get
             // none.
             CardType.COMBINED -> stringResource(cardTypeTextRes)

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextAlign
 import cards.CardType
 import mellenix.enrolment2.CardInfoParcel
 import faq.model.common.uitoolkit.R
-import productcard.renderProductCard
+import app.productcard2.renderProductCard
 import compose.theme.AppTypography
 import theme.Dimens
 
@@ -29,7 +29,7 @@ fun CardEnrolmentRow(cardInfo: CardInfoParcel, cardCategoryToEnrol: CardType) {
     // Keyed on card and category so the number is recomputed when either changes. A missing number
     // becomes an empty string, and any category other than DEBIT picks the credit number.
     val cardNumberToEnroll = remember(cardInfo, cardCategoryToEnrol) {
-        (if (cardCategoryToEnrol == CardType.DEBIT) cardInfo.cardNumberDebit else cardInfo.cardNumberCredit) ?: ""
+        (if (cardCategoryToEnrol == CardType.DEBIT) cardInfo.maskedDebitCardNumber else cardInfo.maskedCreditCardNumber) ?: ""
     }
     // Holds only a resource id; the string is resolved below, and only for combined cards.
     val cardTypeText = remember(cardCategoryToEnrol) {
@@ -46,9 +46,9 @@ fun CardEnrolmentRow(cardInfo: CardInfoParcel, cardCategoryToEnrol: CardType) {
         if (cardInfo.cardType == CardType.COMBINED) stringResource(cardTypeText) else null
 
     renderProductCard(
-        description = cardInfo.productName,
-        number = cardNumberToEnroll,
-        icon = cardInfo.graphicRes,
-        caption = caption
+        productName = cardInfo.productName,
+        cardNumber = cardNumberToEnroll,
+        imageResId = cardInfo.graphicRes,
+        cardType = caption
     )
 }

@@ -25,7 +25,7 @@ import app.ui.button.Divider
 import components.button
 import components.iconButton
 import dimens.EnrolmentDimens
-import insets.applyEdgeToEdgePadding
+import app.ui.padding2.applyEdgeToEdgePadding
 import app.ui.padding2.EdgeToEdge
 import mellenix.enrolment2.CardInfoParcel
 import mellenix.enrolment2.EnrolmentResultV2
@@ -96,7 +96,7 @@ fun EnrolmentSheetContent(
                 // Any type other than DEBIT, COMBINED included, shows the credit number, and that
                 // number may be null.
                 cards.forEachIndexed { index, card ->
-                    val caption = if (card.cardType == CardType.DEBIT) card.cardNumberDebit else card.cardNumberCredit
+                    val caption = if (card.cardType == CardType.DEBIT) card.maskedDebitCardNumber else card.maskedCreditCardNumber
                     iconButton(
                         modifier = Modifier.clickable { onCardClick(card) },
                         icon = card.thumbRes,

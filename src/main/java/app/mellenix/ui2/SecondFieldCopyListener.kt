@@ -16,6 +16,6 @@ internal class SecondFieldCopyListener(
     override fun onClick(it: LinkAnnotation)
     {
 
-        uriHandler.openUri(editTargets.melleNixPrivacyPolicyUrl)
+        uriHandler.openUri(editTargets.privacyPolicyUrl)
     }
 }

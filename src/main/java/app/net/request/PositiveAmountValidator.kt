@@ -5,13 +5,13 @@ import java.math.BigDecimal
 import validation3.BaseValidator
 
 class PositiveAmountValidator : BaseValidator<Transfer>() {
-    private var onInvalid: (() -> Unit)? = null
+    private var onAmountInvalid: (() -> Unit)? = null
 
     /**
      * A null, zero or negative amount fails. compareTo ignores scale, so 0.00 counts as zero.
      */
     override fun check(value: Transfer) {
-        val amount = value.getAmount2()
+        val amount = value.amount2
         if (amount == null) {
             valid = false
         } else if (amount!!.compareTo(BigDecimal.ZERO) <= 0) {
@@ -19,17 +19,17 @@ class PositiveAmountValidator : BaseValidator<Transfer>() {
         }
         // This tests valid as a whole, not just the result of this check.
         if (!valid) {
-            if (onInvalid != null)
-                onInvalid!!.invoke()
+            if (onAmountInvalid != null)
+                onAmountInvalid!!.invoke()
         }
     }
 
     class Builder : BaseValidator.Builder<Builder, PositiveAmountValidator, Transfer>() {
-        var onInvalid: (() -> Unit)? = null
+        var onAmountInvalid: (() -> Unit)? = null
 
         override fun createValidator(): PositiveAmountValidator {
             val validator = PositiveAmountValidator()
-            validator.onInvalid = onInvalid
+            validator.onAmountInvalid = onAmountInvalid
             return validator
         }
     }

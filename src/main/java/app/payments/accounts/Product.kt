@@ -26,15 +26,15 @@ interface Product : Parcelable {
 
     val number: String
 
-    val openingBalance: BigDecimal
+    val openingBalance: BigDecimal?
 
-    val availableBalance: BigDecimal
+    val availableBalance: BigDecimal?
 
     val limit: BigDecimal?
 
     val balance: BigDecimal?
 
-    val pendingAmount: BigDecimal
+    val pendingAmount: BigDecimal?
 
     val dueDate: LocalDate?
 
@@ -50,11 +50,11 @@ interface Product : Parcelable {
 
     val settings: ProductSubCategory?
 
-    val details: AccountSwitchState
+    val details: AccountSwitchState?
 
-    val fallbackCard: CardLifecycleState
+    val fallbackCard: CardLifecycleState?
 
-    val transactions: List<CacheWrapper>
+    val transactions: List<CacheWrapper>?
 
     val index: Int
 
@@ -97,7 +97,7 @@ interface Product : Parcelable {
      * The personalized card is used only when the flag is on and personalizedCard is non-null.
      * Otherwise fallbackCard is used.
      */
-    fun resolveCard(features: FeatureFlags): CardLifecycleState =
+    fun resolveCard(features: FeatureFlags): CardLifecycleState? =
         if (features.isEnabled(FeatureFlag.CARD_PERSONALIZATION_STATUS)) {
             personalizedCard ?: fallbackCard
         } else {

@@ -21,6 +21,10 @@ class ProductFilterMap(private val productFilterMap: AbstractMap<ProductCategory
     val productCategories: List<ProductCategory>
         get() = productFilterMap.keys.toList()
 
+    /** The filter of each category, null for a category put without one. */
+    val filters: Map<ProductCategory, FilterValue?>
+        get() = productFilterMap
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

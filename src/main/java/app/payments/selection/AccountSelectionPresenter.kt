@@ -113,7 +113,7 @@ class AccountSelectionPresenter(
         view.setProductsLoading(false)
         items.clear()
 
-        val loadingProducts = collectAllProducts().any { it.isActive }
+        val loadingProducts = collectAllProducts().any { it.isActive() }
         // allCategoriesLoaded is cleared whenever any product in any category is active.
         allCategoriesLoaded = !loadingProducts
 
@@ -121,7 +121,7 @@ class AccountSelectionPresenter(
         productFilter.productCategories.forEach { category ->
             var products: List<Product> = productsByCategory[category]?.products?.toMutableList() ?: emptyList()
             // A category without a filter keeps its products unchanged.
-            products = productFilter.filters[category]?.applyTo(products, variant) ?: products
+            products = productFilter.filters[category]?.filterProducts(products, variant)?.filterNotNull() ?: products
             categoryProductsMap[category] = products
         }
         val nonEmptyCategoryMap: MutableMap<ProductCategory, List<Product>> = LinkedHashMap()

@@ -36,10 +36,10 @@ class DoubleTextItemHolder : CreatingViewHolder<TinkTransaction>() {
     override fun bind(item: TinkTransaction) {
         val text = itemView as NccDoubleTextItem
         // The amount keeps its sign here, unlike the category row, which shows the absolute value.
-        val money = NumberFormats.formatWithSymbol(null, item.getAmount())
+        val money = NumberFormats.formatWithSymbol(null, item.amount)
         text.setNumberText(money)
         text.setPrimaryText(item.description)
-        val date = item.getTransactionDate()
+        val date = item.transactionDate
         val formatted = DateFormatter.getInstance().formatDate(date, false)
         text.setSecondaryText(formatted)
         text.setInfoText(item.accountNumber)

@@ -41,6 +41,9 @@ class ProfileTabMenu(
      * Only reached through the network-driven branch of create, when SIGNING_METHOD_SELECTION is
      * off and ORDER_CONFIRMATION_SETTINGS is on.
      */
+    override val fetcher: SuspendFetcher<Availability>?
+        get() = suspendFetcher
+
     private fun signingMenuItem(stringProvider: ResourceStringProvider): SearchOptionWithAction =
         with(stringProvider) {
             SearchOptionWithAction(
@@ -296,7 +299,7 @@ class ProfileTabMenu(
                 }
                 // The bundle is always empty here, so the target fragment receives no arguments.
                 val extras = Bundle()
-                openMainFragment(activity, target, extras)
+                openFragment(activity, target, extras)
             } else {
                 // Without login, the fragment replaces the current one in this activity instead of
                 // starting a new activity.
@@ -315,7 +318,7 @@ class ProfileTabMenu(
         }
     }
 
-    private fun openMainFragment(activity: FragmentActivity, target: FragmentType, extras: Bundle) {
+    override fun openFragment(activity: FragmentActivity, target: FragmentType, extras: Bundle) {
         val intent = Intent(activity, FragmentType.MAIN_FRAGMENT_ACTIVITY.activityClass())
         // The extras are keyed by plain strings, so the receiving activity must read exactly these
         // names.

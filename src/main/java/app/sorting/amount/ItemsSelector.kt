@@ -8,5 +8,5 @@ import pfm.data.FinancialSummary
  * Unwraps a summaries response into its summaries for the load chain.
  */
 object ItemsSelector : g_2<FinancialSummariesResponse, Iterable<FinancialSummary>> {
-    override fun apply_2(t: FinancialSummariesResponse) = t.summaries
+    override fun apply_2(t: FinancialSummariesResponse) = t.getSummaries()
 }

@@ -24,7 +24,7 @@ sealed class TinkInvestmentState {
                     tinkProductId = tinkProduct.id,
                     credentialsId = credentialsId,
                     tinkInvestmentTotal = TinkInvestmentTotal(
-                        tinkProduct.currency, tinkProduct.balance, portfolio?.totalProfit
+                        tinkProduct.balance, tinkProduct.currency, portfolio?.totalProfit
                     ),
                     tinkInvestmentCash = portfolio?.let {
                         // The currency comes from the product, not from the portfolio.

@@ -16,10 +16,10 @@ class AdvicePanelDelegate : CreatingViewHolder<Any>() {
     item as FalseAccountSwitch
     (itemView as NccPanel).run {
       iconSize = itemView.resources.getDimensionPixelSize(NccResources.dimen.ncc_icon_size)
-      icon = E.Y_2.u(itemView.context, UiToolkitResources.drawable.advice)
+      icon = androidx.core.content.ContextCompat.getDrawable(itemView.context, UiToolkitResources.drawable.advice)
         ?.also { icon ->
           icon.mutate()
-          itemView.context.apply { icon.setTint(resolveThemeData(this, NccResources.attr.ncc_textItemIconColor)) }
+          itemView.context.apply { icon.setTint(resolveThemeData(NccResources.attr.ncc_textItemIconColor)) }
         }
       // The advice panel cannot be dismissed.
       closeable = false

@@ -24,9 +24,9 @@ class DefaultAccountSwitchDelegate : CreatingViewHolder<Any>() {
     (binding).run {
       // The description shows or hides with item.visible, independent of the switch state.
       defaultAccountSwitchDescription1.isVisible = item.visible
-      switchItem.run {
+      defaultAccountSwitch.run {
         // The checked state mirrors item.enabled.
-        isItemChecked = item.enabled
+        itemChecked = item.enabled
         primaryText = resources.getString(item.titleResId)
       }
     }
@@ -37,10 +37,10 @@ class DefaultAccountSwitchDelegate : CreatingViewHolder<Any>() {
     val rootView = LayoutInflater.from(ctx).inflate(R.layout.default_product_item, null, false)
     // Holds the id looked up last, so the error names the missing view.
     var id = R.id.default_account_switch
-    val switchItem = E3.b_2.c(rootView, id) as NccSingleTextItem?
+    val switchItem = androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, id) as NccSingleTextItem?
     if (switchItem != null) {
       id = R.id.default_account_switch_description1
-      val description1 = E3.b_2.c(rootView, id) as BulletTextView?
+      val description1 = androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, id) as BulletTextView?
       if (description1 != null) {
         binding = DefaultAccountSwitchBinding(
           rootView as LinearLayout,

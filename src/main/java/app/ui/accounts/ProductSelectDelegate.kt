@@ -20,10 +20,10 @@ internal class ProductSelectDelegate(private val forWithdrawal: Boolean) : Creat
         secondaryText = product.rawNumber
         val infoTexts = ProductDisplay.getDetailLines(context, variant, product, forWithdrawal)
         // First detail line goes to numberText; with no lines it is cleared.
-        numberText = infoTexts.firstOrNull()
+        numberText = infoTexts.firstOrNull() as CharSequence?
         // A second line shows only when there are exactly two lines, e.g. three lines leave it
         // null.
-        secondNumberText = if (infoTexts.size == 2) infoTexts[1] else null
+        secondNumberText = if (infoTexts.size == 2) infoTexts[1] as CharSequence else null
         itemChecked = item.selected
         // The tag carries the product's raw number.
         tag = product.rawNumber

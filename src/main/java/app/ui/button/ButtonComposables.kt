@@ -107,12 +107,12 @@ fun ButtonFrame(
         colors = colors,
         contentPadding = contentPadding,
         content = {
-            ButtonContent(
-                enableThemeComposer = enabled,
+            buttonContent(
+                enabled = enabled,
                 label = label,
-                icon = iconRes,
-                isCompact = isCompact,
-                iconSpacing = iconSpacing,
+                iconRes = iconRes,
+                iconAtStart = iconAtStart,
+                iconSpacing = iconSpacing.value,
                 colors = colors
             )
         }

@@ -11,7 +11,7 @@ public final class EmptyPointerInputHandler implements PointerInputEventHandler 
     public static final EmptyPointerInputHandler instance = new EmptyPointerInputHandler();
 
     @Override
-    public final Object invoke(w1.E_2 inputScope, Continuation<? super Unit> continuation) {
+    public final Object invoke(androidx.compose.ui.input.pointer.PointerInputScope inputScope, Continuation<? super Unit> continuation) {
         return Unit.INSTANCE;
     }
 }

@@ -51,7 +51,7 @@ internal class SavingsSummaryDelegate :
                 } ?: "—"
             setSecondaryText(quantityText)
 
-            val profit = AmountFormatter.formatSignedAmount(context, item.profit, 16)
+            val profit = AmountFormatter.formatSignedAmount(context, item.profit)
             setSecondSecondaryText(profit)
 
             // Color badge based on profit

@@ -2,7 +2,7 @@ package app.ui.renderer;
 
 import android.widget.LinearLayout;
 
-import app.owner.Fragment;
+import androidx.fragment.app.Fragment;
 
 import java.util.List;
 

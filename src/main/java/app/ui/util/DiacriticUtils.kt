@@ -7,7 +7,8 @@ import java.text.RuleBasedCollator
 
 object DiacriticUtils {
     private val useShortCollationRulesFlag: Boolean by lazy {
-        ConfigFactory.Authentication.isOtpots9
+        // Kind 5 (the default branch) is true unless the VM vendor is Oracle.
+        ConfigFactory(5).invoke() as Boolean
     }
 
     /**

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import faq.model.common.uitoolkit.R;
@@ -42,17 +42,15 @@ public final class PhoneCallHelper {
 
     public static class MessageDialogFragment extends BaseDialogFragment {
         @Override
-        public final Dialog Ws(Bundle savedInstanceState) {
-            String message = Hs().getString("message");
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(Gs());
-            AlertController.b_2 params = builder.a;
-            params.f = message;
+        public final Dialog onCreateDialog(Bundle savedInstanceState) {
+            String message = requireArguments().getString("message");
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+            builder.setMessage(message);
             int closeText = R.string.G_Close;
             DismissClickListener listener = new DismissClickListener();
             // Single button that closes the dialog.
-            params.k = params.a.getText(closeText);
-            params.l = listener;
-            return builder.a();
+            builder.setPositiveButton(closeText, listener);
+            return builder.create();
         }
     }
 }

@@ -68,3 +68,6 @@ object DateRangeFormat {
     @JvmStatic
     fun format(period: ClosedRange<LocalDate>): CharSequence = period.start.formatRange(period.endInclusive)
 }
+
+/** This date in the medium style of the device locale, such as "12 Mar 2024". */
+fun TemporalAccessor.format(): String = DateFormatter.instance().format(this)

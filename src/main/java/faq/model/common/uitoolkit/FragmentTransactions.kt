@@ -139,6 +139,14 @@ object FragmentTransactions {
     return transaction
   }
 
+  /** Replaces the navigation content with [fragment] and commits, as replaceFragmentAndCommit. */
+  @JvmStatic
+  fun replace(fragmentManager: x_2, fragment: g_2) = replaceFragmentAndCommit(fragmentManager, fragment)
+
+  /** Adds [fragment] to the navigation content and commits, as addFragmentAndCommit. */
+  @JvmStatic
+  fun add(fragmentManager: x_2, fragment: g_2) = addFragmentAndCommit(fragmentManager, fragment)
+
   @JvmStatic
   fun replaceFragmentAndCommit(fragmentManager: x_2, fragment: g_2) {
     replaceFragment(fragmentManager, fragment).i()

@@ -34,7 +34,7 @@ abstract class NbBaseMvpActivity<V : MvpView, P : MvpPresenter<V>> : NbUiToolkit
      */
     private fun getMvpDelegate(): ActivityMvpDelegateImpl<V, P> {
         if (mvpDelegate == null) {
-            mvpDelegate = ActivityMvpDelegateImpl<V, P>(this, this)
+            mvpDelegate = ActivityMvpDelegateImpl<V, P>(this, this, true)
         }
         return mvpDelegate!!
     }

@@ -19,14 +19,16 @@ public final class PaymentAccountHolderAddressFieldsBinding implements ViewBindi
     public final NccInputField townAddressEditfield;
     public final NccSingleTextItem countryPicker;
     public final TextView countryErrorLabel;
+    public final TextView addressInfo;
 
-    public PaymentAccountHolderAddressFieldsBinding(LinearLayout rootView, NccInputField streetAddressEditfield, NccInputField thirdAddressEditfield, NccInputField townAddressEditfield, NccSingleTextItem countryPicker, TextView countryErrorLabel) {
+    public PaymentAccountHolderAddressFieldsBinding(LinearLayout rootView, NccInputField streetAddressEditfield, NccInputField thirdAddressEditfield, NccInputField townAddressEditfield, NccSingleTextItem countryPicker, TextView countryErrorLabel, TextView addressInfo) {
         this.rootView = rootView;
         this.streetAddressEditfield = streetAddressEditfield;
         this.thirdAddressEditfield = thirdAddressEditfield;
         this.townAddressEditfield = townAddressEditfield;
         this.countryPicker = countryPicker;
         this.countryErrorLabel = countryErrorLabel;
+        this.addressInfo = addressInfo;
     }
 
     @Override
@@ -68,7 +70,11 @@ public final class PaymentAccountHolderAddressFieldsBinding implements ViewBindi
         if (countryErrorLabel == null) {
             throw missing(rootView, R.id.country_error_label);
         }
-        return new PaymentAccountHolderAddressFieldsBinding((LinearLayout) rootView, streetAddressEditfield, thirdAddressEditfield, townAddressEditfield, countryPicker, countryErrorLabel);
+        TextView addressInfo = ViewBindings.findChildViewById(rootView, R.id.address_info);
+        if (addressInfo == null) {
+            throw missing(rootView, R.id.address_info);
+        }
+        return new PaymentAccountHolderAddressFieldsBinding((LinearLayout) rootView, streetAddressEditfield, thirdAddressEditfield, townAddressEditfield, countryPicker, countryErrorLabel, addressInfo);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -8,7 +8,7 @@ internal class ItemsExtractor : g_2<LoanSummary, Iterable<LoanAccount>> {
     /**
      * Each summary yields its whole loan list for the later steps.
      */
-    override fun apply(summary: LoanSummary) = summary.loans
+    override fun apply_2(summary: LoanSummary): Iterable<LoanAccount> = summary.getLoans()
 
     companion object {
         @JvmField

@@ -1,0 +1,18 @@
+package app.account
+
+import app.deposit.ResultContainer
+
+/**
+ * The accounts request of a [CachedAccountsRepository] as a deferred call: invoke asks the API for
+ * the account list under the repository's prefix and hands it back as an observable. A null
+ * [cacheControl] sends no Cache-Control header.
+ */
+class AccountsApiCall(
+    private val kind: Int,
+    private val repository: CachedAccountsRepository,
+    private val cacheControl: String?,
+) : () -> F8.i_2<ResultContainer> {
+
+    override fun invoke(): F8.i_2<ResultContainer> =
+        repository.accountsApi.getAccounts(cacheControl, repository.prefix).r()
+}

@@ -1,0 +1,4 @@
+package app.callbacks
+
+/** The function a LiveData observer hands each new value to. */
+typealias LiveDataCallback = (Any?) -> Unit

@@ -1,0 +1,4 @@
+package app.rx
+
+/** RxJava 3's Maybe under the name the home widgets import: see [categories.CategoryQuery]. */
+typealias CategoryQuery<T> = categories.CategoryQuery<T>

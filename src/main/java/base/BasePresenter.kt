@@ -1,0 +1,4 @@
+package base
+
+/** The presenter base class under its older package: see [mvp.BasePresenter]. */
+typealias BasePresenter<V> = mvp.BasePresenter<V>

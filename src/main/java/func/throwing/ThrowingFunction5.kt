@@ -1,0 +1,4 @@
+package func.throwing
+
+/** The name some Kotlin callers use for [ThrowingFunction]. */
+typealias ThrowingFunction5<T, R> = ThrowingFunction<T, R>

@@ -1,0 +1,4 @@
+package variants
+
+/** The variant checks, under the name some callers use. */
+typealias VariantUtils = VariantChecks

@@ -1,0 +1,4 @@
+package work
+
+/** WorkManager's token for one start of a work spec (id = its generational id). */
+typealias RunToken = androidx.work.impl.StartStopToken
