@@ -13,7 +13,7 @@ import nb.features.platformwidget.savings.watchlistwidget.WatchlistLinkActivity
 import nb.features.platformwidget.savings.watchlistwidget.service.WatchlistWidgetService
 import org.koin.core.context.GlobalContext
 import app.widget.watchlist.WidgetWatchlistRepository
-import util.readFileText
+import app.base.InstrumentMapper.toWatchlistItems as readFileText
 import app.watchlist.model.Watchlist
 import app.widget.NdmWidgetManager
 

@@ -19,7 +19,7 @@ class EInvoiceViewModel(
     private val mutableState =
         MutableStateFlow<Pair<Int, ActivationState>>(0 to ActivationState.Loading)
     val state = mutableState.asStateFlow()
-    private var firstLoad = true
+    var firstLoad = true
 
     suspend fun load() {
         coroutineScope {
@@ -32,7 +32,7 @@ class EInvoiceViewModel(
                     // not retried on later loads.
                     firstLoad = false
                     runCatching {
-                        if (einvoiceService.fetchData().isActivated) ActivationState.Activated else ActivationState.Disabled
+                        if (einvoiceService.fetchData().automaticAgreementAcceptance) ActivationState.Activated else ActivationState.Disabled
                     }.getOrElse {
                         ActivationState.Unavailable
                     }
@@ -42,7 +42,7 @@ class EInvoiceViewModel(
                 // Any failure, including one from b(), reports zero invoices instead of failing
                 // the load.
                 runCatching {
-                    einvoiceService.fetchEInvoiceCount().b()
+                    einvoiceService.getSubscriptionCount().b()
                 }.getOrElse {
                     0
                 }

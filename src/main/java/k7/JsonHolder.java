@@ -42,6 +42,12 @@ public final class JsonHolder {
                 writeElement(writer, entry.getValue());
             }
             writer.endObject();
+        } else if (element instanceof h7.m_2) {
+            writer.beginArray();
+            for (JsonElement item : ((h7.m_2) element).a) {
+                writeElement(writer, item);
+            }
+            writer.endArray();
         } else {
             throw new IllegalArgumentException("Couldn't write " + element.getClass());
         }

@@ -14,6 +14,14 @@ class StartChatOption(
     override val viewId: String
 ) :
     BaseSearchOption(title, iconResId, true, viewId) {
+
+    /**
+     * The form the search and assistant providers call: [defaultsMask] is the default-argument
+     * mask those calls were compiled with; an [iconResId] of 0 takes the default icon.
+     */
+    constructor(@DrawableRes iconResId: Int, defaultsMask: Int, title: String, viewId: String) :
+        this(if (iconResId == 0) R.drawable.contact else iconResId, title, viewId)
+
     /**
      * Always true here, matching the true passed to the base constructor.
      */

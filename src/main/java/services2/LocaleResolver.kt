@@ -14,6 +14,17 @@ open class LocaleResolver(val variant: AppVariant) {
     @JvmField
     val instantCommunicationsUrl = ServiceType.urlFor(ServiceType.INSTANT_COMMUNICATIONS)
 
+    /** The chats endpoint that chat requests go to. */
+    val chatServiceUrl: String
+        get() = chatsUrl
+
+    /** The base of the chat service, where chat options and their status are read. */
+    val chatOptionsServiceUrl: String
+        get() = chatsApiBase
+
+    /** The language sent with chat requests; see [resolveLocale]. */
+    fun getLanguage(preferFinnish: Boolean): String = resolveLocale(preferFinnish)
+
     fun resolveLocale(preferFinnish: Boolean): String {
         // In region 1 the Finnish preference overrides the country mapping.
         if (preferFinnish && variant.region() == 1) {

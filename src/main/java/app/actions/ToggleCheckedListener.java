@@ -15,7 +15,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
 
    @Override
    public final void onCheckedChanged(CompoundButton button, boolean checked) {
-      CrossBorderPaymentPresenter presenter = (CrossBorderPaymentPresenter)this.fragment.presenter;
+      CrossBorderPaymentPresenter presenter = (CrossBorderPaymentPresenter)this.fragment.getPresenter();
       Reservation.Builder builder = new Reservation.Builder(presenter.paymentData);
       builder.approved = checked;
       presenter.paymentData = new Reservation(builder);

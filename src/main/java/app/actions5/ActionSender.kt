@@ -4,8 +4,8 @@ import app.payslip.providers.PayslipLink
 import app.payslip.providers.ServiceProvidersEnvelope
 
 /**
- * The e-salary service as its Kotlin callers use it: ActionSender.java declares the same two calls
- * in their compiled form (a continuation last, an untyped result).
+ * The e-salary service. Both calls suspend (compiled, they take a coroutine object last and return an
+ * untyped result).
  */
 interface ActionSender {
     /** Lists the payslip providers. */

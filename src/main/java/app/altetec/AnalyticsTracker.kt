@@ -47,6 +47,9 @@ interface AnalyticsTracker {
 
     fun canReadMessages(): Boolean
 
+    /** Whether the messages inbox can be shown (and its unread count loaded): the user may read messages. */
+    fun isMessagingAvailable(): Boolean = canReadMessages()
+
     fun canWriteMessages(): Boolean
 
     fun getPreBookedMeetingPermissions2(): Single<AccessPermissions>

@@ -8,6 +8,9 @@ import app.session.LogoutEventData
 
 class Analytics(val eventCollector: TealiumTracker) {
 
+  /** The Tealium tracker this instance sends through ([eventCollector]). */
+  val tracker: TealiumTracker get() = eventCollector
+
   class Tracker {
 
     fun trackButton(
@@ -387,6 +390,18 @@ class Analytics(val eventCollector: TealiumTracker) {
     @JvmStatic
     fun trackScreen(screen: String, screenTitle: CharSequence) {
       tracker.trackScreen(screen, screenTitle)
+    }
+
+    /**
+     * A dialog shown as its own screen: a screen view of [screen], sent with the class of the
+     * screen that hosts it ([AnalyticsKey.WA_SCREEN_CLASS]).
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun setDialogScreen(screen: String, screenClass: String? = null) {
+      val data = CustomData()
+      data.putString(AnalyticsKey.WA_SCREEN_CLASS, screenClass)
+      tracker.trackScreen(screen, data)
     }
 
     /** [Tracker.logException] through the companion, as most callers reach it. */

@@ -41,7 +41,7 @@ public final class ConfigFactory implements Function0<Object> {
                 String str = obj instanceof String ? (String) obj : null;
                 // A missing or non-string vendor property counts as null and makes the result
                 // true.
-                return !(str != null ? StringsKt.q(str, "oracle") : false);
+                return !(str != null ? StringsKt.contains((CharSequence) str, (CharSequence) "oracle", true) : false);
         }
     }
 

@@ -3,6 +3,7 @@ package app.billing
 import app.common.features.FeatureFlags
 import app.loan.invoice.PaymentStatus
 import app.loan.invoice.Transfer
+import faq.model.common.uitoolkit.R
 import nb.common.config.AppVariant
 
 /**
@@ -10,12 +11,15 @@ import nb.common.config.AppVariant
  * ONHOLD payments need a further confirmation everywhere but in variant 2, so they count as
  * unconfirmed there and as confirmed in variant 2.
  */
-enum class ConfirmState {
-    CONFIRMED,
-    UNCONFIRMED,
-    STOPPED,
-    REJECTED,
-    UPCOMING;
+enum class ConfirmState(
+    /** Title of the list of payments in this state. */
+    val titleRes: Int,
+) {
+    CONFIRMED(R.string.Payments_Household_Status_confirmed),
+    UNCONFIRMED(R.string.Payments_Household_Unconfirmed),
+    STOPPED(R.string.Payments_Household_Stopped),
+    REJECTED(R.string.Payments_Household_Rejected),
+    UPCOMING(R.string.Payments_Household_Upcoming);
 
     /** The statuses of the payments in this list for [variant]. */
     @Suppress("UNUSED_PARAMETER")

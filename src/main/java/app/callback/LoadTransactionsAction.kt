@@ -44,3 +44,15 @@ internal suspend fun TransactionsViewModel.loadTransactions() {
         mutableState.value = state
     }
 }
+
+/**
+ * The coroutine block that loads [viewModel]'s transactions (see [loadTransactions]), for
+ * launching in a scope: `scope.launch(block = LoadTransactionsAction(viewModel))`.
+ */
+internal class LoadTransactionsAction(
+    private val viewModel: TransactionsViewModel
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        viewModel.loadTransactions()
+    }
+}

@@ -29,7 +29,7 @@ class EventCallback(val what: Int, val arg1: Any?, val arg2: Any?) : Function1<A
 
                 arg2 as GroundsOfDisputeItem
                 // The stored value is the amount and currency joined by "|", amount first.
-                viewModel.updateItem(itemId = arg2.id, value = "${value.amount}|${value.currency}")
+                viewModel.updateItem(itemId = arg2.id, newValue = "${value.amount}|${value.currency}")
             }
             1 -> {
                 value as Boolean

@@ -10,7 +10,7 @@ internal class CallStatusObserver(private val viewModel: CallViewModel) : Consum
     override fun accept(sessionStatusData: Pair<CallStatus, app.model2.AccessPermissions>) {
         val callStatus = sessionStatusData.first
         val telraRixStatus = sessionStatusData.second
-        val isCallAllowed = callStatus.isCallAllowed
+        val isCallAllowed = callStatus.isActive
         // Counts as open only when calls are allowed and the status is OPEN.
         val isCallOpen = isCallAllowed && callStatus.status == CallStatus.Status.OPEN
         val isTelraRixAllowed = telraRixStatus.onlineAllowed

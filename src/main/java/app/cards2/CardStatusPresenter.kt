@@ -30,8 +30,8 @@ class CardStatusPresenter(
     var isInactive: Boolean = false
     var isEcom: Boolean = false
 
-    val scope: l9.d_2 =
-        app.coroutine.F_2.a(l9.q_2.a.plus(I1.f_2.a()))
+    val scope: kotlinx.coroutines.CoroutineScope =
+        app.coroutine.F_2.a(kotlinx.coroutines.Dispatchers.Main.plus(kotlinx.coroutines.SupervisorJob()))
 
     var job: app.coroutine.H0_2? = null
 
@@ -95,6 +95,6 @@ class CardStatusPresenter(
     override fun destroy() {
         // cancel the presenter's scope and any running job
         app.coroutine.F_2.b(scope, null)
-        job?.i(null)
+        job?.cancel(null)
     }
 }

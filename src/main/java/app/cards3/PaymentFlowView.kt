@@ -4,7 +4,7 @@ import app.card2.Card
 import app.card2.CardType
 import app.mvp.BaseView
 import app.payments.accounts.CardLifecycleState
-import app.products.ProductCategory
+import app.payments.accounts.ProductCategory
 import java.util.ArrayList
 
 /**

@@ -1,7 +1,7 @@
 package app.catalog
 
 import app.analytics2.Analytics
-import catalogmodel.CatalogCategory
+import catalog.CatalogCategory
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import usecase.Result2
@@ -15,7 +15,7 @@ internal class LoadProductCategoriesLambda(
     suspend operator fun invoke() {
         // Only these two codes are requested. The call suspends until the flow completes, so it
         // holds the calling coroutine for as long as the repository keeps emitting.
-        owner.catalogCategoryUseCase2.execute(listOf("Hh200", "Hh220")).collect(CategoriesCollector(owner))
+        owner.catalogCategoryUseCase2(listOf("Hh200", "Hh220")).collect(CategoriesCollector(owner))
     }
 
     internal class CategoriesCollector(

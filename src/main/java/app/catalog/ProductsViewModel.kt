@@ -2,7 +2,7 @@ package app.catalog
 
 import accounts.ProductCategory
 import nb.common.config.AppVariant
-import catalogmodel.CatalogCategory
+import catalog.CatalogCategory
 import category.CategoryRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

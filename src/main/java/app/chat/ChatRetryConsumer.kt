@@ -9,7 +9,7 @@ class ChatRetryConsumer<T>(
     val agentId: String,
     val keepAlive: Boolean,
     val resume: Boolean,
-) : ThrowingConsumer {
+) : ThrowingConsumer<Any?> {
 
     override fun accept(error: Any?) {
         val companion = TextChatBackgroundService.Companion

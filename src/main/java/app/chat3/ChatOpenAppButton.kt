@@ -19,7 +19,7 @@ class ChatOpenAppButton(context: Context) : TextChatOptionButton(context) {
         super.setDisplayName(value)
         AccessibilityUtils.setAccessibilityLabel(
             button,
-            AppRoute(resources.getString(com.cydalia.ncc.R.string.ncc_link))
+            RoleDescriptionDelegate(resources.getString(com.cydalia.ncc.R.string.ncc_link))
         )
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import app.button.WarningKt;
+import app.button.BankCallWarningKt;
 import content.ContentViews;
 
 public final class KindedInvoker implements Function2 {
@@ -37,7 +37,7 @@ public final class KindedInvoker implements Function2 {
 
             case 1: {
                 int changedFlags = E5.b_2.j(1);
-                WarningKt.WarningContent((Function0) this.target, composer, changedFlags);
+                BankCallWarningKt.BankCallWarningContent((Function0) this.target, composer, changedFlags);
                 return Unit.INSTANCE;
             }
 

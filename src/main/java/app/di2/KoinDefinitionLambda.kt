@@ -109,7 +109,7 @@ class KoinDefinitionLambda(private val kind: Int) : Function2<Any?, Any?, Any?> 
                 val scope = p1 as Scope
                 val actionSender = scope.get<ActionSender>(ActionSender::class, null, null)
                 // value unused; only the read is kept
-                Dispatchers.cacheConfig
+                Dispatchers.IO
                 EsalaryViewModel(actionSender, IoDispatcher)
             }
             KIND_CD_VM -> {

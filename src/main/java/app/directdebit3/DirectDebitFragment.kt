@@ -26,7 +26,7 @@ import org.koin.android.ext.android.inject
 import permissions.PermissionRules
 import permissions.UserAuthorisationPermissions
 
-class DirectDebitFragment : BaseMvpFragment(), DirectDebitView {
+class DirectDebitFragment : BaseMvpFragment<DirectDebitView, DirectDebitPresenter>(), DirectDebitView {
 
 	private val variant: AppVariant = get()
 	private val consentDialogManager: ConsentDialogManager = get()
@@ -37,7 +37,7 @@ class DirectDebitFragment : BaseMvpFragment(), DirectDebitView {
 	 */
 	private val binding get() = viewBinding ?: throw IllegalStateException()
 
-	override fun createPresenter(): Presenter {
+	override fun createPresenter(): DirectDebitPresenter {
 		val features = inject<FeatureFlags>().value
 		val policyChecker = inject<PolicyChecker>().value
 		val permissions = inject<UserAuthorisationPermissions>().value

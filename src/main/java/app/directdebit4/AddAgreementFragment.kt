@@ -127,16 +127,16 @@ class AddAgreementFragment : BaseMvpFragment(), AddAgreementView, ScreenInfo {
         val variant = config
         accountView.setPrimaryText(account.getSummary(context))
         // An account without a balance is shown with a zero amount instead of blank.
-        val bigDecimalOrZero = account.getBalance() ?: BigDecimal.ZERO
+        val bigDecimalOrZero = account.balance ?: BigDecimal.ZERO
         // When the balance currency is the app's default, no currency text is passed to the
         // formatter.
-        val numberText = if (CurrencyUtils.isDefaultCurrency(account.getBalanceText(), variant)) {
+        val numberText = if (CurrencyUtils.isDefaultCurrency(account.balanceText, variant)) {
             NumberFormats.formatWithSymbol(null, bigDecimalOrZero)
         } else {
-            NumberFormats.formatWithSymbol(account.getBalanceText(), bigDecimalOrZero)
+            NumberFormats.formatWithSymbol(account.balanceText, bigDecimalOrZero)
         }
         accountView.setNumberText(numberText)
-        accountView.setSecondaryText(account.getRawNumber())
+        accountView.setSecondaryText(account.rawNumber)
     }
 
     override fun showError(str: String) {

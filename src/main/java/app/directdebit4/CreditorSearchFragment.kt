@@ -55,7 +55,7 @@ import org.koin.android.ext.android.getKoinScope
 import ui.controls.FilteredDividerDecoration
 import ui.controls.LoadMoreScrollListener
 
-class CreditorSearchFragment : BaseMvpFragment(), CreditorSearchView, ScreenInfo {
+class CreditorSearchFragment : BaseMvpFragment<CreditorSearchView, CreditorSearchPresenter>(), CreditorSearchView, ScreenInfo {
 
     var binding: CreditorSearchBinding? = null
     var sectors: List<Sector>? = null
@@ -85,7 +85,7 @@ class CreditorSearchFragment : BaseMvpFragment(), CreditorSearchView, ScreenInfo
         return null
     }
 
-    override fun createPresenter(): Presenter<*> {
+    override fun createPresenter(): CreditorSearchPresenter {
         val service = getKoinScope().get<DirectDebitService>()
         val variant = getKoinScope().get<AppVariant>()
         return CreditorSearchPresenter(service, variant)

@@ -1,3 +1,5 @@
+@file:JvmName("AccountComposables")
+
 package app.disturbance
 
 import android.widget.TextView

@@ -1,3 +1,5 @@
+@file:JvmName("CategoryComposables")
+
 package app.disturbance
 
 import androidx.compose.foundation.background

@@ -1,3 +1,5 @@
+@file:JvmName("ContentSection")
+
 package app.disturbance
 
 import androidx.compose.foundation.background

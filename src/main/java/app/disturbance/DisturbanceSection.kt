@@ -1,3 +1,5 @@
+@file:JvmName("DisturbanceSection")
+
 package app.disturbance
 
 import androidx.compose.foundation.layout.Column

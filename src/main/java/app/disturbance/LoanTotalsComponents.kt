@@ -1,3 +1,5 @@
+@file:JvmName("LoanTotalsComponents")
+
 package app.disturbance
 
 import androidx.compose.foundation.layout.padding
@@ -9,7 +11,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import app.accessibility2.AccessibilityTextUtils
 import app.transactionlist.LoanTotalListItem
-import com.nb.common.TextComponent
+import compose.text.TextComponent
 import compose.theme.AppColors
 import compose.theme.AppTheme
 import compose.theme.ButtonTypography

@@ -1,3 +1,5 @@
+@file:JvmName("NoLoansEmptyState")
+
 package app.disturbance
 
 import androidx.compose.foundation.clickable

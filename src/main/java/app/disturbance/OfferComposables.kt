@@ -1,3 +1,5 @@
+@file:JvmName("OfferComposables")
+
 package app.disturbance
 
 import androidx.compose.foundation.background

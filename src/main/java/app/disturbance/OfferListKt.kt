@@ -1,3 +1,5 @@
+@file:JvmName("OfferListKt")
+
 package app.disturbance
 
 import androidx.compose.foundation.layout.Column

@@ -1,3 +1,5 @@
+@file:JvmName("OtherBanksScreen")
+
 package app.disturbance
 
 import androidx.compose.foundation.Image

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import com.nb.common.TextComponent
+import compose.text.TextComponent
 import compose.theme.AppColors
 import compose.theme.ButtonTypography
 import compose.theme.Dimens

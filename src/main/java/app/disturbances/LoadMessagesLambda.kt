@@ -39,8 +39,8 @@ class LoadMessagesLambda(private val viewModel: DisturbanceMessagesViewModel, pr
 
     class DisturbanceMessagesCollector(
         private val viewModel: DisturbanceMessagesViewModel
-    ) : FlowCollector<Result2<List<ExpandableState>, *>> {
-        override suspend fun emit(value: Result2<List<ExpandableState>, *>) {
+    ) : FlowCollector<Result2<List<ExpandableState>>> {
+        override suspend fun emit(value: Result2<List<ExpandableState>>) {
             val result = value.getDataOrNull()
 
             // Results without data are skipped, so the last successful list stays in place.

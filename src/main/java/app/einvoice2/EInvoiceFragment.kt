@@ -37,7 +37,7 @@ import kotlin.LazyThreadSafetyMode
  * Single row that either opens e-invoice settings, shows an e-invoice header with counts, or hides
  * itself, depending on the presenter's flags and permissions.
  */
-class EInvoiceFragment : BaseMvpFragment(), EInvoiceView {
+class EInvoiceFragment : BaseMvpFragment<EInvoiceView, EInvoicePresenter>(), EInvoiceView {
 
     private val variant: AppVariant = KoinScopes.of(this).get<AppVariant>(AppVariant::class, null, null)
     /**
@@ -105,7 +105,7 @@ class EInvoiceFragment : BaseMvpFragment(), EInvoiceView {
         binding = null
     }
 
-    override fun createPresenter(): Presenter = EInvoicePresenter(
+    override fun createPresenter(): EInvoicePresenter = EInvoicePresenter(
         KoinScopes.of(this).get<FeatureFlags>(FeatureFlags::class, null, null),
         variant,
         KoinScopes.of(this).get<PaletteProvider>(PaletteProvider::class, null, null),

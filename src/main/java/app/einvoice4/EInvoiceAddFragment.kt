@@ -40,7 +40,7 @@ import faq.model.common.uitoolkit.widget.LceContainerLayout
 import nb.features.einvoicemanagement.R as EinvoiceR
 import scheduler.UiSchedulers
 
-internal class EInvoiceAddFragment : BaseMvpFragment(), EInvoiceAddView, ScreenInfo {
+internal class EInvoiceAddFragment : BaseMvpFragment<EInvoiceAddView, InvoicerPresenter>(), EInvoiceAddView, ScreenInfo {
     /**
      * Set only between onCreateView and onDestroyView. getBinding throws IllegalStateException
      * outside that window.
@@ -271,7 +271,7 @@ internal class EInvoiceAddFragment : BaseMvpFragment(), EInvoiceAddView, ScreenI
     /**
      * All three dependencies are resolved by type from the same Koin scope.
      */
-    override fun createPresenter(): Presenter =
+    override fun createPresenter(): InvoicerPresenter =
         InvoicerPresenter(
             financeRepository =
                 PhoneContactUtils

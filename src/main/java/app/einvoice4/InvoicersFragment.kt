@@ -36,7 +36,7 @@ import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.replaceFragmentAndCommit
 import faq.model.common.uitoolkit.widget.LceContainerLayout.ViewState
 
-class InvoicersFragment : BaseMvpFragment(), InvoicersView, ScreenInfo {
+class InvoicersFragment : BaseMvpFragment<InvoicersView, InvoicersListPresenter>(), InvoicersView, ScreenInfo {
 
     private var searchWatcher: SimpleTextWatcher? = null
     val variant = getKoinScope().get<AppVariant>()
@@ -254,7 +254,7 @@ class InvoicersFragment : BaseMvpFragment(), InvoicersView, ScreenInfo {
     override fun setSearchButtonEnabled(enabled: Boolean) {
         requireBinding().einvoiceSearchButton.isEnabled = enabled
     }
-    override fun createPresenter(): Presenter<*> {
+    override fun createPresenter(): InvoicersListPresenter {
         return InvoicersListPresenter(
             getKoinScope().get<FinanceRepository>(),
             getKoinScope().get<AppVariant>()

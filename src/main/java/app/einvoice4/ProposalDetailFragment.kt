@@ -35,14 +35,14 @@ import nb.features.einvoicemanagement.R as EInvoiceManagementResources
  * ProposalPresenter, and every outcome closes the host activity with a result code plus the
  * message extra "einvoice_proposal_response".
  */
-class ProposalDetailFragment : BaseMvpFragment(), ProposalDetailView, ScreenInfo {
+class ProposalDetailFragment : BaseMvpFragment<ProposalDetailView, ProposalPresenter>(), ProposalDetailView, ScreenInfo {
     /**
      * Non-null only between onCreateView and onDestroyView; every access outside that window
      * throws IllegalStateException.
      */
     private var binding: EinvoiceProposalBinding? = null
 
-    override fun createPresenter(): Presenter<*> {
+    override fun createPresenter(): ProposalPresenter {
         return ProposalPresenter(
             KoinScopes.getKoinScope(this).get<FinanceRepository>(
                 null,

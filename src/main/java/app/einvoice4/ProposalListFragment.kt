@@ -35,7 +35,7 @@ import ui.controls.FilteredDividerDecoration
 /**
  * Lists receiver proposals and opens one in EinvoiceActivity for a result.
  */
-class ProposalListFragment : BaseMvpFragment(), ProposalListView, ScreenInfo {
+class ProposalListFragment : BaseMvpFragment<ProposalListView, ReceiverProposalPresenter>(), ProposalListView, ScreenInfo {
   private lateinit var proposalsListAdapter: ItemAdapter
 
   private var binding: EinvoicesFragmentBinding? = null
@@ -77,7 +77,7 @@ class ProposalListFragment : BaseMvpFragment(), ProposalListView, ScreenInfo {
     }
   }
 
-  override fun createPresenter(): Presenter<*> {
+  override fun createPresenter(): ReceiverProposalPresenter {
     val koinScope1 = KoinScopes.getKoinScope(this)
     val koinScope2 = KoinScopes.getKoinScope(this)
     return ReceiverProposalPresenter(

@@ -35,7 +35,7 @@ import nb.features.einvoicemanagement.view.EinvoiceActivity
 /**
  * Lists the ordered e-invoice subscriptions.
  */
-class SubscriptionsFragment : BaseMvpFragment(), SubscriptionView, ScreenInfo {
+class SubscriptionsFragment : BaseMvpFragment<SubscriptionView, OrderedSubscriptionsPresenter>(), SubscriptionView, ScreenInfo {
     /**
      * Non-null only between onCreateView and onDestroyView; requireBinding throws outside that
      * window.
@@ -106,7 +106,7 @@ class SubscriptionsFragment : BaseMvpFragment(), SubscriptionView, ScreenInfo {
         startActivityForResult(intent, 6554)
     }
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): OrderedSubscriptionsPresenter {
         return OrderedSubscriptionsPresenter(
             getKoinScope().get(),
             getKoinScope().get(),

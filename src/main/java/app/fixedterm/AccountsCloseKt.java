@@ -3,7 +3,7 @@ package app.fixedterm;
 import app.accounts.settings.BulletTextKt;
 import app.ui.button.AlertComponentsKt;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.ComposerImpl;
 import compose.ScopeUpdateScope;
 import compose.theme.AppColors;

@@ -1,3 +1,5 @@
+@file:JvmName("FixedTermAccountDetailsKt")
+
 package app.fixedterm
 
 import androidx.activity.compose.rememberLauncherForActivityResult

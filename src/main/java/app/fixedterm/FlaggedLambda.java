@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 import app.ftd.ActionType;
 import app.ftd.FtdOverview;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 
 import runtime.ComposeUtils;
 

@@ -1,3 +1,5 @@
+@file:JvmName("FtdOptionsContent")
+
 package app.fixedterm
 
 import androidx.compose.foundation.layout.Column

@@ -4,12 +4,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 
 import app.ftd.FtdOverview;
 import app.payments.accounts.Product;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 
 import runtime.ComposeUtils;
 

@@ -1,3 +1,5 @@
+@file:JvmName("InfoBanner")
+
 package app.fixedterm
 
 import androidx.compose.foundation.layout.Arrangement

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.ftd.FtdViewModel;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 
 import runtime.ComposeUtils;
 

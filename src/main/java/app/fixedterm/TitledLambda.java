@@ -3,9 +3,9 @@ package app.fixedterm;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 
 import runtime.ComposeUtils;
 

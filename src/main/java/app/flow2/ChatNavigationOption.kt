@@ -110,6 +110,31 @@ class ChatNavigationOption(
         }
     }
 
+    /** The sub-options, under the name some callers read them by. */
+    val options2: List<ChatNavigationOption> get() = options
+
+    /**
+     * Copies every field except navigationParameters. If customViewId is null, the copy's
+     * viewId follows the new destination.
+     */
+    fun copyWithNavigationParameters(navigationParameters: NavigationParameters): ChatNavigationOption {
+        return ChatNavigationOption(
+            title,
+            iconResId,
+            tintIcon,
+            parentTitle,
+            navigationParameters,
+            subtitle,
+            productStatusString,
+            drawableUrl,
+            customViewId,
+            options,
+            customData,
+            uid,
+            metadata
+        )
+    }
+
     companion object CREATOR : Parcelable.Creator<ChatNavigationOption> {
 
         override fun createFromParcel(parcel: Parcel): ChatNavigationOption {
@@ -140,28 +165,6 @@ class ChatNavigationOption(
             // Written keys and values are non-null, so the !! holds for data from writeToParcel.
             repeat(size) { map[parcel.readString()!!] = parcel.readString()!! }
             return map
-        }
-
-        /**
-         * Copies every field except navigationParameters. If customViewId is null, the copy's
-         * viewId follows the new destination.
-         */
-        fun copyWithNavigationParameters(option: ChatNavigationOption, navigationParameters: NavigationParameters): ChatNavigationOption {
-            return ChatNavigationOption(
-                option.title,
-                option.iconResId,
-                option.tintIcon,
-                option.parentTitle,
-                navigationParameters,
-                option.subtitle,
-                option.productStatusString,
-                option.drawableUrl,
-                option.customViewId,
-                option.options,
-                option.customData,
-                option.uid,
-                option.metadata
-            )
         }
     }
 }

@@ -11,7 +11,7 @@ class FtdBindingLambda(val viewModel: FtdViewModel, val amount: BigDecimal) {
             val accountId = account.account.id ?: return
             // Reads ftdOverview and selected again through !!. A null selected throws here, and
             // the catch swallows it, so nothing is sent.
-            viewModel.accountManagementService.createRenewalAgreement(accountId, WithdrawFtdRequestBody(viewModel.ftdOverview.value!!.account.availableBalanceCurrency, viewModel.selected.value!!.id, viewModel.selected.value!!.balanceText, balance = amount))
+            viewModel.accountManagementService.createRenewalAgreement(accountId, WithdrawFtdRequestBody(transferAmount = amount, transferCurrency = viewModel.ftdOverview.value!!.account.currency, targetAccountNumber = viewModel.selected.value!!.id, targetCurrency = viewModel.selected.value!!.balanceText))
         } catch (e: Throwable) {
             // Failures are ignored
         }

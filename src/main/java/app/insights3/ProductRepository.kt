@@ -32,7 +32,7 @@ class ProductRepository(
             includeAuthPending = false,
         ).toList()
         // Products grouped by the credentials they belong to
-        val products = tinkService.filterProviders { it.productType in SUPPORTED_TYPES }
+        val products = tinkService.filterProviders { it.category in SUPPORTED_TYPES }
             .toMultimap(ProductMapper)
         // The provider list is only awaited alongside the products; its contents are discarded and
         // only the grouped products shape the result.
@@ -47,7 +47,7 @@ class ProductRepository(
         val header: List<Any> = listOfNotNull(ownCredentialsId?.let { HeaderItem(it) })
         return header + products.map { product ->
             // Accounts show their number formatted for the app variant
-            val mapped = if (product.productType == ProductCategory.ACCOUNT) {
+            val mapped = if (product.category == ProductCategory.ACCOUNT) {
                 // Only accounts are copied with a formatted number; cards pass through unchanged.
                 product.copy(
                     productExclusion = AccountNumberFormatter.formatForVariant(product.displayNumber, variant)

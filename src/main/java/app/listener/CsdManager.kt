@@ -34,7 +34,7 @@ class CsdManager(
     /**
      * While this is false, onSelect and onMessage do nothing.
      */
-    private var started = false
+    internal var started = false
     /**
      * SupervisorJob keeps one failing launch from cancelling the scope, so later selections can
      * still launch on the main thread.

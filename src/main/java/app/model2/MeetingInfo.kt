@@ -3,7 +3,7 @@ package app.model2
 import app.callbacks4.ActionCallback
 import i7.b_2
 
-internal data class MeetingInfo(
+data class MeetingInfo(
     @b_2(value = "pexip_info") val pexipInfo: PexipConference,
     @b_2(value = "is_joinable") val isJoinable: Boolean
 ) : ActionCallback {

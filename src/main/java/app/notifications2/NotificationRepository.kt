@@ -80,7 +80,7 @@ class NotificationRepository(
             Result2.Success(
                 NotificationList(
                     newCount = response.newCount,
-                    continuationKey = response.continuationKey,
+                    next = response.next,
                     notifications = notifications
                 )
             )

@@ -1,12 +1,12 @@
 package app.palette;
 
-import app.rx.operators2.MaybeMap;
+import F8.n_2;
 
 /**
- * Supplies the dark and light palettes.
+ * Supplies the e-invoice counts: subscriptions and new proposals.
  */
 public interface PaletteProvider {
-    MaybeMap darkPalette();
+    n_2<Integer> getSubscriptionCount();
 
-    MaybeMap lightPalette();
+    n_2<Integer> getProposalCount();
 }

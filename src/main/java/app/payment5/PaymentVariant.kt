@@ -325,8 +325,8 @@ abstract class PaymentVariant {
             } else if (type != PaymentType.GIRO) {
                 true
             } else {
-                val ordinal = PaymentInfoStatus.fromId(status)?.ordinal
-                // This depends on the declaration order of PaymentInfoStatus constants, so
+                val ordinal = GiroStatus.GiroStatusLookup.reference(status)?.ordinal
+                // This depends on the declaration order of GiroStatus constants, so
                 // reordering them changes which statuses pass. An unrecognised status gives a null
                 // ordinal and returns false.
                 ordinal == 0 || ordinal == 4 || ordinal == 5

@@ -10,9 +10,9 @@ internal class EmptyPaymentsCache : ItemsStore {
         // do nothing
     }
 
-    override val items: List<Transfer> = payments
+    override fun getItems(): List<Transfer> = payments
 
-    override val isLoaded: Boolean = false
+    override fun isLoaded(): Boolean = false
 
     override fun clear() {
         // Do nothing

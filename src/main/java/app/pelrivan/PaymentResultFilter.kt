@@ -61,7 +61,7 @@ public class PaymentResultFilter(
 
         for (transfer in originalResults) {
             // Exact, case-sensitive match; EINVOICE transfers with any other status are kept.
-            if (PaymentType.EINVOICE == transfer.type2 && "payer cancelled" == transfer.statusMessage) {
+            if (PaymentType.EINVOICE == transfer.type && "payer cancelled" == transfer.statusMessage) {
                 continue
             }
             if (!authenticatorState && transfer.id == null) {

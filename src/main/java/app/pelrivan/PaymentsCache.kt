@@ -125,8 +125,7 @@ class PaymentsCache(rxBus: RxBus, private val fallbackSource: ItemsStore?): Item
         clearPayments()
     }
 
-    override val items: List<Transfer>
-        get() = confirmedSource.items
+    override fun getItems(): List<Transfer> = confirmedSource.items
 
     /**
      * Clears only the delegate, not confirmed or the other lists.
@@ -135,6 +134,5 @@ class PaymentsCache(rxBus: RxBus, private val fallbackSource: ItemsStore?): Item
         confirmedSource.clear()
     }
 
-    override val isLoaded: Boolean
-        get() = confirmedSource.isLoaded
+    override fun isLoaded(): Boolean = confirmedSource.isLoaded()
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.dimens.DimenConstants
 import app.payments.accounts.CardLifecycleState
-import app.ui.widgets.CardStatusStyles
+import app.ui.widgets.styleFor
 import app.ui.widgets.LabeledValueRow
 import compose.modifier.shadow
 import compose.theme.AppColors
@@ -107,7 +107,7 @@ fun renderProductCard(
                     }
                     // The status row is shown only when a status is given and styleFor returns a
                     // style for it.
-                    val statusStyle = status?.let { CardStatusStyles.styleFor(it) }
+                    val statusStyle = status?.styleFor()
                     if (statusStyle != null) {
                         // The destructuring order matters. The first value is a string resource,
                         // and the next two are color resources.

@@ -1,7 +1,5 @@
 package app.productcard2;
 
-import modifier.i_2;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -12,7 +10,7 @@ import app.payments.accounts.CardLifecycleState;
  * construction.
  */
 public final class SuggestionSearchAction implements Function2 {
-    public final i_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final String name;
     public final String description;
     public final int count;
@@ -22,7 +20,7 @@ public final class SuggestionSearchAction implements Function2 {
     public final int changed;
     public final int defaults;
 
-    public SuggestionSearchAction(i_2 modifier, String name, String description, int count, float height, CardLifecycleState state, String imageUrl, int changed, int defaults) {
+    public SuggestionSearchAction(androidx.compose.ui.Modifier modifier, String name, String description, int count, float height, CardLifecycleState state, String imageUrl, int changed, int defaults) {
         this.modifier = modifier;
         this.name = name;
         this.description = description;
@@ -36,10 +34,10 @@ public final class SuggestionSearchAction implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
-        // The lowest bit is set on the captured changed flags before they go through E5.b_2.j. The
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        // The lowest bit is set on the captured changed flags before they go through updateChangedFlags. The
         // defaults mask is passed on unchanged.
-        ProductCardKt.renderProductCard(this.modifier, this.name, this.description, this.count, this.height, this.state, this.imageUrl, composer, E5.b_2.j(this.changed | 1), this.defaults);
+        ProductCardKt.renderProductCard(this.modifier, this.name, this.description, this.count, this.height, this.state, this.imageUrl, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;
     }
 }

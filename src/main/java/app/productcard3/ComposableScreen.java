@@ -1,6 +1,6 @@
 package app.productcard3;
 
-import Q0.i_2;
+import androidx.compose.runtime.Composer;
 
 import app.card.display.CardStatusView;
 import app.card2.Card;

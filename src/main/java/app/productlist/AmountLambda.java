@@ -21,10 +21,10 @@ public final class AmountLambda implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // changed gets its low bit forced, e.g. 0 becomes 1.
-        int updateChangedFlags = E5.b_2.j(this.changed | 1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         // decimalField takes mode and the flags first, and the text and amount after the composer,
         // unlike the constructor order.
         ProductListItemsKt.decimalField(this.mode, updateChangedFlags, composer, this.text, this.onValueChanged);

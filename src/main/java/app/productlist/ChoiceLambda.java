@@ -7,7 +7,7 @@ import kotlin.Unit;
  * is the Function1 callback.
  */
 public final class ChoiceLambda implements kotlin.jvm.functions.Function2 {
-    public final d1.i_2.a_2 choice;
+    public final androidx.compose.ui.Modifier.Companion choice;
     public final boolean onValueChange;
     public final kotlin.jvm.functions.Function1 onValueChanged;
 
@@ -16,7 +16,7 @@ public final class ChoiceLambda implements kotlin.jvm.functions.Function2 {
     public final int defaults;
     public final String text;
 
-    public ChoiceLambda(d1.i_2.a_2 companion, String str, boolean z, kotlin.jvm.functions.Function1 function1, int i, int i2) {
+    public ChoiceLambda(androidx.compose.ui.Modifier.Companion companion, String str, boolean z, kotlin.jvm.functions.Function1 function1, int i, int i2) {
         this.choice = companion;
         this.text = str;
         this.onValueChange = z;
@@ -27,10 +27,10 @@ public final class ChoiceLambda implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // changed gets its low bit forced, e.g. 6 becomes 7.
-        int updateChangedFlags = E5.b_2.j(this.changed | 1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         kotlin.jvm.functions.Function1 function1 = this.onValueChanged;
         // defaults is passed unchanged as the last argument.
         int i = this.defaults;

@@ -21,10 +21,10 @@ public final class ConfigLambda implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // The captured int gets its low bit set before it is passed on, e.g. 4 becomes 5.
-        int updateChangedFlags = E5.b_2.j(this.ConfigLambda | 1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.ConfigLambda | 1);
         ProductCard.renderProductCard(this.DefaultLambda, this.InnerLambda, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }

@@ -34,10 +34,10 @@ public final class ExtraLambda implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // The base gets its low bit set, e.g. 8 becomes 9.
-        int updateChangedFlags = E5.b_2.j(this.OnTextChange | 1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.OnTextChange | 1);
         BalanceComposables.ProductBalance(this.product, this.onValueChanged, this.WhenPressed, this.index, this.enabled, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }

@@ -17,11 +17,11 @@ public final class LabelLambda implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // onValueChanged is an int and the base for the flags, not a callback; its low bit is set,
         // e.g. 2 becomes 3.
-        int updateChangedFlags = E5.b_2.j(this.onValueChanged | 1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.onValueChanged | 1);
         ProductListItemsKt.hintText(this.LabelLambda, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }

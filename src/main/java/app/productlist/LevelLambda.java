@@ -14,10 +14,10 @@ public final class LevelLambda implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // Flags always come from the constant 1, not from the captured int.
-        int updateChangedFlags = E5.b_2.j(1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         ProductDetails.renderProductIcon(this.LevelLambda, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }

@@ -24,11 +24,11 @@ public final class OptionsLambda implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // The captured int has its low bit forced on before it is passed, e.g. 0 becomes 1 and 6
         // becomes 7.
-        int updateChangedFlags = E5.b_2.j(this.OptionsLambda | 1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.OptionsLambda | 1);
         ProductDetails.renderProductDetails(this.onResume, this.onStop, this.onStart, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }

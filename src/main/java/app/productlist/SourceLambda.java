@@ -17,10 +17,10 @@ public final class SourceLambda implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // Flags always come from the constant 1, not from any constructor argument.
-        int updateChangedFlags = E5.b_2.j(1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         BalanceComposables.PieChartSection(this.source, this.enabled, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }

@@ -11,7 +11,7 @@ import kotlin.Unit;
  */
 public final class TextFieldCheckLambda implements kotlin.jvm.functions.Function2 {
     public final Y0.b_2 content;
-    public final d1.i_2 OnTextChange;
+    public final androidx.compose.ui.Modifier OnTextChange;
 
     public final String WhenPressed;
 
@@ -38,7 +38,7 @@ public final class TextFieldCheckLambda implements kotlin.jvm.functions.Function
      * productItemWithBadge receives these in constructor order, with the composer inserted before
      * the three ints.
      */
-    public TextFieldCheckLambda(Product product, String str, BigDecimal bigDecimal, String str2, String str3, d1.i_2 modifier, boolean z, boolean z2, boolean z3, boolean z4, String str4, Y0.b_2 composableLambda, int i, int i2, int i3) {
+    public TextFieldCheckLambda(Product product, String str, BigDecimal bigDecimal, String str2, String str3, androidx.compose.ui.Modifier modifier, boolean z, boolean z2, boolean z3, boolean z4, String str4, Y0.b_2 composableLambda, int i, int i2, int i3) {
         this.product = product;
         this.onValueChanged = str;
         this.amount = bigDecimal;
@@ -58,12 +58,12 @@ public final class TextFieldCheckLambda implements kotlin.jvm.functions.Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // Only changed has its low bit forced, e.g. 4 becomes 5.
-        int updateChangedFlags = E5.b_2.j(this.changed | 1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         // changed1 goes through the same call without the low bit forced.
-        int updateChangedFlags2 = E5.b_2.j(this.changed1);
+        int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed1);
         Y0.b_2 composableLambda = this.content;
         // defaults is passed on unchanged.
         int i = this.defaults;

@@ -16,7 +16,7 @@ public final class TextFieldLambda implements kotlin.jvm.functions.Function2 {
      * productItem receives these in constructor order, with the composer inserted before the three
      * ints.
      */
-    public TextFieldLambda(Product product, String str, BigDecimal bigDecimal, String str2, String str3, d1.i_2 modifier, boolean z, boolean z2, boolean z3, kotlin.jvm.functions.Function1 function1, Y0.b_2 composableLambda, String str4, int i, int i2, int i3) {
+    public TextFieldLambda(Product product, String str, BigDecimal bigDecimal, String str2, String str3, androidx.compose.ui.Modifier modifier, boolean z, boolean z2, boolean z3, kotlin.jvm.functions.Function1 function1, Y0.b_2 composableLambda, String str4, int i, int i2, int i3) {
         this.OnTextChange = str4;
         this.product = product;
         this.onValueChanged = str;
@@ -36,12 +36,12 @@ public final class TextFieldLambda implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // Only changed has its low bit forced, e.g. 2 becomes 3.
-        int updateChangedFlags = E5.b_2.j(this.changed | 1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         // changed1 goes through the same call without the low bit forced.
-        int updateChangedFlags2 = E5.b_2.j(this.changed1);
+        int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed1);
         // defaults is passed as is.
         ProductListItemsKt.productItem(this.product, this.onValueChanged, this.WhenPressed, this.label, this.secondaryLabel, this.onTextChange, this.enabled, this.selected, this.expanded, this.onChange, this.content, this.OnTextChange, composer, updateChangedFlags, updateChangedFlags2, this.defaults);
         return Unit.INSTANCE;
@@ -60,7 +60,7 @@ public final class TextFieldLambda implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function1 onChange;
     public final Y0.b_2 content;
 
-    public final d1.i_2 onTextChange;
+    public final androidx.compose.ui.Modifier onTextChange;
 
     public final int changed1;
 

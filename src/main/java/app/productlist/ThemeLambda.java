@@ -9,13 +9,13 @@ import kotlin.Unit;
 public final class ThemeLambda implements kotlin.jvm.functions.Function2 {
     public final int defaults;
 
-    public final d1.i_2 choice;
+    public final androidx.compose.ui.Modifier choice;
 
     public final Product onValueChanged;
 
     public final int changed;
 
-    public ThemeLambda(d1.i_2 modifier, Product product, int i, int i2) {
+    public ThemeLambda(androidx.compose.ui.Modifier modifier, Product product, int i, int i2) {
         this.choice = modifier;
         this.onValueChanged = product;
         this.changed = i;
@@ -24,10 +24,10 @@ public final class ThemeLambda implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // changed | 1 is the flags base, e.g. 4 becomes 5; defaults passes through unchanged.
-        int updateChangedFlags = E5.b_2.j(this.changed | 1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         Product product = this.onValueChanged;
         int i = this.defaults;
         ProductListItemsKt.productNameText(this.choice, product, composer, updateChangedFlags, i);

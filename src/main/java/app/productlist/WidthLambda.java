@@ -22,10 +22,10 @@ public final class WidthLambda implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // i2 gets its low bit set, e.g. 2 becomes 3.
-        int updateChangedFlags = E5.b_2.j(this.WidthLambda | 1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.WidthLambda | 1);
         BalanceComposables.ProductIcon(this.update, this.OnEdit, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }

@@ -14,8 +14,9 @@ import java.security.NoSuchAlgorithmException
 import kotlin.text.Regex
 
 object ProductDisplay {
-	fun AppVariant.isDefaultVariant(): Boolean {
-		return market() == 0
+	@JvmStatic
+	fun isDefaultVariant(variant: AppVariant): Boolean {
+		return variant.market() == 0
 	}
 
 	@JvmStatic

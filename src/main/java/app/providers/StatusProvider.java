@@ -1,6 +1,6 @@
 package app.providers;
 
-import categories.CategoryRepository;
+import category.CategoryRepository;
 
 /**
  * Source of the CategoryRepository that callers read their status from.

@@ -59,11 +59,11 @@ internal fun QuickActionButton(
                 QuickActionType.MONTHLY_SAVINGS -> R.id.compose_quick_action_monthly_savings.toString()
             },
         ).then(modifier),
-        text = stringResource(quickAction.stringResource),
-        color = AppColors.primary,
-        icon = quickAction.drawableResource,
-        tint = if (quickAction.tintIconWithDefaultColor) null else Color.Unspecified,
+        label = stringResource(quickAction.stringResource),
+        backgroundColor = AppColors.primary,
+        iconRes = quickAction.drawableResource,
+        iconTint = if (quickAction.tintIconWithDefaultColor) null else Color.Unspecified,
         maxLines = Int.MAX_VALUE,
-        onClick = { onQuickActionClicked(quickAction) },
+        onPress = { onQuickActionClicked(quickAction) },
     )
 }

@@ -26,14 +26,14 @@ public final class QuickActionsBottomSheetContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObject, Object changedObject) {
-        Q0.i_2 composer = (Q0.i_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         List<QuickAction> list = this.$items;
         boolean editable = this.$editable;
         Function1<QuickAction, Unit> onItemClick = this.$onItemClick;
         Function0<Unit> onClose = this.$onClose;
         // Bit 0 is forced on before E5.b_2.j, so a stored changed value of 6 becomes 7 and 1 stays
         // 1.
-        QuickActionsSheetKt.QuickActionsList(list, editable, onItemClick, onClose, composer, E5.b_2.j(1 | this.$$changed));
+        QuickActionsSheetKt.QuickActionsList(list, editable, onItemClick, onClose, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1 | this.$$changed));
         return Unit.INSTANCE;
     }
 }

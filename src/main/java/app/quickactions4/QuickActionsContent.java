@@ -25,11 +25,11 @@ public final class QuickActionsContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObject, Object changedObject) {
-        Q0.i_2 composer = (Q0.i_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         // The skip path runs when the low two bits of the changed value equal 2 (6 & 3 == 2) and
-        // composer.h() is true; then only composer.E() runs and nothing below is rebuilt.
-        if ((((Number) changedObject).intValue() & 3) == 2 && composer.h()) {
-            composer.E();
+        // composer.getSkipping() is true; then only composer.skipToGroupEnd() runs and nothing below is rebuilt.
+        if ((((Number) changedObject).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             QuickActionsBottomSheet quickActionsBottomSheet = this.$bottomSheet;
             // The current list from the edit view model's quickActionsState is read on every pass
@@ -38,33 +38,33 @@ public final class QuickActionsContent implements Function2 {
             // Each of the three handlers uses the same M/G block. A new reference is built and
             // stored with p only when y reports the sheet changed or w returns the empty sentinel.
             // Otherwise the stored one is reused.
-            composer.M(5004770);
-            boolean clickChanged = composer.y(quickActionsBottomSheet);
-            Object clickHandler = composer.w();
-            Object empty = Q0.i_2.a_2.a;
+            composer.startReplaceGroup(5004770);
+            boolean clickChanged = composer.changedInstance(quickActionsBottomSheet);
+            Object clickHandler = composer.rememberedValue();
+            Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
             if (clickChanged || clickHandler == empty) {
                 clickHandler = new QuickActionClickHandler(1, quickActionsBottomSheet, QuickActionsBottomSheet.class, "onQuickActionClicked", "onQuickActionClicked(Lnb/features/home/quickactions/model/QuickAction;)V", 0);
-                composer.p(clickHandler);
+                composer.updateRememberedValue(clickHandler);
             }
-            composer.G();
+            composer.endReplaceGroup();
             KFunction kFunction = (KFunction) clickHandler;
-            composer.M(5004770);
-            boolean closeChanged = composer.y(quickActionsBottomSheet);
-            Object closeHandler = composer.w();
+            composer.startReplaceGroup(5004770);
+            boolean closeChanged = composer.changedInstance(quickActionsBottomSheet);
+            Object closeHandler = composer.rememberedValue();
             if (closeChanged || closeHandler == empty) {
                 closeHandler = new RefreshQuickActionsReference(0, quickActionsBottomSheet, QuickActionsBottomSheet.class, "onCloseBottomSheetClicked", "onCloseBottomSheetClicked()V", 0);
-                composer.p(closeHandler);
+                composer.updateRememberedValue(closeHandler);
             }
-            composer.G();
+            composer.endReplaceGroup();
             KFunction kFunction2 = (KFunction) closeHandler;
-            composer.M(5004770);
-            boolean editChanged = composer.y(quickActionsBottomSheet);
-            Object editHandler = composer.w();
+            composer.startReplaceGroup(5004770);
+            boolean editChanged = composer.changedInstance(quickActionsBottomSheet);
+            Object editHandler = composer.rememberedValue();
             if (editChanged || editHandler == empty) {
                 editHandler = new EditQuickActionsReference(0, quickActionsBottomSheet, QuickActionsBottomSheet.class, "onEditClicked", "onEditClicked()V", 0);
-                composer.p(editHandler);
+                composer.updateRememberedValue(editHandler);
             }
-            composer.G();
+            composer.endReplaceGroup();
             // The stored references are cast to the shapes QuickActionsContent expects: item click
             // takes one argument, while close and edit take none.
             QuickActionsSheetKt.QuickActionsContent(list, this.$showButtons, this.$expanded, (Function1) kFunction, (Function0) kFunction2, (Function0) ((KFunction) editHandler), composer, 0);

@@ -15,9 +15,9 @@ public final class QuickActionsPreview implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObject, Object changedObject) {
-        Q0.i_2 composer = (Q0.i_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         // Bit 0 of the stored value is set first, as in the list wrapper, so 4 becomes 5.
-        QuickActionsSheetKt.QuickActionsTitleBar(this.$onClose, composer, E5.b_2.j(1 | this.$$changed));
+        QuickActionsSheetKt.QuickActionsTitleBar(this.$onClose, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1 | this.$$changed));
         return Unit.INSTANCE;
     }
 }

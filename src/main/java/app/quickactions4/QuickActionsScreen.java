@@ -26,14 +26,14 @@ public final class QuickActionsScreen implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObject, Object changedObject) {
-        Q0.i_2 composer = (Q0.i_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         List list = this.$items;
         boolean editable = this.$editable;
         Function1 onItemClick = this.$onItemClick;
         Function0 onClose = this.$onClose;
         Function0 onEdit = this.$onEdit;
         Function0 onShowAll = this.$onShowAll;
-        QuickActionsViews.QuickActionsWidget(list, editable, onItemClick, onClose, onEdit, onShowAll, composer, E5.b_2.j(1));
+        QuickActionsViews.INSTANCE.QuickActionsWidget(list, editable, onItemClick, onClose, onEdit, onShowAll, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -28,16 +28,16 @@ public final class QuickActionsSheetContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObject, Object changedObject) {
-        Q0.i_2 composer = (Q0.i_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         List<QuickAction> list = this.$items;
         boolean editable = this.$editable;
         boolean expanded = this.$expanded;
         Function1<QuickAction, Unit> onItemClick = this.$onItemClick;
         Function0<Unit> onClose = this.$onClose;
         Function0<Unit> onEdit = this.$onEdit;
-        // The last argument is always E5.b_2.j(1), whatever this function receives as its second
+        // The last argument is always androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), whatever this function receives as its second
         // argument.
-        QuickActionsSheetKt.QuickActionsContent(list, editable, expanded, onItemClick, onClose, onEdit, composer, E5.b_2.j(1));
+        QuickActionsSheetKt.QuickActionsContent(list, editable, expanded, onItemClick, onClose, onEdit, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -171,7 +171,7 @@ object QuickActionsViews {
         onCloseClicked: () -> Unit,
     ) {
         // Always forces the light theme, whatever the system setting.
-        AppTheme(useDarkTheme = false) {
+        AppTheme(darkTheme = false) {
             Column(
                 modifier = Modifier
                     .defaultMinSize(minHeight = Dimens.widgetMinHeight)
@@ -206,7 +206,7 @@ object QuickActionsViews {
                         QuickActionButton(
                             modifier = Modifier.weight(1f),
                             quickAction = it,
-                            onClick = onQuickActionClicked
+                            onQuickActionClicked = onQuickActionClicked
                         )
                     }
                 }

@@ -7,12 +7,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public final class ViewModelChangeRunner implements Function2 {
-    public final d1.i_2 $modifier;
+    public final androidx.compose.ui.Modifier $modifier;
     public final int $changed;
     public final Function1 $onClick;
     public final QuickAction $quickAction;
 
-    public ViewModelChangeRunner(d1.i_2 modifier, QuickAction quickAction, Function1 onClick, int changedFlags, int changed) {
+    public ViewModelChangeRunner(androidx.compose.ui.Modifier modifier, QuickAction quickAction, Function1 onClick, int changedFlags, int changed) {
         this.$modifier = modifier;
         this.$quickAction = quickAction;
         this.$onClick = onClick;
@@ -21,11 +21,11 @@ public final class ViewModelChangeRunner implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObject, Object changedObject) {
-        Q0.i_2 composer = (Q0.i_2) composerObject;
-        d1.i_2 modifier = this.$modifier;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
+        androidx.compose.ui.Modifier modifier = this.$modifier;
         QuickAction quickAction = this.$quickAction;
         Function1 onClick = this.$onClick;
-        QuickActionButtonsKt.QuickActionButton(modifier, quickAction, onClick, composer, E5.b_2.j(1), this.$changed);
+        QuickActionButtonsKt.QuickActionButton(modifier, quickAction, onClick, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), this.$changed);
         return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,7 @@
 package app.remote;
 
-import F8.n_2;
-
-import R8.U_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 import app.googlepay.GooglePayEnrolmentResponse;
 import app.googlepay.GooglePaySignature;
@@ -16,15 +15,15 @@ import cards.CardType;
  * and token reference ids.
  */
 public interface RemoteSettingsApi {
-    U_2 fetchToken(String str, String str2);
+    Single<?> fetchToken(String str, String str2);
 
-    n_2<GooglePayEnrolmentResponse> fetchSettings(String str, CardType cardType, String str2, String str3, String str4, String str5);
+    Single<GooglePayEnrolmentResponse> fetchSettings(String str, CardType cardType, String str2, String str3, String str4, String str5);
 
-    n_2<GooglePaySigningOrderResponse> fetchStatus(String str, CardType cardType, String str2);
+    Single<GooglePaySigningOrderResponse> fetchStatus(String str, CardType cardType, String str2);
 
-    n_2<GooglePaySigningOrderResponse> fetchHistory(String str, String str2, String str3);
+    Single<GooglePaySigningOrderResponse> fetchHistory(String str, String str2, String str3);
 
-    n_2<GooglePayTokenRefIdsResponse> fetchDefaults();
+    Single<GooglePayTokenRefIdsResponse> fetchDefaults();
 
-    F8.a_2 updateSettings(String str, String str2, GooglePaySignature googlePaySignature);
+    Completable updateSettings(String str, String str2, GooglePaySignature googlePaySignature);
 }

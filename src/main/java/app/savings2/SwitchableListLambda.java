@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 // Shared restart callback; kind selects which composable is re-run on recomposition.
 public final class SwitchableListLambda implements Function2 {
    /**
-    * 0 means the Content, Function1, Function0 shape and 1 means the d1.i_2 and two List shape.
+    * 0 means the Content, Function1, Function0 shape and 1 means the androidx.compose.ui.Modifier and two List shape.
     * invoke's casts on the Object fields depend on it.
     */
    public final int kind;
@@ -26,7 +26,7 @@ public final class SwitchableListLambda implements Function2 {
    public final Object options;
    public final Function1 onChange;
 
-   public SwitchableListLambda(d1.i_2 state, List items, List options, Function1 onChange, int changed) {
+   public SwitchableListLambda(androidx.compose.ui.Modifier state, List items, List options, Function1 onChange, int changed) {
       this.kind = 1;
       this.state = state;
       this.items = items;
@@ -58,7 +58,7 @@ public final class SwitchableListLambda implements Function2 {
          // values.
          default: {
             int listFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-            PhoneNumberScreens.CountryCodeList((d1.i_2) this.state, (List) this.items, (List) this.options, this.onChange, (Composer) composer, listFlags);
+            PhoneNumberScreens.CountryCodeList((androidx.compose.ui.Modifier) this.state, (List) this.items, (List) this.options, this.onChange, (Composer) composer, listFlags);
             return Unit.INSTANCE;
          }
       }

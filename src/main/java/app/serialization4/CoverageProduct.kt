@@ -3,7 +3,7 @@ package app.serialization4
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import hashing.sha256
+import app.util.sha256Hex
 import java.math.BigDecimal
 import java.time.LocalDate
 import nb.common.config.AppVariant
@@ -77,17 +77,17 @@ class CoverageProduct(val coverage: Coverage,  val productGroup: String, val pro
     override val isFavorite: Boolean?
         get() = false
 
-    override val isJointAccount: Boolean?
+    val isJointAccount: Boolean?
         get() = false
 
-    override val authorized: Boolean?
+    val authorized: Boolean?
         get() = null
 
     /**
-     * summary, getLabel and getContentDescription all show coverageName; number is productGroup
+     * title, getDisplayText and getSummary all show coverageName; number is productGroup
      * and nickname is productGroupId.
      */
-    override val summary: String
+    override val title: String
         get() = coverage.coverageName
 
     override val number: String
@@ -97,13 +97,21 @@ class CoverageProduct(val coverage: Coverage,  val productGroup: String, val pro
      * A null coverage.id yields an empty id, so all such products share the same id value.
      */
     override val id: String
-        get() = coverage.id?.sha256().orEmpty()
+        get() = coverage.id?.sha256Hex().orEmpty()
 
     override val index: Int
         get() = R.string.empty
 
     override val rawNumber: String
         get()  = ""
+
+    override val iban: String
+        get() = ""
+
+    override val isEligible: Boolean?
+        get() = null
+
+    override fun isActive(): Boolean = false
 
     override val startDate: LocalDate?
         get() = null
@@ -133,11 +141,11 @@ class CoverageProduct(val coverage: Coverage,  val productGroup: String, val pro
     override val balance: BigDecimal?
         get() = null
 
-    override fun getLabel(ctx: Context): String {
+    override fun getDisplayText(context: Context): String {
         return coverage.coverageName
     }
 
-    override fun getContentDescription(ctx: Context): String {
+    override fun getSummary(context: Context): String {
         return coverage.coverageName
     }
 
@@ -151,7 +159,7 @@ class CoverageProduct(val coverage: Coverage,  val productGroup: String, val pro
     override val transactions: List<CacheWrapper>?
         get() = null
 
-    override val productCode: String
+    override val productType: String
         get() = title
 
     override val settings: ProductSubCategory

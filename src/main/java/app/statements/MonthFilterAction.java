@@ -1,6 +1,7 @@
 package app.statements;
 
-import b1.m_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import java.time.LocalDate;
 import java.time.Month;
@@ -13,12 +14,12 @@ import app.loan.invoice.PinkPdf;
 
 public final class MonthFilterAction implements Function0 {
     public final Function0 onBeforeUpdate;
-    public final m_2 targetList;
+    public final SnapshotStateList targetList;
     public final ArrayList sourceList;
-    public final Q0.n0_2 state;
+    public final MutableState state;
     public final LocalDate month;
 
-    public MonthFilterAction(final Function0 onBeforeUpdate, final m_2 targetList, final ArrayList sourceList, final Q0.n0_2 state, final LocalDate month) {
+    public MonthFilterAction(final Function0 onBeforeUpdate, final SnapshotStateList targetList, final ArrayList sourceList, final MutableState state, final LocalDate month) {
         this.onBeforeUpdate = onBeforeUpdate;
         this.targetList = targetList;
         this.sourceList = sourceList;
@@ -30,7 +31,7 @@ public final class MonthFilterAction implements Function0 {
     public final Object invoke() {
         // Runs before the target list is cleared and refilled.
         onBeforeUpdate.invoke();
-        m_2 target = this.targetList;
+        SnapshotStateList target = this.targetList;
         // The target is emptied first, then refilled with matches in source order.
         target.clear();
         final Iterable source = this.sourceList;

@@ -29,9 +29,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
 import app.loan.invoice.PinkPdf
-import app.statements.state.MonthlyStatementState
+import app.billing.LoadState as MonthlyStatementState
 import app.ui.button.InfoBanner
-import app.ui.components.ListItemWithWeights
+import app.ui.button.ListItemWithWeights
 import compose.theme.AppColors
 import app.ui.theme.AppTheme
 import compose.theme.Dimens
@@ -87,7 +87,7 @@ fun StatementsContent(
 
                             NccR.raw.ncc_empty,
 
-                            messageText = stringResource(id = R.string.Payments_Direct_Debit_Monthly_Statements_Empty),
+                            body = stringResource(id = R.string.Payments_Direct_Debit_Monthly_Statements_Empty),
                         )
                     } else {
 
@@ -131,8 +131,8 @@ fun StatementsContent(
                                                         pdfList.filter {
                                                             // Year and month must both match, so the same month
                                                             // in different years lists different statements.
-                                                            it.date.year == localDate.year &&
-                                                                it.date.month == localDate.month
+                                                            it.getEffectiveToDate()?.year == localDate.year &&
+                                                                it.getEffectiveToDate()?.month == localDate.month
                                                         }
                                                     )
                                                     // This only requests the dialog. A month with no
@@ -141,8 +141,8 @@ fun StatementsContent(
                                                     hasMore.value = true
                                                 }
                                                 .padding(horizontal = Dimens.defaultPadding),
-                                            topText = localDate.year.toString(),
-                                            primaryText = localDate.month.getDisplayName(TextStyle.FULL, Locale.getDefault()),
+                                            text1 = localDate.year.toString(),
+                                            text2 = localDate.month.getDisplayName(TextStyle.FULL, Locale.getDefault()),
                                         )
 
                                         // Dividers go only between rows, so a list of n months has
@@ -174,7 +174,7 @@ fun StatementsContent(
                     InfoBanner(
                         modifier = Modifier.padding(top = Dimens.defaultPadding),
                         NccR.raw.ncc_error,
-                        messageText = stringResource(id = message),
+                        body = stringResource(id = message),
                     )
                 }
                 is MonthlyStatementState.Loading -> {}

@@ -1,6 +1,6 @@
 package app.tasks
 
-import app.consumer.SurfaceConsumer
+import consumer.SurfaceConsumer
 
 class ForwardingConsumer<T> : SurfaceConsumer<T> {
 

@@ -5,7 +5,7 @@ import app.camera.CardHeaderSection
 import app.camera.CookieStore
 import app.camera.DeviceInfo
 import app.camera.SurfaceCallbackRunnable
-import app.consumer.SurfaceConsumer
+import consumer.SurfaceConsumer
 import app.dispatch3.AnswerCallback
 import app.owner.TransitionProcessor
 import com.google.firebase.remoteconfig.internal.rollouts.RolloutsStateSubscriptionsHandler

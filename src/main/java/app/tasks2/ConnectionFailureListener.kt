@@ -1,12 +1,12 @@
 package app.tasks2
 
-import app.common.api.ApiClient
-import app.common.api.status.GoogleApiConnectionResult
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.api.GoogleApiClient
 import app.payment.tokens.TokenException
 import app.rx.operators2.KeyPairObservable
 
-class ConnectionFailureListener(val emitter: KeyPairObservable.Emitter) : ApiClient.ConnectionFailedListener {
-    override fun onConnectionFailed(connectionStatus: GoogleApiConnectionResult) {
+class ConnectionFailureListener(val emitter: KeyPairObservable.Emitter) : GoogleApiClient.OnConnectionFailedListener {
+    override fun onConnectionFailed(connectionStatus: ConnectionResult) {
         // Failures that have a resolution are ignored here. Only unresolvable ones fail the
         // emitter with code 1.
         if (!connectionStatus.hasResolution()) {

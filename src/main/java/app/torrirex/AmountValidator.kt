@@ -17,8 +17,8 @@ public class AmountValidator(presenter: TorriRexTransferPresenter) : NccInputFie
         this.presenter = presenter
     }
 
-    override fun resolve(nccInputField: NccInputField): NccInputField.Status2 {
-        var status: NccInputField.Status2 = NccInputField.Status2.NONE
+    override fun resolve(nccInputField: NccInputField): NccInputField.Status {
+        var status: NccInputField.Status = NccInputField.Status.NONE
 
         try {
             val amount = DecimalInput.parseDecimal(nccInputField.getTextString())
@@ -35,7 +35,7 @@ public class AmountValidator(presenter: TorriRexTransferPresenter) : NccInputFie
                 // which is below 2,000 and gives an error. Limits are shown with 0 decimals.
                 if (remaining.compareTo(torriRex!!.getLowestAllowedBalance()) < 0) {
                     val errorText = presenter.stringProvider.getFormattedString(R.string.TorriRex_Withdrawal_AmountTooBig_Warning, NumberFormats.formatWithUnit(0, null, torriRex.getLowestAllowedBalance()))
-                    status = NccInputField.Status2(errorText, true)
+                    status = NccInputField.Status(errorText, true)
                     return status
                 }
             }
@@ -48,7 +48,7 @@ public class AmountValidator(presenter: TorriRexTransferPresenter) : NccInputFie
             if (isDeposit && depositAccount!!.getBalance().add(amount).compareTo(torriRex.getHighestAllowedBalance()) > 0) {
                 val errorText = presenter.stringProvider.getFormattedString(R.string.TorriRex_Deposit_AmountTooBig_Warning,
                         NumberFormats.formatWithUnit(0, null, torriRex.getHighestAllowedBalance()))
-                status = NccInputField.Status2(errorText, true)
+                status = NccInputField.Status(errorText, true)
                 return status
             }
             val settlementAccount: Product? = presenter.settlementAccount
@@ -58,14 +58,14 @@ public class AmountValidator(presenter: TorriRexTransferPresenter) : NccInputFie
 
                 // Return error when settlement account does not have enough balance to settle the amount
                 val errorText = presenter.stringProvider.getString3(R.string.TorriRex_Insufficient_Balance_Warning)
-                status = NccInputField.Status2(errorText, true)
+                status = NccInputField.Status(errorText, true)
                 return status
             }
         } catch (ex: NumberFormatException) {
 
             // Non-empty input that can't be parsed is invalid
             if (nccInputField.getTextLength() > 0) {
-                status = NccInputField.Status2(presenter.stringProvider.getString3(R.string.TorriRex_Bad_Input_Warning), true)
+                status = NccInputField.Status(presenter.stringProvider.getString3(R.string.TorriRex_Bad_Input_Warning), true)
             }
         }
         return status

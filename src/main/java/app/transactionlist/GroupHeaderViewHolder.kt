@@ -4,7 +4,7 @@ import adapter.CreatingViewHolder
 import android.content.Context
 import android.view.View
 import app.bindings2.ProductsHeaderBinding2
-import app.di.get
+import org.koin.core.context.GlobalContext
 import app.products.ProductDisplay
 import app.ui.insets.withInset
 import com.cydalia.ncc.R as NccR
@@ -21,7 +21,7 @@ class GroupHeaderViewHolder() : CreatingViewHolder<MmfHeaderItem>() {
 
     override fun initViews() {
         // The variant is resolved once per holder and reused on every bind.
-        variant = get()
+        variant = GlobalContext.get().get()
     }
 
     override fun bind(item: MmfHeaderItem) {

@@ -4,7 +4,7 @@ import adapter.CreatingViewHolder
 import android.content.Context
 import android.view.View
 import app.bindings2.ProductsHeaderBinding2
-import app.di.get
+import org.koin.core.context.GlobalContext
 import app.products.ProductDisplay
 import app.ui.insets.withInset
 import com.cydalia.ncc.R as NccR
@@ -25,13 +25,13 @@ class Psd2HeaderViewHolder() : CreatingViewHolder<MmfTinkPsd2HeaderItem>() {
     protected lateinit var variant: AppVariant
 
     override fun initViews() {
-        variant = get()
+        variant = GlobalContext.get().get()
     }
 
     override fun bind(item: MmfTinkPsd2HeaderItem) {
         with(binding) {
             primaryLabel.text = item.primaryLabel
-            primaryLabel.setLeftDrawable(primaryDrawableRes = item.primaryDrawableRes)
+            primaryLabel.setLeftDrawable(icon = item.primaryDrawableRes)
             primaryLabel.background = primaryLabel.context.getDrawable(ProductsCommonR.drawable.products_group_header_bg)
             // Outside the re-auth variant, text style and padding are left untouched by bind.
             if (ProductDisplay.isInsightsReAuth(variant)) {

@@ -114,7 +114,7 @@ open class TransactionItemPresenter(val fragment: TransactionListFragment? = nul
 		} else {
 			contentContainer.visibility = View.GONE
 			iconView.visibility = View.GONE
-			dataItem.categoryQuery.a(P8.b_2(IconLoadCallback(dataItem, this), ErrorLogCallback, K8.a_2.c))
+			dataItem.categoryQuery.subscribe(P8.b_2(IconLoadCallback(dataItem, this), ErrorLogCallback, K8.a_2.c))
 		}
 	}
 

@@ -248,15 +248,15 @@ class CallbackAdapter(val kind: Int, val target: Any) : ItemClickListener<Any>, 
         }
     }
 
-    override fun resolve(field: NccInputField): NccInputField.Status2 {
+    override fun resolve(field: NccInputField): NccInputField.Status {
         // 1001 characters or more shows the error, and exactly 1000 passes. The target must be a
         // View.
         return if (field.getTextLength() > 1000) {
-            NccInputField.Status2(
+            NccInputField.Status(
                 (target as View).resources.getString(R.string.Feedback_Characters_Exceeded), true)
         }
         else {
-            NccInputField.Status2.NONE
+            NccInputField.Status.NONE
         }
     }
 

@@ -1,8 +1,8 @@
 package app.widget
 
-import app.compose2.DefinitionFactory
-import app.widget.model.BraleNixConfig
 import app.widget.prefs.WidgetDatastore
+import kotlinx.serialization.json.Json
+import widgets.BraleNixConfig
 
 class WidgetRepositoryImpl(private val datastore: WidgetDatastore) : NdmWidgetManager {
 
@@ -37,10 +37,10 @@ class WidgetRepositoryImpl(private val datastore: WidgetDatastore) : NdmWidgetMa
         widgetsToRemove.forEach { widgetId -> datastore.removeWidget(widgetId) }
     }
 
-    override fun getWidgetConfig(
+    override fun <T> getWidgetConfig(
         id: Int,
-        configAsClass: DefinitionFactory
-    ): Any? {
+        configAsClass: (Json, String) -> T?
+    ): T? {
         return datastore.loadWidgetConfig(id, configAsClass)
     }
 

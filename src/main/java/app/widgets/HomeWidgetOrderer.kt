@@ -12,18 +12,18 @@ open class HomeWidgetOrderer(
      * Returns null when none of the entries was removed.
      */
     open suspend fun order(): PersonalizationSettings? {
-        val response = CoroutineAwaiter.await(repository.service.getSettingsFlow())
-        val settingsEntries = response.result.content.entries.filterNot {
+        val response = CoroutineAwaiter.await(repository.service.getSettingsFlow()) as PersonalizationSettings
+        val settingsEntries = response.result.widgetGroups.widgetElements.filterNot {
             it.id in itemCollapsed
         }
         // Equal sizes mean no entry matched itemCollapsed, so nothing is saved.
-        return if (settingsEntries.size == response.result.content.entries.size) null
+        return if (settingsEntries.size == response.result.widgetGroups.widgetElements.size) null
         else {
             val sortedEntries = settingsEntries.sortedWith(compareBy { it.order })
-            // Indices become 0 to n-1 by ascending order, so entries with order 3, 7 and 5 get
-            // index 0, 2 and 1.
+            // Orders become 0 to n-1 by ascending order, so entries with order 3, 7 and 5 get
+            // order 0, 2 and 1.
             sortedEntries.forEachIndexed { index, settingsEntry ->
-                settingsEntry.index = index
+                settingsEntry.order = index
             }
             repository.replaceWidgetGroups(sortedEntries)
         }

@@ -1,10 +1,10 @@
 package data.repo;
 
-import app.rx.core.CompletionSignal;
+import io.reactivex.rxjava3.core.Completable;
 
 public interface CategoryRepository {
     /**
      * Completion of the signal marks the delete; no result value is returned.
      */
-    CompletionSignal deleteCategory(String categoryId);
+    Completable deleteCategory(String categoryId);
 }

@@ -1,19 +1,19 @@
 package data.repo;
 
-import app.rx.CredentialsStatus;
-import app.rx.core.BeneficiariesObservable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
- * Exposes beneficiaries by id and one CredentialsStatus source per status.
+ * Exposes beneficiaries by id and one Single source per status.
  */
 public interface SummaryRepository {
-    BeneficiariesObservable getBeneficiaries(String id);
+    Observable getBeneficiaries(String id);
 
-    CredentialsStatus getCompletedStatus();
+    Single getCompletedStatus();
 
-    CredentialsStatus getCredentialsStatus();
+    Single getCredentialsStatus();
 
-    CredentialsStatus getFailedStatus();
+    Single getFailedStatus();
 
-    CredentialsStatus getPendingStatus();
+    Single getPendingStatus();
 }

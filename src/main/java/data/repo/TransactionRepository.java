@@ -3,13 +3,10 @@ package data.repo;
 import app.loan.invoice.Bank;
 import app.loan.invoice.PaymentsResponse;
 import app.loan.invoice.Transfer;
-import app.rx.BatchRequestSingle;
-import app.rx.FeeRequestSingle;
-import app.rx.core.BeneficiariesObservable;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import app.rx.operators2.ActionStream;
-import app.rx.operators2.BatchStream;
-import app.rx.operators2.ResultStream;
-import app.rx.tasks.SingleRequestTask;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -27,38 +24,38 @@ public interface TransactionRepository {
 
     boolean hasData();
 
-    ResultStream observeAccount(String id);
+    Observable observeAccount(String id);
 
-    BeneficiariesObservable<List<Bank>> observeBanks();
+    Observable<List<Bank>> observeBanks();
 
     /**
      * Both bounds are LocalDate, so the range has no time-of-day or zone component.
      */
-    BeneficiariesObservable<List<LocalDate>> observeDates(LocalDate from, LocalDate to);
+    Observable<List<LocalDate>> observeDates(LocalDate from, LocalDate to);
 
-    BeneficiariesObservable observeEntry(String id);
+    Observable observeEntry(String id);
 
-    ResultStream observeHistory(String first, String second);
+    Observable observeHistory(String first, String second);
 
-    BeneficiariesObservable<PaymentsResponse> observePayments(boolean flag);
+    Observable<PaymentsResponse> observePayments(boolean flag);
 
-    BeneficiariesObservable observeRange(String id, LocalDate from, LocalDate to);
+    Observable observeRange(String id, LocalDate from, LocalDate to);
 
-    ResultStream observeTransaction(String id);
+    Observable observeTransaction(String id);
 
-    ResultStream observeTransfers(String first, String second);
+    Observable observeTransfers(String first, String second);
 
-    SingleRequestTask requestDetails(String id);
+    Single requestDetails(String id);
 
-    SingleRequestTask requestDetailsFor(String id, boolean flag);
+    Single requestDetailsFor(String id, boolean flag);
 
-    FeeRequestSingle requestFee(String id);
+    Single requestFee(String id);
 
-    BatchStream saveAll(List items);
+    Completable saveAll(List items);
 
-    BatchRequestSingle sendAll(List items, boolean flag);
+    Single sendAll(List items, boolean flag);
 
-    BatchRequestSingle sendAllFor(String id, List items, boolean flag);
+    Single sendAllFor(String id, List items, boolean flag);
 
     ActionStream sendTransfer(Transfer transfer, boolean flag);
 

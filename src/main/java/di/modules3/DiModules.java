@@ -2,7 +2,7 @@ package di.modules3;
 
 import app.dispatch4.InsetsErrorHandler;
 import app.loan.LoanLambdas;
-import app.ui.callbacks4.Handler2;
+import app.widget.savings.SavingsService;
 import app.widget.prefs.WidgetDatastore;
 import app.widget.watchlist.GraphBitmapRepository;
 import app.widget.watchlist.WatchlistSessionWrapper;
@@ -24,14 +24,14 @@ public final class DiModules {
   }
 
   /**
-   * Builds WidgetWatchlistRepository, which needs a Handler2, a WidgetDatastore and a
+   * Builds WidgetWatchlistRepository, which needs a SavingsService, a WidgetDatastore and a
    * GraphBitmapRepository resolvable from the scope passed as the first argument.
    */
   public static final class PresenterFactory implements Function2 {
     @Override
     public final Object invoke(Object object0, Object object1) {
       Ar.b_2 scope = (Ar.b_2) object0;
-      return new WidgetWatchlistRepository(((Handler2) scope.b(InsetsErrorHandler.classOf(scope, "$this$single", (xr.a_2) object1, "it", Handler2.class), null, null)), ((WidgetDatastore) scope.b(Reflection.getOrCreateKotlinClass(WidgetDatastore.class), null, null)), ((GraphBitmapRepository) scope.b(Reflection.getOrCreateKotlinClass(GraphBitmapRepository.class), null, null)));
+      return new WidgetWatchlistRepository(((SavingsService) scope.b(InsetsErrorHandler.classOf(scope, "$this$single", (xr.a_2) object1, "it", SavingsService.class), null, null)), ((WidgetDatastore) scope.b(Reflection.getOrCreateKotlinClass(WidgetDatastore.class), null, null)), ((GraphBitmapRepository) scope.b(Reflection.getOrCreateKotlinClass(GraphBitmapRepository.class), null, null)));
     }
   }
 

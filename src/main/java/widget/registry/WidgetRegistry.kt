@@ -5,8 +5,9 @@ import kotlinx.serialization.Serializable
 import widget.config.SavingsWidgetConfig
 
 /**
- * Fixed serial name keeps stored data decodable after this class is renamed or moved.
+ * Fixed serial name keeps stored data decodable after this class is renamed or moved. The map and
+ * its sets are mutable: the widget repository edits a loaded registry and saves it back.
  */
 @Serializable
 @SerialName("nb.features.platformwidget.common.model.WidgetRegistry")
-internal data class WidgetRegistry(val widgets: Map<SavingsWidgetConfig, Set<Int>>)
+data class WidgetRegistry(val widgets: MutableMap<SavingsWidgetConfig, MutableSet<Int>>)

@@ -3,7 +3,7 @@ package app.advisors.ui
 import app.flow2.ChatNavigationOption
 import app.navigation7.CallType
 import app.navigation7.NavigationParameters
-import app.prebooking.PbaInfo
+import app.prebooking.PbaDetails
 import app.prebooking.PreBookedMeetingAdvisor
 import app.ui6.ResourceStringProvider
 import io.reactivex.rxjava3.core.Observable
@@ -58,7 +58,7 @@ class AdvisorSectionsMapper(
                             advisor,
                             stringProvider,
                             stringProvider.getString(R.string.Search_Message_To_Personal_Adviser),
-                            advisor.pba?.type != PbaInfo.Type.PERSONAL_BANKING_ADVISOR
+                            advisor.pba?.type != PbaDetails.Type.PERSONAL_BANKING_ADVISOR
                     )
                 }
 

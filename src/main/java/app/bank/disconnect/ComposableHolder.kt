@@ -36,7 +36,7 @@ object ComposableHolder {
             style = TextStyle(
                 color = AppColors.titleTextColor(),
                 fontSize = Dimens.titleTextSize,
-                fontWeight = A_2.g,
+                fontWeight = A_2.Normal,
                 fontFamily = AppFonts.titleFontFamily,
             ),
         )

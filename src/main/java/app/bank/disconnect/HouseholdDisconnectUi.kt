@@ -163,7 +163,7 @@ fun ShowBankName(
             style = TextStyle(
                 color = AppColors.onSurface,
                 fontSize = Dimens.textSizeBody,
-                fontWeight = A_2.g,
+                fontWeight = A_2.Normal,
                 fontFamily = AppFonts.primary,
             ),
         )
@@ -219,7 +219,7 @@ fun CredentialRow(
             style = TextStyle(
                 color = AppColors.onSurface,
                 fontSize = Dimens.textSizeBody,
-                fontWeight = A_2.g,
+                fontWeight = A_2.Normal,
                 fontFamily = AppFonts.primary,
             ),
         )

@@ -5,7 +5,7 @@ import java.math.BigDecimal
 /**
  * LinkedHashMap keeps the per-currency totals in the order they were inserted.
  */
-internal data class TinkInvestmentsDataMultiCurrencyTotal(
+data class TinkInvestmentsDataMultiCurrencyTotal(
     val currencyWithTotal: LinkedHashMap<String, BigDecimal>,
     val banks: ArrayList<OtherBank>,
 )

@@ -2,6 +2,7 @@ package app.cydalia.internal
 
 import app.model2.AccessPermissions
 import app.base.BaseView
+import faq.model.FaqContentItem
 import faq.model.FaqQuestionAndAnswer
 
 /**
@@ -13,6 +14,7 @@ internal interface SupportView : BaseView {
     fun openChat()
     fun showLoading()
     fun showQuestions(content: List<FaqQuestionAndAnswer>)
+    fun showFaqContent(faqContent: List<FaqContentItem>)
     fun closeChat()
     fun showCallBackRequest()
     fun showFeedback()

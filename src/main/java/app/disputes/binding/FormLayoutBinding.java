@@ -10,6 +10,8 @@ import androidx.viewbinding.ViewBinding;
 import com.cydalia.ncc.NccButton;
 import com.cydalia.ncc.NccInputField;
 
+import disputebinding.PhoneNumbersBinding;
+
 /**
  * Binding with a FrameLayout root; the constructor only stores the given views, with no lookups or
  * null checks.
@@ -27,7 +29,7 @@ public final class FormLayoutBinding implements ViewBinding {
 
   @NonNull public final NccInputField thirdField;
 
-  @NonNull public final Amount footerBinding;
+  @NonNull public final PhoneNumbersBinding footerBinding;
 
   @NonNull public final NccInputField fourthField;
 
@@ -35,7 +37,7 @@ public final class FormLayoutBinding implements ViewBinding {
 
   /**
    * Five parameters share the NccInputField type, so swapped arguments still compile and bind the
-   * wrong fields; footerBinding is an Amount, not a view.
+   * wrong fields; footerBinding is the nested phone-number rows binding, not a view.
    */
   public FormLayoutBinding(
       @NonNull FrameLayout rootFrame,
@@ -44,7 +46,7 @@ public final class FormLayoutBinding implements ViewBinding {
       @NonNull ScrollView formScroll,
       @NonNull NccButton submitButton,
       @NonNull NccInputField thirdField,
-      @NonNull Amount footerBinding,
+      @NonNull PhoneNumbersBinding footerBinding,
       @NonNull NccInputField fourthField,
       @NonNull NccInputField fifthField) {
     this.rootFrame = rootFrame;

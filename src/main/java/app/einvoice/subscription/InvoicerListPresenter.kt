@@ -2,6 +2,7 @@ package app.einvoice.subscription
 
 import app.einvoice4.InvoicersView
 import app.identity.InvoicersEnvelope
+import app.identity.SearchType
 import app.data.finance.FinanceRepository
 import nb.common.config.AppVariant
 import app.app.BasePresenter
@@ -18,7 +19,7 @@ import java.util.concurrent.TimeUnit
  */
 class InvoicerListPresenter(
     private val einvoiceService: FinanceRepository,
-    private val variant: AppVariant
+    val variant: AppVariant
 ) : BasePresenter<InvoicersView>() {
 
     private var invoicersSubscription: Disposable? = null
@@ -86,4 +87,11 @@ class InvoicerListPresenter(
         // Cleared after disposing, so a second call does nothing.
         invoicersSubscription = null
     }
+
+    /**
+     * Account-number and bank searches run only from the search button; name and category searches
+     * run while typing, and no type selected needs no button.
+     */
+    fun isAdvancedSearch(searchType: SearchType): Boolean =
+        searchType == SearchType.BG || searchType == SearchType.PG || searchType == SearchType.BANK
 }

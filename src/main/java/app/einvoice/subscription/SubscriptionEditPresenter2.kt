@@ -1,8 +1,8 @@
 package app.einvoice.subscription
 
 import app.einvoice4.AutoPaymentEditView
-import app.einvoice4.EinvoiceUtils.MAX_AMOUNT_LARGE
-import app.einvoice4.EinvoiceUtils.ZERO_AMOUNT
+import app.einvoice4.EinvoiceUtils.MAX_LARGE as MAX_AMOUNT_LARGE
+import app.einvoice4.EinvoiceUtils.ZERO as ZERO_AMOUNT
 import app.einvoice4.EinvoiceUtils.getMaxAmount
 import app.payments.accounts.Product
 import app.payments.accounts.ProductCategory

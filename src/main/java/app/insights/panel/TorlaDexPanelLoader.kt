@@ -23,9 +23,9 @@ class TorlaDexPanelLoader(
   private val torlaDexService: TorlaDexSource
 ) {
 
-  suspend fun loadPanelState(forceRefresh: Boolean): InsightsTorlaDexState {
+  suspend fun loadPanelState(ignoreTracking: Boolean): InsightsTorlaDexState {
     return try {
-      with(torlaDexService.loadStatus(forceRefresh)) {
+      with(torlaDexService.loadStatus(ignoreTracking)) {
         when {
           // Access is checked before the status, so a blocked user sees Blocked whatever the check
           // state is.
@@ -56,7 +56,7 @@ class TorlaDexPanelLoader(
       // This compares against the raw nullable count, so a null onTrack never matches. A null
       // total becomes 0, so total null with onTrack 0 gives OnTrack with 0.
       total == status.onTrack -> OnTrack(checkDate, totalOnTrack)
-      total == status.improvements -> Improvements(checkDate, improvements = status.improvements ?: total)
+      total == status.improvements -> Improvements(checkDate, total = status.improvements ?: total)
       total == status.notRelevant -> AllNotRelevant(checkDate)
       total == status.completed -> AllCompleted(checkDate)
       // Missing counts count as zero here. For example, total 5, onTrack 3 and completed 2 gives
@@ -72,7 +72,7 @@ class TorlaDexPanelLoader(
         totalOnTrack
       )
       status.hasNotRelevant() && status.hasCompleted() -> NotRelevantAndCompleted(checkDate)
-      else -> Improvements(checkDate, improvements = status.improvements ?: total)
+      else -> Improvements(checkDate, total = status.improvements ?: total)
     }
   }
 }

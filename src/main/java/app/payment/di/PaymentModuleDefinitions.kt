@@ -55,11 +55,11 @@ class PaymentModuleDefinitions(
         val scope2 = p1 as Ar.b_2
         ConsentEventHandler(scope2.b<RxBus>(Reflection.getOrCreateKotlinClass(RxBus::class.java), null, null), scope2.b<UiDispatcher>(Reflection.getOrCreateKotlinClass(UiDispatcher::class.java), null, null), scope2.b<SharedPreferences>(Reflection.getOrCreateKotlinClass(SharedPreferences::class.java), null, null), scope2.b<ItemStore>(Reflection.getOrCreateKotlinClass(ItemStore::class.java), null, null))
       }
-      // Unlike the other cases, p1 here is a Q0.i_2 rather than a scope. The result is Unit,
+      // Unlike the other cases, p1 here is a androidx.compose.runtime.Composer rather than a scope. The result is Unit,
       // because the call only renders a label.
       3 -> {
-        val composer = p1 as Q0.i_2
-        SearchScreens.QuickSupportLabel(E5.b_2.j(7), composer)
+        val composer = p1 as androidx.compose.runtime.Composer
+        SearchScreens.QuickSupportLabel(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7), composer)
         Unit
       }
       else -> {

@@ -107,14 +107,14 @@ fun AppVariant.referenceRegex(): String {
 fun AppVariant.bankCodeChildText(features: FeatureFlags, bankCountry: String): String? {
   return when (marketCode()) {
     1 ->
-      if (features[FeatureFlag.CROSSBORDER_PAYMENT_FORM_V2] && BANK_CODE_LENGTHS_ALT.containsKey(bankCountry)) {
+      if (features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_FORM_V2) && BANK_CODE_LENGTHS_ALT.containsKey(bankCountry)) {
         "Payment_CrossBorder_BankCode_ChildText_$bankCountry"
       } else {
         null
       }
 
     else ->
-      if (features[FeatureFlag.CROSSBORDER_PAYMENT_FORM_V2] && BANK_CODE_LENGTHS.containsKey(bankCountry)) {
+      if (features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_FORM_V2) && BANK_CODE_LENGTHS.containsKey(bankCountry)) {
         "Payment_CrossBorder_BankCode_ChildText_$bankCountry"
       } else {
         null
@@ -202,7 +202,7 @@ fun AppVariant.termsUrl(): String {
 
 fun AppVariant.isLegacyCountry(features: FeatureFlags, countryCode: String): Boolean {
   return marketCode() == 3 &&
-      !features[FeatureFlag.CROSSBORDER_PAYMENT_FORM_V2] &&
+      !features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_FORM_V2) &&
       CROSSBORDER_COUNTRIES.contains(countryCode.uppercase())
 }
 
@@ -210,7 +210,7 @@ fun AppVariant.isLegacyCountry(features: FeatureFlags, countryCode: String): Boo
  * Always false while the form flag is off. The group is matched as given, without uppercasing.
  */
 fun isNonSupportedRecipientCountry(features: FeatureFlags, paymentData: Reservation): Boolean {
-  return features[FeatureFlag.CROSSBORDER_PAYMENT_FORM_V2] &&
+  return features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_FORM_V2) &&
       !CROSSBORDER_COUNTRIES_LIMITED.contains(paymentData.group)
 }
 
@@ -224,14 +224,14 @@ fun AppVariant.isOwnTransferBic(features: FeatureFlags, bic: String): Boolean {
     // "NDEADK" do not. Unlike markets 2 and 3, this check is case-sensitive.
     0 ->
       bic.startsWith("NDEA") &&
-          (!features[FeatureFlag.CROSSBORDER_OWNTRANSFER_V2] || !bic.startsWith("NDEADK"))
+          (!features.isEnabled(FeatureFlag.CROSSBORDER_OWNTRANSFER_V2) || !bic.startsWith("NDEADK"))
 
     else -> false
   }
 }
 
 fun isCrossBorderFormEnabled(features: FeatureFlags): Boolean {
-  return features[FeatureFlag.CROSSBORDER_PAYMENT_FORM_V2]
+  return features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_FORM_V2)
 }
 
 fun isUsCrossBorder(features: FeatureFlags, countryCode: String?): Boolean {

@@ -23,7 +23,7 @@ fun buildFeesText(
     val applicationContext = country == paymentData.city
     if (fees.isNotEmpty()) {
         return fees.mapNotNull { fee ->
-            val toCalculate = if (!fee.isPercentage) {
+            val toCalculate = if (!fee.percentage) {
                 fee.amount
             } else {
                 // A missing discount makes every percentage fee zero.
@@ -35,10 +35,10 @@ fun buildFeesText(
                 }
             }
             val formattedAmount = NumberFormats.formatWithUnit(2, null, toCalculate)
-            val identifier = stringProvider.resources.getIdentifier(fee.disclaimer.resourceName, "string", packageName)
+            val identifier = stringProvider.resources.getIdentifier(fee.disclaimer.disclaimerKey, "string", packageName)
             // Fees without a matching string resource are left out
             if (identifier != 0) {
-                stringProvider.getString(identifier, formattedAmount, country)
+                stringProvider.getFormattedString(identifier, formattedAmount, country)
             } else {
                 null
             }
@@ -50,7 +50,7 @@ fun buildFeesText(
 /**
  * Unlike buildFeesText, this passes country to formatWithUnit.
  */
-fun formatFeeSuffix(country: String?, toCalculate: BigDecimal?) = "\n(${NumberFormats.formatWithUnit(2, country, toCalculate)})"
+fun formatFeeSuffix(country: String?, toCalculate: BigDecimal) = "\n(${NumberFormats.formatWithUnit(2, country, toCalculate)})"
 
 /**
  * The fee texts above for callers that name them through this object; format is buildFeesText.
@@ -68,6 +68,6 @@ object PaymentFeeFormatter {
     ): String? = buildFeesText(packageName, stringProvider, fees, paymentData, country, calculationFactor)
 
     @JvmStatic
-    fun formatFeeSuffix(country: String?, toCalculate: BigDecimal?): String =
+    fun formatFeeSuffix(country: String?, toCalculate: BigDecimal): String =
         app.payment.fees.formatFeeSuffix(country, toCalculate)
 }

@@ -18,7 +18,7 @@ class PaymentFeeInfo(val variant: AppVariant, val features: FeatureFlags) {
     fun getFreeWithdrawalText(withdrawalPerYear: Int, stringProvider: ResourceStringProvider): String {
         val withdrawalNote = if (features.isEnabled(FeatureFlag.WITHDRAWAL_FEE_INFO)) {
             if (withdrawalPerYear == 0) {
-                stringProvider.getString(R.string.Payments_FreeWithdrawal_information_zero, withdrawalPerYear.toString())
+                stringProvider.getFormattedString(R.string.Payments_FreeWithdrawal_information_zero, withdrawalPerYear.toString())
             } else {
                 stringProvider.getQuantityString(
                     arrayOf<Any>(withdrawalPerYear),
@@ -28,7 +28,7 @@ class PaymentFeeInfo(val variant: AppVariant, val features: FeatureFlags) {
             }
         } else {
             if (withdrawalPerYear == 0) {
-                stringProvider.getString(R.string.OwnTransfer_NoFreeWithdrawals_Android, withdrawalPerYear.toString())
+                stringProvider.getFormattedString(R.string.OwnTransfer_NoFreeWithdrawals_Android, withdrawalPerYear.toString())
             } else {
                 stringProvider.getQuantityString(
                     arrayOf<Any>(withdrawalPerYear),

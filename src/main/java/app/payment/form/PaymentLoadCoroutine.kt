@@ -18,7 +18,7 @@ class PaymentLoadCoroutine(private val presenter: PaymentFormPresenter) {
             val user = result.getOrThrow()
             // The form is read and updated only on the Main dispatcher.
             withContext(Dispatchers.Main) {
-                val payment = presenter.transfer.type2
+                val payment = presenter.transfer.type
                 val variant = presenter.variant
                 val account = presenter.transfer.to
                 val priority = presenter.transfer.speed

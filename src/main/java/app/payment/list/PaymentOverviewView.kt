@@ -47,7 +47,7 @@ interface PaymentOverviewView : BaseView {
 
     fun showEmptyState()
 
-    fun showPaymentResults(payments: PaymentResults, device: DeviceInfo)
+    fun showPaymentResults(payments: PaymentResults, payment: PaymentItem2)
     fun showDeleteConfirmation(it: Reservation)
 
     fun showCancelConfirmation(it: Reservation)

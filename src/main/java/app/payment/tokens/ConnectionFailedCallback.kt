@@ -1,12 +1,15 @@
 package app.payment.tokens
 
-class ConnectionFailedCallback : v5.e_2.c_2 {
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.api.GoogleApiClient
+
+class ConnectionFailedCallback : GoogleApiClient.OnConnectionFailedListener {
 
     /**
-     * Only p1 is called on the result; nothing is passed on.
+     * The result is only checked to be non-null (Kotlin does that for the parameter); nothing is
+     * passed on.
      */
-    override fun onConnectionFailed(result: u5.b_2) {
-        result.p1()
+    override fun onConnectionFailed(result: ConnectionResult) {
     }
 
 }

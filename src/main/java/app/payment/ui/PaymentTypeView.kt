@@ -1,6 +1,7 @@
 package app.payment.ui
 
 import app.loan.invoice.Bank
+import app.compose.core.ErrorTextBlock
 import mvp.BaseView
 import address.Beneficiary
 import address.BeneficiaryType

@@ -15,8 +15,8 @@ class PaymentDateComparator(variant: AppVariant) : Comparator<Transfer>, Seriali
     val countryPrefix: String = CurrencyUtils.currencyFor(variant)
 
     override fun compare(p1: Transfer, p2: Transfer): Int {
-        val firstDate = p1.dueDate2
-        val secondDate = p2.dueDate2
+        val firstDate = p1.dueDate
+        val secondDate = p2.dueDate
 
         if (firstDate == null && secondDate == null) {
             return 0

@@ -187,7 +187,7 @@ object PaymentUtils {
     ) {
         if (paymentInfoEntityPreferences != null) {
             val options = paymentInfoEntityPreferences.modifyOptions
-            val type = payment.type2
+            val type = payment.type
 
             val showReference = variant.getVariantId() == 2 &&
                 businessBankingFlagOn && enhancedPaymentsFlagOff && (type == PaymentType.NORMAL)
@@ -253,7 +253,7 @@ object PaymentUtils {
      */
     @JvmStatic
     fun resolveRecipient(variant: AppVariant, payment: Transfer): String? {
-        if (variant.getVariantId() == 0 && payment.type2 != PaymentType.LOAN_REPAYMENT) {
+        if (variant.getVariantId() == 0 && payment.type != PaymentType.LOAN_REPAYMENT) {
             val toAccountName = payment.toAccountName
             if (!toAccountName.isNullOrEmpty()) {
                 return toAccountName
@@ -263,7 +263,7 @@ object PaymentUtils {
             if (!recipientName.isNullOrEmpty()) {
                 return recipientName
             }
-            if (payment.type2 == PaymentType.LBAN) {
+            if (payment.type == PaymentType.LBAN) {
                 val lbanReceiverName = payment.lbanReceiverName
                 if (!lbanReceiverName.isNullOrEmpty()) {
                     return lbanReceiverName
@@ -272,7 +272,7 @@ object PaymentUtils {
         }
 
         val lastSyncToken = payment.lastSyncToken
-        if (payment.type2 == PaymentType.OWN_TRANSFER && !lastSyncToken.isNullOrEmpty()) {
+        if (payment.type == PaymentType.OWN_TRANSFER && !lastSyncToken.isNullOrEmpty()) {
             return lastSyncToken
         }
 

@@ -23,18 +23,18 @@ object PaymentValidator {
 
         // The due date check is waived when editing is allowed or for e-invoices. Otherwise the
         // due date must be today or later, and a null due date fails.
-        val hasDueDate = (allowToEdit || payment.type2 == PaymentType.EINVOICE) ||
-            payment.dueDate2?.let { !it.isBefore(today) } == true
+        val hasDueDate = (allowToEdit || payment.type == PaymentType.EINVOICE) ||
+            payment.dueDate?.let { !it.isBefore(today) } == true
 
-        val isUnconfirmedOrOnHold = payment.status2 == PaymentStatus.UNCONFIRMED ||
-            payment.status2 == PaymentStatus.ONHOLD
+        val isUnconfirmedOrOnHold = payment.status == PaymentStatus.UNCONFIRMED ||
+            payment.status == PaymentStatus.ONHOLD
 
-        val hasPermission = (payment.type2 != PaymentType.CROSSBORDER) || crossBorder
+        val hasPermission = (payment.type != PaymentType.CROSSBORDER) || crossBorder
 
         val isNotSigned = !useSignature || payment.firstSignatoryName == null
 
-        val isAcceptedEInvoice = payment.type2 == PaymentType.EINVOICE &&
-            payment.status2 == PaymentStatus.ACCEPT
+        val isAcceptedEInvoice = payment.type == PaymentType.EINVOICE &&
+            payment.status == PaymentStatus.ACCEPT
 
         // The log is written only after a failed save. Its condition leaves out
         // requiresSecondChannelConfirmation, so a payment refused only for that reason is not

@@ -15,10 +15,10 @@ object SignLogger {
     fun logSignError(payment: Transfer) {
         // Both conditions are required, so a cross-border payment without details is logged in the
         // short form.
-        if (payment.type2 == PaymentType.CROSSBORDER && payment.crossBorder != null) {
+        if (payment.type == PaymentType.CROSSBORDER && payment.crossBorder != null) {
             PaymentTracker.trackPaymentEvent(
                 "sign error",
-                payment.type2,
+                payment.type,
                 payment.currency,
                 payment.recurring,
                 payment.speed,
@@ -27,13 +27,13 @@ object SignLogger {
                 payment.requiresSecondChannelConfirmation(),
                 payment.statusMessage,
                 payment.currency == payment.fromCurrency,
-                payment.crossBorder?.chargePaidBy,
-                payment.crossBorder?.bankCountry
+                payment.crossBorder?.getChargePaidBy(),
+                payment.crossBorder?.getBankCountry()
             )
         } else {
             PaymentTracker.trackPaymentEvent(
                 "sign error",
-                payment.type2,
+                payment.type,
                 payment.currency,
                 payment.recurring,
                 payment.speed,
@@ -49,10 +49,10 @@ object SignLogger {
     fun logSignSuccess(payment: Transfer) {
         // Success uses the same split as logSignError. The long form passes a null status message,
         // and the short form omits it entirely.
-        if (payment.type2 == PaymentType.CROSSBORDER && payment.crossBorder != null) {
+        if (payment.type == PaymentType.CROSSBORDER && payment.crossBorder != null) {
             PaymentTracker.trackPaymentEvent(
                 "sign success",
-                payment.type2,
+                payment.type,
                 payment.currency,
                 payment.recurring,
                 payment.speed,
@@ -61,13 +61,13 @@ object SignLogger {
                 payment.requiresSecondChannelConfirmation(),
                 null as String?,
                 payment.currency == payment.fromCurrency,
-                payment.crossBorder?.chargePaidBy,
-                payment.crossBorder?.bankCountry
+                payment.crossBorder?.getChargePaidBy(),
+                payment.crossBorder?.getBankCountry()
             )
         } else {
             PaymentTracker.trackPaymentEvent(
                 "sign success",
-                payment.type2,
+                payment.type,
                 payment.currency,
                 payment.recurring,
                 payment.speed,

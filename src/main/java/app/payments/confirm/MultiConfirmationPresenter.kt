@@ -59,7 +59,7 @@ class MultiConfirmationPresenter(
         // error.
         if (paymentResults != null && paymentResults.results.size + paymentResults.errors.size == allPayments.size) {
             paymentResults.results.forEach { result ->
-                when (result.status2) {
+                when (result.status) {
                     PaymentStatus.CONFIRMED, PaymentStatus.PAID, PaymentStatus.CLOSED, PaymentStatus.INPROGRESS -> {
                         confirmedPayments.add(PaymentItem2(result))
                     }
@@ -71,13 +71,13 @@ class MultiConfirmationPresenter(
                         if (result.requiresSecondChannelConfirmation()) {
                             result.pendingSync = false
                             onHoldPayments.add(PaymentItem2(result))
-                        } else if (result.status2 == PaymentStatus.ONHOLD) {
+                        } else if (result.status == PaymentStatus.ONHOLD) {
                             result.pendingSync = true
                             onHoldPayments.add(PaymentItem2(result))
                         } else {
                             result.errorResId = getResIdFromErrorCode(result.statusMessage)
                             failedPayments.add(PaymentItem2(result))
-                            PaymentAnalytics.analytics.reportError("Payment#Create", "MultiConfirmationPresenter", "Invalid status: " + result.id + '/' + result.status2 + '/' + result.statusMessage)
+                            PaymentAnalytics.analytics.reportError("Payment#Create", "MultiConfirmationPresenter", "Invalid status: " + result.id + '/' + result.status + '/' + result.statusMessage)
                         }
                     }
                 }

@@ -11,6 +11,6 @@ class DefaultAccountSuccessListener(private val presenter: AccountSelectionPrese
         Analytics.tracker.trackScreen("/payments/account-selection/default-account-successful")
         // Only the ACCOUNT category is reloaded after a successful save; other categories keep
         // their current lists.
-        presenter.productService.reloadCategory(ProductCategory.ACCOUNT)
+        presenter.productService.refresh(ProductCategory.ACCOUNT)
     }
 }

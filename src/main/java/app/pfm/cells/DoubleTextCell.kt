@@ -5,13 +5,12 @@ import android.content.Context
 import android.view.View
 import app.factories.NumberFormats
 import app.tink.model.TinkTransaction
-import app.ui.factories.NccItemFactory
 import com.cydalia.ncc.NccDoubleTextItem
 import nb.common.format.DateFormatter
 
 class DoubleTextCell : CreatingViewHolder<TinkTransaction>() {
     override fun bind(item: TinkTransaction) {
-        (getItemView() as NccDoubleTextItem).run {
+        (itemView as NccDoubleTextItem).run {
             numberText = NumberFormats.formatWithSymbol(null, item.amount)
             primaryText = item.description
             secondaryText = DateFormatter.datePattern().formatDate(item.transactionDate, false)
@@ -20,5 +19,5 @@ class DoubleTextCell : CreatingViewHolder<TinkTransaction>() {
     }
 
     override fun createView(context: Context): View =
-        NccItemFactory.createDoubleTextItem(context, "context", context, 1735212865, true).apply { setWrapText(false) }
+        NccDoubleTextItem(context, 1735212865, true).apply { setWrapText(false) }
 }

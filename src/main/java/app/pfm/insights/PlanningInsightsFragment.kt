@@ -317,11 +317,11 @@ class PlanningInsightsFragment : TopHeaderFragment(), ScreenInfo {
     class TorlaDexStateCollector(private val fragment: PlanningInsightsFragment) : FlowCollector<InsightsTorlaDexState> {
       override suspend fun emit(value: InsightsTorlaDexState) {
         val state = value
-        // The footer text is chosen before the state is handled. Only EmptyState gets the start
+        // The footer text is chosen before the state is handled. Only Empty gets the start
         // CTA; every other state, including Loading and Blocked, gets the "go to" CTA.
         fragment.planningBinding2.insightsPlanningAccordionTorlaDex.setFooter(
           when (state) {
-            is InsightsTorlaDexState.EmptyState -> fragment.getString(R.string.PFM_HH_Financial_Health_CTA)
+            is InsightsTorlaDexState.Empty -> fragment.getString(R.string.PFM_HH_Financial_Health_CTA)
             else -> fragment.getString(R.string.PFM_HH_Financial_Health_GoTo_CTA)
           }
         )
@@ -372,7 +372,7 @@ class PlanningInsightsFragment : TopHeaderFragment(), ScreenInfo {
             // the top text.
             fragment.showTorlaDexStatus(updatedDate, statusLabel1, statusLabel2)
           }
-          InsightsTorlaDexState.EmptyState -> {
+          InsightsTorlaDexState.Empty -> {
             fragment.run {
               val errorBackground =
                 requireContext().getDrawable(nb.features.torladex.R.drawable.ic_financial_pulse)

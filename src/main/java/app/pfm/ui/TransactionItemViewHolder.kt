@@ -7,7 +7,6 @@ import com.cydalia.ncc.NccDoubleTextItem
 import app.factories.NumberFormats
 import nb.common.format.DateFormatter
 import app.tink.model.TinkTransaction
-import widgets.DoubleTextItems
 
 /**
  * Shows one transaction as a two-line row: description, then date, with the formatted amount
@@ -15,7 +14,7 @@ import widgets.DoubleTextItems
  */
 class TransactionItemViewHolder : CreatingViewHolder<TinkTransaction>() {
     override fun createView(context: Context): View {
-        return DoubleTextItems.create(context, "context", context, 1735212865, true).apply {
+        return NccDoubleTextItem(context, 1735212865, true).apply {
             // Keeps each text on a single line rather than wrapping long descriptions.
             setWrapText(false)
         }

@@ -32,16 +32,16 @@ public final class ChainedInvoker implements Function2 {
             case 0:
                 OfferViewModel offerViewModel = (OfferViewModel) this.first;
                 Function0 function0 = (Function0) this.second;
-                int updateChangedFlags = E5.b_2.j(1);
-                ContactInfoUpdateKt.ContactInfoScreen(offerViewModel, function0, (Q0.i_2) obj, updateChangedFlags);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                ContactInfoUpdateKt.ContactInfoScreen(offerViewModel, function0, (androidx.compose.runtime.Composer) obj, updateChangedFlags);
                 return Unit.INSTANCE;
             // Every kind other than 0 lands here, so first and second must then hold a
             // CardInfoParcel and a CardType.
             default:
                 CardInfoParcel cardInfoParcel = (CardInfoParcel) this.first;
                 CardType cardType = (CardType) this.second;
-                int updateChangedFlags2 = E5.b_2.j(1);
-                EnrolmentCardKt.CardEnrolmentRow(cardInfoParcel, cardType, (Q0.i_2) obj, updateChangedFlags2);
+                int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                EnrolmentCardKt.CardEnrolmentRow(cardInfoParcel, cardType, (androidx.compose.runtime.Composer) obj, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
     }

@@ -21,8 +21,8 @@ public final class ActionContent implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).intValue();
-        int $changed = E5.b_2.j(this.$changed | 1);
-        WatchlistConfigurationKt.ConfigurationTopBar(this.content, (Q0.i_2) obj, $changed);
+        int $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
+        WatchlistConfigurationKt.ConfigurationTopBar(this.content, (androidx.compose.runtime.Composer) obj, $changed);
         return Unit.INSTANCE;
     }
 }

@@ -12,11 +12,11 @@ public final class BackArrowContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
-        // When the low two bits of the flags equal 2 and composer.h() is true, only composer.E()
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        // When the low two bits of the flags equal 2 and composer.getSkipping() is true, only composer.skipToGroupEnd()
         // runs and no arrow is drawn.
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.h()) {
-            composer.E();
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             Z0_2.a(I1.c_2.a(R_2.drawable.savings_widget_configuration_back_arrow, composer, 0), null, null,
                     I1.a_2.a(R_2.color.savings_widget_primary_font, composer), composer, 48, 4);

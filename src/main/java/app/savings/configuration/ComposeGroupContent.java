@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 
 public final class ComposeGroupContent implements Function2 {
 
-    public final d1.i_2 state;
+    public final androidx.compose.ui.Modifier state;
 
     public final List items;
 
@@ -16,7 +16,7 @@ public final class ComposeGroupContent implements Function2 {
 
     public final Function1 onSelected;
 
-    public ComposeGroupContent(d1.i_2 state, List items, String title, Function1 onSelected, int changed) {
+    public ComposeGroupContent(androidx.compose.ui.Modifier state, List items, String title, Function1 onSelected, int changed) {
         this.state = state;
         this.items = items;
         this.title = title;
@@ -26,8 +26,8 @@ public final class ComposeGroupContent implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).getClass();
-        int $changed = E5.b_2.j(1);
-        WatchlistConfigurationKt.WatchlistSelector(this.state, this.items, this.title, this.onSelected, (Q0.i_2) obj, $changed);
+        int $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        WatchlistConfigurationKt.WatchlistSelector(this.state, this.items, this.title, this.onSelected, (androidx.compose.runtime.Composer) obj, $changed);
         return Unit.INSTANCE;
     }
 }

@@ -28,8 +28,8 @@ public final class ConfigurableContent implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).getClass();
-        int $changed = E5.b_2.j(this.$changed | 1);
-        WatchlistConfigurationKt.WatchlistContent(this.config, this.onChange, this.onDismiss, this.onSelect, (Q0.i_2) obj, $changed);
+        int $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
+        WatchlistConfigurationKt.WatchlistContent(this.config, this.onChange, this.onDismiss, this.onSelect, (androidx.compose.runtime.Composer) obj, $changed);
         return Unit.INSTANCE;
     }
 }

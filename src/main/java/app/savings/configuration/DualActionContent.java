@@ -23,8 +23,8 @@ public final class DualActionContent implements Function2 {
         ((Integer) obj2).intValue();
         // The incoming Integer is only unboxed, so a null throws. The stored $changed is OR-ed
         // with 1 and goes through E5.b_2.j, so for example 0 becomes 1.
-        int $changed = E5.b_2.j(this.$changed | 1);
-        WatchlistConfigurationKt.UnauthorizedState(this.onPrimary, this.onSecondary, (Q0.i_2) obj, $changed);
+        int $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
+        WatchlistConfigurationKt.UnauthorizedState(this.onPrimary, this.onSecondary, (androidx.compose.runtime.Composer) obj, $changed);
         return Unit.INSTANCE;
     }
 }

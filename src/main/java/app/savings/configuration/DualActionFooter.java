@@ -23,8 +23,8 @@ public final class DualActionFooter implements Function2 {
         ((Integer) obj2).intValue();
         // onPrimary and onSecondary reach EmptyWatchlistState in constructor order. The passed
         // Integer must be non-null, and the stored flags are OR-ed with 1.
-        int $changed = E5.b_2.j(this.$changed | 1);
-        WatchlistConfigurationKt.EmptyWatchlistState(this.onPrimary, this.onSecondary, (Q0.i_2) obj, $changed);
+        int $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
+        WatchlistConfigurationKt.EmptyWatchlistState(this.onPrimary, this.onSecondary, (androidx.compose.runtime.Composer) obj, $changed);
         return Unit.INSTANCE;
     }
 }

@@ -26,10 +26,10 @@ public final class StyledLayoutContent implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).intValue();
-        int $changed = E5.b_2.j(this.$changed | 1);
+        int $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         // width, height and padding pass through unchanged to StatePlaceholder. The flags become
-        // E5.b_2.j($changed | 1), so for example 2 becomes 3.
-        WatchlistConfigurationKt.StatePlaceholder(this.style, this.width, this.height, this.padding, (Q0.i_2) obj, $changed);
+        // androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($changed | 1), so for example 2 becomes 3.
+        WatchlistConfigurationKt.StatePlaceholder(this.style, this.width, this.height, this.padding, (androidx.compose.runtime.Composer) obj, $changed);
         return Unit.INSTANCE;
     }
 }

@@ -23,18 +23,18 @@ public final class SwitchableContent implements Function2 {
         // Variant 0 needs owner and content as Function0 for ErrorState. Any other variant needs
         // an or.a_2 owner and a Y0.b_2 content, and a mismatch throws ClassCastException.
         int variant = this.variant;
-        Q0.i_2 $composer = (Q0.i_2) obj;
+        androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) obj;
         Integer changed = (Integer) obj2;
         switch (variant) {
             case 0: {
                 changed.intValue();
-                int $changed2 = E5.b_2.j(this.$changed | 1);
+                int $changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 WatchlistConfigurationKt.ErrorState((Function0) this.owner, (Function0) this.content, $composer, $changed2);
                 return Unit.INSTANCE;
             }
             default: {
                 changed.getClass();
-                int $changed2 = E5.b_2.j(this.$changed | 1);
+                int $changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 Y0.b_2 block = (Y0.b_2) this.content;
                 mr.a_2.a((or.a_2) this.owner, block, $composer, $changed2);
                 return Unit.INSTANCE;

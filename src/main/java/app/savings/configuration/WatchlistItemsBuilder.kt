@@ -57,7 +57,7 @@ class WatchlistItemsBuilder(
                     val primaryFontColor = colorResource(R.color.savings_widget_primary_font)
                     Text(
                         text = watchlist.name,
-                        style = TextStyle(color = primaryFontColor, fontSize = Dimens.textSpacing),
+                        style = TextStyle(color = primaryFontColor, fontSize = Dimens.textSize),
                     )
                     // The icon has no content description; the selected state comes from the
                     // selectable modifier.

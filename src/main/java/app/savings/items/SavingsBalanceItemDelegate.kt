@@ -16,15 +16,15 @@ class SavingsBalanceItemDelegate : CreatingViewHolder<Any>() {
     override fun bind(item: Any) {
         val savingsOtherBank = item as SavingsOtherBank
         (itemView as NccDoubleTextItem).apply {
-            // The line shows iban, balance and transferDestinations of the nested product.
-            val tinkProduct = savingsOtherBank.savingsTinkProduct.product
+            // The line shows iban, balance and display number of the nested product.
+            val tinkProduct = savingsOtherBank.savingsTinkProduct.tinkProduct
 
             primaryText = tinkProduct.iban
 
             // blankIfDefaultCurrency picks the symbol from the product's own currency and the app
             // variant.
             numberText = tinkProduct.balance.formatWithSymbolOrDefault(symbol = CurrencyUtils.blankIfDefaultCurrency(tinkProduct.currency, config))
-            secondaryText = tinkProduct.transferDestinations
+            secondaryText = tinkProduct.displayNumber
         }
     }
 

@@ -21,7 +21,7 @@ class SavingsHeaderTotalAccessibilityDelegate(
         super.onInitializeAccessibilityNodeInfo(host, info)
         // The text is rebuilt on every node info call from the formatted total and the app variant
         // currency.
-        info.s(
+        info.setContentDescription(
             with(header.binding) {
                 root.context.getString(
                     R.string.Savings_Widget_Moneytab_Accessibility_Header_Total_Value,

@@ -29,15 +29,15 @@ public final class ArgAction implements Function2 {
                 // Kind 0 needs first to be a String and second an Integer.
                 String str = (String) this.first;
                 Integer num = (Integer) this.second;
-                int updateChangedFlags = E5.b_2.j(1);
-                SavingsLabelKt.SavingsLabel(str, num, (Q0.i_2) obj, updateChangedFlags);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                SavingsLabelKt.SavingsLabel(str, num, (androidx.compose.runtime.Composer) obj, updateChangedFlags);
                 return Unit.INSTANCE;
             // Any kind but 0 needs a modifier companion and a Function0.
             default:
-                d1.i_2.a_2 modifierCompanion = (d1.i_2.a_2) this.first;
+                androidx.compose.ui.Modifier.Companion modifierCompanion = (androidx.compose.ui.Modifier.Companion) this.first;
                 Function0 function0 = (Function0) this.second;
-                int updateChangedFlags2 = E5.b_2.j(1);
-                PaymentLimitsDialog.showPaymentLimits(modifierCompanion, function0, (Q0.i_2) obj, updateChangedFlags2);
+                int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                PaymentLimitsDialog.showPaymentLimits(modifierCompanion, function0, (androidx.compose.runtime.Composer) obj, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
     }

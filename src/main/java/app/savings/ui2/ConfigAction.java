@@ -38,17 +38,17 @@ public final class ConfigAction implements Function2 {
                 Function1 function1 = (Function1) this.third;
                 // This branch passes 9 where the other passes 1; keep each value with its own
                 // call.
-                int updateChangedFlags = E5.b_2.j(9);
-                SavingsAccountsScreenKt.SavingsAccountItem(product, appVariant, function1, (Q0.i_2) obj, updateChangedFlags);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(9);
+                SavingsAccountsScreenKt.SavingsAccountItem(product, appVariant, function1, (androidx.compose.runtime.Composer) obj, updateChangedFlags);
                 return Unit.INSTANCE;
             // Any kind but 0 expects a modifier companion, a state and an Integer in first, second
             // and third.
             default:
-                d1.i_2.a_2 modifierCompanion2 = (d1.i_2.a_2) this.first;
+                androidx.compose.ui.Modifier.Companion modifierCompanion2 = (androidx.compose.ui.Modifier.Companion) this.first;
                 H0.j_2 state = (H0.j_2) this.second;
                 Integer num = (Integer) this.third;
-                int updateChangedFlags2 = E5.b_2.j(1);
-                EditEmailScreensKt.EmailInputField(modifierCompanion2, state, num, (Q0.i_2) obj, updateChangedFlags2);
+                int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                EditEmailScreensKt.EmailInputField(modifierCompanion2, state, num, (androidx.compose.runtime.Composer) obj, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
     }

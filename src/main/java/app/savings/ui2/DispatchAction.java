@@ -33,23 +33,23 @@ public final class DispatchAction implements Function2 {
                 // Kind 0 expects an investment state and a Function1.
                 TinkInvestmentState tinkInvestmentState = (TinkInvestmentState) this.first;
                 Function1 function1 = (Function1) this.second;
-                int updateChangedFlags = E5.b_2.j(1);
-                InstrumentListView.showInstrumentState(tinkInvestmentState, function1, (Q0.i_2) obj, updateChangedFlags);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                InstrumentListView.showInstrumentState(tinkInvestmentState, function1, (androidx.compose.runtime.Composer) obj, updateChangedFlags);
                 return Unit.INSTANCE;
             case 1:
                 // Kind 1 expects a modifier and an image String.
-                d1.i_2 modifier = (d1.i_2) this.first;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.first;
                 String str = (String) this.second;
-                int updateChangedFlags2 = E5.b_2.j(1);
-                OfferComposablesKt.offerImage(modifier, str, (Q0.i_2) obj, updateChangedFlags2);
+                int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                OfferComposablesKt.offerImage(modifier, str, (androidx.compose.runtime.Composer) obj, updateChangedFlags2);
                 return Unit.INSTANCE;
             // Every kind above 1 lands here, so first and second must be a products state and a
             // product type.
             default:
                 ProductsViewModel.ProductsUiState productsUiState = (ProductsViewModel.ProductsUiState) this.first;
                 ProductType productType = (ProductType) this.second;
-                int updateChangedFlags3 = E5.b_2.j(1);
-                WidgetGroupCounters.renderWidgetGroup(productsUiState, productType, (Q0.i_2) obj, updateChangedFlags3);
+                int updateChangedFlags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                WidgetGroupCounters.renderWidgetGroup(productsUiState, productType, (androidx.compose.runtime.Composer) obj, updateChangedFlags3);
                 return Unit.INSTANCE;
         }
     }

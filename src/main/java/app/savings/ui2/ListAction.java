@@ -23,7 +23,7 @@ public final class ListAction implements Function2 {
     /**
      * Sets kind 1. The third int is not stored; the fourth becomes flags.
      */
-    public ListAction(d1.i_2 modifier, Function0 function0, int i, int i2) {
+    public ListAction(androidx.compose.ui.Modifier modifier, Function0 function0, int i, int i2) {
         this.kind = 1;
         this.target = modifier;
         this.callback = function0;
@@ -46,13 +46,13 @@ public final class ListAction implements Function2 {
             case 0:
                 int intValue = ((Integer) obj2).intValue();
                 // Bit 1 is set on flags here: flags 4 gives 5.
-                int updateChangedFlags = E5.b_2.j(this.flags | 1);
-                SavingsInstrumentKt.instrumentsList((List) this.target, (Function1) this.callback, (Q0.i_2) obj, updateChangedFlags);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                SavingsInstrumentKt.instrumentsList((List) this.target, (Function1) this.callback, (androidx.compose.runtime.Composer) obj, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 ((Integer) obj2).getClass();
                 // flags goes through unchanged as the last argument in this branch.
-                PhoneNumberScreens.PhoneNumberDimBox((d1.i_2) this.target, (Function0) this.callback, (Q0.i_2) obj, E5.b_2.j(1), this.flags);
+                PhoneNumberScreens.PhoneNumberDimBox((androidx.compose.ui.Modifier) this.target, (Function0) this.callback, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), this.flags);
                 return Unit.INSTANCE;
         }
     }

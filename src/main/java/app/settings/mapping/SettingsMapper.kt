@@ -2,8 +2,8 @@ package app.settings.mapping
 
 import app.insights.model.SharedAccountProductViewData
 import app.summary.ProductExclusionData
-import c6.k
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.tasks.TaskCompletionSource
 import java.util.Locale
 
 /**
@@ -23,14 +23,14 @@ fun SharedAccountProductViewData.toConfig(): ProductExclusionData {
 fun completeTask(
     status: Status,
     obj: Any?,
-    completionSource: k
+    completionSource: TaskCompletionSource<Any?>
 ) {
-    if (status.Q()) {
-        completionSource.a.b(obj)
+    if (status.isSuccess) {
+        completionSource.setResult(obj)
     } else {
-        // v5.i_2 is chosen only when status.c is non-null. Otherwise v5.b_2 builds the exception.
+        // v5.i_2 is chosen only when the status has a resolution. Otherwise v5.b_2 builds the exception.
         val exception =
-            if (status.c != null) v5.i_2(status) else v5.b_2(status)
-        completionSource.c(exception)
+            if (status.hasResolution()) v5.i_2(status) else v5.b_2(status)
+        completionSource.setException(exception)
     }
 }

@@ -1,9 +1,14 @@
 package app.solo.migration;
 
 public interface AuthorisationFlags {
-  boolean isAuthorised();
+  boolean shouldShowSigningMethodNotification();
 
-  boolean isTermsAccepted();
+  boolean shouldShowBiometricOnboarding();
 
-  boolean isConsentGiven();
+  boolean shouldShowPersonalCodeOnboarding();
+
+  /** Whether the personal code enrolment is to be offered: the personal code onboarding's answer. */
+  default boolean shouldShowEnrolment() {
+    return shouldShowPersonalCodeOnboarding();
+  }
 }

@@ -1,5 +1,12 @@
 package app.solo.migration;
 
+import io.reactivex.rxjava3.core.Single;
+
 public interface BiometricFlagProvider {
-  F8.n_2<Boolean> getBiometricFlag();
+  Single<Boolean> observeDataUsageConsent();
+
+  /** The onboarding step's check (OnboardingCallable): whether the data usage consents are all given. */
+  default Single<Boolean> onboard() {
+    return observeDataUsageConsent();
+  }
 }

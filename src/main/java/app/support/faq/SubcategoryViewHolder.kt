@@ -13,23 +13,23 @@ class SubcategoryViewHolder : ViewHolderBase<Any>() {
     /**
      * Lazy, so the loader is only looked up when a category first has a non-blank image link.
      */
-    val imageLoader: Lazy<q_2> = Dr.b_2.e(q_2::class.java, NonAuthenticatingPicasso.qualifier())
+    val imageLoader: Lazy<q_2> = Dr.b_2.e(q_2::class.java, NonAuthenticatingPicasso.tag())
 
     lateinit var subcategoryName: TextView
     lateinit var subcategoryImage: ImageView
 
     override fun bind(item: Any) {
         val category = item as FaqCategory
-        subcategoryName.text = category.title
+        subcategoryName.text = category.categoryName
 
         // A null or blank link skips the loader and sets the default icon directly; otherwise the
         // same icon is passed to the request.
-        if (category.imageLink.isNullOrBlank()) {
+        if (category.categoryImageLink.isNullOrBlank()) {
             subcategoryImage.setImageResource(R.drawable.faq_category_default_icon)
         } else {
-            val requestedImage = imageLoader.value.d(category.imageLink)
-            requestedImage.d(R.drawable.faq_category_default_icon)
-            requestedImage.c(subcategoryImage, null)
+            val requestedImage = imageLoader.value.load(category.categoryImageLink)
+            requestedImage.placeholder(R.drawable.faq_category_default_icon)
+            requestedImage.into(subcategoryImage, null)
         }
     }
 

@@ -43,7 +43,7 @@ fun NccButtonGroup(modifier: Modifier,
 	val buttonsAsContent: @Composable () -> Unit = remember {
 		movableContentOf {
 			collector.items
-				.sortedWith(PairOrdinalComparator())
+				.sortedWith(PairOrdinalComparator<Any>())
 				.forEach { item -> item.second() }
 		}
 	}

@@ -17,6 +17,8 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.Placeholder
 import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.sp
 import com.cydalia.ncc.R
 import compose.theme.AppColors
@@ -68,9 +70,9 @@ fun IconLinkContent(
         style = TextStyle(
             color = AppColors.link,
             fontSize = Dimens.bodyTextSize,
-            fontWeight = R1.A_2.b,
+            fontWeight = FontWeight.Medium,
             // enabled selects the link's text decoration
-            textDecoration = if (enabled) Y1.i_2.c else Y1.i_2.b
+            textDecoration = if (enabled) TextDecoration.Underline else TextDecoration.None
         )
     )
 }

@@ -196,3 +196,62 @@ fun LabelRowPlaceholder(
         iconRight = null
     )
 }
+
+/**
+ * A row showing [label], with an optional [icon] slot at the start and a [trailing] slot at the
+ * end.
+ */
+@Composable
+fun LabelRow(
+    modifier: Modifier = Modifier,
+    label: String,
+    icon: (@Composable () -> Unit)? = null,
+    trailing: (@Composable () -> Unit)? = null
+) {
+    addLabelRow(modifier = modifier, label = label, iconLeft = icon, iconRight = trailing)
+}
+
+/** A row showing [text] after the [icon] slot. */
+@Composable
+fun LabelRow(
+    text: String,
+    icon: @Composable () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    addLabelRow(modifier = modifier, label = text, iconLeft = icon)
+}
+
+/** A row showing [text] after the drawable [icon], tinted in the theme's icon colour. */
+@Composable
+fun LabelRow(
+    text: String,
+    @DrawableRes icon: Int,
+    modifier: Modifier = Modifier
+) {
+    LabelRowContent(
+        modifier = modifier,
+        label = text,
+        labelColor = AppColors.textColor(),
+        labelStyle = ThemeLocals.typography().labelText,
+        value = null,
+        valueColor = AppColors.textColor(),
+        valueStyle = ThemeLocals.typography().valueText,
+        maxLines = 1,
+        textAlign = TextAlign.Start,
+        iconRes = icon,
+        iconAtStart = true,
+        iconTint = AppColors.iconColor(),
+        iconLeft = null,
+        iconRight = null
+    )
+}
+
+/** A row showing [title] in [style]. */
+@Composable
+fun LabelRow(
+    title: String,
+    style: TextStyle,
+    modifier: Modifier = Modifier
+) {
+    addLabelRow(modifier = modifier, label = title, labelStyle = style)
+}

@@ -2,7 +2,7 @@ package app.ui.button;
 
 import app.analytics2.Analytics;
 import app.analytics2.InteractionEvent;
-import Q0.t1_2;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -13,16 +13,16 @@ import kotlin.jvm.functions.Function1;
  */
 public final class SavingsGuidanceAction implements Function0 {
     public final int kind;
-    public final Q0.n0_2 state;
+    public final MutableState state;
     public final Function1 onChange;
 
-    public SavingsGuidanceAction(Q0.n0_2 state, Function1 onChange) {
+    public SavingsGuidanceAction(MutableState state, Function1 onChange) {
         this.kind = 1;
         this.state = state;
         this.onChange = onChange;
     }
 
-    public SavingsGuidanceAction(Function1 onChange, Q0.n0_2 state) {
+    public SavingsGuidanceAction(Function1 onChange, MutableState state) {
         this.kind = 0;
         this.onChange = onChange;
         this.state = state;
@@ -40,14 +40,13 @@ public final class SavingsGuidanceAction implements Function0 {
             }
             // Handles every kind other than 0, and only 1 is ever assigned.
             default: {
-                Analytics.Companion companion = Analytics.Companion;
-                InteractionEvent.ElementType elementType = InteractionEvent.ElementType.BUTTON;
-                t1_2 hiddenState = this.state;
+                InteractionEvent.ComponentType elementType = InteractionEvent.ComponentType.BUTTON;
+                MutableState hiddenState = this.state;
                 // Logs the current value as "true" or "false" before forwarding it. A null value
-                // throws here, before onChange runs. The mask 48 leaves the two trailing nulls to
-                // their defaults.
-                Analytics.Companion.track$default(companion, "Quick-Action-Guidance-CTA-Savings", elementType, "hide",
-                        String.valueOf(((Boolean) hiddenState.getValue()).booleanValue()), null, null, 48);
+                // throws here, before onChange runs. The two trailing nulls are the revision and
+                // the custom data.
+                Analytics.tracker.trackInteraction("Quick-Action-Guidance-CTA-Savings", elementType, "hide",
+                        String.valueOf(((Boolean) hiddenState.getValue()).booleanValue()), null, null);
                 Object value = hiddenState.getValue();
                 this.onChange.invoke(value);
                 return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.ui.button
 
-import D1.Q1_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
@@ -20,7 +20,7 @@ import compose.theme.AppTypography
 /** Composable content that lays out the single-line text field. */
 internal class TextFieldContentComposable(
     val inputState: KeyboardActionHandler?,
-    val focusHandler: Q1_2?,
+    val focusHandler: SoftwareKeyboardController?,
     val inputTransformation: InputTransformation,
     val minLines: Int,
     val textState: TextFieldState,

@@ -3,21 +3,24 @@ package app.ui.buttongroup
 import android.content.res.Configuration
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import app.ui.button.ButtonAlignment
-import app.ui.buttongroup.NccButtonGroup
-import com.google.android.gms.internal.measurement.a3_2
+import app.ui.button.NccButtonGroup
 import compose.theme.AppColors
 import compose.theme.AppTheme
 import compose.theme.AppTypography
@@ -69,17 +72,17 @@ fun NccCardLayout(
     fill: Boolean
 ) {
     val buttonAlignment = ButtonAlignment.Right
-    Column(verticalArrangement = x0.b_2.f, horizontalAlignment = d1.c_2.a_2.n) {
+    Column(verticalArrangement = Arrangement.SpaceBetween, horizontalAlignment = Alignment.CenterHorizontally) {
         // Padding and weight come before the caller's modifier. The weight gives this column the
         // space left above the buttons. With fill set it must take all of that space, which keeps
         // the buttons at the bottom.
         Column(
-            modifier = a3_2.l(Modifier, a3_2.i())
+            modifier = Modifier.verticalScroll(rememberScrollState())
                 .padding(horizontal = Dimens.contentSpacing)
                 .weight(1f, fill)
                 .then(modifier),
-            verticalArrangement = if (fill) x0.b_2.d else x0.b_2.c,
-            horizontalAlignment = d1.c_2.a_2.n
+            verticalArrangement = if (fill) Arrangement.Center else Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // The image is decorative and has no content description.
             Image(
@@ -116,8 +119,9 @@ fun NccCardLayout(
                 ButtonGroupContent(primaryButtonText, primaryButtonLevel, secondaryButtonText, onPrimaryClick, onSecondaryClick)
             }
             NccButtonGroup(
-                fillMaxWidth = true,
-                buttonAlignment = buttonAlignment,
+                modifier = Modifier,
+                isFullWidth = true,
+                landscapeButtonAlignment = buttonAlignment,
                 content = buttons
             )
         }

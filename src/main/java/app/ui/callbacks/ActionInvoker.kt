@@ -129,7 +129,7 @@ class ActionInvoker(
                 ArgumentCheck.verify(portfolioId)
                 val credentialId = fragment.arguments?.getString("tink_credentials_id")
                 ArgumentCheck.verify(credentialId)
-                return InvestmentArgs.of(productId, portfolioId, credentialId)
+                return InvestmentArgs.of(productId!!, portfolioId!!, credentialId!!)
             }
 
             5 -> {

@@ -1,3 +1,5 @@
+@file:JvmName("OnboardingButtonsKt")
+
 package app.ui.callbacks
 
 import androidx.compose.foundation.background

@@ -1,17 +1,17 @@
 package app.ui.callbacks
 
-import i1.A_2
+import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Suspending callback that ignores the scope it is given and only calls A_2.b on the stored
+ * Suspending callback that ignores the scope it is given and only requests focus for the stored
  * accountStore.
  */
 class RefreshAccountsContinuation(
-    val accountStore: A_2,
+    val accountStore: FocusRequester,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        A_2.b(accountStore)
+        accountStore.requestFocus()
     }
 }

@@ -18,7 +18,7 @@ public final class StatusContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // The flags passed on are always 7, whatever the caller supplies.
         OnboardingButtonsKt.ClickableContent(this.$status, this.$onClick, composer, E5.b_2.j(7));

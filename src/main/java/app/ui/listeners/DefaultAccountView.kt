@@ -24,4 +24,7 @@ public interface DefaultAccountView : BaseView {
   public fun setLoading(loading: Boolean)
 
   public fun showHelp()
+
+  /** Clears what an earlier outcome drew, before the next one is shown. */
+  public fun resetView()
 }

@@ -16,7 +16,7 @@ import app.finance.ui.CallbackHandler
 import app.loan.invoice.Reservation
 import app.meeting.booking2.DeferredAction
 import app.cydalia.internal.PersonalAdvisorDetailsFragment
-import app.prebooking.PbaInfo
+import app.prebooking.PbaDetails
 import app.rx.DeferredObservable
 import app.support.HomeScreenPresenter
 import app.ui6.FragmentType
@@ -82,7 +82,7 @@ class MultiTargetClickListener(
                 val personalAdvisorDetailsFragment = fragment as PersonalAdvisorDetailsFragment
                 // An advisor whose pba is null counts as a specialist too, because only an
                 // explicit PERSONAL_BANKING_ADVISOR type takes the email path.
-                val specialist = personalAdvisorDetailsFragment.getAdvisor().pba?.type != PbaInfo.PbaType.PERSONAL_BANKING_ADVISOR
+                val specialist = personalAdvisorDetailsFragment.getAdvisor().pba?.type != PbaDetails.Type.PERSONAL_BANKING_ADVISOR
                 if (specialist) {
                     Analytics.tracker.trackEvent("specialist-pba-message")
                 } else {

@@ -1,6 +1,6 @@
 package app.ui.loading;
 
-import app.tink.model.TinkTransactionError;
+import app.tink.model.TinkTransaction;
 
 /**
  * A screen that shows a transaction error and can retry.
@@ -8,5 +8,5 @@ import app.tink.model.TinkTransactionError;
 public interface ErrorView {
     void onRetry();
 
-    void showFailure(TinkTransactionError error);
+    void showFailure(TinkTransaction transaction);
 }

@@ -51,6 +51,15 @@ fun View.applyEdgeToEdgePadding(features: FeatureFlags, f: (View, WindowInsetsCo
 /** Draws the fragment's activity edge to edge with the default bar styles. */
 fun Fragment.applyEdgeToEdge(features: FeatureFlags) = applyFragmentEdgeToEdge(features)
 
+/**
+ * Draws the fragment's activity edge to edge and pads the fragment's view for the window insets
+ * as [padding] says (inset kind, sides and extra pixels). Call it once the view exists.
+ */
+fun Fragment.applyEdgeToEdge(features: FeatureFlags, padding: app.insets.Padding) {
+    applyFragmentEdgeToEdge(features)
+    view?.setupEdgeToEdge(features, padding::apply)
+}
+
 /** Same as [applyEdgeToEdge]. */
 fun Fragment.setUpEdgeToEdge(features: FeatureFlags) = applyFragmentEdgeToEdge(features)
 

@@ -35,6 +35,10 @@ object EdgeToEdge {
     fun applySystemBarStylesDefault(activity: ComponentActivity, features: FeatureFlags) =
         activity.applySystemBarStyles(features)
 
+    /** Same as Fragment.applyEdgeToEdge(features, padding): pads the fragment's view as [padding] says. */
+    fun fixBottomPadding(fragment: Fragment, features: FeatureFlags, padding: app.insets.Padding) =
+        fragment.applyEdgeToEdge(features, padding)
+
     fun applyFragmentEdgeToEdge(
         fragment: Fragment,
         featureFlags: FeatureFlags,

@@ -14,48 +14,51 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import app.dimens.DimenConstants
-import app.ui.modifier.applyDefaults
 import app.ui.theme.AppTheme
 import compose.theme.Dimens
 import compose.theme.ButtonTypography
 
-/**
- * Shows the label centered horizontally, with the content placed at the bottom of the column.
- */
-@Composable
-fun showLabeledValue(
-    modifier: Modifier = Modifier,
-    label: String,
-    textColor: Color,
-    backgroundColor: Color,
-) {
-    AppTheme(false) {
-        val textStyle = TextStyle(
-            fontSize = Dimens.labelFontSize,
-            fontFamily = ButtonTypography.fontFamily,
-        )
-        // Modifier order matters. Background comes before padding, so the rounded background also
-        // covers the padded area, and the minimum width includes that padding.
-        Column(
-            modifier = modifier
-                .applyDefaults()
-                .defaultMinSize(minWidth = DimenConstants.labelMinWidth)
-                .background(backgroundColor, RoundedCornerShape(Dimens.cornerRadius))
-                .padding(horizontal = Dimens.spacing),
-            verticalArrangement = Arrangement.Bottom,
-            horizontalAlignment = Alignment.CenterHorizontally,
-        ) {
-            // This padding adds to the column's own padding, so the label sits two spacing units
-            // in from each edge.
-            Text(
-                text = label,
-                modifier = Modifier.padding(
-                    horizontal = Dimens.spacing,
-                ),
-                color = textColor,
-                textAlign = TextAlign.Center,
-                style = textStyle,
+/** The labelled badge; Java and Kotlin callers reach it as LabeledValueRow.showLabeledValue. */
+object LabeledValueRow {
+    /**
+     * Shows the label centered horizontally, with the content placed at the bottom of the column.
+     */
+    @Composable
+    @JvmStatic
+    @JvmName("showLabeledValue")
+    fun showLabeledValue(
+        modifier: Modifier = Modifier,
+        label: String,
+        textColor: Color,
+        backgroundColor: Color,
+    ) {
+        AppTheme(false) {
+            val textStyle = TextStyle(
+                fontSize = Dimens.labelFontSize,
+                fontFamily = ButtonTypography.fontFamily,
             )
+            // Modifier order matters. Background comes before padding, so the rounded background also
+            // covers the padded area, and the minimum width includes that padding.
+            Column(
+                modifier = modifier
+                    .defaultMinSize(minWidth = DimenConstants.labelMinWidth)
+                    .background(backgroundColor, RoundedCornerShape(Dimens.cornerRadius))
+                    .padding(horizontal = Dimens.spacing),
+                verticalArrangement = Arrangement.Bottom,
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+                // This padding adds to the column's own padding, so the label sits two spacing units
+                // in from each edge.
+                Text(
+                    text = label,
+                    modifier = Modifier.padding(
+                        horizontal = Dimens.spacing,
+                    ),
+                    color = textColor,
+                    textAlign = TextAlign.Center,
+                    style = textStyle,
+                )
+            }
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.widget.watchlist
 
-import app.lookup.Lookup
+import app.watchlist.model.Watchlist
 import kotlinx.serialization.json.Json
 import watchlist.widget.WatchlistWidgetConfiguration
 
 /**
- * Kind 0 expects a Json and returns the encoded configuration. Any other kind expects a Lookup and
+ * Kind 0 expects a Json and returns the encoded configuration. Any other kind expects a Watchlist and
  * returns whether its id matches. Other argument types throw on the cast.
  */
 class InstrumentLookupFunction(private val selectedListId: String, private val kind: Int) : (Any?) -> Any {
@@ -16,7 +16,14 @@ class InstrumentLookupFunction(private val selectedListId: String, private val k
                 WatchlistWidgetConfiguration.serializer(),
                 WatchlistWidgetConfiguration(selectedListId),
             )
-            else -> (it as Lookup).id == selectedListId
+            else -> (it as Watchlist).id == selectedListId
         }
+    }
+
+    companion object {
+        /** The encoder of a widget configuration that selects the list [selectedListId]. */
+        @JvmStatic
+        fun withId(selectedListId: String): (Json) -> String =
+            { json -> InstrumentLookupFunction(selectedListId, 0)(json) as String }
     }
 }

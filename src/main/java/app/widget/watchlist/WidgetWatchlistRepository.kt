@@ -12,6 +12,11 @@ class WidgetWatchlistRepository(
 ) {
     private val items = mutableListOf<Watchlist>()
 
+    /** The watchlists of the last [loadItems] call. */
+    fun getItems(): List<Watchlist> = items
+
+    fun getWidgetDatastore(): WidgetDatastore = widgetDatastore
+
     suspend fun loadItems(): List<Watchlist> {
         // The cache is cleared before the fetch, so if handle() throws, the cache stays empty
         // rather than stale.

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 /** Kind of trusted application an enrolment is made for. */
 @Serializable
-@SerialName("nb.features.authentication.trustedapplications.model.TrustedAppType")
+@SerialName("nb.features.authentication.trustedapplications.model.EnrolmentType")
 enum class TrustedAppType {
     ANDROID,
 }

@@ -17,7 +17,7 @@ import app.ui.util.EventUtils
 class TextChatActivity : NbUiToolkitActivity() {
 
     lateinit var fragment: TextChatFragment
-    val resultLauncher = To(ChatResultHandler(0, this), d_2())
+    val resultLauncher = registerForActivityResult(d_2(), ChatResultHandler(0, this))
 
     override fun supportsShakeLogout(): Boolean = false
     override fun supportsMinimizedLabel(): Boolean = false

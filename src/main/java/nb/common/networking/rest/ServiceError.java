@@ -181,6 +181,15 @@ public class ServiceError implements Parcelable {
         return errorReason;
     }
 
+    /** The name some callers store the HTTP status code under; the same value as httpStatusCode. */
+    public final int getRequestId() {
+        return httpStatusCode;
+    }
+
+    public final void setRequestId(int requestId) {
+        this.httpStatusCode = requestId;
+    }
+
     @Override
     public final int describeContents() {
         return 0;

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.catalog.api.CatalogService
-import categories.CatalogCategory
+import catalog.CatalogCategory
 import com.cydalia.ncc.NccDoubleTextItem
 import com.cydalia.ncc.SnackbarBuilder
 import databinding.HomescreenWidgetSetupLayoutBinding

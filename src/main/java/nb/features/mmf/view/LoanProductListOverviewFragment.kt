@@ -23,7 +23,7 @@ import app.display.Displayable
 import products.state.FetchFailures
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import navigation.CatalogCategory
+import catalog.CatalogCategory
 import faq.model.common.uitoolkit.R
 import jalnoRex.OfferTracker
 import app.navigation2.OneToOneOfferGate

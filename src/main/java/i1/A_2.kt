@@ -1,0 +1,4 @@
+package i1
+
+/** Compose's FocusRequester under its minified name (static b(requester) = requestFocus()). */
+typealias A_2 = androidx.compose.ui.focus.FocusRequester
