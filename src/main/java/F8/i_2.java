@@ -4,6 +4,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Supplier;
@@ -81,11 +82,16 @@ public abstract class i_2<T> extends Observable<T> {
         return Rx.observable(subscribeOn(scheduler));
     }
 
-    /** toMap with the key and value selectors, into the map that the supplier makes */
-    public final <K, V> n_2<java.util.Map<K, V>> C(Function<? super T, ? extends K> keySelector,
-                                                   Function<? super T, ? extends V> valueSelector,
-                                                   Supplier<? extends java.util.Map<K, V>> mapSupplier) {
-        return Rx.single(toMap(keySelector, valueSelector, mapSupplier));
+    /** toMultimap: groups the selected values per key into lists, in the map that the supplier makes */
+    @SuppressWarnings("unchecked")
+    public final <K, V> n_2<java.util.Map<K, java.util.List<V>>> C(Function<? super T, ? extends K> keySelector,
+                                                                  Function<? super T, ? extends V> valueSelector,
+                                                                  Supplier<? extends java.util.Map<?, ?>> mapSupplier) {
+        Supplier<java.util.Map<K, java.util.Collection<V>>> supplier =
+                () -> (java.util.Map<K, java.util.Collection<V>>) mapSupplier.get();
+        Single<java.util.Map<K, java.util.Collection<V>>> grouped =
+                toMultimap(keySelector, valueSelector, supplier, key -> new java.util.ArrayList<V>());
+        return Rx.single((Single<java.util.Map<K, java.util.List<V>>>) (Single<?>) grouped);
     }
 
     /** toSortedList */

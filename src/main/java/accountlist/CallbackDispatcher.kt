@@ -21,7 +21,7 @@ import org.webrtc.VideoSource
 /**
  * kind selects behaviour in each entry point and owner must match it. onFrame ignores kind.
  */
-class CallbackDispatcher(private val kind: Int, private val owner: Any) : ItemClickListener<Any>, Resolver<Any>, VideoSink {
+class CallbackDispatcher(private val kind: Int, @JvmField val owner: Any) : ItemClickListener<Any>, Resolver<Any>, VideoSink {
     override fun onItemClick(view: View, item: Any) {
         when (this.kind) {
             0 -> {

@@ -20,3 +20,7 @@ fun BigDecimal?.formatOrDefault(symbol: String? = null, defaultText: String = "-
 @JvmName("formatOrDefaultOf")
 fun formatOrDefault(amount: BigDecimal?, symbol: String?, defaultText: String?): String =
     amount.factoriesFormatOrDefault(symbol, defaultText ?: "-")
+
+/** This amount formatted as [formatWithSymbolOrDefault] does; null when there is no amount. */
+fun BigDecimal?.formatWithSymbolOrNull(symbol: String? = null): String? =
+    this?.factoriesFormatWithSymbolOrDefault(symbol)

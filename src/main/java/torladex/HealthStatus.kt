@@ -7,5 +7,6 @@ package torladex
 enum class HealthStatus {
     NOT_STARTED,
     IN_PROGRESS,
-    COMPLETED
+    COMPLETED,
+    OUTDATED
 }

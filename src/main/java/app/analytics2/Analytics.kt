@@ -438,6 +438,24 @@ class Analytics(val eventCollector: TealiumTracker) {
       tracker.trackInteraction(componentName, componentType, null, value ?: "", null, customData)
     }
 
+    /**
+     * An interaction with a component that also carries a [revision] and a [tag] (e.g. the url a chat
+     * option leads to); a missing [value] is sent as "".
+     */
+    @JvmStatic
+    fun trackInteraction(
+      componentName: String,
+      componentType: AnalyticsElementType,
+      value: String?,
+      revision: String?,
+      customData: CustomData?,
+      tag: String?
+    ) {
+      tracker.sendInteraction(
+        componentName, componentType, InteractionType.EVENT, null, value ?: "", tag, revision, customData
+      )
+    }
+
     /** [Tracker.trackEvent]'s error form through the companion, as [logException]. */
     @JvmStatic
     fun trackEvent(throwable: Throwable?, errorName: String?, retryUrl: String?, errorId: String?) {

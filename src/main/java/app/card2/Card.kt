@@ -80,7 +80,10 @@ class Card(
     val replacedCard: ReplacedCard?,
 
     @b_2("parallel_cards")
-    val parallelCards: ParallelCardList?
+    val parallelCards: ParallelCardList?,
+
+    @b_2("expiration")
+    val expiration: CardExpiration?
 ) : Checkable, Parcelable {
 
     fun getCardType(): CardType = type

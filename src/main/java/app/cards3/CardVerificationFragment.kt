@@ -47,7 +47,7 @@ import org.koin.android.ext.android.get
  * Verifies a card for in-app payment enrolment. It reads the verification payload from the host
  * activity's intent and hands signing off to SigningActivity.
  */
-class CardVerificationFragment : BaseMvpFragment(), CardVerificationView,
+class CardVerificationFragment : BaseMvpFragment<CardVerificationView, GooglePayPresenter>(), CardVerificationView,
     ScreenInfo {
     /**
      * Non-null only between onCreateView and onDestroyView.
@@ -245,7 +245,7 @@ class CardVerificationFragment : BaseMvpFragment(), CardVerificationView,
         this._binding = null
     }
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): GooglePayPresenter {
         return GooglePayPresenter(get<GooglePayService>())
     }
 

@@ -49,7 +49,7 @@ import uiutils.popBackOrFinish
  * Shows a card's PIN. It is revealed only while the button is held, or spoken through
  * accessibility when touch exploration is on, and masked again on pause.
  */
-class CardViewPinFragment : BaseMvpFragment(), CardPinView, ScreenInfo {
+class CardViewPinFragment : BaseMvpFragment<CardPinView, CardDetailsPresenter>(), CardPinView, ScreenInfo {
     lateinit var cardId: String
     private var _binding: CardViewPinFragmentBinding? = null
     private val featureFlags: FeatureFlags = get()
@@ -158,7 +158,7 @@ class CardViewPinFragment : BaseMvpFragment(), CardPinView, ScreenInfo {
         )
     }
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): CardDetailsPresenter {
         return CardDetailsPresenter(
             get(),
             get(),

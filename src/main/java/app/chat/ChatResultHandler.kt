@@ -24,7 +24,6 @@ class ChatResultHandler(val caseIndex: Int, val target: Any) :
         when (caseIndex) {
             0 -> {
                 val activity = t as TextChatActivity
-                val chatResultFlags = TextChatActivity.DEFAULT_FLAGS
 
                 val resultCode = result.a
                 // RESULT_OK or code 102 both count as connected.

@@ -22,7 +22,7 @@ class ChatStateConsumer<T>(
     val agentId: String,
     val keepAlive: Boolean,
     val resume: Boolean,
-) : ThrowingConsumer {
+) : ThrowingConsumer<Any?> {
 
     override fun accept(arg: Any?) {
         val subscriptions = (arg as ChatSubscriptions).subscriptions()
@@ -42,16 +42,16 @@ class ChatStateConsumer<T>(
                 val infoMessageItem = InfoMessageItem(string)
                 bus.post(LabelStateEvent(eventType, infoMessageItem))
                 val chatMessageNotifier = service.getNotifier()
-                val countEvent = chatMessageNotifier.lastCountEvent
+                val countEvent = chatMessageNotifier.lastUnreadEvent
                 val notifierBus = chatMessageNotifier.eventBus
                 if (countEvent != null) {
                     notifierBus.removeSticky(countEvent)
-                    chatMessageNotifier.lastCountEvent = null
+                    chatMessageNotifier.lastUnreadEvent = null
                 }
-                val statusEvent = chatMessageNotifier.lastStatusEvent
+                val statusEvent = chatMessageNotifier.lastStatusMessage
                 if (statusEvent != null) {
                     notifierBus.removeSticky(statusEvent)
-                    chatMessageNotifier.lastStatusEvent = null
+                    chatMessageNotifier.lastStatusMessage = null
                 }
                 val bus2 = service.getEventBus()
                 MinimizedLabelVisibilityEvent.Action.SHOW_MINIMIZED_LABEL
@@ -76,7 +76,7 @@ class ChatStateConsumer<T>(
         service.updateState(1)
         service.getNotifier().postStatusNotification(service.getContext().getString(R.string.TextChat_WaitingForAdviser))
         val chatMessageNotifier2 = service.getNotifier()
-        chatMessageNotifier2.unreadCount = chatMessageNotifier2.resetUnreadCount()
+        chatMessageNotifier2.resetUnreadCount()
         val chatResponse = service.getChatService().getChatReply(chatId)
         val request = SchedulerTransforms.applySchedulers(chatResponse, chatResponse, AppSchedulers.mainThread())
             .onError(IgnoringErrorConsumer.INSTANCE)

@@ -3,7 +3,7 @@ package app.chat
 import func.throwing.ThrowingConsumer
 import nb.features.textchat.TextChatBackgroundService
 
-class IgnoringErrorConsumer<T> : ThrowingConsumer {
+class IgnoringErrorConsumer<T> : ThrowingConsumer<Any?> {
 
     override fun accept(error: Any?) {
         val companion = TextChatBackgroundService.Companion

@@ -8,15 +8,15 @@ import nb.common.config.AppVariant
 
 class LazyColumnContent(
     private val source: Account,
-    private val filters: Array<out InterestDetail.Sub?>,
+    private val filters: Array<out InterestDetail.Type?>,
     private val variant: AppVariant,
     private val onSelect: () -> Unit
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(it: LazyListScope) {
-        // Details are ordered by the position of their sub in filters. A sub missing from filters
+        // Details are ordered by the position of their type in filters. A type missing from filters
         // gets index -1 and sorts first. With no interest info, no items are emitted.
         val details = source.interestInfo?.details
-            ?.sortedWith(compareBy<InterestDetail> { detail -> filters.indexOf(detail.sub) })
+            ?.sortedWith(compareBy<InterestDetail> { detail -> filters.indexOf(detail.type) })
         if (details != null) {
             it.items(details) { detail ->
                 InterestDetailRow(detail = detail, variant = variant, account = source, onSelect = onSelect)

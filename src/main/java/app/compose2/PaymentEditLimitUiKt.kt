@@ -29,7 +29,9 @@ import app.factories.NumberFormats
 import app.limits.LimitValidationError
 import app.limits.PaymentEditLimitState
 import app.products.CurrencyUtils
-import app.ui.buttongroup.NccButtonGroup
+import app.ui.button.ButtonAlignment
+import app.ui.button.ButtonStyle
+import app.ui.button.NccButtonGroup
 import app.ui.components.NccNotificationPanel
 import app.ui.components.NccTextField
 import app.ui.status.NccCard
@@ -251,13 +253,13 @@ fun showEditLimitForm(
         val confirmText = stringResource(UiToolkitR.string.G_Confirm)
         val cancelText = stringResource(UiToolkitR.string.G_Cancel)
 
-        NccButtonGroup(Modifier.fillMaxWidth(), true, null) {
-            primaryButton(confirmText) {
+        NccButtonGroup(Modifier.fillMaxWidth(), isFullWidth = true, landscapeButtonAlignment = ButtonAlignment.Right) {
+            show(confirmText, ButtonStyle.Primary) {
                 // Reads the field at click time, so it submits the current text even if no edit
                 // callback has run for it.
                 onQuantityChanged(paymentLimit, inputState.text.toString())
             }
-            secondaryButton(cancelText, pagePadding)
+            show(cancelText, ButtonStyle.Secondary, onClick = pagePadding)
         }
     }
 }

@@ -24,7 +24,7 @@ object AppUtils {
   fun createTypeface(fontFamily: String?, fontWeight: A_2, fontStyle: Int): Typeface {
     // Shortcut for the default family, weight and style
     if (fontStyle == Typeface.NORMAL &&
-      fontWeight == A_2.g &&
+      fontWeight == A_2.Normal &&
       fontFamily.isNullOrEmpty()
     ) {
       return Typeface.DEFAULT
@@ -35,7 +35,7 @@ object AppUtils {
     } else {
       Typeface.create(fontFamily, Typeface.NORMAL)
     }
-    return Typeface.create(base, fontWeight.a, fontStyle == 1)
+    return Typeface.create(base, fontWeight.weight, fontStyle == 1)
   }
 
   fun addNonBreakingSpaces(text: String): String {

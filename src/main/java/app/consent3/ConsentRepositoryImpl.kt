@@ -2,7 +2,7 @@ package app.consent3
 
 import app.analytics2.Analytics
 import analytics.AnalyticsIdProvider
-import app.analytics2.AnalyticsTracker
+import app.analytics2.TealiumTracker
 
 class ConsentRepositoryImpl(
         val api: ConsentApi,
@@ -43,7 +43,7 @@ class ConsentRepositoryImpl(
 
         val tmsTracker = requireNotNull(Analytics.instance).tracker
         // Site id, site state, library name and library version, joined by '|'.
-        val tmsMeta = AnalyticsTracker.buildSiteId(tmsTracker.config) +
+        val tmsMeta = TealiumTracker.buildSiteId(tmsTracker.config) +
                 "|" + tmsTracker.siteState +
                 "|" + tmsTracker.libraryName +
                 "|" + tmsTracker.libraryVersion

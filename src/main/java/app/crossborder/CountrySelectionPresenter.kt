@@ -6,7 +6,6 @@ import app.analytics2.Analytics
 import app.payment.cache.PresenterModel
 import app.payment.fees.CurrencyUtils
 import app.payment.ui2.CountryNames
-import app.settings.mapping.SettingsMapper
 import com.cydalia.ncc.R
 import payment.countries.ApprovedCountries
 import payment.countries.Country
@@ -21,8 +20,6 @@ class CountrySelectionPresenter(
     private lateinit var countryList: ArrayList<Country>
     private val disposables =
         G8.a_2()
-    private val searchFilter =
-        SettingsMapper()
 
     override fun showList() {
         // columns is passed as the selected index.

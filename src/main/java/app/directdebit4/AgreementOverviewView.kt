@@ -8,4 +8,7 @@ import app.mvp.BaseView
 interface AgreementOverviewView : BaseView {
     /** Hides the loading indicator once the agreement request has finished. */
     fun stopLoading()
+
+    /** Shows the failure of an agreement request; [code] is the service's error code. */
+    fun showError(code: String?)
 }

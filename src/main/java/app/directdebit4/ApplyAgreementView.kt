@@ -19,4 +19,7 @@ interface ApplyAgreementView : BaseView {
 
     /** Shows the account the agreement will be paid from. */
     fun showAccount(account: Product)
+
+    /** Shows the failure of the agreement request; [code] is the service's error code. */
+    fun showError(code: String?)
 }

@@ -13,4 +13,7 @@ interface ContractView : BaseView {
      */
     fun showItems(items: List<Any>?)
     fun openDocument(uri: Uri)
+
+    /** Shows the failure of a creditor request; [code] is the service's error code. */
+    fun showError(code: String?)
 }

@@ -121,7 +121,7 @@ class ModeCallbackHandler(
 
     override fun onComplete(task: AsyncOperation<Any?>) {
         val exception = task.exception
-        val continuation = payload as PendingContinuation
+        val continuation = payload as PendingContinuation<Any?>
         // An exception takes precedence. A failed task resumes with the failure even if it was
         // also cancelled.
         if (exception == null) {

@@ -3,7 +3,7 @@ package app.flow
 import app.notifications2.ItemProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import notifications3.NotificationItem
+import notifications3.NotificationList
 import usecase.FlowUseCase
 import usecase.Result2
 
@@ -11,8 +11,8 @@ import usecase.Result2
  * The parameters go to the ItemProvider unchanged; Dispatchers.IO is handed to FlowUseCase.
  */
 class NotificationsUseCase(private val notificationCenterService: ItemProvider) :
-    FlowUseCase<GetNotificationsResponseUseCaseParameters, List<NotificationItem>>(Dispatchers.IO) {
-    override fun createFlow(parameters: GetNotificationsResponseUseCaseParameters): Flow<Result2<List<NotificationItem>>> {
+    FlowUseCase<GetNotificationsResponseUseCaseParameters, NotificationList>(Dispatchers.IO) {
+    override fun createFlow(parameters: GetNotificationsResponseUseCaseParameters): Flow<Result2<NotificationList>> {
         return notificationCenterService.toDetails(parameters)
     }
 }

@@ -5,6 +5,7 @@ import Iq.i_2
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import app.account.DispatchedAction
 import app.ui2.ActionLayoutListener
 import app.ui2.CacheEntry
 import com.cydalia.ncc.GuidanceTipPopup
@@ -28,7 +29,7 @@ class ShowTipRunnable(
 
     val direction = if (arrowDown) CacheEntry.DOWN else CacheEntry.UP
     // Dismissing the tip hides all guidance first, then runs the caller's onDismiss.
-    val action: () -> Unit = {
+    val action = DispatchedAction {
       guidance.hide()
       onDismiss?.invoke()
     }

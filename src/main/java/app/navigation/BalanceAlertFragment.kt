@@ -48,7 +48,7 @@ import scheduler.UiScheduler
  * Edits the over and under balance alerts of one account. The presenter holds the values,
  * lastBalance for over and lastBalanceAlert for under. The input fields only mirror them.
  */
-class BalanceAlertFragment : BaseMvpFragment(), BalanceAlertView, ScreenInfo {
+class BalanceAlertFragment : BaseMvpFragment<BalanceAlertView, BalanceAlertsPresenter>(), BalanceAlertView, ScreenInfo {
 
     /**
      * Set in onCreateView and cleared in onDestroyView. View callbacks outside that window throw
@@ -202,7 +202,7 @@ class BalanceAlertFragment : BaseMvpFragment(), BalanceAlertView, ScreenInfo {
         }
     }
 
-    override fun createPresenter() : Presenter {
+    override fun createPresenter() : BalanceAlertsPresenter {
         // The lazy is read right away, so the service provider is created here, synchronously.
         val lazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, SettingsServiceProvider(this))
         return BalanceAlertsPresenter(lazy.value)

@@ -64,7 +64,7 @@ import scanner.CameraPreviewController
  * view references exist only between onCreateView and onDestroyView.
  */
 class PaymentScannerFragment :
-    BaseMvpFragment(),
+    BaseMvpFragment<CodeScannerView, PaymentScanPresenter>(),
     CodeScannerView,
     PaymentScannerHelpFragment.HelpCallback,
     ScreenInfo {
@@ -89,7 +89,7 @@ class PaymentScannerFragment :
 
     var paymentRepository: FeatureFlags? = null
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): PaymentScanPresenter {
         val appVariant = Injector.get(AppVariant::class.java)
         val featureFlags = Injector.get(FeatureFlags::class.java)
         return PaymentScanPresenter(ReferenceRules(appVariant, featureFlags), appVariant, true)

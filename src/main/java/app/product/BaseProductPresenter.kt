@@ -1,14 +1,14 @@
 package app.product
 
 import F8.n_2
-import R8.I_2
 import app.common.bus.RxBus
-import app.mappers.ProductFlatMapper
 import app.payments.accounts.Product
 import app.payments.accounts.ProductList
 import app.payments.accounts.ProductSubCategory
 import app.personalization.PersonalizationSettings
 import app.personalization.ProductOrder
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Subclasses supply the product stream, refresh and personalized ordering; the open members below
@@ -22,9 +22,12 @@ abstract class BaseProductPresenter(val rxBus: RxBus) {
 
     abstract fun buildItems(settings: PersonalizationSettings): List<ProductOrder>
 
-    fun flatMapProducts(productObservable: I_2) = productObservable
-        .B()
-        .flatMap(ProductFlatMapper(1, this))
+    /**
+     * Collects the emitted products into one ProductList.
+     */
+    fun flatMapProducts(productObservable: Observable<Product>): Single<ProductList> = productObservable
+        .toList()
+        .map { ProductList(it) }
 
     open fun isSubCategoryVisible(subCategory: ProductSubCategory): Boolean = false
 
@@ -40,6 +43,6 @@ abstract class BaseProductPresenter(val rxBus: RxBus) {
     open fun defaultProductOrders(): List<ProductOrder> = emptyList()
 
     open fun reset(): n_2<Boolean> {
-        return n_2.just(true)
+        return n_2.i(true)
     }
 }

@@ -17,7 +17,7 @@ interface SavingsAccounts : ActionCallback, Parcelable {
 
     fun getBlockedBalance(): MonetaryParcelable?
 
-    fun getLimits(): List<Limit>
+    fun getLimits(): List<Limit>?
 
     fun getHolds(): List<AccountDetails>
 

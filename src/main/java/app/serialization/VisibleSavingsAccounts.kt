@@ -54,7 +54,7 @@ class VisibleSavingsAccounts(
         return savingsAccountsReceiver.getBlockedBalance()
     }
 
-    override fun getLimits(): List<Limit> {
+    override fun getLimits(): List<Limit>? {
         return savingsAccountsReceiver.getLimits()
     }
 

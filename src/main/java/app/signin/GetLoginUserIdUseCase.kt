@@ -1,7 +1,7 @@
 package app.signin
 
 import app.enrolment.data.Resolver
-import nb.common.networking.rest.ServiceError
+import signing.model.SigningOrder
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import nb.common.networking.rest.readBody
@@ -39,7 +39,7 @@ class GetLoginUserIdUseCase(private val mtaManagementService: Resolver) {
             val error = try {
                 val body = httpResponse?.errorBody()
                 if (httpResponse != null && body != null) {
-                    Gson().fromJson(readBody(body), TypeToken.get(ServiceError::class.java)).apply {
+                    Gson().fromJson(readBody(body), TypeToken.get(SigningOrder::class.java)).apply {
                         // The HTTP status code is stored in requestId on the parsed error.
                         requestId = httpResponse.raw().code
                     }

@@ -1,10 +1,10 @@
 package app.swish;
 
-import app.rx.operators2.ContentModel;
+import F8.n_2;
 
 /**
- * Single-method source of a ContentModel; each implementation decides how it is obtained.
+ * Single-method source of the Swish availability answer; each implementation decides how it is obtained.
  */
 public interface ModelProvider {
-    ContentModel getModel();
+    n_2<Boolean> getModel();
 }

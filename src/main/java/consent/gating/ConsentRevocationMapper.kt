@@ -1,7 +1,7 @@
 package consent.gating
 
 import app.consent3.ConsentAcceptance
-import app.consent3.ConsentAcceptance.ConsentStatus
+import consent3.Acceptance.ConsentStatus
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 

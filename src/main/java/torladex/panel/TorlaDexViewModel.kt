@@ -30,7 +30,7 @@ class TorlaDexViewModel(
      */
     private val _panelState = MutableStateFlow<BudgetsPanelViewData?>(
         BudgetsPanelViewData(
-            state = InsightsPanelState.INSIGHTS_PANEL_LOADING
+            panelState = InsightsPanelState.INSIGHTS_PANEL_LOADING
         )
     )
     val panelStateFlow: StateFlow<BudgetsPanelViewData?> = _panelState
@@ -51,7 +51,7 @@ class TorlaDexViewModel(
      */
     suspend fun loadPanel() {
         try {
-            val loadingData = BudgetsPanelViewData(state = InsightsPanelState.INSIGHTS_PANEL_LOADING)
+            val loadingData = BudgetsPanelViewData(panelState = InsightsPanelState.INSIGHTS_PANEL_LOADING)
             _panelState.value = loadingData
 
             // 3 seconds, converted to 3000 ms, pass before the error state is published.
@@ -61,12 +61,12 @@ class TorlaDexViewModel(
             try {
                 throw Exception()
             } catch (e: Exception) {
-                val panel = BudgetsPanelViewData(state = InsightsPanelState.INSIGHTS_PANEL_ERROR)
+                val panel = BudgetsPanelViewData(panelState = InsightsPanelState.INSIGHTS_PANEL_ERROR)
                 _panelState.value = panel
                 return
             }
         } catch (e: Exception) {
-            val panel = BudgetsPanelViewData(state = InsightsPanelState.INSIGHTS_PANEL_ERROR)
+            val panel = BudgetsPanelViewData(panelState = InsightsPanelState.INSIGHTS_PANEL_ERROR)
             _panelState.value = panel
         }
     }

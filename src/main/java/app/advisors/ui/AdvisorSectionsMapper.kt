@@ -45,7 +45,7 @@ class AdvisorSectionsMapper(
                 }
 
                 // create search result item...
-                result += ChatNavigationOption(stringProvider.getString(R.string.Search_Call_Personal_Adviser), FeaturesCommonResources.drawable.phone_call, navigationParameters = defaultNavigationParams, options2 = callAdvisorSubItems)
+                result += ChatNavigationOption(stringProvider.getString(R.string.Search_Call_Personal_Adviser), FeaturesCommonResources.drawable.phone_call, navigationParameters = defaultNavigationParams, options = callAdvisorSubItems)
             }
 
             // The message section needs supportLauncher to be available and includes every
@@ -62,7 +62,7 @@ class AdvisorSectionsMapper(
                     )
                 }
 
-                result += ChatNavigationOption(stringProvider.getString(R.string.Search_Message_To_Personal_Adviser), MessagesResources.drawable.messages_write_new_message, navigationParameters = defaultNavigationParams, options2 = messageAdvisorSubItems)
+                result += ChatNavigationOption(stringProvider.getString(R.string.Search_Message_To_Personal_Adviser), MessagesResources.drawable.messages_write_new_message, navigationParameters = defaultNavigationParams, options = messageAdvisorSubItems)
             }
         }
 

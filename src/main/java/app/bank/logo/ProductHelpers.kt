@@ -33,6 +33,10 @@ internal fun wrapVariant(variant: AppVariant): ListFactory = ListFactory(1, vari
 internal fun TinkRepository.filterProviders(providerFilter: (ProviderDetails) -> Boolean): Observable<ProviderDetails> =
     tinkSuggestions.filter { providerFilter(it) }
 
+/** The products of the Tink products result that [productFilter] keeps, one by one. */
+internal fun TinkRepository.filterProducts(productFilter: (TinkProduct) -> Boolean): Observable<TinkProduct> =
+    getProductsObservable().flattenAsObservable { it.results }.filter { productFilter(it) }
+
 
 internal fun loadProviderAccounts(
     tinkService: TinkRepository,

@@ -29,6 +29,13 @@ object ProductHelpers {
         providerFilter: (ProviderDetails) -> Boolean,
     ): Observable<ProviderDetails> = tinkService.filterProviders(providerFilter)
 
+    /** The products that [productFilter] keeps; callers pick this form by the filter's type. */
+    @JvmName("filterProducts")
+    fun filterProviders(
+        tinkService: TinkRepository,
+        productFilter: (TinkProduct) -> Boolean,
+    ): Observable<TinkProduct> = tinkService.filterProducts(productFilter)
+
     fun loadProviderAccounts(
         tinkService: TinkRepository,
         variant: AppVariant,

@@ -2,7 +2,6 @@ package app.card.display
 
 import app.card2.Card
 import app.card2.CardInfo
-import app.payments.accounts.LoyaltyGroup
 import app.util.sha256Hex
 import nb.common.config.AppVariant
 
@@ -266,9 +265,10 @@ object CardProducts {
     /**
      * Resolves the [CardInfo] for a product code.
      *
-     * Unknown codes return [CardInfo.DEFAULT]; [loyaltyGroup] is currently unused.
+     * Unknown codes return [CardInfo.DEFAULT]; [productSubCode] is currently unused.
      */
-    fun resolveCardType(productCode: String?, loyaltyGroup: LoyaltyGroup?): CardInfo {
+    @JvmStatic
+    fun resolveCardType(productCode: String?, productSubCode: String?): CardInfo {
         // Lowercasing makes the lookup case-insensitive, so "FI39000" resolves to MC_COMBO. A null
         // code looks up a null key, which is absent, so it falls back to DEFAULT.
         return productsByCode[productCode?.lowercase()] ?: CardInfo.DEFAULT

@@ -32,7 +32,7 @@ import identity.onSingleClick
 /**
  * Card widget listing a card's transactions, with buttons to open the full list or the search.
  */
-class CardTransactionsFragment : BaseMvpFragment(), CardTransactionsView {
+class CardTransactionsFragment : BaseMvpFragment<CardTransactionsView, CardTransactionsPresenter>(), CardTransactionsView {
 
     lateinit var cardId: String
     lateinit var productCode: String
@@ -51,7 +51,7 @@ class CardTransactionsFragment : BaseMvpFragment(), CardTransactionsView {
     /**
      * cardId and productCode are lateinit and set in onAttach, so this must run after onAttach.
      */
-    public override fun createPresenter(): Presenter {
+    public override fun createPresenter(): CardTransactionsPresenter {
         return CardTransactionsPresenter(
             get(),
             get(),

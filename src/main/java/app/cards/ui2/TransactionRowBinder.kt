@@ -13,7 +13,7 @@ import nb.common.format.DateFormatter
 import faq.model.common.uitoolkit.R
 import numbers.formatWithUnit
 import themes.resolveThemeResourceId
-import titles.getDisplayTitle
+import app.analytics.BarcodeHelper.getDisplayTitle
 import transactions.Transaction
 import java.math.BigDecimal
 import com.cydalia.ncc.R as NccR

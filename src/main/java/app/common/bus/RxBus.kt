@@ -17,7 +17,9 @@ object RxBus {
     val EMPTY: Any = Any()
 
     /** Holds the last posted event, so sticky handlers can receive it on registration. */
-    val relay: Relay<Any> = BehaviorRelay.createDefault(EMPTY).toSerialized()
+    private val sticky: BehaviorRelay<Any> = BehaviorRelay.createDefault(EMPTY)
+
+    val relay: Relay<Any> = sticky.toSerialized()
 
     private val subscriptions = HashMap<Any, CompositeDisposable>()
 
@@ -27,6 +29,14 @@ object RxBus {
 
     /** Same as [post]; the relay keeps every last event for sticky handlers. */
     fun postSticky(event: Any) = post(event)
+
+    /** Drops [event] as the held sticky event, if it is the one held; returns whether it was. */
+    @Synchronized
+    fun removeSticky(event: Any): Boolean {
+        if (sticky.value !== event) return false
+        relay.accept(EMPTY)
+        return true
+    }
 
     fun send(event: Any) = post(event)
 

@@ -1,5 +1,7 @@
 package app.data.finance;
 
+import app.palette.PaletteProvider;
+
 import F8.a_2;
 import F8.f_2;
 import F8.n_2;
@@ -21,7 +23,7 @@ import app.identity.TimelineFilter;
 
 import kotlin.coroutines.Continuation;
 
-public interface FinanceRepository {
+public interface FinanceRepository extends PaletteProvider {
     /** The number of subscriptions, counted from the subscriptions response. */
     n_2<Integer> getSubscriptionCount();
 

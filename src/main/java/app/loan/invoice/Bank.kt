@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 class Bank(@SerializedName("account_number_format") private val accountNumberFormat: AccountNumberFormat?,
         @SerializedName("bank_id") private val bankId: String,
         @SerializedName("bank_identifier") private val bankIdentifier: Int,
-        @SerializedName("branch_identifier") private val branchIdentifier: BankIdentifierRange?,
+        @SerializedName("branch_identifier") val branchIdentifier: BankIdentifierRange?,
         @SerializedName("name") private val name: String) : ActionCallback, Parcelable {
     /**
      * The flags enabled and primary are not written to the parcel and are not used in equals. Each
@@ -27,10 +27,6 @@ class Bank(@SerializedName("account_number_format") private val accountNumberFor
 
     fun getBankId(): String {
         return bankId
-    }
-
-    fun getBranchIdentifier(): BankIdentifierRange? {
-        return branchIdentifier
     }
 
     override fun describeContents(): Int {

@@ -9,16 +9,9 @@ import com.google.gson.annotations.SerializedName
 /**
  * The range is not checked, so fromIdentifier may be greater than toIdentifier.
  */
-class BankIdentifierRange(@SerializedName("from_identifier") private val fromIdentifier: Int,
-        @SerializedName("to_identifier") private val toIdentifier: Int) : ActionCallback, Parcelable {
+class BankIdentifierRange(@SerializedName("from_identifier") val fromIdentifier: Int,
+        @SerializedName("to_identifier") val toIdentifier: Int) : ActionCallback, Parcelable {
 
-    fun getFromIdentifier(): Int {
-        return fromIdentifier
-    }
-
-    fun getToIdentifier(): Int {
-        return toIdentifier
-    }
 
     override fun describeContents(): Int {
         return 0

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * Every link and the recipient name are optional and default to null.
  */
 class Einvoice(@SerializedName("e_invoice_url") private val internalLink: String? = null,
-        @SerializedName("e_invoice_url_external") private var externalLink: String? = null,
+        @SerializedName("e_invoice_url_external") var externalLink: String? = null,
         @SerializedName("e_invoice_original_recipient_name") private var originalRecipientName: String? = null) : Parcelable {
 
     /**
@@ -17,9 +17,6 @@ class Einvoice(@SerializedName("e_invoice_url") private val internalLink: String
      */
     constructor(other: Einvoice) : this(other.internalLink, other.externalLink, other.originalRecipientName)
 
-    fun getExternalLink(): String? {
-        return externalLink
-    }
 
     fun getInternalLink(): String? {
         return internalLink

@@ -39,7 +39,7 @@ import org.koin.android.ext.android.getKoin
 import ui.controls.FilteredDividerDecoration
 import views.ViewFinder
 
-open class PaybackPlanFragment : BaseMvpFragment(), PaybackPlanView, ScreenInfo {
+open class PaybackPlanFragment : BaseMvpFragment<PaybackPlanView, LoanPayPlansPresenter>(), PaybackPlanView, ScreenInfo {
 
     @JvmField
     var binding: PaybackPlanBinding? = null
@@ -108,7 +108,7 @@ open class PaybackPlanFragment : BaseMvpFragment(), PaybackPlanView, ScreenInfo 
         }
     }
 
-    final override fun createPresenter(): Presenter {
+    final override fun createPresenter(): LoanPayPlansPresenter {
         // A new presenter is built from two Koin lookups on every call.
         return LoanPayPlansPresenter(getKoin().get(), getKoin().get())
     }

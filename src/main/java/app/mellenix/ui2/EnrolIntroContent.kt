@@ -122,8 +122,9 @@ internal fun EnrolIntroContent(
         }
 
         NccButtonGroup(
-            fullWidth = true,
-            alignment = ButtonAlignment.Left,
+            modifier = Modifier,
+            isFullWidth = true,
+            landscapeButtonAlignment = ButtonAlignment.Left,
             content = buttons,
         )
 

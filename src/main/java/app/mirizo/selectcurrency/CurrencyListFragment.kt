@@ -33,7 +33,7 @@ import views.ViewLookup
  * Screen for picking a currency by search. The adapter outlives the view, but the binding does
  * not.
  */
-class CurrencyListFragment : BaseMvpFragment(), CurrencyListView, ScreenInfo {
+class CurrencyListFragment : BaseMvpFragment<CurrencyListView, CurrencySearchPresenter>(), CurrencyListView, ScreenInfo {
     private var adapter: ItemAdapter? = null
     private var binding: CurrencyListBinding? = null
     private var hasSearched = false
@@ -45,7 +45,7 @@ class CurrencyListFragment : BaseMvpFragment(), CurrencyListView, ScreenInfo {
     override val url: String?
         get() = null
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): CurrencySearchPresenter {
         // The presenter's RequestFactory comes from the Koin scope tied to this fragment.
         return CurrencySearchPresenter(KoinScopes.getScope(this).get(RequestFactory::class, null, null) as RequestFactory)
     }

@@ -41,7 +41,7 @@ import nb.features.mirizo.R as CalculatorR
 /**
  * Two-field converter screen. Index 0 means the upper field; any other index means the lower one.
  */
-class MiriZoFragment : BaseMvpFragment(), MiriZoView, ScreenInfo {
+class MiriZoFragment : BaseMvpFragment<MiriZoView, CurrencyConverterPresenter>(), MiriZoView, ScreenInfo {
 
     /**
      * Sends the focused field's text to the presenter as the amount and converts from that field.
@@ -83,7 +83,7 @@ class MiriZoFragment : BaseMvpFragment(), MiriZoView, ScreenInfo {
     private val accountPresenter: CurrencyConverterPresenter
         get() = presenter as CurrencyConverterPresenter
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): CurrencyConverterPresenter {
         return CurrencyConverterPresenter(requestFactory, variant, sharedPreferences)
     }
 

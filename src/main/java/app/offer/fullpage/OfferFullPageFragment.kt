@@ -13,7 +13,6 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.fragment.BaseMvpFragment
-import app.navigation2.Presenter
 import app.altetec.AnalyticsTracker
 import com.cydalia.ncc.SnackbarBuilder
 import app.offer.OfferFullPageBinding
@@ -60,7 +59,7 @@ import app.analytics2.ScreenInfo
 import app.session2.UrlBuilder
 import webview.ResourceWebViewClient
 
-class OfferFullPageFragment : BaseMvpFragment(), OfferView, ScreenInfo {
+class OfferFullPageFragment : BaseMvpFragment<OfferView, FullPageOfferPresenter>(), OfferView, ScreenInfo {
 
     override val text2: CharSequence? get() = null
 
@@ -79,7 +78,7 @@ class OfferFullPageFragment : BaseMvpFragment(), OfferView, ScreenInfo {
      */
     val binding: OfferFullPageBinding get() = requireNotNull(_binding)
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): FullPageOfferPresenter {
         val _offerTracker = get<OfferTracker>()
         val _dependencies = get<Dependencies>()
         arguments?.let {

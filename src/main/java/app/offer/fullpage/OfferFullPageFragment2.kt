@@ -55,13 +55,13 @@ import org.koin.android.ext.android.get
 import products.ProductCategory
 import webview.ResourceWebViewClient
 
-class OfferFullPageFragment2 : BaseMvpFragment(), OfferScreen, ScreenInfo {
+class OfferFullPageFragment2 : BaseMvpFragment<OfferScreen, FullPageExtraOfferPresenter>(), OfferScreen, ScreenInfo {
 
     var _binding: OfferFullPageBinding? = null
     val binding: OfferFullPageBinding
         get() = requireNotNull(_binding)
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): FullPageExtraOfferPresenter {
         val tracker: OfferTracker =
             get()
         val dependencies: Dependencies =

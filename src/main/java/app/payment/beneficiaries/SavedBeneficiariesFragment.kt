@@ -30,7 +30,7 @@ import nb.features.payment.R as PaymentResources
 import org.koin.android.ext.android.getKoinScope
 import permissions.UserAuthorisationPermissions
 
-class SavedBeneficiariesFragment : BaseMvpFragment(), SavedBeneficiariesView {
+class SavedBeneficiariesFragment : BaseMvpFragment<SavedBeneficiariesView, BeneficiaryPresenter>(), SavedBeneficiariesView {
 
     /**
      * Set only between onCreateView and onDestroyView; reading binding outside that window throws
@@ -138,7 +138,7 @@ class SavedBeneficiariesFragment : BaseMvpFragment(), SavedBeneficiariesView {
         FragmentTransactions.replaceFragment(requireActivity().supportFragmentManager, contactList)
     }
 
-    override fun createPresenter(): Presenter<*> {
+    override fun createPresenter(): BeneficiaryPresenter {
         return with(getKoinScope()) {
             BeneficiaryPresenter(
                 get<FeatureFlags>(), get<AppVariant>(), get<ChatRepository>(), get<UserAuthorisationPermissions>()

@@ -46,7 +46,7 @@ import ui.controls.FilteredDividerDecoration
  * Lists payments awaiting confirmation, launches signing and passes signing results to
  * MultiConfirmationPresenter.
  */
-class PaymentConfirmationFragment : BaseMvpFragment(), PaymentConfirmationView, ScreenInfo {
+class PaymentConfirmationFragment : BaseMvpFragment<PaymentConfirmationView, MultiConfirmationPresenter>(), PaymentConfirmationView, ScreenInfo {
     private var binding: PaymentConfirmationBinding? = null
     private var adapter: ItemAdapter? = null
     private val features: FeatureFlags by inject()

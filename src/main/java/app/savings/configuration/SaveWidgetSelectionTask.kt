@@ -1,6 +1,6 @@
 package app.savings.configuration
 
-import app.widget.config.BraleNixConfig
+import widgets.BraleNixConfig
 import app.widget.watchlist.InstrumentLookupFunction
 
 class SaveWidgetSelectionTask(

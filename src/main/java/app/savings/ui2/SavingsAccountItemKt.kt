@@ -1,6 +1,6 @@
 package app.savings.ui2
 
-import R1.A_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.clickable
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -37,7 +37,7 @@ public fun SavingsAccountItem(
             account.getBalance(),
         ),
         subtitle = account.getDisplayNumber(),
-        textStyle = AppTypography.listItem.copy(fontWeight = A_2.j),
+        textStyle = AppTypography.listItem.copy(fontWeight = FontWeight.Bold),
         amountColor = AppColors.primaryText(),
     )
 }

@@ -1,6 +1,6 @@
 package app.savings.ui2
 
-import R1.A_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -44,7 +44,7 @@ internal fun SavingsLabel(
             ),
             style = TextStyle(
                 fontSize = Dimens.textSizeLabel,
-                fontWeight = A_2.c,
+                fontWeight = FontWeight.W600,
                 fontFamily = AppFonts.primary,
             ),
         )

@@ -1,6 +1,6 @@
 package app.savings.ui2
 
-import R1.A_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -38,7 +38,7 @@ internal fun SavingsSurface(
                 color = AppColors.primaryText(),
                 style = TextStyle(
                     fontSize = Dimens.textSizeTitle,
-                    fontWeight = A_2.j,
+                    fontWeight = FontWeight.Bold,
                     fontFamily = AppFonts.primary,
                 ),
             )
@@ -58,7 +58,7 @@ internal fun SavingsSurface(
                             textAlign = TextAlign.Center,
                             style = TextStyle(
                                 fontSize = Dimens.textSizeLabel,
-                                fontWeight = A_2.j,
+                                fontWeight = FontWeight.Bold,
                                 fontFamily = AppFonts.primary,
                             ),
                         )
@@ -89,7 +89,7 @@ internal fun SavingsSurface(
                             textAlign = TextAlign.Center,
                             style = TextStyle(
                                 fontSize = Dimens.textSizeLabel,
-                                fontWeight = A_2.j,
+                                fontWeight = FontWeight.Bold,
                                 fontFamily = AppFonts.primary,
                             ),
                         )
@@ -101,7 +101,7 @@ internal fun SavingsSurface(
                             color = AppColors.primaryText(),
                             style = TextStyle(
                                 fontSize = Dimens.textSizeValue,
-                                fontWeight = A_2.j,
+                                fontWeight = FontWeight.Bold,
                                 fontFamily = AppFonts.primary,
                             ),
                         )

@@ -52,7 +52,7 @@ fun TinkInvestmentTotalCard(tinkInvestmentTotal: TinkInvestmentTotal) {
                 ),
                 style = TextStyle(
                     fontSize = Dimens.headlineTextSize,
-                    fontWeight = FontWeight.j,
+                    fontWeight = FontWeight.Bold,
                     fontFamily = ButtonTypography.headlineFont
                 )
             )

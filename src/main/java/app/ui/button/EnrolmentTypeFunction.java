@@ -1,7 +1,7 @@
 package app.ui.button;
 
 import app.compose.core.SerializerUtils;
-import auth.trustedapps.model.EnrolmentType;
+import auth.trustedapps.model.TrustedAppType;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -23,7 +23,7 @@ public final class EnrolmentTypeFunction implements Function0 {
       default:
         return SerializerUtils.createEnumSerializer(
             "nb.features.authentication.trustedapplications.model.EnrolmentType",
-            EnrolmentType.values());
+            TrustedAppType.values());
     }
   }
 }

@@ -21,9 +21,9 @@ import app.filter.FilterPresenter
 import app.filter.model.FilterType
 import app.loans.LoansFragment
 import app.navigation.NavigationState
-import app.products.ProductFilter
-import app.products.ProductFilterType
-import app.products.criteria.ProductCriteria
+import app.payments.accounts.ProductCategory
+import app.payments.accounts.ProductFilterMap
+import app.productfilter.ProductFilterValue
 import app.refresh.RefreshableFragment
 import app.sections.Section
 import app.support.SupportNavigator
@@ -107,18 +107,18 @@ class ActionRunner(
             5 -> {
                 Analytics.trackAction("select-payment-account")
                 val fragment = target as DirectDebitAgreementFragment
-                val validator = ProductFilter()
+                val validator = ProductFilterMap()
                 // Only variant code 3 limits choices to a copy of
-                // DirectDebitAccounts.allowedTypes. Other variants get ProductCriteria(4) with no
+                // DirectDebitAccounts.allowedTypes. Other variants get ProductFilterValue(4) with no
                 // allowedTypes.
                 val allowedTypes = if (fragment.variant.code() == 3)
                     HashSet(DirectDebitAccounts.allowedTypes)
                 else
                     null
                 if (allowedTypes != null) {
-                    validator.add(ProductFilterType.ACCOUNT, ProductCriteria(4, allowedTypes = allowedTypes))
+                    validator.putFilter(ProductCategory.ACCOUNT, ProductFilterValue(4, allowedTypes))
                 } else {
-                    validator.add(ProductFilterType.ACCOUNT, ProductCriteria(4))
+                    validator.putFilter(ProductCategory.ACCOUNT, ProductFilterValue(4))
                 }
                 val intent = Intent(
                     fragment.getContext(),

@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function2;
 public final class ItemRowContent implements Function2 {
     public final int $changed;
     public final String $label;
-    public final i1.A_2 $state;
+    public final androidx.compose.ui.focus.FocusRequester $state;
     public final int $step;
 
-    public ItemRowContent(int i, String str, i1.A_2 style, int i2, int i3) {
+    public ItemRowContent(int i, String str, androidx.compose.ui.focus.FocusRequester style, int i2, int i3) {
         this.$step = i;
         this.$label = str;
         this.$state = style;
@@ -27,7 +27,7 @@ public final class ItemRowContent implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // The second argument must be a non-null Integer, and its value is not used.
-        Q0.i_2 composer = (Q0.i_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // Bit 1 is set on the captured changed flags before they are passed on, so 4 becomes 5;
         // $$default is passed on unchanged.

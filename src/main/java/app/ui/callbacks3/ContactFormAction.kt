@@ -54,7 +54,7 @@ class ContactFormAction(
 
                 // Primary phone country code
                 val phoneCCField = ContactInformationEditFragment.findState(ContactField.PHONE_NUMBER_CC, contacts)
-                val phoneCC = (formFragment.getBinding() as FormLayoutBinding).footerBinding.primaryCountryCode
+                val phoneCC = (formFragment.getBinding() as FormLayoutBinding).footerBinding.primaryPhoneCountryCode
                 // Country codes are only set as text, not passed through populateField and
                 // bindField, and a missing state clears the view.
                 phoneCC.setText(if (phoneCCField != null) phoneCCField!!.value else null)
@@ -70,7 +70,7 @@ class ContactFormAction(
                     ContactField.SECONDARY_PHONE_NUMBER_CC,
                     contacts
                 )
-                val secondaryPhoneCC = (formFragment.getBinding() as FormLayoutBinding).footerBinding.secondaryCountryCode
+                val secondaryPhoneCC = (formFragment.getBinding() as FormLayoutBinding).footerBinding.secondaryPhoneCountryCode
                 secondaryPhoneCC.setText(if (secondaryPhoneCCField != null) secondaryPhoneCCField!!.value else null)
 
                 // Secondary phone number

@@ -360,7 +360,10 @@ abstract class AppVariant {
         UAT_NEXT,
         STAGING,
         FLIGHT,
-        PRODUCTION
+        PRODUCTION;
+
+        /** The line's name as analytics reports it, in lower case. */
+        val label: String get() = name.lowercase(Locale.ROOT)
     }
 
     /** Compares language codes the way the device reports them ("nb" also matches "no"). */

@@ -59,9 +59,9 @@ class TextChatRichButton : FrameLayout {
             setContent {
                 if (style != null) {
                     LabeledValueRow.showLabeledValue(
-                        value = stringResource(style.first),
-                        valueColor = colorResource(style.third),
-                        containerColor = colorResource(style.second),
+                        label = stringResource(style.first),
+                        textColor = colorResource(style.third),
+                        backgroundColor = colorResource(style.second),
                     )
                 }
             }

@@ -21,8 +21,8 @@ import databinding.WhatsnewFragmentBinding
 import app.ui.padding2.EdgeToEdge
 import app.common.features.FeatureFlags
 import app.common.features.ServiceType
-import insets.Edges
-import insets.Padding
+import app.insets.Edges
+import app.insets.Padding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import logging.ErrorLogger

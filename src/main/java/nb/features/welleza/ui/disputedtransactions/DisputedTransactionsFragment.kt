@@ -36,9 +36,9 @@ open class DisputedTransactionsFragment : BaseFragment() {
      * one of the three listed.
      */
     open fun getTransactionsPath(cardType: CardType?) = when (cardType){
-        CardType.CREDIT_CARD -> "/card-dispute/credit-card-transactions"
+        CardType.CREDIT -> "/card-dispute/credit-card-transactions"
         CardType.DEBIT -> "/card-dispute/debit-card-transactions"
-        CardType.ATM -> "/card-dispute/ATM-transactions"
+        CardType.DEBIT_ATM -> "/card-dispute/ATM-transactions"
         else -> null
     }
 

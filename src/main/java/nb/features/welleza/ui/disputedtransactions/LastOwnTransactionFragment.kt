@@ -11,9 +11,9 @@ class LastOwnTransactionFragment : DisputedTransactionsFragment() {
     override val listFragmentId = R.id.lastOwnTransactionsListFragment
 
     override fun getTransactionsPath(cardType: CardType?) = when (cardType){
-        CardType.CREDIT_CARD -> "/card-dispute/last-own-credit-card-transaction"
+        CardType.CREDIT -> "/card-dispute/last-own-credit-card-transaction"
         CardType.DEBIT -> "/card-dispute/last-own-debit-card-transaction"
-        CardType.ATM -> "/card-dispute/last-own-ATM-transaction"
+        CardType.DEBIT_ATM -> "/card-dispute/last-own-ATM-transaction"
         else -> null
     }
 }

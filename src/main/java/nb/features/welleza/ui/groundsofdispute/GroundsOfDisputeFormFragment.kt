@@ -70,17 +70,17 @@ class GroundsOfDisputeFormFragment : BaseFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    getFormViewModel().stepViewModel.updateReasonId(1)
+    formViewModel.stepViewModel.updateReasonId(1)
   }
 
   override fun getState(): LiveData<BaseFragment.UiState> {
-    return getFormViewModel().stepStatus
+    return formViewModel.stepStatus
   }
 
   override fun getScreenName(): String {
     // Locale.ROOT keeps the uppercasing independent of the device language, so the comparison is
     // stable across locales.
-    val reasonId = getFormViewModel().stepViewModel.reasonIdState.value?.uppercase(Locale.ROOT)
+    val reasonId = formViewModel.stepViewModel.reasonIdState.value?.uppercase(Locale.ROOT)
     return if (reasonId == "CARD_STOLEN_OR_LOST") {
       "/card-dispute/card-lost-or-stolen-questions"
     } else {
@@ -126,26 +126,26 @@ class GroundsOfDisputeFormFragment : BaseFragment() {
   }
 
   override fun observeEvents() {
-    getFormViewModel().savedGroundsData.observe(
+    formViewModel.savedGroundsData.observe(
       viewLifecycleOwner,
       FormRenderer(1, this)
     )
 
-    getFormViewModel().errorSource.observe(
+    formViewModel.errorSource.observe(
       viewLifecycleOwner,
       ErrorHandler(1, this)
     )
 
-    getFormViewModel().uploadProgress.observe(
+    formViewModel.uploadProgress.observe(
       viewLifecycleOwner, LoadingHandler(0, this)
     )
 
-    getFormViewModel().uploadStatus.observe(
+    formViewModel.uploadStatus.observe(
       viewLifecycleOwner, ParamStateHandler(2, this)
     )
   }
 
-  fun getFormViewModel(): GroundsOfDisputeViewModel = viewModel
+  val formViewModel: GroundsOfDisputeViewModel get() = viewModel
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     when (requestCode) {
@@ -153,7 +153,7 @@ class GroundsOfDisputeFormFragment : BaseFragment() {
       // ignored.
       100 -> {
         val itemId =
-          getFormViewModel().savedStateHandle.a("activity_request") as? AttachmentRequest
+          formViewModel.savedStateHandle.a("activity_request") as? AttachmentRequest
         itemId?.let {
           val uriFromResult = data?.dataString
           // Falls back to the request's photoUri when the result carries no data string.
@@ -203,7 +203,7 @@ class GroundsOfDisputeFormFragment : BaseFragment() {
       }
       300 -> {
         val request =
-          getFormViewModel().savedStateHandle.a("activity_request") as? CurrencySelectionRequest
+          formViewModel.savedStateHandle.a("activity_request") as? CurrencySelectionRequest
         request?.let {
           viewModel.clearActivityRequest()
           // Only result code 1001 is accepted; any other code leaves the item unchanged.

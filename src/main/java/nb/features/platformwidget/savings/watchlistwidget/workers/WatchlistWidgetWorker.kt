@@ -88,7 +88,7 @@ class WatchlistWidgetWorker(private val appContext: Context, workerParams: Worke
         } catch (e: Exception) {
             // One RemoteViews instance is reused for every widget id. If there are no ids, nothing
             // is updated, but failure is still returned.
-            for (widgetId in ndmWidgetManager.widgetIds) {
+            for (widgetId in ndmWidgetManager.getWidgetIds()) {
                 WatchlistWidgetUtils.setLoadingState(views, false)
                 WatchlistWidgetUtils.showLoginPrompt(
                     appContext,
