@@ -53,13 +53,13 @@ class CategoryViewHolder : ViewHolderBase<Any>() {
         // Throws ClassCastException for any item other than TransactionWithState.
         val state = item as TransactionWithState
 
-        binding.primaryLabel.text = state.transaction.description
+        (binding.primaryLabel as TextView).text = state.transaction.description
         // The same date is passed as both the start and the end of the range.
-        binding.secondaryLabel.text =
+        (binding.secondaryLabel as TextView).text =
             state.transaction.run { originalDate.formatDateRange(originalDate) }
 
-        binding.primaryValueBalance.updateBalance(state.transaction.amount)
+        (binding.primaryValueBalance as BalanceView).updateBalance(state.transaction.amount)
 
-        binding.checkbox.isChecked = state.checked
+        (binding.checkboxItem as CheckBox).isChecked = state.checked
     }
 }

@@ -2,9 +2,9 @@ package account
 
 import app.payments.accounts.Product
 import app.payments.accounts.ProductList
-import func.throwing.ThrowingFunction
+import io.reactivex.rxjava3.functions.Function
 
-object ProductListMapper : ThrowingFunction<ProductList, Iterable<Product>> {
+object ProductListMapper : Function<ProductList, Iterable<Product>> {
     override fun apply(it: ProductList): Iterable<Product> {
         // toMutableList builds a new list, so later changes miss products.
         return it.products.toMutableList()

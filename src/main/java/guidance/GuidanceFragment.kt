@@ -49,12 +49,12 @@ class GuidanceFragment : Fragment() {
             setTint(requireContext().resolveThemeData(NccResources.attr.ncc_textItemIconColor))
         }
 
-        guidancePanel.setIcon(lightBulbIcon)
-        guidancePanel.setIconSize(requireContext().resources.getDimensionPixelSize(GuidanceResources.dimen.guidance_light_bulb_icon_size))
-        guidancePanel.setDescription(getString(UiToolkitResources.string.Guidance_MoneyTab_Customise))
-        guidancePanel.setCtaText(getString(UiToolkitResources.string.Guidance_MoneyTab_ShowMe))
+        guidancePanel.icon = lightBulbIcon
+        guidancePanel.iconSize = requireContext().resources.getDimensionPixelSize(GuidanceResources.dimen.guidance_light_bulb_icon_size)
+        guidancePanel.description = getString(UiToolkitResources.string.Guidance_MoneyTab_Customise)
+        guidancePanel.ctaText = getString(UiToolkitResources.string.Guidance_MoneyTab_ShowMe)
         guidancePanel.setOnCloseListener { sharedViewModel.dismissPanel() }
-        guidancePanel.setOnCtaClicked { viewModel.onShowMe(requireContext(), analytics) }
+        guidancePanel.onCtaClicked = { viewModel.onShowMe(requireContext(), analytics) }
 
         // tidy up margins
         val generalMargin = resources.getDimensionPixelSize(NccResources.dimen.ncc_margin_medium)

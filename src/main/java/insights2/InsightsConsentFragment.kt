@@ -34,7 +34,7 @@ import org.koin.android.ext.android.get
  * Shows consent text from the arguments and reports accepted (3), declined (1) or not answered (2)
  * under REQUEST_INSIGHTS_CONSENT_KEY.
  */
-class InsightsConsentFragment : BaseMvpFragment<InsightsConsentPresenter>(), InsightsConsentView, ScreenInfo {
+class InsightsConsentFragment : BaseMvpFragment<InsightsConsentView, InsightsConsentPresenter>(), InsightsConsentView, ScreenInfo {
     private var binding: ConsentBinding? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -110,12 +110,9 @@ class InsightsConsentFragment : BaseMvpFragment<InsightsConsentPresenter>(), Ins
     /**
      * Only category identifies this screen; text2 and url are null.
      */
-    override val text2: CharSequence?
-        get() = null
-    override val category: String
-        get() = "/insights/consent"
-    override val url: String?
-        get() = null
+    override fun getText2(): CharSequence? = null
+    override fun getCategory(): String = "/insights/consent"
+    override fun getUrl(): String? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.insights_consent_acceptance, container, false)

@@ -4,22 +4,22 @@ package notifications3
  * Rows of the notification list. Only Notification rows carry flags marking the first and last
  * item of a section.
  */
-internal sealed class NotificationUiState {
-    data object Loading : NotificationUiState()
+sealed class NotificationUiState {
+    data object LoadingState : NotificationUiState()
 
-    data class Text(
+    data class TextState(
         val resource: Int,
     ) : NotificationUiState()
 
-    data object TitleInfoSection : NotificationUiState()
+    data object TitleInfoSectionState : NotificationUiState()
 
-    data class Date(
+    data class DateState(
         val date: Long,
     ) : NotificationUiState()
 
-    data class Notification(
-        val notificationItem: NotificationItem,
-        val firstItemInSection: Boolean,
-        val lastItemInSection: Boolean,
+    data class NotificationItemState(
+        val notification: NotificationItem,
+        val isFirst: Boolean,
+        val isLast: Boolean,
     ) : NotificationUiState()
 }

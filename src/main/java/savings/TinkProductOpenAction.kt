@@ -23,7 +23,7 @@ class TinkProductOpenAction(
             "tink_product_category" to product.category,
             "tink_credentials_id" to product.credentialsId,
         )
-        replacement.Ms(v2.b_2.b(*extras))
+        replacement.arguments = v2.b_2.b(*extras)
 
         val manager = activity.supportFragmentManager
         // The replacement goes through the activity's support fragment manager, not the passed

@@ -33,13 +33,11 @@ class ServiceInfoFragment : Fragment(), ScreenInfo {
      */
     private var finishOnClose = false
 
-    override val category: String? = "/login/serviceinfo"
+    override fun getCategory(): String? = "/login/serviceinfo"
 
-    override val text2: CharSequence?
-        get() = null
+    override fun getText2(): CharSequence? = null
 
-    override val url: String?
-        get() = null
+    override fun getUrl(): String? = null
 
     /**
      * Also finishes the task when the fragment is destroyed by other means while notifications

@@ -23,7 +23,7 @@ import databinding.MeetingTopicBinding
 import faq.model.common.uitoolkit.R
 import org.koin.android.ext.android.getKoinScope
 
-class MeetingTopicFragment : BaseMvpFragment<MeetingTopicPresenter>(), MeetingTopicView,
+class MeetingTopicFragment : BaseMvpFragment<MeetingTopicView, MeetingTopicPresenter>(), MeetingTopicView,
     ScreenInfo {
 
     /**
@@ -43,7 +43,7 @@ class MeetingTopicFragment : BaseMvpFragment<MeetingTopicPresenter>(), MeetingTo
         // From API 33 the typed getter is used and older releases use the untyped one. Either
         // gives null when the argument is absent.
         val topics: ArrayList<PreBookedMeetingTopic>? = if (Build.VERSION.SDK_INT >= 33) arguments?.getMeetingTopics() else arguments?.getParcelableArrayList("meeting-topics")
-        mvpPresenter.showMeetings(topics, selected)
+        presenter.showMeetings(topics, selected)
     }
 
     override fun createPresenter() = MeetingTopicPresenter(getKoinScope().get<CardActionHandler>())
@@ -65,7 +65,7 @@ class MeetingTopicFragment : BaseMvpFragment<MeetingTopicPresenter>(), MeetingTo
             // Retry reloads with no topics and no selection. It shows the spinner and hides the
             // error until the presenter reports back.
             errorContainer.topButton.setOnClickListener {
-                mvpPresenter.showMeetings(null, null)
+                presenter.showMeetings(null, null)
                 progressBar.visibility = View.VISIBLE
                 errorContainer.visibility = View.GONE
             }
@@ -115,7 +115,7 @@ class MeetingTopicFragment : BaseMvpFragment<MeetingTopicPresenter>(), MeetingTo
     /**
      * Analytics screen path for this step.
      */
-    override val category get() = "/assistant/book-meetings/select-topic"
-    override val url: String? get() = null
-    override val text1: CharSequence? get() = null
+    override fun getCategory() = "/assistant/book-meetings/select-topic"
+    override fun getUrl(): String? = null
+    override fun getText2(): CharSequence? = null
 }

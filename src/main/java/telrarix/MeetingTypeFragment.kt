@@ -22,7 +22,7 @@ import faq.model.common.uitoolkit.clearBackStackAndReplace
 import faq.model.common.uitoolkit.findFragment
 import org.koin.android.ext.android.getKoinScope
 
-class MeetingTypeFragment : BaseMvpFragment<MeetingTypePresenter>(), MeetingTypeView,
+class MeetingTypeFragment : BaseMvpFragment<MeetingTypeView, MeetingTypePresenter>(), MeetingTypeView,
     ScreenInfo {
 
     /**
@@ -39,15 +39,15 @@ class MeetingTypeFragment : BaseMvpFragment<MeetingTypePresenter>(), MeetingType
         super.onViewCreated(view, savedInstanceState)
         bindingNotNull.apply {
             // Debounced so that a quick double tap does not start two bookings.
-            onlineMeetingType.setOnClickListener(DebouncedClickListener { mvpPresenter.newOnlineMeeting() })
-            physicalMeetingType.setOnClickListener(DebouncedClickListener { mvpPresenter.newBranchMeeting() })
+            onlineMeetingType.setOnClickListener(DebouncedClickListener { presenter.newOnlineMeeting() })
+            physicalMeetingType.setOnClickListener(DebouncedClickListener { presenter.newBranchMeeting() })
         }
         presenter.apply {
             showActionsSecondary()
             setSubtitle(getString(R.string.BookMeeting_Title))
             showCloseButton()
         }
-        val typePresenter = mvpPresenter
+        val typePresenter = presenter
         val bundle = requireArguments()
         // The presenter gets the raw arguments before the constraints and the preset type are
         // applied.
@@ -81,7 +81,7 @@ class MeetingTypeFragment : BaseMvpFragment<MeetingTypePresenter>(), MeetingType
         requireActivity().onBackPressedDispatcher.addCallback(this) { onBackPressed() }
     }
 
-    override fun createPresenter() = MeetingTypePresenter(0)
+    override fun createPresenter(): MeetingTypePresenter = MeetingTypePresenter(0)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return MeetingTypeBinding.inflate(inflater, container, false).also { binding = it }.root
@@ -162,7 +162,7 @@ class MeetingTypeFragment : BaseMvpFragment<MeetingTypePresenter>(), MeetingType
         }
     }
 
-    override val text1: CharSequence? get() = null
-    override val category: String get() = "/assistant/book-meetings/type"
-    override val url: String? get() = null
+    override fun getText2(): CharSequence? = null
+    override fun getCategory(): String = "/assistant/book-meetings/type"
+    override fun getUrl(): String? = null
 }

@@ -31,7 +31,7 @@ import nb.features.contact.view.TelraRixError
  * Shows the branches passed in the arguments. The chosen branch goes back to the target fragment
  * through onActivityResult, and then this fragment pops itself.
  */
-open class TelraRixBranchesFragment : BaseMvpFragment(), BranchSelectionView, ScreenInfo {
+open class TelraRixBranchesFragment : BaseMvpFragment<BranchSelectionView, BranchListPresenter>(), BranchSelectionView, ScreenInfo {
 
     var recyclerView: RecyclerView? = null
     var errorContainer: TelraRixError? = null
@@ -39,21 +39,18 @@ open class TelraRixBranchesFragment : BaseMvpFragment(), BranchSelectionView, Sc
     lateinit var adapter: SelectableListAdapter
     var progressBar: NccActivityIndicator? = null
 
-    final override fun createPresenter(): Presenter<*> {
+    final override fun createPresenter(): BranchListPresenter {
         return BranchListPresenter(get(CardActionHandler::class.java))
     }
 
-    final override val text2: CharSequence?
-        get() = null
+    final override fun getText2(): CharSequence? = null
 
-    final override val url: String?
-        get() = null
+    final override fun getUrl(): String? = null
 
     /**
      * This is a fixed analytics screen path, and text2 and url are always null.
      */
-    final override val category: String
-        get() = "/assistant/book-meetings/select-branch"
+    final override fun getCategory(): String = "/assistant/book-meetings/select-branch"
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.meeting_booking_branches_fragment, container, false)

@@ -55,7 +55,7 @@ import java.util.ArrayList
  * Every view field is set in onViewCreated and cleared in onDestroyView, so the view methods below
  * only work between those two calls.
  */
-class TelraRixFragment : BaseMvpFragment(), TelraRixView, ScreenInfo {
+class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), TelraRixView, ScreenInfo {
     private var confirmButton: NccButton? = null
     private var adviserItem: NccDoubleTextItem? = null
     private var dateTimeItem: NccDoubleTextItem? = null
@@ -72,7 +72,7 @@ class TelraRixFragment : BaseMvpFragment(), TelraRixView, ScreenInfo {
      * Reuses an existing presenter so selections are kept. A new one starts with
      * contactInfoFetched false, which only the contact-info result (246482) sets to true.
      */
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): TelraRixPresenter2 {
         val presenter = this.presenter
         if (presenter == null) {
             val dispatch = ServiceLocator.get(CardActionHandler::class.java) as CardActionHandler

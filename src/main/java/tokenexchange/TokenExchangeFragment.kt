@@ -18,7 +18,7 @@ import app.tokenexchange.TokenTarget
 /**
  * Shows the loading and error states of a token exchange and opens URLs in a custom tab.
  */
-class TokenExchangeFragment : BaseMvpFragment<TokenExchangePresenter>(), TokenExchangeView {
+class TokenExchangeFragment : BaseMvpFragment<TokenExchangeView, TokenExchangePresenter>(), TokenExchangeView {
     private var binding: SsoFragmentBinding? = null
 
     /**

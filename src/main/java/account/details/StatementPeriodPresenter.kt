@@ -14,8 +14,7 @@ class StatementPeriodPresenter(
     @JvmField val isOpen: Boolean
 ) : BasePresenter<DateFilterView>() {
 
-    @JvmField
-    var stringProvider: ResourceStringProvider? = null
+    lateinit var stringProvider: ResourceStringProvider
     @JvmField
     var filterState: TransactionFilter? = null
 

@@ -46,7 +46,7 @@ import ui.controls.FilteredDividerDecoration
  * Opens as the account period picker or the transaction search period filter. isAccountFilter
  * picks the button text, the toolbar, the preset list and the analytics path.
  */
-class DateFilterFragment : HeaderOverlapFragment(), DateFilterView, ScreenInfo {
+class DateFilterFragment : HeaderOverlapFragment<DateFilterView, StatementPeriodPresenter>(), DateFilterView, ScreenInfo {
     private var _binding: TransactionDateFilterFragmentBinding? = null
     /**
      * Throws IllegalStateException outside onCreateView..onDestroyView, because _binding is null
@@ -62,7 +62,7 @@ class DateFilterFragment : HeaderOverlapFragment(), DateFilterView, ScreenInfo {
     private var adapter: ItemAdapter<Any>? = null
     private var isAccountFilter = false
 
-    override fun createPresenter(): Presenter<DateFilterView> {
+    override fun createPresenter(): StatementPeriodPresenter {
         return StatementPeriodPresenter(
             get<AppVariant>(),
             isAccountFilter
@@ -203,8 +203,8 @@ class DateFilterFragment : HeaderOverlapFragment(), DateFilterView, ScreenInfo {
         val statementPresenter = presenter as StatementPeriodPresenter
         statementPresenter.stringProvider = ResourceStringProvider(resources)
         statementPresenter.filterState = filter
-        filter?.startDate?.let { statementPresenter.setStartDate(it) }
-        filter?.endDate?.let { statementPresenter.setEndDate(it) }
+        filter?.startDate?.let { statementPresenter.setFromDate(it) }
+        filter?.endDate?.let { statementPresenter.setToDate(it) }
         // With neither date stored, the fields show placeholders and filterState is reset.
         if (filter?.startDate == null && filter?.endDate == null) {
             statementPresenter.view.resetDates()

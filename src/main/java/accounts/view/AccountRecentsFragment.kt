@@ -6,8 +6,8 @@ import accounts.util.createBalanceSpan
 import app.accounts.TransactionPresenter
 import app.analytics.BarcodeHelper
 import app.analytics2.Analytics
-import app.analytics2.Tracking.ComponentType
-import app.analytics2.Tracking.InteractionType
+import app.analytics2.InteractionEvent.ComponentType
+import app.analytics2.InteractionEvent.InteractionType
 import app.mvp.BaseFragment
 import app.payments.accounts.ProductCategory
 import app.products.CurrencyUtils

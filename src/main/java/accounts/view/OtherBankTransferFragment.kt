@@ -57,11 +57,11 @@ class OtherBankTransferFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Looks up the account's product; the outcome is published through uiState
         viewModel.disposables.add(
-            viewModel.productsRepository.getProducts(ProductCategory.ACCOUNT, false)
-                .map(ProductListMapper)
+            viewModel.productService.getProducts(ProductCategory.ACCOUNT, false)
+                .flattenAsObservable(ProductListMapper)
                 .filter(ProductIdMatcher(accountId))
                 .firstOrError()
-                .subscribe(ProductSelectedConsumer(viewModel), ProductErrorConsumer(viewModel))
+                .subscribe(ProductSelectedConsumer<Product>(viewModel), ProductErrorConsumer<Throwable>(viewModel))
         )
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -111,10 +111,10 @@ class OtherBankTransferFragment : Fragment() {
             fragment.arguments = bundleOf("tink_pis_to_product" to product)
             fragmentManager.replaceFragmentAndCommit(fragment)
         } else {
-            val reservation = Reservation.Builder()
-                .setKind(PaymentType.OWN_TRANSFER)
-                .setImage(product)
-                .build()
+            val reservation = Reservation(Reservation.Builder().apply {
+                kind = PaymentType.OWN_TRANSFER
+                image = product
+            })
             val intent = Intent(context, FragmentType.PAYMENT_ACTIVITY.clazz).apply {
                 putExtra("EXTRA_PAYMENT_DATA", reservation)
                 putExtra("EXTRA_TRANSFER_FROM_OTHER_BANK", true)

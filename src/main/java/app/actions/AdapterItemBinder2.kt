@@ -18,7 +18,7 @@ import nb.features.pfm.insights.view.InsightsFragment
  * Mode selects which owner fragment type and holder type onResult expects. Both are cast without a
  * check.
  */
-class AdapterItemBinder2(@JvmField val owner: BaseMvpFragment, @JvmField val mode: Int) : SystemUtils()
+class AdapterItemBinder2(@JvmField val owner: BaseMvpFragment<*, *>, @JvmField val mode: Int) : SystemUtils()
 {
     override fun onResult(adapterItem: ViewHolderBase<*>, obj: Any?)
     {

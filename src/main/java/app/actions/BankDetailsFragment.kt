@@ -62,7 +62,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoinScope
 import payment.crossborder.views.BankDetailsBinding
 
-class BankDetailsFragment : HeaderOverlapFragment(), ScreenView,
+class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPaymentPresenter>(), ScreenView,
     ScreenInfo {
 
     /**

@@ -10,7 +10,7 @@ import app.profiletab.consent.ConsentPageView
 import faq.model.common.uitoolkit.R
 import nb.features.profiletab.consent.view.ProfileConsentFragment
 
-class CheckedChangeListener(val owner: BaseMvpFragment, val mode: Int) : CompoundButton.OnCheckedChangeListener {
+class CheckedChangeListener(val owner: BaseMvpFragment<*, *>, val mode: Int) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(b: CompoundButton?, checked: Boolean) {
         when (mode) {
             0 -> {

@@ -14,7 +14,7 @@ import nb.features.pfm.budget.create.view.BudgetInputFragment
  * actionCallback must be an NccInputField for kind 0 and a BudgetLimitBinding for every other
  * kind.
  */
-class FocusChangeHandler(val target: BaseMvpFragment, val actionCallback: Any, val kind: Int) :
+class FocusChangeHandler(val target: BaseMvpFragment<*, *>, val actionCallback: Any, val kind: Int) :
     View.OnFocusChangeListener {
         override fun onFocusChange(view: View, hasFocus: Boolean) {
             when (kind) {

@@ -14,7 +14,7 @@ import payment.countries.Country
  * Binds a row according to id, casting fragment to the type that branch expects.
  */
 class ItemBinder(
-    val fragment: BaseMvpFragment,
+    val fragment: BaseMvpFragment<*, *>,
     val id: Int,
 ) : SystemUtils() {
     override fun onResult(adapterItem: ViewHolderBase, event: Any?) {

@@ -24,7 +24,7 @@ import nb.features.pfm.insights.view.InsightsFragment
  * Same dispatch scheme as ResultDispatcher. kind fixes the branch and the fragment type that
  * target must be.
  */
-class MultiResultDispatcher(val target: BaseMvpFragment, val kind: Int) :
+class MultiResultDispatcher(val target: BaseMvpFragment<*, *>, val kind: Int) :
     ActivityResultCallback<ActivityResult> {
         override fun onActivityResult(result: ActivityResult) {
             when (kind) {

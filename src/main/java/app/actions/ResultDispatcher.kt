@@ -23,7 +23,7 @@ import nb.features.signing_settings.view.SigningSettingsFragment
  * One callback type serves several screens. kind selects the branch, and target must be the
  * fragment type that branch casts to, or a ClassCastException is thrown.
  */
-class ResultDispatcher(val target: BaseMvpFragment, val kind: Int) :
+class ResultDispatcher(val target: BaseMvpFragment<*, *>, val kind: Int) :
     ActivityResultCallback<ActivityResult> {
         override fun onActivityResult(result: ActivityResult) {
             when (kind) {

@@ -14,7 +14,7 @@ import payment.crossborder.views.PaymentFormBinding
  * payload 0 handles a currency pick for CrossborderPaymentInfoFragment. Any other value handles an
  * SSO result for InvestmentsSsoFragment, and the cast throws if rating is of another type.
  */
-class ResultHandler(val rating: BaseMvpFragment, val payload: Int) : ActivityResultCallback<ActivityResult> {
+class ResultHandler(val rating: BaseMvpFragment<*, *>, val payload: Int) : ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
         when (payload) {

@@ -26,7 +26,7 @@ import v2.BundleBuilder
  * class target must have; a mismatch throws ClassCastException.
  */
 class ResultHandler2(
-    @JvmField val target: BaseMvpFragment,
+    @JvmField val target: BaseMvpFragment<*, *>,
     @JvmField val kind: Int
 ) : ActivityResultCallback<ActivityResult> {
 

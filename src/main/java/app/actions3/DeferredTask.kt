@@ -10,6 +10,14 @@ import io.reactivex.rxjava3.functions.Action
 class DeferredTask(@JvmField val kind: Int, @JvmField val target: Any) : Action {
     override fun run() {
         when (kind) {
+            0 -> {
+                // The add-agreement sign request has ended: another may be sent now.
+                val presenter = target as AddAgreementPresenter
+                presenter.signDisposable = null
+                if (presenter.isViewAttached) {
+                    presenter.view.hideLoading()
+                }
+            }
             1 -> {
                 // The session's own check: logs out once the inactivity window has run out,
                 // otherwise re-arms itself for the remaining time.

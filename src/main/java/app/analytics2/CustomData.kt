@@ -23,6 +23,12 @@ class CustomData {
     /** [putBoolean]: the value is stored as "true" or "false". */
     fun put(key: String, value: Boolean) = putBoolean(key, value)
 
+    /** [putString], as the params callers name it. */
+    fun put(key: String, value: String?) = putString(key, value)
+
+    /** [putString] under the analytics key's name. */
+    fun put(key: AnalyticsKey, value: String?) = putString(key, value)
+
     /**
      * Takes the value before the key, unlike the other put methods.
      */

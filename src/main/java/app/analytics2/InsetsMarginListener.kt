@@ -10,7 +10,6 @@ import app.payments.accounts.ProductList
 import app.prebooking.PreBookedMeetingDetailsEnvelope
 import entries.Entry
 import entries.EntryList
-import errors.ErrorHelper
 import kotlin.jvm.internal.Intrinsics
 
 /**
@@ -33,12 +32,10 @@ class InsetsMarginListener(val type: Int) : g_2<Any?, Any?>, d_2.b_2, C_2
 			return StringBuilder(a).append(b).append(c)
 		}
 
-		// The returned exception is thrown by the caller in case raise() ever returns.
 		@JvmStatic
-		fun fail(message: String): KotlinNothingValueException
+		fun fail(message: String): Nothing
 		{
-			ErrorHelper.raise(message)
-			return KotlinNothingValueException()
+			throw IllegalStateException(message)
 		}
 
 		@JvmStatic
@@ -69,11 +66,11 @@ class InsetsMarginListener(val type: Int) : g_2<Any?, Any?>, d_2.b_2, C_2
 			{
 				// Only left, right and bottom margins follow the insets, so the top margin keeps
 				// its layout value.
-				val insets = windowInsets.a.g(647)
+				val insets = windowInsets.getInsets(647)
 				(view.layoutParams as ViewGroup.MarginLayoutParams).run {
-					leftMargin = insets.a
-					rightMargin = insets.c
-					bottomMargin = insets.d
+					leftMargin = insets.left
+					rightMargin = insets.right
+					bottomMargin = insets.bottom
 					// The params are assigned back so the view is laid out again with the new
 					// margins.
 					view.layoutParams = this
@@ -88,13 +85,13 @@ class InsetsMarginListener(val type: Int) : g_2<Any?, Any?>, d_2.b_2, C_2
 	{
 		when (this.type)
 		{
-			2 -> return (o as PreBookedMeetingDetailsEnvelope).unwrap()
+			2 -> return (o as PreBookedMeetingDetailsEnvelope).meetings
 			else ->
 			{
 				// Every type except 2 expects a Throwable and maps it to a fixed ProductList
 				// instead of rethrowing it.
 				o as Throwable
-				return ProductList(3, null, false)
+				return ProductList()
 			}
 		}
 	}

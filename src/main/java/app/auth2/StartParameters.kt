@@ -24,7 +24,7 @@ data class StartParameters(
     val httpBasicAuthCredentials: HttpBasicAuthCredentials =
         HttpBasicAuthCredentials()
 
-    val disabledCollectors: List<Collector> = emptyList()
+    val disabledCollectors: List<String> = emptyList()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

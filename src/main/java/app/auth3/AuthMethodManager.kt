@@ -49,6 +49,9 @@ class AuthMethodManager(
 
     fun hasEnrolment(type: AuthContextType): Boolean = playbackStore.isEnabled(type)
 
+    /** True when the login context (e.g. the system widget's) is enrolled, so it can fetch without a login. */
+    fun isAuthenticated(type: AuthContextType): Boolean = hasEnrolment(type)
+
     fun getEnrolmentId(type: AuthContextType): String? = playbackStore.getLabel(type)
 
     /** Stores an enrolment id: slot 0 holds the device-local (native) one, slot 1 the remember-me one. */

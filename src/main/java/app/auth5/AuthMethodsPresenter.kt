@@ -43,7 +43,7 @@ class AuthMethodsPresenter(
                 val itemType = ArrayList<AuthItemType>()
                 // A key mapped to null still yields an entry, with an empty type list.
                 presenter.itemsByKey[key]?.mapTo(itemType) { it.type }
-                itemList.add(EnrolmentListItem(itemType, key))
+                itemList.add(EnrolmentListItem(key, itemType))
             }
             val biometric = AuthItemType.BIOMETRIC;
             val personalCode = AuthItemType.PERSONAL_CODE;

@@ -50,7 +50,7 @@ import viewlookup.ChildViews
  * Beneficiary details screen with a collapsing header, driven by the presenter through
  * BeneficiaryDetailsView.
  */
-class BeneficiaryDetailsFragment : HeaderOverlapFragment(), BeneficiaryDetailsView, ScreenInfo {
+class BeneficiaryDetailsFragment : HeaderOverlapFragment<BeneficiaryDetailsView, BeneficiaryDetailPresenter>(), BeneficiaryDetailsView, ScreenInfo {
     @JvmField
     var binding: BeneficiaryDetailsBinding? = null
     @JvmField
@@ -73,7 +73,7 @@ class BeneficiaryDetailsFragment : HeaderOverlapFragment(), BeneficiaryDetailsVi
         detailPresenter.restoreArguments(args)
     }
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): BeneficiaryDetailPresenter {
         // Each dependency comes from this fragment's component scope, in the order of the
         // presenter constructor's parameters.
         return BeneficiaryDetailPresenter(

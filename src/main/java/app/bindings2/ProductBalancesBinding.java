@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
@@ -15,14 +16,14 @@ public final class ProductBalancesBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView warningTitle;
     public final View warning;
-    public final View leftBalance;
-    public final View leftLegend;
+    public final TextView leftBalance;
+    public final TextView leftLegend;
     public final View leftLegendCircle;
-    public final View rightBalance;
-    public final View rightLegend;
+    public final TextView rightBalance;
+    public final TextView rightLegend;
     public final View rightLegendCircle;
     public final View barDone;
-    public final LinearLayout barFrame;
+    public final ConstraintLayout barFrame;
     public final View content;
     public final View loadingView;
     public final TextView number;
@@ -30,7 +31,7 @@ public final class ProductBalancesBinding implements ViewBinding {
     public final LinearLayout numberFrame;
     public final ImageView shareIcon;
 
-    public ProductBalancesBinding(LinearLayout rootView, TextView warningTitle, View warning, View leftBalance, View leftLegend, View leftLegendCircle, View rightBalance, View rightLegend, View rightLegendCircle, View barDone, LinearLayout barFrame, View content, View loadingView, TextView number, TextView numberDesc, LinearLayout numberFrame, ImageView shareIcon) {
+    public ProductBalancesBinding(LinearLayout rootView, TextView warningTitle, View warning, TextView leftBalance, TextView leftLegend, View leftLegendCircle, TextView rightBalance, TextView rightLegend, View rightLegendCircle, View barDone, ConstraintLayout barFrame, View content, View loadingView, TextView number, TextView numberDesc, LinearLayout numberFrame, ImageView shareIcon) {
         this.rootView = rootView;
         this.warningTitle = warningTitle;
         this.warning = warning;
@@ -77,11 +78,11 @@ public final class ProductBalancesBinding implements ViewBinding {
         if (warning == null) {
             throw missing(rootView, R.id.warning);
         }
-        View leftBalance = ViewBindings.findChildViewById(rootView, R.id.left_balance);
+        TextView leftBalance = ViewBindings.findChildViewById(rootView, R.id.left_balance);
         if (leftBalance == null) {
             throw missing(rootView, R.id.left_balance);
         }
-        View leftLegend = ViewBindings.findChildViewById(rootView, R.id.left_legend);
+        TextView leftLegend = ViewBindings.findChildViewById(rootView, R.id.left_legend);
         if (leftLegend == null) {
             throw missing(rootView, R.id.left_legend);
         }
@@ -89,11 +90,11 @@ public final class ProductBalancesBinding implements ViewBinding {
         if (leftLegendCircle == null) {
             throw missing(rootView, R.id.left_legend_circle);
         }
-        View rightBalance = ViewBindings.findChildViewById(rootView, R.id.right_balance);
+        TextView rightBalance = ViewBindings.findChildViewById(rootView, R.id.right_balance);
         if (rightBalance == null) {
             throw missing(rootView, R.id.right_balance);
         }
-        View rightLegend = ViewBindings.findChildViewById(rootView, R.id.right_legend);
+        TextView rightLegend = ViewBindings.findChildViewById(rootView, R.id.right_legend);
         if (rightLegend == null) {
             throw missing(rootView, R.id.right_legend);
         }
@@ -105,7 +106,7 @@ public final class ProductBalancesBinding implements ViewBinding {
         if (barDone == null) {
             throw missing(rootView, R.id.bar_done);
         }
-        LinearLayout barFrame = ViewBindings.findChildViewById(rootView, R.id.bar_frame);
+        ConstraintLayout barFrame = ViewBindings.findChildViewById(rootView, R.id.bar_frame);
         if (barFrame == null) {
             throw missing(rootView, R.id.bar_frame);
         }

@@ -11,7 +11,7 @@ import java.security.PublicKey
 import javax.net.ssl.TrustManager
 import kotlin.jvm.internal.Lambda
 
-class AssetKeyStart(@JvmField val sdk: SdkInstance, @JvmField val context: Context, @JvmField val assetName: String?, @JvmField val url: String, @JvmField val retryCount: Int, @JvmField val credentials: HttpBasicAuthCredentials?, @JvmField val verbose: Boolean, @JvmField val disabledCollectors: List<DropboxExceptionCodeHandler>, @JvmField val trustManager: TrustManager?, @JvmField val callback: StartCallback?) : Lambda<Unit>(0), Function0<Unit> {
+class AssetKeyStart(@JvmField val sdk: SdkInstance, @JvmField val context: Context, @JvmField val assetName: String?, @JvmField val url: String, @JvmField val retryCount: Int, @JvmField val credentials: HttpBasicAuthCredentials?, @JvmField val verbose: Boolean, @JvmField val disabledCollectors: List<String>, @JvmField val trustManager: TrustManager?, @JvmField val callback: StartCallback?) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         val sdkInstance = this.sdk
         val context = this.context

@@ -7,7 +7,7 @@ import app.callbacks2.DispatchTask
 /**
  * Application thread named after its task type; tags its network traffic for TrafficStats.
  */
-open class NamedThread(taskType: TaskType, function: (() -> Unit)?) : Thread(if (function == null) null else DispatchTask(function)) {
+open class NamedThread(taskType: TaskType, task: (() -> Unit)?) : Thread(if (task == null) null else DispatchTask(task)) {
     init {
         // The thread is named after the task type enum constant.
         name = taskType.name

@@ -20,7 +20,7 @@ import lifecycle.AppState
  * Runs one start sequence. credentials, publicKey, trustManager and callback must be non-null
  * here, because building the options asserts each of them.
  */
-class StartBlock(@JvmField val sdk: SdkInstance, @JvmField val url: String, @JvmField val context: Context, @JvmField val timeoutMs: Int, @JvmField val credentials: HttpBasicAuthCredentials?, @JvmField val publicKey: PublicKey?, @JvmField val verbose: Boolean, @JvmField val disabledCollectors: List<DropboxExceptionCodeHandler>, @JvmField val trustManager: TrustManager?, @JvmField val callback: StartCallback?) : Lambda<Any?>(0), Function0<Any?> {
+class StartBlock(@JvmField val sdk: SdkInstance, @JvmField val url: String, @JvmField val context: Context, @JvmField val timeoutMs: Int, @JvmField val credentials: HttpBasicAuthCredentials?, @JvmField val publicKey: PublicKey?, @JvmField val verbose: Boolean, @JvmField val disabledCollectors: List<String>, @JvmField val trustManager: TrustManager?, @JvmField val callback: StartCallback?) : Lambda<Any?>(0), Function0<Any?> {
     override fun invoke(): Any? {
         val sdkInstance = this.sdk
         // Replace the default cookie handler with a wrapper around the original one

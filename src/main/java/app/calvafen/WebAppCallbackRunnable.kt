@@ -4,7 +4,7 @@ import app.fragment.BaseMvpFragment
 import nb.features.beneficiaries.view.ContactListFragment
 import nb.features.microwebapps.view.CalvaFenFragment
 
-class WebAppCallbackRunnable(val owner: BaseMvpFragment, val payload: Any, val kind: Int) :
+class WebAppCallbackRunnable(val owner: BaseMvpFragment<*, *>, val payload: Any, val kind: Int) :
     Runnable {
 
     override fun run() {

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda for CardAction. It carries the caller's change flags from the first call.
+ * Restart lambda for ConfirmCardContent. It carries the caller's change flags from the first call.
  */
 public final class CardActionWrapper implements Function2 {
     public final Function0 action;
@@ -25,7 +25,7 @@ public final class CardActionWrapper implements Function2 {
         ((Integer) obj2).getClass();
         // The lowest bit is forced on and the rest are kept, for example changed = 6 gives 7.
         final int iJ = ComposeUtils.updateChangedFlags(changed | 1);
-        CardStateScreens.CardAction(action, composer, iJ);
+        CardStateScreens.ConfirmCardContent(action, composer, iJ);
         return Unit.INSTANCE;
     }
 }

@@ -39,7 +39,7 @@ public final class CardFlowWrapper implements Function2 {
         final int iJ = ComposeUtils.updateChangedFlags(1);
         final Function0 function0 = this.onNext;
         final Function0 function02 = this.onFinish;
-        CardStateScreens.CardStateContent(this.modifier, this.flow, this.onBack, function0, function02, composer, iJ);
+        CardStateScreens.CardStateContent(this.modifier, this.flow, this.onBack, function0, function02, composer, iJ, 0);
         return Unit.INSTANCE;
     }
 }

@@ -100,8 +100,7 @@ class CardInternetUsageFragment2 : BaseMvpFragment(), CardInternetUsageView,
     return CardPermissionPresenter(get())
   }
 
-  override val category: String
-    get() = "/finances/cards/online-usage-ecom"
+  override fun getCategory(): String = "/finances/cards/online-usage-ecom"
 
   override val categoryWithItem: CharSequence?
     get() = null

@@ -1,3 +1,5 @@
+@file:JvmName("CardLimitsKt")
+
 package app.cards3
 
 import androidx.compose.animation.AnimatedVisibility

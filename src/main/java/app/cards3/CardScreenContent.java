@@ -94,7 +94,7 @@ public final class CardScreenContent implements Function2 {
             }
             Function0 onAuthenticate = (Function0) objW;
             composer.endReplaceGroup();
-            CardPinAuthenticationScreen.authenticationContent(0, composer, Modifier.Companion, onAuthenticate);
+            CardPinAuthenticationScreen.INSTANCE.authenticationContent(Modifier.Companion, onAuthenticate, composer, 0);
         }
         return Unit.INSTANCE;
     }

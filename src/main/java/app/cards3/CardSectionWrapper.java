@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda that calls UsageAreaSection again with the captured arguments.
+ * Restart lambda that calls UsageAreaSettings again with the captured arguments.
  */
 public final class CardSectionWrapper implements Function2 {
     public final CardModel headerCard;
@@ -43,7 +43,7 @@ public final class CardSectionWrapper implements Function2 {
         final EnumSet flags = this.flags;
         final Function0 onDismiss = this.onDismiss;
         final boolean enabled = this.enabled;
-        UsageAreaComposables.UsageAreaSection(headerCard, detailCard, flags, onClick, onDismiss, enabled, composer, iJ);
+        UsageAreaComposables.INSTANCE.UsageAreaSettings(headerCard, detailCard, flags, onClick, onDismiss, enabled, composer, iJ);
         return Unit.INSTANCE;
     }
 }

@@ -52,11 +52,9 @@ class CardSettingsFragment : TopHeaderFragment(), ScreenInfo {
 
     override fun getText2(): CharSequence? = null
 
-    override val category: String
-        get() = "/finances/cards/settings"
+    override fun getCategory(): String = "/finances/cards/settings"
 
-    override val url: String?
-        get() = arguments?.getString("card_id")
+    override fun getUrl(): String? = arguments?.getString("card_id")
 
     /**
      * Throws outside the onCreateView to onDestroyView window, because onDestroyView clears the

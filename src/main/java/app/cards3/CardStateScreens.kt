@@ -1,3 +1,5 @@
+@file:JvmName("CardStateScreens")
+
 package app.cards3
 
 import androidx.compose.foundation.layout.Arrangement
@@ -10,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import app.ui.button.InfoBanner
 import com.google.android.gms.internal.measurement.a3_2
 import compose.theme.AppTheme
-import app.cards4.CardActivationViewModel.CardState
+import app.cards4.CardViewModel.CardState
 import app.ui.padding2.screenModifier
 import faq.model.common.uitoolkit.R
 

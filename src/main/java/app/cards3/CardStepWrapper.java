@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda for InitialStepContent. It keeps the original change flags.
+ * Restart lambda for ActivateCardContent. It keeps the original change flags.
  */
 public final class CardStepWrapper implements Function2 {
     public final Function0 onStart;
@@ -32,7 +32,7 @@ public final class CardStepWrapper implements Function2 {
         final int iJ = ComposeUtils.updateChangedFlags(changed | 1);
         final Function0 function0 = this.onEnd;
         final Initial initial = this.step;
-        CardStateScreens.InitialStepContent(onStart, function0, initial, composer, iJ);
+        CardStateScreens.ActivateCardContent(onStart, function0, initial, composer, iJ);
         return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda that calls UsageAreaRow again with the captured values.
+ * Restart lambda that calls RegionItem again with the captured values.
  */
 public final class CardTextWrapper implements Function2 {
     public final boolean visible;
@@ -36,7 +36,7 @@ public final class CardTextWrapper implements Function2 {
         final int iJ = ComposeUtils.updateChangedFlags(1);
         final String text = this.text;
         final Function1 function1 = this.onAction;
-        UsageAreaComposables.UsageAreaRow(this.visible, this.card, text, function1, composer, iJ);
+        UsageAreaComposables.INSTANCE.RegionItem(this.visible, this.card, text, function1, composer, iJ);
         return Unit.INSTANCE;
     }
 }

@@ -65,8 +65,7 @@ class CardVerificationFragment : BaseMvpFragment<CardVerificationView, GooglePay
             ActivityResultHandler(this)
         )
 
-    override val category: String
-        get() = "/googlepay/verify"
+    override fun getCategory(): String = "/googlepay/verify"
 
     override val screenSubtitle: CharSequence?
         get() = null
@@ -83,8 +82,7 @@ class CardVerificationFragment : BaseMvpFragment<CardVerificationView, GooglePay
             return tmpVar
         }
 
-    override val url: String?
-        get() = null
+    override fun getUrl(): String? = null
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)

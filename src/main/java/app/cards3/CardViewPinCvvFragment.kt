@@ -159,8 +159,7 @@ class CardViewPinCvvFragment : BaseMvpFragment(), CardPinCvvView,
     return CardPinCvvPresenter(get(), get())
   }
 
-  override val category: String
-    get() = "/finances/cards/view-pin-cvv"
+  override fun getCategory(): String = "/finances/cards/view-pin-cvv"
 
   override val categoryWithItem: CharSequence?
     get() = null

@@ -54,17 +54,14 @@ class CardViewPinFragment : BaseMvpFragment<CardPinView, CardDetailsPresenter>()
     private var _binding: CardViewPinFragmentBinding? = null
     private val featureFlags: FeatureFlags = get()
 
-    override val category: String
-        get() = "/finances/cards/view-pin"
+    override fun getCategory(): String = "/finances/cards/view-pin"
 
-    override val text2: CharSequence?
-        get() = null
+    override fun getText2(): CharSequence? = null
 
     /**
      * The card id argument doubles as the screen's reported url.
      */
-    override val url: String?
-        get() = arguments?.getString("extra_card_id")
+    override fun getUrl(): String? = arguments?.getString("extra_card_id")
 
     override fun onCreateView(
         inflater: LayoutInflater,

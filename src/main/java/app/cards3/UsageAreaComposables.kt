@@ -26,7 +26,7 @@ import app.card2.CardModel
 import com.cydalia.ncc.R
 import components.Button
 import app.ui.button.Divider
-import insets.insetsPadding
+import app.ui.insets.insetsPadding
 import java.util.EnumSet
 import faq.model.common.uitoolkit.R as UiToolkitR
 import nb.features.cards.R as CardsR
@@ -34,7 +34,7 @@ import compose.theme.AppColors
 import theme.AppTheme
 import compose.theme.AppTypography
 import compose.theme.Dimens
-import identity.themedColor
+import compose.theme.themedColor
 
 object UsageAreaComposables {
 
@@ -144,7 +144,7 @@ object UsageAreaComposables {
             // screen. Horizontal insets keep rows clear of side bars and cutouts.
             Column(
                 modifier = Modifier
-                    .insetsPadding(WindowInsetsSides.Horizontal, 0)
+                    .insetsPadding(WindowInsetsSides.Horizontal)
                     .fillMaxWidth()
                     .verticalScroll(rememberScrollState()),
                 horizontalAlignment = Alignment.CenterHorizontally,

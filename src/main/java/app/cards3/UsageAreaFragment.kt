@@ -48,17 +48,14 @@ import java.util.Locale
  */
 class UsageAreaFragment : Fragment(), ScreenInfo {
 
-    override val text2: CharSequence?
-        get() = null
+    override fun getText2(): CharSequence? = null
 
-    override val category: String?
-        get() {
+    override fun getCategory(): String? {
             val category = "/finances/cards/settings/usage-area-multi-region"
             return category
         }
 
-    override val url: String?
-        get() {
+    override fun getUrl(): String? {
             // The card id from the arguments is reported as the url; null when there are no
             // arguments or no "card_id" entry.
             val url = arguments?.getString("card_id")

@@ -35,17 +35,14 @@ class UsageAreaSingleRegionFragment : AccountsFragment(), ScreenInfo {
     private val viewModel: AppBarViewModel by activityViewModel()
     private val tracker: FeatureFlags = get()
 
-    override val category: String
-        get() = "/finances/cards/settings/usage-area-single-region"
+    override fun getCategory(): String = "/finances/cards/settings/usage-area-single-region"
 
     /**
      * Reports the card id. It is null when the fragment has no arguments.
      */
-    override val url: String?
-        get() = arguments?.getString(ARG_CARD_ID)
+    override fun getUrl(): String? = arguments?.getString(ARG_CARD_ID)
 
-    override val text2: CharSequence?
-        get() = null
+    override fun getText2(): CharSequence? = null
 
     fun getRegionViewModel(): CardRegionsViewModel = regionViewModel
     val settingsViewModel: AppBarViewModel

@@ -61,7 +61,7 @@ public final class BranchInvoker implements Function2 {
             // Every kind other than 0 and 1 falls here, so a new kind needs its own case.
             default: {
                 int changed = ComposeUtils.updateChangedFlags(1);
-                SavingsScreen.showSavingsState((TinkContentState) this.receiver, (Function0) this.callback, composer, changed);
+                SavingsScreen.INSTANCE.showSavingsState((TinkContentState) this.receiver, (Function0) this.callback, composer, changed);
                 return Unit.INSTANCE;
             }
         }

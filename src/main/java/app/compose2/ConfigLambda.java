@@ -38,7 +38,7 @@ public final class ConfigLambda implements Function2 {
         Function0<Unit> onConfirm = this.onConfirm;
         // The argument order must match showConfirmation: navigator, item, onDismiss, config,
         // onConfirm, then the composer and flags.
-        PaymentComposables.showConfirmation(navigator, item, onDismiss, config, onConfirm, composer, changed);
+        PaymentComposables.INSTANCE.showConfirmation(navigator, item, onDismiss, config, onConfirm, composer, changed, 0);
         return Unit.INSTANCE;
     }
 }

@@ -35,7 +35,7 @@ public final class DispatchInvoker implements Function2 {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
                 int changed = E5.b_2.j(1);
-                PaymentComposables.showAmount((BigDecimal) target, (String) argument, composer, changed);
+                PaymentComposables.INSTANCE.showAmount((BigDecimal) target, (String) argument, composer, changed);
                 return Unit.INSTANCE;
             case 1:
                 composer = (androidx.compose.runtime.Composer) p1;

@@ -1,3 +1,5 @@
+@file:JvmName("PaymentEditLimitUiKt")
+
 package app.compose2
 
 import androidx.compose.foundation.layout.Box

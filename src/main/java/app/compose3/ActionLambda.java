@@ -42,7 +42,7 @@ public final class ActionLambda implements Function2<androidx.compose.runtime.Co
                 Function0<Unit> onDismiss = this.first;
                 Function0<Unit> onSelect = this.second;
                 int updateChangedFlags2 = E5.b_2.j(1);
-                QuickActionsViews.EditCard(onDismiss, onSelect, it2, updateChangedFlags2);
+                QuickActionsViews.INSTANCE.EditCard(onDismiss, onSelect, it2, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
     }

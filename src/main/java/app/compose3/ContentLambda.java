@@ -37,7 +37,7 @@ public final class ContentLambda implements Function2<androidx.compose.runtime.C
                 Function0<Unit> onDismiss = (Function0) this.first;
                 Function0<Unit> onSelect = (Function0) this.second;
                 int updateChangedFlags2 = E5.b_2.j(1);
-                QuickActionsViews.EditCard(onDismiss, onSelect, it2, updateChangedFlags2);
+                QuickActionsViews.INSTANCE.EditCard(onDismiss, onSelect, it2, updateChangedFlags2);
                 return Unit.INSTANCE;
             default:
                 androidx.compose.runtime.Composer it3 = composer;

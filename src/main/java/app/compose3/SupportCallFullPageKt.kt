@@ -1,3 +1,5 @@
+@file:JvmName("SupportCallFullPageKt")
+
 package app.compose3
 
 import androidx.compose.foundation.Image
@@ -45,7 +47,7 @@ fun CallButtons(onCallClicked: () -> Unit, onDeclineClicked: () -> Unit) {
     val buttonGroupContent = remember(onCallClicked, onDeclineClicked, startCallText, declineCallText) {
       ButtonGroupContent(startCallText, declineCallText, onCallClicked, onDeclineClicked)
     }
-    NccButtonGroupDefault(vertical = true, content = buttonGroupContent)
+    NccButtonGroupDefault(isFullWidth = true, content = buttonGroupContent)
   }
 }
 

@@ -27,7 +27,7 @@ public final class ConfigInvoker implements Function2 {
         int updateChangedFlags = E5.b_2.j(this.$$changed | 1);
         AppVariant appVariant = this.config;
         Function1 function1 = this.onChange;
-        UserIdErrorScreen.showErrorScreen(appVariant, function1, composer, updateChangedFlags);
+        UserIdErrorScreen.showErrorScreen(appVariant, function1, composer, updateChangedFlags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -29,7 +29,7 @@ public final class ModifierInvoker implements Function2 {
         int updateChangedFlags = E5.b_2.j(this.navController | 1);
         b_2 composableLambda = this.viewModel;
         int defaults = this.$$changed;
-        UserIdViews.ErrorView(kind, modifier, composableLambda, composer, updateChangedFlags, defaults);
+        UserIdViews.ShowUserIdBaseView(kind, (Function2) modifier, (kotlin.jvm.functions.Function3) composableLambda, composer, updateChangedFlags, defaults);
         return Unit.INSTANCE;
     }
 }

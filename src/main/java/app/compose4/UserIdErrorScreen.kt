@@ -1,3 +1,5 @@
+@file:JvmName("UserIdErrorScreen")
+
 package app.compose4
 
 import androidx.compose.runtime.Composable

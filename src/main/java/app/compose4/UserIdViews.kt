@@ -1,3 +1,5 @@
+@file:JvmName("UserIdViews")
+
 package app.compose4
 
 import androidx.compose.foundation.Image
@@ -71,9 +73,9 @@ fun ExternalLinkButton(onExternalLinkClick: (url: String) -> Unit) {
         return@remember { onExternalLinkClick(url) }
     }
 
-    IconLink.ContentWithDefaults(
+    IconLink(
         modifier = Modifier.clickable(onClick = onExternalLinkClickRemembered),
-        label = stringResource(id = R.string.UserIDView_LinkText),
-        icon = NccResources.drawable.ncc_outer_link
+        text = stringResource(id = R.string.UserIDView_LinkText),
+        iconResId = NccResources.drawable.ncc_outer_link
     )
 }

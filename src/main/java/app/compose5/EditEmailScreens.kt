@@ -203,7 +203,7 @@ fun EditEmailDescription(modifier: Modifier) {
 }
 
 @Composable
-fun ConfirmationText(modifier: Modifier) {
+private fun ConfirmationText(modifier: Modifier) {
     LabelRow(
         modifier = modifier
             .padding(Dimens.confirmationPadding)

@@ -1,3 +1,5 @@
+@file:JvmName("PhoneNumberScreens")
+
 package app.compose5
 
 import androidx.compose.foundation.background

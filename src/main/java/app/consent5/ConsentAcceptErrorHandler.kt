@@ -15,12 +15,12 @@ internal class ConsentAcceptErrorHandler<T : Any?>(
         // Resets the stored status to the one given.
         presenter.consentInfo.acceptance.status = status
         val consentInfo = presenter.consentInfo
-        val id = consentInfo.id
+        val id = consentInfo.category
         val accepted = consent.status == Acceptance.ConsentStatus.ACCEPTED
         // The event reports whether the attempted consent was ACCEPTED, not the status just reset.
         presenter.rxBus.post(ConsentUpdateEvent(id, accepted))
-        presenter.view.setLoading(false)
-        presenter.view.showError(ServiceError.from(error).displayMessage)
-        presenter.view.showAcceptance(consentInfo.acceptance)
+        presenter.view.setLoadingState(false)
+        presenter.view.showMessage(ServiceError.from(error).errorCode)
+        presenter.view.showItem(consentInfo.acceptance)
     }
 }

@@ -7,14 +7,14 @@ import app.consent3.ResultProvider
 import app.consent7.FeatureDataSource
 import app.profiletab.consent.ConsentPageView
 import app.analytics2.CustomData
-import nb.common.analytics.InteractionData
+import app.analytics2.InteractionEvent
 
 class ConsentPresenter(
     val rxBus: RxBus,
     private val customerConsentsService: FeatureDataSource,
     private val analyticsService: ResultProvider,
     val consentInfo: ConsentItem,
-    private val trackInteraction: Function5<String, InteractionData.InteractionType, String?, String?, CustomData?, Unit> =
+    private val trackInteraction: Function5<String, InteractionEvent.ComponentType, String?, String?, CustomData?, Unit> =
         TrackInteractionFunction(),
 ) : BasePresenter<ConsentPageView>() {
 

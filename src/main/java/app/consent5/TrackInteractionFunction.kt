@@ -2,22 +2,22 @@ package app.consent5
 
 import app.analytics2.Analytics
 import app.analytics2.CustomData
-import nb.common.analytics.InteractionData
+import app.analytics2.InteractionEvent
 
-// Calls Analytics.interaction with its last parameter left at the default.
+// Calls Analytics.trackInteraction with its last parameter (the tag) left out.
 internal class TrackInteractionFunction :
-    Function5<String, InteractionData.InteractionType, String?, String?, CustomData?, Unit> {
+    Function5<String, InteractionEvent.ComponentType, String?, String?, CustomData?, Unit> {
     /**
      * Lets ConsentPresenter take analytics as an injectable function, so another Function5 can
      * replace this one.
      */
     override fun invoke(
         arg1: String,
-        arg2: InteractionData.InteractionType,
+        arg2: InteractionEvent.ComponentType,
         arg3: String?,
         arg4: String?,
         arg5: CustomData?,
     ) {
-        Analytics.interaction(arg1, arg2, arg3, arg4, arg5)
+        Analytics.trackInteraction(arg1, arg2, arg3, arg4, arg5, null)
     }
 }

@@ -2,6 +2,7 @@ package app.contact2
 
 import app.analytics2.Analytics
 import app.auth3.AuthMethodManager
+import app.auth.token.AuthMethod
 import app.base.BasePresenter
 import app.common.features.FeatureFlags
 import app.compose5.ContactInfoView
@@ -73,7 +74,7 @@ class ContactUpdatePresenter(
         // The inner callback re-enables save and the outer one disables it, so save is toggled
         // around the request.
         val disposable = CallbackSingle(
-            OnSubscribeSingle(service.updateContactInfo(contactInfo)) {
+            OnSubscribeSingle(service.updateSigningInfo(contactInfo)) {
                 view.setSaveEnabled(true)
             }
         ) {
@@ -88,13 +89,10 @@ class ContactUpdatePresenter(
                     "signing-id-failed",
                     "Failed to get signing id"
                 )
-                // On failure the user sees a message only when the preferred method is
-                // "CodeCalculator"; otherwise the error is only logged.
+                // On failure the user sees a message only when the preferred method is the code
+                // calculator (OTP_DEVICE_FI); otherwise the error is only logged.
                 val usedAuthentication = authenticationUtils.preferredMethod
-                if (AuthMethodManager.toString(
-                        usedAuthentication
-                    ) == "CodeCalculator"
-                ) {
+                if (usedAuthentication == AuthMethod.OTP_DEVICE_FI) {
                     val errorMessage =
                         stringProvider.getString(faq.model.common.uitoolkit.R.string.ProfileTab_Code_Calculator_Notification)
                     view.submitUpdate(errorMessage, false)
@@ -126,8 +124,8 @@ class ContactUpdatePresenter(
         )
         val disposable = CallbackSingle(
             OnSubscribeSingle(
-                service.updateContactWithSigning(
-                    contactInfo, id, confirmationToken
+                service.startSigning(
+                    contactInfo, id, confirmationToken.orEmpty()
                 )
             ) {
                 view.setSaveEnabled(true)

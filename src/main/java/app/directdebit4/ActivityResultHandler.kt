@@ -21,7 +21,7 @@ import result.LaunchResultCallback
  * ActionableInsightShowAllFragment.
  */
 class ActivityResultHandler(
-    val owner: BaseMvpFragment,
+    val owner: BaseMvpFragment<*, *>,
     val kind: Int
 ) : LaunchResultCallback<LaunchResult> {
     override fun onActivityResult(result: LaunchResult) {

@@ -65,7 +65,7 @@ import java.util.Locale
  * presenter on every edit, and the sign button stays enabled only while the presenter reports the
  * form as valid.
  */
-class AddAgreementFragment : BaseMvpFragment(), AddAgreementView, ScreenInfo {
+class AddAgreementFragment : BaseMvpFragment<AddAgreementView, AddAgreementPresenter>(), AddAgreementView, ScreenInfo {
     var binding: AddAgreementBinding? = null
     /**
      * Launchers must be registered while the fragment is being constructed; registering them

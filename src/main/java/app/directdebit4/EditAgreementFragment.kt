@@ -35,7 +35,7 @@ import nb.features.directdebit.R
 import nb.features.products_common.payment.view.BalanceAccountPicker
 import org.koin.android.ext.android.getKoinScope
 
-class EditAgreementFragment : BaseMvpFragment(), DirectDebitView, ScreenInfo {
+class EditAgreementFragment : BaseMvpFragment<DirectDebitView, DirectDebitSetupPresenter>(), DirectDebitView, ScreenInfo {
 
     var product : Product? = null
     var binding : EditAgreementBinding? = null
@@ -53,7 +53,7 @@ class EditAgreementFragment : BaseMvpFragment(), DirectDebitView, ScreenInfo {
         return null
     }
 
-    override fun createPresenter(): Presenter<out BaseView> {
+    override fun createPresenter(): DirectDebitSetupPresenter {
         val service = getKoinScope().get<DirectDebitService>()
         val productService = getKoinScope().get<ProductService>()
         val userRepository = getKoinScope().get<UserRepository>()

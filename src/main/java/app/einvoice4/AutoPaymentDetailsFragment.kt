@@ -45,7 +45,7 @@ import org.koin.android.ext.android.get
 import java.time.LocalDate
 
 /** Fragment showing the auto-payment details of an EInvoice subscription. */
-class AutoPaymentDetailsFragment : HeaderOverlapFragment(), AutoPaymentDetailsView, ScreenInfo {
+class AutoPaymentDetailsFragment : HeaderOverlapFragment<AutoPaymentDetailsView, SubscriptionSetupPresenter>(), AutoPaymentDetailsView, ScreenInfo {
 
     override fun getCategory(): String = "/einvoice-management/automatic-payments-details"
     override fun getText2(): CharSequence? = null
@@ -132,7 +132,7 @@ class AutoPaymentDetailsFragment : HeaderOverlapFragment(), AutoPaymentDetailsVi
         AppBarViewModel.showBackButton(owner)
     }
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): SubscriptionSetupPresenter {
         return SubscriptionSetupPresenter(
             get<FinanceRepository>(),
             get<ProductService>(),

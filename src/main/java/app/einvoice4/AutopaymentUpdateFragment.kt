@@ -50,7 +50,7 @@ import nb.features.products_common.payment.view.BalanceAccountPicker
 import org.koin.android.ext.android.get
 
 class AutopaymentUpdateFragment :
-    HeaderOverlapFragment(),
+    HeaderOverlapFragment<AutoPaymentEditView, SubscriptionEditPresenter2>(),
     AutoPaymentEditView,
     ScreenInfo {
     /**
@@ -91,7 +91,7 @@ class AutopaymentUpdateFragment :
 
     override fun getScreenName(): String = analyticsScreen
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): SubscriptionEditPresenter2 {
         return SubscriptionEditPresenter2(
                 get(),
                 get(),

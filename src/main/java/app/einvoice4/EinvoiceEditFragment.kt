@@ -44,7 +44,7 @@ import viewlookup.ViewFinder
  * Edit screen for one e-invoice subscription's identification values; save stays enabled only
  * while the first value is non-empty and differs from the stored one.
  */
-class EinvoiceEditFragment : BaseMvpFragment<EinvoiceEditView>(), EinvoiceEditView, ScreenInfo {
+class EinvoiceEditFragment : BaseMvpFragment<EinvoiceEditView, SubscriptionEditPresenter>(), EinvoiceEditView, ScreenInfo {
 
   private var _binding: EinvoiceEditBinding? = null
 
@@ -213,7 +213,7 @@ class EinvoiceEditFragment : BaseMvpFragment<EinvoiceEditView>(), EinvoiceEditVi
     }.show()
   }
 
-  override fun createPresenter(): Presenter<*>? {
+  override fun createPresenter(): SubscriptionEditPresenter {
     val financeRepository = getKoinScope(this).get<FinanceRepository>(FinanceRepository::class, null, null)
     return SubscriptionEditPresenter(financeRepository)
   }

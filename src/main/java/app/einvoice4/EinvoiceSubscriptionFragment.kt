@@ -39,7 +39,7 @@ import app.einvoice.subscription.SubscriptionDetailPresenter
 import variants.isVariantThree
 import java.time.LocalDate
 
-class EinvoiceSubscriptionFragment : HeaderOverlapFragment(), SubscriptionView2, ScreenInfo {
+class EinvoiceSubscriptionFragment : HeaderOverlapFragment<SubscriptionView2, SubscriptionDetailPresenter>(), SubscriptionView2, ScreenInfo {
 
    var binding: EinvoiceSubscriptionFragmentBinding? = null
    private val appConfig: AppVariant = get()
@@ -393,7 +393,7 @@ class EinvoiceSubscriptionFragment : HeaderOverlapFragment(), SubscriptionView2,
       }
    }
 
-   override fun createPresenter(): Presenter<BaseView> = SubscriptionDetailPresenter(
+   override fun createPresenter(): SubscriptionDetailPresenter = SubscriptionDetailPresenter(
       features = features,
       financeRepository = get(),
       productService = get()

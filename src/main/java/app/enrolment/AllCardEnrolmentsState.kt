@@ -5,6 +5,6 @@ import mellenix.enrolment2.CardEnrolmentsResponse
 /**
  * Null until a card list is set; MelleNixStateCollector then reports the item not visible.
  */
-internal data class AllCardEnrolmentsState(
+data class AllCardEnrolmentsState(
     val cardListResponse: CardEnrolmentsResponse? = null
 )

@@ -1,14 +1,15 @@
 package app.enrolment
 
 import kotlinx.coroutines.flow.update
-import draft.DraftState
+import enrolment.DraftState
+import mellenix.enrolment2.EnrolmentDraftsResponse
 
 internal suspend fun EnrolmentViewModel.fetchEnrolmentDraft() {
     try {
         // Set first so every failure below, including an empty list, ends in ERROR.
-        enrolmentDraftState.update { EnrolmentDraftState(draftState = DraftState.LOADING) }
-        val cardId = cardDataState.value.cardId
-        val response = enrolmentService.requestToken(cardId)
+        userState.update { UserState(draftState = DraftState.LOADING) }
+        val cardId = cardDataState.value.id
+        val response = enrolmentService.requestToken(cardId) as EnrolmentDraftsResponse
         if (response.enrolmentDrafts.isNotEmpty()) {
             // Only the first draft is applied; any others are ignored.
             applyDraft(response.enrolmentDrafts[0])
@@ -17,6 +18,6 @@ internal suspend fun EnrolmentViewModel.fetchEnrolmentDraft() {
         }
     } catch (e: Throwable) {
         e.message
-        enrolmentDraftState.update { EnrolmentDraftState(draftState = DraftState.ERROR) }
+        userState.update { UserState(draftState = DraftState.ERROR) }
     }
 }

@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.update
  */
 internal suspend fun EnrolmentViewModel.loadCardToken(): String =
     try {
-        val cardId = cardDataState.value.cardId
+        val cardId = cardDataState.value.id
         val cardType = policyState.value.enrolledCardPart
         val token = enrolmentService.startSigningEnrolment(
             cardId,
             cardType,
-            profileState.value.legalLinks
+            EnrolmentViewModel.ACCEPTED_POLICIES
         )
         // Clears result but carries enrolledCardPart forward.
         policyState.update {

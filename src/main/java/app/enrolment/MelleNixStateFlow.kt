@@ -1,17 +1,16 @@
 package app.enrolment
 
 import mellenix.enrolment2.Capability
-import enrolment.EnrolmentPromptState
+import settings.EnrolmentPromptState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.navigation5.PhraseQuery
 
 /**
  * Each upstream emission re-reads the current loadFlow and cardFlow values; the emitted prompt
  * state itself never enters the result.
  */
 internal class MelleNixStateFlow(
-    private val wrapped: PhraseQuery<EnrolmentPromptState>,
+    private val wrapped: Flow<EnrolmentPromptState>,
     private val viewModel: EnrolmentViewModel
 ) : Flow<SettingsItemState> {
     override suspend fun collect(collector: FlowCollector<SettingsItemState>) {
@@ -27,8 +26,8 @@ private class MelleNixStateCollector(
     override suspend fun emit(value: EnrolmentPromptState) {
         collector.emit(
             SettingsItemState(
-                enabled = viewModel.loadFlow.value.profileCapabilities.contains(Capability.UPDATE_CLICK_TO_PAY_PROFILE),
-                visible = viewModel.cardFlow.value.cardListResponse?.cards?.any { it.canDelete() } == true
+                viewModel.loadFlow.value.profileCapabilities.contains(Capability.UPDATE_CLICK_TO_PAY_PROFILE),
+                viewModel.cardFlow.value.cardListResponse?.cards?.any { it.canDelete } == true
             )
         )
     }

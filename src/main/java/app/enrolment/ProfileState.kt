@@ -7,7 +7,7 @@ import mellenix.enrolment2.ProviderEnrolment
 /**
  * profileStatus is nullable yet defaults to UNKNOWN, not null.
  */
-internal data class ProfileState(
+data class ProfileState(
     val profileId: String = "",
     val profileCapabilities: List<Capability> = listOf(),
     val profileStatus: ProfileStatus? = ProfileStatus.UNKNOWN,

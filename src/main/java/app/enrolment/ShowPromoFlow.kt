@@ -1,12 +1,11 @@
 package app.enrolment
 
 import enrolment.EnrolmentEntryMode
-import j9.Y_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ShowPromoFlow(
-    private val wrapped: Y_2<EnrolmentEntryMode>,
+    private val wrapped: Flow<EnrolmentEntryMode>,
     private val viewModel: EnrolmentViewModel
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
@@ -20,7 +19,7 @@ private class PromoVisibilityCollector(
 ) : FlowCollector<EnrolmentEntryMode> {
 
     override suspend fun emit(value: EnrolmentEntryMode) {
-        val cardId = viewModel.cardDataFlow.value.cardId
+        val cardId = viewModel.cardDataFlow.value.id
         // Key is per card id. A missing key and null preferences both count as true; only a stored
         // false suppresses it.
         val hasShownPromo = viewModel.preferences?.getBoolean("SHOW_CLICK_TO_PAY_V2_PROMO_WIDGET$cardId", true) != false

@@ -10,7 +10,7 @@ import app.payments.accounts.FormattedText
  * draftState defaults to LOADING, so a default-built UserState reads as loading; verification
  * statuses are nullable but default to UNKNOWN.
  */
-internal data class UserState(
+data class UserState(
     val draftState: DraftState = DraftState.LOADING,
     val isMelleNixAvailable: Boolean = false,
     val capabilities: List<Capability> = listOf(),

@@ -35,7 +35,7 @@ class NotificationItemsBuilder(
 
         val topNotifications =
             systemNotifications.filter {
-                it.resolveType == NotificationType.DISTURBANCE_MESSAGE || it.resolveType == NotificationType.OFFER
+                it.resolveType() == NotificationType.DISTURBANCE_MESSAGE || it.resolveType() == NotificationType.OFFER
             }
 
         val infoSectionList = mutableListOf<NotificationUiState>()

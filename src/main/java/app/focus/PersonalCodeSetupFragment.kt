@@ -154,7 +154,7 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
                             }
                             // A saved state wins over a fresh one, so the step, code and error
                             // survive recreation.
-                            viewState = restoredState ?: PersonalCodeViewState(0)
+                            viewState = restoredState ?: PersonalCodeViewState()
                             val arguments = g
                             if (arguments != null) {
                                 val existing = arguments.getString("existing", "")

@@ -9,6 +9,12 @@ import app.navigation7.NavigationParameters
  * gives a null path.
  */
 fun AdditionalData.toActionLink(): NavigationParameters {
+    // The fields are private to AdditionalData; its getters are read once here.
+    val mwaPath = getMwaPath()
+    val accountNumber = getAccountNumber()
+    val cardId = getCardId()
+    val itemId = getItemId()
+    val navigationType = getNavigationType()
 
     val navigationTypesWithItemId = arrayOf(
         CallType.PRE_FILLED_PAYMENT,

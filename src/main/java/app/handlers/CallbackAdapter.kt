@@ -25,7 +25,7 @@ import app.portfolio2.Portfolio
 import app.product2.TinkDataHolder
 import app.product2.TinkProduct
 import app.products.CurrencyUtils
-import app.products.ProductFlags
+import app.products.ViewFlags
 import app.variant.UsageUtils
 import credentials.Credential
 import di.modules.PaymentAvailability
@@ -113,7 +113,7 @@ public class CallbackAdapter(kind: Int, target: Any?) : I8.e_2<Any?>, I8.g_2<Any
                     // when that flag is on, bit 4 otherwise.
                     val crossBorderPaymentSupported: Boolean = productPresenter.features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENTS) &&
                             productPresenter.features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_FORM) && (if (productPresenter.features.isEnabled(FeatureFlag.CROSSBORDER_PAY_FROM_PERMISSION))
-                        ProductFlags.hasFlag(product.view, 64) else ProductFlags.hasFlag(product.view, 4))
+                        ViewFlags.isSet(product.view, 64) else ViewFlags.isSet(product.view, 4))
                             && PaymentPermissions.isAllowed(productPresenter.features, productPresenter.userPermissions)
 
                     // A Flexi product named "6603" gets only deposit and withdraw here, never pay,

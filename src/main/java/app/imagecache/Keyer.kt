@@ -1,6 +1,6 @@
 package app.imagecache
 
-import image.result.ImageEngine
+import coil3.request.Options as ImageEngine
 
 /**
  * Gives the memory-cache key for an image's data, or null when this keyer does not key that data.

@@ -2,7 +2,7 @@ package app.imagecache
 
 import android.content.res.Configuration
 import app.image.ImageRequest
-import image.result.ImageEngine
+import coil3.request.Options as ImageEngine
 
 class UiModeKeyer : Keyer {
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.PropertyReference1Impl
 class BudgetsProperty(owner: Class<*>, name: String, signature: String, flags: Int) : PropertyReference1Impl(owner, name, signature, flags) {
 
     override fun get(receiver: Any?): Any? {
-        return (receiver as BudgetSummariesResponse).budgetSummaries
+        return (receiver as BudgetSummariesResponse).getBudgetSummaries()
     }
 
     companion object {

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2
  * insights presenter. The owner must match the branch's fragment type, or the cast throws.
  */
 class ItemClickHandler(
-    private val owner: BaseMvpFragment,
+    private val owner: BaseMvpFragment<*, *>,
     private val type: Int
 ) : Function2<Any?, Any?, Unit> {
 

@@ -1,13 +1,13 @@
 package app.investments2
 
-import host.WidgetView
+import app.home.ui.CardAvailabilityView
 import savings.model.SavingsDestination
 import java.util.ArrayList
 
 /**
  * Contract the presenter drives. Each show method replaces what the widget currently displays.
  */
-interface SavingsMoneyTabView : WidgetView {
+interface SavingsMoneyTabView : CardAvailabilityView {
     fun showFondaError(fromCache: Boolean)
     fun showMissingCashAccount()
     fun showErrorTitle(errorMessageRes: Int)

@@ -21,7 +21,7 @@ import tinkproducts.ProductItemHolder
  * ProductSelectionFragment, and any other kind an InsightsFragment.
  */
 class ListenerItemBinder(
-    @JvmField val host: BaseMvpFragment,
+    @JvmField val host: BaseMvpFragment<*, *>,
     @JvmField val kind: Int
 ) : SystemUtils() {
     override fun onResult(adapterItem: ViewHolderBase, item: Any ) {

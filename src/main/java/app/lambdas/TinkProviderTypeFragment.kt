@@ -42,7 +42,7 @@ import nb.features.products_common.R as ProductsCommonResources
 import nb.features.tink_common.R as TinkCommonResources
 
 class TinkProviderTypeFragment :
-    BaseMvpFragment<TinkProviderTypeView>(),
+    BaseMvpFragment<TinkProviderTypeView, AccountAccessPresenter>(),
     TinkProviderTypeView {
 
     /**
@@ -62,7 +62,7 @@ class TinkProviderTypeFragment :
             sendProviderTypeResult(result.data, result.resultCode)
         }
 
-    override fun createPresenter(): Presenter<TinkProviderTypeView> {
+    override fun createPresenter(): AccountAccessPresenter {
         val config = getKoinScope().get<AppConfig>()
         val repository = getKoinScope().get<TinkRepository>()
         return AccountAccessPresenter(repository, config)

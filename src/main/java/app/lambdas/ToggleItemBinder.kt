@@ -16,7 +16,7 @@ import nb.features.tink_common.provider.view.TinkProvidersFragment
  * mismatched host throws on the cast.
  */
 class ToggleItemBinder(
-    @JvmField val host: BaseMvpFragment,
+    @JvmField val host: BaseMvpFragment<*, *>,
     @JvmField val kind: Int
 ) : SystemUtils() {
     override fun onResult(adapterItem: ViewHolderBase, item: Any ) {

@@ -1,56 +1,53 @@
 package app.loading
 
-import androidx.compose.foundation.a_2
-import androidx.compose.foundation.layout.f_2
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import animation.CacheWrapper
-import animation.EinvoiceUtils
-import animation.QemuPathsProvider
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import app.util.ComposeUtils
 import compose.theme.Dimens
-import graphics.CardHeaderSection
-import graphics.Color2
-import layout.BoxLayout
-import modifier.Modifier
-import modifierblocks.ModifierBlock
 import faq.model.common.uitoolkit.R
-import resources.StringResources
-import semanticblocks.SemanticsBlock
-import semantics.ClickableModifier
 
 /**
  * Loading placeholder drawn with an animated gradient background.
  */
 @Composable
-fun showLoading(
+fun LoadingOverlay(
     modifier: Modifier = Modifier,
-    gradientOffset: Float = SpacingConstants.defaultSpacing,
-    showShimmer: Boolean = true,
-    minShimmerWidth: Float = Dimens.horizontalPadding,
-    text: String = StringResources.stringResource(R.string.G_LoadingPleaseWait)
+    height: Dp = SpacingConstants.defaultSpacing.dp,
+    isLight: Boolean = true,
+    minShimmerWidth: Dp = Dimens.horizontalPadding,
+    text: String = stringResource(R.string.G_LoadingPleaseWait)
 ) {
-    var value = f_2.e(modifier, gradientOffset)
+    var value = modifier.height(height)
 
-    // Remembered with no keys, so the same block is kept for the whole composition.
-    val shimmerBlock = remember { ModifierBlock(7) }
-    if (showShimmer) {
-        value = value.then(shimmerBlock(value))
+    // The full-width block and the minimum width are applied only with isLight; the animated
+    // gradient background is always applied.
+    if (isLight) {
+        value = value.fillMaxWidth()
+        // Keyed on the width, so a new SizeModifier is built only when minShimmerWidth changes.
+        val sizeBlock = remember(minShimmerWidth) { SizeModifier(minShimmerWidth.value) }
+        value = sizeBlock(value)
     }
+    val gradientBackground = value.withGradientBackground()
 
-    // Keyed on the width, so a new SizeModifier is built only when minShimmerWidth changes.
-    val sizeBlock = remember(minShimmerWidth) { SizeModifier(minShimmerWidth) }
-    // The size block is applied only with the shimmer, but the animated gradient background is
-    // always applied.
-    val gradientBackground = if (showShimmer) {
-        value.then(sizeBlock(value))
-    } else {
-        value
-    }.withGradientBackground()
-
-    // Rebuilt only when the text changes, so the semantics label always matches the text shown.
-    val semanticsBlock = remember(text) { SemanticsBlock(text, 1) }
-    BoxLayout.Content(ClickableModifier.semantics(gradientBackground, false, semanticsBlock))
+    // The semantics label always matches the text, so screen readers announce the loading text.
+    Box(gradientBackground.semantics(mergeDescendants = false) { contentDescription = text })
 }
 
 /**
@@ -60,30 +57,26 @@ fun showLoading(
 fun Modifier.withGradientBackground(): Modifier {
     // Alphas 0.3, 0.5, 1.0, 0.5, 0.3 of the theme background form a symmetric band that is fully
     // opaque in the middle.
+    val background = ComposeUtils.themeBackgroundColor()
     val rainbowColors = listOf(
-        Color2(Color2.withAlpha(0.3f, ComposeUtils.themeBackgroundColor())),
-        Color2(Color2.withAlpha(0.5f, ComposeUtils.themeBackgroundColor())),
-        Color2(Color2.withAlpha(1.0f, ComposeUtils.themeBackgroundColor())),
-        Color2(Color2.withAlpha(0.5f, ComposeUtils.themeBackgroundColor())),
-        Color2(Color2.withAlpha(0.3f, ComposeUtils.themeBackgroundColor()))
+        background.copy(alpha = 0.3f),
+        background.copy(alpha = 0.5f),
+        background.copy(alpha = 1.0f),
+        background.copy(alpha = 0.5f),
+        background.copy(alpha = 0.3f)
     )
 
-    val transition = QemuPathsProvider.rememberTransition(0)
-    val tweenSpec = CacheWrapper.tween(1000, 2, EinvoiceUtils.defaultEasing)
-    val animation = QemuPathsProvider.animateFloat(
-        transition,
-        4500f,
-        CacheWrapper.infiniteRepeatable(tweenSpec, 4)
+    val transition = rememberInfiniteTransition()
+    val animation = transition.animateFloat(
+        initialValue = 0f,
+        targetValue = 4500f,
+        animationSpec = infiniteRepeatable(tween(durationMillis = 1000, easing = LinearEasing))
     )
 
-    // x and y are packed into one value: x in the upper 32 bits, y in the lower 32 bits
-    val start = ((animation.valueState.value - 500).toRawBits().toLong() shl 32) or
-        (0f.toRawBits().toLong() and 0xffffffffL)
     // The gradient runs from 500 left of the animated x at y 0 to the animated x at y 270. For a
-    // value of 2000, that is (1500, 0) to (2000, 270). The mask keeps a negative y bit pattern
-    // from sign-extending into the x half.
-    val end = (animation.valueState.value.toRawBits().toLong() shl 32) or
-        (270f.toRawBits().toLong() and 0xffffffffL)
+    // value of 2000, that is (1500, 0) to (2000, 270).
+    val start = Offset(animation.value - 500, 0f)
+    val end = Offset(animation.value, 270f)
 
-    return a_2.a(this, CardHeaderSection(rainbowColors, start, end))
+    return background(Brush.linearGradient(rainbowColors, start, end))
 }

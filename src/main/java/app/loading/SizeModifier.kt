@@ -1,12 +1,14 @@
 package app.loading
 
-import androidx.compose.foundation.layout.e_2
-import modifier.Modifier
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 
 /**
- * Holds only the size, so one instance can be reused across recompositions.
+ * Holds only the size, so one instance can be reused across recompositions. The size is the
+ * minimum width in dp.
  */
 internal class SizeModifier(private val size: Float) : (Modifier) -> Modifier {
     override fun invoke(modifier: Modifier): Modifier =
-        e_2.g(modifier, size, 0f, 2)
+        modifier.widthIn(min = Dp(size))
 }

@@ -11,7 +11,7 @@ import app.events.HybridDeeplinkEvent
 import app.common.features.FeatureFlags
 import app.common.features.MicroWebAppsUrlFactory
 import app.filters.ConversationFragment
-import helpers.ClipboardHelper
+import app.clipboard.ClipboardHelper
 import app.ui6.FragmentType
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag

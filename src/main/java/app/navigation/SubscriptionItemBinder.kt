@@ -17,7 +17,7 @@ import nb.features.pfm.insights.view.InsightsFragment
  * consent tab row. owner and the holder must match that branch's casts, or a ClassCastException is
  * thrown.
  */
-class SubscriptionItemBinder(val owner: BaseMvpFragment, val kind: Int) : SystemUtils() {
+class SubscriptionItemBinder(val owner: BaseMvpFragment<*, *>, val kind: Int) : SystemUtils() {
 
     override fun onResult(adapterItem: ViewHolderBase<*>, value: Any?) {
         when (kind) {

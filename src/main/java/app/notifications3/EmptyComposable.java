@@ -1,10 +1,12 @@
 package app.notifications3;
 
+import androidx.compose.runtime.Composer;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Stateless singleton that draws nothing; it only calls composer.E() under the same bit test as
+ * Stateless singleton that draws nothing; it only calls composer.skipToGroupEnd() under the same bit test as
  * ComposeContentLambda.
  */
 public final class EmptyComposable implements Function2 {
@@ -13,9 +15,9 @@ public final class EmptyComposable implements Function2 {
     
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.h()) {
-            composer.E();
+        Composer composer = (Composer) obj;
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

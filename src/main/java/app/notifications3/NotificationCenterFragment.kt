@@ -54,8 +54,8 @@ import app.navigation2.openWebPage
 import app.navigation2.swishSettingsOpen
 import app.notice.showUnavailableNotice
 import app.notificationholders.ListEndViewHolder
-import app.notificationholders.LoadingItem
-import app.notificationholders.LoadingViewHolder
+import app.ui.adapter.LoadingItem
+import app.ui.adapter.LoadingViewHolder
 import app.notificationholders.NotificationViewHolder
 import notifications3.NotificationItem
 import notifications3.NotificationType

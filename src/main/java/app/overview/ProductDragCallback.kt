@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import app.bootstrap.CallbackDispatcher
 import app.transactionlist.ProductItem
 import app.ui.util.resolveThemeResourceId
 import com.cydalia.ncc.R as NccResources
@@ -20,14 +19,14 @@ import nb.features.mmf.R
  */
 class ProductDragCallback(
     val adapter: ItemAdapter,
-    val onProductMoved: CallbackDispatcher
+    val onProductMoved: (Any?) -> Any
 ) : ItemTouchHelper.Callback() {
 
     override fun getMovementFlags(
         recyclerView: RecyclerView,
         viewHolder: ViewHolder
     ): Int {
-        val item = adapter.items[viewHolder.c()]
+        val item = adapter.items[viewHolder.adapterPosition]
         // Only product items with a drag handle can be dragged, and only up or down.
         val dragFlags = if (item is ProductItem && item.enableDragHandle) {
             ItemTouchHelper.UP or ItemTouchHelper.DOWN
@@ -35,10 +34,10 @@ class ProductDragCallback(
             0
         }
         // No swipe directions are allowed.
-        return ItemTouchHelper.Callback.h(dragFlags, 0)
+        return makeMovementFlags(dragFlags, 0)
     }
 
-    override fun g() = false
+    override fun isLongPressDragEnabled() = false
 
     override fun canDropOver(
         recyclerView: RecyclerView,
@@ -46,8 +45,8 @@ class ProductDragCallback(
         target: ViewHolder
     ): Boolean {
         // need to get all items in between current and target and check they are all ProductItems that are not Tink products
-        val currentPosition = current.c()
-        val targetPosition = target.c()
+        val currentPosition = current.adapterPosition
+        val targetPosition = target.adapterPosition
         // The range is inclusive either way; a drag from 5 to 2 checks items 2 through 5.
         val rangeToCheck = if (currentPosition < targetPosition) {
             IntRange(currentPosition, targetPosition)
@@ -63,10 +62,10 @@ class ProductDragCallback(
     }
 
     override fun onMove(recyclerView: RecyclerView, viewHolder: ViewHolder, target: ViewHolder): Boolean {
-        // A move happens only when both holders have the same f; otherwise the drag is rejected.
-        if (viewHolder.f == target.f) {
-            val fromPosition = viewHolder.c()
-            val toPosition = target.c()
+        // A move happens only when both holders have the same view type; otherwise the drag is rejected.
+        if (viewHolder.itemViewType == target.itemViewType) {
+            val fromPosition = viewHolder.adapterPosition
+            val toPosition = target.adapterPosition
             
             val fromProductItem = adapter.items[fromPosition] as ProductItem
             val toProductItem = adapter.items[toPosition] as ProductItem
@@ -95,7 +94,7 @@ class ProductDragCallback(
             adapter.insert(toPosition, fromProductItem)
 
             // Positions are read again here, after the list has changed.
-            adapter.i(viewHolder.c(), target.c())
+            adapter.notifyItemMoved(viewHolder.adapterPosition, target.adapterPosition)
 
             val newProducts = fromProductItem.product.L()
             // The callback runs after every single step of a drag, not once when it ends.
@@ -107,28 +106,28 @@ class ProductDragCallback(
         return false
     }
 
-    override fun l(viewHolder: ViewHolder) {
+    override fun onSwiped(viewHolder: ViewHolder, direction: Int) {
         // no op
     }
 
     override fun clearView(recyclerView: RecyclerView, viewHolder: ViewHolder) {
         super.clearView(recyclerView, viewHolder)
-        val castedHolder = viewHolder as? ItemAdapter.ItemViewHolder
+        val castedHolder = viewHolder as? ItemAdapter.ItemViewHolder<*, *>
         castedHolder?.let {
             with(it.itemView) {
                 setBackgroundColor(context.getColor(context.resolveThemeResourceId(NccResources.attr.ncc_secondaryBackground)))
                 // The plain background set above is replaced by the selector when this item is the
                 // selected one.
-                if ((this@ProductDragCallback.adapter.items[(viewHolder as ItemAdapter.ItemViewHolder).c()] as ProductItem).isSelected == true) {
+                if ((this@ProductDragCallback.adapter.items[(viewHolder as ItemAdapter.ItemViewHolder<*, *>).adapterPosition] as ProductItem).isSelected == true) {
                     background = context.getDrawable(R.drawable.mmf_selector)
                 }
             }
         }
     }
 
-    override fun k(viewHolder: ViewHolder?) {
+    override fun onSelectedChanged(viewHolder: ViewHolder?, actionState: Int) {
 
-        val castedHolder = viewHolder as? ItemAdapter.ItemViewHolder
+        val castedHolder = viewHolder as? ItemAdapter.ItemViewHolder<*, *>
         castedHolder?.let {
 
             it.itemView.setBackgroundColor(

@@ -23,7 +23,7 @@ class PisViewModel(
 
     // Yields null when the request fails or returns no providers; cancellation is rethrown.
     internal suspend fun fetchProviders() = try {
-        tinkService.refreshProviders().ifEmpty { null }
+        tinkService.refreshProviders().providers.ifEmpty { null }
     } catch (t: CancellationException) {
         throw t
     } catch (_: Throwable) {

@@ -39,7 +39,7 @@ class SwitchableAction(
     var param1: Any?,
     var param2: Any?,
 
-    ): ThrowingConsumer, ThrowingFunction {
+    ): ThrowingConsumer<Any?>, ThrowingFunction<Any?, Any?> {
 
     /**
      * Type 0 behaves as a pair of nullable strings in equals, hashCode and toString.

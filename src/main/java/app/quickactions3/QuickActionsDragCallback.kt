@@ -7,28 +7,28 @@ import androidx.recyclerview.widget.RecyclerView
 import app.actions.OneArgActionDispatcher
 import app.ui.util.resolveThemeResourceId
 import com.cydalia.ncc.R
-import homescreen.HomeScreenLists
+import homescreen.moveItem
 
 /**
- * Drag handler in which items with view type 0 or 5 can neither be moved nor be dropped onto.
+ * Drag handler in which items at positions 0 and 5 (the headers) can neither be moved nor be dropped onto.
  */
 class QuickActionsDragCallback(
     private val adapter: ItemAdapter,
     private val onDragEnd: OneArgActionDispatcher,
 ) : ItemTouchHelper.Callback() {
 
-    override fun k(viewHolder: RecyclerView.ViewHolder?) {
-        (viewHolder as? ItemAdapter.ItemViewHolder)?.apply { this.itemView.setBackgroundColor(this.itemView.getContext().getColor(android.R.color.transparent)) }
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+        (viewHolder as? ItemAdapter.ItemViewHolder<*, *>)?.apply { this.itemView.setBackgroundColor(this.itemView.getContext().getColor(android.R.color.transparent)) }
     }
 
     override fun canDropOver(recyclerView: RecyclerView, current: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-        val targetViewType = target.c()
-        // A drop is refused onto view types 0 and 5.
+        val targetViewType = target.adapterPosition
+        // A drop is refused onto positions 0 and 5.
         return !(targetViewType == 0 || targetViewType == 5)
     }
 
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-        val sourceViewType = viewHolder.c()
+        val sourceViewType = viewHolder.adapterPosition
         val source = sourceViewType == 0 || sourceViewType == 5
         // 15 is UP|DOWN|LEFT|RIGHT (1|2|4|8), so other items drag in every direction. The swipe
         // flags stay 0, so swiping is disabled.
@@ -36,9 +36,9 @@ class QuickActionsDragCallback(
     }
 
     override fun onMove(recyclerView: RecyclerView, source: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-        val sourceViewType = source.c()
-        val targetViewType = target.c()
-        // The same fixed types are rejected here as well, in case a move reaches this method
+        val sourceViewType = source.adapterPosition
+        val targetViewType = target.adapterPosition
+        // The same fixed positions are rejected here as well, in case a move reaches this method
         // anyway.
         if (sourceViewType == 0 || sourceViewType == 5) {
             return false
@@ -51,21 +51,21 @@ class QuickActionsDragCallback(
         adapter.let {
             val items = it.items
 
-            HomeScreenLists.moveElement(items, sourceViewType, targetViewType)
-            it.i(sourceViewType, targetViewType)
+            moveItem(items, sourceViewType, targetViewType)
+            it.notifyItemMoved(sourceViewType, targetViewType)
 
             // the first Integer entry is kept at position 0
             val firstQuickActionsIndex = items.indexOfFirst { item -> item is Int }
             if (firstQuickActionsIndex != 0) {
-                HomeScreenLists.moveElement(items, firstQuickActionsIndex, 0)
-                it.i(firstQuickActionsIndex, 0)
+                moveItem(items, firstQuickActionsIndex, 0)
+                it.notifyItemMoved(firstQuickActionsIndex, 0)
             }
 
             // the last Integer entry is kept at position 5
             val lastInputSourceIndex = items.indexOfLast { item -> item is Int }
             if (lastInputSourceIndex != 5) {
-                HomeScreenLists.moveElement(items, lastInputSourceIndex, 5)
-                it.i(lastInputSourceIndex, 5)
+                moveItem(items, lastInputSourceIndex, 5)
+                it.notifyItemMoved(lastInputSourceIndex, 5)
             }
         }
 
@@ -80,15 +80,15 @@ class QuickActionsDragCallback(
      */
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         super.clearView(recyclerView, viewHolder)
-        (viewHolder as? ItemAdapter.ItemViewHolder)?.apply {
+        (viewHolder as? ItemAdapter.ItemViewHolder<*, *>)?.apply {
             this.itemView.setBackgroundColor(this.itemView.getContext().getColor(this.itemView.getContext().resolveThemeResourceId(R.attr.ncc_secondaryBackground)))
             this.itemView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
         }
 
-        adapter.f()
+        adapter.notifyDataSetChanged()
         // The listener receives the adapter's list after reordering, once per finished drag.
         onDragEnd.invoke(adapter.items)
     }
 
-    override fun l(viewHolder: RecyclerView.ViewHolder) = Unit
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) = Unit
 }

@@ -8,7 +8,7 @@ import app.quickactions.QuickAction
 import app.ui.callbacks3.MultiActionHandler
 import app.ui.util.resolveThemeResourceId
 import com.cydalia.ncc.R
-import homescreen.HomeScreenLists
+import homescreen.moveItem
 
 internal class ReorderTouchCallback(
     private val adapter: ItemAdapter,
@@ -28,7 +28,7 @@ internal class ReorderTouchCallback(
         viewHolder: RecyclerView.ViewHolder?,
         actionState: Int
     ) {
-        (viewHolder as? ItemAdapter.ItemViewHolder)?.itemView?.apply {
+        (viewHolder as? ItemAdapter.ItemViewHolder<*, *>)?.itemView?.apply {
             setBackgroundColor(context.getColor(android.R.color.transparent))
         }
     }
@@ -50,16 +50,16 @@ internal class ReorderTouchCallback(
         val (items, callback) = adapter.items to itemOrderChanged
         // The backing list and the adapter are moved with the same indices so both keep the same
         // order.
-        HomeScreenLists.moveElement(items, sourcePos, targetPos)
-        adapter.moveItem(sourcePos, targetPos)
+        moveItem(items, sourcePos, targetPos)
+        adapter.notifyItemMoved(sourcePos, targetPos)
 
         // keep the first Int item (the header) at position 4
         items.indices.firstOrNull { items[it] is Int }
             // move it back to position 4 if it was shifted
             ?.takeIf { position -> position != 4 }
             ?.also { position ->
-                HomeScreenLists.moveElement(items, position, 4)
-                adapter.moveItem(position, 4)
+                moveItem(items, position, 4)
+                adapter.notifyItemMoved(position, 4)
             }
 
         // report the new order
@@ -78,7 +78,7 @@ internal class ReorderTouchCallback(
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         super.clearView(recyclerView, viewHolder)
 
-        (viewHolder as? ItemAdapter.ItemViewHolder)?.itemView?.apply {
+        (viewHolder as? ItemAdapter.ItemViewHolder<*, *>)?.itemView?.apply {
             setBackgroundColor(context.getColor(context.resolveThemeResourceId(R.attr.ncc_secondaryBackground)))
             performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
         }

@@ -1,10 +1,10 @@
 package app.savings2
 
-import N0.u3_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -40,17 +40,17 @@ internal fun CurrencyTotalsContent(
         if (visibleTotals.size == 1) {
             // Single currency: stacked display.
             visibleTotals.entries.first().let { (currency, value) ->
-                u3_2.b(
+                Text(
                     text = value.formatWithUnit(roundDecimals = 2,
                         unit = currency.blankIfDefaultCurrency(variant)),
                     style = TextStyle(
                         fontSize = Dimens.amountFontSize,
-                        fontWeight = FontWeight.j,
+                        fontWeight = FontWeight.Bold,
                         fontFamily = ButtonTypography.amountFontFamily,
                     ),
                 )
                 // The label sits under the amount in the same column.
-                u3_2.b(
+                Text(
                     text = stringResource(R.string.Savings_Landing_Page_Total_Value),
                     style = TextStyle(
                         fontSize = Dimens.labelFontSize,
@@ -68,17 +68,17 @@ internal fun CurrencyTotalsContent(
                     // The unit is left out of the formatted amount because the currency code is
                     // drawn beside it. So in this branch every row shows its code, even for the
                     // default currency.
-                    u3_2.b(
+                    Text(
                         text = value.formatWithUnit(roundDecimals = 2),
                         style = TextStyle(
                             fontSize = Dimens.amountFontSize,
-                            fontWeight = FontWeight.j,
+                            fontWeight = FontWeight.Bold,
                             fontFamily = ButtonTypography.amountFontFamily,
                         ),
                     )
                     // Aligned to the row's bottom so the smaller code sits at the lower edge of
                     // the larger amount, not its top.
-                    u3_2.b(
+                    Text(
                         text = currency,
                         modifier = Modifier
                             .align(Alignment.Bottom)
@@ -91,7 +91,7 @@ internal fun CurrencyTotalsContent(
                 }
             }
             // Outside forEach, so the label appears once below all rows, not once per currency.
-            u3_2.b(
+            Text(
                 text = stringResource(R.string.Savings_Landing_Page_Total_Value),
                 style = TextStyle(
                     fontSize = Dimens.labelFontSize,

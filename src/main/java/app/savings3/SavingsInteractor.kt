@@ -1,7 +1,8 @@
 package app.savings3
 
 import app.common.bus.RxBus
-import fallback.FallbackFunction
+import F8.n_2
+import F8.o_2
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import app.personalization.PersonalizationSettings
@@ -15,18 +16,19 @@ import bank.transactions.TransactionCache
 class SavingsInteractor(private val savingsService: SavingsService, private val transactionCache: TransactionCache, rxBus: RxBus) :
     BaseProductPresenter(rxBus) {
 
-    override fun items(settings: PersonalizationSettings): List<ProductOrder> =
-        settings.getResult().getOrder().getProductOrders()
+    override fun buildItems(settings: PersonalizationSettings): List<ProductOrder> =
+        settings.result.productDisplayGroups.custodies
 
     /**
-     * Always reloads from the network. Errors are turned into the fallback value, which still goes
+     * Always reloads from the network. Errors are turned into an empty list paired with false, which still goes
      * through EligibilityFilter.
      */
-    override fun reset(): Single<Boolean> = this.savingsService.getSettingsState(true)
+    override fun reset(): n_2<Boolean> = this.savingsService.getSettingsState(true)
         .flatMap(SavingsStatusMapper(true, this))
         .map(ConfirmedAgreementMapper)
-        .onErrorReturn(FallbackFunction(1))
+        .onErrorReturn { ProductList() to false }
         .map(EligibilityFilter)
+        .asSingle()
 
     /**
      * Every list that loads successfully is paired with true.
@@ -58,5 +60,15 @@ class SavingsInteractor(private val savingsService: SavingsService, private val 
 
     override fun hasEnoughProducts(productList: List<Product>): Boolean = false
 
-    override fun getStateObservable(): Single<ProductList> = this.savingsService.getSettingsState(true).flatMap(SavingsStatusMapper(false, this))
+    override fun observeState(): n_2<ProductList> =
+        this.savingsService.getSettingsState(true).flatMap(SavingsStatusMapper(false, this)).asSingle()
+}
+
+/**
+ * This Single under the minified type that BaseProductPresenter's callers subscribe to.
+ */
+private fun <T : Any> Single<T>.asSingle(): n_2<T> = this as? n_2<T> ?: object : n_2<T>() {
+    override fun m(observer: o_2<in T>) {
+        this@asSingle.subscribe(observer)
+    }
 }

@@ -12,22 +12,20 @@ class SavingsStatusMapper(private val includeAll: Boolean, private val interacto
     Function<SavingsAccounts, Single<ProductList>> {
 
     override fun apply(savingsAccounts: SavingsAccounts): Single<ProductList> {
-        // With no holdings an empty list is returned and the interactor is not called. Its third
-        // flag depends on includeAll.
-        if (savingsAccounts.holds.isEmpty()) {
+        // With no holdings an empty list is returned and the interactor is not called. Its
+        // isFiltered flag depends on includeAll.
+        if (savingsAccounts.getHolds().isEmpty()) {
             return Single.just(
                 ProductList(
-                    1,
-                    null,
-                    if (includeAll) savingsAccounts.readOnlyStatus != ReadOnlyStatus.NOT_READ_ONLY
-                    else savingsAccounts.readOnlyStatus == ReadOnlyStatus.YOUNGSTER_READ_ONLY
+                    isFiltered = if (includeAll) savingsAccounts.getReadOnlyStatus() != ReadOnlyStatus.NOT_READ_ONLY
+                    else savingsAccounts.getReadOnlyStatus() == ReadOnlyStatus.YOUNGSTER_READ_ONLY
                 )
             )
         }
         // Holdings that fail AccountEligibilityPredicate are dropped before they are cast to
         // Product.
         return interactor.flatMapProducts(
-            Observable.fromIterable(savingsAccounts.holds).filter(
+            Observable.fromIterable(savingsAccounts.getHolds()).filter(
                 AccountEligibilityPredicate
             ).cast(Product::class.java)
         )

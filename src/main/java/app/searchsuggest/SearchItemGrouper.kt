@@ -2,6 +2,9 @@ package app.searchsuggest
 
 import app.assistant.SearchPredicate
 import app.flow2.BaseSearchOption
+import app.ui.callbacks.MultiActionFunction1
+import search2.FaqItemOption
+import search2.FaqItemOptionCategoryInfo
 import search2.MenuGroup
 
 internal object SearchItemGrouper {
@@ -14,11 +17,12 @@ internal object SearchItemGrouper {
       .asSequence()
       .filter { it.groupKey != "product-store" }
       .flatMap { it.items }
-      .map { params.predicate.formatHighlights(it) }
+      // Case 5 builds the item's FaqItemOption (one category entry) and lets the predicate mark its highlights.
+      .map { MultiActionFunction1(5, params).invoke(it) as FaqItemOption }
       .groupBy { it.title }
       .mapValues { (_, matches) ->
         matches.reduce { acc, next ->
-          acc.apply { subcategories.addAll(next.subcategories) }
+          acc.apply { (subcategories as MutableList<FaqItemOptionCategoryInfo>).addAll(next.subcategories) }
         }
       }
       .values

@@ -37,7 +37,7 @@ class SearchResultProcessor(
             }
             searchService.searchItems(
                 parameters.searchWord,
-                options,
+                ArrayList(options),
                 parameters.selectedIndex
             )
         }

@@ -15,7 +15,7 @@ internal class SearchSuggestionProvider(
 ) {
 
   fun buildSuggestions(params: Parameters): List<BaseSearchOption> {
-    val supported = supportLauncher.isChatAvailable(params.chatStatusHolder)
+    val supported = supportLauncher.canWriteChats(params.chatStatusHolder)
     // When chat is unavailable nothing is suggested, not even product-store matches.
     if (!supported) return emptyList()
 
@@ -26,7 +26,7 @@ internal class SearchSuggestionProvider(
         .filter { it.groupKey == "product-store" }
         .flatMap { it.items }
         .map { searchItem ->
-          ChatSuggestionOption("\"${searchItem.title}\"")
+          ChatSuggestionOption("\"${searchItem.itemName}\"")
         }
         .onEach { option -> params.predicate.test(option) }
         .toList()

@@ -14,6 +14,10 @@ import java.net.SocketTimeoutException
  */
 internal object ThreatErrorReporter : ApiLoggable {
 
+    /** The reporter itself, for the callers that reach it as `ThreatErrorReporter.instance`. */
+    val instance: ThreatErrorReporter
+        get() = this
+
     /**
      * The Nothing return type lets callers use this as an expression; the same exception is
      * rethrown unwrapped.
@@ -22,6 +26,9 @@ internal object ThreatErrorReporter : ApiLoggable {
         d("ThreatMark exception")
         throw throwable
     }
+
+    /** Same as [reportError]. */
+    fun logError(logMessage: String, throwable: Throwable) = reportError(logMessage, throwable)
 
     fun reportError(logMessage: String, throwable: Throwable) {
         d(logMessage)

@@ -61,6 +61,19 @@ data class SavingsAccountsReceiverV2(
 
     override fun getSummary(): ServiceAgreements? = serviceAgreements
 
+    /** Visible as soon as the customer holds any savings account. */
+    override fun isVisible(): Boolean = accounts.isNotEmpty()
+
+    /** Closed when no account is left and no aggregation shows an active holding. */
+    override fun isClosed(): Boolean = accounts.isEmpty() && !isActive()
+
+    override fun getReadOnlyStatus(): ReadOnlyStatus =
+        SavingsAccounts.SavingsAccountsHelpers.resolveReadOnlyStatus(this)
+
+    override fun perform() {
+        SavingsAccounts.SavingsAccountsHelpers.validateAll(this)
+    }
+
     override fun describeContents(): Int = 0
 
     // Nullable values are written as a presence flag (0/1); lists then carry their size and items.
@@ -98,7 +111,8 @@ data class SavingsAccountsReceiverV2(
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            serviceAgreements.writeToParcel(dest, flags)
+            // ServiceAgreements is @Parcelize, so its creator is reached through the class name.
+            dest.writeParcelable(serviceAgreements, flags)
         }
     }
 
@@ -142,7 +156,7 @@ data class SavingsAccountsReceiverV2(
                 }
 
                 // A single object, so no size prefix follows the flag.
-                val serviceAgreements = if (parcel.readInt() == 0) null else ServiceAgreements.CREATOR.createFromParcel(parcel)
+                val serviceAgreements = if (parcel.readInt() == 0) null else parcel.readParcelable<ServiceAgreements>(ServiceAgreements::class.java.classLoader)
 
                 return SavingsAccountsReceiverV2(
                     accounts = accounts,

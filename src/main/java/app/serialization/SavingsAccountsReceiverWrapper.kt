@@ -23,6 +23,11 @@ class SavingsAccountsReceiverWrapper(
     override fun getPendingBalance() = savingsAccountsReceiver.getPendingBalance()
 
     override fun isActive() = savingsAccountsReceiver.isActive()
+    override fun isVisible() = savingsAccountsReceiver.isVisible()
+    override fun isClosed() = savingsAccountsReceiver.isClosed()
+    override fun getReadOnlyStatus() = savingsAccountsReceiver.getReadOnlyStatus()
+
+    override fun perform() = savingsAccountsReceiver.perform()
 
     override fun getHolds() = savingsAccountsReceiver.getHolds()
     override fun getLimits() = savingsAccountsReceiver.getLimits()

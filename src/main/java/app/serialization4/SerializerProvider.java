@@ -17,7 +17,7 @@ public final class SerializerProvider implements Function0 {
         // the content type serializer.
         switch (this.kind) {
             case 0:
-                return new x9.e_2<>(InsuranceProduct.InsuranceProductSerializer.instance);
+                return new x9.e_2<>(InsuranceProduct.Companion.serializer());
             default:
                 return ContentType.Companion.serializer();
         }

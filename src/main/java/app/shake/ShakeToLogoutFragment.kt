@@ -23,30 +23,32 @@ class ShakeToLogoutFragment : g_2(), ScreenInfo {
      * Not synchronized, so the first read must come from a single thread.
      */
     private val viewModel: AppBarViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        val activity = Gs()
-        Fr.b_2.a(AppBarViewModel::class, activity.q7(), activity.Li(), null, q0_2.b(this), null) as AppBarViewModel
+        val activity = requireActivity()
+        Fr.b_2.a(AppBarViewModel::class, activity.viewModelStore, activity.defaultViewModelCreationExtras, null, q0_2.b(this), null) as AppBarViewModel
     }
 
     /**
      * Resolved when the fragment is constructed, not lazily like viewModel.
      */
-    private val sharedPreferences: SharedPreferences =
+    @JvmField
+    val sharedPreferences: SharedPreferences =
         q0_2.b(this).b(SharedPreferences::class, null, null) as SharedPreferences
-    private val shakeDetector: ShakeEvents =
+    @JvmField
+    val shakeDetector: ShakeEvents =
         q0_2.b(this).b(ShakeEvents::class, null, null) as ShakeEvents
 
     private var binding: ScrollViewHolder? = null
 
-    override fun ms(savedInstanceState: Bundle?) {
-        super.ms(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
-        B_2.h(Gs().Jf(), this) {
+        B_2.h(requireActivity().onBackPressedDispatcher, this) {
             // Back removes this screen from the navigation back stack.
             findNavController().popBackStack()
         }
     }
 
-    override fun os(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         val view = inflater.inflate(nb.features.shaketologout.R.layout.settings_shake_logout_fragment, container, false)
 
@@ -62,7 +64,7 @@ class ShakeToLogoutFragment : g_2(), ScreenInfo {
             setItemChecked(sharedPreferences.getBoolean("shaketologout_enabled", false))
             // Attached after the initial check, so restoring the stored state cannot call
             // setEnabled.
-            setSwitchOnCheckedListener { checked ->
+            setSwitchOnCheckedListener { _, checked ->
                 shakeDetector.setEnabled(checked)
             }
         }
@@ -70,7 +72,7 @@ class ShakeToLogoutFragment : g_2(), ScreenInfo {
         return requireNotNull(binding).root
     }
 
-    override fun Bs(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         viewModel.run {
             clearFlagState()
@@ -79,14 +81,14 @@ class ShakeToLogoutFragment : g_2(), ScreenInfo {
         }
     }
 
-    override fun qs() {
+    override fun onDestroyView() {
         // Cleared before super so the fragment stops holding the inflated views.
         binding = null
-        super.qs()
+        super.onDestroyView()
     }
 
     // region ScreenInfo
-    override fun getScreenId(): String? {
+    override fun getUrl(): String? {
         // No screen id; only the category identifies this screen.
         return null
     }

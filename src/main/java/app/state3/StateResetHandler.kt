@@ -1,7 +1,8 @@
 package app.state3
 
 import app.common.bus.Subscribe
-import app.common.cache.CachedValue
+import d9.f_2
+import io.reactivex.rxjava3.subjects.SingleSubject
 import app.events.AgreementSwitchedEvent
 import app.events.LanguageChangedEvent
 import app.events.LogoutEvent
@@ -13,13 +14,15 @@ import customer2.Customer
  */
 class StateResetHandler {
 
-    var firstState: CachedValue<SavingsAccounts>? = null
-    var secondState: CachedValue<Customer>? = null
+    var firstState: SingleSubject<SavingsAccounts>? = null
+    var secondState: f_2<Customer>? = null
+    var customerState: SingleSubject<Customer>? = null
 
     @Subscribe
     fun onLogout(event: AgreementSwitchedEvent) {
         firstState = null
         secondState = null
+        customerState = null
     }
 
     @Subscribe
@@ -31,5 +34,6 @@ class StateResetHandler {
     fun onReset(event: LogoutEvent) {
         firstState = null
         secondState = null
+        customerState = null
     }
 }

@@ -49,7 +49,7 @@ public final class ActionComposable implements Function2 {
         // NullPointerException at getClass.
         return switch (kind) {
             case 0 -> {
-                final Q0.i_2 composer = (Q0.i_2) o;
+                final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
                 ((Integer) o2).getClass();
                 final int j = E5.b_2.j(49);
                 final Function1 third = (Function1) this.third;
@@ -59,7 +59,7 @@ public final class ActionComposable implements Function2 {
             }
             // Kind 1 expects first as a String, second as CardSettingsData and third as an RxBus.
             default -> {
-                final Q0.i_2 composer = (Q0.i_2) o;
+                final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
                 ((Integer) o2).getClass();
                 final int j = E5.b_2.j(1);
                 final String t = (String) first;

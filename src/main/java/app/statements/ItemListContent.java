@@ -22,11 +22,11 @@ public final class ItemListContent implements Function2 {
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        final Q0.i_2 composer = (Q0.i_2) o;
+        final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         // Under Compose's changed flags, low bits of 2 plus permission to skip means nothing
         // changed, so drawing is skipped.
-        if ((((Number) o2).intValue() & 0x3) == 2 && composer.h()) {
-            composer.E();
+        if ((((Number) o2).intValue() & 0x3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             final m_2 items = this.items;
             final Function1 onItemClick = this.onItemClick;

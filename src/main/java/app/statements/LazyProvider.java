@@ -28,8 +28,8 @@ public final class LazyProvider implements Function0 {
                 Analytics.Tracker.trackAction(Analytics.tracker, "select-month", null, null, null, 14);
                 yield Unit.INSTANCE;
             }
-            case 1 -> new x9.e_2<>(SavingsAccountV2.Serializer.INSTANCE);
-            case 2 -> new x9.e_2<>(Agreement.AgreementSerializer.instance);
+            case 1 -> new x9.e_2<>(SavingsAccountV2.Companion.serializer());
+            case 2 -> new x9.e_2<>(Agreement.Companion.serializer());
             case 3 -> app.settings.Settings.INSTANCE;
             default -> ApplicationMode.Companion.serializer();
         };

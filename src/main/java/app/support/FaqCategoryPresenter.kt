@@ -6,10 +6,10 @@ import app.cydalia.internal.FaqSubcategoriesView
 import faq.FaqService
 import nb.common.config.AppVariant
 
-class FaqCategoryPresenter(
+internal class FaqCategoryPresenter(
     private val faqService: FaqService,
     private val variant: AppVariant,
-    private val topCategoryId: String
+    val topCategoryId: String
 ) : BasePresenter<FaqSubcategoriesView>() {
 
     /**
@@ -23,10 +23,8 @@ class FaqCategoryPresenter(
         // Loading shows before the request starts, and the success or error branch replaces it.
         view().showLoading()
 
-        val env = variant.environment()
-
-        // Requests only the subcategories under topCategoryId for the variant's environment.
-        val disposable = faqService.createRequest(env, topCategoryId)
+        // Requests only the subcategories under topCategoryId from the variant's backend.
+        val disposable = faqService.createRequest(variant.baseUrl(), topCategoryId)
             .subscribe({ response ->
                 view().showSubcategories(response.categories)
             }, { error ->

@@ -8,7 +8,7 @@ import faq.FaqService
 import faq.model.FaqCategory
 import nb.common.config.AppVariant
 
-class FaqSearchPresenter(
+internal class FaqSearchPresenter(
     private val faqService: FaqService,
     private val variant: AppVariant,
     features: FeatureFlags
@@ -18,19 +18,18 @@ class FaqSearchPresenter(
 
     override fun destroy() = disposables.dispose()
 
-    private var topics: List<FaqCategory>? = null
+    var topics: List<FaqCategory>? = null
+        private set
     /**
      * Starts true, and nothing in this class changes it.
      */
-    private var firstLoad: Boolean = true
+    var firstLoad: Boolean = true
 
     fun loadFaqTopics() {
         view().clearSearch()
 
-        val env = variant.environment()
-
         // Passes null where FaqCategoryPresenter passes a top category id.
-        val disposable = faqService.createRequest(env, null)
+        val disposable = faqService.createRequest(variant.baseUrl(), null)
             .subscribe({ response ->
                 view().showTopics(response.categories)
                 // Cached only on success, so after an error topics keeps its previous value.

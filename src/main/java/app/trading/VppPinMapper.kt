@@ -15,6 +15,6 @@ class VppPinMapper : ThrowingFunction<VppPinCredentials, Any?> {
     @Throws(NoSuchAlgorithmException::class)
     override fun apply(vppPin: VppPinCredentials): Any? {
         // Both fields must be set before apply runs; a null or other type fails these casts.
-        return (service as CardDetailsPresenter).cardPinService.submit(vppPin, pin as String)
+        return (service as CardDetailsPresenter).cardPinService.createCipher(vppPin, pin as String)
     }
 }

@@ -32,7 +32,7 @@ import nb.features.products_common.R
 import org.koin.android.ext.android.get
 import ui.controls.LoadMoreScrollListener
 
-class SingleAccountTransactionsFragment : BaseMvpFragment(), TransactionsView2 {
+class SingleAccountTransactionsFragment : BaseMvpFragment<TransactionsView2, TransactionListPresenter>(), TransactionsView2 {
     private lateinit var lm: LinearLayoutManager
 
     private lateinit var recyclerAdapter: ItemAdapter
@@ -146,7 +146,7 @@ class SingleAccountTransactionsFragment : BaseMvpFragment(), TransactionsView2 {
         loadMoreListener.isLoading = false
     }
 
-    override fun createPresenter(): Presenter = TransactionListPresenter(get())
+    override fun createPresenter(): TransactionListPresenter = TransactionListPresenter(get())
 
     override fun addLoadingFooter() {
         // A DataSource row is the loading footer, so skip this if one is already last. Otherwise a

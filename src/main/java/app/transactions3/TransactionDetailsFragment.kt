@@ -40,7 +40,7 @@ import org.koin.android.ext.android.getKoinScope
  * Shows one transaction as a collapsing header with the recipient, amount and date, above a list
  * of detail rows supplied by TransactionDetailsPresenter.
  */
-class TransactionDetailsFragment : HeaderOverlapFragment(), TransactionDetailsView, ScreenInfo {
+class TransactionDetailsFragment : HeaderOverlapFragment<TransactionDetailsView, TransactionDetailsPresenter>(), TransactionDetailsView, ScreenInfo {
     /**
      * Both bindings exist only between onCreateView and onDestroyView. The show methods throw
      * IllegalStateException if the presenter calls them outside that window.
@@ -163,7 +163,7 @@ class TransactionDetailsFragment : HeaderOverlapFragment(), TransactionDetailsVi
      * Dependencies come from the Koin scope. The cast in onViewCreated relies on this returning
      * TransactionDetailsPresenter.
      */
-    override fun createPresenter(): Presenter = TransactionDetailsPresenter(
+    override fun createPresenter(): TransactionDetailsPresenter = TransactionDetailsPresenter(
         getKoinScope().get(TinkRepository::class, null, null),
         getKoinScope().get(AppVariant::class, null, null),
     )

@@ -32,6 +32,7 @@ object Dimens {
     val ButtonCornerRadius: Dp = 8.dp
     val buttonFontSize: TextUnit = 16.sp
     val ButtonGroupEndPadding: Dp = 16.dp
+    @JvmStatic @get:JvmName("getButtonGroupPadding")
     val buttonGroupPadding: Dp = 16.dp
     @get:JvmName("getButtonGroupPaddingUpper")
     val ButtonGroupPadding: Dp = 16.dp
@@ -43,6 +44,7 @@ object Dimens {
     val ButtonMinWidth: Dp = 64.dp
     val buttonPadding: Dp = 16.dp
     val buttonSize: Dp = 48.dp
+    @JvmStatic @get:JvmName("getButtonSpacing")
     val buttonSpacing: Dp = 16.dp
     val buttonTopPadding: Dp = 16.dp
     val buttonVerticalPadding: Dp = 16.dp
@@ -50,11 +52,15 @@ object Dimens {
     val ButtonVerticalPadding: Dp = 16.dp
     val c: Dp = 16.dp
     val captionTextSize: TextUnit = 12.sp
+    @JvmStatic @get:JvmName("getCardCornerRadius")
     val cardCornerRadius: Dp = 8.dp
+    @JvmStatic @get:JvmName("getCardPadding")
     val cardPadding: Dp = 16.dp
     val cardSpacing: Dp = 16.dp
     val chartEndPadding: Dp = 16.dp
+    @JvmStatic @get:JvmName("getCloseIconInset")
     val closeIconInset: Dp = 4.dp
+    @JvmStatic @get:JvmName("getClosePadding")
     val closePadding: Dp = 8.dp
     val confirmationPadding: Dp = 16.dp
     val contentPadding: Dp = 16.dp
@@ -63,12 +69,15 @@ object Dimens {
     val contentSpacing: Dp = 16.dp
     val contentVerticalPadding: Dp = 16.dp
     val cornerPadding: Dp = 12.dp
+    @JvmStatic @get:JvmName("getCornerRadius")
     val cornerRadius: Dp = 8.dp
     val currencyCodeFontSize: TextUnit = 14.sp
     val currencyCodePaddingBottom: Dp = 16.dp
     val currencyCodePaddingStart: Dp = 16.dp
     val defaultPadding: Dp = 16.dp
+    @JvmStatic @get:JvmName("getDefaultSpacing")
     val defaultSpacing: Dp = 16.dp
+    @JvmStatic @get:JvmName("getDefaultWidth")
     val defaultWidth: Dp = 280.dp
     val descriptionPadding: Dp = 16.dp
     val descriptionSpacing: Dp = 16.dp
@@ -78,6 +87,7 @@ object Dimens {
     val elementSpacing: Dp = 16.dp
     val emptyDividerInset: Dp = 16.dp
     val emptyListPadding: Dp = 16.dp
+    @JvmStatic @get:JvmName("getEndPadding")
     val endPadding: Dp = 16.dp
     val extraSmall: Dp = 4.dp
     val fontSize: TextUnit = 16.sp
@@ -97,10 +107,13 @@ object Dimens {
     val horizontalPadding: Dp = 16.dp
     val horizontalSpacing: Dp = 16.dp
     val iconEnd: Dp = 8.dp
+    @JvmStatic @get:JvmName("getIconEndPadding")
     val iconEndPadding: Dp = 8.dp
     val IconFontSize: TextUnit = 24.sp
     val iconHorizontalPadding: Dp = 8.dp
+    @JvmStatic @get:JvmName("getIconPadding")
     val iconPadding: Dp = 8.dp
+    @JvmStatic @get:JvmName("getIconSize")
     val iconSize: Dp = 24.dp
     val iconSizeLarge: Dp = 40.dp
     val iconSizeMedium: Dp = 32.dp
@@ -113,12 +126,14 @@ object Dimens {
     val imageBottomSpacing: Dp = 16.dp
     val imageSize: Dp = 64.dp
     val imageTopPadding: Dp = 16.dp
+    @JvmStatic @get:JvmName("getInfoIconSize")
     val infoIconSize: Dp = 20.dp
     val infoTextSize: TextUnit = 14.sp
     val inlineIconHeight: TextUnit = 16.sp
     val innerPadding: Dp = 16.dp
     val itemGap: Dp = 8.dp
     val itemPadding: Dp = 16.dp
+    @JvmStatic @get:JvmName("getItemSpacing")
     val itemSpacing: Dp = 8.dp
     val itemVerticalPadding: Dp = 12.dp
     val labelBottomPadding: Dp = 16.dp
@@ -130,6 +145,7 @@ object Dimens {
     val large: Dp = 24.dp
     val lineHeight: TextUnit = 20.sp
     val lineSpacing: Dp = 4.dp
+    @JvmStatic @get:JvmName("getLinkIconSpacing")
     val linkIconSpacing: Dp = 8.dp
     val linkTextSize: TextUnit = 14.sp
     val m: Dp = 16.dp
@@ -141,10 +157,12 @@ object Dimens {
     val minItemHeight: Dp = 56.dp
     val minTouchSize: Dp = 48.dp
     val o: Dp = 8.dp
+    @JvmStatic @get:JvmName("getOkIconSize")
     val okIconSize: Dp = 24.dp
     val optionGap: Dp = 8.dp
     val optionRowPadding: Dp = 16.dp
     val p: Dp = 8.dp
+    @JvmStatic @get:JvmName("getPadding")
     val padding: Dp = 16.dp
     val paddingBottom: Dp = 16.dp
     val paddingHorizontal: Dp = 16.dp
@@ -177,6 +195,7 @@ object Dimens {
     val searchTopPadding: Dp = 16.dp
     val sectionGap: Dp = 8.dp
     val sectionSpacing: Dp = 24.dp
+    @JvmStatic @get:JvmName("getSectionTopSpacing")
     val sectionTopSpacing: Dp = 24.dp
     val sheetHorizontalPadding: Dp = 16.dp
     val sheetPadding: Dp = 16.dp
@@ -195,6 +214,7 @@ object Dimens {
     val SpaceXLarge: Dp = 32.dp
     val SpaceXSmall: Dp = 4.dp
     val SpaceXXLarge: Dp = 48.dp
+    @JvmStatic @get:JvmName("getSpacing")
     val spacing: Dp = 16.dp
     val spacing1: Dp = 4.dp
     val spacing2: Dp = 8.dp
@@ -233,6 +253,7 @@ object Dimens {
     val textSpacing: Dp = 4.dp
     val textVerticalPadding: Dp = 4.dp
     val titleBottomPadding: Dp = 16.dp
+    @JvmStatic @get:JvmName("getTitleEndPadding")
     val titleEndPadding: Dp = 16.dp
     val titleFontSize: TextUnit = 20.sp
     @get:JvmName("getTitleFontSizeUpper")
@@ -243,9 +264,11 @@ object Dimens {
     val titleTextSize20: TextUnit = 20.sp
     val titleTopPadding: Dp = 16.dp
     val topPadding: Dp = 16.dp
+    @JvmStatic @get:JvmName("getTopSpacing")
     val topSpacing: Dp = 16.dp
     val totalsHorizontalPadding: Dp = 16.dp
     val totalsVerticalPadding: Dp = 16.dp
+    @JvmStatic @get:JvmName("getValue")
     val value: Dp = 16.dp
     val vertical: Dp = 12.dp
     val verticalPadding: Dp = 16.dp

@@ -1,6 +1,5 @@
 package insurance.api
 
-import Lr.B_2
 import Pr.f_2
 import Pr.s_2
 import Pr.t_2
@@ -24,5 +23,5 @@ interface InsuranceApi {
         @s_2(encoded = true, value = "prefix") prefix: String,
         @s_2("provider") provider: String,
         @t_2("target_url") targetUrl: String,
-    ): B_2<Unit>
+    ): retrofit2.Response<Unit>
 }

@@ -22,6 +22,6 @@ class InsuranceDataSourceImpl(private val api: InsuranceApi) : InsuranceDataSour
             targetUrl = targetUrl
         )
         // "location" header of the raw response
-        return response.a.f.a("location") ?: ""
+        return response.raw().header("location") ?: ""
     }
 }

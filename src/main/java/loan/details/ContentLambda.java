@@ -3,7 +3,7 @@ package loan.details;
 import app.actions4.LoanStateViewModel;
 import app.mellenix.ui2.MelleNixComposables;
 import app.enrolment.ProfileState;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.util.ComposeUtils;
 import kotlin.Function;
 import kotlin.Unit;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 
 public final class ContentLambda implements Function2 {
     public final int kind;
@@ -45,9 +45,9 @@ public final class ContentLambda implements Function2 {
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int updateChangedFlags2 = ComposeUtils.updateChangedFlags(1);
-                // Any other kind renders manageCardItem. It needs a ModifierCompanion, a
+                // Any other kind renders manageCardItem. It needs a Modifier.Companion, a
                 // ProfileState and a Function0 block.
-                MelleNixComposables.manageCardItem((Modifier.ModifierCompanion) this.first, (ProfileState) this.state, (Function0) this.block, composer2, updateChangedFlags2);
+                MelleNixComposables.manageCardItem((Modifier.Companion) this.first, (ProfileState) this.state, (Function0) this.block, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
     }

@@ -20,7 +20,7 @@ import java.math.BigDecimal
  * Next-payment widget inside a product widget card. The whole widget is hidden when there is no
  * positive amount to show.
  */
-class FollowingPaymentFragment: BaseMvpFragment<FollowingPaymentPresenter>(), FollowingPaymentView {
+class FollowingPaymentFragment: BaseMvpFragment<FollowingPaymentView, FollowingPaymentPresenter>(), FollowingPaymentView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -28,7 +28,7 @@ import org.koin.core.scope.Scope
 /**
  * Card holding a loan conversion banner. It stays hidden until the presenter calls showBanner.
  */
-internal class LoanConversionBannerFragment : BaseMvpFragment(), LoanConversionBannerView {
+internal class LoanConversionBannerFragment : BaseMvpFragment<LoanConversionBannerView, LoanConversionPresenter>(), LoanConversionBannerView {
 
     private lateinit var loanId: String
     /**
@@ -37,7 +37,7 @@ internal class LoanConversionBannerFragment : BaseMvpFragment(), LoanConversionB
     private var bannerHolder: BannerHolder? = null
     private val config: AppVariant = getKoinScope().get()
 
-    override fun getPresenter(): Presenter<out BaseView> {
+    override fun createPresenter(): LoanConversionPresenter {
         val koinScope: Scope = getKoinScope()
         val productService: ProductService = koinScope.get()
         val loansService: LoansService = koinScope.get()

@@ -5,7 +5,7 @@ import app.ui6.BaseView
 /**
  * Banner view that the conversion presenter can show, hide or send to a web app.
  */
-internal interface LoanConversionBannerView : BaseView {
+interface LoanConversionBannerView : BaseView {
 
     fun showBanner(titleText: String, subTitleText: String, ctaText: String)
 

@@ -26,17 +26,17 @@ import products.view.ProductBalancesView
 /**
  * Balance view for the single loan named by the "loan_id" argument.
  */
-internal class LoanDetailsFragment2 : ProductBalancesFragment(), ProductBalancesView {
+internal class LoanDetailsFragment2 : ProductBalancesFragment<ProductBalancesView, ProductListPresenter>(), ProductBalancesView {
 
     private lateinit var loanId: String
     private val config by inject<AppVariant>()
 
-    override fun getPresenter(): Presenter<out ProductBalancesView> {
+    override fun createPresenter(): ProductListPresenter {
         val productService = getKoinScope().get<ProductService>()
         val stringProvider = ResourceStringProvider(resources)
         return ProductListPresenter(
             productService = productService,
-            resourceStringProvider = stringProvider
+            stringProvider = stringProvider
         )
     }
 

@@ -17,7 +17,7 @@ import app.bindings2.ProductWidgetCardBinding
  * Loan details widget shown inside a product widget card. The details and settings rows stay
  * hidden until showLoanSettings is called.
  */
-class LoanDetailsFragment3 : BaseMvpFragment<LoanDetailsPresenter>(), LoanDetailsView {
+class LoanDetailsFragment3 : BaseMvpFragment<LoanDetailsView, LoanDetailsPresenter>(), LoanDetailsView {
 
 	private var _binding: LoanDetailsBinding? = null
 

@@ -5,7 +5,7 @@ import products.view.ProductButtonsView
 /**
  * Loan overview view that can also open the payment overview.
  */
-internal interface LoanOverviewView : ProductButtonsView {
+interface LoanOverviewView : ProductButtonsView {
 
     fun openPaymentOverview()
 }

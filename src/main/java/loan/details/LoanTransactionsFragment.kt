@@ -25,7 +25,7 @@ import v2.a_2
 import variants.VariantUtils
 import java.time.LocalDate
 
-class LoanTransactionsFragment : BaseMvpFragment(), LoanTransactionsView {
+class LoanTransactionsFragment : BaseMvpFragment<LoanTransactionsView, LoanTransactionsPresenter>(), LoanTransactionsView {
   private lateinit var loanId: String
   private lateinit var productCategory: ProductCategory
   private var binding: ProductTransactionsWidgetBinding? = null
@@ -58,7 +58,7 @@ class LoanTransactionsFragment : BaseMvpFragment(), LoanTransactionsView {
     productCode = arguments?.getString("product_code")
   }
 
-  override fun createPresenter(): Presenter {
+  override fun createPresenter(): LoanTransactionsPresenter {
     return LoanTransactionsPresenter(
       getKoinScope().get(),
       loanId,

@@ -25,7 +25,7 @@ import permissions.UserAuthorisationPermissions
  * is enabled.
  */
 class PaymentTopupFragment :
-    BaseMvpFragment<PaymentTopupPresenter>(),
+    BaseMvpFragment<PaymentTopupView, PaymentTopupPresenter>(),
     PaymentTopupView {
 
     private val variant: AppVariant = get()

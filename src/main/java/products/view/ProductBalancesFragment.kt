@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import app.bindings2.ProductBalancesBinding
 import app.bindings2.ProductWidgetCardBinding
 import app.factories.NumberFormats
-import base.BaseFragment
+import mvp.BaseFragment
 import base.Presenter
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -20,7 +20,7 @@ import nb.features.products_common.R
  * Base for balance widgets. It shows up to two amounts with their labels and a split bar inside
  * the shared product card.
  */
-internal abstract class ProductBalancesFragment<V : ProductBalancesView, P : Presenter<V>> :
+abstract class ProductBalancesFragment<V : ProductBalancesView, P : Presenter<V>> :
     BaseFragment<V, P>() {
 
     private var binding: ProductBalancesBinding? = null
@@ -45,7 +45,7 @@ internal abstract class ProductBalancesFragment<V : ProductBalancesView, P : Pre
         leftAmount: BigDecimal?,
         rightAmount: BigDecimal?
     ) {
-        val leftAmountStr = leftAmount?.let { NumberFormats.amount(it) }
+        val leftAmountStr = leftAmount?.let { NumberFormats.formatAmount(2, null, it) }
         if (leftAmountStr != null) {
             views.leftBalance.apply {
                 text = leftAmountStr
@@ -65,7 +65,7 @@ internal abstract class ProductBalancesFragment<V : ProductBalancesView, P : Pre
             views.leftLegendCircle.isVisible = false
         }
 
-        val rightAmountStr = rightAmount?.let { NumberFormats.amount(it) }
+        val rightAmountStr = rightAmount?.let { NumberFormats.formatAmount(2, null, it) }
         if (rightAmountStr != null) {
             views.rightBalance.apply {
                 text = rightAmountStr
@@ -93,7 +93,7 @@ internal abstract class ProductBalancesFragment<V : ProductBalancesView, P : Pre
                 else 0f
             // The filled part of the bar shows the left share of the total.
             val layout = views.barDone.layoutParams as ConstraintLayout.LayoutParams
-            layout.R = ratio
+            layout.matchConstraintPercentWidth = ratio
             views.barFrame.isVisible = true
             views.barFrame.contentDescription = "$leftLabel ${(ratio * 100).toInt()}%"
         } else views.barFrame.isVisible = false
@@ -141,7 +141,7 @@ internal abstract class ProductBalancesFragment<V : ProductBalancesView, P : Pre
         binding = ProductBalancesBinding.bind(rootView)
         // The widget is shown inside the shared product card.
         val card = ProductWidgetCardBinding.inflate(LayoutInflater.from(views.root.context))
-        card.cardContent.addView(views.root)
+        card.widgetCard.addView(views.root)
         return card.root
     }
 

@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import app.bindings2.ButtonGroupsBinding
 import app.bindings2.ProductWidgetCardBinding
 import app.products.AccessibilityUtils
-import base.BaseFragment
+import mvp.BaseFragment
 import base.Presenter
 import com.cydalia.ncc.NccRoundButton
 import java.util.ArrayList
@@ -16,7 +16,7 @@ import nb.common.config.AppVariant
 import nb.features.products_common.R
 import org.koin.android.ext.android.get
 
-internal abstract class ProductButtonsFragment<V : ProductButtonsView, P : Presenter<V>> :
+abstract class ProductButtonsFragment<V : ProductButtonsView, P : Presenter<V>> :
     BaseFragment<V, P>() {
 
     val configuration: AppVariant = get()
@@ -58,7 +58,7 @@ internal abstract class ProductButtonsFragment<V : ProductButtonsView, P : Prese
                         clearImageTint()
                     }
                     if (item.closesOnClick) {
-                        AccessibilityUtils.setContentDescription(this, item.labelResId)
+                        AccessibilityUtils.setContentDescriptionFromResource(this, item.labelResId)
                     }
                 })
             }
@@ -86,7 +86,7 @@ internal abstract class ProductButtonsFragment<V : ProductButtonsView, P : Prese
         val view = buttonsBinding.root
         // The buttons are shown inside the shared product card.
         val card = ProductWidgetCardBinding.inflate(LayoutInflater.from(view.context))
-        card.cardContent.addView(view)
+        card.widgetCard.addView(view)
         return card.root
     }
 

@@ -2,7 +2,7 @@ package accounts.cards.widget;
 
 import androidx.compose.runtime.Composer;
 
-import compose.theme.ThemeKt;
+import designsystem.AppThemeKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -19,7 +19,7 @@ public final class BadgeHostLambda implements Function2 {
             return Unit.INSTANCE;
         } else {
             // Wraps the overdraft badge in AppTheme, with false as the first argument.
-            ThemeKt.AppTheme(false, BadgeContent.overdraftBadgeContent, composer, 384);
+            AppThemeKt.AppTheme(false, (Function2) BadgeContent.overdraftBadgeContent, composer, 384);
             return Unit.INSTANCE;
         }
     }

@@ -1,6 +1,5 @@
 package app.bank.disconnect
 
-import A1.z_2
 import R1.A_2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -26,7 +25,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -35,7 +36,6 @@ import components.AppDivider
 import components.ConfirmationDialog
 import components.LoadingIndicator
 import household.DisconnectBankState
-import k1.t_2
 import model.Bank
 import nb.features.tink_common.R
 import provider.CredentialSource
@@ -196,7 +196,7 @@ fun CredentialRow(
                 }
             )
             .background(
-                if (isPressed) z_2.h(AppColors.pressedPrimary, AppColors.pressedSecondary) else t_2.f,
+                if (isPressed) AppColors.pressedPrimary.compositeOver(AppColors.pressedSecondary) else Color.Transparent,
                 RectangleShape
             )
             .padding(
@@ -258,7 +258,7 @@ fun DisconnectDialog(
                 stringResource(ToolkitR.string.PFM_Household_ConfirmDisconnectHeader),
                 stringResource(
                     ToolkitR.string.PFM_Household_ConfirmDisconnectCredentialMessage,
-                    state.bankName,
+                    state.bankName.orEmpty(),
                     when (state.source) {
                         CredentialSource.OPEN_BANKING -> stringResource(ToolkitR.string.PFM_Household_SelectProductType_DailyAccounts_SectionHeader)
                         else -> stringResource(ToolkitR.string.PFM_Household_SelectProductType_Other_SectionHeader)

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Replays BankRow with the captured list, flag and callback. The constructor's last int is
+ * Replays BankList with the captured list, flag and callback. The constructor's last int is
  * dropped.
  */
 public final class ListSheetLambda implements Function2 {
@@ -28,7 +28,7 @@ public final class ListSheetLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        HouseholdDisconnectUi.BankRow(this.items, this.dismissable, this.onSelect, composer, b_2.j(1));
+        HouseholdDisconnectUiKt.BankList(this.items, this.dismissable, this.onSelect, composer, b_2.j(1));
         return Unit.INSTANCE;
     }
 }

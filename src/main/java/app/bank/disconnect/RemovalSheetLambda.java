@@ -10,14 +10,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-import tink.credential.removal.RemovalState;
+import household.DisconnectBankState;
 
 /**
  * Replays DisconnectDialog with the captured arguments when invoked as a two-argument function.
  * The second argument is ignored.
  */
 public final class RemovalSheetLambda implements Function2 {
-    public final RemovalState store;
+    public final DisconnectBankState store;
     public final boolean dismissable;
     public final Function1 onSelect;
     public final Function1 onRemove;
@@ -27,7 +27,7 @@ public final class RemovalSheetLambda implements Function2 {
     /**
      * The trailing int is not stored. invoke always passes b_2.j(1) instead.
      */
-    public RemovalSheetLambda(RemovalState removalState, boolean z, Function1 function1, Function1 function12, Function0 function0, Function3 function3, int i) {
+    public RemovalSheetLambda(DisconnectBankState removalState, boolean z, Function1 function1, Function1 function12, Function0 function0, Function3 function3, int i) {
         this.store = removalState;
         this.dismissable = z;
         this.onSelect = function1;
@@ -40,7 +40,7 @@ public final class RemovalSheetLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // A first argument that is not a Composer makes this cast throw ClassCastException.
         Composer composer = (Composer) obj;
-        HouseholdDisconnectUi.DisconnectDialog(this.store, this.dismissable, this.onSelect, this.onRemove, this.onDismiss, this.onResult, composer, b_2.j(1));
+        HouseholdDisconnectUiKt.DisconnectDialog(this.store, this.dismissable, this.onSelect, this.onRemove, this.onDismiss, this.onResult, composer, b_2.j(1));
         return Unit.INSTANCE;
     }
 }

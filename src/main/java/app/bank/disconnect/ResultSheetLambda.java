@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Replays CredentialSelectorRow with the captured values, including the flags passed in.
+ * Replays CredentialRow with the captured values, including the flags passed in.
  */
 public final class ResultSheetLambda implements Function2 {
     public final String title;
@@ -33,7 +33,7 @@ public final class ResultSheetLambda implements Function2 {
         Composer composer = (Composer) obj;
         // The stored flags are passed with the lowest bit forced on. For example, flags 6 becomes
         // 7, and 7 stays 7.
-        HouseholdDisconnectUi.CredentialSelectorRow(this.title, this.dismissable, this.code, this.subtitle, this.onSelect, composer, b_2.j(this.flags | 1));
+        HouseholdDisconnectUiKt.CredentialRow(this.title, this.dismissable, this.code, this.subtitle, this.onSelect, composer, b_2.j(this.flags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -52,9 +52,9 @@ internal fun loadProviderAccounts(
     // Merges every list emitted upstream into one accumulator list, in arrival order.
     val observableCreated = filteredProviders.collect({ ArrayList<Any?>() }, ListMerger)
     val chainedLoad = observableCreated.flatMap(StageMapper().apply {
-        this.source = tinkService
-        this.combiner = filter
-        this.customMapper = mapper
+        this.second = tinkService
+        this.third = filter
+        this.first = mapper
     })
     return chainedLoad
 }

@@ -28,6 +28,6 @@ public final class ActionPairLambda implements Function2 {
 
     public final void invoke(Composer composer, int changed) {
         // The incoming changed value is ignored, and a value built from 1 is always passed.
-        SearchScreens.actionPair(this.$primaryAction, this.$secondaryAction, composer, E5.b_2.j(1));
+        SearchScreens.SearchFooter(this.$primaryAction, this.$secondaryAction, composer, E5.b_2.j(1));
     }
 }

@@ -1,19 +1,19 @@
 package app.cards.settings;
 
-import H0.j_2;
+import androidx.compose.foundation.text.input.TextFieldState;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class BooleanToggleLambda implements Function2 {
-    public final j_2 $toggleState;
+    public final TextFieldState $toggleState;
     public final boolean $enabled;
 
     /**
      * The changed argument is not stored; only the state and flag are kept.
      */
-    public BooleanToggleLambda(j_2 toggleState, boolean enabled, int changed) {
+    public BooleanToggleLambda(TextFieldState toggleState, boolean enabled, int changed) {
         this.$toggleState = toggleState;
         this.$enabled = enabled;
     }
@@ -26,6 +26,6 @@ public final class BooleanToggleLambda implements Function2 {
 
     public final void invoke(Composer composer, int changed) {
         // The changed argument is ignored here, and the constant 1 is used instead.
-        SearchScreens.booleanToggle(this.$toggleState, this.$enabled, composer, E5.b_2.j(1));
+        SearchScreens.SearchTextField(this.$toggleState, this.$enabled, composer, E5.b_2.j(1));
     }
 }

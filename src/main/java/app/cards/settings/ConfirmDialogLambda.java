@@ -1,6 +1,6 @@
 package app.cards.settings;
 
-import H0.j_2;
+import androidx.compose.foundation.text.input.TextFieldState;
 import androidx.compose.runtime.Composer;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public final class ConfirmDialogLambda implements Function2 {
-    public final j_2 $toggleState;
+    public final TextFieldState $toggleState;
     public final boolean $needConfirmation;
     public final List<Object> $options;
     public final Function0<Unit> $onCancel;
@@ -21,7 +21,7 @@ public final class ConfirmDialogLambda implements Function2 {
     /**
      * The changed argument is not stored, so each call uses the constant below.
      */
-    public ConfirmDialogLambda(j_2 toggleState, boolean needConfirmation, List<Object> options, Function1<Object, Unit> onSelect, Function0<Unit> onConfirm, Function0<Unit> onCancel, int changed) {
+    public ConfirmDialogLambda(TextFieldState toggleState, boolean needConfirmation, List<Object> options, Function1<Object, Unit> onSelect, Function0<Unit> onConfirm, Function0<Unit> onCancel, int changed) {
         this.$toggleState = toggleState;
         this.$needConfirmation = needConfirmation;
         this.$options = options;
@@ -40,6 +40,6 @@ public final class ConfirmDialogLambda implements Function2 {
 
     public final void invoke(Composer composer, int changed) {
         // The incoming changed value is ignored, and a value built from 1 is always passed.
-        SearchScreens.confirmDialog(this.$toggleState, this.$needConfirmation, this.$options, this.$onSelect, this.$onConfirm, this.$onCancel, composer, E5.b_2.j(1));
+        SearchScreens.SearchResultsList(this.$toggleState, this.$needConfirmation, (List) this.$options, this.$onSelect, this.$onConfirm, this.$onCancel, composer, E5.b_2.j(1));
     }
 }

@@ -1,7 +1,7 @@
 package app.cards.settings;
 
-import H0.j_2;
-import N0.G1_2;
+import androidx.compose.foundation.text.input.TextFieldState;
+import androidx.compose.material.ModalBottomSheetState;
 import androidx.compose.runtime.Composer;
 
 import java.util.List;
@@ -16,15 +16,15 @@ public final class ListEditLambda implements Function2 {
     public final Function1<Object, Unit> $onSelect;
     public final int $changedFlags;
     public final boolean $expanded;
-    public final G1_2 $item;
-    public final j_2 $toggleState;
+    public final ModalBottomSheetState $item;
+    public final TextFieldState $toggleState;
     public final Function0<Unit> $onEdit;
     public final Function0<Unit> $onDelete;
 
     /**
      * The last argument is stored, unlike most sibling lambdas, and reused on every call.
      */
-    public ListEditLambda(G1_2 item, boolean expanded, j_2 toggleState, List<Object> options, Function1<Object, Unit> onSelect, Function0<Unit> onEdit, Function0<Unit> onDelete, int changedFlags) {
+    public ListEditLambda(ModalBottomSheetState item, boolean expanded, TextFieldState toggleState, List<Object> options, Function1<Object, Unit> onSelect, Function0<Unit> onEdit, Function0<Unit> onDelete, int changedFlags) {
         this.$item = item;
         this.$expanded = expanded;
         this.$toggleState = toggleState;
@@ -48,6 +48,6 @@ public final class ListEditLambda implements Function2 {
         int changedFlags = this.$changedFlags;
         // The stored flags get bit 0 set, so 4 becomes 5 and 5 stays 5. The incoming changed value
         // is ignored.
-        SearchScreens.listEdit(this.$item, this.$expanded, this.$toggleState, this.$options, onSelect, this.$onEdit, this.$onDelete, composer, E5.b_2.j(changedFlags | 1));
+        SearchScreens.SearchOptionsSheet(this.$item, this.$expanded, this.$toggleState, (List) this.$options, onSelect, this.$onEdit, this.$onDelete, composer, E5.b_2.j(changedFlags | 1));
     }
 }

@@ -1,6 +1,6 @@
 package app.cards.settings;
 
-import H0.j_2;
+import androidx.compose.foundation.text.input.TextFieldState;
 import androidx.compose.runtime.Composer;
 import search2.SearchResult;
 
@@ -14,12 +14,12 @@ public final class ModelSelectLambda implements Function2 {
     public final Function0<Unit> $onHide;
     public final Function0<Unit> $onShow;
     public final Function1<Object, Unit> $onSelect;
-    public final j_2 $toggleState;
+    public final TextFieldState $toggleState;
 
     /**
      * The changed argument is not stored; the five callbacks and values are kept.
      */
-    public ModelSelectLambda(j_2 toggleState, SearchResult model, Function0<Unit> onShow, Function0<Unit> onHide, Function1<Object, Unit> onSelect, int changed) {
+    public ModelSelectLambda(TextFieldState toggleState, SearchResult model, Function0<Unit> onShow, Function0<Unit> onHide, Function1<Object, Unit> onSelect, int changed) {
         this.$toggleState = toggleState;
         this.$model = model;
         this.$onShow = onShow;
@@ -38,6 +38,6 @@ public final class ModelSelectLambda implements Function2 {
     public final void invoke(Composer composer, int changed) {
         Function1<Object, Unit> onSelect = this.$onSelect;
         // The incoming changed value is ignored, and a value built from 1 is passed instead.
-        SearchScreens.modelSelect(this.$toggleState, this.$model, this.$onShow, this.$onHide, onSelect, composer, E5.b_2.j(1));
+        SearchScreens.SearchScreen(this.$toggleState, this.$model, this.$onShow, this.$onHide, onSelect, composer, E5.b_2.j(1));
     }
 }

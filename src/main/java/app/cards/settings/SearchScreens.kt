@@ -1,3 +1,5 @@
+@file:JvmName("SearchScreens")
+
 package app.cards.settings
 
 import androidx.compose.animation.core.FastOutSlowInEasing

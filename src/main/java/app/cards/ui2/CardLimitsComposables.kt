@@ -1,3 +1,5 @@
+@file:JvmName("CardLimitsComposables")
+
 package app.cards.ui2
 
 import androidx.compose.runtime.Composable

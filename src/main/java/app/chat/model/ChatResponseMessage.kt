@@ -6,7 +6,7 @@ import java.util.Objects
 import nb.features.textchat.model.ChatResponseOption
 
 data class ChatResponseMessage(
-  @b_2("sender") val sender: AccountListSuccess,
+  @b_2("sender") val sender: ChatSender,
   @b_2("position") val position: Int,
   @b_2("event") val event: String,
   @b_2("message") val message: String?,

@@ -1,3 +1,5 @@
+@file:JvmName("SavingsContentKt")
+
 package app.compose.content
 
 import android.content.res.Configuration
@@ -88,7 +90,7 @@ fun SavingsContent(
  * action area.
  */
 @Composable
-private fun SavingsDetails(
+internal fun SavingsDetails(
     openAndCloseTime: OpenAndCloseTime?,
     isCallAllowed: Boolean,
     isCallOpen: Boolean,
@@ -155,7 +157,7 @@ private fun SavingsDetails(
  * and meeting buttons.
  */
 @Composable
-private fun SavingsCallActions(
+internal fun SavingsCallActions(
     openAndCloseTime: OpenAndCloseTime?,
     isCallAllowed: Boolean,
     isCallOpen: Boolean,

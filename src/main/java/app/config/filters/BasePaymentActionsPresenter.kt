@@ -11,7 +11,7 @@ import nb.common.config.FeatureFlag
 import permissions.UserAuthorisationPermissions
 import java.util.EnumSet
 
-abstract class BasePaymentActionsPresenter<T : BaseView>(
+abstract class BasePaymentActionsPresenter<T : mvp.BaseView>(
         val features: FeatureFlags,
         val remoteConfigManager: ItemStore,
         val variant: AppVariant,

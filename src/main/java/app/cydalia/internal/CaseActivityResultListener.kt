@@ -24,7 +24,7 @@ import tokenexchange.TokenExchangeFragment
  * casts to.
  */
 class CaseActivityResultListener(
-    val target: BaseMvpFragment,
+    val target: BaseMvpFragment<*, *>,
     val caseIndex: Int
 ) : ResultCallback<Any?> {
 

@@ -12,7 +12,7 @@ import app.analytics2.ScreenInfo
 import app.compose.core.KoinScopes
 import app.fragment.HeaderOverlapFragment
 import app.navigation.showBackButton
-import app.support.FaqSubcategoriesPresenter
+import app.support.FaqCategoryPresenter
 import app.support.faq2.FaqSubcategoriesBinding
 import app.altetec.AnalyticsTracker
 import app.ui.callbacks.ActionCallback
@@ -37,7 +37,7 @@ import faq.model.common.uitoolkit.R as UiToolkitR
  * button is shown.
  */
 internal class FaqSubcategoriesFragment :
-    HeaderOverlapFragment<FaqSubcategoriesPresenter>(),
+    HeaderOverlapFragment<FaqSubcategoriesView, FaqCategoryPresenter>(),
     FaqSubcategoriesView,
     ScreenInfo {
     private var _binding: FaqSubcategoriesBinding? = null
@@ -58,14 +58,14 @@ internal class FaqSubcategoriesFragment :
      */
     private val adapter by lazy { ItemAdapter().apply { itemClickListener = ActionCallback(2, this@FaqSubcategoriesFragment) } }
 
-    override fun createPresenter(): FaqSubcategoriesPresenter {
+    override fun createPresenter(): FaqCategoryPresenter {
         val statementService = KoinScopes.scopeOf(this).get<RequestFactory>(RequestFactory::class, null, null)
         val appVariant = KoinScopes.scopeOf(this).get<AppVariant>(AppVariant::class, null, null)
         // A missing `extra_top_category_id` fails here when the presenter is created. getCategory
         // repeats the same check.
-        return FaqSubcategoriesPresenter(
-            statementService = statementService,
-            appVariant = appVariant,
+        return FaqCategoryPresenter(
+            faqService = statementService,
+            variant = appVariant,
             topCategoryId = requireNotNull(arguments?.getString("extra_top_category_id")) { "Missing argument" },
         )
     }

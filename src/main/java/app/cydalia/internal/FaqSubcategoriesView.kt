@@ -3,7 +3,7 @@ package app.cydalia.internal
 import app.base.BaseView
 import faq.model.FaqCategory
 
-/** The view for [FaqSubcategoriesPresenter]. */
+/** The view for [app.support.FaqCategoryPresenter]. */
 internal interface FaqSubcategoriesView : BaseView {
     /**
      * Opens the questions and answers that belong to the chosen [FaqCategory] and subcategory

@@ -26,7 +26,7 @@ import app.fragment.BaseMvpFragment
 import nb.common.config.AppVariant
 import nb.common.networking.picasso.AuthenticatingPicasso
 import faq.model.common.uitoolkit.R
-import nb.features.assistant_common.model.prebooked.PbaInfo
+import app.prebooking.PbaDetails
 import app.prebooking.PreBookedMeetingAdvisor
 import nb.features.support.R as SupportR
 import permissionresults.PermissionsResultConsumer
@@ -39,7 +39,7 @@ import app.support.HomeScreenPresenter
  * The screen needs an EXTRA_ADVISOR argument holding a PreBookedMeetingAdvisor. Action buttons
  * become visible only through the show*Action methods.
  */
-class PersonalAdvisorDetailsFragment : BaseMvpFragment(), AdvisorDetailsView, ScreenInfo {
+class PersonalAdvisorDetailsFragment : BaseMvpFragment<AdvisorDetailsView, HomeScreenPresenter>(), AdvisorDetailsView, ScreenInfo {
 
     private val advisor: PreBookedMeetingAdvisor
         get() {
@@ -67,7 +67,7 @@ class PersonalAdvisorDetailsFragment : BaseMvpFragment(), AdvisorDetailsView, Sc
      */
     private val bindingNonNull get() = requireNotNull(binding)
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): HomeScreenPresenter {
         val cardActionHandler = getKoinScope().get<CardActionHandler>()
         val messageRepository = getKoinScope().get<MessageRepository>()
         val variant = getKoinScope().get<AppVariant>()
@@ -100,17 +100,17 @@ class PersonalAdvisorDetailsFragment : BaseMvpFragment(), AdvisorDetailsView, Sc
                     // This when has no else branch, so it must cover every AdvisorType. A new enum
                     // value fails to compile here and in the corporate branch below.
                     when (advisorType) {
-                        PbaInfo.AdvisorType.PRIVATE_BANKER -> R.string.MySupport_PersonalAdviser_PrivateBanker_RoleDescription
-                        PbaInfo.AdvisorType.PREMIUM_WEALTH_ADVISER -> R.string.MySupport_PersonalAdviser_PremiumWealthAdviser_RoleDescription
-                        PbaInfo.AdvisorType.PERSONAL_BANK_ADVISER -> R.string.MySupport_PersonalAdviser_PersonalBankAdviser_RoleDescription
-                        PbaInfo.AdvisorType.DAILY_BANKER -> R.string.MySupport_PersonalAdviser_DailyBanker_RoleDescription
+                        PbaDetails.AdvisorType.PRIVATE_BANKER -> R.string.MySupport_PersonalAdviser_PrivateBanker_RoleDescription
+                        PbaDetails.AdvisorType.PREMIUM_WEALTH_ADVISER -> R.string.MySupport_PersonalAdviser_PremiumWealthAdviser_RoleDescription
+                        PbaDetails.AdvisorType.PERSONAL_BANK_ADVISER -> R.string.MySupport_PersonalAdviser_PersonalBankAdviser_RoleDescription
+                        PbaDetails.AdvisorType.DAILY_BANKER -> R.string.MySupport_PersonalAdviser_DailyBanker_RoleDescription
                     }
                 } else {
                     when (advisorType) {
-                        PbaInfo.AdvisorType.PRIVATE_BANKER -> R.string.MySupport_PersonalAdviser_PrivateBanker_Corp_RoleDescription
-                        PbaInfo.AdvisorType.PREMIUM_WEALTH_ADVISER -> R.string.MySupport_PersonalAdviser_PremiumWealthAdviser_Corp_RoleDescription
-                        PbaInfo.AdvisorType.PERSONAL_BANK_ADVISER -> R.string.MySupport_PersonalAdviser_BusinessBankAdviser_Corp_RoleDescription
-                        PbaInfo.AdvisorType.DAILY_BANKER -> R.string.MySupport_PersonalAdviser_DailyBanker_Corp_RoleDescription
+                        PbaDetails.AdvisorType.PRIVATE_BANKER -> R.string.MySupport_PersonalAdviser_PrivateBanker_Corp_RoleDescription
+                        PbaDetails.AdvisorType.PREMIUM_WEALTH_ADVISER -> R.string.MySupport_PersonalAdviser_PremiumWealthAdviser_Corp_RoleDescription
+                        PbaDetails.AdvisorType.PERSONAL_BANK_ADVISER -> R.string.MySupport_PersonalAdviser_BusinessBankAdviser_Corp_RoleDescription
+                        PbaDetails.AdvisorType.DAILY_BANKER -> R.string.MySupport_PersonalAdviser_DailyBanker_Corp_RoleDescription
                     }
                 }
                 advisorDetailsDescription.text = getString(descriptionId)

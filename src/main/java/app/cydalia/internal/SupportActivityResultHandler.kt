@@ -18,7 +18,7 @@ import scheduler.Schedulers
  * signing, and any other value is text chat.
  */
 class SupportActivityResultHandler(
-    val target: BaseMvpFragment,
+    val target: BaseMvpFragment<*, *>,
     val targetType: Int
 ) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {

@@ -35,9 +35,9 @@ internal class DraftTextFlow(
             owner.disputeState.update { current ->
                 DisputeViewModel.DisputeState(
                     status = DisputeViewModel.Status.LOADING,
-                    message = "",
-                    userReference = "",
-                    cardType = owner.disputeState.value.cardType,
+                    nasaSigningOrderId = "",
+                    signingToken = "",
+                    enrolledCardPart = owner.disputeState.value.enrolledCardPart,
                 )
             }
             // FetchMessageLambda catches its own failures, so an empty string is emitted rather

@@ -2,7 +2,7 @@ package app.di.modules
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
-import uistate.LoadState
+import app.di.modules.DisputeViewModel.LoadState
 
 internal class EnrolmentDraftLambda(
     private val owner: DisputeViewModel,
@@ -13,7 +13,7 @@ internal class EnrolmentDraftLambda(
             owner.draftState.update {
                 DisputeViewModel.EnrolmentDraftState(LoadState.LOADING)
             }
-            val cardId = owner.cardSelection.cardInfo.value.id
+            val cardId = owner.cardInfo.value.id
             val response = owner.repository.fetchEnrolmentDrafts(cardId)
             // Only the first draft is used. An empty list is treated as a failure and ends in the
             // ERROR state.

@@ -13,8 +13,8 @@ internal class FetchMessageLambda(
     override suspend fun invoke(scope: CoroutineScope): String = try {
         val messageId = owner.repository.fetchSigningRequirementId(
             cardId = owner.cardInfo.value.id,
-            cardType = owner.disputeState.value.cardType,
-            policies = owner.providerState.value.policies,
+            cardType = owner.disputeState.value.enrolledCardPart,
+            acceptedPolicies = owner.providerState.value.policies,
         )
         runCatching {
             // The whole state is replaced. Status stays LOADING, userReference is cleared, and
@@ -22,9 +22,9 @@ internal class FetchMessageLambda(
             owner.disputeState.update { state ->
                 DisputeViewModel.DisputeState(
                     status = DisputeViewModel.Status.LOADING,
-                    message = messageId.orEmpty(),
-                    userReference = "",
-                    cardType = owner.disputeState.value.cardType,
+                    nasaSigningOrderId = messageId.orEmpty(),
+                    signingToken = "",
+                    enrolledCardPart = owner.disputeState.value.enrolledCardPart,
                 )
             }
             messageId.orEmpty()

@@ -10,7 +10,7 @@ internal class MappingFlowCollector<T>(
     override suspend fun emit(value: T) {
         // A value that is not a Request throws ClassCastException. Otherwise the value is ignored
         // and the current card type is emitted.
-        val request = value as DisputeViewModel.Request
+        val request = value as DisputeViewModel.CardSelection
         upstream.emit(owner.currentCardType())
     }
 }

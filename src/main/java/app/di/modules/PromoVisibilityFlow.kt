@@ -29,7 +29,7 @@ internal class PromoVisibilityFlow(
             val promoVisibility = value as PromoVisibility
             // A per-card preference can switch the widget off; a missing value counts as on.
             val showWidget = owner.prefs?.getBoolean(
-                "SHOW_CLICK_TO_PAY_PROMO_WIDGET" + owner.cardSelection.cardInfo.value.id,
+                "SHOW_CLICK_TO_PAY_PROMO_WIDGET" + owner.cardInfo.value.id,
                 true,
             )
             // A null prefs yields null, which counts as on. The key appends the card id, so card

@@ -1,5 +1,8 @@
 package app.home.trading;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 /**
  * SavingsPanelStyles — Composable lambda providers for panel slots.
  */
@@ -8,20 +11,20 @@ public final class SavingsPanelStyles {
     /**
      * Composable for the panel title slot.
      */
-    public static final Y0.b_2 titleSlot;
+    public static final ComposableLambda titleSlot;
 
     /**
      * Composable for the close icon slot.
      */
-    public static final Y0.b_2 iconSlot;
+    public static final ComposableLambda iconSlot;
 
     static {
         // Both slots are built once, at class initialisation. Each wraps a stateless singleton
         // lambda, so sharing them is harmless.
         TitleContent titleLambda = TitleContent.INSTANCE;
-        titleSlot = new Y0.b_2(499088373, false, titleLambda);
+        titleSlot = ComposableLambdaKt.composableLambdaInstance(499088373, false, titleLambda);
 
         CloseIconContent iconLambda = CloseIconContent.INSTANCE;
-        iconSlot = new Y0.b_2(-34947053, false, iconLambda);
+        iconSlot = ComposableLambdaKt.composableLambdaInstance(-34947053, false, iconLambda);
     }
 }

@@ -5,7 +5,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import faq.model.common.uitoolkit.widget.ShimmerAnimation;
-import nb.features.home.view.HomeWidgetView;
 
 /**
  * View contract for a home cards widget. It adds collapse, edit and reorder controls, loading and

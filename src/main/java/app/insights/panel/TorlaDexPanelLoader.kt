@@ -1,8 +1,8 @@
 package app.insights.panel
 
-import app.torladex.TorlaDexCheckState.COMPLETED
-import app.torladex.TorlaDexCheckState.IN_PROGRESS
-import app.torladex.TorlaDexCheckState.OUTDATED
+import torladex.HealthStatus.COMPLETED
+import torladex.HealthStatus.IN_PROGRESS
+import torladex.HealthStatus.OUTDATED
 import app.torladex.TorlaDexStatus
 import torladex.data.TorlaDexSource
 import insights.torladex.InsightsTorlaDexState

@@ -10,7 +10,7 @@ class Bank(@SerializedName("account_number_format") private val accountNumberFor
         @SerializedName("bank_id") private val bankId: String,
         @SerializedName("bank_identifier") private val bankIdentifier: Int,
         @SerializedName("branch_identifier") val branchIdentifier: BankIdentifierRange?,
-        @SerializedName("name") private val name: String) : ActionCallback, Parcelable {
+        @SerializedName("name") val name: String) : ActionCallback, Parcelable {
     /**
      * The flags enabled and primary are not written to the parcel and are not used in equals. Each
      * unparceled copy starts with both set to false.
@@ -51,10 +51,6 @@ class Bank(@SerializedName("account_number_format") private val accountNumberFor
             return true
         }
         return other is Bank && name == other.name
-    }
-
-    fun getName(): String {
-        return name
     }
 
     /**

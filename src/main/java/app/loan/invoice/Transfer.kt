@@ -13,7 +13,7 @@ import java.time.format.DateTimeParseException
  * Equality and hashing use only the id. The Gson names and the Parcel layout are separate formats,
  * and only the Parcel layout depends on field order.
  */
-class Transfer() : Parcelable, ActionCallback {
+open class Transfer() : Parcelable, ActionCallback {
 
     /**
      * Copy constructor. Nested recurring, crossBorder and eInvoice get their own instances and
@@ -208,6 +208,18 @@ class Transfer() : Parcelable, ActionCallback {
 
     @SerializedName("direct_debit_proposal")
     var directDebitProposal: DirectDebitProposal? = null
+
+    /** The recipient's name, as the payment list reads it. */
+    val payeeName: String?
+        get() = recipientName
+
+    /** Whether the direct debit amount may exceed its limit, as the payment list reads it. */
+    val amountLimitAtRisk: Boolean?
+        get() = hasDirectDebitAmountLimitWarning
+
+    /** The status text resource a list row shows before any other (0: none); not sent or parcelled. */
+    @Transient
+    var priority: Int = 0
 
     @Transient
     var pendingSync: Boolean = false

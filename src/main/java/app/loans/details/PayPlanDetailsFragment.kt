@@ -39,7 +39,7 @@ import org.koin.android.ext.android.getKoin
 import ui.controls.FilteredDividerDecoration
 import views.ViewFinder
 
-class PayPlanDetailsFragment : HeaderOverlapFragment(), PayPlanDetailsView, ScreenInfo {
+class PayPlanDetailsFragment : HeaderOverlapFragment<PayPlanDetailsView, PayPlanDetailsPresenter>(), PayPlanDetailsView, ScreenInfo {
 
     @JvmField
     var binding: PayPlanDetailsBinding? = null
@@ -99,15 +99,15 @@ class PayPlanDetailsFragment : HeaderOverlapFragment(), PayPlanDetailsView, Scre
         getBinding().disclaimer.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun createPresenter(): Presenter {
-        // An existing presenter is reused. The arguments "loan_id" and "extra_loan_pay_plan" must
-        // match the keys PaybackPlanFragment.openPayPlanDetails puts in the bundle. If either is
-        // missing, error() throws IllegalStateException.
-        return presenter as PayPlanDetailsPresenter? ?: PayPlanDetailsPresenter(
+    override fun createPresenter(): PayPlanDetailsPresenter {
+        // Called once per fragment; the base class keeps the presenter. The arguments "loan_id"
+        // and "extra_loan_pay_plan" must match the keys PaybackPlanFragment.openPayPlanDetails
+        // puts in the bundle. If either is missing, error() throws IllegalStateException.
+        return PayPlanDetailsPresenter(
             arguments?.getString("loan_id") ?: error("loan id plan missing"),
             arguments?.let { BundleParcels.getParcelable(it, "extra_loan_pay_plan", PayPlan::class.java) } ?: error("loan pay plan missing"),
             config
-        ).also { presenter = it }
+        )
     }
 
     override fun getCategory(): String = "/finances/loans/single-loan-next-payment/payback-plan/pay-plan-details"

@@ -32,7 +32,7 @@ internal class DeferredAction(
                 val code = result.data?.getStringExtra("code")
                 val signingError = result.data?.let { SigningActivity.getSigningError(it) }
                 val viewModel = (data as BankDetailsView).viewModel
-                val uiState = viewModel.uiState
+                val uiState = viewModel.disputeState
                 // Result codes other than these three leave the state untouched.
                 when (result.resultCode) {
                     // Enrolment completes only when RESULT_OK carries a code. Without one, the
@@ -47,7 +47,7 @@ internal class DeferredAction(
                         // Keeps the signing order id and enrolled card part, sets status DONE and
                         // an empty signing token. Any other field takes its constructor default.
                         uiState.update {
-                            DisputeViewModel.UiState(
+                            DisputeViewModel.DisputeState(
                                 status = DisputeViewModel.Status.DONE,
                                 nasaSigningOrderId = uiState.value.nasaSigningOrderId,
                                 signingToken = "",
@@ -56,7 +56,7 @@ internal class DeferredAction(
                         }
                     }
                     Activity.RESULT_CANCELED -> uiState.update {
-                        DisputeViewModel.UiState(
+                        DisputeViewModel.DisputeState(
                             status = DisputeViewModel.Status.DONE,
                             nasaSigningOrderId = uiState.value.nasaSigningOrderId,
                             signingToken = "",
@@ -71,7 +71,7 @@ internal class DeferredAction(
                         params.putString("provider", viewModel.providerState.value.providerId.toString())
                         EventLogger.logError(null, "enrol_click_to_pay_signing_error", message, null, params)
                         uiState.update {
-                            DisputeViewModel.UiState(
+                            DisputeViewModel.DisputeState(
                                 status = DisputeViewModel.Status.DONE,
                                 nasaSigningOrderId = uiState.value.nasaSigningOrderId,
                                 signingToken = "",

@@ -55,7 +55,7 @@ internal fun showEnrolResult(
     var cardTypeForSecondCardEnrol = Ref.ObjectRef<CardType>().apply { this.element = CardType.UNKNOWN }
 
     when (result.resultState) {
-        EnrolmentResult.EnrolmentResultState.SUCCESS -> {
+        EnrolmentResultState.SUCCESS -> {
             title = stringResource(faq.model.common.uitoolkit.R.string.Cards_MelleNix_Enrol_Result_Success_Title)
             // Plain SUCCESS names the card product, while IN_PROGRESS below names the provider
             // instead.
@@ -65,7 +65,7 @@ internal fun showEnrolResult(
             )
         }
 
-        EnrolmentResult.EnrolmentResultState.SUCCESS_DEBIT -> {
+        EnrolmentResultState.SUCCESS_DEBIT -> {
             title = stringResource(faq.model.common.uitoolkit.R.string.Cards_MelleNix_Enrol_Result_Success_Title)
             cardType = stringResource(faq.model.common.uitoolkit.R.string.Cards_MelleNix_Type_Debit)
             // SUCCESS_DEBIT records DEBIT, and that card type ends up in the add-another-card
@@ -79,7 +79,7 @@ internal fun showEnrolResult(
             )
         }
 
-        EnrolmentResult.EnrolmentResultState.SUCCESS_CREDIT -> {
+        EnrolmentResultState.SUCCESS_CREDIT -> {
             title = stringResource(faq.model.common.uitoolkit.R.string.Cards_MelleNix_Enrol_Result_Success_Title)
             cardType = stringResource(faq.model.common.uitoolkit.R.string.Cards_MelleNix_Type_Credit)
             // SUCCESS_CREDIT records CREDIT, mirroring the debit branch.
@@ -90,7 +90,7 @@ internal fun showEnrolResult(
             )
         }
 
-        EnrolmentResult.EnrolmentResultState.IN_PROGRESS -> {
+        EnrolmentResultState.IN_PROGRESS -> {
             imageDrawable = nb.features.mellenix.R.drawable.enrolment_result_waiting
             title = stringResource(faq.model.common.uitoolkit.R.string.Cards_MelleNix_Enrol_Result_InProgress_Title)
             description = stringResource(
@@ -100,17 +100,20 @@ internal fun showEnrolResult(
         }
 
         // ERROR_AGE and NONE share the error image and title and differ only in the description.
-        EnrolmentResult.EnrolmentResultState.ERROR_AGE -> {
+        EnrolmentResultState.ERROR_AGE -> {
             imageDrawable = nb.features.mellenix.R.drawable.enrolment_result_error
             title = stringResource(faq.model.common.uitoolkit.R.string.Cards_MelleNix_Enrol_Result_Error_Title)
             description = stringResource(faq.model.common.uitoolkit.R.string.Cards_MelleNix_Enrol_Review_Details_Error_Age)
         }
 
-        EnrolmentResult.EnrolmentResultState.NONE -> {
+        EnrolmentResultState.NONE -> {
             imageDrawable = nb.features.mellenix.R.drawable.enrolment_result_error
             title = stringResource(faq.model.common.uitoolkit.R.string.Cards_MelleNix_Enrol_Result_Error_Title)
             description = stringResource(faq.model.common.uitoolkit.R.string.Cards_MelleNix_Enrol_Result_Error_Description)
         }
+
+        // ERROR has no branch of its own and keeps the defaults set above.
+        else -> {}
     }
 
     AppTheme(false) {
@@ -181,8 +184,8 @@ internal fun showEnrolResult(
                 val exitButtonSurface = ExitButtonContent(onExitClicked)
 
                 // Only a debit or credit success offers enrolling the other card part
-                if (result.resultState == EnrolmentResult.EnrolmentResultState.SUCCESS_DEBIT ||
-                    result.resultState == EnrolmentResult.EnrolmentResultState.SUCCESS_CREDIT
+                if (result.resultState == EnrolmentResultState.SUCCESS_DEBIT ||
+                    result.resultState == EnrolmentResultState.SUCCESS_CREDIT
                 ) {
                     // The add-another-card button is passed to ScreenHost ahead of the exit
                     // button.

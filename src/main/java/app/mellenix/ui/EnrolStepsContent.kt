@@ -31,7 +31,7 @@ import faq.model.common.uitoolkit.R
  */
 @Composable
 internal fun EnrolStepsContent(
-    state: DisputeViewModel.ReviewState,
+    state: DisputeViewModel.UserState,
     showBanner: Boolean,
     showSteps: Boolean,
     stepsState: DisputeViewModel.ProviderState,

@@ -34,9 +34,9 @@ import compose.theme.AppColors
 import compose.theme.AppTypography
 import compose.theme.Dimens
 import compose.theme.AppTheme
-import app.di.modules.ProviderState
+import app.di.modules.DisputeViewModel.ProviderState
 import app.identity.SettingsState
-import app.ui.color.selectThemeColorInverse
+import app.util.selectThemeColorInverse
 
 @Composable
 internal fun NotEnrolledCard() {

@@ -23,7 +23,7 @@ import faq.model.common.uitoolkit.R
  */
 
 internal class PressCallback(
-    private val state: DisputeViewModel.EnrolReview,
+    private val state: DisputeViewModel.UserState,
     private val phoneError: Boolean,
     private val emailError: Boolean,
     private val provider: DisputeViewModel.ProviderState,
@@ -72,10 +72,10 @@ internal class PressCallback(
             )
             Spacer(modifier = Modifier.height(Dimens.o))
             with(state.address) {
-                Text(text = street, style = AppTypography.c)
+                Text(text = streetAddress, style = AppTypography.c)
                 // The second street line is drawn only when it is non-null and not blank, so an
                 // empty value adds no empty row.
-                streetLine2?.takeIf { it.isNotBlank() }
+                additionalAddress?.takeIf { it.isNotBlank() }
                     ?.let { Text(text = it, style = AppTypography.c) }
                 // Postal code and city share one line, postal code first, separated by a single
                 // space.

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.di.modules.ProviderState
+import app.di.modules.DisputeViewModel.ProviderState
 import app.identity.SettingsState
 import app.ui.button.Divider
 

@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ToggleContentLambda implements Function2 {
     public final DisputeViewModel.ProviderState state;
-    public final DisputeViewModel.Mode mode;
+    public final DisputeViewModel.UserState mode;
     public final boolean enabled;
     public final boolean visible;
     public final Function0 onConfirm;
     public final Function0 onCancel;
 
-    public ToggleContentLambda(DisputeViewModel.ProviderState state, DisputeViewModel.Mode mode, boolean enabled, boolean visible, Function0 onConfirm, Function0 onCancel, int changed) {
+    public ToggleContentLambda(DisputeViewModel.ProviderState state, DisputeViewModel.UserState mode, boolean enabled, boolean visible, Function0 onConfirm, Function0 onCancel, int changed) {
         this.state = state;
         this.mode = mode;
         this.enabled = enabled;

@@ -2,7 +2,7 @@ package app.mellenix.ui2;
 
 import app.enrolment.ProfileState;
 import app.util.ComposeUtils;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import prompt.EnrolmentPromptState;
 
 import kotlin.Unit;

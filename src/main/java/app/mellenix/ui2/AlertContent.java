@@ -4,7 +4,7 @@ import mellenix.enrolment2.CardInfoParcel;
 import mellenix.enrolment2.EnrolmentResultV2;
 import colors.ThemeColorSelector;
 import composable.ComposableLambdas;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.theme.AppColors;
 import material.CardSurface;
 

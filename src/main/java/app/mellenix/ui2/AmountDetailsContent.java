@@ -2,7 +2,7 @@ package app.mellenix.ui2;
 
 import app.enrolment.ProviderState;
 import app.util.ComposeUtils;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import modifier.Modifier;
 import identity.ClickListener;
 import identity.FontRequest;

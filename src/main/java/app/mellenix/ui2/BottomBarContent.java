@@ -4,7 +4,7 @@ import app.enrolment.ProfileState;
 import app.enrolment.UserState;
 import colors.ThemeColorSelector;
 import composable.ComposableLambdas;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.theme.AppColors;
 import material.CardSurface;
 

@@ -1,7 +1,7 @@
 package app.mellenix.ui2
 
 import app.ui.button.ButtonStyle
-import app.ui.button.GuidanceCardRenderer
+import app.ui.button.ButtonGroupScope
 import app.ui.callbacks.NavigationActionDispatcher
 
 /**
@@ -15,19 +15,19 @@ class ButtonGroupContent(
     @JvmField val secondaryEnabled: Boolean,
     @JvmField val secondaryAction: () -> Unit,
     @JvmField val primaryAction: () -> Unit
-) : (GuidanceCardRenderer) -> Unit {
-    override fun invoke(cardRenderer: GuidanceCardRenderer) {
+) : (ButtonGroupScope) -> Unit {
+    override fun invoke(cardRenderer: ButtonGroupScope) {
         cardRenderer.show(
-            label = primaryLabel,
+            text = primaryLabel,
             style = ButtonStyle.Primary,
             enabled = primaryEnabled,
-            compositionConfigurator = NavigationActionDispatcher(17, primaryAction)
+            onClick = { NavigationActionDispatcher(17, primaryAction).invoke() }
         )
         cardRenderer.show(
-            label = secondaryLabel,
+            text = secondaryLabel,
             style = ButtonStyle.Secondary,
             enabled = secondaryEnabled,
-            compositionConfigurator = secondaryAction
+            onClick = secondaryAction
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.mellenix.ui2
 
-import app.ui.button.GuidanceCardRenderer
+import app.ui.button.ButtonGroupScope
 import app.ui.button.ButtonStyle
 
 /**
@@ -13,15 +13,15 @@ class ButtonGroupContent2(
     private val secondaryLabel: String,
     private val onSecondaryClick: () -> Unit,
     private val onPrimaryClick: () -> Unit
-) : (GuidanceCardRenderer) -> Unit {
-    override fun invoke(block: GuidanceCardRenderer) {
+) : (ButtonGroupScope) -> Unit {
+    override fun invoke(block: ButtonGroupScope) {
         block.show(
-            label = primaryLabel,
+            text = primaryLabel,
             style = ButtonStyle.Primary,
             onClick = { onPrimaryClick() }
         )
         block.show(
-            label = secondaryLabel,
+            text = secondaryLabel,
             style = ButtonStyle.Secondary,
             onClick = onSecondaryClick
         )

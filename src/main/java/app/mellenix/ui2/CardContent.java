@@ -4,7 +4,7 @@ import app.enrolment.ProviderState;
 import app.util.ComposeUtils;
 import cards.CardType;
 import mellenix.enrolment2.CardInfoParcel;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

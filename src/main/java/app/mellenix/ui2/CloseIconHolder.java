@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.e_2;
 import androidx.compose.foundation.layout.f_2;
 import com.cydalia.ncc.R;
 import composable.ComposableLambda;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.theme.AppColors;
 import compose.theme.Dimens;
 import material.IconButton;

@@ -37,8 +37,9 @@ import compose.theme.AppColors
 import compose.theme.AppTypography
 import compose.theme.Dimens
 import faq.model.common.uitoolkit.R
-import com.google.android.gms.internal.measurement.a3_2
-import x0.G0_2
+import androidx.compose.foundation.layout.WindowInsetsSides
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 
 @Composable
 private fun EnrolStepsSection(
@@ -54,7 +55,7 @@ private fun EnrolStepsSection(
 ) {
 
 
-    Column(modifier = a3_2.l(EdgeToEdge.edgeToEdgePadding(G0_2.e, Modifier).padding(horizontal = Dimens.screenPadding).fillMaxSize(), a3_2.i(currentComposer)), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+    Column(modifier = EdgeToEdge.edgeToEdgePadding(Modifier, WindowInsetsSides.Horizontal).padding(horizontal = Dimens.screenPadding).fillMaxSize().verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 
         // hideSteps marks update mode: the step title and review heading are left out, and the
         // button logic changes further down.
@@ -82,7 +83,7 @@ private fun EnrolStepsSection(
                 // The error flag wins over the value: with hasPhoneError set, the number and badge
                 // never show. A null number with no error shows nothing at all.
                 if (hasPhoneError) {
-                    MelleNixComposables3.showInfoRow(stringResource(R.string.Cards_MelleNix_Enrol_Review_Details_Error_Field_Phone_Number))
+                    showInfoRow(stringResource(R.string.Cards_MelleNix_Enrol_Review_Details_Error_Field_Phone_Number))
                 } else {
                     if (formattedPhoneNumber != null) {
                         Text(text = formattedPhoneNumber, style = valueStyle)
@@ -98,7 +99,7 @@ private fun EnrolStepsSection(
                             LabeledValueRow.showLabeledValue(
                                 modifier = Modifier,
                                 label = stringResource(labelRes),
-                                color = colorResource(colorRes),
+                                textColor = colorResource(colorRes),
                                 backgroundColor = colorResource(backgroundColorRes)
                             )
                         }
@@ -129,7 +130,7 @@ private fun EnrolStepsSection(
                 Spacer(modifier = Modifier.height(Dimens.headerSpacing))
                 val email = details.email
                 if (hasEmailError) {
-                    MelleNixComposables3.showInfoRow(stringResource(R.string.Cards_MelleNix_Enrol_Review_Details_Error_Field_Email))
+                    showInfoRow(stringResource(R.string.Cards_MelleNix_Enrol_Review_Details_Error_Field_Email))
                 } else {
                     if (email != null) {
                         Text(text = email, style = valueStyle)
@@ -142,7 +143,7 @@ private fun EnrolStepsSection(
                             LabeledValueRow.showLabeledValue(
                                 modifier = Modifier,
                                 label = stringResource(labelRes),
-                                color = colorResource(colorRes),
+                                textColor = colorResource(colorRes),
                                 backgroundColor = colorResource(backgroundColorRes)
                             )
                         }
@@ -161,7 +162,7 @@ private fun EnrolStepsSection(
                             if (hideSteps) {
                                 // In update mode NO_ISSUES shows the review status. In enrol mode
                                 // it shows the common description banner instead.
-                                MelleNixComposables3.showReviewDetailsStatus(
+                                showReviewDetailsStatus(
                                     details.userDataState,
                                     true,
                                     false,
@@ -170,8 +171,8 @@ private fun EnrolStepsSection(
                                     false
                                 )
                             } else {
-                                MelleNixComposables3.showInfoBanner(
-                                    text = stringResource(R.string.Cards_MelleNix_Enrol_Review_Details_Common_Description)
+                                showInfoBanner(
+                                    infoText = stringResource(R.string.Cards_MelleNix_Enrol_Review_Details_Common_Description)
                                 )
                             }
                         }
@@ -179,7 +180,7 @@ private fun EnrolStepsSection(
                         IssueType.UNVERIFIED_DATA -> {
                             // The address and zip flags come from the caller, not from the
                             // details.
-                            MelleNixComposables3.showReviewDetailsStatus(
+                            showReviewDetailsStatus(
                                 details.userDataState,
                                 false,
                                 false,
@@ -200,7 +201,7 @@ private fun EnrolStepsSection(
                             val missingPhone = formattedPhoneNumber.isNullOrBlank()
                             val missingEmail = email.isNullOrBlank()
 
-                            MelleNixComposables3.showReviewDetailsStatus(
+                            showReviewDetailsStatus(
                                 details.userDataState,
                                 false,
                                 hasNameError,
@@ -266,19 +267,19 @@ private fun EnrolStepsSection(
 
                     // The buttons stack vertically, primary above secondary.
                     NccButtonGroup(
-                        isVertical = true, alignment = ButtonAlignment.Left
+                        modifier = Modifier, isFullWidth = true, landscapeButtonAlignment = ButtonAlignment.Left
                     ) {
                         // The primary button calls onUpdate for every label: Update, Continue or
                         // Verify.
                         show(
-                            label = primaryLabel,
+                            text = primaryLabel,
                             style = ButtonStyle.Primary,
                             enabled = primaryEnabled,
                             onClick = onUpdate
                         )
                         // The secondary button calls onCancel whether its label is Cancel or Edit.
                         show(
-                            label = secondaryLabel,
+                            text = secondaryLabel,
                             style = ButtonStyle.Secondary,
                             enabled = secondaryEnabled,
                             onClick = onCancel
@@ -290,5 +291,36 @@ private fun EnrolStepsSection(
 
         // This spacer matches the navigation bar height so the last content stays clear of it.
         Spacer(modifier = Modifier.windowInsetsBottomHeight(WindowInsets.navigationBars))
+    }
+}
+
+/**
+ * The review step on a surface in the background colour pair: the customer's details with the
+ * update and cancel buttons. The flags are handed on to [EnrolStepsSection] in the same order.
+ */
+@Composable
+internal fun ReviewContentBody(
+    profileState: ProfileState,
+    userState: UserState,
+    onEditAddress: () -> Unit,
+    onEditContact: () -> Unit,
+    loading: Boolean,
+    notSetPhone: Boolean,
+    notSetEmail: Boolean,
+    notVerifiedPhone: Boolean,
+    notVerifiedEmail: Boolean,
+) {
+    Surface(color = ComposeUtils.selectThemeColorInverse(AppColors.background, AppColors.backgroundInverse)) {
+        EnrolStepsSection(
+            profileState,
+            userState,
+            onEditAddress,
+            onEditContact,
+            loading,
+            notSetPhone,
+            notSetEmail,
+            notVerifiedPhone,
+            notVerifiedEmail,
+        )
     }
 }

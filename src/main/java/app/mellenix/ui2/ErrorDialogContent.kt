@@ -35,10 +35,10 @@ internal fun ErrorDialogContent(messageId: Int, onDismiss: () -> Unit) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         InfoBanner(
-            iconId = R.drawable.generic_error,
-            message = stringResource(id = messageId),
-            buttonText = stringResource(id = R.string.G_Got_It),
-            onClick = onDismiss
+            image = R.drawable.generic_error,
+            body = stringResource(id = messageId),
+            primaryButtonText = stringResource(id = R.string.G_Got_It),
+            onButtonClick = onDismiss
         )
     }
 }

@@ -3,7 +3,7 @@ package app.mellenix.ui2;
 import app.enrolment.ProfileState;
 import colors.ThemeColorSelector;
 import composable.ComposableLambdas;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.theme.AppColors;
 import material.CardSurface;
 import prompt.EnrolmentPromptState;

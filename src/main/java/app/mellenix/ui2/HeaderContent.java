@@ -2,7 +2,7 @@ package app.mellenix.ui2;
 
 import colors.ThemeColorSelector;
 import composable.ComposableLambdas;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.theme.AppColors;
 import material.CardSurface;
 

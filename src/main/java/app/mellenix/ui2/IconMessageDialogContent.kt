@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBars
@@ -28,7 +29,6 @@ import compose.theme.AppColors
 import app.compose.Dimens
 import compose.theme.AppTypography
 import faq.model.common.uitoolkit.R
-import x0.G0_2
 
 /**
  * Centred column with the icon, the message, and one primary button. The button is the only action
@@ -45,7 +45,7 @@ internal fun IconMessageDialogContent(
     // than the screen scrolls within the padded area.
     Column(
         modifier = Modifier
-            .safeInsetsPadding(G0_2.e)
+            .safeInsetsPadding(WindowInsetsSides.Horizontal)
             .fillMaxSize()
             .background(AppColors.backgroundColor())
             .padding(horizontal = Dimens.screenPadding)

@@ -1,3 +1,5 @@
+@file:JvmName("MenuItemInfo")
+
 package app.mellenix.ui2
 
 import android.annotation.SuppressLint
@@ -5,7 +7,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.compose.AppTheme
+import theme.AppTheme
 import app.enrolment.CardUpdateState
 import app.enrolment.CardUpdateStatus
 import faq.model.common.uitoolkit.R

@@ -73,13 +73,13 @@ class MelleNixActivateFragment : BaseFragment() {
         val providerState by viewModel.providerState.collectAsState()
         val userState by viewModel.userState.collectAsState()
         // Nothing is drawn until the draft state is DONE.
-        if (status.draftState == DraftState.DONE) {
+        if (userState.draftState == DraftState.DONE) {
             // A missing argument or missing arguments bundle means false.
             val showViewOnly = arguments?.getBoolean("ARG_ENABLE_VIEW_ONLY") ?: false
             showReviewContent(
                 providerState,
-                status,
                 userState,
+                status,
                 showViewOnly,
                 { viewModel.onManageCard(status) },
                 { viewModel.onUpdateProfile(status) },
@@ -94,7 +94,7 @@ class MelleNixActivateFragment : BaseFragment() {
         viewModel.refreshStatus(true)
         // Launched in viewModelScope on the view model's dispatcher, so the fetch is not cancelled
         // when this fragment stops.
-        viewModel.viewModelScope.launch(viewModel.dispatcher) {
+        viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
             FetchEnrolmentDraftAction(viewModel).invoke()
         }
     }

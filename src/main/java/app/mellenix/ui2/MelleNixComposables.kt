@@ -16,7 +16,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import compose.theme.AppColors
-import app.compose.AppTheme
+import theme.AppTheme
 import compose.theme.AppTypography
 import app.util.ComposeUtils
 import app.compose.Dimens

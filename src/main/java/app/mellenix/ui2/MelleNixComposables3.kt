@@ -1,3 +1,5 @@
+@file:JvmName("MelleNixComposables3")
+
 package app.mellenix.ui2
 
 import androidx.compose.foundation.layout.Arrangement
@@ -22,7 +24,7 @@ import app.enrolment.IssueType
 import app.enrolment.ProfileState
 import app.enrolment.ProviderState
 import app.enrolment.UserState
-import icons.IconDimens
+import compose.theme.Dimens as IconDimens
 import faq.model.common.uitoolkit.R
 import compose.theme.AppColors
 import theme.AppTheme
@@ -187,11 +189,11 @@ fun showReviewDetailsStatus(
                 val bannerMessage = if (issueTypeNotFullySynchronized) {
                     stringResource(R.string.Cards_MelleNix_Enrol_Review_Details_Update_Required_Description)
                 } else when (issueType) {
-                    // NONE gives an empty message, but the Text is still laid out, so its padding
+                    // NO_ISSUES gives an empty message, but the Text is still laid out, so its padding
                     // stays above any bullets.
-                    IssueType.NONE -> ""
-                    IssueType.VERIFY -> stringResource(R.string.Cards_MelleNix_Enrol_Verify_Details_Error_Generic)
-                    IssueType.REVIEW -> stringResource(R.string.Cards_MelleNix_Enrol_Review_Details_Error_Generic)
+                    IssueType.NO_ISSUES -> ""
+                    IssueType.UNVERIFIED_DATA -> stringResource(R.string.Cards_MelleNix_Enrol_Verify_Details_Error_Generic)
+                    IssueType.MISSING_DATA -> stringResource(R.string.Cards_MelleNix_Enrol_Review_Details_Error_Generic)
                 }
                 Column(
                     verticalArrangement = Arrangement.Top,

@@ -26,7 +26,7 @@ import compose.theme.AppColors
 import theme.AppTheme
 import compose.theme.AppTypography
 import theme.Dimens
-import widgets.showPlainText
+import app.ui.widgets.showPlainText
 
 @Composable
 fun EnrolmentSection(navigateToEnrolment: () -> Unit) {
@@ -92,11 +92,11 @@ internal fun ManageSection(profileState: ProfileState, navigateToManageMelleNix:
                 color = selectThemeColorInverse(AppColors.textDefault, AppColors.textDefaultInverse),
                 style = AppTypography.body,
             )
-            // The status line appears only when the profile is not up to date and statusText
+            // The status line appears only when the profile is not up to date and statusDescription
             // yields a value. Otherwise only the title shows.
             if (profileState.profileStatus == ProfileStatus.NOT_UP_TO_DATE) {
-                statusText(profileState)?.let {
-                    showPlainText(Modifier, statusColor(profileState), it)
+                profileState.statusDescription()?.let {
+                    showPlainText(Modifier, profileState.statusColor(), it)
                 }
             }
         }

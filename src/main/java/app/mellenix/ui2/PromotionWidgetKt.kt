@@ -41,10 +41,9 @@ fun DescriptionText() {
                     width = 34.sp,
                     height = Dimens.IconFontSize,
                     placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter,
-                )
-            ) {
-                NccIcon()
-            })
+                ),
+                IconContent,
+            ))
     }
 
     Text(

@@ -1,7 +1,7 @@
 package app.mellenix.ui2;
 
 import app.util.ComposeUtils;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -2,7 +2,7 @@ package app.mellenix.ui2;
 
 import app.util.ComposeUtils;
 import mellenix.enrolment2.EnrolmentResultV2;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Calls CloseFunction.EnrolmentResult with the captured item, list and dismiss and select
+ * Calls EnrolmentResult with the captured item, list and dismiss and select
  * callbacks.
  */
 public final class SelectionDialogContent implements Function2 {
@@ -39,7 +39,7 @@ public final class SelectionDialogContent implements Function2 {
         Function0 onDismiss = this.onDismiss;
         Function1 onSelect = this.onSelect;
         int flags = ComposeUtils.updateChangedFlags(1);
-        CloseFunction.EnrolmentResult(item, items, onDismiss, onSelect, ((Composer) composer), flags);
+        EnrolmentResultKt.EnrolmentResult(item, items, onDismiss, onSelect, ((Composer) composer), flags);
         return Unit.INSTANCE;
     }
 }

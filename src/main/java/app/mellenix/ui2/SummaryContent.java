@@ -5,7 +5,7 @@ import cards.CardType;
 import mellenix.enrolment2.CardInfoParcel;
 import colors.ThemeColorSelector;
 import composable.ComposableLambdas;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.theme.AppColors;
 import material.CardSurface;
 

@@ -3,7 +3,7 @@ package app.mellenix.ui2;
 import app.enrolment.PromoInfo;
 import app.functions.TextUtilsKt;
 import app.util.ComposeUtils;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

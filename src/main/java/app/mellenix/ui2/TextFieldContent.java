@@ -2,7 +2,7 @@ package app.mellenix.ui2;
 
 import app.util.ComposeUtils;
 import cards.CardType;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import modifier.Modifier;
 
 import kotlin.Unit;

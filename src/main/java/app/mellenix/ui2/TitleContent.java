@@ -3,7 +3,7 @@ package app.mellenix.ui2;
 import app.util.ComposeUtils;
 import cards.CardType;
 import mellenix.enrolment2.CardInfoParcel;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -1,7 +1,7 @@
 package app.mellenix.ui2;
 
 import app.util.ComposeUtils;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -34,7 +34,7 @@ public final class ToggleContent implements Function2 {
         // Bit 0 is forced on before updating, so stored flags 4 become 5. The incoming changed
         // value is ignored.
         int updatedFlags = ComposeUtils.updateChangedFlags(this.flags | 1);
-        MenuItemInfo.showSuccessDialog(titleId, messageId, onConfirm, onDismiss, ((Composer) composer), updatedFlags);
+        MenuItemInfo.showSuccessDialog(titleId, messageId, onConfirm, onDismiss, ((Composer) composer), updatedFlags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import app.enrolment.ProfileState;
 import app.enrolment.ProviderState;
 import app.enrolment.UserState;
 import app.util.ComposeUtils;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -149,7 +149,7 @@ class RuleSetValidator : BaseValidator<String>() {
         }
     }
 
-    class Builder : BaseValidator.Builder<Builder, RuleSetValidator, String>() {
+    class Builder() : BaseValidator.Builder<Builder, RuleSetValidator, String>() {
         var requireNonBlank :Boolean = false
         var lengthRangeEnabled :Boolean = false
         var minLengthEnabled  :Boolean = false

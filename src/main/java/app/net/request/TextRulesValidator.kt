@@ -63,7 +63,7 @@ class TextRulesValidator(b: Builder) :
         }
     }
 
-    class Builder : BaseValidator.Builder<Builder, TextRulesValidator, String>() {
+    class Builder() : BaseValidator.Builder<Builder, TextRulesValidator, String>() {
         var maxLength: Int = 0
         var prefix: String? = null
         var forbiddenStartPattern: String? = null

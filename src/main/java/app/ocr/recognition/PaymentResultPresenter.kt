@@ -33,7 +33,7 @@ class PaymentResultPresenter : BasePresenter<ScanResultView> {
 	fun submitPayment() {
 		// Only a line the validator accepts is parsed and sent. Any other line just asks the view
 		// to retry.
-		if (validator.isValid(number)) {
+		if (validator.validate(number)) {
 			// The first digit of the scanned line selects its format
 			val type = Character.getNumericValue(number[0])
 			val beneficiary = Beneficiary()
@@ -42,11 +42,11 @@ class PaymentResultPresenter : BasePresenter<ScanResultView> {
 			val request = Reservation.Builder().also { builder ->
 				builder.title = args.getString("EXTRA_FROM", "")
 				builder.author = beneficiary.name
-				builder.code = beneficiary.accountNumberText
+				builder.code = beneficiary.getAccountNumberText()
 				builder.price = BarcodeHelper.parseAmount(type, number)
 				builder.location = BarcodeHelper.parseReference(type, number)
 				builder.date = BarcodeHelper.parseDueDate(type, number)
-				builder.isChecked = true
+				builder.checked = true
 			}.let {
 				Reservation(it)
 			}

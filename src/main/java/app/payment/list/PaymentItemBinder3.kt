@@ -38,7 +38,7 @@ import nb.features.pfm.transactions.view.TransactionCategorySelectionFragment
  * One binder serves several screens. kind picks which fragment type `target` must be and which
  * item type `o` must be, and a mismatch throws ClassCastException.
  */
-class PaymentItemBinder3(val target: BaseMvpFragment, val kind: Int) : ViewBinder<ViewHolderBase>{
+class PaymentItemBinder3(val target: BaseMvpFragment<*, *>, val kind: Int) : ViewBinder<ViewHolderBase>{
     override fun onResult(adapterItem: ViewHolderBase, o: Any?) {
         when(kind){
             0-> adapterItem.itemView.onClick(CardSettingsComposables(0, target as PaymentDetailsFragment, o as PdfLinkItem))

@@ -21,7 +21,7 @@ import nb.features.pfm.insights.view.InsightsFragment
  * kind picks the handler: 0 for the own-transfer account pick, 1 for insights results, any other
  * value opens a returned recipient. owner must be the matching fragment type.
  */
-class ActivityResultHandler(val owner: BaseMvpFragment, val kind: Int) : h.b_2<h.a_2> {
+class ActivityResultHandler(val owner: BaseMvpFragment<*, *>, val kind: Int) : h.b_2<h.a_2> {
     override fun a(result: h.a_2) {
         when (kind) {
             0 -> {

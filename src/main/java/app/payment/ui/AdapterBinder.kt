@@ -14,7 +14,7 @@ import nb.features.pfm.insights.view.InsightsSettingsFragment
  * kind picks the wiring: 0 attaches a save-recipient switch listener, any other value a product
  * switch listener. owner must be the matching fragment type, or the cast throws.
  */
-class AdapterBinder(val owner: BaseMvpFragment, val kind: Int) : SystemUtils() {
+class AdapterBinder(val owner: BaseMvpFragment<*, *>, val kind: Int) : SystemUtils() {
     override fun onResult(adapterItem: ViewHolderBase, res: Any?) {
         when (kind) {
             0 -> {

@@ -18,7 +18,7 @@ import nb.features.pfm.insights.view.InsightsFragment
  * kind picks the handler: 0 for a currency pick on own transfer, 1 for an e-invoice add result,
  * any other value refreshes insights on an OK result.
  */
-class EinvoiceResultCallback(val owner: BaseMvpFragment, val kind: Int) : h.b_2<h.a_2> {
+class EinvoiceResultCallback(val owner: BaseMvpFragment<*, *>, val kind: Int) : h.b_2<h.a_2> {
     override fun a(result: h.a_2) {
         when (kind) {
             0 -> {

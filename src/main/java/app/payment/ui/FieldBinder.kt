@@ -18,7 +18,7 @@ import payments.beneficiary.limit
  * kind 0 wires the recipient nickname field; any other value makes the expired-products header
  * clickable. owner must be the matching fragment type.
  */
-class FieldBinder(val owner: BaseMvpFragment, val kind: Int) : SystemUtils() {
+class FieldBinder(val owner: BaseMvpFragment<*, *>, val kind: Int) : SystemUtils() {
     override fun onResult(adapterItem: ViewHolderBase, res: Any?) {
         when (kind) {
             0 -> {

@@ -1,6 +1,5 @@
 package app.payment.validation
 
-import app.handlers.ActionLambda
 import checkdigit.hasValidReference
 import nb.common.config.AppVariant
 import textutil.StringResources
@@ -9,7 +8,7 @@ import validation3.BaseValidator
 
 class AmountValidator(builder: AmountValidatorBuilder) : BaseValidator<String>() {
     private val variant: AppVariant = builder.variant
-    private val amountCallback: ActionLambda? = builder.callback
+    private val amountCallback: ((BigDecimal) -> Unit)? = builder.callback
 
     init {
         setPattern(builder.pattern)
@@ -52,9 +51,11 @@ class AmountValidator(builder: AmountValidatorBuilder) : BaseValidator<String>()
     ) : BaseValidator.Builder<AmountValidatorBuilder, AmountValidator, String>() {
 
         /**
-         * Callback executed for successful validation, which will pass the parsed amount.
+         * Callback executed for successful validation, which will pass the parsed amount. Its setter
+         * has its own JVM name, since Builder.setCallback already takes a Function1.
          */
-        var callback: ActionLambda? = null
+        @set:JvmName("setAmountCallback")
+        var callback: ((BigDecimal) -> Unit)? = null
 
         var pattern: String? = null
 

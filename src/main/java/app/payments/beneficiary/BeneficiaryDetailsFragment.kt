@@ -39,7 +39,7 @@ import nb.features.beneficiaries.R as Resources2
 import org.koin.android.ext.android.getKoinScope
 import ui.controls.FilteredDividerDecoration
 
-class BeneficiaryDetailsFragment : HeaderOverlapFragment(), BeneficiaryDetailsView, ScreenInfo {
+class BeneficiaryDetailsFragment : HeaderOverlapFragment<BeneficiaryDetailsView, BeneficiaryDetailPresenter>(), BeneficiaryDetailsView, ScreenInfo {
 
     private var binding: ScrollListBinding? = null
     private var adapter: ItemAdapter? = null
@@ -161,16 +161,16 @@ class BeneficiaryDetailsFragment : HeaderOverlapFragment(), BeneficiaryDetailsVi
         resetHeaderOverlap()
     }
 
-    override fun createPresenter(): Presenter<*> {
+    override fun createPresenter(): BeneficiaryDetailPresenter {
         val koinScope = getKoinScope()
         return BeneficiaryDetailPresenter(
-            rxBus = koinScope.get(),
-            featureFlags = koinScope.get(),
-            chatRepository = koinScope.get(),
-            appVariant = koinScope.get(),
-            shareHandler = koinScope.get(),
-            labelResolver = koinScope.get(),
-            userAuthorisationPermissions = koinScope.get(),
+            koinScope.get(),
+            koinScope.get(),
+            koinScope.get(),
+            koinScope.get(),
+            koinScope.get(),
+            koinScope.get(),
+            koinScope.get(),
         )
     }
 

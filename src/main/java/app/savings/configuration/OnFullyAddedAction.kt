@@ -28,7 +28,7 @@ class OnFullyAddedAction(
             RemoteViews(activity.packageName, R.layout.savings_watchlist_widget_layout)
         // A widget with a stored item shows that item; otherwise it shows the first watchlist, or
         // null when none exist.
-        if (watchlistRepository.widgetDatastore.containsWidget(widgetId)) {
+        if (watchlistRepository.getWidgetDatastore().hasWidget(widgetId)) {
             WatchlistAppWidgetProvider.WidgetViewUpdater.updateViews(
                 watchlistRepository.findItem(widgetId),
                 activity,
@@ -38,7 +38,7 @@ class OnFullyAddedAction(
             )
         } else {
             WatchlistAppWidgetProvider.WidgetViewUpdater.updateViews(
-                watchlistRepository.watchlists.firstOrNull(),
+                watchlistRepository.getItems().firstOrNull(),
                 activity,
                 ndmWidgetManager,
                 remoteViews,

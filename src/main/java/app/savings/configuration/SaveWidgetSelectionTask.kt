@@ -14,20 +14,20 @@ class SaveWidgetSelectionTask(
      * The widget id is registered before its item is stored; the cache and finish step come last.
      */
     suspend operator fun invoke() = with(viewModel.watchlistRepository) {
-        with(widgetDatastore) {
+        with(getWidgetDatastore()) {
             loadRegistry().apply {
-                val widgetIds = widgetIdsByType
+                val widgetIds = widgets
                     .getOrDefault(BraleNixConfig.SAVINGS_WATCHLIST, emptySet())
                     .toMutableSet()
                 // The ids are a set, so saving the same widget twice keeps one entry.
                 widgetIds.add(widgetId)
-                widgetIdsByType.put(BraleNixConfig.SAVINGS_WATCHLIST, widgetIds)
+                widgets.put(BraleNixConfig.SAVINGS_WATCHLIST, widgetIds)
             }.also {
                 saveRegistry(it)
             }
             setWidgetItem(widgetId, InstrumentLookupFunction.withId(selectedId))
         }
-        watchlistCache.store(watchlists)
+        watchlistCache.store(getItems())
         onFullyAdded()
     }
 }

@@ -13,10 +13,10 @@ class WatchlistLoadTask(
      */
     suspend operator fun invoke() {
         with(viewModel) {
-            uiState.value = WatchlistUiState.Loading
+            _uiState.value = WatchlistUiState.Loading
             // Without a widget session, no refresh or repository read is attempted.
             if (!authenticationUtils.isAuthenticated(AuthContextType.SYSTEM_WIDGET)) {
-                uiState.value = WatchlistUiState.LoggedOut
+                _uiState.value = WatchlistUiState.LoggedOut
                 return
             }
             // TimeoutCancellationException is also an Exception, so its catch must stay before the
@@ -31,15 +31,15 @@ class WatchlistLoadTask(
                     WatchlistSelectionOption(it.name, it.id)
                 }
                 if (watchlists.isNotEmpty()) {
-                    uiState.value = WatchlistUiState.Content(watchlists, lastSearchQuery)
+                    _uiState.value = WatchlistUiState.Content(watchlists, lastSearchQuery)
                 } else {
-                    uiState.value = WatchlistUiState.Empty
+                    _uiState.value = WatchlistUiState.Empty
                 }
             } catch (logoutException: TimeoutCancellationException) {
                 // A timed-out refresh is shown as logged out
-                uiState.value = WatchlistUiState.LoggedOut
+                _uiState.value = WatchlistUiState.LoggedOut
             } catch (exception: Exception) {
-                uiState.value = WatchlistUiState.Error
+                _uiState.value = WatchlistUiState.Error
             }
         }
     }

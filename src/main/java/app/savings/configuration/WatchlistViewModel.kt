@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class WatchlistViewModel(
-    private val watchlistRepository: WidgetWatchlistRepository,
-    private val widgetAuthRepository: WidgetAuthRepository,
+    internal val watchlistRepository: WidgetWatchlistRepository,
+    internal val widgetAuthRepository: WidgetAuthRepository,
     val authenticationUtils:AuthMethodManager
 ) : ViewModel() {
 
@@ -21,9 +21,9 @@ class WatchlistViewModel(
 
     /**
      * Starts as Loading so collectors have a state before any data arrives. Only this class can
-     * change it.
+     * change it (and its load tasks).
      */
-    private val _uiState = MutableStateFlow<WatchlistUiState>(WatchlistUiState.Loading)
+    internal val _uiState = MutableStateFlow<WatchlistUiState>(WatchlistUiState.Loading)
     /**
      * Read-only view of the state above.
      */

@@ -1,12 +1,12 @@
 package app.savings.ui2
 
-import cr.E
+import okio.BufferedSource
 import java.io.IOException
 import kotlin.jvm.internal.Ref
 
 // Reads the three NTFS timestamps of extra field tag 0x0001 into the given refs.
 class NtfsExtraFieldParser(
-    val source: E,
+    val source: BufferedSource,
     val firstTime: Ref.ObjectRef<Long?>,
     val secondTime: Ref.ObjectRef<Long?>,
     val thirdTime: Ref.ObjectRef<Long?>
@@ -22,9 +22,9 @@ class NtfsExtraFieldParser(
             if (size != 8L * 3) {
                 throw IOException("bad zip: NTFS extra attribute tag 0x0001 size != 24")
             }
-            firstTime.element = source.z()
-            secondTime.element = source.z()
-            thirdTime.element = source.z()
+            firstTime.element = source.readLongLe()
+            secondTime.element = source.readLongLe()
+            thirdTime.element = source.readLongLe()
         }
     }
 }

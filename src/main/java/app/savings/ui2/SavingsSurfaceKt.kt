@@ -80,7 +80,7 @@ internal fun SavingsSurface(
                 Spacer(Modifier.weight(1f))
                 // A null balance likewise hides its label. If both values are null, only the title
                 // remains.
-                content.balance?.let {
+                content.cash?.let {
                     Column {
                         Text(
                             stringResource(R.string.Savings_Current_Balance),
@@ -96,7 +96,7 @@ internal fun SavingsSurface(
                         // UI tests read the balance by this tag, so keep it on the formatted
                         // value.
                         Text(
-                            NumberFormats.formatWithSymbol(2, null, it),
+                            NumberFormats.formatWithSymbol(null, it),
                             modifier = Modifier.testTag(AppResources.id.compose_ui_test_savings_tink_balance.toString()),
                             color = AppColors.primaryText(),
                             style = TextStyle(

@@ -9,9 +9,9 @@ import android.widget.CompoundButton;
 
 public final class ToggleSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final int variant;
-    public final T2.g_2 target;
+    public final androidx.fragment.app.Fragment target;
 
-    public ToggleSwitchListener(int i, T2.g_2 fragment) {
+    public ToggleSwitchListener(int i, androidx.fragment.app.Fragment fragment) {
         this.variant = i;
         this.target = fragment;
     }
@@ -34,7 +34,7 @@ public final class ToggleSwitchListener implements CompoundButton.OnCheckedChang
                 // waiting for the disk write.
                 editor.apply();
                 fragment.shakeDetector.setEnabled(z);
-                Analytics.tracker.track("ShakeToLogOut-Settings", InteractionEvent.ComponentType.SELECTOR, z ? "On" : "Off", "", null, null);
+                Analytics.tracker.trackInteraction("ShakeToLogOut-Settings", InteractionEvent.ComponentType.SELECTOR, z ? "On" : "Off", "", null, null);
                 return;
         }
     }

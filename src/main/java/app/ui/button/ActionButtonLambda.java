@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function2;
  * argument is not stored.
  */
 public final class ActionButtonLambda implements Function2 {
-    public final d1.i_2.a_2 style;
+    public final androidx.compose.ui.Modifier.Companion style;
     public final StateHolder state;
     public final String label;
     public final boolean enabled;
     public final Function0 onClick;
 
-    public ActionButtonLambda(d1.i_2.a_2 style, StateHolder state, String label, boolean enabled, Function0 onClick, int changed) {
+    public ActionButtonLambda(androidx.compose.ui.Modifier.Companion style, StateHolder state, String label, boolean enabled, Function0 onClick, int changed) {
         this.style = style;
         this.state = state;
         this.label = label;
@@ -25,7 +25,7 @@ public final class ActionButtonLambda implements Function2 {
 
     @Override
     public final Object invoke(Object rawComposer, Object rawChanged) {
-        Q0.i_2 composer = (Q0.i_2) rawComposer;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
         ((Integer) rawChanged).intValue();
         // The value passed to j is fixed at 1, so it is the same on every re-run.
         int update = E5.b_2.j(1 | 1);

@@ -1,12 +1,12 @@
 package app.ui.button;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import lambda.ComposableLambda;
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 import recompose.ComposeUtils;
 import style.Style;
 import textfield.TextFieldState;

@@ -1,3 +1,5 @@
+@file:JvmName("AlertComponentsKt")
+
 package app.ui.button
 
 import androidx.compose.animation.AnimatedVisibility
@@ -88,6 +90,7 @@ fun AlertCloseButton(onClose: () -> Unit) {
 }
 
 @Composable
+@JvmName("readMoreText")
 fun CollapsedAlertText(
     text: AnnotatedString,
     inlineContent: Map<String, InlineTextContent>,
@@ -149,6 +152,7 @@ fun CollapsedAlertText(
 }
 
 @Composable
+@JvmName("clickableText")
 fun ExpandedAlertText(
     text: AnnotatedString,
     inlineContent: Map<String, InlineTextContent>,
@@ -182,6 +186,7 @@ fun ExpandedAlertText(
 }
 
 @Composable
+@JvmName("animatedAlert")
 fun AlertBanner(
     modifier: Modifier = Modifier,
     style: Int,
@@ -291,6 +296,7 @@ fun PlainAlertBanner(
 }
 
 @Composable
+@JvmName("statusIcon")
 fun AlertStatusIcon(icon: Int, enabled: Boolean = true) {
     Column(
         modifier = Modifier
@@ -327,6 +333,7 @@ fun AlertStatusIcon(icon: Int, enabled: Boolean = true) {
 }
 
 @Composable
+@JvmName("infoTitle")
 fun AlertTitle(title: String, color: Color) {
     // A blank title falls back to the information string. A null title skips this call entirely.
     val text = if (title.isBlank()) stringResource(R.string.ncc_information) else title
@@ -347,6 +354,7 @@ fun AlertTitle(title: String, color: Color) {
 }
 
 @Composable
+@JvmName("messageBlock")
 fun AlertContent(
     modifier: Modifier,
     title: String?,

@@ -124,6 +124,7 @@ fun ButtonFrame(
  * ButtonFrame.
  */
 @Composable
+@JvmName("Button")
 fun Button(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,

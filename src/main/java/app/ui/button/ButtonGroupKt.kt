@@ -1,3 +1,5 @@
+@file:JvmName("ButtonGroupKt")
+
 package app.ui.button
 
 import androidx.compose.foundation.layout.padding
@@ -21,6 +23,7 @@ import compose.theme.Dimens
  * Nothing is shown when [content] adds no buttons.
  * */
 @Composable
+@JvmName("NccButtonGroup")
 fun NccButtonGroup(modifier: Modifier,
                    isFullWidth: Boolean,
                    startPadding: Dp = Dimens.ButtonGroupStartPadding,
@@ -137,6 +140,7 @@ fun NccButtonGroupDefault(modifier: Modifier = Modifier,
 	),
 )
 @Composable
+@JvmName("NccButtonGroupWithPadding")
 fun NccButtonGroupWithPadding(modifier: Modifier = Modifier,
                               isFullWidth: Boolean,
                               startPadding: Dp = Dimens.ButtonGroupPadding,

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
  * Re-runs Button with every captured argument in constructor order.
  */
 public final class ButtonLambda implements Function2 {
-    public final d1.i_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final boolean enabled;
     public final ButtonStyle kind;
     public final String text;
@@ -20,7 +20,7 @@ public final class ButtonLambda implements Function2 {
     public final int flags;
     public final int flags2;
 
-    public ButtonLambda(d1.i_2 modifier, boolean enabled, ButtonStyle kind, String text, boolean loading, int count, boolean visible, float size, Function0 onClick, int flags, int flags2) {
+    public ButtonLambda(androidx.compose.ui.Modifier modifier, boolean enabled, ButtonStyle kind, String text, boolean loading, int count, boolean visible, float size, Function0 onClick, int flags, int flags2) {
         this.modifier = modifier;
         this.enabled = enabled;
         this.kind = kind;
@@ -36,13 +36,13 @@ public final class ButtonLambda implements Function2 {
 
     @Override
     public final Object invoke(Object rawComposer, Object rawChanged) {
-        Q0.i_2 composer = (Q0.i_2) rawComposer;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
         ((Integer) rawChanged).intValue();
         // flags gets its low bit forced on before j (for example, 8 becomes 9), while flags2 is
         // passed through unchanged as the last argument.
         int update = E5.b_2.j(this.flags | 1);
         int flags2 = this.flags2;
-        ButtonComposables.Button(this.modifier, this.enabled, this.kind, this.text, this.loading, this.count, this.visible, this.size, this.onClick, composer, update, flags2);
+        ButtonComposablesKt.Button(this.modifier, this.enabled, this.kind, this.text, this.loading, this.count, this.visible, this.size, this.onClick, composer, update, flags2);
         return Unit.INSTANCE;
     }
 }

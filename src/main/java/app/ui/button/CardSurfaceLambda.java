@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function2;
  * changed argument is not stored.
  */
 public final class CardSurfaceLambda implements Function2 {
-    public final d1.i_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final boolean checked;
     public final boolean enabled;
 
-    public CardSurfaceLambda(d1.i_2 modifier, boolean checked, boolean enabled, int changed) {
+    public CardSurfaceLambda(androidx.compose.ui.Modifier modifier, boolean checked, boolean enabled, int changed) {
         this.modifier = modifier;
         this.checked = checked;
         this.enabled = enabled;
@@ -20,7 +20,7 @@ public final class CardSurfaceLambda implements Function2 {
 
     @Override
     public final Object invoke(Object rawComposer, Object rawChanged) {
-        Q0.i_2 composer = (Q0.i_2) rawComposer;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
         ((Integer) rawChanged).intValue();
         // The value passed to j is always 1, whatever changed was when this was captured.
         int update = E5.b_2.j(1 | 1);

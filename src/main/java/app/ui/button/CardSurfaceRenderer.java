@@ -6,10 +6,10 @@ import compose.theme.AppColors;
 import N0.Z2_2;
 
 public final class CardSurfaceRenderer {
-    public static final void renderCardSurface(d1.i_2 modifier, boolean checked, boolean enabled, Q0.i_2 composer, int changed) {
+    public static final void renderCardSurface(androidx.compose.ui.Modifier modifier, boolean checked, boolean enabled, androidx.compose.runtime.Composer composer, int changed) {
         long selectThemeColorInverse;
         long selectThemeColorInverse2;
-        Q0.j_2 restartComposer = composer.g(-1816936362);
+        androidx.compose.runtime.Composer restartComposer = composer.startRestartGroup(-1816936362);
         // Each argument has its own bit slot: modifier 2/4, checked 16/32, enabled 128/256, and
         // 3072 is always set. With nothing flagged and changed 0, dirty is 3218, and 3218 & 1171
         // is 1170.
@@ -46,7 +46,7 @@ public final class CardSurfaceRenderer {
             // 10-11.
             Z2_2.a(checked, null, modifier, enabled, CheckboxStyle.colors(selectThemeColorInverse, selectThemeColorInverse2, disabledColor, disabledColor, disabledColor, disabledColor, disabledColor, disabledColor, restartComposer, 36), restartComposer, (dirty >> 3 & 14) | 48 | (dirty << 6 & 896) | (dirty << 3 & 7168));
         }
-        Q0.J0_2 scope = restartComposer.V();
+        androidx.compose.runtime.ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             // Stores a lambda that calls this method again with the same arguments and the
             // caller's changed value. Nothing is stored when V returns null.

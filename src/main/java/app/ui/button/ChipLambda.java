@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function2;
  * stored.
  */
 public final class ChipLambda implements Function2 {
-    public final d1.i_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final boolean enabled;
-    public final N1.b_2 leading;
-    public final N1.b_2 trailing;
+    public final androidx.compose.ui.text.AnnotatedString leading;
+    public final androidx.compose.ui.text.AnnotatedString trailing;
     public final boolean selected;
     public final Integer count;
     public final long size;
@@ -21,7 +21,7 @@ public final class ChipLambda implements Function2 {
     /**
      * count is a boxed Integer and may be null; it is passed on as it is.
      */
-    public ChipLambda(d1.i_2 modifier, boolean enabled, N1.b_2 leading, N1.b_2 trailing, boolean selected, Integer count, long size, Function0 onClick, int changed) {
+    public ChipLambda(androidx.compose.ui.Modifier modifier, boolean enabled, androidx.compose.ui.text.AnnotatedString leading, androidx.compose.ui.text.AnnotatedString trailing, boolean selected, Integer count, long size, Function0 onClick, int changed) {
         this.modifier = modifier;
         this.enabled = enabled;
         this.leading = leading;
@@ -34,7 +34,7 @@ public final class ChipLambda implements Function2 {
 
     @Override
     public final Object invoke(Object rawComposer, Object rawChanged) {
-        Q0.i_2 composer = (Q0.i_2) rawComposer;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
         ((Integer) rawChanged).intValue();
         // The value passed to j is the constant 24577 (16384 + 8192 + 1), so it never depends on
         // what was captured.

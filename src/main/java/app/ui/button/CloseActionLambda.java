@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class CloseActionLambda implements Function2 {
     public final Function0 onClick;
-    public final d1.i_2.a_2 modifier;
+    public final androidx.compose.ui.Modifier.Companion modifier;
     public final boolean enabled;
     public final ButtonStyle kind;
     public final String label;
@@ -17,7 +17,7 @@ public final class CloseActionLambda implements Function2 {
     public final int flags;
     public final int flags2;
 
-    public CloseActionLambda(Function0 onClick, d1.i_2.a_2 modifier, boolean enabled, ButtonStyle kind, String label, boolean selected, int flags, int flags2) {
+    public CloseActionLambda(Function0 onClick, androidx.compose.ui.Modifier.Companion modifier, boolean enabled, ButtonStyle kind, String label, boolean selected, int flags, int flags2) {
         this.onClick = onClick;
         this.modifier = modifier;
         this.enabled = enabled;
@@ -30,14 +30,14 @@ public final class CloseActionLambda implements Function2 {
 
     @Override
     public final Object invoke(Object rawComposer, Object rawChanged) {
-        Q0.i_2 composer = (Q0.i_2) rawComposer;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
         ((Integer) rawChanged).intValue();
         // flags is OR-ed with 1 before j, for example 4 becomes 5. flags2 is forwarded unchanged
         // as the last argument.
         int update = E5.b_2.j(this.flags | 1);
         boolean selected = this.selected;
         int flags2 = this.flags2;
-        ButtonComposables.ViewBackedButton(this.onClick, this.modifier, this.enabled, this.kind, this.label, selected, composer, update, flags2);
+        ButtonComposablesKt.ViewBackedButton(this.onClick, this.modifier, this.enabled, this.kind, this.label, selected, composer, update, flags2);
         return Unit.INSTANCE;
     }
 }

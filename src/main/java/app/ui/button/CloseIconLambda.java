@@ -18,13 +18,13 @@ public final class CloseIconLambda implements Function2 {
      */
     @Override
     public final Object invoke(Object rawComposer, Object rawChanged) {
-        Q0.i_2 composer = (Q0.i_2) rawComposer;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
         // The icon is drawn unless the low two bits of the changed value are exactly 2 and h() is
         // true; the values 0, 1 and 3 always draw.
-        if ((((Number) rawChanged).intValue() & 3) == 2 && composer.h()) {
-            composer.E();
+        if ((((Number) rawChanged).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            d1.i_2 padding = androidx.compose.foundation.layout.f_2.j(d1.i_2.a_2.a, Dimens.iconPadding);
+            androidx.compose.ui.Modifier padding = androidx.compose.foundation.layout.f_2.j(androidx.compose.ui.Modifier.Companion, Dimens.iconPadding);
             N0.Z0_2.a(I1.c_2.a(R.drawable.ncc_close, composer, 0), H0.p_2.f(R.string.ncc_close_alert, composer), padding, this.tint, composer, 384, 0);
         }
         return Unit.INSTANCE;

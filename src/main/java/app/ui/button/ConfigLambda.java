@@ -1,11 +1,11 @@
 package app.ui.button;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 import recompose.ComposeUtils;
 import androidx.compose.ui.text.AnnotatedString;
 

@@ -1,10 +1,10 @@
 package app.ui.button;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 import recompose.ComposeUtils;
 import androidx.compose.ui.text.AnnotatedString;
 
@@ -49,7 +49,7 @@ public final class ContentLambda implements Function2 {
     // Bit 0 is always set before the captured bits go through updateChangedFlags. For example,
     // changedBits 6 becomes 7.
     int updated = ComposeUtils.updateChangedFlags(changedBits | 1);
-    InfoBanner.Content(state, flags, count, title, style, subtitle, onClick, c, updated);
+    InfoBannerKt.InfoBannerContent(state, flags, count, title, style, subtitle, onClick, c, updated);
     return Unit.INSTANCE;
   }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ErrorBannerLambda implements Function2 {
     public final ItemCollector state;
-    public final d1.i_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final boolean enabled;
     public final ButtonStyle kind;
     public final String title;
@@ -18,7 +18,7 @@ public final class ErrorBannerLambda implements Function2 {
     public final float width;
     public final Function0<Unit> onDismiss;
 
-    public ErrorBannerLambda(ItemCollector state, d1.i_2 modifier, boolean enabled, ButtonStyle kind, String title, int maxLines, float width, Function0 onDismiss) {
+    public ErrorBannerLambda(ItemCollector state, androidx.compose.ui.Modifier modifier, boolean enabled, ButtonStyle kind, String title, int maxLines, float width, Function0 onDismiss) {
         this.state = state;
         this.modifier = modifier;
         this.enabled = enabled;
@@ -31,21 +31,21 @@ public final class ErrorBannerLambda implements Function2 {
 
     @Override
     public final Object invoke(Object rawComposer, Object rawChanged) {
-        Q0.i_2 composer = (Q0.i_2) rawComposer;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
         // Drawing is skipped only when the changed value's low two bits equal 2 and h() is true.
-        if ((((Number) rawChanged).intValue() & 3) == 2 && composer.h()) {
-            composer.E();
+        if ((((Number) rawChanged).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // This is read on every run, so a change to state.enabled shows up on the next run
             // without building a new lambda.
             boolean loading = this.state.enabled;
-            d1.i_2 modifier = this.modifier;
+            androidx.compose.ui.Modifier modifier = this.modifier;
             boolean enabled = this.enabled;
             ButtonStyle buttonStyle = this.kind;
             float width = this.width;
             Function0<Unit> onDismiss = this.onDismiss;
             // visible is always false here, and both trailing int arguments are 0.
-            ButtonComposables.Button(modifier, enabled, buttonStyle, this.title, loading, this.maxLines, false, width, onDismiss, composer, 0, 0);
+            ButtonComposablesKt.Button(modifier, enabled, buttonStyle, this.title, loading, this.maxLines, false, width, onDismiss, composer, 0, 0);
         }
         return Unit.INSTANCE;
     }

@@ -10,9 +10,9 @@ public interface GuidanceCardRenderer {
          * Each mask bit replaces one argument: 1 for modifier, 8 for enabled (true), 16 for
          * maxLines (0) and 64 for width. For example, mask 9 resets only modifier and enabled.
          */
-        public static void showWithDefaults(GuidanceCardRenderer guidanceCardRenderer, d1.i_2 modifier, String text, ButtonStyle buttonStyle, boolean enabled, int maxLines, float width, Function0 onClick, int defaultsMask) {
+        public static void showWithDefaults(GuidanceCardRenderer guidanceCardRenderer, androidx.compose.ui.Modifier modifier, String text, ButtonStyle buttonStyle, boolean enabled, int maxLines, float width, Function0 onClick, int defaultsMask) {
             if ((defaultsMask & 1) != 0) {
-                modifier = d1.i_2.a_2.a;
+                modifier = androidx.compose.ui.Modifier.Companion;
             }
             if ((defaultsMask & 8) != 0) {
                 enabled = true;
@@ -28,5 +28,5 @@ public interface GuidanceCardRenderer {
         }
     }
 
-    void show(d1.i_2 modifier, String text, ButtonStyle buttonStyle, boolean enabled, int maxLines, float width, Function0 onClick);
+    void show(androidx.compose.ui.Modifier modifier, String text, ButtonStyle buttonStyle, boolean enabled, int maxLines, float width, Function0 onClick);
 }

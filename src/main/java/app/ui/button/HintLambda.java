@@ -1,9 +1,9 @@
 package app.ui.button;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 import recompose.ComposeUtils;
 
 // Composable lambda for hint text.
@@ -36,8 +36,8 @@ public final class HintLambda implements Function2 {
     // Bit 0 is forced on for the captured changedBits, so a value of 0 still reaches
     // updateChangedFlags as 1.
     int updated = ComposeUtils.updateChangedFlags(changedBits | 1);
-    // The composer and flags are the last two arguments of IconLink.Content.
-    IconLink.Content(state, text, count, hint, flag, c, updated);
+    // The composer and flags are the last two arguments of IconLinkContent.
+    IconLinkKt.IconLinkContent(state, text, count, hint, flag, c, updated);
     return Unit.INSTANCE;
   }
 }

@@ -1,6 +1,6 @@
 package app.ui.button;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import recompose.ComposeUtils;
@@ -20,9 +20,9 @@ public final class IndexLambda implements Function2 {
     Composer c = (Composer) composer;
     ((Integer) changed).intValue();
     int updated = ComposeUtils.updateChangedFlags(1);
-    // statusIcon takes the flags before the composer and expanded last, unlike the other calls
-    // here. Keep this order.
-    AlertComponentsKt.statusIcon(index, updated, c, expanded);
+    // statusIcon is AlertStatusIcon(icon, enabled): the composer and flags follow, then the
+    // default mask (none of the defaults is used).
+    AlertComponentsKt.statusIcon(index, expanded, c, updated, 0);
     return Unit.INSTANCE;
   }
 }

@@ -1,6 +1,7 @@
 package app.ui.button
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -15,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
@@ -56,7 +58,7 @@ fun InfoBannerContent(
                 bottom = Dimens.contentPadding
             )
             .then(modifier),
-        verticalArrangement = x0.b_2.d,
+        verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Falls back to the static image when the animation cannot be loaded
@@ -95,16 +97,16 @@ fun InfoBannerContent(
                 style = TextStyle(
                     color = AppColors.text,
                     fontSize = Dimens.bodyTextSize,
-                    fontWeight = R1.A_2.g,
+                    fontWeight = FontWeight.Normal,
                     fontFamily = AppFonts.body
                 )
             )
         }
         // Without button text no button is shown and onButtonClick is never called.
         if (primaryButtonText != null) {
-            ActionButton(
+            Button(
                 modifier = Modifier.padding(top = Dimens.elementSpacing),
-                style = ActionButtonStyle.Secondary,
+                style = ButtonStyle.Secondary,
                 text = primaryButtonText,
                 onClick = onButtonClick
             )

@@ -1,20 +1,20 @@
 package app.ui.button;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 import recompose.ComposeUtils;
 
 // Composable lambda for loading overlay content.
 public final class KeyedModelAltLambda implements Function2 {
   public final Modifier state;
   public final String key;
-  public final LoadingOverlayModel model;
+  public final LoadingStyle model;
   public final int flagsA;
   public final int flagsB;
 
-  public KeyedModelAltLambda(Modifier state, String key, LoadingOverlayModel model, int flagsA, int flagsB) {
+  public KeyedModelAltLambda(Modifier state, String key, LoadingStyle model, int flagsA, int flagsB) {
     this.state = state;
     this.key = key;
     this.model = model;

@@ -10,11 +10,11 @@ import kotlin.jvm.functions.Function2;
  * next run.
  */
 public final class ListItemsLambda implements Function2 {
-    public final d1.i_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final ArrayList items;
     public final int flags;
 
-    public ListItemsLambda(d1.i_2 modifier, ArrayList items, int flags) {
+    public ListItemsLambda(androidx.compose.ui.Modifier modifier, ArrayList items, int flags) {
         this.modifier = modifier;
         this.items = items;
         this.flags = flags;
@@ -22,7 +22,7 @@ public final class ListItemsLambda implements Function2 {
 
     @Override
     public final Object invoke(Object rawComposer, Object rawChanged) {
-        Q0.i_2 composer = (Q0.i_2) rawComposer;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
         ((Integer) rawChanged).intValue();
         // The stored flags value has its low bit forced on before j.
         int update = E5.b_2.j(this.flags | 1);

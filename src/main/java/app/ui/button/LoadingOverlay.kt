@@ -50,6 +50,12 @@ fun LoadingOverlay(
     )
 }
 
+/** The same overlay for screens that pass the loader size as their [variant]. */
+@Composable
+fun LoadingOverlay(variant: LoadingStyle, modifier: Modifier = Modifier, message: String? = null) {
+    LoadingOverlay(modifier = modifier, message = message, style = variant)
+}
+
 @Composable
 internal fun LoadingOverlayContent(
     modifier: Modifier = Modifier,
@@ -73,7 +79,7 @@ internal fun LoadingOverlayContent(
     val dynamicProperties = rememberLottieDynamicProperties(
         rememberLottieDynamicProperty(
             property = LottieProperty.COLOR_FILTER,
-            value = SimpleColorFilter(MaterialTheme.colorScheme.d().toArgb()),
+            value = SimpleColorFilter(MaterialTheme.colorScheme.primary.toArgb()),
             keyPath = arrayOf("**"),
         ),
     )
@@ -107,7 +113,7 @@ internal fun LoadingOverlayContent(
                 style = TextStyle(
                     color = AppColors.secondaryText(),
                     fontSize = Dimens.messageFontSize,
-                    fontWeight = FontWeight.j,
+                    fontWeight = FontWeight.Bold,
                     fontFamily = AppFonts.body,
                 ),
             )

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
  * Re-runs iconButtonContent with the captured arguments, in the same order as the constructor.
  */
 public final class OutlinedTextFieldLambda implements Function2 {
-    public final d1.i_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final E0.e_2 textState;
     public final Function1 onValueChange;
     public final Function1 onFocus;
@@ -28,7 +28,7 @@ public final class OutlinedTextFieldLambda implements Function2 {
     public final int flags2;
     public final int flags3;
 
-    public OutlinedTextFieldLambda(d1.i_2 modifier, E0.e_2 textState, Function1 onValueChange, Function1 onFocus, long fontSize, String hint, String label, String placeholder, boolean singleLine, Integer maxLength, long lineHeight, long padding, Y0.b_2 colors, int flags, int flags2, int flags3) {
+    public OutlinedTextFieldLambda(androidx.compose.ui.Modifier modifier, E0.e_2 textState, Function1 onValueChange, Function1 onFocus, long fontSize, String hint, String label, String placeholder, boolean singleLine, Integer maxLength, long lineHeight, long padding, Y0.b_2 colors, int flags, int flags2, int flags3) {
         this.modifier = modifier;
         this.textState = textState;
         this.onValueChange = onValueChange;
@@ -49,7 +49,7 @@ public final class OutlinedTextFieldLambda implements Function2 {
 
     @Override
     public final Object invoke(Object rawComposer, Object rawChanged) {
-        Q0.i_2 composer = (Q0.i_2) rawComposer;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
         ((Integer) rawChanged).intValue();
         // flags is OR-ed with 1 before j, flags2 goes through j unchanged, and flags3 is forwarded
         // raw as the last argument. For example, flags 2 becomes 3.

@@ -5,11 +5,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Re-runs NccButtonGroup2 with the captured arguments. Unlike SliderLambda, it keeps the caller's
+ * Re-runs NccButtonGroup with the captured arguments. Unlike SliderLambda, it keeps the caller's
  * changed value.
  */
 public final class ProgressSliderLambda implements Function2 {
-    public final d1.i_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final boolean enabled;
     public final float minValue;
     public final float maxValue;
@@ -18,7 +18,7 @@ public final class ProgressSliderLambda implements Function2 {
     public final int changed;
     public final int flags;
 
-    public ProgressSliderLambda(d1.i_2 modifier, boolean enabled, float minValue, float maxValue, ButtonAlignment steps, Function1 onValueChange, int changed, int flags) {
+    public ProgressSliderLambda(androidx.compose.ui.Modifier modifier, boolean enabled, float minValue, float maxValue, ButtonAlignment steps, Function1 onValueChange, int changed, int flags) {
         this.modifier = modifier;
         this.enabled = enabled;
         this.minValue = minValue;
@@ -31,12 +31,12 @@ public final class ProgressSliderLambda implements Function2 {
 
     @Override
     public final Object invoke(Object rawComposer, Object rawChanged) {
-        Q0.i_2 composer = (Q0.i_2) rawComposer;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
         ((Integer) rawChanged).intValue();
         // The low bit is forced on: a stored changed of 6 gives 7, and 7 stays 7. flags is passed
         // through as it is.
         int update = E5.b_2.j(this.changed | 1);
-        ButtonGroupKt.NccButtonGroup2(this.modifier, this.enabled, this.minValue, this.maxValue, this.steps, this.onValueChange, composer, update, this.flags);
+        ButtonGroupKt.NccButtonGroup(this.modifier, this.enabled, this.minValue, this.maxValue, this.steps, this.onValueChange, composer, update, this.flags);
         return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
  * is not kept, and flags is forwarded unchanged.
  */
 public final class SliderLambda implements Function2 {
-    public final d1.i_2.a_2 modifier;
+    public final androidx.compose.ui.Modifier.Companion modifier;
     public final boolean enabled;
     public final float minValue;
     public final float maxValue;
@@ -17,7 +17,7 @@ public final class SliderLambda implements Function2 {
     public final Function1 onValueChange;
     public final int flags;
 
-    public SliderLambda(d1.i_2.a_2 modifier, boolean enabled, float minValue, float maxValue, ButtonAlignment steps, Function1 onValueChange, int changed, int flags) {
+    public SliderLambda(androidx.compose.ui.Modifier.Companion modifier, boolean enabled, float minValue, float maxValue, ButtonAlignment steps, Function1 onValueChange, int changed, int flags) {
         this.modifier = modifier;
         this.enabled = enabled;
         this.minValue = minValue;
@@ -29,7 +29,7 @@ public final class SliderLambda implements Function2 {
 
     @Override
     public final Object invoke(Object rawComposer, Object rawChanged) {
-        Q0.i_2 composer = (Q0.i_2) rawComposer;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
         ((Integer) rawChanged).intValue();
         // 24625 is already odd, so OR-ing it with 1 leaves it 24625. The value passed to j never
         // depends on the captured state.

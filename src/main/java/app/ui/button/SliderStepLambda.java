@@ -5,11 +5,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Captures the same fields as ProgressSliderLambda and calls the same NccButtonGroup2, so changes
+ * Captures the same fields as ProgressSliderLambda and calls the same NccButtonGroup, so changes
  * to one should match the other.
  */
 public final class SliderStepLambda implements Function2 {
-    public final d1.i_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final boolean enabled;
     public final float minValue;
     public final float maxValue;
@@ -18,7 +18,7 @@ public final class SliderStepLambda implements Function2 {
     public final int changed;
     public final int flags;
 
-    public SliderStepLambda(d1.i_2 modifier, boolean enabled, float minValue, float maxValue, ButtonAlignment steps, Function1 onValueChange, int changed, int flags) {
+    public SliderStepLambda(androidx.compose.ui.Modifier modifier, boolean enabled, float minValue, float maxValue, ButtonAlignment steps, Function1 onValueChange, int changed, int flags) {
         this.modifier = modifier;
         this.enabled = enabled;
         this.minValue = minValue;
@@ -31,11 +31,11 @@ public final class SliderStepLambda implements Function2 {
 
     @Override
     public final Object invoke(Object rawComposer, Object rawChanged) {
-        Q0.i_2 composer = (Q0.i_2) rawComposer;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
         ((Integer) rawChanged).intValue();
         // Forces the low bit on (6 becomes 7) and passes flags through untouched.
         int update = E5.b_2.j(this.changed | 1);
-        ButtonGroupKt.NccButtonGroup2(this.modifier, this.enabled, this.minValue, this.maxValue, this.steps, this.onValueChange, composer, update, this.flags);
+        ButtonGroupKt.NccButtonGroup(this.modifier, this.enabled, this.minValue, this.maxValue, this.steps, this.onValueChange, composer, update, this.flags);
         return Unit.INSTANCE;
     }
 }

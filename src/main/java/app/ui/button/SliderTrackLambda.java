@@ -8,14 +8,14 @@ import kotlin.jvm.functions.Function2;
  * Re-runs NccButtonGroupDefault, which takes no min or max value.
  */
 public final class SliderTrackLambda implements Function2 {
-    public final d1.i_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final boolean enabled;
     public final ButtonAlignment steps;
     public final Function1 onValueChange;
     public final int changed;
     public final int flags;
 
-    public SliderTrackLambda(d1.i_2 modifier, boolean enabled, ButtonAlignment steps, Function1 onValueChange, int changed, int flags) {
+    public SliderTrackLambda(androidx.compose.ui.Modifier modifier, boolean enabled, ButtonAlignment steps, Function1 onValueChange, int changed, int flags) {
         this.modifier = modifier;
         this.enabled = enabled;
         this.steps = steps;
@@ -26,7 +26,7 @@ public final class SliderTrackLambda implements Function2 {
 
     @Override
     public final Object invoke(Object rawComposer, Object rawChanged) {
-        Q0.i_2 composer = (Q0.i_2) rawComposer;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
         ((Integer) rawChanged).intValue();
         // The stored changed value has its low bit forced on before j; flags is passed through
         // raw.

@@ -1,14 +1,14 @@
 package app.ui.button;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 import recompose.ComposeUtils;
 
 // Composable lambda for alert duration.
 public final class SpanLambda implements Function2 {
-  public final Modifier.ModifierCompanion source;
+  public final Modifier source;
   public final String text;
   public final long startTime;
   public final String label;
@@ -16,7 +16,7 @@ public final class SpanLambda implements Function2 {
   public final int length;
 
   public SpanLambda(
-      Modifier.ModifierCompanion source,
+      Modifier source,
       String text,
       long startTime,
       String label,

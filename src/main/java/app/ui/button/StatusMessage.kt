@@ -19,6 +19,7 @@ import compose.theme.Dimens
  * content colour the Surface provides.
  */
 @Composable
+@JvmName("StatusMessage")
 fun StatusMessage(
     modifier: Modifier,
     text: String?,
@@ -50,6 +51,7 @@ fun StatusMessage(
  * the caller overrides them.
  */
 @Composable
+@JvmName("AnnotatedStatusWarning")
 fun AnnotatedStatusWarning(
     annotatedStringDesc: AnnotatedString,
     modifier: Modifier = Modifier,
@@ -69,6 +71,7 @@ fun AnnotatedStatusWarning(
  * Shows only plain text, since annotatedStringDesc is null. Defaults match AnnotatedStatusWarning.
  */
 @Composable
+@JvmName("TextStatusWarning")
 fun TextStatusWarning(
     modifier: Modifier = Modifier,
     descText: String,

@@ -1,9 +1,9 @@
 package app.ui.button;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 import recompose.ComposeUtils;
 
 // Composable lambda for title/subtitle block.
@@ -39,9 +39,9 @@ public final class SubtitleLambda implements Function2 {
     // Only changedBits gets bit 0 forced on and passes through updateChangedFlags. flags is
     // forwarded unchanged as the last argument.
     int updated = ComposeUtils.updateChangedFlags(changedBits | 1);
-    // The composer and updated flags sit between enabled and flags, matching ContentWithDefaults'
-    // positional parameters.
-    IconLink.ContentWithDefaults(state, title, subtitle, count, enabled, c, updated, flags);
+    // The composer and updated flags sit between enabled and flags (IconLink's default mask),
+    // matching IconLink's positional parameters.
+    IconLinkKt.IconLink(state, title, subtitle, count, enabled, c, updated, flags);
     return Unit.INSTANCE;
   }
 }

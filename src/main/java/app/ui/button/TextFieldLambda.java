@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
  * Re-runs iconButton with all the captured text-field arguments, in the same order.
  */
 public final class TextFieldLambda implements Function2 {
-    public final d1.i_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     /**
      * imeAction and maxLength are boxed and may be null. They are passed on as they are, never
      * unboxed here.
@@ -29,7 +29,7 @@ public final class TextFieldLambda implements Function2 {
     public final int flags2;
     public final int flags3;
 
-    public TextFieldLambda(d1.i_2 modifier, Integer imeAction, Z1.f_2 visualTransformation, long fontSize, Function1 onValueChange, long letterSpacing, String hint, String label, String placeholder, boolean singleLine, Integer maxLength, long lineHeight, long padding, int flags, int flags2, int flags3) {
+    public TextFieldLambda(androidx.compose.ui.Modifier modifier, Integer imeAction, Z1.f_2 visualTransformation, long fontSize, Function1 onValueChange, long letterSpacing, String hint, String label, String placeholder, boolean singleLine, Integer maxLength, long lineHeight, long padding, int flags, int flags2, int flags3) {
         this.modifier = modifier;
         this.imeAction = imeAction;
         this.visualTransformation = visualTransformation;
@@ -50,7 +50,7 @@ public final class TextFieldLambda implements Function2 {
 
     @Override
     public final Object invoke(Object rawComposer, Object rawChanged) {
-        Q0.i_2 composer = (Q0.i_2) rawComposer;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
         ((Integer) rawChanged).intValue();
         // The three int values are treated differently: flags is OR-ed with 1 before j, flags2
         // goes through j without that bit, and flags3 is forwarded raw. For example, flags 4

@@ -22,6 +22,8 @@ import compose.theme.Dimens
  */
 object TextPairRow {
     @Composable
+    @JvmStatic
+    @JvmName("composeTextPair")
     fun composeTextPair(
         modifier: Modifier = Modifier,
         first: String?,

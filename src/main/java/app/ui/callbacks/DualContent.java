@@ -53,7 +53,7 @@ public final class DualContent implements Function2 {
         // ignored; the flags passed on are always 1.
         switch (this.kind) {
             case 0:
-                Q0.i_2 $composer = (Q0.i_2) obj;
+                androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
                 int i = E5.b_2.j(1);
                 ArrayList arrayList = (ArrayList) this.$type;
@@ -63,7 +63,7 @@ public final class DualContent implements Function2 {
                 return Unit.INSTANCE;
             // Any kind other than 0 takes the card-type branch.
             default:
-                Q0.i_2 composer = (Q0.i_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
                 int j = E5.b_2.j(1);
                 CardType cardType = (CardType) this.$onCloseClick;

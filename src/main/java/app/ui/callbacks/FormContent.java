@@ -13,11 +13,11 @@ public final class FormContent implements Function2 {
     public final boolean $enabled;
     public final String $label;
     public final String $labelHint;
-    public final d1.i_2 $modifier;
+    public final androidx.compose.ui.Modifier $modifier;
     public final Function0 $onSubmit;
     public final String $value;
 
-    public FormContent(d1.i_2 modifier, boolean z, String str, String str2, String str3, Function0 function0, int i) {
+    public FormContent(androidx.compose.ui.Modifier modifier, boolean z, String str, String str2, String str3, Function0 function0, int i) {
         this.$modifier = modifier;
         this.$enabled = z;
         this.$label = str;
@@ -29,7 +29,7 @@ public final class FormContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // Bit 1 is set on the captured $$default before it is passed on, so 6 becomes 7 and 7
         // stays 7.

@@ -8,7 +8,7 @@ import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.auth.login.LoginPresenter2
 import app.disputes.binding.FormLayoutBinding
-import app.contact.ContactField
+import app.contact.ContactValidationError
 import app.dialogs.DialogListLambda
 import app.disturbances.DisturbanceMessage
 import app.disturbances.DisturbanceMessagesViewModel
@@ -46,15 +46,17 @@ class FragmentCallbackLambda(
             }
 
             1 -> {
-                // Scrolls the form so that the field with the given ordinal becomes visible
-                val contactField = p1 as ContactField?
+                // Scrolls the form to the field that the given validation error belongs to
+                val contactField = p1 as ContactValidationError?
                 if (contactField != null) {
                     val fragment = closureState as ContactInformationEditFragment
                     val binding = fragment.requireBinding() as FormLayoutBinding
-                    // Ordinals do not follow form order (2 and 3 go to fifthField, 6 and 7 to
-                    // secondField). Footer rows add the container's y because their own y is
-                    // relative to it. An ordinal above 14 throws, so a new ContactField entry
-                    // needs a branch here.
+                    // The error ordinals go by field (two name, street, postal code and city
+                    // errors, three for each phone, one e-mail error), but the binding slots do
+                    // not follow form order (street goes to fifthField, city to secondField).
+                    // Footer rows add the container's y because their own y is relative to it.
+                    // An ordinal above 14 throws, so a new ContactValidationError entry needs a
+                    // branch here.
                     val target: Float = when (contactField.ordinal) {
                         0, 1 -> binding.firstField.y
                         2, 3 -> binding.fifthField.y

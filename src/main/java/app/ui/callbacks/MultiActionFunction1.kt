@@ -77,15 +77,15 @@ class MultiActionFunction1(public val caseId: Int, public val arg: Any?) : Funct
 
             5 -> {
                 val item: SearchItem = value as SearchItem
-                val itemName: String = item.getItemName()
-                val categoryMetadata: Map<String, String>? = item.getMetadata()
+                val itemName: String = item.itemName
+                val categoryMetadata: Map<String, String>? = item.metadata
                 var subCategoryTitle: String = ""
                 // A missing metadata map or missing key falls back to an empty string, so the
                 // option always carries exactly one category entry.
                 val categoryId: String = categoryMetadata?.get("category_id") ?: ""
-                val subCategoryMetadata: Map<String, String>? = item.getMetadata()
+                val subCategoryMetadata: Map<String, String>? = item.metadata
                 val subCategoryId: String = subCategoryMetadata?.get("sub_category_id") ?: ""
-                val titleMetadata: Map<String, String>? = item.getMetadata()
+                val titleMetadata: Map<String, String>? = item.metadata
                 if (titleMetadata != null) {
                     val title: String? = titleMetadata.get("sub_category_title")
                     if (title != null) {
@@ -94,9 +94,9 @@ class MultiActionFunction1(public val caseId: Int, public val arg: Any?) : Funct
                 }
                 val list: MutableList<FaqItemOptionCategoryInfo> =
                     mutableListOf(FaqItemOptionCategoryInfo(categoryId, subCategoryId, subCategoryTitle))
-                val option: FaqItemOption = FaqItemOption(itemName, list)
+                val option: FaqItemOption = FaqItemOption(itemName, subcategories = list)
                 val parameters: SearchItemGrouper.Parameters = this.arg as SearchItemGrouper.Parameters
-                parameters.getPredicate().test(option)
+                parameters.predicate.test(option)
                 return option
             }
 

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Hands the two captured callbacks to SettingsGuidanceScreen.render, with $left first.
+ * Hands the two captured callbacks to SettingsGuidanceScreen, with $left first.
  */
 public final class PairContent implements Function2 {
     public final Function0 $left;
@@ -18,11 +18,11 @@ public final class PairContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // The flags passed on are always 1, and swapping $left and $right changes which callback
         // fills each slot.
-        SettingsGuidanceScreen.render(this.$left, this.$right, composer, E5.b_2.j(1));
+        SettingsGuidanceScreenKt.SettingsGuidanceScreen(this.$left, this.$right, composer, E5.b_2.j(1));
         return Unit.INSTANCE;
     }
 }

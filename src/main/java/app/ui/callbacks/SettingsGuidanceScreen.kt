@@ -3,8 +3,10 @@ package app.ui.callbacks
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.f_2
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -24,7 +26,6 @@ import app.ui.theme.AppTheme
 import compose.theme.AppTypography
 import app.ui.theme.backgroundColor
 import app.ui.theme.textColor
-import com.google.android.gms.internal.measurement.a3_2
 import faq.model.common.uitoolkit.R
 import nb.features.pfm.R as PfmR
 
@@ -39,7 +40,7 @@ fun SettingsGuidanceScreen(
     AppTheme(false) {
         // Scrollable column, all content centred horizontally
         Column(
-            modifier = a3_2.l(Modifier.background(backgroundColor(), RectangleShape), a3_2.i())
+            modifier = Modifier.background(backgroundColor(), RectangleShape).verticalScroll(rememberScrollState())
                 .padding(
                     start = AppDimens.contentPadding,
                     top = 0.dp,
@@ -61,7 +62,7 @@ fun SettingsGuidanceScreen(
             // A null contentDescription makes accessibility services treat the illustration as
             // decorative.
             Image(
-                modifier = f_2.j(Modifier.padding(top = AppDimens.sectionPadding), AppDimens.illustrationSize),
+                modifier = Modifier.padding(top = AppDimens.sectionSpacing).size(AppDimens.illustrationSize),
                 painter = painterResource(PfmR.drawable.insight_categories_1),
                 contentDescription = null,
             )
@@ -87,7 +88,7 @@ fun SettingsGuidanceScreen(
 
             // This is the only primary button, set apart from the flat close button above.
             AppButton(
-                modifier = Modifier.padding(top = AppDimens.sectionPadding),
+                modifier = Modifier.padding(top = AppDimens.sectionSpacing),
                 text = stringResource(R.string.G_Continue),
                 isPrimary = true,
                 onClick = onContinueClick

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
-import app.ui.components.AppSpacer
+import spacing.AppSpacer
 import compose.theme.AppColors
 import compose.theme.AppTypography
 import compose.theme.Dimens

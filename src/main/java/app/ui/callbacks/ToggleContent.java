@@ -32,7 +32,7 @@ public final class ToggleContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // The first argument must be the composer, and the second a non-null Integer whose value
         // is ignored.
-        Q0.i_2 composer = (Q0.i_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // The flags passed on are always 1, whatever the caller supplies.
         int j = E5.b_2.j(1);

@@ -1,10 +1,10 @@
 package app.ui.callbacks4;
 
-import app.widget.watchlist.FetchItemsContinuation;
+import kotlin.coroutines.Continuation;
 
 public interface Handler2 {
     /**
      * Returns Object, so callers must cast the result to the type they expect.
      */
-    Object handle(final FetchItemsContinuation fetchItemsContinuation);
+    Object handle(final Continuation<Object> fetchItemsContinuation);
 }

@@ -20,18 +20,18 @@ public final class CheckedIconContent implements Function2 {
     }
 
     public final Object invoke(Object composerArg, Object changed) {
-        final Q0.i_2 composer = (Q0.i_2) composerArg;
-        // The body runs unless the low two bits of changed are 2 and composer.h() is true; for
+        final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+        // The body runs unless the low two bits of changed are 2 and composer.getSkipping() is true; for
         // example, changed 6 (binary 110) has low bits 2.
-        if ((((Number) changed).intValue() & 3) != 2 || !composer.h()) {
+        if ((((Number) changed).intValue() & 3) != 2 || !composer.getSkipping()) {
             // This is a reference comparison, so the icon shows only when both fields hold the
             // same PaymentSpeed instance.
             if (this.currentState == this.targetState) {
-                N0.Z0_2.a(I1.c_2.a(R.drawable.ncc_select_checked, composer, 0), (String) null, androidx.compose.foundation.layout.e_2.i(d1.i_2.a_2.a, 0.0F, 0.0F, Dimens.endPadding, 0.0F, 11), AppColors.iconTint(composer), composer, 48, 0);
+                N0.Z0_2.a(I1.c_2.a(R.drawable.ncc_select_checked, composer, 0), (String) null, androidx.compose.foundation.layout.e_2.i(androidx.compose.ui.Modifier.Companion, 0.0F, 0.0F, Dimens.endPadding, 0.0F, 11), AppColors.iconTint(composer), composer, 48, 0);
             }
             return Unit.INSTANCE;
         } else {
-            composer.E();
+            composer.skipToGroupEnd();
             return Unit.INSTANCE;
         }
     }

@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public final class ContentInvoker implements Function2 {
-    public final d1.i_2.a_2 scope;
+    public final androidx.compose.ui.Modifier.Companion scope;
     public final PaymentSpeed state;
     public final Function1 onClick;
 
-    public ContentInvoker(final d1.i_2.a_2 modifier, final PaymentSpeed paymentSpeed, final Function1 function1, final int flags) {
+    public ContentInvoker(final androidx.compose.ui.Modifier.Companion modifier, final PaymentSpeed paymentSpeed, final Function1 function1, final int flags) {
         this.scope = modifier;
         this.state = paymentSpeed;
         this.onClick = function1;
@@ -20,7 +20,7 @@ public final class ContentInvoker implements Function2 {
     public final Object invoke(final Object composer, final Object intValue) {
         // Calls PaymentSpeedOptions again with the captured scope, state and click handler; the
         // second invoke argument is not read.
-        PaymentSpeedSelector.PaymentSpeedOptions(this.scope, this.state, this.onClick, (Q0.i_2) composer, E5.b_2.j(1));
+        PaymentSpeedSelector.PaymentSpeedOptions(this.scope, this.state, this.onClick, (androidx.compose.runtime.Composer) composer, E5.b_2.j(1));
         return Unit.INSTANCE;
     }
 }

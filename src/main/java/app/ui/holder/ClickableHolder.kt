@@ -1,8 +1,6 @@
 package app.ui.holder
 
-import insights4.NavigationClickRef
-
 /**
- * Only carries the click reference; it holds no view or other state.
+ * Only carries the click callback; it holds no view or other state.
  */
-class ClickableHolder(val onClickListener: NavigationClickRef)
+class ClickableHolder(val onClickListener: () -> Unit)

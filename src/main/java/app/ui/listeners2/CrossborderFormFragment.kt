@@ -54,7 +54,7 @@ import nb.features.payment.crossborder.R as CrossborderR
  * Hosts the cross-border payment form as four pager pages: 0 accounts, 1 bank details, 2 payment
  * info and 3 summary. Every index check below relies on this order.
  */
-class CrossborderFormFragment : HeaderOverlapFragment(), DirectDebitView {
+class CrossborderFormFragment : HeaderOverlapFragment<DirectDebitView, CrossBorderPaymentPresenter3>(), DirectDebitView {
 
     var _binding: CrossborderFormBinding? = null
 

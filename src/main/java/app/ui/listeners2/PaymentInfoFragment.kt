@@ -831,7 +831,7 @@ class PaymentInfoFragment : HeaderOverlapFragment(), ScreenView, ScreenInfo {
     }
 
     override fun openPaymentDetail(payment: Transfer, paymentData: Reservation) {
-        val bundle = bundleOf("EXTRA_PAYMENT" to payment, "payment_data" to paymentData)
+        val bundle = bundleOf(EXTRA_RESULT_FORM_STATUS to payment, EXTRA_RESULT_FORM_DATA to paymentData)
         // The parent's listener for "REQUEST_PAYMENT_INFO" must read these same two keys.
         parentFragmentManager.setFragmentResult("REQUEST_PAYMENT_INFO", bundle)
     }
@@ -1007,5 +1007,13 @@ class PaymentInfoFragment : HeaderOverlapFragment(), ScreenView, ScreenInfo {
                 serviceUrl = get<ExchangeRateSource>().urlFor(ServiceType.EXCHANGE_RATE),
             ),
         )
+    }
+
+    companion object {
+        /** Key of the payment (a Transfer) in the result bundle of openPaymentDetail. */
+        const val EXTRA_RESULT_FORM_STATUS = "EXTRA_PAYMENT"
+
+        /** Key of the payment's form data (a Reservation) in the same bundle. */
+        const val EXTRA_RESULT_FORM_DATA = "payment_data"
     }
 }

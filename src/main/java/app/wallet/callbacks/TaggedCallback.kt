@@ -108,7 +108,7 @@ class TaggedCallback(
      * invoked.
      */
     override fun onSubscribe(subscription: Subscription) {
-        (target as PendingContinuation<*>).onCancel(PaymentActionFilter(4, subscription))
+        (target as PendingContinuation<*>).invokeOnCancellation(PaymentActionFilter(4, subscription))
     }
 
     override fun onActionResult(actionResult: ActionResult) {

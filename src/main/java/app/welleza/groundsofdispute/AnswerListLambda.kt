@@ -20,13 +20,13 @@ internal class AnswerListLambda(
             root.selectPathTo(selected)
             // Saves the mutated tree under the key the view model reads its initial questions
             // from.
-            vm.state.c(root, "grounds_of_dispute_list")
+            vm.state["grounds_of_dispute_list"] = root
         }
         val stepViewModel = vm.stepViewModel
         // Sections are keyed by their id's hash, a final reason is stored and keyed as 1
         val id = if (selected.isSectionWithHeader()) selected.id.hashCode() else {
             // A final reason is saved by its string id, so it can be looked up in the tree later.
-            stepViewModel.state.c(selected.id, "key_reason_id")
+            stepViewModel.state["key_reason_id"] = selected.id
             1
         }
         stepViewModel.updateReasonId(id)

@@ -31,11 +31,11 @@ internal class GroundsOfDisputeQuestionViewModel(
     init {
         // Preselect the starting answer of the saved questionnaire
         val initialQuestions: LiveData<QuestionnaireElement> =
-            state.b(questionnaireElementTreeTemplate, "grounds_of_dispute_list")
-        // Which top-level item gets preselected depends on the feature; a null from hasFeature
-        // counts as off.
+            state.getLiveData("grounds_of_dispute_list", questionnaireElementTreeTemplate)
+        // Which top-level item gets preselected depends on the possession answer; a null answer
+        // counts as no.
         val bookkeeping =
-            if (stepViewModel.welleZaViewModel.hasFeature() == true) "grounds_of_dispute_list" else "card_stolen_or_lost"
+            if (stepViewModel.welleZaViewModel.getPossessionAnswer() == true) "grounds_of_dispute_list" else "card_stolen_or_lost"
         // Mutates the saved tree in place, before questionnaireLive is built below; with no saved
         // value or no matching id nothing is selected.
         initialQuestions.value?.items?.find { it.id == bookkeeping }?.isSelected = true
@@ -45,7 +45,7 @@ internal class GroundsOfDisputeQuestionViewModel(
         // Each reason id change selects the path to that id in the template tree and publishes it.
         addSource(reasonIdLive, FunctionObserver(QuestionnaireCallback(questionnaireElementTreeTemplate, this)))
         addSource(
-            state.b(questionnaireElementTreeTemplate, "grounds_of_dispute_list"),
+            state.getLiveData("grounds_of_dispute_list", questionnaireElementTreeTemplate),
             FunctionObserver(ForwardLambda(3, this))
         )
     }

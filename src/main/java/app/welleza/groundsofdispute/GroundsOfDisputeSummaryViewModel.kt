@@ -42,7 +42,7 @@ class GroundsOfDisputeSummaryViewModel(
     val attachmentUris = attachments.map { it?.first }
 
     init {
-        summary.addSource(groundsOfDisputeStepViewModel.welleZaViewModel.answersLive) {
+        summary.addSource(groundsOfDisputeStepViewModel.welleZaViewModel.items) {
             answeredItems.clear()
             it?.let { loadSummary(it) }
             // Publishes at once. The rows built by loadSummary arrive later, when its coroutine

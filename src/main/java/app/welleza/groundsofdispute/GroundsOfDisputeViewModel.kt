@@ -57,10 +57,10 @@ internal class GroundsOfDisputeViewModel(
      */
     private val items = MediatorLiveData<List<GroundsOfDisputeItem>>().apply {
         addSource(stepViewModel.reasonIdState) { reasonId ->
-            items.value = savedGroundsData.value?.itemsForReason(reasonId)
+            value = savedGroundsData.value?.getItems(reasonId)
         }
         addSource(savedGroundsData) { data ->
-            value = data?.itemsForReason(stepViewModel.reasonIdState.value)
+            value = data?.getItems(stepViewModel.reasonIdState.value)
         }
     }
 
@@ -115,12 +115,12 @@ internal class GroundsOfDisputeViewModel(
         }
     }
 
-    fun clearItemError(itemId: String, notify: Boolean) {
+    fun clearItemError(itemId: String, fromUserClick: Boolean) {
         val itemList = items.value!!
         itemList.firstOrNull { it.id == itemId }?.also {
             it.error = null
             errorSource.value = null
-        }?.takeIf { !notify }?.also {
+        }?.takeIf { !fromUserClick }?.also {
             saveItems(itemList)
         }
     }
@@ -174,7 +174,7 @@ internal class GroundsOfDisputeViewModel(
                         response.code(), response.errorBody(), response.message()
                     ).error
                 }
-                errorSource.value = ErrorMessages.getErrorResId(R.string.error_general, context = stringProvider.context, errorMessage)
+                errorSource.value = ErrorMessages.getErrorResId(R.string.error_general, stringProvider.context, errorMessage)
             }
             fileInfo == null ->
                 errorSource.value = R.string.error_general
@@ -207,7 +207,7 @@ internal class GroundsOfDisputeViewModel(
                     val errorMessage = ServiceError.parseResponse(
                         response.code(), response.errorBody(), response.message()
                     ).error
-                    errorSource.value = ErrorMessages.getErrorResId(R.string.error_general, context = stringProvider.context, errorMessage)
+                    errorSource.value = ErrorMessages.getErrorResId(R.string.error_general, stringProvider.context, errorMessage)
                 }
 
             } catch (ce: CancellationException) {
@@ -225,9 +225,9 @@ internal class GroundsOfDisputeViewModel(
      * response is returned so the caller can report an error when the body has no id.
      */
     suspend fun ensureDisputeId(): Pair<String?, Response<WelleZaCreateResponse>?> {
-        val id = disputeStore.stage
+        val id = disputeStore.savedState.get<String>("card_dispute_id")
         return id?.let { it to null } ?: welleZaService.createDispute().let { response ->
-            disputeStore.savedStateHandle["card_dispute_id"] = response.body()?.welleZaId
+            disputeStore.savedState["card_dispute_id"] = response.body()?.welleZaId
             (response.body()?.welleZaId to response)
         }
     }
@@ -241,7 +241,7 @@ internal class GroundsOfDisputeViewModel(
         val part = MultipartBody.Part.createFormData("file", fileInfo.name, requestBody)
         // Throws if the dispute id or the reason id is null.
         return welleZaService.uploadAttachment(
-            disputeStore.stage!!, stepViewModel.reasonIdState.value!!, itemId, part
+            disputeStore.savedState.get<String>("card_dispute_id")!!, stepViewModel.reasonIdState.value!!, itemId, part
         )
     }
 

@@ -17,7 +17,7 @@ abstract class PresenterFragment<T : ViewBinding> : BaseFragment<T>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(getPresenter()) {
-            welleZaViewModel.updateStep(stage)
+            welleZaViewModel.updateStage(stage)
         }
     }
 

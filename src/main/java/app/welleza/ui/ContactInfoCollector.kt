@@ -11,13 +11,13 @@ internal class ContactInfoCollector(private val viewModel: WelleZaViewModel) {
         val result = runCatching { viewModel.userService.fetchUserInfo() }
         if (result.isSuccess) {
             val user = result.getOrThrow()
-            viewModel.analytics.store(user.toPhoneContact(), "contact_info_from_service")
+            viewModel.savedState["contact_info_from_service"] = user.toPhoneContact()
             collector.emit(ResultHolder(user.toPhoneContact()))
         }
-        // Exactly one branch runs: failures store null in analytics, then emit the mapped service
+        // Exactly one branch runs: failures store null in the saved state, then emit the mapped service
         // error.
         result.exceptionOrNull()?.let {
-            viewModel.analytics.store(null, "contact_info_from_service")
+            viewModel.savedState["contact_info_from_service"] = null
             collector.emit(ErrorState(it.toServiceError().error))
         }
     }

@@ -11,5 +11,5 @@ abstract class DisputeBaseViewModel(val welleZaViewModel: WelleZaViewModel) :
     /**
      * Each step reports which stage it represents.
      */
-    abstract fun stage() : WelleZaViewModel.DisputeGrounds
+    abstract val stage: WelleZaViewModel.DisputeGrounds
 }

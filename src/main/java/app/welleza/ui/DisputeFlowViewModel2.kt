@@ -30,7 +30,7 @@ import transactions.Transaction
  * transaction type live in SavedStateHandle, so they survive process recreation.
  */
 class DisputeFlowViewModel2(
-    private val savedState: SavedStateHandle,
+    val savedState: SavedStateHandle,
     welleZaViewModel: WelleZaViewModel,
     private val productService: ProductService,
     private val variant: AppVariant,
@@ -42,7 +42,7 @@ class DisputeFlowViewModel2(
      * Starts at 0, which matches no destination, so getSelectedTransactions returns an empty list
      * until navigateTo is called.
      */
-    private val currentDestinationMutable = MutableLiveData<Int>(0)
+    val currentDestinationMutable = MutableLiveData<Int>(0)
     val currentDestination: LiveData<Int> = currentDestinationMutable
 
     /**
@@ -97,7 +97,7 @@ class DisputeFlowViewModel2(
     override val stage: WelleZaViewModel.DisputeGrounds =
         WelleZaViewModel.DisputeGrounds.DISPUTED_TRANSACTIONS
 
-    override val updates: LiveData<Card> = welleZaViewModel.selectedCard
+    override fun getUpdates(): LiveData<Card> = welleZaViewModel.selectedCard
 
     val disputeCards = welleZaViewModel.disputeCards
 
@@ -111,11 +111,13 @@ class DisputeFlowViewModel2(
      * Rebuilt on every destination change so the answers' fulfilled flags reflect the latest
      * possession answer and transaction type.
      */
-    override val titles: LiveData<out Any?> = currentDestination.switchMap {
+    private val titlesLive: LiveData<Map<Int, Question>?> = currentDestination.switchMap {
         liveData<Map<Int, Question>?> {
             showQuestionOptions(this@DisputeFlowViewModel2)
         }
     }
+
+    override fun getTitles(): LiveData<Map<Int, Question>?> = titlesLive
 
     /**
      * Copies the choices into the parent's saved state before navigating, so the summary screen

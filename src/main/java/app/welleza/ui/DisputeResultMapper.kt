@@ -27,8 +27,8 @@ internal class DisputeResultMapper(
                 val card = value as Card?
                 if (card != null) {
                     // The migrated header and message are used when the card's id and sub-category
-                    // pass isMeaningfulWord.
-                    val texts = if ((source as WelleZaViewModel).isMeaningfulWord(card.id, card.subCategory())) {
+                    // pass isDisputeEnabled.
+                    val texts = if ((source as WelleZaViewModel).isDisputeEnabled(card.id, card.subCategory)) {
                         Pair(
                             R.string.Cards_Household_Dispute_Success_Header_Migrated,
                             R.string.Cards_Household_Dispute_Success_Message_Migrated

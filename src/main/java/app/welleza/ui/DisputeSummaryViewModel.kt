@@ -15,7 +15,7 @@ class DisputeSummaryViewModel(welleZaViewModel: WelleZaViewModel) :
     init {
         // -1 marks transactions that were never loaded, unlike an empty list, which reports 0.
         val numberOfTransactions = welleZaViewModel.transactions.value?.size ?: -1
-        val selectedGroundsId = welleZaViewModel.groundsReasonId.value ?: "N/A"
+        val selectedGroundsId = welleZaViewModel.reasonId.value ?: "N/A"
 
         Analytics.trackValue(
             "card-dispute-number-of-disputed-transactions",
@@ -35,6 +35,6 @@ class DisputeSummaryViewModel(welleZaViewModel: WelleZaViewModel) :
      */
     val jobResult = MediatorLiveData<Pair<Int, Int>>().apply {
         val resultMapper = DisputeResultMapper(0, this, welleZaViewModel)
-        addSource(welleZaViewModel.operation) { resultMapper(it) }
+        addSource(welleZaViewModel.selectedCard) { resultMapper(it) }
     }
 }

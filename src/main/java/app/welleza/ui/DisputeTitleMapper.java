@@ -38,9 +38,9 @@ public final class DisputeTitleMapper implements Function1 {
                     final ProductSubCategory subCategory = card.getProductSubCategory();
                     H_2 liveData = (H_2) this.liveData;
                     // Each branch posts a Pair of string resource ids, intro title first and
-                    // instructions second; the migrated pair is used only when isMigrated(id,
+                    // instructions second; the migrated pair is used only when isDisputeEnabled(id,
                     // subCategory) is true.
-                    if (((WelleZaViewModel) this.mapper).isMigrated(id, subCategory)) {
+                    if (((WelleZaViewModel) this.mapper).isDisputeEnabled(id, subCategory)) {
                         liveData.j(new Pair<>(Integer.valueOf(R.string.Cards_Household_WelleZa_IntroTitle_Migrated), Integer.valueOf(R.string.Cards_Household_Dispute_Instructions_Migrated)));
                     } else {
                         liveData.j(new Pair<>(Integer.valueOf(R.string.Cards_Household_WelleZa_IntroTitle), Integer.valueOf(R.string.Cards_Household_Dispute_Instructions)));

@@ -14,30 +14,30 @@ class PossessionAnswerHandler(
         val isYes = answer == possessionAnswer
 
         // Stored for every answer, before the destination is chosen.
-        welleZaVm.savedState.c(isYes, "possession")
+        welleZaVm.savedState["possession"] = isYes
 
         // A yes answer always goes on. A no answer leads to the permanent-block screen only when
         // the flag is on, the status is neither ordinal, and the card lock is blocked.
         val nextDest = if (answer == possessionAnswer) {
-            owner.getNextDestinationId()
+            owner.getNextDestination()
         } else {
-            val card = welleZaVm.selectedCard.d()!!
+            val card = welleZaVm.selectedCard.value!!
             // Card statuses with ordinal 1 or 8 skip the hard-blocking check
             if (card.status.ordinal == 1 ||
                 card.status.ordinal == 8 ||
                 !owner.featureManager.isEnabled(FeatureFlag.CARD_HARD_BLOCKING)
             ) {
-                owner.getNextDestinationId()
+                owner.getNextDestination()
             } else {
-                val card = welleZaVm.selectedCard.d()!!
+                val card = welleZaVm.selectedCard.value!!
                 if (card.cardLock.isBlocked()) {
                     R.id.cardPermanentBlockFragment
                 } else {
-                    owner.getNextDestinationId()
+                    owner.getNextDestination()
                 }
             }
         }
 
-        owner.currentDestinationMutable.k(nextDest)
+        owner.currentDestinationMutable.value = nextDest
     }
 }

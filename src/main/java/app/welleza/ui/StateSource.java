@@ -1,14 +1,14 @@
 package app.welleza.ui;
 
-import androidx.lifecycle.H_2;
-import app.card2.Card;
+import androidx.lifecycle.LiveData;
 
 /**
- * Supplies Card updates and the H_2 holder of titles, both androidx lifecycle types.
+ * Supplies the updates (a Card, or a step state) and the titles LiveData of a dispute question
+ * screen, both androidx lifecycle types.
  */
 public interface StateSource {
 
-    androidx.lifecycle.D_2<Card> getUpdates();
+    LiveData<?> getUpdates();
 
-    H_2 getTitles();
+    LiveData<?> getTitles();
 }

@@ -134,7 +134,7 @@ class SubmitDisputeAction(private val viewModel: ContactInfoViewModel) {
             // with no server description.
             when (apiGateway.submit(disputeId, requestBody).raw().isSuccessful) {
                 true -> {
-                    sharedViewModel.setStage(WelleZaViewModel.Stage.SUBMIT)
+                    sharedViewModel.updateStage(WelleZaViewModel.DisputeGrounds.SUBMIT)
                 }
 
                 false -> {

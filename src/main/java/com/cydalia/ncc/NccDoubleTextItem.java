@@ -746,6 +746,24 @@ public class NccDoubleTextItem extends NccLinearLayout {
         mSwitchOnCheckedListener = listener;
     }
 
+    /**
+     * Runs the click action kept in this row's tag (a {@link View.OnClickListener} or a
+     * {@link Runnable}), so a row's own click listener can hand the click on without calling
+     * itself again. Returns whether a tagged action ran.
+     */
+    public boolean performTaggedClick() {
+        Object tag = getTag();
+        if (tag instanceof View.OnClickListener) {
+            ((View.OnClickListener) tag).onClick(this);
+            return true;
+        }
+        if (tag instanceof Runnable) {
+            ((Runnable) tag).run();
+            return true;
+        }
+        return false;
+    }
+
     // endregion
 
     // region weighted layout

@@ -30,7 +30,7 @@ import listeners.SubRatingChangeListener
 import app.model.FeedbackAnswer
 import app.model.FeedbackForm
 import app.model.Question
-import app.model.Question.QuestionType
+import app.model.Question.Type as QuestionType
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.feedback.view.FeedbackPager
 import app.ui2.NoOpResultCallback

@@ -57,7 +57,7 @@ import org.koin.android.ext.android.inject
  * MVP screen that lists one account's details. The adapter and layout manager live for the
  * fragment instance, while the binding lives only for the view.
  */
-class AccountDetailsFragment : BaseMvpFragment<AccountDetailsPresenter>(),
+class AccountDetailsFragment : BaseMvpFragment<AccountDetailsView, AccountDetailsPresenter>(),
     AccountDetailsView, ScreenInfo {
 
     val accountStore by inject<FeatureFlags>()

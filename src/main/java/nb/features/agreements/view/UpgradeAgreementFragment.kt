@@ -41,7 +41,7 @@ import views.bindClick
 import views.linkify
 
 @Suppress("TooManyFunctions")
-class UpgradeAgreementFragment : BaseMvpFragment<AgreementUpgradePresenter>(), AuthenticationView, ScreenInfo {
+class UpgradeAgreementFragment : BaseMvpFragment<AuthenticationView, AgreementUpgradePresenter>(), AuthenticationView, ScreenInfo {
 
     private var binding: UpgradeAgreementBinding? = null
 
@@ -142,7 +142,7 @@ class UpgradeAgreementFragment : BaseMvpFragment<AgreementUpgradePresenter>(), A
 
     override fun getCategory(): String = "/agreement-upgrade-prompt"
 
-    override val text2: CharSequence? = null
+    override fun getText2(): CharSequence? = null
 
     /**
      * Swaps the form for the error view, relabels the positive button as try again, and gives the

@@ -58,7 +58,7 @@ import viewfinder.ViewFinder
 import ui.controls.FilteredDividerDecoration
 import app.menu2.NavbarAction
 
-class ContactListFragment : BaseMvpFragment(), BeneficiaryListView,
+class ContactListFragment : BaseMvpFragment<BeneficiaryListView, BeneficiarySearchPresenter>(), BeneficiaryListView,
   ScreenInfo {
 
   var binding: ListLoadingBinding? = null
@@ -70,7 +70,7 @@ class ContactListFragment : BaseMvpFragment(), BeneficiaryListView,
    */
   val featureToggles: FeatureFlags = get()
 
-  override fun createPresenter(): Presenter {
+  override fun createPresenter(): BeneficiarySearchPresenter {
     return BeneficiarySearchPresenter(
       get(),
       get(),

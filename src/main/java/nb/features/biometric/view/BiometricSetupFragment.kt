@@ -52,7 +52,7 @@ import app.ui.util.ErrorMessages
 import app.ui.util.EventUtils
 import app.ui.util.NavigationViews
 
-class BiometricSetupFragment : BaseMvpFragment(), BiometricSetupView {
+class BiometricSetupFragment : BaseMvpFragment<BiometricSetupView, BiometricEnrolmentPresenter>(), BiometricSetupView {
 
   var listener: ViewCallbacks? = null
   var isOnboarding: Boolean = false
@@ -157,7 +157,7 @@ class BiometricSetupFragment : BaseMvpFragment(), BiometricSetupView {
     }
   }
 
-  override fun createPresenter(): BasePresenter {
+  override fun createPresenter(): BiometricEnrolmentPresenter {
     return BiometricEnrolmentPresenter(
         getKoinScope().get(ApiService::class, null, null),
         getKoinScope().get(AuthMethodManager::class, null, null),

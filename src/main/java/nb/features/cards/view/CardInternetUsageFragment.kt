@@ -34,7 +34,7 @@ import org.koin.android.ext.android.get
 import org.koin.java.KoinJavaComponent
 import java.util.concurrent.TimeUnit
 
-class CardInternetUsageFragment : BaseMvpFragment(), CardDetailsView, ScreenInfo {
+class CardInternetUsageFragment : BaseMvpFragment<CardDetailsView, CardInternetUsagePresenter>(), CardDetailsView, ScreenInfo {
     override fun getCategory() = "/finances/cards/online-usage"
 
     private val usageStore: FeatureFlags = get()
@@ -124,7 +124,7 @@ class CardInternetUsageFragment : BaseMvpFragment(), CardDetailsView, ScreenInfo
         }
     }
 
-    override fun createPresenter(): Presenter =
+    override fun createPresenter(): CardInternetUsagePresenter =
         CardInternetUsagePresenter(KoinJavaComponent.get(ServiceLocator::class.java))
 
     override fun getSubCategory(): String? = null

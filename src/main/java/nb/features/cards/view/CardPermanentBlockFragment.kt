@@ -41,7 +41,7 @@ import util.copyPhoneNumber
 import util.runOnResume
 import util.track
 
-open class CardPermanentBlockFragment : BaseMvpFragment<CardBlockPresenter>(), CardFlowView, ScreenInfo {
+open class CardPermanentBlockFragment : BaseMvpFragment<CardFlowView, CardBlockPresenter>(), CardFlowView, ScreenInfo {
     private val config = get<AppVariant>()
     private val analytics = get<FeatureFlags>()
 
@@ -56,8 +56,7 @@ open class CardPermanentBlockFragment : BaseMvpFragment<CardBlockPresenter>(), C
     private val isDisputeFlow: Boolean
         get() = arguments?.getBoolean("extra_is_dispute_flow") == true
 
-    override val category: String
-        get() = when {
+    override fun getCategory(): String = when {
             // Dispute is checked before closing, so if both flags are set the dispute path is
             // reported.
             isDisputeFlow -> "/card-dispute/block-card"
@@ -67,8 +66,8 @@ open class CardPermanentBlockFragment : BaseMvpFragment<CardBlockPresenter>(), C
     /**
      * The card id is the reported url. It is null when the argument is absent.
      */
-    override val url: String? get() = cardId
-    override val text2: CharSequence? get() = null
+    override fun getUrl(): String? = cardId
+    override fun getText2(): CharSequence? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

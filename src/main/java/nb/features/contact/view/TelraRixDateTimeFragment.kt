@@ -37,7 +37,7 @@ import app.meeting.booking2.MeetingTypePresenter
 import services.CardActionHandler
 import app.ui.util.ErrorMessages
 
-class TelraRixDateTimeFragment : BaseMvpFragment<BookingDatePresenter>(), ScheduleView, ScreenInfo {
+class TelraRixDateTimeFragment : BaseMvpFragment<ScheduleView, BookingDatePresenter>(), ScheduleView, ScreenInfo {
 
     private var calendarView: TelraRixCalendar? = null
     private var timeSlotsContainer: LinearLayout? = null
@@ -50,7 +50,7 @@ class TelraRixDateTimeFragment : BaseMvpFragment<BookingDatePresenter>(), Schedu
      * "selected-topic" and "extraTelraRixType" must be present, or this throws. Branch and
      * advisor may be null.
      */
-    override fun createBookingRequest(): BookingDatePresenter {
+    override fun createPresenter(): BookingDatePresenter {
         val arguments = requireArguments()
 
         val meetingType: MeetingTypePresenter.MeetingType = arguments.getSerializable("extraTelraRixType") as MeetingTypePresenter.MeetingType

@@ -35,7 +35,7 @@ import faq.model.common.uitoolkit.widget.ShimmerAnimation
 /**
  * Shows the default-account switch for one account, whose id comes from the "account_id" argument.
  */
-class AccountSettingsDefaultAccountFragment() : BaseMvpFragment(), DefaultAccountView {
+class AccountSettingsDefaultAccountFragment() : BaseMvpFragment<DefaultAccountView, DefaultAccountPresenter>(), DefaultAccountView {
     private var binding: AccountSettingsBinding? = null
     private lateinit var accountId: String
 

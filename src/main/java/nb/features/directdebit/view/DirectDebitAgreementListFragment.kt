@@ -56,7 +56,7 @@ import permissions.PermissionRules
  * Lists direct debit agreements page by page. Every use casts presenter to AgreementsPresenter, so
  * createPresenter must keep returning that type.
  */
-class DirectDebitAgreementListFragment : BaseMvpFragment(), CreditorListView, ScreenInfo {
+class DirectDebitAgreementListFragment : BaseMvpFragment<CreditorListView, AgreementsPresenter>(), CreditorListView, ScreenInfo {
 
     /**
      * Set only between onCreateView and onDestroyView. requireBinding throws outside that window.
@@ -391,7 +391,7 @@ class DirectDebitAgreementListFragment : BaseMvpFragment(), CreditorListView, Sc
         return null
     }
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): AgreementsPresenter {
         return AgreementsPresenter(get(), get(), get())
     }
 

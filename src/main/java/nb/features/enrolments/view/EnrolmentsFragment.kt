@@ -40,7 +40,7 @@ import nb.features.enrolments.R as EnrolmentsR
  * Screen listing enrolments grouped into this device and other devices. Each can be deleted alone,
  * or all at once, after a confirmation dialog. The presenter drives it through EnrolmentsView.
  */
-class EnrolmentsFragment : BaseMvpFragment(), EnrolmentsView, ScreenInfo {
+class EnrolmentsFragment : BaseMvpFragment<EnrolmentsView, AuthMethodsPresenter>(), EnrolmentsView, ScreenInfo {
 
     private var binding: EnrolmentsBinding? = null
     private var adapter: ItemAdapter? = null
@@ -52,7 +52,7 @@ class EnrolmentsFragment : BaseMvpFragment(), EnrolmentsView, ScreenInfo {
     private val scope = CoroutineScope(Dispatchers.Main)
     private var loadJob: Job? = null
 
-    override fun createPresenter() = AuthMethodsPresenter(
+    override fun createPresenter(): AuthMethodsPresenter = AuthMethodsPresenter(
         get<AuthMethodManager>(),
         get<ApiService>(),
         get<RxBus>(),

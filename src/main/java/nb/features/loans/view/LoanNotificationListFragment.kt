@@ -37,7 +37,7 @@ import rxactions.PresenterAction
 import rxfunctions.ErrorConsumer
 import v2.BundleBuilder
 
-class LoanNotificationListFragment : BaseMvpFragment(), LoanInvoicesView,
+class LoanNotificationListFragment : BaseMvpFragment<LoanInvoicesView, LoanNotificationsPresenter>(), LoanInvoicesView,
   ScreenInfo {
 
   /**
@@ -137,7 +137,7 @@ class LoanNotificationListFragment : BaseMvpFragment(), LoanInvoicesView,
     adapter.notifyDataSetChanged()
   }
 
-  override fun createPresenter(): Presenter =
+  override fun createPresenter(): LoanNotificationsPresenter =
     LoanNotificationsPresenter(get())
 
   var viewBinding: LoanNotificationListBinding? = null

@@ -60,15 +60,12 @@ class LoanOutstandingPaymentsFragment: Fragment(), ScreenInfo {
         InvoicesScreen(outstandingViewModel, this@LoanOutstandingPaymentsFragment::dispatchAction)
     }
 
-    override val category: String
-        get() = "/finances/loans/single-loan-notifications"
+    override fun getCategory(): String = "/finances/loans/single-loan-notifications"
 
     /**
      * Analytics reports the loan id as the screen url. It is null when the fragment has no
      * arguments.
      */
-    override val url: String?
-        get() = arguments?.getString("loan_id")
-    override val text2: CharSequence?
-        get() = null
+    override fun getUrl(): String? = arguments?.getString("loan_id")
+    override fun getText2(): CharSequence? = null
 }

@@ -478,8 +478,7 @@ class CommunicationHistoryFragment : BaseMvpFragment(), MessageListView,
         }
     }
 
-    override val text2: CharSequence?
-        get() = null
+    override fun getText2(): CharSequence? = null
 
     override fun showTitle(title: String) {
         val context = requireContext()

@@ -57,14 +57,12 @@ class NotificationConsentOnboardingFragment : Fragment(), ScreenInfo {
 
     val analyticsName = "push-notification"
 
-    override val category: String
-        get() = "/consent-prompt/push-notification"
+    override fun getCategory(): String = "/consent-prompt/push-notification"
 
     override val title: CharSequence?
         get() = null
 
-    override val url: String?
-        get() = null
+    override fun getUrl(): String? = null
 
     /**
      * Read once when the fragment is constructed, so one instance always uses the same UI path:

@@ -54,7 +54,7 @@ import app.notification.ui.SwitchViewHolder
  * with an optional consent badge above it. The push and channel listeners are tied to the view's
  * lifetime.
  */
-class NotificationsSettingsFragment : BaseMvpFragment(),
+class NotificationsSettingsFragment : BaseMvpFragment<SubscriptionSettingsView, NotificationsSettingsPresenter>(),
     SubscriptionSettingsView {
     val consentManager: FeatureFlags = get()
     val appConfig: AppVariant = get()
@@ -140,7 +140,7 @@ class NotificationsSettingsFragment : BaseMvpFragment(),
         )
     }
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): NotificationsSettingsPresenter {
         return NotificationsSettingsPresenter(
             get(),
             get(),

@@ -26,9 +26,9 @@ internal class LoginAndLogoutFragment : Fragment(), ScreenInfo {
     private var binding: TwoRecyclerBinding? = null
 
     // ScreenInfo
-    override val category: String = "/profile-tab/login-logout-settings"
-    override val label: CharSequence? = null
-    override val url: String? = null
+    override fun getCategory(): String = "/profile-tab/login-logout-settings"
+    override fun getText2(): CharSequence? = null
+    override fun getUrl(): String? = null
 
     private val viewModel: AppBarViewModel by sharedViewModel()
 
@@ -56,8 +56,7 @@ internal class LoginAndLogoutFragment : Fragment(), ScreenInfo {
             addItemDecoration(
                 FilteredDividerDecoration(
                     context = context,
-                    drawableId = R.drawable.divider_regular,
-                    0,
+                    drawable = R.drawable.divider_regular,
                 )
             )
             layoutManager = LinearLayoutManager(context)

@@ -89,7 +89,7 @@ import com.cydalia.ncc.R as NccR
 import faq.model.common.uitoolkit.R as UiToolkitR
 
 class ProfileTabFragment :
-    HeaderOverlapFragment(), ProfileTabView, ScreenInfo, ListRenderer {
+    HeaderOverlapFragment<ProfileTabView, ProfilePresenter>(), ProfileTabView, ScreenInfo, ListRenderer {
 
     private var binding: ProfileTabLayout? = null
     private var appSettingsItemCount = 0
@@ -134,7 +134,7 @@ class ProfileTabFragment :
      * Arguments are positional, so their order must match the ProfilePresenter constructor.
      * getOrNull passes null when no Koin definition exists for that type.
      */
-    override fun createPresenter(): Presenter = ProfilePresenter(
+    override fun createPresenter(): ProfilePresenter = ProfilePresenter(
         get(),
         get(),
         get(),
@@ -156,8 +156,7 @@ class ProfileTabFragment :
      * The same path is used for disturbance messages and the profile-tab analytics event, so keep
      * all three in sync.
      */
-    override val category: String?
-        get() = "/profile-tab"
+    override fun getCategory(): String? = "/profile-tab"
 
     override val subcategory: String?
         get() = null

@@ -50,7 +50,7 @@ import app.ui.util.EventUtils
  * Shows the recommendation text with confirm and skip buttons and forwards both to the
  * KycPresenter; ending the screen always goes through the host's LifecycleCallbacks.
  */
-class RecommendationFragment : BaseMvpFragment(), SigningMethodView,
+class RecommendationFragment : BaseMvpFragment<SigningMethodView, KycPresenter>(), SigningMethodView,
     ScreenInfo {
 
     lateinit var callback: LifecycleCallbacks
@@ -281,7 +281,7 @@ class RecommendationFragment : BaseMvpFragment(), SigningMethodView,
         waitAnimation.setVisibility(if (enabled) View.VISIBLE else View.GONE)
     }
 
-    override fun createPresenter(): RecommendationPresenter {
+    override fun createPresenter(): KycPresenter {
         val scope = PhoneContactUtils.getKoinScope(this)
         return KycPresenter(
             scope.get(

@@ -31,7 +31,7 @@ internal const val OPENED_IN_ONBOARDING_FLOW_KEY = "extra_opened_in_onboarding_f
  * Lists signing methods and trade-confirmation options. createPresenter always returns a
  * SigningMethodPresenter, which makes the casts below hold.
  */
-class SigningSettingsFragment : BaseMvpFragment<Presenter>(), SelectionView, ScreenInfo {
+class SigningSettingsFragment : BaseMvpFragment<SelectionView, SigningMethodPresenter>(), SelectionView, ScreenInfo {
 
 	interface SettingsCloseListener {
 		fun onFinished()
@@ -240,7 +240,7 @@ class SigningSettingsFragment : BaseMvpFragment<Presenter>(), SelectionView, Scr
 	/**
 	 * The last argument is true only when the screen was opened from the menu, outside both flows.
 	 */
-	override fun createPresenter(): Presenter = SigningMethodPresenter(
+	override fun createPresenter(): SigningMethodPresenter = SigningMethodPresenter(
 			get(),
 			get(),
 			get(),

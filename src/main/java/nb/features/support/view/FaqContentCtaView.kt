@@ -21,7 +21,7 @@ class FaqContentCtaView : FrameLayout {
     /**
      * Inflated into this layout during construction, whichever constructor runs.
      */
-    private val binding: FaqContentCtaHolder = FaqContentCtaHolder.inflate(LayoutInflater.from(context), this)
+    val binding: FaqContentCtaHolder = FaqContentCtaHolder.inflate(LayoutInflater.from(context), this)
     var ctaText: String? = null
     var ctaListener: FaqCta.Listener? = null
 

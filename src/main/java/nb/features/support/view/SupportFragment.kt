@@ -79,7 +79,7 @@ import app.ui6.ViewClickBinder
 import app.account.DispatchedCallback
 import widgets.WidgetVisibilityCallback
 
-class SupportFragment : HeaderOverlapFragment(), SupportScreen, ScreenInfo, ListRenderer {
+class SupportFragment : HeaderOverlapFragment<SupportScreen, FaqSearchPresenter>(), SupportScreen, ScreenInfo, ListRenderer {
 
     var binding: SupportBinding? = null
 
@@ -155,7 +155,7 @@ class SupportFragment : HeaderOverlapFragment(), SupportScreen, ScreenInfo, List
         } ?: faqPresenter.loadFaqTopics()
     }
 
-    override fun createPresenter() = FaqSearchPresenter(
+    override fun createPresenter(): FaqSearchPresenter = FaqSearchPresenter(
         getKoinScope().get(),
         variant,
         getKoinScope().get()

@@ -26,10 +26,10 @@ class TextChatRichButton : FrameLayout {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    private val binding: TextChatRichButtonBinding =
+    val binding: TextChatRichButtonBinding =
         TextChatRichButtonBinding.inflate(LayoutInflater.from(context), this)
     private val lineTextViews by lazy { 
-        arrayOf(binding.line0, binding.line1, binding.line2, binding.line3)
+        arrayOf(binding.firstLineText, binding.secondLineText, binding.thirdLineText)
     }
 
     init {
@@ -93,7 +93,7 @@ class TextChatRichButton : FrameLayout {
     }
 
     companion object {
-        fun setLineText(textView: TextView, text: String, isPrimary: Boolean) {
+        fun applyLineText(textView: TextView, text: String, isPrimary: Boolean) {
             // Blank text collapses the view but leaves its old text in place. The appearance is
             // applied either way.
             if (text.isNotBlank()) {

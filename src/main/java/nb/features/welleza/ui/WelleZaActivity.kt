@@ -63,7 +63,7 @@ class WelleZaActivity : NbUiToolkitActivity() {
         // Both checks throw IllegalStateException when the extras or the card id are missing. No
         // default id is used.
         val arg = checkNotNull(args.getString("card_id"))
-        viewModel.argumentStore.setArgument(arg, "card_id")
+        viewModel.savedState["card_id"] = arg
 
         // Set labels up
         binding.stepIndicator.setStepLabels(*viewModel.stepIds.toIntArray())

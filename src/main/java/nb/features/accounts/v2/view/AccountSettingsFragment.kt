@@ -34,7 +34,7 @@ import nb.features.accounts.R
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 
-class AccountSettingsFragment : BaseMvpFragment(), RetryView, ScreenInfo {
+class AccountSettingsFragment : BaseMvpFragment<RetryView, ProductLoaderPresenter>(), RetryView, ScreenInfo {
 
   var binding: AccountSettingsBinding? = null
   var statusBanner: SnackbarBuilder? = null
@@ -65,19 +65,17 @@ class AccountSettingsFragment : BaseMvpFragment(), RetryView, ScreenInfo {
     (presenter as ProductLoaderPresenter).view.retry()
   }
 
-  override fun createPresenter(): Presenter<*> {
+  override fun createPresenter(): ProductLoaderPresenter {
     return ProductLoaderPresenter(get<ProductService>())
   }
 
-  override val category: String
-    get() = "/finances/accounts/settings"
+  override fun getCategory(): String = "/finances/accounts/settings"
 
-  override val text2: CharSequence?
-    get() = null
+  override fun getText2(): CharSequence? = null
 
   lateinit var accountId: String
 
-  override val url: String? get() = arguments?.getString("account_id")
+  override fun getUrl(): String? = arguments?.getString("account_id")
 
   override fun onAttach(context: Context) {
     super.onAttach(context)

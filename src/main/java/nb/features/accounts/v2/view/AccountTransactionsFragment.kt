@@ -64,7 +64,7 @@ import app.transactions.ui.TransactionSubtransactionItemBinder
 import com.cydalia.ncc.R as NccR
 import nb.features.products_common.R as ProductsCommonR
 
-class AccountTransactionsFragment : BaseMvpFragment(), TransactionsView, ScreenInfo {
+class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, TransactionFilterPresenter>(), TransactionsView, ScreenInfo {
 
     private val lazyFeatureFlags: FeatureFlags by inject()
     private val variant: AppVariant = get()
@@ -114,7 +114,7 @@ class AccountTransactionsFragment : BaseMvpFragment(), TransactionsView, ScreenI
         filterText = arguments?.getString("filter_text")
     }
 
-    override fun createPresenter(): BasePresenter = TransactionFilterPresenter(get<AppVariant>(), get<TransactionSource>())
+    override fun createPresenter(): TransactionFilterPresenter = TransactionFilterPresenter(get<AppVariant>(), get<TransactionSource>())
     override fun getCategory() = "/finances/transactions"
     override fun getScreenTitle(): CharSequence? = null
     override fun getUrl() = arguments?.getString("account_id")

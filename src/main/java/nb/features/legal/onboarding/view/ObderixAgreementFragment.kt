@@ -44,7 +44,7 @@ import java.util.Locale
  * Shows the agreement in a web view with accept and logout buttons. The presenter loads the
  * content and handles both clicks.
  */
-class ObderixAgreementFragment : BaseMvpFragment<ConsentTermsPresenter>(), AgreementView,
+class ObderixAgreementFragment : BaseMvpFragment<AgreementView, ConsentTermsPresenter>(), AgreementView,
     ScreenInfo {
 
     private val sessionStore: FeatureFlags = KoinJavaComponent.get(FeatureFlags::class.java)
@@ -212,7 +212,7 @@ class ObderixAgreementFragment : BaseMvpFragment<ConsentTermsPresenter>(), Agree
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun createPresenter() =
+    override fun createPresenter(): ConsentTermsPresenter =
         ConsentTermsPresenter(
             einvoiceRepository = getKoinScope().get(),
             bus = getKoinScope().get()

@@ -49,11 +49,9 @@ class TransactionCategorySelectionFragment : BaseMvpFragment<Presenter<Transacti
     val binding: TinkTransactionCategorySelectionBinding
         get() = _binding ?: throw IllegalStateException()
     var adapter: ItemAdapter? = null
-    override val url: String?
-        get() = null
+    override fun getUrl(): String? = null
 
-    override val category: String
-        get() = "/insights/category-change"
+    override fun getCategory(): String = "/insights/category-change"
 
     override fun createPresenter(): Presenter<TransactionsView> {
         val tinkRepository = get<TinkRepository>()

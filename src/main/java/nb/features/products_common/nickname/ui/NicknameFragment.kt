@@ -70,14 +70,11 @@ internal class NicknameFragment : Fragment(), ScreenInfo
         }
     }
 
-    override val category: String
-        get() = "/finances/edit-nickname"
+    override fun getCategory(): String = "/finances/edit-nickname"
 
-    override val text2: CharSequence?
-        get() = null
+    override fun getText2(): CharSequence? = null
 
-    override val url: String?
-        get() = arguments?.getString("product_id")
+    override fun getUrl(): String? = arguments?.getString("product_id")
 
     // Throws IllegalStateException if used before onCreateView or after onDestroyView.
     val binding: NicknameBinding

@@ -34,13 +34,13 @@ import org.koin.android.ext.android.get
  * Detail screen for one ConsentItem, which must arrive in the arguments under
  * CUSTOMER_CONSENT_INFO. The switch here can only accept a consent, never withdraw it.
  */
-internal class ProfileConsentFragment : BaseMvpFragment(),
+internal class ProfileConsentFragment : BaseMvpFragment<ConsentPageView, ConsentPresenter>(),
     ConsentPageView {
 
     private val featureFlags: FeatureFlags = get()
     private var binding: ProfileConsentFragmentBinding? = null
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): ConsentPresenter {
         val rxBus = get<RxBus>()
         val featureDataSource = get<FeatureDataSource>()
         val resultProvider = get<ResultProvider>()
@@ -57,7 +57,7 @@ internal class ProfileConsentFragment : BaseMvpFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val presenter = mvpPresenter as ConsentPresenter
+        val presenter = this.presenter as ConsentPresenter
         val analyticsScreenViewTitle = getString(R.string.Settings_marketing_consent_detail_title)
         // The screen path joins the category with the consent id, for example id 42 gives
         // "/consents/42".
@@ -75,7 +75,7 @@ internal class ProfileConsentFragment : BaseMvpFragment(),
         // presenter.
         binding?.customerConsentStatusSwitch?.setSwitchOnCheckedListener { isChecked ->
             if (isChecked) {
-                (mvpPresenter as ConsentPresenter).acceptConsent()
+                (this.presenter as ConsentPresenter).acceptConsent()
             }
         }
     }

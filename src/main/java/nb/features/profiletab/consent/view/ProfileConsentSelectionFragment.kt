@@ -203,8 +203,7 @@ internal class ProfileConsentSelectionFragment :
     /**
      * The detail screen's path extends this prefix with the consent id.
      */
-    override val category: String
-        get() = "/consents"
+    override fun getCategory(): String = "/consents"
 
     override fun getText2(): CharSequence? = null
     override fun getUrl(): String? = null

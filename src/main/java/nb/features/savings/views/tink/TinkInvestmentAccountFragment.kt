@@ -20,8 +20,7 @@ import app.tink.investment.TinkInvestmentViewModel
 import ui.header.ViewBindingFragment
 
 class TinkInvestmentAccountFragment : ViewBindingFragment<ProductHeaderContainerBinding>(), ScreenInfo {
-    override val category: String
-        get() = "/tink/investment"
+    override fun getCategory(): String = "/tink/investment"
     override val text: CharSequence
         get() = "TINK INVESTMENT"
 

@@ -20,8 +20,7 @@ import app.tink.investment.TinkInstrumentViewModel
 import ui.header.ViewBindingFragment
 
 public class TinkInvestmentDetailFragment : ViewBindingFragment<ProductHeaderContainerBinding>(), ScreenInfo {
-    override val category: String
-        get() = CATEGORY
+    override fun getCategory(): String = CATEGORY
     override val text: CharSequence?
         get() = null
 

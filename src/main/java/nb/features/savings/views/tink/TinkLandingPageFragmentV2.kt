@@ -18,8 +18,7 @@ import app.tink.investment.TinkStatusViewModel
 import ui.header.ViewBindingFragment
 
 class TinkLandingPageFragmentV2 : ViewBindingFragment<ProductHeaderContainerBinding>(), ScreenInfo {
-    override val category: String
-        get() = "investments/otherBanks-list"
+    override fun getCategory(): String = "investments/otherBanks-list"
     override val text: CharSequence?
         get() = null
 

@@ -52,7 +52,7 @@ import app.ui6.ViewClickBinder
 import uiutil.ThemeAttributes
 
 class TinkConsentFragment :
-    BaseMvpFragment(),
+    BaseMvpFragment<ProvidersView, ConsentPresenter>(),
     ProvidersView,
     ScreenInfo {
 
@@ -168,7 +168,7 @@ class TinkConsentFragment :
         (viewModel as ConsentPresenter).consentState.clearState()
     }
 
-    override fun createPresenter(): BasePresenter = ConsentPresenter(
+    override fun createPresenter(): ConsentPresenter = ConsentPresenter(
         q0_2.b(this).b(CustomerConsentRepository::class, null, null) as CustomerConsentRepository,
         q0_2.b(this).b(TinkRepository::class, null, null) as TinkRepository,
         q0_2.b(this).b(AppVariant::class, null, null) as AppVariant

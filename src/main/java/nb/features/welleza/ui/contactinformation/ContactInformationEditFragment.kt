@@ -23,7 +23,7 @@ import app.ui.callbacks.MultiActionFunction0
 import app.ui6.ViewClickBinder
 import com.cydalia.ncc.NccButton
 import com.cydalia.ncc.NccInputField
-import contactform.ContactField
+import app.ui.callbacks3.ContactField
 import app.ui.callbacks3.ContactFormAction
 import app.ui.callbacks3.CountryCodeResultListener
 import contactform.FieldFocusListener

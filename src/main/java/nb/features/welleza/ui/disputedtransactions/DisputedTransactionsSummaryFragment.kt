@@ -113,11 +113,8 @@ class DisputedTransactionsSummaryFragment : BaseFragment() {
         }
 
         // Each emitted transaction rebuilds the last own transaction row.
-        viewModel.welleZaViewModel.welleZaViewModel.liveDataFor(
-            null,
-            "last_own_transaction"
-        ).observe(viewLifecycleOwner, Observer<Transaction2> {
-            setComposeContent((binding as DisputedTransactionsSummaryFragmentBinding).summaryLastOwnTransactionValue.root, it)
+        viewModel.welleZaViewModel.welleZaViewModel.lastOwnTransaction.observe(viewLifecycleOwner, Observer<Transaction2?> {
+            setComposeContent((binding as DisputedTransactionsSummaryFragmentBinding).summaryLastOwnTransactionValue.root, it!!)
         })
     }
 

@@ -93,7 +93,7 @@ class GroundsOfDisputeSummaryFragment : SummaryFragment() {
 
   override fun onBackToSelection() {
     getViewModel().viewModel.welleZaViewModel.goToStep(
-      WelleZaViewModel.Step.CONTACT_INFORMATION
+      WelleZaViewModel.DisputeGrounds.CONTACT_INFORMATION
     )
   }
 }

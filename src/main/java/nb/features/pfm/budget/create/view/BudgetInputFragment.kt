@@ -47,7 +47,7 @@ import app.tink.TinkRepository
 import validation.Validator
 import java.math.BigDecimal
 
-class BudgetInputFragment : BaseMvpFragment(), BudgetCreateView {
+class BudgetInputFragment : BaseMvpFragment<BudgetCreateView, BudgetEditPresenter>(), BudgetCreateView {
     private var _binding: CreateBudgetFragmentBinding? = null
     val binding: CreateBudgetFragmentBinding
         get() = _binding ?: throw IllegalStateException()
@@ -192,7 +192,7 @@ class BudgetInputFragment : BaseMvpFragment(), BudgetCreateView {
         }
     }
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): BudgetEditPresenter {
         // A missing id argument becomes an empty string rather than null.
         return BudgetEditPresenter(
             pfmService = get<PfmRepository>(),

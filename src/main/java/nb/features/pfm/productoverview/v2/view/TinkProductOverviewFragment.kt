@@ -28,7 +28,7 @@ import nb.common.assets.loan_icons.R as LoanIconsR
 import nb.features.pfm.R as PfmR
 import nb.features.products_common.R
 
-class TinkProductOverviewFragment : HeaderOverlapFragment(), StatusView {
+class TinkProductOverviewFragment : HeaderOverlapFragment<StatusView, PurchasePresenter>(), StatusView {
 
     /**
      * Parsed once on first use. It throws if the argument is missing or is not the name of a
@@ -65,7 +65,7 @@ class TinkProductOverviewFragment : HeaderOverlapFragment(), StatusView {
         }
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): PurchasePresenter {
         return PurchasePresenter(KoinScopes.getKoinScope(this).get(TinkRepository::class, null, null) as TinkRepository)
     }
 

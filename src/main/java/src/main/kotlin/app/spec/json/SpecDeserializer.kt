@@ -3,7 +3,7 @@ package app.spec.json
 import com.google.gson.Gson
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
-import json2.JsonElement
+import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
 import filter.FilterOption
 import filter.FilterValue
@@ -42,7 +42,7 @@ class SpecDeserializer : JsonDeserializer<FilterOption> {
         // Unchecked cast: the list holds the subtype picked above, so every element is some
         // FilterValue.
         @Suppress("UNCHECKED_CAST")
-        val values = Gson().fromJson(jsonArray, TypeToken.get(constructor.type)) as List<FilterValue>
+        val values = Gson().fromJson(jsonArray, TypeToken.get(constructor.type)) as List<FilterValue<*>>
         return FilterOption(
             key = key,
             ordinalNumber = ordinalNumber,

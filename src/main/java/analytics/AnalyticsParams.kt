@@ -1,0 +1,4 @@
+package analytics
+
+/** The string-valued parameters sent with an analytics event, under the name these callers import. */
+typealias AnalyticsParams = app.analytics2.CustomData

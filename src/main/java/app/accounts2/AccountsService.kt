@@ -1,0 +1,4 @@
+package app.accounts2
+
+/** The user's agreements service under the name these callers import: see [UserAccountsService]. */
+typealias AccountsService = UserAccountsService

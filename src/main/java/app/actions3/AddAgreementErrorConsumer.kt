@@ -1,0 +1,25 @@
+package app.actions3
+
+import app.analytics2.Analytics
+import nb.common.networking.rest.ServiceError
+
+/**
+ * Handles a failed add-agreement request: the error is tracked and its code shown on the screen.
+ */
+class AddAgreementErrorConsumer(
+    val presenter: AddAgreementPresenter
+) : I8.e_2<Throwable> {
+
+    override fun accept(e: Throwable) {
+        val serviceError: ServiceError = ServiceError.create(e)
+        Analytics.trackEvent(
+            e,
+            "direct_debit_error",
+            "add agreement failed",
+            serviceError.errorCode
+        )
+        if (presenter.isViewAttached) {
+            presenter.view.showError(serviceError.errorCode)
+        }
+    }
+}

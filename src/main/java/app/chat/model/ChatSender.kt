@@ -1,0 +1,22 @@
+package app.chat.model
+
+import app.callbacks4.ActionCallback
+import i7.b_2
+import java.util.Objects
+
+/**
+ * Who wrote a chat message: the kind of sender ([type], e.g. the customer, an agent or the bot)
+ * and the name shown with the message, if any.
+ */
+data class ChatSender(
+  @b_2("type") val type: String,
+  @b_2("name") val name: String?
+) : ActionCallback {
+
+  /**
+   * The type is required; a missing name is allowed.
+   */
+  override fun perform() {
+    Objects.requireNonNull(type)
+  }
+}
