@@ -8,8 +8,7 @@ import app.common.bus.RxBus
 import app.common.bus.Subscribe
 import app.events.FlagEvent
 import app.ui6.ShakeEvents
-import R8.v_2
-import X7.a_2
+import com.squareup.seismic.ShakeDetector as a_2
 import d9.c_2
 
 class ShakeSensorController(
@@ -22,12 +21,10 @@ class ShakeSensorController(
     private val enabledSubject = c_2<Any>()
     private val lock = Any()
     private var scanning = false
-    /**
-     * Must be assigned before startDetector or setEnabled runs, or accessing it throws.
-     */
-    private lateinit var detector: a_2
+    /** Hears the accelerometer's shakes and passes each on to [enabledSubject]. */
+    private val detector = a_2 { enabledSubject.onNext(Unit) }
 
-    override fun shakeEvents(): v_2 {
+    override fun events(): F8.i_2<Any> {
         // Shakes only pass while the feature is enabled and no scan is running
         return enabledSubject
             .k { enabled && !scanning }
@@ -45,20 +42,10 @@ class ShakeSensorController(
         // Registration happens on every call, even when the accelerometer is already attached.
         rxBus.register(this)
 
-        val detector = detector
         val sensorManager = context.getSystemService(SensorManager::class.java)
-        // Already listening to the accelerometer
-        if (detector.d != null) {
-            return
-        }
-        // Throws if no SensorManager is available.
-        val accelerometer = sensorManager!!.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
-        // With no accelerometer d stays null, so a later call tries again.
-        detector.d = accelerometer
-        if (accelerometer != null) {
-            detector.c = sensorManager
-            sensorManager.registerListener(detector, accelerometer, SensorManager.SENSOR_DELAY_UI)
-        }
+        // Throws if no SensorManager is available. With no accelerometer nothing is attached, so a
+        // later call tries again.
+        detector.start(sensorManager!!, SensorManager.SENSOR_DELAY_UI)
     }
 
     override fun setEnabled(enabled: Boolean) {
@@ -69,26 +56,8 @@ class ShakeSensorController(
         if (enabled) {
             startDetector()
         } else {
-            val detector = detector
-            if (detector.d != null) {
-                // Return all queued samples to the pool, then release the accelerometer
-                val queue = detector.a
-                while (true) {
-                    val oldest = queue.b ?: break
-                    queue.b = oldest.c
-                    val pool = queue.a
-                    oldest.c = pool.a
-                    pool.a = oldest
-                }
-                queue.c = null
-                queue.d = 0
-                queue.e = 0
-                // Unregisters with the stored manager and sensor before they are nulled; a null d
-                // lets startDetector attach again.
-                detector.c.unregisterListener(detector, detector.d)
-                detector.c = null
-                detector.d = null
-            }
+            // Returns all queued samples to the pool, then releases the accelerometer.
+            detector.stop()
             // Runs even when no accelerometer was attached.
             rxBus.unregister(this)
         }
