@@ -13,6 +13,9 @@ class ImageItem(
 
     override fun describeContents() = 0
 
+    /** The URL the product row shows: the product's own image. */
+    fun getImageUrl(): String? = productImageUrl
+
     override fun perform() {
         require(backgroundImageUrl == null || backgroundImageUrl.length > 0) {
             Preconditions.formatMessage("assertNonEmpty", "assertNullOrNonEmpty: backgroundImageUrl")

@@ -29,6 +29,10 @@ class ProductCategory(
 
     override fun describeContents() = 0
 
+    /** The title the category list shows: the category name. */
+    val title: String
+        get() = name
+
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(id)
         dest.writeString(description)

@@ -15,6 +15,9 @@ class TopBottomItem(
 
     override fun describeContents() = 0
 
+    /** The row's top line: the product name. */
+    fun getFormattedTopText(): String = name
+
     override fun perform() {
         Preconditions.assertNotNull(id, "product_id")
         require(id.length > 0) { Preconditions.formatMessage("assertNonEmpty", "product_id") }

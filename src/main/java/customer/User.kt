@@ -11,7 +11,7 @@ import json.SerializedName
 class User(
     @SerializedName("customer_id") val customerId: String,
     @SerializedName("segment") private val segment: AccountSelector,
-    @SerializedName("loyalty_group") private val loyaltyGroup: String,
+    @SerializedName("loyalty_group") val loyaltyGroup: String,
     @SerializedName("loyalty_group_in_raw") private val loyaltyGroupInRaw: String?,
     @SerializedName("company_id") private val companyId: String?,
     @SerializedName("person_id") val personId: String?,

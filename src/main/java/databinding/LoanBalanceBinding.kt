@@ -3,20 +3,19 @@ package databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.cydalia.nb.R
+import faq.model.common.uitoolkit.widget.BalanceView
 
 /** View binding of layout/loan_balance.xml, written by hand (no view-binding generator runs in this build). */
 class LoanBalanceBinding(
-    root: LinearLayout,
-    @JvmField val dateLabel: View,
-    @JvmField val balance: View,
+    @JvmField val expandableLayout: View,
+    @JvmField val dateLabel: TextView,
+    @JvmField val balance: BalanceView,
 ) : ViewBinding {
-    private val rootView: LinearLayout = root
-
-    override fun getRoot(): LinearLayout = rootView
+    override fun getRoot(): View = expandableLayout
 
     companion object {
         @JvmStatic
@@ -32,7 +31,7 @@ class LoanBalanceBinding(
         /** Looks up every bound view; a missing one throws with its resource name. */
         @JvmStatic
         fun bind(rootView: View): LoanBalanceBinding = LoanBalanceBinding(
-            root = rootView as LinearLayout,
+            expandableLayout = rootView,
             dateLabel = find(rootView, R.id.date_label),
             balance = find(rootView, R.id.balance),
         )

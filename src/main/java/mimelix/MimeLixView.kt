@@ -1,6 +1,7 @@
 package mimelix
 
 import base.BaseView
+import nb.features.tink_common.enrol.model.TinkProductSelectionData
 
 /**
  * These are the screen callbacks for progress, cards, account errors and product options.
@@ -8,8 +9,8 @@ import base.BaseView
 interface MimeLixView : BaseView {
 
     fun showProgress()
-    fun showCards(list:ArrayList<TinkCard>)
-    fun showErrors(list:ArrayList<TinkAccountStatus>)
+    fun showCards(list:ArrayList<Any>)
+    fun showErrors(list:ArrayList<Pair<Int, Any?>>)
 
-    fun showOptions(list: ArrayList<TinkProduct>)
+    fun showOptions(list: ArrayList<TinkProductSelectionData>)
 }

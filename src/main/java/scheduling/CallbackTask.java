@@ -1,11 +1,12 @@
 package scheduling;
 
-import tasks.TaskCallbacks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class CallbackTask extends QueuedTask {
-    public final TaskCallbacks.Callback callback;
+    public final Function0<Unit> callback;
 
-    public CallbackTask(String tid, TaskCallbacks.Callback callback) {
+    public CallbackTask(String tid, Function0<Unit> callback) {
         super(tid, true);
         this.callback = callback;
     }

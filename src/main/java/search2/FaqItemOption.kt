@@ -10,7 +10,7 @@ data class FaqItemOption(
     override var title: String,
     override val iconResId: Int = R.drawable.help_icon,
     override val tintIcon: Boolean = true,
-    val subcategories: List<FaqItemOptionCategoryInfo>,
+    val subcategories: MutableList<FaqItemOptionCategoryInfo>,
 ) : BaseSearchOption(
         title = title,
         iconResId = iconResId,

@@ -16,6 +16,6 @@ public final class ModelSupplier implements ThrowingSupplier {
 
     @Override
     public final Object get() {
-        return new UpcomingPayments(new CurrencyUtils.CurrencyComparator(this.viewModel.variant));
+        return new UpcomingPayments(new CurrencyUtils.CurrencyComparator(this.viewModel.getVariant()));
     }
 }

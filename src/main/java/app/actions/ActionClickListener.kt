@@ -23,7 +23,7 @@ class ActionClickListener(
   override fun onClick(v: View?) {
     when(selector) {
       0 -> {
-        Analytics.tracker.trackInteraction(
+        Analytics.trackInteraction(
             "edit-beneficiary-bank-information", ComponentType.BUTTON, null)
         val fragment = target as SharingStrategies
         // Sends the same request key and RESULT_OK value as ButtonClickListener selector 0. The

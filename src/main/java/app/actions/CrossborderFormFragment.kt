@@ -29,7 +29,6 @@ import app.loan.invoice.Transfer
 import app.mvp.Presenter
 import app.payment.cache.PresenterView
 import app.ui.util.ErrorMessages
-import app.variant.subtitleId
 import com.cydalia.ncc.NccStepIndicator
 import com.cydalia.ncc.SnackbarBuilder
 import kotlinx.coroutines.launch
@@ -42,11 +41,17 @@ import nb.features.payment.overview.view.SigningListActivity
 import org.koin.android.ext.android.get
 import payment.crossborder.views.CrossborderFormBinding
 
+/** The binding's views under the names and types this screen uses them with. */
+private val CrossborderFormBinding.pager get() = crossborderPager as SwipeDisabledViewPager
+private val CrossborderFormBinding.stepIndicator get() = formProgress as NccStepIndicator
+private val CrossborderFormBinding.stateLayout get() = view3
+private val CrossborderFormBinding.formContainer get() = crossborderForm
+
 /**
  * Hosts the four-step international payment form in a swipe-disabled pager. Page index, step label
  * and click listener all share the same index from 0 to 3.
  */
-class CrossborderFormFragment : HeaderOverlapFragment(), CrossborderFormView {
+class CrossborderFormFragment : HeaderOverlapFragment<DirectDebitView, CrossBorderPaymentPresenter3>(), DirectDebitView {
 
     var viewBinding: CrossborderFormBinding? = null
 
@@ -99,7 +104,7 @@ class CrossborderFormFragment : HeaderOverlapFragment(), CrossborderFormView {
             }
         }
 
-        binding.stateLayout.viewState = LceContainerLayout.State.CONTENT
+        binding.stateLayout.showState(LceContainerLayout.ViewState.CONTENT)
 
         // Saved state takes precedence over the arguments. Without either, paymentData is null,
         // and the step listeners that use it with !! would throw.
@@ -155,7 +160,7 @@ class CrossborderFormFragment : HeaderOverlapFragment(), CrossborderFormView {
                     // on index 1.
                     if (binding.pager.currentItem == 1) {
                         // actually we are moving to screen 1
-                        (adapter.pages[1] as BankDetailsFragment).presenter.let { presenter: Presenter? ->
+                        (adapter.pages[1] as BankDetailsFragment).presenter.let { presenter: Presenter<*>? ->
                             if (presenter is CrossborderPaymentPresenter) {
                                 presenter.loadPaymentData(
                                     paymentData!!.footer,
@@ -223,7 +228,7 @@ class CrossborderFormFragment : HeaderOverlapFragment(), CrossborderFormView {
 
     override fun setAutoRenew(save: Boolean) {
         // true shows the loading state and false shows the content.
-        binding.stateLayout.viewState = if (save) LceContainerLayout.State.LOADING else LceContainerLayout.State.CONTENT
+        binding.stateLayout.showState(if (save) LceContainerLayout.ViewState.LOADING else LceContainerLayout.ViewState.CONTENT)
     }
 
     override fun showNotice(message: String) {
@@ -290,7 +295,7 @@ class CrossborderFormFragment : HeaderOverlapFragment(), CrossborderFormView {
     /**
      * Dependencies are resolved through Koin each time a presenter is created.
      */
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): CrossBorderPaymentPresenter3 {
         val appVariant = get<AppVariant>()
         val featureFlags = get<FeatureFlags>()
         val transactionRepository = get<TransactionRepository>()

@@ -109,7 +109,7 @@ class ZeroArgActionDispatcher(val selector: Int, val target: Any) :
                 // Only an explicit false stores the stolen-or-lost reason. The dispute moves on to
                 // the grounds step either way.
                 if (cDVM.isCardInPossession() == false) {
-                    cDVM.stateStore.put("card_stolen_or_lost", "reason_id")
+                    cDVM.savedState["reason_id"] = "card_stolen_or_lost"
                 }
                 cDVM.goTo(WelleZaViewModel.DisputeGrounds.GROUNDS_OF_DISPUTE)
                 return Unit

@@ -17,16 +17,16 @@ import app.auth.token.AuthContextType
 import app.api.service.ApiService
 
 class AuthMethodsPresenter(
-    private val authUtils: AuthMethodManager,
-    private val trustedApplicationsService: ApiService,
-    private val bus: RxBus,
-    private val features: FeatureFlags,
+    internal val authUtils: AuthMethodManager,
+    internal val trustedApplicationsService: ApiService,
+    internal val bus: RxBus,
+    internal val features: FeatureFlags,
 ) : BasePresenter<EnrolmentsView>() {
 
     private val scope = CoroutineScope(Dispatchers.Main)
     private var job: Job? = null
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
-    private val itemsByKey: HashMap<String, List<EnrolmentItem>>
+    internal val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    internal val itemsByKey: HashMap<String, List<EnrolmentItem>>
 
     init {
         itemsByKey = HashMap<String, List<EnrolmentItem>>()
@@ -36,7 +36,7 @@ class AuthMethodsPresenter(
      * Builds one list entry per key from the types of its items. Entry order follows HashMap key
      * order, not insertion order. An empty map clears the list instead.
      */
-    fun showItemGroups(presenter: AuthMethodsPresenter) {
+    fun showItemGroups(presenter: AuthMethodsPresenter = this) {
         if (presenter.itemsByKey.isNotEmpty()) {
             val itemList = mutableListOf<EnrolmentListItem>()
             for (key in presenter.itemsByKey.keys) {
@@ -62,7 +62,7 @@ class AuthMethodsPresenter(
     }
 
     // return null if the item isn't linked to a local auth method
-    fun getAuthMethod(presenter: AuthMethodsPresenter, item: EnrolmentItem): AuthContextType? {
+    fun getAuthMethod(item: EnrolmentItem, presenter: AuthMethodsPresenter = this): AuthContextType? {
         val biometric = AuthContextType.BIOMETRIC;
         if (presenter.authUtils.getEnrolmentId(biometric)?.contentEquals(item.id) == true) {
             return biometric;
@@ -82,7 +82,7 @@ class AuthMethodsPresenter(
      * Uses the same check order as getAuthMethod, but maps to AuthItemType and falls back to
      * OTHER.
      */
-    fun getItemType(presenter: AuthMethodsPresenter, enrolment: Enrolment): AuthItemType {
+    fun getItemType(enrolment: Enrolment, presenter: AuthMethodsPresenter = this): AuthItemType {
         val biometric = AuthContextType.BIOMETRIC;
         val authUtils = presenter.authUtils
         if (authUtils.getEnrolmentId(biometric)?.contentEquals(enrolment.id!!) == true) {
@@ -101,7 +101,7 @@ class AuthMethodsPresenter(
      * Removes the remember-me context when it has an enrolment but no loaded item is a local auth
      * type. This also happens when itemsByKey is empty.
      */
-    fun enableRememberMeIfUnused(presenter: AuthMethodsPresenter) {
+    fun enableRememberMeIfUnused(presenter: AuthMethodsPresenter = this) {
         val auth = AuthContextType.REMEMBER_ME;
         val authUtils = presenter.authUtils
         if (authUtils.hasEnrolment(auth)) {

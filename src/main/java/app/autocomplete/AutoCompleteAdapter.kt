@@ -63,7 +63,7 @@ class AutoCompleteAdapter constructor(
         return object : Filter() {
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 var items: MutableList<CharSequence> = ArrayList()
-                val filterString = constraint?.toString()?.toLowerCase(Locale.ROOT)
+                val filterString = constraint?.toString()?.lowercase(Locale.ROOT)
 
                 val landscape = Configuration.ORIENTATION_LANDSCAPE == resources.configuration.orientation
                 // No suggestions in landscape on screens smaller than large

@@ -1,36 +1,33 @@
 package app.bridge
 
-import app.welleza.groundsofdispute.GroundsOfDisputeViewModel
-import app.navigation.CallbackDispatcher
-import http.PayloadType
-import http.RequestPayload
-import stream.ByteSink
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import okio.BufferedSink
 
 class ProgressRequestBody(
     private val content: ByteArray,
-    private val type: PayloadType,
-    private val progressListener: CallbackDispatcher
-) : RequestPayload() {
+    private val type: MediaType?,
+    private val progressListener: (current: Long, total: Long) -> Unit
+) : RequestBody() {
     
     private val chunkSize = 204800 // 200KB chunks
     
-    override fun contentType(): PayloadType = type
+    override fun contentType(): MediaType? = type
     
     override fun contentLength(): Long = content.size.toLong()
     
-    override fun writeTo(sink: ByteSink) {
+    override fun writeTo(sink: BufferedSink) {
         val chunks = content.asIterable().chunked(chunkSize)
+        var written = 0L
         
         chunks.forEachIndexed { index, bytes ->
             sink.write(bytes.toByteArray())
+            written += bytes.size
             
-            // Percent of chunks written, e.g. 500 KB gives three chunks reporting 33, 66, 100; the
-            // last chunk always reports 100. Empty content reports nothing.
-            val progress = ((index + 1) * 100 / chunks.size).toInt()
-            // The listener's target must be a GroundsOfDisputeViewModel or the cast throws
-            // mid-upload.
-            val viewModel = progressListener.target as GroundsOfDisputeViewModel
-            viewModel.uploadProgressSource.update(progress)
+            // Bytes written so far out of the whole content, e.g. 500 KB gives three chunks
+            // reporting 200 KB, 400 KB and 500 KB; the last chunk always reports the total. Empty
+            // content reports nothing.
+            progressListener(written, contentLength())
         }
         
         sink.flush()

@@ -22,12 +22,12 @@ class WelleZaFactory(
         // Every dependency comes from the host's Koin scope, so the host must be attached when
         // this runs, or requireActivity throws.
         return DisputeViewModelFactory(
-            app = fragmentActivity2,
-            appVariant = KoinScopes.getKoinScope(this.host).get(AppVariant::class, null, null) as AppVariant,
-            featureFlags = KoinScopes.getKoinScope(this.host).get(FeatureFlags::class, null, null) as FeatureFlags,
-            itemStore = KoinScopes.getKoinScope(this.host).get(ItemStore::class, null, null) as ItemStore,
-            viewModel = welleZaActivity.viewModel,
-            welleZaRepository = KoinScopes.getKoinScope(this.host).get(WelleZaRepository::class, null, null) as WelleZaRepository,
+            owner = fragmentActivity2,
+            variant = KoinScopes.getKoinScope(this.host).get(AppVariant::class, null, null) as AppVariant,
+            featureManager = KoinScopes.getKoinScope(this.host).get(FeatureFlags::class, null, null) as FeatureFlags,
+            remoteConfigManager = KoinScopes.getKoinScope(this.host).get(ItemStore::class, null, null) as ItemStore,
+            welleZaViewModel = welleZaActivity.viewModel,
+            welleZaService = KoinScopes.getKoinScope(this.host).get(WelleZaRepository::class, null, null) as WelleZaRepository,
             productService = KoinScopes.getKoinScope(this.host).get(ProductService::class, null, null) as ProductService,
             stringProvider = StringProvider(this.host.requireActivity())
         )

@@ -1,6 +1,7 @@
 package app.bridge2
 
 import app.logging3.ResponseData
+import bridge.AccountListError
 import java.util.concurrent.atomic.AtomicInteger
 
 /**

@@ -1,6 +1,7 @@
 package app.bridge2
 
 import app.logging3.ResponseData
+import bridge.AccountListError
 
 /**
  * Dispatches a single response with the given protocol version

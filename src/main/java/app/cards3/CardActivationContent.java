@@ -32,7 +32,7 @@ public final class CardActivationContent implements Function2 {
         if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            final float spacing = Dimens.spacing;
+            final float spacing = Dimens.getSpacing();
             final Modifier modifierI = e_2.i(Modifier.Companion, spacing, 0.0f, spacing, spacing, 2);
             final int advice = R.drawable.advice;
             final long jH = AppColors.primary(composer);

@@ -51,7 +51,7 @@ public final class CardClearButton implements Function2 {
             if (i == 1) {
                 final Painter paintersPainterA = PainterResources.painterResource(R.drawable.ncc_close, composer, 0);
                 final String strF = StringResources.stringResource(faq.model.common.uitoolkit.R.string.G_Clear, composer);
-                final Modifier modifier = f_2.j(Modifier.Companion, Dimens.iconSize);
+                final Modifier modifier = f_2.j(Modifier.Companion, Dimens.getIconSize());
                 composer.startReplaceGroup(5004770);
                 // changed compares the state object, not its text. The DeferredAction is rebuilt
                 // only when a different state is passed or on the first composition.

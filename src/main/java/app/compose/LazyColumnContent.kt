@@ -19,7 +19,13 @@ class LazyColumnContent(
             ?.sortedWith(compareBy<InterestDetail> { detail -> filters.indexOf(detail.type) })
         if (details != null) {
             it.items(details) { detail ->
-                InterestDetailRow(detail = detail, variant = variant, account = source, onSelect = onSelect)
+                InterestDetails(
+                    variant = variant,
+                    account = source,
+                    interest = detail,
+                    showWarning = source.interestInfo?.showNegativeInterestWarning == true,
+                    onLinkClicked = onSelect
+                )
             }
         }
     }

@@ -47,7 +47,7 @@ public final class ContentLambda implements Function2<androidx.compose.runtime.C
                 // This branch passes 433 to j where the other branches pass 1.
                 int updateChangedFlags3 = E5.b_2.j(433);
                 // Reading a static field initializes its class; the value itself is unused.
-                float f = Dimens.value;
+                float f = Dimens.getValue();
                 ButtonGroupKt.PortraitButtonGroup(modifier, function2, it3, updateChangedFlags3);
                 return Unit.INSTANCE;
         }
@@ -58,7 +58,7 @@ public final class ContentLambda implements Function2<androidx.compose.runtime.C
      */
     public ContentLambda(d1.i_2 modifier, Function2<? super androidx.compose.runtime.Composer, ? super Integer, Unit> function2, int i) {
         this.kind = 2;
-        float f = Dimens.value;
+        float f = Dimens.getValue();
         this.first = modifier;
         this.second = function2;
     }

@@ -26,10 +26,10 @@ public final class InfoIconLambda implements Function2 {
         if ((((Number) o2).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            float f = Dimens.iconEndPadding;
+            float f = Dimens.getIconEndPadding();
             // Padding is added to the caller's modifier, so earlier modifiers apply first.
             d1.i_2 padding = androidx.compose.foundation.layout.e_2.i(this.modifier, 0.0f, 0.0f, f, 0.0f, 11);
-            d1.i_2 iconModifier = androidx.compose.foundation.layout.f_2.j(padding, Dimens.infoIconSize);
+            d1.i_2 iconModifier = androidx.compose.foundation.layout.f_2.j(padding, Dimens.getInfoIconSize());
             final int iconRes = R.drawable.info;
             N0.Z0_2.a(I1.c_2.a(iconRes, composer, 0), null, iconModifier, AppColors.iconTint(composer), composer, 48, 0);
         }

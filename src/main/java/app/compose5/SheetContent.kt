@@ -1,12 +1,13 @@
 package app.compose5
 
-import H0.j_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.input.TextFieldState
+import androidx.compose.foundation.text.input.clearText
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -34,9 +35,9 @@ internal fun SheetContent(
     items: List<String>,
     selectedItems: List<String>,
     onItemClick: (String) -> Unit,
-    titleText: j_2,
+    titleText: TextFieldState,
     onConfirm: (oldPhone: String, newPhone: String) -> Unit,
-    subtitleText: j_2,
+    subtitleText: TextFieldState,
     iconRes: Int?,
     showLoading: Boolean,
     focusManager: FocusManager,
@@ -62,46 +63,46 @@ internal fun SheetContent(
                                 .verticalScroll(rememberScrollState())
                                 .weight(1f)
                         ) {
-                            PhoneNumberScreens.EditPhoneNumberTitle(
+                            EditPhoneNumberTitle(
                                 modifier = Modifier.align(Alignment.CenterHorizontally)
                             )
                             // Tapping the country code opens the list. Resetting the flag clears
                             // focus before closing the list.
-                            PhoneNumberScreens.PhoneNumberFields(
-                                titleText = titleText,
-                                subtitleText = subtitleText,
-                                iconRes = iconRes,
-                                showLoading = showLoading,
+                            PhoneNumberFields(
+                                countryCodeState = titleText,
+                                phoneState = subtitleText,
+                                phoneNumberError = iconRes,
+                                canChangeCountryCode = showLoading,
                                 onCountryCodeClick = { expandedState.value = true },
-                                onFlagReset = {
+                                onDone = {
                                     focusManager.clearFocus()
                                     expandedState.value = false
                                 }
                             )
-                            PhoneNumberScreens.EditDescription(
+                            EditDescription(
                                 modifier = Modifier.align(Alignment.Start)
                             )
                         }
                         // The title text is passed as the old number and the subtitle text as the
                         // new one. Both are read as strings at tap time.
-                        PhoneNumberScreens.ConfirmButton(
+                        ConfirmButton(
                             modifier = Modifier.align(Alignment.CenterHorizontally),
-                            onConfirm = { onConfirm(titleText.toString(), subtitleText.toString()) }
+                            onClick = { onConfirm(titleText.text.toString(), subtitleText.text.toString()) }
                         )
                     }
                     // This comes after the form, so the dim box and list draw over it. Tapping the
                     // dim box closes the list.
                     if (expandedState.value) {
-                        PhoneNumberScreens.PhoneNumberDimBox(onDismiss = { expandedState.value = false })
+                        PhoneNumberDimBox(onClick = { expandedState.value = false })
                         // A selection is reported before titleText is cleared and the list is
                         // closed.
-                        PhoneNumberScreens.CountryCodeList(
+                        CountryCodeList(
                             modifier = Modifier.align(Alignment.BottomCenter),
-                            items = items,
-                            selectedItems = selectedItems,
-                            onItemClick = {
+                            nordicCountryCodes = items,
+                            restOfTheWorldCountryCodes = selectedItems,
+                            onCountryCodeSelected = {
                                 onItemClick(it)
-                                titleText.clear()
+                                titleText.clearText()
                                 expandedState.value = false
                             }
                         )
@@ -110,8 +111,8 @@ internal fun SheetContent(
                 // This sits outside the inner Box, so it covers the form and any open country
                 // list.
                 if (showBackButton) {
-                    PhoneNumberScreens.PhoneNumberDimBox()
-                    PhoneNumberScreens.ConfirmationText(
+                    PhoneNumberDimBox()
+                    ConfirmationText(
                         modifier = Modifier.align(Alignment.Center)
                     )
                 }

@@ -34,7 +34,8 @@ class DataUsageConsentCheck(
                     (userAuthorisationPermissions.hasPermission(UserAuthorisationPermissions.PermissionType.CONSENTS_WRITE) ||
                             userAuthorisationPermissions.hasPermission(UserAuthorisationPermissions.PermissionType.CONSENTS_MINOR_WRITE))) {
                 // Any fetch error becomes false instead of failing the Single.
-                customerConsentsService.getSecondary()
+                @Suppress("UNCHECKED_CAST")
+                (customerConsentsService.getSecondary() as Single<Collection<String>>)
                         .map { consents ->
                             consentTypes.all {
                                 it in consents

@@ -30,7 +30,7 @@ internal class CardsRepositoryImpl constructor(private val cardsApi: CardsApi, p
             // existing subject and no new fetch is made.
             if (session == null) {
                 session = d9.d_2.F()
-                R8.L_2(cardsApi.getCards(cardsPath).h(CardTypeOptionUpdateScope.Mapper)) { loaded = true }
+                R8.L_2(cardsApi.getCards(cardsPath).flattenAsObservable(CardTypeOptionUpdateScope.Mapper)) { loaded = true }
                         .s(E8.b_2.a())
                         .e(session!!)
             }
@@ -48,7 +48,7 @@ internal class CardsRepositoryImpl constructor(private val cardsApi: CardsApi, p
             } ?: d9.f_2<Card>().also {
                 cache[cardId] = it
                 S8.w_2(cardsApi.getCard(cardsPath, cardId), E8.b_2.a())
-                        .a(it)
+                        .subscribe(it)
             }
         }
     }
@@ -62,7 +62,7 @@ internal class CardsRepositoryImpl constructor(private val cardsApi: CardsApi, p
         }
     }
 
-    override fun createCall(patch: CardPatch, cardId: String): S8.k<Card> {
+    override fun createCall(patch: CardPatch, cardId: String): F8.n_2<Card> {
         // The API takes a list of patches, so the single patch is wrapped.
         val listOfCardPatch = listOf(patch)
 

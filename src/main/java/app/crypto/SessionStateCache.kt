@@ -8,11 +8,11 @@ import app.events.LogoutEvent
 
 class SessionStateCache(private val rxBus: RxBus) {
 
-    internal var session: d9.d_2<*>? = null
+    internal var session: d9.d_2<app.card2.Card>? = null
     /**
      * Small initial capacity; the map grows if more entries are stored.
      */
-    private val cache = HashMap<Any, Any>(4)
+    internal val cache = HashMap<String, d9.f_2<app.card2.Card>>(4)
 
     /**
      * Registers with the bus when created; only a logout event unregisters it.

@@ -11,6 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewModelScope
 import app.common.features.DisturbanceMessage
+import app.common.features.ExpandableState
 import app.disturbances.DisturbanceMessagesViewModel
 import app.payments.accounts.ProductSubCategory
 import components.MessageBanner
@@ -55,7 +56,7 @@ fun showDisturbanceMessages(
                     Modifier
                         .fillMaxWidth()
                         .padding(start = Dimens.mediumSpacing, end = Dimens.mediumSpacing, bottom = Dimens.mediumSpacing),
-                    if (message.type == DisturbanceMessage.Type.INFO) 0 else 1,
+                    if (message.severity == ExpandableState.MessageSeverity.INFO) 0 else 1,
                     message.title,
                     message.text,
                     0L,

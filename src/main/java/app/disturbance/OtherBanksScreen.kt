@@ -33,6 +33,7 @@ import app.productlist.ProductCard
 import app.productlist.ProductDetails
 import app.products2.GroupedTinkData
 import app.ui.button.Divider
+import app.ui.button.SectionHeader
 import app.ui.items.ProviderStateItem
 import app.ui.items.renderProviderStatus
 import app.ui.modifier.clickableItem

@@ -22,8 +22,8 @@ object ProductWidgetLambdas {
     val errorComposable: @Composable BoxScope.() -> Unit = {
         InfoBanner(
             modifier = Modifier.testTag(MmfR.id.compose_product_list_error.toString()),
-            iconRes = NccR.raw.ncc_error,
-            text = stringResource(R.string.error_general)
+            image = NccR.raw.ncc_error,
+            body = stringResource(R.string.error_general)
         )
     }
 

@@ -15,6 +15,13 @@ class FileDownloader(
 ) {
     interface DownloadListener2 {
         fun onFinished(errorMessage: String?)
+
+        companion object {
+            /** For callers that take the outcome from the FileSaver's SaveListener alone. */
+            val SAVE_LISTENER_ONLY = object : DownloadListener2 {
+                override fun onFinished(errorMessage: String?) = Unit
+            }
+        }
     }
 
     object ContentDispositionParser {
@@ -48,7 +55,7 @@ class FileDownloader(
      */
     val fileSaver: FileSaver = FileSaver(context).apply { listener = saveListener }
 
-    fun download(url: String, fileName: String?, cookie: String? = null, downloadListener: DownloadListener2) {
+    fun download(url: String, fileName: String?, cookie: String? = null, downloadListener: DownloadListener2 = DownloadListener2.SAVE_LISTENER_ONLY) {
         val request = buildRequest(url, cookie)
         // An unparseable URL reports finished with no message, just like a network failure.
         if (request == null) {

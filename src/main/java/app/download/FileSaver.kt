@@ -33,7 +33,7 @@ class FileSaver(context: Context) : Handler.Callback {
     /**
      * Bound to the main looper, so SaveListener callbacks run on the main thread.
      */
-    private val handler = Handler(context.mainLooper, this)
+    @JvmField val handler = Handler(context.mainLooper, this)
 
 
     fun findDownloadDirectory(): File? {

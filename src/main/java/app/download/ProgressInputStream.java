@@ -2,9 +2,9 @@ package app.download;
 
 import app.actions.CallbackHandler;
 
-import cr.f_2;
-import cr.i_2;
-import cr.o_2;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
 
 import java.io.IOException;
 
@@ -12,13 +12,13 @@ import java.io.IOException;
  * Wraps a source and posts a progress update through the owner's handler after every read,
  * including the final end-of-stream read.
  */
-public final class ProgressInputStream extends o_2 {
+public final class ProgressInputStream extends ForwardingSource {
     public final FileSaver owner;
     public final long totalLength;
     public final CallbackHandler listener;
     public long bytesRead;
 
-    public ProgressInputStream(FileSaver owner, i_2 source, long totalLength, CallbackHandler listener) {
+    public ProgressInputStream(FileSaver owner, Source source, long totalLength, CallbackHandler listener) {
         super(source);
         this.bytesRead = 0L;
         this.owner = owner;
@@ -27,8 +27,8 @@ public final class ProgressInputStream extends o_2 {
     }
 
     @Override
-    public final long m0(f_2 sink, long byteCount) throws IOException {
-        long bytesReadNow = super.m0(sink, byteCount);
+    public final long read(Buffer sink, long byteCount) throws IOException {
+        long bytesReadNow = super.read(sink, byteCount);
         // A read returning -1 marks the end of the stream and is not added to the count.
         boolean eof = bytesReadNow == -1;
 

@@ -18,7 +18,7 @@ public final class WarningComposable implements Function2 {
         if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            StatusMessageKt.TextStatusWarning(null, p_2.f(R.string.Warning_Call_Ongoing_Warning, composer), 0, 0L, composer, 0);
+            StatusMessageKt.TextStatusWarning(null, p_2.f(R.string.Warning_Call_Ongoing_Warning, composer), 0, 0L, composer, 0, 13);
         }
         return Unit.INSTANCE;
     }

@@ -1,10 +1,12 @@
 package app.enrolment
 
 /**
- * Where a card or profile update request stands: just asked for, running, or finished.
+ * Where a card or profile update request stands: just asked for (or none pending), waiting for
+ * its signing, running after the signing, or finished.
  */
 enum class CardUpdateState {
-    STARTING,
+    INITIAL,
     LOADING,
-    DONE
+    POTENTIAL_CHECK,
+    CHECK
 }

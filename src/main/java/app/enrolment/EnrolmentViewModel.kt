@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -75,8 +76,8 @@ class EnrolmentViewModel(
     /** Signing and submitting the card's enrolment. */
     val policyState = MutableStateFlow(EnrollingState())
 
-    /** Signing and submitting a profile update; a CARD_UPDATE request means none is pending. */
-    val profileUpdateState = MutableStateFlow(CardUpdateRequest(UpdateType.CARD_UPDATE, CardUpdateState.STARTING, "", ""))
+    /** Signing and submitting a profile update; a CARD_UPDATE request without a card id means none is pending. */
+    val profileUpdateState = MutableStateFlow(CardUpdateRequest(UpdateType.CARD_UPDATE, CardUpdateState.INITIAL, "", ""))
     val profileUpdateFlow: StateFlow<CardUpdateRequest> = profileUpdateState.asStateFlow()
 
     /** The side being enrolled, following the user's pick on a combined card. */
@@ -85,9 +86,9 @@ class EnrolmentViewModel(
     /** The signing order of the card enrolment, fetched afresh for each collection. */
     val signingRequest: Flow<String> = flow { policyState.collect(StateLoadingFlow(this, this@EnrolmentViewModel)) }
 
-    /** The signing order of a pending profile update; empty while none is pending. */
+    /** The signing order of a newly asked profile update; empty while none is pending. */
     val profileSigningRequest: Flow<String> = flow {
-        profileUpdateState.map { it.state }.collect(NameLoadingFlow(this, this@EnrolmentViewModel))
+        profileUpdateState.map { it.state }.filter { it == CardUpdateState.INITIAL }.collect(NameLoadingFlow(this, this@EnrolmentViewModel))
     }
 
     /** Whether the card carries the click-to-pay badge: it is enrolled for the side in view. */
@@ -133,6 +134,16 @@ class EnrolmentViewModel(
     fun startProfileUpdate(providerId: String) {
         val profileId = profileState.value.profileId
         viewModelScope.launch(ioDispatcher) { ProfileUpdateCoroutine(this@EnrolmentViewModel, profileId, providerId).run() }
+    }
+
+    /** Asks for a signed update of the shown [profile]; the signing order is fetched next. */
+    fun onUpdateProfile(profile: ProfileState) {
+        profileUpdateState.value = CardUpdateRequest(UpdateType.PROFILE_UPDATE, CardUpdateState.INITIAL, "", "")
+    }
+
+    /** Asks for a change of the card in view under the shown [profile]. */
+    fun onManageCard(profile: ProfileState) {
+        profileUpdateState.value = CardUpdateRequest(UpdateType.CARD_UPDATE, CardUpdateState.INITIAL, "", cardDataState.value.id)
     }
 
     /** The side in view: the picked side of a combined card, else the card's own side. */

@@ -13,12 +13,12 @@ internal class ProfileUpdateCoroutine(
     private val providerId: String
 ) {
     suspend fun run() {
-        // Loading is published before the suspending call so observers see it while the update
-        // runs.
+        // POTENTIAL_CHECK is published before the suspending call so observers see it while the
+        // update runs.
         viewModel.profileUpdateState.update {
             CardUpdateRequest(
                 type = UpdateType.PROFILE_UPDATE,
-                state = CardUpdateState.LOADING,
+                state = CardUpdateState.POTENTIAL_CHECK,
                 signingId = "",
                 cardId = ""
             )
@@ -28,7 +28,7 @@ internal class ProfileUpdateCoroutine(
         viewModel.profileUpdateState.update {
             CardUpdateRequest(
                 type = UpdateType.PROFILE_UPDATE,
-                state = CardUpdateState.DONE,
+                state = CardUpdateState.CHECK,
                 signingId = "",
                 cardId = successful
             )

@@ -2,7 +2,7 @@ package app.factories2;
 
 import app.common.features.FeatureFlags;
 import app.definitions.DefinitionChecks;
-import app.errors.ErrorNotifier;
+import homescreen.ProductWidgetProvider;
 
 import nb.common.config.AppVariant;
 
@@ -14,15 +14,15 @@ import permissions.UserAuthorisationPermissions;
 import savings.unsupported.DeeplinkNavigator;
 
 /**
- * Builds a new ErrorNotifier on every call.
+ * Builds a new ProductWidgetProvider (the home screen's product widgets) on every call.
  */
 public final class HandlerFactory implements Function2 {
   @Override
   public final Object invoke(Object scopeObject, Object parametersObject) {
       Ar.b_2 scope = (Ar.b_2) scopeObject;
-      // Arguments follow ErrorNotifier's constructor order: AppVariant, FeatureFlags,
+      // Arguments follow ProductWidgetProvider's constructor order: AppVariant, FeatureFlags,
       // UserAuthorisationPermissions, DeeplinkNavigator. Only the first lookup receives the
       // parameters object.
-      return new ErrorNotifier((AppVariant) scope.b(DefinitionChecks.checkedClass(scope, "$this$factory", (xr.a_2) parametersObject, "it", AppVariant.class), null, null), (FeatureFlags) scope.b(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null), (UserAuthorisationPermissions) scope.b(Reflection.getOrCreateKotlinClass(UserAuthorisationPermissions.class), null, null), (DeeplinkNavigator) scope.b(Reflection.getOrCreateKotlinClass(DeeplinkNavigator.class), null, null));
+      return new ProductWidgetProvider((AppVariant) scope.b(DefinitionChecks.checkedClass(scope, "$this$factory", (xr.a_2) parametersObject, "it", AppVariant.class), null, null), (FeatureFlags) scope.b(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null), (UserAuthorisationPermissions) scope.b(Reflection.getOrCreateKotlinClass(UserAuthorisationPermissions.class), null, null), (DeeplinkNavigator) scope.b(Reflection.getOrCreateKotlinClass(DeeplinkNavigator.class), null, null));
   }
 }

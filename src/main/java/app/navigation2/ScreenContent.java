@@ -1,5 +1,6 @@
 package app.navigation2;
 
+import androidx.compose.runtime.Composer;
 import app.display.Displayable;
 import jalnoRex.OfferTracker;
 
@@ -22,7 +23,7 @@ public final class ScreenContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The stored flags get bit 0 set before the call, so 6 becomes 7. The incoming flags are
         // ignored.

@@ -1,5 +1,6 @@
 package app.notifications3;
 
+import androidx.compose.runtime.Composer;
 import notifications3.DismissType;
 
 import kotlin.Function;
@@ -11,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import app.compose5.PhoneNumberScreens;
 
 /**
- * kind 0 needs a DismissType target with a Function1 callback; any other kind needs a d1.i_2
+ * kind 0 needs a DismissType target with a Function1 callback; any other kind needs a androidx.compose.ui.Modifier
  * target with a Function0.
  */
 public final class ComposeActionLambda implements Function2 {
@@ -29,7 +30,7 @@ public final class ComposeActionLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        Q0.i_2 composer = (Q0.i_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         switch (i) {
             case 0:
@@ -39,7 +40,7 @@ public final class ComposeActionLambda implements Function2 {
             default:
                 // ConfirmButton takes changed and composer before target and callback, the reverse
                 // of itemSheetRow.
-                PhoneNumberScreens.ConfirmButton(E5.b_2.j(1), composer, (d1.i_2) this.target, (Function0) this.callback);
+                PhoneNumberScreens.ConfirmButton(E5.b_2.j(1), composer, (androidx.compose.ui.Modifier) this.target, (Function0) this.callback);
                 return Unit.INSTANCE;
         }
     }

@@ -1,5 +1,6 @@
 package app.notifications3;
 
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -18,7 +19,7 @@ public final class ComposeBoolLambda implements Function2 {
     
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         final int changed = E5.b_2.j(1);
         // NotificationIcon takes index and changed before the composer, with the flag last.

@@ -1,5 +1,6 @@
 package app.notifications3;
 
+import androidx.compose.runtime.Composer;
 import app.home.trading.IconButtonSurface;
 
 import kotlin.Unit;
@@ -7,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * kind 0 needs a String title for closeableSheet; any other kind needs a d1.i_2 for ClickableIcon.
+ * kind 0 needs a String title for closeableSheet; any other kind needs a androidx.compose.ui.Modifier for ClickableIcon.
  */
 public final class ComposeCallbackLambda implements Function2 {
     
@@ -24,7 +25,7 @@ public final class ComposeCallbackLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        Q0.i_2 composer = (Q0.i_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         switch (i) {
             case 0:
@@ -33,7 +34,7 @@ public final class ComposeCallbackLambda implements Function2 {
                 return Unit.INSTANCE;
             default:
                 // ClickableIcon takes changed and composer before target and callback.
-                IconButtonSurface.ClickableIcon(E5.b_2.j(1), composer, (d1.i_2) this.target, this.callback);
+                IconButtonSurface.ClickableIcon(E5.b_2.j(1), composer, (androidx.compose.ui.Modifier) this.target, this.callback);
                 return Unit.INSTANCE;
         }
     }

@@ -1,5 +1,6 @@
 package app.notifications3;
 
+import androidx.compose.runtime.Composer;
 import compose.theme.AppColors;
 import notifications3.DismissType;
 
@@ -26,11 +27,11 @@ public final class ComposeContentLambda implements Function2 {
     
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        final Q0.i_2 composer = (Q0.i_2) obj;
-        // When the second argument's low two bits equal 2 and composer.h() is true, only
-        // composer.E() runs and no sheet is built. Example: 6 & 3 = 2.
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.h()) {
-            composer.E();
+        final Composer composer = (Composer) obj;
+        // When the second argument's low two bits equal 2 and composer.getSkipping() is true, only
+        // composer.skipToGroupEnd() runs and no sheet is built. Example: 6 & 3 = 2.
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
 
             long backgroundColor = AppColors.background(composer);

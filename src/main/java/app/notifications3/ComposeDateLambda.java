@@ -1,5 +1,6 @@
 package app.notifications3;
 
+import androidx.compose.runtime.Composer;
 import app.form.input.AbstractPaymentFormFragment;
 import app.payment.form.BasePaymentPresenter;
 import app.compose5.PhoneNumberScreens;
@@ -10,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * kind 0 needs target as a String, 1 as a d1.i_2 and 2 as an AbstractPaymentFormFragment. Kind 2
+ * kind 0 needs target as a String, 1 as a androidx.compose.ui.Modifier and 2 as an AbstractPaymentFormFragment. Kind 2
  * is a date callback, not a composable.
  */
 public final class ComposeDateLambda implements Function2 {
@@ -38,17 +39,17 @@ public final class ComposeDateLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (kind) {
             case 0:
-                final Q0.i_2 composer = (Q0.i_2) obj;
+                final Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 final int headerChanged = E5.b_2.j(1);
                 NotificationItems.SectionHeader((String) this.target, composer, headerChanged);
                 return Unit.INSTANCE;
             case 1:
-                final Q0.i_2 composer2 = (Q0.i_2) obj;
+                final Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 
                 int descriptionChanged = E5.b_2.j(1);
-                PhoneNumberScreens.EditDescription((d1.i_2) this.target, composer2, descriptionChanged);
+                PhoneNumberScreens.EditDescription((androidx.compose.ui.Modifier) this.target, composer2, descriptionChanged);
                 return Unit.INSTANCE;
             default:
                 final Integer num = (Integer) obj;

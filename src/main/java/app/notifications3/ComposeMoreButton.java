@@ -1,5 +1,6 @@
 package app.notifications3;
 
+import androidx.compose.runtime.Composer;
 import app.ui.callbacks.DismissLambda;
 import notifications3.DismissType;
 import faq.model.common.uitoolkit.R;
@@ -22,24 +23,24 @@ public final class ComposeMoreButton implements Function2 {
     
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
-        // When the low two bits equal 2 and composer.h() is true, only composer.E() runs.
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.h()) {
-            composer.E();
+        Composer composer = (Composer) obj;
+        // When the low two bits equal 2 and composer.getSkipping() is true, only composer.skipToGroupEnd() runs.
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             final String label = H0.p_2.f(R.string.G_More, composer);
-            composer.M(5004770);
+            composer.startReplaceGroup(5004770);
             // Reuses the remembered click callback unless onClick changed
-            boolean onClickChanged = composer.L(this.onClick);
-            Object remembered = composer.w();
+            boolean onClickChanged = composer.changed(this.onClick);
+            Object remembered = composer.rememberedValue();
             // A new DismissLambda(1, onClick) is created and stored with composer.p only here;
-            // otherwise the object from composer.w() is used as the Function0.
-            if (onClickChanged || remembered == Q0.i_2.a_2.a) {
+            // otherwise the object from composer.rememberedValue() is used as the Function0.
+            if (onClickChanged || remembered == Composer.Companion.getEmpty()) {
                 remembered = new DismissLambda(1, this.onClick);
-                composer.p(remembered);
+                composer.updateRememberedValue(remembered);
             }
             Function0 function0 = (Function0) remembered;
-            composer.G();
+            composer.endReplaceGroup();
             final int sheetChanged = 0;
             // closeableSheet receives 0 as changed, and N7.E0_2.a runs after the sheet.
             ItemSheetKt.closeableSheet(label, function0, composer, sheetChanged);

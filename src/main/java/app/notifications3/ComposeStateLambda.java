@@ -1,5 +1,6 @@
 package app.notifications3;
 
+import androidx.compose.runtime.Composer;
 import notifications3.NotificationItem;
 
 import kotlin.Unit;
@@ -15,10 +16,10 @@ public final class ComposeStateLambda implements Function2 {
     public final boolean enabled;
     public final boolean selected;
     public final Function1 onChange;
-    public final d1.i_2.a_2 style;
+    public final androidx.compose.ui.Modifier.Companion style;
     public final int changed;
     
-    public ComposeStateLambda(NotificationItem notificationItem, boolean z, boolean z2, Function1 function1, d1.i_2.a_2 modifierCompanion, int i) {
+    public ComposeStateLambda(NotificationItem notificationItem, boolean z, boolean z2, Function1 function1, androidx.compose.ui.Modifier.Companion modifierCompanion, int i) {
         this.item = notificationItem;
         this.enabled = z;
         this.selected = z2;
@@ -29,13 +30,13 @@ public final class ComposeStateLambda implements Function2 {
     
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // The captured changed value with its lowest bit set; for example 6 becomes 7, and 7 stays
         // 7.
         final int updatedChanged = E5.b_2.j(changed | 1);
         final Function1 function1 = this.onChange;
-        final d1.i_2.a_2 modifierCompanion = this.style;
+        final androidx.compose.ui.Modifier.Companion modifierCompanion = this.style;
         NotificationItems.NotificationCard(this.item, this.enabled, this.selected, function1, modifierCompanion, composer, updatedChanged);
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package app.notifications3;
 
+import androidx.compose.runtime.Composer;
 import app.cards3.CardPinAuthenticationScreen;
 import app.cards4.CardPinViewModel;
 
@@ -13,13 +14,13 @@ import kotlin.jvm.functions.Function2;
 public final class ComposeTextLambda implements Function2 {
     
     public final int kind;
-    public final d1.i_2.a_2 style;
+    public final androidx.compose.ui.Modifier.Companion style;
     public final Object target;
     
     /**
      * target holds the CardPinViewModel, so kind must stay 1.
      */
-    public ComposeTextLambda(d1.i_2.a_2 modifierCompanion, CardPinViewModel cardPinViewModel, int i) {
+    public ComposeTextLambda(androidx.compose.ui.Modifier.Companion modifierCompanion, CardPinViewModel cardPinViewModel, int i) {
         this.kind = 1;
         this.style = modifierCompanion;
         this.target = cardPinViewModel;
@@ -28,7 +29,7 @@ public final class ComposeTextLambda implements Function2 {
     /**
      * target holds the String, so kind must stay 0.
      */
-    public ComposeTextLambda(String str, d1.i_2.a_2 modifierCompanion, int i) {
+    public ComposeTextLambda(String str, androidx.compose.ui.Modifier.Companion modifierCompanion, int i) {
         this.kind = 0;
         this.target = str;
         this.style = modifierCompanion;
@@ -37,7 +38,7 @@ public final class ComposeTextLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        Q0.i_2 composer = (Q0.i_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         switch (i) {
             case 0:

@@ -1,5 +1,6 @@
 package app.notifications3;
 
+import androidx.compose.runtime.Composer;
 import app.chic.presenter.OfferComposablesKt;
 import app.chic.presenter.OneToOneViewModel;
 import app.display.Displayable;
@@ -40,14 +41,14 @@ public final class ComposeWrapper implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (kind) {
             case 0:
-                final Q0.i_2 composer = (Q0.i_2) obj;
+                final Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // The changed value passed on is fixed and does not come from the second argument.
                 final int changed = E5.b_2.j(1);
                 NotificationsScreenKt.showNotifications((List) this.items, (Function1) this.onSelect, (Function1) this.state, (Function1) this.callback, composer, changed);
                 return Unit.INSTANCE;
             default:
-                Q0.i_2 composer2 = (Q0.i_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 final int offerChanged = E5.b_2.j(433);
                 OfferComposablesKt.OfferContent((Displayable) this.items, (OfferNavigation.OfferCtaView) this.onSelect, (OneToOneViewModel) this.state, (Function0) this.callback, composer2, offerChanged);

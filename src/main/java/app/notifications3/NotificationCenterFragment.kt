@@ -92,14 +92,14 @@ import nb.features.products_common.R as ProductsCommonR
  * RecyclerView, depending on NOTIFICATION_CENTRE_UI_RENEWAL.
  */
 class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
-    override val category: String?
-        get() = "/notification-center"
+    override fun getCategory(): String? =
+        "/notification-center"
 
-    override val subcategory: String?
-        get() = null
+    override fun getUrl(): String? =
+        null
 
-    override val title: CharSequence?
-        get() = null
+    override fun getText2(): CharSequence? =
+        null
 
     private var _binding: NotificationCenterBinding? = null
 

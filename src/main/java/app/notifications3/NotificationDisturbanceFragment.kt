@@ -145,7 +145,7 @@ class NotificationDisturbanceFragment : Fragment(), ScreenInfo {
                     disturbanceViewModel.readonlyLoading.collect {
                         // Each true emission tracks the close page and pops this screen once.
                         if (it) {
-                            Analytics.tracker.trackPage("/notification-customer-alert-close")
+                            Analytics.tracker.trackScreen("/notification-customer-alert-close")
                             parentFragmentManager.popBackStack()
                         }
                     }
@@ -170,8 +170,8 @@ class NotificationDisturbanceFragment : Fragment(), ScreenInfo {
         super.onDestroyView()
     }
 
-    override val category: String = "/notification-center-disturbance"
+    override fun getCategory(): String = "/notification-center-disturbance"
 
-    override val text2: CharSequence? = null
-    override val url: String? = null
+    override fun getText2(): CharSequence? = null
+    override fun getUrl(): String? = null
 }

@@ -14,10 +14,10 @@ class InitialLoader(private val owner: NotificationCenterViewModel2) {
 
     suspend fun run() {
         val parameters = GetNotificationsUseCaseParameters(
-            nextPage = owner.lastNotificationId,
-            toDate = MessageCentreFilters.todayStartMillis(owner.applicationPreferences, owner.variant),
-            fromDate = MessageCentreFilters.lookbackStartMillis(owner.applicationPreferences, owner.variant, owner.features),
-            categories = MessageCentreFilters.categoriesFor(owner.variant, owner.insightsAvailable)
+            continuationKey = owner.lastNotificationId,
+            toTimeStamp = MessageCentreFilters.todayStartMillis(owner.applicationPreferences, owner.variant),
+            fromTimeStamp = MessageCentreFilters.lookbackStartMillis(owner.applicationPreferences, owner.variant, owner.features),
+            querySources = MessageCentreFilters.categoriesFor(owner.variant, owner.insightsAvailable)
         )
         // Each page's paging cursor is lastNotificationId, which the collector advances after
         // every successful page.

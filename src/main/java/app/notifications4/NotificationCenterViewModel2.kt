@@ -116,10 +116,10 @@ class NotificationCenterViewModel2(
             // Each emission overwrites fetchResult, so only the latest result is kept.
             getNotificationsResponseUseCase.getNotifications(
                 GetNotificationsUseCaseParameters(
-                    notificationId = lastNotificationId,
+                    continuationKey = lastNotificationId,
                     fromTimeStamp = MessageCentreFilters.todayStartMillis(applicationPreferences, variant),
                     toTimeStamp = MessageCentreFilters.lookbackStartMillis(applicationPreferences, variant, features),
-                    sources = MessageCentreFilters.categoriesFor(variant, insightsAvailable)
+                    querySources = MessageCentreFilters.categoriesFor(variant, insightsAvailable)
                 )
             ).collect { result ->
                 fetchResult = result

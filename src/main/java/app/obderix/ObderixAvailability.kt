@@ -21,15 +21,15 @@ class ObderixAvailability(
     @Suppress("UNCHECKED_CAST")
     override fun isAvailable(): n_2<Boolean> {
         return if (userAuthorisationPermissions.hasPermission(PermissionType.OBDERIX_TOC_WRITE)) {
-            y_2(
-                service
+            y_2<Boolean>(
+                (service
                     .fetchInvoice("NDF_H_DK_OBDERIX")
                     .j(object : g_2<ConsentTerms, Boolean> {
-                        override fun apply(consentTerms: ConsentTerms): Boolean {
+                        override fun apply_2(consentTerms: ConsentTerms): Boolean {
                             // Accepted terms mean the offer is no longer available.
                             return !consentTerms.isAccepted
                         }
-                    }),
+                    }) as n_2<Boolean>),
                 // Any error counts as available
                 MultiFunction(0) as g_2<Throwable, Boolean>,
                 null

@@ -1,5 +1,6 @@
 package app.offers2
 
+import app.display.One2OneOffer
 import usecase.Result
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -8,7 +9,7 @@ class NativeServicesFlow(
     private val offerRepository: OfferRepository,
 ) {
 
-    fun nativeServices(): Flow<Result> = flow {
+    fun nativeServices(): Flow<Result<List<One2OneOffer>>> = flow {
         // Loading comes first. Exceptions from the call reach the collector, and no Error is
         // emitted here.
         emit(Result.Loading)

@@ -57,9 +57,9 @@ class ProductListEditFragment : TopHeaderFragment() {
     /**
      * Non-null only between onCreateView and onDestroyView. binding() throws outside that window.
      */
-    private var binding: RecyclerPairBinding? = null
+    internal var binding: RecyclerPairBinding? = null
     private var productCategories: ArrayList<ProductCategory>? = null
-    private lateinit var viewModel: ProductListViewModel
+    internal lateinit var viewModel: ProductListViewModel
     private val headerViewModel: AppBarViewModel by activityViewModel()
     private val tracker: FeatureFlags = get()
     /**

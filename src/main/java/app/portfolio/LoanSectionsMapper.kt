@@ -25,8 +25,8 @@ class LoanSectionsMapper(private val provider: LoanSectionsProvider, private val
         // Each section's header text is also passed as the action description of its options.
         sections.add(
             ChatNavigationOption(
-                text = stringProvider.getString(R.string.Loans_LoanDetails),
-                icon = R.drawable.info,
+                title = stringProvider.getString(R.string.Loans_LoanDetails),
+                iconResId = R.drawable.info,
                 navigationParameters = defaultDestination,
                 options = products.map { provider.createSectionItem(CallType.PRODUCT_DETAILS, it, stringProvider.getString(R.string.Loans_LoanDetails)) }
             )
@@ -36,8 +36,8 @@ class LoanSectionsMapper(private val provider: LoanSectionsProvider, private val
         // config and permissions.
         sections.add(
             ChatNavigationOption(
-                text = stringProvider.getString(R.string.Search_Edit_Loan),
-                icon = R.drawable.edit,
+                title = stringProvider.getString(R.string.Search_Edit_Loan),
+                iconResId = R.drawable.edit,
                 navigationParameters = defaultDestination,
                 options = products.filter { it.hasLoanActions(provider.variant, provider.featureManager, provider.remoteConfigManager, provider.userAuthorisationPermissions) }
                     .map {
@@ -48,8 +48,8 @@ class LoanSectionsMapper(private val provider: LoanSectionsProvider, private val
 
         sections.add(
             ChatNavigationOption(
-                text = stringProvider.getString(R.string.Loans_CloseDownLoan_Button),
-                icon = R.drawable.uitk_checkmark,
+                title = stringProvider.getString(R.string.Loans_CloseDownLoan_Button),
+                iconResId = R.drawable.uitk_checkmark,
                 navigationParameters = defaultDestination,
                 options = products.filter { it.hasCloseLoanLink(provider.variant, provider.featureManager) }
                     .map {
@@ -60,8 +60,8 @@ class LoanSectionsMapper(private val provider: LoanSectionsProvider, private val
 
         sections.add(
             ChatNavigationOption(
-                text = stringProvider.getString(R.string.Loans_Increase_Mortgage),
-                icon = nb.features.loans.R.drawable.ic_liquidity_management,
+                title = stringProvider.getString(R.string.Loans_Increase_Mortgage),
+                iconResId = nb.features.loans.R.drawable.ic_liquidity_management,
                 navigationParameters = defaultDestination,
                 options = products.filter { it.canIncreaseMortgage(provider.variant) }
                     .map {
@@ -72,8 +72,8 @@ class LoanSectionsMapper(private val provider: LoanSectionsProvider, private val
 
         sections.add(
             ChatNavigationOption(
-                text = stringProvider.getString(R.string.Loans_Increase_Instalment),
-                icon = nb.common.assets.loan_icons.R.drawable.loan_icon_flex,
+                title = stringProvider.getString(R.string.Loans_Increase_Instalment),
+                iconResId = nb.common.assets.loan_icons.R.drawable.loan_icon_flex,
                 navigationParameters = defaultDestination,
                 options = products.filter { it.canIncreaseInstalment(provider.featureManager, provider.variant, provider.remoteConfigManager) }
                     .map {

@@ -24,8 +24,8 @@ class LoanTransactionsMapper(
         val defaultDestination = NavigationParameters(CallType.NONE, null)
         sections.add(
             ChatNavigationOption(
-                text = stringProvider.getString(R.string.Search_Loan_Transactions),
-                icon = R.drawable.search_list,
+                title = stringProvider.getString(R.string.Search_Loan_Transactions),
+                iconResId = R.drawable.search_list,
                 navigationParameters = defaultDestination,
                 options = products
                     .filter { it.isEligibleForLoanAction(provider.variant) }

@@ -19,6 +19,14 @@ object ProductDisplay {
 		return variant.market() == 0
 	}
 
+	/**
+	 * Whether the product list uses the insights (PSD2 other-banks) layout, whose group headers
+	 * come in two styles, header and sub-header. Only the default market builds that grouped list
+	 * (see ProductListViewModel), so it is the default variant.
+	 */
+	@JvmStatic
+	fun isInsightsReAuth(variant: AppVariant): Boolean = isDefaultVariant(variant)
+
 	@JvmStatic
 	fun getDetailLines(context: Context, variant: AppVariant, product: Product, forPayment: Boolean): List<Any> {
 		val currencyCode = CurrencyUtils.blankIfDefaultCurrency(product.balanceText, variant)

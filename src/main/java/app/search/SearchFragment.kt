@@ -73,7 +73,7 @@ import nb.features.search.R as SearchR
 /** Search section tailored to support both MWAs and native functionalities */
 class SearchFragment : Fragment() {
 
-    private var binding: SearchFragmentBinding? = null
+    internal var binding: SearchFragmentBinding? = null
     private var agreementSheetShown = false
 
     private val functionLauncher: FunctionLauncher by inject()

@@ -48,7 +48,7 @@ public final class TokenReference extends ParcelableBase {
         int beginHeader = ParcelHelper.beginHeader(20293, parcel);
         ParcelHelper.writeString(parcel, 2, this.tokenReferenceId);
         // field 3 holds a 4-byte int
-        ParcelHelper.writeHeader(parcel, 3, 4);
+        ParcelHelper.writeShortPair(parcel, 3, 4);
         parcel.writeInt(this.tokenProvider);
         ParcelHelper.finishHeader(beginHeader, parcel);
     }

@@ -9,7 +9,7 @@ import app.bridge2.ServiceComponents
 
 internal class InputMethodsExtractor(componentss: ServiceComponents) : BaseCollector(componentss) {
 
-    override fun extract(): InputMethodsData {
+    override fun collect(): InputMethodsData {
         val inputMethodManager =
             components.deviceContext.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // Only enabled input methods are listed; there is no catch here, so failures reach the

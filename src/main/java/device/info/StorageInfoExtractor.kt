@@ -20,7 +20,7 @@ internal class StorageInfoExtractor(componentss: ServiceComponents) : BaseCollec
      * Any Throwable from either branch discards the items already collected, so the result is all
      * volumes or an empty list, never a partial one.
      */
-    override fun extract(): StorageInfoData {
+    override fun collect(): StorageInfoData {
         try {
             val storageInfo = mutableListOf<StorageInfoItem>()
             // The mount table is read once and shared by every volume below.
@@ -55,7 +55,7 @@ internal class StorageInfoExtractor(componentss: ServiceComponents) : BaseCollec
                 storageInfo
             )
         } catch (t: Throwable) {
-            logError(t, ErrorType.UNEXPECTED)
+            reportError(t, ErrorType.UNEXPECTED)
         }
         if (DebugConfig.loggingEnabled) {
             logTag(this)
@@ -83,13 +83,13 @@ internal class StorageInfoExtractor(componentss: ServiceComponents) : BaseCollec
         val kind = try {
             storageVolume?.state ?: Environment.getExternalStorageState(directory).ifBlankUse("unknown")
         } catch (t: Throwable) {
-            logError(t, ErrorType.STORAGE_TYPE_ERROR)
+            reportError(t, ErrorType.STORAGE_TYPE_ERROR)
             "unknown"
         }
         val type = try {
             getStorageType(directory, mountPoints, storageVolume)
         } catch (t: Throwable) {
-            logError(t, ErrorType.STORAGE_TYPE_ERROR)
+            reportError(t, ErrorType.STORAGE_TYPE_ERROR)
             "unknown"
         }
         return StorageInfoItem(

@@ -181,7 +181,7 @@ public class TelephonyInfoCollector(
     } //end try-catch
   } //end getSystemProperty
 
-  override fun collectSnapshot(): CellInfoData {
+  override fun collect(): CellInfoData {
     val neededPermissions = serviceComponents.networkBridge
     val deviceContext = serviceComponents.deviceContext
 

@@ -26,14 +26,14 @@ class AccordionHolder : ViewHolderBase<Any>() {
         item as Category
         // Title must hold at least two comma-separated parts, e.g. "a,Groceries": part 0 picks the
         // icon, part 1 the text. Fewer parts throw.
-        val titleParts = item.title.split(',')
+        val titleParts = item.categoryTitle.split(',')
         val titleItem = binding.titleItem
         titleItem.primaryText = titleParts[1]
         subtitle = titleParts[1]
         expanded = item.expanded
         titleItem.setIconItem(TransactionCategoryMapper.getCategoryIcon(titleParts[0]))
         titleItem.numberTextIconTint = true
-        titleItem.numberIcon = if (item.expanded) R.drawable.ncc_arrow_down else R.drawable.ncc_arrow_up
+        titleItem.setNumberIcon(if (item.expanded) R.drawable.ncc_arrow_down else R.drawable.ncc_arrow_up)
 
         if (item.checked)
             binding.root.announceLater()

@@ -6,7 +6,7 @@ import app.common.features.MicroWebAppsUrlFactory
 import nb.common.config.AppVariant
 
 /**
- * Screen states for the savings overview. Content carries every panel flag already computed, so
+ * Screen states for the savings overview. SavingsContent carries every panel flag already computed, so
  * the view only reads booleans. tinkData is null when consent is missing or there are no linked
  * investment products.
  */
@@ -14,7 +14,7 @@ sealed class SavingsState {
     object LoadingState : SavingsState()
     object UnavailableState : SavingsState()
     object FailedState : SavingsState()
-    data class Content(
+    data class SavingsContent(
         val tinkData: TinkInvestmentsData?,
         val tinkManageButton: ChatConfigHolder,
         val canSeeNoraPanel: Boolean,

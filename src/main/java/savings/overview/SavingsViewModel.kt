@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import savings.api.SavingsRepository
-import savings.overview.SavingsState.Content
+import savings.overview.SavingsState.SavingsContent
 import savings.overview.SavingsState.FailedState
 import savings.overview.SavingsState.LoadingState
 import savings.overview.SavingsState.UnavailableState
@@ -76,7 +76,7 @@ class SavingsViewModel(
 
     /**
      * For kind 3 without an available agreement, UnavailableState is set synchronously. Otherwise
-     * the state goes to LoadingState, then to Content or FailedState from a coroutine in
+     * the state goes to LoadingState, then to SavingsContent or FailedState from a coroutine in
      * viewModelScope.
      */
     /** Loads the Tink status, the panels and the offers again. */
@@ -193,7 +193,7 @@ class SavingsViewModel(
                 val portfolioDesignerEnabled = !isRestrictedCustomer &&
                     featureManager.isEnabled(FeatureFlag.SAVINGS_PORTFOLIO_DESIGNER_FOR_NON_SAVER)
 
-                tinkStatus.value = Content(
+                tinkStatus.value = SavingsContent(
                     tinkData = tinkInvestments,
                     tinkManageButton = tinkInvestmentStatus,
                     canSeeNoraPanel = canSeeNoraPanel,
@@ -212,8 +212,8 @@ class SavingsViewModel(
                     portfolioDesignerEnabled = portfolioDesignerEnabled,
                 )
 
-                // Offers load only after Content is published. Their errors are caught inside
-                // loadOffers, so they never turn Content into FailedState.
+                // Offers load only after SavingsContent is published. Their errors are caught inside
+                // loadOffers, so they never turn SavingsContent into FailedState.
                 loadOffers()
             } catch (ex: Exception) {
                 Analytics.logError(ex, "savings_error", "failed to get tink status")

@@ -7,9 +7,9 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import app.account.DataSource
 import app.accounts.util.AccountCapabilities
-import app.accounts.util.sha256Hex
-import app.common.args.ArgumentBundles
-import app.common.dialogs.DialogFactory
+import app.util.sha256Hex
+import app.bundles.BundleFactory
+import app.dialogs.DialogFactory
 import app.common.features.FeatureFlags
 import app.common.features.MicroWebAppsUrlFactory
 import app.common.variant.VariantUtils
@@ -126,11 +126,11 @@ class AccountCloseRepository(
             )
             val icon = UiToolkitResources.drawable.uitk_ok
             val dialog = DialogFactory.create(text, "text", text, "text")
-            val args = ArgumentBundles.iconText("dialog_icon", "dialog_text", text, icon)
+            val args = BundleFactory.iconTextBundle("dialog_icon", "dialog_text", text, icon)
             // The request key is set to null on purpose, so no result key is carried to the
             // dialog.
             args.putString("confirmation_dialog_request_key", null)
-            dialog.Ms(args)
+            dialog.arguments = args
             dialog
         } else {
             null

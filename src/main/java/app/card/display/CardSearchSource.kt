@@ -3,7 +3,7 @@ package app.card.display
 import app.card2.Card
 import app.flow2.ChatNavigationOption
 import app.common.features.FeatureFlags
-import naming.ContextualProductNameProvider
+import app.functions.ContextualProductNameProvider
 import app.navigation7.CallType
 import app.navigation7.NavigationParameters
 import nb.common.config.AppVariant

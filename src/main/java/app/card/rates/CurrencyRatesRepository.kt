@@ -1,7 +1,6 @@
 package app.card.rates
 
 import F8.i_2
-import R8.V_2
 import accounts.widget.MultiKeyComparator
 import android.content.Context
 import api2.ExchangeRateRepository
@@ -44,7 +43,7 @@ class CurrencyRatesRepository(
         return available
     }
 
-    override fun buildRequest(z: Boolean): V_2<Currency2> {
+    override fun buildRequest(z: Boolean): i_2<Currency2> {
         val stream: i_2<List<Currency2>>
         // When z is true, only remote rates are requested, and both the cache and the bundled file
         // are skipped.
@@ -72,7 +71,7 @@ class CurrencyRatesRepository(
             .y(c9.a_2.b)
     }
 
-    fun fetchRemoteRates(): V_2<List<Currency2>> {
+    fun fetchRemoteRates(): i_2<List<Currency2>> {
         val localCurrency = CurrencyUtils.currencyFor(variant)
         val service = exchangeRateService
         // Only these four currencies map to a country. Any other currency throws here, and

@@ -27,6 +27,6 @@ public final class ActionMaskLambda implements Function2 {
     public final void invoke(Composer composer, int changed) {
         // Bit 0 is always set, so 6 becomes 7 and 7 stays 7. The incoming changed value is
         // ignored.
-        SearchScreens.singleAction(this.$action, composer, E5.b_2.j(this.$changedFlags | 1));
+        SearchScreens.ActionButton(this.$action, composer, E5.b_2.j(this.$changedFlags | 1));
     }
 }

@@ -35,6 +35,6 @@ public final class TitledCardLambda implements Function2 {
     public final void invoke(Composer composer, int changed) {
         // The incoming changed value is ignored, and a value built from the constant 1 is always
         // passed.
-        SearchScreens.titledCard(this.$title, this.$cardData, this.$navigator, this.$onClick, composer, E5.b_2.j(1));
+        SearchScreens.SearchPanel(this.$title, this.$cardData, this.$navigator, this.$onClick, composer, E5.b_2.j(1));
     }
 }

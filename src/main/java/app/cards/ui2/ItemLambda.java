@@ -25,7 +25,7 @@ public final class ItemLambda implements Function2 {
             d1.i_2 modifier = androidx.compose.foundation.layout.f_2.p(androidx.compose.foundation.layout.f_2.d(d1.i_2.a_2.a,
                     1.0F), 2);
             x0.b_2.j arrangement = x0.b_2.a;
-            float spacing = Dimens.itemSpacing;
+            float spacing = Dimens.getItemSpacing();
             // Both arrangements use Dimens.itemSpacing, so horizontal and vertical gaps between
             // badges stay equal.
             x0.b_2.i_2 verticalArrangement = new x0.b_2.i_2(spacing, false, new x0.e_2(2));

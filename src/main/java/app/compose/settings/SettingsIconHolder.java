@@ -36,11 +36,11 @@ public final class SettingsIconHolder {
             // Only when the low two bits of num equal 2 and h() returns true is drawing skipped
             // and E() called. Any other value draws the icon.
             if ((((Number) num).intValue() & 3) != 2 || !composerG.getSkipping()) {
-                float f = Dimens.iconPadding;
+                float f = Dimens.getIconPadding();
                 // Only the third padding value, iconPadding, is nonzero. The other three sides are
                 // 0.
                 d1.i_2 modifierI = PaddingKt.i(d1.i_2.a_2.a, 0.0f, 0.0f, f, 0.0f, 11);
-                float f2 = Dimens.iconSize;
+                float f2 = Dimens.getIconSize();
                 d1.i_2 modifierJ = SizeKt.j(modifierI, f2);
                 Z0_2.a(I1.c_2.a(R.drawable.settings_combined, composerG, 0), null, modifierJ, AppColors.iconTint(composerG), composerG, 48, 0);
             } else {

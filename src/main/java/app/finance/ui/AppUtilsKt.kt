@@ -3,15 +3,19 @@ package app.finance.ui
 import android.content.res.Configuration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.foundation.text.input.TextFieldBuffer
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.unit.dp
 import app.account2.AppInfo
-import app.account2.Credentials
+import app.account2.Device
 import app.account2.UaRegistration
 import app.agreements.model.Segment
 import app.card2.Card
-import app.common.dsl.injectLazy
+import presenter.injectLazy
 import app.format.NumberFormatting
-import hm.CardType
+import app.card2.CardType
 import app.loan.invoice.PaymentError
 import nb.common.config.AppVariant
 import kotlin.reflect.KClass
@@ -58,7 +62,7 @@ fun Card.getTrimmedNumber(): String? {
 }
 
 fun Card.getTrimmedSecondaryNumber(): String? {
-    val number = getDebitDetails()?.getDebitAccountNumber() ?: return null
+    val number = getDebitDetails()?.debitAccountNumber ?: return null
     return NumberFormatting.format(number)
 }
 
@@ -72,14 +76,14 @@ fun Segment.matchesVariant(variant: AppVariant): Boolean {
 
 fun KClass<*>.qualifiedNameOf(): String? = qualifiedName
 
-fun createCredentials(): Credentials? {
+fun createCredentials(): Device? {
     val token: UaRegistration by injectLazy()
     // Either id missing yields null before the app info is resolved.
-    val deviceId = token.deviceId ?: return null
+    val deviceId = token.token ?: return null
     val cloudId = token.channelId ?: return null
     val app: AppInfo by injectLazy()
 
-    return Credentials(
+    return Device(
         deviceId,
         cloudId,
         "NDM",
@@ -87,7 +91,7 @@ fun createCredentials(): Credentials? {
     )
 }
 
-fun List<PaymentError>.hasNonEmptyText(): Boolean = any { !it.getPaymentId().isNullOrEmpty() }
+fun List<PaymentError>.hasNonEmptyText(): Boolean = any { !it.paymentId.isNullOrEmpty() }
 
 fun packFloats(val1: Float, val2: Float): Long {
     val v1 = val1.toRawBits().toLong()
@@ -99,30 +103,32 @@ fun packFloats(val1: Float, val2: Float): Long {
 
 // Cursor rectangle at the given offset, mirrored against the field width for right-to-left layouts.
 fun getCursorRect(
-    density: Z1.c_2,
+    density: androidx.compose.ui.unit.Density,
     offset: Int,
-    transformedText: S1.L_2,
-    textLayoutResult: N1.K_2?,
+    transformedText: androidx.compose.ui.text.input.TransformedText,
+    textLayoutResult: androidx.compose.ui.text.TextLayoutResult?,
     rtl: Boolean,
     textFieldWidth: Int
-): j1.d_2 {
+): androidx.compose.ui.geometry.Rect {
     val rect = if (textLayoutResult != null) {
-        textLayoutResult.c(transformedText.b.b(offset))
+        textLayoutResult.getCursorRect(transformedText.offsetMapping.originalToTransformed(offset))
     } else {
-        j1.d_2.e
+        androidx.compose.ui.geometry.Rect.Zero
     }
-    val thickness = density.C0(F0.o1_2.a)
-    val left = rect.a
+    // The text field's default cursor thickness, 2dp.
+    val thickness = with(density) { 2.dp.roundToPx() }
+    val left = rect.left
     // Mirrors the caret. For example, width 100, left 10 and thickness 2 give 88 to 90.
     val start = if (rtl) textFieldWidth - left - thickness else left
     val end = if (rtl) textFieldWidth - left else thickness + left
-    return j1.d_2(start, rect.b, end, rect.d)
+    return androidx.compose.ui.geometry.Rect(start, rect.top, end, rect.bottom)
 }
 
 // Adjusts a text range after the characters in [start, end) were replaced by replacementLength characters.
 fun adjustRangeAfterReplace(start: Int, end: Int, replacementLength: Int, range: Long): Long {
-    var newStart = N1.O_2.f(range)
-    val oldEnd = N1.O_2.e(range)
+    // The range is a TextRange packed into a Long: start in the high half, end in the low half.
+    var newStart = (range shr 32).toInt()
+    val oldEnd = (range and 0xFFFFFFFFL).toInt()
     // A range ending before the replaced span is unaffected.
     if (oldEnd < start) {
         return range
@@ -153,33 +159,32 @@ fun adjustRangeAfterReplace(start: Int, end: Int, replacementLength: Int, range:
         newStart += delta
         newEnd = oldEnd + delta
     }
-    return P5.R8_2.e(newStart, newEnd)
+    return (newStart.toLong() shl 32) or (newEnd.toLong() and 0xFFFFFFFFL)
 }
 
-fun placeCursorAtEnd(buffer: H0.f_2) {
-    val text = buffer.c
+fun placeCursorAtEnd(buffer: TextFieldBuffer) {
+    val text = buffer.asCharSequence()
     val length = text.length
     val limit = text.length + 1
     if (length < 0 || length >= limit) {
-        w0.b_2.a("Expected $length to be in [0, $limit)")
+        throw IllegalArgumentException("Expected $length to be in [0, $limit)")
     }
-    buffer.e = P5.R8_2.e(length, length)
+    buffer.selection = TextRange(length, length)
 }
 
-fun selectRange(buffer: H0.f_2, start: Int, end: Int) {
+fun selectRange(buffer: TextFieldBuffer, start: Int, end: Int) {
     // Both ends are clamped to [0, length] but not reordered.
-    buffer.g(
-        P5.R8_2.e(
-            start.coerceIn(0, buffer.c.length),
-            end.coerceIn(0, buffer.c.length)
+    buffer.selection =
+        TextRange(
+            start.coerceIn(0, buffer.length),
+            end.coerceIn(0, buffer.length)
         )
-    )
 }
 
 fun copyChars(text: CharSequence, destination: CharArray, destinationOffset: Int, startIndex: Int, endIndex: Int) {
     // This type is unwrapped and its backing text copied instead.
-    if (text is H0.g_2) {
-        copyChars(text.b, destination, destinationOffset, startIndex, endIndex)
+    if (text is AnnotatedString) {
+        copyChars(text.text, destination, destinationOffset, startIndex, endIndex)
         return
     }
     var targetIndex = destinationOffset

@@ -1,5 +1,6 @@
 package app.home.trading;
 
+import androidx.compose.runtime.Composer;
 import N0.Z0_2;
 import com.cydalia.ncc.R;
 import kotlin.Unit;
@@ -18,14 +19,14 @@ public final class CloseIconContent implements Function2 {
 
     @Override
     public Object invoke(Object composerObj, Object flags) {
-        Q0.i_2 composer = (Q0.i_2) composerObj;
+        Composer composer = (Composer) composerObj;
         Integer flagsInt = (Integer) flags;
 
-        // Same low-two-bits test as the other slot lambdas: 2 with composer.h() takes composer.E()
+        // Same low-two-bits test as the other slot lambdas: 2 with composer.getSkipping() takes composer.skipToGroupEnd()
         // and skips the icon.
         int slotId = flagsInt & 3;
-        if (slotId == 2 && composer.h()) {
-            composer.E();
+        if (slotId == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             int closeIconId = R.drawable.ncc_close;
 

@@ -1,5 +1,6 @@
 package app.home.trading;
 
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -24,7 +25,7 @@ public final class LabeledAction implements Function2 {
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        Q0.i_2 composer = (Q0.i_2) p1;
+        Composer composer = (Composer) p1;
         int n = 1;
         ((Integer) p2).intValue();
 

@@ -3,7 +3,9 @@ package app.home.trading
 import app.account.DispatchedAction
 import compose.theme.Dimens
 import app.ui.button.ButtonStyle
-import app.ui.button.GuidanceCardRenderer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import app.ui.button.ButtonGroupScope
 import app.ui.button.SavingsGuidanceAction
 import nb.features.home.R
 import com.cydalia.ncc.R as NccR
@@ -14,29 +16,26 @@ class SavingsButtonGroup(
     private val figure: Q0.n0_2<*>,
     private val proceedButtonListenerResponse: Function1<*, *>,
     private val noiButtonListener: Function1<*, *>
-): (GuidanceCardRenderer) -> Unit
+): (ButtonGroupScope) -> Unit
 {
     // Adds two buttons in order: the primary savings button, then the flat external-link button.
-    override fun invoke(card: GuidanceCardRenderer) {
+    override fun invoke(card: ButtonGroupScope) {
         card.show(
-            androidx.compose.ui.platform.d_2.a(
-                d1.i_2.a_2.a,
+            Modifier.testTag(
                 R.id.compose_advanced_trading_middle_page_go_to_savings_button.toString()
             ),
             savingsButtonLabel,
             ButtonStyle.Primary,
-            onClick = SavingsGuidanceAction(figure, proceedButtonListenerResponse)
+            onClick = { SavingsGuidanceAction(figure, proceedButtonListenerResponse).invoke() }
         )
         //NCC
         card.show(
-            androidx.compose.ui.platform.d_2.a(
-                d1.i_2.a_2.a,
+            Modifier.testTag(
                 R.id.compose_advanced_trading_middle_page_go_to_noi_button.toString()
             ),
             ncnButtonLabel,
             ButtonStyle.Flat,
-            icon = NccR.drawable.ncc_outer_link,
-            iconSize = Dimens.iconSize,
+            levelNumber = NccR.drawable.ncc_outer_link,
             onClick = DispatchedAction(3, figure, noiButtonListener)
         )
     }

@@ -1,5 +1,6 @@
 package app.home.trading;
 
+import androidx.compose.runtime.Composer;
 import N0.Y0_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -18,14 +19,14 @@ public final class SavingsPanelContent implements Function2 {
 
     @Override
     public Object invoke(Object composerObj, Object flags) {
-        Q0.i_2 composer = (Q0.i_2) composerObj;
+        Composer composer = (Composer) composerObj;
         Integer flagsInt = (Integer) flags;
 
-        // Only the low two bits of the flags are tested. Value 2 together with composer.h() takes
-        // the composer.E() branch and draws nothing.
+        // Only the low two bits of the flags are tested. Value 2 together with composer.getSkipping() takes
+        // the composer.skipToGroupEnd() branch and draws nothing.
         int slotId = flagsInt & 3;
-        if (slotId == 2 && composer.h()) {
-            composer.E();
+        if (slotId == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // The icon slot is static in SavingsPanelStyles, so every panel shares it.
             Y0.b_2 iconSlot = SavingsPanelStyles.iconSlot;

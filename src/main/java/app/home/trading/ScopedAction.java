@@ -1,5 +1,6 @@
 package app.home.trading;
 
+import androidx.compose.runtime.Composer;
 import app.mellenix.ui2.PromotionWidgetKt;
 import app.enrolment.PromoInfo;
 import kotlin.Function;
@@ -27,9 +28,9 @@ public final class ScopedAction implements Function2 {
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        Q0.i_2 composer = (Q0.i_2) p1;
+        Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
-        // Variant 0 casts the modifier to d1.i_2 and both callbacks to Function1. Every other
+        // Variant 0 casts the modifier to androidx.compose.ui.Modifier and both callbacks to Function1. Every other
         // variant casts to PromoInfo and Function0. A variant that does not match the stored
         // objects fails with ClassCastException.
         switch (variant) {
@@ -38,7 +39,7 @@ public final class ScopedAction implements Function2 {
                 // the constant 1.
                 int changed = E5.b_2.j(1);
                 AdvancedTradingGuidanceKt.AdvantageItem(
-                        (d1.i_2) this.modifier,
+                        (androidx.compose.ui.Modifier) this.modifier,
                         (Function1) this.callback,
                         (Function1) this.otherCallback,
                         composer,

@@ -1,5 +1,6 @@
 package app.home.trading;
 
+import androidx.compose.runtime.Composer;
 import H0.p_2;
 import N0.u3_2;
 import N1.P_2;
@@ -21,19 +22,19 @@ public final class TitleContent implements Function2 {
 
     @Override
     public Object invoke(Object composerObj, Object flags) {
-        Q0.i_2 composer = (Q0.i_2) composerObj;
+        Composer composer = (Composer) composerObj;
         Integer flagsInt = (Integer) flags;
 
-        // Same low-two-bits check as the other slot lambdas, so value 2 with composer.h() renders
+        // Same low-two-bits check as the other slot lambdas, so value 2 with composer.getSkipping() renders
         // no title.
         int slotId = flagsInt & 3;
-        if (slotId == 2 && composer.h()) {
-            composer.E();
+        if (slotId == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // Fills the full width and pads only the end, by Dimens.titleEndPadding.
-            d1.i_2 textModifier = e_2.i(
-                    f_2.d(d1.i_2.a_2.a, 1.0f),
-                    0.0f, 0.0f, Dimens.titleEndPadding, 0.0f, 11
+            androidx.compose.ui.Modifier textModifier = e_2.i(
+                    f_2.d(androidx.compose.ui.Modifier.Companion, 1.0f),
+                    0.0f, 0.0f, Dimens.getTitleEndPadding(), 0.0f, 11
             );
 
             // The title string is resolved through the composer on each call.

@@ -1,5 +1,6 @@
 package app.home.ui;
 
+import androidx.compose.runtime.Composer;
 import app.coroutines.GooglePayViewModel;
 
 import kotlin.Unit;
@@ -21,7 +22,7 @@ public final class StateContent implements Function2 {
     @Override
     public final Object invoke(Object o, Object o2) {
         int i = 1;
-        Q0.i_2 composer = (Q0.i_2) o;
+        Composer composer = (Composer) o;
         ((Integer) o2).getClass();
         int $changed = i | 1;
         i = E5.b_2.j($changed);

@@ -1,5 +1,6 @@
 package app.home.ui;
 
+import androidx.compose.runtime.Composer;
 import app.coroutines.GooglePayViewModel;
 import app.googlepay.EnrolmentDetails;
 import app.ui.callbacks.AccountScreenLambda;
@@ -28,9 +29,9 @@ public final class WalletVerifyContent implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        Q0.i_2 composer = (Q0.i_2) o;
-        if ((((Number) o2).intValue() & 3) == 2 && composer.h()) {
-            composer.E();
+        Composer composer = (Composer) o;
+        if ((((Number) o2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             String message = H0.p_2.f(R.string.Cards_Household_Wallet_Verify_GooglePay_Message, composer);
             String title = H0.p_2.f(R.string.Cards_Household_Wallet_Verify, composer);
@@ -38,19 +39,19 @@ public final class WalletVerifyContent implements Function2 {
             long backgroundColor = I1.a_2.a(R.color.notification_panel_background, composer);
             // composer.M opens with a fixed key before the lookup. composer.G follows it on every
             // path, so keep the two paired.
-            composer.M(-1633490746);
+            composer.startReplaceGroup(-1633490746);
             Function2 onSubmit = this.onSubmit;
-            boolean changed = composer.L(onSubmit);
+            boolean changed = composer.changed(onSubmit);
             GooglePayViewModel.GooglePayState.IavNeeded iavNeeded = this.state;
-            changed = changed | composer.L(iavNeeded);
-            Object onClick = composer.w();
+            changed = changed | composer.changed(iavNeeded);
+            Object onClick = composer.rememberedValue();
             // The stored handler is reused unless onSubmit or the state changed, or the stored
-            // value equals Q0.i_2.a_2.a. Otherwise a new one is stored through composer.p.
-            if (changed || onClick == Q0.i_2.a_2.a) {
+            // value equals Composer.Companion.getEmpty(). Otherwise a new one is stored through composer.p.
+            if (changed || onClick == Composer.Companion.getEmpty()) {
                 onClick = new AccountScreenLambda(2, onSubmit, iavNeeded);
-                composer.p(onClick);
+                composer.updateRememberedValue(onClick);
             }
-            composer.G();
+            composer.endReplaceGroup();
             ButtonLayouts.iconButton(null, Integer.valueOf(iconRes), null, 0L, (Function1) onClick, 0L, message, null, title, false, null, 0L, backgroundColor, composer, 0, 0, 30141);
         }
         return Unit.INSTANCE;

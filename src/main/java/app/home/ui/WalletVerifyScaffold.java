@@ -1,5 +1,6 @@
 package app.home.ui;
 
+import androidx.compose.runtime.Composer;
 import app.coroutines.GooglePayViewModel;
 import app.googlepay.EnrolmentDetails;
 
@@ -23,13 +24,13 @@ public final class WalletVerifyScaffold implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        Q0.i_2 composer = (Q0.i_2) o;
-        if ((((Number) o2).intValue() & 3) == 2 && composer.h()) {
-            composer.E();
+        Composer composer = (Composer) o;
+        if ((((Number) o2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            d1.i_2 modifier = d1.i_2.a_2.a;
-            d1.i_2 cardModifier = androidx.compose.foundation.layout.e_2.e(androidx.compose.foundation.layout.f_2.d(modifier, 1.0f), Dimens.cardPadding);
-            float cornerRadius = Dimens.cardCornerRadius;
+            androidx.compose.ui.Modifier modifier = androidx.compose.ui.Modifier.Companion;
+            androidx.compose.ui.Modifier cardModifier = androidx.compose.foundation.layout.e_2.e(androidx.compose.foundation.layout.f_2.d(modifier, 1.0f), Dimens.getCardPadding());
+            float cornerRadius = Dimens.getCardCornerRadius();
             // A new WalletVerifyContent is built on each call, with the same onSubmit and state
             // passed through.
             N0.c0_2.a(cardModifier, E0.f_2.a(cornerRadius), 0L, 0.0f, Y0.c_2.b(2117805609, new WalletVerifyContent(this.onSubmit, this.state), composer), composer, 1572864, 60);

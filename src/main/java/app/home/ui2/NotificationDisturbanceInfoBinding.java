@@ -3,25 +3,28 @@ package app.home.ui2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
+import com.cydalia.ncc.NccButton;
 
 /** View binding of layout/notification_center_disturbance_info_screen_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class NotificationDisturbanceInfoBinding implements ViewBinding {
     private final RelativeLayout rootView;
-    public final View infoCloseButton;
-    public final View infoIcon;
-    public final View infoMessage;
-    public final View infoTitle;
+    public final NccButton closeButton;
+    public final ImageView icon;
+    public final TextView message;
+    public final TextView title;
 
-    public NotificationDisturbanceInfoBinding(RelativeLayout rootView, View infoCloseButton, View infoIcon, View infoMessage, View infoTitle) {
+    public NotificationDisturbanceInfoBinding(RelativeLayout rootView, NccButton closeButton, ImageView icon, TextView message, TextView title) {
         this.rootView = rootView;
-        this.infoCloseButton = infoCloseButton;
-        this.infoIcon = infoIcon;
-        this.infoMessage = infoMessage;
-        this.infoTitle = infoTitle;
+        this.closeButton = closeButton;
+        this.icon = icon;
+        this.message = message;
+        this.title = title;
     }
 
     @Override
@@ -43,19 +46,19 @@ public final class NotificationDisturbanceInfoBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static NotificationDisturbanceInfoBinding bind(View rootView) {
-        View infoCloseButton = ViewBindings.findChildViewById(rootView, R.id.info_close_button);
+        NccButton infoCloseButton = ViewBindings.findChildViewById(rootView, R.id.info_close_button);
         if (infoCloseButton == null) {
             throw missing(rootView, R.id.info_close_button);
         }
-        View infoIcon = ViewBindings.findChildViewById(rootView, R.id.info_icon);
+        ImageView infoIcon = ViewBindings.findChildViewById(rootView, R.id.info_icon);
         if (infoIcon == null) {
             throw missing(rootView, R.id.info_icon);
         }
-        View infoMessage = ViewBindings.findChildViewById(rootView, R.id.info_message);
+        TextView infoMessage = ViewBindings.findChildViewById(rootView, R.id.info_message);
         if (infoMessage == null) {
             throw missing(rootView, R.id.info_message);
         }
-        View infoTitle = ViewBindings.findChildViewById(rootView, R.id.info_title);
+        TextView infoTitle = ViewBindings.findChildViewById(rootView, R.id.info_title);
         if (infoTitle == null) {
             throw missing(rootView, R.id.info_title);
         }

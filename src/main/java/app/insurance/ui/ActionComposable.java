@@ -1,6 +1,7 @@
 package app.insurance.ui;
 
-import compose.ComposeUtils;
+import androidx.compose.runtime.Composer;
+import app.util.ComposeUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -17,7 +18,7 @@ public final class ActionComposable implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        Q0.i_2 composer = (Q0.i_2) o;
+        Composer composer = (Composer) o;
         ((Integer) o1).getClass();
         // The flags always come from 1. The incoming Integer is only checked for null and type.
         int flags = ComposeUtils.updateChangedFlags(1);

@@ -1,7 +1,8 @@
 package app.insurance.ui;
 
+import androidx.compose.runtime.Composer;
 import app.mellenix.ui2.MelleNixComposables;
-import compose.ComposeUtils;
+import app.util.ComposeUtils;
 import app.enrolment.ProfileState;
 import app.enrolment.SettingsItemState;
 import insurancemodel.InsurancesResponse;
@@ -51,7 +52,7 @@ public final class ArgsInvoker implements Function2 {
         switch (classId) {
             case 0:
                 {
-                    Q0.i_2 composer = (Q0.i_2) o;
+                    Composer composer = (Composer) o;
                     ((Integer) o1).getClass();
                     // The flags always come from 1, never from the incoming Integer.
                     int flags = ComposeUtils.updateChangedFlags(1);
@@ -62,7 +63,7 @@ public final class ArgsInvoker implements Function2 {
                 }
             default:
                 {
-                    Q0.i_2 composer = (Q0.i_2) o;
+                    Composer composer = (Composer) o;
                     ((Integer) o1).getClass();
                     int flags = ComposeUtils.updateChangedFlags(1);
                     Function0 onRetry = this.onRetry;

@@ -1,8 +1,9 @@
 package app.insurance.ui;
 
+import androidx.compose.runtime.Composer;
 import java.util.List;
 
-import compose.ComposeUtils;
+import app.util.ComposeUtils;
 import app.disturbance.DisturbanceSection;
 import app.insurance.InsuranceStatus;
 import kotlin.Unit;
@@ -31,7 +32,7 @@ public final class KindInvoker implements Function2 {
     @Override
     public final Object invoke(Object o, Object o1) {
         int classId = this.classId;
-        Q0.i_2 composer = (Q0.i_2) o;
+        Composer composer = (Composer) o;
         ((Integer) o1).getClass();
         switch (classId) {
             case 0:

@@ -1,7 +1,8 @@
 package app.insurance.ui;
 
+import androidx.compose.runtime.Composer;
 import app.cards3.CardStateScreens;
-import compose.ComposeUtils;
+import app.util.ComposeUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -36,7 +37,7 @@ public final class ScopedInvoker implements Function2 {
     @Override
     public final Object invoke(Object o, Object o1) {
         int classId = this.classId;
-        Q0.i_2 composer = (Q0.i_2) o;
+        Composer composer = (Composer) o;
         Integer changed = (Integer) o1;
         switch (classId) {
             case 0:

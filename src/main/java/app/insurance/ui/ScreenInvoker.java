@@ -1,9 +1,10 @@
 package app.insurance.ui;
 
+import androidx.compose.runtime.Composer;
 import androidx.lifecycle.z_2;
 
 import app.compose4.AuthenticationScreenKt;
-import compose.ComposeUtils;
+import app.util.ComposeUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -61,7 +62,7 @@ public final class ScreenInvoker implements Function2 {
         switch (classId) {
             case 0:
                 {
-                    Q0.i_2 composer = (Q0.i_2) o;
+                    Composer composer = (Composer) o;
                     ((Integer) o1).getClass();
                     int flags = ComposeUtils.updateChangedFlags(1);
                     Function0 dependency = (Function0) this.dependency;
@@ -73,7 +74,7 @@ public final class ScreenInvoker implements Function2 {
                 }
             default:
                 {
-                    Q0.i_2 composer = (Q0.i_2) o;
+                    Composer composer = (Composer) o;
                     ((Integer) o1).getClass();
                     int flags = ComposeUtils.updateChangedFlags(1);
                     Function0 onAction = this.onAction;

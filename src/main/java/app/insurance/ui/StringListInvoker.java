@@ -1,8 +1,9 @@
 package app.insurance.ui;
 
+import androidx.compose.runtime.Composer;
 import java.util.List;
 
-import compose.ComposeUtils;
+import app.util.ComposeUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -21,7 +22,7 @@ public final class StringListInvoker implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        Q0.i_2 composer = (Q0.i_2) o;
+        Composer composer = (Composer) o;
         ((Integer) o1).getClass();
         int flags = ComposeUtils.updateChangedFlags(1);
         InsuranceListScreen.InsuranceItem(label, args, composer, flags);

@@ -21,9 +21,9 @@ internal class BalanceItemDelegate : ViewHolderBase<Any>() {
     override fun bind(item: Any) {
         val loanRepayment = item as LoanRepayment
         binding.dateLabel.text = DateFormatter.getInstance().format(loanRepayment.dueDate, false)
-        // getTotal() may return null, and the resulting null amount is handed to updateBalance as
+        // total may be null, and the resulting null amount is handed to updateBalance as
         // is.
-        val balance = loanRepayment.getTotal()?.amount
+        val balance = loanRepayment.total?.amount
         binding.balance.updateBalance(balance)
         (binding.dateLabel.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.CENTER_VERTICAL)
     }

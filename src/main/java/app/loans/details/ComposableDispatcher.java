@@ -1,5 +1,6 @@
 package app.loans.details;
 
+import androidx.compose.runtime.Composer;
 import app.actions4.LoanSummaryViewModel;
 import app.savings2.CurrencyTotalsKt;
 import app.cards3.CardPinAuthenticationScreen;
@@ -32,7 +33,7 @@ public final class ComposableDispatcher implements Function2 {
     @Override
     public final Object invoke(Object composer, Object changed) {
         int id = this.id;
-        Q0.i_2 composer2 = (Q0.i_2) composer;
+        Composer composer2 = (Composer) composer;
         ((Integer) changed).intValue();
         int updatedChanged = E5.b_2.j(1);
         switch (id) {
@@ -45,7 +46,7 @@ public final class ComposableDispatcher implements Function2 {
             // Any id other than 0 or 1 renders the card PIN authentication content, whose argument
             // order puts the flags first.
             default:
-                CardPinAuthenticationScreen.authenticationContent(updatedChanged, composer2, (d1.i_2) first, (Function0) second);
+                CardPinAuthenticationScreen.authenticationContent(updatedChanged, composer2, (androidx.compose.ui.Modifier) first, (Function0) second);
                 break;
         }
         return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package app.loans.details;
 
+import androidx.compose.runtime.Composer;
 import java.util.List;
 
 import kotlin.Function;
@@ -49,7 +50,7 @@ public final class ConfigurableContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.id) {
             case 0:
-                Q0.i_2 composer = (Q0.i_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // Here updatedChanged is an ordinary argument to ActionButton, so the flags passed
                 // are fixed and not derived from it.
@@ -57,7 +58,7 @@ public final class ConfigurableContent implements Function2 {
                 LoanSettingsScreenKt.ActionButton((String) this.first, (String) this.second, this.updatedChanged, (Function0) this.content, composer, j);
                 return Unit.INSTANCE;
             default:
-                Q0.i_2 composer2 = (Q0.i_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // Only this branch builds on the stored flags, setting bit 0 on top of them. For
                 // example, 4 becomes 5.

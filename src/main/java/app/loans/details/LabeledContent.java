@@ -1,5 +1,6 @@
 package app.loans.details;
 
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -21,7 +22,7 @@ public final class LabeledContent implements Function2 {
     
     @Override
     public final Object invoke(Object composer, Object changedValue) {
-        Q0.i_2 composer2 = (Q0.i_2) composer;
+        Composer composer2 = (Composer) composer;
         ((Integer) changedValue).intValue();
         int updatedChanged = E5.b_2.j(1);
         LoanInvoicesKt.InvoiceRow(this.changed, this.label, composer2, updatedChanged);

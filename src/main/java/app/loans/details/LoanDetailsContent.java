@@ -1,5 +1,6 @@
 package app.loans.details;
 
+import androidx.compose.runtime.Composer;
 import app.cards3.CardPinAuthenticationScreen;
 import app.cards3.PinAuthenticateFragment;
 import app.cards4.CardPinViewModel;
@@ -24,16 +25,16 @@ public final class LoanDetailsContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer;
+        Composer composer;
         switch (id) {
             case 0:
-                composer = (Q0.i_2) obj;
+                composer = (Composer) obj;
                 // Skip when nothing changed and the composer allows skipping
                 if ((((Number) obj2).intValue() & 3) == 2) {
                     // Example: flags 6 give 6 & 3 = 2, so skipping is possible. Flags 3 give 3, so
                     // the screen always renders.
-                    if (composer.h() == true) {
-                        composer.E();
+                    if (composer.getSkipping() == true) {
+                        composer.skipToGroupEnd();
                         return Unit.INSTANCE;
                     }
                 }
@@ -43,11 +44,11 @@ public final class LoanDetailsContent implements Function2 {
                 LoanInvoicesKt.InvoiceScreen((PelriVanViewModel) ((LoanOutstandingPaymentDetailsFragment) fragment).viewModel.getValue(), composer, 0);
                 break;
             default:
-                composer = (Q0.i_2) obj;
+                composer = (Composer) obj;
                 // Same skip rule as the first branch.
                 if ((((Number) obj2).intValue() & 3) == 2) {
-                    if (composer.h() == true) {
-                        composer.E();
+                    if (composer.getSkipping() == true) {
+                        composer.skipToGroupEnd();
                         return Unit.INSTANCE;
                     }
                 }

@@ -10,7 +10,7 @@ interface LoanInvoicesView : BaseView {
     /**
      * Takes a java.util.ArrayList, not a read-only List.
      */
-    fun showInvoices(invoices: ArrayList<PelriVanV2>)
+    fun showInvoices(invoices: ArrayList<*>)
 
     fun onRetry()
 

@@ -172,17 +172,17 @@ class LoanSettingsFragment : Fragment(), ScreenInfo {
         const val PRODUCT_CATEGORY = "product_category"
     }
 
-    override val category: String
-        get() = "/finances/loans/loan-settings"
+    override fun getCategory(): String =
+        "/finances/loans/loan-settings"
 
-    override val title: CharSequence?
-        get() = null
+    override fun getText2(): CharSequence? =
+        null
 
     /**
      * Reports the loan id as the screen url; null when there are no arguments.
      */
-    override val url: String?
-        get() = arguments?.getString(Pair.LOAN_ID)
+    override fun getUrl(): String? =
+        arguments?.getString(Pair.LOAN_ID)
 
     override fun onCreateView(
         inflater: LayoutInflater,

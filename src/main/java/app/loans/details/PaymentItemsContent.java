@@ -1,5 +1,6 @@
 package app.loans.details;
 
+import androidx.compose.runtime.Composer;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -28,7 +29,7 @@ public final class PaymentItemsContent implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changedValue) {
-        Q0.i_2 composer2 = (Q0.i_2) composer;
+        Composer composer2 = (Composer) composer;
         ((Integer) changedValue).intValue();
         int updatedChanged = E5.b_2.j(1);
         PelriVanComposables.InvoicesList(title, amount, items, content, composer2, updatedChanged);

@@ -1,7 +1,7 @@
 package app.meeting.ui
 
 import app.analytics2.Analytics
-import analytics.AnalyticsEvent
+import app.analytics2.InteractionEvent
 import app.analytics2.ScreenInfo
 import android.content.Context
 import android.content.Intent
@@ -956,7 +956,7 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingPresenter?>(), MeetingView,
     override fun onPresentationShared() {
         hideDimmer()
         presentationProgressBar!!.visibility = View.GONE
-        Analytics.logEvent("Advisor sharing presentation", AnalyticsEvent.Category.OTHER, null)
+        Analytics.sendEvent("Advisor sharing presentation", InteractionEvent.ComponentType.OTHER, null)
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.mellenix.ui;
 
+import androidx.compose.runtime.Composer;
 import com.cydalia.ncc.R;
 import compose.theme.AppColors;
 import compose.theme.Dimens;
@@ -19,14 +20,14 @@ public final class AlertIconHolder {
 
         @Override
         public final Object invoke(Object p1, Object p2) {
-            Q0.i_2 composer = (Q0.i_2) p1;
+            Composer composer = (Composer) p1;
             // p2 must be a Number. Drawing is skipped only when its low two bits equal 2 and
-            // composer.h() returns true.
-            if ((((Number) p2).intValue() & 3) == 2 && composer.h()) {
-                composer.E();
+            // composer.getSkipping() returns true.
+            if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
+                composer.skipToGroupEnd();
             } else {
-                d1.i_2 iconModifier = androidx.compose.foundation.layout.e_2.e(androidx.compose.foundation.layout.f_2.j(d1.i_2.a_2.a,
-                        Dimens.closeIconInset), Dimens.closePadding);
+                androidx.compose.ui.Modifier iconModifier = androidx.compose.foundation.layout.e_2.e(androidx.compose.foundation.layout.f_2.j(androidx.compose.ui.Modifier.Companion,
+                        Dimens.getCloseIconInset()), Dimens.getClosePadding());
                 // The content description comes from R.string.ncc_close_alert, resolved against
                 // the current composer.
                 N0.Z0_2.a(I1.c_2.a(R.drawable.ncc_close, composer, 0), H0.p_2.f(R.string.ncc_close_alert, composer), iconModifier,

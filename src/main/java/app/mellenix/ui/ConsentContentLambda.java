@@ -1,5 +1,6 @@
 package app.mellenix.ui;
 
+import androidx.compose.runtime.Composer;
 import app.di.modules.DisputeViewModel;
 import host.ConsentHost;
 
@@ -24,8 +25,8 @@ public final class ConsentContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        // The first argument must be a Q0.i_2 or the cast throws. The second argument is ignored.
-        Q0.i_2 composer = (Q0.i_2) p1;
+        // The first argument must be a Composer or the cast throws. The second argument is ignored.
+        Composer composer = (Composer) p1;
         int force = E5.b_2.j(1);
         MelleNixCardsKt.ConsentDialog(host, state, onAccept, composer, force);
         return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package app.mellenix.ui;
 
+import androidx.compose.runtime.Composer;
 import app.cards.settings.SearchScreens;
 import app.di.modules.DisputeViewModel;
 import app.payments.otherbanktransfer.ProviderSelectionKt;
@@ -24,7 +25,7 @@ public final class ContentDispatcher implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         int kind = this.kind;
-        Q0.i_2 composer = (Q0.i_2) p1;
+        Composer composer = (Composer) p1;
         // state must match kind: 0 needs a ProviderState, 1 a String, 2 a Y0.b_2, and any other
         // value a Function0. A mismatch throws ClassCastException.
         switch (kind) {

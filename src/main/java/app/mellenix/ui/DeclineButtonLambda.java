@@ -1,5 +1,6 @@
 package app.mellenix.ui;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.foundation.layout.HorizontalAlignElement;
 import app.di.modules.DisputeViewModel;
 import app.ui.button.ButtonComposables;
@@ -26,33 +27,33 @@ public final class DeclineButtonLambda implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        Q0.i_2 composer = (Q0.i_2) p1;
-        // p2 must be a Number. For example, p2 = 2 skips drawing when composer.h() returns true,
+        Composer composer = (Composer) p1;
+        // p2 must be a Number. For example, p2 = 2 skips drawing when composer.getSkipping() returns true,
         // while p2 = 3 or 0 always draws.
-        if ((((Number) p2).intValue() & 3) == 2 && composer.h()) {
-            composer.E();
+        if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             ButtonStyle style = ButtonStyle.Secondary;
             d1.e_2.a_2 alignment = d1.c_2.a_2.n;
             HorizontalAlignElement element = new HorizontalAlignElement(alignment);
             String label = H0.p_2.f(R.string.G_Decline, composer);
-            // Keep this call, its key and the matching composer.G() together around the remembered
+            // Keep this call, its key and the matching composer.endReplaceGroup() together around the remembered
             // lookup.
-            composer.M(-1633490746);
+            composer.startReplaceGroup(-1633490746);
             DisputeViewModel.ProviderState currentState = state;
-            boolean stateChanged = composer.y(currentState);
+            boolean stateChanged = composer.changedInstance(currentState);
             Function0<Unit> currentOnDecline = onDecline;
             // The non-short-circuit | makes sure composer.L runs even when composer.y has already
             // reported a change.
-            boolean changed = stateChanged | composer.L(currentOnDecline);
-            Object remembered = composer.w();
+            boolean changed = stateChanged | composer.changed(currentOnDecline);
+            Object remembered = composer.rememberedValue();
             // Reuse the remembered click handler unless its inputs changed
-            if (changed || remembered == Q0.i_2.a_2.a) {
+            if (changed || remembered == Composer.Companion.getEmpty()) {
                 remembered = new MultiActionLambda(0, currentState, currentOnDecline);
-                composer.p(remembered);
+                composer.updateRememberedValue(remembered);
             }
             Function0 onClick = (Function0) remembered;
-            composer.G();
+            composer.endReplaceGroup();
             ButtonComposables.Button(element, false, style, label, true, 0, false, 0.0F, onClick, composer, 24960, 226);
         }
         return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package app.mellenix.ui;
 
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -14,7 +15,7 @@ public final class FlagContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        Q0.i_2 composer = (Q0.i_2) p1;
+        Composer composer = (Composer) p1;
         int force = E5.b_2.j(1);
         // flag comes before secondFlag. Both are booleans, so swapping them compiles but shows
         // different error content.

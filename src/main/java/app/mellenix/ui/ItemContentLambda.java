@@ -1,5 +1,6 @@
 package app.mellenix.ui;
 
+import androidx.compose.runtime.Composer;
 import cards.CardType;
 
 import kotlin.Unit;
@@ -13,10 +14,10 @@ public final class ItemContentLambda implements Function2 {
     public final String description;
     public final boolean enabled;
     public final Function1 onSelect;
-    public final d1.i_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final int changed;
 
-    public ItemContentLambda(int index, CardType item, String title, String description, boolean enabled, Function1 onSelect, d1.i_2 modifier, int changed) {
+    public ItemContentLambda(int index, CardType item, String title, String description, boolean enabled, Function1 onSelect, androidx.compose.ui.Modifier modifier, int changed) {
         this.index = index;
         this.item = item;
         this.title = title;
@@ -29,13 +30,13 @@ public final class ItemContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        Q0.i_2 composer = (Q0.i_2) p1;
+        Composer composer = (Composer) p1;
         // Bit 0 is always set on the stored value before it is passed on. For example, changed = 4
         // gives 5, and changed = 1 stays 1.
         int force = E5.b_2.j(changed | 1);
         String description = this.description;
         Function1 onSelect = this.onSelect;
-        d1.i_2 modifier = this.modifier;
+        androidx.compose.ui.Modifier modifier = this.modifier;
         // Arguments follow CardTypeOption's order. title and description are both Strings, so
         // swapping them still compiles.
         CardTypeSelector.CardTypeOption(index, item, this.title, description, enabled, onSelect, modifier, composer, force);

@@ -72,7 +72,7 @@ internal fun NotEnrolledCard() {
 }
 
 @Composable
-private fun EnrolledCard(
+internal fun EnrolledCard(
     providerState: ProviderState,
     onManageClick: () -> Unit,
 ) {

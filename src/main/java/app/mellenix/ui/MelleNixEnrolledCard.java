@@ -1,5 +1,6 @@
 package app.mellenix.ui;
 
+import androidx.compose.runtime.Composer;
 import app.accessibility2.AccessibilityTextUtils;
 import app.util.ComposeUtils;
 import compose.theme.AppColors;
@@ -8,25 +9,25 @@ import compose.theme.Dimens;
 import nb.features.mellenix.R;
 
 public final class MelleNixEnrolledCard {
-    public static final void showEnrolledCard(d1.i_2 modifier, Q0.i_2 composer, int changed) {
-        Q0.j_2 restartComposer = composer.g(535768862);
+    public static final void showEnrolledCard(androidx.compose.ui.Modifier modifier, Composer composer, int changed) {
+        Composer restartComposer = composer.startRestartGroup(535768862);
         // Only bit 0 of changed matters here. For example, changed = 0 gives (6 & 3) = 2, so
         // composition can be skipped; changed = 1 gives 7 & 3 = 3, so it always composes.
-        if (((changed | 6) & 3) == 2 && restartComposer.h()) {
-            restartComposer.E();
+        if (((changed | 6) & 3) == 2 && restartComposer.getSkipping()) {
+            restartComposer.skipToGroupEnd();
         } else {
-            modifier = d1.i_2.a_2.a;
-            d1.i_2 taggedModifier = androidx.compose.ui.platform.d_2.a(AccessibilityTextUtils.toSpeakable(modifier),
+            modifier = androidx.compose.ui.Modifier.Companion;
+            androidx.compose.ui.Modifier taggedModifier = androidx.compose.ui.platform.d_2.a(AccessibilityTextUtils.toSpeakable(modifier),
                     String.valueOf(R.id.compose_click_to_pay_card_enrolled_view));
-            long containerColor = ComposeUtils.selectThemeColorInverse(AppColors.primary, AppColors.onPrimary, restartComposer);
-            N0.c0_2.a(taggedModifier, E0.f_2.a(Dimens.cornerRadius), containerColor, 0, MelleNixComposables2.cardContent,
+            long containerColor = ComposeUtils.selectThemeColorInverse(AppColors.getPrimary(), AppColors.getOnPrimary(), restartComposer);
+            N0.c0_2.a(taggedModifier, E0.f_2.a(Dimens.getCornerRadius()), containerColor, 0, MelleNixComposables2.cardContent,
                     restartComposer, 1769472, 24);
         }
         // Register how to re-run this composable on recomposition
-        Q0.J0_2 scope = restartComposer.V();
+        androidx.compose.runtime.ScopeUpdateScope scope = restartComposer.endRestartGroup();
         // Reached on both branches. When V() returns null, nothing is registered.
         if (scope != null) {
-            scope.d = new SelectionCallback(changed, 0, modifier);
+            scope.updateScope(new SelectionCallback(changed, 0, modifier));
         }
     }
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.mellenix.icons.IconSizes
+import sizes.IconSizes
 import app.di.modules.DisputeViewModel
 import app.util.ComposeUtils
 import compose.theme.AppColors

@@ -1,5 +1,6 @@
 package app.mellenix.ui;
 
+import androidx.compose.runtime.Composer;
 import app.di.modules.DisputeViewModel;
 
 import kotlin.Unit;
@@ -20,8 +21,8 @@ public final class StateDispatcher implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        // The first argument must be a Q0.i_2. The second is ignored.
-        Q0.i_2 composer = (Q0.i_2) p1;
+        // The first argument must be a Composer. The second is ignored.
+        Composer composer = (Composer) p1;
         int force = E5.b_2.j(1);
         MelleNixCardsKt.EnrolledCard(state, onRetry, composer, force);
         return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package app.mellenix.ui;
 
+import androidx.compose.runtime.Composer;
 import app.consent.ui.ConsentScreensKt;
 import app.disturbance.CategoryComposables;
 
@@ -22,7 +23,7 @@ public final class TextDispatcher implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         int kind = this.kind;
-        Q0.i_2 composer = (Q0.i_2) p1;
+        Composer composer = (Composer) p1;
         // kind 0 shows ErrorMessage, 1 shows LinkifiedText, and any other value shows the category
         // title.
         switch (kind) {

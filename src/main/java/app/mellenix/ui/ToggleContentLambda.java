@@ -1,5 +1,6 @@
 package app.mellenix.ui;
 
+import androidx.compose.runtime.Composer;
 import app.di.modules.DisputeViewModel;
 
 import kotlin.Unit;
@@ -28,7 +29,7 @@ public final class ToggleContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        Q0.i_2 composer = (Q0.i_2) p1;
+        Composer composer = (Composer) p1;
         int force = E5.b_2.j(1);
         Function0 onConfirm = this.onConfirm;
         Function0 onCancel = this.onCancel;

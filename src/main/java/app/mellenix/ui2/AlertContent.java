@@ -56,7 +56,7 @@ public final class AlertContent implements Function2 {
             ((Composer) composer).startReplaceGroup(561583914);
             // The colour lookup sits in its own replace group. Its start and end calls must stay
             // paired, or the composer's group structure breaks.
-            long color = ThemeColorSelector.selectThemeColorInverse(AppColors.background, AppColors.backgroundInverse, ((Composer) composer));
+            long color = ThemeColorSelector.selectThemeColorInverse(AppColors.getBackground(), AppColors.getBackgroundInverse(), ((Composer) composer));
             ((Composer) composer).endReplaceGroup();
             Function1<CardInfoParcel, Unit> onEntrySelected = this.onEntrySelected;
             EnrolmentResultV2 state = this.state;

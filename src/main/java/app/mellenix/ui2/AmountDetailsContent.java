@@ -3,7 +3,7 @@ package app.mellenix.ui2;
 import app.enrolment.ProviderState;
 import app.util.ComposeUtils;
 import androidx.compose.runtime.Composer;
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 import identity.ClickListener;
 import identity.FontRequest;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * onSecondaryClick.
  */
 public final class AmountDetailsContent implements Function2 {
-    public final Modifier.ModifierCompanion style;
+    public final Modifier.Companion style;
     public final ProviderState model;
     public final FontRequest format;
     public final long amount;
@@ -25,7 +25,7 @@ public final class AmountDetailsContent implements Function2 {
     public final ClickListener onSecondaryClick;
     public final int flags;
 
-    public AmountDetailsContent(Modifier.ModifierCompanion style, ProviderState model, FontRequest format, long amount, ClickListener onClick, ClickListener onLongClick, ClickListener onIconClick, ClickListener onSecondaryClick, int flags) {
+    public AmountDetailsContent(Modifier.Companion style, ProviderState model, FontRequest format, long amount, ClickListener onClick, ClickListener onLongClick, ClickListener onIconClick, ClickListener onSecondaryClick, int flags) {
         this.style = style;
         this.model = model;
         this.format = format;

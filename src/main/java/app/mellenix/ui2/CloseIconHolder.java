@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer;
 import compose.theme.AppColors;
 import compose.theme.Dimens;
 import material.IconButton;
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 import painter.PainterResources;
 import strings.StringResources;
 
@@ -43,7 +43,7 @@ public final class CloseIconHolder {
                 ((Composer) composer).skipToGroupEnd();
             }
             else {
-                Modifier modifier = e_2.e(f_2.j(Modifier.ModifierCompanion.INSTANCE, Dimens.iconSize), Dimens.iconPadding);
+                Modifier modifier = e_2.e(f_2.j(Modifier.Companion, Dimens.getIconSize()), Dimens.getIconPadding());
                 // The painter lookup and the icon button each receive 0 as their own flags.
                 IconButton.render(PainterResources.painterResource(R.drawable.ncc_close, ((Composer) composer), 0), StringResources.stringResource(R.string.ncc_close_alert, ((Composer) composer)), modifier, AppColors.iconTint(((Composer) composer)), ((Composer) composer), 0, 0);
             }

@@ -38,7 +38,7 @@ public final class HeaderContent implements Function2 {
         else {
             ((Composer) composer).startReplaceGroup(561583914);
             // The replace group around this colour lookup must keep its start and end paired.
-            long color = ThemeColorSelector.selectThemeColorInverse(AppColors.background, AppColors.backgroundInverse, ((Composer) composer));
+            long color = ThemeColorSelector.selectThemeColorInverse(AppColors.getBackground(), AppColors.getBackgroundInverse(), ((Composer) composer));
             ((Composer) composer).endReplaceGroup();
             CardSurface.render(null, null, color, 0L, 0.0f, ComposableLambdas.rememberLambda(388470955, new EnrolIntroContent(this.onBack, this.onHelp), ((Composer) composer)), ((Composer) composer), 1572864, 59);
         }

@@ -3,7 +3,7 @@ package app.mellenix.ui2;
 import app.enrolment.ProviderState;
 import app.util.ComposeUtils;
 import androidx.compose.runtime.Composer;
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -13,14 +13,14 @@ import kotlin.jvm.functions.Function2;
  * modifier, state and colour.
  */
 public final class ListItemActionContent implements Function2 {
-    public final Modifier.ModifierCompanion style;
+    public final Modifier.Companion style;
     public final ProviderState model;
     public final long color;
 
     /**
      * changed is dropped. invoke always passes 1 through updateChangedFlags.
      */
-    public ListItemActionContent(Modifier.ModifierCompanion style, ProviderState model, long color, int changed) {
+    public ListItemActionContent(Modifier.Companion style, ProviderState model, long color, int changed) {
         this.style = style;
         this.model = model;
         this.color = color;
@@ -28,7 +28,7 @@ public final class ListItemActionContent implements Function2 {
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        Modifier.ModifierCompanion style = this.style;
+        Modifier.Companion style = this.style;
         ProviderState model = this.model;
         long color = this.color;
         int flags = ComposeUtils.updateChangedFlags(1);

@@ -3,7 +3,7 @@ package app.mellenix.ui2;
 import app.enrolment.ProviderState;
 import app.util.ComposeUtils;
 import androidx.compose.runtime.Composer;
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -12,14 +12,14 @@ import kotlin.jvm.functions.Function2;
  * Calls CardTermsKt.cardTermsForBrand with the captured modifier, provider state and colour.
  */
 public final class ListItemContent implements Function2 {
-    public final Modifier.ModifierCompanion style;
+    public final Modifier.Companion style;
     public final ProviderState model;
     public final long color;
 
     /**
      * changed is dropped. invoke always passes 1 through updateChangedFlags.
      */
-    public ListItemContent(Modifier.ModifierCompanion style, ProviderState model, long color, int changed) {
+    public ListItemContent(Modifier.Companion style, ProviderState model, long color, int changed) {
         this.style = style;
         this.model = model;
         this.color = color;
@@ -27,7 +27,7 @@ public final class ListItemContent implements Function2 {
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        Modifier.ModifierCompanion style = this.style;
+        Modifier.Companion style = this.style;
         ProviderState model = this.model;
         long color = this.color;
         int flags = ComposeUtils.updateChangedFlags(1);

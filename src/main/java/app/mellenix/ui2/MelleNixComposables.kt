@@ -1,3 +1,5 @@
+@file:JvmName("MelleNixComposables")
+
 package app.mellenix.ui2
 
 import androidx.compose.foundation.Image
@@ -22,7 +24,7 @@ import app.util.ComposeUtils
 import app.compose.Dimens
 import app.enrolment.ProfileState
 import app.enrolment.SettingsItemState
-import app.ui.widgets.TextSection
+import app.ui.widgets.showPlainText
 import faq.model.common.uitoolkit.R
 
 /**
@@ -86,10 +88,10 @@ internal fun manageCardItem(
             // statusDescription() is null for any status other than UP_TO_DATE or UPDATE_REQUIRED.
             // In that case the row shows only the title.
             profileState.statusDescription()?.let {
-                TextSection(
+                showPlainText(
                     modifier = modifier,
                     color = profileState.statusColor(),
-                    description = it
+                    text = it
                 )
             }
         }

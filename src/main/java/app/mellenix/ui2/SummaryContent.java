@@ -55,7 +55,7 @@ public final class SummaryContent implements Function2 {
             ((Composer) composer).startReplaceGroup(561583914);
             // The colour lookup gets its own replace group, closed before the surface is rendered.
             // Its start and end must stay paired.
-            long color = ThemeColorSelector.selectThemeColorInverse(AppColors.background, AppColors.backgroundInverse, ((Composer) composer));
+            long color = ThemeColorSelector.selectThemeColorInverse(AppColors.getBackground(), AppColors.getBackgroundInverse(), ((Composer) composer));
             ((Composer) composer).endReplaceGroup();
             Function0<Unit> onPrimary = this.onPrimary;
             Function0<Unit> onSecondary = this.onSecondary;

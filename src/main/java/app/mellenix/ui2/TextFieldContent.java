@@ -3,7 +3,7 @@ package app.mellenix.ui2;
 import app.util.ComposeUtils;
 import cards.CardType;
 import androidx.compose.runtime.Composer;
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -19,11 +19,11 @@ public final class TextFieldContent implements Function2 {
     public final String hint;
     public final String value;
     public final boolean singleLine;
-    public final Modifier.ModifierCompanion textStyle;
+    public final Modifier.Companion textStyle;
     public final Function1 onValueChange;
     public final int flags;
 
-    public TextFieldContent(int labelRes, CardType inputState, String hint, String value, boolean singleLine, Modifier.ModifierCompanion textStyle, Function1 onValueChange, int flags) {
+    public TextFieldContent(int labelRes, CardType inputState, String hint, String value, boolean singleLine, Modifier.Companion textStyle, Function1 onValueChange, int flags) {
         this.labelRes = labelRes;
         this.inputState = inputState;
         this.hint = hint;
@@ -41,7 +41,7 @@ public final class TextFieldContent implements Function2 {
         String hint = this.hint;
         String value = this.value;
         boolean singleLine = this.singleLine;
-        Modifier.ModifierCompanion textStyle = this.textStyle;
+        Modifier.Companion textStyle = this.textStyle;
         Function1 onValueChange = this.onValueChange;
         // Bit 0 is set on the stored flags before updating, so 0 becomes 1 and 6 becomes 7. The
         // incoming changed value is not used.

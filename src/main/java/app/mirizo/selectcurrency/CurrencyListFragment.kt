@@ -38,12 +38,12 @@ class CurrencyListFragment : BaseMvpFragment<CurrencyListView, CurrencySearchPre
     private var binding: CurrencyListBinding? = null
     private var hasSearched = false
 
-    override val category: String
-        get() = "/currency-calculator/select-currency"
-    override val text2: CharSequence?
-        get() = null
-    override val url: String?
-        get() = null
+    override fun getCategory(): String =
+        "/currency-calculator/select-currency"
+    override fun getText2(): CharSequence? =
+        null
+    override fun getUrl(): String? =
+        null
 
     override fun createPresenter(): CurrencySearchPresenter {
         // The presenter's RequestFactory comes from the Koin scope tied to this fragment.

@@ -99,14 +99,14 @@ class MiriZoFragment : BaseMvpFragment<MiriZoView, CurrencyConverterPresenter>()
     private val requestFactory: RequestFactory
         get() = B0.q0_2.b(this).b(RequestFactory::class, null, null)
 
-    override val text2: CharSequence?
-        get() = null
+    override fun getText2(): CharSequence? =
+        null
 
-    override val category: String
-        get() = "/currency-calculator"
+    override fun getCategory(): String =
+        "/currency-calculator"
 
-    override val url: String?
-        get() = null
+    override fun getUrl(): String? =
+        null
 
     val amountInputAction = AmountInputAction()
 

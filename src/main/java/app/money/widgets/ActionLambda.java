@@ -1,5 +1,6 @@
 package app.money.widgets;
 
+import androidx.compose.runtime.Composer;
 import app.mellenix.ui2.MelleNixScreensKt;
 import app.coroutines.ProductsViewModel;
 import app.enrolment.ProfileState;
@@ -28,14 +29,14 @@ public final class ActionLambda implements kotlin.jvm.functions.Function2 {
         // showDialogBody must hold that branch's types or the casts throw.
         switch (this.ActionLambda) {
             case 0:
-                Q0.i_2 composer = (Q0.i_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int updateChangedFlags = E5.b_2.j(1);
                 // Flags here come from the constant 1, never from a captured int.
                 WidgetGroupCounters.renderWidgetGroup((ProductsViewModel.ProductsUiState) obj3, (ProductType) this.showDialogBody, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
-                Q0.i_2 composer2 = (Q0.i_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int updateChangedFlags2 = E5.b_2.j(1);
                 MelleNixScreensKt.ManageSection((ProfileState) obj3, (Function0) this.showDialogBody, composer2, updateChangedFlags2);

@@ -14,6 +14,9 @@ public interface PresenterView {
 
     void hideLoading();
 
+    /** Empties the cached payments; the payment form calls it when it closes. */
+    void clear();
+
     void setAccountNumber(String accountNumber);
 
     void setBankName(String bankName);

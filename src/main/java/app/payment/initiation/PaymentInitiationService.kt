@@ -19,7 +19,7 @@ import java.util.UUID
 class PaymentInitiationService(
     private val tinkService: TinkRepository,
     private val variant: AppVariant,
-) : SuspendSubmitter {
+) : SuspendSubmitter<TinkPaymentLauncher> {
 
     override suspend fun submitPayment(params: TinkPaymentParams): TinkPaymentLauncher {
         // Country index: 0 = DK, 1 = FI, 2 = NO, 3 = SE

@@ -3,7 +3,7 @@ package app.payment.list
 import elderix.MigrationStatusFragment
 import android.os.Bundle
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import runtime.ComposeUtils.updateChangedFlags
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import app.analytics2.Analytics

@@ -13,8 +13,8 @@ open class ExtendedPaymentListItemBinder(manageEInvoices: Boolean) :
   /**
    * Base binding runs first, then the switch and margin are adjusted.
    */
-  final override fun bindItem(paymentItem: DetailsViewModel) {
-    super.bindItem(paymentItem)
+  final override fun bind(paymentItem: DetailsViewModel) {
+    super.bind(paymentItem)
 
     val nccDoubleNumberTextItem = textItem
           val hasLogo = paymentItem.hasLogo()

@@ -30,14 +30,8 @@ class PaymentBalanceHeaderBinder : ViewHolderBase<Product>() {
         balance = item.feederAccount?.available
       }
     }
-    header.setText(item.getSummary(itemView.context))
-    header.setTextSecondary(
-      formatOrDefault(
-        balance,
-        CurrencyUtils.blankIfDefaultCurrency(item.balanceText, variant),
-        null,
-        5,
-      ),
-    )
+    header.text = item.getSummary(itemView.context)
+    header.textSecondary =
+      balance.formatOrDefault(CurrencyUtils.blankIfDefaultCurrency(item.balanceText, variant))
   }
 }

@@ -32,7 +32,7 @@ open class PaymentListItemBinder<T : PaymentItem>(private val manageEInvoices: B
 
   /**
    * Assigned in initViews only when Koin has been started. Otherwise they must be set from outside
-   * before bindItem, or reading them throws.
+   * before bind, or reading them throws.
    */
   lateinit var variant: AppVariant
   lateinit var features: FeatureFlags

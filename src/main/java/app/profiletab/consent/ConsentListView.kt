@@ -6,10 +6,10 @@ import mvp.BaseView
 interface ConsentListView : BaseView {
     fun showConsents(consents: List<ConsentItem>)
     fun showConsentDetails(consent: ConsentItem)
-    fun showError(message: String)
+    fun showError(message: String?)
     /**
      * Takes a flag, while hideLoading offers a second way to end loading.
      */
-    fun setLoading(loading: Boolean)
+    fun setLoading(show: Boolean)
     fun hideLoading()
 }

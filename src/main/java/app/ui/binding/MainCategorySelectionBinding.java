@@ -29,6 +29,10 @@ public final class MainCategorySelectionBinding implements ViewBinding {
   @NonNull
   public final LinearLayout subCategories;
 
+  /** The whole row (the root container), which carries the row's tag and accessibility text. */
+  @NonNull
+  public final LinearLayout content;
+
   public MainCategorySelectionBinding(@NonNull LinearLayout rootView,
       @NonNull NccSingleTextItem titleItem, @NonNull LinearLayout mainCategorySelectionContainer,
       @NonNull LinearLayout subCategories) {
@@ -36,6 +40,7 @@ public final class MainCategorySelectionBinding implements ViewBinding {
     this.titleItem = titleItem;
     this.mainCategorySelectionContainer = mainCategorySelectionContainer;
     this.subCategories = subCategories;
+    this.content = mainCategorySelectionContainer;
   }
 
   @Override

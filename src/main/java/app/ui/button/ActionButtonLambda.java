@@ -29,7 +29,7 @@ public final class ActionButtonLambda implements Function2 {
         ((Integer) rawChanged).intValue();
         // The value passed to j is fixed at 1, so it is the same on every re-run.
         int update = E5.b_2.j(1 | 1);
-        ActionRowKt.ActionRow(this.style, this.state, this.label, this.enabled, this.onClick, composer, update);
+        ActionRowKt.ActionRow(this.style, this.state, this.label, this.enabled, this.onClick, composer, update, 0);
         return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import compose.theme.AppColors
 import compose.theme.Dimens
 
 /**
- * Draws nothing unless state.loading.value is true. It then shows a translucent full-size overlay
+ * Draws nothing unless state.state.value is true. It then shows a translucent full-size overlay
  * with a progress animation.
  */
 @Composable
@@ -27,7 +27,7 @@ fun ActionRow(
     showCancel: Boolean = true,
     onCancelClick: () -> Unit = {}
 ) {
-    if (state.loading.value) { Column(
+    if (state.state.value == true) { Column(
             modifier
                 .fillMaxSize()
                 // Overlay takes the taps meant for the content underneath

@@ -14,18 +14,19 @@ import app.common.features.FeatureFlags
 import app.remoteconfig.ItemStore
 import app.remoteconfig.RemoteConfigKey
 import app.payments.accounts.ProductSubCategory
-import app.util.OffsetValue
+import androidx.compose.ui.layout.LayoutCoordinates as OffsetValue
 import app.prebooking.PreBookedMeetingBranch
 import app.whatsnew.WhatsNew
 import app.whatsnew.WhatsNewPage
 import pfm.data.FinancialPeriod
 import pfm.data.PeriodMode
 import nb.common.config.FeatureFlag
-import nb.common.format.DateFormat
+import nb.common.format.DateFormatter
 import geometry.OffsetBounds
-import geometry.OffsetResult
-import Pq.l_2
-import Pq.t_2
+import androidx.compose.ui.geometry.Offset as OffsetResult
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
 import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.log10
@@ -33,23 +34,23 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.pow
 
-class ParcelHelper : l_2 {
-    override fun a(url: t_2): List<Any> {
+class ParcelHelper : CookieJar {
+    override fun loadForRequest(url: HttpUrl): List<Cookie> {
         return emptyList()
     }
 
-    override fun b(url: t_2, cookies: List<Any?>) {}
+    override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {}
 
     companion object {
         @JvmField
         var instance: ParcelHelper? = null
 
-        fun formatPeriod2(period: FinancialPeriod, mode: PeriodMode): CharSequence {
+        fun formatPeriod(period: FinancialPeriod, mode: PeriodMode): CharSequence {
             // name must be "yyyy-MM"; adding "-01" makes an ISO date, and any other shape throws
             // DateTimeParseException.
             val date = LocalDate.parse(period.name + "-01")
             return if (mode == PeriodMode.MONTHLY) {
-                DateFormat.getInstance().format(
+                DateFormatter().format(
                     date,
                     FormatStyle.LONG
                 )
@@ -59,21 +60,21 @@ class ParcelHelper : l_2 {
             }
         }
 
-        fun joinAddress2(branch: PreBookedMeetingBranch): String {
+        fun joinAddress(branch: PreBookedMeetingBranch): String {
             val tokens = mutableListOf<String>()
 
             val branchName = branch.name
             // The name is skipped when it equals the city ignoring case, so "North", "Main St 1",
             // "north" gives "Main St 1, north".
-            if (!StringUtils.isNullOrBlank(branchName) &&
+            if (!branchName.isNullOrBlank() &&
                 !branchName.equals(branch.city, ignoreCase = true)) {
-                tokens.add(branch.name.trim())
+                tokens.add(branchName.trim())
             }
 
-            if (!StringUtils.isNullOrBlank(branch.streetAddress)) {
+            if (!branch.streetAddress.isNullOrBlank()) {
                 tokens.add(branch.streetAddress.trim())
             }
-            if (!StringUtils.isNullOrBlank(branch.city)) {
+            if (!branch.city.isNullOrBlank()) {
                 tokens.add(branch.city.trim())
             }
             return tokens.joinToString (", ")
@@ -84,17 +85,17 @@ class ParcelHelper : l_2 {
             // every comparison, so it passes through unclamped.
             var x = Float.fromBits((offset shr 32).toInt())
             var y = Float.fromBits((offset and 0xFFFFFFFFL).toInt())
-            x = if (x < bounds.minX) {
-                bounds.minX
-            } else if (x > bounds.maxX) {
-                bounds.maxX
+            x = if (x < bounds.left) {
+                bounds.left
+            } else if (x > bounds.right) {
+                bounds.right
             } else {
                 x
             }
-            y = if (y < bounds.minY) {
-                bounds.minY
-            } else if (y > bounds.maxY) {
-                bounds.maxY
+            y = if (y < bounds.top) {
+                bounds.top
+            } else if (y > bounds.bottom) {
+                bounds.bottom
             } else {
                 y
             }
@@ -108,13 +109,13 @@ class ParcelHelper : l_2 {
         fun resolveOffset(valueState: ValueState, offset: Long): Long {
             val helper = valueState.offsetValue()
             if (helper != null) {
-                val constraint = valueState.valueFlow.getValue() as OffsetValue?
+                val constraint = valueState.valueFlow.value
                 if (constraint != null) {
                     // If either side is unset, offset is returned unchanged.
-                    val result = if (!helper.isSet) offset else if (!constraint.isSet) offset else {
-                        helper.applyTo(constraint, offset)
+                    val result = if (!helper.isAttached) offset else if (!constraint.isAttached) offset else {
+                        helper.localPositionOf(constraint, OffsetResult(offset)).packedValue
                     }
-                    return OffsetResult(result).offset
+                    return OffsetResult(result).packedValue
                 }
             }
             return offset
@@ -185,6 +186,7 @@ class ParcelHelper : l_2 {
         }
 
         // Writes the field header and a length placeholder; returns the payload start.
+        @JvmStatic
         fun beginHeader(id: Int, out: Parcel): Int {
             // The upper 16 bits are set to all ones to mark that a separate length int follows;
             // only id's low 16 bits survive.
@@ -196,6 +198,7 @@ class ParcelHelper : l_2 {
         }
 
         // Fills in the payload length left open by beginHeader.
+        @JvmStatic
         fun finishHeader(start: Int, out: Parcel) {
             val end = out.dataPosition()
             // start is just past the placeholder, so start - 4 is the placeholder's position. The
@@ -252,12 +255,14 @@ class ParcelHelper : l_2 {
             finishHeader(start, out)
         }
 
+        @JvmStatic
         fun writeShortPair(out: Parcel, low: Int, high: Int) {
             // low must fit in 16 bits or it overlaps high; low 5 and high 3 give 0x00030005.
             val res = low or (high shl 16)
             out.writeInt(res)
         }
 
+        @JvmStatic
         fun writeString(out: Parcel, id: Int, str: String?) {
             val value = str ?: return
             val start = beginHeader(id, out)

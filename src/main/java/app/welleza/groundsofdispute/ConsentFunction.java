@@ -1,7 +1,6 @@
 package app.welleza.groundsofdispute;
 
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.display.Displayable;
 
@@ -30,25 +29,25 @@ public final class ConsentFunction implements Function1 {
     public final Object invoke(Object argument) {
         switch(this.kind) {
         // Stores the items for the current key, then saves what itemsData holds afterwards, read
-        // back through d(), under "key_grounds_of_dispute_items".
+        // back through getValue(), under "key_grounds_of_dispute_items".
         case 0: {
             GroundsOfDisputeData data = (GroundsOfDisputeData)argument;
             GroundsOfDisputeViewModel viewModel = (GroundsOfDisputeViewModel)this.captured;
-            List<GroundsOfDisputeItem> items = data.getItems((String)viewModel.stepViewModel.keyData.d());
-            D_2 itemsData = (H_2)this.target;
-            itemsData.j(items);
-            List storedItems = (List)itemsData.d();
-            viewModel.stepViewModel.savedState.put(storedItems, "key_grounds_of_dispute_items");
+            List<GroundsOfDisputeItem> items = data.getItems((String)viewModel.getStepViewModel().getReasonIdState().getValue());
+            MutableLiveData itemsData = (MutableLiveData)this.target;
+            itemsData.setValue(items);
+            List storedItems = (List)itemsData.getValue();
+            viewModel.getStepViewModel().getState().set("key_grounds_of_dispute_items", storedItems);
             return Unit.INSTANCE;
         }
         case 1: {
             ((Boolean)argument).booleanValue();
             ProfileAboutConsents consents = (ProfileAboutConsents)this.target;
             boolean collapse = consents.getCollapse();
-            T2.g_2 fragment = (ProfileConsentSelectionFragment)this.captured;
+            ProfileConsentSelectionFragment fragment = (ProfileConsentSelectionFragment)this.captured;
             // A collapsed section offers the expand label; an expanded one offers the show-less
             // label.
-            consents.setTitle(collapse ? fragment.Vr(R.string.G_Expand) : fragment.Vr(R.string.G_ShowLess));
+            consents.setTitle(collapse ? fragment.getString(R.string.G_Expand) : fragment.getString(R.string.G_ShowLess));
             return Unit.INSTANCE;
         }
         // Any kind other than 0 or 1. The callback receives target, not the argument, and is

@@ -34,7 +34,7 @@ internal class GroundsOfDisputeViewModel(
     private val fileReader: ImageBytesLoader,
     private val stringProvider: StringProvider,
     private val welleZaService: WelleZaRepository,
-    private val stepViewModel: GroundsOfDisputeStepViewModel
+    val stepViewModel: GroundsOfDisputeStepViewModel
 ) : ViewModel() {
 
     private val stepStatus = stepViewModel.visibleLive

@@ -1,6 +1,6 @@
 package app.welleza.ui
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import faq.model.common.uitoolkit.widget.BalanceView
 import java.math.BigDecimal
 
@@ -12,7 +12,7 @@ class BalanceUpdateHandler(
             // Kind 0 ignores data. Other kinds need data to be a BalanceView, primary a BigDecimal
             // and secondary a String.
             kind == 0 -> {
-                (primary as H_2<Any?>).j((secondary as WelleZaState).buildViewState())
+                (primary as MutableLiveData<Any?>).value = (secondary as WelleZaState).buildViewState()
             }
 
             else -> {

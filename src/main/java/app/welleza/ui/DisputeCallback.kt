@@ -1,6 +1,6 @@
 package app.welleza.ui
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import app.display.Displayable
 import app.selnovik.insurance.SsoLinkState
 
@@ -13,7 +13,7 @@ class DisputeCallback(
 ) : (Any?) -> Unit {
     override fun invoke(t: Any?) {
         when (kind) {
-            0 -> (primary as H_2<Any?>).j((secondary as DisputeFlowViewModel2).getSelectedTransactions())
+            0 -> (primary as MutableLiveData<Any?>).value = (secondary as DisputeFlowViewModel2).getSelectedTransactions()
             // A success without a URL passes on "".
             1 -> (primary as (String) -> Unit).invoke(
                 (secondary as SsoLinkState.Result.Success).response.url

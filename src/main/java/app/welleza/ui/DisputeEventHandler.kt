@@ -8,7 +8,7 @@ import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import semaphore.DisposableHolder
 import app.display.Displayable
 import faq.model.common.uitoolkit.replaceFragmentWithBackStack
@@ -36,7 +36,7 @@ class DisputeEventHandler(
     override fun invoke(t: Any?) {
             when (kind) {
                 0 -> {
-                    (primary as H_2<Any?>).j((secondary as DisputeFlowViewModel2).getSelectedTransactions())
+                    (primary as MutableLiveData<Any?>).value = (secondary as DisputeFlowViewModel2).getSelectedTransactions()
                     return
                 }
                 1 -> {

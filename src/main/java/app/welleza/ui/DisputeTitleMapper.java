@@ -1,6 +1,6 @@
 package app.welleza.ui;
 
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.MutableLiveData;
 import app.card2.Card;
 import app.display.Displayable;
 import app.payments.accounts.ProductSubCategory;
@@ -36,14 +36,14 @@ public final class DisputeTitleMapper implements Function1 {
                 if (card != null) {
                     String id = card.getId();
                     final ProductSubCategory subCategory = card.getProductSubCategory();
-                    H_2 liveData = (H_2) this.liveData;
+                    MutableLiveData liveData = (MutableLiveData) this.liveData;
                     // Each branch posts a Pair of string resource ids, intro title first and
                     // instructions second; the migrated pair is used only when isDisputeEnabled(id,
                     // subCategory) is true.
                     if (((WelleZaViewModel) this.mapper).isDisputeEnabled(id, subCategory)) {
-                        liveData.j(new Pair<>(Integer.valueOf(R.string.Cards_Household_WelleZa_IntroTitle_Migrated), Integer.valueOf(R.string.Cards_Household_Dispute_Instructions_Migrated)));
+                        liveData.setValue(new Pair<>(Integer.valueOf(R.string.Cards_Household_WelleZa_IntroTitle_Migrated), Integer.valueOf(R.string.Cards_Household_Dispute_Instructions_Migrated)));
                     } else {
-                        liveData.j(new Pair<>(Integer.valueOf(R.string.Cards_Household_WelleZa_IntroTitle), Integer.valueOf(R.string.Cards_Household_Dispute_Instructions)));
+                        liveData.setValue(new Pair<>(Integer.valueOf(R.string.Cards_Household_WelleZa_IntroTitle), Integer.valueOf(R.string.Cards_Household_Dispute_Instructions)));
                     }
                 }
                 return Unit.INSTANCE;

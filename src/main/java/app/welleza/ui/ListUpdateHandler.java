@@ -1,6 +1,6 @@
 package app.welleza.ui;
 
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.MutableLiveData;
 import app.display.Displayable;
 import app.transactions4.Transaction2;
 
@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * kind 0 needs liveData as H_2 and source as DisputeFlowViewModel2; any other kind needs source as
+ * kind 0 needs liveData as a MutableLiveData and source as DisputeFlowViewModel2; any other kind needs source as
  * a Function1.
  */
 public final class ListUpdateHandler implements Function1 {
@@ -33,7 +33,7 @@ public final class ListUpdateHandler implements Function1 {
                 // transactions.
                 Integer value = (Integer) obj;
                 List<Transaction2> selectedTransactions = ((DisputeFlowViewModel2) this.source).getSelectedTransactions();
-                ((H_2) this.liveData).j(selectedTransactions);
+                ((MutableLiveData) this.liveData).setValue(selectedTransactions);
                 return Unit.INSTANCE;
             default:
                 Displayable displayable = (Displayable) obj;

@@ -29,7 +29,7 @@ internal suspend fun LiveDataScope<DisputeFlowViewModel2.ProductIdAndCategory?>.
         // Debit disputes go against the card only when the feature check allows it. Otherwise they
         // go against the account matched by the card number.
         CardType.DEBIT, CardType.DEBIT_ATM ->
-            if (isDisputeEnabled(
+            if (card.productSubCategory != null && isDisputeEnabled(
                     featureManager = viewModel.featureManager,
                     remoteConfigManager = viewModel.remoteConfigManager,
                     productId = card.id,

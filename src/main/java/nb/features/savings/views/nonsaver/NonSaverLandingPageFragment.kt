@@ -94,7 +94,7 @@ class NonSaverLandingPageFragment : ViewBindingFragment<ProductHeaderContainerBi
      * classification opens instead and proceeds to [screen] afterwards.
      */
     fun navigateToWebapp(isOuterLink: Boolean, webApp: String, screen: InvestorClassificationV2Fragment.ScreenToProceed) {
-        val content = viewModel.tinkStatusFlow.value as? SavingsState.Content
+        val content = viewModel.tinkStatusFlow.value as? SavingsState.SavingsContent
         if (content != null && !content.investmentServiceAgreement) {
             val classification = InvestorClassificationV2Fragment()
             classification.arguments = bundleOf("SCREEN_TO_PROCEED_EXTRA" to screen, "CUSTODY_ID_EXTRA" to null)

@@ -37,7 +37,7 @@ class WatchlistWidgetConfigurationActivity : AppCompatActivity() {
 
         // Runs in the view model's scope, so it is not cancelled when this activity is recreated.
         // Each onCreate, including the one after recreation, launches another load.
-        viewModel.viewModelScope.launch(block = WatchlistLoadTask(viewModel))
+        viewModel.viewModelScope.launch { WatchlistLoadTask(viewModel)() }
 
         // Extract the widget ID from the intent
         val widgetId = intent?.extras?.getInt(

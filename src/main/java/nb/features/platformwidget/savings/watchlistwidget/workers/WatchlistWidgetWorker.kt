@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Worker that fetches Watchlist data and updates the widget once it has finished loading.
  *
- * If the first value of [AuthSession.config] is false, [WidgetAuthRefreshWorker] is scheduled.
+ * If the first value of [AuthSession.getConfig] is false, [WidgetAuthRefreshWorker] is scheduled.
  * Without an enrolment for [AuthContextType.SYSTEM_WIDGET] (see [AuthMethodManager.hasEnrolment])
  * the widget shows the unauthorized state instead.
  */
@@ -51,7 +51,7 @@ class WatchlistWidgetWorker(private val appContext: Context, workerParams: Worke
 
         // The refresh is only scheduled here and this run carries on. REPLACE means repeated runs
         // restart the one-second delay, so at most one refresh stays pending.
-        if (!authSession.config.first()) {
+        if (!authSession.getConfig().first()) {
             val oneTimeWorkRequest = OneTimeWorkRequest.Builder(WidgetAuthRefreshWorker::class.java).setInitialDelay(
                 1,
                 TimeUnit.SECONDS
@@ -78,7 +78,7 @@ class WatchlistWidgetWorker(private val appContext: Context, workerParams: Worke
             // treats like a load failure.
             withTimeout(TimeUnit.MINUTES.toMillis(3)) {
                 // Waits until the session flag turns true
-                authSession.config.takeWhile { config2 -> !config2 }.collect()
+                authSession.getConfig().takeWhile { config2 -> !config2 }.collect()
             }
 
             // Bitmaps are built from the loaded model, so loading must finish first. If either
