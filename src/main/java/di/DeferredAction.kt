@@ -123,7 +123,7 @@ class DeferredAction(
                 val current = stateFlow.value
             } while (!stateFlow.compareAndSet(
                     current,
-                    CardUpdateRequest(UpdateType.PROFILE_UPDATE, CardUpdateState.STARTING, "", "")
+                    CardUpdateRequest(UpdateType.PROFILE_UPDATE, CardUpdateState.INITIAL, "", "")
                 )
             )
         } else {

@@ -10,4 +10,6 @@ object IconSizes {
     /** A card logo box, padding included; the logo keeps its aspect ratio inside it. */
     val cardLogoWidth: Dp = 88.dp
     val cardLogoHeight: Dp = 48.dp
+    /** A status icon (info, error) beside the first line of a message. */
+    val statusIcon: Dp = 24.dp
 }

@@ -15,7 +15,7 @@ import java.util.List;
 public interface ScheduleView extends BaseView {
     void clearSelection();
 
-    void setRefreshing(boolean refreshing);
+    void setLoading(boolean loading);
 
     void setSaveEnabled(boolean enabled);
 

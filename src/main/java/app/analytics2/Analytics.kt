@@ -456,6 +456,12 @@ class Analytics(val eventCollector: TealiumTracker) {
       )
     }
 
+    /** Sets user properties: [params] join the global data sent with every later event. */
+    @JvmStatic
+    fun setUserProperties(params: CustomData) {
+      tracker.putData(params)
+    }
+
     /** [Tracker.trackEvent]'s error form through the companion, as [logException]. */
     @JvmStatic
     fun trackEvent(throwable: Throwable?, errorName: String?, retryUrl: String?, errorId: String?) {

@@ -181,4 +181,9 @@ public enum AnalyticsKey {
     AnalyticsKey(String key) {
         this.key = key;
     }
+
+    /** The key string, as callers that build parameter maps name it. */
+    public final String getName() {
+        return key;
+    }
 }

@@ -493,4 +493,17 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
 
     /** Switches the collapsing header on once a top header is attached. */
     fun updateAppBarFlags(flag: Boolean) = updateAppBarState(enabled = flag)
+
+    /** Colors the status bar, e.g. to match the app bar background. */
+    fun setIconRes(color: Int) = state.update { it.copy(statusBarColor = color) }
+
+    /** Colors the toolbar: [itemColor] for its icons and texts, [bgColor] for its background. */
+    fun setCounterRange(itemColor: Int, bgColor: Int) = state.update {
+        it.copy(toolbarColors = itemColor to bgColor)
+    }
+
+    val toolbarColors = state.mapNotNull { it.toolbarColors }.distinctUntilChanged()
+
+    /** Sets up the app bar of a hosted screen: the default back button. */
+    fun initialize() = showBackButtonDefault()
 }

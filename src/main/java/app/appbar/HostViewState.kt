@@ -18,4 +18,6 @@ data class HostViewState(
         val collapsingToolbarState: CollapsingToolbarState? = null,
         val switchState: SwitchState? = null,
         val appBarIconRes: Int? = null,
+        /** Toolbar item (icon and text) color and toolbar background color; null for unchanged. */
+        val toolbarColors: Pair<Int, Int>? = null,
 )

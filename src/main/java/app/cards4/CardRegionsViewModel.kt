@@ -83,7 +83,7 @@ class CardRegionsViewModel(
     fun loadCard(cardId: String) {
         viewModelScope.launch(ioDispatcher) {
             try {
-                val card = cardsService.getRepository<Card>(cardId).b()
+                val card = cardsService.getRepository(cardId).b()
                 val regions = card.metadata?.geographicalZoneSet ?: emptyList()
                 val availableRegions = ArrayList(regions)
                 val selectedRegions = CardFeatures.enabledFeatures(card, variant)
@@ -118,7 +118,7 @@ class CardRegionsViewModel(
                     "/usage_limits/permanent_region",
                     regions,
                 )
-                val returnedCard = cardsService.createCall<Card>(request, cardId).b()
+                val returnedCard = cardsService.createCall(request, cardId).b()
 
                 // Runs before cardState is replaced below, so regions are compared against the
                 // card's permanent regions from before this save.

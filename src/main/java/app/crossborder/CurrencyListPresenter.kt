@@ -31,7 +31,7 @@ class CurrencyListPresenter(
   private var searchJob: Job? = null
   private var currencies: List<CurrencyItem>? = null
   private val scope = CoroutineScope(Dispatchers.Main)
-  private val filterHelper = InsightsUtils()
+  private val filterHelper = InsightsUtils
 
   override fun showList() {
     view().setSelectedIndex(columns)
@@ -93,7 +93,7 @@ class CurrencyListPresenter(
     // Searches the full loaded list, not the current items, and is case-sensitive. Empty text
     // matches everything, and nothing matches before the first load.
     val searchResult = currencies?.filter {
-      it.countryName?.contains(text) == true || it.currencyCode.contains(text)
+      it.countryName?.contains(text) == true || it.currency.contains(text)
     } ?: emptyList()
     showItems(searchResult)
   }
@@ -121,7 +121,7 @@ class CurrencyListPresenter(
         .b()
         .currencies
         .map {
-          CurrencyItem(it, CurrencyUtils.currencyName(it, context(), packageName))
+          CurrencyItem(it, CurrencyUtils.currencyName(it, getStringProvider(), packageName))
         }.sortedWith(CurrencyItem.CurrencyComparator())
     }.onFailure {
       Analytics.logException(it, "crossborderpayment_error", "failed-service-call", null)
@@ -150,7 +150,7 @@ class CurrencyListPresenter(
   private fun variantCurrencies(): List<CurrencyItem> {
     return CurrencyUtils.currenciesFor(variant)
       .map {
-        CurrencyItem(it, CurrencyUtils.currencyName(it, context(), packageName))
+        CurrencyItem(it, CurrencyUtils.currencyName(it, getStringProvider(), packageName))
       }.sortedWith(CurrencyItem.CurrencyComparator())
   }
 
@@ -158,7 +158,7 @@ class CurrencyListPresenter(
     // Duplicate codes in the supplied list would otherwise show twice.
     return ownTransferCurrencyList.distinct()
       .map {
-        CurrencyItem(it, CurrencyUtils.currencyName(it, context(), packageName))
+        CurrencyItem(it, CurrencyUtils.currencyName(it, getStringProvider(), packageName))
       }.sortedWith(CurrencyItem.CurrencyComparator())
   }
 }

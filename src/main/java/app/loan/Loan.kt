@@ -133,7 +133,10 @@ class Loan(
     val actions: List<LoanAction>?,
 
     @b_2("metadata")
-    val metadata: LoanMetadata?
+    val metadata: LoanMetadata?,
+
+    @b_2("options")
+    val options: List<Option>? = null
 ) : Parcelable, ActionCallback {
 
     /** The loan's IBAN, or empty when the API sends none. */

@@ -29,9 +29,9 @@ internal class ProductImageHolder(
 
     override fun bind(item: ImageItem) {
         item.getImageUrl()?.let {
-            picasso.value.d(it)
-                .apply { c = true }
-                .c(image, null)
+            picasso.value.load(it)
+                .noFade()
+                .into(image, null)
         } ?: let {
             image.setImageResource(NccResources.drawable.ncc_empty)
             image.scaleType = ImageView.ScaleType.CENTER

@@ -19,7 +19,7 @@ import app.results.ResultOfString
 import app.rx.operators2.KeyPairObservable
 import app.sheet.SheetValue
 import app.tink.TransactionPageParams
-import app.toolbar.ToolbarState.NavigationIcon
+import app.appbar.NavigationTarget as NavigationIcon
 import app.ui.callbacks.ConfirmLambda
 import app.ui.util.EventUtils
 import nb.features.welleza.R

@@ -2,6 +2,7 @@ package compose.theme
 
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -244,6 +245,23 @@ object AppColors {
 
     @Composable
     fun iconPrimary(): Color = adaptive(Color(0xFFFFFFFF), Color(0xFF121212))
+
+    /** Card and sheet surface of the light theme (the dark one is [secondarySurface]). */
+    @JvmStatic @get:JvmName("getPrimarySurface") val primarySurface: Color = Color(0xFFFFFFFF)
+    /** Card and sheet surface of the dark theme. */
+    @JvmStatic @get:JvmName("getSecondarySurface") val secondarySurface: Color = Color(0xFF1E1E1E)
+    @JvmStatic @get:JvmName("getSecondaryBackground") val secondaryBackground: Color = Color(0xFFF5F5F5)
+    @JvmStatic @get:JvmName("getSecondaryBackgroundInverse") val secondaryBackgroundInverse: Color = Color(0xFF1E1E1E)
+
+    /** [iconTint] for Java callers that hand over the [Composer]. */
+    @JvmStatic @JvmName("iconTint")
+    fun iconTint(composer: Composer): Color =
+        app.util.ComposeUtils.selectThemeColorInverse(Color(0xFF1A1A1A), Color(0xFFFFFFFF), composer)
+
+    /** The brand colour of the theme that [composer] runs: [primary] by day, [primaryDark] at night. */
+    @JvmStatic @JvmName("primary")
+    fun primary(composer: Composer): Color =
+        app.util.ComposeUtils.selectThemeColorInverse(primary, primaryDark, composer)
 
     @Composable
     fun iconTint(): Color = adaptive(Color(0xFF1A1A1A), Color(0xFFFFFFFF))

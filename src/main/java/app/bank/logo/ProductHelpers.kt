@@ -22,8 +22,8 @@ import provider.ProviderDetails
 import provider.ProviderType
 import app.ui6.StringProvider
 import app.tink.TinkRepository
-import variant.isInternalOrAlpha
-import variant.isNotStagingVariant
+import Np.isInternalOrAlpha
+import Np.isNotStagingVariant
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 
@@ -31,7 +31,7 @@ import java.time.temporal.ChronoUnit
 internal fun wrapVariant(variant: AppVariant): ListFactory = ListFactory(1, variant, null)
 
 internal fun TinkRepository.filterProviders(providerFilter: (ProviderDetails) -> Boolean): Observable<ProviderDetails> =
-    tinkSuggestions.filter { providerFilter(it) }
+    getProvidersObservable().flattenAsObservable { it.providers }.filter { providerFilter(it) }
 
 /** The products of the Tink products result that [productFilter] keeps, one by one. */
 internal fun TinkRepository.filterProducts(productFilter: (TinkProduct) -> Boolean): Observable<TinkProduct> =

@@ -11,17 +11,9 @@ import nb.common.networking.rest.ServiceError
  * JSON under either "results" or "confirmed_payments" fills this list. Missing lists default to
  * empty.
  */
-class PaymentResults(@SerializedName(value = "results", alternate = ["confirmed_payments"]) private val results: List<Transfer> = emptyList(),
-        @SerializedName("errors") private val errors: List<PaymentError> = emptyList(),
+class PaymentResults(@SerializedName(value = "results", alternate = ["confirmed_payments"]) val results: List<Transfer> = emptyList(),
+        @SerializedName("errors") val errors: List<PaymentError> = emptyList(),
         @JvmField val metadata: ServiceError? = null) : Parcelable {
-
-    fun getErrors(): List<PaymentError> {
-        return errors
-    }
-
-    fun getResults(): List<Transfer> {
-        return results
-    }
 
     override fun describeContents(): Int {
         return 0

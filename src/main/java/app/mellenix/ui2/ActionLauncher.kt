@@ -42,9 +42,9 @@ internal class ActionLauncher(
 
                 ProfileUpdateStatus.LOADING -> {
                     fragment.sharedViewModel.setBadgeCount(true, false)
-                    // first() suspends until enrolmentCheck emits. Because collect is sequential,
+                    // first() suspends until profileSigningRequest emits. Because collect is sequential,
                     // later profile updates wait until the signing screen has been launched.
-                    val signingCode: String = fragment.viewModel.enrolmentCheck.first()
+                    val signingCode: String = fragment.viewModel.profileSigningRequest.first()
                     val intent = SigningActivity.createIntent(fragment.context, signingCode)
                     // Whatever the signing screen returns, the fragment's result callback
                     // refreshes the status.
@@ -60,7 +60,7 @@ internal class ActionLauncher(
                     fragment.sharedViewModel.resetBadge()
                     // The flag is true only when the target is PROFILE_UPDATE. The result fragment
                     // replaces this one in the parent fragment manager.
-                    val bundle = bundleOf("ARG_RESULT_TYPE_PROFILE_UPDATE" to (value.target == ProfileUpdateTarget.PROFILE_UPDATE))
+                    val bundle = bundleOf("ARG_RESULT_TYPE_PROFILE_UPDATE" to (value.type == ProfileUpdateTarget.PROFILE_UPDATE))
                     fragment.parentFragmentManager.replaceFragmentAndCommit(ProfileUpdateResultFragment().apply { arguments = bundle })
                 }
             }

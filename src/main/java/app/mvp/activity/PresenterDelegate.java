@@ -1,8 +1,8 @@
 package app.mvp.activity;
 
 import app.mvp.core.BaseFragment;
-import app.mvp.core.BaseView;
-import app.mvp.core.Presenter;
+import mvp.BaseView;
+import mvp.Presenter;
 import app.mvp.layout.PresenterCache;
 
 import androidx.fragment.app.FragmentActivity;

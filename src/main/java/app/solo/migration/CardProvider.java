@@ -1,5 +1,7 @@
 package app.solo.migration;
 
+import io.reactivex.rxjava3.core.Completable;
+
 public interface CardProvider {
-  F8.a_2 showCard();
+  Completable syncUserInfo();
 }

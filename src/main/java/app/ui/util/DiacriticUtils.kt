@@ -83,6 +83,9 @@ object DiacriticUtils {
         }
     }
 
+    /** The section heading letter of a name starting with [c]: [normalizeChar], upper-cased. */
+    fun sectionLetter(variant: AppVariant, c: Char): Char = normalizeChar(variant, c).uppercaseChar()
+
     /**
      * NFD splits 'é' into 'e' plus U+0301, and dropping the mark gives 'e'. 'ø' has no
      * decomposition and comes back unchanged. A lone combining mark leaves an empty string, so

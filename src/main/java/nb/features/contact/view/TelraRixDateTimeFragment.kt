@@ -195,7 +195,7 @@ class TelraRixDateTimeFragment : BaseMvpFragment<ScheduleView, BookingDatePresen
         }
     }
 
-    override fun setRefreshing(isLoading: Boolean) {
+    override fun setLoading(isLoading: Boolean) {
         progressBar!!.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 

@@ -25,7 +25,7 @@ import faq.model.common.uitoolkit.R as ToolkitR
  */
 class WelleZaActivity : NbUiToolkitActivity() {
 
-    private val viewModel: WelleZaViewModel by ViewModelLazy(
+    val viewModel: WelleZaViewModel by ViewModelLazy(
         viewModelClass = WelleZaViewModel::class,
         storeProducer = { viewModelStore },
         factoryProducer = ActionFunction(0, this),
