@@ -247,14 +247,14 @@ object PaymentRoutes {
         // Limits on payments by name (daily, per payment, ...).
         r.get("transaction-limits/v1/transaction-limits/{name}") { call ->
             val name = call.param("name")
-            ok(call.state.records(call.customer.id, "limits")[name] ?: obj("name" to name, "amount" to BigDecimal("5000"), "currency" to "EUR", "max_amount" to BigDecimal("20000")))
+            ok(call.state.records(call.customer.id, "limits")[name] ?: obj("name" to name, "limit" to BigDecimal("5000")))
         }
         r.put("transaction-limits/v1/transaction-limits/{name}") { call ->
             val name = call.param("name")
             val body = call.json()
-            val amount = amountOf(body)
+            val amount = amountOf(body, "limit")
             if (amount > BigDecimal("20000")) badRequest("The limit is above the maximum 20000")
-            val record = obj("name" to name, "amount" to amount, "currency" to (body.optString("currency") ?: "EUR"), "max_amount" to BigDecimal("20000"))
+            val record = obj("name" to name, "limit" to amount, "end_date" to body.optString("end_date"))
             call.state.records(call.customer.id, "limits")[name] = record
             ok(record)
         }
