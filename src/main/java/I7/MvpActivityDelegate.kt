@@ -7,7 +7,7 @@ import app.loan.Loan
 import app.loan.LoanOperation
 import app.navigation7.NavigationParameters
 import app.payments.accounts.ProductSubCategory
-import app.portfolio.LoanActions
+import app.portfolio.LoanActions2
 import app.portfolio.LoanRules
 import app.routing.AppRoute
 import nb.common.config.FeatureFlag
@@ -18,7 +18,7 @@ import nb.features.featurescommon.tokenexchangesso.view.TokenExchangeSsoActivity
  * otherwise the loan management micro web app.
  */
 class MvpActivityDelegate(
-    private val holder: LoanActions,
+    private val holder: LoanActions2,
     private val lock: Context,
     private val mvpId: NavigationParameters,
 ) : I8.g_2<Loan, Any> {
@@ -29,7 +29,7 @@ class MvpActivityDelegate(
         // Mortgages under variant id 0 or 1 go to the token-exchange screen. Everything else opens
         // the micro web app.
         val thirdParty = (1 == config.id() || config.id() == 0)
-        val isMortgage = product.productSubCategory() == ProductSubCategory.MORTGAGE
+        val isMortgage = product.productSubCategory == ProductSubCategory.MORTGAGE
         val context = lock
 
         if (isMortgage && thirdParty) {

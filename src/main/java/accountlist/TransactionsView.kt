@@ -3,12 +3,12 @@ package accountlist
 import app.deposit.AccountTransactionListItem
 import app.deposit.TransactionFilter
 import app.mvp.BaseView
-import app.transactions4.AccountDetails
+import app.transactions4.Transaction
 import java.util.ArrayList
 
 interface TransactionsView : BaseView {
     fun showProgress()
-    fun showAccount(account: AccountDetails?)
+    fun showAccount(transaction: Transaction)
     /**
      * Callers must pass an ArrayList, not just any List.
      */

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
 import i7.b_2
+import kotlinx.parcelize.parcelableCreator
 
 class Agreements(agreements: ArrayList<Agreement>) : ActionCallback, Parcelable {
 
@@ -60,7 +61,7 @@ class Agreements(agreements: ArrayList<Agreement>) : ActionCallback, Parcelable 
             // throw IllegalArgumentException.
             val agreements: ArrayList<Agreement> = ArrayList(size)
             for (i in 0 until size) {
-                agreements.add(Agreement.CREATOR.createFromParcel(`in`))
+                agreements.add(parcelableCreator<Agreement>().createFromParcel(`in`))
             }
             return Agreements(agreements)
         }

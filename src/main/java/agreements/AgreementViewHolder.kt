@@ -19,7 +19,7 @@ class AgreementViewHolder : ViewHolderBase<Any?>() {
         val selectableItem = item as SelectableAgreementItem
         doubleTextItem.apply {
             val iconRes =
-                if (selectableItem.agreement.selected) {
+                if (selectableItem.agreement.isSelected) {
                     R.drawable.ncc_select_checked
                 } else {
                     R.drawable.ncc_select_unchecked

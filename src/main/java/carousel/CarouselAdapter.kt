@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.BaseCardView
 import app.ui2.ItemAdapter
-import app.ui2.ItemAdapter.ViewType
+import app.ui2.ViewType
 import carousel.binding.BannerBinding
 import com.cydalia.ncc.R as NccResources
 import kotlin.math.roundToInt

@@ -6,7 +6,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import app.ui2.BaseCardView
-import app.ui2.ItemAdapter.ViewType
+import app.ui2.ViewType
 import carousel.binding.BannerBinding
 import com.cydalia.ncc.NccButton
 
@@ -55,7 +55,7 @@ class CarouselCard(
     /**
      * This sets only a minimum on the root, so taller content still grows the card.
      */
-    override var forcedHeight: Int = 0
+    var forcedHeight: Int = 0
         set(value) {
             field = value
             binding.root.run {

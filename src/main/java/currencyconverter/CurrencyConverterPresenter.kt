@@ -6,7 +6,7 @@ import app.mirizo.selectcurrency.MiriZoView
 import app.currency.Currency2
 import nb.common.config.AppVariant
 import presenter.BasePresenter
-import variants.currencyFor
+import app.products.CurrencyUtils
 import java.math.BigDecimal
 import java.math.MathContext
 import java.time.Duration
@@ -52,7 +52,7 @@ class CurrencyConverterPresenter(
 
         // The default depends on if we're requesting the left or right currency
         val defaultCurrency = if (index == 0) {
-            variant.currencyFor()
+            CurrencyUtils.currencyFor(variant)
         } else {
             if (variant.subtype() == 1) "SEK" else "EUR"
         }

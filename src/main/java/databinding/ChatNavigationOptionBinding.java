@@ -6,18 +6,23 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.cydalia.ncc.NccDoubleTextItem;
 import com.cydalia.nb.R;
 
-/** View binding of layout/chat_navigation_option.xml, written by hand (no view-binding generator runs in this build). */
+/**
+ * View binding of a chat navigation option row (layout/chat_navigation_bottom_sheet_item.xml),
+ * written by hand (no view-binding generator runs in this build).
+ */
 public final class ChatNavigationOptionBinding implements ViewBinding {
     private final ConstraintLayout rootView;
-    public final View optionItem;
-    public final View textOnlyItem;
+    public final NccDoubleTextItem chatNavigationOptionItem;
+    public final NccDoubleTextItem chatNavigationOptionItemTextOnly;
 
-    public ChatNavigationOptionBinding(ConstraintLayout rootView, View optionItem, View textOnlyItem) {
+    public ChatNavigationOptionBinding(ConstraintLayout rootView, NccDoubleTextItem chatNavigationOptionItem,
+            NccDoubleTextItem chatNavigationOptionItemTextOnly) {
         this.rootView = rootView;
-        this.optionItem = optionItem;
-        this.textOnlyItem = textOnlyItem;
+        this.chatNavigationOptionItem = chatNavigationOptionItem;
+        this.chatNavigationOptionItemTextOnly = chatNavigationOptionItemTextOnly;
     }
 
     @Override
@@ -30,7 +35,7 @@ public final class ChatNavigationOptionBinding implements ViewBinding {
     }
 
     public static ChatNavigationOptionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.chat_navigation_option, parent, false);
+        View root = inflater.inflate(R.layout.chat_navigation_bottom_sheet_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -39,13 +44,13 @@ public final class ChatNavigationOptionBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static ChatNavigationOptionBinding bind(View rootView) {
-        View optionItem = ViewBindings.findChildViewById(rootView, R.id.option_item);
+        NccDoubleTextItem optionItem = ViewBindings.findChildViewById(rootView, R.id.chat_navigation_option_item);
         if (optionItem == null) {
-            throw missing(rootView, R.id.option_item);
+            throw missing(rootView, R.id.chat_navigation_option_item);
         }
-        View textOnlyItem = ViewBindings.findChildViewById(rootView, R.id.text_only_item);
+        NccDoubleTextItem textOnlyItem = ViewBindings.findChildViewById(rootView, R.id.chat_navigation_option_item_text_only);
         if (textOnlyItem == null) {
-            throw missing(rootView, R.id.text_only_item);
+            throw missing(rootView, R.id.chat_navigation_option_item_text_only);
         }
         return new ChatNavigationOptionBinding((ConstraintLayout) rootView, optionItem, textOnlyItem);
     }

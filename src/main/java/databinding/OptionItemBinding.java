@@ -3,21 +3,26 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.cydalia.ncc.NccSingleTextItem;
 import com.cydalia.nb.R;
 
-/** View binding of layout/option_item.xml, written by hand (no view-binding generator runs in this build). */
+/**
+ * View binding of a search option row (layout/search_option_item.xml), written by hand (no
+ * view-binding generator runs in this build).
+ */
 public final class OptionItemBinding implements ViewBinding {
     private final ConstraintLayout rootView;
-    public final View deleteButton;
-    public final View textItem;
+    public final ImageButton delete;
+    public final NccSingleTextItem searchOptionTextItem;
 
-    public OptionItemBinding(ConstraintLayout rootView, View deleteButton, View textItem) {
+    public OptionItemBinding(ConstraintLayout rootView, ImageButton delete, NccSingleTextItem searchOptionTextItem) {
         this.rootView = rootView;
-        this.deleteButton = deleteButton;
-        this.textItem = textItem;
+        this.delete = delete;
+        this.searchOptionTextItem = searchOptionTextItem;
     }
 
     @Override
@@ -30,7 +35,7 @@ public final class OptionItemBinding implements ViewBinding {
     }
 
     public static OptionItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.option_item, parent, false);
+        View root = inflater.inflate(R.layout.search_option_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -39,15 +44,15 @@ public final class OptionItemBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static OptionItemBinding bind(View rootView) {
-        View deleteButton = ViewBindings.findChildViewById(rootView, R.id.delete_button);
-        if (deleteButton == null) {
-            throw missing(rootView, R.id.delete_button);
+        ImageButton delete = ViewBindings.findChildViewById(rootView, R.id.delete);
+        if (delete == null) {
+            throw missing(rootView, R.id.delete);
         }
-        View textItem = ViewBindings.findChildViewById(rootView, R.id.text_item);
+        NccSingleTextItem textItem = ViewBindings.findChildViewById(rootView, R.id.search_option_text_item);
         if (textItem == null) {
-            throw missing(rootView, R.id.text_item);
+            throw missing(rootView, R.id.search_option_text_item);
         }
-        return new OptionItemBinding((ConstraintLayout) rootView, deleteButton, textItem);
+        return new OptionItemBinding((ConstraintLayout) rootView, delete, textItem);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -1,20 +1,21 @@
 package dispatch;
 
-import app.coroutine.ExceptionHandler;
-
 import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 public final class ErrorHandler extends AbstractCoroutineContextElement
-	implements ExceptionHandler {
+	implements CoroutineExceptionHandler {
 	private volatile Object _preHandler = this;
 
 	public ErrorHandler() {
-		super(ExceptionHandler.CacheStore.key);
+		super(CoroutineExceptionHandler.Key);
 	}
 
 	/**
 	 * Swallows every exception passed to it; nothing is logged or rethrown.
 	 */
 	@Override
-	public final void handleException(Throwable e) { }
+	public final void handleException(CoroutineContext context, Throwable e) { }
 }

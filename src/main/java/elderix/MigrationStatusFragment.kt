@@ -6,31 +6,32 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
 import com.cydalia.ncc.NccFullScreenConfirmationDialog
 import faq.model.common.uitoolkit.R
 import app.ui.util.EventUtils
 
 class MigrationStatusFragment : g_2() {
 
-    override fun ms(savedInstanceState: Bundle?) {
-        super.ms(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // Whatever Bundle arrives under this key is ignored; any result just dismisses this
-        // fragment's dialog.
+        // fragment's migration guidance dialog (shown below under its tag).
         b_2.g(this, "request_key_ncc_confirm_clicked") { _: String, _: Bundle ->
-            dialog?.dismiss()
+            (parentFragmentManager.findFragmentByTag("NEW_AGREEMENT_MIGRATION_GUIDANCE") as? DialogFragment)?.dismiss()
         }
     }
 
-    override fun os(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // Sent on every os call, so a recreated view reports the screen again.
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Sent on every onCreateView call, so a recreated view reports the screen again.
         EventUtils.sendEventWithDefaults(this, "/agreement-migration-status")
-        // The same tag is passed to at below; the dialog is built only while F finds nothing under
+        // The same tag is passed to show below; the dialog is built only while findFragmentByTag finds nothing under
         // it.
-        if (Tr().F("NEW_AGREEMENT_MIGRATION_GUIDANCE") == null) {
-            val header = Vr(R.string.CydaliaBusiness_BlockAccess_Title)
-            val bodyText = Vr(R.string.CydaliaBusiness_BlockAccess_Description)
-            val primaryButtonText = Vr(R.string.G_Ok)
+        if (parentFragmentManager.findFragmentByTag("NEW_AGREEMENT_MIGRATION_GUIDANCE") == null) {
+            val header = getString(R.string.CydaliaBusiness_BlockAccess_Title)
+            val bodyText = getString(R.string.CydaliaBusiness_BlockAccess_Description)
+            val primaryButtonText = getString(R.string.G_Ok)
             val confirmationDialog = NccFullScreenConfirmationDialog()
             val dialogArguments = Bundle()
             dialogArguments.putInt("dialog_drawable_id", nb.features.elderix.R.drawable.instructional_plug)
@@ -43,10 +44,10 @@ class MigrationStatusFragment : g_2() {
             dialogArguments.putString("dialog_secondary_button_text", null)
             dialogArguments.putBoolean("dialog_has_margins", false)
             dialogArguments.putBoolean("dialog_smaller_image", false)
-            confirmationDialog.Ms(dialogArguments)
-            confirmationDialog.at(Tr(), "NEW_AGREEMENT_MIGRATION_GUIDANCE")
+            confirmationDialog.arguments = dialogArguments
+            confirmationDialog.show(parentFragmentManager, "NEW_AGREEMENT_MIGRATION_GUIDANCE")
         }
-        return super.os(inflater, container, savedInstanceState)
+        return super.onCreateView(inflater, container, savedInstanceState)
     }
 
 }

@@ -171,7 +171,7 @@ object HomeScreenAnalytics {
         customData: CustomData,
     ) {
         // The label is sent both as the event name and inside the custom data.
-        Analytics.tracker.sendScreenEvent(eventLabel, customData = customData)
+        Analytics.tracker.sendCustomEvent(eventLabel, customData)
     }
 
     // Error Tracking

@@ -9,9 +9,10 @@ import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R
 import app.analytics.PaymentPermissions
 import savings.unsupported.DeeplinkNavigator
-import app.flow2.OptionsItem
 import app.flow2.PageFactory
-import search.SearchOptionMicroWebApp
+import app.flow2.CalvaFenOption
+import app.flow2.BaseSearchOption
+import io.reactivex.rxjava3.core.Single
 import app.flow2.SearchOptionWithAction
 import app.ui6.ResourceStringProvider
 
@@ -26,8 +27,8 @@ class ProductWidgetProvider(
     val savingsLauncher: DeeplinkNavigator,
 ) : PageFactory {
 
-    override fun create(stringProvider: ResourceStringProvider): S8.A_2<List<OptionsItem?>> {
-        val list = mutableListOf<OptionsItem?>()
+    override fun create(stringProvider: ResourceStringProvider): S8.A_2<List<BaseSearchOption>> {
+        val list = mutableListOf<BaseSearchOption>()
 
         // The accounts and cards entry appears only for productVariant 0.
         if (variant.productVariant == 0) {
@@ -35,9 +36,9 @@ class ProductWidgetProvider(
             list.add(
                 SearchOptionWithAction(
                     title = accountsTitle,
-                    icon = R.drawable.search_ic_accounts,
-                    highlighted = true,
-                    path = requireNotNull(CallType.ACCOUNTS_AND_CARDS.path),
+                    iconResId = R.drawable.search_ic_accounts,
+                    tintIcon = true,
+                    trackingLabel = CallType.ACCOUNTS_AND_CARDS.value,
                     action = ShowAccountsAndCardsListAction(),
                 ),
             )
@@ -51,9 +52,9 @@ class ProductWidgetProvider(
             list.add(
                 SearchOptionWithAction(
                     title = payInvoicesTitle,
-                    icon = R.drawable.pay,
-                    highlighted = true,
-                    path = "payments-and-e-invoices",
+                    iconResId = R.drawable.pay,
+                    tintIcon = true,
+                    trackingLabel = "payments-and-e-invoices",
                     action = OpenPaymentOverviewAction(),
                 ),
             )
@@ -65,11 +66,15 @@ class ProductWidgetProvider(
             if (variant.insuranceVariant != 0 && !variant.insuranceHidden) {
                 val insuranceTitle = stringProvider.getString(R.string.MoneyTab_Insurance_Widget_Header)
                 list.add(
-                    SearchOptionMicroWebApp(
+                    CalvaFenOption(
                         title = insuranceTitle,
-                        icon = nb.features.home.R.drawable.search_ic_insurance,
-                        path = "nlp-my-risk-insurances",
-                        appPath = requireNotNull(CallType.INSURANCES.path),
+                        iconResId = nb.features.home.R.drawable.search_ic_insurance,
+                        mwaPath = "nlp-my-risk-insurances",
+                        showTitle = true,
+                        viewId = CallType.INSURANCES.value,
+                        subtitle = null,
+                        parentTitle = null,
+                        options = emptyList(),
                         bundle = BundleBuilder.build(
                             "reverse_pop_back_stack" to "true",
                         ),
@@ -79,7 +84,7 @@ class ProductWidgetProvider(
         }
 
         // saving accounts widget
-        val savingsOptions = if (variant.productVariant == 1 &&
+        val savingsOptions: Single<List<SearchOptionWithAction>> = if (variant.productVariant == 1 &&
             !features.isEnabled(FeatureFlag.SAVINGS_ACCESS_CORP)
         ) {
             // For productVariant 1 without the corporate savings flag, no savings entries are
@@ -87,17 +92,16 @@ class ProductWidgetProvider(
             F8.n_2.i<List<SearchOptionWithAction>>(emptyList())
         } else {
             savingsLauncher.observeSavings(DeeplinkNavigator.SavingsView.OVERVIEW)
-                .j(BraleNixMapper(stringProvider, this@ProductWidgetProvider))
-                .k(emptyList())
+                .map(BraleNixMapper(stringProvider, this@ProductWidgetProvider)::apply)
+                .onErrorReturnItem(emptyList())
         }
 
         // append the savings options to the static entries
-        val combined = Q8.i_2<List<SearchOptionWithAction>, List<OptionsItem?>>(savingsOptions) { savingsItems ->
+        val combined = savingsOptions.map<List<BaseSearchOption>> { savingsItems ->
             list.addAll(savingsItems)
             // Returns the same list instance, with the savings entries after the static ones.
             list
-        }.B()
-        return S8.w_2(combined, E8.b_2.a())
-            .n(c9.a_2.b)
+        }
+        return S8.A_2(S8.w_2(combined, E8.b_2.a()), c9.a_2.b)
     }
 }

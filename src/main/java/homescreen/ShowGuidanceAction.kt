@@ -14,8 +14,12 @@ internal class ShowGuidanceAction(private val provider: ProductWidgetProvider) :
         disposable: G8.a_2,
         firstStartOrRecreate: Boolean,
     ) {
-        // The navigation is built and shown at once; only the activity argument is used.
-        provider.savingsLauncher.navigate(activity)
-            .show()
+        // The savings screens open from the activity; the subscription is kept with the
+        // caller's disposables, and a failure to open leaves the search as it is.
+        disposable.add(
+            provider.savingsLauncher.openSavings(activity)
+                .onErrorComplete()
+                .subscribe()
+        )
     }
 }

@@ -28,10 +28,10 @@ class ExpiredProductsHeaderHolder : CreatingViewHolder<ExpiredProductsHeaderView
 
         // Id of the view currently looked up, reported when it is missing
         var missingId = R.id.expired_info_button
-        val expiredInfoButton = ViewFinder.find<ImageView>(view, missingId)
+        val expiredInfoButton = ViewFinder.findChildViewById<ImageView>(view, missingId)
         if (expiredInfoButton != null) {
             missingId = R.id.header_text
-            if (ViewFinder.find<TextView>(view, missingId) != null) {
+            if (ViewFinder.findChildViewById<TextView>(view, missingId) != null) {
                 // The layout root must be a ConstraintLayout or this cast throws. The header text
                 // is only checked for presence and is not kept in the binding.
                 binding = ExpiredProductsHeaderBinding(view as ConstraintLayout, expiredInfoButton)

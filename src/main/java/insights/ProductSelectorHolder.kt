@@ -1,10 +1,8 @@
 package insights
 
-import A2.V_2
-import A2.Z_2
-import A2.f0_2
-import A2.g0_2
-import B2.l_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.core.view.descendants
 import app.accessibility2.AccessibilityTextUtils
 import adapter.ViewHolderBase
 import android.text.SpannableStringBuilder
@@ -29,9 +27,9 @@ class ProductSelectorHolder : ViewHolderBase<Any>() {
     override fun bind(item: Any) {
         item as SharedAccountProductViewData
 
-        // Only checked items look up a localized label keyed by primaryLabel, with primaryLabel
-        // itself passed as the fallback.
-        val label = if (item.isChecked) {
+        // Only items whose primaryLabel is a product code look up a localized label keyed by it,
+        // with primaryLabel itself passed as the fallback.
+        val label = if (item.checkProductCode) {
             itemView.context.getStringOrDefault(
                 "Cards_Household_CardDetails_ProductId_${item.primaryLabel}",
                 item.primaryLabel
@@ -68,9 +66,9 @@ class ProductSelectorHolder : ViewHolderBase<Any>() {
             setItemChecked(item.isIncluded)
 
             // Describes the double-tap action for screen readers
-            Z_2.k(
+            ViewCompat.replaceAccessibilityAction(
                 this,
-                l_2.a_2.g,
+                AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK,
                 context.getString(
                     if (item.isIncluded) {
                         R.string.G_DoubleTapToDeselect_Accessibility_Label
@@ -95,8 +93,7 @@ class ProductSelectorHolder : ViewHolderBase<Any>() {
             // The cast throws if the row's root is not a LinearLayout.
             binding = DoubleTextItemBinding(this as LinearLayout, view)
             // Lets screen readers focus the item as a whole
-            V_2(androidx.core.R.id.tag_screen_reader_focusable, Boolean::class.javaObjectType, 0, 28)
-                .c(view, true)
+            ViewCompat.setScreenReaderFocusable(view, true)
             // Descendants are made unfocusable so focus lands on the item as a whole rather than
             // its inner views.
             recursiveSetFocusable(view, false)
@@ -104,27 +101,9 @@ class ProductSelectorHolder : ViewHolderBase<Any>() {
     }
 
     private fun recursiveSetFocusable(view: NccDoubleTextItem, isFocusable: Boolean) {
-        // Depth-first walk over all descendants of the view, without the view itself
-        var iterator: Iterator<*> = g0_2(view)
-        // Stack of iterators to resume once a subtree is finished; the last entry is the most
-        // recent parent.
-        val parents = ArrayList<Iterator<*>>()
-        while (iterator.hasNext()) {
-            val currentView = iterator.next() as View
-            val children = f0_2.a.invoke(currentView) as Iterator<*>?
-            if (children != null && children.hasNext()) {
-                parents.add(iterator)
-                iterator = children
-            } else {
-                // Pops back up until an iterator with remaining views is found; an empty stack
-                // with nothing left ends the walk.
-                while (!iterator.hasNext() && parents.isNotEmpty()) {
-                    iterator = parents.last()
-                    parents.removeLast()
-                }
-            }
-            // Set after descending, so views with children are also changed; the root view passed
-            // in is never changed.
+        // Depth-first walk over all descendants of the view, without the view itself, so views
+        // with children are also changed; the root view passed in is never changed.
+        view.descendants.forEach { currentView ->
             currentView.isFocusable = isFocusable
         }
     }

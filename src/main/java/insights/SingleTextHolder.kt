@@ -1,10 +1,9 @@
 package insights
 
-import A2.V_2
 import adapter.CreatingViewHolder
 import android.content.Context
 import android.view.View
-import androidx.core.R
+import androidx.core.view.ViewCompat
 import com.cydalia.ncc.NccSingleTextItem
 import app.insights.model.TrackingPeriodData
 
@@ -28,9 +27,9 @@ class SingleTextHolder : CreatingViewHolder<Any>() {
     }
 
     override fun createView(context: Context): View {
-        return NccSingleTextItem(context).apply {
+        return NccSingleTextItem(context, null).apply {
             // Lets screen readers focus the item as a whole
-            V_2(R.id.tag_screen_reader_focusable, Boolean::class.javaObjectType, 0, 28).c(this, true)
+            ViewCompat.setScreenReaderFocusable(this, true)
         }
     }
 }

@@ -37,7 +37,7 @@ class SalaryDayFragment : BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        (dialog as BottomSheetDialog).applyDialogEdgeToEdge(featureFlags = get())
+        (dialog as BottomSheetDialog).applyDialogEdgeToEdge(features = get())
         return dialog
     }
 
@@ -92,7 +92,7 @@ class SalaryDayFragment : BottomSheetDialogFragment() {
         ViewCompat.setScreenReaderFocusable(view, true)
         // Walks the root's direct TextView children in layout order. The header must be the first
         // of them, or drop(1) skips a day instead.
-        requireNotNull(binding).root.children
+        requireNotNull(binding).rootView.children
             .filterIsInstance<TextView>()
             .drop(1) // Skip the header
             .forEach { dayView ->
@@ -115,5 +115,13 @@ class SalaryDayFragment : BottomSheetDialogFragment() {
         // Drops the binding so the destroyed view is not held past its lifecycle.
         binding = null
         super.onDestroyView()
+    }
+
+    companion object {
+        /** The request key InsightsSettingsFragment listens to for the picked day. */
+        const val REQUEST_SALARY_DAY = "day_picker_request_key"
+
+        /** The picked day of the month (Int) in the result bundle. */
+        const val RESULT_SALARY_DAY = "selected_day"
     }
 }

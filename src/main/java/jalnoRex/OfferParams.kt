@@ -13,14 +13,14 @@ object OfferParams {
      */
     fun buildTeaserParams(offer: One2OneOffer, stripper: TextStripper): CustomData {
         val params = CustomData()
-        params.putString("wa_ma_treatment_code", offer.metadata.treatmentCode())
-        params.putString("wa_ma_content_id", offer.metadata.contentId())
-        params.putString("wa_ma_context", offer.metadata.context())
+        params.putString("wa_ma_treatment_code", offer.one2OneMetadata.treatmentCode)
+        params.putString("wa_ma_content_id", offer.one2OneMetadata.campaignContentId)
+        params.putString("wa_ma_context", offer.one2OneMetadata.one2OneContext)
         // The message is HTML-stripped and capped at 1000 characters by the stripper.
         params.putString("wa_ma_message", stripper.stripHtml(offer.message))
         // Rank is always 1; this call takes the value first, then the key.
         params.putInt(1, "wa_ma_rank")
-        val cta = offer.getPrimaryCta()
+        val cta = offer.callToActions?.getOrNull(0)
         val type = cta?.ctaType()
         // Both product CTA types set the same main product; other types or no CTA set none.
         if (type == OfferCta.CtaType.PRODUCT_CATEGORY) {
@@ -39,16 +39,16 @@ object OfferParams {
 
     fun buildFullpageParams(offer: One2OneOffer2, stripper: TextStripper): CustomData {
         val params = CustomData()
-        params.putString("wa_ma_content_id", offer.metadata.contentId())
-        params.putString("wa_ma_context", offer.metadata.context())
+        params.putString("wa_ma_content_id", offer.metadata.campaignContentId)
+        params.putString("wa_ma_context", offer.metadata.context)
         params.putString("wa_ma_message", stripper.stripHtml(offer.message))
         params.putInt(1, "wa_ma_rank")
-        val campaign = offer.metadata.campaign()
+        val campaign = offer.metadata.waCampaign1to1
         // The campaign key is sent only when a campaign exists.
         if (campaign != null) {
             params.putString("wa_campaign_1to1", campaign)
         }
-        val cta = offer.getPrimaryCta()
+        val cta = offer.callToActions?.getOrNull(0)
         val type = cta?.ctaType()
         if (type == OfferCta.CtaType.PRODUCT_CATEGORY) {
             params.putKeyString(AnalyticsKey.WA_PRODUCT_MAIN, "Home")
@@ -69,13 +69,13 @@ object OfferParams {
      */
     fun ctaDestination(cta: OfferCta): String {
         return when (cta.ctaType()) {
-            OfferCta.CtaType.EXTERNAL_LINK -> cta.getExternalLink()?.url
-            OfferCta.CtaType.PRODUCT_CATEGORY -> cta.getProductCategory()?.id
-            OfferCta.CtaType.PRODUCT -> cta.getProduct()?.id
+            OfferCta.CtaType.EXTERNAL_LINK -> cta.externalLink?.url
+            OfferCta.CtaType.PRODUCT_CATEGORY -> cta.productCategory?.id
+            OfferCta.CtaType.PRODUCT -> cta.product?.id
             OfferCta.CtaType.FULL_PAGE -> "full_page"
-            OfferCta.CtaType.CATEGORY_REF -> cta.getCategoryRef()?.label()
-            OfferCta.CtaType.PHONE_CALL -> cta.getPhoneCall()?.phoneNumber
-            OfferCta.CtaType.PURCHASE -> cta.getPurchase()?.id
+            OfferCta.CtaType.CATEGORY_REF -> cta.categoryRef?.label()
+            OfferCta.CtaType.PHONE_CALL -> cta.phoneCall?.phoneNumber
+            OfferCta.CtaType.PURCHASE -> cta.purchase?.id
             OfferCta.CtaType.OTHER -> "na"
             else -> "unknown"
         } ?: "unknown"

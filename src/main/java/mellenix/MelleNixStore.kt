@@ -1,25 +1,29 @@
 package mellenix
 
+import app.common.bus.RxBus
+import app.common.bus.Subscribe
 import app.events.AgreementSwitchedEvent
 import app.events.LogoutEvent
 import mellenix.enrolment2.MelleNixCard
 import mellenix.enrolment2.ProfileListV2Response
 import mellenix.enrolment2.ProviderV2Response
+import kotlinx.coroutines.sync.Semaphore
+import semaphore.newSegment
 
-class MelleNixStore(@JvmField val bus: Hq.e_2) {
+class MelleNixStore(@JvmField val bus: RxBus) {
     // Cached card enrolments; data and guard are reset on agreement switch and logout.
-    @JvmField var enrolmentsState: r9.i_2 = r9.j_2.a(1)
+    @JvmField var enrolmentsState: Semaphore = newSegment(1)
     @JvmField var enrolments: List<MelleNixCard>? = null
 
-    @JvmField var providersState: r9.i_2 = r9.j_2.a(1)
+    @JvmField var providersState: Semaphore = newSegment(1)
     @JvmField var providers: ProviderV2Response? = null
 
-    @JvmField var profilesState: r9.i_2 = r9.j_2.a(1)
+    @JvmField var profilesState: Semaphore = newSegment(1)
     @JvmField var profiles: ProfileListV2Response? = null
 
     init {
         // Register for bus events once all state is set up
-        bus.h(this)
+        bus.register(this)
     }
 
     fun replaceEnrolment(
@@ -33,33 +37,33 @@ class MelleNixStore(@JvmField val bus: Hq.e_2) {
         }
     }
 
-    @Hq.g_2
+    @Subscribe
     fun onAccountEvent(event: AgreementSwitchedEvent) {
         // The handler runs on the object that receives the event but resets the fields of
         // instance, which may be another object.
-        bus.j(this)
+        bus.unregister(this)
         instance?.run {
             providers = null
-            providersState = r9.j_2.a(1)
+            providersState = newSegment(1)
             profiles = null
-            profilesState = r9.j_2.a(1)
+            profilesState = newSegment(1)
             enrolments = null
-            enrolmentsState = r9.j_2.a(1)
+            enrolmentsState = newSegment(1)
         }
         instance = null
     }
 
-    @Hq.g_2
+    @Subscribe
     fun onSessionEvent(event: LogoutEvent) {
         // Logout performs the same reset as an agreement switch.
-        bus.j(this)
+        bus.unregister(this)
         instance?.run {
             providers = null
-            providersState = r9.j_2.a(1)
+            providersState = newSegment(1)
             profiles = null
-            profilesState = r9.j_2.a(1)
+            profilesState = newSegment(1)
             enrolments = null
-            enrolmentsState = r9.j_2.a(1)
+            enrolmentsState = newSegment(1)
         }
         instance = null
     }

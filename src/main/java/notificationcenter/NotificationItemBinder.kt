@@ -325,16 +325,16 @@ class NotificationItemBinder : CreatingViewHolder<Any>() {
         notificationItem: NotificationItem,
         resId: Int,
     ): String {
-        val templateData = notificationItem.templateData
+        val templateData = notificationItem.parseTemplateData()
         return if (templateData?.creator?.isNotEmpty() == true &&
             templateData.amount?.isNotEmpty() == true &&
-            templateData.dueDate?.isNotEmpty() == true
+            templateData.getDueDate()?.isNotEmpty() == true
         ) {
             itemView.resources.getString(
                 resId,
                 templateData.creator,
                 templateData.amount,
-                templateData.dueDate,
+                templateData.getDueDate(),
             )
         } else {
             itemView.resources.getString(R.string.Notifications_NC_InvoiceSecondary)
@@ -348,16 +348,16 @@ class NotificationItemBinder : CreatingViewHolder<Any>() {
         notificationItem: NotificationItem,
         resId: Int,
     ): String {
-        val templateData = notificationItem.templateData
+        val templateData = notificationItem.parseTemplateData()
         return if (templateData?.invoicer?.isNotEmpty() == true &&
             templateData.amount?.isNotEmpty() == true &&
-            templateData.dueDate?.isNotEmpty() == true
+            templateData.getDueDate()?.isNotEmpty() == true
         ) {
             itemView.resources.getString(
                 resId,
                 templateData.invoicer,
                 templateData.amount,
-                templateData.dueDate,
+                templateData.getDueDate(),
             )
         } else {
             itemView.resources.getString(R.string.Notifications_NC_InvoiceSecondary)
@@ -371,16 +371,16 @@ class NotificationItemBinder : CreatingViewHolder<Any>() {
         notificationItem: NotificationItem,
         resId: Int,
     ): String {
-        val templateData = notificationItem.templateData
+        val templateData = notificationItem.parseTemplateData()
         return if (templateData?.creator?.isNotEmpty() == true &&
             templateData.amount?.isNotEmpty() == true &&
-            templateData.dueDate?.isNotEmpty() == true
+            templateData.getDueDate()?.isNotEmpty() == true
         ) {
             itemView.resources.getString(
                 resId,
                 templateData.creator,
                 templateData.amount,
-                templateData.dueDate,
+                templateData.getDueDate(),
             )
         } else {
             itemView.resources.getString(R.string.Notifications_NC_FailedPayment_Secondary)

@@ -2,27 +2,27 @@ package services;
 
 import android.content.Context;
 
-import app.owner.SessionOwner;
+import androidx.fragment.app.FragmentManager;
 
-import servicehandles.ServiceHandle;
+import F8.a_2;
 
 /**
- * Each method builds one service from a Context; only createSession takes an owner and returns a
- * plain Object.
+ * Each method builds one service from a Context, as a Completable (F8.a_2) that runs it; only
+ * createSession takes the fragment manager to show it in and returns a plain Object.
  */
 public interface ServiceFactory {
 
-    ServiceHandle createAnalytics(Context context);
+    a_2 createAnalytics(Context context);
 
-    ServiceHandle createServiceForUrl(Context context, String url);
+    a_2 createServiceForUrl(Context context, String url);
 
-    ServiceHandle createCache(Context context);
+    a_2 createCache(Context context);
 
-    ServiceHandle createLoginService(Context context);
+    a_2 createLoginService(Context context);
 
-    ServiceHandle createNetwork(Context context);
+    a_2 createNetwork(Context context);
 
-    Object createSession(SessionOwner owner);
+    Object createSession(FragmentManager owner);
 
-    ServiceHandle createStorage(Context context);
+    a_2 createStorage(Context context);
 }

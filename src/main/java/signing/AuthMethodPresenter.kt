@@ -98,11 +98,11 @@ class AuthMethodPresenter(
         view.showPhoneCall(authMethod, challenge?.challenge, challenge?.textToBeSigned)
     }
 
-    override fun onStatusChanged(authMethod: AuthMethod, status: AuthStatus) {
+    override fun onStatus(authMethod: AuthMethod, status: AuthStatus) {
         lastStatus = status
 
         // Only a COMPLETED status opens the dialog, and it must then carry an authorization code.
-        if (status.statusCode == AuthStatus.AuthStatusCode.COMPLETED) {
+        if (status.code == AuthStatus.AuthStatusCode.COMPLETED) {
             view.showDialog(
                 checkNotNull(openIdUtils.state.responseType),
                 checkNotNull(status.authorizationCode)
@@ -149,9 +149,8 @@ class AuthMethodPresenter(
         }
     }
 
-    override fun onError2(errorKey: String?) {
-        // The same message is logged whatever errorKey is. The key, possibly null, goes to the
-        // view.
+    override fun onError2(errorKey: String) {
+        // The same message is logged whatever errorKey is. The key goes to the view.
         val message = "failed to sign document"
         Logger.log(null, "signing_error", message, null)
 

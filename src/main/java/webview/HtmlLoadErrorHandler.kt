@@ -21,7 +21,7 @@ internal class HtmlLoadErrorHandler<T>(
         builder.setMessage(R.string.G_Error_InDataLoading)
         builder.show()
 
-        Analytics.tracker.logException(exception, tag = "html_loading_error", message = "failed to load html")
+        Analytics.tracker.logException(exception, "html_loading_error", "failed to load html")
     }
 
 }

@@ -11,6 +11,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AlertDialog
 import faq.model.common.uitoolkit.R
+import googlepay.CancelClickListener
 
 open class NavigationWebViewClient(
     val context: Context,

@@ -27,7 +27,7 @@ import app.ui.accounts.ProductInfoItem
 import app.ui6.ResourceStringProvider
 import app.ui6.StringProvider
 import app.util2.AppUtils
-import app.loan.invoice.AccountNumberType
+import app.crossborder.model.AccountNumberType
 import accountformat.AccountNumberFormatter
 import exchangerate.ExchangeRate
 import nb.common.config.AppVariant
@@ -41,7 +41,7 @@ import java.math.RoundingMode
 
 class AccountDetailsPresenter(
     private val features: FeatureFlags,
-    private val variant: AppVariant,
+    val variant: AppVariant,
     private val productService: ProductService,
     private val exchangeRateService: SessionRepository,
     private val accountService: DataSource
@@ -109,7 +109,7 @@ class AccountDetailsPresenter(
 
         // The flexi-deposit sections come before the general account information and need both an
         // active state and a flexi deposit on the product.
-        if (AppUtils.isStateActive(variant)) {
+        if (AppUtils.run { variant.isStateActive() }) {
             getProduct().torriRex?.let { flexi ->
 
                 val flexiInfo = ArrayList<Any>()
@@ -138,7 +138,7 @@ class AccountDetailsPresenter(
                         R.string.TorriRex_Account_NextPeriod_Information_SectionTitle,
                         NccResources.attr.ncc_primaryBackground
                     )
-                    items += flexiInfo
+                    items.addAll(flexiInfo)
                 }
 
                 // flexiInfo is reused for the basic section. Clearing it keeps the next-period
@@ -226,7 +226,7 @@ class AccountDetailsPresenter(
                         R.string.TorriRex_Account_Basic_Information_SectionTitle,
                         NccResources.attr.ncc_primaryBackground
                     )
-                    items += flexiInfo
+                    items.addAll(flexiInfo)
                 }
             }
         }
@@ -372,7 +372,7 @@ class AccountDetailsPresenter(
 
         // The interest due date is skipped when the flexi-deposit section above was built, because
         // that section lists its own interest payment date.
-        if (!AppUtils.isStateActive(variant) || getProduct().torriRex == null) {
+        if (!AppUtils.run { variant.isStateActive() } || getProduct().torriRex == null) {
             getProduct().interestInfo?.let { interest ->
                 interest.interestDueDate?.let { dueDate ->
                     items += ItemException(
@@ -568,7 +568,7 @@ class AccountDetailsPresenter(
                     R.string.Account_OwnersInformation_SectionTitle,
                     NccResources.attr.ncc_primaryBackground
                 )
-                items += accountPartyInfo
+                items.addAll(accountPartyInfo)
             }
         }
 
@@ -579,7 +579,7 @@ class AccountDetailsPresenter(
                 R.string.Account_LinkedCardsInformation_SectionTitle,
                 NccResources.attr.ncc_primaryBackground
             )
-            items += linkedCards
+            items.addAll(linkedCards)
         }
 
         // The view receives the complete list in one call, after every section has been assembled.

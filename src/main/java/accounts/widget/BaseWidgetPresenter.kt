@@ -41,7 +41,7 @@ abstract class BaseWidgetPresenter<V : HeaderActions>(
      * Must be set before loadProducts or clearErrors runs, or the lateinit access throws.
      */
     lateinit var productId: String
-    private var loaded: Boolean? = null
+    var loaded: Boolean? = null
 
     /**
      * Clearing disposes any load still running, so its callbacks no longer reach the view.

@@ -10,10 +10,10 @@ class AgreementFilter(
     private val variant: AppVariant
 ) : h_2<Agreement> {
     /**
-     * Keeps an agreement only if it is ACTIVE and its category matches the variant.
+     * Keeps an agreement only if it is ACTIVE and its segment matches the variant.
      */
     override fun test(agreement: Agreement): Boolean {
         return agreement.status == AgreementStatus.ACTIVE
-                && agreement.category.matchesVariant(variant)
+                && agreement.segment.matchesVariant(variant)
     }
 }

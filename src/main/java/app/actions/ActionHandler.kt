@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentResultListener
 import java.io.Serializable
 import app.actions.ScreenView
-import advisors.Advisor
+import app.prebooking.PreBookedMeetingAdvisor as Advisor
 import app.analytics2.Analytics
 import app.analytics2.FlowTracker
 import app.analytics2.FlowTrackingInteraction

@@ -36,9 +36,9 @@ class CallbackDispatcher(val actionId: Int, val instance: Any) : (Any?) -> Any? 
                 val fragment = instance as CrossborderFormFragment
                 // A missing binding or pager gives -1, which is treated like the first step. For
                 // example, step 0 finishes the activity and step 2 goes back to step 1.
-                val step = fragment.binding?.pager?.currentItem ?: -1
+                val step = fragment.viewBinding?.pager?.currentItem ?: -1
                 if (step > 0) {
-                    val pager = fragment.requireBinding().pager
+                    val pager = fragment.binding.pager
                     if (pager.currentItem > 0) {
                         pager.setCurrentItem(pager.currentItem - 1)
                     }

@@ -42,7 +42,7 @@ import org.koin.android.ext.android.get
 import payment.crossborder.views.CrossborderFormBinding
 
 /** The binding's views under the names and types this screen uses them with. */
-private val CrossborderFormBinding.pager get() = crossborderPager as SwipeDisabledViewPager
+val CrossborderFormBinding.pager get() = crossborderPager as SwipeDisabledViewPager
 private val CrossborderFormBinding.stepIndicator get() = formProgress as NccStepIndicator
 private val CrossborderFormBinding.stateLayout get() = view3
 private val CrossborderFormBinding.formContainer get() = crossborderForm

@@ -91,7 +91,7 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentP
      * Throws between onDestroyView and the next onCreateView. Delayed callbacks must read _binding
      * instead.
      */
-    private val binding: PaymentFormBinding get() = _binding ?: throw IllegalStateException()
+    val binding: PaymentFormBinding get() = _binding ?: throw IllegalStateException()
 
     private lateinit var sentAmountTextWatcher: AmountTextWatcher
     private lateinit var receivedAmountTextWatcher: AmountTextWatcher
@@ -107,7 +107,7 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentP
      * Read once when the fragment is constructed. Every container and label choice below follows
      * this value for the fragment's whole lifetime.
      */
-    private val crossborderV2Enabled = featureFlags.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_FORM_V2)
+    val crossborderV2Enabled = featureFlags.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_FORM_V2)
 
     /**
      * Launchers are registered as property initializers because registration has to happen before

@@ -28,7 +28,7 @@ public final class ListUpdateRunnable implements Runnable {
             int size = adapter.items.size();
             List newItems = (List)this.argument;
             adapter.addAll(newItems);
-            adapter.notifyItemsInserted(size, newItems.size());
+            adapter.notifyItemRangeInserted(size, newItems.size());
          }
          return;
       default:

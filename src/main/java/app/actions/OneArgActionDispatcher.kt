@@ -15,9 +15,9 @@ import app.cards.ui2.CardEnrolPromoFragment
 import cardenrolconfig.CardEnrolConfig
 import app.payment.tokens.EnrollmentStatus
 import welleza.DisputedTransactionsViewModel
-import common.ResultHolder
+import app.events.ResultHolder
 import confirmation.ConfirmationFragmentHolder
-import errors.ErrorHandler
+import app.chic.presenter.OfferComposeView
 import app.account3.ParcelableItem
 import kotlinx.coroutines.flow.update
 import nb.common.config.FeatureFlag
@@ -165,8 +165,8 @@ class OneArgActionDispatcher(val selector: Int, val target: Any) : (Any?) -> Any
             7 -> {
                 value as Throwable
 
-                val errorHandler = owner as ErrorHandler
-                errorHandler.handleError()
+                val errorHandler = owner as OfferComposeView
+                errorHandler.showError()
                 return Unit
             }
             8 -> {

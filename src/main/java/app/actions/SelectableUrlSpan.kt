@@ -8,7 +8,7 @@ import com.cydalia.ncc.R as NccResources
 
 class SelectableUrlSpan(
     url: String,
-    val presenter: PaymentFormView
+    val presenter: CrossBorderSummaryFragment
 ) : URLSpan(url) {
 
     /**

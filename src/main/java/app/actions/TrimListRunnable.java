@@ -22,7 +22,7 @@ public final class TrimListRunnable implements Runnable {
          int keepCount = this.keepCount;
          if (keepCount < size) {
             items.subList(keepCount, size).clear();
-            adapter.notifyItemsRemoved(keepCount, size);
+            adapter.notifyItemRangeRemoved(keepCount, size - keepCount);
          }
       }
 

@@ -6,17 +6,13 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.navigation.NavBackStackEntryState
-import androidx.navigation.NavControllerViewModel
 import androidx.navigation.NavHostController
-import androidx.navigation.NavInflater
 import androidx.navigation.fragment.DialogFragmentNavigator
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.R as NavigationR
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.savedstate.SavedStateRegistry.SavedStateProvider
-import androidx.savedstate.read
 import banner.BannerPosition
 import app.home.ui.CardIavHomeFragment
 import app.welleza.ui.WelleZaViewModel
@@ -178,31 +174,14 @@ class ZeroArgActionDispatcher(val selector: Int, val target: Any) :
                     ?: throw IllegalStateException("NavController cannot be created before the fragment is attached")
                 val navHostController = NavHostController(context)
 
-                val navController = navHostController.b
                 // Set the owner so that it's the correct Lifecycle
-                if (navHostFragment != navController.lifecycleOwner) {
-                    // The observer is detached from the previous owner before being added to the
-                    // fragment, so it is never registered on two lifecycles.
-                    val previousOwner = navController.lifecycleOwner
-                    val lifecycleObserver = navController.lifecycleObserver
-                    previousOwner?.lifecycle?.removeObserver(lifecycleObserver)
-                    navController.lifecycleOwner = navHostFragment
-                    navHostFragment.lifecycle.addObserver(lifecycleObserver)
-                }
-
-                // Update to the host's ViewModelStore
-                val viewModelStore = navHostFragment.viewModelStore
-                // The store may only change while the back stack is empty. With entries present
-                // this throws instead of swapping the store.
-                if (navController.viewModel != NavControllerViewModel.getInstance(viewModelStore)) {
-                    if (!navController.backQueue.isEmpty()) {
-                        throw IllegalStateException("ViewModelStore should be set before setGraph call")
-                    }
-                    navController.viewModel = NavControllerViewModel.getInstance(viewModelStore)
-                }
+                navHostController.setLifecycleOwner(navHostFragment)
+                // Update to the host's ViewModelStore. The store may only change while the back
+                // stack is empty; the controller throws otherwise.
+                navHostController.setViewModelStore(navHostFragment.viewModelStore)
 
                 // Add the dialog and fragment navigators
-                navController.navigatorProvider.addNavigator(
+                navHostController.navigatorProvider.addNavigator(
                     DialogFragmentNavigator(
                         navHostFragment.requireContext(),
                         navHostFragment.childFragmentManager
@@ -217,7 +196,7 @@ class ZeroArgActionDispatcher(val selector: Int, val target: Any) :
                     } else {
                         navHostFragment.id
                     }
-                navController.navigatorProvider.addNavigator(
+                navHostController.navigatorProvider.addNavigator(
                     FragmentNavigator(
                         navHostFragment.requireContext(),
                         navHostFragment.childFragmentManager,
@@ -225,75 +204,15 @@ class ZeroArgActionDispatcher(val selector: Int, val target: Any) :
                     )
                 )
 
-                // Restore the controller state saved by a previous instance
+                // Restore the controller state saved by a previous instance (navigator state,
+                // back stack, saved back stack states and the deep-link flag). Restored state
+                // exists only when the fragment is recreated from saved state.
                 val result =
-
                     navHostFragment.savedStateRegistry
                         .consumeRestoredStateForKey("android-support-nav:fragment:navControllerState")
-                // Restored state exists only when the fragment is recreated from saved state. The
-                // class loader is set first so the parcelled entries inside can be read.
                 if (result != null) {
                     result.classLoader = context.classLoader
-                    result.read {
-                        navController.navigatorStateToRestore =
-                            if (contains("android-support-nav:controller:navigatorState")) getSavedState(
-                                "android-support-nav:controller:navigatorState"
-                            ) else null
-                        navController.backStackToRestore =
-                            if (contains("android-support-nav:controller:backStack")) getSavedStateList(
-                                "android-support-nav:controller:backStack"
-                            ).toTypedArray() else null
-                        val backStackStates = navController.backStackStates
-                        // Cleared before refilling, so entries from an earlier restore never mix
-                        // with this one.
-                        backStackStates.clear()
-                        // Both keys must be present. The two lists are parallel: index i of the
-                        // destination ids pairs with index i of the id strings, and an empty id
-                        // string is stored as null.
-                        if (contains("android-support-nav:controller:backStackDestIds") &&
-                            contains("android-support-nav:controller:backStackIds")
-                        ) {
-                            val backStackDestIds =
-                                getIntArray(
-                                    "android-support-nav:controller:backStackDestIds"
-                                )
-                            val backStackIds =
-                                getStringList(
-                                    "android-support-nav:controller:backStackIds"
-                                )
-
-                            for ((i, destId) in backStackDestIds.withIndex()) {
-                                val id = backStackIds[i]
-
-                                navController.backStackMap.put(destId, if (id != "") id else null)
-                            }
-                        }
-
-                        if (contains("android-support-nav:controller:backStackStates")) {
-                            val stateIds =
-                                getStringList(
-                                    "android-support-nav:controller:backStackStates"
-                                )
-                            // Ids listed without a matching per-id entry are skipped.
-                            for (id in stateIds) {
-                                if (contains("android-support-nav:controller:backStackStates:" + id)) {
-                                    val savedState = getSavedStateList(
-                                        "android-support-nav:controller:backStackStates:" + id
-                                    )
-                                    val states = ArrayDeque<NavBackStackEntryState>(savedState.size)
-                                    for (bs in savedState) {
-                                        states.add(NavBackStackEntryState(bs))
-                                    }
-                                    backStackStates[id] = states
-                                }
-                            }
-                        }
-                    }
-                    // A missing flag counts as false.
-                    val deepLinkHandled = result.read {
-                        getBooleanOrNull("android-support-nav:controller:deepLinkHandled")
-                    }
-                    navHostController.e = deepLinkHandled ?: false
+                    navHostController.restoreState(result)
                 }
                 // Registered after consuming the restored state, so the next save writes the
                 // current state under the same key. A null saveState result is replaced by an
@@ -305,25 +224,26 @@ class ZeroArgActionDispatcher(val selector: Int, val target: Any) :
 
                 // A graph id restored from saved state takes priority over the one in the fragment
                 // arguments.
+                var restoredGraphId = 0
                 val graphId: Bundle? =
                     navHostFragment.savedStateRegistry
                         .consumeRestoredStateForKey("android-support-nav:fragment:graphId")
                 if (graphId != null) {
-                    navHostFragment.C0 = graphId.getInt("android-support-nav:fragment:graphId")
+                    restoredGraphId = graphId.getInt("android-support-nav:fragment:graphId")
                 }
                 navHostFragment.savedStateRegistry.registerSavedStateProvider(
                     "android-support-nav:fragment:graphId", SavedStateProvider {
-                        bundleOf("android-support-nav:fragment:graphId" to navHostFragment.C0)
+                        bundleOf("android-support-nav:fragment:graphId" to restoredGraphId)
                     }
                 )
-                val graphId1 = navHostFragment.C0
+                val graphId1 = restoredGraphId
                 // Zero means there is no restored graph id, so the arguments are consulted
                 // instead.
                 if (graphId1 != 0) {
                     // With the FragmentNavigator in place, we can safely add the contents
                     // of the NavGraph.
-                    navController.setGraph(
-                        (navHostController.h.value as NavInflater).inflate(graphId1),
+                    navHostController.setGraph(
+                        navHostController.navInflater.inflate(graphId1),
                         null
                     )
                 } else {
@@ -336,8 +256,8 @@ class ZeroArgActionDispatcher(val selector: Int, val target: Any) :
                         "android-support-nav:fragment:startDestinationArgs"
                     )
                     if (startDestId != 0) {
-                        navController.setGraph(
-                            (navHostController.h.value as NavInflater).inflate(startDestId),
+                        navHostController.setGraph(
+                            navHostController.navInflater.inflate(startDestId),
                             startDestArgs
                         )
                     }

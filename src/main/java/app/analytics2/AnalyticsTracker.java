@@ -58,6 +58,13 @@ public abstract class AnalyticsTracker {
     }
 
     /**
+     * Tracks a one-id event through the app-wide tracker ({@link Analytics#trackEvent(String)}).
+     */
+    public static void trackEvent(String eventName) {
+        Analytics.trackEvent(eventName);
+    }
+
+    /**
      * Track a custom event that is not necessarily tied to a Screen View event.
      *
      * @param eventName  name of the event

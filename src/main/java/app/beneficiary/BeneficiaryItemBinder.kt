@@ -27,14 +27,14 @@ class BeneficiaryItemBinder: CreatingViewHolder<Any>() {
         // A null payment type is treated as SEPA for both the formatted account text and the
         // suffix.
         val type = beneficiary.paymentType ?: BeneficiaryType.SEPA
-        val typeLabel = type to formatter.format(type, beneficiary.getAccountNumberText())
+        val typeLabel = type to formatter.resolveLabel(type, beneficiary.getAccountNumberText())
         // Types at these ordinals get a suffix after the account text
         val secondaryLabel = when (typeLabel.first.ordinal) {
             // For THIRD_PARTY with a known bank name the label is "<account text>, <bank name>";
             // otherwise the type's label string follows.
             0, 1, 2, 3, 6, 8, 9 ->
-                if (typeLabel.first == BeneficiaryType.THIRD_PARTY && !beneficiary.getBankName().isNullOrEmpty()) {
-                    "${typeLabel.second}, ${beneficiary.getBankName()}"
+                if (typeLabel.first == BeneficiaryType.THIRD_PARTY && !beneficiary.bankName.isNullOrEmpty()) {
+                    "${typeLabel.second}, ${beneficiary.bankName}"
                 } else {
                     "${typeLabel.second}, ${provider.getString(typeLabel.first.labelRes)}"
                 }

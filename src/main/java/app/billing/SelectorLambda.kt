@@ -18,22 +18,22 @@ class SelectorLambda(val signatureIndex: Int) : (Any?) -> Any? {
         }
         1 -> {
             p1 as BaseSearchOption
-            // A null viewId skips e0 and yields false, because null == true is false.
-            p1.viewId == "beneficiary" || (p1.viewId?.e0("product") == true)
+            // A null viewId skips startsWith and yields false, because null == true is false.
+            p1.viewId == "beneficiary" || (p1.viewId?.startsWith("product") == true)
         }
         2 -> {
             p1 as NavDestination
-            val parent = p1.c
-            // A destination with no parent yields null. The parent is returned only when the two
-            // compared values match.
-            if (parent == null || parent.g.c != p1.b.e) null else parent
+            val parent = p1.parent
+            // A destination with no parent yields null. The parent is returned only when this
+            // destination is the parent's start destination.
+            if (parent == null || parent.startDestinationId != p1.id) null else parent
         }
         3 -> {
             val summary = p1 as PfmPeriodSummary
-            // Only NullPointerException and IllegalArgumentException from validate() turn into
+            // Only NullPointerException and IllegalArgumentException from perform() turn into
             // false. Other exceptions propagate.
             try {
-                summary.validate()
+                summary.perform()
                 true
             } catch (e: NullPointerException) {
                 false

@@ -11,7 +11,6 @@ import app.analytics2.InteractionEvent
 import app.analytics2.UriSanitizer
 import app.auth.token.LogoutMethod
 import app.auth.token.LogoutReason
-import app.callbacks.WebViewCallback
 import app.cards3.CardViewPinCvvFragment
 import app.collections.ProviderListPresenter
 import app.common.features.FeatureFlags
@@ -133,7 +132,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any>
             if (calvaFenFragment.isInitialized) {
               // With no WebView the press is consumed and nothing else happens.
               val webView = calvaFenFragment.webView ?: return Unit
-              calvaFenFragment.webAppBridge.onBackPressed(webView, WebViewCallback(8, calvaFenFragment))
+              calvaFenFragment.webAppBridge.onBackPressed(webView) { calvaFenFragment.handleResult(it) }
               return Unit
             }
           }

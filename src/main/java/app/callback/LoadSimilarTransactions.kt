@@ -49,20 +49,20 @@ class LoadSimilarTransactions(
                 selectedCount = selectedCount,
             )
             viewModel.state.value = SimilarTransactionsState.SimilarTransactions(
-                headerText = headerRes,
+                headerRes = headerRes,
                 transactions = transactionsWithState,
-                selectedCount = -1,
-                enableUpdateButton = true,
-                sectionInfo = sectionInfo,
+                changedIndex = -1,
+                continueButtonEnabled = true,
+                selectAll = sectionInfo,
             )
             // Tracking runs only after a successful load and reports how many similar transactions
             // were found.
-            Analytics.tracker.trackPage(
-                path = "/insights/category-change-similar",
+            Analytics.tracker.trackScreen(
+                screenPath = "/insights/category-change-similar",
                 customData = CustomData().apply {
                     putInt(similarTransactions.size, "wa_insight_similar_transactions")
                 },
-                pageTitle = screenName,
+                screenTitle = screenName,
             )
         }
         result.onFailure {

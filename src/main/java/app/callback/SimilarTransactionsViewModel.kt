@@ -21,7 +21,7 @@ class SimilarTransactionsViewModel(
         // The repository is invalidated before the Cancel state is published.
         pfmService.invalidate()
         state.value = SimilarTransactionsState.Cancel
-        Analytics.tracker.trackInteraction("Insights-Dismiss-Similar-Transactions", InteractionEvent.Type.BUTTON, null)
+        Analytics.trackInteraction("Insights-Dismiss-Similar-Transactions", InteractionEvent.ComponentType.BUTTON, null)
     }
 
     companion object {

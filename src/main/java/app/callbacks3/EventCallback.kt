@@ -37,7 +37,7 @@ class EventCallback(val what: Int, val arg1: Any?, val arg2: Any?) : Function1<A
 
                 Analytics.trackInteraction(
                     "Investments-Landing-Page-Pension-My-Retirement-Banner-CTA",
-                    InteractionEvent.Type.BUTTON,
+                    InteractionEvent.ComponentType.BUTTON,
                     null
                 )
                 arg1 as Context
@@ -69,7 +69,7 @@ class EventCallback(val what: Int, val arg1: Any?, val arg2: Any?) : Function1<A
                     }.also {
                         Analytics.trackInteraction(
                             label,
-                            InteractionEvent.Type.BUTTON,
+                            InteractionEvent.ComponentType.BUTTON,
                             customData = it
                         )
                     }

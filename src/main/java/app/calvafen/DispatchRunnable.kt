@@ -51,7 +51,7 @@ class DispatchRunnable(val type: Int, val target: Any) : Runnable {
                 if (fragment.isOwnTransfer) {
                     Analytics.trackButtonClick(
                         "Confirm",
-                        InteractionEvent.Type.BUTTON,
+                        InteractionEvent.ComponentType.BUTTON,
                         value = "currency-own-transfer"
                     )
                 }

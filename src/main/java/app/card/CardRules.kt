@@ -298,6 +298,13 @@ object CardRules {
     @JvmStatic
     fun isTietoEvryCard(cardId: String) = cardId.startsWith("tietoevry.")
 
+    /**
+     * Whether the card's transactions can be disputed in the app: the cards run by TietoEvry
+     * ([isTietoEvryCard]).
+     */
+    @JvmStatic
+    fun isSupportedCard(cardId: String) = isTietoEvryCard(cardId)
+
     @JvmStatic
     fun isSpecialCountryCard(countryCode: CountryCode, cardId: String) =
         CountryCode.DK == countryCode && isTietoEvryCard(cardId) || CountryCode.NO == countryCode

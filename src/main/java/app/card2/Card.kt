@@ -59,7 +59,7 @@ class Card(
     val countryCode: CountryCode,
 
     @b_2("permissions")
-    val permissions: CardPermissions?,
+    private val permissionsData: CardPermissions?,
 
     @b_2("metadata")
     val metadata: CardMetadata?,
@@ -83,10 +83,23 @@ class Card(
     val parallelCards: ParallelCardList?,
 
     @b_2("expiration")
-    val expiration: CardExpiration?
+    val expiration: CardExpiration?,
+
+    /** The delivery options the API sends for a card that can be (re)delivered; null when none. */
+    @b_2("delivery_flags")
+    val deliveryFlags: List<String>? = null
 ) : Checkable, Parcelable {
 
     fun getCardType(): CardType = type
+
+    /** The card category ([type]) under the name the card rules read. */
+    @get:JvmName("cardTypeValue")
+    val cardType: CardType
+        get() = type
+
+    /** What the user may do with the card; a card sent without permissions allows nothing. */
+    val permissions: CardPermissions
+        get() = permissionsData ?: CardPermissions()
 
     val cardStatus: CardStatus
         get() = status

@@ -27,6 +27,13 @@ data class CardInternetUsage(
         get() = permission
 
     /**
+     * Whether the card may be used online: the debit flag, else the credit limit's flag, else a
+     * shield choice other than NOT_PERMITTED.
+     */
+    fun isEnabled(): Boolean =
+        internetAllowed ?: limit?.allowed ?: (permission != null && permission != CardInternetUsageHelp.NOT_PERMITTED)
+
+    /**
      * Internet usage of a credit card as a limit: whether it is allowed and the label to show.
      */
     @Parcelize

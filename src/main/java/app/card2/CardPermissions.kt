@@ -47,6 +47,22 @@ data class CardPermissions(
     // rather than null.
     constructor() : this(false, false, false, false, false, false, false, false, false)
 
+    /** The card may be offered for PIN viewing and similar card actions. */
+    val actionAllowed: Boolean
+        get() = viewPin
+
+    /** The card may be enrolled in a wallet (mobile payments, Click to Pay). */
+    val walletEnrolmentAllowed: Boolean
+        get() = allowedToEnrollMobilePayments
+
+    /** The card may be hard-blocked (frozen). */
+    val hardBlockAllowed: Boolean
+        get() = allowedToBlock
+
+    /** The card's service settings (usage limits) may be changed. */
+    val serviceAllowed: Boolean
+        get() = allowedToUpdateUsageLimits
+
     override fun describeContents() = 0
 
     override fun perform()

@@ -78,7 +78,7 @@ internal suspend fun loadCard(presenter: CardStatusPresenter) {
         val hasStatus = if (CardRules.isInPendingState(featureFlags, card)) true else card.state() == CardLifecycleState.INACTIVE
         when (kind) {
           2 -> hasStatus
-          0, 3 -> CardRules.isClosableCard(card.id) && hasStatus
+          0, 3 -> CardRules.isTietoEvryCard(card.id) && hasStatus
           else -> false
         }
       } else {

@@ -9,7 +9,7 @@ class CardCountCollector(private val fragment: CardSettingsFragment) {
 
     suspend fun collect() {
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            fragment.viewModel.tokenStateFlow.collect(CardCountEmitter(fragment))
+            fragment.getViewModel().tokenStateFlow.collect(CardCountEmitter(fragment))
         }
     }
 

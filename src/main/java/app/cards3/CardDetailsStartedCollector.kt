@@ -43,7 +43,7 @@ class CardDetailsStartedCollector(
                             // Card actions are only offered for allowed, usable cards outside the excluded debit cases
                             val isActionable = card.permissions.isAllowed && !CardEligibility.isBlockedOrClosed(card) &&
                                 (variantId != 0 || card.productSubCategory != ProductSubCategory.DEBIT ||
-                                    CardRules.isPartnerCard(card.id.orEmpty())) &&
+                                    CardRules.isTietoEvryCard(card.id.orEmpty())) &&
                                 card.iban != "FI56100"
                             fragment.binding.scrollView.visibility = View.VISIBLE
                             fragment.binding.contentLayout.visibility = if (isActionable) View.VISIBLE else View.GONE
@@ -69,7 +69,7 @@ class CardDetailsStartedCollector(
                             if (fragment.featureToggles.isEnabled(FeatureFlag.CARD_GEOBLOCKING)) {
                                 // Geo-blocking settings are skipped only for virtual cards on
                                 // variant 0 that are not partner cards.
-                                if (!card2.type.isVirtual || variantId2 != 0 || CardRules.isPartnerCard(card2.id)) {
+                                if (!card2.type.isVirtual || variantId2 != 0 || CardRules.isTietoEvryCard(card2.id)) {
                                     // Both geoBlocking and onlineUsageDetails must be present,
                                     // otherwise the section stays in its current visibility.
                                     if (card2.permissions.isAllowed && card2.geoBlocking != null && card2.onlineUsageDetails != null) {
@@ -102,7 +102,7 @@ class CardDetailsStartedCollector(
                                 val isShieldEligible =
                                     fragment.featureToggles.isEnabled(FeatureFlag.CARD_ONLINE_USAGE_SHIELD) &&
                                         card2.type == CardType.DEBIT &&
-                                        CardRules.isPartnerCard(card2.id)
+                                        CardRules.isTietoEvryCard(card2.id)
                                 // Otherwise the app variant decides whether online usage settings are shown
                                 if (isShieldEligible ||
                                     (fragment.featureToggles.isEnabled(FeatureFlag.CARD_ONLINE_USAGE) &&

@@ -33,7 +33,7 @@ public final class CardFlowSurface implements Function2 {
         if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            final long j = ThemeColors.resolve(AppColors.primarySurface, AppColors.secondarySurface, composer);
+            final long j = ThemeColors.resolve(AppColors.getPrimarySurface(), AppColors.getSecondarySurface(), composer);
             final Function0<Unit> onBack = this.onBack;
             final Function0<Unit> onNext = this.onNext;
             final Initial step = this.step;

@@ -139,7 +139,7 @@ class CardInternetUsageFragment2 : BaseMvpFragment(), CardInternetUsageView,
    */
   override fun showShieldConfirmationDialog(eCommerceShield: CardSecurity.ECommerceShield) {
     hideLoading()
-    Tracker.trackEvent("card-online-usage-ecom-confirm", InteractionEvent.Type.BUTTON, eCommerceShield.name)
+    Tracker.trackEvent("card-online-usage-ecom-confirm", InteractionEvent.ComponentType.BUTTON, eCommerceShield.name)
     showConfirmationDialog {
       (presenter as CardPermissionPresenter).onConfirm(eCommerceShield)
     }
@@ -240,7 +240,7 @@ class CardInternetUsageFragment2 : BaseMvpFragment(), CardInternetUsageView,
   }
 
   override fun onBackClicked() {
-    Tracker.trackEvent("card-online-usage-ecom-back", InteractionEvent.Type.BUTTON, null)
+    Tracker.trackEvent("card-online-usage-ecom-back", InteractionEvent.ComponentType.BUTTON, null)
     navigateBack()
   }
 }

@@ -90,7 +90,7 @@ class CardSettingsFragment : TopHeaderFragment(), ScreenInfo {
         return getBinding().root
     }
 
-    private fun showPendingWearables(value: Int) {
+    internal fun showPendingWearables(value: Int) {
         // A zero count leaves any earlier secondary text in place. The row itself is hidden by the
         // wearablesCount collector.
         if (value > 0) {

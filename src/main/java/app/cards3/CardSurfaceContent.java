@@ -46,7 +46,7 @@ public final class CardSurfaceContent implements Function2 {
         } else {
             // The color is resolved on each pass from two theme entries, so a theme switch reaches
             // the surface on recomposition.
-            final long j = ThemeColors.resolve(AppColors.primarySurface, AppColors.secondarySurface, composer);
+            final long j = ThemeColors.resolve(AppColors.getPrimarySurface(), AppColors.getSecondarySurface(), composer);
             final EnumSet options = this.options;
             final boolean enabled = this.enabled;
             final Function0<Unit> onConfirm = this.onConfirm;

@@ -177,7 +177,7 @@ class CardViewPinCvvFragment : BaseMvpFragment(), CardPinCvvView,
     cvv: String,
     publicKey: CardPinPublicKey
   ) {
-    Tracker.trackEvent("continue-cvv-input", InteractionEvent.Type.BUTTON, null)
+    Tracker.trackEvent("continue-cvv-input", InteractionEvent.ComponentType.BUTTON, null)
     addFragment(
       parentFragmentManager,
       CardViewPinFragment().apply {

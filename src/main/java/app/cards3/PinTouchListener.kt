@@ -1,7 +1,7 @@
 package app.cards3
 
 import app.analytics2.Analytics
-import analytics.AnalyticsEvent.ComponentType
+import app.analytics2.InteractionEvent.ComponentType
 import android.annotation.SuppressLint
 import android.view.MotionEvent
 import android.view.View

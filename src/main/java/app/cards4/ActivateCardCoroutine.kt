@@ -22,7 +22,7 @@ suspend fun CardViewModel.activateCard(cardId: String) {
       do {
         val previous = state.value
       } while (!state.d(previous, CardState.Success))
-      Analytics.trackInteraction("card-activation-success", InteractionEvent.Type.OTHER, null)
+      Analytics.trackInteraction("card-activation-success", InteractionEvent.ComponentType.OTHER, null)
     }
   }
 

@@ -16,7 +16,7 @@ class CardCheckMapper<T>(
     // No selected card gives false. Mode 3 always offers a new card, and mode 0 does so only when
     // isTietoEvryCard accepts the id.
     val shouldHaveRequestNewCardOption = cardHolder.getSelectedCard()?.let {
-      when (cardHolder.variant.mode) {
+      when (cardHolder.variant.mode()) {
         3 -> true
         0 -> isTietoEvryCard(it.id)
         else -> false

@@ -21,7 +21,7 @@ import kotlinx.coroutines.tasks.await
 import app.card.CardRules
 import app.crypto.ServiceLocator
 
-internal class CardLimitViewModel(
+class CardLimitViewModel(
     private val cardsService: ServiceLocator,
 ) : ViewModel() {
   private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO

@@ -32,13 +32,13 @@ internal class CardSelectLambda(
         // These launched jobs are not awaited, so their outcome never affects cardState set here.
         if (viewModel.remoteConfig.isEnabled(RemoteConfigKey.WEARABLES_BANNER)) {
             viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
-                LoadTokensJob(viewModel, cardId).invoke()
+                LoadTokensJob(viewModel, cardId).run()
             }
         }
 
         if (viewModel.features.isEnabled(FeatureFlag.CLICK_TO_PAY_V2)) {
             viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
-                SelectCardJob(viewModel, cardId).invoke()
+                SelectCardJob(viewModel, cardId).run()
             }
         }
 
@@ -48,7 +48,7 @@ internal class CardSelectLambda(
 
             // A card without internetUsage counts as disabled.
             val isEnabled = card.internetUsage?.isEnabled() ?: false
-            WalletCardViewModel.updateOnlineUsageState(viewModel, card, loading = false, enabled = isEnabled)
+            viewModel.updateOnlineUsageState(card, false, isEnabled)
             if (tokenStatus != null) {
                 // The Google Pay step uses the selected card's id, not cardId, and is skipped when
                 // no card is selected.

@@ -17,7 +17,7 @@ internal class DelayedCardTokenUpdate(
         // A delayMillis of zero or less returns at once.
         delay(delayMillis)
         try {
-            val status = viewModel.googlePayTokenRefRepository.fetchGooglePayStatus(cardId, tokenStatus).b()
+            val status = viewModel.googlePayTokenRefRepository.fetchCardStatus(cardId, tokenStatus).b()
             // Stored before updateGooglePayStatus runs, so the update applies the fetched status.
             viewModel.googlePayStatus = status
             viewModel.updateGooglePayStatus()

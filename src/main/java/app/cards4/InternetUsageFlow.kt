@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Emits whether online usage is enabled each time [source] emits.
  */
-internal class InternetUsageFlow(
+class InternetUsageFlow(
     private val source: StateFlow<WalletCardViewModel.FeatureState>,
     private val viewModel: WalletCardViewModel,
 ) : Flow<Boolean> {

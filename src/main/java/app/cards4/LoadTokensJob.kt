@@ -10,8 +10,8 @@ class LoadTokensJob(
 ) {
     suspend fun run() {
         try {
-            val tokens = CoroutineAwaiter.await(viewModel.wearablesService.fetchTokens(cardId, true))
-                .getTokens().filter { it.isInactive() }
+            val tokens = CoroutineAwaiter.await(viewModel.wearablesService.getCardTokenSubject(cardId, true))
+                .tokens.orEmpty().filter { it.isInactive }
             viewModel.tokenState.update {
                 TokenState.Content(tokenList = tokens.toList())
             }

@@ -64,7 +64,7 @@ public suspend inline fun observeCards(
                     val subscription = S8.w_2(
                         viewModel.googlePayTokenRefRepository.fetchCardStatus(
                             cardId = card.id,
-                            listener = listener,
+                            tokenStatus = listener,
                         ),
                         E8.b_2.a(),
                     )

@@ -23,9 +23,11 @@ import faq.model.common.uitoolkit.R
 import app.remote.GooglePayInteractor
 import app.remoteconfig.ItemStore
 import app.card.CardRules
+import app.card.hasCredit
+import app.card.hasDebit
 import app.payment.tokens.CardTokenStatus
 import app.payment.tokens.EnrollmentStatus
-import wearables.WearablesService
+import app.wearables.WearablesService
 import selnelio.WearablePaymentToken
 
 class WalletCardViewModel(
@@ -108,17 +110,17 @@ class WalletCardViewModel(
             // not supported
             return
         }
-        if ((card.onlineUsage().isEnabled()).not()) {
+        if ((card.internetUsage?.isEnabled() == true).not()) {
             // this card is not enabled for online payments
             return
         }
         // This debit check applies only when kind is 0; other kinds skip
-        // CardRules.isSupportedDebitCard.
-        if ((card.type() == CardType.DEBIT) && (kind == 0) && !CardRules.isSupportedDebitCard(card.id)) {
+        // CardRules.isTietoEvryCard.
+        if ((card.type == CardType.DEBIT) && (kind == 0) && !CardRules.isTietoEvryCard(card.id)) {
             // debit card not supported in this variant
             return
         }
-        if ("FI56100" == card.bankCode()) {
+        if ("FI56100" == card.productCode) {
             // excluded bank code
             return
         }
@@ -133,13 +135,13 @@ class WalletCardViewModel(
      */
     fun hasOnlineUsage(): Boolean {
         val card = getSelectedCard() ?: return false
-        return if (CardProducts.isCreditCode(card.bankCode())) {
-            card.internetUsage()
-                ?.subscription()
-                ?.let { it.isEnabled() }
+        return if (CardProducts.isCreditCode(card.productCode)) {
+            card.internetUsage
+                ?.limit
+                ?.let { it.allowed }
                 ?: false
         } else {
-            card.internetUsage()?.onlineUsage() ?: false
+            card.internetUsage?.internetAllowed ?: false
         }
     }
 
@@ -153,8 +155,8 @@ class WalletCardViewModel(
         if (CardRules.isAvailableForVariant(features, card, variant)) {
             // A side the card type lacks becomes null, so null means "not applicable" rather than
             // "not enrolled".
-            val credit = if (card.type().hasCredit) status.creditTokenStatus?.state else null
-            val debit = if (card.type().hasDebit) status.debitTokenStatus?.state else null
+            val credit = if (card.type.hasCredit) status.creditTokenStatus?.state else null
+            val debit = if (card.type.hasDebit) status.debitTokenStatus?.state else null
             // UNKNOWN on either side takes priority, even if the other side is ACTIVE.
             if ((credit == EnrollmentStatus.UNKNOWN) || (debit == EnrollmentStatus.UNKNOWN)) {
                 googlePayState.update {

@@ -12,8 +12,7 @@ import app.products2.UserPermissionsConfig
 import usecase.subcategory.GetProductsBySubCategoryUseCase
 
 /**
- * Preview screen that passes every dependency straight to OffersViewModel and also keeps variant
- * as its own private property.
+ * Preview screen that passes every dependency straight to OffersViewModel.
  */
 class ProductsPreviewViewModel(
     getProductsBySubCategoryUseCase: GetProductsBySubCategoryUseCase,
@@ -25,7 +24,7 @@ class ProductsPreviewViewModel(
     getCatalogCategoryUseCase: CategoryRepository,
     getHasPermissionToOpenProductStoreUseCase: UserPermissionsConfig,
     getTinkDataForProductListUseCase: ProductGroupingContext,
-    private val variant: AppVariant,
+    variant: AppVariant,
 ) : OffersViewModel(
     getProductsBySubCategoryUseCase,
     jalnoRex,

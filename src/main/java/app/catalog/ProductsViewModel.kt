@@ -45,7 +45,6 @@ class ProductsViewModel(
      */
     val catalogCategoryUseCase2: CategoryRepository = getCatalogCategoryUseCase
     private val userAuthorisationPermissions: UserAuthorisationPermissions = userAuthorisationPermissions
-    private val variant: AppVariant = variant
 
     /**
      * Public and mutable so CategoriesCollector can write to it. It is null until the first
@@ -61,7 +60,7 @@ class ProductsViewModel(
     override fun isOfferScreenEnabled(): Boolean {
         // Flavor 1 only shows the offer screen in debug builds
         return if (variant.flavorCode() == 1) {
-            variant.environment == AppVariant.Environment.DEBUG
+            variant.environment == AppVariant.BuildEnvironment.DEBUG
         } else {
             // Every flavor other than 1 shows the offer screen in all environments.
             true

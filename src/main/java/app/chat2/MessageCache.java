@@ -46,14 +46,14 @@ public final class MessageCache {
         return instance;
     }
 
-    @Hq.g_2
+    @app.common.bus.Subscribe
     public void onCacheReset(AgreementSwitchedEvent e) {
         if (instance != null) {
             instance.clearCache();
         }
     }
 
-    @Hq.g_2
+    @app.common.bus.Subscribe
     public void onLogout(LogoutEvent e) {
         // Dropping the singleton makes the next getInstance build a fresh cache. This listener is
         // then unregistered.

@@ -4,7 +4,7 @@ import H0.p_2;
 
 import androidx.compose.runtime.Composer;
 
-import app.ui.button.ButtonComposables;
+import app.ui.button.ButtonComposablesKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -34,7 +34,7 @@ public final class AuthenticateButtonInvoker implements Function2 {
                 // skipped.
                 stringResource = p_2.f(R.string.G_Authenticate_Button, composer);
                 // The last two numbers are passed through as given.
-                ButtonComposables.ViewBackedButton(function0, null, false, null, stringResource, true, composer, 196608, 14);
+                ButtonComposablesKt.ViewBackedButton(function0, null, false, null, stringResource, true, composer, 196608, 14);
                 break;
         }
         return Unit.INSTANCE;

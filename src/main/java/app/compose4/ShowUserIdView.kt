@@ -1,6 +1,6 @@
 package app.compose4
 
-import app.compose.core.BaseView
+import mvp.BaseView
 
 /**
  * Screen states for the user id screen; ShowUserIdFragment picks among them in onViewCreated.

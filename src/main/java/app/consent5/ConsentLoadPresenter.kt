@@ -18,7 +18,7 @@ class ConsentLoadPresenter(
 
     fun loadConsent() {
         view.setLoading(show = true)
-        val subscription = service.secondary.l(EventConsumer(8, this), ConsentLoadErrorHandler(this))
+        val subscription = service.secondary.l(EventConsumer(8, this), ConsentLoadErrorHandler<Throwable>(this))
         // Held so detach disposes the request if the view goes away before it completes.
         disposables.b(subscription)
     }

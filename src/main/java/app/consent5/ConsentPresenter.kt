@@ -12,13 +12,13 @@ import app.analytics2.InteractionEvent
 class ConsentPresenter(
     val rxBus: RxBus,
     private val customerConsentsService: FeatureDataSource,
-    private val analyticsService: ResultProvider,
+    val analyticsService: ResultProvider,
     val consentInfo: ConsentItem,
-    private val trackInteraction: Function5<String, InteractionEvent.ComponentType, String?, String?, CustomData?, Unit> =
+    val trackInteraction: Function5<String, InteractionEvent.ComponentType, String?, String?, CustomData?, Unit> =
         TrackInteractionFunction(),
 ) : BasePresenter<ConsentPageView>() {
 
-    private val disposables = G8.a_2()
+    val disposables = G8.a_2()
 
     override fun attach(view: ConsentPageView) {
         super.attach(view)

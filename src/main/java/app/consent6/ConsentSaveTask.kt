@@ -21,11 +21,11 @@ class ConsentSaveTask(
 ) : I8.a_2 {
     override fun run() {
         val isAccepted = acceptance.status == Acceptance.ConsentStatus.ACCEPTED
-        val updatedConsentMap = Analytics.consentMap.toMutableMap()
+        val updatedConsentMap = Analytics.tracker.getConsentMap().toMutableMap()
         // Keys use underscores, so "usage-analytics" is stored as "usage_analytics". A copy is
         // edited and the whole map is handed back.
         updatedConsentMap[consentName.replace("-", "_")] = isAccepted
-        Analytics.updateConsentMap(updatedConsentMap)
+        Analytics.tracker.updateConsents(updatedConsentMap)
         val event = ConsentUpdateEvent(
             consentName,
             acceptance.status == Acceptance.ConsentStatus.ACCEPTED

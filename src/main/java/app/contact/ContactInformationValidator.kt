@@ -110,8 +110,8 @@ internal class ContactInformationValidator(
      */
     init {
         validator = TextValidator.DefaultBuilder().apply {
-            setPattern(textPatternMultiline(variant, false))
-            setFirstCharPattern(textPattern(variant, false))
+            withPattern(textPatternMultiline(variant, false))
+            withFirstCharPattern(textPattern(variant, false))
         }.build()
     }
 }

@@ -428,7 +428,7 @@ class CrossBorderPaymentPresenter2(
         val now = ServerClock.now(variant)
 
         if (draftDueDate != null && draftDueDate.isEqual(now.toLocalDate())) {
-            sb.insert(0, stringProvider.getString3(R.string.G_Today) + " ")
+            sb.insert(0, stringProvider.getString(R.string.G_Today) + " ")
         }
 
         view().showDueDate(sb.toString())
@@ -453,7 +453,7 @@ class CrossBorderPaymentPresenter2(
     private fun prefillOwnMessage(receiverName: String?) {
         if (variant.marketIndex() == 0 && !ownMessageEdited) {
             if (receiverName != null) {
-                val ownMessage = String.format("%s %s", stringProvider.getString3(R.string.G_To), receiverName)
+                val ownMessage = String.format("%s %s", stringProvider.getString(R.string.G_To), receiverName)
                         .take(context.resources.getInteger(CrossborderR.integer.ownmessage_length_limit))
                 view().setOwnMessageText(ownMessage)
                 setOwnMessage(ownMessage)
@@ -593,7 +593,7 @@ class CrossBorderPaymentPresenter2(
      * span. With an empty link text nothing is set, including the passed text.
      */
     private fun showFeesText(text: String?) {
-        val linkText = stringProvider.getString3(
+        val linkText = stringProvider.getString(
                 if (variant.marketIndex() == 2) R.string.Payment_Fees_Price_List_Link_Text
                 else R.string.Payment_Fees_Price_List_Link)
 
@@ -604,7 +604,7 @@ class CrossBorderPaymentPresenter2(
         }
         var infoText: String? = null
         if (infoRes != null) {
-            infoText = stringProvider.getString3(infoRes)
+            infoText = stringProvider.getString(infoRes)
         }
 
         if (linkText != null && linkText.isNotEmpty()) {
@@ -1131,7 +1131,7 @@ class CrossBorderPaymentPresenter2(
 
                 hasValidationErrors = true
                 focusFieldId = CrossborderR.id.sent_amount_editfield
-                view().showSendAmountError(stringProvider.getString3(R.string.Payments_EnterAmount))
+                view().showSendAmountError(stringProvider.getString(R.string.Payments_EnterAmount))
             } else {
                 // toPlainString avoids exponent notation, so the decimal count is exact. For
                 // example, "10.125" has 3 decimals.
@@ -1139,7 +1139,7 @@ class CrossBorderPaymentPresenter2(
                 if (length > variant.paymentRuleLength(paymentRule)) {
                     hasValidationErrors = true
                     focusFieldId = CrossborderR.id.sent_amount_editfield
-                    view().showSendAmountError(stringProvider.getString3(R.string.Payment_Amount_Exceeded))
+                    view().showSendAmountError(stringProvider.getString(R.string.Payment_Amount_Exceeded))
                 } else {
                     focusFieldId = -1
                 }
@@ -1156,7 +1156,7 @@ class CrossBorderPaymentPresenter2(
             if (focusFieldId < 0) {
                 focusFieldId = CrossborderR.id.received_amount_inputfield
             }
-            view().showReceiveAmountError(stringProvider.getString3(R.string.Payments_EnterAmount))
+            view().showReceiveAmountError(stringProvider.getString(R.string.Payments_EnterAmount))
         } else {
             val amountLength = receivedAmount.toPlainString().substringAfter(".", "").length
             if (amountLength > variant.paymentRuleLength(paymentRule)) {
@@ -1164,7 +1164,7 @@ class CrossBorderPaymentPresenter2(
                 if (focusFieldId < 0) {
                     focusFieldId = CrossborderR.id.received_amount_inputfield
                 }
-                view().showReceiveAmountError(stringProvider.getString3(R.string.Payment_Amount_Exceeded))
+                view().showReceiveAmountError(stringProvider.getString(R.string.Payment_Amount_Exceeded))
             } else if (!paymentFormV2) {
                 val transferCurrency = paymentDraft.transferCurrency
                 if (transferCurrency == null || transferCurrency.isEmpty()) {
@@ -1240,7 +1240,7 @@ class CrossBorderPaymentPresenter2(
                 if (focusFieldId < 0) {
                     focusFieldId = CrossborderR.id.message_editfield
                 }
-                view().showMessageError(stringProvider.getString3(R.string.Payment_Message_TooShort))
+                view().showMessageError(stringProvider.getString(R.string.Payment_Message_TooShort))
             }
         } else {
             Analytics.logException(null, "crossborderpayment_error", "message-reference-missing", null)
@@ -1251,9 +1251,9 @@ class CrossBorderPaymentPresenter2(
             }
 
             val text = if (variant.marketIndex() == 1) {
-                stringProvider.getString3(R.string.Payments_Household_MessageOrReferenceNumberIsRequired)
+                stringProvider.getString(R.string.Payments_Household_MessageOrReferenceNumberIsRequired)
             } else {
-                stringProvider.getString3(R.string.error_PurposeOfPayment_Mandatory)
+                stringProvider.getString(R.string.error_PurposeOfPayment_Mandatory)
             }
             view().showMessageError(text)
         }
@@ -1428,7 +1428,7 @@ class CrossBorderPaymentPresenter2(
                                         builder.fees = null
                                         paymentData = Reservation(builder)
 
-                                        showFeesText(stringProvider.getString3(R.string.Payment_Fees_FailedToGetFees_Error))
+                                        showFeesText(stringProvider.getString(R.string.Payment_Fees_FailedToGetFees_Error))
 
                                         val received = paymentData.receivedAmount ?: BigDecimal.ZERO
                                         val feeText = NumberFormats.formatAmount(2, paymentData.receiverCurrency, received)
@@ -1629,22 +1629,22 @@ class CrossBorderPaymentPresenter2(
 
         updateFeeDisplay()
 
-        showFeesText(stringProvider.getString3(R.string.Payment_Fees_Price_List_No_Asterisk_Label))
+        showFeesText(stringProvider.getString(R.string.Payment_Fees_Price_List_No_Asterisk_Label))
 
         val exchangeRateMarket = variant.marketIndex()
         // Markets other than indices 0, 1 and 3 get plain exchange-rate text. The others get text
         // with a help link.
         if (exchangeRateMarket != 0 && exchangeRateMarket != 1 && exchangeRateMarket != 3) {
             view().showExchangeRateInfo(
-                    stringProvider.getString3(R.string.Payment_CrossBorder_FeesAndCalculation_ExchangeRate_Asterisk_label))
+                    stringProvider.getString(R.string.Payment_CrossBorder_FeesAndCalculation_ExchangeRate_Asterisk_label))
             return
         }
 
-        val linkText = stringProvider.getString3(R.string.Payment_Fees_Price_ExchangeRate_link)
+        val linkText = stringProvider.getString(R.string.Payment_Fees_Price_ExchangeRate_link)
         if (linkText != null && linkText.isNotEmpty()) {
-            val infoText = stringProvider.getString3(R.string.Payment_Fees_Price_ExchangeRate_Info_Markup)
+            val infoText = stringProvider.getString(R.string.Payment_Fees_Price_ExchangeRate_Info_Markup)
             val builder = SpannableStringBuilder(infoText).append(" ")
-                    .append(stringProvider.getString3(R.string.Payment_Fees_Price_ExchangeRate_Info_With_Link))
+                    .append(stringProvider.getString(R.string.Payment_Fees_Price_ExchangeRate_Info_With_Link))
                     .append(" ").append(linkText)
             builder.setSpan(ExchangeRateLinkSpan(linkText, this), builder.length - linkText.length, builder.length,
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -1780,10 +1780,10 @@ class CrossBorderPaymentPresenter2(
                 })
 
         matcher.setOnEmpty {
-            view().showMessageError(stringProvider.getString3(R.string.error_PurposeOfPayment_Mandatory))
+            view().showMessageError(stringProvider.getString(R.string.error_PurposeOfPayment_Mandatory))
         }
         matcher.setOnTooLong {
-            view().showMessageError(stringProvider.getString3(R.string.Payment_Message_TooLong))
+            view().showMessageError(stringProvider.getString(R.string.Payment_Message_TooLong))
         }
 
         return matcher.build().matches(message)
@@ -2010,7 +2010,7 @@ class CrossBorderPaymentPresenter2(
      */
     private fun showExchangeRateError(error: Throwable?) {
         val message = if (error is IOException || !NetworkUtils.isConnected(context)) {
-            stringProvider.getString3(R.string.error_no_internet_connection)
+            stringProvider.getString(R.string.error_no_internet_connection)
         } else {
             stringProvider.getFormattedString(R.string.Payments_ExchangeRate_Warning_Text, paymentData.receiverCurrency)
         }
@@ -2021,7 +2021,7 @@ class CrossBorderPaymentPresenter2(
         Analytics.logException(null, "crossborderpayment_error", "receiver-gets-currency-missing", null)
         hasValidationErrors = true
 
-        view().showTransferCurrencyError(stringProvider.getString3(R.string.error_TransferCurrency_empty))
+        view().showTransferCurrencyError(stringProvider.getString(R.string.error_TransferCurrency_empty))
     }
 
     /**

@@ -48,7 +48,7 @@ class CurrencyListPresenter(
           groupedCurrencies.add(
             BankHeaderItem(
               startLetter?.toString() ?: "#",
-              backgroundColor = R.attr.ncc_primaryBackground
+              R.attr.ncc_primaryBackground
             )
           )
         }

@@ -15,6 +15,6 @@ internal class ProductFetchErrorHandler<T>(
                 exception.message
         )
         // Loading is turned off after logging, even though no products arrived.
-        presenter.view().showLoading(false)
+        presenter.view().setLoading(false)
     }
 }

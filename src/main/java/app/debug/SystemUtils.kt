@@ -439,8 +439,9 @@ abstract class SystemUtils {
         @JvmField
         var settings: JsonProtocol? = null
 
+        // Internal like SdkInstance itself, which a public field could not expose.
         @JvmField
-        var sdkInstance: SdkInstance? = null
+        internal var sdkInstance: SdkInstance? = null
 
         @JvmField
         var initialized: Boolean = false
@@ -503,13 +504,41 @@ abstract class SystemUtils {
         fun getElapsed(): Long? = startTime?.let { SystemClock.elapsedRealtime() - it }
     }
 
-    abstract fun deserialize(data: ByteArray): Any?
+    /**
+     * Reads a message body. Only the serializers (JSON and MessagePack) read bodies; any other
+     * subclass throws.
+     */
+    open fun deserialize(data: ByteArray): Any? =
+        throw UnsupportedOperationException("${javaClass.name} does not read message bodies")
 
-    abstract fun serialize(value: Any?): ByteArray
+    /**
+     * Writes a message body. Only the serializers (JSON and MessagePack) write bodies; any other
+     * subclass throws.
+     */
+    open fun serialize(value: Any?): ByteArray =
+        throw UnsupportedOperationException("${javaClass.name} does not write message bodies")
 
-    abstract fun onSensorValue(value: Float, timestamp: Long, event: SensorEvent2)
+    /** Reads a message body with [deserialize] as the type the caller expects. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> parse(data: ByteArray): T = deserialize(data) as T
 
-    abstract fun bindViewHolder(holder: ViewHolderBase<*>, item: Any?)
+    /** Called for each sensor reading; the base ignores readings. */
+    open fun onSensorValue(value: Float, timestamp: Long, event: SensorEvent2) {
+    }
 
-    abstract fun reset()
+    /**
+     * Binds [item] to a row once the row's holder has bound itself. The adapter calls this as a
+     * list binder; the base adds nothing to what the holder shows.
+     */
+    open fun onResult(adapterItem: ViewHolderBase<*>, item: Any?) {
+    }
+
+    /** Binds [item] to [holder] the way the adapter does, through [onResult]. */
+    open fun bindViewHolder(holder: ViewHolderBase<*>, item: Any?) {
+        onResult(holder, item)
+    }
+
+    /** Clears state kept between calls; the base keeps none. */
+    open fun reset() {
+    }
 }

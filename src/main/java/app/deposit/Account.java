@@ -144,6 +144,26 @@ public class Account implements Product {
         }
     }
 
+    /** The account's permission flags (see {@link ProductDetails#hasFlag}) and its closability. */
+    public static final class Capabilities {
+        private final ProductDetails permissions;
+        private final boolean closable;
+
+        public Capabilities(ProductDetails permissions, boolean closable) {
+            this.permissions = permissions;
+            this.closable = closable;
+        }
+
+        public boolean canClose() {
+            return closable;
+        }
+
+        /** True when every bit of {@code flag} is granted. */
+        public boolean has(int flag) {
+            return permissions.hasFlag(flag);
+        }
+    }
+
     /** Used by Gson and for {@link #EMPTY}. */
     protected Account() {
     }
@@ -517,6 +537,17 @@ public class Account implements Product {
     /** An account the API sent no closing status for cannot be closed in the app. */
     public ClosingStatus closingStatus() {
         return closingStatus != null ? closingStatus : new ClosingStatus(false);
+    }
+
+    /** The product code under the name the account settings read it by. */
+    public String productCode() {
+        return productCode;
+    }
+
+    /** What the customer may do with the account: its permission flags and whether it can be closed. */
+    public Capabilities capabilities() {
+        return new Capabilities(permissions != null ? permissions : new ProductDetails(),
+                closingStatus().isClosable());
     }
 
     // endregion

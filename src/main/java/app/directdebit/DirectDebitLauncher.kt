@@ -64,7 +64,7 @@ class DirectDebitLauncher(
             launchAgreements(context, fragment, isMigration = false)
         } else if (context is FragmentActivity) {
             val fm = context.supportFragmentManager
-            val cls = FragmentType.DIRECT_DEBIT_AGREEMENT_LIST_FRAGMENT.fragmentClass()
+            val cls = FragmentType.DIRECT_DEBIT_AGREEMENT_LIST_FRAGMENT.createFragment()
             val ext = bundleOf("extra_no_agreements" to isMigration)
             cls.setArguments(ext)
             FragmentTransactions.replaceFragmentAndCommit(fm, cls)
@@ -104,7 +104,7 @@ class DirectDebitLauncher(
                 val intent = Intent(context, FragmentType.MICRO_WEBAPPS_ACTIVITY.activityClass()).putExtras(ext)
                 context.startActivity(intent)
             } else if (context is FragmentActivity) {
-                val cls = FragmentType.MICRO_WEBAPPS_FRAGMENT.fragmentClass()
+                val cls = FragmentType.MICRO_WEBAPPS_FRAGMENT.createFragment()
                 cls.arguments = ext
                 val fm = context.supportFragmentManager
                 FragmentTransactions.replaceFragmentAndCommit(fm, cls)
@@ -124,7 +124,7 @@ class DirectDebitLauncher(
          * 3 they still see the list. Counts of 0 or below with write permission go to creating an
          * agreement.
          */
-        override fun apply(input: Any?): a_2 {
+        override fun apply_2(input: Any?): a_2 {
             val count = input as Int
             return when {
                 !canWrite && count == 0 -> i_2(Exception("User does not have direct debit permission"))

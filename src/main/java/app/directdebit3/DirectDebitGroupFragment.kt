@@ -29,7 +29,7 @@ class DirectDebitGroupFragment : Fragment() {
 
 		val containerId = binding.directDebitWidget.run {
 			// Leftover views in the container are cleared before the fragment is added.
-			removeAllViews()
+			(this as ViewGroup).removeAllViews()
 			id
 		}
 		transaction.add(containerId, DirectDebitFragment())
@@ -51,7 +51,7 @@ class DirectDebitGroupFragment : Fragment() {
 		val monthlyStatementEntryPoint = root.findViewById<NccSingleTextItem?>(idMonthlyStatementEntryPoint)
 			?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(idMonthlyStatementEntryPoint))
 		viewBinding = DirectDebitGroupBinding(
-			container = root as LinearLayout,
+			root = root as LinearLayout,
 			directDebitWidget = directDebitWidget,
 			monthlyStatementEntryPoint = monthlyStatementEntryPoint,
 		)

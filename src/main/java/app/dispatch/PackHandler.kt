@@ -19,6 +19,7 @@ import app.dispatch4.PaymentListPresenter
 import app.einvoice.subscription.SubscriptionDetailPresenter
 import app.identity.Subscription
 import accounts.widget.WidgetGroupPresenter
+import org.msgpack.core.MessagePacker
 
 // Several small handlers share this class; kind selects which one runs.
 class PackHandler : I8.e_2<Any?>, I8.g_2<Any?, Any?> {
@@ -41,23 +42,26 @@ class PackHandler : I8.e_2<Any?>, I8.g_2<Any?, Any?> {
    /**
     * Kind 10 exists for packMap, which casts target to this packer.
     */
-   constructor(packer: Hr.b_2) {
+   constructor(packer: MessagePacker) {
       this.kind = 10
       this.target = packer
    }
 
    // Writes the declared entry count, then checks that pack wrote exactly that many entries
    fun packMap(size: Int, pack: (MapEntryPacker) -> Unit) {
-      val packer = target as Hr.b_2
+      val packer = target as MessagePacker
       // The count is written before any entry. A mismatch is only detected after pack has already
       // written its entries.
-      packer.z(size)
+      packer.packMapHeader(size)
       val entryPacker = MapEntryPacker(packer)
       pack(entryPacker)
       if (entryPacker.count != size) {
          throw RuntimeException("Declared number ($size) differs from reality (${entryPacker.count})")
       }
    }
+
+   /** [packMap] under the name the packable messages call it by. */
+   fun obj(size: Int, pack: (MapEntryPacker) -> Unit) = packMap(size, pack)
 
    override fun accept(value: Any?) {
       when (kind) {

@@ -23,15 +23,15 @@ class PaymentEligibilityMapper(val view: PaymentListPresenter<PaymentListView>) 
         val isConfirmationWithPastPaymentDateEnabled =
             view.features.isEnabled(FeatureFlag.PAYMENT_CONFIRM_PAST_DUE_DATE)
         // Server time advanced by the time elapsed since the last sync
-        val syncedAt = ServerClock.syncedAtElapsedRealtime
+        val syncedAt = ServerClock.syncElapsedMillis
         var elapsedSeconds = 0L
         // Zero means no sync yet, so server time is used without an offset.
         if (syncedAt > 0L) {
             // Integer division drops the remainder, e.g. synced at 10000 ms and now 75500 ms gives
             // 65 s.
-            elapsedSeconds = (SystemClock.elapsedRealtime() - ServerClock.syncedAtElapsedRealtime) / 1000
+            elapsedSeconds = (SystemClock.elapsedRealtime() - ServerClock.syncElapsedMillis) / 1000
         }
-        val serverNow = ServerClock.serverTime?.toLocalDateTime()?.plusSeconds(elapsedSeconds)
+        val serverNow = ServerClock.cachedServerTime?.toLocalDateTime()?.plusSeconds(elapsedSeconds)
         // Without server time, the device's local date is used.
         val now = (serverNow ?: LocalDateTime.now()).toLocalDate()
         val dueDate = payment.dueDate

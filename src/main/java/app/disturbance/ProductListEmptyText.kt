@@ -1,12 +1,13 @@
 package app.disturbance
 
-import N0.u3_2
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import app.personalization.SettingsEntry.WidgetType
 import compose.theme.AppColors
@@ -29,14 +30,14 @@ fun ColumnScope.ProductListEmptyText(productType: WidgetType) {
         4 -> stringResource(R.string.MoneyTab_NoLoans_Header)
         else -> ""
     }
-    u3_2.b(
+    Text(
             text = buttonText,
             modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .testTag(AppResources.id.compose_product_list_empty.toString()),
             color = AppColors.textColor,
             fontSize = Dimens.textSize,
-            fontWeight = R1.A_2.g,
+            fontWeight = FontWeight.Normal,
             fontFamily = ButtonTypography.fontFamily,
             textAlign = TextAlign.Center)
 }

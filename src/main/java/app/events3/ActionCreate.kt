@@ -22,7 +22,7 @@ class ActionCreate(
     override fun getPair(): Pair<UpMessage, AccountListError> {
         val actionCreateData = ActionCreateData(actionId, type)
         // Only the action-create slot is filled; the login-step and login slots are null.
-        val frontendIntegrationMessage = FrontendIntegrationMessage(sessionId, userId, actionCreateData, null, null, timestampMs)
+        val frontendIntegrationMessage = FrontendIntegrationMessage(sessionId, userId, actionCreate = actionCreateData, timestampMs = timestampMs)
         return Pair(UpMessage("a22", data = frontendIntegrationMessage), AccountListError.V2)
     }
 

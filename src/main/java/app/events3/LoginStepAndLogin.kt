@@ -28,7 +28,7 @@ class LoginStepAndLogin(
         val loginStepData = LoginStepData(actionId, userAlias, loginFactorIndex, LoginStepResult.STEP_ACCEPTED, SecurityItemType.NONE)
         val loginData = LoginData(actionId)
         // One message carries both the login step and the login; the action-create slot is null.
-        val frontendIntegrationMessage = FrontendIntegrationMessage(sessionId, userId, null, loginStepData, loginData, timestampMs)
+        val frontendIntegrationMessage = FrontendIntegrationMessage(sessionId, userId, loginStep = loginStepData, login = loginData, timestampMs = timestampMs)
         return Pair(UpMessage("a22", data = frontendIntegrationMessage), AccountListError.V2)
     }
 

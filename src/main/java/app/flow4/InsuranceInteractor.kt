@@ -3,7 +3,6 @@ package app.flow4
 import F8.n_2
 import I8.g_2
 import app.common.bus.RxBus
-import app.payments.accounts.AccountListSuccess
 import app.payments.accounts.ProductList
 import app.personalization.PersonalizationSettings
 import app.personalization.ProductOrder
@@ -17,17 +16,12 @@ class InsuranceInteractor(
     rxBus: RxBus
 ) : BaseProductPresenter(rxBus) {
 
-    init {
-        // Only touches the companion, which initialises the class.
-        AccountListSuccess.Companion
-    }
-
     /**
      * Flattens products into one CoverageProduct per coverage. Products without an id or a
      * coverage list are skipped, and a null product list yields an empty list.
      */
     object InsuranceOverviewMapper : g_2<Insurances, ProductList> {
-        override fun apply(item: Insurances): ProductList {
+        override fun apply_2(item: Insurances): ProductList {
             val productList = item.products
             val products = ArrayList<CoverageProduct>()
 
@@ -47,7 +41,7 @@ class InsuranceInteractor(
                 }
             }
 
-            return ProductList(2, products, false)
+            return ProductList(products)
         }
 
     }
@@ -56,9 +50,9 @@ class InsuranceInteractor(
     }
 
     override fun buildItems(settings: PersonalizationSettings): List<ProductOrder> {
-        val productSettings = settings.result.productSettings
+        val productSettings = settings.result.productDisplayGroups
         // A missing order list becomes an empty list, never null.
-        return productSettings.productOrders ?: emptyList()
+        return productSettings.insurances ?: emptyList()
     }
 
     override fun observeState(): n_2<ProductList> {

@@ -31,4 +31,7 @@ interface TabActions : BaseView {
 
     /** Switches to the tab of [tabId]. */
     fun selectTab(tabId: Int)
+
+    /** The server wants the enrolment signed: hands the flow and the item to sign to the view. */
+    fun updateBadge(flow: Int, signingItemId: String?)
 }

@@ -1,12 +1,12 @@
 package app.listeners
 
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import app.meeting.booking2.BookingDatePresenter
 import app.savings.overview.SavingsOverviewInput
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import mvp.BasePresenter
 import org.webrtc.RTCStatsCollectorCallback
 import org.webrtc.RTCStatsReport
 import telrarix.ScheduleView
@@ -14,8 +14,9 @@ import java.util.concurrent.CancellationException
 
 /**
  * Callback whose action on [target] is chosen by [kind]: 2 is the time-slot error handler of a
- * BookingDatePresenter, 4 takes a stats report of a PeerConnectionClient, 8 completes a future
- * from a Deferred and 9 falls back to the SavingsOverviewInput on an error.
+ * BookingDatePresenter (a presenter of a ScheduleView), 4 takes a stats report for a
+ * [StatsTimestampHolder] (the PeerConnectionClient), 8 completes a future from a Deferred and 9
+ * falls back to the SavingsOverviewInput on an error.
  */
 class TaskCallbackAdapter(
     val kind: Int,
@@ -41,12 +42,12 @@ class TaskCallbackAdapter(
 
     /** Kind 4: the client keeps the time of the latest report, in microseconds. */
     override fun onStatsDelivered(report: RTCStatsReport) {
-        (target as? app.call.PeerConnectionClient)?.statsTimestamp = report.timestampUs.toLong()
+        (target as? StatsTimestampHolder)?.statsTimestamp = report.timestampUs.toLong()
     }
 
     /** Kind 2: the time slots failed to load, so loading stops and the error is shown. */
     override fun accept(t: Throwable) {
-        val view = (target as BookingDatePresenter).view as ScheduleView
+        val view = (target as BasePresenter<*>).view as ScheduleView
         view.setLoading(false)
         view.showError(t.localizedMessage ?: t.toString())
     }

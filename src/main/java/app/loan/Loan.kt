@@ -151,6 +151,13 @@ class Loan(
     val paymentOutstanding: LoanPaymentOutstanding?
         get() = outstandingPayment
 
+    /**
+     * The details the loan state and summary show: the outstanding payment, whose total is due
+     * on its date.
+     */
+    val details: LoanPaymentOutstanding?
+        get() = outstandingPayment
+
     /** The owners of the loan; none when the API sends no owners. */
     val loanOwners: List<LoanOwner>
         get() = owners.orEmpty()

@@ -7,7 +7,6 @@ import app.events.ClearLoansCacheEvent
 import app.events.LogoutEvent
 import app.loan.Loan
 import app.loan.LoanApplicationsResponse
-import app.loan.PaybackPlan
 import app.loan.invoice.PelriVanV2
 
 /**
@@ -18,7 +17,7 @@ class LoanCache(rxBus: RxBus) {
     var loanApplications: LoanApplicationsResponse? = null
     val loansById = HashMap<String, Loan>()
     val loanInvoices = HashMap<String, PelriVanV2>()
-    val payPlansByLoanId = HashMap<String, List<PaybackPlan>>()
+    val payPlansByLoanId = HashMap<String, List<PelriVanV2>>()
     val invoicesByKey = HashMap<String, PelriVanV2>()
 
     // Loan ids whose next request has to bypass the HTTP cache
@@ -54,7 +53,7 @@ class LoanCache(rxBus: RxBus) {
         return invoice
     }
 
-    suspend fun getPayPlans(loanId: String, fetch: suspend (String) -> List<PaybackPlan>): List<PaybackPlan> {
+    suspend fun getPayPlans(loanId: String, fetch: suspend (String) -> List<PelriVanV2>): List<PelriVanV2> {
         val cached = this.payPlansByLoanId[loanId]
         // An empty list is still non-null, so it is cached and not fetched again.
         if (cached != null) {

@@ -6,6 +6,7 @@ import app.common.bus.Subscribe
 import app.common.features.ServiceType
 import app.loan.invoice.AccountType
 import app.loan.invoice.PaymentType
+import app.loan.invoice.PelriVanV2
 import app.payment6.PaymentCompleteEvent
 import permissions.UserAuthorisationPermissions
 
@@ -42,7 +43,7 @@ internal class LoansRepository(
         return cache.getCachedLoans(FetchInvoicesLambda(this)).cases
     }
 
-    override suspend fun fetchPayPlans(accountNumber: String): PayPlansResponse {
+    override suspend fun fetchPayPlans(accountNumber: String): List<PelriVanV2> {
         return cache.getPayPlans(accountNumber, UnpaidLoansLambda(this))
     }
 

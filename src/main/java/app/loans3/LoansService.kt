@@ -1,7 +1,6 @@
 package app.loans3
 
 import app.loan.LoanApplicationsResponse
-import app.loan.PaybackPlan
 import app.loan.invoice.PelriVanV2
 
 interface LoansService {
@@ -17,7 +16,8 @@ interface LoansService {
 
     fun observeInvoice(loanId: String): d9.f_2<*>
 
-    suspend fun fetchPayPlans(loanId: String): List<PaybackPlan>
+    /** The loan's unpaid invoices (GET loans/{loan-id}/invoices?status=UNPAID), cached per loan. */
+    suspend fun fetchPayPlans(loanId: String): List<PelriVanV2>
 
     /**
      * LoanCategoryProvider.refresh calls this before clearing the loan transaction category.

@@ -88,7 +88,7 @@ class NavbarAction {
     val icon = context.getDrawable(if (navbarItem.firstId == 0) R.drawable.help_icon else navbarItem.firstId)
 
     icon?.apply {
-      setTint(context.getColor(resolveThemeResourceId(context, NccResources.attr.ncc_appBarIcon)))
+      setTint(context.getColor(context.resolveThemeResourceId(NccResources.attr.ncc_appBarIcon)))
       // Disabled icons are drawn at half opacity (0x80 of 0xff).
       alpha = if (navbarItem.enabled) 0xff else 0x80
       iconView.setImageDrawable(this)

@@ -19,9 +19,9 @@ class InsetsPaddingListener(
      */
     override fun invoke(v: View, insets: InsetsState, padding: Padding): Boolean {
         // Lets content draw into the padded inset area instead of being clipped.
-        fragment.binding.rootView.clipToPadding = false
+        fragment.getBinding().root.clipToPadding = false
 
-        val systemInsets = insets.impl.getInsets(647)
+        val systemInsets = insets.getInsets(647)
         v.setPadding(
             padding.left + systemInsets.left,
             v.paddingTop,

@@ -23,11 +23,11 @@ class SubscriptionSwitchListener(
         if (buttonView.isPressed) {
             val presenter = fragment.presenter
             with(presenter as NotificationsSettingsPresenter) {
-                attachedView().setSwitchChecked(true)
+                view().setSwitchChecked(true)
                 subscription.isEnabled = isChecked
                 // The result is handled on the main scheduler, and the presenter keeps the
                 // disposable.
-                val completable = service.updateSubscription(subscription)
+                val completable = service.createOrder(subscription)
                 disposables.add(
                     CompletableExtensions.withScheduler(completable, completable, UiScheduler.main())
                         .execute(ItemSelectedTask(this, subscription), ErrorActionConsumer(1, presenter))

@@ -19,7 +19,7 @@ class SubjectTokenConsumer(
     override fun accept(subjectToken: TokenHolder) {
         val url = presenter.urlEnhancer.buildTokenUrl(
             offerCta.url,
-            subjectToken.subjectToken,
+            subjectToken.subjectToken!!,
             target.extras
         )
         view.openExternalUrl(url)

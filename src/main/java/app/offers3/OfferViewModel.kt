@@ -1,11 +1,11 @@
 package app.offers3
 
 import android.content.SharedPreferences
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.ViewModel
 import app.ui.dialogs.Dependencies
 import app.coroutine.A_2
 
-class OfferViewModel(offerService: Dependencies, preferences: SharedPreferences) : d0_2() {
+class OfferViewModel(offerService: Dependencies, preferences: SharedPreferences) : ViewModel() {
 
     val ioDispatcher: A_2 = p9.b_2.b
     /**

@@ -67,12 +67,12 @@ open class PdfLinkWebViewClient(
     downloader.download(uri.toString(), uri.lastPathSegment ?: "filename.pdf")
   }
 
-  override fun onSaveSucceeded(fileToWrite: File) {
+  override fun onSaveSucceeded(fileToWrite: File?) {
     val intent = Intent(Intent.ACTION_VIEW)
     val uri = FileProvider.getUriForFile(
       activityContext,
       activityContext.packageName + ".files",
-      fileToWrite
+      requireNotNull(fileToWrite)
     )
     intent.setDataAndType(uri, "application/pdf")
     // These grants let the viewer open the content URI without needing storage permission of its

@@ -22,7 +22,7 @@ public final class PersonalizationSettingsCache {
      * Handlers act on the static instance, not on this; an account switch drops the flow but keeps
      * the registration.
      */
-    @Hq.g_2
+    @app.common.bus.Subscribe
     public void onAccountChanged(AgreementSwitchedEvent agreementSwitchedEvent) {
         PersonalizationSettingsCache personalizationSettingsCache = instance;
         if (personalizationSettingsCache != null) {
@@ -30,7 +30,7 @@ public final class PersonalizationSettingsCache {
         }
     }
 
-    @Hq.g_2
+    @app.common.bus.Subscribe
     public void onSessionReset(LogoutEvent logoutEvent) {
         PersonalizationSettingsCache personalizationSettingsCache = instance;
         if (personalizationSettingsCache != null) {

@@ -15,7 +15,7 @@ class ShowAllClickHandler(private val receiver: QuickActionsFragment) : Function
         }
         // Tracking runs before the activity check, so the tap is recorded even when no sheet can
         // open.
-        Analytics.tracker.trackInteraction(
+        Analytics.trackInteraction(
             "view-quickactions-show-all",
             InteractionEvent.ComponentType.BUTTON,
             customData = customData

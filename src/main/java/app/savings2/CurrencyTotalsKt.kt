@@ -1,7 +1,8 @@
 package app.savings2
 
-import N0.c0_2
-import androidx.compose.foundation.layout.f_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material3.Card
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import nb.common.config.AppVariant
@@ -16,7 +17,7 @@ internal fun CurrencyTotalsCard(
     currencyTotals: LinkedHashMap<String, BigDecimal>,
     variant: AppVariant,
 ) {
-    c0_2.a(f_2.p(f_2.d(Modifier, 1f), 3)) {
+    Card(modifier = Modifier.fillMaxWidth(1f).wrapContentHeight()) {
         CurrencyTotalsContent(currencyTotals, variant)
     }
 }

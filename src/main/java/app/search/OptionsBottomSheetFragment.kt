@@ -99,7 +99,7 @@ class OptionsBottomSheetFragment : BottomSheetDialogFragment() {
 		container: ViewGroup?,
 		savedInstanceState: Bundle?
 	): View {
-		_binding = OptionsBottomSheetBinding.inflate(inflater, container)
+		_binding = OptionsBottomSheetBinding.inflate(inflater, container, false)
 		return binding.root
 	}
 

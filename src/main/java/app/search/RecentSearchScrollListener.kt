@@ -13,7 +13,7 @@ class RecentSearchScrollListener(private val viewModel: SearchFragment) : Recycl
 			// Idle resets the flag, so every new drag hides the keyboard again.
 			0 -> impressionLogged = false
 			1 -> if (!impressionLogged) {
-				ActivityUtils.hideKeyboard(viewModel.binding.searchInput)
+				ActivityUtils.hideKeyboard(viewModel.requireBinding().inputFieldSearch)
 				impressionLogged = !impressionLogged
 			}
 		}

@@ -61,7 +61,7 @@ class PermissionChecker private constructor(
     override fun accept(card: Card) {
         val presenter = context as CardTransactionsPresenter
         // Inactive cards show an empty list without querying.
-        if (card.status.active) {
+        if (card.status == Card.CardStatus.ACTIVE) {
             val params = TransactionQueryParams(
                 ProductCategory.CARD,
                 presenter.cardId,
@@ -73,7 +73,7 @@ class PermissionChecker private constructor(
             )
             // A failed query also shows an empty list instead of propagating the error.
             val subscription: Subscription = presenter.transactionRepository
-                .getTransactions(includeLocation, params)
+                .getQueryTransactions(includeLocation, params)
                 .map(IdentityMapper)
                 .subscribeOn(presenter.scheduler)
                 .cache()

@@ -18,7 +18,7 @@ public final class UnitSerializerSupplier implements Function0 {
         // serializer.
         switch (this.id) {
             case 0:
-                return new x9.e_2<>(CustomerRestrictionType.CustomerRestrictionTypeSerializer.INSTANCE);
+                return new x9.e_2<>(CustomerRestriction.Companion.serializer());
             case 1:
                 return Unit.INSTANCE;
             default:

@@ -6,6 +6,7 @@ import app.product2.ProductResults
 import app.summary.ProductExclusionData
 import app.tink.model.CategorizationList
 import app.tink.model.TinkTransaction
+import app.tink.model.TinkTransactionCategory
 import app.tink.model.TinkTransactionQueryParams
 import app.tink.model.TransactionResult
 import credentials.Credential
@@ -25,10 +26,10 @@ interface TinkRepository {
     fun invalidate()
 
     /**
-     * externalId and scopes may be null; the Async variant takes the same arguments.
+     * externalId and market may be null; the Async variant takes the same arguments.
      */
-    fun getConsentUrl(externalId: String?, market: String, scopes: List<String>?): R8.z_2
-    fun getConsentUrlAsync(externalId: String?, market: String, scopes: List<String>?): S8.w_2
+    fun getConsentUrl(externalId: String?, market: String?, scopes: List<String>): io.reactivex.rxjava3.core.Observable<Any>
+    fun getConsentUrlAsync(externalId: String?, market: String?, scopes: List<String>): io.reactivex.rxjava3.core.Single<TransactionResult>
 
     fun getProvidersObservable(): d9.f_2<ProviderList>
     suspend fun refreshProviders(): ProviderList
@@ -36,13 +37,13 @@ interface TinkRepository {
     suspend fun fetchProviderCredentials(providerId: String, locale: String): Credential
 
     fun getCredentialsObservable(forceRefresh: Boolean): d9.f_2<Credential>
-    suspend fun updateCredentialSettings(credentialId: String)
+    suspend fun updateCredentialSettings(credentialId: String?): Credential
     suspend fun refreshCredentials(credentialId: String)
     suspend fun submitCredentialLink(credentialId: String)
     /**
      * Unlike the other credential operations, deletion is not a suspend call.
      */
-    fun deleteCredential(credentialId: String)
+    fun deleteCredential(credentialId: String?)
 
     fun getProductsObservable(): d9.f_2<ProductResults>
     fun getLoansObservable(): d9.f_2<LoanSummary>
@@ -52,19 +53,19 @@ interface TinkRepository {
      * Dates are plain strings here, while getTransactionGroups takes its range inside a
      * query-params object.
      */
-    fun getTransactions(productId: String, offset: Int, limit: Int, fromDate: String, toDate: String): F8.n_2<TransactionResult>
-    fun getTransactionGroups(queryParams: TinkTransactionQueryParams): F8.i_2<TinkTransaction>
-    fun getTransactionsSubject(): d9.d_2
+    fun getTransactions(productId: String?, offset: Int, limit: Int, fromDate: String?, toDate: String?): io.reactivex.rxjava3.core.Single<TransactionResult>
+    fun getTransactionGroups(queryParams: TinkTransactionQueryParams): io.reactivex.rxjava3.core.Observable<TinkTransaction>
+    fun getTransactionsSubject(): d9.d_2<TinkTransaction>
 
-    fun getCategoriesSubject(): d9.d_2
+    fun getCategoriesSubject(): d9.d_2<Any>
 
-    fun updateProductSettings(productId: String, settings: ProductExclusionData): N8.s_2
-    fun updateTransactionCategories(categorizations: CategorizationList): N8.s_2
+    fun updateProductSettings(productId: String, settings: ProductExclusionData): io.reactivex.rxjava3.core.Completable
+    fun updateTransactionCategories(categorizations: CategorizationList): io.reactivex.rxjava3.core.Completable
 
-    fun getEnrollmentSubject(): d9.d_2
+    fun getEnrollmentSubject(): d9.d_2<Any>
 
-    fun getCredentialsStatus(credentialId: String): R8.s_2
-    fun invalidateAccount(productId: String)
+    fun getCredentialsStatus(credentialId: String): io.reactivex.rxjava3.core.Single<TinkTransactionCategory>
+    fun invalidateAccount(productId: String?)
 
     suspend fun syncCredentials(providerId: String, userInputs: String, useUserInputs: Boolean, graphQl: Boolean)
     suspend fun createPayment(request: CreatePaymentRequest)

@@ -21,7 +21,7 @@ import app.tink.model.CategorizationList
 import app.tink.model.TinkTransaction
 import app.tink.model.TinkTransactionCategories
 import app.tink.model.TinkTransactionQueryParams
-import model.TransactionCategory
+import app.tink.model.TinkTransactionCategory as TransactionCategory
 import app.tink.model.TransactionResult
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag

@@ -31,7 +31,7 @@ class TradingProductsLauncher : ThrowingConsumer<Boolean> {
         // investor quick action for the configured app variant.
         if (hasProducts) {
             val intent = Intent(activity, AdvancedTradingMiddlePageActivity::class.java)
-            (navigator as T2.f_2).a(intent)
+            (navigator as T2.f_2).launch(intent)
         } else {
             val appVariant = B0.q0_2.b(configSource as T2.g_2).b(AppVariant::class, null, null) as AppVariant
             (launcher as ProductLauncher).launch(activity, appVariant, QuickActionType.CYDALIA_INVESTOR)

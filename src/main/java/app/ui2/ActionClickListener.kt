@@ -42,7 +42,7 @@ class ActionClickListener(private val kind: Int, private val target: Any) : View
             }
             2 -> {
                 val fragment = target as LoginMenuFragment
-                Analytics.tracker.trackClick("Login-Menu-Safe-mobile-banking")
+                Analytics.tracker.trackEvent("Login-Menu-Safe-mobile-banking")
                 val activity = fragment.requireActivity()
                 val fragmentManager = activity.supportFragmentManager
                 val fragmentType = FragmentType.LEGAL_SAFE_MOBILE_BANKING_FRAGMENT
@@ -50,13 +50,13 @@ class ActionClickListener(private val kind: Int, private val target: Any) : View
                         fragmentManager,
                         fragmentType.create()
                 )
-                fragment.dismissMenu()
+                fragment.dismiss()
             }
             3 -> {
                 val fragment = target as HomeScreenFragment
                 // Action 13 is deferred until the fragment resumes, while both promo flags are set
                 // immediately.
-                EventUtils.runOnResume(fragment, CommonActionRunner(13, fragment))
+                EventUtils.runOnResume(fragment) { CommonActionRunner(13, fragment).invoke() }
                 val presenter = fragment.presenter as HomePresenter
                 val module = presenter.homeScreenUtils
                 module.insurancePromoShown = true
@@ -91,7 +91,7 @@ class ActionClickListener(private val kind: Int, private val target: Any) : View
                     analyticsAction = ""
                 }
 
-                Analytics.tracker.trackInteractionEvent(
+                Analytics.trackInteraction(
                         analyticsAction,
                         InteractionEvent.ComponentType.BUTTON,
                         null

@@ -27,7 +27,7 @@ class ButtonClickListener(private val kind: Int, private val target: Any) : View
             }
             1 -> {
                 val fragment = target as PaymentScannerFragment
-                Analytics.tracker.trackInteractionEvent("Input-virtual-barcode", InteractionEvent.ComponentType.BUTTON, null)
+                Analytics.trackInteraction("Input-virtual-barcode", InteractionEvent.ComponentType.BUTTON, null)
                 (fragment.presenter as PaymentScanPresenter?)!!.view().showError()
             }
             2 -> {

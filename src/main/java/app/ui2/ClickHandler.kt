@@ -22,7 +22,7 @@ class ClickHandler(private val kind: Int, private val target: Any) : View.OnClic
             // The same view is passed to the field's listener; nothing happens when no listener is
             // set.
             0 -> (target as NccInputField).rightImageButtonClickListener?.onClick(view)
-            1 -> (target as DirectDebitInfoFragment).dismissFragment(false, false)
+            1 -> (target as DirectDebitInfoFragment).dismiss()
             2 -> {
                 val fragment = target as OfferFullPageFragment2
                 val presenter = fragment.presenter as FullPageExtraOfferPresenter
@@ -30,14 +30,14 @@ class ClickHandler(private val kind: Int, private val target: Any) : View.OnClic
             }
             else -> {
                 val fragment = target as LoginMenuFragment
-                Analytics.tracker.trackClick("Login-Menu-Authentication-help-TelriTra")
+                Analytics.tracker.trackEvent("Login-Menu-Authentication-help-TelriTra")
                 val variant = KoinScopes
                         .getKoinScope(fragment)
                         .get<AppVariant>()
 
                 // Only country code 0 is handled; any other code throws on click, before analytics
                 // has a follow-up.
-                if (variant.countryCode != 0) {
+                if (variant.country() != 0) {
                     throw IllegalArgumentException("Unknown-country")
                 }
                 val urlTape = "https://www.bank.example/telritra"
@@ -48,7 +48,7 @@ class ClickHandler(private val kind: Int, private val target: Any) : View.OnClic
 
                 fragment.resultLauncher.launch(intent)
                 // The menu is dismissed only after the custom tab intent has been launched.
-                fragment.dismissMenu()
+                fragment.dismiss()
             }
         }
     }

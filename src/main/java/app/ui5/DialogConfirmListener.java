@@ -19,6 +19,6 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
      * Passes the stored logout method with LogoutReason.USER to the view model's setBlockedInput.
      */
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ((AppBarViewModel) fragment.viewModel.getValue()).setBlockedInput(request, LogoutReason.USER);
+        fragment.getViewModel().setBlockedInput(request, LogoutReason.USER);
     }
 }

@@ -11,12 +11,12 @@ import app.settings.logout.LogoutExtras
 import faq.model.common.uitoolkit.R
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
-internal class LogoutConfirmDialog : BaseDialogFragment<AppBarViewModel>() {
+internal class LogoutConfirmDialog : BaseDialogFragment() {
     /**
      * Scoped to the activity, so the dialog shares the AppBarViewModel of the screen that opened
      * it.
      */
-    override val viewModel: AppBarViewModel by activityViewModel()
+    val viewModel: AppBarViewModel by activityViewModel()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // On API 33 and up the untyped getSerializable is deprecated, so the method is read
@@ -24,7 +24,7 @@ internal class LogoutConfirmDialog : BaseDialogFragment<AppBarViewModel>() {
         // IllegalArgumentException.
         val logoutMethod = arguments?.let {
             if (Build.VERSION.SDK_INT >= 33) {
-                LogoutExtras.getLogoutMethod(it)
+                LogoutExtras.getLogoutMethod(it) as? LogoutMethod
             } else {
                 @Suppress("DEPRECATION")
                 it.getSerializable("logoutMethod") as? LogoutMethod

@@ -6,10 +6,9 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
-import communications.FragmentCallbacksProvider
 
 class FragmentCallbackRegistrar(
-    private val fragmentLifecycleCallbacksProvider: FragmentCallbacksProvider
+    private val fragmentLifecycleCallbacksProvider: () -> Any?
 ) : Application.ActivityLifecycleCallbacks {
 
     /**

@@ -4,6 +4,7 @@ import app.common.features.FeatureFlags
 import app.common.features.ServiceType
 import nb.common.config.FeatureFlag
 import selnelio.VerifyWearableRequest
+import selnelio.WearablesTokenList
 
 class WearablesRepository(
   private val wearablesApi: WearablesApi,
@@ -58,7 +59,7 @@ class WearablesRepository(
    * Get list of the card's tokens.
    * @param update If cached list should be updated
    */
-  override fun getCardTokenSubject(cardId: String, update: Boolean): d9.f_2<Any> {
+  override fun getCardTokenSubject(cardId: String, update: Boolean): d9.f_2<WearablesTokenList> {
     // A new value is created and cached when none is cached, the cached one is flagged or an update is requested
     val apiCall = { wearablesApi.getTokens(signingPathPrefix, cardId) }
     // This map is shared through WearablesCache and cleared on logout or agreement switch.

@@ -1,5 +1,7 @@
 package app.wearables
 
+import selnelio.WearablesTokenList
+
 /**
  * Wearable payment tokens of a card: creating a token, confirming its signing and the cached
  * token list of a card.
@@ -18,5 +20,5 @@ interface WearablesService {
     ): N8.s_2
 
     /** The subject that holds the card's token list; [update] discards a cached list first. */
-    fun getCardTokenSubject(cardId: String, update: Boolean): d9.f_2<Any>
+    fun getCardTokenSubject(cardId: String, update: Boolean): d9.f_2<WearablesTokenList>
 }

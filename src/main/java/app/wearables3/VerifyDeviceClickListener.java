@@ -26,24 +26,24 @@ public final class VerifyDeviceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CustomData data = new CustomData();
-        data.putKeyString(AnalyticsKey.WA_EVENT_VALUE, this.eventData.brand);
-        // The interaction is tracked before the Pr() check, so it is logged even when no dialog
+        data.putKeyString(AnalyticsKey.WA_EVENT_VALUE, this.eventData.getBrand());
+        // The interaction is tracked before the context check, so it is logged even when no dialog
         // follows.
-        Analytics.Tracker.trackInteraction(Analytics.tracker, "Wearables-VerifyDevice", InteractionEvent.ComponentType.BUTTON, "Verify device", null, data, null, 40);
-        // When Pr() returns null, neither the dialog nor its listener is set up.
-        if (this.owner.Pr() == null) {
+        Analytics.trackInteraction("Wearables-VerifyDevice", InteractionEvent.ComponentType.BUTTON, "Verify device", data);
+        // When getContext() returns null, neither the dialog nor its listener is set up.
+        if (this.owner.getContext() == null) {
             return;
         }
         WearablesFragment wearablesFragment = this.owner;
-        String string = wearablesFragment.Vr(R.string.Cards_Household_Wearables_Warning);
-        String string2 = wearablesFragment.Vr(R.string.Cards_Household_Wearables_Disclaimer);
+        String string = wearablesFragment.getString(R.string.Cards_Household_Wearables_Warning);
+        String string2 = wearablesFragment.getString(R.string.Cards_Household_Wearables_Disclaimer);
         // The request key WEARABLES_VERIFICATION must match the key the listener below is
         // registered under.
-        NbDialogFragment.DialogLauncher.showWithExtras(wearablesFragment, string, string2, R.string.Cards_Household_Wallet_Verify, R.string.G_Cancel, "WEARABLES_VERIFICATION", null, 512);
+        NbDialogFragment.DialogLauncher.showWithExtras(wearablesFragment, string, string2, R.string.Cards_Household_Wallet_Verify, R.string.G_Cancel, "WEARABLES_VERIFICATION", null, true);
 
         // The listener receives this token's signedTokenRef, so the response applies to the device
         // that was clicked.
-        TopicListView topicListView = new TopicListView(wearablesFragment, this.eventData.signedTokenRef);
-        wearablesFragment.Tr().j0("WEARABLES_VERIFICATION", wearablesFragment, topicListView);
+        TopicListView topicListView = new TopicListView(wearablesFragment, this.eventData.getSignedTokenRef());
+        wearablesFragment.getParentFragmentManager().setFragmentResultListener("WEARABLES_VERIFICATION", wearablesFragment, topicListView);
     }
 }

@@ -1,6 +1,6 @@
 package app.webview
 
-import Hq.g_2
+import app.common.bus.Subscribe as g_2
 import android.webkit.CookieManager
 import android.webkit.WebStorage
 import app.events.AgreementSwitchedEvent

@@ -18,7 +18,7 @@ interface TransactionListApi {
         @Path("accountid") accountId: String,
         @Query("continuation_key") continuationKey: String?,
         @Query("limit") limit: Int,
-        @Query("product_code") productCode: String,
+        @Query("product_code") productCode: String?,
         @Query("start_date") startDate: String?,
         @Query("end_date") endDate: String?
     ): F8.n_2<AccountTransactionsResponse>

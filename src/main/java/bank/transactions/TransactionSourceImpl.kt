@@ -15,7 +15,7 @@ class TransactionSourceImpl(
     features: FeatureFlags,
     private val cache: TransactionCache
 ) : TransactionSource {
-    private val accountsPrefix: String
+    val accountsPrefix: String
     val cardPrefix: String
     private val loanPrefix: String
 

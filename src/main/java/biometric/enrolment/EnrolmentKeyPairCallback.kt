@@ -36,7 +36,7 @@ class EnrolmentKeyPairCallback(private val presenter: BiometricEnrolmentPresente
         // On success the crypto object goes to the view. On failure the cause is reported, then
         // the enrolment error path runs.
         signatureCryptoResult
-            .onFailure { presenter.authUtils.nonFatalLogger.report(it) }
+            .onFailure { presenter.authUtils.nonFatalLogger.log(it) }
             .getOrNull()
             ?.let { presenter.view.showBiometricError(it) }
             ?: run {

@@ -1,12 +1,12 @@
 package card.settings
 
-import func.throwing.ThrowingPredicate
+import io.reactivex.rxjava3.functions.Predicate
 import selnelio.WearablePaymentToken
 
 /**
  * Passes a token only when its isInactive flag is true.
  */
-object ActiveItemFilter : ThrowingPredicate<WearablePaymentToken>{
+object ActiveItemFilter : Predicate<WearablePaymentToken>{
     override fun test(t: WearablePaymentToken): Boolean {
         return t.isInactive
     }

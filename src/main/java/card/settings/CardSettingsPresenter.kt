@@ -36,7 +36,7 @@ class CardSettingsPresenter(
             loading = true
             // flatten the token list, keep the inactive tokens and collect them into a list
             disposables.b(
-                wearablesService.getWearables(
+                wearablesService.getCardTokenSubject(
                     cardId,
                     showNotification
                 )

@@ -1,13 +1,13 @@
 package card.settings
 
-import func.throwing.ThrowingFunction
+import io.reactivex.rxjava3.functions.Function
 import selnelio.WearablePaymentToken
 import selnelio.WearablesTokenList
 
 /**
  * Unwraps the list into its tokens so each token can be tested on its own.
  */
-internal object WearablesListMapper : ThrowingFunction<WearablesTokenList, Iterable<WearablePaymentToken>> {
+internal object WearablesListMapper : Function<WearablesTokenList, Iterable<WearablePaymentToken>> {
 
     override fun apply(wearablesTokenList: WearablesTokenList): Iterable<WearablePaymentToken> {
         return wearablesTokenList.tokens!!

@@ -1,15 +1,13 @@
 package coroutine.frame;
 
-import coroutine.frame.b_2;
-
 import kotlin.coroutines.Continuation;
 
 /**
- * Subclasses implement both operations against the same b_2 argument.
+ * Subclasses implement both operations against the same flow argument.
  */
 public abstract class Waiter<F> {
 
-    public abstract boolean tryAcquire(b_2 flow);
+    public abstract boolean tryAcquire(F flow);
 
-    public abstract Continuation[] collectContinuations(b_2 flow);
+    public abstract Continuation[] collectContinuations(F flow);
 }

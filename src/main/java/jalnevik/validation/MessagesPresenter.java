@@ -98,7 +98,7 @@ public final class MessagesPresenter extends ViewEventBus<MessageListView> {
         bus.j(this);
     }
 
-    @Hq.g_2
+    @app.common.bus.Subscribe
     public void onMessageEvent(CacheEntry cacheEntry) {
         // Bus events are not handled here; they are posted as an EventViewAction.
         post(new EventViewAction(1, this, cacheEntry));

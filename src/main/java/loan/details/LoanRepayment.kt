@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import components.Surface
-import flowstate.collectAsStateWithLifecycle
-import listitem.ListItemWithWeights
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.ui.button.ListItemWithWeights
 import faq.model.common.uitoolkit.R
 import resources.stringResource
 import shape.RoundedCornerShape
@@ -36,8 +36,8 @@ fun repaymentLink(
             content = {
                 ListItemWithWeights(
                         modifier = Modifier.clickable { onOpen(loanId) },
-                        text = stringResource(R.string.Loans_Repayments_Link),
-                        iconResId = R.drawable.bottomnavi_icon_payments
+                        text2 = stringResource(R.string.Loans_Repayments_Link),
+                        iconRes = R.drawable.bottomnavi_icon_payments
                 )
             }
     )

@@ -1,7 +1,7 @@
 package loan.details;
 
 import app.actions4.RepaymentPlanViewModel;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.util.ComposeUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -1,7 +1,7 @@
 package loan.details;
 
 import app.insurance.ui.ContactSectionKt;
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.util.ComposeUtils;
 import kotlin.Function;
 import kotlin.Unit;

@@ -89,9 +89,9 @@ class LoanConversionPresenter(
                     // years ".
                     val noPeriod = years == 0 && months == 0
                     val yearsLabel =
-                        if (years > 0) "${ctx.formatQuantity(R.plurals.G_N_Years, years, years)} " else ""
+                        if (years > 0) "${ctx.formatQuantity(arrayOf(years), R.plurals.G_N_Years, years)} " else ""
                     val monthsLabel =
-                        if (months > 0) "${ctx.formatQuantity(R.plurals.G_N_Months, months, months)} " else ""
+                        if (months > 0) "${ctx.formatQuantity(arrayOf(months), R.plurals.G_N_Months, months)} " else ""
                     val duration = if (noPeriod) {
                         ctx.getString(R.string.Loans_Variable_Interest_DetailsTitle)
                     } else {

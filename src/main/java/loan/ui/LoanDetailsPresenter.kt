@@ -29,19 +29,19 @@ class LoanDetailsPresenter(
     }
 
     /**
-     * Records the analytics event before opening invoices; the cast throws if view is not a
-     * LoanOverviewView.
+     * Records the analytics event before opening the payment overview, where the e-invoices are;
+     * the cast throws if view is not a LoanOverviewView.
      */
     private fun onSeeInvoicesClicked() {
         AnalyticsTracker.trackEvent("loan-see-invoices")
-        (view as LoanOverviewView).showInvoices()
+        (view as LoanOverviewView).openPaymentOverview()
     }
 
     companion object {
         @JvmStatic
         fun buildItems(presenter: LoanDetailsPresenter) {
             val view = presenter.view as LoanOverviewView
-            val items: MutableList<ProductButtonItem> = ArrayList<ProductButtonItem>()
+            val items: ArrayList<ProductButtonItem> = ArrayList<ProductButtonItem>()
 
             // Conditionally add the "See E-Invoice" button based on the app variant and the e-invoice options
             val settings = presenter.invoiceSettings

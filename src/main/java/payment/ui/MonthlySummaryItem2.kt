@@ -10,7 +10,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.viewbinding.ViewBindings
 import app.factories.formatWithUnit
 import app.ui.binding.MonthlySummaryBinding
-import app.ui.format.DateFormatter
+import dates.formatDateRange
 import com.cydalia.ncc.NccAccordionView
 import com.cydalia.ncc.NccDoubleTextItem
 import com.cydalia.ncc.NccSingleTextItem
@@ -61,7 +61,7 @@ class MonthlySummaryItem2 : CreatingViewHolder<PfmPeriodHighlights>() {
                 if (largestDescription != null && largestDate != null && largestAmount != null) {
                     context.getString(
                         R.string.PFM_HH_AI_MonthlySummary_LargestDescription,
-                        DateFormatter.formatDateRange("<this>", largestDate, largestDate),
+                        largestDate.formatDateRange(largestDate),
                         largestDescription
                     )
                 } else {
@@ -111,7 +111,7 @@ class MonthlySummaryItem2 : CreatingViewHolder<PfmPeriodHighlights>() {
         )
 
         with(view) {
-            setTitle(context.getString(R.string.PFM_HH_AI_MonthlySummary_Highlights))
+            title = context.getString(R.string.PFM_HH_AI_MonthlySummary_Highlights)
             // Top and side margins use ncc_margin_medium. The bottom margin is zeroed.
             updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = largeMarginPx
@@ -125,7 +125,7 @@ class MonthlySummaryItem2 : CreatingViewHolder<PfmPeriodHighlights>() {
     override fun createView(context: Context): View =
         NccAccordionView(context).also { view ->
             view.canAdjustMargins = false
-            view.isCollapsible = false
+            view.collapsible = false
             view.hideEmptyFooter = true
         }
 }

@@ -33,7 +33,7 @@ public abstract class ProductPageFragment<V : ProductPageView, P : ProductPresen
         // loading nothing.
         val productId = requireArguments().getString(EXTRA_PRODUCT_ID)
             ?: throw IllegalStateException("missing product id")
-        presenter.setProductId(productId)
+        presenter.productId = productId
     }
 
     /**
@@ -44,7 +44,7 @@ public abstract class ProductPageFragment<V : ProductPageView, P : ProductPresen
         views.widgets.isVisible = false
         views.loadingScreen.isVisible = false
 
-        views.allFailedError.isVisible = true
+        views.card.isVisible = true
         views.error.setErrorLabel(
             getString(
                 if (requireContext().isConnected())
@@ -68,7 +68,7 @@ public abstract class ProductPageFragment<V : ProductPageView, P : ProductPresen
     ): List<Fragment>
 
     final override fun onProductLoaded(product: Product) {
-        if (gs()) return
+        if (isStateSaved) return
         bindProduct(product)
         views.widgets.isVisible = true
         val fragmentManager: FragmentManager = childFragmentManager
@@ -92,7 +92,7 @@ public abstract class ProductPageFragment<V : ProductPageView, P : ProductPresen
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = ProductNewFragmentBinding.inflate(inflater, container, false).apply {
+        binding = ProductNewFragmentBinding.inflate(inflater, container).apply {
             // Pull-to-refresh starts disabled.
             refreshLayout.isEnabled = false
         }
@@ -100,7 +100,7 @@ public abstract class ProductPageFragment<V : ProductPageView, P : ProductPresen
     }
 
     override fun onDestroyView() {
-        swipeableRv.isEnabled = false
+        views.refreshLayout.isEnabled = false
         binding = null
         super.onDestroyView()
     }
@@ -111,7 +111,7 @@ public abstract class ProductPageFragment<V : ProductPageView, P : ProductPresen
     }
 
     final override fun hideFailedError() {
-        views.allFailedError.isVisible = false
+        views.card.isVisible = false
     }
 
     final override fun showLoading() {

@@ -26,12 +26,12 @@ class ChatNavigationOptionViewHolder : ViewHolderBase<ChatNavigationOption>() {
         item: ChatNavigationOption
     ) {
         // -1 marks an option shown without an icon
-        val iconResId: Int = item.iconResId2
+        val iconResId: Int = item.iconResId
         binding.chatNavigationOptionItem.visibility =
             if (iconResId != -1) View.VISIBLE else View.GONE
         binding.chatNavigationOptionItemTextOnly.visibility = if (iconResId != -1) View.GONE else View.VISIBLE
         val visibleItem: NccDoubleTextItem = if (iconResId != -1) binding.chatNavigationOptionItem else binding.chatNavigationOptionItemTextOnly
-        visibleItem.setPrimaryText(item.title2)
+        visibleItem.setPrimaryText(item.title)
         visibleItem.setSecondaryText(item.subtitle)
 
         // Icon work runs only for the icon variant. The text-only item has no image to size or
@@ -40,21 +40,18 @@ class ChatNavigationOptionViewHolder : ViewHolderBase<ChatNavigationOption>() {
             val imageView: ImageView = binding.root.findViewById(NccResources.id.icon_image_item)
             IconSizer.applyIconSize(item.productStatusString, imageView)
             // When this is null, iconResId is given to the request as its fallback instead.
-            val defaultIcon: Drawable? = iconDrawable(item, binding.root.context)
+            val defaultIcon: Drawable? = item.iconDrawable(binding.root.context)
             item.drawableUrl?.let { url ->
                 imageLoader.value
-                    .d(url)
+                    .load(url)
                     .also { request ->
+                        // Picasso's placeholder throws "Placeholder image already set." when
+                        // the request already carries one.
                         if (defaultIcon != null) {
-                            // The request must not already carry a nonzero d value when the
-                            // drawable is assigned. If it does, binding fails.
-                            if (request.d != 0) {
-                                throw IllegalStateException("Placeholder image already set.")
-                            }
-                            request.e = defaultIcon
-                        } else request.d(iconResId)
+                            request.placeholder(defaultIcon)
+                        } else request.placeholder(iconResId)
                     }
-                    .c(imageView, null)
+                    .into(imageView, null)
             } ?: run {
                 // Without a URL the default drawable is shown directly. A null drawable clears any
                 // image left from a recycled row.

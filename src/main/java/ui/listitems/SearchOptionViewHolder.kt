@@ -49,7 +49,7 @@ class SearchOptionViewHolder : ViewHolderBase<BaseSearchOption>() {
         binding.searchOptionTextItem.run {
             setPrimaryText(text)
             // A resolved drawable takes priority. iconResId is used only when none resolves.
-            iconDrawable(item, context)?.let { iconDrawable ->
+            item.iconDrawable(context)?.let { iconDrawable ->
                 setIconDrawable(iconDrawable)
             } ?: setIconItem(item.iconResId)
         }

@@ -25,7 +25,7 @@ class CloseAccountSections(
             .filter {
                 // The flag is read once per account; when it is off, every item is filtered out
                 // and the section is dropped.
-                it.productType.isClosable && repository.features.isEnabled(FeatureFlag.ACCOUNT_CLOSE_ACCOUNT)
+                it.closingStatus().isClosable && repository.features.isEnabled(FeatureFlag.ACCOUNT_CLOSE_ACCOUNT)
             }
             .map {
                 AccountSettingsRepository.createProductItem(
@@ -38,9 +38,9 @@ class CloseAccountSections(
         sections.add(
             ChatNavigationOption(
                 title = stringProvider.getString(R.string.Accounts_Settings_Close_Account),
-                iconRes = R.drawable.delete,
-                navigation = none,
-                key = CallType.CLOSE_ACCOUNT.key,
+                iconResId = R.drawable.delete,
+                navigationParameters = none,
+                customViewId = CallType.CLOSE_ACCOUNT.value,
                 options = closeItems,
             )
         )

@@ -2,7 +2,7 @@ package app.animation.keyframe;
 
 import java.util.List;
 
-import app.animation.animator.FloatKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
 
 public final class AnimatablePathValue extends AbstractLogger {
     public AnimatablePathValue() {

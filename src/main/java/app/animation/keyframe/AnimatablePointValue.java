@@ -4,15 +4,15 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-import app.animation.animator.KeyframeAnimation;
-import app.animation.animator.PointKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
 
 public final class AnimatablePointValue extends AbstractLogger {
     /**
      * Each call yields a separate PointF animation, so callers get no shared instance.
      */
     @Override
-    public final KeyframeAnimation<PointF, PointF> createValue() {
+    public final BaseKeyframeAnimation<PointF, PointF> createValue() {
         return new PointKeyframeAnimation((List) this.keyframes);
     }
 

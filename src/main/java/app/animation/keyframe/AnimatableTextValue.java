@@ -2,17 +2,17 @@ package app.animation.keyframe;
 
 import java.util.List;
 
-import app.animation.animator.KeyframeAnimation;
-import app.animation.animator.TextKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.TextKeyframeAnimation;
 
-import ui.drawing.DocumentData;
+import com.airbnb.lottie.model.DocumentData;
 
 public final class AnimatableTextValue extends AbstractLogger {
     /**
      * Builds a text animation; the keyframes must hold DocumentData values for it to work.
      */
     @Override
-    public final KeyframeAnimation<DocumentData, DocumentData> createValue() {
+    public final BaseKeyframeAnimation<DocumentData, DocumentData> createValue() {
         return new TextKeyframeAnimation((List) this.keyframes);
     }
 

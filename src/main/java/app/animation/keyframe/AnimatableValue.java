@@ -2,15 +2,15 @@ package app.animation.keyframe;
 
 import java.util.List;
 
-import app.animation.animator.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
-import ui.drawing.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 /**
  * K is the keyframe value type and A is the animated output type.
  */
 public interface AnimatableValue<K, A> {
-    KeyframeAnimation<K, A> createValue();
+    BaseKeyframeAnimation<K, A> createValue();
 
     List<Keyframe<K>> getKeyframes();
 

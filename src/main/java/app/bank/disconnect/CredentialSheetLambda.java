@@ -25,7 +25,7 @@ public final class CredentialSheetLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        HouseholdDisconnectUi.ShowBankName(this.title, this.dismissable, this.code, composer, b_2.j(1));
+        HouseholdDisconnectUiKt.ShowBankName(this.title, this.dismissable, this.code, composer, b_2.j(1));
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import app.budget.model.TransactionList
 
 internal class ItemsExtractor<T, R> : I8.g_2<TransactionList, Iterable<Transaction>> {
     override fun apply_2(transactionList: TransactionList): Iterable<Transaction> {
-        return transactionList.transactions
+        return transactionList.getTransactions()
     }
 
     companion object {

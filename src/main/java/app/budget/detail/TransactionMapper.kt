@@ -8,7 +8,7 @@ import app.tink.model.TransactionType
 /**
  * Implemented as a Function1 so it can be passed wherever a Transaction callback is expected.
  */
-internal class TransactionMapper(private val presenter: BudgetTransactionsPresenter) : Function1<Transaction, Unit> {
+class TransactionMapper(private val presenter: BudgetTransactionsPresenter) : Function1<Transaction, Unit> {
     override fun invoke(transaction: Transaction) {
         // The category name is empty when categories are not loaded or no code matches. The type
         // is always EXPENSES.

@@ -24,7 +24,7 @@ public final class Base64Codec {
 
     public static SecretKey generateKey(int i, String str) throws NoSuchAlgorithmException {
         // Returns an AES-128 key only for type 3 on an AES card, and a DESede key otherwise.
-        if (i == 3 && CardRules.isAesCard(str)) {
+        if (i == 3 && CardRules.isTietoEvryCard(str)) {
             KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
             keyGenerator.init(128);
             return keyGenerator.generateKey();

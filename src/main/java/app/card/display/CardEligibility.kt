@@ -25,7 +25,7 @@ fun Card.isOnlineUsageAllowed(features: FeatureFlags, variant: AppVariant): Bool
 
     return features.isEnabled(FeatureFlag.CARD_ONLINE_USAGE)
         && variant.level == 3
-        && cardInfo.isValid
+        && internetUsage?.isEnabled() == true
         && !(type == CardType.DEBIT && variant.level == 0 && !isTietoEvryCard(id))
         && productCode != "FI56100" && alertStatus.not()
 }

@@ -32,9 +32,9 @@ class CardPinSearchMapper(
         options.add(
             ChatNavigationOption(
                 title = stringProvider.getString(R.string.Search_Card_Pin_Code),
-                icon = CardsResources.drawable.ic_view_pin,
-                arguments = params,
-                children =
+                iconResId = CardsResources.drawable.ic_view_pin,
+                navigationParameters = params,
+                options =
                     pinCards.map { card ->
                         source.createSearchItem(
                             callType = CallType.CARD_PIN,
@@ -46,6 +46,6 @@ class CardPinSearchMapper(
         )
 
         // When no card passes, the group is dropped and the result is an empty list.
-        return F8.i_2.p(options.filter { option -> option.children.isNotEmpty() })
+        return F8.i_2.q(options.filter { option -> option.options.isNotEmpty() })
     }
 }

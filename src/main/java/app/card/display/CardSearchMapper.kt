@@ -34,9 +34,9 @@ class CardSearchMapper(
         options.add(
             ChatNavigationOption(
                 title = stringProvider.getString(R.string.Search_Card_Transactions),
-                icon = R.drawable.search_list,
-                arguments = params,
-                children =
+                iconResId = R.drawable.search_list,
+                navigationParameters = params,
+                options =
                     manageableCards.map { card ->
                         source.createSearchItem(
                             callType = CallType.CARD_TRANSACTIONS,
@@ -50,9 +50,9 @@ class CardSearchMapper(
         options.add(
             ChatNavigationOption(
                 title = stringProvider.getString(R.string.Search_CardDetails_Header),
-                icon = R.drawable.info,
-                arguments = params,
-                children =
+                iconResId = R.drawable.info,
+                navigationParameters = params,
+                options =
                     cards.map { card ->
                         source.createSearchItem(
                             callType = CallType.CARD_DETAILS,
@@ -69,9 +69,9 @@ class CardSearchMapper(
             options.add(
                 ChatNavigationOption(
                     title = stringProvider.getString(R.string.Card_Dispute_Link),
-                    icon = ProductsCommonResources.drawable.ic_tink_credit_card,
-                    arguments = params,
-                    children =
+                    iconResId = ProductsCommonResources.drawable.ic_tink_credit_card,
+                    navigationParameters = params,
+                    options =
                         cards.map { card ->
                             source.createSearchItem(
                                 callType = CallType.CARD_DISPUTE,
@@ -86,9 +86,9 @@ class CardSearchMapper(
         options.add(
             ChatNavigationOption(
                 title = stringProvider.getString(R.string.Cards_Household_CardSettings),
-                icon = R.drawable.uitk_settings,
-                arguments = params,
-                children =
+                iconResId = R.drawable.uitk_settings,
+                navigationParameters = params,
+                options =
                     cards.map { card ->
                         source.createSearchItem(
                             callType = CallType.CARD_SETTINGS,
@@ -111,9 +111,9 @@ class CardSearchMapper(
         options.add(
             ChatNavigationOption(
                 title = stringProvider.getString(R.string.Cards_Household_CardActions_Block),
-                icon = CardsResources.drawable.cancel_the_card,
-                arguments = params,
-                children =
+                iconResId = CardsResources.drawable.cancel_the_card,
+                navigationParameters = params,
+                options =
                     blockableCards.map { card ->
                         source.createSearchItem(
                             callType = CallType.CARD_BLOCK_PERMANENTLY,
@@ -138,9 +138,9 @@ class CardSearchMapper(
         options.add(
             ChatNavigationOption(
                 title = stringProvider.getString(R.string.Search_Card_Online_Settings),
-                icon = CardsResources.drawable.online_usage,
-                arguments = params,
-                children =
+                iconResId = CardsResources.drawable.online_usage,
+                navigationParameters = params,
+                options =
                     onlineUsageCards.map { card ->
                         source.createSearchItem(
                             callType = CallType.CARD_INTERNET_PAYMENT_SETTINGS,
@@ -154,9 +154,9 @@ class CardSearchMapper(
         options.add(
             ChatNavigationOption(
                 title = stringProvider.getString(R.string.Search_Card_Security),
-                icon = CardsResources.drawable.block_card,
-                arguments = params,
-                children =
+                iconResId = CardsResources.drawable.block_card,
+                navigationParameters = params,
+                options =
                     cards.map { card ->
                         source.createSearchItem(
                             callType = CallType.CARD_SECURITY,
@@ -179,9 +179,9 @@ class CardSearchMapper(
         options.add(
             ChatNavigationOption(
                 title = payAndTransferTitle,
-                icon = CardsResources.drawable.pay_and_transfer,
-                arguments = params,
-                children =
+                iconResId = CardsResources.drawable.pay_and_transfer,
+                navigationParameters = params,
+                options =
                     transferableCards.map { card ->
                         source.createSearchItem(
                             callType = CallType.CREDIT_CARD_REPAY_TRANSFER,
@@ -206,9 +206,9 @@ class CardSearchMapper(
         options.add(
             ChatNavigationOption(
                 title = searchTitle,
-                icon = R.drawable.edit,
-                arguments = params,
-                children =
+                iconResId = R.drawable.edit,
+                navigationParameters = params,
+                options =
                     creditManageableCards.map { card ->
                         source.createSearchItem(
                             callType = CallType.CREDIT_CARD_REPAYMENT,
@@ -234,9 +234,9 @@ class CardSearchMapper(
         options.add(
             ChatNavigationOption(
                 title = stringProvider.getString(R.string.Search_Card_Renewal),
-                icon = CardsResources.drawable.renew_card,
-                arguments = params,
-                children =
+                iconResId = CardsResources.drawable.renew_card,
+                navigationParameters = params,
+                options =
                     renewableCards.map { card ->
                         source.createSearchItem(
                             callType = CallType.CARD_RENEWAL,
@@ -249,6 +249,6 @@ class CardSearchMapper(
 
         // Groups whose filter left no cards are dropped, so an empty card list gives an empty
         // result.
-        return F8.i_2.p(options.mapNotNull { option -> if (option.children.isNotEmpty()) option else null })
+        return F8.i_2.q(options.mapNotNull { option -> if (option.options.isNotEmpty()) option else null })
     }
 }

@@ -34,11 +34,11 @@ class CurrencyRatesRepository(
     private val defaultRate = Currency2(CurrencyUtils.currencyFor(variant), BigDecimal.ONE, LocalDate.now())
 
     /**
-     * defaultRate is inserted after filtering, so isAvailable can never drop it and it always sits
+     * defaultRate is inserted after filtering, so isSupported can never drop it and it always sits
      * at index 0. Its date is fixed when the repository is built.
      */
     private fun sortAndFilter(list: List<Currency2>): List<Currency2> {
-        val available = list.sortedWith(MultiKeyComparator(1)).filter { it.isAvailable(context) }.toMutableList()
+        val available = list.sortedWith(MultiKeyComparator(1)).filter { it.isSupported(context) }.toMutableList()
         available.add(0, defaultRate)
         return available
     }

@@ -9,8 +9,8 @@ object RateToSnapshotMapper : g_2<ExchangeRate, Currency2> {
      * Only the calendar date of the rate is kept, through toLocalDate.
      */
     override fun apply_2(rate: ExchangeRate) = Currency2(
-        rate.getTargetCurrency(),
-        rate.getExchangeRateValue(),
-        rate.getDate().toLocalDate()
+        rate.exchangeCurrencyCode,
+        rate.rate,
+        rate.dateTime.toLocalDate()
     )
 }

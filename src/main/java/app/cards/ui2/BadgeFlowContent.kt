@@ -16,7 +16,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import app.cards4.CardsViewModel
 import app.dimens.ResourceSizes
-import app.ui.widgets.showLabeledValue
+import app.mellenix.ui.MelleNixComposables
+import app.ui.widgets.LabeledValueRow.showLabeledValue
 import app.ui.widgets.styleFor
 
 /**
@@ -31,7 +32,7 @@ fun FlowRowScope.BadgeFlowContent(badgeState: CardsViewModel.UiState.Loaded) {
     // Height of the status badge, shared with the Google Pay badge
     val sizeState = remember { mutableStateOf(Dp(ResourceSizes.logo)) }
     val triple = badgeState.cardProductStatusBadge?.let {
-        styleFor(it)
+        it.styleFor()
     }
     val verticalCenter = Alignment.CenterVertically
     val modifier = Modifier
@@ -58,13 +59,13 @@ fun FlowRowScope.BadgeFlowContent(badgeState: CardsViewModel.UiState.Loaded) {
     ) {
         // Until a status badge has been measured, or when none is shown, this stays at
         // ResourceSizes.logo.
-        GooglePayBadge(sizeState.value)
+        GooglePayLogoLambda(sizeState)(this)
     }
     val melleNixModifier = modifier.align(verticalCenter)
     AnimatedVisibility(
         visible = badgeState.showMelleNixBadge,
         modifier = melleNixModifier
     ) {
-        MelleNixBadge()
+        MelleNixComposables.melleNixIcon("")
     }
 }

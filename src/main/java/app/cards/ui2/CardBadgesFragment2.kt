@@ -21,7 +21,7 @@ import org.koin.android.ext.android.get
 /**
  * Card balances screen that embeds CardBadgesFragment for the card named in the arguments.
  */
-class CardBadgesFragment2 : ProductBalancesFragment(), ProductBalancesView {
+class CardBadgesFragment2 : ProductBalancesFragment<ProductBalancesView, CardBadgesPresenter>(), ProductBalancesView {
     override fun hideView() {}
 
     override fun onCreateView(
@@ -58,7 +58,7 @@ class CardBadgesFragment2 : ProductBalancesFragment(), ProductBalancesView {
         badgesPresenter.disposables.add(disposable)
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): CardBadgesPresenter {
         return CardBadgesPresenter(get<FeatureFlags>(), get<ServiceLocator>())
     }
 

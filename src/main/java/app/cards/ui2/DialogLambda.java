@@ -35,7 +35,7 @@ public final class DialogLambda implements Function2 {
         } else {
             // Picks between the primary and secondary surface colours through the inverse theme
             // selection.
-            long color = ComposeUtils.selectThemeColorInverse(AppColors.primarySurface, AppColors.secondarySurface, composer);
+            long color = ComposeUtils.selectThemeColorInverse(AppColors.getPrimarySurface(), AppColors.getSecondarySurface(), composer);
             P2_2.a(null, null, color, 0L, 0.0F, Y0.c_2.b(-2030584778, new UsageAreaContent(expanded, title, onDismiss, getEmail), composer), composer, 1572864, 59);
         }
         return Unit.INSTANCE;

@@ -44,7 +44,7 @@ public final class SheetLambda implements Function2 {
             composer.skipToGroupEnd();
         } else {
             // The surface colour uses the same inverse theme selection as the dialog content.
-            long color = ComposeUtils.selectThemeColorInverse(AppColors.primarySurface, AppColors.secondarySurface, composer);
+            long color = ComposeUtils.selectThemeColorInverse(AppColors.getPrimarySurface(), AppColors.getSecondarySurface(), composer);
             // All seven captured values pass unchanged to DailyLimitsContent, in constructor
             // order.
             P2_2.a(null, null, color, 0L, 0.0F, Y0.c_2.b(513996012, new DailyLimitsContent(visible, onDismiss, headerItem, caption, startItem, endItem, footerItem), composer), composer, 1572864, 59);

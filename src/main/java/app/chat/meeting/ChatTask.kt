@@ -19,9 +19,9 @@ import startchat.AgentMessage.ResultStatus
  * Serves two unrelated callers. The constructor used fixes mode, and run() casts target and
  * payload by that mode, so the fields must never be mixed across modes.
  */
-internal class ChatTask : ThrowingRunnable {
+internal class ChatTask : ThrowingRunnable, I8.a_2 {
     private val mode: Int
-    private val target: BasePresenter
+    private val target: Any
     private val label: String
     private val payload: Any
 
@@ -88,7 +88,7 @@ internal class ChatTask : ThrowingRunnable {
                     consent.acceptance.status == ConsentStatus.REVOKED
                 ) {
                     presenter.disposables.add(
-                        presenter.analyticsService.update("Changed")
+                        presenter.analyticsService.provideResult("Changed")
                             .subscribe(PanelLoadingTask(presenter, 0), CallbackDispatcher(8, presenter))
                     )
                 } else {

@@ -52,7 +52,7 @@ class ContactInfoUpdateOfferProvider(
         const val CONTACT_INFO_UPDATE_OFFER = "CONTACT_INFO_UPDATE_OFFER"
     }
 
-    override fun checkContactInfoUpdateOffer(): n_2<Boolean> {
+    override fun getMarketingFlag(): n_2<Boolean> {
         return isOfferAvailable
     }
 }

@@ -10,7 +10,7 @@ import nb.features.assistant_common.model.prebooked.PreBookedMeetingDetails
 import nb.features.support.view.SupportScheduledMeetings
 import java.time.ZoneId
 
-class AddMeetingToCalendarListener(
+internal class AddMeetingToCalendarListener(
     private val meetingsView: SupportScheduledMeetings,
     private val meeting: PreBookedMeetingDetails
 ): DialogInterface.OnClickListener {
@@ -24,7 +24,7 @@ class AddMeetingToCalendarListener(
             null
         )
         // Demo mode stops here with a message and never opens the calendar.
-        if (meetingsView.config.demoMode) {
+        if (meetingsView.config.isDemoMode) {
             meetingsView.showMessage(R.string.error_demo_not_supported)
             return
         }

@@ -9,7 +9,7 @@ import app.support.CancelMeetingErrorConsumer
 import supportpresenters.CancelMeetingSuccessConsumer
 import app.support.ScheduledMeetingPresenter
 
-class CancelMeetingClickListener(
+internal class CancelMeetingClickListener(
     private val meetingsView: SupportScheduledMeetings,
     private val meeting: PreBookedMeetingDetails
 ): DialogInterface.OnClickListener {

@@ -6,7 +6,7 @@ import nb.features.support.view.SupportScheduledMeetings
 import app.support.CompleterTask
 import app.support.ScheduledMeetingPresenter
 
-class MeetingDetailsClickListener(
+internal class MeetingDetailsClickListener(
     private val meetingsView: SupportScheduledMeetings,
     private val meeting: PreBookedMeetingDetails,
 ) : DialogInterface.OnClickListener {

@@ -26,10 +26,10 @@ object SearchTextUtils {
             // The symbol goes after the formatted amount, separated by a space, only when it is
             // requested and non-empty.
             val amountStr = if (includeSymbol && !symbol.isNullOrEmpty()) {
-                val amountWithSymbol = NumberFormats.formatWithSymbol(null as Int?, amount)
+                val amountWithSymbol = NumberFormats.formatWithSymbol(null as String?, amount)
                 ResultCountParser.concatThree(amountWithSymbol, " ", symbol)
             } else {
-                NumberFormats.formatWithSymbol(null as Int?, amount)
+                NumberFormats.formatWithSymbol(null as String?, amount)
             }
             val builder = android.text.SpannableStringBuilder().append(amountStr)
             builder.setSpan(
@@ -51,7 +51,7 @@ object SearchTextUtils {
         // exists.
         return if (includeSymbol && amount != null) {
             val builder = StringBuilder()
-            builder.append(NumberFormats.formatWithSymbol(null as Int?, amount))
+            builder.append(NumberFormats.formatWithSymbol(null as String?, amount))
             if (!text.isNullOrEmpty()) {
                 builder.append(" ").append(text)
             }
@@ -87,7 +87,7 @@ object SearchTextUtils {
             }
             if (!query.isNullOrEmpty() && InsetsMarginListener.regexMatches(allowedChars, query)) {
                 val normalizedQuery = normalizeRange(query)
-                val amountStr = NumberFormats.formatWithSymbol(null as Int?, it)
+                val amountStr = NumberFormats.formatWithSymbol(null as String?, it)
                 // Both sides are normalized the same way, so grouping spaces and symbols are
                 // ignored. With ',' as the decimal separator, "1 234,50" becomes "1234,50".
                 normalizeRange(amountStr).contains(normalizedQuery)

@@ -6,7 +6,7 @@ import app.transactions4.Transaction2
 import nb.features.welleza.R
 import nb.features.welleza.ui.disputedtransactions.WelleZaTransactionListFragment
 
-class TransactionCheckClickListener(
+internal class TransactionCheckClickListener(
     val adapterItem: TransactionCheckBoxHolder,
     val fragment: WelleZaTransactionListFragment,
     val transaction: Transaction2,

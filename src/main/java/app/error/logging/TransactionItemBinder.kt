@@ -9,7 +9,7 @@ import nb.features.welleza.R
 import nb.features.welleza.ui.disputedtransactions.WelleZaTransactionListFragment
 
 class TransactionItemBinder(val fragment: WelleZaTransactionListFragment) : SystemUtils() {
-    override fun onResult(adapterItem: ViewHolderBase?, item: Any?) {
+    override fun onResult(adapterItem: ViewHolderBase<*>, item: Any?) {
         val holder = adapterItem as TransactionCheckBoxHolder
         val transactionWithCategory = item as TransactionWithCategory
         // With no transaction the holder is left as it was: no listener, enabled state, visibility

@@ -5,7 +5,7 @@ import N0.Z0_2;
 import com.cydalia.ncc.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import theme.ThemeColors;
+import compose.theme.AppColors;
 
 /**
  * CloseIconContent — Icon composable with close icon for the panel close button.
@@ -35,7 +35,7 @@ public final class CloseIconContent implements Function2 {
                     I1.c_2.a(closeIconId, composer, 0),
                     null,
                     null,
-                    ThemeColors.iconTint(composer),
+                    AppColors.iconTint(composer),
                     composer,
                     48,
                     4

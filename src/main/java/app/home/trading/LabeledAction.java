@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-// Lambda for AdvantagePromo() - Composer, Int -> Unit
+// Lambda for AdvantageItem() - Composer, Int -> Unit
 public final class LabeledAction implements Function2 {
 
     public final String label;
@@ -13,7 +13,7 @@ public final class LabeledAction implements Function2 {
     public final String labelId;
 
     /**
-     * flags is ignored. The constructor takes label first, but AdvantagePromo receives color
+     * flags is ignored. The constructor takes label first, but AdvantageItem receives color
      * first.
      */
     public LabeledAction(String label, int color, int offsetX, String labelId, int flags) {
@@ -32,7 +32,7 @@ public final class LabeledAction implements Function2 {
         // The incoming Int is discarded, and changed always comes from the constant 1.
         int changed = E5.b_2.j(n);
 
-        AdvancedTradingGuidanceKt.AdvantagePromo(
+        AdvancedTradingGuidanceKt.AdvantageItem(
                 this.color,
                 this.offsetX,
                 this.label,

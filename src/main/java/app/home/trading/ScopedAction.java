@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-// Lambda for AdvantageItem() (variant 0) or PromotionWidget() (other variants) - Composer, Int -> Unit
+// Lambda for AdvancedTradingGuidance() (variant 0) or PromotionWidget() (other variants) - Composer, Int -> Unit
 public final class ScopedAction implements Function2 {
     public final int variant;
     public final Object modifier;
@@ -38,7 +38,7 @@ public final class ScopedAction implements Function2 {
                 // The incoming Int is unboxed and dropped, so the changed value always comes from
                 // the constant 1.
                 int changed = E5.b_2.j(1);
-                AdvancedTradingGuidanceKt.AdvantageItem(
+                AdvancedTradingGuidanceKt.AdvancedTradingGuidance(
                         (androidx.compose.ui.Modifier) this.modifier,
                         (Function1) this.callback,
                         (Function1) this.otherCallback,

@@ -10,7 +10,7 @@ class PaddingInsetsListener(
 ) : (View, WindowInsetsCompat, Padding) -> Boolean {
     override fun invoke(v: View, insets: WindowInsetsCompat, padding: Padding): Boolean {
         // Lets list content scroll into the padded area instead of being clipped.
-        fragment.binding.list.clipToPadding = false
+        fragment.requireBinding().manageScrollView.clipToPadding = false
         val systemBarsInsets = insets.getInsets(647)
         // Top padding stays unchanged. Other sides become base plus inset, e.g. bottom 16 + 48 =
         // 64.

@@ -1,6 +1,6 @@
 package app.insurance.ui
 
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -12,7 +12,7 @@ import faq.model.common.uitoolkit.R
 fun ShowViewConsentSection(onViewConsentClicked: () -> Unit) {
     // The same padding on both sides keeps the section aligned with other horizontally padded
     // content.
-    val modifier = Modifier.i(start = Dimens.paddingHorizontal, end = Dimens.paddingHorizontal)
+    val modifier = Modifier.padding(start = Dimens.paddingHorizontal, end = Dimens.paddingHorizontal)
     val title = stringResource(R.string.Selnovik_ConsentHeader)
     val description = stringResource(R.string.Selnovik_ConsentInfo)
     val buttonText = stringResource(R.string.Selnovik_ViewConsent)

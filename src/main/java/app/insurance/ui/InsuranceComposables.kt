@@ -3,8 +3,8 @@ package app.insurance.ui
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.d
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -12,6 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
 import compose.theme.AppColors
 import compose.theme.AppTypography
 import compose.theme.Dimens
@@ -27,14 +28,14 @@ object InsuranceComposables {
 
         // The icon column comes first and the text column follows. Both are top-aligned, so the
         // icon stays level with the title rather than centred on the whole block.
-        Row(modifier = Modifier.d(1.0F), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
+        Row(modifier = Modifier.fillMaxWidth(1.0F), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
 
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 val icon = painterResource(id = nb.features.insurance.R.drawable.additional_info)
                 Icon(
                     painter = icon,
                     contentDescription = null,
-                    modifier = Modifier.i(regularDimension, regularDimension, regularIconSize),
+                    modifier = Modifier.padding(regularDimension, regularDimension, regularIconSize),
                     tint = AppColors.iconTint,
                 )
 
@@ -45,17 +46,17 @@ object InsuranceComposables {
 
                 Text(
                     text = stringResource(R.string.Insurances_InsurancesSelnovik),
-                    modifier = Modifier.i(top = regularDimension, end = topDimension),
+                    modifier = Modifier.padding(top = regularDimension, end = topDimension),
                     color = AppColors.textColor,
-                    fontSize = Dimens.sizeSmall,
+                    fontSize = Dimens.sizeSmall.value.sp,
                     style = AppTypography.titleStyle
                 )
 
                 Text(
                     text = stringResource(R.string.Guidance_Selnovik_ShownInsurances),
-                    modifier = Modifier.i(top = regularIconSize, end = topDimension, bottom = regularDimension),
+                    modifier = Modifier.padding(top = regularIconSize, end = topDimension, bottom = regularDimension),
                     color = AppColors.textColor,
-                    fontSize = Dimens.sizeSmall,
+                    fontSize = Dimens.sizeSmall.value.sp,
                     style = AppTypography.bodyStyle,
                 )
 

@@ -82,7 +82,7 @@ class MenuItemBuilder(
 
         // This item appears only in environment 0 and only for countries 0–3. If no URL matches,
         // there is no privacy item at all and no in-app fallback.
-        if (listOf(1, 3, 0, 2).contains(variant.country()) && variant.environment() == 0) {
+        if (listOf(1, 3, 0, 2).contains(variant.country()) && variant.environment().ordinal == 0) {
             // This uses language(), while the terms URL above uses languageCode. Values 1, 5 and 6
             // pick the page by country instead of by language.
             val privacyPolicyUrl = when (variant.language()) {
@@ -115,7 +115,7 @@ class MenuItemBuilder(
             }
         }
 
-        if (variant.country() == 1 && variant.environment() == 0) {
+        if (variant.country() == 1 && variant.environment().ordinal == 0) {
             val securityInstructionsMenuItem = MenuItem2(
                 stringProvider.getString(R.string.Menu_Security_Instructions),
                 FragmentLauncher(SecurityInstructionsFragment::class.java)
@@ -142,7 +142,7 @@ class MenuItemBuilder(
             )
         }
 
-        if (variant.country() == 0 && variant.environment() == 0) {
+        if (variant.country() == 0 && variant.environment().ordinal == 0) {
             startWithTitle.add(
                 MenuItem2(
                     stringProvider.getString(R.string.More_MinHverdag),

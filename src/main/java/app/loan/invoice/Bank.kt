@@ -2,6 +2,7 @@ package app.loan.invoice
 
 import android.os.Parcel
 import android.os.Parcelable
+import adapter.DetailItem
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
 import com.google.gson.annotations.SerializedName
@@ -10,7 +11,7 @@ class Bank(@SerializedName("account_number_format") private val accountNumberFor
         @SerializedName("bank_id") private val bankId: String,
         @SerializedName("bank_identifier") private val bankIdentifier: Int,
         @SerializedName("branch_identifier") val branchIdentifier: BankIdentifierRange?,
-        @SerializedName("name") val name: String) : ActionCallback, Parcelable {
+        @SerializedName("name") val name: String) : ActionCallback, Parcelable, DetailItem {
     /**
      * The flags enabled and primary are not written to the parcel and are not used in equals. Each
      * unparceled copy starts with both set to false.
@@ -20,6 +21,20 @@ class Bank(@SerializedName("account_number_format") private val accountNumberFor
 
     @JvmField
     var primary: Boolean = false
+
+    /** [enabled] under the name the beneficiary grouping sets: the bank is the selected one. */
+    var isSelected: Boolean
+        get() = enabled
+        set(value) {
+            enabled = value
+        }
+
+    /** [primary] under the name the beneficiary grouping sets. */
+    var isGrouped: Boolean
+        get() = primary
+        set(value) {
+            primary = value
+        }
 
     init {
         perform()

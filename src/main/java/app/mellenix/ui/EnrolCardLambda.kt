@@ -3,7 +3,7 @@ package app.mellenix.ui
 import androidx.compose.runtime.MutableState
 import app.analytics2.Analytics
 import app.enrolment3.EnrolmentResult
-import app.ui.button.SelectionStyle
+import components.SelectionRowType as SelectionStyle
 import cards.CardType
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
@@ -21,13 +21,13 @@ internal class EnrolCardLambda(
 
     private fun enrolCard1() {
         state as EnrolmentResult
-        Analytics.track(
-            eventName = "enrol-click-to-pay-result-add-other-combined-card-part",
-            label = buildString {
+        Analytics.trackEvent(
+            "enrol-click-to-pay-result-add-other-combined-card-part",
+            buildString {
                 append("provider: ")
                 append(state.providerId)
                 append(", card_type: ")
-                append((serializable as Ref.ObjectRef<CardType>).element.label)
+                append((serializable as Ref.ObjectRef<CardType>).element.code)
             },
         )
         onClick()

@@ -44,8 +44,8 @@ internal class PressCallback(
             Text(
                 text = stringResource(R.string.Cards_MelleNix_Enrol_Review_Details_Section_Personal),
                 color = ComposeUtils.selectThemeColorInverse(
-                    textDarkResource = AppColors.textPrimary,
-                    textLightResource = AppColors.textSecondary
+                    light = AppColors.textPrimary,
+                    dark = AppColors.textSecondary
                 ),
                 textAlign = TextAlign.Center,
                 style = AppTypography.e
@@ -65,8 +65,8 @@ internal class PressCallback(
             Text(
                 text = stringResource(R.string.G_Address),
                 color = ComposeUtils.selectThemeColorInverse(
-                    textDarkResource = AppColors.textPrimary,
-                    textLightResource = AppColors.textSecondary
+                    light = AppColors.textPrimary,
+                    dark = AppColors.textSecondary
                 ),
                 style = AppTypography.e
             )
@@ -86,8 +86,8 @@ internal class PressCallback(
             Text(
                 text = stringResource(R.string.Cards_MelleNix_Enrol_Review_Details_Section_Email),
                 color = ComposeUtils.selectThemeColorInverse(
-                    textDarkResource = AppColors.textPrimary,
-                    textLightResource = AppColors.textSecondary
+                    light = AppColors.textPrimary,
+                    dark = AppColors.textSecondary
                 ),
                 style = AppTypography.e
             )

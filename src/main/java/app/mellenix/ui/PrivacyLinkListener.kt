@@ -4,11 +4,13 @@ import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.LinkInteractionListener
 import app.analytics2.Analytics
+import app.analytics2.AnalyticsKey
+import app.analytics2.CustomData
 import app.analytics2.InteractionEvent
-import terms.TermsState
+import app.di.modules.DisputeViewModel
 
 internal class PrivacyLinkListener(
-    val provider: TermsState.ProviderState,
+    val provider: DisputeViewModel.ProviderState,
     val navigator: UriHandler,
 ) : LinkInteractionListener {
     /**
@@ -16,11 +18,11 @@ internal class PrivacyLinkListener(
      * opened, so both always carry the same URL.
      */
     override fun onClick(it: LinkAnnotation) {
-        Analytics.trackEventWithValue(
-            category = "enrol-click-to-pay-terms-privacy-open",
+        Analytics.trackInteraction(
+            componentName = "enrol-click-to-pay-terms-privacy-open",
             componentType = InteractionEvent.ComponentType.LINK,
-            label = "provider: ${provider.provider}",
-            value = provider.privacyUrl
+            value = provider.privacyUrl,
+            customData = CustomData().apply { putKeyString(AnalyticsKey.WA_EVENT_LABEL, "provider: ${provider.provider}") }
         )
         navigator.openUri(provider.privacyUrl)
     }

@@ -4,24 +4,26 @@ import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.LinkInteractionListener
 import app.analytics2.Analytics
+import app.analytics2.AnalyticsKey
+import app.analytics2.CustomData
 import app.analytics2.InteractionEvent
-import terms.TermsState
+import app.di.modules.DisputeViewModel
 
 internal class TosLinkListener(
-    val provider: TermsState.ProviderState,
+    val provider: DisputeViewModel.ProviderState,
     val navigator: UriHandler,
 ) : LinkInteractionListener {
     /**
-     * The clicked annotation is ignored. provider.tosUrl is sent as the event value and then
+     * The clicked annotation is ignored. provider.termsUrl is sent as the event value and then
      * opened, so both always carry the same URL.
      */
     override fun onClick(it: LinkAnnotation) {
-        Analytics.trackEventWithValue(
-            category = "enrol-click-to-pay-terms-tos-open",
+        Analytics.trackInteraction(
+            componentName = "enrol-click-to-pay-terms-tos-open",
             componentType = InteractionEvent.ComponentType.LINK,
-            label = "provider: ${provider.provider}",
-            value = provider.tosUrl
+            value = provider.termsUrl,
+            customData = CustomData().apply { putKeyString(AnalyticsKey.WA_EVENT_LABEL, "provider: ${provider.provider}") }
         )
-        navigator.openUri(provider.tosUrl)
+        navigator.openUri(provider.termsUrl)
     }
 }

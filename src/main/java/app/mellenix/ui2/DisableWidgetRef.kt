@@ -3,16 +3,15 @@ package app.mellenix.ui2
 import android.content.SharedPreferences
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 class DisableWidgetRef(
     arity: Int,
-    receiver: Any?,
+    val receiver: Any?,
     owner: Class<*>,
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Unit> {
+) : Function0<Unit> {
     override
     fun invoke(): Unit {
         val melleNixPromoFragment = receiver as MelleNixPromoFragment
@@ -25,7 +24,7 @@ class DisableWidgetRef(
             if (edit != null) {
                 // The flag key includes the card id, so dismissing sets it to false only for the
                 // current card. apply() writes asynchronously.
-                val putBoolean = edit.putBoolean("SHOW_CLICK_TO_PAY_V2_PROMO_WIDGET" + viewModel.cardDataFlow.value.cardId, false)
+                val putBoolean = edit.putBoolean("SHOW_CLICK_TO_PAY_V2_PROMO_WIDGET" + viewModel.cardDataFlow.value.id, false)
                 if (putBoolean != null) {
                     putBoolean.apply()
                 }

@@ -1,7 +1,6 @@
 package app.mellenix.ui2
 
 import app.ui6.FragmentType
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Callable reference bound to a MelleNixActivateFragment2 receiver. Invoking it with another
@@ -9,15 +8,16 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 class ExitEnrolmentRef(
     arity: Int,
-    receiver: Any?,
+    val receiver: Any?,
     owner: Class<*>,
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Unit> {
+) : Function0<Unit> {
     override operator fun invoke() {
         val tr = (receiver as MelleNixActivateFragment2).parentFragmentManager
         val fragmentType = FragmentType.IN_APP_DEV_FRAGMENT
-        tr.W("nb.features.mellenix.v2.view.EnrolmentWelcomeV2Fragment")
+        // Back to the welcome screen of the enrolment, as EnrolmentFragment does for the first version.
+        tr.popBackStack("nb.features.mellenix.v2.view.EnrolmentWelcomeV2Fragment", 0)
     }
 }

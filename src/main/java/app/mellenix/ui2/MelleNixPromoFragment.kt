@@ -9,7 +9,6 @@ import androidx.compose.runtime.remember
 import app.enrolment.EnrolmentViewModel
 import app.enrolment.PromoInfo
 import app.fragment.TopHeaderFragment
-import app.functions.PromotionWidget
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**

@@ -1,17 +1,16 @@
 package app.mellenix.ui2
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 import faq.model.common.uitoolkit.FragmentTransactions
 import nb.features.mellenix.v2.view.EnrolmentWelcomeV2Fragment
 
 class NavigateToEnrolmentRef(
     arity: Int,
-    receiver: Any?,
+    val receiver: Any?,
     owner: Class<*>,
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Unit> {
+) : Function0<Unit> {
     override operator fun invoke() {
         // When the fragment is detached, activity is null and nothing is shown.
         val fragmentActivity = (receiver as MelleNixPromoFragment).activity

@@ -1,3 +1,5 @@
+@file:JvmName("PromotionWidgetKt")
+
 package app.mellenix.ui2
 
 import androidx.compose.foundation.text.InlineTextContent
@@ -61,14 +63,30 @@ fun DescriptionText() {
 @Composable
 fun PromotionWidget(
     promotionWidgetState: PromoInfo,
-    onPrimaryAction: () -> Unit,
-    onDecline: () -> Unit,
+    navigateToNext: () -> Unit,
+    navigateBack: () -> Unit,
 ) {
     val status = PromoStatus.SHOW_PROMO
     AppTheme(false) {
         EnrolIntroContent(
-            onActivate = onPrimaryAction,
-            onNotNow = onDecline,
+            onActivate = navigateToNext,
+            onNotNow = navigateBack,
         )
+    }
+}
+
+/**
+ * The promotion as a widget on another screen: drawn only while [showWidget] is true. Activate
+ * runs [navigateFunction] and Not now runs [disableFunction].
+ */
+@Composable
+fun PromotionWidget(
+    showWidget: Boolean,
+    entryPointInfo: PromoInfo,
+    navigateFunction: () -> Unit,
+    disableFunction: () -> Unit,
+) {
+    if (showWidget) {
+        PromotionWidget(entryPointInfo, navigateFunction, disableFunction)
     }
 }

@@ -1,9 +1,9 @@
 package app.notifications.settings;
 
 import app.account2.Subscription;
-import func.throwing.ThrowingRunnable;
+import io.reactivex.rxjava3.functions.Action;
 
-final public class ItemSelectedTask implements ThrowingRunnable {
+final public class ItemSelectedTask implements Action {
     final public NotificationsSettingsPresenter presenter;
     final public Subscription item;
 
@@ -20,6 +20,6 @@ final public class ItemSelectedTask implements ThrowingRunnable {
         presenter.rxBus.post(item);
         Subscription item2 = this.item;
         presenter.getView().showSubscription(item2);
-        presenter.getView().showLoading(false);
+        presenter.getView().setSwitchChecked(false);
     }
 }

@@ -179,8 +179,7 @@ class PaymentScanPresenter(
         Analytics.trackInteraction(
             "Toggle-flash",
             InteractionEvent.ComponentType.BUTTON,
-            null,
-            state
+            value = state
         )
     }
 
@@ -409,8 +408,7 @@ class PaymentScanPresenter(
                                 Analytics.trackInteraction(
                                     "Scan-Type",
                                     InteractionEvent.ComponentType.OTHER,
-                                    null,
-                                    "OCR"
+                                    value = "OCR"
                                 )
                                 publishPaymentData(paymentData, false, "ocr")
                             } else {

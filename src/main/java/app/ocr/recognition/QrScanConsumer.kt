@@ -18,8 +18,7 @@ class QrScanConsumer(val presenter: PaymentScanPresenter) : Consumer<Reservation
                 Analytics.trackInteraction(
                     "Scan-Type",
                     InteractionEvent.ComponentType.OTHER,
-                    null,
-                    "QR"
+                    value = "QR"
                 )
             }
             presenter.publishPaymentData(data, true, null)

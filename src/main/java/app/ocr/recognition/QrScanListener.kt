@@ -18,8 +18,7 @@ class QrScanListener(val presenter: PaymentScanPresenter) : Consumer<Reservation
                 Analytics.trackInteraction(
                     "Scan-Type",
                     InteractionEvent.ComponentType.OTHER,
-                    null,
-                    "QR"
+                    value = "QR"
                 )
             }
             presenter.publishPaymentData(paymentData, true, null)

@@ -20,7 +20,7 @@ open class EmptyItem : CreatingViewHolder<Any>() {
         val empty = itemView as NccEmpty
         empty.setEmptyLabel(empty.context.getString(0))
         // Resolves the theme attribute to a color resource, then to a color.
-        val color = resolveThemeResourceId(empty.context, NccResources.attr.ncc_primaryBackground)
+        val color = empty.context.resolveThemeResourceId(NccResources.attr.ncc_primaryBackground)
         empty.setBackgroundColor(empty.context.getColor(color))
     }
 }

@@ -198,16 +198,16 @@ object PaymentUtils {
 
                 if (!from.isNullOrEmpty() && !to.isNullOrEmpty()) {
                     if (!offer.isNullOrEmpty()) {
-                        options.reference = true
+                        options.isReference = true
                         options.resetMessage()
                     } else {
-                        options.reference = false
+                        options.isReference = false
                     }
                 } else {
-                    options.reference = options.isMessage
+                    options.isReference = options.isMessage
                 }
             } else {
-                options.reference = options.isMessage
+                options.isReference = options.isMessage
             }
 
             paymentInfoEntityPreferences.modifyOptions = options
@@ -280,7 +280,7 @@ object PaymentUtils {
         val account = payment.to
 
         return if (type != null) {
-            AccountNumberFormatter.formatByType(type.code, account)
+            AccountNumberFormatter.formatByType(type, account)
         } else {
             AccountNumberFormatter.formatForVariant(account, variant)
         }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 
 public final class StyledLayoutContent implements Function2 {
 
-    public final x0.n_2 style;
+    public final androidx.compose.foundation.layout.ColumnScope style;
 
     public final int width;
 
@@ -15,7 +15,7 @@ public final class StyledLayoutContent implements Function2 {
 
     public final int $changed;
 
-    public StyledLayoutContent(x0.n_2 style, int width, int height, int padding, int changed) {
+    public StyledLayoutContent(androidx.compose.foundation.layout.ColumnScope style, int width, int height, int padding, int changed) {
         this.style = style;
         this.width = width;
         this.height = height;

@@ -41,7 +41,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.constants.ColorConstants
 import app.constants.DimensionConstants
 import app.ui.button.LoadingOverlay
-import compose.components.LoadingOverlayStyle
+import app.ui.button.LoadingOverlayStyle
 import compose.theme.AppColors
 import compose.theme.Dimens
 import compose.theme.themedColor
@@ -69,8 +69,8 @@ fun ConfirmButton(
             .fillMaxWidth(),
         onClick = onButtonClick,
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = ColorConstants.primaryColor,
-            contentColor = Color.c
+            backgroundColor = Color(ColorConstants.primaryColor.toULong()),
+            contentColor = Color.White
         )
     ) {
         if (isLoading.value) {
@@ -81,7 +81,7 @@ fun ConfirmButton(
                 modifier = Modifier.padding(vertical = Dimens.textPadding),
                 style = TextStyle(
                     fontSize = Dimens.titleFontSize,
-                    fontWeight = FontWeight.j
+                    fontWeight = FontWeight.Bold
                 )
             )
         }
@@ -104,7 +104,7 @@ fun ConfigurationFrame(
                 themedColor(light = Color(0xFFF5F5F5), dark = Color(0xFF302F34)),
                 RectangleShape
             ),
-        verticalArrangement = Arrangement.f,
+        verticalArrangement = Arrangement.SpaceBetween,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
@@ -170,10 +170,10 @@ fun WatchlistContent(
     onBackArrowClicked: () -> Unit,
     onSelected: (String) -> Unit
 ) {
-    // Seeded from content.selectedId only on first composition. With no key, a later Content
+    // Seeded from content.selected only on first composition. With no key, a later Content
     // carrying a different selectedId leaves this value unchanged while WatchlistContent stays
     // composed.
-    val selectedId = remember { mutableStateOf(content.selectedId) }
+    val selectedId = remember { mutableStateOf(content.selected) }
     Column(
         modifier = Modifier,
         verticalArrangement = Arrangement.Top,
@@ -252,7 +252,7 @@ fun WatchlistSelector(
         WatchlistItemsBuilder(
             watchlists = watchlists,
             selectedId = selectedId,
-            onSelected = onSelected
+            onSelect = onSelected
         )
     }
 
@@ -352,7 +352,7 @@ fun ColumnScope.StatePlaceholder(
 ) {
     Column(
         modifier = Modifier.weight(1f).verticalScroll(rememberScrollState()),
-        verticalArrangement = Arrangement.d,
+        verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Image(
@@ -367,7 +367,7 @@ fun ColumnScope.StatePlaceholder(
             style = TextStyle(
                 color = colorResource(R.color.savings_widget_primary_font),
                 fontSize = Dimens.titleFontSize,
-                fontWeight = FontWeight.i,
+                fontWeight = FontWeight.SemiBold,
                 lineHeight = Dimens.lineHeight
             )
         )

@@ -24,7 +24,7 @@ import nb.features.platformwidget.savings.R
  */
 class WatchlistItemsBuilder(
     private val watchlists: List<WatchlistSelectionOption>,
-    private val selectedId: String,
+    private val selectedId: String?,
     private val onSelect: (String) -> Unit
 ) : (LazyListScope) -> Unit {
 

@@ -33,6 +33,9 @@ class SavingsHeaderDelegate : ViewHolderBase<Any>() {
     override fun bind(item: Any) {
         val headerItem = item as SavingsHeaderItem
         with(binding) {
+            val title = savingsWidgetHeaderTitle as TextView
+            val value = savingsWidgetHeaderValue as TextView
+            val change = savingsWidgetHeaderChange as TextView
             title.text = headerItem.title
 
             // A null amount hides the value view entirely rather than showing an empty amount.

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.portfolio2.Instrument
 import app.portfolio2.InstrumentType
-import app.factories.formatAmount
+import app.factories.formatWithUnit
 import app.factories.formatPercent
 import app.factories.formatQuantity
 import app.util.percentOf
@@ -88,7 +88,7 @@ fun instrumentsList(
                         color = AppColors.textColor(),
                         style = TextStyle(
                             fontSize = Dimens.captionTextSize,
-                            fontWeight = if (groupSelection.intValue == 0) FontWeight.h else FontWeight.g,
+                            fontWeight = if (groupSelection.intValue == 0) FontWeight.Medium else FontWeight.Normal,
                             fontFamily = AppFonts.defaultFamily
                         ),
                         modifier = Modifier
@@ -96,7 +96,7 @@ fun instrumentsList(
                                 if (groupSelection.intValue == 0) {
                                     selectThemeColor(AppColors.selectedTabLight, AppColors.selectedTabDark)
                                 } else {
-                                    Color.f
+                                    Color.Transparent
                                 },
                                 RoundedCornerShape(5.dp)
                             )
@@ -118,7 +118,7 @@ fun instrumentsList(
                         color = AppColors.textColor(),
                         style = TextStyle(
                             fontSize = Dimens.captionTextSize,
-                            fontWeight = if (groupSelection.intValue == 1) FontWeight.h else FontWeight.g,
+                            fontWeight = if (groupSelection.intValue == 1) FontWeight.Medium else FontWeight.Normal,
                             fontFamily = AppFonts.defaultFamily
                         ),
                         modifier = Modifier
@@ -126,7 +126,7 @@ fun instrumentsList(
                                 if (groupSelection.intValue == 1) {
                                     selectThemeColor(AppColors.selectedTabLight, AppColors.selectedTabDark)
                                 } else {
-                                    Color.f
+                                    Color.Transparent
                                 },
                                 RoundedCornerShape(5.dp)
                             )
@@ -187,7 +187,7 @@ fun instrumentsList(
  * value and quantity.
  */
 @Composable
-private fun instrumentItem(instrument: Instrument, selected: MutableIntState, onInstrumentClicked: (String)->Unit) {
+internal fun instrumentItem(instrument: Instrument, selected: MutableIntState, onInstrumentClicked: (String)->Unit) {
     Row(
         modifier = Modifier
             .clickable {
@@ -196,7 +196,7 @@ private fun instrumentItem(instrument: Instrument, selected: MutableIntState, on
             }
             .padding(horizontal = Dimens.itemPadding, vertical = Dimens.itemPadding)
             .fillMaxWidth(),
-        horizontalArrangement = Arrangement.f,
+        horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
@@ -221,8 +221,8 @@ private fun instrumentItem(instrument: Instrument, selected: MutableIntState, on
             ) {
                 // percentOf receives the raw nullable profit, not the zero-defaulted value. A
                 // missing market value becomes zero.
-                var text = formatPercent(percentOf(instrument.marketValue ?: zero, instrument.profit))
-                // A "+" is added only for strictly positive profit. If formatPercent gives null,
+                var text = percentOf(instrument.marketValue ?: zero, instrument.profit)?.let { formatPercent(it) }
+                // A "+" is added only for strictly positive profit. If percentOf gives null,
                 // the line is empty.
                 text = text?.let { (if (value > zero) "+" else "") + it } ?: ""
                 Text(
@@ -230,13 +230,13 @@ private fun instrumentItem(instrument: Instrument, selected: MutableIntState, on
                     color = color,
                     style = TextStyle(
                         fontSize = Dimens.bodyTextSize,
-                        fontWeight = FontWeight.j,
+                        fontWeight = FontWeight.Bold,
                         fontFamily = AppFonts.defaultFamily
                     )
                 )
                 // Uses the same sign rule as the percent line, so both lines agree. Two is passed
-                // as the first argument to formatAmount.
-                val profit = (if (value > zero) "+" else "") + formatAmount(2, instrument.currency, value)
+                // as the first argument to formatWithUnit.
+                val profit = (if (value > zero) "+" else "") + formatWithUnit(2, instrument.currency, value)
                 Text(
                     profit,
                     color = color,
@@ -250,11 +250,11 @@ private fun instrumentItem(instrument: Instrument, selected: MutableIntState, on
             ) {
                 val value = instrument.marketValue ?: BigDecimal.ZERO
                 Text(
-                    formatAmount(2, instrument.currency, value),
+                    formatWithUnit(2, instrument.currency, value),
                     color = AppColors.textColor(),
                     style = TextStyle(
                         fontSize = Dimens.bodyTextSize,
-                        fontWeight = FontWeight.j,
+                        fontWeight = FontWeight.Bold,
                         fontFamily = AppFonts.defaultFamily
                     )
                 )
@@ -266,9 +266,9 @@ private fun instrumentItem(instrument: Instrument, selected: MutableIntState, on
                     InstrumentType.FUND -> R.plurals.Savings_Units_Funds
                     else -> R.plurals.Savings_Units_Other
                 }
-                // intValue() drops the fraction, so the plural form follows the whole part only:
+                // toInt() drops the fraction, so the plural form follows the whole part only:
                 // 2.5 units picks the form for 2, and 0.4 picks the form for 0.
-                val text = "${formatQuantity(units, false)} ${pluralStringResource(unit_key, units.intValue())}"
+                val text = "${formatQuantity(units, false)} ${pluralStringResource(unit_key, units.toInt())}"
                 Text(
                     text,
                     color = selectThemeColor(AppColors.unitsLight, AppColors.unitsDark),

@@ -1,6 +1,6 @@
 package app.savings.ui2
 
-import Q0.l0_2
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -30,7 +30,7 @@ import faq.model.common.uitoolkit.R
 class SavingsOverviewContent(
     title: String,
     investments: ArrayList<Instrument>,
-    accountSelected: l0_2,
+    accountSelected: MutableIntState,
     onItemSelected: (String) -> Unit
 ) {
 
@@ -55,7 +55,7 @@ class SavingsOverviewContent(
                 color = AppColors.primaryText(),
                 style = TextStyle(
                     fontSize = Dimens.titleTextSize,
-                    fontWeight = FontWeight.j,
+                    fontWeight = FontWeight.Bold,
                     fontFamily = ButtonTypography.bodyFont
                 )
             )
@@ -63,26 +63,26 @@ class SavingsOverviewContent(
                 modifier = Modifier
                     .padding(horizontal = Dimens.contentPadding, vertical = Dimens.itemPadding)
                     .fillMaxWidth(),
-                horizontalArrangement = Arrangement.f,
-                verticalAlignment = Alignment.j
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
                     stringResource(R.string.Savings_Instrument_Name),
                     color = AppColors.primaryText(),
                     style = TextStyle(
                         fontSize = Dimens.bodyTextSize,
-                        fontWeight = FontWeight.j,
+                        fontWeight = FontWeight.Bold,
                         fontFamily = ButtonTypography.bodyFont
                     )
                 )
-                // The column label depends on account.m1(): the since-start label when it is 0,
+                // The column label depends on account.intValue: the since-start label when it is 0,
                 // the holding label otherwise. Each row also receives the same account value.
                 Text(
-                    stringResource(if (account.m1() == 0) R.string.Savings_Investments_List_SinceStart else R.string.Savings_Investments_List_Holding),
+                    stringResource(if (account.intValue == 0) R.string.Savings_Investments_List_SinceStart else R.string.Savings_Investments_List_Holding),
                     color = AppColors.primaryText(),
                     style = TextStyle(
                         fontSize = Dimens.bodyTextSize,
-                        fontWeight = FontWeight.j,
+                        fontWeight = FontWeight.Bold,
                         fontFamily = ButtonTypography.bodyFont
                     )
                 )
@@ -91,10 +91,10 @@ class SavingsOverviewContent(
             // Rows keep list order. An empty list leaves only the title and header row.
             investments.forEachIndexed { index, instrument ->
 
-                AppRoute.InvestmentRow(
-                    investment = instrument,
-                    selectionState = account,
-                    onItemSelected = onItemSelected
+                instrumentItem(
+                    instrument = instrument,
+                    selected = account,
+                    onInstrumentClicked = onItemSelected
                     )
 
                 // Draws dividers only between rows, never after the last one. With one row there

@@ -21,9 +21,9 @@ class DispatchLambda constructor(val arity: Int, val target: Any?) :
             0 -> {
                 val list = data as List<Int>
                 val packer = target as MapEntryPacker
-                packer.packer.n(list.size)
+                packer.packer.packArrayHeader(list.size)
                 for (item in list) {
-                    packer.packer.u(item)
+                    packer.packer.packInt(item)
                 }
             }
             1 -> {

@@ -1,12 +1,12 @@
 package app.serialization.msgpack
 
-import Hr.MessageBufferPacker
+import org.msgpack.core.MessagePacker
 
-class MapEntryPacker(val packer: MessageBufferPacker) {
+class MapEntryPacker(val packer: MessagePacker) {
     inline fun packEntry(
         key: String,
         value: Any?,
-        packValue: Function1<Any, Unit>
+        packValue: (Any) -> Any?
     ) {
         packer.packString(key)
         if (value != null) {
@@ -16,8 +16,8 @@ class MapEntryPacker(val packer: MessageBufferPacker) {
             packer.packNil()
         }
         // Also counted for null values, so it matches the number of keys written.
-        entryCount++
+        count++
     }
 
-    var entryCount = 0
+    var count = 0
 }

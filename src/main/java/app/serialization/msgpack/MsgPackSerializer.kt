@@ -3,22 +3,17 @@ package app.serialization.msgpack
 import app.debug.SystemUtils
 import app.dispatch.PackHandler
 import Hr.MessageBufferPacker
-import Hr.MessagePack
-import Hr.MessageUnpacker
+import org.msgpack.core.MessagePack
 import org.msgpack.core.buffer.ArrayBufferInput
-import org.msgpack.core.buffer.ArrayBufferOutput
 import org.msgpack.core.buffer.MessageBuffer
 import java.io.IOException
 
 class MsgPackSerializer : SystemUtils(0) {
-    override fun parse(bytes: ByteArray): Any? {
-        val config = MessagePack.c
+    override fun deserialize(bytes: ByteArray): Any? {
+        val config = MessagePack.DEFAULT_UNPACKER_CONFIG
         val buffer = MessageBuffer.wrap(bytes, 0, bytes.size)
-        val input = ArrayBufferInput()
-        input.a = buffer
-        // The input counts as empty when there is no backing buffer.
-        input.b = buffer == null
-        val unpacker = MessageUnpacker(input, config)
+        val input = ArrayBufferInput(buffer)
+        val unpacker = config.newUnpacker(input)
         val result = ValueUnpacker.invoke(PropertyMap(unpacker))
         // Closed only after the map is fully read, because the PropertyMap constructor reads every
         // entry eagerly.
@@ -26,8 +21,8 @@ class MsgPackSerializer : SystemUtils(0) {
         return result
     }
     override fun serialize(obj: Any?): ByteArray {
-        val config = MessagePack.b
-        var packer = MessageBufferPacker(ArrayBufferOutput(config.c), config)
+        val config = MessagePack.DEFAULT_PACKER_CONFIG
+        var packer = config.newBufferPacker()
         (obj as Packable).pack(PackHandler(packer))
         packer.close()
         try {
@@ -38,7 +33,7 @@ class MsgPackSerializer : SystemUtils(0) {
         // The packed bytes come back as a list of chunks, copied in order: chunks of 8 and 3 bytes
         // fill out[0..7] and out[8..10].
         val chunks: List<MessageBuffer> =
-            (packer.d.a as ArrayList<MessageBuffer>)
+            packer.toBufferList()
         val total = chunks.sumOf { it.size() }
         val out = ByteArray(total)
         var pos = 0

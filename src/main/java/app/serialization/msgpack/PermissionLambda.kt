@@ -9,7 +9,7 @@ import app.logging3.Error
 class PermissionLambda(val arity: Int, val target: Any?) : (Any?) -> Any? {
     override operator fun invoke(data: Any?): Any? {
         when (arity) {
-            0 -> (target as MapEntryPacker).packer.E(data as String)
+            0 -> (target as MapEntryPacker).packer.packString(data as String)
             else -> (target as LocationTracker)
                 .checkFineLocationPermission(data as Error)
         }

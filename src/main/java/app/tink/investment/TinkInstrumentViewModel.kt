@@ -1,7 +1,7 @@
 package app.tink.investment
 
 import androidx.lifecycle.ViewModel
-import app.common.flow.rawStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import app.tink.TinkRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import nb.common.config.AppVariant
@@ -18,5 +18,5 @@ internal class TinkInstrumentViewModel(
      * publishes.
      */
     val _state = MutableStateFlow(TinkContentState.Loading as TinkContentState)
-    val state = _state.rawStateFlow()
+    val state = _state.asStateFlow()
 }

@@ -8,7 +8,7 @@ import app.banking.model.ChatConfigHolder
 import app.banking.model.OtherBank
 import app.banking.model.TinkInvestmentsDataMultiCurrencyTotal
 import app.common.coroutines.CoroutineAwaiter
-import app.common.flow.rawStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import app.consent11.Consent
 import app.consent11.ConsentStatusProvider
 import environment.isNotProduction
@@ -21,7 +21,7 @@ class TinkStatusViewModel(
     val variant: AppVariant,
 ) : ViewModel() {
     private val _state = MutableStateFlow(TinkStatusState.Loading as TinkStatusState)
-    val state = _state.rawStateFlow()
+    val state = _state.asStateFlow()
 
     /**
      * Loading is published before the coroutine starts, so the UI changes as soon as this is

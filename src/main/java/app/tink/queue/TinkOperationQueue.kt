@@ -4,7 +4,7 @@ import app.tink.TinkRepository
 import presenter.BasePresenter
 import tink.product.ui.ProductTransactionsView
 
-class TinkOperationQueue(val tinkService: TinkRepository) :
+internal class TinkOperationQueue(val tinkService: TinkRepository) :
     BasePresenter<ProductTransactionsView>() {
 
     /**

@@ -69,7 +69,8 @@ internal class TransactionSearchItemBinder : CreatingViewHolder<Any>() {
                 return
             }
             chipGroup.visibility = View.VISIBLE
-            filterSnapshot.items.forEach { item ->
+            filterSnapshot.items.forEach { entry ->
+                val item = entry as app.deposit.FilterOption
                 val chip = Chip(chipGroup.context, null).apply {
                     text = item.value
                     // The chip shows the filter value and keeps the filter key in its tag.

@@ -24,7 +24,7 @@ public final class CloseIconLambda implements Function2 {
         if ((((Number) rawChanged).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            androidx.compose.ui.Modifier padding = androidx.compose.foundation.layout.f_2.j(androidx.compose.ui.Modifier.Companion, Dimens.iconPadding);
+            androidx.compose.ui.Modifier padding = androidx.compose.foundation.layout.f_2.j(androidx.compose.ui.Modifier.Companion, Dimens.getIconPadding());
             N0.Z0_2.a(I1.c_2.a(R.drawable.ncc_close, composer, 0), H0.p_2.f(R.string.ncc_close_alert, composer), padding, this.tint, composer, 384, 0);
         }
         return Unit.INSTANCE;

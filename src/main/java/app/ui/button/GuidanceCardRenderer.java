@@ -21,7 +21,7 @@ public interface GuidanceCardRenderer {
                 maxLines = 0;
             }
             if ((defaultsMask & 64) != 0) {
-                width = Dimens.defaultWidth;
+                width = Dimens.getDefaultWidth();
             }
             // text, buttonStyle and onClick have no mask bit and always pass through as given.
             guidanceCardRenderer.show(modifier, text, buttonStyle, enabled, maxLines, width, onClick);

@@ -65,7 +65,7 @@ class ActionCallback(@JvmField val kind: Int, @JvmField val target: Any?) : Func
         1 -> {
             val emitter = target as ContactInformationEditFragment
             // In this put call the value comes before the key.
-            emitter.getViewModel().savedState.put(true, "key_secondary_phone_cc_sheet_open")
+            emitter.viewModel.savedState.put(true, "key_secondary_phone_cc_sheet_open")
             Unit
         }
         2 -> {

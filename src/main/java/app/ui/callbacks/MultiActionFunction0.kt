@@ -43,7 +43,7 @@ class MultiActionFunction0(public val caseId: Int, public val target: Any?) : Fu
             }
 
             1 -> {
-                val viewModel = (this.target as ContactInformationEditFragment).getViewModel()
+                val viewModel = (this.target as ContactInformationEditFragment).viewModel
                 viewModel.getPreferences().put(true, "key_primary_phone_cc_sheet_open")
                 return Unit
             }

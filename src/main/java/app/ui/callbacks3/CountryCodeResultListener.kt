@@ -20,7 +20,7 @@ class CountryCodeResultListener(
             if (responseKey != 0) {
                 return
             }
-            val viewModel = fragment.getViewModel()
+            val viewModel = fragment.viewModel
             // Both the primary and secondary sheet keys get false, whichever phone field the sheet
             // served.
             viewModel.savedStateHandle.c(false, "key_primary_phone_cc_sheet_open")
@@ -31,8 +31,8 @@ class CountryCodeResultListener(
         // With no country code in the bundle, neither the view nor the sheet keys are touched.
         if (value != null) {
             countryCodeView.setText(value)
-            fragment.getViewModel().itemFor(field)?.value = value
-            val viewModel = fragment.getViewModel()
+            fragment.viewModel.itemFor(field)?.value = value
+            val viewModel = fragment.viewModel
             viewModel.savedStateHandle.c(false, "key_primary_phone_cc_sheet_open")
             viewModel.savedStateHandle.c(false, "key_secondary_phone_cc_sheet_open")
         }

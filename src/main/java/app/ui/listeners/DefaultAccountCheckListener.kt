@@ -1,7 +1,7 @@
 package app.ui.listeners
 
-import app.analytics2.Analytics
-import app.analytics2.FlowTrackingInteraction.ComponentType
+import app.analytics2.Tracker
+import app.analytics2.InteractionEvent.ComponentType
 import android.widget.CompoundButton
 import account.defaults.DefaultAccountPresenter
 import nb.features.defaultproduct.view.AccountSettingsDefaultAccountFragment
@@ -12,7 +12,7 @@ class DefaultAccountCheckListener(@JvmField val target: AccountSettingsDefaultAc
   override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
     // The switch only changes after the user confirms
     buttonView.isChecked = !isChecked
-    Analytics.logInteraction("default-account-select", ComponentType.BUTTON, null)
+    Tracker.logInteraction("default-account-select", ComponentType.BUTTON, null)
     val presenter = target.presenter as DefaultAccountPresenter
     presenter.view().showConfirmation(presenter.product)
   }

@@ -29,7 +29,7 @@ internal class DisturbanceCloseHandler(
         Analytics.tracker.trackInteraction(
             "customer-alert-close",
             InteractionEvent.ComponentType.BUTTON,
-            componentId = message.id.value
+            value = message.id
         )
 
         // hide banner

@@ -24,6 +24,6 @@ internal class DisturbanceLifecycleObserver(
         }
 
         if (banners.disturbancesLazy.isInitialized())
-            banners.disturbancesLazy.getValue().clear(screenPath)
+            banners.disturbancesLazy.value.clear(screenPath)
     }
 }

@@ -9,7 +9,7 @@ import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.FragmentActivity
-import app.actions2.ActionHandler
+import android.content.Intent
 
 object ActivityUtils {
     @JvmStatic
@@ -51,7 +51,7 @@ object ActivityUtils {
             Uri.parse("market://details?id=$pkg"),
             Uri.parse("https://play.google.com/store/apps/details?id=$pkg"),
         )
-            .map(ActionHandler.CAN_HANDLE(context))
+            .map { uri -> Intent(Intent.ACTION_VIEW, uri).resolveActivity(context.packageManager) != null }
             .firstOrNull { it }
             ?: false
 

@@ -170,7 +170,7 @@ internal class GroundsOfDisputeViewModel(
             }
             disputeId == null -> {
                 val errorMessage = disputeResponse?.let { response ->
-                    ServiceError.parseResponse(
+                    ServiceError.parseResponse<Any>(
                         response.code(), response.errorBody(), response.message()
                     ).error
                 }
@@ -204,7 +204,7 @@ internal class GroundsOfDisputeViewModel(
                     value = newValue
                     this.fileInfo = fileInfo
                 } else {
-                    val errorMessage = ServiceError.parseResponse(
+                    val errorMessage = ServiceError.parseResponse<Any>(
                         response.code(), response.errorBody(), response.message()
                     ).error
                     errorSource.value = ErrorMessages.getErrorResId(R.string.error_general, stringProvider.context, errorMessage)

@@ -48,8 +48,8 @@ class FragmentActionCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
                     fragment,
                     title = faq.model.common.uitoolkit.R.string.G_Confirm,
                     message = faq.model.common.uitoolkit.R.string.Cards_Household_Dispute_Quit,
-                    positiveButton = faq.model.common.uitoolkit.R.string.G_Yes,
-                    negativeButton = faq.model.common.uitoolkit.R.string.G_No
+                    positiveText = faq.model.common.uitoolkit.R.string.G_Yes,
+                    negativeText = faq.model.common.uitoolkit.R.string.G_No
                 )
                 // The confirm answer arrives under the "NbDialog" key. This registration replaces
                 // any earlier listener for that key and is bound to the fragment's lifecycle.

@@ -51,9 +51,9 @@ internal class DisputeResultMapper(
                 val impl = target as TransactionSourceImpl
                 // Pages hold 30 items, and continuationKey selects the next page. A non-ACCOUNT
                 // category prefixes the id, so "123" becomes "NAID-DK-DKK-123". LOAN sends no
-                // externalId. Null dates are sent as null.
+                // product code. Null dates are sent as null.
                 impl.api.getTransactions(
-                    targetUrl = impl.accountsPrefix,
+                    apiPrefix = impl.accountsPrefix,
                     accountId = (source as TransactionQueryParams).productCategory
                         .let { category ->
                             if (category == ProductCategory.ACCOUNT) params.productId
@@ -61,7 +61,7 @@ internal class DisputeResultMapper(
                         },
                     continuationKey = params.continuationKey,
                     limit = 30,
-                    externalId = if ((source).productCategory == ProductCategory.LOAN) null else params.productCode,
+                    productCode = if ((source).productCategory == ProductCategory.LOAN) null else params.productCode,
                     startDate = params.startDate?.format(DateTimeFormatter.ISO_DATE),
                     endDate = params.endDate?.format(DateTimeFormatter.ISO_DATE)
                 ).map(AccountTransactionsMapper)

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.common.features.FeatureFlags
 import card.dispute.api.WelleZaRepository
 import app.welleza.groundsofdispute.GroundsOfDisputeStepViewModel
-import app.config.remote.RemoteConfigManager
+import app.remoteconfig.RemoteConfigManager
 import app.bridge.StringProvider
 import app.product.ProductService
 import nb.common.config.AppVariant

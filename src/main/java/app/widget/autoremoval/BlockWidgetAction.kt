@@ -17,7 +17,7 @@ class BlockWidgetAction(private val widget: ProductCardWidget) : RuleAction {
             editor.putStringSet("blocked_widget_elements_preference_key", blocked)
             editor.apply()
             widget.clearErrors()
-            Analytics.tracker.trackEvent("card-widget-remove", null)
+            Analytics.tracker.trackEvent("card-widget-remove")
         }
     }
 }

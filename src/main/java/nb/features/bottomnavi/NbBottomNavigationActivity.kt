@@ -249,7 +249,7 @@ abstract class NbBottomNavigationActivity : NbUiToolkitActivity(), BottomNavView
                 putKeyString(AnalyticsKey.WA_EVENT_MENU_1, tabItem.interactionId)
             }
 
-            Analytics.Tracker.trackMenu(
+            Analytics.tracker.trackLink(
                 tabItem.interactionId,
                 InteractionEvent.ComponentType.MENU,
                 tabItem.interactionId,

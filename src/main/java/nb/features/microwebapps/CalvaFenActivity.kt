@@ -69,7 +69,7 @@ class CalvaFenActivity :
         }
     }
 
-    @Hq.g_2(sticky = true)
+    @app.common.bus.Subscribe(sticky = true)
     fun onNavigationEvent(serviceIntentEvent: ServiceIntentEvent) {
         // Intents are dispatched as deep links only when the flag is enabled and app mode is 1;
         // the event is passed to the event bus in every case.
@@ -111,7 +111,7 @@ class CalvaFenActivity :
                 showActionsSecondary()
                 setIconRes(0)
                 setCounterRange(0, 0)
-                applyAppBarText(this, this@CalvaFenActivity)
+                applyAppBarText(this@CalvaFenActivity)
                 clearNavigation()
                 setMaxProgress(SharedResources.drawable.auth_bg)
             }

@@ -3,11 +3,11 @@ package faq.model.common.uitoolkit
 import android.os.Bundle
 
 class GenericStaticListActivity : NbUiToolkitActivity() {
-    private var listType = 0
+    var listType = 0
 
-    private var analyticsSelectorId = "list_item"
+    var analyticsSelectorId = "list_item"
 
-    private var omitAnalyticsSelector = false
+    var omitAnalyticsSelector = false
 
     private var listFragment: GenericListFragment? = null
 
@@ -27,7 +27,7 @@ class GenericStaticListActivity : NbUiToolkitActivity() {
                 val fragment = GenericListFragment()
                 // The fragment gets a copy of the extras, apart from the intent's bundle.
                 fragment.arguments = Bundle(intentExtras)
-                FragmentTransactions.addFragment(supportFragmentManager, fragment).commit()
+                FragmentTransactions.addFragment(supportFragmentManager, fragment).i()
                 listFragment = fragment
             }
         }

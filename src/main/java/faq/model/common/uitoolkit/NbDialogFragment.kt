@@ -21,10 +21,10 @@ class NbDialogFragment : BaseDialogFragment() {
      * the positive button are always set; the title and the other buttons are set only when their
      * keys exist.
      */
-    override fun Ws(savedInstanceState: Bundle?): Dialog {
-        val args = requireNotNull(g) { "need args" }
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val args = requireNotNull(arguments) { "need args" }
 
-        val dialogBuilder = AlertDialog.Builder(Gs())
+        val dialogBuilder = AlertDialog.Builder(requireContext())
         dialogBuilder.setMessage(args.getString("message"))
         dialogBuilder.setPositiveButton(args.getInt("positive_button"), PositiveButtonHandler(this))
         // Presence is checked with the raw get, because getInt would return 0 for an absent key.
@@ -53,7 +53,7 @@ class NbDialogFragment : BaseDialogFragment() {
      * A result is sent on cancel only when notify_cancel is true, which defaults to false.
      */
     override fun onCancel(dialog: DialogInterface) {
-        val shouldNotify = g?.getBoolean("notify_cancel") ?: false
+        val shouldNotify = arguments?.getBoolean("notify_cancel") ?: false
         if (shouldNotify) {
             sendResult("dialog_canceled")
         }
@@ -67,11 +67,11 @@ class NbDialogFragment : BaseDialogFragment() {
         val result = Bundle()
         result.putBoolean(name, true)
 
-        val callbackData = g?.let { a_2.a(it, "dialog_callback_data", Parcelable::class.java) }
+        val callbackData = arguments?.let { a_2.a(it, "dialog_callback_data", Parcelable::class.java) }
         result.putParcelable("dialog_callback_data", callbackData)
 
-        val key = g?.getString("request_key") ?: "NbDialog"
-        Tr().i0(result, key)
+        val key = arguments?.getString("request_key") ?: "NbDialog"
+        parentFragmentManager.setFragmentResult(key, result)
     }
 
     class ActionCallbacks(
@@ -81,25 +81,37 @@ class NbDialogFragment : BaseDialogFragment() {
         val neutralCallback: () -> Unit
     )
 
-    object DialogLauncher {
+    /**
+     * The show paths, reachable as NbDialogFragment.showMessage(...) and as
+     * NbDialogFragment.DialogLauncher.showMessage(...). A null requestKey delivers the result
+     * under "NbDialog" (see sendResult).
+     */
+    companion object DialogLauncher {
+        /** The result key set to true when the positive button was tapped. */
+        const val KEY_POSITIVE = "dialog_ok"
+
+        /** The result key of the callback data given when the dialog was shown. */
+        const val KEY_IDENTIFIER = "dialog_callback_data"
+
         /** Show a standard modal simple dialog. */
+        @JvmStatic
         fun showMessage(
-            caller: g_2,
+            fragment: g_2,
             @StringRes title: Int?,
             @StringRes message: Int,
             @StringRes positiveText: Int,
             @StringRes negativeText: Int,
-            requestKey: String = "NbDialog",
+            requestKey: String? = "NbDialog",
             callbackData: Parcelable? = null,
             cancelable: Boolean = true,
             notifyCancel: Boolean = false,
             @StringRes neutralText: Int? = null
         ) {
             showDialog(
-                caller,
+                fragment,
                 title,
                 null,
-                caller.Ur().getString(message),
+                fragment.requireContext().getString(message),
                 positiveText,
                 negativeText,
                 neutralText,
@@ -113,17 +125,18 @@ class NbDialogFragment : BaseDialogFragment() {
         /**
          * The Intent travels as the parcelable callback data and comes back through sendResult.
          */
+        @JvmStatic
         fun showAttachmentChooser(
-            caller: g_2,
+            fragment: g_2,
             @StringRes title: Int?,
             message: String,
             @StringRes positiveText: Int,
             @StringRes negativeText: Int,
-            requestKey: String = "NbDialog",
+            requestKey: String? = "NbDialog",
             callbackData: Intent? = null
         ) {
             showDialog(
-                caller,
+                fragment,
                 title,
                 null,
                 message,
@@ -138,12 +151,13 @@ class NbDialogFragment : BaseDialogFragment() {
         }
 
         /** Show a message with an OK button */
-        fun showOk(caller: g_2, @StringRes title: Int?, @StringRes message: Int) {
+        @JvmStatic
+        fun showOk(fragment: g_2, @StringRes title: Int?, @StringRes message: Int) {
             showDialog(
-                caller,
+                fragment,
                 title,
                 null,
-                caller.Ur().getString(message),
+                fragment.requireContext().getString(message),
                 R.string.G_Ok,
                 null,
                 null,
@@ -155,18 +169,19 @@ class NbDialogFragment : BaseDialogFragment() {
         }
 
         /** Show a dialog with a text title and optional callback data. */
+        @JvmStatic
         fun showWithExtras(
-            caller: g_2,
+            fragment: g_2,
             titleString: String?,
             message: String,
             @StringRes positiveText: Int,
             @StringRes negativeText: Int,
-            requestKey: String = "NbDialog",
+            requestKey: String? = "NbDialog",
             bundle: Bundle? = null,
             cancelable: Boolean = true,
         ) {
             showDialog(
-                caller,
+                fragment,
                 null,
                 titleString,
                 message,
@@ -180,25 +195,92 @@ class NbDialogFragment : BaseDialogFragment() {
             )
         }
 
+        /** The same dialog as [showMessage]. */
+        @JvmStatic
+        fun show(
+            fragment: g_2,
+            @StringRes title: Int?,
+            @StringRes message: Int,
+            @StringRes positiveText: Int,
+            @StringRes negativeText: Int,
+            requestKey: String? = "NbDialog",
+            callbackData: Parcelable? = null,
+            cancelable: Boolean = true,
+            notifyCancel: Boolean = false,
+            @StringRes neutralText: Int? = null
+        ) {
+            showMessage(
+                fragment, title, message, positiveText, negativeText, requestKey, callbackData,
+                cancelable, notifyCancel, neutralText
+            )
+        }
+
+        /** Show a dialog whose message is already a text; a null message shows none. */
+        @JvmStatic
+        fun show(
+            fragment: g_2,
+            @StringRes title: Int?,
+            message: String?,
+            @StringRes positiveText: Int,
+            @StringRes negativeText: Int,
+            requestKey: String? = "NbDialog",
+            callbackData: Parcelable? = null,
+            cancelable: Boolean = true
+        ) {
+            showDialog(
+                fragment,
+                title,
+                null,
+                message,
+                positiveText,
+                negativeText,
+                null,
+                requestKey,
+                callbackData,
+                cancelable,
+                false
+            )
+        }
+
+        /** Show a dialog with a message resource, callback data and an optional neutral button. */
+        @JvmStatic
+        fun showDialog(
+            fragment: g_2,
+            @StringRes title: Int?,
+            @StringRes message: Int,
+            @StringRes positiveText: Int,
+            @StringRes negativeText: Int,
+            requestKey: String?,
+            callbackData: Parcelable?,
+            cancelable: Boolean,
+            @StringRes neutralText: Int?
+        ) {
+            showMessage(
+                fragment, title, message, positiveText, negativeText, requestKey, callbackData,
+                cancelable, false, neutralText
+            )
+        }
+
         /**
          * Every show path ends here. A null title, negative or neutral button leaves its key out
          * of the arguments, so the dialog omits that part.
          */
+        @JvmStatic
         fun showDialog(
-            caller: g_2,
+            fragment: g_2,
             title: Int?,
             titleString: String?,
             message: String?,
             positiveText: Int,
             negativeText: Int?,
             neutralText: Int?,
-            requestKey: String,
+            requestKey: String?,
             bundle: Parcelable?,
             cancelable: Boolean,
             notifyCancel: Boolean
         ) {
             val dialog = NbDialogFragment()
-            dialog.Ms(Bundle().apply {
+            dialog.arguments = Bundle().apply {
                 putString("request_key", requestKey)
                 if (title != null) {
                     putInt("title", title)
@@ -217,11 +299,13 @@ class NbDialogFragment : BaseDialogFragment() {
                 // Stored even when null. sendResult reads it back and forwards it with the result.
                 putParcelable("dialog_callback_data", bundle)
                 putBoolean("notify_cancel", notifyCancel)
-            })
-            dialog.G0 = cancelable
-            dialog.L0?.setCancelable(cancelable)
+            }
+            dialog.isCancelable = cancelable
             // Always shown with the tag "NbDialog", whatever requestKey is.
-            dialog.at(caller.Tr(), "NbDialog")
+            dialog.show(fragment.parentFragmentManager, "NbDialog")
         }
     }
 }
+
+/** The show paths under the name some callers import. */
+typealias DialogLauncher = NbDialogFragment.DialogLauncher

@@ -24,6 +24,7 @@ internal suspend fun CoroutineScope.collectStates(activity: NbUiToolkitActivity)
   launch(block = BottomNavLauncher(activity))
   launch(block = LogoutLauncher(activity))
   launch(block = AppBarLauncher(activity))
+  launch { activity.viewModel.toolbarColors.collect(ToolbarColorsCollector(activity)) }
 
   launch {
     activity.viewModel.backgroundState.collect { state ->

@@ -12,6 +12,9 @@ interface AuthenticatingPicasso {
         /** The same qualifier, under the names the Koin modules use. */
         fun tag(): ClassTypeKey = create()
 
+        /** The same qualifier, under the name the advisor screen resolves its image loader by. */
+        fun qualifier(): ClassTypeKey = create()
+
         val TAG: ClassTypeKey get() = create()
     }
 }

@@ -19,7 +19,7 @@ class DirectDebitAddAgreementActivity : NbUiToolkitActivity() {
         if (savedInstanceState == null) {
             // The legacy variant starts at creditor search without extras, and the other variant
             // receives all intent extras.
-            if (DirectDebitUtils.isLegacyVariant(appVariant)) {
+            if (DirectDebitUtils.isLegacyVariant(appConfig)) {
                 FragmentTransactions.addFragmentAndCommit(supportFragmentManager, CreditorSearchFragment())
             } else {
                 FragmentTransactions.addFragmentAndCommit(supportFragmentManager, AddAgreementFragment().apply { arguments = intent.extras })

@@ -18,7 +18,7 @@ class DirectDebitAgreementActivity : NbUiToolkitActivity() {
         viewModel.initialize()
 
         if (savedInstanceState == null) {
-            if (DirectDebitUtils.isLegacyVariant(appVariant)) {
+            if (DirectDebitUtils.isLegacyVariant(appConfig)) {
                 // Both variants read the "agreement" key, but as different types. A missing or
                 // mismatched parcelable throws IllegalArgumentException and ends startup.
                 val agreement = intent?.extras?.let { BundleCompat.getParcelable(it, "agreement", Agreement::class.java) }

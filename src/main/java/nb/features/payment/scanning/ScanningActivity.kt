@@ -8,6 +8,7 @@ import android.view.WindowInsets
 import android.view.WindowManager
 import androidx.activity.SystemBarStyle
 import app.ui.padding2.EdgeToEdge
+import app.ui.padding2.applySystemBarStyles
 import faq.model.common.uitoolkit.NbUiToolkitActivity
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.payment.R as PaymentResources
@@ -38,8 +39,7 @@ class ScanningActivity() : NbUiToolkitActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        EdgeToEdge.applySystemBarStyles(
-            this,
+        applySystemBarStyles(
             featureToggles,
             SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT),
             SystemBarStyle.auto(EdgeToEdge.lightScrim, EdgeToEdge.darkScrim),
@@ -102,7 +102,7 @@ class ScanningActivity() : NbUiToolkitActivity() {
         // Only the first clip item is checked, and it must pass OcrLineValidator; a
         // SecurityException counts as no valid code.
         val clipboard = requireNotNull(getSystemService(ClipboardManager::class.java))
-        val refValidator: BaseValidator<String> = OcrLineValidator(ReferenceRules(appConfig, featureToggles))
+        val refValidator: BaseValidator<String?> = OcrLineValidator(ReferenceRules(appConfig, featureToggles))
         val validClipboardString =
             try {
                 clipboard

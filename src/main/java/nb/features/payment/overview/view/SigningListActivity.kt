@@ -2,7 +2,7 @@ package nb.features.payment.overview.view
 
 import android.os.Bundle
 import androidx.core.os.BundleCompat
-import edge.enableEdgeToEdgeSystemBarsDefault
+import systembars.applySystemBarStylesDefault as enableEdgeToEdgeSystemBarsDefault
 import app.loan.invoice.Reservation
 import faq.model.common.uitoolkit.NbUiToolkitActivity
 import faq.model.common.uitoolkit.R

@@ -45,7 +45,7 @@ class PaymentScannerHelpFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): View {
         // Sent on every view creation, including when the view is rebuilt.
-        EventUtils.doSendScreenEvent(this, "/payments/scanner-help")
+        EventUtils.sendEventWithDefaults(this, "/payments/scanner-help")
 
         // Missing arguments or a missing key both select the embedded layout.
         val fullScreen = arguments?.getBoolean("full_screen", false) ?: false

@@ -214,4 +214,10 @@ class ProfileAboutConsents : CardView, View.OnClickListener {
     private val targetDescriptionForHeader: String get() = context.getString(R.string.ncc_header, title.toString())
 
     private val accordionState: Int get() = if (collapse) R.string.ncc_accordion_collapsed else R.string.ncc_accordion_expanded
+
+    /** The card's description for screen readers: its title and whether it is open. */
+    fun getAccordionDescription(): String = targetDescription
+
+    /** The title read out as a header, for a card that cannot collapse. */
+    fun getHeaderDescription(): String = targetDescriptionForHeader
 }

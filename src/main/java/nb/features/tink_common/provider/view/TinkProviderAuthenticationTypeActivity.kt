@@ -3,7 +3,7 @@ package nb.features.tink_common.provider.view
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import insets.setupActivityEdgeToEdge
+import app.ui.padding2.applySystemBarStylesDefault as setupActivityEdgeToEdge
 import faq.model.common.uitoolkit.NbUiToolkitActivity
 import faq.model.common.uitoolkit.addFragmentAndCommit
 import nb.features.tink_common.R

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import insets.setupActivityEdgeToEdge
+import app.ui.padding2.applySystemBarStylesDefault as setupActivityEdgeToEdge
 import faq.model.common.uitoolkit.NbUiToolkitActivity
 import faq.model.common.uitoolkit.addFragmentAndCommit
 import nb.features.tink_common.R

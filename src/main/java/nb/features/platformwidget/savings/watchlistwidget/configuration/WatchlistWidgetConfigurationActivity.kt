@@ -15,7 +15,7 @@ import app.savings.configuration.WatchlistViewModel
 
 class WatchlistWidgetConfigurationActivity : AppCompatActivity() {
 
-    private val viewModel: WatchlistViewModel by viewModel()
+    val viewModel: WatchlistViewModel by viewModel()
 
     /**
      * Only sets the result and leaves the activity open. The widget id goes back with both

@@ -48,14 +48,14 @@ class WatchlistWidgetService() : RemoteViewsService() {
             // A widget with saved configuration shows its own watchlist, or an empty list if
             // findItem returns null. Otherwise it shows the first repository watchlist, or nothing
             // if there is none.
-            watchListItems = if (repository.widgetDatastore.hasConfiguration(appWidgetId)) {
+            watchListItems = if (repository.getWidgetDatastore().hasWidget(appWidgetId)) {
                 val savedWatchlist = repository.findItem(appWidgetId)
                 val items = savedWatchlist?.let {
                     InstrumentMapper.toWatchlistItems(it)
                 }.orEmpty()
                 items
             } else {
-                val items = repository.items.firstOrNull()?.let {
+                val items = repository.getItems().firstOrNull()?.let {
                     InstrumentMapper.toWatchlistItems(it)
                 }.orEmpty()
                 items
@@ -68,14 +68,14 @@ class WatchlistWidgetService() : RemoteViewsService() {
          */
         override fun onDataSetChanged() {
             // Update the data to show when widget refreshes
-            watchListItems = if (repository.widgetDatastore.hasConfiguration(appWidgetId)) {
+            watchListItems = if (repository.getWidgetDatastore().hasWidget(appWidgetId)) {
                 val savedWatchlist = repository.findItem(appWidgetId)
                 val items = savedWatchlist?.let {
                     InstrumentMapper.toWatchlistItems(it)
                 }.orEmpty()
                 items
             } else {
-                val items = repository.items.firstOrNull()?.let {
+                val items = repository.getItems().firstOrNull()?.let {
                     InstrumentMapper.toWatchlistItems(it)
                 }.orEmpty()
                 items
@@ -154,10 +154,11 @@ class WatchlistWidgetService() : RemoteViewsService() {
                 val isNightMode = context.resources.configuration.uiMode and
                         Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
 
-                val bitmapFile = GraphBitmapRepository.resolveBitmapFile(
-                    File(graphImageStore.context.cacheDir, "graph_images"),
-                    item.instrumentId,
-                    !isNightMode,
+                // The file GraphBitmapRepository saved for this instrument and mode:
+                // graph_images/<id>_<isDaymode>.bmp in the cache dir.
+                val bitmapFile = File(
+                    File(context.cacheDir, "graph_images"),
+                    "${item.instrumentId}_${!isNightMode}.bmp",
                 )
 
                 val path = bitmapFile.absolutePath

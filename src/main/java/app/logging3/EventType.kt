@@ -1,0 +1,9 @@
+package app.logging3
+
+/**
+ * The SDK actions that the server config may switch off (ServerConfig.actionsDisabled lists them
+ * by name); SdkInstance.runActionIfEnabled skips an action whose type is listed.
+ */
+enum class EventType {
+    PERMISSIONS_GRANTED
+}
