@@ -17,7 +17,7 @@ import org.reactivestreams.Subscription;
  * Glue between the minified RxJava types of this package and the library's own: each library value
  * is handed out under its minified type, and values of those types are library values already.
  */
-final class Rx {
+public final class Rx {
 
     private Rx() {
     }
@@ -129,7 +129,7 @@ final class Rx {
         };
     }
 
-    static <T> n_2<T> single(Single<T> source) {
+    public static <T> n_2<T> single(Single<T> source) {
         if (source instanceof n_2) {
             return (n_2<T>) source;
         }
@@ -141,7 +141,7 @@ final class Rx {
         };
     }
 
-    static a_2 completable(Completable source) {
+    public static a_2 completable(Completable source) {
         if (source instanceof a_2) {
             return (a_2) source;
         }
@@ -153,7 +153,7 @@ final class Rx {
         };
     }
 
-    static <T> i_2<T> observable(Observable<T> source) {
+    public static <T> i_2<T> observable(Observable<T> source) {
         if (source instanceof i_2) {
             return (i_2<T>) source;
         }
@@ -165,7 +165,7 @@ final class Rx {
         };
     }
 
-    static <T> f_2<T> maybe(Maybe<T> source) {
+    public static <T> f_2<T> maybe(Maybe<T> source) {
         if (source instanceof f_2) {
             return (f_2<T>) source;
         }

@@ -104,6 +104,12 @@ public abstract class i_2<T> extends Observable<T> {
         subscribe(observer);
     }
 
+    /** subscribe with an item, an error and a completion callback */
+    public io.reactivex.rxjava3.disposables.Disposable w(Consumer<? super T> onNext, Consumer<? super Throwable> onError,
+                          io.reactivex.rxjava3.functions.Action onComplete) {
+        return subscribe(onNext, onError, onComplete);
+    }
+
     /** filter */
     public final i_2<T> k(Predicate<? super T> predicate) {
         return Rx.observable(filter(predicate));

@@ -19,13 +19,13 @@ import nb.features.accounts.v2.view.AccountTransactionsFragment
  * pending state.
  */
 class TransactionItemBinder(@JvmField val fragment: AccountTransactionsFragment) : SystemUtils() {
-    override fun onResult(adapterItem: ViewHolderBase, value: Any) {
+    override fun onResult(adapterItem: ViewHolderBase<*>, value: Any?) {
         val filter: Snapshot = value as Snapshot
-        val searchField: NccInputField = adapterItem.rootView().findViewById(
+        val searchField: NccInputField = adapterItem.itemView.findViewById(
             R.id.search_input_field
         )
         fragment.pendingState = filter
-        val view: View = adapterItem.rootView().findViewById<View>(R.id.text_set_filter)!!
+        val view: View = adapterItem.itemView.findViewById<View>(R.id.text_set_filter)!!
         ViewClickBinder.bindClick(
             view,
             FragmentActionDispatcher(3, fragment)

@@ -30,4 +30,12 @@ public final class BankHeaderItem implements DetailItem {
 	public BankHeaderItem(int topPadding, int bottomPadding) {
 		this(null, topPadding, bottomPadding, 8);
 	}
+
+	/**
+	 * A header with a plain title instead of a string resource; bgAttr is the background theme
+	 * attribute, kept in bottomPadding like the (int, int) form does.
+	 */
+	public BankHeaderItem(String title, int bgAttr) {
+		this(title, 0, bgAttr, 8);
+	}
 }

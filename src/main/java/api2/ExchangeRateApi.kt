@@ -36,7 +36,7 @@ internal interface ExchangeRateApi {
      * country_code is sent as a query parameter alongside the base currency path.
      */
     @GET("{prefix}/basecurrency/{currency}")
-    fun getBaseCurrency(
+    fun getExchangeRates(
         @Path(encoded = true, value = "prefix") prefix: String,
         @Path("currency") currency: String,
         @Query("country_code") countryCode: String

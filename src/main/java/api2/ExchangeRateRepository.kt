@@ -7,10 +7,15 @@ import exchangerate.CurrencyCodes
 import exchangerate.ExchangeRate
 import retrofit2.Retrofit
 
-internal class ExchangeRateRepository(retrofit: Retrofit, val prefix:String):SessionRepository{
+internal class ExchangeRateRepository(retrofitBuilder: Retrofit, urlPrefix: String):SessionRepository{
 
-    private val api: ExchangeRateApi =
-        retrofit.create(ExchangeRateApi::class.java)
+    val prefix: String = urlPrefix
+
+    /** The path prefix that every call of [api] starts with. */
+    val apiContext: String get() = prefix
+
+    val api: ExchangeRateApi =
+        retrofitBuilder.create(ExchangeRateApi::class.java)
     override fun load(baseCurrency: String, exchangeCurrency: String): n_2<ExchangeRate> {
 
         // Sends markup=false explicitly rather than leaving the markup parameter off.

@@ -15,7 +15,7 @@ import app.ui.util.DecimalInput;
 
 import com.cydalia.ncc.SnackbarBuilder;
 
-import deposit.view.DepositView;
+import databinding.DepositView;
 
 import insights.actionable.InsightActionHandler;
 
@@ -43,8 +43,7 @@ public final class DepositClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0: {
-                Analytics.Companion.trackInteraction(Analytics.companion, "DepositTransfer-Confirm",
-                        InteractionEvent.ComponentType.BUTTON, null, null, null, null, 56);
+                Analytics.trackInteraction("DepositTransfer-Confirm", InteractionEvent.ComponentType.BUTTON);
                 View amountInput = ((DepositView) this.target).amountInput;
                 // Done before parsing, so the keyboard closes even when the amount is rejected.
                 amountInput.clearFocus();

@@ -69,6 +69,9 @@ class ProviderDetails : ActionCallback {
     var popular: Boolean = false
         private set
 
+    val isPopular: Boolean
+        get() = popular
+
     @SerializedName("status")
     lateinit var status: ProviderStatus
         private set

@@ -7,7 +7,7 @@ import app.callbacks4.ActionCallback
 /**
  * Wrapper for the "providers" array of the payload.
  */
-internal class ProviderList : ActionCallback {
+class ProviderList : ActionCallback {
     @SerializedName("providers")
     private lateinit var _providers: MutableList<ProviderDetails>
 

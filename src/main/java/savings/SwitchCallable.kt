@@ -3,14 +3,14 @@ package savings
 import android.content.Context
 import webview.HtmlFragment
 import sso.SsoLinkType
-import util.readRawResourceText
+import app.ui.util.readRawResourceText
 import java.util.concurrent.Callable
 
 class SwitchCallable(@JvmField val kind: Int, @JvmField val target: Any?) : Callable<Any?> {
 	override fun call(): Any? {
 		return when(kind) {
 			0 -> {
-				SsoLinkLauncher.launch(target as Context, SsoLinkType.NORA)
+				SavingsSsoLauncher.launchSavingsSso(target as Context, SsoLinkType.NORA)
 				Unit
 			}
 			else -> {

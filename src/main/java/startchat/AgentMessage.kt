@@ -58,6 +58,7 @@ class AgentMessage private constructor(
 
     /** How acting on a response option went. */
     enum class ResultStatus {
+        @b_2("success") SUCCESS,
         @b_2("url_click") URL_CLICK,
         @b_2("failure") FAILURE
     }

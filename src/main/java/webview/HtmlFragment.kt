@@ -11,21 +11,38 @@ import app.common.features.FeatureFlags
 import app.ui.padding2.setupBottomInsets
 import app.ui.padding2.setupEdgeToEdge
 import presenter.koinScope
-import html.IdGenerator
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
-import identity.WebViewConfigurator
+import app.ui.util.LocaleContextUtils
+import savings.SwitchCallable
 import viewmodel.createViewModel
 
 abstract class HtmlFragment : Fragment() {
 
-    private var webView: WebView? = null
+    /**
+     * Set in onCreateView and cleared in onDestroyView; the loaded HTML goes into it.
+     */
+    var webView: WebView? = null
+        private set
 
-    abstract val titleRes: Int
-    abstract val descriptionRes: Int
+    /**
+     * The view a loading-error snackbar is anchored to.
+     */
+    val anchorView: View?
+        get() = view
+
+    /**
+     * Raw resource holding the HTML page.
+     */
+    abstract fun getTitleRes(): Int
+
+    /**
+     * String resource shown as the app bar subtitle and read as the page's content description.
+     */
+    abstract fun getDescriptionRes(): Int
 
     /**
      * NONE: read only from view callbacks on the main thread, so no locking is needed.
@@ -46,23 +63,21 @@ abstract class HtmlFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.clearFlagState()
-        viewModel.setSubtitleIds(descriptionRes, 0)
+        viewModel.setSubtitleIds(getDescriptionRes(), 0)
         viewModel.showBackButton()
-        // HTML is read on the io scheduler; WebViewConfigurator or the error handler then runs on
+        // HTML is read on the io scheduler; HtmlContentLoader or the error handler then runs on
         // the main thread.
-        Single.fromCallable {
-            IdGenerator.getHtml(requireContext(), descriptionRes)
-        }
+        Single.fromCallable { SwitchCallable(1, this).call() as String }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                WebViewConfigurator(this),
+                HtmlContentLoader(this),
                 HtmlLoadErrorHandler(this)
             )
 
         // webView was set in onCreateView, which runs before this, so these apply to the inflated
         // WebView.
-        webView?.contentDescription = getString(descriptionRes)
+        webView?.contentDescription = getString(getDescriptionRes())
         webView?.requestFocus()
 
         setupBottomInsets(
@@ -82,16 +97,11 @@ abstract class HtmlFragment : Fragment() {
         // A null fallback means a tel: or mailto: link with no handling app is ignored.
         webView?.webViewClient = NavigationWebViewClient(requireActivity(), null)
 
-        webView?.let {
-            it.configure()
-        }
-
         webView?.run {
             // Inset padding goes on the root layout, not on the WebView itself.
             setupEdgeToEdge(
-                view = this,
-                settings = settings,
-                insetsApplier = InsetsPaddingApplier(
+                this@HtmlFragment.settings,
+                InsetsPaddingApplier(
                     view = result
                 )
             )
@@ -101,7 +111,8 @@ abstract class HtmlFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        IdGenerator.clear(requireContext(), koinScope.get<AppVariant>())
+        // A WebView resets the process locale; the variant's locale is applied again.
+        LocaleContextUtils.applyVariantLocale(requireContext(), koinScope.get<AppVariant>())
         // Cleared so the fragment holds no view after its view is destroyed; onCreateView sets it
         // again.
         webView = null

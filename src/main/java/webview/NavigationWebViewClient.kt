@@ -1,6 +1,5 @@
 package webview
 
-import actions.DeferredAction
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -26,7 +25,17 @@ open class NavigationWebViewClient(
         "Prio 2) Using webview in signing is a security risk and should be fixed.\n\n" +
         "Please move to use CalvaFen/CustomTab to fix this issue."
 
-    val dialog: Lazy<AlertDialog> = lazy { DeferredAction(11, this).invoke() as AlertDialog }
+    /**
+     * The dialog cannot be dismissed with back or an outside touch. It is only created here; the
+     * caller must show it.
+     */
+    val dialog: Lazy<AlertDialog> = lazy {
+        AlertDialog.Builder(context).apply {
+            setTitle("Nasa on webview")
+            setMessage(warningText)
+            setCancelable(false)
+        }.create()
+    }
 
     @Deprecated("Deprecated in Java")
     @Suppress("OverridingDeprecatedMember")

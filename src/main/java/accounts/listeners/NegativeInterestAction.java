@@ -21,7 +21,7 @@ public final class NegativeInterestAction implements Function0 {
     @Override
     public final Object invoke() {
         // Logs the tap before opening the page, so the event is recorded even if opening fails.
-        Analytics.Companion.trackEventWithDefaults(Analytics.tracker, "negative-interest-info", InteractionEvent.Type.BUTTON, null, null, null, null, 56);
+        Analytics.tracker.sendEvent("negative-interest-info", InteractionEvent.ComponentType.BUTTON, null, null, null, null);
         final AccountDetailsPresenter present = (AccountDetailsPresenter) fragment.presenter;
         present.getView().openUrl("https://www.bank.example/privat/renter.html");
         return Unit.INSTANCE;

@@ -9,7 +9,7 @@ import app.analytics2.Analytics;
 import app.analytics2.InteractionEvent;
 import app.transactions.ui.CopyableRow;
 
-import faq.model.common.uitoolkit.DialogLauncher;
+import faq.model.common.uitoolkit.NbDialogFragment;
 import faq.model.common.uitoolkit.R;
 import nb.features.accounts.view.AccountDetailsFragment;
 
@@ -56,7 +56,7 @@ public final class ShareOptionClickListener implements View.OnClickListener {
         }
         // Tracking runs before the action, so the event is logged even if the share or dialog then
         // fails.
-        Analytics.Companion.trackEventWithDefaults(Analytics.tracker, event, InteractionEvent.Type.BUTTON, data, null, null, null, 56);
+        Analytics.tracker.sendEvent(event, InteractionEvent.ComponentType.BUTTON, data, null, null, null);
 
         switch (model.type.ordinal()) {
             case 4:
@@ -68,11 +68,11 @@ public final class ShareOptionClickListener implements View.OnClickListener {
                 shareIntent.putExtra(Intent.EXTRA_TEXT, model.value);
                 shareIntent.setType("text/plain");
                 // The chooser has an empty title, and the row's raw value is shared as plain text.
-                fragment.Ss(Intent.createChooser(shareIntent, ""));
+                fragment.startActivity(Intent.createChooser(shareIntent, ""));
                 break;
             case 3:
                 // Ordinal 3 is informational, not shareable, so it opens an OK dialog instead.
-                DialogLauncher.Companion.showOk(fragment, R.string.G_ExchangeRate, R.string.G_ExchangeRate_Tooltip);
+                NbDialogFragment.showOk(fragment, R.string.G_ExchangeRate, R.string.G_ExchangeRate_Tooltip);
                 break;
             default:
                 throw new NoWhenBranchMatchedException();

@@ -47,7 +47,7 @@ public final class TransactionTypeCheckListener implements RadioGroup.OnCheckedC
                 throw new NoWhenBranchMatchedException();
         }
 
-        Analytics.Companion.trackEventWithDefaults(Analytics.tracker, event, InteractionEvent.Type.BUTTON, null, null, null, null, 56);
+        Analytics.tracker.sendEvent(event, InteractionEvent.ComponentType.BUTTON, null, null, null, null);
 
         // The extra key must match the one getTransactionTypeFilter reads back.
         Bundle bundle = v2.b_2.b(TuplesKt.to("extra_filter_transaction_type", fragment.filterType));

@@ -120,7 +120,7 @@ abstract class BaseWidgetPresenter<V : HeaderActions>(
         )
     }
 
-    protected fun clearErrors() {
+    fun clearErrors() {
         if (!isErrorTrackingEnabled()) {
             return
         }

@@ -37,7 +37,7 @@ public final class TaskRunnable implements ThrowingRunnable {
                 ((HomePresenter) this.presenter).updateOfferBanner();
                 return;
             case 1:
-                Analytics.Tracker.trackInteraction$default(Analytics.tracker, null, "print_receipt_error", "account has null or empty owner", null, 16);
+                Analytics.tracker.logException(null, "print_receipt_error", "account has null or empty owner", null, null);
                 PrintReceiptPresenter printReceiptPresenter = (PrintReceiptPresenter) this.presenter;
                 // Clears the printing flag before the error is shown, so the presenter no longer
                 // counts a print as in progress.

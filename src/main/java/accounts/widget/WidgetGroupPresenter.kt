@@ -29,7 +29,7 @@ class WidgetGroupPresenter(
 ) : BasePresenter<HomeWidgetView>() {
 
     lateinit var widgetGroupType: ProductType
-    private lateinit var items: List<Any>
+    lateinit var items: List<Any>
     /**
      * This snapshot is read once at construction, so later changes to the state flow are not seen
      * here.

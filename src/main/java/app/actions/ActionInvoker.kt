@@ -68,7 +68,7 @@ class ActionInvoker(
             0 -> {
                 Analytics.trackInteraction(
                     "select-account",
-                    InteractionEvent.Type.BUTTON,
+                    InteractionEvent.ComponentType.BUTTON,
                     null
                 )
                 val presenter = (target as CrossBorderAccountsFragment).presenter as CrossBorderPaymentPresenter
@@ -95,7 +95,7 @@ class ActionInvoker(
             5 -> {
                 Analytics.trackInteraction(
                     "update-monthly-payment-limit",
-                    InteractionEvent.Type.BUTTON,
+                    InteractionEvent.ComponentType.BUTTON,
                     null
                 )
                 val fragment: AccountPaymentLimitFragment = target as AccountPaymentLimitFragment
@@ -177,7 +177,7 @@ class ActionInvoker(
                 if (selectionEvent.isSelected) {
                     Analytics.trackInteraction(
                         "Select",
-                        InteractionEvent.Type.BUTTON,
+                        InteractionEvent.ComponentType.BUTTON,
                         "select-as-default-account",
                         selectionEvent.isEnabled.toString()
                     )
@@ -239,7 +239,7 @@ class ActionInvoker(
                 val fragment: CardActivationFragment = target as CardActivationFragment
                 Analytics.trackInteraction(
                     "card-activation-exit-early",
-                    InteractionEvent.Type.BUTTON,
+                    InteractionEvent.ComponentType.BUTTON,
                     null
                 )
                 // popBackStack only queues the pop; the fragment is removed asynchronously.

@@ -9,7 +9,7 @@ import scanner.CameraPreviewController
 import app.cards3.CardViewPinFragment
 import app.disputes.binding.GroundsBinding
 import app.events.SingleEvent
-import model.serial.SerialValue
+import kotlinx.serialization.json.JsonElement as SerialValue
 import app.notifications3.NotificationCenterFragment
 import app.payment.form.BasePaymentPresenter
 import app.payment.form.PaymentFormPresenter

@@ -43,7 +43,7 @@ class CallbackInvoker(
             0 -> {
                 Analytics.trackInteraction(
                     "select-recipient",
-                    InteractionEvent.Type.BUTTON,
+                    InteractionEvent.ComponentType.BUTTON,
                     null
                 )
                 val presenter = (target as CrossBorderAccountsFragment).presenter as CrossBorderPaymentPresenter

@@ -38,7 +38,7 @@ class ClickActionListener(
             0 -> {
                 Analytics.trackInteraction(
                     "edit-account-information",
-                    InteractionEvent.Type.BUTTON,
+                    InteractionEvent.ComponentType.BUTTON,
                     null
                 )
                 // Delivered as a fragment result to whatever listener is registered for
@@ -52,7 +52,7 @@ class ClickActionListener(
             3 -> (target as TelraRixFragment).requireActivity().finish()
             4 -> {
                 val isInitialized = TextChatBackgroundService.isRunning
-                Analytics.trackInteraction("Maximize chat", InteractionEvent.Type.BUTTON, properties = ChatbotEventFactory.create())
+                Analytics.trackInteraction("Maximize chat", InteractionEvent.ComponentType.BUTTON, properties = ChatbotEventFactory.create())
                 val textChatBackgroundService = target as TextChatBackgroundService
                 val canceled = Intent(textChatBackgroundService.applicationContext, TextChatActivity::class.java).apply {
                     putExtra("chatBotAvailable", textChatBackgroundService.chatBotAvailable)

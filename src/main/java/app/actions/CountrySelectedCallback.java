@@ -10,19 +10,19 @@ import app.crossborder.model.PaymentCodeType;
 import payment.countries.Country;
 
 public final class CountrySelectedCallback implements Function0 {
-   public final CrossBorderListFragment fragment;
+   public final CrossborderListFragment fragment;
    public final Country country;
 
-   public CountrySelectedCallback(CrossBorderListFragment fragment, Country country) {
+   public CountrySelectedCallback(CrossborderListFragment fragment, Country country) {
       this.fragment = fragment;
       this.country = country;
    }
 
    @Override
    public final Object invoke() {
-      Analytics.Tracker.trackInteraction$default(Analytics.tracker, "country-from-the-list", InteractionEvent.ComponentType.SELECTOR, null, null, null, null, 56);
-      this.fragment.Tr().i0(v2.b_2.b(TuplesKt.to("result_crossborder_item_key", this.country.code),
-            TuplesKt.to("result_crossborder_type_key", PaymentCodeType.COUNTRY)), "request_crossborder_key");
+      Analytics.tracker.sendEvent("country-from-the-list", InteractionEvent.ComponentType.SELECTOR, null, null, null, null);
+      this.fragment.getParentFragmentManager().setFragmentResult("request_crossborder_key", v2.b_2.b(TuplesKt.to("result_crossborder_item_key", this.country.code),
+            TuplesKt.to("result_crossborder_type_key", PaymentCodeType.COUNTRY)));
       return Unit.INSTANCE;
    }
 }

@@ -34,7 +34,7 @@ class DispatchLambda(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 when (kind) {
                     0 -> {
                         // The back tap is tracked before the activity finishes.
-                        Analytics.trackInteraction("Back", InteractionEvent.Type.BUTTON, null)
+                        Analytics.trackInteraction("Back", InteractionEvent.ComponentType.BUTTON, null)
                         (target as CrossborderListActivity).finish()
                     }
                     1 -> (target as TransactionFilterPresenter).getView().openTransaction(p1 as AccountTransactionListItem)

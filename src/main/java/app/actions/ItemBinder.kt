@@ -17,7 +17,7 @@ class ItemBinder(
     val fragment: BaseMvpFragment<*, *>,
     val id: Int,
 ) : SystemUtils() {
-    override fun onResult(adapterItem: ViewHolderBase, event: Any?) {
+    override fun onResult(adapterItem: ViewHolderBase<*>, event: Any?) {
         when (id) {
             // The event must be a Country, and the fragment a CrossborderListFragment.
             0 -> ViewClickBinder.bind(adapterItem.itemView, CountrySelectedCallback(fragment as CrossborderListFragment, event as Country))

@@ -8,12 +8,12 @@ import app.ui.binding.bindClick
 /**
  * Makes a payment code row clickable.
  */
-class ItemClickHandler(val paymentCodeSelectionFragment: PaymentCodeSelectionFragment) : SystemUtils<ViewHolderBase, Any>() {
+class ItemClickHandler(val paymentCodeSelectionFragment: PaymentCodeSelectionFragment) : SystemUtils() {
     /**
      * The listener captures this row's PaymentCode. An item that is not a PaymentCode makes the
      * cast throw.
      */
-    override fun onResult(adapterItem: ViewHolderBase, item: Any) {
+    override fun onResult(adapterItem: ViewHolderBase<*>, item: Any?) {
         val paymentCode = item as PaymentCode
         adapterItem.itemView.bindClick(
             PaymentCodeClickListener(paymentCode, paymentCodeSelectionFragment))

@@ -8,8 +8,8 @@ import faq.model.common.uitoolkit.R
 /**
  * Connects the search field row to the payment code selection screen.
  */
-class SearchFieldBinder(val paymentCodeSelectionFragment: PaymentCodeSelectionFragment) : SystemUtils<ViewHolderBase, Any>() {
-    override fun onResult(adapterItem: ViewHolderBase, item: Any) {
+class SearchFieldBinder(val paymentCodeSelectionFragment: PaymentCodeSelectionFragment) : SystemUtils() {
+    override fun onResult(adapterItem: ViewHolderBase<*>, item: Any?) {
         val searchItem = item as SearchFieldItem
         // adapterItem must be a SearchFieldHolder, or the cast throws.
         val inputField = (adapterItem as SearchFieldHolder).searchEditText

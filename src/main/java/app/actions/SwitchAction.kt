@@ -79,7 +79,7 @@ class SwitchAction(
                 Unit
             }
             2 -> {
-                Analytics.trackInteraction("Welcome-Register", InteractionEvent.Type.BUTTON, "Welcome-Register")
+                Analytics.trackInteraction("Welcome-Register", InteractionEvent.ComponentType.BUTTON, "Welcome-Register")
                 val whatsNewFragment = target as WhatsNewFragment
                 val intent = Intent("android.intent.action.VIEW")
                 val appVariant = whatsNewFragment.appVariant
@@ -140,7 +140,7 @@ class SwitchAction(
                 Unit
             }
             5 -> {
-                Analytics.trackInteraction("negative-interest-info", InteractionEvent.Type.BUTTON, null)
+                Analytics.trackInteraction("negative-interest-info", InteractionEvent.ComponentType.BUTTON, null)
                 val fragment = target as AccountInterestDetailsFragment
                 val context = fragment.requireContext()
                 fragment.startActivity(CustomTabActivity.newIntent(context, Uri.parse("https://dk.bank.example/privat/renter.html")))
@@ -239,7 +239,7 @@ class SwitchAction(
             }
             16 -> {
                 val cardSettingsFragment = target as CardSettingsFragment
-                Analytics.trackInteraction("Wearables-ManageDevices-Entry", InteractionEvent.Type.BUTTON, null)
+                Analytics.trackInteraction("Wearables-ManageDevices-Entry", InteractionEvent.ComponentType.BUTTON, null)
                 // Analytics is tracked even when there is no current card or id; in that case no
                 // navigation happens.
                 cardSettingsFragment.viewModel.currentCard()?.id?.let { cardId ->
@@ -251,7 +251,7 @@ class SwitchAction(
                 Unit
             }
             17 -> {
-                Analytics.trackClick("Einvoice-Settings-LearnMore-Button", InteractionEvent.Type.BUTTON)
+                Analytics.trackClick("Einvoice-Settings-LearnMore-Button", InteractionEvent.ComponentType.BUTTON)
                 val context = (target as EinvoiceSettingsFragment).requireContext()
                 UrlOpener.openUrl(context, "https://se.bank.example/privat/produkter/konton-betalningar/e-faktura.html", null)
                 Unit

@@ -86,7 +86,7 @@ class TaskRunner(
             }
             2 -> {
                 target as ObderixAgreementFragment
-                Analytics.Tracker.trackEvent(Analytics.tracker, "obderix-agreement-rejected", null, null, null, 14)
+                Analytics.tracker.trackEvent("obderix-agreement-rejected")
                 target.setLoadingVisible(false)
                 return Unit
             }
@@ -174,8 +174,7 @@ class TaskRunner(
                 return Unit
             }
             10 -> {
-                Analytics.Tracker.trackComponentEvent(Analytics.tracker, "delete-automatic-button", InteractionEvent.ComponentType.BUTTON,
-                    null,null, null, null,56)
+                Analytics.tracker.sendEvent("delete-automatic-button", InteractionEvent.ComponentType.BUTTON, null)
                 target as AutoPaymentDetailsFragment
 
                NbDialogFragment.DialogLauncher.showMessage(
@@ -183,12 +182,7 @@ class TaskRunner(
                     null,
                     R.string.Einvoice_Automatic_Payment_Cancel,
                     R.string.Confirm_Einvoice_Cancel,
-                    R.string.G_Back,
-                    null,
-                    null,
-                    false,
-                    null,
-                    992
+                    R.string.G_Back
                 )
                 // The dialog's answer comes back under the "NbDialog" key and is handled by
                 // ListenerAdapter.

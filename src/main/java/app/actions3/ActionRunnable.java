@@ -2,7 +2,7 @@ package app.actions3;
 
 import app.cards2.CardBlockPresenter;
 import app.crossborder.CrossBorderPaymentPresenter;
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * The constructor takes the presenter first and kind second. kind 0 expects AddAgreementPresenter,

@@ -84,7 +84,7 @@ class AgreementsPresenter(
                 val creditorsObservable = service.getCreditors(maxItems)
                 val pendingAction = PendingAction(1, this)
 
-                this.subscription = S8.i_2(creditorsObservable, pendingAction).l(
+                this.subscription = S8.i_2(creditorsObservable, pendingAction::run).l(
                     CreditorsLoadSuccess(this, creditor), CreditorsLoadError(this)
                 )
             }

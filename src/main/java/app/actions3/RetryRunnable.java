@@ -1,7 +1,7 @@
 package app.actions3;
 
 import app.cards2.CardBlockPresenter;
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * kind 0 expects AddAgreementPresenter and any other value CardBlockPresenter; a mismatched owner

@@ -2,7 +2,7 @@ package app.actions4
 
 import func.throwing.ThrowingConsumer
 import app.loan.Loan
-import loanmodel.LoanDetails
+import app.loan.LoanPaymentOutstanding
 import app.actions4.LoanStateViewModel.LoanState
 import java.math.BigDecimal
 import java.time.LocalDate
@@ -12,7 +12,7 @@ class LoanStateUpdater(
 ) : ThrowingConsumer<Loan> {
 
     override fun accept(loan: Loan) {
-        val details: LoanDetails? = loan.details
+        val details: LoanPaymentOutstanding? = loan.details
         val date: LocalDate? = details?.date
         // A loan without details or a date, or with a total of zero or less, leaves the previous
         // state unchanged.
@@ -26,7 +26,7 @@ class LoanStateUpdater(
             total = details.total,
             date = date,
             invoicesIsSupported = loan.invoicesSupported ?: false,
-            transferToLoanIsSupported = (loan.capabilities?.canTransferToLoan ?: false)
+            transferToLoanIsSupported = (loan.loanPermissions?.canTransferToLoan ?: false)
         )
         viewModel.state.value = state
     }

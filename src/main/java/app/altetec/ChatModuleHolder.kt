@@ -2,7 +2,7 @@ package app.altetec
 
 import app.model2.AccessPermissions
 import F8.n_2
-import meetings.CardActionHandler
+import meetings.contract.CardActionHandler
 import services2.StateSource
 
 /**
@@ -16,9 +16,9 @@ object ChatModuleHolder {
      * Exposes the pre-booked meeting permissions flow of the CardActionHandler resolved from the
      * given scope.
      */
-    class PreBookedPermissionsSource(private val context: Ar.b_2): StateSource<AccessPermissions> {
+    class PreBookedPermissionsSource(private val context: Ar.b_2): StateSource {
         override fun stateFlow(): n_2<AccessPermissions> =
-            (context.b(CardActionHandler::class, null, null) as CardActionHandler).getPreBookedMeetingPermissions()
+            (context.b(CardActionHandler::class, null, null) as CardActionHandler).getAccessPermissions()
     }
 
 }

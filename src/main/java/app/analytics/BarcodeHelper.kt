@@ -203,7 +203,7 @@ object BarcodeHelper : ThrowingPredicate<Service2> {
     }
 
     @JvmStatic
-    fun formatTransactionDate(transaction: Transaction2, dateFormatter: DateFormatter): CharSequence? {
+    fun formatDueDate(transaction: Transaction2, dateFormatter: DateFormatter): CharSequence? {
         val date = transaction.getDate()
         // A date more than one year after today yields null, the same as a missing date.
         if (date != null && !date.isAfter(LocalDate.now().plusYears(1L))) {

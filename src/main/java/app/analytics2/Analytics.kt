@@ -72,6 +72,23 @@ class Analytics(val eventCollector: TealiumTracker) {
       )
     }
 
+    /**
+     * An interaction given in the event's own four fields: [indexSection] and [indexContent] go out as
+     * label and value, [wa1] as url and [wa2] as destination.
+     */
+    fun trackInteractionEvent(
+      interactionId: String,
+      componentType: AnalyticsElementType,
+      interactionType: InteractionType,
+      indexSection: String?,
+      indexContent: String?,
+      wa1: String?,
+      wa2: String?,
+      customData: CustomData?
+    ) {
+      sendInteraction(interactionId, componentType, interactionType, indexSection, indexContent, wa1, wa2, customData)
+    }
+
     fun trackSelector(identifier: String) {
       trackLink(identifier, AnalyticsElementType.SELECTOR, null, null, null)
     }
@@ -512,6 +529,12 @@ class Analytics(val eventCollector: TealiumTracker) {
     @JvmStatic
     fun trackButtonClick(interactionId: String) {
       tracker.trackButton(interactionId)
+    }
+
+    /** A click on an element of [type], tracked with its [value] like [trackEvent]. */
+    @JvmStatic
+    fun trackButtonClick(interactionId: String, type: AnalyticsElementType, value: String?) {
+      tracker.sendEvent(interactionId, type, value = value)
     }
   }
 }

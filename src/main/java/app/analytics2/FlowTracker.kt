@@ -36,7 +36,7 @@ object FlowTracker {
         // Building and enqueueing under the buffer's lock keeps queuedStamp order the same as
         // queue order.
         synchronized(eventBuffer) {
-            val event = TrackingEvent(data)
+            val event = TrackingEvent(*data)
             event.createdStamp = createdStamp
             event.queuedStamp = eventBuffer.createStamp()
             event.eventType = "custom"

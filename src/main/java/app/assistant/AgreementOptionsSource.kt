@@ -12,12 +12,12 @@ class AgreementOptionsSource(
     private val features: FeatureFlags,
     val variant: AppVariant,
     private val userAccountsService: UserAccountsService,
-    private val sessionManager: SessionManager,
+    val sessionManager: SessionManager,
 ) : DataProcessor {
     override fun process(stringProvider: ResourceStringProvider): S8.w_2<List<BraveLixOption>> {
         return S8.w_2(
             (if (features.isEnabled(FeatureFlag.AGREEMENT_SELECTION_IN_PROFILE)) {
-                userAccountsService.getAccounts(variant)
+                userAccountsService.getAgreements(variant)
                     .j(this::clearCurrentCustomerName)
                     .j(BraveLixMapper(this, stringProvider))
             } else F8.n_2.i(emptyList<BraveLixOption>()))

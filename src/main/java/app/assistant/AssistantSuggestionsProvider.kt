@@ -11,7 +11,7 @@ import search2.StartChatOption
 import services2.StateSource
 
 class AssistantSuggestionsProvider(
-    private val meetingPermissionService: StateSource<AccessPermissions>,
+    private val meetingPermissionService: StateSource,
     private val userAuthorisationPermissions: FeatureFlags,
 ) : BeneficiaryScreen {
     override fun getSuggestions(

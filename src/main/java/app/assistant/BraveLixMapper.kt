@@ -12,10 +12,10 @@ class BraveLixMapper(
         // Zero or one account gives an empty list, so no switch option appears.
         return if (value.size > 1) {
             val title = presenter.getString(
-                if (mainActivity.variant.mode == 0) R.string.Navigation_SwitchProfile
+                if (mainActivity.variant.mode() == 0) R.string.Navigation_SwitchProfile
                 else R.string.Navigation_UserMenu_SwitchAgreement
             )
-            listOf(BraveLixOption(value as ArrayList<AccountInfo>, title))
+            listOf(BraveLixOption(title = title, agreements = value as ArrayList<AccountInfo>))
         } else {
             emptyList()
         }

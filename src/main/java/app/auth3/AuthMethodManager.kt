@@ -7,9 +7,11 @@ import app.auth.token.AuthContextType
 import app.auth.token.AuthMethod
 import app.common.bus.RxBus
 import app.common.features.FeatureFlags
+import app.ui6.CrashReporter
 import app.remoteconfig.ItemStore
 import android.content.pm.PackageManager
 import nb.common.config.AppVariant
+import logging.NonFatalLogger
 
 /**
  * Knows the user's sign-in and signing methods on this device: which methods the variant
@@ -28,6 +30,9 @@ class AuthMethodManager(
 ) {
     /** What a device key is made for: the login context and the variant (see [AuthContextType.alias]). */
     class AuthContextParams(val authContextType: AuthContextType, val variant: AppVariant)
+
+    /** Reports the errors of enrolment and token work that the app survives. */
+    val nonFatalLogger: NonFatalLogger = CrashReporter()
 
     /** The preferences the signing guidance reads its shown-once flags from. */
     val sharedPreferences: SharedPreferences
@@ -59,6 +64,12 @@ class AuthMethodManager(
         val type = if (slot == 0) AuthContextType.LOCAL_REMEMBER_ME else AuthContextType.REMEMBER_ME
         playbackStore.putValue(type, enrolmentId, System.currentTimeMillis())
         playbackStore.setFlags(type, enrolmentId != null, false)
+    }
+
+    /** Stores the enrolment id of any login context (e.g. the personal code's) and enables it when set. */
+    fun saveEnrolmentId(type: AuthContextType, id: String?) {
+        playbackStore.putValue(type, id, System.currentTimeMillis())
+        playbackStore.setFlags(type, id != null, false)
     }
 
     /** The enrolment id of the preferred local login method, or of the local remember-me context. */

@@ -191,11 +191,8 @@ class BeneficiaryDetailsFragment : HeaderOverlapFragment<BeneficiaryDetailsView,
                 R.string.Beneficiary_Delete_Confirmation_Query,
                 R.string.G_Delete,
                 R.string.G_Cancel,
-                null,
-                beneficiary,
-                true,
-                null,
-                672)
+                callbackData = beneficiary,
+                notifyCancel = true)
         // The dialog answer arrives under the "NbDialog" key; the listener is bound to this
         // fragment's lifecycle.
         requireFragmentManager().setFragmentResultListener("NbDialog", this, ActionHandler(8, this))

@@ -7,7 +7,7 @@ class ProtocolDispatchCheck(private val pairSource: PairProvider, private val se
         val (message, kind) = pairSource.getPair()
         // Returns the add result from the buffer chosen by protocol. The when is exhaustive, so a
         // new ProtocolKind needs a branch here.
-        return when (kind) {
+        return when (kind as ProtocolKind) {
             ProtocolKind.JSON -> session.firstBuffer.add(message) // add to A buffer
             ProtocolKind.MESSAGE_PACK -> session.secondBuffer.add(message) // add to B buffer
         }

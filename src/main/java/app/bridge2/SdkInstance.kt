@@ -66,7 +66,7 @@ internal class SdkInstance : ApiLoggable {
         pairSource: PairProvider,
         event: EventType,
     ) {
-        if (!session.config.serverConfig.actionsDisabled.contains(event)) {
+        if (!session.config.serverConfig.actionsDisabled.contains(event.name)) {
             val block = ProtocolDispatchCheck(pairSource, session)
             try {
                 block()

@@ -33,13 +33,14 @@ import org.webrtc.SessionDescription
 import org.webrtc.SurfaceTextureHelper
 import org.webrtc.VideoSource
 import org.webrtc.VideoTrack
+import app.listeners.StatsTimestampHolder
 
 /**
  * Drives one WebRTC call and observes both the peer connection and its SDP operations.
  * Construction starts initialisation at once, and the fields stay null until
  * InitTask.onPostExecute fills them on the main thread.
  */
-class PeerConnectionClient(val renderer: CallVideoRenderer, val iceServers: ArrayList<PeerConnection.IceServer>, var listener: StopCallTask?, var packHandler: PackHandler?, var serviceRef: ServiceRef?) : PeerConnection.Observer, SdpObserver {
+class PeerConnectionClient(val renderer: CallVideoRenderer, val iceServers: ArrayList<PeerConnection.IceServer>, var listener: StopCallTask?, var packHandler: PackHandler?, var serviceRef: ServiceRef?) : PeerConnection.Observer, SdpObserver, StatsTimestampHolder {
     companion object {
 
         class InitTask(client: PeerConnectionClient) : AsyncTask<Context, Void, String>() {
@@ -139,7 +140,7 @@ class PeerConnectionClient(val renderer: CallVideoRenderer, val iceServers: Arra
     var muted = false
     var audioPaused = false
     var videoPaused = false
-    var statsTimestamp: Long = 0
+    override var statsTimestamp: Long = 0
     var attemptCount = 0
 
     var localAudioTrack: AudioTrack? = null
@@ -157,7 +158,7 @@ class PeerConnectionClient(val renderer: CallVideoRenderer, val iceServers: Arra
     val statsRunnable: Runnable = object : Runnable {
         override fun run() {
             val client = this@PeerConnectionClient
-            client.peerConnection?.getStats(TaskCallbackAdapter(4, this))
+            client.peerConnection?.getStats(TaskCallbackAdapter(4, client))
             client.handler!!.postDelayed(client.statsRunnable, 1000)
         }
     }

@@ -18,7 +18,7 @@ internal suspend fun TransactionsViewModel.loadTransactions() {
         val transactions = tinkService.getConsentUrl(from, to, categories)
             .toList()
             .await()
-        items += transactions
+        items.addAll(transactions)
 
         // An empty result shows an icon/message pair instead of a header.
         val state = if (items.isEmpty()) {

@@ -58,7 +58,7 @@ class DispatchTask(val kind: Int, val target: Any) : Runnable {
             }
             1 -> {
                 val store = target as PaymentDetailsPresenter
-                Analytics.tracker.trackInteraction("Copy-payment-from-details", InteractionEvent.ComponentType.BUTTON, null)
+                Analytics.trackInteraction("Copy-payment-from-details", InteractionEvent.ComponentType.BUTTON)
                 val targetPayment = store.payment
                 val dataRef = store.paymentData
                 val builder = Reservation.Builder(targetPayment)

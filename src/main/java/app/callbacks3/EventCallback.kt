@@ -62,7 +62,7 @@ class EventCallback(val what: Int, val arg1: Any?, val arg2: Any?) : Function1<A
                         if (value) "accordion-collapse" else "accordion-expand"
 
                     CustomData().apply {
-                        put(AnalyticsKey.WA_EVENT_TEMPLATE, group.analyticsName.lowercase())
+                        put(AnalyticsKey.WA_EVENT_TEMPLATE, group.description.lowercase())
                         put(AnalyticsKey.WA_EVENT_EVENT, "accordion")
                         put(AnalyticsKey.WA_EVENT_LABEL, label)
                         put(AnalyticsKey.WA_EVENT_MODE, "event")
@@ -95,7 +95,7 @@ class EventCallback(val what: Int, val arg1: Any?, val arg2: Any?) : Function1<A
                 }
 
                 arg2 as NccAccordionView
-                arg2.setReorderIconVisible(isReorderIconVisible)
+                arg2.isReorderIconVisible = isReorderIconVisible
 
                 arg1.collapseStore.value.toggleWidgetGroup(arg1.widgetGroupType, value)
 

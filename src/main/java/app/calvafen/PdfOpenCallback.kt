@@ -22,12 +22,12 @@ class PdfOpenCallback(val context: Context, val fragment: CalvaFenFragment, val 
         fragment.setProgress(R.string.MWA_File_Saving_Failed)
     }
 
-    override fun onSaveSucceeded(fileToWrite: File) {
+    override fun onSaveSucceeded(fileToWrite: File?) {
         val ctx = context
         val s = ctx.getPackageName()
         val s1 = s + ".files"
 
-        val p1 = FileProvider.getUriForFile(ctx, s1, fileToWrite)
+        val p1 = FileProvider.getUriForFile(ctx, s1, requireNotNull(fileToWrite))
 
         val i2 = Intent("android.intent.action.VIEW")
         i2.setData(p1)

@@ -48,8 +48,8 @@ class DeferredAction(val kind: Int, val target: Any) : a_2 {
             }
             else -> {
                 val presenter = b as TabsPresenter
-                // The unread count is reset to null before the profile tab is shown.
-                presenter.unreadCount = null
+                // The unread count is reset to 0 before the profile tab is shown.
+                presenter.unreadCount = 0
                 presenter.view.showTab(ProfileTab.PROFILE_TAB.id)
             }
         }

@@ -490,8 +490,8 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
     }
 
     override fun showQuitDialog() {
-        NbDialogFragment.show(this, UiR.string.G_Confirm, UiR.string.TextChat_Quit, UiR.string.G_Ok, UiR.string.G_Cancel, "NbDialog", null, false, null, 960)
-        Tr().j0("NbDialog", this, ResultCallback(4, this))
+        NbDialogFragment.showMessage(this, UiR.string.G_Confirm, UiR.string.TextChat_Quit, UiR.string.G_Ok, UiR.string.G_Cancel, "NbDialog")
+        parentFragmentManager.setFragmentResultListener("NbDialog", this, ResultCallback(4, this))
     }
 
     override fun showFeedback(chatHandle: String, chatAgentType: String, isRobot: Boolean) {

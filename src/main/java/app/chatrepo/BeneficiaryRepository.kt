@@ -17,7 +17,7 @@ import java.util.Collections
  */
  class BeneficiaryRepository(
         private val beneficiaryApi: BeneficiaryApi,
-        private val rxBus: RxBus
+        val rxBus: RxBus
 ): ChatRepository<Beneficiary> {
 
     private val path: String = ServiceType.toPath(ServiceType.BENEFICIARIES)

@@ -1,7 +1,5 @@
 package app.concurrent
 
-import A1.z_2
-import D1.O1_2
 import R1.A_2
 import android.content.Context
 import android.content.Intent
@@ -13,7 +11,6 @@ import app.payments.accounts.ProductCategory
 import app.product2.TinkProduct
 import com.urbanairship.AirshipConfigOptions
 import kotlin.reflect.KClass
-import n8.a_2
 
 object AppUtils {
 
@@ -55,10 +52,10 @@ object AppUtils {
     if (airship.appStoreUri != null) {
       val marketUri: Uri = airship.appStoreUri
       val marketIntent = Intent(Intent.ACTION_VIEW, marketUri)
-      // Only Play Store web URLs are pinned to com.android.vending, and only when a_2.a returns
+      // Only Play Store web URLs are pinned to com.android.vending, and only when isPlayStoreInstalled returns
       // true for the application context. Otherwise any app handling the URI may open it.
       if (marketUri.toString().startsWith("https://play.google.com/store") &&
-        a_2.a(context.applicationContext)
+        isPlayStoreInstalled(context.applicationContext)
       ) {
         marketIntent.setPackage("com.android.vending")
       }
@@ -73,7 +70,7 @@ object AppUtils {
         Intent.ACTION_VIEW,
         Uri.parse("https://play.google.com/store/apps/details?id=$appPackageName")
       )
-      if (a_2.a(context.applicationContext)) {
+      if (isPlayStoreInstalled(context.applicationContext)) {
         marketIntent.setPackage("com.android.vending")
       }
       return marketIntent
@@ -81,7 +78,7 @@ object AppUtils {
   }
 
   /**
-   * Always throws t9.h_2. A null discriminator gets the missing-discriminator message instead of
+   * Always throws SerializationException. A null discriminator gets the missing-discriminator message instead of
    * the subclass hints.
    */
   fun throwMissingSerializer(
@@ -99,7 +96,7 @@ object AppUtils {
       val hint2 = "To be registered automatically, class '$discriminator' has to be '@Serializable', and the base class '${baseClass.simpleName}' has to be sealed and '@Serializable'."
       message = header + hint1 + hint2
     }
-    throw t9.h_2(message)
+    throw kotlinx.serialization.SerializationException(message)
   }
 
   fun toUiState(tinkProduct: TinkProduct): SharedAccountProductViewData {
@@ -117,60 +114,12 @@ object AppUtils {
     )
   }
 
-  /**
-   * This is a depth-first walk over plain children without recursion. The stack starts with room
-   * for 16 nodes, and nodes are taken from its end.
-   */
-  fun K1.r_2.collectNodes(
-    zOffset: Int,
-    onCandidate: (J1.o_2) -> Unit,
-  ) {
-    val stack = S0.c_2<K1.r_2>(arrayOfNulls(16), 0)
-    var children = g(false, false)
-    while (true) {
-      // Queue the pending children at the end of the stack
-      stack.e(stack.c, children)
-      while (true) {
-        val size = stack.c
-        if (size == 0) {
-          return
-        }
-        val node = stack.n(size - 1)
-        if (O1_2.e(node)) {
-          // Skip to next node
-          continue
-        }
-        val config = node.d
-        if (config.a.b(K1.u_2.j_4)) {
-          // Skip to next node
-          continue
-        }
-        // A node that passes the checks above must have a coordinator. One without it throws
-        // rather than being skipped.
-        val coordinator = node.c()
-          ?: throw Exceptions.newException("Expected semantics node to have a coordinator.")
-        val bounds = z_2.q(z_2.f(coordinator))
-        if (bounds.a >= bounds.c || bounds.b >= bounds.d) {
-          // Empty bounds: skip to next node
-          continue
-        }
-        val scrollAction = K1.m_2.a(config, K1.k.e)
-        val range = K1.m_2.a(config, K1.u_2.u)
-        // A node counts only when both entries exist and range.b yields a value above zero. Its
-        // subtree is searched by the recursive call instead of this stack, so nested candidates
-        // get a higher zOffset.
-        if (scrollAction != null && range != null &&
-          (range.b.invoke() as Number).toFloat() > 0f
-        ) {
-          // Report the candidate and search its subtree one level deeper
-          val nextZOffset = zOffset + 1
-          onCandidate(J1.o_2(node, nextZOffset, bounds, coordinator))
-          node.collectNodes(nextZOffset, onCandidate)
-          continue
-        }
-        children = node.g(false, false)
-        break
-      }
+  /** Whether the Google Play Store app (com.android.vending) is installed. */
+  private fun isPlayStoreInstalled(context: Context): Boolean =
+    try {
+      context.packageManager.getPackageInfo("com.android.vending", 0)
+      true
+    } catch (e: android.content.pm.PackageManager.NameNotFoundException) {
+      false
     }
-  }
 }

@@ -3,7 +3,7 @@ package app.deposit;
 import java.util.ArrayList;
 
 public final class Snapshot {
-    public ArrayList items;
+    public ArrayList<FilterOption> items;
     public String name;
 
     public Snapshot() {

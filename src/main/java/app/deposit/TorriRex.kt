@@ -44,6 +44,9 @@ data class TorriRex(
     val startDate: LocalDate
 ) : Validatable, Parcelable {
 
+    /** Whether the deposit renews itself at the end of the period (auto_renewal_enabled). */
+    val isAutoRenewalEnabled: Boolean get() = autoRenevalEnabled
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<TorriRex> = object : Parcelable.Creator<TorriRex> {

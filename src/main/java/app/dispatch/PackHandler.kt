@@ -68,7 +68,7 @@ class PackHandler : I8.e_2<Any?>, I8.g_2<Any?, Any?> {
          1 -> {
             val error = value as Throwable
             // The error is reported before the account list is cleared.
-            Analytics.reportError(error, "payment_error", "failed to get account", null)
+            Analytics.logError(error, "payment_error", "failed to get account", null)
             val presenter = target as PaymentListPresenter
             presenter.clearAccounts()
             presenter.view.showLoading(false)

@@ -22,7 +22,7 @@ class ActionRunnable3(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFi
                 val fragment = owner as ProfileTabFragment
                 val guidance = fragment.dataStore
                 val activity = fragment.requireActivity()
-                val description = fragment.Is().getString(R.string.ChangeAgreement_Guidance_Description)
+                val description = fragment.requireContext().getString(R.string.ChangeAgreement_Guidance_Description)
                 val onDismissed = fragment::braveLixGuidanceDismissed
                 // extra is the anchor view and may be null. Dismissing the guidance calls back
                 // into the fragment.

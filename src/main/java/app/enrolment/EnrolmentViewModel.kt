@@ -23,6 +23,7 @@ import mellenix.enrolment2.EnrolmentDraft
 import mellenix.enrolment2.EnrolmentResultV2
 import mellenix.enrolment2.MelleNixCard
 import mellenix.enrolment2.MissingField
+import mellenix.enrolment2.ProviderId
 import mellenix.enrolment2.ProviderV2Response
 import mellenix.status.ResultStatus
 import nb.common.config.AppVariant
@@ -94,6 +95,31 @@ class EnrolmentViewModel(
     /** Whether the card carries the click-to-pay badge: it is enrolled for the side in view. */
     val badgeFlow: Flow<Boolean> = combine(cardEnrolmentState, comboCardSelection, cardDataState) { card, _, _ ->
         card != null && card.isEnrolledFor(getCardType())
+    }
+
+    /**
+     * Whether the promo widget shows: the card's provider is known, the side in view can still be
+     * enrolled (or migrated) and is not enrolled yet, and the user has not turned the widget off
+     * for this card (the per-card flag ShowPromoFlow reads; a missing flag counts as on).
+     */
+    val policyStatusFlow: Flow<Boolean> = combine(providerState, cardEnrolmentState, cardDataState) { provider, card, cardData ->
+        provider.providerId != ProviderId.UNKNOWN && card != null &&
+            card.isEnrollableFor(getCardType()) && !card.isEnrolledFor(getCardType()) &&
+            preferences?.getBoolean("SHOW_CLICK_TO_PAY_V2_PROMO_WIDGET${cardData.id}", true) != false
+    }
+
+    /**
+     * What the promo widget says, as PromoDecider decides it: a card that must migrate and has a
+     * known expiry gives MIGRATE_CARD with the days left, one that can be enrolled gives
+     * SHOW_PROMO, and any other card no status.
+     */
+    val entryPointFlow: Flow<PromoInfo> = cardEnrolmentState.map { card ->
+        when {
+            card == null -> PromoInfo()
+            card.expiryInDays != null && card.canMigrate -> PromoInfo(PromoStatus.MIGRATE_CARD, card.expiryInDays)
+            card.canEnroll -> PromoInfo(PromoStatus.SHOW_PROMO)
+            else -> PromoInfo()
+        }
     }
 
     /**

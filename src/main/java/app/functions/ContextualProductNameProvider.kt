@@ -2,6 +2,7 @@ package app.functions
 
 import android.content.Context
 import app.card2.Card
+import app.loan.Loan
 import app.payments.accounts.Product
 import app.product2.TinkProduct
 
@@ -22,6 +23,9 @@ class ContextualProductNameProvider(private val context: Context) {
     /** A linked product's nickname, or its number when the nickname is blank. */
     fun nameFor(product: TinkProduct): String =
         product.nickname.ifBlank { product.displayNumber }
+
+    /** A loan's nickname, else its display name, else its product's name (see [Loan.nickname]). */
+    fun getDisplayName(loan: Loan): String = loan.nickname(context)
 
     /**
      * The card's name (the cardholder's name, else its product code) followed by the last four

@@ -24,10 +24,10 @@ class ListenerItemBinder(
     @JvmField val host: BaseMvpFragment<*, *>,
     @JvmField val kind: Int
 ) : SystemUtils() {
-    override fun onResult(adapterItem: ViewHolderBase, item: Any ) {
+    override fun onResult(adapterItem: ViewHolderBase<*>, item: Any?) {
         when (kind) {
             0 -> {
-                val binder: ViewHolderBase = adapterItem as SelectableItemBinder
+                val binder: ViewHolderBase<*> = adapterItem as SelectableItemBinder
                 val group = item as TinkBankLoginGroupView
                 // Clicking a group row runs DeferredAction kind 0, which shows the first
                 // provider's error message.

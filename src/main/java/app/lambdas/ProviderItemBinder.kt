@@ -15,8 +15,8 @@ class ProviderItemBinder(
      * Each login row gets a click action (ItemClickAction kind 1) carrying this fragment and the
      * row's item. The casts require a SingleTextItemBinder and a TinkBankLoginItemView.
      */
-    override fun onResult(adapterItem: ViewHolderBase, item: Any ) {
-        val binder: ViewHolderBase = adapterItem as SingleTextItemBinder
+    override fun onResult(adapterItem: ViewHolderBase<*>, item: Any?) {
+        val binder: ViewHolderBase<*> = adapterItem as SingleTextItemBinder
         val loginItem = item as TinkBankLoginItemView
         ViewClickBinder.setOnClick(binder.getItemView(), ItemClickAction(1, providerView, loginItem))
     }

@@ -19,10 +19,10 @@ class ToggleItemBinder(
     @JvmField val host: BaseMvpFragment<*, *>,
     @JvmField val kind: Int
 ) : SystemUtils() {
-    override fun onResult(adapterItem: ViewHolderBase, item: Any ) {
+    override fun onResult(adapterItem: ViewHolderBase<*>, item: Any?) {
         when (kind) {
             0 -> {
-                val binder: ViewHolderBase = adapterItem as CollectionStatusBinder
+                val binder: ViewHolderBase<*> = adapterItem as CollectionStatusBinder
                 val group = item as TinkBranchGroupView
                 // Clicking a branch group shows its providers in the same list via DeferredAction2
                 // kind 0, which saves the scroll state first.

@@ -36,7 +36,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 break;
             case 1:
                 // The retry tap is tracked before the account reload starts.
-                Analytics.Tracker.trackInteraction$default(Analytics.tracker, "DepositTransfer-Retry", InteractionEvent.ComponentType.BUTTON, null, null, null, null, 56);
+                Analytics.trackInteraction("DepositTransfer-Retry", InteractionEvent.ComponentType.BUTTON);
                 TorriRexTransferPresenter torriRexTransferPresenter = (TorriRexTransferPresenter) ((DepositTransferFragment) target).presenter;
                 torriRexTransferPresenter.loadAccount(true);
                 break;

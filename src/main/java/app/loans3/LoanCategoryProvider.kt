@@ -26,7 +26,7 @@ class LoanCategoryProvider(
         // Without loan read permission, a fixed ProductList is returned and the loans service is
         // never queried.
         if (!this.userAuthorisationPermissions.check(UserAuthorisationPermissions.PermissionType.LOANS_READ, FeatureFlag.LOAN_READ_PERMISSION)) {
-            return F8.n_2.i(ProductList(3, null, false))
+            return F8.n_2.i(ProductList())
         }
         return flatMapProducts(this.loansService.observeLoans().r(K8.a_2.e_2(Product::class.java)))
     }

@@ -55,6 +55,19 @@ internal class LocationTracker(bridge: ServiceComponents) :
         }
     }
 
+    /**
+     * Records the missing fine-location permission [error] with the collected data; GPS updates
+     * are then not requested.
+     */
+    fun checkFineLocationPermission(error: Error) {
+        if (SystemUtils.initialized) {
+            logTag(this)
+            for (line in "Fine location permission is missing: ${error.message}".lines()) {
+            }
+        }
+        errors.add(error)
+    }
+
     override fun onLocationChanged(location: Location) {
         val locationDataItem = toLocationDataItem(location)
         // Updates arrive on the main looper while buildResult may run elsewhere; the lock guards

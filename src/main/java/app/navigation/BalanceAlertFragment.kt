@@ -25,6 +25,7 @@ import app.analytics2.ScreenInfo
 import app.appbar.AppBarViewModel
 import app.base.Presenter
 import app.fragment.BaseMvpFragment
+import app.notifications.ListRepository
 import app.notifications.settings.BalanceAlertsPresenter
 import app.notifications.settings.PresenterCallback
 import app.notifications.settings.PresenterTask
@@ -37,7 +38,6 @@ import app.ui6.AmountTextWatcher
 import com.cydalia.ncc.NccInputField
 import com.cydalia.ncc.NccSingleTextItem
 import com.cydalia.ncc.SnackbarBuilder
-import kotlin.text.StringsKt
 import nb.common.networking.rest.ServiceError
 import nb.features.notification.R
 import java.math.BigDecimal
@@ -96,11 +96,11 @@ class BalanceAlertFragment : BaseMvpFragment<BalanceAlertView, BalanceAlertsPres
                 }
                 // Both fields are drawn only after the presenter is filled, so the first render
                 // shows the loaded alerts.
-                presenter.attachedView().setUnderBalanceAlert(NumberFormats.formatWithSymbol(null,
+                presenter.view().setUnderBalanceAlert(NumberFormats.formatWithSymbol(null,
                     presenter.lastBalanceAlert), presenter.lowBalanceEnabled)
-                presenter.attachedView().setOverBalanceAlert(NumberFormats.formatWithSymbol(null,
+                presenter.view().setOverBalanceAlert(NumberFormats.formatWithSymbol(null,
                     presenter.lastBalance), presenter.highBalanceEnabled)
-                appBar().setSubtitle(balanceNotifications.accountName)
+                appBarViewModel.setSubtitle(balanceNotifications.accountName.orEmpty())
             }
 
             // Every edit updates the presenter at once. Save reads the presenter, not the field,
@@ -111,7 +111,7 @@ class BalanceAlertFragment : BaseMvpFragment<BalanceAlertView, BalanceAlertsPres
                     val textString = balanceAlertUnderInput.textString
                     // Empty text is passed on as an empty string rather than a formatted zero,
                     // while the stored value still becomes zero.
-                    if (textString.isEmpty()) presenter.attachedView().setUnderBalanceAlert("",
+                    if (textString.isEmpty()) presenter.view().setUnderBalanceAlert("",
                         presenter.lowBalanceEnabled)
                     val decimalNumber = try {
                         if (textString.isNotEmpty())
@@ -132,7 +132,7 @@ class BalanceAlertFragment : BaseMvpFragment<BalanceAlertView, BalanceAlertsPres
                 override fun onAmountChanged() {
                     val presenter = presenter as BalanceAlertsPresenter
                     val textString = balanceAlertOverInput.textString
-                    if (textString.isEmpty()) presenter.attachedView().setOverBalanceAlert("",
+                    if (textString.isEmpty()) presenter.view().setOverBalanceAlert("",
                         presenter.highBalanceEnabled)
                     val decimalNumber = try {
                         if (textString.isNotEmpty())
@@ -148,8 +148,8 @@ class BalanceAlertFragment : BaseMvpFragment<BalanceAlertView, BalanceAlertsPres
                 }
             }.also { this@BalanceAlertFragment.overBalanceWatcher = it })
             balanceAlertOverInput.addFocusChangeListener(OverBalanceFocusListener(this@BalanceAlertFragment, binding))
-            AppBarViewModel.showBackButton(appBar(), 0, 0, 7)
-            val activity = Gs()
+            appBarViewModel.showBackButton()
+            val activity = requireActivity()
             // The menu is tied to viewLifecycleOwner at STARTED. It goes away with the view and is
             // not added twice when the view is recreated.
             activity.addMenuProvider(object : MenuProvider {
@@ -159,7 +159,7 @@ class BalanceAlertFragment : BaseMvpFragment<BalanceAlertView, BalanceAlertsPres
                     if (menuItem.itemId == R.id.balance_alert_save) {
                         val presenter = presenter as BalanceAlertsPresenter
                         // Loading is switched on before the request starts.
-                        presenter.attachedView().setLoading(true)
+                        presenter.view().setLoading(true)
                         val over = Account("DKK", presenter.lastBalance, presenter.highBalanceEnabled)
                         val under = Account("DKK", presenter.lastBalanceAlert, presenter.lowBalanceEnabled)
                         val alerts = AccountPair(over, under)
@@ -167,7 +167,7 @@ class BalanceAlertFragment : BaseMvpFragment<BalanceAlertView, BalanceAlertsPres
                         // or an empty list.
                         val item = BalanceAccountItem(presenter.balanceNotifications.accountId,
                             null, null, null, alerts, ArrayList())
-                        val completable = presenter.service.updateBalanceNotifications(item)
+                        val completable = presenter.service.getItem(item)
                         // Success and failure are both handled by presenter callbacks on the main
                         // scheduler. The presenter keeps the disposable.
                         val disposable = CompletableExtensions.withScheduler(completable, completable, UiScheduler.main())
@@ -190,13 +190,13 @@ class BalanceAlertFragment : BaseMvpFragment<BalanceAlertView, BalanceAlertsPres
      * shows an error snackbar localized from that code.
      */
     override fun showError(error: Throwable) {
-        ActivityUtils.hideKeyboard(Gs().currentFocus)
+        ActivityUtils.hideKeyboard(requireActivity().currentFocus)
         val serviceError = ServiceError.create(error)
-        Analytics.Tracker.trackError(Analytics.tracker, error, "notifications-error",
-            serviceError.errorCode, serviceError.errorDescription, 16)
-        SnackbarBuilder(i0, 0).run {
+        Analytics.logError(error, "notifications-error",
+            serviceError.errorCode, serviceError.errorDescription)
+        SnackbarBuilder(view, 0).run {
             asError()
-            message = ErrorMessages.getLocalizedError(faq.model.common.uitoolkit.R.string.error_default, Is(),
+            message = ErrorMessages.getLocalizedError(faq.model.common.uitoolkit.R.string.error_default, requireContext(),
                 serviceError.errorCode)
             show()
         }
@@ -205,12 +205,12 @@ class BalanceAlertFragment : BaseMvpFragment<BalanceAlertView, BalanceAlertsPres
     override fun createPresenter() : BalanceAlertsPresenter {
         // The lazy is read right away, so the service provider is created here, synchronously.
         val lazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, SettingsServiceProvider(this))
-        return BalanceAlertsPresenter(lazy.value)
+        return BalanceAlertsPresenter(lazy.value as ListRepository)
     }
 
     override fun getCategory() = "/notifications/balance-alert-settings"
 
-    override fun getScreenTitle() = null
+    override fun getText2(): CharSequence? = null
 
     /**
      * Checks the switch to match the flag, and hides the input when the alert is off. Text is
@@ -223,7 +223,7 @@ class BalanceAlertFragment : BaseMvpFragment<BalanceAlertView, BalanceAlertsPres
             if (lowBalanceEnabled) {
                 // Input handling depends on the device maker. Otherwise key entry is limited to
                 // digits, '.', ',' and '-'.
-                if (StringsKt.z(Build.MANUFACTURER, "samsung")) {
+                if (Build.MANUFACTURER.equals("samsung", ignoreCase = true)) {
                     view.setInputType(3)
                 } else {
                     val instance = DigitsKeyListener.getInstance("0123456789.,-")
@@ -246,15 +246,10 @@ class BalanceAlertFragment : BaseMvpFragment<BalanceAlertView, BalanceAlertsPres
     }
 
     override fun trackSave(tracking: String) {
-        Analytics.Tracker.trackInteraction(
-            Analytics.tracker,
+        Analytics.trackInteraction(
             "notification-balance-alert-save",
             InteractionEvent.ComponentType.BUTTON,
-            null,
-            tracking,
-            null,
-            null,
-            52)
+            tracking)
     }
 
     /**
@@ -266,7 +261,7 @@ class BalanceAlertFragment : BaseMvpFragment<BalanceAlertView, BalanceAlertsPres
             balanceAlertOverSwitch.setItemChecked(highBalanceEnabled)
             val view = balanceAlertOverInput
             if (highBalanceEnabled) {
-                if (StringsKt.z(Build.MANUFACTURER, "samsung")) {
+                if (Build.MANUFACTURER.equals("samsung", ignoreCase = true)) {
                     view.setInputType(3)
                 } else {
                     val instance = DigitsKeyListener.getInstance("0123456789.,-")
@@ -289,7 +284,7 @@ class BalanceAlertFragment : BaseMvpFragment<BalanceAlertView, BalanceAlertsPres
     }
 
     override fun setLoading(loading: Boolean) {
-        appBar().setBadgeCount(loading, false)
+        appBarViewModel.setBadgeCount(loading, false)
     }
 
     override fun getUrl() = null
@@ -349,6 +344,6 @@ class BalanceAlertFragment : BaseMvpFragment<BalanceAlertView, BalanceAlertsPres
     }
 
     override fun navigateBack() {
-        Tr().V()
+        parentFragmentManager.popBackStack()
     }
 }

@@ -20,7 +20,7 @@ class OverBalanceFocusListener(
             val textString = this.textString
             // Gaining focus shows the sanitized text, ready for editing.
             if (hasFocus) {
-                presenter.attachedView().setOverBalanceAlert(
+                presenter.view().setOverBalanceAlert(
                     DecimalInput.sanitizeDecimal(textString),
                     presenter.highBalanceEnabled)
             } else {
@@ -37,7 +37,7 @@ class OverBalanceFocusListener(
                     BigDecimal.ZERO
                 }
                 presenter.lastBalance = decimalNumber
-                presenter.attachedView().setOverBalanceAlert(
+                presenter.view().setOverBalanceAlert(
                     NumberFormats.formatWithSymbol(null, presenter.lastBalance),
                     presenter.highBalanceEnabled)
             }

@@ -8,7 +8,6 @@ import app.notification.ui.SwitchViewHolder
 import app.fragment.BaseMvpFragment
 import insights.ConsentInsightsDelegate
 import insights2.InsightClickListener
-import com.cydalia.ncc.NccSwitch
 import nb.features.notification.view.NotificationsSettingsFragment
 import nb.features.pfm.insights.view.InsightsFragment
 
@@ -26,7 +25,7 @@ class SubscriptionItemBinder(val owner: BaseMvpFragment<*, *>, val kind: Int) : 
                 val holder = adapterItem as SwitchViewHolder
                 // A new listener is built on every bind, so a reused holder updates the
                 // subscription it now shows.
-                with(holder.switchView as NccSwitch) {
+                with(holder.statusSwitch) {
                     setOnCheckedChangeListener(
                         SubscriptionSwitchListener(owner as NotificationsSettingsFragment, item)
                     )

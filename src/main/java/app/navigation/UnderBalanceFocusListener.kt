@@ -21,7 +21,7 @@ class UnderBalanceFocusListener(
         // Gaining focus shows the sanitized text, ready for editing.
         if (hasFocus) {
             with(presenter as BalanceAlertsPresenter) {
-                attachedView().setUnderBalanceAlert(
+                view().setUnderBalanceAlert(
                     DecimalInput.sanitizeDecimal(text),
                     lowBalanceEnabled)
             }
@@ -42,7 +42,7 @@ class UnderBalanceFocusListener(
                     BigDecimal.ZERO
                 }
                 this!!.lastBalanceAlert = decimalNumber
-                attachedView().setUnderBalanceAlert(
+                view().setUnderBalanceAlert(
                     NumberFormats.formatWithSymbol(null, presenter.lastBalanceAlert),
                     presenter.lowBalanceEnabled)
             }

@@ -9,7 +9,7 @@ import app.ui.dialogs.Dependencies
 /**
  * Each feed pairs a service request built from context with its own isSupported filter.
  */
-internal class OfferFeed(private val offerService: Dependencies) {
+class OfferFeed(private val offerService: Dependencies) {
     fun activeOffers(context: String): f_2<One2OneOffer> {
         return f_2(r_2(offerService.createCall(context)), ValidOfferFilter)
     }

@@ -2,6 +2,7 @@ package app.overview
 
 import A2.E0_2
 import android.view.View
+import android.view.ViewGroup
 import app.ui.padding2.Padding
 
 class PaddingInsetsListener(val fragment: ProductListEditFragment) :
@@ -12,17 +13,17 @@ class PaddingInsetsListener(val fragment: ProductListEditFragment) :
         padding: Padding
     ): Boolean {
         // With clipping off, content can scroll into the inset padding.
-        fragment.binding.root.setClipToPadding(false)
+        (fragment.binding().root as ViewGroup).clipToPadding = false
 
-        val systemInsets = insets.a.g(647)
+        val systemInsets = insets.getInsets(647)
 
         // Insets are added to the stored base padding, so repeated calls do not stack up; top
         // padding is left as it is.
         v.setPadding(
-            padding.left + systemInsets.a,
+            padding.left + systemInsets.left,
             v.paddingTop,
-            padding.right + systemInsets.c,
-            padding.bottom + systemInsets.d
+            padding.right + systemInsets.right,
+            padding.bottom + systemInsets.bottom
         )
         return true
     }

@@ -214,7 +214,7 @@ class ProductListEditFragment : TopHeaderFragment() {
         }
     }
 
-    private fun binding(): RecyclerPairBinding {
+    internal fun binding(): RecyclerPairBinding {
         return requireNotNull(binding)
     }
 

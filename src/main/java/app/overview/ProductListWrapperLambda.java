@@ -50,7 +50,7 @@ public final class ProductListWrapperLambda implements Function2 {
                     new ProductListHostLambda(baseProductListFragment, list, productListTinkData, showHeader, fetchFailures,
                             showBanner), composer);
 
-            ComposeUtilsKt.ProvideKoinContext(productListHostImpl, composer, 6);
+            ComposeUtilsKt.ProvideKoinContext((Function2) productListHostImpl, composer, 6);
             return Unit.INSTANCE;
         }
 

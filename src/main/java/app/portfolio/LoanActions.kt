@@ -61,7 +61,7 @@ fun Loan.canIncreaseInstalment(
         val desiredState = isCapabilityEnabled(
             features,
             Capability.PAY_LOAN_BACK_FASTER,
-            isMortgage(getProductSubCategory())
+            LoanRules.isMortgage(productSubCategory)
         )
         desiredState
     } else {
@@ -70,7 +70,7 @@ fun Loan.canIncreaseInstalment(
 }
 
 fun Loan.canIncreaseMortgage(variant: AppVariant): Boolean {
-    return if ((variant.variantId() == 3 || variant.variantId() == 2) && isMortgage(getProductSubCategory())) {
+    return if ((variant.variantId() == 3 || variant.variantId() == 2) && LoanRules.isMortgage(productSubCategory)) {
         true
     } else {
         false
@@ -93,7 +93,7 @@ fun Loan.hasLoanActions(
         false
     }
     val isLoanInFI = variant.variantId() == 1
-    val isMortgage = getProductSubCategory() == ProductSubCategory.MORTGAGE
+    val isMortgage = productSubCategory == ProductSubCategory.MORTGAGE
     val isMortgageInSEOrFI = isMortgage && (isKruOrKsaLoanInSE || isLoanInFI)
     val actionRequest =
         if (features.isFeatureActive(FeatureFlag.LOAN_MANAGEMENT_OPERATIONS)) ActionRequest.REPAYMENT else null

@@ -307,6 +307,10 @@ object LoanRules {
         else -> emptyList()
     }
 
+    /** The operations offered under [variantId]; the same list as [getAvailableOperations]. */
+    fun export(variantId: Int, features: FeatureFlags): List<ActionRequest> =
+        getAvailableOperations(variantId, features)
+
     // ─── Eligibility & classification rules ──────────────────────────────────
 
     @JvmStatic
@@ -414,7 +418,7 @@ object LoanRules {
     }
 
     /** Builds the micro web app URL for managing the given loan. */
-    fun getLoanManagementUrl(
+    fun buildLoanManagementUrl(
         microWebAppsUrlFactory: MicroWebAppsUrlFactory,
         loanId: String,
         suffix: String?
@@ -423,9 +427,9 @@ object LoanRules {
         val encodedId = ProductDisplay.sha256Hex(loanId)
         // A suffix switches to a different path layout. It is not appended to the suffix-less URL.
         if (suffix != null) {
-            "$baseUrl/loans/manage/$encodedId/$suffix"
+            "${baseUrl()}/loans/manage/$encodedId/$suffix"
         } else {
-            "$baseUrl/loan-management/loans/$encodedId"
+            "${baseUrl()}/loan-management/loans/$encodedId"
         }
     }
 

@@ -3,7 +3,7 @@ package app.prefs
 import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
 import app.common.features.FeatureFlags
-import guidancetype.GuidanceType
+import app.guidance.GuidanceType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import nb.common.config.FeatureFlag
@@ -11,7 +11,7 @@ import nb.features.guidance.GuidanceController
 import app.quickactions.QuickAction
 import app.quickactions2.QuickActionsProvider
 
-class GuidanceViewModel  (private val quickActionsUseCase: QuickActionsProvider, private val preferences: SharedPreferences, private val guidanceUtil: GuidanceController, features: FeatureFlags) : ViewModel() {
+class GuidanceViewModel  (val quickActionsUseCase: QuickActionsProvider, val preferences: SharedPreferences, private val guidanceUtil: GuidanceController, features: FeatureFlags) : ViewModel() {
 
     val quickActionsState = MutableStateFlow(emptyList<QuickAction>())
     val editGuidanceState = MutableStateFlow(false)

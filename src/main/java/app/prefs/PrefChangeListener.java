@@ -2,7 +2,8 @@ package app.prefs;
 
 import android.content.SharedPreferences;
 
-import app.flow.MutableStateFlow2;
+import app.quickactions2.QuickActionsProvider;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.List;
 
@@ -20,10 +21,10 @@ public final class PrefChangeListener implements SharedPreferences.OnSharedPrefe
         if (key != null && key.hashCode() == 1160301476 && key.equals("homescreen_widget_quick_actions")) {
             // Retry until the state is replaced without a concurrent update in between.
             while (true) {
-                MutableStateFlow2 stateFlow = this.presenter.quickActionsState;
+                MutableStateFlow stateFlow = this.presenter.getQuickActionsState();
                 Object value = stateFlow.getValue();
                 List currentQualifiers = (List) value;
-                QuickActionsUseCase quickActionsUseCase = this.presenter.quickActionsUseCase;
+                QuickActionsProvider quickActionsUseCase = this.presenter.getQuickActionsUseCase();
                 List updatedValue = quickActionsUseCase.getQuickActions();
                 // On a lost race the list is fetched again, so getQuickActions may run more than
                 // once.

@@ -49,11 +49,11 @@ class QuickActionsProvider(
 
         val paymentQuickActions: List<QuickAction> = if (bpAvailable) {
             // Every payment action must map to a quick action type, or the whole call throws.
-            paymentActionFetcher.availableActions().map { action ->
+            paymentActionFetcher.getAvailableActions().map { action ->
                 QuickAction(
                     type = ProductTypeMap.typeMap[action] ?: throw IllegalArgumentException("Can't map payment action to quick action"),
-                    label = action.stringResource(variant),
-                    icon = action.drawableResource(variant),
+                    stringResource = action.stringResource(variant),
+                    drawableResource = action.drawableResource(variant),
                     tintIconWithDefaultColor = action.tintIconWithDefaultColor
                 )
             }.filter { quickAction ->
@@ -115,44 +115,44 @@ class QuickActionsProvider(
         val all = mutableListOf(
             QuickAction(
                 type = QuickActionType.NOVA_CHAT,
-                label = R.string.Assistant_Chat_Button,
-                icon = AuthenticationResources.drawable.contact,
+                stringResource = R.string.Assistant_Chat_Button,
+                drawableResource = AuthenticationResources.drawable.contact,
                 tintIconWithDefaultColor = true
             ), //Nova chat
             QuickAction(
                 type = QuickActionType.MARKET_OVERVIEW,
-                label = R.string.MoneyTab_QuickActions_Market_Overview,
-                icon = HomeResources.drawable.market_overview_with_padding,
+                stringResource = R.string.MoneyTab_QuickActions_Market_Overview,
+                drawableResource = HomeResources.drawable.market_overview_with_padding,
                 tintIconWithDefaultColor = true
             ),
             QuickAction(
                 type = QuickActionType.SEARCH,
-                label = R.string.MoneyTab_QuickActions_Search,
-                icon = HomeResources.drawable.searchhelp,
+                stringResource = R.string.MoneyTab_QuickActions_Search,
+                drawableResource = HomeResources.drawable.searchhelp,
                 tintIconWithDefaultColor = true
             ),
             QuickAction(
                 type = QuickActionType.MY_MESSAGES,
-                label = R.string.MyMessages_Messages,
-                icon = MessagesResources.drawable.messages_draft,
+                stringResource = R.string.MyMessages_Messages,
+                drawableResource = MessagesResources.drawable.messages_draft,
                 tintIconWithDefaultColor = true
             ),
             QuickAction(
                 type = QuickActionType.CYDALIA_INVESTOR,
-                label = R.string.Savings_Open_Advanced_Trading_Button,
-                icon = SavingsResources.drawable.savings_cydalia_investor_icon,
+                stringResource = R.string.Savings_Open_Advanced_Trading_Button,
+                drawableResource = SavingsResources.drawable.savings_cydalia_investor_icon,
                 tintIconWithDefaultColor = false,
             ),
             QuickAction(
                 type = QuickActionType.CURRENCY_CALCULATOR,
-                label = R.string.Menu_Tools_Currency_Calculator,
-                icon = UiToolkitResources.drawable.money,
+                stringResource = R.string.Menu_Tools_Currency_Calculator,
+                drawableResource = UiToolkitResources.drawable.money,
                 tintIconWithDefaultColor = true
             ),
             QuickAction(
                 type = QuickActionType.LOGOUT,
-                label = R.string.G_Logout,
-                icon = UiToolkitResources.drawable.logout,
+                stringResource = R.string.G_Logout,
+                drawableResource = UiToolkitResources.drawable.logout,
                 tintIconWithDefaultColor = true
             )
         ).apply {
@@ -160,8 +160,8 @@ class QuickActionsProvider(
                 add(
                     QuickAction(
                         type = QuickActionType.FIND_INVESTMENTS,
-                        label = R.string.Savings_Find_New_Investments,
-                        icon = HomeResources.drawable.shortcut_find_investments,
+                        stringResource = R.string.Savings_Find_New_Investments,
+                        drawableResource = HomeResources.drawable.shortcut_find_investments,
                         tintIconWithDefaultColor = true
                     )
                 )
@@ -170,8 +170,8 @@ class QuickActionsProvider(
                 add(
                     QuickAction(
                         type = QuickActionType.ESALARY,
-                        label = R.string.More_Menu_Salary_Data,
-                        icon = HomeResources.drawable.shortcut_esalary,
+                        stringResource = R.string.More_Menu_Salary_Data,
+                        drawableResource = HomeResources.drawable.shortcut_esalary,
                         tintIconWithDefaultColor = true
                     )
                 )
@@ -180,8 +180,8 @@ class QuickActionsProvider(
                 add(
                     QuickAction(
                         type = QuickActionType.INSURANCE_SAVINGS,
-                        label = R.string.Savings_Open_LIN_Button,
-                        icon = SavingsResources.drawable.savings_lin_icon,
+                        stringResource = R.string.Savings_Open_LIN_Button,
+                        drawableResource = SavingsResources.drawable.savings_lin_icon,
                         tintIconWithDefaultColor = true
                     )
                 )
@@ -190,8 +190,8 @@ class QuickActionsProvider(
                 add(
                     QuickAction(
                         type = QuickActionType.CYDALIA_BOOST,
-                        label = R.string.Cydalia_Boost_link,
-                        icon = HomeResources.drawable.shortcut_boost_pension,
+                        stringResource = R.string.Cydalia_Boost_link,
+                        drawableResource = HomeResources.drawable.shortcut_boost_pension,
                         tintIconWithDefaultColor = false,
                     )
                 )
@@ -200,8 +200,8 @@ class QuickActionsProvider(
                 add(
                     QuickAction(
                         type = QuickActionType.PERSONDIALOGEN,
-                        label = R.string.Persondialogen_link,
-                        icon = SavingsResources.drawable.savings_nlp_no_icon,
+                        stringResource = R.string.Persondialogen_link,
+                        drawableResource = SavingsResources.drawable.savings_nlp_no_icon,
                         tintIconWithDefaultColor = true
                     )
                 )
@@ -210,8 +210,8 @@ class QuickActionsProvider(
                 add(
                     QuickAction(
                         type = QuickActionType.MONTHLY_SAVINGS,
-                        label = R.string.Savings_Monthly_Savings,
-                        icon = HomeResources.drawable.quick_action_monthly_savings,
+                        stringResource = R.string.Savings_Monthly_Savings,
+                        drawableResource = HomeResources.drawable.quick_action_monthly_savings,
                         tintIconWithDefaultColor = false,
                     )
                 )

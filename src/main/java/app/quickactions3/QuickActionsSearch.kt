@@ -3,14 +3,12 @@ package app.quickactions3
 import app.common.coroutines.await
 import app.di6.ProductLauncher
 import app.flow2.ObservableFactory
-import app.flow2.SearchOption
+import options.SearchOption
 import app.flow2.SearchOptionWithAction
 import app.quickactions.QuickActionType
 import app.quickactions2.QuickActionsProvider
 import app.ui6.ResourceStringProvider
-import func.throwing.ThrowingPredicate
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
+import j9.i0_2
 import nb.common.config.AppVariant
 import nb.features.featurescommon.R
 import savings.unsupported.DeeplinkNavigator
@@ -24,9 +22,11 @@ class QuickActionsSearch(
     private val quickActionsLauncher: ProductLauncher,
     private val savingsLauncher: DeeplinkNavigator,
 ) : ObservableFactory {
-    override fun create(searchPredicate: ThrowingPredicate<SearchOption>, stringProvider: ResourceStringProvider): Flow<@JvmSuppressWildcards List<SearchOptionWithAction>> {
+    override fun create(condition: I8.h_2<*>, stringProvider: ResourceStringProvider): i0_2<List<SearchOptionWithAction>> {
+        @Suppress("UNCHECKED_CAST")
+        val searchPredicate = condition as I8.h_2<SearchOption>
         // The flow emits exactly one filtered list per collection.
-        return flow {
+        return i0_2 {
             // Suspends until support for the investments view is known. Without support,
             // FIND_INVESTMENTS is excluded.
             val showFindInvestments = savingsLauncher.isSupported(DeeplinkNavigator.SavingsView.FIND_MY_INVESTMENTS).await()
@@ -38,7 +38,7 @@ class QuickActionsSearch(
                     QuickActionType.NOVA_CHAT,
             ).apply { if (!showFindInvestments) add(QuickActionType.FIND_INVESTMENTS) }
             // Only the types in quickActionExceptions are removed. Order follows the provider.
-            val quickActionsFiltered = getQuickActionsFetcher.quickActions.filterNot { quickActionExceptions.contains(it.type) }
+            val quickActionsFiltered = getQuickActionsFetcher.getQuickActions().filterNot { quickActionExceptions.contains(it.type) }
             val list = quickActionsFiltered.map {
                 Triple(
                         it.type,
@@ -47,10 +47,10 @@ class QuickActionsSearch(
                 ).let { (type, text, icon) ->
                     SearchOptionWithAction(
                             title = text,
-                            icon = icon,
-                            tintIconWithDefaultColor = if (type == QuickActionType.FIND_INVESTMENTS) true else it.tintIconWithDefaultColor,
+                            iconResId = icon,
+                            tintIcon = if (type == QuickActionType.FIND_INVESTMENTS) true else it.tintIconWithDefaultColor,
                             // analytics names by position of the quick action type
-                            analyticsText = when (type.ordinal) {
+                            trackingLabel = when (type.ordinal) {
                                 // Reordering the QuickActionType entries changes these names.
                                 // Ordinals 5, 9, 11, 12 and 18 fall back to the type's
                                 // analyticsAction.
@@ -70,7 +70,8 @@ class QuickActionsSearch(
                                 19 -> "market-overview"
                                 else -> type.analyticsAction
                             },
-                            payload = Attachment(this@QuickActionsSearch, it)
+                            // Choosing the option launches its quick action.
+                            action = { activity, _, _, _ -> quickActionsLauncher.launch(activity, variant, type) }
                     )
                 }
             }

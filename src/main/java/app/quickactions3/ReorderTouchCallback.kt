@@ -5,14 +5,13 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import adapter.ItemAdapter
 import app.quickactions.QuickAction
-import app.ui.callbacks3.MultiActionHandler
 import app.ui.util.resolveThemeResourceId
 import com.cydalia.ncc.R
 import homescreen.moveItem
 
 internal class ReorderTouchCallback(
     private val adapter: ItemAdapter,
-    private val itemOrderChanged: MultiActionHandler
+    private val itemOrderChanged: (List<Any>) -> Unit
 ) : ItemTouchHelper.Callback() {
 
     /**

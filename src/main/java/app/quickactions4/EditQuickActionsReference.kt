@@ -21,8 +21,8 @@ internal class EditQuickActionsReference(
             putKeyString(AnalyticsKey.WA_EVENT_MODE, "event")
         }
 
-        Analytics.tracker.trackInteraction(
-            screenName = "Edit-QuickActions",
+        Analytics.trackInteraction(
+            componentName = "Edit-QuickActions",
             componentType = ComponentType.BUTTON,
             customData = customData,
         )

@@ -105,14 +105,13 @@ class ReceiptFragment : BaseMvpFragment(), ReceiptView, ScreenInfo {
     )
   }
 
-  override val category: String?
-    get() {
+  override fun getCategory(): String? {
       // A missing base path gives "/receipt"; "a/b/" and "a/b" both give "a/b/receipt".
       val base = arguments?.getString("tracking-base-path") ?: ""
       return if (base.endsWith("/")) "${base}receipt" else "$base/receipt"
     }
 
-  override val url: String? = null
+  override fun getUrl(): String? = null
 
   /**
    * Rows are appended to whatever receiptBody already holds, one header and one value per entry,
@@ -158,7 +157,7 @@ class ReceiptFragment : BaseMvpFragment(), ReceiptView, ScreenInfo {
     getBinding().receiptBottomBorder.visibility = View.VISIBLE
   }
 
-  override val text2: CharSequence? = null
+  override fun getText2(): CharSequence? = null
 
   /**
    * Throws IllegalStateException before onCreateView or after onDestroyView.

@@ -22,14 +22,14 @@ class ActivityResultHandler(val caseIndex: Int, val target: g_2) :
         val b = target
         when (caseIndex) {
             // Refreshes only on RESULT_OK, so a cancelled result leaves the view as it is.
-            0 -> if (result.a == Activity.RESULT_OK) {
+            0 -> if (result.resultCode == Activity.RESULT_OK) {
                 (b as NonSaverLandingPageFragment).viewModel.refresh()
             }
 
             1 -> {
                 val regex = AddAgreementFragment.invalidReferenceChars
-                if (result.a == Activity.RESULT_OK) {
-                    val intent = result.b
+                if (result.resultCode == Activity.RESULT_OK) {
+                    val intent = result.data
                     val extras = intent?.extras
                     // Extras that are missing, or that have no "selected_product", leave the
                     // presenter's account unchanged.
@@ -46,19 +46,19 @@ class ActivityResultHandler(val caseIndex: Int, val target: g_2) :
                 }
             }
 
-            2 -> if (result.a == Activity.RESULT_OK) {
+            2 -> if (result.resultCode == Activity.RESULT_OK) {
                 val productListFragment = b as BaseProductListFragment<*>
                 // Refreshes the product list on RESULT_OK, passing false.
                 productListFragment.getListPresenter().refresh(false)
             }
 
             else -> {
-                val data = result.b
+                val data = result.data
                 var budgetId = data?.getStringExtra("EXTRA_PFM_BUDGET_ID")
                 // This branch needs result code 2, not RESULT_OK, and a non-empty budget id.
-                if (result.a == 2 && budgetId != null && budgetId.isNotEmpty()) {
+                if (result.resultCode == 2 && budgetId != null && budgetId.isNotEmpty()) {
                     val presenter = (b as ActionableInsightShowAllFragment).presenter as ActionableInsightsPresenter
-                    val intentData = result.b
+                    val intentData = result.data
                     var budgetName = intentData?.getStringExtra("EXTRA_PFM_BUDGET_NAME")
                     // A missing budget name is passed on as an empty string.
                     if (budgetName == null) {

@@ -9,13 +9,13 @@ import app.ui6.ViewClickBinder
 import ui.listitems.SearchOptionViewHolder
 
 class RecentSearchDeleteBinder(private val viewModel: SearchFragment) : SystemUtils() {
-	override fun onResult(item: ViewHolderBase, obj: Any) {
+	override fun onResult(item: ViewHolderBase<*>, obj: Any?) {
 		// Both casts throw if this binder is used for anything other than BaseSearchOption items
 		// in a SearchOptionViewHolder.
 		val searchOption = obj as BaseSearchOption
 		val binding = (item as SearchOptionViewHolder).binding
 		val delete: ImageButton = binding.delete
-		val recentSearch: View = viewModel.binding.recentSearch
+		val recentSearch: View = viewModel.requireBinding().recentSearch
 		// The delete button is only offered while recent searches are listed
 		delete.visibility = if (recentSearch.visibility == View.VISIBLE) View.VISIBLE else View.GONE
 		// The listener is rebound on every bind, so a recycled row acts on its current option.

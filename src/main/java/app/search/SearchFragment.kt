@@ -91,7 +91,7 @@ class SearchFragment : Fragment() {
      */
     private val activityResultLauncher = registerForActivityResult(i.d_2()) { }
 
-    private val searchViewModel: SearchViewModel by viewModel()
+    internal val searchViewModel: SearchViewModel by viewModel()
     private val assistantViewModel: AssistantViewModel by activityViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

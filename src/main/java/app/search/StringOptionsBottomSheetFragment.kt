@@ -68,7 +68,7 @@ class StringOptionsBottomSheetFragment : BottomSheetDialogFragment() {
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-		_binding = OptionsBottomSheetBinding.inflate(inflater, container)
+		_binding = OptionsBottomSheetBinding.inflate(inflater, container, false)
 		return binding.root
 	}
 

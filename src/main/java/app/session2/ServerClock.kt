@@ -38,4 +38,8 @@ object ServerClock {
         }
         return serverUtcTime.withZoneSameInstant(ZoneId.of(targetZone)).toLocalDateTime()
     }
+
+    /** The server's current time in the variant's zone; the same as [timeForVariant]. */
+    @JvmStatic
+    fun now(variant: AppVariant): LocalDateTime = timeForVariant(variant)
 }

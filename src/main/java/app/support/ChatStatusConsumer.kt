@@ -11,17 +11,17 @@ class ChatStatusConsumer(private val presenter: MeetingPresenter
         val view = presenter.view()
         val isActive = chatStatus.isActive
         // Any state other than OPEN counts as inactive, even while isActive is true.
-        val isInactive = chatStatus.state != CallStatus.State.OPEN
+        val isInactive = chatStatus.state != CallStatus.Status.OPEN
         view.showContact(chatStatus.title, chatStatus.description, isActive, isInactive)
 
         // Inactive statuses only update the contact card, with no wait time or opening label.
         if (chatStatus.isActive) {
             when (chatStatus.state) {
-                CallStatus.State.OPEN ->
+                CallStatus.Status.OPEN ->
                     presenter.disposables.add(presenter.meetingService.fetchWaitingTime().subscribe(
                         ActionHandler(0, presenter), ErrorReportLogger))
 
-                CallStatus.State.CLOSED_OUTSIDE_OPENING_HOURS -> {
+                CallStatus.Status.CLOSED_OUTSIDE_OPENING_HOURS -> {
                     val openingHours = chatStatus.openingHours
                     val nextOpening = ChannelHours.nextOpeningLabel(presenter.variant, openingHours)
                     // A null label leaves the current title unchanged.

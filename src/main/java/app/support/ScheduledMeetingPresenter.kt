@@ -1,5 +1,7 @@
 package app.support
 
+import android.os.Handler
+import android.os.Looper
 import app.common.bus.RxBus
 import app.prebooking.PreBookedMeetingDetails
 import app.cydalia.internal.MeetingListView
@@ -12,6 +14,7 @@ import faq.model.common.uitoolkit.R
 import nb.features.onlinemeeting.OnlineMeetingBackgroundService
 import nb.features.textchat.TextChatBackgroundService
 import permissions.UserAuthorisationPermissions
+import java.util.concurrent.Executor
 
 class ScheduledMeetingPresenter constructor(
         val meetingService: CardActionHandler,
@@ -20,7 +23,10 @@ class ScheduledMeetingPresenter constructor(
         val userAuthorisationPermissions: UserAuthorisationPermissions,
         val rxBus: RxBus
 ): BasePresenter<MeetingListView>() {
-    private val disposables = G8.a_2()
+    val disposables = G8.a_2()
+
+    /** Runs tasks on the main thread, after the current callback has returned. */
+    val uiExecutor: Executor = Executor { Handler(Looper.getMainLooper()).post(it) }
 
     override fun destroy() {
         disposables.e()

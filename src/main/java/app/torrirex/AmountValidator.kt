@@ -33,8 +33,8 @@ public class AmountValidator(presenter: TorriRexTransferPresenter) : NccInputFie
                 val remaining = balance!!.subtract(amount)
                 // For example, balance 10,000, amount 9,000 and lowest allowed 2,000 leave 1,000,
                 // which is below 2,000 and gives an error. Limits are shown with 0 decimals.
-                if (remaining.compareTo(torriRex!!.getLowestAllowedBalance()) < 0) {
-                    val errorText = presenter.stringProvider.getFormattedString(R.string.TorriRex_Withdrawal_AmountTooBig_Warning, NumberFormats.formatWithUnit(0, null, torriRex.getLowestAllowedBalance()))
+                if (remaining.compareTo(torriRex!!.lowestAllowedBalance) < 0) {
+                    val errorText = presenter.stringProvider.getFormattedString(R.string.TorriRex_Withdrawal_AmountTooBig_Warning, NumberFormats.formatWithUnit(0, null, torriRex.lowestAllowedBalance))
                     status = NccInputField.Status(errorText, true)
                     return status
                 }
@@ -45,16 +45,16 @@ public class AmountValidator(presenter: TorriRexTransferPresenter) : NccInputFie
             val isDeposit = presenter.transferType !== DepositTransfer.TransferType.FLEXI_DEPOSIT_REDEMPTION
             // Every type except redemption, including null, counts as a deposit. For example,
             // 45,000 + 10,000 = 55,000 exceeds 50,000, while landing exactly on the limit passes.
-            if (isDeposit && depositAccount!!.getBalance().add(amount).compareTo(torriRex.getHighestAllowedBalance()) > 0) {
+            if (isDeposit && depositAccount!!.getBalance().add(amount).compareTo(torriRex.highestAllowedBalance) > 0) {
                 val errorText = presenter.stringProvider.getFormattedString(R.string.TorriRex_Deposit_AmountTooBig_Warning,
-                        NumberFormats.formatWithUnit(0, null, torriRex.getHighestAllowedBalance()))
+                        NumberFormats.formatWithUnit(0, null, torriRex.highestAllowedBalance))
                 status = NccInputField.Status(errorText, true)
                 return status
             }
             val settlementAccount: Product? = presenter.settlementAccount
             // Skipped when no settlement account was matched, so the amount is then unchecked
             // against its funds.
-            if (isDeposit && settlementAccount != null && amount!!.compareTo(settlementAccount.getBalance()) > 0) {
+            if (isDeposit && settlementAccount != null && amount!!.compareTo(settlementAccount.balance!!) > 0) {
 
                 // Return error when settlement account does not have enough balance to settle the amount
                 val errorText = presenter.stringProvider.getString3(R.string.TorriRex_Insufficient_Balance_Warning)

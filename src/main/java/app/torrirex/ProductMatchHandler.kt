@@ -12,10 +12,9 @@ public class ProductMatchHandler<T>(public val presenter: TorriRexTransferPresen
         // Determine settlement account
         val settlementAccount: String? = if (presenter.torriRex != null) presenter.torriRex!!.settlementAccountNumber else null
         if (settlementAccount != null) {
-            // The first product whose id contains the settlement number wins. A product with a
-            // null id throws here.
+            // The first product whose id contains the settlement number wins.
             presenter.settlementAccount = products.products.toMutableList()
-                    .firstOrNull { account -> account.getId()!!.contains(settlementAccount) }
+                    .firstOrNull { account -> account.id.contains(settlementAccount) }
         }
         // A settlement number with no matching product blocks the account. No number at all shows
         // the details with a null account.

@@ -37,7 +37,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 while (true) {
                     current = bus.getValue();
                     // Only the loading state changes; every other field is copied from current.
-                    next = HostViewState.copy((HostViewState) current, null, null, null, null, null, null, null, null, new FullScreenLoadingState(0, false, true), null, null, 1791);
+                    HostViewState state = (HostViewState) current;
+                    next = state.copy(state.getActivityTitle(), state.getBottomNavState(), state.getActionBarState(),
+                            state.getStatusBarColor(), state.getAppBarState(), state.getLogoutState(),
+                            state.getBackgroundState(), state.getNavBarState(), new FullScreenLoadingState(0, false, true),
+                            state.getHomeActionState(), state.getCollapsingToolbarState(), state.getSwitchState(),
+                            state.getAppBarIconRes(), state.getToolbarColors());
                     if (bus.compareAndSet(current, next)) break;
                 }
                 return;

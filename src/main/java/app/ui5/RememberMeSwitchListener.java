@@ -25,7 +25,7 @@ public final class RememberMeSwitchListener implements CompoundButton.OnCheckedC
         }
         // Nothing else happens once the binding is gone.
         if (this.fragment.binding != null) {
-            Analytics.Tracker.trackInteraction(Analytics.tracker, "Remember-Me-Login-Switch", InteractionEvent.ComponentType.SELECTOR, null, isChecked ? "on" : "off", null, null, 52);
+            Analytics.tracker.trackInteraction("Remember-Me-Login-Switch", InteractionEvent.ComponentType.SELECTOR, null, isChecked ? "on" : "off", null, null);
             LoginPresenter presenter = (LoginPresenter) this.fragment.presenter;
             // The personal code length decides below whether turning the switch on enables the
             // preferred method.

@@ -4,7 +4,7 @@ import app.events.BlockingState
 import app.events.CallNotification
 
 /** A flow collector delegate that filters out all [CallNotification.VerifiedCallNotification]. */
-class DistinctFlowCollector<T>(val delegate: j9.h_2<T>) : j9.h_2<T> {
+class DistinctFlowCollector<T>(val delegate: kotlinx.coroutines.flow.FlowCollector<T>) : kotlinx.coroutines.flow.FlowCollector<T> {
   override suspend fun emit(value: T) {
     // We assume that the source emits only BlockingState.
     val blockingState = value as BlockingState

@@ -5,7 +5,7 @@ import i7.b_2
 /**
  * Carries only whether the agreement migration took place, read from the "migrated" field.
  */
-internal data class EldeRixResponse(
+data class EldeRixResponse(
     @b_2("migrated")
     val migrated: Boolean,
 )

@@ -7,15 +7,15 @@ import app.ui6.ResourceStringProvider
 import products.view.ProductBalancesView
 
 /**
- * selectedCard and selectedCardId start null, so readers of either must handle null.
+ * stringProvider and cardId start null, so readers of either must handle null.
  */
-internal class CardSelectionPresenter(
+class CardSelectionPresenter(
     private val features: FeatureFlags,
-    private val cardService: ServiceLocator,
+    val serviceLocator: ServiceLocator,
 ) : BasePresenter<ProductBalancesView>() {
-    private var selectedCard: ResourceStringProvider? = null
-    private var selectedCardId: String? = null
-    private val disposables = G8.a_2()
+    var stringProvider: ResourceStringProvider? = null
+    var cardId: String? = null
+    val disposables = G8.a_2()
     public override fun detach() {
         super.detach()
         disposables.e()

@@ -13,7 +13,7 @@ class ChatItemDelegate(
      * Attaches OpenChatFunction to each chat card. The holder must be a ContactItemHolder, or the
      * cast throws.
      */
-    override fun onResult(adapterItem: ViewHolderBase, data: Any?) {
+    override fun onResult(adapterItem: ViewHolderBase<*>, data: Any?) {
         val item = data as ContactItem?
         val holder = adapterItem as ContactItemHolder
         holder.setOnChatClickListener(OpenChatFunction(detailFragment))

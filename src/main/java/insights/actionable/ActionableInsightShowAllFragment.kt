@@ -61,7 +61,7 @@ import app.insights.uncategorized.WeeklyUncategorizedFragment
  * Hosts the actionable-insights list. Only one of loading, content or error is visible at a time.
  * Insights are reloaded whenever a launched activity returns, whatever its result code.
  */
-class ActionableInsightShowAllFragment : BaseMvpFragment(),
+class ActionableInsightShowAllFragment : BaseMvpFragment<ActionableInsightShowAllView, ActionableInsightsPresenter>(),
     ActionableInsightShowAllView,
     ScreenInfo {
 
@@ -102,7 +102,7 @@ class ActionableInsightShowAllFragment : BaseMvpFragment(),
      * Both the period list and the period mode are required arguments. If either is missing or has
      * the wrong type, creating the presenter fails.
      */
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): ActionableInsightsPresenter {
         val pfmRepository = getKoinScope().get<PfmRepository>()
         val tinkRepository = getKoinScope().get<TinkRepository>()
         val featureFlags = getKoinScope().get<FeatureFlags>()

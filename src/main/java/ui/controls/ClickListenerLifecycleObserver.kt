@@ -14,8 +14,10 @@ class ClickListenerLifecycleObserver(
     @StringRes val secondId: Int,
     @StringRes val thirdId: Int,
     lifecycle: Lifecycle,
-    private var clickListener: View.OnClickListener?,
+    clickListener: View.OnClickListener?,
 ) : DefaultLifecycleObserver {
+    var clickListener: View.OnClickListener? = clickListener
+        private set
     var labelText: String? = null
     var view: View? = null
     var name: String? = null

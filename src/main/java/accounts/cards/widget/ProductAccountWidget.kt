@@ -261,7 +261,7 @@ class ProductAccountWidget :
             customData.put(AnalyticsKey.WA_WIDGET_TYPE, "accounts-cards")
             customData.put(AnalyticsKey.WA_WIDGET_TYPE_LIST, "accounts-cards")
             customData.put(AnalyticsKey.WA_WIDGET_TYPE_DETAIL, "launch-quick-transfer")
-            Analytics.trackInteraction("Quick-transfer-homescreen", InteractionEvent.Type.BUTTON, customData = customData)
+            Analytics.trackInteraction("Quick-transfer-homescreen", InteractionEvent.ComponentType.BUTTON, customData = customData)
             val bottomSheet = QuickTransferBottomSheet().apply {
                 arguments = Bundle().apply { putString("from_product_id_extra", productId) }
             }

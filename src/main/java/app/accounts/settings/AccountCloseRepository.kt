@@ -79,6 +79,8 @@ class AccountCloseRepository(
         return if (VariantUtils.isSupported(variant)) {
             // first matching account with product code 6603
             val account = accountService.getItem(null)
+                .m()
+                .h { it.results }
                 .k { it.id == accountId && "6603" == it.productCode() }
                 .m()
 

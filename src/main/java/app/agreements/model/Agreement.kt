@@ -16,7 +16,7 @@ data class Agreement(
     val segment: Segment,
     val status: AgreementStatus,
     @SerialName("customer_id") val customerId: String?,
-    @SerialName("customer_name") val customerName: String?,
+    @SerialName("customer_name") var customerName: String?,
     var isSelected: Boolean = false
 ) : ActionCallback, Parcelable {
     /**

@@ -29,7 +29,7 @@ public final class ValueComparator implements Comparator {
                 // null as smallest, so a null key sorts last.
                 return ComparisonsKt.compareValues(((Transaction) o1).getSortKey(), ((Transaction) o).getSortKey());
             case 1:
-                return ComparisonsKt.compareValues(((ProductOrder) o).getPosition(), ((ProductOrder) o1).getPosition());
+                return ComparisonsKt.compareValues(((ProductOrder) o).getOrder(), ((ProductOrder) o1).getOrder());
             default:
                 // Each branch casts both arguments, so mixing element types in one sort throws
                 // ClassCastException.

@@ -1,5 +1,6 @@
 package app.budget.select
 
+import presenter.BasePresenter
 import app.analytics2.Analytics
 import app.analytics2.AnalyticsKey
 import app.analytics2.CustomData

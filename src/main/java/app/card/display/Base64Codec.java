@@ -1,5 +1,7 @@
 package app.card.display;
 
+import android.util.Base64;
+
 import app.card.CardRules;
 
 import java.security.InvalidParameterException;
@@ -59,5 +61,30 @@ public final class Base64Codec {
             return bArr;
         }
         throw new IllegalArgumentException("Length must be even");
+    }
+
+    /** The bytes of a Base64 text such as a server's public key. */
+    public static byte[] decode(String str) {
+        return Base64.decode(str, Base64.DEFAULT);
+    }
+
+    /** Base64 text of bArr on one line, as sent back to the server. */
+    public static String encode(byte[] bArr) {
+        return Base64.encodeToString(bArr, Base64.NO_WRAP);
+    }
+
+    /** The form of {@link #digitToString} that the PIN readers call. */
+    public static String toDigit(byte b) throws InvalidParameterException {
+        return digitToString(b);
+    }
+
+    /** The form of {@link #fromHex} that the PIN block readers call. */
+    public static byte[] hexStringToByteArray(String str) throws IllegalArgumentException {
+        return fromHex(str);
+    }
+
+    /** The form of {@link #generateKey} that the session key setup calls. */
+    public static SecretKey generateSessionKey(int i, String str) throws NoSuchAlgorithmException {
+        return generateKey(i, str);
     }
 }

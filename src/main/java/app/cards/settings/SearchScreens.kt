@@ -327,10 +327,10 @@ fun SearchTextField(
             baseModifier
                 .padding(horizontal = Dimens.horizontalPadding)
                 .padding(vertical = Dimens.defaultPadding),
-        textFieldState = searchTextState,
+        textState = searchTextState,
         enabled = true,
-        spacerSize = Dimens.searchFieldPadding,
-        contentPadding =
+        contentPadding = Dimens.searchFieldPadding,
+        textFieldPadding =
             PaddingValues(
                 Dimens.searchFieldPadding,
                 Dimens.searchFieldPadding,
@@ -364,7 +364,7 @@ fun SearchResultItem(
                 painter = painterResource(id = option.iconResId),
                 contentDescription = null,
                 modifier = Modifier.padding(end = Dimens.cornerRadius).size(Dimens.iconSize),
-                colorFilter = if (option.isTintIcon) tintFilter else null,
+                colorFilter = if (option.tintIcon) tintFilter else null,
             )
         },
     )

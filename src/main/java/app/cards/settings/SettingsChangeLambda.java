@@ -27,6 +27,6 @@ public final class SettingsChangeLambda implements Function2 {
     public final void invoke(Composer composer, int changed) {
         // The incoming changed value is ignored, and a value built from the constant 1 is passed
         // instead.
-        SearchScreens.SearchResultItem((nb.features.featurescommon.search.SearchOption) this.$settings, this.$onChange, composer, E5.b_2.j(1));
+        SearchScreens.SearchResultItem(this.$settings, this.$onChange, composer, E5.b_2.j(1));
     }
 }

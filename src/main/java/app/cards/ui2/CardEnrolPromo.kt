@@ -12,4 +12,7 @@ interface CardEnrolPromo : BaseView {
     fun showWalletPrompt(isVerification: Boolean)
 
     fun startInAppVerification(tokenReferenceId: String, paymentNetwork: EnrolmentDetails)
+
+    /** The wallet state could not be loaded: no prompt is offered. */
+    fun showTechnicalError()
 }

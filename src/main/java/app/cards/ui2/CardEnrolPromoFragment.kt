@@ -167,6 +167,11 @@ class CardEnrolPromoFragment : BaseFragment(), CardEnrolPromo {
         return cardRoot
     }
 
+    override fun showTechnicalError() {
+        // Without the wallet state no prompt can be offered, so the widget card stays hidden.
+        view?.visibility = View.GONE
+    }
+
     override fun showWalletPrompt(isVerification: Boolean) {
         // view is the widget card root returned by onCreateView.
         view?.visibility = View.VISIBLE

@@ -89,7 +89,7 @@ internal class ChatTask : ThrowingRunnable, I8.a_2 {
                 ) {
                     presenter.disposables.add(
                         presenter.analyticsService.provideResult("Changed")
-                            .subscribe(PanelLoadingTask(presenter, 0), CallbackDispatcher(8, presenter))
+                            .subscribe(PanelLoadingTask(presenter, 0)) { error -> CallbackDispatcher(8, presenter).apply_2(error) }
                     )
                 } else {
                     (presenter.view() as ConsentPageView).setLoadingState(false)

@@ -1,29 +1,24 @@
 package app.common.text
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.transition.Transition
 import app.model2.AccessPermissions
 import app.personalization.ProductOrder
 import app.personalization.SettingsEntry
 import app.prebooking.PreBookedMeetingDatesEnvelope
 import app.di4.RetrofitProviders
 import com.google.firebase.encoders.FieldDescriptor
-import func.throwing.ThrowingFunction
+import io.reactivex.rxjava3.functions.Function
 import org.webrtc.Logging
 import app.trading.ProtobufTag
 import kotlin.jvm.internal.Intrinsics
 
-class TransitionCallbacks(val kind: Int) : Transition.g_2, ThrowingFunction {
-
-    override fun b(listener: Transition.f_2, transition: Transition, flag: Boolean) {
-        listener.c(transition)
-    }
+class TransitionCallbacks(val kind: Int) : Function<Any, Any> {
 
     /**
      * The kind chosen at construction selects the mapping; any kind other than 1 or 4 expects a
      * ProductOrder.
      */
-    override fun apply(obj: Any?): Any? {
+    override fun apply(obj: Any): Any {
         when (kind) {
             1 -> {
                 val response = obj as PreBookedMeetingDatesEnvelope
@@ -69,7 +64,7 @@ class TransitionCallbacks(val kind: Int) : Transition.g_2, ThrowingFunction {
         }
 
         fun appendChildCount(view: RecyclerView, sb: java.lang.StringBuilder): String {
-            sb.append(view.C())
+            sb.append(view.childCount)
 
             return sb.toString()
         }

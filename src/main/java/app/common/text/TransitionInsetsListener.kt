@@ -1,29 +1,27 @@
 package app.common.text
 
-import androidx.transition.Transition
 import android.view.View
 import android.view.ViewGroup
-import app.dispatch3.DrawableUtils
 import app.trading.ProtobufTag
 import app.ui.insets.InsetsApplyListener
-import A2.E0_2
+import androidx.core.view.WindowInsetsCompat
 import adapter.AdapterRegistry
 import com.google.firebase.encoders.FieldDescriptor
 import com.cydalia.ncc.NccFullScreenIconDialog
-import func.throwing.ThrowingFunction
+import io.reactivex.rxjava3.functions.Function
 import kotlin.jvm.internal.Intrinsics
 
-class TransitionInsetsListener : InsetsApplyListener, Transition.g_2, ThrowingFunction {
+class TransitionInsetsListener : InsetsApplyListener, Function<Any, Any> {
 
-    override fun applyInsets(view: View, insets: E0_2): E0_2 {
+    override fun applyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Only the left, top and right margins come from the returned insets; the bottom margin
         // keeps its value.
-        val margins = insets.a.g(647)
+        val margins = insets.getInsets(647)
         // Throws ClassCastException unless the parent supplies MarginLayoutParams.
         val lp = view.layoutParams as ViewGroup.MarginLayoutParams
-        lp.leftMargin = margins.a
-        lp.rightMargin = margins.c
-        lp.topMargin = margins.b
+        lp.leftMargin = margins.left
+        lp.rightMargin = margins.right
+        lp.topMargin = margins.top
         // Reassigning layoutParams makes the view request a new layout with the changed margins.
         view.layoutParams = lp
 
@@ -31,25 +29,13 @@ class TransitionInsetsListener : InsetsApplyListener, Transition.g_2, ThrowingFu
         return insets
     }
 
-    override fun apply(obj: Any?): Any {
+    override fun apply(obj: Any): Any {
         val throwable = obj as Throwable
         // Every throwable maps to false.
         return false
     }
 
-    override fun b(listener: Transition.f_2, transition: Transition, flag: Boolean) {
-        listener.b(transition)
-    }
-
     companion object {
-        fun logValues(field: Int, m2: Int, insid: Int, sec: Int, actions: Int) {
-            DrawableUtils.record(field)
-            DrawableUtils.record(m2)
-            DrawableUtils.record(insid)
-            DrawableUtils.record(sec)
-            DrawableUtils.record(actions)
-        }
-
         fun buildField(num: Int, builder: FieldDescriptor.Builder, name: String): FieldDescriptor.Builder {
             // The tagged builder is built here, but the method returns a fresh builder for name,
             // not the one passed in.

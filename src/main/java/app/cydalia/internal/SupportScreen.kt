@@ -15,4 +15,5 @@ internal interface SupportScreen : BaseView {
     fun setSearchEnabled(enabled: Boolean)
     fun showLink(link: String, header: String)
     fun showTopics(list: List<FaqCategory>)
+    fun clearSearch()
 }

@@ -52,4 +52,7 @@ internal interface SupportView : BaseView {
     fun navigateBack()
     fun showContent()
     fun showCount(howMany: Int)
+
+    /** Shows the message under the string resource [messageResId] (FAQ links the user may not open). */
+    fun setTabIndex(messageResId: Int)
 }

@@ -1,38 +1,36 @@
 package app.di.modules;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.cards4.CardCheckMapper;
 import app.cards4.WalletCardViewModel;
 
-import app.flow.CombinedFlow;
-import app.flow.ConfigFlow;
-import app.flow.FlowCollector;
-import app.flow.StateFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-public final class LifecycleFlowCombiner implements ConfigFlow {
+public final class LifecycleFlowCombiner implements Flow {
     public final int kind;
-    public final ConfigFlow flow;
-    public final d0_2 lifecycleOwner;
+    public final Flow flow;
+    public final ViewModel lifecycleOwner;
 
-    public LifecycleFlowCombiner(ConfigFlow flow, d0_2 viewModel, int i) {
+    public LifecycleFlowCombiner(Flow flow, ViewModel viewModel, int i) {
         this.kind = i;
         this.flow = flow;
         this.lifecycleOwner = viewModel;
     }
 
-    @Override // app.flow.ConfigFlow
+    @Override // kotlinx.coroutines.flow.Flow
     public final Object collect(FlowCollector downstream, Continuation frame) {
-        // Kind 0 needs flow to be a CombinedFlow and lifecycleOwner a DisputeViewModel. Any other
-        // kind needs a StateFlow and a WalletCardViewModel. A mismatch throws ClassCastException
+        // Kind 0 needs flow to carry PromoVisibility and lifecycleOwner a DisputeViewModel. Any other
+        // kind needs a flow of CardState and a WalletCardViewModel. A mismatch throws ClassCastException
         // when collect runs.
         switch (this.kind) {
             case 0:
-                Object collect2 = ((CombinedFlow) this.flow).collect(new BooleanMappingCollector(downstream, (DisputeViewModel) this.lifecycleOwner), frame);
+                Object collect2 = this.flow.collect(new BooleanMappingCollector(downstream, (DisputeViewModel) this.lifecycleOwner), frame);
                 // The suspension marker is returned unchanged so the caller resumes later. Unit is
                 // returned only once collection has finished.
                 if (collect2 == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -40,12 +38,25 @@ public final class LifecycleFlowCombiner implements ConfigFlow {
                 }
                 return Unit.INSTANCE;
             default:
-                CardCheckMapper mapper = new CardCheckMapper(downstream, (WalletCardViewModel) this.lifecycleOwner);
-                Object result = ((StateFlow) this.flow).flow.collect(mapper, frame);
+                CardCheckMapper mapper = new CardCheckMapper(asCollector(downstream), (WalletCardViewModel) this.lifecycleOwner);
+                Object result = this.flow.collect(mapper, frame);
                 if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return result;
                 }
                 return Unit.INSTANCE;
         }
+    }
+
+    /** The cards4 collectors take the minified collector type; any other collector is wrapped. */
+    private static j9.h_2 asCollector(FlowCollector downstream) {
+        if (downstream instanceof j9.h_2) {
+            return (j9.h_2) downstream;
+        }
+        return new j9.h_2() {
+            @Override
+            public Object emit(Object value, Continuation frame) {
+                return downstream.emit(value, frame);
+            }
+        };
     }
 }

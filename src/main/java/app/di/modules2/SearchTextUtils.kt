@@ -98,7 +98,7 @@ object SearchTextUtils {
     }
 
     fun matchesTransaction(transaction: Transaction2, variant: AppVariant, query: String?, resources: ResourceStringProvider?): Boolean {
-        val titleMatches = containsIgnoreCase(BarcodeHelper.getDisplayTitle(transaction, variant, null, resources, 2), query)
+        val titleMatches = containsIgnoreCase(BarcodeHelper.getDisplayTitle(transaction, variant, null, resources), query)
         val amountMatches = matchesAmountQuery(transaction, query)
         val descriptionMatches = containsIgnoreCase(transaction.description(), query)
         return titleMatches || amountMatches || descriptionMatches

@@ -41,6 +41,9 @@ object TransactionSearchRules {
     @JvmField
     val fiCodesSecondary: List<String> = listOf("FI0353", "6001")
 
+    /** Product codes of the perk accounts, whose debit rate has its own section title. */
+    val perkAccountCodes: List<String> get() = fiCodesSecondary
+
     /**
      * True for a non-empty query, or for a filter that has both dates set or a type other than
      * All. A filter with only one date set does not count as active.

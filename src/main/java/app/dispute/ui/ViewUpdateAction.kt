@@ -268,11 +268,11 @@ private val target: Any) : kotlin.jvm.functions.Function1<Any?, Any?> {
         6 -> {
             val fragment = target as DataUsageOnboardingFragment
             DialogLauncher.showMessage(
-                fragment = fragment,
-                icon = null,
-                message = R.string.Onboarding_Back,
-                rightButton = R.string.G_Logout,
-                leftButton = R.string.G_Cancel
+                fragment,
+                null,
+                R.string.Onboarding_Back,
+                R.string.G_Logout,
+                R.string.G_Cancel
             )
             // The "NbDialog" listener handles the dialog's button result; it is tied to the
             // fragment's lifecycle.

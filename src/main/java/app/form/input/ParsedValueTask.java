@@ -23,10 +23,10 @@ public final class ParsedValueTask extends AmountTextWatcher {
     }
 
     @Override
-    public final void parseValue() {
+    public final void onAmountChanged() {
         AbstractPaymentFormFragment fragment = this.owner;
         // The variant's locale is applied before the amount text is read and parsed.
-        LocaleContextUtils.applyVariantLocale(fragment.Is(), this.config);
+        LocaleContextUtils.applyVariantLocale(fragment.requireContext(), this.config);
         BasePaymentPresenter presenter = (BasePaymentPresenter) ((AbstractPaymentFormFragment) fragment).presenter;
         String amount = ((AbstractPaymentFormFragment) fragment).amountField.getTextString();
         // This stays null when parsing throws. An unparsable entry therefore clears both the

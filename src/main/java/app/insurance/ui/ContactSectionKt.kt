@@ -1,3 +1,5 @@
+@file:JvmName("ContactSectionKt")
+
 package app.insurance.ui
 
 import androidx.compose.foundation.layout.Arrangement

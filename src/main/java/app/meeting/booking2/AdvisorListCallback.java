@@ -26,7 +26,7 @@ public final class AdvisorListCallback implements ViewEventBus.ViewEventListener
     }
 
     @Override
-    public final void bindView(BaseView baseView) {
+    public final void onAttached(BaseView baseView) {
         // Loading ends here whether or not any advisors came back.
         AdvisorSelectionView view = (AdvisorSelectionView) baseView;
         view.setLoading(false);
@@ -36,9 +36,9 @@ public final class AdvisorListCallback implements ViewEventBus.ViewEventListener
             // Inserted at index 0 with an empty identifier, which buildAdvisorItems turns into the
             // "any advisor" item. The advisors list is changed in place, so the view receives the
             // list that holds this entry.
-            preBookedMeetingPossibleAdvisors.getAdvisors().add(0, new PreBookedMeetingAdvisor(this.presenter.advisorService.getString3(R.string.BookMeetingAdvisor_AdvisorList_Any_Available_Advisor), "", null, null, false, null, null, null));
+            preBookedMeetingPossibleAdvisors.getAdvisors().add(0, new PreBookedMeetingAdvisor(this.presenter.advisorService.getString(R.string.BookMeetingAdvisor_AdvisorList_Any_Available_Advisor), "", null, null, false, null, null, null));
         }
-        view.setAdvisors(preBookedMeetingPossibleAdvisors.getAdvisors());
+        view.returnAdvisors(preBookedMeetingPossibleAdvisors.getAdvisors());
         view.showAdvisors(AdvisorListPresenter.buildAdvisorItems(preBookedMeetingPossibleAdvisors.getAdvisors(), this.selectedAdvisor));
     }
 }

@@ -81,6 +81,6 @@ public final class AdvisorListPresenter extends ViewEventBus<AdvisorSelectionVie
         }
         // The presenter and the chosen advisor go to the result subscriber; the second handler
         // takes failures.
-        this.bookingService.getAdvisors(preBookedMeetingTopic).subscribe(new ApiCallSubscriber(this, preBookedMeetingAdvisor), new FragmentCallbackHandler(0, this));
+        this.bookingService.getPossibleAdvisors(preBookedMeetingTopic).subscribe(new ApiCallSubscriber(this, preBookedMeetingAdvisor), new FragmentCallbackHandler(0, this));
     }
 }

@@ -59,14 +59,14 @@ public final class BookingDatePresenter extends BasePresenter<ScheduleView> {
         ((ScheduleView) getView()).setLoading(true);
         // The branch is not part of the request; it and the chosen date only travel to the
         // callback. Page numbers start at 1.
-        this.bookingService.getAvailableDates(preBookedMeetingTopic, preBookedMeetingAdvisor, this.pageCount + 1).subscribe(new AvailableDatesCallback(this, preBookedMeetingTopic, preBookedMeetingBranch, preBookedMeetingAdvisor, preBookedMeetingDate), new ActionHandler(3, this));
+        this.bookingService.getMeetingDates(preBookedMeetingTopic, preBookedMeetingAdvisor, this.pageCount + 1).subscribe(new AvailableDatesCallback(this, preBookedMeetingTopic, preBookedMeetingBranch, preBookedMeetingAdvisor, preBookedMeetingDate), new ActionHandler(3, this));
     }
 
     public final void loadTimeSlots(PreBookedMeetingDate preBookedMeetingDate) {
         ((ScheduleView) getView()).setLoading(true);
         // The date must be set, or requireNonNull throws a NullPointerException. It is sent in its
         // toString form.
-        this.bookingService.getTimeSlots(this.location, Objects.requireNonNull(preBookedMeetingDate.getDate()).toString(), this.advisor).subscribe(new MultiCallback(0, this), new TaskCallbackAdapter(2, this));
+        this.bookingService.getMeetingTimeslots(this.location, Objects.requireNonNull(preBookedMeetingDate.getDate()).toString(), this.advisor).subscribe(new MultiCallback(0, this), new TaskCallbackAdapter(2, this));
     }
 
     /**

@@ -82,7 +82,15 @@ public final class BranchListPresenter extends ViewEventBus<BranchSelectionView>
         if (branchSelectionView != null) {
             branchSelectionView.setLoading(true);
         }
-        this.bookingService.fetchBranches();
-        throw null;
+        // The fetched list comes back through this method, which then shows it; a failed fetch
+        // only ends the loading state.
+        this.bookingService.getBranches().subscribe(
+                fetched -> loadBranches(new ArrayList(fetched), preBookedMeetingBranch),
+                error -> {
+                    BranchSelectionView view = this.viewReference == null ? null : (BranchSelectionView) this.viewReference.get();
+                    if (view != null) {
+                        view.setLoading(false);
+                    }
+                });
     }
 }

@@ -1,6 +1,8 @@
 package app.meeting.booking2
 
 import android.app.Activity
+import android.content.Context
+import android.graphics.ColorFilter
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -12,6 +14,10 @@ import androidx.core.os.BundleCompat
 import androidx.fragment.app.FragmentResultListener
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics2.Analytics
+import com.airbnb.lottie.SimpleColorFilter
+import com.airbnb.lottie.value.LottieFrameInfo
+import com.airbnb.lottie.value.SimpleLottieValueCallback
+import com.cydalia.ncc.R as NccR
 import app.analytics2.AnalyticsKey
 import app.analytics2.CustomData
 import app.analytics2.FlowTracker
@@ -57,7 +63,7 @@ class FragmentCallbackHandler(
     val caseIndex: Int,
     val target: Any?
 ) : FragmentResultListener, ItemClickListener<Any?>, ThrowingConsumer<Any?>, SwipeRefreshLayout.OnRefreshListener,
-    ThrowingFunction<Any?, ListenableFuture<*>>, Transformer {
+    ThrowingFunction<Any?, ListenableFuture<*>>, Transformer, SimpleLottieValueCallback<ColorFilter> {
 
     override fun onFragmentResult(requestKey: String, value: Bundle) {
         when (caseIndex) {
@@ -252,6 +258,15 @@ class FragmentCallbackHandler(
         fragment.presenter.setRefreshing(true)
         Analytics.tracker.trackInteraction("Pull-To-Refresh-finances", ComponentType.OTHER, null)
         fragment.isLoading = true
+    }
+
+    /**
+     * Case 10: tints the bottom navigation's star dust animation (target is its context) in the
+     * notification colour its badges use.
+     */
+    override fun getValue(frameInfo: LottieFrameInfo<ColorFilter>): ColorFilter {
+        val context = target as Context
+        return SimpleColorFilter(context.getColor(NccR.color.ncc_notification))
     }
 
     override fun transform(input: Any?): Any {

@@ -125,7 +125,7 @@ public final class TelraRixPresenter2 extends BasePresenter<TelraRixView> {
             // Only ONLINE is sent as true; every other type sends false.
             boolean z = this.meetingType == MeetingTypePresenter.MeetingType.ONLINE;
             String str = this.reason;
-            this.bookingService.createBooking(preBookedMeetingTopic, startTime, employeeId, z, branch, str).subscribeAction(new ActionRunner(0, this), new EventDispatcher(2, this));
+            this.bookingService.bookMeeting(preBookedMeetingTopic, startTime, employeeId, z, branch, str).subscribe(new ActionRunner(0, this), new EventDispatcher(2, this));
             // Tracked when the request starts, before its result is known.
             Analytics.trackSelector("Confirm meeting booking");
             return;

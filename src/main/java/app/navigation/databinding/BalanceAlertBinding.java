@@ -7,16 +7,18 @@ import android.widget.ScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
+import com.cydalia.ncc.NccInputField;
+import com.cydalia.ncc.NccSingleTextItem;
 
 /** View binding of layout/balance_alert_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class BalanceAlertBinding implements ViewBinding {
     private final ScrollView rootView;
-    public final View balanceAlertOverInput;
-    public final View balanceAlertOverSwitch;
-    public final View balanceAlertUnderInput;
-    public final View balanceAlertUnderSwitch;
+    public final NccInputField balanceAlertOverInput;
+    public final NccSingleTextItem balanceAlertOverSwitch;
+    public final NccInputField balanceAlertUnderInput;
+    public final NccSingleTextItem balanceAlertUnderSwitch;
 
-    public BalanceAlertBinding(ScrollView rootView, View balanceAlertOverInput, View balanceAlertOverSwitch, View balanceAlertUnderInput, View balanceAlertUnderSwitch) {
+    public BalanceAlertBinding(ScrollView rootView, NccInputField balanceAlertOverInput, NccSingleTextItem balanceAlertOverSwitch, NccInputField balanceAlertUnderInput, NccSingleTextItem balanceAlertUnderSwitch) {
         this.rootView = rootView;
         this.balanceAlertOverInput = balanceAlertOverInput;
         this.balanceAlertOverSwitch = balanceAlertOverSwitch;
@@ -43,19 +45,19 @@ public final class BalanceAlertBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static BalanceAlertBinding bind(View rootView) {
-        View balanceAlertOverInput = ViewBindings.findChildViewById(rootView, R.id.balance_alert_over_input);
+        NccInputField balanceAlertOverInput = ViewBindings.findChildViewById(rootView, R.id.balance_alert_over_input);
         if (balanceAlertOverInput == null) {
             throw missing(rootView, R.id.balance_alert_over_input);
         }
-        View balanceAlertOverSwitch = ViewBindings.findChildViewById(rootView, R.id.balance_alert_over_switch);
+        NccSingleTextItem balanceAlertOverSwitch = ViewBindings.findChildViewById(rootView, R.id.balance_alert_over_switch);
         if (balanceAlertOverSwitch == null) {
             throw missing(rootView, R.id.balance_alert_over_switch);
         }
-        View balanceAlertUnderInput = ViewBindings.findChildViewById(rootView, R.id.balance_alert_under_input);
+        NccInputField balanceAlertUnderInput = ViewBindings.findChildViewById(rootView, R.id.balance_alert_under_input);
         if (balanceAlertUnderInput == null) {
             throw missing(rootView, R.id.balance_alert_under_input);
         }
-        View balanceAlertUnderSwitch = ViewBindings.findChildViewById(rootView, R.id.balance_alert_under_switch);
+        NccSingleTextItem balanceAlertUnderSwitch = ViewBindings.findChildViewById(rootView, R.id.balance_alert_under_switch);
         if (balanceAlertUnderSwitch == null) {
             throw missing(rootView, R.id.balance_alert_under_switch);
         }

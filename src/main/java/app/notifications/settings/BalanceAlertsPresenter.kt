@@ -13,12 +13,16 @@ class BalanceAlertsPresenter(val service: ListRepository) : BasePresenter<Balanc
      * UninitializedPropertyAccessException.
      */
     lateinit var balanceNotifications: BalanceAccountItem
+    @JvmField
     var highBalanceEnabled: Boolean = false
+    @JvmField
     var lowBalanceEnabled: Boolean = false
     /**
      * Start at zero, which also stands for "no alert" in the PresenterTask comparisons.
      */
+    @JvmField
     var lastBalance: BigDecimal = BigDecimal.ZERO
+    @JvmField
     var lastBalanceAlert: BigDecimal = BigDecimal.ZERO
 
     public override fun destroy() {

@@ -61,15 +61,15 @@ import webview.ResourceWebViewClient
 
 class OfferFullPageFragment : BaseMvpFragment<OfferView, FullPageOfferPresenter>(), OfferView, ScreenInfo {
 
-    override val text2: CharSequence? get() = null
+    override fun getText2(): CharSequence? = null
 
-    override val url: String? get() = null
+    override fun getUrl(): String? = null
 
     /**
      * Same path as the teaser impression sent in onViewCreated.
      */
-    override val category: String
-        get() = "/offer-fullpage"
+    override fun getCategory(): String =
+        "/offer-fullpage"
 
     private var _binding: OfferFullPageBinding? = null
 

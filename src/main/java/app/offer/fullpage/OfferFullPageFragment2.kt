@@ -207,9 +207,9 @@ class OfferFullPageFragment2 : BaseMvpFragment<OfferScreen, FullPageExtraOfferPr
         }
     }
 
-    override val url: String? = null
+    override fun getUrl(): String? = null
 
-    override val screenTitle: CharSequence? = null
+    override fun getText2(): CharSequence? = null
 
     fun showError() {
         val snackbar = SnackbarBuilder(view, 0)
@@ -222,7 +222,7 @@ class OfferFullPageFragment2 : BaseMvpFragment<OfferScreen, FullPageExtraOfferPr
         onUnknownCta()
     }
 
-    override val category: String = "/offer-fullpage"
+    override fun getCategory(): String = "/offer-fullpage"
 
     override fun showTitle(message: String) {
         val wv = binding.detailsMessage

@@ -68,8 +68,8 @@ class OfferFullPageFragment3 : Fragment(), ScreenInfo {
                 offerViewModel.callInfoView
                     .collect { action ->
                         when (action) {
-                            CallViewModel.CallAction.IdleCallAction -> {}
-                            CallViewModel.CallAction.FailedToCreateCallAction -> {
+                            CallViewModel.CallAction.Idle -> {}
+                            CallViewModel.CallAction.FailedToCreateCall -> {
                                 SnackbarBuilder(
                                     this@OfferFullPageFragment3.view,
                                     0,
@@ -81,9 +81,9 @@ class OfferFullPageFragment3 : Fragment(), ScreenInfo {
 
                                 // Reset to idle so the restarted collection on the next STARTED
                                 // does not replay this failure snackbar.
-                                offerViewModel.mutableCallInfo.update { CallViewModel.CallAction.IdleCallAction }
+                                offerViewModel.callInfo.update { CallViewModel.CallAction.Idle }
                             }
-                            is CallViewModel.CallAction.LaunchCallAction -> {
+                            is CallViewModel.CallAction.LaunchCall -> {
                                 // doCall only records analytics; it runs through the helper's
                                 // callback, and cancelling records nothing.
                                 PhoneCallHelper.callWithPermission(
@@ -95,7 +95,7 @@ class OfferFullPageFragment3 : Fragment(), ScreenInfo {
 
                                 // Reset to idle so returning to STARTED does not start the same
                                 // call flow again.
-                                offerViewModel.mutableCallInfo.update { CallViewModel.CallAction.IdleCallAction }
+                                offerViewModel.callInfo.update { CallViewModel.CallAction.Idle }
                             }
                         }
                     }

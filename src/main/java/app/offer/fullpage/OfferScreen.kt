@@ -2,6 +2,7 @@ package app.offer.fullpage
 
 import app.display.OfferCta
 import app.navigation2.OfferCtaPresenter
+import mvp.BaseView
 
 /**
  * Declares the same methods as OfferView, extending the same two interfaces.

@@ -3,7 +3,7 @@ package app.payment.confirmation
 import Dr.resolveDefault
 import E3.ViewFinder
 import K8.ErrorConsumer
-import Xr.BindRule2
+import app.debug.SystemUtils
 import adapter.AdapterRegistry
 import adapter.ItemAdapter
 import adapter.ViewHolderBase
@@ -50,9 +50,9 @@ class PaymentConfirmationFragment : BaseMvpFragment<PaymentConfirmationView, Mul
     private var binding: PaymentConfirmationBinding? = null
     private var adapter: ItemAdapter? = null
     private val features: FeatureFlags by inject()
-    override val category = "/payments/payment-confirmation-feedback"
-    override val text2: CharSequence? = null
-    override val url: String? = null
+    override fun getCategory(): String? = "/payments/payment-confirmation-feedback"
+    override fun getText2(): CharSequence? = null
+    override fun getUrl(): String? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -177,8 +177,8 @@ class PaymentConfirmationFragment : BaseMvpFragment<PaymentConfirmationView, Mul
                 variant.getType() != 0
             )
             setClickListener(PaymentItem::class.java) { item -> item as PaymentItem }
-            setBinder(PaymentItem::class.java, object : BindRule2() {
-                override fun onResult(adapterItem: ViewHolderBase, item: Any?) {
+            setBinder(PaymentItem::class.java, object : SystemUtils() {
+                override fun onResult(adapterItem: ViewHolderBase<*>, item: Any?) {
                     val holder = adapterItem as PaymentActionHolder
                     val data = item as PaymentItem
                     // The row stays disabled so only the action button responds.

@@ -297,6 +297,13 @@ abstract class BasePaymentPresenter<V : BaseView>(
         OCR_SERVICE_ERROR
     }
 
+    /** The three product lists loaded together for the account pickers; each is null when its load gave nothing. */
+    class Combined(
+        val productList: app.payments.accounts.ProductList?,
+        val sandboxProducts: app.payments.accounts.ProductList?,
+        val legacyProducts: app.payments.accounts.ProductList?,
+    )
+
     companion object {
         const val EXTRA_PAYMENT = "EXTRA_PAYMENT"
         const val EXTRA_RESERVATION = "EXTRA_RESERVATION"

@@ -44,9 +44,9 @@ public final class ConfirmationAction implements Function0 {
             this.fragment.startActivity(intent);
             // The presenter is told about the payment only after the launch has been requested.
             PaymentListPresenter presenter = (UnconfirmedPaymentsPresenter) this.fragment.presenter;
-            presenter.onPaymentConfirmed(this.payment.title, true);
+            presenter.onPaymentConfirmed(this.payment.getTitle(), true);
             // A locked payment also hands its result back and closes the hosting activity.
-            if (this.payment.locked) {
+            if (this.payment.getLocked()) {
                 this.fragment.returnPaymentResult(this.payment);
                 Activity pr = this.fragment.getActivity();
                 if (pr != null) {

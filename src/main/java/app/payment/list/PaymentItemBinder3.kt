@@ -23,7 +23,7 @@ import app.ui.accounts.ProductIconTextDelegate
 import app.ui.accounts.ProductIconTextItem
 import app.ui.widgets.ProductsFragment
 import app.ui.widgets.ToggleListener
-import binding.ViewBinder
+import app.debug.SystemUtils
 import Fl.CategoryGroupViewHolder
 import app.ui6.DebouncedClickListener
 import clicks.onClick
@@ -38,8 +38,8 @@ import nb.features.pfm.transactions.view.TransactionCategorySelectionFragment
  * One binder serves several screens. kind picks which fragment type `target` must be and which
  * item type `o` must be, and a mismatch throws ClassCastException.
  */
-class PaymentItemBinder3(val target: BaseMvpFragment<*, *>, val kind: Int) : ViewBinder<ViewHolderBase>{
-    override fun onResult(adapterItem: ViewHolderBase, o: Any?) {
+class PaymentItemBinder3(val target: BaseMvpFragment<*, *>, val kind: Int) : SystemUtils() {
+    override fun onResult(adapterItem: ViewHolderBase<*>, o: Any?) {
         when(kind){
             0-> adapterItem.itemView.onClick(CardSettingsComposables(0, target as PaymentDetailsFragment, o as PdfLinkItem))
             1-> {

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.appbar.AppBarViewModel
 import app.common.features.FeatureFlags
 import app.compose.core.composeView
-import app.compose.state.collectState
+import androidx.compose.runtime.collectAsState
 import app.compose2.PaymentLimitsSection
 import app.fragment.TopHeaderFragment
 import app.home.content.ActionDispatcher
@@ -43,7 +43,7 @@ class PaymentLimitsFragment : TopHeaderFragment() {
         super.onViewCreated(view, savedInstanceState)
         limitsViewModel.apply {
             // screen appbar
-            setTitle(R.string.Payments_PaymentLimits_FormTitle, 0)
+            setTitle(getString(R.string.Payments_PaymentLimits_FormTitle))
             showBackButton()
         }
     }
@@ -53,7 +53,7 @@ class PaymentLimitsFragment : TopHeaderFragment() {
         // A page view is tracked every time the view is created, not once per fragment.
         trackPageView("/payments/payment-limits")
         return composeView {
-            val state = editLimitViewModel.state.collectState().value
+            val state = editLimitViewModel.state.collectAsState().value
             // Limit editing is offered only when the feature flag is on and the build is not
             // production.
             val flag = featureToggles.isFeatureEnabled(FeatureFlag.PAYMENT_EDIT_PAYMENT_LIMIT) && !appConfig.production

@@ -46,7 +46,7 @@ open class PaymentListItemBinder<T : PaymentItem>(private val manageEInvoices: B
     // recipient name.
     val wrapCategoryText =
       variant.marketId() == 2 && einvoice != null &&
-          einvoice.originalRecipientName?.isNotEmpty() == true
+          einvoice.getOriginalRecipientName()?.isNotEmpty() == true
     textItem.setWrapText(wrapCategoryText)
 
     // The on-behalf line follows a newline only when wrapping is on, so single-line items keep
@@ -55,7 +55,7 @@ open class PaymentListItemBinder<T : PaymentItem>(private val manageEInvoices: B
       payment.formatDate(variant) +
           (if (wrapCategoryText) "\n" + textItem.resources.getString(
             R.string.Einvoice_OnBehalf,
-            einvoice?.originalRecipientName
+            einvoice?.getOriginalRecipientName()
           ) else ""),
     )
     val dueDate = payment.dueDate
@@ -66,7 +66,7 @@ open class PaymentListItemBinder<T : PaymentItem>(private val manageEInvoices: B
     // Only transfers get a type suffix. The branches are tried in order and the first match wins,
     // so recurring is shown only when no type label applies.
     if (payment is Transfer) {
-      val paymentType = payment.transferType
+      val paymentType = payment.type
 
       if (PaymentVariant.isDirectDebitWithoutId(variant,
           payment)) {

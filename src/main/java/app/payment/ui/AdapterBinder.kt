@@ -15,7 +15,7 @@ import nb.features.pfm.insights.view.InsightsSettingsFragment
  * switch listener. owner must be the matching fragment type, or the cast throws.
  */
 class AdapterBinder(val owner: BaseMvpFragment<*, *>, val kind: Int) : SystemUtils() {
-    override fun onResult(adapterItem: ViewHolderBase, res: Any?) {
+    override fun onResult(adapterItem: ViewHolderBase<*>, res: Any?) {
         when (kind) {
             0 -> {
                 val holder = adapterItem as PaymentSourceItemBinder2

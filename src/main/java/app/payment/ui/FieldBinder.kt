@@ -19,7 +19,7 @@ import payments.beneficiary.limit
  * clickable. owner must be the matching fragment type.
  */
 class FieldBinder(val owner: BaseMvpFragment<*, *>, val kind: Int) : SystemUtils() {
-    override fun onResult(adapterItem: ViewHolderBase, res: Any?) {
+    override fun onResult(adapterItem: ViewHolderBase<*>, res: Any?) {
         when (kind) {
             0 -> {
                 val inputItem = res as NickNameItem

@@ -30,6 +30,15 @@ public final class AccountSwitchModel implements SelectableItem<Integer> {
         this.visible = false;
     }
 
+    /** The switch state, kept in {@link #enabled}. */
+    public boolean getChecked() {
+        return enabled;
+    }
+
+    public void setChecked(boolean checked) {
+        this.enabled = checked;
+    }
+
     /**
      * Always returns false; the public enabled field is not consulted.
      */

@@ -104,11 +104,11 @@ class BeneficiaryDetailsFragment : HeaderOverlapFragment<BeneficiaryDetailsView,
             NbDialogFragment.showMessage(
                 fragment = this,
                 title = R.string.Beneficiary_Delete_Title,
-                text = R.string.Beneficiary_Delete_Confirmation_Query,
-                positiveTitle = R.string.G_Delete,
-                negativeTitle = R.string.G_Cancel,
-                identifier = beneficiary,
-                autoDismiss = true
+                message = R.string.Beneficiary_Delete_Confirmation_Query,
+                positiveText = R.string.G_Delete,
+                negativeText = R.string.G_Cancel,
+                callbackData = beneficiary,
+                cancelable = true
             )
             // Only a positive answer deletes. The beneficiary is read back from the result bundle
             // as the dialog identifier, not captured here. If it is missing, `!!` throws.

@@ -26,12 +26,12 @@ class OtherBankTransferFragment : Fragment(), ScreenInfo {
      * Reports success whenever any arguments bundle is set, whatever it contains; only a null
      * bundle gives the failed category.
      */
-    override val category: String
-        get() = if (arguments != null) "payments/other-bank-transfer-success" else "payments/other-bank-transfer-failed"
-    override val url: String?
-        get() = null
-    override val text2: CharSequence?
-        get() = null
+    override fun getCategory(): String =
+        if (arguments != null) "payments/other-bank-transfer-success" else "payments/other-bank-transfer-failed"
+    override fun getUrl(): String? =
+        null
+    override fun getText2(): CharSequence? =
+        null
 
     private val analytics = get<FeatureFlags>()
 

@@ -18,7 +18,7 @@ import app.ui.accounts.SelectableProductItem
 import app.ui.accounts.TextItem
 import app.ui.accounts.TitleItem
 import app.ui.widgets.ProductsView
-import app.util.IdGenerator
+import app.coroutines.IdGenerator
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
 
@@ -29,21 +29,22 @@ class AccountSelectionPresenter(
     variant: AppVariant,
     features: FeatureFlags,
     productService: ProductService,
-    private val productSettingsService: AccountRepository,
+    val productSettingsService: AccountRepository,
     personalizationSettings: PersonalizationSettingsSource?,
     rxBus: RxBus
 ) : BaseProductPresenter<ProductsView>(variant, features, productService, personalizationSettings, rxBus) {
 
     private val scope = CoroutineRunner.create(DispatcherHolder.main + IdGenerator.create())
 
-    private val selectionEvent = AccountSwitchModel()
+    val selectionEvent = AccountSwitchModel()
 
     private var showOtherBanks = false
     private var hasPersonalization = false
     private var hasPendingRefresh = false
     private var allCategoriesLoaded = false
     private var anySelected = false
-    private var selectedItem: SelectableProductItem? = null
+    var selectedItem: SelectableProductItem? = null
+        private set
 
     private val items = ArrayList<SelectableProductItem>()
 
@@ -88,15 +89,15 @@ class AccountSelectionPresenter(
     fun selectItem(selectableProductItem: SelectableProductItem) {
         items.forEach {
             // Items are matched by product id, so every item sharing the selected id is marked.
-            it.isSelected = selectableProductItem.product.id == it.product.id
+            it.selected = selectableProductItem.product.id == it.product.id
         }
         selectedItem = selectableProductItem
         val canContinue = canContinue()
         // The event is selected only when continuing is allowed and the chosen product is
         // eligible; it is visible only on variant version 2.
-        selectionEvent.isSelected = canContinue && ProductEligibility.isEligible(selectableProductItem.product, variant)
-        selectionEvent.isVisible = variant.version() == 2
-        if (selectionEvent.isSelected) {
+        selectionEvent.selected = canContinue && ProductEligibility.isEligible(selectableProductItem.product, variant)
+        selectionEvent.visible = variant.version() == 2
+        if (selectionEvent.selected) {
             view.moveDefaultProductItem(selectionEvent)
         } else {
             view.removeDefaultProductItem(selectionEvent)
@@ -134,9 +135,9 @@ class AccountSelectionPresenter(
         // Order follows productFilter.productCategories, not enum order.
         productFilter.productCategories.forEach { nonEmptyCategoryMap[it]?.run { filteredProducts.add(it to this) } }
 
-        val categoryItems: MutableList<SelectableItem> = mutableListOf()
+        val categoryItems: MutableList<SelectableItem<*>> = mutableListOf()
         filteredProducts.forEach { (productCategory, products) ->
-            val categoryList: MutableList<SelectableItem> = ArrayList()
+            val categoryList: MutableList<SelectableItem<*>> = ArrayList()
             if (showCategoryTitle) {
                 // Any category outside these five throws while titles are shown.
                 val title = when (productCategory) {
@@ -160,7 +161,7 @@ class AccountSelectionPresenter(
         }
 
         //Other bank accounts
-        val otherProducts: List<SelectableItem> = if (showOtherBanks) listOf(
+        val otherProducts: List<SelectableItem<*>> = if (showOtherBanks) listOf(
             TitleItem(R.string.OtherBankTransfer_OtherBanks),
             CheckablePairItem(R.string.OtherBankTransfer_AccountInAnotherBank to R.string.OtherBankTransfer_AccountSelectionLater),
             TextItem(R.string.OtherBankTransfer_Info_AccountSelection)

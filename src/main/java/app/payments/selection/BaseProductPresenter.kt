@@ -2,7 +2,7 @@ package app.payments.selection
 
 import app.analytics2.Analytics
 import app.base.BasePresenter
-import app.base.BaseView
+import mvp.BaseView
 import app.common.bus.RxBus
 import app.common.features.FeatureFlags
 import app.network.HttpResponseException
@@ -22,7 +22,7 @@ import nb.common.config.AppVariant
  * Base presenter that loads the products of each product category
  */
 abstract class BaseProductPresenter<T : BaseView>(
-    protected val variant: AppVariant,
+    val variant: AppVariant,
     protected val features: FeatureFlags,
     val productService: ProductService,
     protected val personalizationSettings: PersonalizationSettingsSource?,

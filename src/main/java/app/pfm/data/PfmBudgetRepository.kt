@@ -4,6 +4,7 @@ import E8.b_2
 import F8.a_2
 import F8.i_2
 import F8.n_2
+import F8.q_2
 import S8.w_2
 import app.account.RxHelpers
 import app.budget.model.BudgetCreateRequest
@@ -13,6 +14,8 @@ import app.cache.CacheLoadTask
 import app.mellenix.ui.ProviderActionLambda
 import app.common.bus.RxBus
 import app.common.features.ServiceType
+import app.dispatch6.DispatchedLoader
+import app.dispatch6.SummaryLoadBlock
 import app.insights2.ActionableInsightsEnvelope
 import app.insights2.InsightAction
 import app.overview.SwitchLambda
@@ -165,4 +168,8 @@ class PfmBudgetRepository(
   override fun getExpenses(request: SummaryRequest): n_2<FinancialSummariesResponse> {
     return pfmApi.getExpenses(pfmId, request)
   }
+
+  @Suppress("UNCHECKED_CAST")
+  override suspend fun getSummaryV2(request: SummaryRequest, period: Int): q_2<Any> =
+    SummaryLoadBlock(period, DispatchedLoader(), this, request)() as q_2<Any>
 }

@@ -65,6 +65,12 @@ interface PfmRepository {
     fun postInsightAction(action: InsightAction): F8.a_2
 
     /**
+     * Per-period totals of the expenses ([period] 1) or the income (any other value) that
+     * [request] asks for, as a Single of the list.
+     */
+    suspend fun getSummaryV2(request: SummaryRequest, period: Int): F8.q_2<Any>
+
+    /**
      * Clears cached data for every call above.
      */
     fun clearCaches()

@@ -54,11 +54,11 @@ class PlanningInsightsFragment : TopHeaderFragment(), ScreenInfo {
 
   val insightsViewModel: AppBarViewModel by activityViewModel()
 
-  override val category = "/insights/planning"
+  override fun getCategory(): String? = "/insights/planning"
 
-  override val text2: CharSequence? = null
+  override fun getText2(): CharSequence? = null
 
-  override val url: String? = null
+  override fun getUrl(): String? = null
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)

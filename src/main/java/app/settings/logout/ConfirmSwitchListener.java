@@ -17,7 +17,7 @@ public final class ConfirmSwitchListener implements CompoundButton.OnCheckedChan
         // instead of dropping the change. The checked value itself is ignored.
         ModeSelectorBinding modeSelectorBinding = this.host.binding;
         if (modeSelectorBinding != null) {
-            modeSelectorBinding.toggleRow.callOnClick();
+            modeSelectorBinding.yearly.callOnClick();
         } else {
             throw new IllegalArgumentException("Required value was null.");
         }

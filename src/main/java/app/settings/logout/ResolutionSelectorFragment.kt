@@ -56,7 +56,7 @@ class ResolutionSelectorFragment : BottomSheetDialogFragment() {
 
             monthly.apply {
                 // Exactly one of the two rows starts checked.
-                isItemChecked = (currentResolution != PeriodType.YEARLY)
+                itemChecked = (currentResolution != PeriodType.YEARLY)
                 setOnClickListener(DebouncedClickListener {
                     // If already selected, just dismiss
                     if (currentResolution != PeriodType.YEARLY) {
@@ -76,7 +76,7 @@ class ResolutionSelectorFragment : BottomSheetDialogFragment() {
             }
 
             yearly.apply {
-                isItemChecked = (currentResolution == PeriodType.YEARLY)
+                itemChecked = (currentResolution == PeriodType.YEARLY)
                 setOnClickListener(DebouncedClickListener {
                     // If already selected, just dismiss
                     if (currentResolution == PeriodType.YEARLY) {

@@ -37,6 +37,9 @@ public data class TinkTransaction(
 
     var index: Int = 0
 
+    /** The drawable of the transaction's category, set once the categories are loaded. */
+    var iconItem: Int = 0
+
     init {
         validate()
     }

@@ -53,9 +53,9 @@ internal class TransactionSubtransactionItemBinder : CreatingViewHolder<Any>() {
 
         // When the rule is disabled, this bind never calls setInfoText.
         if (TransactionSearchRules.isEnabled(subtransactionSource)) {
-            // This when has no else branch, so these three cases must cover every
-            // TransactionState. A new subtype fails to compile here. Each branch casts the
-            // property again to read foundSubtransactions.
+            // These three cases must cover every TransactionState (a Java class here, so the
+            // compiler cannot tell): any other subtype throws. Each branch casts the property
+            // again to read foundSubtransactions.
             val text = when (transactionItem.deepSearchState) {
                 is TransactionState.Idle -> ""
                 is TransactionState.InProgress -> transactionItemView.context.getString(
@@ -66,6 +66,7 @@ internal class TransactionSubtransactionItemBinder : CreatingViewHolder<Any>() {
                     AccountsResources.string.Transactions_Subtransaction_List_Title_Found_Subtransactions,
                     (transactionItem.deepSearchState as TransactionState.Finished).foundSubtransactions.toString()
                 )
+                else -> throw NoWhenBranchMatchedException()
             }
             transactionItemView.setInfoText(text)
         }

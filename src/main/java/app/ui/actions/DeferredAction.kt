@@ -22,7 +22,7 @@ class DeferredAction(@JvmField val tag: Int, @JvmField val act1: Any, @JvmField 
     /**
      * This constructor always selects tag 2.
      */
-    constructor(uri: Uri, actionEligibleArea: String?, fragment: EInvoiceAddFragment) :
+    internal constructor(uri: Uri, actionEligibleArea: String?, fragment: EInvoiceAddFragment) :
             this(2, uri, fragment)
 
     override fun invoke(): Any? = when(tag) {

@@ -36,9 +36,8 @@ public final class ErrorBannerLambda implements Function2 {
         if ((((Number) rawChanged).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            // This is read on every run, so a change to state.enabled shows up on the next run
-            // without building a new lambda.
-            boolean loading = this.state.enabled;
+            // The collector's full-width flag is read on every run, not captured.
+            boolean loading = this.state.isFullWidth();
             androidx.compose.ui.Modifier modifier = this.modifier;
             boolean enabled = this.enabled;
             ButtonStyle buttonStyle = this.kind;

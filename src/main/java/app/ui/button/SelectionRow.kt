@@ -45,7 +45,7 @@ fun SelectionRow(
     description: String? = null,
     descriptionColor: Color = AppColors.primaryText(),
     descriptionStyle: TextStyle = AppTypography.primaryTextStyle,
-    viewStyle: ViewStyle,
+    type: ViewStyle,
     checked: Boolean,
     onClick: (() -> Unit)?,
 ) {
@@ -58,7 +58,7 @@ fun SelectionRow(
     // = false.
     val clickModifier = if (onClick != null) {
         Modifier.clickable(
-            role = when (viewStyle) {
+            role = when (type) {
                 // The role tells accessibility services which control the row acts as, so it must
                 // match the indicator that is drawn.
                 ViewStyle.VIEW_WITH_CHECKBOX -> Role.Checkbox
@@ -67,7 +67,7 @@ fun SelectionRow(
             },
             onClick = {
                 // A radio button only selects; the other indicators flip.
-                isChecked = if (viewStyle == ViewStyle.VIEW_WITH_RADIO) true else !isChecked
+                isChecked = if (type == ViewStyle.VIEW_WITH_RADIO) true else !isChecked
                 onClick()
             },
         )
@@ -93,7 +93,7 @@ fun SelectionRow(
         ) {
             // Only the checkbox sits before the text. The toggle and radio indicators are drawn
             // after it.
-            if (viewStyle == ViewStyle.VIEW_WITH_CHECKBOX) {
+            if (type == ViewStyle.VIEW_WITH_CHECKBOX) {
                 TopicListView(
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
@@ -136,7 +136,7 @@ fun SelectionRow(
             }
 
             // The checkbox case was drawn before the text, so it falls through to Unit here.
-            when (viewStyle) {
+            when (type) {
                 ViewStyle.VIEW_WITH_TOGGLE -> {
                     CardSurfaceRenderer.renderCardSurface(
                         modifier = Modifier

@@ -10,9 +10,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
-import button.ListDivider
+import theme.ListDivider
 import app.ui.button.SelectionRow
-import button.SelectionRowType
+import components.SelectionRowType
 import app.insights.model.SharedAccountProductViewData
 import faq.model.common.uitoolkit.R
 import spacing.Gap
@@ -61,7 +61,7 @@ fun AccountListItem(
                 } else {
                     e.primaryLabel
                 },
-                trailing = if (e.isClosed) {
+                description = if (e.isClosed) {
                     // Closed accounts get the expired label appended to the secondary label.
                     Labels.withSuffix(e.secondaryLabel, stringResource(R.string.PFM_HH_Expired_Label))
                 } else {

@@ -251,7 +251,7 @@ class SwitchAction(
                     // Only reason 0 on a replaceable card sends a block request here, with an
                     // express reorder when expressReorder is set. Every other case proceeds to the
                     // blocked route.
-                    if (reasonCode == 0 && CardRules.isReplaceable(cardId)) {
+                    if (reasonCode == 0 && !CardRules.isTietoEvryCard(cardId)) {
                         val confirm: Card.OrderType = if (selectBlockAndCloseCard.expressReorder) {
                             Card.OrderType.EXPRESS_REORDER
                         } else {
@@ -276,7 +276,7 @@ class SwitchAction(
                     val cardId: String = selectBlockAndCloseCard.cardId()
                     // Reasons 0, 2 and 3 on a replaceable card go to the replace route without
                     // sending a block request. Other reasons go to the closed route.
-                    if (setOf(0, 3, 2).contains(reasonCode) && CardRules.isReplaceable(cardId)) {
+                    if (setOf(0, 3, 2).contains(reasonCode) && !CardRules.isTietoEvryCard(cardId)) {
                         selectBlockAndCloseCard.proceed(Route(Route.Action.REPLACE, "/card_block", "block"), false)
                     } else {
                         val closedCloseCardViewData = CardBlockPresenter.routeFor(Card.Status.CLOSED)

@@ -3,17 +3,23 @@ package app.ui.compose
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.loan.invoice.PaymentSpeed
 import app.ui.button.Divider
 import app.ui.button.LabelRow
-import app.ui.colors.LocalAppColors
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
 import app.ui.padding2.edgeToEdgePadding
+import com.cydalia.ncc.R as NccR
+import compose.theme.AppColors
 import compose.theme.AppTheme
+import compose.theme.Dimens
 
 @Composable
 fun PaymentSpeedOptions(
@@ -32,11 +38,19 @@ fun PaymentSpeedOptions(
                 // entry.
                 LabelRow(
                     Modifier
-                        .background(LocalAppColors.current.background)
+                        .background(MaterialTheme.colors.background)
                         .clickable { onPaymentSpeedClick(it) },
                     stringResource(it.label)
                 ) {
-                    CheckedIconContent(selected, it)
+                    // The check mark shows only on the selected entry (what CheckedIconContent draws).
+                    if (selected == it) {
+                        Icon(
+                            painterResource(NccR.drawable.ncc_select_checked),
+                            null,
+                            Modifier.padding(end = Dimens.endPadding),
+                            AppColors.iconTint()
+                        )
+                    }
                 }
                 Divider()
             }

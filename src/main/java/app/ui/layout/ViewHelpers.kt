@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import app.home.widgets.ModuleDefinition
 import app.trading.SharedState
 import app.ui.callbacks.PeriodSelectionContent
-import app.ui.checks.RequirementErrors
 import compose.theme.AppTheme
 import func.throwing.ThrowingPredicate
 import kotlinx.serialization.encoding.Decoder
@@ -42,9 +41,8 @@ class ViewHelpers : ThrowingPredicate<ModuleDefinition> {
 
         @JvmStatic
         fun checkSpan(span: Int): Long {
-            // The span is returned as a Long even when it is 0 or negative, once report has been
-            // called.
-            if (span <= 0) RequirementErrors.report("The span value should be higher than 0")
+            // A span of 0 or less throws IllegalArgumentException.
+            require(span > 0) { "The span value should be higher than 0" }
             return span.toLong()
         }
 

@@ -17,7 +17,7 @@ import app.coroutine.CoroutineLauncher
 import payment.crossborder.views.PaymentSummaryBinding
 import savings.overview.SavingsState
 import app.ui.button.ButtonStyle
-import app.ui.button.GuidanceCardRenderer
+import app.ui.button.ButtonGroupScope
 import app.ui.callbacks.NavigationActionDispatcher
 import app.ui6.FragmentType
 import faq.model.common.uitoolkit.R
@@ -39,7 +39,7 @@ class ComposeContentLambda2(
     override fun invoke(p1: Any?): Any {
         when (kind) {
             0 -> {
-                val scope = p1 as GuidanceCardRenderer
+                val scope = p1 as ButtonGroupScope
                 val fragment = target as PaymentInfoFragment
                 // The test tag is the resource id as a string, so tests can find the button by
                 // that id.

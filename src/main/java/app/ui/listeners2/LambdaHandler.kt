@@ -52,7 +52,7 @@ class LambdaHandler(
         )
         val fragment: T2.g_2 = target as CrossborderSummaryFragment
         val continueLabel = fragment.Vr(R.string.G_Continue)
-        GuidanceCardRenderer.Defaults.show(
+        GuidanceCardRenderer.Defaults.showWithDefaults(
           guidanceCardRenderer,
           modifier,
           continueLabel,
@@ -64,7 +64,7 @@ class LambdaHandler(
           120
         )
         val backLabel = fragment.Vr(R.string.G_Back)
-        GuidanceCardRenderer.Defaults.show(
+        GuidanceCardRenderer.Defaults.showWithDefaults(
           guidanceCardRenderer,
           null,
           backLabel,

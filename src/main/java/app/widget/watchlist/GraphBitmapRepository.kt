@@ -137,6 +137,9 @@ class GraphBitmapRepository(private val context: Context, private val widgetMana
         return bitmap
     }
 
+    /** Caches the graph images of [watchlist] for the widgets, as [buildBitmaps] does. */
+    suspend fun store(watchlist: List<Watchlist>) = buildBitmaps(watchlist)
+
     suspend fun buildBitmaps(watchlist: List<Watchlist>) {
         // Widgets with no stored configuration are dropped here.
         val watchlistIds = widgetManager.getWidgetIds().mapNotNull { id ->

@@ -17,6 +17,10 @@ class WidgetWatchlistRepository(
 
     fun getWidgetDatastore(): WidgetDatastore = widgetDatastore
 
+    /** Where the watchlists' graph images are cached for the widgets. */
+    val watchlistCache: GraphBitmapRepository
+        get() = graphBitmapRepository
+
     suspend fun loadItems(): List<Watchlist> {
         // The cache is cleared before the fetch, so if handle() throws, the cache stays empty
         // rather than stale.

@@ -32,7 +32,7 @@ import org.koin.android.ext.android.get
 /**
  * Shows a product's four newest transactions in an accordion. Its footer opens the full list.
  */
-internal class ProductTransactionsFragment : BaseFragment(), ProductTransactionsView {
+internal class ProductTransactionsFragment : BaseFragment<ProductTransactionsView, TinkOperationQueue>(), ProductTransactionsView {
 
     private var _binding: AccordionPairBinding? = null
     lateinit var productId: String
@@ -47,7 +47,7 @@ internal class ProductTransactionsFragment : BaseFragment(), ProductTransactions
         binding.secondAccordion.layoutTransition = LayoutTransition()
         binding.secondAccordion.contentContainer.layoutTransition = LayoutTransition()
 
-        val transactionsPresenter = this.presenter as TinkOperationQueue
+        val transactionsPresenter = this.presenter
         // The request takes the newest four (offset 0, limit 4) with no date bounds. The
         // disposable is kept in pendingOperations.
         transactionsPresenter.pendingOperations.add(
@@ -55,8 +55,8 @@ internal class ProductTransactionsFragment : BaseFragment(), ProductTransactions
                         productId = productId,
                         offset = 0,
                         limit = 4,
-                        from = null,
-                        to = null
+                        fromDate = null,
+                        toDate = null
                 ).subscribe(
                         { lastTransactions -> showTransactions(lastTransactions) },
                         { throwable -> showError() }
@@ -142,7 +142,7 @@ internal class ProductTransactionsFragment : BaseFragment(), ProductTransactions
         }
     }
 
-    override fun createPresenter(): Presenter = TinkOperationQueue(get())
+    override fun createPresenter(): TinkOperationQueue = TinkOperationQueue(get())
 
     private val binding: AccordionPairBinding
         get() = _binding ?: throw IllegalStateException()

@@ -58,10 +58,10 @@ class ActionBarStateCollector(
 			// Without an action bar, everything below is skipped, including the overflow icon
 			// tint.
 			this@ActionBarStateCollector.activity.apply apply@{
-				(actionBar ?: return@apply).apply {
-					n(ColorDrawable(actionBarColor))
-					f()?.run {
-						x(
+				(appActionBar ?: return@apply).apply {
+					setBackgroundDrawable(ColorDrawable(actionBarColor))
+					title?.run {
+						setTitle(
 							SpannableString(this).apply {
 								// The span runs from 0 to the full length, covering the whole
 								// text.

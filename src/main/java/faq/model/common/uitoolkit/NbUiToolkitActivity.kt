@@ -6,6 +6,7 @@ import app.analytics2.Analytics
 import analytics.AnalyticsKey
 import app.analytics2.AnalyticsTracker
 import app.appbar.AppBarViewModel
+import app.appbar.FullScreenLoadingState
 import app.auth.token.LogoutMethod
 import app.auth.token.LogoutReason
 import banner.DemoBannerRunnable
@@ -70,6 +71,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.OnBackPressedDispatcher
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
@@ -85,6 +87,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.snackbar.Snackbar
 import io.reactivex.rxjava3.disposables.Disposable
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
@@ -146,6 +149,44 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
 
     /** The activity's app bar view model, shared with its fragments. */
     fun appBarViewModel(): AppBarViewModel = viewModel
+
+    /** [viewModel], under the name the hosted screens call. */
+    fun appBar(): AppBarViewModel = viewModel
+
+    /** The toolkit that sets up this activity's toolbar. */
+    fun getUiToolkit(): UiToolkit = UiToolkit(this)
+
+    /** The support action bar once [setupActionBar] has found one. */
+    val appActionBar: ActionBar?
+        get() = actionBar
+
+    /** Whether the app bar's fading view is detached from the scroll; set by the app bar state. */
+    var isDetachedUnused = false
+
+    /** The dispatcher the blocking overlay registers its back gate with. */
+    fun backPressDispatcher(): OnBackPressedDispatcher = onBackPressedDispatcher
+
+    /** The home action's click when it asks for a callback: closes the screen. */
+    fun finishPlease() = finish()
+
+    /** The home action's click when it asks for no callback: the click is ignored. */
+    fun doNothing() = Unit
+
+    /**
+     * The blocking overlay's cancel button: the loading count drops to 0, the cancel button hides
+     * and the loading is marked cancelled for the screens that wait on it.
+     */
+    fun cancelFullScreenLoading() {
+        viewModel.state.update { it.copy(fullScreenLoadingState = FullScreenLoadingState(0, false, true)) }
+    }
+
+    /**
+     * Leaves the flow: reports [Activity.RESULT_CANCELED] to the caller and finishes.
+     */
+    fun triggerCancellationAndExit() {
+        setResult(Activity.RESULT_CANCELED)
+        finish()
+    }
     private var isLabelActive = false
     private var minimizedLabel: MinimizedLabel? = null
 
@@ -650,23 +691,23 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
      * Sets a tinted navigation icon and the handler invoked when navigating up.
      */
     fun setNavigationIcon(
-        @DrawableRes resId: Int,
-        @ColorRes colorResId: Int,
-        @StringRes resourceId: Int?,
-        onBackPressListener: () -> Unit,
+        @DrawableRes iconResourceId: Int,
+        @ColorRes iconColorResourceId: Int,
+        @StringRes description: Int?,
+        clickFunction: () -> Unit,
     ) {
         // When no action bar is set, neither the icon nor the back handler is installed.
         actionBar?.apply {
-            val drawable = getDrawable(resId)?.apply {
+            val drawable = getDrawable(iconResourceId)?.apply {
                 // Mutating first keeps the tint from changing other drawables that share this
                 // resource's state.
                 mutate()
-                setTint(getColor(colorResId))
+                setTint(getColor(iconColorResourceId))
             }
             setDisplayHomeAsUpEnabled(true)
             setHomeAsUpIndicator(drawable)
-            backPressHandler = onBackPressListener
-            resourceId?.let { actionBar?.setHomeActionContentDescription(it) }
+            backPressHandler = clickFunction
+            description?.let { actionBar?.setHomeActionContentDescription(it) }
         }
     }
 

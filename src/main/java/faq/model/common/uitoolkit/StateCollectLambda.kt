@@ -17,13 +17,13 @@ import theme.resolveThemeResourceId
  * or the scope is cancelled, while the launched collectors run alongside it.
  */
 internal suspend fun CoroutineScope.collectStates(activity: NbUiToolkitActivity) {
-  launch(block = ActivityTitleStateCoroutine(activity))
+  launch { ActivityTitleStateCoroutine(activity)() }
 
   // Checked once, when collection starts.
-  if (activity.isEdgeToEdgeEnabled()) launch(block = StatusBarLauncher(activity))
-  launch(block = BottomNavLauncher(activity))
-  launch(block = LogoutLauncher(activity))
-  launch(block = AppBarLauncher(activity))
+  if (activity.isEdgeToEdgeEnabled()) launch { StatusBarLauncher(activity)(this) }
+  launch { BottomNavLauncher(activity)(this) }
+  launch { LogoutLauncher(activity)(this) }
+  launch { AppBarLauncher(activity)(this) }
   launch { activity.viewModel.toolbarColors.collect(ToolbarColorsCollector(activity)) }
 
   launch {
@@ -112,8 +112,8 @@ internal suspend fun CoroutineScope.collectStates(activity: NbUiToolkitActivity)
         // While loading, this gate is registered with the back-press dispatcher and enabled;
         // otherwise it is only cleared and disabled.
         activity.shakeGate.apply {
-          clear()
-          if (isLoading) activity.backPressDispatcher().plusAssign(activity, this)
+          remove()
+          if (isLoading) activity.backPressDispatcher().addCallback(activity, this)
           isEnabled = isLoading
         }
         blockingOverlayCancelButton.visibility = if (state.isCancelVisible) View.VISIBLE else View.GONE
@@ -130,7 +130,7 @@ internal suspend fun CoroutineScope.collectStates(activity: NbUiToolkitActivity)
         val iconColor = state.iconColor
         when (navigationTarget) {
           NavigationTarget.NONE -> {
-            activity.appActionBar?.q(false)
+            activity.appActionBar?.setDisplayHomeAsUpEnabled(false)
             activity.backPressHandler = null
           }
           NavigationTarget.BACK -> activity.setNavigationIcon(
@@ -155,8 +155,8 @@ internal suspend fun CoroutineScope.collectStates(activity: NbUiToolkitActivity)
     }
   }
 
-  launch(block = CollapsingToolBarStateCoroutine(activity))
-  launch(block = BlockingEventCoroutine(activity))
+  launch { CollapsingToolBarStateCoroutine(activity)() }
+  launch { BlockingEventCoroutine(activity)() }
 
-  activity.viewModel.actionBarState.collect(activity::setActionBarState)
+  activity.viewModel.actionBarState.collect(ActionBarStateCollector(activity))
 }

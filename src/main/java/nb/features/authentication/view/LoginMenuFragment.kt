@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.cydalia.ncc.NccSingleTextItem
 import app.common.features.FeatureFlags
-import app.ui.padding2.EdgeToEdge
+import app.ui.padding2.applyDialogEdgeToEdge
 import app.quickactions4.BottomSheetShowListener
 import app.ui5.ResultIgnoringCallback
 import nb.common.config.AppVariant
@@ -20,6 +20,12 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import results.IntentResultContract
 import app.ui.util.EventUtils
+import app.listeners2.DispatchingClickListener
+import app.ui.listeners2.ContextClickListener
+import app.ui.listeners2.MultiActionClickListener
+import app.ui.listeners2.MultiTargetClickListener
+import app.ui2.ActionClickListener
+import app.ui2.ClickHandler
 
 class LoginMenuFragment : BottomSheetDialogFragment() {
   val variantConfig: Lazy<AppVariant> = inject()
@@ -33,8 +39,7 @@ class LoginMenuFragment : BottomSheetDialogFragment() {
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
     super.onCreateDialog(savedInstanceState).apply {
-      EdgeToEdge.applyDialogEdgeToEdge(
-        this as BottomSheetDialog,
+      (this as BottomSheetDialog).applyDialogEdgeToEdge(
         get<FeatureFlags>()
       )
       setOnShowListener(BottomSheetShowListener())
@@ -57,75 +62,38 @@ class LoginMenuFragment : BottomSheetDialogFragment() {
     // Every item below dismisses the sheet before launching its screen; optional items stay hidden
     // unless their condition holds.
     val view = inflater.inflate(R.layout.login_menu_fragment, container, false)
-    if (variantConfig.value.brandId() == 0) {
+    if (variantConfig.value.brandId == 0) {
       val miriZo = view.findViewById<View>(R.id.menu_currency_calculator)
       miriZo.setVisibility(View.VISIBLE)
-      miriZo.setOnClickListener {
-        dismiss()
-        resultLauncher.launch(
-          PassportRoute.createIntent(
-            requireContext(), PassportRoute.PASSPORT_CURRENCY_CALCULATOR
-          )
-        )
-      }
+      miriZo.setOnClickListener(MultiActionClickListener(5, this))
     }
     // Shown only when the caller passes demo_login_shown as true; a missing argument hides it.
-    // Tapping it only closes the sheet.
+    // Tapping it hands demo mode to the parent and closes the sheet.
     if (arguments?.getBoolean("demo_login_shown") == true) {
       val demoItem = view.findViewById<View>(R.id.menu_demo)
       demoItem.setVisibility(View.VISIBLE)
-      demoItem.setOnClickListener {
-        dismiss()
-      }
+      demoItem.setOnClickListener(MultiTargetClickListener(6, this))
     }
     val helpItem = view.findViewById<NccSingleTextItem>(R.id.menu_help)
-    helpItem.setOnClickListener {
-      dismiss()
-      resultLauncher.launch(
-        PassportRoute.createIntent(
-          requireContext(), PassportRoute.PASSPORT_SUPPORT
-        )
-      )
-    }
+    helpItem.setOnClickListener(ContextClickListener(this, 3))
     // With a brand other than 1 and login type 0, this item and the TelriTra help item are both
     // shown.
-    if (variantConfig.value.loginType() == 1 || variantConfig.value.brandId() != 1) {
+    if (variantConfig.value.segment == 1 || variantConfig.value.brandId != 1) {
       val loginHelpItem = view.findViewById<View>(R.id.menu_login_help)
       loginHelpItem.setVisibility(View.VISIBLE)
-      loginHelpItem.setOnClickListener {
-        dismiss()
-        resultLauncher.launch(
-          PassportRoute.createIntent(
-            requireContext(), PassportRoute.PASSPORT_LOGIN_HELP
-          )
-        )
-      }
+      loginHelpItem.setOnClickListener(DispatchingClickListener(DispatchingClickListener.TYPE_LOGIN_MENU, this))
     }
     // Never shown for brand 1, whatever the login type.
-    if (variantConfig.value.brandId() != 1 && variantConfig.value.loginType() == 0) {
+    if (variantConfig.value.brandId != 1 && variantConfig.value.segment == 0) {
       val telritraLoginHelpItem = view.findViewById<View>(R.id.menu_login_telritra_help)
       telritraLoginHelpItem.setVisibility(View.VISIBLE)
-      telritraLoginHelpItem.setOnClickListener {
-        dismiss()
-        resultLauncher.launch(
-          PassportRoute.createIntent(
-            requireContext(), PassportRoute.PASSPORT_TELRITRA_HELP
-          )
-        )
-      }
+      telritraLoginHelpItem.setOnClickListener(ClickHandler(3, this))
     }
     if (featureToggles.value.isEnabled(FeatureFlag.SAFE_MOBILE_BANKING)) {
       val safeMobileBankingItem =
         view.findViewById<NccSingleTextItem>(R.id.menu_safe_mobile_banking)
       safeMobileBankingItem.setVisibility(View.VISIBLE)
-      safeMobileBankingItem.setOnClickListener {
-        dismiss()
-        resultLauncher.launch(
-          PassportRoute.createIntent(
-            requireContext(), PassportRoute.PASSPORT_SAFE_MOBILE_BANKING
-          )
-        )
-      }
+      safeMobileBankingItem.setOnClickListener(ActionClickListener(2, this))
     }
     return view
   }

@@ -10,7 +10,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import java.util.List;
 
 import app.callbacks.MultiCallback;
-import app.di.DependencyResolver;
+import org.koin.java.KoinJavaComponent;
 import app.dispatch2.MultiModeCallbackHandler;
 import app.ui.listeners.ListenerDispatcher;
 import app.ui.util.ResourceKt;
@@ -28,7 +28,7 @@ public class TelraRixCalendar extends MaterialCalendarView {
     public TelraRixCalendar(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        AppVariant appVariant = DependencyResolver.get(AppVariant.class);
+        AppVariant appVariant = KoinJavaComponent.get(AppVariant.class);
         setShowOtherDates(6);
         // Opens on today's month rather than on a month taken from XML or a default.
         setCurrentDate(CalendarDay.today());

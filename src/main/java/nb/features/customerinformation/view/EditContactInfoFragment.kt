@@ -80,7 +80,7 @@ class EditContactInfoFragment : BaseMvpFragment(), ContactInfoView, ScreenInfo {
 
     private val config: AppVariant by inject()
     val viewModel: ContactInfoViewModel by viewModel { parametersOf(arguments) }
-    private var submitting = false
+    var submitting = false
     private var snackbar: Snackbar? = null
     private var _binding: EditContactInfoBinding? = null
     /**

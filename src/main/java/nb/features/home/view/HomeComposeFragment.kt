@@ -31,14 +31,14 @@ class HomeComposeFragment : Fragment(), HomeWidgetView {
      * These values are read lazily because requireArguments throws before arguments are attached.
      * Missing keys default to "assets" and "overview", while the state may be null.
      */
-    private val sectionLazy = lazy {
+    val sectionLazy = lazy {
         requireArguments().getString("extra_section") ?: "assets"
     }
-    private val tabLazy = lazy {
+    val tabLazy = lazy {
         requireArguments().getString("extra_tab") ?: "overview"
     }
 
-    private val stateLazy = lazy {
+    val stateLazy = lazy {
         requireArguments().getParcelable<ProductState>("extra_state")
     }
 

@@ -129,7 +129,7 @@ class HomeScreenFragment : HeaderOverlapFragment<HomeScreenPresenterView, HomePr
     var pendingRedesignedOffer: One2OneOffer2? = null
     var pendingOfferText: String? = null
 
-    var notificationBellHolder: NavbarAction<ClickListenerLifecycleObserver, () -> Unit>? = null
+    var notificationBellHolder: NavbarAction? = null
 
     var snackbar: Snackbar? = null
 

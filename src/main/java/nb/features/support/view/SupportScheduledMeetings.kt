@@ -59,7 +59,7 @@ internal class SupportScheduledMeetings : MvpFrameLayout<MeetingListView, Schedu
     private val preferences: SharedPreferences = resolveDefault(SharedPreferences::class.java)
     private val phoneDialer: AnalyticsTracker = resolveDefault(AnalyticsTracker::class.java)
     private var accordion: NccAccordionView? = null
-    private val config: AppVariant = resolveDefault(AppVariant::class.java)
+    val config: AppVariant = resolveDefault(AppVariant::class.java)
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         // This must run before initView, which reads collapseStateKey to decide whether collapse
@@ -135,10 +135,10 @@ internal class SupportScheduledMeetings : MvpFrameLayout<MeetingListView, Schedu
 
             // The first joinable meeting in list order sets the subtitle. If none is joinable, the
             // subtitle keeps its earlier value.
-            val nextOnlineMeeting = meetings.find { MeetingUtils.canJoin(it) }
+            val nextOnlineMeeting = meetings.find { canJoin(it) }
             nextOnlineMeeting?.let { meeting ->
                 accordion?.subtitle =
-                    MeetingUtils.getStartTimeText(meeting.meetingStartTime, context)
+                    getStartTimeText(meeting.meetingStartTime, context)
             }
             scheduledMeetingAdapter.apply {
                 setItems(meetings)
@@ -238,7 +238,7 @@ internal class SupportScheduledMeetings : MvpFrameLayout<MeetingListView, Schedu
         this.meetingsFoundListener = listener
     }
 
-    object MeetingUtils {
+    companion object {
         @JvmStatic
         fun canJoin(meetingDetails: PreBookedMeetingDetails) =
             meetingDetails.isOnline && meetingDetails.canJoin && isPeerConnectionLoaded()
@@ -276,9 +276,13 @@ internal class SupportScheduledMeetings : MvpFrameLayout<MeetingListView, Schedu
                 )
             }
         }
-    }
 
-    companion object {
+        /**
+         * The same test as canJoin: counted as an online meeting that can be joined now.
+         */
+        @JvmStatic
+        fun isJoinable(meetingDetails: PreBookedMeetingDetails) = canJoin(meetingDetails)
+
         fun createAdapter(meetings: SupportScheduledMeetings): ItemAdapter {
             return ItemAdapter(AdapterRegistry().apply {
                 register(

@@ -20,7 +20,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import async.Scopes
+import kotlinx.coroutines.cancel
 import databinding.AccountTransactionsFragmentBinding
 import app.common.features.FeatureFlags
 import app.fragment.BaseMvpFragment
@@ -49,7 +49,7 @@ import ui.controls.FilteredDividerDecoration
 import ui.controls.LoadMoreScrollListener
 import app.di.modules2.TransactionSearchRules
 import transactiondata.SubtransactionLoader
-import transactionmodel.Transaction
+import app.transactions4.Transaction
 import accountlist.ListState
 import transactions.SearchItemListener
 import accountlist.TransactionsView
@@ -75,8 +75,8 @@ class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, Transactio
     private var transactionAdapter: ItemAdapter? = null
     private var layoutManager: LinearLayoutManager? = null
     private lateinit var loadMoreListener: LoadMoreScrollListener
-    private var filterText : String? = null
-    private var filter: TransactionFilter? = null
+    var filterText : String? = null
+    var filter: TransactionFilter? = null
     private var minStartDate: LocalDate? = null
     private var listContainer : ListState = ListState()
         .apply {
@@ -305,7 +305,7 @@ class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, Transactio
         // Pending subtransaction loads are cancelled and expansions cleared, so a new view starts
         // with all rows collapsed.
         transactionPresenter.interactor.subtransactionLoader?.let { loader ->
-            Scopes.cancel(loader.scope, null)
+            loader.scope.cancel(null)
             loader.expansionState?.expandedIds = emptySet()
         }
         transactionPresenter.listContainer = listContainer

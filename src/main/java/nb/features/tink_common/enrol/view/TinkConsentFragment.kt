@@ -5,7 +5,7 @@ import B0.q0_2
 import S8.p_2
 import app.analytics2.Analytics
 import app.analytics2.CustomData
-import analytics.Interaction
+import tracking.Interaction
 import app.analytics2.ScreenInfo
 import android.content.Intent
 import android.content.res.Resources
@@ -206,7 +206,8 @@ class TinkConsentFragment :
         getBinding().tinkConsentView.visibility = View.GONE
     }
 
-    override fun showProvider(tinkBank: TinkBankLoginItemView) {
+    override fun showProvider(tinkBank: TinkBankLoginItemView?) {
+        checkNotNull(tinkBank)
         val intent = Intent(context, TinkAuthenticationActivity::class.java).apply {
             putExtra("extra_tink_display_name", tinkBank.provider.displayName)
             // A missing credential or id throws IllegalStateException here, before anything is
@@ -229,7 +230,7 @@ class TinkConsentFragment :
         )
     }
 
-    override fun showError(financialInstitutionId: String) {
+    override fun showError(financialInstitutionId: String?) {
         val intent = Intent(context, TinkProvidersActivity::class.java)
         intent.putExtra("tink_financial_institution_id", financialInstitutionId)
         providersLauncher.a(intent)
@@ -301,7 +302,8 @@ class TinkConsentFragment :
         Analytics.trackInteraction("Tink-Add-more-banks-Manage-external-bank", Interaction.Type.BUTTON)
     }
 
-    override fun showConsentInfo(customerConsentInfo: ConsentItem) {
+    override fun showConsentInfo(customerConsentInfo: ConsentItem?) {
+        checkNotNull(customerConsentInfo)
         val consent = customerConsentInfo.consent
         // showServices writes the same help text view, so whichever of the two methods runs last
         // decides what it shows.

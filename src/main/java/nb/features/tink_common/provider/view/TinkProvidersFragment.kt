@@ -2,7 +2,7 @@ package nb.features.tink_common.provider.view
 
 import B0.q0_2
 import app.analytics2.Analytics
-import analytics.Interaction
+import tracking.Interaction
 import analytics.TrackedPage
 import analytics.TrackingKey
 import analytics.TrackingParametersFactory
