@@ -33,7 +33,7 @@ import provider.ProviderType
 import app.loan.invoice.LoanRepayment
 import app.lambdas.TinkProviderTypeFragment
 import app.handlers.TransactionFilterPresenter
-import util.ListFactory
+import org.koin.core.parameter.parametersOf
 import webview.NavigationWebViewClient
 import accounts.cards.widget.ProductAccountWidget
 
@@ -51,33 +51,10 @@ class DeferredAction(
      */
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> (target as Scope).run {
-                _koin.logger.debug("|- (-) Scope - id:'$id'")
-                // call on close callbacks
-                val iterator = callbacks.iterator()
-                // Callbacks run before the list is cleared and before closed is set, so each one
-                // still sees the scope as open.
-                while (iterator.hasNext()) {
-                    iterator.next().close(this)
-                }
-                callbacks.clear()
-                closed = true
-                _source = null
-
-                //clean up koin threadlocal
-                parameterStack?.get()?.clear()
-                parameterStack = null
-
-                //unlink all the scoped definitions
-                val scopeRegistry = _koin.scopeRegistry
-                // Every ScopedInstance is searched, because any of them may hold an instance keyed
-                // by this scope's id.
-                val definitions = scopeRegistry._koin._instanceRegistry._instances.values
-                definitions.filterIsInstance<ScopedInstance>().forEach {
-                    it.instances.remove(id)
-                }
-                // The scope is removed from the registry last, after its instances are unlinked.
-                scopeRegistry._scopeInstances.remove(id)
+            0 -> {
+                // Koin's own Scope.close(): the close callbacks run while the scope is still
+                // open, then its scoped instances are unlinked and it leaves the registry.
+                (target as Scope).close()
                 Unit
             }
             1 -> {
@@ -131,7 +108,7 @@ class DeferredAction(
                 Unit
             }
             10 -> (target as HomeComposeFragment).run {
-                ListFactory.of(sectionLazy.value, tabLazy.value, stateLazy.value)
+                parametersOf(sectionLazy.value, tabLazy.value, stateLazy.value)
             }
             else -> (target as NavigationWebViewClient).let { nasaWebViewClient ->
                 AlertDialog.Builder(nasaWebViewClient.context).apply {

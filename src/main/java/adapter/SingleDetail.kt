@@ -9,6 +9,10 @@ open class SingleDetail(
         val backgroundResId: Int = 0)
     : DetailItem {
 
+    /** The heading's string resource; the same id as [textResId]. */
+    val titleId: Int
+        get() = textResId
+
     fun getText(): String {
         return text ?: ""
     }

@@ -192,7 +192,7 @@ class DepositTransferFragment : BaseMvpFragment(), DepositTransferView {
         val fromPicker = if (isRedemption) requireBinding().toPicker else requireBinding().fromPicker
         product?.let {
             fromPicker.apply {
-                secondaryLabel = it.getSummary(requireContext())
+                setSecondaryLabel(it.getSummary(requireContext()).orEmpty())
                 // When formatOrDefault yields null, the value description is left unchanged.
                 formatOrDefault(it.balance)?.let {
                     setValueDescription(it)
@@ -343,10 +343,10 @@ class DepositTransferFragment : BaseMvpFragment(), DepositTransferView {
             // The deposit product is shown on the "from" side for a withdrawal and on the "to"
             // side for a deposit.
             fromPicker.apply {
-                primaryLabel = getString(R.string.Payment_FromAccount_Label)
+                setPrimaryLabel(getString(R.string.Payment_FromAccount_Label))
                 if (isRedemption) {
                     getProduct()?.getSummary(requireContext())?.let {
-                        secondaryLabel = it
+                        setSecondaryLabel(it)
                     }
                     formatOrDefault(getProduct()?.balance)?.let {
                         setValueDescription(it)
@@ -355,10 +355,10 @@ class DepositTransferFragment : BaseMvpFragment(), DepositTransferView {
             }
 
             toPicker.apply {
-                primaryLabel = getString(R.string.G_ToAccount_Label)
+                setPrimaryLabel(getString(R.string.G_ToAccount_Label))
                 if (!isRedemption) {
                     getProduct()?.getSummary(requireContext())?.let {
-                        secondaryLabel = it
+                        setSecondaryLabel(it)
                     }
                     getProduct()?.balance?.let {
                         it.formatWithUnit()?.let {

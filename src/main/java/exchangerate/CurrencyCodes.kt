@@ -3,7 +3,7 @@ package exchangerate
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
 
-internal class CurrencyCodes : ActionCallback {
+class CurrencyCodes : ActionCallback {
     @i7.b_2("currencies")
     lateinit var currencies: List<String>
         private set

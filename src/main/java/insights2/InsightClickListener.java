@@ -1,11 +1,12 @@
 package insights2;
 
+import actions.InsightsActions;
 import android.view.View;
 
 import app.insights.InsightsPresenter;
 import nb.features.pfm.insights.view.InsightsFragment;
 
-public final class InsightClickListener implements View.OnClickListener {
+public final class InsightClickListener implements View.OnClickListener, InsightsActions {
     public final InsightsFragment fragment;
 
     public InsightClickListener(InsightsFragment insightsFragment) {
@@ -21,5 +22,11 @@ public final class InsightClickListener implements View.OnClickListener {
         if (insightsPresenter.insightsData != null) {
             insightsPresenter.getView().showBanner(insightsPresenter.insightsData);
         }
+    }
+
+    /** The no-consent card's tap does the same as a click: it shows the banner. */
+    @Override // actions.InsightsActions
+    public final void onNoConsentItemTap() {
+        onClick(null);
     }
 }

@@ -35,6 +35,9 @@ interface SessionManager : SessionStore {
     /** Keeps the agreement id (aid) the user signed in with. */
     fun storeAid(aid: String) = setAgreementId(aid)
 
+    /** The agreement id (aid) of the current session, or null before one is chosen. */
+    fun currentAgreementId(): String? = getAgreementId()
+
     /** Ends the session so that the login screen opens. */
     fun requestLogin() = onUnauthenticatedAccess()
 

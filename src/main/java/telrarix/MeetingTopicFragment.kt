@@ -31,12 +31,12 @@ class MeetingTopicFragment : BaseMvpFragment<MeetingTopicView, MeetingTopicPrese
      * there so no view is held afterwards.
      */
     private var binding: MeetingTopicBinding? = null
-    private var adapter: TitledListAdapter<PreBookedMeetingTopic>? = null
+    private var adapter: TitledListAdapter? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter.showBackButton()
-        presenter.setSubtitle(getString(R.string.BookMeetingTopic_Title))
+        appBarViewModel.showBackButton()
+        appBarViewModel.setSubtitle(getString(R.string.BookMeetingTopic_Title))
         // The topic chosen earlier, or null when none was passed. It goes to the presenter
         // together with the list.
         val selected: PreBookedMeetingTopic? = arguments?.let { BundleCompat.getParcelable(it, "selected-topic", PreBookedMeetingTopic::class.java) }
@@ -82,7 +82,8 @@ class MeetingTopicFragment : BaseMvpFragment<MeetingTopicView, MeetingTopicPrese
 
     override fun setTopics(topics: ArrayList<PreBookedMeetingTopic>) {
         adapter?.apply {
-            items = topics
+            // Each row is checked when it is the topic the presenter holds as selected.
+            items = ArrayList(topics.map { TopicSelection(it, it == presenter.selected) })
             notifyDataSetChanged()
             notifyDataSetChanged()
         }

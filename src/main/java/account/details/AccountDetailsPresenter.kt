@@ -396,7 +396,7 @@ class AccountDetailsPresenter(
                         // Intervals without a rate are dropped rather than shown with a dash.
                         intervals.filter { it.rate != null }.forEach { interval ->
                             rateItems += ItemException(
-                                InterestRateItems.intervalLabel(provider, interval.from, interval.to, detail.type),
+                                InterestRangeFormatter.formatInterestRange(provider, interval.from, interval.to, detail.type),
                                 formatPercentOrDash(interval.rate)
                             )
                         }

@@ -56,7 +56,7 @@ class UserAccountsRepository(
             S8.n_2(
                 userAccountsApi.getAgreementList(
                     prefix = path,
-                    clientId = AppClient.forVariant(variant).clientId
+                    clientId = checkNotNull(AppClient.forVariant(variant).clientId)
                 ).h(ResponseAgreementsExtractor)
                     .k(AgreementFilter(variant))
                     .B(),

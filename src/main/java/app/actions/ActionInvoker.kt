@@ -174,12 +174,12 @@ class ActionInvoker(
                 val selectionEvent = presenter.selectionEvent
                 // Tracked only for a selected event. The enabled state is sent as "true" or
                 // "false".
-                if (selectionEvent.isSelected) {
+                if (selectionEvent.selected) {
                     Analytics.trackInteraction(
                         "Select",
                         InteractionEvent.ComponentType.BUTTON,
                         "select-as-default-account",
-                        selectionEvent.isEnabled.toString()
+                        selectionEvent.checked.toString()
                     )
                 }
                 val variant = presenter.variant
@@ -187,7 +187,7 @@ class ActionInvoker(
                 // The default product is saved only when the product is eligible and the event is
                 // enabled. onProductSelected below runs either way and is not chained to this
                 // subscription.
-                if (ProductEligibility.isEligible(product, variant) && selectionEvent.isEnabled) {
+                if (ProductEligibility.isEligible(product, variant) && selectionEvent.checked) {
                     val defaultProduct = DefaultProduct(product.id, "ACCOUNT")
                     presenter.productSettingsService.setDefaultProduct(defaultProduct)
                         .subscribe(

@@ -21,7 +21,7 @@ import app.offer.fullpage.OfferFullPageFragment
 import app.product2.TinkProduct
 import app.timeperiod.TimePeriodSelectionFragment
 import app.ui.button.ButtonStyle
-import app.ui.button.GuidanceCardRenderer
+import app.ui.button.ButtonGroupScope
 import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.widget.LceContainerLayout
 import nb.features.agreements.view.UpgradeAgreementFragment
@@ -48,7 +48,7 @@ class ClickHandler(
     override fun invoke(p1: Any?): Any? =
         when (kind) {
             0 -> {
-                val card = p1 as GuidanceCardRenderer
+                val card = p1 as ButtonGroupScope
                 val modifier =
                     Modifier.testTag(
                         CrossborderR.id.crossborder_bank_info_continue_button
@@ -59,8 +59,8 @@ class ClickHandler(
                 val label = bankDetails.getString(continueLabel)
                 card.show(
                     modifier = modifier,
-                    label = label,
-                    style = ButtonStyle.Primary,
+                    text = label,
+                    buttonStyle = ButtonStyle.Primary,
                     onClick = DispatchingFunction0(0, bankDetails),
                 )
                 // The continue button is always shown, and the back button is added after it only
@@ -68,7 +68,7 @@ class ClickHandler(
                 if (bankDetails.canGoBack) {
                     val backLabel = bankDetails.getString(R.string.G_Back)
                     card.show(
-                        label = backLabel,
+                        text = backLabel,
                         style = ButtonStyle.Secondary,
                         onClick = LambdaDispatcher(0, bankDetails),
                     )

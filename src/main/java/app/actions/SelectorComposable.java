@@ -36,7 +36,7 @@ public final class SelectorComposable implements Function2 {
          }
          Function1 onClick = (Function1) remembered;
          composer.endReplaceGroup();
-         ButtonGroupKt.ButtonGroupWithPadding(null, true, 0.0F, padding, alignment, onClick, composer, 24624, 5);
+         ButtonGroupKt.NccButtonGroupWithPadding(null, true, 0.0F, padding, alignment, onClick, composer, 24624, 5);
       }
 
       return Unit.INSTANCE;

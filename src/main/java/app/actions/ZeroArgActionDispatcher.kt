@@ -21,7 +21,7 @@ import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import app.remoteconfig.RemoteConfigKey
 import app.consent8.ConsentEnrolPresenter
-import consentdata.Consent
+import consent3.Acceptance.ConsentStatus
 import app.bank.disconnect.SignupTermsFragment
 import crossborder.CrossBorderPaymentPresenter
 import app.einvoice2.EInvoiceFragment
@@ -122,7 +122,7 @@ class ZeroArgActionDispatcher(val selector: Int, val target: Any) :
                 val provider = this.target as BannerPositionProvider
                 var position: BannerPosition? = null
                 // Only JsonSyntaxException is caught, so any other failure propagates. A malformed
-                // value and a null result both end at BannerPosition(0).
+                // value and a null result both end at BannerPosition().
                 try {
                     position = Gson().fromJson(
                         provider.remoteConfig.getString(RemoteConfigKey.ONE2ONE_BANNER_POSITION),
@@ -131,7 +131,7 @@ class ZeroArgActionDispatcher(val selector: Int, val target: Any) :
                 } catch (e: JsonSyntaxException) {
                     // Malformed config falls back to the default position
                 }
-                return position ?: BannerPosition(0)
+                return position ?: BannerPosition()
             }
             8 -> {
                 val formPresenter = this.target as PaymentFormPresenter
@@ -348,7 +348,7 @@ class ZeroArgActionDispatcher(val selector: Int, val target: Any) :
                         FragmentResultDispatcher(14, target)
                     )
                 } else {
-                    (target.binding as ConsentEnrolPresenter).updateConsent(Consent.ConsentStatus.REVOKED)
+                    (target.binding as ConsentEnrolPresenter).updateStatus(ConsentStatus.REVOKED)
                     Analytics.trackInteraction(
                         "Tink-No-thanks-Terms-and-conditions",
                         InteractionEvent.ComponentType.BUTTON,

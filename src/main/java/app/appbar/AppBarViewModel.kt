@@ -506,4 +506,16 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
 
     /** Sets up the app bar of a hosted screen: the default back button. */
     fun initialize() = showBackButtonDefault()
+
+    /** Puts the app bar back to its first state, with nothing asked of it. */
+    fun reset() = state.update { HostViewState() }
+
+    /** Asks the host to set up its action bar (the collector then calls setupActionBar()). */
+    fun setupToolbar() = state.update { current ->
+        val currState = current.actionBarState
+        current.copy(actionBarState = currState?.copy(setup = true) ?: ActionBarState(setup = true))
+    }
+
+    /** Colours the toolbar: [itemColor] for its icons and title, [bgColor] behind them. */
+    fun setToolbarColors(itemColor: Int, bgColor: Int) = setCounterRange(itemColor, bgColor)
 }

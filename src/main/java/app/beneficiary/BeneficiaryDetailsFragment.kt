@@ -155,10 +155,8 @@ class BeneficiaryDetailsFragment : HeaderOverlapFragment<BeneficiaryDetailsView,
         }
     }
 
-    override val url: String?
-        get() = null
-    override val category: String
-        get() = "/payments/beneficiary-details"
+    override fun getUrl(): String? = null
+    override fun getCategory(): String = "/payments/beneficiary-details"
 
     override fun showHeaderAndDetails(header: ActionGroup, details: ArrayList<*>) {
         // Not used by this screen
@@ -211,8 +209,7 @@ class BeneficiaryDetailsFragment : HeaderOverlapFragment<BeneficiaryDetailsView,
             snackbar.show()
         }
     }
-    override val text2: CharSequence?
-        get() = null
+    override fun getText2(): CharSequence? = null
 
     /**
      * Views are released before super so this fragment keeps no references into the destroyed

@@ -3,6 +3,7 @@ package app.catalog
 import accounts.ProductCategory
 import nb.common.config.AppVariant
 import category.CategoryRepository
+import app.display.Displayable
 import app.navigation2.OfferCtaPresenter
 import jalnoRex.OfferTracker
 import offers.OfferFetcher
@@ -43,5 +44,10 @@ class ProductsPreviewViewModel(
      */
     override fun isOfferScreenEnabled(): Boolean {
         return true
+    }
+
+    /** The offer row's close action: the offer service is told and the dismiss is tracked. */
+    fun onItemClick(offer: Displayable) {
+        onOfferDismissed(offer)
     }
 }

@@ -2,7 +2,7 @@ package app.compose2
 
 import app.billing.TransactionLimit
 import app.ui.button.ButtonStyle
-import app.ui.button.GuidanceCardRenderer
+import app.ui.button.ButtonGroupScope
 import uistate.TextFieldState
 
 class ButtonGroupBuilder(
@@ -12,12 +12,12 @@ class ButtonGroupBuilder(
     val primaryContent: Function2<Any?, Any?, Unit>,
     val details: TransactionLimit,
     val stringProvider: TextFieldState
-) : (GuidanceCardRenderer) -> Unit {
+) : (ButtonGroupScope) -> Unit {
 
     /**
      * The primary button is added before the secondary one.
      */
-    override fun invoke(nccButtonGroup: GuidanceCardRenderer) {
+    override fun invoke(nccButtonGroup: ButtonGroupScope) {
         // A new primary click handler is built on every invoke, wrapping primaryContent with
         // details and stringProvider.
         val onPrimaryClick = PrimaryButtonClick(primaryContent, details, stringProvider)

@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.common.coroutines.b
 import pfm.data.SummaryRequest
+import java.math.BigDecimal
 
 /**
  * Defaults to Dispatchers.IO, so getSummaryV2 runs on the IO pool unless another dispatcher is
@@ -17,12 +18,17 @@ class DispatchedLoader(
     @JvmField val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
 
-    suspend fun load(repository: PfmRepository, request: SummaryRequest, period: Int): Any {
+    /** Period-to-total pairs of the summary (SummaryLoadBlock's chain). */
+    suspend operator fun invoke(repository: PfmRepository, request: SummaryRequest, period: Int) =
+        load(repository, request, period)
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun load(repository: PfmRepository, request: SummaryRequest, period: Int): List<Pair<String, BigDecimal>> {
         // The Single is obtained on the dispatcher, then awaited by the caller's coroutine.
         val funct: suspend CoroutineScope.() -> q_2<Any> = { repository.getSummaryV2(request, period) }
         // Only the call that yields the Single moves to the dispatcher; awaiting it happens back
         // in the calling context.
         val single: q_2<Any> = withContext(defaultDispatcher, funct)
-        return single.b()
+        return single.b() as List<Pair<String, BigDecimal>>
     }
 }

@@ -58,7 +58,7 @@ fun showFtdOptions(
     SelectionRow(modifier = Modifier.padding(Dimens.optionRowPadding), title =
         stringResource(id = R.string.Accounts_FTD_Transfer_Title), description =
         stringResource(R.string.Accounts_FTD_Tansfer_Description, NumberFormats.format(number)),
-        type = SelectionRowType.VIEW_WITH_RADIO, selected = option == ActionType.RENEW,
+        type = SelectionRowType.VIEW_WITH_RADIO, checked = option == ActionType.RENEW,
         onClick = { onOptionSelected(ActionType.RENEW) })
     showDivider()
     val selected: Boolean = option == ActionType.CLOSE
@@ -66,7 +66,7 @@ fun showFtdOptions(
         stringResource(id = R.string.Accounts_FTD_Close_Title), description =
         stringResource(R.string.Accounts_FTD_Close_Description,
             stringResource(id = R.string.Accounts_FTD_Close_Description_BufferSpar)),
-        type = SelectionRowType.VIEW_WITH_RADIO, selected = selected, onClick = {
+        type = SelectionRowType.VIEW_WITH_RADIO, checked = selected, onClick = {
         onOptionSelected(ActionType.CLOSE) })
     // The error banner appears only while the caller reports a selection error, and it disappears
     // on the next recomposition once the flag is cleared.

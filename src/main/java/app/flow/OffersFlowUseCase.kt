@@ -13,15 +13,15 @@ class OffersFlowUseCase(
     val offerService: Dependencies,
     val remoteConfigs: ItemStore,
 ) : FlowUseCase<Unit, Any?>(
-    dispatcher = IoDispatcher
+    coroutineDispatcher = IoDispatcher
 ) {
     override fun createFlow(parameters: Unit): ConfigFlow<Any?> {
         // An expired OFFER_V3 config switches the flow to the tracker-based collector. Otherwise
         // the session-based collector is used.
         return if (remoteConfigs.isExpired(RemoteConfigKey.OFFER_V3)) {
-            FilteringFlowCollector(offerService.tracker, this, 1)
+            FilteringFlowCollector(offerService.getTracker(), this, 1)
         } else {
-            MappingFlowCollector(offerService.session, this, 1)
+            MappingFlowCollector(offerService.getSession(), this, 1)
         }
     }
 }

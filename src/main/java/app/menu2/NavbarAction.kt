@@ -26,6 +26,15 @@ class NavbarAction {
   val item: Any
   val callback: Any
 
+  /** The navbar item, for instances built with the second constructor. */
+  val first: ClickListenerLifecycleObserver
+    get() = item as ClickListenerLifecycleObserver
+
+  /** The menu invalidation callback, for instances built with the second constructor. */
+  @Suppress("UNCHECKED_CAST")
+  val second: () -> Unit
+    get() = callback as () -> Unit
+
   constructor(bridge: ServiceComponents, config: NetworkOptions) {
     item = bridge
     callback = config

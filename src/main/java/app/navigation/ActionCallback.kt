@@ -37,7 +37,7 @@ class ActionCallback(val kind: Int, val owner: Any) : (Any?) -> Any {
             0 -> {
                 val fragment = owner as NotificationConsentOnboardingFragment
                 DialogLauncher.showMessage(fragment, null, R.string.Onboarding_Back, R.string.G_Logout,
-                    R.string.G_Cancel, null, null, false, null, 992)
+                    R.string.G_Cancel)
                 fragment.Tr().j0("NbDialog", fragment, CallbackDispatcher(0, fragment))
             }
             // A null card type leaves the title unchanged. Ordinals 0 and 1 both show household
@@ -69,8 +69,8 @@ class ActionCallback(val kind: Int, val owner: Any) : (Any?) -> Any {
                     (owner as BankSelectionFragment).recyclerAdapter as ItemAdapter<*>, it as Int)
             }
             4 -> {
-                Analytics.Tracker.trackInteraction(Analytics.tracker, "exit-card-block",
-                    InteractionEvent.ComponentType.BUTTON, null, null, null, null, 56)
+                Analytics.trackInteraction("exit-card-block",
+                    InteractionEvent.ComponentType.BUTTON)
                 // A temporary block closes the flow; otherwise the flow returns to the previous
                 // step.
                 with(((owner as CardPermanentBlockFragment).presenter as CardBlockPresenter)) {
@@ -84,8 +84,8 @@ class ActionCallback(val kind: Int, val owner: Any) : (Any?) -> Any {
                 if (fragment.getLimitSettingsViewModel().hasUnsavedChanges()) {
                     CardDisplayRouter.handleBack(fragment, "card-daily-limits")
                 } else {
-                    Analytics.Tracker.trackInteraction(Analytics.tracker, "card-daily-limits-back",
-                        InteractionEvent.ComponentType.BUTTON, null, null, null, null, 56)
+                    Analytics.trackInteraction("card-daily-limits-back",
+                        InteractionEvent.ComponentType.BUTTON)
                     FragmentUtils.goBack(fragment)
                 }
             }
@@ -113,8 +113,8 @@ class ActionCallback(val kind: Int, val owner: Any) : (Any?) -> Any {
                     } else {
                         Tr().V()
                     }
-                    Analytics.Tracker.trackInteraction(Analytics.tracker, "Back-Tink-Terms-and-conditions",
-                        InteractionEvent.ComponentType.BUTTON, "null", null, null, null, 56)
+                    Analytics.trackInteraction("Back-Tink-Terms-and-conditions",
+                        InteractionEvent.ComponentType.BUTTON, "null")
                 }
             }
         }

@@ -1,13 +1,15 @@
 package app.offers2
 
-import R8.J_2
 import app.common.features.ServiceType
 import app.display.CustomerOffer
+import app.display.CustomerOffers
 import app.display.One2OneCampaignDetails
+import app.display.One2OneOffer
+import app.display.One2OneOffer2
 import app.ui.dialogs.Dependencies
-import j9.i0_2
-import j9.t_2
-import app.common.coroutines.l_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.rx3.rxSingle
 
 class OfferRepository(
 	val offerApi: OffersApi
@@ -21,6 +23,18 @@ class OfferRepository(
 	 */
 	val offerV3Type = ServiceType.value(ServiceType.OFFER_V3)
 
+	/** The API under the name the offer flows read. */
+	val api: OffersApi
+		get() = offerApi
+
+	/** The prefix of the context (native services) calls: the offer type. */
+	val prefix: String
+		get() = offerType
+
+	/** The prefix of the offer-list calls: the V3 type. */
+	val offersPrefix: String
+		get() = offerV3Type
+
 	override fun createInfoDialog(
 		offerId: String,
 		responseCode: String,
@@ -33,14 +47,13 @@ class OfferRepository(
 		return offerApi.postItemReactions(offerType, offerId, body)
 	}
 
-	override val analytics: S8.b_2
-		get() = l_2.a(WelcomeContactInfoLoader(this, null))
+	override val analytics: F8.n_2<CustomerOffers>
+		get() = F8.Rx.single(rxSingle { WelcomeContactInfoLoader(this@OfferRepository).load() })
 
-	override fun getTracker(): t_2 {
-		return t_2(i0_2(OffersFlow(this, null)), OffersFlowErrorHandler(3, null))
-	}
+	override fun getTracker(): Flow<Any?> =
+		OffersFlow(this).offers().catch { OffersFlowErrorHandler.handle(this, it) }
 
-	override fun createRequest(context: String): J_2 {
+	override fun createRequest(context: String): F8.i_2<One2OneOffer2> {
 		return offerApi.getOffersCall(offerV3Type, context)
 			.h(OffersMapper)
 			.s(E8.b_2.a())
@@ -51,7 +64,7 @@ class OfferRepository(
 		responseLabel: String,
 		metadataV3: One2OneCampaignDetails,
 	): F8.a_2 {
-		val body = mapOf(
+		val body: Map<Any, Any> = mapOf(
 			"content_id" to metadataV3.campaignContentId,
 			"params" to metadataV3.params.orEmpty(),
 			"placement_id" to metadataV3.placementId,
@@ -63,7 +76,7 @@ class OfferRepository(
 		return offerApi.postOfferReaction(offerV3Type, body)
 	}
 
-	override fun createCall(context: String): J_2 {
+	override fun createCall(context: String): F8.i_2<One2OneOffer> {
 		return offerApi.getContextCall(offerType, context)
 			.h(ContextToOffersMapper)
 			.s(E8.b_2.a())
@@ -73,7 +86,7 @@ class OfferRepository(
 		// Resolving an offer always reports a positive response and fulfilment start.
 		val code = "Positive"
 		val label = "FullfilmentProcessStarted"
-		val body = mapOf(
+		val body: Map<Any, Any> = mapOf(
 			"offer_name" to offer.offerName,
 			"content_id" to offer.contentId,
 			"channel_code" to "_MP",
@@ -88,7 +101,6 @@ class OfferRepository(
 		offerApi.postOfferReactions(key, body)
 	}
 
-	override fun getSession(): t_2 {
-		return t_2(i0_2(NativeServicesFlow(this, null)), NativeServicesErrorHandler(3, null))
-	}
+	override fun getSession(): Flow<Any?> =
+		NativeServicesFlow(this).nativeServices().catch { NativeServicesErrorHandler.handle(this, it) }
 }

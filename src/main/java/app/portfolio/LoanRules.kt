@@ -318,6 +318,12 @@ object LoanRules {
         if (variant.country == 2) loan.displayName !in excludedLoanCodes
         else loan.isEligible == true
 
+    /** The [Loan] form: under country 2 the loan's product code must not be excluded, elsewhere the server's flag decides. */
+    @JvmStatic
+    fun isEligibleForLoanAction(loan: Loan, variant: AppVariant): Boolean =
+        if (variant.country == 2) loan.productCode !in excludedLoanCodes
+        else loan.isEligible == true
+
     // ─── Loan status text ─────────────────────────────────────────────────────
 
     @JvmStatic

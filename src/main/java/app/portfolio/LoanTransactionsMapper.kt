@@ -28,7 +28,7 @@ class LoanTransactionsMapper(
                 iconResId = R.drawable.search_list,
                 navigationParameters = defaultDestination,
                 options = products
-                    .filter { it.isEligibleForLoanAction(provider.variant) }
+                    .filter { LoanRules.isEligibleForLoanAction(it, provider.variant) }
                     .map {
                         provider.createSectionItem(
                             CallType.LOAN_TRANSACTIONS,

@@ -1,5 +1,7 @@
 package app.prebooking
 
+import android.content.Context
+import android.icu.text.ListFormatter
 import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
@@ -29,6 +31,16 @@ data class Meeting(
         Objects.requireNonNull(locationType)
         Objects.requireNonNull(dateTime)
         Objects.requireNonNull(participants)
+    }
+
+    /**
+     * The sender line of a meeting row: the names of the bank's side (advisors, chatbot) as a list in the
+     * user's locale, or the customer's own names when nobody else took part.
+     */
+    fun getSenderText(context: Context): String {
+        val others = participants.filter { it.role != Participant.Role.CUSTOMER }
+        val names = (others.ifEmpty { participants }).map { it.name }
+        return ListFormatter.getInstance(context.resources.configuration.locales[0]).format(names)
     }
 
     override fun describeContents(): Int = 0

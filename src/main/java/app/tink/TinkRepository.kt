@@ -9,7 +9,9 @@ import app.tink.model.TinkTransaction
 import app.tink.model.TinkTransactionCategory
 import app.tink.model.TinkTransactionQueryParams
 import app.tink.model.TransactionResult
+import credentials.AuthorisationResult
 import credentials.Credential
+import io.reactivex.rxjava3.core.Single
 import payment.CreatePaymentRequest
 import payment.PaymentLinkRequest
 import provider.ProviderList
@@ -36,7 +38,7 @@ interface TinkRepository {
 
     suspend fun fetchProviderCredentials(providerId: String, locale: String): Credential
 
-    fun getCredentialsObservable(forceRefresh: Boolean): d9.f_2<Credential>
+    fun getCredentialsObservable(forceRefresh: Boolean): Single<AuthorisationResult>
     suspend fun updateCredentialSettings(credentialId: String?): Credential
     suspend fun refreshCredentials(credentialId: String)
     suspend fun submitCredentialLink(credentialId: String)

@@ -131,7 +131,7 @@ class TinkRepository2 constructor(internal val tinkApi: TinkApi, private val fea
             }
         }
 
-    override fun credentialsObservable(refresh: Boolean): SingleSubject<AuthorisationResult> {
+    override fun getCredentialsObservable(refresh: Boolean): SingleSubject<AuthorisationResult> {
         // With refresh true, a new request always replaces the cached one, even while that one is
         // still pending.
         cache.enrollmentObservable?.takeUnless { refresh || it.hasThrowable() }?.let { return it }

@@ -50,14 +50,11 @@ class TransactionDetailsFragment : HeaderOverlapFragment<TransactionDetailsView,
     private lateinit var recyclerAdapter: ItemAdapter
     private lateinit var topHeader: NccTopHeaderButtonContainer
 
-    override val url: String?
-        get() = null
+    override fun getUrl(): String? = null
 
-    override val category: String
-        get() = "/finances/transactions/transaction-details"
+    override fun getCategory(): String = "/finances/transactions/transaction-details"
 
-    override val text2: CharSequence
-        get() = getString(R.string.Transactions_TransactionDetails)
+    override fun getText2(): CharSequence = getString(R.string.Transactions_TransactionDetails)
 
     /**
      * This is registered during construction because registerForActivityResult is only allowed

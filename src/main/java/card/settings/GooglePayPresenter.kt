@@ -2,6 +2,8 @@ package card.settings
 
 import android.content.SharedPreferences
 import app.card.CardRules
+import app.card.hasCredit
+import app.card.hasDebit
 import app.card2.Card
 import app.cards.ui2.CardEnrolPromo
 import app.common.features.FeatureFlags
@@ -74,8 +76,8 @@ class GooglePayPresenter(
                     presenter.tokenRefs?.let { tokenRefs ->
                         if (presenter.features.isEnabled(FeatureFlag.GOOGLE_PAY_IAV) && tokenRefs.preferredTokenStatus != null) {
                                 presenter.view.showWalletPrompt(true)
-                        } else if ((card.walletState.isEnrolled && tokenRefs.creditTokenStatus?.state == EnrollmentStatus.NOT_FOUND)
-                            || (card.walletState.canEnrol && tokenRefs.debitTokenStatus?.state == EnrollmentStatus.NOT_FOUND)
+                        } else if ((card.type.hasCredit && tokenRefs.creditTokenStatus?.state == EnrollmentStatus.NOT_FOUND)
+                            || (card.type.hasDebit && tokenRefs.debitTokenStatus?.state == EnrollmentStatus.NOT_FOUND)
                         ) {
                             presenter.view.showWalletPrompt(false)
                         }

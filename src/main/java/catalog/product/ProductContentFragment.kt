@@ -11,7 +11,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import app.appbar.AppBarViewModel
 import app.list.binding.ProductContentBinding
-import app.ui.util.IdGenerator
+import app.ui.util.LocaleContextUtils
 import catalog.ContentItem
 import app.pdf.PdfLinkWebViewClient
 import dialogs.DismissCallback
@@ -96,7 +96,7 @@ class ProductContentFragment : g_2() {
     override fun onDestroy() {
         val requireContext = requireContext()
         // Runs before super.onDestroy, while requireContext still returns the attached context.
-        IdGenerator.create(requireContext, q0_2.b(this).b(AppVariant::class, null, null) as AppVariant)
+        LocaleContextUtils.applyVariantLocale(requireContext, q0_2.b(this).b(AppVariant::class, null, null) as AppVariant)
         super.onDestroy()
     }
 

@@ -1,9 +1,7 @@
 package textchat.items
 
-import app.actions.SwitchFunction1
-import app.chat3.ChatResponseLambda
-import app.home.content.ActionDispatcher
 import app.dialogs.HashCombiner
+import app.model.AdditionalMessageFeedbackData
 import app.model.MessageFeedback
 import nb.features.textchat.model.ChatResponseOption
 
@@ -15,10 +13,14 @@ class AgentMessageItem(
 {
     var isHighlighted: Boolean = false
     var isHidden: Boolean = false
-    var avatarSource: ChatResponseLambda? = null
-    var feedbackState: ActionDispatcher? = null
-    var agentRecord: SwitchFunction1? = null
-    var waitTimeProvider: (Function0<Int>)? = null
+    /** Opens a link tapped in the message text (the URL). */
+    var onLinkClick: ((String) -> Any?)? = null
+    /** Reports the feedback given on this message. */
+    var onFeedback: ((AdditionalMessageFeedbackData) -> Any?)? = null
+    /** Sends a response option the user picked (option, then an extra value). */
+    var onAction: ((ChatResponseOption, Any?) -> Any?)? = null
+    /** Supplies the chat's width (an Int), used to size the option cards. */
+    var onDeferredAction: (() -> Any?)? = null
     /**
      * Mutable, yet included in equals and hashCode, unlike the other vars here.
      */

@@ -28,9 +28,9 @@ import tink.credential.removal.RemoveCredentialViewModel
  * Reported to analytics under a fixed category, with no text or URL.
  */
 internal class DisconnectBankFragment : T2.g_2(), ScreenInfo {
-    override val category: String = "/tink/disconnect-bank"
-    override val text2: CharSequence? = null
-    override val url: String? = null
+    override fun getCategory(): String = "/tink/disconnect-bank"
+    override fun getText2(): CharSequence? = null
+    override fun getUrl(): String? = null
     /**
      * Both view models are resolved lazily without synchronization, so they must only be touched
      * from one thread.

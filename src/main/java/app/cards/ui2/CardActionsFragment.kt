@@ -144,7 +144,7 @@ class CardActionsFragment : BaseFragment(), CardActionsView {
         binding = null
     }
 
-    override fun showProductStatus(productStatus: CardLifecycleState, settingsDescriptionRes: Int) {
+    override fun showProductStatus(productStatus: CardLifecycleState?, settingsDescriptionRes: Int) {
         getBinding().security.visibility = View.VISIBLE
 
         getBinding().details.visibility = View.VISIBLE

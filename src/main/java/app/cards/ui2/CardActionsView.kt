@@ -7,7 +7,7 @@ interface CardActionsView: BaseView {
     /**
      * settingsDescriptionRes is a string resource id, shown as the settings item's secondary text.
      */
-    fun showProductStatus(productStatus: CardLifecycleState, settingsDescriptionRes: Int)
+    fun showProductStatus(productStatus: CardLifecycleState?, settingsDescriptionRes: Int)
     fun showPendingCount(pendingCount: Int)
     fun hideLoading()
 }

@@ -24,7 +24,7 @@ class ContactInfoUpdateOfferProvider(
             // When the flag is off or the variant type is not 0, this emits false without calling
             // the offer service.
             return if (features.isEnabled(FeatureFlag.CONTACT_INFO_UPDATE) && variant.type() == 0) {
-                offerService.getAnalytics().j { customerOffers: CustomerOffers ->
+                offerService.analytics.j { customerOffers: CustomerOffers ->
                     if (customerOffers.offers.isNotEmpty()) {
                         // Saves the first offer locally.
                         preferences.edit {
@@ -39,7 +39,7 @@ class ContactInfoUpdateOfferProvider(
                     } else {
                         false
                     }
-                }.k(false)
+                }.onErrorReturnItem(false).let { F8.Rx.single(it) }
             } else {
                 n_2.i(false)
             }

@@ -15,7 +15,7 @@ interface CallScreenView : BaseView {
 
     fun setProgress(progress: Int)
 
-    fun showContact(first: String, second: String, firstEnabled: Boolean, secondEnabled: Boolean)
+    fun showContact(first: String?, second: String?, firstEnabled: Boolean, secondEnabled: Boolean)
 
     fun hideKeyboard()
 

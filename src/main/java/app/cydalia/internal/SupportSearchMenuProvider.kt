@@ -12,17 +12,17 @@ import nb.features.support.R as AppResources
 import nb.features.support.view.SupportFragment
 
 /**
- * Keeps the support fragment's search action in step with the header. updateSearchIcon does
+ * Keeps the support fragment's search action in step with the header. onPrepareMenu does
  * nothing until onCreateMenu has stored fragment.menuItem.
  */
 class SupportSearchMenuProvider(val fragment: SupportFragment) :
     SearchMenuProvider {
 
-    override fun isSearchMenuItem(menuItem: MenuItem): Boolean {
+    override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         return menuItem.itemId == AppResources.id.support_search_menu
     }
 
-    override fun updateSearchIcon(menu: Menu) {
+    override fun onPrepareMenu(menu: Menu) {
         fragment.menuItem?.let { item ->
             val menuView = requireNotNull(item.actionView)
             val binding = NavbarBinding.bind(menuView)
@@ -45,7 +45,7 @@ class SupportSearchMenuProvider(val fragment: SupportFragment) :
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(AppResources.menu.support_search_menu, menu)
         // Can store null if the inflated menu has no item with this id. In that case
-        // updateSearchIcon skips all binding.
+        // onPrepareMenu skips all binding.
         menu.findItem(nb.features.support.R.id.support_search_menu).also {
             fragment.menuItem = it
         }

@@ -53,7 +53,7 @@ class TransactionListPresenter(
         for (item in itemList) {
             items.addAll(
                 when {
-                    item.isUpcoming && !reservationsHeaderShown -> {
+                    item.upcoming && !reservationsHeaderShown -> {
                         reservationsHeaderShown = true
                         listOf(KeyedSingleDetail(R.string.Transactions_CoverReservations_Title), item)
                     }
@@ -115,7 +115,7 @@ class TransactionListPresenter(
             for (item in transactions) {
                 // Every transaction's category must be in the map. A missing id throws, so the
                 // whole page fails rather than showing an item without an icon.
-                item.version = categories[item.categoryIdKey] ?: throw IllegalArgumentException("Required value was null.")
+                item.iconItem = categories[item.categoryIdKey] ?: throw IllegalArgumentException("Required value was null.")
             }
             transactions
         }).l({ result ->

@@ -6,7 +6,7 @@ import app.transactionlist.OnRefreshListener
 /**
  * Items arrive untyped, and the refresh listener is set by the caller.
  */
-internal interface HomeWidgetView : BaseView {
+interface HomeWidgetView : BaseView {
     fun showItems(items: List<Any>)
 
     fun setOnRefreshListener(listener: OnRefreshListener)

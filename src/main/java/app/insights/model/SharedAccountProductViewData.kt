@@ -19,4 +19,8 @@ data class SharedAccountProductViewData(
     var isSharedAccount: Boolean,
     val isSharedAccountOriginally: Boolean,
     val isClosed: Boolean,
-) : Parcelable
+) : Parcelable {
+    /** Whether the product code is looked up for a localized name (same as [checkProductCode]). */
+    val isChecked: Boolean
+        get() = checkProductCode
+}

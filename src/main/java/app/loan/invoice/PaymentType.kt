@@ -1,5 +1,8 @@
 package app.loan.invoice
 
+import androidx.annotation.StringRes
+import faq.model.common.uitoolkit.R
+
 /**
  * The kind of a payment or transfer. Parcels carry it by ordinal ([byOrdinal]), so the declaration
  * order is part of the parcel format; the API sends it under its constant name.
@@ -21,6 +24,20 @@ enum class PaymentType {
     /** The string the API (and payment analytics) use for this type: its constant name. */
     val value: String
         get() = name
+
+    /**
+     * The household type label shown after a payment's date; 0 for types without a label of their
+     * own. BS (Betalingsservice) is the direct debit of variant 0, so it shares the direct debit label.
+     */
+    @get:StringRes
+    val labelRes: Int
+        get() = when (this) {
+            DIRECT_DEBIT, BS -> R.string.Menu_Payments_DirectDebit
+            EINVOICE -> R.string.Payments_Household_Type_einvoice
+            GIRO -> R.string.Payments_Household_Type_giro
+            LOAN_REPAYMENT -> R.string.Payments_Household_Type_loan_redemption
+            else -> 0
+        }
 
     companion object {
         /** All constants indexed by ordinal, for decoding parcels. */

@@ -18,7 +18,7 @@ class NavigateToEnrolmentRef(
             val fragment = EnrolmentWelcomeV2Fragment()
             // The welcome screen is added to the activity's fragment manager, not to this
             // fragment's parent.
-            FragmentTransactions.showFragment(fragmentActivity.supportFragmentManager, fragment)
+            FragmentTransactions.replaceFragmentAndCommit(fragmentActivity.supportFragmentManager, fragment)
         }
     }
 

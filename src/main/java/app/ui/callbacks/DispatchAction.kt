@@ -50,7 +50,7 @@ class DispatchAction(val kind: Int, val target: Any?) : () -> Any? {
                 return Unit
             }
             1 -> {
-                Analytics.trackEvent("everything-is-correct", InteractionEvent.Type.BUTTON, null)
+                Analytics.trackEvent("everything-is-correct", InteractionEvent.ComponentType.BUTTON, null)
                 ((target as CrossborderFormFragment).presenter as CrossBorderPaymentPresenter).confirm()
                 return Unit
             }
@@ -67,7 +67,7 @@ class DispatchAction(val kind: Int, val target: Any?) : () -> Any? {
                 throw IllegalStateException()
             }
             3 -> {
-                Analytics.trackEvent("Delete-payment-confirm", InteractionEvent.Type.BUTTON, null)
+                Analytics.trackEvent("Delete-payment-confirm", InteractionEvent.ComponentType.BUTTON, null)
                 val presenter = (target as PaymentDetailsFragment).presenter as PaymentDetailsPresenter
                 val payment = presenter.payment
                 val keys: List<String> = PaymentAction.KEYS
@@ -109,7 +109,7 @@ class DispatchAction(val kind: Int, val target: Any?) : () -> Any? {
                 // This branch never sets continueTracked, so the event repeats on every tap until
                 // something else sets it.
                 if (fragment.trackContinue && !fragment.continueTracked) {
-                    Analytics.trackEvent("Continue", InteractionEvent.Type.BUTTON, null)
+                    Analytics.trackEvent("Continue", InteractionEvent.ComponentType.BUTTON, null)
                 }
                 // While processing, taps are ignored apart from the analytics above. Focus is
                 // cleared from every field and the keyboard hidden before submit.
@@ -211,7 +211,7 @@ class DispatchAction(val kind: Int, val target: Any?) : () -> Any? {
             }
             else -> {
                 val fragment = target as TinkConsentFragment
-                Analytics.trackEvent("Tink-Remove-Providers", InteractionEvent.Type.BUTTON, null)
+                Analytics.trackEvent("Tink-Remove-Providers", InteractionEvent.ComponentType.BUTTON, null)
                 val intent = Intent(fragment.context, TinkRemoveCredentialActivity::class.java)
                 fragment.removeCredentialLauncher.launch(intent)
                 return Unit

@@ -173,7 +173,7 @@ class CrossborderFormFragment : HeaderOverlapFragment<DirectDebitView, CrossBord
                     Analytics.trackInteraction(
                         Analytics.instance,
                         "close-international-payment",
-                        InteractionEvent.Type.BUTTON,
+                        InteractionEvent.ComponentType.BUTTON,
                     )
                     formPresenter.journeyTracker.finish()
                     requireActivity().finish()

@@ -46,8 +46,7 @@ class CrossborderSummaryFragment : HeaderOverlapFragment(), FormSection, ScreenI
     @JvmField
     var binding: PaymentDetailsBinding? = null
 
-    override val category: String?
-        get() = "/international-payment/summary"
+    override fun getCategory(): String? = "/international-payment/summary"
 
     override fun createPresenter(): Presenter {
         val appVariant: AppVariant = KoinScopes.scopeOf(this).get(AppVariant::class, null, null)
@@ -657,11 +656,9 @@ class CrossborderSummaryFragment : HeaderOverlapFragment(), FormSection, ScreenI
         getBinding().recipientBankAddressContainer.visibility = View.GONE
     }
 
-    override val url: String?
-        get() = null
+    override fun getUrl(): String? = null
 
-    override val text2: CharSequence?
-        get() = null
+    override fun getText2(): CharSequence? = null
 
     override fun isTopLevel() = true
 

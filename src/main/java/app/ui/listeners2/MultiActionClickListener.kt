@@ -11,7 +11,7 @@ import app.loan.invoice.Reservation
 import app.navigation.NotificationsEnforcementFragment
 import app.navigation.ResultConsumer
 import app.notifications.settings.DeviceRegistrationPresenter
-import app.owner.BaseFragment
+import androidx.fragment.app.Fragment
 import app.mirizo.selectcurrency.MiriZoFragment
 import currencyconverter.CurrencyConverterPresenter
 import telrarix.HomeBranchFragment
@@ -26,7 +26,7 @@ import v2.BundleBuilder
  */
 class MultiActionClickListener(
     val mAction: Int,
-    val mFragment: BaseFragment
+    val mFragment: Fragment
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {

@@ -462,7 +462,7 @@ class PaymentInfoFragment : HeaderOverlapFragment(), ScreenView, ScreenInfo {
     }
 
     override fun openReceivedCurrencyList(internalCurrencyOnly: Boolean) {
-        Analytics.trackInteraction("select-receiver-gets-currency", InteractionEvent.Type.BUTTON, null)
+        Analytics.trackInteraction("select-receiver-gets-currency", InteractionEvent.ComponentType.BUTTON, null)
         receivedCurrencyLauncher.launch(
             Intent(requireActivity(), CrossborderListActivity::class.java).apply {
                 putExtra("EXTRA_LIST_TYPE", PaymentCodeType.CURRENCY)
@@ -473,7 +473,7 @@ class PaymentInfoFragment : HeaderOverlapFragment(), ScreenView, ScreenInfo {
     }
 
     override fun openSentCurrencyList(internalCurrencyOnly: Boolean) {
-        Analytics.trackInteraction("select-receiver-gets-currency", InteractionEvent.Type.BUTTON, null)
+        Analytics.trackInteraction("select-receiver-gets-currency", InteractionEvent.ComponentType.BUTTON, null)
         sentCurrencyLauncher.launch(
             Intent(requireActivity(), CrossborderListActivity::class.java).apply {
                 putExtra("EXTRA_LIST_TYPE", PaymentCodeType.CURRENCY)
@@ -1004,7 +1004,7 @@ class PaymentInfoFragment : HeaderOverlapFragment(), ScreenView, ScreenInfo {
             model = get<PresenterModel>(),
             exchangeRateRepository = ExchangeRateRepository(
                 retrofitBuilder = get(AuthenticatingRetrofit.qualifier),
-                serviceUrl = get<ExchangeRateSource>().urlFor(ServiceType.EXCHANGE_RATE),
+                urlPrefix = get<ExchangeRateSource>().urlFor(ServiceType.EXCHANGE_RATE),
             ),
         )
     }

@@ -10,7 +10,6 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics2.Analytics
-import app.analytics2.InteractionEvent
 import app.appbar.showBackButton
 import app.bindings2.ProductsFragmentBinding
 import app.common.features.FeatureFlags
@@ -184,7 +183,7 @@ class ProductsFragment : BaseMvpFragment(), ProductsView {
 
     override fun onProductSelected(product: SelectableProductItem) {
         arguments?.getString("analytics_selector_id")?.let {
-            Analytics.select(it, InteractionEvent.Type.SELECTOR, null)
+            Analytics.tracker.trackSelector(it)
         }
         // Also used by openTinkProviders under the same request key. The parent tells the two
         // apart by which result key is in the bundle.

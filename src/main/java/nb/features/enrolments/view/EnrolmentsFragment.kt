@@ -237,7 +237,7 @@ class EnrolmentsFragment : BaseMvpFragment<EnrolmentsView, AuthMethodsPresenter>
      * A null item means delete all. The analytics id differs accordingly and goes to both buttons.
      * The dialog is not cancelable, so it only closes through Yes or No.
      */
-    private fun showDeleteDialog(text: String?, item: EnrolmentListItem?) {
+    fun showDeleteDialog(text: String?, item: EnrolmentListItem?) {
 
         val analyticsId = if (item != null) {
             "Confirmed-Delete-Enrolments"

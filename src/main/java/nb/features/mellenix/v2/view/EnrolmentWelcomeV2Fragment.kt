@@ -48,7 +48,7 @@ class EnrolmentWelcomeV2Fragment : TopHeaderFragment() {
         return ComposeView2(
             this,
             content = {
-                val uiState by melleNixViewModel.profileUpdateFlowCombined.collectAsState(initial = PromoInfo())
+                val uiState by melleNixViewModel.entryPointFlow.collectAsState(initial = PromoInfo())
 
                 PromotionWidget(
                     uiState,
