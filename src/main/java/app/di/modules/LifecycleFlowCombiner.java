@@ -38,25 +38,12 @@ public final class LifecycleFlowCombiner implements Flow {
                 }
                 return Unit.INSTANCE;
             default:
-                CardCheckMapper mapper = new CardCheckMapper(asCollector(downstream), (WalletCardViewModel) this.lifecycleOwner);
+                CardCheckMapper mapper = new CardCheckMapper(LifecycleFlowMapper.asCollector(downstream), (WalletCardViewModel) this.lifecycleOwner);
                 Object result = this.flow.collect(mapper, frame);
                 if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return result;
                 }
                 return Unit.INSTANCE;
         }
-    }
-
-    /** The cards4 collectors take the minified collector type; any other collector is wrapped. */
-    private static j9.h_2 asCollector(FlowCollector downstream) {
-        if (downstream instanceof j9.h_2) {
-            return (j9.h_2) downstream;
-        }
-        return new j9.h_2() {
-            @Override
-            public Object emit(Object value, Continuation frame) {
-                return downstream.emit(value, frame);
-            }
-        };
     }
 }

@@ -48,7 +48,7 @@ public final class LifecycleFlowMapper implements Flow {
     }
 
     /** The cards4 collectors take the minified collector type; any other collector is wrapped. */
-    private static j9.h_2 asCollector(FlowCollector downstream) {
+    static j9.h_2 asCollector(FlowCollector downstream) {
         if (downstream instanceof j9.h_2) {
             return (j9.h_2) downstream;
         }
