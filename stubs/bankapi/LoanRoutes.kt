@@ -62,10 +62,12 @@ object LoanRoutes {
         }
         r.get("loan-conversion/v1/loan-conversion/{loanid}/terms") { call ->
             val loan = ownLoan(call, call.param("loanid"))
+            // A five-year fixation (period "YYMM00") from the first of next month, at the official fixed rate.
             ok(obj(
-                "loan_id" to loan.id, "currency" to loan.currency, "outstanding_amount" to loan.outstanding,
-                "current_interest_rate" to loan.interestRate, "fixed_interest_rate" to loan.interestRate.add(BigDecimal("0.45")),
-                "fixed_period_years" to 5, "conversion_fee" to BigDecimal("150.00"),
+                "current_rate" to loan.interestRate, "official_rate" to loan.interestRate.add(BigDecimal("0.45")),
+                "customer_discount" to BigDecimal("0.10"), "green_discount" to BigDecimal.ZERO,
+                "loan_conversion_date" to LocalDate.now().withDayOfMonth(1).plusMonths(1).toString(),
+                "period_of_fixation" to "050000", "redemption" to false,
             ))
         }
     }

@@ -11,6 +11,8 @@ import app.common.features.BaseUrlProvider
 import app.common.features.ServiceUrlProvider
 import app.crypto.CardPinApi
 import app.di10.CountryBaseUrlProvider
+import app.json2.DateTimeTypeAdapter
+import app.loans3.LoanConversionApi
 import app.offers2.OffersApi
 import app.permissions.PermissionsApi
 import app.personalcode.PersonalCodeManagementApi
@@ -25,6 +27,11 @@ import app.typekey.StringTypeKey
 import app.weblog2.WeblogApi
 import app.whatsnew3.WhatsNewApi
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializer
+import json2.PrimitiveElement
 import dalsavia.tracking.TrackingApi
 import fintech.bridge.BridgeApi
 import kotlinx.serialization.json.Json
@@ -37,6 +44,8 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import velrario.VerifiedCallApi
+import java.time.LocalDate
+import java.time.LocalDateTime
 
 /**
  * Koin definitions of the bank services: their base URLs, the Retrofit instances (told apart by
@@ -48,7 +57,8 @@ val networkModule = module {
     single { ServiceUrlProvider(get()) }
 
     // The two parsers: Gson for the authenticating instances, kotlinx serialization for the rest.
-    single { Gson() }
+    // Gson reads and writes LocalDate and LocalDateTime through the app's DateTimeTypeAdapter.
+    single { dateTimeGson() }
     single<Json> { JsonDecoder() }
 
     // Calls without a session go through the plain client, calls with one through the client that
@@ -78,6 +88,7 @@ val networkModule = module {
     single { authenticating(false).create(UserAccountsApi::class.java) }
     single { authenticating(false).create(PersonalCodeManagementApi::class.java) }
     single { authenticating(false).create(SolraBexApi::class.java) }
+    single { authenticating(true).create(LoanConversionApi::class.java) }
     single { get<Retrofit>(ClassTypeKey(NonAuthenticatingRetrofit::class)).create(app.cache.task.TokenApi::class.java) }
     single { get<Retrofit>(StringTypeKey("NonAuthenticatingRetrofitWithKotlinxSerialization")).create(app.api.service.TokenApi::class.java) }
     single { get<Retrofit>(ClassTypeKey(WeblogRetrofit::class)).create(WeblogApi::class.java) }
@@ -89,3 +100,14 @@ private fun Scope.retrofitFactory(clients: app.cache.task.ClientProvider) =
 
 /** The authenticating Retrofit: Gson for true, kotlinx serialization for false. */
 private fun Scope.authenticating(gson: Boolean): Retrofit = get(AuthenticatingRetrofit.create(gson))
+
+/** A Gson that hands LocalDate and LocalDateTime, as strings, to [DateTimeTypeAdapter]. */
+fun dateTimeGson(): Gson {
+    val adapter = DateTimeTypeAdapter<Any>()
+    val deserializer = JsonDeserializer { json, type, _ -> adapter.deserialize(PrimitiveElement(json.asString), type, null) }
+    val serializer = JsonSerializer<Any> { value, type, _ -> JsonPrimitive(adapter.serialize(value, type, null).asString) }
+    return GsonBuilder()
+        .registerTypeAdapter(LocalDate::class.java, deserializer).registerTypeAdapter(LocalDate::class.java, serializer)
+        .registerTypeAdapter(LocalDateTime::class.java, deserializer).registerTypeAdapter(LocalDateTime::class.java, serializer)
+        .create()
+}

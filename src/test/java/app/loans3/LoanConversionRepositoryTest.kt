@@ -1,0 +1,64 @@
+package app.loans3
+
+import app.cache.task.ClientProvider
+import app.common.features.BaseUrlProvider
+import app.loan.LoanTerms.PeriodFixation
+import app.ui6.CrashReporter
+import bankapi.BankApiServer
+import bankapi.TestUser
+import com.cydalia.nb.NdhmfiVariant
+import network.dateTimeGson
+import model.serial.JsonDecoder
+import nb.common.networking.rest.RetrofitFactory
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import retrofit2.HttpException
+import java.math.BigDecimal
+
+/** Job I6: a loan's conversion terms come from the loan-conversion service on the authenticating Gson instance. */
+@RunWith(RobolectricTestRunner::class)
+class LoanConversionRepositoryTest {
+
+    private lateinit var user: TestUser
+    private lateinit var service: LoanConversionService
+
+    @Before
+    fun setUp() {
+        val baseUrl = BankApiServer.start()
+        BankApiServer.reset()
+        user = TestUser.create()
+        val token = BankApiServer.signIn.signInDirectly(user.customerId).accessToken
+        val client = OkHttpClient.Builder()
+            .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }
+            .build()
+        val clients = object : ClientProvider { override fun getClient(host: String?) = client }
+        val urls = object : BaseUrlProvider { override fun baseUrl() = baseUrl }
+        val retrofit = RetrofitFactory(clients, urls, dateTimeGson(), JsonDecoder(), CrashReporter()).build(true)
+        val app = RuntimeEnvironment.getApplication()
+        val variant = NdhmfiVariant(app, app.getSharedPreferences("user", 0), app.getSharedPreferences("app", 0))
+        service = LoanConversionRepository(retrofit.create(LoanConversionApi::class.java), variant)
+    }
+
+    @After
+    fun tearDown() = BankApiServer.stop()
+
+    @Test
+    fun termsOfOwnLoanAreRead() {
+        val terms = service.observeTerms(user.loan.id).blockingGet()
+        assertEquals(0, BigDecimal("2.15").compareTo(terms.currentRate))
+        assertEquals(PeriodFixation(5, 0), terms.parsePeriodFixation())
+    }
+
+    @Test
+    fun unknownLoanIsAnError() {
+        val error = runCatching { service.observeTerms("no-such-loan").blockingGet() }.exceptionOrNull()
+        assertTrue(error.toString(), error is HttpException && error.code() == 404)
+    }
+}
