@@ -51,6 +51,11 @@ public abstract class n_2<T> extends Single<T> implements q_2<T> {
         return Rx.single(map(mapper));
     }
 
+    /** onErrorReturnItem */
+    public final n_2<T> k(T item) {
+        return Rx.single(onErrorReturnItem(item));
+    }
+
     /** flattenAsObservable */
     public final <U> i_2<U> h(Function<? super T, ? extends Iterable<? extends U>> mapper) {
         return Rx.observable(flattenAsObservable(mapper));

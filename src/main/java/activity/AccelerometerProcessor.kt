@@ -34,7 +34,7 @@ class AccelerometerProcessor(bridge: ServiceComponents): BaseCollector(bridge)
     private val throttle = RateLimiter(50)
 
     // Проанализировать данные
-    override fun analyze(): SpectralData
+    override fun collect(): SpectralData
     {
         // Copies the samples under the lock so both analysis parts read one fixed snapshot.
         val snapshot = synchronized(this) {

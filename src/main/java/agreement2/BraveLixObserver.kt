@@ -43,7 +43,7 @@ class BraveLixObserver(
         // Both tokens must validate; otherwise nothing is saved and a token validation error is
         // posted.
         if (idToken != null && session != null) {
-            Analytics.trackRating(
+            Analytics.trackEvent(
                 "select-agreement",
                 InteractionEvent.ComponentType.OTHER,
                 "Agreement Change completed"

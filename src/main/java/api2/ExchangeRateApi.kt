@@ -8,7 +8,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-internal interface ExchangeRateApi {
+interface ExchangeRateApi {
 
     /**
      * The prefix is inserted without URL encoding, so it may span several path segments; the

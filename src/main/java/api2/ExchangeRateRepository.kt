@@ -7,7 +7,7 @@ import exchangerate.CurrencyCodes
 import exchangerate.ExchangeRate
 import retrofit2.Retrofit
 
-internal class ExchangeRateRepository(retrofitBuilder: Retrofit, urlPrefix: String):SessionRepository{
+class ExchangeRateRepository(retrofitBuilder: Retrofit, urlPrefix: String):SessionRepository{
 
     val prefix: String = urlPrefix
 

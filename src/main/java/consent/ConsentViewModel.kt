@@ -7,6 +7,7 @@ import app.common.coroutines.await
 import app.consent7.FeatureDataSource
 import com.google.android.gms.internal.measurement.a3_2
 import consent3.Acceptance
+import consent3.ConsentItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -34,7 +35,7 @@ class ConsentViewModel(
                 if (!a3_2.f(variant)) {
                     refreshConsent()
                 } else {
-                    runCatching { consentsService.getItem("insight-tab").await() }
+                    runCatching { consentsService.getItem("insight-tab").await() as ConsentItem }
                         .onSuccess {
                             // Any status other than ACCEPTED shows the consent item instead of
                             // refreshing.
@@ -54,7 +55,7 @@ class ConsentViewModel(
         // ConsentOk is set before the refresh runs, so observers see it while the refresh is in
         // progress.
         state.update { ConsentEvent.ConsentOk }
-        refreshCytezoUseCase.execute()
+        (refreshCytezoUseCase.execute() as Result<*>)
             .onSuccess { state.update { ConsentEvent.ShowCytezo } }
             .onFailure {
                 // Cancellation is rethrown so the coroutine stops instead of reporting Error.

@@ -2,6 +2,7 @@ package directdebit
 
 import app.agreement.Agreement
 import app.agreement.AgreementProposal
+import app.agreement.Creditor
 import app.agreement.CreditorDetails
 import app.agreement.Sector
 import app.agreement.SigningOrder
@@ -56,7 +57,7 @@ interface DirectDebitGateway {
 
     fun getSectors(): Single<List<Sector>>
 
-    fun searchCreditors(creditorName: String?, sector: Sector?, offset: Int?): Single<List<CreditorDetails>>
+    fun searchCreditors(creditorName: String?, sector: Sector?, offset: Int?): Single<List<Creditor>>
 
     fun getCreditor(id: String): Single<CreditorDetails>
 

@@ -3,6 +3,7 @@ package directdebit
 import app.account3.ParcelableItem
 import app.agreement.Agreement
 import app.agreement.AgreementProposal
+import app.agreement.Creditor
 import app.agreement.CreditorDetails
 import app.agreement.Sector
 import app.agreement.SigningOrder
@@ -92,7 +93,7 @@ internal class DirectDebitRepository(
         creditorName: String?,
         sector: Sector?,
         offset: Int?
-    ): Single<List<CreditorDetails>> =
+    ): Single<List<Creditor>> =
         directDebitApi.searchCreditors(apiPrefix, creditorName, sector?.code, offset)
             .map(CreditorPageMapper)
             .observeOn(AndroidSchedulers.mainThread())

@@ -22,7 +22,7 @@ class DorriTixFragment : Fragment(), ListRenderer {
         fragment: Fragment,
         screenPath: String,
         layout: LinearLayout?,
-        features: List<Feature?>?,
+        features: List<*>?,
         renderBusy: Boolean,
         force: Boolean,
         clickable: Boolean
@@ -56,12 +56,14 @@ class DorriTixFragment : Fragment(), ListRenderer {
             listOf(Feature.PAYMENTS, Feature.BENEFICIARIES)
         // Missing arguments or a missing key give false.
         val renderBusy = arguments?.getBoolean("FORCE_REFRESH") ?: false
-        renderList(
+        ListRenderer.ListRendererDefaults.renderWithDefaults(
+            this,
             this,
             loggableTag,
             root,
             listOf,
-            renderBusy
+            renderBusy,
+            0
         )
     }
 }

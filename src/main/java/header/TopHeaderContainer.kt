@@ -14,5 +14,5 @@ val Fragment.topHeaderContainer: NccTopHeaderContainer?
     get() = (activity as? NbUiToolkitActivity)
         ?.baseBinding
         ?.toolbarLayout
-        ?.collapsingToolbarContent
+        ?.headerContainer
         ?.let { ItemSequence(it).firstOrNull() as? NccTopHeaderContainer }

@@ -99,7 +99,7 @@ class ActionableInsightsPresenter(
 
             if (userProfile == null) {
                 insightsStream = insightsStream.andThen(
-                    Completable.fromSingle(tinkService.loadTransactionCategories().doOnSuccess { this.userProfile = it })
+                    Completable.fromSingle(tinkService.getInvestmentsObservable().doOnSuccess { this.userProfile = it })
                 )
             }
 

@@ -19,7 +19,7 @@ class LegalMenuProvider(
     override fun create(stringProvider: ResourceStringProvider): n_2<List<SearchOptionWithAction>> =
         // This variant shows an empty legal menu.
         if (variant.variantType() == 1) {
-            n_2.just(emptyList<SearchOptionWithAction>())
+            n_2.i(emptyList<SearchOptionWithAction>())
         } else {
             stringProvider.run {
                 // Built on each create call from this provider's strings. Two titles resolving to

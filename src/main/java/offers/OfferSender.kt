@@ -11,14 +11,14 @@ class OfferSender(private val offerService: Dependencies) {
     fun sendOffer(offer: Displayable, actionUrl: String?, actionScreenId: String?) {
         var actionUrl = actionUrl
         var actionScreenId = actionScreenId
-        // Explicit arguments win over the offer's status. If neither supplies both a url and a
-        // page id, nothing is sent.
+        // Explicit arguments win over the offer's status (its response code and label). If neither
+        // supplies both, nothing is sent.
         if (actionUrl == null) {
-            actionUrl = offer.status?.url
+            actionUrl = offer.status?.responseCode
             if (actionUrl == null) return
         }
         if (actionScreenId == null) {
-            actionScreenId = offer.status?.pageId
+            actionScreenId = offer.status?.responseLabel
             if (actionScreenId == null) return
         }
         try {

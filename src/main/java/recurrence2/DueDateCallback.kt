@@ -13,23 +13,12 @@ internal class DueDateCallback(
     private val fragment: RecurrenceFragment,
 ) : () -> Unit {
     override fun invoke() {
-        val recurrenceInterval = item.recurrenceInterval
-        // Stays null when the option has no interval, so that choice passes no recurring payment.
-        var recurringPayment: RecurringPayment? = null
-        if (recurrenceInterval != null) {
-            recurringPayment = RecurringPayment(
-                item.occurrences,
-                recurrenceInterval,
-                item.interval,
-                item.isEnabled,
-                null,
-                null,
-                null,
-            )
-        }
-        val presenter = fragment.presenter as RecurrencePresenter<*>
+        // Null for an option without an interval, so that choice passes no recurring payment.
+        val recurringPayment: RecurringPayment? = item.recurringPayment
+        val presenter = fragment.presenter as RecurrencePresenter
+        // The fragment sets the start date before any option is listed.
         presenter.onSelected(
-            presenter.dueDate,
+            presenter.startDate!!,
             presenter.currentRecurrence,
             recurringPayment,
         )

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.appbar.AppBarViewModel
 import app.fragment.BaseMvpFragment
-import app.bundle.BundleExtras
 import app.ui6.DatePickerController
 import app.ui6.ResourceStringProvider
 import ui.controls.FilteredDividerDecoration
@@ -42,7 +41,7 @@ import app.binding.RecyclerPairBinding
  * Lists the recurrence options. Editor, selection and hint requests are forwarded to the host
  * RecurrenceActivity.
  */
-class RecurrenceFragment : BaseMvpFragment<RecurrenceFragment?, RecurrencePresenter<out RecurrenceView?>?>(),
+class RecurrenceFragment : BaseMvpFragment<RecurrenceView, RecurrencePresenter>(),
     RecurrenceView {
     private var adapter: ItemAdapter? = null
     private var binding: RecyclerPairBinding? = null
@@ -64,10 +63,10 @@ class RecurrenceFragment : BaseMvpFragment<RecurrenceFragment?, RecurrencePresen
         adapter = ItemAdapter(recurrenceOptionHolderAdapterRegistry)
 
         // Clears all padding and consumes the insets, so no child view applies them again.
-        EdgeToEdge.setupEdgeToEdge(requireNotNull(binding).first, helper) { view, _ ->
+        EdgeToEdge.setupEdgeToEdge(requireNotNull(binding).first, helper) { view, _, _ ->
             view.setPadding(0, 0, 0, 0)
 
-            WindowInsetsCompat.CONSUMED
+            true
         }
 
         return requireNotNull(binding).first
@@ -75,7 +74,7 @@ class RecurrenceFragment : BaseMvpFragment<RecurrenceFragment?, RecurrencePresen
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AppBarViewModel.showBackButton(requireView(), 0, 0, 7)
+        appBarViewModel.showBackButton()
         val binding = this.binding ?: throw IllegalArgumentException("Required value was null.")
         val recyclerView = binding.second
         // Turns off split touches, so two rows can't be pressed at the same time.
@@ -83,15 +82,13 @@ class RecurrenceFragment : BaseMvpFragment<RecurrenceFragment?, RecurrencePresen
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context).apply { this.orientation = 1 }
         recyclerView.adapter = adapter
-        // Dividers are drawn only under holders that the adapter supports.
+        // Dividers are drawn under every row the adapter holds.
         recyclerView.addItemDecoration(
             FilteredDividerDecoration(
                 requireContext(),
                 UiToolkitResources.drawable.divider_regular
-            ) { holder: RecyclerView.ViewHolder? ->
-                adapter!!.supportsHolder(
-                    holder!!
-                )
+            ) { position: Int ->
+                position < (adapter?.itemCount ?: 0)
             },
         )
         // Without arguments or a due date, the presenter is not set up and the list stays empty.
@@ -101,7 +98,7 @@ class RecurrenceFragment : BaseMvpFragment<RecurrenceFragment?, RecurrencePresen
         // with a safe cast, so a value of the wrong type reads as null.
         val startDate = (
             if (Build.VERSION.SDK_INT >= 33) {
-                Address.getRecurrenceDueDate(arguments)
+                arguments.getSerializable("extra_recurrence_due_date", LocalDate::class.java)
             } else {
                 @Suppress("DEPRECATION")
                 arguments.getSerializable("extra_recurrence_due_date") as? LocalDate
@@ -115,7 +112,7 @@ class RecurrenceFragment : BaseMvpFragment<RecurrenceFragment?, RecurrencePresen
             BundleCompat.getParcelable(arguments, "extra_recurrence_selected", RecurringPayment::class.java)
 
         val transferType: PaymentType? = if (Build.VERSION.SDK_INT >= 33) {
-            BundleExtras.getRecurrencePaymentType(arguments)
+            arguments.getSerializable("extra_recurrence_payment_type", PaymentType::class.java)
         } else {
             @Suppress("DEPRECATION")
             arguments.getSerializable("extra_recurrence_payment_type") as? PaymentType
@@ -123,14 +120,14 @@ class RecurrenceFragment : BaseMvpFragment<RecurrenceFragment?, RecurrencePresen
 
         val showOnlyRecurrentValue = arguments.getBoolean("extra_show_only_recurrent_value")
 
-        (presenter as RecurrencePresenter<RecurrenceView>).apply {
+        (presenter as RecurrencePresenter).apply {
             // Presenter state is set before buildOptions runs, so the options are built against
             // this due date and recurrence.
-            this.dueDate = startDate
+            this.startDate = startDate
             this.currentRecurrence = currentRecurringPayment
             this.transferType = transferType
-            (this.attachedView() as RecurrenceView).setItems(
-                this.buildOptions(this.dueDate, currentRecurringPayment, selectedRecurringPayment, showOnlyRecurrentValue)
+            this.view.setItems(
+                this.buildOptions(startDate, currentRecurringPayment, selectedRecurringPayment, showOnlyRecurrentValue).filterNotNull()
             )
         }
     }
@@ -190,7 +187,7 @@ class RecurrenceFragment : BaseMvpFragment<RecurrenceFragment?, RecurrencePresen
         recurrenceActivity?.showHint(title)
     }
 
-    public override fun createPresenter(): RecurrencePresenter<out RecurrenceView> {
+    public override fun createPresenter(): RecurrencePresenter {
         val appVariant = resolveDefault(AppVariant::class.java)
         val resourceStringProvider = ResourceStringProvider(this.resources)
         // Variant codes 1 and 3 get the monthly presenter, 2 gets the end-date presenter, and any

@@ -17,7 +17,7 @@ class ProductTitleMapper(
         // The subtitle is appended only when it is not blank, e.g. "Savings" and "1234" give
         // "Savings 1234"; a blank subtitle leaves "Savings".
         val sb = StringBuilder(baseName)
-        val range = account.subtitle()
+        val range = account.rawNumber
         if (!range.isBlank()) {
             sb.append(" ").append(range)
         }

@@ -11,7 +11,8 @@ class SavingsOverviewRepository(
 ) : NetworkStatusSource {
 
     override fun observeAvailable(): F8.n_2<Boolean> {
-        return commonSavingsService.observeAvailable()
+        // Whether the customer may hold custody (savings) products at all.
+        return F8.Rx.single(commonSavingsService.getCustodyAvailability())
     }
 
     /**

@@ -29,7 +29,7 @@ class ActionClickListener(val tag: Int, val target: Any) : View.OnClickListener 
                 fragment.showFeedbackForm(fragment.feedbackForm)
             }
             3 -> {
-                Analytics.tracker.trackInteraction("Forgot-Password", componentType = InteractionEvent.ComponentType.BUTTON)
+                Analytics.trackInteraction("Forgot-Password", componentType = InteractionEvent.ComponentType.BUTTON)
                 val presenter = (target as LoginFragment).presenter as LoginPresenter
                 // The forgot-password link is read from remote config and opened as it is.
                 val url = presenter.remoteConfigManager.getString(RemoteConfigKey.NORWAY_FORGOT_BANKID_PASSWORK_LINK)

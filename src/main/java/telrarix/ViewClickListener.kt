@@ -33,7 +33,7 @@ class ViewClickListener(
                 val first: CurrencyListFragment = first as CurrencyListFragment
                 val currency = second as Currency2
 
-                Analytics.tracker.trackInteraction(
+                Analytics.trackInteraction(
                         "MiriZo-SelectCurrency-Selected",
                         ComponentType.BUTTON,
                         null

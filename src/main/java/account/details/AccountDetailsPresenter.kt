@@ -80,7 +80,7 @@ class AccountDetailsPresenter(
         return variant.country == 0
                 && getProduct().balanceInHomeCurrency != null
                 && getProduct().balanceInHomeCurrency?.compareTo(BigDecimal.ZERO) != 0
-                && getProduct().balance.compareTo(BigDecimal.ZERO) != 0
+                && getProduct().balance!!.compareTo(BigDecimal.ZERO) != 0
                 && getProduct().homeCurrency != null
                 && getProduct().homeCurrency == CurrencyUtils.currencyFor(variant)
     }
@@ -152,7 +152,7 @@ class AccountDetailsPresenter(
                 }
 
                 flexiInfo += ItemException(
-                    formatWithSymbolOrDefault(3, null, flexi.originalAmount),
+                    flexi.originalAmount.formatWithSymbolOrDefault(),
                     R.string.TorriRex_Original_Amount,null
                 )
 
@@ -163,13 +163,13 @@ class AccountDetailsPresenter(
 
                 flexi.earningsBeforeTax?.let {
                     flexiInfo += ItemException(
-                        formatWithSymbolOrDefault(3, null, it), R.string.TorriRex_Earnings_BeforeTax,null
+                        it.formatWithSymbolOrDefault(), R.string.TorriRex_Earnings_BeforeTax,null
                     )
                 }
 
                 flexi.taxAmount?.let {
                     flexiInfo += ItemException(
-                        formatWithSymbolOrDefault(3, null, it), R.string.TorriRex_Tax_Amount,null
+                        it.formatWithSymbolOrDefault(), R.string.TorriRex_Tax_Amount,null
                     )
                 }
 
@@ -453,7 +453,7 @@ class AccountDetailsPresenter(
             )
             items += BankHeaderItem(
                 title,
-                backgroundAttr = NccResources.attr.ncc_primaryBackground
+                NccResources.attr.ncc_primaryBackground
             )
         } else {
             items += BankHeaderItem(
@@ -484,7 +484,7 @@ class AccountDetailsPresenter(
         // Cover reservations are derived as booked balance minus available balance plus the credit
         // limit, and shown only when positive. With booked 1000, available 1100 and limit 200, the
         // result is 1000 - 1100 + 200 = 100, listed as -100 below.
-        val reservations = (getProduct().bookedBalance - getProduct().balance + (getProduct().creditLimit ?: BigDecimal.ZERO)).takeIf { it > BigDecimal.ZERO }
+        val reservations = (getProduct().bookedBalance - getProduct().balance!! + (getProduct().creditLimit ?: BigDecimal.ZERO)).takeIf { it > BigDecimal.ZERO }
         reservations?.let {
             // The reservation is shown negated because it reduces what is available.
             items += LabelBalanceItem(
@@ -497,7 +497,7 @@ class AccountDetailsPresenter(
         items += LabelBalanceItem(
             R.string.G_AvailableBalance,
             CurrencyUtils.blankIfDefaultCurrency(getProduct().currency, variant),
-            getProduct().balance
+            getProduct().balance!!
         )
 
         if (hasForeignBalance()) {
@@ -520,7 +520,7 @@ class AccountDetailsPresenter(
             // needs exchangeRate to have been set beforehand. The balance times the rate is
             // rounded to cents: 100 at 10.505 gives 1050.50.
             exchangeRate?.let {
-                val tmpBalance = getProduct().balance.multiply(it.rate)
+                val tmpBalance = getProduct().balance!!.multiply(it.rate)
                 val homeCurrencyBalance = NumberFormats.roundToCents(tmpBalance)
                 items += LabelBalanceItem(
                     R.string.G_BalanceInHomeCurrency,

@@ -11,7 +11,7 @@ import nb.features.accounts.view.AccountDetailsFragment;
 /**
  * Returns Unit because it implements a Kotlin no-argument function.
  */
-public final class NegativeInterestAction implements Function0 {
+public final class NegativeInterestAction implements Function0<Unit> {
     public final AccountDetailsFragment fragment;
 
     public NegativeInterestAction(AccountDetailsFragment fragment) {
@@ -19,7 +19,7 @@ public final class NegativeInterestAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Logs the tap before opening the page, so the event is recorded even if opening fails.
         Analytics.tracker.sendEvent("negative-interest-info", InteractionEvent.ComponentType.BUTTON, null, null, null, null);
         final AccountDetailsPresenter present = (AccountDetailsPresenter) fragment.presenter;

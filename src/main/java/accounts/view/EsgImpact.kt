@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.deposit.EsgImpact
 import app.ui.button.IconButton
-import app.ui.layout.AppTheme
+import designsystem.AppTheme
 import compose.theme.Dimens
 import nb.features.accounts.R
 import faq.model.common.uitoolkit.R as UiToolkitR

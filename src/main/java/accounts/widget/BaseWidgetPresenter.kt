@@ -76,7 +76,7 @@ abstract class BaseWidgetPresenter<V : HeaderActions>(
         val consentProductId = productId
         // Tink products are only looked up when Tink is available and the consent is OK
         val tinkProduct: Maybe<Product> = if (isTinkAvailable(features, permissions)) {
-            tinkService.observeConsent()
+            tinkService.getConsentObservable()
                 .filter(OkStatusFilter)
                 .flatMap {
                     // Mode 0 skips closed Tink products.

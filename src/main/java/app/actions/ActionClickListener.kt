@@ -6,6 +6,7 @@ import app.analytics2.Analytics
 import app.analytics2.InteractionEvent.ComponentType
 import app.meeting.booking2.TelraRixPresenter2
 import app.payment4.PaymentScannerFragment
+import app.ui.listeners2.CrossborderSummaryFragment
 import adapter.ScheduledAction
 import com.cydalia.ncc.NccFullScreenConfirmationDialog
 import telrarix.TelraRixFragment
@@ -25,15 +26,15 @@ class ActionClickListener(
       0 -> {
         Analytics.trackInteraction(
             "edit-beneficiary-bank-information", ComponentType.BUTTON, null)
-        val fragment = target as SharingStrategies
+        val fragment = target as CrossborderSummaryFragment
         // Sends the same request key and RESULT_OK value as ButtonClickListener selector 0. The
         // receiver tells the two apart only by EXTRA_EDIT_PAGE_NUMBER, which is 1 here and 2
         // there.
-        fragment.parentFragmentManager.i0(
+        fragment.parentFragmentManager.setFragmentResult(
+            "REQUEST_SUMMARY",
             BundleBuilder.bundleOf(
                 "RESULT_OK" to 15000,
-                "EXTRA_EDIT_PAGE_NUMBER" to 1),
-            "REQUEST_SUMMARY")
+                "EXTRA_EDIT_PAGE_NUMBER" to 1))
         return
       }
       1 -> {
@@ -44,7 +45,7 @@ class ActionClickListener(
       2 -> {
         val fragment = target as TelraRixFragment
         val presenter = (fragment.presenter as TelraRixPresenter2)
-        presenter.view.showAdvisors(presenter.advisors, presenter.topic)
+        presenter.view.showAdvisors(presenter.advisorItems, presenter.topic)
         return
       }
       3 -> {

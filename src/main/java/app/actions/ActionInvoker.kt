@@ -173,13 +173,15 @@ class ActionInvoker(
                 }
                 val selectionEvent = presenter.selectionEvent
                 // Tracked only for a selected event. The enabled state is sent as "true" or
-                // "false".
+                // "false" in the revision field.
                 if (selectionEvent.selected) {
                     Analytics.trackInteraction(
                         "Select",
                         InteractionEvent.ComponentType.BUTTON,
                         "select-as-default-account",
-                        selectionEvent.checked.toString()
+                        selectionEvent.checked.toString(),
+                        null,
+                        null
                     )
                 }
                 val variant = presenter.variant

@@ -7,6 +7,7 @@ import app.meeting.booking2.TelraRixPresenter2
 import app.ocr.recognition.PaymentScanPresenter
 import app.payment4.PaymentScannerFragment
 import app.receipt2.ReceiptFragment
+import app.ui.listeners2.CrossborderSummaryFragment
 import quicktransfer2.QuickTransferBottomSheet
 import telrarix.TelraRixFragment
 import textfield.FieldActionDelegate
@@ -23,15 +24,14 @@ class ButtonClickListener(
   override fun onClick(v: View?) {
     when(selector) {
       0 -> {
-        Analytics.tracker.trackInteraction(
+        Analytics.trackInteraction(
             "edit-payment-details", ComponentType.BUTTON, null)
-        val fragment = target as SharingStrategies
+        val fragment = target as CrossborderSummaryFragment
         // Edit page 2 distinguishes this result from the page 1 result sent by ActionClickListener
         // selector 0 under the same request key.
-        fragment.parentFragmentManager.i0(BundleBuilder.bundleOf(
+        fragment.parentFragmentManager.setFragmentResult("REQUEST_SUMMARY", BundleBuilder.bundleOf(
                 "RESULT_OK" to 15000,
-                "EXTRA_EDIT_PAGE_NUMBER" to 2),
-            "REQUEST_SUMMARY")
+                "EXTRA_EDIT_PAGE_NUMBER" to 2))
         return
       }
       1 -> {
@@ -59,7 +59,7 @@ class ButtonClickListener(
         return
       }
       else -> {
-        Analytics.tracker.trackInteraction(
+        Analytics.trackInteraction(
             "retry-quick-transfer", ComponentType.BUTTON, null)
         val viewModel = target as QuickTransferBottomSheet
         with(viewModel.viewModel) {

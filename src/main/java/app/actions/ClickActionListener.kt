@@ -71,7 +71,7 @@ class ClickActionListener(
             7 -> {
                 val messagesPresenter = target as CommunicationHistoryFragment
                 val presenter = messagesPresenter.presenter as MessagesPresenter
-                Analytics.trackSelector("Select filter")
+                Analytics.tracker.trackSelector("Select filter")
                 // Sorts a copy, so the presenter's own list keeps its order. Null topics give an
                 // empty list.
                 val result = ArrayList(presenter.allTopics ?: emptyList()).apply {

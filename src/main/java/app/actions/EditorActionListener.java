@@ -6,9 +6,9 @@ import android.widget.TextView;
 import app.ui.util.ActivityUtils;
 
 public final class EditorActionListener implements TextView.OnEditorActionListener {
-   public final BeneficiarySearchPresenter presenter;
+   public final ListFragment<?> presenter;
 
-   public EditorActionListener(BeneficiarySearchPresenter presenter) {
+   public EditorActionListener(ListFragment<?> presenter) {
       this.presenter = presenter;
    }
 
@@ -17,7 +17,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
       boolean handled;
       // Unspecified action or "done" hides the keyboard
       if (actionId == 0 || actionId == 6) {
-         ActivityUtils.hideKeyboard(this.presenter.searchInput);
+         ActivityUtils.hideKeyboard(this.presenter.inputField);
          handled = true;
       } else {
          handled = false;

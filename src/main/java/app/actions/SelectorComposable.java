@@ -24,7 +24,7 @@ public final class SelectorComposable implements Function2 {
       if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
          composer.skipToGroupEnd();
       } else {
-         float padding = Dimens.buttonGroupPadding;
+         float padding = Dimens.getButtonGroupPadding();
          ButtonAlignment alignment = ButtonAlignment.Left;
          composer.startReplaceGroup(5004770);
          BankDetailsFragment fragment = this.fragment;

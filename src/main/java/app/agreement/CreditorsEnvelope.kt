@@ -8,12 +8,12 @@ class CreditorsEnvelope : ActionCallback
     // creditors is only assigned from outside the class. perform, equals, hashCode and toString
     // throw if it is still unset.
     @b_2("creditors")
-    lateinit var creditors: List<CreditorDetails>
+    lateinit var creditors: List<Creditor>
         private set
 
     override fun perform()
     {
-        creditors.forEach(CreditorDetails::perform)
+        creditors.forEach(Creditor::perform)
     }
 
     override fun equals(other: Any?): Boolean {

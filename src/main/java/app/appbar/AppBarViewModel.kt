@@ -297,6 +297,12 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
         current.copy(bottomNavState = newState)
     }
 
+    /** Hides the bottom navigation, as screens without tabs name it. */
+    fun hideSearch(animated: Boolean) = hideTab(animated)
+
+    /** Shows the bottom navigation again; undoes [hideSearch]. */
+    fun showSearch(animated: Boolean) = showTab(animated)
+
     /**
      * Each call replaces any earlier method and reason.
      */

@@ -39,6 +39,15 @@ abstract class BaseCollector private constructor(
     val key: Any?
         get() = fileKey
 
+    /**
+     * Errors met by this source during the current run; a collector hands them out with its data
+     * (see [app.sensors.DataCollector.finishCollection]).
+     */
+    val errors: MutableList<Error> = ArrayList()
+
+    /** Raw entries this source holds for the current run; cleared when the collector resets. */
+    val buffer: MutableList<Any> = ArrayList()
+
     /** Reports a failure of this source under [type], as the SDK reports its other errors. */
     protected fun reportError(throwable: Throwable, type: ErrorType) {
         ScreenDefinition.instance.report(Error(type.code, throwable.describe()))

@@ -54,7 +54,7 @@ class DeferredAction(
                     crashHandler.reportError("ConsumingError", th)
                 }
 
-                if (sdk.isReady()) {
+                if (sdk.isReady) {
                     SystemUtils.recordElapsed()
                 }
                 Unit

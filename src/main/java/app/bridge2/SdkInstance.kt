@@ -45,7 +45,7 @@ internal class SdkInstance : ApiLoggable {
     }
 
     internal val isReady: Boolean
-        get() = config?.enabled ?: false
+        get() = config?.compress ?: false
 
     internal var config: NetworkOptions? = null
 

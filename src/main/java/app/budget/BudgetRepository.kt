@@ -2,7 +2,7 @@ package app.budget
 
 import P8.i_2
 import S8.x_2
-import app.insight.colorAndIconFor
+import app.dispatch7.InsightIcons
 import app.pfm.data.PfmRepository
 import budget.model.MonthlyBudgetChart
 import app.coroutine.X_2
@@ -26,16 +26,16 @@ class BudgetRepository(private val pfmService: PfmRepository) {
 
             i_2(
                 x_2(
-                    pfmService.getBudgetTransactions(
+                    pfmService.getBudgetDetails(
                         periods.last().endDateMillis,
                         budgetId,
                         periods.first().endDateMillis
                     )
                 )
             ) { budget ->
-                numMonths = budget.budgetSpecification.colorAndIconFor().first
+                numMonths = with(InsightIcons) { budget.budgetSpecification.colorAndIconFor().first }
                 totalAmount = budget.budgetSpecification.amount
-                budget.budgetPeriods
+                budget.getBudgetPeriods()
             }.r { budgetPeriod ->
                 periods.first { bucket ->
                     bucket.startDateMillis == budgetPeriod.start

@@ -2,8 +2,8 @@ package app.budget2
 
 import app.pfm.data.PfmRepository
 import app.session2.ServerClock
-import app.ui.format.formatPeriod
-import app.ui.format.roundToSignificant
+import app.ui.insets.ParcelHelper.Companion.formatPeriod
+import app.ui.insets.ParcelHelper.Companion.roundToSignificant
 import nl.PfmOverTimeBarData
 import nl.PfmOverTimeChartData
 import nb.common.config.AppVariant
@@ -13,7 +13,7 @@ import java.time.LocalDate
 import java.time.format.FormatStyle
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withContext
 import pfm.data.FinancialPeriod
 import pfm.data.PeriodMode
@@ -37,13 +37,13 @@ internal class ReportLoader(
     suspend fun loadReport(): PfmOverTimeChartData {
         val queriedPeriods = calendarPeriods.map { it.name } // the periods to query
         val selectedQueryPeriod = PeriodType.DAILY
-        // Only the first emission is used, and the !! means a null emission throws instead of
-        // producing an empty report.
-        val periodsReceived = pfmService.observePeriods(queriedPeriods).first()!!
+        // The one emitted response is used; an error is thrown instead of producing an empty
+        // report.
+        val periodsReceived = pfmService.observePeriods(queriedPeriods).await()
         return withContext(defaultDispatcher) {
             // Kotlin's groupBy function uses a linked map so the iteration order should be well-defined.
             val summariesForPeriodByDescription =
-                periodsReceived.summaries.groupBy { it.description }
+                periodsReceived.getSummaries().groupBy { it.description }
             val incomeData = summariesForPeriodByDescription["INCOME"] ?: emptyList()
             val expenseData = summariesForPeriodByDescription["EXPENSES"] ?: emptyList()
             val listOfBarChartData = calendarPeriods.map { period ->

@@ -16,7 +16,7 @@ class StatementFetcher(private val tinkService: TinkRepository) {
      * Maps each category code to its group's icon; if codes repeat, the last category wins.
      */
     suspend fun fetchSummary(): Map<String, Int> {
-        return CoroutineAwaiter.await(tinkService.investmentsObservable)
+        return CoroutineAwaiter.await(tinkService.getInvestmentsObservable())
             .transactionCategories
             .associate { category -> category.code to TransactionCategoryMapper.getCategoryIcon(category.group) }
     }

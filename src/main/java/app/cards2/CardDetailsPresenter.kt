@@ -22,19 +22,21 @@ class CardDetailsPresenter(cardsService: ServiceLocator, cardPinService: CryptoP
 
   fun showError(t: Throwable) {
     // Kind 2 only shows a retry error; pin visibility and loading are left unchanged.
+    // The retry error goes back to the screen that opened this one (CardPinView.showCvvError).
     if (variant.kind() == 2) {
-      view.showRetryError(t)
+      view.showCvvError(t)
     } else {
-      view.showCardPinError(t)
-      view.setPinVisible(false)
-      view.setLoading(false)
+      view.showError(t)
+      view.showMaskedPin()
+      view.showProgress(false)
     }
   }
 
   fun onPinReceived(pin: String) {
     // The pin is stored before the view reveals it, so it is set once visible.
     this.pin = pin
-    view.setLoading(false)
-    view.setPinVisible(true)
+    view.showProgress(false)
+    view.showContent(true)
+    view.announcePin(pin)
   }
 }

@@ -4,12 +4,11 @@ import app.analytics2.Analytics
 import app.card2.Card
 import app.card2.CardInternetUsage.CardInternetUsageHelp
 import app.crypto.ServiceLocator
-import app.cards3.CardListView
 import mvp.BasePresenter
 
 class CardPermissionPresenter(
     val cardsService: ServiceLocator
-) : BasePresenter<CardListView>() {
+) : BasePresenter<CardPermissionView>() {
 
     var permission: CardInternetUsageHelp? = null
     var card: Card? = null

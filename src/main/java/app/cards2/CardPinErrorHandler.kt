@@ -10,6 +10,6 @@ class CardPinErrorHandler<T>(val presenter: CardDetailsPresenter) : ThrowingCons
         // Shows the error through the presenter, then logs it with service error details.
         presenter.showError(t)
         Analytics.logException(t, "cards_error",
-                "Failed to card details for view PIN", ServiceError.from(t).details())
+                "Failed to card details for view PIN", ServiceError.from(t).details?.toString())
     }
 }

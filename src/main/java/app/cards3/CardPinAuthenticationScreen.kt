@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -101,10 +102,7 @@ object CardPinAuthenticationScreen {
         // passed down, so CardScreenContent reads it and recomposes on change.
         val uiState = viewModel.uiState.collectAsStateWithLifecycle()
         AppTheme(false) {
-            CardScreenContent(
-                viewModel = viewModel,
-                uiState = uiState
-            )
+            CardScreenContent(viewModel, uiState).invoke(currentComposer, 0)
         }
     }
 }

@@ -5,7 +5,7 @@ import app.cards4.CardPinViewModel;
 import app.ui.button.ActionRowKt;
 import app.ui.button.StateHolder;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import defaults.Defaults;
 import lambdas.SaveLambda;
 import androidx.compose.ui.Modifier;
@@ -23,9 +23,9 @@ import kotlin.jvm.functions.Function2;
  */
 public final class CardScreenContent implements Function2 {
     public final CardPinViewModel cardState;
-    public final MutableState enabled;
+    public final State enabled;
 
-    public CardScreenContent(CardPinViewModel cardPinViewModel, MutableState mutableState) {
+    public CardScreenContent(CardPinViewModel cardPinViewModel, State mutableState) {
         this.cardState = cardPinViewModel;
         this.enabled = mutableState;
     }

@@ -6,11 +6,13 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.ui.button.InfoBanner
-import com.google.android.gms.internal.measurement.a3_2
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import compose.theme.AppTheme
 import app.cards4.CardViewModel.CardState
 import app.ui.padding2.screenModifier
@@ -45,7 +47,7 @@ fun ActivateCardContent(
     // Each branch applies AppTheme itself, so the theme holds even when this composable is called
     // outside CardStateContent.
     AppTheme(false) {
-        CardFlowSurface(cardState, onActivateClick, onCancelClick)
+        CardFlowSurface(cardState, onActivateClick, onCancelClick).invoke(currentComposer, 0)
     }
 }
 
@@ -62,19 +64,17 @@ fun ActivationErrorDialog(onConfirmClick: () -> Unit) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
-            modifier = a3_2.l(
-                Modifier
-                    .screenModifier()
-                    .fillMaxWidth(),
-                a3_2.i()
-            )
+            modifier = Modifier
+                .screenModifier()
+                .fillMaxWidth()
+                .verticalScroll(rememberScrollState())
         ) {
             // The error banner has a single button, which only dismisses through onConfirmClick
             // and does not retry.
             InfoBanner(
-                text = stringResource(R.string.Cards_Household_Activation_Error),
-                buttonText = stringResource(R.string.G_Got_It),
-                onClick = onConfirmClick
+                body = stringResource(R.string.Cards_Household_Activation_Error),
+                primaryButtonText = stringResource(R.string.G_Got_It),
+                onButtonClick = onConfirmClick
             )
         }
     }

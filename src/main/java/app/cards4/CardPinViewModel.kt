@@ -1,8 +1,8 @@
 package app.cards4
 
 import androidx.lifecycle.ViewModel
-import cardservice.CardPinService
-import cardservice.CardsService
+import app.crypto.CryptoProvider
+import app.crypto.ServiceLocator
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,13 +11,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import nb.common.config.AppVariant
 import retrofit2.HttpException
-import kotlin.jvm.functions.Function3
 
 class CardPinViewModel(
-    private val variant: AppVariant,
-    private val cardId: String,
-    private val cardsService: CardsService,
-    private val cardPinService: CardPinService
+    val variant: AppVariant,
+    val cardId: String,
+    val cardsService: ServiceLocator,
+    val cardPinService: CryptoProvider
 ) :
     ViewModel() {
 
@@ -27,7 +26,7 @@ class CardPinViewModel(
      */
     var pendingSigning: CardIdInvoker? = null
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
-    private val state: MutableStateFlow<CardPinState> =
+    val state: MutableStateFlow<CardPinState> =
         MutableStateFlow(CardPinState.NoneState)
     val uiState: StateFlow<CardPinState> = state.asStateFlow()
 
@@ -35,7 +34,7 @@ class CardPinViewModel(
      * A non-HTTP throwable, another status code, or a 409 without the signing header ends in
      * ErrorState with the throwable's message, which may be null.
      */
-    fun handleSigningError(th: Throwable, block: Function3<String, String, String, Unit>) {
+    fun handleSigningError(th: Throwable, block: suspend (String?, String?) -> String) {
         val httpException = th as? HttpException
         // A 409 carrying a signing order id keeps the action pending until it is signed.
         if (httpException != null && httpException.code() == 409) {
@@ -43,7 +42,7 @@ class CardPinViewModel(
             // A missing response or header leaves this null and falls through to ErrorState.
             val signingOrderId = response?.headers()?.get("X-Cydalia-Signing-Required-With-Id")
             if (signingOrderId != null) {
-                pendingSigning = CardIdInvoker(block, signingOrderId, null)
+                pendingSigning = CardIdInvoker(block, signingOrderId)
                 state.update { CardPinState.SigningState(signingOrderId) }
                 // Returning here skips the ErrorState update below, so a signing request is not
                 // shown as an error.

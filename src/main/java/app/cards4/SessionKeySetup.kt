@@ -65,7 +65,7 @@ class SessionKeySetup(private val presenter: CardPinViewModel) {
                 // Success ends setup here, so the EC key pair path never runs for these cards.
                 return
             }
-            val card = CoroutineAwaiter.await(presenter.cardsService.getCachedCard(presenter.cardId))
+            val card = CoroutineAwaiter.await(presenter.cardsService.getCard(presenter.cardId))
             val panId = card.getPanId() ?: throw InvalidParameterException("Pan id is required")
             val keyPairGenerator = KeyPairGenerator.getInstance("EC")
             keyPairGenerator.initialize(ECGenParameterSpec("secp521r1"))

@@ -31,7 +31,8 @@ class DeferredAction(val kind: Int, val target: Any) : a_2 {
                 (presenter.view as TabActions).setBusy(false)
                 (presenter.view as TabActions).selectTab(R.string.PersonalCode_Create_Validation_Error)
             }
-            2 -> (b as SubscriptionDetailPresenter).view.finish()
+            // The deleted subscription's screen closes through the view's deletion callback.
+            2 -> (b as SubscriptionDetailPresenter).view.onSubscriptionDeleted()
             3 -> {
                 val repo = b as BeneficiaryRepository
                 val rxBus: RxBus = repo.rxBus
@@ -50,7 +51,7 @@ class DeferredAction(val kind: Int, val target: Any) : a_2 {
                 val presenter = b as TabsPresenter
                 // The unread count is reset to 0 before the profile tab is shown.
                 presenter.unreadCount = 0
-                presenter.view.showTab(ProfileTab.PROFILE_TAB.id)
+                presenter.view.dispatchTabSelection(ProfileTab.PROFILE_TAB)
             }
         }
     }

@@ -7,7 +7,6 @@ import android.graphics.Typeface
 import android.net.Uri
 import app.analytics2.Exceptions
 import app.insights.model.SharedAccountProductViewData
-import app.payments.accounts.ProductCategory
 import app.product2.TinkProduct
 import com.urbanairship.AirshipConfigOptions
 import kotlin.reflect.KClass
@@ -99,18 +98,22 @@ object AppUtils {
     throw kotlinx.serialization.SerializationException(message)
   }
 
+  /**
+   * A product's row in the shared-account settings: included unless the customer excluded it, and
+   * shared when its ownership is not the default 1.
+   */
   fun toUiState(tinkProduct: TinkProduct): SharedAccountProductViewData {
     return SharedAccountProductViewData(
-      tinkProduct.transactionLabel,
       tinkProduct.name,
-      tinkProduct.category == ProductCategory.NONE,
-      tinkProduct.category == ProductCategory.NONE,
+      tinkProduct.displayNumber,
+      !tinkProduct.excluded,
+      !tinkProduct.excluded,
       tinkProduct.id,
-      tinkProduct.hasOtherParty == true &&
+      tinkProduct.hasCustomOwnership() &&
         tinkProduct.type == app.summary.ProductType.CARD,
-      tinkProduct.isShared,
-      tinkProduct.isShared,
-      tinkProduct.isPrimary
+      tinkProduct.hasCustomOwnership(),
+      tinkProduct.hasCustomOwnership(),
+      tinkProduct.closed
     )
   }
 

@@ -14,7 +14,7 @@ internal suspend fun ConsentDependencies.consentState(): ConsentOutcome {
     }
 
     val consentStatus = try {
-        (tinkService.getProductsObservable().await() as ConsentResult).status
+        tinkService.getConsentObservable().await().status
     } catch (th: Exception) {
         return ConsentOutcome.ConsentError(14)
     }

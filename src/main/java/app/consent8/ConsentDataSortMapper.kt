@@ -28,7 +28,7 @@ class ConsentDataSortMapper(private val presenter: ConsentPresenter)
                 )
                 .r(ProviderListMapper)
                 .k(ProviderEnabledPredicate)
-                .v(AccountListSuccess(DiacriticUtils.getCollator(presenter.variant)))
+                .v(AccountListSuccess(DiacriticUtils.createCollator(presenter.variant)))
                 .B()
                 .j(ConsentDataWithProvidersMapper(consentData))
         }

@@ -4,7 +4,6 @@ import android.content.Context
 import app.cache.task.ClientProvider
 import app.common.bus.RxBus
 import app.common.features.AppConfig
-import app.dispatch2.DispatchHandler
 import app.logging3.ListPagingHelper
 import app.storage.AppUtils
 import app.typekey.ClassTypeKey
@@ -13,13 +12,9 @@ import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.common.networking.rest.NonAuthenticatingRetrofit
 import restclient.RetrofitBuilder
 import net.zendezo.DownloadCache
-import net.zendezo.DownloadContext
-import net.zendezo.DownloadExecutor
-import net.zendezo.ExecutorPolicies
-import net.zendezo.ImageDownloader
 import net.zendezo.ImageLoader
-import java.util.concurrent.PriorityBlockingQueue
-import java.util.concurrent.TimeUnit
+import com.squareup.picasso.OkHttp3Downloader
+import com.squareup.picasso.Picasso
 
 object RetrofitProviders {
 
@@ -32,18 +27,15 @@ object RetrofitProviders {
         val appConfig = resolveDefault(AppConfig::class.java)
         val host = ListPagingHelper.extractHost(appConfig.baseUrl())
         // The HTTP client is chosen by the host taken from the configured base URL.
-        val dispatchHandler = DispatchHandler(clientProvider.getClient(host))
+        val client = clientProvider.getClient(host)
 
         val appContext = context.applicationContext
-        val downloadConfig = ImageLoader.defaultConfig
-
-        // Three core and three maximum threads. The priority queue orders waiting downloads and
-        // has no capacity limit.
-        val executor = DownloadExecutor(3, 3, 0L, TimeUnit.MILLISECONDS, PriorityBlockingQueue(), ExecutorPolicies.Default())
-        // The downloader and the loader share this cache and this context.
-        val ctx = DownloadContext(cacheManager)
-        val downloader = ImageDownloader(appContext, executor, downloadConfig, dispatchHandler, cacheManager, ctx)
-        return ImageLoader(appContext, downloader, cacheManager, ctx)
+        // Picasso's own executor: three core and three maximum threads, with a priority queue that
+        // orders waiting downloads and has no capacity limit. The loader shares this cache.
+        return Picasso.Builder(appContext)
+            .downloader(OkHttp3Downloader(client))
+            .memoryCache(cacheManager)
+            .build()
     }
 
     fun createAuthenticatingRetrofit(skipVerification: Boolean): RetrofitBuilder {

@@ -69,7 +69,7 @@ class PackHandler : I8.e_2<Any?>, I8.g_2<Any?, Any?> {
             val error = value as Throwable
             // The error is reported before the account list is cleared.
             Analytics.logError(error, "payment_error", "failed to get account", null)
-            val presenter = target as PaymentListPresenter
+            val presenter = target as PaymentListPresenter<*>
             presenter.clearAccounts()
             presenter.view.showLoading(false)
          }

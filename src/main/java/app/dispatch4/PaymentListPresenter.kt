@@ -37,7 +37,6 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.rx.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import R8.m_2
 import presenter.BasePresenter
 
 /**
@@ -147,7 +146,7 @@ abstract class PaymentListPresenter<V : PaymentListView>(
         )
 
         paymentDisposables.add(
-            m_2(
+            (
                 paymentsResponse
                     .flatMapIterable { it.results }
                     .filter { payment -> !paymentData.hideOnHold || payment.status != PaymentStatus.ONHOLD }

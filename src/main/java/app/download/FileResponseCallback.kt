@@ -18,7 +18,7 @@ internal class FileResponseCallback(
         // Non-2xx responses report the parsed service error message and save nothing.
         if (!response.isSuccessful) {
             listener.onFinished(
-                ServiceError.parse(response.code, out, response.message).errorMessage()
+                ServiceError.parseResponse<Any>(response.code, out, response.message).errorDescription
             )
             return
         }

@@ -27,6 +27,7 @@ import mellenix.enrolment2.ProviderId
 import mellenix.enrolment2.ProviderV2Response
 import mellenix.status.ResultStatus
 import nb.common.config.AppVariant
+import settings.EnrolmentPromptState
 
 /**
  * The click-to-pay (v2) enrolment of the user's cards, shared by the card and click-to-pay screens
@@ -121,6 +122,26 @@ class EnrolmentViewModel(
             else -> PromoInfo()
         }
     }
+
+    /**
+     * Which rows the click-to-pay settings section shows: the enrolment row while one of the
+     * user's cards can still be enrolled, the manage row once one is enrolled on either side.
+     * Hidden until the card enrolments are loaded.
+     */
+    val settingsPromptFlow: Flow<EnrolmentPromptState> = cardFlow.map { state ->
+        val cards = state.cardListResponse?.cards.orEmpty()
+        val enrol = cards.any { it.isEnrollable }
+        val manage = cards.any { it.isEnrolledFor(CardType.DEBIT) || it.isEnrolledFor(CardType.CREDIT) }
+        when {
+            enrol && manage -> EnrolmentPromptState.AllVisible
+            enrol -> EnrolmentPromptState.Enrolment
+            manage -> EnrolmentPromptState.Manage
+            else -> EnrolmentPromptState.Hidden
+        }
+    }
+
+    /** Which items the manage screen lists, re-read on each settings state. */
+    val settingsItemFlow: Flow<SettingsItemState> = MelleNixStateFlow(settingsPromptFlow, this)
 
     /**
      * Takes the card to show (null keeps the current one) and loads its provider, the card

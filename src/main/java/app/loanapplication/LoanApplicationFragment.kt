@@ -138,7 +138,7 @@ class LoanApplicationFragment : BaseMvpFragment<LoanApplicationsViewModel>(), Lo
             }
         }
         // The first lookup passes false as its second argument; hideLoading repeats it with true.
-        presenter.scope.launch(block = LoanApplicationLookup(presenter, false, applicationId, null))
+        presenter.loadJob = presenter.scope.launch { LoanApplicationLookup(presenter, false, applicationId).lookup() }
     }
 
     override fun reload() {
@@ -152,7 +152,7 @@ class LoanApplicationFragment : BaseMvpFragment<LoanApplicationsViewModel>(), Lo
         getBinding().loanApplication.setVisibility(View.GONE)
         getBinding().widgetWait.setVisibility(View.VISIBLE)
         getBinding().widgetWait.resumeAnimation()
-        presenter.scope.launch(block = LoanApplicationLookup(presenter, true, applicationId, null))
+        presenter.loadJob = presenter.scope.launch { LoanApplicationLookup(presenter, true, applicationId).lookup() }
     }
 
     override fun refresh() {

@@ -4,7 +4,7 @@ import accounts.widget.AbstractScreenBase
 import app.loanapplication.LoanApplicationView
 import app.coroutine.F_2
 import app.coroutine.H0_2
-import l9.q_2
+import kotlinx.coroutines.Dispatchers
 import timeline.LoanServicesFilter
 import timeline.TimelineUrlResolver
 
@@ -12,7 +12,7 @@ class LoanApplicationsViewModel(
     val getLoanApplicationsUseCase: LoanServicesFilter,
     val getLoanApplicationTargetUrlUseCase: TimelineUrlResolver
 ) : AbstractScreenBase<LoanApplicationView>() {
-    val scope = F_2.a(q_2.a)
+    val scope = F_2.a(Dispatchers.Main)
     var loadJob: H0_2? = null
     /**
      * Reading this before a lookup has found an item throws UninitializedPropertyAccessException.

@@ -28,11 +28,11 @@ class LoanCategoryProvider(
         if (!this.userAuthorisationPermissions.check(UserAuthorisationPermissions.PermissionType.LOANS_READ, FeatureFlag.LOAN_READ_PERMISSION)) {
             return F8.n_2.i(ProductList())
         }
-        return flatMapProducts(this.loansService.observeLoans().r(K8.a_2.e_2(Product::class.java)))
+        return F8.Rx.single(flatMapProducts(this.loansService.observeLoans().r(K8.a_2.e_2(Product::class.java))))
     }
 
     override fun buildItems(settings: PersonalizationSettings): List<ProductOrder> {
-        return settings.result.firstTimeUse.order
+        return settings.result.productDisplayGroups.loans
     }
 
     override fun refresh() {
@@ -53,24 +53,24 @@ class LoanCategoryProvider(
      */
     override fun hasEnoughProducts(productList: List<Product>): Boolean {
         if (ProductDisplay.isDefaultVariant(this.variant)) {
-            val arrayList = productList.filter { it.subCategory != ProductSubCategory.MORTGAGE }
-            val arrayList2 = arrayList.distinctBy { it.subCategory }
-            if (productList.any { it.subCategory == ProductSubCategory.CREDIT_LOAN }) {
+            val arrayList = productList.filter { it.settings != ProductSubCategory.MORTGAGE }
+            val arrayList2 = arrayList.distinctBy { it.settings }
+            if (productList.any { it.settings == ProductSubCategory.CREDIT_LOAN }) {
                 return true
             }
             // first() cannot hit an empty list. It only runs when more than 3 non-mortgage
             // products exist.
-            if (arrayList.size <= 3 || (arrayList2.size <= 1 && arrayList2.first().subCategory == ProductSubCategory.OTHER)) {
+            if (arrayList.size <= 3 || (arrayList2.size <= 1 && arrayList2.first().settings == ProductSubCategory.OTHER)) {
                 return false
             }
         } else {
-            val carLoanFiltered = productList.filter { it.subCategory == ProductSubCategory.CREDIT_LOAN }
+            val carLoanFiltered = productList.filter { it.settings == ProductSubCategory.CREDIT_LOAN }
             // This needs more than 3 products outside CREDIT_LOAN, plus at least two distinct
             // subcategories across the whole list.
             if (productList.size - carLoanFiltered.size <= 3) {
                 return false
             }
-            val arrayList3 = productList.distinctBy { it.subCategory }
+            val arrayList3 = productList.distinctBy { it.settings }
             if (arrayList3.size <= 1) {
                 return false
             }

@@ -7,13 +7,11 @@ import android.location.LocationManager
 import android.os.Bundle
 import android.provider.Settings
 import app.bridge2.ServiceComponents
-import app.compose.core.BaseWidgetPresenter
 import app.debug.SystemUtils
 import app.logging3.Error
 import app.logging3.checkOrRun
 import app.logging3.checkOrRunWithDefault
 import app.logging3.logTag
-import app.sensing.BlockFunction
 import app.sensors.SensorDataCollector
 import app.serialization.msgpack.PermissionLambda
 
@@ -24,15 +22,15 @@ internal class LocationTracker(bridge: ServiceComponents) :
     SensorDataCollector(bridge), LocationListener {
 
     private val locationManager: LocationManager =
-        bridge.getDeviceContext().getContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        bridge.deviceContext.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     var lastGpsLocation: Location? = null
     var lastNetworkLocation: Location? = null
 
-    override fun stopCollecting() {
+    override fun stopListening() {
         // Both branches remove updates, so the listener is unregistered whichever way the check
         // goes.
         checkOrRun(
-            getServiceComponents().getNetworkBridge(),
+            components.networkBridge,
             { locationManager.removeUpdates(this) },
             { locationManager.removeUpdates(this) }
         )
@@ -47,11 +45,16 @@ internal class LocationTracker(bridge: ServiceComponents) :
     }
 
     override fun buildResult(): LocationData {
-        val test = BaseWidgetPresenter(6, this)
         // Same lock as onLocationChanged, so the result is not built while a sample is being
         // added.
         synchronized(this) {
-            return test.invoke(this.samples) as LocationData
+            return LocationData(
+                startTime,
+                endTime,
+                toLocationDataItem(lastGpsLocation),
+                toLocationDataItem(lastNetworkLocation),
+                samples.map { it as LocationDataItem }
+            )
         }
     }
 
@@ -108,7 +111,7 @@ internal class LocationTracker(bridge: ServiceComponents) :
     override fun validateArgs(vararg args: Any): Boolean =
         args[0] is Long && args[1] is Float
 
-    override fun processData(args: Array<Any?>): Any {
+    override fun processData(vararg args: Any): Any {
         val minTimeMilliseconds = args[0] as Long
         // startLocationUpdates takes distance first, the reverse of the args order.
         startLocationUpdates(args[1] as Float, minTimeMilliseconds)
@@ -121,7 +124,7 @@ internal class LocationTracker(bridge: ServiceComponents) :
         return Unit
     }
 
-    override fun getExpectedArgCount(): Int = 2
+    override val expectedArgCount: Int = 2
 
     private fun startLocationUpdates(minDistance: Float, minTimeMilliseconds: Long) {
         if (SystemUtils.initialized) {
@@ -132,10 +135,10 @@ internal class LocationTracker(bridge: ServiceComponents) :
 
         // Reset on every start, so the result covers only the latest collection run.
         startTime = System.currentTimeMillis()
-        val looper = getServiceComponents().getDeviceContext().getContext().getMainLooper()
+        val looper = components.deviceContext.context.mainLooper
         // A missing setting is treated as location being switched off
         val locationMode = try {
-            Settings.Secure.getInt(getServiceComponents().getDeviceContext().getContext().getContentResolver(), Settings.Secure.LOCATION_MODE)
+            Settings.Secure.getInt(components.deviceContext.context.contentResolver, Settings.Secure.LOCATION_MODE)
         } catch (e: Settings.SettingNotFoundException) {
             e.printStackTrace()
             Settings.Secure.LOCATION_MODE_OFF
@@ -155,7 +158,7 @@ internal class LocationTracker(bridge: ServiceComponents) :
         }
 
         checkOrRunWithDefault(
-            getServiceComponents().getNetworkBridge(),
+            components.networkBridge,
             Unit,
             {
                 // Providers absent from the device are skipped rather than requested.
@@ -173,7 +176,7 @@ internal class LocationTracker(bridge: ServiceComponents) :
         )
 
         checkOrRun(
-            getServiceComponents().getNetworkBridge(),
+            components.networkBridge,
             {
                 if (locationManager.allProviders.contains(LocationManager.NETWORK_PROVIDER)) {
                     locationManager.requestLocationUpdates(
@@ -185,7 +188,7 @@ internal class LocationTracker(bridge: ServiceComponents) :
                     )
                 }
             },
-            BlockFunction(2, this)
+            { error: Error -> errors.add(error) }
         )
     }
 

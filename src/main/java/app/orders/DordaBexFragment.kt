@@ -47,7 +47,7 @@ class DordaBexFragment : TopHeaderFragment() {
      * Activity result launchers must be registered during construction, before the fragment is
      * created, so this is a property initializer.
      */
-    private val resultLauncher = registerForActivityResult(i.d_2(), ResultHandler(0, this))
+    val resultLauncher = registerForActivityResult(i.d_2(), ResultHandler(0, this))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

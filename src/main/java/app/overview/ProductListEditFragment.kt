@@ -58,7 +58,7 @@ class ProductListEditFragment : TopHeaderFragment() {
      * Non-null only between onCreateView and onDestroyView. binding() throws outside that window.
      */
     internal var binding: RecyclerPairBinding? = null
-    private var productCategories: ArrayList<ProductCategory>? = null
+    var productCategories: ArrayList<ProductCategory>? = null
     internal lateinit var viewModel: ProductListViewModel
     private val headerViewModel: AppBarViewModel by activityViewModel()
     private val tracker: FeatureFlags = get()

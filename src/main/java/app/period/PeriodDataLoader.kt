@@ -32,7 +32,7 @@ class PeriodDataLoader(
                 repository.pfmService.summary(label)!!
             }
             val investmentCategory = async {
-                CoroutineAwaiter.await(repository.tinkService.investmentsObservable)
+                CoroutineAwaiter.await(repository.tinkService.getInvestmentsObservable())
             }
             SpendingSummaryViewModel.AwaitedResponse(
                 periodsResponse = periodsRequest.await(),

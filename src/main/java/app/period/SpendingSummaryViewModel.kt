@@ -11,8 +11,8 @@ import nl.PfmPeriodSummary
 import app.tink.TinkRepository
 
 class SpendingSummaryViewModel(
-    private val tinkService: TinkRepository,
-    private val pfmService: PfmRepository,
+    val tinkService: TinkRepository,
+    val pfmService: PfmRepository,
     private val variant: AppVariant
 ): ViewModel() {
     data class AwaitedResponse(
@@ -24,7 +24,7 @@ class SpendingSummaryViewModel(
     /**
      * Only this view model writes the state; observers get it read-only through state.
      */
-    private val mutableState = MutableStateFlow<SummaryState>(SummaryState.Loading)
+    val mutableState = MutableStateFlow<SummaryState>(SummaryState.Loading)
     val state = mutableState.asStateFlow()
 
     var currentPeriod: String? = null

@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException
  */
 internal suspend fun TransferViewModel.firstMatchingAccount(accountName: String): String? = try {
     CoroutineAwaiter.awaitOrdered(
-        source = tinkService.enrollmentSubject.filter { it.name == accountName },
+        source = tinkService.getEnrollmentSubject().filter { it.name == accountName },
         order = ProviderOrder.SINGLE
     ).financialInstitutionName
 } catch (exception: CancellationException) {

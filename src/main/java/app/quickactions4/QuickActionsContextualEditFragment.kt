@@ -49,7 +49,7 @@ class QuickActionsContextualEditFragment : BottomSheetDialogFragment() {
 
   private var itemTouchHelper: ItemTouchHelper? = null
 
-  private val viewModel: QuickActionsViewModel by viewModel()
+  val viewModel: QuickActionsViewModel by viewModel()
 
   val quickActionsAdapter: ItemAdapter?
     get() = binding.grid.adapter as? ItemAdapter

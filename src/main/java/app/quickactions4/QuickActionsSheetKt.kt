@@ -1,3 +1,5 @@
+@file:JvmName("QuickActionsSheetKt")
+
 package app.quickactions4
 
 import android.content.res.Configuration
@@ -101,7 +103,7 @@ internal fun QuickActionsList(
     LazyVerticalGrid(
         // Fixed columns in portrait, adaptive columns otherwise
         columns = if (isScrollable) {
-            GridCells.Fixed(0)
+            GridCells.Fixed(4)
         } else {
             GridCells.Adaptive(minSize = QuickActionsGridMinCellSize)
         },

@@ -23,7 +23,7 @@ class ReceiptFormatter(context: Context, stringProvider: ResourceStringProvider,
 
     private val config = variant
 
-    private val formatter = DateFormatter.getInstance()
+    val formatter = DateFormatter.getInstance()
 
     fun getCleanDescription(transaction: Transaction2): String? {
         // Only variant type 2 cleans descriptions. Every other value, and any transaction that is

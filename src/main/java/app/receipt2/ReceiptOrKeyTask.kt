@@ -23,7 +23,7 @@ class ReceiptOrKeyTask(val mode: Int, val payload: Any?, val argument: Any?) : C
             in 0..0 -> {
                 val fragment = argument as ReceiptFragment
                 val fileName = fragment.getString(R.string.PaymentReceipt_File_Name) + ".pdf"
-                val containerView: View = fragment.binding.receiptContainer
+                val containerView: View = fragment.getBinding().receiptContainer
                 // payload and argument are cast unchecked, so a mismatched pair for the mode
                 // throws ClassCastException.
                 val context = payload as Context

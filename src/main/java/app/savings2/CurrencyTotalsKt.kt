@@ -1,3 +1,5 @@
+@file:JvmName("CurrencyTotalsKt")
+
 package app.savings2
 
 import androidx.compose.foundation.layout.fillMaxWidth

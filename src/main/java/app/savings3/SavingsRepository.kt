@@ -18,7 +18,7 @@ import dradevik.DradeVikUpdateRequest
 class SavingsRepository(
     private val savingsApi: SavingsApi,
     private val cache: StateResetHandler,
-    private val variant: AppVariant
+    val variant: AppVariant
 ) : SavingsService {
 
     private val productCode = ServiceType.productCode(ServiceType.SAVINGS_V2)
@@ -47,7 +47,7 @@ class SavingsRepository(
             }
         }
         // Results are delivered on the Android main thread.
-        return cacheUsed.map(ActionRouter(6, this)).observeOn(
+        return cacheUsed.map(ActionRouter(6, this)).cast(SavingsAccounts::class.java).observeOn(
             AndroidSchedulers.mainThread()
         )
     }

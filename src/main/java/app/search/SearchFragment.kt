@@ -74,7 +74,7 @@ import nb.features.search.R as SearchR
 class SearchFragment : Fragment() {
 
     internal var binding: SearchFragmentBinding? = null
-    private var agreementSheetShown = false
+    var agreementSheetShown = false
 
     private val functionLauncher: FunctionLauncher by inject()
     private val appConfig: AppConfig = get()

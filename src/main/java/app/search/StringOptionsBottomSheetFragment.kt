@@ -13,7 +13,7 @@ import adapter.SingleShotBinder
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import nb.features.search.R
 import ui.bindings.OptionsBottomSheetBinding
-import ui.listitems.BottomSheetTextViewHolder
+import ui.listitems.BottomSheetStringViewHolder
 
 /**
  * Uses the same sheet layout as OptionsBottomSheetFragment, but lists plain strings read from
@@ -32,7 +32,7 @@ class StringOptionsBottomSheetFragment : BottomSheetDialogFragment() {
 	private val adapter = lazy {
 		ItemAdapter(
 			AdapterRegistry().apply {
-				register(String::class.java, R.layout.option_bottom_sheet_item, BottomSheetTextViewHolder::class.java)
+				register(String::class.java, R.layout.option_bottom_sheet_item, BottomSheetStringViewHolder::class.java)
 				setClickListener(String::class.java, SingleShotBinder<String> { _, _ -> dismiss() })
 			}
 		)

@@ -7,7 +7,7 @@ import search2.FaqItemOption
 import search2.FaqItemOptionCategoryInfo
 import search2.MenuGroup
 
-internal object SearchItemGrouper {
+object SearchItemGrouper {
 
   /**
    * Items with equal titles collapse into one option; product-store groups are left out.

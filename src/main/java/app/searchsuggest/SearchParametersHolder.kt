@@ -4,7 +4,7 @@ import app.assistant.SearchPredicate
 import app.flow2.BaseSearchOption
 import search2.MenuGroup
 
-internal class SearchParametersHolder {
+class SearchParametersHolder {
 
   /**
    * Groups search inputs only; the enclosing class has no state or behavior.

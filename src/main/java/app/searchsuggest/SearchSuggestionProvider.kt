@@ -10,7 +10,7 @@ import search2.ChatSuggestionOption
 import search2.MenuGroup
 import search2.StartChatOption
 
-internal class SearchSuggestionProvider(
+class SearchSuggestionProvider(
   private val supportLauncher: AnalyticsTracker,
 ) {
 

@@ -3,6 +3,7 @@ package app.sensors
 import app.base.BaseCollector
 import app.bridge2.ServiceComponents
 import app.debug.SystemUtils
+import app.logging3.Error
 import app.logging3.ListPagingHelper
 
 abstract class SensorDataCollector(bridge: ServiceComponents) : BaseCollector(bridge), DataCollector {
@@ -45,6 +46,25 @@ abstract class SensorDataCollector(bridge: ServiceComponents) : BaseCollector(br
         val message = "Cannot start collect data due to invalid arguments: ${args.contentToString()}."
         debugLog { message }
         throw IllegalArgumentException(message)
+    }
+
+    final override fun start() {
+        collectData()
+    }
+
+    /** A list or array parameter is handed over as the arguments; null starts with the defaults. */
+    final override fun start(param: Any?) {
+        when (param) {
+            null -> collectData()
+            is Array<*> -> collectData(*param.filterNotNull().toTypedArray())
+            is Collection<*> -> collectData(*param.filterNotNull().toTypedArray())
+            else -> collectData(param)
+        }
+    }
+
+    override fun reset() {
+        stopListening()
+        resetCollection()
     }
 
     protected abstract val expectedArgCount: Int
@@ -94,7 +114,7 @@ abstract class SensorDataCollector(bridge: ServiceComponents) : BaseCollector(br
      * Resets only after the base stop, so the pair is obtained before samples and buffer are
      * cleared.
      */
-    final override fun stopCollecting(): Pair<Any, Any> {
+    final override fun stopCollecting(): Pair<Any?, List<Error>> {
         val pair = super.stopCollecting()
         resetCollection()
         return pair

@@ -1,6 +1,5 @@
 package app.tink
 
-import app.savings.promo.SavingsPromoActions
 import app.tink.model.TinkTransaction
 import app.tink.model.TinkTransactionQueryParams
 
@@ -13,5 +12,5 @@ interface BeneficiaryScreen {
     /** Drops the cached queries of [productId], or of every product when it is null. */
     fun invalidate(productId: String?)
 
-    fun fetchTransactions(queryParams: TinkTransactionQueryParams, apiCall: SavingsPromoActions): F8.i_2<TinkTransaction>
+    fun fetchTransactions(queryParams: TinkTransactionQueryParams, apiCall: (TinkTransactionQueryParams) -> F8.i_2<TinkTransaction>): F8.i_2<TinkTransaction>
 }

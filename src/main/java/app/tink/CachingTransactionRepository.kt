@@ -1,7 +1,6 @@
 package app.tink
 
 import app.actions3.JobHolder
-import app.cache.NullOperator
 import app.common.bus.RxBus
 import app.common.bus.Subscribe
 import app.events.AgreementSwitchedEvent
@@ -11,10 +10,10 @@ import app.events.LogoutEvent
 import app.loan2.LoanSummary
 import app.summary.ConsentResult
 import app.tink.model.TinkTransactionCategories
-import app.uihelpers.CallbackDispatcher
 import credentials.AuthorisationResult
-import credentials.Credential
-import app.coroutine.L_2
+import app.product2.ProductResults
+import app.tink.model.TransactionResult
+import provider.ProviderList
 
 /**
  * Forwards BeneficiaryScreen calls to transactionCache by delegation. It also drops its own cached
@@ -22,26 +21,27 @@ import app.coroutine.L_2
  * it is built.
  */
 class CachingTransactionRepository(private val eventBus: RxBus, private val transactionCache: BeneficiaryScreen) : BeneficiaryScreen by transactionCache {
-    var transactionsSubject: d9.d_2? = null
-    var categoriesSubject: d9.d_2? = null
+    var transactionsSubject: d9.d_2<Any>? = null
+    var categoriesSubject: d9.d_2<Any>? = null
     var categoriesObservable: d9.f_2<TinkTransactionCategories>? = null
-    var loansSubject: d9.d_2? = null
+    var loansSubject: d9.d_2<Any>? = null
     var loansObservable: d9.f_2<LoanSummary>? = null
     var partnerUserObservable: d9.f_2<ConsentResult>? = null
-    var credentialsObservable: d9.f_2<Credential>? = null
+    var productsObservable: d9.f_2<ProductResults>? = null
+    var providersObservable: d9.f_2<ProviderList>? = null
     var enrollmentObservable: d9.f_2<AuthorisationResult>? = null
     val transactionsJobs = JobHolder()
     val categoriesJobs = JobHolder()
-    private val queriesByKey = LinkedHashMap<String, Any>()
+    val queriesByKey = LinkedHashMap<TransactionPageParams, d9.f_2<TransactionResult>>()
 
     init {
         eventBus.register(this)
     }
 
-    private fun removeCachedQueries(productId: String?) {
+    fun removeCachedQueries(productId: String?) {
         eventBus.post(ErrorNotifier())
         if (productId != null) {
-            queriesByKey.keys.removeAll(CallbackDispatcher(10, productId))
+            queriesByKey.keys.removeAll { it.productId == productId }
         } else {
             queriesByKey.clear()
         }
@@ -81,21 +81,23 @@ class CachingTransactionRepository(private val eventBus: RxBus, private val tran
         resetCaches(false)
     }
 
+    /** Drops every cached stream; [keepPartnerUser] keeps the partner user and the delegate's cache. */
+    fun invalidateAll(keepPartnerUser: Boolean) = resetCaches(keepPartnerUser)
+
     private fun resetCaches(keepPartnerUser: Boolean) {
         // getAndUpdate removes the held job atomically, so only the caller that takes it passes it
         // to i(null), and a later reset sees null.
-        transactionsJobs.job.getAndUpdate(NullOperator())?.let { (it as L_2).i(null) }
+        transactionsJobs.job.getAndUpdate { null }?.cancel(null)
         transactionsSubject = null
-        categoriesJobs.job.getAndUpdate(NullOperator())?.let {
-            (it as L_2).i(null)
-        }
+        categoriesJobs.job.getAndUpdate { null }?.cancel(null)
         categoriesSubject = null
         categoriesObservable = null
         loansSubject = null
         loansObservable = null
         // Null clears every cached query key, not just one product's.
         removeCachedQueries(null)
-        credentialsObservable = null
+        productsObservable = null
+        providersObservable = null
         enrollmentObservable = null
         if (!keepPartnerUser) {
             partnerUserObservable = null

@@ -1,6 +1,5 @@
 package app.tink
 
-import app.savings.promo.SavingsPromoActions
 import app.tink.model.TinkTransaction
 import app.tink.model.TinkTransactionQueryParams
 import java.util.TreeMap
@@ -10,7 +9,7 @@ class InMemoryTransactionCache : BeneficiaryScreen {
      * For each product id, each cached query maps to the stream loading it. The TreeMap keeps
      * queries sorted by their params' ordering.
      */
-    private val queriesByKey = mutableMapOf<String, MutableMap<TinkTransactionQueryParams, d9.g_2>>()
+    private val queriesByKey = mutableMapOf<String, MutableMap<TinkTransactionQueryParams, d9.g_2<TinkTransaction>>>()
 
     override fun invalidate(productId: String?) {
         if (productId != null) {
@@ -20,9 +19,9 @@ class InMemoryTransactionCache : BeneficiaryScreen {
         }
     }
 
-    override fun fetchTransactions(queryParams: TinkTransactionQueryParams, apiCall: SavingsPromoActions): F8.i_2<TinkTransaction> {
-        val cachedQueries: MutableMap<TinkTransactionQueryParams, d9.g_2> =
-            queriesByKey.getOrPut(queryParams.productId, { TreeMap<TinkTransactionQueryParams, d9.g_2>() })
+    override fun fetchTransactions(queryParams: TinkTransactionQueryParams, apiCall: (TinkTransactionQueryParams) -> F8.i_2<TinkTransaction>): F8.i_2<TinkTransaction> {
+        val cachedQueries: MutableMap<TinkTransactionQueryParams, d9.g_2<TinkTransaction>> =
+            queriesByKey.getOrPut(queryParams.productId, { TreeMap<TinkTransactionQueryParams, d9.g_2<TinkTransaction>>() })
         // Inclusive overlap: a cached range 1–10 matches a query 10–20 (shared day 10) but not
         // 11–20.
         val overlappingQueries = cachedQueries.filter { (paramsWithItem, _) ->
@@ -35,12 +34,12 @@ class InMemoryTransactionCache : BeneficiaryScreen {
                 loadAndCache(cachedValue.key, apiCall)
             } else cachedValue.value
         }
-        val toLoad: List<Pair<TinkTransactionQueryParams, d9.g_2>>? = if (staleQueries.isEmpty()) null else staleQueries.toList()
-        val subjectsToEmit: List<d9.g_2>
+        val toLoad: List<Pair<TinkTransactionQueryParams, d9.g_2<TinkTransaction>>>? = if (staleQueries.isEmpty()) null else staleQueries.toList()
+        val subjectsToEmit: List<d9.g_2<TinkTransaction>>
         when (toLoad) {
             null -> subjectsToEmit = listOf(loadAndCache(queryParams, apiCall))
             else -> {
-                val loadedSubjects: MutableList<d9.g_2> = toLoad.map { it.second }.toMutableList()
+                val loadedSubjects: MutableList<d9.g_2<TinkTransaction>> = toLoad.map { it.second }.toMutableList()
                 // Parts of the query outside the first and last overlapping ranges are loaded
                 // separately. With one cached range 5–10 and a query 1–15, 11–15 goes first and
                 // 1–4 last.
@@ -53,15 +52,15 @@ class InMemoryTransactionCache : BeneficiaryScreen {
                 subjectsToEmit = loadedSubjects
             }
         }
-        return F8.i_2.p(subjectsToEmit).flatMap(IdentityMapper)
+        return F8.Rx.observable(F8.i_2.p(subjectsToEmit).flatMap { subject -> subject })
     }
 
-    private fun loadAndCache(params: TinkTransactionQueryParams, apiCall: SavingsPromoActions): d9.d_2 {
-        val result = d9.d_2.create()
+    private fun loadAndCache(params: TinkTransactionQueryParams, apiCall: (TinkTransactionQueryParams) -> F8.i_2<TinkTransaction>): d9.d_2<TinkTransaction> {
+        val result = d9.d_2.create<TinkTransaction>()
         apiCall.invoke(params).e(result)
         // Stored before any result arrives, so an overlapping query made meanwhile reuses this
         // in-flight stream.
-        queriesByKey.getOrPut(params.productId, { TreeMap<TinkTransactionQueryParams, d9.g_2>() })[params] = result
+        queriesByKey.getOrPut(params.productId, { TreeMap<TinkTransactionQueryParams, d9.g_2<TinkTransaction>>() })[params] = result
         return result
     }
 }

@@ -10,7 +10,7 @@ import app.common.coroutines.await
 import permissions.UserAuthorisationPermissions
 
 class TinkAvailabilityChecker(private val features: FeatureFlags, private val permissions: UserAuthorisationPermissions, private val tinkService: TinkRepository) :
-    SuspendFetcher {
+    SuspendFetcher<Availability> {
     override suspend fun fetchSuspend(): Availability {
         // Checked first, so no partner-status request is made when the feature or permission is
         // missing.

@@ -1,19 +1,23 @@
 package app.tink
 
 import app.loan2.LoanSummary
-import app.portfolio2.PortfolioList
 import app.product2.ProductResults
+import app.summary.ConsentResult
 import app.summary.ProductExclusionData
 import app.tink.model.CategorizationList
 import app.tink.model.TinkTransaction
+import app.tink.model.TinkTransactionCategories
 import app.tink.model.TinkTransactionCategory
 import app.tink.model.TinkTransactionQueryParams
 import app.tink.model.TransactionResult
 import credentials.AuthorisationResult
+import authentication.AuthUrl
 import credentials.Credential
 import io.reactivex.rxjava3.core.Single
 import payment.CreatePaymentRequest
+import payment.CreatePaymentResponse
 import payment.PaymentLinkRequest
+import payment.PaymentTransfersEnvelope
 import provider.ProviderList
 
 /**
@@ -21,7 +25,8 @@ import provider.ProviderList
  * streams or as suspend calls.
  */
 interface TinkRepository {
-    val userSession: io.reactivex.rxjava3.core.Observable<Any>
+    /** The user's credentials (one per connected provider), loaded afresh on each subscription. */
+    val userSession: io.reactivex.rxjava3.core.Observable<Credential>
 
     fun resetCaches()
     fun clearSession()
@@ -36,11 +41,14 @@ interface TinkRepository {
     fun getProvidersObservable(): d9.f_2<ProviderList>
     suspend fun refreshProviders(): ProviderList
 
-    suspend fun fetchProviderCredentials(providerId: String, locale: String): Credential
+    /** Starts linking a new provider; returns the Tink Link URL to open. */
+    suspend fun fetchProviderCredentials(callbackCode: String, providerName: String?): String
 
     fun getCredentialsObservable(forceRefresh: Boolean): Single<AuthorisationResult>
-    suspend fun updateCredentialSettings(credentialId: String?): Credential
-    suspend fun refreshCredentials(credentialId: String)
+    suspend fun updateCredentialSettings(credentialId: String): Credential
+    /** The transfers of the payment request [credentialId]. */
+    suspend fun refreshCredentials(credentialId: String): PaymentTransfersEnvelope
+    /** Deletes the credential at Tink. */
     suspend fun submitCredentialLink(credentialId: String)
     /**
      * Unlike the other credential operations, deletion is not a suspend call.
@@ -49,7 +57,11 @@ interface TinkRepository {
 
     fun getProductsObservable(): d9.f_2<ProductResults>
     fun getLoansObservable(): d9.f_2<LoanSummary>
-    fun getInvestmentsObservable(): d9.f_2<PortfolioList>
+    /** The transaction categories, fetched once and shared until they fail or are reset. */
+    fun getInvestmentsObservable(): d9.f_2<TinkTransactionCategories>
+
+    /** The user's partner-user (consent) state at Tink, fetched once and shared. */
+    fun getConsentObservable(): d9.f_2<ConsentResult>
 
     /**
      * Dates are plain strings here, while getTransactionGroups takes its range inside a
@@ -57,7 +69,8 @@ interface TinkRepository {
      */
     fun getTransactions(productId: String?, offset: Int, limit: Int, fromDate: String?, toDate: String?): io.reactivex.rxjava3.core.Single<TransactionResult>
     fun getTransactionGroups(queryParams: TinkTransactionQueryParams): io.reactivex.rxjava3.core.Observable<TinkTransaction>
-    fun getTransactionsSubject(): d9.d_2<TinkTransaction>
+    /** The investment portfolios, one item each. */
+    fun getTransactionsSubject(): d9.d_2<Any>
 
     fun getCategoriesSubject(): d9.d_2<Any>
 
@@ -69,7 +82,8 @@ interface TinkRepository {
     fun getCredentialsStatus(credentialId: String): io.reactivex.rxjava3.core.Single<TinkTransactionCategory>
     fun invalidateAccount(productId: String?)
 
-    suspend fun syncCredentials(providerId: String, userInputs: String, useUserInputs: Boolean, graphQl: Boolean)
-    suspend fun createPayment(request: CreatePaymentRequest)
-    suspend fun createPaymentLink(request: PaymentLinkRequest)
+    /** Refreshes an existing credential; returns the Tink Link URL to open. */
+    suspend fun syncCredentials(callbackCode: String, credentialId: String, appForced: Boolean, resetWebViewCookies: Boolean): String
+    suspend fun createPayment(request: CreatePaymentRequest): CreatePaymentResponse
+    suspend fun createPaymentLink(request: PaymentLinkRequest): AuthUrl
 }

@@ -3,7 +3,6 @@ package app.tink
 import authentication.CredentialsAuthRequest
 import authentication.TinkLinkAuthRequest
 import credentials.AuthorisationResult
-import credentials.CredentialList
 import d9.d_2
 import app.common.features.FeatureFlags
 import app.common.features.ServiceType
@@ -12,7 +11,6 @@ import io.reactivex.rxjava3.core.Completable
 import app.rx.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
-import io.reactivex.rxjava3.subjects.SingleSubject
 import jobs.joinOrStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx3.rxObservable
@@ -26,11 +24,15 @@ import app.tink.model.TransactionResult
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import payment.CreatePaymentRequest
-import payment.SubmitPaymentRequest
+import payment.PaymentLinkRequest
 import app.summary.ProductExclusionData
-import summary.ProductSettings
-import variants.isInternalOrAlpha
-import variants.isNotStagingVariant
+import Np.isInternalOrAlpha
+import Np.isNotStagingVariant
+import app.product2.ProductResults
+import app.summary.ConsentResult
+import credentials.Credential
+import d9.f_2
+import provider.ProviderList
 
 class TinkRepository2 constructor(internal val tinkApi: TinkApi, private val featureManager: FeatureFlags, private val variant: AppVariant, private val cache: CachingTransactionRepository) : TinkRepository {
 
@@ -44,7 +46,7 @@ class TinkRepository2 constructor(internal val tinkApi: TinkApi, private val fea
      */
     override fun getConsentUrlAsync(startDate: String?, endDate: String?, categories: List<String>): Single<TransactionResult> {
         return tinkApi
-            .listTransactions(productsKey, offset = 0, limit = 10, categories = categories, fromDate = startDate, toDate = endDate)
+            .listTransactions(productsKey, offset = 0, limit = 10, categoryIds = categories, startDate = startDate, endDate = endDate)
             .observeOn(AndroidSchedulers.mainThread())
         }
 
@@ -61,7 +63,11 @@ class TinkRepository2 constructor(internal val tinkApi: TinkApi, private val fea
     override fun getTransactionGroups(queryParams: TinkTransactionQueryParams): Observable<TinkTransaction> {
         // With the flag off, the result completes with no items and the API is never called.
         return if (featureManager.isEnabled(FeatureFlag.TRANSACTION_CATEGORIES)) {
-            cache.fetchTransactions(queryParams, { tinkApi.getTransactionGroups(productsKey, queryParams) })
+            cache.fetchTransactions(queryParams) { params ->
+                // The dates are sent in their toString() form.
+                tinkApi.listTransactions(productsKey, productId = params.productId, startDate = params.startDate.toString(), endDate = params.endDate.toString())
+                    .h(PageListExtractor.instance<TransactionResult, TinkTransaction>())
+            }
         } else {
             Observable.empty()
         }
@@ -71,34 +77,33 @@ class TinkRepository2 constructor(internal val tinkApi: TinkApi, private val fea
         cache.invalidate(accountId)
     }
 
-    override suspend fun updateCredentialSettings(state: String?) =
+    override suspend fun updateCredentialSettings(state: String) =
         tinkApi.getCredential(tinkKey, state, "application/json")
 
-    override val transactionsSubject: d_2<TinkTransaction>
-        get() {
+    override fun getTransactionsSubject(): d_2<Any> {
             // Other variants get an exception here, not an empty stream.
-            if (!isInternalOrAlpha(variant)) {
+            if (!variant.isInternalOrAlpha()) {
                 throw IllegalStateException("Tink investments are disabled")
             }
             // The cached subject is reused unless E() returns true. Otherwise a new one is stored
             // before the request is subscribed.
             cache.loansSubject?.takeUnless { it.E() }?.let { return it }
-            return d_2.F<TinkTransaction>().also {
+            return d_2.F<Any>().also {
                 cache.loansSubject = it
-                getTransactionGroups(TinkTransactionQueryParams()).subscribe(it)
+                // Each portfolio is emitted on its own.
+                tinkApi.listInvestments(tinkKey).h(InvestmentItemsMapper).subscribe(it)
             }
-        }
+    }
 
-    override val providersObservable: SingleSubject<LoanSummary>
-        get() {
+    override fun getLoansObservable(): f_2<LoanSummary> {
             // Staging variants throw here instead of returning a subject.
-            if (!isNotStagingVariant(variant)) {
+            if (!variant.isNotStagingVariant()) {
                 throw IllegalStateException("Tink loans are disabled")
             }
             val cached = cache.loansObservable
             // A failed cached subject is dropped so this read starts a new request. A pending or
             // successful one is shared by all callers.
-            val subject = if (cached != null && cached.hasThrowable()) {
+            val subject = if (cached != null && cached.v()) {
                 cache.loansObservable = null
                 null
             } else {
@@ -106,42 +111,41 @@ class TinkRepository2 constructor(internal val tinkApi: TinkApi, private val fea
             }
             // The subject is cached before subscribing, so reads made while the request is in
             // flight get this same subject.
-            return subject ?: SingleSubject.create<LoanSummary>().also {
+            return subject ?: f_2<LoanSummary>().also {
                 cache.loansObservable = it
-                tinkApi.getLoans(tinkKey).subscribe(it)
+                tinkApi.listLoans(tinkKey).subscribe(it)
             }
-        }
+    }
 
-    override suspend fun submitPayment(request: SubmitPaymentRequest?) =
-        tinkApi.submitPayment(tinkKey, request)
+    override suspend fun createPaymentLink(request: PaymentLinkRequest) =
+        tinkApi.createPaymentLink(tinkKey, request)
 
-    override val productsObservable: SingleSubject<ProductSettings>
-        get() {
+    override fun getConsentObservable(): f_2<ConsentResult> {
             // A failed request is dropped so that it gets fetched again. A pending or finished one
             // is returned as is.
-            if (cache.partnerUserObservable?.hasThrowable() == true) {
+            if (cache.partnerUserObservable?.v() == true) {
                 cache.partnerUserObservable = null
             }
             cache.partnerUserObservable?.let { return it }
-            return SingleSubject.create<ProductSettings>().also {
+            return f_2<ConsentResult>().also {
                 cache.partnerUserObservable = it
                 tinkApi.createTinkPartnerUser(tinkKey)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(it)
             }
-        }
+    }
 
-    override fun getCredentialsObservable(refresh: Boolean): SingleSubject<AuthorisationResult> {
+    override fun getCredentialsObservable(refresh: Boolean): f_2<AuthorisationResult> {
         // With refresh true, a new request always replaces the cached one, even while that one is
         // still pending.
-        cache.enrollmentObservable?.takeUnless { refresh || it.hasThrowable() }?.let { return it }
-        return SingleSubject.create<AuthorisationResult>().also {
+        cache.enrollmentObservable?.takeUnless { refresh || it.v() }?.let { return it }
+        return f_2<AuthorisationResult>().also {
             cache.enrollmentObservable = it
-            tinkApi.getEnrollment(tinkKey).subscribe(it)
+            tinkApi.getCustomerEnrollmentStatus(tinkKey).subscribe(it)
         }
     }
 
-    override suspend fun createPayment(request: CreatePaymentRequest?) =
+    override suspend fun createPayment(request: CreatePaymentRequest) =
         tinkApi.createPayment(tinkKey, request)
 
     override fun invalidate() {
@@ -153,52 +157,63 @@ class TinkRepository2 constructor(internal val tinkApi: TinkApi, private val fea
             .observeOn(AndroidSchedulers.mainThread())
         }
 
-    override val loansObservable: SingleSubject<CredentialList>
-        get() {
+    override fun getProductsObservable(): f_2<ProductResults> {
             // Only a subject holding an error is replaced; a pending or successful one is
             // returned.
-            cache.credentialsObservable?.takeUnless { it.hasThrowable() }?.let { return it }
-            return SingleSubject.create<CredentialList>().also {
-                cache.credentialsObservable = it
-                tinkApi.getCredentials(tinkKey).subscribe(it)
+            cache.productsObservable?.takeUnless { it.v() }?.let { return it }
+            return f_2<ProductResults>().also {
+                cache.productsObservable = it
+                tinkApi.listProducts(tinkKey).subscribe(it)
             }
-        }
+    }
 
-    override val investmentsObservable: SingleSubject<TinkTransactionCategories>
-        get() {
+    override fun getProvidersObservable(): f_2<ProviderList> {
+            // Like the products: only a subject holding an error is replaced.
+            cache.providersObservable?.takeUnless { it.v() }?.let { return it }
+            return f_2<ProviderList>().also {
+                cache.providersObservable = it
+                tinkApi.listProviders(tinkKey).subscribe(it)
+            }
+    }
+
+    override fun getInvestmentsObservable(): f_2<TinkTransactionCategories> {
             // A failed categories request is discarded so the next read retries it.
             // getCredentialsStatus also reads through here.
-            if (cache.categoriesObservable?.hasThrowable() == true) {
+            if (cache.categoriesObservable?.v() == true) {
                 cache.categoriesObservable = null
             }
             cache.categoriesObservable?.let { return it }
-            return SingleSubject.create<TinkTransactionCategories>().also {
+            return f_2<TinkTransactionCategories>().also {
                 cache.categoriesObservable = it
                 tinkApi.listTransactionCategories(productsKey)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(it)
             }
+    }
+
+    override suspend fun fetchProviderCredentials(callbackCode: String, providerName: String?): String {
+        return tinkApi.addTinkLink(tinkKey, TinkLinkAuthRequest(callbackCode, providerName)).url
+    }
+
+    override val userSession: Observable<Credential>
+        get() = rxObservable(Dispatchers.Main) {
+            // Loaded through the shared job holder, so concurrent subscribers share one request.
+            cache.transactionsJobs.joinOrStart { tinkApi.listCredentials(tinkKey, "application/json") }
+                .items.forEach { send(it) }
         }
 
-    override suspend fun fetchProviderCredentials(marketCode: String?, providerName: String?): String? {
-        return tinkApi.addTinkLink(tinkKey, TinkLinkAuthRequest(marketCode, providerName)).url
+    override suspend fun submitCredentialLink(credentialId: String) {
+        tinkApi.deleteCredential(tinkKey, credentialId, "application/json")
     }
 
-    override val userSession: Observable<Any>
-        get() = rxObservable(Dispatchers.Main) { send(tinkApi.syncTransactions(tinkKey)) }
-
-    override suspend fun removeCredential(state: String?) {
-        tinkApi.deleteCredential(tinkKey, state, "application/json")
-    }
-
-    override val enrollmentSubject: d_2<Any>
-        get() {
+    override fun getEnrollmentSubject(): d_2<Any> {
             cache.transactionsSubject?.takeUnless { it.E() }?.let { return it }
             return d_2.F<Any>().also {
                 cache.transactionsSubject = it
-                tinkApi.getEnrollments(tinkKey).subscribe(it)
+                // Each provider is emitted on its own.
+                tinkApi.listProviders(tinkKey).flattenAsObservable { list -> list.providers }.subscribe(it)
             }
-        }
+    }
 
     override fun clearSession() {
         // Only the consent status subject is dropped, so the next categoriesSubject read fetches
@@ -211,31 +226,32 @@ class TinkRepository2 constructor(internal val tinkApi: TinkApi, private val fea
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override suspend fun lookupPaymentTransfers(authScheme: String?) =
-        tinkApi.getPaymentTransfers(tinkKey, authScheme)
+    override suspend fun refreshCredentials(credentialId: String) =
+        tinkApi.getPaymentTransfers(tinkKey, credentialId)
 
     override fun getCredentialsStatus(categoryId: String): Single<TransactionCategory> {
         // Uses the cached categories. If no category has this id, firstOrError signals
         // NoSuchElementException.
-        return investmentsObservable
+        return getInvestmentsObservable()
                 .flattenAsObservable(CategoryListExtractor.instance<TransactionCategory, Any?>())
                 .filter { it.id == categoryId }
                 .firstOrError()
     }
 
-    override val categoriesSubject: d_2<Any>
-        get() {
+    override fun getCategoriesSubject(): d_2<Any> {
             cache.categoriesSubject?.takeUnless { it.E() }?.let { return it }
             return d_2.F<Any>().also {
                 cache.categoriesSubject = it
-                tinkApi.fetchTinkConsentStatus(productsKey)
+                // Each product is emitted on its own.
+                tinkApi.listProducts(productsKey)
                         .observeOn(AndroidSchedulers.mainThread())
+                        .flattenAsObservable { result -> result.results.orEmpty() }
                         .subscribe(it)
             }
-        }
+    }
 
-    override suspend fun syncCredentials(authUrl: String?, authScheme: String?, authenticate: Boolean, forceRefresh: Boolean): String? {
-        return tinkApi.refreshTinkLink(tinkKey, CredentialsAuthRequest(authScheme, authUrl, authenticate, forceRefresh)).url
+    override suspend fun syncCredentials(callbackCode: String, credentialId: String, appForced: Boolean, resetWebViewCookies: Boolean): String {
+        return tinkApi.refreshTinkLink(tinkKey, CredentialsAuthRequest(credentialId, callbackCode, appForced, resetWebViewCookies)).url
     }
 
     override fun resetCaches() {
@@ -252,13 +268,13 @@ class TinkRepository2 constructor(internal val tinkApi: TinkApi, private val fea
         val queries = cache.queriesByKey
         val cached = queries[queryParams]
         // a failed request is dropped so that it gets fetched again
-        if (cached != null && cached.hasThrowable()) {
+        if (cached != null && cached.v()) {
             queries.remove(queryParams)
         }
         // A pending or successful entry stays in the map until it is removed elsewhere. Equal
         // parameters then reuse it without a new call.
         return queries.getOrPut(queryParams) {
-            SingleSubject.create<TransactionResult>().also { subject ->
+            f_2<TransactionResult>().also { subject ->
                 apiCall(queryParams)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(subject)
@@ -271,7 +287,7 @@ class TinkRepository2 constructor(internal val tinkApi: TinkApi, private val fea
     }
 
     override suspend fun refreshProviders() =
-        cache.categoriesJobs.joinOrStart { tinkApi.getPaymentProviders(tinkKey) }.providers
+        cache.categoriesJobs.joinOrStart { tinkApi.getPaymentProviders(tinkKey) }
 
     /**
      * Shared stateless instance for any T and R. The cast on transactions is unchecked.

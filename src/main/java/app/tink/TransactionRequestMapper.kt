@@ -8,8 +8,8 @@ import app.tink.model.TransactionResult
  */
 class TransactionRequestMapper(
         private val repository: TinkRepository2,
-        private val startDate: String,
-        private val endDate: String
+        private val startDate: String?,
+        private val endDate: String?
 ) : (TransactionPageParams) -> F8.n_2<TransactionResult> {
     override fun invoke(queryParams: TransactionPageParams): F8.n_2<TransactionResult> =
         repository.tinkApi.listTransactions(repository.productsKey, queryParams.productId, queryParams.offset, queryParams.limit, null, startDate, endDate)

@@ -30,12 +30,12 @@ class ActionClickListener(private val kind: Int, private val target: Any) : View
             }
             1 -> {
                 val fragment = target as PaymentScannerHelpFragment
-                fragment.router.goBack()
+                fragment.parentFragmentManager.popBackStack()
                 // Both the activity and the host fragment get onHelpAction if each implements
                 // HelpCallback, and only after goBack.
                 val module = fragment.activity as? HelpCallback
                 module?.onHelpAction()
-                val pmCodeFinder: Fragment? = fragment.findHostFragment(true)
+                val pmCodeFinder: Fragment? = fragment.parentFragment
                 if (pmCodeFinder is HelpCallback) {
                     (pmCodeFinder as HelpCallback).onHelpAction()
                 }

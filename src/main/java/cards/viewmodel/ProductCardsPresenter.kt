@@ -53,10 +53,6 @@ internal class ProductCardsPresenter(
         return ProductCategory.CARD
     }
 
-    override fun setProductId(productId: String) {
-        this.productId = productId
-    }
-
     override fun onLoadFailed() {
         view().showError()
     }

@@ -1,6 +1,7 @@
 package einvoice.ui
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -97,7 +98,7 @@ fun EInvoiceViewStateContent(
     onLearnMoreAboutEInvoicesClicked: () -> Unit,
 ) {
     AppTheme(false) {
-        Column(modifier = a3_2.l(Modifier.insetsPadding(G0_2.e), a3_2.i())) {
+        Column(modifier = a3_2.l(Modifier.insetsPadding(G0_2.e), rememberScrollState())) {
             // The pair is read positionally: first is the issuer count, second is the activation
             // state.
             EInvoiceSettingsContent(

@@ -1,6 +1,6 @@
 package notice.model
 
-import app.common.text.TransitionCallbacks
+import app.callbacks4.ActionCallback
 import app.session2.Preconditions
 import java.util.Objects
 
@@ -26,7 +26,7 @@ class Alert(
 
     @field:i7.b_2("tags")
     val tags: List<String>
-) : TransitionCallbacks {
+) : ActionCallback {
 
     /**
      * Throws if the id or channel is empty. For tags, only the list itself must be non-null; its

@@ -1,12 +1,12 @@
 package notice.model
 
-import app.common.text.TransitionCallbacks
+import app.callbacks4.ActionCallback
 
 class AlertsEnvelope(
 
     @field:i7.b_2("alerts")
     val alerts: List<Alert>
-) : TransitionCallbacks {
+) : ActionCallback {
 
     /**
      * Stops at the first invalid alert. An empty list passes.

@@ -1,6 +1,6 @@
 package notice.model
 
-import app.common.text.TransitionCallbacks
+import app.callbacks4.ActionCallback
 import java.util.Objects
 
 /**
@@ -22,7 +22,7 @@ class LocalisedText(
 
     @field:i7.b_2("nb")
     val norwegian: String
-) : TransitionCallbacks {
+) : ActionCallback {
 
     /**
      * Only nulls are rejected here. Empty strings pass.

@@ -1,6 +1,6 @@
 package notice.model
 
-import app.common.text.TransitionCallbacks
+import app.callbacks4.ActionCallback
 import app.session2.Preconditions
 
 /**
@@ -19,7 +19,7 @@ class OsiaMessage(
 
     @field:i7.b_2("service_type")
     private val serviceType: String? = null
-) : TransitionCallbacks {
+) : ActionCallback {
 
     /**
      * The message id and text must be non-empty. The title is not checked.

@@ -1,12 +1,12 @@
 package notice.model
 
-import app.common.text.TransitionCallbacks
+import app.callbacks4.ActionCallback
 
 class OsiaMessageEnvelope(
 
     @field:i7.b_2("messages")
     val messages: List<OsiaMessage>
-) : TransitionCallbacks {
+) : ActionCallback {
 
     /**
      * Fails on the first invalid message. An empty list passes.

@@ -3,7 +3,6 @@ package payment.countries
 import android.os.Parcel
 import android.os.Parcelable
 import app.account.RxHelpers
-import app.billing.AppInitLambda
 import app.callbacks4.ActionCallback
 import app.chat2.ReportMapper
 import i7.b_2
@@ -21,7 +20,18 @@ class ApprovedCountries(
      */
     override fun perform() {
         countries!!
-        countries.retainAll { AppInitLambda(7)(it) as Boolean }
+        // A country fails when its own check throws NullPointerException or
+        // IllegalArgumentException; any other exception propagates.
+        countries.retainAll {
+            try {
+                it.perform()
+                true
+            } catch (e: NullPointerException) {
+                false
+            } catch (e: IllegalArgumentException) {
+                false
+            }
+        }
     }
 
     /**

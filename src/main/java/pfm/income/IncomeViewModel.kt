@@ -40,7 +40,7 @@ class IncomeViewModel(
                 period.startDate.format(DateTimeFormatter.ofPattern("yyyy-MM-dd")),
                 period.endDate.plusDays(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd")), listOf(accountId)
             ).firstOrError(),
-            tinkService.categoriesSubject.firstOrError(),
+            tinkService.getCategoriesSubject().firstOrError(),
             ListPairCombiner
         ).doOnSuccess(ActionHandler(6, this)).await()
     }

@@ -1,5 +1,6 @@
 package app.loans3
 
+import android.os.Looper
 import app.cache.task.ClientProvider
 import app.common.features.BaseUrlProvider
 import app.loan.LoanTerms.PeriodFixation
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 import java.math.BigDecimal
 
@@ -51,14 +53,25 @@ class LoanConversionRepositoryTest {
 
     @Test
     fun termsOfOwnLoanAreRead() {
-        val terms = service.observeTerms(user.loan.id).blockingGet()
+        val terms = await(service.observeTerms(user.loan.id))
         assertEquals(0, BigDecimal("2.15").compareTo(terms.currentRate))
         assertEquals(PeriodFixation(5, 0), terms.parsePeriodFixation())
     }
 
     @Test
     fun unknownLoanIsAnError() {
-        val error = runCatching { service.observeTerms("no-such-loan").blockingGet() }.exceptionOrNull()
+        val error = runCatching { await(service.observeTerms("no-such-loan")) }.exceptionOrNull()
         assertTrue(error.toString(), error is HttpException && error.code() == 404)
+    }
+
+    /** The terms arrive on the main thread, as the banner receives them: run its looper until they do. */
+    private fun <T : Any> await(single: io.reactivex.rxjava3.core.Single<T>): T {
+        var result: Result<T>? = null
+        single.subscribe({ result = Result.success(it) }, { result = Result.failure(it) })
+        while (result == null) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return result!!.getOrThrow()
     }
 }

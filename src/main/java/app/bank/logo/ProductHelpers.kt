@@ -35,7 +35,7 @@ internal fun TinkRepository.filterProviders(providerFilter: (ProviderDetails) ->
 
 /** The products of the Tink products result that [productFilter] keeps, one by one. */
 internal fun TinkRepository.filterProducts(productFilter: (TinkProduct) -> Boolean): Observable<TinkProduct> =
-    getProductsObservable().flattenAsObservable { it.results }.filter { productFilter(it) }
+    getProductsObservable().flattenAsObservable { it.results.orEmpty() }.filter { productFilter(it) }
 
 
 internal fun loadProviderAccounts(
@@ -84,7 +84,7 @@ internal fun getLoanIconRes(product: TinkProduct): Int = when {
 }
 
 internal fun TinkRepository.loadPartnerStatus(): Single<AuthorisationResult> {
-    val formatter = this.productsObservable
+    val formatter = getConsentObservable()
     val daysPast = PartnerStatusMapper(this)
     return formatter.flatMap(daysPast)
 }
@@ -128,11 +128,11 @@ internal fun fetchFilteredProviders(
     returnValue: Boolean
 ): Observable<List<Any?>> {
     val enrollmentObservable =
-        tinkService.providersObservable().filter { providerFilter(it) }
+        tinkService.filterProviders { providerFilter(it) }
     // toSortedList emits only after the provider stream completes, ordered by ProviderComparator.
     val batchesObservable = enrollmentObservable.toSortedList(ProviderComparator())
     // Credentials are keyed by provider name. If two share a name, toMap keeps the later one.
-    val credentialsMap = tinkService.userAttributesObservable().toMap { it.providerName }
+    val credentialsMap = tinkService.userSession.toMap { it.providerName }
     // zip waits for both the sorted providers and the credential map before combining them.
     return Single.zip(batchesObservable, credentialsMap, CacheWrapper(returnValue))
         .flattenAsObservable(MapValuesExtractor)
@@ -165,7 +165,7 @@ internal fun observeCategorisationAccess(
     val canWrite = canWriteCategorisations(features, userPermissions)
     return if (canWrite) {
         // true when at least one credential is left after the exclusion filter
-        tinkService.userAttributesObservable()
+        tinkService.userSession
             .filter(ProviderExclusionFilter)
             .isEmpty()
             .map(BooleanNegator)

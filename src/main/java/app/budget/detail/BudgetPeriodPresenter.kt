@@ -38,7 +38,7 @@ class BudgetPeriodPresenter(
         view.showLoading()
 
         w_2(
-            pfmService.getBudgetTransactions(
+            pfmService.getBudgetDetails(
                 calendarPeriods.last().endDateMillis,
                 budgetId,
                 calendarPeriods.last().endDateMillis
@@ -62,7 +62,7 @@ class BudgetPeriodPresenter(
         val item = selectedItem
         if (item != null) {
             // The first value is the icon and the second the attribute.
-            val iconAndAttr = InsightIcons.iconAndAttrFor(item.budgetSpecification)
+            val iconAndAttr = with(InsightIcons) { item.budgetSpecification.iconAndAttrFor() }
             view.showBudgetSaved(item.budgetSpecification.name, iconAndAttr.first, iconAndAttr.second)
             view.showContent(selectedIndex, item.budgetSpecification.name)
         } else {

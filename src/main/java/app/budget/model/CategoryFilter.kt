@@ -11,12 +11,12 @@ class CategoryFilter(
 ) : ActionCallback, Serializable {
 
     /**
-     * Keeps the passed list itself; getCategories hands out copies.
+     * Keeps the passed list itself; categories hands out copies.
      */
     @b_2("categories")
     private val categoryList: List<CategoryCode> = _categories
 
-    fun getCategories(): List<CategoryCode> = categoryList.toList()
+    val categories: List<CategoryCode> get() = categoryList.toList()
 
     /**
      * Must stay below categoryList, since initializers run in order and perform reads it.

@@ -4,11 +4,12 @@ import com.cydalia.ncc.R
 import func.throwing.ThrowingFunction
 import nb.features.pfm.budget.create.model.BudgetCategorySelectGroupViewData
 import nb.features.pfm.budget.create.model.Category
+import categories.SubItem
 import categories.Toggle
 
 class BudgetCategoryGroupMapper(val viewModel: BudgetCategorySelectViewModel) :
-    ThrowingFunction<Map.Entry<String, List<app.tink.model.Category>>, Category> {
-    override fun apply(entry: Map.Entry<String, List<app.tink.model.Category>>) =
+    ThrowingFunction<Map.Entry<String, List<SubItem>>, Category> {
+    override fun apply(entry: Map.Entry<String, List<SubItem>>) =
         Category(
             subItems = ArrayList<Any>().apply {
                 // Copied once, so the header and the rows share the same subcategory list.

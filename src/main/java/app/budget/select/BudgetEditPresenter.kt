@@ -180,7 +180,7 @@ class BudgetEditPresenter(
                 activity.view().showBudget(
                     periodLength(activity.period),
                     activity.budgetName,
-                    activity.amount?.let { NumberFormats.formatWithSymbol(amount = it) },
+                    activity.amount?.let { NumberFormats.formatWithSymbol(null, it) },
                     activity.getCategoryNames(),
                 )
                 presenter.updateSaveEnabled()
@@ -201,7 +201,7 @@ class BudgetEditPresenter(
                                 activity.view().showBudget(
                                     periodLength(activity.period),
                                     activity.budgetName,
-                                    activity.amount?.let { NumberFormats.formatWithSymbol(amount = it) },
+                                    activity.amount?.let { NumberFormats.formatWithSymbol(null, it) },
                                     activity.getCategoryNames(),
                                 )
                                 activity.updateSaveEnabled()

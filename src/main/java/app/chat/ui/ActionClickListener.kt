@@ -24,8 +24,8 @@ class ActionClickListener(
             0 -> {
                 val item = owner as AgentMessageItem
                 val option = extra as ChatResponseOption
-                // Without an avatarSource the click is ignored.
-                val listener = item.avatarSource ?: return
+                // Without an onAction the click is ignored.
+                val listener = item.onAction ?: return
                 listener(option, null)
             }
 

@@ -478,9 +478,9 @@ class AgentMessageViewHolder(root: ConstraintLayout) : BaseChatViewHolder(root) 
         } + (2 * margin)
         val chatItemRightMargin =
             (3 * margin) + ((textChatItem.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0)
-        // waitTimeProvider, when present, supplies the width. Otherwise the view's width is used,
+        // onDeferredAction, when present, supplies the width. Otherwise the view's width is used,
         // which is 0 before the first layout.
-        val chatWidth = item.waitTimeProvider?.invoke() ?: textChatItem.width
+        val chatWidth = item.onDeferredAction?.invoke() as Int? ?: textChatItem.width
         val maxCardWidth = chatWidth - chatItemRightMargin - chatIconSizePlusMargin
         return if (optionButtons.context.resources.configuration.orientation == ORIENTATION_LANDSCAPE) {
             maxCardWidth / 2
@@ -497,8 +497,8 @@ class AgentMessageViewHolder(root: ConstraintLayout) : BaseChatViewHolder(root) 
             requireNotNull(item.intentId)
             // The choice is stored on the item so that a later bind restores the checkbox state.
             item.messageFeedback = feedback
-            // Feedback is reported only when agentRecord is set.
-            item.agentRecord?.invoke(AdditionalMessageFeedbackData(item.intentId!!, feedback.value))
+            // Feedback is reported only when onFeedback is set.
+            item.onFeedback?.invoke(AdditionalMessageFeedbackData(item.intentId!!, feedback.value))
         }
 
     }

@@ -4,9 +4,9 @@ import com.cydalia.ncc.R;
 
 import androidx.compose.runtime.MutableState;
 
-import app.chat3.ChatResponseLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import nb.features.textchat.model.ChatResponseOption;
 import nb.features.textchat.view.TextChatOptionButton;
 import textchat.items.AgentMessageItem;
@@ -34,12 +34,12 @@ public final class ChatOptionFinisher implements Function0 {
                 ChatResponseOption chatResponseOption = (ChatResponseOption) this.first;
                 TextChatOptionButton button = (TextChatOptionButton) this.second;
                 AgentMessageItem agentMessageItem = (AgentMessageItem) this.third;
-                // The option is marked visited and shown with a check icon before avatarSource
+                // The option is marked visited and shown with a check icon before onAction
                 // runs.
                 chatResponseOption.setVisited();
                 button.setIcon(R.drawable.ncc_confirmation_check_icon);
-                ChatResponseLambda chatResponseLambda = agentMessageItem.avatarSource;
-                // avatarSource may be null; the option is then only marked.
+                Function2<ChatResponseOption, Object, Object> chatResponseLambda = agentMessageItem.getOnAction();
+                // onAction may be null; the option is then only marked.
                 if (chatResponseLambda != null) {
                     chatResponseLambda.invoke(chatResponseOption, null);
                 }

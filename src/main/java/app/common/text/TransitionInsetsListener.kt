@@ -6,6 +6,7 @@ import app.trading.ProtobufTag
 import app.ui.insets.InsetsApplyListener
 import androidx.core.view.WindowInsetsCompat
 import adapter.AdapterRegistry
+import adapter.CreatingViewHolder
 import com.google.firebase.encoders.FieldDescriptor
 import com.cydalia.ncc.NccFullScreenIconDialog
 import io.reactivex.rxjava3.functions.Function
@@ -51,11 +52,12 @@ class TransitionInsetsListener : InsetsApplyListener, Function<Any, Any> {
             return NccFullScreenIconDialog()
         }
 
+        @Suppress("UNCHECKED_CAST")
         fun registerClassPair(firstKey: Class<*>?, firstValue: Class<*>?, secondKey: Class<*>?, secondValue: Class<*>?): AdapterRegistry {
             val builder = AdapterRegistry()
 
-            builder.registerProgrammatic(firstKey, firstValue)
-            builder.registerProgrammatic(secondKey, secondValue)
+            builder.registerProgrammatic(firstKey as Class<Any>, firstValue as Class<CreatingViewHolder<Any>>)
+            builder.registerProgrammatic(secondKey as Class<Any>, secondValue as Class<CreatingViewHolder<Any>>)
 
             return builder
         }

@@ -57,7 +57,7 @@ class PaymentListPresenter(
                 amountsByCurrency.clear() // don't calculate the totals if any of the amounts is missing
                 break
             }
-            amountsByCurrency[item.reference] = amountsByCurrency[item.reference]?.add(amount)
+            amountsByCurrency[item.reference ?: ""] = amountsByCurrency[item.reference ?: ""]?.add(amount)
                     ?: amount
         }
 

@@ -31,7 +31,7 @@ class SupportSearchMenuProvider(val fragment: SupportFragment) :
                 contentDescription = description
                 isEnabled = true
                 ViewClickBinder.bind(this) {
-                    fragment.onSupportSearchClick()
+                    fragment.openHelpSearch()
                 }
                 binding.icon.apply {
                     setImageResource(AppResources.drawable.search_icon)

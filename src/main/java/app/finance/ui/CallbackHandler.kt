@@ -18,6 +18,8 @@ import app.support.HomeScreenPresenter
 import app.tink.model.TinkTransactionCategories
 import app.upload.config.ConversationTopics
 import com.cytezo.fintechbridge.BridgeView
+import app.fintech.bridge.BridgeContent
+import app.fintech.bridge.ErrorType
 import expenses.IncomeViewModel
 import app.logging3.ListPagingHelper
 import app.loan.invoice.Reservation
@@ -211,6 +213,10 @@ open class CallbackHandler : I8.e_2<Any?>, I8.g_2<Any?, Any?>, c6.e_2, I8.h_2<An
                 }
                 return
             }
+            6 -> {
+                onTemplateLoaded(t as BridgeContent?)
+                return
+            }
             7 -> {
                 val p = target as OnboardingManager
                 val onboardingStatus = t as KycResult
@@ -240,25 +246,25 @@ open class CallbackHandler : I8.e_2<Any?>, I8.g_2<Any?, Any?>, c6.e_2, I8.h_2<An
     }
 
     // Shows the loaded template in the bridge web view, injecting the bridge script after <html>.
-    fun onTemplateLoaded(template: Y7.h_2?) {
+    fun onTemplateLoaded(template: BridgeContent?) {
         val bridgeView = target as BridgeView
         if (template == null) {
             // A missing template is reported and nothing is loaded.
-            BridgeView.c(bridgeView, Y7.k.NO_TEMPLATE)
+            BridgeView.reportError(bridgeView, ErrorType.NO_TEMPLATE)
             return
         }
-        bridgeView.n = template
-        bridgeView.i()
-        val config = bridgeView.d
+        bridgeView.cachedTemplate = template
+        bridgeView.updatePlaceholder()
+        val config = bridgeView.manager
         // Only the exact literal "<html>" is matched, so a tag carrying attributes gets no script;
         // every occurrence is replaced.
-        val html = template.a.replace(
+        val html = template.baseUrl.replace(
             "<html>",
             "<html>\n<script type=\"text/javascript\">!function(n){var r=[];n.cytezo={platform:\"android\",version:\"2.0.3\", useQueryBody: false,send:function(n){try{return Android.onMessage(JSON.stringify(n)),!0}catch(n){return console.error(\"Error while sending data: \"+n),!1}},receive:function(n){return r.forEach(function(r){r({data:n})}),!0},addHandler:function(n){r=r.concat(n)}}}(window);</script>"
         )
-        // Relative references in the page resolve against config.b.
-        bridgeView.b.loadDataWithBaseURL(
-            config.b,
+        // Relative references in the page resolve against the manager's base url.
+        bridgeView.webView.loadDataWithBaseURL(
+            config.endpoint2,
             html,
             "text/html; charset=utf-8",
             "UTF-8",

@@ -6,10 +6,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class BridgeContent {
+    /** The template's "base": the page HTML that the bridge script is put into. */
     public final String baseUrl;
     public final JSONObject content;
     public final Date fetchedAt;
     public final String etag;
+    /** The page previews (base64 images keyed by page id): the template's "content". */
+    public final JSONObject previews;
+    /** When the template was last fetched or confirmed unchanged: the same date as fetchedAt. */
+    public final Date modifiedAt;
 
     public BridgeContent(JSONObject json, Date fetchedAt) throws JSONException {
         this.baseUrl = json.getString("base");
@@ -23,6 +28,8 @@ public final class BridgeContent {
 
         this.etag = json.getString("etag");
         this.fetchedAt = fetchedAt;
+        this.previews = this.content;
+        this.modifiedAt = fetchedAt;
     }
 
     /** Copy constructor with a new fetchedAt. */
@@ -31,5 +38,7 @@ public final class BridgeContent {
         this.content = cached.content;
         this.etag = cached.etag;
         this.fetchedAt = fetchedAt;
+        this.previews = this.content;
+        this.modifiedAt = fetchedAt;
     }
 }

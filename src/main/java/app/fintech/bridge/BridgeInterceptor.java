@@ -1,7 +1,7 @@
 package app.fintech.bridge;
 
 /**
- * Declares no members of its own; all behaviour comes from Amount.
+ * Declares no members of its own: the manager holds one and each BridgeWebViewClient reads it once.
  */
-public final class BridgeInterceptor extends Amount {
+public final class BridgeInterceptor {
 }

@@ -16,7 +16,7 @@ public final class BridgeWebViewClient extends WebViewClient {
      */
     public BridgeWebViewClient(BridgeView view) {
         this.view = view;
-        this.interceptor = view.d.interceptor;
+        this.interceptor = view.manager.interceptor;
     }
 
     @Override

@@ -20,7 +20,7 @@ data class PelriVanDetails(
     @b_2("invoice_date")
     val invoiceDate: LocalDate,
     @b_2("repayment_method")
-    val repaymentMethod: CardsUiState,
+    val repaymentMethod: PaymentType,
     @b_2("repayment_account")
     val repaymentAccount: String,
     @b_2("balance")
@@ -105,7 +105,7 @@ data class PelriVanDetails(
                     null
                 }
                 // valueOf throws IllegalArgumentException for a name that matches no constant.
-                val repaymentMethod = CardsUiState.valueOf(parcel.readString()!!)
+                val repaymentMethod = PaymentType.valueOf(parcel.readString()!!)
                 val repaymentAccount = parcel.readString()
                 val balance = Amount.CREATOR.createFromParcel(parcel)
                 val collateralName = parcel.readString()

@@ -12,6 +12,7 @@ import adapter.ItemAdapter
 import app.bindings2.ProductDetailsFragmentBinding
 import app.common.features.FeatureFlags
 import app.fragment.BaseMvpFragment
+import app.loan.Loan
 import app.loans.payment.BaseLoanPresenter
 import app.ui6.ResourceStringProvider
 import app.ui.padding2.applyFragmentEdgeToEdge
@@ -20,7 +21,7 @@ import com.cydalia.ncc.NccError
 import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.PdfViewerFragment
 
-abstract class BaseLoanDetailsFragment<P : BaseLoanPresenter> : BaseMvpFragment<LoanDetailsView?, P>(), LoanDetailsView {
+abstract class BaseLoanDetailsFragment<P : BaseLoanPresenter> : BaseMvpFragment<LoanDetailsView, P>(), LoanDetailsView {
     protected var adapter: ItemAdapter? = null
     protected var progressView: NccActivityIndicator? = null
     protected var layoutManager: LinearLayoutManager? = null
@@ -35,7 +36,7 @@ abstract class BaseLoanDetailsFragment<P : BaseLoanPresenter> : BaseMvpFragment<
      * adapter and layoutManager are created in ms, so they are attached here only if ms has run
      * first; otherwise the list gets nulls.
      */
-    override fun os(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding: ProductDetailsFragmentBinding = ProductDetailsFragmentBinding.inflate(inflater, container)
         progressView = binding.activityIndicator
         errorView = binding.error
@@ -48,7 +49,7 @@ abstract class BaseLoanDetailsFragment<P : BaseLoanPresenter> : BaseMvpFragment<
         return binding.root
     }
 
-    override fun qs() {
+    override fun onDestroyView() {
         val list = recyclerView
         if (list != null) {
             // Detach first: adapter and layoutManager outlive this view and are attached again to
@@ -59,20 +60,20 @@ abstract class BaseLoanDetailsFragment<P : BaseLoanPresenter> : BaseMvpFragment<
         recyclerView = null
         errorView = null
         progressView = null
-        super.qs()
+        super.onDestroyView()
     }
 
-    override fun ms(savedInstanceState: Bundle?) {
-        super.ms(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         adapter = ItemAdapter(createAdapter())
-        val manager = LinearLayoutManager(1)
-        manager.m1(RecyclerView.VERTICAL)
+        val manager = LinearLayoutManager(requireContext())
+        manager.orientation = RecyclerView.VERTICAL
         layoutManager = manager
     }
 
     override fun openDocument(url: String, title: String) {
         // The file name is the title plus ".pdf", so a title of "Terms" gives "Terms.pdf".
-        FragmentTransactions.replaceFragmentAndCommit(Gs().ip(), PdfViewerFragment.Factory.newInstance(url, title, "$title.pdf", true))
+        FragmentTransactions.replaceFragmentAndCommit(requireActivity().supportFragmentManager, PdfViewerFragment.Factory.newInstance(url, title, "$title.pdf", true))
     }
 
     override fun setLoading(loading: Boolean) {
@@ -80,7 +81,7 @@ abstract class BaseLoanDetailsFragment<P : BaseLoanPresenter> : BaseMvpFragment<
             // Starting to load clears the shown items; stopping only hides the indicator and
             // leaves the items in place.
             adapter?.setItems(emptyList<Any>())
-            adapter?.f()
+            adapter?.notifyDataSetChanged()
         }
         progressView?.visibility = if (loading) View.VISIBLE else View.GONE
     }
@@ -90,10 +91,10 @@ abstract class BaseLoanDetailsFragment<P : BaseLoanPresenter> : BaseMvpFragment<
         errorView?.visibility = View.VISIBLE
     }
 
-    override fun Bs(view: View, savedInstanceState: Bundle?) {
-        super.Bs(view, savedInstanceState)
-        presenter.stringProvider = ResourceStringProvider(Ur())
-        val args = g
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        presenter.stringProvider = ResourceStringProvider(resources)
+        val args = arguments
         // Without arguments or a "loan_id", nothing is requested and the loading state is never
         // entered.
         if (args != null) {
@@ -104,8 +105,8 @@ abstract class BaseLoanDetailsFragment<P : BaseLoanPresenter> : BaseMvpFragment<
                 // The list is cleared and the indicator shown before the request starts, and
                 // productId is set before it too.
                 loanPresenter.getView().setLoading(true)
-                loanPresenter.productId = loanId
-                val disposable = loanPresenter.loanService.getDetails(loanId).l({ details -> loanPresenter.onDetailsLoaded(details) }, { error -> loanPresenter.onDetailsFailed(error) })
+                loanPresenter.loanId = loanId
+                val disposable = (loanPresenter.loanService.observeLoan(loanId) as F8.n_2<Loan>).l({ details -> loanPresenter.onDetailsLoaded(details) }, { error -> loanPresenter.onDetailsFailed(error) })
                 // The presenter's disposables own this request, not the fragment.
                 loanPresenter.disposables.b(disposable)
             }
@@ -119,7 +120,7 @@ abstract class BaseLoanDetailsFragment<P : BaseLoanPresenter> : BaseMvpFragment<
     override fun showDetails(itemList: ArrayList<Any>) {
         val items = itemList.size
         adapter?.setItems(itemList)
-        adapter?.f()
+        adapter?.notifyDataSetChanged()
         // Hides any earlier error; the loading indicator is left to setLoading.
         errorView?.visibility = View.GONE
     }

@@ -27,7 +27,7 @@ import app.actions4.PelriVanViewModel.InvoiceLoadState
 import app.ui.button.InfoBanner
 import app.ui.button.ListItemWithWeights
 import app.ui.button.LoadingOverlay
-import app.ui.button.TextPairRow
+import app.ui.button.SectionHeader
 import app.ui.util.ErrorMessages
 import app.ui.padding2.EdgeToEdge
 import compose.theme.AppColors
@@ -38,11 +38,11 @@ import nb.common.format.DateFormatter
 import faq.model.common.uitoolkit.R
 
 /**
- * title is a string resource id. A null onClick makes the row non-clickable.
+ * title is a string resource id; the row is not clickable.
  */
 @Composable
 fun InvoiceRow(title: Int, value: String) {
-    ListItemWithWeights(primary = stringResource(title), secondary = value, onClick = null)
+    ListItemWithWeights(text1 = stringResource(title), text2 = value)
 }
 
 /**
@@ -66,9 +66,8 @@ fun InvoiceDetails(pelriVan: PelriVanV2) {
         }
 
         // The term subheader is always shown, even when none of the rows below it appear.
-        TextPairRow(
-            text = stringResource(R.string.Loans_Details_Outstanding_Invoices_Details_Term_Details_Subheader),
-            style = AppColors.subheaderStyle
+        SectionHeader(
+            title = stringResource(R.string.Loans_Details_Outstanding_Invoices_Details_Term_Details_Subheader)
         )
 
         val fromDate = pelriVan.fromDate
@@ -164,16 +163,15 @@ fun InvoiceScreen(viewModel: PelriVanViewModel) {
                         verticalArrangement = Arrangement.Center,
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        // error.message may be null. It is passed to getErrorResId together with
+                        // The error key may be null. It is passed to getErrorResId together with
                         // R.string.error_general to choose the text.
                         InfoBanner(
-                            animationRes = NccR.raw.ncc_error,
-                            text =
+                            body =
                                 stringResource(
                                     ErrorMessages.getErrorResId(
                                         R.string.error_general,
                                         LocalContext.current,
-                                        stateValue.error.message
+                                        stateValue.error.error
                                     )
                                 )
                         )

@@ -32,4 +32,16 @@ abstract class BaseLoanPresenter(
 
   abstract fun buildItems(loan: Loan)
 
+  /** The loan's details arrived: the loading state ends and the rows are built from [loan]. */
+  fun onDetailsLoaded(loan: Loan) {
+    getView().setLoading(false)
+    buildItems(loan)
+  }
+
+  /** Loading the details failed: the loading state ends and the error is shown. */
+  fun onDetailsFailed(error: Throwable) {
+    getView().setLoading(false)
+    getView().showError()
+  }
+
 }

@@ -1099,7 +1099,7 @@ class LoanDetailsPresenter(
         }
 
         // The view receives the complete list only once, after all sections have been built.
-        view.showItems(items)
+        view.showDetails(ArrayList<Any>(items))
     }
 
     fun addBalanceDetails(

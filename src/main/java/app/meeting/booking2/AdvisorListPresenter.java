@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import listitems.AnyAdvisorListItem;
+import app.meeting.booking.AdviserItem;
 import app.meeting.booking.BaseListItem;
 
 import telrarix.AdvisorSelectionView;
@@ -38,7 +38,7 @@ public final class AdvisorListPresenter extends ViewEventBus<AdvisorSelectionVie
 
     /**
      * Maps each advisor to a list item in the same order. An empty identifier marks the "any
-     * available advisor" entry and yields an AnyAdvisorListItem; every other advisor yields a
+     * available advisor" entry and yields an AdviserItem; every other advisor yields a
      * BaseListItem. An empty list gives an empty result.
      */
     public static ArrayList buildAdvisorItems(List list, PreBookedMeetingAdvisor preBookedMeetingAdvisor) {
@@ -49,7 +49,7 @@ public final class AdvisorListPresenter extends ViewEventBus<AdvisorSelectionVie
             boolean equals = Objects.equals("", preBookedMeetingAdvisor2.getIdentifier());
             boolean equals2 = preBookedMeetingAdvisor2.equals(preBookedMeetingAdvisor);
             if (equals) {
-                arrayList.add(new AnyAdvisorListItem(preBookedMeetingAdvisor2));
+                arrayList.add(new AdviserItem(preBookedMeetingAdvisor2));
             } else {
                 arrayList.add(new BaseListItem(preBookedMeetingAdvisor2));
             }

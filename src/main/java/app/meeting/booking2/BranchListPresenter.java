@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.regex.Pattern;
 
-import listitems.BranchWithAddressItem;
-import listitems.BranchWithoutAddressItem;
+import app.meeting.booking.DoubleItem;
+import app.meeting.booking.SingleItem;
 import app.meeting.booking.ListItem;
 
 import telrarix.BranchSelectionView;
@@ -59,9 +59,9 @@ public final class BranchListPresenter extends ViewEventBus<BranchSelectionView>
                     // Branches with a null or empty street address get the item without an address
                     // line.
                     if (StringUtils.isNullOrEmpty(preBookedMeetingBranch2.getStreetAddress())) {
-                        listItem = new BranchWithoutAddressItem(preBookedMeetingBranch2, equals);
+                        listItem = new SingleItem(preBookedMeetingBranch2, equals);
                     } else {
-                        listItem = new BranchWithAddressItem(preBookedMeetingBranch2, equals);
+                        listItem = new DoubleItem(preBookedMeetingBranch2, equals);
                     }
                     arrayList2.add(listItem);
                     // If several branches equal the selection, the last one wins. With no match,

@@ -127,7 +127,7 @@ public final class TelraRixPresenter2 extends BasePresenter<TelraRixView> {
             String str = this.reason;
             this.bookingService.bookMeeting(preBookedMeetingTopic, startTime, employeeId, z, branch, str).subscribe(new ActionRunner(0, this), new EventDispatcher(2, this));
             // Tracked when the request starts, before its result is known.
-            Analytics.trackSelector("Confirm meeting booking");
+            Analytics.tracker.trackSelector("Confirm meeting booking");
             return;
         }
         getView().showMeeting(String.valueOf(this.topic.getTopicCode()), this.timeSlot.getStartTime(), employeeId, this.meetingType == MeetingTypePresenter.MeetingType.ONLINE, branch, this.reason, this.contactPhone, this.contactEmail, this.reminderEnabled, this.notifyEnabled);

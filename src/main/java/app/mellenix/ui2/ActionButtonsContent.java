@@ -3,7 +3,7 @@ package app.mellenix.ui2;
 import app.enrolment.ProfileState;
 import app.util.ComposeUtils;
 import androidx.compose.runtime.Composer;
-import prompt.EnrolmentPromptState;
+import settings.EnrolmentPromptState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -6,7 +6,7 @@ import composable.ComposableLambdas;
 import androidx.compose.runtime.Composer;
 import compose.theme.AppColors;
 import material.CardSurface;
-import prompt.EnrolmentPromptState;
+import settings.EnrolmentPromptState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

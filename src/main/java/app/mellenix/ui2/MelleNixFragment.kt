@@ -17,7 +17,7 @@ import mellenix.enrolment2.CardInfoParcel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
-import state.PromptState
+import settings.EnrolmentPromptState
 import app.enrolment.EnrolmentViewModel
 
 class MelleNixFragment : TopHeaderFragment() {
@@ -62,8 +62,8 @@ class MelleNixFragment : TopHeaderFragment() {
 
         return create(this) {
 
-            // HIDE is shown until the policy flow first emits.
-            val policyStatus by viewModel.policyStatusFlow.collectAsState(PromptState.HIDE)
+            // Hidden is shown until the settings prompt flow first emits.
+            val policyStatus by viewModel.settingsPromptFlow.collectAsState(EnrolmentPromptState.Hidden)
             val profileState by viewModel.loadFlow.collectAsState()
             // Keyed on the fragment, so recompositions reuse one navigator instead of allocating a
             // new lambda each time.
@@ -75,10 +75,10 @@ class MelleNixFragment : TopHeaderFragment() {
             }
 
             SettingsContent(
-                policyStatus = policyStatus,
+                settingsState = policyStatus,
                 profileState = profileState,
-                navigateToEnrolment = navigateToEnrolment,
-                navigateToManageMelleNix = navigateToManageMelleNix
+                onEnrolmentClick = navigateToEnrolment,
+                onManageClick = navigateToManageMelleNix
             )
         }
     }

@@ -40,13 +40,13 @@ import java.util.concurrent.TimeUnit
  */
 class PaymentScanPresenter(
     rule: ReferenceRules,
-    private val variant: AppVariant,
+    val variant: AppVariant,
     private val qrEnabled: Boolean
 ) : BasePresenter<CodeScannerView>() {
 
     var paymentSubject: Subject<Reservation>? = null
     private var disposables: CompositeDisposable? = null
-    private var savedState: Bundle? = null
+    var savedState: Bundle? = null
     private var scannerManager: CameraPreviewController? = null
     private var lastPaymentHash = 0
     var scanPaused = false
@@ -54,8 +54,8 @@ class PaymentScanPresenter(
      * This is a separate empty instance, not emptyPaymentData, so the identity checks never treat
      * it as the sentinel.
      */
-    private var currentPaymentData = Reservation(Reservation.Builder())
-    private val barcodeAnalyzer: OcrLineValidator?
+    var currentPaymentData = Reservation(Reservation.Builder())
+    val barcodeAnalyzer: OcrLineValidator?
     private val textAnalyzer: DirectDebitValidator?
     private val accountAnalyzer: BankgiroPaymentValidator?
     private val paymentDataBuilder: Reservation.Builder?

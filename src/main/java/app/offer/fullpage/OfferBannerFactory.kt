@@ -6,7 +6,7 @@ import app.fragmentview.FrameLayoutFactory
 import app.chic.presenter.OfferComposeView
 import app.common.features.FeatureFlags
 import app.display.Displayable
-import app.navigation2.isOneToOneOffer
+import app.navigation2.OneToOneOfferGate.isOneToOneOffer
 import presenter.resolveDefault
 
 /**
@@ -17,9 +17,12 @@ class OfferBannerFactory : FrameLayoutFactory {
   override fun create(
     activity: FragmentActivity,
     offer: Displayable,
-    dismissListener: (() -> Unit)?,
-    bottomTabChangeListener: ((Int) -> Unit)?,
+    dismissListener: Function0<*>?,
+    tabListener: Function1<*, *>?,
   ): FrameLayout {
+    // The Java interface passes raw function types; the tab listener takes the tab index.
+    @Suppress("UNCHECKED_CAST")
+    val bottomTabChangeListener = tabListener as ((Int) -> Unit)?
     val featureManager: FeatureFlags = resolveDefault()
     return if (isOneToOneOffer(featureManager, offer)) {
       OfferComposeView(activity, offer).also {

@@ -37,22 +37,22 @@ class OfferFullPageFragment3 : Fragment(), ScreenInfo {
 
     private val offerViewModel: CallViewModel by viewModel()
 
-    private val repository: AnalyticsTracker by inject()
+    val repository: AnalyticsTracker by inject()
 
-    private val offerTracker: OfferTracker = get()
+    val offerTracker: OfferTracker = get()
 
     /**
      * Registered at construction, since registration must happen before the fragment is created;
      * the result is ignored.
      */
-    private val activityLauncher: ActivityResultLauncher<Intent> =
+    val activityLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(StartActivityForResult()) { }
 
     /**
      * Read from the arguments on every access, so a missing or wrong-typed "offer" entry throws
      * here rather than at creation.
      */
-    private val offer: One2OneOffer2
+    val offer: One2OneOffer2
         get() = arguments?.let {
             BundleCompat.getParcelable(it, "offer", One2OneOffer2::class.java)
         } ?: throw IllegalStateException("offer missing")
@@ -84,14 +84,16 @@ class OfferFullPageFragment3 : Fragment(), ScreenInfo {
                                 offerViewModel.callInfo.update { CallViewModel.CallAction.Idle }
                             }
                             is CallViewModel.CallAction.LaunchCall -> {
-                                // doCall only records analytics; it runs through the helper's
-                                // callback, and cancelling records nothing.
+                                // doCall only records analytics. The helper has no success
+                                // callback, so the call request is recorded once it is made; a
+                                // denied permission or a missing dialer does nothing more.
                                 PhoneCallHelper.callWithPermission(
-                                    activity = requireActivity(),
-                                    callNumber = action.phoneNumber,
-                                    callback = { doCall() },
-                                    cancelCallback = { },
+                                    requireActivity(),
+                                    action.phoneNumber,
+                                    { },
+                                    { },
                                 )
+                                doCall()
 
                                 // Reset to idle so returning to STARTED does not start the same
                                 // call flow again.

@@ -126,7 +126,7 @@ class SavedBeneficiariesFragment : BaseMvpFragment<SavedBeneficiariesView, Benef
         binding.container.setViewState(ViewState.CONTENT)
     }
 
-    private fun openContactList(beneficiary: Beneficiary?) {
+    fun openContactList(beneficiary: Beneficiary?) {
         if (gs()) return
 
         val contactList = FragmentType.CONTACT_LIST_FRAGMENT.create()

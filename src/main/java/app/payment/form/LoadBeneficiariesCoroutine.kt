@@ -2,7 +2,7 @@ package app.payment.form
 
 import app.loan.invoice.Bank
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx3.awaitFirst
 import kotlinx.coroutines.withContext
 import nb.common.networking.rest.ServiceError
 
@@ -12,7 +12,7 @@ class LoadBeneficiariesCoroutine(
 ) {
     suspend fun run(scope: CoroutineScope) {
         runCatching {
-            owner.service.beneficiaries().await()
+            owner.service.observeBanks().awaitFirst()
         }.onSuccess {
             // Sorting runs on the default dispatcher. The sort step switches back to Main itself.
             withContext(owner.defaultDispatcher) {

@@ -457,7 +457,7 @@ class OwnTransferPresenter(
         return ""
     }
 
-    private fun updateExchangeRate() {
+    fun updateExchangeRate() {
         if (fromAccount != null && toAccount != null) {
             val fromAccountId = fromAccount!!.balanceText
             val toAccount = paymentCopy.currency
@@ -538,7 +538,7 @@ class OwnTransferPresenter(
      * Entering other-bank mode clears the whole source side and swaps in other-bank validators.
      * Leaving it only resets validation.
      */
-    private fun setTransferFromOtherBank(isTransferFromOtherBank: Boolean, pisProviderInfo: PisProviderInfo?) {
+    fun setTransferFromOtherBank(isTransferFromOtherBank: Boolean, pisProviderInfo: PisProviderInfo?) {
         this.isTransferFromOtherBank = isTransferFromOtherBank
         this.pisProviderInfo = pisProviderInfo
         var showPisWarning = false

@@ -41,6 +41,6 @@ open class ExtendedPaymentListItemBinder(manageEInvoices: Boolean) :
     // Any listener from an earlier bind is removed before the checked state is set, and none is
     // attached here.
     textItem.setSwitchOnCheckedListener(null)
-    textItem.setItemChecked(paymentItem.checked)
+    textItem.setItemChecked(paymentItem.isSelected)
   }
 }

@@ -3,7 +3,7 @@ package app.payment.list
 import android.os.Parcel
 import android.os.Parcelable
 import app.common.features.FeatureFlags
-import app.loan.invoice.PaymentCategory
+import app.loan.invoice.Einvoice
 import app.loan.invoice.PaymentStatus
 import app.loan.invoice.PaymentType
 import app.loan.invoice.Transfer
@@ -27,7 +27,7 @@ open class PaymentItem2(@JvmField val payment: Transfer) : Transfer(payment), Pa
     priority != 0 -> priority
     !requiresSecondChannelConfirmation() -> when {
       appVariant.code != 2 && status == PaymentStatus.ONHOLD -> R.string.Payments_Household_RequiresAdditionalConfirmation
-      featureFlags.isEnabled(FeatureFlag.PAYMENT_DIRECT_DEBIT_EXCEEDED_WARNING_CTA) && isRemoved -> R.string.Error_StatusSpecifierDirectDebit_AmountWarning_AmountLimitExceeded
+      featureFlags.isEnabled(FeatureFlag.PAYMENT_DIRECT_DEBIT_EXCEEDED_WARNING_CTA) && isRemovable -> R.string.Error_StatusSpecifierDirectDebit_AmountWarning_AmountLimitExceeded
       // Reads the status of the wrapped payment, not the inherited one.
       featureFlags.isEnabled(FeatureFlag.PAYMENT_DIRECT_DEBIT_EXCEEDED_WARNING_CTA) && payment.status == PaymentStatus.CONFIRMED && isAmountLimitAtRisk() -> R.string.Error_StatusSpecifierDirectDebit_AmountWarning_LimitMightExceed
       else -> null
@@ -36,21 +36,26 @@ open class PaymentItem2(@JvmField val payment: Transfer) : Transfer(payment), Pa
   }
 
   final override fun formatDate(appVariant: AppVariant): String? = PaymentUtils.resolveRecipient(appVariant, this)
-  final override fun isSelected(): Boolean = selected
-  final override fun setSelected(select: Boolean) {
-    selected = select
-  }
+  final override var isSelected: Boolean
+    get() = selected
+    set(select) {
+      selected = select
+    }
 
   /**
    * A missing at-risk flag counts as not at risk.
    */
-  final override fun isAmountLimitAtRisk(): Boolean = payment.amountLimitAtRisk ?: false
+  fun isAmountLimitAtRisk(): Boolean = payment.amountLimitAtRisk ?: false
 
-  final override fun paymentAmount(): BigDecimal = payment.amount
+  /** The row is enabled while the direct debit amount may exceed its limit. */
+  final override val isEnabled: Boolean
+    get() = isAmountLimitAtRisk()
 
-  final override fun paymentName(): String = payment.payeeName
+  fun paymentAmount(): BigDecimal? = payment.amount
 
-  final override fun paymentDate(): LocalDate = payment.dueDate
+  fun paymentName(): String? = payment.payeeName
+
+  fun paymentDate(): LocalDate? = payment.dueDate
 
   /**
    * A null priority throws NullPointerException.
@@ -59,15 +64,20 @@ open class PaymentItem2(@JvmField val payment: Transfer) : Transfer(payment), Pa
     this.priority = priority!!
   }
 
-  final override fun paymentStatus(): PaymentStatus = payment.status
+  fun paymentStatus(): PaymentStatus? = payment.status
 
-  final override fun paymentType(): PaymentType = payment.type
+  fun paymentType(): PaymentType? = payment.type
 
-  final override fun isPending(): Boolean = payment.pending
+  /** Pending: on hold, waiting for the additional confirmation that the confirmation list offers. */
+  fun isPending(): Boolean = payment.status == PaymentStatus.ONHOLD
 
-  final override fun paymentCategory(): PaymentCategory = payment.category
+  final override val isPayable: Boolean
+    get() = isPending()
 
-  final override fun paymentId(): String = payment.id
+  final override val category: Einvoice?
+    get() = payment.eInvoice
+
+  fun paymentId(): String? = payment.id
 
   @JvmField
   var selected: Boolean = false
@@ -76,7 +86,7 @@ open class PaymentItem2(@JvmField val payment: Transfer) : Transfer(payment), Pa
    * True only for a rejection whose status message is exactly "amount_limit_exceeded"; any other
    * rejection text gives false.
    */
-  final override val isRemoved: Boolean
+  final override val isRemovable: Boolean
     get() = payment.status == PaymentStatus.REJECTED &&
       payment.statusMessage == "amount_limit_exceeded"
 

@@ -13,7 +13,11 @@ import androidx.compose.runtime.collectAsState
 import app.compose2.PaymentLimitsSection
 import app.fragment.TopHeaderFragment
 import app.home.content.ActionDispatcher
+import app.limits.RefreshLimitsAction
 import app.limits.SolraBexViewModel2
+import app.billing.TransactionLimit
+import app.ui6.Result2
+import nb.common.networking.rest.ServiceError
 import app.ui.util.trackPageView
 import kotlinx.coroutines.launch
 import nb.common.config.AppVariant
@@ -60,16 +64,19 @@ class PaymentLimitsFragment : TopHeaderFragment() {
             // The dispatcher is remembered with the fragment as key, so recomposition reuses one
             // instance.
             val onAction = remember(this@PaymentLimitsFragment) { ActionDispatcher(1, this@PaymentLimitsFragment) }
-            PaymentLimitsSection(null, state, null, flag, onAction)
+            @Suppress("UNCHECKED_CAST")
+            PaymentLimitsSection(
+                state = state as Result2<ServiceError, TransactionLimit>?,
+                editable = flag,
+                onEdit = { limit -> onAction(limit) },
+            )
         }
     }
 
     override fun onResume() {
         val viewModel = editLimitViewModel
         // Limits are reloaded on every resume, so returning to the screen shows current values.
-        viewModel.viewModelScope.launch(viewModel.dispatcher) {
-            viewModel.loadLimits()
-        }
+        RefreshLimitsAction(viewModel).perform()
         super.onResume()
     }
 }

@@ -21,7 +21,7 @@ class MessageFieldWatcher(
         private val fixedMaxLength: Int,
         resultingMessage: (String) -> Unit) : LengthLimitingInputWatcher(resultingMessage) {
 
-    private var paymentType: PaymentType by PaymentTypeProperty(
+    var paymentType: PaymentType by PaymentTypeProperty(
             if (variant.marketId == 3) PaymentType.PLUSGIRO else if (variant.marketId == 0) PaymentType.LBAN else PaymentType.NORMAL,
             this)
 
@@ -29,13 +29,13 @@ class MessageFieldWatcher(
      * A different receiving account or payment speed can change the limit, so the counter is
      * refreshed.
      */
-    private var toAccount: String? by Delegates.observable(null) { _, old, new ->
+    var toAccount: String? by Delegates.observable(null) { _, old, new ->
         if (old != new) {
             updateCounter()
         }
     }
 
-    private var paymentSpeed: PaymentSpeed? by Delegates.observable(null) { _, old, new ->
+    var paymentSpeed: PaymentSpeed? by Delegates.observable(null) { _, old, new ->
         if (old != new) {
             updateCounter()
         }
@@ -70,7 +70,8 @@ class MessageFieldWatcher(
     fun updateCounter() {
         messageField.run {
             setMaxCounterLength(maxLength(textString))
-            config.highlightError = isValid(textString)
+            // A reference is counted without its spaces.
+            setCounterIgnoreSpaces(isValid(textString))
             // The counter is hidden while the field is empty.
             setCounterEnabled(textString.isNotEmpty())
             this.updateCounter()

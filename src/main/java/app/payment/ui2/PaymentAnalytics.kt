@@ -13,7 +13,7 @@ object PaymentAnalytics {
     val analyticsLazy: Lazy<WebLogReporter> =
         injectLazy(WebLogReporter::class.java)
 
-    private val analytics: WebLogReporter
+    val analytics: WebLogReporter
         get() = analyticsLazy.value
 
     val loggerLazy: Lazy<FeatureFlags> =

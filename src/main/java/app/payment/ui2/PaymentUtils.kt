@@ -10,7 +10,7 @@ import adapter.KeyedSingleDetail
 import app.loan.invoice.AccountType
 import app.loan.invoice.Bank
 import app.loan.invoice.LoanRepayment
-import app.loan.invoice.PaymentOptionsHolder
+import app.loan.invoice.Permissions
 import app.loan.invoice.PaymentStatus
 import app.loan.invoice.PaymentType
 import app.loan.invoice.Reservation
@@ -161,7 +161,7 @@ object PaymentUtils {
     }
 
     @JvmStatic
-    fun householdTypeResId(payment: Transfer): Int {
+    fun getHouseholdTypeResId(payment: Transfer): Int {
         if (payment.eInvoice != null) {
             val externalLink = payment.eInvoice?.externalLink
             if (!externalLink.isNullOrEmpty()) {
@@ -178,7 +178,7 @@ object PaymentUtils {
      */
     @JvmStatic
     fun applyPaymentFlags(
-        paymentInfoEntityPreferences: PaymentOptionsHolder?,
+        paymentInfoEntityPreferences: Permissions?,
         variant: AppVariant,
         businessBankingFlagOn: Boolean,
         enhancedPaymentsFlagOff: Boolean,
@@ -186,7 +186,7 @@ object PaymentUtils {
         payment: Transfer
     ) {
         if (paymentInfoEntityPreferences != null) {
-            val options = paymentInfoEntityPreferences.modifyOptions
+            val options = paymentInfoEntityPreferences.modificationPermissions
             val type = payment.type
 
             val showReference = variant.getVariantId() == 2 &&
@@ -210,7 +210,7 @@ object PaymentUtils {
                 options.isReference = options.isMessage
             }
 
-            paymentInfoEntityPreferences.modifyOptions = options
+            paymentInfoEntityPreferences.modificationPermissions = options
         }
     }
 

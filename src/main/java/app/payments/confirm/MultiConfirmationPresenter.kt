@@ -30,7 +30,7 @@ import java.util.Locale
 
 class MultiConfirmationPresenter(
     private val variant: AppVariant,
-    private val paymentService: TransactionRepository,
+    val paymentService: TransactionRepository,
     private val errorProvider: ContextHolder
 ) : BasePresenter<PaymentConfirmationView>() {
 

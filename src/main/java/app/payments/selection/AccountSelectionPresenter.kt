@@ -38,9 +38,9 @@ class AccountSelectionPresenter(
 
     val selectionEvent = AccountSwitchModel()
 
-    private var showOtherBanks = false
-    private var hasPersonalization = false
-    private var hasPendingRefresh = false
+    var showOtherBanks = false
+    var hasPersonalization = false
+    var hasPendingRefresh = false
     private var allCategoriesLoaded = false
     private var anySelected = false
     var selectedItem: SelectableProductItem? = null

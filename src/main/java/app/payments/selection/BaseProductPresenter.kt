@@ -38,7 +38,7 @@ abstract class BaseProductPresenter<T : BaseView>(
      */
     protected val loadedCategories = EnumMap<ProductCategory, Boolean?>(ProductCategory::class.java)
 
-    protected lateinit var productFilter: ProductFilterMap
+    lateinit var productFilter: ProductFilterMap
 
     /**
      * Every category gets an entry up front, so per-category lookups find a value before any load

@@ -18,9 +18,9 @@ import pfm.data.PeriodType
  * list is only passed along in each page's arguments.
  */
 class PeriodPagerAdapter(
-    private val periods: ArrayList<Parcelable>,
-    private val yearlyPeriods: ArrayList<Parcelable>,
-    private val resolution: PeriodType,
+    val periods: ArrayList<Parcelable>,
+    val yearlyPeriods: ArrayList<Parcelable>,
+    val resolution: PeriodType,
     private val categoryCode: String,
     private val categoryId: String,
     private val categoryName: String,

@@ -60,7 +60,7 @@ class PfmCategoryFragment : TopHeaderFragment() {
      * Registered as a field initializer because the activity result API rejects registration once
      * the fragment has reached STARTED.
      */
-    private val activityLauncher = registerForActivityResult(i.d_2(), ActivityResultHandler(1, this))
+    val activityLauncher = registerForActivityResult(i.d_2(), ActivityResultHandler(1, this))
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -39,7 +39,7 @@ class ComparisonViewModel(
     private var selectedItem: Pair<String?, BigDecimal>? = null
 
     // 1 selects the expense headers, any other value the income headers.
-    private var transactionType: Int = 1
+    var transactionType: Int = 1
 
     /**
      * Executes a use case to load comparison data and stores the appropriate response into

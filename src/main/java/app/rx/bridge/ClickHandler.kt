@@ -35,7 +35,7 @@ class ClickHandler(val kind: Int, val first: Any?, val second: Any?) : () -> Uni
             1 -> {
                 val chatResponseOption = first as ChatResponseOption
                 chatResponseOption.setVisited()
-                (second as AgentMessageItem).avatarSource?.invoke(chatResponseOption, null)
+                (second as AgentMessageItem).onAction?.invoke(chatResponseOption, null)
             }
             // Nothing is invoked while the held value is null.
             2 -> {

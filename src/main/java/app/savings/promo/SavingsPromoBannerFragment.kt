@@ -22,7 +22,7 @@ class SavingsPromoBannerFragment : Fragment() {
      * lazy resolves them only once.
      */
     private val prefs: SharedPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        KoinScopes.getKoinScope(this).b(SharedPreferences::class, null, null)
+        KoinScopes.getKoinScope(this).get<SharedPreferences>(SharedPreferences::class, null, null)
     }
 
     private var binding: NccPanelBinding? = null
@@ -55,7 +55,7 @@ class SavingsPromoBannerFragment : Fragment() {
                 visibility = View.GONE
             }
 
-            setOnCtaClicked {
+            onCtaClicked = {
                 Analytics.trackEvent("Moneytab-SavingsPromo-Entry")
                 val fragmentManager = requireActivity().supportFragmentManager
                 FragmentTransactions.replaceFragmentWithBackStack(fragmentManager, NonSaverLandingPageFragment())

@@ -1,3 +1,5 @@
+@file:JvmName("SavingsSurfaceKt")
+
 package app.savings.ui2
 
 import androidx.compose.ui.text.font.FontWeight

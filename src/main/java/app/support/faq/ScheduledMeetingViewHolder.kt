@@ -55,7 +55,7 @@ class ScheduledMeetingViewHolder : ViewHolderBase<Any>() {
         } else {
             // An online meeting that cannot be joined yet keeps a disabled join button; an
             // in-person meeting shows its address and hides the button.
-            if (scheduledMeetingDetails.isOnline) {
+            if (scheduledMeetingDetails.online) {
                 meetingAddress.text =
                     itemView.context.getString(UiToolkitR.string.VideoAudioChat_OnlineMeeting)
             } else {

@@ -41,8 +41,8 @@ class FetchCredentialCoroutine(
                         ?: false
                 )
             }
-        }.onSuccess {
-            mutableState.update { ProviderState.Data(it) }
+        }.onSuccess { url ->
+            mutableState.update { ProviderState.Data(url) }
         }.onFailure {
             mutableState.update { ProviderState.Error }
         }

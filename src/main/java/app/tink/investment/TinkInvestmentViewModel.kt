@@ -2,7 +2,6 @@ package app.tink.investment
 
 import androidx.lifecycle.ViewModel
 import app.analytics2.Analytics
-import app.budget.select.ResultHandler
 import app.portfolio2.Portfolio
 import app.product2.TinkProduct
 import app.tink.TinkRepository
@@ -37,7 +36,7 @@ class TinkInvestmentViewModel(val productId:
      * Null here still allows Content, just without cash, profit or instruments.
      */
     suspend fun fetchPortfolio(): Portfolio? {
-        return try{tinkService.getTransactionsSubject().filter(ResultHandler(1, this)).c() as Portfolio}
+        return try{tinkService.getTransactionsSubject().filter { (it as Portfolio).accountId == productId }.c() as Portfolio}
         catch (e: Throwable){
             Analytics.logException(e, "savings_error", "failed to get portoflio for tink")
             null

@@ -52,7 +52,7 @@ internal class TransactionSubtransactionItemBinder : CreatingViewHolder<Any>() {
         transactionItemView.setSecondNumberText(SearchTextUtils.appendAmountToText(currency, decimal, shouldAppendCurrency))
 
         // When the rule is disabled, this bind never calls setInfoText.
-        if (TransactionSearchRules.isEnabled(subtransactionSource)) {
+        if (TransactionSearchRules.canSearchSubtransactions(subtransactionSource)) {
             // These three cases must cover every TransactionState (a Java class here, so the
             // compiler cannot tell): any other subtype throws. Each branch casts the property
             // again to read foundSubtransactions.

@@ -47,6 +47,9 @@ public final class RootLayoutBinding implements ViewBinding {
 
   public final ToolbarBinding toolbarLayout;
 
+  /** The same app bar views as {@link #toolbarLayout}, as the action-bar collectors name them. */
+  public final AppBarBinding appBarBinding;
+
   public RootLayoutBinding(
       final NbRootLayout rootLayout,
       final FrameLayout bannerLayout,
@@ -71,6 +74,9 @@ public final class RootLayoutBinding implements ViewBinding {
     this.navigationContentFrame = navigationContentFrame;
     this.navigationCoordinator = navigationCoordinator;
     this.toolbarLayout = toolbarLayout;
+    this.appBarBinding = new AppBarBinding(toolbarLayout.appBarLayout,
+        toolbarLayout.collapsingToolbar, toolbarLayout.headerContainer, toolbarLayout.actionBar,
+        toolbarLayout.actionBarTitle);
   }
 
   @Override

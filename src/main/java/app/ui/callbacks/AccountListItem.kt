@@ -40,7 +40,7 @@ fun AccountListItem(
                 if (e.titleId != 0) {
                     stringResource(e.titleId)
                 } else {
-                    e.text
+                    e.getText()
                 },
                 modifier = Modifier.semantics(properties = SemanticsConfigurer),
                 style = AppTypography.header.merge(TextStyle(color = AppColors.text()))

@@ -1,6 +1,10 @@
 package app.ui.renderer
 
 import T2.g_2
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.mp.KoinPlatformTools
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -12,35 +16,30 @@ import app.ui.util.DisplayUtils
 import com.cydalia.ncc.NccStatus
 import com.cydalia.ncc.R
 import nb.common.config.FeatureFlag
-import kotlin.jvm.functions.Function2
 
 /**
  * Renders disturbance banners into a LinearLayout; the feature flags and the store are looked up
  * lazily on first use.
  */
-class DisturbanceBanners : ListRenderer, pr.a_2 {
+class DisturbanceBanners : ListRenderer, KoinComponent {
 
     // resolved from the component's own scope if it has one, else from the root scope
     private val featuresLazy: Lazy<FeatureFlags> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        val component: Any = this
-        (if (component is pr.b_2) component.K0() else pr.a_2.a_3.a().a.d)
-            .b(FeatureFlags::class, null, null)
+        get<FeatureFlags>()
     }
 
     /**
      * Internal so the close handler and lifecycle observer reach this same store instance.
      */
     internal val disturbancesLazy: Lazy<DisturbanceStore> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        val component: Any = this
-        (if (component is pr.b_2) component.K0() else pr.a_2.a_3.a().a.d)
-            .b(DisturbanceStore::class, null, null)
+        get<DisturbanceStore>()
     }
 
     override fun renderList(
         fragment: g_2,
         screenPath: String,
         container: LinearLayout?,
-        disturbances: List<ExpandableState>?,
+        disturbances: List<*>?,
         apiFetchFailed: Boolean,
         expandable: Boolean,
         compact: Boolean
@@ -69,7 +68,7 @@ class DisturbanceBanners : ListRenderer, pr.a_2 {
         fragment: g_2,
         screenPath: String,
         container: ViewGroup?,
-        disturbances: List<ExpandableState>?,
+        disturbances: List<*>?,
         apiFetchFailed: Boolean,
         viewCreateCallback: Function2<List<ExpandableState>, Exception?, Unit>?
     ) {
@@ -91,9 +90,7 @@ class DisturbanceBanners : ListRenderer, pr.a_2 {
                 screenPath
             )
             // clear the banners once the fragment's lifecycle is destroyed
-            val lifecycleOwner = fragment.`as`()
-            lifecycleOwner.b()
-            lifecycleOwner.d.a(observer)
+            fragment.viewLifecycleOwner.lifecycle.addObserver(observer)
             disturbancesLazy.value.show(
                 screenPath,
                 disturbances,
@@ -132,27 +129,25 @@ class DisturbanceBanners : ListRenderer, pr.a_2 {
         // Compact mode puts 12 dp on the bottom, left and right, e.g. 36 px each at density 3;
         // otherwise only a bottom margin is set, from ncc_margin_medium.
         if (compact) {
-            val requireContext = fragment.Is()
+            val requireContext = fragment.requireContext()
             params.bottomMargin = DisplayUtils.dpToPx(requireContext, 12.0f)
-            val requireContext2 = fragment.Is()
+            val requireContext2 = fragment.requireContext()
             params.rightMargin = DisplayUtils.dpToPx(requireContext2, 12.0f)
-            val requireContext3 = fragment.Is()
+            val requireContext3 = fragment.requireContext()
             params.leftMargin = DisplayUtils.dpToPx(requireContext3, 12.0f)
         } else {
             params.bottomMargin =
-                fragment.Ur().getDimensionPixelSize(R.dimen.ncc_margin_medium)
+                fragment.resources.getDimensionPixelSize(R.dimen.ncc_margin_medium)
         }
         for ((i, message) in disturbanceMessages.withIndex()) {
             // INFO severity maps to 0, any other severity to 1.
             val status = NccStatus(
-                fragment.Is(),
+                fragment.requireContext(),
                 0,
                 if (ExpandableState.MessageSeverity.INFO == message.severity) 0 else 1,
-                message.title,
                 message.text,
-                0,
-                0,
-                expandable
+                message.title,
+                collapsible = expandable
             )
             // The tag carries the message so the close handler can dismiss it from the store.
             status.tag = message
@@ -179,7 +174,7 @@ class DisturbanceBanners : ListRenderer, pr.a_2 {
      * Returns the same root that the lazy lookups fall back to for components without their own
      * scope.
      */
-    public override fun getKoin(): or.a_2 {
-        return pr.a_2.a_3.a()
+    public override fun getKoin(): Koin {
+        return KoinPlatformTools.defaultContext().get()
     }
 }

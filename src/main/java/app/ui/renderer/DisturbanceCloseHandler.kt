@@ -10,7 +10,6 @@ import androidx.transition.TransitionManager
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.common.features.ExpandableState
-import kotlin.jvm.functions.Function1
 
 internal class DisturbanceCloseHandler(
     private val message: ExpandableState,

@@ -3,7 +3,6 @@ package app.ui.renderer
 import T2.g_2
 import android.widget.LinearLayout
 import app.common.features.ExpandableState
-import kotlin.jvm.functions.Function2
 
 internal class DisturbanceListCallback(
     private val banners: DisturbanceBanners,

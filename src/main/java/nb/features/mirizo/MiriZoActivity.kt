@@ -13,7 +13,7 @@ class MiriZoActivity : NbUiToolkitActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.empty_activity_layout)
         with(viewModel) {
-            hideCustomerBalance()
+            setupToolbar()
         }
 
         // The fragment is added only on first creation. After recreation the fragment manager

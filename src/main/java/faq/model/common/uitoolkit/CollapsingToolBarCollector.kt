@@ -82,7 +82,7 @@ class CollapsingToolBarCollector(
                     }
 
                     // Remove view added to content from previous container
-                    activity.baseBinding.toolbarLayout.collapsingToolbarContent.removeAllViews()
+                    activity.baseBinding.toolbarLayout.headerContainer.removeAllViews()
 
                     // Reset scroll flags to the default
                     val layoutParams = collapsingToolbarLayout.layoutParams
@@ -96,8 +96,8 @@ class CollapsingToolBarCollector(
                     activity.actionBar?.setDisplayShowTitleEnabled(true)
 
                     // Clear and hide the title view
-                    activity.baseBinding.toolbarLayout.titleView.text = null
-                    activity.baseBinding.toolbarLayout.titleView.visibility =
+                    activity.baseBinding.toolbarLayout.titleText.text = null
+                    activity.baseBinding.toolbarLayout.titleText.visibility =
                         View.GONE
 
                     // Do immediate layout update to show results ASAP
@@ -105,7 +105,7 @@ class CollapsingToolBarCollector(
 
                     // Restore the toolbar's content insets
                     if (activity.isEdgeToEdgeEnabled) {
-                        val toolbar = activity.baseBinding.toolbarLayout.toolbar
+                        val toolbar = activity.baseBinding.toolbarLayout.actionBar
 
                         toolbar.setContentInsetsAbsolute(
                             toolbar.contentInsetLeft,
@@ -130,7 +130,7 @@ class CollapsingToolBarCollector(
                 // Obtain top header container, expected to be the first child
                 // of the collapsing toolbar content
                 val topHeaderContainer: NccTopHeaderContainer =
-                    activity.baseBinding.toolbarLayout.collapsingToolbarContent.run {
+                    activity.baseBinding.toolbarLayout.headerContainer.run {
                         // If the first child is not an NccTopHeaderContainer, return@let leaves
                         // only the let block, so setFlagVisible(false) still runs.
                         ItemSequence(this).firstOrNull() as? NccTopHeaderContainer
@@ -230,7 +230,7 @@ class CollapsingToolBarCollector(
 
                     // Drop the toolbar's start insets.
                     if (activity.isEdgeToEdgeEnabled) {
-                        val toolbar = activity.baseBinding.toolbarLayout.toolbar
+                        val toolbar = activity.baseBinding.toolbarLayout.actionBar
 
                         // Only the start insets are zeroed; the end insets keep their current
                         // values.
@@ -243,7 +243,7 @@ class CollapsingToolBarCollector(
                     val title: CharSequence? = container.title
                     // Sets the initial title only; the listener registered below handles later
                     // changes.
-                    activity.baseBinding.toolbarLayout.titleView.text = title
+                    activity.baseBinding.toolbarLayout.titleText.text = title
 
                     // Update title color
                     if (container.getTitleColor() == 0) {
@@ -251,7 +251,7 @@ class CollapsingToolBarCollector(
                         val typeValue = TypedValue()
                         // Reached only when titleColor is 0, which counts as unset. Same lookup
                         // and fallback as the header background.
-                        val isResolved = activity.baseBinding.toolbarLayout.titleView
+                        val isResolved = activity.baseBinding.toolbarLayout.titleText
                             .context.theme.resolveAttribute(
                                 NccResources.attr.ncc_appBarText, typeValue, true
                             )
@@ -267,21 +267,21 @@ class CollapsingToolBarCollector(
                             NccResources.color.ncc_topnavi_item
                         }
 
-                        activity.baseBinding.toolbarLayout.titleView
+                        activity.baseBinding.toolbarLayout.titleText
                             .setTextColor(activity.getColor(headerTextColor))
 
                     } else {
                         // Use the container's own title color
-                        activity.baseBinding.toolbarLayout.titleView
+                        activity.baseBinding.toolbarLayout.titleText
                             .setTextColor(activity.getColor(container.getTitleColor()))
                     }
 
 
-                    activity.baseBinding.toolbarLayout.titleView.visibility =
+                    activity.baseBinding.toolbarLayout.titleText.visibility =
                         View.VISIBLE
                     // Lets accessibility services announce the title view as a heading.
                     AccessibilityUtils.setAccessibilityHeading(
-                        activity.baseBinding.toolbarLayout.titleView,
+                        activity.baseBinding.toolbarLayout.titleText,
                         true
                     )
 
@@ -292,7 +292,7 @@ class CollapsingToolBarCollector(
                         // Text gravity places the text inside the view, and layout gravity places
                         // the view inside the Toolbar, so both are set. The parent must be a
                         // Toolbar for the cast to hold.
-                        activity.baseBinding.toolbarLayout.titleView.run {
+                        activity.baseBinding.toolbarLayout.titleText.run {
 
                             // Update text gravity to center
                             gravity = Gravity.CENTER_HORIZONTAL
@@ -303,7 +303,7 @@ class CollapsingToolBarCollector(
                         }
 
                     } else {
-                        activity.baseBinding.toolbarLayout.titleView.run {
+                        activity.baseBinding.toolbarLayout.titleText.run {
                             gravity = Gravity.START
 
                             // Update layout param gravity in parent view
@@ -325,7 +325,7 @@ class CollapsingToolBarCollector(
                     activity.isPendingUnused = true
 
                     // Look up the top header container again.
-                    val container2 = activity.baseBinding.toolbarLayout.collapsingToolbarContent
+                    val container2 = activity.baseBinding.toolbarLayout.headerContainer
                         .run {
                             ItemSequence(this).firstOrNull() as? NccTopHeaderContainer
                         }
@@ -361,10 +361,10 @@ class CollapsingToolBarCollector(
                             // is set.
                             if (value.fixedHeight) {
                                 appBarLayout.layoutParams.height = collapsedHeight
-                                activity.baseBinding.toolbarLayout.collapsingToolbarContent
+                                activity.baseBinding.toolbarLayout.headerContainer
                                     .minimumHeight = 0
                             } else {
-                                activity.baseBinding.toolbarLayout.collapsingToolbarContent
+                                activity.baseBinding.toolbarLayout.headerContainer
                                     .minimumHeight = collapsedHeight
                             }
                         }

@@ -12,7 +12,7 @@ class EditContactInfoActivity : NbUiToolkitActivity(), EditContactInfoFragment.C
         super.onCreate(savedInstanceState)
         setContentView(R.layout.empty_activity_layout)
         with(viewModel) {
-            hideCustomerBalance()
+            setupToolbar()
         }
 
         // Canceled is the default result. Only onContactInfoClosed reports RESULT_OK.

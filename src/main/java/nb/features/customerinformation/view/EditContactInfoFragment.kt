@@ -34,7 +34,7 @@ import com.cydalia.ncc.SnackbarBuilder
 import app.ui6.ResourceStringProvider
 import common.bind
 import composables.EditEmailNavigator
-import consent.ConsentInfo
+import consent3.ConsentItem
 import contactinfo.ContactInfoPresenter
 import app.compose5.ContactInfoView
 import contactui.EditEmailScreen
@@ -446,7 +446,7 @@ class EditContactInfoFragment : BaseMvpFragment(), ContactInfoView, ScreenInfo {
         }
     }
 
-    override fun showContactInfo(consentInfo: ConsentInfo) {
+    override fun showContactInfo(consentInfo: ConsentItem) {
         parentFragmentManager.replace(CustomerConsentInfoFragment().apply { arguments = bundleOf("customerConsentInfo" to consentInfo, "shouldCallOnboardingCallback" to false) })
     }
 

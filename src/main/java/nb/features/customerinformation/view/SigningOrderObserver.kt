@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.filterNotNull
 class SigningOrderObserver(private val fragment: EditContactInfoFragment) {
     suspend fun observe() {
         // Nulls are skipped, and collecting suspends until the scope is cancelled.
-        fragment.viewModel.signingInfo.filterNotNull().collect(SigningOrderCollector(fragment))
+        fragment.viewModel.mutableSigningInfo.filterNotNull().collect(SigningOrderCollector(fragment))
     }
 }

@@ -278,7 +278,7 @@ class HomeScreenFragment : HeaderOverlapFragment<HomeScreenPresenterView, HomePr
             val invalidateMenu: () -> Unit = { requireActivity().invalidateMenu() }
             notificationBellHolder = NavbarAction(menuItem, invalidateMenu)
             // Hidden until updateNotificationBadge supplies a badge.
-            menuItem.isVisible = false
+            menuItem.visible = false
             invalidateMenu()
         }
 
@@ -469,14 +469,14 @@ class HomeScreenFragment : HeaderOverlapFragment<HomeScreenPresenterView, HomePr
                 badgeText.toInt()
             }
             val menuItem = holder.first
-            menuItem.badgeText = badgeText
+            menuItem.labelText = badgeText
             val invalidateMenu = holder.second
             // The menu is invalidated once after the badge text changes and again after the item
             // becomes visible.
             invalidateMenu()
-            menuItem.contentDescription = contentDescription
-            menuItem.actionView?.contentDescription = contentDescription
-            menuItem.isVisible = true
+            menuItem.name = contentDescription
+            menuItem.view?.contentDescription = contentDescription
+            menuItem.visible = true
             invalidateMenu()
         }
     }

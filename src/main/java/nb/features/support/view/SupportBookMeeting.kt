@@ -63,7 +63,7 @@ class SupportBookMeeting : MvpFrameLayout<SupportChatContract, MvpPresenter<Supp
 
     override fun showMessage(meetingPermissions: AccessPermissions) {
         // The result callback is passed as is, and may be null if never assigned.
-        telraRixHelper.handlePermissions(
+        telraRixHelper.openTelraRix(
             startTelraRixActivityForResultCallback,
             context,
             meetingPermissions,

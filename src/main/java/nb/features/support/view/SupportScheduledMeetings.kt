@@ -23,7 +23,7 @@ import app.prebooking.PreBookedMeetingDetails
 import app.common.bus.RxBus
 import app.altetec.AnalyticsTracker
 import ui.controls.FilteredDividerDecoration
-import calls.isPeerConnectionLoaded
+import app.calls.VideoCallSupport.isPeerConnectionLoaded
 import textutils.TextConcat
 import adapter.AdapterRegistry
 import adapter.ItemAdapter

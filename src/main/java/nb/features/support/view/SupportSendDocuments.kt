@@ -30,9 +30,9 @@ class SupportSendDocuments : FrameLayout {
     fun addSendDocumentsItem() {
         val analyticsManager: AnalyticsTracker = resolveDefault(AnalyticsTracker::class.java)
 
-        // The item is added only when the tracker is enabled, but the callback is reported either
-        // way: true when the item was added, false otherwise.
-        if (analyticsManager.isEnabled()) {
+        // The item is added only when the user may write messages (documents are sent as one), but
+        // the callback is reported either way: true when the item was added, false otherwise.
+        if (analyticsManager.canWriteMessages()) {
             val item = NccDoubleTextItem(context).apply {
                 setPrimaryOnTop(true)
                 setPrimaryText(context.getString(R.string.MySupport_SendDocuments_Title))

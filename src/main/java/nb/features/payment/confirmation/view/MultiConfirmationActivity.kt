@@ -7,7 +7,6 @@ import app.payment.confirmation.PaymentConfirmationFragment
 import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.NbUiToolkitActivity
 import nb.features.payment.R
-import parcelables.getPaymentsArrayList
 import app.loan.invoice.PaymentResults
 import systembars.applySystemBarStylesDefault
 import v2.getParcelableCompat
@@ -31,7 +30,7 @@ class MultiConfirmationActivity : NbUiToolkitActivity() {
             // key as an untyped Parcelable list.
             val payments: ArrayList<out Parcelable>? = intent.extras?.let { extras ->
                 if (Build.VERSION.SDK_INT >= 33) {
-                    getPaymentsArrayList(extras)
+                    extras.getParcelableArrayList("EXTRA_PAYMENTS", Parcelable::class.java)
                 } else {
                     extras.getParcelableArrayList<Parcelable>("EXTRA_PAYMENTS")
                 }

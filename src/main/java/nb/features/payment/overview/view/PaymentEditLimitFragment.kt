@@ -31,7 +31,7 @@ class PaymentEditLimitFragment : TopHeaderFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         limitsViewModel.run {
-            setSubtitle(R.string.G_payment_edit_payment_limit_modal_label, 0)
+            setSubtitleIds(R.string.G_payment_edit_payment_limit_modal_label, 0)
             hideSearch(false)
             showCloseButton()
         }

@@ -6,7 +6,7 @@ import systembars.applySystemBarStylesDefault as enableEdgeToEdgeSystemBarsDefau
 import app.loan.invoice.Reservation
 import faq.model.common.uitoolkit.NbUiToolkitActivity
 import faq.model.common.uitoolkit.R
-import faq.model.common.uitoolkit.addFragment
+import faq.model.common.uitoolkit.FragmentTransactions
 
 class SigningListActivity : NbUiToolkitActivity() {
 
@@ -23,7 +23,7 @@ class SigningListActivity : NbUiToolkitActivity() {
             // Leaving before the flow sets another result reports cancellation to the caller.
             setResult(RESULT_CANCELED)
 
-            supportFragmentManager.addFragment(UnconfirmedPaymentsFragment()
+            FragmentTransactions.addFragment(supportFragmentManager, UnconfirmedPaymentsFragment()
                 .apply {
                     arguments = Bundle().apply {
                         putBoolean("SIGNING_FLOW", true)
@@ -37,13 +37,14 @@ class SigningListActivity : NbUiToolkitActivity() {
                         )
                     }
                 })
-                .setCustomAnimations(
-                    R.anim.bottom_to_up,
-                    R.anim.up_to_bottom,
-                    R.anim.bottom_to_up,
-                    R.anim.up_to_bottom
-                )
-                .commit()
+                .apply {
+                    // Enter, exit, pop enter and pop exit animations.
+                    b = R.anim.bottom_to_up
+                    c = R.anim.up_to_bottom
+                    d = R.anim.bottom_to_up
+                    e = R.anim.up_to_bottom
+                }
+                .i()
         }
     }
 }

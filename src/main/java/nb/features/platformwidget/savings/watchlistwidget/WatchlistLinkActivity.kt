@@ -67,8 +67,8 @@ class WatchlistLinkActivity : NbUiToolkitActivity() {
             bus.post(ActivityIntentEvent(watchlistIntent))
         }
 
-        // The session is consumed and this activity closes without showing anything.
-        sessionManager.consume()
+        // The login opens and this activity closes without showing anything.
+        sessionManager.requestLogin()
         finish()
     }
 

@@ -84,7 +84,7 @@ class InvestorClassificationV2Fragment : ViewBindingFragment<ProductHeaderContai
 
     @Composable
     override fun renderContent() {
-        topHeaderContainer?.setTitle(getString(R.string.Savings_Investor_Classification_Header))
+        topHeaderContainer?.title = getString(R.string.Savings_Investor_Classification_Header)
         val state = viewModel.state.collectAsState().value
         // A loaded agreement starts signing, or confirms a saved classification, once per state.
         LaunchedEffect(state) {

@@ -65,7 +65,7 @@ class NonSaverLandingPageFragment : ViewBindingFragment<ProductHeaderContainerBi
     @Composable
     override fun renderContent() {
         topHeaderContainer?.run {
-            setTitle(getString(R.string.Savings_Landing_Page_Title))
+            title = getString(R.string.Savings_Landing_Page_Title)
             setImageSource(nb.features.savings.R.drawable.savings_thc_piggy_view)
         }
         // Outer-link variants open the web apps in their own activity.

@@ -1,6 +1,7 @@
 package nb.features.payment.pay.view.paymentspeedpicker
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.core.os.bundleOf
@@ -10,7 +11,6 @@ import faq.model.common.uitoolkit.addFragmentAndCommit
 import nb.features.payment.R as PaymentResources
 import app.loan.invoice.PaymentSpeed
 import app.ui.compose.PaymentSpeedScreenFragment
-import paymentspeedresult.ResultListener
 
 class PaymentSpeedPickerActivity() : NbUiToolkitActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -26,8 +26,12 @@ class PaymentSpeedPickerActivity() : NbUiToolkitActivity() {
         supportFragmentManager.setFragmentResultListener(
             "request_payment_speed",
             this,
-            ResultListener(9, this),
-        )
+        ) { _, result ->
+            // The picked speed goes back under "extra_payment_speed" with RESULT_CODE_SPEED, which
+            // the payment form's result router reads.
+            setResult(RESULT_CODE_SPEED, Intent().putExtras(result))
+            finish()
+        }
         viewModel.setSubtitleIds(PaymentResources.string.Payments_Select_PaymentSpeed, 0)
         viewModel.showBackButton()
 
@@ -57,5 +61,6 @@ class PaymentSpeedPickerActivity() : NbUiToolkitActivity() {
 
     companion object {
         const val NO_RESULT_CODE = Activity.RESULT_CANCELED
+        const val RESULT_CODE_SPEED = 101
     }
 }

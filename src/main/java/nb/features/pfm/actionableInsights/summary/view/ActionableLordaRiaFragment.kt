@@ -185,7 +185,7 @@ class ActionableLordaRiaFragment : BaseMvpFragment<InsightsPresenter>(), LaunchV
 
   override fun onPeriodSelected(period: FinancialPeriod) {
     summaryActionListener.onSummaryAction(1, period)
-    Analytics.trackSelector("ActionableInsights-MonthlySummary-OpenOverview")
+    Analytics.tracker.trackSelector("ActionableInsights-MonthlySummary-OpenOverview")
   }
 
   interface SummaryActionListener {
