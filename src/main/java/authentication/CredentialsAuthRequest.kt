@@ -2,7 +2,7 @@ package authentication
 
 import i7.b_2
 
-internal class CredentialsAuthRequest(
+class CredentialsAuthRequest(
     credentialsId: String,
     state: String,
     authenticate: Boolean,

@@ -44,18 +44,18 @@ public final class DepositClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 Analytics.trackInteraction("DepositTransfer-Confirm", InteractionEvent.ComponentType.BUTTON);
-                View amountInput = ((DepositView) this.target).amountInput;
+                View amountInput = ((DepositView) this.target).amountField;
                 // Done before parsing, so the keyboard closes even when the amount is rejected.
                 amountInput.clearFocus();
                 ActivityUtils.hideKeyboard(amountInput);
                 DepositTransferFragment fragment = (DepositTransferFragment) this.screen;
                 try {
-                    BigDecimal amount = DecimalInput.parseDecimal(fragment.getBinding().amountInput.getTextString());
+                    BigDecimal amount = DecimalInput.parseDecimal(fragment.requireBinding().amountField.getTextString());
                     ((TorriRexTransferPresenter) fragment.presenter).onAmountChanged(amount);
                 } catch (NumberFormatException e) {
-                    DepositView binding = fragment.getBinding();
+                    DepositView binding = fragment.requireBinding();
                     LceContainerLayout.ViewState viewState = LceContainerLayout.ViewState.CONTENT;
-                    binding.container.setViewState(viewState);
+                    binding.stateLayout.setViewState(viewState);
                     SnackbarBuilder snackbarBuilder = new SnackbarBuilder(fragment.contentView, 0);
                     snackbarBuilder.setWarningStyle();
                     snackbarBuilder.setMessage(R.string.TorriRex_Bad_Input_Warning);

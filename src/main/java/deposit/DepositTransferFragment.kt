@@ -59,7 +59,7 @@ import retrofit2.Retrofit
 /**
  * Allows the user to move money to and from the deposit account
  */
-class DepositTransferFragment : BaseMvpFragment(), DepositTransferView {
+class DepositTransferFragment : BaseMvpFragment<DepositTransferView, TorriRexTransferPresenter>(), DepositTransferView {
 
 
     /**
@@ -85,7 +85,7 @@ class DepositTransferFragment : BaseMvpFragment(), DepositTransferView {
      * The API is built on the authenticating Retrofit and pointed at the deposit-transfer service
      * URL. One ProductService instance is shared by the dependencies and the presenter.
      */
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): TorriRexTransferPresenter {
         val retrofit = resolveDefault(Retrofit::class.java, AuthenticatingRetrofit.qualifier)
         val productService = get<ProductService>()
         val serviceUrl = get<ExchangeRateSource>().getServiceUrl(ServiceType.DEPOSIT_TRANSFER)
@@ -213,7 +213,7 @@ class DepositTransferFragment : BaseMvpFragment(), DepositTransferView {
     /**
      * Throws IllegalArgumentException if called before onCreateView or after onDestroyView.
      */
-    private fun requireBinding(): DepositView = requireNotNull(binding)
+    fun requireBinding(): DepositView = requireNotNull(binding)
 
     private fun getProduct(): Product? {
         return arguments?.let { getParcelableCompat(it, ARG_PRODUCT, Product::class.java) }

@@ -22,6 +22,7 @@ import insights.torladex.InsightsTorlaDexState
 import formatting.formatWithUnit
 import insights2.InsightsRefreshReference
 import app.insights.model.BudgetItemViewData
+import app.insights.model.InsightsPanelState
 import app.insights.model.PlanningPanelViewData
 import app.ui6.DebouncedClickListener
 import views.ViewFinder
@@ -45,7 +46,7 @@ class PlanningInsightsWidget : CreatingViewHolder<PlanningPanelViewData>() {
         when (modelItem.panelState) {
             // The no-content state is the only place that makes the first label visible again,
             // after the error state or a message without a headline has hidden it.
-            RefreshBudgetViewState.PANEL_STATE_NO_CONTENT -> {
+            InsightsPanelState.INSIGHTS_PANEL_NO_CONTENT -> {
                 binding?.let { pBinding ->
                     pBinding.insightsPlanningError.isVisible = true
                     pBinding.insightsErrorLabel1.isVisible = true
@@ -66,7 +67,7 @@ class PlanningInsightsWidget : CreatingViewHolder<PlanningPanelViewData>() {
                 }
             }
 
-            RefreshBudgetViewState.PANEL_STATE_ERROR -> {
+            InsightsPanelState.INSIGHTS_PANEL_ERROR -> {
                 binding?.let { pBinding ->
                     pBinding.insightsPlanningErrorIcon.background = accordionLayout.context.getDrawable(PfmResources.drawable.ic_could_not_load_data)
                     pBinding.insightsErrorLabel1.isVisible = false
@@ -81,7 +82,7 @@ class PlanningInsightsWidget : CreatingViewHolder<PlanningPanelViewData>() {
                 }
             }
 
-            RefreshBudgetViewState.PANEL_STATE_CONTENT -> {
+            InsightsPanelState.INSIGHTS_PANEL_CONTENT -> {
                 binding?.let { pBinding ->
                     pBinding.insightsPlanningBudgetsView.removeAllViews()
                     val budgets = mutableListOf<BudgetItemViewData>()
@@ -184,7 +185,7 @@ class PlanningInsightsWidget : CreatingViewHolder<PlanningPanelViewData>() {
                 accordionLayout.header.tag = "CONTENT"
             }
 
-            RefreshBudgetViewState.PANEL_STATE_LOADING -> {
+            InsightsPanelState.INSIGHTS_PANEL_LOADING -> {
                 binding?.let { pBinding ->
                     pBinding.insightsPlanningContentView.isVisible = false
                     pBinding.insightsPlanningError.isVisible = false

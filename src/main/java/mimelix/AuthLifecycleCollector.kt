@@ -16,7 +16,7 @@ class AuthLifecycleCollector(private val activity: TinkAuthenticationActivity) {
         // Collection runs only while the activity is at least STARTED and starts again on each
         // return, so a tab is only launched from a visible activity.
         activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            activity.viewModel.value.state.collect { state ->
+            activity.providerViewModel.state.collect { state ->
                 when (state) {
                     ProviderState.LoadingState,
                     ProviderState.ErrorState,
@@ -46,8 +46,8 @@ class AuthLifecycleCollector(private val activity: TinkAuthenticationActivity) {
 
                         // Moving the state to WaitingState after the launch means a re-collected
                         // UrlReady cannot open the custom tab a second time.
-                        activity.viewModel.value.cache.invalidate()
-                        activity.viewModel.value.mutableState.update { ProviderState.WaitingState }
+                        activity.providerViewModel.cache.invalidate()
+                        activity.providerViewModel.mutableState.update { ProviderState.WaitingState }
                     }
                 }
             }

@@ -17,8 +17,7 @@ class PaymentTransfersEnvelope : ActionCallback {
     // copy is discarded.
     getTransfers()
     // Keeps only the transfers that pass their own validation.
-    @Suppress("UNCHECKED_CAST")
-    transfers.retainAll(ActionDispatcher(0) as (MoneyTransfer) -> Boolean)
+    transfers.retainAll { runCatching { it.perform() }.isSuccess }
   }
 
   override fun equals(other: Any?): Boolean {

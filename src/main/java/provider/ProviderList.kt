@@ -1,6 +1,5 @@
 package provider
 
-import app.error.logging.DispatchingLambda
 import json.SerializedName
 import app.callbacks4.ActionCallback
 
@@ -20,7 +19,18 @@ class ProviderList : ActionCallback {
     override fun perform() {
         // Drops, in place, the deserialized providers that fail their own check. This throws if
         // "providers" was absent, because the lateinit is then unset.
-        this._providers.retainAll { DispatchingLambda(1)(it) as Boolean }
+        // Only NullPointerException and IllegalArgumentException from a provider's check drop it;
+        // any other exception reaches the caller.
+        this._providers.retainAll {
+            try {
+                it.perform()
+                true
+            } catch (e: NullPointerException) {
+                false
+            } catch (e: IllegalArgumentException) {
+                false
+            }
+        }
     }
 
     override fun equals(other: Any?): Boolean {

@@ -211,7 +211,7 @@ class ActionHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Fragm
                 }
             }
             else -> {
-                val uiState = (target as TinkPisActivity).viewModel.uiState
+                val uiState = (target as TinkPisActivity).pisViewModel.uiState
                 // Retry until the state is replaced without a concurrent change
                 while (true) {
                     // The previous state is read only for compareAndSet. Completed replaces it

@@ -1,5 +1,9 @@
 package app.appbar
 
+import android.content.Context
+import android.content.ContextWrapper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.cydalia.ncc.R
@@ -18,6 +22,8 @@ import kotlinx.coroutines.flow.update
 import app.auth.token.LogoutMethod
 import app.auth.token.LogoutReason
 import app.ui6.TabItem
+import presenter.ScopeProvider
+import viewmodel.ViewModelResolver
 
 class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
 
@@ -524,4 +530,42 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
 
     /** Colours the toolbar: [itemColor] for its icons and title, [bgColor] behind them. */
     fun setToolbarColors(itemColor: Int, bgColor: Int) = setCounterRange(itemColor, bgColor)
+
+    companion object {
+        /** [showBackButton] with its defaults, for callers that hold the view model. */
+        @JvmStatic
+        fun showBackButton(viewModel: AppBarViewModel) = viewModel.showBackButton()
+
+        /**
+         * The static defaults form: bit 1 of [mask] keeps the default color, bit 2 the default
+         * icon; any other value is passed on as given.
+         */
+        @JvmStatic
+        fun showBackButton(viewModel: AppBarViewModel, color: Int, icon: Int, mask: Int) = viewModel.showBackButton(
+            if (mask and 1 != 0) 0 else color,
+            if (mask and 2 != 0) R.attr.ncc_appBarIcon else icon
+        )
+
+        /** Shows the back button of [activity]'s app bar, the view model its fragments share. */
+        @JvmStatic
+        fun showBackButton(activity: FragmentActivity) = of(activity).showBackButton()
+
+        /** Shows the back button of the app bar of the activity that hosts [toolbar]. */
+        @JvmStatic
+        fun showBackButton(toolbar: View) {
+            var context: Context? = toolbar.context
+            while (context is ContextWrapper && context !is FragmentActivity) context = context.baseContext
+            showBackButton(context as FragmentActivity)
+        }
+
+        /** [activity]'s app bar view model, resolved in its store as NbUiToolkitActivity does. */
+        private fun of(activity: FragmentActivity): AppBarViewModel = ViewModelResolver.resolveViewModel(
+            AppBarViewModel::class,
+            activity.viewModelStore,
+            activity.defaultViewModelCreationExtras,
+            null,
+            ScopeProvider.scopeOf(activity),
+            null
+        )
+    }
 }

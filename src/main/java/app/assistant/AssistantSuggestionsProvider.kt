@@ -3,7 +3,6 @@ package app.assistant
 import app.browser.ChatStatusHolder
 import app.feature.FeatureFlags
 import app.flow2.BaseSearchOption
-import app.flow2.ChatNavigationOption
 import app.model2.AccessPermissions
 import app.ui6.ResourceStringProvider
 import faq.model.common.uitoolkit.R
@@ -17,7 +16,7 @@ class AssistantSuggestionsProvider(
     override fun getSuggestions(
         stringProvider: ResourceStringProvider,
         chatStatus: ChatStatusHolder?,
-    ): S8.w_2<List<ChatNavigationOption?>> {
+    ): S8.w_2<List<BaseSearchOption?>> {
         val options = arrayListOf<BaseSearchOption>()
         // A null chat status means no chat entry, even when the flag is active.
         if (userAuthorisationPermissions.isActive() && chatStatus != null) {

@@ -1,7 +1,7 @@
 package app.assistant
 
 import app.browser.ChatStatusHolder
-import app.flow2.ChatNavigationOption
+import app.flow2.BaseSearchOption
 import app.ui6.ResourceStringProvider
 
 /** Suggests the assistant's entries (chat, meetings) that the search screen offers first. */
@@ -11,5 +11,5 @@ interface BeneficiaryScreen {
     fun getSuggestions(
         stringProvider: ResourceStringProvider,
         chatStatus: ChatStatusHolder?,
-    ): F8.n_2<List<ChatNavigationOption?>>
+    ): F8.n_2<List<BaseSearchOption?>>
 }

@@ -26,7 +26,7 @@ class WelleZaFactory(
             variant = KoinScopes.getKoinScope(this.host).get(AppVariant::class, null, null) as AppVariant,
             featureManager = KoinScopes.getKoinScope(this.host).get(FeatureFlags::class, null, null) as FeatureFlags,
             remoteConfigManager = KoinScopes.getKoinScope(this.host).get(ItemStore::class, null, null) as ItemStore,
-            welleZaViewModel = welleZaActivity.viewModel,
+            welleZaViewModel = welleZaActivity.welleZaViewModel,
             welleZaService = KoinScopes.getKoinScope(this.host).get(WelleZaRepository::class, null, null) as WelleZaRepository,
             productService = KoinScopes.getKoinScope(this.host).get(ProductService::class, null, null) as ProductService,
             stringProvider = StringProvider(this.host.requireActivity())

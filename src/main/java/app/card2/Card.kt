@@ -87,7 +87,11 @@ class Card(
 
     /** The delivery options the API sends for a card that can be (re)delivered; null when none. */
     @b_2("delivery_flags")
-    val deliveryFlags: List<String>? = null
+    val deliveryFlags: List<String>? = null,
+
+    /** The daily and weekly limits now set on the card; null when the API sends none. */
+    @b_2("current_limits")
+    val currentLimits: CardCurrentLimits? = null
 ) : Checkable, Parcelable {
 
     fun getCardType(): CardType = type

@@ -16,8 +16,9 @@ import app.analytics2.ScreenInfo
 import app.ui.padding2.applyFragmentEdgeToEdge
 import kotlinx.coroutines.launch
 import nb.common.config.FeatureFlag
-import nb.features.cards.viewmodel.CardLimitSettingsViewModel
-import org.koin.android.ext.android.getKoinScope
+import app.card2.CountryCode
+import app.cards4.CardLimitViewModel
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -27,9 +28,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class CardDailyLimitsFragment : TopHeaderFragment(), ScreenInfo {
 
-    private val dailyLimitsViewModel by activityViewModel<AppBarViewModel>()
-    private val limitSettingsViewModel by viewModel<CardLimitSettingsViewModel>()
-    val featureToggles: FeatureFlags = getKoinScope().get()
+    val dailyLimitsViewModel by activityViewModel<AppBarViewModel>()
+    val limitSettingsViewModel by viewModel<CardLimitViewModel>()
+    val featureToggles: FeatureFlags = get()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -41,17 +42,20 @@ class CardDailyLimitsFragment : TopHeaderFragment(), ScreenInfo {
         // Both collectors are bound to the view lifecycle, so they stop when the view is destroyed
         // and start again with a new view.
         viewLifecycleOwner.lifecycleScope.launch {
-            limitSettingsViewModel.state.collect { state ->
-                if (state is CardLimitSettingsViewModel.CardState.Content) {
+            limitSettingsViewModel.uiStateFlow.collect { state ->
+                if (state is CardLimitViewModel.LimitUiState.Content) {
                     // The subtitle is the card title and subtitle joined by one space.
-                    dailyLimitsViewModel.setSubtitle(state.limitState.let { "${it.card.title} ${it.card.subtitle}" })
+                    dailyLimitsViewModel.setSubtitle(state.limitState.let { "${it.card.cardholderName} ${it.card.maskedCardNumber}" })
                 }
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            limitSettingsViewModel.saveError.collect{ error -> showSaveError(error)
-            }
+            SettingsSaveObserver(this@CardDailyLimitsFragment).observe()
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            CardLoadingObserver(this@CardDailyLimitsFragment).observe()
         }
     }
 
@@ -72,27 +76,27 @@ class CardDailyLimitsFragment : TopHeaderFragment(), ScreenInfo {
             // With the flag off, the compose view renders nothing at all.
             if (featureToggles.isEnabled(FeatureFlag.CARD_DAILY_LIMITS)) {
                 val viewModel = limitSettingsViewModel
-                val state by viewModel.state.collectAsState()
-                val editState by viewModel.editUiState.collectAsState()
+                val state by viewModel.uiStateFlow.collectAsState()
+                val editState by viewModel.editStateFlow.collectAsState()
                 // Saving counts as invalid until the view model emits its first value.
-                val isValid by viewModel.isValid.collectAsState(initial = false)
+                val isValid by viewModel.combinedState.collectAsState(initial = false)
                 val currentState = state
                 // Only the Content state draws limits; every other state leaves the screen empty.
-                if (currentState is CardLimitSettingsViewModel.CardState.Content) {
+                if (currentState is CardLimitViewModel.LimitUiState.Content) {
                     with(currentState.limitState) {
                         LimitsContent(
-                            atmLimit = atmWithdrawalLimit,
+                            atmWithdrawalLimit = atmWithdrawalLimit,
                             spendingLimit = spendingLimit,
                             pointOfSaleLimit = pointOfSaleLimit,
                             onlinePaymentLimit = onlinePaymentLimit,
-                            title = card.title,
-                            subtitle = card.subtitle,
-                            isValid = isValid,
-                            editState = editState,
-                            onSliderValueChange = viewModel::changeLimit,
-                            onValueChangeFinished = viewModel::confirmLimits,
-                            saveLimits = viewModel::saveLimits,
-                            markLimitsEdited = viewModel::markLimitsEdited,
+                            cardProductCode = card.productCode,
+                            currency = limitCurrency(card.countryCode),
+                            isAppliedLimitsState = isValid,
+                            buttonState = editState,
+                            onValueChanged = viewModel::changeLimit,
+                            onConfirmedClicked = viewModel::confirmLimits,
+                            onSaveClicked = viewModel::saveLimits,
+                            onEdit = viewModel::markLimitsEdited,
                         )
                     }
                 }
@@ -105,6 +109,18 @@ class CardDailyLimitsFragment : TopHeaderFragment(), ScreenInfo {
         // Runs on every start, so the card reloads each time the screen becomes visible again;
         // with no "card_id" nothing loads and the content stays blank.
         arguments?.getString("card_id")?.let { limitSettingsViewModel.loadCard(it) }
+    }
+
+    /** The view the save and load error snackbars are anchored to: this screen's root. */
+    val snackbarAnchor: View
+        get() = requireView()
+
+    /** The limits are in the currency of the country whose bank issued the card. */
+    private fun limitCurrency(countryCode: CountryCode): String = when (countryCode) {
+        CountryCode.DK -> "DKK"
+        CountryCode.FI -> "EUR"
+        CountryCode.NO -> "NOK"
+        CountryCode.SE -> "SEK"
     }
 
     override fun getCategory(): String {

@@ -49,10 +49,10 @@ import compose.theme.AppColors
 import designsystem.AppDimens
 import designsystem.AppTheme
 import compose.theme.AppTypography
-import limitformat.CardLimits
+import app.card.display.CardLimits
 import faq.model.common.uitoolkit.R
 import numberformat.formatNumber
-import uitheme.themedColor
+import compose.theme.themedColor
 import app.cards4.CardLimitViewModel
 
 @Composable
@@ -270,7 +270,7 @@ fun LimitSettingsSheet(
     val keyboardController = LocalSoftwareKeyboardController.current
     // Kept across configuration changes so typed text survives. A null amount starts as an empty
     // field, which shows the "0" placeholder.
-    val amount = rememberSaveable { mutableStateOf(limit.amount?.toString().orEmpty()) }
+    val amount = rememberSaveable { mutableStateOf(limit.limit?.toString().orEmpty()) }
     // Not saveable. After recreation it starts as false until the first effect run recomputes it.
     val showError = remember { mutableStateOf(false) }
     val interactionSource = remember { MutableInteractionSource() }

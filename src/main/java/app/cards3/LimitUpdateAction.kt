@@ -3,7 +3,7 @@ package app.cards3
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.card2.CardLayoutModel
-import limitformat.CardLimits
+import app.card.display.CardLimits
 import app.cards4.CardLimitViewModel
 
 internal class LimitUpdateAction(

@@ -32,8 +32,8 @@ class SettingsSaveObserver(private val fragment: CardDailyLimitsFragment) {
                     // The badge is hidden while saving. The Error branch resets it, so a failed
                     // save does not leave it hidden.
                     CardLimitViewModel.LoadState.Loading -> fragment.dailyLimitsViewModel.setBadgeCount(
-                        applyLimits = true,
-                        isVisible = false
+                        plus = true,
+                        cancel = false
                     )
 
                     // Done closes this screen by popping the parent back stack, with the pop run

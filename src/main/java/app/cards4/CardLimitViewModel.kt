@@ -17,22 +17,22 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.tasks.await
+import app.common.coroutines.await
 import app.card.CardRules
 import app.crypto.ServiceLocator
 
 class CardLimitViewModel(
-    private val cardsService: ServiceLocator,
+    internal val cardsService: ServiceLocator,
 ) : ViewModel() {
   private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
   private val uiState = MutableStateFlow<LimitUiState>(LimitUiState.Loading)
   val uiStateFlow = uiState.asStateFlow()
-  private val loadState = MutableStateFlow<LoadState>(LoadState.Initial)
+  internal val loadState = MutableStateFlow<LoadState>(LoadState.Initial)
   val loadStateFlow = loadState.asStateFlow()
 
-  private val editState = MutableStateFlow<EditState>(EditState.Initial)
+  internal val editState = MutableStateFlow<EditState>(EditState.Initial)
   val editStateFlow = editState.asStateFlow()
-  private val formattedLimits = MutableStateFlow(mutableMapOf<CardLayoutModel, FormattedLimit>())
+  internal val formattedLimits = MutableStateFlow(mutableMapOf<CardLayoutModel, FormattedLimit>())
   /**
    * Re-evaluated whenever edit state or the map changes. The map is compared by equality, so
    * mutating it in place and setting the same instance again emits nothing.
@@ -60,6 +60,44 @@ class CardLimitViewModel(
   }
 
   /**
+   * Keeps the value the user set for [property], with whether its field shows an error. A value
+   * equal to the loaded limit drops the entry, so it no longer counts as a change. A new map is
+   * set each time, so [combinedState] is re-evaluated.
+   */
+  fun changeLimit(property: CardLayoutModel, value: Int, showError: Boolean) {
+    val loaded = (uiStateFlow.value as? LimitUiState.Content)?.limitState?.run {
+      listOf(spendingLimit, atmWithdrawalLimit, onlinePaymentLimit, pointOfSaleLimit)
+          .firstOrNull { it.property == property }
+    }
+    formattedLimits.update { limits ->
+      if (loaded != null && loaded.limit == value) {
+        (limits - property).toMutableMap()
+      } else {
+        (limits + (property to FormattedLimit(value, showError))).toMutableMap()
+      }
+    }
+  }
+
+  /** A limit field has been edited: the save button shows. */
+  fun markLimitsEdited() {
+    editState.update { EditState.FieldEdited }
+  }
+
+  /** The edited limits are confirmed; [combinedState] tells whether they may be saved. */
+  fun confirmLimits() {
+    editState.update { EditState.Confirmed }
+  }
+
+  /**
+   * Saves the edited limits of the loaded card on the IO dispatcher. Does nothing until the card
+   * has loaded.
+   */
+  fun saveLimits() {
+    val cardId = (uiStateFlow.value as? LimitUiState.Content)?.limitState?.card?.id ?: return
+    viewModelScope.launch(ioDispatcher) { saveCardLimits(cardId) }
+  }
+
+  /**
    * Special-country cards get the weekly withdrawal limit, others the daily one. Both read
    * withdrawalMax and withdrawalStep.
    */
@@ -76,7 +114,7 @@ class CardLimitViewModel(
   private fun buildPropertyLimit(property: CardLayoutModel, card: Card) : CardPropertyLimit {
     // Without configuration limits, limit and maxLimit are both null and step is 1, even if
     // current limits are set. A max of zero or less also counts as no max.
-    val defaultLimits = card.configuration?.limits
+    val defaultLimits = card.metadata?.usageLimits
     val maxLimit = defaultLimits?.let {
       when (property) {
           ATM_PAYMENT_LIMIT -> it.paymentMax
@@ -89,12 +127,12 @@ class CardLimitViewModel(
     }
 
     // Falls back to the maximum when no current limit is set.
-    val limit = (if (card.configuration?.limits == null) { null } else { when(property) {
+    val limit = (if (card.metadata?.usageLimits == null) { null } else { when(property) {
       ATM_PAYMENT_LIMIT -> card.currentLimits?.daily?.atmPay
-      CARD_WEEKLY_ONLINE_PAYMENT_LIMIT -> card.currentLimits?.weekly?.onlinePaymentLimit
-      CARD_WEEKLY_POINT_OF_SALE_LIMIT -> card.currentLimits?.weekly?.posLimit
+      CARD_WEEKLY_ONLINE_PAYMENT_LIMIT -> card.currentLimits?.weekly?.getOnlinePaymentLimit()
+      CARD_WEEKLY_POINT_OF_SALE_LIMIT -> card.currentLimits?.weekly?.getPosLimit()
       CARD_DAILY_ATM_WITHDRAWAL_LIMIT -> card.currentLimits?.daily?.atmWithdrawal
-      CARD_WEEKLY_ATM_WITHDRAWAL_LIMIT -> card.currentLimits?.weekly?.atmLimit
+      CARD_WEEKLY_ATM_WITHDRAWAL_LIMIT -> card.currentLimits?.weekly?.getAtmLimit()
       else -> null
     }
     }) ?: maxLimit

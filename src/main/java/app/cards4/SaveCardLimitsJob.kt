@@ -29,7 +29,7 @@ public suspend fun CardLimitViewModel.saveCardLimits(cardId: String) {
                 .createCall(
                     RestRequest(
                         RestRequest.Method.REPLACE,
-                        limitType.limitName(),
+                        limitType.path(),
                         formattedLimit.formattedLimit
                     ), cardId
                 )
@@ -45,7 +45,7 @@ public suspend fun CardLimitViewModel.saveCardLimits(cardId: String) {
         Analytics.logException(
             e,
             "card_daily_limits_error",
-            message = "failed to update card limits",
+            "failed to update card limits",
             customData = null
         )
     }

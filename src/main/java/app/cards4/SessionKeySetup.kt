@@ -48,8 +48,8 @@ class SessionKeySetup(private val presenter: CardPinViewModel) {
         // read.
         do {
             read = presenter.state.value
-            updated = CardPinState.LoadingState.instance
-        } while (!presenter.state.d(read, updated))
+            updated = CardPinState.LoadingState
+        } while (!presenter.state.compareAndSet(read, updated))
         try {
             val environment = presenter.variant.getEnvironment()
             // Environment 2 and some cards use a session key instead of an EC key pair bound to the PAN id
@@ -83,7 +83,7 @@ class SessionKeySetup(private val presenter: CardPinViewModel) {
             do {
                 read = presenter.state.value
                 updated = CardPinState.ErrorState(error.message)
-            } while (!presenter.state.d(read, updated))
+            } while (!presenter.state.compareAndSet(read, updated))
         }
     }
 }

@@ -13,20 +13,20 @@ class SigningResultHandler(
         val state = presenter.state
         do {
             val read = state.value
-        } while (!state.d(read, CardPinState.LoadingState.instance))
+        } while (!state.compareAndSet(read, CardPinState.LoadingState))
         // -1 is Activity.RESULT_OK. 0 resets to NoneState, 1 shows the intent's error code, and
         // any other code leaves LoadingState.
         if (resultCode != -1) {
             if (resultCode == 0) {
                 do {
                     val read = state.value
-                } while (!state.d(read, CardPinState.NoneState.instance))
+                } while (!state.compareAndSet(read, CardPinState.NoneState))
             }
             if (resultCode == 1) {
                 do {
                     val read = state.value
                     val key = SigningActivity.SigningIntents.getErrorCode(resultIntent)
-                } while (!state.d(read, CardPinState.ErrorState(key)))
+                } while (!state.compareAndSet(read, CardPinState.ErrorState(key)))
             }
         } else {
             try {
@@ -39,12 +39,12 @@ class SigningResultHandler(
                 val signed = signPayload(code)
                 do {
                     val read = state.value
-                } while (!state.d(read, CardPinState.PinState(signed)))
+                } while (!state.compareAndSet(read, CardPinState.PinState(signed)))
             } catch (error: Exception) {
                 do {
                     val read = state.value
                     val errorMessage = error.message
-                } while (!state.d(read, CardPinState.ErrorState(errorMessage)))
+                } while (!state.compareAndSet(read, CardPinState.ErrorState(errorMessage)))
             }
         }
         // Cleared on every outcome, so a repeated result cannot reuse the same action.

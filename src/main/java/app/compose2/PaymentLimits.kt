@@ -54,7 +54,7 @@ fun DailyLimitField(
 	heading: String,
 	description: androidx.compose.ui.text.AnnotatedString,
 	title: String,
-	state: app.ui6.Result<ServiceError, TransactionLimit>?,
+	state: app.ui6.Result2<ServiceError, TransactionLimit>?,
 	config: AppVariant,
 	editable: Boolean,
 	onEdit: (TransactionLimit) -> Unit
@@ -73,7 +73,7 @@ fun DailyLimitField(
 			    // The edit button appears only after the limit loads successfully. The smart cast
 			    // on state lets onEdit receive the loaded TransactionLimit, so loading and error
 			    // states offer no edit.
-			    if (editable && state is app.ui6.Result.Success)
+			    if (editable && state is app.ui6.Result2.Success)
 			    {
 				    // The weighted spacer pushes the edit button to the row's trailing edge.
 				    Spacer(Modifier.weight(1f))
@@ -95,11 +95,11 @@ fun DailyLimitField(
 	        // Null means the limit is still loading and shows the placeholder. A failure keeps the
 	        // row but shows the error heading in place of an amount.
 	        when (state) {
-		        is app.ui6.Result.Success -> ListItem(
+		        is app.ui6.Result2.Success -> ListItem(
 			        title = title,
 			        value = NumberFormats.formatAmount(CurrencyUtils.currencyFor(config), state.value.amount)
 		        )
-		        is app.ui6.Result.Failure -> ListItem(
+		        is app.ui6.Result2.Failure -> ListItem(
 			        title = title,
 			        value = stringResource(R.string.G_Error_Heading)
 		        )
@@ -114,7 +114,7 @@ fun DailyLimitField(
 @Composable
 fun PaymentLimitsSection(
 	modifier: Modifier = Modifier,
-	state: app.ui6.Result<ServiceError, TransactionLimit>?,
+	state: app.ui6.Result2<ServiceError, TransactionLimit>?,
 	config: AppVariant = KoinJavaComponent.get(AppVariant::class.java),
 	editable: Boolean,
 	onEdit: (TransactionLimit) -> Unit,

@@ -59,7 +59,7 @@ public final class CaptureLambda implements Function2<androidx.compose.runtime.C
                 Function1 function16 = (Function1) this.p4;
                 int updateChangedFlags2 = E5.b_2.j(1);
                 // Here p1 must be a List and p2 to p4 Function1 instances.
-                NotificationsScreenKt.notificationList((List) obj2, function14, function15, function16, composer3, updateChangedFlags2);
+                NotificationsScreenKt.NotificationList((List) obj2, function14, function15, function16, composer3, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
     }

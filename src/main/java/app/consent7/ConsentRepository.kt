@@ -2,13 +2,13 @@ package app.consent7
 
 import app.account.RxHelpers
 import app.common.features.ServiceType
-import app.rx.operators2.MaybeObserveOn
 import caching.CachedValue
 import consent3.Acceptance
 import consent3.ConsentGroup
 import consent3.ConsentItem
-import rx.completable.ExecutingObservable
-import scheduler.Schedulers
+import N8.s_2
+import S8.w_2
+import mainthread.MainThreadSchedulers as Schedulers
 
 class ConsentRepository(
     private val consentsApi: ConsentsApi,
@@ -20,22 +20,19 @@ class ConsentRepository(
      */
     private val consentsPath = ServiceType.pathPrefix(ServiceType.CUSTOMER_CONSENTS)
 
-    override val primary: MaybeObserveOn<Acceptance>
-        get() {
+    override fun getPrimary(): w_2<Acceptance> {
             // Always asks for the "usage-analytics" category.
             val single = consentsApi.getCategoryAcceptance(consentsPath, "usage-analytics")
             // All three sources deliver their results on the main scheduler.
             return RxHelpers.observeOn(single, single, Schedulers.mainScheduler(), "observeOn(...)")
         }
 
-    override val secondary: MaybeObserveOn<ConsentGroup>
-        get() {
+    override fun getSecondary(): w_2<ConsentGroup> {
             val single = consentsApi.getConsents(consentsPath, "EFFECTIVE")
             return RxHelpers.observeOn(single, single, Schedulers.mainScheduler(), "observeOn(...)")
         }
 
-    override val tertiary: MaybeObserveOn<ConsentGroup>
-        get() {
+    override fun getTertiary(): w_2<ConsentGroup> {
             val single = consentsApi.getEssentialConsents(consentsPath, "true")
             return RxHelpers.observeOn(single, single, Schedulers.mainScheduler(), "observeOn(...)")
         }
@@ -59,7 +56,7 @@ class ConsentRepository(
             // Stored before the request starts, so a later call for this category receives this
             // same value.
             cacheEntries?.put(category, value)
-            apiCall.invoke().a(value)
+            apiCall.invoke().subscribe(value)
         }
 
         return value
@@ -68,9 +65,9 @@ class ConsentRepository(
     override fun fetch(
         category: String,
         status: Acceptance
-    ): ExecutingObservable {
+    ): s_2 {
         // Leaves the cache untouched.
         val completable = consentsApi.acceptConsent(consentsPath, category, status)
-        return ExecutingObservable(completable, Schedulers.mainScheduler())
+        return s_2(completable, Schedulers.mainScheduler())
     }
 }

@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 internal class DeviceHashProvider internal constructor(
     val contextRepository: DeviceContext,
-    private val appsCache: AppInfoProvider,
+    internal val appsCache: AppInfoProvider,
     internal val hashesPreferences : SignatureHashesPreferences,
     private val permissionChecker: PermissionChecker,
 ) : ApiLoggable {

@@ -2,7 +2,7 @@ package app.devicescan
 
 import android.hardware.SensorEvent
 import activity.AccelerometerProcessor
-import activity.MotionSample
+import activity.DataProcessor
 import app.base.BaseCollector
 import device.info.TelephonyInfoCollector
 import app.logging3.CommonUtils
@@ -38,7 +38,7 @@ class MultiCaseConsumer(private val target: BaseCollector, private val kind: Int
                     if (accepted) {
                         // Only the axis values are rounded; the stored timestamp stays in
                         // nanoseconds.
-                        processor.samples.add(MotionSample(CommonUtils.roundValue(event.values[0]),
+                        processor.samples.add(DataProcessor(CommonUtils.roundValue(event.values[0]),
                                 CommonUtils.roundValue(event.values[1]),
                                 CommonUtils.roundValue(event.values[2]), event.timestamp))
                         // Drops the oldest entry once the size passes maxSamples, so at most

@@ -4,7 +4,7 @@ import android.content.Context
 import app.cache.task.ClientProvider
 import app.common.bus.RxBus
 import app.common.features.AppConfig
-import app.logging3.ListPagingHelper
+import android.net.Uri
 import app.storage.AppUtils
 import app.typekey.ClassTypeKey
 import injection.resolveDefault
@@ -25,7 +25,7 @@ object RetrofitProviders {
         RxBus.register(CacheEventHandlers(cacheManager))
 
         val appConfig = resolveDefault(AppConfig::class.java)
-        val host = ListPagingHelper.extractHost(appConfig.baseUrl())
+        val host = Uri.parse(appConfig.baseUrl()).host
         // The HTTP client is chosen by the host taken from the configured base URL.
         val client = clientProvider.getClient(host)
 

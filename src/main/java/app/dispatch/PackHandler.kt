@@ -67,22 +67,24 @@ class PackHandler : I8.e_2<Any?>, I8.g_2<Any?, Any?> {
       when (kind) {
          1 -> {
             val error = value as Throwable
-            // The error is reported before the account list is cleared.
+            // The error is reported before the pending account lookups are dropped.
             Analytics.logError(error, "payment_error", "failed to get account", null)
             val presenter = target as PaymentListPresenter<*>
-            presenter.clearAccounts()
-            presenter.view.showLoading(false)
+            presenter.accountDisposables.clear()
+            presenter.view.setLoadingVisible(false)
          }
          2 -> {
             val error = value as Throwable
             error.message
             val presenter = target as ScheduledMeetingPresenter
-            presenter.view.hideJoinableMeetings()
+            // The failed load leaves no joinable meetings on the screen.
+            presenter.view.showMeetings(emptyList())
             // Posting a zero count resets listeners after the meeting load fails.
             val event = OnlineJoinableMeetingsCountEvent(0)
-            presenter.eventBus.post(event)
+            presenter.rxBus.post(event)
          }
-         3 -> (target as DirectDebitSetupPresenter).view.showError()
+         // A failed load shows the error state, as the presenter's own account load does.
+         3 -> (target as DirectDebitSetupPresenter).view.onCancel()
          6 -> {
             val groups = value as List<*>
             (target as WidgetGroupPresenter).showGroups(groups)
@@ -90,13 +92,13 @@ class PackHandler : I8.e_2<Any?>, I8.g_2<Any?, Any?> {
          7 -> {
             val presenter = target as LoginPresenter2
             // The flag is set before the progress message is shown.
-            presenter.isAuthenticating = true
+            presenter.authenticationRequested = true
             val view = presenter.view
-            // The method is fixed, so non-corporate variants always get the same message.
-            // Corporate variants always get the generic wait text.
+            // The method is fixed, so non-demo variants always get the same message. The demo
+            // variant always gets the generic wait text, as in LoginPresenter2.startMethod.
             val method = AuthMethod.PERSONALCODE
-            val variant = presenter.appVariant
-            val message = if (variant.isCorporate) {
+            val variant = presenter.variant
+            val message = if (variant.isDemo) {
                R.string.G_Please_Wait
             } else {
                when (method.ordinal) {
@@ -105,7 +107,7 @@ class PackHandler : I8.e_2<Any?>, I8.g_2<Any?, Any?> {
                   else -> R.string.G_Please_Wait
                }
             }
-            view.showProgressMessage(message)
+            view.showMessageResource(message)
          }
          11 -> {
             val subscription = value as Subscription
@@ -113,8 +115,8 @@ class PackHandler : I8.e_2<Any?>, I8.g_2<Any?, Any?> {
             presenter.subscription = subscription
             presenter.view.showSubscription(subscription)
             // Autopay is loaded only when enabled, and only after the subscription is shown.
-            if (presenter.featureToggles.isEnabled(FeatureFlag.EINVOICE_MANAGEMENT_AUTOPAY)) {
-               presenter.loadAutopay()
+            if (presenter.features.isEnabled(FeatureFlag.EINVOICE_MANAGEMENT_AUTOPAY)) {
+               presenter.showAutoPaymentDetails()
             }
          }
          else -> {

@@ -4,7 +4,6 @@ import account.details.AccountDetailsPresenter
 import android.app.Activity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.window.layout.WindowBackend
 import androidx.window.layout.WindowInfoTracker
 import androidx.window.layout.WindowLayoutInfo
 import androidx.window.layout.WindowMetricsCalculator
@@ -37,11 +36,8 @@ import app.transactions5.TransactionListPresenter
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
-import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.callbackFlow
 import java.io.IOException
-import java.util.concurrent.Executor
 
 /**
  * Same kind/target dispatch as TaskDispatcher, plus WindowInfoTracker.
@@ -50,11 +46,11 @@ class ActionRouter(val kind: Int, val target: Any) : Consumer<Any>,
     Predicate<Any>, Function<Any, Any>, WindowInfoTracker {
 
     /**
-     * The calculator is not kept; only the backend is stored, for windowLayoutInfo.
+     * The calculator is not kept; only the wrapped tracker is stored, for windowLayoutInfo.
      */
     constructor(
         windowMetricsCalculator: WindowMetricsCalculator,
-        windowBackend: WindowBackend
+        windowBackend: WindowInfoTracker
     ) : this(7, windowBackend)
 
     override fun accept(t: Any) {
@@ -189,9 +185,9 @@ class ActionRouter(val kind: Int, val target: Any) : Consumer<Any>,
             val uri = if (msgs is SavingsAccountsReceiverV2) msgs else null
             if (uri != null) {
                 val filtered = uri.accounts.filter {
-                    // Accounts without an IBAN are always dropped; view mode 3 also drops hidden
+                    // Accounts without an IBAN are always dropped; app variant 3 also drops hidden
                     // accounts.
-                    if ((target as SavingsRepository).settings.viewMode() != 3) it.iban() != null else it.iban() != null && !it.isHidden
+                    if ((target as SavingsRepository).variant.getVariantId() != 3) it.iban() != null else it.iban() != null && !it.isHidden
                 }
                 // Goals, rules, agreements and status are carried over unchanged.
                 SavingsAccountsReceiverV2(
@@ -207,14 +203,8 @@ class ActionRouter(val kind: Int, val target: Any) : Consumer<Any>,
         }
     }
 
-    // Forwards layout changes from the backend until the collector stops.
-    override fun windowLayoutInfo(activity: Activity): Flow<WindowLayoutInfo> = callbackFlow {
-        val backend = target as WindowBackend
-        val listener = androidx.core.util.Consumer<WindowLayoutInfo> { info -> trySend(info) }
-        // The executor runs callbacks directly on the backend's calling thread. trySend never
-        // suspends, and its failure result is ignored.
-        backend.registerLayoutChangeCallback(activity, Executor { it.run() }, listener)
-        // Unregistering on close keeps the listener from outliving the collection.
-        awaitClose { backend.unregisterLayoutChangeCallback(listener) }
-    }
+    // Forwards the layout changes of the wrapped tracker (the library's WindowBackend is internal,
+    // so the public WindowInfoTracker stands for it).
+    override fun windowLayoutInfo(activity: Activity): Flow<WindowLayoutInfo> =
+        (target as WindowInfoTracker).windowLayoutInfo(activity)
 }

@@ -26,9 +26,9 @@ class ConfirmedPaymentsPresenter(
 
     override fun handleLoadedPayments() {
         super.handleLoadedPayments()
-        // ModuleSetup(0) maps each PaymentItem to its limitExceededName(). A null result means no
-        // warning is shown.
-        val foundNames = getExceededPaymentNames(ModuleSetup(0))
+        // Picks the payments whose amount may exceed the direct-debit limit (isEnabled, the
+        // at-risk flag). A null result means no warning is shown.
+        val foundNames = getExceededPaymentNames { it.isEnabled }
 
         if (foundNames != null) {
             // Both the single-payment and the several-payments texts are passed, so the warning

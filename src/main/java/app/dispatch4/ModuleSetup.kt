@@ -50,7 +50,8 @@ class ModuleSetup(private val kind: Int) : Function1<Any?, Any?> {
      */
     override fun invoke(receiver: Any?): Any? {
         return when (kind) {
-            0 -> (receiver as PaymentItem).limitExceededName()
+            // Whether the payment's amount may exceed its direct-debit limit.
+            0 -> (receiver as PaymentItem).isEnabled
             1 -> {
                 // Kinds 1, 3 and 4 only check the receiver's type and return Unit.
                 receiver as Boolean

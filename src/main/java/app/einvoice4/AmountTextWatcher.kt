@@ -18,26 +18,26 @@ class AmountTextWatcher(
         // Parsing exceptions are treated the same as no amount.
         val amount = runCatching { inputField.getTextString().toMonetaryAmount() }.getOrNull()
         // An unparsable amount in a shown amount field is marked with -1
-        val maxAmount = if (amount == null && fragment.binding.maxAmountItem.isVisible) BigDecimal(-1) else amount
+        val maxAmount = if (amount == null && fragment.binding.maxAmountContainer.isVisible) BigDecimal(-1) else amount
         // With the amount item hidden, a null amount means no limit rather than invalid input.
-        fragment.userSelectedMaxAmount = maxAmount
+        fragment.maxAmount = maxAmount
 
         (fragment.presenter as SubscriptionEditPresenter2).apply {
             // Existing account, start and expiry are kept; only maxAmount is replaced. Without
             // existing info, a new one is built with an empty account.
             autoPaymentInfo = if (autoPaymentInfo != null) {
                 AutoPaymentInfo(
-                    accountNumber = autoPaymentInfo?.debitAccount ?: "",
+                    debitAccount = autoPaymentInfo?.debitAccount ?: "",
                     startDate = autoPaymentInfo?.startDate,
                     expireDate = autoPaymentInfo?.expireDate,
-                    maxAmount = maxAmount,
+                    amountLimit = maxAmount,
                 )
             } else {
                 AutoPaymentInfo(
-                    accountNumber = "",
+                    debitAccount = "",
                     startDate = null,
                     expireDate = null,
-                    maxAmount = maxAmount,
+                    amountLimit = maxAmount,
                 )
             }
             updateAutoPaymentState()

@@ -115,6 +115,10 @@ class InsightsPresenter(
     var selectedDate: LocalDate? = null
 
     val panelItems = ArrayList<InsightsPanelViewData>()
+
+    /** The panels in list order, under the name the panel consumers read. */
+    val panels: ArrayList<InsightsPanelViewData>
+        get() = panelItems
     /**
      * Taken once at construction from the server clock, so it does not advance while the presenter
      * lives.

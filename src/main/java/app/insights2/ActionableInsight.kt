@@ -25,7 +25,7 @@ class ActionableInsight : ActionCallback, Serializable {
     var title: String? = null
 
     @SerializedName("type")
-    lateinit var type: ChartState
+    lateinit var type: InsightType
 
     @SerializedName("user_id")
     var userId: String? = null

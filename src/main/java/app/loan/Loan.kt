@@ -158,6 +158,13 @@ class Loan(
     val details: LoanPaymentOutstanding?
         get() = outstandingPayment
 
+    /**
+     * The credit the loan is drawn from (limit, available, spent); its available amount is what a
+     * payment list shows instead of the loan balance.
+     */
+    val feederAccount: LoanCredit?
+        get() = creditDetails
+
     /** The owners of the loan; none when the API sends no owners. */
     val loanOwners: List<LoanOwner>
         get() = owners.orEmpty()

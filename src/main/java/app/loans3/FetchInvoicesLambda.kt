@@ -7,6 +7,6 @@ internal class FetchInvoicesLambda(val repository: LoansRepository) : suspend ()
     override suspend fun invoke(): LoanApplicationsResponse {
         val loansRepository = this.repository
         // Fetches at most 100 mortgage cases, sorted by id in descending order.
-        return loansRepository.loansApi.getMortgageCases(loansRepository.mortgagePrefix, 100, "desc", "id")
+        return loansRepository.api.getMortgageCases(loansRepository.loanApplicationsKey, 100, "desc", "id")
     }
 }

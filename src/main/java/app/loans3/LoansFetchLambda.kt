@@ -1,11 +1,13 @@
 package app.loans3
 
-internal class LoansFetchLambda(private val repository: LoansRepository) {
+import app.loan.invoice.PelriVanV2
+
+internal class LoansFetchLambda(private val repository: LoansRepository) : suspend (String, String) -> PelriVanV2 {
 
     /**
-     * subKey may be null and is passed on to getInvoice as it is.
+     * Fetches the invoice subKey of the loan key; LoanCache.getInvoice calls this on a cache miss.
      */
-    suspend operator fun invoke(key:String, subKey: String?):InvoicesResponse {
+    override suspend operator fun invoke(key:String, subKey: String): PelriVanV2 {
         return repository.api.getInvoice(repository.loansKey, key, subKey)
     }
 }

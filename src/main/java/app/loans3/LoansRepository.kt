@@ -47,7 +47,7 @@ internal class LoansRepository(
         return cache.getPayPlans(accountNumber, UnpaidLoansLambda(this))
     }
 
-    override suspend fun fetchInvoice(accountNumber: String, invoiceId: String?): InvoicesResponse {
+    override suspend fun fetchInvoice(accountNumber: String, invoiceId: String): PelriVanV2 {
         return cache.getInvoice(
             accountNumber,
             invoiceId,

@@ -8,8 +8,8 @@ internal class PayPlansFunction(val repository: LoansRepository, val loanId: Str
      * The argument is ignored. The loan comes from the constructor.
      */
     override fun invoke(it: String): Any {
-        val loansApi = this.repository.loansApi
-        val payPlans = loansApi.getPayPlans(this.repository.loanPrefix, this.loanId)
+        val loansApi = this.repository.api
+        val payPlans = loansApi.getPayPlans(this.repository.loansKey, this.loanId)
         return RxHelpers.createZipWithTag(payPlans, payPlans, E8.b_2.a(), "observeOn(...)")
     }
 }

@@ -5,7 +5,7 @@ import app.factories.NumberFormats
 import app.factories.formatOrDefault
 import app.factories.formatWithSymbolOrDefault
 import app.session2.ServerClock
-import app.time.toLocalDateFromMillis
+import app.dispatch7.InsightsUtils
 import Np.TransactionCategoryMapper
 import app.ui.insets.ParcelHelper
 import com.cydalia.ncc.R as NccResources
@@ -147,7 +147,7 @@ internal suspend fun CoroutineScope.loadSummaryAction(
                     totalTransactions = summary.transactionCount.toString(),
                     largestExpenseDate = summary.largestExpense?.let {
                         DateFormatter.instance()
-                            .format(it.date.toLocalDateFromMillis(), false)
+                            .format(InsightsUtils.toLocalDateFromMillis(it.date), false)
                     },
                     largestExpenseMerchantName = summary.largestExpense?.transactionDescription,
                     largestExpenseValue = formatOrDefault(summary.largestExpense?.amount?.abs()),

@@ -1,18 +1,18 @@
 package app.pis
 
 import app.analytics2.Analytics
-import analytics2.AnalyticsKey.WA_EVENT_EVENT
-import analytics2.AnalyticsKey.WA_PAYMENT_BANK_COUNTRY
-import analytics2.AnalyticsKey.WA_PAYMENT_CURRENCY
-import analytics2.AnalyticsKey.WA_PAYMENT_DESTINATION
-import analytics2.AnalyticsKey.WA_PAYMENT_ERROR
-import analytics2.AnalyticsKey.WA_PAYMENT_EVENT
-import analytics2.AnalyticsKey.WA_PAYMENT_RECURRING_INTERVAL
-import analytics2.AnalyticsKey.WA_PAYMENT_SOURCE
-import analytics2.AnalyticsKey.WA_PAYMENT_SPEED
-import analytics2.AnalyticsKey.WA_PAYMENT_TYPE
+import app.analytics2.AnalyticsKey.WA_EVENT_EVENT
+import app.analytics2.AnalyticsKey.WA_PAYMENT_BANK_COUNTRY
+import app.analytics2.AnalyticsKey.WA_PAYMENT_CURRENCY
+import app.analytics2.AnalyticsKey.WA_PAYMENT_DESTINATION
+import app.analytics2.AnalyticsKey.WA_PAYMENT_ERROR
+import app.analytics2.AnalyticsKey.WA_PAYMENT_EVENT
+import app.analytics2.AnalyticsKey.WA_PAYMENT_RECURRING_INTERVAL
+import app.analytics2.AnalyticsKey.WA_PAYMENT_SOURCE
+import app.analytics2.AnalyticsKey.WA_PAYMENT_SPEED
+import app.analytics2.AnalyticsKey.WA_PAYMENT_TYPE
 import app.analytics2.InteractionEvent.ComponentType.OTHER
-import analytics2.createCustomData
+import app.analytics2.CustomDataFactory.createCustomData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.common.bus.RxBus
@@ -39,7 +39,7 @@ class TransferViewModel(
      */
     lateinit var params: PisParams
     internal val stateFlow = MutableStateFlow<PisEffect>(value = PisEffect.LoadingEffect)
-    val uiState = stateFlow.asStateFlow()
+    internal val uiState = stateFlow.asStateFlow()
 
     init {
         // Registered for the model's whole life so onSessionEvent receives bus events; paired with
@@ -53,7 +53,7 @@ class TransferViewModel(
 
     fun reportSignResult(errorCode: String?) {
         Analytics.trackInteraction(
-            eventName = if (errorCode == null) "sign success" else "sign error",
+            componentName = if (errorCode == null) "sign success" else "sign error",
             componentType = OTHER,
             customData = createCustomData(
                 WA_EVENT_EVENT to "background",
@@ -67,7 +67,7 @@ class TransferViewModel(
                 WA_PAYMENT_DESTINATION to params.accountType
             ).apply {
                 // The error key is sent for failures and cancellations, never for a success.
-                if (errorCode != null) putKeyString(key = WA_PAYMENT_ERROR, stringValue = errorCode)
+                if (errorCode != null) putKeyString(key = WA_PAYMENT_ERROR, value = errorCode)
             }
         )
 

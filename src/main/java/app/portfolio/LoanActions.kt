@@ -88,7 +88,7 @@ fun Loan.hasLoanActions(
     val isKruOrKsaLoanInSE = if (variant.variantId() == 0) {
         val productCode = getProductTypeCode()
         productCode != null &&
-            (kruProductCodePattern.matches(productCode) || ksaProductCodes.contains(productCode))
+            (LoanRules.kruKsaCodePattern.matches(productCode) || LoanRules.mortgageProductCodes.contains(productCode))
     } else {
         false
     }
@@ -102,9 +102,9 @@ fun Loan.hasLoanActions(
     val shouldVerifyCanModifyLoanField =
         if (features.isFeatureActive(FeatureFlag.LOAN_MANAGEMENT) && !isMortgageInSEOrFI) {
             if (actionRequest != null) {
-                canModifyLoanField(userAuthorisationPermissions, actionRequest)
+                LoanRules.canModifyLoanField(this, userAuthorisationPermissions, actionRequest)
             } else {
-                hasItemWithId(getLoanFields(), null)
+                LoanRules.hasItemWithId(metadata, null)
             }
         } else {
             false

@@ -373,9 +373,9 @@ object LoanRules {
             // A balance of 0.00 also counts as zero because compareTo ignores scale. A null
             // balance does not block the edit and falls through to the checks below.
             if (balance != null && balance.compareTo(BigDecimal.ZERO) == 0) return false
-            // If insightsRouter or its minimum percentage is missing, the amount cannot be edited.
-            val minPercentage = loan.insightsRouter?.instalmentMinPercentage ?: return false
-            val currentAmount = loan.insightsRouter?.repaymentAmount ?: return false
+            // If the repayment plan or its minimum percentage is missing, the amount cannot be edited.
+            val minPercentage = loan.repaymentPlan?.minInstalmentPercentage ?: return false
+            val currentAmount = loan.followingPayment?.instalmentAmount ?: return false
             // A null drawn amount is treated as zero, so the minimum becomes the floor of 50.
             val drawn = loan.loanAmount?.drawn ?: BigDecimal.ZERO
             // Worked example: minPercentage 2.5 and drawn 12345 give 30862.5 / 100 = 308.625,
@@ -397,8 +397,8 @@ object LoanRules {
 
     /** With an id, checks for an item with that path; without one, checks that there is any item. */
     fun hasItemWithId(metadata: LoanMetadata?, id: String?): Boolean {
-        // Returns false when metadata is null or when getPath() returns null.
-        val items = metadata?.getPath() ?: return false
+        // Returns false when metadata is null or when its patch list is null.
+        val items = metadata?.patch ?: return false
         // With an id, an empty item list returns false.
         return if (id != null) items.any { it.path == id } else items.isNotEmpty()
     }

@@ -11,7 +11,7 @@ import nb.common.config.FeatureFlag
 import nb.common.config.AppVariant
 import app.di6.ProductLauncher
 import app.home.trading.showAdvancedTradingMiddlePage
-import org.koin.android.ext.android.getKoinScope
+import koinscope.getKoinScope
 
 /**
  * Handles a tap on a quick action by showing the advanced trading middle page or by launching the

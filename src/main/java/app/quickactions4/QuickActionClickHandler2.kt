@@ -9,7 +9,7 @@ import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import app.quickactions.QuickAction
 import app.quickactions.QuickActionType
-import org.koin.android.ext.android.getKoinScope
+import koinscope.getKoinScope
 
 class QuickActionClickHandler2(
     private val receiver: QuickActionsFragment,
@@ -36,7 +36,7 @@ class QuickActionClickHandler2(
             // Only CYDALIA_INVESTOR goes to the middle page; other actions, or a hidden page,
             // launch directly.
             if (hasMiddlePage && action.type == QuickActionType.CYDALIA_INVESTOR) {
-                subscribeMiddlePage(receiver, receiver.upsellLauncher, featureConfig, activity, null)
+                receiver.subscribeMiddlePage(receiver.upsellLauncher, featureConfig, activity, null)
                 SubscriptionForwarder(receiver.disposables)
             } else {
                 val appVariant = receiver.getKoinScope().get<AppVariant>()

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityManager
 import androidx.fragment.compose.content
+import app.actions.CommonActionRunner
 import app.common.features.FeatureFlags
 import app.di6.ProductLauncher
 import app.home.trading.registerMiddlePageLauncher
@@ -19,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import compose.theme.AppTheme
 import nb.common.config.FeatureFlag
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import org.koin.android.ext.android.getKoinScope
+import koinscope.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -34,7 +35,7 @@ internal class QuickActionsBottomSheet : BottomSheetDialogFragment() {
      * Built with the fragment, so quickActionsViewModel is resolved at construction rather than on
      * first use.
      */
-    internal val launcher = registerMiddlePageLauncher({ dismiss() }, quickActionsViewModel, this)
+    internal val launcher = registerMiddlePageLauncher(CommonActionRunner(7, this), quickActionsViewModel)
 
     /**
      * Only cleared in onDestroyView, never disposed, so it can take new subscriptions if the view
@@ -47,7 +48,7 @@ internal class QuickActionsBottomSheet : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The cast holds because BottomSheetDialogFragment creates a BottomSheetDialog.
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        applyDialogEdgeToEdge(dialog, getKoinScope().get<FeatureFlags>())
+        dialog.applyDialogEdgeToEdge(getKoinScope().get<FeatureFlags>())
         dialog.setOnShowListener(LandscapeExpandListener(this, dialog))
         return dialog
     }
@@ -77,6 +78,11 @@ internal class QuickActionsBottomSheet : BottomSheetDialogFragment() {
                 )
             }
         }
+    }
+
+    /** Closes the sheet; the middle-page launcher runs this when its launch has finished. */
+    fun dismissSheet() {
+        dismiss()
     }
 
     override fun onDestroyView() {

@@ -12,13 +12,14 @@ import app.compose.createComposeView
 import app.di6.ProductLauncher
 import app.home.trading.registerMiddlePageLauncher
 import app.prefs.GuidanceViewModel
-import app.widgets.WidgetConfig.WidgetType
+import app.personalization.SettingsEntry.WidgetType
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import nb.features.home.view.HomeScreenEditView
+import nb.features.home.view.HomeWidget
 import nb.features.home.view.HomeWidget.ExpectedChange
 import nb.features.home.view.HomeWidget.WidgetLoadedListener
 import nb.features.home.view.LockableNestedScrollView
-import org.koin.android.ext.android.getKoinScope
+import koinscope.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class QuickActionsFragment : Fragment(), HomeScreenEditView {
@@ -46,6 +47,25 @@ class QuickActionsFragment : Fragment(), HomeScreenEditView {
     override val pickerOptions: WidgetType = WidgetType.QUICK_ACTIONS
 
     override val isSavePending: Boolean = true
+
+    /** The widget shows its actions in one row of four. */
+    override val spanCount: Int = 4
+
+    /**
+     * The actions come straight from the view model's state, so there is no loading state to end;
+     * the listeners hear that the widget has loaded.
+     */
+    override fun hideLoading() {
+        HomeScreenEditView.WidgetLoadStateDispatcher.dispatchLoadState(this, HomeWidget.LoadState.SUCCESS)
+    }
+
+    /** Reads the quick actions again, so a changed saved order or flag shows up. */
+    override fun refresh() {
+        viewModel.quickActionsState.value = viewModel.quickActionsUseCase.getQuickActions()
+    }
+
+    /** The widget shows no single product, so it has no item key. */
+    override fun itemKey(): String? = null
 
     private var isVisible: Boolean = true
 
@@ -90,7 +110,7 @@ class QuickActionsFragment : Fragment(), HomeScreenEditView {
     /**
      * Launcher for the advanced trading middle page.
      */
-    val upsellLauncher = registerMiddlePageLauncher(null, featureConfig.value, this)
+    val upsellLauncher = registerMiddlePageLauncher(null, featureConfig.value)
 
     /**
      * Launcher for the home screen manage activity.
@@ -133,8 +153,8 @@ class QuickActionsFragment : Fragment(), HomeScreenEditView {
     /**
      * Releases the subscriptions held by [disposables].
      */
-    override fun qs() {
-        super.qs()
-        disposables.e()
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.dispose()
     }
 }

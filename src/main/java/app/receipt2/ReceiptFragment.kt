@@ -48,7 +48,7 @@ import faq.model.common.uitoolkit.widget.LceContainerLayout
 import faq.model.common.uitoolkit.widget.LceContainerLayout.ViewState
 import nb.features.products_common.R as ProductsCommonResources
 import nb.features.transactions.R as TransactionsResources
-import org.koin.android.ext.android.getKoinScope
+import koinscope.getKoinScope
 import org.koin.core.qualifier.named
 import presenter.GroundsOfDisputeData
 import java.io.File

@@ -24,8 +24,8 @@ public final class EsaBannerAction implements Function0 {
     }
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        Analytics.Tracker.trackInteraction(Analytics.tracker, "Investments-Landing-Page-ESA-Banner-CTA", InteractionEvent.ComponentType.BUTTON, null, null, null, null, 56);
-        InvestorClassificationV2Fragment.EntryPoint entryPoint = InvestorClassificationV2Fragment.EntryPoint.ESA_TRADING;
+        Analytics.trackInteraction("Investments-Landing-Page-ESA-Banner-CTA", InteractionEvent.ComponentType.BUTTON);
+        InvestorClassificationV2Fragment.ScreenToProceed entryPoint = InvestorClassificationV2Fragment.ScreenToProceed.ESA_TRADING;
         target.navigateToWebapp(flag, "savings/onboarding/FI_ESA", entryPoint);
 
         return Unit.INSTANCE;

@@ -10,8 +10,8 @@ class MonthlySavingsClickHandler(val fragment: NonSaverLandingPageFragment, val 
     override fun invoke(interactionId: String) {
         // The click is tracked as a button interaction before navigating. flag is passed through
         // to navigateToWebapp unchanged.
-        Analytics.Tracker.trackEvent(Analytics.instance, interactionId, InteractionEvent.ComponentType.BUTTON, null, null, null, null, 56)
-        val mwaName = InvestorClassificationV2Fragment.MwaType.MONTHLY_SAVINGS_MWA
+        Analytics.trackInteraction(interactionId, InteractionEvent.ComponentType.BUTTON)
+        val mwaName = InvestorClassificationV2Fragment.ScreenToProceed.MONTHLY_SAVINGS_MWA
         this.fragment.navigateToWebapp(
             this.flag,
             "savings/automated-savings",

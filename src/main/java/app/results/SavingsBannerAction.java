@@ -41,8 +41,8 @@ public final class SavingsBannerAction implements Function0 {
         switch (this.kind) {
             case 0:
                 // Tracked before navigating to the savings-goals web app path.
-                Analytics.Tracker.trackInteraction(Analytics.tracker, "Investments-Landing-Page-Savings-Goals-Banner-CTA", InteractionEvent.ComponentType.BUTTON, null, null, null, null, 56);
-                InvestorClassificationV2Fragment.EntryPoint entryPoint = InvestorClassificationV2Fragment.EntryPoint.SAVINGS_GOALS;
+                Analytics.trackInteraction("Investments-Landing-Page-Savings-Goals-Banner-CTA", InteractionEvent.ComponentType.BUTTON);
+                InvestorClassificationV2Fragment.ScreenToProceed entryPoint = InvestorClassificationV2Fragment.ScreenToProceed.SAVINGS_GOALS;
                 ((NonSaverLandingPageFragment) target).navigateToWebapp(flag, "savings/savings-goals", entryPoint);
 
                 return Unit.INSTANCE;

@@ -40,9 +40,9 @@ public final class SavingsNavigationAction implements Function0 {
             case 0:
                 // The interaction is tracked before navigation, so it is recorded even if
                 // navigating fails.
-                Analytics.Tracker.trackInteraction(Analytics.tracker, "Investments-SearchAndInspiration", InteractionEvent.ComponentType.BUTTON, null, null, null, null, 56);
+                Analytics.trackInteraction("Investments-SearchAndInspiration", InteractionEvent.ComponentType.BUTTON);
 
-                InvestorClassificationV2Fragment.EntryPoint entryPoint = InvestorClassificationV2Fragment.EntryPoint.SEARCH_FUND_MWA;
+                InvestorClassificationV2Fragment.ScreenToProceed entryPoint = InvestorClassificationV2Fragment.ScreenToProceed.SEARCH_FUND_MWA;
                 ((NonSaverLandingPageFragment) target).navigateToWebapp(flag, "savings/search", entryPoint);
 
                 // Function0 must return a value, so Unit.INSTANCE is returned.

@@ -76,7 +76,7 @@ class SuggestionsLoader(
         val oldOptions = oldResult.options.filter {
             it !is FaqItemOption && it !is ChatSuggestionOption
         }.filterNot {
-            it is StartChatOption && it.iconResId10 == SearchR.drawable.ic_chatbot
+            it is StartChatOption && it.iconResId == SearchR.drawable.ic_chatbot
         }
         // New FAQ and chat options come before the remaining old options
         val options = (newOptions + oldOptions).distinctSorted()

@@ -74,7 +74,7 @@ class PermissionChecker private constructor(
             // A failed query also shows an empty list instead of propagating the error.
             val subscription: Subscription = presenter.transactionRepository
                 .getQueryTransactions(includeLocation, params)
-                .map(IdentityMapper)
+                .map { IdentityMapper.apply(it) }
                 .subscribeOn(presenter.scheduler)
                 .cache()
                 .subscribe(

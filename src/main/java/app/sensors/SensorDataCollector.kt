@@ -4,7 +4,6 @@ import app.base.BaseCollector
 import app.bridge2.ServiceComponents
 import app.debug.SystemUtils
 import app.logging3.Error
-import app.logging3.ListPagingHelper
 
 abstract class SensorDataCollector(bridge: ServiceComponents) : BaseCollector(bridge), DataCollector {
 
@@ -78,7 +77,8 @@ abstract class SensorDataCollector(bridge: ServiceComponents) : BaseCollector(br
     // Debug messages are split into lines; the lines themselves are not printed.
     protected inline fun debugLog(message: () -> String?) {
         if (SystemUtils.isLoggingEnabled) {
-            ListPagingHelper.tagFor(this)
+            // The log tag: the class name, cut to 23 characters.
+            javaClass.simpleName.take(23)
             for (line in (message() ?: "null").lines()) {
             }
         }

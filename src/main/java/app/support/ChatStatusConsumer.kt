@@ -18,7 +18,7 @@ class ChatStatusConsumer(private val presenter: MeetingPresenter
         if (chatStatus.isActive) {
             when (chatStatus.state) {
                 CallStatus.Status.OPEN ->
-                    presenter.disposables.add(presenter.meetingService.fetchWaitingTime().subscribe(
+                    presenter.disposables.add(presenter.meetingService.defaultWaitTime.subscribe(
                         ActionHandler(0, presenter), ErrorReportLogger))
 
                 CallStatus.Status.CLOSED_OUTSIDE_OPENING_HOURS -> {

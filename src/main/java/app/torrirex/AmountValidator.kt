@@ -29,7 +29,7 @@ public class AmountValidator(presenter: TorriRexTransferPresenter) : NccInputFie
 
             // Check if balance is after next withdrawal below the lowest allowed balance
             if (presenter.transferType === DepositTransfer.TransferType.FLEXI_DEPOSIT_REDEMPTION) {
-                val balance = depositAccount!!.getBalance()
+                val balance = depositAccount!!.balance
                 val remaining = balance!!.subtract(amount)
                 // For example, balance 10,000, amount 9,000 and lowest allowed 2,000 leave 1,000,
                 // which is below 2,000 and gives an error. Limits are shown with 0 decimals.
@@ -45,7 +45,7 @@ public class AmountValidator(presenter: TorriRexTransferPresenter) : NccInputFie
             val isDeposit = presenter.transferType !== DepositTransfer.TransferType.FLEXI_DEPOSIT_REDEMPTION
             // Every type except redemption, including null, counts as a deposit. For example,
             // 45,000 + 10,000 = 55,000 exceeds 50,000, while landing exactly on the limit passes.
-            if (isDeposit && depositAccount!!.getBalance().add(amount).compareTo(torriRex.highestAllowedBalance) > 0) {
+            if (isDeposit && depositAccount!!.balance!!.add(amount).compareTo(torriRex.highestAllowedBalance) > 0) {
                 val errorText = presenter.stringProvider.getFormattedString(R.string.TorriRex_Deposit_AmountTooBig_Warning,
                         NumberFormats.formatWithUnit(0, null, torriRex.highestAllowedBalance))
                 status = NccInputField.Status(errorText, true)
@@ -57,7 +57,7 @@ public class AmountValidator(presenter: TorriRexTransferPresenter) : NccInputFie
             if (isDeposit && settlementAccount != null && amount!!.compareTo(settlementAccount.balance!!) > 0) {
 
                 // Return error when settlement account does not have enough balance to settle the amount
-                val errorText = presenter.stringProvider.getString3(R.string.TorriRex_Insufficient_Balance_Warning)
+                val errorText = presenter.stringProvider.getString(R.string.TorriRex_Insufficient_Balance_Warning)
                 status = NccInputField.Status(errorText, true)
                 return status
             }
@@ -65,7 +65,7 @@ public class AmountValidator(presenter: TorriRexTransferPresenter) : NccInputFie
 
             // Non-empty input that can't be parsed is invalid
             if (nccInputField.getTextLength() > 0) {
-                status = NccInputField.Status(presenter.stringProvider.getString3(R.string.TorriRex_Bad_Input_Warning), true)
+                status = NccInputField.Status(presenter.stringProvider.getString(R.string.TorriRex_Bad_Input_Warning), true)
             }
         }
         return status

@@ -38,10 +38,11 @@ class CardTransactionsResponse(
 ) : ActionCallback {
 
     /**
-     * Returns a new copy on every read, so callers cannot change the stored list through it.
+     * Returns a new list on every read, so callers cannot change the stored list through it. Each
+     * entry comes as a [CardTransactionRow], which the transaction lists take as a [Transaction2].
      */
-    val transactions: List<TransactionEntry>
-        get() = _transactions.toMutableList()
+    val transactions: List<CardTransactionRow>
+        get() = _transactions.map(::CardTransactionRow)
 
     /**
      * Calls validate rather than perform on each item, stopping at the first one that throws.

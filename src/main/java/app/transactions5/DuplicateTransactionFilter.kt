@@ -1,15 +1,15 @@
 package app.transactions5
 
-import app.transactions4.TransactionEntry
 import io.reactivex.functions.Predicate
+import java.util.NavigableMap
 
 class DuplicateTransactionFilter<T>(
-    private val account: TransactionEntry,
+    private val account: NavigableMap<*, *>,
     private val excludedId: String?
 ) : Predicate<TransactionListPresenter.PagingKey> {
 
     /**
-     * A key passes only when the account has a first entry and is startKey or has a transactionId
+     * A key passes only when the account map has a first entry and is startKey or has a transactionId
      * other than excludedId.
      */
     override fun test(earlierTransaction: TransactionListPresenter.PagingKey) =

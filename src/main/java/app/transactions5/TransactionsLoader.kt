@@ -12,9 +12,10 @@ class TransactionsLoader<T, R>(
 ) : ThrowingFunction<T, R> {
     override fun apply(obj: T): R {
         return run {
-            // Destructuring follows TinkTransaction's component order: the first is the category
-            // id, the second the transaction key. Input of another type throws.
-            val (categoryId, transactionIdKey) = obj as TinkTransaction
+            // Input of another type throws.
+            val transaction = obj as TinkTransaction
+            val categoryId = transaction.categoryIdKey
+            val transactionIdKey = transaction.transactionIdKey
             presenter.run {
                 SourceWrapper(
                     transactionCache.loadAll().map(TinkTransactionCategories::transactionCategories)

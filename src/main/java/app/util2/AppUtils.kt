@@ -1,42 +1,25 @@
 package app.util2
 
-import android.os.Handler
-import android.os.Looper
 import android.text.Layout
-import app.cache.FileCache
-import app.cache.GroundsOfDisputeData
-import app.cache.MainHandler
-import app.cache.MainHandlerHolder
-import app.cache.SharedPreferenceCache
-import app.cards.FeatureList
-import app.cards.Features
-import app.cards.FloatBitsCompat
-import app.context.ContextUtils
-import app.coroutine.CoroutineDispatcher
-import app.coroutine.EventLoop
-import app.coroutine.ThreadEventLoop
-import app.coroutine.UndispatchedMarker
-import app.dispatch4.DispatchChecker
-import app.dispatch4.DispatchedContinuation
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
+import androidx.webkit.WebViewFeature
 import app.insurance.widget.CommonFunctions
-import app.support2.CommonUtils
+import com.google.common.base.Strings
 import app.tink.model.TinkTransactionCategories
 import compose.LineListener
 import compose.LineScanner
 import nb.common.config.AppVariant
-import java.util.Collections
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.intercepted
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import java.util.concurrent.Executor
+import java.util.concurrent.ScheduledExecutorService
 
 object AppUtils {
     fun positionIndexMessage(msg: String?, start: Int, end: Int): String? {
         return if (start < 0) {
-            CommonUtils.formatMessage("%s (%s) must not be negative", msg, start)
+            Strings.lenientFormat("%s (%s) must not be negative", msg, start)
         } else if (end < 0) {
             throw IllegalArgumentException(CommonFunctions.appendInt(end, "negative size: "))
         } else {
-            CommonUtils.formatMessage(
+            Strings.lenientFormat(
                 "%s (%s) must not be greater than size (%s)", msg, start, end
             )
         }
@@ -46,11 +29,11 @@ object AppUtils {
         if (index < 0 || index >= size) {
             throw IndexOutOfBoundsException(
                 if (index < 0) {
-                    CommonUtils.formatMessage("%s (%s) must not be negative", "index", index)
+                    Strings.lenientFormat("%s (%s) must not be negative", "index", index)
                 } else if (size < 0) {
                     throw IllegalArgumentException(CommonFunctions.appendInt(size, "negative size: "))
                 } else {  // index >= size
-                    CommonUtils.formatMessage(
+                    Strings.lenientFormat(
                         "%s (%s) must be less than size (%s)", "index", index, size
                     )
                 }
@@ -72,7 +55,7 @@ object AppUtils {
                 } else if (end < 0 || end > size) {
                     positionIndexMessage("end index", end, size)
                 } else {
-                    CommonUtils.formatMessage(
+                    Strings.lenientFormat(
                         "end index (%s) must not be less than start index (%s)", end, start
                     )
                 }
@@ -80,18 +63,12 @@ object AppUtils {
         }
     }
 
-    fun getSharedFileCache(): FileCache? {
-        if (FileCache.instance != null) return FileCache.instance
-        synchronized(FileCache::class.java) {
-            if (FileCache.instance == null) {
-                FileCache.instance = FileCache()
-            }
-        }
-        return FileCache.instance
-    }
+    /** CameraX's shared executor that runs each task on the calling thread. */
+    @JvmStatic
+    fun getSharedFileCache(): Executor = CameraXExecutors.directExecutor()
 
     fun getTypeName(type: String?): String? {
-        return type?.substringAfterLast(':')
+        return type?.substringBefore(':')
     }
 
     fun getAdjustedLine(layout: Layout, index: Int, isBackward: Boolean): Int {
@@ -111,98 +88,69 @@ object AppUtils {
         return line
     }
 
+    @JvmStatic
     fun getSubtype(type: String?): String? {
-        return type?.split(*charArrayOf())?.getOrNull(1)
+        return type?.split(':', '.')?.getOrNull(1)
     }
 
     fun getValuesByCategory(
         categories: TinkTransactionCategories?,
         category: String
-    ): List<Int> {
+    ): List<String> {
         return categories?.transactionCategories
-            ?.filter { it.key == category }
-            ?.map { it.value } ?: emptyList()
+            ?.filter { it.code == category }
+            ?.map { it.id } ?: emptyList()
     }
 
-    fun getExpenseValues(categories: TinkTransactionCategories?): List<Int> {
+    fun getExpenseValues(categories: TinkTransactionCategories?): List<String> {
         return categories?.transactionCategories
-            ?.filter { getTypeName(it.key) == "expenses" && getSubtype(it.key) != null }
-            ?.filter { it.key?.split(*charArrayOf())?.getOrNull(2) == null } // Filter out entries that have a third part
-            ?.map { it.value } ?: emptyList()
+            ?.filter { getTypeName(it.code) == "expenses" && getSubtype(it.code) != null }
+            ?.filter { it.code?.split(':', '.')?.getOrNull(2) == null } // Filter out entries that have a third part
+            ?.map { it.id } ?: emptyList()
     }
 
     fun getValuesByCategoryAndSubtype(
         categories: TinkTransactionCategories?,
         category: String
-    ): List<Int> {
+    ): List<String> {
         val primaryCategoryType = getTypeName(category)
         val primaryCategorySubtype = getSubtype(category)
         return categories?.transactionCategories
-            ?.filter { getTypeName(it.key) == primaryCategoryType && (getSubtype(it.key) == primaryCategorySubtype || primaryCategorySubtype == null) }
-            ?.filter { it.key?.split(*charArrayOf())?.getOrNull(2) != null } // Keep only entries that have a third part
-            ?.map { it.value } ?: emptyList()
+            ?.filter { getTypeName(it.code) == primaryCategoryType && (getSubtype(it.code) == primaryCategorySubtype || primaryCategorySubtype == null) }
+            ?.filter { it.code?.split(':', '.')?.getOrNull(2) != null } // Keep only entries that have a third part
+            ?.map { it.id } ?: emptyList()
     }
 
-    fun getSharedPreferenceCache(): SharedPreferenceCache? {
-        if (SharedPreferenceCache.instance != null) return SharedPreferenceCache.instance
-        synchronized(SharedPreferenceCache::class.java) {
-            if (SharedPreferenceCache.instance == null) {
-                SharedPreferenceCache.instance = SharedPreferenceCache()
-            }
-        }
-        return SharedPreferenceCache.instance
-    }
+    /** CameraX's shared executor for blocking I/O. */
+    @JvmStatic
+    fun getSharedPreferenceCache(): Executor = CameraXExecutors.ioExecutor()
 
-    fun getSharedSettings(): GroundsOfDisputeData? {
-        if (GroundsOfDisputeData.instance != null) return GroundsOfDisputeData.instance
-        synchronized(GroundsOfDisputeData::class.java) {
-            if (GroundsOfDisputeData.instance == null) {
-                GroundsOfDisputeData.instance = GroundsOfDisputeData()
-            }
-        }
-        return GroundsOfDisputeData.instance
-    }
+    /** CameraX's shared executor for audio work. */
+    @JvmStatic
+    fun getSharedSettings(): Executor = CameraXExecutors.audioExecutor()
 
     /**
      * @throws java.lang.RuntimeException when the feature is not known.
      */
-    fun isFeatureEnabled(featureName: String): Boolean {
-        // loads the feature list before the lookup
-        val defaultFeature: Features.FeatureEntry = FeatureList.defaultFeature
-        val accessors: MutableSet<FloatBitsCompat> = HashSet()
-        for (accessor in Collections.unmodifiableSet(Features.allFeatures)) {
-            if (accessor.featureName == featureName) {
-                accessors.add(accessor)
-            }
-        }
-        if (accessors.isEmpty()) {
-            throw RuntimeException("Unknown feature $featureName")
-        }
-        for (accessor in accessors) {
-            if (accessor.isEnabled) {
-                return true
-            }
-        }
-        return false
-    }
+    fun isFeatureEnabled(featureName: String): Boolean =
+        // androidx.webkit throws for a feature it does not know
+        WebViewFeature.isFeatureSupported(featureName)
 
     fun AppVariant.isStateActive(): Boolean {
         return state == 1
     }
 
-    fun getMainHandler(): MainHandler? {
-        if (MainHandlerHolder.instance != null) return MainHandlerHolder.instance
-        synchronized(MainHandlerHolder::class.java) {
-            if (MainHandlerHolder.instance == null) {
-                MainHandlerHolder.instance = MainHandler(
-                    Handler(
-                        Looper.getMainLooper()
-                    )
-                )
-            }
-        }
-        return MainHandlerHolder.instance
-    }
+    /** [isStateActive] for callers that hand the variant over as an argument. */
+    @JvmStatic @JvmName("isVariantStateActive")
+    fun isStateActive(variant: AppVariant): Boolean = variant.isStateActive()
+
+    /** True for a production build of the app. */
+    @JvmStatic
+    fun isProductionRelease(variant: AppVariant): Boolean = variant.isProduction
+
+    /** CameraX's shared executor that posts each task to the main thread. */
+    @JvmStatic
+    fun getMainHandler(): ScheduledExecutorService = CameraXExecutors.mainThreadExecutor()
 
     fun seekLinesTo(lineScanner: LineScanner, scanListener: LineListener, offset: Int) {
         while (true) {
@@ -222,52 +170,7 @@ object AppUtils {
         }
     }
 
-    suspend fun resumeOnDispatcher(): Unit = suspendCoroutineUninterceptedOrReturn sc@{ continuation ->
-        val context = continuation.context
-        ContextUtils.ensureActive(context)
-        val dispatched = continuation.intercepted() as? DispatchedContinuation
-            ?: return@sc Unit
-        val dispatcher: CoroutineDispatcher = dispatched.dispatcher
-        if (DispatchChecker.isDispatchNeeded(dispatcher, context)) {
-            dispatched.state = Unit
-            dispatched.resumeMode = 1
-            dispatcher.dispatchYield(context, dispatched)
-            COROUTINE_SUSPENDED
-        } else {
-            val undispatchedMarker = UndispatchedMarker()
-            val yieldContext = context.plus(undispatchedMarker)
-            dispatched.state = Unit
-            dispatched.resumeMode = 1
-            dispatcher.dispatchYield(yieldContext, dispatched)
-            if (undispatchedMarker.wasUnconfined) {
-                val eventLoop: EventLoop = ThreadEventLoop.current()
-                val unconfinedQueue = eventLoop.unconfinedQueue
-                if (unconfinedQueue != null && !unconfinedQueue.isEmpty()) {
-                    if (eventLoop.useCount >= 4294967296L) {
-                        dispatched.state = Unit
-                        dispatched.resumeMode = 1
-                        eventLoop.dispatchUnconfined(dispatched)
-                        COROUTINE_SUSPENDED
-                    } else {
-                        eventLoop.incrementUseCount(true)
-                        try {
-                            dispatched.run()
-                            while (eventLoop.processUnconfinedEvent()) {
-                            }
-                        } catch (e: Throwable) {
-                            dispatched.handleFatalException(e)
-                        } finally {
-                            eventLoop.decrementUseCount(true)
-                        }
-                        Unit
-                    }
-                } else {
-                    Unit
-                }
-            } else {
-                COROUTINE_SUSPENDED
-            }
-        }
-    }
+    /** Gives the thread to other coroutines of the same dispatcher: kotlinx.coroutines' yield(). */
+    suspend fun resumeOnDispatcher() = kotlinx.coroutines.yield()
 
 }

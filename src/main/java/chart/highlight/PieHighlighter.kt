@@ -1,13 +1,12 @@
 package chart.highlight
 
-import app.base.BaseCollector
 import com.github.mikephil.charting.charts.PieChart
-import com.github.mikephil.charting.charts.PieRadarChartBase
+import com.github.mikephil.charting.highlight.PieRadarHighlighter
 import chart.highlight.Highlight
 
-class PieHighlighter(chart: PieRadarChartBase<*>) : BaseCollector(chart) {
-    override fun getHighlight(x: Float, y: Float, dataSetIndex: Int): Highlight? {
-        val pieChart = chart as PieChart
+class PieHighlighter(chart: PieChart) : PieRadarHighlighter<PieChart>(chart) {
+    override fun getClosestHighlight(dataSetIndex: Int, x: Float, y: Float): Highlight? {
+        val pieChart = mChart
         val pieData = pieChart.data
         val dataset = pieData.dataSet
         val entry = dataset.getEntryForIndex(dataSetIndex)

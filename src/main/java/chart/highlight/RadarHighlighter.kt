@@ -1,19 +1,18 @@
 package chart.highlight
 
-import app.base.BaseCollector
-import com.github.mikephil.charting.charts.PieRadarChartBase
+import com.github.mikephil.charting.highlight.PieRadarHighlighter
 import com.github.mikephil.charting.charts.RadarChart
 import chart.highlight.Highlight
 import com.github.mikephil.charting.utils.MPPointF
 import com.github.mikephil.charting.utils.Utils
 import kotlin.math.abs
 
-class RadarHighlighter(chart: PieRadarChartBase<*>) : BaseCollector(chart) {
-    override fun getHighlight(x: Float, y: Float, dataSetIndex: Int): Highlight? {
+class RadarHighlighter(chart: RadarChart) : PieRadarHighlighter<RadarChart>(chart) {
+    override fun getClosestHighlight(dataSetIndex: Int, x: Float, y: Float): Highlight? {
         // The buffer is reused across calls, so this clears candidates left over from the previous
         // touch.
         mHighlightBuffer.clear()
-        val radarChart = chart as RadarChart
+        val radarChart = mChart
         val phaseX = radarChart.animator.phaseX
         val phaseY = radarChart.animator.phaseY
         val sliceangle = radarChart.sliceAngle

@@ -124,6 +124,9 @@ object AppColors {
     val primaryDark: Color = Color(0xFF6FA8FF)
     val primaryLight: Color = Color(0xFF0046AD)
     val primaryText: Color = Color(0xFF1A1A1A)
+
+    /** Text colours of the main content area. */
+    val mainContentTypography: ContentTypography = ContentTypography(primary = primaryText)
     val primaryTextDark: Color = Color(0xFFFFFFFF)
     val readMoreLink: Color = Color(0xFF0046AD)
     val readMoreLinkVariant: Color = Color(0xFF0046AD)
@@ -136,7 +139,8 @@ object AppColors {
     val selectedTabDark: Color = Color(0xFF6FA8FF)
     val selectedTabLight: Color = Color(0xFF0046AD)
     val sheetBackground: Color = Color(0xFFFFFFFF)
-    val skyTint: Color = Color(0xFFE8F3FF)
+    /** Sky-blue tints: [SkyTint.medium] for an idle control, [SkyTint.mediumLight] while it is pressed. */
+    val skyTint: SkyTint = SkyTint(medium = Color(0xFF2E7DD7), mediumLight = Color(0xFF8CBDF0))
     val stateBackground: Color = Color(0xFFF2F2F2)
     val statusActiveDark: Color = Color(0xFF6FCF86)
     val statusActiveLight: Color = Color(0xFF1E7B34)
@@ -325,4 +329,10 @@ object AppColors {
 
     @Composable
     fun track(): Color = adaptive(Color(0xFFDDDDDD), Color(0xFF3A3A3A))
+
+    /** A pair of sky-blue tints, see [skyTint]. */
+    class SkyTint(val medium: Color, val mediumLight: Color)
+
+    /** Text colours of one content area, see [mainContentTypography]. */
+    class ContentTypography(val primary: Color)
 }

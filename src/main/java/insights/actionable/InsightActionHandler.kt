@@ -18,7 +18,7 @@ class InsightActionHandler(private val host: ActionableInsightShowAllFragment) :
                 val insight = insights.first { it.id == action.insightId }
                 // Locale.ROOT keeps the lowercased type name the same in every device locale.
                 InsightsAnalytics.trackCategoryChange(
-                    insight.type.name.toLowerCase(Locale.ROOT),
+                    insight.type.name.lowercase(Locale.ROOT),
                     "/insights/actionable-insight/list"
                 )
                 when (action.insightActionType) {

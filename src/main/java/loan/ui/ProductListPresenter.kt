@@ -6,7 +6,7 @@ import app.ui6.ResourceStringProvider
 import products.view.ProductBalancesView
 
 class ProductListPresenter(
-    private val productService: ProductService,
+    val productService: ProductService,
     private val stringProvider: ResourceStringProvider
 ) : BasePresenter<ProductBalancesView>() {
     private val products: MutableSet<Any?> = LinkedHashSet<Any?>()

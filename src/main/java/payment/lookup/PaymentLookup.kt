@@ -5,6 +5,7 @@ import app.loan.invoice.AccountType
 import app.tink.TinkRepository
 import nb.common.config.AppVariant
 import payment.MoneyTransfer
+import payment.PaymentSource
 import payment.TransferStatus
 import java.util.EnumSet
 import java.util.concurrent.CancellationException
@@ -35,7 +36,7 @@ class PaymentLookup(
             return LookupResult.Failure
         }
         // the first transfer that has neither failed nor been cancelled
-        val eligible = response.transfers.firstOrNull { transfer ->
+        val eligible = response.getTransfers().firstOrNull { transfer ->
             transfer.status !in EnumSet.of(TransferStatus.FAILED, TransferStatus.CANCELLED)
         }
         val payload = eligible
@@ -53,7 +54,7 @@ class PaymentLookup(
             }
             // Without a source account number the transfer is returned unchanged.
             val data = if (formatted != null) {
-                payload.copy(source = payload.source?.withAccountNumber(formatted))
+                payload.copy(source = payload.source?.let { PaymentSource.withAccountNumber(it, formatted) })
             } else payload
             return LookupResult.Success(data)
         } else {

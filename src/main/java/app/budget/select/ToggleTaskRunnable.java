@@ -26,7 +26,7 @@ public final class ToggleTaskRunnable implements ThrowingRunnable {
           return;
         }
       default:
-        ((LoanPayPlansPresenter) this.presenter).view().close();
+        ((LoanPayPlansPresenter) this.presenter).view().hideWaitAnimation();
         return;
     }
   }

@@ -93,7 +93,7 @@ fun limitTypeLabel(limitType: AnswerType): String {
 }
 
 @Composable
-fun limitTypeSubtitle(limitType: AnswerType, limit: Int): String {
+fun limitTypeSubtitle(limitType: AnswerType, limit: Int?): String {
 
     val typeValue = when (limitType) {
         AnswerType.POINT_OF_SALE_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimit_PointOfSale_Subtitle
@@ -104,8 +104,8 @@ fun limitTypeSubtitle(limitType: AnswerType, limit: Int): String {
             return ""
         }
     }
-    // Reads as "<label>: <formatted limit>".
-    return "${stringResource(typeValue)}: ${limit.formatInteger()}"
+    // Reads as "<label>: <formatted limit>"; without a maximum only the label is shown.
+    return if (limit == null) stringResource(typeValue) else "${stringResource(typeValue)}: ${limit.formatInteger()}"
 }
 
 /**
@@ -133,6 +133,6 @@ object CardLimits {
     fun limitTypeLabel(limitType: AnswerType): String = app.card.display.limitTypeLabel(limitType)
 
     @Composable
-    fun limitTypeSubtitle(limitType: AnswerType, limit: Int): String =
+    fun limitTypeSubtitle(limitType: AnswerType, limit: Int?): String =
         app.card.display.limitTypeSubtitle(limitType, limit)
 }

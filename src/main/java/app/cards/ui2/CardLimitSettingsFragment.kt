@@ -11,12 +11,12 @@ import app.fragment.TopHeaderFragment
 import nb.common.config.FeatureToggle
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import state.collectAsUiState
-import viewmodel.CardLimitSettingsViewModel
+import androidx.compose.runtime.collectAsState
+import app.cards4.CardLimitViewModel
 
 class CardLimitSettingsFragment: TopHeaderFragment() {
 
-    private val viewModel: CardLimitSettingsViewModel by viewModel()
+    private val viewModel: CardLimitViewModel by viewModel()
     /**
      * Resolved when the fragment is constructed, not lazily.
      */
@@ -33,12 +33,12 @@ class CardLimitSettingsFragment: TopHeaderFragment() {
             // With the daily-limits flag off, the composed view renders nothing.
             if (featureToggles.isEnabled(FeatureToggle.CARD_DAILY_LIMITS)) {
 
-                val uiState = viewModel.cardState.collectAsUiState()
+                val uiState = viewModel.uiStateFlow.collectAsState()
 
                 // Only the Content state renders the section; any other state leaves the screen
                 // empty.
-                if (uiState.value is CardLimitSettingsViewModel.CardState.Content) {
-                    val cardLimit = (uiState.value as CardLimitSettingsViewModel.CardState.Content).limitState
+                if (uiState.value is CardLimitViewModel.LimitUiState.Content) {
+                    val cardLimit = (uiState.value as CardLimitViewModel.LimitUiState.Content).limitState
                     // Changes are allowed only for an ACTIVE card.
                     val enableChanges = cardLimit.card.status == Card.CardStatus.ACTIVE
                     val productCode = cardLimit.card.productCode

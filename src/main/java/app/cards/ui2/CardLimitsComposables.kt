@@ -26,7 +26,7 @@ fun CardLimitsSection(
     AppTheme(false) {
         // All four limits share one type and are passed by position in a different order from this
         // function's parameters, so a reordered signature still compiles but swaps the limits.
-        CardLimitsSectionTransparent(
+        DailyLimitsContent(
             visible,
             onClick,
             spendingLimit,

@@ -16,14 +16,14 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import limits.limitTypeSubtitle
+import app.card.display.limitTypeSubtitle
 import nb.features.cards.R
 import compose.theme.AppColors
 import compose.theme.AppTypography
 import compose.theme.Dimens
 import theme.ListDivider
-import theme.themedColor
-import viewmodel.CardLimitSettingsViewModel.CardPropertyLimit
+import compose.theme.themedColor
+import app.cards4.CardLimitViewModel.CardPropertyLimit
 import com.cydalia.ncc.R as NccResources
 import faq.model.common.uitoolkit.R as UiToolkitResources
 

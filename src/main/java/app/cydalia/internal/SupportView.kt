@@ -9,7 +9,7 @@ import faq.model.FaqQuestionAndAnswer
  * These are the calls a presenter uses to switch the support screen between loading, retry,
  * offline, FAQ, search, chat, meetings and dialog states.
  */
-internal interface SupportView : BaseView {
+interface SupportView : BaseView {
     fun openUrl(link: String)
     fun openChat()
     fun showLoading()

@@ -84,7 +84,7 @@ class SubscriptionDetailPresenter(
                 getView().showLoading()
                 // Unlike 3519, this path does not reload the details after signing.
                 val completable = service.updateRecord(subscriptionId, orderReference, CodeValue(code))
-                CompletableHelpers.observeOn(completable, completable, E8.b_2.a()).n(CallbackDispatcher(3, this), DeferredAction(10, this))
+                CompletableHelpers.observeOn(completable, completable, E8.b_2.a()).n(CallbackDispatcher(3, this), DeferredAction(2, this))
               }
             }
           }

@@ -52,9 +52,9 @@ import search.InsightsSettingsView
 import app.assistant.PaymentTabsProvider
 import app.assistant.SearchApi
 import app.assistant.SearchDataSource
-import app.assistant.SearchResultsRepository
+import app.assistant.AccountListError
 import search.SearchSettings
-import search.SuggestionsSource
+import app.assistant.BeneficiaryScreen
 
 // Runs one of several lambdas, selected by [kind].
 class DispatchingLambda(val kind: Int) : (Any?) -> Any? {
@@ -116,7 +116,7 @@ class DispatchingLambda(val kind: Int) : (Any?) -> Any? {
                 val singleDefinition = BeanDefinition(scope, PaymentTabsProvider::class, null, singleFactory, singletonKind, emptyList())
                 val instanceFactory2 = SingleInstance(singleDefinition)
                 registry.registerInstanceFactory(instanceFactory2)
-                Definition(registry, instanceFactory2).registerClass(SearchResultsRepository::class)
+                Definition(registry, instanceFactory2).registerClass(AccountListError::class)
 
                 val apiFactory = DependencyDefinition(0.toByte(), 6)
                 val apiDef = BeanDefinition(scope, SearchApi::class, null, apiFactory, singletonKind, emptyList())
@@ -138,7 +138,7 @@ class DispatchingLambda(val kind: Int) : (Any?) -> Any? {
                 val suggestionsDef = BeanDefinition(scope, AssistantSuggestionsProvider::class, null, providerFactory, singletonKind, emptyList())
                 val instanceFactory6 = SingleInstance(suggestionsDef)
                 registry.registerInstanceFactory(instanceFactory6)
-                Definition(registry, instanceFactory6).registerClass(SuggestionsSource::class)
+                Definition(registry, instanceFactory6).registerClass(BeneficiaryScreen::class)
 
                 val holder2Factory = DependencyDefinitionsExtra(4)
                 val hubDef = BeanDefinition(scope, NotificationHub::class, null, holder2Factory, factoryKind, emptyList())

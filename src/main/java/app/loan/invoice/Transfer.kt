@@ -49,6 +49,8 @@ open class Transfer() : Parcelable, ActionCallback {
         this.eInvoice = transfer.eInvoice?.let { Einvoice(it) }
         this.bankName = transfer.bankName
         this.bankId = transfer.bankId
+        this.toAccountName = transfer.toAccountName
+        this.lbanReceiverName = transfer.lbanReceiverName
         this.requiresSecondChannelConfirmation = transfer.requiresSecondChannelConfirmation
         this.hasDirectDebitAttachment = transfer.hasDirectDebitAttachment
         this.directDebitAgreementNumber = transfer.directDebitAgreementNumber
@@ -191,6 +193,12 @@ open class Transfer() : Parcelable, ActionCallback {
     @SerializedName("bank_id")
     var bankId: String? = null
 
+    @SerializedName("to_account_name")
+    var toAccountName: String? = null
+
+    @SerializedName("lban_receiver_name")
+    var lbanReceiverName: String? = null
+
     @SerializedName("requires_second_channel_confirmation")
     var requiresSecondChannelConfirmation: Boolean? = null
 
@@ -321,6 +329,8 @@ open class Transfer() : Parcelable, ActionCallback {
         recipientAddress = parcel.createStringArray()
         transferCurrency = parcel.readString()
         toCurrency = parcel.readString()
+        toAccountName = parcel.readString()
+        lbanReceiverName = parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -354,6 +364,8 @@ open class Transfer() : Parcelable, ActionCallback {
         parcel.writeStringArray(recipientAddress)
         parcel.writeString(transferCurrency)
         parcel.writeString(toCurrency)
+        parcel.writeString(toAccountName)
+        parcel.writeString(lbanReceiverName)
     }
 
     companion object {

@@ -9,7 +9,7 @@ import com.cydalia.ncc.NccDoubleTextItem
 import com.cydalia.ncc.R
 
 internal class IconTextItemDelegate : CreatingViewHolder<Any>() {
-    private lateinit var iconView: ImageView
+    lateinit var iconView: ImageView
 
     override fun bind(item: Any) {
         // The item must be a TextItemModel; any other type throws ClassCastException.

@@ -5,9 +5,9 @@ import app.actions.ClickActionListener
 import app.debug.SystemUtils
 import app.loan.items.IconTextItemDelegate
 
-internal class LoanItemBinder(private val clickHandler: LoanItemClickHandler) : SystemUtils() {
+internal class LoanItemBinder(private val clickHandler: LoanNextPaymentFragment) : SystemUtils() {
     override fun onResult(adapterItem: ViewHolderBase<*>, item: Any?) {
         // Only the icon gets the click listener; the item model itself is not read here.
-        (adapterItem as IconTextItemDelegate.ViewHolder).imageView.setOnClickListener(ClickActionListener(6, clickHandler))
+        (adapterItem as IconTextItemDelegate).iconView.setOnClickListener(ClickActionListener(6, clickHandler))
     }
 }

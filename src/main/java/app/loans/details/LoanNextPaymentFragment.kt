@@ -19,6 +19,7 @@ import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.Analytics
+import app.appbar.AppBarViewModel
 import app.analytics2.InteractionEvent
 import app.analytics2.ScreenInfo
 import app.common.features.FeatureFlags
@@ -46,12 +47,13 @@ import faq.model.common.uitoolkit.R
 import nb.features.loans.R as LoansR
 import nb.features.products_common.R as ProductsCommonR
 import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
  * Shows a loan's next payment. getCategory and getUrl supply the screen info for analytics, and
  * getUrl passes the loan id.
  */
-class LoanNextPaymentFragment : BaseLoanDetailsFragment(),
+class LoanNextPaymentFragment : BaseLoanDetailsFragment<FollowingPaymentPresenter>(),
     ScreenInfo {
     /**
      * Set in onCreateView and cleared in onDestroyView, so it is non-null only while the view
@@ -67,14 +69,14 @@ class LoanNextPaymentFragment : BaseLoanDetailsFragment(),
         if (args != null) {
             val showBackButton = args.getBoolean("extra_show_back_button", false)
             if (showBackButton) {
-                val presenter = getPresenter()
+                val presenter = activityViewModel<AppBarViewModel>().value
                 presenter.showBackButton()
                 presenter.setSubtitleIds(R.string.Loans_List_Heading_NextPayment, 0)
             }
         }
     }
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): FollowingPaymentPresenter {
         var featureFlags = get<FeatureFlags>()
         var appVariant = get<AppVariant>()
         var service = get<LoansService>()

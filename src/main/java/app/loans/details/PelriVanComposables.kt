@@ -13,13 +13,14 @@ import app.ui.button.LoadingOverlay
 import app.ui.button.TextPairRow
 import app.ui.padding2.applyEdgeToEdgePadding
 import app.ui.util.ErrorMessages
-import com.google.android.gms.internal.measurement.a3_2
 import compose.theme.AppColors
 import compose.theme.AppTheme
 import nb.common.format.DateFormatter
 import faq.model.common.uitoolkit.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -121,7 +122,7 @@ fun InvoicesScreen(
 
                 is SummaryLoadState.Error -> {
                     Column(
-                        modifier = a3_2.l(Modifier.fillMaxSize(), a3_2.i()),
+                        modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()),
                         verticalArrangement = Arrangement.Center,
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {

@@ -27,7 +27,7 @@ import faq.model.common.uitoolkit.widget.LceContainerLayout
 import faq.model.common.uitoolkit.widget.LceContainerLayout.ViewState
 import faq.model.common.uitoolkit.widget.ShimmerAnimation
 import nb.features.payment.R as PaymentResources
-import org.koin.android.ext.android.getKoinScope
+import koinscope.getKoinScope
 import permissions.UserAuthorisationPermissions
 
 class SavedBeneficiariesFragment : BaseMvpFragment<SavedBeneficiariesView, BeneficiaryPresenter>(), SavedBeneficiariesView {

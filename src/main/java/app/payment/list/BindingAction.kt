@@ -13,7 +13,7 @@ import app.billing.TransactionLimit
 import app.lazy.InflatingReflectable
 import kotlinx.coroutines.launch
 import nb.features.payment.overview.view.PaymentEditLimitFragment
-import org.koin.android.ext.android.getKoinScope
+import koinscope.getKoinScope
 import session.SessionManager
 
 /**

@@ -28,7 +28,7 @@ import nb.common.customtab.CustomTabActivity
 import nb.features.home.view.ProductsPersonaliseFragment
 import nb.features.microwebapps.view.CalvaFenFragment
 import nb.features.payment.overview.view.PaymentEditLimitFragment
-import org.koin.android.ext.android.getKoinScope
+import koinscope.getKoinScope
 
 /**
  * kind decides how p1 and p2 are cast. Composable kinds expect a Composer and an Int, dialog kinds

@@ -101,7 +101,7 @@ open class PaymentListItemBinder<T : PaymentItem>(private val manageEInvoices: B
     // Set on every bind, empty unless the currency is not the default or the payment is
     // cross-border, so an earlier value never lingers.
     if (!CurrencyUtils.isDefaultCurrency(payment.reference, variant) || payment.type == PaymentType.CROSSBORDER) {
-      secondSecondary = payment.reference
+      secondSecondary = payment.reference ?: ""
     }
     textItem.setSecondSecondaryText(secondSecondary)
 

@@ -36,7 +36,7 @@ import com.cydalia.ncc.SnackbarBuilder
 import faq.model.common.uitoolkit.NbDialogFragment
 import faq.model.common.uitoolkit.R
 import nb.features.beneficiaries.R as Resources2
-import org.koin.android.ext.android.getKoinScope
+import koinscope.getKoinScope
 import ui.controls.FilteredDividerDecoration
 
 class BeneficiaryDetailsFragment : HeaderOverlapFragment<BeneficiaryDetailsView, BeneficiaryDetailPresenter>(), BeneficiaryDetailsView, ScreenInfo {

@@ -44,13 +44,13 @@ class OtherBankTransferFragment : Fragment(), ScreenInfo {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.apply {
             showActionsSecondary()
-            setSubtitleIds(titleRes = S.Payment_OwnTransfer_Label, subtitleRes = 0)
+            setSubtitleIds(S.Payment_OwnTransfer_Label, 0)
             showCloseButton()
         }
 
         EdgeToEdge.applyFragmentEdgeToEdge(
             fragment = this,
-            analytics = analytics,
+            featureFlags = analytics,
             statusBarStyle = SystemBarStyle.auto(EdgeToEdge.lightScrim, EdgeToEdge.darkScrim)
         )
     }

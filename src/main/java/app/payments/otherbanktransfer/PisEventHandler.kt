@@ -26,7 +26,7 @@ internal class PisEventHandler(
                     tintColor = null,
                 ).also { activity.startActivity(it) }
                 // Once the browser is open, the pending URL effect is replaced.
-                activity.viewModel.mutableEffects.update { effect ->
+                activity.pisViewModel.mutableEffects.update { effect ->
                     if (effect is PisEffect.OpenUrl) PisEffect.BrowserLaunched else effect
                 }
             }

@@ -12,7 +12,7 @@ abstract class ProductPresenter<T : ProductPageView>(
 
     lateinit var productId: String
     var product: Product? = null
-    private val disposables = G8.a_2()
+    protected val disposables = G8.a_2()
 
     open fun onLoadFailed() {
         view().showError()

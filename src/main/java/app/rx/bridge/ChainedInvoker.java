@@ -1,7 +1,7 @@
 package app.rx.bridge;
 
-import app.mellenix.ui2.EnrolmentCardKt;
-import app.model.cards.CardType;
+import app.mellenix.ui2.CardEnrolmentRowKt;
+import cards.CardType;
 import app.offers3.OfferViewModel;
 import mellenix.enrolment2.CardInfoParcel;
 
@@ -41,7 +41,7 @@ public final class ChainedInvoker implements Function2 {
                 CardInfoParcel cardInfoParcel = (CardInfoParcel) this.first;
                 CardType cardType = (CardType) this.second;
                 int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-                EnrolmentCardKt.CardEnrolmentRow(cardInfoParcel, cardType, (androidx.compose.runtime.Composer) obj, updateChangedFlags2);
+                CardEnrolmentRowKt.CardEnrolmentRow(cardInfoParcel, cardType, (androidx.compose.runtime.Composer) obj, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
     }

@@ -3,13 +3,13 @@ package app.rx.bridge
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.chat3.TextChatFragment
-import app.coroutine.launch
+import kotlinx.coroutines.launch
 import app.display.Displayable
 import app.offers3.OfferLoadCoroutine
 import app.offers3.OfferViewModel
 import app.tink.model.TinkTransaction
 import com.cydalia.ncc.NccButton
-import compose.ValueHolder
+import androidx.compose.runtime.State
 import nb.features.textchat.model.ChatResponseOption
 import payment.ui.TransactionsPanelDelegate
 import textchat.items.AgentMessageItem
@@ -28,7 +28,7 @@ class ClickHandler(val kind: Int, val first: Any?, val second: Any?) : () -> Uni
                 val viewModel = first as OfferViewModel
                 viewModel.viewModelScope.launch(
                     viewModel.ioDispatcher,
-                    block = OfferLoadCoroutine(viewModel, null)
+                    block = OfferLoadCoroutine(viewModel)
                 )
                 (second as () -> Unit).invoke()
             }
@@ -39,7 +39,7 @@ class ClickHandler(val kind: Int, val first: Any?, val second: Any?) : () -> Uni
             }
             // Nothing is invoked while the held value is null.
             2 -> {
-                val textState = first as ValueHolder<*>
+                val textState = first as State<*>
                 (textState.value as String?)?.let((second as (String) -> Unit)::invoke)
             }
             3 -> {

@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import app.offers3.OfferViewModel
-import app.ui.button.PressCallback
 import app.ui.buttongroup.NccCard
 import compose.theme.AppTheme
 import faq.model.common.uitoolkit.R
@@ -25,11 +24,11 @@ fun ContactInfoScreen(viewModel: OfferViewModel, continueButtonClicked: () -> Un
 fun ContinuePromptDialog(onContinueClicked: () -> Unit) {
     AppTheme(false) {
         NccCard(
-            icon = AppResources.drawable.email,
-            title = stringResource(R.string.Contactinfo_PromptTitle),
+            imageRes = AppResources.drawable.email,
+            primaryText = stringResource(R.string.Contactinfo_PromptTitle),
             description = stringResource(R.string.Contactinfo_PromptContent),
-            buttonText = stringResource(R.string.G_Continue),
-            onButtonClick = remember(onContinueClicked) { PressCallback(1, onContinueClicked) }
+            primaryButtonText = stringResource(R.string.G_Continue),
+            onPrimaryClick = remember(onContinueClicked) { { onContinueClicked() } }
         )
     }
 }

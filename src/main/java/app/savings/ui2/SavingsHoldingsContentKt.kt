@@ -31,7 +31,7 @@ internal fun SavingsHoldingsContent(
 
         // Each optional row is emitted together with its divider, so a missing value leaves no
         // doubled divider.
-        holding.totalHoldings?.let {
+        holding.marketValue?.let {
             ListItemWithInfo(
                 title = stringResource(R.string.Savings_Total_Holdings),
                 subtitle = it,
@@ -39,7 +39,7 @@ internal fun SavingsHoldingsContent(
             Divider()
         }
 
-        holding.priceValue?.let {
+        holding.valuePerPiece?.let {
             ListItemWithInfo(
                 title = stringResource(R.string.PFM_HH_Investments_Price_Value),
                 subtitle = it,
@@ -51,7 +51,7 @@ internal fun SavingsHoldingsContent(
         // or equity gets the generic wording.
         ListItemWithInfo(
             title = stringResource(
-                when (holding.instrument.instrumentType()) {
+                when (holding.tinkInstrument.type) {
                     InstrumentType.FUND -> R.string.Savings_Units_Owned_Fund
                     InstrumentType.EQUITY -> R.string.Savings_Units_Owned_Equity
                     else -> R.string.Savings_Units_Owned_Other
@@ -72,8 +72,8 @@ internal fun SavingsHoldingsContent(
         // The last row has no divider; the column's bottom padding ends the section.
         ListItemWithInfo(
             title = stringResource(R.string.Savings_Total_Change_Since_Start),
-            subtitle = holding.totalChange,
-            subtitleColor = if (holding.isPositive) {
+            subtitle = holding.totalChangeSinceStart,
+            subtitleColor = if (holding.isTotalChangeSinceStartPositive) {
                 themedColor(AppColors.positive, AppColors.positiveDark)
             } else {
                 themedColor(AppColors.negative, AppColors.negativeDark)

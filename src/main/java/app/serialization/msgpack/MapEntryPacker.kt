@@ -19,5 +19,12 @@ class MapEntryPacker(val packer: MessagePacker) {
         count++
     }
 
+    /** [packEntry] under the name the packable messages call it by. */
+    inline fun field(
+        key: String,
+        value: Any?,
+        packValue: (Any) -> Any?
+    ) = packEntry(key, value, packValue)
+
     var count = 0
 }

@@ -30,8 +30,8 @@ class FetchCredentialCoroutine(
                 // The reset flag defaults to false when absent and feeds both the auth check and
                 // cookie reset.
                 val isAuthForced = viewModel.isAuthForcedUseCase.checkAuthError(
-                    credentialId = credential,
-                    appForced = state.get<Boolean>("extra_tink_reset_provider_accounts") ?: false
+                    providerId = credential,
+                    isForced = state.get<Boolean>("extra_tink_reset_provider_accounts") ?: false
                 )
                 viewModel.tinkService.syncCredentials(
                     callbackCode = callbackCode,

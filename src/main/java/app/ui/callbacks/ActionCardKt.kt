@@ -34,10 +34,10 @@ fun ActionCard(
         // The interaction source is created only while the slot still holds `empty`, so one
         // instance is reused across recompositions.
         if (remembered === empty) {
-            remembered = v0.l_2()
+            remembered = androidx.compose.foundation.interaction.MutableInteractionSource()
             group.p(remembered)
         }
-        val interactionSource = remembered as v0.k
+        val interactionSource = remembered as androidx.compose.foundation.interaction.MutableInteractionSource
         group.T(false)
 
         val state = a3_2.b(interactionSource, group)

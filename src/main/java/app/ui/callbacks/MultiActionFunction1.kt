@@ -38,7 +38,7 @@ class MultiActionFunction1(public val caseId: Int, public val arg: Any?) : Funct
 
             1 -> {
                 val presenter: PaymentFormPresenter2 = this.arg as PaymentFormPresenter2
-                presenter.setAccountErrorEnabled(true)
+                presenter.accountErrorEnabled = true
                 return Unit
             }
 
@@ -56,8 +56,8 @@ class MultiActionFunction1(public val caseId: Int, public val arg: Any?) : Funct
 
             3 -> {
                 val intValue: Int = value as Int
-                val settings: VariantSettings = (this.arg as LanguageFragment).getPresenter() as VariantSettings
-                val variant: AppVariant = settings.getVariant()
+                val settings: VariantSettings = (this.arg as LanguageFragment).presenter as VariantSettings
+                val variant: AppVariant = settings.variant
                 // An update is scheduled only when the picked id differs from the current variant
                 // or that variant is disabled. Reselecting the active, enabled variant does
                 // nothing.

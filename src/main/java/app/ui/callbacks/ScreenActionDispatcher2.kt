@@ -115,7 +115,7 @@ class ScreenActionDispatcher2(val kind: Int, val target: Any?) : Function0<Any?>
                 fragment.authenticationStarted = true
                 val presenter: AuthMethodPresenter = fragment.presenter as AuthMethodPresenter
                 val authenticator = fragment.getAuthenticator()
-                val lifecycleOwner = fragment.`as`()
+                val lifecycleOwner = fragment.viewLifecycleOwner
                 presenter.startAuthentication(authenticator, lifecycleOwner)
                 return Unit
             }

@@ -2,6 +2,7 @@ package app.ui.layout
 
 import android.content.Context
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import app.home.widgets.ModuleDefinition
 import app.trading.SharedState
 import app.ui.callbacks.PeriodSelectionContent
@@ -57,14 +58,16 @@ class ViewHelpers : ThrowingPredicate<ModuleDefinition> {
             onContinue: Function0<Unit>
         ) {
             AppTheme(false) {
+                // PeriodSelectionContent is the content as a composable lambda: invoking it with
+                // the current composer draws it.
                 PeriodSelectionContent(
-                    selectedMode = selectedMode,
+                    period = selectedMode,
                     onPeriodSelected = onPeriodSelected,
                     showTip = showTip,
                     incomeDay = incomeDay,
                     onIncomeDaySelected = onIncomeDaySelected,
                     onContinue = onContinue
-                )
+                ).invoke(currentComposer, 0)
             }
         }
 

@@ -23,9 +23,9 @@ public final class LoadingStateRunnable implements Runnable {
     container.setState(state);
     if (!loading) {
       CrossborderSectionFragment fragment = this.fragment;
-      // A scroll is posted only when fragment.y is a CrossborderFormFragment; otherwise, including
-      // null, only the state changes.
-      Fragment parent = fragment.y;
+      // A scroll is posted only when the parent fragment is a CrossborderFormFragment; otherwise,
+      // including null, only the state changes.
+      Fragment parent = fragment.getParentFragment();
       CrossborderFormFragment formFragment;
       if (parent instanceof CrossborderFormFragment) {
         formFragment = (CrossborderFormFragment) parent;
@@ -37,7 +37,7 @@ public final class LoadingStateRunnable implements Runnable {
         int offset = fragment.scrollOffset;
         // Posting defers the scroll to a later turn of the UI thread. The offset is captured now,
         // while ScrollToOffsetRunnable rereads the binding when it runs.
-        formFragment.requireBinding().scrollView.post(new ScrollToOffsetRunnable(formFragment, offset));
+        formFragment.getBinding().crossborderFormScroll.post(new ScrollToOffsetRunnable(formFragment, offset));
       }
     }
   }

@@ -1,8 +1,8 @@
 package app.ui.listeners2;
 
-import androidx.core.widget.NestedScrollView;
+import android.view.View;
 
-import payment.crossborder.views.CrossborderFormBinding;
+import databinding.CrossborderFormBinding;
 
 /**
  * Scrolls the fragment's form to a fixed vertical offset, with x reset to 0.
@@ -20,9 +20,9 @@ public final class ScrollToOffsetRunnable implements Runnable {
   public final void run() {
     // The binding is read when this runs, not when it is created; if it is null by then, nothing
     // happens.
-    CrossborderFormBinding binding = fragment.binding;
+    CrossborderFormBinding binding = fragment.get_binding();
     if (binding != null) {
-      NestedScrollView scrollView = binding.scrollView;
+      View scrollView = binding.crossborderFormScroll;
       if (scrollView != null) {
         scrollView.scrollTo(0, offset);
       }

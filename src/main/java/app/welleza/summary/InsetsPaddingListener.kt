@@ -20,7 +20,7 @@ class InsetsPaddingListener(
             when (index) {
                 0 -> run {
 
-                    val insets = windowInsets.impl.getInsets(130)
+                    val insets = windowInsets.getInsets(130)
                     view.setPadding(
                             padding.left + insets.left,
                             view.getPaddingTop(),
@@ -31,7 +31,7 @@ class InsetsPaddingListener(
                     false
                 }
                 1 -> run {
-                    val margins = windowInsets.impl.getInsets(130)
+                    val margins = windowInsets.getInsets(130)
                     view.setPadding(
                             padding.left + margins.left,
                             view.getPaddingTop(),
@@ -41,7 +41,7 @@ class InsetsPaddingListener(
                     true
                 }
                 else -> run {
-                    val margins = windowInsets.impl.getInsets(130)
+                    val margins = windowInsets.getInsets(130)
                     view.setPadding(
                             padding.left + margins.left,
                             padding.top,

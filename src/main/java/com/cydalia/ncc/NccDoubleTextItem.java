@@ -227,6 +227,21 @@ public class NccDoubleTextItem extends NccLinearLayout {
 
     // endregion
 
+    /** The layout type the row was built with, one of the TYPE_ constants. */
+    public int getLayoutStyle() {
+        return mLayoutType;
+    }
+
+    /** The container of the text columns. */
+    public LinearLayout getItemContainer() {
+        return mColumnsContainer;
+    }
+
+    /** The switch or check box of the row, null for a row without one. */
+    public CompoundButton getSwitchContainer() {
+        return mControlItem;
+    }
+
     // region layout
 
     private void setupLayout() {

@@ -709,6 +709,12 @@ open class NccInputField : NccConstraintLayout, TextWatcher, ViewTreeObserver.On
         updateCounter()
     }
 
+    /** Counts the text without its spaces when [ignoreSpaces] is set. */
+    fun setCounterIgnoreSpaces(ignoreSpaces: Boolean) {
+        config.counterIgnoreSpaces = ignoreSpaces
+        updateCounter()
+    }
+
     fun setImeOptions(options: Int) {
         // NO_EXTRACT_UI is added unless a fullscreen editor was requested. For example,
         // IME_ACTION_DONE (6) becomes 6 or 0x10000000.

@@ -35,7 +35,7 @@ class AccountInterestDetailsFragment : Fragment(), ScreenInfo {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         toolbarViewModel.clearFlagState()
         toolbarViewModel.showBackButton()
-        toolbarViewModel.setSubtitleIds(R.string.Accounts_InterestDetails)
+        toolbarViewModel.setSubtitleIds(R.string.Accounts_InterestDetails, 0)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -247,7 +247,7 @@ class CatalogFragment: HeaderOverlapFragment(), CatalogListView, ListRenderer {
         super.onDestroyView()
     }
 
-    override fun renderList(fragment: Fragment, screenPath: String, target: LinearLayout?, boxItems: List<Any>?, nextScreenExists: Boolean, lazyVisible: Boolean, isEvenBottom: Boolean) {
+    override fun renderList(fragment: Fragment, screenPath: String, target: LinearLayout?, boxItems: List<*>?, nextScreenExists: Boolean, lazyVisible: Boolean, isEvenBottom: Boolean) {
         screenDelegate.renderList(fragment, screenPath, target, boxItems, nextScreenExists, lazyVisible, isEvenBottom)
     }
 }

@@ -72,7 +72,7 @@ class EnrolmentsFragment : BaseMvpFragment<EnrolmentsView, AuthMethodsPresenter>
      * followed by its items. An empty group adds no header. Example: 2 local and 0 other
      * enrolments give 3 rows, the header plus 2 items.
      */
-    override fun showEnrolments(localEnrolments: MutableList<EnrolmentListItem>, otherEnrolments: MutableList<EnrolmentListItem>) {
+    override fun showEnrolments(localEnrolments: List<EnrolmentListItem>, otherEnrolments: List<EnrolmentListItem>) {
         adapter?.apply {
             clear()
             if (localEnrolments.isNotEmpty()) {

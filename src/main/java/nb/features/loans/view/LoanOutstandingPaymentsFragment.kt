@@ -40,7 +40,7 @@ class LoanOutstandingPaymentsFragment: Fragment(), ScreenInfo {
         detailsViewModel.apply {
             clearFlagState()
             showBackButton()
-            setSubtitleIds(R.string.Loans_Details_Outstanding_Invoices)
+            setSubtitleIds(R.string.Loans_Details_Outstanding_Invoices, 0)
         }
 
         applyFragmentEdgeToEdge(configManager)

@@ -208,12 +208,14 @@ class ProfileTabFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        showDisturbanceMessages(
+        ListRenderer.ListRendererDefaults.renderWithDefaults(
+            this,
             this,
             "/profile-tab",
             requireBinding().disturbanceMessagesContainer,
             listOf(Feature.PROFILE_TAB),
-            false
+            false,
+            0
         )
 
         val topHeaderContainer = ProfileHeaderContainer(requireContext())
@@ -371,16 +373,16 @@ class ProfileTabFragment :
             .apply { setOnClickListener(ProfileTabFirstClickListener(fragment, route, analyticsName)) }
     }
 
-    override fun showDisturbanceMessages(
+    override fun renderList(
         fragment: Fragment,
         screenPath: String,
         container: LinearLayout?,
-        features: List<Feature>?,
+        features: List<*>?,
         isCompact: Boolean,
         isDismissible: Boolean,
         isAnimated: Boolean
     ) {
-        viewDelegate.showDisturbanceMessages(
+        viewDelegate.renderList(
             fragment,
             screenPath,
             container,

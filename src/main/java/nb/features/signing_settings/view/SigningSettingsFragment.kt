@@ -56,7 +56,7 @@ class SigningSettingsFragment : BaseMvpFragment<SelectionView, SigningMethodPres
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		val appBarViewModel = getAppBarViewModel()
-		appBarViewModel.setTitle(R.string.G_Confirmation_settings, 0)
+		appBarViewModel.setTitle(getString(R.string.G_Confirmation_settings))
 		// Opened from the signing or onboarding flow: close button plus continue button. Opened
 		// from the menu: back button and no continue.
 		if (isSigningFlow || isOnboardingFlow) {

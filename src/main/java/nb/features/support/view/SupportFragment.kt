@@ -474,7 +474,7 @@ class SupportFragment : HeaderOverlapFragment<SupportScreen, FaqSearchPresenter>
     }
 
     override fun renderList(fragment: Fragment, screenPath: String, target: LinearLayout?,
-                            features: List<Feature>?, includeTicks: Boolean,
+                            features: List<*>?, includeTicks: Boolean,
                             excludeTicksForAdded: Boolean, wideCountTitles: Boolean) {
         widgetDelegate.renderList(fragment, screenPath, target, features, includeTicks,
                 excludeTicksForAdded, wideCountTitles)

@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
 import bindingviews.ViewLookup
 import com.cydalia.ncc.NccStepIndicator
 import app.disputes.binding.StepIndicatorBinding
@@ -25,10 +26,10 @@ import faq.model.common.uitoolkit.R as ToolkitR
  */
 class WelleZaActivity : NbUiToolkitActivity() {
 
-    val viewModel: WelleZaViewModel by ViewModelLazy(
+    val welleZaViewModel: WelleZaViewModel by ViewModelLazy(
         viewModelClass = WelleZaViewModel::class,
         storeProducer = { viewModelStore },
-        factoryProducer = ActionFunction(0, this),
+        factoryProducer = { ActionFunction(0, this)() as ViewModelProvider.Factory },
         extrasProducer = { defaultViewModelCreationExtras }
     )
 
@@ -63,13 +64,13 @@ class WelleZaActivity : NbUiToolkitActivity() {
         // Both checks throw IllegalStateException when the extras or the card id are missing. No
         // default id is used.
         val arg = checkNotNull(args.getString("card_id"))
-        viewModel.savedState["card_id"] = arg
+        welleZaViewModel.savedState["card_id"] = arg
 
         // Set labels up
-        binding.stepIndicator.setStepLabels(*viewModel.stepIds.toIntArray())
+        binding.stepIndicator.setStepLabels(*welleZaViewModel.stepIds.toIntArray())
 
         // Observe viewModel
-        viewModel.stageLiveData.observe(this, Observer(DisputeActionCallback(0, this)))
+        welleZaViewModel.stageLiveData.observe(this, Observer(DisputeActionCallback(0, this)))
 
         // Setup edge-to-edge behavior
         EdgeToEdge.setupEdgeToEdge(binding.rootLayout, toggles, InsetsPadder(1))

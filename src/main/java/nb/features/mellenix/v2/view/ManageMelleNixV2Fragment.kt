@@ -43,7 +43,7 @@ class ManageMelleNixV2Fragment: TopHeaderFragment() {
         return ComposeView2(
             this,
             content = {
-                val settingsUiState by melleNixViewModel.entryPointFlow.collectAsState(initial = SettingsItemState(false, false))
+                val settingsUiState by melleNixViewModel.settingsItemFlow.collectAsState(initial = SettingsItemState(false, false))
                 val profileUpdateFlow by melleNixViewModel.loadFlow.collectAsState()
                 MelleNixComposables.profileSettingsItem(
                     enrolmentDetails = profileUpdateFlow,

@@ -108,7 +108,7 @@ class RefreshCydaliaPartnerDataFragment : Fragment() {
                                     // least one period whenever periods is non-null.
                                     it.periods?.apply {
 
-                                        val periodMode = it.profile?.periodMode
+                                        val periodMode = it.profile?.getPeriodMode()
 
                                         if (periodMode != null) {
                                             FragmentTransactions.replaceFragmentAndCommit(
@@ -142,7 +142,7 @@ class RefreshCydaliaPartnerDataFragment : Fragment() {
                                     // If periods or the period mode is null, nothing is opened,
                                     // but the target is still marked finished below.
                                     it.periods?.let { periods ->
-                                        it.profile?.periodMode?.let { periodMode ->
+                                        it.profile?.getPeriodMode()?.let { periodMode ->
 
                                             val overviewFragment = InsightsOverviewFragment().apply {
                                                 arguments = Bundle().apply {
@@ -169,7 +169,7 @@ class RefreshCydaliaPartnerDataFragment : Fragment() {
                                 "LAUNCH_TARGET_INCOME" -> {
                                     it.periods?.apply {
 
-                                        val periodMode = it.profile?.periodMode
+                                        val periodMode = it.profile?.getPeriodMode()
 
                                         if (periodMode != null) {
                                             FragmentTransactions.replaceFragmentAndCommit(

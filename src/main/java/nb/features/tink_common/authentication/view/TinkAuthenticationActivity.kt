@@ -3,6 +3,8 @@ package nb.features.tink_common.authentication.view
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
@@ -22,11 +24,12 @@ import mimelix.observeAuthState
 @AppDeepLink("/mimelix", "/tinklinkauth?{params}")
 class TinkAuthenticationActivity : NbUiToolkitActivity() {
 
-    val viewModel: ProviderViewModel by viewModel()
+    val providerViewModel: ProviderViewModel by viewModel()
 
+    @Suppress("UNCHECKED_CAST")
     val authLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        ActivityResultDispatcher(2, this)
+        ActivityResultDispatcher(2, this) as ActivityResultCallback<ActivityResult>
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,10 +42,10 @@ class TinkAuthenticationActivity : NbUiToolkitActivity() {
         if (savedInstanceState == null && !intent.getBooleanExtra("is_deep_link_flag", false)) {
             // The fetch starts only while the state is still LoadingState, so a state that has
             // already moved on is not overwritten by a second fetch.
-            if (viewModel.state.value == ProviderState.LoadingState) {
+            if (providerViewModel.state.value == ProviderState.LoadingState) {
                 // Launched in viewModelScope, so the fetch runs until the view model is cleared
                 // rather than stopping with the activity.
-                viewModel.viewModelScope.launch { viewModel.fetchCredential() }
+                providerViewModel.viewModelScope.launch { providerViewModel.fetchCredential() }
             }
             lifecycleScope.launch { observeAuthState(this@TinkAuthenticationActivity) }
         }
@@ -61,11 +64,11 @@ class TinkAuthenticationActivity : NbUiToolkitActivity() {
             "USER_CANCELLED" -> null to true
             else -> "Failed" to false
         }
-        viewModel.state.update {
+        providerViewModel.state.update {
             if (isCancelled) {
                 ProviderState.FinishedState
             } else {
-                val savedStateHandle = viewModel.savedStateHandle
+                val savedStateHandle = providerViewModel.savedStateHandle
                 // An existing credential id means the bank connection is being refreshed, not added
                 ProviderState.FinishedWithTrackingState(
                     loggingId = if (savedStateHandle.get<String>("extra_tink_credential_id") != null) {

@@ -28,7 +28,7 @@ import java.util.Objects
 @AppDeepLink("/tinklinkpis")
 class TinkPisActivity : NbUiToolkitActivity() {
     /** Shared ViewModel */
-    val viewModel: TransferViewModel by viewModel()
+    val pisViewModel: TransferViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,7 +53,7 @@ class TinkPisActivity : NbUiToolkitActivity() {
 
             // The parameters are stored on every direct start, but the state moves on only when it
             // is still LoadingEffect.
-            with(viewModel) {
+            with(pisViewModel) {
                 this.params = params
                 // Only a flow that is still loading moves on to opening the payment URL
                 if (stateFlow.value == PisEffect.LoadingEffect) {
@@ -68,7 +68,7 @@ class TinkPisActivity : NbUiToolkitActivity() {
 
         // A missing "error" entry in the fragment result is passed on as null.
         supportFragmentManager.setFragmentResultListener("request_transfer_key", this) { requestKey, bundle ->
-            viewModel.reportSignResult(bundle.getString("error"))
+            pisViewModel.reportSignResult(bundle.getString("error"))
         }
     }
 
@@ -77,13 +77,13 @@ class TinkPisActivity : NbUiToolkitActivity() {
 
         // An intent without extras or without "error" also reports null.
         val error = intent.extras?.getString("error")
-        viewModel.reportSignResult(error)
+        pisViewModel.reportSignResult(error)
     }
 
     override fun onResume() {
         super.onResume()
 
-        viewModel.run {
+        pisViewModel.run {
             // getAndUpdate returns the state from before the change, so the let below sees the old
             // value. After the browser opens, the first resume moves BrowserLaunched to Resumed
             // and the second moves Resumed to BrowserFinishing.
