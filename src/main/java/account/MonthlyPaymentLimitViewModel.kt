@@ -36,19 +36,19 @@ class MonthlyPaymentLimitViewModel(
       PaymentLimitUiState()
   }
 
-  private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+  val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 
   /**
    * Account.EMPTY until an account is set, and the actions always send this account's id.
    */
-  private val accountState: MutableStateFlow<Account> = MutableStateFlow(Account.EMPTY)
+  val accountState: MutableStateFlow<Account> = MutableStateFlow(Account.EMPTY)
   val accountStateFlow: StateFlow<Account> = accountState.asStateFlow()
 
-  private val signingIdState: MutableStateFlow<String?> = MutableStateFlow(null)
+  val signingIdState: MutableStateFlow<String?> = MutableStateFlow(null)
   val signingIdStateFlow: StateFlow<String?> = signingIdState.asStateFlow()
 
-  private val paymentLimitState: MutableStateFlow<BigDecimal?> = MutableStateFlow(null)
-  val paymentLimitStateFlow: StateFlow<BigDecimal?> = paymentLimitState.asStateFlow()
+  val paymentLimitState: MutableStateFlow<String?> = MutableStateFlow(null)
+  val paymentLimitStateFlow: StateFlow<String?> = paymentLimitState.asStateFlow()
 
   internal val uiState: MutableStateFlow<PaymentLimitUiState> =
     MutableStateFlow(PaymentLimitUiState.Content)
@@ -58,7 +58,7 @@ class MonthlyPaymentLimitViewModel(
    * Both actions send this value as text and derive the analytics bucket from it.
    */
   internal var paymentLimit: BigDecimal? = null
-  private var signingJob: Job? = null
+  var signingJob: Job? = null
 
   /**
    * Cancels the signing job, if there is one, and returns the UI to Content.

@@ -29,7 +29,7 @@ class ActivityResultCallback(private val fragment: BaseMvpFragment<*, *>, privat
                     val frag = fragment as AccountTransactionsFragment
                     frag.filter = filter
                     val presenter = frag.presenter as TransactionFilterPresenter
-                    presenter.filter = filter
+                    presenter.filterState = filter
                     // The presenter's filter is set first, so the chips are built from the new
                     // filter.
                     presenter.view.showTransactions(presenter.buildFilterChips())

@@ -56,7 +56,7 @@ class SearchTextWatcher(@JvmField val fragment: AccountTransactionsFragment) : S
                 val deferred: Job? = presenter.dateRangeSource
                 deferred?.cancel(null)
                 val deffered: Job = CoroutineScope(Dispatchers.Main).launch(
-                    block = DelayedActionContinuation(delayedAction, null)
+                    block = DelayedActionContinuation(delayedAction)
                 )
                 presenter.dateRangeSource = deffered
             }

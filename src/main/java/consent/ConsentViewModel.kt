@@ -22,7 +22,7 @@ class ConsentViewModel(
     private val refreshCytezoUseCase: SuspendAction
 ) : ViewModel() {
 
-    private val state: MutableStateFlow<ConsentEvent> = MutableStateFlow(ConsentEvent.Loading)
+    val state: MutableStateFlow<ConsentEvent> = MutableStateFlow(ConsentEvent.Loading)
     val stateFlow: StateFlow<ConsentEvent> = state.asStateFlow()
 
     fun checkConsent() {

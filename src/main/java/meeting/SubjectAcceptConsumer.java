@@ -2,7 +2,7 @@ package meeting;
 
 import app.model2.PexipConference;
 
-import customer.Customer;
+import customer.User;
 
 import app.ui.util.StringUtils;
 
@@ -21,7 +21,7 @@ public final class SubjectAcceptConsumer implements I8.e_2 {
 
     @Override
     public final void accept(Object value) {
-        Customer customer = (Customer) value;
+        User customer = (User) value;
         MeetingPresenter meetingPresenter = this.presenter;
         meetingPresenter.getClass();
         String firstName = customer.getFirstName();

@@ -3,7 +3,6 @@ package offers
 import app.display.Displayable
 import app.display.One2OneOffer
 import app.display.One2OneOffer2
-import app.rx.ObservableFlow
 import app.ui.dialogs.Dependencies
 
 class OfferSender(private val offerService: Dependencies) {
@@ -25,16 +24,12 @@ class OfferSender(private val offerService: Dependencies) {
             // Offers of any other Displayable type are ignored. Each dialog request is subscribed
             // once, and its errors are discarded.
             if (offer is One2OneOffer) {
-                ObservableFlow(
-                    offerService.createInfoDialog(offer.id, actionUrl, actionScreenId)
-                        .onError(IgnoreErrorConsumer)
-                ).subscribe()
+                offerService.createInfoDialog(offer.id, actionUrl, actionScreenId)
+                    .subscribe({}, IgnoreErrorConsumer)
             } else if (offer is One2OneOffer2) {
-                ObservableFlow(
-                    offerService.createDismissDialog(
-                        actionUrl, actionScreenId, offer.metadata
-                    ).onError(SilentErrorConsumer)
-                ).subscribe()
+                offerService.createDismissDialog(
+                    actionUrl, actionScreenId, offer.metadata
+                ).subscribe({}, SilentErrorConsumer)
             }
         } catch (e: Throwable) {
             // failures are ignored

@@ -5,7 +5,7 @@ import app.appbar.AppBarViewModel
 import app.catalog.api.CatalogService
 import app.chat.KoinModuleDefinitions
 import app.mellenix.ui.ImageLogoBlock
-import app.di2.CoreDefinitions
+import app.bootstrap.CoreDefinitions
 import app.di2.CoreDependencyDefinitions
 import app.di2.FeatureDefinitions
 import app.di2.NetworkDefinitions

@@ -9,6 +9,6 @@ import app.payments.accounts.Product
  */
 data class PaymentGroup(
     val from: Product,
-    val payments: List<PaymentItem>,
+    val payments: MutableList<PaymentItem>,
     var subheader: PaymentListSubheader,
 )

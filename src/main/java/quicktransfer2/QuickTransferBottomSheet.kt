@@ -50,7 +50,7 @@ import observers.StateCallback
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import quicktransfer.SelectableItem
-import quicktransfer.SelectableItemViewHolder
+import app.ncc.selection.SelectableItemViewHolder
 import ui.controls.FilteredDividerDecoration
 import ui.filters.DividerFilter
 import java.math.BigDecimal

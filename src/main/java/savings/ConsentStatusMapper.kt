@@ -4,18 +4,18 @@ import customer2.Customer
 
 class ConsentStatusMapper(
 	navigator: SavingsNavigatorImpl,
-	@JvmField val bothTarget: SavingsNavigation.Overview,
+	@JvmField val bothTarget: SavingsNavigation,
 	@JvmField val neitherTarget: SavingsNavigation,
 	@JvmField val consentTarget: SavingsNavigation,
 	@JvmField val activeTarget: SavingsNavigation,
 ) : I8.g_2<Customer, F8.n_2<SavingsNavigation>> {
 
-	override fun apply(it: Customer): F8.n_2<SavingsNavigation> {
-		val hasAccount = it.hasAccountOrSavingsGoal()
+	override fun apply_2(it: Customer): F8.n_2<SavingsNavigation> {
+		val hasAccount = it.hasAccountOrSavingsGoal
 		// A null agreement counts as not given.
 		val consentGiven = it.investmentServiceAgreement == true
 		val nav = when {
-			(!consentGiven && hasAccount && it.isRestrictedOrMinor()) -> bothTarget
+			(!consentGiven && hasAccount && it.isRestrictedOrMinor) -> bothTarget
 			!consentGiven && !hasAccount -> neitherTarget
 			!consentGiven -> consentTarget
 			!hasAccount -> activeTarget

@@ -3,7 +3,7 @@ package savings
 import app.analytics2.FlowTracker
 import app.analytics2.FlowTrackingInteraction
 import app.analytics2.InteractionEvent
-import appdata.ApplicationData
+import app.enrolment.ApplicationData
 import app.meeting.booking2.MeetingListPresenter
 import app.budget.model.BudgetResponse
 import app.budget.detail.BudgetTransactionsPresenter

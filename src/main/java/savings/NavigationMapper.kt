@@ -9,24 +9,23 @@ class NavigationMapper(
 	@JvmField val context: Context,
 	@JvmField val tag: String) : I8.g_2<SavingsNavigation, Any> {
 
-	override fun apply(it: SavingsNavigation): Any {
+	override fun apply_2(it: SavingsNavigation): Any {
 		val nav = presenter
 		// Mode 1 always opens the micro web app with the stored tag and ignores the navigation
 		// target.
-		if(nav.variant.mode == 1) {
+		if(nav.variant.mode() == 1) {
 			nav.openCalvaFen(context,tag)
 		} else {
-			val view = it.targetView()
-			val arg = it.arguments()
+			val view = it.targetView
+			val arg = it.arguments
 			// clearFragments is true only when the target is the micro web apps fragment.
-			val clearFragments = it.targetView() == FragmentType.MICRO_WEBAPPS_FRAGMENT
+			val clearFragments = it.targetView == FragmentType.MICRO_WEBAPPS_FRAGMENT
 
-			ActivityNavigator.startMainFragmentActivity(
-					navigator = nav.assistNavigation,
+			nav.assistNavigation.startMainFragmentActivity(
 					context = context,
-					target = view,
-					arguments = arg,
-					clearFragments = clearFragments
+					navigation = view,
+					bundle = arg,
+					clearTop = clearFragments
 			)
 		}
 

@@ -33,17 +33,17 @@ class SavingsNavigatorImpl(
     private val savingsService: SavingsRepository,
     private val microWebAppsUrlFactory: MicroWebAppsUrlFactory,
     private val tinkManager: ConsentStatusProvider,
-    private val variant: AppVariant,
+    val variant: AppVariant,
     private val rxBus: RxBus
 ) : DeeplinkNavigator {
-    private val assistNavigation: ActivityNavigator = ActivityNavigator
+    val assistNavigation: ActivityNavigator = ActivityNavigator
     /**
      * The same key is written by hand in openAutomatedSavings and openAccount, and all three must
      * stay in sync.
      */
     private val bundleCreate: (InvestorType) -> Bundle = { bundleOf("SCREEN_TO_PROCEED_EXTRA" to it) }
 
-    private fun openCalvaFen(context: Context, calvaFen: String) {
+    fun openCalvaFen(context: Context, calvaFen: String) {
         val path = "/$calvaFen"
         // The URL is sent on the bus before the activity starts. With REORDER_TO_FRONT an existing
         // instance is brought forward instead of a new one being stacked. For example,

@@ -93,12 +93,12 @@ fun renderProviderStatus(
     val (statusPrimaryText: AnnotatedString, statusSecondaryText: AnnotatedString?) = if (errorProviderStates.contains(providerStatusItem.providerState)) {
         // In error states the provider name is shown unstyled, and the subtitle only when it is
         // non-empty.
-        AnnotatedString(providerStatusItem.providerName) to providerStatusItem.subtitle?.takeIf { it.isNotEmpty() }?.let { AnnotatedString(it) }
+        AnnotatedString(providerStatusItem.provider.displayName) to providerStatusItem.subtitle?.takeIf { it.isNotEmpty() }?.let { AnnotatedString(it) }
     } else {
         require(!errorProviderStates.contains(providerStatusItem.providerState)) { "Provider state ${providerStatusItem.providerState}" }
         val primaryText = AnnotatedString.Builder().apply {
             // An empty provider name always uses InfoText2, whatever the access type.
-            val secondInfoTextId = if (providerStatusItem.providerName.isEmpty()) {
+            val secondInfoTextId = if (providerStatusItem.provider.displayName.isEmpty()) {
                 R.string.PFM_HH_ProductUpdateStatus_InfoText2
             } else if (provider.accessType == ProviderType.OPEN_BANKING) {
                 if (providerStatusItem.providerState == ProviderState.EXPIRED) {
@@ -114,7 +114,7 @@ fun renderProviderStatus(
             withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
                 // The leading space separates the name from the info text. trim removes it again
                 // when the name is empty, so no stray space is added.
-                append(" ${providerStatusItem.providerName}".trim())
+                append(" ${providerStatusItem.provider.displayName}".trim())
             }
         }.toAnnotatedString()
         // A non-null subtitle, even an empty one, replaces the days text. Here an empty subtitle

@@ -1,6 +1,6 @@
 package searchresults;
 
-import modifier.i_2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -16,12 +16,12 @@ import provider.ProviderDetails;
 public final class SearchResultAction implements Function2 {
     public final ProviderDetails providerDetails;
     public final Credential credential;
-    public final i_2 modifier;
+    public final Modifier modifier;
     public final boolean isHighlighted;
     public final Function1 onAction;
     public final int defaults;
 
-    public SearchResultAction(ProviderDetails providerDetails, Credential credential, i_2 modifier, boolean isHighlighted, Function1 onAction, int changed, int defaults) {
+    public SearchResultAction(ProviderDetails providerDetails, Credential credential, Modifier modifier, boolean isHighlighted, Function1 onAction, int changed, int defaults) {
         this.providerDetails = providerDetails;
         this.credential = credential;
         this.modifier = modifier;
@@ -32,7 +32,7 @@ public final class SearchResultAction implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q0.i_2 composer = (Q0.i_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // The current composer comes in as the first argument. The defaults mask is forwarded as
         // captured.
         ProviderStatusUi.renderProviderStatus(this.providerDetails, this.credential, this.modifier, this.isHighlighted, this.onAction, composer, E5.b_2.j(1), this.defaults);

@@ -17,7 +17,7 @@ import nb.features.payment.pay.view.PaymentScannerHelpFragment
  * One click handler serves three screens. mode picks the action and the type target must have. A
  * mismatched target makes the cast throw.
  */
-class IndexedClickListener(private val target: BaseMvpFragment<*>, private val mode: Int) :
+class IndexedClickListener(private val target: BaseMvpFragment<*, *>, private val mode: Int) :
     View.OnClickListener {
 
     override fun onClick(v: View) {

@@ -5,7 +5,7 @@ import android.view.View;
 import app.display.Displayable;
 import app.display.One2OneCampaignDetails;
 import app.display.One2OneOffer;
-import app.display.One2OneOffer2;
+import app.display.One2OneOfferV3;
 import app.meeting.booking2.BookingDatePresenter;
 import app.offer.fullpage.OfferBannerView;
 import faq.model.common.uitoolkit.R;
@@ -51,8 +51,8 @@ public final class MultiClickListener implements View.OnClickListener {
                     String token = ((One2OneOffer) offer).getId();
                     F8.a_2 completable = offerWidgetPresenter.offerService.createInfoDialog(token, "negative", "Dismiss");
                     new N8.t_2(completable).o();
-                } else if (offer instanceof One2OneOffer2) {
-                    One2OneCampaignDetails details = ((One2OneOffer2) offer).getMetadata();
+                } else if (offer instanceof One2OneOfferV3) {
+                    One2OneCampaignDetails details = ((One2OneOfferV3) offer).getMetadata();
                     F8.a_2 completable = offerWidgetPresenter.offerService.createDismissDialog("negative", "Dismiss", details);
                     new N8.t_2(completable).o();
                 }

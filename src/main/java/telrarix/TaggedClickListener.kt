@@ -56,12 +56,12 @@ class TaggedClickListener(private val mode: Int, private val target: Any?) : Vie
                     // turned off.
                     Analytics.trackEvent("Toggle speaker", InteractionEvent.ComponentType.BUTTON, if (!it.speakerToggle.isChecked) "Speaker turned off" else "Speaker turned on")
                 }.apply {
-                    val meetingPresenter = mvpPresenter as MeetingPresenter
+                    val meetingPresenter = presenter as MeetingPresenter
                     val speakerOff = !speakerToggle.isChecked
-                    (meetingPresenter.viewReference?.get() as MeetingView?)?.setSpeakerOff(speakerOff)
+                    (meetingPresenter.viewRef?.get() as MeetingView?)?.setSpeakerOff(speakerOff)
                     // Only a bound meeting service receives the new speaker state
                     val session = meetingPresenter.session
-                    if (session.isBound) {
+                    if (session.connected) {
                         session.service?.apply {
                             // A locked speaker is always kept on, whatever the toggle shows.
                             if (!isSpeakerLocked) setSpeakerOff(speakerOff) else setSpeakerOff(false)

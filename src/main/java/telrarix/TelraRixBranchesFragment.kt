@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.l_2
 import meetings.contract.CardActionHandler
 import app.analytics2.Analytics
 import app.analytics2.ScreenInfo
-import app.di.get
+import di.get
 import app.dispatch.ActionHandler
 import app.fragment.BaseMvpFragment
 import app.meeting.booking.ListItem

@@ -5,7 +5,7 @@ import app.cards2.CardPinPresenter
 import app.cards3.CardViewPinCvvFragment
 import app.mirizo.selectcurrency.CurrencyListFragment
 import bindings.CvvInputBinding
-import analytics.Interaction.ComponentType
+import app.analytics2.ComponentType
 import app.analytics2.Analytics
 import app.currency.Currency2
 import bundles.BundleBuilder

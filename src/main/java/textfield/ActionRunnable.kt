@@ -57,7 +57,7 @@ class ActionRunnable(val kind: Int, val target: Any?) : Runnable {
                 }
             }
             2 -> {
-                val connection = (target as MeetingPresenter).connection
+                val connection = (target as MeetingPresenter).session
                 // cancel is called before stop on the same connection.
                 connection.cancel()
                 connection.stop()

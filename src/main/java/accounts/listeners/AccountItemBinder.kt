@@ -4,7 +4,7 @@ import app.transactions.ui.CopyableRow
 import app.transactions.ui.LinkItemRenderer
 import app.insights.model.CytezoPanelViewData
 import app.quickactions4.NavigationReference
-import app.listhost.ListItemHost
+import androidx.fragment.app.Fragment
 import com.cydalia.ncc.NccDoubleTextItem
 import nb.features.accounts.view.AccountDetailsFragment
 import nb.features.pfm.insights.view.InsightsFragment
@@ -16,7 +16,7 @@ import adapter.ViewHolderBase
  * kind 0 binds copyable rows inside AccountDetailsFragment. Any other kind binds insight panels
  * inside InsightsFragment. If host is the wrong type, the cast throws.
  */
-class AccountItemBinder(private val host: ListItemHost, private val kind: Int): SystemUtils() {
+class AccountItemBinder(private val host: Fragment, private val kind: Int): SystemUtils() {
     override fun onResult(adapterItem: ViewHolderBase<*>, item: Any?) {
         when(kind) {
             0 -> {

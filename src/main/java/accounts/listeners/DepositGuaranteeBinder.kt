@@ -2,7 +2,7 @@ package accounts.listeners
 
 import app.debug.SystemUtils
 import app.ui6.DebouncedClickListener
-import app.cards.ui2.DepositGuaranteeModel
+import items.DepositGuaranteeItem
 import app.transactions.ui.DepositGuaranteeRenderer
 import nb.features.accounts.view.AccountDetailsFragment
 import adapter.ViewHolderBase
@@ -13,7 +13,7 @@ class DepositGuaranteeBinder(private val fragment: AccountDetailsFragment): Syst
      * DebouncedClickListener to DepositGuaranteeInfoAction.
      */
     override fun onResult(adapterItem: ViewHolderBase<*>, item: Any?) {
-        (item as DepositGuaranteeModel)
+        (item as DepositGuaranteeItem)
         (adapterItem as DepositGuaranteeRenderer).clickListener =
             DebouncedClickListener(DepositGuaranteeInfoAction(fragment))
 

@@ -6,11 +6,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import app.accounts.IgnoreErrorConsumer
 import app.accounts.ProductPresenter
-import app.accounts.ToMutableListMapper
+import app.accounts.productListCopier
+import app.accounts.throwableIgnorer
 import app.analytics.PaymentAppLauncher
-import app.owner.PaymentData
+import app.handlers.CallbackAdapter
+import app.loan.invoice.Reservation
 import app.loan.invoice.PaymentType
 import app.payments.accounts.Product
 import app.payments.accounts.ProductCategory
@@ -19,7 +20,7 @@ import app.ui.util.NavigationViews
 import app.ui6.FragmentType
 import org.koin.android.ext.android.get
 
-class ProductActionsFragment : ProductButtonsFragment(), ProductActionsView {
+class ProductActionsFragment : ProductButtonsFragment<ProductActionsView, ProductPresenter>(), ProductActionsView {
 
     lateinit var accountId: String
     /**
@@ -52,27 +53,27 @@ class ProductActionsFragment : ProductButtonsFragment(), ProductActionsView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(presenter as ProductPresenter) {
-            // Keeps only the first account whose id matches. With no match, nothing is emitted and
-            // no hint logic runs. Errors are dropped, and the subscription lives in the
-            // presenter's disposables.
+            // Keeps only the first account whose id matches; CallbackAdapter kind 1 stores it on
+            // the presenter and sets the buttons. With no match, nothing is shown. Errors are
+            // dropped, and the subscription lives in the presenter's disposables.
             productService
                     .getProducts(ProductCategory.ACCOUNT, false)
-                    .flatMapIterable(ToMutableListMapper)
-                    .filter { it.id == accountId }
-                    .firstElement()
-                    .subscribe(
-                            { showTorriRexHint(it) },
-                            IgnoreErrorConsumer,
+                    .h(productListCopier)
+                    .k { it.id == accountId }
+                    .m()
+                    .l(
+                            CallbackAdapter(1, this),
+                            throwableIgnorer,
                     )
                     .let { disposables.add(it) }
         }
     }
 
     override fun openOwnTransfer(productId: String) {
-        val builder = PaymentData.Builder()
+        val builder = Reservation.Builder()
         builder.paymentType = PaymentType.OWN_TRANSFER
         builder.productId = productId
-        val paymentData = PaymentData(builder)
+        val paymentData = Reservation(builder)
         val intent = Intent(context, FragmentType.PAYMENT_ACTIVITY.activityClass()).apply {
             putExtra("EXTRA_PAYMENT_DATA", paymentData)
         }
@@ -80,10 +81,10 @@ class ProductActionsFragment : ProductButtonsFragment(), ProductActionsView {
     }
 
     override fun openCrossborderForm(productId: String) {
-        val builder = PaymentData.Builder()
+        val builder = Reservation.Builder()
         builder.paymentType = PaymentType.CROSSBORDER
         builder.productId = productId
-        val paymentData = PaymentData(builder)
+        val paymentData = Reservation(builder)
         val intent = Intent(context, FragmentType.CROSSBORDER_FORM_ACTIVITY.activityClass()).apply {
             putExtra("payment_data", paymentData)
         }
@@ -128,22 +129,22 @@ class ProductActionsFragment : ProductButtonsFragment(), ProductActionsView {
     override fun showHint() {
         activity?.let { act ->
             val view = NavigationViews.getNavigationContentFrame(act)
-            PaymentAppLauncher.launchP2pPayment(act, menu, view)
+            PaymentAppLauncher.launchP2pPayments(act, configuration, view)
         }
     }
 
-    override fun hideHint() {
+    override fun openMobilePay() {
         activity?.let { act ->
             val view = NavigationViews.getNavigationContentFrame(act)
-            PaymentAppLauncher.launchPaymentApp(act, menu, view)
+            PaymentAppLauncher.launchMobilePay(act, configuration, view)
         }
     }
 
     override fun openPayment(productId: String, preLaunchEmbeddedScanner: Boolean) {
-        val builder = PaymentData.Builder()
+        val builder = Reservation.Builder()
         builder.paymentType = PaymentType.NORMAL
         builder.productId = productId
-        val paymentData = PaymentData(builder)
+        val paymentData = Reservation(builder)
         val intent = Intent(context, FragmentType.PAYMENT_ACTIVITY.activityClass()).apply {
             putExtra("EXTRA_PAYMENT_DATA", paymentData)
             putExtra("EXTRA_PRE_LAUNCH_EMBEDDED_SCANNER", preLaunchEmbeddedScanner)

@@ -15,5 +15,5 @@ interface ProductActionsView : ProductButtonsView {
 
     fun showHint()
 
-    fun hideHint()
+    fun openMobilePay()
 }

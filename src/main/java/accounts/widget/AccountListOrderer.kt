@@ -28,7 +28,7 @@ internal class AccountListOrderer<T, R>(
 
         // Put non tink products on top
         val nonTinkProducts = list.filterIsInstance<ProductItem>().filter { !it.isTinkProduct }
-            .sortedWith(ProductItemComparator(0))
+            .sortedWith(MultiSortComparator(0))
         list.removeAll(nonTinkProducts)
         // Removing and then adding at index 0 moves the sorted non-tink products to the front in
         // comparator order.
@@ -37,7 +37,7 @@ internal class AccountListOrderer<T, R>(
         if (productTypes.first() == ProductCategory.CUSTODY) {
 
             // Order product list by the sort index
-            if (list.size > 1) list.sortWith(ItemPositionComparator(widgetPresenter))
+            if (list.size > 1) list.sortWith(ItemPositionComparator<Any>(widgetPresenter))
 
             widgetPresenter.insertPlaceholder(
                 titleRes = UiToolkitR.string.Savings_Investment_Accounts_Title,
@@ -58,7 +58,7 @@ internal class AccountListOrderer<T, R>(
 
         if (productTypes.first() == ProductCategory.INSURANCE && widgetPresenter.features.isEnabled(FeatureFlag.INSURANCE_EDIT_WIDGET)) {
             // Order product list by the sort index
-            if (list.size > 1) list.sortWith(IndexOrderComparator(orderedProductNicknames))
+            if (list.size > 1) list.sortWith(IndexOrderComparator<Any>(orderedProductNicknames))
 
             val productNumberAndNicknameList: HashMap<String, String> =
                 hashMapOf<String, String>().apply {
@@ -77,7 +77,7 @@ internal class AccountListOrderer<T, R>(
                // Searched again after each insert so the index accounts for headers already added.
                // Headers are not ProductItem, so they never match.
                val index = list.indexOfFirst { item -> (item as? ProductItem)?.product?.nickname.equals(other = it.key) }
-               if(index != -1) list.add(index, InsuranceHeader(headerId =  it.value))
+               if(index != -1) list.add(index, InsuranceHeader(label =  it.value))
            }
         }
         return list as R

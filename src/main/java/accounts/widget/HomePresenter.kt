@@ -36,7 +36,7 @@ import app.tink.loadConnectionStatus
 import app.ui6.ResourceStringProvider
 import com.google.gson.Gson
 import app.variant.supportsAccountProducts
-import faq.model.GuidanceType
+import app.guidance.GuidanceType
 import homescreen.HomeScreenAnalytics
 import homescreen.HomeScreenUtils
 import homescreen.findWidgetByType

@@ -24,7 +24,7 @@ public final class ItemPositionComparator<T> implements Comparator {
         if (!(t instanceof ProductItem)) {
             t = null;
         }
-        Integer widgetPosition = WidgetGroupPresenter.toWidgetPosition(this.presenter, (t == null || (product = ((ProductItem) t).getProduct()) == null) ? null : product.getSettings());
+        Integer widgetPosition = this.presenter.toWidgetPosition((t == null || (product = ((ProductItem) t).getProduct()) == null) ? null : product.getSettings());
         if (!(t2 instanceof ProductItem)) {
             t2 = null;
         }
@@ -36,6 +36,6 @@ public final class ItemPositionComparator<T> implements Comparator {
         }
         // If toWidgetPosition returns null for one side, that side sorts before any non-null
         // position.
-        return ComparisonsKt.compareValues(widgetPosition, WidgetGroupPresenter.toWidgetPosition(this.presenter, productSubCategory));
+        return ComparisonsKt.compareValues(widgetPosition, this.presenter.toWidgetPosition(productSubCategory));
     }
 }

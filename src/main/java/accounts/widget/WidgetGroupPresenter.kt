@@ -15,13 +15,13 @@ import app.product.ProductService
 import app.tink.TinkRepository
 import app.transactionlist.ProductItem
 import nb.common.config.AppVariant
-import hashing.sha256Hex
+import app.common.text.hashing.sha256Hex
 import mvp.BasePresenter
 import permissions.UserAuthorisationPermissions
 
 class WidgetGroupPresenter(
     private val sharedWidgetGroupsModel: HomeScreenGroupViewModel,
-    private val features: FeatureFlags,
+    val features: FeatureFlags,
     private val productService: ProductService,
     private val tinkService: TinkRepository,
     private val variant: AppVariant,
@@ -34,7 +34,7 @@ class WidgetGroupPresenter(
      * This snapshot is read once at construction, so later changes to the state flow are not seen
      * here.
      */
-    private val widgetGroups = sharedWidgetGroupsModel.widgetGroupsStateFlow.value.groups
+    private val widgetGroups = sharedWidgetGroupsModel.widgetGroupsStateFlow.value.settingsEntries
     private val disposables = G8.a_2()
     private var selectedTypes: Set<WidgetType> = emptySet()
 
@@ -73,6 +73,8 @@ class WidgetGroupPresenter(
             ProductCategory.INVESTMENT -> WidgetType.INVESTMENTS
             ProductCategory.PRIVATE_CARD -> WidgetType.PRODUCT_CARD
             ProductCategory.INSURANCE -> WidgetType.INSURANCE
+            // Categories with no widget type of their own match no entry.
+            else -> null
         } && (entry.id == product.id || entry.id == product.id.replace(Regex("\\D+"), "") || (entry.widgetType == WidgetType.INVESTMENTS && entry.id == sha256Hex(product.id))) && !entry.isDisabled
     }
 
@@ -97,7 +99,7 @@ class WidgetGroupPresenter(
             }
 
         val widgetGroupsState = sharedWidgetGroupsModel.widgetGroupsState
-        val widgets = widgetGroupsState.value.widgets.toMutableList()
+        val widgets = widgetGroupsState.value.settingsEntries.toMutableList()
         // New entries replace the block where the first selected-type widget stood, or go first if
         // there is none. The index stays valid after removal because no earlier entry is removed.
         // For example, [card, loan, card] with {card} becomes [new cards…, loan].
@@ -108,20 +110,20 @@ class WidgetGroupPresenter(
         widgets.addAll(firstIndex, newEntries)
         // Entries are renumbered in place to 0..n-1.
         widgets.forEachIndexed { index, entry -> entry.order = index }
-        widgetGroupsState.value = widgetGroupsState.value.copy(widgets = widgets)
-        sharedWidgetGroupsModel.stateStore.save(widgetGroupsState.value, "key_widget_groups_state")
+        widgetGroupsState.value = widgetGroupsState.value.copy(settingsEntries = widgets)
+        sharedWidgetGroupsModel.savedStateHandle.set("key_widget_groups_state", widgetGroupsState.value)
     }
 
-    private fun insertPlaceholder(headerId: Int, list: MutableList<Any>, subCategory: ProductSubCategory) {
+    fun insertPlaceholder(titleRes: Int, accounts: MutableList<Any>, subCategory: ProductSubCategory) {
         // The header goes before the first item of the subcategory only. Nothing is added if there
         // is none.
-        val indexOf = list.indexOfFirst { (it as? ProductItem)?.product?.settings == subCategory }
+        val indexOf = accounts.indexOfFirst { (it as? ProductItem)?.product?.settings == subCategory }
         if (indexOf != -1) {
-            list.add(indexOf, SavingsHeaderState(headerId))
+            accounts.add(indexOf, SavingsHeaderState(titleRes))
         }
     }
 
-    private fun ProductSubCategory?.toWidgetPosition() = when (this) {
+    fun ProductSubCategory?.toWidgetPosition() = when (this) {
         // this is non-null in this branch. Null and all other subcategories sort at 22.
         ProductSubCategory.AUCTION, ProductSubCategory.PENSION, ProductSubCategory.BUILDING -> this!!.ordinal
         else -> 22

@@ -62,7 +62,7 @@ class WidgetGroupsViewModel(
     private val savedGroupNames = ArrayList<String>()
     private val selectedGroupNames = ArrayList<String>()
     val widgetGroupsState = MutableStateFlow(WidgetGroupsState.State.READY)
-    private lateinit var stringProvider: ResourceStringProvider
+    lateinit var stringProvider: ResourceStringProvider
 
     /**
      * Returns before any network call in debug mode. Groups are loaded and shown only after the

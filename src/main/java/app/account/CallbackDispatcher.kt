@@ -34,7 +34,7 @@ import elderix.MigrationStatusFragment
 import auth.agreement.EldeRixResponse
 import auth.trustedapps.model.Enrolment
 import profile.consent.ProfilePresenter
-import guidance.GuidanceType
+import app.guidance.GuidanceType
 import nb.common.networking.rest.ServiceError
 import nb.features.guidance.GuidanceController
 

@@ -41,7 +41,7 @@ import app.insights.model.ProductItem
 import app.insights.model.SharedAccountProductViewData
 import app.insights.model.TrackingPeriodData
 import app.payment.analytics.PaymentAnalytics
-import app.payment.codes.PaymentCodeType
+import app.crossborder.model.PaymentCodeType
 import app.dispatch4.PaymentDetailsPresenter
 import app.payment.details.SharedAccountsBinder
 import app.payment.flow.PaymentFlowFragment

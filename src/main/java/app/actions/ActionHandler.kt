@@ -13,7 +13,7 @@ import app.prebooking.PreBookedMeetingAdvisor as Advisor
 import app.analytics2.Analytics
 import app.analytics2.FlowTracker
 import app.analytics2.FlowTrackingInteraction
-import analytics.TrackingEvent
+import app.analytics2.InteractionEvent
 import app.meeting.booking2.BookingDatePresenter
 import bookingview.BookingDateView
 import camera.CameraSession
@@ -22,7 +22,7 @@ import concurrent.FutureResult
 import app.actions3.CreditorSearchPresenter
 import app.directdebit4.CreditorSearchFragment
 import app.directdebit4.CreditorSearchView
-import crossborderlist.PaymentCodeType
+import app.crossborder.model.PaymentCodeType
 import app.agreement.Creditor
 import app.payment.ui2.ErrorMessages
 import func.throwing.ThrowingConsumer
@@ -105,7 +105,7 @@ class ActionHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Fragm
                         FlowTrackingInteraction(
                             "date",
                             "date03",
-                            TrackingEvent.ComponentType.SELECTOR,
+                            InteractionEvent.ComponentType.SELECTOR,
                             "3",
                             null,
                             "Failed to get meeting dates"
@@ -156,7 +156,7 @@ class ActionHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Fragm
                     val optionName = option.name
                     Analytics.trackInteraction(
                         "selected-signing-method-$optionName",
-                        TrackingEvent.ComponentType.BUTTON,
+                        InteractionEvent.ComponentType.BUTTON,
                         label = optionName
                     )
                 }

@@ -12,7 +12,7 @@ import app.crossborder.CrossBorderPaymentPresenter
 import app.common.features.ExpandableState
 import app.common.features.FeatureIds
 import guidance.GuidanceFragment
-import app.homewidgets.HomeWidget
+import app.personalization.SettingsEntry
 import app.payment.form.BasePaymentPresenter
 import app.payment.form.PaymentFormPresenter2
 import app.support.FaqPresenter
@@ -133,7 +133,7 @@ class CallbackInvoker(
             }
             14 -> {
                 val arguments = (target as HomeWidgetSetupFragment).arguments
-                var widgetType: HomeWidget.WidgetType? = null
+                var widgetType: SettingsEntry.WidgetType? = null
                 if (arguments != null) {
                     // getSerializable(String) is deprecated from API 33, so newer devices use the
                     // compat helper. On older devices a value of the wrong type becomes null and
@@ -141,7 +141,7 @@ class CallbackInvoker(
                     widgetType = if (Build.VERSION.SDK_INT >= 33) {
                         BundleSerializableCompat.getWidgetType(arguments)
                     } else {
-                        arguments.getSerializable("widget_type") as? HomeWidget.WidgetType
+                        arguments.getSerializable("widget_type") as? SettingsEntry.WidgetType
                     }
                 }
                 if (widgetType == null) {

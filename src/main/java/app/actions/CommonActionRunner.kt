@@ -14,7 +14,7 @@ import app.analytics2.CustomData
 import app.analytics2.InteractionEvent
 import app.compose5.ContactInfoBottomSheet
 import app.consent6.ConsentViewModel.ConsentStatus
-import app.home.HomeWidget.WidgetType
+import app.personalization.SettingsEntry.WidgetType
 import app.form.click.InsightViewHolder
 import app.insights.uncategorized.CallbackDispatcher
 import app.insights2.ActionableInsight

@@ -3,7 +3,7 @@ package app.actions
 import adapter.ViewHolderBase
 import app.debug.SystemUtils
 import payment.countries.PaymentCode
-import app.ui.binding.bindClick
+import app.ui6.bindClick
 
 /**
  * Makes a payment code row clickable.
@@ -16,6 +16,6 @@ class ItemClickHandler(val paymentCodeSelectionFragment: PaymentCodeSelectionFra
     override fun onResult(adapterItem: ViewHolderBase<*>, item: Any?) {
         val paymentCode = item as PaymentCode
         adapterItem.itemView.bindClick(
-            PaymentCodeClickListener(paymentCode, paymentCodeSelectionFragment))
+            PaymentCodeSelectedCallback(paymentCode, paymentCodeSelectionFragment))
     }
 }

@@ -32,7 +32,7 @@ import nb.features.payment.crossborder.view.CrossborderListActivity
 import nb.features.tink_common.enrol.view.TinkConsentFragment
 import nb.features.whatsnew.view.WhatsNewFragment
 import org.koin.android.ext.android.getKoinScope
-import payment.codes.PaymentCodeType
+import app.crossborder.model.PaymentCodeType
 import presenter.SupportPresenter
 
 /**

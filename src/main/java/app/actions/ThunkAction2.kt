@@ -6,7 +6,7 @@ import java.math.BigDecimal
 import java.util.Currency
 import accounts.view.AccountRecentsFragment
 import app.analytics2.Analytics
-import analytics.TrackingEvent
+import app.analytics2.InteractionEvent
 import app.payment4.VirtualBarcodeInputFragment
 import budgetcreate.BudgetCreatePresenter
 import budgetcreate.BudgetCreatedHandler
@@ -24,7 +24,7 @@ import app.consent8.ConsentPresenter2
 import consents.Consent
 import consentview.ConsentBankAgreementFragment
 import contacts.ContactListPresenter
-import crossborderlist.PaymentCodeType
+import app.crossborder.model.PaymentCodeType
 import currencies.CurrencyCodes
 import app.welleza.groundsofdispute.AmountAndCurrencyParser
 import failures.FailureHandler
@@ -59,7 +59,7 @@ class ThunkAction2(@JvmField val kind: Int, @JvmField val target: Any?) : () -> 
 
     override fun invoke(): Any? = when (kind) {
         0 -> {
-            Analytics.trackInteraction("select-country", TrackingEvent.ComponentType.BUTTON, null)
+            Analytics.trackInteraction("select-country", InteractionEvent.ComponentType.BUTTON, null)
             val fragment = target as BankDetailsFragment
             val activity = fragment.requireActivity()
             val intent = Intent(activity, CrossborderListActivity::class.java)
@@ -250,7 +250,7 @@ class ThunkAction2(@JvmField val kind: Int, @JvmField val target: Any?) : () -> 
         }
         11 -> {
             (target as CardPinViewModel).run {
-                Analytics.trackInteraction("authenticate-pin", TrackingEvent.ComponentType.BUTTON)
+                Analytics.trackInteraction("authenticate-pin", InteractionEvent.ComponentType.BUTTON)
                 JobLauncher.launch(androidx.lifecycle.e0_2.a(this), block = AuthenticatePinJob(this, null))
             }
             Unit
@@ -317,7 +317,7 @@ class ThunkAction2(@JvmField val kind: Int, @JvmField val target: Any?) : () -> 
                 acceptConsentRequest(Consent.ConsentStatus.REVOKED)
                 Analytics.trackInteraction(
                     "Tink-No-thanks-Marketing-Terms-and-conditions",
-                    TrackingEvent.ComponentType.BUTTON,
+                    InteractionEvent.ComponentType.BUTTON,
                     null
                 )
             }

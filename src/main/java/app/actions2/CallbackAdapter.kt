@@ -27,7 +27,7 @@ import app.rx.ValueConsumer
 import app.selection.SelectionPresenter
 import app.tasks.PendingTask
 import app.tasks.TaskContinuation
-import app.widgets.HomeWidget
+import app.personalization.SettingsEntry
 import com.google.firebase.crashlytics.internal.common.Utils
 import java.util.concurrent.CountDownLatch
 import nb.features.biometric.view.BiometricSetupFragment
@@ -106,7 +106,7 @@ import nb.features.notification.view.NotificationPermissionRationaleFragment
             0 -> {
                 val s = data as String?
                 val b = target as InsuranceWidgetFragment
-                HomeScreenAnalytics.trackWidgetClick(ProductType.INSURANCE, HomeWidget.WidgetType.INSURANCE, false)
+                HomeScreenAnalytics.trackWidgetClick(ProductType.INSURANCE, SettingsEntry.WidgetType.INSURANCE, false)
                 b.openDetails()
             }
 

@@ -13,7 +13,8 @@ import app.remoteconfig.ItemStore
 import app.rx.BeneficiariesObservable
 import app.rx.CategoryQuery
 import app.tink.TinkRepository
-import app.widgets.HomeWidget
+import app.personalization.SettingsEntry
+import nb.features.home.view.HomeWidget
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import nb.features.home.view.HomeScreenEditView
@@ -36,7 +37,7 @@ class InsurancePersonalizationWidget(
 
     override val productType = ProductType.INSURANCE
 
-    override val productType2 = HomeWidget.WidgetType.INSURANCE
+    override val productType2 = SettingsEntry.WidgetType.INSURANCE
 
     override val productCategory = ProductCategory.INSURANCE
 

@@ -11,13 +11,13 @@ class IncreaseInstalmentAction(
     () -> Unit {
     override fun invoke() {
         Analytics.trackEvent("increase-loan-instalment")
-        val navigation = viewModel.navigation
+        val navigation = viewModel._events
         // Retries the swap until it lands, replacing whatever navigation was pending.
         do {
             val state = navigation.value
             val id = loan.getId()
             // Fixed form path; the loan id travels only as its SHA-256 hex.
             val url = viewModel.microWebAppsUrlFactory.baseUrl() + "/serviceforms/betalnedlanetfortere?l_id=" + sha256Hex(id)
-        } while (!navigation.compareAndSet(state, LoanManagementViewModel.Navigation.OpenMwa(url)))
+        } while (!navigation.compareAndSet(state, LoanManagementViewModel.ViewState.OpenMwa(url)))
     }
 }

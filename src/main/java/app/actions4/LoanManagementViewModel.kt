@@ -172,7 +172,7 @@ class LoanManagementViewModel(
      * A StateFlow keeps its latest value, so a collector that subscribes again gets the last event
      * again. It is null until the first event is emitted.
      */
-    private val _events = MutableStateFlow<ViewState?>(null)
+    internal val _events = MutableStateFlow<ViewState?>(null)
     val events = _events.asStateFlow()
 
     /**

@@ -12,7 +12,7 @@ class ServiceFormLinkAction(
 ) : () -> Unit {
     override fun invoke() {
         Analytics.trackInteraction(step.label, componentType = InteractionEvent.ComponentType.BUTTON, value = loan.getLoanType().toString())
-        val navigation = viewModel.navigation
+        val navigation = viewModel._events
         // Retries until the swap succeeds. The new value never depends on the old one, so any
         // pending navigation is overwritten.
         do {
@@ -20,6 +20,6 @@ class ServiceFormLinkAction(
             val id = loan.getId()
             // The query carries the SHA-256 hex of the loan id, never the raw id.
             val url = viewModel.microWebAppsUrlFactory.baseUrl() + "/serviceforms/" + step.path + "?l_id=" + sha256Hex(id)
-        } while (!navigation.compareAndSet(state, LoanManagementViewModel.Navigation.OpenMwa(url)))
+        } while (!navigation.compareAndSet(state, LoanManagementViewModel.ViewState.OpenMwa(url)))
     }
 }

@@ -56,7 +56,7 @@ class Analytics(val eventCollector: TealiumTracker) {
       elementId: String,
       elementType: AnalyticsElementType,
       currency: String? = null,
-      value: String,
+      value: String = "",
       revision: String? = null,
       customData: CustomData? = null
     ) {

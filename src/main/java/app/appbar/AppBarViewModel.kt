@@ -476,6 +476,14 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
 
     fun showActionsSecondary() = showActions()
 
+    /**
+     * The activity has resized the action bar container for the requested item action; the
+     * one-shot request is cleared so it is not applied again.
+     */
+    fun onActionBarHeightChanged() = state.update { current ->
+        current.copy(actionBarState = current.actionBarState?.copy(itemAction = null))
+    }
+
     /** Loading under the names pages use: one more (or one less) full-screen loading. */
     fun setLoading(loading: Boolean, cancel: Boolean) = setBadgeCount(loading, cancel)
 

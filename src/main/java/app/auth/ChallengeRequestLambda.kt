@@ -13,7 +13,7 @@ class ChallengeRequestLambda(
      * value is ignored; signs the authentication captured at construction.
      */
     suspend operator fun invoke(value: Any?): Any? {
-        return controller.authSignService.signAuthentication(authMethod, authentication)
+        return controller.authSignService.startAuthentication(authMethod, authentication)
     }
 
 }

@@ -3,27 +3,32 @@ package app.binding2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
+import com.cydalia.ncc.NccButton;
 
 /** View binding of layout/card_region_selection_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class UsageAreaBinding implements ViewBinding {
     private final ConstraintLayout rootView;
-    public final View sv;
-    public final View bottomContainer;
-    public final View image;
-    public final View button;
-    public final View recyclerView;
+    public final NestedScrollView cardRegionNestedScrollView;
+    public final LinearLayout cardRegionSelectionBottomContainer;
+    public final ImageView cardRegionSelectionImage;
+    public final NccButton confirm;
+    public final RecyclerView regionsRecyclerview;
 
-    public UsageAreaBinding(ConstraintLayout rootView, View sv, View bottomContainer, View image, View button, View recyclerView) {
+    public UsageAreaBinding(ConstraintLayout rootView, NestedScrollView cardRegionNestedScrollView, LinearLayout cardRegionSelectionBottomContainer, ImageView cardRegionSelectionImage, NccButton confirm, RecyclerView regionsRecyclerview) {
         this.rootView = rootView;
-        this.sv = sv;
-        this.bottomContainer = bottomContainer;
-        this.image = image;
-        this.button = button;
-        this.recyclerView = recyclerView;
+        this.cardRegionNestedScrollView = cardRegionNestedScrollView;
+        this.cardRegionSelectionBottomContainer = cardRegionSelectionBottomContainer;
+        this.cardRegionSelectionImage = cardRegionSelectionImage;
+        this.confirm = confirm;
+        this.regionsRecyclerview = regionsRecyclerview;
     }
 
     @Override
@@ -45,27 +50,27 @@ public final class UsageAreaBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static UsageAreaBinding bind(View rootView) {
-        View sv = ViewBindings.findChildViewById(rootView, R.id.sv);
-        if (sv == null) {
-            throw missing(rootView, R.id.sv);
+        NestedScrollView cardRegionNestedScrollView = ViewBindings.findChildViewById(rootView, R.id.card_region_nested_scroll_view);
+        if (cardRegionNestedScrollView == null) {
+            throw missing(rootView, R.id.card_region_nested_scroll_view);
         }
-        View bottomContainer = ViewBindings.findChildViewById(rootView, R.id.bottom_container);
-        if (bottomContainer == null) {
-            throw missing(rootView, R.id.bottom_container);
+        LinearLayout cardRegionSelectionBottomContainer = ViewBindings.findChildViewById(rootView, R.id.card_region_selection_bottom_container);
+        if (cardRegionSelectionBottomContainer == null) {
+            throw missing(rootView, R.id.card_region_selection_bottom_container);
         }
-        View image = ViewBindings.findChildViewById(rootView, R.id.image);
-        if (image == null) {
-            throw missing(rootView, R.id.image);
+        ImageView cardRegionSelectionImage = ViewBindings.findChildViewById(rootView, R.id.card_region_selection_image);
+        if (cardRegionSelectionImage == null) {
+            throw missing(rootView, R.id.card_region_selection_image);
         }
-        View button = ViewBindings.findChildViewById(rootView, R.id.button);
-        if (button == null) {
-            throw missing(rootView, R.id.button);
+        NccButton confirm = ViewBindings.findChildViewById(rootView, R.id.confirm);
+        if (confirm == null) {
+            throw missing(rootView, R.id.confirm);
         }
-        View recyclerView = ViewBindings.findChildViewById(rootView, R.id.recycler_view);
-        if (recyclerView == null) {
-            throw missing(rootView, R.id.recycler_view);
+        RecyclerView regionsRecyclerview = ViewBindings.findChildViewById(rootView, R.id.regions_recyclerview);
+        if (regionsRecyclerview == null) {
+            throw missing(rootView, R.id.regions_recyclerview);
         }
-        return new UsageAreaBinding((ConstraintLayout) rootView, sv, bottomContainer, image, button, recyclerView);
+        return new UsageAreaBinding((ConstraintLayout) rootView, cardRegionNestedScrollView, cardRegionSelectionBottomContainer, cardRegionSelectionImage, confirm, regionsRecyclerview);
     }
 
     private static NullPointerException missing(View rootView, int id) {

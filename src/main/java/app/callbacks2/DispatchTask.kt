@@ -60,18 +60,18 @@ class DispatchTask(val kind: Int, val target: Any) : Runnable {
                 val store = target as PaymentDetailsPresenter
                 Analytics.trackInteraction("Copy-payment-from-details", InteractionEvent.ComponentType.BUTTON)
                 val targetPayment = store.payment
-                val dataRef = store.paymentData
+                val dataRef = store.paymentData!!
                 val builder = Reservation.Builder(targetPayment)
-                builder.withEditTitle()
-                builder.presented = true
-                builder.tags(dataRef.tags)
-                builder.presented = !dataRef.locked
-                builder.commission = targetPayment.toAccountNumberType
-                builder.beneficiaryId = targetPayment.transferCurrency
-                builder.aliasId = targetPayment.fromCurrency
-                builder.selectableAccountsIds = targetPayment.toCurrency
-                builder.loanId = targetPayment.speed
-                builder.paymentFeeRelativeId = targetPayment.crossBorder?.isApproved == true
+                builder.markComplete()
+                builder.pinned = true
+                builder.addTags(dataRef.tags)
+                builder.pinned = !dataRef.locked
+                builder.priority = targetPayment.toAccountNumberType
+                builder.city = targetPayment.transferCurrency
+                builder.region = targetPayment.fromCurrency
+                builder.street = targetPayment.toCurrency
+                builder.level = targetPayment.speed
+                builder.approved = targetPayment.crossBorder?.isTransferToOwnAccount() == true
                     if (targetPayment.type === PaymentType.LOAN_REPAYMENT) {
                         val m = targetPayment.message
                         // A default repayment message is added only when the existing one is null
@@ -80,7 +80,7 @@ class DispatchTask(val kind: Int, val target: Any) : Runnable {
                             builder.message = store.stringProvider.getString(R.string.G_DefaultRepaymentMessage)
                         }
                     }
-                builder.imageId =
+                builder.photo =
                             PaymentUtils.buildBeneficiary(
                                 store.variant,
                                 targetPayment
@@ -93,7 +93,7 @@ class DispatchTask(val kind: Int, val target: Any) : Runnable {
                             // A due date strictly before today's server date triggers the notice.
                             // Today's date or no date leaves the message unset.
                             if (dueDate2.isBefore(now)) {
-                                builder.attachedMessageId = R.string.Duedate_Automatically_Changed
+                                builder.count = R.string.Duedate_Automatically_Changed
                             }
                         }
                 if (targetPayment.type === PaymentType.CROSSBORDER || PaymentVariant.isOwnTransferWithDetails(
@@ -108,7 +108,7 @@ class DispatchTask(val kind: Int, val target: Any) : Runnable {
                         return
                     }
                 }
-                store.view().openEdit(Reservation(builder))
+                store.view().openEditPayment(Reservation(builder))
             }
             2 -> {
                 val section = target as ListSection

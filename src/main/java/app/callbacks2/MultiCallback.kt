@@ -11,7 +11,6 @@ import app.camera.CloseableSurface
 import app.capture.CheckedCallback
 import app.capture.FlashCompletion
 import app.consumers.SurfaceConsumer
-import app.defaults.Defaults
 import app.dialogs.DialogAction
 import app.emit.EmitterCallback
 import app.jobs.CompleterConsumer
@@ -64,7 +63,6 @@ class MultiCallback(val _data: Int, val data: Any) : CallbackToFutureAdapter.Res
 
     override fun subscribe(emitter: KeyPairObservable.Emitter) {
         val source = data as SubscribeSource
-        val config = Defaults.config
         val task = source.task as PendingTask
         // Results reach the emitter only after passing through ContinueStep.
         task.chain(ContinueStep(task)).chain(EmitterCallback(emitter))
@@ -87,7 +85,7 @@ class MultiCallback(val _data: Int, val data: Any) : CallbackToFutureAdapter.Res
             // Gives -1 when the clicked transaction is no longer listed. Then no item is toggled,
             // and changedIndex becomes 0 or 1.
             val index = currentState.transactions.indexOfFirst {
-                it.transaction.id == t.transaction.id
+                it.transaction.transactionId == t.transaction.transactionId
             }
             // The new checked value comes from the clicked item t, not from the list, so a retry
             // sets the same value.

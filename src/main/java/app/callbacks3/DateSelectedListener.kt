@@ -13,7 +13,7 @@ class DateSelectedListener(private val fragment: GroundsOfDisputeFormFragment, p
         (date as LocalDate).let { selectedDate ->
             fragment.formViewModel.updateItem(
                 itemId = item.id,
-                value = selectedDate.toString()
+                newValue = selectedDate.toString()
             )
         }
     }

@@ -61,6 +61,10 @@ enum class CardModel(val kind: RegionKind, val titleId: Int) : Parcelable {
             else -> emptyList()
         }
 
+    /** Every zone inside this one, at any depth, as [childRegionsOf] nests them. */
+    fun descendants(homeRegion: CardModel): Set<CardModel> =
+        childRegionsOf(homeRegion).flatMapTo(LinkedHashSet<CardModel>()) { listOf(it) + it.descendants(homeRegion) }
+
     /**
      * A list header above the zones of one kind.
      */

@@ -7,11 +7,11 @@ class AuthCallErrorHandler<T>(val presenter: CardBlockPresenter) : ThrowingConsu
     override fun accept(value: Any?) {
         // A value that is not a Throwable fails this cast before anything runs.
         val t = value as Throwable
-        presenter.view().hideProgress()
+        presenter.view().showContent()
         val phoneText = presenter.phoneNumberText
         // The call dialog appears only when a phone number string resolves.
         if (phoneText != null) {
-            presenter.view().showCallDialog(phoneText)
+            presenter.view().showCallCustomerCenterDialog(phoneText)
         }
         Analytics.logException(t, "cards_error", "failed to create authenticated call", null)
     }

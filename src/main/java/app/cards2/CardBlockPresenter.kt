@@ -1,6 +1,5 @@
 package app.cards2
 
-import app.actions3.DeferredTask
 import app.analytics2.Analytics
 import app.card.display.patchOperationFor
 import app.card.ids.isTietoEvryCard
@@ -15,10 +14,6 @@ import app.meeting.CardActionHandler
 import app.network.HttpResponseException
 import app.presenter.BasePresenter
 import app.rx.DisposableBag
-import app.rx.completable.Completion
-import app.rx.completable.SingleRequestTask
-import app.rx.functions.ErrorConsumer
-import app.rx.operators2.ChainedSingle
 import app.rx.operators2.RouteMapper
 import app.ui6.ResourceStringProvider
 import app.user2.UserRepository
@@ -99,22 +94,23 @@ class CardBlockPresenter(val variant: AppVariant,
         cardId
         // The lambda turns the progress indicator on; the error slots are no-ops, so failures
         // reach only the subscribe handlers below.
-        val completable = SingleRequestTask(Completion.COMPLETE,
-                { view().setProgress(true) },
-                ErrorConsumer.NO_OP_CONSUMER,
-                ErrorConsumer.NO_OP_ACTION,
-                ErrorConsumer.NO_OP_ACTION)
+        val completable = N8.u_2(N8.Completion.INSTANCE,
+                { view().setLoading(true) },
+                K8.a_2.d,
+                K8.a_2.c,
+                K8.a_2.c)
         val single = completable.andThen(RouteMapper(AppRoute(this, request)))
-        val disposable = ChainedSingle(single, DeferredTask(2, this))
-                .subscribe({ view().showCardBlocked(cardId, false, reset, isTemporary, card.type.isCredit) },
+        // Once the request has ended the progress gives way to the content again.
+        val disposable = S8.i_2(single) { if (isViewAttached) view().showContent() }
+                .subscribe({ view().finishWithResult(cardId, false, reset, isTemporary, card.type.isCredit) },
                         { e: Throwable ->
                             if ((variant.id() == 2 || variant.id() == 3)
                                     && e is HttpResponseException && e.statusCode == 410) {
-                                view().showCardBlocked(cardId, true, reset, isTemporary, card.type.isCredit)
+                                view().finishWithResult(cardId, true, reset, isTemporary, card.type.isCredit)
                             } else if (e is IllegalArgumentException) {
-                                view().showInvalidRequest()
+                                view().showBlockingNotAllowed()
                             } else {
-                                view().showError()
+                                view().showErrorDialog()
                                 Analytics.logException(e, "cards_error", "failed to block card", null)
                             }
                         })

@@ -28,7 +28,7 @@ class CardDeliveryAddressErrorHandler(
         )
         // After either kind of error, recomputes the section's visibility with the last argument
         // set to true.
-        presenter.view.showSection(
+        presenter.view.setInfoTextVisible(
             3,
             CardRules.needsDeliveryAddress(
                 presenter.variant,

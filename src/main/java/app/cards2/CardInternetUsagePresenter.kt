@@ -4,13 +4,13 @@ import app.analytics2.Analytics
 import app.card.display.CardProducts
 import app.card2.Card
 import app.crypto.ServiceLocator
-import app.cards3.CardDetailsView
+import app.cards3.CardInternetUsageView
 import mvp.BasePresenter
 import faq.model.common.uitoolkit.R
 
 class CardInternetUsagePresenter(
     val cardsService: ServiceLocator
-) : BasePresenter<CardDetailsView>() {
+) : BasePresenter<CardInternetUsageView>() {
 
     var cardId: String? = null
     var internetAllowed = false
@@ -19,13 +19,13 @@ class CardInternetUsagePresenter(
 
     fun refreshCard(cardId: String, refresh: Boolean) {
         this.cardId = cardId
-        view.setLoading(false)
+        view.showLoading(false)
         // The card is stored before branching, so the card field is set even when usage data is
         // missing and failure is shown.
         cardsService.getRepository(cardId).l(
             I8.e_2<Card> { newCard ->
                 card = newCard
-                view.clearError()
+                view.hideLoading()
                 when {
                     // Credit products take the setting from the usage limit and show its label.
                     // Other products take internetAllowed and show fixed help text.
@@ -34,13 +34,13 @@ class CardInternetUsagePresenter(
                         if (limit != null) {
                             view.showInternetLimit(limit.label)
                             // The second argument is true only when the card status is ACTIVE.
-                            view.setInternetUsage(
+                            view.showInternetUsage(
                                 limit.allowed,
                                 newCard.status == Card.CardStatus.ACTIVE
                             )
                             internetAllowed = limit.allowed
                         } else {
-                            view.showFailure()
+                            view.showError()
                         }
                     }
                     else -> {
@@ -49,19 +49,19 @@ class CardInternetUsagePresenter(
                             // A missing internetAllowed value is treated as not allowed.
                             val allowced =
                                 internetUsage.internetAllowed ?: false
-                            view.showHelpText(R.string.Cards_CardSettings_InternetUseHelpText)
-                            view.setInternetUsage(
+                            view.showSecondaryText(R.string.Cards_CardSettings_InternetUseHelpText)
+                            view.showInternetUsage(
                                 allowced, newCard.status == Card.CardStatus.ACTIVE
                             )
                             internetAllowed = allowced
                         } else {
-                            view.showFailure()
+                            view.showError()
                         }
                     }
                 }
             },
             I8.e_2<Throwable> { t ->
-                view.showFailure()
+                view.showError()
                 // Only the throwable is reported, with no extra detail.
                 Analytics.tracker.trackEvent(
                     t,

@@ -8,7 +8,7 @@ class CardRefreshHandler(
      * Shows progress whenever a value arrives, whatever that value is.
      */
     override fun accept(it: G8.b_2) {
-        presenter.view.setProgressVisible(true)
+        presenter.view.setLoading(true)
     }
 
 }

@@ -10,7 +10,7 @@ class CardReorderErrorHandler(
      * Shows the reorder error first, then reports the failure to analytics.
      */
     override fun accept(t: Throwable) {
-        presenter.view.showReorderError()
+        presenter.view.showErrorDialog()
         Analytics.tracker.trackEvent(
             t,
             "cards_error",

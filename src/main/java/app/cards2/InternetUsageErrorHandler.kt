@@ -11,7 +11,7 @@ class InternetUsageErrorHandler(
      * throws.
      */
     override fun accept(t: Throwable) {
-        presenter.view.showUpdateError()
+        presenter.view.showSaveFailed()
         presenter.refreshCard(presenter.cardId!!, false)
         Analytics.tracker.trackEvent(
             t,

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import components.Button
 import app.ui.button.ButtonStyle
 import components.Info
-import insets.screenInsetsPadding
+import app.ui.padding2.edgeToEdgePadding as screenInsetsPadding
 import faq.model.common.uitoolkit.R
 import nb.features.cards.R as CardsR
 import theme.AppDimens

@@ -1,3 +1,5 @@
+@file:JvmName("CardActivationScreenComposables")
+
 package app.cards3
 
 import androidx.compose.foundation.background
@@ -15,27 +17,26 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import cardinfo.cardInfoFor
-import cardview.CardPreview
+import app.card.display.CardProducts
+import app.productcard2.renderProductCard
 import components.Button
 import app.ui.button.ButtonStyle
 import components.Text
-import insets.screenInsetsPadding
+import app.ui.padding2.edgeToEdgePadding as screenInsetsPadding
 import faq.model.common.uitoolkit.R
 import theme.AppDimens
 import compose.theme.AppTypography
 import theme.surfaceColor
-import viewmodel.CardActivationViewModel
+import app.cards4.CardViewModel
 
 /**
- * Shows the card to activate with activate and cancel buttons. Only the Content state is accepted,
+ * Shows the card to activate with activate and cancel buttons. Only the Initial state is accepted,
  * so any other state has to be rendered by the caller.
  */
 @Composable
 fun CardActivationScreen(
-    state: CardActivationViewModel.State.Content,
+    state: CardViewModel.CardState.Initial,
     onActivate: () -> Unit,
     onCancel: () -> Unit
 ) {
@@ -64,17 +65,13 @@ fun CardActivationScreen(
                 .padding(vertical = AppDimens.Vertical)
         ) {
             val card = state.card
-            // The display name is built with the composition's current context.
-            val name = card.displayName(LocalContext.current)
-            val number = card.number
-            // The preview image is chosen from the product and design codes together, not from the
-            // card id.
-            val cardInfo = cardInfoFor(card.productCode, card.designCode)
-            CardPreview(
-                name = name,
-                number = number,
-                image = cardInfo.image,
-                ownerName = card.owner.name
+            // The preview image is chosen from the product code and sub code together, not from
+            // the card id.
+            val cardInfo = CardProducts.resolveCardType(card.productCode, card.productSubCode)
+            renderProductCard(
+                productName = card.cardholderName.orEmpty(),
+                cardNumber = card.maskedCardNumber,
+                imageResId = cardInfo.graphicRes
             )
         }
         Spacer(modifier = Modifier.weight(1f))

@@ -60,7 +60,7 @@ public final class CardFieldsWrapper implements Function2 {
         final Function0 function02 = this.onSave;
         // The order must match LimitsContent's parameters exactly. onClear and onSave go in the
         // last two callback slots after onAction, so a swap would silently cross the handlers.
-        CardLimitsKt.LimitsContent(cardPropertyLimit, cardPropertyLimit2, cardPropertyLimit3, cardPropertyLimit4, label, hint, enabled, type, content, onAction, function0, function02, composer, iJ);
+        CardLimitsKt.LimitsContent(cardPropertyLimit, cardPropertyLimit2, cardPropertyLimit3, cardPropertyLimit4, label, hint, enabled, type, content, onAction, function0, function02, composer, iJ, 0);
         return Unit.INSTANCE;
     }
 }

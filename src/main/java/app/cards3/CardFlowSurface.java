@@ -39,7 +39,7 @@ public final class CardFlowSurface implements Function2 {
             final Initial step = this.step;
             // The content lambda is remembered under a fixed key and built from the step and the
             // two callbacks.
-            CardSurface.surface(null, null, j, 0L, 0.0f, ComposableLambdas.rememberLambda(-1329660535, new CardActivationScreen(step, onBack, onNext), composer), composer, 1572864, 59);
+            CardSurface.surface(null, null, j, 0L, 0.0f, (Function2) ComposableLambdas.rememberLambda(-1329660535, new CardActivationScreen(step, onBack, onNext), composer), composer, 1572864, 59);
         }
         return Unit.INSTANCE;
     }

@@ -61,4 +61,20 @@ interface CardFlowView : BaseView {
     fun setMessage(message: String?)
 
     fun showError()
+
+    fun showContent()
+
+    fun showCallCustomerCenterDialog(title: String)
+
+    fun setInfoTextVisible(number: Int, isVisible: Boolean)
+
+    fun showErrorState()
+
+    fun setNewCardDeliveryAddressVisible(isVisible: Boolean)
+
+    fun showErrorDialog()
+
+    fun finishWithResult(cardId: String, isBlocked: Boolean, isReplacementOrdered: Boolean, isDisputeFlow: Boolean, isDebitCard: Boolean)
+
+    fun showBlockingNotAllowed()
 }

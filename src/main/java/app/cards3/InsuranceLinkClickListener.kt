@@ -16,7 +16,7 @@ internal class InsuranceLinkClickListener(
      * throw.
      */
     override fun onClick(v: View?) {
-        Analytics.trackInteraction("card-insurance", InteractionEvent.BUTTON, null)
+        Analytics.trackInteraction("card-insurance", InteractionEvent.ComponentType.BUTTON, null)
         val presenter: CardLoadPresenter = cardPropertyListFragment.presenter as CardLoadPresenter
         val insuranceUrl: String = cardPropertyListFragment.requireContext().getString(item.urlResId)
         // Any URL containing ".html" opens as an in-app HTML page, and all others go to openUrl.

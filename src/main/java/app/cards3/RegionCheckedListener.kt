@@ -11,7 +11,7 @@ internal class RegionCheckedListener(
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         val fragment: UsageAreaFragment = usageAreaFragment
-        val viewModel: CardRegionsViewModel = fragment.getViewModel()
+        val viewModel: CardRegionsViewModel = fragment.viewModel
         val item: RegionSwitchItem = item
         // toMutableSet builds a new set, so the stored state stays untouched until the update
         // below.
@@ -46,19 +46,15 @@ internal class RegionCheckedListener(
                 }
                 newSelected.add(item.region)
             }
-            // This replaces the whole state and always sets isGlobal to true.
-            viewModel.mutableSelectionState.update {
-                CardRegionsViewModel.SelectionState(selectedRegions = newSelected, isGlobal = true)
+            // This replaces the whole state and always marks it initialized.
+            viewModel.selectionStateFlow.update {
+                CardRegionsViewModel.SelectionState(selectedRegions = newSelected, initialized = true)
             }
         }
         // The selection is read back from the view model, so what gets submitted is exactly what
         // was stored.
-        val newSelection = fragment.getViewModel().selectionState.value.selectedRegions
-        UsageAreaFragment.submitRegions(
-            fragment,
-            fragment.getViewModel().country,
-            newSelection
-        )
-        UsageAreaFragment.refreshState(fragment)
+        val newSelection = fragment.viewModel.selectionState.value.selectedRegions
+        fragment.updateMapImage(fragment.viewModel.country, newSelection)
+        fragment.submitRegions()
     }
 }

@@ -2,7 +2,7 @@ package app.cards3
 
 import com.cydalia.ncc.NccDoubleTextItem
 import adapter.ViewHolderBase
-import app.binder.OnResult
+import app.debug.SystemUtils
 import app.cards.ui.SwitchItemViewHolder
 import app.cards.ui.RegionSwitchItem
 
@@ -12,8 +12,8 @@ import app.cards.ui.RegionSwitchItem
  */
 internal class RegionItemBinder(
     private val owner: UsageAreaFragment
-) : OnResult() {
-    override fun onResult(adapterItem: ViewHolderBase, item: Any?) {
+) : SystemUtils() {
+    override fun onResult(adapterItem: ViewHolderBase<*>, item: Any?) {
         val regionSwitchItemViewHolder: SwitchItemViewHolder = adapterItem as SwitchItemViewHolder
         val regionSwitchItem: RegionSwitchItem = item as RegionSwitchItem
         // A new listener per bind ensures that a recycled row toggles its current region.
@@ -21,7 +21,7 @@ internal class RegionItemBinder(
             usageAreaFragment = owner,
             item = regionSwitchItem
         )
-        (regionSwitchItemViewHolder.getItemView() as NccDoubleTextItem)
+        (regionSwitchItemViewHolder.itemView as NccDoubleTextItem)
             .setSwitchOnCheckedListener(onCheckedChangeListener)
     }
 }

@@ -11,8 +11,8 @@ internal class SaveStateEmitter(
      * Regions are applied and submitted first, so the save button reflects this selection.
      */
     override suspend fun emit(value: SelectionState) {
-        fragment.updateCountryRegions(fragment.viewModel.country, value.selectedRegions)
+        fragment.updateMapImage(fragment.viewModel.country, value.selectedRegions)
         fragment.submitRegions()
-        fragment.saveButton.isEnabled = fragment.viewModel.hasPendingChanges()
+        fragment.confirmButton.isEnabled = fragment.viewModel.hasPendingChanges()
     }
 }

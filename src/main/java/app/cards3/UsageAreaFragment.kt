@@ -215,7 +215,7 @@ class UsageAreaFragment : Fragment(), ScreenInfo {
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.selectionState.collect { selection ->
-                updateMapImage(viewModel.cardState.value.homeRegion, selection.selectedRegions)
+                updateMapImage(viewModel.country, selection.selectedRegions)
             }
         }
         applyFragmentEdgeToEdge(tracker)
@@ -250,7 +250,7 @@ class UsageAreaFragment : Fragment(), ScreenInfo {
                                 // Headers are keyed by RegionKind and rows by RegionSwitchItem,
                                 // matching the two value types submitRegions puts in the list.
                                 val items = registerClassPair(CardModel.RegionKind::class.java, HeaderViewHolder::class.java, RegionSwitchItem::class.java, SwitchItemViewHolder::class.java)
-                                items.setBinder(RegionSwitchItem::class.java, TcpEntry(this))
+                                items.setBinder(RegionSwitchItem::class.java, RegionItemBinder(this))
                                 adapter = ItemAdapter(items)
                                 val layoutManager = LinearLayoutManager(regionsRecyclerView.context)
                                 // 1 is LinearLayoutManager.VERTICAL.
@@ -265,7 +265,7 @@ class UsageAreaFragment : Fragment(), ScreenInfo {
                                     regionsRecyclerView.addItemDecoration(divider)
                                 }
                                 confirmButton = binding.confirm
-                                ViewClickBinder.bind(confirmButton) { viewModel.saveRegions() }
+                                ViewClickBinder.bind(confirmButton) { viewModel.updateUsageArea() }
                                 val scrollview = binding.cardRegionNestedScrollView
                                 scrollview.setupEdgeToEdge(tracker, InsetsPaddingListener(1))
                                 val selectionBottomContainer = binding.cardRegionSelectionBottomContainer

@@ -51,7 +51,7 @@ class CardRegionsViewModel(
     val uiState = uiStateFlow.asStateFlow()
 
     private val cardStateFlow = MutableStateFlow(CardState())
-    private val cardState = cardStateFlow.asStateFlow()
+    val cardState = cardStateFlow.asStateFlow()
 
     val selectionStateFlow = MutableStateFlow(SelectionState())
     val selectionState = selectionStateFlow.asStateFlow()
@@ -205,7 +205,7 @@ class CardRegionsViewModel(
 
             // The event is sent only when at least one new region was named.
             if (!regionNames.isBlank()) {
-                Analytics.trackUsageArea(
+                Analytics.trackInteraction(
                     "card-usage-area-save",
                     InteractionEvent.ComponentType.SELECTOR,
                     value = regionNames.toString(),

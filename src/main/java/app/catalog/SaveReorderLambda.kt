@@ -23,7 +23,7 @@ internal class SaveReorderLambda (private val viewModel: ProductListViewModel, v
                 Analytics.trackInteraction(
                     "Product-Reorder-Save",
                     InteractionEvent.ComponentType.BUTTON,
-                    eventLabel = StringUtils.capitalize(it.key.getName())
+                    value = StringUtils.capitalize(it.key.getName())
                 )
             }
         }

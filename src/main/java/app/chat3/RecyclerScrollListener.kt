@@ -13,7 +13,7 @@ class RecyclerScrollListener(private val owner: TextChatFragment, private val bi
             val items = owner.adapter.items.size
             // An empty list or a missing layout manager counts as being at the bottom. Otherwise
             // the last item must be visible.
-            val atBottom = items <= 0 || owner.requireBinding().recycler.layoutManager?.let {
+            val atBottom = items <= 0 || owner.requireBinding().recyclerView.layoutManager?.let {
                 (it as LinearLayoutManager).findLastVisibleItemPosition() == items - 1
             } ?: true
             owner.lastMessageCountAtBottom = atBottom

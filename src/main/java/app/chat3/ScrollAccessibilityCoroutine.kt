@@ -13,7 +13,7 @@ class ScrollAccessibilityCoroutine(private val owner: TextChatFragment) {
         delay(500)
         var attempts = 1
         while (true) {
-            val manager = owner.binding?.recycler?.layoutManager as? LinearLayoutManager
+            val manager = owner.binding?.recyclerView?.layoutManager as? LinearLayoutManager
             val view = manager?.findViewByPosition(owner.lastMessageCount)
             if (view != null) {
                 // 8 is AccessibilityEvent.TYPE_VIEW_FOCUSED.

@@ -18,7 +18,7 @@ import java.util.Collections
  class BeneficiaryRepository(
         private val beneficiaryApi: BeneficiaryApi,
         val rxBus: RxBus
-): ChatRepository<Beneficiary> {
+): ChatRepository {
 
     private val path: String = ServiceType.toPath(ServiceType.BENEFICIARIES)
 
@@ -119,7 +119,7 @@ import java.util.Collections
 
     object BeneficiaryListMapper : Function<BeneficiaryHolder, List<Beneficiary>> {
         override fun apply(list: BeneficiaryHolder): List<Beneficiary> {
-            return list.beneficiaries
+            return list.getBeneficiaries()
         }
     }
 }

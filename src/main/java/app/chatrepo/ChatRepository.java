@@ -1,10 +1,8 @@
 package app.chatrepo;
 
-import F8.i_2;
-
-import N8.u_2;
-
-import S8.n_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import address.Beneficiary;
 
@@ -14,9 +12,9 @@ import java.util.List;
  * Storage for Beneficiary records: load, list, save and delete.
  */
 public interface ChatRepository {
-    n_2 delete(Beneficiary beneficiary);
-    u_2 load(String str);
-    i_2<List<Beneficiary>> obtainBeneficiaries(boolean z);
-    i_2<List<Beneficiary>> obtainBeneficiaries();
-    n_2 save(Beneficiary beneficiary);
+    Observable<List<Beneficiary>> load(boolean forceRefresh);
+    Completable delete(String beneficiaryId);
+    Single<Beneficiary> remove(Beneficiary beneficiary);
+    Single<Beneficiary> save(Beneficiary beneficiary);
+    Observable<List<Beneficiary>> loadAll();
 }

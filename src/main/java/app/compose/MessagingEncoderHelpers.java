@@ -1,13 +1,13 @@
 package app.compose;
 
 import app.servicecenter.PhoneInfo;
-import app.tracing.ProtobufTag;
+import app.trading.ProtobufTag;
 import app.ui.util.StringUtils;
 import androidx.compose.runtime.Composer;
 import entries.Entry;
 import entries.EntryGroup;
 import func.throwing.ThrowingPredicate;
-import transform.PayloadTransformer;
+import com.google.android.datatransport.Transformer;
 
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.messaging.reporting.MessagingClientEventExtension;
@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function1;
  * Shared static helpers, plus a transformer that serializes a {@link MessagingClientEventExtension}
  * and a predicate that accepts items with a non-empty dial number.
  */
-public final class MessagingEncoderHelpers implements ThrowingPredicate, PayloadTransformer {
+public final class MessagingEncoderHelpers implements ThrowingPredicate, Transformer {
 
     /**
      * Applies {@code mapper} to the character at {@code charIndex}.

@@ -38,7 +38,7 @@ public final class ActionCallback implements Function0 {
         switch (kind) {
             case 0:
                 Result2.Success success = (app.ui6.Result2.Success) value;
-                ((Function1) callback).invoke(success.value);
+                ((Function1) callback).invoke(success.getValue());
                 return Unit.INSTANCE;
             case 1:
                 ((Function1) callback).invoke((DismissType) value);

@@ -3,7 +3,7 @@ package app.compose2
 import app.billing.TransactionLimit
 import app.ui.button.ButtonStyle
 import app.ui.button.ButtonGroupScope
-import uistate.TextFieldState
+import androidx.compose.foundation.text.input.TextFieldState
 
 class ButtonGroupBuilder(
     val primaryLabel: String,

@@ -44,7 +44,7 @@ public final class ContentBody implements Function2 {
             composer.skipToGroupEnd();
         } else {
             // Loading takes precedence: no result or form is shown until isLoading is false.
-            if (viewState.isLoading) {
+            if (viewState.isLoading()) {
                 composer.startReplaceGroup(-2027407984);
                 LoadingOverlayKt.LoadingOverlay(null, null, null, composer, 0, 7);
                 composer.endReplaceGroup();
@@ -57,7 +57,7 @@ public final class ContentBody implements Function2 {
                 // A null offer skips this block, leaves viz null and leads to the failure dialog
                 // below.
                 if (offer != null) {
-                    Result2<ServiceError, TransactionLimit> newLimitSet = viewState.newLimitSet;
+                    Result2<ServiceError, TransactionLimit> newLimitSet = viewState.getNewLimitSet();
                     // Result mapping: Failure shows the failure dialog, Success shows the success
                     // dialog with its value, and null shows the edit form. Any other subtype
                     // throws.
@@ -67,7 +67,7 @@ public final class ContentBody implements Function2 {
                         composer.endReplaceGroup();
                     } else if (newLimitSet instanceof Result2.Success) {
                         composer.startReplaceGroup(721752101);
-                        PaymentEditLimitUiKt.showLimitSuccessDialog(onClose, (TransactionLimit) ((Result2.Success) newLimitSet).value, config, composer, 0);
+                        PaymentEditLimitUiKt.showLimitSuccessDialog(onClose, (TransactionLimit) ((Result2.Success) newLimitSet).getValue(), config, composer, 0);
                         composer.endReplaceGroup();
                     } else if (newLimitSet != null) {
                         throw MessagingEncoderHelpers.throwNoWhenBranch(721747419, composer);

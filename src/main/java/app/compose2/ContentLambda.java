@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public final class ContentLambda implements Function2 {
-    public final d1.i_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final String title;
-    public final N1.b_2 state;
+    public final androidx.compose.ui.text.AnnotatedString state;
     public final String label;
     public final Result2 result;
     public final AppVariant config;
@@ -21,7 +21,7 @@ public final class ContentLambda implements Function2 {
     /**
      * The trailing int is ignored. Each argument is stored in the field of the same position.
      */
-    public ContentLambda(d1.i_2 modifier, String str, N1.b_2 annotatedString, String str2, Result2 result2, AppVariant config, boolean z, Function1<? super Character, Unit> function1, int i) {
+    public ContentLambda(androidx.compose.ui.Modifier modifier, String str, androidx.compose.ui.text.AnnotatedString annotatedString, String str2, Result2 result2, AppVariant config, boolean z, Function1<? super Character, Unit> function1, int i) {
         this.modifier = modifier;
         this.title = str;
         this.state = annotatedString;
@@ -37,9 +37,9 @@ public final class ContentLambda implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         int changed = E5.b_2.j(1);
-        N1.b_2 id = this.state;
+        androidx.compose.ui.text.AnnotatedString id = this.state;
         boolean b = this.enabled;
-        Function1<Character, Unit> unit = this.onChange;
+        Function1 unit = this.onChange;
         // Arguments are passed in constructor order. The flags come from E5.b_2.j(1), not from the
         // incoming int.
         PaymentLimitsKt.DailyLimitField(modifier, title, id, label, result, config, b, unit, composer, changed);

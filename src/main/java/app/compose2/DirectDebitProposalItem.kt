@@ -14,17 +14,16 @@ import faq.model.common.uitoolkit.R
 import nb.features.payment.R as PaymentR
 
 /**
- * Implements the LazyItemScope content lambda type, so an instance can be passed wherever item
- * content is expected.
+ * Item content of a lazy list: invoking it with the LazyItemScope draws the proposal alert.
  */
 class DirectDebitProposalItem(
     val proposal: DirectDebitProposal,
     val onProposalClick: () -> Unit,
     val onLinkClick: () -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         Spacer(Modifier.height(Dimens.verticalPadding))
         val bodyTextColor = AppColors.textColor
         val header = stringResource(R.string.Payments_direct_debit_proposal_header_label)

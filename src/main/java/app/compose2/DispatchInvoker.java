@@ -29,7 +29,7 @@ public final class DispatchInvoker implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         // target and argument types depend on kind. Kind 0 takes BigDecimal and String. Kind 1
-        // takes d1.i_2.a_2 and TinkInvestmentCash. Every other kind takes d1.i_2 and Function0.
+        // takes androidx.compose.ui.Modifier.Companion and TinkInvestmentCash. Every other kind takes androidx.compose.ui.Modifier and Function0.
         switch (kind) {
             case 0:
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
@@ -41,13 +41,13 @@ public final class DispatchInvoker implements Function2 {
                 composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
                 changed = E5.b_2.j(1);
-                SavingsSurfaceKt.SavingsSurface((d1.i_2.a_2) target, (TinkInvestmentCash) argument, composer, changed);
+                SavingsSurfaceKt.SavingsSurface((androidx.compose.ui.Modifier.Companion) target, (TinkInvestmentCash) argument, composer, changed);
                 return Unit.INSTANCE;
             default:
                 composer = (androidx.compose.runtime.Composer) (p1);
                 ((Integer) p2).intValue();
                 // Unlike the other branches, even takes the flags first and the composer second.
-                EditEmailScreensKt.even(E5.b_2.j(1), composer, (d1.i_2) target, (Function0) argument);
+                EditEmailScreensKt.even(E5.b_2.j(1), composer, (androidx.compose.ui.Modifier) target, (Function0) argument);
                 return Unit.INSTANCE;
         }
     }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 
 public final class FlagContent implements Function2 {
 
-    public final d1.i_2.a_2 modifierScope;
+    public final androidx.compose.ui.Modifier.Companion modifierScope;
     public final Result2<ServiceError, TransactionLimit> result;
     public final AppVariant config;
     public final boolean enabled;
@@ -23,7 +23,7 @@ public final class FlagContent implements Function2 {
     /**
      * The trailing int is ignored. onChange takes a Boolean.
      */
-    public FlagContent(d1.i_2.a_2 modifierScope, Result2<ServiceError, TransactionLimit> result, AppVariant config, boolean enabled, Function1<? super Boolean, Unit> function12, int i1) {
+    public FlagContent(androidx.compose.ui.Modifier.Companion modifierScope, Result2<ServiceError, TransactionLimit> result, AppVariant config, boolean enabled, Function1<? super Boolean, Unit> function12, int i1) {
         this.modifierScope = modifierScope;
         this.result = result;
         this.config = config;
@@ -37,10 +37,10 @@ public final class FlagContent implements Function2 {
         ((Integer) i).intValue();
         int changed = E5.b_2.j(1);
         boolean z = this.enabled;
-        Function1<Boolean, Unit> onChange = this.onChange;
+        Function1 onChange = this.onChange;
         // The arguments are passed in constructor order. The flags come from E5.b_2.j(1) rather
         // than the caller's value.
-        PaymentLimitsKt.PaymentLimitsSection(modifierScope, result, this.config, z, onChange, composerInt, changed);
+        PaymentLimitsKt.PaymentLimitsSection(modifierScope, result, this.config, z, onChange, composerInt, changed, 0);
         return Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 public final class PanelContent implements Function2 {
-    public final d1.i_2.a_2 modifierScope;
+    public final androidx.compose.ui.Modifier.Companion modifierScope;
     public final PaymentEditLimitState viewState;
     public final TransactionLimit offer;
     public final Function0<Unit> onClose;
@@ -25,7 +25,7 @@ public final class PanelContent implements Function2 {
     public final Function2<TransactionLimit, String, Unit> onSelect;
     public final Function2<TransactionLimit, String, Unit> onDismissed;
 
-    public PanelContent(d1.i_2.a_2 modifierScope, PaymentEditLimitState viewState, TransactionLimit offer, Function0<Unit> onClose, AppVariant config, Function2<TransactionLimit, String, Unit> function2, Function2<TransactionLimit, String, Unit> function22) {
+    public PanelContent(androidx.compose.ui.Modifier.Companion modifierScope, PaymentEditLimitState viewState, TransactionLimit offer, Function0<Unit> onClose, AppVariant config, Function2<TransactionLimit, String, Unit> function2, Function2<TransactionLimit, String, Unit> function22) {
         this.modifierScope = modifierScope;
         this.viewState = viewState;
         this.offer = offer;
@@ -40,10 +40,10 @@ public final class PanelContent implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // When the low two bits equal 2 and composer.getSkipping() is true, only composer.skipToGroupEnd() runs.
         if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
-            E0.e_2 outsetShape = ButtonLayouts.defaultIconPadding();
+            androidx.compose.foundation.shape.RoundedCornerShape outsetShape = ButtonLayouts.defaultIconPadding();
             // Padding is applied first and then further modified with f_2.c. Reordering changes
             // the resulting modifier chain.
-            d1.i_2 modifierWithPadding = EdgeToEdge.applyEdgeToEdgePadding(0, 1,
+            androidx.compose.ui.Modifier modifierWithPadding = EdgeToEdge.applyEdgeToEdgePadding(0, 1,
                     composer, this.modifierScope
             ).d1(androidx.compose.foundation.layout.f_2.c);
             Function2<TransactionLimit, String, Unit> onSelectCopy = this.onSelect;

@@ -14,7 +14,7 @@ public final class SectionInvoker implements Function2 {
 
     public final TransactionLimit offer;
     public final PaymentEditLimitState viewState;
-    public final d1.i_2.a_2 modifierScope;
+    public final androidx.compose.ui.Modifier.Companion modifierScope;
     public final AppVariant config;
     public final Function0 onAction;
     public final Function2 onSelect;
@@ -24,7 +24,7 @@ public final class SectionInvoker implements Function2 {
      * function2 becomes onSelect and function22 becomes onDismissed; the trailing int is ignored.
      * Both callbacks take a TransactionLimit and a String.
      */
-    public SectionInvoker(TransactionLimit offer, PaymentEditLimitState viewState, d1.i_2.a_2 modifierScope, AppVariant config, Function0 onAction, Function2<? super TransactionLimit, ? super String, Unit> function2, Function2<? super TransactionLimit, ? super String, Unit> function22, int i) {
+    public SectionInvoker(TransactionLimit offer, PaymentEditLimitState viewState, androidx.compose.ui.Modifier.Companion modifierScope, AppVariant config, Function0 onAction, Function2<? super TransactionLimit, ? super String, Unit> function2, Function2<? super TransactionLimit, ? super String, Unit> function22, int i) {
         this.offer = offer;
         this.viewState = viewState;
         this.modifierScope = modifierScope;

@@ -22,20 +22,20 @@ public final class SwitchInvoker implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        // target's type must match kind: d1.i_2 for 0 and 1, String for every other kind. A
+        // target's type must match kind: androidx.compose.ui.Modifier for 0 and 1, String for every other kind. A
         // mismatch throws ClassCastException.
         switch (kind) {
             case 0:
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
                 int changed = E5.b_2.j(1);
-                PaymentLimitsKt.DailyLimitRow((d1.i_2) target, composer, changed);
+                PaymentLimitsKt.DailyLimitRow((androidx.compose.ui.Modifier) target, composer, changed);
                 return Unit.INSTANCE;
             case 1:
                 composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
                 changed = E5.b_2.j(1);
-                PhoneNumberScreens.EditPhoneNumberTitle((d1.i_2) target, composer, changed);
+                PhoneNumberScreens.EditPhoneNumberTitle((androidx.compose.ui.Modifier) target, composer, changed);
                 return Unit.INSTANCE;
             default:
                 composer = (androidx.compose.runtime.Composer) p1;

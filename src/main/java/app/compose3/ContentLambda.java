@@ -42,7 +42,7 @@ public final class ContentLambda implements Function2<androidx.compose.runtime.C
             default:
                 androidx.compose.runtime.Composer it3 = composer;
                 num.intValue();
-                d1.i_2 modifier = (d1.i_2) this.first;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.first;
                 Function2<androidx.compose.runtime.Composer, Integer, Unit> function2 = (Function2) this.second;
                 // This branch passes 433 to j where the other branches pass 1.
                 int updateChangedFlags3 = E5.b_2.j(433);
@@ -56,7 +56,7 @@ public final class ContentLambda implements Function2<androidx.compose.runtime.C
     /**
      * Always creates kind 2, the button-group branch; the int parameter is ignored.
      */
-    public ContentLambda(d1.i_2 modifier, Function2<? super androidx.compose.runtime.Composer, ? super Integer, Unit> function2, int i) {
+    public ContentLambda(androidx.compose.ui.Modifier modifier, Function2<? super androidx.compose.runtime.Composer, ? super Integer, Unit> function2, int i) {
         this.kind = 2;
         float f = Dimens.getValue();
         this.first = modifier;

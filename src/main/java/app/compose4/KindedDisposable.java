@@ -1,12 +1,12 @@
 package app.compose4;
 
-import Q0.I_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import o0.ConfirmationFragmentHolder;
 
-public final class KindedDisposable implements I_2 {
+public final class KindedDisposable implements DisposableEffectResult {
     public final int kind;
     public final Object target;
     public final Object key;
@@ -19,11 +19,11 @@ public final class KindedDisposable implements I_2 {
 
     @Override
     public final void dispose() {
-        // kind 0 expects target as z_2 and key as OnCreateObserver. Any other kind expects a
-        // ConfirmationFragmentHolder and its Holder.
+        // kind 0 expects target as LifecycleOwner and key as OnCreateObserver. Any other kind
+        // expects a ConfirmationFragmentHolder and its Holder.
         switch (this.kind){
             case 0:
-                ((z_2) this.target).sr().c((OnCreateObserver) this.key);
+                ((LifecycleOwner) this.target).getLifecycle().removeObserver((OnCreateObserver) this.key);
                 break;
             default:
                 ConfirmationFragmentHolder.Holder holder = (ConfirmationFragmentHolder.Holder) this.key;

@@ -26,7 +26,7 @@ public final class KindedInvoker implements Function2 {
     public final Object invoke(Object composerObj, Object changedObj) {
         int kind = this.kind;
         Composer composer = (Composer) composerObj;
-        // target must match kind: 0 needs a Function1, 1 a Function0, any other value a d1.i_2.
+        // target must match kind: 0 needs a Function1, 1 a Function0, any other value a androidx.compose.ui.Modifier.
         // Otherwise the cast throws ClassCastException.
         switch (kind){
             case 0: {
@@ -43,7 +43,7 @@ public final class KindedInvoker implements Function2 {
 
             default: {
                 int changedFlags = E5.b_2.j(1);
-                ContentViews.Content((d1.i_2) this.target, composer, changedFlags);
+                ContentViews.Content((androidx.compose.ui.Modifier) this.target, composer, changedFlags);
                 return Unit.INSTANCE;
             }
         }

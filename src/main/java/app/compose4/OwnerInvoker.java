@@ -2,19 +2,19 @@ package app.compose4;
 
 import androidx.compose.runtime.Composer;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 public final class OwnerInvoker implements Function2 {
-    public final z_2 owner;
+    public final LifecycleOwner owner;
     public final Function0 onBack;
     public final Function0 onDismiss;
     public final int $$changed;
 
-    public OwnerInvoker(z_2 owner, Function0 function0, Function0 function02, int changed) {
+    public OwnerInvoker(LifecycleOwner owner, Function0 function0, Function0 function02, int changed) {
         this.owner = owner;
         this.onBack = function0;
         this.onDismiss = function02;

@@ -9,14 +9,14 @@ import kotlin.jvm.functions.Function2;
  * trailing int constructor argument is not stored.
  */
 public final class ActionContent implements Function2 {
-    public final H0.j_2 first;
-    public final H0.j_2 second;
+    public final androidx.compose.foundation.text.input.TextFieldState first;
+    public final androidx.compose.foundation.text.input.TextFieldState second;
     public final Integer iconRes;
     public final boolean enabled;
     public final Function0 onFirst;
     public final Function0 onSecond;
 
-    public ActionContent(H0.j_2 first, H0.j_2 second, Integer iconRes, boolean enabled, Function0 onFirst, Function0 onSecond, int i) {
+    public ActionContent(androidx.compose.foundation.text.input.TextFieldState first, androidx.compose.foundation.text.input.TextFieldState second, Integer iconRes, boolean enabled, Function0 onFirst, Function0 onSecond, int i) {
         this.first = first;
         this.second = second;
         this.iconRes = iconRes;

@@ -13,9 +13,9 @@ import faq.model.common.uitoolkit.R;
  * Its body is the same as InfoIconLambda's. The low-two-bits check works as in SuccessIconContent.
  */
 public final class InfoIconContent implements Function2 {
-    public final d1.i_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
 
-    public InfoIconContent(d1.i_2 modifier) {
+    public InfoIconContent(androidx.compose.ui.Modifier modifier) {
         this.modifier = modifier;
     }
 
@@ -27,8 +27,8 @@ public final class InfoIconContent implements Function2 {
         } else {
             float f = Dimens.getIconEndPadding();
             // Padding is added to the caller's modifier, so earlier modifiers apply first.
-            d1.i_2 padding = androidx.compose.foundation.layout.e_2.i(this.modifier, 0.0f, 0.0f, f, 0.0f, 11);
-            d1.i_2 iconModifier = androidx.compose.foundation.layout.f_2.j(padding, Dimens.getInfoIconSize());
+            androidx.compose.ui.Modifier padding = androidx.compose.foundation.layout.e_2.i(this.modifier, 0.0f, 0.0f, f, 0.0f, 11);
+            androidx.compose.ui.Modifier iconModifier = androidx.compose.foundation.layout.f_2.j(padding, Dimens.getInfoIconSize());
             final int iconRes = R.drawable.info;
             N0.Z0_2.a(I1.c_2.a(iconRes, composer, 0), null, iconModifier, AppColors.iconTint(composer), composer, 48, 0);
         }

@@ -22,11 +22,11 @@ public final class SuccessIconContent implements Function2 {
             composer.skipToGroupEnd();
         } else {
             float f = Dimens.getIconEndPadding();
-            d1.i_2 modifier = d1.i_2.a_2.a;
+            androidx.compose.ui.Modifier modifier = androidx.compose.ui.Modifier.Companion;
             // Only the third padding argument is set, from Dimens.iconEndPadding; the rest are
             // zero.
-            d1.i_2 padding = androidx.compose.foundation.layout.e_2.i(modifier, 0.0f, 0.0f, f, 0.0f, 11);
-            d1.i_2 iconModifier = androidx.compose.foundation.layout.f_2.j(padding, Dimens.getOkIconSize());
+            androidx.compose.ui.Modifier padding = androidx.compose.foundation.layout.e_2.i(modifier, 0.0f, 0.0f, f, 0.0f, 11);
+            androidx.compose.ui.Modifier iconModifier = androidx.compose.foundation.layout.f_2.j(padding, Dimens.getOkIconSize());
             final int iconRes = R.drawable.uitk_ok;
             N0.Z0_2.a(I1.c_2.a(iconRes, composer, 0), null, iconModifier, AppColors.iconTint(composer), composer, 48, 0);
         }

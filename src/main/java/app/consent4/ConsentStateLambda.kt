@@ -4,6 +4,9 @@ import app.bank.logo.ProductHelpers
 import credentials.AuthorisationResult
 import kotlinx.coroutines.rx3.await
 import app.summary.ConsentResult
+import app.credentials.Credential
+import app.product2.TinkProduct
+import provider.ProviderDetails
 
 // Each failing step maps to its own error code in ConsentOutcome.ConsentError.
 internal suspend fun ConsentDependencies.consentState(): ConsentOutcome {
@@ -16,7 +19,7 @@ internal suspend fun ConsentDependencies.consentState(): ConsentOutcome {
     val consentStatus = try {
         tinkService.getConsentObservable().await().status
     } catch (th: Exception) {
-        return ConsentOutcome.ConsentError(14)
+        return ConsentOutcome.ConsentError(partnerUserStatusFailed = true)
     }
 
     // NO_CONSENT stops before credentials or providers are fetched; the true flag sets it apart
@@ -28,13 +31,13 @@ internal suspend fun ConsentDependencies.consentState(): ConsentOutcome {
     val enrollmentStatus = try {
         (tinkService.getCredentialsObservable(false).await() as AuthorisationResult).status
     } catch (e: Exception) {
-        return ConsentOutcome.ConsentError(13)
+        return ConsentOutcome.ConsentError(enrolStatusFailed = true)
     }
 
     val defaultSupported = try {
         ProductHelpers.fetchFilteredProviders(tinkService, ProductHelpers.wrapVariant(variant), false).toList().await()
     } catch (e: Exception) {
-        return ConsentOutcome.ConsentError(11)
+        return ConsentOutcome.ConsentError(providersFailed = true)
     }
 
     // Categories are loaded only when consent is OK and enrolment is CONSENT_GRANTED; every other
@@ -43,11 +46,14 @@ internal suspend fun ConsentDependencies.consentState(): ConsentOutcome {
         try {
             tinkService.getCategoriesSubject().toList().await()
         } catch (e: Exception) {
-            return ConsentOutcome.ConsentError(7)
+            return ConsentOutcome.ConsentError(productFetchFailed = true)
         }
     } else {
         emptyList<Any>()
     }
 
-    return ConsentOutcome.ConsentSuccess(categories, consentStatus, enrollmentStatus, defaultSupported)
+    return ConsentOutcome.ConsentSuccess(
+        categories as List<TinkProduct>, consentStatus, enrollmentStatus,
+        defaultSupported as List<List<Pair<ProviderDetails, Credential>>>
+    )
 }

@@ -5,6 +5,7 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * Lets flatMapIterable emit each list element separately; the list itself is returned, not copied.
  */
-internal object ListToIterable : Function<List<*>, Iterable<*>> {
-    override fun apply(list: List<*>): Iterable<*> = list
+internal object ListToIterable : Function<List<*>, Iterable<Any>> {
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(list: List<*>): Iterable<Any> = list as Iterable<Any>
 }

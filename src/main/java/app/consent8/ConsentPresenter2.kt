@@ -2,7 +2,7 @@ package app.consent8
 
 import app.bank.disconnect.MarketingTermsView
 import app.consent7.FeatureDataSource
-import app.tracking.store.KindedConsumer
+import app.tracking.store.CallbackHolder
 import consent3.Acceptance
 import consent3.ConsentItem
 import nb.common.config.AppVariant
@@ -67,7 +67,7 @@ class ConsentPresenter2(
             view().setLoading(true)
             // Variant code 2 reads the data-sharing category; every other code reads marketing.
             val category = if (variant.code() == 2) DATA_SHARING_CATEGORY else TINK_MARKETING_CATEGORY
-            val d = customerConsentsService.getItem(category).l(ConsentInfoConsumer(this), KindedConsumer(11, this))
+            val d = customerConsentsService.getItem(category).l(ConsentInfoConsumer(this), CallbackHolder(11, this))
             disposables.b(d)
         }
     }

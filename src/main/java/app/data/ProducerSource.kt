@@ -1,15 +1,8 @@
 package app.data
 
-import app.retry.Loader2
-import app.retry.RetryAttempt
-import java.io.IOException
-
 /**
- * Each attempt calls produceNewData again; nothing is cached between attempts.
+ * Each attempt calls produceNewData again; nothing is cached between attempts. This is
+ * androidx.datastore's ReplaceFileCorruptionHandler: on a corrupt file it hands over the value
+ * produceNewData gives for the CorruptionException.
  */
-class ProducerSource<T>(private val produceNewData: (RetryAttempt) -> T) : Loader2<T> {
-
-    @Throws(IOException::class)
-    override fun load(attempt: RetryAttempt): T =
-            produceNewData(attempt)
-}
+typealias ProducerSource<T> = androidx.datastore.core.handlers.ReplaceFileCorruptionHandler<T>

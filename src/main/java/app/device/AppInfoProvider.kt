@@ -12,7 +12,6 @@ import app.logging3.loggerTag
 import app.logging3.timeBlock
 import app.security.ApiLoggable
 import app.state.PackageListLoader
-import selection.SwitchFunction
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -20,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * invalidate empties them all.
  */
 class AppInfoProvider internal constructor(
-    private val contextRepository: DeviceContext,
+    internal val contextRepository: DeviceContext,
     private val appsPreferencesStore: AppsPreferencesStore
 ) : ApiLoggable {
     private val preloadStarted: AtomicBoolean = AtomicBoolean(false)
@@ -33,7 +32,7 @@ class AppInfoProvider internal constructor(
     /**
      * Computed once, on the first package lookup.
      */
-    private val packageFlags: Int by lazy(ConstantIntLambda)
+    internal val packageFlags: Int by lazy(ConstantIntLambda)
 
     override val tag: String
         get() = this.loggerTag()
@@ -130,7 +129,8 @@ class AppInfoProvider internal constructor(
         if (!preloadStarted.getAndSet(true)) {
             NamedThread(
                 taskType = TaskType.APP_INFO_LOAD,
-                task = SwitchFunction(1, this)
+                // Reads all packages once, timed under "preload()", so later lookups hit the cache.
+                task = { timeBlock(logName = "preload()") { getAllPackages() } }
               ).start()
             NamedThread(
                 taskType = TaskType.APP_NAME_LOAD,

@@ -15,7 +15,6 @@ import app.loaders.WallpaperHashLoader
 import app.logging3.loggerTag
 import app.logging3.md5Hex
 import app.logging3.timeBlock
-import app.monitor.BackgroundTask
 import app.security.ApiLoggable
 import app.security.FileHasher
 import app.security.PermissionChecker

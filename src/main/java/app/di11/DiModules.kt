@@ -1,6 +1,6 @@
 package app.di11
 
-import androidx.lifecycle.Q_2
+import androidx.lifecycle.SavedStateHandle
 import budget.BudgetRepository
 import budget.BudgetSettings
 import budgetui.BudgetViewModel
@@ -145,9 +145,9 @@ public object DiModules {
         override fun invoke(scope: DependencyScope, params: InjectionParameters): Any {
             val tinkRepository: TinkRepository = scope.get(TinkRepository::class, null, null)
             val pfmRepository: PfmRepository = scope.get(PfmRepository::class, null, null)
-            // Q_2 is resolved from the scope like any other dependency, so whichever scope invokes
+            // SavedStateHandle is resolved from the scope like any other dependency, so whichever scope invokes
             // this factory must provide one.
-            val savedStateHandle: Q_2 = scope.get(Q_2::class, null, null)
+            val savedStateHandle: SavedStateHandle = scope.get(SavedStateHandle::class, null, null)
 
             return SimilarTransactionsViewModel(tinkRepository, pfmRepository, savedStateHandle)
         }

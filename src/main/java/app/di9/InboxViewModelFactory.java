@@ -6,7 +6,7 @@ import app.tink.TinkRepository;
 
 import app.consent4.AuthErrorChecker;
 
-import androidx.lifecycle.Q_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.tink.credential.ProviderViewModel;
 
@@ -22,9 +22,9 @@ public final class InboxViewModelFactory implements Function2 {
         // under the "$this$viewModel" label.
         final TinkRepository repository = (TinkRepository) viewModel.b(InsetsErrorHandler.classOf(viewModel, "$this$viewModel", (xr.a_2) definitionParameters, "it", TinkRepository.class), null, null);
         final AuthErrorChecker authChecker = (AuthErrorChecker) viewModel.b(Reflection.getOrCreateKotlinClass(AuthErrorChecker.class), null, null);
-        final Q_2 savedHandle = (Q_2) viewModel.b(Reflection.getOrCreateKotlinClass(Q_2.class), null, null);
+        final SavedStateHandle savedHandle = (SavedStateHandle) viewModel.b(Reflection.getOrCreateKotlinClass(SavedStateHandle.class), null, null);
         // The arguments follow the ProviderViewModel constructor order: repository, auth checker,
-        // then the Q_2 value.
+        // then the SavedStateHandle.
         return new ProviderViewModel(repository, authChecker, savedHandle);
     }
 }

@@ -2,7 +2,7 @@ package app.di9;
 
 import app.dispatch4.InsetsErrorHandler;
 
-import app.tink.AccountService;
+import app.tink.BeneficiaryScreen;
 import app.tink.CachingTransactionRepository;
 
 import app.common.bus.RxBus;
@@ -18,7 +18,7 @@ public final class KeyStoreFactory implements Function2 {
         // This lookup uses the "$this$single" receiver label, where the factory classes use
         // "$this$factory".
         final RxBus rxBus = (RxBus) single.b(InsetsErrorHandler.classOf(single, "$this$single", (xr.a_2) definitionParameters, "it", RxBus.class), null, null);
-        final AccountService accountService = (AccountService) single.b(Reflection.getOrCreateKotlinClass(AccountService.class), null, null);
+        final BeneficiaryScreen accountService = (BeneficiaryScreen) single.b(Reflection.getOrCreateKotlinClass(BeneficiaryScreen.class), null, null);
         // Each invoke builds a new CachingTransactionRepository from these two values.
         return new CachingTransactionRepository(rxBus, accountService);
     }

@@ -170,10 +170,10 @@ class ActionHandler : androidx.concurrent.futures.b_2.c_2<Any?>, T2.F_2, SearchT
       val presenter = this.target as MeetingPresenter
       val remoteRenderer: SurfaceViewRenderer = meetingView.remoteRenderer
       val localRenderer: SurfaceViewRenderer = meetingView.localRenderer
-      val connection = presenter.connection
+      val connection = presenter.session
       connection.attachRenderers(remoteRenderer, localRenderer)
       var audioEnabled = false
-      if (connection.bound) {
+      if (connection.connected) {
          val service = connection.service
          if (service != null) {
             val client = service.callClient
@@ -191,7 +191,7 @@ class ActionHandler : androidx.concurrent.futures.b_2.c_2<Any?>, T2.F_2, SearchT
       }
 
       var videoEnabled = false
-      if (connection.bound) {
+      if (connection.connected) {
          val service = connection.service
          if (service != null) {
             videoEnabled = !service.callClient.isMuted()
@@ -200,7 +200,7 @@ class ActionHandler : androidx.concurrent.futures.b_2.c_2<Any?>, T2.F_2, SearchT
 
       val speakerOn: Boolean = connection.isSpeakerphoneOn()
       var meetHost = false
-      if (connection.bound) {
+      if (connection.connected) {
          val service = connection.service
          if (service != null) {
             val session = service.session
@@ -212,7 +212,7 @@ class ActionHandler : androidx.concurrent.futures.b_2.c_2<Any?>, T2.F_2, SearchT
 
       meetingView.bar(audioEnabled, videoEnabled, speakerOn, meetHost)
       var title = ""
-      if (connection.bound) {
+      if (connection.connected) {
          val service = connection.service
          if (service != null) {
             val info = service.conferenceInfo
@@ -231,7 +231,7 @@ class ActionHandler : androidx.concurrent.futures.b_2.c_2<Any?>, T2.F_2, SearchT
          presenter.view.setTitleRes(R.string.Online_Meeting_Title)
       }
 
-      if (connection.bound) {
+      if (connection.connected) {
          val service = connection.service
          if (service != null) {
             val info = service.conferenceInfo

@@ -64,7 +64,7 @@ class CompleterCallback : CallbackToFutureAdapter.Resolver<Any?>, ViewEvents.Vie
             0 -> {
                 val session = presenter.session
                 // Muting is skipped unless the session is bound and has a service.
-                if (session.bound) {
+                if (session.connected) {
                     val service = session.service
                     if (service != null) {
                         service.setMuted(true)
@@ -75,7 +75,7 @@ class CompleterCallback : CallbackToFutureAdapter.Resolver<Any?>, ViewEvents.Vie
             1 -> {
                 presenter.updateView(ViewAttachCallback(presenter, false))
                 val session = presenter.session
-                val bound = session.bound
+                val bound = session.connected
                 // With no bound service, muted reads false and newMuted is true, but setMuted is
                 // never called.
                 var muted = false
@@ -92,7 +92,7 @@ class CompleterCallback : CallbackToFutureAdapter.Resolver<Any?>, ViewEvents.Vie
                         service.setMuted(newMuted)
                     }
                 }
-                presenter.lastFrame = null
+                presenter.presentationBitmap = null
             }
             2 -> {
                 presenter.updateView(ViewAttachCallback(presenter, true))
@@ -101,7 +101,7 @@ class CompleterCallback : CallbackToFutureAdapter.Resolver<Any?>, ViewEvents.Vie
                     meetingView.getImageView().setImageBitmap(frame)
                     // A copy of the frame is kept as lastFrame, and any pending retry is cancelled
                     // once a frame arrives.
-                    presenter.lastFrame = frame.copy(frame.config, false)
+                    presenter.presentationBitmap = frame.copy(frame.config, false)
                     val handler = presenter.frameHandler
                     if (handler != null) {
                         handler.removeCallbacksAndMessages(null)

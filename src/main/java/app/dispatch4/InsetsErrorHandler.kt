@@ -4,13 +4,12 @@ import android.view.View
 import android.view.ViewGroup
 import app.analytics2.Analytics
 import data.repo.ConfirmPaymentResult
-import org.koin.core.parameter.ParametersHolder as DefinitionParameters
-import actions.Scope
-import app.insets.InsetsListener
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
 import app.ui.insets.WindowInsetsCompat
 import app.model2.ResultWrapper
 import app.rx.Single
-import app.sections.SectionEntry
+import entries.EntryGroup as SectionEntry
+import app.loan.invoice.PaymentError
 import func.throwing.ThrowingConsumer
 import func.throwing.ThrowingFunction
 import kotlin.jvm.internal.Intrinsics
@@ -18,7 +17,7 @@ import kotlin.reflect.KClass
 import nb.common.networking.rest.ServiceError
 
 /**
- * kind selects only the apply branch. accept and applyWindowInsets behave the same for every kind.
+ * kind selects only the apply branch. accept and onApplyWindowInsets behave the same for every kind.
  */
 class InsetsErrorHandler(@JvmField val kind: Int) :
     ThrowingFunction<Any?, Any?>, ThrowingConsumer<Any?>, InsetsListener {
@@ -36,7 +35,7 @@ class InsetsErrorHandler(@JvmField val kind: Int) :
                 return Single.just(
                     ConfirmPaymentResult(
                         "",
-                        java.util.Collections.singletonList(error),
+                        java.util.Collections.singletonList(PaymentError(error.error, error.errorDescription, null)),
                         error,
                     ),
                 )
@@ -54,11 +53,11 @@ class InsetsErrorHandler(@JvmField val kind: Int) :
         }
     }
 
-    override fun applyWindowInsets(view: View?, windowInsetsCompat: WindowInsetsCompat): WindowInsetsCompat? {
-        val insets = windowInsetsCompat.impl.getInsets(647)
+    override fun onApplyWindowInsets(view: View, windowInsetsCompat: WindowInsetsCompat): WindowInsetsCompat {
+        val insets = windowInsetsCompat.getInsets(647)
         // The view must be non-null and have MarginLayoutParams. Only the left and right margins
         // change; top and bottom keep their values.
-        val layoutParams = view!!.layoutParams as ViewGroup.MarginLayoutParams
+        val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.leftMargin = insets.left
         layoutParams.rightMargin = insets.right
         // Reassigning layoutParams makes the view request a layout with the new margins.
@@ -74,7 +73,7 @@ class InsetsErrorHandler(@JvmField val kind: Int) :
         }
 
         @JvmStatic
-        fun classOf(scope: Scope?, scopeName: String?, definitionParameters: DefinitionParameters?, parametersName: String?, javaClass: Class<*>): KClass<*> {
+        fun classOf(scope: Any?, scopeName: String?, definitionParameters: Any?, parametersName: String?, javaClass: Class<*>): KClass<*> {
             Intrinsics.checkNotNullParameter(scope, scopeName)
             Intrinsics.checkNotNullParameter(definitionParameters, parametersName)
             return javaClass.kotlin

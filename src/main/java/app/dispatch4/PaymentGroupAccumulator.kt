@@ -30,7 +30,7 @@ class PaymentGroupAccumulator(val model: PaymentListPresenter<PaymentListView>) 
             if (existing != null) {
                 existing.payments.addAll(items)
                 // The placeholder group always has a blank subheader.
-                existing.subheader = PaymentListSubheader("", null, "")
+                existing.subheader = PaymentListSubheader(null, "", "")
                 return existing
             }
         }

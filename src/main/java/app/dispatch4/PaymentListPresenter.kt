@@ -324,8 +324,8 @@ abstract class PaymentListPresenter<V : PaymentListView>(
 
     fun buildHeader(accountNumber: String?, filteredPayments: List<PaymentItem>) =
         PaymentListSubheader(
-            formatTotal(filteredPayments),
             R.string.G_Totals,
+            formatTotal(filteredPayments),
             accountNumber.orEmpty()
         )
 

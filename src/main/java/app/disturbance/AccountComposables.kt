@@ -41,7 +41,7 @@ internal fun showAccountBalance(
 @Composable
 internal fun showAccountTotals(item: AccountTotalsListItem) {
     AppTheme(false) {
-        ContentSection(
+        ProductWidget(
             modifier = Modifier
                 .padding(horizontal = Dimens.totalsHorizontalPadding, vertical = Dimens.totalsVerticalPadding)
                 .testTag(R.id.compose_product_list_account_totals.toString())

@@ -19,8 +19,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import app.util.accessibilityContainer
-import app.ui.clickableItem
-import app.ui.button.addLabelRow
+import app.ui.modifier.clickableItem
+import app.ui.button.LabelRowPlaceholder
 import compose.theme.AppColors
 import compose.theme.AppTheme
 import compose.theme.ButtonTypography
@@ -70,7 +70,7 @@ internal fun showSubCategories(
     productStoreEntryPointContent: @Composable () -> Unit,
     offerContent: @Composable () -> Unit,
 ) {
-    ContentSection {
+    ProductWidget {
         showCategoryTitle(category)
         subCategoriesWithProducts.forEach { (subCategory, products) ->
             showProductList(products, subCategory, false, config, flags, onProductClick, offerContent)
@@ -173,9 +173,9 @@ internal fun showTitleWithIcon(
     testTag: String,
     onClick: () -> Unit,
 ) {
-    addLabelRow(
+    LabelRowPlaceholder(
         modifier = Modifier.clickableItem(onClick = onClick).testTag(testTag),
-        title = title,
+        label = title,
         iconRes = iconRes,
     )
 }

@@ -10,12 +10,12 @@ import provider.ProviderDetails;
  * the composer and the flags value.
  */
 public final class CounterContent implements Function2 {
-    public final N1.P_2 model;
+    public final androidx.compose.ui.text.TextStyle model;
     public final ProviderDetails provider;
     public final AppVariant setting;
     public final int limit;
 
-    public CounterContent(ProviderDetails provider, AppVariant setting, N1.P_2 model, int flags, int limit) {
+    public CounterContent(ProviderDetails provider, AppVariant setting, androidx.compose.ui.text.TextStyle model, int flags, int limit) {
         this.provider = provider;
         this.setting = setting;
         this.model = model;
@@ -28,7 +28,7 @@ public final class CounterContent implements Function2 {
         ((Integer) size).intValue();
         // E5.b_2.j always receives the constant 1 here.
         int updatedFlags = E5.b_2.j(1);
-        N1.P_2 objectInputStream = this.model;
+        androidx.compose.ui.text.TextStyle objectInputStream = this.model;
         int i18n = this.limit;
         OtherBanksScreen.bankName(this.provider, this.setting, objectInputStream, composer, updatedFlags, i18n);
         return Unit.INSTANCE;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Wraps a ProductListWidget inside a SectionContainer. The widget receives the captured fields.
+ * Wraps a ProductListWidget inside a ProductWidget section. The widget receives the captured fields.
  */
 public final class DetailsContent implements Function2 {
     public final List<Product> items;
@@ -53,7 +53,7 @@ public final class DetailsContent implements Function2 {
         FeatureFlags features = this.featureFlags;
         // As in PageContent, null and false fill the first two parameters and 384 and 3 are passed
         // directly. A new widget is built on every call that is not skipped.
-        ContentSection.SectionContainer(null, false,
+        ContentSection.ProductWidget(null, false,
                 Y0.c_2.b(1500429584, new ProductListWidget(card, productList, listContainer, variant, features, onItemClick, clearOnExpand),
                         featureFlags), featureFlags, 384, 3);
         return Unit.INSTANCE;

@@ -1,7 +1,5 @@
 package app.disturbance;
 
-import androidx.compose.runtime.Composer$a_2$a;
-
 import app.display.Displayable;
 import app.insurance.ui.ContactInfoCallback;
 import app.lambdas.DeferredAction;
@@ -46,7 +44,7 @@ public final class DualActionLambda implements Function2 {
             // already true.
             boolean reloadTrigger = onClickChanged | composer.changedInstance(displayableState);
             Object cachedLambda = composer.rememberedValue();
-            i_2$a_2$a empty = androidx.compose.runtime.Composer.a_2.a;
+            Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
             if (reloadTrigger || cachedLambda == empty) {
                 cachedLambda = new ContactInfoCallback(3, clickHandler, displayableState);
                 composer.updateRememberedValue(cachedLambda);

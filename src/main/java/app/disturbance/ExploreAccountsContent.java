@@ -34,7 +34,7 @@ public final class ExploreAccountsContent implements Function2 {
         if ((((Number) changedObject).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            d1.i_2.a_2 modifierCompanion = d1.i_2.a_2.a;
+            androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
             float topSpacing = Dimens.sectionTopSpacing;
             SerializationUtils.renderContent(composer, androidx.compose.foundation.layout.f_2.e(modifierCompanion, topSpacing));
             Function0<Unit> exploreAccounts = this.$onExploreAccounts;

@@ -4,16 +4,16 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Renders SectionContainer with the captured item, error flag and onItemClick. limit is passed as
+ * Renders ContentSection.ProductWidget with the captured item, error flag and onItemClick. limit is passed as
  * the final int.
  */
 public final class ItemContent implements Function2 {
     public final boolean error;
-    public final d1.i_2 item;
+    public final androidx.compose.ui.Modifier item;
     public final Y0.b_2 onItemClick;
     public final int limit;
 
-    public ItemContent(d1.i_2 item, boolean error, Y0.b_2 onItemClick, int flags, int limit) {
+    public ItemContent(androidx.compose.ui.Modifier item, boolean error, Y0.b_2 onItemClick, int flags, int limit) {
         this.item = item;
         this.error = error;
         this.onItemClick = onItemClick;
@@ -29,7 +29,7 @@ public final class ItemContent implements Function2 {
         int updatedFlags = E5.b_2.j(385);
         Y0.b_2 onItemClick = this.onItemClick;
         int limit = this.limit;
-        ContentSection.SectionContainer(this.item, this.error, onItemClick, composer, updatedFlags, limit);
+        ContentSection.ProductWidget(this.item, this.error, (kotlin.jvm.functions.Function3) onItemClick, composer, updatedFlags, limit);
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.ui.button.ButtonLayouts
+import components.iconButton
 import compose.theme.AppTheme
 import compose.theme.Dimens
 import nb.common.assets.loan_icons.R as LoanIconsR
@@ -22,11 +22,11 @@ internal fun showNoLoansEmptyState(onClick: () -> Unit) {
         val boxModifier = Modifier
             .padding(start = spacing, end = spacing, bottom = spacing)
             .clickable { onClick() }
-        ButtonLayouts.iconButton(
+        iconButton(
             modifier = boxModifier,
             icon = LoanIconsR.drawable.loan_bag,
-            title = stringResource(R.string.MoneyTab_NoLoans_CTA),
-            subtitle = stringResource(R.string.MoneyTab_NoLoans_ConsumerLoan_Body)
+            caption = stringResource(R.string.MoneyTab_NoLoans_CTA),
+            description = stringResource(R.string.MoneyTab_NoLoans_ConsumerLoan_Body)
         )
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Function2 that takes a composer and a change mask, then renders the captured page fields inside
- * ContentSection.SectionContainer.
+ * ContentSection.ProductWidget.
  */
 public final class PageContent implements Function2 {
     public final Y0.b_2 contentSlot;
@@ -36,7 +36,7 @@ public final class PageContent implements Function2 {
         // A new ProductWidgetContent is built on every call that is not skipped, so it receives
         // the current field values.
         Y0.b_2 composableLambdas = Y0.c_2.b(-575057281, new ProductWidgetContent(this.pageIndex, this.title, this.selected, this.subtitle, this.contentSlot), composer);
-        ContentSection.SectionContainer(null, false, composableLambdas, composer, 384, 3);
+        ContentSection.ProductWidget(null, false, composableLambdas, composer, 384, 3);
         return Unit.INSTANCE;
     }
 }

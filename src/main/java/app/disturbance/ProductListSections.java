@@ -1,7 +1,6 @@
 package app.disturbance;
 
 import androidx.compose.runtime.ScopeUpdateScope;
-import androidx.compose.runtime.Composer$a_2$a;
 
 import app.insurance.ui.InsuranceSwitchLambda;
 import app.payment.list.LazyProvider;
@@ -26,7 +25,7 @@ public final class ProductListSections {
      * Bit i of defaults set means parameter i takes its default. 4 covers showReorderButton
      * (false) and 64 covers onReorderClick (a stored LazyProvider).
      */
-    public static final void accountsSection(d1.i_2 modifier, boolean showAddBanks, boolean showReorderButton, boolean manageBanks, boolean showEmptyState, Function0<Unit> onAddBanksClick, Function0<Unit> onReorderClick, androidx.compose.runtime.Composer composer, int changed, int defaults) {
+    public static final void accountsSection(androidx.compose.ui.Modifier modifier, boolean showAddBanks, boolean showReorderButton, boolean manageBanks, boolean showEmptyState, Function0<Unit> onAddBanksClick, Function0<Unit> onReorderClick, androidx.compose.runtime.Composer composer, int changed, int defaults) {
         androidx.compose.runtime.Composer composerImpl = composer.startRestartGroup(577690740);
         // Change flags: two bits per parameter, in parameter order
         int dirty = (composerImpl.changed(modifier) ? 4 : 2) | changed | (composerImpl.changed(showAddBanks) ? 32 : 16);
@@ -63,7 +62,7 @@ public final class ProductListSections {
             if (reorderButtonDefault != 0) {
                 showReorderButton = false;
             }
-            i_2$a_2$a empty = androidx.compose.runtime.Composer.a_2.a;
+            Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
             if (reorderClickDefault != 0) {
                 composerImpl.startReplaceGroup(1849434622);
                 Object remembered = composerImpl.rememberedValue();
@@ -148,7 +147,7 @@ public final class ProductListSections {
             // Shifting onClick's slot (16/32) by 15 moves it to labeledButton's seventh slot, for
             // example 32 << 15 = 1048576, inside mask 3670016. The trailing 48 sets default bits 4
             // and 5 for the null and 0 arguments.
-            LabeledButtonKt.labeledButton(androidx.compose.ui.platform.d_2.a(d1.i_2.a_2.a, testTag), label, AppColors.buttonContent, R.drawable.add, null, 0, onClick, composerImpl, (dirty << 15) & 3670016, 48);
+            LabeledButtonKt.labeledButton(androidx.compose.ui.platform.TestTagKt.testTag(androidx.compose.ui.Modifier.Companion, testTag), label, AppColors.buttonContent, R.drawable.add, null, 0, onClick, composerImpl, (dirty << 15) & 3670016, 48);
         }
         ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
@@ -166,7 +165,7 @@ public final class ProductListSections {
             String testTag = String.valueOf(nb.features.mmf.R.id.compose_product_list_edit_button);
             // Shifting onClick's slot (2/4) by 18 moves it to the same seventh slot: 4 << 18 =
             // 1048576.
-            LabeledButtonKt.labeledButton(androidx.compose.ui.platform.d_2.a(d1.i_2.a_2.a, testTag), label, AppColors.buttonContent, nb.features.mmf.R.drawable.reorder_icon, null, 0, onClick, composerImpl, 3670016 & (dirty << 18), 48);
+            LabeledButtonKt.labeledButton(androidx.compose.ui.platform.TestTagKt.testTag(androidx.compose.ui.Modifier.Companion, testTag), label, AppColors.buttonContent, nb.features.mmf.R.drawable.reorder_icon, null, 0, onClick, composerImpl, 3670016 & (dirty << 18), 48);
         }
         ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {

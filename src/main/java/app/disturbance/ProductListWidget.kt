@@ -22,21 +22,22 @@ class ProductListWidget(
     private val featureFlags: FeatureFlags,
     private val moveMoneyEnabled: Boolean,
     private val onItemClicked: (Product) -> Unit,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
     @Composable
     override fun invoke(p1: ColumnScope) {
         Column(horizontalAlignment = Alignment.Start) {
-            productSubCategory.showSubCategoryLabel()
+            showSubCategoryLabel(productSubCategory)
             // An empty product list still shows the label, and the balance widget for bank
             // accounts.
             products.forEach {
                 divider()
-                it.showProductItem(
-                    appVariant = appVariant,
-                    featureFlags = featureFlags,
-                    moveMoneyEnabled = moveMoneyEnabled,
-                    onClick = onItemClicked
+                showProductItem(
+                    it,
+                    config = appVariant,
+                    flags = featureFlags,
+                    enabled = moveMoneyEnabled,
+                    onSelect = onItemClicked
                 )
             }
             // The balance comes after all products, below the last item.

@@ -30,7 +30,7 @@ class ProductWidgetContent2(
     operator fun invoke(scope: BoxScope) =
         Column {
 
-            showCategoryTitle(title = title)
+            showCategoryTitle(category = title)
 
             // Sub-Category sections
             sections.forEach {
@@ -60,9 +60,9 @@ class ProductWidgetContent2(
                     showProductItem(
                         product = prod,
                         config = config,
-                        featureFlags = actions,
-                        noLeadingPadding = false,
-                        onItemClicked = onItemClicked
+                        flags = actions,
+                        enabled = false,
+                        onSelect = onItemClicked
                     )
 
                     // Divider

@@ -15,11 +15,11 @@ public final class ToggleContent implements Function2 {
     public final boolean progress;
     public final boolean expanded;
     public final Function0 onReadMore;
-    public final d1.i_2 accounts;
+    public final androidx.compose.ui.Modifier accounts;
     public final int flag;
     public final int limit;
 
-    public ToggleContent(d1.i_2 accounts, boolean enabled, boolean error, boolean progress, boolean expanded, Function0 onReadMore, Function0 onItemClick, int flag, int limit) {
+    public ToggleContent(androidx.compose.ui.Modifier accounts, boolean enabled, boolean error, boolean progress, boolean expanded, Function0 onReadMore, Function0 onItemClick, int flag, int limit) {
         this.accounts = accounts;
         this.enabled = enabled;
         this.error = error;

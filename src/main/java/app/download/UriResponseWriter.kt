@@ -2,7 +2,6 @@ package app.download
 
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import app.core.ViewCallbacks
 import nb.common.networking.rest.ServiceError
 import okhttp3.Call
 import okhttp3.Callback
@@ -12,7 +11,7 @@ import java.io.IOException
 
 // Writes a successful response body to the given content uri
 internal class UriResponseWriter(
-    private val listener: ViewCallbacks,
+    private val listener: FileDownloader.DownloadListener2,
     private val fileDownloader: FileDownloader,
     private val uri: Uri,
     private val context: FragmentActivity
@@ -21,7 +20,7 @@ internal class UriResponseWriter(
         val out = response.body
         if (!response.isSuccessful) {
             listener.onFinished(
-                ServiceError.parse(response.code, out, response.message).errorMessage()
+                ServiceError.parseResponse<Any>(response.code, out, response.message).errorDescription
             )
             return
         }

@@ -10,11 +10,11 @@ import kotlin.jvm.functions.Function2;
  * block and click handler.
  */
 public final class ContentLambda implements Function2 {
-    public final d1.i_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final Function1 configure;
     public final Function0 onClick;
 
-    public ContentLambda(d1.i_2 modifier, Function1 configure, Function0 onClick, int changed) {
+    public ContentLambda(androidx.compose.ui.Modifier modifier, Function1 configure, Function0 onClick, int changed) {
         this.modifier = modifier;
         this.configure = configure;
         this.onClick = onClick;
@@ -24,7 +24,7 @@ public final class ContentLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // The composer comes in as the first argument.
-        BlockingDialogContentKt.BlockingDialogContent(this.modifier, this.configure, this.onClick, composer, E5.b_2.j(1));
+        BlockingDialogContentKt.ConfirmationScreen(this.modifier, this.configure, this.onClick, composer, E5.b_2.j(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.enrolment2
 
 import I8.e_2
-import consumers.ConsumerDispatcher
+import app.consent.ConsentDispatcher
 import app.dispatch.MultiHandler2
 import auth.trustedapps.model.Enrolment
 import model.EnrolmentState
@@ -30,7 +30,7 @@ class EnrolmentResultConsumer(private val presenter: PersonalCodeEnrolmentPresen
                             presenter.disposables.b(
                                     presenter.managementService.enrol(PersonalCodeManagementRequest(code))
                                             .l(MultiHandler2(6, presenter),
-                                                    ConsumerDispatcher(3, presenter)))
+                                                    ConsentDispatcher(3, presenter)))
                         } else {
                             presenter.handleEnrolmentError("internal error, code missing", null, null)
                         }

@@ -26,13 +26,11 @@ public final class PersonalCodeStatusTask implements I8.a_2 {
         List<AuthMethod> list = AuthMethodManager.fiCodeAppMethods;
         // Any existing personal-code auth context is removed first, so enrolment starts from that
         // cleared state.
-        personalCodeEnrolmentPresenter.authUtils.removeAuthContext(authContextType, true, false, false);
-        F8.n_2 enrolment = personalCodeEnrolmentPresenter.trustedApplicationsService.startEnrolment(authContextType);
+        personalCodeEnrolmentPresenter.getAuthUtils().removeAuthContext(authContextType, true, false, false);
+        F8.n_2 enrolment = personalCodeEnrolmentPresenter.getTrustedApplicationsService().createRequest(authContextType);
         int i = this.requestId;
-        // The observer receives the presenter in stack and the request id in stackSize.
-        EnrolmentObserver observer = new EnrolmentObserver(0);
-        observer.stack = personalCodeEnrolmentPresenter;
-        observer.stackSize = i;
+        // The observer gets the request id as its flow, and the presenter.
+        EnrolmentObserver observer = new EnrolmentObserver(i, personalCodeEnrolmentPresenter);
         enrolment.a(observer);
     }
 }

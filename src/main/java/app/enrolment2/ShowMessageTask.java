@@ -1,7 +1,7 @@
 package app.enrolment2;
 
 import app.focus.TabActions;
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Clears the busy state, then shows a warning. The view must implement TabActions or the casts

@@ -9,7 +9,7 @@ import app.actions4.LoanManagementViewModel
 import app.payments.accounts.Product
 import app.payments.accounts.ProductCategory
 import app.di.modules2.ProductFilter
-import app.payments.filters.AccountFilterRule
+import app.payments.accounts.ProductFilterMap
 import faq.model.common.uitoolkit.R
 import nb.features.products_common.view.ProductsActivity
 
@@ -28,9 +28,9 @@ class ProductPickerAction(
     when (this.id) {
       0 -> {
         val context: Context = this.argument as Context
-        val filter = ProductFilter()
-        // Only the ACCOUNT category is offered, further narrowed by AccountFilterRule.
-        filter.add(ProductCategory.ACCOUNT, AccountFilterRule())
+        val filter = ProductFilterMap()
+        // Only the ACCOUNT category is offered, further narrowed by ProductFilter.
+        filter.putFilter(ProductCategory.ACCOUNT, ProductFilter())
         val intent: Intent = Intent(context, ProductsActivity::class.java)
         intent.putExtra("view_title", R.string.Payment_ChooseAccount_Label)
         intent.putExtra("product_filter", filter)

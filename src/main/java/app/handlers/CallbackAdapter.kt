@@ -1,14 +1,11 @@
 package app.handlers
 
-import app.accounts.ActionReference
-import app.accounts.CrossborderPayClickFunction
-import app.accounts.TorlaDexClickFunction
-import app.accounts.FlexiTopupClickFunction
-import app.accounts.NotificationOrSelfActionFunction
-import app.accounts.PayClickFunction
 import app.accounts.ProductPresenter
-import app.accounts.ScanClickFunction
-import app.accounts.TransferClickFunction
+import app.accounts.onCrossborderPayClicked
+import app.accounts.onFlexiTopupClicked
+import app.accounts.onMobilePayClicked
+import app.accounts.onPayClicked
+import app.accounts.onTransferClicked
 import app.analytics.PaymentPermissions
 import signing.AuthMethodPresenter
 import app.auth.token.AuthToken
@@ -80,9 +77,9 @@ public class CallbackAdapter(kind: Int, target: Any?) : I8.e_2<Any?>, I8.g_2<Any
                 productPresenter.product = value as Product
                 val product = productPresenter.product
 
-                val productsView = productPresenter.attachedView()
+                val productsView = productPresenter.view
 
-                val productButtons = mutableListOf<ProductButtonItem>()
+                val productButtons = arrayListOf<ProductButtonItem>()
                 val productDetails = product.view ?: ProductDetails()
 
                 val variant = productPresenter.variant
@@ -90,7 +87,7 @@ public class CallbackAdapter(kind: Int, target: Any?) : I8.e_2<Any?>, I8.g_2<Any
 
                 // The read check only bites in market 2 when the variant does not bypass
                 // permissions. Every other market counts as granted.
-                val productsReadPermissionGranted = variant.market() != 2 || variant.bypassesPermissions ||
+                val productsReadPermissionGranted = variant.market() != 2 || variant.isInternal ||
                         permissions.hasPermission(Permission.PAYMENTS_READ) ||
                         permissions.hasPermission(Permission.PAYMENTS_OWN_TRANSFERS_READ)
 
@@ -102,11 +99,11 @@ public class CallbackAdapter(kind: Int, target: Any?) : I8.e_2<Any?>, I8.g_2<Any
                     val payAvailable: Boolean = productPresenter.features.isEnabled(FeatureFlag.ACCOUNT_PAYMENTS) && (variant.market() == 3 &&
                             permissions.hasPermissionWithFeature(Permission.PRODUCT_ORIGINATIONS_WRITE, FeatureFlag.PAYMENT_SERVICE_PERMISSION) ||
                             permissions.grants(Permission.PAYMENTS_WRITE)) && (productDetails.canPay()
-                            || PaymentAvailability.isAvailable(productPresenter.rxBus, productPresenter.features) && productDetails.canPayWhenAvailable())
-                            && CurrencyUtils.isLocalCurrency(product.currency, variant)
+                            || PaymentAvailability.isPaymentAvailable(productPresenter.rxBus, productPresenter.features) && productDetails.canPayWhenAvailable())
+                            && CurrencyUtils.isDefaultCurrency(product.currency, variant)
 
                     val transferSupported: Boolean = (productPresenter.features.isEnabled(FeatureFlag.ACCOUNT_TRANSFERS) &&
-                            (CurrencyUtils.isLocalCurrency(product.currency, variant) || productPresenter.features.isEnabled(FeatureFlag.PAYMENT_CURRENCY_OWN_TRANSFER)) &&
+                            (CurrencyUtils.isDefaultCurrency(product.currency, variant) || productPresenter.features.isEnabled(FeatureFlag.PAYMENT_CURRENCY_OWN_TRANSFER)) &&
                             productDetails.canTransfer() && permissions.hasPermissionWithFeature(Permission.PAYMENTS_OWN_TRANSFERS_WRITE, FeatureFlag.OWN_TRANSFER_PERMISSION))
 
                     // Which flag bit counts depends on CROSSBORDER_PAY_FROM_PERMISSION: bit 64
@@ -114,29 +111,29 @@ public class CallbackAdapter(kind: Int, target: Any?) : I8.e_2<Any?>, I8.g_2<Any
                     val crossBorderPaymentSupported: Boolean = productPresenter.features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENTS) &&
                             productPresenter.features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_FORM) && (if (productPresenter.features.isEnabled(FeatureFlag.CROSSBORDER_PAY_FROM_PERMISSION))
                         ViewFlags.isSet(product.view, 64) else ViewFlags.isSet(product.view, 4))
-                            && PaymentPermissions.isAllowed(productPresenter.features, productPresenter.userPermissions)
+                            && PaymentPermissions.canUseCrossborderPayments(productPresenter.features, productPresenter.userPermissions)
 
                     // A Flexi product named "6603" gets only deposit and withdraw here, never pay,
                     // scan or own transfer.
                     if (UsageUtils.hasFlexi(variant) && "6603".equals(product.displayName)) {
                         if (UsageUtils.hasFlexi(variant))  {
-                            productButtons.add(ProductButtonItem(R.string.G_Deposit, ProductsCommonResources.drawable.transfer_deposit, FlexiTopupClickFunction(0, productPresenter), false, "FLEXI_TOPUP_BUTTON"))
-                            productButtons.add(ProductButtonItem(R.string.G_Withdraw, ProductsCommonResources.drawable.transfer_withdraw, productPresenter::onFlexiRedemptionClicked, false, "FLEXI_REDEMPTION_BUTTON"))
+                            productButtons.add(ProductButtonItem(R.string.G_Deposit, ProductsCommonResources.drawable.transfer_deposit, { onFlexiTopupClicked(productPresenter) }, closesOnClick = false, tag = "FLEXI_TOPUP_BUTTON"))
+                            productButtons.add(ProductButtonItem(R.string.G_Withdraw, ProductsCommonResources.drawable.transfer_withdraw, productPresenter::onFlexiRedemptionClicked, closesOnClick = false, tag = "FLEXI_REDEMPTION_BUTTON"))
                         }
 
                     } else {
                         if (payAvailable) {
                             productButtons.add(ProductButtonItem(R.string.G_Pay,
                                     R.drawable.pay,
-                                    PayClickFunction(productPresenter),
-                                    false,
-                                    "ACCOUNT_PAYMENT_BUTTON"))
+                                    { onPayClicked(productPresenter) },
+                                    closesOnClick = false,
+                                    tag = "ACCOUNT_PAYMENT_BUTTON"))
                             if (variant.market() == 1) {
                                 productButtons.add(ProductButtonItem(R.string.Payments_Household_ScanInvoice,
                                         ProductsCommonResources.drawable.scanning_scan_code,
-                                        ScanClickFunction(0, productPresenter),
-                                        false,
-                                        "ACCOUNT_SCANNER_BUTTON"))
+                                        { ProductPresenter.handleScanClick(productPresenter) },
+                                        closesOnClick = false,
+                                        tag = "ACCOUNT_SCANNER_BUTTON"))
                             } else if (productPresenter.features.isEnabled(FeatureFlag.EMBEDDED_SCANNER_SHORTCUT) &&
                                     productPresenter.features.isEnabled(FeatureFlag.PAYMENT_SCANNER_ON_FORM)) {
                                 // Market 1 is already taken by the branch above, so here markets
@@ -147,18 +144,18 @@ public class CallbackAdapter(kind: Int, target: Any?) : I8.e_2<Any?>, I8.g_2<Any
                                             0, 2, 3 -> ProductsCommonResources.drawable.scanning_scan_virtual_code
                                             else -> ProductsCommonResources.drawable.scanning_scan_code
                                         },
-                                        TorlaDexClickFunction(0, productPresenter),
-                                        false,
-                                        "ACCOUNT_EMBEDDED_SCANNER_BUTTON"))
+                                        { ProductPresenter.handleScanClick(productPresenter) },
+                                        closesOnClick = false,
+                                        tag = "ACCOUNT_EMBEDDED_SCANNER_BUTTON"))
                             }
                         }
 
                         if (transferSupported) {
                             productButtons.add(ProductButtonItem(R.string.G_OwnTransfer,
                                     ProductsCommonResources.drawable.transfer,
-                                    TransferClickFunction(0, productPresenter),
-                                    false,
-                                    "ACCOUNT_OWN_TRANSFER_BUTTON"))
+                                    { onTransferClicked(productPresenter) },
+                                    closesOnClick = false,
+                                    tag = "ACCOUNT_OWN_TRANSFER_BUTTON"))
                         }
                     }
 
@@ -166,26 +163,26 @@ public class CallbackAdapter(kind: Int, target: Any?) : I8.e_2<Any?>, I8.g_2<Any
                     // or MobilePay is added. Cross-border wins when supported. This chain also
                     // runs for the Flexi product.
                     if (crossBorderPaymentSupported) {
-                        productButtons.add(ProductButtonItem(R.string.Payment_Crossborder_Pay_Button, R.drawable.crossborder, CrossborderPayClickFunction(0, productPresenter), false, "CROSSBORDER_PAYMENT_BUTTON"))
+                        productButtons.add(ProductButtonItem(R.string.Payment_Crossborder_Pay_Button, R.drawable.crossborder, { onCrossborderPayClicked(productPresenter) }, closesOnClick = false, tag = "CROSSBORDER_PAYMENT_BUTTON"))
 
                     } else if (variant.market() == 1 && payAvailable) {
                         productButtons.add(ProductButtonItem(R.string.G_PayWithSiirto,
                                 ProductsCommonResources.drawable.pay_siirto,
-                                ActionReference(0, productPresenter),
-                                false,
-                                "SIIRTO_BUTTON"))
+                                { productPresenter.view.showHint() },
+                                closesOnClick = false,
+                                tag = "SIIRTO_BUTTON"))
                     } else if (variant.market() == 3 && !TransactionSearchRules.branchCodes.contains(product.displayName?.filter(Character::isDigit))) {
                         productButtons.add(ProductButtonItem(R.string.Swish_Launch,
                                 ProductsCommonResources.drawable.swish_logo,
                                 productPresenter::onSwishClicked,
-                                false,
-                                "SWISH_BUTTON"))
+                                closesOnClick = false,
+                                tag = "SWISH_BUTTON"))
                     } else if (variant.market() == 0 && TransactionSearchRules.accountCodes.contains(product.displayName)) {
                         productButtons.add(ProductButtonItem(R.string.G_PayWithMobilePay,
                                 ProductsCommonResources.drawable.pay_mobilepay,
-                                NotificationOrSelfActionFunction(0, productPresenter),
-                                false,
-                                "MOBILEPAY_BUTTON"))
+                                { onMobilePayClicked(productPresenter) },
+                                closesOnClick = false,
+                                tag = "MOBILEPAY_BUTTON"))
                     }
                 }
 

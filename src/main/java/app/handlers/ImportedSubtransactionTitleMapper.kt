@@ -9,8 +9,8 @@ class ImportedSubtransactionTitleMapper<T, R>(val presenter: TransactionFilterPr
     // Stores the date and builds the section header for it.
     override fun apply(t: Any): Any {
         // Caches the date on every call, as a side effect. The input t is ignored.
-        presenter.dateCache.set(date)
-        val title = if (presenter.presenterModel.imported == null) StringUtils.capitalize(presenter.formatter.formatTitle(date, null).toString()) else {
+        presenter.selectedDate = date
+        val title = if (presenter.presenterModel.pendingSubtransactionId == null) StringUtils.capitalize(presenter.formatter.format(date, null).toString()) else {
                 // If resources are null, the header gets a null title.
                 presenter.resources?.getFormattedString(faq.model.common.uitoolkit.R.string.Transactions_Subtransaction_Imported_Title, presenter.formatter.formatDate(date).toString())
             }

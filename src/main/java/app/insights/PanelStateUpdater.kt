@@ -16,10 +16,10 @@ class PanelStateUpdater(private val expensesPanel: ExpensesPanelViewData?, priva
 
     override fun run() {
         if (this.expensesPanel != null) {
-            this.expensesPanel.content.amount = this.summaryPanel.expenses
+            this.expensesPanel.data.total = this.summaryPanel.expenses
         }
         if (this.incomePanel != null) {
-            this.incomePanel.content.amount = this.summaryPanel.income
+            this.incomePanel.data.total = this.summaryPanel.income
         }
         val bigDecimalZERO = BigDecimal.ZERO
         // Uses compareTo rather than equals so that a zero with any scale, such as 0.00, counts as

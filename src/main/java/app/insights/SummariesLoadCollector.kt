@@ -34,7 +34,7 @@ class SummariesLoadCollector(private val viewModel: InsightsPresenter, private v
 				viewModel.view.setVisible(budgetSummariesState == null)
 			}
 			val budgetSummaries =
-				budgetSummariesState?.budgetSummaries?.sortedWith(compareByDescending<BudgetSummary> { it.percentage }.thenBy { it.budgetSpecification.name }) ?: listOf()
+				budgetSummariesState?.budgetSummaries?.sortedWith(compareByDescending<BudgetSummary> { it.getPercentage() }.thenBy { it.budgetSpecification.name }) ?: listOf()
 			budgetSummaries.forEach { summary ->
 				val colorAndStyle = InsightIcons.colorAndIconFor(summary.budgetSpecification)
 				panel.viewData.apply {
@@ -43,11 +43,11 @@ class SummariesLoadCollector(private val viewModel: InsightsPresenter, private v
 							summary.budgetSpecification.name,
 							summary.budgetSpecification.amount,
 							summary.budgetPeriod.spent,
-							summary.percentage,
+							summary.getPercentage(),
 							colorAndStyle.second,
 							colorAndStyle.first,
 							summary.budgetSpecification.budgetId,
-							action = {
+							clickListener = {
 								viewModel.navigateToViewBudgetDetails(it, null, true)
 							}
 						)

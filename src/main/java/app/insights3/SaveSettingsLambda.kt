@@ -52,14 +52,14 @@ class SaveSettingsLambda(
         val userProfile = settings.let {
             val wantedDay = when {
                 // If the user has not selected then default to the day of the month that they already have
-                selectedDay == 0 -> it.periodAdjustedDay
+                selectedDay == 0 -> it.getPeriodAdjustedDay()
                 else -> selectedDay
 
             }
             // A different day counts as a change only in CUSTOM mode; in any other mode the day
             // alone saves nothing.
             val userHasModifiedSettings =
-                it.periodMode != periodType || (periodType == PeriodMode.CUSTOM && it.periodAdjustedDay != wantedDay)
+                it.getPeriodMode() != periodType || (periodType == PeriodMode.CUSTOM && it.getPeriodAdjustedDay() != wantedDay)
             if (userHasModifiedSettings) {
                 PeriodSettings(
                     periodMode = periodType,
@@ -71,7 +71,7 @@ class SaveSettingsLambda(
             // Any mode other than MONTHLY is reported as salary.
             analyticsData.putString(
                 "wa_insight_tracking_period",
-                if (it.periodMode == PeriodMode.MONTHLY) "calendar" else "salary"
+                if (it.getPeriodMode() == PeriodMode.MONTHLY) "calendar" else "salary"
             )
         }
 

@@ -42,7 +42,7 @@ class ActionInvoker(val mode : Int, val owner: Any?, val payload: Any?) : Functi
                 val key = AnalyticsKey.WA_TINK_BANK
                 val customData = CustomData()
                 // The tracked value has the form "providerName - accessType".
-                customData.putString(key.getName(), "${authenticationTypeFragment.providerName} - ${authenticationTypeFragment.accessType}")
+                customData.putString(key.getName(), "${authenticationTypeFragment.displayName} - ${authenticationTypeFragment.accessType}")
                 Analytics.trackInteraction("Tink-Authentication-Method-Mobile-Bankid", InteractionEvent.ComponentType.BUTTON, customData = customData)
             }
             1 -> {

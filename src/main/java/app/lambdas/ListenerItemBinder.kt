@@ -31,7 +31,7 @@ class ListenerItemBinder(
                 val group = item as TinkBankLoginGroupView
                 // Clicking a group row runs DeferredAction kind 0, which shows the first
                 // provider's error message.
-                ViewClickBinder.setOnClick(binder.getItemView(), DeferredAction(0, host as TinkProvidersFragment, group))
+                ViewClickBinder.setOnClick(binder.itemView, DeferredAction(0, host as TinkProvidersFragment, group))
             }
             1 -> {
                 val data = item as TinkProductSelectionData
@@ -40,7 +40,7 @@ class ListenerItemBinder(
                 // A new listener is set on every bind, replacing the previous one, so a recycled
                 // row reports the data it now shows.
                 val listener = ProductSwitchListener(holder, (host as ProductSelectionFragment), data)
-                (holder.getItemView() as NccDoubleTextItem).setSwitchOnCheckedListener(listener)
+                (holder.itemView as NccDoubleTextItem).setSwitchOnCheckedListener(listener)
             }
             else -> {
                 (adapterItem as InsightsOverviewPanel).presenter = OverviewPanelPresenter(2, (host as InsightsFragment).presenter)

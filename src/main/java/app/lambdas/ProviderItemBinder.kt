@@ -18,6 +18,6 @@ class ProviderItemBinder(
     override fun onResult(adapterItem: ViewHolderBase<*>, item: Any?) {
         val binder: ViewHolderBase<*> = adapterItem as SingleTextItemBinder
         val loginItem = item as TinkBankLoginItemView
-        ViewClickBinder.setOnClick(binder.getItemView(), ItemClickAction(1, providerView, loginItem))
+        ViewClickBinder.setOnClick(binder.itemView, ItemClickAction(1, providerView, loginItem))
     }
 }

@@ -75,7 +75,7 @@ class TinkProviderTypeFragment :
      */
     private val binding: TinkProviderTypeFragmentBinding
         get() = requireNotNull(_binding)
-    private var financialInstitutionId: String? = null
+    internal var financialInstitutionId: String? = null
     private var onboarding: Boolean = false
 
     override fun goBack() {
@@ -135,7 +135,7 @@ class TinkProviderTypeFragment :
      * "request_provider_type_key" gets the code and the data intent, and this fragment then pops
      * itself.
      */
-    private fun sendProviderTypeResult(data: Intent?, providerType: Int) {
+    internal fun sendProviderTypeResult(data: Intent?, providerType: Int) {
         val result = bundleOf(
             "result_provider_type_key" to providerType,
             "result_provider_type_data" to data,

@@ -26,7 +26,7 @@ class ToggleItemBinder(
                 val group = item as TinkBranchGroupView
                 // Clicking a branch group shows its providers in the same list via DeferredAction2
                 // kind 0, which saves the scroll state first.
-                ViewClickBinder.setOnClick(binder.getItemView(), DeferredAction2(0, host as TinkProvidersFragment, group))
+                ViewClickBinder.setOnClick(binder.itemView, DeferredAction2(0, host as TinkProvidersFragment, group))
             }
             else -> {
                 (adapterItem as IncomePanelHolder).presenter = IncomePanelPresenter(2, (host as InsightsFragment).presenter)

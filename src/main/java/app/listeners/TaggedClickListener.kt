@@ -79,7 +79,7 @@ class TaggedClickListener(
                         "Video camera turned on”"
                     }
                 )
-                val t = target.viewModelLazy as MeetingPresenter
+                val t = target.presenter as MeetingPresenter
                 val isChecked = target.videoToggle.isChecked
                 // The view receives the negated toggle state, while the session receives the
                 // toggle state itself.
@@ -89,7 +89,7 @@ class TaggedClickListener(
                 // view update is skipped.
                 val md: MeetingView? = if (meetingView != null) meetingView.get() as MeetingView? else null
                 if (md != null) md.setMicMuted(z)
-                val onlineMeetingSession = t.onlineMeetingSession
+                val onlineMeetingSession = t.session
                 // The session is only updated when it is connected and has a service. Otherwise
                 // only the view changes.
                 if (onlineMeetingSession.connected) {

@@ -83,7 +83,7 @@ class LoanWidgetDefinition(
      * flags, permissions and variant.
      */
     override fun hasPermissions(): Boolean {
-        return ProductHelpers.isTinkSecondaryEnabled(features, permissions, config)
+        return ProductHelpers.isTinkSecondaryEnabled(features, permissions, variant)
     }
 
     override val productType: ProductCategory

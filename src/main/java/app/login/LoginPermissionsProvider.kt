@@ -8,7 +8,7 @@ import nb.common.config.FeatureFlag
 
 class LoginPermissionsProvider(val features: FeatureFlags, val service: AuthorisationService) : AuthorisationResultProvider {
 
-  override fun getPermissions(): F8.f_2<AuthorisationResult> {
+  override fun getAuthorisationResult(): F8.f_2<AuthorisationResult> {
     // With both permission flags off, the service is never called and a preset result is returned.
     if (!features.isEnabled(FeatureFlag.FETCH_USER_PERMISSIONS_IN_LOGIN) && !features.isEnabled(FeatureFlag.OPTIONAL_USER_PERMISSIONS_IN_LOGIN)) {
       @Suppress("UNCHECKED_CAST")
@@ -17,8 +17,8 @@ class LoginPermissionsProvider(val features: FeatureFlags, val service: Authoris
     val results = service.fetchRules()
       .j {
         AuthorisationResult(
-          mandatoryTermsPending = false,
-          isOptionalTermsSigningRequired = features.isEnabled(FeatureFlag.AGREEMENT_UPGRADE_SIGNING) &&
+          false,
+          features.isEnabled(FeatureFlag.AGREEMENT_UPGRADE_SIGNING) &&
             it.status.isBlocking()
         )
       }
@@ -26,7 +26,7 @@ class LoginPermissionsProvider(val features: FeatureFlags, val service: Authoris
     // The fallback result marks both mandatory and optional terms as pending.
     return S8.y_2(
       observed,
-      { AuthorisationResult(mandatoryTermsPending = true, isOptionalTermsSigningRequired = true) },
+      { AuthorisationResult(true, true) },
       null
     ).q()
   }

@@ -13,7 +13,7 @@ class SelectionMenuHelper(
     val host: CardDetailsFragment
 ) {
 
-    var state: OffsetBounds = OffsetBounds.DEFAULT
+    var state: OffsetBounds = OffsetBounds.Zero
 
     var onHide: (() -> Unit)? = null
 

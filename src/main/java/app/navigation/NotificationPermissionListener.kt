@@ -13,7 +13,7 @@ class NotificationPermissionListener(val fragment: NotificationsSettingsFragment
      * in.
      */
     override fun accept(notificationsPermitted: Boolean) {
-        Analytics.tracker.trackInteraction(
+        Analytics.trackInteraction(
             if (fragment.isEnabled()) "notification-permission-allowed"
             else "notification-permission-declined",
             InteractionEvent.ComponentType.BUTTON

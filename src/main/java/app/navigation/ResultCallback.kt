@@ -102,7 +102,7 @@ class ResultCallback(
     // A null item throws here.
     val provider = item!!
     Tracker.trackInteraction("e-salary-provider-selected",
-        ComponentType.BUTTON, label = provider.name)
+        ComponentType.BUTTON, null, label = provider.name)
     val providerId = provider.id
     // An empty provider id becomes Option.None, so no provider is selected.
     val selection = if (providerId.length == 0) Option.None() else Option.Some(providerId)

@@ -12,7 +12,7 @@ class SettingsResultListener2 : EventListener {
      * interaction.
      */
     override fun onResult(settingsResult: Bundle, requestKey: String) {
-        Analytics.tracker.trackInteraction("open-settings-cancel", InteractionEvent.ComponentType.BUTTON)
+        Analytics.trackInteraction("open-settings-cancel", InteractionEvent.ComponentType.BUTTON)
     }
 
     companion object {

@@ -102,7 +102,7 @@ class OfferCtaPresenter(
                         // Both savings names are resolved asynchronously. NativeViewConsumer picks
                         // the native view or a web path once the flag arrives, and a failure is
                         // only logged.
-                        val nativeViewEnabled = savingsLauncher.isNativeViewEnabled()
+                        val nativeViewEnabled = savingsLauncher.hasActiveTink()
                         disposables.b(
                             RxHelpers.createZip(
                                 nativeViewEnabled,
@@ -282,7 +282,8 @@ class OfferCtaPresenter(
                 ?: FragmentRoutes.consentFragments[categoryRef.id]
             // With no matching fragment, the CTA is dropped without any feedback.
             if (fragment != null) {
-                view.openNativeView(fragment, categoryRef, offer)
+                @Suppress("UNCHECKED_CAST")
+                view.openNativeView(fragment as Class<out T2.g_2>, categoryRef, offer)
             }
         }
     }

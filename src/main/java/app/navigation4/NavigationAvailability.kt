@@ -16,7 +16,7 @@ import cards.DeviceInfo
 import data.repo.SummaryRepository
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
-import messages.ClipboardHelper
+import app.clipboard.ClipboardHelper
 import network.NetworkMonitor
 import permissions.PermissionRules
 import permissions.UserAuthorisationPermissions

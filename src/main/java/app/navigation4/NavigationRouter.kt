@@ -41,7 +41,7 @@ import kotlinx.coroutines.rx3.rxSingle
 import logging.Logger
 import logtags.LogTags
 import meetings.CardActionHandler
-import messages.ClipboardHelper
+import app.clipboard.ClipboardHelper
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R

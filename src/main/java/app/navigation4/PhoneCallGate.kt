@@ -9,10 +9,10 @@ class PhoneCallGate internal constructor(private val owner: NavigationRouter, pr
     @Throws(Throwable::class)
     override fun apply(status: CallStatus): Completable {
         return if (status.state != CallStatus.Status.OPEN) {
-            owner.showSupportDialog(fragment, status.message)
+            NavigationRouter.showSupportDialog(fragment, status.message)
             // Throwing inside apply makes Rx deliver this as the chain's error, after the support
             // dialog is shown.
-            throw java.lang.Throwable("Phone call is closed")
+            throw Throwable("Phone call is closed")
         } else {
             // Only an OPEN status fetches the preauthenticated call.
             owner.meetingService.getPreauthenticatedCall(callerNumber, calleeNumber).flatMapCompletable(PreauthCallLauncher(owner, fragment))

@@ -1,7 +1,7 @@
 package app.navigation5
 
-import app.common.flow.collectInto
-import app.common.flow.mergeFlows
+import app.common.flow.FlowExtensions
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.FlowCollector
 
 class LoadPageFlowLambda(private val owner: SignDialogs) {
@@ -14,7 +14,7 @@ class LoadPageFlowLambda(private val owner: SignDialogs) {
         val filterFlow = PageFilterFlowAlt(owner.optionsFlow, pageName)
         // Pages and options are each filtered by the same page name, then merged into one flow for
         // the collector.
-        val flow = mergeFlows(pageFilterFlow, filterFlow)
-        collectInto(flow, collector)
+        val flow = merge(pageFilterFlow, filterFlow)
+        FlowExtensions.emitAllTo(flow, collector)
     }
 }

@@ -22,7 +22,7 @@ class UpdateSelectionLambda(private val viewModel: SignDialogs) {
         }
       // The new options are placed before the kept ones before distinctSorted runs on the merged
       // list.
-      if (state.compareAndSet(s, s.copy(options = distinctSorted(options + existing)))) break
+      if (state.compareAndSet(s, s.copy(options = (options + existing).distinctSorted()))) break
     }
   }
 }

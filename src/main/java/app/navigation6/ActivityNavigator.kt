@@ -30,12 +30,15 @@ object ActivityNavigator {
         bundle: Bundle? = null,
         isBottomNavigationShown: Boolean = true,
         isMainFragmentEmptyTitle: Boolean = false,
-        bottomTabIndex: Int? = null
+        bottomTabIndex: Int? = null,
+        clearTop: Boolean = false
     ) {
         // Always opens the main fragment activity. The fragment to show is named by class name,
         // and its arguments travel as one nested bundle.
         val intent = Intent(context, FragmentType.MAIN_FRAGMENT_ACTIVITY.activityClass())
         intent.putExtra("EXTRA_MAIN_FRAGMENT_CLASS_NAME", navigation.className)
+        // Closes the screens above an existing main fragment activity instead of stacking another.
+        if (clearTop) intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
         intent.putExtra("EXTRA_IS_BOTTOM_NAVIGATION_SHOWN", isBottomNavigationShown)
 

@@ -45,7 +45,7 @@ class ClickDispatcher(val id: Int, val fragment: Fragment) : View.OnClickListene
         val session = presenter.session
         // Audio changes only when the service is bound and active and its client is connected; the
         // view update above happens regardless.
-        if (session.isServiceBound) {
+        if (session.connected) {
             val service = session.service
             if (service != null && service.isActive() && service.meetingClient.isConnected()) {
                 service.meetingClient.localStream?.audioTrack?.setEnabled(newValue)

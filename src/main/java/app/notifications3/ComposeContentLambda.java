@@ -15,11 +15,11 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ComposeContentLambda implements Function2 {
     
-    public final N0.G1_2 scaffoldState;
+    public final androidx.compose.material.ModalBottomSheetState scaffoldState;
     public final ArrayList items;
     public final Function1<DismissType, Unit> onClick;
     
-    public ComposeContentLambda(N0.G1_2 scaffoldState, ArrayList items, Function1 onClick) {
+    public ComposeContentLambda(androidx.compose.material.ModalBottomSheetState scaffoldState, ArrayList items, Function1 onClick) {
         this.scaffoldState = scaffoldState;
         this.items = items;
         this.onClick = onClick;
@@ -38,7 +38,7 @@ public final class ComposeContentLambda implements Function2 {
             // A new ModalSheetContent wraps items and onClick on every pass through this branch;
             // the shared ComposableHolder.contentLambda goes in alongside it.
             Y0.b_2 sheetContent = Y0.c_2.b(-1232141450, new ModalSheetContent(this.items, this.onClick), composer);
-            Y0.b_2 composableLambda = ComposableHolder.contentLambda;
+            androidx.compose.runtime.internal.ComposableLambda composableLambda = ComposableHolder.contentLambda;
             androidx.compose.material.a_2.a(sheetContent, null, this.scaffoldState, false, null, 0.0F, backgroundColor, 0L, 0L, composableLambda, composer, 805306886, 442);
         }
         return Unit.INSTANCE;

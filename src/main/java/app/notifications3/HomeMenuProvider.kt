@@ -3,7 +3,7 @@ package app.notifications3
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
-import app.actionmode.MenuContext
+import androidx.appcompat.view.ContextThemeWrapper
 import app.ui.insets.SearchMenuProvider
 import nb.features.home.R
 
@@ -14,7 +14,7 @@ class HomeMenuProvider(
         val resources = host.requireContext()
         val style =
             R.style.HomeScreenOverlay
-        val ctx = MenuContext(resources, style)
+        val ctx = ContextThemeWrapper(resources, style)
         // With no more menu set, nothing is added and the menu stays empty.
         host.moreMenu?.addToMenu(menu, ctx)
     }

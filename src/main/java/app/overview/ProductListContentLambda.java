@@ -28,13 +28,13 @@ public final class ProductListContentLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        // The body is skipped via E() only when the low two bits of the flags equal 2 and h() is
-        // true.
-        if (((((Number) obj2).intValue() & 3) == 2) && composer.h()) {
-            composer.E();
+        // The body is skipped via skipToGroupEnd() only when the low two bits of the flags equal 2
+        // and getSkipping() is true.
+        if (((((Number) obj2).intValue() & 3) == 2) && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return Unit.INSTANCE;
         }
-        Modifier modifier = e_2.e(Modifier.Companion.a, Dimens.defaultSpacing);
+        Modifier modifier = e_2.e(Modifier.Companion, Dimens.defaultSpacing);
         boolean z = true;
         // The group flag is false when the state is null, when groupedDataList is null, or when
         // that list is empty.
@@ -46,27 +46,28 @@ public final class ProductListContentLambda implements Function2 {
         }
         BaseProductListFragment viewModel = this.viewModel;
         boolean isVariantEnabled = viewModel.isVariantEnabled();
-        // A new DispatchAction is built and stored with p() only when y(viewModel) is true or w()
-        // returns Composer.Companion.a. Otherwise the object from w() is used.
-        composer.M(5004770);
-        boolean invalid = composer.y(viewModel);
-        Object value = composer.w();
-        if ((invalid) || value == Composer.Companion.a) {
+        // A new DispatchAction is built and stored with updateRememberedValue() only when
+        // changedInstance(viewModel) is true or rememberedValue() returns the empty marker.
+        // Otherwise the object it returns is used.
+        composer.startReplaceGroup(5004770);
+        boolean invalid = composer.changedInstance(viewModel);
+        Object value = composer.rememberedValue();
+        if ((invalid) || value == Composer.Companion.getEmpty()) {
             value = new DispatchAction(15, viewModel);
-            composer.p(value);
+            composer.updateRememberedValue(value);
         }
 
-        // Each M(5004770) is closed by one G() before the next one opens. Keep them paired when
-        // adding or removing callbacks.
-        composer.G();
-        composer.M(5004770);
-        boolean invalid2 = composer.y(viewModel);
-        Object value2 = composer.w();
-        if ((invalid2) || value2 == Composer.Companion.a) {
+        // Each startReplaceGroup(5004770) is closed by one endReplaceGroup() before the next one
+        // opens. Keep them paired when adding or removing callbacks.
+        composer.endReplaceGroup();
+        composer.startReplaceGroup(5004770);
+        boolean invalid2 = composer.changedInstance(viewModel);
+        Object value2 = composer.rememberedValue();
+        if ((invalid2) || value2 == Composer.Companion.getEmpty()) {
             value2 = new ScreenActionCallback(13, viewModel);
-            composer.p(value2);
+            composer.updateRememberedValue(value2);
         }
-        composer.G();
+        composer.endReplaceGroup();
         // showSecondary and showBadge come from the constructor's first two flags.
         // ProductListScreenLambda fills these from showHeader and showBanner.
         ProductListSections.accountsSection(modifier, this.showSecondary, this.showBadge, z, isVariantEnabled, (Function0) value, (Function0) value2, composer, 0, 0);

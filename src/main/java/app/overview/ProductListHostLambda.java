@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import Q0.n0_2;
+import androidx.compose.runtime.MutableState;
 import Y2.b_2;
 
 import androidx.compose.runtime.Composer;
@@ -30,14 +30,15 @@ public final class ProductListHostLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        // Skipped via E() only when the low two bits of the flags equal 2 and h() returns true.
-        if (((((Number) obj2).intValue() & 3) == 2) && composer.h()) {
-            composer.E();
+        // Skipped via skipToGroupEnd() only when the low two bits of the flags equal 2 and
+        // getSkipping() returns true.
+        if (((((Number) obj2).intValue() & 3) == 2) && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return Unit.INSTANCE;
         }
         // The selection is fetched on every run of this body, so each new screen lambda receives
         // the current value.
-        n0_2 filterState = b_2.c(this.viewModel.getPresenter().selectedItemsFlow, composer);
+        MutableState filterState = b_2.c(this.viewModel.getPresenter().selectedItemsFlow, composer);
         FetchFailures fetchFailures = this.filterState;
         boolean showBanner = this.showBanner;
         BaseProductListFragment baseProductListFragment = this.viewModel;
@@ -47,8 +48,8 @@ public final class ProductListHostLambda implements Function2 {
         // Fields are copied into locals only to build a new ProductListScreenLambda on each run.
         // This lambda's filterState becomes the screen's contentSlot, while the fetched selection
         // becomes the screen's filterState.
-        ThemeKt.AppTheme(false, ComposableLambdaKt.b(-2042261243,
-                new ProductListScreenLambda(baseProductListFragment, list, productListTinkData, showHeader, filterState, fetchFailures, showBanner), composer), composer, 384);
+        ThemeKt.AppTheme(false, ComposableLambdaKt.rememberComposableLambda(-2042261243, true,
+                new ProductListScreenLambda(baseProductListFragment, list, productListTinkData, showHeader, filterState, fetchFailures, showBanner), composer, 54), composer, 384);
         return Unit.INSTANCE;
     }
 

@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import Q0.n0_2;
+import androidx.compose.runtime.MutableState;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import app.actions.ActionCallback;
 import app.welleza.summary.FragmentActionCallback;
@@ -31,7 +31,7 @@ import android.os.BaseBundle;
  * four cached callbacks and a write-permission flag, then calls renderProducts.
  */
 public final class ProductListScreenLambda implements Function2 {
-    public final n0_2 filterState;
+    public final MutableState filterState;
     public final FetchFailures contentSlot;
     public final boolean showBanner;
     public final BaseProductListFragment viewModel;
@@ -43,10 +43,10 @@ public final class ProductListScreenLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         boolean showPaymentModule = false;
         Composer composer = (Composer) obj;
-        // The whole body is skipped via E() only when the low two bits of the flags equal 2 and
-        // h() is true.
-        if (((((Number) obj2).intValue() & 3) == 2) && composer.h()) {
-            composer.E();
+        // The whole body is skipped via skipToGroupEnd() only when the low two bits of the flags
+        // equal 2 and getSkipping() is true.
+        if (((((Number) obj2).intValue() & 3) == 2) && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return Unit.INSTANCE;
         }
         // The state value must be an Iterable of Pairs. Only each Pair's second element is kept,
@@ -69,51 +69,53 @@ public final class ProductListScreenLambda implements Function2 {
             }
         }
         boolean isVariantEnabled = viewModel.isVariantEnabled();
-        // Each of the four callbacks is rebuilt and stored with p() only when y(viewModel) is true
-        // or w() returns Composer.Companion.a. Otherwise the object from w() is reused.
-        composer.M(5004770);
-        boolean invalid = composer.y(viewModel);
-        Object value = composer.w();
-        if (invalid || value == Composer.Companion.a) {
+        // Each of the four callbacks is rebuilt and stored with updateRememberedValue() only when
+        // changedInstance(viewModel) is true or rememberedValue() returns
+        // Composer.Companion.getEmpty(). Otherwise the object it returns is reused.
+        composer.startReplaceGroup(5004770);
+        boolean invalid = composer.changedInstance(viewModel);
+        Object value = composer.rememberedValue();
+        if (invalid || value == Composer.Companion.getEmpty()) {
             value = new ViewActionLambda(7, viewModel);
-            composer.p(value);
+            composer.updateRememberedValue(value);
         }
 
         final Function1 onAction = (Function1) value;
 
-        // Every M(5004770) must be closed by one G() before the next one opens. Keep this pairing
-        // when editing the callback list.
-        composer.G();
-        composer.M(5004770);
-        boolean invalid2 = composer.y(viewModel);
-        Object value2 = composer.w();
-        if (invalid2 || value2 == Composer.Companion.a) {
+        // Every startReplaceGroup(5004770) must be closed by one endReplaceGroup() before the next
+        // one opens. Keep this pairing when editing the callback list.
+        composer.endReplaceGroup();
+        composer.startReplaceGroup(5004770);
+        boolean invalid2 = composer.changedInstance(viewModel);
+        Object value2 = composer.rememberedValue();
+        if (invalid2 || value2 == Composer.Companion.getEmpty()) {
             value2 = new PaymentActionFunction(4, viewModel);
-            composer.p(value2);
+            composer.updateRememberedValue(value2);
         }
         final Function2 content = (Function2) value2;
-        composer.G();
-        composer.M(5004770);
-        boolean invalid3 = composer.y(viewModel);
-        Object value3 = composer.w();
-        if (invalid3 || value3 == Composer.Companion.a) {
+        composer.endReplaceGroup();
+        composer.startReplaceGroup(5004770);
+        boolean invalid3 = composer.changedInstance(viewModel);
+        Object value3 = composer.rememberedValue();
+        if (invalid3 || value3 == Composer.Companion.getEmpty()) {
             value3 = new FragmentActionCallback(10, viewModel);
-            composer.p(value3);
+            composer.updateRememberedValue(value3);
         }
         final Function1 dispatchAction = (Function1) value3;
-        composer.G();
-        composer.M(5004770);
-        boolean invalid4 = composer.y(viewModel);
-        Object value4 = composer.w();
-        if (invalid4 || value4 == Composer.Companion.a) {
+        composer.endReplaceGroup();
+        composer.startReplaceGroup(5004770);
+        boolean invalid4 = composer.changedInstance(viewModel);
+        Object value4 = composer.rememberedValue();
+        if (invalid4 || value4 == Composer.Companion.getEmpty()) {
             value4 = new ActionCallback(17, viewModel);
-            composer.p(value4);
+            composer.updateRememberedValue(value4);
         }
         final Function0 viewAction = (Function0) value4;
 
-        composer.G();
+        composer.endReplaceGroup();
         UserPermissionsConfig config = viewModel.getPresenter().permissionsConfig;
-        // the required write permission depends on the list variant; other variants are always permitted
+        // the required write permission depends on the list variant; other variants are always
+        // permitted
         boolean permitted = true;
         // Only index values 0 and 3 require a permission. Any other index leaves permitted true.
         switch (config.variant.index()) {
@@ -134,8 +136,8 @@ public final class ProductListScreenLambda implements Function2 {
 
         // The accounts section is built on every run of this body. It receives showHeader and
         // showBanner as its showSecondary and showBadge flags.
-        ComposableLambdaImpl productListContent = ComposableLambdaKt.b(1432547319,
-                new ProductListContentLambda(this.showHeader, this.showBanner, this.productState, this.viewModel), composer);
+        ComposableLambda productListContent = ComposableLambdaKt.rememberComposableLambda(1432547319, true,
+                new ProductListContentLambda(this.showHeader, this.showBanner, this.productState, this.viewModel), composer, 54);
 
         // Arguments are positional: selection, forced-label flag, variant flag, the four
         // callbacks, then permitted. Reorder them only together with renderProducts. The final
@@ -154,7 +156,7 @@ public final class ProductListScreenLambda implements Function2 {
                                    List<GetProductsBySubCategoryUseCaseResponse> list,
                                    ProductListTinkData productListTinkData,
                                    boolean z,
-                                   n0_2 filterState,
+                                   MutableState filterState,
                                    FetchFailures contentSlot,
                                    boolean z2) {
         super();

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import app.products2.ProductListTinkData;
 import app.compose.util.ComposeUtilsKt;
@@ -33,9 +33,9 @@ public final class ProductListWrapperLambda implements Function2 {
         if ((((Number) obj2).intValue() & 3) != 2) {
             z = false;
         }
-        // Content is composed unless z is true and h() returns true. Only in that case is E()
-        // called instead.
-        if (! z || ! composer.h()) {
+        // Content is composed unless z is true and getSkipping() returns true. Only in that case is
+        // skipToGroupEnd() called instead.
+        if (! z || ! composer.getSkipping()) {
             FetchFailures fetchFailures = this.filterState;
             boolean showBanner = this.showBanner;
             BaseProductListFragment baseProductListFragment = this.viewModel;
@@ -45,16 +45,16 @@ public final class ProductListWrapperLambda implements Function2 {
 
             // A new host lambda is created on each composing run, carrying the current field
             // values.
-            ComposableLambdaImpl productListHostImpl = ComposableLambdaKt.b(-466699813,
+            ComposableLambda productListHostImpl = ComposableLambdaKt.rememberComposableLambda(-466699813, true,
 
                     new ProductListHostLambda(baseProductListFragment, list, productListTinkData, showHeader, fetchFailures,
-                            showBanner), composer);
+                            showBanner), composer, 54);
 
             ComposeUtilsKt.ProvideKoinContext((Function2) productListHostImpl, composer, 6);
             return Unit.INSTANCE;
         }
 
-        composer.E();
+        composer.skipToGroupEnd();
         return Unit.INSTANCE;
     }
 

@@ -30,7 +30,7 @@ import app.analytics2.ScreenInfo
 import app.common.features.FeatureFlags
 import app.common.text.TransitionInsetsListener
 import app.di.Injector
-import app.dispatch4.ActionRunnable2
+import app.dispatch3.ActionRunnable2
 import app.dispatch4.InsetsErrorHandler
 import app.formatting.formatWithSymbol
 import app.fragment.BaseMvpFragment
@@ -46,8 +46,8 @@ import textfield.ClickListener
 import app.ui.insets.WindowInsetsHandler
 import app.ui.util.VibrationUtils
 import app.ui.util.resolveThemeResourceId
-import app.ui2.ActionClickListener2
-import app.ui2.IndexedClickListener
+import telrarix.ActionClickListener2
+import telrarix.IndexedClickListener
 import com.cydalia.ncc.NccInputField
 import com.cydalia.ncc.R as NccR
 import nb.common.config.AppVariant

@@ -112,10 +112,10 @@ fun renderProductCard(
                         // The destructuring order matters. The first value is a string resource,
                         // and the next two are color resources.
                         val (labelRes, textColor, bgColor) = statusStyle
-                        LabeledValueRow(
+                        LabeledValueRow.showLabeledValue(
                             label = stringResource(labelRes),
-                            labelColor = colorResource(textColor),
-                            valueColor = colorResource(bgColor),
+                            textColor = colorResource(textColor),
+                            backgroundColor = colorResource(bgColor),
                             modifier = Modifier.testTag(R.id.compose_card_top_header_status.toString()),
                         )
                     }

@@ -24,13 +24,13 @@ public final class ComposableScreen implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object param) {
-        i_2 comp = (i_2) composer;
+        Composer comp = (Composer) composer;
         // The Number cast accepts any boxed numeric type. Only the low two bits are tested below.
         int flags = ((Number) param).intValue();
 
         // Nothing changed and the composer may skip: skip this group.
-        if ((flags & 3) == 2 && comp.h()) {
-            comp.E();
+        if ((flags & 3) == 2 && comp.getSkipping()) {
+            comp.skipToGroupEnd();
             return Unit.INSTANCE;
         }
 

@@ -35,7 +35,7 @@ import summary.CreditCardSummaryType
 import theme.AppTheme
 import app.tink.TinkRepository
 import util.resolveThemeResourceId
-import widgetconfig.HomeWidgetConfig
+import app.personalization.SettingsEntry
 import java.math.BigDecimal
 
 /**
@@ -51,8 +51,8 @@ class ProductCardFragment : BaseMvpFragment(), ProductCardView {
     private val cardItems = ArrayList<HomeWidget.WidgetItem>()
     private var loadState = HomeWidget.LoadState.LOADING
 
-    override val pickerOptions: HomeWidgetConfig.WidgetType
-        get() = HomeWidgetConfig.WidgetType.PRODUCT_CARD
+    override val pickerOptions: SettingsEntry.WidgetType
+        get() = SettingsEntry.WidgetType.PRODUCT_CARD
 
     override val expectedChangeMode: HomeWidget.LoadState
         get() = loadState
@@ -320,7 +320,7 @@ class ProductCardFragment : BaseMvpFragment(), ProductCardView {
         val appVariant: AppVariant = get()
         val featureFlags: FeatureFlags = get()
         val preferences: SharedPreferences = get()
-        val widgetType = HomeWidgetConfig.WidgetType.QUICK_ACTIONS
+        val widgetType = SettingsEntry.WidgetType.QUICK_ACTIONS
         val productService: ProductService = get()
         val tinkRepository: TinkRepository = get()
         val rxBus: RxBus = get()

@@ -15,7 +15,7 @@ import app.product.ProductService
 import app.payments.accounts.ProductCategory
 import app.remoteconfig.ItemStore
 import app.tink.TinkRepository
-import widgetconfig.HomeWidgetConfig
+import app.personalization.SettingsEntry
 
 class ProductCardHomeItem(
     featureFlags: FeatureFlags,
@@ -44,8 +44,8 @@ class ProductCardHomeItem(
     override val productType: ProductType
         get() = ProductType.ACCOUNTS_CARDS
 
-    override val widgetType: HomeWidgetConfig.WidgetType
-        get() = HomeWidgetConfig.WidgetType.PRODUCT_CARD
+    override val widgetType: SettingsEntry.WidgetType
+        get() = SettingsEntry.WidgetType.PRODUCT_CARD
 
     /**
      * Error tracking is always on for this widget.

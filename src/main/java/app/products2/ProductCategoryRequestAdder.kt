@@ -3,7 +3,7 @@ package app.products2
 import app.payments.accounts.ProductCategory
 import app.personalization.ProductDisplayGroups
 import app.personalization.ProductOrder
-import faq.model.common.networking.rest.RestRequest
+import nb.common.networking.rest.RestRequest
 import io.reactivex.rxjava3.functions.BiConsumer
 
 /**

@@ -8,5 +8,5 @@ import java.util.EnumMap
  */
 data class ProductListEditedUseCaseParameters(
     val items: List<Any?>,
-    val productReorderingMap: EnumMap<ProductCategory, Long>
+    val productReorderingMap: EnumMap<ProductCategory, Boolean>
 )

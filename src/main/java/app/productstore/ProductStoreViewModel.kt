@@ -7,7 +7,7 @@ import app.permissions.AuthorisationService
 import catalog.product.CatalogListView
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
-import offerdata.Offer
+import app.offers2.Offer
 import presenter.BasePresenter
 import products.CategoryList
 import products.ContactItem

@@ -80,22 +80,22 @@ class SwitchableAction(
                 // Titles are compared with localized strings, so the match depends on the current
                 // locale. The fingerprint and personal-code entries share one icon.
                 val icon = when (menuTitle) {
-                    helpers.getString3(R.string.Biometric_EnrollPageTitleFingerprint) ->
+                    helpers.getString(R.string.Biometric_EnrollPageTitleFingerprint) ->
                         ProfileTabResources.drawable.profile_tab_fingerprint
-                    helpers.getString3(R.string.G_Personal_Code) ->
+                    helpers.getString(R.string.G_Personal_Code) ->
                         ProfileTabResources.drawable.profile_tab_fingerprint
-                    helpers.getString3(R.string.Settings_ShakeToLogOut_Title) ->
+                    helpers.getString(R.string.Settings_ShakeToLogOut_Title) ->
                         ProfileTabResources.drawable.profile_tab_shake_to_log_out
                     else ->
                         -1
                 }
 
                 val deepLinkId = when (menuTitle) {
-                    helpers.getString3(R.string.Biometric_EnrollPageTitleFingerprint) ->
+                    helpers.getString(R.string.Biometric_EnrollPageTitleFingerprint) ->
                         "open-fingerprint-settings"
-                    helpers.getString3(R.string.G_Personal_Code) ->
+                    helpers.getString(R.string.G_Personal_Code) ->
                         "open-password-settings"
-                    helpers.getString3(R.string.Settings_ShakeToLogOut_Title) ->
+                    helpers.getString(R.string.Settings_ShakeToLogOut_Title) ->
                         "open-shake-logout-settings"
                     else ->
                         ""

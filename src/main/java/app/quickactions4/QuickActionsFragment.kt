@@ -140,13 +140,13 @@ class QuickActionsFragment : Fragment(), HomeScreenEditView {
 
         // Each handler holds this fragment and reads viewModel, featureConfig and the launchers
         // only when it is invoked, not when it is built.
-        QuickActionsWidget(
+        QuickActionsViews.QuickActionsWidget(
             quickActions = quickActions,
-            showGuidance = showGuidance,
-            onQuickActionClick = QuickActionClickHandler2(this@QuickActionsFragment),
-            onShowAllClick = ShowAllClickHandler(this@QuickActionsFragment),
-            onSetUpClick = SetUpClickHandler(this@QuickActionsFragment),
-            onDismissGuidance = SetUpDismissClickHandler(this@QuickActionsFragment),
+            showEditCard = showGuidance,
+            onQuickActionClicked = QuickActionClickHandler2(this@QuickActionsFragment),
+            onShowAllClicked = ShowAllClickHandler(this@QuickActionsFragment),
+            onSetUpClicked = SetUpClickHandler(this@QuickActionsFragment),
+            onCloseClicked = SetUpDismissClickHandler(this@QuickActionsFragment),
         )
     }
 

@@ -32,7 +32,7 @@ import nb.features.home.view.EditableWidget
 import nb.features.home.view.HomeScreenEditView
 import nb.features.home.view.LockableNestedScrollView
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import widgets.HomeWidget
+import app.personalization.SettingsEntry
 
 /**
  * Quick actions section of the home screen edit view. Shows the first four actions, an Other
@@ -47,7 +47,7 @@ class QuickActionsPersonaliseFragment : Fragment(), HomeScreenEditView {
   override val title: String?
     get() = null
   override fun setParentContainer(parentContainer: ParentContainer) {}
-  override val pickerOptions = HomeWidget.WidgetType.QUICK_ACTIONS
+  override val pickerOptions = SettingsEntry.WidgetType.QUICK_ACTIONS
   override fun setPageIndex(index: Int) {
     widgetPosition = index
   }

@@ -25,7 +25,7 @@ import app.ui.button.addLabelRow
 import app.ui.buttongroup.NccButton
 import compose.theme.AppTheme
 import compose.theme.Dimens
-import debounce.BackgroundModifier
+import app.modifier.BackgroundModifier
 import app.di2.DiModuleFunction
 import insets.buildLayoutCache
 import faq.model.common.uitoolkit.R
@@ -53,12 +53,12 @@ fun RatePromptSheet(
                     1
                 )
                 // Ignore the event if the previous one came less than 500 ms ago
-                if (System.currentTimeMillis() - BackgroundModifier.lastEventTime >= 500L) {
+                if (System.currentTimeMillis() - BackgroundModifier.lastClickTime >= 500L) {
                     runnable.invoke()
                 }
                 // The time is kept on BackgroundModifier, so any other code writing it shares this
                 // window.
-                BackgroundModifier.lastEventTime = System.currentTimeMillis()
+                BackgroundModifier.lastClickTime = System.currentTimeMillis()
             }
             // Always returning true accepts every state change; the listener only reacts and never
             // blocks.

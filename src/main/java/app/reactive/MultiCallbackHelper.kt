@@ -5,6 +5,7 @@ import android.view.View
 import animation.AnimateListener
 import app.payment.form.BasePaymentPresenter
 import app.payments.accounts.ProductList
+import app.trading.ProtobufTag
 import callbacks.ContactStatusCallback
 import com.google.firebase.encoders.FieldDescriptor
 import func.throwing.ThrowingConsumer
@@ -24,7 +25,7 @@ class MultiCallbackHelper : ThrowingConsumer<Throwable>,
     /**
      * Swallows the error.
      */
-    override fun accept(throwable: Throwable?) {}
+    override fun accept(throwable: Throwable) {}
 
     override fun apply(throwable: Throwable): Boolean {
         // Returns false for every throwable.
@@ -56,9 +57,9 @@ class MultiCallbackHelper : ThrowingConsumer<Throwable>,
         fun addPropertyAndBuild(
             id: Int,
             fD: FieldDescriptor.Builder,
-            name: String?
+            name: String
         ): FieldDescriptor.Builder? {
-            fD.withProperty(ListSection(id)).build()
+            fD.withProperty(ProtobufTag(id)).build()
             return FieldDescriptor.builder(name)
         }
     }

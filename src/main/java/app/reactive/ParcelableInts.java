@@ -3,11 +3,11 @@ package app.reactive;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import app.ui.insets.ParcelHelper;
 
 /** Four integers and a long that can be written to a parcel. */
-public final class ParcelableInts extends ParcelableBase {
+public final class ParcelableInts extends AbstractSafeParcelable {
   public static final Parcelable.Creator<ParcelableInts> CREATOR =
       new ParcelableIntsCreator();
 

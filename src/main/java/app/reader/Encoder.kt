@@ -1,7 +1,7 @@
 package app.reader
 
 import app.descriptor.ElementDescriptor
-import logging.InsightsRouter
+import kotlinx.serialization.modules.SerializersModule as InsightsRouter
 import t9.TypeConverter
 
 public interface Encoder {

@@ -25,7 +25,7 @@ import androidx.viewbinding.ViewBindings
 import assistant.AssistantViewModel
 import app.common.bus.RxBus
 import app.common.bus.Subscribe
-import chat.ChatLauncher
+import app.chat.ChatLauncher
 import com.google.android.material.snackbar.Snackbar
 import com.cydalia.ncc.NccActivityIndicator
 import com.cydalia.ncc.NccButton
@@ -35,7 +35,7 @@ import com.cydalia.ncc.SnackbarBuilder
 import databinding.SearchFragmentBinding
 import app.bravelix.BraveLixBottomSheet
 import ui.controls.FilteredDividerDecoration
-import events.ErrorEvent
+import app.events.ErrorEvent
 import events.OpenMicroWebAppEvent
 import functions.FunctionLauncher
 import functions.FunctionType

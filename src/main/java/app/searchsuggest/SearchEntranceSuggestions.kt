@@ -6,7 +6,7 @@ import app.assistant.SearchPredicate
 import app.browser.ChatStatusHolder
 import app.common.features.FeatureFlags
 import app.flow2.BaseSearchOption
-import app.permission.UserAuthorisationPermission
+import app.feature.UserAuthorisationPermission
 import app.altetec.AnalyticsTracker
 import app.ui6.ResourceStringProvider
 import app.coroutine.X_2

@@ -7,6 +7,7 @@ import app.logging3.Error
 import app.payments.accounts.ProductCategory
 import app.permission.PermissionGroups
 import app.rx.consumer.Subscription
+import app.transactions4.TransactionEntry
 import app.transactions4.TransactionQueryParams
 import card.settings.CardTransactionsPresenter
 import card.settings.IdentityMapper
@@ -78,7 +79,7 @@ class PermissionChecker private constructor(
                 .subscribeOn(presenter.scheduler)
                 .cache()
                 .subscribe(
-                    { transactions -> presenter.view.showTransactions(transactions) },
+                    { transactions -> presenter.view.showTransactions(transactions.map { it as TransactionEntry }) },
                     { presenter.view.showTransactions(emptyList()) }
                 )
             presenter.subscriptions.add(subscription)

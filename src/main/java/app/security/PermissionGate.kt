@@ -1,7 +1,6 @@
 package app.security
 
 import app.bridge2.DeviceContext
-import app.logging3.runWithPermission
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -18,11 +17,11 @@ class PermissionGate(
      * of producing a gate.
      */
     private val initialized = AtomicBoolean(
-        runWithPermission(
-            permissionChecker,
-            true,
+        permissionChecker.runWithPermission(
+            emptyList(),
+            { true },
             { throw SecurityException("Failed to meet security requirements.") }
-        )
+        ) as Boolean
     )
 
 }

@@ -1,7 +1,7 @@
 package app.signing6
 
 import mvp.BasePresenter
-import ids.IdGenerator
+import app.coroutines.IdGenerator
 import disposables.CompositeDisposable
 import app.savings3.SavingsService
 import app.auth3.AuthMethodManager

@@ -8,7 +8,7 @@ import app.directdebit.api.ConsentDialogManager
 import app.swish.ResultProvider
 import app.altetec.AnalyticsTracker
 import app.cydalia.internal.SupportView
-import coroutines.IdGenerator
+import app.coroutines.IdGenerator
 import faq.RequestFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +43,7 @@ class FaqPresenter constructor(
      * Main.immediate runs launched work without redispatching when already on the main thread;
      * destroy cancels this scope.
      */
-    private val coroutineScope = CoroutineScope(Dispatchers.Main.immediate + IdGenerator.nextId())
+    private val coroutineScope = CoroutineScope(Dispatchers.Main.immediate + IdGenerator.create())
 
     override fun destroy() {
         disposables.e()

@@ -5,7 +5,7 @@ import presentation.BasePresenter
 import app.cydalia.internal.CallScreenView
 import app.tracking.store.StoreActionHandler
 import chat.ChatConnection
-import onlinemeeting.OnlineMeetingService
+import app.altetec.OnlineMeetingService
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import permissions.UserAuthorisationPermissions

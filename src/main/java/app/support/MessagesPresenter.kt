@@ -9,9 +9,9 @@ import app.altetec.AnalyticsTracker
 import nb.common.config.AppVariant
 
 class MessagesPresenter(private val messagesService: MessageRepository,
-    private val variant: AppVariant,
+    val variant: AppVariant,
     val rxBus: RxBus,
-    private val supportLauncher: AnalyticsTracker
+    val supportLauncher: AnalyticsTracker
 ) : BasePresenter<SupportPageCallbacks>() {
 
     private val disposables = SubscriptionBag()

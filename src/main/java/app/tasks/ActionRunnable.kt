@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.call.CallInfo
 import app.call.ConferenceClient
 import app.common.bus.RxBus
-import app.dispatch3.BeneficiarySearchPresenter
+import beneficiary.BeneficiarySearchPresenter
 import app.events.UserActivityEvent
 import app.extras.ExtrasHandler
 import app.meeting.ParticipantEvents

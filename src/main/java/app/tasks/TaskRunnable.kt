@@ -3,7 +3,7 @@ package app.tasks
 import android.view.Surface
 import app.camera.CardHeaderSection
 import app.camera.CookieStore
-import app.camera.DeviceInfo
+import app.model.DeviceInfo
 import app.camera.SurfaceCallbackRunnable
 import consumer.SurfaceConsumer
 import app.dispatch3.AnswerCallback

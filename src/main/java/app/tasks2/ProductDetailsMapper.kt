@@ -16,7 +16,7 @@ import app.camera.size.Resolutions
 import app.camera.surface.FrameRates
 import app.camera.video.config.VideoConfigs
 import app.card2.Card
-import app.common.checks.Checks
+import androidx.core.util.Preconditions as Checks
 import app.googlepay.EnrolmentDetails
 import app.googlepay.GooglePayEnrolmentResponse
 import func.throwing.ThrowingFunction

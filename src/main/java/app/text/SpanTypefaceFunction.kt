@@ -5,7 +5,7 @@ import android.text.Spannable
 import app.font.ResolveResult
 import app.font.Weight
 import app.paragraph.TypefaceHolder
-import app.textspan.TypefaceSpan
+import ui.controls.TypefaceSpan
 import app.textstyle.FontRequest
 
 /**

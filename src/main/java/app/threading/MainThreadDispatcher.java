@@ -1,10 +1,10 @@
 package app.threading;
 
-import executors.ExecutorDispatchers;
+import kotlinx.coroutines.ExecutorsKt;
 
-import work.ForegroundExecutor;
+import app.concurrent.SerialExecutor;
 
-import app.coroutine.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -12,7 +12,7 @@ import android.os.Looper;
 import java.util.concurrent.ExecutorService;
 
 public final class MainThreadDispatcher implements TaskDispatcher {
-    public final ForegroundExecutor executor;
+    public final SerialExecutor executor;
     public final MainThreadExecutor mainExecutor;
     public final Handler mainHandler;
     public final CoroutineDispatcher scope;
@@ -24,10 +24,10 @@ public final class MainThreadDispatcher implements TaskDispatcher {
         Handler handler = new Handler(Looper.getMainLooper());
         this.mainHandler = handler;
         this.mainExecutor = new MainThreadExecutor(this);
-        ForegroundExecutor foregroundExecutor = new ForegroundExecutor(service);
+        SerialExecutor foregroundExecutor = new SerialExecutor(service);
         this.executor = foregroundExecutor;
         // The scope is built once, so getScope returns the same dispatcher each time.
-        this.scope = ExecutorDispatchers.toDispatcher(foregroundExecutor);
+        this.scope = ExecutorsKt.from(foregroundExecutor);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class MainThreadDispatcher implements TaskDispatcher {
     }
 
     @Override
-    public final ForegroundExecutor getExecutor() {
+    public final SerialExecutor getExecutor() {
         // The inherited post() runs here on the wrapped service, not on the main thread. Only
         // mainExecutor reaches the main thread.
         return this.executor;

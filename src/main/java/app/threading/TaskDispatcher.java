@@ -1,19 +1,19 @@
 package app.threading;
 
-import executors.ExecutorDispatchers;
+import kotlinx.coroutines.ExecutorsKt;
 
-import work.ForegroundExecutor;
+import app.concurrent.SerialExecutor;
 
-import app.coroutine.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public interface TaskDispatcher {
-    ForegroundExecutor getExecutor();
+    SerialExecutor getExecutor();
 
     /**
      * Converts the executor again on every call unless an implementation caches the result.
      */
     default CoroutineDispatcher getScope() {
-        return ExecutorDispatchers.toDispatcher(getExecutor());
+        return ExecutorsKt.from(getExecutor());
     }
 
     default void post(Runnable runnable) {

@@ -7,12 +7,13 @@ import app.ui.insets.ParcelHelper;
 
 import java.util.Arrays;
 
-import parcel.ParcelableBase;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Parcelable token reference whose equality and hash both use the id and the provider.
  */
-public final class TokenReference extends ParcelableBase {
+public final class TokenReference extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<TokenReference> CREATOR = new TokenReferenceCreator();
     public String tokenReferenceId;
@@ -22,7 +23,7 @@ public final class TokenReference extends ParcelableBase {
     public final boolean equals(Object obj) {
         if (obj instanceof TokenReference) {
             TokenReference tokenReference = (TokenReference) obj;
-            return com.google.android.gms.common.internal.m_2.a(this.tokenReferenceId, tokenReference.tokenReferenceId) && this.tokenProvider == tokenReference.tokenProvider;
+            return Objects.equal(this.tokenReferenceId, tokenReference.tokenReferenceId) && this.tokenProvider == tokenReference.tokenProvider;
         }
         return false;
     }
@@ -35,9 +36,9 @@ public final class TokenReference extends ParcelableBase {
 
     @Override
     public final String toString() {
-        com.google.android.gms.common.internal.m_2.a_2 helper = new com.google.android.gms.common.internal.m_2.a_2(this);
-        helper.a(this.tokenReferenceId, "tokenReferenceId");
-        helper.a(Integer.valueOf(this.tokenProvider), "tokenProvider");
+        Objects.ToStringHelper helper = Objects.toStringHelper(this);
+        helper.add("tokenReferenceId", this.tokenReferenceId);
+        helper.add("tokenProvider", Integer.valueOf(this.tokenProvider));
         return helper.toString();
     }
 

@@ -3,12 +3,12 @@ package app.token;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class TokenReferenceCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         int i = 0;
         // Fields are read up to the end offset from the header, and ids other than 2 and 3 are
@@ -18,15 +18,15 @@ public final class TokenReferenceCreator implements Parcelable.Creator {
             // The low 16 bits of each field header hold the field id.
             if ((readInt & 65535) != 2) {
                 if ((readInt & 65535) != 3) {
-                    ParcelReader.skipUnknownField(readInt, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                 } else {
-                    i = ParcelReader.readInt(readInt, parcel);
+                    i = SafeParcelReader.readInt(parcel, readInt);
                 }
             } else {
-                str = ParcelReader.readString(readInt, parcel);
+                str = SafeParcelReader.createString(parcel, readInt);
             }
         }
-        ParcelReader.ensureAtEnd(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // A field missing from the parcel stays null or 0.
         TokenReference tokenReference = new TokenReference();
         tokenReference.tokenReferenceId = str;

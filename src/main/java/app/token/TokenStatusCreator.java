@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.tapandpay.firstparty.TokenStatus;
 
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads field 2 as a nested TokenReference, field 3 as an int and field 4 as a boolean, and skips
@@ -14,7 +14,7 @@ import parcel.ParcelReader;
 public final class TokenStatusCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         TokenReference tokenReference = null;
         int i = 0;
         boolean z = false;
@@ -25,18 +25,18 @@ public final class TokenStatusCreator implements Parcelable.Creator {
             if (c != 2) {
                 if (c != 3) {
                     if (c != 4) {
-                        ParcelReader.skipUnknownField(readInt, parcel);
+                        SafeParcelReader.skipUnknownField(parcel, readInt);
                     } else {
-                        z = ParcelReader.readBoolean(readInt, parcel);
+                        z = SafeParcelReader.readBoolean(parcel, readInt);
                     }
                 } else {
-                    i = ParcelReader.readInt(readInt, parcel);
+                    i = SafeParcelReader.readInt(parcel, readInt);
                 }
             } else {
-                tokenReference = ParcelReader.readParcelable(parcel, readInt, TokenReference.CREATOR);
+                tokenReference = SafeParcelReader.createParcelable(parcel, readInt, TokenReference.CREATOR);
             }
         }
-        ParcelReader.ensureAtEnd(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Missing fields are left as null, 0 and false.
         TokenStatus tokenStatus = new TokenStatus();
         tokenStatus.a = tokenReference;

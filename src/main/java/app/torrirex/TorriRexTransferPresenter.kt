@@ -131,8 +131,8 @@ public class TorriRexTransferPresenter(depositTransferService: TransferDependenc
             if (transferType === DepositTransfer.TransferType.FLEXI_DEPOSIT_REDEMPTION && torriRex!!.getLowestBalance() == null) {
                 // A redemption with no lowest balance always asks for confirmation and does not
                 // submit.
-                val headerText = stringProvider.getString3(R.string.TorriRex_Withdrawal_PopUp_Header)
-                val popupText = stringProvider.getString3(R.string.TorriRex_Withdrawal_PopUp_Text)
+                val headerText = stringProvider.getString(R.string.TorriRex_Withdrawal_PopUp_Header)
+                val popupText = stringProvider.getString(R.string.TorriRex_Withdrawal_PopUp_Text)
                 view.showConfirmDialog(headerText, popupText)
                 return
             }
@@ -147,8 +147,8 @@ public class TorriRexTransferPresenter(depositTransferService: TransferDependenc
                     val remaining = balance!!.subtract(amount)
                     // Show confirmation dialog when the remaining balance is below the lowest balance
                     if (remaining!!.compareTo(lowestAccount) < 0) {
-                        val headerText = stringProvider.getString3(R.string.TorriRex_Withdrawal_PopUp_Header)
-                        val popupText = stringProvider.getString3(R.string.TorriRex_Withdrawal_PopUp_Text_LowerBalance)
+                        val headerText = stringProvider.getString(R.string.TorriRex_Withdrawal_PopUp_Header)
+                        val popupText = stringProvider.getString(R.string.TorriRex_Withdrawal_PopUp_Text_LowerBalance)
                         view.showConfirmDialog(headerText, popupText)
                         return
                     }

@@ -6,9 +6,9 @@ import app.common.features.FeatureFlags
 import app.finance.CallbackDispatcher
 import app.handlers.ActionLambda
 import app.handlers.FlowLambda
-import app.handlers.ResultLambda
+import app.ui.listeners2.ResultLambda
 import app.transactions4.SubtransactionQueryParams
-import app.ui.callbacks.DispatchingFunction0
+import app.actions.DispatchingFunction0
 
 class TransactionListController(val transactionService: TransactionSource,
                                 val disposables: G8.a_2,

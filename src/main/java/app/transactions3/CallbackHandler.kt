@@ -13,7 +13,7 @@ import app.camera.CameraStates
 import app.camera.processing.FutureQueue
 import app.cards2.CardBlockPresenter
 import app.contact.ContactUsNavigator
-import app.di.Scopes
+import presenter.Scopes
 import app.deposit.Account
 import app.dispatch7.InsightsAnalytics
 import app.dispute.ui.CategoryPresenter
@@ -31,7 +31,7 @@ import app.products.ProductKind
 import app.reactive.Consumer
 import app.result.ResultConsumer
 import app.result.ResultData
-import app.result.ResultListener
+import callbacks.ResultListener
 import app.savings.SavingsActions
 import app.ui.FragmentUtils
 import adapter.ItemClickListener

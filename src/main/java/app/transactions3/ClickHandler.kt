@@ -8,7 +8,7 @@ import app.callback.ErrorConsumer
 import app.callback.SimilarTransactionsState
 import app.callback.ViewModelConsumer
 import app.logout.LogoutPresenter
-import meeting.MeetingPresenter
+import app.support.MeetingPresenter
 import app.meeting.ui.MeetingView
 import app.meeting.ui.OnlineMeetingFragment
 import app.calvafen.CalvaFenPresenter

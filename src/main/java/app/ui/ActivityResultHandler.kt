@@ -7,7 +7,7 @@ import android.content.Intent
 import app.actions3.DirectDebitSetupPresenter
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
-import app.base.BaseScreen
+import androidx.fragment.app.Fragment
 import app.budget.select.BudgetEditPresenter
 import app.collections.AccountAccessPresenter
 import app.directdebit4.EditAgreementFragment
@@ -23,7 +23,7 @@ import v2.BundleCompat
  * TinkProviderTypeFragment, and any other mode an EditAgreementFragment. Any other host fails the
  * cast.
  */
-class ActivityResultHandler(val host: BaseScreen, val mode: Int) : ActivityResultCallback<ActivityResult> {
+class ActivityResultHandler(val host: Fragment, val mode: Int) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         when (mode) {
             0 -> {
@@ -45,14 +45,14 @@ class ActivityResultHandler(val host: BaseScreen, val mode: Int) : ActivityResul
                             // the new selection.
                             presenter.updateSaveEnabled()
                             presenter.view.showBudget(BudgetEditPresenter.periodLength(presenter.period), presenter.budgetName,
-                                presenter.amount?.let { NumberFormats.format(null, it) }, presenter.categoryNames)
+                                presenter.amount?.let { NumberFormats.format(null, it) }, presenter.getCategoryNames())
                         }
                     }
                 } else {
                     // Any non-OK result redraws the unchanged budget and records a back tap.
                     val presenter = (self as BudgetInputFragment).presenter as BudgetEditPresenter
                     presenter.view.showBudget(BudgetEditPresenter.periodLength(presenter.period), presenter.budgetName,
-                        presenter.amount?.let { NumberFormats.format(null, it) }, presenter.categoryNames)
+                        presenter.amount?.let { NumberFormats.format(null, it) }, presenter.getCategoryNames())
                     Analytics.trackInteraction("Insights-Budget-Create-Back", InteractionEvent.ComponentType.BUTTON, null)
                 }
             }
@@ -86,7 +86,7 @@ class ActivityResultHandler(val host: BaseScreen, val mode: Int) : ActivityResul
                     }
                     else -> {
                         val presenter = fragment.presenter as AccountAccessPresenter
-                        presenter.loadAccounts(fragment.financialInstitutionId, true)
+                        presenter.loadAccounts(fragment.financialInstitutionId!!, true)
                     }
                 }
             }

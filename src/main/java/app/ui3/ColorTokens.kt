@@ -1,22 +1,22 @@
 package app.ui3
 
-import E.Y_2
-import Q0.y_2
-import k1.t_2
+import androidx.compose.foundation.text.selection.TextSelectionColors as ColorScheme
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.ui.graphics.Color
 
 val defaultColors: ColorScheme = run {
   // Top byte 0xFF makes this fully opaque.
   val foreground = (0xFF4286F4).toLong().let {
-    val color = Y_2.c(it)
+    val color = Color(it)
     ColorScheme(
       color,
-      t_2.b(0.4f, color)
+      color.copy(alpha = 0.4f)
     )
   }
   foreground
 }
 
-val LocalTrendingColor = y_2.c<ColorScheme>(ColorTokens.DefaultColorsProvider)
+val LocalTrendingColor = compositionLocalOf<ColorScheme>(defaultFactory = ColorTokens.DefaultColorsProvider)
 
 object ColorTokens {
 

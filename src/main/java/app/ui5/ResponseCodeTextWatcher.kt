@@ -9,7 +9,7 @@ import app.auth3.PersonalNumberWatcher
  * preferred method.
  */
 class ResponseCodeTextWatcher(private val fragment: LoginStatusFragment) : PersonalNumberWatcher.Callback {
-    override fun onFormatted(editable: Editable) {
+    override fun afterFormat(editable: Editable) {
         val presenter = fragment.presenter as LoginPresenter2
         val responseCode = editable.toString()
 
@@ -17,7 +17,7 @@ class ResponseCodeTextWatcher(private val fragment: LoginStatusFragment) : Perso
         val length = responseCode.length
         val method = presenter.authUtils.getPreferredMethod()
         // Only the code calculator (4) and e-code (5) methods take a response code
-        val codeLength = when (method.ordinal) {
+        val codeLength = when (method?.ordinal) {
             4, 5 -> 11
             else -> throw IllegalArgumentException("Not valid method")
         }

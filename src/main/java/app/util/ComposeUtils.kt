@@ -28,14 +28,14 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.IntRect
-import app.category.CategoryCodes
 import app.finance.ui.hasNonEmptyText
 import app.finance.ui.isNightMode
 import app.loan.invoice.PaymentError
 import app.loan.invoice.PaymentResults
 import app.loan.invoice.Transfer
 import app.model.holders.CategoryType
-import app.ui.button.ClickAction2
+import app.ui.button.ClickAction
+import app.util2.AppUtils
 import compose.theme.LocalThemeHolder
 import java.util.AbstractList
 import java.util.Locale
@@ -281,7 +281,7 @@ internal fun Modifier.doubleClickGuardedClickable(
     onClick: () -> Unit): Modifier {
   // The wrapper is kept across recompositions and rebuilt only when onClick changes.
   val action: () -> Unit = remember(onClick) {
-    ClickAction2(2, onClick)
+    ClickAction(2, onClick)
   }
 
   return clickable(interactionSource, indication, enabled, onClickLabel = null, role = role, onClick = action)
@@ -302,7 +302,7 @@ private val LayoutCoordinates.rootNode: LayoutCoordinates
 public fun classifyCategory(categoryCode: String): CategoryType {
   val action: CategoryType
 
-  val typeName = CategoryCodes.getTypeName(categoryCode)
+  val typeName = AppUtils.getTypeName(categoryCode)
   // Transfers are checked first, so a transfer code is omitted even when it contains a dot.
   if (typeName == "transfers") {
     action = CategoryType.OMITTED_CATEGORY

@@ -1,6 +1,5 @@
 package budget.model
 
-import app.accounts.ActionReference
 import java.math.BigDecimal
 
 /**
@@ -12,5 +11,5 @@ class BudgetSummary(
     val spentRatio: Float,
     val totalAmount: BigDecimal,
     val index: Int,
-    val onEditButtonClickListener: ActionReference<Boolean>,
+    val onEditButtonClickListener: () -> Boolean,
 )

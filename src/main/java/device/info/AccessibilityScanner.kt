@@ -78,7 +78,7 @@ class AccessibilityScanner(
                     flagNames.filterKeys { (serviceInfo.flags and it) != 0 }.values.joinToString(","),
                     enabledAccessibilityServicesList.contains(serviceInfo.resolveInfo.serviceInfo.name),
                 )
-            }?.filter { it.getAppApkHash() != "unknown" && it.getAppSignaturesHashes().isNotEmpty() }
+            }?.filter { it.accessibilityAppApkHash != "unknown" && it.accessibilityAppSignaturesHashes.isNotEmpty() }
                 ?: listOf()
         }
 

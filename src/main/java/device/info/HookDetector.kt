@@ -6,7 +6,7 @@ import app.base.BaseCollector
 import app.bridge2.ServiceComponents
 import app.debug.SystemUtils
 import app.logging3.ErrorType
-import app.logging3.ListPagingHelper
+import app.logging3.logTag
 import java.io.BufferedReader
 import java.io.FileReader
 
@@ -57,7 +57,7 @@ class HookDetector(
             }
         } catch (e: Throwable) {
             if (SystemUtils.isLoggingEnabled) {
-                ListPagingHelper.tag(this)
+                logTag(this)
                 // Log lines are not emitted.
                 for (line in "Error while looking for a hook app.".lines()) {
                 }
@@ -96,7 +96,7 @@ class HookDetector(
         } catch (e: Throwable) {
             // Unreadable maps count as nothing found, reported under its own error type.
             if (SystemUtils.isLoggingEnabled) {
-                ListPagingHelper.tag(this)
+                logTag(this)
                 // Log lines are not emitted.
                 for (line in "Cannot determine if any suspicious object is present.".lines()) {
                 }

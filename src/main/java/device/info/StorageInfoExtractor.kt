@@ -7,7 +7,7 @@ import android.os.storage.StorageManager
 import android.os.storage.StorageVolume
 import app.base.BaseCollector
 import app.bridge2.ServiceComponents
-import app.debug.DebugConfig
+import app.debug.SystemUtils
 import java.io.File
 import java.lang.reflect.Method
 import app.logging3.ErrorType
@@ -57,7 +57,7 @@ internal class StorageInfoExtractor(componentss: ServiceComponents) : BaseCollec
         } catch (t: Throwable) {
             reportError(t, ErrorType.UNEXPECTED)
         }
-        if (DebugConfig.loggingEnabled) {
+        if (SystemUtils.loggingEnabled) {
             logTag(this)
             for (line in "StorageInfoExtractor failed to get data".lines()) {
                 // lines are not printed

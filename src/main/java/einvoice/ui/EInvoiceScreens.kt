@@ -23,7 +23,7 @@ import compose.components.AppDivider
 import compose.components.AppText
 import compose.components.LinkItem
 import compose.components.TextWithIcon
-import compose.insets.insetsPadding
+import app.ui.insets.insetsPadding
 import compose.modifiers.listItem
 import compose.shimmer.shimmer
 import compose.spacing.Gap

@@ -10,7 +10,7 @@ import app.payments.beneficiary.BeneficiaryDetailsFragment
 import app.rx.FlatMapIterableObservable
 import app.rx.operators2.MaybeObserveOn
 import configflow.AccountListSuccess
-import configflow.ConfigFlow
+import j9.ConfigFlow
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.R

@@ -1,6 +1,6 @@
 package pfm.income
 
-import categorisation.observeCategorisationAccess
+import app.bank.logo.observeCategorisationAccess
 import disclaimers.DisclaimerItem
 import app.insights.model.InsightsPanelViewData
 import io.reactivex.rxjava3.functions.Consumer

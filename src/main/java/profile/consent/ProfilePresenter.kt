@@ -12,6 +12,7 @@ import app.connectivity.NetworkStatusSource
 import app.events.LanguageChangedEvent
 import app.offers.OfferServiceHelper
 import app.payment.util.ContactPhoneUtils
+import app.payments2.Availability
 import app.payments2.SuspendFetcher
 import app.permissions.AuthorisationService
 import app.profile.listeners.ProfileTabView
@@ -36,22 +37,22 @@ import permissions.UserAuthorisationPermissions
 class ProfilePresenter(
     private val userService: UserService,
     private val offerServiceHelper: OfferServiceHelper,
-    private val rxBus: RxBus,
-    private val variant: AppVariant,
-    val tinkCommonCallback: SuspendFetcher,
-    private val sessionManager: SessionManager,
+    val rxBus: RxBus,
+    val variant: AppVariant,
+    val tinkCommonCallback: SuspendFetcher<Availability>,
+    val sessionManager: SessionManager,
     private val userAccountsService: UserAccountsService,
     private val features: FeatureFlags,
-    private val guidanceUtil: GuidanceUtil,
-    private val remoteConfig: ItemStore,
-    private val sharedPreferences: SharedPreferences,
+    val guidanceUtil: GuidanceUtil,
+    val remoteConfig: ItemStore,
+    val sharedPreferences: SharedPreferences,
     private val authorisationService: AuthorisationService,
     private val userAuthorisationPermissions: UserAuthorisationPermissions,
     val consentChecker: NetworkStatusSource?,
     val getWhatsNewPagesAndVersionUseCase: WhatsNewDependencies
 ) : BasePresenter<ProfileTabView>() {
 
-    private val disposables: G8.a_2 = G8.a_2()
+    val disposables: G8.a_2 = G8.a_2()
 
     /**
      * Cleared when the language changes, so the next load fetches pages in the new language.
@@ -96,7 +97,7 @@ class ProfilePresenter(
             }
         }
 
-        private fun logError(presenter: ProfilePresenter, e: Throwable, classCaller: String, errorSource: String) {
+        fun logError(presenter: ProfilePresenter, e: Throwable, classCaller: String, errorSource: String) {
             Analytics.logException(e, classCaller, errorSource)
         }
     }

@@ -1,5 +1,6 @@
 package profile.consent
 
+import app.whatsnew4.WhatsNewFetcher
 import kotlinx.coroutines.CoroutineScope
 
 internal class WhatsNewLoadLambda(private val presenter : ProfilePresenter) : suspend (CoroutineScope) -> Unit {
@@ -7,7 +8,7 @@ internal class WhatsNewLoadLambda(private val presenter : ProfilePresenter) : su
         try {
             // Loaded pages are cached on the presenter until invalidated
             val pagesAndVersion = presenter.whatsNewPagesAndVersion
-                ?: presenter.getWhatsNewPagesAndVersionUseCase().also { presenter.whatsNewPagesAndVersion = it }
+                ?: WhatsNewFetcher(presenter.getWhatsNewPagesAndVersionUseCase).load().also { presenter.whatsNewPagesAndVersion = it }
             presenter.getView().showList(pagesAndVersion.version, pagesAndVersion.pages)
 
         } catch (exception: Throwable) {

@@ -78,8 +78,8 @@ fun showOtherBanksTotal(
         // The amount always has two fraction digits.
         val formatted = NumberFormats.formatWithUnit(
             amount = it,
-            currency = currency,
-            fractionDigits = 2
+            unit = currency,
+            fractionalDigits = 2
         )
         // The prefix and the formatted amount are joined by a single space.
         val value = "$prefix $formatted"

@@ -15,7 +15,7 @@ import app.consent11.ConsentStatusProvider
 import app.remoteconfig.ItemStore
 import app.remoteconfig.RemoteConfigKey
 import app.ui.dialogs.Dependencies
-import app.user.permissions.UserAuthorisationPermissions
+import permissions.UserAuthorisationPermissions
 import app.variant.isNotProduction
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

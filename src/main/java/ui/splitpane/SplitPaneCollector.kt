@@ -11,9 +11,8 @@ import androidx.window.layout.WindowLayoutInfo
 import androidx.window.layout.q_2
 import app.common.flow.FlowExtensions
 import app.flow.BlockFlow
-import app.flow.ConfigFlow
-import app.flow.ValueCollector
-
+import j9.ConfigFlow
+import flow.ValueCollector
 class SplitPaneCollector(val controller: SplitPaneController, val activity: Activity) {
     /** Collects layout for SplitPaneLayout using built-in WindowInfoTracker implementation */
     suspend fun collectLayout() {

@@ -51,7 +51,7 @@ class AdvisorSectionsMapper(
             // The message section needs supportLauncher to be available and includes every
             // advisor. The flag is true when pba is null or its type is not
             // PERSONAL_BANKING_ADVISOR.
-            if (owner.variant.id == 0 && owner.supportLauncher.isAvailable) { // message advisor
+            if (owner.variant.id == 0 && owner.supportLauncher.isMessagingAvailable()) { // message advisor
                 val messageAdvisorSubItems = advisors.map { advisor ->
                     owner.createAdvisorItem(
                             CallType.SEND_MESSAGE_TO_ADVISER,

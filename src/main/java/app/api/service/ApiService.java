@@ -14,7 +14,7 @@ public interface ApiService {
 
     w_2 fetchEnrolment();
 
-    s_2 fetchById(String id);
+    s_2 loadResource(String id);
 
-    k fetchForContext(AuthContextType contextType);
+    k createRequest(AuthContextType contextType);
 }

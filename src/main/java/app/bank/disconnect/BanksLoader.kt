@@ -11,7 +11,7 @@ internal class BanksLoader(
      * becomes RemoveItems with it.
      */
     override fun invoke() {
-        val stateFlow = receiver.stateFlow
+        val stateFlow = receiver.uiState
         var current: RemovalState
         // Retry until the new state is swapped in atomically.
         do {

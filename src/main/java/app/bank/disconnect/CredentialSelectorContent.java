@@ -1,7 +1,7 @@
 package app.bank.disconnect;
 
 import androidx.compose.runtime.Composer;
-import Q0.n0_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -20,9 +20,9 @@ import tink.credential.removal.RemoveCredentialViewModel;
 public final class CredentialSelectorContent implements Function2 {
     public final boolean dismissable;
     public final DisconnectBankFragment owner;
-    public final n0_2 credentialsFlow;
+    public final MutableState credentialsFlow;
 
-    public CredentialSelectorContent(boolean dismissable, DisconnectBankFragment owner, n0_2 credentialsFlow) {
+    public CredentialSelectorContent(boolean dismissable, DisconnectBankFragment owner, MutableState credentialsFlow) {
         this.dismissable = dismissable;
         this.owner = owner;
         this.credentialsFlow = credentialsFlow;

@@ -41,10 +41,10 @@ class BudgetEditPresenter(
     private val rxBus: RxBus,
 ) : BasePresenter<BudgetCreateView>() {
     private val subscriptions: CompositeDisposable = CompositeDisposable()
-    private var budgetName: String? = null
-    private var amount: BigDecimal? = null
-    private val selectedCategories = ArrayList<String>()
-    private var period: PeriodSettings = PeriodSettings()
+    internal var budgetName: String? = null
+    internal var amount: BigDecimal? = null
+    internal val selectedCategories = ArrayList<String>()
+    internal var period: PeriodSettings = PeriodSettings()
     private var categoryTree: TinkTransactionCategories? = null
     private var budget: BudgetSpecification? = null
     private var pendingState = 0
@@ -73,7 +73,7 @@ class BudgetEditPresenter(
     }
 
     // Saving is possible only when the entered values differ from the stored budget.
-    private fun updateSaveEnabled() {
+    internal fun updateSaveEnabled() {
         val viewInterface = view()
         val amount = amount
         val budget = budget
@@ -108,7 +108,7 @@ class BudgetEditPresenter(
      * Maps selected codes to secondary names; codes absent from the tree are dropped. The result
      * is sorted alphabetically.
      */
-    private fun getCategoryNames(): List<String> {
+    internal fun getCategoryNames(): List<String> {
         val budgetNames = ArrayList<String>()
         this.selectedCategories.forEach {
             val categories = categoryTree?.transactionCategories
@@ -230,7 +230,7 @@ class BudgetEditPresenter(
         /**
          * Monthly periods always report 1; other modes report adjustedDay.
          */
-        private fun periodLength(periodSettings: pfm.data.PeriodSettings): Int {
+        internal fun periodLength(periodSettings: pfm.data.PeriodSettings): Int {
             return if (periodSettings.lengthUnit == PeriodMode.MONTHLY)
                 1
             else

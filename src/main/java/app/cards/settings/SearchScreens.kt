@@ -378,9 +378,9 @@ fun EmptyStateText(
     // An empty query shows the trending-questions caption. Any typed text switches to the header's
     // title.
     if (sequence.length == 0) {
-        TextPairRow(text2 = stringResource(R.string.Quick_Help_Trending_Questions))
+        TextPairRow(text = stringResource(R.string.Quick_Help_Trending_Questions))
     } else {
-        TextPairRow(text2 = header.title)
+        TextPairRow(text = header.title)
     }
 }
 

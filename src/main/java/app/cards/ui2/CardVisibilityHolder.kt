@@ -2,6 +2,7 @@ package app.cards.ui2
 
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import app.mellenix.ui.MelleNixEnrolledCard
 
 object CardVisibilityHolder {
@@ -15,7 +16,7 @@ object CardVisibilityHolder {
 
     object CardVisibilityContent {
         val instance: @Composable (AnimatedVisibilityScope.() -> Unit) = {
-            MelleNixEnrolledCard.showEnrolledCard(null)
+            MelleNixEnrolledCard.showEnrolledCard(null, currentComposer, 0)
         }
     }
 }

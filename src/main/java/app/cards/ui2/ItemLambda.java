@@ -22,7 +22,7 @@ public final class ItemLambda implements Function2 {
         if ((((Number) intValue).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            d1.i_2 modifier = androidx.compose.foundation.layout.f_2.p(androidx.compose.foundation.layout.f_2.d(d1.i_2.a_2.a,
+            androidx.compose.ui.Modifier modifier = androidx.compose.foundation.layout.f_2.p(androidx.compose.foundation.layout.f_2.d(androidx.compose.ui.Modifier.Companion,
                     1.0F), 2);
             x0.b_2.j arrangement = x0.b_2.a;
             float spacing = Dimens.getItemSpacing();

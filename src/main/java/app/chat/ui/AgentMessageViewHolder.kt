@@ -87,17 +87,17 @@ class AgentMessageViewHolder(root: ConstraintLayout) : BaseChatViewHolder(root) 
         optionButtons.visibility = if (item.options.isEmpty()) View.GONE else View.VISIBLE
         item.options.forEach { option ->
             val displayName = checkNotNull(option.displayName)
-            val button = if (option.isUrl) {
+            val button = if (option.isUrl()) {
                 ChatOpenAppButton(optionButtons.context)
             } else {
                 TextChatOptionButton(optionButtons.context)
             }
 
             button.setDisplayName(displayName)
-            button.setButtonClickListener(OptionClickListener(option, button, item, 0))
+            button.setButtonClickListener { ChatOptionAction(option, button, item, 0).invoke() }
             // Once the item is selected, all of its options are disabled.
-            button.isEnabled = !item.selected
-            if (option.isVisited) {
+            button.isEnabled = !item.isSelected
+            if (option.isVisited()) {
                 button.setIcon(NccR.drawable.ncc_confirmation_check_icon)
             }
             optionButtons.addView(button)

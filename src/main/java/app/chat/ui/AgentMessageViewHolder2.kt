@@ -46,7 +46,7 @@ import com.cydalia.ncc.R as NccResources
 import nb.common.assets.loan_icons.R as LoanIcons
 import faq.model.common.uitoolkit.R as UiToolkitR
 
-class AgentMessageViewHolder(root: ConstraintLayout) : BaseChatViewHolder(root) {
+class AgentMessageViewHolder2(root: ConstraintLayout) : BaseChatViewHolder(root) {
 
     private val messageText: TextView = root.findViewById(R.id.chat_message)
     private val agentAvatar: ImageView = root.findViewById(R.id.agent_avatar)

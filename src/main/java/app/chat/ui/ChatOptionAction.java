@@ -9,7 +9,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import nb.features.textchat.model.ChatResponseOption;
 import nb.features.textchat.view.TextChatOptionButton;
-import textchat.actions.ResponseOptionHandler;
 import textchat.items.AgentJoinedItem;
 
 /**
@@ -44,7 +43,7 @@ public final class ChatOptionAction implements Function0 {
                 textChatOptionButton.setIcon(R.drawable.ncc_confirmation_check_icon);
                 // The handler may be null; then the option is only marked and nothing else
                 // happens.
-                ResponseOptionHandler responseOptionHandler = agentJoinedItem.onOptionSelected;
+                ui.callbacks.CallbackAdapter responseOptionHandler = agentJoinedItem.getActionHandler();
                 if (responseOptionHandler != null) {
                     // The second argument is always null from here.
                     responseOptionHandler.invoke(chatResponseOption, null);

@@ -8,6 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
@@ -143,13 +144,13 @@ fun offerContent(
         cardShape,
         onCtaClicked,
         onIconClick,
-        0L,
+        Color.Unspecified,
         null,
         description,
         title,
         false,
         null,
-        0L,
+        Color.Unspecified,
         containerColor,
     ) {
         // When linkText is null, nothing is placed in the trailing content.

@@ -13,7 +13,7 @@ import nb.common.config.AppVariant
 import org.koin.core.parameter.ParametersHolder
 import actions.Scope
 import app.pelrivan.PaymentsRepositoryImpl
-import paymentsapi.PaymentsService
+import data.repo.TransactionRepository as PaymentsService
 import permissions.UserAuthorisationPermissions
 import app.remoteconfig.ItemStore
 import app.consent3.ResultProvider
@@ -104,6 +104,6 @@ class ServiceDefinitions(
                 scope.get<AppVariant>(AppVariant::class, null, null)
             )
         }
-        else -> AuthSession(0)
+        else -> AuthSession()
     }
 }

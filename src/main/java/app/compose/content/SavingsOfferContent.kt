@@ -57,16 +57,16 @@ fun SavingsContent(
             // The `when` covers every UI state. LoadingState is matched by equality, the other
             // states by type.
             when (uiState) {
-                CallViewModel.CallUiState.LoadingState -> LoadingOverlay(variant = LoaderVariant.FullScreen)
-                is CallViewModel.CallUiState.ErrorState -> {
+                CallViewModel.CallUiState.Loading -> LoadingOverlay(variant = LoaderVariant.FullScreen)
+                CallViewModel.CallUiState.Error -> {
                     // In the error state the only way onward from here is the retry action.
                     InfoBanner(
-                        message = stringResource(R.string.error_general),
-                        actionText = stringResource(R.string.G_Retry),
-                        onAction = onRetryClicked
+                        body = stringResource(R.string.error_general),
+                        primaryButtonText = stringResource(R.string.G_Retry),
+                        onButtonClick = onRetryClicked
                     )
                 }
-                is CallViewModel.CallUiState.SuccessState -> {
+                is CallViewModel.CallUiState.Success -> {
                     // The three Booleans and the permissions after the named first argument are
                     // matched by position, so reordering SavingsDetails' parameters would silently
                     // swap them.

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.currentComposer
 import app.actions.ActionInvoker
 import app.compose.composeView
 import app.fragment.TopHeaderFragment
@@ -20,7 +21,9 @@ class ExpensesChartScreen : TopHeaderFragment() {
             // this fragment.
             PaymentLimitsDialog.showPaymentLimits(
                 null,
-                ActionInvoker(10, this)
+                ActionInvoker(10, this),
+                currentComposer,
+                0
             )
         }
     }

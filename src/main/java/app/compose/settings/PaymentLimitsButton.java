@@ -29,7 +29,7 @@ public final class PaymentLimitsButton implements Function2 {
     public final Object invoke(Object composer, Object num) {
         Composer composerG = (Composer) composer;
         if ((((Number) num).intValue() & 3) != 2 || !composerG.getSkipping()) {
-            d1.i_2 modifierD = SizeKt.d(d1.i_2.a_2.a, 1.0f);
+            androidx.compose.ui.Modifier modifierD = SizeKt.d(androidx.compose.ui.Modifier.Companion, 1.0f);
             composerG.startReplaceGroup(5004770);
             Function0<Unit> function0 = this.onClick;
             boolean zL = composerG.changed(function0);
@@ -45,7 +45,7 @@ public final class PaymentLimitsButton implements Function2 {
             composerG.endReplaceGroup();
             // The click goes through the cached handler rather than onClick directly, so an
             // unchanged onClick keeps the same handler instance.
-            d1.i_2 modifierC = ClickableKt.c(modifierD, false, null, null, function, 7);
+            androidx.compose.ui.Modifier modifierC = ClickableKt.c(modifierD, false, null, null, function, 7);
             String strF = H0.p_2.f(R.string.Payments_PaymentLimits_Button, composerG);
             LabelRowKt.LabelRow(modifierC, strF, 0L, null, null, 0L, null, 0, 0, SettingsIconHolder.settingsIcon, null, composerG, 0, 6, 3068);
         } else {

@@ -39,9 +39,9 @@ public final class SettingsIconHolder {
                 float f = Dimens.getIconPadding();
                 // Only the third padding value, iconPadding, is nonzero. The other three sides are
                 // 0.
-                d1.i_2 modifierI = PaddingKt.i(d1.i_2.a_2.a, 0.0f, 0.0f, f, 0.0f, 11);
+                androidx.compose.ui.Modifier modifierI = androidx.compose.foundation.layout.e_2.i(androidx.compose.ui.Modifier.Companion, 0.0f, 0.0f, f, 0.0f, 11);
                 float f2 = Dimens.getIconSize();
-                d1.i_2 modifierJ = SizeKt.j(modifierI, f2);
+                androidx.compose.ui.Modifier modifierJ = androidx.compose.foundation.layout.f_2.j(modifierI, f2);
                 Z0_2.a(I1.c_2.a(R.drawable.settings_combined, composerG, 0), null, modifierJ, AppColors.iconTint(composerG), composerG, 48, 0);
             } else {
                 composerG.skipToGroupEnd();

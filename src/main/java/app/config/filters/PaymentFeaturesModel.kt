@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
-import payments.GarleTraView
+import garletra.PaymentWidgetGroupView
 import permissions.UserAuthorisationPermissions
 import permissions.UserAuthorisationPermissions.Permission
 import permissions.canReadPayments
@@ -22,8 +22,8 @@ class PaymentFeaturesModel(
     variant: AppVariant,
     userAuthorisationPermissions: UserAuthorisationPermissions,
     paymentActionFetcher: PaymentActionFetcher,
-    val availabilityChecker: AvailabilityChecker?,
-) : BasePaymentActionsPresenter<GarleTraView>(features, remoteConfigManager, variant, userAuthorisationPermissions, paymentActionFetcher) {
+    val callbacks: AvailabilityChecker?,
+) : BasePaymentActionsPresenter<PaymentWidgetGroupView>(features, remoteConfigManager, variant, userAuthorisationPermissions, paymentActionFetcher) {
     /**
      * Runs on the main thread and is cancelled in destroy, after which it launches nothing new.
      */
@@ -57,12 +57,12 @@ class PaymentFeaturesModel(
     fun publishState(isEinvoiceActive: Boolean) {
         // showTransferToo is on if either transfer kind is enabled.
         view.showWidgets(
-            showDirectDebit = directDebitsEnabled,
-            showEinvoice = einvoiceEnabled,
+            showDirectDebits = directDebitsEnabled,
+            showEInvoices = einvoiceEnabled,
             showBeneficiaries = beneficiariesEnabled,
-            showTransferToo = crossBorderPaymentEnabled || ownTransferEnabled,
-            shouldCheckForActiveEinvoice = isEinvoiceActive,
-            showPaymentLimits = paymentLimitsEnabled
+            showTopup = crossBorderPaymentEnabled || ownTransferEnabled,
+            showSubscriptions = isEinvoiceActive,
+            showExpenses = paymentLimitsEnabled
         )
     }
 }

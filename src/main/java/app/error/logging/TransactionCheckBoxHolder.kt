@@ -19,7 +19,7 @@ internal class TransactionCheckBoxHolder : TransactionItemPresenter() {
     override fun initViews() {
         super.initViews()
 
-        checkBoxContainer = binding.checkBoxContainer
+        checkBoxContainer = binding.contentContainer
         checkBox = binding.checkBox
         checkBox.visibility = View.VISIBLE
         checkBox.isFocusable = false

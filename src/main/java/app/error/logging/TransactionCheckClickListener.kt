@@ -2,6 +2,7 @@ package app.error.logging
 
 import android.view.View
 import app.welleza.ui.SortComparator
+import app.transactions4.Transaction
 import app.transactions4.Transaction2
 import nb.features.welleza.R
 import nb.features.welleza.ui.disputedtransactions.WelleZaTransactionListFragment
@@ -31,15 +32,15 @@ internal class TransactionCheckClickListener(
             if (mutableTransactions.contains(item)) {
                 mutableTransactions.remove(item)
             } else {
-                mutableTransactions.add(item)
+                mutableTransactions.add(item as Transaction)
             }
             // The list is passed sorted with SortComparator(0), so its order never depends on the
             // order of clicks.
-            savedStateHandle.c(mutableTransactions.sortedWith(SortComparator(0)), "selected_transactions")
+            savedStateHandle["selected_transactions"] = mutableTransactions.sortedWith(SortComparator(0))
             // An item toggled here stops being the last own selection, so it is never held in both
             // places.
             if (selectedLastTransactionLiveData.value == item) {
-                savedStateHandle.c(null, "selected_last_own_transaction")
+                savedStateHandle["selected_last_own_transaction"] = null
             }
             return
         }
@@ -54,11 +55,11 @@ internal class TransactionCheckClickListener(
             // selection changes nothing.
             val isSelectedLast = item == selectedLastTransactionLiveData.value
             if (shouldSelect) {
-                savedStateHandle.c(item, "selected_last_own_transaction")
+                savedStateHandle["selected_last_own_transaction"] = item
                 return
             }
             if (isSelectedLast) {
-                savedStateHandle.c(null, "selected_last_own_transaction")
+                savedStateHandle["selected_last_own_transaction"] = null
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.home.trading;
 
 import androidx.compose.runtime.Composer;
-import N0.Y0_2;
+import androidx.compose.material.IconButtonKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -30,11 +30,12 @@ public final class SavingsPanelContent implements Function2 {
         } else {
             // The icon slot is static in SavingsPanelStyles, so every panel shares it.
             Y0.b_2 iconSlot = SavingsPanelStyles.iconSlot;
-            Y0_2.a(
+            IconButtonKt.IconButton(
                     content,
                     null,
                     false,
-                    iconSlot,
+                    null,
+                    (Function2) iconSlot,
                     composer,
                     24576,
                     14

@@ -15,10 +15,10 @@ import nb.common.config.FeatureFlag
 import nb.features.home.view.HomeScreenEditView
 import homescreen.HomeScreenUtils
 
-abstract class BaseWidgetManager(private val features: FeatureFlags,
-                                 private val remoteConfigs: ItemStore,
-                                 private val sharedPref: SharedPreferences,
-                                 private val personalizationService: PersonalizationSettingsSource,
+abstract class BaseWidgetManager(protected val features: FeatureFlags,
+                                 protected val remoteConfigs: ItemStore,
+                                 protected val sharedPref: SharedPreferences,
+                                 protected val personalizationService: PersonalizationSettingsSource,
                                  private val homeScreenUtils: HomeScreenUtils,
                                  private val variant: AppVariant) : ModuleDefinition {
 

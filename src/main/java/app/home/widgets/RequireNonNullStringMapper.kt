@@ -1,6 +1,6 @@
 package app.home.widgets
 
-import app.owner.Credential
+import credentials.Credential
 import io.reactivex.rxjava3.functions.Function
 
 object RequireNonNullStringMapper : Function<Credential, String> {

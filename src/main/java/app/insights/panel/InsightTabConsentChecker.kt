@@ -26,7 +26,7 @@ class InsightTabConsentChecker(
       } else {
         val consentFuture = consentService
           .getItem("insight-tab")
-          .map(ConsentAcceptedPredicate)
+          .map(ConsentAcceptedPredicate::apply)
           .onErrorReturnItem(false)
         CoroutineAwaiter.await(consentFuture)
       }

@@ -8,13 +8,13 @@ class SuspendTextCall(
   private val text: String
 ) {
   suspend operator fun invoke(): InsuranceViewModel.SsoLinkState {
-    // Any Exception from the fetch becomes Failure with a ServiceError; only non-Exception
+    // Any Exception from the fetch becomes Error with a ServiceError; only non-Exception
     // throwables escape.
     return try {
       val response = repository.insurancesService.fetchInsuranceLocation(text)
       InsuranceViewModel.SsoLinkState.Success(response)
     } catch (e: Exception) {
-      InsuranceViewModel.SsoLinkState.Failure(ServiceError.create(e))
+      InsuranceViewModel.SsoLinkState.Error(ServiceError.create(e))
     }
   }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import compose.theme.Dimens
-import app.ui.button.ButtonLayouts
+import app.ui.button.IconInfoButton
 import faq.model.common.uitoolkit.R
 
 @Composable
@@ -16,13 +16,13 @@ fun ShowViewConsentSection(onViewConsentClicked: () -> Unit) {
     val title = stringResource(R.string.Selnovik_ConsentHeader)
     val description = stringResource(R.string.Selnovik_ConsentInfo)
     val buttonText = stringResource(R.string.Selnovik_ViewConsent)
-    ButtonLayouts.iconButton(
+    IconInfoButton(
         modifier = modifier,
         title = title,
-        text = description,
-        buttonText = buttonText,
-        icon = nb.features.insurance.R.drawable.consent_signature,
+        subtitle = description,
+        action = buttonText,
+        drawable = nb.features.insurance.R.drawable.consent_signature,
         iconSize = Dimens.iconSize,
-        onClickButton = { onViewConsentClicked() }
+        onClick = { onViewConsentClicked() }
     )
 }

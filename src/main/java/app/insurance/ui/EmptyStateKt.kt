@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.cydalia.ncc.R as NccR
-import app.ui.button.ButtonLayouts
+import app.ui.button.IconInfoButton
 import faq.model.common.uitoolkit.R
 import nb.features.insurance.R as InsuranceR
 import compose.theme.Dimens
@@ -16,5 +16,5 @@ import compose.theme.Dimens
 public fun EmptyState(onExploreInsurancesClicked: () -> Unit) {
     // Keying remember on the callback reuses one click lambda until the caller passes a different
     // callback. Top padding is zero so the empty state starts flush under the content above it.
-    ButtonLayouts.iconButton(modifier = Modifier.padding(start = Dimens.paddingHorizontal, top = 0.dp, end = Dimens.paddingHorizontal, bottom = Dimens.sectionSpacing), primaryLabel = stringResource(R.string.Selnovik_EmptyStateHeader), description = stringResource(R.string.Selnovik_EmptyStateInfo), buttonLabel = stringResource(R.string.Selnovik_EmptyStateButton), onClick = remember(onExploreInsurancesClicked) { { onExploreInsurancesClicked() } }, icon = InsuranceR.drawable.insurances_empty, isLoading = false, height = Dimens.illustrationHeight, rightIcon = NccR.drawable.ncc_outer_link)
+    IconInfoButton(modifier = Modifier.padding(start = Dimens.paddingHorizontal, top = 0.dp, end = Dimens.paddingHorizontal, bottom = Dimens.sectionSpacing), title = stringResource(R.string.Selnovik_EmptyStateHeader), subtitle = stringResource(R.string.Selnovik_EmptyStateInfo), action = stringResource(R.string.Selnovik_EmptyStateButton), onClick = remember(onExploreInsurancesClicked) { { onExploreInsurancesClicked() } }, drawable = InsuranceR.drawable.insurances_empty, iconSize = Dimens.illustrationHeight, trailingIcon = NccR.drawable.ncc_outer_link)
 }

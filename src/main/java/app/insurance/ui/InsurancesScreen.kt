@@ -59,8 +59,8 @@ internal fun InsurancesScreen(
             }
         }
 
-        is InsurancesState.Failure -> {
-            with(uiState.error) {
+        is InsurancesState.Error -> {
+            with(uiState.serviceError) {
                 // Status code and error string must both match. Any other pair, including a known
                 // code with another error string, falls through to the generic error screen.
                 if (httpStatusCode == 400 && error == "CONSENT_NOT_ACCEPTED") {

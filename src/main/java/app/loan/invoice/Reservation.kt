@@ -412,6 +412,13 @@ class Reservation : Parcelable {
                 kind = value
             }
 
+        /** [title], the sending account's id (a transfer's from), under the name the product screens use. */
+        var productId: String?
+            get() = title
+            set(value) {
+                title = value
+            }
+
         var date: LocalDate? = null
 
         var label: String? = null

@@ -16,9 +16,9 @@ import kotlin.jvm.functions.Function2;
  */
 public final class LoanDetailsContent implements Function2 {
     public final int id;
-    public final T2.g_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
 
-    public LoanDetailsContent(int i, T2.g_2 fragment) {
+    public LoanDetailsContent(int i, androidx.fragment.app.Fragment fragment) {
         this.id = i;
         this.fragment = fragment;
     }

@@ -10,14 +10,14 @@ import nb.features.loans.view.LoanDetailsFragment
 
 internal class TermsClickListener(private val fragment: LoanDetailsFragment, private val termsLink: LinkItemModel) : View.OnClickListener {
     override fun onClick(view: View?) {
-        Analytics.tracker.trackInteraction("open-loan-terms", InteractionEvent.ComponentType.BUTTON, null)
+        Analytics.trackInteraction("open-loan-terms", InteractionEvent.ComponentType.BUTTON, null)
         // The interaction is tracked first, even when the fragment has no context and nothing
         // opens.
         if (fragment.getContext() != null) {
             // Assumes the presenter is a LoanDetailsPresenter and its view a LoanDetailsView;
             // otherwise the cast throws ClassCastException.
             val presenter = fragment.presenter as LoanDetailsPresenter
-            (presenter.getView() as LoanDetailsView).openDocument(termsLink.url, fragment.Vr(R.string.Loan_Details_General_Terms_Document_Link))
+            (presenter.getView() as LoanDetailsView).openDocument(termsLink.url, fragment.getString(R.string.Loan_Details_General_Terms_Document_Link))
         }
     }
 }

@@ -67,7 +67,7 @@ class LoanDetailsPresenter(
         // HKNOK always uses this layout, whatever the variant level. At level 0, every other code
         // except CBPBTL uses it too. CBPBTL, and all other codes at other levels, get the layout
         // in the else branch.
-        if ((appVariant.level == 0 && loan.productCode != "CBPBTL") || loan.productCode == "HKNOK") {
+        if ((variant.level == 0 && loan.productCode != "CBPBTL") || loan.productCode == "HKNOK") {
             loan.loanAmount?.let { loanAmount ->
                 val title = when (loan.productCode) {
                     "HKNOK" -> R.string.Loans_MultiCurrencyBalance_DetailsTitle
@@ -141,7 +141,7 @@ class LoanDetailsPresenter(
                 )
             }
 
-            if (LoanField.CURRENCY.isEnabled(loan, appVariant)) {
+            if (LoanField.CURRENCY.isEnabled(loan, variant)) {
                 items.add(
                     TitleValueItem(
                         loan.currency,
@@ -161,7 +161,7 @@ class LoanDetailsPresenter(
                 )
             }
 
-            if (LoanField.LOAN_PRODUCT_ID.isEnabled(loan, appVariant)) {
+            if (LoanField.LOAN_PRODUCT_ID.isEnabled(loan, variant)) {
                 items.add(
                     TitleValueItem(
                         loan.id,
@@ -187,7 +187,7 @@ class LoanDetailsPresenter(
             // title instead.
             if (loan.iban.isNotEmpty()) {
                 items.add(
-                    if (LoanField.LOAN_PRODUCT_ID.isEnabled(loan, appVariant)) {
+                    if (LoanField.LOAN_PRODUCT_ID.isEnabled(loan, variant)) {
                         TitleValueItem(
                             loan.iban,
                             R.string.Loans_IBAN_DetailsTitle,
@@ -233,7 +233,7 @@ class LoanDetailsPresenter(
             }
 
             interestRate?.also { interestRate ->
-                if (interestRate.referenceRate != null && LoanField.REFERENCE_RATE.isEnabled(loan, appVariant)) {
+                if (interestRate.referenceRate != null && LoanField.REFERENCE_RATE.isEnabled(loan, variant)) {
                     items.add(
                         TitleValueItem(
                             stringProvider.getString(interestRate.referenceRate.textRes),
@@ -258,7 +258,7 @@ class LoanDetailsPresenter(
                 }
                 // In this layout, the period end depends on INTEREST_PERIOD. In
                 // addInterestDetails, the end date is shown whenever it is present.
-                if (interestRate.interestPeriodEnd != null && LoanField.INTEREST_PERIOD.isEnabled(loan, appVariant)) {
+                if (interestRate.interestPeriodEnd != null && LoanField.INTEREST_PERIOD.isEnabled(loan, variant)) {
                     items.add(
                         TitleValueItem(
                             DateFormatter.instance().format(interestRate.interestPeriodEnd),
@@ -440,8 +440,8 @@ class LoanDetailsPresenter(
                 // The field flags are evaluated per loan and passed in, because addInterestDetails
                 // itself does not check LoanField.
                 loan.interestRate?.also { interestRate ->
-                    val hasInterestBindingPeriod = LoanField.INTEREST_PERIOD.isEnabled(loan, appVariant)
-                    val hasReferenceRate = LoanField.REFERENCE_RATE.isEnabled(loan, appVariant)
+                    val hasInterestBindingPeriod = LoanField.INTEREST_PERIOD.isEnabled(loan, variant)
+                    val hasReferenceRate = LoanField.REFERENCE_RATE.isEnabled(loan, variant)
                     addInterestDetails(
                         items,
                         interestRate,
@@ -471,7 +471,7 @@ class LoanDetailsPresenter(
 
                 addOwnerDetails(items, loan)
 
-                if (LoanField.CURRENCY.isEnabled(loan, appVariant)) {
+                if (LoanField.CURRENCY.isEnabled(loan, variant)) {
                     items.add(TitleValueItem(loan.currency, R.string.Loans_Currency_DetailsTitle, null))
                 }
 
@@ -496,7 +496,7 @@ class LoanDetailsPresenter(
                     }
                 }
 
-                if (appVariant.level == 3) {
+                if (variant.level == 3) {
                     loan.subAgreements?.let { subLoans ->
                         val baseTitle = stringProvider.getString(R.string.Loans_SubLoan_SectionTitle)
                         // Sub-loan headers are numbered from 1, so the third entry is titled with
@@ -610,7 +610,7 @@ class LoanDetailsPresenter(
                                     )
                                 )
                             }
-                            if (fees != null && LoanField.PAYMENT_FEES.isEnabled(loan, appVariant)) {
+                            if (fees != null && LoanField.PAYMENT_FEES.isEnabled(loan, variant)) {
                                 items.add(
                                     TitleValueItem(
                                         fees.formatAmount(),
@@ -717,7 +717,7 @@ class LoanDetailsPresenter(
                             }
                             if (defaultInterest != null && LoanField.DEFAULT_INTEREST.isEnabled(
                                     loan,
-                                    appVariant
+                                    variant
                                 )
                             ) {
                                 items.add(
@@ -728,7 +728,7 @@ class LoanDetailsPresenter(
                                     )
                                 )
                             }
-                            if (fees != null && LoanField.PAYMENT_FEES.isEnabled(loan, appVariant)) {
+                            if (fees != null && LoanField.PAYMENT_FEES.isEnabled(loan, variant)) {
                                 items.add(
                                     TitleValueItem(
                                         fees.formatAmount(),
@@ -773,7 +773,7 @@ class LoanDetailsPresenter(
                                     )
                                 )
                             }
-                            if (insurance != null && LoanField.INSURANCE.isEnabled(loan, appVariant)) {
+                            if (insurance != null && LoanField.INSURANCE.isEnabled(loan, variant)) {
                                 items.add(
                                     TitleValueItem(
                                         insurance.formatAmount(),
@@ -1009,7 +1009,7 @@ class LoanDetailsPresenter(
                                 )
                             )
                         }
-                        if (loan.productCode in LoanRules.fiLoanCodes || appVariant.level == 2) {
+                        if (loan.productCode in LoanRules.fiLoanCodes || variant.level == 2) {
                             items.add(BackgroundTextItemModel(R.string.Loans_Disclaimer))
                         }
                     }
@@ -1018,7 +1018,7 @@ class LoanDetailsPresenter(
                 // The repayments link is shown at level 3 when the loan is approved or its code is
                 // in swedishLoanCodesA. A null isApproved counts as not approved. A null product
                 // code is replaced before the lookup, so contains never receives null.
-                if (appVariant.level == 3 && (loan.isApproved == true || LoanRules.swedishLoanCodesA.contains(
+                if (variant.level == 3 && (loan.isApproved == true || LoanRules.swedishLoanCodesA.contains(
                         loan.productCode ?: ""
                     ))
                 ) {
@@ -1068,7 +1068,7 @@ class LoanDetailsPresenter(
             val productCode = loan.productCode.orEmpty()
             // The general terms link exists only at level 3 for the two listed product codes. With
             // no link, the terms text below is skipped too.
-            val loanTermsUrl = if (appVariant.level == 3 && productCode in setOf(
+            val loanTermsUrl = if (variant.level == 3 && productCode in setOf(
                     "SE9731",
                     "SE9711"
                 )
@@ -1282,7 +1282,7 @@ class LoanDetailsPresenter(
             }
             // The cap end date is formatted by keyDateStringEnd rather than DateFormatter, and it
             // is hidden at level 3.
-            if (appVariant.level != 3) {
+            if (variant.level != 3) {
                 items.add(
                     TitleValueItem(
                         rate.rateCap.endDate.keyDateStringEnd(),

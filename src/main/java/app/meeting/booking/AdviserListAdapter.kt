@@ -106,7 +106,7 @@ class AdviserListAdapter(
             primaryItem.setSecondSecondaryText(secondSecondaryText)
             // The left column gets weight 10 when there is no first available date and 5 when
             // there is one, which leaves room for the right column.
-            primaryItem.setWrappedLeftColumnWeight(if (StringUtils.isNullOrBlank(secondPrimaryText.toString())) 10f else 5f)
+            primaryItem.setWrappedLeftColumnWeight(if (secondPrimaryText.toString().isNullOrBlank()) 10f else 5f)
 
             // An unavailable pba disables the row and dims the icon.
             if (pba != null && !pba.isAvailable) {

@@ -42,7 +42,7 @@ class PersonalCodeClickListener(val composable: Any, val parcelable: Parcelable?
             else -> {
                 // Tracked before the support check, so the tap is recorded even when only the
                 // dialog appears.
-                Analytics.tracker.trackInteraction("Personalcode-Enrollment-Enable", InteractionEvent.ComponentType.BUTTON, null)
+                Analytics.trackInteraction("Personalcode-Enrollment-Enable", InteractionEvent.ComponentType.BUTTON, null)
                 val personalCodeOverviewFragment = composable as PersonalCodeOverviewFragment
                 if (personalCodeOverviewFragment.variant.isNotSupported) {
                     EventUtils.showNotSupportedDialog(personalCodeOverviewFragment)

@@ -65,5 +65,10 @@ public final class TitledListAdapter
         public TitledViewHolder(NccSingleTextItem itemView) {
             super(itemView);
         }
+
+        /** The adapter this holder belongs to. */
+        public TitledListAdapter getOuter() {
+            return TitledListAdapter.this;
+        }
     }
 }

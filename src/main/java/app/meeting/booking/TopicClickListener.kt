@@ -17,7 +17,7 @@ class TopicClickListener(
         val topic = topicSelection.topic
         val presenter = provider.presenter as MeetingListPresenter
         val meetingTopicView = presenter.view
-        val meetings = presenter.fetchedTopics
+        val meetings = presenter.meetings
         meetingTopicView.onTopicSelected(topic, meetings)
     }
 }

@@ -6,25 +6,24 @@ import app.auth3.KeyPairSaver
 import app.prebooking.PreBookedMeetingAdvisor
 import app.prebooking.PreBookedMeetingPossibleAdvisors
 import app.receipt2.ReceiptOrKeyTask
-import dialog.DialogAction
 import func.throwing.ThrowingConsumer
 
 class ApiCallSubscriber(
     val target: Any?,
     val param1: Any?
-) : ThrowingConsumer<Any?>, DialogAction {
+) : ThrowingConsumer<Any?>, F8.p_2<Any?> {
 
     /**
      * Here target must be AuthContextParams and param1 the auth method name. The two consumers
      * send results and errors to emitter.
      */
-    override fun subscribe(emitter: S8.b_2.a_2<Any?>) {
+    override fun a(emitter: S8.b_2.a_2<Any?>) {
         val params = target as AuthContextParams
         val authMethod = param1 as String
 
         S8.t_2(ReceiptOrKeyTask(1, params, authMethod))
             .l(
-                KeyPairSaver(params, emitter),
+                KeyPairSaver<Any?>(params, emitter),
                 ErrorConsumer(params, emitter)
             )
     }

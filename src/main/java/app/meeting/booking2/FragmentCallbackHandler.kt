@@ -126,7 +126,7 @@ class FragmentCallbackHandler(
                 if (categoryCode != null) {
                     val customData = CustomData()
                     customData.putKeyString(AnalyticsKey.WA_EVENT_VALUE, categoryCode)
-                    Analytics.tracker.trackInteraction(
+                    Analytics.trackInteraction(
                         if (categoryCode.contains("expenses")) "Insights-View-Expense-Category" else "Insights-View-Income-Category",
                         ComponentType.BUTTON,
                         if (categoryCode.contains("expenses")) "show category" else "show transactions",
@@ -256,7 +256,7 @@ class FragmentCallbackHandler(
     override fun onRefresh() {
         val fragment = target as LoanProductListOverviewFragment
         fragment.presenter.setRefreshing(true)
-        Analytics.tracker.trackInteraction("Pull-To-Refresh-finances", ComponentType.OTHER, null)
+        Analytics.trackInteraction("Pull-To-Refresh-finances", ComponentType.OTHER, null)
         fragment.isLoading = true
     }
 

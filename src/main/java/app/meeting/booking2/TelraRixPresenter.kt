@@ -1,10 +1,11 @@
 package app.meeting.booking2
 
 import app.analytics2.Analytics
+import app.analytics2.AnalyticsSdkManager
 import app.user2.UserRepository
 import func.throwing.ThrowingConsumer
 import telrarix.ContactInfoView
-import meetings.api.CardActionHandler
+import meetings.contract.CardActionHandler
 import mvp.BasePresenter
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
@@ -48,7 +49,7 @@ class TelraRixPresenter(
         // errors; failure shows a retry prompt.
         view.showLoading()
         disposables.b(
-            meetingService.bookMeeting(
+            meetingService.scheduleMeeting(
                 topicCode,
                 advisorId,
                 branch,
@@ -60,13 +61,13 @@ class TelraRixPresenter(
                 isFlagged
             )
                 .n(
-                    DeferredAction(0, this),
+                    DeferredAction(0, this)::run,
                     object : ThrowingConsumer<Any?> {
                         override fun accept(error: Any?) {
                             val throwable = error as Throwable
                             // The retry captures every argument, so retrying repeats the same
                             // booking with the same values.
-                            view.showErrorWithRetry(
+                            view.showError(
                                 BookMeetingRetry(
                                     this@TelraRixPresenter,
                                     topicCode,
@@ -95,6 +96,6 @@ class TelraRixPresenter(
 
         // Tracked when the request starts, not when it succeeds, so failed attempts are counted
         // too.
-        Analytics.tracker.trackAction("Confirm meeting booking")
+        AnalyticsSdkManager.trackAction("Confirm meeting booking")
     }
 }

@@ -20,7 +20,7 @@ public final class ComposerSendAction extends MessageComposer.ComposerListenerAd
     @Override
     public void onSend() {
         MeetingPresenter presenter = (MeetingPresenter) this.fragment.presenter;
-        Reference viewReference = presenter.viewReference;
+        Reference viewReference = presenter.viewRef;
         BaseView view;
         // The reference may be null or already cleared; then sending does nothing.
         if (viewReference == null) {

@@ -3,7 +3,7 @@ package app.meeting.ui;
 import mvp.BaseView;
 import nb.features.onlinemeeting.view.PresentationPhotoView;
 import org.webrtc.SurfaceViewRenderer;
-import presenter.ConnectionQuality;
+import meeting.ConnectionQualityAction;
 import meeting.MeetingPresenter;
 import startchat.AgentMessage;
 import textchat.items.ChatEvent;
@@ -54,7 +54,7 @@ public interface MeetingView extends BaseView {
 
     void setCameraEnabled(boolean enabled);
 
-    void setConnectionQuality(ConnectionQuality quality);
+    void setConnectionQuality(ConnectionQualityAction retry);
 
     void setElapsedTime(long elapsedTime);
 
@@ -80,7 +80,7 @@ public interface MeetingView extends BaseView {
 
     void setSpeakerOn(boolean on);
 
-    void setStateListener(MeetingPresenter.StateListener listener);
+    void setStateListener(MeetingPresenter.ConnectionQuality quality);
 
     void setTitle(String title);
 

@@ -27,14 +27,13 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.BaseMvpFragment
+import meeting.ConnectionQualityAction
 import meeting.MeetingPresenter
 import meeting.MeetingPresenter.ConnectionQuality
 import meeting.MeetingPresenter.PresenterState
 import call.PresentationUpdate
-import call.RetryAction
 import callback.ServiceCallback
-import cards.CardActionHandler
-import chat.ChatConnection
+import meeting.CardActionHandler
 import adapter2.TextChatAdapter
 import chatitems.ChatItem
 import com.cydalia.ncc.NccActivityIndicator
@@ -64,13 +63,12 @@ import nb.features.onlinemeeting.view.PresentationPhotoView
 import org.webrtc.RendererCommon
 import org.webrtc.SurfaceViewRenderer
 import permissions.PermissionCheck
-import retry.RetryClickListener
 import app.user2.UserRepository
 import app.ui.util.ActivityUtils
 import util.ScreenTracker
 import app.ui.util.StringUtils
 
-class OnlineMeetingFragment : BaseMvpFragment<MeetingPresenter?>(), MeetingView, ScreenInfo {
+class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), MeetingView, ScreenInfo {
     companion object {
         var isDisclaimerShown = false
     }
@@ -510,7 +508,7 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingPresenter?>(), MeetingView,
         val meetingPresenter = presenter!!
         // The presenter holds the view weakly. Renderer and presentation restore happen only while
         // a view is still attached.
-        val attachedView = meetingPresenter.view?.get() as BaseView?
+        val attachedView = meetingPresenter.viewRef?.get() as BaseView?
         if (attachedView != null) {
             val meetingView = attachedView as MeetingView
             // Renderers are attached to the session only once per presenter, which avoids binding
@@ -523,13 +521,13 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingPresenter?>(), MeetingView,
             // The presentation image is re-applied after recreation because the new
             // PresentationPhotoView starts empty.
             if (meetingPresenter.presentationBitmap != null) {
-                meetingPresenter.runOnAttach(PresentationUpdate(meetingPresenter, true))
+                meetingPresenter.updateView(PresentationUpdate(meetingPresenter, true))
                 meetingView.getPresentationView()!!.setImageBitmap(meetingPresenter.presentationBitmap)
             }
         }
         if (showingChat) {
             val chatPresenter = presenter!!
-            val chatView = chatPresenter.view?.get() as BaseView?
+            val chatView = chatPresenter.viewRef?.get() as BaseView?
             if (chatView != null) {
                 val meetingView = chatView as MeetingView
                 // A pending reset is shown once and then cleared, so a later resume does not
@@ -686,7 +684,7 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingPresenter?>(), MeetingView,
         ScreenTracker.trackScreen(this, "/assistant/online-meeting/chat")
     }
 
-    override fun clearMessage() {
+    override fun clearComposer() {
         messageComposer!!.setText("")
     }
 
@@ -762,19 +760,18 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingPresenter?>(), MeetingView,
         return localVideoView
     }
 
-    override fun createPresenter(): Presenter<*> {
+    override fun createPresenter(): MeetingPresenter {
         // Dependencies come from the service locator. The session gets the Context registered
         // there rather than this fragment's context.
         return MeetingPresenter(
             OnlineMeetingSession(ServiceLocator.get(Context::class.java)),
             ServiceLocator.get(CardActionHandler::class.java),
-            ServiceLocator.get(ChatConnection::class.java),
             ServiceLocator.get(UserRepository::class.java),
             ServiceLocator.get(RxBus::class.java)
         )
     }
 
-    override fun setPresentation() {
+    override fun startPresentation() {
         presentationContainer?.visibility = View.VISIBLE
         presentationView!!.visibility = View.VISIBLE
         // Landscape shows the presentation fullscreen. Portrait keeps a HIDDEN state and otherwise
@@ -914,7 +911,7 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingPresenter?>(), MeetingView,
         waitProgressBar!!.visibility = View.GONE
         connectionLayout!!.visibility = View.GONE
         val meetingPresenter = presenter!!
-        val attachedView = meetingPresenter.view?.get() as BaseView?
+        val attachedView = meetingPresenter.viewRef?.get() as BaseView?
         if (attachedView != null) {
             val meetingView = attachedView as MeetingView
             val session = meetingPresenter.session
@@ -925,11 +922,11 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingPresenter?>(), MeetingView,
         setAudioChecked(audioEnabled)
         // Click listeners are re-bound on every call, so each toggle always targets the current
         // presenter.
-        audioToggle!!.setOnClickListener { meetingPresenter.toggleMicrophone() }
+        audioToggle!!.setOnClickListener(app.notifications3.ClickDispatcher(4, this))
         setMicMuted(videoEnabled)
-        videoToggle!!.setOnClickListener { meetingPresenter.toggleCamera() }
+        videoToggle!!.setOnClickListener(app.listeners.TaggedClickListener(4, this))
         setSpeakerChecked(speakerEnabled)
-        speakerToggle!!.setOnClickListener { meetingPresenter.toggleSpeaker() }
+        speakerToggle!!.setOnClickListener(telrarix.TaggedClickListener(4, this))
         // Chat is enabled only when both flags are true (see setControlsEnabled).
         setControlsEnabled(true, chatEnabled)
         endCallButton!!.isEnabled = true
@@ -1006,11 +1003,11 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingPresenter?>(), MeetingView,
         snackbar.show()
     }
 
-    override fun showError(retryAction: RetryAction) {
+    override fun setConnectionQuality(retry: ConnectionQualityAction) {
         minimizeMenuItem?.isVisible = false
         // Error state hides minimize and routes retry taps to the given action.
         contentContainer!!.setState(LceContainerLayout.State.ERROR)
-        errorView!!.setRetryOnClickListener(RetryClickListener(retryAction))
+        errorView!!.setRetryOnClickListener { retry.run() }
     }
 
     override fun reconnect() {

@@ -34,7 +34,7 @@ public final class DeclineButtonLambda implements Function2 {
             composer.skipToGroupEnd();
         } else {
             ButtonStyle style = ButtonStyle.Secondary;
-            d1.e_2.a_2 alignment = d1.c_2.a_2.n;
+            androidx.compose.ui.Alignment.Horizontal alignment = androidx.compose.ui.Alignment.Companion.getCenterHorizontally();
             HorizontalAlignElement element = new HorizontalAlignElement(alignment);
             String label = H0.p_2.f(R.string.G_Decline, composer);
             // Keep this call, its key and the matching composer.endReplaceGroup() together around the remembered

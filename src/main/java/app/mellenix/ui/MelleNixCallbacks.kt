@@ -11,7 +11,7 @@ import app.bravelix.BraveLixBottomSheet
 import app.chat3.FeedbackHandler
 import app.chat3.TextChatFragment
 import app.common.features.ExpandableState
-import app.lambdas.ActionInvoker
+import app.chat3.ChatResponseLambda
 import app.ui.callbacks.DeferredActions
 import textchat.items.AgentMessageItem
 
@@ -38,7 +38,7 @@ class MelleNixCallbacks(
                 val item = value as AgentMessageItem
                 item.onLinkClick = ActionLinkHandler(6, fragment)
                 item.onFeedback = FeedbackHandler(0, fragment)
-                item.onAction = ActionInvoker(7, fragment)
+                item.onAction = ChatResponseLambda(0, fragment)
                 item.onDeferredAction = DeferredActions(8, fragment)
             }
             4 -> (target as BraveLixBottomSheet).setSheetHidden(value as Boolean)

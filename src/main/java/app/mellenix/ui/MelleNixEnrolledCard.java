@@ -17,7 +17,7 @@ public final class MelleNixEnrolledCard {
             restartComposer.skipToGroupEnd();
         } else {
             modifier = androidx.compose.ui.Modifier.Companion;
-            androidx.compose.ui.Modifier taggedModifier = androidx.compose.ui.platform.d_2.a(AccessibilityTextUtils.toSpeakable(modifier),
+            androidx.compose.ui.Modifier taggedModifier = androidx.compose.ui.platform.TestTagKt.testTag(AccessibilityTextUtils.toSpeakable(modifier),
                     String.valueOf(R.id.compose_click_to_pay_card_enrolled_view));
             long containerColor = ComposeUtils.selectThemeColorInverse(AppColors.getPrimary(), AppColors.getOnPrimary(), restartComposer);
             N0.c0_2.a(taggedModifier, E0.f_2.a(Dimens.getCornerRadius()), containerColor, 0, MelleNixComposables2.cardContent,

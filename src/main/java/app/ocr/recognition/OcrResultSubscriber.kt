@@ -51,7 +51,7 @@ class OcrResultSubscriber(
                 val ocrPaymentValidation =
                     giroPaymentValidation.build() as GiroPaymentValidator
                 val validOCRPayment =
-                    ocrPaymentValidation.validate(text = recognizedText)
+                    ocrPaymentValidation.validate(value = recognizedText)
                 // Text the account pattern rejects is emitted as an OCR_UNKNOWN request carrying
                 // the raw text.
                 if (validOCRPayment.not()) {
@@ -91,8 +91,8 @@ class OcrResultSubscriber(
                 // && short-circuits, so the reference validator runs only after the account
                 // pattern has rejected the text; a text matching the account pattern never becomes
                 // OCR_UNKNOWN.
-                if (giroPaymentValidation.validate(text = recognizedText).not() &&
-                    ocrPaymentValidation.validate(text = recognizedText).not()
+                if (giroPaymentValidation.validate(value = recognizedText).not() &&
+                    ocrPaymentValidation.validate(value = recognizedText).not()
                 ) {
                     val ocrRequestBuilder2 = OcrRequest.OcrRequestBuilder()
                     ocrRequestBuilder2.ocrType = OcrRequest.OcrType.OCR_UNKNOWN
@@ -137,9 +137,9 @@ class OcrResultSubscriber(
                     ocrPaymentValidationBuilder.build() as OcrReferenceValidator
                 // Validators run in order amount, account, reference, and the first one that
                 // accepts stops the rest. Only text all three reject is emitted as OCR_UNKNOWN.
-                if (amountValidation2.validate(text = recognizedText).not() &&
-                    giroPaymentValidation.validate(text = recognizedText).not() &&
-                    ocrPaymentValidation.validate(text = recognizedText).not()
+                if (amountValidation2.validate(value = recognizedText).not() &&
+                    giroPaymentValidation.validate(value = recognizedText).not() &&
+                    ocrPaymentValidation.validate(value = recognizedText).not()
                 ) {
                     val ocrRequestBuilder3 = OcrRequest.OcrRequestBuilder()
                     ocrRequestBuilder3.ocrType = OcrRequest.OcrType.OCR_UNKNOWN

@@ -10,7 +10,6 @@ import app.offers2.OfferRepository
 import app.offers2.OffersApi
 import app.product.ProductServiceImpl
 import json2.ApiService
-import kotlin.jvm.internal.Reflection
 import logging.NonFatalLogger
 import model.serial.JsonDecoder
 import nb.common.networking.rest.RetrofitFactory
@@ -30,9 +29,9 @@ class CoreServiceDefinitions(
       0 -> OfferRepository(Outlines.resolveInstance(OffersApi::class.java, "create(...)", true) as OffersApi)
       1 -> {
         // Same arguments as case 1 of PaymentModuleDefinitions, but built with false.
-        RetrofitFactory(scope.b<ClientProvider>(Reflection.getOrCreateKotlinClass(ResponseClientListener::class.java), null, null), scope.b<FeatureConfig>(Reflection.getOrCreateKotlinClass(FeatureConfig::class.java), null, null), scope.b<ApiService>(Reflection.getOrCreateKotlinClass(ApiService::class.java), null, null), scope.b<JsonDecoder>(Reflection.getOrCreateKotlinClass(JsonDecoder::class.java), null, null), scope.b<NonFatalLogger>(Reflection.getOrCreateKotlinClass(NonFatalLogger::class.java), null, null)).build(false)
+        RetrofitFactory(scope.b(ResponseClientListener::class, null, null), scope.b(FeatureConfig::class, null, null), scope.b(ApiService::class, null, null), scope.b(JsonDecoder::class, null, null), scope.b(NonFatalLogger::class, null, null)).build(false)
       }
-      2 -> ConsentRepository(Outlines.resolveInstance(ConsentsApi::class.java, "create(...)", true) as ConsentsApi, scope.b<ConsentCache>(Reflection.getOrCreateKotlinClass(ConsentCache::class.java), null, null))
+      2 -> ConsentRepository(Outlines.resolveInstance(ConsentsApi::class.java, "create(...)", true) as ConsentsApi, scope.b(ConsentCache::class, null, null))
       else -> ProductServiceImpl()
     }
   }

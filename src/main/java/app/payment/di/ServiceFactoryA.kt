@@ -26,7 +26,7 @@ import app.signing.SigningMethodSource
 import app.widget2.WidgetUpdater
 import bank.transactions.TransactionCache
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
-import lookup.resolveDefault
+import presenter.resolveDefault
 import nb.common.config.AppVariant
 import nb.common.networking.rest.AuthenticatingRetrofit
 import rest.RetrofitBuilder

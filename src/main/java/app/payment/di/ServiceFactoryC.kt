@@ -16,7 +16,7 @@ import app.personalcode.PersonalCodeRepositoryImpl
 import app.session2.UrlBuilder
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import fintech.bridge.BridgeApi
-import lookup.resolveDefault
+import presenter.resolveDefault
 import nb.common.config.AppVariant
 import nb.common.networking.rest.AuthenticatingRetrofit
 import rest.RetrofitBuilder

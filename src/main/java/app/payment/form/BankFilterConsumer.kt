@@ -14,10 +14,10 @@ class BankFilterConsumer(val accountNumber: String, val bankProvider: PaymentPre
         val results = ArrayList<Bank>()
         val bankCode = PaymentUtils.parseBankCode(accountNumber)
         val bank = PaymentUtils.findBankForAccount(bankCode, bankList)
-        if ("NB" != bank?.bankId && accountNumber.length <= 11) {
+        if ("NB" != bank?.getBankId() && accountNumber.length <= 11) {
             var fallbackBank: Bank? = null
             for (bank2 in bankList) {
-                if ("NB" == bank2.bankId) {
+                if ("NB" == bank2.getBankId()) {
                     fallbackBank = bank2
                     break
                 }

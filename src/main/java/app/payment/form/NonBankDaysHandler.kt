@@ -1,6 +1,7 @@
 package app.payment.form
 
 import app.welleza.summary.ActionFunction
+import app.form.input.PaymentFormView
 import app.welleza.summary.UiActionFunction
 import app.loan.invoice.PaymentType
 import app.loan.invoice.Reservation
@@ -9,6 +10,7 @@ import app.payment5.PaymentVariant
 import app.ui.callbacks.ActionCallback
 import app.ui.callbacks.DispatchAction2
 import func.throwing.ThrowingConsumer
+import java.time.LocalDate
 
 class NonBankDaysHandler<T>(
     val nonBankDays: ArrayList<Any>,
@@ -33,7 +35,8 @@ class NonBankDaysHandler<T>(
                 )
             )
                 onConfirm.invoke()
-            view.invoke().setSelectableDates(nonBankDays)
+            @Suppress("UNCHECKED_CAST")
+            (view.invoke() as PaymentFormView).setSelectableDates(nonBankDays as ArrayList<LocalDate>)
             // For variant types 3 and 0, LBAN and NORMAL payments with summary "NB" count as own
             // transfers.
             val isOwnTransferForS3 =
@@ -49,7 +52,7 @@ class NonBankDaysHandler<T>(
             when {
                 isPaymentCodeEmpty ->
                     if (isOwnTransfer) onLbanOrNormal.invoke() else onDefault.invoke()
-                !context.isFreeWithdrawalValid(paymentData) && !(context.variant.type() == 0 && (paymentData.kind == PaymentType.LBAN || paymentData.kind == PaymentType.NORMAL)) ->
+                !context.isFreeWithdrawalEligible(paymentData) && !(context.variant.type() == 0 && (paymentData.kind == PaymentType.LBAN || paymentData.kind == PaymentType.NORMAL)) ->
                     if (isOwnTransfer) onLbanOrNormal.invoke() else onDefault.invoke()
             }
         }

@@ -18,14 +18,14 @@ import java.lang.reflect.Type
 import java.util.EnumSet
 import java.util.concurrent.atomic.AtomicReference
 import jsonexceptions.JsonTypeException
-import jsonreflect.ParcelableItem
+import app.account3.ParcelableItem
 import links.ExternalLinkFragment
 import nb.common.customtab.CustomTabActivity
 import nb.features.authentication.personalcode.view.PersonalCodeOverviewFragment
 import nb.features.beneficiaries.view.ContactListFragment
 import nb.features.payment.overview.view.UnconfirmedPaymentsFragment
 import app.personalization.ProductOrder
-import tasks.PendingTask
+import app.pending.PendingTask
 import tasks.TaskContinuation
 import tasks.TaskFactory
 import app.ui6.SearchTextWatcher

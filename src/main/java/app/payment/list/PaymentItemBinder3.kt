@@ -13,7 +13,7 @@ import app.payment.ui.AccountTextFilter
 import app.payment.ui.BankSelectionFragment
 import app.payment.ui.PayDoneActionListener
 import app.payment.ui.PayeeTextWatcher
-import app.payment.ui.SingleTextItemViewHolder
+import app.enrolments.ui.SingleTextItemViewHolder
 import app.payment.ui.TextFieldState
 import app.payments.accounts.AccountSwitchModel
 import app.transactions2.CategorySection

@@ -41,6 +41,8 @@ interface PaymentOverviewView : BaseView {
 
     fun openEditPayment(reservation: Reservation)
 
+    fun openCrossBorderEdit(paymentData: Reservation)
+
     fun closeScreen()
 
     fun showPaymentStatus(payments: PaymentStatus)

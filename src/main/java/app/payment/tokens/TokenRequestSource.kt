@@ -8,8 +8,8 @@ class TokenRequestSource (private val client: TapAndPayClients, private val card
      */
     override fun a(callback: S8.b_2.a_2<Int>) {
         client.tapAndPay
-                .a(client.googleApi, cardIndex, hardwareId)
-                .f(TokenRefCallback(callback))
+                .getTokenStatus(client.googleApi, cardIndex, hardwareId)
+                .setResultCallback(TokenRefCallback(callback))
     }
 
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import bankdata.BankRepository
 import app.loan.invoice.Bank
 import base.BaseFragment
-import callbacks.PresenterCallback
+import app.notifications.settings.PresenterCallback
 import com.cydalia.ncc.NccSnackbar
 import conditions.AdapterCondition
 import decoration.ConditionalDividerDecoration

@@ -18,7 +18,7 @@ class ReferenceNumberValidator(
      * The limit is recomputed from the current text, so it can change as the user types.
      */
     override fun maxLength(text: String): Int {
-        return ReferenceRules.getMaxLength(text, null, variant)
+        return ReferenceRules.Resolver.resolveLength(text, null, variant)
     }
 
     // Any text is accepted; only its length is limited.

@@ -23,10 +23,9 @@ internal class PisEventHandler(
                 CustomTabActivity.createIntent(
                     context = activity,
                     uri = Uri.parse(value.url),
-                    tintColor = null,
                 ).also { activity.startActivity(it) }
                 // Once the browser is open, the pending URL effect is replaced.
-                activity.pisViewModel.mutableEffects.update { effect ->
+                activity.pisViewModel.stateFlow.update { effect ->
                     if (effect is PisEffect.OpenUrl) PisEffect.BrowserLaunched else effect
                 }
             }
@@ -45,7 +44,7 @@ internal class PisEventHandler(
                     // The loading dialog is dismissed before the result screen is added over it.
                     activity.loadingDialog.dismiss(false, false)
                     FragmentTransactions.addFragmentAndCommit(
-                        fm = activity.supportFragmentManager,
+                        fragmentManager = activity.supportFragmentManager,
                         fragment = OtherBankTransferFragment().apply {
                             // These keys are plain strings, so anything reading these arguments
                             // must use the same spelling.
@@ -67,7 +66,7 @@ internal class PisEventHandler(
                 if (existing == null) {
                     activity.loadingDialog.dismiss(false, false)
                     FragmentTransactions.addFragmentAndCommit(
-                        fm = activity.supportFragmentManager,
+                        fragmentManager = activity.supportFragmentManager,
                         fragment = OtherBankTransferFragment(),
                     )
                 }

@@ -11,7 +11,7 @@ internal class PisStartedCollector(
         // Collection runs only while the activity is at least STARTED, and starts again each time
         // it returns there.
         activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            activity.pisViewModel.effects.collect(PisEventHandler(activity))
+            activity.pisViewModel.uiState.collect(PisEventHandler(activity))
         }
     }
 }

@@ -8,13 +8,13 @@ import entries.EntryId
 import entries.EntrySource
 import entryload.EntryLoader
 import functions.ValueConsumer
-import functions.ValueMapper
+import shapes.ValueMapper
 import http.BodyConverter
 import java.io.IOException
 import pairs.PairLists
 import payload.ResponsePayload
 import payments.Payment
-import payments.PaymentResults
+import app.loan.invoice.PaymentResults
 import app.loan.invoice.PaymentType
 import playservices.PlayServicesApi
 import registry.BundleReader

@@ -3,7 +3,7 @@ package app.savings.overview
 import app.consent11.SavingsTinkStatus
 import app.personalization.PersonalizationSettings
 import app.product2.TinkDataHolder
-import app.serialization.SavingsAccountsReceiver
+import app.serialization.SavingsAccounts
 import customer2.Customer
 
 /**
@@ -14,6 +14,6 @@ data class Holder(
     val customer: Customer,
     val settings: PersonalizationSettings,
     val savingsTinkStatus: SavingsTinkStatus,
-    val savingsAccountsReceiver: SavingsAccountsReceiver,
+    val savingsAccountsReceiver: SavingsAccounts,
     val otherBanks: List<TinkDataHolder> = emptyList()
 )

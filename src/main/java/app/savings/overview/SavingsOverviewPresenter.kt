@@ -68,7 +68,7 @@ class SavingsOverviewPresenter(
         // and available balances, passing a formatted zero as the default.
         val totalValue =
             if (accountDetails?.savingsAccounts?.isVisible() == true) {
-                val string = stringResolver?.getString3(R.string.Savings_Landing_Page_Total_Value)
+                val string = stringResolver?.getString(R.string.Savings_Landing_Page_Total_Value)
                 val currentBalance = SavingsAccountsHelpers.getCurrentBalanceOrZero(accountDetails)
                 val availableBalanceOrZero = SavingsAccountsHelpers.getAvailableBalanceOrZero(accountDetails)
                 val totalBalance = currentBalance + availableBalanceOrZero
@@ -107,7 +107,7 @@ class SavingsOverviewPresenter(
             // Each group adds its header only when it holds at least one account, so empty groups
             // leave no header.
             if (free.isNotEmpty()) {
-                val title = stringResolver?.getString3(R.string.Savings_Investment_Accounts_Title)
+                val title = stringResolver?.getString(R.string.Savings_Investment_Accounts_Title)
                 val totalBalance = SavingsAccountsHelpers.getCurrentBalanceOrZero(savingsAccountDetails)
                 // A missing current balance or available amount shows as zero.
                 val savingsAccountsCurrent = savingsAccountDetails.getCurrentBalance()?.getAvailableAmount() ?: BigDecimal.ZERO
@@ -123,7 +123,7 @@ class SavingsOverviewPresenter(
                 }
             }
             if (pension.isNotEmpty()) {
-                val stringOrDefault = stringResolver?.getString3(R.string.Savings_Pension_Accounts_Title)
+                val stringOrDefault = stringResolver?.getString(R.string.Savings_Pension_Accounts_Title)
                 val availableBalanceOrZero = SavingsAccountsHelpers.getAvailableBalanceOrZero(savingsAccountDetails)
                 listToDisplay += SavingsHeaderItem(4, stringOrDefault, availableBalanceOrZero)
                 pension.forEach { pension1: AccountDetails ->
@@ -135,7 +135,7 @@ class SavingsOverviewPresenter(
                 }
             }
             if (poa.isNotEmpty()) {
-                val stringOrDefault = stringResolver?.getString3(R.string.Savings_Widget_MoneyTab_POA_Accounts)
+                val stringOrDefault = stringResolver?.getString(R.string.Savings_Widget_MoneyTab_POA_Accounts)
                 listToDisplay += SavingsHeaderItem(6, stringOrDefault, null)
                 // Hidden accounts render as free-custody items and the rest as pension items, all
                 // under the same header.
@@ -179,7 +179,7 @@ class SavingsOverviewPresenter(
             }
         }.takeIf { it.isNotEmpty() }
         otherTinkBanks?.let { other: List<Any> ->
-            val stringOrDefault = stringResolver?.getString3(R.string.Savings_Widget_MoneyTab_Other_Banks)
+            val stringOrDefault = stringResolver?.getString(R.string.Savings_Widget_MoneyTab_Other_Banks)
             listToDisplay.add(SavingsHeaderItem(6, stringOrDefault, null))
             listToDisplay.addAll(other)
         }

@@ -9,5 +9,5 @@ interface SavingsView : BaseView {
 	 * Items are typed Any, so the compiler checks no element type.
 	 */
 	fun setItems(items: List<Any>)
-	fun showSavingsUpdate(name: String, amount: BigDecimal, currentCurrency: String)
+	fun showSavingsUpdate(name: String, amount: BigDecimal?, currentCurrency: String?)
 }

@@ -45,7 +45,7 @@ public final class ConfigAction implements Function2 {
             // and third.
             default:
                 androidx.compose.ui.Modifier.Companion modifierCompanion2 = (androidx.compose.ui.Modifier.Companion) this.first;
-                H0.j_2 state = (H0.j_2) this.second;
+                androidx.compose.foundation.text.input.TextFieldState state = (androidx.compose.foundation.text.input.TextFieldState) this.second;
                 Integer num = (Integer) this.third;
                 int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 EditEmailScreensKt.EmailInputField(modifierCompanion2, state, num, (androidx.compose.runtime.Composer) obj, updateChangedFlags2);

@@ -17,7 +17,7 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import androidx.viewbinding.ViewBindings
 import app.model.holders.CategoryPageChangedEvent
-import category.HostingType
+import app.model.holders.HostingType
 import categorycode.classifyCategory
 import app.ui6.DebouncedClickListener
 import com.cydalia.ncc.NccDoubleTextItem

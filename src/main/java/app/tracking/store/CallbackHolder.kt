@@ -36,7 +36,7 @@ import app.rx.defaults.ErrorConsumer
 import app.rx.disposables.Cancellable
 import func.throwing.ThrowingConsumer
 import func.throwing.ThrowingFunction
-import app.rx.single.ResultObserver
+import app.rx.observer.ResultObserver
 import app.sorting.amount.ExpensesChartViewModel
 import Np.TransactionCategoryMapper
 import capture.CaptureSession

@@ -50,7 +50,7 @@ private class AnimatedVisibilityContent(
         Row(
             modifier = contentModifier,
         ) {
-            statusIcon(iconId = alignment)
+            AlertStatusIcon(icon = alignment)
             val isFocused by isFocusedState
             // Keyed on the callback, so the wrapper is rebuilt only when the callback changes;
             // focus is cleared before the callback runs.
@@ -68,17 +68,17 @@ private class AnimatedVisibilityContent(
             }
             // Weight 1 gives the message block all width left between the icon and the close
             // button.
-            messageBlock(
+            AlertContent(
                 modifier = Modifier.weight(1f).align(Alignment.CenterVertically),
-                label = label,
-                interactionState = interactionState,
-                colors = colorsByState,
-                message = supportingLabel,
-                isFocused = isFocused,
-                enabled = isEnabled,
-                onMessageClick = onLeadingClick,
-                onActionClick = onActionClick,
-                onResultsClick = onResultsClick,
+                title = label,
+                text = interactionState,
+                inlineContent = colorsByState,
+                actionText = supportingLabel,
+                expanded = isFocused,
+                alwaysExpanded = isEnabled,
+                onActionClick = onLeadingClick,
+                onExpand = onActionClick,
+                onCollapse = onResultsClick,
             )
             // The close button exists only when hasTrailing is true; closing sets closeState to
             // false before onCloseClick runs.
@@ -89,7 +89,7 @@ private class AnimatedVisibilityContent(
                         onCloseClick()
                     }
                 }
-                closeButton(onClick = onClose)
+                AlertCloseButton(onClose = onClose)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.ui.button
 
-import font.BackgroundModifier
+import app.modifier.BackgroundModifier
 
 class ClickAction(
     val mode: Int,

@@ -12,7 +12,7 @@ class TextChangeCollectorJob(private val textFieldState: TextFieldState, private
     suspend fun run() {
         val keyFlow = ComposeUtils.createDerivedFlow(SwitchAction(7, textFieldState))
         // Each emitted value is converted to a String before reaching the callback.
-        FlowExtensions.collectValues(keyFlow) { text: CharSequence ->
+        FlowExtensions.collectValues(keyFlow) { text: Any? ->
             onTextChange(text.toString())
         }
     }

@@ -33,7 +33,7 @@ class DisputeFlowViewModel2(
     val savedState: SavedStateHandle,
     welleZaViewModel: WelleZaViewModel,
     private val productService: ProductService,
-    private val variant: AppVariant,
+    val variant: AppVariant,
     val featureManager: FeatureFlags,
     val remoteConfigManager: ItemStore
 ) : DisputeBaseViewModel(welleZaViewModel), StateSource {
@@ -51,8 +51,8 @@ class DisputeFlowViewModel2(
      */
     val disputedTransactionType = savedState.getLiveData("disputed_transaction_type", welleZaViewModel.transactionType.value)
 
-    private val selectedTransactions = savedState.getLiveData<List<Transaction>>("selected_transactions", emptyList())
-    private val selectedLastOwnTransaction = savedState.getLiveData<Transaction?>("selected_last_own_transaction", null)
+    val selectedTransactions = savedState.getLiveData<List<Transaction>>("selected_transactions", emptyList())
+    val selectedLastOwnTransaction = savedState.getLiveData<Transaction?>("selected_last_own_transaction", null)
 
     // Re-evaluates the current selection whenever the destination or one of the selections changes
     val canSubmit: LiveData<List<Transaction>?> = MediatorLiveData<List<Transaction>?>().also { result ->

@@ -33,7 +33,7 @@ internal suspend fun LiveDataScope<DisputeFlowViewModel2.ProductIdAndCategory?>.
                     featureManager = viewModel.featureManager,
                     remoteConfigManager = viewModel.remoteConfigManager,
                     productId = card.id,
-                    productSubCategory = card.productSubCategory
+                    productSubCategory = card.productSubCategory!!
                 )
             ) {
                 emit(

@@ -692,6 +692,13 @@ public class NccDoubleTextItem extends NccLinearLayout {
         }
     }
 
+    /** Clicks on the icon, not the whole row, go to listener; a row without an icon ignores it. */
+    public void setIconOnClickListener(View.OnClickListener listener) {
+        if (mIconContainer != null) {
+            mIconContainer.setOnClickListener(listener);
+        }
+    }
+
     public int getIconContentDescription() {
         return mIconContentDescriptionRes;
     }

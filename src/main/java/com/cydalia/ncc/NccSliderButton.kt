@@ -2,10 +2,10 @@ package com.cydalia.ncc
 
 import com.cydalia.ncc.R as NccResources
 import app.ui.insets.AccessibilityUtils
-import accessibility.InfoDelegate
+import androidx.core.view.AccessibilityDelegateCompat
 import binding.ConsentOutcome
-import nodeinfo.CacheWrapper
-import viewlookup.ViewLookup
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.viewbinding.ViewBindings
 import android.annotation.SuppressLint
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -74,29 +74,29 @@ class NccSliderButton : RelativeLayout {
         // Every view of the layout must be present; the first missing id is reported.
         var missingId = NccResources.id.failure_image
         run {
-            if (ViewLookup.findChildView<ImageView>(this, missingId) == null) return@run
+            if (ViewBindings.findChildViewById<ImageView>(this, missingId) == null) return@run
             missingId = NccResources.id.failure_layout
-            if (ViewLookup.findChildView<RelativeLayout>(this, missingId) == null) return@run
+            if (ViewBindings.findChildViewById<RelativeLayout>(this, missingId) == null) return@run
             missingId = NccResources.id.failure_text
-            val failureText = ViewLookup.findChildView<TextView>(this, missingId) ?: return@run
+            val failureText = ViewBindings.findChildViewById<TextView>(this, missingId) ?: return@run
             missingId = NccResources.id.ncc_slider_button_layout
-            if (ViewLookup.findChildView<RelativeLayout>(this, missingId) == null) return@run
+            if (ViewBindings.findChildViewById<RelativeLayout>(this, missingId) == null) return@run
             missingId = NccResources.id.progress_indicator
-            val progressIndicator = ViewLookup.findChildView<ProgressBar>(this, missingId) ?: return@run
+            val progressIndicator = ViewBindings.findChildViewById<ProgressBar>(this, missingId) ?: return@run
             missingId = NccResources.id.result_container_layout
-            val resultContainer = ViewLookup.findChildView<FrameLayout>(this, missingId) ?: return@run
+            val resultContainer = ViewBindings.findChildViewById<FrameLayout>(this, missingId) ?: return@run
             missingId = NccResources.id.success_image
-            if (ViewLookup.findChildView<ImageView>(this, missingId) == null) return@run
+            if (ViewBindings.findChildViewById<ImageView>(this, missingId) == null) return@run
             missingId = NccResources.id.success_layout
-            if (ViewLookup.findChildView<RelativeLayout>(this, missingId) == null) return@run
+            if (ViewBindings.findChildViewById<RelativeLayout>(this, missingId) == null) return@run
             missingId = NccResources.id.success_text
-            val successText = ViewLookup.findChildView<TextView>(this, missingId) ?: return@run
+            val successText = ViewBindings.findChildViewById<TextView>(this, missingId) ?: return@run
             missingId = NccResources.id.thumb_image
-            val thumbImage = ViewLookup.findChildView<ImageView>(this, missingId) ?: return@run
+            val thumbImage = ViewBindings.findChildViewById<ImageView>(this, missingId) ?: return@run
             missingId = NccResources.id.thumb_layout
-            val thumbLayout = ViewLookup.findChildView<LinearLayout>(this, missingId) ?: return@run
+            val thumbLayout = ViewBindings.findChildViewById<LinearLayout>(this, missingId) ?: return@run
             missingId = NccResources.id.title_text
-            val titleText = ViewLookup.findChildView<TextView>(this, missingId) ?: return@run
+            val titleText = ViewBindings.findChildViewById<TextView>(this, missingId) ?: return@run
 
             binding = ConsentOutcome(this, failureText, progressIndicator, resultContainer, successText, thumbImage,
                 thumbLayout, titleText)
@@ -139,13 +139,13 @@ class NccSliderButton : RelativeLayout {
             requiredBinding.thumbImage.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
         }
 
-        AccessibilityUtils.setAccessibilityDelegate(this, object : InfoDelegate() {
-            override fun onInitializeAccessibilityNodeInfo(host: View, info: CacheWrapper) {
-                originalDelegate.onInitializeAccessibilityNodeInfo(host, info.node)
+        AccessibilityUtils.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
+            override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+                super.onInitializeAccessibilityNodeInfo(host, info)
                 // Mirrors title into contentDescription each time node info is built.
                 contentDescription = title
                 info.className = accessibilityClassName
-                info.addAction(CacheWrapper.Action(AccessibilityNodeInfo.ACTION_CLICK, null))
+                info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_CLICK, null))
             }
         })
 
@@ -312,6 +312,16 @@ class NccSliderButton : RelativeLayout {
     }
 
     companion object {
+        /** Resizes the result container to the animator's current width (the swipe-completion shrink). */
+        @JvmStatic
+        fun handleAnimationUpdate(valueAnimator: ValueAnimator?, button: NccSliderButton?) =
+            animateWidth(valueAnimator, button)
+
+        /** Resizes the result container to the animator's current width (the slide-back after a short drag). */
+        @JvmStatic
+        fun handleFrameUpdate(valueAnimator: ValueAnimator?, button: NccSliderButton?) =
+            animateWidthFromTouch(valueAnimator, button)
+
         private inline fun animateThumbX(animator: ValueAnimator?, button: NccSliderButton?, animation: ValueAnimator?) {
             val animatedValue: Float = animator?.animatedValue as Float
             button?.requiredBinding?.thumbLayout?.setX(animatedValue)

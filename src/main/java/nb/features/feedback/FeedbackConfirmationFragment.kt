@@ -33,7 +33,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.altetec.AnalyticsTracker
 import identity.FragmentClickListener
 import app.ui2.NoOpResultCallback
-import util.hideKeyboard
+import app.ui.util.hideKeyboard
 import util.resolveThemeResourceId
 
 /**

@@ -23,7 +23,7 @@ class GenericMwaDeepLinkActivity : NbUiToolkitActivity() {
             if (!route.isNullOrBlank()) {
                 // The route is appended with no separator added, so base "a/" and route "b/c" give
                 // "a/b/c".
-                WebAppLauncher.launchWithDefaults(
+                WebAppLauncher.launch(
                     this, bundleOf("baseurl" to (baseUrlProvider.baseUrl() + route)), false
                 )
             }

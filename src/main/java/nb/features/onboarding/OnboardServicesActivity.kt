@@ -28,7 +28,7 @@ import app.mvp.activity.MvpActivityDelegate
 import app.mvp.activity.MvpDelegateCallback
 import app.onboarding.OnboardServicePresenter
 import app.solo.migration.OnboardingServiceStatus
-import app.tracking.TrackingEvent
+import app.analytics2.TrackingEvent
 import app.ui.util.resolveThemeResourceId
 import app.ui6.FragmentType
 import faq.model.common.uitoolkit.FragmentTransactions

@@ -12,7 +12,7 @@ class RecommendationActivity : NbUiToolkitActivity(), LifecycleCallbacks {
         super.onCreate(savedInstanceState)
         setContentView(-1)
 
-        getFragmentContainerHelper().setup()
+        viewModel.initialize()
 
         // On recreation the fragment manager restores the fragment itself; adding it again here
         // would stack a second copy.

@@ -30,7 +30,7 @@ class TextChatActivity : NbUiToolkitActivity() {
             // This must run before the fragment is created, because the fragment receives these
             // extras as its arguments.
             intent.putExtra("triggeredByPushNotification",true)
-            EventUtils.trackEvent(this, "/assistant/text-chat/external_launch")
+            EventUtils.sendActivityEvent(this, "/assistant/text-chat/external_launch")
         }
 
         setContentView(R.layout.online_meeting_activity)

@@ -18,7 +18,6 @@ import faq.model.common.uitoolkit.R
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import screens.InterestDetailsContent
-
 /**
  * Compose screen showing interest details for the account passed as "account_id".
  */

@@ -22,7 +22,7 @@ import com.cydalia.ncc.SnackbarBuilder
 import databinding.AccountPaymentLimitFragmentBinding
 import app.deposit.Account
 import extensions.sendEvent
-import extensions.setOnTextChanged
+import app.ui.util.setOnTextChanged
 import app.common.features.FeatureFlags
 import app.ui.listeners2.PaymentLimitFocusListener
 import app.factories.NumberFormats
@@ -36,7 +36,7 @@ import nb.features.accounts.R as AccountsR
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import parties.AccountParty
+import app.payments.accounts.AccountParty
 import permissions.UserAuthorisationPermissions
 import uikit.bind
 

@@ -1,7 +1,7 @@
 package nb.features.accounts.view
 
 import app.factories.NumberFormats
-import uikit.UiModeAmountTextWatcher
+import app.ui6.AmountTextWatcher as UiModeAmountTextWatcher
 import java.math.BigDecimal
 
 /**

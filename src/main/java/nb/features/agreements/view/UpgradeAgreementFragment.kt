@@ -38,8 +38,7 @@ import app.signing4.ResultSource
 import app.ui.util.ActivityUtils
 import agreement.upgrade.AgreementUpgradePresenter
 import views.bindClick
-import views.linkify
-
+import app.ui6.linkify
 @Suppress("TooManyFunctions")
 class UpgradeAgreementFragment : BaseMvpFragment<AuthenticationView, AgreementUpgradePresenter>(), AuthenticationView, ScreenInfo {
 

@@ -18,7 +18,7 @@ class CardBlockActivity : NbUiToolkitActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_card3)
-        requireViewModel().initialize()
+        viewModel.initialize()
 
         // Fragments are added only on first creation; after recreation the fragment manager
         // restores them itself.

@@ -38,7 +38,7 @@ import productcard.renderProductCard
 import app.card.display.CardProducts
 import util.callPhoneNumber
 import util.copyPhoneNumber
-import util.runOnResume
+import app.ui.util.runOnResume
 import util.track
 
 open class CardPermanentBlockFragment : BaseMvpFragment<CardFlowView, CardBlockPresenter>(), CardFlowView, ScreenInfo {

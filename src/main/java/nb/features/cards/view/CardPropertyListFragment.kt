@@ -25,14 +25,14 @@ import app.cards.ui.CardsItem
 import app.cards.ui.CardsItemData
 import app.cards.ui.CardsListViewHolder
 import app.cards.ui.PdfItemViewHolder
-import cardui.CardDetailsView
-import cardui.CardItemBinder
+import app.cards3.CardDetailsView
+import app.cards3.CardItemBinder
 import app.common.features.FeatureFlags
 import app.fragment.BaseMvpFragment
 import app.budget.select.ActionHandler
 import insets.applyFragmentEdgeToEdge
 import insets.setupEdgeToEdge
-import itemadapters.createRegistry
+import adapter.registry.createRegistry
 import app.payment.list.InsetsPaddingListener
 import mvp.Presenter
 import nb.common.config.AppVariant

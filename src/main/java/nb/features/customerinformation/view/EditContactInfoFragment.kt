@@ -62,7 +62,7 @@ import app.ui.util.NavigationViews
 import util.getStatusBarHeight
 import util.navigateBack
 import util.sendEventWithDefaults
-import util.setOnTextChanged
+import app.ui.util.setOnTextChanged
 import app.contactinfo.viewmodel.ContactInfoViewModel
 import kotlin.math.roundToInt
 import faq.model.common.uitoolkit.R as UiR

@@ -62,7 +62,7 @@ class DirectDebitAgreementListFragment : BaseMvpFragment<CreditorListView, Agree
      * Set only between onCreateView and onDestroyView. requireBinding throws outside that window.
      */
     private var binding: DirectDebitAgreementsFragmentBinding? = null
-    private val config: AppVariant = get()
+    val config: AppVariant = get()
     private val insetsHelper: FeatureFlags = get()
     /**
      * Kept across view recreation: it is built once in onCreateView and attached to each new
@@ -241,7 +241,7 @@ class DirectDebitAgreementListFragment : BaseMvpFragment<CreditorListView, Agree
      * Clears the adapter and the presenter's paging state (creditors, maxItems, limitReached) so
      * the reload does not build on the earlier pages.
      */
-    private fun resetAndShowSent() {
+    fun resetAndShowSent() {
         Analytics.trackEvent("succesfully-sent", InteractionEvent.ComponentType.OTHER, null)
         adapter?.clear()
         adapter?.notifyDataSetChanged()

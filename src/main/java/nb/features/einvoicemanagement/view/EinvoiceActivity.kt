@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import faq.model.common.uitoolkit.NbUiToolkitActivity
 import faq.model.common.uitoolkit.addFragmentAndCommit
 import nb.features.einvoicemanagement.R
-import nb.features.einvoicemanagement.model.ReceiverProposal
+import app.identity.ReceiverProposal
 import nb.features.einvoicemanagement.model.Subscription
 import screens.EinvoicePlaceholderFragment
 import screens.EinvoiceProposalFragment

@@ -16,7 +16,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import edgetoedge.setupViewEdgeToEdge
-import featureflags.FeatureToggles
+import app.toggles.FeatureToggles
 import fragments.PresenterFragment
 import navigation.popBackOrFinish
 import nb.common.config.AppVariant

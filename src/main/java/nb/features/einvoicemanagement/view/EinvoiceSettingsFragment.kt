@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.collectAsState
 import composeinterop.composeView
 import edgetoedge.setupEdgeToEdge
-import featureflags.FeatureToggles
+import app.toggles.FeatureToggles
 import fragments.BaseFragment
 import navigation.popBackOrFinish
 import faq.model.common.uitoolkit.R as ToolkitR
@@ -15,7 +15,7 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import settings.EinvoiceSettingsViewModel
-import settingsui.EInvoiceSettingsContent
+import einvoice.ui.EInvoiceSettingsContent
 import toolbar.ToolbarViewModel
 import tracking.TrackedScreen
 

@@ -10,7 +10,7 @@ class EldeRixGuidanceActivity : NbUiToolkitActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_base)
+        setContentView(R.layout.activity_container)
 
         // Only on first creation. After recreation the fragment manager restores the existing
         // fragment, and adding another would stack a duplicate.

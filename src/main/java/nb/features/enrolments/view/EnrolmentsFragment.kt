@@ -33,7 +33,7 @@ import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.widget.LceContainerLayout.ViewState
 import org.koin.android.ext.android.get
 import app.ui.util.ErrorMessages
-import uiutil.runOnResume
+import app.ui.util.runOnResume
 import nb.features.enrolments.R as EnrolmentsR
 
 /**

@@ -3,7 +3,7 @@ package nb.features.featurescommon.deeplink
 import app.analytics2.Analytics
 import android.content.Intent
 import android.os.Bundle
-import asyncutils.await
+import app.common.coroutines.await
 import com.tealium.library.s_2
 import app.coroutine.CoroutineLauncher
 import presenter.resolveUntyped
@@ -31,7 +31,7 @@ class PreAuthCallDeepLinkActivity : NbUiToolkitActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.setContentView(-1)
-        this.viewModel.setup()
+        this.viewModel.initialize()
 
         // Only intents flagged as deep links are handled.
         if (this.intent.getBooleanExtra("is_deep_link_flag", false)) {
@@ -54,7 +54,7 @@ class PreAuthCallDeepLinkActivity : NbUiToolkitActivity() {
             // The analytics event is only logged when a call type was resolved.
             if (pushNotificationValue != null) {
                 Analytics
-                    .logEvent("pushnotification-option-navigate-selected", pushNotificationValue)
+                    .trackEvent("pushnotification-option-navigate-selected", pushNotificationValue)
             }
 
             // This returns without finishing here, because openPreAuthCall finishes the activity
@@ -115,7 +115,7 @@ class PreAuthCallDeepLinkActivity : NbUiToolkitActivity() {
                 )
             }
 
-            callHandler.createCall(
+            callHandler.navigate(
                 null,
                 currentActivity,
                 navigationParameters,

@@ -25,7 +25,7 @@ class ProductStoreDeepLinkActivity : NbUiToolkitActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.setContentView(-1)
-        this.viewModel.setup()
+        this.viewModel.initialize()
 
         if (this.intent.getBooleanExtra("is_deep_link_flag", false)) {
             val extras = this.intent.extras
@@ -58,7 +58,7 @@ class ProductStoreDeepLinkActivity : NbUiToolkitActivity() {
 
     fun navigateToWebApp(webAppId: String, analyticsEvent: String) {
         // Mode 1 hands the web app URL to the micro web apps screen over the event bus
-        if (dispatch.mode() == 1) {
+        if (appConfig.mode() == 1) {
             // The posted URL is the base URL, then "/", then webAppId. For example, base +
             // "/services/productId/42?ndm=true".
             eventBus.post(HybridDeeplinkEvent(Strings.concat(microWebAppsUrlFactory.baseUrl(), "/$webAppId")))
@@ -70,7 +70,7 @@ class ProductStoreDeepLinkActivity : NbUiToolkitActivity() {
         } else {
 
             // Analytics is logged only on this branch, not in mode 1.
-            Analytics.logEvent("pushnotification-option-navigate-selected", analyticsEvent)
+            Analytics.trackEvent("pushnotification-option-navigate-selected", analyticsEvent)
             val intent = Intent(this, AppRoute.MAIN_FRAGMENT_ACTIVITY.activityClass)
 
             // The fragment gets webAppId and the base URL as separate values. show_actionbar is

@@ -23,7 +23,7 @@ import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.widget.ShimmerAnimation
 import nb.features.home.R
 import picker.ProductPicker
-import presenters.MvpPresenter
+import app.mvp.activity.MvpPresenter
 import catalog.product.CategoryProductsFragment
 import app.product.ProductService
 import views.ViewLookup

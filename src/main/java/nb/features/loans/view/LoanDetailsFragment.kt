@@ -43,7 +43,6 @@ import app.ui.accounts.ProductIconTextDelegate
 import app.ui.accounts.ProductIconTextItem
 import app.payments.accounts.ProductCategory
 import registries.AdapterRegistries
-
 class LoanDetailsFragment : BaseLoanDetailsFragment(), ScreenInfo {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -11,7 +11,7 @@ import composeview.composeContent
 import dispatch.dispatchAction
 import edgetoedge.applyFragmentEdgeToEdge
 import app.common.features.FeatureFlags
-import invoices.InvoicesScreen
+import app.loans.details.InvoicesScreen
 import app.loan.LoanStatus
 import faq.model.common.uitoolkit.R
 import org.koin.android.ext.android.get

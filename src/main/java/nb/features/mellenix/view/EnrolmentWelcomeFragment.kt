@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.appbar.AppBarViewModel
 import composeui.composeView
-import app.mellenix.ui.MelleNixFragment
+import app.mellenix.ui2.MelleNixFragment
 import enrolment.EnrolmentWelcomeScreen
 import app.common.features.FeatureFlags
 import app.fragment.TopHeaderFragment

@@ -31,8 +31,8 @@ import app.filters.SwipeToDeleteCallback
 import app.filters.TopicListFragment
 import presenter.ServiceLocator
 import app.fragment.BaseMvpFragment
-import helpers.getStringOrDefault
-import helpers.hideKeyboard
+import app.ui.util.getStringOrDefault
+import app.ui.util.hideKeyboard
 import helpers.isEmptyText
 import helpers.showNotSupportedDialog
 import java.time.LocalDate
@@ -51,7 +51,7 @@ import jalnevik.validation.MessagesPresenter
 import app.chat2.MessageRepository
 import app.chat2.MessageSearchApi
 import session.SessionManager
-import toggles.FeatureToggles
+import app.toggles.FeatureToggles
 import tracking.TrackingService
 import ui.controls.FilteredDividerDecoration
 import app.menu2.NavbarAction

@@ -2,7 +2,7 @@ package nb.features.messages.view;
 
 import base.BaseView;
 import app.filters.ListItem;
-import app.owner.Fragment;
+import androidx.fragment.app.Fragment;
 
 import java.time.LocalDate;
 import java.util.List;

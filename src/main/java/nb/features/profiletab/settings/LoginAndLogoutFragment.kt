@@ -63,8 +63,8 @@ internal class LoginAndLogoutFragment : Fragment(), ScreenInfo {
 
             val stringProvider = ResourceStringProvider(resources = resources)
             val items = SettingsMenuFactory(context = requireContext())
-                .buildItems(loggedIn = true, stringProvider = stringProvider)
-            adapter = MenuAdapter(dataset = items)
+                .buildItems(onSnackbar = true, stringProvider = stringProvider)
+            adapter = MenuAdapter(list = items)
         }
     }
 

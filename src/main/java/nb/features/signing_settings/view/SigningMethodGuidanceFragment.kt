@@ -20,12 +20,12 @@ import app.ui.util.EventUtils
  * of its own, so onCreateView returns null.
  */
 class SigningMethodGuidanceFragment : Fragment() {
-	private var listener: SelectCallback? = null
+	var listener: SelectCallback? = null
 	/**
 	 * Must be registered before the fragment reaches CREATED, so it is done as a property
 	 * initializer.
 	 */
-	private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+	val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -43,7 +43,7 @@ class SigningMethodGuidanceFragment : Fragment() {
 			container: ViewGroup?,
 			savedInstanceState: Bundle?
 	): View? {
-		EventUtils.sendEvent(this, "/signing-method-selection-nemid-removed-guidance")
+		EventUtils.sendEventWithDefaults(this, "/signing-method-selection-nemid-removed-guidance")
 
 		// Stays null when the host activity does not implement SelectCallback.
 		listener = activity as? SelectCallback

@@ -14,7 +14,7 @@ import androidx.annotation.StringRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.fragment.HeaderOverlapFragment
 import app.common.bus.RxBus
-import clipboard.ClipboardHelper
+import app.clipboard.ClipboardHelper
 import com.cydalia.ncc.NccSnackbar
 import app.directdebit.api.ConsentDialogManager
 import ui.controls.FilteredDividerDecoration

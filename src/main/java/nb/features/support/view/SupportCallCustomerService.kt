@@ -21,7 +21,7 @@ import com.cydalia.ncc.SnackbarBuilder
 import app.cydalia.internal.CallScreenView
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
-import onlinemeeting.OnlineMeetingService
+import app.altetec.OnlineMeetingService
 import org.koin.java.KoinJavaComponent
 import permissions.UserAuthorisationPermissions
 import app.support.MeetingPresenter

@@ -40,7 +40,7 @@ import app.dispatch.PackHandler
 import app.error.logging.CallbackAction
 import app.common.features.Feature
 import app.common.features.FeatureFlags
-import insets.applyEdgeToEdge
+import app.ui.padding2.applyEdgeToEdge
 import listeners.VisibilityForwarder
 import app.welleza.summary.FragmentActionCallback
 import navigation.CallbackDispatcher

@@ -142,7 +142,7 @@ internal class SupportMessages : MvpFrameLayout<SupportPageCallbacks, MessagesPr
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         with(presenter) {
-            if (supportLauncher.isAvailable()) {
+            if (supportLauncher.isMessagingAvailable()) {
                 // Client type 0 gets the chat-link title. Every other client type gets the Corp
                 // title.
                 if (variant.getClientType() == 0) {

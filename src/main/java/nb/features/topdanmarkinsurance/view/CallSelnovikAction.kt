@@ -41,7 +41,7 @@ class CallSelnovikAction(
         parameters.put(TrackingKey.WA_EVENT_COMPONENT, "Button")
         parameters.put(TrackingKey.WA_EVENT_LABEL, "Call Selnovik")
         parameters.put(TrackingKey.WA_EVENT_MODE, "event")
-        Analytics.trackWidgetEvent("link-to-call-topdk", parameters)
+        Analytics.trackEvent("link-to-call-topdk", parameters)
         return Unit
     }
 

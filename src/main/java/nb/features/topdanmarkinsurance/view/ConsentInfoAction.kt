@@ -35,7 +35,7 @@ class ConsentInfoAction(
         parameters.put(TrackingKey.WA_EVENT_ELEMENT, "link-to-consent")
         parameters.put(TrackingKey.WA_EVENT_EVENT, "link")
         parameters.put(TrackingKey.WA_EVENT_MODE, "deferred")
-        Analytics.trackWidgetEvent("insurances-topdk", parameters)
+        Analytics.trackEvent("insurances-topdk", parameters)
         return Unit
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle
 import kotlin.jvm.internal.FunctionReferenceImpl
 import navigation.FragmentDestination
 import faq.model.common.uitoolkit.FragmentNavigator
-import platform.WebAppConfig
+import app.common.features.MicroWebAppsUrlFactory
 
 /**
  * Zero-argument function reference whose receiver must be a SelnovikFragment, otherwise
@@ -29,7 +29,7 @@ class InsuranceWebappAction(
         // Only the base URL comes from WebAppConfig. The product path is fixed.
         bundle.putString(
             "baseurl",
-            Dr.b_2.c<WebAppConfig>(WebAppConfig::class.java).baseUrl
+            Dr.b_2.c<MicroWebAppsUrlFactory>(MicroWebAppsUrlFactory::class.java).baseUrl()
         )
         bundle.putString(
             "webapp",
@@ -49,7 +49,7 @@ class InsuranceWebappAction(
         parameters.put(TrackingKey.WA_EVENT_ELEMENT, "link-to-insurances")
         parameters.put(TrackingKey.WA_EVENT_EVENT, "link")
         parameters.put(TrackingKey.WA_EVENT_MODE, "deferred")
-        Analytics.trackWidgetEvent("insurances-topdk", parameters)
+        Analytics.trackEvent("insurances-topdk", parameters)
         return Unit
     }
 

@@ -5,7 +5,7 @@ import analytics.AnalyticsKey
 import app.analytics2.CustomData
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import flowstate.collectState
+import composestate.collectState
 import app.insurance.ui.InsurancesScreen
 import faq.model.common.uitoolkit.R
 

@@ -131,7 +131,7 @@ class SelnovikFragment : BaseFragment() {
         getConsentViewModel().state.update { ConsentViewModel.State.Idle }
     }
 
-    private var binding: SelnovikFragmentBinding? = null
+    internal var binding: SelnovikFragmentBinding? = null
     private var headerBinding: SelnovikHeaderBinding? = null
 
     override fun onCreateView(

@@ -1,8 +1,8 @@
 package app.meeting.booking2
 
-import app.adapter.HeaderItem
+import app.payments.otherbanktransfer.HeaderItem
 import app.analytics2.CustomData
-import app.analytics2.FlowStep
+import app.flow4.FlowStep
 import app.analytics2.FlowTracker
 import app.budget.detail.BudgetTransactionsPresenter
 import app.budget.detail.ValueComparator

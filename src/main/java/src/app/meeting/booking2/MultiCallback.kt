@@ -14,7 +14,7 @@ import app.ui6.FragmentType
 import app.ui6.SearchTextWatcher
 import app.dialogs.DialogHandle
 import app.download.FileDownloader
-import app.handlers.MultiHandler
+import app.dispatch.MultiHandler
 import app.holder.ViewRef
 import app.insights.model.SharedAccountProductViewData
 import insights2.SharedAccountsFragment
@@ -26,7 +26,7 @@ import app.form.input.PaymentFormView
 import app.payments.accounts.ProductCategory
 import app.pdf.PdfLinkWebViewClient
 import app.products.rules.CurrencyRules
-import app.products.rules.ProductRules
+import finance.product.ProductRules
 import app.listitems2.DradeVikListItem
 import dradevik.DradeVik2
 import app.signing6.SigningMethodPresenter

@@ -9,8 +9,8 @@ class UserInfoErrorHandler<T>(val owner: TelraRixPresenter) : I8.e_2<T> {
     // Re-enabling happens first, so the presenter is enabled again even though the lookup failed.
     owner.enabled = true
     // Both user and contact info are cleared, so the view shows neither after the failure.
-    owner.view().setUserInfo(null)
-    owner.view().setContactInfo(null)
+    owner.view().setPhoneNumber(null)
+    owner.view().setEmail(null)
     Analytics.tracker.logError(e, "meetings_error", "Failed to get user info", null)
   }
 }

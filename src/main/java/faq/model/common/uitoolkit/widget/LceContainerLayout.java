@@ -154,6 +154,24 @@ public class LceContainerLayout extends StateLayout {
         }
     }
 
+    /** showState under the name most callers use. */
+    public final void setState(ViewState state) {
+        showState(state);
+    }
+
+    /** The state of the shown child: null when none is shown or it has no state. */
+    public final ViewState getViewState() {
+        if (currentView != null && currentView.getLayoutParams() instanceof LayoutParams) {
+            return ((LayoutParams) currentView.getLayoutParams()).state;
+        }
+        return null;
+    }
+
+    /** Kotlin's viewState property: the same as showState. */
+    public final void setViewState(ViewState state) {
+        showState(state);
+    }
+
     /**
      * Returns the first child in index order; null matches children without a state.
      */

@@ -71,7 +71,7 @@ class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, Transactio
 
     private var _binding: AccountTransactionsFragmentBinding? = null
     private lateinit var accountId: String
-    private var subtransactionId: String? = null
+    var subtransactionId: String? = null
     private var transactionAdapter: ItemAdapter? = null
     private var layoutManager: LinearLayoutManager? = null
     private lateinit var loadMoreListener: LoadMoreScrollListener
@@ -94,8 +94,8 @@ class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, Transactio
         (presenter as TransactionFilterPresenter).resetFilters(true)
     }
 
-    private var pendingState: Snapshot? = null
-    private var transactionsOpenSearch : Boolean = false
+    var pendingState: Snapshot? = null
+    var transactionsOpenSearch : Boolean = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

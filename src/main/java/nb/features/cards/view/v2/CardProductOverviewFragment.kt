@@ -16,7 +16,7 @@ import cards.viewmodel.ProductCardsPresenter
 import app.card.CardRules
 import app.cards.ui2.CardActionsFragment
 import app.cards.ui2.CardActionsFragment2
-import cardwidgets.CardBadgesFragment
+import app.cards.ui2.CardBadgesFragment
 import app.cards.ui2.CardComposeFragment
 import app.cards.ui2.CardDetailsFragment
 import app.cards.ui2.CardEnrolPromoFragment
@@ -98,8 +98,8 @@ internal class CardProductOverviewFragment : ProductPageFragment(), ItemsListene
                     thumbRes = (item.details as CardInfo).thumbRes,
                     displayName = item.displayName,
                     text = summary,
-                    maskedCreditCardNumber = item.creditDetails?.maskedCreditCardNumber,
-                    maskedDebitCardNumber = item.debitDetails?.maskedDebitCardNumber,
+                    maskedCreditCardNumber = item.getCreditDetails()?.maskedCreditCardNumber,
+                    maskedDebitCardNumber = item.getDebitDetails()?.maskedDebitCardNumber,
                     cardType = item.cardType,
                     melleNixEligible = features.isEnabled(FeatureFlag.CLICK_TO_PAY) &&
                             item.state == Card.State.ACTIVE &&

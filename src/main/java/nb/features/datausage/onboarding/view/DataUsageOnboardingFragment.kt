@@ -27,7 +27,7 @@ import app.consent10.ConsentPresenter
 import app.consent10.ErrorLogger
 import contract.ConsentOnboardingView
 import databinding.ConsentOnboardingBinding
-import extensions.setOnClick
+import identity.setOnClick
 import java.util.Objects
 import kotlinx.coroutines.launch
 import mvp.Presenter

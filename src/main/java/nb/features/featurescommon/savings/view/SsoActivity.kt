@@ -10,7 +10,7 @@ class SsoActivity : NbUiToolkitActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.setContentView(-1)
-        this.viewModel.setup()
+        this.viewModel.initialize()
 
         // The fragment is only added on first creation. After recreation the fragment manager
         // restores it, and adding it again would duplicate it.

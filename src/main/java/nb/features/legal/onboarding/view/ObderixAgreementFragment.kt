@@ -20,7 +20,7 @@ import app.ui.listeners2.LambdaHandler
 import app.dispatch.MultiHandler
 import app.dispatch.MultiHandler2
 import app.fragment.BaseMvpFragment
-import app.identity.IdGenerator
+import app.coroutines.IdGenerator
 import app.rx.operators2.ChainedLoad
 import app.ui.util.ActivityUtils
 import app.ui.util.ErrorMessages

@@ -9,7 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.core.os.bundleOf
 import app.appbar.AppBarViewModel
 import app.mellenix.ui2.MelleNixActivateFragment
-import app.mellenix.ui2.MelleNixComposables
+import app.mellenix.ui2.profileSettingsItem
 import app.enrolment.EnrolmentViewModel
 import app.enrolment.SettingsItemState
 import app.fragment.TopHeaderFragment
@@ -45,11 +45,11 @@ class ManageMelleNixV2Fragment: TopHeaderFragment() {
             content = {
                 val settingsUiState by melleNixViewModel.settingsItemFlow.collectAsState(initial = SettingsItemState(false, false))
                 val profileUpdateFlow by melleNixViewModel.loadFlow.collectAsState()
-                MelleNixComposables.profileSettingsItem(
-                    enrolmentDetails = profileUpdateFlow,
-                    settingsUiState = settingsUiState,
-                    navigateToProfileInformationView = ::navigateToProfileInformation,
-                    navigateToRemoveFromMelleNixView = ::navigateToRemoveFromMelleNixView
+                profileSettingsItem(
+                    profileState = profileUpdateFlow,
+                    settingsItemState = settingsUiState,
+                    onSettingsClick = ::navigateToProfileInformation,
+                    onManageCardClick = ::navigateToRemoveFromMelleNixView
                 )
             }
         )

@@ -15,7 +15,6 @@ import faq.model.common.uitoolkit.NbUiToolkitActivity
 import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.addFragmentAndCommit
 import paymentlists.ListType
-
 /**
  * Picker host. listType decides the fragment and title, and a picked value comes back as RESULT_OK
  * extras.

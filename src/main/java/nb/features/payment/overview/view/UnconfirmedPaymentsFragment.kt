@@ -25,9 +25,9 @@ import app.payment.list.DetailsViewModel
 import app.payment.list.ExtendedPaymentListItemBinder
 import app.payment.list.HeaderViewHolder
 import app.payment.list.PaymentBalanceHeaderBinder
-import app.payment.list.PaymentConfirmationView
+import app.payment.confirmation.PaymentConfirmationView
 import app.payment.list.PaymentItem
-import app.payment.list.PaymentItemBinder
+import app.payment.ui.PaymentItemBinder
 import app.payment.list.PaymentListSubheader
 import app.payment.list.PaymentListSubheaderBinder
 import app.payment.list.PaymentNoAccountHeader

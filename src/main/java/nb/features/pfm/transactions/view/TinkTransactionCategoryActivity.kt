@@ -14,7 +14,7 @@ class TinkTransactionCategoryActivity : NbUiToolkitActivity(), TransactionCatego
      * The selection fragment calls this when it is done, so the result is set and the activity
      * closes at once.
      */
-    override fun setResult(resultIntent: Intent, kind: Int) {
+    override fun setResult2(resultIntent: Intent, kind: Int) {
         setResult(kind, resultIntent)
         finish()
     }
@@ -26,7 +26,7 @@ class TinkTransactionCategoryActivity : NbUiToolkitActivity(), TransactionCatego
         applySystemBarStylesDefault(flags)
         setContentView(-1)
 
-        viewModel.start()
+        viewModel.initialize()
         // After recreation the fragment manager restores the fragment itself, and adding it again
         // would duplicate it.
         if (savedInstanceState == null) {

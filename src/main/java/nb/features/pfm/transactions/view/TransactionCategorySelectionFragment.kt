@@ -23,8 +23,8 @@ import app.dispute.ui.CategoryPresenter
 import com.cydalia.ncc.NccFullScreenIconDialog
 import app.error.logging.PaddingInsetsApplier
 import insets.PaddingInsetsListener
-import insets.applyEdgeToEdge
-import itembinders.PaymentItemBinder
+import app.ui.padding2.applyEdgeToEdge
+import app.payment.ui.PaymentItemBinder
 import kotlinx.coroutines.launch
 import mvp.Presenter
 import nb.common.config.AppVariant
@@ -37,7 +37,7 @@ import app.factories.NumberFormats
 import org.koin.android.ext.android.get
 import app.pfm.data.PfmRepository
 import app.payments.accounts.ProductCategory
-import resources.getStringOrDefault
+import app.ui.util.getStringOrDefault
 import app.ui.padding2.EdgeToEdge
 import app.tink.TinkRepository
 import app.product2.TinkProduct

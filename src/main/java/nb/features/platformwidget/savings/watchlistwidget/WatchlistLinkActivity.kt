@@ -80,7 +80,7 @@ class WatchlistLinkActivity : NbUiToolkitActivity() {
         val fragment = FragmentType.MICRO_WEBAPPS_FRAGMENT.createFragment()
         fragment.arguments = Bundle().also { bundle ->
             bundle.putString("baseurl",
-                KoinScopes.getKoinScope(fragment).get<MicroWebAppsUrlFactory>().getBaseUrl())
+                KoinScopes.getKoinScope(fragment).get<MicroWebAppsUrlFactory>().baseUrl())
             bundle.putString("webapp", webapp)
             bundle.putString("fullscreen", "true")
         }

@@ -15,7 +15,7 @@ class SavingsDeeplinkActivity :
         super.onCreate(savedInstanceState)
 
         setContentView(-1)
-        getFragmentContainerHelper().setup()
+        viewModel.initialize()
 
         // Only intents flagged as deep links are routed; any other launch just finishes.
         val extras = intent.extras
@@ -36,7 +36,7 @@ class SavingsDeeplinkActivity :
                     return
                 }
             }
-            navigator.navigate(this, route, executed).launch()
+            navigator.navigate(this, route, executed).subscribe()
         }
         // The activity only forwards the deep link, so it always finishes.
         finish()

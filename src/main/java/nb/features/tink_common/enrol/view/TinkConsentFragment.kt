@@ -49,8 +49,7 @@ import app.summary.SummaryItem
 import app.summary.TinkBankLoginItemView
 import app.bank.disconnect.ProvidersView
 import app.ui6.ViewClickBinder
-import uiutil.ThemeAttributes
-
+import app.ui.util.ThemeAttributes
 class TinkConsentFragment :
     BaseMvpFragment<ProvidersView, ConsentPresenter>(),
     ProvidersView,

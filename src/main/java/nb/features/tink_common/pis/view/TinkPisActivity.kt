@@ -14,10 +14,10 @@ import nb.features.tink_common.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.pis.PisEffect
 import app.pis.PisParams
-import app.pis.ResetStateAfterDelayCoroutine
+import app.pis.resetStateAfterDelay
 import app.pis.TransferViewModel
 import app.payments.otherbanktransfer.PisStartedCollector
-import utils.requireString
+import app.utils.requireString
 import java.util.Objects
 
 /**
@@ -43,12 +43,12 @@ class TinkPisActivity : NbUiToolkitActivity() {
             val extras = intent.extras
 
             val params = PisParams(
-                extras.requireString("extra_request_id"),
-                extras.requireString("extra_pis_url"),
-                extras.requireString("extra_pis_currency"),
-                extras.requireString("extra_pis_market"),
-                extras.requireString("extra_pis_account_type"),
-                extras.requireString("extra_pis_account_id"),
+                requireString(extras, "extra_request_id"),
+                requireString(extras, "extra_pis_url"),
+                requireString(extras, "extra_pis_currency"),
+                requireString(extras, "extra_pis_market"),
+                requireString(extras, "extra_pis_account_type"),
+                requireString(extras, "extra_pis_account_id"),
             )
 
             // The parameters are stored on every direct start, but the state moves on only when it
@@ -100,7 +100,7 @@ class TinkPisActivity : NbUiToolkitActivity() {
             }.let {
                 // Only the step from Resumed to BrowserFinishing starts the follow-up coroutine
                 if (it == PisEffect.Resumed) {
-                    viewModelScope.launch { ResetStateAfterDelayCoroutine(this@run) }
+                    viewModelScope.launch { this@run.resetStateAfterDelay() }
                 }
             }
         }

@@ -1,7 +1,7 @@
 package nb.features.tink_common.pis.view;
 
-import Q0.i_2;
-import Q0.n0_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
 import app.payments.otherbanktransfer.ProviderSelectionKt;
 import app.pis.PisProvidersState;
@@ -18,9 +18,9 @@ import kotlin.reflect.KFunction;
 public final class TinkPisProvidersContent implements Function2 {
 
     public final TinkPisProvidersFragment fragment;
-    public final n0_2 providersState;
+    public final MutableState providersState;
 
-    public TinkPisProvidersContent(TinkPisProvidersFragment fragment, n0_2 providersState) {
+    public TinkPisProvidersContent(TinkPisProvidersFragment fragment, MutableState providersState) {
         this.fragment = fragment;
         this.providersState = providersState;
     }
@@ -28,24 +28,25 @@ public final class TinkPisProvidersContent implements Function2 {
     @Override
     public final Object invoke(Object $composer, Object $changed) {
         // The early exit needs both conditions: the low two bits of $changed must equal 2 (6
-        // qualifies, since 6 & 3 = 2) and h() must return true. A value of 7 gives 3, so it always
-        // falls through.
-        if ((((Number) $changed).intValue() & 3) == 2 && ((i_2) $composer).h()) {
-            ((i_2) $composer).E();
+        // qualifies, since 6 & 3 = 2) and getSkipping() must return true. A value of 7 gives 3, so
+        // it always falls through.
+        if ((((Number) $changed).intValue() & 3) == 2 && ((Composer) $composer).getSkipping()) {
+            ((Composer) $composer).skipToGroupEnd();
             return Unit.INSTANCE;
         }
         PisProvidersState state = (PisProvidersState) this.providersState.getValue();
-        ((i_2) $composer).M(5004770);
-        boolean y = ((i_2) $composer).y(this.fragment);
-        Object obj = ((i_2) $composer).w();
-        // The object returned by w() is reused. A new callback is built and passed to p only when
-        // y reports the fragment or w() returns the a_2.a sentinel.
-        if (y || obj == i_2.a_2.a) {
+        ((Composer) $composer).startReplaceGroup(5004770);
+        boolean y = ((Composer) $composer).changedInstance(this.fragment);
+        Object obj = ((Composer) $composer).rememberedValue();
+        // The object returned by rememberedValue() is reused. A new callback is built and passed to
+        // updateRememberedValue() only when changedInstance reports the fragment or
+        // rememberedValue() returns the empty marker.
+        if (y || obj == Composer.Companion.getEmpty()) {
             obj = new DataProcessor(1, this.fragment, TinkPisProvidersFragment.class, "onProviderSelected", "onProviderSelected(Lnb/features/featurescommon/tink/PisProviderInfo;)V", 0);
-            ((i_2) $composer).p(obj);
+            ((Composer) $composer).updateRememberedValue(obj);
         }
-        ((i_2) $composer).G();
-        ProviderSelectionKt.showProviderState(state, (Function1) ((KFunction) obj), (i_2) $composer, 0);
+        ((Composer) $composer).endReplaceGroup();
+        ProviderSelectionKt.showProviderState(state, (Function1) ((KFunction) obj), (Composer) $composer, 0);
         return Unit.INSTANCE;
     }
 }

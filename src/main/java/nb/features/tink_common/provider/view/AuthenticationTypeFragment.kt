@@ -28,8 +28,7 @@ import provider.ProviderType
 import app.lambdas.PaddingInsetsListener
 import tracking.NbAnalytics
 import app.ui6.DebouncedClickListener
-import utils.matchesNameFilter
-
+import app.utils.matchesNameFilter
 /**
  * Shows one selectable row per authentication or credential type from the arguments. In each Pair,
  * first is handed to the listener and second decides the label and icon.
@@ -37,8 +36,12 @@ import utils.matchesNameFilter
 class AuthenticationTypeFragment : Fragment() {
     private var binding: TinkAuthenticationTypeFragmentBinding? = null
     private var listener: OnAuthenticationTypeSelectedListener? = null
-    private var displayName: String? = null
-    private var accessType: ProviderType? = null
+    internal var displayName: String? = null
+    internal var accessType: ProviderType? = null
+
+    /** The attached listener; throws when the fragment is not attached to one. */
+    internal val onAuthenticationTypeSelectedListener: OnAuthenticationTypeSelectedListener
+        get() = requireNotNull(listener)
     private val viewModel: AppBarViewModel by activityViewModel()
     private val config: AppVariant = get()
 

@@ -41,7 +41,7 @@ import app.ui.padding2.EdgeToEdge
 import nb.features.welleza.R
 import app.mellenix.ui.ViewActionLambda
 import app.functions.ApkHashesLoader
-import textinput.setOnTextChanged
+import app.ui.util.setOnTextChanged
 import app.bridge.WelleZaFactory
 import app.bridge.DeferredAction
 import faq.model.common.uitoolkit.R as ToolkitR

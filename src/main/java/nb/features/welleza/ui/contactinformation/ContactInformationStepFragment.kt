@@ -21,7 +21,7 @@ import app.welleza.ui.DisputeBaseViewModel
  */
 class ContactInformationStepFragment : PresenterFragment() {
     private val viewModel: ContactInfoViewModel by activityViewModels()
-    private val navControllerLazy: Lazy<NavController> =
+    internal val navControllerLazy: Lazy<NavController> =
         lazy { (requireView() as FragmentContainerView).getFragment<NavHostFragment>().navController }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): E3.a_2 {

@@ -44,7 +44,7 @@ import app.pfm.data.PfmRepository
 import app.cache.task.NoOpAction
 import systembars.SystemBarStyles
 import app.tink.TinkRepository
-import validation.Validator
+import validation3.Validator
 import java.math.BigDecimal
 
 class BudgetInputFragment : BaseMvpFragment<BudgetCreateView, BudgetEditPresenter>(), BudgetCreateView {

@@ -17,7 +17,7 @@ class CreateBudgetActivity : NbUiToolkitActivity(), BudgetInputFragment.OnBudget
         // Defaults to cancelled, so leaving without saving reports no change to the caller.
         setResult(RESULT_CANCELED)
         setContentView(R.layout.fragment_holder)
-        viewModel.setup()
+        viewModel.initialize()
 
         // Only a fresh start adds the fragment; after recreation the fragment manager restores it,
         // so adding it again would stack a second copy.

@@ -18,7 +18,7 @@ class SelectBudgetCategoriesActivity : NbUiToolkitActivity(),
         applySystemBarStylesDefault(get<SystemBarStyles>())
         setResult(RESULT_CANCELED)
         setContentView(R.layout.fragment_holder)
-        viewModel.setup()
+        viewModel.initialize()
 
         // Adds the fragment only on a fresh start, because a recreated activity already has it
         // restored.
@@ -32,14 +32,14 @@ class SelectBudgetCategoriesActivity : NbUiToolkitActivity(),
         }
     }
 
-    override fun onCategoriesSelected(categories: ArrayList<String>?) {
+    override fun onCategoriesSelected(categories: ArrayList<*>) {
         // This component is never started; the caller reads only the categories extra from this
         // result.
         val result = Intent(this, TinkProductSelectionActivity::class.java)
 
         // With null categories no extra is put, and the caller then receives a null list.
         categories?.also {
-            result.putStringArrayListExtra("EXTRA_PFM_BUDGET_CATEGORIES", ArrayList(it))
+            result.putStringArrayListExtra("EXTRA_PFM_BUDGET_CATEGORIES", ArrayList(it.map { category -> category as String }))
         }
 
         setResult(RESULT_OK, result)

@@ -4,8 +4,7 @@ import actions.ActivityAction;
 
 import callbacks.ActivityCallback;
 
-import Q0.i_2;
-import Q0.i_2$a_2$a;
+import androidx.compose.runtime.Composer;
 
 import watchlistconfiguration.ConfirmWatchlistCallback;
 import watchlistconfiguration.SelectWatchlistCallback;
@@ -36,59 +35,59 @@ public final class WatchlistConfigurationContent implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object p1, Object p2) {
         WatchlistConfigurationUiState state;
-        i_2 composer = (i_2) p1;
+        Composer composer = (Composer) p1;
         // Skips the content when nothing has changed since the last composition
-        if ((((Number) p2).intValue() & 3) == 2 && composer.h()) {
-            composer.E();
+        if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             int i = WatchlistWidgetConfigurationActivity.STABILITY;
             WatchlistWidgetConfigurationActivity watchlistWidgetConfigurationActivity = this.activity;
             // The view model state is read on every pass that isn't skipped, so the screen gets
             // the latest ui state.
             state = (WatchlistConfigurationUiState) b_2.c(((WatchlistConfigurationViewModel) watchlistWidgetConfigurationActivity.viewModel.getValue()).uiState, composer).getValue();
-            composer.M(-1633490746);
+            composer.startReplaceGroup(-1633490746);
             // A new select callback is built only when the activity or position differs, or on the
             // first pass when the stored value is the empty marker; otherwise the earlier instance
             // is reused.
-            boolean changed = composer.y(watchlistWidgetConfigurationActivity) | composer.c(this.position);
-            i_2$a_2$a empty = i_2.a_2.a;
-            Object remembered = composer.w();
+            boolean changed = composer.changedInstance(watchlistWidgetConfigurationActivity) | composer.changed(this.position);
+            Object empty = Composer.Companion.getEmpty();
+            Object remembered = composer.rememberedValue();
             if (changed || remembered == empty) {
                 remembered = new SelectWatchlistCallback(watchlistWidgetConfigurationActivity, this.position);
-                composer.p(remembered);
+                composer.updateRememberedValue(remembered);
             }
             Function1 selectWatchlist = (Function1) remembered;
-            composer.G();
-            composer.M(-1633490746);
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(-1633490746);
             // The confirm callback keys on the same pair, so a changed position replaces both
             // callbacks together.
-            boolean changed2 = composer.y(watchlistWidgetConfigurationActivity) | composer.c(this.position);
-            Object remembered2 = composer.w();
+            boolean changed2 = composer.changedInstance(watchlistWidgetConfigurationActivity) | composer.changed(this.position);
+            Object remembered2 = composer.rememberedValue();
             if (changed2 || remembered2 == empty) {
                 remembered2 = new ConfirmWatchlistCallback(watchlistWidgetConfigurationActivity, this.position);
-                composer.p(remembered2);
+                composer.updateRememberedValue(remembered2);
             }
             Function0 confirmWatchlist = (Function0) remembered2;
-            composer.G();
-            composer.M(5004770);
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(5004770);
             // These two actions take only the activity, so position is left out of their change
             // check.
-            boolean changed3 = composer.y(watchlistWidgetConfigurationActivity);
-            Object remembered3 = composer.w();
+            boolean changed3 = composer.changedInstance(watchlistWidgetConfigurationActivity);
+            Object remembered3 = composer.rememberedValue();
             if (changed3 || remembered3 == empty) {
                 remembered3 = new ActivityAction(6, watchlistWidgetConfigurationActivity);
-                composer.p(remembered3);
+                composer.updateRememberedValue(remembered3);
             }
             Function0 activityAction = (Function0) remembered3;
-            composer.G();
-            composer.M(5004770);
-            boolean changed4 = composer.y(watchlistWidgetConfigurationActivity);
-            Object remembered4 = composer.w();
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(5004770);
+            boolean changed4 = composer.changedInstance(watchlistWidgetConfigurationActivity);
+            Object remembered4 = composer.rememberedValue();
             if (changed4 || remembered4 == empty) {
                 remembered4 = new ActivityCallback(5, watchlistWidgetConfigurationActivity);
-                composer.p(remembered4);
+                composer.updateRememberedValue(remembered4);
             }
-            composer.G();
+            composer.endReplaceGroup();
             WatchlistConfigurationScreenKt.WatchlistConfigurationScreen(state, selectWatchlist, confirmWatchlist, activityAction, (Function1) remembered4, composer, 0);
         }
         return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package nb.features.profiletab.settings.userid.view
 
-import identity.runOnResume
+import app.ui.util.runOnResume
 import identity.showErrorSnackbar
 
 class ErrorMessageFunction(

@@ -3,8 +3,8 @@ package nb.features.profiletab.settings.userid.view
 import android.widget.FrameLayout
 import com.cydalia.ncc.SnackbarBuilder
 import faq.model.common.uitoolkit.R
-import identity.getLocalizedError
-import identity.getNavigationContentFrame
+import app.ui.util.getLocalizedError
+import app.ui.util.NavigationViews.getNavigationContentFrame
 
 class ShowErrorSnackbarFunction(
     private val receiver: ShowUserIdSigningFragment
