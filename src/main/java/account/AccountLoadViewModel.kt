@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class AccountLoadViewModel(
   internal val applicationContext: Context,
-  private val accountService: DataSource
+  internal val accountService: DataSource
 ) : ViewModel() {
   sealed class AccountLoadState {
     data object Loading : AccountLoadState()

@@ -43,16 +43,26 @@ public final class AdapterRegistry {
 		}
 	}
 
-	public <T, A extends CreatingViewHolder<T>> void registerProgrammatic(Class<T> itemType, Class<A> adapterType) {
+	public <T> void registerProgrammatic(Class<T> itemType, Class<? extends CreatingViewHolder<? super T>> adapterType) {
 		// Layout id 0 because a CreatingViewHolder builds its own view instead of inflating one.
 		entries.add(new AdapterEntry(itemType, adapterType, 0, entries.size()));
 	}
 
-	public <T, A extends ViewHolderBase<T>> void registerWithArgs(Class<T> itemType, int layoutResId, Class<A> adapterType, Object... args) {
+	/** The same as registerProgrammatic, in the two-argument form its Kotlin callers use. */
+	public void register(Class<?> itemType, Class<? extends CreatingViewHolder<?>> adapterType) {
+		entries.add(new AdapterEntry(itemType, adapterType, 0, entries.size()));
+	}
+
+	/** The same as register with a layout, under the name some Kotlin callers use. */
+	public void registerLayout(Class<?> itemType, int layoutResId, Class<? extends ViewHolderBase<?>> adapterType) {
+		entries.add(new AdapterEntry(itemType, adapterType, layoutResId, entries.size()));
+	}
+
+	public <T> void registerWithArgs(Class<T> itemType, int layoutResId, Class<? extends ViewHolderBase<? super T>> adapterType, Object... args) {
 		entries.add(new AdapterEntry(itemType, adapterType, layoutResId, entries.size(), args));
 	}
 
-	public <T, A extends ViewHolderBase<T>> void register(Class<T> itemType, int layoutResId, Class<A> adapterType) {
+	public <T> void register(Class<T> itemType, int layoutResId, Class<? extends ViewHolderBase<? super T>> adapterType) {
 		entries.add(new AdapterEntry(itemType, adapterType, layoutResId, entries.size()));
 	}
 
@@ -132,7 +142,7 @@ public final class AdapterRegistry {
 		return entries.get(viewType).layoutResId;
 	}
 
-	public <S extends ViewHolderBase<T>, T> void setBinder(Class<T> viewType, SystemUtils binder) {
+	public <T> void setBinder(Class<T> viewType, SystemUtils binder) {
 		// Only the first entry with exactly this item class is updated; entries for subclasses are
 		// untouched.
 		for (AdapterEntry entry : entries) {
@@ -143,7 +153,7 @@ public final class AdapterRegistry {
 		}
 	}
 
-	public <T> void setClickListener(Class<T> viewType, ItemClickListener<T> clickListener) {
+	public <T> void setClickListener(Class<T> viewType, ItemClickListener<? super T> clickListener) {
 		for (AdapterEntry entry : entries) {
 			if (entry.itemType.equals(viewType)) {
 				entry.clickListener = clickListener;

@@ -50,8 +50,8 @@ internal class TextChatAdapter(
 
   private var waitItem: ChatEventConnected? = null
   private var pushPromptItem: WaitIndicatorItem? = null
-  private var typingItem: EnablePushNotificationItem? = null
-  private val items = ArrayList<ChatEvent>()
+  var typingItem: EnablePushNotificationItem? = null
+  val items = ArrayList<ChatEvent>()
   private var lastAnimatedPosition: Int = -1
 
   override fun getItemCount(): Int = items.size
@@ -207,11 +207,11 @@ internal class TextChatAdapter(
     }
   }
 
-  override fun r(holder: BaseChatViewHolder) {
+  override fun onViewAttachedToWindow(holder: BaseChatViewHolder) {
     holder.playEnterAnimation()
   }
 
-  override fun s(holder: BaseChatViewHolder) {
+  override fun onViewDetachedFromWindow(holder: BaseChatViewHolder) {
     holder.clearEnterAnimation()
   }
 
@@ -251,7 +251,7 @@ internal class TextChatAdapter(
       // check), so an agent message refreshes the whole list and not only the appended row.
       if (item is AgentMessageItem) {
         notifyDataSetChanged()
-      } else h(items.size - 1)
+      } else notifyItemInserted(items.size - 1)
     }
   }
 
@@ -261,7 +261,7 @@ internal class TextChatAdapter(
       // Only the last agent message's position is passed on. When there is none, the index is -1
       // and nothing more happens.
       val positionToRemove = items.indexOfLast { it is AgentMessageItem }
-      if (positionToRemove >= 0) g(positionToRemove)
+      if (positionToRemove >= 0) notifyItemChanged(positionToRemove)
     }
   }
 
@@ -274,10 +274,10 @@ internal class TextChatAdapter(
     for (i in 0 until items.size) {
       val item: ChatEvent = items[i]
       if (item is SelfMessageItem && item.message == message) {
-        g(i)
+        notifyItemChanged(i)
         break
       } else if (item is OnlineMeetingAgentMessageItem && item.message == message) {
-        g(i)
+        notifyItemChanged(i)
         break
       }
     }
@@ -289,7 +289,7 @@ internal class TextChatAdapter(
     val index = items.indexOf(item)
     if (index >= 0) {
       items.removeAt(index)
-      if (notify) a.f(index, 1)
+      if (notify) notifyItemRangeRemoved(index, 1)
     }
   }
 

@@ -3,8 +3,8 @@ package bankid
 import android.content.SharedPreferences
 import app.common.coroutines.singleOfAction
 import app.common.features.FeatureFlags
+import app.bankid.migration.BankIdMigrationChecker as BankIdMigrationService
 import app.solo.migration.ConsentFlagProvider
-import bankidservice.BankIdMigrationService
 import F8.n_2
 import nb.common.config.FeatureFlag
 
@@ -18,7 +18,7 @@ class BankIdMigrationChecker(
     /**
      * With the feature flag off, this always yields false.
      */
-    override fun checkMigrationNeeded(): n_2<Boolean> {
+    override fun getConsentFlag(): n_2<Boolean> {
         if (features.isEnabled(FeatureFlag.BANK_ID_MIGRATION)) {
             // -1 means no time is stored yet. The first call stores 0 and yields false.
             val lastValue = sharedPreferences.getLong(BANK_ID_MIGRATION_CHECK_TIME, -1L)

@@ -37,7 +37,7 @@ class BeneficiaryDetailPresenter(
     private val features                        : FeatureFlags,
     private val service                         : ChatRepository,
     private val variant                         : AppVariant,
-    private val paymentBeneficiaryCallback      : ShareHandler,
+    internal val paymentBeneficiaryCallback      : ShareHandler,
     private val productsCommonBeneficiaryCallback: LabelResolver,
     private val userPermissions: UserAuthorisationPermissions,
 ) : BasePresenter<BeneficiaryDetailsView>() {
@@ -71,9 +71,9 @@ class BeneficiaryDetailPresenter(
         if (show) {
             header.addAction(
                 ScheduledAction(
-                    caption = R.string.Payment_Crossborder_Pay_Button,
-                    icon = R.drawable.crossborder,
-                    task = paymentBeneficiaryCallback.run {
+                    R.string.Payment_Crossborder_Pay_Button,
+                    R.drawable.crossborder,
+                    paymentBeneficiaryCallback.run {
                         if (isEnabled()) TaskRunnable(
                             7,
                             ActionRunner(11, this@BeneficiaryDetailPresenter))
@@ -83,9 +83,9 @@ class BeneficiaryDetailPresenter(
         } else if (productsCommonBeneficiaryCallback.matches(userPermissions, variant)) {
             header.addAction(
                 ScheduledAction(
-                    caption = R.string.G_Pay,
-                    icon = R.drawable.pay,
-                    task = PayActionRunnable(3, this))
+                    R.string.G_Pay,
+                    R.drawable.pay,
+                    PayActionRunnable(3, this))
             )
         }
         // Edit and delete share the one write-permission check, so they always appear together,
@@ -93,15 +93,15 @@ class BeneficiaryDetailPresenter(
         if (userPermissions.hasPermission(UserAuthorisationPermissions.Permission.BENEFICIARIES_WRITE, FeatureFlag.PAYMENT_BENEFICIARY_PERMISSIONS)) {
         header.addAction(
             ScheduledAction(
-                caption = R.string.G_Edit,
-                icon = R.drawable.edit,
-                task = ActionRunnable(3, this))
+                R.string.G_Edit,
+                R.drawable.edit,
+                ActionRunnable(3, this))
         )
         header.addAction(
             ScheduledAction(
-                caption = R.string.G_Delete,
-                icon = R.drawable.delete,
-                task = CallbackRunnable(4, this))
+                R.string.G_Delete,
+                R.drawable.delete,
+                CallbackRunnable(4, this))
         )
     }
     }
@@ -109,7 +109,7 @@ class BeneficiaryDetailPresenter(
     fun deleteBeneficiary(beneficiary: Beneficiary) {
 
         // The loading state is shown before the id check and the request start.
-        getView().showLoading(true)
+        getView().setLoading(true)
 
         // A beneficiary without an id throws IllegalArgumentException here, so no request is made.
         val id = requireNotNull(beneficiary.id)
@@ -158,11 +158,11 @@ class BeneficiaryDetailPresenter(
 
                 addActions(header)
 
-                val details: MutableList<ActionGroup> = mutableListOf()
+                val details = ArrayList<ActionGroup>()
 
                 details.add(
                     ActionGroup(stringProvider.getString(R.string.G_AccountNumber),
-                        productsCommonBeneficiaryCallback.resolveLabel(beneficiary.paymentType, beneficiary.accountNumberText)
+                        productsCommonBeneficiaryCallback.resolveLabel(beneficiary.paymentType, beneficiary.getAccountNumberText())
                     )
                 )
                 // Falls back to the beneficiary name when no account holder name is set.
@@ -178,14 +178,14 @@ class BeneficiaryDetailPresenter(
                 getView().showHeaderAndDetails(header, details)
             } else {
                 val header = ActionGroup(
-                    beneficiary.name, productsCommonBeneficiaryCallback.resolveLabel(beneficiary.paymentType, beneficiary.accountNumberText), getCategory(beneficiary)
+                    beneficiary.name, productsCommonBeneficiaryCallback.resolveLabel(beneficiary.paymentType, beneficiary.getAccountNumberText()), getCategory(beneficiary)
                 )
                 addActions(header)
                 getView().showDetails(header)
             }
         } else {
             val header = ActionGroup(
-                beneficiary.name, productsCommonBeneficiaryCallback.resolveLabel(beneficiary.paymentType, beneficiary.accountNumberText), getCategory(beneficiary)
+                beneficiary.name, productsCommonBeneficiaryCallback.resolveLabel(beneficiary.paymentType, beneficiary.getAccountNumberText()), getCategory(beneficiary)
             )
             addActions(header)
             getView().showDetails(header)

@@ -17,7 +17,7 @@ import java.util.Locale
  * Filters the loaded beneficiaries by a free-text query over name, account label and category.
  */
 class BeneficiarySearchPresenter(
-    private val variant                         : AppVariant,
+    internal val variant                         : AppVariant,
     private val service                         : ChatRepository,
     private val stringProvider                  : ResourceStringProvider,
     private val paymentBeneficiaryCallback      : ShareHandler,
@@ -66,7 +66,7 @@ class BeneficiarySearchPresenter(
         items@ for (item in beneficiaries) {
 
             val accountText = whitespaceRegex.replace(
-                productsCommonBeneficiaryCallback.resolveLabel(item.paymentType,item.accountNumberText), "")
+                productsCommonBeneficiaryCallback.resolveLabel(item.paymentType,item.getAccountNumberText()), "")
 
             val categoryText = if (variant.code() == 3 || variant.code() == 0)
                 whitespaceRegex.replace(
@@ -97,8 +97,8 @@ class BeneficiarySearchPresenter(
         getView().showRecipients(found.ifEmpty {
             listOf(
                 EmptyStatus(
-                    textId = R.string.Beneficiary_Search_No_Results,
-                    icon = com.cydalia.ncc.R.raw.ncc_not_found
+                    R.string.Beneficiary_Search_No_Results,
+                    com.cydalia.ncc.R.raw.ncc_not_found
                 )
             )
         })

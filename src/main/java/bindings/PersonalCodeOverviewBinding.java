@@ -3,7 +3,11 @@ package bindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
+import com.cydalia.ncc.NccButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
@@ -11,23 +15,23 @@ import com.cydalia.nb.R;
 /** View binding of layout/personal_code_overview_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class PersonalCodeOverviewBinding implements ViewBinding {
     private final ScrollView rootView;
-    public final View personalCodeOverview;
-    public final View personalCodeOverviewForgotButton;
-    public final View personalCodeOverviewImage;
-    public final View personalCodeOverviewInfo;
-    public final View personalCodeOverviewNegativeButton;
-    public final View personalCodeOverviewPositiveButton;
-    public final View personalCodeOverviewTitle;
+    public final LinearLayout layout;
+    public final NccButton forgotButton;
+    public final ImageView image;
+    public final TextView info;
+    public final NccButton negativeButton;
+    public final NccButton positiveButton;
+    public final TextView title;
 
-    public PersonalCodeOverviewBinding(ScrollView rootView, View personalCodeOverview, View personalCodeOverviewForgotButton, View personalCodeOverviewImage, View personalCodeOverviewInfo, View personalCodeOverviewNegativeButton, View personalCodeOverviewPositiveButton, View personalCodeOverviewTitle) {
+    public PersonalCodeOverviewBinding(ScrollView rootView, LinearLayout layout, NccButton forgotButton, ImageView image, TextView info, NccButton negativeButton, NccButton positiveButton, TextView title) {
         this.rootView = rootView;
-        this.personalCodeOverview = personalCodeOverview;
-        this.personalCodeOverviewForgotButton = personalCodeOverviewForgotButton;
-        this.personalCodeOverviewImage = personalCodeOverviewImage;
-        this.personalCodeOverviewInfo = personalCodeOverviewInfo;
-        this.personalCodeOverviewNegativeButton = personalCodeOverviewNegativeButton;
-        this.personalCodeOverviewPositiveButton = personalCodeOverviewPositiveButton;
-        this.personalCodeOverviewTitle = personalCodeOverviewTitle;
+        this.layout = layout;
+        this.forgotButton = forgotButton;
+        this.image = image;
+        this.info = info;
+        this.negativeButton = negativeButton;
+        this.positiveButton = positiveButton;
+        this.title = title;
     }
 
     @Override
@@ -49,35 +53,35 @@ public final class PersonalCodeOverviewBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static PersonalCodeOverviewBinding bind(View rootView) {
-        View personalCodeOverview = ViewBindings.findChildViewById(rootView, R.id.personal_code_overview);
-        if (personalCodeOverview == null) {
+        LinearLayout layout = ViewBindings.findChildViewById(rootView, R.id.personal_code_overview);
+        if (layout == null) {
             throw missing(rootView, R.id.personal_code_overview);
         }
-        View personalCodeOverviewForgotButton = ViewBindings.findChildViewById(rootView, R.id.personal_code_overview_forgot_button);
-        if (personalCodeOverviewForgotButton == null) {
+        NccButton forgotButton = ViewBindings.findChildViewById(rootView, R.id.personal_code_overview_forgot_button);
+        if (forgotButton == null) {
             throw missing(rootView, R.id.personal_code_overview_forgot_button);
         }
-        View personalCodeOverviewImage = ViewBindings.findChildViewById(rootView, R.id.personal_code_overview_image);
-        if (personalCodeOverviewImage == null) {
+        ImageView image = ViewBindings.findChildViewById(rootView, R.id.personal_code_overview_image);
+        if (image == null) {
             throw missing(rootView, R.id.personal_code_overview_image);
         }
-        View personalCodeOverviewInfo = ViewBindings.findChildViewById(rootView, R.id.personal_code_overview_info);
-        if (personalCodeOverviewInfo == null) {
+        TextView info = ViewBindings.findChildViewById(rootView, R.id.personal_code_overview_info);
+        if (info == null) {
             throw missing(rootView, R.id.personal_code_overview_info);
         }
-        View personalCodeOverviewNegativeButton = ViewBindings.findChildViewById(rootView, R.id.personal_code_overview_negative_button);
-        if (personalCodeOverviewNegativeButton == null) {
+        NccButton negativeButton = ViewBindings.findChildViewById(rootView, R.id.personal_code_overview_negative_button);
+        if (negativeButton == null) {
             throw missing(rootView, R.id.personal_code_overview_negative_button);
         }
-        View personalCodeOverviewPositiveButton = ViewBindings.findChildViewById(rootView, R.id.personal_code_overview_positive_button);
-        if (personalCodeOverviewPositiveButton == null) {
+        NccButton positiveButton = ViewBindings.findChildViewById(rootView, R.id.personal_code_overview_positive_button);
+        if (positiveButton == null) {
             throw missing(rootView, R.id.personal_code_overview_positive_button);
         }
-        View personalCodeOverviewTitle = ViewBindings.findChildViewById(rootView, R.id.personal_code_overview_title);
-        if (personalCodeOverviewTitle == null) {
+        TextView title = ViewBindings.findChildViewById(rootView, R.id.personal_code_overview_title);
+        if (title == null) {
             throw missing(rootView, R.id.personal_code_overview_title);
         }
-        return new PersonalCodeOverviewBinding((ScrollView) rootView, personalCodeOverview, personalCodeOverviewForgotButton, personalCodeOverviewImage, personalCodeOverviewInfo, personalCodeOverviewNegativeButton, personalCodeOverviewPositiveButton, personalCodeOverviewTitle);
+        return new PersonalCodeOverviewBinding((ScrollView) rootView, layout, forgotButton, image, info, negativeButton, positiveButton, title);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -3,22 +3,25 @@ package composerbinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
+import nb.features.assistant_common.messages.view.AutoCompleteMessageInputView;
 
 /** View binding of layout/message_composer.xml, written by hand (no view-binding generator runs in this build). */
 public final class MessageComposerBinding implements ViewBinding {
     private final LinearLayout rootView;
-    public final View addAttachment;
+    public final Button addAttachment;
     public final View anchorView;
-    public final View charCounterLabel;
-    public final View messageInput;
-    public final View newMessageAttachmentContainer;
-    public final View sendButton;
+    public final TextView charCounterLabel;
+    public final AutoCompleteMessageInputView messageInput;
+    public final LinearLayout newMessageAttachmentContainer;
+    public final Button sendButton;
 
-    public MessageComposerBinding(LinearLayout rootView, View addAttachment, View anchorView, View charCounterLabel, View messageInput, View newMessageAttachmentContainer, View sendButton) {
+    public MessageComposerBinding(LinearLayout rootView, Button addAttachment, View anchorView, TextView charCounterLabel, AutoCompleteMessageInputView messageInput, LinearLayout newMessageAttachmentContainer, Button sendButton) {
         this.rootView = rootView;
         this.addAttachment = addAttachment;
         this.anchorView = anchorView;
@@ -71,7 +74,8 @@ public final class MessageComposerBinding implements ViewBinding {
         if (sendButton == null) {
             throw missing(rootView, R.id.send_button);
         }
-        return new MessageComposerBinding((LinearLayout) rootView, addAttachment, anchorView, charCounterLabel, messageInput, newMessageAttachmentContainer, sendButton);
+        return new MessageComposerBinding((LinearLayout) rootView, (Button) addAttachment, anchorView, (TextView) charCounterLabel,
+                (AutoCompleteMessageInputView) messageInput, (LinearLayout) newMessageAttachmentContainer, (Button) sendButton);
     }
 
     private static NullPointerException missing(View rootView, int id) {

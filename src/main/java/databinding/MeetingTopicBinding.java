@@ -4,20 +4,24 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
+import nb.features.contact.view.TelraRixError;
 
 /** View binding of layout/meeting_topic.xml, written by hand (no view-binding generator runs in this build). */
 public final class MeetingTopicBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final View progressBar;
-    public final LinearLayout errorContainer;
+    public final TelraRixError errorContainer;
+    public final RecyclerView topicsRecyclerView;
 
-    public MeetingTopicBinding(LinearLayout rootView, View progressBar, LinearLayout errorContainer) {
+    public MeetingTopicBinding(LinearLayout rootView, View progressBar, TelraRixError errorContainer, RecyclerView topicsRecyclerView) {
         this.rootView = rootView;
         this.progressBar = progressBar;
         this.errorContainer = errorContainer;
+        this.topicsRecyclerView = topicsRecyclerView;
     }
 
     @Override
@@ -43,11 +47,15 @@ public final class MeetingTopicBinding implements ViewBinding {
         if (progressBar == null) {
             throw missing(rootView, R.id.progress_bar);
         }
-        LinearLayout errorContainer = ViewBindings.findChildViewById(rootView, R.id.error_container);
+        TelraRixError errorContainer = ViewBindings.findChildViewById(rootView, R.id.error_container);
         if (errorContainer == null) {
             throw missing(rootView, R.id.error_container);
         }
-        return new MeetingTopicBinding((LinearLayout) rootView, progressBar, errorContainer);
+        RecyclerView topicsRecyclerView = ViewBindings.findChildViewById(rootView, R.id.topics_recycler_view);
+        if (topicsRecyclerView == null) {
+            throw missing(rootView, R.id.topics_recycler_view);
+        }
+        return new MeetingTopicBinding((LinearLayout) rootView, progressBar, errorContainer, topicsRecyclerView);
     }
 
     private static NullPointerException missing(View rootView, int id) {

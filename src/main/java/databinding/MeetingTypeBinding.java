@@ -4,16 +4,29 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
+import com.cydalia.ncc.NccDoubleTextItem;
 
 /** View binding of layout/meeting_type.xml, written by hand (no view-binding generator runs in this build). */
 public final class MeetingTypeBinding implements ViewBinding {
     private final LinearLayout rootView;
+    public final TextView meetingTypeHeading;
+    public final TextView meetingTypeHeadingInfo;
+    public final TextView meetingTypeSubHeading;
+    public final NccDoubleTextItem onlineMeetingType;
+    public final NccDoubleTextItem physicalMeetingType;
 
-    public MeetingTypeBinding(LinearLayout rootView) {
+    public MeetingTypeBinding(LinearLayout rootView, TextView meetingTypeHeading, TextView meetingTypeHeadingInfo,
+            TextView meetingTypeSubHeading, NccDoubleTextItem onlineMeetingType, NccDoubleTextItem physicalMeetingType) {
         this.rootView = rootView;
+        this.meetingTypeHeading = meetingTypeHeading;
+        this.meetingTypeHeadingInfo = meetingTypeHeadingInfo;
+        this.meetingTypeSubHeading = meetingTypeSubHeading;
+        this.onlineMeetingType = onlineMeetingType;
+        this.physicalMeetingType = physicalMeetingType;
     }
 
     @Override
@@ -35,7 +48,28 @@ public final class MeetingTypeBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static MeetingTypeBinding bind(View rootView) {
-        return new MeetingTypeBinding((LinearLayout) rootView);
+        TextView meetingTypeHeading = ViewBindings.findChildViewById(rootView, R.id.meeting_type_heading);
+        if (meetingTypeHeading == null) {
+            throw missing(rootView, R.id.meeting_type_heading);
+        }
+        TextView meetingTypeHeadingInfo = ViewBindings.findChildViewById(rootView, R.id.meeting_type_heading_info);
+        if (meetingTypeHeadingInfo == null) {
+            throw missing(rootView, R.id.meeting_type_heading_info);
+        }
+        TextView meetingTypeSubHeading = ViewBindings.findChildViewById(rootView, R.id.meeting_type_sub_heading);
+        if (meetingTypeSubHeading == null) {
+            throw missing(rootView, R.id.meeting_type_sub_heading);
+        }
+        NccDoubleTextItem onlineMeetingType = ViewBindings.findChildViewById(rootView, R.id.online_meeting_type);
+        if (onlineMeetingType == null) {
+            throw missing(rootView, R.id.online_meeting_type);
+        }
+        NccDoubleTextItem physicalMeetingType = ViewBindings.findChildViewById(rootView, R.id.physical_meeting_type);
+        if (physicalMeetingType == null) {
+            throw missing(rootView, R.id.physical_meeting_type);
+        }
+        return new MeetingTypeBinding((LinearLayout) rootView, meetingTypeHeading, meetingTypeHeadingInfo,
+                meetingTypeSubHeading, onlineMeetingType, physicalMeetingType);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -23,7 +23,9 @@ import com.cydalia.ncc.R as NccResources
 import presenter.resolveDefault
 import dispatch.ActionDispatcher
 import app.factories.NumberFormats
+import app.insights.model.BudgetItemViewData
 import app.insights.model.BudgetsPanelViewData
+import app.insights.model.InsightsPanelState
 import faq.model.common.uitoolkit.R
 import nb.features.pfm.R as PfmResources
 import app.ui6.DebouncedClickListener
@@ -57,7 +59,7 @@ class BudgetsInsightsDelegate : CreatingViewHolder<BudgetsPanelViewData>() {
             "insights_budgets_panel_collapse_state"
         ).apply {
             // Turned off because initViews sets the start and end margins itself.
-            setCanAdjustMargins(false)
+            canAdjustMargins = false
         }
     }
 
@@ -72,9 +74,9 @@ class BudgetsInsightsDelegate : CreatingViewHolder<BudgetsPanelViewData>() {
         )
 
         rootView.apply {
-            setTitle(context.getString(R.string.PFM_HH_Budgets_Header))
-            setFooter(context.getString(R.string.PFM_HH_CreateBudget_Button))
-            setInitiallyCollapsed(false)
+            title = context.getString(R.string.PFM_HH_Budgets_Header)
+            footer = context.getString(R.string.PFM_HH_CreateBudget_Button)
+            initiallyCollapsed = false
             tag = "Budgets"
         }
 
@@ -91,7 +93,7 @@ class BudgetsInsightsDelegate : CreatingViewHolder<BudgetsPanelViewData>() {
         when (item.panelState) {
             // The footer is disabled while loading. The header tag keeps whatever value the
             // previous state set.
-            InsightsPanelState.LOADING -> {
+            InsightsPanelState.INSIGHTS_PANEL_LOADING -> {
                 budgetsBinding?.run {
                     insightsBudgetsContentView.isVisible = false
                     insightsBudgetsError.isVisible = false
@@ -102,12 +104,12 @@ class BudgetsInsightsDelegate : CreatingViewHolder<BudgetsPanelViewData>() {
 
                 rootView.setFooterEnabled(false)
             }
-            InsightsPanelState.LOADED -> {
+            InsightsPanelState.INSIGHTS_PANEL_CONTENT -> {
                 budgetsBinding?.run {
                     // The list is rebuilt from scratch on every bind. Without this, rows and
                     // separators would pile up, and the separator count check below would break.
                     insightsBudgetsContentView.removeAllViews()
-                    item.viewData.forEach { budget ->
+                    item.viewData.map { it as BudgetItemViewData }.forEach { budget ->
                         val budgetView = LayoutInflater.from(rootView.context).inflate(
                             PfmResources.layout.insights_budget_item,
                             null
@@ -118,19 +120,13 @@ class BudgetsInsightsDelegate : CreatingViewHolder<BudgetsPanelViewData>() {
                             findViewById<TextView>(PfmResources.id.budget_name).text = budget.name
                             val amountView = findViewById<TextView>(PfmResources.id.budget_amount)
                             val spent = budget.spent
-                            val amountText = NumberFormats.formatWithUnit(
-                                currency = null,
-                                value = spent
-                            )
+                            val amountText = NumberFormats.formatWithSymbol(null, spent)
                             amountView.text = amountText
 
                             // Clamped so an overspent budget leaves nothing: an amount of 500 with
                             // 620 spent gives 0, not -120.
                             val remaining = budget.amount.minus(spent).coerceAtLeast(BigDecimal.ZERO)
-                            val remainingText = NumberFormats.formatWithUnit(
-                                currency = null,
-                                value = remaining
-                            )
+                            val remainingText = NumberFormats.formatWithSymbol(null, remaining)
                             findViewById<TextView>(PfmResources.id.budget_left_to_spend).text =
                                 context.getString(R.string.PFM_HH_Left, remainingText)
                             val percentageOfSpent = budget.progress
@@ -211,7 +207,7 @@ class BudgetsInsightsDelegate : CreatingViewHolder<BudgetsPanelViewData>() {
                                 setData(pieData)
                             }
                             setOnClickListener(
-                                DebouncedClickListener { budget.onClick() }
+                                DebouncedClickListener { budget.clickListener(budget.budgetId) }
                             )
                         }
                         // With 3 budgets the container ends with 5 children. After the first and
@@ -233,7 +229,7 @@ class BudgetsInsightsDelegate : CreatingViewHolder<BudgetsPanelViewData>() {
                 rootView.setFooterEnabled(true)
                 rootView.header.tag = "CONTENT"
             }
-            InsightsPanelState.ERROR -> {
+            InsightsPanelState.INSIGHTS_PANEL_ERROR -> {
                 budgetsBinding?.run {
 
                     // ERROR and NO_CONTENT share one view. Each branch sets the icon and both
@@ -256,7 +252,7 @@ class BudgetsInsightsDelegate : CreatingViewHolder<BudgetsPanelViewData>() {
                     rootView.header.tag = "ERROR"
                 }
             }
-            InsightsPanelState.NO_CONTENT -> {
+            InsightsPanelState.INSIGHTS_PANEL_NO_CONTENT -> {
                 budgetsBinding?.run {
 
                     errorIcon.background = rootView.context.getDrawable(
@@ -280,8 +276,8 @@ class BudgetsInsightsDelegate : CreatingViewHolder<BudgetsPanelViewData>() {
         }
 
         // The subtitle and main click listener are reset on every bind, whatever the state.
-        rootView.setSubtitle(null)
-        rootView.setOnMainClickListener {
+        rootView.subtitle = null
+        rootView.onMainClickListener = {
             insightsActions.onBudgetsMainTap()
         }
     }

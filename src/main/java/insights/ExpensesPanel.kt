@@ -9,6 +9,7 @@ import androidx.core.view.isVisible
 import app.accounts.TransferClickFunction
 import app.welleza.summary.UiActionFunction
 import app.insights.model.ExpensesPanelViewData
+import app.insights.model.InsightsPanelState
 import app.lazy.resolveDefault
 import app.ui.binding.ExpensesPanelBinding
 import com.cydalia.ncc.NccAccordionView
@@ -32,7 +33,7 @@ class ExpensesPanel : CreatingViewHolder<Any>() {
 
 		accordionView.title = accordionView.context.getString(R.string.PFM_HH_Expenses)
 		accordionView.footer = accordionView.context.getString(R.string.PFM_HH_Show_All)
-		accordionView.isInitiallyCollapsed = false
+		accordionView.initiallyCollapsed = false
 
 		itemView.tag = "Expenses"
 
@@ -59,47 +60,47 @@ class ExpensesPanel : CreatingViewHolder<Any>() {
 		val accordionView = itemView as NccAccordionView
 		with(item.data) {
 			when (panelState) {
-				LOADING -> {
-					accordionView.subtitle = buildTotalIn(accordionView.context, item.data)
-					binding?.let { bindExpensesContent(it, item.data) }
-					accordionView.isFooterEnabled = true
+				InsightsPanelState.INSIGHTS_PANEL_CONTENT -> {
+					accordionView.subtitle = TotalInFormatter.buildTotalIn(accordionView.context, item.data)
+					binding?.let { it.bindExpensesContent(item.data) }
+					accordionView.setFooterEnabled(true)
 					accordionView.header.tag = "CONTENT"
 				}
 
-				EMPTY -> {
+				InsightsPanelState.INSIGHTS_PANEL_LOADING -> {
 					accordionView.subtitle = null
-					binding?.let { binding -> showExpensesEmpty(binding, item.data) }
-					accordionView.isFooterEnabled = false
+					binding?.let { binding -> binding.showExpensesEmpty(item.data) }
+					accordionView.setFooterEnabled(false)
 				}
 
-				ERROR -> {
+				InsightsPanelState.INSIGHTS_PANEL_ERROR -> {
 					binding?.let { binding ->
 						binding.icon.background = accordionView.context.getDrawable(PfmResources.drawable.ic_could_not_load_data)
 						binding.description.text = accordionView.context.getString(R.string.PFM_HH_InsightsWidgets_Error_Title)
 						// A reused holder can go from ERROR to NO_CONTENT, so that branch has to
 						// set the title visible again.
 						binding.title.isVisible = false
-						showExpensesError(binding)
+						binding.showExpensesError()
 						accordionView.header.tag = "ERROR"
-						accordionView.isFooterEnabled = false
+						accordionView.setFooterEnabled(false)
 					}
 				}
 
-				NO_CONTENT -> {
+				InsightsPanelState.INSIGHTS_PANEL_NO_CONTENT -> {
 					binding?.let { binding ->
 						binding.icon.background = accordionView.context.getDrawable(PfmResources.drawable.ic_expenses_empty_state)
 						binding.title.text = accordionView.context.getString(R.string.PFM_HH_Expenses_NoExpenses_Title)
 						binding.description.text = accordionView.context.getString(R.string.PFM_HH_Expenses_NoExpenses_Description)
 						binding.title.isVisible = true
-						showExpensesError(binding)
+						binding.showExpensesError()
 						accordionView.header.tag = "NO_CONTENT"
-						accordionView.isFooterEnabled = true
+						accordionView.setFooterEnabled(true)
 					}
 				}
 			}
 		}
 
 		// Set again on every bind, so the holder keeps one listener.
-		accordionView.setOnMainClickListener(UiActionFunction(7, this))
+		accordionView.onMainClickListener = UiActionFunction(7, this)
 	}
 }

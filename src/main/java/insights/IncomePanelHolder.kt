@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.accounts.FlexiTopupClickFunction
 import app.insights.model.IncomePanelViewData
+import app.insights.model.InsightsPanelState
 import app.ui.binding.ExpensesPanelBinding
 import com.cydalia.ncc.NccAccordionView
 import com.cydalia.ncc.R as NccResources
@@ -30,24 +31,24 @@ class IncomePanelHolder : CreatingViewHolder<Any>() {
         val nccAccordion = (itemView as NccAccordionView)
         val viewData2 = viewData.data
         when (viewData2.panelState) {
-            PanelState.DEFAULT -> {
+            InsightsPanelState.INSIGHTS_PANEL_LOADING -> {
                 nccAccordion.subtitle = null
                 // Every content update is skipped while binding is null, i.e. before initViews has
                 // run.
-                binding?.let { showExpensesEmpty(it, viewData2) }
+                binding?.let { it.showExpensesEmpty(viewData2) }
                 // The footer is enabled only for CONTENT and EMPTY.
                 nccAccordion.setFooterEnabled(false)
             }
-            PanelState.CONTENT -> {
+            InsightsPanelState.INSIGHTS_PANEL_CONTENT -> {
                 nccAccordion.subtitle = TotalInFormatter.buildTotalIn(
                     nccAccordion.context,
                     viewData2
                 )
-                binding?.let { bindExpensesContent(it, viewData2) }
+                binding?.let { it.bindExpensesContent(viewData2) }
                 nccAccordion.header.tag = "CONTENT"
                 nccAccordion.setFooterEnabled(true)
             }
-            PanelState.ERROR -> {
+            InsightsPanelState.INSIGHTS_PANEL_ERROR -> {
                 binding
                     ?.let {
                         it.icon.background = nccAccordion.context.getDrawable(
@@ -59,12 +60,12 @@ class IncomePanelHolder : CreatingViewHolder<Any>() {
                         // Held views are rebound, so EMPTY sets the title back to VISIBLE after an
                         // earlier ERROR hid it.
                         it.title.visibility = View.GONE
-                        showExpensesError(it)
+                        it.showExpensesError()
                         nccAccordion.header.tag = "ERROR"
                         nccAccordion.setFooterEnabled(false)
                     }
             }
-            PanelState.EMPTY -> {
+            InsightsPanelState.INSIGHTS_PANEL_NO_CONTENT -> {
                 binding
                     ?.let {
                         it.icon.background = nccAccordion.context.getDrawable(
@@ -77,7 +78,7 @@ class IncomePanelHolder : CreatingViewHolder<Any>() {
                             R.string.PFM_HH_Income_NoIncome_Description
                         )
                         it.title.visibility = View.VISIBLE
-                        showExpensesError(it)
+                        it.showExpensesError()
                         nccAccordion.header.tag = "NO_CONTENT"
                         nccAccordion.setFooterEnabled(true)
                     }
@@ -85,7 +86,7 @@ class IncomePanelHolder : CreatingViewHolder<Any>() {
         }
         // This replaces the listener on every bind. presenter is read only on click, so it must be
         // assigned before the first click, or lateinit throws.
-        nccAccordion.setOnMainClickListener({ presenter.onFlexiAccModScreenValuesClicked() })
+        nccAccordion.onMainClickListener = { presenter.onFlexiAccModScreenValuesClicked() }
     }
 
     override fun createView(context: Context): View {
@@ -105,7 +106,7 @@ class IncomePanelHolder : CreatingViewHolder<Any>() {
                 )
                 title = context.getString(R.string.PFM_HH_Income)
                 footer = context.getString(R.string.PFM_HH_Show_All)
-                isInitiallyCollapsed = false
+                initiallyCollapsed = false
                 itemView.setTag("Income")
                 // The margin change is applied only when the view already has layout params. They
                 // must be MarginLayoutParams, or the cast throws.

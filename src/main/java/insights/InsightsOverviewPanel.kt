@@ -58,7 +58,7 @@ class InsightsOverviewPanel : CreatingViewHolder<Any>() {
         )
         // Margin handling is turned off here because initViews sets the start and end margins
         // directly.
-        view.setCanAdjustMargins(false)
+        view.canAdjustMargins = false
         return view
     }
 
@@ -105,8 +105,8 @@ class InsightsOverviewPanel : CreatingViewHolder<Any>() {
         )
 
         view.setTitle(view.context.getString(R.string.PFM_HH_Overview))
-        view.setFooter(view.context.getString(R.string.PFM_HH_View_Overtime))
-        view.isInitiallyCollapsed = false
+        view.footer = view.context.getString(R.string.PFM_HH_View_Overtime)
+        view.initiallyCollapsed = false
         getItemView().tag = "Summary"
 
         (view.layoutParams as ViewGroup.MarginLayoutParams).apply {
@@ -491,7 +491,7 @@ class InsightsOverviewPanel : CreatingViewHolder<Any>() {
         }
 
         // The listener is set on every bind, so it works in all four states.
-        accordianView.setOnMainClickListener {
+        accordianView.onMainClickListener = {
             viewModel.onOverviewClicked()
         }
     }

@@ -37,7 +37,7 @@ class InsightsPanelHolder : CreatingViewHolder<Any>() {
         item as CytezoPanelViewData
         when (item.panelState) {
             InsightsPanelState.INSIGHTS_PANEL_LOADING -> showLoading(item)
-            InsightsPanelState.LIVE -> {
+            InsightsPanelState.INSIGHTS_PANEL_CONTENT -> {
                 // The BridgeView is created once and kept as the content's only child; later binds
                 // reuse it, so nothing else may be added to content.
                 val bridgeView = if (binding.content.childCount != 0) {
@@ -52,9 +52,9 @@ class InsightsPanelHolder : CreatingViewHolder<Any>() {
                 // loadingStringId.
                 bridgeView.setListener(CytezoPanelListener(this, item))
             }
-            InsightsPanelState.ERROR -> showError()
+            InsightsPanelState.INSIGHTS_PANEL_ERROR -> showError()
             // Leaves every view as it was.
-            InsightsPanelState.DO_NOT_SHOW -> Unit
+            InsightsPanelState.INSIGHTS_PANEL_NO_CONTENT -> Unit
         }
     }
 
@@ -116,9 +116,9 @@ class InsightsPanelHolder : CreatingViewHolder<Any>() {
                 ),
             )
             this.setTitle(context.getString(R.string.Payments_Household_SubscriptionManagement))
-            this.setFooter(null)
-            this.setHideEmptyFooter(true)
-            this.setInitiallyCollapsed(false)
+            this.footer = null
+            this.hideEmptyFooter = true
+            this.initiallyCollapsed = false
             this.setSubtitle(null)
             (this@InsightsPanelHolder.itemView).tag = "Cytezo"
             // Reassigning layoutParams makes the view apply the changed margins.
@@ -137,7 +137,7 @@ class InsightsPanelHolder : CreatingViewHolder<Any>() {
             Dr.b_2.c<SharedPreferences>(SharedPreferences::class.java),
             PREF_CYTEZO_PANEL_COLLAPSED
         ).apply {
-            setCanAdjustMargins(false)
+            canAdjustMargins = false
         }
     }
 

@@ -152,7 +152,7 @@ class InsightsTransferPanel : CreatingViewHolder<TransferPanelViewData>() {
                 throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(PfmResources.id.insights_error_label)}")
 
             title = context.getText(R.string.PFM_HH_TransfersWidget)
-            isInitiallyCollapsed = false
+            initiallyCollapsed = false
             tag = "Transfers"
             (layoutParams as ViewGroup.MarginLayoutParams).apply {
                 marginStart = marginHorizontalAccordion
@@ -173,9 +173,9 @@ class InsightsTransferPanel : CreatingViewHolder<TransferPanelViewData>() {
             resolveDefault<SharedPreferences>(SharedPreferences::class.java),
             "insights_transfer_panel_collapse_state"
         ).apply {
-            isFooterEnabled = false
-            setHideEmptyFooter(true)
-            setCanAdjustMargins(false)
+            setFooterEnabled(false)
+            hideEmptyFooter = true
+            canAdjustMargins = false
         }
     }
 }

@@ -199,7 +199,7 @@ class PlanningInsightsWidget : CreatingViewHolder<PlanningPanelViewData>() {
         }
         // The subtitle is cleared on every bind, whatever the state.
         accordionLayout.subtitle = null
-        accordionLayout.setOnMainClickListener { planningModel.onPlanningHeaderClicked() }
+        accordionLayout.onMainClickListener = { planningModel.onPlanningHeaderClicked() }
     }
 
     /**
@@ -292,7 +292,7 @@ class PlanningInsightsWidget : CreatingViewHolder<PlanningPanelViewData>() {
         accordionLayout.footer = accordionLayout.context.getString(R.string.PFM_HH_Planning_CTA)
         // The panel starts expanded. Later collapse state is handled through the preference key
         // given in createView.
-        accordionLayout.isInitiallyCollapsed = false
+        accordionLayout.initiallyCollapsed = false
         itemView.tag = "Planning"
         // Layout params may still be null at this point. Margins are applied only when params
         // exist.
@@ -318,7 +318,7 @@ class PlanningInsightsWidget : CreatingViewHolder<PlanningPanelViewData>() {
             "insights_planning_panel_collapse_state"
         )
         // Horizontal margins are set in initViews instead.
-        accordionView.setCanAdjustMargins(false)
+        accordionView.canAdjustMargins = false
         return accordionView
     }
 

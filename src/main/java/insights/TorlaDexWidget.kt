@@ -126,7 +126,7 @@ class TorlaDexWidget : CreatingViewHolder<TorlaDexPilot>() {
         accordionPanel.setTitle(
             accordionPanel.context.getString(UiToolkitResources.string.PFM_HH_Financial_Health_Header)
         )
-        accordionPanel.isInitiallyCollapsed = false
+        accordionPanel.initiallyCollapsed = false
         accordionPanel.tag = "Financial Health Pilot"
 
         // Needs the accordion to already carry MarginLayoutParams. Assigning them back makes the
@@ -145,7 +145,7 @@ class TorlaDexWidget : CreatingViewHolder<TorlaDexPilot>() {
             "insights_financial_health_pilot_panel_collapse_state"
         ).apply {
             // Start and end margins are set explicitly in initViews instead.
-            setCanAdjustMargins(false)
+            canAdjustMargins = false
         }
     }
 
@@ -377,7 +377,7 @@ class TorlaDexWidget : CreatingViewHolder<TorlaDexPilot>() {
                     nccAccordionView.header.tag = "CONTENT"
                     nccAccordionView.setFooterEnabled(true)
                     // The click always reports Checked, whatever config is shown.
-                    nccAccordionView.setOnMainClickListener {
+                    nccAccordionView.onMainClickListener = {
                         viewModel.torlaDexClick(
                             InsightsTorlaDexState.Checked::class.java
                         )

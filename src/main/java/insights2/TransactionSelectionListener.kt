@@ -14,6 +14,6 @@ class TransactionSelectionListener(
      */
     override fun invoke(insight: InsightAction) {
         val presenter = fragment.presenter as InsightsPresenter
-        presenter.handleAction(insight = insight, asInsight = false)
+        presenter.handleAction(action = insight, dismissed = false)
     }
 }

@@ -70,7 +70,7 @@ class ActionableInsightsPresenter(
     override fun reset() {
         insights.clear()
         periods.clear()
-        view().setRefreshing(false)
+        view().hideRefreshing(false)
         loadInsights()
     }
 
@@ -83,8 +83,8 @@ class ActionableInsightsPresenter(
             // ends the chain in showError. Insights added before a later step fails stay in the
             // list, so the next call shows them without reloading.
             var insightsStream = Completable.fromSingle(
-                pfmService.loadActionableInsights()
-                    .flattenAsObservable(ActionableInsightsEnvelope::actionableInsights)
+                pfmService.observeInsights()
+                    .flattenAsObservable(ActionableInsightsEnvelope::insights)
                     .filter { it.type.isEnabled(features) }
                     .toSortedList(InsightPriorityComparator())
                     .doOnSuccess { this.insights.addAll(it) }
@@ -126,14 +126,14 @@ class ActionableInsightsPresenter(
             // actions show the empty list.
             when(action.insightActionType) {
                 InsightActionKind.DISMISS,
-                InsightActionKind.ACKNOWLEDGE -> { view().close(actionTaken) }
+                InsightActionKind.ACKNOWLEDGE -> { view().finishWithResult(actionTaken) }
                 else -> view().showInsights(insights)
             }
         } else {
             view().showInsights(insights)
         }
         // The list is already updated locally, and errors from the server call are ignored.
-        pfmService.performAction(action).onErrorComplete().subscribe()
+        pfmService.postInsightAction(action).onErrorComplete().subscribe()
     }
 
     // Newest insights first

@@ -3,7 +3,6 @@ package kyc
 import app.subjecttoken.ThreadApi
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import app.signing.view.SigningMethodView
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
 import app.solo.migration.KycStatus
@@ -14,7 +13,7 @@ class KycPresenter(
     val variant: AppVariant,
     val recommendationService: ImageLoader,
     val tokenExchangeService: ThreadApi
-) : BasePresenter<SigningMethodView>() {
+) : BasePresenter<KycView>() {
 
     var eligibility: KycStatus? = null
     var tokenError: Boolean = false
@@ -37,7 +36,7 @@ class KycPresenter(
             view().showForcedKyc()
         } else if (eligibility!!.isPrompt && eligibility!!.recommendationId != null  && eligibility!!.ctaId != null){
             disposables.add(
-                recommendationService.acceptRecommendation(
+                recommendationService.observeRecommendation(
                     checkNotNull(eligibility!!.recommendationId),
                     checkNotNull(eligibility!!.ctaId)
                 )
@@ -68,7 +67,7 @@ class KycPresenter(
             view().setLoading(false)
         } else {
             disposables.add(
-                recommendationService.kycStatus()
+                recommendationService.observeKycPrompt()
                     .subscribe(
                         { this.updateEligibility(it) },
                         KycResponseErrorConsumer(this)

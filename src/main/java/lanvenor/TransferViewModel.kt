@@ -29,27 +29,27 @@ import app.loan.invoice.Transfer
  * data for the quick-transfer entry screen.
  */
 class TransferViewModel(
-    private val variant: AppVariant,
+    internal val variant: AppVariant,
     features: FeatureFlags,
     remoteFeatures: ItemStore,
     val rxBus: RxBus,
-    private val validationRule: BasicReferenceRules,
-    private val productFilterRule: ProductFilterRule,
-    private val personalizationService: PersonalizationSettingsSource,
+    internal val validationRule: BasicReferenceRules,
+    internal val productFilterRule: ProductFilterRule,
+    internal val personalizationService: PersonalizationSettingsSource,
     private val productService: ProductService,
-    private val paymentService: TransactionRepository,
-    private val ioDispatcher: TaskDispatcher
+    internal val paymentService: TransactionRepository,
+    internal val ioDispatcher: TaskDispatcher
 ) : ViewModel() {
 
-    private val stringIntPairLiveData = MutableLiveData<Resource<String?, Int?>>()
-    private val modelPairLiveData = MutableLiveData<Resource<Transfer, String?>>()
-    private val entryPairLiveData = MutableLiveData<Resource<QuickTransferData, String?>>()
+    internal val stringIntPairLiveData = MutableLiveData<Resource<String?, Int?>>()
+    internal val modelPairLiveData = MutableLiveData<Resource<Transfer, String?>>()
+    internal val entryPairLiveData = MutableLiveData<Resource<QuickTransferData, String?>>()
 
     /**
      * Starts as an own transfer whose account-number formats and due date depend on the variant.
      * The due date is taken from the server clock, not the device clock.
      */
-    private val transferDraft = Transfer(0).apply {
+    internal val transferDraft = Transfer(0).apply {
         type = PaymentType.OWN_TRANSFER
         fromAccountNumberType = PaymentVariant.formatFor(variant)
         toAccountNumberType = PaymentVariant.formatForTransfer(variant, PaymentType.OWN_TRANSFER)

@@ -24,16 +24,16 @@ public final class ViewAttachCallback implements ViewEventBus.ViewEventListener 
         if (editMode) {
             meetingPresenter.getClass();
             meetingView.startPresentation();
-            meetingView.showRecordingBanner();
+            meetingView.onPresentationShared();
             return;
         }
         if (meetingPresenter.tooltipEnabled) {
-            meetingView.showTooltip();
+            meetingView.exitPresentationFullscreen();
         }
         // Settings are hidden first, then shown again only when settingsHidden is false.
         meetingView.hideSettings();
         if (!meetingPresenter.settingsHidden) {
-            meetingView.showSettings();
+            meetingView.resetView();
         }
     }
 }

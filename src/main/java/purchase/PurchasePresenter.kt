@@ -3,7 +3,7 @@ package purchase
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import accounts.widget.ProductIdMatcher
 import presenter.BasePresenter
-import productlookup.findProduct
+import app.bank.logo.filterProducts
 import app.ui.status.StatusView
 import app.tink.TinkRepository
 
@@ -17,18 +17,18 @@ class PurchasePresenter(val tinkService: TinkRepository) : BasePresenter<StatusV
 
     /**
      * Only the first matching product is shown. A stream that completes without one ends in
-     * showError.
+     * hideStatus.
      */
     fun loadProduct(productId: String) {
         disposables.add(
-            tinkService.findProduct(ProductIdMatcher(productId, 1))
+            tinkService.filterProducts(ProductIdMatcher(productId, 1))
                 .firstOrError()
                 .subscribe(
                     { product ->
-                        view().showProduct(product)
+                        view().showStatus(product)
                     },
                     {
-                        view().showError()
+                        view().hideStatus()
                     }
                 )
         )

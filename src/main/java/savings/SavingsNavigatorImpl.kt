@@ -32,7 +32,7 @@ class SavingsNavigatorImpl(
     private val features: FeatureFlags,
     private val savingsService: SavingsRepository,
     private val microWebAppsUrlFactory: MicroWebAppsUrlFactory,
-    private val tinkManager: ConsentStatusProvider,
+    internal val tinkManager: ConsentStatusProvider,
     val variant: AppVariant,
     private val rxBus: RxBus
 ) : DeeplinkNavigator {

@@ -11,6 +11,10 @@ class MenuGroup(
     val type: String,
     @b_2("items")
     val items: List<SearchItem>,
+    /** The language the group's item names are in; null when the service sends none. */
+    val language: String? = null,
+    /** The number of results the group stands for; null when the service sends none. */
+    val count: Int? = null,
 ) {
     /** The group's type, under which the results are grouped. */
     val groupKey: String

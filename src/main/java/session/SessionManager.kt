@@ -73,4 +73,7 @@ interface SessionManager : SessionStore {
 
     /** Keeps the issuer of the user's credentials (criss claim). */
     fun storeCriss(criss: String)
+
+    /** The issuer kept by [storeCriss], or null when none is kept. */
+    val issuer: String?
 }

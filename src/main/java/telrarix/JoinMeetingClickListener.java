@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import di.KoinResolverKt;
-import app.meetings.MeetingNavigator;
+import app.altetec.AnalyticsTracker;
 
 public final class JoinMeetingClickListener implements DialogInterface.OnClickListener {
     public final MeetingPromptDialog dialog;
@@ -20,6 +20,6 @@ public final class JoinMeetingClickListener implements DialogInterface.OnClickLi
         // The id is stored as an int and passed on as its decimal string; MeetingPromptDialog
         // attaches this listener only when "meeting_id" is present.
         MeetingPromptDialog meetingPromptDialog = this.dialog;
-        ((MeetingNavigator) KoinResolverKt.get(MeetingNavigator.class)).openMeeting(meetingPromptDialog.requireContext(), Integer.toString(arguments.getInt("meeting_id")));
+        ((AnalyticsTracker) KoinResolverKt.get(AnalyticsTracker.class)).openOnlineMeeting(meetingPromptDialog.requireContext(), Integer.toString(arguments.getInt("meeting_id")));
     }
 }

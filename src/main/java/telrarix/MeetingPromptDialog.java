@@ -19,15 +19,15 @@ public class MeetingPromptDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View inflate = requireActivity().getLayoutInflater().inflate(R.layout.meeting_dialog, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
-        Bundle args = this.arguments;
+        Bundle args = getArguments();
         // The join action is attached only when peer connection support is loaded and a
         // "meeting_id" argument exists.
         if (VideoCallSupport.isPeerConnectionLoaded() && args != null && args.containsKey("meeting_id")) {
-            builder.P.s = inflate;
-            builder.c(faq.model.common.uitoolkit.R.string.MySupport_OnlineMeeting_JoinButton, new JoinMeetingClickListener(this, args));
+            builder.setView(inflate);
+            builder.setPositiveButton(faq.model.common.uitoolkit.R.string.MySupport_OnlineMeeting_JoinButton, new JoinMeetingClickListener(this, args));
         }
-        builder.P.s = inflate;
-        builder.d(faq.model.common.uitoolkit.R.string.Meeting_Prompt_Show_Details, new ShowDetailsClickListener(this));
+        builder.setView(inflate);
+        builder.setNegativeButton(faq.model.common.uitoolkit.R.string.Meeting_Prompt_Show_Details, new ShowDetailsClickListener(this));
         // Without arguments startTime keeps its previous value, null on first creation, and is
         // still formatted into the title.
         if (args != null) {
@@ -37,7 +37,7 @@ public class MeetingPromptDialog extends BaseDialogFragment {
         topText.setText(requireContext().getString(faq.model.common.uitoolkit.R.string.Meeting_Prompt_Start_Soon_Title, this.startTime));
         TextView bottomText = (TextView) inflate.findViewById(R.id.bottomText);
         bottomText.setVisibility(8);
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         // Tapping outside does not dismiss; back still can.
         dialog.setCanceledOnTouchOutside(false);
         return dialog;

@@ -21,7 +21,7 @@ import app.prebooking.PreBookedMeetingTopic
 import app.ui.util.getLocalizedError
 import databinding.MeetingTopicBinding
 import faq.model.common.uitoolkit.R
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 
 class MeetingTopicFragment : BaseMvpFragment<MeetingTopicView, MeetingTopicPresenter>(), MeetingTopicView,
     ScreenInfo {
@@ -42,11 +42,11 @@ class MeetingTopicFragment : BaseMvpFragment<MeetingTopicView, MeetingTopicPrese
         val selected: PreBookedMeetingTopic? = arguments?.let { BundleCompat.getParcelable(it, "selected-topic", PreBookedMeetingTopic::class.java) }
         // From API 33 the typed getter is used and older releases use the untyped one. Either
         // gives null when the argument is absent.
-        val topics: ArrayList<PreBookedMeetingTopic>? = if (Build.VERSION.SDK_INT >= 33) arguments?.getMeetingTopics() else arguments?.getParcelableArrayList("meeting-topics")
+        val topics: ArrayList<PreBookedMeetingTopic>? = if (Build.VERSION.SDK_INT >= 33) arguments?.getParcelableArrayList("meeting-topics", PreBookedMeetingTopic::class.java) else arguments?.getParcelableArrayList("meeting-topics")
         presenter.showMeetings(topics, selected)
     }
 
-    override fun createPresenter() = MeetingTopicPresenter(getKoinScope().get<CardActionHandler>())
+    override fun createPresenter() = MeetingTopicPresenter(get<CardActionHandler>())
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return MeetingTopicBinding.inflate(inflater, container, false).apply {
@@ -69,7 +69,7 @@ class MeetingTopicFragment : BaseMvpFragment<MeetingTopicView, MeetingTopicPrese
                 progressBar.visibility = View.VISIBLE
                 errorContainer.visibility = View.GONE
             }
-            errorContainer.bottomButton.setOnClickListener { finishNavigation() }
+            errorContainer.bottomButton.setOnClickListener { requireActivity().finish() }
             binding = this
         }.root
     }

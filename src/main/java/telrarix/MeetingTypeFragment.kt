@@ -20,7 +20,7 @@ import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.clearBackStackAndReplace
 import faq.model.common.uitoolkit.findFragment
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 
 class MeetingTypeFragment : BaseMvpFragment<MeetingTypeView, MeetingTypePresenter>(), MeetingTypeView,
     ScreenInfo {
@@ -28,7 +28,7 @@ class MeetingTypeFragment : BaseMvpFragment<MeetingTypeView, MeetingTypePresente
     /**
      * Resolved when the fragment is constructed. Brand and market select the heading texts.
      */
-    private val config: AppVariant = getKoinScope().get()
+    private val config: AppVariant = get()
     private var binding: MeetingTypeBinding? = null
     /**
      * Throws outside the onCreateView to onDestroyView window.
@@ -42,7 +42,7 @@ class MeetingTypeFragment : BaseMvpFragment<MeetingTypeView, MeetingTypePresente
             onlineMeetingType.setOnClickListener(DebouncedClickListener { presenter.newOnlineMeeting() })
             physicalMeetingType.setOnClickListener(DebouncedClickListener { presenter.newBranchMeeting() })
         }
-        presenter.apply {
+        appBarViewModel.apply {
             showActionsSecondary()
             setSubtitle(getString(R.string.BookMeeting_Title))
             showCloseButton()
@@ -78,7 +78,7 @@ class MeetingTypeFragment : BaseMvpFragment<MeetingTypeView, MeetingTypePresente
         super.onActivityCreated(savedInstanceState)
         // The callback is tied to this fragment's lifecycle and stops intercepting back once the
         // fragment is destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(this) { onBackPressed() }
+        requireActivity().onBackPressedDispatcher.addCallback(this) { requireActivity().finish() }
     }
 
     override fun createPresenter(): MeetingTypePresenter = MeetingTypePresenter(0)
@@ -96,7 +96,7 @@ class MeetingTypeFragment : BaseMvpFragment<MeetingTypeView, MeetingTypePresente
         val manager = parentFragmentManager
         // The replace happens only when a SubscriptionsView is already in the manager. Otherwise
         // nothing happens.
-        val fragment: Fragment? = findFragment(manager, SubscriptionsView::class.java)
+        val fragment: Fragment? = findFragment(manager, MeetingTopicFragment::class.java)
         if (fragment != null) {
             clearBackStackAndReplace(manager, fragment)
         }
@@ -104,7 +104,7 @@ class MeetingTypeFragment : BaseMvpFragment<MeetingTypeView, MeetingTypePresente
 
     override fun showTopicPicker(bundle: Bundle) {
         val manager = parentFragmentManager
-        val fragment: Fragment = SubscriptionsView()
+        val fragment: Fragment = MeetingTopicFragment()
         // Arguments are attached before the transaction so the new fragment can read them in its
         // own lifecycle.
         fragment.arguments = bundle
@@ -113,7 +113,7 @@ class MeetingTypeFragment : BaseMvpFragment<MeetingTypeView, MeetingTypePresente
 
     override fun setMeetingType(meetingType: MeetingType) {
         // UNDEFINED falls back to the generic booking title.
-        presenter.setSubtitleIds(when (meetingType) {
+        appBarViewModel.setSubtitleIds(when (meetingType) {
             MeetingType.ONLINE -> R.string.BookMeeting_OnlineMeeting_Title
             MeetingType.BRANCH -> R.string.BookMeeting_BranchMeeting_Title
             else -> R.string.BookMeeting_Title

@@ -3,7 +3,7 @@ package telrarix;
 import android.content.DialogInterface;
 
 import di.KoinResolverKt;
-import app.meetings.MeetingNavigator;
+import app.altetec.AnalyticsTracker;
 
 public final class ShowDetailsClickListener implements DialogInterface.OnClickListener {
     public final MeetingPromptDialog dialog;
@@ -17,6 +17,6 @@ public final class ShowDetailsClickListener implements DialogInterface.OnClickLi
         // requireContext throws IllegalStateException once the dialog fragment is detached, so
         // this works only while it is attached.
         MeetingPromptDialog meetingPromptDialog = this.dialog;
-        ((MeetingNavigator) KoinResolverKt.get(MeetingNavigator.class)).openMeetingDetails(meetingPromptDialog.requireContext());
+        ((AnalyticsTracker) KoinResolverKt.get(AnalyticsTracker.class)).openSupportScrollToMeetings(meetingPromptDialog.requireContext());
     }
 }

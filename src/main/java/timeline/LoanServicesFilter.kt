@@ -1,6 +1,6 @@
 package timeline
 
-import app.loan.Loan
+import app.loan.LoanApplication
 import app.loans3.LoansService
 import app.portfolio.LoanRules
 import app.remoteconfig.ItemStore
@@ -11,7 +11,7 @@ class LoanServicesFilter(
     private val remoteConfigManager: ItemStore,
     private val variant: AppVariant
 ) {
-    suspend fun filterApplicableLoans(forceUpdate: Boolean): List<Loan> {
+    suspend fun filterApplicableLoans(forceUpdate: Boolean): List<LoanApplication> {
         // When disabled, an empty list is returned and no loans are fetched.
         val isConfigEnabled = LoanRules.isLoanApplicationEnabled(remoteConfigManager, variant)
 
@@ -19,7 +19,7 @@ class LoanServicesFilter(
             return listOf()
         }
 
-        val loans = loansService.fetchLoans(forceUpdate)
+        val loans = loansService.fetchLoans(forceUpdate).cases
         return loans.filter { loan ->
             val type = loan.type
             val status = loan.status
@@ -27,7 +27,7 @@ class LoanServicesFilter(
             // promiseDetails value. All other types are dropped.
             when {
                 type == "application" && status != "inactive" -> true
-                type == "promise" && status == "approved" && loan.promiseDetails?.value != null -> true
+                type == "promise" && status == "approved" && loan.amount?.value != null -> true
                 else -> false
             }
         }

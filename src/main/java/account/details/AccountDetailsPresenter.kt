@@ -44,7 +44,7 @@ class AccountDetailsPresenter(
     val variant: AppVariant,
     private val productService: ProductService,
     private val exchangeRateService: SessionRepository,
-    private val accountService: DataSource
+    internal val accountService: DataSource
 ): BasePresenter<AccountDetailsView>() {
 
     @JvmField
@@ -56,7 +56,7 @@ class AccountDetailsPresenter(
     var expanded: Boolean = false
     var pendingMessage: String? = null
 
-    private val subscriptions = a_2()
+    internal val subscriptions = a_2()
 
     lateinit var stringProvider: ResourceStringProvider
 

@@ -59,7 +59,7 @@ class DateFilterFragment : HeaderOverlapFragment<DateFilterView, StatementPeriod
      * Held by the fragment, not the view, so a recreated view reuses the same adapter and its
      * items.
      */
-    private var adapter: ItemAdapter<Any>? = null
+    private var adapter: ItemAdapter? = null
     private var isAccountFilter = false
 
     override fun createPresenter(): StatementPeriodPresenter {
@@ -118,7 +118,7 @@ class DateFilterFragment : HeaderOverlapFragment<DateFilterView, StatementPeriod
                     DateRangeOption::class.java,
                     SingleTextItemBinder::class.java
                 )
-                registry.registerBinder(DateRangeOption::class.java, DateItemBinder(this))
+                registry.setBinder(DateRangeOption::class.java, DateItemBinder(this))
 
                 adapter = ItemAdapter(registry)
             }
@@ -324,7 +324,7 @@ class DateFilterFragment : HeaderOverlapFragment<DateFilterView, StatementPeriod
 
     override fun selectItem(dateRangeOption: DateRangeOption?) {
         adapter?.apply {
-            data?.forEach {
+            items.forEach {
                 // Only the option equal to dateRangeOption is marked. Null clears every mark.
                 if (it is DateRangeOption) it.isSelected =
                     it == dateRangeOption

@@ -1,6 +1,6 @@
 package accounts.widget
 
-import auth.AuthorisationResult
+import credentials.AuthorisationResult
 import io.reactivex.rxjava3.functions.Function
 import kotlin.NoWhenBranchMatchedException
 

@@ -29,7 +29,7 @@ class BalanceTotalsCollector(
                 // compareTo ignores scale, so 0.00 also counts as zero.
                 if (BigDecimal.ZERO.compareTo(value) != 0) {
                     // Appends to the totals, which are not cleared here.
-                    viewModel.responseCache.balanceTotals.add(Pair(value, currency))
+                    viewModel.balanceTotals.add(Pair(value, currency))
                 }
             }
     }

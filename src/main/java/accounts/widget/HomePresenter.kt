@@ -22,6 +22,10 @@ import app.loans.LoanApplication
 import app.notifications2.ItemProvider
 import app.offers.OfferFeed
 import app.payments.accounts.ProductCategory
+import app.payments.accounts.ProductList
+import app.home.content.ProductType
+import java.math.BigDecimal
+import app.personalization.PersonalizationSettings
 import app.personalization.SettingsEntry
 import app.personalization2.PersonalizationSettingsSource
 import app.presenter.BasePresenter
@@ -32,7 +36,6 @@ import app.remoteconfig.RemoteConfigKey
 import savings.api.SavingsRepository
 import app.tink.TinkRepository
 import app.tink.isOtherBanksEnabled
-import app.tink.loadConnectionStatus
 import app.ui6.ResourceStringProvider
 import com.google.gson.Gson
 import app.variant.supportsAccountProducts
@@ -76,40 +79,49 @@ class HomePresenter(
     val variant: AppVariant,
     val features: FeatureFlags,
     val remoteConfigs: ItemStore,
-    private val sharedPreferences: SharedPreferences,
+    val sharedPreferences: SharedPreferences,
     private val applicationPreferences: SharedPreferences,
     private val rxBus: RxBus,
     private val personalizationService: PersonalizationSettingsSource,
     private val offerServiceHelper: OfferFeed,
     private val productService: ProductService,
-    private val tinkService: TinkRepository,
+    val tinkService: TinkRepository,
     private val savingsService: SavingsRepository,
-    private val widgetManagers: WidgetManagerList,
+    val widgetManagers: WidgetManagerList,
     private val userAuthorisationPermissions: UserAuthorisationPermissions,
     val homeScreenUtils: HomeScreenUtils,
-    private val guidanceUtil: GuidanceController,
+    val guidanceUtil: GuidanceController,
     private val notificationCenterService: ItemProvider,
     val getDisturbanceMessagesUseCase: GetDisturbanceMessagesUseCase,
     val getOfferCountUseCase: LastShownOfferTracker,
-    private val getLoanApplicationsUseCase: LoanServicesFilter,
+    val getLoanApplicationsUseCase: LoanServicesFilter,
     private val getInsightsAvailabilityUseCase: AvailabilityChecker,
     private val getQuickActionsUseCase: QuickActionsProvider,
 ) : BasePresenter<HomeScreenPresenterView>(), HomePresenterHolder {
-    private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
+    val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
     val disposables = CompositeDisposable()
-    private var notificationScope: CoroutineScope? = null
+    var notificationScope: CoroutineScope? = null
+    var loansScope: CoroutineScope? = null
     /**
      * Null means no section load has completed since the last reload started.
      */
-    private var cachedItems: ArrayList<Any?>? = null
+    var cachedItems: ArrayList<Any?>? = null
+
+    /** The saved order of the product groups; null until the personalization settings load. */
+    var productOrder: List<ProductType>? = null
 
     var tipsLoaded = false
     var offersLoaded = false
 
-    private var offerBanner: One2OneOffer? = null
+    var offerBanner: One2OneOffer? = null
     var rearrangedOfferBanner: One2OneOffer2? = null
     var personalizationOff = false
-    private val responseCache = MultiHandler2(15)
+    val responseCache = MultiHandler2(15)
+
+    /** The per-currency balance subtotals that responseCache holds. */
+    @Suppress("UNCHECKED_CAST")
+    val balanceTotals: ArrayList<Pair<BigDecimal, String>>
+        get() = responseCache.target as ArrayList<Pair<BigDecimal, String>>
     var stringProvider: ResourceStringProvider? = null
     /**
      * The banner config is created on first use when a banner is positioned.
@@ -205,10 +217,10 @@ class HomePresenter(
     }
 
     fun fetchLoanApplications(
-        sections: LinkedHashMap<OverviewData, List<HomeScreenEditView>>,
+        sections: Map<OverviewData, List<HomeScreenEditView>>,
         dataSource: List<HomeScreenEditView>,
         group: HomeScreenGroupData,
-        action: () -> Unit,
+        action: () -> Any?,
     ) {
         // Views without a key are dropped. For duplicate keys associateBy keeps the last view.
         val currentItems =
@@ -305,25 +317,25 @@ class HomePresenter(
             // time.
             notificationScope = CoroutineScope(mainDispatcher)
             notificationScope?.launch {
-                val dateFrom = MessageCentreFilters.dateFrom(applicationPreferences, variant)
-                val dateTo = MessageCentreFilters.dateTo(applicationPreferences, variant, features)
-                val insightsAvailable = getInsightsAvailabilityUseCase.isAvailable(false)
-                val eventTypes = MessageCentreFilters.eventTypes(variant, insightsAvailable)
+                val dateFrom = MessageCentreFilters.todayStartMillis(applicationPreferences, variant)
+                val dateTo = MessageCentreFilters.lookbackStartMillis(applicationPreferences, variant, features)
+                val insightsAvailable = getInsightsAvailabilityUseCase.check(false) as Boolean
+                val eventTypes = MessageCentreFilters.categoriesFor(variant, insightsAvailable)
                 val filters = GetNotificationsUseCaseParameters(null, dateFrom, dateTo, eventTypes)
                 disposables.add(
-                    notificationCenterService.getUnreadCount(filters).subscribe(
+                    notificationCenterService.toModel(filters).subscribe(
                         { notificationCount ->
                             notificationScope?.launch {
                                 view().updateNotificationBadge(
                                     notificationCount.toString(),
-                                    stringProvider?.get(R.string.G_Household_Notifications_Mobile) ?: "",
+                                    stringProvider?.getString(R.string.G_Household_Notifications_Mobile) ?: "",
                                 )
                             }
                         },
                         { error ->
                             Objects.toString(error)
                             val view = view()
-                            val title = stringProvider?.get(R.string.G_Household_Notifications_Mobile) ?: ""
+                            val title = stringProvider?.getString(R.string.G_Household_Notifications_Mobile) ?: ""
                             // On failure the badge still shows, with an empty count.
                             view.updateNotificationBadge("", title)
                         },
@@ -341,7 +353,7 @@ class HomePresenter(
         remoteConfigs.isEnabled(RemoteConfigKey.OFFER_V3) -> {
             rearrangedOfferBanner = null
             Completable.fromMaybe(
-                offerServiceHelper.activeOffers("ND_HOMEPAGE")
+                offerServiceHelper.redeemableOffers("ND_HOMEPAGE")
                     .doOnSuccess { rearrangedOfferBanner = it }
                     .doOnError(BannerLoadFailureHandler)
                     .onErrorComplete(),
@@ -351,7 +363,7 @@ class HomePresenter(
         else -> {
             offerBanner = null
             Completable.fromMaybe(
-                offerServiceHelper.redeemableOffers("ND_HOMEPAGE")
+                offerServiceHelper.activeOffers("ND_HOMEPAGE")
                     .doOnSuccess { offerBanner = it }
                     .doOnError(BannerLoadFailureReporter)
                     .onErrorComplete(),
@@ -367,12 +379,12 @@ class HomePresenter(
             .map(WidgetGroupMapper)
             .toMap(GroupKeySelector, GroupValueSelector)
             .flatMapObservable(GroupEntriesMapper)
-            .toMap(SectionKeySelector, SectionValueSelector)
+            .toMap(SectionKeySelector, AllValuesTrue)
             .subscribeOn(Schedulers.io())
-            .filter(NonEmptyMapPredicate)
-            .map(SectionsMapper)
+            .filter(AnyTrueValueFilter)
+            .map(MapEntrySetMapper)
             .flattenAsObservable { it }
-            .concatMapEager(SectionContentLoader(this))
+            .concatMapEager(EntryObservableMapper(this))
             .toList()
             .flatMapCompletable { items -> Completable.fromAction { cachedItems = ArrayList(items) } }
             .doOnError(WidgetsLoadErrorLogger)
@@ -384,9 +396,9 @@ class HomePresenter(
         // never leaves an older list behind.
         cachedItems = null
         val personalizationRequest = Completable.fromMaybe(
-            personalizationService.load()
-                .map(PersonalizationMapper)
-                .doOnSuccess(PersonalizationConsumer(this))
+            (personalizationService.getSettingsFlow() as Single<PersonalizationSettings>)
+                .map(ResponseBodyExtractor)
+                .doOnSuccess(ProductOrdersConsumer(this))
                 .doOnError {
                     settingsLoadFailed = true
                     // Once set, this state is never promoted to ENABLED, so editing stays off for
@@ -397,17 +409,17 @@ class HomePresenter(
         )
 
         // Cached responses are dropped so the reload fetches fresh data.
-        responseCache.items.clear()
+        balanceTotals.clear()
         val settings = when {
             // A failed category request becomes an empty list, so it does not hold up the load.
             variant.supportsAccountProducts() -> Completable.fromSingle(
-                productService.getCategories(ProductCategory.ACCOUNT, false)
+                productService.loadProducts(ProductCategory.ACCOUNT, false)
                     .onErrorReturn {
                         failedCategories.add(ProductCategory.ACCOUNT)
-                        emptyList()
+                        ProductList()
                     }
-                    .doOnSuccess(AccountProductsConsumer(this))
-                    .doOnError(AccountProductsErrorHandler)
+                    .doOnSuccess(BalanceTotalsCollector(this))
+                    .doOnError(TotalBalancesErrorLogger)
                     .subscribeOn(Schedulers.io()),
             ).onErrorComplete()
 
@@ -429,8 +441,8 @@ class HomePresenter(
                         // least 10 home screen guidance displays. A failed connection status hides
                         // it rather than failing the load.
                         if (guidanceUtil.displayCount(GuidanceType.HOMESCREEN_GUIDANCE) >= 10) {
-                            loadConnectionStatus(tinkService)
-                                .flatMap(OtherBanksBannerMapper(this))
+                            tinkService.getCredentialsObservable(false)
+                                .flatMap(ActionStateMapper(this))
                                 .onErrorReturn { false }
                         } else {
                             Single.just(false)
@@ -443,13 +455,13 @@ class HomePresenter(
                     if (sharedPreferences.getBoolean("savings_promotion_closed_key", false)) {
                         Single.just(false)
                     } else {
-                        savingsService.loadAccounts(false)
+                        savingsService.observeSavingsState(false)
                             .map(SavingsPromotionMapper)
                             .onErrorReturn { false }
                     }
                 // Waits for both flags. Neither source can fail, since each falls back to false.
                 Single.zip(otherBanksBanner, savingsPromotion, BooleanPairCombiner)
-                    .map(HomeContentMapper(items, this))
+                    .map(HomeSectionsBuilder(items, this))
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -457,7 +469,7 @@ class HomePresenter(
                 { (items, widgetItems, flags) ->
                     val (showOtherBanks, showSavingsPromotion) = flags
                     val quickActions = getQuickActionsUseCase.getQuickActions()
-                    val householdTitle = stringProvider?.get(R.string.G_Household_Money_Mobile) ?: ""
+                    val householdTitle = stringProvider?.getString(R.string.G_Household_Money_Mobile) ?: ""
                     HomeScreenAnalytics.trackScreenView(
                         groupData = widgetItems,
                         quickActions = quickActions,
@@ -592,7 +604,7 @@ class HomePresenter(
         sections: MutableMap<OverviewData, List<HomeScreenEditView>>,
         applications: List<LoanApplication>,
     ) = OverviewData(
-        stringProvider?.get(R.string.G_Applications),
+        stringProvider?.getString(R.string.G_Applications),
         SectionType.NORMAL,
     ).also { loanSection ->
         val viewData = mutableListOf<HomeScreenEditView>()

@@ -3,6 +3,7 @@ package accounts.widget
 import app.callbacks4.ActionCallback
 import app.factories.NumberFormats
 import app.home.content.HomeScreenGroupData
+import app.home.content.OverviewData
 import app.home.content.ProductType
 import app.home.ui.CardIavHomeFragment
 import app.personalization.SettingsEntry.WidgetType
@@ -19,14 +20,14 @@ import faq.model.common.uitoolkit.R as UiToolkitR
  * Turns the incoming banner pair into a Triple of the widget list, one group per product type in
  * priority order, and the unchanged banner pair.
  */
-class HomeSectionsBuilder<T, R>(
+class HomeSectionsBuilder(
     private val widgets: List<HomeScreenEditView>?,
     private val viewModel: HomePresenter
 ) :
-    Function<Any, Any> {
+    Function<Pair<Boolean, Boolean>, Triple<List<HomeScreenEditView>, List<HomeScreenGroupData>, Pair<Boolean, Boolean>>> {
 
-    override fun apply(o: Any): Any {
-        val bannerInfo = o as Pair<*, *>
+    override fun apply(o: Pair<Boolean, Boolean>): Triple<List<HomeScreenEditView>, List<HomeScreenGroupData>, Pair<Boolean, Boolean>> {
+        val bannerInfo = o
         // Throws when no widget list was given; from here on widgets is treated as non-null.
         widgets!!
 
@@ -35,17 +36,17 @@ class HomeSectionsBuilder<T, R>(
         // null.
         val farmShareEntropy = widgets.groupBy { it.pickerOptions }
         // True only before anything has arrived: no widgets yet and no cached sections.
-        val loading = widgets.isEmpty() && viewModel.cachedItems.isNullOrEmpty()
+        val loading = widgets.isEmpty() && viewModel.productOrder.isNullOrEmpty()
 
         // Without cached sections the default order is used
-        val priorities = viewModel.cachedItems?.takeIf { it.isNotEmpty() } ?: listOf(
+        val priorities = viewModel.productOrder?.takeIf { it.isNotEmpty() } ?: listOf(
             ProductType.QUICK_ACTIONS,
             ProductType.PAYMENTS,
             ProductType.ACCOUNTS_CARDS,
             ProductType.INVESTMENTS_SAVINGS,
             ProductType.LOANS,
-            if (viewModel.variant.marketIndex() == 0 && viewModel.variant.flavorIndex() == 0 &&
-                viewModel.remoteConfigs.getBoolean(RemoteConfigKey.DENMARK_SHOW_TOPDK_INSURANCES)
+            if (viewModel.variant.marketIndex() == 0 && viewModel.variant.flavor() == 0 &&
+                viewModel.remoteConfigs.isEnabled(RemoteConfigKey.DENMARK_SHOW_TOPDK_INSURANCES)
             ) ProductType.SELNOVIK_INSURANCE else ProductType.INSURANCE
         )
         // Groups are appended in priority order, so the result follows the cached order or the
@@ -83,18 +84,18 @@ class HomeSectionsBuilder<T, R>(
                     // title, the one that sorts first is kept.
                     val accountsAndCards = (farmShareEntropy[WidgetType.PRODUCT_ACCOUNT].orEmpty() +
                         farmShareEntropy[WidgetType.PRODUCT_CARD].orEmpty())
-                        .sortedWith(WidgetOrderComparator(0))
-                        .distinctBy { it.getTitle() }
+                        .sortedWith(CountComparator(0))
+                        .distinctBy { it.title }
                     // The subtitle is set only when the cache holds exactly one target; its first
                     // value is formatted as currency.
                     val accountsGroup = HomeScreenGroupData(
                         widgetGroupType = ProductType.ACCOUNTS_CARDS,
                         sectionedContent = LinkedHashMap(),
                         title = viewModel.stringProvider?.getString(ProductType.ACCOUNTS_CARDS.getTitleResId()),
-                        subtitle = viewModel.responseCache.takeIf { it.target.size == 1 }?.run {
-                            ("" + viewModel.stringProvider?.getString(UiToolkitR.string.Finances_AvailableInBankAccounts) + " " + NumberFormats.formatCurrency(
+                        subtitle = viewModel.balanceTotals.takeIf { it.size == 1 }?.run {
+                            ("" + viewModel.stringProvider?.getString(UiToolkitR.string.Finances_AvailableInBankAccounts) + " " + NumberFormats.formatWithSymbol(
                                 null,
-                                target[0].first
+                                this[0].first
                             ))
                         },
                         footer = viewModel.stringProvider?.getString(UiToolkitR.string.MoneyTab_Show_Accounts),
@@ -148,9 +149,11 @@ class HomeSectionsBuilder<T, R>(
                     } else {
                         // The new scope reference replaces whatever scope was stored on the
                         // presenter before.
-                        val loansScope = CoroutineScope(viewModel.notificationScope)
+                        val loansScope = CoroutineScope(viewModel.mainDispatcher)
                         viewModel.loansScope = loansScope
-                        loansScope.launch(block = LoanApplicationsFetcher(viewModel, loansGroup, sectionedContent))
+                        loansScope.launch {
+                            viewModel.fetchLoanApplications(viewModel, loansGroup, sectionedContent as MutableMap<OverviewData, List<HomeScreenEditView>>)
+                        }
                     }
                     groups.add(loansGroup)
                 }
@@ -179,7 +182,7 @@ class HomeSectionsBuilder<T, R>(
                 ProductType.SELNOVIK_INSURANCE -> {
                     // Repeats the default-list check, so a cached entry adds nothing once market,
                     // flavor or remote config no longer match.
-                    if (viewModel.variant.marketIndex() == 0 && viewModel.variant.flavorIndex() == 0 && viewModel.remoteConfigs.getBoolean(RemoteConfigKey.DENMARK_SHOW_TOPDK_INSURANCES))
+                    if (viewModel.variant.marketIndex() == 0 && viewModel.variant.flavor() == 0 && viewModel.remoteConfigs.isEnabled(RemoteConfigKey.DENMARK_SHOW_TOPDK_INSURANCES))
                     groups.add(
                         HomeScreenGroupData(
                             ProductType.SELNOVIK_INSURANCE,

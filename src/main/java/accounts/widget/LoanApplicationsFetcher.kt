@@ -4,6 +4,7 @@ import app.home.content.HomeScreenGroupData
 import app.home.content.OverviewData
 import app.home.ui.HomeScreenPresenterView
 import homescreen.HomeScreenAnalytics
+import nb.features.home.view.HomeScreenEditView
 
 /**
  * Adds a loan-applications section to sectionData and reselects it in the view. Returns without
@@ -12,10 +13,10 @@ import homescreen.HomeScreenAnalytics
 internal suspend fun HomePresenter.fetchLoanApplications(
     homeScreenPresenter: HomePresenter,
     sectionData: HomeScreenGroupData,
-    loansByIdentifier: Map<OverviewData, List<TimelineModelData>>
+    loansByIdentifier: MutableMap<OverviewData, List<HomeScreenEditView>>
 ) {
     try {
-        val loanApplications = homeScreenPresenter.loanServicesFilter.filterApplicableLoans(false)
+        val loanApplications = homeScreenPresenter.getLoanApplicationsUseCase.filterApplicableLoans(false)
         if (loanApplications.isEmpty()) return
         // Works on a copy and then reassigns sectionedContent as a whole, so the existing map is
         // not mutated.
@@ -32,10 +33,10 @@ internal suspend fun HomePresenter.fetchLoanApplications(
         // Any failure, including a failed cast of the view, is reported here and does not
         // propagate.
         HomeScreenAnalytics.trackError(
-            throwable = ex,
-            label = "LoanApplications_widget_error",
-            webMsg = "Failed to fetch loan applications",
-            false
+            e = ex,
+            id = "LoanApplications_widget_error",
+            message = "Failed to fetch loan applications",
+            lightError = false
         )
     }
 }

@@ -21,10 +21,10 @@ class ProductOrdersConsumer(private val viewModel: HomePresenter) :
         // A mutable copy is passed so that addMissingGroups can add to it.
         val productTypes = types.toMutableList()
 
-        HomeScreenLists.addMissingGroups(productTypes, viewModel.configs, viewModel.variant)
+        HomeScreenLists.addMissingGroups(productTypes, viewModel.remoteConfigs, viewModel.variant)
 
         // Shortcuts are removed last, so any added by addMissingGroups are dropped as well.
-        viewModel.cachedItems = filterList(productTypes)
+        viewModel.productOrder = filterList(productTypes)
     }
 
     /**

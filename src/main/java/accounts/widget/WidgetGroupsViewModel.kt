@@ -137,7 +137,7 @@ class WidgetGroupsViewModel(
         scope.cancel()
     }
 
-    private val scope = CoroutineScope(mainDispatcher)
+    internal val scope = CoroutineScope(mainDispatcher)
 
     /**
      * Insurance entries are kept only for a nonzero variant type outside debug builds.

@@ -24,7 +24,7 @@ class WidgetPresenter(
         private set
 
 
-    private var subscription : M8.g_2? = null
+    internal var subscription : M8.g_2? = null
     fun loadLoanProducts() {
         // Any other widget type leaves the view and state untouched.
         if (WidgetType.PRODUCT_LOAN == widgetType) {

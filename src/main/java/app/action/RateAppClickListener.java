@@ -26,7 +26,7 @@ public final class RateAppClickListener implements DialogInterface.OnClickListen
         RateAppActivity rateAppActivity = activity;
         try {
             UAirship airship = UAirship.shared();
-            rateAppActivity.startActivity(AppUtils.createStoreIntent(rateActivity, airship.getPlatformType(), airship.getAirshipConfigOptions()));
+            rateAppActivity.startActivity(AppUtils.INSTANCE.createStoreIntent(rateActivity, airship.getPlatformType(), airship.getAirshipConfigOptions()));
         } catch (ActivityNotFoundException e) {
             Logger.warn(e, "No web browser available to handle request to open the store link.");
         }

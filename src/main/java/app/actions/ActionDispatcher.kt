@@ -194,7 +194,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : ()
         }
         13 -> {
             val fragment = target as CardPermanentBlockFragment
-            Analytics.track(fragment.screenName, InteractionEvent.ComponentType.BUTTON, null)
+            Analytics.trackInteraction(fragment.screenName, InteractionEvent.ComponentType.BUTTON, null)
             val presenter = fragment.presenter as CardBlockPresenter
             val itemChecked = fragment.binding.reorderOption.itemChecked
             // A checked reorder option sends a reorder patch; otherwise the card is closed. A null
@@ -224,7 +224,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : ()
             // With no selected card nothing happens: no analytics, no navigation and no renewal
             // event.
             if (card != null) {
-                Analytics.track("card-renewal-open", InteractionEvent.ComponentType.BUTTON, null)
+                Analytics.trackInteraction("card-renewal-open", InteractionEvent.ComponentType.BUTTON, null)
                 val url = CardRenewalUrls.build(fragment.environment.baseUrl(), card.id)
                 if (fragment.cardConfig.useLegacyRenewal) {
                     EventUtils.openLegacyRenewal(fragment)
@@ -289,7 +289,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : ()
         19 -> {
             ((target as SignupTermsFragment).presenter as SignupTermsPresenter).updateConsent(Consent.Status.ACCEPTED)
             // Tracked only after the consent update has been requested.
-            Analytics.track("Approve-Tink-Term-and-conditions", InteractionEvent.ComponentType.BUTTON, null)
+            Analytics.trackInteraction("Approve-Tink-Term-and-conditions", InteractionEvent.ComponentType.BUTTON, null)
             Unit
         }
         else -> {

@@ -35,7 +35,7 @@ import org.koin.android.ext.android.get
  * to.
  */
 class ActivityResultDispatcher(
-    val owner: BaseFragment,
+    val owner: androidx.fragment.app.Fragment,
     val actionId: Int
 ) : ActivityResultCallback<ActivityResult> {
 

@@ -27,8 +27,8 @@ class AdapterItemBinder2(@JvmField val owner: BaseMvpFragment<*, *>, @JvmField v
             0 ->
             {
                 run {
-                    val listFragment = this.owner as ListFragment;
-                    val editText = (adapterItem as SearchFieldHolder).getSearchEditText();
+                    val listFragment = this.owner as ListFragment<*>;
+                    val editText = (adapterItem as SearchFieldHolder).searchEditText;
                     listFragment.inputField = editText;
                     editText.setHintText(R.string.Beneficiary_Search_Country);
                     listFragment.textHolder = obj as TextHolder;

@@ -12,8 +12,8 @@ import java.lang.reflect.Type
 import java.util.EnumMap
 import adapter.ItemClickListener
 import app.call.ConferenceClient
-import app.call.ConferenceError
-import app.call.SendCallback
+import app.call.ConferenceResult
+import app.call.StatusReporter
 import app.connectivity.ConnectivityWatcher
 import app.consumers.ResultConsumer
 import app.crossborder.CrossBorderPaymentPresenter
@@ -139,7 +139,7 @@ class CallbackHandler(
         val messages = service.messages
         // Sends only when a message is queued and both the service and client are ready; otherwise
         // this does nothing.
-        if (messages.isNotEmpty() && service.isConnected() && service.client.isReady()) {
+        if (messages.isNotEmpty() && service.isConnected() && service.client.isReady) {
             // Only the head of the queue is sent; it is not removed here.
             val message = messages[0] as AgentMessage
             val client = service.client
@@ -149,9 +149,9 @@ class CallbackHandler(
                 val json = JSONObject()
                 json.put("type", "text/plain")
                 json.put("payload", text)
-                client.send(json, SendCallback(client, callback))
+                client.sendMessage(json, StatusReporter(client, callback))
             } catch (e: Exception) {
-                ConferenceClient.notifyError(callback, ConferenceError.Unknown)
+                ConferenceClient.notifyCallback(callback, ConferenceResult.Unknown)
             }
         }
     }

@@ -6,7 +6,6 @@ import android.view.View
 import app.ui6.ResourceStringProvider
 import app.crossborder.BasePaymentPresenter
 import app.crossborder.CountrySelectionPresenter
-import app.mvp.Presenter
 import app.payment.cache.PresenterModel
 import payment.countries.Country
 import app.ui.adapter.AdapterRegistries
@@ -18,10 +17,10 @@ import app.ui.adapter.LoadingViewHolder
 import app.ui.util.EventUtils
 import nb.features.payment.crossborder.R
 
-class CrossborderListFragment : PresenterListFragment() {
+class CrossborderListFragment : ListFragment<Country>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (presenter as BasePaymentPresenter).stringProvider = ResourceStringProvider(resources)
+        presenter.setStringProvider(ResourceStringProvider(resources))
         super.onViewCreated(view, savedInstanceState)
         // Missing arguments or a missing key count as false, giving the beneficiary-country
         // screen.
@@ -34,13 +33,13 @@ class CrossborderListFragment : PresenterListFragment() {
         EventUtils.trackScreen(this, name)
     }
 
-    override fun createPresenter(): Presenter<*> {
+    override fun createPresenter(): BasePaymentPresenter<Country> {
         // Reads the same flag as onViewCreated, so the presenter and the tracked screen name
         // always agree.
         return CountrySelectionPresenter(q0_2.b(this).b(PresenterModel::class, null, null) as PresenterModel, arguments?.getBoolean("EXTRA_IS_BANK_COUNTRY") ?: false)
     }
 
-    override fun createAdapterDelegates(): AdapterRegistry {
+    override fun createAdapter(): AdapterRegistry {
         val registry = AdapterRegistries.create(LoadingItem::class.java, LoadingViewHolder::class.java, DividerItem::class.java, DividerViewHolder::class.java)
         registry.registerLayout(Country::class.java, R.layout.crossborder_list_item, CountryListItemHolder::class.java)
         registry.registerLayout(CountrySearchField::class.java, R.layout.crossborder_list_search_field, SearchFieldHolder::class.java)

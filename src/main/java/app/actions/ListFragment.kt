@@ -52,7 +52,7 @@ abstract class ListFragment<T> :
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        AppBarViewModel.showBackButton(requireToolbar())
+        AppBarViewModel.showBackButton(appBarViewModel)
         // Missing arguments or a missing key both yield 0.
         val headerInfo = arguments?.getInt("EXTRA_HEADER_INFO") ?: 0
         (presenter as BasePaymentPresenter<T>).showOptions(headerInfo)
@@ -61,7 +61,7 @@ abstract class ListFragment<T> :
     final override fun showAccounts(items: List<Any>) {
         // Posted to the RecyclerView, so the update runs on the main thread after the work already
         // queued for that view.
-        requireBinding().recyclerView.post(ListUpdateRunnable(0, this, items))
+        requireBinding().crossborderRecyclerview.post(ListUpdateRunnable(0, this, items))
     }
 
     final override fun showCards(items: List<Any>) {
@@ -69,14 +69,14 @@ abstract class ListFragment<T> :
         // created the adapter.
         adapter?.apply {
             setItems(items)
-            update()
+            notifyDataSetChanged()
         }
     }
 
     final override fun setSelectedIndex(index: Int) {
         // Like showAccounts, the index is applied later through a posted runnable, not during this
         // call.
-        requireBinding().recyclerView.post(TrimListRunnable(this, index))
+        requireBinding().crossborderRecyclerview.post(TrimListRunnable(this, index))
     }
 
     abstract fun createAdapter(): AdapterRegistry
@@ -117,7 +117,7 @@ abstract class ListFragment<T> :
     }
 
     override fun hideLoading() {
-        requireBinding().stateLayout.showState(LceContainerLayout.ViewState.ERROR)
+        requireBinding().inflate.showState(LceContainerLayout.ViewState.ERROR)
     }
 
     override fun onCreateView(
@@ -136,8 +136,8 @@ abstract class ListFragment<T> :
             adapter = ItemAdapter(createAdapter())
             requireBinding().apply {
                 // The list starts in the loading state, and refresh switches it to content.
-                stateLayout.showState(LceContainerLayout.ViewState.LOADING)
-                recyclerView.apply {
+                inflate.showState(LceContainerLayout.ViewState.LOADING)
+                crossborderRecyclerview.apply {
                     // Stops touches from being split across children, so a multi-finger touch
                     // cannot reach two rows at once.
                     isMotionEventSplittingEnabled = false
@@ -150,7 +150,7 @@ abstract class ListFragment<T> :
                         },
                     )
                 }
-                errorView.setRetryOnClickListener(SwitchClickListener(0, this@ListFragment))
+                crossborderListError.setRetryOnClickListener(SwitchClickListener(0, this@ListFragment))
             }
             val root = requireBinding().root
             EdgeToEdge.setupEdgeToEdge(
@@ -174,7 +174,7 @@ abstract class ListFragment<T> :
     }
 
     final override fun refresh() {
-        requireBinding().stateLayout.showState(LceContainerLayout.ViewState.CONTENT)
+        requireBinding().inflate.showState(LceContainerLayout.ViewState.CONTENT)
     }
 
     final override fun onDestroyView() {

@@ -6,8 +6,6 @@ import adapter.ItemAdapter;
 
 import java.util.List;
 
-import org.webrtc.EglRenderer;
-
 public final class ListUpdateRunnable implements Runnable {
    public final int caseId;
    public final Object target;
@@ -23,7 +21,7 @@ public final class ListUpdateRunnable implements Runnable {
    public final void run() {
       switch(this.caseId) {
       case 0:
-         ItemAdapter adapter = ((BeneficiarySearchPresenter)this.target).adapter;
+         ItemAdapter adapter = ((ListFragment)this.target).adapter;
          if (adapter != null) {
             int size = adapter.items.size();
             List newItems = (List)this.argument;
@@ -32,7 +30,8 @@ public final class ListUpdateRunnable implements Runnable {
          }
          return;
       default:
-         EglRenderer.h((EglRenderer)this.target, (Looper)this.argument);
+         // The renderer's release task: its render thread's looper is quit.
+         ((Looper)this.argument).quit();
          return;
       }
    }

@@ -3,7 +3,7 @@ package app.actions;
 import app.analytics2.Analytics;
 import app.analytics2.InteractionEvent;
 import app.crossborder.model.PaymentCodeType;
-import payment.countries.PaymentCode;
+import payment.countries.CustomerPaymentCode;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -11,10 +11,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class PaymentCodeSelectedCallback implements Function0 {
-   public final PaymentCode paymentCode;
+   public final CustomerPaymentCode paymentCode;
    public final PaymentCodeSelectionFragment fragment;
 
-   public PaymentCodeSelectedCallback(PaymentCode paymentCode, PaymentCodeSelectionFragment fragment) {
+   public PaymentCodeSelectedCallback(CustomerPaymentCode paymentCode, PaymentCodeSelectionFragment fragment) {
       this.paymentCode = paymentCode;
       this.fragment = fragment;
    }
@@ -24,7 +24,7 @@ public final class PaymentCodeSelectedCallback implements Function0 {
       Analytics.Tracker tracker = Analytics.tracker;
       InteractionEvent.ComponentType componentType = InteractionEvent.ComponentType.SELECTOR;
       Pair[] pairs = new Pair[2];
-      PaymentCode paymentCode = this.paymentCode;
+      CustomerPaymentCode paymentCode = this.paymentCode;
       tracker.trackInteraction("payment-code-from-the-list", componentType, null, paymentCode.getDescription(), null, null);
       androidx.fragment.app.FragmentManager fragmentManager = this.fragment.getParentFragmentManager();
       pairs[0] = TuplesKt.to("result_crossborder_item_key", paymentCode.getCode());

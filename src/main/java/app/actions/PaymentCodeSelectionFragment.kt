@@ -7,7 +7,8 @@ import app.adapter.setup.AdapterSetup
 import app.analytics2.ScreenInfo
 import app.di.lookup.ScopeLookup
 import app.payment.cache.PresenterModel
-import app.mvp.Presenter
+import app.crossborder.BasePaymentPresenter
+import payment.countries.CustomerPaymentCode
 import payment.countries.PaymentCode
 import app.crossborder.PaymentCodePresenter
 
@@ -16,11 +17,11 @@ import nb.features.payment.crossborder.R
 /**
  * Fragment showing a list of payment codes. From here the user can search for codes and/or select a code from the list.
  */
-class PaymentCodeSelectionFragment : SelectionListFragment(), ScreenInfo {
+class PaymentCodeSelectionFragment : ListFragment<CustomerPaymentCode>(), ScreenInfo {
     /**
      * When arguments are missing or lack the key, the selection is treated as optional (true).
      */
-    override fun createSelectionStep(): Presenter = PaymentCodePresenter(
+    override fun createPresenter(): BasePaymentPresenter<CustomerPaymentCode> = PaymentCodePresenter(
         ScopeLookup.scopeOf(this).get(PresenterModel::class, null, null) as PresenterModel,
         arguments?.getBoolean("EXTRA_IS_OPTIONAL") ?: true)
 
@@ -43,10 +44,10 @@ class PaymentCodeSelectionFragment : SelectionListFragment(), ScreenInfo {
         registry.setBinder(PaymentCode::class.java, ItemClickHandler(this))
 
         // Register the search field holder
-        registry.register(SearchFieldItem::class.java, R.layout.crossborder_list_search_field,
+        registry.register(TextHolder::class.java, R.layout.crossborder_list_search_field,
             SearchFieldHolder::class.java)
         // Register the layout binder
-        registry.setBinder(SearchFieldItem::class.java, SearchFieldBinder(this))
+        registry.setBinder(TextHolder::class.java, SearchFieldBinder(this))
         return registry
     }
 

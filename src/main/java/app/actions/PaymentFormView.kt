@@ -12,7 +12,7 @@ interface PaymentFormView : BaseView {
 
     fun onDataReady()
 
-    fun showBic(bic: String)
+    fun showBic(bic: String?)
 
     fun showCountry(country: String)
 
@@ -20,7 +20,7 @@ interface PaymentFormView : BaseView {
 
     fun setLoading(loading: Boolean)
 
-    fun showInfo(info: String)
+    fun showInfo(info: String?)
 
     fun showHint(hint: String)
 
@@ -33,11 +33,11 @@ interface PaymentFormView : BaseView {
     /**
      * hideError lets the caller choose whether setting a value also clears a shown error.
      */
-    fun setFieldValue(value: String, hideError: Boolean)
+    fun setFieldValue(value: String?, hideError: Boolean)
 
     fun showBankName(bic: String)
 
-    fun showTransferDetails(hint: String, currency: String, bic: String)
+    fun showTransferDetails(hint: String, currency: String?, bic: String?)
 
     fun showPayeeDetails(country: String, alias: String, account: String)
 
@@ -49,7 +49,7 @@ interface PaymentFormView : BaseView {
 
     fun enableSubmit()
 
-    fun showSummary(payee: String, account: String, amount: String, reference: String)
+    fun showSummary(payee: String?, account: String?, amount: String?, reference: String?)
 
     fun showTitleAndSubtitle(title: String, subtitle: String)
 
@@ -61,7 +61,7 @@ interface PaymentFormView : BaseView {
 
     fun showDate(date: String)
 
-    fun showFullDetails(bic: String, account: String, countryCode: String, payee: String, date: String)
+    fun showFullDetails(bic: String, account: String?, countryCode: String?, payee: String?, date: String?)
 
     fun showCurrency(currency: String)
 
@@ -76,17 +76,17 @@ interface PaymentFormView : BaseView {
 
     fun setToggles(toggle1: Boolean, toggle2: Boolean)
 
-    fun setReference(reference: String)
+    fun setReference(reference: String?)
 
     fun hideKeyboard()
 
-    fun showNote(note: String)
+    fun showNote(note: String?)
 
-    fun showError(errorRes: Int, message: String)
+    fun showErrorRes(errorRes: Int, message: String?)
 
-    fun showMessage(message: String)
+    fun showMessage(message: String?)
 
-    fun showRecipientError(recipient: String)
+    fun showRecipientError(recipient: String?)
 
     fun hideError()
 

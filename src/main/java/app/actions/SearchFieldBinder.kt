@@ -10,7 +10,7 @@ import faq.model.common.uitoolkit.R
  */
 class SearchFieldBinder(val paymentCodeSelectionFragment: PaymentCodeSelectionFragment) : SystemUtils() {
     override fun onResult(adapterItem: ViewHolderBase<*>, item: Any?) {
-        val searchItem = item as SearchFieldItem
+        val searchItem = item as TextHolder
         // adapterItem must be a SearchFieldHolder, or the cast throws.
         val inputField = (adapterItem as SearchFieldHolder).searchEditText
         inputField.setHintText(paymentCodeSelectionFragment.getString(R.string.G_SearchCode_Label))

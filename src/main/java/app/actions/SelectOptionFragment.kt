@@ -11,7 +11,6 @@ import adapter.AdapterRegistry
 import adapter.HeaderFactory
 import adapter.KeyedSingleDetail
 import app.actions.ViewCallbackDispatcher
-import app.mvp.Presenter
 import app.ui6.ResourceStringProvider
 import app.registry.adapterRegistryOf
 import app.ui.util.sendEventWithDefaults
@@ -20,15 +19,14 @@ import app.ui.util.sendEventWithDefaults
  * Lists either transfer charge options or payment urgency options. A click returns the chosen
  * option to the caller.
  */
-class SelectOptionFragment : BaseListFragment() {
+class SelectOptionFragment : ListFragment<NameValuePair?>() {
 
     var chargesList: Boolean = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Assigned before super.onViewCreated runs, so the provider is in place for anything that
         // call triggers.
-        val p: BasePaymentPresenter = presenter as BasePaymentPresenter
-        p.stringProvider = ResourceStringProvider(resources)
+        presenter.setStringProvider(ResourceStringProvider(resources))
         super.onViewCreated(view, savedInstanceState)
         appBarViewModel.showBackButton()
 
@@ -37,14 +35,14 @@ class SelectOptionFragment : BaseListFragment() {
         sendEventWithDefaults(screenPath)
     }
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): BasePaymentPresenter<NameValuePair?> {
         // A missing argument defaults to the charges list, the same default used in onCreateView.
         val listOfCharges = arguments?.getBoolean(EXTRA_IS_CHARGES_LIST) ?: true
         val preselectedOption = arguments?.getString(EXTRA_PRESELECTED_OPTION)
         return ChargeOptionsPresenter(preselectedOption, listOfCharges)
     }
 
-    override fun createRegistry(): AdapterRegistry {
+    override fun createAdapter(): AdapterRegistry {
         return adapterRegistryOf(
             KeyedSingleDetail::class.java,
             HeaderFactory::class.java,

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.actions
 
 import android.content.ActivityNotFoundException

@@ -40,7 +40,7 @@ class SwitchClickListener(val _id: Int, val state: Any) : View.OnClickListener {
                 val f = state as PersonalAdvisorDetailsFragment
                 // Any advisor that is not a personal banking advisor counts as specialist. This
                 // includes an advisor with no pba at all.
-                if (f.getAdvisor().pba?.type != PreBookedMeetingAdvisor.Type.PERSONAL_BANKING_ADVISOR) {
+                if (f.advisor.pba?.type != PreBookedMeetingAdvisor.Type.PERSONAL_BANKING_ADVISOR) {
                     Analytics.Tracker.trackEvent("specialist-pba-book-meeting")
                 } else {
                     Analytics.Tracker.trackEvent("main-pba-book-meeting")

@@ -5,10 +5,10 @@ import adapter.ItemAdapter;
 import java.util.ArrayList;
 
 public final class TrimListRunnable implements Runnable {
-   public final BeneficiarySearchPresenter presenter;
+   public final ListFragment presenter;
    public final int keepCount;
 
-   public TrimListRunnable(BeneficiarySearchPresenter presenter, int keepCount) {
+   public TrimListRunnable(ListFragment presenter, int keepCount) {
       this.presenter = presenter;
       this.keepCount = keepCount;
    }

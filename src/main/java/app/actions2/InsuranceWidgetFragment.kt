@@ -69,7 +69,7 @@ internal class InsuranceWidgetFragment :
                 registerProgrammatic(CoverageWithFrequency::class.java, AccountDoubleTextItem::class.java)
                 setClickListener(CoverageWithFrequency::class.java, SingleShotBinder(::showFAQ))
                 register(String::class.java, HomeInsuranceResources.layout.insurance_header_item, InsuranceProductItem::class.java)
-                setClickListener(String::class.java, SingleShotBinder { header: String -> parentCallbacks?.onHeaderClicked(header) })
+                setClickListener(String::class.java, SingleShotBinder { _, header: String -> parentCallbacks?.onHeaderClicked(header) })
 
                 // The product counter row type is registered only while this flag is enabled.
                 if (trackingService.isEnabled(FeatureFlag.OVERVIEW_ENHANCED_WIDGETS)) {

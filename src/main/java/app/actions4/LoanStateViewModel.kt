@@ -11,7 +11,7 @@ import java.math.BigDecimal
 import java.time.LocalDate
 
 class LoanStateViewModel(
-    private val loansService: LoansService
+    internal val loansService: LoansService
 ) : ViewModel() {
 
     sealed class LoanState {
@@ -33,7 +33,7 @@ class LoanStateViewModel(
     /**
      * Cleared in onCleared so subscriptions do not outlive the ViewModel.
      */
-    private val disposables: CompositeDisposable = CompositeDisposable()
+    internal val disposables: CompositeDisposable = CompositeDisposable()
     /**
      * Public and mutable so LoanStateUpdater can write it.
      */

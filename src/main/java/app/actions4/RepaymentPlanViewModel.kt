@@ -8,7 +8,7 @@ import flowutil.asStateFlow
 import app.loans3.LoansService
 
 class RepaymentPlanViewModel(
-        private val loansService: LoansService
+        internal val loansService: LoansService
 ) : ViewModel() {
 
     sealed class RepaymentPlanState {
@@ -23,7 +23,7 @@ class RepaymentPlanViewModel(
     /**
      * Cleared in onCleared so subscriptions do not outlive the ViewModel.
      */
-    private val disposables: CompositeDisposable = CompositeDisposable()
+    internal val disposables: CompositeDisposable = CompositeDisposable()
     /**
      * Internal, so only this class and its observers change the state; others read stateFlow.
      */

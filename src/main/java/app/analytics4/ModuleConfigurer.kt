@@ -1,27 +1,27 @@
 package app.analytics4
 
 import app.appbar.HostViewState
-import app.consent.ConsentApiProvider
+import app.consent3.ConsentRepository
 import app.di12.BeanDefinition
 import app.di12.BeanKind
-import app.di14.DefinitionFactory
+import app.di14.SingleInstance
 import app.registry2.FactoryRegistry
 import app.scope.ScopeRegistry
 import app.display.Displayable
 
 /**
- * Kind 0 registers a root-scoped ConsentApiProvider singleton built by ComponentFactory(0). Kind 1
+ * Kind 0 registers a root-scoped ConsentRepository singleton built by ComponentFactory(0). Kind 1
  * only checks the type, and any other kind returns the view state's content.
  */
 class ModuleConfigurer(val kind: Int) : Function1<Any, Any?> {
     override fun invoke(p1: Any): Any? = when (kind) {
         0 -> {
             val module = p1 as FactoryRegistry
-            module.add(
-                DefinitionFactory(
+            module.addFactory(
+                SingleInstance(
                     BeanDefinition(
                         ScopeRegistry.ROOT_QUALIFIER,
-                        ConsentApiProvider::class,
+                        ConsentRepository::class,
                         null,
                         ComponentFactory(0),
                         BeanKind.Singleton,

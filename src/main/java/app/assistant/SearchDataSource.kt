@@ -1,21 +1,22 @@
 package app.assistant
 
 import app.flow2.BaseSearchOption
+import search2.MenuGroup
 import search2.SearchInput
 
 /**
- * Every call returns Result<Any>, so callers must check or cast the payload themselves.
+ * The search service: tracking of shown results, recent searches and the grouped search itself.
  */
 interface SearchDataSource {
     suspend fun searchItems(
         searchText: String,
         items: ArrayList<BaseSearchOption>,
         maxItems: Int
-    ): Result<Any>
+    )
 
-    suspend fun loadDetails(position: Int): Result<Any>
+    suspend fun loadDetails(position: Int)
 
-    suspend fun loadRecent(): Result<Any>
+    suspend fun loadRecent(): List<MenuGroup>
 
-    suspend fun saveSearch(searchText: SearchInput): Result<Any>
+    suspend fun saveSearch(searchText: SearchInput): List<MenuGroup>
 }

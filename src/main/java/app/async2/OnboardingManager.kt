@@ -56,7 +56,7 @@ class OnboardingManager(
     val deferredOnboarding: RouterFactory?,
     val onboardingFlow: MarketingFlagProvider?,
     val emailOnboarding: PaymentFlagProvider?
-) : OnboardingService {
+) : ResultSource {
 
     /**
      * Each observe call replaces this, and the logout or agreement events set it to null.
@@ -69,12 +69,12 @@ class OnboardingManager(
         // events.
         rxBus.register(this)
         // Skipping variants get status 0 at once and never create a subscription or result.
-        if (variant.skipsOnboarding) return F8.n_2.i(OnboardingServiceStatus(0))
+        if (variant.skipsOnboarding) return F8.n_2.i(OnboardingServiceStatus())
         // Disposes the previous run so it cannot keep emitting after a new observe.
         subscription?.dispose()
         subscription = G8.a_2()
         // Reset to status 0 so the callable's !! finds a value on each fresh run.
-        result = OnboardingServiceStatus(0)
+        result = OnboardingServiceStatus()
 
         val callable = OnboardingCallable(this)
         val source = S8.b_2(OnboardingSource(this, S8.h_2(S8.t_2(callable),

@@ -1,12 +1,10 @@
 package app.async2
 
 import app.solo.migration.OnboardingServiceStatus
-import app.coroutine.G_2
-import app.coroutine.X_2
-import app.coroutine.z_2
-import kotlin.coroutines.ContinuationInterceptor
+import io.reactivex.rxjava3.core.CompletableEmitter
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.rx3.rxCompletable
 
 /**
  * owner and action hold one of two pairs: a manager with an S8.h_2 source, used by a(), or a
@@ -32,18 +30,16 @@ class OnboardingSource private constructor(val owner: Any, val action: Any) :
         subscription.b((action as S8.h_2<OnboardingServiceStatus>).l(success, error))
     }
 
-    fun launch(emitter: N8.c_2.a_2) {
-        val newContext = z_2.a(EmptyCoroutineContext, owner as CoroutineContext, true)
-        val coroutineDefault = X_2.a
-        var contextWithDispatcher = newContext
-        // The default dispatcher is added only when the context is not X_2.a and has no
-        // interceptor of its own.
-        if (newContext != coroutineDefault && newContext.get(ContinuationInterceptor.Key) == null) {
-            contextWithDispatcher = newContext.plus(coroutineDefault)
-        }
-        val coroutine: g9.a_2<Unit> = o9.e_2(contextWithDispatcher, emitter)
-        val onCancel = o9.d_2(coroutine)
-        J8.a_2.g(emitter, G8.d_2(1, onCancel))
-        coroutine.r0(G_2.DEFAULT, coroutine, action as Function2<Any?, Any?, Any?>)
+    /**
+     * Runs the suspending function in the context as a Completable (kotlinx rxCompletable: the
+     * default dispatcher is added when the context has no interceptor) and forwards its end to
+     * the emitter; disposing the emitter cancels the coroutine.
+     */
+    fun launch(emitter: CompletableEmitter) {
+        @Suppress("UNCHECKED_CAST")
+        val block = action as suspend CoroutineScope.() -> Unit
+        val disposable = rxCompletable(owner as CoroutineContext, block)
+            .subscribe({ emitter.onComplete() }, { error -> emitter.tryOnError(error) })
+        emitter.setDisposable(disposable)
     }
 }

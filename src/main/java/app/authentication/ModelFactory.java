@@ -1,7 +1,7 @@
 package app.authentication;
 
 import app.buffer.SerializerWrapper;
-import app.savings.history.PriceHistoryUnit;
+import nb.features.savings_common.model.instruments.PriceHistoryUnit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -18,7 +18,7 @@ public final class ModelFactory implements Function0<Object> {
         // gives the PriceHistoryUnit wrapper.
         int i = this.classId;
         if (i != 0) {
-            return new SerializerWrapper(PriceHistoryUnit.PriceHistoryUnitSerializer.INSTANCE);
+            return new SerializerWrapper<>(PriceHistoryUnit.Companion.serializer());
         }
         return ChallengeAction.Companion.serializer();
     }

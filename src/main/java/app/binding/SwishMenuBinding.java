@@ -3,6 +3,7 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
@@ -10,18 +11,18 @@ import com.cydalia.ncc.NccSingleTextItem;
 
 /** View binding of layout/swish_menu_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class SwishMenuBinding implements ViewBinding {
-    private final NccSingleTextItem rootView;
+    private final ConstraintLayout rootView;
     public final NccSingleTextItem swishMenuLaunch;
     public final NccSingleTextItem swishMenuSettings;
 
-    public SwishMenuBinding(NccSingleTextItem rootView, NccSingleTextItem swishMenuLaunch, NccSingleTextItem swishMenuSettings) {
+    public SwishMenuBinding(ConstraintLayout rootView, NccSingleTextItem swishMenuLaunch, NccSingleTextItem swishMenuSettings) {
         this.rootView = rootView;
         this.swishMenuLaunch = swishMenuLaunch;
         this.swishMenuSettings = swishMenuSettings;
     }
 
     @Override
-    public NccSingleTextItem getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -47,7 +48,7 @@ public final class SwishMenuBinding implements ViewBinding {
         if (swishMenuSettings == null) {
             throw missing(rootView, R.id.swish_menu_settings);
         }
-        return new SwishMenuBinding((NccSingleTextItem) rootView, swishMenuLaunch, swishMenuSettings);
+        return new SwishMenuBinding((ConstraintLayout) rootView, swishMenuLaunch, swishMenuSettings);
     }
 
     private static NullPointerException missing(View rootView, int id) {

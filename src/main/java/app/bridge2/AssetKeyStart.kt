@@ -11,7 +11,7 @@ import java.security.PublicKey
 import javax.net.ssl.TrustManager
 import kotlin.jvm.internal.Lambda
 
-class AssetKeyStart(@JvmField val sdk: SdkInstance, @JvmField val context: Context, @JvmField val assetName: String?, @JvmField val url: String, @JvmField val retryCount: Int, @JvmField val credentials: HttpBasicAuthCredentials?, @JvmField val verbose: Boolean, @JvmField val disabledCollectors: List<String>, @JvmField val trustManager: TrustManager?, @JvmField val callback: StartCallback?) : Lambda<Unit>(0), Function0<Unit> {
+internal class AssetKeyStart(@JvmField val sdk: SdkInstance, @JvmField val context: Context, @JvmField val assetName: String?, @JvmField val url: String, @JvmField val retryCount: Int, @JvmField val credentials: HttpBasicAuthCredentials?, @JvmField val verbose: Boolean, @JvmField val disabledCollectors: List<String>, @JvmField val trustManager: TrustManager?, @JvmField val callback: StartCallback?) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         val sdkInstance = this.sdk
         val context = this.context
@@ -46,7 +46,7 @@ class AssetKeyStart(@JvmField val sdk: SdkInstance, @JvmField val context: Conte
         } catch (error: Throwable) {
             threatErrorReporter.reportError("ConsumingError", error)
         }
-        if (sdkInstance.isReady()) {
+        if (sdkInstance.isReady) {
             SystemUtils.recordElapsed()
             this.credentials.toString()
             this.disabledCollectors.toString()

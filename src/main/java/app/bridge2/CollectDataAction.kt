@@ -1,5 +1,6 @@
 package app.bridge2
 
+import app.logging3.logTag
 import app.analytics3.ResultHandler
 import app.debug.SystemUtils
 import app.logging3.DataType
@@ -28,7 +29,7 @@ internal class CollectDataAction(
             val instance = collector.sdkInstance
             val created: Pair<SensorCollector?, Error?> = if (type == null) {
                 if (SystemUtils.isDebugModeEnabled) {
-                    ListPagingHelper.loggerTag(collector)
+                    logTag(collector)
                     "Unknown data type: $dataType".lines().forEach { }
                 }
                 null to Error("a103", "")
@@ -42,7 +43,7 @@ internal class CollectDataAction(
                 try {
                     if (collector.isCollecting(type!!)) {
                         if (SystemUtils.isDebugModeEnabled) {
-                            ListPagingHelper.loggerTag(collector)
+                            logTag(collector)
                             "$type already in progress. Ignoring...".lines().forEach { }
                         }
                         null to Error("a117", "")
@@ -57,13 +58,13 @@ internal class CollectDataAction(
                 } catch (e: Throwable) {
                     try {
                         if (SystemUtils.isDebugModeEnabled) {
-                            ListPagingHelper.loggerTag(collector)
+                            logTag(collector)
                             "Error when trying to start collecting data.".lines().forEach { }
                         }
                         sensorCollector.stop()
                     } catch (stopError: Throwable) {
                         if (SystemUtils.isDebugModeEnabled) {
-                            ListPagingHelper.loggerTag(collector)
+                            logTag(collector)
                             "Error when trying to stop collecting data.".lines().forEach { }
                         }
                     } finally {
@@ -78,7 +79,7 @@ internal class CollectDataAction(
             Thread.sleep(sleepInterval)
         } catch (e: InterruptedException) {
             if (SystemUtils.isDebugModeEnabled) {
-                ListPagingHelper.loggerTag(collector)
+                logTag(collector)
                 "COLLECT_DATA sleep interrupted".lines().forEach { }
             }
         }

@@ -2,12 +2,11 @@ package app.bridge2
 
 import android.net.TrafficStats
 import app.security.UncaughtHandler
-import app.callbacks2.DispatchTask
 
 /**
  * Application thread named after its task type; tags its network traffic for TrafficStats.
  */
-open class NamedThread(taskType: TaskType, task: (() -> Unit)?) : Thread(if (task == null) null else DispatchTask(task)) {
+open class NamedThread(taskType: TaskType, task: (() -> Unit)?) : Thread(if (task == null) null else Runnable(task)) {
     init {
         // The thread is named after the task type enum constant.
         name = taskType.name

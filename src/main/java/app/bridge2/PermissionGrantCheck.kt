@@ -1,6 +1,6 @@
 package app.bridge2
 
-import app.logging3.ListPagingHelper
+import app.logging3.timeBlock
 import permissions.PermissionGroups
 
 /**
@@ -21,8 +21,7 @@ internal class PermissionGrantCheck(
         }.toSet()
 
         if (newPermissions.isNotEmpty()) {
-            ListPagingHelper.timeBlock(
-                sdk,
+            sdk.timeBlock(
                 "permissionGranted($newPermissions)",
             ) {
                 sdk.withInstance(PermissionsGrantedAction(sdk, newPermissions))

@@ -5,14 +5,14 @@ import app.config2.NetworkOptions
 import app.debug.SystemUtils
 import app.http.ApiHolder
 import app.logging3.EventType
-import app.logging3.ListPagingHelper
+import app.logging3.logTag
 import app.security.ApiLoggable
 import app.security.ThreatErrorReporter
 import app.util4.PairProvider
 import lambdas.SharedLambda
 import lifecycle.ActivityLifecycleTracker
 import lifecycle.LifecycleState
-import service.ApiService
+import json2.ApiService
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -20,11 +20,11 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 internal class SdkInstance : ApiLoggable {
 
-    override val isDebugMode: Boolean
+    override val isDebug: Boolean
         get() = SystemUtils.isDebugModeEnabled
 
-    override val describe: String
-        get() = ListPagingHelper.loggerTag(this)
+    override val tag: String
+        get() = logTag(this)
 
     internal val started = AtomicBoolean(false)
     internal var currentInstance: SessionManager? = null
@@ -74,7 +74,7 @@ internal class SdkInstance : ApiLoggable {
                 ThreatErrorReporter.instance.logError("ConsumingError", e)
             }
         } else if (SystemUtils.isDebugModeEnabled) {
-            ListPagingHelper.loggerTag(this)
+            logTag(this)
             "Action $event disabled, skipping...".lines().forEach { }
         }
     }
@@ -82,7 +82,7 @@ internal class SdkInstance : ApiLoggable {
     /** Restarts the SDK */
     internal fun restartSdk(session: SessionManager) {
         if (SystemUtils.isDebugModeEnabled) {
-            ListPagingHelper.loggerTag(this)
+            logTag(this)
             "Restarting the SDK...".lines().forEach { }
         }
 

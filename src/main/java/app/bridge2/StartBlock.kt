@@ -1,5 +1,6 @@
 package app.bridge2
 
+import app.logging3.logTag
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
@@ -7,7 +8,6 @@ import app.auth2.HttpBasicAuthCredentials
 import app.config2.NetworkOptions
 import app.cookies.IgnoringCookieHandler
 import app.debug.SystemUtils
-import app.logging3.ListPagingHelper
 import app.startup2.AppContainer
 import java.net.CookieHandler
 import java.net.URI
@@ -20,7 +20,7 @@ import lifecycle.AppState
  * Runs one start sequence. credentials, publicKey, trustManager and callback must be non-null
  * here, because building the options asserts each of them.
  */
-class StartBlock(@JvmField val sdk: SdkInstance, @JvmField val url: String, @JvmField val context: Context, @JvmField val timeoutMs: Int, @JvmField val credentials: HttpBasicAuthCredentials?, @JvmField val publicKey: PublicKey?, @JvmField val verbose: Boolean, @JvmField val disabledCollectors: List<String>, @JvmField val trustManager: TrustManager?, @JvmField val callback: StartCallback?) : Lambda<Any?>(0), Function0<Any?> {
+internal class StartBlock(@JvmField val sdk: SdkInstance, @JvmField val url: String, @JvmField val context: Context, @JvmField val timeoutMs: Int, @JvmField val credentials: HttpBasicAuthCredentials?, @JvmField val publicKey: PublicKey?, @JvmField val verbose: Boolean, @JvmField val disabledCollectors: List<String>, @JvmField val trustManager: TrustManager?, @JvmField val callback: StartCallback?) : Lambda<Any?>(0), Function0<Any?> {
     override fun invoke(): Any? {
         val sdkInstance = this.sdk
         // Replace the default cookie handler with a wrapper around the original one
@@ -91,12 +91,12 @@ class StartBlock(@JvmField val sdk: SdkInstance, @JvmField val url: String, @Jvm
         }
         val startupComponent = container.startupComponent
         if (SystemUtils.debugEnabled) {
-            ListPagingHelper.loggerTag(startupComponent)
+            logTag(startupComponent)
             for (line in "Start".lines()) {
             }
         }
         if (SystemUtils.debugEnabled) {
-            ListPagingHelper.loggerTag(startupComponent)
+            logTag(startupComponent)
             for (line in "Disabled".lines()) {
             }
         }

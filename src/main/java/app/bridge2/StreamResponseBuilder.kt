@@ -1,8 +1,8 @@
 package app.bridge2
 
+import app.logging3.logTag
 import app.debug.SystemUtils
 import app.logging3.Error
-import app.logging3.ListPagingHelper
 import app.logging3.Response
 import app.logging3.ResponseData
 import app.monitor.MonitorBase
@@ -21,7 +21,7 @@ internal class StreamResponseBuilder(
     override fun invoke(task: FlushingStreamTask) {
         if (collector.sdkInstance.state == InstanceState.STOPPING) {
             if (SystemUtils.isDebugModeEnabled) {
-                ListPagingHelper.loggerTag(collector)
+                logTag(collector)
                 "StreamDataThread will be canceled because SDK instance is stopping".lines().forEach { }
             }
 
@@ -34,7 +34,7 @@ internal class StreamResponseBuilder(
                 val streamName = streamNames[index]
                 if (collectionError?.any { it.code == "a101" } == true) {
                     if (SystemUtils.isDebugModeEnabled) {
-                        ListPagingHelper.loggerTag(collector)
+                        logTag(collector)
                         "StreamDataThread will be canceled due an unexpected error: $collectionError"
                             .lines().forEach { }
                     }

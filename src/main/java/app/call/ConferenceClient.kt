@@ -117,9 +117,9 @@ class ConferenceClient : ConferenceConnection {
         }
     }
 
-    fun sendMessage(message: JSONObject, callback: ConsentOutcome) {
+    fun sendMessage(message: JSONObject, callback: StatusReporter) {
         if (!isReady) {
-            callback.onResult(ConferenceResult.NotReady)
+            callback.report(ConferenceResult.NotReady)
             return
         }
 
@@ -739,7 +739,7 @@ class ConferenceClient : ConferenceConnection {
 
     // region Nested
 
-    inner class EmptyHolder
+    open class EmptyHolder
 
     // endregion
 }

@@ -1,6 +1,7 @@
 package app.call;
 
 import app.dispatch.PackHandler;
+import app.model2.Attachment;
 
 import nb.features.onlinemeeting.OnlineMeetingBackgroundService;
 
@@ -14,15 +15,15 @@ public final class ConnectionStateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PackHandler handler = this.owner.stateHandler;
+        PackHandler handler = this.owner.getPackHandler();
         if(handler != null) {
             boolean isConnected = this.connected;
             // The handler's target must be the background service, or the cast throws.
-            OnlineMeetingBackgroundService svc = (OnlineMeetingBackgroundService)handler.target;
+            OnlineMeetingBackgroundService svc = (OnlineMeetingBackgroundService)handler.getTarget();
             if(isConnected) {
-                svc.setConnectionState(connection.DataProcessor.CONNECTED);
+                svc.setConnectionState(Attachment.CONNECTED);
             } else {
-                svc.setConnectionState(connection.DataProcessor.DISCONNECTED);
+                svc.setConnectionState(Attachment.DISCONNECTED);
             }
         }
 

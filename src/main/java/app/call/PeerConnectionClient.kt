@@ -7,7 +7,7 @@ import android.os.Looper
 import app.core.CallbackRunnable
 import app.dispatch.PackHandler
 import app.listeners.TaskCallbackAdapter
-import nb.features.onlinemeeting.OnlineMeetingBackgroundService.ServiceRef
+import nb.features.onlinemeeting.ServiceRef
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.UUID

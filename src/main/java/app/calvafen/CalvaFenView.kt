@@ -1,6 +1,6 @@
 package app.calvafen
 
-import app.attachments.AttachmentPayload
+import attachments.AttachmentPayload
 import app.base.BaseView
 import app.model2.AccessPermissions
 import app.ui.callbacks3.CallbackDispatcher

@@ -34,7 +34,7 @@ class CardItemsBuilder(val items: ArrayList<Any>, variant: AppVariant,
         val items: ArrayList<Any> = this.items
         val title: Int = property.title
         if (heading) {
-            val accent: InfoAlert.AlertType = InfoAlert.AlertType.FLEXI_DEPOSIT
+            val accent: InfoAlert.Type = InfoAlert.Type.FLEXI_DEPOSIT
             val icon: Int = UiToolkitR.drawable.uitk_alert
             items.add(InfoAlert(title, icon))
             return
@@ -96,13 +96,13 @@ class CardItemsBuilder(val items: ArrayList<Any>, variant: AppVariant,
         // CardLayoutModel changes which rows do.
         when (property.ordinal) {
             32, 33, 35 -> addTextRow(property, formatPercent(amount))
-            else -> addTextRow(property, formatOrDefault(amount, null, null, 7))
+            else -> addTextRow(property, amount.formatOrDefault())
         }
     }
 
     fun addMoneyRow(property: CardLayoutModel, value: Money?) {
         if (value != null) {
-            addTextRow(property, formatOrDefault(value.amount, null, null, 7))
+            addTextRow(property, value.amount.formatOrDefault())
         }
     }
 }

@@ -28,7 +28,7 @@ public final class CardDetailsWrapper implements Function2 {
             composer.skipToGroupEnd();
         } else {
             // A null `info` throws here. The 1.4f value and the flags are fixed for every card.
-            ProductCardKt.renderProductCard(null, title, subtitle, info.image, 1.4f, null, null, composer, 24576, 97);
+            ProductCardKt.renderProductCard(null, title, subtitle, info.getGraphicRes(), 1.4f, null, null, composer, 24576, 97);
         }
         return Unit.INSTANCE;
     }

@@ -26,7 +26,7 @@ import app.common.features.FeatureFlags
 import app.ui.padding2.applyFragmentEdgeToEdge
 import app.ui.padding2.setupEdgeToEdge
 import app.ui6.ViewClickBinder
-import app.ui.callbacks.NavigationActionDispatcher
+import app.ui.util.navigateBack
 import app.payment.ui.InsetsPaddingListener
 import app.cards.ui.HeaderViewHolder
 import app.cards.ui.RegionSwitchItem
@@ -69,7 +69,7 @@ class UsageAreaFragment : Fragment(), ScreenInfo {
         // Registered with this fragment as lifecycle owner, so the callback is removed when the
         // fragment is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            NavigationActionDispatcher.goBack(this@UsageAreaFragment)
+            navigateBack(this@UsageAreaFragment)
         }
     }
 

@@ -49,13 +49,8 @@ public final class ChatPrefetchCallable implements Callable {
                     // Any Throwable from loading becomes a failure. The failure is then replaced
                     // by null, so a load error looks the same as a missing bitmap.
                     try {
-                        Result.Companion companion = Result.Companion;
-                        constructor_impl = Result.constructor_impl(((com.squareup.picasso.Picasso) ((TextChatBackgroundService) service).imageLoader.getValue()).load(url).get());
+                        constructor_impl = ((com.squareup.picasso.Picasso) ((TextChatBackgroundService) service).imageLoader.getValue()).load(url).get();
                     } catch (Throwable th) {
-                        Result.Companion companion2 = Result.Companion;
-                        constructor_impl = Result.constructor_impl(ResultKt.createFailure(th));
-                    }
-                    if (Result.isFailure_impl(constructor_impl)) {
                         constructor_impl = result;
                     }
                     Bitmap bitmap = (Bitmap) constructor_impl;
@@ -64,12 +59,12 @@ public final class ChatPrefetchCallable implements Callable {
                         if (additionalData != null) {
                             // The double cast avoids integer division. For example, 800 wide and
                             // 600 high gives 0.75, where int division would give 0.
-                            additionalData.aspectRatio = (double) bitmap.getHeight() / bitmap.getWidth();
+                            additionalData.setAspectRatio((double) bitmap.getHeight() / bitmap.getWidth());
                         }
                     }
                     AdditionalData additionalData2 = ((ChatResponseOption) input).getAdditionalData();
                     if (additionalData2 != null) {
-                        additionalData2.cachedLocally = bitmap == null;
+                        additionalData2.setCachedLocally(bitmap == null);
                     }
                     result = Unit.INSTANCE;
                 }
@@ -81,11 +76,11 @@ public final class ChatPrefetchCallable implements Callable {
                 AuthToken authToken = (AuthToken) service;
                 LoginParams loginParams = (LoginParams) input;
                 AuthSession authSession = loginParams.authSession;
-                String idToken = authToken.idToken;
+                String idToken = authToken.getIdToken();
                 AppVariant appVariant = loginParams.appVariant;
                 DataSource dataSource = loginParams.dataSource;
                 JwtToken buildClientAssertion = authSession.buildClientAssertion(appVariant, dataSource, idToken, loginParams.address);
-                JwtToken buildAccessTokenJwt = AuthSession.buildAccessTokenJwt(dataSource, authToken.accessToken);
+                JwtToken buildAccessTokenJwt = AuthSession.buildAccessTokenJwt(dataSource, authToken.getAccessToken());
                 // Returns the original token together with both JWTs.
                 return new Triple(authToken, buildClientAssertion, buildAccessTokenJwt);
 

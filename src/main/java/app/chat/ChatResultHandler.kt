@@ -25,7 +25,7 @@ class ChatResultHandler(val caseIndex: Int, val target: Any) :
             0 -> {
                 val activity = t as TextChatActivity
 
-                val resultCode = result.a
+                val resultCode = result.resultCode
                 // RESULT_OK or code 102 both count as connected.
                 val isConnected = (resultCode == Activity.RESULT_OK) || (resultCode == 102)
 
@@ -37,7 +37,7 @@ class ChatResultHandler(val caseIndex: Int, val target: Any) :
             }
 
             1 -> {
-                val code = result.a
+                val code = result.resultCode
                 val fragment = t as PfmCategoryFragment
                 // For this case, RESULT_OK reloads the categories and 0 (RESULT_CANCELED) does
                 // nothing. 4444 shows the similar-category error, 4445 shows the generic save
@@ -51,14 +51,14 @@ class ChatResultHandler(val caseIndex: Int, val target: Any) :
                         }
                     } else {
                         val message = R.string.PFM_HH_SaveCategory_Similar_Error
-                        val builder = SnackbarBuilder(fragment.i0, 0)
+                        val builder = SnackbarBuilder(fragment.view, 0)
                         builder.asError()
                         builder.setText(message)
                         builder.show()
                         return
                     }
                     val errorMessage = R.string.PFM_HH_SaveCategory_Error
-                    val builder2 = SnackbarBuilder(fragment.i0, 0)
+                    val builder2 = SnackbarBuilder(fragment.view, 0)
                     builder2.asError()
                     builder2.setText(errorMessage)
                     builder2.show()
@@ -68,12 +68,12 @@ class ChatResultHandler(val caseIndex: Int, val target: Any) :
             }
 
             2 -> {
-                val code2 = result.a
+                val code2 = result.resultCode
                 val fragment2 = t as QuickActionsFragment
                 // Only code 1 shows the default error, and every other result is ignored.
                 if (code2 == 1) {
                     val message3 = R.string.error_default
-                    val builder3 = SnackbarBuilder(fragment2.i0, 0)
+                    val builder3 = SnackbarBuilder(fragment2.view, 0)
                     builder3.asError()
                     builder3.setText(message3)
                     builder3.show()
@@ -83,7 +83,7 @@ class ChatResultHandler(val caseIndex: Int, val target: Any) :
             else -> {
                 val calvaFenFragment = t as CalvaFenFragment
                 val presenter = calvaFenFragment.presenter as SupportPresenter
-                val intentData = result.b
+                val intentData = result.data
                 // Stays null when the intent, its extras or the EXTRA_PAYMENT_DATA entry is
                 // missing.
                 val paymentData = if (intentData == null) {

@@ -6,14 +6,10 @@ import textchat.items.InfoMessageItem
 import app.chat.model.Chat
 import app.chat.model.ChatSubscriptions
 import app.labelcount.LabelStateEvent
-import app.labelcount.MinimizedLabelVisibilityEvent
-import app.rx.SchedulerTransforms
 import chat.event.ChatbotEventFactory
 import func.throwing.ThrowingConsumer
 import faq.model.common.uitoolkit.R
 import nb.features.textchat.TextChatBackgroundService
-import reactive.CompletableTask
-import scheduler.AppSchedulers
 
 class ChatStateConsumer<T>(
     val notifyEnabled: Boolean,
@@ -25,7 +21,7 @@ class ChatStateConsumer<T>(
 ) : ThrowingConsumer<Any?> {
 
     override fun accept(arg: Any?) {
-        val subscriptions = (arg as ChatSubscriptions).subscriptions()
+        val subscriptions = (arg as ChatSubscriptions).subscriptions
         val infoType = InteractionEvent.ComponentType.OTHER
         if (subscriptions.isEmpty()) {
             if (notifyEnabled) {
@@ -33,14 +29,13 @@ class ChatStateConsumer<T>(
                     "chat push notification",
                     infoType,
                     "customer joins the chat, but agent left",
-                    properties = ChatbotEventFactory.create(),
+                    customData = ChatbotEventFactory.create(),
                 )
                 TextChatBackgroundService.Companion
                 val bus = service.getEventBus()
-                val eventType = LabelStateEvent.Type.CHAT_PUSH_NOTIFICATION_ADVISER_LEFT_ALREADY
                 val string: String = service.getContext().getString(R.string.TextChat_SessionDisconnected)
                 val infoMessageItem = InfoMessageItem(string)
-                bus.post(LabelStateEvent(eventType, infoMessageItem))
+                service.events.publish(infoMessageItem)
                 val chatMessageNotifier = service.getNotifier()
                 val countEvent = chatMessageNotifier.lastUnreadEvent
                 val notifierBus = chatMessageNotifier.eventBus
@@ -54,8 +49,7 @@ class ChatStateConsumer<T>(
                     chatMessageNotifier.lastStatusMessage = null
                 }
                 val bus2 = service.getEventBus()
-                MinimizedLabelVisibilityEvent.Action.SHOW_MINIMIZED_LABEL
-                bus2.postSticky(MinimizedLabelVisibilityEvent())
+                bus2.postSticky(LabelStateEvent(LabelStateEvent.LabelMode.SHOW_MINIMIZED_LABEL))
                 return
             }
             TextChatBackgroundService.Companion
@@ -68,7 +62,7 @@ class ChatStateConsumer<T>(
                 "chat push notification",
                 infoType,
                 "user continued chat",
-                properties = ChatbotEventFactory.create(),
+                customData = ChatbotEventFactory.create(),
             )
         }
         val chatId = subscriptions[0].chatId
@@ -78,9 +72,8 @@ class ChatStateConsumer<T>(
         val chatMessageNotifier2 = service.getNotifier()
         chatMessageNotifier2.resetUnreadCount()
         val chatResponse = service.getChatService().getChatReply(chatId)
-        val request = SchedulerTransforms.applySchedulers(chatResponse, chatResponse, AppSchedulers.mainThread())
-            .onError(IgnoringErrorConsumer.INSTANCE)
-        CompletableTask(request).execute()
+        // Errors are ignored.
+        chatResponse.subscribeOn(c9.a_2.b).observeOn(E8.b_2.a()).onErrorComplete().subscribe()
     }
 
 }

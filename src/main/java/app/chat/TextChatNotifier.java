@@ -10,7 +10,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 
-import accountlist.CallbackDispatcher;
+import androidx.core.app.NotificationCompat;
+
 import app.common.bus.RxBus;
 import app.labelcount.MinimizedLabelCountEvent;
 import app.labelcount.MinimizedLabelStatusEvent;
@@ -29,14 +30,13 @@ public final class TextChatNotifier {
     public final ChatNotificationHolder channelHelper;
     public final NotificationManager notificationManager;
     public final Context context;
-    public final CallbackDispatcher chatSession;
     public final TextChatBackgroundService service;
     public final RxBus eventBus;
 
     public boolean inForeground = false;
     public int unreadCount = 0;
-    public m2.k endChatBuilder;
-    public m2.k newMessageBuilder;
+    public NotificationCompat.Builder endChatBuilder;
+    public NotificationCompat.Builder newMessageBuilder;
 
     public MinimizedLabelStatusEvent lastStatusMessage;
     public MinimizedLabelCountEvent lastUnreadEvent;
@@ -76,7 +76,7 @@ public final class TextChatNotifier {
      * The channel is created on every call. Android updates an existing channel's name instead of
      * adding a duplicate.
      */
-    public final m2.k createNewMessageNotification() {
+    public final NotificationCompat.Builder createNewMessageNotification() {
         this.channelHelper.getClass();
 
         NotificationManager notificationManager = this.notificationManager;
@@ -99,32 +99,32 @@ public final class TextChatNotifier {
         TextChatBackgroundService service = textChatNotifier.service;
         Context context = service;
 
-        m2.k notification = new m2.k(context, "TEXT_CHAT_NEW_MESSAGE_NOTIFICATION_CHANNEL");
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(context, "TEXT_CHAT_NEW_MESSAGE_NOTIFICATION_CHANNEL");
 
         int i = nb.features.assistant_common.R.drawable.assistant_chat;
-        notification.y.icon = i;
+        notification.setSmallIcon(i);
 
         int resId = R.string.TextChat_ChatWithCydalia;
 
         CharSequence b = context2.getString(resId);
 
-        notification.e = m2.k.c(b);
+        notification.setContentTitle(b);
 
         Resources rs2 = context.getResources();
 
         int i4 = com.cydalia.ncc.R.color.ncc_cydalia_blue;
-        notification.t = rs2.getColor(i4);
-        notification.j = 1;
-        notification.o = "TEXT_CHAT_NOTIFICATION_GROUP";
+        notification.setColor(rs2.getColor(i4));
+        notification.setPriority(1);
+        notification.setGroup("TEXT_CHAT_NOTIFICATION_GROUP");
 
         long[] jArr = new long[0];
-        notification.y.vibrate = jArr;
+        notification.setVibrate(jArr);
 
         int i12 = 16;
 
         boolean z2 = true;
 
-        notification.e(i12, z2);
+        notification.setAutoCancel(z2);
 
         Context appcontext = context.getApplicationContext();
 
@@ -136,7 +136,7 @@ public final class TextChatNotifier {
         Intent intent = new Intent(context.getApplicationContext(), TextChatActivity.class);
 
         // The extra tells TextChatActivity it was opened from this notification.
-        notification.g = PendingIntent.getActivity(appcontext, i22, intent.putExtra("triggeredByPushNotification", z2), i2);
+        notification.setContentIntent(PendingIntent.getActivity(appcontext, i22, intent.putExtra("triggeredByPushNotification", z2), i2));
         return notification;
     }
 
@@ -150,13 +150,13 @@ public final class TextChatNotifier {
             NotificationManager manager = textChatNotifier.notificationManager;
 
             if (manager != null && !StringUtils.isNullOrEmpty(str)) {
-                m2.k builder = textChatNotifier.endChatBuilder;
+                NotificationCompat.Builder builder = textChatNotifier.endChatBuilder;
 
-                builder.d(str);
+                builder.setContentText(str);
 
                 int id = 2;
 
-                Notification notification = textChatNotifier.endChatBuilder.b();
+                Notification notification = textChatNotifier.endChatBuilder.build();
 
                 manager.notify(id, notification);
             }
@@ -210,13 +210,13 @@ public final class TextChatNotifier {
                     // can read differently.
                     String quantityString = resources.getQuantityString(resid, quantity, objArray2);
 
-                    m2.k builder = this.newMessageBuilder;
+                    NotificationCompat.Builder builder = this.newMessageBuilder;
 
-                    builder.d(quantityString);
+                    builder.setContentText(quantityString);
 
                     int notificationId = i;
 
-                    Notification notification = this.newMessageBuilder.b();
+                    Notification notification = this.newMessageBuilder.build();
 
                     manager.notify(notificationId, notification);
                 }
@@ -270,11 +270,11 @@ public final class TextChatNotifier {
 
         Context context = service;
 
-        m2.k notification = new m2.k(context, "TEXT_CHAT_STATUS_NOTIFICATION_CHANNEL");
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(context, "TEXT_CHAT_STATUS_NOTIFICATION_CHANNEL");
 
         int i = nb.features.assistant_common.R.drawable.assistant_chat;
 
-        notification.y.icon = i;
+        notification.setSmallIcon(i);
 
         int resId = R.string.TextChat_ChatWithCydalia;
 
@@ -282,29 +282,29 @@ public final class TextChatNotifier {
         int resID = resId;
         CharSequence b = context2.getString(resID);
 
-        notification.e = m2.k.c(b);
+        notification.setContentTitle(b);
 
-        notification.f = m2.k.c(str);
+        notification.setContentText(str);
 
-        notification.y.tickerText = m2.k.c(str);
+        notification.setTicker(str);
         Resources rs2 = context.getResources();
 
         int i4 = com.cydalia.ncc.R.color.ncc_cydalia_blue;
-        notification.t = rs2.getColor(i4);
+        notification.setColor(rs2.getColor(i4));
 
-        notification.j = -1;
+        notification.setPriority(-1);
         long[] jArr = new long[0];
 
-        notification.y.vibrate = jArr;
+        notification.setVibrate(jArr);
 
         boolean z2 = true;
-        notification.l = z2;
+        notification.setUsesChronometer(z2);
 
-        notification.o = "TEXT_CHAT_NOTIFICATION_GROUP";
+        notification.setGroup("TEXT_CHAT_NOTIFICATION_GROUP");
 
-        notification.p = z2;
+        notification.setGroupSummary(z2);
 
-        notification.e(i1, z2);
+        notification.setOngoing(z2);
 
         Context appcontext = context.getApplicationContext();
 
@@ -313,7 +313,7 @@ public final class TextChatNotifier {
         int i3 = 201326592;
 
         Intent intent = new Intent(context.getApplicationContext(), TextChatActivity.class);
-        notification.g = PendingIntent.getActivity(appcontext, i2, intent, i3);
+        notification.setContentIntent(PendingIntent.getActivity(appcontext, i2, intent, i3));
 
         int resid = nb.features.assistant_common.R.drawable.assistant_chat;
 
@@ -332,7 +332,7 @@ public final class TextChatNotifier {
 
         PendingIntent intent3 = PendingIntent.getBroadcast(context3, requestCode, intent2, flags2);
 
-        notification.a(resid, title, intent3);
+        notification.addAction(resid, title, intent3);
 
         // Kept so postStatusNotification can update this same notification.
         textChatNotifier.endChatBuilder = notification;
@@ -342,11 +342,11 @@ public final class TextChatNotifier {
         // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a service context.
         intent4.addFlags(268435456);
 
-        textChatNotifier.endChatBuilder.g = PendingIntent.getActivity(service, 0, intent4, i3);
+        textChatNotifier.endChatBuilder.setContentIntent(PendingIntent.getActivity(service, 0, intent4, i3));
 
         int i23 = 2;
 
-        Notification b2 = textChatNotifier.endChatBuilder.b();
+        Notification b2 = textChatNotifier.endChatBuilder.build();
 
         // startForeground uses id 2, so postStatusNotification's notify(2) replaces this
         // notification.
@@ -362,10 +362,9 @@ public final class TextChatNotifier {
         bus.post(event);
     }
 
-    public TextChatNotifier(final TextChatBackgroundService service, final Context context, final RxBus eventBus, final CallbackDispatcher callbackDispatcher) {
+    public TextChatNotifier(final TextChatBackgroundService service, final Context context, final RxBus eventBus) {
         this.service = service;
         this.context = context;
-        this.chatSession = callbackDispatcher;
         this.eventBus = eventBus;
         // "notification" is Context.NOTIFICATION_SERVICE. Callers check for null before every use.
         this.notificationManager = (NotificationManager) service.getSystemService("notification");
@@ -383,10 +382,8 @@ public final class TextChatNotifier {
         public final void onReceive(final Context context, final Intent intent) {
             // Broadcasts with any other action are ignored.
             if ("com.cydalia.nb.textchat.END_CHAT_ACTION".equals(intent.getAction())) {
-                CallbackDispatcher callbackDispatcher = TextChatNotifier.this.chatSession;
                 boolean running = TextChatBackgroundService.isRunning;
-                // owner must be a TextChatBackgroundService, or the cast throws.
-                TextChatBackgroundService chatService = (TextChatBackgroundService) callbackDispatcher.owner;
+                TextChatBackgroundService chatService = TextChatNotifier.this.service;
 
                 Intent intent2 = new Intent(chatService.getApplicationContext(), TextChatActivity.class);
 

@@ -5,111 +5,104 @@ import app.additionaldata.AdditionalData
 import app.chat.meeting.ChatResponseAction
 import app.model2.AccessPermissions
 import app.support.faq.FaqCallback
+import startchat.AgentMessage
+import textchat.items.AgentTypingItem
 import textchat.items.ChatEvent
-import textchat.items.ChatEventConnected
 import textchat.items.ComposedMessageItem
-import textchat.items.SelfMessageItem
 import textchat.items.SmallInfoItem
 
 /**
- * Chat screen operations the presenter calls to render messages, suggestions, orders, dialogs and
- * errors.
+ * Chat screen operations the presenter calls to render messages, suggestions, options, dialogs and
+ * errors; [TextChatFragment] implements them.
  */
-internal interface ChatView : BaseView {
-    fun onRefresh()
+interface ChatView : BaseView {
 
-    fun showSuggestionsLoading()
+    /** Adds one entry to the list; [disconnected] keeps the toolbar title in step with the session. */
+    fun addMessage(chatEvent: ChatEvent, animate: Boolean, disconnected: Boolean)
 
-    fun showSuggestions(
-        items: List<String?>?
-    )
+    fun showConnectError(error: String)
 
-    /**
-     * Default variant: updates the composer and does not show deleted messages.
-     */
-    fun showMessageWithDefaults(
-        message: ChatEvent
-    ) {
-        showMessage(message, true, false)
-    }
+    fun showSendError(error: String)
 
-    fun showMessage(
-        message: ChatEvent?,
-        updateComposer: Boolean,
-        showIfDeleted: Boolean
-    )
+    fun showQuitDialog()
+
+    fun showFeedback(chatHandle: String, chatAgentType: String, isRobot: Boolean)
+
+    /** Rebuilds the list from the whole history. */
+    fun showChatHistory(chatListItems: MutableList<ChatEvent>, disconnected: Boolean)
+
+    fun startOnlineMeeting(userFirstName: String?, userLastName: String?, pexipHost: String?, pexipId: String?)
+
+    fun showWaitOptions()
+
+    fun showWaitingForAdviser(chatEvent: ChatEvent)
+
+    fun addInfoItem(chatEvent: SmallInfoItem)
+
+    /** Redraws the user's message after its send state changed. */
+    fun updateItem(message: AgentMessage)
+
+    fun showReceiveError(error: String)
+
+    fun showDisconnectedError()
+
+    fun showAdviserLeftError()
+
+    fun hideAgentTyping()
+
+    fun showAgentTyping(infoItem: AgentTypingItem)
+
+    /** Opens the option's navigation; [callback] gets its outcome. */
+    fun openLinkAction(params: AdditionalData, callback: ChatResponseAction)
+
+    /** Offers the option's sub-options; [callback] gets the outcome of the one picked. */
+    fun showOptions(params: AdditionalData, callback: ChatResponseAction)
+
+    fun openUrl(url: String, displayName: String)
+
+    fun applyMessageLengthLimit()
+
+    fun removeMessageLengthLimit()
+
+    fun clearInput()
+
+    fun disableInput()
+
+    fun enableInput()
+
+    fun disableMessageActions()
+
+    fun openTelraRix(telraRix: AccessPermissions)
+
+    /** An empty list hides the suggestions. */
+    fun showSuggestions(chatQuestionSuggestions: List<String>)
+
+    fun closeChat()
+
+    fun showKeyboard()
+
+    fun hideKeyboard()
+
+    fun openNoraLink()
+
+    fun showTitle(title: String?)
+
+    fun refreshList()
+
+    // Called by TextChatPresenter; no counterpart in TextChatFragment yet (meaning not certain).
+    fun showText(text: String?)
+
+    fun hideLoading()
+
+    fun dismissDialog()
 
     fun showTyping()
 
-    fun showMessageUpdate(
-        message: ChatEvent?
-    )
-
-    fun showOption(
-        option: ComposedMessageItem
-    )
-
-    fun showPrompt(
-        prompt: SmallInfoItem?
-    )
-
-    fun showContactDetails(contactPerson: String?, email: String?, phone: String?, site: String?)
-
-    fun showLink(address: String?, text: String?)
-
-    fun showCard(
-        messageItem: SelfMessageItem
-    )
-
-    fun showOrder(
-        orderData: AdditionalData,
-        content: ChatResponseAction.Content
-    )
-
-    fun showOrderUpdate(
-        orderData: AdditionalData,
-        content: ChatResponseAction.Content
-    )
-
-    fun showAttachment(
-        messageItem: ChatEventConnected
-    )
-
-    fun showFile(
-        permissions: AccessPermissions?
-    )
-
-    fun showText(text: String?)
+    fun showOption(option: ComposedMessageItem)
 
     fun showCompleted()
 
     fun showRetry()
 
-    fun showNetworkError()
-
-    fun showWarning(message: String?)
-
-    fun showMessages(list: List<ChatEvent?>?, someFlag: Boolean)
-
-    fun showConfirmation(message: String?, reason: String?, hasActionCallback: Boolean)
-
-    fun hideLoading()
-
-    fun clearInput()
-
-    fun hideKeyboard()
-
-    fun scrollToBottom()
-
-    fun dismissDialog()
-
-    fun refreshList()
-
-    fun showTitle(title: String?)
-
     fun showDialog(title: String?, message: String?, callback: FaqCallback?)
-
-    fun showLoadError()
-
-    fun showEmptyState()
 }

@@ -2,9 +2,9 @@ package app.chat3
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.TextChatBinding
+import ui.textchat.binding.ChatInputView
 
-class RecyclerScrollListener(private val owner: TextChatFragment, private val binding: TextChatBinding) :
+class RecyclerScrollListener(private val owner: TextChatFragment, private val binding: ChatInputView) :
     RecyclerView.OnScrollListener() {
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -16,10 +16,10 @@ class RecyclerScrollListener(private val owner: TextChatFragment, private val bi
             val atBottom = items <= 0 || owner.requireBinding().recyclerView.layoutManager?.let {
                 (it as LinearLayoutManager).findLastVisibleItemPosition() == items - 1
             } ?: true
-            owner.lastMessageCountAtBottom = atBottom
+            owner.autoScroll = atBottom
             if (atBottom) {
                 // 8 is View.GONE. This listener only hides the button and never shows it.
-                binding.scrollDownButton.setVisibility(8)
+                binding.newMessagesButton.setVisibility(8)
             }
         }
     }

@@ -4,7 +4,7 @@ import A2.v_2
 import B0.B_2
 import B0.q0_2
 import G8.a_2
-import T2.f_2
+import androidx.activity.result.ActivityResultLauncher
 import actions.ActionLinkHandler
 import app.actions.SwitchFunction0
 import app.actions.SwitchFunction1
@@ -12,7 +12,7 @@ import app.additionaldata.AdditionalData
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.analytics2.ScreenInfo
-import analyticscontext.AnalyticsContextFactory
+import chat.event.ChatbotEventFactory
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -35,19 +35,19 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat3.ChatResponseLambda
 import ui.callbacks.CallbackAdapter
 import app.functions.CardBlockCallback
-import chatpresenter.CallbackFunction
+import app.chat.meeting.ChatResponseAction
 import app.chat.meeting.TextChatPresenter
-import chatservice.ChatMessageStore
+import chat.UserIdProvider
 import app.rx.bridge.ClickHandler
 import app.mellenix.ui.MelleNixCallbacks
 import com.cydalia.ncc.NccButton
-import com.cydalia.ncc.NccSnackbar
-import customer.CustomerRepository
+import com.cydalia.ncc.SnackbarBuilder
+import app.user2.UserRepository
 import app.ui.callbacks.DeferredActions
 import app.navigation.ResultCallback
 import app.ui.util.ErrorMessages
-import eventbus.EventBus
-import featureconfig.ConfigReader
+import bus.EventBus
+import app.session2.UrlBuilder
 import app.common.features.FeatureFlags
 import feedback.FeedbackForms
 import filters.ItemFilter
@@ -67,12 +67,12 @@ import app.cydalia.internal.CaseFunction1FaqCategory
 import app.cydalia.internal.SupportActivityResultHandler
 import mappers.ItemMapper
 import app.model2.AccessPermissions
-import meeting.MeetingAuthLevel
-import meeting.OnlineMeeting
+import conference.ConferenceType
+import app.model2.PexipConference
 import app.fragment.BaseMvpFragment
 import navigationcallback.NavigationCallback
 import nb.common.config.AppVariant
-import nb.common.config.FeatureKey
+import nb.common.config.FeatureFlag
 import nb.common.customtab.CustomTabActivity
 import faq.model.common.uitoolkit.NbDialogFragment
 import nb.features.assistant_common.messages.view.MessageComposer
@@ -83,7 +83,9 @@ import nb.features.products_common.utils.search.NavigationWithContextualName
 import nb.features.textchat.R
 import nb.features.textchat.TextChatActivity
 import nb.features.textchat.TextChatBackgroundService
-import nb.features.textchat.adapter.items.AccountListSuccess
+import startchat.AgentMessage
+import textchat.items.AgentTypingItem
+import textchat.items.SelfMessageItem
 import textchat.items.AgentJoinedItem
 import textchat.items.AgentMessageItem
 import textchat.items.ChatEvent
@@ -92,8 +94,8 @@ import textchat.items.SmallInfoItem
 import nb.features.textchat.adapter.items.SuggestionItem
 import textchat.items.WaitIndicatorItem
 import nb.features.textchat.adapter.items.WaitOptionsItem
-import network.NetworkMonitor
-import remoteconfig.RemoteSettings
+import services2.StateSource
+import app.subjecttoken.ThreadApi
 import searchoptions.FunctionOption
 import app.flow2.ItemRegistrar
 import app.flow2.CalvaFenOption
@@ -102,11 +104,11 @@ import support.AnalyticsTracker
 import app.dispatch3.TaskRunnable
 import adapter2.TextChatAdapter
 import ui.textchat.binding.ChatInputView
-import toolbar.ToolbarController
-import tracking.EventTracker
+import toolbar.toolbar
+import app.request.RequestFactory
 import uiutils.Destinations
 import app.ui6.ResourceStringProvider
-import uiutils.ViewClicks
+import clicks.ViewClicks
 import faq.model.common.uitoolkit.R as UiR
 import nb.features.featurescommon.R as CommonR
 
@@ -119,7 +121,7 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
     var statistics: SuggestionStatistics? = null
     var chatTitle: String? = null
     var isDisconnected = false
-    lateinit var adapter: TextChatAdapter
+    internal lateinit var adapter: TextChatAdapter
     var keyboardRequested = false
     var scrollJob: H0_2? = null
     var autoScroll = true
@@ -147,18 +149,18 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
      * One shared instance, so scrollToBottom can find and remove the scroll it posted before.
      */
     val scrollRunnable: TaskRunnable = TaskRunnable(4, this)
-    val customTabLauncher: f_2 = Es(SupportActivityResultHandler(this, 2), d_2()) as f_2
+    val customTabLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(d_2(), SupportActivityResultHandler(this, 2))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        toolbar().setUp()
+        toolbar().configure()
         val binding = requireBinding()
         val recyclerView = binding.recyclerView
         recyclerView.setHasFixedSize(true)
         recyclerView.addOnLayoutChangeListener(FragmentLayoutChangeListener(this))
-        recyclerView.j(FragmentScrollListener(this, binding))
+        recyclerView.addOnScrollListener(RecyclerScrollListener(this, binding))
         recyclerView.setBackgroundResource(CommonR.drawable.chat_background)
-        recyclerView.setLayoutManager(LinearLayoutManager(1))
+        recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
         val requireContext = requireContext()
         this.adapter = TextChatAdapter(requireContext, true, true)
         recyclerView.setAdapter(adapter)
@@ -170,12 +172,12 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
         val stringProvider = ResourceStringProvider(resources)
         presenter.strings = stringProvider
         val toolbar = toolbar()
-        toolbar.setTitleRes(UiR.string.AlteTec_TextChat, 0)
-        ToolbarController.applyDefaults(toolbar, 0, 7)
-        requireActivity().tn(object : v_2 {
+        toolbar.setTitle(UiR.string.AlteTec_TextChat, 0)
+        toolbar.showBackButton()
+        requireActivity().addMenuProvider(object : v_2 {
             override fun Ai(menuItem: MenuItem): Boolean {
                 if (menuItem.itemId != R.id.menu_minimize) return false
-                Analytics.instance.trackInteraction("Minimize chat", InteractionEvent.ComponentType.BUTTON, null, null, AnalyticsContextFactory.create(), null, 44)
+                Analytics.trackInteraction("Minimize chat", InteractionEvent.ComponentType.BUTTON, null, null, ChatbotEventFactory.create(), null)
                 this@TextChatFragment.saveStatistics(null)
                 this@TextChatFragment.closeChat()
                 return true
@@ -208,7 +210,7 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
             }
         }
         isDisconnected = savedInstanceState?.getBoolean("key_is_disconnected") ?: false
-        val arguments = g
+        val arguments = arguments
         val chatStartedFrom: String? = arguments?.getString("chatStartedFrom", null)
         val chatEntranceId: String? = arguments?.getString("chatEntranceId", null)
         val welcomeMessage: String? = arguments?.getString("welcomeMessage", null)
@@ -224,32 +226,32 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
             exitChat()
         }
         val newMessagesButton = requireBinding().newMessagesButton
-        ViewClicks.setOnClick(newMessagesButton, ClickHandler(3, this, newMessagesButton))
+        ViewClicks.setClickAction(newMessagesButton, ClickHandler(3, this, newMessagesButton))
         val contextualNavigation = linkNavigator() as NavigationWithContextualName
         contextualNavigation.setContextualNameProvider(CardBlockCallback(requireContext()))
         u1.c_2.v(linkNavigator().navigationEvents(stringProvider), com.tealium.library.s_2.e(this))
         val presenter = presenter
-        presenter.firstMessageToSend = firstMessageToSend
-        presenter.triggeredByPushNotification = triggeredByPush
+        presenter.pendingMessage = firstMessageToSend
+        presenter.pushNotificationPending = triggeredByPush
         val chatBackend = presenter.chatService
-        val featureFlags = presenter.featureFlags
+        val featureFlags = presenter.features
         // A running session is resumed and its history redrawn. Otherwise a new one is started
         // with the launch arguments.
         if (chatBackend.isSessionActive()) {
             chatBackend.resume()
             val messages = chatBackend.messages()
             val disconnected = chatBackend.isDisconnected()
-            presenter.attachedView().showChatHistory(messages, disconnected)
+            presenter.view.showChatHistory(messages, disconnected)
             // lazy evaluates the check at most once, and only when the session is still connected.
             val lazy = lazy(DeferredActions(6, messages))
             if (!disconnected && lazy.value as Boolean) {
-                presenter.suggestQuestions = featureFlags.isEnabled(FeatureKey.CHAT_SUGGEST_QUESTIONS) && lazy.value as Boolean
+                presenter.suggestionsPending = featureFlags.isEnabled(FeatureFlag.CHAT_SUGGEST_QUESTIONS) && lazy.value as Boolean
             }
             if (chatBotAvailable && !disconnected) {
-                if (presenter.activeAgent() != null) {
-                    presenter.attachedView().enableInput()
+                if (presenter.findLastBotMessage() != null) {
+                    presenter.view.enableInput()
                 } else {
-                    presenter.attachedView().disableInput()
+                    presenter.view.disableInput()
                 }
             }
         } else {
@@ -273,7 +275,7 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
                         // The upper bound is two minutes above the lower one and also picks the
                         // plural form, so 0 gives "0-2".
                         val upperMinutes = minutes + 2
-                        upperBound = strings.getQuantityString(arrayOf<Any?>(NumberFormats.format(upperMinutes)), UiR.plurals.AlteTec_Min, upperMinutes)
+                        upperBound = strings.formatQuantity(arrayOf<Any?>(NumberFormats.format(upperMinutes)), UiR.plurals.AlteTec_Min, upperMinutes)
                     } else {
                         upperBound = null
                     }
@@ -283,20 +285,20 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
                 waitingMessage = presenter.strings?.getString(UiR.string.Online_Meeting_waiting_advisor) ?: ""
             }
             chatBackend.start(waitingTime, chatStartedFrom, chatEntranceId, welcomeMessage, waitingMessage, useSecondLanguage, triggeredByPush, chatBotAvailable, showWelcomeMessage)
-            presenter.suggestQuestions = featureFlags.isEnabled(FeatureKey.CHAT_SUGGEST_QUESTIONS) && chatBotAvailable
+            presenter.suggestionsPending = featureFlags.isEnabled(FeatureFlag.CHAT_SUGGEST_QUESTIONS) && chatBotAvailable
             if (chatBotAvailable) {
-                presenter.attachedView().disableInput()
+                presenter.view.disableInput()
             }
         }
         // The bot counts as active only while no agent has joined.
-        presenter.updateChatBotState(chatBotAvailable && presenter.activeAgent() == null)
+        presenter.updateChatBotState(chatBotAvailable && presenter.findLastBotMessage() == null)
     }
 
     /**
      * Binds the views by hand. id holds the last lookup, so the exception names the first view
      * that was missing.
      */
-    override fun os(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
+    override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
         val inflate = layoutInflater.inflate(R.layout.text_chat_fragment, viewGroup, false)
         var id = R.id.message_composer
         val messageComposer = E3.b_2.c(inflate, id) as MessageComposer?
@@ -323,29 +325,29 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
         throw IllegalStateException("ViewBinding not ready yet")
     }
 
-    override fun ls(context: Context) {
-        super.ls(context)
-        B_2.h(requireActivity().Jf(), this, ChatResponseLambda(6, this))
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        B_2.h(requireActivity().onBackPressedDispatcher, this, ChatResponseLambda(6, this))
     }
 
     /**
      * Adapter and layout manager are detached before the binding is dropped. After this,
      * requireBinding throws.
      */
-    override fun qs() {
+    override fun onDestroyView() {
         requireBinding().recyclerView.setLayoutManager(null)
         requireBinding().recyclerView.setAdapter(null)
         binding = null
-        super.qs()
+        super.onDestroyView()
     }
 
     /**
      * saveStatistics also clears statistics, so it is not written to preferences a second time.
      */
-    override fun ys(outState: Bundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         outState.putBoolean("key_is_disconnected", isDisconnected)
         saveStatistics(outState)
-        super.ys(outState)
+        super.onSaveInstanceState(outState)
     }
 
     override fun ms(savedInstanceState: Bundle?) {
@@ -353,43 +355,43 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
         Ps()
     }
 
-    override fun xs() {
+    override fun onResume() {
         val presenter = presenter
         val chatBackend = presenter.chatService
         chatBackend.setBackgrounded(false)
         chatBackend.resumeForeground()
-        super.xs()
+        super.onResume()
     }
 
     /**
      * Pending presenter work is disposed, and the composed text is handed to the service while the
      * chat is backgrounded.
      */
-    override fun vs() {
+    override fun onPause() {
         val presenter = presenter
-        val text = requireBinding().messageComposer.text
-        val pendingDisposable = presenter.pendingDisposable
+        val text = requireBinding().messageComposer.getText()
+        val pendingDisposable = presenter.disposable
         if (pendingDisposable != null) {
-            J8.a_2.a(pendingDisposable)
+            pendingDisposable.dispose()
         }
-        presenter.pendingDisposable = null
+        presenter.disposable = null
         val chatBackend = presenter.chatService
         chatBackend.setBackgrounded(true)
         chatBackend.storeComposedMessage(text)
-        super.vs()
+        super.onPause()
     }
 
     /**
      * The presenter is detached and unregistered before the service stops and subscriptions are
      * cleared.
      */
-    override fun ps() {
+    override fun onDestroy() {
         val presenter = presenter
         presenter.detachView()
-        presenter.eventBus.unregister(presenter)
+        presenter.rxBus.unregister(presenter)
         presenter.chatService.stop()
         disposables.e()
-        super.ps()
+        super.onDestroy()
     }
 
     /**
@@ -400,15 +402,15 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
         if (current == null) {
             return TextChatPresenter(
                 q0_2.b(this).b(EventBus::class, null, null) as EventBus,
-                q0_2.b(this).b(CustomerRepository::class, null, null) as CustomerRepository,
-                q0_2.b(this).b(chatservice.ChatBackend::class, null, null) as chatservice.ChatBackend,
-                q0_2.b(this).b(ChatMessageStore::class, null, null) as ChatMessageStore,
-                q0_2.b(this).b(NetworkMonitor::class, null, null) as NetworkMonitor,
+                q0_2.b(this).b(UserRepository::class, null, null) as UserRepository,
+                q0_2.b(this).b(chat.ChatConnection::class, null, null) as chat.ChatConnection,
+                q0_2.b(this).b(UserIdProvider::class, null, null) as UserIdProvider,
+                q0_2.b(this).b(StateSource::class, null, null) as StateSource,
                 featureToggles,
                 q0_2.b(this).b(AppVariant::class, null, null) as AppVariant,
-                q0_2.b(this).b(RemoteSettings::class, null, null) as RemoteSettings,
-                ConfigReader(q0_2.b(this).b(AppVariant::class, null, null) as AppVariant),
-                q0_2.b(this).b(EventTracker::class, null, null) as EventTracker
+                q0_2.b(this).b(ThreadApi::class, null, null) as ThreadApi,
+                UrlBuilder(q0_2.b(this).b(AppVariant::class, null, null) as AppVariant),
+                q0_2.b(this).b(RequestFactory::class, null, null) as RequestFactory
             )
         }
         return current
@@ -441,9 +443,9 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
         if (refreshTitle) {
             val requireContext = requireContext()
             if (disconnected) {
-                toolbar().setTitleRes(UiR.string.TextChat_SessionDisconnected, 0)
+                toolbar().setTitle(UiR.string.TextChat_SessionDisconnected, 0)
             } else {
-                toolbar().setTitleText(
+                toolbar().setTitle(
                     chatTitle ?: requireContext.getString(UiR.string.AlteTec_TextChat)
                 )
             }
@@ -466,7 +468,7 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
         // suggestions shown.
         if (keyboardRequested) {
             val textComposer = requireBinding().messageComposer
-            if (textComposer.binding.input.isFocused()) {
+            if (textComposer.binding.messageInput.isFocused()) {
                 if (!textComposer.suggestionsShown) {
                     return
                 }
@@ -525,7 +527,7 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
         intent.putExtra("EXTRA_SEND_BUTTON_TEXT_RSC", i)
         intent.putExtra("EXTRA_HAS_SKIP_OPTION", true)
         intent.putExtra("EXTRA_CHAT_HANDLE", chatHandle)
-        requireActivity.resultLauncher.a(intent)
+        requireActivity.resultLauncher.launch(intent)
     }
 
     /**
@@ -551,7 +553,7 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
             if (element is AgentJoinedItem) {
                 updateTitle(requireContext(), element.agentName, element.isNova, disconnected)
             } else if (element is WaitIndicatorItem) {
-                toolbar().setTitleRes(UiR.string.TextChat_WaitingForAdviser, 0)
+                toolbar().setTitle(UiR.string.TextChat_WaitingForAdviser, 0)
             }
         }
         adapter.setItems(chatListItems)
@@ -559,10 +561,10 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
         isDisconnected = disconnected
     }
 
-    override fun startOnlineMeeting(userFirstName: String, userLastName: String, pexipHost: String, pexipId: String) {
+    override fun startOnlineMeeting(userFirstName: String?, userLastName: String?, pexipHost: String?, pexipId: String?) {
         val context: Context = requireActivity()
         val intent = Intent(context, OnlineMeetingActivity::class.java)
-        intent.putExtra("EXTRA_MEETING", OnlineMeeting(pexipId, pexipHost, MeetingAuthLevel.STEPUP))
+        intent.putExtra("EXTRA_MEETING", PexipConference(pexipId, pexipHost, ConferenceType.STEPUP))
         intent.putExtra("EXTRA_DISPLAY_NAME", "$userFirstName $userLastName")
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
@@ -584,27 +586,30 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
             adapter.waitIndicator?.let {
                 adapter.items.add(it)
             }
-            adapter.f()
+            adapter.notifyDataSetChanged()
         }
         scrollToBottom()
     }
 
     override fun showWaitingForAdviser(chatEvent: ChatEvent) {
-        toolbar().setTitleRes(UiR.string.TextChat_WaitingForAdviser, 0)
+        toolbar().setTitle(UiR.string.TextChat_WaitingForAdviser, 0)
         val textChatAdapter = adapter
         textChatAdapter.waitIndicator = chatEvent as WaitIndicatorItem
         textChatAdapter.items.add(chatEvent)
-        textChatAdapter.h(textChatAdapter.items.size - 1)
+        textChatAdapter.notifyItemInserted(textChatAdapter.items.size - 1)
     }
 
-    override fun addInfoItem(chatEvent: ChatEventConnected) {
+    override fun addInfoItem(chatEvent: SmallInfoItem) {
         val textChatAdapter = adapter
         textChatAdapter.items.add(chatEvent)
-        textChatAdapter.h(textChatAdapter.items.size - 1)
+        textChatAdapter.notifyItemInserted(textChatAdapter.items.size - 1)
     }
 
-    override fun updateItem(chatAccountInfo: AccountListSuccess) {
-        adapter.updateMessage(chatAccountInfo.messageId)
+    override fun updateItem(message: AgentMessage) {
+        val index = adapter.items.indexOfFirst { it is SelfMessageItem && it.message === message }
+        if (index >= 0) {
+            adapter.notifyItemChanged(index)
+        }
     }
 
     override fun showReceiveError(error: String) {
@@ -627,25 +632,25 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
      * Any earlier typing item is removed first, so at most one is in the list. typingItem is
      * stored even when the agent is not typing.
      */
-    override fun showAgentTyping(infoItem: SmallInfoItem) {
+    override fun showAgentTyping(infoItem: AgentTypingItem) {
         val textChatAdapter = adapter
         textChatAdapter.removeAgentTyping()
-        if (infoItem.isTyping) {
+        if (infoItem.isConnected) {
             textChatAdapter.items.add(infoItem)
-            textChatAdapter.h(textChatAdapter.items.size - 1)
+            textChatAdapter.notifyItemInserted(textChatAdapter.items.size - 1)
             // Rebinds the last agent message
             val lastAgentMessage = textChatAdapter.items.indexOfLast { it is AgentMessageItem }
             if (lastAgentMessage >= 0) {
-                textChatAdapter.g(lastAgentMessage)
+                textChatAdapter.notifyItemChanged(lastAgentMessage)
             }
         }
         textChatAdapter.typingItem = infoItem
-        if (autoScroll && infoItem.isTyping) {
+        if (autoScroll && infoItem.isConnected) {
             scrollToBottom()
         }
     }
 
-    override fun fillSuggestion(suggestionItem: SuggestionItem) {
+    fun fillSuggestion(suggestionItem: SuggestionItem) {
         requireBinding().messageComposer.setText(suggestionItem.text)
     }
 
@@ -653,7 +658,7 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
      * A null target becomes "", which is looked up like any other key. Function options run in
      * place and report success right away.
      */
-    override fun openLinkAction(params: AdditionalData, callback: CallbackFunction) {
+    override fun openLinkAction(params: AdditionalData, callback: ChatResponseAction) {
         val navigator = linkNavigator()
         val target = params.navigationTarget() ?: ""
         val option = navigator.findOption(target)
@@ -667,7 +672,7 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
         // Micro web app options navigate by their path. Any other result is mapped from the
         // additional data.
         if (isMwaPath) {
-            navigationParameters = NavigationParameters(CallType.MWA_PATH, null, (option as CalvaFenOption).path, false, 8)
+            navigationParameters = NavigationParameters(CallType.MWA_PATH, null, (option as CalvaFenOption).path, false)
         } else {
             navigationParameters = AdditionalDataMapper.toNavigationParameters(params)
         }
@@ -678,20 +683,20 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
      * The callback is kept on the presenter for when a sub-option is picked. No sub-options
      * reports an error.
      */
-    override fun showOptions(params: AdditionalData, callback: CallbackFunction) {
+    override fun showOptions(params: AdditionalData, callback: ChatResponseAction) {
         val navigator = linkNavigator()
         val target = params.navigationTarget() ?: ""
         val option = navigator.findOption(target)
         val subOptions = (option as? SearchOptionWithAction)?.subOptions
         if (subOptions != null && !subOptions.isEmpty()) {
-            presenter.optionCallback = callback
+            presenter.callbackHolder = callback
             contentLauncher.show(subOptions, childFragmentManager, requireContext())
         } else {
             callback.invoke(N8.i_2(Exception("Not available")))
         }
     }
 
-    override fun navigateTo(link: String?, linkName: String?, callback: NavigationCallback) {
+    fun navigateTo(link: String?, linkName: String?, callback: NavigationCallback) {
         callback.invoke(linkNavigator().createNavigation(this, link, linkName))
     }
 
@@ -730,18 +735,18 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
     override fun applyMessageLengthLimit() {
         val messageComposer = requireBinding().messageComposer
         val composerBinding = messageComposer.binding
-        composerBinding.characterCounter.setVisibility(View.VISIBLE)
+        composerBinding.charCounterLabel.setVisibility(View.VISIBLE)
         // The counter shows the current length against the 110-character cap that the filter
         // enforces.
-        composerBinding.characterCounter.setText(messageComposer.counterFormatter.format(messageComposer.text.length, 110))
-        composerBinding.input.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(110)))
+        composerBinding.charCounterLabel.setText(messageComposer.counterFormatter.format(messageComposer.getText().length, 110))
+        composerBinding.messageInput.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(110)))
     }
 
     override fun removeMessageLengthLimit() {
         val composerBinding = requireBinding().messageComposer.binding
-        composerBinding.characterCounter.setVisibility(View.GONE)
+        composerBinding.charCounterLabel.setVisibility(View.GONE)
         // An empty filter array removes the length cap.
-        composerBinding.input.setFilters(arrayOf<InputFilter>())
+        composerBinding.messageInput.setFilters(arrayOf<InputFilter>())
     }
 
     override fun clearInput() {
@@ -762,8 +767,8 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
         val messageComposer = requireBinding().messageComposer
         messageComposer.setEnabled(true)
         val composerBinding = messageComposer.binding
-        composerBinding.input.requestFocus()
-        val input = composerBinding.input
+        composerBinding.messageInput.requestFocus()
+        val input = composerBinding.messageInput
         val inputMethodManager = input.context?.getSystemService(InputMethodManager::class.java)
         inputMethodManager?.showSoftInput(input, 0)
     }
@@ -783,11 +788,11 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
                 item.actionsAvailable = false
             }
         }
-        textChatAdapter.f()
+        textChatAdapter.notifyDataSetChanged()
     }
 
     override fun openTelraRix(telraRix: AccessPermissions) {
-        Analytics.instance.trackAction("Launch meeting booking", InteractionEvent.ComponentType.OTHER, "Chatbot launch meeting booking", null, AnalyticsContextFactory.create())
+        Analytics.trackInteraction("Launch meeting booking", InteractionEvent.ComponentType.OTHER, "Chatbot launch meeting booking", null, ChatbotEventFactory.create(), null)
         closeChat()
         val requireContext = requireContext()
         val intent = Intent(requireContext, TelraRixActivity::class.java)
@@ -798,11 +803,11 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
     /**
      * An empty list closes any open dropdown and drops its adapter.
      */
-    override fun showQuestionSuggestions(chatQuestionSuggestions: List<String>) {
+    override fun showSuggestions(chatQuestionSuggestions: List<String>) {
         if (chatQuestionSuggestions.isNotEmpty()) {
             requireBinding().messageComposer.setSuggestions(chatQuestionSuggestions)
         } else {
-            val input = requireBinding().messageComposer.binding.input
+            val input = requireBinding().messageComposer.binding.messageInput
             input.dismissDropDown()
             input.setAdapter<ArrayAdapter<String>>(null)
         }
@@ -817,40 +822,54 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
         val chatBackend = presenter.chatService
         if (!chatBackend.chatHandle().isEmpty() && chatBackend.isFeedbackAvailable()) {
             val agentType = chatBackend.agentType()
-            presenter.attachedView().showFeedback(chatBackend.chatHandle(), agentType.typeName, agentType == TextChatBackgroundService.AgentType.ROBOT)
+            presenter.view.showFeedback(chatBackend.chatHandle(), agentType.typeName, agentType == TextChatBackgroundService.AgentType.ROBOT)
             return
         }
-        Analytics.instance.trackEvent("Exit chat", null, null, AnalyticsContextFactory.create(), 6)
-        presenter.attachedView().showQuitDialog()
+        Analytics.trackEvent("Exit chat", ChatbotEventFactory.create())
+        presenter.view.showQuitDialog()
     }
 
     override fun closeChat() {
-        Pr()?.finish()
+        activity?.finish()
     }
 
     override fun showKeyboard() {
-        val input = requireBinding().messageComposer.binding.input
+        val input = requireBinding().messageComposer.binding.messageInput
         val inputMethodManager = input.context?.getSystemService(InputMethodManager::class.java)
         inputMethodManager?.showSoftInput(input, 0)
     }
 
-    override fun screenName(): String {
+    override fun hideKeyboard() {
+        val input = requireBinding().messageComposer.binding.messageInput
+        val inputMethodManager = input.context?.getSystemService(InputMethodManager::class.java)
+        inputMethodManager?.hideSoftInputFromWindow(input.windowToken, 0)
+    }
+
+    override fun showTitle(title: String?) {
+        toolbar().setTitle(title)
+    }
+
+    override fun refreshList() {
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun getUrl(): String {
         return "/assistant/text-chat"
     }
 
-    override fun screenCategory(): String? {
+    override fun getCategory(): String? {
         return null
     }
 
-    override fun screenTitle(): CharSequence? {
+    override fun getText2(): CharSequence? {
         return null
     }
 
     override fun openNoraLink() {
-        Analytics.instance.trackEvent("Launch nora link sent by Nova", null, null, AnalyticsContextFactory.create(), 6)
+        Analytics.trackEvent("Launch nora link sent by Nova", ChatbotEventFactory.create())
         val intent = Intent(context, Destinations.SAVINGS_SSO_ACTIVITY.activityClass())
         intent.putExtra("SAVINGS_SSO_TYPE_EXTRA", "nora")
-        Ss(intent)
+        startActivity(intent)
     }
 
     /**
@@ -860,7 +879,7 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
     fun updateTitle(context: Context, name: String, isNovaAgent: Boolean, isDisconnected: Boolean) {
         val string: String
         if (isDisconnected) {
-            toolbar().setTitleRes(UiR.string.TextChat_SessionDisconnected, 0)
+            toolbar().setTitle(UiR.string.TextChat_SessionDisconnected, 0)
             return
         }
         string = if (isNovaAgent) {
@@ -868,14 +887,14 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
         } else {
             context.getString(UiR.string.Chat_Title_Agent, name)
         }
-        toolbar().setTitleText(string)
+        toolbar().setTitle(string)
         chatTitle = string
     }
 
     fun showError(str: String) {
-        val snackbar = NccSnackbar(i0, 0)
+        val snackbar = SnackbarBuilder(requireView(), 0)
         snackbar.applyDefaults()
-        snackbar.text = str
+        snackbar.message = str
         snackbar.show()
     }
 
@@ -888,12 +907,12 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
         if (CustomTabActivity.isSupported(parsedUri)) {
             val customTabLauncher = this.customTabLauncher
             val requireContext = requireContext()
-            customTabLauncher.a(CustomTabActivity.createIntent(requireContext, parsedUri, null))
+            customTabLauncher.launch(CustomTabActivity.createIntent(requireContext, parsedUri, null))
             return
         }
         val intent = Intent.createChooser(Intent("android.intent.action.VIEW", parsedUri), "")
         try {
-            Ss(intent)
+            startActivity(intent)
         } catch (unused: ActivityNotFoundException) {
             showError(resources.getString(UiR.string.error_general))
         }

@@ -5,15 +5,14 @@ import java.util.List;
 import kotlin.collections.AbstractList;
 
 import checks.Preconditions;
-import lists.ListSource;
 
 // Read-only view over the range [start, start + size) of a source list.
 public final class SubList<E> extends AbstractList<E> {
-    public final ListSource source;
+    public final List source;
     public final int start;
     public final int size;
 
-    public SubList(ListSource range, int start, int end) {
+    public SubList(List range, int start, int end) {
         this.source = range;
         this.start = start;
         // The range is checked against the source size only once, at construction.

@@ -2,7 +2,7 @@ package app.compose
 
 import account.AccountLoadViewModel
 import account.details.DEFAULT_OVERDRAFT_FROM_AMOUNT
-import account.details.formatInterestRange
+import account.details.InterestRangeFormatter.formatInterestRange
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -38,6 +38,7 @@ import app.factories.formatPercentOrDash
 import app.ui6.ResourceStringProvider
 import app.ui.button.Divider
 import app.ui.button.InfoBanner
+import app.ui.button.LoadingOverlay
 import app.ui.button.ListItemWithWeights
 import app.ui.button.TextPairRow
 import app.ui.button.addLabelRow
@@ -68,6 +69,24 @@ fun InterestDetailsContent(
             variant,
             onLinkClicked
         )
+    }
+}
+
+/**
+ * Shows the interest tabs of a loaded account, a loading indicator while it loads, and the error
+ * banner with its retry action when loading failed.
+ */
+@Composable
+private fun AccountListError(
+    uiState: AccountLoadViewModel.AccountLoadState,
+    onRetryClicked: () -> Unit,
+    variant: AppVariant,
+    onLinkClicked: () -> Unit,
+) {
+    when (uiState) {
+        is AccountLoadViewModel.AccountLoadState.Loading -> LoadingOverlay()
+        is AccountLoadViewModel.AccountLoadState.Error -> InterestErrorState(uiState.isNetworkError, onRetryClicked)
+        is AccountLoadViewModel.AccountLoadState.Success -> InterestRateTabs(variant, uiState.account, onLinkClicked)
     }
 }
 
@@ -104,7 +123,7 @@ fun InterestDetails(
     }
 
     Column(
-        modifier = Modifier.background(AppColors.background.surface, RectangleShape)
+        modifier = Modifier.background(AppColors.surface, RectangleShape)
             // Read the whole interest card as one item for accessibility
             .semantics(mergeDescendants = true) {},
         verticalArrangement = Arrangement.Top,
@@ -142,7 +161,7 @@ fun InterestDetails(
                         LinkAnnotation.Url(
                             "https://www.bank.example/privat/renter.html",
                             TextLinkStyles(
-                                style = SpanStyle(color = AppColors.background.primary)
+                                style = SpanStyle(color = AppColors.primary)
                             ),
                         ) { onLinkClicked() }
                     ) {
@@ -150,8 +169,8 @@ fun InterestDetails(
                     }
                 },
                 modifier = Modifier.padding(Dimens.horizontalPadding, Dimens.verticalPadding),
-                color = AppColors.text.warning,
-                style = AppTypography.body.large
+                color = AppColors.warning,
+                style = AppTypography.body
             )
         }
 
@@ -160,7 +179,7 @@ fun InterestDetails(
             val fromAmount = rate.fromAmount
             val toAmount = rate.toAmount
             ListItemWithWeights(
-                text = when {
+                text2 = when {
                     variant.kind == 2 -> {
                         if (rateType == InterestDetail.RateType.DEBIT) {
                             // A fromAmount that differs from DEFAULT_OVERDRAFT_FROM_AMOUNT gets
@@ -177,11 +196,11 @@ fun InterestDetails(
                             // and above". With no bounds the plain deposit-rate label is used.
                             if (fromAmount != null && toAmount != null) {
                                 stringProvider.getString(R.string.Accounts_InterestRange).format(
-                                    NumberFormats.formatWithUnit(decimals = 2, currencySign = null, value = fromAmount),
-                                    NumberFormats.formatWithUnit(decimals = 2, currencySign = null, value = toAmount)
+                                    NumberFormats.formatWithUnit(fractionalDigits = 2, unit = null, amount = fromAmount),
+                                    NumberFormats.formatWithUnit(fractionalDigits = 2, unit = null, amount = toAmount)
                                 )
                             } else if (fromAmount != null) {
-                                "${NumberFormats.formatWithUnit(decimals = 2, currencySign = null, value = fromAmount)} ${stringProvider.getString(R.string.Interest_and_above)}"
+                                "${NumberFormats.formatWithUnit(fractionalDigits = 2, unit = null, amount = fromAmount)} ${stringProvider.getString(R.string.Interest_and_above)}"
                             } else {
                                 stringProvider.getString(R.string.Interest_deposit_rate)
                             }
@@ -198,11 +217,10 @@ fun InterestDetails(
                         })
                     }
                     else -> {
-                        formatInterestRange(stringProvider, fromAmount, toAmount, rateType)
+                        formatInterestRange(stringProvider, fromAmount, toAmount, interest.type)
                     }
                 },
-                rate = formatPercentOrDash(rate.rate),
-                singleLine = true
+                text3 = formatPercentOrDash(rate.rate)
             )
             // Dividers go between rows only, never after the last one.
             if (index != rates.size - 1) {
@@ -211,8 +229,8 @@ fun InterestDetails(
         }
         // Kinds 0 and 1 show the accumulated total, and kind 2 shows the yearly breakdown. Any
         // other kind shows neither.
-        if (variant.kind == 0 || variant.kind == 1) AccumulatedInterest(interest, account.displayName)
-        if (variant.kind == 2) InterestBreakdown(interest, account.displayName)
+        if (variant.kind == 0 || variant.kind == 1) AccumulatedInterest(interest, account.currency)
+        if (variant.kind == 2) InterestBreakdown(interest, account.currency)
     }
 }
 
@@ -290,8 +308,8 @@ fun AccumulatedInterest(
             Divider()
             addLabelRow(
                 label = stringResource(id = stringId),
-                value = NumberFormats.formatWithUnit(decimals = 2, currencySign = currency, value = amount),
-                amountColor = amountColor(amount)
+                value = NumberFormats.formatWithUnit(fractionalDigits = 2, unit = currency, amount = amount),
+                valueColor = amountColor(amount)
             )
         }
     }
@@ -325,8 +343,8 @@ fun InterestBreakdown(
                     id = if (rateType == InterestDetail.RateType.CREDIT) R.string.Accounts_InterestDetails_Accrued_interest_thisYear
                     else R.string.Accounts_InterestDetails_Accrued_interest_thisYear_Overdrafts
                 ),
-                value = NumberFormats.formatWithUnit(decimals = 2, currencySign = currency, value = amount),
-                amountColor = amountColor(amount)
+                value = NumberFormats.formatWithUnit(fractionalDigits = 2, unit = currency, amount = amount),
+                valueColor = amountColor(amount)
             )
             isNeedDivider = true
         }
@@ -338,8 +356,8 @@ fun InterestBreakdown(
                     id = if (rateType == InterestDetail.RateType.CREDIT) R.string.Accounts_InterestDetails_Capitalised_interest_thisYear
                     else R.string.Accounts_InterestDetails_Capitalised_interest_thisYear_Overdrafts
                 ),
-                value = NumberFormats.formatWithUnit(decimals = 2, currencySign = currency, value = amount),
-                amountColor = amountColor(amount)
+                value = NumberFormats.formatWithUnit(fractionalDigits = 2, unit = currency, amount = amount),
+                valueColor = amountColor(amount)
             )
             isNeedDivider = true
         }
@@ -352,8 +370,8 @@ fun InterestBreakdown(
                     id = if (rateType == InterestDetail.RateType.CREDIT) R.string.Accounts_InterestDetails_Capitalised_interest_previousYear
                     else R.string.Accounts_InterestDetails_Capitalised_interest_previousYear_Overdrafts
                 ),
-                value = NumberFormats.formatWithUnit(decimals = 2, currencySign = currency, value = amount),
-                amountColor = amountColor(amount)
+                value = NumberFormats.formatWithUnit(fractionalDigits = 2, unit = currency, amount = amount),
+                valueColor = amountColor(amount)
             )
         }
     }
@@ -366,13 +384,13 @@ fun InterestErrorState(
 ) {
     // The title depends on noInternet, but the action label and onRetryClicked stay the same in
     // both cases.
-    InfoBanner.ContentWithDefaults(
-        icon = NccR.raw.ncc_error,
-        title = stringResource(
+    InfoBanner(
+        image = NccR.raw.ncc_error,
+        header = stringResource(
             if (noInternet) R.string.error_no_internet_connection else R.string.Accounts_InterestDetails_error
         ),
-        action = stringResource(R.string.Accounts_InterestDetails_backToaccountSummary),
-        onClick = onRetryClicked
+        primaryButtonText = stringResource(R.string.Accounts_InterestDetails_backToaccountSummary),
+        onButtonClick = onRetryClicked
     )
 }
 
@@ -380,6 +398,6 @@ fun InterestErrorState(
 fun amountColor(amount: BigDecimal): Color = when {
     // Only strictly positive amounts get the credit colour. Zero and negative amounts use the
     // neutral colour.
-    amount > BigDecimal.ZERO -> AppColors.text.creditAmount.inverse(AppColors.spacing.debitTint)
-    else -> AppColors.text.neutralAmount
+    amount > BigDecimal.ZERO -> AppColors.positive
+    else -> AppColors.textPrimary
 }

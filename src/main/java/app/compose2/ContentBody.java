@@ -46,7 +46,7 @@ public final class ContentBody implements Function2 {
             // Loading takes precedence: no result or form is shown until isLoading is false.
             if (viewState.isLoading()) {
                 composer.startReplaceGroup(-2027407984);
-                LoadingOverlayKt.LoadingOverlay(null, null, null, composer, 0, 7);
+                LoadingOverlayKt.LoadingOverlay((androidx.compose.ui.Modifier) null, null, null, composer, 0, 7);
                 composer.endReplaceGroup();
             } else {
                 // Each composer.M here is matched by a composer.G on every non-throwing path. Keep

@@ -46,8 +46,8 @@ public final class DispatchInvoker implements Function2 {
             default:
                 composer = (androidx.compose.runtime.Composer) (p1);
                 ((Integer) p2).intValue();
-                // Unlike the other branches, even takes the flags first and the composer second.
-                EditEmailScreensKt.even(E5.b_2.j(1), composer, (androidx.compose.ui.Modifier) target, (Function0) argument);
+                // The confirm button of the email form: target is its modifier, argument its click.
+                EditEmailScreensKt.ConfirmDialog((androidx.compose.ui.Modifier) target, (Function0) argument, composer, E5.b_2.j(1));
                 return Unit.INSTANCE;
         }
     }

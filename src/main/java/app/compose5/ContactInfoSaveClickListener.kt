@@ -49,7 +49,7 @@ class ContactInfoSaveClickListener(
                 message =
                     "no-email-or-phone-updates"
             }
-            Analytics.tracker.track(
+            Analytics.tracker.trackInteraction(
                 "confirm-contact-info-updates",
                 InteractionEvent.ComponentType.BUTTON,
                 "",

@@ -1,7 +1,7 @@
 package app.compose5
 
 import app.analytics2.Analytics
-import analytics.TrackingEvent
+import app.analytics2.InteractionEvent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -30,10 +30,10 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.contactinfo.viewmodel.ContactInfoViewModel
 import app.ui.button.ButtonComposables
-import app.ui.button.InputTextField
+import app.ui.button.SearchTextFieldWithDefaults
 import app.ui.button.LabelRow
 import app.ui.button.LoadingOverlay
-import app.ui.button.NotificationBanner
+import app.ui.button.alertMessage
 import compose.theme.AppColors
 import compose.theme.AppTheme
 import compose.theme.AppTypography
@@ -62,9 +62,9 @@ fun EditEmailScreen(viewModel: ContactInfoViewModel) {
             // If no change
             if (inputEmail == viewModel.initialProfile.email) {
                 // Records a confirm tap that made no change.
-                Analytics.track(
+                Analytics.tracker.trackInteraction(
                     "confirm-contact-info-updates",
-                    TrackingEvent.Type.BUTTON,
+                    InteractionEvent.ComponentType.BUTTON,
                     "",
                     "no-email-or-phone-updates",
                     null,
@@ -138,18 +138,19 @@ fun EditEmailForm(
                     // A non-null value is a string resource id; dismissing calls onError, which
                     // sets mutableUpdateSuccess to null.
                     if (updateSuccess != null) {
-                        NotificationBanner(
-                            maxLines = 1,
-                            text = stringResource(updateSuccess),
+                        alertMessage(
+                            modifier = null,
+                            message = stringResource(updateSuccess),
                             backgroundColor = AppColors.error,
-                            onDismiss = onError
+                            closeable = true,
+                            onClose = onError
                         )
                     }
                 }
                 is ContactInfoViewModel.UiState.LoadingState -> {
                      // While loading, only the overlay is composed and the form is removed, so it
                      // cannot be tapped again.
-                     LoadingOverlay(text = stringResource(R.string.G_Please_Wait))
+                     LoadingOverlay(message = stringResource(R.string.G_Please_Wait))
                 }
                 // A null state has nothing to render and throws here, so the view model must set a
                 // state before this screen is composed.
@@ -169,8 +170,8 @@ fun Divider(modifier: Modifier = Modifier) {
 fun EmailField(modifier: Modifier = Modifier, state: TextFieldState, errorMessage: Int?) {
     Row(modifier = modifier.fillMaxWidth()) {
         // With no error message, the error text is empty and the field is not marked as an error.
-        InputTextField(
-            state = state,
+        SearchTextFieldWithDefaults(
+            textState = state,
             label = stringResource(R.string.ProfileTab_Edit_UpdateEmail_TextTitle),
             errorText = errorMessage?.let { stringResource(it) } ?: "",
             isError = errorMessage != null,
@@ -199,18 +200,6 @@ fun EditEmailDescription(modifier: Modifier) {
             .fillMaxWidth(),
         text = stringResource(R.string.ProfileTab_Edit_Description),
         icon = { Icon(Icons.Outlined.Info, contentDescription = null, modifier = modifier) }
-    )
-}
-
-@Composable
-private fun ConfirmationText(modifier: Modifier) {
-    LabelRow(
-        modifier = modifier
-            .padding(Dimens.confirmationPadding)
-            .background(AppColors.surface, RoundedCornerShape(Dimens.cornerRadius))
-            .fillMaxWidth(),
-        text = stringResource(R.string.ProfileTab_Confirmation),
-        icon = { Icon(Icons.Outlined.CheckCircle, contentDescription = null) }
     )
 }
 

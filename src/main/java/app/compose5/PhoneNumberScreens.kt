@@ -41,12 +41,13 @@ import androidx.compose.ui.text.input.KeyboardType
 import app.contactinfo.viewmodel.ContactInfoViewModel
 import app.contactinfo.viewmodel.ContactInfoViewModel.UiState
 import app.payment.util.ContactPhoneUtils
-import app.ui.button.Button
+import app.ui.button.ButtonComposables
 import app.ui.button.InfoBanner
-import app.ui.button.SearchField
-import app.ui.loading.LoadingScreen
-import app.ui.popup.Popup
-import app.ui.popup.TopScreenPopup
+import app.ui.button.LabelRow
+import app.ui.button.LoadingOverlay
+import app.ui.button.SearchTextFieldWithDefaults
+import app.ui.button.alertMessage
+import androidx.compose.foundation.text.input.KeyboardActionHandler
 import compose.theme.AppColors
 import compose.theme.AppTheme
 import compose.theme.AppTypography
@@ -170,18 +171,19 @@ fun PhoneNumberInputContent(
             }
 
             // Covers the screen only while the state is Loading.
-            if (uiState == UiState.Loading) {
-                LoadingScreen()
+            if (uiState == UiState.LoadingState) {
+                LoadingOverlay()
             }
 
             // errorMessage is a string resource id, and the popup shows for as long as it is
             // non-null.
             if (errorMessage != null) {
-                TopScreenPopup(
-                    text = stringResource(errorMessage),
-                    type = Popup.PopupType.ERROR,
-                    onClick = { onDismiss() },
-                    modifier = Modifier.systemBarsPadding()
+                alertMessage(
+                    modifier = Modifier.systemBarsPadding(),
+                    message = stringResource(errorMessage),
+                    backgroundColor = AppColors.error,
+                    closeable = true,
+                    onClose = { onDismiss() }
                 )
             }
         }
@@ -198,30 +200,30 @@ fun PhoneNumberFields(
     onCountryCodeClick: () -> Unit
 ) {
     Row(modifier = Modifier.fillMaxWidth()) {
-        SearchField(
+        SearchTextFieldWithDefaults(
             modifier = Modifier
                 .testTag(CustomerR.id.edit_phone_number_country_code_input.toString())
                 .weight(0.4f),
-            state = countryCodeState,
-            text = stringResource(R.string.G_CountryCode),
+            textState = countryCodeState,
+            label = stringResource(R.string.G_CountryCode),
             onClick = if (canChangeCountryCode) onCountryCodeClick else null
         )
 
-        SearchField(
+        SearchTextFieldWithDefaults(
             modifier = Modifier.weight(0.6f),
-            state = phoneState,
-            text = stringResource(R.string.CustomerContactInfo_PhoneNumber),
+            textState = phoneState,
+            label = stringResource(R.string.CustomerContactInfo_PhoneNumber),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
             errorText = phoneNumberError?.let { stringResource(it) } ?: "",
-            error = phoneNumberError != null,
-            onImeAction = { onDone() }
+            isError = phoneNumberError != null,
+            onKeyboardAction = KeyboardActionHandler { onDone() }
         )
     }
 }
 
 @Composable
 fun ConfirmationText(modifier: Modifier) {
-    InfoBanner(
+    LabelRow(
         modifier = modifier
             .padding(Dimens.confirmationPadding)
             .background(AppColors.surface(), RoundedCornerShape(Dimens.cornerRadius))
@@ -282,7 +284,7 @@ fun CountryCodeList(
 
 @Composable
 fun EditDescription(modifier: Modifier) {
-    InfoBanner(
+    LabelRow(
         modifier = modifier
             .padding(Dimens.descriptionPadding)
             .background(AppColors.background(), RoundedCornerShape(Dimens.cornerRadius))
@@ -310,7 +312,7 @@ fun PhoneNumberDimBox(
 
 @Composable
 fun ConfirmButton(modifier: Modifier, onClick: () -> Unit) {
-    Button(
+    ButtonComposables.Button(
         text = stringResource(R.string.G_Confirm),
         onClick = { onClick() },
         primary = true,

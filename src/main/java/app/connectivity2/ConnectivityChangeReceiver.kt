@@ -8,7 +8,7 @@ import app.debug.SystemUtils
 import app.security.ApiLoggable
 import app.security.PermissionGate
 import device.info.BatteryInfoCollector
-import util.tagOf
+import app.logging3.logTag
 import util.withNetworkStatePermission
 
 class ConnectivityChangeReceiver(val connectionStateHolder: PermissionGate) : BroadcastReceiver(),
@@ -26,9 +26,11 @@ class ConnectivityChangeReceiver(val connectionStateHolder: PermissionGate) : Br
         )
     }
 
-    override fun logTag(): String = tagOf(this)
+    override val tag: String
+        get() = logTag(this)
 
-    override fun isLoggingEnabled() = SystemUtils.isEnabled
+    override val isDebug: Boolean
+        get() = SystemUtils.isEnabled
 
     override fun onReceive(context: Context?, intent: Intent?) {
         // Stays false unless a connectivity broadcast sets it; every other action returns before
@@ -53,7 +55,7 @@ class ConnectivityChangeReceiver(val connectionStateHolder: PermissionGate) : Br
                 }
                 else -> {
                     if (SystemUtils.isEnabled) {
-                        tagOf(this)
+                        logTag(this)
                         val message = "Received unexpected action: ${intent?.action}"
                         // Message lines are produced but not emitted
                         for (line in message.lines()) {
@@ -64,7 +66,7 @@ class ConnectivityChangeReceiver(val connectionStateHolder: PermissionGate) : Br
             }
         } catch (e: Exception) {
             if (SystemUtils.isEnabled) {
-                tagOf(this)
+                logTag(this)
                 for (line in "Uncaught exception during processing a broadcast intent".lines()) {
                 }
             }
@@ -85,7 +87,7 @@ class ConnectivityChangeReceiver(val connectionStateHolder: PermissionGate) : Br
             }
         } catch (e: Exception) {
             if (SystemUtils.isEnabled) {
-                tagOf(this)
+                logTag(this)
                 for (line in "Uncaught exception during processing a broadcast intent".lines()) {
                 }
             }

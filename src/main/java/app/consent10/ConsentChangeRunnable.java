@@ -37,11 +37,11 @@ public final class ConsentChangeRunnable implements I8.a_2 {
 
         // Copied, changed and set back, as in UsageConsentRunnable, so the stored map is replaced
         // as a whole.
-        Map mutableMap = MapsKt.toMutableMap(Analytics.Tracker.getConsentMap());
+        Map mutableMap = MapsKt.toMutableMap(t.getConsentMap());
         boolean crash = this.crashEnabled;
         Boolean crashValue = Boolean.valueOf(crash);
-        mutableMap.put(StringsKt.P("crash-analytics", "-", "_"), crashValue);
-        Analytics.Tracker.setConsentMap(mutableMap);
+        mutableMap.put("crash-analytics".replace("-", "_"), crashValue);
+        t.updateConsents(mutableMap);
 
         InteractionEvent.ComponentType btn = InteractionEvent.ComponentType.BUTTON;
         boolean usage = this.usageEnabled;
@@ -50,19 +50,19 @@ public final class ConsentChangeRunnable implements I8.a_2 {
 
         // Usage is reported before crash. Both events carry the same session id and component
         // type.
-        Analytics.Tracker.trackEvent(
-            t, "usage-analytics-consent-change",
+        Analytics.trackInteraction(
+            "usage-analytics-consent-change",
             btn, sid, usageStatus,
             ConsentPresenter.consentEventProperties(sid, "usage-analytics", usage),
-            null, 32
+            null
         );
 
         String crashStatus = crash ? "ACCEPTED" : "DECLINED";
-        Analytics.Tracker.trackEvent(
-            t, "crash-analytics-consent-change",
+        Analytics.trackInteraction(
+            "crash-analytics-consent-change",
             btn, sid, crashStatus,
             ConsentPresenter.consentEventProperties(sid, "crash-analytics", crash),
-            null, 32
+            null
         );
 
         // Set before the prompt check, so it holds on both branches.

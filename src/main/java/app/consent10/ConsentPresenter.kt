@@ -5,7 +5,7 @@ import app.analytics2.CustomData
 import android.content.SharedPreferences
 import base.BasePresenter
 import app.common.bus.RxBus
-import consentdata.ConsentDetails
+import consent3.Acceptance
 import consent3.ConsentItem
 import app.consent7.FeatureDataSource
 import app.insurance.ui2.InsuranceView
@@ -22,13 +22,17 @@ class ConsentPresenter(
     val preferences: SharedPreferences,
 ) : BasePresenter<InsuranceView>() {
 
+    @JvmField
     val disposables = CompositeDisposable()
 
+    @JvmField
     var promptConsent: ConsentItem? = null
     var buttonConsent: ConsentItem? = null
+    @JvmField
     var storedConsent: ConsentItem? = null
     var consentSelected = false
     var consentFailed = false
+    @JvmField
     var retryPending = false
 
     override fun destroy() {
@@ -58,7 +62,7 @@ class ConsentPresenter(
             CompletableSchedulers.withScheduler(update, update, AndroidSchedulers.mainThread())
                 .subscribe(
                     { finishLoading() },
-                    ConsentErrorLoggerC,
+                    ConsentErrorLogger,
                 )
         )
     }
@@ -80,7 +84,7 @@ class ConsentPresenter(
         disposables.add(
             CompletableSchedulers.withScheduler(update, update, AndroidSchedulers.mainThread())
                 .subscribe(
-                    ConsentSubmitAction(buttonLabel, this, value, authenticate),
+                    UsageConsentRunnable(buttonLabel, this, value, authenticate),
                     ConsentErrorLoggerD,
                 )
         )
@@ -114,14 +118,14 @@ class ConsentPresenter(
         return if (consent == null) {
             Completable.complete()
         } else {
-            val details = consent.details()
-            consent.version()
-            details.setStatus(
-                if (accepted) ConsentDetails.ConsentStatus.ACCEPTED else ConsentDetails.ConsentStatus.REVOKED
+            val details = consent.acceptance
+            consent.version
+            details.updateStatus(
+                if (accepted) Acceptance.ConsentStatus.ACCEPTED else Acceptance.ConsentStatus.REVOKED
             )
-            customerConsentsService.fetch(consent.category(), details)
+            customerConsentsService.fetch(consent.category, details)
                 .doOnComplete(
-                    ConsentUpdateHandler(this, consent, details)
+                    ConsentStateRunnable(this, consent, details)
                 )
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { error ->
@@ -140,6 +144,7 @@ class ConsentPresenter(
          * Status and response both come from accepted; false is sent as "DECLINED" here, while
          * updateConsent stores REVOKED.
          */
+        @JvmStatic
         fun consentEventProperties(
             componentLabel: String?,
             consentName: String?,
@@ -167,7 +172,7 @@ class ConsentPresenter(
         }
     }
 
-    private object ConsentErrorLoggerC : Consumer<Throwable> {
+    object ConsentErrorLogger : Consumer<Throwable> {
         override fun accept(error: Throwable) {
             error.message
         }

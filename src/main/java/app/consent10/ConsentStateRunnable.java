@@ -26,6 +26,6 @@ public final class ConsentStateRunnable implements I8.a_2 {
             this.consentInfo.getCategory(),
             this.consentChoice.getStatus() == Acceptance.ConsentStatus.ACCEPTED
         );
-        this.owner.eventBus.a(event);
+        this.owner.getRxBus().post(event);
     }
 }

@@ -1,7 +1,10 @@
 package app.consent10;
 
 import app.analytics2.Analytics;
-import app.dispute.ui.ValueConverter;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import rxutil.CompletableSchedulers;
 
 import java.util.Map;
 
@@ -36,24 +39,24 @@ public final class UsageConsentRunnable implements I8.a_2 {
 
         // The map is copied, changed and set back, so the stored map is replaced rather than
         // edited in place.
-        Map mutableMap = MapsKt.toMutableMap(Analytics.Tracker.getConsentMap());
+        Map mutableMap = MapsKt.toMutableMap(t.getConsentMap());
         boolean acc = this.usageEnabled;
         Boolean usageValue = Boolean.valueOf(acc);
-        mutableMap.put(StringsKt.P("usage-analytics", "-", "_"), usageValue);
-        Analytics.Tracker.setConsentMap(mutableMap);
+        mutableMap.put("usage-analytics".replace("-", "_"), usageValue);
+        t.updateConsents(mutableMap);
 
         // Update the stored consent, then report both choices once it completes.
-        F8.a_2 s = p.updateConsent(this.consentEnabled, p.storedConsent);
+        Completable s = p.updateConsent(this.consentEnabled, p.storedConsent);
 
         // Argument order matters: consentEnabled fills crashEnabled and acc fills usageEnabled in
         // ConsentChangeRunnable.
         ConsentChangeRunnable consentChange = new ConsentChangeRunnable(
             this.sessionId, p, this.consentEnabled, acc
         );
-        M8.f_2 task = ValueConverter.create(s, s, E8.b_2.a()).n(consentChange,
-            ConsentPresenter.ConsentErrorLogger.instance);
+        Disposable task = CompletableSchedulers.withScheduler(s, s, AndroidSchedulers.mainThread()).subscribe(consentChange,
+            ConsentPresenter.ConsentErrorLogger.INSTANCE);
 
         // Kept in the presenter's disposables, so the presenter holds the running task.
-        p.disposables.b(task);
+        p.disposables.add(task);
     }
 }

@@ -12,9 +12,9 @@ class ConsentDataPresenterMapper(private val presenter: ConsentPresenter)
 
         // Only accepted consents query credentials; any other status passes through with status
         // null.
-        if ((consentData.consent.getAcceptance().getStatus()) == ConsentStatus.ACCEPTED) {
+        if ((consentData.consent.acceptance.status) == ConsentStatus.ACCEPTED) {
             val granted = presenter.tinkService.getCredentialsObservable(false)
-                .g(GrantedStatusPredicate)
+                .filter(GrantedStatusPredicate)
             return x_2(granted, null)
                 .j(EnrolStatusMapper)
                 .j(ConsentDataWithStatusMapper(consentData))

@@ -1,12 +1,17 @@
 package app.consent8
 
+import F8.Rx
 import F8.n_2
+import app.collections.ProviderListPresenter.CollatedNameComparator
 import app.ui.callbacks.ListFactory
 import app.common.features.ServiceModules
 import app.bank.logo.ProductHelpers
 import app.ui.util.DiacriticUtils
 import credentials.AuthorisationResult
 import I8.g_2
+import io.reactivex.rxjava3.core.Observable
+import credentials.Credential
+import provider.ProviderDetails
 
 class ConsentDataSortMapper(private val presenter: ConsentPresenter)
     : g_2<ConsentData, n_2<ConsentData>> {
@@ -17,20 +22,25 @@ class ConsentDataSortMapper(private val presenter: ConsentPresenter)
         // providers null.
         if (consentData.status == AuthorisationResult.EnrolStatus.CONSENT_GRANTED) {
 
-            return ProductHelpers
+            val providerFilter = ListFactory(
+                1,
+                presenter.variant,
+                ServiceModules(3)
+            )
+            @Suppress("UNCHECKED_CAST")
+            val providerGroups = ProductHelpers
                 .fetchFilteredProviders(
                     presenter.tinkService,
-                    ListFactory(
-                        1,
-                        presenter.variant,
-                        ServiceModules(3)
-                    ), true
-                )
-                .r(ProviderListMapper)
-                .k(ProviderEnabledPredicate)
-                .v(AccountListSuccess(DiacriticUtils.createCollator(presenter.variant)))
-                .B()
-                .j(ConsentDataWithProvidersMapper(consentData))
+                    { provider -> providerFilter(provider) as Boolean }, true
+                ) as Observable<List<Pair<ProviderDetails, Credential>>>
+            return Rx.single(
+                providerGroups
+                    .map(ProviderListMapper)
+                    .filter(ProviderEnabledPredicate)
+                    .sorted(CollatedNameComparator(DiacriticUtils.createCollator(presenter.variant)))
+                    .toList()
+                    .map(ConsentDataWithProvidersMapper(consentData))
+            )
         }
         return n_2.i(consentData)
     }

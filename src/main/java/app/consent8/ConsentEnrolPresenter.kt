@@ -31,18 +31,18 @@ class ConsentEnrolPresenter(private val customerConsentsService: FeatureDataSour
         // Throws IllegalArgumentException if no consent has been loaded.
         val consent = requireNotNull(consent)
         // Captured before toggle so the error handler can restore it.
-        val oldStatus = consent.getAcceptance().getStatus()
+        val oldStatus = consent.acceptance.status
 
         getView().setLoading(true)
 
-        if (newStatus != consent.getAcceptance().getStatus()) {
+        if (newStatus != consent.acceptance.status) {
 
             // Flips acceptance locally before the request; ConsentUpdateErrorHandler reverts it on
             // failure.
-            consent.getAcceptance().toggle()
+            consent.acceptance.toggle()
             consent.touch()
             val disposable = customerConsentsService
-                .fetch(consent.getCategory(), consent.getAcceptance())
+                .fetch(consent.category, consent.acceptance)
                 .n(CardSettingsComposables(newStatus, consent, this), ConsentUpdateErrorHandler(oldStatus, consent, this))
 
             // Disposed together with the others in destroy().
@@ -87,7 +87,7 @@ class ConsentEnrolPresenter(private val customerConsentsService: FeatureDataSour
         override fun accept(it: Throwable) {
 
             // Undoes the local toggle, since the request that carried it failed.
-            consent.getAcceptance().setStatus(status)
+            consent.acceptance.status = status
             presenter.getView().setLoading(false)
             presenter.getView().setErrorVisible(true)
         }

@@ -5,7 +5,7 @@ import app.summary.TinkBankLoginGroupView
 import app.summary.TinkBankLoginItemView
 import I8.g_2
 import provider.ProviderDetails
-import enrolment.Credential
+import credentials.Credential
 
 object ProviderListMapper : g_2<List<Pair<ProviderDetails, Credential>>, SummaryItem> {
 
@@ -16,7 +16,7 @@ object ProviderListMapper : g_2<List<Pair<ProviderDetails, Credential>>, Summary
 
         // Several pairs become one group; a single pair becomes a plain item.
         if (items.size > 1) {
-            return TinkBankLoginGroupView(items)
+            return TinkBankLoginGroupView(ArrayList(items))
         }
         // Expects at least one pair; items[0] throws IndexOutOfBoundsException on an empty list.
         return TinkBankLoginItemView(provider = items[0].provider, status = items[0].status)

@@ -9,7 +9,7 @@ import java.net.URI
  */
 class IgnoringCookieHandler constructor(
   private val ignoredUri: URI,
-  private val wrappedCookieHandler: CookieHandler
+  val wrappedCookieHandler: CookieHandler
 ) : CookieHandler() {
   /**
    * Only a URI equal to ignoredUri gets no cookies; every other URI, null included, is passed to

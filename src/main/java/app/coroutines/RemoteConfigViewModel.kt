@@ -13,4 +13,8 @@ class RemoteConfigViewModel(private val remoteConfigManager: ItemStore,
 ) : ViewModel() {
 
     val stringLiveData = MutableLiveData<String>()
+
+    /** The item store the remote config values are read from. */
+    val remoteConfig: ItemStore
+        get() = remoteConfigManager
 }

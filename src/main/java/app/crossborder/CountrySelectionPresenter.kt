@@ -34,7 +34,7 @@ class CountrySelectionPresenter(
                 filteredItems.groupBy { it.name[0] }.flatMap {
                     // Example: Austria, Belgium, Brazil give A, Austria, B, Belgium, Brazil.
                     // Sections stay contiguous only because onCountriesLoaded sorts first.
-                    listOf(BankHeaderItem(it.key.toString(), backgroundAttr = R.attr.ncc_primaryBackground)) + it.value
+                    listOf(BankHeaderItem(it.key.toString(), R.attr.ncc_primaryBackground)) + it.value
                 }
             (view() as PageListView).showAccounts(sections)
         }

@@ -1338,7 +1338,7 @@ class CrossBorderPaymentPresenter2(
 
                     view().setLoading(true)
 
-                    val disposable = crossborderService.requestFees(request)
+                    val disposable = crossborderService.postPaymentFees(request)
                             .doOnComplete { view().setLoading(false) }
                             .doFinally { view().setLoading(false) }
                             .subscribe(
@@ -1797,7 +1797,7 @@ class CrossBorderPaymentPresenter2(
     private fun fetchDefaultCurrency(country: String) {
         view().setLoading(true)
         defaultCurrencySubscription?.let { disposables.remove(it) }
-        val subscription = crossborderService.countries()
+        val subscription = crossborderService.fetchApprovedCountries().toObservable()
                 .flatMapIterable { response -> response.countries }
                 .filter { countryInfo -> countryInfo.isoCountryCode == country }
                 .flatMap({ countryInfo ->

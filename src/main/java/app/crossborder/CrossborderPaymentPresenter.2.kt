@@ -362,7 +362,7 @@ class CrossborderPaymentPresenter(
             getView().showRetry()
         }
         disposables.add(
-            crossborderService.fetchBankAddress(bic).subscribe({
+            crossborderService.validateBic(bic).subscribe({
                 stale = false
                 val crossBorder = formModel.crossBorder
                 // For type 2 only the country is taken from the response. The bank name and

@@ -3,8 +3,7 @@ package app.crossborder
 import app.actions.PageListView
 import app.analytics2.Analytics
 import app.payment.cache.PresenterModel
-import model.CustomerPaymentCode
-import app.concurrent.AppUtils
+import payment.countries.CustomerPaymentCode
 
 class PaymentCodePresenter(
   crossborderService: PresenterModel,
@@ -13,7 +12,6 @@ class PaymentCodePresenter(
 
   private val paymentService = crossborderService
   private val disposables = G8.a_2()
-  private val filterHelper = AppUtils()
   private var paymentCodes = listOf<CustomerPaymentCode>()
 
   override fun destroy() {

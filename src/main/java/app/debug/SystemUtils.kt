@@ -5,7 +5,6 @@ import adapter.ViewHolderBase
 import app.auth2.SdkFailureException
 
 import app.serialization.msgpack.MapEntryPacker
-import app.serialization.msgpack.PermissionLambda
 import app.bridge2.SdkInstance
 
 import app.common.text.TransitionCallbacks
@@ -349,7 +348,7 @@ abstract class SystemUtils {
             key: String,
             value: String,
         ) {
-            callback.packEntry(key, value, PermissionLambda(0, callback))
+            callback.packEntry(key, value) { callback.packer.packString(it as String) }
         }
 
         @JvmStatic

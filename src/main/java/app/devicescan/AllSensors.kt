@@ -1,6 +1,6 @@
 package app.devicescan
 
-import app.dispatch.PackHandler
+import app.serialization.msgpack.PackHandler
 import app.sensing.InteractionData
 import app.sensing.ProximityData
 import app.sensing.SensorData

@@ -1,7 +1,7 @@
 package app.devicescan
 
 import app.common.MessagePackAction
-import app.dispatch.PackHandler
+import app.serialization.msgpack.PackHandler
 import app.serialization.msgpack.Packable
 
 class SensorsDataMessage(

@@ -7,5 +7,5 @@ public final class ServiceRegistry {
     /**
      * Created once, when this class is first used.
      */
-    public static final FactoryRegistry registry = ComposeUtilsKt.createModule(new ModuleDefinitions(0));
+    public static final FactoryRegistry registry = ComposeUtilsKt.createModule((kotlin.jvm.functions.Function1) new ModuleDefinitions(0));
 }

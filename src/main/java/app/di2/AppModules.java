@@ -7,5 +7,5 @@ public final class AppModules {
     /**
      * Built once, at class initialisation, from DiModuleFunction with argument 0.
      */
-    public static final FactoryRegistry module = ComposeUtilsKt.createModule(new DiModuleFunction(0));
+    public static final FactoryRegistry module = ComposeUtilsKt.createModule((kotlin.jvm.functions.Function1) new DiModuleFunction(0));
 }

@@ -7,5 +7,5 @@ public final class ActionRegistry {
     /**
      * Built once, at class initialization, from ModuleDefinitions variant 0.
      */
-    public static final FactoryRegistry registry = ComposeUtilsKt.createModule(new ModuleDefinitions(0));
+    public static final FactoryRegistry registry = ComposeUtilsKt.createModule((kotlin.jvm.functions.Function1) new ModuleDefinitions(0));
 }

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.directdebit4
 
 import adapter.AdapterRegistry
@@ -210,8 +212,8 @@ class CreditorSearchFragment : BaseMvpFragment<CreditorSearchView, CreditorSearc
         requireBinding().creditorsList.addOnScrollListener(listener)
         loadMoreListener = listener
 
-        appBar.showCloseButton()
-        appBar.setSubtitleIds(ToolkitR.string.NDW_DirectDebit_Title_Signing_Up_Page, 0)
+        appBarViewModel.showCloseButton()
+        appBarViewModel.setSubtitleIds(ToolkitR.string.NDW_DirectDebit_Title_Signing_Up_Page, 0)
         requireBinding().sectorType.onClick(SwitchFunction0(4, this))
         if (selectedSector != null) {
             requireBinding().sectorType.setPrimaryText(getSectorName(selectedSector!!))

@@ -131,8 +131,8 @@ class TaggedCallbackHandler(
                 } else {
                     // Loading is stopped before the error is shown, so the spinner does not stay
                     // over it.
-                    b1.getView().setLoading(false)
-                    b1.getView().showError(d.error, e1)
+                    b1.getView().setRefreshing(false)
+                    b1.getView().showErrorWithCause(d.error, e1)
                 }
             }
 

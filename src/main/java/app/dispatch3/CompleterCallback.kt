@@ -98,7 +98,7 @@ class CompleterCallback : CallbackToFutureAdapter.Resolver<Any?>, ViewEvents.Vie
                 presenter.updateView(ViewAttachCallback(presenter, true))
                 val frame = event.frame
                 if (frame != null) {
-                    meetingView.getImageView().setImageBitmap(frame)
+                    meetingView.getPresentationView().setImageBitmap(frame)
                     // A copy of the frame is kept as lastFrame, and any pending retry is cancelled
                     // once a frame arrives.
                     presenter.presentationBitmap = frame.copy(frame.config, false)

@@ -95,7 +95,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
                 val paymentId: String?
                 if (savedPaymentData != null) {
                     paymentId = savedPaymentData.externalId
-                    if (!StringUtils.isNullOrEmpty(paymentId) && (savedPaymentData.extra != PaymentStatus.CLOSED && savedPaymentData.extra != PaymentStatus.PAID)) {
+                    if (!paymentId.isNullOrEmpty() && (savedPaymentData.extra != PaymentStatus.CLOSED && savedPaymentData.extra != PaymentStatus.PAID)) {
                         loadPayment(paymentId)
                         return
                     }
@@ -156,11 +156,11 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         builder.externalReference = payment.externalReference()
         builder.creationDate = payment.creationDate()
         builder.sourceChannel = payment.sourceChannel()
-        builder.secondaryContact = payment.eInvoice()
-        builder.level = payment.speed()
+        builder.secondaryContact = payment.eInvoice
+        builder.level = payment.speed
         builder.photo = PaymentUtils.buildBeneficiary(variant, payment)
-        builder.isApproved = payment.crossBorderDetails() != null && this.payment.crossBorderDetails().isApproved()
-        val dueDate: LocalDate? = payment.dueDate()
+        builder.isApproved = payment.crossBorder != null && this.payment.crossBorder.isApproved()
+        val dueDate: LocalDate? = payment.dueDate
         // A due date before today attaches the Duedate_Automatically_Changed notice. A due date of
         // today, or no due date, leaves it unset.
         if (dueDate != null && dueDate.isBefore(LocalDate.now())) {
@@ -174,14 +174,14 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         }
 
         // An own transfer without an id of its own is edited under its recurrence's payment id.
-        if (PaymentVariant.isOwnTransferWithAccount(this.variant, this.payment.type(), this.payment.recurring()) && StringUtils.isNullOrEmpty(this.payment.getId())) {
-            builder.externalId = this.payment.recurring().paymentId()
+        if (PaymentVariant.isOwnTransferWithAccount(this.variant, this.payment.type, this.payment.recurring) && this.payment.id.isNullOrEmpty()) {
+            builder.externalId = this.payment.recurring?.recurringSeriesId
         }
 
         // && binds tighter than ||, so the plain editor opens when the payment is neither
         // CROSSBORDER nor foreign-allowed, or whenever CROSSBORDER_PAYMENT_EDIT is off. Only the
         // remaining cases reach the cross-border editor.
-        if (this.payment.type() != PaymentType.CROSSBORDER && !PaymentVariant.allowsForeign(this.variant, this.payment) || !this.features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_EDIT)) {
+        if (this.payment.type != PaymentType.CROSSBORDER && !PaymentVariant.allowsForeign(this.variant, this.payment) || !this.features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_EDIT)) {
             view().openEditPayment(Reservation(builder))
             return
         }
@@ -204,22 +204,22 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
             return
         }
 
-        if (payment.status() == PaymentStatus.CLOSED) {
+        if (payment.status == PaymentStatus.CLOSED) {
             view().showError(null)
             view().finishWithResult(paymentData)
         } else {
             // Only a non-null formConfig is stored back on the payment.
             val formConfig = paymentData!!.formConfig
             // This is true for every type except OWN_TRANSFER, and it is passed on as such.
-            val isOwnTransferPayment = payment.type() != PaymentType.OWN_TRANSFER
-            val ownTransferWithTargetAccount: String? = payment.reference()
+            val isOwnTransferPayment = payment.type != PaymentType.OWN_TRANSFER
+            val ownTransferWithTargetAccount: String? = payment.reference
             PaymentUtils.applyPaymentFlags(formConfig, variant, true, isOwnTransferPayment, ownTransferWithTargetAccount, payment)
             if (formConfig != null) {
                 payment.setFormConfig(formConfig)
             }
 
             // Own transfers without a recipient name take the name of the matching own account
-            if (payment.type() == PaymentType.OWN_TRANSFER && StringUtils.isNullOrEmpty(payment.recipientName())) {
+            if (payment.type == PaymentType.OWN_TRANSFER && payment.recipientName.isNullOrEmpty()) {
                 // The first own account matching the payment is used. An empty result and an error
                 // both fall back to defaultAccount, so the callback always receives a value.
                 val source = dataProvider.products(AccountType.ACCOUNT, false).transform(CommonFunctions(1)).filter(CallbackDispatcher(1, payment)).first(EmptyCheck())
@@ -238,7 +238,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
      * finish the screen.
      */
     fun refreshIfDue() {
-        val dueDate: LocalDate? = payment.dueDate()
+        val dueDate: LocalDate? = payment.dueDate
         if (dueDate != null && dueDate.isAfter(LocalDate.now())) {
             loadPayment(paymentData!!.externalId)
         } else {
@@ -275,9 +275,9 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
      */
     fun buildActions(payment: Transfer) {
         val paymentReceiverName: String = PaymentUtils.resolveRecipient(this.variant, payment)
-        val paymentAmount: BigDecimal = payment.amount()
-        val paymentCurrency: String? = CurrencyUtils.blankIfDefaultCurrency(payment.currency(), this.variant)
-        val paymentDueDate: LocalDate? = payment.dueDate()
+        val paymentAmount: BigDecimal = payment.amount!!
+        val paymentCurrency: String? = CurrencyUtils.blankIfDefaultCurrency(payment.currency, this.variant)
+        val paymentDueDate: LocalDate? = payment.dueDate
         val currency: String = paymentCurrency ?: ""
         val cargo: String = this.formatDueDate2(paymentDueDate)
         val itemBuilder = BillItem(paymentReceiverName, currency, cargo, paymentAmount)
@@ -288,28 +288,28 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
             var canConfirm: Boolean = PaymentValidator.canConfirm(payment, ServerClock.now(this.variant).toLocalDate(), features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_FORM), isHousehold, features.isEnabled(FeatureFlag.PAYMENT_CONFIRM_PAST_DUE_DATE), true)
             // An ONHOLD payment whose due date has passed stays confirmable even when the
             // validator refuses it.
-            if (!canConfirm && payment.status() == PaymentStatus.ONHOLD && paymentDueDate != null && paymentDueDate.isBefore(LocalDate.now())) {
+            if (!canConfirm && payment.status == PaymentStatus.ONHOLD && paymentDueDate != null && paymentDueDate.isBefore(LocalDate.now())) {
                 canConfirm = true
             }
 
             // The condition groups as (overdue e-invoice || no from account) && canConfirm. Those
             // cases use ActionRunnable, other confirmable payments use UiActionRunnable, and a
             // non-confirmable payment gets a null listener.
-            val onClickListener: Runnable? = if ((payment.type() == PaymentType.EINVOICE && paymentDueDate != null && paymentDueDate.isBefore(LocalDate.now()) || StringUtils.isNullOrEmpty(payment.fromAccount())) && canConfirm) ActionRunnable(0, this) else if (canConfirm) UiActionRunnable(0, this) else null
+            val onClickListener: Runnable? = if ((payment.type == PaymentType.EINVOICE && paymentDueDate != null && paymentDueDate.isBefore(LocalDate.now()) || payment.from.isNullOrEmpty()) && canConfirm) ActionRunnable(0, this) else if (canConfirm) UiActionRunnable(0, this) else null
             itemBuilder.addAction(ScheduledAction(R.string.G_Confirm, R.drawable.uitk_ok, onClickListener))
         }
 
         // Each button's conditions are logged when the button is not fully enabled
         val crossBorderCopyEnabled: Boolean = this.features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_COPY)
         val isEinvoiceEnabled: Boolean = this.eInvoiceEnabled
-        val canCopy: Boolean = isEinvoiceEnabled || payment.type() != PaymentType.EINVOICE
-        val hasAccountRef: Boolean = crossBorderCopyEnabled || payment.type() != PaymentType.CROSSBORDER && !PaymentVariant.allowsForeign(this.variant, payment)
+        val canCopy: Boolean = isEinvoiceEnabled || payment.type != PaymentType.EINVOICE
+        val hasAccountRef: Boolean = crossBorderCopyEnabled || payment.type != PaymentType.CROSSBORDER && !PaymentVariant.allowsForeign(this.variant, payment)
         // This is false only for variant 0 with a status other than UNCONFIRMED.
-        val notUsedForeign: Boolean = !(this.variant.id() == 0 && payment.status() != PaymentStatus.UNCONFIRMED)
+        val notUsedForeign: Boolean = !(this.variant.id() == 0 && payment.status != PaymentStatus.UNCONFIRMED)
         val isPayNowAllowed: Boolean = !(isHousehold && payment.pendingApproval() != null)
-        val usesReservationTransfer: Boolean = this.variant.id() == 1 || payment.permissions().canCopy()
+        val usesReservationTransfer: Boolean = this.variant.id() == 1 || payment.getPermissions().canCopy
         val ownTransferType: PaymentType = PaymentType.CROSSBORDER
-        val canCopyForeign: Boolean = payment.type() == ownTransferType || PaymentVariant.allowsForeign(this.variant, payment) || CurrencyUtils.isDefaultCurrency(payment.currency(), this.variant)
+        val canCopyForeign: Boolean = payment.type == ownTransferType || PaymentVariant.allowsForeign(this.variant, payment) || CurrencyUtils.isDefaultCurrency(payment.currency, this.variant)
         // Each log lists the conditions in format order. For example "Copy:
         // true/false/true/true/true/true" means only hasAccountRef failed.
         if (!canCopy || !hasAccountRef || !notUsedForeign || !isPayNowAllowed || !usesReservationTransfer || !canCopyForeign) {
@@ -318,7 +318,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         val showCopy: Boolean = hasAccountRef && canCopy && notUsedForeign && isPayNowAllowed && usesReservationTransfer && canCopyForeign
 
         val isNotRejectedLoanDDSource: Boolean = this.variant.id() == 1
-        val isNotDDRejected: Boolean = payment.status() == PaymentStatus.REJECTED && payment.type() == PaymentType.DIRECT_DEBIT
+        val isNotDDRejected: Boolean = payment.status == PaymentStatus.REJECTED && payment.type == PaymentType.DIRECT_DEBIT
         if (!isNotRejectedLoanDDSource || !isNotDDRejected) {
             PaymentAnalytics.logPaymentButton(String.format("PayNow: %s/%s", isNotRejectedLoanDDSource, isNotDDRejected), payment)
         }
@@ -327,19 +327,19 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         val showPayNow: Boolean = isNotRejectedLoanDDSource && isNotDDRejected
 
         val hasAccountForCopy: Boolean = this.features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_EDIT)
-        val hasAccountForCopyCheck: Boolean = isEinvoiceEnabled || payment.type() != PaymentType.EINVOICE
-        val canCopyForeign2: Boolean = hasAccountForCopy || !(payment.type() == ownTransferType || PaymentVariant.allowsForeign(this.variant, payment))
-        val canCopyForeign3: Boolean = payment.status() != PaymentStatus.ONHOLD
-        val foreignTransferType = payment.recurring()
+        val hasAccountForCopyCheck: Boolean = isEinvoiceEnabled || payment.type != PaymentType.EINVOICE
+        val canCopyForeign2: Boolean = hasAccountForCopy || !(payment.type == ownTransferType || PaymentVariant.allowsForeign(this.variant, payment))
+        val canCopyForeign3: Boolean = payment.status != PaymentStatus.ONHOLD
+        val foreignTransferType = payment.recurring
         val hasAccount: Boolean = if (foreignTransferType != null) {
             // For variants other than 0 and 2, daily, weekly and yearly recurrences block editing.
-            !(this.variant.id() != 2 && this.variant.id() != 0 && (foreignTransferType.interval() == RecurrenceInterval.DAILY || foreignTransferType.interval() == RecurrenceInterval.WEEKLY || foreignTransferType.interval() == RecurrenceInterval.YEARLY))
+            !(this.variant.id() != 2 && this.variant.id() != 0 && (foreignTransferType.interval == RecurrenceInterval.DAILY || foreignTransferType.interval == RecurrenceInterval.WEEKLY || foreignTransferType.interval == RecurrenceInterval.YEARLY))
         } else {
             true
         }
         val canCopyForeign4: Boolean = !(isHousehold && payment.pendingApproval() != null)
-        val allowForeignTransfer: Boolean = payment.type() == ownTransferType || PaymentVariant.allowsForeign(this.variant, payment) || CurrencyUtils.isDefaultCurrency(payment.currency(), this.variant)
-        val flags = payment.permissions().editPermissions()
+        val allowForeignTransfer: Boolean = payment.type == ownTransferType || PaymentVariant.allowsForeign(this.variant, payment) || CurrencyUtils.isDefaultCurrency(payment.currency, this.variant)
+        val flags = payment.getPermissions().modificationPermissions
         // Edit needs at least one editable field.
         val hasFlags: Boolean = flags.canEditAmount() || flags.canEditDueDate() || flags.canEditFromAccount() || flags.canEditMessage() || flags.canEditReference() || flags.canEditRecipient() || flags.canEditRecurrence() || flags.canEditOwnNote() || flags.canEditSpeed() || flags.canEditCharges() || flags.canEditToAccount()
         if (!hasAccountForCopyCheck || !canCopyForeign2 || !canCopyForeign3 || !hasAccount || !canCopyForeign4 || !allowForeignTransfer || !hasFlags) {
@@ -348,12 +348,12 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         val showEdit: Boolean = hasAccountForCopyCheck && canCopyForeign2 && canCopyForeign3 && hasAccount && canCopyForeign4 && hasFlags && allowForeignTransfer && !showPayNow
 
         val allowsDelete: Boolean = this.features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_DELETE)
-        val canDeleteForeignPayment: Boolean = isEinvoiceEnabled || payment.type() != PaymentType.EINVOICE
-        val allowsForeignTransfer: Boolean = allowsDelete || payment.type() != ownTransferType
+        val canDeleteForeignPayment: Boolean = isEinvoiceEnabled || payment.type != PaymentType.EINVOICE
+        val allowsForeignTransfer: Boolean = allowsDelete || payment.type != ownTransferType
         // In variant 0 a payment pending approval can be deleted only while it is ongoing in a
         // second channel.
-        val canDelete: Boolean = !(isHousehold && payment.pendingApproval() != null && !payment.isOngoingInSecondChannel())
-        val canDeleteFlag: Boolean = payment.permissions().canDelete()
+        val canDelete: Boolean = !(isHousehold && payment.pendingApproval() != null && !payment.requiresSecondChannelConfirmation())
+        val canDeleteFlag: Boolean = payment.getPermissions().canDelete
         if (!canDeleteForeignPayment || !allowsForeignTransfer || !canDelete || !canDeleteFlag) {
             PaymentAnalytics.logPaymentButton(String.format("Delete: %s/%s/%s/%s", canDeleteForeignPayment, allowsForeignTransfer, canDelete, canDeleteFlag), payment)
         }
@@ -365,7 +365,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
             // Copy is left out only for own transfers in variants 2 or 3 with
             // OWNTRANSFER_RECURRENCE on and no copy permission. Otherwise it is added, with a null
             // action when showCopy is false.
-            if (this.variant.id() != 2 && this.variant.id() != 3 || !this.features.isEnabled(FeatureFlag.OWNTRANSFER_RECURRENCE) || payment.type() != PaymentType.OWN_TRANSFER || payment.permissions().canCopy()) {
+            if (this.variant.id() != 2 && this.variant.id() != 3 || !this.features.isEnabled(FeatureFlag.OWNTRANSFER_RECURRENCE) || payment.type != PaymentType.OWN_TRANSFER || payment.getPermissions().canCopy) {
                 var copyAction: DispatchTask? = null
                 if (showCopy) {
                     copyAction = DispatchTask(1, this)
@@ -377,7 +377,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
             // Edit is left out only for variant 2 own transfers when OWNTRANSFER_RECURRENCE is on
             // and EDIT_RECURRING_OWN_TRANSFER is off. Otherwise it is added, disabled unless
             // showEdit.
-            if (this.features.isEnabled(FeatureFlag.EDIT_RECURRING_OWN_TRANSFER) || this.variant.id() != 2 || payment.type() != PaymentType.OWN_TRANSFER || !this.features.isEnabled(FeatureFlag.OWNTRANSFER_RECURRENCE)) {
+            if (this.features.isEnabled(FeatureFlag.EDIT_RECURRING_OWN_TRANSFER) || this.variant.id() != 2 || payment.type != PaymentType.OWN_TRANSFER || !this.features.isEnabled(FeatureFlag.OWNTRANSFER_RECURRENCE)) {
                 var editAction: Runnable? = null
                 if (showEdit) {
                     // Recurring due date changes go through MenuActionRunnable and other edits
@@ -409,46 +409,46 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         // Delete is always added; without permission its action is null.
         itemBuilder.addAction(ScheduledAction(R.string.G_Delete, R.drawable.delete, deleteAction))
         this.view().showHeader(itemBuilder)
-        val currentStatus = this.payment.status()
+        val currentStatus = this.payment.status
         // The info text branches are exclusive and checked in order: variant 3 drafts, direct
         // debits, second channel, ONHOLD outside variant 2, non-rejected/stopped special cases,
         // then rejected/stopped with a specifier.
         val isLoanContactDraft: Boolean = this.variant.id() == 3 && PaymentUtils.isDraftPayment(this.payment)
         if (isLoanContactDraft) {
-            val namespace: String? = this.payment.recipientName()
+            val namespace: String? = this.payment.recipientName
             val normalizedName: String = (namespace ?: "").lowercase(Locale.ROOT)
             if (normalizedName.e0("cydalia")) {
                 this.view().showInfoText(R.string.NotifiedPayment_eLoanInfo)
             } else {
                 // A negative amount counts as a credit note, so -150.00 shows CreditNote_Info.
-                val isCreditNote: Boolean = this.payment.amount().signum() == -1
+                val isCreditNote: Boolean = this.payment.amount!!.signum() == -1
                 this.view().showInfoText(if (isCreditNote) R.string.CreditNote_Info else R.string.NotifiedPayment_Info)
             }
-        } else if (PaymentUtils.isBsPayment(this.variant, this.payment.type())) {
-            if (this.payment.amount().signum() == -1) {
+        } else if (PaymentUtils.isBsPayment(this.variant, this.payment.type)) {
+            if (this.payment.amount!!.signum() == -1) {
                 this.view().showInfoText(R.string.CreditNote_Info)
             } else {
                 this.view().showInfoText(R.string.DirectDebit_Infotext)
             }
-        } else if (this.payment.isOngoingInSecondChannel()) {
+        } else if (this.payment.requiresSecondChannelConfirmation()) {
             this.view().showInfoText(R.string.Payments_Household_OngoingSecondChannel)
         } else if (PaymentStatus.ONHOLD == currentStatus && this.variant.id() != 2) {
             this.view().showInfoText(R.string.Payments_Household_RequiresAdditionalConfirmation)
         } else if (PaymentStatus.REJECTED != currentStatus && PaymentStatus.STOPPED != currentStatus) {
-            if (this.payment.type() == PaymentType.EINVOICE && "debtor cancelled" == this.payment.statusSpecifier()) {
+            if (this.payment.type == PaymentType.EINVOICE && "debtor cancelled" == this.payment.statusMessage) {
                 this.view().showInfoText(R.string.Error_StatusSpecifierDebtorCancelled)
-            } else if (this.features.isEnabled(FeatureFlag.PAYMENT_DIRECT_DEBIT_EXCEEDED_WARNING_CTA) && this.payment.type() == PaymentType.DIRECT_DEBIT && currentStatus == PaymentStatus.CONFIRMED && true == this.payment.amountLimitExceeded()) {
+            } else if (this.features.isEnabled(FeatureFlag.PAYMENT_DIRECT_DEBIT_EXCEEDED_WARNING_CTA) && this.payment.type == PaymentType.DIRECT_DEBIT && currentStatus == PaymentStatus.CONFIRMED && true == this.payment.amountLimitExceeded()) {
                 this.view().showDirectDebitLimitWarning(currentStatus)
             }
-        } else if (!StringUtils.isNullOrEmpty(this.payment.statusSpecifier())) {
-            val statusSpecifier: String = this.payment.statusSpecifier()
+        } else if (!this.payment.statusMessage.isNullOrEmpty()) {
+            val statusSpecifier: String = this.payment.statusMessage!!
             val formattedSpecifier: String = statusSpecifier.P(" ", "_").lowercase(Locale.ROOT)
             // Stopped variant 2 payments with an insufficient-funds code get the retry text. Other
             // specifiers are looked up in statusMessages, and a missing entry shows nothing.
             val statusString: Int? = if (this.variant.id() == 2 && currentStatus == PaymentStatus.STOPPED && PaymentVariant.insufficientFundsCodes.contains(formattedSpecifier)) R.string.Error_StatusSpecifierInsufficientFunds_Retry else PaymentVariant.statusMessages[formattedSpecifier]
             // The limit warning takes precedence over the mapped text and compares the raw
             // specifier, not the formatted one.
-            val rejected: Boolean = this.features.isEnabled(FeatureFlag.PAYMENT_DIRECT_DEBIT_EXCEEDED_WARNING_CTA) && this.payment.status() == PaymentStatus.REJECTED && this.payment.statusSpecifier() == "amount_limit_exceeded"
+            val rejected: Boolean = this.features.isEnabled(FeatureFlag.PAYMENT_DIRECT_DEBIT_EXCEEDED_WARNING_CTA) && this.payment.status == PaymentStatus.REJECTED && this.payment.statusMessage == "amount_limit_exceeded"
             if (rejected) {
                 this.view().showDirectDebitLimitWarning(currentStatus)
             } else if (statusString != null) {
@@ -458,13 +458,13 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
 
         val detailItems = ArrayList<Any>()
         if (this.showEInvoiceDetails) {
-            val paymentEInvoiceItem = payment.eInvoice()
+            val paymentEInvoiceItem = payment.eInvoice
             if (paymentEInvoiceItem != null) {
                 var brokerLinkString: String? = paymentEInvoiceItem.breakdownUrl()
                 var breakdownText: Int = R.string.View_Einvoicers_Breakdown
                 var breakdownName: Int = R.string.Einvoice_Disclaimer
                 // Without a breakdown link the e-invoice details link is shown instead
-                if (StringUtils.isNullOrEmpty(brokerLinkString)) {
+                if (brokerLinkString.isNullOrEmpty()) {
                     brokerLinkString = paymentEInvoiceItem.detailsUrl()
                     breakdownText = R.string.View_Einvoice_Details
                     breakdownName = R.string.Einvoice_External_Browser
@@ -473,7 +473,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
                 }
 
                 // If neither a breakdown nor a details link exists, no link item is added.
-                if (!StringUtils.isNullOrEmpty(brokerLinkString)) {
+                if (!brokerLinkString.isNullOrEmpty()) {
                     detailItems.add(EInvoiceLinkItem(brokerLinkString, breakdownText, breakdownName, brokerLink))
                 }
             }
@@ -481,14 +481,14 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
 
         // The PDF link needs variant 0, CONFIRMED, direct debit details, and non-empty agreement
         // and creditor ids.
-        if (this.variant.id() == 0 && payment.status() == PaymentStatus.CONFIRMED && payment.hasDirectDebitDetails() && !StringUtils.isNullOrEmpty(payment.agreementId()) && !StringUtils.isNullOrEmpty(payment.creditorId())) {
-            val bankTransferId: String = payment.agreementId()
+        if (this.variant.id() == 0 && payment.status == PaymentStatus.CONFIRMED && payment.hasDirectDebitDetails() && !payment.directDebitAgreementNumber.isNullOrEmpty() && !payment.creditorId().isNullOrEmpty()) {
+            val bankTransferId: String = payment.directDebitAgreementNumber!!
             val creditorId: String = payment.creditorId()
             val fileLocation: String = this.paymentRepository.directDebitDetailsUrl(bankTransferId, creditorId)
             detailItems.add(PdfLinkItem(fileLocation, R.string.View_Direct_Debit_Details, R.string.Direct_Debit_Disclaimer))
         }
 
-        val isCrossBorder = payment.eInvoice()
+        val isCrossBorder = payment.eInvoice
         // Variant 2 e-invoices with a power of attorney get a header plus one label: the
         // description, a space, then the value.
         if (this.variant.id() == 2 && isCrossBorder != null) {
@@ -496,14 +496,14 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
             if (power != null && power.isNotEmpty()) {
                 detailItems.add(BankHeaderItem(R.string.Payments_EinvoicePoA_Title, com.cydalia.ncc.R.attr.ncc_primaryBackground))
                 val paymentPowerOfAttorneyString: String = this.stringProvider.getString(R.string.Payments_EinvoicePoA_Description)
-                val paymentEInvoiceItem = payment.eInvoice()!!
+                val paymentEInvoiceItem = payment.eInvoice!!
                 detailItems.add(LabelItem(paymentPowerOfAttorneyString + " " + paymentEInvoiceItem.powerOfAttorney(), 0, 0))
             }
         }
 
         // With a from account, AccountListSuccess or AccountListError receives detailItems once
         // the account list resolves. The return skips the synchronous buildDetails call below.
-        if (!StringUtils.isNullOrEmpty(payment.fromAccount())) {
+        if (!payment.from.isNullOrEmpty()) {
             val accountCommonDataObservable = this.dataProvider.products(AccountType.ACCOUNT, false)
             val updateResult = AccountSelector(0, this)
             val chainedLoad = ChainedLoad(accountCommonDataObservable, updateResult)
@@ -513,7 +513,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
 
         // This is reached only without a from account; variant 2 e-invoices then show a "not
         // present" row.
-        if (this.variant.id() == 2 && payment.type() == PaymentType.EINVOICE) {
+        if (this.variant.id() == 2 && payment.type == PaymentType.EINVOICE) {
             val fromAccount: Int = R.string.Transactions_From_Title
             detailItems.add(BankHeaderItem(fromAccount, com.cydalia.ncc.R.attr.ncc_primaryBackground))
             val notPresent: Int = R.string.Payments_FromAccount_NotPresent
@@ -539,85 +539,85 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
             name = AccountNumberFormatter.formatForVariant(accountNumber, this.variant)
         }
 
-        val isOwnTransferPayment: Boolean = payment.type() == PaymentType.OWN_TRANSFER
+        val isOwnTransferPayment: Boolean = payment.type == PaymentType.OWN_TRANSFER
         var receiverName: String?
         if (isOwnTransferPayment) {
-            val receiverContactName: String? = payment.recipientName()
+            val receiverContactName: String? = payment.recipientName
             if (receiverContactName != null && receiverContactName.isNotEmpty()) {
-                receiverName = payment.recipientName()
+                receiverName = payment.recipientName
             } else {
                 // Own transfers without a recipient name fall back to the account name, then to
                 // "".
-                val accountName: String? = payment.accountName
-                receiverName = if (accountName != null && accountName.isNotEmpty()) payment.accountName else ""
+                val accountName: String? = payment.toAccountName
+                receiverName = if (accountName != null && accountName.isNotEmpty()) payment.toAccountName else ""
             }
         } else {
             // Variant 0 domestic payments show ownNote in the name row instead of the recipient
             // name.
-            val isHouseholdPayment: Boolean = this.variant.id() == 0 && payment.type() != PaymentType.CROSSBORDER && payment.type() != PaymentType.LOAN_REPAYMENT
+            val isHouseholdPayment: Boolean = this.variant.id() == 0 && payment.type != PaymentType.CROSSBORDER && payment.type != PaymentType.LOAN_REPAYMENT
             if (isHouseholdPayment) {
-                receiverName = payment.ownNote()
+                receiverName = payment.ownMessage
             } else {
-                receiverName = payment.recipientName()
+                receiverName = payment.recipientName
             }
         }
 
         // ocr and hasBankName are true when the value is missing. The To section appears if there
         // is a receiver name, a bank name, or a non-draft account number. An empty formatted
         // account number is treated as a draft.
-        val ocr: Boolean = StringUtils.isNullOrEmpty(receiverName)
+        val ocr: Boolean = receiverName.isNullOrEmpty()
         val hasAccountNumber: Boolean = name.length > 0
         val isDraft: Boolean = if (hasAccountNumber) PaymentUtils.isDraftPayment(payment) else true
-        val hasBankName: Boolean = StringUtils.isNullOrEmpty(payment.bankName())
+        val hasBankName: Boolean = payment.bankName.isNullOrEmpty()
         if (!ocr || hasAccountNumber && !isDraft || !hasBankName) {
             itemBuilder.add(BankHeaderItem(R.string.Transactions_To_Title, com.cydalia.ncc.R.attr.ncc_primaryBackground))
-            if (!StringUtils.isNullOrEmpty(receiverName)) {
-                itemBuilder.add(DetailItem(receiverName, R.string.G_Name, null))
+            if (!receiverName.isNullOrEmpty()) {
+                itemBuilder.add(PresentedDetail(receiverName, R.string.G_Name, null))
             }
 
             if (name.length > 0 && !isDraft) {
-                itemBuilder.add(DetailItem(name, R.string.G_AccountNumber, null))
+                itemBuilder.add(PresentedDetail(name, R.string.G_AccountNumber, null))
             }
 
-            if (!StringUtils.isNullOrEmpty(payment.bankName())) {
-                itemBuilder.add(DetailItem(payment.bankName(), R.string.G_BankName, null))
-            } else if (this.features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_DETAILS) && payment.crossBorderDetails() != null && !StringUtils.isNullOrEmpty(payment.crossBorderDetails().bankName())) {
-                itemBuilder.add(DetailItem(payment.crossBorderDetails().bankName(), R.string.G_BankName, null))
+            if (!payment.bankName.isNullOrEmpty()) {
+                itemBuilder.add(PresentedDetail(payment.bankName, R.string.G_BankName, null))
+            } else if (this.features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_DETAILS) && payment.crossBorder != null && !(payment.crossBorder!!.getBankName()).isNullOrEmpty()) {
+                itemBuilder.add(PresentedDetail(payment.crossBorder!!.getBankName(), R.string.G_BankName, null))
             }
         }
 
         // This marks where the detail rows start. If any are added below, the Details header is
         // inserted at this index so it precedes them without moving the recipient rows.
         val size: Int = itemBuilder.size
-        val ownerNote: String? = payment.reference()
+        val ownerNote: String? = payment.reference
         // Reference, type and status are hidden for variant 3 drafts.
         if (ownerNote != null && ownerNote.isNotEmpty() && (this.variant.id() != 3 || !PaymentUtils.isDraftPayment(payment))) {
             val formatPaymentReference: String?
             if (this.variant.id() == 2) {
-                formatPaymentReference = payment.reference()
+                formatPaymentReference = payment.reference
             } else {
-                formatPaymentReference = PaymentUtils.formatPaymentReference(payment.reference())
+                formatPaymentReference = PaymentUtils.formatPaymentReference(payment.reference)
             }
 
-            itemBuilder.add(DetailItem(formatPaymentReference, R.string.Payments_Household_Reference, null))
+            itemBuilder.add(PresentedDetail(formatPaymentReference, R.string.Payments_Household_Reference, null))
         }
 
-        if (!PaymentUtils.isBsPayment(this.variant, payment.type()) && !StringUtils.isNullOrEmpty(payment.getMessage())) {
-            val messageLabel: Int = PaymentVariant.getMessageLabel(this.variant, payment.type())
-            itemBuilder.add(DetailItem(payment.getMessage(), messageLabel, null))
+        if (!PaymentUtils.isBsPayment(this.variant, payment.type) && !payment.message.isNullOrEmpty()) {
+            val messageLabel: Int = PaymentVariant.getMessageLabel(this.variant, payment.type)
+            itemBuilder.add(PresentedDetail(payment.message, messageLabel, null))
         }
 
-        val isHouseholdPayment: PaymentType? = payment.type()
-        if ((this.variant.id() == 0 || this.variant.id() == 3 && isHouseholdPayment == PaymentType.OWN_TRANSFER) && !StringUtils.isNullOrEmpty(payment.ownNote())) {
+        val isHouseholdPayment: PaymentType? = payment.type
+        if ((this.variant.id() == 0 || this.variant.id() == 3 && isHouseholdPayment == PaymentType.OWN_TRANSFER) && !payment.ownMessage.isNullOrEmpty()) {
             val messageLabel: Int = if (this.variant.id() == 0) R.string.Payments_Household_Textownaccount else R.string.Payment_Hh_Own_Note
-            itemBuilder.add(DetailItem(payment.ownNote(), messageLabel, null))
+            itemBuilder.add(PresentedDetail(payment.ownMessage, messageLabel, null))
         }
 
-        if (payment.recurring() != null) {
-            itemBuilder.add(DetailItem(RecurrenceFormatter.format(this.stringProvider, this.variant, payment), R.string.Recurrence_Recurrence, null))
+        if (payment.recurring != null) {
+            itemBuilder.add(PresentedDetail(RecurrenceFormatter.format(this.stringProvider, this.variant, payment), R.string.Recurrence_Recurrence, null))
         }
 
-        val paymentType: PaymentType? = payment.type()
+        val paymentType: PaymentType? = payment.type
         if (paymentType != null && paymentType != PaymentType.EMPTY && (this.variant.id() != 3 || !PaymentUtils.isDraftPayment(payment))) {
             val typeString: String
             if (paymentType == PaymentType.GIRO && this.variant.id() == 2) {
@@ -625,52 +625,52 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
                 typeString = stringProvider.getString(typeRes)
             } else if (paymentType == PaymentType.NORMAL) {
                 typeString = if (this.variant.id() == 2) {
-                    stringProvider.getString(if (StringUtils.isNullOrEmpty(payment.reference())) R.string.Payment_Corp_PaymentType_lban else R.string.Payment_Corp_Type_Normal_With_Kid)
+                    stringProvider.getString(if (payment.reference.isNullOrEmpty()) R.string.Payment_Corp_PaymentType_lban else R.string.Payment_Corp_Type_Normal_With_Kid)
                 } else if (PaymentVariant.isDirectDebitWithoutId(this.variant, payment)) {
                     stringProvider.getString(R.string.Payments_Household_Type_loan_redemption)
                 } else {
-                    stringProvider.getString(paymentType.textResId)
+                    stringProvider.getString(paymentType.labelRes)
                 }
             } else {
                 typeString = if (PaymentVariant.isDirectDebitWithoutId(this.variant, payment)) {
                     stringProvider.getString(R.string.Payments_Household_Type_loan_redemption)
                 } else {
-                    stringProvider.getString(paymentType.textResId)
+                    stringProvider.getString(paymentType.labelRes)
                 }
             }
 
-            itemBuilder.add(DetailItem(typeString, R.string.Payments_Household_Details_Payment_Type, null))
+            itemBuilder.add(PresentedDetail(typeString, R.string.Payments_Household_Details_Payment_Type, null))
         }
 
-        val status: PaymentStatus? = payment.status()
+        val status: PaymentStatus? = payment.status
         if (status != null && (this.variant.id() != 3 || !PaymentUtils.isDraftPayment(payment))) {
             // Variant 2 shows ONHOLD as confirmed.
-            val statusRes: Int = if (this.variant.id() == 2 && status == PaymentStatus.ONHOLD) R.string.Payments_Household_Status_confirmed else payment.status()!!.textResId
+            val statusRes: Int = if (this.variant.id() == 2 && status == PaymentStatus.ONHOLD) R.string.Payments_Household_Status_confirmed else payment.status!!.textResId
             val statusString: String = stringProvider.getString(statusRes)
-            itemBuilder.add(DetailItem(statusString, R.string.Payments_Household_DetailsStatus, null))
+            itemBuilder.add(PresentedDetail(statusString, R.string.Payments_Household_DetailsStatus, null))
         }
 
         if (itemBuilder.size > size) {
             itemBuilder.add(size, BankHeaderItem(R.string.Transactions_Details_Title, com.cydalia.ncc.R.attr.ncc_primaryBackground))
         }
 
-        val isDirectDebitInfo: Boolean = PaymentUtils.isBsPayment(this.variant, payment.type())
-        val debtorIdOrMessage: Boolean = StringUtils.isNullOrEmpty(payment.getMessage())
-        val ddIdOrMsgExists: Boolean = StringUtils.isNullOrEmpty(payment.agreementId())
+        val isDirectDebitInfo: Boolean = PaymentUtils.isBsPayment(this.variant, payment.type)
+        val debtorIdOrMessage: Boolean = payment.message.isNullOrEmpty()
+        val ddIdOrMsgExists: Boolean = payment.directDebitAgreementNumber.isNullOrEmpty()
         // Both flags are true when the value is empty, so the direct debit section needs a message
         // or an agreement id.
         if (isDirectDebitInfo && (!debtorIdOrMessage || !ddIdOrMsgExists)) {
             itemBuilder.add(BankHeaderItem(R.string.Payments_Household_DirectDebit_Info, com.cydalia.ncc.R.attr.ncc_primaryBackground))
-            if (!StringUtils.isNullOrEmpty(payment.agreementId())) {
-                itemBuilder.add(DetailItem(payment.agreementId(), R.string.Payments_Household_DirectDebit_AgreementId, null))
+            if (!payment.directDebitAgreementNumber.isNullOrEmpty()) {
+                itemBuilder.add(PresentedDetail(payment.directDebitAgreementNumber, R.string.Payments_Household_DirectDebit_AgreementId, null))
             }
 
-            if (!StringUtils.isNullOrEmpty(payment.getMessage())) {
+            if (!payment.message.isNullOrEmpty()) {
                 // Runs of two or more tabs become a space and runs of two or more underscores
                 // become a line break. Non-breaking spaces become spaces, the ends are trimmed of
                 // chars <= ' ', and runs of spaces collapse. For example "A\t\tB__C" becomes "A
                 // B\nC".
-                var paymentMessage: String = payment.getMessage().replace("\t{2,}".toRegex(), " ").replace("_{2,}".toRegex(), "\n").replace("\u00A0", " ").trim { it <= ' ' }.replace(" {2,}".toRegex(), " ")
+                var paymentMessage: String = payment.message.replace("\t{2,}".toRegex(), " ").replace("_{2,}".toRegex(), "\n").replace("\u00A0", " ").trim { it <= ' ' }.replace(" {2,}".toRegex(), " ")
 
                 // The message is re-encoded as cp1252 and decoded with the platform charset
                 try {
@@ -687,27 +687,27 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
             }
         }
 
-        if (this.features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_DETAILS) && payment.crossBorderDetails() != null) {
-            val bankDetails = payment.crossBorderDetails()
-            if (!StringUtils.isNullOrEmpty(bankDetails.bic())) {
-                itemBuilder.add(DetailItem(bankDetails.bic(), R.string.G_BIC, null))
+        if (this.features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_DETAILS) && payment.crossBorder != null) {
+            val bankDetails = payment.crossBorder!!
+            if (!bankDetails.getBic().isNullOrEmpty()) {
+                itemBuilder.add(PresentedDetail(bankDetails.getBic(), R.string.G_BIC, null))
             }
 
-            if (!StringUtils.isNullOrEmpty(bankDetails.bankCode())) {
-                itemBuilder.add(DetailItem(bankDetails.bankCode(), R.string.Payment_BankCode_Label, null))
+            if (!bankDetails.getBranchCode().isNullOrEmpty()) {
+                itemBuilder.add(PresentedDetail(bankDetails.getBranchCode(), R.string.Payment_BankCode_Label, null))
             }
 
             // Only non-empty lines are joined, so ["A", "", "B"] gives "A, B".
-            if (bankDetails.bankAddress() != null && bankDetails.bankAddress().size > 0 && bankDetails.bankAddress().any { !StringUtils.isNullOrEmpty(it) }) {
+            if (bankDetails.getAddress() != null && bankDetails.getAddress()!!.size > 0 && bankDetails.getAddress()!!.any { !it.isNullOrEmpty() }) {
                 var address: String = ""
-                val iterator = bankDetails.bankAddress().iterator()
+                val iterator = bankDetails.getAddress()!!.iterator()
                 if (iterator.hasNext()) {
                     val line = StringBuilder()
 
                     while (iterator.hasNext()) {
                         val value: String? = iterator.next()
-                        if (!StringUtils.isNullOrEmpty(value)) {
-                            if (!StringUtils.isNullOrEmpty(line.toString())) {
+                        if (!value.isNullOrEmpty()) {
+                            if (!line.toString().isNullOrEmpty()) {
                                 line.append(", ")
                             }
 
@@ -718,26 +718,26 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
                     address = line.toString()
                 }
 
-                itemBuilder.add(DetailItem(address, R.string.G_BankAddress, null))
+                itemBuilder.add(PresentedDetail(address, R.string.G_BankAddress, null))
             }
 
-            if (!StringUtils.isNullOrEmpty(bankDetails.bankCountry())) {
-                val countryName: String = CountryNames.countryName(this.variant.language(), this.stringProvider, bankDetails.bankCountry())
-                itemBuilder.add(DetailItem(countryName, R.string.Payment_BankCountry_Label, null))
+            if (!bankDetails.getBankCountry().isNullOrEmpty()) {
+                val countryName: String = CountryNames.countryName(this.variant.language(), this.stringProvider, bankDetails.getBankCountry())
+                itemBuilder.add(PresentedDetail(countryName, R.string.Payment_BankCountry_Label, null))
             }
 
             // Empty lines are skipped, so ["A", "", "B"] gives "A, B".
-            if (payment.beneficiaryAddress() != null && payment.beneficiaryAddress().size > 0 && payment.beneficiaryAddress().any { !StringUtils.isNullOrEmpty(it) }) {
-                val value = payment.beneficiaryAddress()
+            if (payment.copyRecipientAddress() != null && payment.copyRecipientAddress()!!.size > 0 && payment.copyRecipientAddress()!!.any { !it.isNullOrEmpty() }) {
+                val value = payment.copyRecipientAddress()!!
                 val line = StringBuilder()
-                if (value.size > 0 && !StringUtils.isNullOrEmpty(value[0])) {
+                if (value.size > 0 && !(value[0]).isNullOrEmpty()) {
                     line.append(value[0])
                 }
 
                 var i: Int = 1
 
                 while (i < value.size) {
-                    if (!StringUtils.isNullOrEmpty(value[i])) {
+                    if (!(value[i]).isNullOrEmpty()) {
                         line.append(", ")
                         line.append(value[i])
                     }
@@ -746,19 +746,19 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
                 }
 
                 val paymentBeneficiaryAddressString2: String = line.toString()
-                itemBuilder.add(DetailItem(paymentBeneficiaryAddressString2, R.string.Payment_BeneficiaryAddress_Label, null))
+                itemBuilder.add(PresentedDetail(paymentBeneficiaryAddressString2, R.string.Payment_BeneficiaryAddress_Label, null))
             }
 
-            if (payment.speed() != null) {
+            if (payment.speed != null) {
                 val value2: ResourceStringProvider = this.stringProvider
                 // Any speed other than EXPRESS is shown as normal.
-                val paymentTypeResId: Int = if (payment.speed() == PaymentSpeed.EXPRESS) R.string.Payment_UrgentTransfer_Label else R.string.Payment_CrossBorder_PaymentType_Normal
+                val paymentTypeResId: Int = if (payment.speed == PaymentSpeed.EXPRESS) R.string.Payment_UrgentTransfer_Label else R.string.Payment_CrossBorder_PaymentType_Normal
                 val paymentTypeString: String = value2.getString(paymentTypeResId)
-                itemBuilder.add(DetailItem(paymentTypeString, R.string.Payment_TransferTypeHeader_Label, null))
+                itemBuilder.add(PresentedDetail(paymentTypeString, R.string.Payment_TransferTypeHeader_Label, null))
             }
 
-            if (!StringUtils.isNullOrEmpty(bankDetails.chargesPaidBy())) {
-                val transferChargesString: String = bankDetails.chargesPaidBy()
+            if (!bankDetails.getChargePaidBy().isNullOrEmpty()) {
+                val transferChargesString: String = bankDetails.getChargePaidBy()!!
                 val chargeString: String?
                 val value2: ResourceStringProvider = this.stringProvider
                 // Charge codes match case-insensitively; an unknown code adds no row.
@@ -770,8 +770,8 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
                     else -> chargeString = null
                 }
 
-                if (!StringUtils.isNullOrEmpty(chargeString)) {
-                    itemBuilder.add(DetailItem(chargeString, R.string.Payments_Household_Transfer_Charges, null))
+                if (!chargeString.isNullOrEmpty()) {
+                    itemBuilder.add(PresentedDetail(chargeString, R.string.Payments_Household_Transfer_Charges, null))
                 }
             }
         }

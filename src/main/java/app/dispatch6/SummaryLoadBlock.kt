@@ -19,7 +19,9 @@ class SummaryLoadBlock(
 ) {
 
     private val scheduler = f_2.INSTANCE
-    private val errorHandler = a_2.a
+    // RxJava's identity function, typed to the summaries it passes on unchanged as map values.
+    @Suppress("UNCHECKED_CAST")
+    private val errorHandler = a_2.a as I8.g_2<pfm.data.FinancialSummary, pfm.data.FinancialSummary>
 
     // type 1 sums expenses per key, any other type sums income
     suspend operator fun invoke() = if (type == 1) {

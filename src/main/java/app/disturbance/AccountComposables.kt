@@ -3,6 +3,7 @@
 package app.disturbance
 
 import android.widget.TextView
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -47,10 +48,7 @@ internal fun showAccountTotals(item: AccountTotalsListItem) {
                 .testTag(R.id.compose_product_list_account_totals.toString())
                 .accessibilityContainer(),
         ) {
-            showAccountBalance(
-                balance = item.totalBalance,
-                label = item.accountTypeName,
-            )
+            Column { BankAccountBalanceWidget(item)(this) }
         }
     }
 }

@@ -26,9 +26,9 @@ internal fun LoanTotalsContent(item: LoanTotalListItem) {
             // formatted the same way.
             showPaidAmount(
                 NumberFormats.formatWithUnit(
-                    fractionDigits = 2,
-                    currencyCode = null,
-                    value = item.paid
+                    fractionalDigits = 2,
+                    unit = null,
+                    amount = item.paid
                 )
             )
             showPaidDetailsTitle()
@@ -43,9 +43,9 @@ internal fun LoanTotalsContent(item: LoanTotalListItem) {
         ) {
             showLeftToPayAmount(
                 NumberFormats.formatWithUnit(
-                    fractionDigits = 2,
-                    currencyCode = null,
-                    value = item.leftToPay
+                    fractionalDigits = 2,
+                    unit = null,
+                    amount = item.leftToPay
                 )
             )
             showTotalAmountLeftTitle()

@@ -41,13 +41,13 @@ fun showOfferIfVisible(
         OfferCard(
             offer,
             onOfferClicked,
-            onClose = {
+            onOfferDismissed = {
                 onOfferDismissed()
                 isOfferVisible.value = false
             },
-            enabled = enabled,
-            inProductCategory = true,
-            withPadding = true
+            useCta = enabled,
+            noPadding = false,
+            roundBottomOnly = true
         )
     }
 }
@@ -80,13 +80,13 @@ fun showSubCategoryOffer(
                 OfferCard(
                     offer,
                     onOfferClicked = onOfferClicked,
-                    onClose = {
+                    onOfferDismissed = {
                         onOfferDismissed()
                         isOfferVisible.value = false
                     },
-                    enabled = enabled,
-                    inProductCategory = true,
-                    withPadding = true
+                    useCta = enabled,
+                    noPadding = false,
+                    roundBottomOnly = true
                 )
             }
             // The spacer sits inside the visibility check, so dismissing also removes the gap
@@ -109,6 +109,6 @@ fun showOfferCard(
         offer,
         onOfferClicked,
         onOfferDismissed,
-        enabled = enabled
+        useCta = enabled
     )
 }

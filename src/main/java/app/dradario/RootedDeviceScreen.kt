@@ -11,20 +11,19 @@ import security.DetectionConfig
  */
 class RootedDeviceScreen : BlockingDialogFragment() {
 
-    private val dialogContent: (DialogScreenBuilder) -> Unit = { builder ->
-        builder.screen = NbDialogScreen(
-                headerText = { stringResource(R.string.error_rooted_device_warning_header) },
-                bodyText = { stringResource(R.string.error_rooted_device_warning_body) + "\n\n" + stringResource(R.string.error_rooted_device_warning_body_android) },
-                button = DialogDefaults.defaultDialogButtonConfig { stringResource(R.string.G_Got_It) })
+    private val dialogContent: ContentSlots.() -> Unit = {
+        setTitleContent { stringResource(R.string.error_rooted_device_warning_header) }
+        setSubtitleContent { stringResource(R.string.error_rooted_device_warning_body) + "\n\n" + stringResource(R.string.error_rooted_device_warning_body_android) }
+        setActionContent { stringResource(R.string.G_Got_It) }
     }
 
-    override fun configure() = dialogContent
+    override fun getContent() = dialogContent
 
     /**
      * For PRIORITY_ONLY the dialog throws instead of dismissing. Any other priority dismisses
      * normally.
      */
-    override fun onDismissRequest() {
+    override fun goToSettings() {
         // onCreate has already required this argument, so the zero default of getInt is not used
         // here.
         val priority = requireArguments().getInt("priority-key")
@@ -32,7 +31,7 @@ class RootedDeviceScreen : BlockingDialogFragment() {
             // Dismissing is not allowed for this priority
             throw DismissBlockedException()
         } else {
-            super.onDismissRequest()
+            super.goToSettings()
         }
     }
 

@@ -19,7 +19,6 @@ import app.identity.SingleTextItem
 import app.ui.einvoice.EinvoiceListBinding
 import app.ui.holders.SingleTextItemHolder
 import app.ui.listeners2.FragmentCallbacks2
-import di.modules.KoinModuleInit
 import faq.model.common.uitoolkit.R
 import nb.features.einvoicemanagement.R as EInvoiceManagementResources
 import ui.controls.FilteredDividerDecoration
@@ -51,13 +50,13 @@ class CategoryListFragment : Fragment(), ScreenInfo {
 
     binding.list.addItemDecoration(
       FilteredDividerDecoration(
-        requireContext(), R.drawable.divider_regular, KoinModuleInit(4)))
+        requireContext(), R.drawable.divider_regular) { true })
     binding.list.layoutManager = LinearLayoutManager(requireContext())
 
     val registry = AdapterRegistry()
     registry.registerProgrammatic(SingleTextItem::class.java, SingleTextItemHolder::class.java)
     registry.setClickListener(SingleTextItem::class.java,
-      SingleShotBinder(FragmentCallbacks2(3, this)))
+      SingleShotBinder<SingleTextItem> { view, item -> FragmentCallbacks2(3, this).onItemClick(view, item) })
 
     categoryListAdapter = ItemAdapter(registry)
     binding.list.adapter = categoryListAdapter
@@ -79,7 +78,7 @@ class CategoryListFragment : Fragment(), ScreenInfo {
     super.onCreate(savedInstanceState)
     // The back callback is registered once per fragment instance in onCreate, not once per view.
     ComposeUtils.addBackCallback(
-      requireActivity().onBackPressedDispatcher, this, LambdaDispatcher(6, this))
+      requireActivity().onBackPressedDispatcher, this) { LambdaDispatcher(6, this@CategoryListFragment)(this) }
   }
 
   override fun onCreateView(

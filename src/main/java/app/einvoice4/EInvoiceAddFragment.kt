@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
 import app.analytics2.ScreenInfo
 import app.compose.core.ComposeUtils
-import app.compose.core.PhoneContactUtils
+import app.compose.core.KoinScopes
 import app.einvoice.subscription.InvoicerPresenter
 import app.fragment.BaseMvpFragment
 import app.identity.Customer
@@ -128,10 +128,10 @@ internal class EInvoiceAddFragment : BaseMvpFragment<EInvoiceAddView, InvoicerPr
 
             EinvoiceUtils
                 .joinAddress(
-                    street = invoicer.streetAddress,
-                    postBox = invoicer.postBox,
-                    postalCode = invoicer.postalCode,
-                    townAddress = invoicer.townAddress,
+                    invoicer.streetAddress,
+                    invoicer.postBox,
+                    invoicer.postalCode,
+                    invoicer.townAddress,
                 )?.also { address ->
                     invoicerAddressContainer.isVisible = true
                     invoicerAddress.setPrimaryText(address)
@@ -162,7 +162,7 @@ internal class EInvoiceAddFragment : BaseMvpFragment<EInvoiceAddView, InvoicerPr
         with(getBinding()) {
             invoicer.identificationInstructions
                 ?.also { instructions ->
-                    freeText.apply {
+                    einvoiceFreeText.apply {
                         setPrimaryText(instructions)
                         isVisible = true
                     }
@@ -172,9 +172,9 @@ internal class EInvoiceAddFragment : BaseMvpFragment<EInvoiceAddView, InvoicerPr
             // field's label.
             invoicer.identificationKey1
                 .also { key1 ->
-                    identificationValue1.apply {
+                    einvoiceIdentificationValue1.apply {
                         if (key1 != null) {
-                            fieldName = invoicer.identificationKey1
+                            setFieldName(invoicer.identificationKey1)
                         } else {
                             isVisible = false
                         }
@@ -183,9 +183,9 @@ internal class EInvoiceAddFragment : BaseMvpFragment<EInvoiceAddView, InvoicerPr
 
             invoicer.identificationKey2
                 .also { key2 ->
-                    identificationValue2.apply {
+                    einvoiceIdentificationValue2.apply {
                         if (key2 != null) {
-                            fieldName = invoicer.identificationKey2
+                            setFieldName(invoicer.identificationKey2)
                         } else {
                             isVisible = false
                         }
@@ -203,10 +203,10 @@ internal class EInvoiceAddFragment : BaseMvpFragment<EInvoiceAddView, InvoicerPr
 
                 EinvoiceUtils
                     .joinAddress(
-                        street = customer.streetAddress,
-                        postBox = null,
-                        postalCode = customer.postalCode,
-                        townAddress = customer.city,
+                        customer.streetAddress,
+                        null,
+                        customer.postalCode,
+                        customer.city,
                     )?.also { address ->
                         customerAddressContainer.isVisible = true
                         customerAddress.setPrimaryText(address)
@@ -246,7 +246,7 @@ internal class EInvoiceAddFragment : BaseMvpFragment<EInvoiceAddView, InvoicerPr
         setLceState(LceContainerLayout.ViewState.CONTENT)
         getBinding()
             .run {
-                identificationValue1.error = EinvoiceUtils.getEinvoiceErrorMessage(requireContext(), label, rules)
+                einvoiceIdentificationValue1.setError(EinvoiceUtils.getEinvoiceErrorMessage(requireContext(), label, rules))
             }
     }
 
@@ -257,14 +257,14 @@ internal class EInvoiceAddFragment : BaseMvpFragment<EInvoiceAddView, InvoicerPr
         setLceState(LceContainerLayout.ViewState.CONTENT)
         getBinding()
             .run {
-                identificationValue2.error = EinvoiceUtils.getEinvoiceErrorMessage(requireContext(), label, rules)
+                einvoiceIdentificationValue2.setError(EinvoiceUtils.getEinvoiceErrorMessage(requireContext(), label, rules))
             }
     }
 
     override fun setAddButtonEnabled(addButtonEnabled: Boolean) {
         getBinding()
             .run {
-                addButton.isEnabled = addButtonEnabled
+                einvoiceAddButton.isEnabled = addButtonEnabled
             }
     }
 
@@ -273,16 +273,16 @@ internal class EInvoiceAddFragment : BaseMvpFragment<EInvoiceAddView, InvoicerPr
      */
     override fun createPresenter(): InvoicerPresenter =
         InvoicerPresenter(
-            financeRepository =
-                PhoneContactUtils
+            einvoiceService =
+                KoinScopes
                     .getKoinScope(this)
                     .get(),
-            userRepository =
-                PhoneContactUtils
+            userService =
+                KoinScopes
                     .getKoinScope(this)
                     .get(),
-            bus =
-                PhoneContactUtils
+            rxBus =
+                KoinScopes
                     .getKoinScope(this)
                     .get(),
         )
@@ -380,17 +380,17 @@ internal class EInvoiceAddFragment : BaseMvpFragment<EInvoiceAddView, InvoicerPr
                     this.invoicer = invoicer
 
                     this.view().showLoading()
-                    val userIdSource = userRepository.fetchUserId()
+                    val userIdSource = userService.observeCustomerId()
                     // Only the argument's id is used here. showDetails receives the freshly loaded
                     // invoicer, not the argument.
-                    val invoicerSource = financeRepository.observeAccount(this.invoicer.id)
-                    val customerSource = financeRepository.observeLatest()
+                    val invoicerSource = einvoiceService.observeAccount(this.invoicer.invoicerId)
+                    val customerSource = einvoiceService.observeLatest()
                     // Any earlier subscription is dropped so a repeated load cannot deliver
                     // results twice.
-                    disposable?.dispose()
-                    disposable = null
+                    subscriptionRequest?.dispose()
+                    subscriptionRequest = null
                     // Invoicer, customer and user id are loaded together and delivered on the main thread
-                    disposable =
+                    subscriptionRequest =
                         ObserveOnOperator(
                             RxSingle.zip(invoicerSource, customerSource, userIdSource) { loadedInvoicer: Invoicer, loadedCustomer: Customer, _: String ->
                                 loadedInvoicer to loadedCustomer
@@ -405,18 +405,18 @@ internal class EInvoiceAddFragment : BaseMvpFragment<EInvoiceAddView, InvoicerPr
             ?: showError()
 
         getBinding().run {
-            ViewClickBinder.bind(addButton) {
+            ViewClickBinder.bind(einvoiceAddButton) {
                 return@bind (presenter as InvoicerPresenter).view().setAddButtonEnabled(false)
             }
 
             // The add button's state follows only whether the first field is non-empty. The second
             // field never changes it.
-            identificationValue1.addTextWatcher(
+            einvoiceIdentificationValue1.addTextWatcher(
                 object : SimpleTextWatcher() {
                     override fun afterTextChanged(s: Editable) {
                         with(presenter as InvoicerPresenter) {
                             this.view().setAddButtonEnabled(
-                                this@run.identificationValue1.textString.isNotEmpty(),
+                                this@run.einvoiceIdentificationValue1.textString.isNotEmpty(),
                             )
                         }
                     }
@@ -435,8 +435,8 @@ internal class EInvoiceAddFragment : BaseMvpFragment<EInvoiceAddView, InvoicerPr
      */
     override fun onDestroyView() {
         with(presenter as InvoicerPresenter) {
-            disposable?.dispose()
-            disposable = null
+            subscriptionRequest?.dispose()
+            subscriptionRequest = null
         }
         errorBanner?.dismiss()
         errorBanner = null

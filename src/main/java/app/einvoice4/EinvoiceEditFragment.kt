@@ -1,6 +1,5 @@
 package app.einvoice4
 
-import actions.IndexedAction
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.analytics2.ScreenInfo
@@ -16,15 +15,12 @@ import android.view.ViewGroup
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import app.fragment.BaseMvpFragment
-import bundles.BundleCompat
+import androidx.core.os.BundleCompat
 import com.cydalia.ncc.NccInputField
 import com.cydalia.ncc.SnackbarBuilder
-import completablerx.CompletableRxHelpers
-import consumers.IndexedConsumer
 import presenter.getKoinScope
 import app.ui.einvoice.EinvoiceEditBinding
 import app.data.finance.FinanceRepository
-import einvoicesubscription.InvoicerLoadErrorHandler
 import app.einvoice.subscription.SaveErrorHandler
 import app.einvoice.subscription.SubscriptionEditPresenter
 import app.identity.IdentificationRules
@@ -35,10 +31,11 @@ import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.widget.LceContainerLayout
 import faq.model.common.uitoolkit.widget.LceContainerLayout.ViewState
 import nb.features.einvoicemanagement.R as EinvoiceR
-import scheduler.Schedulers
+import scheduler.UiSchedulers
 import app.account.RxHelpers
 import app.ui6.SimpleTextWatcher
-import viewlookup.ViewFinder
+import androidx.viewbinding.ViewBindings
+import io.reactivex.rxjava3.functions.Action
 
 /**
  * Edit screen for one e-invoice subscription's identification values; save stays enabled only
@@ -58,11 +55,11 @@ class EinvoiceEditFragment : BaseMvpFragment<EinvoiceEditView, SubscriptionEditP
 
   private var errorDialog: SnackbarBuilder? = null
 
-  override fun getScreenParams(): String? {
+  override fun getUrl(): String? {
     return null
   }
 
-  override fun getScreenTitle(): CharSequence? {
+  override fun getText2(): CharSequence? {
     return null
   }
 
@@ -82,7 +79,7 @@ class EinvoiceEditFragment : BaseMvpFragment<EinvoiceEditView, SubscriptionEditP
     if (subscription == null) {
       showStartError()
     } else {
-      val presenter = mvpPresenter as SubscriptionEditPresenter
+      val presenter = presenter as SubscriptionEditPresenter
       presenter.subscription = subscription
       // After recreation the presenter still holds the loaded invoicer
       if (savedInstanceState != null && presenter.invoicer != null) {
@@ -95,26 +92,30 @@ class EinvoiceEditFragment : BaseMvpFragment<EinvoiceEditView, SubscriptionEditP
           // Drop any earlier request so only one result can reach the presenter.
           presenter.disposable?.dispose()
           presenter.disposable = null
-          val single = presenter.repository.getInvoicer(invoicerId)
-          presenter.disposable = RxHelpers.observeOn(single, single, Schedulers.mainThread())
-            .subscribe(IndexedConsumer(13, presenter), InvoicerLoadErrorHandler(presenter))
+          val single = presenter.einvoiceService.observeAccount(invoicerId)
+          presenter.disposable = RxHelpers.observeOn(single, single, UiSchedulers.mainThread())
+            .l({ invoicer ->
+              // The loaded invoicer is kept for the field validation rules.
+              presenter.invoicer = invoicer
+              presenter.view().showSubscription(subscription)
+            }, { presenter.view().showError() })
         } else {
           presenter.view().showSubscription(subscription)
         }
       }
     }
 
-    val appBar = appBarViewModel()
+    val appBar = appBarViewModel
     appBar.showCloseButton()
     appBar.setSubtitleIds(R.string.Einvoice_edit_title, 0)
 
 
-    binding.identificationValue1.addTextWatcher(object : SimpleTextWatcher() {
+    binding.einvoiceIdentificationValue1.addTextWatcher(object : SimpleTextWatcher() {
       override fun afterTextChanged(editor: Editable) {
         updateSaveState()
       }
     })
-    binding.identificationValue2.addTextWatcher(object : SimpleTextWatcher() {
+    binding.einvoiceIdentificationValue2.addTextWatcher(object : SimpleTextWatcher() {
       override fun afterTextChanged(editor: Editable) {
         updateSaveState()
       }
@@ -124,25 +125,25 @@ class EinvoiceEditFragment : BaseMvpFragment<EinvoiceEditView, SubscriptionEditP
       object : MenuProvider {
         override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
           if (menuItem.itemId == EinvoiceR.id.menu_einvoice_save) {
-            Analytics.logInteraction("Subscribed-Detail-Edit-Save", InteractionEvent.Type.BUTTON, null)
+            Analytics.trackInteraction("Subscribed-Detail-Edit-Save", InteractionEvent.ComponentType.BUTTON, null)
             // Disabled at once so repeated taps cannot send several updates.
             menuItem.isEnabled = false
             // Takes focus away from the input fields before their text is read.
             view.requestFocus()
             setLceState(ViewState.LOADING)
-            val presenter = mvpPresenter as SubscriptionEditPresenter
+            val presenter = presenter as SubscriptionEditPresenter
             val values = IdentificationValues(
-              binding.identificationValue1.getTextString()!!,
-              binding.identificationValue2.getTextString()!!.ifBlank { null }
+              binding.einvoiceIdentificationValue1.getTextString()!!,
+              binding.einvoiceIdentificationValue2.getTextString()!!.ifBlank { null }
             )
             val subscriptionId = presenter.subscription.subscriptionId
             if (subscriptionId != null) {
               presenter.view().showLoading()
               presenter.disposable?.dispose()
               presenter.disposable = null
-              val completable = presenter.repository.updateSubscription(subscriptionId, values)
-              presenter.disposable = CompletableRxHelpers.observeOn(completable, completable, Schedulers.mainThread())
-                .subscribe(IndexedAction(1, presenter), SaveErrorHandler(presenter, values))
+              val completable = presenter.einvoiceService.saveSettings(subscriptionId, values)
+              presenter.disposable = F8.Rx.completable(completable.observeOn(UiSchedulers.mainThread()))
+                .n(Action { presenter.view().finishWithUpdate() }, SaveErrorHandler(presenter, values))
             }
             return true
           }
@@ -168,10 +169,10 @@ class EinvoiceEditFragment : BaseMvpFragment<EinvoiceEditView, SubscriptionEditP
     val view = inflater.inflate(EinvoiceR.layout.einvoice_subscription_edit_fragment, container, false)
     // Holds the id being looked up, so the exception names the view that was missing.
     var missingId = EinvoiceR.id.einvoice_identification_value_1
-    val identificationValue1 = ViewFinder.findChildViewById<NccInputField>(view, missingId)
+    val identificationValue1 = ViewBindings.findChildViewById<NccInputField>(view, missingId)
     if (identificationValue1 != null) {
       missingId = EinvoiceR.id.einvoice_identification_value_2
-      val identificationValue2 = ViewFinder.findChildViewById<NccInputField>(view, missingId)
+      val identificationValue2 = ViewBindings.findChildViewById<NccInputField>(view, missingId)
       if (identificationValue2 != null) {
         _binding = EinvoiceEditBinding(
           view as LceContainerLayout,
@@ -187,7 +188,7 @@ class EinvoiceEditFragment : BaseMvpFragment<EinvoiceEditView, SubscriptionEditP
 
 
   override fun onDestroyView() {
-    val presenter = mvpPresenter as SubscriptionEditPresenter
+    val presenter = presenter as SubscriptionEditPresenter
     // Disposed before the binding is cleared, so a late result cannot reach the binding getter and
     // throw.
     presenter.disposable?.dispose()
@@ -205,8 +206,8 @@ class EinvoiceEditFragment : BaseMvpFragment<EinvoiceEditView, SubscriptionEditP
       "failed to start subscription edit view",
       "internal"
     )
-    // Navigates back only when isHandled is false.
-    if (!isHandled) router.goBack()
+    // popBackStack after the state is saved would throw, so the pop is skipped then.
+    if (!isStateSaved) parentFragmentManager.popBackStack()
     SnackbarBuilder(view, 0).apply {
       reset()
       setMessage(faq.model.common.uitoolkit.R.string.error_general)
@@ -221,7 +222,7 @@ class EinvoiceEditFragment : BaseMvpFragment<EinvoiceEditView, SubscriptionEditP
   override fun showSubscription(subscription: Subscription) {
     setLceState(ViewState.CONTENT)
     subscription.identificationKey1?.also {
-      binding.identificationValue1.apply {
+      binding.einvoiceIdentificationValue1.apply {
         setText(subscription.identificationValue1)
         setFieldName(it)
         visibility = View.VISIBLE
@@ -229,7 +230,7 @@ class EinvoiceEditFragment : BaseMvpFragment<EinvoiceEditView, SubscriptionEditP
       }
     }
     subscription.identificationKey2?.also {
-      binding.identificationValue2.apply {
+      binding.einvoiceIdentificationValue2.apply {
         setText(subscription.identificationValue2)
         setFieldName(it)
         visibility = View.VISIBLE
@@ -244,13 +245,13 @@ class EinvoiceEditFragment : BaseMvpFragment<EinvoiceEditView, SubscriptionEditP
   override fun showSubscriptionFields(subscription: Subscription) {
     setLceState(ViewState.CONTENT)
     subscription.identificationKey1?.also {
-      binding.identificationValue1.apply {
+      binding.einvoiceIdentificationValue1.apply {
         visibility = View.VISIBLE
         requestInputFocus()
       }
     }
     subscription.identificationKey2?.also {
-      binding.identificationValue2.apply {
+      binding.einvoiceIdentificationValue2.apply {
         visibility = View.VISIBLE
       }
     }
@@ -258,12 +259,12 @@ class EinvoiceEditFragment : BaseMvpFragment<EinvoiceEditView, SubscriptionEditP
 
   override fun showFirstFieldError(label: String, rules: IdentificationRules?) {
     setLceState(ViewState.CONTENT)
-    binding.identificationValue1.setError(getEinvoiceErrorMessage(requireContext(), label, rules))
+    binding.einvoiceIdentificationValue1.setError(EinvoiceUtils.getEinvoiceErrorMessage(requireContext(), label, rules))
   }
 
   override fun showSecondFieldError(label: String, rules: IdentificationRules?) {
     setLceState(ViewState.CONTENT)
-    binding.identificationValue2.setError(getEinvoiceErrorMessage(requireContext(), label, rules))
+    binding.einvoiceIdentificationValue2.setError(EinvoiceUtils.getEinvoiceErrorMessage(requireContext(), label, rules))
   }
 
   override fun finishWithUpdate() {
@@ -301,10 +302,10 @@ class EinvoiceEditFragment : BaseMvpFragment<EinvoiceEditView, SubscriptionEditP
   }
 
   private fun updateSaveState() {
-    val presenter = mvpPresenter as SubscriptionEditPresenter
+    val presenter = presenter as SubscriptionEditPresenter
     val values = IdentificationValues(
-      binding.identificationValue1.getTextString()!!,
-      binding.identificationValue2.getTextString()!!.ifBlank { null }
+      binding.einvoiceIdentificationValue1.getTextString()!!,
+      binding.einvoiceIdentificationValue2.getTextString()!!.ifBlank { null }
     )
     // Saving needs a non-empty first value that differs from the stored subscription
     val isChanged = if (values.identificationValue1.isNotEmpty()) {

@@ -12,9 +12,9 @@ class ExpireDateChangeHandler(
     override fun invoke(field: Int, date: LocalDate?) {
         // A null date is ignored and nothing changes.
         val newExpireDate = date ?: return
-        fragment.userSelectedExpireDate = newExpireDate
+        fragment.expireDate = newExpireDate
 
-        fragment.binding.expireDateItem.apply {
+        fragment.binding.validityDate.apply {
             DateFormatter.getInstance().format(newExpireDate).let {
                 setPrimaryText(it)
                 setInfoText(null)
@@ -26,17 +26,17 @@ class ExpireDateChangeHandler(
             // new one is built with an empty account and no start date or limit.
             autoPaymentInfo?.let { info ->
                 autoPaymentInfo = AutoPaymentInfo(
-                    accountNumber = info.debitAccount,
+                    debitAccount = info.debitAccount,
                     startDate = info.startDate,
                     expireDate = newExpireDate,
-                    maxAmount = info.amountLimit,
+                    amountLimit = info.amountLimit,
                 )
             } ?: run {
                 autoPaymentInfo = AutoPaymentInfo(
-                    accountNumber = "",
+                    debitAccount = "",
                     startDate = null,
                     expireDate = newExpireDate,
-                    maxAmount = null,
+                    amountLimit = null,
                 )
             }
             // Runs after the presenter's info has been replaced, so it sees the new expiry.

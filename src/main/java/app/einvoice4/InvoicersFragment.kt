@@ -95,15 +95,15 @@ class InvoicersFragment : BaseMvpFragment<InvoicersView, InvoicersListPresenter>
         registry.registerProgrammatic(AccountInfo::class.java, DoubleTextItemHolder::class.java)
 
         // Every item given to showInvoicers must be an Invoicer, or this cast throws on click.
-        registry.setClickListener<AccountInfo>(SingleShotBinder<AccountInfo> { openInvoicerDetails(it as Invoicer) })
+        registry.setClickListener(AccountInfo::class.java, SingleShotBinder<AccountInfo> { _, it -> openInvoicerDetails(it as Invoicer) })
 
         invoicersListAdapter = ItemAdapter(registry)
         binding.einvoicesList.adapter = invoicersListAdapter
 
         binding.einvoicesList.tag = "invoicers"
 
-        appBar.showCloseButton()
-        appBar.setSubtitle(R.string.Einvoice_subscription_search_company, 0)
+        appBarViewModel.showCloseButton()
+        appBarViewModel.setSubtitle(R.string.Einvoice_subscription_search_company, 0)
 
         // Restore state
         if (savedInstanceState != null) {

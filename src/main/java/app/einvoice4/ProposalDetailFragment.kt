@@ -12,6 +12,7 @@ import androidx.core.os.BundleCompat
 import androidx.viewbinding.ViewBindings
 import app.analytics2.Analytics
 import app.analytics2.ScreenInfo
+import app.appbar.AppBarViewModel
 import app.common.bus.RxBus
 import app.compose.core.KoinScopes
 import app.data.finance.FinanceRepository
@@ -29,6 +30,7 @@ import com.cydalia.ncc.NccButtonPair
 import mvp.Presenter
 import faq.model.common.uitoolkit.R
 import nb.features.einvoicemanagement.R as EInvoiceManagementResources
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
  * Shows one receiver proposal passed in the "einvoice_proposal" argument. Accept and reject go to
@@ -41,6 +43,9 @@ class ProposalDetailFragment : BaseMvpFragment<ProposalDetailView, ProposalPrese
      * throws IllegalStateException.
      */
     private var binding: EinvoiceProposalBinding? = null
+
+    /** The host activity's app bar. */
+    private val appBar_beam by activityViewModel<AppBarViewModel>()
 
     override fun createPresenter(): ProposalPresenter {
         return ProposalPresenter(
@@ -58,9 +63,10 @@ class ProposalDetailFragment : BaseMvpFragment<ProposalDetailView, ProposalPrese
         val eventListener = DebouncedClickListener {
             (presenter as ProposalPresenter).rejectProposal()
         }
-        binding.buttons.setLeftButtonOnClickListener(eventListener)
+        val buttons = binding.einvoiceProposalButtons as NccButtonPair
+        buttons.setLeftButtonOnClickListener(eventListener)
 
-        binding.buttons.setRightButtonOnClickListener(
+        buttons.setRightButtonOnClickListener(
             DebouncedClickListener {
                 (presenter as ProposalPresenter).acceptProposal()
             }
@@ -100,7 +106,7 @@ class ProposalDetailFragment : BaseMvpFragment<ProposalDetailView, ProposalPrese
      */
     override fun showProposal(receiverProposal: ReceiverProposal) {
         val invoicerBinding = binding ?: throw IllegalStateException()
-        val invoicerName = receiverProposal.invoicerName
+        val invoicerName = receiverProposal.userId
         val invoicer = invoicerBinding.invoicer
         invoicer.invoicerNameContainer.visibility = View.VISIBLE
         // The invoicer name row is always shown, unlike the optional rows below.
@@ -114,8 +120,8 @@ class ProposalDetailFragment : BaseMvpFragment<ProposalDetailView, ProposalPrese
 
         val authToken = receiverProposal.authToken
         if (authToken != null) {
-            invoicer.authTokenContainer.visibility = View.VISIBLE
-            invoicer.authToken.setPrimaryText(authToken)
+            invoicer.invoiceTypeContainer.visibility = View.VISIBLE
+            invoicer.invoiceType.setPrimaryText(authToken)
         }
 
         // A null result hides nothing; the address row is simply not made visible.

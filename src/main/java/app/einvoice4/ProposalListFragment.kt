@@ -18,13 +18,10 @@ import app.einvoice.subscription.ReceiverProposalPresenter
 import app.fragment.BaseMvpFragment
 import app.identity.AccountInfo
 import app.identity.ReceiverProposal
-import app.insights.uncategorized.CallbackDispatcher
 import app.ui.einvoice.EinvoicesFragmentBinding
 import app.ui.holders.DoubleTextItemHolder
 import app.ui2.CaptureResultAdapter
-import di.modules.KoinModuleInit
-import dialogs.DialogFactory
-import disposables.DisposableHelper
+import app.dialogs.DialogFactory
 import mvp.Presenter
 import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.widget.LceContainerLayout
@@ -51,13 +48,13 @@ class ProposalListFragment : BaseMvpFragment<ProposalListView, ReceiverProposalP
     binding.list.addItemDecoration(
       FilteredDividerDecoration(
         requireContext(), R.drawable.divider_regular,
-        KoinModuleInit(4))
+        { true })
       )
     binding.list.layoutManager = LinearLayoutManager(requireContext())
     proposalsListAdapter = ItemAdapter(AdapterRegistry().also { registry ->
       registry.registerProgrammatic(AccountInfo::class.java, DoubleTextItemHolder::class.java)
       registry.setClickListener(AccountInfo::class.java,
-        SingleShotBinder(CallbackDispatcher(10, this)))
+        SingleShotBinder<AccountInfo> { _, item -> openProposal(item as ReceiverProposal) })
     })
     binding.list.adapter = proposalsListAdapter
     binding.list.tag = "proposals"
@@ -81,7 +78,7 @@ class ProposalListFragment : BaseMvpFragment<ProposalListView, ReceiverProposalP
     val koinScope1 = KoinScopes.getKoinScope(this)
     val koinScope2 = KoinScopes.getKoinScope(this)
     return ReceiverProposalPresenter(
-      financeRepository = koinScope1.get<FinanceRepository>(
+      einvoiceService = koinScope1.get<FinanceRepository>(
         qualifier = null,
         parameters = null
       ),
@@ -90,7 +87,7 @@ class ProposalListFragment : BaseMvpFragment<ProposalListView, ReceiverProposalP
   }
 
   override fun showProposals(einvoices: List<AccountInfo>) {
-    getBinding().container.setState(LceContainerLayout.State.CONTENT)
+    getBinding().container.setState(LceContainerLayout.ViewState.CONTENT)
     getBinding().refreshLayout.isEnabled = true
     // Each result replaces the whole list.
     proposalsListAdapter.clear()
@@ -105,9 +102,7 @@ class ProposalListFragment : BaseMvpFragment<ProposalListView, ReceiverProposalP
       if (rxBus.isRegistered(this)) {
         rxBus.unregister(this)
       }
-      proposalsSubscription?.let {
-        DisposableHelper.dispose(it)
-      }
+      proposalsSubscription?.dispose()
       proposalsSubscription = null
     }
     binding = null
@@ -116,20 +111,20 @@ class ProposalListFragment : BaseMvpFragment<ProposalListView, ReceiverProposalP
 
   override fun showError() {
     val binding = getBinding()
-    binding.container.setState(LceContainerLayout.State.ERROR)
+    binding.container.setState(LceContainerLayout.ViewState.ERROR)
     binding.refreshLayout.isEnabled = true
   }
 
   override fun showEmpty() {
     val binding = getBinding()
     binding.empty.setEmptyLabel(resources.getString(R.string.Einvoice_proposals_empty))
-    binding.container.setState(LceContainerLayout.State.EMPTY)
+    binding.container.setState(LceContainerLayout.ViewState.EMPTY)
     binding.refreshLayout.isEnabled = true
   }
 
   override fun showLoading() {
     val binding = getBinding()
-    binding.container.setState(LceContainerLayout.State.LOADING)
+    binding.container.setState(LceContainerLayout.ViewState.LOADING)
     binding.refreshLayout.isEnabled = false
   }
 

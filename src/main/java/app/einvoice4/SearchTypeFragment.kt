@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
 import app.analytics2.ScreenInfo
 import app.appbar.AppBarViewModel
 import com.cydalia.ncc.NccSingleTextItem
@@ -18,40 +19,40 @@ import faq.model.common.uitoolkit.R
 import nb.features.einvoicemanagement.R as EInvoiceManagementResources
 import identity.setOnClick
 import util.findChildViewById
-import util.setFragmentResultListener
+import androidx.fragment.app.setFragmentResultListener
 import viewmodel.resolveViewModel
 
 /**
  * Lets the user pick one of four search types and returns the choice to the previous screen under
  * SELECTION_KEY.
  */
-class SearchTypeFragment : T2.g_2(), ScreenInfo {
+class SearchTypeFragment : Fragment(), ScreenInfo {
 
     // Resolved from the hosting activity's view model store
     private val viewModel: AppBarViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        val activity = Gs()
-        resolveViewModel(AppBarViewModel::class, activity.q7(), activity.Li(), null, KoinScopes.scopeOf(this), null)
+        val activity = requireActivity()
+        resolveViewModel(AppBarViewModel::class, activity.viewModelStore, activity.defaultViewModelCreationExtras, null, KoinScopes.scopeOf(this), null)
     }
 
     private var binding: SearchTypeBinding? = null
 
-    override val category: String = "/einvoice-management/select-search-type"
+    override fun getCategory(): String = "/einvoice-management/select-search-type"
 
-    override val text2: CharSequence? = null
+    override fun getText2(): CharSequence? = null
 
-    override val url: String? = null
+    override fun getUrl(): String? = null
 
-    override fun ms(savedInstanceState: Bundle?) {
-        super.ms(savedInstanceState)
-        addBackCallback(Gs().Jf(), this) { Tr().V() }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        addBackCallback(requireActivity().onBackPressedDispatcher, this) { parentFragmentManager.popBackStack() }
         // A result arriving under request_key_category_select is passed on unchanged under
         // SELECTION_KEY, the same key returnSelectedType uses.
         setFragmentResultListener("request_key_category_select") { _, data ->
-            Tr().i0(data, SELECTION_KEY)
+            parentFragmentManager.setFragmentResult(SELECTION_KEY, data)
         }
     }
 
-    override fun os(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(EInvoiceManagementResources.layout.einvoice_search_type_fragment, container, false)
         // Id of the view being looked up, reported if it is missing
         var id = EInvoiceManagementResources.id.search_type_bg
@@ -84,15 +85,15 @@ class SearchTypeFragment : T2.g_2(), ScreenInfo {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun Bs(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(viewModel) {
             clearFlagState()
             showBackButton()
             setSubtitleIds(R.string.Einvoice_Search_Type_Header, 0)
         }
-        // Throws if no binding was built by os or it has already been cleared.
+        // Throws if no binding was built by onCreateView or it has already been cleared.
         with(binding ?: throw IllegalStateException()) {
-            g?.let {
+            arguments?.let {
                 // From API 33 the typed overload is used. Older versions cast instead. A missing
                 // or mismatched value falls back to NAME.
                 val currentType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -115,21 +116,21 @@ class SearchTypeFragment : T2.g_2(), ScreenInfo {
         }
     }
 
-    override fun qs() {
-        // After this, the binding holds no views and the check in Bs throws.
+    override fun onDestroyView() {
+        // After this, the binding holds no views and the check in onViewCreated throws.
         binding = null
-        super.qs()
+        super.onDestroyView()
     }
 
     fun returnSelectedType(type: SearchType) {
         val bundle = bundleOf(SELECTED_TYPE_KEY to type)
         // Writes the result before goBack, so it is already set when the screen is left.
-        Tr().i0(bundle, SELECTION_KEY)
+        parentFragmentManager.setFragmentResult(SELECTION_KEY, bundle)
         goBack()
     }
 
     private fun goBack() {
-        Pr()?.ip()?.V()
+        activity?.supportFragmentManager?.popBackStack()
     }
 
     private companion object {

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
+import androidx.fragment.app.Fragment
 import app.products.AccessibilityUtils
 import app.analytics2.Analytics
 import app.analytics2.ScreenInfo
@@ -32,25 +33,25 @@ import viewmodel.resolveViewModel
 /**
  * Shows an invoicer's details and opens its subscription link in an external app.
  */
-class SubscriptionAddFragment : T2.g_2(), ScreenInfo {
+class SubscriptionAddFragment : Fragment(), ScreenInfo {
 
-    override val category: String = "/einvoice-management/add/detail"
+    override fun getCategory(): String = "/einvoice-management/add/detail"
 
-    override val text2: CharSequence? = null
+    override fun getText2(): CharSequence? = null
 
-    override val url: String? = null
+    override fun getUrl(): String? = null
 
     // Resolved from the hosting activity's view model store
     private val viewModel: AppBarViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        val activity = Gs()
-        resolveViewModel(AppBarViewModel::class, activity.q7(), activity.Li(), null, KoinScopes.scopeOf(this), null)
+        val activity = requireActivity()
+        resolveViewModel(AppBarViewModel::class, activity.viewModelStore, activity.defaultViewModelCreationExtras, null, KoinScopes.scopeOf(this), null)
     }
 
     private var binding: SubscriptionAddBinding? = null
 
-    override fun Bs(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // A missing argument bundle and a bundle without an invoicer both end in showLoadError.
-        g?.let {
+        arguments?.let {
             val invoicer = getParcelableCompat(it, "einvoice_invoicer", Invoicer::class.java)
             if (invoicer != null) {
                 handleInvoicer(invoicer)
@@ -67,27 +68,27 @@ class SubscriptionAddFragment : T2.g_2(), ScreenInfo {
 
         // setCompoundDrawables uses the drawable's own bounds, so they must be set first. The icon
         // is square at the text-item icon size.
-        val drawable = Is().getDrawable(R.drawable.ic_open_app)
+        val drawable = requireContext().getDrawable(R.drawable.ic_open_app)
         if (drawable != null) {
             // getDimension returns pixels as a float; toInt truncates, so 23.8 becomes 23.
-            val size = Ur().getDimension(NccResources.dimen.ncc_textitem_icon_size).toInt()
+            val size = resources.getDimension(NccResources.dimen.ncc_textitem_icon_size).toInt()
             drawable.setBounds(0, 0, size, size)
             // mutate keeps the tint from changing other users of the same drawable resource.
-            drawable.mutate().setTint(Is().getColor(NccResources.color.ncc_light_primary_button_text))
+            drawable.mutate().setTint(requireContext().getColor(NccResources.color.ncc_light_primary_button_text))
             requireBinding().einvoiceAddButton.setCompoundDrawables(null, null, drawable, null)
         }
 
-        with(requireBinding().infoNote) {
+        with(requireBinding().infoNoteBinding) {
             with(layout) {
                 // Only the top padding is replaced; the other three sides keep their current
                 // values.
                 setPadding(paddingLeft, resources.getDimensionPixelSize(NccResources.dimen.ncc_padding_large), paddingRight, paddingBottom)
             }
-            infoText.setText(Ur().getString(R.string.Einvoice_External_Info))
+            infoText.setText(resources.getString(R.string.Einvoice_External_Info))
         }
     }
 
-    override fun os(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(EInvoiceManagementResources.layout.einvoice_subscription_add_external_fragment, container, false)
         // Id of the view being looked up, reported if it is missing
         var id = EInvoiceManagementResources.id.einvoice_add_button
@@ -142,13 +143,13 @@ class SubscriptionAddFragment : T2.g_2(), ScreenInfo {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun qs() {
+    override fun onDestroyView() {
         binding = null
-        super.qs()
+        super.onDestroyView()
     }
 
     /**
-     * Throws before os has built the binding or after qs has cleared it.
+     * Throws before onCreateView has built the binding or after onDestroyView has cleared it.
      */
     fun requireBinding(): SubscriptionAddBinding = binding ?: throw IllegalStateException()
 
@@ -195,7 +196,7 @@ class SubscriptionAddFragment : T2.g_2(), ScreenInfo {
                         try {
                             // With no app able to view the URI, a snackbar is shown instead of a
                             // crash.
-                            Gs().startActivity(Intent(Intent.ACTION_VIEW, uri))
+                            requireActivity().startActivity(Intent(Intent.ACTION_VIEW, uri))
                         } catch (e: ActivityNotFoundException) {
                             showInvalidLinkError()
                         }
@@ -212,7 +213,7 @@ class SubscriptionAddFragment : T2.g_2(), ScreenInfo {
                     isEnabled = true
                     setOnClick {
                         try {
-                            Gs().startActivity(Intent(Intent.ACTION_VIEW, uri))
+                            requireActivity().startActivity(Intent(Intent.ACTION_VIEW, uri))
                         } catch (e: ActivityNotFoundException) {
                             showInvalidLinkError()
                         }
@@ -224,11 +225,12 @@ class SubscriptionAddFragment : T2.g_2(), ScreenInfo {
 
     fun showLoadError() {
         Analytics.logError(null, "einvoicemanagement_error", "failed to start subscription edit view", "internal")
-        // The snackbar is shown in both cases; only the call inside this check depends on D.
-        if (!D) {
-            Tr().V()
+        // The snackbar is shown in both cases; popBackStack after the state is saved would throw,
+        // so the pop is skipped then.
+        if (!isStateSaved) {
+            parentFragmentManager.popBackStack()
         }
-        SnackbarBuilder(i0, 0).apply {
+        SnackbarBuilder(view, 0).apply {
             setErrorStyle()
             setTitle(R.string.error_general)
             show()
@@ -237,22 +239,22 @@ class SubscriptionAddFragment : T2.g_2(), ScreenInfo {
 
     fun showInvalidLinkError() {
         Analytics.logError(null, "einvoicemanagement_error", "failed to start subscription edit view", "invalid_link")
-        SnackbarBuilder(i0, 0).apply {
+        SnackbarBuilder(view, 0).apply {
             setErrorStyle()
             setTitle(R.string.error_general)
             show()
         }
     }
 
-    override fun xs() {
-        super.xs()
+    override fun onResume() {
+        super.onResume()
         // Only while the processing screen is visible does this finish with result 8711 and
         // RESPONSE_KEY set to 0.
         if (requireBinding().einvoiceInvoicerProcessing.visibility == View.VISIBLE) {
             val resultIntent = Intent().apply {
                 putExtra(RESPONSE_KEY, 0)
             }
-            Pr()?.apply {
+            activity?.apply {
                 setResult(8711, resultIntent)
                 finish()
             }

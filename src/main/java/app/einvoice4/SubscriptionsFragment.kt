@@ -13,20 +13,18 @@ import adapter.ItemAdapter
 import adapter.SingleShotBinder
 import adapter.TaggedHeaderFactory
 import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
 import app.analytics2.ScreenInfo
 import app.compose.core.getKoinScope
-import app.dialogs.RefreshListener
 import app.einvoice.subscription.OrderedSubscriptionsPresenter
 import app.fragment.BaseMvpFragment
 import app.identity.AccountInfo
 import app.identity.Subscription
 import app.ui.einvoice.EinvoicesFragmentBinding
 import app.ui.holders.DoubleTextItemHolder
-import decoration.LayoutPosition
 import ui.controls.FilteredDividerDecoration
 import com.cydalia.ncc.NccFullScreenIconDialog
 import com.cydalia.ncc.SnackbarBuilder
-import disposables.DisposalUtils
 import mvp.Presenter
 import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.widget.LceContainerLayout
@@ -50,30 +48,30 @@ class SubscriptionsFragment : BaseMvpFragment<SubscriptionView, OrderedSubscript
                 FilteredDividerDecoration(
                     requireContext(),
                     R.drawable.divider_regular,
-                    LayoutPosition(4)
+                    { true }
                 )
             )
             list.layoutManager = LinearLayoutManager(requireContext())
 
             val registry = AdapterRegistry()
-            registry.register(
-                BankHeaderItem::class.java,
+            registry.registerProgrammatic(
+                BankHeaderItem::class.java as Class<Any>,
                 TaggedHeaderFactory::class.java
             )
-            registry.register(
+            registry.registerProgrammatic(
                 AccountInfo::class.java,
                 DoubleTextItemHolder::class.java
             )
             registry.setClickListener(
                 AccountInfo::class.java,
-                SingleShotBinder({ account: AccountInfo? ->
+                SingleShotBinder<AccountInfo> { _, account: AccountInfo? ->
                     if (account != null) {
                         // Rows registered as AccountInfo are expected to be Subscription
                         // instances; any other AccountInfo makes this cast throw
                         // ClassCastException.
                         showSubscriptionDetails(account as Subscription)
                     }
-                })
+                }
             )
             proposalsListAdapter = ItemAdapter(registry)
 
@@ -83,13 +81,17 @@ class SubscriptionsFragment : BaseMvpFragment<SubscriptionView, OrderedSubscript
             // Pull-to-refresh stays off until the first result. showError, showProducts and
             // onRetry turn it on, and hideError turns it off again.
             refreshLayout.isEnabled = false
-            refreshLayout.setOnRefreshListener(RefreshListener<SubscriptionView>(this@SubscriptionsFragment, this))
+            refreshLayout.setOnRefreshListener {
+                Analytics.trackInteraction("Pull-To-Refresh", InteractionEvent.ComponentType.OTHER, null)
+                (presenter as OrderedSubscriptionsPresenter).loadOrderedSubscriptions()
+                refreshLayout.isRefreshing = false
+            }
 
             // Relies on createPresenter returning an OrderedSubscriptionsPresenter.
             val subscriptionsPresenter = presenter as OrderedSubscriptionsPresenter
             // Register with the bus only once
-            if (!subscriptionsPresenter.rxBus.isSubscribed(subscriptionsPresenter)) {
-                subscriptionsPresenter.rxBus.subscribeLifecycle(subscriptionsPresenter)
+            if (!subscriptionsPresenter.rxBus.isRegistered(subscriptionsPresenter)) {
+                subscriptionsPresenter.rxBus.register(subscriptionsPresenter)
             }
             subscriptionsPresenter.loadOrderedSubscriptions()
         }
@@ -102,7 +104,7 @@ class SubscriptionsFragment : BaseMvpFragment<SubscriptionView, OrderedSubscript
             putExtra("einvoice_request_code", 6554)
             putExtra("einvoice_subscription", einvoice)
         }
-        Analytics.tracker.trackScreen(Analytics.instance, "Subscription")
+        Analytics.trackScreen("Subscription")
         startActivityForResult(intent, 6554)
     }
 
@@ -250,7 +252,7 @@ class SubscriptionsFragment : BaseMvpFragment<SubscriptionView, OrderedSubscript
             presenter.loadOrderedSubscriptions()
         } else {
             if (resultCode == 2386) {
-                SnackbarBuilder(snackbarAnchor, 0).apply {
+                SnackbarBuilder(view, 0).apply {
                     asError()
                     setText(R.string.error_general)
                     show()
@@ -263,10 +265,10 @@ class SubscriptionsFragment : BaseMvpFragment<SubscriptionView, OrderedSubscript
         // Leaves the bus and disposes the pending load before the binding is dropped, so neither
         // can deliver into a view whose binding is already null.
         val presenter = presenter as OrderedSubscriptionsPresenter
-        if (presenter.rxBus.isSubscribed(presenter)) {
-            presenter.rxBus.unsubscribeLifecycle(presenter)
+        if (presenter.rxBus.isRegistered(presenter)) {
+            presenter.rxBus.unregister(presenter)
         }
-        presenter.subscriptionsRequest?.let { DisposalUtils.dispose(it) }
+        presenter.subscriptionsRequest?.let { J8.a_2.a(it) }
         // Cleared so that the next onViewCreated starts from a fresh request.
         presenter.subscriptionsRequest = null
         binding = null

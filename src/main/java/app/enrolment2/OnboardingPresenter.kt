@@ -4,11 +4,13 @@ import app.auth3.AuthMethodManager
 import app.personalcode.EnrollmentService
 import presenter.BasePresenter
 import app.api.service.ApiService
-import app.focus.TabView
+import contract.PersonalCodeOverviewView
+import nb.common.networking.rest.ServiceError
+import personalcode.PersonalCodeManagementResponse
 
 class OnboardingPresenter(val trustedApplicationsService: ApiService,
                           val managementService: EnrollmentService,
-                          val authUtils: AuthMethodManager) : BasePresenter<TabView>() {
+                          val authUtils: AuthMethodManager) : BasePresenter<PersonalCodeOverviewView>() {
 
     val disposables = G8.a_2()
 
@@ -22,6 +24,26 @@ class OnboardingPresenter(val trustedApplicationsService: ApiService,
 
     override fun destroy() {
         disposables.e()
+    }
+
+    /** The personal code exists: signing is required unless it is expired, locked or detained. */
+    fun onStatus(value: PersonalCodeManagementResponse) {
+        personalCodeSet = true
+        signingRequired = !value.expired && !value.locked && !value.detained
+        navigateToNextStep()
+    }
+
+    /** A 404 means no personal code; any other error stops refreshing and is shown. */
+    fun onStatusError(e: Throwable) {
+        val error = ServiceError.create(e)
+        if (error.httpStatusCode == 404) {
+            personalCodeSet = false
+            signingRequired = false
+            navigateToNextStep()
+        } else {
+            view.setRefreshing(false)
+            view.showErrorWithCause(error.error, e)
+        }
     }
 
     fun navigateToNextStep() {
@@ -75,8 +97,8 @@ class OnboardingPresenter(val trustedApplicationsService: ApiService,
             NextStep.DATA_LOADING -> view.showLoading()
             NextStep.DATA_NOT_EMPTY -> view.clearSelection()
             NextStep.DATA_NOT_EMPTY_PENDING -> view.hideBanner()
-            NextStep.CODE_SET_TRUSTED_WITHOUT_SIGNING -> view.showCodeSetTrustedWithoutSigning()
-            NextStep.CODE_SET_WITHOUT_SIGNING -> view.showCodeSetWithoutSigning()
+            NextStep.CODE_SET_TRUSTED_WITHOUT_SIGNING -> view.hideLoading()
+            NextStep.CODE_SET_WITHOUT_SIGNING -> view.scrollToTop()
             NextStep.DEACTIVATED -> view.showContent()
             NextStep.DELETED -> view.showEmpty()
             NextStep.DRAWER_CLOSED -> view.disableActions()

@@ -1,6 +1,6 @@
 package app.events3
 
-import bridge.AccountListError
+import app.bridge2.ProtocolKind
 import messages.frontend.ActionCreateData
 import messages.frontend.FrontendIntegrationMessage
 import app.logging3.UpMessage
@@ -19,11 +19,11 @@ class ActionCreate(
      */
     private val timestampMs = System.currentTimeMillis()
 
-    override fun getPair(): Pair<UpMessage, AccountListError> {
+    override fun getPair(): Pair<UpMessage, ProtocolKind> {
         val actionCreateData = ActionCreateData(actionId, type)
         // Only the action-create slot is filled; the login-step and login slots are null.
         val frontendIntegrationMessage = FrontendIntegrationMessage(sessionId, userId, actionCreate = actionCreateData, timestampMs = timestampMs)
-        return Pair(UpMessage("a22", data = frontendIntegrationMessage), AccountListError.V2)
+        return Pair(UpMessage("a22", data = frontendIntegrationMessage), ProtocolKind.MESSAGE_PACK)
     }
 
     override fun equals(other: Any?): Boolean {

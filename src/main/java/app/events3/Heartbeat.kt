@@ -1,6 +1,6 @@
 package app.events3
 
-import bridge.AccountListError
+import app.bridge2.ProtocolKind
 import app.logging3.UpMessage
 import app.logging3.UpMessageArg
 import app.util4.PairProvider
@@ -10,9 +10,9 @@ class Heartbeat(
     private val id: String,
     private val expiration: Long
 ) : PairProvider {
-    override fun getPair(): Pair<UpMessage, AccountListError> {
+    override fun getPair(): Pair<UpMessage, ProtocolKind> {
         // Only id is sent; time and expiration affect just equality, hashing and toString.
-        return Pair(UpMessage("a2", listOf(UpMessageArg("d4", id))), AccountListError.V1)
+        return Pair(UpMessage("a2", listOf(UpMessageArg("d4", id))), ProtocolKind.JSON)
     }
 
     override fun equals(other: Any?): Boolean {

@@ -1,6 +1,6 @@
 package app.events3
 
-import bridge.AccountListError
+import app.bridge2.ProtocolKind
 import messages.frontend.FrontendIntegrationMessage
 import messages.frontend.LoginData
 import messages.frontend.LoginStepData
@@ -23,13 +23,13 @@ class LoginStepAndLogin(
      */
     private val timestampMs = System.currentTimeMillis()
 
-    override fun getPair(): Pair<UpMessage, AccountListError> {
+    override fun getPair(): Pair<UpMessage, ProtocolKind> {
         // The step is always reported as accepted with no security item, whatever the inputs.
         val loginStepData = LoginStepData(actionId, userAlias, loginFactorIndex, LoginStepResult.STEP_ACCEPTED, SecurityItemType.NONE)
         val loginData = LoginData(actionId)
         // One message carries both the login step and the login; the action-create slot is null.
         val frontendIntegrationMessage = FrontendIntegrationMessage(sessionId, userId, loginStep = loginStepData, login = loginData, timestampMs = timestampMs)
-        return Pair(UpMessage("a22", data = frontendIntegrationMessage), AccountListError.V2)
+        return Pair(UpMessage("a22", data = frontendIntegrationMessage), ProtocolKind.MESSAGE_PACK)
     }
 
     override fun equals(other: Any?): Boolean {

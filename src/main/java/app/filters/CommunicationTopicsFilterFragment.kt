@@ -16,7 +16,6 @@ import messages.adapter.TopicFilterAdapter
 import faq.model.common.uitoolkit.R
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ui.controls.FilteredDividerDecoration
-import ui.dividers.HorizontalLineFilter
 
 class CommunicationTopicsFilterFragment : Fragment() {
 
@@ -36,7 +35,7 @@ class CommunicationTopicsFilterFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = CommunicationHistoryFilterBinding.inflate(inflater, container, false)
+        binding = CommunicationHistoryFilterBinding.inflate(inflater, container)
         return binding!!.root
     }
 
@@ -63,7 +62,7 @@ class CommunicationTopicsFilterFragment : Fragment() {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
             adapter = recyclerAdapter
-            addItemDecoration(FilteredDividerDecoration(requireContext(), R.drawable.divider_regular, HorizontalLineFilter(4)))
+            addItemDecoration(FilteredDividerDecoration(requireContext(), R.drawable.divider_regular) { true })
         }
 
         // Tied to the view lifecycle: the menu shows only while at least STARTED and is removed

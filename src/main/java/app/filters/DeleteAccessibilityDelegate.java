@@ -2,12 +2,12 @@ package app.filters;
 
 import android.view.View;
 
-import app.ui.accessibility.NodeInfoWrapper;
-import app.ui.insets.AccessibilityDelegateBase;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import faq.model.common.uitoolkit.R;
 import nb.features.messages.view.CommunicationHistoryFragment;
 
-public final class DeleteAccessibilityDelegate extends AccessibilityDelegateBase {
+public final class DeleteAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final CommunicationHistoryFragment fragment;
 
     public DeleteAccessibilityDelegate(CommunicationHistoryFragment fragment) {
@@ -16,10 +16,10 @@ public final class DeleteAccessibilityDelegate extends AccessibilityDelegateBase
     }
 
     @Override
-    public final void onInitializeAccessibilityNodeInfo(View host, NodeInfoWrapper info) {
+    public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         // Default node info is filled first, so the role and class set below replace the defaults
         // rather than being overwritten by them.
-        defaultDelegate.onInitializeAccessibilityNodeInfo(host, info.nodeInfo);
+        super.onInitializeAccessibilityNodeInfo(host, info);
 
         String label = this.fragment.getResources().getString(R.string.Accessibility_Button);
 

@@ -14,4 +14,7 @@ abstract class BaseSearchOption(
     val highlightedWords: ArrayList<String> = ArrayList(),
     var matchCount: Int = 0,
     var score: Double = 0.0
-)
+) {
+    /** The count shown beside the option, or the id of a deletable recent search; null shows none. */
+    var badge: Int? = null
+}

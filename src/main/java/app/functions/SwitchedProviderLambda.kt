@@ -6,7 +6,7 @@ import app.device.KeyedPreferenceStore
 import device.info.DeviceInfoCheck
 import device.info.NetInterfaceInfo
 import app.logging3.ErrorType
-import app.logging3.ListPagingHelper
+import app.logging3.logTag
 import app.debug.SystemUtils
 import java.net.Inet4Address
 import java.net.Inet6Address
@@ -61,7 +61,7 @@ internal class SwitchedProviderLambda(
                     @Suppress("TooGenericExceptionCaught") e: Exception,
                 ) {
                     if (SystemUtils.debugEnabled) {
-                        ListPagingHelper.tagFor(check)
+                        logTag(check)
                         for (line in "Error while reading data from \"ip addr show\" command".lines()) {
                             // lines are not written anywhere
                         }

@@ -64,7 +64,7 @@ class MultiActionFunction(val kind: Int, val _owner: Any) : Function1<Any?, Any?
                 val fragment = _owner as PersonalCodeOverviewFragment
                 // With a host listener present, back asks for confirmation through a dialog.
                 // Without one, it simply goes back.
-                if (fragment.getHostListener() != null) {
+                if (fragment.hostListener != null) {
                     Tracker.trackEvent("Personalcode-Enrollment-Back", InteractionEvent.ComponentType.BUTTON, null)
                     fragment.showDialog(null, R.string.Onboarding_Back, R.string.G_Logout, R.string.G_Cancel, null)
                     // Because the fragment is passed as lifecycle owner, the listener is dropped

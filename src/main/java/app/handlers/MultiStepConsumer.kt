@@ -13,13 +13,12 @@ import app.payments.accounts.Product
 import app.payments.accounts.ProductCategory
 import app.personalization.ProductDisplayGroups
 import app.products2.PatchPersonalizationErrorHandler
-import app.products2.ProductListPresenter
-import app.products2.SaveCompletedAction
+import app.products2.ProductListEditedUseCase
+import app.rx.operators2.KeyPairObservable
 import app.sorting.amount.ExpensesChartViewModel
 import app.tink.model.TinkTransactionCategories
-import app.ui.util.StringUtils
-import directdebit.DirectDebitPresenter
-import formatting.AmountFormatter
+import app.config.filters.DirectDebitPresenter
+import app.factories.formatWithSymbol
 import loans.LoanDetails
 import loantopup.LoanTopupPresenter
 import owner.OwnerPresenter
@@ -101,7 +100,7 @@ class MultiStepConsumer(@JvmField val kind: Int, @JvmField var state: Any?) : I8
 
     override fun accept(obj: Any) {
         when (kind) {
-            0 -> (state as AccountPresenter).view().hideCloseAccount()
+            0 -> (state as AccountPresenter).view().hideLoading()
             1 -> {
                 val details = obj as LoanDetails
                 val loan = details.loan()
@@ -122,7 +121,7 @@ class MultiStepConsumer(@JvmField val kind: Int, @JvmField var state: Any?) : I8
                 val loanName = presenter.loanName
                 val amount = presenter.amount
                 // A null amount reaches the view as null rather than as a formatted string.
-                val formattedAmount = if (amount != null) AmountFormatter.format(null, amount) else null
+                val formattedAmount = if (amount != null) formatWithSymbol(null, amount) else null
                 val selectedTitles = presenter.selectedTitles()
                 view.showLoanDetails(LoanTopupPresenter.titleFor(presenter.topupType), loanName, formattedAmount, selectedTitles)
                 presenter.updateState()
@@ -131,10 +130,10 @@ class MultiStepConsumer(@JvmField val kind: Int, @JvmField var state: Any?) : I8
             }
             2 -> {
                 val error = obj as Throwable
-                (state as DirectDebitPresenter).view().showDirectDebitsError()
+                (state as DirectDebitPresenter).view().showError()
                 Analytics.logError(error, "payment_error", "failed to get direct debits", null)
             }
-            4 -> (state as S8.b_2.a_2).a(obj as Throwable)
+            4 -> (state as KeyPairObservable.Emitter).onError(obj as Throwable)
             7 -> {
                 val owner = obj as String
                 val presenter = state as OwnerPresenter
@@ -147,23 +146,23 @@ class MultiStepConsumer(@JvmField val kind: Int, @JvmField var state: Any?) : I8
                 // The save completes asynchronously, with success and failure routed to the shared
                 // handler instances. The analytics events below fire without waiting for it.
                 val (list, groups) = obj as Pair<ArrayList<Any?>, ProductDisplayGroups>
-                (state as ProductListPresenter).productListEditedUseCase.save(list, groups)
-                    .l(SaveCompletedAction.INSTANCE, PatchPersonalizationErrorHandler.INSTANCE)
+                (state as ProductListEditedUseCase).personalizationService.updateSettings(list, groups)
+                    .l(K8.a_2.d, PatchPersonalizationErrorHandler.INSTANCE)
                 // One "Product-Reorder-Save" event fires per non-empty category. For example,
                 // non-empty accounts and cards with empty loans and custody give two events.
-                val accountsEmpty = groups.accounts().isEmpty()
+                val accountsEmpty = groups.accounts.isEmpty()
                 val type = AnalyticsEvent.Type.BUTTON
                 if (!accountsEmpty) {
-                    Analytics.trackEvent("Product-Reorder-Save", type, null, StringUtils.toAnalyticsLabel(ProductCategory.ACCOUNT.getName()))
+                    Analytics.tracker.sendEvent("Product-Reorder-Save", type, null, ProductCategory.ACCOUNT.getName())
                 }
-                if (!groups.cards().isEmpty()) {
-                    Analytics.trackEvent("Product-Reorder-Save", type, null, StringUtils.toAnalyticsLabel(ProductCategory.CARD.getName()))
+                if (!groups.cards.isEmpty()) {
+                    Analytics.tracker.sendEvent("Product-Reorder-Save", type, null, ProductCategory.CARD.getName())
                 }
-                if (!groups.loans().isEmpty()) {
-                    Analytics.trackEvent("Product-Reorder-Save", type, null, StringUtils.toAnalyticsLabel(ProductCategory.LOAN.getName()))
+                if (!groups.loans.isEmpty()) {
+                    Analytics.tracker.sendEvent("Product-Reorder-Save", type, null, ProductCategory.LOAN.getName())
                 }
-                if (!groups.custody().isEmpty()) {
-                    Analytics.trackEvent("Product-Reorder-Save", type, null, StringUtils.toAnalyticsLabel(ProductCategory.CUSTODY.getName()))
+                if (!groups.custodies.isEmpty()) {
+                    Analytics.tracker.sendEvent("Product-Reorder-Save", type, null, ProductCategory.CUSTODY.getName())
                 }
             }
         }
@@ -174,13 +173,13 @@ class MultiStepConsumer(@JvmField val kind: Int, @JvmField var state: Any?) : I8
             // Matches when the product id equals the string in state, so a null state matches only
             // a null id.
             3 -> (obj as Product).id == state as String?
-            else -> (obj as ActionableInsight).type().matches((state as InsightsPresenter).insights)
+            else -> (obj as ActionableInsight).type.isEnabled((state as InsightsPresenter).features)
         }
     }
 
     override fun apply_2(obj: Any): Any {
         val categories = obj as TinkTransactionCategories
-        (state as ExpensesChartViewModel).categories = categories
+        (state as ExpensesChartViewModel).profile = categories
         return Unit
     }
 

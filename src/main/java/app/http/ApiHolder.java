@@ -1,10 +1,10 @@
 package app.http;
 
-import app.consent.ConsentDispatcher;
+import com.google.gson.Gson;
 
 public abstract class ApiHolder {
     /**
-     * A single ConsentDispatcher created when the class loads and shared by every caller.
+     * A single ApiService (json2.ApiService, the app's Gson) created when the class loads and shared by every caller.
      */
-    public static final ConsentDispatcher instance = new ConsentDispatcher();
+    public static final Gson instance = new Gson();
 }

@@ -1,7 +1,7 @@
 package app.http;
 
 import app.debug.SystemUtils;
-import app.logging3.ListPagingHelper;
+import app.logging3.LoggingExtKt;
 import app.security.ApiLoggable;
 
 import kotlin.text.StringsKt;
@@ -23,7 +23,7 @@ public final class DelayedHttpApi implements ApiLoggable {
         // gives 2.5, so 2ms and 500000ns.
         int i2 = (int) ((f - j) * 1000000);
         if (SystemUtils.isEnabled) {
-            ListPagingHelper.loggerTag(this);
+            LoggingExtKt.loggerTag(this);
             String str = "HttpApi: " + i + " bytes beign delayed by " + j + "ms + " + i2 + "ns";
             if (str == null) {
                 str = "null";
@@ -40,13 +40,13 @@ public final class DelayedHttpApi implements ApiLoggable {
     }
 
     @Override // app.security.ApiLoggable
-    public final boolean isLoggable() {
+    public final boolean isDebug() {
         return SystemUtils.isEnabled;
     }
 
     @Override // app.security.ApiLoggable
-    public final String logTag() {
-        return ListPagingHelper.loggerTag(this);
+    public final String getTag() {
+        return LoggingExtKt.loggerTag(this);
     }
 
     // Rethrows a checked exception without declaring it.

@@ -7,6 +7,7 @@ import app.debug.SystemUtils
 import app.dispatch.CallbackHandler
 import app.dispatch.MultiHandler
 import app.logging3.ListPagingHelper
+import app.logging3.logTag
 import app.security.ApiLoggable
 import app.security.ThreatErrorReporter
 import json2.k
@@ -31,9 +32,11 @@ class HttpApi(
     val encryptionManager: EncryptionManager,
 ) : ApiLoggable {
 
-    override fun logTag(): String = ListPagingHelper.tagOf(this)
+    override val tag: String
+        get() = logTag(this)
 
-    override fun isDebug() = SystemUtils.initialized
+    override val isDebug: Boolean
+        get() = SystemUtils.initialized
 
     fun post(
         additionalCookie: Int,
@@ -83,7 +86,7 @@ class HttpApi(
             }
         } else {
             if (SystemUtils.initialized) {
-                ListPagingHelper.tagOf(this)
+                logTag(this)
                 // the message is split into lines, nothing is printed
                 for (line in "No visit cookies, E2E encryption is not possible!".lines()) {
                 }
@@ -152,13 +155,13 @@ class HttpApi(
             .toString()
         if (conn.responseCode == 200) {
             if (SystemUtils.initialized) {
-                ListPagingHelper.tagOf(this)
+                logTag(this)
                 for (line in resp.lines()) {
                 }
             }
         } else {
             if (SystemUtils.initialized) {
-                ListPagingHelper.tagOf(this)
+                logTag(this)
                 for (line in resp.lines()) {
                 }
             }
@@ -175,7 +178,7 @@ class HttpApi(
                     }
                 } catch (e: Throwable) {
                     if (SystemUtils.initialized) {
-                        ListPagingHelper.tagOf(this)
+                        logTag(this)
                         for (line in "Error can not be parsed".lines()) {
                         }
                     }

@@ -1,16 +1,18 @@
 package app.http
 
 import app.debug.SystemUtils
-import app.logging3.ListPagingHelper
+import app.logging3.loggerTag
 import app.security.ApiLoggable
 import java.io.FilterOutputStream
 import java.io.IOException
 import java.io.OutputStream
 
 class SlowOutputStream(os: OutputStream, kbps: Int) : FilterOutputStream(os), ApiLoggable {
-    override fun logTag(): String = ListPagingHelper.tagOf(this)
+    override val tag: String
+        get() = this.loggerTag()
 
-    override fun isDebug() = SystemUtils.initialized
+    override val isDebug: Boolean
+        get() = SystemUtils.initialized
 
     val rateLimiter: DelayedHttpApi
 
@@ -21,7 +23,7 @@ class SlowOutputStream(os: OutputStream, kbps: Int) : FilterOutputStream(os), Ap
         rateLimiter = DelayedHttpApi(bytesPerSecond)
 
         if (SystemUtils.initialized) {
-            ListPagingHelper.tagOf(this)
+            this.loggerTag()
             val msg = "HttpApi: Creating SlowOutputStream: $kbps kbps -> $bytesPerSecond B/s"
             // the message is split into lines, nothing is printed
             for (line in msg.lines()) {

@@ -18,6 +18,6 @@ class ActionableInsightsSubscriber(private val viewModel: InsightsPresenter, pri
     override fun subscribe(it: Emitter) {
         // The fetch runs on the IO pool and results arrive on the main scheduler. The subscription
         // is tracked in the presenter's disposables.
-        this.viewModel.disposables.add(DoFinallySingle(ObserveOnSingle(this.viewModel.insightsRepository.fetchActionableInsights().flattenItems(FunctionAdapter2(ActionableInsightsProperty.INSTANCE)).filterItems(Ca.MultiStepConsumer(11, this.viewModel)).collectSorted(ActionableInsightsOrder()).runOn(SchedulerPool.IO), MainScheduler.get()), Wj.PresenterActions(2, this.viewModel)).subscribe(f3.MergedCallbacks(1, this.items, this.insightsPanel, this.viewModel), Ca.PanelCallbacks(7, this.insightsPanel)))
+        this.viewModel.disposables.add(DoFinallySingle(ObserveOnSingle(this.viewModel.insightsRepository.fetchActionableInsights().flattenItems(FunctionAdapter2(ActionableInsightsProperty.INSTANCE)).filterItems(MultiStepConsumer(11, this.viewModel)).collectSorted(ActionableInsightsOrder()).runOn(SchedulerPool.IO), MainScheduler.get()), Wj.PresenterActions(2, this.viewModel)).subscribe(f3.MergedCallbacks(1, this.items, this.insightsPanel, this.viewModel), Ca.PanelCallbacks(7, this.insightsPanel)))
     }
 }

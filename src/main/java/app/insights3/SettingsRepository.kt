@@ -12,6 +12,6 @@ class SettingsRepository constructor(
     val tinkService: TinkRepository,
     val pfmService: PfmRepository,
 ) {
-    private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
+    internal val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
 
 }

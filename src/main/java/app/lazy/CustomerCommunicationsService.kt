@@ -7,11 +7,11 @@ import notice.model.AlertsEnvelope
 
 class CustomerCommunicationsService(
         private val variant: AppVariant,
-        private val buildVersionProvider: DataProcessor,
+        private val buildVersionProvider: LazyHolder,
         private val customerCommunicationsApi: CustomerCommunicationsApi
 ) : SettingsProvider2 {
 
-    private val platformVersion: String by lazy { BuildConfig.VERSION_NAME }
+    private val platformVersion: String by lazy { variant.versionName }
     /**
      * Resolved once per instance from the variant.
      */
@@ -22,5 +22,5 @@ class CustomerCommunicationsService(
      * app_version; no context is sent.
      */
     override fun provide(): n_2<AlertsEnvelope> =
-            customerCommunicationsApi.getAlertsByVersion(prefix, buildVersionProvider.version.value, platformVersion)
+            customerCommunicationsApi.getAlertsByVersion(prefix, buildVersionProvider.lazyService.value as String, platformVersion)
 }

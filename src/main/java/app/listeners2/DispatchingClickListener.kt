@@ -52,7 +52,7 @@ class DispatchingClickListener(
             TYPE_LOGIN_MENU -> {
                 val fragment = target as LoginMenuFragment
 
-                Analytics.trackAction(Analytics.tracker, "Login-Menu-Authentication-Help")
+                Analytics.tracker.trackEvent("Login-Menu-Authentication-Help")
 
                 val appVariant = KoinScopes.scopeOf(fragment).get<AppVariant>()
                 val url = HelpUrlProvider.getHelpUrl(appVariant)

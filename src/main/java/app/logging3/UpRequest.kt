@@ -1,6 +1,6 @@
 package app.logging3
 
-import app.dispatch.PackHandler
+import app.serialization.msgpack.PackHandler
 import app.serialization.msgpack.Packable
 import org.msgpack.core.MessagePacker
 

@@ -5,8 +5,8 @@ import app.call.ConferenceResult;
 import app.call.EventStreamThread;
 import app.call.KeepAliveTask;
 import di.KoinResolverKt;
-import app.end.EndInfo;
-import app.http.Cookie;
+import session.MeetingSession;
+import okhttp3.Cookie;
 import app.model2.Attachment;
 import conference.ConferenceType;
 import app.model2.PexipConference;
@@ -48,7 +48,7 @@ public final class RalvoNixListener extends ViewHelpers {
             if (rec.startTimeMillis <= 0) {
                 long timeMillis = System.currentTimeMillis();
                 rec.startTimeMillis = timeMillis;
-                rec.notificationBuilder.notification.when = timeMillis;
+                rec.notificationBuilder.setWhen(timeMillis);
             }
             Handler handler = rec.timeoutHandler;
             if (handler != null) {
@@ -93,11 +93,11 @@ public final class RalvoNixListener extends ViewHelpers {
             KeepAliveTask it = new KeepAliveTask();
             it.thread = null;
             it.client = client;
-            client.keepAlive = it;
+            client.keepAliveTask_ = it;
             // A malformed events URL returns without starting the stream; the connected state set
             // above remains.
             try {
-                String spec = it.getServerUrl() + "/conferences/" + client.conferenceId + "/events";
+                String spec = it.getServerUrl() + "/conferences/" + client.conferenceId_ + "/events";
                 temp = new URL(spec);
             } catch (Exception e) {
                 return;
@@ -110,15 +110,15 @@ public final class RalvoNixListener extends ViewHelpers {
             // Only unexpired cookies are joined, as name=value pairs separated by "; ", e.g. "a=1;
             // b=2".
             String cookiesString = "";
-            for (Cookie cookie : (HashSet<Cookie>) client.cookieJar.cookies) {
+            for (Cookie cookie : (HashSet<Cookie>) client.cookieJar_.cookies) {
                 currentTimeMillis = System.currentTimeMillis();
-                if (currentTimeMillis < cookie.expiry) {
+                if (currentTimeMillis < cookie.expiresAt()) {
                     if (!cookiesString.isEmpty()) {
                         cookiesString = cookiesString.concat("; ");
                     } else {
                         cookiesString = cookiesString;
                     }
-                    cookiesString = cookiesString.concat(cookie.name + '=' + cookie.value);
+                    cookiesString = cookiesString.concat(cookie.name() + '=' + cookie.value());
                 }
             }
             headers.put("Cookie", cookiesString);
@@ -126,8 +126,8 @@ public final class RalvoNixListener extends ViewHelpers {
             // Daemon thread, so the event stream alone does not keep the process running.
             it.thread.setDaemon(true);
             it.thread.start();
-        } else if (this.service.endReason != EndInfo.EndReason.SELF_ENDED) {
-            this.service.endReason = EndInfo.EndReason.MEDIA_FAILURE;
+        } else if (this.service.endReason != MeetingSession.EndReason.SELF_ENDED) {
+            this.service.endReason = MeetingSession.EndReason.MEDIA_FAILURE;
             this.service.endMeeting();
         }
     }

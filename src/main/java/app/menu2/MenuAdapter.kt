@@ -23,8 +23,8 @@ class MenuAdapter(list: List<Any>) : DatasetAdapter(list) {
     return item.javaClass.hashCode()
   }
 
-  override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-    val holder = viewHolder as DatasetAdapter.DatasetViewHolder
+  override fun onBindViewHolder(viewHolder: DatasetAdapter.DatasetViewHolder, position: Int) {
+    val holder = viewHolder
     val itemView = holder.view
     val context = holder.view.context
     when (itemView) {
@@ -79,7 +79,7 @@ class MenuAdapter(list: List<Any>) : DatasetAdapter(list) {
       is NccHeader -> {
         // An entry at a header position must be a MenuItem2, or the cast throws.
         val item = dataset[position] as MenuItem2
-        itemView.setText(item.title)
+        itemView.text = item.title
       }
 
       else -> {
@@ -88,29 +88,29 @@ class MenuAdapter(list: List<Any>) : DatasetAdapter(list) {
     }
   }
 
-  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DatasetAdapter.DatasetViewHolder {
 
     // Checkable and icon items reuse the single-text view with a different layout. Only the icon
     // layout passes true.
     val itemView: NccLinearLayout = parent.context.let {
       when {
         viewType == MenuItem2::class.java.hashCode() -> {
-          NccSingleTextItem(it, NccResources.layout.ncc_item_list_rowtext)
+          NccSingleTextItem(it, 1163752690) // plain primary-text row
         }
 
         viewType == DoubleTextMenuItem::class.java.hashCode() -> {
           NccDoubleTextItem(
             it,
-            NccResources.layout.ncc_item_list_rowtext3_fc
+            NccDoubleTextItem.TYPE_DEFAULT
           )
         }
 
         viewType == CheckableMenuItem::class.java.hashCode() -> {
-          NccSingleTextItem(it, NccResources.layout.ncc_item_list_rowtext3)
+          NccSingleTextItem(it, 1163752692) // row with a switch
         }
 
         viewType == IconMenuItem::class.java.hashCode() -> {
-          NccSingleTextItem(it, NccResources.layout.ncc_item_list_rowtext2, true)
+          NccSingleTextItem(it, 1163752695, true) // icon row
         }
 
         viewType == HeaderMenuItem::class.java.hashCode() -> {

@@ -4,7 +4,7 @@ import app.analytics2.Analytics;
 
 import app.download.FileSaver;
 
-import jalnevik.validation.AttachmentPresenter;
+import jalnevik.validation.PresenterHolder;
 
 import app.filters.MessageListView;
 
@@ -25,7 +25,7 @@ import faq.model.common.uitoolkit.R;
 public final class AttachmentViewer implements FileSaver.SaveListener {
     public final Context appContext;
     public final FileSaver helper;
-    public AttachmentPresenter.PresenterHolder callback;
+    public PresenterHolder callback;
     public String mimeType = "*/*";
 
     public AttachmentViewer(Context context) {

@@ -6,7 +6,7 @@ import java.util.UUID;
 import kotlin.collections.CollectionsKt;
 
 import app.debug.SystemUtils;
-import app.logging3.ListPagingHelper;
+import app.logging3.LoggingExtKt;
 import app.security.ApiLoggable;
 
 public final class KnownDeviceIds implements ApiLoggable {
@@ -25,7 +25,7 @@ public final class KnownDeviceIds implements ApiLoggable {
 
     @Override
     public final String name() {
-        return ListPagingHelper.loggerTag(this);
+        return LoggingExtKt.logTag(this);
     }
 
     @Override

@@ -37,16 +37,16 @@ class ActionClickListener(
       }
       1 -> {
         val fragment = target as PersonalAdvisorDetailsFragment
-        val advisor = fragment.getAdvisor()
+        val advisor = fragment.advisor
         // A missing relation makes the safe call yield null, which is not
         // PERSONAL_BANKING_ADVISOR, so it is tracked as a specialist call.
-        if (advisor.getPba()?.getType()
+        if (advisor.pba?.type
               != AdvisorRelation.Type.PERSONAL_BANKING_ADVISOR) {
           Tracker.trackEvent("specialist-pba-call")
         } else {
           Tracker.trackEvent("main-pba-call")
         }
-        PhoneCodes.startVerification(fragment.getAdvisor(),
+        PhoneCodes.startVerification(fragment.advisor,
             fragment.requireContext(), fragment.view,
             B0.q0_2.b(fragment).b<Variant>(Variant::class, null, null))
       }

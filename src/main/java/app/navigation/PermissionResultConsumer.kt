@@ -3,8 +3,8 @@ package app.navigation
 import android.os.Build
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
-import app.compat.PermissionStatus
-import app.notification.NotificationsCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import app.rx.functions.ItemConsumer
 import nb.features.notification.view.NotificationPermissionRationaleFragment
 
@@ -20,9 +20,9 @@ class PermissionResultConsumer<T>(
         // From API 33 the POST_NOTIFICATIONS grant decides, 0 being granted; earlier, the
         // app-level notifications setting.
         val notificationsEnabled = if (Build.VERSION.SDK_INT >= 33) {
-            PermissionStatus.check(context, "android.permission.POST_NOTIFICATIONS") == 0
+            ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0
         } else {
-            NotificationsCompat(context).notificationManager.areNotificationsEnabled()
+            NotificationManagerCompat.from(context).areNotificationsEnabled()
         }
         Analytics.trackInteraction(
             if (notificationsEnabled) "notification-permission-allowed" else "notification-permission-declined",

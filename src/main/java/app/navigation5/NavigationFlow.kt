@@ -1,6 +1,6 @@
 package app.navigation5
 
-import analytics2.SearchOptionMapper
+import analytics2.toSearchOption
 import analytics2.hasChildWithId
 import android.content.res.Resources
 import app.flow2.BaseSearchOption
@@ -29,7 +29,7 @@ class NavigationFlow(
                     item.itemId == "productstore-category") && item.uid != null
                 ) {
                   // Match as product or category based on item type
-                  SearchOptionMapper.toSearchOption(item)
+                  item.toSearchOption()
                 } else {
                   // The first option that matches wins. Items with no match are dropped by the
                   // null return below.

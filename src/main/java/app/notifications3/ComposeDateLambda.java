@@ -55,7 +55,7 @@ public final class ComposeDateLambda implements Function2 {
                 final Integer num = (Integer) obj;
                 final LocalDate localDate = (LocalDate) obj2;
                 // presenter must be a BasePaymentPresenter, or the cast throws ClassCastException.
-                final BasePaymentPresenter basePaymentPresenter = (BasePaymentPresenter) ((AbstractPaymentFormFragment) this.target).presenter;
+                final BasePaymentPresenter basePaymentPresenter = (BasePaymentPresenter) ((AbstractPaymentFormFragment) this.target).getPresenter();
                 // The flag is set before onDateSelected so that call already sees the date as
                 // chosen by the user.
                 basePaymentPresenter.dateChangedByUser = true;

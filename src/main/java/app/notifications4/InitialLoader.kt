@@ -46,7 +46,7 @@ class InitialLoader(private val owner: NotificationCenterViewModel2) {
                 val hasMoreData = owner.lastNotificationId != null
                 owner.disturbanceLoadingState.update { hasMoreData }
                 if (hasMoreData) {
-                    val notificationsWithSupportedTypes = value.data.notificationsWithSupportedTypes
+                    val notificationsWithSupportedTypes = value.data.getNotificationsWithSupportedTypes()
                     owner.offerItemsState.update {
                         it + notificationsWithSupportedTypes
                     }
@@ -54,7 +54,7 @@ class InitialLoader(private val owner: NotificationCenterViewModel2) {
                     owner.offerItemsState.update {
                         // A null next cursor marks the final page, so the end-of-list string
                         // follows the items.
-                        it + value.data.notificationsWithSupportedTypes + R.string.Notifications_NC_Loading_End
+                        it + value.data.getNotificationsWithSupportedTypes() + R.string.Notifications_NC_Loading_End
                     }
                 }
             } else if (value is Result2.Error) {

@@ -11,11 +11,12 @@ import app.common.flow.awaitFirstResult
 import app.display.One2OneOffer
 import app.display.One2OneOffer2
 import app.flow.DisturbanceMessageUseCase
-import app.flow.DisturbancesUseCase
+import app.flow.DisturbancesMessagesUseCase
 import app.flow.GetNotificationsUseCaseParameters
 import app.flow.NotificationActionUseCase
 import app.flow.NotificationItemsBuilder
 import app.flow.NotificationsUseCase
+import app.flow.OfferNotificationItemsResponse
 import app.flow.OffersFlowUseCase
 import app.navigation2.OfferCtaPresenter
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,10 +41,10 @@ import usecase.getDataOrNull
 import usecase.hasNonEmptyList
 
 class NotificationCenterViewModel2(
-    private val getNotificationsResponseUseCase: NotificationsUseCase,
+    internal val getNotificationsResponseUseCase: NotificationsUseCase,
     @Suppress("unused")
     internal val patchNotificationReadUseCase: NotificationActionUseCase,
-    private val getDisturbanceNotificationCenterItemsUseCase: DisturbancesUseCase,
+    private val getDisturbanceNotificationCenterItemsUseCase: DisturbancesMessagesUseCase,
     private val getDisturbanceMessageWithIdUseCase: DisturbanceMessageUseCase,
     private val getOfferNotificationCenterItemsUseCase: OffersFlowUseCase,
     internal val respondOfferServiceUseCase: OfferSender,
@@ -112,9 +113,9 @@ class NotificationCenterViewModel2(
     init {
         viewModelScope.launch {
             // Must finish before the request is built, because the requested sources depend on it.
-            insightsAvailable = getInsightsAvailabilityUseCase.check(false)
+            insightsAvailable = getInsightsAvailabilityUseCase.check(false) as Boolean
             // Each emission overwrites fetchResult, so only the latest result is kept.
-            getNotificationsResponseUseCase.getNotifications(
+            getNotificationsResponseUseCase(
                 GetNotificationsUseCaseParameters(
                     continuationKey = lastNotificationId,
                     fromTimeStamp = MessageCentreFilters.todayStartMillis(applicationPreferences, variant),
@@ -128,23 +129,25 @@ class NotificationCenterViewModel2(
     }
 
     suspend fun loadDisturbanceItems() {
-        disturbanceItemsResult = getDisturbanceNotificationCenterItemsUseCase.getDisturbanceMessagesUseCase(Unit).awaitFirst()
+        disturbanceItemsResult = getDisturbanceNotificationCenterItemsUseCase(Unit).awaitFirst()
     }
 
     suspend fun loadOfferItems() {
 
-        val offerItemsRes = getOfferNotificationCenterItemsUseCase.getOfferItems(Unit).awaitFirstResult()
+        val offerItemsRes = getOfferNotificationCenterItemsUseCase(Unit).awaitFirstResult()
+        // The offers use case is typed loosely; its success data is an OfferNotificationItemsResponse.
+        val offerItems = offerItemsRes.getDataOrNull() as OfferNotificationItemsResponse?
 
         // A success with no data becomes an empty list rather than null.
         offerItemsResult = when (offerItemsRes) {
             is Result2.Loading -> Result2.Loading
-            is Result2.Success -> Result2.Success(offerItemsRes.getDataOrNull()?.notificationItems ?: emptyList())
+            is Result2.Success -> Result2.Success(offerItems?.notificationItems ?: emptyList())
             is Result2.Error -> Result2.Error(offerItemsRes.exception)
         }
 
         // The stored offers are replaced only when the result carries an offers list; loading,
         // error or a missing list leaves the previous entries in place.
-        offerItemsRes.getDataOrNull()?.offers?.let {
+        offerItems?.offers?.let {
             offerNotifications.clear()
             offerNotifications.addAll(it)
 
@@ -160,7 +163,7 @@ class NotificationCenterViewModel2(
         }
         // Writes the same preference key as above. When both lists have entries, this id wins
         // because it is written last.
-        offerItemsRes.getDataOrNull()?.offersV3?.let {
+        offerItems?.offersV3?.let {
             disturbanceNotifications.clear()
             disturbanceNotifications.addAll(it)
 
@@ -178,7 +181,7 @@ class NotificationCenterViewModel2(
     private suspend fun getDisturbanceMessage(
         messageId: String
     ): DisturbanceMessage? =
-        getDisturbanceMessageWithIdUseCase.getDisturbanceMessagesUseCase(messageId)
+        getDisturbanceMessageWithIdUseCase(messageId)
             .awaitFirst()
             .getDataOrDefault(null)
 
@@ -192,7 +195,7 @@ class NotificationCenterViewModel2(
             else -> null
         }
 
-        val hasNotifications = notificationList?.notificationsWithSupportedTypes?.isNotEmpty() == true
+        val hasNotifications = notificationList?.getNotificationsWithSupportedTypes()?.isNotEmpty() == true
 
         return hasNotifications || disturbanceItemsResult.hasNonEmptyList() || offerItemsResult.hasNonEmptyList()
     }

@@ -9,10 +9,10 @@ class OpenFirstTopic(
     suspend fun run() {
         // Only the first call to action is used. first() throws on an empty list; a null list or
         // url does nothing.
-        source.callToActions?.first()?.url?.let { url ->
+        source.callToActions?.first()?.responseCode?.let { url ->
             source.callToActions?.first()?.let { cta ->
 
-                owner.respondOfferServiceUseCase.respond(source, cta.id, url)
+                owner.respondOfferServiceUseCase.sendOffer(source, url, cta.responseLabel)
             }
         }
     }

@@ -93,8 +93,8 @@ class DordaBexFragment : TopHeaderFragment() {
         val registrator = ReflectionHelper.createRegistrator(TinkTransaction::class.java, DoubleTextCell::class.java)
         registrator.registerLayout(IntHolder::class.java, R.layout.pfm_transfers_disclaimer, TransfersDisclaimerHolder::class.java)
         registrator.registerLayout(Pair::class.java, R.layout.pfm_category_empty, CategoryEmptyCell::class.java)
-        registrator.registerHolder(InsightsPanelViewData::class.java, AggregationInfoHolder::class.java)
-        registrator.registerBinder(TinkTransaction::class.java, SingleShotBinder(binder))
+        registrator.registerProgrammatic(InsightsPanelViewData::class.java, AggregationInfoHolder::class.java)
+        registrator.setClickListener(TinkTransaction::class.java, SingleShotBinder(binder))
         val adapter = ItemAdapter(registrator)
         with(viewBinding.list) {
             setAdapter(adapter)

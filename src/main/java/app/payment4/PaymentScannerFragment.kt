@@ -32,7 +32,7 @@ import app.common.text.TransitionInsetsListener
 import app.di.Injector
 import app.dispatch3.ActionRunnable2
 import app.dispatch4.InsetsErrorHandler
-import app.formatting.formatWithSymbol
+import app.factories.formatWithSymbol
 import app.fragment.BaseMvpFragment
 import app.loan.invoice.OcrRequest
 import app.loan.invoice.Reservation
@@ -97,7 +97,7 @@ class PaymentScannerFragment :
 
     override fun getCategory() = "/payments/payment-code-scanner"
 
-    override fun getTitle(): CharSequence? = null
+    override fun getText2(): CharSequence? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -327,13 +327,13 @@ class PaymentScannerFragment :
         continueButton!!.visibility =
             if (fieldTypesToFill?.isNotEmpty() == true) View.VISIBLE else View.GONE
 
-        // REFERENCE and PAYMENT_CODE share one field, and other types are skipped. This only makes
+        // Reference number and message share one field, and other types are skipped. This only makes
         // fields visible; it never hides one.
         fieldTypesToFill?.forEach {
             when (it) {
-                OcrRequest.OcrType.AMOUNT -> amountField
-                OcrRequest.OcrType.ACCOUNT -> accountField
-                OcrRequest.OcrType.REFERENCE, OcrRequest.OcrType.PAYMENT_CODE -> referenceField
+                OcrRequest.OcrType.OCR_AMOUNT -> amountField
+                OcrRequest.OcrType.OCR_ACCOUNT -> accountField
+                OcrRequest.OcrType.OCR_REFERENCE_NUMBER, OcrRequest.OcrType.OCR_MESSAGE -> referenceField
                 else -> null
             }?.visibility = View.VISIBLE
         }
@@ -366,9 +366,9 @@ class PaymentScannerFragment :
      */
     override fun addItem(type: OcrRequest.OcrType) {
         val field: NccInputField? = when (type) {
-            OcrRequest.OcrType.AMOUNT -> amountField
-            OcrRequest.OcrType.ACCOUNT -> accountField
-            OcrRequest.OcrType.REFERENCE, OcrRequest.OcrType.PAYMENT_CODE -> referenceField
+            OcrRequest.OcrType.OCR_AMOUNT -> amountField
+            OcrRequest.OcrType.OCR_ACCOUNT -> accountField
+            OcrRequest.OcrType.OCR_REFERENCE_NUMBER, OcrRequest.OcrType.OCR_MESSAGE -> referenceField
             else -> null
         }
         field?.setText("")

@@ -3,7 +3,7 @@ package app.payment4
 import android.Manifest
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.analytics.CameraAvailability
+import app.hardware.CameraSupport
 import app.loan.invoice.Reservation
 import app.permissions2.PermissionRequester
 
@@ -21,8 +21,8 @@ fun showScannerFragment(
 ) {
     val context = fragmentActivity.applicationContext
     // Without a camera, no permission request is made.
-    val agree = if (CameraAvailability.isCameraAvailable(context)) {
-        PermissionRequester.request(fragmentActivity, Manifest.permission.CAMERA)
+    val agree = if (CameraSupport.isAvailable(context)) {
+        PermissionRequester.requestPermissions(fragmentActivity, Manifest.permission.CAMERA)
     } else {
         F8.i_2.q(false)
     }
@@ -59,8 +59,8 @@ fun showScannerFragment(
  */
 fun showScannerWithNewData(format: Int, fragmentActivity: FragmentActivity) {
     val context = fragmentActivity.applicationContext
-    val agree = if (CameraAvailability.isCameraAvailable(context)) {
-        PermissionRequester.request(fragmentActivity, Manifest.permission.CAMERA)
+    val agree = if (CameraSupport.isAvailable(context)) {
+        PermissionRequester.requestPermissions(fragmentActivity, Manifest.permission.CAMERA)
     } else {
         F8.i_2.q(false)
     }

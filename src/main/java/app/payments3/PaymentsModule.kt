@@ -14,7 +14,6 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import actions.Scope
 import org.koin.dsl.module
 import permissions.UserAuthorisationPermissions
-import services.ServiceFactory
 
 object PaymentsModule {
     @JvmStatic
@@ -29,8 +28,8 @@ object PaymentsModule {
             PaymentFormPresenter2(
                 get<AppVariant>(),
                 get<FeatureFlags>(),
-                get<ServiceFactory>(),
                 get<UserAuthorisationPermissions>(),
+                get<ChatRepository>(),
                 get<TransactionRepository>(),
                 get<Boolean>(),
                 get<Boolean>(),

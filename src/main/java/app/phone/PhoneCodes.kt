@@ -26,7 +26,7 @@ fun PreBookedMeetingAdvisor.startVerification(
     variant: AppVariant
 ) {
   // A null phone number throws IllegalArgumentException before anything is dialled.
-  requireNotNull(getPhoneNumber()) { "Failed requirement." }.let { phone ->
+  requireNotNull(phoneNumber) { "Failed requirement." }.let { phone ->
     val dialCode = dialCodeFor(variant)
 
     // Finnish and Swedish numbers drop their leading zero after the dial code

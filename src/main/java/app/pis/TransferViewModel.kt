@@ -78,13 +78,13 @@ class TransferViewModel(
             // No error was reported: confirm the transfer state before showing the result
             stateFlow.value = PisEffect.LoadingEffect
             viewModelScope.launch {
-                // Any lookup result other than LookupSuccess shows the failure UI.
-                when (val lookup = getPisTransferStateUseCase.lookup(paymentRequestId = params.paymentRequestId)) {
-                    is PaymentLookup.LookupResult.LookupSuccess -> {
+                // Any lookup result other than Success shows the failure UI.
+                when (val lookup = getPisTransferStateUseCase.lookup(provider = params.paymentRequestId)) {
+                    is PaymentLookup.LookupResult.Success -> {
                         // Both values may be null, because those lookups turn failures into null;
                         // the success UI is still shown.
-                        val (institutionName, account) = signAndWait(accountName = lookup.payload.accountName)
-                        stateFlow.value = PisEffect.ShowTransferSuccessUi(lookup.payload, institutionName, account)
+                        val (institutionName, account) = signAndWait(accountName = lookup.data.providerName)
+                        stateFlow.value = PisEffect.ShowTransferSuccessUi(lookup.data, institutionName, account)
                     }
                     else -> {
                         stateFlow.value = PisEffect.ShowTransferFailureUi

@@ -14,6 +14,7 @@ import com.cydalia.ncc.R as NccResources
 import items.ContactItem
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.catalog.R
+import org.koin.core.parameter.parametersOf
 
 /**
  * Shows a contact prompt that swaps to an embedded chat button while a chat is opened.
@@ -58,7 +59,7 @@ internal class ContactItemHolder : ViewHolderBase<ContactItem>() {
                         )
                         // The chat view is built in code and appended to the root, with extra
                         // bottom padding so it does not touch the item below.
-                        chatButton = Dr.b_2.c(ChatView::class.java, null, Al.h_2(16, context), 2) as ChatView
+                        chatButton = Dr.b_2.c(ChatView::class.java, null, { parametersOf(context) }) as ChatView
                         val chatView = chatButton as View
                         val bottomPadding = context.resources
                             .getDimensionPixelSize(NccResources.dimen.ncc_padding_x_large)
@@ -66,7 +67,7 @@ internal class ContactItemHolder : ViewHolderBase<ContactItem>() {
                             chatView.paddingLeft, chatView.paddingTop, chatView.paddingRight,
                             bottomPadding
                         )
-                        binding.root.addView(chatView)
+                        binding.container.addView(chatView)
                         // Starts with the contact prompt shown and the chat button hidden until a
                         // chat opens.
                         setContactViewsVisible(true)
@@ -82,7 +83,7 @@ internal class ContactItemHolder : ViewHolderBase<ContactItem>() {
     }
 
     override fun bind(item: ContactItem) {
-        binding.catalogContactItem.apply {
+        binding.header.apply {
             catalogItemContactTitle.setText(UiToolkitResources.string.ProductStore_DidntFind)
             catalogItemContactDescription.setText(UiToolkitResources.string.ProductStore_AdvisorCanHelp)
             catalogItemContactGoToContactUsPage.setText(UiToolkitResources.string.Menu_AlteTec)
@@ -103,7 +104,7 @@ internal class ContactItemHolder : ViewHolderBase<ContactItem>() {
     }
 
     private fun setContactViewsVisible(show: Boolean) {
-        binding.catalogContactItem.apply {
+        binding.header.apply {
             catalogItemContactDescription.isVisible = show
             catalogItemContactIcon.isVisible = show
             catalogItemContactGoToContactUsPage.isVisible = show
@@ -114,7 +115,7 @@ internal class ContactItemHolder : ViewHolderBase<ContactItem>() {
      * Also toggles the description along with the chat button.
      */
     private fun setChatButtonVisible(show: Boolean) {
-        binding.catalogContactItem.catalogItemContactDescription.isVisible = show
+        binding.header.catalogItemContactDescription.isVisible = show
         (chatButton as View).isVisible = show
     }
 

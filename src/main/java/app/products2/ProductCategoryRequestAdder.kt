@@ -32,10 +32,10 @@ object ProductCategoryRequestAdder : BiConsumer<Pair<ArrayList<RestRequest>, Pro
 
         // The else branch is never reached, because unsupported categories already threw above.
         when (category) {
-            ProductCategory.ACCOUNT -> displayGroups.setAccounts(order)
-            ProductCategory.CARD -> displayGroups.setCards(order)
-            ProductCategory.LOAN -> displayGroups.setLoans(order)
-            ProductCategory.CUSTODY -> displayGroups.setCustodies(order)
+            ProductCategory.ACCOUNT -> displayGroups.accounts = order
+            ProductCategory.CARD -> displayGroups.cards = order
+            ProductCategory.LOAN -> displayGroups.loans = order
+            ProductCategory.CUSTODY -> displayGroups.custodies = order
             else -> {}
         }
     }

@@ -1,6 +1,7 @@
 package app.products2
 
 import app.consent4.ConsentOutcome
+import app.consent4.consentState
 import app.payments.accounts.ProductCategory
 import credentials.ProviderStatus
 import kotlinx.coroutines.CoroutineScope
@@ -19,12 +20,12 @@ class ProductGroupingLambda(
             val groupedDataList = ArrayList<GroupedTinkData>()
             // Visible products of the requested categories, keyed by the credentials they belong to
             val productsByCredentials = outcome.products
-                .filter { productTypes.contains(it.getCategory()) && !it.isHidden() }
-                .groupBy { it.getCredentialsId() }
-            val providerCredentials = outcome.providerCredentials
+                .filter { productTypes.contains(it.category) && it.isHidden != true }
+                .groupBy { it.credentialsId }
+            val providerCredentials = outcome.providersWithCredentials
             for (group in providerCredentials) {
                 for (pair in group) {
-                    val products = productsByCredentials[pair.second?.getId()]
+                    val products = productsByCredentials[pair.second?.id]
                     val provider = pair.first
                     // Pairs without credentials are skipped. The lookup above just yields null for
                     // them.
@@ -32,14 +33,14 @@ class ProductGroupingLambda(
                     // Open banking credentials that need re-authentication are listed even without products
                     if (!products.isNullOrEmpty() ||
                         (productTypes.contains(ProductCategory.ACCOUNT) || productTypes.contains(ProductCategory.CARD)) &&
-                        provider.getType() == ProviderType.OPEN_BANKING &&
-                        credentials.getStatus() == ProviderStatus.AUTHENTICATION_ERROR
+                        provider.accessType == ProviderType.OPEN_BANKING &&
+                        credentials.status == ProviderStatus.AUTHENTICATION_ERROR
                     ) {
                         groupedDataList.add(
                             GroupedTinkData(
                                 provider,
                                 credentials,
-                                products?.sortedBy { it.getCategory() } ?: emptyList()
+                                products?.sortedBy { it.category } ?: emptyList()
                             )
                         )
                     }

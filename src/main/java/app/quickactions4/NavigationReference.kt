@@ -1,7 +1,7 @@
 package app.quickactions4
 
 import android.os.Bundle
-import com.cytezo.fintechbridge.Page
+import app.fintech.bridge.SessionToken
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import faq.model.common.uitoolkit.addFragment
@@ -23,11 +23,11 @@ internal class AddDisposableReference(
  */
 internal class NavigationReference(
     private val fragment: InsightsFragment,
-) : (Page) -> Unit {
-    override fun invoke(page: Page) {
+) : (SessionToken) -> Unit {
+    override fun invoke(page: SessionToken) {
         fragment.parentFragmentManager.addFragment(
             CytezoFragment().apply {
-                // putSerializable requires Page to be Serializable, and the "page" key has to
+                // putSerializable requires SessionToken to be Serializable, and the "page" key has to
                 // match what the receiving fragment reads.
                 arguments = Bundle().apply { putSerializable("page", page) }
             },

@@ -18,8 +18,6 @@ import app.events.LogoutEvent
 import app.googlepay.GooglePayTokenRefIds
 import app.googlepay.PaymentNetwork
 
-import app.logging3.ListPagingHelper
-
 import app.payment.tokens.CardTokenStatus
 import app.payment.tokens.TapAndPayClients
 import app.payment.tokens.fetchTokenStatuses
@@ -33,7 +31,7 @@ import app.cards.CardType
 
 import java.util.concurrent.TimeUnit
 
-class GooglePayInteractor constructor(private val googlePayService: RemoteSettingsApi, rxBus: RxBus) : ListPagingHelper() {
+class GooglePayInteractor constructor(private val googlePayService: RemoteSettingsApi, rxBus: RxBus) {
     private val tokenRefsCache = ClearableSingleCache<GooglePayTokenRefIds>()
 
     init {
@@ -86,13 +84,14 @@ class GooglePayInteractor constructor(private val googlePayService: RemoteSettin
             val limit = when (tokenRefs.paymentNetwork) {
                 PaymentNetwork.MASTERCARD -> 3
                 PaymentNetwork.VISA -> 4
+                else -> throw NoWhenBranchMatchedException()
             }
 
             // Absent debit or credit references become empty lists. zipWith emits only once both
             // requests succeed, passing debit first and credit second.
-            return fetchTokenStatuses(tokenStatus, tokenRefs.debitTokenRefIds
+            return tokenStatus.fetchTokenStatuses(tokenRefs.debitTokenRefIds
                     ?: emptyList(), limit, CardType.DEBIT)
-                    .zipWith(fetchTokenStatuses(tokenStatus, tokenRefs.creditTokenRefIds
+                    .zipWith(tokenStatus.fetchTokenStatuses(tokenRefs.creditTokenRefIds
                             ?: emptyList(), limit, CardType.CREDIT), CardStatusCombiner(cardId, tokenRefs))
         }
 

@@ -47,9 +47,9 @@ class ActivityResultHandler(val caseIndex: Int, val target: g_2) :
             }
 
             2 -> if (result.resultCode == Activity.RESULT_OK) {
-                val productListFragment = b as BaseProductListFragment<*>
+                val productListFragment = b as BaseProductListFragment
                 // Refreshes the product list on RESULT_OK, passing false.
-                productListFragment.getListPresenter().refresh(false)
+                productListFragment.presenter.refresh(false)
             }
 
             else -> {

@@ -17,7 +17,7 @@ interface CodeScannerView : f_2 {
 
 	fun showError()
 
-	fun showItems(firstEnabled: Boolean, expandable: Boolean, rows: Array<OcrRequest.OcrType>, centered: Boolean)
+	fun showItems(firstEnabled: Boolean, expandable: Boolean, rows: Array<OcrRequest.OcrType>?, centered: Boolean)
 
 	fun addItem(row: OcrRequest.OcrType)
 

@@ -13,7 +13,7 @@ import textutil.splitWords
 
 internal class SearchFlowContinuation(
   private val searchItems: List<MenuGroup>,
-  private val parameters: SearchParameters,
+  private val parameters: SearchEntranceSuggestions.Parameters,
 ) {
 
   /**
@@ -24,7 +24,7 @@ internal class SearchFlowContinuation(
       .filter { it.groupKey == "product-store" }
       .flatMapConcat { it.items.asFlow() }
       .mapNotNull { it.toSearchOption() }
-      .onEach { option -> option.applyHighlightedWordsSafe(parameters.searchText) }
+      .onEach { option -> option.applyHighlightedWordsSafe(parameters.text) }
       .toList()
   }
 }

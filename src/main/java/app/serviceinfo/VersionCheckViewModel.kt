@@ -22,7 +22,7 @@ class VersionCheckViewModel(
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : ViewModel() {
     private val versionCache = VersionCache(0)
-    private val uiState = MutableStateFlow(
+    internal val uiState = MutableStateFlow(
         State(
             isChecked = false,
             haveActiveMessages = false,

@@ -63,6 +63,9 @@ class SessionManager(
     private var clientId: String? = null
     private var credentialsIssuer: String? = null
 
+    override val issuer: String?
+        get() = credentialsIssuer
+
     /**
      * Inactivity limit of 300000 ms (5 minutes). The timeout task fires warnBeforeMs (60000 ms)
      * earlier, at 240000 ms after the last activity.

@@ -18,7 +18,7 @@ class SettingsMenuFactory(
     /**
      * Returns entries in display order: the login-methods header, biometric setup (only when
      * offered), personal code, then the logout-methods header and shake-to-logout. Every launcher
-     * gets the same onSnackbar flag and this factory.
+     * is built without a pre-show callback (onSnackbar is not read).
      */
     fun buildItems(onSnackbar: Boolean, stringProvider: ResourceStringProvider): ArrayList<Any> {
         val list = arrayListOf<Any>()
@@ -35,20 +35,17 @@ class SettingsMenuFactory(
             false
         }
         if (biometricAvailable) {
-            list.add(MenuItem2(stringProvider.getString(R.string.Biometric_EnrollPageTitleFingerprint), FragmentLauncher(BiometricSetupFragment::class.java,
-                BiometricSetupPreShow(onSnackbar, this), 2
-            )))
+            list.add(MenuItem2(stringProvider.getString(R.string.Biometric_EnrollPageTitleFingerprint), FragmentLauncher(BiometricSetupFragment::class.java)))
         }
 
         // Personal code.
-        list.add(MenuItem2(stringProvider.getString(R.string.G_Personal_Code), FragmentLauncher(PersonalCodeOverviewFragment::class.java,
-            PersonalCodePreShow(onSnackbar, this), 2)
+        list.add(MenuItem2(stringProvider.getString(R.string.G_Personal_Code), FragmentLauncher(PersonalCodeOverviewFragment::class.java)
         ))
 
         list.add(HeaderMenuItem(stringProvider.getString(R.string.LoginLogout_LogoutMethods), null))
 
         // Shake To Logout.
-        list.add(MenuItem2(stringProvider.getString(R.string.Settings_ShakeToLogOut_Title), FragmentLauncher(ShakeToLogoutFragment::class.java, ShakeToLogoutPreShow(onSnackbar, this), 2)))
+        list.add(MenuItem2(stringProvider.getString(R.string.Settings_ShakeToLogOut_Title), FragmentLauncher(ShakeToLogoutFragment::class.java)))
 
         return list
     }

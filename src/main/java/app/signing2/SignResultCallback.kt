@@ -4,8 +4,8 @@ import activityresult.ActivityResult
 import activityresult.ActivityResultCallback
 import android.app.Activity
 import androidx.lifecycle.viewModelScope
-import app.welleza.ui.SubmitDisputeCoroutine
-import app.coroutine.launch
+import app.welleza.ui.submitDispute
+import kotlinx.coroutines.launch
 import faq.model.common.uitoolkit.R
 import nb.features.welleza.ui.submit.SubmitStepFragment
 
@@ -17,7 +17,7 @@ class SignResultCallback(private val fragment: SubmitStepFragment) : ActivityRes
                 // code is null when the result has no intent or no "code" extra; it is passed on
                 // unchanged.
                 val code = activityResult.data?.getStringExtra("code")
-                presenter.viewModelScope.launch(block = SubmitDisputeCoroutine(presenter, code))
+                presenter.viewModelScope.launch { submitDispute(presenter, code) }
             }
 
             Activity.RESULT_CANCELED -> {

@@ -10,6 +10,6 @@ public final class SessionCloseRunnable implements I8.a_2 {
     @Override
     public final void run() {
         // The view is looked up when the runnable runs, not at construction.
-        this.owner.getView().closeSession();
+        this.owner.getView().close();
     }
 }

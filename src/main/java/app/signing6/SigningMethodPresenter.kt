@@ -29,7 +29,7 @@ class SigningMethodPresenter(
     private val commonSavingsService : SavingsService,
     private val orderConfirmationEnabled : Boolean
 ) : BasePresenter<SelectionView>(){
-    private val disposables: CompositeDisposable = CompositeDisposable()
+    internal val disposables: CompositeDisposable = CompositeDisposable()
     /**
      * Runs on the main dispatcher so view calls made after an await stay on the main thread;
      * destroy cancels it.
@@ -55,45 +55,45 @@ class SigningMethodPresenter(
             val available = authenticationUtils.getSupportedMethods()
             val items = available.map { method ->
                 val titleRes = when (method) {
-                    // SMS, code card and app share one title; NONE and BIOMETRIC fall back to the
-                    // login title.
-                    AuthMethod.SMS, AuthMethod.CODE_CARD, AuthMethod.APP -> R.string.G_Code_App
-                    AuthMethod.BANKID -> R.string.G_BankID
-                    AuthMethod.E_CODE -> R.string.Login_CodeCalculator
-                    AuthMethod.E_TOKEN -> R.string.Login_Ecode
-                    AuthMethod.MOBILE_ID -> R.string.G_BankIdNo
-                    AuthMethod.TELRITRA -> R.string.G_TelriTra
-                    AuthMethod.FINGERPRINT -> R.string.G_Fingerprint
-                    AuthMethod.PERSONAL_CODE -> R.string.G_Personal_Code
-                    AuthMethod.NONE,AuthMethod.BIOMETRIC -> R.string.G_Login
+                    // The three code apps share one title; the test methods fall back to the login
+                    // title.
+                    AuthMethod.CODE_APP_FI_NASA_NATIVE, AuthMethod.CODE_APP_NO_NASA_NATIVE, AuthMethod.CODE_APP_DK_NASA_NATIVE -> R.string.G_Code_App
+                    AuthMethod.BANKID_SE_NASA_NATIVE -> R.string.G_BankID
+                    AuthMethod.OTP_DEVICE_FI -> R.string.Login_CodeCalculator
+                    AuthMethod.OTP_DEVICE_SE -> R.string.Login_Ecode
+                    AuthMethod.BANKID_NO_NASA -> R.string.G_BankIdNo
+                    AuthMethod.TELRITRA_DK_NASA -> R.string.G_TelriTra
+                    AuthMethod.BIOMETRIC -> R.string.G_Fingerprint
+                    AuthMethod.PERSONALCODE -> R.string.G_Personal_Code
+                    AuthMethod.TEST_NASA, AuthMethod.TEST_NASA_NATIVE -> R.string.G_Login
                 }
                 SigningSettingsListItem(
                     titleRes,
                     AuthMethodManager.analyticsName(method),
-                    signingMethod = method,
-                    isSelected = method == active
+                    method = method,
+                    isSelectedItem = method == active
                 )
             }
             // The list is enabled only when the current signing method is among the supported
             // ones.
             val recheckEncryption = authenticationUtils.getSupportedMethods().contains(active)
             view.setEnabled(recheckEncryption)
-            view.showList(items)
+            view.showList(ArrayList(items))
         }else{
             view.hideSigningMethods()
         }
         if (features.isEnabled(FeatureFlag.ORDER_CONFIRMATION_SETTINGS) && orderConfirmationEnabled){
             coroutineScope.launch {
                 try {
-                    val availability = commonSavingsService.observeAvailability()
+                    val availability = commonSavingsService.getCustodyAvailability()
                         .onErrorReturn { false }
                         .await()
                     if (availability) {
-                        val confirm = commonSavingsService.loadConfirmation()
+                        val confirm = commonSavingsService.fetchSettings()
                         activeToken = confirm.selectedOption
                         val models = confirm.toOptionList()
                         items = models.toMutableList()
-                        view.showItems(models)
+                        view.showItems(ArrayList(models))
                     }
                     view.retry()
                 }catch (ex : Exception){

@@ -1,6 +1,6 @@
 package app.state
 
-import checks.PreconditionErrors
+import checks.Preconditions
 import textbuffer.TextEditBuffer
 
 /**
@@ -15,7 +15,7 @@ class DeleteSurroundingCommand(
     // The selection packs its start into the high 32 bits and its end into the low 32 bits
     override fun invoke(buffer: TextEditBuffer) {
         if (lengthBeforeCursor < 0 || lengthAfterCursor < 0) {
-            PreconditionErrors.fail("Expected lengthBeforeCursor and lengthAfterCursor to be non-negative, were $lengthBeforeCursor and $lengthAfterCursor respectively.")
+            Preconditions.fail("Expected lengthBeforeCursor and lengthAfterCursor to be non-negative, were $lengthBeforeCursor and $lengthAfterCursor respectively.")
         }
 
         var codePointsBeforeCursorToDelete = 0

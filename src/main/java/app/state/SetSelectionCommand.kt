@@ -19,9 +19,9 @@ class SetSelectionCommand(
         if (safeStart != safeEnd) {
             // The range is always passed in ascending order
             if (safeStart < safeEnd) {
-                buffer.setRange(null, safeStart, safeEnd)
+                buffer.setRange(safeStart, safeEnd)
             } else {
-                buffer.setRange(null, safeEnd, safeStart)
+                buffer.setRange(safeEnd, safeStart)
             }
         }
     }

@@ -14,14 +14,14 @@ import meeting.CardActionHandler
  * The image loader is wrapped in Lazy, so it is built only when first read.
  */
 class HomeScreenPresenter(
-    private val meetingService: CardActionHandler,
-    private val messagesService: MessageRepository,
-    private val variant: AppVariant,
-    private val supportLauncher: AnalyticsTracker,
-    private val picasso: Lazy<ImageLoader>
+    val cardActionHandler: CardActionHandler,
+    val messagesService: MessageRepository,
+    val variant: AppVariant,
+    val analyticsTracker: AnalyticsTracker,
+    val imageLoader: Lazy<ImageLoader>
 ) : BasePresenter<AdvisorDetailsView>() {
 
-    private val disposables = SubscriptionBag()
+    val disposables = SubscriptionBag()
     /**
      * Null until a caller sets it, because this class never assigns it.
      */

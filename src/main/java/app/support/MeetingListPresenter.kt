@@ -10,7 +10,7 @@ import meeting.CardActionHandler
  * Takes the image loader as Lazy, so nothing builds it until read.
  */
 class MeetingListPresenter(
-    private val meetingService: CardActionHandler,
+    internal val meetingService: CardActionHandler,
     private val picasso: Lazy<ImageLoader>
 ) : BasePresenter<AdvisorListView>() {
 

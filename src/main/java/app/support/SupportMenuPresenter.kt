@@ -6,7 +6,7 @@ import app.cydalia.internal.SupportRefreshCallbacks
 import app.altetec.AnalyticsTracker
 
 class SupportMenuPresenter(
-    private val supportLauncher: AnalyticsTracker
+    internal val supportLauncher: AnalyticsTracker
 ) : BasePresenter<SupportRefreshCallbacks>() {
 
     /**

@@ -58,9 +58,9 @@ public class TorriRexTransferPresenter(depositTransferService: TransferDependenc
         view.setLoading(true)
         // amount and transferType are passed as they stand and may still be null here.
         val transfer: DepositTransfer = DepositTransfer(amount, depositAccountId, transferType)
-        val transferObservable: F8.n_2<DepositTransfer> = depositTransferService.getDepositTransferApi().createDepositTransfer(depositTransferService.getPrefix(), transfer)
+        val transferObservable = depositTransferService.depositTransferApi.createDepositTransfer(depositTransferService.prefix, transfer)
         val zippedObservable = RxHelpers.createZip(transferObservable, transferObservable, E8.b_2.a())
-        val disposable: M8.g_2 = zippedObservable.doOnSuccess(ActionHandler(0, depositTransferService)).l({ res: DepositTransfer ->
+        val disposable = zippedObservable.doOnSuccess(ActionHandler(0, depositTransferService)).subscribe({ res: DepositTransfer ->
             if (AppUtils.isStateActive(variant)) {
                 view.finishWithResult()
             } else if (res.confirmationId.isNullOrEmpty() || res.transferNumber.isNullOrEmpty()) {
@@ -87,18 +87,18 @@ public class TorriRexTransferPresenter(depositTransferService: TransferDependenc
             // Accounts without a flexi deposit skip the limits and the settlement lookup, and show
             // details with no settlement account.
             if (torriRex != null) {
-                val balance = account.getBalance()
+                val balance = requireNotNull(account.balance)
                 val deposit = requireNotNull(account.getTorriRex())
                 val amountInfo: String
                 if (transferType == DepositTransfer.TransferType.FLEXI_DEPOSIT_REDEMPTION) {
                     // Room to withdraw is balance minus the lowest allowed balance. For example,
                     // 10,000 - 2,000 = 8,000, shown with 2 decimals.
-                    val remaining = balance.subtract(deposit.getLowestAllowedBalance())
+                    val remaining = balance.subtract(deposit.lowestAllowedBalance)
                     amountInfo = stringProvider.getFormattedString(R.string.TorriRex_Withdrawal_Amount_Info, NumberFormats.formatWithUnit(2, null, balance), NumberFormats.formatWithUnit(2, null, remaining))
                 } else {
                     // Room to deposit is the highest allowed balance minus the balance. For
                     // example, 50,000 - 10,000 = 40,000.
-                    val remaining = deposit.getHighestAllowedBalance().subtract(balance)
+                    val remaining = deposit.highestAllowedBalance.subtract(balance)
                     amountInfo = stringProvider.getFormattedString(R.string.TorriRex_Deposit_Amount_Info, NumberFormats.formatWithUnit(2, null, balance), NumberFormats.formatWithUnit(2, null, remaining))
                 }
                 // inputValidator reads depositAccount and torriRex, which are both assigned
@@ -128,7 +128,7 @@ public class TorriRexTransferPresenter(depositTransferService: TransferDependenc
         if (depositAccount != null && torriRex != null) {
 
             // Check lowest account balance
-            if (transferType === DepositTransfer.TransferType.FLEXI_DEPOSIT_REDEMPTION && torriRex!!.getLowestBalance() == null) {
+            if (transferType === DepositTransfer.TransferType.FLEXI_DEPOSIT_REDEMPTION && torriRex!!.lowestBalance == null) {
                 // A redemption with no lowest balance always asks for confirmation and does not
                 // submit.
                 val headerText = stringProvider.getString(R.string.TorriRex_Withdrawal_PopUp_Header)
@@ -139,9 +139,9 @@ public class TorriRexTransferPresenter(depositTransferService: TransferDependenc
 
             // Check lowest account balance
             if (transferType === DepositTransfer.TransferType.FLEXI_DEPOSIT_REDEMPTION) {
-                val lowestAccount = torriRex!!.getLowestBalance()
+                val lowestAccount = torriRex!!.lowestBalance
                 if (lowestAccount != null) {
-                    val balance = depositAccount!!.getBalance()
+                    val balance = depositAccount!!.balance
                     // For example, balance 5,000 and amount 4,000 leave 1,000. With a lowest
                     // balance of 2,000, the dialog is shown and nothing is submitted.
                     val remaining = balance!!.subtract(amount)

@@ -49,7 +49,7 @@ class ActionFunction(val type: Int, val receiver: Any) : () -> Any?
                                 register(String::class.java, R.layout.option_bottom_sheet_item,
                                 BottomSheetStringViewHolder::class.java)
 
-                                setClickListener(String::class.java, SingleShotBinder { s ->
+                                setClickListener(String::class.java, SingleShotBinder { _, s ->
                                     a.onItemPicked(s as String)
                                 })
                             })

@@ -15,7 +15,7 @@ import nb.features.pfm.transactions.view.TransactionCategorySelectionFragment
  * BankSelectionFragment with Bank; a mismatch throws ClassCastException.
  */
 class ActionInvoker(
-  @JvmField val base: BaseMvpFragment,
+  @JvmField val base: BaseMvpFragment<*, *>,
   @JvmField val parcelable: Parcelable,
   @JvmField val id: Int
 ) : () -> Unit {

@@ -60,7 +60,7 @@ class SingleAccountTransactionsFragment : BaseMvpFragment<TransactionsView2, Tra
 
         // Rows open details only when this flag is on.
         if (get<FeatureFlags>().isEnabled(FeatureFlag.OTHER_BANKS_TRANSACTION_DETAILS)) {
-            registry.setClickListener(TinkTransaction::class.java, SingleShotBinder<TinkTransaction> { openTransactionDetail(it) })
+            registry.setClickListener(TinkTransaction::class.java, SingleShotBinder<TinkTransaction> { _, it -> openTransactionDetail(it) })
         }
 
         recyclerAdapter = ItemAdapter(registry)
@@ -111,7 +111,7 @@ class SingleAccountTransactionsFragment : BaseMvpFragment<TransactionsView2, Tra
         (presenter as TransactionListPresenter).loadTransactions(productId, true)
         if ((presenter as TransactionListPresenter).hasMorePages) loadMoreListener.isLoading = false
 
-        with(appBar()) {
+        with(appBarViewModel) {
             setSubtitleIds(UiToolkitR.string.G_Transactions, 0)
             showBackButton()
         }

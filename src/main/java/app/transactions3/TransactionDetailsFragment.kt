@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.transactions3
 
 import adapter.AdapterRegistry
@@ -136,7 +138,7 @@ class TransactionDetailsFragment : HeaderOverlapFragment<TransactionDetailsView,
             )
         }
         recyclerAdapter = ItemAdapter(registry)
-        val appbar = requireAppBar()
+        val appbar = appBarViewModel
         appbar.isVisible = true
         appbar.showBackButton()
         // The binding is checked before the list is configured, so a missing view fails here

@@ -14,14 +14,14 @@ import app.payments.accounts.ProductSubCategory
 import app.payments.selection.BaseProductPresenter
 import app.product.ProductService
 import app.products.ProductLookup
-import app.rx.KeyRelay
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.tink.TinkRepository
 import app.tink.model.TinkTransactionQueryParams
 import app.transactions.PushUtils
 import app.transactions4.AccountTotalsItem
 import app.transactions4.BillingPeriod
 import app.transactions4.LoanTransactions
-import app.transactions4.Transaction
+import app.transactions4.Transaction2
 import app.transactions4.TransactionQueryParams
 import app.transactions4.TransactionWithCategory
 import app.ui.accounts.EmptyStateItem
@@ -29,8 +29,8 @@ import app.ui.accounts.InfoAlert
 import bank.transactions.TransactionSource
 import com.cydalia.ncc.R as NccResources
 import finance.product.ProductRules
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import nb.common.format.DateFormatter
@@ -44,33 +44,33 @@ import java.time.LocalDate
  * key or, outside production on variants 3 and 0, by a stepping date window.
  */
 class TransactionListPresenter(
-    private val variant: AppVariant,
-    private val features: FeatureFlags,
+    variant: AppVariant,
+    features: FeatureFlags,
     productService: ProductService,
     private val transactionService: TransactionSource,
     rxBus: RxBus,
-    private val transactionCache: TinkRepository?
+    val transactionCache: TinkRepository?
 ) : BaseProductPresenter<ProductListView>(variant, features, productService, null, rxBus) {
 
-    private val startKeySubject = KeyRelay.create<PagingKey>()
+    val startKeySubject = BehaviorSubject.create<PagingKey>()
     private var pagingToken: String? = null
-    private var pendingRefresh: Boolean = false
-    private var loading: Boolean = false
+    internal var pendingRefresh: Boolean = false
+    internal var loading: Boolean = false
     private var nextPageKey: String? = null
     private var fromDate: LocalDate? = null
     private var toDate: LocalDate? = null
     private var pageSize: Int = 0
     private var itemCount: Int = 0
     private var product: Product? = null
-    private lateinit var productId: String
+    internal lateinit var productId: String
     private lateinit var productSubCategory: ProductSubCategory
-    private lateinit var productCategory: ProductCategory
+    lateinit var productCategory: ProductCategory
     private var productCode: String? = null
     private var requestInFlight: Boolean = false
-    private var totalLoaded: Int = 0
-    private var endOfList: Boolean = false
+    internal var totalLoaded: Int = 0
+    internal var endOfList: Boolean = false
     private var viewState = TransactionFilter()
-    private val formatter = DateFormatter.instance()
+    val formatter = DateFormatter.instance()
     private val emptyState = EmptyStateItem(R.string.Transactions_NoTransactions, NccResources.raw.ncc_empty, NccResources.drawable.ncc_empty)
     private val errorState = EmptyStateItem(R.string.Transactions_NotAvailable, NccResources.raw.ncc_error, NccResources.drawable.ncc_error_large)
 
@@ -112,7 +112,7 @@ class TransactionListPresenter(
         // Drops the call while a load is pending; loading is cleared only when a list is shown.
         if (loading) return
         // Cancels earlier subscriptions so an older response cannot land after this load starts.
-        disposables.clear()
+        disposables.e()
         pendingRefresh = false
         loading = true
         if (areAllCategoriesLoaded()) {
@@ -146,7 +146,7 @@ class TransactionListPresenter(
         view!!.showItems(list, hasMore)
     }
 
-    public override fun refresh() {
+    public override fun onAllCategoriesLoaded() {
         fetchProduct(false)
     }
 
@@ -159,11 +159,11 @@ class TransactionListPresenter(
     }
 
     fun fetchProduct(refresh: Boolean) {
-        product = ProductLookup.findProductById(productCollection, productId)
+        product = ProductLookup.findProductById(collectAllProducts(), productId)
         product?.apply {
             id
             productCategory = overTimeData
-            productSubCategory = settings
+            productSubCategory = settings!!
             this@TransactionListPresenter.productCode = productCode
             // Always a reset fetch, so paging and the date window start over.
             fetchTransactions(true, refresh)
@@ -172,7 +172,7 @@ class TransactionListPresenter(
         }
     }
 
-    private fun fetchTransactions(reset: Boolean, refresh: Boolean) {
+    internal fun fetchTransactions(reset: Boolean, refresh: Boolean) {
         if (reset) {
             view!!.showEmpty()
             resetPaging()
@@ -247,7 +247,7 @@ class TransactionListPresenter(
         // Loans outside variant type 0 load in one call with no paging. No rows gives emptyState
         // and a failure gives errorState.
         if (productCategory == ProductCategory.LOAN && variant.type() != 0) {
-            return transactionService.getProductTransactions(productId).flattenAsObservable(LoanTransactions::loanTransactions).cast(Any::class.java).switchIfEmpty(Observable.just<Any>(emptyState))
+            return transactionService.getProductTransactions(productId).flattenAsObservable(LoanTransactions::getLoanTransactions).cast(Any::class.java).switchIfEmpty(Observable.just<Any>(emptyState))
                 .doOnError { logFetchError(this@TransactionListPresenter, it) }
                 .onErrorReturnItem(errorState)
         } else {
@@ -280,12 +280,12 @@ class TransactionListPresenter(
                 val size = transactions.size
                 val billingPeriod = offset == 0
                 findLastDate(transactions)
-                mapTransactions(transactionObservable, transactionCategories, transactions.source(), transactions.continuationKey(), size, billingPeriod)
+                mapTransactions(transactionObservable, transactionCategories, transactions.source, transactions.continuationKey, size, billingPeriod)
             }.doOnError { logFetchError(this@TransactionListPresenter, it) }.onErrorReturnItem(if (offset != 0) pagingFailedText else errorState)
         }
     }
 
-    private fun mapTransactions(transactions: Observable<Transaction>, transactionCategories: Observable<out Any>, billingPeriod: BillingPeriod?, nextKey: String?, count: Int, isFirstPage: Boolean): Observable<Any> {
+    private fun mapTransactions(transactions: Observable<Transaction2>, transactionCategories: Observable<out Any>, billingPeriod: BillingPeriod?, nextKey: String?, count: Int, isFirstPage: Boolean): Observable<Any> {
         // Side effect: processPage reads pageSize and isPageFull reads nextPageKey once this page
         // arrives.
         nextPageKey = nextKey
@@ -307,7 +307,15 @@ class TransactionListPresenter(
     data class PagingKey(
         var transactionId: String? = null,
         var date: LocalDate? = null
-    )
+    ) {
+        constructor(builder: Builder) : this(builder.transactionId, builder.date)
+
+        /** Collects a key's parts before the key is made. */
+        class Builder {
+            var transactionId: String? = null
+            var date: LocalDate? = null
+        }
+    }
 
     companion object {
         val startKey = PagingKey()
@@ -366,6 +374,6 @@ class TransactionListPresenter(
             }
         }
 
-        private fun findLastDate(transactions: List<Transaction>): LocalDate? = transactions.findLast { it.date() != null }?.date()
+        private fun findLastDate(transactions: List<Transaction2>): LocalDate? = transactions.findLast { it.date() != null }?.date()
     }
 }

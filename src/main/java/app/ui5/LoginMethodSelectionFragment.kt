@@ -65,7 +65,7 @@ class LoginMethodSelectionFragment : LoginBaseFragment(), LoginMethodSelectionVi
         }
 
         applyEdgeToEdge(edgeToEdgeConfig, padding = Padding(0, 0, 2, Edges.DEFAULT))
-        binding.appVersion.text = NccHybrid.BUILD_VERSION
+        binding.appVersion.text = variant.versionName
 
         // createPresenter always builds a SessionPresenter, so this cast holds for this fragment.
         val sessionPresenter = presenter as SessionPresenter

@@ -4,6 +4,7 @@ import app.common.coroutines.CoroutineAwaiter
 import app.dispatch5.TaggedHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import app.product2.TinkProduct
 import app.tink.TinkRepository
 
 open class WidgetIdsFetcher(private val repository: TaggedHandler, val ids: String) {
@@ -13,7 +14,7 @@ open class WidgetIdsFetcher(private val repository: TaggedHandler, val ids: Stri
         scope.launch {
             (repository.target as TinkRepository).submitCredentialLink(ids)
         }
-        return CoroutineAwaiter.await((repository.target as TinkRepository).getCategoriesSubject().toList()).filter {
+        return CoroutineAwaiter.await((repository.target as TinkRepository).getCategoriesSubject().toList()).filterIsInstance<TinkProduct>().filter {
             it.credentialsId == ids
         }.map { it.id }
     }

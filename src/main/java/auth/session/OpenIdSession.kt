@@ -31,6 +31,12 @@ class OpenIdSession(
     var responseType: String? = "code",
 ) : Parcelable {
 
+    /** The enrolment id of a local login (biometrics, personal code) waiting to be stored after sign-in. */
+    var pendingEnrolmentId: String? = null
+
+    /** 1 when the local login re-enrols a device that already holds an enrolment. */
+    var enrolmentMode: Int = 0
+
     /** Same as [state]. */
     val stateId: String?
         get() = state

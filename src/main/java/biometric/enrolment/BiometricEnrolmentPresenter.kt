@@ -63,9 +63,9 @@ class BiometricEnrolmentPresenter(
                         // Local context is removed only after loadResource completes. On failure,
                         // state stays as it was and DeleteErrorLogger logs the error.
                         authUtils.removeAuthContext(
-                            AuthContextType.BIOMETRIC, shouldLogout = true,
-                            shouldInvalidateLocalKey = false,
-                            shouldInvalidateEnrolment = false
+                            AuthContextType.BIOMETRIC, removeFlag = true,
+                            commit = false,
+                            resetPreferred = false
                         )
                         biometricDisabled = true
                         // Re-read after removal so the remember-me flag reflects current state.
@@ -81,9 +81,9 @@ class BiometricEnrolmentPresenter(
             } ?: run {
                 view.showFallback()
                 authUtils.removeAuthContext(
-                    AuthContextType.BIOMETRIC, shouldLogout = true,
-                    shouldInvalidateLocalKey = false,
-                    shouldInvalidateEnrolment = false
+                    AuthContextType.BIOMETRIC, removeFlag = true,
+                    commit = false,
+                    resetPreferred = false
                 )
                 biometricDisabled = true
                 rememberMeDisabled =
@@ -120,9 +120,9 @@ class BiometricEnrolmentPresenter(
         val biometricEnrolmentId =
             authUtils.getEnrolmentId(AuthContextType.BIOMETRIC)
         authUtils.removeAuthContext(
-            AuthContextType.BIOMETRIC, shouldLogout = true,
-            shouldInvalidateLocalKey = false,
-            shouldInvalidateEnrolment = false
+            AuthContextType.BIOMETRIC, removeFlag = true,
+            commit = false,
+            resetPreferred = false
         )
 
         if (biometricEnrolmentId != null) {

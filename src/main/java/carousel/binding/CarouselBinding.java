@@ -3,16 +3,15 @@ package carousel.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.ncc.NccButton;
 import com.cydalia.nb.R;
 
-/** View binding of layout/ncc_carousel_layout.xml, written by hand (no view-binding generator runs in this build). */
+/** View binding of layout/ncc_carousel_layout.xml, written by hand (no view-binding generator runs in this build). The root is the view the layout is inflated into (NccCarousel). */
 public final class CarouselBinding implements ViewBinding {
-    private final LinearLayout rootView;
+    private final ViewGroup rootView;
     public final RecyclerView carouselContainer;
     public final View indicator1;
     public final View indicator2;
@@ -21,7 +20,7 @@ public final class CarouselBinding implements ViewBinding {
     public final View indicator5;
     public final NccButton showAll;
 
-    public CarouselBinding(LinearLayout rootView, RecyclerView carouselContainer, View indicator1, View indicator2, View indicator3, View indicator4, View indicator5, NccButton showAll) {
+    public CarouselBinding(ViewGroup rootView, RecyclerView carouselContainer, View indicator1, View indicator2, View indicator3, View indicator4, View indicator5, NccButton showAll) {
         this.rootView = rootView;
         this.carouselContainer = carouselContainer;
         this.indicator1 = indicator1;
@@ -33,7 +32,7 @@ public final class CarouselBinding implements ViewBinding {
     }
 
     @Override
-    public LinearLayout getRoot() {
+    public ViewGroup getRoot() {
         return rootView;
     }
 
@@ -79,7 +78,7 @@ public final class CarouselBinding implements ViewBinding {
         if (showAll == null) {
             throw missing(rootView, R.id.show_all);
         }
-        return new CarouselBinding((LinearLayout) rootView, carouselContainer, indicator1, indicator2, indicator3, indicator4, indicator5, showAll);
+        return new CarouselBinding((ViewGroup) rootView, carouselContainer, indicator1, indicator2, indicator3, indicator4, indicator5, showAll);
     }
 
     private static NullPointerException missing(View rootView, int id) {

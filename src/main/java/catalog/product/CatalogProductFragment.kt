@@ -36,7 +36,7 @@ import java.util.Locale
 import links.SavingsFlows
 import links.openExternalUrl
 import model.CallToAction
-import model.ContentElement
+import catalog.ContentItem
 import model.ProductCallToAction
 import model.RiskContent
 import mvp.BasePresenter
@@ -90,12 +90,12 @@ class CatalogProductFragment : PresenterFragment(), ProductView {
       register(
         RiskFeature::class.java, CatalogR.layout.catalog_product_highlight, ProductHighlightVH::class.java
       )
-      register(ContentElement::class.java, NccR.layout.ncc_single_text, ProductContentVH::class.java)
+      register(ContentItem::class.java, NccR.layout.ncc_single_text, ProductContentVH::class.java)
       register(CallToAction::class.java, CatalogR.layout.catalog_chat_item, ProductCallToActionVH::class.java)
       // CallToAction rows get two handlers: selecting one goes to the presenter, while a click
       // only opens the contact dialog.
       onClick(RiskFeature::class.java) { (presenter as ProductPresenter).pressRiskFeature(it) }
-      onSelect(ContentElement::class.java) { showContentElement(it) }
+      onSelect(ContentItem::class.java) { showContentElement(it) }
       onSelect(CallToAction::class.java) { (presenter as ProductPresenter).pressCallToAction(it) }
       onClick(CallToAction::class.java) { openContactDialog() }
     }
@@ -222,7 +222,7 @@ class CatalogProductFragment : PresenterFragment(), ProductView {
     )
   }
 
-  override fun showContentElement(contentElement: ContentElement) {
+  override fun showContentElement(contentElement: ContentItem) {
     // The shared trackingData is updated here so the event carries the latest product code. That
     // code stays empty until showProductPage runs.
     trackingData.put(WA_PRODUCT_NAME, productTrackingCode)

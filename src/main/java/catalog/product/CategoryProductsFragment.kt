@@ -39,7 +39,7 @@ import notifications.NotificationCallbacks
 import app.fragment.HeaderOverlapFragment
 import work.TopicListView
 
-class CategoryProductsFragment : HeaderOverlapFragment(), ProductListView {
+class CategoryProductsFragment : HeaderOverlapFragment<ProductListView, ProductCategoryViewModel>(), ProductListView {
 
     private val features: FeatureFlags
 
@@ -98,7 +98,7 @@ class CategoryProductsFragment : HeaderOverlapFragment(), ProductListView {
         (presenter.view as ProductListView).showProductItems(productCategoryItems)
     }
 
-    override fun createPresenter(): Presenter<*> {
+    override fun createPresenter(): ProductCategoryViewModel {
         return ProductCategoryViewModel(getCategoryModel())
     }
 

@@ -1,7 +1,7 @@
 package catalog.product
 
 import java.util.ArrayList
-import model.ContentElement
+import catalog.ContentItem
 import model.ProductCallToAction
 import mvp.BaseView
 
@@ -72,7 +72,7 @@ interface ProductView : BaseView {
    *
    * @param contentElement content to open
    */
-  fun showContentElement(contentElement: ContentElement)
+  fun showContentElement(contentElement: ContentItem)
 
   /**
    * Opens an external page with the specific url

@@ -190,6 +190,8 @@ object Dimens {
     val screenHorizontalPadding: Dp = 16.dp
     val screenPadding: Dp = 16.dp
     val screenVerticalPadding: Dp = 16.dp
+    val resultContentBottomPadding: Dp = 16.dp
+    val resultContentTopPadding: Dp = 16.dp
     val searchBottomPadding: Dp = 16.dp
     val searchFieldPadding: Dp = 16.dp
     val searchTopPadding: Dp = 16.dp

@@ -19,7 +19,7 @@ import pfm.data.PeriodSettings
 class SettingsOnboardingViewModel(
     private val pfmService: PfmRepository,
     private val getInsightSettingsGroupedProductsUseCase: ProductRepository,
-    private val saveChangesUseCase: SettingsRepository
+    internal val saveChangesUseCase: SettingsRepository
 ) : ViewModel() {
 
     private val _uiState: MutableStateFlow<ScreenState> =
@@ -35,13 +35,13 @@ class SettingsOnboardingViewModel(
     val navigationEventsFlow: StateFlow<NavigationEvent> = _navEvents.asStateFlow()
 
     // Settings loaded from the PFM service
-    private var savedSettings: PeriodSettings? = null
-    private var selectedDay = 0
+    internal var savedSettings: PeriodSettings? = null
+    internal var selectedDay = 0
     /**
      * Starts as CUSTOM regardless of savedSettings; only onPeriodModeSelected changes it.
      */
-    private var periodMode = PeriodMode.CUSTOM
-    private var productListItems = arrayListOf<SharedAccountProductViewData>()
+    internal var periodMode = PeriodMode.CUSTOM
+    internal var productListItems = arrayListOf<SharedAccountProductViewData>()
 
     suspend fun loadData() {
         _uiState.update { ScreenState.Loading }

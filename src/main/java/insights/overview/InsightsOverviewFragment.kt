@@ -85,7 +85,7 @@ internal class InsightsOverviewFragment : HeaderOverlapFragment<BaseView, Presen
      * Activity result launchers must be registered before the fragment is created, which a
      * property initializer satisfies.
      */
-    private val resultLauncher = registerForActivityResult(ResultContract(), ActivityResultDispatcher(this, 8))
+    val categoryLauncher = registerForActivityResult(ResultContract(), ActivityResultDispatcher(this, 8))
 
     private var adapter: ItemAdapter? = null
 
@@ -309,8 +309,8 @@ internal class InsightsOverviewFragment : HeaderOverlapFragment<BaseView, Presen
             registerProgrammatic(PfmPeriodHighlights::class.java, MonthlySummaryItem2::class.java)
             // These binders run in addition to the view holders registered above for the same item
             // types.
-            registerBinder(PfmOverTimeLatestTransactions::class.java, AccordionBinder(this@InsightsOverviewFragment))
-            registerBinder(PfmOverTimeChartData::class.java, AdapterItemBinder(this@InsightsOverviewFragment, 1))
+            setBinder(PfmOverTimeLatestTransactions::class.java, AccordionBinder(this@InsightsOverviewFragment))
+            setBinder(PfmOverTimeChartData::class.java, AdapterItemBinder(this@InsightsOverviewFragment, 1))
             setClickListener(TinkTransaction::class.java, ItemClickListener(ActionHandler(9, this@InsightsOverviewFragment)))
             setClickListener(MonthlySummaryItem::class.java, ItemClickListener(ViewEventHandler(9, this@InsightsOverviewFragment)))
             setClickListener(PfmOverTimeShowAllItem::class.java, ItemClickListener(CallbackAdapter(11, this@InsightsOverviewFragment)))

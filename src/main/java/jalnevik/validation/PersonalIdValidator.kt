@@ -1,7 +1,5 @@
 package jalnevik.validation
 
-import app.callbacks.KindedRunnable
-import app.dialogs.DismissRunnable
 import nb.common.config.AppVariant
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -11,10 +9,10 @@ import validation3.IdNumberValidators
 
 class PersonalIdValidator(val variant: AppVariant) : BaseValidator<JalneVikInfo>() {
 
-    var onEmpty: KindedRunnable? = null
-    var onInvalid: DismissRunnable? = null
+    var onEmpty: Runnable? = null
+    var onInvalidId: Runnable? = null
 
-    override fun validate(jalneVikInfo: JalneVikInfo) {
+    override fun check(jalneVikInfo: JalneVikInfo) {
         // A null ID counts as empty, unlike the phone check, where null is skipped.
         val personalId = jalneVikInfo.ssn.orEmpty()
 
@@ -24,7 +22,7 @@ class PersonalIdValidator(val variant: AppVariant) : BaseValidator<JalneVikInfo>
         }
 
         if (valid && !isValidPersonalId(variant.kind(), personalId)) {
-            onInvalid?.run()
+            onInvalidId?.run()
             valid = false
         }
     }
@@ -101,16 +99,16 @@ class PersonalIdValidator(val variant: AppVariant) : BaseValidator<JalneVikInfo>
         return result
     }
 
-    class PersonalIdValidatorBuilder : BaseValidator.Builder<JalneVikInfo>() {
+    class PersonalIdValidatorBuilder : BaseValidator.Builder<PersonalIdValidatorBuilder, PersonalIdValidator, JalneVikInfo>() {
 
         lateinit var variant: AppVariant
-        var onEmpty: KindedRunnable? = null
-        var onInvalid: DismissRunnable? = null
+        var onEmpty: Runnable? = null
+        var onInvalidId: Runnable? = null
 
-        override fun createValidator(): BaseValidator<JalneVikInfo> {
+        override fun createValidator(): PersonalIdValidator {
             return PersonalIdValidator(variant).also {
                 it.onEmpty = onEmpty
-                it.onInvalid = onInvalid
+                it.onInvalidId = onInvalidId
             }
         }
     }

@@ -1,16 +1,14 @@
 package jalnevik.validation
 
-import app.listeners.TaggedTaskRunnable
-import app.navigation.TaskRunnable
 import app.util.regexMatches
 import validation3.BaseValidator
 
 class PhoneNumberValidator : BaseValidator<JalneVikInfo>() {
 
-    var onEmpty: TaskRunnable? = null
-    var onInvalidPhone: TaggedTaskRunnable? = null
+    var onEmpty: Runnable? = null
+    var onInvalidPhone: Runnable? = null
 
-    override fun validate(jalneVikInfo: JalneVikInfo) {
+    override fun check(jalneVikInfo: JalneVikInfo) {
         val phoneNumber = jalneVikInfo.phoneNumber
 
         // A null number skips every check and leaves the result untouched; only an empty string
@@ -36,12 +34,12 @@ class PhoneNumberValidator : BaseValidator<JalneVikInfo>() {
         }
     }
 
-    class PhoneNumberValidatorBuilder : BaseValidator.Builder<JalneVikInfo>() {
+    class PhoneNumberValidatorBuilder : BaseValidator.Builder<PhoneNumberValidatorBuilder, PhoneNumberValidator, JalneVikInfo>() {
 
-        var onEmpty: TaskRunnable? = null
-        var onInvalidPhone: TaggedTaskRunnable? = null
+        var onEmpty: Runnable? = null
+        var onInvalidPhone: Runnable? = null
 
-        override fun createValidator(): BaseValidator<JalneVikInfo> {
+        override fun createValidator(): PhoneNumberValidator {
             return PhoneNumberValidator().also {
                 it.onEmpty = onEmpty
                 it.onInvalidPhone = onInvalidPhone

@@ -8,16 +8,16 @@ class ValidatorChain : BaseValidator<JalneVikInfo>() {
 
     val validators = ArrayList<Validator<JalneVikInfo>>()
 
-    override fun validate(jalneVikInfo: JalneVikInfo) {
+    override fun check(jalneVikInfo: JalneVikInfo) {
         // Every validator runs even after one fails, so each one's callbacks can fire.
         for (validator in validators) {
-            if (!validator.isValid(jalneVikInfo)) {
+            if (!validator.validate(jalneVikInfo)) {
                 valid = false
             }
         }
     }
 
-    class ValidatorChainBuilder(variant: AppVariant) : BaseValidator.Builder<JalneVikInfo>() {
+    class ValidatorChainBuilder(variant: AppVariant) : BaseValidator.Builder<ValidatorChainBuilder, ValidatorChain, JalneVikInfo>() {
 
         val personalIdBuilder = PersonalIdValidator.PersonalIdValidatorBuilder().apply { this.variant = variant }
         val phoneBuilder = PhoneNumberValidator.PhoneNumberValidatorBuilder()
@@ -25,7 +25,7 @@ class ValidatorChain : BaseValidator<JalneVikInfo>() {
         /**
          * Callbacks are read from the inner builders only here, so set them first.
          */
-        override fun createValidator(): BaseValidator<JalneVikInfo> {
+        override fun createValidator(): ValidatorChain {
             return ValidatorChain().also {
                 it.validators.addAll(listOf(personalIdBuilder.build(), phoneBuilder.build()))
             }

@@ -22,21 +22,21 @@ import nb.features.messages.view.CommunicationFilterFragment;
  * counts therefore needs at least as many entries as types.
  */
 public final class TypeFilterAdapter extends RecyclerView.Adapter<TypeFilterAdapter.TypeViewHolder> {
-  public ArrayList<CommunicationFilterFragment.FilterType> types;
+  public ArrayList<CommunicationFilterFragment.Filter> types;
   public ArrayList<Integer> counts;
-  public ArrayList<CommunicationFilterFragment.FilterType> selectedTypes;
+  public ArrayList<CommunicationFilterFragment.Filter> selectedTypes;
 
   @Override public int getItemCount() {
-    ArrayList<CommunicationFilterFragment.FilterType> items = types;
+    ArrayList<CommunicationFilterFragment.Filter> items = types;
 
     return items.size();
   }
 
   @Override public void onBindViewHolder(TypeViewHolder holder, int position) {
     TypeFilterAdapter adapter = this;
-    CommunicationFilterFragment.FilterType type = adapter.types.get(position);
+    CommunicationFilterFragment.Filter type = adapter.types.get(position);
     Objects.requireNonNull(type);
-    CommunicationFilterFragment.FilterType filterType = type;
+    CommunicationFilterFragment.Filter filterType = type;
     Integer count = adapter.counts.get(position);
     // A null type or count fails with NullPointerException before the view is touched.
     Objects.requireNonNull(count);
@@ -47,7 +47,7 @@ public final class TypeFilterAdapter extends RecyclerView.Adapter<TypeFilterAdap
     // parentheses.
     CharSequence source = primary + " (" + NumberFormats.formatInteger(c) + ")";
     view.setPrimaryText(source);
-    ArrayList<CommunicationFilterFragment.FilterType> selectedTypes = adapter.selectedTypes;
+    ArrayList<CommunicationFilterFragment.Filter> selectedTypes = adapter.selectedTypes;
     view.setItemChecked(selectedTypes.contains(filterType));
     view.setSwitchOnCheckedListener(new TypeFilterCheckListener(adapter, filterType, view));
   }

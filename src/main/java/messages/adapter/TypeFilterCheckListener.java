@@ -12,10 +12,10 @@ import nb.features.messages.view.CommunicationFilterFragment;
 public final class TypeFilterCheckListener implements CompoundButton.OnCheckedChangeListener {
   public final TypeFilterAdapter adapter;
 
-  public final CommunicationFilterFragment.FilterType type;
+  public final CommunicationFilterFragment.Filter type;
   public final NccSingleTextItem view;
 
-  public TypeFilterCheckListener(TypeFilterAdapter adapter, CommunicationFilterFragment.FilterType type, NccSingleTextItem item) {
+  public TypeFilterCheckListener(TypeFilterAdapter adapter, CommunicationFilterFragment.Filter type, NccSingleTextItem item) {
     this.adapter = adapter;
     this.type = type;
     this.view = item;
@@ -23,7 +23,7 @@ public final class TypeFilterCheckListener implements CompoundButton.OnCheckedCh
 
   @Override
   public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-    CommunicationFilterFragment.FilterType type = this.type;
+    CommunicationFilterFragment.Filter type = this.type;
     TypeFilterAdapter adapter = this.adapter;
     // selectedTypes is an ArrayList, so adding twice stores a duplicate and remove drops only the
     // first one.

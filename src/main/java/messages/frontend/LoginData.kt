@@ -1,6 +1,6 @@
 package messages.frontend
 
-import app.dispatch.PackHandler
+import app.serialization.msgpack.PackHandler
 import app.serialization.msgpack.Packable
 
 /**

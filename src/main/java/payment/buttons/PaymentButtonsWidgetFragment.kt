@@ -78,7 +78,7 @@ class PaymentButtonsWidgetFragment : BaseMvpFragment(), PaymentButtonsView {
                 // Overview-tab events carry widget custom data. The scan and pay payloads differ
                 // only in the detail value.
                 if (isFromOverviewTab) {
-                    Analytics.tracker.track(
+                    Analytics.trackEvent(
                         "Scan-code-homescreen",
                         customData = CustomData().apply {
                             put(AnalyticsKey.WA_WIDGET_EVENT, "interaction")
@@ -88,11 +88,11 @@ class PaymentButtonsWidgetFragment : BaseMvpFragment(), PaymentButtonsView {
                         }
                     )
                 } else {
-                    Analytics.tracker.track("Scan-code-payments")
+                    Analytics.trackEvent("Scan-code-payments")
                 }
             } else {
                 if (isFromOverviewTab) {
-                    Analytics.tracker.track(
+                    Analytics.trackEvent(
                         "Pay-to-others-homescreen",
                         customData = CustomData().apply {
                             put(AnalyticsKey.WA_WIDGET_EVENT, "interaction")
@@ -102,7 +102,7 @@ class PaymentButtonsWidgetFragment : BaseMvpFragment(), PaymentButtonsView {
                         }
                     )
                 } else {
-                    Analytics.tracker.track("Pay-to-others-payments")
+                    Analytics.trackEvent("Pay-to-others-payments")
                 }
             }
         }

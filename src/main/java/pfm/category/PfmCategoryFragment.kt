@@ -168,7 +168,7 @@ class PfmCategoryFragment : TopHeaderFragment() {
             register(Pair::class.java, nb.features.pfm.R.layout.pfm_category_empty, CategoryEmptyCell::class.java)
 
             // Clicks on category rows are passed to the view model.
-            setClickListener(PfmCategoryViewData::class.java, SingleShotBinder { item: PfmCategoryViewData ->
+            setClickListener(PfmCategoryViewData::class.java, SingleShotBinder { _, item: PfmCategoryViewData ->
                 categoryViewModel.onCategoryClicked(item)
             })
         }

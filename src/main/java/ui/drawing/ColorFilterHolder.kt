@@ -3,7 +3,7 @@ package ui.drawing
 import android.graphics.PorterDuffColorFilter
 import app.bridge2.DeviceContext
 import app.device.KeyedPreferenceStore
-import app.logging3.ListPagingHelper
+import app.logging3.logTag
 import parse.ParseSource
 import app.security.ApiLoggable
 import app.debug.SystemUtils
@@ -44,7 +44,7 @@ open class ColorFilterHolder : ApiLoggable {
     }
 
     override fun describe(): String {
-        return ListPagingHelper.loggerTag(this)
+        return logTag(this)
     }
 
     /**

@@ -114,7 +114,9 @@ class LoginPresenter2(
         getView().showCodeVerification(method, challenge?.challenge, null)
     }
 
-    override fun showError(what: String) {
+    override fun onError2(error: String) = showError(error)
+
+    fun showError(what: String) {
         openIdUtils.clearSession()
         getView().showCode(what)
     }
@@ -207,11 +209,11 @@ class LoginPresenter2(
                 showError("jwt_validation_failed")
                 return
             }
-            val aid = upaToken.b("aid").asString()
+            val aid = upaToken.getClaim("aid").asString()
                 ?: throw IllegalStateException("Required value was null.")
             sessionManager.storeAid(aid)
-            sessionManager.storeUid(upaToken.b("uid").asString())
-            val criss = upaToken.b("criss").asString()
+            sessionManager.storeUid(upaToken.getClaim("uid").asString())
+            val criss = upaToken.getClaim("criss").asString()
                 ?: throw IllegalStateException("Required value was null.")
             sessionManager.storeCriss(criss)
         }
@@ -224,8 +226,8 @@ class LoginPresenter2(
         // The access token is parsed again here. If parsing fails, sid and cid are stored as null
         // and the listener is not dismissed, but SessionIdChangedEvent is still posted.
         val accessJwt = AuthSession.buildAccessTokenJwt(tokenService, token.accessToken)
-        sessionManager.storeSid(accessJwt?.b("sid")?.asString())
-        sessionManager.storeCid(accessJwt?.b("cid")?.asString())
+        sessionManager.storeSid(accessJwt?.getClaim("sid")?.asString())
+        sessionManager.storeCid(accessJwt?.getClaim("cid")?.asString())
         rxBus.post(SessionIdChangedEvent())
         accessJwt?.let {
             loginListener?.onDismiss()
@@ -301,7 +303,7 @@ class LoginPresenter2(
         if (AuthMethodManager.isLegacyVariant(variant)) {
             val authenticationMethod = authUtils.getPreferredMethod()
             val loading = AuthMethodManager.isCodeAppMethod(authenticationMethod)
-                    && !authUtils.isMethodInstalled(authenticationMethod)
+                    && !authUtils.isMethodInstalled(authenticationMethod!!)
 
             getView().setLoading(loading)
         }
@@ -349,7 +351,7 @@ class LoginPresenter2(
 
     fun handleRememberMe(token: AuthToken) {
         val state = openIdUtils.state
-        val authMethod = state.method
+        val authMethod = state.authMethod
         if (authMethod is LocalLoginMethod) {
             val pendingEnrolmentId = state.pendingEnrolmentId
             if (pendingEnrolmentId != null) {

@@ -15,15 +15,16 @@ internal class ConfirmDisconnectRef(
     override fun invoke(credentialId: String) {
         // The state becomes RemoveInProgress and the tap is tracked before the coroutine starts,
         // so neither waits on the removal itself.
-        receiver.stateFlow.update { RemovalState.RemoveInProgress }
+        receiver.uiState.update { RemovalState.RemoveInProgress }
         Analytics.tracker.trackInteraction(
-            name = "Tink-Confirm-Disconnect-Aggregated-bank",
-            componentType = InteractionEvent.ComponentType.BUTTON
+            "Tink-Confirm-Disconnect-Aggregated-bank",
+            InteractionEvent.ComponentType.BUTTON,
+            null
         )
         // The removal runs in the view model's scope, so it is cancelled when that view model is
         // cleared.
         receiver.viewModelScope.launch {
-            DisconnectProviderAction(receiver, credentialId)
+            DisconnectProviderAction(receiver, credentialId)()
         }
     }
 }

@@ -44,9 +44,10 @@ internal fun loadProviderAccounts(
     filter: ((List<ProviderDetails>) -> List<ProviderDetails>)? = null,
     mapper: ResultMapper? = null
 ): Single<List<TinkDataHolder>> {
+    val variantFilter = wrapVariant(variant)
     val filteredProviders = fetchFilteredProviders(
         tinkService,
-        wrapVariant(variant),
+        { provider -> variantFilter(provider) as Boolean },
         false
     )
     // Merges every list emitted upstream into one accumulator list, in arrival order.
@@ -64,8 +65,8 @@ internal fun loadProviderAccounts(
  * product subtype, so a mortgage always gets the house icon.
  */
 internal fun getLoanIconRes(product: TinkProduct): Int = when {
-    product.productCategory == ProductCategory.LOAN -> {
-        val isHouse = product.productSubCategory == ProductSubCategory.MORTGAGE
+    product.category == ProductCategory.LOAN -> {
+        val isHouse = product.settings == ProductSubCategory.MORTGAGE
 
         when {
             isHouse -> LoanIcons.drawable.loan_icon_house
@@ -134,7 +135,7 @@ internal fun fetchFilteredProviders(
     // Credentials are keyed by provider name. If two share a name, toMap keeps the later one.
     val credentialsMap = tinkService.userSession.toMap { it.providerName }
     // zip waits for both the sorted providers and the credential map before combining them.
-    return Single.zip(batchesObservable, credentialsMap, CacheWrapper(returnValue))
+    return Single.zip(batchesObservable, credentialsMap, ProviderGrouper(returnValue)::apply)
         .flattenAsObservable(MapValuesExtractor)
 }
 

@@ -7,7 +7,7 @@ interface BiometricSetupView : BaseView {
     fun showLoading()
     fun hideProgress()
     fun setLoadingState(hasFocusLoss: Boolean)
-    fun setTitle(titleMsg: String)
+    fun setTitle(titleMsg: String?)
     fun setDescription(descriptionMsg: String)
     /**
      * Fingerprint and face availability are set separately.

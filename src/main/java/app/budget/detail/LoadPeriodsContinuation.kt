@@ -1,6 +1,7 @@
 package app.budget.detail
 
 import pfm.data.PfmYearlyChartData
+import java.math.BigDecimal
 
 internal suspend fun BudgetTransactionsPresenter.loadYearlyChart() {
     // Copied before suspending, so changes to calendarPeriods meanwhile do not affect this load.
@@ -15,7 +16,8 @@ internal suspend fun BudgetTransactionsPresenter.loadYearlyChart() {
         PfmYearlyChartData(
             periods,
             index,
-            chart.monthlyData,
+            @Suppress("UNCHECKED_CAST")
+            (chart.monthlyData as List<Pair<String, BigDecimal>>),
             chart.monthCount,
             colorIndex,
             chart.budgetAmount

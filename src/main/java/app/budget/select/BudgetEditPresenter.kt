@@ -32,23 +32,23 @@ import java.util.LinkedHashSet
  * budget with that id is loaded for editing.
  */
 class BudgetEditPresenter(
-    private val pfmService: PfmRepository,
-    private val tinkService: TinkRepository,
+    internal val pfmService: PfmRepository,
+    internal val tinkService: TinkRepository,
     private val variant: AppVariant,
     internal var budgetId: String,
     private val selectedCategory: String?,
     private val initialAmount: BigDecimal?,
     private val rxBus: RxBus,
 ) : BasePresenter<BudgetCreateView>() {
-    private val subscriptions: CompositeDisposable = CompositeDisposable()
+    internal val subscriptions: CompositeDisposable = CompositeDisposable()
     internal var budgetName: String? = null
     internal var amount: BigDecimal? = null
     internal val selectedCategories = ArrayList<String>()
     internal var period: PeriodSettings = PeriodSettings()
     private var categoryTree: TinkTransactionCategories? = null
     private var budget: BudgetSpecification? = null
-    private var pendingState = 0
-    private var saved = false
+    internal var pendingState = 0
+    internal var saved = false
 
     override fun destroy() {
         subscriptions.dispose()
@@ -237,7 +237,7 @@ class BudgetEditPresenter(
                 periodSettings.adjustedDay
         }
 
-        private fun parseAmount(amountString: String?): BigDecimal? {
+        internal fun parseAmount(amountString: String?): BigDecimal? {
             return try {
                 BigDecimal(
                     amountString?.replace(

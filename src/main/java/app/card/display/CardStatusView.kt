@@ -16,8 +16,8 @@ import app.card.canActivateShippedCard
 import app.card2.Card
 import app.common.features.FeatureFlags
 import app.payments.accounts.CardLifecycleState
-import app.ui.widgets.CardDisplay
-import app.ui.widgets.labeledValue
+import app.ui.widgets.LabeledValueRow
+import app.ui.widgets.styleFor
 import compose.theme.AppColors
 import compose.theme.AppTypography
 import compose.theme.Dimens
@@ -43,18 +43,18 @@ fun Card.CardStatusContent(features: FeatureFlags) {
             )
         }
 
-        // ACTIVE cards show no status label. The style triple holds the label text, the value
-        // colour and the label colour.
+        // ACTIVE cards show no status label. The style triple holds the label text, the text
+        // colour and the background colour.
         val status = lifecycleStateFor(features)
             ?.let { cardStatus ->
-                if (cardStatus != CardLifecycleState.ACTIVE) CardDisplay.styleFor(cardStatus) else null
+                if (cardStatus != CardLifecycleState.ACTIVE) cardStatus.styleFor() else null
             }
 
         status?.let {
-            labeledValue(
+            LabeledValueRow.showLabeledValue(
                 label = stringResource(it.first),
-                valueColor = colorResource(it.second),
-                labelColor = colorResource(it.third)
+                textColor = colorResource(it.second),
+                backgroundColor = colorResource(it.third)
             )
         }
     }

@@ -7,7 +7,7 @@ import nb.features.textchat.model.ChatResponseOption
  * Subscribes the completable and routes its success to ChatTask and its failure to
  * ChatResponseErrorHandler, both built with the same option.
  */
-internal class ChatResponseAction(
+class ChatResponseAction(
     private val controller: TextChatPresenter,
     private val option: ChatResponseOption,
     private val text: String,

@@ -53,7 +53,7 @@ internal class ChatTask : ThrowingRunnable, I8.a_2 {
                 )
                 (target as TextChatPresenter).run {
                     sendOptionMessage(option, result, label)
-                    view().showNetworkError()
+                    view().closeChat()
                 }
             }
             else -> {

@@ -31,8 +31,8 @@ internal class OnlineMeetingStepUpHandler(
         // traffic reaches the view once the advisor details appear.
         controller.chatService.stop()
         controller.view().run {
-            showContactDetails(firstName, lastName, advisorName, profileImageUrl)
-            showNetworkError()
+            startOnlineMeeting(firstName, lastName, advisorName, profileImageUrl)
+            closeChat()
         }
     }
 }

@@ -30,7 +30,6 @@ import app.user2.UserRepository
 import chat.ChatConnection
 import chat.UserIdProvider
 import chat.event.ChatbotEventFactory
-import disposables.DisposableHelper
 import func.throwing.ThrowingConsumer
 import mvp.BasePresenter
 import navigationtarget.NavigationTargets
@@ -83,13 +82,13 @@ class TextChatPresenter(
    */
   var pushNotificationPending = false
   var sessionFlag = false
-  var pendingEvent: ResourceStringProvider? = null
+  var strings: ResourceStringProvider? = null
   /**
    * flushPendingMessage sends this and then clears it. A null or blank value is neither sent nor
    * cleared.
    */
   var pendingMessage: String? = null
-  var callbackHolder: DataProcessor? = null
+  var callbackHolder: ChatResponseAction? = null
 
   init {
     // Skips registration when the bus already holds this instance.
@@ -107,7 +106,7 @@ class TextChatPresenter(
    * suggestions on screen.
    */
   fun clearSuggestions() {
-    disposable?.also(DisposableHelper::dispose)
+    disposable?.dispose()
     disposable = null
     suggestionsPending = false
     view.showSuggestions(emptyList())
@@ -128,7 +127,7 @@ class TextChatPresenter(
   fun navigateOption(option: ChatResponseOption) {
     val analyticsKey = AnalyticsKey.WA_EVENT_EVENT
 
-    if (option.isUrl) {
+    if (option.isUrl()) {
       val url = option.url
       val data = ChatbotEventFactory.create().apply {
         putKeyString(analyticsKey, "link")
@@ -163,7 +162,7 @@ class TextChatPresenter(
           val itemId = option.url
           val alias = option.displayName
 
-          view.showLink(itemId, alias)
+          view.openUrl(itemId, alias)
         }
       }
     } else {
@@ -183,7 +182,7 @@ class TextChatPresenter(
     // Only a URL option that carries a messageId gets a URL_CLICK result. Every other case stays
     // null.
     var resultData: AgentMessage.ChatResponseResultData? = null
-    when (option.isUrl) {
+    when (option.isUrl()) {
       true -> {
         if (option.additionalData?.messageId != null) {
           val status = AgentMessage.ResultStatus.URL_CLICK
@@ -208,7 +207,7 @@ class TextChatPresenter(
       if (success || isConnected) {
         close()
         stop()
-        view.showNetworkError()
+        view.closeChat()
       }
     }
   }
@@ -225,7 +224,7 @@ class TextChatPresenter(
       val shouldBail = when {
         invalidParams -> true
         isConnected -> true
-        option.isUrl && data == null -> true
+        option.isUrl() && data == null -> true
         else -> false
       }
 
@@ -258,10 +257,10 @@ class TextChatPresenter(
    * sent.
    */
   fun sendMessage(message: CharSequence) {
-    disposable?.also(DisposableHelper::dispose)
+    disposable?.dispose()
     if (message.isNotBlank()) {
       val msg = AgentMessage(message.toString())
-      view.onRefresh()
+      view.clearInput()
       chatService.sendMessage(msg)
     }
   }
@@ -288,7 +287,7 @@ class TextChatPresenter(
           ChatbotEventFactory.create(),
           null
         )
-        view.showMessage(item, false, true)
+        item?.let { view.addMessage(it, false, true) }
         view.hideLoading()
         view.dismissDialog()
         view.clearInput()
@@ -302,10 +301,10 @@ class TextChatPresenter(
           null,
           ChatbotEventFactory.create()
         )
-        view.showWarning(text)
+        view.showConnectError(text.orEmpty())
       }
       ChatSessionEvent.Type.COMPLETED -> {
-        view.showMessage(item, false, true)
+        item?.let { view.addMessage(it, false, true) }
         view.showTyping()
         view.clearInput()
         view.refreshList()
@@ -324,7 +323,7 @@ class TextChatPresenter(
   @Subscribe
   fun onReset(event: TextChatForceCloseEvent) {
     chatService.close()
-    view.showNetworkError()
+    view.closeChat()
   }
 
   /**
@@ -355,14 +354,14 @@ class TextChatPresenter(
         // With suggestions enabled, a chatbot as the last joined agent marks suggestions as
         // pending. Any other agent clears them.
         if (features.isEnabled(FeatureFlag.CHAT_SUGGEST_QUESTIONS)) {
-          view.showMessages(messages, isConnected)
+          view.showChatHistory(messages, isConnected)
           if (!isChatBot) {
             clearSuggestions()
           } else {
             suggestionsPending = true
           }
         } else {
-          view.showMessages(service.messages, service.isConnected)
+          view.showChatHistory(service.messages, service.isConnected)
         }
 
         if (pushNotificationPending) {
@@ -418,7 +417,7 @@ class TextChatPresenter(
           return
         }
 
-        ChatView.ChatViewHelper.showMessageWithDefaults(view, item)
+        item?.let { view.addMessage(it, true, false) }
         return
       }
       ChatItemEvent.Type.AGENT_JOINED -> {
@@ -435,7 +434,7 @@ class TextChatPresenter(
           view.showCompleted()
         }
         if (isChatbot) {
-          view.showSuggestionsLoading()
+          view.enableInput()
         }
         if (features.isEnabled(FeatureFlag.CHAT_SUGGEST_QUESTIONS)) {
           if (!isChatbot) {
@@ -445,11 +444,11 @@ class TextChatPresenter(
           }
         }
 
-        ChatView.ChatViewHelper.showMessageWithDefaults(view, item)
+        item?.let { view.addMessage(it, true, false) }
         return
       }
       ChatItemEvent.Type.MESSAGES_RELOADED -> {
-        view.showMessages(service.messages, service.isConnected)
+        view.showChatHistory(service.messages, service.isConnected)
         flushPendingMessage()
         return
       }
@@ -459,7 +458,7 @@ class TextChatPresenter(
       }
       ChatItemEvent.Type.CHATBOT_NOT_AVAILABLE, ChatItemEvent.Type.CHATBOT_TO_AGENT -> {
         if (type == ChatItemEvent.Type.CHATBOT_TO_AGENT) {
-          view.showEmptyState()
+          view.disableInput()
           clearSuggestions()
         }
 
@@ -487,18 +486,18 @@ class TextChatPresenter(
           ChatbotEventFactory.create(),
           null
         )
-        view.showMessage(item, false, true)
+        item?.let { view.addMessage(it, false, true) }
         view.hideLoading()
         view.clearInput()
         view.refreshList()
       }
       ChatItemEvent.Type.SELF_CARD_MESSAGE -> {
         (item as? SelfMessageItem)?.also { sm ->
-          view.showCard(sm)
+          view.addMessage(sm, true, false)
         }
       }
       ChatItemEvent.Type.AGENT_APPEARANCE -> {
-        view.showPrompt(item as SmallInfoItem)
+        view.addInfoItem(item as SmallInfoItem)
       }
       // A null item skips the user lookup entirely.
       ChatItemEvent.Type.HTML_STEP_UP -> {
@@ -512,7 +511,7 @@ class TextChatPresenter(
         }
       }
       ChatItemEvent.Type.CHAT_UPDATE -> {
-        view.showMessageUpdate(item)
+        item?.let { view.addMessage(it, true, false) }
         view.refreshList()
         updateInputState(null)
       }
@@ -527,7 +526,7 @@ class TextChatPresenter(
         disposables.add(observable)
       }
       ChatItemEvent.Type.SESSION_END -> {
-        view.showLoadError()
+        view.showDisconnectedError()
       }
       ChatItemEvent.Type.ERROR_REFRESH -> {
         view.showRetry()
@@ -565,15 +564,15 @@ class TextChatPresenter(
           url
         )
 
-        val callback = DataProcessor(this, option, userMessage)
+        val callback = ChatResponseAction(this, option, userMessage.orEmpty())
         // When the navigation type needs a target and none resolves, a prompt is shown instead of
         // opening the navigation.
         val hasNoTarget = NavigationTargets.resolve(option.additionalData!!).target == null
         if (option.additionalData!!.navigationType.requiresTarget && hasNoTarget) {
-          view.showNavigationPrompt(option.additionalData!!, callback)
+          view.showOptions(option.additionalData!!, callback)
           return
         }
-        view.openNavigation(option.additionalData!!, callback)
+        view.openLinkAction(option.additionalData!!, callback)
       }
       option.additionalData == null || ElementType.NONE == option.additionalData!!.elementType -> navigateOption(option)
       else -> {
@@ -653,9 +652,9 @@ class TextChatPresenter(
   }
 
   /**
-   * Shows suggestions loading when the last agent message is not highlighted and either a chatbot
-   * is connected or a restore was requested. A connected human agent alone changes nothing. A
-   * highlighted message, or no connection, shows the empty state instead.
+   * Enables the input when the last agent message is not highlighted and either a chatbot is
+   * connected or a restore was requested. A connected human agent alone changes nothing. A
+   * highlighted message, or no connection, disables the input instead.
    */
   fun updateInputState(isRestoreState: Boolean?) {
     val service = chatService
@@ -679,10 +678,10 @@ class TextChatPresenter(
 
     if (!isHighlighted && (isAgentConnected || isChatBotConnected || isRestoreState == true)) {
       if (isChatBotConnected || isRestoreState == true) {
-        view.showSuggestionsLoading()
+        view.enableInput()
       }
     } else {
-      view.showEmptyState()
+      view.disableInput()
     }
   }
 

@@ -18,8 +18,8 @@ internal class UserInfoErrorHandler(
         val advisorImageUrl = item.meeting.advisorImageUrl
         controller.chatService.stop()
         controller.view().run {
-            showContactDetails("", "", advisorName, advisorImageUrl)
-            showNetworkError()
+            startOnlineMeeting("", "", advisorName, advisorImageUrl)
+            closeChat()
         }
         Analytics.tracker.logException(
             error,

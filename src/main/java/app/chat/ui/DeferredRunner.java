@@ -27,7 +27,7 @@ public final class DeferredRunner implements Runnable {
         switch (this.kind) {
             // Kind 0 needs second to be a SmallInfoItem.
             case 0:
-                ((SmallInfoViewHolder) this.first).smallInfoText.announceForAccessibility(((SmallInfoItem) ((ChatEvent) this.second)).info);
+                ((SmallInfoViewHolder) this.first).smallInfoText.announceForAccessibility(((SmallInfoItem) ((ChatEvent) this.second)).getInfo());
                 return;
             case 1:
                 CrashlyticsCore.j((CrashlyticsCore) this.first, (SettingsProvider) this.second);

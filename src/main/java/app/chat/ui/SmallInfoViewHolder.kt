@@ -7,7 +7,7 @@ import textchat.items.SmallInfoItem
 
 class SmallInfoViewHolder(root: TextView) : BaseChatViewHolder(root) {
 
-    private val smallInfoText = root.findViewById<TextView>(R.id.text_chat_small_info)
+    @JvmField val smallInfoText = root.findViewById<TextView>(R.id.text_chat_small_info)
 
     override fun bind(
         item: ChatEvent,

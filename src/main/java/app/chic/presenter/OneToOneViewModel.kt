@@ -1,17 +1,17 @@
 package app.chic.presenter
 
 import androidx.lifecycle.ViewModel
-import jalnorex.OffersTracker
+import jalnoRex.OfferTracker
 import app.navigation2.OfferCtaPresenter
-import offermodel.Offer
-import offerservice.OffersService
+import app.display.Displayable
+import app.ui.dialogs.Dependencies
 
 class OneToOneViewModel(
-    private val offerService: OffersService,
-    private val analytics: OffersTracker,
+    private val offerService: Dependencies,
+    val analytics: OfferTracker,
     val handleOne2OneCTA: OfferCtaPresenter,
 ) : ViewModel() {
-    var offer: Offer? = null
+    var offer: Displayable? = null
 
     override fun onCleared() {
         // The presenter's disposables end when this ViewModel is cleared.

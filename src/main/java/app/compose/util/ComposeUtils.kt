@@ -185,7 +185,7 @@ fun invertMatrix(m: FloatArray, invOut: FloatArray): Boolean {
  * Inline, so the declaration lambda runs directly on a new module before it is returned.
  */
 inline fun createModule(
-    moduleDeclaration: FactoryRegistry.() -> Unit
+    moduleDeclaration: FactoryRegistry.() -> Any?
 ): FactoryRegistry {
     val module = FactoryRegistry()
     moduleDeclaration(module)

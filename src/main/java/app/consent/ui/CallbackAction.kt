@@ -2,8 +2,8 @@ package app.consent.ui
 
 import dispatch.DispatchHost
 import app.chat.ui.DeferredRunner
-import viewmodel.ConsentPromptViewModel
-import viewmodel.ConsentPromptViewModel.ConsentStatus
+import app.consent6.ConsentViewModel
+import app.consent6.ConsentViewModel.ConsentStatus
 
 /**
  * actionTag 0 selects a consent; any other value cancels a runner. target and httpResult must have
@@ -18,10 +18,10 @@ class CallbackAction(private val actionTag: Int, private val target: Any, privat
                 val status = argument as ConsentStatus
                 @Suppress("UNCHECKED_CAST")
                 val map = httpResult as Map<ConsentStatus, String>
-                // screen is null when status has no entry in the map.
-                val screen = map[status]
-                val viewModel = target as ConsentPromptViewModel
-                viewModel.selectConsent(status, screen)
+                // The view model reads the label of status from the map; a status with no entry
+                // gets an empty label.
+                val viewModel = target as ConsentViewModel
+                viewModel.onDecision(status, map)
             }
 
             else -> {

@@ -40,7 +40,7 @@ import androidx.compose.ui.text.UrlAnnotation
 import androidx.compose.ui.unit.dp
 import com.cydalia.ncc.R as NccR
 import components.CenteredLoading
-import app.ui.button.ConfirmDialog
+import app.ui.button.ConfirmationDialog
 import app.ui.button.InfoBanner
 import app.ui.button.LabelRow
 import app.consent6.ConsentSaveFunction
@@ -54,9 +54,10 @@ import app.consent6.ConsentViewModel.ConsentUiState.Failed
 import app.consent6.ConsentViewModel.ConsentUiState.Loading
 import app.consent6.ConsentViewModel.ConsentUiState.Ready
 import consent3.ConsentItem
-import display.pxToDp
-import display.statusBarHeight
-import app.ui.padding2.EdgeToEdge
+import app.ui.util.DisplayUtils.pxToDp
+import util.getStatusBarHeight
+import app.ui.padding2.edgeToEdgePadding
+import app.analytics2.InteractionEvent
 import linkify.UrlPatterns
 import faq.model.common.uitoolkit.R as UiToolkitR
 import nb.features.onboarding_consents.R
@@ -109,14 +110,10 @@ fun ConsentPrompt(
                     promptText,
                     trackInteraction,
                     content = {
-                        MotivationalBullet(consent.motivationalBullet1Title1)
-                        Spacer(Modifier.Companion.height(8.dp))
-                        MotivationalBullet(consent.motivationalBullet1Title2)
-                        Spacer(Modifier.Companion.height(8.dp))
-                        MotivationalBullet(consent.motivationalBullet1Title3)
-                        if (consent.motivationalBullet1Title4 != null) {
+                        MotivationalBullet(consent.firstMotivationalBullet)
+                        if (consent.secondMotivationalBullet != null) {
                             Spacer(Modifier.Companion.height(8.dp))
-                            MotivationalBullet(consent.motivationalBullet1Title4)
+                            MotivationalBullet(consent.secondMotivationalBullet)
                         }
                     }
                 )
@@ -150,7 +147,7 @@ fun ConsentExplanation(
                     role = Role.DropdownList,
                     onValueChange = { newState ->
                         state = newState
-                        trackInteraction.track(headline, header, newState)
+                        trackInteraction(headline, InteractionEvent.ComponentType.EXPAND, header, if (newState) "expanded" else "collapse", null)
                     }
                 )
                 .background(
@@ -233,9 +230,9 @@ fun ConsentFlow(
     AppTheme(false) {
         // Keeps the content below the status bar
         val context = LocalContext.current
-        val statusBarPadding = pxToDp(context, statusBarHeight(context.resources))
+        val statusBarPadding = pxToDp(context, getStatusBarHeight(context.resources).toFloat())
         Box(
-            modifier = Modifier.Companion.EdgeToEdge().padding(top = statusBarPadding.dp),
+            modifier = Modifier.Companion.edgeToEdgePadding().padding(top = statusBarPadding.dp),
             contentAlignment = Alignment.TopStart,
         ) {
             when (val s = statusState.value) {
@@ -275,10 +272,10 @@ fun ConsentFlow(
                     // Continue is reported as an ERROR decision, so the view model can advance
                     // past the consent that failed.
                     InfoBanner(
-                        imageId = NccR.raw.ncc_error,
-                        headline = stringResource(UiToolkitR.string.Error_ProblemOccurred),
+                        image = NccR.raw.ncc_error,
+                        header = stringResource(UiToolkitR.string.Error_ProblemOccurred),
                         primaryButtonText = stringResource(UiToolkitR.string.G_Continue),
-                        primaryButtonClick = {
+                        onButtonClick = {
                             viewModel.onDecision(ERROR, consentStatusLabels)
                         },
                         modifier =
@@ -289,13 +286,13 @@ fun ConsentFlow(
             if (loggingOut) {
                 // Confirming hands off to onCancelledCallback without clearing loggingOut, so the
                 // caller is expected to leave this flow.
-                ConfirmDialog(
+                ConfirmationDialog(
                     title = stringResource(UiToolkitR.string.G_Logout),
-                    description = stringResource(UiToolkitR.string.Onboarding_Back),
-                    dismissBtnText = stringResource(UiToolkitR.string.G_Cancel),
-                    dismissBtnAction = { loggingOut = false },
-                    confirmBtnText = stringResource(UiToolkitR.string.G_Logout),
-                    confirmBtnAction = { onCancelledCallback() }
+                    text = stringResource(UiToolkitR.string.Onboarding_Back),
+                    dismissText = stringResource(UiToolkitR.string.G_Cancel),
+                    onDismissClick = { loggingOut = false },
+                    confirmText = stringResource(UiToolkitR.string.G_Logout),
+                    onConfirmClick = { onCancelledCallback() }
                 )
             }
         }

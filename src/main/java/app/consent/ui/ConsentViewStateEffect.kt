@@ -1,15 +1,16 @@
 package app.consent.ui
 
 import Q0.n0_2
-import viewmodel.ConsentPromptViewModel
+import app.consent6.ConsentViewModel
 
 fun ConsentViewStateEffect(
-    onConsentSelected: (ConsentPromptViewModel.ConsentStatus) -> Unit,
-    viewState: n0_2<ConsentPromptViewModel.ViewState>
+    onConsentSelected: (ConsentViewModel.ConsentStatus) -> Unit,
+    viewState: n0_2<ConsentViewModel.ConsentUiState>
 ) {
     val currentState = viewState.value
-    // Throws ClassCastException unless the current state is Done.
-    val doneState = currentState as ConsentPromptViewModel.ViewState.Done
+    // Throws ClassCastException unless the current state is the finished one (Loading with the
+    // final status).
+    val doneState = currentState as ConsentViewModel.ConsentUiState.Loading
     val status = doneState.status
     onConsentSelected(status)
 }

@@ -25,7 +25,7 @@ public final class DetailContent implements Function2 {
         } else {
             // Draws the description first, then the first and second bullets, then linkified
             // details. Changing the call order changes the on-screen order.
-            LabelRowKt.addLabelRow(null, this.$consentItem.getDescription(), 0L, AppTypography.bodyStyle, null, 0L, null, 0, 0, null, null, composer, 0, 0, 4085);
+            LabelRowKt.addLabelRow(null, this.$consentItem.getDescription(), 0L, AppTypography.Companion.getBodyStyle(), null, 0L, null, 0, 0, null, null, composer, 0, 0, 4085);
             ConsentScreensKt.MotivationalBullet(this.$consentItem.getFirstMotivationalBullet(), composer, 0);
             ConsentScreensKt.MotivationalBullet(this.$consentItem.getSecondMotivationalBullet(), composer, 0);
             ConsentScreensKt.LinkifiedText(this.$consentItem.getDetails(), composer, 0);

@@ -30,7 +30,7 @@ public final class ItemScaffold implements Function2 {
             // A new NccPanelContent is built on every pass that is not skipped, capturing the
             // current item and save callback.
             ButtonLayouts.iconButtonContent(null, null, null, null, 0L, null, null, null, false, null, 0L, 0L,
-                    Y0.c_2.b(-2118189488, new NccPanelContent(this.consentItem, this.saveConsentStatus), composer), composer, 0, 3072, 8191);
+                    (Function2) Y0.c_2.b(-2118189488, new NccPanelContent(this.consentItem, this.saveConsentStatus), composer), composer, 0, 3072, 8191);
             return Unit.INSTANCE;
         }
     }

@@ -1,24 +1,30 @@
 package app.consent.ui
 
 import androidx.compose.runtime.Composable
+import app.ui.button.addLabelRow
+import compose.theme.AppTypography
 import consent3.ConsentItem
 import app.consent6.ConsentSaveFunction
-import x0.n_2
 
 /**
- * Panel body: the category explanation wrapping the beneficiary screen for this consent item.
+ * Panel body: the category explanation wrapping the details of this consent item.
  */
 class NccPanelContent(
     private val consentItem: ConsentItem,
     private val trackInteraction: ConsentSaveFunction
-) : @Composable (n_2) -> Unit {
+) : @Composable () -> Unit {
     @Composable
-    override fun invoke(panelScope: n_2) {
+    override fun invoke() {
         ConsentExplanation(
-            category = consentItem.category,
+            headline = consentItem.category,
             trackInteraction = trackInteraction
         ) {
-            BeneficiaryScreen(consentItem = consentItem)
+            // The item's description, its two bullets and its linkified details, as DetailContent
+            // draws them.
+            addLabelRow(label = consentItem.description, labelStyle = AppTypography.bodyStyle)
+            MotivationalBullet(consentItem.firstMotivationalBullet)
+            MotivationalBullet(consentItem.secondMotivationalBullet)
+            LinkifiedText(consentItem.details)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.contactinfo.viewmodel
 
-import app.chat.IgnoreErrorConsumer
+import app.search.IgnoreErrorConsumer
 import app.events.ConsentUpdateEvent
 import kotlinx.coroutines.delay
 
@@ -32,7 +32,7 @@ internal class MarketingConsentUpdater(private val owner: ContactInfoViewModel) 
                     else -> "new-marketing"
                 }
                 val request = owner.consentService.getItem(entityType)
-                        .l(ConsentInfoConsumer(owner), IgnoreErrorConsumer.INSTANCE)
+                        .l(ConsentInfoConsumer(owner), IgnoreErrorConsumer)
                 owner.disposables.b(request)
                 // The empty result below is posted only when no consent was registered.
                 return

@@ -12,6 +12,6 @@ interface AdvisorDetailsView : BaseView {
     fun showCallAction()
     fun showMessageAction()
     fun showBookMeetingAction()
-    fun sendEmail(email: String, subject: String)
+    fun sendEmail(email: String?, subject: String?)
     fun requestMeetingPermissions(meetingPermissions: AccessPermissions)
 }

@@ -9,8 +9,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import bundles.BundleReader
-import cards.CardActionHandler
-import clipboard.ClipboardHelper
+import meeting.CardActionHandler
+import app.clipboard.ClipboardHelper
 import com.cydalia.ncc.NccRichButton
 import contactresults.ContactOptionsConsumer
 import databinding.AdvisorDetailsBinding
@@ -19,7 +19,7 @@ import inject.injectLazy
 import inject.resolveDefault
 import koinscope.getKoinScope
 import app.model2.AccessPermissions
-import meetingsupport.AnalyticsTracker
+import app.altetec.AnalyticsTracker
 import app.chat2.MessageRepository
 import mvp.Presenter
 import app.fragment.BaseMvpFragment
@@ -34,6 +34,9 @@ import resultcontracts.PermissionRequestContract
 import rxerrors.ErrorConsumer
 import app.support.ErrorTraceLogger
 import app.support.HomeScreenPresenter
+import app.actions.SwitchClickListener
+import app.navigation.ActionClickListener
+import app.ui.listeners2.MultiTargetClickListener
 
 /**
  * The screen needs an EXTRA_ADVISOR argument holding a PreBookedMeetingAdvisor. Action buttons
@@ -41,7 +44,7 @@ import app.support.HomeScreenPresenter
  */
 class PersonalAdvisorDetailsFragment : BaseMvpFragment<AdvisorDetailsView, HomeScreenPresenter>(), AdvisorDetailsView, ScreenInfo {
 
-    private val advisor: PreBookedMeetingAdvisor
+    val advisor: PreBookedMeetingAdvisor
         get() {
             // Arguments are read again on every access. A missing bundle or parcelable throws
             // IllegalArgumentException, not null.
@@ -56,9 +59,9 @@ class PersonalAdvisorDetailsFragment : BaseMvpFragment<AdvisorDetailsView, HomeS
      * the fragment is created.
      */
     val activityLauncher = registerForActivityResult(SupportActivityResultHandler(this, 0), PermissionRequestContract())
-    override val url: String? = null
-    override val text2: CharSequence? = null
-    override val category = "/customer-support/adviser-details"
+    override fun getUrl(): String? = null
+    override fun getText2(): CharSequence? = null
+    override fun getCategory(): String = "/customer-support/adviser-details"
 
     private var binding: AdvisorDetailsBinding? = null
     /**
@@ -86,8 +89,8 @@ class PersonalAdvisorDetailsFragment : BaseMvpFragment<AdvisorDetailsView, HomeS
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireAppBar().showBackButton()
-        requireAppBar().setSubtitle(getString(R.string.MySupport_PersonalAdviser_Title))
+        requireAppBarViewModel().showBackButton()
+        requireAppBarViewModel().setSubtitle(getString(R.string.MySupport_PersonalAdviser_Title))
 
         with(bindingNonNull) {
             advisorDetailsName.text = advisor.name
@@ -125,7 +128,7 @@ class PersonalAdvisorDetailsFragment : BaseMvpFragment<AdvisorDetailsView, HomeS
         val tracker = advisorPresenter.analyticsTracker
         // Meeting permissions are only requested when typeCode is 0 and meeting booking is
         // available.
-        if (variant.typeCode == 0 && tracker.isTelraRixAvailable()) {
+        if (variant.typeCode() == 0 && tracker.isTelraRixAvailable()) {
             // Added to the presenter's disposables so the subscription is disposed together with
             // the presenter.
             advisorPresenter.disposables.add(
@@ -137,12 +140,12 @@ class PersonalAdvisorDetailsFragment : BaseMvpFragment<AdvisorDetailsView, HomeS
         )
         // The call action is only offered when the advisor has a phone number
         val phoneNumber = currentAdvisor.phoneNumber
-        if (!phoneNumber.isNullOrEmpty() && variant.typeCode == 0) {
+        if (!phoneNumber.isNullOrEmpty() && variant.typeCode() == 0) {
             advisorPresenter.view.showCallAction()
         }
         // Goes through the presenter's view, which is this fragment, so the image loads in
         // loadAdvisorImage below.
-        advisorPresenter.view.loadAdvisorImage(currentAdvisor.id)
+        advisorPresenter.view.loadAdvisorImage(currentAdvisor.identifier)
     }
 
     override fun loadAdvisorImage(advisorId: String) {
@@ -151,7 +154,7 @@ class PersonalAdvisorDetailsFragment : BaseMvpFragment<AdvisorDetailsView, HomeS
         val pictureSize = resources.getDimensionPixelSize(SupportR.dimen.personal_advisor_details_picture_size)
         val imageView = bindingNonNull.advisorDetailsImage
         val request = advisorPresenter.imageLoader.value.load(
-            advisorPresenter.cardActionHandler.advisorImageUrl(pictureSize, advisorId)
+            advisorPresenter.cardActionHandler.getAdvisorAvatarUrl(pictureSize, advisorId)
         )
         // The placeholder icon stays visible until the download finishes or fails.
         request.placeholder(SupportR.drawable.support_advisor_icon)
@@ -160,8 +163,8 @@ class PersonalAdvisorDetailsFragment : BaseMvpFragment<AdvisorDetailsView, HomeS
 
     override fun showCallAction() {
         bindingNonNull.also {
-            NccRichButton.setFirstLineString(it.advisorDetailsCallButton, "${getString(R.string.G_Call)} ${advisor.name}")
-            NccRichButton.setSecondLineText(it.advisorDetailsCallButton, SpannableString(getString(R.string.MySupport_PersonalAdviser_Call_Action_Description)).apply {
+            it.advisorDetailsCallButton.setFirstLineString("${getString(R.string.G_Call)} ${advisor.name}")
+            it.advisorDetailsCallButton.setSecondLineText(SpannableString(getString(R.string.MySupport_PersonalAdviser_Call_Action_Description)).apply {
                 // Bold everything from the first digit on
                 val position = indexOfFirst { char -> char.isDigit() }
                 // If the text has no digit, indexOfFirst returns -1 and nothing is bolded. For
@@ -172,37 +175,36 @@ class PersonalAdvisorDetailsFragment : BaseMvpFragment<AdvisorDetailsView, HomeS
             })
             it.advisorDetailsCallButton.setIcon(SupportR.drawable.call_icon)
             it.advisorDetailsCallButton.visibility = View.VISIBLE
-            // The presenter is read when the button is clicked, not when it is set up.
-            it.advisorDetailsCallButton.setOnRichClickListener { (presenter as HomeScreenPresenter).onCallClicked() }
+            // The listener reads the fragment when the button is clicked, not when it is set up.
+            it.advisorDetailsCallButton.setOnRichClickListener(ActionClickListener(1, this))
         }
     }
 
     override fun showMessageAction() {
         bindingNonNull.also {
-            NccRichButton.setFirstLineString(it.advisorDetailsMessageButton, getString(R.string.MySupport_PersonalAdviser_SendMessage_Action))
+            it.advisorDetailsMessageButton.setFirstLineString(getString(R.string.MySupport_PersonalAdviser_SendMessage_Action))
             it.advisorDetailsMessageButton.setIcon(SupportR.drawable.envelope_icon)
             it.advisorDetailsMessageButton.visibility = View.VISIBLE
-            it.advisorDetailsMessageButton.setOnRichClickListener { (presenter as HomeScreenPresenter).onMessageClicked() }
+            it.advisorDetailsMessageButton.setOnRichClickListener(MultiTargetClickListener(3, this))
         }
     }
 
     override fun showBookMeetingAction() {
         bindingNonNull.also {
-            NccRichButton.setFirstLineString(it.advisorDetailsBookMeetingButton, getString(R.string.MySupport_BookMeeting_Widget_Title))
+            it.advisorDetailsBookMeetingButton.setFirstLineString(getString(R.string.MySupport_BookMeeting_Widget_Title))
             val description = getString(R.string.MySupport_BookMeeting_Widget_Description_New)
-            val secondLineText = it.advisorDetailsBookMeetingButton.binding.secondLineText
-            NccRichButton.applyText(it.advisorDetailsBookMeetingButton, secondLineText, description, null, false)
+            it.advisorDetailsBookMeetingButton.setSecondLineText(SpannableString(description))
             it.advisorDetailsBookMeetingButton.setIcon(SupportR.drawable.book_meeting_icon)
             it.advisorDetailsBookMeetingButton.visibility = View.VISIBLE
-            it.advisorDetailsBookMeetingButton.setOnRichClickListener { (presenter as HomeScreenPresenter).onBookMeetingClicked() }
+            it.advisorDetailsBookMeetingButton.setOnRichClickListener(SwitchClickListener(2, this))
         }
     }
 
-    override fun sendEmail(address: String, subject: String) {
+    override fun sendEmail(address: String?, subject: String?) {
         val clipboardHelper: ClipboardHelper = getKoinScope().get()
         // Hands address and subject to ClipboardHelper together with the current context.
         // requireContext throws if the fragment is detached.
-        clipboardHelper.copyToClipboard(requireContext(), address, subject)
+        clipboardHelper.openWriteMessageWithTopic(requireContext(), address, subject)
     }
 
     override fun requestMeetingPermissions(meetingPermissions: AccessPermissions) {

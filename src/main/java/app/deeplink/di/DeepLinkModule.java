@@ -26,7 +26,7 @@ public final class DeepLinkModule {
     /**
      * Built once, during static initialisation, from SwitchFunction(0).
      */
-    public static final FactoryRegistry module = ComposeUtilsKt.createModule(new SwitchFunction(0));
+    public static final FactoryRegistry module = ComposeUtilsKt.createModule((kotlin.jvm.functions.Function1) new SwitchFunction(0));
 
     /**
      * Each factory's first lookup passes the scope, the parameters and their names through

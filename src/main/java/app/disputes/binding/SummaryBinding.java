@@ -3,27 +3,33 @@ package app.disputes.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
+import com.cydalia.ncc.NccButton;
 
-/** View binding of layout/summary.xml, written by hand (no view-binding generator runs in this build). */
+/**
+ * View binding of layout/summary_fragment.xml, written by hand (no view-binding generator runs in this
+ * build). The scrolling root is also held as welleZaSummaryFragmentScrollView.
+ */
 public final class SummaryBinding implements ViewBinding {
     private final ScrollView rootView;
-    public final SummaryBinding backToSelectionButton;
-    public final ScrollView view1;
-    public final SummaryBinding everythingCorrectButton;
+    public final NccButton backToSelectionButton;
+    public final ScrollView welleZaSummaryFragmentScrollView;
+    public final NccButton everythingCorrectButton;
     public final View summaryContainer;
-    public final View summaryContainerTitle;
-    public final View summaryContent;
+    public final TextView summaryContainerTitle;
+    public final LinearLayout summaryContent;
     public final View summaryListBottom;
-    public final View summaryTitle;
+    public final TextView summaryTitle;
 
-    public SummaryBinding(ScrollView rootView, SummaryBinding backToSelectionButton, ScrollView view1, SummaryBinding everythingCorrectButton, View summaryContainer, View summaryContainerTitle, View summaryContent, View summaryListBottom, View summaryTitle) {
+    public SummaryBinding(ScrollView rootView, NccButton backToSelectionButton, ScrollView welleZaSummaryFragmentScrollView, NccButton everythingCorrectButton, View summaryContainer, TextView summaryContainerTitle, LinearLayout summaryContent, View summaryListBottom, TextView summaryTitle) {
         this.rootView = rootView;
         this.backToSelectionButton = backToSelectionButton;
-        this.view1 = view1;
+        this.welleZaSummaryFragmentScrollView = welleZaSummaryFragmentScrollView;
         this.everythingCorrectButton = everythingCorrectButton;
         this.summaryContainer = summaryContainer;
         this.summaryContainerTitle = summaryContainerTitle;
@@ -42,7 +48,7 @@ public final class SummaryBinding implements ViewBinding {
     }
 
     public static SummaryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.summary, parent, false);
+        View root = inflater.inflate(R.layout.summary_fragment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -51,29 +57,23 @@ public final class SummaryBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static SummaryBinding bind(View rootView) {
-        View backToSelectionButtonView = ViewBindings.findChildViewById(rootView, R.id.back_to_selection_button);
-        if (backToSelectionButtonView == null) {
+        NccButton backToSelectionButton = ViewBindings.findChildViewById(rootView, R.id.back_to_selection_button);
+        if (backToSelectionButton == null) {
             throw missing(rootView, R.id.back_to_selection_button);
         }
-        SummaryBinding backToSelectionButton = SummaryBinding.bind(backToSelectionButtonView);
-        ScrollView view1 = ViewBindings.findChildViewById(rootView, R.id.root_view);
-        if (view1 == null) {
-            throw missing(rootView, R.id.root_view);
-        }
-        View everythingCorrectButtonView = ViewBindings.findChildViewById(rootView, R.id.everything_correct_button);
-        if (everythingCorrectButtonView == null) {
+        NccButton everythingCorrectButton = ViewBindings.findChildViewById(rootView, R.id.everything_correct_button);
+        if (everythingCorrectButton == null) {
             throw missing(rootView, R.id.everything_correct_button);
         }
-        SummaryBinding everythingCorrectButton = SummaryBinding.bind(everythingCorrectButtonView);
         View summaryContainer = ViewBindings.findChildViewById(rootView, R.id.summary_container);
         if (summaryContainer == null) {
             throw missing(rootView, R.id.summary_container);
         }
-        View summaryContainerTitle = ViewBindings.findChildViewById(rootView, R.id.summary_container_title);
+        TextView summaryContainerTitle = ViewBindings.findChildViewById(rootView, R.id.summary_container_title);
         if (summaryContainerTitle == null) {
             throw missing(rootView, R.id.summary_container_title);
         }
-        View summaryContent = ViewBindings.findChildViewById(rootView, R.id.summary_content);
+        LinearLayout summaryContent = ViewBindings.findChildViewById(rootView, R.id.summary_content);
         if (summaryContent == null) {
             throw missing(rootView, R.id.summary_content);
         }
@@ -81,11 +81,12 @@ public final class SummaryBinding implements ViewBinding {
         if (summaryListBottom == null) {
             throw missing(rootView, R.id.summary_list_bottom);
         }
-        View summaryTitle = ViewBindings.findChildViewById(rootView, R.id.summary_title);
+        TextView summaryTitle = ViewBindings.findChildViewById(rootView, R.id.summary_title);
         if (summaryTitle == null) {
             throw missing(rootView, R.id.summary_title);
         }
-        return new SummaryBinding((ScrollView) rootView, backToSelectionButton, view1, everythingCorrectButton, summaryContainer, summaryContainerTitle, summaryContent, summaryListBottom, summaryTitle);
+        ScrollView scrollView = (ScrollView) rootView;
+        return new SummaryBinding(scrollView, backToSelectionButton, scrollView, everythingCorrectButton, summaryContainer, summaryContainerTitle, summaryContent, summaryListBottom, summaryTitle);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -1,7 +1,5 @@
 package app.einvoice.subscription
 
-import app.accounts.CallbackHandler2
-import app.budget.select.ActionHandler
 import app.data.finance.FinanceRepository
 import app.einvoice4.AutoPaymentDetailsView
 import app.identity.AutoPaymentInfo
@@ -9,6 +7,7 @@ import app.identity.Subscription
 import app.payments.accounts.Product
 import app.payments.accounts.ProductCategory
 import app.product.ProductService
+import app.products.ProductLookup
 import mvp.BasePresenter
 
 class SubscriptionSetupPresenter(
@@ -31,7 +30,15 @@ class SubscriptionSetupPresenter(
   fun loadAccountProducts() {
     getView().showLoading()
     val products = productService.loadProducts(ProductCategory.ACCOUNT, false)
-    val request = products.j(ProductListAccessor).l(CallbackHandler2(8, this), ActionHandler(7, this))
+    val request = products.j { ProductListAccessor(it) }.l({ accounts ->
+      // The debit account of the auto payment picks the product; with no match the details are
+      // shown without one and matchedProduct keeps its previous value.
+      val product = ProductLookup.findProductByNumber(account.debitAccount, accounts)
+      if (product != null) {
+        matchedProduct = product
+      }
+      getView().showSubscription(subscription, product)
+    }, ServiceCallFailureHandler(this))
     // Added to disposables so that destroy can release it.
     disposables.b(request)
     // Buttons are set at once, before products arrive, and enabled only when the subscription has

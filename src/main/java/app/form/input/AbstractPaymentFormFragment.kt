@@ -1,13 +1,12 @@
 package app.form.input
 
 import accountlist.DispatchRunnable
-import app.accessibility.PaneTitles
-import app.actions.ResultCallback
-import app.actions.ResultMatcher
+import androidx.core.view.ViewCompat
+import app.actions.ActivityResultDispatcher
+import app.actions.ActionInvoker
 import app.callbacks.PresenterCallback
 import app.common.features.FeatureFlags
-import app.datepicker.DueDateSelectedListener
-import app.dispatch.PresenterRunnable
+import app.notifications3.ComposeDateLambda
 import app.factories.NumberFormats
 import app.focus.MessageFocusListener
 import app.fragment.BaseMvpFragment
@@ -23,8 +22,7 @@ import app.payment5.PaymentVariant
 import app.payments.accounts.Product
 import app.payments.accounts.ProductFilterMap
 import app.products.ProductDisplay
-import app.runnables.FragmentRunnable
-import app.time.VariantClock
+import app.session2.ServerClock
 import app.ui.insets.AccessibilityUtils
 import app.dispatch3.TaskRunnable
 import app.ui.util.ActivityUtils
@@ -63,11 +61,14 @@ import java.time.LocalDate
  * Base for payment form screens. Subclasses supply the title, payment rule, product launcher and
  * content. View fields stay null until bindViews and bindAccountPickers run.
  */
-abstract class AbstractPaymentFormFragment<V : PaymentFormView, P : BasePaymentPresenter<V>> : BaseMvpFragment<V, P>(), PaymentFormView {
+abstract class AbstractPaymentFormFragment : BaseMvpFragment<PaymentFormView, BasePaymentPresenter<PaymentFormView>>(), PaymentFormView {
 
+    @JvmField
     var amountField: NccInputField? = null
     var datePicker: DatePickerController? = null
+    @JvmField
     var messageField: NccInputField? = null
+    @JvmField
     var ownMessageField: NccInputField? = null
     var accountsSameErrorView: TextView? = null
     var cardToLoanErrorView: TextView? = null
@@ -79,7 +80,7 @@ abstract class AbstractPaymentFormFragment<V : PaymentFormView, P : BasePaymentP
     var recurrenceContainer: View? = null
     var toAccountPicker: BalanceAccountPicker? = null
     val recurrenceLauncher: ActivityResultLauncher<Intent> =
-        registerForResult(ResultCallback(this, 9), ActivityResultContracts.StartActivityForResult())
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultDispatcher(this, 9))
     var recurrentStartDateItem: NccDoubleTextItem? = null
     var optionsView: View? = null
     var modifyFieldPermissions: Bundle? = null
@@ -121,7 +122,7 @@ abstract class AbstractPaymentFormFragment<V : PaymentFormView, P : BasePaymentP
                     setPrimaryLabel(this@AbstractPaymentFormFragment.resources.getString(R.string.Payments_Household_FromAccount))
                     setSecondaryLabel(this@AbstractPaymentFormFragment.resources.getString(R.string.Payment_ChooseAccount_Label))
                     setSecondaryLabelHint(this@AbstractPaymentFormFragment.resources.getString(R.string.Payments_Household_FromAccount))
-                    setOnClickListener(DebouncedClickListener(FragmentRunnable(5, this@AbstractPaymentFormFragment)))
+                    setOnClickListener(DebouncedClickListener { presenter.showAccountSelection() })
                 }
         }
         with(view.findViewById<View>(ProductsCommonR.id.account_selector_field_to)) {
@@ -192,11 +193,11 @@ abstract class AbstractPaymentFormFragment<V : PaymentFormView, P : BasePaymentP
         }
         // Attached after the possible swap above, so the click lands on whichever row dueDateItem
         // now refers to.
-        dueDateItem!!.setOnClickListener(DebouncedClickListener(PresenterRunnable(3, presenter)))
+        dueDateItem!!.setOnClickListener(DebouncedClickListener { presenter.openDatePicker() })
     }
 
     open fun createMessageViewModel(): MessageFieldWatcher {
-        return MessageFieldWatcher(messageField!!, variant, paymentRule, -1, ActionCallback(8, this@AbstractPaymentFormFragment)
+        return MessageFieldWatcher(messageField!!, variant, paymentRule, -1, { ActionCallback(8, this@AbstractPaymentFormFragment)(it) }
         )
     }
 
@@ -244,12 +245,12 @@ abstract class AbstractPaymentFormFragment<V : PaymentFormView, P : BasePaymentP
     }
 
     override fun setFromAccount(product: Product) {
-        // Does nothing when detached or when gs() is true. Otherwise it pops the back stack before
+        // Does nothing when detached or when the state is already saved. Otherwise it pops the back stack before
         // filling in the picker.
-        if (activity != null && !gs()) {
+        if (activity != null && !isStateSaved) {
             activity!!.supportFragmentManager.popBackStack()
             fromAccountPicker!!.setPrimaryLabel(resources.getString(R.string.Payments_Household_FromAccount))
-            fromAccountPicker!!.setSecondaryLabel(product.getSummary(activity))
+            fromAccountPicker!!.setSecondaryLabel(product.getSummary(requireActivity()).orEmpty())
             fromAccountPicker!!.setTertiaryLabel(product.rawNumber)
             bindAccountDescriptions(product, fromAccountPicker!!, true)
         }
@@ -344,7 +345,7 @@ abstract class AbstractPaymentFormFragment<V : PaymentFormView, P : BasePaymentP
         intent.putExtra("view_title", R.string.Payment_ChooseAccount_Label)
         intent.putExtra("product_filter", restriction)
         // No selection passes a null id.
-        intent.putExtra("preselected_product_id", selected?.getId())
+        intent.putExtra("preselected_product_id", selected?.id)
         intent.putExtra("products_empty_id", R.string.G_No_Payment_Accounts_Available)
     }
 
@@ -356,14 +357,14 @@ abstract class AbstractPaymentFormFragment<V : PaymentFormView, P : BasePaymentP
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        PaneTitles.setPaneTitle(view, resources.getString(titleRes))
+        ViewCompat.setAccessibilityPaneTitle(view, resources.getString(titleRes))
         // Assigned before presenter.initialize runs below.
         presenter.stringProvider = ResourceStringProvider(resources)
         // Arguments are required, and a form opened without them throws here.
         val args = arguments ?: throw IllegalStateException("Must pass args to payment form!")
         val mutator = appBarViewModel
-        val mutation = ResultMatcher(20, this@AbstractPaymentFormFragment)
-        s_2.e(this).launch(block = CollectLambda(this, mutator, mutation, null))
+        val mutation = ActionInvoker(20, this@AbstractPaymentFormFragment)
+        s_2.e(this).launch { CollectLambda(this@AbstractPaymentFormFragment, mutator, mutation).invoke() }
         appBarViewModel.setSubtitleIds(titleRes, 0)
         presenter.initialize(args, savedInstanceState)
         val reservation = args.getParcelable<Reservation>("EXTRA_PAYMENT_DATA")
@@ -392,11 +393,11 @@ abstract class AbstractPaymentFormFragment<V : PaymentFormView, P : BasePaymentP
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         val presenter = presenter
-        val builder = presenter.builder()
+        val builder = Reservation.Builder(presenter.paymentCopy)
         val reservation = Reservation(
             builder
         )
-        presenter.reservation = reservation
+        presenter.paymentData = reservation
         outState.putParcelable("EXTRA_PAYMENT_DATA", reservation)
     }
 
@@ -530,7 +531,7 @@ abstract class AbstractPaymentFormFragment<V : PaymentFormView, P : BasePaymentP
         if (dueDate != null) {
             // Same-day due dates start the recurrence on the following day
             if (PaymentVariant.hasDueDateOption(variant, features) &&
-                dueDate.isEqual(VariantClock.timeForVariant(variant).toLocalDate())
+                dueDate.isEqual(ServerClock.timeForVariant(variant).toLocalDate())
             ) {
                 intent.putExtra("extra_recurrence_due_date", dueDate.plusDays(1L))
             } else {
@@ -544,10 +545,10 @@ abstract class AbstractPaymentFormFragment<V : PaymentFormView, P : BasePaymentP
     }
 
     override fun showDatePicker(selected: LocalDate, min: LocalDate, max: LocalDate) {
-        if (activity == null || gs()) {
+        if (activity == null || isStateSaved) {
             return
         }
-        datePicker = DatePickerController(0, activity!!, selected, DueDateSelectedListener(this)).apply {
+        datePicker = DatePickerController(0, activity!!, selected, ComposeDateLambda(this) as (Int, LocalDate?) -> Unit).apply {
             setMinDate(min)
             setMaxDate(max)
             // An empty list leaves the picker with no excluded dates.
@@ -568,11 +569,11 @@ abstract class AbstractPaymentFormFragment<V : PaymentFormView, P : BasePaymentP
             override fun afterTextChanged(editable: Editable) {
                 val presenter = presenter
                 val message = editable.toString()
-                presenter.messageStore.setOwnMessage(message)
+                presenter.paymentCopy.ownMessage = message
                 presenter.view().setCounterEnabled(message.isEmpty())
             }
         })
-        ownMessageField!!.addFocusChangeListener(OwnMessageFocusListener(this))
+        ownMessageField!!.addFocusChangeListener(FieldFocusListener(this))
     }
 
     var confirmButton: NccButton? = null
@@ -659,7 +660,7 @@ abstract class AbstractPaymentFormFragment<V : PaymentFormView, P : BasePaymentP
     }
 
     override fun onFromAccountSelected(product: Product) {
-        if (activity != null && !gs()) {
+        if (activity != null && !isStateSaved) {
             activity!!.supportFragmentManager.popBackStack()
         }
     }

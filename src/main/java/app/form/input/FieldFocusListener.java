@@ -16,7 +16,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        BasePaymentPresenter presenter = (BasePaymentPresenter) ((AbstractPaymentFormFragment) this.owner).presenter;
+        BasePaymentPresenter presenter = (BasePaymentPresenter) ((AbstractPaymentFormFragment) this.owner).getPresenter();
         // Gaining focus resets the own message in the view. Losing it trims the stored message and
         // notifies the presenter.
         if (hasFocus) {

@@ -27,7 +27,7 @@ public final class ParsedValueTask extends AmountTextWatcher {
         AbstractPaymentFormFragment fragment = this.owner;
         // The variant's locale is applied before the amount text is read and parsed.
         LocaleContextUtils.applyVariantLocale(fragment.requireContext(), this.config);
-        BasePaymentPresenter presenter = (BasePaymentPresenter) ((AbstractPaymentFormFragment) fragment).presenter;
+        BasePaymentPresenter presenter = (BasePaymentPresenter) ((AbstractPaymentFormFragment) fragment).getPresenter();
         String amount = ((AbstractPaymentFormFragment) fragment).amountField.getTextString();
         // This stays null when parsing throws. An unparsable entry therefore clears both the
         // view's amount and the transfer amount.

@@ -17,6 +17,6 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        ((BasePaymentPresenter) ((AbstractPaymentFormFragment) this.owner).presenter).onAmountFocusChanged(((AbstractPaymentFormFragment) this.owner).amountField.getTextString(), hasFocus);
+        ((BasePaymentPresenter) ((AbstractPaymentFormFragment) this.owner).getPresenter()).onAmountFocusChanged(((AbstractPaymentFormFragment) this.owner).amountField.getTextString(), hasFocus);
     }
 }

@@ -17,7 +17,7 @@ import app.common.features.FeatureFlags
 import app.swish.ModelProvider
 import app.ui.listeners2.ContextClickListener
 import app.ui.listeners2.MultiTargetClickListener
-import app.ui.padding2.EdgeToEdge
+import app.ui.padding2.applyDialogEdgeToEdge
 import app.ui.util.ActivityUtils
 import app.ui.util.EventUtils
 import app.ui.util.NavigationViews
@@ -72,7 +72,7 @@ class SwishMenuFragment : BottomSheetDialogFragment() {
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
     val flags = get<FeatureFlags>()
-    EdgeToEdge.applyDialogEdgeToEdge(dialog, flags)
+    dialog.applyDialogEdgeToEdge(flags)
     dialog.setOnShowListener(BottomSheetShowListener())
     return dialog
   }
@@ -83,11 +83,11 @@ class SwishMenuFragment : BottomSheetDialogFragment() {
 
     // Binding is set only between onCreateView and onDestroyView; any other time this throws.
     val b = binding ?: throw IllegalStateException()
-    b.launch.setOnClickListener(MultiTargetClickListener(7, this))
-    b.settings.setOnClickListener(ContextClickListener(this, 5))
+    b.swishMenuLaunch.setOnClickListener(MultiTargetClickListener(7, this))
+    b.swishMenuSettings.setOnClickListener(ContextClickListener(this, 5))
 
     // A null permission holder counts the same as a missing permission.
-    b.settings.visibility =
+    b.swishMenuSettings.visibility =
         if (featureToggles?.hasPermission(Permission.SWISH_READ) == true) View.VISIBLE else View.GONE
   }
 
@@ -111,13 +111,13 @@ class SwishMenuFragment : BottomSheetDialogFragment() {
 
         // With Swish read access the profile is checked first; if it is not available the Swish screen opens instead.
         if (featureToggles?.hasPermission(Permission.SWISH_READ) == true) {
-          subscription = i_2(activity.get<ModelProvider>().model, AccountSelector())
+          subscription = i_2(activity.get<ModelProvider>().model) { ClearCachedRefRunnable().run() }
               .l(e_2<Boolean> { available ->
                 if (available) {
                   // The result can arrive after the activity has finished, so both outcomes check
                   // it first.
                   if (!activity.isFinishing && !activity.isDestroyed) {
-                    if (!activity.supportFragmentManager.S()) {
+                    if (!activity.supportFragmentManager.isStateSaved) {
                       ActivityUtils.hideKeyboard(NavigationViews.getNavigationCoordinator(activity))
                       SwishMenuFragment().show(activity.supportFragmentManager, "SwishMenu")
                     }
@@ -140,7 +140,7 @@ class SwishMenuFragment : BottomSheetDialogFragment() {
         } else {
           // Without read access the menu opens at once, with its settings item hidden.
           if (!activity.isFinishing && !activity.isDestroyed) {
-            if (!activity.supportFragmentManager.S()) {
+            if (!activity.supportFragmentManager.isStateSaved) {
               ActivityUtils.hideKeyboard(NavigationViews.getNavigationCoordinator(activity))
               SwishMenuFragment().show(activity.supportFragmentManager, "SwishMenu")
             }
@@ -154,7 +154,8 @@ class SwishMenuFragment : BottomSheetDialogFragment() {
     /**
      * Shared by every instance and by the launcher.
      */
-    private var subscription: g_2? = null
+    @JvmField
+    internal var subscription: g_2? = null
     private var featureToggles: UserAuthorisationPermissions? = null
   }
 }

@@ -1,21 +1,20 @@
 package app.home.ui
 
-import accounts.widget.BaseWidgetPresenter
 import kotlinx.coroutines.delay
 import nb.features.home.view.BaseMvpFragment
 import nb.features.home.view.SeparatorFragment
 
-suspend fun showDelayedBanner(view: BaseMvpFragment<OverviewRoute, BaseWidgetPresenter<Any>>) {
+suspend fun showDelayedBanner(view: BaseMvpFragment<*, *>) {
     // Suspends for 500 ms first; delay is cancellable, so if the caller's scope is cancelled,
     // nothing after this runs.
     delay(500)
-    if (view.ds()) {
+    if (view.isAdded) {
         // Pairs every fragment with the index of the fragment that follows it
-        val lastBanner = view.Tr().c.f().mapIndexed { index, fragment ->
+        val lastBanner = view.parentFragmentManager.fragments.mapIndexed { index, fragment ->
             Pair(fragment, index + 1)
         }.filter {
             return@filter it.first is SeparatorFragment
-                    && !view.Tr().c.f()[it.second].hs()
+                    && !view.parentFragmentManager.fragments[it.second].isHidden
         }.map {
             return@map it.first
         }.firstOrNull()
@@ -23,7 +22,7 @@ suspend fun showDelayedBanner(view: BaseMvpFragment<OverviewRoute, BaseWidgetPre
 
         // Only the first qualifying separator is used, and nothing happens when none qualifies.
         if (lastBanner != null) {
-            val transaction = T2.a_2(view.Tr())
+            val transaction = T2.a_2(view.parentFragmentManager)
             transaction.o(lastBanner)
             transaction.l()
         }

@@ -43,4 +43,6 @@ public interface HomeCardsView extends HomeWidgetView {
     void setSubtitle(CharSequence subtitle);
 
     void setTitle(CharSequence title);
+
+    void setToolbarVisible(boolean toolbarVisible);
 }

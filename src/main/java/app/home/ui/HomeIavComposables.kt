@@ -2,6 +2,7 @@ package app.home.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import app.coroutines.GooglePayViewModel
 import app.googlepay.PaymentNetwork
@@ -29,8 +30,8 @@ private fun IavNeededContent(tokenRefIdAndPaymentNetwork: GooglePayViewModel.Goo
 
     AppTheme(false) {
         // The token reference and payment network from the scaffold go straight to content.
-        WalletVerifyScaffold(state = tokenRefIdAndPaymentNetwork) { tokenReference, paymentNetwork ->
+        WalletVerifyScaffold({ tokenReference: String, paymentNetwork: PaymentNetwork ->
             content(tokenReference, paymentNetwork)
-        }
+        }, tokenRefIdAndPaymentNetwork).invoke(currentComposer, 0)
     }
 }

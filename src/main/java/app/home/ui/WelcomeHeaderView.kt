@@ -70,14 +70,14 @@ class WelcomeHeaderView : NccTopHeaderContainer, KoinComponent {
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
         }
 
-        setPreferredHeight(1)
-        setCollapsing(true)
+        preferredHeight = 1
+        collapsing = true
 
         with(viewModel) {
-            stringLiveData.f(welcomeTextObserver)
+            stringLiveData.observeForever(welcomeTextObserver)
             val key = RemoteConfigKey.HOMESCREEN_WELCOME_TEXT
-            if (remoteConfig.hasKey(key)) {
-                val json = remoteConfig.getString(key)
+            if (remoteConfig.getKey(key) != null) {
+                val json = remoteConfig.getKey(key)
                 // A missing key or an empty value leaves the header text unchanged.
                 if (json.isNotEmpty()) {
                     // Malformed JSON, or a null field that Gson leaves in a non-null property,
@@ -89,21 +89,21 @@ class WelcomeHeaderView : NccTopHeaderContainer, KoinComponent {
                             // Codes 2, 0, 4 and 3 each use their own field, while 1 and 6 share
                             // defaultText. Any other code, or an empty matching field, yields
                             // null, and nothing is published.
-                            appVariant.variantCode == 2 && remoteText.variant2Text.isNotEmpty() ->
-                                remoteText.variant2Text
-                            appVariant.variantCode == 0 && remoteText.variant0Text.isNotEmpty() ->
-                                remoteText.variant0Text
-                            appVariant.variantCode == 4 && remoteText.variant4Text.isNotEmpty() ->
-                                remoteText.variant4Text
-                            appVariant.variantCode == 3 && remoteText.variant3Text.isNotEmpty() ->
-                                remoteText.variant3Text
-                            (appVariant.variantCode == 1 || appVariant.variantCode == 6)
-                                    && remoteText.defaultText.isNotEmpty() ->
-                                remoteText.defaultText
+                            variant.language == 2 && remoteText.fi.isNotEmpty() ->
+                                remoteText.fi
+                            variant.language == 0 && remoteText.da.isNotEmpty() ->
+                                remoteText.da
+                            variant.language == 4 && remoteText.sv.isNotEmpty() ->
+                                remoteText.sv
+                            variant.language == 3 && remoteText.nb.isNotEmpty() ->
+                                remoteText.nb
+                            (variant.language == 1 || variant.language == 6)
+                                    && remoteText.en.isNotEmpty() ->
+                                remoteText.en
                             else -> null
                         }
                         if (welcomeText != null) {
-                            stringLiveData.k(welcomeText)
+                            stringLiveData.setValue(welcomeText)
                         }
                     }.onFailure {
                         it.toString()
@@ -130,7 +130,7 @@ class WelcomeHeaderView : NccTopHeaderContainer, KoinComponent {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         with(viewModel) {
-            stringLiveData.i(welcomeTextObserver)
+            stringLiveData.removeObserver(welcomeTextObserver)
         }
     }
 }

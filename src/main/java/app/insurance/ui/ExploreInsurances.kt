@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.ui.button.iconButton
+import app.ui.button.ButtonLayouts
 import compose.theme.Dimens
 import faq.model.common.uitoolkit.R
 import nb.features.insurance.R as InsuranceResources
@@ -21,11 +21,11 @@ internal fun ExploreInsurances(
 ) {
     // Padding is set on the sides and bottom only, so spacing above comes from the preceding
     // content.
-    iconButton(
-        message = stringResource(R.string.Insurances_InsurancesSelnovik),
-        subMessage = stringResource(messageResId),
-        buttonText = stringResource(R.string.Selnovik_ExploreInsurances),
-        iconId = InsuranceResources.drawable.insurances,
+    ButtonLayouts.iconButton(
+        title = stringResource(R.string.Insurances_InsurancesSelnovik),
+        text = stringResource(messageResId),
+        actionText = stringResource(R.string.Selnovik_ExploreInsurances),
+        icon = InsuranceResources.drawable.insurances,
         modifier = Modifier
             .padding(start = Dimens.horizontalPadding, end = Dimens.horizontalPadding, bottom = Dimens.bottomPadding),
         iconSize = Dimens.iconSizeLarge,

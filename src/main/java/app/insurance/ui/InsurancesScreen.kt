@@ -38,7 +38,7 @@ internal fun InsurancesScreen(
             // An empty list shows the same empty state and "empty_list" attribute as the 404
             // DOWNSTREAM_RESOURCE_NOT_FOUND failure below.
             if (uiState.response.insurances.isEmpty()) {
-                EmptyState(onExploreInsurancesClick = onNoInsurancesClick)
+                EmptyState(onExploreInsurancesClicked = onNoInsurancesClick)
                 trackScreenView(
                     customData =
                         CustomData().apply { putString(AnalyticsKey.WA_SCREEN_ATTRIBUTE_1, "empty_list") },
@@ -64,7 +64,7 @@ internal fun InsurancesScreen(
                 // Status code and error string must both match. Any other pair, including a known
                 // code with another error string, falls through to the generic error screen.
                 if (httpStatusCode == 400 && error == "CONSENT_NOT_ACCEPTED") {
-                    ConsentSection(onViewConsentClick = onViewConsentClick)
+                    ShowViewConsentSection(onViewConsentClicked = onViewConsentClick)
                     trackScreenView(
                         customData =
                             CustomData().apply {
@@ -88,7 +88,7 @@ internal fun InsurancesScreen(
                 } else if (httpStatusCode == 404 && error == "DOWNSTREAM_RESOURCE_NOT_FOUND") {
                     // A missing downstream resource counts as having no insurances rather than as
                     // an error.
-                    EmptyState(onExploreInsurancesClick = onNoInsurancesClick)
+                    EmptyState(onExploreInsurancesClicked = onNoInsurancesClick)
                     trackScreenView(
                         customData =
                             CustomData().apply { putString(AnalyticsKey.WA_SCREEN_ATTRIBUTE_1, "empty_list") },

@@ -43,10 +43,9 @@ public final class ComposableDispatcher implements Function2 {
             case 1:
                 CurrencyTotalsKt.CurrencyTotalsCard((LinkedHashMap) first, (AppVariant) second, composer2, updatedChanged);
                 break;
-            // Any id other than 0 or 1 renders the card PIN authentication content, whose argument
-            // order puts the flags first.
+            // Any id other than 0 or 1 renders the card PIN authentication content.
             default:
-                CardPinAuthenticationScreen.authenticationContent(updatedChanged, composer2, (androidx.compose.ui.Modifier) first, (Function0) second);
+                CardPinAuthenticationScreen.INSTANCE.authenticationContent((androidx.compose.ui.Modifier) first, (Function0) second, composer2, updatedChanged);
                 break;
         }
         return Unit.INSTANCE;

@@ -15,13 +15,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.actions4.LoanManagementViewModel
-import app.actions4.LoanManagementViewModel.UiState
+import app.actions4.LoanManagementViewModel.LoadState
 import app.ui.button.Divider
 import app.ui.button.InfoBanner
 import app.ui.button.LoadingOverlay
 import app.ui.button.TitledTextRow
-import app.ui.edgetoedge.edgeToEdgePadding
-import app.ui.text.displayText
+import app.ui.padding2.edgeToEdgePadding
 import app.ui.util.ErrorMessages
 import compose.theme.AppColors
 import compose.theme.AppTheme
@@ -47,7 +46,7 @@ fun ActionButton(
 }
 
 /**
- * Recomposes whenever loanSettings emits a new UiState.
+ * Recomposes whenever loanSettings emits a new LoadState.
  */
 @Composable
 fun LoanSettingsScreen(viewModel: LoanManagementViewModel) {
@@ -64,9 +63,9 @@ fun LoanSettingsScreen(viewModel: LoanManagementViewModel) {
 
             when (val value = loanSettings.value) {
                 // Before loading starts, only the background is drawn.
-                UiState.Unloaded -> {}
-                UiState.Loading -> LoadingOverlay()
-                is UiState.Error -> Column(
+                LoadState.Unloaded -> {}
+                LoadState.Loading -> LoadingOverlay()
+                is LoadState.Error -> Column(
                     Modifier
                         .fillMaxSize()
                         .verticalScroll(rememberScrollState()),
@@ -74,14 +73,12 @@ fun LoanSettingsScreen(viewModel: LoanManagementViewModel) {
                 ) {
                     val context = LocalContext.current
                     InfoBanner(
-                        animationRes = NccR.raw.ncc_error,
-                        message = displayText(
-                            ErrorMessages.formatString(R.string.error_general, context, value.error.errorCode)
-                        )
+                        image = NccR.drawable.ncc_error_large,
+                        body = ErrorMessages.getLocalizedError(R.string.error_general, context, value.error.errorCode)
                     )
                 }
-                is UiState.Loaded -> LazyColumn {
-                    items(value.items) { listItem ->
+                is LoadState.Loaded -> LazyColumn {
+                    items(value.loanSettingItems) { listItem ->
                         ActionButton(
                             listItem.title, listItem.description, listItem.iconRes, listItem.onPressed,
                         )

@@ -53,7 +53,7 @@ class PayPlanDetailsFragment : HeaderOverlapFragment<PayPlanDetailsView, PayPlan
         super.onViewCreated(view, savedInstanceState)
 
         overlapHelper.headerContainer?.let { setHeaderContainer(it, true) }
-        appBarViewModel().showBackButton()
+        appBarViewModel.showBackButton()
 
         applyFragmentEdgeToEdge(analytics)
 

@@ -74,7 +74,7 @@ open class PaybackPlanFragment : BaseMvpFragment<PaybackPlanView, LoanPayPlansPr
 
         val context = requireContext()
 
-        val appBar = appBarViewModel()
+        val appBar = appBarViewModel
         with(appBar) {
             setSubtitleIds(UiToolkitResources.string.Loans_Repayments_Title, 0)
             showBackButton()

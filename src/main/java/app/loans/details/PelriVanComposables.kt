@@ -1,3 +1,5 @@
+@file:JvmName("PelriVanComposables")
+
 package app.loans.details
 
 import app.actions4.LoanSummaryViewModel
@@ -5,12 +7,10 @@ import app.actions4.LoanSummaryViewModel.SummaryLoadState
 import app.factories.formatOrDefault
 import app.factories.formatWithUnit
 import app.loan.invoice.PelriVanV2
-import app.ui.button.AddLabelRow
-import app.ui.button.ContentWithDefaults
+import app.ui.button.addLabelRow
 import app.ui.button.Divider
 import app.ui.button.InfoBanner
 import app.ui.button.LoadingOverlay
-import app.ui.button.TextPairRow
 import app.ui.padding2.applyEdgeToEdgePadding
 import app.ui.util.ErrorMessages
 import compose.theme.AppColors
@@ -46,8 +46,8 @@ import x0.G0_2
  */
 @Composable
 fun InvoiceItem(invoice: PelriVanV2, onClick: (String) -> Unit) {
-    AddLabelRow(
-        modifier = Modifier.clickable { onClick(invoice.id) },
+    addLabelRow(
+        modifier = Modifier.clickable { onClick(invoice.invoiceId) },
         label = invoice.dueDate?.let { DateFormatter.shared.format(it, false) }.toString(),
         value = invoice.outstanding?.let { formatWithUnit(amount = it) }
     )
@@ -68,7 +68,7 @@ fun InvoicesList(
     Column {
         // formatOrDefault is called directly on the nullable total, with no null check first.
         val totalValue = total.formatOrDefault()
-        TextPairRow(label = stringResource(R.string.G_Total), value = totalValue)
+        addLabelRow(label = stringResource(R.string.G_Total), value = totalValue)
         // Weight 1 with fill gives the list only the height left after the total row and the
         // banner, so the banner stays at the bottom and the list scrolls.
         LazyColumn(
@@ -81,12 +81,8 @@ fun InvoicesList(
             }
         }
         InfoBanner(
-            icon = R.drawable.info,
-            iconColor = AppColors.iconTint(),
-            backgroundColor = colorResource(
-                faq.model.common.uitoolkit.R.color.notification_panel_background
-            ),
-            labelText = stringResource(R.string.Loans_Details_Outstanding_Invoices_Informational_Banner)
+            image = R.drawable.info,
+            body = stringResource(R.string.Loans_Details_Outstanding_Invoices_Informational_Banner)
         )
     }
 }
@@ -128,13 +124,13 @@ fun InvoicesScreen(
                     ) {
                         // The message resource comes from ErrorMessages, given error_general, the
                         // context and the error's code.
-                        ContentWithDefaults(
-                            resId = com.cydalia.ncc.R.raw.ncc_error,
-                            text = stringResource(
-                                ErrorMessages.messageResFor(
+                        InfoBanner(
+                            image = com.cydalia.ncc.R.drawable.ncc_error_large,
+                            body = stringResource(
+                                ErrorMessages.getErrorResId(
                                     R.string.error_general,
                                     LocalContext.current,
-                                    state.error.code
+                                    state.error.errorCode
                                 )
                             )
                         )

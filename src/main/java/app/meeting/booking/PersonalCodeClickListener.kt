@@ -44,7 +44,7 @@ class PersonalCodeClickListener(val composable: Any, val parcelable: Parcelable?
                 // dialog appears.
                 Analytics.trackInteraction("Personalcode-Enrollment-Enable", InteractionEvent.ComponentType.BUTTON, null)
                 val personalCodeOverviewFragment = composable as PersonalCodeOverviewFragment
-                if (personalCodeOverviewFragment.variant.isNotSupported) {
+                if (personalCodeOverviewFragment.variant.isDemo) {
                     EventUtils.showNotSupportedDialog(personalCodeOverviewFragment)
                 } else {
                     personalCodeOverviewFragment.hideAllButtons()
@@ -54,7 +54,7 @@ class PersonalCodeClickListener(val composable: Any, val parcelable: Parcelable?
                     personalCodeSetupFragment.Ms(parcelable as Bundle? ?: Bundle())
                     // A host listener takes over showing the setup screen. Without one, the setup
                     // fragment replaces this one in the parent fragment manager.
-                    val hostListener = personalCodeOverviewFragment.getHostListener()
+                    val hostListener = personalCodeOverviewFragment.hostListener
                     if (hostListener != null) {
                         hostListener.onResult(personalCodeSetupFragment)
                     } else {

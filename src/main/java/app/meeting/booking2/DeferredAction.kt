@@ -49,9 +49,9 @@ class DeferredAction(
                 val target = target as OnboardingPresenter
                 // Drops personal-code auth contexts and unticks remember-me, then refreshes the
                 // view so it shows both changes.
-                target.authMethodManager.removeAllAuthContexts(AuthContextType.PERSONAL_CODE, true, false, false)
+                target.authUtils.removeAuthContext(AuthContextType.PERSONAL_CODE, true, false, false)
                 target.rememberMeChecked = false
-                target.view.refreshState()
+                target.view.showSnackbar()
             }
 
             4 -> {

@@ -19,17 +19,17 @@ public final class ControlsVisibilityListener implements View.OnSystemUiVisibili
         // 4 is View.SYSTEM_UI_FLAG_FULLSCREEN
         int fullscreen = flags & 4;
         OnlineMeetingFragment fragment = this.host;
-        // Locked controls ignore system UI changes in both directions.
-        if (fullscreen == 0 && !fragment.isControlsLocked()) {
-            OnlineMeetingActivity.ControlsState state = fragment.controlsState;
+        // While the chat is shown, system UI changes leave the controls alone in both directions.
+        if (fullscreen == 0 && !fragment.getShowingChat()) {
+            OnlineMeetingActivity.ViewState state = fragment.getViewState();
             // Leaving fullscreen shows controls only from SHOWN or DEFAULT; other states are left
             // as they are.
-            if (state == OnlineMeetingActivity.ControlsState.SHOWN || state == OnlineMeetingActivity.ControlsState.DEFAULT) {
-                fragment.showControls();
+            if (state == OnlineMeetingActivity.ViewState.SHOWN || state == OnlineMeetingActivity.ViewState.DEFAULT) {
+                fragment.showControls(fragment.getAnimationDuration());
             }
-        } else if (fullscreen != 0 && !fragment.isControlsLocked()) {
+        } else if (fullscreen != 0 && !fragment.getShowingChat()) {
             // Entering fullscreen hides any unlocked controls, whatever their state.
-            fragment.hideControls();
+            fragment.hideControlsAnimated(fragment.getAnimationDuration());
         }
     }
 }

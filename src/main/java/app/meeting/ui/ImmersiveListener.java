@@ -17,9 +17,9 @@ public final class ImmersiveListener implements View.OnSystemUiVisibilityChangeL
         OnlineMeetingFragment fragment = this.host;
         // 4 is View.SYSTEM_UI_FLAG_FULLSCREEN
         if ((flags & 4) == 0) {
-            // Fullscreen flag was cleared; if system UI is not allowed, hide it again.
-            if (!fragment.systemUiAllowed) {
-                fragment.hideSystemUi();
+            // Fullscreen flag was cleared; in landscape the system UI is hidden again.
+            if (fragment.isLandscape()) {
+                fragment.enterImmersiveMode();
             }
         }
     }

@@ -15,8 +15,6 @@ public interface MeetingView extends BaseView {
 
     void clearComposer();
 
-    void dismiss();
-
     void dismissDialog();
 
     void finishCall();
@@ -34,21 +32,11 @@ public interface MeetingView extends BaseView {
 
     void hideChat();
 
-    void hideKeyboard();
-
     void hideLoading();
-
-    void hidePresentation();
 
     void hideSettings();
 
-    void hideToolbar();
-
-    void onLeave();
-
     void reconnect();
-
-    void refreshView();
 
     void resetView();
 
@@ -58,23 +46,13 @@ public interface MeetingView extends BaseView {
 
     void setElapsedTime(long elapsedTime);
 
-    void setHandRaised(boolean raised);
-
     void setLayoutMode(int layoutMode);
-
-    void setMembers(ChatEvent members);
 
     void setMicMuted(boolean muted);
 
     void setMuted(boolean muted);
 
-    void setParticipants(ChatEvent items);
-
-    void setProgress(int progress);
-
     void setRecording(boolean recording);
-
-    void setScreenShare(boolean active);
 
     void setSize(int width, int height);
 
@@ -96,25 +74,49 @@ public interface MeetingView extends BaseView {
 
     void showControls();
 
-    void showEndDialog();
-
     void showLayoutPicker();
 
     void showLoading();
 
-    void showMessage(AgentMessage message);
-
     void showNotice(String message, boolean isWarning);
 
-    void showParticipants();
-
-    void showRecordingBanner();
-
-    void showSettings();
-
-    void showTooltip();
-
     void startPresentation();
+
+    void openChat();
+
+    void showBadConnectionWarning();
+
+    boolean onBackPress();
+
+    void setSpeakerChecked(boolean checked);
+
+    void showVideo();
+
+    void hideVideo();
+
+    void showChatItem(ChatEvent item);
+
+    void addChatItem(ChatEvent item);
+
+    void addMessage(AgentMessage message);
+
+    void showChatNotification();
+
+    void onPresentationShared();
+
+    void showPresentationProgress();
+
+    void exitPresentationFullscreen();
+
+    void showReconnecting();
+
+    void showSnackbar(int messageRes);
+
+    void setSpeakerToggleEnabled(boolean enabled);
+
+    void showProgress();
+
+    void showContent();
 
     /**
      * Sets all four control states in one call, unlike the single-flag setters above.

@@ -28,14 +28,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.BaseMvpFragment
 import meeting.ConnectionQualityAction
+import meeting.ViewAttachCallback
 import meeting.MeetingPresenter
 import meeting.MeetingPresenter.ConnectionQuality
 import meeting.MeetingPresenter.PresenterState
-import call.PresentationUpdate
 import callback.ServiceCallback
 import meeting.CardActionHandler
 import adapter2.TextChatAdapter
-import chatitems.ChatItem
+import textchat.items.ChatEvent
+import textchat.items.SelfMessageItem
 import com.cydalia.ncc.NccActivityIndicator
 import com.cydalia.ncc.NccError
 import com.cydalia.ncc.NccRoundButton
@@ -45,7 +46,7 @@ import presenter.ServiceLocator
 import app.common.bus.RxBus
 import app.model.FeedbackForm
 import app.model.Question
-import messages.ChatMessage
+import startchat.AgentMessage
 import mvp.BaseView
 import mvp.Presenter
 import faq.model.common.uitoolkit.FragmentTransactions
@@ -65,7 +66,8 @@ import org.webrtc.SurfaceViewRenderer
 import permissions.PermissionCheck
 import app.user2.UserRepository
 import app.ui.util.ActivityUtils
-import util.ScreenTracker
+import identity.trackScreen
+import toolbar.toolbar
 import app.ui.util.StringUtils
 
 class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), MeetingView, ScreenInfo {
@@ -103,9 +105,9 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
     var errorView: NccError? = null
 
     var textChatContainer: RelativeLayout? = null
-    var messageComposer: MessageComposer? = null
+    internal var messageComposer: MessageComposer? = null
     var messageList: RecyclerView? = null
-    var chatAdapter: TextChatAdapter? = null
+    internal var chatAdapter: TextChatAdapter? = null
 
     var presentationView: PresentationPhotoView? = null
     var presentationContainer: RelativeLayout? = null
@@ -310,8 +312,12 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getToolbarController().configure()
-        getToolbarController().setTitle(UiToolkitR.string.Online_Meeting_Title, 0)
+        // The host activity keeps the controls state and the chat flag across recreation.
+        onlineMeetingActivity = requireActivity() as OnlineMeetingActivity
+        parentActivity = onlineMeetingActivity
+        chatActivity = onlineMeetingActivity
+        toolbar().configure()
+        toolbar().setTitle(UiToolkitR.string.Online_Meeting_Title, 0)
         val arguments = arguments
         meetingArguments = arguments
         // The presenter gets the meeting and deep-link flag before any view is looked up, because
@@ -349,7 +355,7 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
         connectionQualityText = view.findViewById(R.id.meeting_connection_quality_text)
         // Initial toggle states: setMicMuted(false) leaves the video toggle unchecked. joinMeeting
         // reads these states as mic and camera.
-        setAudioChecked(true)
+        setVideoEnabled(true)
         setMicMuted(false)
         setSpeakerChecked(true)
         endCallButton = view.findViewById(R.id.end_meeting)
@@ -367,13 +373,13 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
         messageList!!.setHasFixedSize(true)
         messageList!!.setBackgroundResource(nb.features.featurescommon.R.drawable.chat_background)
         val manager = LinearLayoutManager(requireContext())
-        manager.n1(true)
+        manager.stackFromEnd = true
         messageList!!.layoutManager = manager
         val adapter = TextChatAdapter(requireContext(), false, false)
         chatAdapter = adapter
         messageList!!.adapter = adapter
         messageComposer = view.findViewById(nb.features.textchat.R.id.message_composer)
-        messageComposer!!.setListener(ComposerListener(this))
+        messageComposer!!.setListener(ComposerSendAction(this))
         // The dimmer matches the control bar's initial layout visibility.
         if (buttonsContainer!!.visibility == View.VISIBLE) {
             showDimmer()
@@ -399,7 +405,7 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
         // fragment is shown and the rest of setup (join, disclaimer, menu) is skipped.
         for (permission in OnlineMeetingPermissionsFragment.PERMISSIONS) {
             if (PermissionCheck.check(fragmentActivity, permission) != 0) {
-                FragmentTransactions.show(parentFragmentManager, OnlineMeetingPermissionsFragment())
+                FragmentTransactions.addFragmentAndCommit(parentFragmentManager, OnlineMeetingPermissionsFragment())
                 return
             }
         }
@@ -430,7 +436,7 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
             snackbar.setText(UiToolkitR.string.VideoAudioChat_Disclaimer)
             snackbar.show()
         }
-        initMenu()
+        setHasOptionsMenu(true)
         val currentArguments = meetingArguments
         // Arguments can ask to open the quit confirmation as soon as the screen is built.
         if (currentArguments != null && currentArguments.getBoolean("EXTRA_SHOW_MEETING_DISCONNECT_DIALOG", false)) {
@@ -455,8 +461,8 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
         // Minimize is offered only while the content state view exists and is visible. Loading or
         // error states hide it.
         val visible = if (container != null) {
-            val content = LceContainerLayout.State.CONTENT
-            container.getStateView(content) != null && contentContainer!!.getStateView(content)!!.visibility == View.VISIBLE
+            val content = LceContainerLayout.ViewState.CONTENT
+            container.findViewForState(content) != null && contentContainer!!.findViewForState(content)!!.visibility == View.VISIBLE
         } else {
             false
         }
@@ -478,7 +484,7 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
 
     override fun showAlert(title: String, meetingId: String) {
         val intent = Intent(activity, FeedbackActivity::class.java)
-        val data = HashMap<String, String>()
+        val data = HashMap<String?, String?>()
         data["meetingIdentifier"] = meetingId
         val context = requireContext()
 
@@ -521,7 +527,7 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
             // The presentation image is re-applied after recreation because the new
             // PresentationPhotoView starts empty.
             if (meetingPresenter.presentationBitmap != null) {
-                meetingPresenter.updateView(PresentationUpdate(meetingPresenter, true))
+                meetingPresenter.updateView(ViewAttachCallback(meetingPresenter, true))
                 meetingView.getPresentationView()!!.setImageBitmap(meetingPresenter.presentationBitmap)
             }
         }
@@ -545,7 +551,7 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
             val shown = ViewState.SHOWN
             if (landscape) {
                 enterImmersiveMode()
-                getToolbarController().hide()
+                toolbar().hide()
                 val state = viewState
                 // In landscape, controls stay visible only for SHOWN or DEFAULT. Any other state
                 // hides them without animation.
@@ -652,7 +658,7 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
         // Chat needs the system bars and toolbar back in landscape, where immersive mode hid them.
         if (isLandscape) {
             showSystemBars()
-            getToolbarController().show()
+            toolbar().show()
         }
         meetingContainer!!.visibility = View.GONE
         timerContainer!!.visibility = View.GONE
@@ -678,10 +684,10 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
         // Scrolls to the newest message, and only when the list is non-empty, since size - 1 would
         // be -1.
         if (adapter != null && messageList != null && adapter.items.size > 0) {
-            messageList!!.m0(chatAdapter!!.items.size - 1)
+            messageList!!.scrollToPosition(chatAdapter!!.items.size - 1)
         }
         // The chat is tracked as its own screen under the meeting category.
-        ScreenTracker.trackScreen(this, "/assistant/online-meeting/chat")
+        trackScreen(this, "/assistant/online-meeting/chat")
     }
 
     override fun clearComposer() {
@@ -692,13 +698,13 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
         val meetingPresenter = presenter!!
         val text = getString(UiToolkitR.string.Online_Meeting_Bad_Connection_Quality_Adviser_Warning)
         // The warning is sent into the meeting chat as a message, not shown locally.
-        meetingPresenter.session.sendMessage(ChatMessage(text, null))
+        meetingPresenter.session.enqueueMessage(AgentMessage(text))
     }
 
     override fun showNotice(advisorName: String?, showFullNotice: Boolean) {
         if (showFullNotice) {
             // An empty or null adviser name falls back to the generic adviser string.
-            val name = if (StringUtils.isNullOrEmpty(advisorName)) getString(UiToolkitR.string.ContactUs_Adviser) else advisorName
+            val name = if (advisorName.isNullOrEmpty()) getString(UiToolkitR.string.ContactUs_Adviser) else advisorName
             remoteVideoView!!.contentDescription = getString(UiToolkitR.string.Online_Meeting_With_Adviser, name)
         } else {
             remoteVideoView!!.contentDescription = getString(UiToolkitR.string.Online_Meeting_waiting_advisor)
@@ -710,14 +716,14 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
     class AccessibilityDelegate : AccessibilityDelegateCompat() {
         override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
             super.onInitializeAccessibilityNodeInfo(host, info)
-            info.h(AccessibilityNodeInfoCompat.AccessibilityActionCompat.g)
-            info.m(false)
+            info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
+            info.isClickable = false
         }
     }
 
     override fun showLoading() {
         enterImmersiveMode()
-        getToolbarController().hide()
+        toolbar().hide()
         // Loading hides the toolbar and records HIDDEN in both the activity and the fragment.
         onlineMeetingActivity!!.viewState = ViewState.HIDDEN
         viewState = ViewState.HIDDEN
@@ -821,7 +827,7 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
         // dimmer.
         if (isLandscape) {
             enterImmersiveMode()
-            getToolbarController().hide()
+            toolbar().hide()
             showDimmer()
         }
         // Chat is closed by swapping containers back and hiding the keyboard. Both chat flags are
@@ -834,12 +840,12 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
         chatActivity!!.showingChat = false
     }
 
-    override fun getScreenTitle(): CharSequence? {
+    override fun getText2(): CharSequence? {
         return null
     }
 
     override fun setLayoutMode(titleRes: Int) {
-        getToolbarController().setTitle(titleRes, 0)
+        toolbar().setTitle(titleRes, 0)
     }
 
     override fun showChat() {
@@ -847,7 +853,7 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
     }
 
     override fun setTitle(title: String?) {
-        getToolbarController().setTitle(title)
+        toolbar().setTitle(title)
     }
 
     override fun hideChat() {
@@ -896,7 +902,7 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
         viewState = ViewState.DEFAULT
     }
 
-    override fun showChatItem(item: ChatItem) {
+    override fun showChatItem(item: ChatEvent) {
         chatAdapter?.addItem(item, true)
     }
 
@@ -916,10 +922,10 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
             val meetingView = attachedView as MeetingView
             val session = meetingPresenter.session
             val service = session.service
-            val startTime = if (session.connected && service != null) service.startTime else 0L
+            val startTime = if (session.connected && service != null) service.startTimeMillis else 0L
             meetingView.setElapsedTime(startTime)
         }
-        setAudioChecked(audioEnabled)
+        setVideoEnabled(audioEnabled)
         // Click listeners are re-bound on every call, so each toggle always targets the current
         // presenter.
         audioToggle!!.setOnClickListener(app.notifications3.ClickDispatcher(4, this))
@@ -953,7 +959,7 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
     override fun onPresentationShared() {
         hideDimmer()
         presentationProgressBar!!.visibility = View.GONE
-        Analytics.sendEvent("Advisor sharing presentation", InteractionEvent.ComponentType.OTHER, null)
+        Analytics.trackEvent("Advisor sharing presentation", InteractionEvent.ComponentType.OTHER, null)
     }
 
     /**
@@ -970,7 +976,7 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
         presentationProgressBar!!.bringToFront()
     }
 
-    override fun setAudioChecked(checked: Boolean) {
+    override fun setVideoEnabled(checked: Boolean) {
         audioToggle!!.isChecked = checked
         if (checked) {
             audioToggle!!.setImageContentDescription(UiToolkitR.string.Accessibility_MuteMicrophone)
@@ -1006,7 +1012,7 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
     override fun setConnectionQuality(retry: ConnectionQualityAction) {
         minimizeMenuItem?.isVisible = false
         // Error state hides minimize and routes retry taps to the given action.
-        contentContainer!!.setState(LceContainerLayout.State.ERROR)
+        contentContainer!!.setState(LceContainerLayout.ViewState.ERROR)
         errorView!!.setRetryOnClickListener { retry.run() }
     }
 
@@ -1014,7 +1020,7 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
         toggleControls(true)
     }
 
-    override fun addChatItem(item: ChatItem) {
+    override fun addChatItem(item: ChatEvent) {
         val adapter = chatAdapter
         if (adapter != null) {
             adapter.items.add(item)
@@ -1041,7 +1047,7 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
         speakerToggle!!.isEnabled = enabled
     }
 
-    override fun getScreenSubtitle(): String? {
+    override fun getUrl(): String? {
         return null
     }
 
@@ -1051,12 +1057,12 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
 
     override fun showProgress() {
         minimizeMenuItem?.isVisible = false
-        contentContainer!!.setState(LceContainerLayout.State.LOADING)
+        contentContainer!!.setState(LceContainerLayout.ViewState.LOADING)
     }
 
     override fun showContent() {
         minimizeMenuItem?.isVisible = true
-        contentContainer!!.setState(LceContainerLayout.State.CONTENT)
+        contentContainer!!.setState(LceContainerLayout.ViewState.CONTENT)
     }
 
     override fun hideVideo() {
@@ -1090,7 +1096,7 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
             // return.
             showControls(0L)
             showSystemBars()
-            getToolbarController().show()
+            toolbar().show()
         }
     }
 
@@ -1100,8 +1106,9 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
         }
     }
 
-    override fun addMessage(message: ChatMessage) {
-        chatAdapter!!.addMessage(message)
+    override fun addMessage(message: AgentMessage) {
+        // The user's own message joins the chat list as sent by them.
+        chatAdapter!!.addItem(SelfMessageItem(message), false)
     }
 
     override fun showAccessDenied() {
@@ -1109,11 +1116,11 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
         if (adapter != null) {
             // The index is size - 1, taken before the empty check below, so it is -1 for an empty
             // adapter.
-            adapter.h(adapter.items.size - 1)
+            adapter.notifyItemChanged(adapter.items.size - 1)
             if (messageList != null) {
                 val currentAdapter = chatAdapter
                 if (currentAdapter != null && currentAdapter.items.size > 0) {
-                    messageList!!.m0(chatAdapter!!.items.size - 1)
+                    messageList!!.scrollToPosition(chatAdapter!!.items.size - 1)
                 }
             }
         }

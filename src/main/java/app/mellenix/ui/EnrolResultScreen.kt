@@ -32,7 +32,7 @@ import compose.theme.AppTheme
 import compose.theme.AppTypography
 import compose.theme.Dimens
 import dimens.ClickToPayDimens
-import insets.bottomInsetsHeight
+import androidx.compose.foundation.layout.windowInsetsBottomHeight
 import kotlin.jvm.internal.Ref
 
 /**
@@ -172,35 +172,43 @@ internal fun showEnrolResult(
                             .align(Alignment.CenterHorizontally)
                             .padding(horizontal = Dimens.screenHorizontalPadding),
                         style = ButtonStyle.Primary,
-                        buttonText = stringResource(
+                        text = stringResource(
                             faq.model.common.uitoolkit.R.string.Cards_MelleNix_Enrol_Result_Add_Another_Card_CTA,
                             cardType,
                         ),
-                        textCentered = true,
                         onClick = EnrolCardLambda(result, cardTypeForSecondCardEnrol, onEnrolSecondCardClicked, caseId = 0),
                     )
                 }
-                // The exit button is passed to ScreenHost in both branches.
-                val exitButtonSurface = ExitButtonContent(onExitClicked)
+                // The exit button is passed to ButtonsLayout in both branches.
+                val exitButtonSurface: @Composable () -> Unit = {
+                    Button(
+                        modifier = Modifier
+                            .align(Alignment.CenterHorizontally)
+                            .padding(horizontal = Dimens.screenHorizontalPadding),
+                        style = ButtonStyle.Secondary,
+                        text = stringResource(faq.model.common.uitoolkit.R.string.G_Close),
+                        onClick = onExitClicked,
+                    )
+                }
 
                 // Only a debit or credit success offers enrolling the other card part
                 if (result.resultState == EnrolmentResultState.SUCCESS_DEBIT ||
                     result.resultState == EnrolmentResultState.SUCCESS_CREDIT
                 ) {
-                    // The add-another-card button is passed to ScreenHost ahead of the exit
+                    // The add-another-card button is passed to ButtonsLayout ahead of the exit
                     // button.
-                    ScreenHost(
+                    ButtonsLayout(
                         listOf(
                             addAnotherCardSurface,
                             exitButtonSurface,
                         ),
                     )
                 } else {
-                    ScreenHost(listOf(exitButtonSurface))
+                    ButtonsLayout(listOf(exitButtonSurface))
                 }
                 // This spacer is as tall as the navigation bar, so the last button can scroll
                 // clear of it.
-                Spacer(modifier = bottomInsetsHeight(WindowInsets.navigationBars))
+                Spacer(modifier = Modifier.windowInsetsBottomHeight(WindowInsets.navigationBars))
             }
         }
     }

@@ -18,9 +18,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.compose.insets.insetsPadding
+import app.ui.insets.insetsPadding
 import app.di.modules.DisputeViewModel
-import app.navigation2.CardSurface
+import material.CardSurface
 import compose.theme.AppTypography
 import compose.theme.Dimens
 import faq.model.common.uitoolkit.R

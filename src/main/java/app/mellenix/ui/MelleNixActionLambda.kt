@@ -1,9 +1,9 @@
 package app.mellenix.ui
 
-import accessibility.service.AccessibilityStateListener
 import android.view.accessibility.AccessibilityManager
 import app.actions4.LoanManagementViewModel
 import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
 import app.loan.Loan
 import app.loan.invoice.PaymentType
 import app.loan.invoice.Reservation
@@ -19,13 +19,13 @@ internal class MelleNixActionLambda(
 ) : () -> Unit {
 
     private fun openTosPage1() {
-        Analytics.track("enrol-click-to-pay-terms-agree", label = "provider: ${target as String}")
+        Analytics.trackInteraction("enrol-click-to-pay-terms-agree", InteractionEvent.ComponentType.BUTTON, "provider: ${target as String}")
         (payload as () -> Unit).invoke()
     }
 
     private fun withdraw1() {
-        Analytics.track("loan-withdraw")
-        val stateChanged = (target as LoanManagementViewModel).mutableEvents
+        Analytics.trackInteraction("loan-withdraw", InteractionEvent.ComponentType.BUTTON)
+        val stateChanged = (target as LoanManagementViewModel)._events
         // Lock-free update: retry until the state was not changed in between
         while (true) {
             val previous = stateChanged.value
@@ -37,14 +37,14 @@ internal class MelleNixActionLambda(
             )
             // A fresh Reservation is built on each retry. The Transfer event replaces any pending
             // event, and previous is read only to detect a concurrent write.
-            if (stateChanged.compareAndSet(previous, LoanManagementViewModel.Event.Transfer(transferEvent))) {
+            if (stateChanged.compareAndSet(previous, LoanManagementViewModel.ViewState.Transfer(transferEvent))) {
                 break
             }
         }
     }
 
     private fun removeAccessibilityStateChangeListener1() {
-        (target as AccessibilityManager).removeAccessibilityStateChangeListener(payload as AccessibilityStateListener)
+        (target as AccessibilityManager).removeAccessibilityStateChangeListener(payload as AccessibilityManager.AccessibilityStateChangeListener)
     }
 
     override fun invoke() {

@@ -1,3 +1,5 @@
+@file:JvmName("CardTermsKt")
+
 package app.mellenix.ui2
 
 import androidx.compose.foundation.layout.Column
@@ -40,12 +42,20 @@ fun providerCardContent(
     showInfo: (() -> Unit)?,
     navigateToMore: (() -> Unit)?
 ) {
-    // Wraps ScreenHost in AppTheme with appScreen = false. ScreenHost takes its arguments in a
-    // different order than this function's parameters.
+    // Wraps the enrolment step screen in the light AppTheme. EnrolStepsContent takes its arguments
+    // in a different order than this function's parameters; absent callbacks do nothing.
     AppTheme(
-        appScreen = false
+        darkTheme = false
     ) { ->
-        ScreenHost(cardInfo, secondaryButtonLabel, providerState, selectedCardPart, buttonWidth, showInfo, navigateToMore)
+        EnrolStepsContent(
+            cardInfo,
+            secondaryButtonLabel,
+            providerState,
+            selectedCardPart,
+            { buttonWidth?.invoke(it) },
+            { showInfo?.invoke() },
+            { navigateToMore?.invoke() }
+        )
     }
 }
 

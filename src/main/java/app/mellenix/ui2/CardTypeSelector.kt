@@ -30,19 +30,19 @@ fun renderCardTypes(providerName: String,
     ComposeUtils.spacer(androidx.compose.foundation.layout.f_2.e(Modifier, Dimens.m))
 
     CardSummary(
-        providerIdName = cardInfo.providerIdName,
+        iconRes = cardInfo.thumbRes,
         cardType = CardType.CREDIT,
-        providerName = providerName,
-        cardNumberFirst4Last4 = cardInfo.creditCardNumber ?: "",
-        cardSelected = selectedCardType == CardType.CREDIT,
-        selectCard = { cardSelected(CardType.CREDIT) })
+        provider = providerName,
+        maskedNumber = cardInfo.maskedCreditCardNumber ?: "",
+        enabled = selectedCardType == CardType.CREDIT,
+        onClick = { cardSelected(CardType.CREDIT) })
     ComposeUtils.spacer(androidx.compose.foundation.layout.f_2.e(Modifier, Dimens.m))
     CardSummary(
-        providerIdName = cardInfo.providerIdName,
+        iconRes = cardInfo.thumbRes,
         cardType = CardType.DEBIT,
-        providerName = providerName,
-        cardNumberFirst4Last4 = cardInfo.debitCardNumber ?: "",
-        cardSelected = selectedCardType == CardType.DEBIT,
-        selectCard = { cardSelected(CardType.DEBIT) })
+        provider = providerName,
+        maskedNumber = cardInfo.maskedDebitCardNumber ?: "",
+        enabled = selectedCardType == CardType.DEBIT,
+        onClick = { cardSelected(CardType.DEBIT) })
 
 }

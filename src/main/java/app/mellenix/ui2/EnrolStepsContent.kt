@@ -76,7 +76,8 @@ internal fun EnrolStepsContent(
                 { brand: CardType -> onBrandSelected(brand) }
             }
 
-            brandName.renderCardTypes(
+            renderCardTypes(
+                brandName,
                 state,
                 selectedBrand,
                 onSelect,
@@ -91,8 +92,9 @@ internal fun EnrolStepsContent(
 
         Spacer(Modifier.height(Dimens.SpaceMedium))
 
-        WidgetFunction(
-            cardInfo = cardInfo,
+        // The provider's terms text, with its links.
+        cardTermsForBrand(
+            providerState = cardInfo,
         )
 
         Spacer(Modifier.height(Dimens.SpaceMedium))
@@ -126,8 +128,9 @@ internal fun EnrolStepsContent(
         }
 
         NccButtonGroup(
-            fullWidth = true,
-            alignment = ButtonAlignment.Left,
+            modifier = Modifier,
+            isFullWidth = true,
+            landscapeButtonAlignment = ButtonAlignment.Left,
             content = buttons,
         )
 

@@ -25,6 +25,8 @@ import app.compose.Dimens
 import app.enrolment.ProfileState
 import app.enrolment.SettingsItemState
 import app.ui.widgets.showPlainText
+import app.ui.button.LabelRow
+import nb.features.mellenix.R as MelleNixR
 import faq.model.common.uitoolkit.R
 
 /**
@@ -47,6 +49,18 @@ internal fun profileSettingsItem(
                 onClick = onManageCardClick
             )
         }
+    }
+}
+
+/** The remove-card settings row, drawn only when the state allows removing the card. */
+@Composable
+internal fun SettingsItemState.buildSettingsItem(onClick: () -> Unit) {
+    if (showRemoveFromMelleNixItem) {
+        LabelRow(
+            modifier = Modifier.clickable { onClick() },
+            text = stringResource(R.string.Cards_MelleNix_Manage_Card_Remove_Title),
+            icon = MelleNixR.drawable.credit_card,
+        )
     }
 }
 

@@ -7,15 +7,18 @@ import mvp.BaseView
 interface SelectionView : BaseView {
     fun close()
     fun setEnabled(isEnabled: Boolean)
+    /** Shows the screen again once loading has ended. */
+    fun retry()
     /**
      * Choices arrive either as signing settings items or as trade confirmation items carrying
      * their own state.
      */
-    fun showButtons(items: ArrayList<SigningSettingsListItem>)
-    fun showButtonsWithStateList(stateList: ArrayList<DradeVikListItem>)
-    fun showTitle(text: String?)
+    fun showList(signingMethods: ArrayList<SigningSettingsListItem>)
+    fun hideSigningMethods()
+    fun showItems(options: ArrayList<DradeVikListItem>)
+    /** Starts signing for the given order. */
+    fun showTitle(signingOrderId: String)
     fun showLoading()
     fun hideLoading()
     fun showError()
-    fun showSuccess()
 }

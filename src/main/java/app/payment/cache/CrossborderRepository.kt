@@ -1,7 +1,11 @@
 package app.payment.cache
 
-import R8.J_2
+import F8.i_2
 import S8.w_2
+import app.loan.invoice.PaymentDetails
+import payment.countries.ApprovedCountries
+import payment.countries.BankAddress
+import payment.countries.PaymentCodeList
 import payment.countries.TransferRequest
 import app.account.RxHelpers
 import nb.common.config.AppVariant
@@ -21,19 +25,19 @@ class CrossborderRepository(variant: AppVariant, features: FeatureFlags, private
     private val paymentCodesPath: String = ServiceType.variantPathFor(variant, ServiceType.PAYMENT_CODES)
     private val paymentFeePath: String = ServiceType.pathFor(ServiceType.PAYMENT_FEE)
 
-    override fun validateBic(bicId: String): J_2 {
+    override fun validateBic(bicId: String): i_2<BankAddress> {
         return this.crossborderApi.validateBic(this.bicPath, bicId).s(E8.b_2.a())
     }
 
-    override fun fetchPaymentCodes(): J_2 {
+    override fun fetchPaymentCodes(): i_2<PaymentCodeList> {
         return this.crossborderApi.fetchCountries(this.paymentCodesPath).s(E8.b_2.a())
     }
 
-    override fun postPaymentFees(paymentFeesRequest: TransferRequest): J_2 {
+    override fun postPaymentFees(paymentFeesRequest: TransferRequest): i_2<PaymentDetails> {
         return this.crossborderApi.postPaymentFees(this.paymentFeePath, paymentFeesRequest).s(E8.b_2.a())
     }
 
-    override fun fetchApprovedCountries(): w_2 {
+    override fun fetchApprovedCountries(): w_2<ApprovedCountries> {
         val observable = this.crossborderApi.fetchBics(this.countriesPath)
         return RxHelpers.createZipWithTag(observable, observable, E8.b_2.a(), "observeOn(...)")
     }

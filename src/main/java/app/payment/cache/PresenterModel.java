@@ -1,18 +1,21 @@
 package app.payment.cache;
 
-import app.rx.FeeRequestSingle;
-import app.rx.operators2.ResultStream;
+import app.loan.invoice.PaymentDetails;
+import payment.countries.ApprovedCountries;
+import payment.countries.BankAddress;
+import payment.countries.PaymentCodeList;
 import payment.countries.TransferRequest;
 
 /**
- * Fee lookups come in three forms: default, by token, and per transfer request.
+ * The cross-border payment service: BIC validation, the payment (purpose) codes, the fee of a
+ * transfer and the countries a cross-border payment may go to.
  */
 public interface PresenterModel {
-    ResultStream observeResults();
+    F8.i_2<BankAddress> validateBic(String bicId);
 
-    FeeRequestSingle fetchDefaultFee();
+    F8.i_2<PaymentCodeList> fetchPaymentCodes();
 
-    FeeRequestSingle fetchFee(String token);
+    F8.i_2<PaymentDetails> postPaymentFees(TransferRequest paymentFeesRequest);
 
-    FeeRequestSingle fetchTransferFee(TransferRequest request);
+    S8.w_2<ApprovedCountries> fetchApprovedCountries();
 }

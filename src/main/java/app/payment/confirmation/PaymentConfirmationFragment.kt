@@ -176,7 +176,7 @@ class PaymentConfirmationFragment : BaseMvpFragment<PaymentConfirmationView, Mul
             registerWithArgs(PaymentItem::class.java, PaymentResources.layout.payment_list_confirmable_item, PaymentActionHolder::class.java,
                 variant.getType() != 0
             )
-            setClickListener(PaymentItem::class.java) { item -> item as PaymentItem }
+            setClickListener(PaymentItem::class.java) { _, item -> item as PaymentItem }
             setBinder(PaymentItem::class.java, object : SystemUtils() {
                 override fun onResult(adapterItem: ViewHolderBase<*>, item: Any?) {
                     val holder = adapterItem as PaymentActionHolder

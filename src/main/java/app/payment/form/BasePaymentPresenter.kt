@@ -15,6 +15,9 @@ import app.payments.accounts.Product
 import app.payments.accounts.ProductCategory
 import app.payments.accounts.ProductFilterMap
 import app.product.ProductService
+import app.form.input.PaymentFormView
+import app.session2.ServerClock
+import app.ui6.ResourceStringProvider
 import data.repo.TransactionRepository
 import java.math.BigDecimal
 import java.time.LocalDate
@@ -77,6 +80,12 @@ abstract class BasePaymentPresenter<V : BaseView>(
     var messageValidator: BaseValidator<String>? = null
 
     private var viewCreated = false
+
+    /** Set by the form fragment before [initialize]; gives the presenter its texts. */
+    lateinit var stringProvider: ResourceStringProvider
+
+    /** Entry point for the form fragment: reads [args] as [onViewCreated] does. */
+    fun initialize(args: Bundle, savedInstanceState: Bundle?) = onViewCreated(args, savedInstanceState)
 
     /** The send request in flight, disposed in [onCleared]. */
     private var submitRequest: M8.g_2? = null
@@ -148,7 +157,7 @@ abstract class BasePaymentPresenter<V : BaseView>(
     }
 
     /** Opens the account picker with the filters of [filterProducts]. */
-    protected open fun showAccountSelection() {
+    open fun showAccountSelection() {
         filterProducts(ProductFilterMap())
     }
 
@@ -196,7 +205,7 @@ abstract class BasePaymentPresenter<V : BaseView>(
         paymentCopy.message = textOriginal
     }
 
-    protected open fun onMessageFocusChanged(hasFocus: Boolean) {
+    open fun onMessageFocusChanged(hasFocus: Boolean) {
         if (!hasFocus) paymentCopy.message?.let { validateMessage(it) }
     }
 
@@ -205,6 +214,22 @@ abstract class BasePaymentPresenter<V : BaseView>(
     /** Sets the due date of [paymentCopy] (ISO date text, as the service sends it). */
     fun updateDueDate(date: LocalDate) {
         paymentCopy.due = date.format(DateTimeFormatter.ISO_LOCAL_DATE)
+    }
+
+    /**
+     * Opens the due-date picker on the form's date; a missing date opens on today. The date is
+     * clamped into today..max date, using server time.
+     */
+    fun openDatePicker() {
+        val minDate = ServerClock.now(variant).toLocalDate()
+        val maxDate = PaymentVariant.getMaxDate(variant, minDate)
+        var dueDate = paymentCopy.dueDate ?: minDate
+        if (dueDate.isAfter(maxDate)) {
+            dueDate = maxDate
+        } else if (dueDate.isBefore(minDate)) {
+            dueDate = minDate
+        }
+        (view as PaymentFormView).showDatePicker(dueDate, minDate, maxDate)
     }
 
     /** Sets or clears (null) the recurrence of [paymentCopy]. */

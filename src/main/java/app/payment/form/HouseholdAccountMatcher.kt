@@ -11,7 +11,7 @@ import app.ui.callbacks3.CallbackDispatcher
 import func.throwing.ThrowingConsumer
 import faq.model.common.uitoolkit.R
 
-class HouseholdAccountMatcher<T>(
+internal class HouseholdAccountMatcher<T>(
     val paymentData: Reservation,
     val context: PaymentFeeInfo,
     val onFound: FragmentActionCallback,
@@ -24,11 +24,11 @@ class HouseholdAccountMatcher<T>(
         // A null or empty title counts as already handled, so no title match is looked for.
         var accountIsNotUsed = data.title.isNullOrEmpty()
 
-        for (product in products.productList) {
+        for (product in products.products) {
             // Stops once both searches are settled.
             if (foundAccount && accountIsNotUsed) break
 
-            val adminPortion = AccountNumberFormatter.plainNumber(product.rawNumber)
+            val adminPortion = AccountNumberFormatter.stripSeparators(product.rawNumber)
 
             // A title match needs the plain account number inside the title and a default-currency
             // balance. Only the first match triggers onFound.

@@ -117,7 +117,7 @@ class OwnTransferPresenter(
         if (!isTransferFromOtherBank) super.onPaymentCopyChanged(paymentCopy)
     }
 
-    protected override fun showAccountSelection() {
+    override fun showAccountSelection() {
         if (isTransferFromOtherBank) {
             val productInfo = ProductFilterMap()
             filterProducts(productInfo)

@@ -20,13 +20,12 @@ import app.payment.ui.BooleanHolder
 import app.payment.ui.FieldState
 import app.payment.ui.IntHolder
 import app.payment.ui.NickNameItem
-import app.payment.ui.PaymentTypeView
 import app.payment.ui.RecipientItem
 import app.payment.ui.TextFieldState
 import app.payment.ui.TextState
 import app.loan.invoice.AccountType
 import app.loan.invoice.Bank
-import beneficiaries.BeneficiaryService
+import app.chatrepo.ChatRepository
 import clearing.ClearingNumber
 import com.cydalia.ncc.R as NccR
 import data.repo.TransactionRepository
@@ -41,6 +40,7 @@ import accounts.AccountNumberMatcher
 import mvp.BasePresenter
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
+import nb.features.payment.pay.view.RecipientView
 import faq.model.common.uitoolkit.R
 import payments.beneficiary.nameCharacterPattern
 import payments.beneficiary.nameFirstCharacterPattern
@@ -67,11 +67,11 @@ class PaymentFormPresenter2(
   val variant: AppVariant,
   val features: FeatureFlags,
   val userAuthorisationPermissions: UserAuthorisationPermissions,
-  val beneficiaryService: BeneficiaryService,
+  val beneficiaryService: ChatRepository,
   val paymentService: TransactionRepository,
   val crossBorder: Boolean,
   val openInGiroMode: Boolean,
-) : BasePresenter<PaymentTypeView>() {
+) : BasePresenter<RecipientView>() {
   var accountFieldEnabled = false
   var beneficiariesLoaded = false
   var selectedPaymentType: BeneficiaryType? = null
@@ -211,7 +211,7 @@ class PaymentFormPresenter2(
   // With the cross-border form v2 the recipient name is kept apart from the nickname.
   private fun recipientName(): String =
     if (features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_FORM_V2) && beneficiary.paymentType == BeneficiaryType.CROSS_BORDER) {
-      beneficiary.recipientName ?: ""
+      beneficiary.accountHolderName ?: ""
     } else {
       beneficiary.name
     }
@@ -258,8 +258,8 @@ class PaymentFormPresenter2(
         if (candidate.name.isEmpty()) {
           candidate.name = origin.name
         }
-        candidate.configuration = origin.configuration
-        candidate.bank = origin.bank
+        candidate.bic = origin.bic
+        candidate.branchCode = origin.branchCode
         candidate.bankCode = origin.bankCode
         candidate.bankName = origin.bankName
         candidate.bankAddress = origin.bankAddress
@@ -286,7 +286,7 @@ class PaymentFormPresenter2(
       toSave.accountNumberType = detectAccountType(candidate).value
       if (crossBorder || candidate.paymentType == BeneficiaryType.CROSS_BORDER) {
         if (!isCrossBorderFormV2()) {
-          toSave.recipientName = candidate.name
+          toSave.accountHolderName = candidate.name
         }
         // Overrides the type detected above for cross-border saves.
         toSave.accountNumberType =
@@ -302,14 +302,14 @@ class PaymentFormPresenter2(
         if (origin != null && !origin.id.isNullOrEmpty()) {
           toSave.id = origin.id
           // copy the remaining fields from the original beneficiary
-          toSave.configuration = origin.configuration
-          toSave.bank = origin.bank
+          toSave.bic = origin.bic
+          toSave.branchCode = origin.branchCode
           toSave.bankCode = origin.bankCode
           toSave.bankName = origin.bankName
           toSave.bankAddress = origin.bankAddress
-          beneficiaryService.update(toSave)
+          beneficiaryService.save(toSave)
         } else {
-          beneficiaryService.create(toSave)
+          beneficiaryService.remove(toSave)
         }
       val observer =
         S8.i_2(request) { view.setLoading(false) }
@@ -614,7 +614,7 @@ class PaymentFormPresenter2(
         val nameMatches =
           if (!saved.name.contains(name, ignoreCase = true)) {
             if (crossBorderFilter.features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_FORM_V2)) {
-              saved.recipientName?.contains(name, ignoreCase = true) ?: false
+              saved.accountHolderName?.contains(name, ignoreCase = true) ?: false
             } else {
               false
             }
@@ -960,7 +960,7 @@ class PaymentFormPresenter2(
 
   fun validateAndSave() {
     if (isCrossBorderFormV2()) {
-      var recipient = beneficiary.recipientName
+      var recipient = beneficiary.accountHolderName
       // When saving under a nickname, the typed nickname stays in name instead of being replaced
       // by the recipient name.
       if (checkNameUnique) {
@@ -1210,7 +1210,7 @@ class PaymentFormPresenter2(
     // A null name is stored as "".
     val value = name ?: ""
     if (features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_FORM_V2) && beneficiary.paymentType == BeneficiaryType.CROSS_BORDER) {
-      beneficiary.recipientName = value
+      beneficiary.accountHolderName = value
     } else {
       beneficiary.name = value
     }

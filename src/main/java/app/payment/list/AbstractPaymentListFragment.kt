@@ -192,7 +192,7 @@ abstract class AbstractPaymentListFragment<V : PaymentListView, P : PaymentListP
             PaymentItem::class.java, R.layout.payment_list_item,
             StandardPaymentListItemBinder::class.java, variantEnabled
         )
-        itemBuilder.registerBinder(
+        itemBuilder.registerProgrammatic(
             PaymentListSubheader::class.java,
             PaymentListSubheaderBinder::class.java
         )

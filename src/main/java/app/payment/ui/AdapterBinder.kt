@@ -18,7 +18,7 @@ class AdapterBinder(val owner: BaseMvpFragment<*, *>, val kind: Int) : SystemUti
     override fun onResult(adapterItem: ViewHolderBase<*>, res: Any?) {
         when (kind) {
             0 -> {
-                val holder = adapterItem as PaymentSourceItemBinder2
+                val holder = adapterItem as PaymentSourceItemBinder
                 val on = res as BooleanHolder
                 val listener = SaveRecipientToggleListener(owner as RecipientFragment, on)
                 (holder.itemView as NccSingleTextItem).setSwitchOnCheckedListener(listener)

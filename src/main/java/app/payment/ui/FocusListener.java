@@ -5,7 +5,7 @@ import android.view.View;
 import app.fragment.BaseMvpFragment;
 import nb.features.payment.pay.view.RecipientFragment;
 import app.payment.form.PaymentFormPresenter;
-import paymentpresenter.RecipientPresenter;
+import app.payment.form.PaymentFormPresenter2;
 import app.ui.util.ActivityUtils;
 
 /**
@@ -40,7 +40,7 @@ FocusListener
 		
 		case 0:
 			
-			((PaymentFormPresenter) ((PaymentFormFragment) this.owner).presenter).updateReferenceState(focused);
+			((PaymentFormPresenter) ((PaymentFormFragment) this.owner).getPresenter()).updateReferenceState(focused);
 
 			if(!focused) {
 				
@@ -51,13 +51,13 @@ FocusListener
 		
 		default:
 			
-			RecipientPresenter 
-					presenter = (RecipientPresenter) ((RecipientFragment) this.owner).presenter;		
+			PaymentFormPresenter2 
+					presenter = (PaymentFormPresenter2) ((RecipientFragment) this.owner).getPresenter();		
 			// On gaining focus: clears the invalid creditor flag, disables back and shows the
 			// no-items state.
 			if(focused) {
 				
-				presenter.invalidCreditor = false;
+				presenter.setInvalidCreditor(false);
 				
 				presenter.getView().setBackEnabled(false); 
 				

@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import nb.features.payment.pay.view.RecipientFragment;
-import paymentpresenter.RecipientPresenter;
+import app.payment.form.PaymentFormPresenter2;
 import app.ui.util.ActivityUtils;
 
 /**
@@ -39,8 +39,8 @@ PayEditorActionListener
 			// Hides keyboard.
 			ActivityUtils.hideKeyboard(this.fragment.inputField);
 
-			RecipientPresenter 
-					presenter = (RecipientPresenter) this.fragment.presenter;
+			PaymentFormPresenter2 
+					presenter = (PaymentFormPresenter2) this.fragment.getPresenter();
 			presenter.validateAndSave();
 
 			return true;

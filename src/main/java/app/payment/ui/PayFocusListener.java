@@ -3,7 +3,7 @@ package app.payment.ui;
 import android.view.View;
 
 import nb.features.payment.pay.view.RecipientFragment;
-import paymentpresenter.RecipientPresenter;
+import app.payment.form.PaymentFormPresenter2;
 
 /**
  * On gaining focus, dismisses the dialog if the presenter's account error flag is set. Losing
@@ -28,11 +28,11 @@ PayFocusListener
 	@Override public void 
 	onFocusChange(View view, boolean focused) {
 		
-		RecipientPresenter 
-				presenter = (RecipientPresenter) this.fragment.presenter;		
+		PaymentFormPresenter2 
+				presenter = (PaymentFormPresenter2) this.fragment.getPresenter();		
 		if(focused) {
 			
-			if(presenter.accountErrorEnabled) {
+			if(presenter.getAccountErrorEnabled()) {
 				
 				presenter.getView().dismissDialog();
 			}

@@ -3,7 +3,7 @@ package app.payment.ui;
 import android.view.View;
 
 import nb.features.payment.pay.view.RecipientFragment;
-import paymentpresenter.RecipientPresenter;
+import app.payment.form.PaymentFormPresenter2;
 
 /**
  * Same as PayFocusListener: on gaining focus, dismisses the dialog if the account error flag is
@@ -28,11 +28,11 @@ PayFocusListenerAlt
 	@Override public void 
 	onFocusChange(View view, boolean focused) {
 		
-		RecipientPresenter 
-				presenter = (RecipientPresenter) this.fragment.presenter;		
+		PaymentFormPresenter2 
+				presenter = (PaymentFormPresenter2) this.fragment.getPresenter();		
 		if(focused) {
 			
-			if(presenter.accountErrorEnabled) {
+			if(presenter.getAccountErrorEnabled()) {
 				
 				presenter.getView().dismissDialog();
 			}

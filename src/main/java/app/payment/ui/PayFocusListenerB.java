@@ -3,7 +3,7 @@ package app.payment.ui;
 import android.view.View;
 
 import nb.features.payment.pay.view.RecipientFragment;
-import paymentpresenter.RecipientPresenter;
+import app.payment.form.PaymentFormPresenter2;
 
 /**
  * Same as case 0 of SwitchFocusListener: on gaining focus with the name error flag set, calls
@@ -28,11 +28,11 @@ PayFocusListenerB
 	@Override public void 
 	onFocusChange(View view, boolean focused) {
 		
-		RecipientPresenter 
-				presenter = (RecipientPresenter) this.fragment.presenter;		
+		PaymentFormPresenter2 
+				presenter = (PaymentFormPresenter2) this.fragment.getPresenter();		
 		if(focused) {
 			
-			if(presenter.nameErrorEnabled) {
+			if(presenter.getNameErrorEnabled()) {
 				
 				presenter.getView().showProgress();
 			}

@@ -4,7 +4,7 @@ import android.view.View;
 
 import nb.features.assistant_common.messages.view.MessageComposer;
 import nb.features.payment.pay.view.RecipientFragment;
-import paymentpresenter.RecipientPresenter;
+import app.payment.form.PaymentFormPresenter2;
 
 /**
  * kind sets both the behaviour and how target is cast: 0 expects a RecipientFragment, any other
@@ -36,11 +36,11 @@ SwitchFocusListener
 		
 		case 0:
 			
-			RecipientPresenter 
-					presenter = (RecipientPresenter) ((RecipientFragment) this.target).presenter;		
+			PaymentFormPresenter2 
+					presenter = (PaymentFormPresenter2) ((RecipientFragment) this.target).getPresenter();		
 			if(focused) {
 				
-				if(presenter.nameErrorEnabled) {
+				if(presenter.getNameErrorEnabled()) {
 					
 					presenter.getView().showProgress();
 				}

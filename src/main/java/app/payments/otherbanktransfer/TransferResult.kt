@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.factories.NumberFormats
 import payment.MoneyTransfer
 import app.payments.accounts.Product
-import app.ui.button.Button
+import app.ui.button.ButtonComposables
 import app.ui.button.TextPairRow
 import app.ui.button.TitledTextRow
 import compose.theme.AppColors
@@ -71,7 +71,7 @@ fun showTransferResult(moneyTransfer: MoneyTransfer?, providerName: String?, pro
                 )
                 .background(AppColors.backgroundSecondary())
                 .verticalScroll(rememberScrollState())
-                .padding(top = resultContentTopPadding, bottom = resultContentBottomPadding)
+                .padding(top = Dimens.resultContentTopPadding, bottom = Dimens.resultContentBottomPadding)
         ) {
             Image(
                 painter = painterResource(if (transferSuccess) TinkCommonR.drawable.checkmark_circle else UiToolkitR.drawable.ic_warning),
@@ -110,7 +110,7 @@ fun showTransferResult(moneyTransfer: MoneyTransfer?, providerName: String?, pro
             if (!transferSuccess)
                 Spacer(modifier = Modifier.weight(1f))
 
-            Button(
+            ButtonComposables.Button(
                 text = stringResource(S.G_Close),
                 onClick = onCloseClick,
                 modifier = Modifier.padding(vertical = Dimens.buttonVerticalPadding),

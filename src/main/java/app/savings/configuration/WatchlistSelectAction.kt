@@ -14,9 +14,9 @@ class WatchlistSelectAction(
 ) : (String) -> Unit {
 
     override fun invoke(selectedId: String) {
-        with(activity.viewModel.value) {
+        with(activity.viewModel) {
             val onFullyAdded = OnFullyAddedAction(activity, widgetId)
-            viewModelScope.launch(dispatcher) {
+            viewModelScope.launch(ioDispatcher) {
                 SaveWidgetSelectionTask(this@with, widgetId, selectedId, onFullyAdded).invoke()
             }
         }

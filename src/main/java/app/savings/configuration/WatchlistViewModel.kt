@@ -17,7 +17,7 @@ class WatchlistViewModel(
 ) : ViewModel() {
 
 
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    internal val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 
     /**
      * Starts as Loading so collectors have a state before any data arrives. Only this class can

@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.insurance.SelnovikInsurancesResponse
 import app.insurance.service.InsuranceRemoteSource
 import app.insurance.service.InsuranceRepository
+import app.insurance.service.SuspendSubscriptionsCall
+import app.insurance.service.SuspendTextCall
 import nb.common.networking.rest.ServiceError
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -39,7 +41,7 @@ class InsuranceViewModel(
             // here would run the fetch again.
             mutableSsoLinkState.update {
                 withContext(getSelnovikInsurancesUseCase.dispatcher) {
-                    getSelnovikInsurancesUseCase.getInsurances()
+                    SuspendSubscriptionsCall(getSelnovikInsurancesUseCase)()
                 }
             }
         }
@@ -52,7 +54,7 @@ class InsuranceViewModel(
             mutableSsoLinkState.update { InsurancesState.Loading }
             mutableSsoLinkState.update {
                 withContext(getSelnovikInsurancesUseCase.dispatcher) {
-                    getSelnovikInsurancesUseCase.getInsurances()
+                    SuspendSubscriptionsCall(getSelnovikInsurancesUseCase)()
                 }
             }
         }
@@ -67,7 +69,7 @@ class InsuranceViewModel(
             mutableInsurancesState.update { SsoLinkState.Loading }
             mutableInsurancesState.update {
                 withContext(getSelnovikInsuranceDetailsUseCase.dispatcher) {
-                    getSelnovikInsuranceDetailsUseCase.getInsuranceDetails(insuranceId)
+                    SuspendTextCall(getSelnovikInsuranceDetailsUseCase, insuranceId)()
                 }
             }
         }

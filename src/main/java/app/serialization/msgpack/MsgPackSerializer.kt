@@ -1,7 +1,6 @@
 package app.serialization.msgpack
 
 import app.debug.SystemUtils
-import app.dispatch.PackHandler
 import Hr.MessageBufferPacker
 import org.msgpack.core.MessagePack
 import org.msgpack.core.buffer.ArrayBufferInput

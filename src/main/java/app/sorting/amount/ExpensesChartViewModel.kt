@@ -3,7 +3,7 @@ package app.sorting.amount
 import K8.a_2
 import W8.f_2
 import androidx.lifecycle.ViewModel
-import app.common.flow.asStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import app.dispatch6.DispatchedLoader
 import app.handlers.ResultHandler
 import app.pfm.data.PfmRepository

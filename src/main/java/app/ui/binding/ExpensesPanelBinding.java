@@ -33,6 +33,11 @@ public final class ExpensesPanelBinding implements ViewBinding {
         return inflate(inflater, null, false);
     }
 
+    /** Inflates the panel and attaches it to {@code parent}, as the insights accordions do with their content container. */
+    public static ExpensesPanelBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return inflate(inflater, parent, true);
+    }
+
     public static ExpensesPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.expenses_panel, parent, false);
         if (attachToParent) {

@@ -40,6 +40,19 @@ public final class InsightsBudgetsContentBinding implements ViewBinding {
   @NonNull
   public final TextView secondLabel;
 
+  /** The views above under the names their layout ids give them (insights_budgets_content_view, insights_budgets_error, insights_budgets_wait, insights_error_label_1). */
+  @NonNull
+  public final LinearLayout insightsBudgetsContentView;
+
+  @NonNull
+  public final LinearLayout insightsBudgetsError;
+
+  @NonNull
+  public final ShimmerLoadingBinding insightsBudgetsWait;
+
+  @NonNull
+  public final TextView insightsErrorLabel1;
+
   public InsightsBudgetsContentBinding(@NonNull FrameLayout rootView,
       @NonNull LinearLayout budgetsContent, @NonNull LinearLayout errorContent,
       @NonNull View errorIcon, @NonNull ShimmerLoadingBinding wait,
@@ -51,6 +64,10 @@ public final class InsightsBudgetsContentBinding implements ViewBinding {
     this.wait = wait;
     this.firstLabel = firstLabel;
     this.secondLabel = secondLabel;
+    this.insightsBudgetsContentView = budgetsContent;
+    this.insightsBudgetsError = errorContent;
+    this.insightsBudgetsWait = wait;
+    this.insightsErrorLabel1 = firstLabel;
   }
 
   @Override

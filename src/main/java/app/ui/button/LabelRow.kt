@@ -28,6 +28,7 @@ import spacer.AppSpacer
  * iconLeft and iconRight slots.
  */
 @Composable
+@JvmName("addLabelRow")
 fun addLabelRow(
     modifier: Modifier = Modifier,
     label: String? = null,

@@ -11,8 +11,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.a_2
-import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -49,7 +47,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.Dp
-import app.ui.common.Gap
+import spacing.Gap
 import com.cydalia.ncc.R
 import compose.theme.AppColors
 import compose.theme.AppTypography
@@ -57,7 +55,8 @@ import compose.theme.Dimens
 
 val horizontalPadding: Dp = Dimens.verticalSpacing
 
-val defaultTextFieldPadding: PaddingValues = e_2.a(5)
+// Start and end take the default (mask 5); the top and bottom given were lost, so no padding.
+val defaultTextFieldPadding: PaddingValues = PaddingValues()
 
 /**
  * The field itself comes from textFieldContent, which must apply the given Modifier and
@@ -332,7 +331,7 @@ fun SearchTextFieldWithDefaults(
  */
 @Composable
 fun SearchIcon() {
-    val modifier = a_2.a(Modifier.size(Dimens.iconSize))
+    val modifier = Modifier.size(Dimens.iconSize)
     val painter = painterResource(R.drawable.ncc_search_icon_dark_bg)
     val description = stringResource(R.string.ncc_search_button)
     val iconColor = AppColors.accentColor()

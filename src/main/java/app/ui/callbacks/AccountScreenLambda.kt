@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
-import app.options.OptionsState
+import app.coroutines.GooglePayViewModel
 import com.cydalia.ncc.R
 import java.math.BigDecimal
 import java.util.ArrayList
@@ -73,11 +73,12 @@ class AccountScreenLambda(
             }
 
             else -> {
-                // Any kind other than 0 or 1 lands here: the option's values pair is unpacked into
-                // the two arguments of the callback held in closureState.
-                val option = capturedMutableState as OptionsState.Section.Option
-                val first = option.values.first
-                val second = option.values.second
+                // Any kind other than 0 or 1 lands here: the token reference and payment network
+                // pair of the IavNeeded state is unpacked into the two arguments of the callback
+                // held in closureState.
+                val option = capturedMutableState as GooglePayViewModel.GooglePayState.IavNeeded
+                val first = option.iavValue.first
+                val second = option.iavValue.second
                 (closureState as (Any?, Any?) -> Any?).invoke(
                     first,
                     second

@@ -87,7 +87,7 @@ class ClickActions(val kind: Int, val target: Any?) : Function0<Any?> {
                 // "a.beta", and "a.beta.x" is unchanged.
                 AppStoreUtils.openStorePage(context, storePackage)
                 // Tracked after the store page is requested and marked as an offsite event.
-                Analytics.track(
+                Analytics.trackInteraction(
                     "/native-rate-prompt",
                     ComponentType.BUTTON,
                     "native-rate-prompt-yes",
@@ -212,7 +212,7 @@ class ClickActions(val kind: Int, val target: Any?) : Function0<Any?> {
                 arg as DateFilterFragment
                 val basePresenter = arg.presenter as StatementPeriodPresenter
                 // Tracked before validation, so clicks that fail validation are counted too.
-                Analytics.track(
+                Analytics.trackInteraction(
                     if (basePresenter.isOpen) "select-period" else "show-results",
                     ComponentType.BUTTON,
                     null
@@ -222,13 +222,13 @@ class ClickActions(val kind: Int, val target: Any?) : Function0<Any?> {
                 // start without end. Equal dates pass because isBefore is false for them, and with
                 // both dates null the filter is published unchanged.
                 if (state != null && state.startDate != null && state.endDate != null && state.endDate!!.isBefore(state.startDate)) {
-                    Analytics.track("to-date-before-from-date", ComponentType.OTHER, null)
+                    Analytics.trackInteraction("to-date-before-from-date", ComponentType.OTHER, null)
                     basePresenter.view().showEndDateError(basePresenter.stringProvider.getString(faq.model.common.uitoolkit.R.string.Export_Transactions_Date_Must_Be_After_From_Date))
                 } else if (basePresenter.filterState?.startDate == null && basePresenter.filterState?.endDate != null) {
-                    Analytics.track("from-date-not-selected", ComponentType.OTHER, null)
+                    Analytics.trackInteraction("from-date-not-selected", ComponentType.OTHER, null)
                     basePresenter.view().showStartDateError(true)
                 } else if (basePresenter.filterState?.startDate != null && basePresenter.filterState?.endDate == null) {
-                    Analytics.track("to-date-not-selected", ComponentType.OTHER, null)
+                    Analytics.trackInteraction("to-date-not-selected", ComponentType.OTHER, null)
                     basePresenter.view().showEndDateError(basePresenter.stringProvider.getString(faq.model.common.uitoolkit.R.string.G_SelectDate))
                 } else {
                     basePresenter.view().publishFilter(basePresenter.filterState)

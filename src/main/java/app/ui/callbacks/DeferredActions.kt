@@ -108,7 +108,7 @@ class DeferredActions(val kind: Int, val target: Any?) : Function0<Any?> {
             11 -> {
                 arg as HomeScreenFragment
                 val presenter = arg.presenter as HomePresenter
-                Analytics.track("Guidance-HereAreInsights-Dismiss", ComponentType.BUTTON, null)
+                Analytics.trackInteraction("Guidance-HereAreInsights-Dismiss", ComponentType.BUTTON, null)
                 val type = GuidanceType.OVERVIEW_TAB_INSIGHTS_TIP_GUIDANCE
                 val controller = presenter.guidanceUtil
                 controller.markShown(type, presenter.sharedPreferences)

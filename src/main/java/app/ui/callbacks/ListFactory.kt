@@ -1,10 +1,11 @@
 package app.ui.callbacks
 
-import access.ProviderAccess
 import androidx.compose.foundation.lazy.LazyListScope
 import app.insights.model.SharedAccountProductViewData
+import app.summary.CredentialsType
 import nb.common.config.AppConfig
-import provider.Provider
+import nb.common.config.AppVariant
+import provider.ProviderDetails
 import provider.ProviderStatus
 import provider.ProviderType
 import java.util.EnumSet
@@ -44,24 +45,24 @@ class ListFactory(
 
             else -> {
 
-                // Otherwise p1 must be a Provider and input an AppConfig. A non-null callback must
+                // Otherwise p1 must be a ProviderDetails and input an AppConfig. A non-null callback must
                 // return a Boolean.
-                val provider: Provider = p1 as Provider
+                val provider: ProviderDetails = p1 as ProviderDetails
                 // Allowed access methods and provider types depend on the app configuration
-                val allowProviderAccess = EnumSet.noneOf(ProviderAccess::class.java)
+                val allowProviderAccess = EnumSet.noneOf(CredentialsType::class.java)
                 val config = input as AppConfig
-                // Mobile BankID is allowed only in environments 2 and 3. Third-party app and
+                // Mobile BankID is allowed only in countries 2 and 3 (NO, SE). Third-party app and
                 // password access are always allowed.
-                if (config.environment() == 3 || config.environment() == 2) {
-                    allowProviderAccess.add(ProviderAccess.MOBILE_BANKID)
+                if (config.country == 3 || config.country == 2) {
+                    allowProviderAccess.add(CredentialsType.MOBILE_BANKID)
                 }
-                allowProviderAccess.add(ProviderAccess.THIRD_PARTY_APP)
-                allowProviderAccess.add(ProviderAccess.PASSWORD)
+                allowProviderAccess.add(CredentialsType.THIRD_PARTY_APP)
+                allowProviderAccess.add(CredentialsType.PASSWORD)
                 val allowedProviderTypes = EnumSet.noneOf(ProviderType::class.java)
-                // OTHER providers are allowed in environment 1 only for debug builds, and in every
-                // other environment. Open banking is always allowed.
-                if (config.environment() == 1) {
-                    if (config.buildType == AppConfig.BuildType.DEBUG) {
+                // OTHER providers are allowed in country 1 (FI) only for debug builds, and in every
+                // other country. Open banking is always allowed.
+                if (config.country == 1) {
+                    if (config.buildType == AppVariant.BuildEnvironment.DEBUG) {
                         allowedProviderTypes.add(ProviderType.OTHER)
                     }
                 } else {
@@ -71,11 +72,27 @@ class ListFactory(
                 // The callback runs only when all built-in checks pass, because && short-circuits.
                 return (!provider.name.contains("nordeapartner")
                         && provider.status != ProviderStatus.DISABLED
-                        && allowProviderAccess.contains(provider.accessType)
-                        && allowedProviderTypes.contains(provider.type)
+                        && allowProviderAccess.contains(provider.credentialsType)
+                        && allowedProviderTypes.contains(provider.accessType)
                     && (callback == null || callback.invoke(provider) as Boolean))
 
             }
+        }
+    }
+
+    companion object {
+        /**
+         * The provider filter (kind 1) for [variant] as a predicate; a non-null [callback] must also
+         * accept the provider.
+         */
+        @JvmStatic
+        fun forList(
+            variant: AppVariant,
+            callback: ((ProviderDetails) -> Boolean)? = null
+        ): (ProviderDetails) -> Boolean {
+            @Suppress("UNCHECKED_CAST")
+            val filter = ListFactory(1, variant, callback as ((Any?) -> Any?)?)
+            return { provider -> filter(provider) as Boolean }
         }
     }
 }

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.fragment.TopHeaderFragment
-import app.navigation.PaymentSpeedBundles
+import telrarix.MeetingArguments
 import app.loan.invoice.PaymentSpeed
-import app.ui.fragment.createView
+import app.compose.createComposeView
 
 class PaymentSpeedScreenFragment : TopHeaderFragment() {
 
@@ -23,14 +23,14 @@ class PaymentSpeedScreenFragment : TopHeaderFragment() {
             // API 33 and above read through the bundle helper. Older versions fall back to the
             // deprecated untyped getSerializable, where a wrong type also yields null.
             if (Build.VERSION.SDK_INT >= 33) {
-                PaymentSpeedBundles.getPaymentSpeed(it) as PaymentSpeed?
+                MeetingArguments.getPaymentSpeed(it) as PaymentSpeed?
             } else {
                 @Suppress("DEPRECATION")
                 it.getSerializable("extra_payment_speed") as? PaymentSpeed
             }
         }
 
-        return createView {
+        return createComposeView {
             PaymentSpeedOptions(
                 selected = paymentSpeed,
                 onPaymentSpeedClick = {}

@@ -5,6 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.cydalia.ncc.NccButton;
+import com.cydalia.ncc.NccDoubleTextItem;
+import com.cydalia.ncc.NccInputField;
 import com.cydalia.nb.R;
 import faq.model.common.uitoolkit.widget.LceContainerLayout;
 
@@ -12,15 +15,15 @@ import faq.model.common.uitoolkit.widget.LceContainerLayout;
 public final class EInvoiceAddBinding implements ViewBinding {
     private final LceContainerLayout rootView;
     public final EinvoiceCustomerBinding customerDetails;
-    public final View einvoiceAddButton;
+    public final NccButton einvoiceAddButton;
     public final LceContainerLayout stateLayout;
-    public final View einvoiceFreeText;
-    public final View einvoiceIdentificationValue1;
-    public final View einvoiceIdentificationValue2;
+    public final NccDoubleTextItem einvoiceFreeText;
+    public final NccInputField einvoiceIdentificationValue1;
+    public final NccInputField einvoiceIdentificationValue2;
     public final EinvoiceInfoBinding infoNote;
     public final EinvoiceInvoicerBinding invoicerDetails;
 
-    public EInvoiceAddBinding(LceContainerLayout rootView, EinvoiceCustomerBinding customerDetails, View einvoiceAddButton, LceContainerLayout stateLayout, View einvoiceFreeText, View einvoiceIdentificationValue1, View einvoiceIdentificationValue2, EinvoiceInfoBinding infoNote, EinvoiceInvoicerBinding invoicerDetails) {
+    public EInvoiceAddBinding(LceContainerLayout rootView, EinvoiceCustomerBinding customerDetails, NccButton einvoiceAddButton, LceContainerLayout stateLayout, NccDoubleTextItem einvoiceFreeText, NccInputField einvoiceIdentificationValue1, NccInputField einvoiceIdentificationValue2, EinvoiceInfoBinding infoNote, EinvoiceInvoicerBinding invoicerDetails) {
         this.rootView = rootView;
         this.customerDetails = customerDetails;
         this.einvoiceAddButton = einvoiceAddButton;
@@ -56,7 +59,7 @@ public final class EInvoiceAddBinding implements ViewBinding {
             throw missing(rootView, R.id.customer_details);
         }
         EinvoiceCustomerBinding customerDetails = EinvoiceCustomerBinding.bind(customerDetailsView);
-        View einvoiceAddButton = ViewBindings.findChildViewById(rootView, R.id.einvoice_add_button);
+        NccButton einvoiceAddButton = ViewBindings.findChildViewById(rootView, R.id.einvoice_add_button);
         if (einvoiceAddButton == null) {
             throw missing(rootView, R.id.einvoice_add_button);
         }
@@ -64,15 +67,15 @@ public final class EInvoiceAddBinding implements ViewBinding {
         if (stateLayout == null) {
             throw missing(rootView, R.id.state_layout);
         }
-        View einvoiceFreeText = ViewBindings.findChildViewById(rootView, R.id.einvoice_free_text);
+        NccDoubleTextItem einvoiceFreeText = ViewBindings.findChildViewById(rootView, R.id.einvoice_free_text);
         if (einvoiceFreeText == null) {
             throw missing(rootView, R.id.einvoice_free_text);
         }
-        View einvoiceIdentificationValue1 = ViewBindings.findChildViewById(rootView, R.id.einvoice_identification_value_1);
+        NccInputField einvoiceIdentificationValue1 = ViewBindings.findChildViewById(rootView, R.id.einvoice_identification_value_1);
         if (einvoiceIdentificationValue1 == null) {
             throw missing(rootView, R.id.einvoice_identification_value_1);
         }
-        View einvoiceIdentificationValue2 = ViewBindings.findChildViewById(rootView, R.id.einvoice_identification_value_2);
+        NccInputField einvoiceIdentificationValue2 = ViewBindings.findChildViewById(rootView, R.id.einvoice_identification_value_2);
         if (einvoiceIdentificationValue2 == null) {
             throw missing(rootView, R.id.einvoice_identification_value_2);
         }

@@ -51,7 +51,7 @@ class ContextClickListener(val mFragment: ComponentCallbacks, val mAction: Int) 
                 // Onboarding screen
                 Analytics.tracker.trackInteraction("Personalcode-Enrollment-Forgot", ComponentType.BUTTON, null)
                 val onboardingFragment = fragment as PersonalCodeOverviewFragment
-                if (onboardingFragment.variant.isNotSupported) {
+                if (onboardingFragment.variant.isDemo) {
                     showNotSupportedDialog(onboardingFragment)
                 } else {
                     val presenter = onboardingFragment.presenter as OnboardingPresenter

@@ -41,14 +41,14 @@ import payment.crossborder.views.PaymentDetailsBinding
  * onDestroyView, and every presenter callback below reaches the views through getBinding(), so
  * callbacks outside that window throw.
  */
-class CrossborderSummaryFragment : HeaderOverlapFragment(), FormSection, ScreenInfo {
+class CrossborderSummaryFragment : HeaderOverlapFragment<FormSection, mvp.Presenter<FormSection>>(), FormSection, ScreenInfo {
 
     @JvmField
     var binding: PaymentDetailsBinding? = null
 
     override fun getCategory(): String? = "/international-payment/summary"
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): mvp.Presenter<FormSection> {
         val appVariant: AppVariant = KoinScopes.scopeOf(this).get(AppVariant::class, null, null)
         val featureFlags: FeatureFlags = KoinScopes.scopeOf(this).get(FeatureFlags::class, null, null)
         val presenterCache: PresenterView = KoinScopes.scopeOf(this).get(PresenterView::class, null, null)
@@ -262,11 +262,11 @@ class CrossborderSummaryFragment : HeaderOverlapFragment(), FormSection, ScreenI
         getBinding().recipientBankCodeContainer.visibility = View.GONE
     }
 
-    override fun hideExchangeRate() {
+    override fun showConfirmDialog() {
         getBinding().exchangeRateContainer.visibility = View.GONE
     }
 
-    override fun showExchangeRate(text: String?) {
+    override fun showBic(text: String?) {
         getBinding().run {
             exchangeRateContainer.visibility = View.VISIBLE
             exchangeRate.run {
@@ -402,7 +402,7 @@ class CrossborderSummaryFragment : HeaderOverlapFragment(), FormSection, ScreenI
         }
     }
 
-    override fun showBankCountry(countryName: String) {
+    override fun showLabel(countryName: String) {
         getBinding().recipientBankCountry.run {
             rightText = countryName
             contentDescription = formatDescription(R.string.G_BeneficiaryBankCountry, countryName)
@@ -428,7 +428,7 @@ class CrossborderSummaryFragment : HeaderOverlapFragment(), FormSection, ScreenI
         }
     }
 
-    override fun showPaymentCodeInfo(info: String) {
+    override fun showCountry(info: String) {
         getBinding().run {
             paymentCodeInfoContainer.visibility = View.VISIBLE
             paymentCodeInfo.run {
@@ -547,7 +547,7 @@ class CrossborderSummaryFragment : HeaderOverlapFragment(), FormSection, ScreenI
         }
     }
 
-    override fun showProgressLabel(label: String, fullName: String) {
+    override fun showPair(label: String, fullName: String) {
         getBinding().recipientFullName.run {
             primaryText = label
             rightText = fullName

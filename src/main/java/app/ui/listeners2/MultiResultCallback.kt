@@ -13,7 +13,7 @@ import faq.model.common.uitoolkit.R
 import nb.features.microwebapps.view.CalvaFenFragment
 
 class MultiResultCallback(
-    val target: BaseMvpFragment,
+    val target: BaseMvpFragment<*, *>,
     val kind: Int,
 ) : ActivityResultCallback<ActivityResult> {
 

@@ -17,7 +17,6 @@ import app.loan.invoice.Reservation
 import app.meeting.booking2.DeferredAction
 import app.cydalia.internal.PersonalAdvisorDetailsFragment
 import app.prebooking.PbaDetails
-import app.rx.DeferredObservable
 import app.support.HomeScreenPresenter
 import app.ui6.FragmentType
 import app.form.input.SwishMenuFragment
@@ -82,7 +81,7 @@ class MultiTargetClickListener(
                 val personalAdvisorDetailsFragment = fragment as PersonalAdvisorDetailsFragment
                 // An advisor whose pba is null counts as a specialist too, because only an
                 // explicit PERSONAL_BANKING_ADVISOR type takes the email path.
-                val specialist = personalAdvisorDetailsFragment.getAdvisor().pba?.type != PbaDetails.Type.PERSONAL_BANKING_ADVISOR
+                val specialist = personalAdvisorDetailsFragment.advisor.pba?.type != PbaDetails.Type.PERSONAL_BANKING_ADVISOR
                 if (specialist) {
                     Analytics.tracker.trackEvent("specialist-pba-message")
                 } else {
@@ -110,16 +109,16 @@ class MultiTargetClickListener(
                 val onboardingFragment = fragment as PersonalCodeOverviewFragment
                 // With no host listener the click disables personal code. With a host listener it
                 // skips enrollment and hands control to the host.
-                if (onboardingFragment.getHostListener() == null) {
+                if (onboardingFragment.hostListener == null) {
                     Analytics.tracker.trackInteraction("Personalcode-Enrollment-Disable", ComponentType.BUTTON, null)
-                    if (onboardingFragment.variant.isNotSupported) {
+                    if (onboardingFragment.variant.isDemo) {
                         showNotSupportedDialog(onboardingFragment)
                     } else {
                         // Buttons are hidden and loading is shown before any request starts or the
                         // local context is removed.
                         onboardingFragment.hideAllButtons()
                         val presenter = onboardingFragment.presenter as OnboardingPresenter
-                        presenter.view.setLoadingState(true)
+                        presenter.view.setRefreshing(true)
                         val personalCodeAuthContext: AuthContextType = AuthContextType.PERSONAL_CODE
                         val trustedAppId: String? = presenter.authUtils.getEnrolmentId(personalCodeAuthContext)
                         // With an enrolment id, the server-side trusted application is deleted and
@@ -127,11 +126,11 @@ class MultiTargetClickListener(
                         // and successful values are ignored. Without an id, only the local auth
                         // context is removed.
                         if (trustedAppId != null) {
-                            val deleteRequest = presenter.trustedApplicationsService.deleteTrustedApplications(trustedAppId)
+                            val deleteRequest = presenter.trustedApplicationsService.loadResource(trustedAppId)
                             val onDeleted = DeferredAction(3, presenter)
                             presenter.disposables.add(
-                                DeferredObservable(deleteRequest, onDeleted)
-                                    .subscribe(NoOpAction(), TrustedAppDeleteErrorLogger.INSTANCE)
+                                N8.g_2(deleteRequest) { onDeleted.run() }
+                                    .n(NoOpAction(), TrustedAppDeleteErrorLogger)
                             )
                         } else {
                             presenter.authUtils.removeAuthContext(personalCodeAuthContext, true, false, false)
@@ -143,9 +142,9 @@ class MultiTargetClickListener(
                     onboardingFragment.hideAllButtons()
                     // The host listener is read again before each use, so onUnbind runs only if it
                     // is still non-null.
-                    if (onboardingFragment.getHostListener() != null) {
+                    if (onboardingFragment.hostListener != null) {
                         Analytics.tracker.trackEvent("Personalcode-Enrollment-Skip")
-                        val hostListener2 = onboardingFragment.getHostListener()
+                        val hostListener2 = onboardingFragment.hostListener
                         if (hostListener2 != null) {
                             hostListener2.onUnbind()
                         }

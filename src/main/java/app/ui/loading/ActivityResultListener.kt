@@ -12,7 +12,7 @@ class ActivityResultListener(val fragment: CategorySelectionFragment) : h.b_2<h.
 
     override fun a(activityResult: h.a_2) {
         val resultCode = activityResult.a
-        val host: MvpFragment = this.fragment
+        val host: MvpFragment<*, *> = this.fragment
         // -1 is RESULT_OK, 0 is RESULT_CANCELED; anything else is unexpected.
         if (resultCode != -1) {
             if (resultCode != 0) {

@@ -58,7 +58,7 @@ import app.tink.model.TinkTransaction
  * Shows a budget's detail items inside a state layout that switches between loading, error and
  * content.
  */
-class BudgetDetailsFragment : BaseMvpFragment(), BudgetContentView {
+class BudgetDetailsFragment : BaseMvpFragment<BudgetContentView, BudgetTransactionsPresenter>(), BudgetContentView {
     var binding: BudgetDetailsBinding? = null
     lateinit var recyclerAdapter: ItemAdapter
 
@@ -84,7 +84,7 @@ class BudgetDetailsFragment : BaseMvpFragment(), BudgetContentView {
         budgetDetailsItemList.setAdapter(recyclerAdapter)
     }
 
-    override fun O8(): Presenter<*> {
+    override fun createPresenter(): BudgetTransactionsPresenter {
         val appVariant = get<AppVariant>()
         val pfmRepository = get<PfmRepository>()
         val tinkRepository = get<TinkRepository>()

@@ -49,7 +49,7 @@ import nb.features.pfm.R as PfmR
 import nb.features.pfm.budget.create.view.CreateBudgetActivity
 import org.koin.android.ext.android.get
 
-class BudgetDetailsFragment2 : HeaderOverlapFragment(), BudgetDetailsView, ErrorView, ScreenInfo {
+class BudgetDetailsFragment2 : HeaderOverlapFragment<BudgetDetailsView, BudgetPeriodPresenter>(), BudgetDetailsView, ErrorView, ScreenInfo {
 
     private var binding: FragmentBudgetDetailsBinding? = null
     lateinit var pagerAdapterViewPager: BudgetPeriodAdapter
@@ -145,7 +145,7 @@ class BudgetDetailsFragment2 : HeaderOverlapFragment(), BudgetDetailsView, Error
      * Reads the same arguments again, but here a missing budget id or period list reaches the
      * presenter as null instead of throwing.
      */
-    override fun createPresenter(): Presenter = BudgetPeriodPresenter(
+    override fun createPresenter(): BudgetPeriodPresenter = BudgetPeriodPresenter(
         get<PfmRepository>(),
         this.arguments?.getString("EXTRA_PFM_BUDGET_ID"),
         this.arguments?.let {

@@ -22,7 +22,7 @@ import app.payments.accounts.FalseAccountSwitch
  * viewType 0 binds the advice panel and needs a ProductsFragment host. Any other type binds the
  * recipient name field and needs a RecipientFragment.
  */
-class ItemBinder(val host: BaseMvpFragment, val viewType: Int) : AdapterItemBinder() {
+class ItemBinder(val host: BaseMvpFragment<*, *>, val viewType: Int) : AdapterItemBinder() {
     override fun onResult(adapterItem: ViewHolderBase, value: Any?) {
         val owner = host
         val type = viewType

@@ -47,7 +47,7 @@ import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.products_common.R as ProductsCommonResources
 
 @Suppress("unused")
-class ProductsFragment : BaseMvpFragment(), ProductsView {
+class ProductsFragment : BaseMvpFragment<ProductsView, AccountSelectionPresenter>(), ProductsView {
     /**
      * View-scoped references. They are set in onCreateView and cleared in onDestroyView, so the
      * fragment keeps no views after its view is destroyed.
@@ -83,7 +83,7 @@ class ProductsFragment : BaseMvpFragment(), ProductsView {
             // holds. Otherwise the spinner is shown and a reload runs without refreshing accounts.
             if (!areAllCategoriesLoaded()) {
                 this.view.setProductsLoading(true)
-                reloadAll(refreshAccountsAlso = false)
+                reloadAll(reload = false)
             } else {
                 refreshItems()
             }
@@ -93,11 +93,11 @@ class ProductsFragment : BaseMvpFragment(), ProductsView {
 
     override fun createPresenter() = AccountSelectionPresenter(
         variant = get<AppVariant>(),
-        featureToggles = featureToggles,
+        features = featureToggles,
         productService = get(),
-        accountRepository = get(),
-        personalizationSettingsSource = get(),
-        bus = get(),
+        productSettingsService = get(),
+        personalizationSettings = get(),
+        rxBus = get(),
     )
 
     /**

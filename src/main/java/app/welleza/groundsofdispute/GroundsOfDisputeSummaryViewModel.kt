@@ -56,6 +56,13 @@ class GroundsOfDisputeSummaryViewModel(
         }
     }
 
+    /** Hands the attachment of [item], its stored uri and file, to the screen, which opens it. */
+    private fun provideAttachment(item: GroundsOfDisputeItem) {
+        val uri = item.value ?: return
+        val fileInfo = item.fileInfo ?: return
+        attachments.value = Uri.parse(uri) to fileInfo
+    }
+
     // Builds one summary row per answer (plus a currency row for amounts) and publishes the combined list.
     private fun loadSummary(items: List<GroundsOfDisputeItem>) {
         viewModelScope.launch {
@@ -64,7 +71,7 @@ class GroundsOfDisputeSummaryViewModel(
                 .transform<GroundsOfDisputeItem, SummaryItem> { item ->
                     val header = item.locId
                     val text = with(stringProvider) {
-                        lookup(header, header, fallback)
+                        getStringByName(header, header, packageName)
                     } ?: header
                     val value = item.formatValue(stringProvider)
                     val clickHandler: (() -> Unit)? = when (item.type) {
@@ -76,7 +83,7 @@ class GroundsOfDisputeSummaryViewModel(
                     // amount row.
                     if (item.type == DisputeItemType.AMOUNT) {
                         val label = stringProvider.getString(R.string.G_Currency)
-                        val currencyCode = AmountAndCurrencyParser.parse(item.value).currency
+                        val currencyCode = AmountAndCurrency.AmountAndCurrencyParser.parse(item.value).currency
                         val currency =
                             runCatching {
                                 // Capitalises only the first character, e.g. "euro" becomes

@@ -29,7 +29,7 @@ import okhttp3.MultipartBody
 import retrofit2.Response
 
 internal class GroundsOfDisputeViewModel(
-    private val savedStateHandle: SavedStateHandle,
+    internal val savedStateHandle: SavedStateHandle,
     groundsOfDisputeDataTemplate: GroundsOfDisputeData,
     private val fileReader: ImageBytesLoader,
     private val stringProvider: StringProvider,
@@ -37,12 +37,12 @@ internal class GroundsOfDisputeViewModel(
     val stepViewModel: GroundsOfDisputeStepViewModel
 ) : ViewModel() {
 
-    private val stepStatus = stepViewModel.visibleLive
+    internal val stepStatus = stepViewModel.visibleLive
     /**
      * Kept in SavedStateHandle under this key so edits survive process recreation. The template is
      * used only when nothing is saved yet.
      */
-    private val savedGroundsData = savedStateHandle.getLiveData("grounds_of_dispute_data", groundsOfDisputeDataTemplate)
+    internal val savedGroundsData = savedStateHandle.getLiveData("grounds_of_dispute_data", groundsOfDisputeDataTemplate)
     private val disputeStore = stepViewModel.welleZaViewModel
     /**
      * Stores the step's current items under the current reason. This is done before the mediator
@@ -64,7 +64,7 @@ internal class GroundsOfDisputeViewModel(
         }
     }
 
-    private val uploadStatus = MutableLiveData<Int?>(null)
+    internal val uploadStatus = MutableLiveData<Int?>(null)
     val progressVisibleLive = uploadStatus.map { progress -> progress != null }
 
     /**
@@ -73,7 +73,7 @@ internal class GroundsOfDisputeViewModel(
     private val uploadProgressSource = MutableLiveData(-1)
     val uploadProgressLive: LiveData<Int> = uploadProgressSource
 
-    private val errorSource = MutableLiveData<Int?>(null)
+    internal val errorSource = MutableLiveData<Int?>(null)
 
     val errorMessage = errorSource.map { message -> message }
 
@@ -82,7 +82,7 @@ internal class GroundsOfDisputeViewModel(
          * 15 * 1024 * 1024 = 15,728,640 bytes.
          */
         private const val MAX_UPLOAD_SIZE_IN_BYTES = 15 * 1024 * 1024
-        private val ALLOWED_MIME_TYPES = arrayOf(
+        internal val ALLOWED_MIME_TYPES = arrayOf(
             "image/jpeg", "application/pdf", "image/png"
         )
     }

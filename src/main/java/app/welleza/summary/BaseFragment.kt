@@ -1,12 +1,52 @@
 package app.welleza.summary
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
 import app.callbacks.LiveDataCallback
+import app.common.features.FeatureFlags
 import kotlin.jvm.internal.FunctionAdapter
+import org.koin.android.ext.android.inject
 
-abstract class BaseFragment<T : ViewBinding> : Fragment() {
+abstract class BaseFragment : Fragment() {
+    /** The screen's views, built by [createBinding] in onCreateView and dropped in onDestroyView. */
+    var binding: ViewBinding? = null
+
+    /** The feature flags that decide whether the screen handles window insets itself. */
+    val insetsHost: FeatureFlags by inject()
+
+    /** Inflates the screen's layout and looks up its views. */
+    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding
+
+    /** Wires the click listeners once the view exists. */
+    open fun bindListeners() {
+    }
+
+    /** Starts observing the view model, tied to the view's lifecycle. */
+    open fun observeViewModel() {
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val created = createBinding(inflater, container)
+        binding = created
+        return created.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        bindListeners()
+        observeViewModel()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     // Observer wrapper that compares equal to any observer wrapping the same function
     class FunctionObserver(val function: LiveDataCallback) : Observer<Any?>, FunctionAdapter {
         override fun onChanged(value: Any?) {

@@ -3,9 +3,8 @@ package app.welleza.summary
 import android.os.Bundle
 import android.view.View
 import app.welleza.ui.DisputeBaseViewModel
-import androidx.viewbinding.ViewBinding
 
-abstract class PresenterFragment<T : ViewBinding> : BaseFragment<T>() {
+abstract class PresenterFragment : BaseFragment() {
     abstract fun getPresenter(): DisputeBaseViewModel
     override val screenName: String?
         get() = null

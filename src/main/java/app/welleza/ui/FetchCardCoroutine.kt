@@ -3,10 +3,10 @@ package app.welleza.ui
 import androidx.lifecycle.LiveDataScope
 import app.card2.Card
 import app.welleza.CardType
-import app.cards.ext.hasAtLeastTwoFlags
-import app.cards.ext.hasSecondaryNumber
-import app.cards.ext.isCreditOrCombined
-import kotlinx.coroutines.rx2.await
+import app.common.coroutines.await
+import app.finance.ui.hasAtLeastTwoFlags
+import app.finance.ui.hasSecondaryNumber
+import app.finance.ui.isCreditOrCombined
 
 /** Loads the card with [cardId], stores it with its transaction type and emits it. */
 suspend fun LiveDataScope<Card?>.fetchDisputeCard(cardId: String?, viewModel: WelleZaViewModel) {

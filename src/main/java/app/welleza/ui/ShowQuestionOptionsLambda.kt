@@ -1,7 +1,7 @@
 package app.welleza.ui
 
 import androidx.lifecycle.LiveDataScope
-import callbacks.CallbackDispatcher2
+import app.uihelpers.CallbackDispatcher
 import cardinfo.hasDistinctNumber
 import cardinfo.hasSecondaryNumber
 import cardinfo.isCreditOrCombined
@@ -17,8 +17,8 @@ import nb.features.welleza.R as Resources
  */
 internal suspend fun LiveDataScope<Map<Int, Question>?>.showQuestionOptions(viewModel: DisputeFlowViewModel2) {
     val yesAnswer = Answer(
-        answerText = R.string.G_Yes,
-        fulfilledAnswer = viewModel.welleZaViewModel.getPossessionAnswer() == true
+        R.string.G_Yes,
+        viewModel.welleZaViewModel.getPossessionAnswer() == true
     )
     val disputedTransactionType =
         viewModel.disputedTransactionType.value
@@ -26,36 +26,36 @@ internal suspend fun LiveDataScope<Map<Int, Question>?>.showQuestionOptions(view
 
     val creditAnswer =
         Answer(
-            answerText = R.string.Cards_Household_Credit,
-            fulfilledAnswer = disputedTransactionType == CardType.CREDIT
+            R.string.Cards_Household_Credit,
+            disputedTransactionType == CardType.CREDIT
         )
     val debitAnswer =
         Answer(
-            answerText = R.string.Cards_Household_Debit,
-            fulfilledAnswer = disputedTransactionType == CardType.DEBIT
+            R.string.Cards_Household_Debit,
+            disputedTransactionType == CardType.DEBIT
         )
     val atmAnswer =
         Answer(
-            answerText = R.string.Cards_Household_Dispute_ATM_account,
-            fulfilledAnswer = disputedTransactionType == CardType.DEBIT_ATM
+            R.string.Cards_Household_Dispute_ATM_account,
+            disputedTransactionType == CardType.DEBIT_ATM
         )
 
     val questionsAndAnswersMap = mapOf(
         Resources.id.cardPossessionQuestionFragment to Question(
-            questionTextRes = R.string.Cards_Household_Dispute_Card_In_Possession_Question,
-            availableAnswers = listOf(
+            questionText = R.string.Cards_Household_Dispute_Card_In_Possession_Question,
+            answers = listOf(
                 yesAnswer,
                 Answer(
-                    answerText = R.string.G_No,
-                    fulfilledAnswer = viewModel.welleZaViewModel.getPossessionAnswer() == false
+                    R.string.G_No,
+                    viewModel.welleZaViewModel.getPossessionAnswer() == false
                 )
             ),
-            null,
-            callback = PossessionAnswerHandler2(viewModel, yesAnswer)
+            infoText = null,
+            answerSelected = PossessionAnswerHandler(viewModel, yesAnswer)
         ),
         Resources.id.creditOrDebitQuestionFragment to Question(
-            questionTextRes = R.string.Cards_Household_Dispute_Credit_Or_Debit_Question,
-            availableAnswers = mutableListOf<Answer>().apply {
+            questionText = R.string.Cards_Household_Dispute_Credit_Or_Debit_Question,
+            answers = mutableListOf<Answer>().apply {
                 // Options depend on which numbers the card has, in the order debit, credit, ATM. A
                 // card matching none gets an empty list.
                 if (card.hasSecondaryNumber()) {
@@ -68,11 +68,11 @@ internal suspend fun LiveDataScope<Map<Int, Question>?>.showQuestionOptions(view
                     add(atmAnswer)
                 }
             },
-            null,
-            callback = CardTypeSelector(
+            infoText = null,
+            answerSelected = CardTypeSelector(
                 creditAnswer,
                 debitAnswer,
-                CallbackDispatcher2(viewModel)
+                CallbackDispatcher(3, viewModel)
             )
         ),
     )

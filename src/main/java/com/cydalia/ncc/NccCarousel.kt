@@ -279,12 +279,12 @@ class NccCarousel : ConstraintLayout {
                     setLayoutManager(LinearLayoutManager(context, RecyclerView.HORIZONTAL, false))
 
                     // Create needed number of indicator dots
-                    mediator.amount = requireNotNull(adapter).itemCount
+                    mediator.lastIndex = requireNotNull(adapter).itemCount
                     // The indicator dot count equals the adapter's item count.
                     mediator.updateIndicators()
 
                     // Move to correct card using indicators
-                    mediator.binding.carouselContainer.scrollToPosition(mediator.selectedIndex)
+                    binding.carouselContainer.scrollToPosition(mediator.selectedIndex)
                     // Set only after the layout manager swap and the scroll to the selected index,
                     // so a pending action starts from the restored position.
                     ready = true

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package nb.features.legal
 
 import nb.features.legal.R as LegalResources

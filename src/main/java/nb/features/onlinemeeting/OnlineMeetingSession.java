@@ -9,7 +9,6 @@ import android.os.IBinder;
 
 import app.actions.CallbackHandler;
 
-import app.call.AudioController;
 import app.call.CallVideoRenderer;
 import app.call.ConferenceClient;
 
@@ -19,8 +18,6 @@ import app.model2.Attachment;
 
 import app.ui.util.StringUtils;
 
-import events.DataProcessor;
-import events.GroundsOfDisputeData;
 
 import meetingui.MeetingController;
 
@@ -58,35 +55,35 @@ public final class OnlineMeetingSession implements MeetingSession {
             service.onClientBound();
             // Registering is guarded because the service may already be registered from an earlier
             // client.
-            if (!service.eventBus.isRegistered(service)) {
-                service.eventBus.register(service);
+            if (!service.bus.isRegistered(service)) {
+                service.bus.register(service);
             }
             service.publishCurrentState();
-            service.publishError(DataProcessor.ErrorType.NONE);
-            final ConferenceClient client = service.conferenceClient;
+            service.publishError(OnlineMeetingBackgroundService.ErrorType.NONE);
+            final ConferenceClient client = service.client;
             // CONNECTED only when a conference client exists and is not muted. With no client,
             // DISCONNECTED is published.
             service.publishAudioStatus(client != null && !client.isMuted() ? AudioStatus.CONNECTED : AudioStatus.DISCONNECTED);
             // The pending event is kept until the bus is registered, and cleared only after it has
             // been posted.
             if (service.pendingEvent != null) {
-                RxBus rxBus = service.eventBus;
+                RxBus rxBus = service.bus;
                 if (rxBus != null && rxBus.isRegistered(service)) {
-                    service.eventBus.post(service.pendingEvent);
+                    service.bus.post(service.pendingEvent);
                     service.pendingEvent = null;
                 }
             }
             // Queued events, stream and shared content are replayed only while the service is
             // CONNECTED.
-            if (service.connectionState == Attachment.CONNECTED && service.eventBus.isRegistered(service)) {
-                for (final GroundsOfDisputeData data : service.pendingEvents) {
-                    service.eventBus.post(data);
+            if (service.connectionState == Attachment.CONNECTED && service.bus.isRegistered(service)) {
+                for (final Object data : service.pendingEvents) {
+                    service.bus.post(data);
                 }
 
-                final ConferenceClient client2 = service.conferenceClient;
+                final ConferenceClient client2 = service.client;
                 // Stream and shared content are meaningful only once the client has joined the
                 // call.
-                if (client2 != null && client2.isJoined()) {
+                if (client2 != null && client2.call_ != null) {
                     if (!StringUtils.isNullOrEmpty(service.streamUrl)) {
                         service.publishStreamStatus(StreamStatus.STARTED, service.streamUrl);
                     }
@@ -145,33 +142,37 @@ public final class OnlineMeetingSession implements MeetingSession {
     public final void enqueueMessage(final AgentMessage message) {
         if (connected && service != null) {
             final OnlineMeetingBackgroundService service = this.service;
-            final ArrayList list = service.messageQueue;
+            final ArrayList list = service.messages;
             list.add(message);
             service.publishMessageStatus(MessageStatus.QUEUED_MESSAGE, message);
             // Only the first message added to an empty queue starts sending. SendResultCallback
             // sends the rest one at a time.
             if (list.size() == 1) {
-                ((CallbackHandler) service.getMessageSender()).sendNext();
+                ((CallbackHandler) service.getMessageSender()).sendPendingMessage();
             }
         }
     }
 
-    public final void attachRenderers(final SurfaceViewRenderer localRenderer, final SurfaceViewRenderer remoteRenderer) {
+    public final void attachRenderers(final SurfaceViewRenderer remoteRenderer, final SurfaceViewRenderer localRenderer) {
         if (connected && service != null && connected) {
             final OnlineMeetingBackgroundService service = this.service;
             // The audio is unmuted only if the user did not mute it.
-            if (service.isAudioReady() && service.conferenceClient.isJoined() && !service.mutedByUser) {
-                final AudioController audioController = service.conferenceClient.audioController;
-                if (audioController != null) {
-                    audioController.setMuted(Boolean.FALSE);
-                }
-                service.publishAudioStatus(AudioStatus.CONNECTED);
+            if (service.isAudioReady() && service.client.call_ != null && !service.mutedByUser) {
+                service.setMuted(false);
             }
             final CallVideoRenderer callVideoRenderer = service.videoRenderer;
             if (callVideoRenderer != null) {
-                callVideoRenderer.setRenderers(localRenderer, remoteRenderer);
+                callVideoRenderer.attachRenderers(remoteRenderer, localRenderer);
             }
         }
+    }
+
+    /**
+     * Picks up a meeting that is still running in the service (the screen was closed meanwhile):
+     * binds to it again, and the bind replays its state.
+     */
+    public final void resumeCall() {
+        bindService();
     }
 
     public final boolean isSpeakerphoneOn() {

@@ -36,19 +36,19 @@ public final class SendResultCallback extends ViewHelpers {
             service.publishMessageStatus(MessageStatus.SENT_MESSAGE, message);
             // Removal must come before the isEmpty check, otherwise the finished message would
             // still count and be sent again.
-            service.messageQueue.remove(message);
-            if (!service.messageQueue.isEmpty()) {
-                ((CallbackHandler) service.getMessageSender()).sendNext();
+            service.messages.remove(message);
+            if (!service.messages.isEmpty()) {
+                ((CallbackHandler) service.getMessageSender()).sendPendingMessage();
             }
         } else {
             // A failed message is dropped rather than retried, so it never blocks the messages
             // queued behind it.
-            service.messageQueue.remove(message);
+            service.messages.remove(message);
             message.sent = false;
             message.sendFailed = true;
             service.publishMessageStatus(MessageStatus.SEND_ERROR, message);
-            if (!service.messageQueue.isEmpty()) {
-                ((CallbackHandler) service.getMessageSender()).sendNext();
+            if (!service.messages.isEmpty()) {
+                ((CallbackHandler) service.getMessageSender()).sendPendingMessage();
             }
         }
     }

@@ -8,9 +8,9 @@ public final class ServiceRef {
     /**
      * Final, so it stays fixed after construction. The constructor does no null check.
      */
-    public final OnlineMeetingBackgroundService service;
+    public final OnlineMeetingBackgroundService outer;
 
     public ServiceRef(OnlineMeetingBackgroundService service) {
-        this.service = service;
+        this.outer = service;
     }
 }

@@ -51,7 +51,7 @@ class TextChatActivity : NbUiToolkitActivity() {
         fragment.apply {
             // A missing reply becomes an empty string, which is still set and sent.
             val message = RemoteInput.getResultsFromIntent(intent)?.getCharSequence("KEY_TEXT_REPLY")?.toString() ?: ""
-            binding.messageInput.setText(message)
+            requireBinding().messageComposer.setText(message)
             (presenter as TextChatPresenter).sendMessage(message)
             (presenter as TextChatPresenter).chatService.refresh()
 

@@ -1,6 +1,5 @@
 package nb.features.textchat
 
-import accountlist.CallbackDispatcher
 import android.app.Service
 import android.content.Context
 import android.content.Intent
@@ -116,7 +115,7 @@ class TextChatBackgroundService : Service() {
     override fun onCreate() {
         super.onCreate()
         isRunning = true
-        chatNotifier = TextChatNotifier(this, this, bus, CallbackDispatcher(0, this))
+        chatNotifier = TextChatNotifier(this, this, bus)
     }
 
     override fun onBind(intent: Intent?): IBinder? = null

@@ -253,14 +253,14 @@ public final class Resources2 {
      * class.
      */
     public static final class navigation {
-        public static int card_dispute_main_nav_graph = R.navigation.card_dispute_main_nav_graph;
-        public static int contact_information_nav_graph = R.navigation.contact_information_nav_graph;
-        public static int disputed_transactions_nav_graph = R.navigation.disputed_transactions_nav_graph;
+        public static int card_dispute_main_nav_graph = R.xml.card_dispute_main_nav_graph;
+        public static int contact_information_nav_graph = R.xml.contact_information_nav_graph;
+        public static int disputed_transactions_nav_graph = R.xml.disputed_transactions_nav_graph;
         /**
          * The spelling questionaire is part of the resource name and must be kept as-is for lookup
          * to match.
          */
-        public static int grounds_of_dispute_questionaire_nav_graph = R.navigation.grounds_of_dispute_questionaire_nav_graph;
+        public static int grounds_of_dispute_questionaire_nav_graph = R.xml.grounds_of_dispute_questionaire_nav_graph;
     }
 
     /**

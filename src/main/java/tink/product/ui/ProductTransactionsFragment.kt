@@ -39,9 +39,9 @@ internal class ProductTransactionsFragment : BaseFragment<ProductTransactionsVie
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.secondAccordion.setTitle(getString(R.string.Product_Page_Latest_Activity))
-        binding.secondAccordion.setFooter(getString(R.string.G_Show_All))
-        binding.secondAccordion.setCollapsible(false)
+        binding.secondAccordion.title = getString(R.string.Product_Page_Latest_Activity)
+        binding.secondAccordion.footer = getString(R.string.G_Show_All)
+        binding.secondAccordion.collapsible = false
 
         // Make sure we animate when new children are added (or removed)
         binding.secondAccordion.layoutTransition = LayoutTransition()
@@ -64,7 +64,7 @@ internal class ProductTransactionsFragment : BaseFragment<ProductTransactionsVie
         )
 
         // The main click opens the full transaction list for this product.
-        binding.secondAccordion.setOnMainClickListener(::navigateToTransactions)
+        binding.secondAccordion.onMainClickListener = ::navigateToTransactions
 
         binding.secondAccordion.apply {
             // Spacing on the left, right and bottom of the accordion

@@ -290,7 +290,7 @@ class ContactListFragment : BaseMvpFragment<BeneficiaryListView, BeneficiarySear
             registry.registerProgrammatic(EmptyStatus::class.java, EmptyItemBinder::class.java)
             registry.setClickListener(
               Beneficiary::class.java,
-              SingleShotBinder<Beneficiary> { openDetails(it) }
+              SingleShotBinder<Beneficiary> { _, it -> openDetails(it) }
             )
             adapter = ItemAdapter(registry)
           }

@@ -47,7 +47,7 @@ import app.crypto.ServiceLocator
 /**
  * Shows the detail list for the card whose id comes in the "card_id" argument.
  */
-class CardPropertyListFragment : BaseMvpFragment(), CardDetailsView, ScreenInfo {
+class CardPropertyListFragment : BaseMvpFragment<CardDetailsView, Presenter<CardDetailsView>>(), CardDetailsView, ScreenInfo {
 
     private val viewModel: FeatureFlags = q0_2.b(this).b(FeatureFlags::class, null, null)
     private var _binding: ProductDetailsFragmentBinding? = null
@@ -63,7 +63,7 @@ class CardPropertyListFragment : BaseMvpFragment(), CardDetailsView, ScreenInfo 
     override fun getCategory(): String = "/finances/cards/details"
     override fun getText2(): CharSequence? = null
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): Presenter<CardDetailsView> {
         val appConfig: AppVariant = q0_2.b(this).b(AppVariant::class, null, null)
         val featureFlags: FeatureFlags = q0_2.b(this).b(FeatureFlags::class, null, null)
         val serviceLocator: ServiceLocator = q0_2.b(this).b(ServiceLocator::class, null, null)

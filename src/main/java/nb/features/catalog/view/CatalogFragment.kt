@@ -50,7 +50,7 @@ import faq.model.common.uitoolkit.R as UiToolkitR
  * Catalog screen that builds its view binding by hand and casts the presenter to
  * ProductStoreViewModel, which is what createPresenter returns.
  */
-class CatalogFragment: HeaderOverlapFragment(), CatalogListView, ListRenderer {
+class CatalogFragment: HeaderOverlapFragment<CatalogListView, Presenter<CatalogListView>>(), CatalogListView, ListRenderer {
 
     private val offerHandler by lazy {
         get<FrameLayoutFactory>()
@@ -102,8 +102,8 @@ class CatalogFragment: HeaderOverlapFragment(), CatalogListView, ListRenderer {
                                     adapterRegistry.apply {
                                         register(ProductCategory::class.java, R.layout.catalog_single_text_item_card, TitleItemHolder::class.java)
                                         register(ContactItem::class.java, R.layout.catalog_chat_item, ContactItemHolder::class.java)
-                                        setClickListener(ProductCategory::class.java, ItemClickListener { (presenter as ProductStoreViewModel).showProductItems(it) })
-                                        setClickListener(ContactItem::class.java, ItemClickListener { (presenter as ProductStoreViewModel).contactClicked(it) })
+                                        setClickListener(ProductCategory::class.java, ItemClickListener { _, it -> (presenter as ProductStoreViewModel).showProductItems(it) })
+                                        setClickListener(ContactItem::class.java, ItemClickListener { _, it -> (presenter as ProductStoreViewModel).contactClicked(it) })
                                         setBinder(ContactItem::class.java, TabOrCatalogBinder(this@CatalogFragment, 1))
                                     }
                                     val adapter = ItemAdapter(adapterRegistry)
@@ -190,7 +190,7 @@ class CatalogFragment: HeaderOverlapFragment(), CatalogListView, ListRenderer {
         super.onResume()
     }
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): Presenter<CatalogListView> {
         return ProductStoreViewModel(
             catalogService = get(),
             offerFeed = get(),

@@ -9,10 +9,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import java.util.List;
 
-import app.callbacks.MultiCallback;
 import org.koin.java.KoinJavaComponent;
-import app.dispatch2.MultiModeCallbackHandler;
-import app.ui.listeners.ListenerDispatcher;
 import app.ui.util.ResourceKt;
 import nb.common.config.AppVariant;
 
@@ -43,20 +40,24 @@ public class TelraRixCalendar extends MaterialCalendarView {
         // Month titles come from the app variant's locale and not the device locale. The list is
         // copied into a CharSequence array of exactly its size.
         List<String> monthNames = AppVariant.MonthNames.forVariant(appVariant.getLocale());
-        setTitleFormatter(new MultiModeCallbackHandler(monthNames.toArray(new CharSequence[monthNames.size()])));
+        CharSequence[] monthLabels = monthNames.toArray(new CharSequence[monthNames.size()]);
+        // CalendarDay months count from 0, as the labels do.
+        setTitleFormatter(day -> monthLabels[day.getMonth()] + " " + day.getYear());
     }
 
     public void setDateSelectedListener(final DateSelectedListener dateSelectedListener) {
-        setOnDateChangedListener(new ListenerDispatcher(3, dateSelectedListener));
+        setOnDateChangedListener(dateSelectedListener::onDateSelected);
     }
 
     public void setMonthSelectedListener(final MonthSelectedListener monthSelectedListener) {
-        setOnMonthChangedListener(new MultiCallback(3, monthSelectedListener));
+        setOnMonthChangedListener(monthSelectedListener::onMonthSelected);
     }
 
     public interface DateSelectedListener {
+        void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected);
     }
 
     public interface MonthSelectedListener {
+        void onMonthSelected(MaterialCalendarView widget, CalendarDay date);
     }
 }

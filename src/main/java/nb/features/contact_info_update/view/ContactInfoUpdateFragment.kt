@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.appbar.AppBarViewModel
 import compose.ComposeView
-import contactinfo.ContactInfoScreen
 import faq.model.common.uitoolkit.FragmentTransactions
 import nb.features.customerinformation.view.EditContactInfoFragment
 import nb.features.onboarding.R
@@ -16,6 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import theme.isNightMode
 import app.ui.util.ActivityUtils
+import app.rx.bridge.ContactInfoScreen
 
 class ContactInfoUpdateFragment : Fragment() {
 
@@ -36,10 +36,10 @@ class ContactInfoUpdateFragment : Fragment() {
                 hideActions()
             }
 
-            ActivityUtils.applyStatusBarAppearance(mainActivity, isNightMode = isNightMode)
+            ActivityUtils.applyStatusBarAppearance(mainActivity, defaultAppearance = isNightMode)
             ContactInfoScreen(
                 viewModel = contactInfoViewModel,
-                onUserEditContactInformation = ::showEditContactInfo
+                continueButtonClicked = ::showEditContactInfo
             )
         }
     }

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package nb.features.cytezo.view
 
 import app.analytics2.ScreenInfo

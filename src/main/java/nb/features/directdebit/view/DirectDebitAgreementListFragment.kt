@@ -164,7 +164,7 @@ class DirectDebitAgreementListFragment : BaseMvpFragment<CreditorListView, Agree
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val appBar = requireAppBar()
+        val appBar = appBarViewModel
         appBar.setSubtitleIds(UiToolkitR.string.DirectDebit_DirectDebitAgreements, 0)
         appBar.showActionsSecondary()
         appBar.showBackButton()

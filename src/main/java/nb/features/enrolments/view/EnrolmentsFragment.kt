@@ -206,7 +206,7 @@ class EnrolmentsFragment : BaseMvpFragment<EnrolmentsView, AuthMethodsPresenter>
                 register(EnrolmentListItem::class.java, EnrolmentsR.layout.enrolment_item, SingleTextItemViewHolder::class.java)
                 register(String::class.java, EnrolmentsR.layout.enrolment_list_header, HeaderViewHolder::class.java)
 
-                setClickListener(EnrolmentListItem::class.java) { item: EnrolmentListItem ->
+                setClickListener(EnrolmentListItem::class.java) { _, item: EnrolmentListItem ->
                     showDeleteDialog(getString(R.string.G_Are_You_Sure_You_Want_To_Delete_Selected), item)
                 }
 

@@ -124,7 +124,7 @@ class EsalaryFragment : Fragment(), ScreenInfo {
             adapter = ItemAdapter(AdapterRegistry().apply {
                 register(ServiceProviderItem::class.java, EsalaryR.layout.esalary_service_provider_item, TitleViewHolder::class.java)
 
-                setClickListener(ServiceProviderItem::class.java) { item: ServiceProviderItem ->
+                setClickListener(ServiceProviderItem::class.java) { _, item: ServiceProviderItem ->
                     viewModel.onProviderSelected(item)
                 }
             })

@@ -1,11 +1,9 @@
 package nb.features.home.view
 
 import accounts.ProductCategory
-import app.actions.LambdaDispatcher
 import android.content.Context
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.ui.callbacks.ClickActions
 import com.tealium.library.s_2
 import app.coroutine.CoroutineLauncher
 import app.mvp.activity.PresenterDelegate
@@ -13,16 +11,14 @@ import presenter.Scopes
 import app.common.features.FeatureFlags
 import fragments.FragmentBase
 import app.home.ui.CardAvailabilityView
-import app.home.ui.DelayedBannerCoroutine
-import app.home.ui.DelayedRefreshCoroutine
+import app.home.ui.refreshAfterDelay
+import app.home.ui.showDelayedBanner
 import app.home.ui.HomeCardsView
 import mvp.MvpFragment
 import faq.model.common.uitoolkit.widget.BalanceView
 import nb.features.home.R
-import summary.ProductType
+import app.summary.ProductType
 import v2.BundleBuilder
-import widget.ChangeExpectation
-import widget.WidgetLoadedListener
 import accounts.widget.AbstractScreenBase
 
 /** Base for home screen widget fragments that are hosted by a [HomeCardsView] parent. */
@@ -32,7 +28,10 @@ abstract class BaseMvpFragment<V : CardAvailabilityView, P : AbstractScreenBase<
     /** The parent fragment as a [HomeCardsView], set while attached. */
     var parentCallbacks: HomeCardsView? = null
 
-    private var pageIndex = 0
+    final override var pageIndex = 0
+
+    /** The listeners told about this widget's load state. */
+    open val widgetListeners: MutableList<HomeWidget.WidgetLoadedListener> = ArrayList()
 
     var pendingClickEdit = false
 
@@ -57,27 +56,28 @@ abstract class BaseMvpFragment<V : CardAvailabilityView, P : AbstractScreenBase<
         return mvpDelegate!!
     }
 
-    final override fun setPageIndex(pageIndex: Int) {
-        this.pageIndex = pageIndex
-    }
+    final override val spanCount: Int
+        get() = pageIndex
 
-    final override fun getSpanCount(): Int = pageIndex
+    override val title: String?
+        get() = null
 
-    override fun getTitle(): String? = null
+    override val expectedChange: HomeWidget.ExpectedChange
+        get() = HomeWidget.ExpectedChange.NO_CHANGES_EXPECTED
 
-    override fun getExpectedChangeMode(): ChangeExpectation = ChangeExpectation.NO_CHANGES_EXPECTED
+    override fun setScrollView(scrollView: LockableNestedScrollView) {}
 
-    override fun onScrollViewAttached(scrollView: LockableNestedScrollView) {}
+    override fun attachContainer(parentContainer: () -> Any?) {}
 
-    override fun setParentContainer(parentContainer: LambdaDispatcher) {}
+    override fun attachFooterProvider(parentFooterProvider: () -> Any?) {}
 
-    override fun setParentFooterProvider(parentFooterProvider: ClickActions) {}
+    final override fun getWidgetLoadedListeners(): MutableList<HomeWidget.WidgetLoadedListener> = widgetListeners
 
-    final override fun addWidgetLoadedListener(widgetLoadedListener: WidgetLoadedListener) {
+    final override fun addWidgetLoadedListener(widgetLoadedListener: HomeWidget.WidgetLoadedListener) {
         widgetListeners.add(widgetLoadedListener)
     }
 
-    final override fun clearWidgetListeners() {
+    final override fun clearWidgetLoadedListeners() {
         widgetListeners.clear()
     }
 
@@ -106,10 +106,10 @@ abstract class BaseMvpFragment<V : CardAvailabilityView, P : AbstractScreenBase<
         // Only one coroutine starts: an editing parent gets the refresh coroutine, otherwise the
         // banner one.
         if (parentCallbacks?.isEditing == true) {
-            CoroutineLauncher.launch(s_2.e(viewLifecycleOwner), null, null, DelayedRefreshCoroutine(this, null), 3)
+            CoroutineLauncher.launch(s_2.e(viewLifecycleOwner), null, null, { refreshAfterDelay(this@BaseMvpFragment) }, 3)
             return
         }
-        CoroutineLauncher.launch(s_2.e(viewLifecycleOwner), null, null, DelayedBannerCoroutine(this, null), 3)
+        CoroutineLauncher.launch(s_2.e(viewLifecycleOwner), null, null, { showDelayedBanner(this@BaseMvpFragment) }, 3)
     }
 
     /**
@@ -129,9 +129,10 @@ abstract class BaseMvpFragment<V : CardAvailabilityView, P : AbstractScreenBase<
         parentCallbacks?.setToolbarVisible(toolbarVisible)
     }
 
-    override fun isSavePending(): Boolean = pendingClickEdit
+    override val isSavePending: Boolean
+        get() = pendingClickEdit
 
-    override fun onWidgetDisplayed() {}
+    open fun onWidgetDisplayed() {}
 
     final override fun onDetach() {
         // Dropped before super.onDetach so the detached parent is no longer referenced or called.

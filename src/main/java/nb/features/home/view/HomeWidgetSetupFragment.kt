@@ -27,7 +27,7 @@ import app.mvp.activity.MvpPresenter
 import catalog.product.CategoryProductsFragment
 import app.product.ProductService
 import views.ViewLookup
-import widget.WidgetLoadedListener
+import nb.features.home.view.HomeWidget.WidgetLoadedListener
 import accounts.widget.WidgetPresenter
 import com.cydalia.ncc.R as NccR
 import nb.common.assets.loan_icons.R as LoanIconsR

@@ -43,21 +43,21 @@ import app.ui.accounts.ProductIconTextDelegate
 import app.ui.accounts.ProductIconTextItem
 import app.payments.accounts.ProductCategory
 import registries.AdapterRegistries
-class LoanDetailsFragment : BaseLoanDetailsFragment(), ScreenInfo {
+class LoanDetailsFragment : BaseLoanDetailsFragment<LoanDetailsPresenter>(), ScreenInfo {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // The back button and subtitle appear only when the arguments hold EXTRA_SHOW_BACK_BUTTON set
     // to true. Missing arguments or a missing key leave the app bar as it is.
     if (arguments?.getBoolean("EXTRA_SHOW_BACK_BUTTON", false) == true) {
-      requireAppBar().apply {
+      appBarViewModel.apply {
         showBackButton()
         setSubtitle(UiToolkitResources.string.Loans_LoanDetails, 0)
       }
     }
   }
 
-  override fun createPresenter(): Presenter = LoanDetailsPresenter(
+  override fun createPresenter(): LoanDetailsPresenter = LoanDetailsPresenter(
       get(),
       get(),
       get(),

@@ -67,7 +67,7 @@ class LoanNotificationListFragment : BaseMvpFragment<LoanInvoicesView, LoanNotif
       adapter = this@LoanNotificationListFragment.adapter
     }
     if (arguments?.getBoolean("EXTRA_SHOW_BACK_BUTTON", false) == true) {
-      requireAppBar().apply {
+      appBarViewModel.apply {
         showBackButton()
         setSubtitle(UiToolkitResources.string.Loans_Notifications_Header, 0)
       }

@@ -13,13 +13,16 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
-import app.loans.details.LoanDetailsContent
+import app.loans.details.InvoiceScreen
 import app.appbar.AppBarViewModel
 import com.cydalia.ncc.NccTopHeaderButtonContainer
 import app.ui.padding2.EdgeToEdge
 import app.common.features.FeatureFlags
 import app.ui.util.HeaderUtils
 import app.actions4.PelriVanViewModel
+import app.actions4.loadInvoice
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.loan.invoice.PelriVanV2
 import nb.common.format.DateFormatter
 import faq.model.common.uitoolkit.R as UiToolkitResources
@@ -92,7 +95,7 @@ class LoanOutstandingPaymentDetailsFragment : Fragment(), ScreenInfo {
 
     EdgeToEdge.applyFragmentEdgeToEdge(this, tracker)
     // Loading starts last, with the invoice taken from the arguments as well as the id.
-    viewModel.loadInvoice(loanId, invoice)
+    viewModel.viewModelScope.launch { viewModel.loadInvoice(loanId, invoice) }
   }
 
   override fun onCreateView(
@@ -112,14 +115,14 @@ class LoanOutstandingPaymentDetailsFragment : Fragment(), ScreenInfo {
         // The composition is disposed with the fragment's view lifecycle, not with the fragment
         // itself.
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        composeView.setContent { LoanDetailsContent() }
+        composeView.setContent { InvoiceScreen(viewModel) }
         scrollView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
         // A new header is created and attached each time the view is created. onViewCreated fills
         // it with the balance and due date.
         headerContainer = NccTopHeaderButtonContainer(requireContext()).apply {
-          setCollapsing(true)
+          collapsing = true
           setImageSource(ProductsCommonResources.drawable.thc_payments)
-          setTitle(getString(UiToolkitResources.string.Loans_Details_Outstanding_Invoices_Details_Panel_Header))
+          title = getString(UiToolkitResources.string.Loans_Details_Outstanding_Invoices_Details_Panel_Header)
           HeaderUtils.attachTopHeader(requireActivity(), this)
         }
         return root

@@ -8,16 +8,18 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.appbar.AppBarViewModel
 import composeview.composeContent
-import dispatch.dispatchAction
 import edgetoedge.applyFragmentEdgeToEdge
 import app.common.features.FeatureFlags
 import app.loans.details.InvoicesScreen
-import app.loan.LoanStatus
 import faq.model.common.uitoolkit.R
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.actions4.LoanSummaryViewModel
+import app.actions4.loadSummary
+import app.transactions.DispatchFunction2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class LoanOutstandingPaymentsFragment: Fragment(), ScreenInfo {
 
@@ -46,8 +48,7 @@ class LoanOutstandingPaymentsFragment: Fragment(), ScreenInfo {
         applyFragmentEdgeToEdge(configManager)
 
         with(outstandingViewModel) {
-            // Only unpaid items are requested, matching the outstanding invoices subtitle.
-            loadSummary(LoanStatus.UNPAID, loanId)
+            viewModelScope.launch { loadSummary(loanId) }
         }
 
     }
@@ -57,7 +58,9 @@ class LoanOutstandingPaymentsFragment: Fragment(), ScreenInfo {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = composeContent {
-        InvoicesScreen(outstandingViewModel, this@LoanOutstandingPaymentsFragment::dispatchAction)
+        InvoicesScreen(outstandingViewModel) { loanId, invoice ->
+            DispatchFunction2(2, this@LoanOutstandingPaymentsFragment).invoke(loanId, invoice)
+        }
     }
 
     override fun getCategory(): String = "/finances/loans/single-loan-notifications"

@@ -46,7 +46,7 @@ import faq.model.common.uitoolkit.R as UiToolkitR
 import faq.model.common.uitoolkit.widget.LceContainerLayout
 import faq.model.common.uitoolkit.widget.ShimmerAnimation
 import nb.features.messages.R
-import nb.features.messages.view.CommunicationHistoryFilterView.TypeItem
+import nb.features.messages.view.CommunicationFilterFragment.Filter
 import jalnevik.validation.MessagesPresenter
 import app.chat2.MessageRepository
 import app.chat2.MessageSearchApi
@@ -345,12 +345,12 @@ class CommunicationHistoryFragment : BaseMvpFragment(), MessageListView,
      * ["Mail","Chat"] give "Mail, Chat, ". The delete then removes the final comma and leaves the
      * trailing space.
      */
-    override fun showFilters(types: List<TypeItem>, contacts: List<String>, fromDate: LocalDate?, toDate: LocalDate?) {
+    override fun showFilters(types: List<Filter>, contacts: List<String>, fromDate: LocalDate?, toDate: LocalDate?) {
         val filtersLabel = StringBuilder()
 
         if (types.isNotEmpty()) {
-            for (type: TypeItem in types) {
-                filtersLabel.append(getString(type.label))
+            for (type: Filter in types) {
+                filtersLabel.append(getString(type.labelRes))
                 filtersLabel.append(", ")
             }
             filtersLabel.delete(filtersLabel.length - 2, filtersLabel.length - 1)
@@ -404,7 +404,7 @@ class CommunicationHistoryFragment : BaseMvpFragment(), MessageListView,
         }, viewLifecycleOwner, Lifecycle.State.STARTED)
     }
 
-    override fun showFilterScreen(filterView: CommunicationHistoryFilterView) {
+    override fun showAttachment(filterView: CommunicationFilterFragment) {
         FragmentTransactions.replaceFragmentAndCommit(parentFragmentManager, filterView)
     }
 

@@ -16,7 +16,7 @@ import app.filters.CategoryFilterMenuProvider
 import app.filters.ListItem
 import helpers.sendEventWithDefaults
 import faq.model.common.uitoolkit.R
-import nb.features.messages.view.CommunicationHistoryFilterView.TypeItem
+import nb.features.messages.view.CommunicationFilterFragment.Filter
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ui.controls.FilteredDividerDecoration
 
@@ -67,10 +67,10 @@ class CommunicationTypeFilterFragment : Fragment() {
         // API 33 added the typed getter. Both the type list and the count list are required
         // arguments, or the !! throws.
         val allTypes = if (Build.VERSION.SDK_INT >= 33) {
-            args.getParcelableArrayList("EXTRA_FILTER_ALL_TYPES", ListItem::class.java)
+            args.getParcelableArrayList("EXTRA_FILTER_ALL_TYPES", Filter::class.java)
         } else {
             @Suppress("DEPRECATION")
-            args.getParcelableArrayList<ListItem>("EXTRA_FILTER_ALL_TYPES")
+            args.getParcelableArrayList<Filter>("EXTRA_FILTER_ALL_TYPES")
         }!!
         val allTypeCounts = requireArguments().getIntegerArrayList("EXTRA_FILTER_ALL_TYPES_ITEM_COUNT")!!
         val selected = selectedTypes
@@ -88,14 +88,14 @@ class CommunicationTypeFilterFragment : Fragment() {
      * Re-read from the arguments on every access. Throws if EXTRA_FILTER_SELECTED_TYPES is
      * missing.
      */
-    val selectedTypes: ArrayList<TypeItem>
+    val selectedTypes: ArrayList<Filter>
         get() {
             val args = requireArguments()
             val list = if (Build.VERSION.SDK_INT >= 33) {
-                args.getParcelableArrayList("EXTRA_FILTER_SELECTED_TYPES", TypeItem::class.java)
+                args.getParcelableArrayList("EXTRA_FILTER_SELECTED_TYPES", Filter::class.java)
             } else {
                 @Suppress("DEPRECATION")
-                args.getParcelableArrayList<TypeItem>("EXTRA_FILTER_SELECTED_TYPES")
+                args.getParcelableArrayList<Filter>("EXTRA_FILTER_SELECTED_TYPES")
             }
             return list!!
         }
@@ -111,7 +111,7 @@ class CommunicationTypeFilterFragment : Fragment() {
             val set = HashSet(
                 selectedTypes
             )
-            (parentFragment as CommunicationHistoryFilterView).setSelectedTypes(set)
+            (parentFragment as CommunicationFilterFragment).setSelectedTypes(set)
             parentFragmentManager.popBackStack()
         }
     }

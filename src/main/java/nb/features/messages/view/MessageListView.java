@@ -20,7 +20,7 @@ public interface MessageListView extends BaseView {
    * Each tab button is enabled independently.
    */
   void setButtonsEnabled(boolean messagesTabEnabled, boolean archivedTabEnabled);
-  void showFilters(List<CommunicationFilterFragment.FilterOption> filterOptions, List<String> unreadCountMap, LocalDate fromDate, LocalDate toDate);
+  void showFilters(List<CommunicationFilterFragment.Filter> filterOptions, List<String> unreadCountMap, LocalDate fromDate, LocalDate toDate);
   void clearSearch();
   void showMessage(String date);
   void showAttachment(CommunicationFilterFragment fragment);

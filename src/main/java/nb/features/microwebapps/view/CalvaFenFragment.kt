@@ -30,9 +30,11 @@ class CalvaFenFragment : Fragment(), TabFragment {
     }
 
     /** Pushes native state into the page. */
+    @JvmField
     val webViewUtil = NativeToWebBridge()
 
     /** The web view; null before [onCreateView] and after [onDestroyView]. */
+    @JvmField
     var webView: WebView? = null
 
     /** The page's pending file chooser, answered with the picked files (or null) once they are chosen. */

@@ -170,7 +170,7 @@ open class TransactionListFragment : BaseMvpFragment<ProductListView, Transactio
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (isFullscreen) {
-            val appBar = requireAppBar()
+            val appBar = appBarViewModel
             // A missing title argument falls back to the previous-payments title.
             @StringRes val resource: Int = arguments?.getInt(
                 "transactions_title",
@@ -308,14 +308,14 @@ open class TransactionListFragment : BaseMvpFragment<ProductListView, Transactio
         val builder = ReflectionHelper.createRegistry(KeyedSingleDetail::class.java, HeaderFactory::class.java)
         builder.register(InvalidItemException::class.java, NccR.layout.ncc_header_text, DetailTextHolder::class.java)
         builder.registerWithArgs(
-            type = TransactionItem::class.java,
-            layoutId = MmfR.layout.mmf_two_row_product_with_bg,
-            holderClass = TransactionItemPresenter::class.java,
-            args = arrayOf<Any>(this)
+            TransactionItem::class.java,
+            MmfR.layout.mmf_two_row_product_with_bg,
+            TransactionItemPresenter::class.java,
+            this
         )
         builder.setClickListener(
             TransactionItem::class.java,
-            SingleShotBinder<TransactionItem> { presenter.showTransaction(it) }
+            SingleShotBinder<TransactionItem> { _, item -> presenter.showTransaction(item) }
         )
         builder.register(
             AccountTotalsItem::class.java,
@@ -324,7 +324,7 @@ open class TransactionListFragment : BaseMvpFragment<ProductListView, Transactio
         )
         builder.setClickListener(
             AccountTotalsItem::class.java,
-            SingleShotBinder<AccountTotalsItem> { presenter.previewTransactions(it) }
+            SingleShotBinder<AccountTotalsItem> { _, item -> presenter.previewTransactions(item) }
         )
         builder.registerProgrammatic(EmptyStateItem::class.java, ErrorViewDelegate::class.java)
         builder.register(Integer::class.java, ProductsCommonR.layout.table_cell_list_end, ResourceTextDelegate::class.java)

@@ -68,8 +68,8 @@ class NotificationsSettingsFragment : BaseMvpFragment<SubscriptionSettingsView, 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        appBar.setSubtitleIds(R.string.G_Household_Notifications_Mobile, 0)
-        appBar.showBackButton()
+        appBarViewModel.setSubtitleIds(R.string.G_Household_Notifications_Mobile, 0)
+        appBarViewModel.showBackButton()
         setLceState(LceContainerLayout.ViewState.CONTENT)
         // Subscriptions bind to switch rows, Int items to headers and BalanceAccountItem to
         // account alert rows.
@@ -83,7 +83,7 @@ class NotificationsSettingsFragment : BaseMvpFragment<SubscriptionSettingsView, 
             nb.features.notification.R.layout.balance_notifications_account,
             AccountAlertViewHolder::class.java
         )
-        reg.setClickListener(BalanceAccountItem::class.java) { item: BalanceAccountItem ->
+        reg.setClickListener(BalanceAccountItem::class.java) { _, item: BalanceAccountItem ->
             showSettings(item)
         }
         adapter = ItemAdapter(reg)

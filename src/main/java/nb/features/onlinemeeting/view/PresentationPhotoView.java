@@ -1,7 +1,5 @@
 package nb.features.onlinemeeting.view;
 
-import app.budget.select.ResultHandler;
-
 import core.DriverFilePathsProvider;
 
 import android.content.Context;
@@ -12,6 +10,8 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+
+import androidx.fragment.app.FragmentManager;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
@@ -91,9 +91,8 @@ public class PresentationPhotoView extends PhotoView {
     public final class TapListener extends GestureDetector.SimpleOnGestureListener {
         @Override
         public final boolean onSingleTapConfirmed(MotionEvent e) {
-            // Requires presentationClickListener to be a ResultHandler whose owner is an
-            // OnlineMeetingFragment; a null or other listener throws here.
-            OnlineMeetingFragment fragment = (OnlineMeetingFragment) ((ResultHandler) presentationClickListener).owner;
+            // The view must sit in an OnlineMeetingFragment's layout, or the lookup throws here.
+            OnlineMeetingFragment fragment = FragmentManager.findFragment(PresentationPhotoView.this);
 
             MeetingPresenter presenter = (MeetingPresenter) fragment.presenter;
 
@@ -103,7 +102,7 @@ public class PresentationPhotoView extends PhotoView {
             } else {
                 if (presenter.tooltipShown) {
                     presenter.tooltipShown = false;
-                    presenter.getView().showTooltip();
+                    presenter.getView().exitPresentationFullscreen();
 
                     // Runs 100 ms later on the Looper of the thread that created the Handler,
                     // which is the UI thread for touch callbacks.
@@ -121,11 +120,11 @@ public class PresentationPhotoView extends PhotoView {
 
         @Override
         public final boolean onDoubleTap(MotionEvent e) {
-            OnlineMeetingFragment fragment = (OnlineMeetingFragment) ((ResultHandler) presentationClickListener).owner;
+            OnlineMeetingFragment fragment = FragmentManager.findFragment(PresentationPhotoView.this);
 
             // In portrait a double tap does nothing.
             if (fragment.isLandscape()) {
-                fragment.hideControls(fragment.animationDuration);
+                fragment.hideControlsAnimated(fragment.getAnimationDuration());
             }
 
             return false;

@@ -1,8 +1,14 @@
 package nb.features.products_common.view
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
+import app.analytics2.InteractionEvent
+import app.analytics2.Tracker
+import app.os.BundleReader
+import app.payments.accounts.Product
 import faq.model.common.uitoolkit.NbUiToolkitActivity
 import faq.model.common.uitoolkit.addFragment
 import faq.model.common.uitoolkit.findFragment
@@ -21,12 +27,12 @@ class ProductsActivity: NbUiToolkitActivity() {
 
         super.onCreate(savedInstanceState)
 
-        applySystemBarStylesDefault(systemBarStyle)
+        applySystemBarStylesDefault(featureToggles)
 
         setContentView(R.layout.products_activity)
 
         // Initialize the view-model state before showing this screen.
-        viewModel.init()
+        viewModel.initialize()
 
         val fragment: Fragment?
 
@@ -60,19 +66,48 @@ class ProductsActivity: NbUiToolkitActivity() {
 
         //  Listen for product selection
         supportFragmentManager.setFragmentResultListener("request_select_product", this) { _, bundle ->
-            viewModel.onProductSelected(bundle)
+            onProductSelected(bundle)
         }
 
         //  Listen for the Tink PIS provider result
         supportFragmentManager.setFragmentResultListener("tink_pis_provider_result", this) { _, bundle ->
-            viewModel.onPisProviderResult(bundle)
+            onPisProviderResult(bundle)
         }
 
         //  Handle back navigation
         onBackPressedDispatcher.addCallback(this) {
             // While this callback is enabled it takes over every back press, so the view model
             // decides whether the screen closes.
-            viewModel.onBackPressed()
+            onBackPressedResult()
+        }
+    }
+
+    /**
+     * A selected product takes priority over the other-bank flag; with neither, the activity
+     * finishes without a result.
+     */
+    private fun onProductSelected(bundle: Bundle) {
+        val product = BundleReader.getParcelable(bundle, "result_product_selected", Product::class.java)
+        if (product != null) {
+            setResult(Activity.RESULT_OK, Intent().putExtra("selected_product", product))
+        } else if (bundle.getBoolean("result_other_bank_transfer_selected")) {
+            setResult(Activity.RESULT_OK, Intent().putExtra("other_bank_transfer", true))
+        }
+        finish()
+    }
+
+    /** The provider's whole result bundle goes back as the extras. */
+    private fun onPisProviderResult(bundle: Bundle) {
+        setResult(Activity.RESULT_OK, Intent().putExtras(bundle))
+        finish()
+    }
+
+    /** Only a back press the toolkit does not handle itself is tracked and closes the screen. */
+    private fun onBackPressedResult() {
+        if (!handleBackNavigation()) {
+            Tracker.trackInteraction("Back", InteractionEvent.ComponentType.BUTTON, null)
+            setResult(Activity.RESULT_CANCELED)
+            finish()
         }
     }
 

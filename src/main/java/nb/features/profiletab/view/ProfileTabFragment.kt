@@ -528,7 +528,7 @@ class ProfileTabFragment :
 
                                 initiallyCollapsed = false
                                 isCollapsible = false
-                                setCanAdjustMargins(false)
+                                canAdjustMargins = false
                                 contentContainer.let { container ->
                                     container.addView(
                                         NccDoubleTextItem.create(
@@ -566,8 +566,8 @@ class ProfileTabFragment :
                                     )
                                 }
                                 footer = requireContext().getString(UiToolkitR.string.G_Edit)
-                                setHideEmptyFooter(true)
-                                setOnMainClickListener { (presenter as ProfilePresenter).onContactInfoClick() }
+                                hideEmptyFooter = true
+                                onMainClickListener = { (presenter as ProfilePresenter).onContactInfoClick() }
                                 subtitle = buildContactSubtitle()
 
                                 // Margin params exist only once the view has a parent. Until it is
@@ -694,7 +694,7 @@ class ProfileTabFragment :
                                     )
                                 }
                             }
-                            setHideEmptyFooter(true)
+                            hideEmptyFooter = true
                         }
 
                     addView(documents)
@@ -792,7 +792,7 @@ class ProfileTabFragment :
                                     .loadWhatsNew()
                             }
                         }
-                        setHideEmptyFooter(true)
+                        hideEmptyFooter = true
                     }
                 addView(settings)
 
@@ -916,7 +916,7 @@ class ProfileTabFragment :
                                     )
                                 }
                             }
-                            setHideEmptyFooter(true)
+                            hideEmptyFooter = true
                         }
                     )
 
@@ -946,7 +946,7 @@ class ProfileTabFragment :
                                 }
                             )
                         }
-                        setHideEmptyFooter(true)
+                        hideEmptyFooter = true
                     }
                 )
 
@@ -980,7 +980,7 @@ class ProfileTabFragment :
                                 )
                             )
                         }
-                        setHideEmptyFooter(true)
+                        hideEmptyFooter = true
                     }
                 )
             }

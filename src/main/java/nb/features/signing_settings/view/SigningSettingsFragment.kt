@@ -180,7 +180,7 @@ class SigningSettingsFragment : BaseMvpFragment<SelectionView, SigningMethodPres
 						nb.features.signing_settings.R.layout.signing_settings_list_item,
 						SelectableItemViewHolder::class.java
 				)
-				setClickListener(SigningSettingsListItem::class.java) { item ->
+				setClickListener(SigningSettingsListItem::class.java) { _, item ->
 					(presenter as SigningMethodPresenter).selectSigningMethod(item)
 				}
 			}
@@ -195,7 +195,7 @@ class SigningSettingsFragment : BaseMvpFragment<SelectionView, SigningMethodPres
 						nb.features.signing_settings.R.layout.trade_confirmation_list_item,
 						SelectableCheckViewHolder::class.java
 				)
-				setClickListener(DradeVikListItem::class.java) {
+				setClickListener(DradeVikListItem::class.java) { _, it ->
 					(presenter as SigningMethodPresenter).apply {
 						showButtonPulsing()
 					}

@@ -109,7 +109,7 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
             ?: throw IllegalArgumentException("Missing argument")
 
         setHeaderContainer(SupportHeaderView(context, title, null), false)
-        appBar().showBackButton()
+        appBarViewModel.showBackButton()
 
         requireBinding().faqContentError.setRetryOnClickListener(DebouncedClickListener {
             presenter.loadContent()

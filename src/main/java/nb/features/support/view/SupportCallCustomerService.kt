@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import cards.CardActionHandler
+import meeting.CardActionHandler
 import chat.ChatConnection
 import clicks.bindClick
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter
@@ -25,7 +25,7 @@ import app.altetec.OnlineMeetingService
 import org.koin.java.KoinJavaComponent
 import permissions.UserAuthorisationPermissions
 import app.support.MeetingPresenter
-import altetec.formatWaitTime
+import altetec.formatWaitTimeLabel
 import app.ui.util.PhoneCallHelper
 import com.cydalia.ncc.R as NccR
 import nb.features.support.R as SupportR
@@ -61,7 +61,7 @@ class SupportCallCustomerService : MvpFrameLayout<CallScreenView, MvpPresenter<C
                 ?.takeUnless(String::isEmpty)
                 ?.let { System.lineSeparator() + it } ?: ""
 
-            val prefix = formatWaitTime(context, positionInQueue, true)
+            val prefix = formatWaitTimeLabel(context, positionInQueue.toLong(), true)
             val text = SpannableString(prefix + secondaryText)
 
             // Bold from the first digit to the end of the wait time text
@@ -116,7 +116,7 @@ class SupportCallCustomerService : MvpFrameLayout<CallScreenView, MvpPresenter<C
             setText("")
             updateIcon(0, true)
             setCtaText(context.getString(R.string.G_TryAgain_Button))
-            setOnCtaClicked { (presenter as MeetingPresenter).joinOrRequestPermission() }
+            onCtaClicked = { (presenter as MeetingPresenter).joinOrRequestPermission() }
         }
         visibilityCallback(true)
     }

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package nb.features.support.view
 
 import actions.ActionCallback
@@ -330,13 +332,13 @@ class SupportFragment : HeaderOverlapFragment<SupportScreen, FaqSearchPresenter>
                 "Missing required view with ID: " + root.resources.getResourceName(missingId))
 
         with(requireBinding().faqAccordion) {
-            setTitle(getString(UiToolkitR.string.MySupport_Faq_MainCategoriesTitle))
-            setInitiallyCollapsed(false)
-            setCollapsible(true)
+            title = getString(UiToolkitR.string.MySupport_Faq_MainCategoriesTitle)
+            initiallyCollapsed = false
+            collapsible = true
             setFooterEnabled(false)
-            setHideEmptyFooter(true)
-            setCanAdjustMargins(false)
-            setSharedPreferences(preferences)
+            hideEmptyFooter = true
+            canAdjustMargins = false
+            sharedPreferences = preferences
         }
 
         with(requireBinding()) {

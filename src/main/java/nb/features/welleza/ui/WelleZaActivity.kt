@@ -11,7 +11,7 @@ import com.cydalia.ncc.NccStepIndicator
 import app.disputes.binding.StepIndicatorBinding
 import app.welleza.summary.ActionFunction
 import app.welleza.summary.DisputeActionCallback
-import disputeflow.InsetsPaddingListener
+import app.welleza.summary.InsetsPaddingListener
 import app.welleza.summary.UiActionFunction
 import app.welleza.ui.WelleZaViewModel
 import app.ui.padding2.EdgeToEdge
@@ -70,7 +70,8 @@ class WelleZaActivity : NbUiToolkitActivity() {
         binding.stepIndicator.setStepLabels(*welleZaViewModel.stepIds.toIntArray())
 
         // Observe viewModel
-        welleZaViewModel.stageLiveData.observe(this, Observer(DisputeActionCallback(0, this)))
+        val onStage = DisputeActionCallback(0, this)
+        welleZaViewModel.stageLiveData.observe(this, Observer { onStage(it) })
 
         // Setup edge-to-edge behavior
         EdgeToEdge.setupEdgeToEdge(binding.rootLayout, toggles, InsetsPadder(1))

@@ -30,6 +30,12 @@ open class ShimmerAnimation : ShimmerFrameLayout {
         }
     }
 
+    /** Starts the shimmer, subject to the same config check as [resumeAnimation]. */
+    fun start() = resumeAnimation()
+
+    /** Stops the shimmer. */
+    fun stop() = stopShimmer()
+
     /**
      * final, so subclasses cannot skip the config check; stopShimmer() runs before the superclass
      * attach handling.

@@ -158,7 +158,7 @@ class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, Transactio
         )
         registry.setClickListener(
             SubtransactionListItem::class.java,
-            SingleShotBinder<SubtransactionListItem> {
+            SingleShotBinder<SubtransactionListItem> { _, it ->
                 (presenter as TransactionFilterPresenter).toggleSubtransactions(it)
             }
         )
@@ -176,7 +176,7 @@ class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, Transactio
         registry.registerProgrammatic(EmptyStateItem::class.java, ErrorViewDelegate::class.java)
         registry.setClickListener(
             AccountTransactionListItem::class.java,
-            SingleShotBinder<AccountTransactionListItem> {
+            SingleShotBinder<AccountTransactionListItem> { _, it ->
                 (presenter as TransactionFilterPresenter).openTransaction(it)
             }
         )
@@ -223,7 +223,7 @@ class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, Transactio
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        appBar.apply {
+        appBarViewModel.apply {
             setTitle(
                     if (subtransactionId == null) {
                         R.string.G_Transactions

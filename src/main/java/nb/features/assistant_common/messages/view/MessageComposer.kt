@@ -13,7 +13,6 @@ import androidx.core.view.isVisible
 import click.onClick
 import com.cydalia.ncc.NccSeparator
 import com.cydalia.ncc.R as NccR
-import app.compose.core.ComposeUtils
 import composerbinding.MessageComposerBinding
 import app.ui.input.AutoCompleteTextWatcher
 import app.messages2.Message2
@@ -28,13 +27,13 @@ internal class MessageComposer(context: Context, attrs: AttributeSet?, defStyleA
      * Assigned once in init. Construction fails with the missing id if any required child is
      * absent from the layout.
      */
-    private val binding: MessageComposerBinding
+    internal val binding: MessageComposerBinding
 
     @JvmField
     var listener: ComposerListener? = null
     private var typingTimer: CountDownTimer? = null
     private var debounceTimer: CountDownTimer? = null
-    private val stateHolder = ComposeUtils()
+    internal val counterFormatter = CharacterCounterFormatter()
     private var pendingFlag = false
     private var hasAttachments = false
 
@@ -225,8 +224,8 @@ internal class MessageComposer(context: Context, attrs: AttributeSet?, defStyleA
                 // sides.
                 val createView = MessageDraftAttachment(context)
                 createView.initView(context)
-                createView.title.text = attachment.displayName
-                createView.icon.setImageResource(attachment.iconRes)
+                createView.attachmentName.text = attachment.displayName
+                createView.attachmentIcon.setImageResource(attachment.iconRes)
                 createView.setOnClickListener {
                     listener?.onAttachmentSelected(attachment)
                 }
@@ -305,7 +304,7 @@ internal class MessageComposer(context: Context, attrs: AttributeSet?, defStyleA
         }
     }
 
-    private fun updateSendEnabled() {
+    internal fun updateSendEnabled() {
         binding.apply {
             // Send is enabled by non-blank text or by at least one attachment.
             sendButton.isEnabled =

@@ -21,6 +21,10 @@ import app.compose.core.ComposeUtils
 import contract.PersonalCodeOverviewView
 import app.enrolment2.OnboardingPresenter
 import app.callbacks5.BindCallbacks
+import app.handlers.MultiActionFunction
+import app.meeting.booking.PersonalCodeClickListener
+import app.ui.listeners2.ContextClickListener
+import app.ui.listeners2.MultiTargetClickListener
 import app.fragment.BaseMvpFragment
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R as UiToolkitR
@@ -40,7 +44,7 @@ import util.resolveThemeResourceId
  * called decides what is shown. The fragment runs either inside an activity that implements
  * BindCallbacks or on its own.
  */
-class PersonalCodeOverviewFragment : BaseMvpFragment(), PersonalCodeOverviewView {
+class PersonalCodeOverviewFragment : BaseMvpFragment<PersonalCodeOverviewView, Presenter<PersonalCodeOverviewView>>(), PersonalCodeOverviewView {
     /**
      * Set in onCreateView and cleared in onDestroyView. Every state method dereferences it with
      * !!, so calling one outside that window throws.
@@ -73,7 +77,7 @@ class PersonalCodeOverviewFragment : BaseMvpFragment(), PersonalCodeOverviewView
         } else {
             val activity = requireActivity()
             hostViewModel.showActions()
-            hostViewModel.hideNavigation()
+            hostViewModel.hideToolbarNavigation()
             ActivityUtils.applyDefaultStatusBarAppearance(activity)
             // Safe to dereference here because onCreateView has already assigned the binding.
             binding!!.layout.background = null
@@ -102,7 +106,7 @@ class PersonalCodeOverviewFragment : BaseMvpFragment(), PersonalCodeOverviewView
             this.view.setRefreshing(true)
             // The subscription goes into the presenter's disposables, so it ends with the
             // presenter rather than with this view.
-            disposables.add(managementService.status.subscribe({ onStatus(it) }, { onStatusError(it) }))
+            disposables.add(managementService.getPersonalCode().subscribe({ onStatus(it) }, { onStatusError(it) }))
         }
     }
 
@@ -203,7 +207,7 @@ class PersonalCodeOverviewFragment : BaseMvpFragment(), PersonalCodeOverviewView
         setPositiveListener(null)
     }
 
-    override fun createPresenter(): Presenter = OnboardingPresenter(
+    override fun createPresenter(): Presenter<PersonalCodeOverviewView> = OnboardingPresenter(
             get(),
             get(),
             get()
@@ -419,7 +423,7 @@ class PersonalCodeOverviewFragment : BaseMvpFragment(), PersonalCodeOverviewView
      * rendered.
      */
     fun setPositiveListener(or: Bundle?) {
-        binding!!.positiveButton.setOnClickListener { (presenter as OnboardingPresenter).onPositiveClicked(or) }
+        binding!!.positiveButton.setOnClickListener(PersonalCodeClickListener(this, or, 2))
     }
 
     fun setTitleText(text: String?) {
@@ -505,9 +509,9 @@ class PersonalCodeOverviewFragment : BaseMvpFragment(), PersonalCodeOverviewView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Back presses go to hostViewModel.onBackPressed. The callback is registered with this
+        // Back presses go to MultiActionFunction kind 3. The callback is registered with this
         // fragment as owner.
-        ComposeUtils.addBackCallback(requireActivity().onBackPressedDispatcher, this) { hostViewModel.onBackPressed() }
+        ComposeUtils.addBackCallback(requireActivity().onBackPressedDispatcher, this) { MultiActionFunction(3, this@PersonalCodeOverviewFragment).invoke(this) }
     }
 
     /**
@@ -572,8 +576,8 @@ class PersonalCodeOverviewFragment : BaseMvpFragment(), PersonalCodeOverviewView
                                     binding = PersonalCodeOverviewBinding(view as ScrollView, layout, forgotButton, image, info, negativeButton, positiveButton, title)
                                     // The negative and forgot listeners are set once because they
                                     // take no argument. The positive listener is set per state.
-                                    negativeButton.setOnClickListener { (presenter as OnboardingPresenter).onNegativeClicked() }
-                                    binding!!.forgotButton.setOnClickListener { (presenter as OnboardingPresenter).onForgotClicked() }
+                                    negativeButton.setOnClickListener(MultiTargetClickListener(5, this))
+                                    binding!!.forgotButton.setOnClickListener(ContextClickListener(this, 1))
                                     return binding!!.root
                                 }
                             }

@@ -13,7 +13,8 @@ import app.analytics2.ScreenInfo
 import app.crossborder.BasePaymentPresenter
 import app.crossborder.CurrencyListPresenter
 import app.session2.NetworkUtils
-import base.Presenter
+import adapter.ViewHolderBase
+import app.debug.SystemUtils
 import adapter.AdapterRegistry
 import adapter.BankHeaderItem
 import adapter.HeaderFactory
@@ -29,9 +30,9 @@ import org.koin.android.ext.android.get
  * Lists currencies to choose for a cross-border payment. Which currencies appear is decided by the
  * flags and list that Factory.newInstance puts into the arguments.
  */
-class CrossBorderFragment : ListFragment(), ScreenInfo {
+class CrossBorderFragment : ListFragment<CurrencyItem>(), ScreenInfo {
 
-    override fun createPresenter(): Presenter<*> {
+    override fun createPresenter(): BasePaymentPresenter<CurrencyItem> {
         val args = requireArguments()
         // Missing flags read as false, so a bare bundle asks for none of the special currency
         // sets.
@@ -55,8 +56,7 @@ class CrossBorderFragment : ListFragment(), ScreenInfo {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Throws ClassCastException if createPresenter returns something that is not a
         // BasePaymentPresenter. The string provider is assigned before super.onViewCreated runs.
-        val presenter = presenter as BasePaymentPresenter
-        presenter.stringProvider = ResourceStringProvider(resources)
+        presenter.setStringProvider(ResourceStringProvider(resources))
         super.onViewCreated(view, savedInstanceState)
     }
 
@@ -76,9 +76,11 @@ class CrossBorderFragment : ListFragment(), ScreenInfo {
         register(CurrencyItem::class.java, R.layout.crossborder_list_item, CurrencyItemHolder::class.java)
         register(TextHolder::class.java, R.layout.crossborder_list_search_field, SearchFieldHolder::class.java)
         // Only the search hint is bound; the other binder parameters are ignored.
-        setBinder(TextHolder::class.java) { vh, p1, p2 ->
-            vh.searchHint = getString(R.string.nb_crossborder_curreny_search)
-        }
+        setBinder(TextHolder::class.java, object : SystemUtils() {
+            override fun onResult(adapterItem: ViewHolderBase<*>, item: Any?) {
+                (adapterItem as SearchFieldHolder).searchEditText.setHintText(getString(R.string.nb_crossborder_curreny_search))
+            }
+        })
         setBinder(CurrencyItem::class.java, AdapterItemHandler<CurrencyItem>(this@CrossBorderFragment))
     }
 
@@ -88,7 +90,7 @@ class CrossBorderFragment : ListFragment(), ScreenInfo {
         val errorTextId = if (NetworkUtils.isConnected(context)) UiR.string.error_general else UiR.string.error_no_internet_connection
         // The label is set before super.hideLoading so it is already in place when the state view
         // changes.
-        requireBinding().stateView.setErrorLabel(getString(errorTextId))
+        requireBinding().crossborderListError.setErrorLabel(getString(errorTextId))
         super.hideLoading()
     }
 

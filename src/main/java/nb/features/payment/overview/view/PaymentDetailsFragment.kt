@@ -36,7 +36,7 @@ import app.binding.PaymentDetailsBinding
 import app.binding.PaymentDetailsHeaderBinding
 import app.common.bus.RxBus
 import app.common.features.FeatureFlags
-import app.common.presenter.Presenter
+import mvp.Presenter
 import app.dispatch4.PelriVanPresenter
 import app.dispatch4.PaymentDetailsPresenter
 import app.dispatch4.PaymentListPresenter
@@ -89,7 +89,7 @@ import ui.controls.FilteredDividerDecoration
  * Shows one payment, or a loan invoice when the arguments hold "EXTRA_LOAN_INVOICE". Header views
  * and the adapter live only between onCreateView and onDestroyView.
  */
-class PaymentDetailsFragment : HeaderOverlapFragment(), PaymentOverviewView, ScreenInfo {
+class PaymentDetailsFragment : HeaderOverlapFragment<PaymentOverviewView, Presenter<PaymentOverviewView>>(), PaymentOverviewView, ScreenInfo {
 
     // Launches the payment and cross-border forms
     private val paymentLauncher: ActivityResultLauncher<Intent> =
@@ -121,14 +121,14 @@ class PaymentDetailsFragment : HeaderOverlapFragment(), PaymentOverviewView, Scr
     }
 
     override fun hideLoading() {
-        AppBarViewModel.showBackButton(appBar)
+        AppBarViewModel.showBackButton(appBarViewModel)
     }
 
     override fun showLoading() {
-        appBar.setBadgeCount(true, false)
+        appBarViewModel.setBadgeCount(true, false)
     }
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): Presenter<PaymentOverviewView> {
         val transactionRepository = get<TransactionRepository>()
         val productService = get<ProductService>()
         val appVariant = get<AppVariant>()
@@ -421,7 +421,7 @@ class PaymentDetailsFragment : HeaderOverlapFragment(), PaymentOverviewView, Scr
         resetHeaderOverlap()
         setHeaderContainer(requireNotNull(headerButtons), false)
         // Clears app bar actions so they don't stay after this screen stops.
-        appBar.resetActions()
+        appBarViewModel.resetActions()
     }
 
     /**
@@ -464,7 +464,7 @@ class PaymentDetailsFragment : HeaderOverlapFragment(), PaymentOverviewView, Scr
 
     override fun onPaymentDeleted(paymentData: Reservation, singlePayment: Boolean) {
         if (activity == null) return
-        appBar.setBadgeCount(false, false)
+        appBarViewModel.setBadgeCount(false, false)
         notifyPaymentUpdated(paymentData)
         EventUtils.navigateBack(this)
         val snackbar = SnackbarBuilder(view, 0)
@@ -597,11 +597,11 @@ class PaymentDetailsFragment : HeaderOverlapFragment(), PaymentOverviewView, Scr
     }
 
     override fun onLoadingFinished() {
-        appBar.setBadgeCount(false, false)
+        appBarViewModel.setBadgeCount(false, false)
     }
 
     override fun onLoadingFailed(message: String?) {
-        appBar.setBadgeCount(false, false)
+        appBarViewModel.setBadgeCount(false, false)
         showErrorMessage(message)
     }
 

@@ -52,7 +52,7 @@ import compat.BundleParcelables
 import contracts.IntentResultContract
 import data.repo.ConfirmPaymentResult
 import data.repo.TransactionRepository
-import injection.ServiceLocator
+import presenter.ServiceLocator
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R

@@ -8,7 +8,6 @@ import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.core.os.BundleCompat
 import app.payment.ui2.PaymentUtils
-import crossborder.InternationalPayment
 import edgetoedge.applySystemBarStylesDefault
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.FragmentTransactions
@@ -17,7 +16,6 @@ import faq.model.common.uitoolkit.R
 import app.loan.invoice.AccountType
 import app.loan.invoice.PaymentType
 import app.loan.invoice.Reservation
-import toolbar.showCloseButton
 
 class RecipientActivity :
   NbUiToolkitActivity(),
@@ -56,7 +54,7 @@ class RecipientActivity :
                   BundleCompat.getParcelable(it, "recipient_beneficiary", Beneficiary::class.java)
                 }
               isBeneficiaryMode = true
-              isCrossborderPayment = paymentData?.getPaymentType() == BeneficiaryType.CROSS_BORDER
+              isCrossborderPayment = paymentData?.paymentType == BeneficiaryType.CROSS_BORDER
 
               Triple(
                 paymentData,
@@ -80,12 +78,12 @@ class RecipientActivity :
         val startingRecipient = Beneficiary()
         // A missing account number becomes an empty string, and the other fields are copied as
         // they are.
-        startingRecipient.setAccountNumber(beneficiary.code ?: "")
-        startingRecipient.setBankName(beneficiary.headline)
-        startingRecipient.setBankCode(beneficiary.summary)
-        startingRecipient.setAddress(beneficiary.photo)
-        startingRecipient.setBankAddress(beneficiary.badge)
-        startingRecipient.setPaymentType(
+        startingRecipient.accountNumber = beneficiary.code ?: ""
+        startingRecipient.bankName = beneficiary.headline
+        startingRecipient.bankCode = beneficiary.summary
+        startingRecipient.address = beneficiary.photo
+        startingRecipient.bankAddress = beneficiary.badge
+        startingRecipient.paymentType =
           when (beneficiary.priority) {
             AccountType.PG -> BeneficiaryType.PG
             AccountType.BG -> BeneficiaryType.BG
@@ -93,7 +91,7 @@ class RecipientActivity :
             AccountType.LBAN_DK -> BeneficiaryType.LBAN
             AccountType.GIRO -> BeneficiaryType.GIRO
             AccountType.IBAN ->
-              if (InternationalPayment.isInSet(appConfig, setOf(0, 3))) {
+              if (appConfig.isInSet(setOf(0, 3))) {
                 BeneficiaryType.CROSS_BORDER
               } else {
                 defaultBeneficiaryType()
@@ -108,8 +106,7 @@ class RecipientActivity :
               }
 
             else -> defaultBeneficiaryType()
-          },
-        )
+          }
 
         if (beneficiary.checked) {
           viewModel.showCloseButton()
@@ -119,7 +116,7 @@ class RecipientActivity :
         // mapped to CROSS_BORDER above.
         isCrossborderPayment =
           beneficiary.kind == PaymentType.CROSSBORDER ||
-          startingRecipient.getPaymentType() == BeneficiaryType.CROSS_BORDER
+          startingRecipient.paymentType == BeneficiaryType.CROSS_BORDER
         if (
           isCrossborderPayment &&
           featureToggles.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_FORM_V2)
@@ -133,10 +130,10 @@ class RecipientActivity :
             } else {
               beneficiary.author ?: ""
             }
-          startingRecipient.setName(recipientName)
-          startingRecipient.setAccountHolderName(beneficiary.author ?: "")
+          startingRecipient.name = recipientName
+          startingRecipient.accountHolderName = beneficiary.author ?: ""
         } else {
-          startingRecipient.setName(beneficiary.author ?: "")
+          startingRecipient.name = beneficiary.author ?: ""
         }
 
         Triple(
@@ -165,7 +162,7 @@ class RecipientActivity :
     if (isBeneficiaryMode) {
       // An existing beneficiary, meaning one with a non-empty id, gets the edit title.
       val isEdit =
-        startingRecipient != null && !startingRecipient.getId().isNullOrEmpty()
+        startingRecipient != null && !startingRecipient.id.isNullOrEmpty()
       setTitle(
         if (isEdit) {
           R.string.Beneficiary_Edit_Title
@@ -197,7 +194,7 @@ class RecipientActivity :
         extra?.let { BundleCompat.getParcelable(it, "EXTRA_PAYMENT_DATA", Reservation::class.java) }
       // Matched by BeneficiaryType ordinal
       val paymentType: PaymentType =
-        when (beneficiary.getPaymentType()?.ordinal) {
+        when (beneficiary.paymentType?.ordinal) {
           // A null type or an ordinal not listed here maps to EMPTY. Reordering BeneficiaryType
           // changes this mapping.
           0 -> PaymentType.PLUSGIRO
@@ -218,25 +215,25 @@ class RecipientActivity :
             flagged = true
             starred = wasChecked
             archived = wasSaved
-            publisher = beneficiary.getName()
+            publisher = beneficiary.name
             author =
               if (featureToggles.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_FORM_V2) &&
-                beneficiary.getPaymentType() == BeneficiaryType.CROSS_BORDER
+                beneficiary.paymentType == BeneficiaryType.CROSS_BORDER
               ) {
-                beneficiary.getAccountHolderName() ?: ""
+                beneficiary.accountHolderName ?: ""
               } else {
-                beneficiary.getName()
+                beneficiary.name
               }
             code = beneficiary.getAccountNumberText()
             pinned = !paymentData.verified
             priority = PaymentUtils.toAccountType(beneficiary)
-            headline = beneficiary.getBankName()
-            bankCode = beneficiary.getBankCode()
-            group = beneficiary.getBankAddress()?.getCountryCode()
-            badge = beneficiary.getBankAddress()
+            headline = beneficiary.bankName
+            summary = beneficiary.bankCode
+            group = beneficiary.bankAddress?.countryCode
+            badge = beneficiary.bankAddress
             caption = PaymentUtils.beneficiaryName(beneficiary)
-            footer = beneficiary.getBic()
-            photo = beneficiary.getAddress()
+            footer = beneficiary.bic
+            photo = beneficiary.address
             Reservation(this)
           }
         }

@@ -69,7 +69,10 @@ class EmbeddedScanningView : MvpFrameLayout<CodeScannerView, PaymentScanPresente
   override fun hideLoading() {
   }
 
-  override fun showLoading() {
+  fun showLoading() {
+  }
+
+  override fun showError() {
   }
 
   override fun setContinueEnabled(enabled: Boolean) {

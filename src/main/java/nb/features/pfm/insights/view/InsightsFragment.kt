@@ -43,6 +43,7 @@ import org.koin.android.ext.android.getKoinScope
  * actionable insights) that [InsightsPresenter] loads, with a collapsing top header and an edit
  * action that opens the insights settings. Guidance bubbles are anchored to the edit action.
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class InsightsFragment : HeaderOverlapFragment<InsightsView, InsightsPresenter>(), InsightsView {
 
     private var viewBinding: InsightsFragmentBinding? = null

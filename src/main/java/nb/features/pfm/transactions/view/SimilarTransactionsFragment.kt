@@ -20,13 +20,13 @@ import androidx.viewbinding.ViewBindings
 import adapter.AdapterRegistry
 import adapter.ItemAdapter
 import app.appbar.AppBarViewModel
+import app.callback.LoadSimilarTransactions
 import app.callback.SimilarTransactionsState
 import app.callback.SimilarTransactionsViewModel
 import app.callbacks2.MultiCallback
 import app.mellenix.ui.ViewActionLambda
-import app.common.features.ConsentOutcome
+import app.common.features.FeatureFlags
 import app.compose.core.ComposeUtils
-import app.core.CompletionHandler
 import app.tink.model.TinkTransaction
 import app.transactions2.SectionInfo
 import app.transactions2.TransactionWithState
@@ -48,7 +48,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.controls.FilteredDividerDecoration
 import Fl.CategoryViewHolder
 import Fl.SelectAllViewHolder
-import viewholders.SimilarTransactionViewHolder
 import Fl.TextResourceViewHolder
 
 class SimilarTransactionsFragment : Fragment() {
@@ -85,7 +84,7 @@ class SimilarTransactionsFragment : Fragment() {
         registry.register(
             TransactionWithState::class.java,
             PfmR.layout.pfm_similar_transaction_item,
-            SimilarTransactionViewHolder::class.java
+            CategoryViewHolder::class.java
         )
         registry.setClickListener(
             TransactionWithState::class.java,
@@ -105,17 +104,15 @@ class SimilarTransactionsFragment : Fragment() {
         // the fragment is destroyed.
         ComposeUtils.addBackCallback(
             requireActivity().onBackPressedDispatcher,
-            this,
-            ViewActionLambda(2, this)
-        )
+            this
+        ) { ViewActionLambda(2, this@SimilarTransactionsFragment)(this) }
 
         // Tied to the fragment lifecycle rather than the view's, so it stays registered across
         // view recreation.
         parentFragmentManager.setFragmentResultListener(
             "nccFullScreenConfirmation",
-            this,
-            CompletionHandler(this)
-        )
+            this
+        ) { _, _ -> finishWithResult(Activity.RESULT_OK) }
     }
 
     override fun onCreateView(
@@ -152,8 +149,8 @@ class SimilarTransactionsFragment : Fragment() {
                                 R.drawable.divider_regular
                             ) {
                                 // No divider is drawn for rows whose item is a
-                                // CategoryViewHolder.ViewModel.
-                                recyclerAdapter.getItemAt(it) !is CategoryViewHolder.ViewModel
+                                // TransactionWithState (bound by CategoryViewHolder).
+                                recyclerAdapter.items[it] !is TransactionWithState
                             }
                             addItemDecoration(divider)
                         }
@@ -174,7 +171,7 @@ class SimilarTransactionsFragment : Fragment() {
                     }
 
                     binding.root.setupEdgeToEdge(
-                        get<ConsentOutcome>(),
+                        get<FeatureFlags>(),
                         InsetsPaddingFunction(
                             0
                         )
@@ -204,7 +201,7 @@ class SimilarTransactionsFragment : Fragment() {
         // selections. The load runs in viewModelScope so it is not cancelled with the view.
         if (similarViewModel.state.value !is SimilarTransactionsState.SimilarTransactions) {
             similarViewModel.viewModelScope.launch {
-                similarViewModel.loadSimilarTransactions(topic)
+                LoadSimilarTransactions(similarViewModel, topic).perform()
             }
         }
 
@@ -300,7 +297,7 @@ class SimilarTransactionsFragment : Fragment() {
 
     private fun finishWithResult(status: Int) {
         // Throws if the host activity is null or does not implement OnCategoryChangeDoneListener.
-        val activity = activity as TinkTransactionCategoryFragment.OnCategoryChangeDoneListener
+        val activity = activity as TransactionCategorySelectionFragment.OnCategoryChangeDoneListener
         val intent = Intent()
 
         // Returns the same TinkTransaction that was passed in the arguments; requireArguments

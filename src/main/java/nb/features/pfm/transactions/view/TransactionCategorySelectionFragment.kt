@@ -43,7 +43,7 @@ import app.tink.TinkRepository
 import app.product2.TinkProduct
 import app.tink.model.TinkTransaction
 
-class TransactionCategorySelectionFragment : BaseMvpFragment<Presenter<TransactionsView>>(), TransactionsView,
+class TransactionCategorySelectionFragment : BaseMvpFragment<TransactionsView, Presenter<TransactionsView>>(), TransactionsView,
     ScreenInfo {
     private var _binding: TinkTransactionCategorySelectionBinding? = null
     val binding: TinkTransactionCategorySelectionBinding

@@ -41,14 +41,14 @@ import ui.controls.FilteredDividerDecoration
  * Lists the customer's consents. Tapping one opens ProfileConsentFragment for that item.
  */
 internal class ProfileConsentSelectionFragment :
-    BaseMvpFragment(),
+    BaseMvpFragment<ConsentsView, ConsentLoadPresenter>(),
     ConsentsView,
     ScreenInfo {
 
     private val featureFlags: FeatureFlags = get()
     private var binding: ProfileConsentSelectionFragmentBinding? = null
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): ConsentLoadPresenter {
         val featureDataSource = get<FeatureDataSource>()
         return ConsentLoadPresenter(featureDataSource)
     }
@@ -56,7 +56,7 @@ internal class ProfileConsentSelectionFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val appBar = requireAppBar()
+        val appBar = appBarViewModel
         appBar.setTitle(R.string.Settings_marketing_consent_title, 0)
         appBar.showBackButton()
 
@@ -70,8 +70,8 @@ internal class ProfileConsentSelectionFragment :
                     adapterRegistryOf(ConsentItem::class.java, DoubleTextItemBinder::class.java).apply {
                         // The presenter handles the click and is expected to call
                         // showConsentDetails with the tapped item.
-                        setClickListener(ConsentItem::class.java) {
-                            (mvpPresenter as ConsentLoadPresenter).consentClicked(it)
+                        setClickListener(ConsentItem::class.java) { _, it ->
+                            (presenter as ConsentLoadPresenter).consentClicked(it)
                         }
                     }
                 )
@@ -85,7 +85,7 @@ internal class ProfileConsentSelectionFragment :
                 )
             }
             // Retry reloads the whole list from the presenter.
-            genericError.setRetryOnClickListener { (mvpPresenter as ConsentLoadPresenter).loadConsents() }
+            genericError.setRetryOnClickListener { (presenter as ConsentLoadPresenter).loadConsents() }
         }
 
         requireNotNull(binding).profileAboutConsents.apply {
@@ -97,7 +97,7 @@ internal class ProfileConsentSelectionFragment :
             setAccordionTopText(Html.fromHtml(topText, 0))
 
             setOnCollapseChangeListener {
-                (mvpPresenter as ConsentLoadPresenter).trackConsentsInfoClicked(it)
+                (presenter as ConsentLoadPresenter).trackConsentsInfoClicked(it)
             }
 
             // The top text and the collapse listener are already set here. A missing bottom text
@@ -122,7 +122,7 @@ internal class ProfileConsentSelectionFragment :
             )
         }
 
-        (mvpPresenter as ConsentLoadPresenter).loadConsents()
+        (presenter as ConsentLoadPresenter).loadConsents()
     }
 
     override fun onCreateView(

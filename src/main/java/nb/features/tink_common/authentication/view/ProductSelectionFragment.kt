@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package nb.features.tink_common.authentication.view
 
 import actions.SubmitClickAction
@@ -31,7 +33,7 @@ import recycler.createAdapterRegistry
 import selection.ProductSelectionPresenter
 import mimelix.MimeLixView
 
-class ProductSelectionFragment : BaseMvpFragment(), MimeLixView {
+class ProductSelectionFragment : BaseMvpFragment<MimeLixView, Presenter<MimeLixView>>(), MimeLixView {
 
     private val config: AppVariant = getKoinScope().get()
     private lateinit var productsSelectedListener: OnTinkProductsSelectedListener
@@ -42,7 +44,7 @@ class ProductSelectionFragment : BaseMvpFragment(), MimeLixView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        appBar().apply {
+        appBarViewModel.apply {
             showActionsSecondary()
             setSubtitle(this@ProductSelectionFragment.arguments?.getString("extra_tink_display_name", "").orEmpty())
             showBackButton()
@@ -85,7 +87,7 @@ class ProductSelectionFragment : BaseMvpFragment(), MimeLixView {
         }
     }
 
-    override fun createPresenter(): Presenter = ProductSelectionPresenter()
+    override fun createPresenter(): Presenter<MimeLixView> = ProductSelectionPresenter()
 
     override fun showProgress() {
         productsSelectedListener.onProductsSelected(Activity.RESULT_CANCELED, null)

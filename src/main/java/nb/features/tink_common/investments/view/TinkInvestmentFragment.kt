@@ -52,7 +52,7 @@ class TinkInvestmentFragment : HeaderOverlapFragment(), DetailsActionsView, Scre
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val appBar = requireAppBar()
+        val appBar = appBarViewModel
         appBar.showActionsSecondary()
         appBar.showBackButton()
 

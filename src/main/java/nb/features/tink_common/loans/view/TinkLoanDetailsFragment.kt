@@ -31,7 +31,7 @@ import nb.common.assets.loan_icons.R as LoanIcons
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.tink_common.R as TinkCommonResources
 
-class TinkLoanDetailsFragment : HeaderOverlapFragment(), SavingsView, ScreenInfo {
+class TinkLoanDetailsFragment : HeaderOverlapFragment<SavingsView, Presenter<SavingsView>>(), SavingsView, ScreenInfo {
 
     private val presenter get() = mvpPresenter as LoanPresenter
     private val itemAdapter by lazy(LazyThreadSafetyMode.NONE) { ItemAdapter() }
@@ -46,7 +46,7 @@ class TinkLoanDetailsFragment : HeaderOverlapFragment(), SavingsView, ScreenInfo
         return if (isDetails) "/tink/loan/details" else "/tink/loan"
     }
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): Presenter<SavingsView> {
         val tinkRepository = koinScope().get(TinkRepository::class, null, null) as TinkRepository
         val appVariant = koinScope().get(AppVariant::class, null, null) as AppVariant
         return LoanPresenter(tinkRepository, appVariant)
@@ -55,7 +55,7 @@ class TinkLoanDetailsFragment : HeaderOverlapFragment(), SavingsView, ScreenInfo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val appBar = requireAppBar()
+        val appBar = appBarViewModel
         appBar.showActionsSecondary()
         appBar.showBackButton()
 

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.viewbinding.ViewBinding
 import app.disputes.binding.FragmentHostBinding
 import nb.features.welleza.R
 import app.ui.callbacks3.NavDestinationObserver
@@ -24,16 +25,15 @@ class ContactInformationStepFragment : PresenterFragment() {
     internal val navControllerLazy: Lazy<NavController> =
         lazy { (requireView() as FragmentContainerView).getFragment<NavHostFragment>().navController }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): E3.a_2 {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(R.layout.contact_information_step_fragment, container, false)
             ?: throw NullPointerException("rootView")
         return FragmentHostBinding(view as FragmentContainerView)
     }
 
-    override val presenter: DisputeBaseViewModel
-        get() = viewModel
+    override fun getPresenter(): DisputeBaseViewModel = viewModel
 
-    override fun observeQuestion() {
+    override fun observeViewModel() {
         viewModel.destinations.observe(viewLifecycleOwner, NavDestinationObserver(this))
     }
 
@@ -43,7 +43,7 @@ class ContactInformationStepFragment : PresenterFragment() {
         val navController = navControllerLazy.value
         val step: Int = viewModel.stepId
 
-        val graph = navControllerLazy.value.navInflater.inflate(R.navigation.contact_information_nav_graph)
+        val graph = navControllerLazy.value.navInflater.inflate(R.xml.contact_information_nav_graph)
 
         // The start destination is taken from the view model's current step.
         graph.setStartDestination(step)

@@ -96,7 +96,7 @@ class ContactInformationSummaryFragment : BaseFragment() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun observeQuestion() {
+    override fun observeViewModel() {
         viewModel.titleEvents.observe(viewLifecycleOwner) { handleTitleEvent(it) }
         viewModel.listEvents.observe(viewLifecycleOwner) { handleListEvent(it) }
         viewModel.editEvents.observe(viewLifecycleOwner) { handleEditEvent(it) }

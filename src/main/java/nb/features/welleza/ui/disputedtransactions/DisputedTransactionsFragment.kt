@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding
 import app.welleza.CardType
 import app.ui6.ViewClickBinder
 import databinding.DisputedTransactionsListFragmentBinding
+import app.bridge.WelleZaFactory
 import app.welleza.summary.BaseFragment
 import app.ui.padding2.EdgeToEdge
 import app.error.logging.PaddingInsetsListener
@@ -25,7 +26,7 @@ open class DisputedTransactionsFragment : BaseFragment() {
     private val viewModel by ViewModelLazy(
         DisputeFlowViewModel2::class,
         { requireParentFragment().viewModelStore },
-        { welleZaFactory() },
+        WelleZaFactory(this),
         { requireParentFragment().defaultViewModelCreationExtras }
     )
 
@@ -42,7 +43,7 @@ open class DisputedTransactionsFragment : BaseFragment() {
         else -> null
     }
 
-    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return super.onCreateView(inflater, container, savedInstanceState).also {
             // This cast holds because createBinding is final and always returns
             // DisputedTransactionsListFragmentBinding. Insets are applied to the transactions
@@ -63,7 +64,8 @@ open class DisputedTransactionsFragment : BaseFragment() {
     /**
      * Reads the transaction type at call time. The path is null if no type has been set yet.
      */
-    final override fun getScreenPath() = getTransactionsPath(viewModel.disputedTransactionType.value)
+    final override val screenName: String?
+        get() = getTransactionsPath(viewModel.disputedTransactionType.value)
 
     final override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val inflate = inflater.inflate(R.layout.disputed_transactions_list_fragment, container, false)

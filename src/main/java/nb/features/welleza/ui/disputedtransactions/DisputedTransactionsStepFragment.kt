@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelLazy
 import androidx.viewbinding.ViewBinding
 import databinding.DisputedTransactionsStepFragmentBinding
+import app.bridge.WelleZaFactory
 import app.welleza.summary.PresenterFragment
 import app.error.logging.DisputeNavigationObserver
 import nb.features.welleza.R
@@ -18,10 +19,10 @@ import app.welleza.ui.DisputeFlowViewModel2
  * presenter.
  */
 class DisputedTransactionsStepFragment : PresenterFragment() {
-    private val viewModel by ViewModelLazy(
+    internal val viewModel by ViewModelLazy(
         DisputeFlowViewModel2::class,
         { requireParentFragment().viewModelStore },
-        { welleZaFactory() },
+        WelleZaFactory(this),
         { requireParentFragment().defaultViewModelCreationExtras }
     )
 
@@ -46,7 +47,7 @@ class DisputedTransactionsStepFragment : PresenterFragment() {
             1 -> when (resultCode){
                 // RESULT_OK continues the flow. Any code other than RESULT_OK or 1, including
                 // RESULT_CANCELED, goes back to the card possession question.
-                Activity.RESULT_OK -> viewModel.navigateTo(viewModel.nextDestinationId)
+                Activity.RESULT_OK -> viewModel.navigateTo(viewModel.getNextDestination())
                 // The started screen asked to leave the dispute flow
                 1 -> activity?.finish()
                 else -> viewModel.navigateTo(R.id.cardPossessionQuestionFragment)

@@ -13,7 +13,7 @@ import app.factories.NumberFormats
 import app.welleza.groundsofdispute.AmountAndCurrency
 import nb.features.welleza.R
 import app.ui.util.DecimalInput
-import uikit.BaseAmountTextWatcher
+import app.ui6.AmountTextWatcher as BaseAmountTextWatcher
 import java.math.BigDecimal
 import java.util.Locale
 
@@ -37,7 +37,7 @@ class AmountField(context: Context, attrs: AttributeSet) :
       throw NullPointerException("rootView")
     }
 
-    inputField = InputFieldBinding(root as NccInputField).root
+    inputField = InputFieldBinding(root as NccInputField).rootView
   }
 
   companion object {
@@ -79,7 +79,7 @@ class AmountField(context: Context, attrs: AttributeSet) :
 
   inner class AmountTextWatcher(private val amountChangedCallback: EventCallback) :
     BaseAmountTextWatcher(16) {
-    override fun onTextUpdated() {
+    override fun onAmountChanged() {
       // After the default locale changes from the one captured at construction, edits are ignored
       // and amount keeps its old value.
       if (locale != Locale.getDefault()) {
@@ -89,7 +89,7 @@ class AmountField(context: Context, attrs: AttributeSet) :
       val parsedAmount =
         AccountNumberFormatter.parseAmountString(text?.trim())
       // A null or blank currency is sent as null, not as an empty string.
-      val newAmountAndCurrencyObject = AmountAndCurrency(currency?.trim()?.takeIf { it.isNotBlank() }, parsedAmount)
+      val newAmountAndCurrencyObject = AmountAndCurrency(parsedAmount, currency?.trim()?.takeIf { it.isNotBlank() })
 
       // Stored before the callback runs, so code reacting to it reads the new amount.
       this@AmountField.amount = parsedAmount

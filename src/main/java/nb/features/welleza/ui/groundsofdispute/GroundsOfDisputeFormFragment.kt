@@ -125,7 +125,7 @@ class GroundsOfDisputeFormFragment : BaseFragment() {
     ViewClickBinder.bind((binding as GroundsOfDisputeFormBinding).continueButton, ContinueClickHandler(5, this))
   }
 
-  override fun observeEvents() {
+  override fun observeViewModel() {
     formViewModel.savedGroundsData.observe(
       viewLifecycleOwner,
       FormRenderer(1, this)

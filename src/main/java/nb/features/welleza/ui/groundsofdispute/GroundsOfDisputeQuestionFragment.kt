@@ -4,14 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelLazy
-import app.welleza.summary.BaseFragment
-import disputecore.QuestionStepViewModel
 import app.callbacks3.GroundsOfDisputeQuestionArgs
 import fragmentlazy.OwnerStoreProducer
 import app.welleza.groundsofdispute.GroundsOfDisputeQuestionViewModel
 import app.error.logging.WelleZaQuestionFragment
+import app.welleza.ui.StateSource
 import viewmodelproducers.CreationExtrasProducer
 import viewmodelproducers.ViewModelFactoryProducer
 
@@ -19,7 +17,7 @@ import viewmodelproducers.ViewModelFactoryProducer
  * Shows one question. The "questionId" argument serves as both the reason id and the layout id.
  */
 class GroundsOfDisputeQuestionFragment : WelleZaQuestionFragment() {
-  private val viewModel: GroundsOfDisputeQuestionViewModel by ViewModelLazy(
+  private val questionViewModel: GroundsOfDisputeQuestionViewModel by ViewModelLazy(
     GroundsOfDisputeQuestionViewModel::class,
     OwnerStoreProducer(1, this),
     ViewModelFactoryProducer(this),
@@ -28,7 +26,7 @@ class GroundsOfDisputeQuestionFragment : WelleZaQuestionFragment() {
 
   private val shouldSelectLayoutId: String = "/card-dispute/grounds-of-reason-selection"
 
-  private var questionId: Int = 0
+  private var reasonId: Int = 0
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     // Fails fast when the bundle or key is absent, rather than falling back to question 0.
@@ -38,20 +36,20 @@ class GroundsOfDisputeQuestionFragment : WelleZaQuestionFragment() {
     if (!fragmentArgs.containsKey("questionId")) {
       throw IllegalArgumentException("Required argument \"questionId\" is missing and does not have an android:defaultValue")
     }
-    questionId = fragmentArgs.getInt("questionId")
-    viewModel.stepViewModel.updateReasonId(questionId)
+    reasonId = fragmentArgs.getInt("questionId")
+    questionViewModel.stepViewModel.updateReasonId(reasonId)
     return super.onCreateView(inflater, container, savedInstanceState)
   }
 
-  override fun getState(): LiveData<BaseFragment.UiState> = viewModel.reasonIdLive
-
-  override fun getScreenName(): String = shouldSelectLayoutId
+  override val screenName: String
+    get() = shouldSelectLayoutId
 
   /**
    * Must be a valid layout resource, so callers have to pass a layout id as questionId.
    */
   override val layoutId: Int
-    get() = questionId
+    get() = reasonId
 
-  override fun getViewModel(): QuestionStepViewModel = viewModel
+  override val viewModel: StateSource
+    get() = questionViewModel
 }

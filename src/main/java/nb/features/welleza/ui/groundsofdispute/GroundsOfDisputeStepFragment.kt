@@ -13,13 +13,13 @@ import app.disputes.binding.FragmentPanelBinding
 import app.welleza.summary.BaseFragment
 import app.welleza.summary.PresenterFragment
 import app.welleza.ui.DisputeBaseViewModel
-import disputeui.NavControllerProvider
 import app.callbacks3.QuestionStepObserver
-import fragmentlazy.StepStoreProducer
+import fragmentlazy.OwnerStoreProducer
 import app.welleza.groundsofdispute.GroundsOfDisputeStepViewModel
 import nb.features.welleza.R
-import viewmodelproducers.StepCreationExtrasProducer
-import viewmodelproducers.StepViewModelFactoryProducer
+import androidx.navigation.fragment.NavHostFragment
+import viewmodelproducers.CreationExtrasProducer
+import viewmodelproducers.ViewModelFactoryProducer
 
 /**
  * Hosts the nested question navigation. The start screen is chosen from the current reason.
@@ -27,11 +27,11 @@ import viewmodelproducers.StepViewModelFactoryProducer
 class GroundsOfDisputeStepFragment : PresenterFragment() {
   private val viewModel: GroundsOfDisputeStepViewModel by ViewModelLazy(
     GroundsOfDisputeStepViewModel::class,
-    StepStoreProducer(1, this),
-    StepViewModelFactoryProducer(this),
-    StepCreationExtrasProducer(0, this)
+    OwnerStoreProducer(1, this),
+    ViewModelFactoryProducer(this),
+    CreationExtrasProducer(0, this)
   )
-  val navController: NavController by lazy(NavControllerProvider(0, this))
+  val navController: NavController by lazy { (requireView() as FragmentContainerView).getFragment<NavHostFragment>().navController }
 
   override fun getState(): LiveData<BaseFragment.UiState> {
     return viewModel.visibleLive
@@ -47,7 +47,7 @@ class GroundsOfDisputeStepFragment : PresenterFragment() {
     return FragmentPanelBinding(view as FragmentContainerView)
   }
 
-  override fun observeEvents() {
+  override fun observeViewModel() {
     getViewModel().reasonLive.observe(
       viewLifecycleOwner,
       QuestionStepObserver(this)
@@ -59,7 +59,7 @@ class GroundsOfDisputeStepFragment : PresenterFragment() {
     // The nested graph is only set once a reason value is present; without one the container stays
     // empty.
     getViewModel().reasonLive.value?.let {
-      val graph = navController.navInflater.inflate(R.navigation.grounds_of_dispute_questionaire_nav_graph)
+      val graph = navController.navInflater.inflate(R.xml.grounds_of_dispute_questionaire_nav_graph)
       // Question 1 is answered in the form, every other question in the question screen
       val destinationId = if (it == 1) {
         R.id.groundsOfDisputeFormFragment

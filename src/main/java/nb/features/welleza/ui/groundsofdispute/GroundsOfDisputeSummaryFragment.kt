@@ -58,7 +58,7 @@ class GroundsOfDisputeSummaryFragment : SummaryFragment() {
 
   override fun getScreenName(): String = summaryRoute
 
-  override fun observeEvents() {
+  override fun observeViewModel() {
     getViewModel().attachmentUris.observe(
       viewLifecycleOwner, UrisHandler(3, this)
     )

@@ -35,8 +35,8 @@ suspend fun imageCaptureCoroutine(
                     .commitNow()
                 // Suspends until the user answers. On denial the function returns before anything
                 // is saved or started.
-                permissionFragment.request(8551, *permissions)
-                val granted = permissionFragment.result.await()
+                permissionFragment.requestPermissions(permissions, 8551)
+                val granted = permissionFragment.tracker.await()
                 if (!granted) {
                     return
                 }
@@ -61,6 +61,6 @@ suspend fun imageCaptureCoroutine(
     // Only an intent carrying EXTRA_OUTPUT yields a URI here. An intent without extras gives null.
     val uri = if (extras != null) BundleCompat.getParcelable(extras, MediaStore.EXTRA_OUTPUT, Uri::class.java) else null
     // Saved before the activity starts, pairing the output URI, possibly null, with the item id.
-    fragment.presenter.savedStateHandle.save(AttachmentRequest(uri, item.id), "activity_request")
+    fragment.formViewModel.savedStateHandle["activity_request"] = AttachmentRequest(item.id, uri)
     fragment.startActivityForResult(intent, 100)
 }

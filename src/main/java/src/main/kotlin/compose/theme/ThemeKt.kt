@@ -7,7 +7,7 @@ import material.BackgroundOverlay
 import material.LocalBackgroundOverlay
 import palette.selectThemeColorInverse
 import ripple.OverlayStops
-import uimode.isNightMode
+import theme.isNightMode
 
 /**
  * Without a provider, readers get a plain Any().

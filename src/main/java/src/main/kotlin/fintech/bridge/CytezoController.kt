@@ -98,7 +98,7 @@ class CytezoController(
         private const val BOTTOM_OFFSET = "safeBottomOffset"
 
         private fun logCytezoError(errorType: CytezoErrorType) {
-            Analytics.tracker.track(
+            Analytics.tracker.trackEvent(
                 null,
                 CYTEZO_ERROR_SUBJECT,
                 String.format("failed to get cytezo data, reason:%s", errorType.name),

@@ -57,7 +57,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 class SelectBudgetCategoriesFragment :
-	BaseMvpFragment(),
+	BaseMvpFragment<ItemsView, Presenter<ItemsView>>(),
 	ItemsView,
 	ScreenInfo {
 
@@ -80,13 +80,13 @@ class SelectBudgetCategoriesFragment :
 			registerProgrammatic(SubItem::class.java, CheckboxHolder::class.java)
 			registerProgrammatic(CategoryGroup::class.java, SelectAllHolder::class.java)
 			registerProgrammatic(Toggle::class.java, SpacerHolder::class.java)
-			setClickListener(SubItem::class.java, SingleShotBinder<SubItem> {
+			setClickListener(SubItem::class.java, SingleShotBinder<SubItem> { _, it ->
 				(presenter as BudgetCategorySelectViewModel).toggleSubItem(it)
 			})
-			setClickListener(CategoryGroup::class.java, SingleShotBinder<CategoryGroup> {
+			setClickListener(CategoryGroup::class.java, SingleShotBinder<CategoryGroup> { _, it ->
 				(presenter as BudgetCategorySelectViewModel).toggleGroup(it)
 			})
-			setClickListener(Category::class.java, SingleShotBinder<Category> {
+			setClickListener(Category::class.java, SingleShotBinder<Category> { _, it ->
 				(presenter as BudgetCategorySelectViewModel).toggleCategory(it)
 			})
 		})
@@ -159,7 +159,7 @@ class SelectBudgetCategoriesFragment :
 	 * The preselected ids come from the fragment arguments and are null when the argument is
 	 * absent.
 	 */
-	override fun createPresenter(): Presenter {
+	override fun createPresenter(): Presenter<ItemsView> {
 		return BudgetCategorySelectViewModel(
 			KoinScopes.getScope(this).get(TinkRepository::class, null, null),
 			arguments?.getStringArrayList("EXTRA_PFM_BUDGET_CATEGORIES")

@@ -1,0 +1,60 @@
+package app.bridge2
+
+import android.content.Context
+import app.config2.NetworkOptions
+import app.logging3.UpMessage
+import app.permission.PermissionGroups
+import java.util.Collections
+
+/**
+ * Stand-in for the device-data SDK's session (its own session class is not in the tree): one
+ * started session of [SdkInstance], built by StartBlock from the app's context, the start options
+ * and the restart count (0 for a first start). It holds only what its callers read: the session's
+ * [state], the [config] it was started with, the two buffers of up-messages waiting to be sent
+ * (JSON in [firstBuffer], MessagePack in [secondBuffer]) and the [bridge] to the device.
+ */
+class SessionManager(
+    val context: Context,
+    val config: NetworkOptions,
+    val restartCount: Int,
+) {
+
+    @Volatile
+    var state: InstanceState = InstanceState.RUNNING
+
+    /** Up-messages queued for the JSON protocol (ProtocolKind.JSON). */
+    val firstBuffer: MutableList<UpMessage> = Collections.synchronizedList(ArrayList())
+
+    /** Up-messages queued for the MessagePack protocol (ProtocolKind.MESSAGE_PACK). */
+    val secondBuffer: MutableList<UpMessage> = Collections.synchronizedList(ArrayList())
+
+    val bridge: Bridge = Bridge(DeviceContext(context))
+
+    /** The device side of the session: its context and the registry of the collectors' permissions. */
+    class Bridge(val contextRepository: DeviceContext) {
+        val sensorRegistry: SensorRegistry = SensorRegistry(contextRepository)
+    }
+
+    /**
+     * The runtime permissions the collectors work under ([PermissionGroups.permissions]) that the app
+     * did not hold when last looked at; the first look is when the session starts.
+     */
+    class SensorRegistry(private val deviceContext: DeviceContext) {
+
+        private var notGranted: Set<String> = currentlyNotGranted()
+
+        private fun currentlyNotGranted(): Set<String> =
+            PermissionGroups.permissions.filter { !PermissionGroups.isGranted(deviceContext, it) }.toSet()
+
+        /**
+         * The permissions not granted at the last look; the look is then taken again, so a permission
+         * granted since is handed out once.
+         */
+        @Synchronized
+        fun notGrantedPermissions(): Set<String> {
+            val previous = notGranted
+            notGranted = currentlyNotGranted()
+            return previous
+        }
+    }
+}
