@@ -165,7 +165,7 @@ fun cardJson(c: Card, account: Account?): JsonObject {
             "allowed_to_activate" to (c.status == "inactive"), "allowed_to_close" to (c.status != "blocked"),
             "allowed_to_update_usage_limits" to true, "allowed_to_update_internet_usage" to true,
         ),
-        "metadata" to obj("expiry_date" to c.expiry, "account_id" to c.accountId, "limits" to limits, "overdraft_warning" to c.settings["overdraft_warning"]),
+        "metadata" to obj("expiry_date" to c.expiry, "account_id" to c.accountId, "geographical_zones" to listOf("world"), "limits" to limits, "overdraft_warning" to c.settings["overdraft_warning"]),
         "credit_details" to if (c.category == "CREDIT") obj(
             "credit_card_number" to null, "masked_credit_card_number" to masked, "credit_limit" to c.creditLimit,
             "credit_booked_balance" to account?.balance, "credit_available_balance" to (account?.available ?: c.creditLimit),

@@ -28,12 +28,15 @@ public final class UAirship {
     private final PrivacyManager privacyManager;
     private final PushManager pushManager;
     private final AirshipChannel channel;
+    /** Kept under the caller's name (app/transactions/PushUtils reads it; its public name isn't shown). */
+    public final app.airship.AirshipComponent g;
 
     private UAirship(Application application, AirshipConfigOptions options) {
         this.airshipConfigOptions = options;
         this.privacyManager = new PrivacyManager(application, options.enabledFeatures);
         this.pushManager = new PushManager(application, privacyManager);
         this.channel = new AirshipChannel(application, privacyManager);
+        this.g = new app.airship.AirshipComponent(options);
     }
 
     /** Starts Airship once; later calls are ignored. The callback runs when Airship is ready. */

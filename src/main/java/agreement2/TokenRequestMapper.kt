@@ -1,8 +1,8 @@
 package agreement2
 
 import app.agreements.model.UserAuthorization
-import app.client.ClientId
-import app.oauth.ParcelableItem
+import app.login2.ClientConfig
+import app.authentication.GrantType
 import app.authentication.QueryParams
 import io.reactivex.rxjava3.functions.Function
 
@@ -14,17 +14,17 @@ class TokenRequestMapper(private val viewModel: AgreementViewModel) :
     Function<UserAuthorization, QueryParams> {
     @Throws(Throwable::class)
     override fun apply(userAuthorization: UserAuthorization): QueryParams {
-        val (clientId) = ClientId.valueOf(viewModel.variant)
+        val clientId = checkNotNull(ClientConfig.forVariant(viewModel.variant).clientId)
         val code = userAuthorization.code
         // A missing PKCE code verifier is sent as an empty string.
-        val verifier = viewModel.openIdUtils.authState.codeVerifier ?: ""
-        val redirectUri = viewModel.openIdUtils.redirectUri()
+        val verifier = viewModel.openIdUtils.state.codeVerifier ?: ""
+        val redirectUri = requireNotNull(viewModel.openIdUtils.state.redirectUri)
         // An authorization-code token request. redirect_uri must match the one used in the
         // authorization request, and the verifier proves the same client started it.
         return QueryParams(
             "client_id" to clientId,
             "scope" to "ndf",
-            "grant_type" to ParcelableItem.AUTHORIZATION_CODE.getName(),
+            "grant_type" to GrantType.AUTHORIZATION_CODE.getName(),
             "code" to code,
             "code_verifier" to verifier,
             "redirect_uri" to redirectUri

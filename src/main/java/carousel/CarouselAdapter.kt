@@ -50,7 +50,7 @@ class CarouselAdapter(
             // The listener is cleared when the button is hidden, so a recycled holder drops the
             // previous item's close action.
             closeButton?.run {
-                if (visibility == View.VISIBLE) setOnClickListener({ _ -> adapter.onCloseClicked(this@with) })
+                if (visibility == View.VISIBLE) setOnClickListener({ _ -> adapter.bind(this@with) })
                 else setOnClickListener(null)
             }
         }
@@ -94,7 +94,7 @@ class CarouselAdapter(
         val card = when (type) {
             is ViewType.CustomViewType -> {
                 // Custom types use the view from the item adapter instead of a CarouselCard.
-                adapter.getItem().binding
+                adapter.getItem()
             }
             else -> CarouselCard(parent.context).apply {
                 cardElevation = 0f

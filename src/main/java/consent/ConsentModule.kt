@@ -2,10 +2,15 @@ package consent
 
 import app.consent7.ConsentEventHandler
 import app.ui6.CrashReportingControl
+import app.consent7.ConsentCache
+import app.consent7.ConsentRepository
+import app.consent7.FeatureDataSource
 import org.koin.dsl.module
 
 /** Koin definitions of consents: the handler of consent changes and the crash reporting it switches. */
 val consentModule = module {
     single<CrashReportingControl> { CrashlyticsReportingControl() }
     single { ConsentEventHandler(get(), get(), get(), get()) }
+    single { ConsentCache() }
+    single<FeatureDataSource> { ConsentRepository(get(), get()) }
 }

@@ -1,23 +1,23 @@
 package d9;
 
-import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.ReplaySubject;
 
 /**
- * RxJava's BehaviorSubject under its minified name: observers get the latest item and all that
- * follow; F (or create) makes one.
+ * RxJava's ReplaySubject under its minified name: every observer gets all items, even after it has
+ * completed, so the caches that keep one hand their result to later callers; F (or create) makes one.
  */
 public final class d_2<T> extends g_2<T> {
 
     public d_2() {
-        super(BehaviorSubject.create());
+        super(ReplaySubject.create());
     }
 
-    /** BehaviorSubject.create */
+    /** ReplaySubject.create */
     public static <T> d_2<T> F() {
         return new d_2<>();
     }
 
-    /** BehaviorSubject.create */
+    /** ReplaySubject.create */
     public static <T> d_2<T> create() {
         return new d_2<>();
     }

@@ -7,11 +7,12 @@ import android.widget.RelativeLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.cydalia.nb.R
+import com.github.mikephil.charting.charts.HorizontalBarChart
 
 /** View binding of layout/bar_chart.xml, written by hand (no view-binding generator runs in this build). */
 class BarChartBinding(
     root: RelativeLayout,
-    @JvmField val chart: View,
+    @JvmField val chart: HorizontalBarChart,
     @JvmField val legend1: LegendBinding,
     @JvmField val legend2: LegendBinding,
     @JvmField val legend3: LegendBinding,

@@ -3,21 +3,26 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
+import faq.model.common.uitoolkit.widget.BalanceView;
 
 /** View binding of layout/legend.xml, written by hand (no view-binding generator runs in this build). */
 public final class LegendBinding implements ViewBinding {
     private final LinearLayout rootView;
-    public final View chart;
-    public final View separator;
+    public final ImageView icon;
+    public final TextView label;
+    public final BalanceView balance;
 
-    public LegendBinding(LinearLayout rootView, View chart, View separator) {
+    public LegendBinding(LinearLayout rootView, ImageView icon, TextView label, BalanceView balance) {
         this.rootView = rootView;
-        this.chart = chart;
-        this.separator = separator;
+        this.icon = icon;
+        this.label = label;
+        this.balance = balance;
     }
 
     @Override
@@ -39,15 +44,19 @@ public final class LegendBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static LegendBinding bind(View rootView) {
-        View chart = ViewBindings.findChildViewById(rootView, R.id.chart);
-        if (chart == null) {
-            throw missing(rootView, R.id.chart);
+        ImageView icon = ViewBindings.findChildViewById(rootView, R.id.icon);
+        if (icon == null) {
+            throw missing(rootView, R.id.icon);
         }
-        View separator = ViewBindings.findChildViewById(rootView, R.id.separator);
-        if (separator == null) {
-            throw missing(rootView, R.id.separator);
+        TextView label = ViewBindings.findChildViewById(rootView, R.id.label);
+        if (label == null) {
+            throw missing(rootView, R.id.label);
         }
-        return new LegendBinding((LinearLayout) rootView, chart, separator);
+        BalanceView balance = ViewBindings.findChildViewById(rootView, R.id.balance);
+        if (balance == null) {
+            throw missing(rootView, R.id.balance);
+        }
+        return new LegendBinding((LinearLayout) rootView, icon, label, balance);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -30,7 +30,7 @@ class EnrollmentStatusMapper(val deps: EnrollmentDeps) : g_2<CardTokenStatus, An
         val messageRes = when (cardSide) {
             CardType.CREDIT -> R.string.GooglePay_Enrolling_Combo_Credit_Category_Message
             CardType.DEBIT -> R.string.GooglePay_Enrolling_Combo_Debit_Category_Message
-            CardType.COMBO -> throw IllegalArgumentException("Combo card should have either side enrolled by now.")
+            CardType.COMBINED -> throw IllegalArgumentException("Combo card should have either side enrolled by now.")
             else -> throw IllegalArgumentException("card must be initialized.")
         }
 

@@ -8,7 +8,7 @@ import app.flow2.ScreenFactory
 import app.flow2.SearchOptionWithAction
 import app.legal.menu.MenuItemBuilder
 import app.ui6.ResourceStringProvider
-import app.scheduler.a_2
+import c9.a_2
 import nb.common.config.AppVariant
 
 class LegalMenuProvider(

@@ -89,6 +89,8 @@ val networkModule = module {
     single { authenticating(false).create(PersonalCodeManagementApi::class.java) }
     single { authenticating(false).create(SolraBexApi::class.java) }
     single { authenticating(true).create(LoanConversionApi::class.java) }
+    single { authenticating(true).create(app.user2.UserApi::class.java) }
+    single { authenticating(true).create(app.consent7.ConsentsApi::class.java) }
     single { get<Retrofit>(ClassTypeKey(NonAuthenticatingRetrofit::class)).create(app.cache.task.TokenApi::class.java) }
     single { get<Retrofit>(StringTypeKey("NonAuthenticatingRetrofitWithKotlinxSerialization")).create(app.api.service.TokenApi::class.java) }
     single { get<Retrofit>(ClassTypeKey(WeblogRetrofit::class)).create(WeblogApi::class.java) }
@@ -109,5 +111,6 @@ fun dateTimeGson(): Gson {
     return GsonBuilder()
         .registerTypeAdapter(LocalDate::class.java, deserializer).registerTypeAdapter(LocalDate::class.java, serializer)
         .registerTypeAdapter(LocalDateTime::class.java, deserializer).registerTypeAdapter(LocalDateTime::class.java, serializer)
+        .registerTypeAdapter(app.payments.accounts.Money::class.java, app.money.MoneyTypeAdapter())
         .create()
 }

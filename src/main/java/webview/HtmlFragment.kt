@@ -47,7 +47,7 @@ abstract class HtmlFragment : Fragment() {
     /**
      * NONE: read only from view callbacks on the main thread, so no locking is needed.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+    protected val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         val activity = requireActivity()
         createViewModel(
             AppBarViewModel::class,

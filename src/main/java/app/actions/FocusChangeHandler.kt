@@ -2,7 +2,7 @@ package app.actions
 
 import android.view.View
 import app.budget.select.BudgetEditPresenter
-import app.crossborder.BankDetailsPresenter
+import app.crossborder.CrossborderPaymentPresenter
 import app.factories.NumberFormats
 import app.fragment.BaseMvpFragment
 import app.ui.binding.BudgetLimitBinding
@@ -20,7 +20,7 @@ class FocusChangeHandler(val target: BaseMvpFragment<*, *>, val actionCallback: 
             when (kind) {
                 0 -> {
                     val fragment = target as BankDetailsFragment
-                    val presenter = fragment.presenter as BankDetailsPresenter
+                    val presenter = fragment.presenter as CrossborderPaymentPresenter
                     // The text is read on every focus change, but account details load only when
                     // focus leaves.
                     val value = (actionCallback as NccInputField).getTextString()

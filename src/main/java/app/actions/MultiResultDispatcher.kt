@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.os.BundleCompat
 import app.bank.disconnect.MarketingTermsFragment
-import app.crossborder.BankDetailsPresenter
+import app.crossborder.CrossborderPaymentPresenter
 import app.deposit.TransactionFilter
 import app.fragment.BaseMvpFragment
 import app.insights.InsightsPresenter
@@ -36,7 +36,7 @@ class MultiResultDispatcher(val target: BaseMvpFragment<*, *>, val kind: Int) :
                     val fragment = target as BankDetailsFragment
                     fragment.goToNext()
                     val countryCode = data.getStringExtra("EXTRA_COUNTRY")
-                    (fragment.presenter as BankDetailsPresenter).onCountryChanged(countryCode)
+                    (fragment.presenter as CrossborderPaymentPresenter).onCountryChanged(countryCode)
                     fragment.getBinding().countryInput.requestFocus()
                 }
                 1 -> {

@@ -1,11 +1,11 @@
 package app.actions
 
 import adapter.AdapterRegistry
-import adapter.DetailItem
+import adapter.HeaderFactory
 import adapter.KeyedSingleDetail
 import app.adapter.setup.AdapterSetup
 import app.analytics2.ScreenInfo
-import app.di.lookup.ScopeLookup
+import scope.ScopeLookup
 import app.payment.cache.PresenterModel
 import app.crossborder.BasePaymentPresenter
 import payment.countries.CustomerPaymentCode
@@ -22,7 +22,7 @@ class PaymentCodeSelectionFragment : ListFragment<CustomerPaymentCode>(), Screen
      * When arguments are missing or lack the key, the selection is treated as optional (true).
      */
     override fun createPresenter(): BasePaymentPresenter<CustomerPaymentCode> = PaymentCodePresenter(
-        ScopeLookup.scopeOf(this).get(PresenterModel::class, null, null) as PresenterModel,
+        ScopeLookup.getScope(this).get(PresenterModel::class, null, null) as PresenterModel,
         arguments?.getBoolean("EXTRA_IS_OPTIONAL") ?: true)
 
     override fun getCategory(): String = "/international-payment/select-payment-code"
@@ -36,10 +36,10 @@ class PaymentCodeSelectionFragment : ListFragment<CustomerPaymentCode>(), Screen
      */
     override fun createAdapter(): AdapterRegistry {
         val registry = AdapterSetup.createRegistry(
-            DetailItem::class.java,
             KeyedSingleDetail::class.java,
+            HeaderFactory::class.java,
             PaymentCode::class.java,
-            PaymentCodeHolder::class.java)
+            NccSingleTextViewHolder::class.java)
         // Register view binder for PaymentCode:
         registry.setBinder(PaymentCode::class.java, ItemClickHandler(this))
 

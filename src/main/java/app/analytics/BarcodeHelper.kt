@@ -541,7 +541,7 @@ object BarcodeHelper : ThrowingPredicate<Service2> {
     }
 
     override fun test(service: Service2): Boolean {
-        return service.getServiceType() == "payment"
+        return service.serviceType == "payment"
     }
 
     @JvmStatic

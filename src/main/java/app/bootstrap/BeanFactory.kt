@@ -5,7 +5,7 @@ import app.cache.task.TokenApi
 import chat.ChatApi
 import chat.ChatService
 import app.common.bus.RxBus
-import app.common.features.ConfigRepository
+import nb.common.config.FeatureAvailabilityChecker
 import app.common.features.ExchangeRateSource
 import app.common.features.FeatureFlags
 import app.common.features.ServiceType
@@ -17,7 +17,7 @@ import app.crypto.CardsRepositoryImpl
 import app.data.finance.EInvoiceApi
 import app.data.finance.EInvoiceService
 import guidance2.GuidanceViewModel
-import app.network.resolveInstance
+import outline.Outlines.resolveInstance
 import app.sso.SsoApi
 import app.sso.SsoRepositoryImpl
 import app.ui.dialogs.Dependencies
@@ -40,7 +40,7 @@ class BeanFactory(val kind: Int) : Function2<Scope, ParametersHolder, Any> {
   override fun invoke(p1: Scope, p2: ParametersHolder): Any {
     when (kind) {
       0 -> {
-        val configRepository = ConfigRepository(
+        val configRepository = FeatureAvailabilityChecker(
           p1.get<AppVariant>(AppVariant::class, null, null),
         )
         // The application preferences are resolved here as well.

@@ -1,6 +1,6 @@
 package app.budget2
 
-import app.bank.model.BankTransaction
+import app.tink.model.TinkTransaction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -9,7 +9,7 @@ import pfm.data.FinancialPeriod
 
 class LoadAndMergeLambda(private val fetcher: StatementFetcher, private val periodPage: PeriodPage) {
 
-    suspend operator fun invoke(cs: CoroutineScope): Map<FinancialPeriod, List<BankTransaction>> {
+    suspend operator fun invoke(cs: CoroutineScope): Map<FinancialPeriod, List<TinkTransaction>> {
         val categories = cs.async {
             fetcher.fetchSummary()
         }
@@ -34,7 +34,7 @@ class LoadAndMergeLambda(private val fetcher: StatementFetcher, private val peri
         // Each transaction takes its version from the summary map.
         for (t in ts) {
             // A category key missing from the summary throws, failing the whole merge.
-            t.version = requireNotNull(c[t.categoryIdKey])
+            t.iconItem = requireNotNull(c[t.categoryIdKey])
         }
         return transactionsByPeriod
     }

@@ -2,7 +2,7 @@ package app.budget2
 
 import app.common.coroutines.CoroutineAwaiter
 import app.tink.TinkRepository
-import app.tink.model.Transaction
+import app.tink.model.TinkTransaction
 import Np.TransactionCategoryMapper
 import pfm.data.FinancialPeriod
 import java.time.format.DateTimeFormatter
@@ -18,11 +18,11 @@ class StatementFetcher(private val tinkService: TinkRepository) {
     suspend fun fetchSummary(): Map<String, Int> {
         return CoroutineAwaiter.await(tinkService.getInvestmentsObservable())
             .transactionCategories
-            .associate { category -> category.code to TransactionCategoryMapper.getCategoryIcon(category.group) }
+            .associate { category -> category.code to TransactionCategoryMapper.getCategoryIcon(category.iconType()) }
     }
 
-    suspend fun fetchPeriods(period: FinancialPeriod, limit: Int): Pair<FinancialPeriod, List<Transaction>> {
-        val transactions = ArrayList<Transaction>()
+    suspend fun fetchPeriods(period: FinancialPeriod, limit: Int): Pair<FinancialPeriod, List<TinkTransaction>> {
+        val transactions = ArrayList<TinkTransaction>()
         // A limit of -1 fetches every page, 500 transactions at a time
         val batchSize = if (limit == -1) 500 else limit
         var offset = 0

@@ -15,14 +15,14 @@ class QuestionStepObserver(
     override fun onChanged(p0: Any?) {
         val newState: Int? = p0 as Int?
         val previousDestination =
-            fragment.navController().b.f.lastOrNull()
+            fragment.navController.currentBackStackEntry
         val arguments =
-            if (previousDestination != null) previousDestination.h.a() else null
+            if (previousDestination != null) previousDestination.arguments else null
         val previousArg: Any? = arguments?.get("questionId")
         val currentDestination =
-            fragment.navController().b.f()
+            fragment.navController.currentDestination
         val prevDestId: Int? =
-            if (currentDestination != null) currentDestination.b.e else null
+            if (currentDestination != null) currentDestination.id else null
         // Stops when the value equals the recorded questionId argument. This includes null against
         // a missing argument.
         if (newState == previousArg) {
@@ -34,14 +34,14 @@ class QuestionStepObserver(
             // Each value navigates only from the listed current destinations. From any other
             // destination nothing happens.
             if (prevDestId == R.id.groundsOfDisputeQuestionFragment) {
-                fragment.navController().a(
+                fragment.navController.navigate(
                     R.id.action_groundsOfDisputeQuestionFragment_to_groundsOfDisputeFormFragment,
                     null
                 )
                 return
             }
             if (prevDestId == R.id.groundsOfDisputeSummaryFragment) {
-                fragment.navController().a(
+                fragment.navController.navigate(
                     R.id.action_groundsOfDisputeSummaryFragment_to_groundsOfDisputeFormFragment,
                     null
                 )
@@ -49,7 +49,7 @@ class QuestionStepObserver(
             }
         } else if (newState == 2) {
             if (prevDestId == R.id.groundsOfDisputeFormFragment) {
-                fragment.navController().a(
+                fragment.navController.navigate(
                     R.id.action_groundsOfDisputeFormFragment_to_groundsOfDisputeSummaryFragment,
                     null
                 )
@@ -59,21 +59,21 @@ class QuestionStepObserver(
             // any other value is the id of the question to show
             val questionId = newState!!
             if (prevDestId == R.id.groundsOfDisputeQuestionFragment) {
-                val navController = fragment.navController()
+                val navController = fragment.navController
                 val directions = ActionGroundsOfDisputeQuestionSelf(questionId)
                 val bundle = Bundle()
                 // Stored under "questionId", the key that is read back to suppress repeat
                 // navigation.
                 bundle.putInt("questionId", directions.questionId)
-                navController.a(directions.actionId, bundle)
+                navController.navigate(directions.actionId, bundle)
                 return
             }
             if (prevDestId == R.id.groundsOfDisputeSummaryFragment) {
-                val navController = fragment.navController()
+                val navController = fragment.navController
                 val directions = ActionGroundsOfDisputeSummaryToQuestion(questionId)
                 val bundle = Bundle()
                 bundle.putInt("questionId", directions.questionId)
-                navController.a(directions.actionId, bundle)
+                navController.navigate(directions.actionId, bundle)
             }
         }
     }

@@ -12,7 +12,7 @@ public class ActivateCardReference(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Unit {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any? {
 
     override fun invoke() {
         // The bound receiver must be the CardActivationFragment; any other receiver fails this

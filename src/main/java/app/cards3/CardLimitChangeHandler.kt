@@ -17,7 +17,7 @@ class CardLimitChangeHandler(
     signature: String,
     flags: Int
 ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
-    (CardPropertyLimitInfo, Int, Boolean) -> Unit {
+    (CardPropertyLimitInfo, Int, Boolean) -> Any? {
     /**
      * p1 is the limit property, p2 the new value and p3 its selection flag. Nothing happens unless
      * the view model shows Content with limits.

@@ -14,7 +14,7 @@ class ClearCardStatusHandler(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Unit {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any? {
     /**
      * Sets Cleared regardless of the previous status; repeated calls leave the same value.
      */

@@ -19,7 +19,7 @@ class InAppVerificationLauncher(
     signature: String,
     flags: Int,
 ) : FunctionReferenceImpl(arity, boundReceiver, ownerClass, name, signature, flags),
-    Function2<String, EnrolmentDetails, Unit> {
+    Function2<String, EnrolmentDetails, Any?> {
     override fun invoke(
         token: String,
         details: EnrolmentDetails,
@@ -30,10 +30,10 @@ class InAppVerificationLauncher(
         val api = fragment.get<ApiService>()
         val intent =
             InAppVerificationPayload.buildActivationIntent(
-                token = token,
-                enrolmentDetails = details,
-                packageName = packageName,
-                apiService = api,
+                tokenReferenceId = token,
+                paymentNetwork = details,
+                pkgName = packageName,
+                gson = api,
             )
         // If no activation intent can be built, nothing is started and nothing is shown.
         if (intent != null) {

@@ -15,7 +15,7 @@ class LaunchCardActionHandler(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Unit {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any? {
     /**
      * Does nothing unless the card state is Content and the device is online; no feedback is given
      * here in either case.

@@ -14,7 +14,7 @@ class ResetCardStateHandler(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Unit {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any? {
     /**
      * Sets None whatever the previous status was, so calling it twice has the same effect as once.
      */

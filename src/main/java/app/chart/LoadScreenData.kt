@@ -16,12 +16,12 @@ class LoadScreenData(
      */
     suspend fun load() = coroutineScope {
         val transactions = async {
-            coroutineScope(
+            coroutineScope {
                 LoadAndMergeLambda(
-                    loader = viewModel.transactionsUseCase,
-                    pageRequest = PeriodPage(length = -1, periods = listOf(period)),
-                )
-            )
+                    fetcher = viewModel.transactionsUseCase,
+                    periodPage = PeriodPage(limit = -1, periods = listOf(period)),
+                )(this)
+            }
         }
         val showAggregationInfo = async {
             viewModel.showAggregationInfoUseCase.isAllowed()

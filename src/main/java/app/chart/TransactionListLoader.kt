@@ -14,7 +14,7 @@ class TransactionListLoader(
   suspend fun loadData() {
     runCatching {
       // fetch the transactions per period and whether to append the extra item
-      coroutineScope { store.loadTransactions(period) }
+      LoadScreenData(store, period).load()
     }.onSuccess { (transactionsByPeriod, showExtraItem) ->
       store.stateFlow.update {
         TransactionsUiState.Content(

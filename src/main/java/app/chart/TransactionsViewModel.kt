@@ -7,9 +7,9 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.budget2.FeatureChecker
 import app.budget2.StatementFetcher
 import app.common.features.FeatureFlags
-import app.common.flow.asState
 import app.tink.TinkRepository
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import permissions.UserAuthorisationPermissions
@@ -26,20 +26,20 @@ class TransactionsViewModel(
             override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
                 return TransactionsViewModel(
                     StatementFetcher(
-                        repository = Dr.b_2.c(TinkRepository::class.java, null, null, 6) as TinkRepository
+                        tinkService = Dr.b_2.c(TinkRepository::class.java, null, null, 6) as TinkRepository
                     ),
                     FeatureChecker(
-                        featureFlags = Dr.b_2.c(FeatureFlags::class.java, null, null, 6) as FeatureFlags,
-                        userAuthorisationPermissions = Dr.b_2.c(UserAuthorisationPermissions::class.java, null, null, 6) as UserAuthorisationPermissions,
-                        tinkRepository = Dr.b_2.c(TinkRepository::class.java, null, null, 6) as TinkRepository
+                        features = Dr.b_2.c(FeatureFlags::class.java, null, null, 6) as FeatureFlags,
+                        permissions = Dr.b_2.c(UserAuthorisationPermissions::class.java, null, null, 6) as UserAuthorisationPermissions,
+                        tinkService = Dr.b_2.c(TinkRepository::class.java, null, null, 6) as TinkRepository
                     )
                 ) as T
             }
         }
     }
 
-    private val stateFlow = MutableStateFlow<TransactionsUiState>(TransactionsUiState.Loading)
-    val state = stateFlow.asState()
+    internal val stateFlow = MutableStateFlow<TransactionsUiState>(TransactionsUiState.Loading)
+    val state = stateFlow.asStateFlow()
 
     private lateinit var currentPeriod: FinancialPeriod
 
@@ -54,8 +54,7 @@ class TransactionsViewModel(
         // Reset to Loading first so each reload, including one repeating the same period, shows
         // the loading state.
         stateFlow.update { TransactionsUiState.Loading }
-        viewModelScope.launch(
-            block = TransactionListLoader(viewModel = this, period = currentPeriod)
-        )
+        val loader = TransactionListLoader(store = this, period = currentPeriod)
+        viewModelScope.launch { loader.loadData() }
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.additionaldata.AdditionalData;
 import app.auth.jwt.JwtToken;
-import app.auth.login.LoginParams;
+import app.auth.login.LoginCredentials;
 import app.auth.token.AuthToken;
 import auth.DataSource;
 import auth.session.AuthSession;
@@ -21,7 +21,7 @@ import kotlin.Unit;
 
 /**
  * kind 0 expects a ChatResponseOption input and a TextChatBackgroundService. Every other kind
- * expects LoginParams and an AuthToken.
+ * expects LoginCredentials and an AuthToken.
  */
 public final class ChatPrefetchCallable implements Callable {
     public final int kind;
@@ -74,7 +74,7 @@ public final class ChatPrefetchCallable implements Callable {
                 // Builds a client assertion from the session, variant, data source, id token and
                 // address, plus an access-token JWT.
                 AuthToken authToken = (AuthToken) service;
-                LoginParams loginParams = (LoginParams) input;
+                LoginCredentials loginParams = (LoginCredentials) input;
                 AuthSession authSession = loginParams.authSession;
                 String idToken = authToken.getIdToken();
                 AppVariant appVariant = loginParams.appVariant;

@@ -71,7 +71,7 @@ class ChatStateConsumer<T>(
         service.getNotifier().postStatusNotification(service.getContext().getString(R.string.TextChat_WaitingForAdviser))
         val chatMessageNotifier2 = service.getNotifier()
         chatMessageNotifier2.resetUnreadCount()
-        val chatResponse = service.getChatService().getChatReply(chatId)
+        val chatResponse = service.getChatService().sendFeedback(chatId)
         // Errors are ignored.
         chatResponse.subscribeOn(c9.a_2.b).observeOn(E8.b_2.a()).onErrorComplete().subscribe()
     }

@@ -1,19 +1,16 @@
 package app.chat
 
 import I8.e_2
-import U3.U_2
-import U3.V_2
-import U3.W_2
-import U3.X_2
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.query
 import androidx.work.impl.WorkDatabase_Impl
+import androidx.work.impl.model.WorkTag
 import textchat.items.AgentMessageItem
 import nb.features.textchat.TextChatBackgroundService
-import o3.l_2
-import o3.n_2
-import q3.b_2
 
 // Acts as a work tag DAO or as a chat error consumer, depending on the constructor used.
-class WorkTagDao : e_2<Throwable>, V_2 {
+class WorkTagDao : e_2<Throwable> {
     val owner: Any
     val payload: Any
 
@@ -27,23 +24,23 @@ class WorkTagDao : e_2<Throwable>, V_2 {
 
     constructor(database: WorkDatabase_Impl) {
         owner = database
-        payload = W_2(database)
-        X_2(database)
+        // The library's own work tag DAO does the insert.
+        payload = database.workTagDao()
     }
 
     /**
-     * The payload call sits between db.c() and db.o(). db.j() runs in finally even when f throws,
-     * and db.o() is skipped in that case.
+     * The payload call sits between beginTransaction and setTransactionSuccessful. endTransaction
+     * runs in finally even when the insert throws, and setTransactionSuccessful is skipped then.
      */
-    override fun a(workTag: U_2) {
-        val db: l_2 = owner as WorkDatabase_Impl
-        db.b()
-        db.c()
+    fun a(workTag: WorkTag) {
+        val db: RoomDatabase = owner as WorkDatabase_Impl
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
         try {
-            (payload as W_2).f(workTag)
-            db.o()
+            (payload as androidx.work.impl.model.WorkTagDao).insert(workTag)
+            db.setTransactionSuccessful()
         } finally {
-            db.j()
+            db.endTransaction()
         }
     }
 
@@ -56,13 +53,13 @@ class WorkTagDao : e_2<Throwable>, V_2 {
         (owner as TextChatBackgroundService).onMessageFailed(message)
     }
 
-    override fun b(workSpecId: String): ArrayList<String> {
+    fun b(workSpecId: String): ArrayList<String> {
         // DISTINCT folds duplicate tags into one, and the ? placeholder is bound at index 1.
-        val statement = n_2.j(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
-        statement.f0(1, workSpecId)
-        val db: l_2 = owner as WorkDatabase_Impl
-        db.b()
-        val cursor = b_2.b(db, statement)
+        val statement = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1)
+        statement.bindString(1, workSpecId)
+        val db: RoomDatabase = owner as WorkDatabase_Impl
+        db.assertNotSuspendingTransaction()
+        val cursor = query(db, statement, false, null)
         // The cursor and statement are closed even if reading fails. If no rows match, the list is
         // empty.
         return try {
@@ -73,7 +70,7 @@ class WorkTagDao : e_2<Throwable>, V_2 {
             list
         } finally {
             cursor.close()
-            statement.n()
+            statement.release()
         }
     }
 }

@@ -14,7 +14,7 @@ class AuthErrorChecker(private val tinkService: TinkRepository) {
         if (isForced) return true
 
         val key = ProductHelpers
-            .fetchFilteredProviders(tinkService, ConsentSwitchLambda(0), false)
+            .fetchFilteredProviders(tinkService, ConsentSwitchLambda(0) as (ProviderDetails) -> Boolean, false)
             .flatMapIterable(ListToIterable)
             .filter(ProviderMatcher(providerId))
 

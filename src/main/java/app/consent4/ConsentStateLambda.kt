@@ -35,7 +35,7 @@ internal suspend fun ConsentDependencies.consentState(): ConsentOutcome {
     }
 
     val defaultSupported = try {
-        ProductHelpers.fetchFilteredProviders(tinkService, ProductHelpers.wrapVariant(variant), false).toList().await()
+        ProductHelpers.fetchFilteredProviders(tinkService, ProductHelpers.wrapVariant(variant) as (ProviderDetails) -> Boolean, false).toList().await()
     } catch (e: Exception) {
         return ConsentOutcome.ConsentError(providersFailed = true)
     }

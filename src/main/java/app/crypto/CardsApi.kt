@@ -15,16 +15,16 @@ import retrofit2.http.Path
  */
 internal interface CardsApi {
 
-    @GET("{prefix}/cards")
+    @GET("{prefix}")
     fun getCards(@Path(value = "prefix", encoded = true) prefix: String): Single<CardList>
 
-    @GET("{prefix}/cards/{cardId}")
+    @GET("{prefix}/{cardId}")
     fun getCard(
             @Path(value = "prefix", encoded = true) prefix: String,
             @Path("cardId") cardId: String): Single<Card>
 
     /** A JSON Patch of the card; the body is the list of operations. */
-    @PATCH("{prefix}/cards/{cardId}")
+    @PATCH("{prefix}/{cardId}")
     fun patchCard(
             @Path(value = "prefix", encoded = true) prefix: String,
             @Path("cardId") cardId: String,

@@ -18,7 +18,7 @@ import app.logging3.timeBlock
 import app.security.ApiLoggable
 import app.security.FileHasher
 import app.security.PermissionChecker
-import app.state.DeferredAction
+import app.state.IndexedAction
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -35,7 +35,7 @@ internal class DeviceHashProvider internal constructor(
     internal var apkHashesDirty: Boolean = false
     private val preloadStarted: AtomicBoolean = AtomicBoolean(false)
     val loaded: AtomicBoolean = AtomicBoolean(false)
-    internal val apkRecords: MutableMap<String, CardSettingsComposables> = mutableMapOf()
+    internal val apkRecords: MutableMap<String, ApkHashRecord> = mutableMapOf()
     val signatureHashes: MutableMap<String, String> = mutableMapOf()
     var cachedHash: String? = null
     private val initResult: Unit = Unit
@@ -64,19 +64,19 @@ internal class DeviceHashProvider internal constructor(
         )
     }
 
-    private fun getApkRecord(pkg: PackageInfo): CardSettingsComposables? {
+    private fun getApkRecord(pkg: PackageInfo): ApkHashRecord? {
         val appInfo: ApplicationInfo = pkg.applicationInfo ?: return null
         // The cache is filled from preferences only while it is empty, so an empty saved set is
         // read again on every call.
         if (apkRecords.isEmpty())
             timeBlock(
                 logName = "loadApkCacheFromPreferences()",
-                operation = DeferredAction(3, this)
+                operation = IndexedAction(3, this)
             )
         val lastHash = apkRecords[appInfo.sourceDir]
         // A different lastUpdateTime means the APK was replaced, so the file is hashed again.
         if (lastHash == null || lastHash.lastUpdateTime != pkg.lastUpdateTime) {
-            val newHash = CardSettingsComposables(
+            val newHash = ApkHashRecord(
                 sourcePath = appInfo.sourceDir,
                 hash = FileHasher.computeMd5(path = appInfo.sourceDir),
                 lastUpdateTime = pkg.lastUpdateTime
@@ -116,7 +116,7 @@ internal class DeviceHashProvider internal constructor(
             ).start()
             NamedThread(
                 taskType = TaskType.SIGNATURE_HASHES_LOAD,
-                task = BackgroundTask(this, 1)
+                task = { BackgroundTask(this, 1)() }
             ).start()
             NamedThread(
                 taskType = TaskType.APK_HASHES_LOAD,

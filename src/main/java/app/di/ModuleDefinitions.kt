@@ -4,7 +4,7 @@ import textchat.items.AgentMessageItem
 import textchat.items.ChatEvent
 import app.directdebit.api.ConsentDialogManager
 import app.directdebit.api.PolicyChecker
-import app.directdebit.data.DirectDebitFeature
+import directdebit.DirectDebitService
 import app.meeting.MeetingPromptController
 import cardactions.CardActionHandler
 import meetings.repository.SessionStateHolder
@@ -33,7 +33,7 @@ class ModuleDefinitions(private val id: Int) : (Any?) -> Any? {
             1 -> {
                 (p1 as Module).apply {
                     single(definition = ServiceDefinitions(1) as Definition<PolicyChecker>)
-                    single(definition = DataDefinitions(1) as Definition<DirectDebitFeature>)
+                    single(definition = DataDefinitions(1) as Definition<DirectDebitService>)
                     single(definition = DependencyDefinitions(0.toByte(), 1) as Definition<ConsentDialogManager>)
                 }
                 return Unit

@@ -6,11 +6,11 @@ import app.assistant.SearchDataSource
 import app.browser.BrowserLauncher
 import app.common.bus.RxBus
 import app.common.text.TransitionCallbacks
-import app.directdebit.data.DirectDebitFeature
+import directdebit.DirectDebitService
 import app.flow2.ProductSource
 import app.insights3.ProductRepository
 import app.insurance.service.InsuranceRepository
-import app.login2.AuthenticatedClients
+import app.login2.AppModules
 import app.navigation4.NotificationHub
 import app.navigation5.CardSettingsData
 import app.notifications.BalanceNotificationsApi
@@ -47,8 +47,8 @@ class ServiceDefinitions(private val id: Int) : (Scope, ParametersHolder) -> Any
                 rxBus.register(holder)
                 return holder
             }
-            // Returns the DirectDebitFeature already bound in the scope instead of creating one.
-            1 -> return scope.get<DirectDebitFeature>()
+            // Returns the DirectDebitService already bound in the scope instead of creating one.
+            1 -> return scope.get<DirectDebitService>()
             2 -> {
                 val userId = scope.get<UserIdProvider>().userId()
                 val searchDataSource = scope.get<SearchDataSource>()
@@ -100,7 +100,7 @@ class ServiceDefinitions(private val id: Int) : (Scope, ParametersHolder) -> Any
                 val appVariant = scope.get<AppVariant>()
                 return BalanceNotificationsRepositoryImpl(create, appVariant)
             }
-            else -> return AuthenticatedClients.AuthenticatedClientFactory(scope)
+            else -> return AppModules.AuthenticatedClientFactory(scope)
         }
     }
 

@@ -135,7 +135,7 @@ fun ClassificationContent(
                         .fillMaxWidth()
                         .background(themedColor(AppColors.lightSurface, AppColors.darkSurface))
                 )
-                IsaBanner(isSaver = state.isSaver)
+                IsaBanner(isSaver = state.saver)
             }
             TradeTermsLegal()
             // A null text list shows no bullets, and an empty list shows nothing either.
@@ -182,9 +182,9 @@ fun ClassificationState(
                 onCancel = onCancel,
                 onSign = onSign
             )
-            LoadingState -> LoadingOverlay()
+            SavingsUiState.Loading -> LoadingOverlay()
             is ErrorState -> InfoBanner(
-                message = stringResource(state.errorMessage)
+                body = stringResource(state.errorMessage)
             )
         }
     }
@@ -198,7 +198,7 @@ fun IsaBanner(isSaver: Boolean) {
     } else {
         UiToolkitResources.string.Savings_ISA_Banner_Non_Saver_Prompt
     }
-    alertMessage(modifier = Modifier.padding(horizontal = Dimens.spacing1), 1, message = stringResource(prompt), title = stringResource(UiToolkitResources.string.Savings_ISA_Banner_Title), color = AppColors.background, icon = SavingsResources.drawable.savings_exclamation_icon, true, false, true, null)
+    alertMessage(modifier = Modifier.padding(horizontal = Dimens.spacing1), 1, message = stringResource(prompt), title = stringResource(UiToolkitResources.string.Savings_ISA_Banner_Title), backgroundColor = AppColors.background, icon = SavingsResources.drawable.savings_exclamation_icon, true, false, true, null)
 }
 
 @Composable
@@ -247,7 +247,7 @@ fun DocumentLinks(
                 if (item.contentType == ContentType.HTML) NccResources.drawable.ncc_outer_link else UiToolkitResources.drawable.pdf_icon_lynx
             IconLink(
                 text = item.name,
-                icon = icon,
+                iconResId = icon,
                 modifier = Modifier
                     .align(Alignment.CenterStart)
                     .clickable {

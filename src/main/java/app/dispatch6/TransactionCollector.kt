@@ -1,8 +1,8 @@
 package app.dispatch6
 
-import I4.c
-import app.coroutine.a
 import app.coroutine.e
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import java.time.LocalDate
 import java.time.temporal.ChronoField
 import pfm.data.FinancialPeriod
@@ -22,9 +22,9 @@ suspend fun collectTransactions(
         val yearsToFetch =
             ((currentYear..lastYear) + rangeEnd.plusMonths(1)[ChronoField.YEAR]).distinct()
 
-        c(*yearsToFetch.map { yearInt ->
-            a {
-                repository.pfmService.fetchCalendarPeriod(yearInt.toString())
+        awaitAll(*yearsToFetch.map { yearInt ->
+            async {
+                repository.pfmService.fetchCalendarPeriod(yearInt.toString()).getPeriodDetails()
             }
         }.toTypedArray()).flatten().mapNotNull { period ->
             if (period.startDate.isBefore(rangeEnd.plusDays(1)) &&

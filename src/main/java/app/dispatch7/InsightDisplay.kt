@@ -7,6 +7,7 @@ import app.budget.model.BudgetSummary
 import app.insights2.ActionableInsight
 import nb.features.pfm.R
 import Np.TransactionCategoryMapper
+import androidx.core.graphics.ColorUtils
 
 fun createCategoryIcon(
     context: Context,
@@ -21,7 +22,7 @@ fun createCategoryIcon(
     )
 
     // Circle background in the icon colour with alpha 51
-    val bgId = q2.d_2.e(
+    val bgId = ColorUtils.setAlphaComponent(
         context.getColor(colorRes),
         51
     )
@@ -62,12 +63,12 @@ fun applyInsightRange(insight: ActionableInsight, budgets: ArrayList<BudgetSumma
         }
         2, 3, 4, 5 -> {
             val budget = budgets.find {
-                it.budgetSpecification.id == insight.data?.budgetNotification?.budgetId
+                it.budgetSpecification.budgetId == insight.data?.budgetNotification?.budgetId
             }
             // Unmatched budgets and multi-category budgets fall back to the type's own colour and
             // icon.
-            if (budget != null && !InsightIcons.hasMultipleCategories(budget.budgetSpecification)) {
-                val (c, i) = InsightIcons.colorAndIconFor(budget.budgetSpecification)
+            if (budget != null && !with(InsightIcons) { budget.budgetSpecification.hasMultipleCategories() }) {
+                val (c, i) = with(InsightIcons) { budget.budgetSpecification.colorAndIconFor() }
                 insight.color = c
                 insight.icon = i
             } else {
@@ -76,7 +77,7 @@ fun applyInsightRange(insight: ActionableInsight, budgets: ArrayList<BudgetSumma
             }
         }
         27 -> {
-            val categoryCode = insight.data?.budgetSuggest?.category?.categoryCode
+            val categoryCode = insight.data?.budgetSuggest?.categorySpending?.categoryCode
             if (categoryCode != null) {
                 insight.color = TransactionCategoryMapper.getCategoryColor(categoryCode)
                 insight.icon = TransactionCategoryMapper.getCategoryIcon(categoryCode)

@@ -16,7 +16,7 @@ class PromoDecider constructor(
                 when {
                     // MIGRATE_CARD needs both a known expiryInDays and canMigrate(); a null card
                     // falls through to SHOW_PROMO.
-                    card?.expiryInDays != null && card.canMigrate() ->
+                    card?.expiryInDays != null && card.canMigrate ->
                         PromoInfo(status = PromoStatus.MIGRATE_CARD, count = card.expiryInDays)
                     else -> PromoInfo(status = PromoStatus.SHOW_PROMO)
                 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.appbar.AppBarViewModel
-import app.backpress.BackPressedActions
+import app.insights.uncategorized.DialogActionDispatcher
 import app.binding3.CommunicationHistoryFilterBinding
 import app.ui.util.sendEventWithDefaults
 import messages.adapter.TopicFilterAdapter
@@ -31,7 +31,7 @@ class CommunicationTopicsFilterFragment : Fragment() {
 
         // The callback is bound to this fragment's lifecycle, so it is removed when the fragment
         // is destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressed = BackPressedActions(4, this))
+        requireActivity().onBackPressedDispatcher.addCallback(this) { DialogActionDispatcher(4, this@CommunicationTopicsFilterFragment)(this) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

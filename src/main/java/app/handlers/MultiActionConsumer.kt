@@ -13,20 +13,19 @@ import app.cache.CacheKeyException
 import app.cache.LoadingCache
 import app.deposit.Account
 import app.insights.PfmInsightsPresenter
+import app.permissions.PermissionsCache
+import app.permissions.PermissionsRepository
 import app.payments.accounts.Product
-import directdebit.DirectDebitPresenter
-import entry.EntryPresenter
-import events.BusEvent
-import feature.FeatureToggles
+import app.config.filters.DirectDebitPresenter
 import listing.PagedListPresenter
 import loans.LoanDetails
 import loantopup.LoanTopupPresenter
 import owner.OwnerPresenter
 import paging.PageCalculator
+import card.settings.CardTransactionsPresenter
+import permissions.PermissionRules
 import productselect.ProductSelectPresenter
 import provider.ProviderDetails
-import tracking.BusClient
-import tracking.BusListener
 import kotlin.math.max
 import kotlin.math.min
 
@@ -82,23 +81,23 @@ class MultiActionConsumer(@JvmField val kind: Int, @JvmField val target: Any) : 
                 val closable = (obj as Account).closingStatus().isClosable()
                 val presenter = target as AccountPresenter
                 if (closable) {
-                    presenter.view().showCloseAccount()
+                    presenter.view().showContent()
                 } else {
-                    presenter.view().hideCloseAccount()
+                    presenter.view().hideLoading()
                 }
             }
             3 -> {
                 val count = (obj as Number).toInt()
                 val presenter = target as DirectDebitPresenter
-                val config = presenter.config
-                // A zero count shows the empty state only when the toggle is off. With the toggle
-                // on, zero falls through to showDirectDebitsHidden.
-                if (!FeatureToggles.isEnabled(presenter.feature, config) && count == 0) {
-                    presenter.view().showNoDirectDebits()
+                val config = presenter.variant
+                // A zero count shows the empty state only when payments cannot be written. When
+                // they can, zero falls through to the add button.
+                if (!PermissionRules.canWritePayments(presenter.userAuthorisationPermissions, config) && count == 0) {
+                    presenter.view().showNoAgreements()
                 } else if (count > 0) {
-                    presenter.view().showDirectDebitCount(count)
+                    presenter.view().showAgreementCount(count)
                 } else {
-                    presenter.view().showDirectDebitsHidden()
+                    presenter.view().showAddAgreementButton()
                 }
             }
             4 -> {
@@ -116,20 +115,20 @@ class MultiActionConsumer(@JvmField val kind: Int, @JvmField val target: Any) : 
                 presenter.view().appendItems(list, presenter.hasMore)
             }
             6 -> {
-                val event = obj as BusEvent
-                val rxBus = (target as BusClient).rxBus
+                val event = obj as permissions2.PermissionRules
+                val rxBus = (target as PermissionsRepository).rxBus
                 // Lazily creates the shared listener and registers it on the bus once.
-                if (BusListener.instance == null) {
-                    val listener = BusListener(rxBus)
+                if (PermissionsCache.instance == null) {
+                    val listener = PermissionsCache(rxBus)
                     rxBus.register(listener)
-                    BusListener.instance = listener
+                    PermissionsCache.instance = listener
                 }
-                // Later events only replace latest on the one listener, with no second
-                // registration.
-                val listener = BusListener.instance!!
-                listener.latest = event
+                // Later events only replace the cached permissions on the one listener, with no
+                // second registration.
+                val listener = PermissionsCache.instance!!
+                listener.cachedPermissions = event
             }
-            8 -> (target as EntryPresenter).view().showError()
+            8 -> (target as CardTransactionsPresenter).view().showTransactions(emptyList())
             9 -> {
                 val presenter = target as OwnerPresenter
                 // The owner is set before the flags and refresh, so refresh sees the filled form.
@@ -150,9 +149,9 @@ class MultiActionConsumer(@JvmField val kind: Int, @JvmField val target: Any) : 
     }
 
     override fun apply_2(obj: Any): Any {
-        val cache = target as LoadingCache
-        (cache.entries as LinkedHashMap<Any?, Any?>)[cache.key()] = obj
-        val value = (cache.entries as LinkedHashMap<Any?, Any?>)[cache.key()]
+        val cache = target as LoadingCache<*>
+        (cache.storage as LinkedHashMap<Any?, Any?>)[cache.cacheKey] = obj
+        val value = (cache.storage as LinkedHashMap<Any?, Any?>)[cache.cacheKey]
         if (value != null) {
             return F8.n_2.i(value)
         }
@@ -181,7 +180,7 @@ class MultiActionConsumer(@JvmField val kind: Int, @JvmField val target: Any) : 
      */
     override fun test(obj: Any): Boolean {
         return when (kind) {
-            2 -> (obj as LoanDetails).loan().id() == (target as LoanTopupPresenter).loanId
+            2 -> (obj as LoanDetails).loan().getId() == (target as LoanTopupPresenter).loanId
             else -> (target as Function1<Any?, Boolean>).invoke(obj as ProviderDetails)
         }
     }

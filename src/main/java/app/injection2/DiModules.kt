@@ -15,6 +15,7 @@ import app.altetec.AnalyticsTracker
 import nb.common.config.AppVariant
 import org.koin.dsl.module
 import permissions.UserAuthorisationPermissions
+import permissions.UserPermissionChecks
 import services2.StateSource
 
 object DiModules {
@@ -37,7 +38,7 @@ object DiModules {
             HomeStore()
         }
         single {
-            AssistantSuggestionsProvider(get<StateSource>(), get<InsetsErrorHandler>())
+            AssistantSuggestionsProvider(get<StateSource>(), UserPermissionChecks(get<UserAuthorisationPermissions>()))
         }
         single {
             PaymentTabsProvider(get<NavigationPermissionChecker>(), get<AppVariant>(), get<FeatureFlags>())

@@ -4,7 +4,7 @@ import app.analytics2.Analytics
 import app.analytics2.CustomData
 import app.analytics2.InteractionEvent
 import app.insights.model.SharedAccountProductViewData
-import app.insights.model.toConfig
+import app.settings.mapping.toConfig
 import pfm.data.PeriodMode
 import pfm.data.PeriodSettings
 import io.reactivex.rxjava3.core.Completable
@@ -78,11 +78,12 @@ class SaveSettingsLambda(
         // The onboarding event is tracked only when both the period and the accounts changed.
         if (userProfile != null && changedAccounts.isNotEmpty()) {
             Analytics.trackInteraction(
-                resourceId = "Insights-Save-SettingsOnboarding",
+                componentName = "Insights-Save-SettingsOnboarding",
                 componentType = InteractionEvent.ComponentType.LINK,
-                componentTitle = "Insights save settings onboarding",
-                data = analyticsData,
-                route = "/insights/settings-onboarding-shared-accounts"
+                value = "Insights save settings onboarding",
+                revision = null,
+                customData = analyticsData,
+                tag = "/insights/settings-onboarding-shared-accounts"
             )
         }
 

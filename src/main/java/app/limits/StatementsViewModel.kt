@@ -68,7 +68,7 @@ class StatementsViewModel(
                     // Reported as no internet when the device is offline or the error is an
                     // IOException; other errors count as general failures.
                     LoadState.Error(
-                        noInternet = !NetworkUtils.isNetworkAvailable(context) || error is IOException
+                        isNetworkError = !NetworkUtils.isNetworkAvailable(context) || error is IOException
                     )
                 }
             })

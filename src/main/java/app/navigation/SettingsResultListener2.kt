@@ -11,7 +11,7 @@ class SettingsResultListener2 : EventListener {
      * Both the result bundle and the request key are ignored; every result is logged as a cancel
      * interaction.
      */
-    override fun onResult(settingsResult: Bundle, requestKey: String) {
+    override fun onFragmentResult(settingsResult: Bundle, requestKey: String) {
         Analytics.trackInteraction("open-settings-cancel", InteractionEvent.ComponentType.BUTTON)
     }
 

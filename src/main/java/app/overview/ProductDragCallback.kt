@@ -96,7 +96,7 @@ class ProductDragCallback(
             // Positions are read again here, after the list has changed.
             adapter.notifyItemMoved(viewHolder.adapterPosition, target.adapterPosition)
 
-            val newProducts = fromProductItem.product.L()
+            val newProducts = fromProductItem.product.overTimeData
             // The callback runs after every single step of a drag, not once when it ends.
             onProductMoved.invoke(newProducts)
 

@@ -14,8 +14,8 @@ import app.events.ConsentUpdateEvent
 import app.finance.ui.createCredentials
 import app.notifications.OrderApi
 import app.solo.migration.ProfileProvider
-import b8.w_2
 import com.urbanairship.UAirship
+import consent3.Acceptance
 import consent3.ConsentItem
 import nb.common.config.FeatureFlag
 import I8.e_2
@@ -84,7 +84,7 @@ class NotificationConsentHandler (
                 // Consent withdrawn: drop the cached token
                 this.pushToken = null
                 // Failures while clearing are swallowed by IgnoreErrorConsumer.
-                notificationsService.clearOrders().n(NoOpAction(), IgnoreErrorConsumer.instance)!!
+                notificationsService.clearOrders().subscribe(NoOpAction(), IgnoreErrorConsumer.instance)
             } else {
                 requestNotificationRegistration()
             }
@@ -106,7 +106,7 @@ class NotificationConsentHandler (
 
     class ConsentEnabledConsumer: e_2<ConsentItem> {
         override fun accept(consent: ConsentItem) {
-            setAirshipPushEnabled(consent.acceptance.isAccepted())
+            setAirshipPushEnabled(consent.acceptance.status == Acceptance.ConsentStatus.ACCEPTED)
         }
     }
 
@@ -151,7 +151,7 @@ class NotificationConsentHandler (
 
             // Submit the notification onboarding process
             if(pushToken != null) {
-                val stateObservable = notificationsOnboarding.submit()
+                val stateObservable = notificationsOnboarding.openProfile()
                 t_2(stateObservable).n(NoOpAction(), K8.a_2.e)
             }
         }
@@ -168,7 +168,7 @@ class NotificationConsentHandler (
                 val privacyManager = airship.privacyManager
                 // ORs push into the current set so other enabled features stay on; the else branch
                 // clears push alone.
-                privacyManager.setEnabledFeatures(w_2.b(4) or privacyManager.enabledFeatures)
+                privacyManager.setEnabledFeatures(4 or privacyManager.enabledFeatures)
             } else {
                 airship.privacyManager.disable(4)
             }

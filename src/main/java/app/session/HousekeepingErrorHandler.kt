@@ -5,7 +5,7 @@ import app.network.errors.HttpResponseException
 import io.reactivex.rxjava3.functions.Consumer
 import nb.features.authentication.session.EnrolmentsHousekeepingJob
 
-class HousekeepingErrorHandler<T>(
+class HousekeepingErrorHandler<T : Any>(
     val job: EnrolmentsHousekeepingJob,
     val enrolmentId: String,
     val params: JobParameters) : Consumer<T> {

@@ -12,8 +12,6 @@ import app.airship.AirshipComponent;
 import app.airship.AirshipWrapper;
 import app.supplier.InstanceSupplier;
 import curves.DoubleTransform;
-import kotlin.UShort;
-import kotlin.UShortArray;
 import kotlin.jvm.functions.Function1;
 
 public final class PushUtils implements DoubleTransform, InstanceSupplier {
@@ -22,7 +20,7 @@ public final class PushUtils implements DoubleTransform, InstanceSupplier {
      * throws.
      */
     public static Object invokeShortAt(short[] sArr, int i, Function1 function1) {
-        return function1.invoke(UShort.box_impl(UShortArray.get_Mh2AYeg(sArr, i)));
+        return function1.invoke(UnsignedBoxing.boxedUShortAt(sArr, i));
     }
 
     /**
@@ -54,7 +52,7 @@ public final class PushUtils implements DoubleTransform, InstanceSupplier {
     @Override
     public Object get() {
         // Builds a new wrapper on every call.
-        AirshipComponent component = UAirship.f().g;
+        AirshipComponent component = UAirship.shared().g;
         return new AirshipWrapper(component, component.config);
     }
 

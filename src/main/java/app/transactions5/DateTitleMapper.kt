@@ -19,7 +19,7 @@ class DateTitleMapper<T, R>(
                 builder.date = date
                 startKeySubject.onNext(TransactionListPresenter.PagingKey(builder))
                 // The formatted date goes through StringUtils.capitalize before being shown.
-                KeyedSingleDetail(StringUtils.capitalize(formatter.formatDate(date, null).toString()), 0, 6)
+                KeyedSingleDetail(StringUtils.capitalize(formatter.format(date, null).toString()))
             }
         } as R
     }

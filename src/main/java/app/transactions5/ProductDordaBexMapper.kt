@@ -28,8 +28,6 @@ class ProductDordaBexMapper<T, R>(
                             BeneficiariesObservable.just(
                                 KeyedSingleDetail(
                                     UiToolkitR.string.Transactions_CoverReservations_Title,
-                                    0,
-                                    6,
                                 ),
                             ),
                             BeneficiariesObservable.fromIterable(it),

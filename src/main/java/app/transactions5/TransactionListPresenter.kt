@@ -16,6 +16,7 @@ import app.product.ProductService
 import app.products.ProductLookup
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.tink.TinkRepository
+import app.tink.model.TinkTransaction
 import app.tink.model.TinkTransactionQueryParams
 import app.transactions.PushUtils
 import app.transactions4.AccountTotalsItem
@@ -293,7 +294,7 @@ class TransactionListPresenter(
         // Rows are grouped by date, and dates are sorted newest first, with null dates last. Rows
         // within one date keep server order.
         return transactions
-            .map { transaction -> TransactionWithCategory(transaction, transactionCategories) }
+            .map { transaction -> TransactionWithCategory(transaction, transactionCategories.ofType(TinkTransaction::class.java).filter { it.transactionId == transaction.transactionId }.map { it.categoryId }.firstElement()) }
             .filter { viewState.matches(it) }
             .toMultimap { it.transaction.date() }
             .flattenAsObservable { it.entries }
@@ -367,7 +368,7 @@ class TransactionListPresenter(
             }
         }
 
-        private fun logFetchError(presenter: TransactionListPresenter, th: Throwable) {
+        internal fun logFetchError(presenter: TransactionListPresenter, th: Throwable) {
             when (presenter.productCategory) {
                 ProductCategory.LOAN -> Analytics.logException(th, "loans_error", "failed to fetch loan transactions", null)
                 else -> Analytics.logException(th, "generic_error", "failed to fetch transactions", null)

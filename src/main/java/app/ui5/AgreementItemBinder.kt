@@ -24,7 +24,7 @@ internal class AgreementItemBinder : CreatingViewHolder<Any?>() {
             setPrimaryText(EventLogger.primaryText(config, agreement))
             setSecondaryText(EventLogger.secondaryText(config, agreement))
             setInfoText(EventLogger.infoText(config, agreement))
-            setItemChecked(agreement.selected)
+            setItemChecked(agreement.isSelected)
         }
     }
 

@@ -30,7 +30,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             default: {
                 int flag = NbUiToolkitActivity.DEFAULT_FLAG;
-                MutableStateFlow bus = ((NbUiToolkitActivity) this.target).getViewModel().state;
+                MutableStateFlow bus = ((NbUiToolkitActivity) this.target).getViewModel().getState();
                 Object current;
                 Object next;
                 // Retry until the loading state is swapped in without a concurrent update

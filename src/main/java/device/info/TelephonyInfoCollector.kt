@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager
 import app.base.BaseCollector
 import app.bridge2.ServiceComponents
 import app.logging3.ErrorType
-import logging.logger
+import logging.Logger
 import logging.withFineLocationPermission
 import logging.withPhoneStatePermission
 import app.debug.SystemUtils
@@ -56,10 +56,10 @@ public class TelephonyInfoCollector(
         // The logger is used only once SystemUtils is initialized, but the error is reported
         // either way.
         if (SystemUtils.initialized) {
-          logger().error(
-            "Cannot retrieve a mobile country code of a sim card in slot index " + "${simSlotId}",
+          Logger.error(
             e,
-          ) //end logger().error
+            "Cannot retrieve a mobile country code of a sim card in slot index " + "${simSlotId}",
+          ) //end Logger.error
         }
 
         reportError(e, ErrorType.SIM_INFO_ERROR)
@@ -80,10 +80,10 @@ public class TelephonyInfoCollector(
         } //end if
       } catch(e: Throwable) {
         if (SystemUtils.initialized) {
-          logger().error(
-            "Cannot retrieve a mobile network code of a sim card in slot index " + "${simSlotId}",
+          Logger.error(
             e,
-          ) //end logger().error
+            "Cannot retrieve a mobile network code of a sim card in slot index " + "${simSlotId}",
+          ) //end Logger.error
         }
 
         reportError(e, ErrorType.SIM_INFO_ERROR)
@@ -115,7 +115,7 @@ public class TelephonyInfoCollector(
   private fun getSimStateName(slotIndex: Int): String {
     return try {
       // Any failure, including an invalid slot index, is reported and mapped to "unknown".
-      when (serviceComponents.deviceContext.telephonyManager.getSimState(slotIndex)) {
+      when (components.deviceContext.telephonyManager.getSimState(slotIndex)) {
         TelephonyManager.SIM_STATE_ABSENT -> "absent"
         TelephonyManager.SIM_STATE_PIN_REQUIRED -> "pin_required"
         TelephonyManager.SIM_STATE_PUK_REQUIRED -> "puk_required"
@@ -129,9 +129,9 @@ public class TelephonyInfoCollector(
       }
     } catch(e: Throwable) {
       if (SystemUtils.initialized) {
-        logger().error(
-          "Cannot retrieve a state of a sim card in slot index " + "${slotIndex}", e
-        ) //end logger().error
+        Logger.error(
+          e, "Cannot retrieve a state of a sim card in slot index " + "${slotIndex}"
+        ) //end Logger.error
       }
 
       reportError(e, ErrorType.SIM_INFO_ERROR)
@@ -152,7 +152,7 @@ public class TelephonyInfoCollector(
         ?.getOrNull(index)
     } catch(e: Throwable) {
       if (SystemUtils.initialized) {
-        logger().error("Cannot read gsm system property $property.", e) //end logger().error
+        Logger.error(e, "Cannot read gsm system property $property.") //end Logger.error
       }
 
       reportError(e, ErrorType.SIM_INFO_ERROR)
@@ -173,7 +173,7 @@ public class TelephonyInfoCollector(
       } //end use
     } catch(e: Throwable) {
       if (SystemUtils.initialized) {
-        logger().error("Cannot read system property $property.", e) //end logger().error
+        Logger.error(e, "Cannot read system property $property.") //end Logger.error
       }
 
       reportError(e, ErrorType.SYSTEM_PROPERTY_ERROR)
@@ -182,14 +182,14 @@ public class TelephonyInfoCollector(
   } //end getSystemProperty
 
   override fun collect(): CellInfoData {
-    val neededPermissions = serviceComponents.networkBridge
-    val deviceContext = serviceComponents.deviceContext
+    val neededPermissions = components.networkBridge
+    val deviceContext = components.deviceContext
 
     return CellInfoData(
       // voice network type
       neededPermissions.withPhoneStatePermission(
         "unknown",
-        { getNetworkTypeName(serviceComponents.deviceContext.telephonyManager.voiceNetworkType) },
+        { getNetworkTypeName(components.deviceContext.telephonyManager.voiceNetworkType) },
         { error -> reportError(error, ErrorType.TELEPHONY_ERROR) },
       ),
 
@@ -200,7 +200,7 @@ public class TelephonyInfoCollector(
           // Each technology queries allCellInfo on its own and keeps the first registered cell of
           // that type. The cast cannot fail because the filter already checked the type. If no
           // cell matches or the permission is missing, the result is null.
-          serviceComponents.deviceContext.telephonyManager.allCellInfo
+          components.deviceContext.telephonyManager.allCellInfo
             ?.firstOrNull { it is CellInfoCdma && it.isRegistered }
         },
         { error -> reportError(error, ErrorType.TELEPHONY_ERROR) },
@@ -218,18 +218,18 @@ public class TelephonyInfoCollector(
       gsmData = (neededPermissions.withFineLocationPermission(
         null,
         {
-          serviceComponents.deviceContext.telephonyManager.allCellInfo
+          components.deviceContext.telephonyManager.allCellInfo
             ?.firstOrNull { it is CellInfoGsm && it.isRegistered }
         },
         { error -> reportError(error, ErrorType.TELEPHONY_ERROR) },
       ) as CellInfoGsm?)?.cellIdentity?.let { gsmInfo ->
         CellGsmData(
-          arfcn = gsmInfo.arfcn,
-          bsic = gsmInfo.bsic,
-          cid = gsmInfo.cid,
-          lac = gsmInfo.lac,
-          mcc = kotlin.runCatching { gsmInfo.mccString?.toInt() ?: Int.MAX_VALUE }.getOrDefault(Int.MAX_VALUE),
-          mnc = kotlin.runCatching { gsmInfo.mncString?.toInt() ?: Int.MAX_VALUE }.getOrDefault(Int.MAX_VALUE),
+          gsmArfcn = gsmInfo.arfcn,
+          gsmBsic = gsmInfo.bsic,
+          gsmCid = gsmInfo.cid,
+          gsmLac = gsmInfo.lac,
+          gsmMcc = kotlin.runCatching { gsmInfo.mccString?.toInt() ?: Int.MAX_VALUE }.getOrDefault(Int.MAX_VALUE),
+          gsmMnc = kotlin.runCatching { gsmInfo.mncString?.toInt() ?: Int.MAX_VALUE }.getOrDefault(Int.MAX_VALUE),
         ) //end CellGsmData
       }, //end gsmData
 
@@ -237,7 +237,7 @@ public class TelephonyInfoCollector(
       lteData = (neededPermissions.withFineLocationPermission(
         null,
         {
-          serviceComponents.deviceContext.telephonyManager.allCellInfo
+          components.deviceContext.telephonyManager.allCellInfo
             ?.firstOrNull { it is CellInfoLte && it.isRegistered }
         },
         { error -> reportError(error, ErrorType.TELEPHONY_ERROR) },
@@ -257,7 +257,7 @@ public class TelephonyInfoCollector(
       wcdmaData = (neededPermissions.withFineLocationPermission(
         null,
         {
-          serviceComponents.deviceContext.telephonyManager.allCellInfo
+          components.deviceContext.telephonyManager.allCellInfo
             ?.firstOrNull { it is CellInfoWcdma && it.isRegistered }
         },
         { error -> reportError(error, ErrorType.TELEPHONY_ERROR) },
@@ -285,7 +285,7 @@ public class TelephonyInfoCollector(
       // data network type
       dataNetworkType = neededPermissions.withPhoneStatePermission(
         "unknown",
-        { getNetworkTypeName(serviceComponents.deviceContext.telephonyManager.dataNetworkType) },
+        { getNetworkTypeName(components.deviceContext.telephonyManager.dataNetworkType) },
         { error -> reportError(error, ErrorType.TELEPHONY_ERROR) },
       ), //end dataNetworkType
 
@@ -304,7 +304,7 @@ public class TelephonyInfoCollector(
       } else {
         neededPermissions.withPhoneStatePermission(
           "unknown",
-          { getNetworkTypeName(serviceComponents.deviceContext.telephonyManager.networkType) },
+          { getNetworkTypeName(components.deviceContext.telephonyManager.networkType) },
           { error -> reportError(error, ErrorType.TELEPHONY_ERROR) },
         ) //end withPhoneStatePermission
       }, //end defaultNetworkType
@@ -318,7 +318,7 @@ public class TelephonyInfoCollector(
       // device operator name
       deviceOperatorName = neededPermissions.withPhoneStatePermission(
         "unknown",
-        { serviceComponents.deviceContext.telephonyManager.networkOperatorName },
+        { components.deviceContext.telephonyManager.networkOperatorName },
         { error -> reportError(error, ErrorType.TELEPHONY_ERROR) },
       ), //end deviceOperatorName
 
@@ -336,7 +336,7 @@ public class TelephonyInfoCollector(
         emptyList<SimCardInfoData>(),
         {
           // A null context throws here.
-          val context = serviceComponents.deviceContext.context!!
+          val context = components.deviceContext.context!!
           val subscriptionManager =
             context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
           val subscriptions = subscriptionManager.activeSubscriptionInfoList

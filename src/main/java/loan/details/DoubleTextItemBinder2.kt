@@ -5,17 +5,17 @@ import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import attrs.resolveThemeResourceId
+import util.resolveThemeResourceId
 import com.cydalia.ncc.NccDoubleTextItem
 import com.cydalia.ncc.R
 import formatting.formatOrDefault
 import formatting.formatWithSymbolOrDefault
-import itembinder.GeneralItemBinder
+import adapter.CreatingViewHolder
 import nb.common.format.DateRangeFormat
 import app.transactions4.AccountTotalsItem
 import java.math.BigDecimal
 
-class DoubleTextItemBinder2 : GeneralItemBinder<AccountTotalsItem>() {
+class DoubleTextItemBinder2 : CreatingViewHolder<AccountTotalsItem>() {
 
     override fun bind(data: AccountTotalsItem) {
         val item = itemView as NccDoubleTextItem

@@ -13,7 +13,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import buttons.Button
+import components.Button
 import dates.formatDateRange
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import numbers.roundToCents
@@ -113,9 +113,9 @@ internal fun OutstandingPayments(
 
                 // The details action exists only when invoices are supported. Otherwise null is
                 // passed as onDetails.
-                val openInvoices = if (data.invoicesSupported) {
+                val openInvoices = if (data.invoicesIsSupported) {
                     {
-                        onOpenDetails(data.loanId)
+                        onOpenDetails(data.product.id)
                     }
                 } else {
                     null
@@ -123,7 +123,7 @@ internal fun OutstandingPayments(
 
                 // The pay action exists only when transfer to the loan is supported. Null removes
                 // the Pay button.
-                val payOutstanding = if (data.transferToLoanSupported) {
+                val payOutstanding = if (data.transferToLoanIsSupported) {
                     {
                         // Captures the from, date and total of this Loaded state. A newer state
                         // builds a new lambda on recomposition.

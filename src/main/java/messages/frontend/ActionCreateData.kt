@@ -18,6 +18,6 @@ data class ActionCreateData(
 
     override fun pack(packer: PackHandler) {
         // The declared count of 3 equals the number of constructor properties.
-        packer.packDeclared(3) { appActionId; actionType }
+        packer.obj(3) { appActionId; actionType }
     }
 }

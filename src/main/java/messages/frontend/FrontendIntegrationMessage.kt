@@ -39,7 +39,7 @@ data class FrontendIntegrationMessage(
      */
     override fun pack(packer: PackHandler) {
         // 12 equals the number of constructor properties.
-        packer.packDeclared(12) {
+        packer.obj(12) {
             appSessionId; appUserId; appUserId
             actionCreate; loginStep
             login; timestampMs; 0L

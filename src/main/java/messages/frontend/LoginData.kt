@@ -12,6 +12,6 @@ data class LoginData(val lastLoginStepAppActionId: String) : Packable {
 
     override fun pack(packer: PackHandler) {
         // One declared field, the ID of the last login step action.
-        packer.packDeclared(1) { lastLoginStepAppActionId }
+        packer.obj(1) { lastLoginStepAppActionId }
     }
 }

@@ -2,6 +2,8 @@ package messages.frontend
 
 import app.serialization.msgpack.PackHandler
 import app.serialization.msgpack.Packable
+import frontend.LoginStepResult
+import frontend.SecurityItemType
 
 /**
  * Login step data
@@ -16,14 +18,14 @@ data class LoginStepData(
     val appActionId: String,
     val appUserAlias: String?,
     val loginFactorIndex: Int,
-    val loginStepResult: ChartState,
-    val securityItemType: DataProcessor
+    val loginStepResult: LoginStepResult,
+    val securityItemType: SecurityItemType
 ) : Packable {
 
     override fun pack(packer: PackHandler) {
         // Five declared fields, the same as the constructor property count. appUserAlias may be
         // null.
-        packer.packDeclared(5) {
+        packer.obj(5) {
             appActionId; appUserAlias; 0
             loginFactorIndex; loginStepResult; securityItemType
         }

@@ -1,6 +1,6 @@
 package savings.landing
 
-import cr.E_2
+import okio.BufferedSource
 import java.io.IOException
 import kotlin.jvm.internal.Ref
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * times follow; each time present is read only if its flag is set.
  */
 class ExtraFieldParserContent(
-    val data: E_2,
+    val data: BufferedSource,
     val modifiedAt: Ref.ObjectRef<Int?>,
     val accessedAt: Ref.ObjectRef<Int?>,
     val createdAt: Ref.ObjectRef<Int?>
@@ -42,13 +42,13 @@ class ExtraFieldParserContent(
         }
 
         if (hasModificationTime) {
-            modifiedAt.element = data.x()
+            modifiedAt.element = data.readIntLe()
         }
         if (hasAccessTime) {
-            accessedAt.element = data.x()
+            accessedAt.element = data.readIntLe()
         }
         if (hasCreationTime) {
-            createdAt.element = data.x()
+            createdAt.element = data.readIntLe()
         }
     }
 }

@@ -20,7 +20,7 @@ class DisconnectBankFunction(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (String) -> Unit {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (String) -> Any? {
 
     /**
      * Clicking a credential moves the state to ConfirmDisconnect and logs an analytics event. If

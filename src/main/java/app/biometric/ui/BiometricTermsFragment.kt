@@ -10,26 +10,26 @@ import webview.HtmlFragment
 import app.analytics2.ScreenInfo
 
 class BiometricTermsFragment : HtmlFragment(), ScreenInfo {
-    override fun Bs(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // A missing arguments bundle or a missing key counts as not onboarding.
         val onboarding = arguments?.getBoolean("is_onboarding") == true
         if (onboarding) {
             // This cast throws if the view model is not an AppBarViewModel.
-            val hostViewModel = viewModel.value as AppBarViewModel
+            val hostViewModel = viewModel as AppBarViewModel
             val activity = requireActivity()
             hostViewModel.hideProgress()
             hostViewModel.showCloseButton()
             ActivityUtils.applyDefaultStatusBarAppearance(activity)
         }
-        // The onboarding changes run before super.Bs.
-        super.Bs(view, savedInstanceState)
-    }
-
-    override fun getHtmlRes(): Int {
-        return R.raw.fingerprint_terms
+        // The onboarding changes run before super.onViewCreated.
+        super.onViewCreated(view, savedInstanceState)
     }
 
     override fun getTitleRes(): Int {
+        return R.raw.fingerprint_terms
+    }
+
+    override fun getDescriptionRes(): Int {
         return UiToolkitR.string.Biometric_TermsTitleFingerprint
     }
 
@@ -38,8 +38,7 @@ class BiometricTermsFragment : HtmlFragment(), ScreenInfo {
         return "/fingerprint-terms"
     }
 
-    override val subtitle: CharSequence?
-        get() = null
+    override fun getText2(): CharSequence? = null
 
     override fun getUrl(): String? {
         return null

@@ -60,8 +60,8 @@ class InsightsCategoryHeader(
     }
 
     init {
-        setPreferredHeight(1)
-        setCollapsing(true)
+        preferredHeight = 1
+        collapsing = true
 
         // Both the inflated root and this container take full width and content height as
         // RelativeLayout params.
@@ -75,11 +75,11 @@ class InsightsCategoryHeader(
         )
 
         // The color argument is resolved through the theme into a color resource before use.
-        val titleColorId = resolveThemeResourceId(context, titleTextColorResId)
+        val titleColorId = context.resolveThemeResourceId(titleTextColorResId)
         binding.textView.text = headerText
         binding.textView.setTextColor(context.getColor(titleColorId))
         // The title goes both to the inflated text view and to the container.
-        setTitle(headerText)
+        title = headerText
         setTitleColor(titleColorId)
         setBackgroundColor(context.getColor(PfmResources.color.pfm_thc_background_color))
         binding.backgroundImage.setImageResource(backgroundImageResId)

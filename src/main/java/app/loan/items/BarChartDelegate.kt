@@ -74,7 +74,7 @@ internal class BarChartDelegate : ViewHolderBase<Any>() {
                 barBorderWidth = DisplayUtils.pxToDp(
                     barchartContext,
                     barchartContext.resources.getDimension(R.dimen.loan_barchart_border_size)
-                )
+                ).toFloat()
                 barBorderColor =
                     barchartContext.getColor(
                         barchartContext.resolveThemeResourceId(com.cydalia.ncc.R.attr.ncc_secondaryBackground)

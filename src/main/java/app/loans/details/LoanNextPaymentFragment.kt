@@ -107,7 +107,7 @@ class LoanNextPaymentFragment : BaseLoanDetailsFragment<FollowingPaymentPresente
             InteractionEvent.ComponentType.BUTTON, null)
 
         // The analytics event above is sent even when this condition skips navigation.
-        if(Pr() != null && !gs())
+        if(context != null && !isRemoving)
         {
             val fragment = PaybackPlanFragment()
             val args = Bundle()
@@ -120,7 +120,7 @@ class LoanNextPaymentFragment : BaseLoanDetailsFragment<FollowingPaymentPresente
         }
     }
 
-    override fun showLoan(loan: Loan) {
+    override fun showLoan(loan: Loan?) {
     }
 
     /**
@@ -201,9 +201,9 @@ class LoanNextPaymentFragment : BaseLoanDetailsFragment<FollowingPaymentPresente
         )
 
         // Adjust super classes view variables
-        mProgressView = progressView
-        mErrorView = errorView
-        mRecyclerView = recyclerView
+        this.progressView = progressView
+        this.errorView = errorView
+        this.recyclerView = recyclerView
 
         // Configure recycler view
         recyclerView.layoutManager = layoutManager
@@ -212,7 +212,7 @@ class LoanNextPaymentFragment : BaseLoanDetailsFragment<FollowingPaymentPresente
 
         // Setup edge to edge for this view
         val currentBinding = binding ?: throw IllegalStateException()
-        EdgeToEdge.setupEdgeToEdge(currentBinding.loanFollowingPaymentDetailsNestedScrollview, features, InsetsPaddingApplier(1))
+        EdgeToEdge.setupEdgeToEdge(currentBinding.scrollView, features) { v, insets, padding -> InsetsPaddingApplier(1)(v, insets, padding) as Boolean }
 
         return currentBinding.root
     }

@@ -122,7 +122,7 @@ class PayPlanDetailsFragment : HeaderOverlapFragment<PayPlanDetailsView, PayPlan
     override fun getText2(): CharSequence? = null
 
     override fun showSummary(loanNumber: String, amount: BigDecimal, dueDate: CharSequence) {
-        overlapHelper.headerContainer?.setTitle(loanNumber)
+        overlapHelper.headerContainer?.title = loanNumber
         with(headerBinding ?: throw IllegalStateException()) {
             balance.updateBalance(amount)
             this.dueDate.text = dueDate
@@ -167,10 +167,10 @@ class PayPlanDetailsFragment : HeaderOverlapFragment<PayPlanDetailsView, PayPlan
                         // against. onViewCreated then registers it with setHeaderContainer.
                         overlapHelper.headerContainer = headerContainer.apply {
                             setContent(headerRoot)
-                            setCollapsing(true)
+                            collapsing = true
                         }
 
-                        getBinding().loanPayPlanDetailsScrollview.setupEdgeToEdge(analytics, InsetsPaddingApplier(1))
+                        getBinding().scrollView.setupEdgeToEdge(analytics, InsetsPaddingApplier(1))
 
                         return getBinding().root
                     }

@@ -45,7 +45,7 @@ internal class ActionLauncher(
                     // first() suspends until profileSigningRequest emits. Because collect is sequential,
                     // later profile updates wait until the signing screen has been launched.
                     val signingCode: String = fragment.viewModel.profileSigningRequest.first()
-                    val intent = SigningActivity.createIntent(fragment.context, signingCode)
+                    val intent = SigningActivity.SigningIntents.createIntent(fragment.requireContext(), signingCode)
                     // Whatever the signing screen returns, the fragment's result callback
                     // refreshes the status.
                     fragment.signingLauncher.launch(intent)
@@ -61,7 +61,7 @@ internal class ActionLauncher(
                     // The flag is true only when the target is PROFILE_UPDATE. The result fragment
                     // replaces this one in the parent fragment manager.
                     val bundle = bundleOf("ARG_RESULT_TYPE_PROFILE_UPDATE" to (value.type == ProfileUpdateTarget.PROFILE_UPDATE))
-                    fragment.parentFragmentManager.replaceFragmentAndCommit(ProfileUpdateResultFragment().apply { arguments = bundle })
+                    fragment.parentFragmentManager.replaceFragmentAndCommit(ManageMelleNixFragment().apply { arguments = bundle })
                 }
             }
         }

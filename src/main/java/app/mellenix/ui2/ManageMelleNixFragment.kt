@@ -32,9 +32,9 @@ class ManageMelleNixFragment : TopHeaderFragment() {
         profileViewModel.apply {
             // The title depends on whether the profile was updated or a card was removed
             if (arguments?.getBoolean("ARG_RESULT_TYPE_PROFILE_UPDATE") == true) {
-                setSubtitleIds(firstLineStringId = R.string.Cards_MelleNix_Manage_Profile_Update_Title, 0)
+                setSubtitleIds(R.string.Cards_MelleNix_Manage_Profile_Update_Title, 0)
             } else {
-                setSubtitleIds(firstLineStringId = R.string.Cards_MelleNix_Manage_Card_Remove_Title, 0)
+                setSubtitleIds(R.string.Cards_MelleNix_Manage_Card_Remove_Title, 0)
             }
             showCloseButton()
         }

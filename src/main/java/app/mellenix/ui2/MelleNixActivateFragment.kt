@@ -14,11 +14,11 @@ import androidx.fragment.compose.content
 import androidx.lifecycle.viewModelScope
 import app.appbar.AppBarViewModel
 import app.base.BaseFragment
-import app.mellenix.state.DraftState
+import enrolment.DraftState
 import app.common.features.FeatureFlags
 import app.enrolment.EnrolmentViewModel
-import app.enrolment.FetchEnrolmentDraftAction
-import app.ui.padding2.setupEdgeToEdge
+import app.enrolment.fetchEnrolmentDraft
+import edgetoedge.setupEdgeToEdge
 import kotlinx.coroutines.launch
 import faq.model.common.uitoolkit.R
 import org.koin.android.ext.android.get
@@ -95,7 +95,7 @@ class MelleNixActivateFragment : BaseFragment() {
         // Launched in viewModelScope on the view model's dispatcher, so the fetch is not cancelled
         // when this fragment stops.
         viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
-            FetchEnrolmentDraftAction(viewModel).invoke()
+            viewModel.fetchEnrolmentDraft()
         }
     }
 }

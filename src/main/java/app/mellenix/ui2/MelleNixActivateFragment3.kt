@@ -17,6 +17,7 @@ import mellenix.enrolment2.ProviderId
 import mellenix.status.ResultStatus
 import faq.model.common.uitoolkit.R
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import viewmodel.createViewModel
 import kotlin.LazyThreadSafetyMode
 
@@ -31,10 +32,12 @@ class MelleNixActivateFragment3 : TopHeaderFragment() {
      * instance. The lazy is unsynchronized and is read here only from lifecycle callbacks and
      * composition.
      */
+    @OptIn(KoinInternalApi::class)
     val cardsViewModel by lazy(LazyThreadSafetyMode.NONE) {
         val activity = requireActivity()
         createViewModel(EnrolmentViewModel::class, activity.viewModelStore, activity.defaultViewModelCreationExtras, null, getKoinScope(), null)
     }
+    @OptIn(KoinInternalApi::class)
     val melleNixViewModel by lazy(LazyThreadSafetyMode.NONE) {
         val activity = requireActivity()
         createViewModel(AppBarViewModel::class, activity.viewModelStore, activity.defaultViewModelCreationExtras, null, getKoinScope(), null)
@@ -69,10 +72,10 @@ class MelleNixActivateFragment3 : TopHeaderFragment() {
             EnrolmentResult(
                 result,
                 statuses.value,
-                onCtaClick = {
+                onClose = {
                     requireActivity().finish()
                 },
-                onCardsClick = {
+                onCardClick = {
                     requireActivity().finish()
                 }
             )

@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.account2.BalanceAccountItem
 import app.factories.NumberFormats
 import app.notification.databinding.AccountAlertItemBinding
-import app.views.ViewFinder
+import E3.ViewFinder
 import com.cydalia.ncc.NccDoubleTextItem
 import faq.model.common.uitoolkit.R as UiToolkitR
 import nb.features.notification.R
@@ -17,11 +17,11 @@ class AccountAlertViewHolder : ViewHolderBase<Any>() {
     override fun bind(item: Any) {
         // Any item that is not a BalanceAccountItem throws ClassCastException.
         val accountItem = item as BalanceAccountItem
-        val underAccountAlert = accountItem.alertSettings().underAlert()
+        val underAccountAlert = accountItem.alertSettings().under
         // A missing alert counts as disabled.
-        val isUnderAccountEnabled = underAccountAlert?.isEnabled() ?: false
-        val overAccountAlert = accountItem.alertSettings().overAlert()
-        val isOverAccountEnabled = overAccountAlert?.isEnabled() ?: false
+        val isUnderAccountEnabled = underAccountAlert?.isEnabled ?: false
+        val overAccountAlert = accountItem.alertSettings().over
+        val isOverAccountEnabled = overAccountAlert?.isEnabled ?: false
 
         val nccDoubleTextItem = binding.notificationsAccountAlertInfo.apply {
             setPrimaryText(accountItem.primaryText())
@@ -46,7 +46,7 @@ class AccountAlertViewHolder : ViewHolderBase<Any>() {
             val underAccountAlertAmount: String? = underAccountAlert
                 ?.balance
                 ?.let { NumberFormats.formatWithSymbol(null, it) }
-            val underCurrencyText = underAccountAlert?.currency()
+            val underCurrencyText = underAccountAlert?.currency
             // The amount comes before the currency, so the NotifyUnder string must take its
             // arguments in that order.
             underAlertTextView.text = String.format(notificationText, underAccountAlertAmount, underCurrencyText)
@@ -60,7 +60,7 @@ class AccountAlertViewHolder : ViewHolderBase<Any>() {
             val overAccountAlertAmount: String? = overAccountAlert
                 ?.balance
                 ?.let { NumberFormats.formatWithSymbol(null, it) }
-            val overCurrencyText = overAccountAlert?.currency()
+            val overCurrencyText = overAccountAlert?.currency
             // This uses the same argument order as the under-alert text: amount, then currency.
             overAlertTextView.text = String.format(notificationText, overAccountAlertAmount, overCurrencyText)
         } else {

@@ -49,11 +49,11 @@ class PaymentInitiationService(
         val paymentResponse = tinkService.createPayment(
             CreatePaymentRequest(
                 amount = params.amount,
-                currencyCode = params.currency,
+                currency = params.currency,
                 destinations = listOf(PaymentDestination(params.toAccountNumber, accountType)),
                 market = market,
-                scheme = scheme,
-                originatorName = params.recipientName,
+                paymentScheme = scheme,
+                recipientName = params.recipientName,
                 remittanceInformation = RemittanceInformation("UNSTRUCTURED", params.message),
             )
         )
@@ -61,18 +61,18 @@ class PaymentInitiationService(
         val locale = requireNotNull(variant.toLocaleCode())
         val state = UUID.randomUUID().toString()
         val paymentLinkRequest = PaymentLinkRequest(
-            requestId = paymentResponse.id,
+            id = paymentResponse.id,
             market = paymentResponse.market,
             locale = locale,
             state = state,
-            providerName = params.providerName,
+            inputProvider = params.providerName,
         )
 
         val authUrl = tinkService.createPaymentLink(paymentLinkRequest)
 
         val fragment = FragmentType.IN_APP_DEV_FRAGMENT
         return TinkPaymentLauncher(
-            listOf(
+            intentParams = listOf(
                 "extra_request_id" to paymentResponse.id,
                 "extra_pis_url" to authUrl.url,
                 "extra_pis_currency" to params.currency,

@@ -40,7 +40,7 @@ fun showProviderState(state: PisProvidersState, onProviderSelected: (PisProvider
             // The localized error text is resolved once and used both as the banner text and as
             // the analytics title, so the event carries what the user saw.
             val generalErrorText = stringResource(S.error_general)
-            InfoBanner(text = generalErrorText)
+            InfoBanner(body = generalErrorText)
             logProviderListError(generalErrorText)
         }
     }
@@ -57,15 +57,14 @@ fun showProviderList(selectedProvider: String?, providerInfos: ArrayList<PisProv
         .asPaddingValues()
     LazyColumn(
         modifier = Modifier.background(AppColors.backgroundPrimary()),
-        contentPadding = contentPadding
-    ) {
-        BankListContent(
-            providerInfos = providerInfos,
-            title = title,
-            selectedProvider = selectedProvider,
-            onProviderSelected = onProviderSelected
+        contentPadding = contentPadding,
+        content = BankListContent(
+            banks = providerInfos,
+            headerTitle = title,
+            selectedBank = selectedProvider.orEmpty(),
+            onBankClick = onProviderSelected
         )
-    }
+    )
 }
 
 @Composable
@@ -73,9 +72,9 @@ fun logProviderListView(title: String) {
     // Keyed on Unit, so the event is sent once per entry into composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        Analytics.trackEvent(
+        Analytics.trackScreen(
             "payments/other-bank-transfer-providerlist",
-            title = title
+            screenTitle = title
         )
     }
 }
@@ -85,9 +84,9 @@ fun logProviderListError(generalErrorText: String) {
     // Keyed on Unit like the list view event, so a recomposition of the error state does not log
     // the error again.
     LaunchedEffect(Unit) {
-        Analytics.trackEvent(
+        Analytics.trackScreen(
             "payments/other-bank-transfer-providerlist-error",
-            title = generalErrorText
+            screenTitle = generalErrorText
         )
     }
 }

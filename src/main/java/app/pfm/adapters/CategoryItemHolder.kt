@@ -85,17 +85,17 @@ class CategoryItemHolder : ViewHolderBase<PfmCategoryViewData>() {
     }
 
     override fun bind(item: PfmCategoryViewData) {
-        binding.progress.apply {
-            b(item.percentage)
+        binding.categoryProgress.apply {
+            setProgressCompat(item.percentage, false)
             setIndicatorColor(context.getColor(item.categoryColor))
         }
 
-        binding.name.setText(item.categoryName)
+        binding.categoryName.setText(item.categoryName)
 
         // The sign is dropped, so -125.5 and 125.5 display the same.
         val amount = item.amount.abs()
         val amountTxt = NumberFormats.formatWithUnit(2, null, amount)
-        binding.balance.setText(amountTxt)
+        binding.categoryBalance.setText(amountTxt)
 
         val percentNumber = item.percentage.toString()
         // A non-breaking space keeps the number and the percent sign on one line, e.g. 42 gives
@@ -109,9 +109,9 @@ class CategoryItemHolder : ViewHolderBase<PfmCategoryViewData>() {
                 append("\u00A0-")
             }
         }
-        binding.percentage.setText(countTxt)
+        binding.categoryPercentage.setText(countTxt)
 
-        with(binding.transactions){
+        with(binding.categoryTransactions){
             if (count != null) {
                 // count both picks the plural form and fills the format argument.
                 val text = context.resources.getQuantityString(
@@ -125,7 +125,7 @@ class CategoryItemHolder : ViewHolderBase<PfmCategoryViewData>() {
             }
         }
 
-        with(binding.icon) {
+        with(binding.categoryIcon) {
             // A zero icon resource means the category has no icon
             if (item.categoryIcon != 0) {
                 background = context.getDrawable(item.categoryIcon)

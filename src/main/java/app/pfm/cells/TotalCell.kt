@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
-import app.dispatch3.DrawableUtils
+import androidx.appcompat.content.res.AppCompatResources
 import app.factories.NumberFormats
 import app.ui.binding.TotalCellBinding
 import faq.model.common.uitoolkit.R as UiToolkitR
@@ -49,8 +49,8 @@ class TotalCell : ViewHolderBase<PfmTotalViewData>() {
 				val compare = item.total.abs().compareTo(average.abs())
 
 				setImageDrawable(
-					DrawableUtils.getDrawable(
-						context = context, drawableRes = when(compare) {
+					AppCompatResources.getDrawable(
+						context, when(compare) {
 							/* Total is below the average */
 							-1 -> R.drawable.pfm_caret_down
 
@@ -86,7 +86,7 @@ class TotalCell : ViewHolderBase<PfmTotalViewData>() {
 	}
 
 	override fun initViews() {
-		val view = getItemView()
+		val view = itemView
 		var id = R.id.pfm_total_cell_amount
 		val amount = ViewBindings.findChildViewById<TextView>(view, id)
 		if (amount != null) {

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.LayoutBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import nb.features.support.R;
 import nb.features.support.view.FaqContentCtaView;
 
-public final class FaqContentCtaHolder implements LayoutBinding {
+public final class FaqContentCtaHolder implements ViewBinding {
   public final LinearLayout content;
   public final ImageView image;
   public final LinearLayout root;
@@ -33,10 +33,10 @@ public final class FaqContentCtaHolder implements LayoutBinding {
     // i always holds the ID currently being looked up, so the exception names the first missing
     // view.
     int i = R.id.faq_content_cta_image;
-    ImageView imageView = (ImageView) ViewFinder.find(rootView, i);
+    ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, i);
     if (imageView != null) {
       i = R.id.faq_content_cta_title;
-      TextView textView = (TextView) ViewFinder.find(rootView, i);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
       if (textView != null) {
         // root and content are the same LinearLayout, because the inflated root is itself the
         // content container.
@@ -46,7 +46,7 @@ public final class FaqContentCtaHolder implements LayoutBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
   }
 
-  @Override // binding.LayoutBinding
+  @Override // androidx.viewbinding.ViewBinding
   public final View getRoot() {
     return this.root;
   }

@@ -3,6 +3,9 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -11,19 +14,19 @@ import com.cydalia.nb.R;
 /** View binding of layout/total_cell.xml, written by hand (no view-binding generator runs in this build). */
 public final class TotalCellBinding implements ViewBinding {
     private final CardView rootView;
-    public final View pfmTotalCellAmount;
-    public final View pfmTotalCellAverageIcon;
-    public final View pfmTotalCellAverageInfo;
-    public final View pfmTotalCellAverageText;
-    public final View pfmTotalCellTitle;
+    public final TextView amount;
+    public final ImageView averageIcon;
+    public final LinearLayout averageInfo;
+    public final TextView averageText;
+    public final TextView title;
 
-    public TotalCellBinding(CardView rootView, View pfmTotalCellAmount, View pfmTotalCellAverageIcon, View pfmTotalCellAverageInfo, View pfmTotalCellAverageText, View pfmTotalCellTitle) {
+    public TotalCellBinding(CardView rootView, TextView amount, ImageView averageIcon, LinearLayout averageInfo, TextView averageText, TextView title) {
         this.rootView = rootView;
-        this.pfmTotalCellAmount = pfmTotalCellAmount;
-        this.pfmTotalCellAverageIcon = pfmTotalCellAverageIcon;
-        this.pfmTotalCellAverageInfo = pfmTotalCellAverageInfo;
-        this.pfmTotalCellAverageText = pfmTotalCellAverageText;
-        this.pfmTotalCellTitle = pfmTotalCellTitle;
+        this.amount = amount;
+        this.averageIcon = averageIcon;
+        this.averageInfo = averageInfo;
+        this.averageText = averageText;
+        this.title = title;
     }
 
     @Override
@@ -45,27 +48,27 @@ public final class TotalCellBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static TotalCellBinding bind(View rootView) {
-        View pfmTotalCellAmount = ViewBindings.findChildViewById(rootView, R.id.pfm_total_cell_amount);
-        if (pfmTotalCellAmount == null) {
+        TextView amount = ViewBindings.findChildViewById(rootView, R.id.pfm_total_cell_amount);
+        if (amount == null) {
             throw missing(rootView, R.id.pfm_total_cell_amount);
         }
-        View pfmTotalCellAverageIcon = ViewBindings.findChildViewById(rootView, R.id.pfm_total_cell_average_icon);
-        if (pfmTotalCellAverageIcon == null) {
+        ImageView averageIcon = ViewBindings.findChildViewById(rootView, R.id.pfm_total_cell_average_icon);
+        if (averageIcon == null) {
             throw missing(rootView, R.id.pfm_total_cell_average_icon);
         }
-        View pfmTotalCellAverageInfo = ViewBindings.findChildViewById(rootView, R.id.pfm_total_cell_average_info);
-        if (pfmTotalCellAverageInfo == null) {
+        LinearLayout averageInfo = ViewBindings.findChildViewById(rootView, R.id.pfm_total_cell_average_info);
+        if (averageInfo == null) {
             throw missing(rootView, R.id.pfm_total_cell_average_info);
         }
-        View pfmTotalCellAverageText = ViewBindings.findChildViewById(rootView, R.id.pfm_total_cell_average_text);
-        if (pfmTotalCellAverageText == null) {
+        TextView averageText = ViewBindings.findChildViewById(rootView, R.id.pfm_total_cell_average_text);
+        if (averageText == null) {
             throw missing(rootView, R.id.pfm_total_cell_average_text);
         }
-        View pfmTotalCellTitle = ViewBindings.findChildViewById(rootView, R.id.pfm_total_cell_title);
-        if (pfmTotalCellTitle == null) {
+        TextView title = ViewBindings.findChildViewById(rootView, R.id.pfm_total_cell_title);
+        if (title == null) {
             throw missing(rootView, R.id.pfm_total_cell_title);
         }
-        return new TotalCellBinding((CardView) rootView, pfmTotalCellAmount, pfmTotalCellAverageIcon, pfmTotalCellAverageInfo, pfmTotalCellAverageText, pfmTotalCellTitle);
+        return new TotalCellBinding((CardView) rootView, amount, averageIcon, averageInfo, averageText, title);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -15,7 +15,7 @@ class GenericStaticListActivity : NbUiToolkitActivity() {
         super.onCreate(savedInstanceState)
         // The view model loads before any extras are read.
         setContentView(-1)
-        viewModel.load()
+        viewModel.initialize()
         // After recreation the fragment manager restores the fragment itself. Adding it again
         // would leave two copies.
         if (savedInstanceState == null && intent != null) {

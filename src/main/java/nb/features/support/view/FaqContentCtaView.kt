@@ -21,7 +21,7 @@ class FaqContentCtaView : FrameLayout {
     /**
      * Inflated into this layout during construction, whichever constructor runs.
      */
-    val binding: FaqContentCtaHolder = FaqContentCtaHolder.inflate(LayoutInflater.from(context), this)
+    val binding: FaqContentCtaHolder = FaqContentCtaHolder.bind(LayoutInflater.from(context), this)
     var ctaText: String? = null
     var ctaListener: FaqCta.Listener? = null
 
@@ -30,7 +30,7 @@ class FaqContentCtaView : FrameLayout {
     ) {
         // ctaText and ctaListener are read at click time, so later assignments apply. The url
         // argument is always null.
-        binding.faqContentCtaContainer.bindClick {
+        binding.content.bindClick {
             listener(ctaText, null, ctaListener)
         }
     }

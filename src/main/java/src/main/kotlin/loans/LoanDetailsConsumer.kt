@@ -21,7 +21,7 @@ internal class LoanDetailsConsumer(
         val product = pair.first
         val loan = pair.second
         val items = mutableListOf<Any>()
-        val balance = product.balanceFor(presenter.variant)
+        val balance = product.getBalanceFor(presenter.variant)
         // With a title, a section header leads the list; without one, the summary goes to
         // showSavingsUpdate instead.
         if (showTitle) {
@@ -64,7 +64,7 @@ internal class LoanDetailsConsumer(
             loan.initialDate?.let {
                 (R.string.Loans_FirstDrawDownDate_DetailsTitle to DateFormatter.getInstance().format(it)).also(items::add)
             }
-            loan.loanDetails?.applicants?.let {
+            loan.loanDetails?.getApplicants()?.let {
                 (R.string.Loans_Owner_DetailsTitle to StringBuilder()
                     .apply {
                         // Names are joined one per line with no trailing newline, for example

@@ -19,7 +19,7 @@ import nb.features.tink_common.R as AppResources
 import onboarding.TinkOnboardingListener
 import identity.ActivityDestination
 import app.ui6.ViewClickBinder
-import uiutil.FragmentNavigation
+import app.ui.util.EventUtils as FragmentNavigation
 
 class TinkOnboardingFragment :
     Fragment(),
@@ -73,7 +73,7 @@ class TinkOnboardingFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        B_2.h(requireActivity().Jf(), this) { FragmentNavigation.navigateBack(this@TinkOnboardingFragment) }
+        B_2.h(requireActivity().onBackPressedDispatcher, this) { FragmentNavigation.navigateBack(this@TinkOnboardingFragment) }
     }
 
     override fun onCreateView(
@@ -105,17 +105,17 @@ class TinkOnboardingFragment :
         }
         binding = ButtonBarBinding(
             rootView as RelativeLayout,
-            viewTinkOnboardingNegativeButton,
-            viewTinkOnboardingPositiveButton
+            viewTinkOnboardingNegativeButton!!,
+            viewTinkOnboardingPositiveButton!!
         )
 
         // This does nothing while listener is null, which is the case for settings hosts and
         // whenever the offer is enabled.
-        ViewClickBinder.bind(viewTinkOnboardingPositiveButton) {
+        ViewClickBinder.bind(viewTinkOnboardingPositiveButton!!) {
             listener?.onAddedBankSelected()
         }
 
-        ViewClickBinder.bind(requireNotNull(binding).tinkOnboardingNegativeButton) {
+        ViewClickBinder.bind(requireNotNull(binding).button) {
             // Under settings navigation the whole activity closes. Anywhere else only this
             // fragment is popped.
             if (isSettingsNavigation) {
@@ -128,13 +128,13 @@ class TinkOnboardingFragment :
         return requireNotNull(binding).root
     }
 
-    override fun getScreenTitle(): CharSequence? = null
+    override fun getText2(): CharSequence? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Runs on every view creation, so the app bar loses earlier actions and the toolbar is
         // shown again.
         viewModel.apply {
-            resetActions()
+            resetAction()
             setToolbarVisible(true)
         }
     }

@@ -1,0 +1,9 @@
+package onboarding
+
+/**
+ * Host of the Tink onboarding screen (TinkOnboardingFragment): told when the user chooses to connect
+ * a bank.
+ */
+interface TinkOnboardingListener {
+    fun onAddedBankSelected()
+}

@@ -1,0 +1,4 @@
+package streams
+
+/** A source of bytes that [app.stream.BufferedSourceReader] reads from in buffered chunks. */
+interface ReadableSource

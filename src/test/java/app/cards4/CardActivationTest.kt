@@ -1,0 +1,82 @@
+package app.cards4
+
+import android.os.Looper
+import app.cache.task.ClientProvider
+import app.common.bus.RxBus
+import app.common.features.BaseUrlProvider
+import app.crypto.CardsApi
+import app.crypto.CardsRepositoryImpl
+import app.ui6.CrashReporter
+import bankapi.BankApiServer
+import bankapi.TestUser
+import com.cydalia.nb.NdhmfiVariant
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import model.serial.JsonDecoder
+import nb.common.networking.rest.RetrofitFactory
+import network.dateTimeGson
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job G5: a shipped (inactive) card is loaded for the activation screen and activated at the bank. */
+@RunWith(RobolectricTestRunner::class)
+class CardActivationTest {
+
+    private lateinit var user: TestUser
+    private lateinit var viewModel: CardViewModel
+
+    @Before
+    fun setUp() {
+        val baseUrl = BankApiServer.start()
+        BankApiServer.reset()
+        user = TestUser.create()
+        val token = BankApiServer.signIn.signInDirectly(user.customerId).accessToken
+        val client = OkHttpClient.Builder()
+            .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }
+            .build()
+        val clients = object : ClientProvider { override fun getClient(host: String?) = client }
+        val urls = object : BaseUrlProvider { override fun baseUrl() = baseUrl }
+        val retrofit = RetrofitFactory(clients, urls, dateTimeGson(), JsonDecoder(), CrashReporter()).build(true)
+        val app = RuntimeEnvironment.getApplication()
+        val variant = NdhmfiVariant(app, app.getSharedPreferences("user", 0), app.getSharedPreferences("app", 0))
+        viewModel = CardViewModel(CardsRepositoryImpl(retrofit.create(CardsApi::class.java), RxBus, variant))
+    }
+
+    @After
+    fun tearDown() = BankApiServer.stop()
+
+    @Test
+    fun inactiveCardIsShownThenActivated() {
+        user.debitCard.status = "inactive"
+        runScreen { loadCard(viewModel, user.debitCard.id) }
+        assertEquals(user.debitCard.id, (viewModel.state.value as CardViewModel.CardState.Initial).card.id)
+
+        runScreen { viewModel.activateCard(user.debitCard.id) }
+        assertEquals(CardViewModel.CardState.Success, viewModel.state.value)
+        assertEquals("active", user.debitCard.status)
+    }
+
+    @Test
+    fun activatingAnActiveCardFails() {
+        runScreen { viewModel.activateCard(user.debitCard.id) }
+        assertEquals(CardViewModel.CardState.Failure, viewModel.state.value)
+    }
+
+    /** Runs [block] on the view model's IO dispatcher, running the main looper the cards arrive on until it ends. */
+    @OptIn(DelicateCoroutinesApi::class)
+    private fun runScreen(block: suspend () -> Unit) {
+        val job = GlobalScope.launch(viewModel.ioDispatcher) { block() }
+        while (!job.isCompleted) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}
