@@ -111,11 +111,15 @@ class Compiler:
             f.write('\n'.join(['-d', out, '-cp', ':'.join([kotlin_out] + self.cp), '-proc:none', '-nowarn',
                                '-Xmaxerrs', '100000', '-encoding', 'UTF-8', '--release', '17'] + files + self.r_sources) + '\n')
         r = subprocess.run(['javac', '-J-Xmx6g', f'@{args}'], capture_output=True, text=True, cwd=ROOT)
-        errors = {}
+        errors, last = {}, None
         for line in (r.stdout + r.stderr).splitlines():
             m = JAVA_ERR.match(line)
             if m:
-                errors.setdefault(os.path.join(ROOT, m.group(1)), []).append(f'{m.group(3)} (line {m.group(2)})')
+                last = errors.setdefault(os.path.join(ROOT, m.group(1)), [])
+                last.append(f'{m.group(3)} (line {m.group(2)})')
+            elif last and line.strip().startswith('symbol:'):
+                last[-1] = last[-1].replace(' (line', f' {line.strip()} (line', 1)
+                last = None
         if r.returncode != 0 and not errors:
             log((r.stdout + r.stderr)[-4000:])
             raise SystemExit('javac failed without a file error')
@@ -175,8 +179,8 @@ def main():
         while bad and rounds < 5:
             current = [f for f in current if f not in bad]
             e2, kout = comp.kotlinc(current)
-            for f, m in e2.items():
-                errs.setdefault(f, m)
+            for f, m in e2.items():  # a file clean in the first pass: errors only once others were dropped
+                errs.setdefault(f, [f'[after dropping files with errors] {x}' for x in m])
             bad, rounds = {f for f in e2 if f.endswith('.kt')}, rounds + 1
         java = [f for f in current if f.endswith('.java')]
         if not bad and java:

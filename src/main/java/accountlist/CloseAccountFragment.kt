@@ -19,8 +19,8 @@ import databinding.CloseAccountBinding
 import mvp.Presenter
 import faq.model.common.uitoolkit.widget.LceContainerLayout
 import faq.model.common.uitoolkit.widget.ShimmerAnimation
-import telemetry.Telemetry
-import views.ChildViews
+import tf.Telemetry
+import app.ui.views.ChildViews
 
 class CloseAccountFragment :
     BaseMvpFragment<CloseAccountView, Presenter<CloseAccountView>>(),
@@ -66,11 +66,11 @@ class CloseAccountFragment :
     }
 
     override fun onCloseAccountClicked() {
-        Analytics.trackInteraction("close-account")
+        Analytics.trackEvent("close-account")
         
         KoinScopes.getKoinScope(this)
-            .get(Telemetry::class, null, null)
-            .track(requireContext(), accountId, isForLoading = false)
+            .get<Telemetry>(Telemetry::class, null, null)
+            .openCloseAccount(requireContext(), accountId, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -118,7 +118,7 @@ class CloseAccountFragment :
         )
         
         // A missing view fails right away, and the message names its resource id.
-        val containerView = ChildViews.find(
+        val containerView = ChildViews.findChildView(
             rootView,
             nb.features.accounts.R.id.close_account_container
         ) as LceContainerLayout? ?: throw NullPointerException(
@@ -126,7 +126,7 @@ class CloseAccountFragment :
                 rootView.resources.getResourceName(nb.features.accounts.R.id.close_account_container)
         )
         
-        val contentView = ChildViews.find(
+        val contentView = ChildViews.findChildView(
             rootView,
             nb.features.accounts.R.id.content
         ) as NccDoubleTextItem? ?: throw NullPointerException(

@@ -13,7 +13,7 @@ import app.analytics2.Analytics
 import app.auth.login.LoginPresenter
 import app.auth.login.NightModeTask
 import app.auth.token.AuthMethod
-import app.callbacks.ResultListener
+import androidx.fragment.app.FragmentResultListener
 import app.camera3.Heading
 import app.camera3.TopicListView
 import app.common.features.FeatureFlags
@@ -40,7 +40,7 @@ import app.tink.model.TinkTransaction
 import app.transactions4.Transaction2
 import app.ui.accounts.SelectableProductItem
 import app.ui.binding2.NavbarBinding
-import app.ui.lifecycle.runOnResume
+import app.ui.util.runOnResume
 import app.ui.listeners2.ClickLambda
 import app.ui.widgets.ProductsFragment
 import app.ui5.LoginFragment
@@ -65,7 +65,7 @@ import tasks.TaskStarter
 /**
  * Shared callback object; [kind] selects which handler runs for [owner].
  */
-class MultiCallback(@JvmField val kind: Int, @JvmField val owner: Any) : ItemClickListener, ThrowingConsumer, AsyncTransform, NccTopHeaderContainer.CollapseListener, ResultListener {
+class MultiCallback(@JvmField val kind: Int, @JvmField val owner: Any) : ItemClickListener<Any?>, ThrowingConsumer<Any>, AsyncTransform, NccTopHeaderContainer.CollapseListener, FragmentResultListener {
     /**
      * Runs for any kind, and the owner must be a PaymentDetailsPresenter. A non-empty orderId wins
      * over any errors. Otherwise the payment errors are shown if present, and the service error if
@@ -233,7 +233,7 @@ class MultiCallback(@JvmField val kind: Int, @JvmField val owner: Any) : ItemCli
             navbarText.visibility = if (!collapsed) 0 else 8
             editMenuItem.isEnabled = fragment.editEnabled
         }
-        val activity: Activity? = fragment.Pr()
+        val activity: Activity? = fragment.activity
         // Rebuilds the options menu so it picks up the changed enabled state.
         activity?.invalidateOptionsMenu()
     }
@@ -242,7 +242,7 @@ class MultiCallback(@JvmField val kind: Int, @JvmField val owner: Any) : ItemCli
      * Kind 5 handles the login result, and every other kind treats the owner as a
      * ProfileTabFragment.
      */
-    override fun onFragmentResult(result: Bundle, requestKey: String) {
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
         when (kind) {
             5 -> {
                 val checked: Boolean = result.getBoolean("login_demo_mode", false)

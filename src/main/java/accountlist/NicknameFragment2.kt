@@ -12,10 +12,10 @@ import app.analytics2.Analytics
 import app.consumers.PresenterErrorConsumer
 import app.databinding.NicknameBinding
 import app.fragment.BaseMvpFragment
-import app.handlers.ProductIdFunction
-import app.handlers.ProductListFunction
+import app.dispatch2.TaggedCallbackHandler
+import app.accounts.productListCopier
 import app.handlers.ProductPresenter
-import app.handlers.ProductPresenterConsumer
+import app.handlers.ResultHandler
 import app.mvp.Presenter
 import app.payments.accounts.Product
 import app.payments.accounts.ProductCategory
@@ -27,13 +27,13 @@ import faq.model.common.uitoolkit.replaceFragmentAndCommit
 import faq.model.common.uitoolkit.widget.LceContainerLayout
 import faq.model.common.uitoolkit.widget.ShimmerAnimation
 import nb.features.accounts.R
-import org.koin.android.ext.android.getKoinScope
+import app.compose.core.getKoinScope
 
 /**
  * Shows one account's nickname through a loading, error or content container. Tapping the row
  * opens the nickname fragment for the loaded product.
  */
-class NicknameFragment2 : BaseMvpFragment<NicknameView, Presenter>(), NicknameView {
+class NicknameFragment2 : BaseMvpFragment<NicknameView, ProductPresenter>(), NicknameView {
 
     private var viewBinding: NicknameBinding? = null
 
@@ -46,7 +46,7 @@ class NicknameFragment2 : BaseMvpFragment<NicknameView, Presenter>(), NicknameVi
 
     private lateinit var accountId: String
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): ProductPresenter {
         val koinScope = getKoinScope()
         val productService = koinScope.get<ProductService>()
         // The casts in onViewCreated rely on this always being a ProductPresenter.
@@ -98,10 +98,10 @@ class NicknameFragment2 : BaseMvpFragment<NicknameView, Presenter>(), NicknameVi
         productPresenter.view.showLoading()
         // Loads the account products, picks the one with this id and shows it
         val disposable = productPresenter.productService.getProducts(ProductCategory.ACCOUNT, false)
-            .h(ProductListFunction.INSTANCE)
-            .k(ProductIdFunction(0, productId))
+            .h(productListCopier)
+            .k(TaggedCallbackHandler(1, productId))
             .m()
-            .l(ProductPresenterConsumer(0, productPresenter), PresenterErrorConsumer(1, productPresenter))
+            .l(ResultHandler(0, productPresenter), PresenterErrorConsumer(1, productPresenter))
         // The subscription is held by the presenter's disposables, not by this fragment.
         productPresenter.disposables.b(disposable)
     }

@@ -50,7 +50,7 @@ class AgreementViewModel(
 
     val agreements = MutableLiveData<List<SelectableAgreementItem>>()
 
-    val switchResult = MutableLiveData<Resource<LogoutMethod, String>>()
+    val switchResult = MutableLiveData<Resource<LogoutMethod>>()
 
     val switchInProgress = MutableLiveData<Boolean>()
 

@@ -66,7 +66,7 @@ class AuthorizationHandlerImpl(
                 "client_id" to LoginConfig.clientIdFor(variant).clientId
             )
 
-            val authToken = tokenService.fetchToken(QueryParams(params))
+            val authToken = tokenService.fetchTokenSuspend(QueryParams(params))
             widgetSessionManager.setToken(authToken)
             onTokenReceived(authToken)
         }

@@ -3,6 +3,7 @@ package budgetbinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
@@ -11,11 +12,11 @@ import faq.model.common.uitoolkit.widget.LceContainerLayout;
 /** View binding of layout/budget_details_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class BudgetDetailsBinding implements ViewBinding {
     private final LceContainerLayout rootView;
-    public final View recyclerView;
+    public final RecyclerView recyclerView;
     public final View errorIcon;
     public final LceContainerLayout stateLayout;
 
-    public BudgetDetailsBinding(LceContainerLayout rootView, View recyclerView, View errorIcon, LceContainerLayout stateLayout) {
+    public BudgetDetailsBinding(LceContainerLayout rootView, RecyclerView recyclerView, View errorIcon, LceContainerLayout stateLayout) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.errorIcon = errorIcon;
@@ -41,7 +42,7 @@ public final class BudgetDetailsBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static BudgetDetailsBinding bind(View rootView) {
-        View recyclerView = ViewBindings.findChildViewById(rootView, R.id.recycler_view);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recycler_view);
         if (recyclerView == null) {
             throw missing(rootView, R.id.recycler_view);
         }

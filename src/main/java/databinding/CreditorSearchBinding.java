@@ -6,20 +6,24 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import androidx.recyclerview.widget.RecyclerView;
+import com.cydalia.ncc.NccDoubleTextItem;
+import com.cydalia.ncc.NccInputField;
+import faq.model.common.uitoolkit.widget.LceContainerLayout;
 import com.cydalia.nb.R;
 
 /** View binding of layout/direct_debit_creditor_search_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class CreditorSearchBinding implements ViewBinding {
     private final RelativeLayout rootView;
-    public final View creditorSearchInput;
-    public final View creditorSectorType;
-    public final View creditorsContainer;
-    public final View creditorsList;
+    public final NccInputField searchField;
+    public final NccDoubleTextItem sectorType;
+    public final LceContainerLayout creditorsContainer;
+    public final RecyclerView creditorsList;
 
-    public CreditorSearchBinding(RelativeLayout rootView, View creditorSearchInput, View creditorSectorType, View creditorsContainer, View creditorsList) {
+    public CreditorSearchBinding(RelativeLayout rootView, NccInputField searchField, NccDoubleTextItem sectorType, LceContainerLayout creditorsContainer, RecyclerView creditorsList) {
         this.rootView = rootView;
-        this.creditorSearchInput = creditorSearchInput;
-        this.creditorSectorType = creditorSectorType;
+        this.searchField = searchField;
+        this.sectorType = sectorType;
         this.creditorsContainer = creditorsContainer;
         this.creditorsList = creditorsList;
     }
@@ -43,19 +47,19 @@ public final class CreditorSearchBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static CreditorSearchBinding bind(View rootView) {
-        View creditorSearchInput = ViewBindings.findChildViewById(rootView, R.id.creditor_search_input);
+        NccInputField creditorSearchInput = ViewBindings.findChildViewById(rootView, R.id.creditor_search_input);
         if (creditorSearchInput == null) {
             throw missing(rootView, R.id.creditor_search_input);
         }
-        View creditorSectorType = ViewBindings.findChildViewById(rootView, R.id.creditor_sector_type);
+        NccDoubleTextItem creditorSectorType = ViewBindings.findChildViewById(rootView, R.id.creditor_sector_type);
         if (creditorSectorType == null) {
             throw missing(rootView, R.id.creditor_sector_type);
         }
-        View creditorsContainer = ViewBindings.findChildViewById(rootView, R.id.creditors_container);
+        LceContainerLayout creditorsContainer = ViewBindings.findChildViewById(rootView, R.id.creditors_container);
         if (creditorsContainer == null) {
             throw missing(rootView, R.id.creditors_container);
         }
-        View creditorsList = ViewBindings.findChildViewById(rootView, R.id.creditors_list);
+        RecyclerView creditorsList = ViewBindings.findChildViewById(rootView, R.id.creditors_list);
         if (creditorsList == null) {
             throw missing(rootView, R.id.creditors_list);
         }

@@ -23,11 +23,11 @@ public final class DepositView implements ViewBinding {
     public final LinearLayout torriRexMaxAmountNote;
     public final NccError errorView;
     public final NccButton signButton;
-    public final TextView transferLimitAlertTextView;
+    public final TextView transferLimitAlertText;
 
     public DepositView(LceContainerLayout rootView, BalanceAccountPicker fromPicker, BalanceAccountPicker toPicker,
             NccInputField amountField, LceContainerLayout stateLayout, LinearLayout torriRexMaxAmountNote,
-            NccError errorView, NccButton signButton, TextView transferLimitAlertTextView) {
+            NccError errorView, NccButton signButton, TextView transferLimitAlertText) {
         this.rootView = rootView;
         this.fromPicker = fromPicker;
         this.toPicker = toPicker;
@@ -36,7 +36,7 @@ public final class DepositView implements ViewBinding {
         this.torriRexMaxAmountNote = torriRexMaxAmountNote;
         this.errorView = errorView;
         this.signButton = signButton;
-        this.transferLimitAlertTextView = transferLimitAlertTextView;
+        this.transferLimitAlertText = transferLimitAlertText;
     }
 
     @Override

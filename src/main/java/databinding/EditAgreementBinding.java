@@ -6,20 +6,22 @@ import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
+import com.cydalia.ncc.NccButton;
 import faq.model.common.uitoolkit.widget.LceContainerLayout;
+import nb.features.products_common.payment.view.BalanceAccountPicker;
 
 /** View binding of layout/direct_debit_edit_agreement_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class EditAgreementBinding implements ViewBinding {
     private final LceContainerLayout rootView;
     public final LceContainerLayout layout;
-    public final View confirmButton;
-    public final View fromAccountPicker;
+    public final NccButton confirmButton;
+    public final BalanceAccountPicker picker;
 
-    public EditAgreementBinding(LceContainerLayout rootView, LceContainerLayout layout, View confirmButton, View fromAccountPicker) {
+    public EditAgreementBinding(LceContainerLayout rootView, LceContainerLayout layout, NccButton confirmButton, BalanceAccountPicker picker) {
         this.rootView = rootView;
         this.layout = layout;
         this.confirmButton = confirmButton;
-        this.fromAccountPicker = fromAccountPicker;
+        this.picker = picker;
     }
 
     @Override
@@ -45,11 +47,11 @@ public final class EditAgreementBinding implements ViewBinding {
         if (layout == null) {
             throw missing(rootView, R.id.layout);
         }
-        View confirmButton = ViewBindings.findChildViewById(rootView, R.id.confirm_button);
+        NccButton confirmButton = ViewBindings.findChildViewById(rootView, R.id.confirm_button);
         if (confirmButton == null) {
             throw missing(rootView, R.id.confirm_button);
         }
-        View fromAccountPicker = ViewBindings.findChildViewById(rootView, R.id.from_account_picker);
+        BalanceAccountPicker fromAccountPicker = ViewBindings.findChildViewById(rootView, R.id.from_account_picker);
         if (fromAccountPicker == null) {
             throw missing(rootView, R.id.from_account_picker);
         }

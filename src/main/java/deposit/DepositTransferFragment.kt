@@ -105,7 +105,7 @@ class DepositTransferFragment : BaseMvpFragment<DepositTransferView, TorriRexTra
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        appBarViewModel().apply {
+        appBarViewModel.apply {
             showCloseButton()
             setSubtitleIds(if (isRedemption) R.string.G_Withdraw else R.string.G_Deposit, 0)
         }
@@ -119,9 +119,9 @@ class DepositTransferFragment : BaseMvpFragment<DepositTransferView, TorriRexTra
         // Throws IllegalArgumentException when the account id argument is missing.
         val depositAccountId = requireNotNull(arguments?.getString(ARG_ACCOUNT_ID))
         val transferType = if (isRedemption) {
-            DepositTransfer.Type.FLEXI_DEPOSIT_REDEMPTION
+            DepositTransfer.TransferType.FLEXI_DEPOSIT_REDEMPTION
         } else {
-            DepositTransfer.Type.FLEXI_DEPOSIT_TOPUP
+            DepositTransfer.TransferType.FLEXI_DEPOSIT_TOPUP
         }
         // Account id, type and string provider are assigned before loadAccount, so the load runs
         // for this screen's account and direction.
@@ -194,7 +194,7 @@ class DepositTransferFragment : BaseMvpFragment<DepositTransferView, TorriRexTra
             fromPicker.apply {
                 setSecondaryLabel(it.getSummary(requireContext()).orEmpty())
                 // When formatOrDefault yields null, the value description is left unchanged.
-                formatOrDefault(it.balance)?.let {
+                it.balance.formatOrDefault()?.let {
                     setValueDescription(it)
                 }
             }
@@ -235,14 +235,14 @@ class DepositTransferFragment : BaseMvpFragment<DepositTransferView, TorriRexTra
             // Text must start with a digit. Clearing it re-enters this method with empty text,
             // which disables the button.
             if (s.isNotEmpty() && !s.first().isDigit()) {
-                binding.amountField.text = null
+                binding.amountField.setText(null)
             }
             binding.signButton.isEnabled = (s.isNotEmpty() &&
-                    binding.amountField.errorMessage.isNullOrEmpty() &&
+                    binding.amountField.getErrorMessage().isNullOrEmpty() &&
                     try {
                         // compareTo ignores scale, so "0.00" counts as zero here. equals would
                         // treat it as different from BigDecimal.ZERO.
-                        BigDecimal.ZERO.compareTo(s.parseDecimal()) != 0
+                        BigDecimal.ZERO.compareTo(s.toString().parseDecimal()) != 0
                     } catch (ex: NumberFormatException) {
                         true
                     })
@@ -259,7 +259,7 @@ class DepositTransferFragment : BaseMvpFragment<DepositTransferView, TorriRexTra
     override fun showErrorDialog(s: String?, t: Throwable?) {
         Analytics.tracker.logException(t, "deposittransfer_error", s)
         requireBinding().stateLayout.viewState = ViewState.CONTENT
-        val snackBar = SnackbarBuilder(anchorView = requireView())
+        val snackBar = SnackbarBuilder(view = requireView())
         snackBar.reset()
         snackBar.messageText = getLocalizedError(R.string.error_default, requireContext(), s)
         snackBar.show()
@@ -348,7 +348,7 @@ class DepositTransferFragment : BaseMvpFragment<DepositTransferView, TorriRexTra
                     getProduct()?.getSummary(requireContext())?.let {
                         setSecondaryLabel(it)
                     }
-                    formatOrDefault(getProduct()?.balance)?.let {
+                    getProduct()?.balance.formatOrDefault()?.let {
                         setValueDescription(it)
                     }
                 }
@@ -416,7 +416,7 @@ class DepositTransferFragment : BaseMvpFragment<DepositTransferView, TorriRexTra
             "settlement_account_blocked"
         )
         requireBinding().errorView.apply {
-            setRetryLabel(null)
+            retryLabel = null
             setErrorLabel(getString(R.string.error_invalid_settlement_account))
         }
         requireBinding().stateLayout.viewState = ViewState.ERROR

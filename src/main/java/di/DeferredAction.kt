@@ -60,7 +60,7 @@ class DeferredAction(
                 return Unit
             }
             2 -> {
-                Analytics.tracker.trackInteraction("close-down")
+                Analytics.tracker.trackEvent("close-down")
                 val vm = r as LoanManagementViewModel
                 // Replaces the current state atomically with the close-down page event
                 while (true) {
@@ -85,7 +85,7 @@ class DeferredAction(
                 val fragment = a as BaseInvoiceTypeFragment
                 // The event is tracked before the launch, so it is recorded even when no app opens
                 // the link.
-                Analytics.tracker.trackEvent("Invoicer-Website", InteractionEvent.ComponentType.BUTTON, null)
+                Analytics.trackEvent("Invoicer-Website", InteractionEvent.ComponentType.BUTTON, null)
                 try {
                     fragment.startActivity(Intent(Intent.ACTION_VIEW, uri))
                 } catch (ignored: ActivityNotFoundException) {

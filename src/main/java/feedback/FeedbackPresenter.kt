@@ -44,7 +44,7 @@ class FeedbackPresenter(val variant: AppVariant,
             val disposable = userService
                     .observeUser()
                     .l({ user ->
-                        feedback.customData["userData"] = listOfNotNull(user.firstName, user.lastName, sessionManager.sessionId()).joinToString(",")
+                        feedback.customData["userData"] = listOfNotNull(user.firstName, user.lastName, sessionManager.sessionId).joinToString(",")
                         postFeedback(feedback, channelId, isChat, showConsents)
                     }, { postFeedback(feedback, channelId, isChat, showConsents).let { Unit } })
             disposables.b(disposable)
@@ -88,7 +88,7 @@ class FeedbackPresenter(val variant: AppVariant,
                     }
                     // Questions and answers are always appended in pairs, so answers[i] belongs to
                     // questions[i]. The chat branch below relies on this.
-                    answers.add(question.answer)
+                    answers.add(answer)
 
                     val followUp = question.followUp
                     // A follow-up is only included when its parent was answered. A follow-up whose
@@ -102,15 +102,15 @@ class FeedbackPresenter(val variant: AppVariant,
                             questions.add(followUp)
                         }
 
-                        answers.add(followUp.answer)
+                        answers.add(followUp.answer!!)
                     }
                 }
             }
             setQuestions(questions)
             val deviceInfo = DeviceInfo().apply {
-                useDefaultApplication()
+                setDefaultApplication()
                 setApplicationVersion(appVersion)
-                val countryCode = variant.countryCode()
+                val countryCode = variant.getCountryCode()
                 val locale = Locale.ROOT
                 setCountry(countryCode.toUpperCase(locale))
                 val deviceModel = Build.MODEL

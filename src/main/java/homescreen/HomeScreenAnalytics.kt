@@ -166,7 +166,7 @@ object HomeScreenAnalytics {
             }
     }
 
-    private fun sendEvent(
+    fun sendEvent(
         eventLabel: String,
         customData: CustomData,
     ) {

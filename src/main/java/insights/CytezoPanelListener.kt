@@ -72,7 +72,7 @@ class CytezoPanelListener(
     }
 
     override fun e(title: String?) {
-        (panel.itemView as NccAccordionView).setSubtitle(
+        (panel.itemView as NccAccordionView).subtitle = (
             SpannedString(
                 SpannableStringBuilder().apply {
                     // The format argument is empty; the title is appended afterwards so it can

@@ -101,6 +101,7 @@ class ExpensesPanel : CreatingViewHolder<Any>() {
 		}
 
 		// Set again on every bind, so the holder keeps one listener.
-		accordionView.onMainClickListener = UiActionFunction(7, this)
+		val mainClickAction = UiActionFunction(7, this)
+		accordionView.onMainClickListener = { mainClickAction() }
 	}
 }

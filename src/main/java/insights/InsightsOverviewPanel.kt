@@ -30,7 +30,7 @@ import databinding.TopicListView
 import app.factories.NumberFormats
 import java.math.BigDecimal
 import java.time.temporal.TemporalAccessor
-import model.OverviewPanelState
+import app.insights.model.InsightsPanelState
 import app.insights.model.OverviewPanelViewData
 import nb.common.format.DateFormatter
 import faq.model.common.uitoolkit.R
@@ -63,7 +63,7 @@ class InsightsOverviewPanel : CreatingViewHolder<Any>() {
     }
 
     override fun initViews() {
-        val view = getItemView() as NccAccordionView
+        val view = itemView as NccAccordionView
         val margin = view.resources.getDimensionPixelSize(NccResources.dimen.ncc_margin_medium)
         val inflater = LayoutInflater.from(view.context)
         val contentContainer = view.contentContainer
@@ -104,10 +104,10 @@ class InsightsOverviewPanel : CreatingViewHolder<Any>() {
             remainingLabel
         )
 
-        view.setTitle(view.context.getString(R.string.PFM_HH_Overview))
+        view.title = (view.context.getString(R.string.PFM_HH_Overview))
         view.footer = view.context.getString(R.string.PFM_HH_View_Overtime)
         view.initiallyCollapsed = false
-        getItemView().tag = "Summary"
+        itemView.tag = "Summary"
 
         (view.layoutParams as ViewGroup.MarginLayoutParams).apply {
             marginStart = margin
@@ -186,13 +186,13 @@ class InsightsOverviewPanel : CreatingViewHolder<Any>() {
         // Any item other than OverviewPanelViewData throws ClassCastException.
         item as OverviewPanelViewData
 
-        val accordianView: NccAccordionView = getItemView() as NccAccordionView
+        val accordianView: NccAccordionView = itemView as NccAccordionView
 
         // The holder is rebound with new states, so every branch sets all group visibilities and
         // the shimmer state itself. Skipping one would leave views from the previous state on
         // screen.
         when (item.panelState) {
-            OverviewPanelState.LOADING -> {
+            InsightsPanelState.INSIGHTS_PANEL_LOADING -> {
                 binding.insightsOverviewContent.visibility = View.GONE
                 binding.insightsOverviewFundsAvailable.visibility = View.GONE
                 binding.insightsOverviewError.visibility = View.GONE
@@ -203,11 +203,11 @@ class InsightsOverviewPanel : CreatingViewHolder<Any>() {
                     // The shimmer runs only while loading, and every other state stops it.
                     shimmerAnimation.startShimmer()
                 }
-                accordianView.setSubtitle(null)
+                accordianView.subtitle = (null)
                 accordianView.setFooterEnabled(false)
             }
 
-            OverviewPanelState.LOADED -> {
+            InsightsPanelState.INSIGHTS_PANEL_CONTENT -> {
                 val income = item.income
                 val expenses = item.expenses
 
@@ -224,7 +224,7 @@ class InsightsOverviewPanel : CreatingViewHolder<Any>() {
 
                 // When both totals exist, the date goes in the dateInterval text. Otherwise it
                 // moves to the accordion subtitle, because the funds-available group is hidden.
-                accordianView.setSubtitle(if (income != null && expenses != null) null else item.dateLabel)
+                accordianView.subtitle = (if (income != null && expenses != null) null else item.dateLabel)
                 binding.insightsOverviewContent.visibility = View.VISIBLE
                 binding.insightsOverviewFundsAvailable.visibility = if (income != null && expenses != null) View.VISIBLE else View.GONE
 
@@ -447,7 +447,7 @@ class InsightsOverviewPanel : CreatingViewHolder<Any>() {
                 }
             }
 
-            OverviewPanelState.FAILED_TO_LOAD -> {
+            InsightsPanelState.INSIGHTS_PANEL_ERROR -> {
                 setChartVisible(false)
                 binding.insightsOverviewContent.visibility = View.GONE
                 binding.insightsOverviewFundsAvailable.visibility = View.GONE
@@ -461,14 +461,14 @@ class InsightsOverviewPanel : CreatingViewHolder<Any>() {
                     root.visibility = View.GONE
                     shimmerAnimation.stopShimmer()
                 }
-                accordianView.setSubtitle(null)
+                accordianView.subtitle = (null)
                 accordianView.setFooterEnabled(false)
                 // The header tag reflects the last non-loading state. The loading branch leaves it
                 // unchanged.
                 accordianView.header.tag = "ERROR"
             }
 
-            OverviewPanelState.NO_CONTENT -> {
+            InsightsPanelState.INSIGHTS_PANEL_NO_CONTENT -> {
                 binding.insightsOverviewContent.visibility = View.GONE
                 binding.insightsOverviewFundsAvailable.visibility = View.GONE
                 binding.insightsOverviewError.visibility = View.VISIBLE
@@ -484,7 +484,7 @@ class InsightsOverviewPanel : CreatingViewHolder<Any>() {
                     root.visibility = View.GONE
                     shimmerAnimation.stopShimmer()
                 }
-                accordianView.setSubtitle(null)
+                accordianView.subtitle = (null)
                 accordianView.setFooterEnabled(true)
                 accordianView.header.tag = "NO_CONTENT"
             }

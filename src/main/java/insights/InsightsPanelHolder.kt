@@ -115,11 +115,11 @@ class InsightsPanelHolder : CreatingViewHolder<Any>() {
                     }"
                 ),
             )
-            this.setTitle(context.getString(R.string.Payments_Household_SubscriptionManagement))
+            this.title = (context.getString(R.string.Payments_Household_SubscriptionManagement))
             this.footer = null
             this.hideEmptyFooter = true
             this.initiallyCollapsed = false
-            this.setSubtitle(null)
+            this.subtitle = (null)
             (this@InsightsPanelHolder.itemView).tag = "Cytezo"
             // Reassigning layoutParams makes the view apply the changed margins.
             with(this.layoutParams as ViewGroup.MarginLayoutParams) {

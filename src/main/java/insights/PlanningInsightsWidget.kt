@@ -19,7 +19,7 @@ import app.ui.binding.PlanningBinding
 import app.ui.binding.ShimmerLoadingBinding
 import presenter.ServiceLocator
 import insights.torladex.InsightsTorlaDexState
-import formatting.formatWithUnit
+import app.factories.formatWithUnit
 import insights2.InsightsRefreshReference
 import app.insights.model.BudgetItemViewData
 import app.insights.model.InsightsPanelState

@@ -123,7 +123,7 @@ class TorlaDexWidget : CreatingViewHolder<TorlaDexPilot>() {
             loadingBinding
         )
 
-        accordionPanel.setTitle(
+        accordionPanel.title = (
             accordionPanel.context.getString(UiToolkitResources.string.PFM_HH_Financial_Health_Header)
         )
         accordionPanel.initiallyCollapsed = false
@@ -154,7 +154,7 @@ class TorlaDexWidget : CreatingViewHolder<TorlaDexPilot>() {
         val context = nccAccordionView.context
         // The footer is set before the state checks, so loading and error states also get it. Only
         // an Empty config gets the start call to action; every other config gets the go-to one.
-        nccAccordionView.setFooter(
+        nccAccordionView.footer = (
             context.getString(
                 if (item.config == InsightsTorlaDexState.Empty)
                     UiToolkitResources.string.PFM_HH_Financial_Health_CTA

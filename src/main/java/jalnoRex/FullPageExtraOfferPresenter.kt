@@ -38,7 +38,7 @@ class FullPageExtraOfferPresenter(
 
         // Throws if the view is null or does not implement CtaView.
         handleOne2OneCTA.handleCta(
-            view as OfferCtaPresenter.CtaView, "offer_fullpage_error", offer, selectedCta
+            view as OfferCtaPresenter.OfferCtaView, "offer_fullpage_error", offer, selectedCta
         )
 
         // The dialog takes the offer's metadata, not an id. The screen closes on the result only

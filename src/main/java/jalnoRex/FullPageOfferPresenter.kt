@@ -38,7 +38,7 @@ class FullPageOfferPresenter(
 
         // Throws if the view is null or does not implement CtaView.
         handleOne2OneCTA.handleCta(
-            view as OfferCtaPresenter.CtaView, "offer_fullpage_error", offer, selectedCta
+            view as OfferCtaPresenter.OfferCtaView, "offer_fullpage_error", offer, selectedCta
         )
 
         // The dialog is keyed by the offer id. The screen closes on the result only if the view is

@@ -34,7 +34,7 @@ class OfferWidgetPresenter(
         analytics.trackTeaserClick(offer, cta)
 
         // Throws if the view is null or does not implement CtaView.
-        handleOne2OneCTA.handleCta(view as OfferCtaPresenter.CtaView, "offer_widget_error", offer, cta)
+        handleOne2OneCTA.handleCta(view as OfferCtaPresenter.OfferCtaView, "offer_widget_error", offer, cta)
 
         // Only these two offer types start a dialog task. Any other offer is only tracked and
         // handled.

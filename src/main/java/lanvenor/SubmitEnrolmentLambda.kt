@@ -21,15 +21,15 @@ suspend fun TransferViewModel.submitEnrolmentLambda(data: QuickTransferData) {
     val result = runCatching {
         withContext(ioDispatcher) {
             val transfer = Transfer(draft)
-            CoroutineAwaiter.await(paymentService.create(transfer))
+            CoroutineAwaiter.await(paymentService.addTransfer(transfer))
         }
     }
 
     if (result.isSuccess) {
         // The next time the list of potential recipients is requested, we'll get up-to-date data.
-        imsProductRepository.invalidate(ProductCategory.ACCOUNT)
+        productService.invalidate(ProductCategory.ACCOUNT)
 
-        modelPairLiveData.k(ResultHolder(draft))
+        modelPairLiveData.value = ResultHolder(draft)
 
         // Prefers ids from data and falls back to the draft. The event is posted only when both
         // ids are known.
@@ -37,7 +37,7 @@ suspend fun TransferViewModel.submitEnrolmentLambda(data: QuickTransferData) {
         val to = data.to?.id ?: draft.to
 
         if (from != null && to != null) {
-            eventBus.post(QuickTransferEvent(from, to))
+            rxBus.post(QuickTransferEvent(from, to))
         }
     }
 
@@ -49,7 +49,7 @@ suspend fun TransferViewModel.submitEnrolmentLambda(data: QuickTransferData) {
             val message = ErrorMessages.errorText(error).orEmpty()
 
             PaymentTracker.trackPaymentEvent("create error",
-                    draft.type2,
+                    draft.type,
                     draft.currency,
                     draft.recurring,
                     draft.speed,
@@ -58,7 +58,7 @@ suspend fun TransferViewModel.submitEnrolmentLambda(data: QuickTransferData) {
                     draft.requiresSecondChannelConfirmation,
                     message)
 
-            modelPairLiveData.k(ErrorState(message))
+            modelPairLiveData.value = ErrorState(message)
         }
     }
 }

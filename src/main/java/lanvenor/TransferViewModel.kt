@@ -14,7 +14,7 @@ import app.payment5.BasicReferenceRules
 import app.payment5.PaymentVariant
 import app.personalization2.PersonalizationSettingsSource
 import app.product.ProductService
-import productfilter.ProductFilterRule
+import finance.product.ProductFilterRule
 import quicktransfer.QuickTransferData
 import app.remoteconfig.ItemStore
 import data.repo.TransactionRepository
@@ -36,7 +36,7 @@ class TransferViewModel(
     internal val validationRule: BasicReferenceRules,
     internal val productFilterRule: ProductFilterRule,
     internal val personalizationService: PersonalizationSettingsSource,
-    private val productService: ProductService,
+    internal val productService: ProductService,
     internal val paymentService: TransactionRepository,
     internal val ioDispatcher: TaskDispatcher
 ) : ViewModel() {
@@ -49,11 +49,11 @@ class TransferViewModel(
      * Starts as an own transfer whose account-number formats and due date depend on the variant.
      * The due date is taken from the server clock, not the device clock.
      */
-    internal val transferDraft = Transfer(0).apply {
+    internal val transferDraft = Transfer().apply {
         type = PaymentType.OWN_TRANSFER
         fromAccountNumberType = PaymentVariant.formatFor(variant)
         toAccountNumberType = PaymentVariant.formatForTransfer(variant, PaymentType.OWN_TRANSFER)
-        dueDate = ServerClock.timeForVariant(variant).toLocalDate()
+        setDueDate(ServerClock.timeForVariant(variant).toLocalDate())
     }
 
     /**
@@ -74,7 +74,7 @@ class TransferViewModel(
                 // Removes all whitespace, e.g. "12 34 56" becomes "123456".
                 to = item.id.replace(Regex("\\s+"), "")
                 // Keep only digits when the variant's rule requires it
-                if (PaymentVariant.decoration(variant, type2, fromAccountNumberType ?: AccountType.INVALID_VALUE)) {
+                if (PaymentVariant.decoration(variant, type, fromAccountNumberType ?: AccountType.INVALID_VALUE)) {
                     to = to?.replace(Regex("\\D+"), "")
                 }
                 recipientName = item.iban
@@ -95,7 +95,7 @@ class TransferViewModel(
                         ownMessage = trimmed.take(
                             validationRule.getCutoffHour(
                                 variant,
-                                type2
+                                type
                             )
                         )
                 }

@@ -1,5 +1,6 @@
 package legal
 
+import app.menu2.MenuItem2
 import E8.b_2
 import F8.i_2
 import F8.n_2
@@ -31,7 +32,8 @@ class LegalMenuProvider(
 
                 // Runs inside stringProvider.run, so buildMenuItems receives the same provider
                 // used for the tag keys.
-                i_2.p(legalMenuListItems.buildMenuItems(this))
+                // The builder lists MenuItem2 rows only.
+                i_2.p(legalMenuListItems.buildMenuItems(this) as List<MenuItem2>)
                     .k(ActiveItemFilter)
                     .r(LegalMenuItemMapper(labelsByTitle))
                     .B()

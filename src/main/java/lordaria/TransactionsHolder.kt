@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBindings
-import app.insights2.CommonTransactionsOverview
+import app.insights2.TransactionOverview
 import app.insights2.Expense
 import app.insights2.TransactionSummary
 import app.ui.binding.TransactionsBinding
@@ -44,7 +44,7 @@ internal class TransactionsHolder : CreatingViewHolder<TransactionSummary>() {
     if (expenseSum != null) {
       binding!!.totalExpenses.setNumberText(NumberFormats.formatWithUnit(2, null, expenseSum))
     }
-    val transactionsOverview: CommonTransactionsOverview? = item.commonTransactionsOverview
+    val transactionsOverview: TransactionOverview? = item.commonTransactionsOverview
     binding!!.transactionsCount
         .setVisibility(if (transactionsOverview == null) View.GONE else View.VISIBLE)
     if (transactionsOverview != null) {

@@ -11,7 +11,7 @@ import com.google.firebase.FirebaseCommonRegistrar
 import com.google.firebase.platforminfo.LibraryVersionComponent
 import kotlin.jvm.internal.Intrinsics
 import app.menu2.ContextAction
-import identity.applyNightMode
+import app.ui6.NightModeHelper.applyNightMode
 import app.meeting.ui.MeetingView
 
 /**
@@ -44,8 +44,8 @@ class ToggleHandler(@JvmField val kind: Int) : I8.g_2<Throwable, Any>, ItemClick
 		val newNightMode = !(Dr.b_2.c(SharedPreferences::class.java, null, null, 6) as SharedPreferences).getBoolean("nightMode", false)
 
 		Analytics.tracker.trackInteraction(
-			name = "DarkMode-Change",
-			type = InteractionEvent.ComponentType.MENU,
+			elementId = "DarkMode-Change",
+			elementType = InteractionEvent.ComponentType.MENU,
 			value = if(newNightMode) "dark" else "standard"
 		)
 

@@ -88,11 +88,11 @@ class ServiceInfoFragment : Fragment(), ScreenInfo {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 infoViewModel.closeEvents.collect {
                     Analytics.trackInteraction(
-                        eventId =
+                        componentName =
                         "Service-Info-X-Close",
                         componentType =
                         InteractionEvent.ComponentType.BUTTON,
-                        componentText =
+                        value =
                         "",
                     )
                     onClose()
@@ -131,9 +131,9 @@ class ServiceInfoFragment : Fragment(), ScreenInfo {
         ComposeViews.create(this) {
             val uiState = viewModel.messageStateFlow.collectAsState()
             messageSurface(
-                uiState = uiState.value,
-                onCloseRequest = ::onClose,
-                onActionRequest = ::onActionClicked,
+                messageState = uiState.value,
+                onCloseClicked = ::onClose,
+                onActionClicked = ::onActionClicked,
             )
         }
 
@@ -153,11 +153,11 @@ class ServiceInfoFragment : Fragment(), ScreenInfo {
         label: String,
     ) {
         Analytics.trackInteraction(
-            eventId =
+            componentName =
             "Service-Info-Action",
             componentType =
             InteractionEvent.ComponentType.BUTTON,
-            componentText =
+            value =
             label,
         )
         val context = requireContext()
@@ -165,7 +165,7 @@ class ServiceInfoFragment : Fragment(), ScreenInfo {
         when (action) {
             1 -> {
                 // Strip build-type suffixes from the application id
-                val applicationId = ActivityUtils.getApplicationId(context)
+                val applicationId = ActivityUtils.packageNameOf(context)
                 // Only one trailing suffix is removed, e.g. "a.b.beta" becomes "a.b", while
                 // "a.b.debug.beta" becomes "a.b.debug".
                 ActivityUtils.hasStoreApp(

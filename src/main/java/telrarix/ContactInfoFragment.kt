@@ -35,7 +35,7 @@ import org.koin.android.ext.android.get
  * Contact details step of meeting booking. Every handler here casts the presenter to
  * TelraRixPresenter2, so createPresenter must keep returning that type.
  */
-class ContactInfoFragment : BaseMvpFragment(), ContactInfoView, ScreenInfo {
+class ContactInfoFragment : BaseMvpFragment<ContactInfoView, Presenter<ContactInfoView>>(), ContactInfoView, ScreenInfo {
     /**
      * Set in onCreateView and cleared in onDestroyView. requireBinding throws outside that window.
      */
@@ -66,7 +66,7 @@ class ContactInfoFragment : BaseMvpFragment(), ContactInfoView, ScreenInfo {
         // valid.
         requireBinding().phoneField.addTextWatcher(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                val presenter = getPresenter() as TelraRixPresenter2
+                val presenter = presenter as TelraRixPresenter2
                 val text = s?.toString()
                 presenter.topic = text
                 presenter.phoneValid = text != null && Patterns.PHONE.matcher(text).matches()
@@ -78,7 +78,7 @@ class ContactInfoFragment : BaseMvpFragment(), ContactInfoView, ScreenInfo {
         // as the phone field.
         requireBinding().emailField.addTextWatcher(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                val presenter = getPresenter() as TelraRixPresenter2
+                val presenter = presenter as TelraRixPresenter2
                 val text = s?.toString()
                 presenter.advisor = text
                 presenter.emailValid = text != null && Patterns.EMAIL_ADDRESS.matcher(text).matches()
@@ -87,16 +87,16 @@ class ContactInfoFragment : BaseMvpFragment(), ContactInfoView, ScreenInfo {
             }
         })
         requireBinding().emailSwitch.setOnCheckedChangeListener { _, isChecked ->
-            (getPresenter() as TelraRixPresenter2).setFlagged(isChecked)
+            (presenter as TelraRixPresenter2).setFlagged(isChecked)
         }
-        ViewClickBinder.bind(requireBinding().confirmButton) { (getPresenter() as TelraRixPresenter2).confirm() }
+        ViewClickBinder.bind(requireBinding().confirmButton) { (presenter as TelraRixPresenter2).confirm() }
         ViewClickBinder.bind(requireBinding().errorView.bottomButton) { requireActivity().finish() }
         // Shows content first. showLoading or showError may replace it once the fetch below
         // reports back.
         if (view is LceContainerLayout) {
             view.setState(LceContainerLayout.ViewState.CONTENT)
         }
-        val presenter = getPresenter() as TelraRixPresenter2
+        val presenter = presenter as TelraRixPresenter2
         // The fetch is skipped when the arguments mark contact info as already fetched. The
         // subscription is kept in presenter.disposables so its lifetime follows the presenter.
         if (!presenter.contactInfoFetched) {
@@ -187,7 +187,7 @@ class ContactInfoFragment : BaseMvpFragment(), ContactInfoView, ScreenInfo {
         super.onActivityCreated(savedInstanceState)
         // Back presses go to the presenter's navigateBack.
         ComposeUtils.addBackCallback(requireActivity().onBackPressedDispatcher, this) {
-            (getPresenter() as TelraRixPresenter2).navigateBack()
+            (presenter as TelraRixPresenter2).navigateBack()
         }
     }
 
@@ -195,7 +195,8 @@ class ContactInfoFragment : BaseMvpFragment(), ContactInfoView, ScreenInfo {
      * With no Bundle, phone, email and confirmation are null and fetched is false. With a Bundle,
      * a missing boolean key reads as false, so the confirmation flag is never null.
      */
-    public override fun createPresenter(): Presenter {
+    @Suppress("UNCHECKED_CAST")
+    public override fun createPresenter(): Presenter<ContactInfoView> {
         val extras = arguments
         return TelraRixPresenter2(
             get(),
@@ -205,7 +206,7 @@ class ContactInfoFragment : BaseMvpFragment(), ContactInfoView, ScreenInfo {
             (if (extras != null) extras.getString("email") else null),
             (if (extras != null) extras.getBoolean("email-confirmation") else null),
             (extras != null) && extras.getBoolean("contact-info-fetched")
-        )
+        ) as Presenter<ContactInfoView>
     }
 
     public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -256,7 +257,7 @@ class ContactInfoFragment : BaseMvpFragment(), ContactInfoView, ScreenInfo {
      */
     override fun onStart() {
         super.onStart()
-        val presenter = getPresenter() as TelraRixPresenter2
+        val presenter = presenter as TelraRixPresenter2
         presenter.view().setPhoneNumber(presenter.topic)
         presenter.view().setEmail(presenter.advisor)
         presenter.view().setEmailConfirmation(presenter.flagged)

@@ -11,7 +11,7 @@ import app.ui6.SimpleTextWatcher
  * payment recipient nickname.
  */
 class InputTextWatcher(
-        private val dispatch: BaseMvpFragment,
+        private val dispatch: BaseMvpFragment<*, *>,
         private val kind: Int
 ) : SimpleTextWatcher() {
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {

@@ -26,8 +26,8 @@ class TaggedClickListener(private val mode: Int, private val target: Any?) : Vie
             0 -> {
                 (target as TelraRixBranchesFragment).apply {
                     // The error view is hidden before the branches reload with null arguments.
-                    this.errorContainer.visibility = View.GONE
-                    (mvpPresenter as BranchListPresenter).loadBranches(null, null)
+                    this.errorContainer!!.visibility = View.GONE
+                    (presenter as BranchListPresenter).loadBranches(null, null)
                 }
             }
             1 -> {
@@ -54,10 +54,10 @@ class TaggedClickListener(private val mode: Int, private val target: Any?) : Vie
                 (target as OnlineMeetingFragment).also {
                     // Read after the toggle has flipped, so unchecked means the speaker was just
                     // turned off.
-                    Analytics.trackEvent("Toggle speaker", InteractionEvent.ComponentType.BUTTON, if (!it.speakerToggle.isChecked) "Speaker turned off" else "Speaker turned on")
+                    Analytics.trackEvent("Toggle speaker", InteractionEvent.ComponentType.BUTTON, if (!it.speakerToggle!!.isChecked) "Speaker turned off" else "Speaker turned on")
                 }.apply {
                     val meetingPresenter = presenter as MeetingPresenter
-                    val speakerOff = !speakerToggle.isChecked
+                    val speakerOff = !speakerToggle!!.isChecked
                     (meetingPresenter.viewRef?.get() as MeetingView?)?.setSpeakerOff(speakerOff)
                     // Only a bound meeting service receives the new speaker state
                     val session = meetingPresenter.session

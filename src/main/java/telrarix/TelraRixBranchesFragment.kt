@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import meetings.contract.CardActionHandler
 import app.analytics2.Analytics
 import app.analytics2.ScreenInfo
@@ -21,6 +21,7 @@ import app.meeting.booking2.BranchListPresenter
 import app.mvp.Presenter
 import app.prebooking.PreBookedMeetingBranch
 import app.ui6.SearchTextWatcher
+import toolbar.requireToolbar
 import com.cydalia.ncc.NccActivityIndicator
 import com.cydalia.ncc.NccInputField
 import faq.model.common.uitoolkit.R as UiToolkitResources
@@ -54,25 +55,25 @@ open class TelraRixBranchesFragment : BaseMvpFragment<BranchSelectionView, Branc
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.meeting_booking_branches_fragment, container, false)
-        layoutManager = LinearLayoutManager(1)
-        layoutManager!!.m1(1)
+        layoutManager = LinearLayoutManager(requireContext())
+        layoutManager!!.orientation = RecyclerView.VERTICAL
         recyclerView = root.findViewById<RecyclerView>(R.id.branches_recycler_view)
-        val divider = l_2(this@TelraRixBranchesFragment.requireContext())
+        val divider = DividerItemDecoration(this@TelraRixBranchesFragment.requireContext(), DividerItemDecoration.VERTICAL)
         // A missing divider drawable makes view creation throw instead of showing a list without
         // dividers.
         val drawable = context!!.getDrawable(UiToolkitResources.drawable.divider_regular)
         if (drawable == null) {
             throw IllegalArgumentException("Drawable cannot be null.")
         }
-        divider.a = drawable
-        recyclerView!!.i(divider)
+        divider.setDrawable(drawable)
+        recyclerView!!.addItemDecoration(divider)
         recyclerView!!.setHasFixedSize(true)
         recyclerView!!.setLayoutManager(layoutManager)
         // The adapter starts empty, and showBranches replaces its items after the presenter has
         // loaded them.
         adapter = SelectableListAdapter(
             context,
-            ArrayList<ListItem>(),
+            ArrayList<ListItem<*>>(),
             this@TelraRixBranchesFragment
         )
         recyclerView!!.setAdapter(adapter)
@@ -104,7 +105,7 @@ open class TelraRixBranchesFragment : BaseMvpFragment<BranchSelectionView, Branc
         )
         // Both values stay null when there are no arguments or a key is missing, and loadBranches
         // then gets null. "selected-branch" is also the extra key used in the result Intent.
-        var branches: ArrayList<ListItem>? = null
+        var branches: ArrayList<ListItem<*>>? = null
         var selectedBranch: PreBookedMeetingBranch? = null
         val args = this.arguments
         if (args != null) {
@@ -118,8 +119,9 @@ open class TelraRixBranchesFragment : BaseMvpFragment<BranchSelectionView, Branc
             .loadBranches(branches, selectedBranch)
     }
 
-    final override fun showBranches(selectableList: ArrayList<ListItem>) {
-        adapter.items = selectableList
+    final override fun showBranches(selectableList: ArrayList<Any?>) {
+        @Suppress("UNCHECKED_CAST")
+        adapter.items = selectableList as ArrayList<ListItem<*>>
         adapter.notifyDataSetChanged()
         adapter.notifyDataSetChanged()
     }
@@ -145,12 +147,12 @@ open class TelraRixBranchesFragment : BaseMvpFragment<BranchSelectionView, Branc
         progressBar!!.setIndicatorVisible(loading)
     }
 
-    final override fun showSelection(listItem: ListItem) {
+    final override fun showSelection(listItem: ListItem<*>) {
         val position = adapter.items.indexOf(listItem)
         // indexOf matches with equals and returns -1 when the item is not in the current list.
         // Nothing happens in that case.
         if (position > -1) {
-            layoutManager!!.y0(position)
+            layoutManager!!.scrollToPosition(position)
         }
     }
 
@@ -165,7 +167,7 @@ open class TelraRixBranchesFragment : BaseMvpFragment<BranchSelectionView, Branc
             }
             // -1 is the value of Activity.RESULT_OK.
             targetFragment!!.onActivityResult(this.targetRequestCode, -1, resultData)
-            Analytics.trackSelection("Branch", branch!!.getName())
+            Analytics.trackSelection("Branch", branch!!.name)
         }
         parentFragmentManager.popBackStack()
     }

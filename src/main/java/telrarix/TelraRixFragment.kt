@@ -39,7 +39,6 @@ import com.cydalia.ncc.NccDoubleTextItem
 import com.cydalia.ncc.NccInputField
 import java.time.LocalDateTime
 import androidx.activity.OnBackPressedCallback
-import state.Presenter
 import nb.common.config.FeatureToggle
 import nb.common.format.DateFormatter
 import faq.model.common.uitoolkit.FragmentTransactions
@@ -245,11 +244,11 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
                 246479 -> {
                     var meetingAdvisor = data.getParcelableExtra<PreBookedMeetingAdvisor>("selected-advisor")
                     if (meetingAdvisor != null) {
-                        if (meetingAdvisor != (presenter as TelraRixPresenter2).selectedAdvisor) {
-                            (presenter as TelraRixPresenter2).selectedDate = null
-                            (presenter as TelraRixPresenter2).selectedTimeSlot = null
+                        if (meetingAdvisor != (presenter as TelraRixPresenter2).advisor) {
+                            (presenter as TelraRixPresenter2).date = null
+                            (presenter as TelraRixPresenter2).timeSlot = null
                         }
-                        (presenter as TelraRixPresenter2).selectedAdvisor = meetingAdvisor
+                        (presenter as TelraRixPresenter2).advisor = meetingAdvisor
                     }
                     // The cached adviser list is updated even when no adviser was selected.
                     val meetingAdvisors = data.getParcelableArrayListExtra<PreBookedMeetingAdvisor>("meeting-advisors")
@@ -264,9 +263,9 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
                     val selectedBranch = data.getParcelableExtra<PreBookedMeetingBranch>("selected-branch")
                     if (selectedBranch != null) {
                         if (selectedBranch != (presenter as TelraRixPresenter2).selectedBranch) {
-                            (presenter as TelraRixPresenter2).selectedAdvisor = null
-                            (presenter as TelraRixPresenter2).selectedDate = null
-                            (presenter as TelraRixPresenter2).selectedTimeSlot = null
+                            (presenter as TelraRixPresenter2).advisor = null
+                            (presenter as TelraRixPresenter2).date = null
+                            (presenter as TelraRixPresenter2).timeSlot = null
                             (presenter as TelraRixPresenter2).advisors = null
                         }
                         (presenter as TelraRixPresenter2).selectedBranch = selectedBranch
@@ -291,8 +290,8 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
                     // Date and slot are applied only as a pair. If either is missing, both
                     // previous values stay.
                     if (date != null && time != null) {
-                        (presenter as TelraRixPresenter2).selectedDate = (date)
-                        (presenter as TelraRixPresenter2).selectedTimeSlot = (time)
+                        (presenter as TelraRixPresenter2).date = (date)
+                        (presenter as TelraRixPresenter2).timeSlot = (time)
                     }
                 }
 
@@ -326,10 +325,10 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
         super.onResume()
 
         val presenter = this.presenter as TelraRixPresenter2
-        val location = presenter.selectedTopic
+        val location = presenter.topic
 
         if (location != null) {
-            presenter.view().showTitle(presenter.selectedTopic!!.title)
+            presenter.view().showTitle(presenter.topic!!.title)
         }
 
         if (presenter.selectedBranch != null) {
@@ -339,24 +338,24 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
             presenter.view().navigateBack()
         }
 
-        if (presenter.selectedAdvisor != null) {
-            presenter.view().showLocationText(presenter.selectedAdvisor!!.name)
+        if (presenter.advisor != null) {
+            presenter.view().showLocationText(presenter.advisor!!.name)
         }
 
         // Enabling chain. Online: the topic enables the adviser row. Branch: the topic enables the
         // location row and the branch enables the adviser row. In both cases the adviser enables
         // the date row.
         if (MeetingTypePresenter.MeetingType.ONLINE === presenter.meetingType) {
-            presenter.view().setRefreshing(presenter.selectedTopic != null)
+            presenter.view().setRefreshing(presenter.topic != null)
         } else {
-            presenter.view().setOnlineEnabled(presenter.selectedTopic != null)
+            presenter.view().setOnlineEnabled(presenter.topic != null)
             presenter.view().setRefreshing(presenter.selectedBranch != null)
         }
 
-        presenter.view().setButtonVisible(presenter.selectedAdvisor != null)
+        presenter.view().setButtonVisible(presenter.advisor != null)
 
-        val selectedDate = presenter.selectedDate
-        val selectedTime = presenter.selectedTimeSlot
+        val selectedDate = presenter.date
+        val selectedTime = presenter.timeSlot
         if (selectedDate != null && selectedTime != null) {
             // Row text is the formatted date, a space, then the text built from the slot's start
             // and end times.

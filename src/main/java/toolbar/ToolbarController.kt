@@ -47,3 +47,6 @@ class ToolbarController(private val fragment: Fragment) {
 
 /** The action bar controller of this fragment's host activity. */
 fun Fragment.toolbar(): ToolbarController = ToolbarController(this)
+
+/** [toolbar], under the name most fragments call. */
+fun Fragment.requireToolbar(): ToolbarController = toolbar()

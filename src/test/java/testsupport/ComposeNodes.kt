@@ -1,5 +1,6 @@
 package testsupport
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -28,6 +29,15 @@ object ComposeNodes {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    /**
+     * Ends the Compose content of [activity] and runs its last frames. Compose's main-thread dispatcher outlives a
+     * test, and a frame left pending when the test's looper is reset would stall it in the next test.
+     */
+    fun close(activity: Activity) {
+        activity.setContentView(View(activity))
+        idle()
     }
 
     private fun roots(view: View): List<ViewRootForTest> = when {

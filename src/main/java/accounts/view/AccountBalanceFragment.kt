@@ -1,8 +1,8 @@
 package accounts.view
 
-import app.accounts.ListCopier
+import app.accounts.productListCopier
 import app.accounts.ProductViewModel
-import app.accounts.ThrowableIgnorer
+import app.accounts.throwableIgnorer
 import accountformat.AccountNumberFormatter
 import android.content.Context
 import android.content.Intent
@@ -29,8 +29,8 @@ import app.dispatch2.MultiModeCallbackHandler
 import app.dispatch2.TaggedCallbackHandler
 import fonts.FontLoader
 import app.factories.NumberFormats
-import formatting.decimalPlaces
-import formatting.formatFractionOnly
+import app.factories.decimalPlaces
+import app.factories.formatFractionOnly
 import mvp.BaseFragment
 import mvp.Presenter
 import nb.common.config.AppVariant
@@ -48,7 +48,7 @@ import nb.features.accounts.R as AccountsR
  * Fragment showing the balance and the number of a single account,
  * wrapped into a product widget card.
  */
-class AccountBalanceFragment : BaseFragment(), AccountBalanceView {
+class AccountBalanceFragment : BaseFragment<AccountBalanceView, ProductViewModel>(), AccountBalanceView {
 	/**
 	 * Only non-null between onCreateView and onDestroyView.
 	 */
@@ -57,7 +57,7 @@ class AccountBalanceFragment : BaseFragment(), AccountBalanceView {
 
 	private val variant : AppVariant = get()
 
-	override fun createPresenter(): Presenter {
+	override fun createPresenter(): ProductViewModel {
 		return ProductViewModel(get())
 	}
 
@@ -145,14 +145,14 @@ class AccountBalanceFragment : BaseFragment(), AccountBalanceView {
 		val presenter = this.presenter as ProductViewModel
 
 		// Errors go to ThrowableIgnorer, so a failed load leaves the widget unfilled.
-		presenter.productService.getProductsByCategory(
+		presenter.productService.getProducts(
 						ProductCategory.ACCOUNT,
 						false)
 				//disregard products other than current account
-				.map(ListCopier.instance)
+				.flattenAsObservable(productListCopier)
 				.filter(TaggedCallbackHandler(1, accountId))
 				.toList()
-				.subscribe(MultiModeCallbackHandler(1, presenter), ThrowableIgnorer.instance).also {
+				.subscribe(MultiModeCallbackHandler(1, presenter), throwableIgnorer).also {
 					// The subscription is handed to the presenter's disposables.
 					presenter.disposables.add(it)
 				}
@@ -171,7 +171,7 @@ class AccountBalanceFragment : BaseFragment(), AccountBalanceView {
 		val binding = this.binding ?: throw IllegalStateException()
 
 		// The warning replaces the balance only for favourite products in variants 0 and 1.
-		val atm : Boolean = (product.isFavorite() == true)
+		val atm : Boolean = (product.isFavorite == true)
 				&& PushUtils.isInSet(variant, setOf(0, 1))
 
 		//when debt collection warning is shown, balance is hidden
@@ -191,16 +191,16 @@ class AccountBalanceFragment : BaseFragment(), AccountBalanceView {
 			if (product.balance != null) {
 				val ctx = requireContext()
 
-				val boldTypeface = FontLoader.load(ctx, NccR.font.ncc_fonts_bold)
-				val regularTypeface = FontLoader.load(ctx, NccR.font.ncc_fonts_regular)
+				val boldTypeface = FontLoader.load(ctx, NccR.font.ncc_fonts_bold)!!
+				val regularTypeface = FontLoader.load(ctx, NccR.font.ncc_fonts_regular)!!
 				val formatted = CurrencyUtils.blankIfDefaultCurrency(product.balanceText, variant)
 				val balance = product.balance
 				if (balance != null) {
 					val number = NumberFormats.formatRoundedDown(balance)
-					val decimalPlaces : Int = decimalPlaces(balance)
+					val decimalPlaces : Int = balance.decimalPlaces()
 					// At least two fraction digits, so a balance with one decimal, like 12.5,
 					// still shows two.
-					val decimal = formatFractionOnly(Math.max(decimalPlaces , 2), balance)
+					val decimal = balance.formatFractionOnly(Math.max(decimalPlaces , 2))
 
 					val moneyTts = TtsSpan.MoneyBuilder()
 							.setIntegerPart(number)
@@ -309,7 +309,7 @@ class AccountBalanceFragment : BaseFragment(), AccountBalanceView {
 
 		//get the visible label of the account
 		val number =
-				AccountNumberFormatter.normalizeIban(product.getRawNumber())
+				AccountNumberFormatter.normaliseIban(product.rawNumber)
 
 		binding.number.text = number
 		// Both the number frame and the copy button share the formatted number through shareText.

@@ -36,7 +36,7 @@ internal class TransactionActionListener(private val target: Int, private val so
 				(source as AccountBalanceFragment).shareText(arg as String?)
 			}
 			1 -> {
-				val fragment = source as ProductBalancesFragment
+				val fragment = source as ProductBalancesFragment<*, *>
 				val sharingIntent = Intent()
 				sharingIntent.action = Intent.ACTION_SEND
 				sharingIntent.putExtra(Intent.EXTRA_TEXT, arg as String?)

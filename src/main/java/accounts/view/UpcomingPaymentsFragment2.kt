@@ -31,7 +31,7 @@ import faq.model.common.uitoolkit.R as UiToolkitR
  * Widget with the account's count of upcoming payments, their date span and totals per currency. A
  * tap opens the full list.
  */
-class UpcomingPaymentsFragment2 : BaseFragment(), UpcomingPaymentsView {
+class UpcomingPaymentsFragment2 : BaseFragment<UpcomingPaymentsView, UpcomingPaymentsViewModel>(), UpcomingPaymentsView {
     private val viewModel: SummaryRepository by inject()
     /**
      * Resolved through Koin when the fragment is constructed, not when it is attached.

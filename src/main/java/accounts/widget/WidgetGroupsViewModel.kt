@@ -365,7 +365,7 @@ class WidgetGroupsViewModel(
             // Update the group model with fetched data
             sharedWidgetGroupsModel.widgetGroupsState.value =
                 sharedWidgetGroupsModel.widgetGroupsState.value.copy(widgets = productPairs, editWidgets = productPairs)
-            sharedWidgetGroupsModel.savedStateHandle.set(sharedWidgetGroupsModel.widgetGroupsState.value, "key_widget_groups_state")
+            sharedWidgetGroupsModel.savedStateHandle.set("key_widget_groups_state", sharedWidgetGroupsModel.widgetGroupsState.value)
         } catch (e: Throwable) {
             view.showBadgeCount(1)
             return false

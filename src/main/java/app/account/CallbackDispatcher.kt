@@ -40,7 +40,7 @@ import nb.features.guidance.GuidanceController
 
 // Shared callback; `kind` selects which handler runs against `target`
 class CallbackDispatcher(val kind: Int, val target: Any) :
-    I8.e_2<Any, Any?>, I8.g_2<Any>, I8.h_2<Any>,
+    I8.e_2<Any>, I8.g_2<Any, Any?>, I8.h_2<Any>,
     F8.o_2<Any>, c6.g_2<Any> {
     /**
      * Each kind expects a fixed target and arg type, and the casts throw ClassCastException if

@@ -3,7 +3,7 @@ package app.accounts
 import app.analytics2.Analytics
 import app.analytics2.AnalyticsKey
 import app.analytics2.InteractionEvent.ComponentType
-import analytics.TealiumEvent
+import app.analytics2.CustomData
 import app.insights.InsightsPresenter
 import app.config3.RatePromptManager
 
@@ -20,8 +20,8 @@ val navigateToCreateBudget: InsightsPresenter.() -> Unit = {
 /**
  * Only the "no" answer is tracked, tagged with the AppRate event template.
  */
-val trackNegativeResponse: RatePromptManager.() -> Unit = {
-    val event = TealiumEvent()
+internal val trackNegativeResponse: RatePromptManager.() -> Unit = {
+    val event = CustomData()
     event.put(AnalyticsKey.WA_EVENT_TEMPLATE, "AppRate")
     Analytics.trackInteraction("/native-rate-prompt", ComponentType.BUTTON, "native-rate-prompt-no", customData = event)
 }

@@ -38,7 +38,7 @@ import nb.features.profiletab.view.ProfileTabFragment
 import nb.features.savings.views.nonsaver.NonSaverLandingPageFragment
 import nb.features.support.view.SupportFragment
 import nb.features.tink_common.enrol.view.TinkConsentFragment
-import org.koin.android.ext.android.getKoinScope
+import app.compose.core.getKoinScope
 import savings.unsupported.DeeplinkNavigator
 import java.time.LocalDateTime
 
@@ -187,7 +187,7 @@ class ActionCallback(@JvmField val mode: Int, @JvmField val target: Any) : () ->
                         // While updating is true, repeated taps send no second request.
                         if (permission != null && !presenter.updating)
                         {
-                            val internetUsage = card.internetUsage();
+                            val internetUsage = card.internetUsage;
                             val patchOperationFor = patchOperationFor(
                                 permission,
                                 if (internetUsage == null) null else internetUsage.usageValue,

@@ -115,7 +115,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : ()
             Unit
         }
         4 -> {
-            (target as AccountInterestDetailsFragment).Tr().V()
+            (target as AccountInterestDetailsFragment).parentFragmentManager.popBackStack()
             Unit
         }
         5 -> {
@@ -160,7 +160,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : ()
                 // The sheet is only shown while the fragment is attached; Ts() runs either way.
                 QuickActionsBottomSheetFragment().show(activity.supportFragmentManager, "QuickActionsBottomSheetFragment")
             }
-            fragment.Ts()
+            fragment.dismiss()
             Unit
         }
         12 -> {

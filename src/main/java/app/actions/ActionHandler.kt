@@ -48,7 +48,7 @@ import tinkpis.TinkPisUiState
  * type that branch casts to, or a ClassCastException is thrown.
  */
 class ActionHandler(@JvmField val kind: Int, @JvmField val target: Any?) : FragmentResultListener,
-    ThrowingConsumer, ItemClickListener, ThrowingFunction, FutureFunction,
+    ThrowingConsumer<Any?>, ItemClickListener<Any?>, ThrowingFunction<Any?, Any?>, FutureFunction,
     CallbackToFutureAdapter.Resolver<Void> {
 
     /**

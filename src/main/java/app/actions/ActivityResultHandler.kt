@@ -25,7 +25,7 @@ class ActivityResultHandler(
     override fun a(result: h.a_2) {
         when (kind) {
             // Kind 0 finishes the host activity whatever the result.
-            0 -> (target as CrossborderFormFragment).Gs().finish()
+            0 -> (target as CrossborderFormFragment).requireActivity().finish()
             1 -> {
                 val fragment = target as DepositTransferFragment
                 when (result.a) {
@@ -57,7 +57,7 @@ class ActivityResultHandler(
                         }
                     }
                     0 -> {
-                        Analytics.trackError(null, "deposittransfer_error", "signing_canceled", null)
+                        Analytics.logError(null, "deposittransfer_error", "signing_canceled", null)
                         // Returns to the content state before showing the cancellation snackbar.
                         fragment.binding.stateLayout.setState(LceContainerLayout.ViewState.CONTENT)
                         val snackbar = SnackbarBuilder(fragment.i0, 0)

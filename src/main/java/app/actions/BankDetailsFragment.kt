@@ -59,7 +59,7 @@ import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.widget.LceContainerLayout
 import nb.features.payment.crossborder.R as CrossborderR
 import org.koin.android.ext.android.get
-import org.koin.android.ext.android.getKoinScope
+import app.compose.core.getKoinScope
 import payment.crossborder.views.BankDetailsBinding
 
 class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPaymentPresenter>(), ScreenView,

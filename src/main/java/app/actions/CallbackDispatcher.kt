@@ -85,8 +85,8 @@ class CallbackDispatcher(val actionId: Int, val instance: Any) : (Any?) -> Any? 
             5 -> {
                 val fragment = instance as CommunicationTypeFilterFragment
                 val bundle = BundleUtils.fromPairs("EXTRA_FILTER_SELECTED_TYPES" to fragment.selectedTypes)
-                fragment.Tr().i0(bundle, "request_key_filter_type")
-                fragment.Tr().V()
+                fragment.parentFragmentManager.setFragmentResult("request_key_filter_type", bundle)
+                fragment.parentFragmentManager.popBackStack()
                 Unit
             }
             6 -> {

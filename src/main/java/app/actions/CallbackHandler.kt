@@ -105,11 +105,11 @@ class CallbackHandler(
     override fun onItemClick(view: View, item: Any?) {
         val option = item as CalvaFenOption
         val fragment = target as OptionsBottomSheetFragment
-        val manager = fragment.Tr()
+        val manager = fragment.parentFragmentManager
         val result = Bundle()
         result.putParcelable("options_result_extra", option)
-        manager.i0(result, "ProductOptionsBottomSheetFragment")
-        fragment.Ts()
+        manager.setFragmentResult("ProductOptionsBottomSheetFragment", result)
+        fragment.dismiss()
     }
 
     override fun accept(value: Any?) {

@@ -61,7 +61,7 @@ class ClickHandler(
                     modifier = modifier,
                     text = label,
                     buttonStyle = ButtonStyle.Primary,
-                    onClick = DispatchingFunction0(0, bankDetails),
+                    onClick = { DispatchingFunction0(0, bankDetails)() },
                 )
                 // The continue button is always shown, and the back button is added after it only
                 // when the fragment can go back.
@@ -70,7 +70,7 @@ class ClickHandler(
                     card.show(
                         text = backLabel,
                         style = ButtonStyle.Secondary,
-                        onClick = LambdaDispatcher(0, bankDetails),
+                        onClick = { LambdaDispatcher(0, bankDetails)() },
                     )
                 }
                 Unit
@@ -143,17 +143,17 @@ class ClickHandler(
                 val landingFragment = target as TinkLandingPageFragmentV2
                 val deeplinkNavigator = landingFragment.get<DeeplinkNavigator>()
                 val context = landingFragment.requireContext()
-                deeplinkNavigator.openProduct(context, selectedProduct.id, selectedProduct.getIban(), selectedProduct.getCredentialsId())
+                deeplinkNavigator.openProduct(context, selectedProduct.id, selectedProduct.iban, selectedProduct.credentialsId)
                 Unit
             }
 
             7 -> {
                 val product = p1 as TinkProduct
                 val productIds: List<*> = target as ArrayList<*>
-                val productId = product.getProductId()
+                val productId = product.id
                 // Matches only when the id is in the target list and the product is not closed. A
                 // null id matches only if the list holds null.
-                productIds.contains(productId) && !product.isClosed()
+                productIds.contains(productId) && !product.isClosed
             }
 
             8 -> {
@@ -192,10 +192,10 @@ class ClickHandler(
             }
 
             else -> {
-                val resource = p1 as Resource
+                val resource = p1 as Resource<*>
                 val payslipUrl = target as EsalaryFragment
                 val payslipUrl2: String?
-                if (resource is EmptyState) {
+                if (resource is EmptyState<*>) {
                     val adapterItemCount = payslipUrl.adapter
                     val itemCount =
                         if (adapterItemCount == null) {
@@ -206,10 +206,10 @@ class ClickHandler(
                     if (itemCount > 0) {
                         payslipUrl.showStateDelayed(LceContainerLayout.ViewState.CONTENT, 0)
                     }
-                } else if (resource is LoadingState) {
+                } else if (resource is LoadingState<*>) {
                     // Loading uses delay 700, while every other state change here uses 0.
                     payslipUrl.showStateDelayed(LceContainerLayout.ViewState.LOADING, 700)
-                } else if (resource is ErrorState) {
+                } else if (resource is ErrorState<*>) {
                     val errorState = resource
                     // The error message is shown only once
                     payslipUrl2 =
@@ -226,10 +226,10 @@ class ClickHandler(
                         payslipUrl.showStateDelayed(LceContainerLayout.ViewState.CONTENT, 0)
                         payslipUrl.showErrorMessage(payslipUrl2)
                     }
-                } else if (resource is ResultHolder) {
+                } else if (resource is ResultHolder<*>) {
                     // A null result leaves the state unchanged. An empty string shows the generic
                     // error, and a non-empty string is opened as a VIEW link.
-                    payslipUrl2 = resource.getResult() as String?
+                    payslipUrl2 = resource.value() as String?
                     if (payslipUrl2 != null) {
                         payslipUrl.showStateDelayed(LceContainerLayout.ViewState.CONTENT, 0)
                         if (payslipUrl2.length > 0) {
@@ -239,7 +239,7 @@ class ClickHandler(
                             } catch (e: ActivityNotFoundException) {
                                 // When no app can open the link, the error is logged and the
                                 // generic error message is shown instead of crashing.
-                                Analytics.trackError(
+                                Analytics.logError(
                                     e,
                                     "esalary_error",
                                     "Failed to launch payslip link",

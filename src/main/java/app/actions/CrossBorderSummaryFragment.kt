@@ -39,7 +39,7 @@ import nb.features.payment.crossborder.databinding.PaymentCrossborderFormSummary
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 
-class CrossBorderSummaryFragment : HeaderOverlapFragment(), FormSection, ScreenInfo {
+class CrossBorderSummaryFragment : HeaderOverlapFragment<FormSection, PaymentFormPresenter>(), FormSection, ScreenInfo {
     override fun getUrl(): String {
         return "/international-payment/summary"
     }
@@ -113,7 +113,7 @@ class CrossBorderSummaryFragment : HeaderOverlapFragment(), FormSection, ScreenI
     /**
      * Every cast to PaymentFormPresenter in this class relies on this factory returning that type.
      */
-    override fun createPresenter(): Presenter = PaymentFormPresenter(
+    override fun createPresenter(): PaymentFormPresenter = PaymentFormPresenter(
         get<AppVariant>(),
         get<FeatureFlags>(),
         get<PresenterView>(),

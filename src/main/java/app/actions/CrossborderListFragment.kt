@@ -8,7 +8,7 @@ import app.crossborder.BasePaymentPresenter
 import app.crossborder.CountrySelectionPresenter
 import app.payment.cache.PresenterModel
 import payment.countries.Country
-import app.ui.adapter.AdapterRegistries
+import adapters.AdapterRegistries
 import adapter.AdapterRegistry
 import app.ui.adapter.DividerItem
 import app.ui.adapter.DividerViewHolder
@@ -40,7 +40,7 @@ class CrossborderListFragment : ListFragment<Country>() {
     }
 
     override fun createAdapter(): AdapterRegistry {
-        val registry = AdapterRegistries.create(LoadingItem::class.java, LoadingViewHolder::class.java, DividerItem::class.java, DividerViewHolder::class.java)
+        val registry = AdapterRegistries.registerClassPair(LoadingItem::class.java, LoadingViewHolder::class.java, DividerItem::class.java, DividerViewHolder::class.java)
         registry.registerLayout(Country::class.java, R.layout.crossborder_list_item, CountryListItemHolder::class.java)
         registry.registerLayout(CountrySearchField::class.java, R.layout.crossborder_list_search_field, SearchFieldHolder::class.java)
         // Search field and country rows get separate click handlers.

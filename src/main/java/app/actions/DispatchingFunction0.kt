@@ -57,7 +57,7 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
         return when (type) {
             0 -> {
                 // Validates the cross-border bank details, then continues or focuses the first invalid field
-                Analytics.trackClick("continue", ComponentType.BUTTON, null)
+                Analytics.trackButtonClick("continue", ComponentType.BUTTON, null)
                 val presenter = (target as BankDetailsFragment).presenter as CrossborderPaymentPresenter
                 val featureFlags = presenter.featureFlags
                 val extendedValidation = BankDetailsRules.isExtendedValidationEnabled(featureFlags)
@@ -111,7 +111,7 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                                 if (currentBic.isNullOrEmpty()) {
                                     val bankCode = presenter.bankDetails.bankCode
                                     if (bankCode.isNullOrEmpty()) {
-                                        Analytics.trackError(null, "crossborderpayment_error", "enter-BIC-or-bank-code", null)
+                                        Analytics.logError(null, "crossborderpayment_error", "enter-BIC-or-bank-code", null)
                                         presenter.hasError = true
                                         focusFieldId = CrossborderR.id.bic_editfield
                                         presenter.view().showBicError(R.string.error_BICOrBankCode_empty)
@@ -123,13 +123,13 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                                 // pair returns above.
                                 val bankCountry = presenter.bankDetails.country
                                 if (bankCountry.isNullOrEmpty()) {
-                                    Analytics.trackError(null, "crossborderpayment_error", "country-missing", null)
+                                    Analytics.logError(null, "crossborderpayment_error", "country-missing", null)
                                     presenter.hasError = true
                                     focusFieldId = CrossborderR.id.bank_country_picker
                                     presenter.view().showCountryError(R.string.error_country_empty)
                                 }
                             } else {
-                                Analytics.trackError(null, "crossborderpayment_error", "enter-both-BIC-and-bank-code", null)
+                                Analytics.logError(null, "crossborderpayment_error", "enter-both-BIC-and-bank-code", null)
                                 presenter.hasError = true
                                 focusFieldId = CrossborderR.id.bic_editfield
                                 presenter.view().showBicError(R.string.Payment_CrossBorder_Error_BIC_Empty)
@@ -139,7 +139,7 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                     // A BIC format failure takes focus only if no earlier check claimed it. No
                     // field message is shown from here.
                     if (!presenter.isBicFormatValid()) {
-                        Analytics.trackError(null, "crossborderpayment_error", "BIC-wrong-format", null)
+                        Analytics.logError(null, "crossborderpayment_error", "BIC-wrong-format", null)
                         presenter.hasError = true
                         if (focusFieldId < 0) {
                             focusFieldId = CrossborderR.id.bic_editfield
@@ -150,7 +150,7 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                     if (presenter.validateCharacters) {
                         val bankName = presenter.bankDetails.bankName
                         if (!bankName.isNullOrEmpty() && !presenter.isValidBankText(bankName, true)) {
-                            Analytics.trackError(null, "crossborderpayment_error", "bank-name-wrong-format", null)
+                            Analytics.logError(null, "crossborderpayment_error", "bank-name-wrong-format", null)
                             presenter.hasError = true
                             if (focusFieldId < 0) {
                                 focusFieldId = CrossborderR.id.bank_name_editfield
@@ -158,7 +158,7 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                         }
                         val bankAddress = presenter.bankDetails.bankAddress
                         if (!bankAddress.isNullOrEmpty() && !presenter.isValidBankText(bankAddress, false)) {
-                            Analytics.trackError(null, "crossborderpayment_error", "bank-address-wrong-format", null)
+                            Analytics.logError(null, "crossborderpayment_error", "bank-address-wrong-format", null)
                             presenter.hasError = true
                             if (focusFieldId < 0) {
                                 focusFieldId = CrossborderR.id.bank_address_editfield
@@ -172,7 +172,7 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                             // Regex.matches requires the whole bank code to match, not just a
                             // substring.
                             if (!Regex(pattern).matches(bankCode)) {
-                                Analytics.trackError(null, "crossborderpayment_error", "bank-code-wrong-format", null)
+                                Analytics.logError(null, "crossborderpayment_error", "bank-code-wrong-format", null)
                                 presenter.hasError = true
                                 if (focusFieldId < 0) {
                                     focusFieldId = CrossborderR.id.bank_code_editfield
@@ -188,7 +188,7 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                     if (bankCode != null && bankCode.length > 0 &&
                         bankCode.length > BankDetailsRules.maxBankCodeLength(presenter.bankDetails.country, appVariant)
                     ) {
-                        Analytics.trackError(null, "crossborderpayment_error", "bank-code-wrong-format", null)
+                        Analytics.logError(null, "crossborderpayment_error", "bank-code-wrong-format", null)
                         presenter.hasError = true
                         if (focusFieldId < 0) {
                             focusFieldId = CrossborderR.id.bank_code_editfield
@@ -234,14 +234,14 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                                 ) {
                                     val currentBic = presenter.bankDetails.bic
                                     if (currentBic.isNullOrEmpty()) {
-                                        Analytics.trackError(null, "crossborderpayment_error", "enter-both-BIC-and-bank-code", null)
+                                        Analytics.logError(null, "crossborderpayment_error", "enter-both-BIC-and-bank-code", null)
                                         presenter.hasError = true
                                         focusFieldId = CrossborderR.id.bic_editfield
                                         presenter.view().showBicError(R.string.error_BICandbankcode_mandatory)
                                     }
                                     val bankCode = presenter.bankDetails.bankCode
                                     if (bankCode.isNullOrEmpty()) {
-                                        Analytics.trackError(null, "crossborderpayment_error", "enter-both-BIC-and-bank-code", null)
+                                        Analytics.logError(null, "crossborderpayment_error", "enter-both-BIC-and-bank-code", null)
                                         presenter.hasError = true
                                         if (focusFieldId < 0) {
                                             focusFieldId = CrossborderR.id.bank_code_editfield
@@ -258,7 +258,7 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                                             // provided country, bank name and address are all
                                             // given.
                                             if (appVariant.variantId() != 1) {
-                                                Analytics.trackError(null, "crossborderpayment_error", "enter-BIC-or-bank-code", null)
+                                                Analytics.logError(null, "crossborderpayment_error", "enter-BIC-or-bank-code", null)
                                                 presenter.hasError = true
                                                 focusFieldId = CrossborderR.id.bic_editfield
                                                 presenter.view().showBicError(R.string.error_BICOrBankCode_empty)
@@ -267,7 +267,7 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                                             }
                                             val bankCountry = presenter.bankDetails.country
                                             if (bankCountry.isNullOrEmpty()) {
-                                                Analytics.trackError(null, "crossborderpayment_error", "country-missing", null)
+                                                Analytics.logError(null, "crossborderpayment_error", "country-missing", null)
                                                 presenter.hasError = true
                                                 focusFieldId = CrossborderR.id.bank_country_picker
                                                 presenter.view().showCountryError(R.string.G_Payments_BankName_And_Address_And_Country_Error)
@@ -341,7 +341,7 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                                         // BIC. Variant 1 returns above.
                                         val bankCountry = presenter.bankDetails.country
                                         if (bankCountry.isNullOrEmpty()) {
-                                            Analytics.trackError(null, "crossborderpayment_error", "country-missing", null)
+                                            Analytics.logError(null, "crossborderpayment_error", "country-missing", null)
                                             presenter.hasError = true
                                             focusFieldId = CrossborderR.id.bank_country_picker
                                             presenter.view().showCountryError(R.string.error_country_empty)
@@ -351,7 +351,7 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                             } else {
                                 // This is the legacy counterpart of the empty mandatory BIC case.
                                 // It uses a different message from the extended rules.
-                                Analytics.trackError(null, "crossborderpayment_error", "enter-both-BIC-and-bank-code", null)
+                                Analytics.logError(null, "crossborderpayment_error", "enter-both-BIC-and-bank-code", null)
                                 presenter.hasError = true
                                 focusFieldId = CrossborderR.id.bic_editfield
                                 presenter.view().showBicError(R.string.error_BIC_Invalid_Characters)
@@ -359,7 +359,7 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                         }
                     }
                     if (!presenter.isBicFormatValid()) {
-                        Analytics.trackError(null, "crossborderpayment_error", "BIC-wrong-format", null)
+                        Analytics.logError(null, "crossborderpayment_error", "BIC-wrong-format", null)
                         presenter.hasError = true
                         if (focusFieldId < 0) {
                             focusFieldId = CrossborderR.id.bic_editfield
@@ -368,7 +368,7 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                     if (presenter.validateCharacters) {
                         val bankName = presenter.bankDetails.bankName
                         if (!bankName.isNullOrEmpty() && !presenter.isValidBankText(bankName, true)) {
-                            Analytics.trackError(null, "crossborderpayment_error", "bank-name-wrong-format", null)
+                            Analytics.logError(null, "crossborderpayment_error", "bank-name-wrong-format", null)
                             presenter.hasError = true
                             if (focusFieldId < 0) {
                                 focusFieldId = CrossborderR.id.bank_name_editfield
@@ -376,7 +376,7 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                         }
                         val bankAddress = presenter.bankDetails.bankAddress
                         if (!bankAddress.isNullOrEmpty() && !presenter.isValidBankText(bankAddress, false)) {
-                            Analytics.trackError(null, "crossborderpayment_error", "bank-address-wrong-format", null)
+                            Analytics.logError(null, "crossborderpayment_error", "bank-address-wrong-format", null)
                             presenter.hasError = true
                             if (focusFieldId < 0) {
                                 focusFieldId = CrossborderR.id.bank_address_editfield
@@ -386,7 +386,7 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                         if (appVariant.variantId() != 3 && !bankCode.isNullOrEmpty()) {
                             val pattern = BankDetailsRules.bankCodePattern(appVariant)
                             if (!Regex(pattern).matches(bankCode)) {
-                                Analytics.trackError(null, "crossborderpayment_error", "bank-code-wrong-format", null)
+                                Analytics.logError(null, "crossborderpayment_error", "bank-code-wrong-format", null)
                                 presenter.hasError = true
                                 if (focusFieldId < 0) {
                                     focusFieldId = CrossborderR.id.bank_code_editfield
@@ -399,7 +399,7 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                     if (bankCode != null && bankCode.length > 0 &&
                         bankCode.length > BankDetailsRules.maxBankCodeLength(presenter.bankDetails.country, appVariant)
                     ) {
-                        Analytics.trackError(null, "crossborderpayment_error", "bank-code-wrong-format", null)
+                        Analytics.logError(null, "crossborderpayment_error", "bank-code-wrong-format", null)
                         presenter.hasError = true
                         if (focusFieldId < 0) {
                             focusFieldId = CrossborderR.id.bank_code_editfield
@@ -434,7 +434,7 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
             }
 
             3 -> {
-                Analytics.trackClick("select-from-date", ComponentType.BUTTON, null)
+                Analytics.trackButtonClick("select-from-date", ComponentType.BUTTON, null)
                 val presenter = (target as DateFilterFragment).presenter as DateFilterPresenter
                 val period = presenter.selectedPeriod
                 val initialDate = presenter.initialDate
@@ -465,7 +465,7 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
             }
 
             6 -> {
-                Analytics.trackClick("confirm-agreement-edit", ComponentType.BUTTON, null)
+                Analytics.trackButtonClick("confirm-agreement-edit", ComponentType.BUTTON, null)
                 val presenter = (target as EditAgreementFragment).presenter as DirectDebitSetupPresenter
                 // Loading is shown before the request starts. Results go to DispatchingConsumer(6)
                 // and errors to DispatchingErrorConsumer(4), each bound to this presenter.
@@ -528,7 +528,7 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                 // This handles every type outside 0..13. Unlike branch 2, the click is tracked
                 // before the restriction check, so restricted sessions are counted too.
                 val fragment = target as BiometricSetupFragment
-                Analytics.trackClick("disable-biometric-login", ComponentType.BUTTON, null)
+                Analytics.trackButtonClick("disable-biometric-login", ComponentType.BUTTON, null)
                 if (fragment.sessionState.isRestricted) {
                     RestrictedAccess.showRestrictedDialog(fragment)
                 } else {

@@ -7,7 +7,7 @@ import accounts.view.AccountSettingsFragment2
 import account.details.StatementPeriodPresenter
 import androidx.core.os.bundleOf
 import app.analytics2.Analytics
-import app.analytics2.Interaction
+import app.analytics2.InteractionEvent as Interaction
 import app.cards3.CardBlockFragment
 import app.collections.AccountAccessPresenter
 import app.common.features.MicroWebAppsUrlFactory
@@ -59,7 +59,7 @@ class LambdaDispatcher(
     override fun invoke(): Any? {
         return when (kind) {
             0 -> {
-                val manager = (target as BankDetailsFragment).Gs().ip()
+                val manager = (target as BankDetailsFragment).requireActivity().supportFragmentManager
                 manager.findFragment(PagerHostFragment::class.java)?.goToPreviousPage()
                 Unit
             }
@@ -68,8 +68,8 @@ class LambdaDispatcher(
                 Unit
             }
             2 -> {
-                val manager = (target as NotificationsEnforcementFragment).Tr()
-                manager.V()
+                val manager = (target as NotificationsEnforcementFragment).parentFragmentManager
+                manager.popBackStack()
                 // Replaced without the back stack, so Back does not return to the enforcement
                 // screen.
                 manager.replaceFragment(NotificationsSettingsFragment())
@@ -98,7 +98,7 @@ class LambdaDispatcher(
                 Unit
             }
             4 -> {
-                Analytics.trackAction("select-to-date", Interaction.ComponentType.BUTTON, null)
+                Analytics.trackInteraction("select-to-date", Interaction.ComponentType.BUTTON, null)
                 val presenter = (target as DateFilterFragment).presenter as StatementPeriodPresenter
                 val selected = presenter.selectedPeriod
                 val startDate = selected?.startDate
@@ -123,9 +123,9 @@ class LambdaDispatcher(
             }
             6 -> {
                 val fragment = target as TinkLandingPageFragmentV2
-                Analytics.trackAction("Investments-ManageOtherBanks", Interaction.ComponentType.BUTTON, null)
+                Analytics.trackInteraction("Investments-ManageOtherBanks", Interaction.ComponentType.BUTTON, null)
                 // Added with the back stack, so Back returns to the landing page.
-                fragment.Tr().replaceFragmentWithBackStack(TinkConsentFragment())
+                fragment.parentFragmentManager.replaceFragmentWithBackStack(TinkConsentFragment())
                 Unit
             }
             7 -> {
@@ -144,7 +144,7 @@ class LambdaDispatcher(
             }
             9 -> {
                 val fragment = target as CardBlockFragment
-                Analytics.trackAction("continue-dispute-flow", Interaction.ComponentType.BUTTON, null)
+                Analytics.trackInteraction("continue-dispute-flow", Interaction.ComponentType.BUTTON, null)
                 fragment.showSuccess()
                 Unit
             }
@@ -154,12 +154,12 @@ class LambdaDispatcher(
                 val arguments = Bundle()
                 val fragment = target as InvoicersFragment
                 arguments.putSerializable("einvoice_selected_type", fragment.searchType)
-                searchTypeFragment.Ms(arguments)
-                fragment.Tr().replaceFragment(searchTypeFragment)
+                searchTypeFragment.arguments = arguments
+                fragment.parentFragmentManager.replaceFragment(searchTypeFragment)
                 Unit
             }
             11 -> {
-                (target as OptionsBottomSheetFragment).Ts()
+                (target as OptionsBottomSheetFragment).dismiss()
                 Unit
             }
             // Returns a new adapter instead of Unit.

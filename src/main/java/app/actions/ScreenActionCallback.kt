@@ -31,7 +31,7 @@ import nb.features.microwebapps.view.CalvaFenFragment
 import nb.features.payment.crossborder.view.CrossborderListActivity
 import nb.features.tink_common.enrol.view.TinkConsentFragment
 import nb.features.whatsnew.view.WhatsNewFragment
-import org.koin.android.ext.android.getKoinScope
+import app.compose.core.getKoinScope
 import app.crossborder.model.PaymentCodeType
 import presenter.SupportPresenter
 

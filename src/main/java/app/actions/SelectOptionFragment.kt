@@ -1,5 +1,6 @@
 package app.actions
 
+import adapter.ItemClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +13,7 @@ import adapter.HeaderFactory
 import adapter.KeyedSingleDetail
 import app.actions.ViewCallbackDispatcher
 import app.ui6.ResourceStringProvider
-import app.registry.adapterRegistryOf
+import adapters.AdapterRegistries
 import app.ui.util.sendEventWithDefaults
 
 /**
@@ -43,7 +44,7 @@ class SelectOptionFragment : ListFragment<NameValuePair?>() {
     }
 
     override fun createAdapter(): AdapterRegistry {
-        return adapterRegistryOf(
+        return AdapterRegistries.registerClassPair(
             KeyedSingleDetail::class.java,
             HeaderFactory::class.java,
             NameValuePair::class.java,
@@ -51,7 +52,7 @@ class SelectOptionFragment : ListFragment<NameValuePair?>() {
         ).also {
             // Publishes name as the short charge and value as the long description under
             // REQUEST_SELECT_CHARGE, then asks the parent to close.
-            it.setClickListener(NameValuePair::class.java, ViewCallbackDispatcher<NameValuePair> {
+            it.setClickListener(NameValuePair::class.java, ItemClickListener<NameValuePair> { _, it ->
                 setFragmentResult(REQUEST_SELECT_CHARGE, Bundle().apply {
                     putString(EXTRA_SHORT_CHARGE, it.name)
                     putString(EXTRA_LONG_DESCRIPTION, it.value)

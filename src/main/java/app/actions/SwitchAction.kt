@@ -253,7 +253,7 @@ class SwitchAction(
                 Unit
             }
             17 -> {
-                Analytics.trackClick("Einvoice-Settings-LearnMore-Button", InteractionEvent.ComponentType.BUTTON)
+                Analytics.trackInteraction("Einvoice-Settings-LearnMore-Button", InteractionEvent.ComponentType.BUTTON)
                 val context = (target as EinvoiceSettingsFragment).requireContext()
                 UrlOpener.openUrl(context, "https://se.bank.example/privat/produkter/konton-betalningar/e-faktura.html", null)
                 Unit

@@ -1,6 +1,6 @@
 package app.actions
 
-import app.prebooking.PreBookedMeetingAdvisor
+import app.prebooking.PbaDetails
 import app.cydalia.internal.PersonalAdvisorDetailsFragment
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
@@ -19,7 +19,7 @@ class SwitchClickListener(val _id: Int, val state: Any) : View.OnClickListener {
     override fun onClick(sh: View?) {
         when (_id) {
             0 -> {
-                val fragment = state as ListFragment
+                val fragment = state as ListFragment<*>
                 val binding = fragment.requireBinding()
                 binding.state.setViewState(LceContainerLayout.ViewState.LOADING)
                 fragment.presenter.hideLoading()
@@ -29,7 +29,7 @@ class SwitchClickListener(val _id: Int, val state: Any) : View.OnClickListener {
                 f.presenter.handleAcceptClick()
                 // The event name depends on registrationMissing, which is read only after the
                 // presenter has handled the accept click.
-                Analytics.Tracker.trackInteraction(
+                Analytics.tracker.trackInteraction(
                     if (f.registrationMissing) "notifications-enforcement-no-active-registration-accept"
                     else "notifications-enforcement-accept",
                     InteractionEvent.ComponentType.BUTTON,
@@ -40,10 +40,10 @@ class SwitchClickListener(val _id: Int, val state: Any) : View.OnClickListener {
                 val f = state as PersonalAdvisorDetailsFragment
                 // Any advisor that is not a personal banking advisor counts as specialist. This
                 // includes an advisor with no pba at all.
-                if (f.advisor.pba?.type != PreBookedMeetingAdvisor.Type.PERSONAL_BANKING_ADVISOR) {
-                    Analytics.Tracker.trackEvent("specialist-pba-book-meeting")
+                if (f.advisor.pba?.type != PbaDetails.Type.PERSONAL_BANKING_ADVISOR) {
+                    Analytics.tracker.trackEvent("specialist-pba-book-meeting")
                 } else {
-                    Analytics.Tracker.trackEvent("main-pba-book-meeting")
+                    Analytics.tracker.trackEvent("main-pba-book-meeting")
                 }
                 val presenter = f.presenter
                 val meeting = presenter.meeting

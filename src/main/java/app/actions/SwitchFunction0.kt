@@ -33,7 +33,7 @@ class SwitchFunction0 (val _id: Int, val state: Any) : Function0<Any?> {
     override fun invoke(): Any? {
         return when (_id) {
             0 -> {
-                Analytics.Tracker.trackInteraction("search-BIC", InteractionEvent.ComponentType.BUTTON, null)
+                Analytics.tracker.trackInteraction("search-BIC", InteractionEvent.ComponentType.BUTTON, null)
                 (state as CrossborderPaymentFragment).presenter.view.showConfirmation()
                 Unit
             }
@@ -48,7 +48,7 @@ class SwitchFunction0 (val _id: Int, val state: Any) : Function0<Any?> {
                 Unit
             }
             3 -> {
-                Analytics.Tracker.trackInteraction("Insights-Budget-Delete", InteractionEvent.ComponentType.BUTTON, null)
+                Analytics.tracker.trackInteraction("Insights-Budget-Delete", InteractionEvent.ComponentType.BUTTON, null)
                 val presenter = (state as BudgetInputFragment).presenter
                 val budget = presenter.budget
                 // With no budget loaded, only the interaction is tracked and nothing is deleted.
@@ -58,7 +58,7 @@ class SwitchFunction0 (val _id: Int, val state: Any) : Function0<Any?> {
                 Unit
             }
             4 -> {
-                Analytics.Tracker.trackEvent("choose-category")
+                Analytics.tracker.trackEvent("choose-category")
                 val fragment = state as CreditorSearchFragment
                 val categories = fragment.categories
                 // While categories is null, the event is still tracked but no list screen opens.

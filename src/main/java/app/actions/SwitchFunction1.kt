@@ -24,13 +24,13 @@ class SwitchFunction1 (val _id: Int, val state: Any) : Function1<Any?, Any?> {
         return when (_id) {
             0 -> {
                 sh as View
-                Analytics.Tracker.trackInteraction("search-BIC", InteractionEvent.ComponentType.BUTTON, null)
+                Analytics.tracker.trackInteraction("search-BIC", InteractionEvent.ComponentType.BUTTON, null)
                 (state as CrossborderPaymentFragment).presenter.view.showConfirmation()
                 Unit
             }
             1 -> {
                 sh as OnBackPressedCallback
-                Analytics.Tracker.trackInteraction("close-filter-transactions-form", InteractionEvent.ComponentType.BUTTON, null)
+                Analytics.tracker.trackInteraction("close-filter-transactions-form", InteractionEvent.ComponentType.BUTTON, null)
                 (state as NavControllerHolder).requireActivity().finish()
                 Unit
             }

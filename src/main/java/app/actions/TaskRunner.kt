@@ -116,7 +116,7 @@ class TaskRunner(
             5 -> {
                 // Tracking runs before the service checks, so it is recorded even when no call is
                 // started.
-                Analytics.Tracker.trackInteraction("start-call",
+                Analytics.tracker.sendInteraction("start-call",
                     InteractionEvent.ComponentType.BUTTON,
                     InteractionEvent.InteractionType.EVENT,
                     "",null,null,null,null)

@@ -40,7 +40,7 @@ import nb.features.notification.view.NotificationPermissionRationaleFragment
   */
  class CallbackAdapter(kind: Int, target: Any) :
 
-    ItemClickListener, FragmentResultHandler, ValueConsumer, DatabaseOpenHelper.HelperFactory, TaskContinuation {
+    ItemClickListener<Any?>, FragmentResultHandler, ValueConsumer, DatabaseOpenHelper.HelperFactory, TaskContinuation {
 
     val target: Any
 

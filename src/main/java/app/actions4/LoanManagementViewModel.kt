@@ -15,9 +15,8 @@ import app.loan.Loan.LoanAction
 import app.loan.ActionRequest
 import app.portfolio.LoanActions
 import app.portfolio.LoanRules
-import loanrules.hasItemWithId
 import app.loans3.LoansService
-import loanutils.getLoanIcon
+import app.loanicons.getLoanIcon
 import loanutils.sha256Hex
 import nb.common.assets.loan_icons.R as LoanIcons
 import nb.common.config.AppVariant
@@ -122,7 +121,7 @@ class LoanManagementViewModel(
             3 -> {
                 // The URL is read from remote config when the item is pressed, not when the list
                 // is built.
-                val loginAction = remoteConfigManager.getKey(key = RemoteConfigKey.SWEDEN_MORTGAGE_LINK)
+                val loginAction = remoteConfigManager.getKey(RemoteConfigKey.SWEDEN_MORTGAGE_LINK)
                 _events.update { ViewState.OpenWebPage(loginAction) }
             }
             else -> {}
@@ -203,7 +202,7 @@ class LoanManagementViewModel(
                 if (viewModel.variant.variantCode == 2) {
                     // A null loanPermissions counts as not allowed, because of the == true
                     // comparison.
-                    if (loan.loanPermissions?.getCanTransferToLoan() == true) {
+                    if (loan.loanPermissions?.canTransferToLoan == true) {
                         actions.add(
                             element =
                                 ListItem(
@@ -228,7 +227,7 @@ class LoanManagementViewModel(
                 // the set.
                 if (viewModel.variant.variantCode == 2 &&
                     loan.productCode in LoanRules.checkedLoanCodes &&
-                    loan.loanPermissions?.getCanTransferFromLoan() == true
+                    loan.loanPermissions?.canTransferFromLoan == true
                 ) {
                     actions.add(
                         element =
@@ -467,7 +466,7 @@ class LoanManagementViewModel(
                                     }
                                 }
                         actions.addAll(contactCompanyAction)
-                    } else if (loan.categories.hasItemWithId(id = null)) {
+                    } else if (LoanRules.hasItemWithId(loan.metadata, null)) {
                         actions.add(
                             element =
                                 ListItem(
@@ -486,7 +485,7 @@ class LoanManagementViewModel(
                     actions.addAll(
                         elements =
                             LoanRules
-                                .getProductCategories(variantCode = viewModel.variant.variantCode)
+                                .getProductCategories(screenId = viewModel.variant.variantCode)
                                 .filter {
                                     // A null actions list is treated as empty, so no form matches.
                                     // Each matching form adds its own item, and all of them share
@@ -745,7 +744,7 @@ class LoanManagementViewModel(
                         description =
                             loan.nickname?.takeIf { it.isNotEmpty() }
                                 ?: loan.displayName(viewModel.stringProvider, viewModel.packageName),
-                        iconRes = loan.getLoanIcon(),
+                        iconRes = getLoanIcon(loan),
                         onPressed = {
                             viewModel.editLoan(loan)
                         },

@@ -31,7 +31,7 @@ object FlowTracker {
         // createdStamp is taken before the lock and queuedStamp inside it, so the gap between them
         // includes time spent waiting for the buffer.
         val createdStamp = eventBuffer.createStamp()
-        val flowStep = FlowStep(stepName, stepSequence, error)
+        val flowStep = FlowStepData(stepName, stepSequence, error)
         val data = arrayOf(params)
         // Building and enqueueing under the buffer's lock keeps queuedStamp order the same as
         // queue order.
@@ -39,8 +39,8 @@ object FlowTracker {
             val event = TrackingEvent(*data)
             event.createdStamp = createdStamp
             event.queuedStamp = eventBuffer.createStamp()
-            event.eventType = "custom"
-            event.flowStep = flowStep
+            event.type = "custom"
+            event.referrer = flowStep
             eventBuffer.enqueue(event)
         }
     }

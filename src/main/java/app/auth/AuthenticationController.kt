@@ -31,7 +31,7 @@ import retrofit2.HttpException
 
 class AuthenticationController(
     val variant: AppVariant,
-    private val tokenService: DataSource,
+    val tokenService: DataSource,
     private val userAccountsService: UserAccountsRepository,
     val authSignService: AuthSignService,
     private val otpDeviceAuthenticationService: OtpDeviceAuthService,

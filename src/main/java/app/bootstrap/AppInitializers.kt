@@ -30,7 +30,7 @@ import mellenix.enrolment.EnrolmentRepository
 import mellenix.enrolment.EnrolmentRepositoryImpl
 import di.factories.EnrolmentFactories
 import org.koin.core.annotation.KoinInternalApi
-import app.di12.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.FactoryInstanceFactory

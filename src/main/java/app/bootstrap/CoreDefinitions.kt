@@ -36,7 +36,7 @@ class CoreDefinitions(val caseId: Int) : Function2<Any?, Any?, Any?> {
         val scope = first as Scope
         when (caseId) {
             0 -> {
-                return UriSanitizer()
+                return UriSanitizer
             }
             1 -> {
                 return ChatOptionsCache(

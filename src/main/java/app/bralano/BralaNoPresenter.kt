@@ -1,7 +1,7 @@
 package app.bralano
 
 import presenter.BasePresenter
-import subscriptions.SubscriptionBag
+import reactive.SubscriptionBag
 import app.actions3.CallbackAdapter
 import app.browser.BrowserLauncher
 import app.browser.ChatStatusHolder
@@ -10,7 +10,6 @@ import app.rx.consumer.SubscriptionHandle
 import app.altetec.OnlineMeetingService
 import chat.ChatAvailabilityChecker
 import chatview.TextChatView
-import disposables.SubscriptionDisposer
 import nb.features.textchat.TextChatBackgroundService
 
 class BralaNoPresenter(
@@ -33,7 +32,7 @@ class BralaNoPresenter(
      * statusSubscription is not in the bag, so it must be disposed here separately.
      */
     override fun onCleared() {
-        statusSubscription?.let { SubscriptionDisposer.dispose(it) }
+        statusSubscription?.let { it.dispose() }
         statusSubscription = null
         super.onCleared()
     }
@@ -61,7 +60,7 @@ class BralaNoPresenter(
         // While the background chat service runs, the cached waiting view is shown with no message
         // and no status fetch.
         if (TextChatBackgroundService.isRunning) {
-            requireView().showWaitingMessage(message = "", waitingTime = -1L, alwaysWaitForQueue = onlyIfExpired, isChatBotAvailable = statusExpired)
+            requireView().showWaitingMessage("", -1L, onlyIfExpired, statusExpired)
             return
         }
 
@@ -72,7 +71,7 @@ class BralaNoPresenter(
 
         // Any earlier status request is disposed first, so only the latest response can update the
         // view.
-        statusSubscription?.let { SubscriptionDisposer.dispose(it) }
+        statusSubscription?.let { it.dispose() }
         statusSubscription = chatStatusFetcher.getAvailability(chatEntranceId, onlyIfExpired, false)
             .subscribe(
                 { holder ->
@@ -81,7 +80,7 @@ class BralaNoPresenter(
                     // A closed chat is requested again in queue mode when the config allows it
                     if (!status.isOpen && !onlyIfExpired) {
                         val variant = chatStatusFetcher.variant
-                        if (variant.mode() == 1 && variant.state() != 2) {
+                        if (variant.mode() == 1 && variant.state != 2) {
                             // Kept so that the title from this closed response wins over the
                             // message of the queued retry.
                             sessionId = status.message
@@ -98,7 +97,7 @@ class BralaNoPresenter(
                         } else {
                             requireView().showWaitingMessage(
                                 status.welcomeMessage.orEmpty(),
-                                holder.waitingTime.value(),
+                                holder.waitingTime.chat,
                                 onlyIfExpired,
                                 status.isChatBotAvailable
                             )
@@ -120,7 +119,7 @@ class BralaNoPresenter(
     fun applyStatus(holder: ChatStatusHolder) {
         val status = holder.status
         if (status.isOpen && !status.isDisabled) {
-            val waiting = holder.waitingTime.value()
+            val waiting = holder.waitingTime.chat
             val chatBot = status.isChatBotAvailable
             waitingTime = waiting
             inQueue = chatBot

@@ -299,7 +299,7 @@ class PeerConnectionClient(val renderer: CallVideoRenderer, val iceServers: Arra
             val conference = it.owner
             // For alias "room" this gives <apiBaseUrl>/conferences/room/participants/<participant
             // uuid>/calls.
-            val url = conference.apiBaseUrl() + "/conferences/" + conference.conferenceAlias + "/participants/" + conference.participantUuid() + "/calls"
+            val url = conference.apiBaseUrl() + "/conferences/" + conference.conferenceAlias + "/participants/" + conference.participantUuid + "/calls"
             try {
                 val json = JSONObject()
                 json.put("call_type", "WEBRTC")

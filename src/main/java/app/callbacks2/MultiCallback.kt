@@ -58,7 +58,7 @@ import java.util.concurrent.atomic.AtomicReference
  * attachCompleter also switches on _data.
  */
 class MultiCallback(val _data: Int, val data: Any) : CallbackToFutureAdapter.Resolver<Any?>,
-    ItemClickListener<Any>, TelraRixCalendar.DateSelectedListener, EinvoiceUtils,
+    ItemClickListener<Any>, EinvoiceUtils,
     EventListener, AccountSelector, DialogAction, InsightsRouter, ScreenCondition {
 
     override fun subscribe(emitter: KeyPairObservable.Emitter) {

@@ -13,7 +13,7 @@ import app.profile2.Profile
 import insights2.InsightsConsentFragment
 import listeners.ResultListener
 import app.ui5.LoginStatusFragment
-import navhost.NavControllers
+import androidx.navigation.fragment.NavHostFragment
 import nb.features.welleza.R
 import nb.features.welleza.ui.groundsofdispute.GroundsOfDisputeStepFragment
 import nb.features.customerinformation.view.EditContactInfoFragment
@@ -44,7 +44,7 @@ class ThunkDispatcher(
             // Throws IllegalStateException when the host fragment is absent or no controller is
             // found for it.
             fragment.childFragmentManager.findFragmentById(R.id.grounds_of_dispute_host)?.let { navHostFragment ->
-                NavControllers.find(navHostFragment)
+                NavHostFragment.findNavController(navHostFragment)
             } ?: throw IllegalStateException()
         }
 
@@ -85,7 +85,7 @@ class ThunkDispatcher(
             val presenter = target as OwnTransferPresenter
             // Throws ClassCastException when the view is not a PayView.
             val payView: PaymentFormView = presenter.view() as PayView
-            val message = presenter.resourceProvider.getString(
+            val message = presenter.stringProvider.getString(
                 faq.model.common.uitoolkit.R.string.error_Input_Invalid_Account_Number
             )
             payView.showError(message)

@@ -3,8 +3,8 @@ package app.calls
 import androidx.lifecycle.ViewModel
 import app.model2.AccessPermissions
 import permissions.UserAuthorisationPermissions
-import app.support.SupportLauncher
-import app.altetec.AlteTecService
+import app.altetec.AnalyticsTracker
+import meetings.contract.CardActionHandler
 import channel.hours.CallStatus
 import channel.hours.ChannelOpeningHours
 import channel.hours.ChannelWeeklyOpeningHours
@@ -23,9 +23,9 @@ import nb.common.config.FeatureFlag
  */
 class CallViewModel(
         private val userAuthorisationPermissions: UserAuthorisationPermissions,
-        private val supportLauncher: SupportLauncher,
+        private val supportLauncher: AnalyticsTracker,
         internal val variant: AppVariant,
-        private val meetingService: AlteTecService
+        private val meetingService: CardActionHandler
 ) : ViewModel() {
 
     /**
@@ -63,17 +63,17 @@ class CallViewModel(
     fun startCall() {
         // Fallback status so the zip still emits when permission is missing or the meeting lookup
         // fails.
-        val emptyOpeningHours = ChannelOpeningHours("", "")
-        val emptyOpeningTime = ChannelWeeklyOpeningHours(monday = emptyOpeningHours, tuesday = emptyOpeningHours, wednesday = emptyOpeningHours, thursday = emptyOpeningHours, friday = emptyOpeningHours, saturday = emptyOpeningHours, sunday = emptyOpeningHours)
+        val emptyOpeningHours = ChannelOpeningHours(since = "", until = "")
+        val emptyOpeningTime = ChannelWeeklyOpeningHours(mondayOpeningHours = emptyOpeningHours, tuesdayOpeningHours = emptyOpeningHours, wednesdayOpeningHours = emptyOpeningHours, thursdayOpeningHours = emptyOpeningHours, fridayOpeningHours = emptyOpeningHours, saturdayOpeningHours = emptyOpeningHours, sundayOpeningHours = emptyOpeningHours)
         val defaultCallStatus = CallStatus(CallStatus.Status.CLOSED_OUTSIDE_OPENING_HOURS, emptyOpeningTime)
         // Anything but true, including null, is treated as no permission and skips the lookup.
         val communicationCallsALlowed = if (userAuthorisationPermissions.hasPermission(UserAuthorisationPermissions.PermissionType.COMMUNICATIONS_CALLS_WRITE, FeatureFlag.COMMUNICATION_PERMISSIONS) == true) {
-            meetingService.meetingFor("PAS").onErrorReturn{ defaultCallStatus }
+            (meetingService.getCallStatus("PAS") as Single<CallStatus>).onErrorReturn{ defaultCallStatus }
         } else Single.just(defaultCallStatus)
         // On failure, online meeting booking is treated as not allowed instead of failing the
         // whole load.
-        val supportTenantUrl = supportLauncher.getSupportTenantUrlIfApplicable()
-                .onErrorReturn { AccessPermissions(onlineAllowed = false) }
+        val supportTenantUrl = supportLauncher.getPreBookedMeetingPermissions2()
+                .onErrorReturn { AccessPermissions() }
         // Both sources recover from errors, so a failing lookup still yields a combined pair.
         val sessionStatus = Single.zip(communicationCallsALlowed, supportTenantUrl, CallStatusCombiner)
         // The observer runs on the main thread when it updates the state flows.

@@ -6,6 +6,7 @@ import app.payments.accounts.CardLifecycleState
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R
 import app.common.coroutines.b
+import app.card.display.lifecycleStateFor
 
 internal suspend fun loadCard(presenter: CardStatusPresenter) {
   try {
@@ -51,14 +52,14 @@ internal suspend fun loadCard(presenter: CardStatusPresenter) {
     }
     // The lifecycle state depends on feature flags, so toggling them can move the card between
     // branches.
-    val lifecycleState = card.lifecycleState(featureFlags)
+    val lifecycleState = card.lifecycleStateFor(featureFlags)
     if (presenter.isInactive) {
       if (lifecycleState == CardLifecycleState.BLOCKED || lifecycleState == CardLifecycleState.CLOSED || lifecycleState == CardLifecycleState.INACTIVE || appVariant.isDetailed) {
         presenter.view.setIconResource(errorMessageResId)
         presenter.view.setItems(CardStatusPresenter.collectBodyTextIds(presenter))
       }
     } else if (lifecycleState == CardLifecycleState.CLOSED) {
-      val cardType = card.cardType()
+      val cardType = card.cardType
       // True for every kind except 2. For kind 2 it requires an open card of a special type.
       val hasTelephoneNumber = kind != 2 || !isClosed && cardType.isSpecial
       val collectedString = CardStatusPresenter.bodyTextIdsFor(CardLifecycleState.CLOSED, true, hasTelephoneNumber, kind == 2 && isClosed, false)

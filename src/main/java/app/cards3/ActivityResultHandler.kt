@@ -24,7 +24,7 @@ class ActivityResultHandler(private val cardVerificationFragment: CardVerificati
         // which case the signing error is shown.
         if (resultCode != -1) {
             if (resultCode == 1 && data != null) {
-                presenter.view.showErrorMessage(SigningActivity.getErrorMessage(data))
+                presenter.view.showErrorMessage(SigningActivity.SigningIntents.getErrorCode(data))
                 return
             }
         } else {
@@ -36,16 +36,16 @@ class ActivityResultHandler(private val cardVerificationFragment: CardVerificati
                 presenter.view.showError(null)
                 return
             }
-            val inAppVerificationPayload = presenter.inAppVerificationPayload
+            val inAppVerificationPayload = presenter.paymentDetails
             // Without a stored payload or a token reference id, nothing is sent and no error is
             // shown. panReferenceId may be null and is passed on as it is.
             if (inAppVerificationPayload != null) {
                 val tokenReferenceId = inAppVerificationPayload.tokenReferenceId
                 if (tokenReferenceId != null) {
-                    val panReferenceId = presenter.inAppVerificationPayload?.panReferenceId
+                    val panReferenceId = presenter.paymentDetails?.panReferenceId
                     val signature = GooglePaySignature(orderReference, code)
                     val disposable = presenter.googlePayService
-                        .verifyEnrolment(panReferenceId, tokenReferenceId, signature)
+                        .updateSettings(panReferenceId, tokenReferenceId, signature)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(CallbackDispatcher(2, presenter), GooglePayVerifyErrorHandler(presenter))

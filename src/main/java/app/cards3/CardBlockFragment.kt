@@ -285,7 +285,7 @@ class CardBlockFragment : BaseMvpFragment(), CardBlockView, ScreenInfo {
                     Modifier.testTag(CardsR.id.compose_card_security_top_header.toString()),
                     card.displayName(context),
                     card.maskedNumber(),
-                    CardDesigns.resolve(card.productCode(), null).artwork,
+                    CardDesigns.resolve(card.productCode, null).artwork,
                     state = cardStatus
                 )
             }

@@ -143,7 +143,7 @@ class CardViewPinCvvFragment : BaseMvpFragment(), CardPinCvvView,
         val context = LocalContext.current
         val cardName = card.displayName(context)
         val cardNumber = card.maskedNumber()
-        val cardType = CardProducts.resolveCardType(card.productCode(), null)
+        val cardType = CardProducts.resolveCardType(card.productCode, null)
         // The test tag is the integer resource id turned into a string.
         ProductCardContent(
           Modifier.testTag(R.id.compose_card_pin_cvv_top_header.toString()),

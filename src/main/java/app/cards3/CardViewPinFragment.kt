@@ -359,7 +359,7 @@ class CardViewPinFragment : BaseMvpFragment<CardPinView, CardDetailsPresenter>()
             if (!cvv.isNullOrEmpty() && publicKey != null) {
                 presenter.disposables.add(
                     presenter.cardsService.getCard(id)
-                        .map { card -> card.cardNumber }
+                        .map { card -> card.getCardNumber() }
                         .subscribe({ cardNumber ->
                             presenter.fetchEncryptedPin(id, cvv, publicKey, cardNumber)
                         }) { presenter.onPinError(it) },

@@ -72,7 +72,7 @@ class UsageAreaSingleRegionFragment : AccountsFragment(), ScreenInfo {
             // Nothing is drawn until the card is loaded, its metadata has a zone set, and at least
             // one region is selected.
             cardState.card?.let { card ->
-                card.metadata()?.geographicalZoneSet?.let { allRegions ->
+                card.metadata?.geographicalZoneSet?.let { allRegions ->
                     val selectedRegions = selectionState.selectedRegions
                     if (selectedRegions.isNotEmpty()) {
                         // Only the first selected region is used. Any others in the selection are

@@ -265,23 +265,23 @@ abstract class OffersViewModel(
         offer.status?.let { offerCta ->
             handleOne2OneCTA.handleCta(
                 view = view,
-                screen = analyticsId,
+                analyticsId = analyticsId,
                 offer = offer,
-                offerCta = offerCta
+                cta = offerCta
             )
             // A click is reported with null outcome and reason, whereas a dismiss sends "negative"
             // and "Dismiss".
-            respondOfferServiceUseCase.sendOffer(offer = offer, outcome = null, reason = null)
+            respondOfferServiceUseCase.sendOffer(offer = offer, actionUrl = null, actionScreenId = null)
             offer.toString() // value is discarded
             offer.status?.let { status ->
-                jalnoRex.trackTeaserClick(offer = offer, offerCta = status)
+                jalnoRex.trackTeaserClick(offer = offer, cta = status)
             }
         }
     }
 
     internal fun onOfferDismissed(offer: Displayable) {
         offer.toString() // value is discarded
-        respondOfferServiceUseCase.sendOffer(offer = offer, outcome = "negative", reason = "Dismiss")
+        respondOfferServiceUseCase.sendOffer(offer = offer, actionUrl = "negative", actionScreenId = "Dismiss")
         offer.toString() // value is discarded
         jalnoRex.trackTeaserDismiss(offer)
     }

@@ -20,8 +20,8 @@ import app.transactionlist.ProductItem
 import app.transactionlist.TinkPsd2HeaderItem
 import app.ui.items.ProviderStateItem
 import app.ui6.ResourceStringProvider
-import app.variant.VariantUtils
-import faq.model.common.config.isNotProduction
+import app.products.ProductDisplay
+import buildvariant.isNotProduction
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.util.EnumMap
@@ -71,7 +71,7 @@ internal class ProductListViewModel(
 
             val items =
                 when {
-                    VariantUtils.isDefaultVariant(variant) -> {
+                    ProductDisplay.isDefaultVariant(variant) -> {
                         val products = loadedSections.flatten()
                         val accountSubCategories = filterByCategory(products, ProductCategory.ACCOUNT)
                         val accounts = filterBySubCategories(products, accountSubCategories)
@@ -137,8 +137,8 @@ internal class ProductListViewModel(
                                                 AppResources.string.unknown_product_category
                                             }
                                         }
-                                    add(MmfHeaderItem(productCategory ?: AppResources.string.unknown_product_category, isSubHeader = false))
-                                    val group = item.productGroup
+                                    add(MmfHeaderItem(productCategory ?: AppResources.string.unknown_product_category, false))
+                                    val group = item.products
                                     group.products.toMutableList().forEach { product ->
                                         add(
                                             ProductItem(
@@ -203,7 +203,7 @@ internal class ProductListViewModel(
             }
         when (result) {
             is ConsentOutcome.ConsentNotAvailable -> {}
-            ConsentOutcome.ConsentError(14) -> {}
+            ConsentOutcome.ConsentError() -> {}
             else -> {
                 when (result) {
                     is ProductListTinkData -> {
@@ -240,13 +240,13 @@ internal class ProductListViewModel(
         noProducts: Boolean,
     ): ProviderStateItem {
         // Server time moved forward by the time elapsed since it was received
-        val syncedAt = ServerClock.syncElapsedRealtime
+        val syncedAt = ServerClock.syncElapsedMillis
         var secondsSinceSync = 0L
         if (syncedAt > 0L) {
-            secondsSinceSync = (SystemClock.elapsedRealtime() - ServerClock.syncElapsedRealtime) / 1000
+            secondsSinceSync = (SystemClock.elapsedRealtime() - ServerClock.syncElapsedMillis) / 1000
         }
         val now =
-            ServerClock.serverTime?.toLocalDateTime()?.plusSeconds(secondsSinceSync)?.atZone(ZoneId.of("UTC"))
+            ServerClock.cachedServerTime?.toLocalDateTime()?.plusSeconds(secondsSinceSync)?.atZone(ZoneId.of("UTC"))
                 ?: ZonedDateTime.now()
         return CredentialStatusFactory.create(resources, provider, credential, now, hasPreviousAccount, noProducts)
     }
@@ -261,8 +261,8 @@ internal class ProductListViewModel(
         @StringRes defaultHeader: Int,
     ) {
         if (products.isNotEmpty()) {
-            add(MmfHeaderItem(defaultHeader, isSubHeader = false))
-            val allProducts = products.flatMap { it.productGroup.products.toMutableList() }
+            add(MmfHeaderItem(defaultHeader, false))
+            val allProducts = products.flatMap { it.products.products.toMutableList() }
             products.forEach { item ->
                 if (item.productSubCategory != null && !ProductSubCategory.isExcluded(item.productSubCategory)) {
                     when (item.productSubCategory) {
@@ -277,7 +277,7 @@ internal class ProductListViewModel(
                             add(
                                 MmfHeaderItem(
                                     productCategory,
-                                    isSubHeader = true,
+                                    true,
                                 ),
                             )
                         }
@@ -285,11 +285,11 @@ internal class ProductListViewModel(
                 }
                 // The drag handle only shows when the group holds more than one product.
                 // isSelected marks only the last product of the whole section.
-                item.productGroup.products.toMutableList().forEach {
+                item.products.products.toMutableList().forEach {
                     add(
                         ProductItem(
                             product = it,
-                            enableDragHandle = item.productGroup.products.toMutableList().size > 1,
+                            enableDragHandle = item.products.products.toMutableList().size > 1,
                             isSelected = allProducts.last() == it,
                         ),
                     )

@@ -28,7 +28,7 @@ class ChatLauncher(val chatStatusFetcher: ChatAvailabilityChecker, val variant: 
             if (prefilledChatStatus != null) {
                 n_2.i(prefilledChatStatus)
             } else {
-                fetchChatStatus(entranceId, false)
+                buildRequest(entranceId, false)
             }
 
         // Success goes to ChatStartCallback. Any error shows the default chat-closed message,
@@ -48,19 +48,19 @@ class ChatLauncher(val chatStatusFetcher: ChatAvailabilityChecker, val variant: 
     override fun getTag(): String {
         val v = variant
         // Segment 0 gives "ndmst", and every other segment gives "ndcmp".
-        return if (v.getSegment() == 0) "ndmst" else "ndcmp"
+        return if (v.segment == 0) "ndmst" else "ndcmp"
     }
 
     /**
      * The first query uses false, and ChatStatusMapper may query again with true. k gets a holder
      * whose ServiceStatus is false, so any value it supplies reads as unavailable.
      */
-    override fun fetchChatStatus(entranceId: String, useSecondLanguage: Boolean): y_2<ChatStatusHolder> {
+    override fun buildRequest(entranceId: String, useSecondLanguage: Boolean): y_2<ChatStatusHolder> {
         val checker = chatStatusFetcher
         val validityCheck = checker.getAvailability(entranceId, false, useSecondLanguage)
         val mapper = ChatStatusMapper(this, useSecondLanguage, entranceId)
         val status = p_2(validityCheck, mapper)
-        return status.k(
+        return y_2(status, null,
             ChatStatusHolder(
                 ServiceStatus(false), ChatWaitingTime(), true, false)
         )
@@ -80,23 +80,23 @@ class ChatLauncher(val chatStatusFetcher: ChatAvailabilityChecker, val variant: 
          */
         override fun accept(status: ChatStatusHolder) {
             val chatStatus = status.status
-            if (chatStatus.isAvailable()) {
+            if (chatStatus.isOpen) {
                 val context = this.activity
                 val intent = Intent(context, TextChatActivity::class.java)
                 // The extras are keyed by plain strings, so renaming a key here breaks whatever
                 // reads that extra.
                 intent.putExtra("chatStartedFrom", this.startedFrom)
                 intent.putExtra("chatEntranceId", this.entranceId)
-                intent.putExtra("welcomeMessage", chatStatus.getWelcomeMessage())
+                intent.putExtra("welcomeMessage", chatStatus.welcomeMessage)
                 intent.putExtra("chatWaitingTime", status.waitingTime.chat)
                 intent.putExtra("chatUseSecondLanguage", this.useSecondLanguage)
-                intent.putExtra("chatBotAvailable", chatStatus.isChatBotAvailable())
+                intent.putExtra("chatBotAvailable", chatStatus.isChatBotAvailable)
                 intent.putExtra("showWelcomeMessage", this.showWelcomeMessage)
                 intent.putExtra("firstMessageToSend", this.firstMessageToSend)
                 context.startActivity(intent)
                 return
             }
-            val message = chatStatus.getMessage()
+            val message = chatStatus.message
             showChatError(this.activity, message)
         }
     }

@@ -95,9 +95,9 @@ class ChatResultHandler(val caseIndex: Int, val target: Any) :
                 // With no payment data, or a null toJson result, an empty string is sent to the
                 // view.
                 val jsonPayload = if (paymentData != null) {
-                    val paymentDataItem = (paymentData as Reservation).getTransfer()
+                    val paymentDataItem = (paymentData as Reservation).toPayload()
                     val gson = presenter.gson
-                    gson.toJson(paymentDataItem) ?: ""
+                    gson.h(paymentDataItem) ?: ""
                 } else {
                     ""
                 }

@@ -13,7 +13,7 @@ class ChatStatusMapper(val owner: ChatLauncher, val useSecondLanguage: Boolean, 
      */
     override fun apply_2(t: ChatStatusHolder): n_2<ChatStatusHolder> {
         val chatStatus = t.status
-        val isAvailable = chatStatus.isAvailable()
+        val isAvailable = chatStatus.isOpen
         var status = if (isAvailable) {
             n_2.i(t)
         } else {

@@ -1,6 +1,6 @@
 package app.config3
 
-import A2.e0_2
+import androidx.core.view.descendants
 import accessibility.announceLater
 import app.analytics2.Analytics
 import android.content.SharedPreferences
@@ -74,7 +74,7 @@ internal class RatePromptManager(
         val description = activity.getString(R.string.Accessibility_RatePrompt)
         // The prompt view is found by its content description, so a repeated home screen event
         // does not add a second copy.
-        if (e0_2(androidContent)
+        if (androidContent.descendants
           .filterIsInstance<ComposeView>()
           .filter { it.contentDescription == description }
           .toList()
@@ -88,7 +88,7 @@ internal class RatePromptManager(
         }
 
         androidContent.addView(composeView)
-        Analytics.trackPage("/native-rate-prompt", screenName = "AppRate")
+        Analytics.trackScreen("/native-rate-prompt", screenTitle = "AppRate")
 
         return
       }

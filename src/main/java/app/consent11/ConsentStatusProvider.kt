@@ -3,11 +3,11 @@ package app.consent11
 import app.common.features.FeatureFlags
 import app.tink.AccessToken
 import app.tink.TinkRepository
-import app.tink.util.isTinkPrimaryEnabled
-import app.tink.util.loadPartnerStatus
+import app.bank.logo.isTinkPrimaryEnabled
+import app.bank.logo.loadPartnerStatus
 import app.tink.util.loadProviderAccounts
-import enrollment.AuthorisationResult
-import enrollment.AuthorisationStatus
+import credentials.AuthorisationResult
+import credentials.AuthorisationResult.EnrolStatus
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
@@ -27,9 +27,9 @@ class ConsentStatusProvider(
     // straight to flatMap.
     private object EnrollStatusMapper : Function<AuthorisationResult, Single<SavingsTinkStatus>> {
         override fun apply(enrollStatus: AuthorisationResult): Single<SavingsTinkStatus> = Single.just(
-            when (enrollStatus.status()) {
-                AuthorisationStatus.ENABLED -> SavingsTinkStatus.ACTIVE
-                AuthorisationStatus.DISABLED_CONSENT_REVOKED -> SavingsTinkStatus.ACTIVE_CONSENT_REVOKED
+            when (enrollStatus.status) {
+                EnrolStatus.CONSENT_GRANTED -> SavingsTinkStatus.ACTIVE
+                EnrolStatus.CONSENT_REVOKED -> SavingsTinkStatus.ACTIVE_CONSENT_REVOKED
                 else -> SavingsTinkStatus.DISABLED
             }
         )
@@ -52,11 +52,11 @@ class ConsentStatusProvider(
      */
     fun observeConsent(): Single<SavingsTinkStatus> =
         if (isTinkPrimaryEnabled(featureManager, permissions, variant)) {
-            // A failed partner-status load is replaced by AuthorisationResult.disabled(), so
+            // A failed partner-status load is replaced by a NOT_ENROLLED result, so
             // subscribers receive a mapped status instead of an error.
             tinkService.loadPartnerStatus()
                 .observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn { AuthorisationResult.disabled() }
+                .onErrorReturn { AuthorisationResult(EnrolStatus.NOT_ENROLLED) }
                 .flatMap(EnrollStatusMapper)
         } else {
             // When Tink primary is off, no partner status is requested at all.

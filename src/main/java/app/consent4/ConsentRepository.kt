@@ -39,8 +39,8 @@ class ConsentRepository(
             val cred = existingCredential
             // An updated credential needs no polling. A null label also skips the wait and returns
             // the history state.
-            if(cred?.status() == ProviderStatus.UPDATED) return enrolmentState
-            cred?.label()?.let { credentialId ->
+            if(cred?.status == ProviderStatus.UPDATED) return enrolmentState
+            cred?.id?.let { credentialId ->
                 withContext(dispatcher) {
                     var result = tinkService.updateCredentialSettings(credentialId)
                     // Keyed on the position of the status in ProviderStatus: some end the wait with an error,
@@ -48,7 +48,7 @@ class ConsentRepository(
                     while (true) {
                         // A null status falls to else and is polled again. The loop ends only on a
                         // matched status, a throw, or cancellation.
-                        when (result.status()?.ordinal) {
+                        when (result.status?.ordinal) {
                             2, 3, 6, 7, 8, 9, 10, 11 -> throw IllegalStateException()
                             // The returned credential is unused. Finishing normally yields the
                             // history state.

@@ -11,8 +11,9 @@ import dalsavia.tracking.DalsaViaTracker
 import dalsavia.tracking.RemoteDalsaViaService
 import dalsavia.tracking.TrackingApi
 import java.util.Locale
-import meetings.MeetingClient
-import app.di12.BeanDefinition
+import session.MeetingSession as MeetingClient
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.FactoryInstanceFactory
@@ -30,6 +31,7 @@ import app.storage.AppUtils
 
 // Several unrelated lambdas share this class; [id] selects which one runs.
 class ConsentSwitchLambda(val id: Int) : (Any?) -> Any? {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(obj: Any?): Any? {
         return when (id) {
             // Predicate that is true only for providers whose access type is OPEN_BANKING.

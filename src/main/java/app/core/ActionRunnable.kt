@@ -1,6 +1,6 @@
 package app.core
 
-import app.strictmode.ViolationException
+import androidx.fragment.app.strictmode.Violation as ViolationException
 import beneficiary.BeneficiaryDetailPresenter
 import com.google.firebase.installations.FirebaseInstallations
 

@@ -148,7 +148,7 @@ class CrossBorderPaymentPresenter2(
      */
     init {
         paymentDraft.crossBorder = CrossBorder()
-        paymentDraft.crossBorder?.chargePaidBy = "shared"
+        paymentDraft.crossBorder?.setChargePaidBy("shared")
         paymentDraft.speed = PaymentSpeed.NORMAL
         val builder = Reservation.Builder(paymentDraft)
         builder.paymentType = PaymentType.CROSSBORDER
@@ -178,7 +178,7 @@ class CrossBorderPaymentPresenter2(
     }
 
     fun setBankMessage(value: String?) {
-        paymentDraft.crossBorder?.centralBankReportingSupplementaryText = value
+        paymentDraft.crossBorder?.setCentralBankReportingSupplementaryText(value)
         val builder = Reservation.Builder(paymentData)
         builder.supplementaryText = value
         paymentData = Reservation(builder)
@@ -194,7 +194,7 @@ class CrossBorderPaymentPresenter2(
             code = null
         }
 
-        paymentDraft.crossBorder?.centralBankReportingCode = code
+        paymentDraft.crossBorder?.setCentralBankReportingCode(code)
         val builder = Reservation.Builder(paymentData)
         builder.paymentCode = code
         paymentData = Reservation(builder)
@@ -364,8 +364,8 @@ class CrossBorderPaymentPresenter2(
     }
 
     private fun setPayeeDetails(bic: String?, branchCode: String?) {
-        paymentDraft.crossBorder?.bic = bic
-        paymentDraft.crossBorder?.branchCode = branchCode
+        paymentDraft.crossBorder?.setBic(bic)
+        paymentDraft.crossBorder?.setBranchCode(branchCode)
 
         val builder = Reservation.Builder(paymentData)
         builder.bic = bic
@@ -377,7 +377,7 @@ class CrossBorderPaymentPresenter2(
      * Changing the bank country re-evaluates the charge rules, which may lock charges to "shared".
      */
     private fun setBankCountry(bankCountry: String?, countryInEea: Boolean) {
-        paymentDraft.crossBorder?.bankCountry = bankCountry
+        paymentDraft.crossBorder?.setBankCountry(bankCountry)
 
         val builder = Reservation.Builder(paymentData)
         builder.bankCountry = bankCountry
@@ -672,7 +672,7 @@ class CrossBorderPaymentPresenter2(
 
         paymentCache.saveOwnTransfer(ownTransfer)
 
-        paymentDraft.crossBorder?.transferToOwnAccount = ownTransfer
+        paymentDraft.crossBorder?.setTransferToOwnAccount(ownTransfer)
     }
 
     /**
@@ -693,7 +693,7 @@ class CrossBorderPaymentPresenter2(
             charges = "shared"
         }
 
-        paymentDraft.crossBorder?.chargePaidBy = charges
+        paymentDraft.crossBorder?.setChargePaidBy(charges)
         val builder = Reservation.Builder(paymentData)
         builder.chargePaidBy = charges
         paymentData = Reservation(builder)
@@ -1203,7 +1203,7 @@ class CrossBorderPaymentPresenter2(
             isPaymentCodeRequired = false
         }
 
-        val paymentCode = paymentDraft.crossBorder?.centralBankReportingCode
+        val paymentCode = paymentDraft.crossBorder?.getCentralBankReportingCode()
         if ((paymentCode == null || paymentCode.isEmpty()) && isPaymentCodeRequired) {
             hasValidationErrors = true
             if (focusFieldId < 0) {
@@ -1212,7 +1212,7 @@ class CrossBorderPaymentPresenter2(
             view().showPaymentCodeError()
         }
 
-        val paymentCodeInfo = paymentDraft.crossBorder?.centralBankReportingSupplementaryText
+        val paymentCodeInfo = paymentDraft.crossBorder?.getCentralBankReportingSupplementaryText()
         // The supplementary text is mandatory only for market index 2.
         if ((paymentCodeInfo == null || paymentCodeInfo.isEmpty()) && receivedAmount != null && isPaymentCodeRequired) {
             if (variant.marketIndex() == 2) {
@@ -1302,17 +1302,17 @@ class CrossBorderPaymentPresenter2(
                     feesSubscription?.let { disposables.remove(it) }
 
                     val creditorAccount = CrossBorder()
-                    creditorAccount.bankCountry = paymentData.bankCountry
+                    creditorAccount.setBankCountry(paymentData.bankCountry)
                     val bankCountry = paymentData.bankCountry
                     var inEea = false
                     if (bankCountry != null && bankCountry.isNotEmpty()) {
                         inEea = FeeCurrencyUtils.EEA_COUNTRY_CODES.contains(bankCountry.uppercase(Locale.ROOT))
                     }
-                    creditorAccount.bankCountryInEea = inEea
-                    creditorAccount.bic = paymentData.bic
-                    creditorAccount.branchCode = paymentData.branchCode
-                    creditorAccount.chargePaidBy = paymentData.chargePaidBy
-                    creditorAccount.transferToOwnAccount = paymentData.transferToOwnAccount
+                    creditorAccount.setBankCountryInEea(inEea)
+                    creditorAccount.setBic(paymentData.bic)
+                    creditorAccount.setBranchCode(paymentData.branchCode)
+                    creditorAccount.setChargePaidBy(paymentData.chargePaidBy)
+                    creditorAccount.setTransferToOwnAccount(paymentData.transferToOwnAccount)
 
                     // The request always carries the amount rounded to 2 decimals half-up. For
                     // example, 95.245 becomes 95.25.

@@ -21,10 +21,10 @@ import app.payment.cache.PresenterModel
 import app.payment.cache.PresenterView
 import app.ui6.ResourceStringProvider
 import app.payment.fees.CurrencyUtils
-import utils.bankCodeChildText
-import utils.isAllowedPaymentData
-import utils.isNonSupportedRecipientCountry
-import utils.isUsCrossBorder
+import app.payment.fees.bankCodeChildText
+import app.payment.fees.isAllowedPaymentData
+import app.payment.fees.isNonSupportedRecipientCountry
+import app.payment.fees.isUsCrossBorder
 import validation3.TextValidator
 import app.actions.ScreenView
 import java.util.Locale
@@ -46,7 +46,7 @@ class CrossborderPaymentPresenter(
     val featureManager: FeatureFlags
     val paymentCache: PresenterView
     val disposables = CompositeDisposable()
-    val formModel = Transfer(0)
+    val formModel = Transfer()
     /**
      * paymentData is replaced and never mutated. Every update copies the current value through
      * Builder(paymentData), so a builder taken from an older value would drop changes made since.
@@ -66,7 +66,7 @@ class CrossborderPaymentPresenter(
         this.paymentCache = cache
         // crossBorder must be non-null for the ?. writes below to take effect. Otherwise those
         // writes are skipped without error.
-        formModel.crossBorder = CrossBorder(0)
+        formModel.crossBorder = CrossBorder()
     }
 
     override fun destroy() {
@@ -86,7 +86,7 @@ class CrossborderPaymentPresenter(
     }
 
     fun onBankNameChanged(bankName: String?) {
-        formModel.crossBorder?.bankName = bankName
+        formModel.crossBorder?.setBankName(bankName)
         val builder = Reservation.Builder(paymentData)
         builder.heading = bankName
         this.paymentData = Reservation(builder)
@@ -111,7 +111,7 @@ class CrossborderPaymentPresenter(
 
     fun onCountryChanged(country: String?) {
         address.countryCode = country
-        formModel.crossBorder?.bankCountry = country
+        formModel.crossBorder?.setBankCountry(country)
         val builder = Reservation.Builder(paymentData)
         builder.badge = address
         builder.group = country
@@ -231,14 +231,13 @@ class CrossborderPaymentPresenter(
             formattedAddress = swiftCodeAddress.orEmpty()
         }
         formModel.to = countryCode
-        formModel.crossBorder?.bic = paymentMethod
-        formModel.crossBorder?.bankCountry = bankOption
-        formModel.crossBorder?.bankName = swiftMessage
+        formModel.crossBorder?.setBic(paymentMethod)
+        formModel.crossBorder?.setBankCountry(bankOption)
+        formModel.crossBorder?.setBankName(swiftMessage)
         // buildAddressLines still sees the previous paymentData here, because paymentData is only
         // rebuilt further down.
-        formModel.crossBorder?.address =
-            CurrencyUtils.buildAddressLines(countryConfig, paymentData, formattedAddress).toMutableList()
-        formModel.crossBorder?.bankBranchCode = bankIdNo
+        formModel.crossBorder?.setAddress(CurrencyUtils.buildAddressLines(countryConfig, paymentData, formattedAddress).toMutableList())
+        formModel.crossBorder?.setBranchCode(bankIdNo)
         formModel.bankId = bankIdNo
         val builder = Reservation.Builder(paymentData)
         builder.footer = paymentMethod
@@ -246,7 +245,7 @@ class CrossborderPaymentPresenter(
         builder.code = countryCode
         builder.group = bankOption
         builder.heading = swiftMessage
-        builder.badge = CurrencyUtils.toAddress(formModel.crossBorder?.address)
+        builder.badge = CurrencyUtils.toAddress(formModel.crossBorder?.getAddress())
         builder.caption = formattedAddress
         builder.summary = bankIdNo
         paymentData = Reservation(builder)
@@ -300,8 +299,7 @@ class CrossborderPaymentPresenter(
     }
 
     fun updateAddressFields() {
-        formModel.crossBorder?.address =
-            CurrencyUtils.buildAddressLines(countryConfig, paymentData, formattedAddress).toMutableList()
+        formModel.crossBorder?.setAddress(CurrencyUtils.buildAddressLines(countryConfig, paymentData, formattedAddress).toMutableList())
         val builder = Reservation.Builder(paymentData)
         builder.caption = formattedAddress
         builder.badge = address
@@ -312,7 +310,7 @@ class CrossborderPaymentPresenter(
     fun onBicChanged(bicVal: String?) {
         // An empty BIC is stored as null, so footer and bic never hold an empty string.
         val address = if (bicVal.isNullOrEmpty()) null else bicVal
-        formModel.crossBorder?.bic = address
+        formModel.crossBorder?.setBic(address)
         val builder = Reservation.Builder(paymentData)
         builder.footer = address
         paymentData = Reservation(builder)
@@ -375,15 +373,15 @@ class CrossborderPaymentPresenter(
                     paymentCache.cacheBankName(it.versionId)
                     paymentCache.cacheCountry(it.countryCode)
 
-                    crossBorder?.bankCountry = it.countryCode
-                    crossBorder?.bankName = it.versionId
+                    crossBorder?.setBankCountry(it.countryCode)
+                    crossBorder?.setBankName(it.versionId)
                 } else {
                     val builder = Reservation.Builder(paymentData)
                     builder.group = it.countryCode
                     paymentData = Reservation(builder)
                     paymentCache.cacheCountry(it.countryCode)
 
-                    crossBorder?.bankCountry = it.countryCode
+                    crossBorder?.setBankCountry(it.countryCode)
                 }
                 if (countryConfig.type() != 2) {
                     val l1 = it.addressLine1.orEmpty()

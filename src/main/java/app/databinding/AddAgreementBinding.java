@@ -6,19 +6,23 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.cydalia.ncc.NccActivityIndicator;
+import com.cydalia.ncc.NccButton;
+import com.cydalia.ncc.NccDoubleTextItem;
+import com.cydalia.ncc.NccInputField;
 import com.cydalia.nb.R;
 
 /** View binding of layout/direct_debit_add_agreement_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class AddAgreementBinding implements ViewBinding {
     private final FrameLayout rootView;
-    public final View accountView;
-    public final View customerReferenceView;
-    public final View debitorGroupNumberView;
-    public final View pbsNumberView;
-    public final View signButton;
-    public final View waitAnimation;
+    public final NccDoubleTextItem accountView;
+    public final NccInputField customerReferenceView;
+    public final NccInputField debitorGroupNumberView;
+    public final NccInputField pbsNumberView;
+    public final NccButton signButton;
+    public final NccActivityIndicator waitAnimation;
 
-    public AddAgreementBinding(FrameLayout rootView, View accountView, View customerReferenceView, View debitorGroupNumberView, View pbsNumberView, View signButton, View waitAnimation) {
+    public AddAgreementBinding(FrameLayout rootView, NccDoubleTextItem accountView, NccInputField customerReferenceView, NccInputField debitorGroupNumberView, NccInputField pbsNumberView, NccButton signButton, NccActivityIndicator waitAnimation) {
         this.rootView = rootView;
         this.accountView = accountView;
         this.customerReferenceView = customerReferenceView;
@@ -47,27 +51,27 @@ public final class AddAgreementBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static AddAgreementBinding bind(View rootView) {
-        View accountView = ViewBindings.findChildViewById(rootView, R.id.account_view);
+        NccDoubleTextItem accountView = ViewBindings.findChildViewById(rootView, R.id.account_view);
         if (accountView == null) {
             throw missing(rootView, R.id.account_view);
         }
-        View customerReferenceView = ViewBindings.findChildViewById(rootView, R.id.customer_reference_view);
+        NccInputField customerReferenceView = ViewBindings.findChildViewById(rootView, R.id.customer_reference_view);
         if (customerReferenceView == null) {
             throw missing(rootView, R.id.customer_reference_view);
         }
-        View debitorGroupNumberView = ViewBindings.findChildViewById(rootView, R.id.debitor_group_number_view);
+        NccInputField debitorGroupNumberView = ViewBindings.findChildViewById(rootView, R.id.debitor_group_number_view);
         if (debitorGroupNumberView == null) {
             throw missing(rootView, R.id.debitor_group_number_view);
         }
-        View pbsNumberView = ViewBindings.findChildViewById(rootView, R.id.pbs_number_view);
+        NccInputField pbsNumberView = ViewBindings.findChildViewById(rootView, R.id.pbs_number_view);
         if (pbsNumberView == null) {
             throw missing(rootView, R.id.pbs_number_view);
         }
-        View signButton = ViewBindings.findChildViewById(rootView, R.id.sign_button);
+        NccButton signButton = ViewBindings.findChildViewById(rootView, R.id.sign_button);
         if (signButton == null) {
             throw missing(rootView, R.id.sign_button);
         }
-        View waitAnimation = ViewBindings.findChildViewById(rootView, R.id.wait_animation);
+        NccActivityIndicator waitAnimation = ViewBindings.findChildViewById(rootView, R.id.wait_animation);
         if (waitAnimation == null) {
             throw missing(rootView, R.id.wait_animation);
         }

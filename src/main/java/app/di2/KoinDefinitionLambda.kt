@@ -33,12 +33,12 @@ import bank.transactions.TransactionCache
 import bank.transactions.TransactionListApi
 import bank.transactions.TransactionSourceImpl
 import mellenix.enrolment.EnrolmentRepository
-import clipboard.ClipboardHelper
+import app.clipboard.ClipboardHelper
 import compose.Composer
 import compose.util.ComposeUtils
 import data.repo.SummaryRepository
-import device.DeviceInfo
-import http.RetrofitBuilder
+import cards.DeviceInfo
+import network.RetrofitBuilder
 import nb.common.config.AppVariant
 import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.payment.pay.view.PaymentActivity
@@ -47,7 +47,7 @@ import permissions.UserAuthorisationPermissions
 import savings.api.SavingsApi
 import savings.unsupported.DeeplinkNavigator
 import services.AvailabilityChecker
-import telemetry.Telemetry
+import accounts.Telemetry
 import app.navigation4.NavigationAvailability
 
 /**
@@ -84,7 +84,7 @@ class KoinDefinitionLambda(private val kind: Int) : Function2<Any?, Any?, Any?> 
                 val scope = p1 as Scope
                 // This qualifier selects the AuthenticatingRetrofit-bound RetrofitBuilder instead
                 // of an unqualified binding.
-                val qualifier = AuthenticatingRetrofit.QualifierFactory.create(AuthenticatingRetrofit.Companion)
+                val qualifier = AuthenticatingRetrofit.createDefault()
                 val api = scope.get<RetrofitBuilder>(RetrofitBuilder::class, qualifier, null).create(TransactionListApi::class.java)
                 val appVariant = scope.get<AppVariant>(AppVariant::class, null, null)
                 val featureFlags = scope.get<FeatureFlags>(FeatureFlags::class, null, null)

@@ -57,7 +57,7 @@ import java.util.concurrent.atomic.AtomicReference
  * target type fails with ClassCastException at the cast.
  */
 class ActionHandler(val kind: Int, val target: Any?) :
-    TraceStep, ResponseHandler, ItemClickListener, CallbackToFutureAdapter.Resolver<Any?>, EventListener {
+    TraceStep, ResponseHandler, ItemClickListener<Any?>, CallbackToFutureAdapter.Resolver<Any?>, EventListener {
 
     /**
      * A list-only handler gets kind 0, so apply can cast target to a list of keys.

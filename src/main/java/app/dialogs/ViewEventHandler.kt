@@ -49,7 +49,7 @@ import java.util.WeakHashMap
  * Dispatches on kind the same way, with target cast to the type each branch needs.
  */
 class ViewEventHandler(val kind: Int, val target: Any?) :
-    TouchExplorationListener, ThrowingConsumer<Any?>, AsyncTransform, ItemClickListener, TaskContinuation, ThrowingFunction<Any?, Any?> {
+    TouchExplorationListener, ThrowingConsumer<Any?>, AsyncTransform, ItemClickListener<Any?>, TaskContinuation, ThrowingFunction<Any?, Any?> {
 
     @Override
     override fun apply(obj: Any?): PendingResult<*> {

@@ -47,7 +47,7 @@ class DirectDebitFragment : BaseMvpFragment<DirectDebitView, DirectDebitPresente
 	fun openDirectDebitManagement(milestoneUrl: Boolean) {
 		Analytics.tracker.trackScreen("Direct-debit-management")
 		val context = requireContext()
-		consentDialogManager.showDialog(context, fragment = this, milestoneUrl = milestoneUrl)
+		consentDialogManager.showDialog(context, this, milestoneUrl)
 	}
 
 	override fun showNoAgreements() {
@@ -92,7 +92,7 @@ class DirectDebitFragment : BaseMvpFragment<DirectDebitView, DirectDebitPresente
 	}
 
 	override fun showError() {
-		binding.container.state = LceContainerLayout.ViewState.ERROR
+		binding.container.setState(LceContainerLayout.ViewState.ERROR)
 		binding.container.findViewById<NccSingleTextItem>(nb.features.payment.R.id.direct_debit_error).run {
 			setPrimaryText(getString(faq.model.common.uitoolkit.R.string.error_default))
 		}
@@ -104,7 +104,7 @@ class DirectDebitFragment : BaseMvpFragment<DirectDebitView, DirectDebitPresente
 		binding.container.findViewById<ShimmerAnimation>(nb.features.payment.R.id.card_wait_animation).run {
 			resumeAnimation()
 		}
-		binding.container.state = LceContainerLayout.ViewState.LOADING
+		binding.container.setState(LceContainerLayout.ViewState.LOADING)
 	}
 
 	override fun hideView() {

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.directdebit4
 
 import android.content.Intent
@@ -30,7 +32,7 @@ import app.dispatch4.TaskDispatcher
 import app.factories.NumberFormats
 import app.finance.EventHandler
 import app.fragment.BaseMvpFragment
-import app.menu.MenuClickAction
+import app.navigation.SettingsClickListener
 import app.menu2.NavbarAction
 import app.payments.accounts.Product
 import app.payments.accounts.ProductCategory
@@ -46,7 +48,7 @@ import app.ui6.SimpleTextWatcher
 import app.ui6.ViewClickBinder
 import ui.controls.ClickListenerLifecycleObserver
 import directdebit.DirectDebitService
-import finance.product.ProductFilter
+import app.productfilter.ProductFilterValue
 import com.cydalia.ncc.NccActivityIndicator
 import com.cydalia.ncc.NccButton
 import com.cydalia.ncc.NccDoubleTextItem
@@ -94,7 +96,7 @@ class AddAgreementFragment : BaseMvpFragment<AddAgreementView, AddAgreementPrese
 
     override fun showAccountPicker(account: Product?) {
         val productFilterMap = ProductFilterMap().apply {
-            putFilter(ProductCategory.ACCOUNT, ProductFilter(4, null, 60))
+            putFilter(ProductCategory.ACCOUNT, ProductFilterValue(4, null))
         }
         val activityIntent = Intent(activity, FragmentType.PRODUCTS_ACTIVITY.getActivityClass())
         activityIntent.putExtra("view_title", UiToolkitR.string.Payment_ChooseAccount_Label)
@@ -152,7 +154,7 @@ class AddAgreementFragment : BaseMvpFragment<AddAgreementView, AddAgreementPrese
     }
 
     override fun showLoading() {
-        requireBinding().waitAnimation.isIndicatorVisible = true
+        requireBinding().waitAnimation.setIndicatorVisible(true)
     }
 
     override fun startSigning(signingOrderId: String) {
@@ -221,7 +223,7 @@ class AddAgreementFragment : BaseMvpFragment<AddAgreementView, AddAgreementPrese
                 DirectDebitInfoFragment().show(requireActivity().supportFragmentManager, "dialog")
             }
         }
-        val observer = ClickListenerLifecycleObserver(UiToolkitR.drawable.info, UiToolkitR.string.DirectDebit_Information, viewLifecycleOwner.lifecycle, MenuClickAction(3, this))
+        val observer = ClickListenerLifecycleObserver(UiToolkitR.drawable.info, UiToolkitR.string.DirectDebit_Information, viewLifecycleOwner.lifecycle, SettingsClickListener(3, this))
         val observer2 = NavbarAction(observer, ScreenActionRunner(4, this))
         val requireActivity = requireActivity()
         val menuProvider = ToolbarMenuProvider(observer2, this)
@@ -290,8 +292,8 @@ class AddAgreementFragment : BaseMvpFragment<AddAgreementView, AddAgreementPrese
         // Runs only when no account is known yet. The subscription is tracked in the presenter's
         // disposables.
         val subscribe = addAgreementPresenter.productService.getProducts(ProductCategory.ACCOUNT, false)
-            .flatMapIterable(ProductsToIterable)
-            .map(EventHandler(7, addAgreementPresenter))
+            .flattenAsObservable(ProductsToIterable)
+            .filter(EventHandler(7, addAgreementPresenter))
             .subscribe(TaskDispatcher(1, addAgreementPresenter))
         addAgreementPresenter.disposables.add(subscribe)
     }
@@ -316,7 +318,7 @@ class AddAgreementFragment : BaseMvpFragment<AddAgreementView, AddAgreementPrese
                 // If no account is set, both ids fall back to an empty string.
                 val accountId = addAgreementPresenter.account?.id ?: ""
                 val debtorAccountId = addAgreementPresenter.account?.id ?: ""
-                val debtorAccount = DirectDebitAccount(debtorAccountId, 61)
+                val debtorAccount = DirectDebitAccount(accountNumber = debtorAccountId)
                 val agreement = NewDirectDebitAgreement(
                     accountId,
                     debtorAccount,
@@ -324,7 +326,7 @@ class AddAgreementFragment : BaseMvpFragment<AddAgreementView, AddAgreementPrese
                     addAgreementPresenter.debitorNumber,
                     addAgreementPresenter.customerReference
                 )
-                val request = addAgreementPresenter.directDebitService.addAgreement(agreement)
+                val request = addAgreementPresenter.directDebitService.saveAgreement(agreement)
                 // Keeping the disposable in signDisposable is what blocks a second request while
                 // this one is pending.
                 addAgreementPresenter.signDisposable = S8.i_2(request, DeferredTask(0, addAgreementPresenter))

@@ -42,7 +42,7 @@ import com.cydalia.ncc.NccInputField
 import consumers.IndexedConsumer
 import databinding.CreditorSearchBinding
 import directdebit.DirectDebitService
-import dividers.DividerFilter
+import decoration.DividerFilter
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -79,11 +79,11 @@ class CreditorSearchFragment : BaseMvpFragment<CreditorSearchView, CreditorSearc
         return "/direct-debit-management/new-agreement"
     }
 
-    override fun getScreenName(): CharSequence? {
+    override fun getText2(): CharSequence? {
         return null
     }
 
-    override fun getSubCategory(): String? {
+    override fun getUrl(): String? {
         return null
     }
 
@@ -243,9 +243,9 @@ class CreditorSearchFragment : BaseMvpFragment<CreditorSearchView, CreditorSearc
         val query = searchString
         val sector = selectedSector
         val ongoing = searchOngoing
-        searchPresenter.searchString = query
-        searchPresenter.sector = sector
-        val loadedSectors = searchPresenter.sectors
+        searchPresenter.searchName = query
+        searchPresenter.creditorFilter = sector
+        val loadedSectors = searchPresenter.creditorResults
         // When the presenter already holds sectors, the screen is rebuilt from its cached state
         // without a sectors request.
         if (loadedSectors != null) {
@@ -253,15 +253,15 @@ class CreditorSearchFragment : BaseMvpFragment<CreditorSearchView, CreditorSearc
             // An interrupted search is run again rather than showing cached results. It returns
             // before the cached creditors below are shown.
             if (ongoing) {
-                searchPresenter.performSearch(query, sector)
+                searchPresenter.search(query, sector)
                 return
             }
-            val loadedCreditors = searchPresenter.creditors
+            val loadedCreditors = searchPresenter.creditorItems
             // With no cached creditor list, the container stays in the content state set by
             // showSectors. An empty list shows the empty state instead.
             if (loadedCreditors != null) {
                 if (loadedCreditors.isNotEmpty()) {
-                    searchPresenter.view().showCreditors(loadedCreditors, searchPresenter.hasMore)
+                    searchPresenter.view().showCreditors(loadedCreditors, searchPresenter.canSelect)
                     return
                 }
                 searchPresenter.view().showEmpty()
@@ -272,7 +272,7 @@ class CreditorSearchFragment : BaseMvpFragment<CreditorSearchView, CreditorSearc
         searchPresenter.view().showLoading()
         // Pending work is cancelled before the disposable is overwritten, so the old subscription
         // is not left running after its handle is lost.
-        searchPresenter.cancelRequest()
+        searchPresenter.cancelFetch()
         val sectorsRequest = searchPresenter.service.getSectors()
         searchPresenter.disposable = sectorsRequest
             .observeOn(AndroidSchedulers.mainThread())
@@ -348,7 +348,7 @@ class CreditorSearchFragment : BaseMvpFragment<CreditorSearchView, CreditorSearc
                 Analytics.trackInteraction(
                     "category-chosen",
                     InteractionEvent.ComponentType.SELECTOR,
-                    label = current?.code ?: "All"
+                    value = current?.code ?: "All"
                 )
             }
         }
@@ -360,11 +360,11 @@ class CreditorSearchFragment : BaseMvpFragment<CreditorSearchView, CreditorSearc
         override fun onLoadMore() {
             val searchPresenter = presenter as CreditorSearchPresenter
             // Same ordering as the sectors load: cancel first, then replace the disposable.
-            searchPresenter.cancelRequest()
+            searchPresenter.cancelFetch()
             val request = searchPresenter.service.searchCreditors(
-                searchPresenter.searchString,
-                searchPresenter.sector,
-                searchPresenter.nextPage
+                searchPresenter.searchName,
+                searchPresenter.creditorFilter,
+                searchPresenter.totalCount
             )
             // The next page is requested one second later
             val delay = Observable.timer(1000L, TimeUnit.MILLISECONDS, Schedulers.computation())

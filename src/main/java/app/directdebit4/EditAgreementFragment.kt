@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.directdebit4
 
 import android.content.Intent
@@ -14,7 +16,9 @@ import app.agreement.Agreement
 import app.agreement.CreditorDetails
 import app.analytics2.ScreenInfo
 import app.fragment.BaseMvpFragment
-import app.internal.BackPressHandler
+import androidx.activity.addCallback
+import app.ui.util.EventUtils
+import app.cydalia.internal.ActionHandler
 import app.cydalia.internal.SupportActivityResultHandler
 import app.payments.accounts.Product
 import app.product.ProductService
@@ -45,11 +49,11 @@ class EditAgreementFragment : BaseMvpFragment<DirectDebitView, DirectDebitSetupP
         return "/direct-debit-management/edit-agreement"
     }
 
-    override fun getScreenName(): CharSequence? {
+    override fun getText2(): CharSequence? {
         return null
     }
 
-    override fun getSubCategory(): String? {
+    override fun getUrl(): String? {
         return null
     }
 
@@ -88,8 +92,8 @@ class EditAgreementFragment : BaseMvpFragment<DirectDebitView, DirectDebitSetupP
         }
 
         requireBinding().confirmButton.onClick(DispatchingFunction0(6, this))
-        appBar.showBackButton()
-        appBar.setSubtitleIds(ToolkitR.string.G_Edit, 0)
+        appBarViewModel.showBackButton()
+        appBarViewModel.setSubtitleIds(ToolkitR.string.G_Edit, 0)
         val args = arguments
         if (args != null) {
             // creditor_details and agreement are both required, and requireNotNull throws
@@ -134,7 +138,7 @@ class EditAgreementFragment : BaseMvpFragment<DirectDebitView, DirectDebitSetupP
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        requireActivity().onBackPressedDispatcher.addBackCallback(this, BackPressHandler(2, this))
+        requireActivity().onBackPressedDispatcher.addCallback(this) { ActionHandler(2, this@EditAgreementFragment).invoke(this) }
     }
 
     override fun onRetry() {
@@ -196,7 +200,7 @@ class EditAgreementFragment : BaseMvpFragment<DirectDebitView, DirectDebitSetupP
         // The result is posted under "edit_request" before navigating back, so a listener
         // registered for that key receives the chosen account.
         parentFragmentManager.setFragmentResult("edit_request", result)
-        navigateBack(this)
+        EventUtils.navigateBack(this)
     }
 
     val signingLauncher: ActivityResultLauncher<Intent> =

@@ -115,7 +115,7 @@ class ActionHandler : androidx.concurrent.futures.b_2.c_2<Any?>, T2.F_2, SearchT
       return "RequestCompleteListener[" + listener + "]"
    }
 
-   override fun onQueryChanged(query: String?) {
+   override fun onQueryChanged(query: String) {
       val presenter = this.target as BranchListPresenter
       val pattern = BranchListPresenter.SPACE_PATTERN
       val stripped = pattern.matcher(query).replaceAll("")

@@ -139,7 +139,7 @@ class PackHandler : I8.e_2<Any?>, I8.g_2<Any?, Any?> {
          }
          else -> {
             val enabled = value as Boolean
-            NavigationAvailability.availabilityOf(enabled)
+            (target as NavigationAvailability).completeIfAllowed(enabled)
          }
       }
    }

@@ -47,11 +47,11 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val owner: Any?) : Runnabl
             6 -> {
                 // Back navigation: log out, close the screen or pop the back stack
                 val fragment = owner as CalvaFenFragment
-                // Nothing happens without a webView or when ds() returns false.
-                if (null == fragment.webView) {} else if (fragment.ds()) {
+                // Nothing happens without a webView or when isAdded is false.
+                if (null == fragment.webView) {} else if (fragment.isAdded) {
                     // A missing "logout" argument means false. Only "true", in any case, triggers
                     // logout.
-                    if (java.lang.Boolean.parseBoolean(fragment.at().getString("logout", "false"))) {
+                    if (java.lang.Boolean.parseBoolean(fragment.requireArguments().getString("logout", "false"))) {
                         val sessionPresenter = fragment.getPresenter()
                         val reason = LogoutReason.USER
                         sessionPresenter.logout(LogoutMethod.USER_BACK_BUTTON, reason)
@@ -65,12 +65,12 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val owner: Any?) : Runnabl
                         // An IllegalStateException is counted as an empty back stack, which falls
                         // through to finishing the activity.
                         backStackCount = try {
-                            fragment.Tr().I()
+                            fragment.parentFragmentManager.backStackEntryCount
                         } catch (e: IllegalStateException) {
                             0
                         }
-                        if (backStackCount > 0 && !fragment.gs()) {
-                            fragment.Tr().V()
+                        if (backStackCount > 0 && !fragment.isStateSaved) {
+                            fragment.parentFragmentManager.popBackStack()
                         } else if (fragment.activity is CalvaFenActivity) {
                             val activity = fragment.activity
                             if (activity != null) {

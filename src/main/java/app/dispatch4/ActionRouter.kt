@@ -72,7 +72,7 @@ class ActionRouter(val kind: Int, val target: Any) : Consumer<Any>,
                 }
             }
 
-            2 -> (target as AddAgreementPresenter).view().showText(t as String)
+            2 -> (target as AddAgreementPresenter).view().startSigning(t as String)
             3 -> (target as OfferWidgetPresenter).analytics.logError(
                 "offer_widget_error",
                 "failed to respond offer",

@@ -19,7 +19,7 @@ import nb.features.pfm.insights.view.InsightsSettingsFragment
 class MapValuesFunction(
     @JvmField val kind: Int,
     @JvmField val target: Any,
-) : ThrowingFunction<Any?, Any?>, ItemClickListener {
+) : ThrowingFunction<Any?, Any?>, ItemClickListener<Any?> {
     override fun onItemClick(view: View, obj: Any?) {
         @Suppress("UNUSED_VARIABLE")
         val accountSplit = obj as AccountSplit

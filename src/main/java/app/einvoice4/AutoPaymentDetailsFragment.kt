@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
 import app.actions.TaskRunner
 import app.agreements.ActionHandler
-import app.analytics.AccountNumberFormatter
+import accountformat.AccountNumberFormatter
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.analytics2.ScreenInfo
@@ -110,9 +110,9 @@ class AutoPaymentDetailsFragment : HeaderOverlapFragment<AutoPaymentDetailsView,
         // Set header
         val context = requireContext()
         val collapsingContainer = NccTopHeaderButtonContainer(context).apply {
-            setCollapsing(true)
+            collapsing = true
             setImageSource(ProductsCommonR.drawable.thc_payments)
-            setTitle(this.resources.getString(R.string.Einvoice_Automated_Payments_Title))
+            title = this.resources.getString(R.string.Einvoice_Automated_Payments_Title)
             // Button indexes 0 (edit) and 1 (remove) are the ones setButtonsEnabled toggles.
             setButton(
                 0, R.drawable.edit, R.string.G_Edit,

@@ -10,9 +10,9 @@ interface AutoPaymentEditView : BaseView {
     fun showSubscriptionHeader(subscription: Subscription)
     fun showSubscriptionDetails(subscription: Subscription, canChange: Boolean)
 
-    fun showSubscriptionInfo(subscription: Subscription, autoPayment: AutoPaymentInfo)
+    fun showSubscriptionInfo(subscription: Subscription, autoPayment: AutoPaymentInfo?)
     fun showAutoPaymentInfo(autoPayment: AutoPaymentInfo, canChange: Boolean)
-    fun showAccountSelection(preSelected: Product?)
+    fun showAccountSelection(preSelected: Product)
     /**
      * Callers pass country-specific field ids, not only resource ids.
      */

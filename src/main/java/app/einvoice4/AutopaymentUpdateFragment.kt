@@ -89,7 +89,7 @@ class AutopaymentUpdateFragment :
     var expireDate: LocalDate? = null
     var selectedProduct: Product? = null
 
-    override fun getScreenName(): String = analyticsScreen
+    override fun getCategory(): String = analyticsScreen
 
     override fun createPresenter(): SubscriptionEditPresenter2 {
         return SubscriptionEditPresenter2(
@@ -348,7 +348,7 @@ class AutopaymentUpdateFragment :
             1 -> if (amountLimit.toInt() >= 0 && amountLimit.toInt() < 51) customData.putKeyString(AnalyticsKey.WA_MISC_4, "0-50") else if (51 <= amountLimit.toInt() && amountLimit.toInt() < 101) customData.putKeyString(AnalyticsKey.WA_MISC_4, "50-100") else if (101 <= amountLimit.toInt() && amountLimit.toInt() < 201) customData.putKeyString(AnalyticsKey.WA_MISC_4, "100-200") else if (201 <= amountLimit.toInt() && amountLimit.toInt() < 501) customData.putKeyString(AnalyticsKey.WA_MISC_4, "200-500") else if (501 <= amountLimit.toInt() && amountLimit.toInt() < 1001) customData.putKeyString(AnalyticsKey.WA_MISC_4, "500-1000") else customData.putKeyString(AnalyticsKey.WA_MISC_4, "1000-")
         }
         // The label is the string "true" for an edit and "false" for a new autopayment.
-        Analytics.trackInteraction("confirm", InteractionEvent.ComponentType.BUTTON, label = edit.toString(), customData = customData)
+        Analytics.trackInteraction("confirm", InteractionEvent.ComponentType.BUTTON, value = edit.toString(), customData = customData)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

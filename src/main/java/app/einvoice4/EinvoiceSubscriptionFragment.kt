@@ -36,7 +36,7 @@ import nb.features.authentication.signing.SigningActivity
 import app.factories.NumberFormats
 import org.koin.android.ext.android.get
 import app.einvoice.subscription.SubscriptionDetailPresenter
-import variants.isVariantThree
+import app.config.isVariantThree
 import java.time.LocalDate
 
 class EinvoiceSubscriptionFragment : HeaderOverlapFragment<SubscriptionView2, SubscriptionDetailPresenter>(), SubscriptionView2, ScreenInfo {
@@ -95,9 +95,9 @@ class EinvoiceSubscriptionFragment : HeaderOverlapFragment<SubscriptionView2, Su
          // Set up header container
          val headerBtnContainer =
             NccTopHeaderButtonContainer(requireContext()).apply {
-               setCollapsing(true)
-               imageSource =
-                  nb.features.products_common.R.drawable.thc_payments
+               collapsing = true
+               setImageSource(
+                  nb.features.products_common.R.drawable.thc_payments)
                title =
                   subscription.userId ?: requireContext().getString(R.string.Einvoice_details_title)
                // Button indices 0 and 1 must match the indices that setDeleteVisible toggles.
@@ -115,7 +115,7 @@ class EinvoiceSubscriptionFragment : HeaderOverlapFragment<SubscriptionView2, Su
                )
             }
 
-         setHeaderContainer(headerBtnContainer, collapsing = true)
+         setHeaderContainer(headerBtnContainer, true)
          setDeleteVisible(false)
 
          // The header parent supplies layout params only. setContent attaches the view.
@@ -361,10 +361,9 @@ class EinvoiceSubscriptionFragment : HeaderOverlapFragment<SubscriptionView2, Su
       }
    }
 
-   override val category: String?
-      get() = "/einvoice-management/subscribed/detail"
+   override fun getCategory(): String? = "/einvoice-management/subscribed/detail"
 
-   override fun getTextForOmnituration(): CharSequence? =
+   override fun getText2(): CharSequence? =
       getString(R.string.Einvoice_details_title)
 
    private fun closeWithSuccess(message: String) {
@@ -395,11 +394,11 @@ class EinvoiceSubscriptionFragment : HeaderOverlapFragment<SubscriptionView2, Su
 
    override fun createPresenter(): SubscriptionDetailPresenter = SubscriptionDetailPresenter(
       features = features,
-      financeRepository = get(),
+      einvoiceService = get(),
       productService = get()
    )
 
-   override fun getUrlForOmnituration(): String? = null
+   override fun getUrl(): String? = null
    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
       binding = EinvoiceSubscriptionFragmentBinding.inflate(inflater, container, false)
       return requireBinding().root

@@ -35,6 +35,7 @@ import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.replaceFragmentAndCommit
 import faq.model.common.uitoolkit.widget.LceContainerLayout.ViewState
+import koinscope.getKoinScope
 
 class InvoicersFragment : BaseMvpFragment<InvoicersView, InvoicersListPresenter>(), InvoicersView, ScreenInfo {
 
@@ -103,7 +104,7 @@ class InvoicersFragment : BaseMvpFragment<InvoicersView, InvoicersListPresenter>
         binding.einvoicesList.tag = "invoicers"
 
         appBarViewModel.showCloseButton()
-        appBarViewModel.setSubtitle(R.string.Einvoice_subscription_search_company, 0)
+        appBarViewModel.setSubtitleIds(R.string.Einvoice_subscription_search_company, 0)
 
         // Restore state
         if (savedInstanceState != null) {
@@ -478,7 +479,7 @@ class InvoicersFragment : BaseMvpFragment<InvoicersView, InvoicersListPresenter>
         }
     }
 
-    override val category: String? get() = "/einvoice-management/invoicers"
-    override val url: String? get() = null
-    override val text2: CharSequence? get() = null
+    override fun getCategory(): String? = "/einvoice-management/invoicers"
+    override fun getUrl(): String? = null
+    override fun getText2(): CharSequence? = null
 }

@@ -7,11 +7,12 @@ import androidx.lifecycle.switchMap
 import app.actions5.ActionSender
 import app.analytics2.Analytics
 import app.common.flow.FlowExtensions
-import app.common.state.EmptyState
-import app.common.state.ErrorState
-import app.common.state.LoadingState
-import app.common.state.ResultHolder
-import app.common.state.UiState
+import app.payslip.providers.ServiceProvider
+import app.state.EmptyState
+import app.state.ErrorState
+import app.state.LoadingState
+import app.state.ResultHolder
+import app.state.Resource as UiState
 import app.coroutine.CoroutineDispatcher
 import app.coroutine.CoroutineLauncher
 import java.util.concurrent.CancellationException
@@ -31,7 +32,7 @@ class EsalaryViewModel(
     /**
      * Provider list loaded from the eSalary service.
      */
-    val loadProvidersJob = FlowExtensions.liveData {
+    val loadProvidersJob = FlowExtensions.liveData<UiState<List<ServiceProvider>>> {
         // Loading is emitted before the request so observers can show progress.
         emit(LoadingState())
         val providers = runCatching {
@@ -45,8 +46,8 @@ class EsalaryViewModel(
             if (it.isEmpty()) {
                 Analytics.tracker.logException(
                     throwable = null,
-                    name = "esalary_error",
-                    prefix = "Got unexpected empty provider list"
+                    errorName = "esalary_error",
+                    retryUrl = "Got unexpected empty provider list"
                 )
             }
             emit(ResultHolder(it))
@@ -54,8 +55,8 @@ class EsalaryViewModel(
             if (throwable !is CancellationException) {
                 Analytics.tracker.logException(
                     throwable = throwable,
-                    name = "esalary_error",
-                    prefix = "Failed to get esalary providers"
+                    errorName = "esalary_error",
+                    retryUrl = "Failed to get esalary providers"
                 )
                 val error = ServiceError.fromThrowable(throwable).error
                 emit(ErrorState(error))
@@ -74,7 +75,7 @@ class EsalaryViewModel(
         ) {
             suspend fun collect(emitter: LiveDataScope<UiState<String>>) {
                 // Any non-success state emits an empty state and skips the link request.
-                if (state !is UiState.Success) {
+                if (state !is ResultHolder) {
                     emitter.emit(EmptyState())
                     return
                 }
@@ -83,7 +84,7 @@ class EsalaryViewModel(
                     CoroutineLauncher.runOn(viewModel.ioDispatcher) {
                         // The success value of the provider state is what gets passed to
                         // sendMessage.
-                        viewModel.esalaryService.sendMessage(state.value)
+                        viewModel.esalaryService.sendMessage(state.value())
                     }.link
                 }
 
@@ -93,8 +94,8 @@ class EsalaryViewModel(
                         if (throwable !is CancellationException) {
                             Analytics.tracker.logException(
                                 throwable = throwable,
-                                name = "esalary_error",
-                                prefix = "Failed to get payslip link"
+                                errorName = "esalary_error",
+                                retryUrl = "Failed to get payslip link"
                             )
                             val error = ServiceError.fromThrowable(throwable).error
                             emitter.emit(ErrorState(error))
@@ -108,7 +109,7 @@ class EsalaryViewModel(
             state,
             this@EsalaryViewModel
         )
-        FlowExtensions.liveData {
+        FlowExtensions.liveData<UiState<String>> {
             payslipLinkCoroutine.collect(this)
         }
     }

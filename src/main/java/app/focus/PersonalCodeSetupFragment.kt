@@ -94,9 +94,9 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
      * handleSigningResult can tell the two signing flows apart.
      */
     val signingLauncher: T2.f_2 =
-        Es({ result -> handleSigningResult(2815, result.resultCode, result.data) }, i.d_2()) as T2.f_2
+        registerForActivityResult(i.d_2()) { result -> handleSigningResult(2815, result.resultCode, result.data) }
     val existingFlowSigningLauncher: T2.f_2 =
-        Es({ result -> handleSigningResult(2631, result.resultCode, result.data) }, i.d_2()) as T2.f_2
+        registerForActivityResult(i.d_2()) { result -> handleSigningResult(2631, result.resultCode, result.data) }
 
     override fun createPresenter(): PersonalCodeSetupPresenter =
         PersonalCodeSetupPresenter(
@@ -105,7 +105,7 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
             q0_2.b(this).b(PersonalCodeStore::class, null, null) as PersonalCodeStore
         )
 
-    override fun os(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -113,7 +113,7 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
         // Inflates through a context wrapped with PersonalCodeSetupTheme, so the views take that
         // style, not the host's theme.
         val layoutInflater = LayoutInflater.from(
-            n.c_2(Is(), R.style.PersonalCodeSetupTheme)
+            n.c_2(requireContext(), R.style.PersonalCodeSetupTheme)
         )
         val view = layoutInflater.inflate(R.layout.personal_code_setup_fragment, container, false)
 
@@ -177,8 +177,8 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
         )
     }
 
-    override fun Bs(view: View, savedInstanceState: Bundle?) {
-        super.Bs(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Set in os; this throws if that did not run first.
         val state = requireNotNull(viewState)
         val setupPresenter = presenter!!
@@ -214,13 +214,13 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
         }
         if (onboardingHost != null) {
             val hostModel = hostViewModel()
-            val fragmentActivity = Gs()
+            val fragmentActivity = requireActivity()
             hostModel.hideBackButton()
             hostModel.hideBottomNavigation()
             hideKeyboard(fragmentActivity)
 
             // Register this fragment as menu provider for the lifetime of its view
-            val menuHostHelper = Gs().c
+            val menuHostHelper = requireActivity().c
             val viewLifecycleOwner = `as`()
             menuHostHelper.b.add(this)
             menuHostHelper.a.run()
@@ -324,7 +324,7 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
         binding!!.setupTitle.visibility = View.VISIBLE
         binding!!.setupPersonalCodeInput.visibility = View.VISIBLE
         binding!!.setupPersonalCodeInput.setText("")
-        binding!!.setupTitle.text = Is().getString(ToolkitR.string.PersonalCode_Create_Choose_Title)
+        binding!!.setupTitle.text = requireContext().getString(ToolkitR.string.PersonalCode_Create_Choose_Title)
         binding!!.setupPersonalCodeInput.requestFocus()
         val input = binding!!.setupPersonalCodeInput
         val inputContext = input.context
@@ -342,7 +342,7 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
         binding!!.setupTitle.visibility = View.VISIBLE
         binding!!.setupPersonalCodeInput.visibility = View.VISIBLE
         binding!!.setupPersonalCodeInput.setText("")
-        binding!!.setupTitle.text = Is().getString(ToolkitR.string.PersonalCode_Create_Confirm_Title)
+        binding!!.setupTitle.text = requireContext().getString(ToolkitR.string.PersonalCode_Create_Confirm_Title)
     }
 
     override fun showErrorResource(resId: Int) {
@@ -360,13 +360,13 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
         trackScreen(this, "/personalcode-enrollment-setup-complete")
         binding!!.setupPersonalCodeInput.setText("")
         binding!!.setupPersonalCodeInput.clearFocus()
-        val msg = Is().getString(ToolkitR.string.PersonalCode_Create_Success_Info)
-        // The success dialog is shown only while Pr() is non-null.
-        if (Pr() != null) {
+        val msg = requireContext().getString(ToolkitR.string.PersonalCode_Create_Success_Info)
+        // The success dialog is shown only while activity is non-null.
+        if (activity != null) {
             showNotificationDialog(this) { msg }
         }
-        if(onboardingHost == null && !gs() && Tr().I() > 0){
-            Tr().V()
+        if(onboardingHost == null && !isStateSaved && parentFragmentManager.backStackEntryCount > 0){
+            parentFragmentManager.popBackStack()
         }
 
     }
@@ -426,15 +426,15 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
         }
         launcher?.a(
             SigningActivity.createIntent(
-                Is(),
+                requireContext(),
                 data
             )
         )
     }
 
     fun handleSigningResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        // A result that arrives while Pr() is null is dropped, and the step is not changed.
-        if (Pr() == null) {
+        // A result that arrives while activity is null is dropped, and the step is not changed.
+        if (activity == null) {
             return
         }
         viewState?.step = PersonalCodeViewState.Step.PERSONALCODE_SETUP_PROCESSING
@@ -470,22 +470,22 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
         viewState?.error = error
         binding!!.setupPersonalCodeInput.setText("")
 
-        if(!gs() && Tr().I() > 0){
-            Tr().V()
+        if(!isStateSaved && parentFragmentManager.backStackEntryCount > 0){
+            parentFragmentManager.popBackStack()
         }
         // An error equal to "error_signing_canceled" shows no snackbar; the state is still reset
         // above.
         if ("error_signing_canceled" != error) {
-            val root = findRootLayout(Gs())
+            val root = findRootLayout(requireActivity())
             val snackbar = NccSnackbar(root, 0)
             snackbar.setErrorStyle()
             snackbar.message =
-                errorMessage(ToolkitR.string.error_default, Is(), error)
+                errorMessage(ToolkitR.string.error_default, requireContext(), error)
             snackbar.show()
         }
     }
 
-    override fun ip(menu: Menu, inflater: MenuInflater) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         /**
          * Check if this onboarding flow, Register during onboarding,
          * Do not show skip button if so this flow is mandatory.
@@ -499,7 +499,7 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
         }
     }
 
-    override fun Pc(menu: Menu) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         /**
          * Check if this onboarding flow, Register during onboarding,
          * Do not show skip button if so this flow is mandatory.
@@ -517,7 +517,7 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
         }
     }
 
-    override fun Ai(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_onboarding_skip) {
             Analytics.trackAction("Personalcode-Enrollment-Setup-Skip", UserAction.Type.BUTTON, null)
             presenter?.let { it.attachedView().skipSetup() }
@@ -528,23 +528,23 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
         return false
     }
 
-    override fun ys(bundle: Bundle) {
+    override fun onSaveInstanceState(bundle: Bundle) {
         // Uses the same key that os reads when restoring.
         bundle.putParcelable("PERSONALCODE_VIEW_STATE", viewState)
-        super.ys(bundle)
+        super.onSaveInstanceState(bundle)
     }
 
-    override fun ms(savedInstanceState: Bundle?) {
-        super.ms(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         E3.b_2.g(this, "personal-code-dialog-notification-tag") { _, _ ->
             skipSetup()
         }
-        val window = Gs().window
+        val window = requireActivity().window
         // The window's mode is saved here and restored in ps, because this fragment switches it to
         // adjust-resize.
         previousSoftInputMode = window.attributes.softInputMode
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        B0.B_2.h(Gs().Jf(), this) {
+        B0.B_2.h(requireActivity().onBackPressedDispatcher, this) {
             skipSetup()
         }
     }
@@ -562,15 +562,15 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
         }
     }
 
-    override fun rs() {
+    override fun onDetach() {
         onboardingHost = null
-        super.rs()
+        super.onDetach()
     }
 
-    override fun qs() {
+    override fun onDestroyView() {
         // The host's loader is cleared so it does not outlive this view.
         hostViewModel().setLoading(false, false)
-        super.qs()
+        super.onDestroyView()
         val setupPresenter = presenter!!
         // The container is disposed and then replaced, so pending timers stop but the presenter
         // can schedule again if a new view is created.
@@ -581,16 +581,16 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
         binding = null
     }
 
-    override fun ps() {
-        Gs().window.setSoftInputMode(previousSoftInputMode)
+    override fun onDestroy() {
+        requireActivity().window.setSoftInputMode(previousSoftInputMode)
         onboardingHost = null
-        super.ps()
+        super.onDestroy()
     }
 
-    override fun ls(context: Context) {
-        super.ls(context)
-        // Stays null when Pr() is not an OnboardingHost. The fragment then shows no skip menu and
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Stays null when activity is not an OnboardingHost. The fragment then shows no skip menu and
         // always uses the default toolbar.
-        onboardingHost = Pr() as? OnboardingHost
+        onboardingHost = activity as? OnboardingHost
     }
 }

@@ -13,10 +13,10 @@ import app.cards.view.SigningFragment
 import app.listeners.ErrorListener
 import app.payslip.providers.ServiceProvider
 import app.payslip.providers.ServiceProviderItem
-import app.resource.ErrorState
-import app.resource.LoadingState
-import app.resource.Resource
-import app.resource.ResultHolder
+import app.state.ErrorState
+import app.state.LoadingState
+import app.state.Resource
+import app.state.ResultHolder
 import app.results.FragmentResultHandler
 import app.ui.util.ErrorMessages
 import app.ui.util.EventUtils
@@ -110,7 +110,7 @@ class MultiActionFunction(val kind: Int, val _owner: Any) : Function1<Any?, Any?
                     )
                     fragment.showStateDelayed(LceContainerLayout.ViewState.ERROR, 0L)
                 } else if (state is ResultHolder) {
-                    val providers = state.value as List<ServiceProvider>?
+                    val providers = state.value() as List<ServiceProvider>?
                     val emptyState = LceContainerLayout.ViewState.EMPTY
                     // A null list and an empty list both end the same way: the adapter is cleared
                     // and EMPTY is shown.

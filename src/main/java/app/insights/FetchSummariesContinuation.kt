@@ -2,7 +2,7 @@ package app.insights
 
 import Kl.SummariesRequestBlock
 import app.coroutine.CoroutineBuilders
-import app.coroutine.Scope
+import kotlinx.coroutines.CoroutineScope as Scope
 import pfm.data.SummaryPeriod
 import java.time.LocalDate
 

@@ -35,7 +35,7 @@ import databinding.SavingsSubtlyLoadingBinding
 import databinding.SavingsWidgetMoneyTabFragmentBinding
 import decoration.DividerDecoration
 import events.WidgetEvent
-import features.FeatureToggles
+import app.toggles.FeatureToggles
 import features.WebAppConfig
 import footer.FooterProvider
 import holders.OtherBankHeaderView

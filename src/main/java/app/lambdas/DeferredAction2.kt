@@ -36,7 +36,7 @@ class DeferredAction2(
                 // Info label first, followed by the group's providers
                 val providers = listOf(
                     LabelItem(R.string.PFM_Household_SelectProvider_InfoText),
-                    *group.items.toTypedArray()
+                    *group.groupItems.toTypedArray()
                 )
                 // The list is stored on the presenter as well as shown. A group of 3 items gives 4
                 // entries, with the label first.

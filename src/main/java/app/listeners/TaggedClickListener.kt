@@ -73,14 +73,14 @@ class TaggedClickListener(
                 Analytics.trackEvent(
                     "Toggle video camera",
                     InteractionEvent.ComponentType.BUTTON,
-                    if (!(target as OnlineMeetingFragment).videoToggle.isChecked) {
+                    if (!(target as OnlineMeetingFragment).videoToggle!!.isChecked) {
                         "Video camera turned off”"
                     } else {
                         "Video camera turned on”"
                     }
                 )
                 val t = target.presenter as MeetingPresenter
-                val isChecked = target.videoToggle.isChecked
+                val isChecked = target.videoToggle!!.isChecked
                 // The view receives the negated toggle state, while the session receives the
                 // toggle state itself.
                 val z = !isChecked

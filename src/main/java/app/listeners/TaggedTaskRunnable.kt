@@ -53,7 +53,7 @@ class TaggedTaskRunnable(
 
             6 -> DeferredAction.runPending(target as DeferredAction)
             // INVISIBLE keeps the dimmer's layout space, whereas GONE would give it up.
-            7 -> (target as OnlineMeetingFragment).run { videoDimmer.visibility = View.INVISIBLE }
+            7 -> (target as OnlineMeetingFragment).run { videoDimmer?.visibility = View.INVISIBLE }
             else -> (target as NavigationActionDispatcher).invoke()
         }
     }

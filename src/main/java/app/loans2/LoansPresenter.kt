@@ -1,6 +1,5 @@
 package app.loans2
 
-import app.base.BaseView
 import app.common.bus.RxBus
 import app.common.bus.Subscribe
 import app.events.MwaSigningCompleteEvent
@@ -16,17 +15,17 @@ class LoansPresenter(
     private val productService: ProductService,
     private val loansService: LoansService,
     private val rxBus: RxBus
-) : ProductPresenter(productService) {
+) : ProductPresenter<WidgetCallbacks>(productService) {
 
-    override fun attach(view: BaseView) {
-        super.attach(view as WidgetCallbacks)
+    override fun attach(view: WidgetCallbacks) {
+        super.attach(view)
         rxBus.register(this)
     }
 
     override fun detach() {
         super.detach()
         // Clearing disposables stops an in-flight load from reaching a detached view.
-        disposables.clear()
+        disposables.e()
         rxBus.unregister(this)
     }
 

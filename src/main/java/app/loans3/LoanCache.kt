@@ -23,6 +23,10 @@ class LoanCache(rxBus: RxBus) {
     // Loan ids whose next request has to bypass the HTTP cache
     val noCacheLoanIds = HashSet<String>()
 
+    // Requests in flight or done, per loan id; LoansRepository reuses one until it failed
+    val loanRequests = HashMap<String, d9.f_2<Any>>()
+    val invoiceRequests = HashMap<String, d9.f_2<Any>>()
+
     init {
         rxBus.subscribe(this)
     }
@@ -74,6 +78,8 @@ class LoanCache(rxBus: RxBus) {
         this.loanInvoices.clear()
         this.payPlansByLoanId.clear()
         this.invoicesByKey.clear()
+        this.loanRequests.clear()
+        this.invoiceRequests.clear()
     }
 
     @Subscribe

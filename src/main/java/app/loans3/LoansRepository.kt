@@ -1,9 +1,8 @@
 package app.loans3
 
-import app.cache.CachedValue
-import app.cache.CardsSubject
 import app.common.bus.Subscribe
 import app.common.features.ServiceType
+import app.loan.LoanApplicationsResponse
 import app.loan.invoice.AccountType
 import app.loan.invoice.PaymentType
 import app.loan.invoice.PelriVanV2
@@ -22,25 +21,25 @@ internal class LoansRepository(
     val loansKey = ServiceType.keyFor(ServiceType.LOANS)
     val loanApplicationsKey = ServiceType.keyFor(ServiceType.LOAN_APPLICATIONS)
 
-    override fun getCache(): CardsSubject {
-        val apiCall = CardsFunction(this)
+    override fun observeLoans(): d9.d_2<*> {
+        val apiCall = { api.getLoans(loansKey).j { ValueExtractor.apply(it) }.r().s(E8.b_2.a()) }
         // reuse the cached subject unless it has expired
-        cache.cardsSubject?.takeUnless { it.isExpired() }?.let { return it }
+        cache.loansSource?.takeUnless { it.E() }?.let { return it }
         // The subject is stored before the call is subscribed, so callers arriving meanwhile share
         // it instead of starting a second request.
-        val subject = CardsSubject.create()
-        cache.cardsSubject = subject
-        apiCall().subscribe(subject)
+        val subject = d9.d_2.create<Any>()
+        cache.loansSource = subject
+        apiCall().e(subject)
         return subject
     }
 
-    override suspend fun fetchLoans(forced: Boolean): List<Any> {
+    override suspend fun fetchLoans(forced: Boolean): LoanApplicationsResponse {
         // Without LOANS_READ the caller gets an empty list and neither cache nor API is touched.
-        if (!permissions.hasPermission(UserAuthorisationPermissions.PermissionType.LOANS_READ)) return emptyList()
+        if (!permissions.hasPermission(UserAuthorisationPermissions.PermissionType.LOANS_READ)) return LoanApplicationsResponse("", "", "", "", "", emptyList())
         // A forced fetch clears the cache before reading it back.
         if (forced)
             invalidate()
-        return cache.getCachedLoans(FetchInvoicesLambda(this)).cases
+        return cache.getSummary(FetchInvoicesLambda(this))
     }
 
     override suspend fun fetchPayPlans(accountNumber: String): List<PelriVanV2> {
@@ -55,34 +54,36 @@ internal class LoansRepository(
         )
     }
 
-    override fun observeLoan(productId: String): CachedValue<*> {
-        val apiCall = LoanActionFunction(this, productId)
+    @Suppress("UNCHECKED_CAST")
+    override fun observeLoan(productId: String): d9.f_2<*> {
+        val apiCall = LoanActionFunction(0, this, productId)
         val loanRequests = cache.loanRequests
         // reuse the cached request unless it has expired
-        loanRequests[productId]?.takeUnless { it.isExpired() }?.let { return it }
+        loanRequests[productId]?.takeUnless { it.v() }?.let { return it }
         // Registered under productId before subscribing, so concurrent observers of one product
         // share one request.
-        val request = CachedValue<Any>()
+        val request = d9.f_2<Any>()
         loanRequests[productId] = request
-        apiCall(productId).subscribe(request)
+        (apiCall(productId) as F8.q_2<Any>).a(request)
         return request
     }
 
-    override fun observeInvoice(productId: String): CachedValue<*> {
+    @Suppress("UNCHECKED_CAST")
+    override fun observeInvoice(productId: String): d9.f_2<*> {
         val apiCall = PayPlansFunction(this, productId)
         val invoiceRequests = cache.invoiceRequests
         // reuse the cached request unless it has expired
-        invoiceRequests[productId]?.takeUnless { it.isExpired() }?.let { return it }
-        val request = CachedValue<Any>()
+        invoiceRequests[productId]?.takeUnless { it.v() }?.let { return it }
+        val request = d9.f_2<Any>()
         invoiceRequests[productId] = request
-        apiCall(productId).subscribe(request)
+        (apiCall(productId) as F8.q_2<Any>).a(request)
         return request
     }
 
     override fun clearLoan(productId: String) {
         // This only records the product; no entry is removed from loanRequests or invoiceRequests
         // here.
-        cache.clearedLoans.add(productId)
+        cache.noCacheLoanIds.add(productId)
     }
 
     override fun invalidate() {
@@ -96,7 +97,7 @@ internal class LoansRepository(
 
         for (ownTransferResult in results) {
             // we only want payment done to a loan
-            if (!PaymentType.OWN_TRANSFER.equals(ownTransferResult.type2)) {
+            if (!PaymentType.OWN_TRANSFER.equals(ownTransferResult.type)) {
                 continue
             }
             // Both sides are checked, so a transfer between two loans clears both; a null account

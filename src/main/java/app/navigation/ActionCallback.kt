@@ -38,7 +38,7 @@ class ActionCallback(val kind: Int, val owner: Any) : (Any?) -> Any {
                 val fragment = owner as NotificationConsentOnboardingFragment
                 DialogLauncher.showMessage(fragment, null, R.string.Onboarding_Back, R.string.G_Logout,
                     R.string.G_Cancel)
-                fragment.Tr().j0("NbDialog", fragment, CallbackDispatcher(0, fragment))
+                fragment.parentFragmentManager.setFragmentResultListener("NbDialog", fragment, CallbackDispatcher(0, fragment))
             }
             // A null card type leaves the title unchanged. Ordinals 0 and 1 both show household
             // debit and 2 shows household credit; any other ordinal throws.
@@ -66,7 +66,7 @@ class ActionCallback(val kind: Int, val owner: Any) : (Any?) -> Any {
             // The argument must be a non-null Int index into the adapter.
             3 -> {
                 return PaymentUtils.isAdjacentPlain(
-                    (owner as BankSelectionFragment).recyclerAdapter as ItemAdapter<*>, it as Int)
+                    (owner as BankSelectionFragment).recyclerAdapter as ItemAdapter, it as Int)
             }
             4 -> {
                 Analytics.trackInteraction("exit-card-block",
@@ -105,13 +105,13 @@ class ActionCallback(val kind: Int, val owner: Any) : (Any?) -> Any {
                 with(fragment) {
                     // A declined consent result is published before dismissing, so the requester
                     // gets false whether the listener or the fallback handles the dismissal.
-                    Tr().i0(bundleOf("result_consent_key" to false),
-                        "request_consent_key")
+                    parentFragmentManager.setFragmentResult("request_consent_key",
+                        bundleOf("result_consent_key" to false))
                     val listener = listener
                     if (listener != null) {
                         listener.onDismissed()
                     } else {
-                        Tr().V()
+                        parentFragmentManager.popBackStack()
                     }
                     Analytics.trackInteraction("Back-Tink-Terms-and-conditions",
                         InteractionEvent.ComponentType.BUTTON, "null")

@@ -45,7 +45,7 @@ class FunctionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
                 )
                 // Listens for the dialog's result under the NbDialog key, with the fragment as
                 // lifecycle owner.
-                fragment.Tr().setFragmentResultListener("NbDialog", fragment, DialogResultDispatcher(1, fragment))
+                fragment.parentFragmentManager.setFragmentResultListener("NbDialog", fragment, DialogResultDispatcher(1, fragment))
                 return Unit
             }
 

@@ -12,9 +12,9 @@ import app.bundles.BundleFactory
 import app.dialogs.DialogFactory
 import app.fragment.BaseMvpFragment
 import app.ui.listeners2.MultiActionClickListener
-import app.notifications.data.DeviceRegistrationRepository
+import app.notifications.OrderApi
 import app.notifications.databinding.NotificationsEnforcementBinding
-import app.notifications.device.DeviceInfoProvider
+import app.finance.ui.createCredentials
 import app.notifications.settings.DeviceRegistrationPresenter
 import app.ui.util.getLocalizedError
 import app.ui.util.logEvent
@@ -43,13 +43,13 @@ class NotificationsEnforcementFragment :
    * value selects the _Corp strings.
    */
   val isRetail: Boolean =
-      (Dr.b_2.c<Any?>(Variant::class.java) as Variant).value() == 0
+      Dr.b_2.c(Variant::class.java).value() == 0
 
   public override fun createPresenter(): DeviceRegistrationPresenter {
     val repository = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-      B0.q0_2.b(this).b<DeviceRegistrationRepository>(DeviceRegistrationRepository::class, null, null)
+      B0.q0_2.b(this).b<OrderApi>(OrderApi::class, null, null)
     }
-    return DeviceRegistrationPresenter(repository.value, DeviceInfoProvider.create())
+    return DeviceRegistrationPresenter(repository.value, createCredentials())
   }
 
   override fun onCreateView(
@@ -119,8 +119,8 @@ class NotificationsEnforcementFragment :
     binding.genericError.setRetryOnClickListener(MultiActionClickListener(1, this))
     (getView() as? LceContainerLayout)?.setState(LceContainerLayout.ViewState.CONTENT)
     val appBarViewModel: AppBarViewModel = getAppBarViewModel()
-    appBarViewModel.setTitle(R.string.G_Household_Notifications_Mobile, 0)
-    appBarViewModel.updateToolbar()
+    appBarViewModel.setSubtitleIds(R.string.G_Household_Notifications_Mobile, 0)
+    appBarViewModel.setupToolbar()
     // Missing arguments or a missing key count as false. The cancel click in ActionClickListener
     // reads this value later.
     registrationMissing = getArguments()?.getBoolean("device_registration_missing") ?: false

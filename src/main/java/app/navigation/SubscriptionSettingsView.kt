@@ -21,7 +21,7 @@ interface SubscriptionSettingsView : BaseView {
 
     fun setAmountAlert(amount: String, title: Boolean)
 
-    fun showTitle(title: String)
+    fun showTitle(title: String?)
 
     fun showSubscription(subscription: Subscription?)
 

@@ -132,7 +132,7 @@ class TaskRunnable(val kind: Int, val target: Any) : Runnable {
                     }
                 }
             }
-            4 -> (target as OnlineMeetingFragment).backButtonContainer.visibility = View.INVISIBLE
+            4 -> (target as OnlineMeetingFragment).backButtonContainer?.visibility = View.INVISIBLE
             5 -> (target as LambdaDispatcher).invoke()
             else -> (target as WorkScheduler.Task).worker.start()
         }

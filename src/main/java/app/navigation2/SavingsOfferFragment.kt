@@ -10,7 +10,7 @@ import app.compose.core.KoinScopes
 import app.coroutine.CoroutineLauncher
 import app.directdebit4.ResultHandler
 import app.ui.listeners2.LambdaHandler
-import com.tealium.library.s_2
+import androidx.lifecycle.lifecycleScope
 import i.d_2
 import savingsaccess.SavingsAccessManager
 import T2.a_2
@@ -24,7 +24,7 @@ import T2.g_2
 class SavingsOfferFragment : g_2() {
 
     val viewModel = KoinScopes.scopeOf(this).get(SavingsAccessManager::class, null, null) as SavingsAccessManager
-    val activityLauncher = Es(ResultHandler(1, this), d_2()) as f_2
+    val activityLauncher = registerForActivityResult(d_2(), ResultHandler(1, this)) as f_2
 
     /**
      * Catches every Throwable, so callers can't tell whether the transaction ran.
@@ -32,30 +32,30 @@ class SavingsOfferFragment : g_2() {
     fun reloadCurrentScreen() {
         // Any failure while leaving the screen is ignored
         try {
-            val transaction = a_2(Tr())
+            val transaction = a_2(parentFragmentManager)
             transaction.o(this)
             transaction.j(true, true)
         } catch (ignore: Throwable) {
         }
     }
 
-    override fun os(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        CoroutineLauncher.launch(s_2.e(this)) {
+        CoroutineLauncher.launch(lifecycleScope) {
             // A failure while loading or handling permissions leads to reloadCurrentScreen.
             try {
                 val permissions = CoroutineAwaiter.await(viewModel.loadPermissions())
-                viewModel.handleAccess(LambdaHandler(7, this@SavingsOfferFragment), Is(), permissions, null)
+                viewModel.handleAccess(LambdaHandler(7, this@SavingsOfferFragment), requireContext(), permissions, null)
             } catch (error: Throwable) {
                 reloadCurrentScreen()
             }
         }
         // Returned at once, before permissions arrive. It is full width, with its height wrapping
         // its empty content.
-        return CoordinatorLayout(Is()).apply {
+        return CoordinatorLayout(requireContext()).apply {
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT

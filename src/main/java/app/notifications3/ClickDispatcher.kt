@@ -35,9 +35,9 @@ class ClickDispatcher(val id: Int, val fragment: Fragment) : View.OnClickListene
     }
 
     private fun toggleMic(fragment: OnlineMeetingFragment) {
-        Analytics.trackEvent("Toggle Microphone", ComponentType.BUTTON, if(!fragment.audioToggle.isChecked) "Mic switched off" else"Mic switched on")
+        Analytics.trackEvent("Toggle Microphone", ComponentType.BUTTON, if(!fragment.audioToggle!!.isChecked) "Mic switched off" else"Mic switched on")
         val presenter = fragment.presenter as MeetingPresenter
-        val checked = fragment.audioToggle.isChecked
+        val checked = fragment.audioToggle!!.isChecked
         // newValue is the reverse of the toggle: checked true gives newValue false, which disables
         // the audio track and sets microphoneMuted to true.
         val newValue = !checked

@@ -104,31 +104,13 @@ class NotificationCenterLoader(
         // Failure logging
         if (mainResult is Result2.Error) {
             // Each failed source is logged separately, after the UI state has been settled.
-            Analytics.Tracker.logException(
-                throwable = mainResult.exception,
-                type = "notification-center-error",
-                message = "Failed to get notifications",
-                null,
-                null
-            )
+            Analytics.logException(mainResult.exception, "notification-center-error", "Failed to get notifications")
         }
         if (disturbanceResult is Result2.Error) {
-            Analytics.Tracker.logException(
-                throwable = disturbanceResult.exception,
-                type = "notification-center-disturbances-error",
-                message = "Failed to get disturbances",
-                null,
-                null
-            )
+            Analytics.logException(disturbanceResult.exception, "notification-center-disturbances-error", "Failed to get disturbances")
         }
         if (offerResult is Result2.Error) {
-            Analytics.Tracker.logException(
-                throwable = offerResult.exception,
-                type = "notification-center-offers-error",
-                message = "Failed to get offers",
-                null,
-                null
-            )
+            Analytics.logException(offerResult.exception, "notification-center-offers-error", "Failed to get offers")
         }
     }
 }

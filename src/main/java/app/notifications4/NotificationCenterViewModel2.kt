@@ -30,6 +30,7 @@ import notifications2.MessageCentreFilters
 import notifications3.DismissType
 import notifications3.NotificationItem
 import notifications3.NotificationList
+import notifications3.NotificationUiState
 import jalnoRex.OfferTracker
 import offers.OfferSender
 import permissions.UserAuthorisationPermissions
@@ -73,11 +74,11 @@ class NotificationCenterViewModel2(
     internal var disturbanceItemsResult: Result2<List<NotificationItem>> = Result2.Success(emptyList())
     internal var offerItemsResult: Result2<List<NotificationItem>> = Result2.Success(emptyList())
 
-    internal val disturbanceItemsState = MutableStateFlow<List<NotificationItem>>(emptyList())
-    val disturbanceItemsFlow: StateFlow<List<NotificationItem>> = disturbanceItemsState
+    internal val disturbanceItemsState = MutableStateFlow<List<NotificationUiState>>(emptyList())
+    val disturbanceItemsFlow: StateFlow<List<NotificationUiState>> = disturbanceItemsState
 
-    internal val offerItemsState = MutableStateFlow<List<NotificationItem>>(emptyList())
-    val offerItemsFlow: StateFlow<List<NotificationItem>> = offerItemsState
+    internal val offerItemsState = MutableStateFlow<List<Any>>(emptyList())
+    val offerItemsFlow: StateFlow<List<Any>> = offerItemsState
 
     internal val lceState = MutableStateFlow(LceContainerLayout.ViewState.LOADING)
     val lceStateFlow: StateFlow<LceContainerLayout.ViewState> = lceState
@@ -112,19 +113,23 @@ class NotificationCenterViewModel2(
 
     init {
         viewModelScope.launch {
-            // Must finish before the request is built, because the requested sources depend on it.
-            insightsAvailable = getInsightsAvailabilityUseCase.check(false) as Boolean
-            // Each emission overwrites fetchResult, so only the latest result is kept.
-            getNotificationsResponseUseCase(
-                GetNotificationsUseCaseParameters(
-                    continuationKey = lastNotificationId,
-                    fromTimeStamp = MessageCentreFilters.todayStartMillis(applicationPreferences, variant),
-                    toTimeStamp = MessageCentreFilters.lookbackStartMillis(applicationPreferences, variant, features),
-                    querySources = MessageCentreFilters.categoriesFor(variant, insightsAvailable)
-                )
-            ).collect { result ->
-                fetchResult = result
-            }
+            fetchNotifications()
+        }
+    }
+
+    suspend fun fetchNotifications() {
+        // Must finish before the request is built, because the requested sources depend on it.
+        insightsAvailable = getInsightsAvailabilityUseCase.check(false) as Boolean
+        // Each emission overwrites fetchResult, so only the latest result is kept.
+        getNotificationsResponseUseCase(
+            GetNotificationsUseCaseParameters(
+                continuationKey = lastNotificationId,
+                fromTimeStamp = MessageCentreFilters.todayStartMillis(applicationPreferences, variant),
+                toTimeStamp = MessageCentreFilters.lookbackStartMillis(applicationPreferences, variant, features),
+                querySources = MessageCentreFilters.categoriesFor(variant, insightsAvailable)
+            )
+        ).collect { result ->
+            fetchResult = result
         }
     }
 

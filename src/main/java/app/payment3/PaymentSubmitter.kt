@@ -15,7 +15,7 @@ import java.util.EnumSet
 
 class PaymentSubmitter(
     private val accountService: DataSource,
-    private val tinkPaymentCallback: SuspendSubmitter,
+    private val tinkPaymentCallback: SuspendSubmitter<*>,
     private val variant: AppVariant,
 ) {
 
@@ -62,15 +62,15 @@ class PaymentSubmitter(
         // A missing destination account type becomes an empty code and a missing provider a null
         // name. Any other missing value throws.
         val params = TinkPaymentParams(
-            payment.getAmount2() ?: throw IllegalArgumentException("Required value was null."),
-            payment.getCurrency() ?: throw IllegalArgumentException("Required value was null."),
+            payment.amount2 ?: throw IllegalArgumentException("Required value was null."),
+            payment.currency ?: throw IllegalArgumentException("Required value was null."),
             accountNumber ?: throw IllegalArgumentException("Required value was null."),
             bankAccount,
-            payment.getToAccountNumberType()?.code ?: "",
+            payment.toAccountNumberType?.value ?: "",
             accountHolder,
-            payment.getMessage() ?: throw IllegalArgumentException("Required value was null."),
+            payment.message ?: throw IllegalArgumentException("Required value was null."),
             provider?.name,
         )
-        return tinkPaymentCallback.submit(params)
+        return tinkPaymentCallback.submitPayment(params)
     }
 }

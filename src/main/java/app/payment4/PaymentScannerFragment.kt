@@ -407,7 +407,7 @@ class PaymentScannerFragment :
         // A null new value never clears a field, and an equal value leaves it untouched without a
         // pulse.
         if (newValue != null && newValue != oldValue) {
-            pulseBackground(field, resolveThemeResourceId(requireContext(), NccR.attr.ncc_secondaryBackground))
+            pulseBackground(field, requireContext().resolveThemeResourceId(NccR.attr.ncc_secondaryBackground))
             field.setText(newValue)
             return true
         }

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import beneficiary.maxLengthRule
-import beneficiary.textPattern
-import beneficiary.textPatternMultiline
+import payments.beneficiary.textPattern
+import payments.beneficiary.textPatternMultiline
 import app.chatrepo.ChatRepository
 import app.common.features.FeatureFlags
 import app.loan.invoice.PaymentType
@@ -219,7 +219,7 @@ open class ScanPaymentFragment : PaymentBaseFragment() {
             bundle.putBoolean("EXTRA_PERMISSION_GRANTED_CAMERA_AVAILABLE", cameraAvailable)
             bundle.putString("EXTRA_FROM", reservation.from)
             bundle.putParcelable("EXTRA_PAYMENT_DATA", reservation)
-            fragment.Ms(bundle)
+            fragment.arguments = bundle
             return fragment
         }
     }

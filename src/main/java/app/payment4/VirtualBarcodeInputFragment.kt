@@ -41,7 +41,7 @@ import org.koin.android.ext.android.get
  * Screen for typing or pasting a virtual payment code. It can also hand over to the scanner, and
  * it returns the result to the hosting activity.
  */
-class VirtualBarcodeInputFragment : BaseMvpFragment<ScanResultView, Presenter>(),
+class VirtualBarcodeInputFragment : BaseMvpFragment<ScanResultView, PaymentResultPresenter>(),
     ScanResultView, ScreenInfo {
     /**
      * Assigned from outside the fragment. Until it is set, openScanner does nothing.
@@ -55,15 +55,15 @@ class VirtualBarcodeInputFragment : BaseMvpFragment<ScanResultView, Presenter>()
      */
     private val binding get() = requireNotNull(_binding)
 
-    override fun category(): String {
+    override fun getCategory(): String {
         return "/payments/payment-virtual-code"
     }
 
-    override fun screenUrl(): String? {
+    override fun getUrl(): String? {
         return null
     }
 
-    override fun text(): CharSequence? {
+    override fun getText2(): CharSequence? {
         return null
     }
 
@@ -98,7 +98,7 @@ class VirtualBarcodeInputFragment : BaseMvpFragment<ScanResultView, Presenter>()
                         resultPresenter.view.onCancel()
                     }
                 })
-                imeOptions = EditorInfo.IME_ACTION_DONE
+                setImeOptions(EditorInfo.IME_ACTION_DONE)
                 // The keyboard shows a Done action, and pressing it is handled by this listener.
                 setOnEditorActionListener(VirtualBarcodeEditorActionListener(this@VirtualBarcodeInputFragment))
             }
@@ -131,15 +131,15 @@ class VirtualBarcodeInputFragment : BaseMvpFragment<ScanResultView, Presenter>()
     fun openScanner() {
         if (::scanningActivity.isInitialized) {
             Analytics.trackInteraction(
-                id = "Scan-code-from-virtual-input",
-                receiverType = InteractionEvent.ComponentType.BUTTON,
+                "Scan-code-from-virtual-input",
+                InteractionEvent.ComponentType.BUTTON,
                 null
             )
             scanningActivity.showScanFragment()
         }
     }
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): PaymentResultPresenter {
         // Throws if the clipboard service is unavailable or the fragment was created without
         // arguments.
         return PaymentResultPresenter(
@@ -264,8 +264,8 @@ class VirtualBarcodeInputFragment : BaseMvpFragment<ScanResultView, Presenter>()
      */
     override fun showMessage(clean: String) {
         Analytics.trackInteraction(
-            id = "Virtual-barcode-automatic-paste",
-            receiverType = InteractionEvent.ComponentType.BUTTON,
+            "Virtual-barcode-automatic-paste",
+            InteractionEvent.ComponentType.BUTTON,
             null
         )
         binding.virtualBarcodeInput.setText(clean)
@@ -283,8 +283,8 @@ class VirtualBarcodeInputFragment : BaseMvpFragment<ScanResultView, Presenter>()
 
     override fun handleIntent(intent: Intent) {
         Analytics.trackInteraction(
-            id = "Continue-from-virtual-input",
-            receiverType = InteractionEvent.ComponentType.BUTTON,
+            "Continue-from-virtual-input",
+            InteractionEvent.ComponentType.BUTTON,
             null
         )
         // Hands the intent back to the caller as RESULT_OK and closes the activity.
@@ -297,7 +297,7 @@ class VirtualBarcodeInputFragment : BaseMvpFragment<ScanResultView, Presenter>()
         val inputText = binding.virtualBarcodeInput
         // Paste is attempted only into an empty field, so returning to the screen never overwrites
         // typed text. Because it is posted, it runs after presenter.onResume below.
-        if (inputText.textLength == 0) {
+        if (inputText.getTextLength() == 0) {
             inputText.post { (presenter as PaymentResultPresenter).paste(requireActivity()) }
         }
         (presenter as PaymentResultPresenter).onResume(requireActivity())

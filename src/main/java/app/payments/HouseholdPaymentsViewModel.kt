@@ -6,7 +6,7 @@ import app.billing.ConfirmState
 import app.common.features.FeatureFlags
 import app.loan.invoice.PaymentsResponse
 import app.payment.list.PaymentItem2
-import app.payment.list.TransferPaymentItem
+import app.payment.list.DetailsViewModel
 import app.payments.widget.PaymentsWidgetView
 import data.repo.TransactionRepository
 import nb.common.config.AppVariant
@@ -14,7 +14,7 @@ import faq.model.common.uitoolkit.R
 import payment2.PaymentHeaderInfo
 
 class HouseholdPaymentsViewModel(features: FeatureFlags, variant: AppVariant, paymentService: TransactionRepository) : AbstractScreenBase<PaymentsWidgetView>() {
-    private val disposables = a_2()
+    val disposables = a_2()
     private val features: FeatureFlags
     private val paymentService: TransactionRepository
     private val variant: AppVariant
@@ -28,13 +28,13 @@ class HouseholdPaymentsViewModel(features: FeatureFlags, variant: AppVariant, pa
     fun loadPayments(showAll: Boolean) {
         // When not showing all, with no payments and variant code 0, the generic header is shown
         // and no request is made.
-        if (!showAll && !paymentService.hasPayments() && variant.getCode() == 0) {
+        if (!showAll && !paymentService.hasData() && variant.getCode() == 0) {
             getView().setHeaderInfo(PaymentHeaderInfo(R.string.G_Pay_Anytime_Anywhere))
             return
         }
-        disposables.b(paymentService.getPayments(showAll).y(c9.a_2.b).s(E8.b_2.a()).w({ res: PaymentsResponse ->
+        disposables.b(paymentService.observePayments(showAll).subscribeOn(c9.a_2.b).observeOn(E8.b_2.a()).subscribe({ res: PaymentsResponse ->
             val transfers: List<PaymentItem2>
-            transfers = res.payments.map { TransferPaymentItem(it) }
+            transfers = res.results.map { DetailsViewModel(it) }
             // Each state filters the full list on its own, so nothing here stops one item from
             // counting in two lists.
             val rejectedTransfers: List<PaymentItem2> = transfers.filter({ item -> ConfirmState.REJECTED.matches(variant, item, features) })

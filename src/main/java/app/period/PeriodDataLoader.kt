@@ -35,10 +35,10 @@ class PeriodDataLoader(
                 CoroutineAwaiter.await(repository.tinkService.getInvestmentsObservable())
             }
             SpendingSummaryViewModel.AwaitedResponse(
-                periodsResponse = periodsRequest.await(),
-                currentPeriodSummaryResponse = summaryRequest.await(),
-                previousPeriodSummaryResponse = previousSummaryRequest.await(),
-                investmentCategoryResponse = investmentCategory.await()
+                period = periodsRequest.await(),
+                summary = summaryRequest.await(),
+                prevSummary = previousSummaryRequest.await(),
+                categories = investmentCategory.await()
             )
         }
     }

@@ -4,7 +4,7 @@ import app.bootstrap.DefaultsHolder
 import app.card.rates.RequestFactory
 import app.mellenix.ui.ImageLogoBlock
 import app.common.bus.RxBus
-import app.di2.coreModule
+import core.coreModule
 import app.flow.DisturbanceMessageUseCase
 import app.flow.DisturbanceMessagesUseCase
 import app.flow.NotificationActionUseCase

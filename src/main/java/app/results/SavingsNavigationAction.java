@@ -17,7 +17,7 @@ import savings.model.SavingsDestination;
  */
 public final class SavingsNavigationAction implements Function0 {
     public final int kind;
-    public final T2.g_2 target;
+    public final androidx.fragment.app.Fragment target;
     public final boolean flag;
 
     public SavingsNavigationAction(NonSaverLandingPageFragment f, boolean c){

@@ -16,7 +16,7 @@ class PermissionGate(
      * If runWithPermission invokes the error block, construction throws SecurityException instead
      * of producing a gate.
      */
-    private val initialized = AtomicBoolean(
+    internal val initialized = AtomicBoolean(
         permissionChecker.runWithPermission(
             emptyList(),
             { true },

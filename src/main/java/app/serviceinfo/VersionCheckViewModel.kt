@@ -15,10 +15,10 @@ import messaging.SegmentContentRepository
 import nb.common.config.AppVariant
 
 class VersionCheckViewModel(
-    private val variant: AppVariant,
+    internal val variant: AppVariant,
     private val sharedPreferences: SharedPreferences,
-    private val serviceInfoService: MessageRepository,
-    private val versionInfoService: SegmentContentRepository,
+    internal val serviceInfoService: MessageRepository,
+    internal val versionInfoService: SegmentContentRepository,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : ViewModel() {
     private val versionCache = VersionCache(0)
@@ -32,7 +32,7 @@ class VersionCheckViewModel(
     )
 
     val uiStateFlow: StateFlow<State> = uiState.asStateFlow()
-    private val messageState = MutableStateFlow(
+    internal val messageState = MutableStateFlow(
         MessageState(
             messages = emptyList(),
             haveBlockingNotifications = false,
@@ -40,7 +40,7 @@ class VersionCheckViewModel(
     )
 
     val messageStateFlow: StateFlow<MessageState> = messageState.asStateFlow()
-    private var refreshJob: Job? = null
+    internal var refreshJob: Job? = null
 
     // Picks the first non-empty text, in the order preferred by the variant's country and language.
     fun formatVersionMessage(lo: LocalizedText): String {
@@ -123,7 +123,7 @@ class VersionCheckViewModel(
      */
     companion object {
         // e.g. p_android_1.101
-        private val ANDROID_VERSION_PATTERN = Regex(
+        internal val ANDROID_VERSION_PATTERN = Regex(
             pattern = "^p_android_(\\d+(?:\\.\\d+)?)$",
             option = RegexOption.IGNORE_CASE,
         )

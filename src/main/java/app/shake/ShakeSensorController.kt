@@ -20,7 +20,7 @@ class ShakeSensorController(
     private var enabled: Boolean = true
     private val enabledSubject = c_2<Any>()
     private val lock = Any()
-    private var scanning = false
+    internal var scanning = false
     /** Hears the accelerometer's shakes and passes each on to [enabledSubject]. */
     private val detector = a_2 { enabledSubject.onNext(Unit) }
 

@@ -34,9 +34,9 @@ import credentials.Credential
 import d9.f_2
 import provider.ProviderList
 
-class TinkRepository2 constructor(internal val tinkApi: TinkApi, private val featureManager: FeatureFlags, private val variant: AppVariant, private val cache: CachingTransactionRepository) : TinkRepository {
+class TinkRepository2 constructor(internal val tinkApi: TinkApi, private val featureManager: FeatureFlags, private val variant: AppVariant, internal val cache: CachingTransactionRepository) : TinkRepository {
 
-    private val tinkKey = ServiceType.key(ServiceType.TINK)
+    internal val tinkKey = ServiceType.key(ServiceType.TINK)
 
     @Suppress("MemberVisibilityCanBePrivate")
     internal val productsKey = ServiceType.key(ServiceType.TINK_PRODUCTS)
@@ -300,7 +300,7 @@ class TinkRepository2 constructor(internal val tinkApi: TinkApi, private val fea
 
         companion object {
 
-            private val instance: PageListExtractor<Any?, Any?> =
+            internal val instance: PageListExtractor<Any?, Any?> =
                     PageListExtractor<Any?, Any?>()
 
 

@@ -40,7 +40,7 @@ import org.koin.java.KoinJavaComponent
 import app.payments.accounts.ProductCategory
 import app.payments.accounts.ProductSubCategory
 import settings.isEnabledState
-import tinkicons.getLoanIconRes
+import app.bank.logo.getLoanIconRes
 import variants.VariantChecks
 import java.math.BigDecimal
 import java.time.LocalDate

@@ -7,7 +7,7 @@ import app.categories.getCategoryIcon
 import app.currency.blankIfDefaultCurrency
 import app.currency.isDefaultCurrency
 import app.dispatch3.RefreshItemRunnable
-import app.money.formatWithUnit
+import app.factories.formatWithUnit
 import app.transactionformat.formatDueDate
 import app.transactionformat.getDisplayTitle
 import app.transactions4.TransactionEntry
@@ -58,9 +58,9 @@ open class TransactionItemPresenter(val fragment: TransactionListFragment? = nul
 		// colour; zero and negatives use the primary text colour.
 		val amount = transaction.amount() ?: BigDecimal.ZERO
 		val color = if (amount > BigDecimal.ZERO) {
-			resolveThemeResourceId(binding.root.getContext(), NccResources.attr.ncc_successText)
+			binding.root.getContext().resolveThemeResourceId(NccResources.attr.ncc_successText)
 		} else {
-			resolveThemeResourceId(binding.root.getContext(), NccResources.attr.ncc_primaryText)
+			binding.root.getContext().resolveThemeResourceId(NccResources.attr.ncc_primaryText)
 		}
 
 		binding.primaryValueBalance.let {

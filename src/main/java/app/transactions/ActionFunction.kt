@@ -56,7 +56,7 @@ class ActionFunction(val type: Int, val receiver: Any) : () -> Any?
             }
 
             9 -> {
-                Analytics.trackComponent("Proposed-Detail-Accept", InteractionEvent.ComponentType.BUTTON, null)
+                Analytics.trackButtonClick("Proposed-Detail-Accept", InteractionEvent.ComponentType.BUTTON, null)
                 val presenter = (receiver as ProposalDetailFragment).presenter as ProposalPresenter
 
                 // Drop a pending accept request before starting a new one.
@@ -255,7 +255,7 @@ class ActionFunction(val type: Int, val receiver: Any) : () -> Any?
                 Unit
             }
 
-            3 -> (receiver as BasePaymentPresenter).view() as PaymentFormView
+            3 -> (receiver as BasePaymentPresenter<*>).view() as PaymentFormView
 
             2 -> {
                 (receiver as n0_2<Boolean>).value = false

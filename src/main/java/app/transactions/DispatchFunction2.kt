@@ -43,7 +43,7 @@ class DispatchFunction2(
             bundle.putString("loan_id", loanId)
             bundle.putParcelable("loan_invoice", invoice)
             // The bundle is attached before the fragment is shown.
-            detailsFragment.Ms(bundle)
+            detailsFragment.arguments = bundle
             FragmentTransactions.show(fragmentManager, detailsFragment)
             Unit
         }

@@ -5,6 +5,7 @@ import app.coroutines.HandlerScope
 import app.ui6.StringProvider
 import app.search.TargetSearch
 import app.subtransactions.LoadState
+import app.deposit.TransactionState
 import app.deposit.SubtransactionListItem
 import app.subtransactions.TransactionListItem
 import app.transactions4.Subtransaction
@@ -54,7 +55,7 @@ class TransactionRepository(
             activeIds = activeIds + key
         }
 
-        reportResult(transaction, LoadState.InProgress(count))
+        reportResult(transaction, TransactionState.InProgress(count))
 
         val params = SubtransactionQueryParams(this.productId, key, pageKey)
         try {
@@ -73,7 +74,7 @@ class TransactionRepository(
             val nextKey = transactions.nextKey
 
             if (nextKey == null) {
-                reportResult(transaction, LoadState.Finished(i))
+                reportResult(transaction, TransactionState.Finished(i))
             } else {
                 // Each nested page call also runs the removal below when it returns.
                 syncProductTransactions(key, transaction, title, i, nextKey, false)
@@ -98,13 +99,13 @@ class TransactionRepository(
         when {
             // A note leaves processingIds only when no subtransactions were found. Finishing with
             // matches keeps it.
-            state is LoadState.Finished && state.foundSubtransactions == 0 -> {
+            state is TransactionState.Finished && state.foundSubtransactions == 0 -> {
                 transaction.getNote()?.let {
                     processingIds -= it
                 }
             }
 
-            state is LoadState.InProgress -> {
+            state is TransactionState.InProgress -> {
                 transaction.getNote()?.let {
                     processingIds += it
                 }

@@ -27,7 +27,7 @@ class TransactionsConsumer<T> (val controller: TransactionListController,
 
                 with(features)
                 {
-                    if (TransactionSearchRules.isSearchEnabled(this) && filterKey != null)
+                    if (TransactionSearchRules.canSearchSubtransactions(this) && filterKey != null)
                     {
                         detailsState?.loader?.let {
 

@@ -36,7 +36,7 @@ import nb.features.products_common.view.ProductsActivity
 class ActionListener(
   @JvmField val id: Int,
   @JvmField val callback: Any
-) : ItemClickListener, TelraRixCalendar.MonthSelectedListener, EventListener,
+) : ItemClickListener<Any?>, TelraRixCalendar.MonthSelectedListener, EventListener,
   KeyHandler.ColorListener, SwipeRefreshLayout.OnRefreshListener {
 
   override fun onRefresh() {
@@ -45,7 +45,7 @@ class ActionListener(
     // Throws IllegalArgumentException when "tink_product_id" is missing from the arguments.
     val productId = requireNotNull(fragment.requireArguments().getString("tink_product_id"))
     presenter.loadProduct(productId)
-    Analytics.trackInteraction("pull-to-refresh", InteractionEvent.Component.OTHER, null)
+    Analytics.trackInteraction("pull-to-refresh", InteractionEvent.ComponentType.OTHER, null)
   }
 
   override fun onKey(key: Key) {
@@ -100,7 +100,7 @@ class ActionListener(
         val category = (item as ProductCategory?)!!
         val fragment = callback as CatalogFragment
         Analytics.trackContentInteraction(
-          "view-category-" + category.name, InteractionEvent.Component.MENU, "categoryPage",
+          "view-category-" + category.name, InteractionEvent.ComponentType.MENU, "categoryPage",
           category.id, null, fragment.customData
         )
         val productsFragment = CategoryProductsFragment()

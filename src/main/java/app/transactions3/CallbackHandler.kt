@@ -50,12 +50,12 @@ import nb.features.savings.views.investorclassification.InvestorClassificationV2
 class CallbackHandler(
   @JvmField val id: Int,
   @JvmField val callback: Any
-) : EventListener, CallbackToFutureAdapter.Resolver<Any?>, ItemClickListener, Consumer, ResultListener,
+) : EventListener, CallbackToFutureAdapter.Resolver<Any?>, ItemClickListener<Any?>, Consumer, ResultListener,
   AsyncFunction {
 
   override fun accept(item: Any?) {
     val account = item as Account
-    val presenter = callback as BasePaymentPresenter
+    val presenter = callback as BasePaymentPresenter<*>
     // A non-null priority sets the amount label and skips the date picker; null opens the date
     // picker.
     val daysQuantity = account.priority
@@ -81,7 +81,7 @@ class CallbackHandler(
       3 -> {
         val transaction = (item as LoanTransaction?)!!
         val fragment = callback as LoanTransactionsFragment
-        Analytics.trackInteraction("open-loan-transaction", InteractionEvent.Component.BUTTON, null)
+        Analytics.trackInteraction("open-loan-transaction", InteractionEvent.ComponentType.BUTTON, null)
         val transactionPair = "loan_transaction" to transaction
         val categoryPair = "product_category" to ProductKind.LOAN
         // The loan, its product kind and the fragment's loanId go into the arguments bundle of the
@@ -114,13 +114,13 @@ class CallbackHandler(
           // The same category URI is both the event URI in custom data and the page-view URI.
           customData.put(AnalyticsKey.WA_EVENT_URI, InsightsAnalytics.categoryUri(categoryCode))
           val uri = InsightsAnalytics.categoryUri(categoryCode)
-          Analytics.trackPageView(uri, customData)
+          Analytics.trackScreen(uri, customData)
         }
       }
       else -> {
         val fragment = callback as CatalogFragment
         Analytics.trackInteraction(
-          "contact-us", InteractionEvent.Component.BUTTON, "Contact us", customData = fragment.customData
+          "contact-us", InteractionEvent.ComponentType.BUTTON, "Contact us", customData = fragment.customData
         )
         // ContactUsNavigator is resolved from the fragment's scope with no qualifier or
         // parameters.
@@ -152,7 +152,7 @@ class CallbackHandler(
       else -> {
         // A bundle without "dialog_ok" reads as false and is tracked as a cancel.
         val confirmed = bundle.getBoolean("dialog_ok")
-        val component = InteractionEvent.Component.BUTTON
+        val component = InteractionEvent.ComponentType.BUTTON
         if (confirmed) {
           val presenter = (callback as CardPermanentBlockFragment).presenter as CardBlockPresenter
           val supportPhoneNumber = presenter.supportPhoneNumber

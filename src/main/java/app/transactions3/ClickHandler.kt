@@ -2,6 +2,7 @@ package app.transactions3
 
 import android.view.View
 import app.analytics2.Analytics
+import app.analytics2.AnalyticsSdkManager
 import app.analytics2.CustomData
 import app.analytics2.InteractionEvent
 import app.callback.ErrorConsumer
@@ -45,7 +46,7 @@ class ClickHandler(
         // Counts selected items only, e.g. 3 selected of 5 records 3.
         customData.putInt(value.items.filter { it.selected }.size, "wa_insight_similar_transactions")
         Analytics.trackInteraction(
-          "Insights-Change-Similar-Transactions", InteractionEvent.Component.BUTTON, null,
+          "Insights-Change-Similar-Transactions", InteractionEvent.ComponentType.BUTTON, null,
           customData = customData
         )
         // requireNotNull throws IllegalArgumentException when saved state has no
@@ -70,7 +71,7 @@ class ClickHandler(
       }
       3 -> {
         val fragment = callback as LogoutFragment
-        Analytics.trackAction("Log-Back-In")
+        AnalyticsSdkManager.trackAction("Log-Back-In")
         (fragment.presenter as LogoutPresenter).view().logBackIn()
       }
       4 -> ((callback as CalvaFenFragment).presenter as CalvaFenPresenter).reloadUrl()

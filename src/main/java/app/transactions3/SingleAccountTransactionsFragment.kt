@@ -39,7 +39,7 @@ class SingleAccountTransactionsFragment : BaseMvpFragment<TransactionsView2, Tra
 
     private lateinit var loadMoreListener: LoadMoreScrollListener
 
-    private lateinit var productId: String
+    internal lateinit var productId: String
 
     private var _binding: TransactionListFragmentBinding? = null
 

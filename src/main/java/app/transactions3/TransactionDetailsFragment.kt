@@ -62,7 +62,7 @@ class TransactionDetailsFragment : HeaderOverlapFragment<TransactionDetailsView,
      * This is registered during construction because registerForActivityResult is only allowed
      * before the fragment reaches CREATED.
      */
-    private val resultLauncher = registerForActivityResult(
+    internal val resultLauncher = registerForActivityResult(
         i.d_2(),
         ActivityResultDispatcher(this, 3),
     )

@@ -51,9 +51,9 @@ import ui.controls.FilteredDividerDecoration
 
 class TransactionListFragment2 : TopHeaderFragment(), ScreenInfo {
 
-    private var binding: CategoryDetailsBinding? = null
+    internal var binding: CategoryDetailsBinding? = null
 
-    private val viewModel by viewModel<TransactionsViewModel>()
+    internal val viewModel by viewModel<TransactionsViewModel>()
     
     private val chartViewModel by activityViewModel<AppBarViewModel>()
     
@@ -61,7 +61,7 @@ class TransactionListFragment2 : TopHeaderFragment(), ScreenInfo {
      * Registered during construction, since result launchers must be registered before the
      * fragment is created.
      */
-    private val launcher = registerForActivityResult(i.d_2(), ResultCallback(1, this))
+    internal val launcher = registerForActivityResult(i.d_2(), ResultCallback(1, this))
 
     override fun getCategory(): String? = "insights/transaction-list"
 
@@ -81,7 +81,7 @@ class TransactionListFragment2 : TopHeaderFragment(), ScreenInfo {
         val title = requireArguments().getString("EXTRA_PFM_CATEGORY_NAME") ?: requireNotNull(null)
         val context = requireContext()
         val resources = context.resources
-        val primaryText = resolveThemeResourceId(context, NccResources.attr.ncc_primaryText)
+        val primaryText = context.resolveThemeResourceId(NccResources.attr.ncc_primaryText)
         val image = CategoryIcons.categoryIcon(category)
         val header = TopHeaderView(context)
         val view2 = LayoutInflater.from(context)

@@ -63,7 +63,7 @@ public class Transaction implements Transaction2, ActionCallback, Parcelable {
     private final Exchange exchange;
 
     @SerializedName("balance")
-    private final BigDecimal balance;
+    public final BigDecimal balance;
 
     @SerializedName("note")
     private final String note;

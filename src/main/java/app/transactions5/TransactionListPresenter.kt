@@ -64,13 +64,13 @@ class TransactionListPresenter(
     private var itemCount: Int = 0
     private var product: Product? = null
     internal lateinit var productId: String
-    private lateinit var productSubCategory: ProductSubCategory
+    internal lateinit var productSubCategory: ProductSubCategory
     lateinit var productCategory: ProductCategory
     private var productCode: String? = null
     private var requestInFlight: Boolean = false
     internal var totalLoaded: Int = 0
     internal var endOfList: Boolean = false
-    private var viewState = TransactionFilter()
+    internal var viewState = TransactionFilter()
     val formatter = DateFormatter.instance()
     private val emptyState = EmptyStateItem(R.string.Transactions_NoTransactions, NccResources.raw.ncc_empty, NccResources.drawable.ncc_empty)
     private val errorState = EmptyStateItem(R.string.Transactions_NotAvailable, NccResources.raw.ncc_error, NccResources.drawable.ncc_error_large)
@@ -90,7 +90,7 @@ class TransactionListPresenter(
      * Accounts, and loans unless variant type is 2, have more pages only while a continuation key
      * exists; other categories count a page of 30 or more rows as full.
      */
-    private fun isPageFull(pageSize: Int): Boolean = when {
+    internal fun isPageFull(pageSize: Int): Boolean = when {
         productCategory == ProductCategory.ACCOUNT || productCategory == ProductCategory.LOAN && variant.type() != 2 -> nextPageKey != null
         else -> 30 <= pageSize
     }
@@ -123,7 +123,7 @@ class TransactionListPresenter(
         }
     }
 
-    private fun resetPaging() {
+    internal fun resetPaging() {
         totalLoaded = 0
         itemCount = 0
         nextPageKey = null
@@ -137,7 +137,7 @@ class TransactionListPresenter(
         }
     }
 
-    private fun showTransactions(list: List<Any>, hasMore: Boolean) {
+    internal fun showTransactions(list: List<Any>, hasMore: Boolean) {
         loading = false
         view!!.appendItems(list, hasMore)
     }
@@ -244,7 +244,7 @@ class TransactionListPresenter(
         }
     }
 
-    private fun buildTransactionsObservable(refresh: Boolean, productId: String, productCategory: ProductCategory, productSubCategory: ProductSubCategory, offset: Int, productCode: String): Observable<Any> {
+    internal fun buildTransactionsObservable(refresh: Boolean, productId: String, productCategory: ProductCategory, productSubCategory: ProductSubCategory, offset: Int, productCode: String): Observable<Any> {
         // Loans outside variant type 0 load in one call with no paging. No rows gives emptyState
         // and a failure gives errorState.
         if (productCategory == ProductCategory.LOAN && variant.type() != 0) {
@@ -286,7 +286,7 @@ class TransactionListPresenter(
         }
     }
 
-    private fun mapTransactions(transactions: Observable<Transaction2>, transactionCategories: Observable<out Any>, billingPeriod: BillingPeriod?, nextKey: String?, count: Int, isFirstPage: Boolean): Observable<Any> {
+    internal fun mapTransactions(transactions: Observable<Transaction2>, transactionCategories: Observable<out Any>, billingPeriod: BillingPeriod?, nextKey: String?, count: Int, isFirstPage: Boolean): Observable<Any> {
         // Side effect: processPage reads pageSize and isPageFull reads nextPageKey once this page
         // arrives.
         nextPageKey = nextKey

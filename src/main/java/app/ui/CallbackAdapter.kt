@@ -35,7 +35,7 @@ import nb.features.pfm.budget.create.view.SelectBudgetCategoriesFragment
 import app.meeting.ui.OnlineMeetingFragment
 import app.rx.operators2.AdvisorsObservable
 import app.rx.operators2.ObservableSubscriber
-import options.OptionsBottomSheetFragment
+import app.search.OptionsBottomSheetFragment
 import app.owner.EventListener
 import app.payment5.PaymentVariant
 import app.payment.form.BasePaymentPresenter
@@ -57,7 +57,7 @@ import kotlin.ranges.coerceIn
 
 // One class for several callbacks: kind picks the behaviour, target is the object it works on.
 class CallbackAdapter(val kind: Int, val target: Any) : ItemClickListener<Any>, DoubleOperator,
-    CallbackToFutureAdapter.Resolver<Void?>, EventListener, FirebaseInstanceIdInternal.NewTokenListener, NccInputField.ErrorLogic, ThrowingConsumer, AccountSelector {
+    CallbackToFutureAdapter.Resolver<Void?>, EventListener, FirebaseInstanceIdInternal.NewTokenListener, NccInputField.ErrorLogic, ThrowingConsumer<Any?>, AccountSelector {
     /**
      * Kind 0 toggles a budget category, kind 2 opens an unconfirmed payment, and any other kind
      * returns the picked option. Item and target must fit the kind, or the casts throw
@@ -125,7 +125,7 @@ class CallbackAdapter(val kind: Int, val target: Any) : ItemClickListener<Any>, 
         when (kind) {
             3 -> {
                 val payment = item as Transfer
-                val presenter = target as BasePaymentPresenter
+                val presenter = target as BasePaymentPresenter<*>
 
                 (presenter.view() as PaymentFormView).setSubmitLoading(false)
                 val reservationBuilder = Reservation.Builder(payment)

@@ -7,13 +7,13 @@ import android.text.Editable
  * after the first decimal separator ('.' or ','), dropping the separator too when no decimals are
  * allowed, and then reports the change through [onAmountChanged].
  */
-abstract class AmountTextWatcher(private val decimalPlaces: Int) : SimpleTextWatcher() {
+open class AmountTextWatcher(private val decimalPlaces: Int) : SimpleTextWatcher() {
 
     /** True while this watcher edits the text itself, so its own edit is not handled again. */
     private var editing = false
 
-    /** Called after each change of the field's text, once the decimals are cut. */
-    abstract fun onAmountChanged()
+    /** Called after each change of the field's text, once the decimals are cut; does nothing unless overridden. */
+    open fun onAmountChanged() {}
 
     override fun afterTextChanged(s: Editable?) {
         if (editing || s == null) return

@@ -14,7 +14,6 @@ import app.factories.formatFloatAsPercent
 import app.factories.formatPercentText
 import app.factories.formatWithSymbolOrDefault
 import app.factories.newNumberFormat
-import app.ui.binding.BudgetItemBinding
 import budget.model.BudgetSummary
 import app.ui6.ViewClickBinder
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -31,7 +30,7 @@ import kotlin.math.sign
  */
 internal class BudgetItemViewHolder : ViewHolderBase<BudgetSummary>() {
 
-    lateinit var binding: BudgetItemBinding
+    lateinit var binding: BudgetItemCardBinding
 
     override fun bind(item: BudgetSummary): Unit = binding.run {
         budgetAmount.text =
@@ -53,7 +52,7 @@ internal class BudgetItemViewHolder : ViewHolderBase<BudgetSummary>() {
         leftPercentage.text =
             leftPercentage.context.getString(
                 R.string.PFM_HH_Left,
-                (100f - item.spentRatio).coerceAtLeast(0f).formatFloatAsPercent()
+                formatFloatAsPercent((100f - item.spentRatio).coerceAtLeast(0f))
             )
         // If the dot drawable can't be loaded, the text shows without one.
         leftPercentage.setCompoundDrawablesWithIntrinsicBounds(
@@ -108,9 +107,9 @@ internal class BudgetItemViewHolder : ViewHolderBase<BudgetSummary>() {
 
         progress.apply {
             // toInt truncates, so 72.9 passes 72 while the text above reads 73.
-            b(item.spentRatio.run { toInt() })
+            setProgress(item.spentRatio.run { toInt() })
             // Uses the same colour as the spent dot.
-            indicatorColor = context.run { intArrayOf(getColor(item.index)) }
+            setIndicatorColor(*context.run { intArrayOf(getColor(item.index)) })
         }
 
         ViewClickBinder.bind(editBudgetButton, item.onEditButtonClickListener)
@@ -139,7 +138,7 @@ internal class BudgetItemViewHolder : ViewHolderBase<BudgetSummary>() {
         val editBudgetButton = requireView<NccButton>(PfmResources.id.edit_budget_button)
 
         // Throws ClassCastException unless the item root is a CardView.
-        binding = BudgetItemBinding(
+        binding = BudgetItemCardBinding(
             card = itemView as CardView,
             budgetAmount = budgetAmount,
             dateInterval = dateInterval,

@@ -1,7 +1,7 @@
 package app.uihelpers
 
 import android.os.Bundle
-import android.os.Parcelable
+import pfm.data.FinancialPeriod
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -12,7 +12,7 @@ import pfm.data.PeriodMode
  * One BudgetDetailsFragment page per entry in periodDates, all for the same budget and mode.
  */
 class BudgetPeriodAdapter(
-    val periodDates: ArrayList<Parcelable>,
+    val periodDates: List<FinancialPeriod>,
     val periodMode: PeriodMode,
     val budgetId: String,
     fragmentActivity: FragmentActivity

@@ -23,7 +23,7 @@ class TransactionsAccordionSection : CreatingViewHolder<Any>() {
     override fun bind(data: Any) {
         data as BudgetTransactionList
 
-        (adapter.value as ItemAdapter).setItems(data.budgetTransactions)
+        (adapter.value as ItemAdapter).setItems(data.budgetTransactionList)
         (itemView as NccAccordionView).contentContainer.let { container ->
             container.removeAllViews()
             val recyclerView = RecyclerView(itemView.context).apply {
@@ -34,7 +34,7 @@ class TransactionsAccordionSection : CreatingViewHolder<Any>() {
                     FilteredDividerDecoration(
                         context,
                         R.drawable.divider_regular,
-                        CallbackDispatcher(0, this@TransactionsAccordionSection),
+                        CallbackDispatcher(0, this@TransactionsAccordionSection) as (Int) -> Boolean,
                     ),
                 )
             }
@@ -56,12 +56,12 @@ class TransactionsAccordionSection : CreatingViewHolder<Any>() {
     }
 
     override fun createView(ctx: Context): View = NccAccordionView(ctx).apply {
-        setTitle(ctx.getString(R.string.G_Transactions))
+        title = ctx.getString(R.string.G_Transactions)
         // Starts collapsed; the list is shown only after the user expands it.
-        setInitiallyCollapsed(true)
-        setCollapsible(true)
+        initiallyCollapsed = true
+        collapsible = true
         setFooterEnabled(false)
-        setHideEmptyFooter(true)
-        setCanAdjustMargins(false)
+        hideEmptyFooter = true
+        canAdjustMargins = false
     }
 }

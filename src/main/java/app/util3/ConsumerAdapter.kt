@@ -4,7 +4,7 @@ import app.card.display.CryptoUtil
 import app.card2.CardPinPublicKey
 import app.card2.EncryptedPin
 import app.navigation4.NavigationRouter
-import app.owner.DialogOwner
+import androidx.fragment.app.Fragment
 import func.throwing.ThrowingConsumer
 import func.throwing.ThrowingFunction
 import java.security.GeneralSecurityException
@@ -14,7 +14,7 @@ import javax.crypto.SecretKey
  * One instance backs several interfaces. What first and second must hold depends on which method
  * is called.
  */
-class ConsumerAdapter : ThrowingFunction, ThrowingConsumer, a1.k {
+class ConsumerAdapter : ThrowingFunction<Any?, Any?>, ThrowingConsumer<Any?>, a1.k {
     @JvmField
     var first: Any?
 
@@ -36,7 +36,7 @@ class ConsumerAdapter : ThrowingFunction, ThrowingConsumer, a1.k {
     }
 
     override fun accept(t: Any?) {
-        (first as NavigationRouter).showSupportDialog(second as DialogOwner?, null)
+        (first as NavigationRouter.Companion).showSupportDialog(second as Fragment, null)
     }
 
     /**
@@ -47,8 +47,8 @@ class ConsumerAdapter : ThrowingFunction, ThrowingConsumer, a1.k {
     override fun apply(value: Any?): Any? {
         val newValue: Any?
         val cardPin: EncryptedPin = value as EncryptedPin
-        val encryptedPinFromCard = cardPin.getEncryptedPin()
-        val publicKeyId: String = (second as CardPinPublicKey?)!!.getKeyId()
+        val encryptedPinFromCard = cardPin.encryptedPin!!
+        val publicKeyId: String = (second as CardPinPublicKey?)!!.keyId
         newValue = CryptoUtil.decryptPin(first as SecretKey, encryptedPinFromCard, publicKeyId)
         return newValue
     }

@@ -74,25 +74,25 @@ internal class WearablesFragment : BaseMvpFragment<WearablesView>(), WearablesVi
 
     fun requireBinding(): WearablesFragmentStructure.WearablesFragment = requireNotNull(binding)
 
-    override fun ms(savedInstanceState: Bundle?) {
-        super.ms(savedInstanceState)
-        B_2.h(Gs().Jf(), this) {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        B_2.h(requireActivity().onBackPressedDispatcher, this) {
             presenter.onBackPressed()
             true
         }
     }
 
-    override fun Bs(
+    override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?
     ) {
-        super.Bs(
+        super.onViewCreated(
             view,
             savedInstanceState
         )
         this.getAppBarViewModel().apply {
             showBackButton()
-            subtitle = Vr(R.string.Cards_Household_Wearables_Devices)
+            subtitle = getString(R.string.Cards_Household_Wearables_Devices)
         }
         applyFragmentEdgeToEdge(tracker)
         // Starts in the content state. Loading appears only after showLoading(true).
@@ -118,7 +118,7 @@ internal class WearablesFragment : BaseMvpFragment<WearablesView>(), WearablesVi
         )
     }
 
-    override fun os(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -260,18 +260,18 @@ internal class WearablesFragment : BaseMvpFragment<WearablesView>(), WearablesVi
      * view. str is passed into the localized default error.
      */
     override fun showErrorMessage(str: String) {
-        val act = Gs()
+        val act = requireActivity()
         val container = NavigationViews.getNavigationContentFrame(act)
         SnackbarBuilder(container, 0).apply {
             prepare()
-            message = ErrorMessages.getLocalizedError(R.string.error_default, Is(), str)
+            message = ErrorMessages.getLocalizedError(R.string.error_default, requireContext(), str)
             show()
         }
     }
 
-    override fun qs() {
-        // Cleared before super.qs(). Any requireBinding call after this throws.
+    override fun onDestroyView() {
+        // Cleared before super.onDestroyView(). Any requireBinding call after this throws.
         binding = null
-        super.qs()
+        super.onDestroyView()
     }
 }

@@ -22,14 +22,14 @@ internal class WearablesWidgetFragment : BaseFragment<WearablesWidgetView>(), We
      * Set in ls from the PRODUCT_ID_KEY entry of g. A missing entry throws
      * IllegalArgumentException.
      */
-    private lateinit var productId: String
+    lateinit var productId: String
     private var binding: TeamInvitationsScreenLayout.WearablesWidget? = null
-    override fun Bs(
+    override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?
     ) {
         // The first load passes isFirstLoad = true. Each xs call reloads with false.
-        super.Bs(
+        super.onViewCreated(
             view,
             savedInstanceState
         )
@@ -52,7 +52,7 @@ internal class WearablesWidgetFragment : BaseFragment<WearablesWidgetView>(), We
             title = resources.getString(R.string.Cards_Household_Wearables_Start)
             // pendingCount selects the plural form and is also shown as text. For example, 1 and 3
             // may pick different forms, each showing its own number.
-            text = this@WearablesWidgetFragment.Ur().getQuantityString(
+            text = this@WearablesWidgetFragment.resources.getQuantityString(
                 UiToolkitResources.plurals.Cards_Household_Wearables_Pending,
                 pendingCount,
                 pendingCount.toString()
@@ -68,12 +68,12 @@ internal class WearablesWidgetFragment : BaseFragment<WearablesWidgetView>(), We
         b.pendingCountView.visibility = View.GONE
     }
 
-    override fun ls(context: Context) {
-        super.ls(context)
-        productId = g?.getString("PRODUCT_ID_KEY") ?: throw IllegalArgumentException("Missing product id")
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        productId = arguments?.getString("PRODUCT_ID_KEY") ?: throw IllegalArgumentException("Missing product id")
     }
 
-    override fun os(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -98,14 +98,14 @@ internal class WearablesWidgetFragment : BaseFragment<WearablesWidgetView>(), We
         return binding.getRoot()
     }
 
-    override fun qs() {
-        super.qs()
-        // Dropped after super.qs(). Later view calls throw.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Dropped after super.onDestroyView(). Later view calls throw.
         binding = null
     }
 
-    override fun xs() {
-        super.xs()
+    override fun onResume() {
+        super.onResume()
         (presenter as WearablesWidgetPresenter).loadProduct(
             productId,
             isFirstLoad = false

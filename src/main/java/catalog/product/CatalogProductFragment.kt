@@ -136,7 +136,7 @@ class CatalogProductFragment : PresenterFragment(), ProductView {
    * Pushes the presenter's current state into the view. The help button is bound only when the
    * presenter has no call to action.
    */
-  override fun xs() {
+  override fun onResume() {
     val productPresenter = presenter as ProductPresenter
     (productPresenter.view as ProductView).showProducts(productPresenter.productItems)
     val productView = productPresenter.view as ProductView
@@ -151,7 +151,7 @@ class CatalogProductFragment : PresenterFragment(), ProductView {
     } else {
       productView.bindHelpButton()
     }
-    super.xs()
+    super.onResume()
   }
 
   /**

@@ -6,7 +6,7 @@ import app.analytics2.TrackingListener
 import app.common.coroutines.await
 import app.common.features.FeatureFlags
 import app.consent7.FeatureDataSource
-import app.coroutine.scopeContext
+import app.coroutines.IdGenerator
 import app.deeplink2.referringScreenUri
 import app.deeplink2.screenUri
 import app.session.SessionManager
@@ -22,7 +22,7 @@ class DalsaViaTracker(
     private val customerConsentsService: FeatureDataSource
 ) : TrackingListener {
 
-    private val scope = CoroutineScope(Dispatchers.IO + scopeContext())
+    private val scope = CoroutineScope(Dispatchers.IO + IdGenerator.create())
 
     override fun onEventUpdated(
         event: TrackingEvent?,
@@ -68,7 +68,7 @@ class DalsaViaTracker(
             return
         }
 
-        if (!sessionManager.isActive()) {
+        if (!sessionManager.isActive) {
             return
         }
 

@@ -157,7 +157,7 @@ class ActionableInsightShowAllFragment : BaseMvpFragment<ActionableInsightShowAl
         getAppBarViewModel().apply {
             showActionsSecondary()
             hideSearch(true)
-            setSubtitle(R.string.PFM_HH_ActionableInsights, 0)
+            setSubtitleIds(R.string.PFM_HH_ActionableInsights, 0)
             showCloseButton()
         }
         getBinding().swipeRefresh.setOnRefreshListener {

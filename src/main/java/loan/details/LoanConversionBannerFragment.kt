@@ -50,7 +50,7 @@ internal class LoanConversionBannerFragment : BaseMvpFragment<LoanConversionBann
             productService = productService,
             loansService = loansService,
             loanConversionService = loanConversionService,
-            urlFactory = microWebAppsUrlFactory
+            microWebAppsUrlFactory = microWebAppsUrlFactory
         )
     }
 

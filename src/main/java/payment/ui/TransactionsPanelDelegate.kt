@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.factories.NumberFormats
-import app.ui.binding.NoTransactionsBinding
 import app.ui.binding.TransactionsPanelBinding
 import app.ui.util.resolveThemeResourceId
 import app.ui6.DebouncedClickListener
@@ -45,7 +44,7 @@ internal class TransactionsPanelDelegate : CreatingViewHolder<Any>() {
                             setNumberItemColor(
                                 context.getColor(
                                     if (transactionItem.amount.compareTo(BigDecimal.ZERO) > 0) com.cydalia.ncc.R.color.ncc_positive_text
-                                    else resolveThemeResourceId(context, com.cydalia.ncc.R.attr.ncc_primaryText)
+                                    else context.resolveThemeResourceId(com.cydalia.ncc.R.attr.ncc_primaryText)
                                 )
                             )
                             // The click goes through DebouncedClickListener, and nothing happens
@@ -61,13 +60,13 @@ internal class TransactionsPanelDelegate : CreatingViewHolder<Any>() {
                     }
                     content.visibility = View.VISIBLE
                 }
-                panelBinding.noTransactions.root.visibility = View.GONE
+                panelBinding.x1.visibility = View.GONE
             }
             transactionsPanel.header.tag = "CONTENT"
         } else {
             binding?.also { panelBinding ->
                 panelBinding.insightsTransactionsContentView.visibility = View.GONE
-                panelBinding.noTransactions.root.visibility = View.VISIBLE
+                panelBinding.x1.visibility = View.VISIBLE
                 transactionsPanel.header.tag = "NO_CONTENT"
             }
         }
@@ -80,7 +79,7 @@ internal class TransactionsPanelDelegate : CreatingViewHolder<Any>() {
             // Margins are not adjusted by the view itself, so initViews sets them from
             // ncc_margin_medium.
             canAdjustMargins = false
-            isCollapsible = false
+            collapsible = false
         }
     }
 
@@ -101,7 +100,7 @@ internal class TransactionsPanelDelegate : CreatingViewHolder<Any>() {
                 binding = TransactionsPanelBinding(
                     panelView as FrameLayout,
                     contentView,
-                    NoTransactionsBinding.bind(noContentView)
+                    noContentView
                 )
                 transactionsPanel.title = transactionsPanel.context.getString(R.string.PFM_HH_Overview_Transactions)
                 transactionsPanel.footer = transactionsPanel.context.getString(R.string.PFM_HH_Show_All)

@@ -10,7 +10,7 @@ import app.common.bus.Subscribe
 import app.common.features.FeatureFlags
 import app.connectivity.NetworkStatusSource
 import app.events.LanguageChangedEvent
-import app.offers.OfferServiceHelper
+import app.offers.OfferFeed
 import app.payment.util.ContactPhoneUtils
 import app.payments2.Availability
 import app.payments2.SuspendFetcher
@@ -18,7 +18,7 @@ import app.permissions.AuthorisationService
 import app.profile.listeners.ProfileTabView
 import app.remoteconfig.ItemStore
 import app.session.SessionManager
-import app.user2.UserService
+import app.user2.UserRepository
 import app.user2.UserSessionCache
 import app.whatsnew4.WhatsNewDependencies
 import app.whatsnew4.WhatsNewPagesAndVersion
@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
-import nb.features.guidance.GuidanceUtil
+import nb.features.guidance.GuidanceController
 import permissions.UserAuthorisationPermissions
 
 /**
@@ -35,15 +35,15 @@ import permissions.UserAuthorisationPermissions
  * on the cancelled scope never run.
  */
 class ProfilePresenter(
-    private val userService: UserService,
-    private val offerServiceHelper: OfferServiceHelper,
+    private val userService: UserRepository,
+    val offerFeed: OfferFeed,
     val rxBus: RxBus,
     val variant: AppVariant,
     val tinkCommonCallback: SuspendFetcher<Availability>,
     val sessionManager: SessionManager,
     private val userAccountsService: UserAccountsService,
     private val features: FeatureFlags,
-    val guidanceUtil: GuidanceUtil,
+    val guidanceUtil: GuidanceController,
     val remoteConfig: ItemStore,
     val sharedPreferences: SharedPreferences,
     private val authorisationService: AuthorisationService,
@@ -116,7 +116,7 @@ class ProfilePresenter(
         if (UserSessionCache.instance == null) {
             UserSessionCache.instance = UserSessionCache(rxBus).also { rxBus.register(it) }
         }
-        val userInfo = UserSessionCache.instance!!.user
+        val userInfo = UserSessionCache.instance!!.userInfo
         // With no user, the result is an empty string, not the fallback; with a user but no match,
         // the fallback is returned.
         if (userInfo != null) {
@@ -134,7 +134,7 @@ class ProfilePresenter(
         if (UserSessionCache.instance == null) {
             UserSessionCache.instance = UserSessionCache(rxBus).also { rxBus.register(it) }
         }
-        val userInfo = UserSessionCache.instance!!.user
+        val userInfo = UserSessionCache.instance!!.userInfo
         if (userInfo != null) {
             val contactInfo = ContactPhoneUtils.findMobileNumberText(
                 userInfo.phoneNumbers

@@ -23,8 +23,8 @@ interface SavingsApi {
   suspend fun updateAgreementStatus(
     @Pr.s_2(value = "prefix", encoded = true) prefix: String,
     @Pr.s_2("agreement-type") agreementType: String,
-    @Pr.i_2("X-Cydalia-Signing-Id") signatureId: String,
-    @Pr.i_2("X-Cydalia-Signing-Code") signingCode: String,
+    @Pr.i_2("X-Cydalia-Signing-Id") signatureId: String?,
+    @Pr.i_2("X-Cydalia-Signing-Code") signingCode: String?,
     @Pr.a_2 agreementUpdateRequest: AgreementUpdateRequest
   ): Agreement
 

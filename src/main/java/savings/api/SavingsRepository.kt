@@ -16,8 +16,8 @@ interface SavingsRepository {
    */
   suspend fun classifyCustomer(
     status: AgreementStatus,
-    signatureId: String,
-    signingCode: String
+    signatureId: String?,
+    signingCode: String?
   ): Agreement
   /**
    * refresh = true always starts a new fetch. With false, a cached state may be reused.

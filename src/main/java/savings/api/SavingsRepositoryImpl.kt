@@ -28,7 +28,7 @@ internal class SavingsRepositoryImpl(
   override fun refreshSavings() =
       commonSavingsService.refreshSavings()
 
-  override suspend fun classifyCustomer(status: AgreementStatus, signatureId: String, signingCode: String) =
+  override suspend fun classifyCustomer(status: AgreementStatus, signatureId: String?, signingCode: String?) =
       savingsApi.updateAgreementStatus(
         servicePrefix,
         "fi_customer_classification",

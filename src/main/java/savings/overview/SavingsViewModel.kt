@@ -164,7 +164,7 @@ class SavingsViewModel(
 
                 // Expired cache is not accepted here. If this call throws, the screen shows
                 // FailedState.
-                val cachedItem = savingsService.observeCachedSavings(allowExpired = false).await()
+                val cachedItem = savingsService.observeCachedSavings(refresh = false).await()
 
                 // Determine panel visibility based on variant, restrictions, and feature flags
                 val isRestrictedCustomer = cachedItem.minor || cachedItem.ukResident || cachedItem.usResident

@@ -26,11 +26,16 @@ import nb.features.savings.R as SavingsR
 abstract class ViewBindingFragment<HVB : ViewBinding> : TopHeaderFragment() {
     
     /**
-     * Non-null only from onCreateView to onDestroyView. Reading it outside that window throws
-     * IllegalArgumentException, even though the type is nullable.
+     * Set only from onCreateView to onDestroyView. Reading it outside that window throws
+     * IllegalArgumentException.
      */
-    var binding: HVB? = null
-        get() = field ?: throw IllegalArgumentException("Required value was null.")
+    private var currentBinding: HVB? = null
+
+    var binding: HVB
+        get() = currentBinding ?: throw IllegalArgumentException("Required value was null.")
+        set(value) {
+            currentBinding = value
+        }
 
     private var layoutBinding: ConstraintBinding? = null
 
@@ -125,7 +130,7 @@ abstract class ViewBindingFragment<HVB : ViewBinding> : TopHeaderFragment() {
         // The view model is activity-scoped, so the action would stay visible after this view is
         // gone unless it is hidden here.
         viewModel.setActionVisible(false)
-        binding = null
+        currentBinding = null
         layoutBinding = null
         super.onDestroyView()
     }

@@ -5,7 +5,7 @@ import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.fragment.BaseMvpFragment
 import app.settings2.VariantSettings
-import locale.LocaleManager
+import app.common.bus.RxBus
 import mvp.Presenter
 import nb.common.config.AppVariant
 import nb.features.profiletab.R
@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Locale
 
-class LanguageFragment : BaseMvpFragment(), LanguageView {
+class LanguageFragment : BaseMvpFragment<LanguageView, VariantSettings>(), LanguageView {
 
     val config by inject<AppVariant>()
     private var recyclerView: RecyclerView? = null
@@ -51,14 +51,14 @@ class LanguageFragment : BaseMvpFragment(), LanguageView {
      * Built from the injected variant plus the SharedPreferences and LocaleManager resolved
      * through Koin.
      */
-    override fun createPresenter(): Presenter {
-        return VariantSettings(config, get<SharedPreferences>(), get<LocaleManager>())
+    override fun createPresenter(): VariantSettings {
+        return VariantSettings(config, get<SharedPreferences>(), get<RxBus>())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        with(appBarViewModel()) {
-            setTitleId(UiToolkitR.string.G_Change_Language, 0)
+        with(getAppBarViewModel()) {
+            setSubtitleIds(UiToolkitR.string.G_Change_Language, 0)
             showBackButton()
         }
 
@@ -74,25 +74,25 @@ class LanguageFragment : BaseMvpFragment(), LanguageView {
         val languageView = languagePresenter.getView()
         val languages = ArrayList<Any>()
         // The offered languages depend on the app variant
-        when (languagePresenter.config.type()) {
+        when (languagePresenter.variant.type()) {
             // Item 1 comes first for every variant; a type outside 0 to 3 throws, so each new
             // variant needs a branch.
             0 -> {
-                languages.add(languagePresenter.createLanguageItem(context, 1))
-                languages.add(languagePresenter.createLanguageItem(context, 0))
+                languages.add(languagePresenter.createOption(context, 1))
+                languages.add(languagePresenter.createOption(context, 0))
             }
             1 -> {
-                languages.add(languagePresenter.createLanguageItem(context, 1))
-                languages.add(languagePresenter.createLanguageItem(context, 2))
-                languages.add(languagePresenter.createLanguageItem(context, 4))
+                languages.add(languagePresenter.createOption(context, 1))
+                languages.add(languagePresenter.createOption(context, 2))
+                languages.add(languagePresenter.createOption(context, 4))
             }
             2 -> {
-                languages.add(languagePresenter.createLanguageItem(context, 1))
-                languages.add(languagePresenter.createLanguageItem(context, 3))
+                languages.add(languagePresenter.createOption(context, 1))
+                languages.add(languagePresenter.createOption(context, 3))
             }
             3 -> {
-                languages.add(languagePresenter.createLanguageItem(context, 1))
-                languages.add(languagePresenter.createLanguageItem(context, 4))
+                languages.add(languagePresenter.createOption(context, 1))
+                languages.add(languagePresenter.createOption(context, 4))
             }
             else -> throw IllegalArgumentException("Unknown country")
         }
@@ -113,7 +113,7 @@ class LanguageFragment : BaseMvpFragment(), LanguageView {
             FilteredDividerDecoration(
                 context = requireContext(),
                 drawable = UiToolkitR.drawable.divider_regular,
-                filters = { _: RecyclerView, _: View? -> true }
+                indexFilter = { _: Int -> true }
             )
         )
 

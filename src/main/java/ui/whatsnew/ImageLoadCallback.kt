@@ -1,11 +1,10 @@
 package ui.whatsnew
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
-import app.image.CacheWrapper
-import app.image.Fallback
 import com.cydalia.ncc.NccActivityIndicator
-import image.target.ImageCallback
+import coil.target.Target
 
 class ImageLoadCallback(
     val loadingIndicator: NccActivityIndicator,
@@ -14,18 +13,18 @@ class ImageLoadCallback(
     val imageView: ImageView,
     val fallbackIndicator: NccActivityIndicator,
     val svgImageView: ImageView,
-) : ImageCallback {
+) : Target {
     /**
      * On success the SVG drawable is shown and the fallback indicator is hidden first, so both are
      * never visible together.
      */
-    override fun onSuccess(drawable: Fallback) {
+    override fun onSuccess(result: Drawable) {
         fallbackIndicator.visibility = View.GONE
-        svgImageView.setImageDrawable(CacheWrapper.toDrawable(drawable, svgImageView.context.resources))
+        svgImageView.setImageDrawable(result)
         svgImageView.visibility = View.VISIBLE
     }
 
-    override fun onLoadStarted(placeholder: Fallback) {
+    override fun onStart(placeholder: Drawable?) {
         loadingIndicator.visibility = View.VISIBLE
     }
 
@@ -33,7 +32,7 @@ class ImageLoadCallback(
      * Any load failure falls back to the adapter's bundled illustration, which also hides the
      * loading indicator.
      */
-    override fun onError() {
+    override fun onError(error: Drawable?) {
         pagerAdapter.run {
             showFallback(imageLoadingIndicator, imageView)
         }

@@ -6,22 +6,22 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
-import androidx.viewpager.widget.ViewPager
-import app.adapter.DataProcessor
-import app.image.AccountSelector
+import android.view.ViewGroup
+import androidx.viewpager.widget.PagerAdapter
+import coil.ImageLoader
 import app.text.toDisplayText
 import app.whatsnew.WhatsNewPage
-import bindings.ViewFinder
+import E3.ViewFinder
 import com.airbnb.lottie.LottieAnimationView
 import com.cydalia.ncc.NccActivityIndicator
-import image.result.ImageLoaderConfig
+import coil.request.ImageRequest
 import nb.features.whatsnew.R
 
 class WhatsNewPagerAdapter(
     val pages: List<WhatsNewPage>,
-    val listener: AccountSelector?,
+    val listener: ImageLoader?,
     val newFeatures: Boolean,
-) : DataProcessor() {
+) : PagerAdapter() {
     override fun getCount() = pages.size
 
     /**
@@ -30,7 +30,7 @@ class WhatsNewPagerAdapter(
      */
     override fun isViewFromObject(view: View, `object`: Any) = view === `object`
 
-    override fun instantiateItem(container: ViewPager, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val context = container.context
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.whatsnew_page, container, false)
@@ -86,15 +86,15 @@ class WhatsNewPagerAdapter(
                 image.visibility = View.GONE
 
                 // Load image
-                val builder = ImageLoaderConfig.Builder(image.context)
-                builder.url = iconUrl
+                val builder = ImageRequest.Builder(image.context)
+                builder.data(iconUrl)
                 // The same indicator fills all three indicator roles and the same view both image
                 // roles, so every outcome acts on this page's views.
-                builder.callback = ImageLoadCallback(imageLoadingIndicator, this@WhatsNewPagerAdapter, imageLoadingIndicator, image, imageLoadingIndicator, image)
+                builder.target(ImageLoadCallback(imageLoadingIndicator, this@WhatsNewPagerAdapter, imageLoadingIndicator, image, imageLoadingIndicator, image))
                 val imageConfig = builder.build()
                 // With no listener the config is built but never submitted, and the image stays
                 // hidden.
-                listener?.onLoadConfig(imageConfig)
+                listener?.enqueue(imageConfig)
             }
         } else {
             showFallback(imageLoadingIndicator, image)
@@ -112,7 +112,7 @@ class WhatsNewPagerAdapter(
         return pageContainer
     }
 
-    override fun destroyItem(container: ViewPager, position: Int, `object`: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         container.removeView(`object` as View)
     }
 

@@ -48,7 +48,7 @@ class ContactInfoScreensTest {
     private val confirm get() = activity.getString(R.string.G_Confirm)
 
     @After
-    fun stop() { stopKoin(); BankApiServer.stop() }
+    fun stop() { ComposeNodes.close(activity); stopKoin(); BankApiServer.stop() }
 
     /** The screen's view model as the profile module makes it, its user service on the bank API. */
     private fun viewModel(profile: Profile): ContactInfoViewModel {

@@ -63,11 +63,11 @@ class AccountSettingsRepository(
             val details = product.accountNumber
             return ChatNavigationOption(
                 title = title,
-                iconRes = -1,
+                iconResId = -1,
                 isProductItem = true,
-                groupTitle = name,
-                navigation = navigation,
-                details = details,
+                parentTitle = name,
+                navigationParameters = navigation,
+                subtitle = details,
             )
         }
     }

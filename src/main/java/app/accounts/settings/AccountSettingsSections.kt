@@ -46,9 +46,9 @@ class AccountSettingsSections(
         sections.add(
             ChatNavigationOption(
                 title = stringProvider.getString(R.string.G_AccountSettings),
-                iconRes = R.drawable.uitk_settings,
-                navigation = none,
-                key = CallType.ACCOUNT_SETTINGS.key,
+                iconResId = R.drawable.uitk_settings,
+                navigationParameters = none,
+                customViewId = CallType.ACCOUNT_SETTINGS.value,
                 options = settingsItems,
             )
         )
@@ -66,9 +66,9 @@ class AccountSettingsSections(
         sections.add(
             ChatNavigationOption(
                 title = stringProvider.getString(R.string.Search_Account_Transactions),
-                iconRes = R.drawable.search_list,
-                navigation = none,
-                key = CallType.ACCOUNT_TRANSACTIONS.key,
+                iconResId = R.drawable.search_list,
+                navigationParameters = none,
+                customViewId = CallType.ACCOUNT_TRANSACTIONS.value,
                 options = transactionItems,
             )
         )
@@ -87,9 +87,9 @@ class AccountSettingsSections(
         sections.add(
             ChatNavigationOption(
                 title = stringProvider.getString(R.string.G_AccountDetails),
-                iconRes = R.drawable.info,
-                navigation = none,
-                key = CallType.ACCOUNT_DETAILS.key,
+                iconResId = R.drawable.info,
+                navigationParameters = none,
+                customViewId = CallType.ACCOUNT_DETAILS.value,
                 options = detailItems,
             )
         )
@@ -110,9 +110,9 @@ class AccountSettingsSections(
             sections.add(
                 ChatNavigationOption(
                     title = stringProvider.getString(R.string.Accounts_InterestDetails),
-                    iconRes = nb.features.accounts.R.drawable.percent_icon,
-                    navigation = none,
-                    key = CallType.ACCOUNT_INTEREST_DETAILS.key,
+                    iconResId = nb.features.accounts.R.drawable.percent_icon,
+                    navigationParameters = none,
+                    customViewId = CallType.ACCOUNT_INTEREST_DETAILS.value,
                     options = interestItems,
                 )
             )
@@ -134,9 +134,9 @@ class AccountSettingsSections(
             sections.add(
                 ChatNavigationOption(
                     title = stringProvider.getString(R.string.Search_TorriRex_Deposit),
-                    iconRes = nb.features.products_common.R.drawable.transfer_deposit,
-                    navigation = none,
-                    key = CallType.TORRIREX_DEPOSIT.key,
+                    iconResId = nb.features.products_common.R.drawable.transfer_deposit,
+                    navigationParameters = none,
+                    customViewId = CallType.TORRIREX_DEPOSIT.value,
                     options = depositItems,
                 )
             )
@@ -154,9 +154,9 @@ class AccountSettingsSections(
             sections.add(
                 ChatNavigationOption(
                     title = stringProvider.getString(R.string.Search_TorriRex_Withdraw),
-                    iconRes = nb.features.products_common.R.drawable.transfer_withdraw,
-                    navigation = none,
-                    key = CallType.TORRIREX_WITHDRAW.key,
+                    iconResId = nb.features.products_common.R.drawable.transfer_withdraw,
+                    navigationParameters = none,
+                    customViewId = CallType.TORRIREX_WITHDRAW.value,
                     options = withdrawItems,
                 )
             )

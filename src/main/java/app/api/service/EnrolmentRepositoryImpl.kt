@@ -15,13 +15,13 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class EnrolmentRepositoryImpl(
-    private val api: EnrolmentApi,
+    val api: EnrolmentApi,
     variant: AppVariant,
     private val authUtils: AuthMethodManager
 ) : ApiService {
 
-    private val contextId = ServiceType.contextId(ServiceType.TRUSTED_APPLICATIONS)
-    private val applicationId = LoginConfig.Companion.forVariant(variant).applicationId
+    val contextId = ServiceType.contextId(ServiceType.TRUSTED_APPLICATIONS)
+    val applicationId = LoginConfig.Companion.forVariant(variant).applicationId
 
     override fun openSession(enrolmentId: String, enrolmentPatch: EnrolmentPatch): Single<Enrolment> {
         return api.updateEnrolment(contextId, applicationId, enrolmentId, enrolmentPatch).observeOn(AndroidSchedulers.mainThread())

@@ -18,7 +18,7 @@ import consent3.ConsentItem
 import app.fragment.BaseMvpFragment
 import faq.model.common.uitoolkit.R
 import nb.features.tink_common.provider.view.TinkProvidersActivity
-import org.koin.android.ext.android.getKoinScope
+import app.compose.core.getKoinScope
 import app.ui.padding2.EdgeToEdge
 import app.consent8.ConsentPresenter2
 import app.ui.util.EventUtils

@@ -18,7 +18,7 @@ import app.fragment.BaseMvpFragment
 import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.replaceFragmentWithBackStack
 import faq.model.common.uitoolkit.replaceTagWithBackStack
-import org.koin.android.ext.android.getKoinScope
+import app.compose.core.getKoinScope
 import app.ui.padding2.EdgeToEdge
 import app.consent8.ConsentEnrolPresenter
 import app.tink.TinkRepository

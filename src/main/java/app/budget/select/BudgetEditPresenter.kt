@@ -231,10 +231,10 @@ class BudgetEditPresenter(
          * Monthly periods always report 1; other modes report adjustedDay.
          */
         internal fun periodLength(periodSettings: pfm.data.PeriodSettings): Int {
-            return if (periodSettings.lengthUnit == PeriodMode.MONTHLY)
+            return if (periodSettings.getPeriodMode() == PeriodMode.MONTHLY)
                 1
             else
-                periodSettings.adjustedDay
+                periodSettings.getPeriodAdjustedDay()
         }
 
         internal fun parseAmount(amountString: String?): BigDecimal? {

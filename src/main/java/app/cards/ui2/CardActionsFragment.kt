@@ -17,8 +17,7 @@ import app.binding2.CardActionsWidgetBinding
 import app.bindings2.ProductWidgetCardBinding
 import app.common.features.FeatureFlags
 import app.crypto.ServiceLocator
-import app.mvp.BaseFragment
-import app.mvp.Presenter
+import app.mvp.core.BaseFragment
 import app.payments.accounts.CardLifecycleState
 import app.remoteconfig.ItemStore
 import app.ui6.setOnClickCallback
@@ -31,7 +30,7 @@ import org.koin.android.ext.android.get
 import com.cydalia.ncc.R as NccResources
 import faq.model.common.uitoolkit.R as UiToolkitResources
 
-class CardActionsFragment : BaseFragment(), CardActionsView {
+class CardActionsFragment : BaseFragment<CardActionsView, CardSettingsPresenter>(), CardActionsView {
 
     /**
      * Set in onCreateView. onViewCreated, onResume and the result callback read it, so it is set
@@ -51,7 +50,7 @@ class CardActionsFragment : BaseFragment(), CardActionsView {
         }
     }
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): CardSettingsPresenter {
         return CardSettingsPresenter(
             get<FeatureFlags>(),
             get<ServiceLocator>(),

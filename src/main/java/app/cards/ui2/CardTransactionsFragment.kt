@@ -95,7 +95,6 @@ class CardTransactionsFragment : BaseMvpFragment<CardTransactionsView, CardTrans
     fun openTransactionList(searchMode: Boolean) {
         // Tracked before the state check, so the tap is logged even when no screen opens.
         Analytics.trackInteraction(
-            Analytics.instance,
             if (searchMode) "Search-transactions" else "transaction-show-all",
             InteractionEvent.ComponentType.BUTTON,
             "CARD"

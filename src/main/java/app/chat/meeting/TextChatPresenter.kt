@@ -146,14 +146,14 @@ class TextChatPresenter(
       requireNotNull(option.url)
 
       if (option.displayName != null) {
-        val navigationTypeString = option.additionalData?.navigationTypeString
+        val navigationTypeString = option.additionalData?.getNavigationTypeString()
 
         if (option.additionalData?.isSsoEnabled == true) {
           // A missing navigation type string is passed as "".
           val tokenSingle = tokenExchangeService.fetchThread(navigationTypeString.orEmpty())
           // Callbacks run on the main thread. The subscription goes into disposables, so destroy
           // cancels a fetch that is still in flight.
-          val observable = RxHelpers.observeOn(tokenSingle, tokenSingle, Schedulers.mainThread()).subscribe(
+          val observable = RxHelpers.observeOn(tokenSingle, tokenSingle, Schedulers.mainScheduler()).subscribe(
             CallbackHandler(3, this, option),
             CompositeHandler(this, option)
           )
@@ -184,9 +184,9 @@ class TextChatPresenter(
     var resultData: AgentMessage.ChatResponseResultData? = null
     when (option.isUrl()) {
       true -> {
-        if (option.additionalData?.messageId != null) {
+        if (option.additionalData?.getMessageId() != null) {
           val status = AgentMessage.ResultStatus.URL_CLICK
-          val messageId = option.additionalData?.messageId
+          val messageId = option.additionalData?.getMessageId()
           val isIntentDisabled = option.additionalData?.disableUrlClickedIntent
           resultData = AgentMessage.ChatResponseResultData(status, null, messageId, isIntentDisabled)
         }
@@ -504,8 +504,8 @@ class TextChatPresenter(
         (item as OnlineMeetingStepUpItem?)?.also { sui ->
           disposables.add(
             userService.observeUser().subscribe(
-              Amount(this, sui),
-              ErrorNotifier(this, sui)
+              OnlineMeetingStepUpHandler(this, sui),
+              UserInfoErrorHandler(this, sui)
             )
           )
         }
@@ -522,7 +522,7 @@ class TextChatPresenter(
 
         val observable = meetingPermissionService
           .stateFlow()
-          .subscribe(CallbackAdapter(3, this), GroundsOfDisputeData)
+          .subscribe(CallbackAdapter(3, this), BookingPermissionErrorHandler)
         disposables.add(observable)
       }
       ChatItemEvent.Type.SESSION_END -> {
@@ -604,7 +604,7 @@ class TextChatPresenter(
           }
           ElementType.TEXT -> sendOptionMessage(option, null, userMessage)
           ElementType.FAQ -> {
-            val elementName = option.additionalData!!.itemId
+            val elementName = option.additionalData!!.getItemId()
             val sessionId = chatService.sessionId
             val onTypeClicked = FaqCallback(3, this, option)
 

@@ -122,7 +122,7 @@ class AgentMessageViewHolder2(root: ConstraintLayout) : BaseChatViewHolder(root)
                 }
                 else -> {
                     val optionName = option.displayName
-                    if (option.isUrl) {
+                    if (option.isUrl()) {
                         if (option.additionalData?.getElementType() != ElementType.VIDEO
                                 && option.additionalData?.getElementType() != ElementType.IMAGE) {
                             // A non-media URL option without a display name adds no view.
@@ -452,7 +452,7 @@ class AgentMessageViewHolder2(root: ConstraintLayout) : BaseChatViewHolder(root)
         item: AgentMessageItem
     ): TextChatOptionButton {
         // URL options use ChatOpenAppButton, and all other options use a plain option button.
-        return if (option.isUrl) {
+        return if (option.isUrl()) {
             ChatOpenAppButton(optionButtons.context)
         } else {
             TextChatOptionButton(optionButtons.context)
@@ -461,7 +461,7 @@ class AgentMessageViewHolder2(root: ConstraintLayout) : BaseChatViewHolder(root)
             setButtonClickListener { option.pick(item) }
             isEnabled = !(item.isHidden)
             // Visited options show a confirmation check icon.
-            if (option.isVisited) {
+            if (option.isVisited()) {
                 setIcon(NccResources.drawable.ncc_confirmation_check_icon)
             }
         }

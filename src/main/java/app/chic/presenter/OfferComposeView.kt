@@ -80,7 +80,7 @@ class OfferComposeView(
         // The offer is set before the impression is tracked and before composition, so both see
         // it. Each new instance tracks another impression.
         viewModel.offer = offer
-        OfferTracker.trackTeaserImpression(viewModel.analytics, offer)
+        viewModel.analytics.trackTeaserImpression(offer)
 
         val composeView = ComposeView(context).apply {
             setViewCompositionStrategy(strategy = ComposeCompositionStrategy.Strategy.instance)
@@ -89,9 +89,9 @@ class OfferComposeView(
             setContent {
                 offerCard(
                     offer = offer,
-                    presenter = this@OfferComposeView,
+                    view = this@OfferComposeView,
                     viewModel = viewModel,
-                    dismissListener = dismissListener
+                    onCtaClicked = dismissListener
                 )
             }
         }

@@ -2,7 +2,7 @@ package app.cydalia.internal
 
 import adapter.ViewHolderBase
 import app.support.faq.AdvisorViewHolder
-import binders.ViewHolderBinder
+import app.debug.SystemUtils
 import app.support.MeetingListPresenter
 import nb.features.support.R as AppResources
 import nb.features.support.view.SupportPersonalAdvisor
@@ -12,10 +12,11 @@ import app.prebooking.PreBookedMeetingAdvisor
  * Loads the advisor picture for a pre-booked meeting. The casts throw if the holder or the
  * presenter has another type.
  */
-class AdvisorItemBinder(
+internal class AdvisorItemBinder(
     val advisor: SupportPersonalAdvisor
-) : ViewHolderBinder<PreBookedMeetingAdvisor>() {
-    override fun onResult(adapterItem: ViewHolderBase, entity: PreBookedMeetingAdvisor) {
+) : SystemUtils() {
+    override fun onResult(adapterItem: ViewHolderBase<*>, entity: Any?) {
+        entity as PreBookedMeetingAdvisor
         with(adapterItem as AdvisorViewHolder) {
             val viewType = SupportPersonalAdvisor.VIEW_TYPE
             with(advisor) {

@@ -15,8 +15,8 @@ import app.fragment.BaseMvpFragment
 import faq.model.common.uitoolkit.R
 import nb.features.directdebit.view.DirectDebitAgreementListFragment
 import nb.features.support.view.SupportFragment
-import result.ActivityOutcome
-import result.ResultCallback
+import activityresult.ResultData as ActivityOutcome
+import activityresult.ResultCallback
 import tokenexchange.TokenExchangeFragment
 
 /**
@@ -34,7 +34,7 @@ class CaseActivityResultListener(
             0 -> {
                 // Only result code 99 shows the scheduled snackbar. Any other result is ignored.
                 if (result.resultCode == 99) {
-                    val b = SnackbarBuilder((target as SupportFragment).mView, 0)
+                    val b = SnackbarBuilder((target as SupportFragment).view, 0)
                     b.setMessage(R.string.MeetingAdmin_MeetingScheduled)
                     b.show()
                 }

@@ -10,7 +10,7 @@ import app.support.ScheduledMeetingPresenter
 import app.support.faq.ScheduledMeetingViewHolder
 import app.ui6.bind
 import app.ui6.linkify
-import binder.AdapterBinder
+import app.debug.SystemUtils
 import insights.TorlaDexWidget
 import faq.model.FaqQuestionAndAnswer
 import nb.features.pfm.insights.view.InsightsFragment
@@ -25,8 +25,8 @@ import nb.features.support.view.SupportScheduledMeetings
 internal class FaqAdapterBinder(
     private val kind: Int,
     private val owner: Any,
-) : AdapterBinder<ViewHolderBase, Any?>() {
-    override fun onResult(adapterItem: ViewHolderBase, model: Any?) {
+) : SystemUtils() {
+    override fun onResult(adapterItem: ViewHolderBase<*>, model: Any?) {
         when (kind) {
             0 -> {
                 model as FaqQuestionAndAnswer

@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.appbar.AppBarViewModel
-import bindings.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import chatvisibility.ChatVisibilityHandler
 import com.cydalia.ncc.NccHeader
 import app.support.faq2.FaqTopCategoriesBinding
@@ -50,12 +50,9 @@ class FaqTopCategoriesFragment : BaseFragment(), ScreenInfo {
     /**
      * The same path is passed to the chat widget as the place the chat was started from.
      */
-    override val category: String
-        get() = "/customer-support/faq-top-categories"
-    override val text2: CharSequence?
-        get() = null
-    override val url: String?
-        get() = null
+    override fun getCategory(): String = "/customer-support/faq-top-categories"
+    override fun getText2(): CharSequence? = null
+    override fun getUrl(): String? = null
 
     override fun onViewCreated(p: android.view.View, listener: android.os.Bundle?) {
         val self = viewModel
@@ -64,7 +61,7 @@ class FaqTopCategoriesFragment : BaseFragment(), ScreenInfo {
         val id = R.string.MySupport_Faq_MainCategoriesTitle
         val value = getString(id)
         self.setSubtitle(value)
-        val obj6 = mArguments
+        val obj6 = arguments
         val obj7: ArrayList<*>?
         if (obj6 != null) {
             // API 33 deprecates the untyped getParcelableArrayList, so a separate helper reads the
@@ -148,13 +145,13 @@ class FaqTopCategoriesFragment : BaseFragment(), ScreenInfo {
         // Drops everything tied to the destroyed view. The adapter instance itself is kept.
         adapter.clear()
         this.binding = null
-        // Sets Fragment's super-call flag directly. Without it, the lifecycle check after this
-        // callback fails.
-        this.mCalled = true
+        // Fragment's own onDestroyView sets the super-call flag that the lifecycle check after
+        // this callback needs.
+        super.onDestroyView()
     }
 
     override fun onResume() {
-        this.mCalled = true
+        super.onResume()
         // The chat widget is reset every time the screen resumes.
         requireBinding().chat.resetChat()
     }

@@ -104,11 +104,11 @@ class TransactionListPresenter(
             }
         // Pages hold 30 items, and the offset is the number already loaded.
         val transactionsStream = tinkService.getTransactions(
-                reservationsAccountId = productId,
+                productId = productId,
                 offset = loadedCount,
                 limit = 30,
-                from = null,
-                to = null
+                fromDate = null,
+                toDate = null
             ).j { it.tinkTransactions }
 
         val disposable = F8.n_2.t(categoriesStream, transactionsStream, { categories, transactions ->

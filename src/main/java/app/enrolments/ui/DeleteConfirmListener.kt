@@ -16,9 +16,9 @@ class DeleteConfirmListener(private val tag: String, private val item: Enrolment
     
     override fun onClick(dialog: DialogInterface?, which: Int) {
         Analytics.trackInteraction(
-                componentId = tag,
+                componentName = tag,
                 componentType = InteractionEvent.ComponentType.BUTTON,
-                label = "YES")
+                value = "YES")
         
         // Dismissed first, whether or not anything ends up being deleted.
         dialog!!.dismiss()

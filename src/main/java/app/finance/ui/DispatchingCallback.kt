@@ -137,13 +137,13 @@ class DispatchingCallback(
                 val expenseCount = expensesByCount?.value?.toInt()
                 return PfmCategoryViewData(
                     amount = expenseAmount,
-                    count = expenseCount,
-                    title = transactionCategoryFromPresenter?.displayName,
+                    transactionCount = expenseCount,
+                    categoryName = transactionCategoryFromPresenter?.displayName,
                     categoryCode = transactionCategoryFromPresenter?.code,
-                    iconRes = TransactionCategoryMapper.getCategoryIcon(
+                    categoryIcon = TransactionCategoryMapper.getCategoryIcon(
                         transactionCategoryFromPresenter?.code
                     ),
-                    colorRes = TransactionCategoryMapper.getCategoryColor(
+                    categoryColor = TransactionCategoryMapper.getCategoryColor(
                         transactionCategoryFromPresenter?.code
                     )
                 )

@@ -9,6 +9,7 @@ import app.personalization.SettingsEntry
 import app.billing.TransactionLimit
 import app.payment.list.PaymentLimitsFragment
 import faq.model.common.uitoolkit.FragmentTransactions
+import faq.model.common.uitoolkit.showFragment
 import nb.features.payment.overview.view.PaymentEditLimitFragment
 import app.payments.accounts.Product
 import app.ftd.FtdViewModel
@@ -53,7 +54,7 @@ class ActionDispatcher(
                     activity?.let { activity ->
                         val fragment = PaymentEditLimitFragment()
                         fragment.arguments = bundleOf("transaction_limit" to limit)
-                        FragmentTransactions.showFragment(activity.supportFragmentManager, fragment)
+                        showFragment(activity.supportFragmentManager, fragment)
                     }
                 }
             }
@@ -147,7 +148,7 @@ class ActionDispatcher(
                             "null"
                         )
                     } else {
-                        Tr().V()
+                        parentFragmentManager.popBackStack()
                     }
                 }
             }

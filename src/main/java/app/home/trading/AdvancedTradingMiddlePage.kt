@@ -42,10 +42,11 @@ fun T2.g_2.subscribeMiddlePage(
 fun T2.g_2.registerMiddlePageLauncher(
     finishLaunch: CommonActionRunner?,
     quickActionsLauncher: ProductLauncher
-): T2.f_2 = Es(
+): T2.f_2 = registerForActivityResult(
+    i.d_2(),
     InvestorClassificationResultHandler(
         finishLaunch,
         quickActionsLauncher,
         this
-    ), i.d_2()
-) as T2.f_2
+    )
+)

@@ -23,9 +23,9 @@ class InvestorClassificationResultHandler(
     override fun a(result: h.a_2) {
 
         // Result code 3: open the investor quick action
-        if (result.a == 3) {
+        if (result.resultCode == 3) {
             // If Pr() returns null, the quick action is skipped but finishLaunch still runs.
-            session.Pr()?.let {
+            session.activity?.let {
                 quickActionsFactory.launch(
                     it,
                     B0.q0_2.b(session).b(AppVariant::class, null, null) as AppVariant,
@@ -35,8 +35,8 @@ class InvestorClassificationResultHandler(
         }
 
         // Result code 2: open the savings web app
-        if (result.a == 2) {
-            val context: Context = session.Is()
+        if (result.resultCode == 2) {
+            val context: Context = session.requireContext()
             val bundle = Bundle().apply {
                 putString(
                     "baseurl",
@@ -46,17 +46,17 @@ class InvestorClassificationResultHandler(
                 // Stored as the string "true", not a boolean, so the reader must parse it.
                 putString("reverse_pop_back_stack", true.toString())
             }
-            WebAppLauncher.launchWithDefaults(
+            WebAppLauncher.launch(
                 context,
                 bundle
             )
         }
 
         // Result code 4: show the investor classification screen
-        if (result.a == 4) {
-            val fragmentManager = session.Gs().ip()
+        if (result.resultCode == 4) {
+            val fragmentManager = session.requireActivity().supportFragmentManager
             val fragment = InvestorClassificationV2Fragment().apply {
-                Ms(v2.b_2.b("SCREEN_TO_PROCEED_EXTRA" to null, "CUSTODY_ID_EXTRA" to null))
+                arguments = (v2.b_2.b("SCREEN_TO_PROCEED_EXTRA" to null, "CUSTODY_ID_EXTRA" to null))
             }
             FragmentTransactions.replaceFragmentWithBackStack(
                 fragmentManager,

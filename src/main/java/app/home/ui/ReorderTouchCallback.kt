@@ -3,7 +3,7 @@ package app.home.ui
 import android.graphics.Canvas
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import app.payment.list.DispatchAction
 import app.transactionlist.ProductItem
 import app.ui.util.resolveThemeResourceId
@@ -15,18 +15,18 @@ import lists.moveElement
 class ReorderTouchCallback(
     private val adapter: ItemAdapter,
     val onItemMoved: DispatchAction
-) : o_2.d_2() {
-    override fun b(recyclerView: RecyclerView, viewHolder: RecyclerView.D_2) {
-        super.b(recyclerView, viewHolder)
-        (viewHolder as? ItemAdapter.ItemViewHolder)?.a?.let {
+) : ItemTouchHelper.Callback() {
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+        super.clearView(recyclerView, viewHolder)
+        (viewHolder as? ItemAdapter.ItemViewHolder<*, *>)?.itemView?.let {
             it.background = it.context.getDrawable(
                 R.drawable.ncc_text_item_bg_light
             )
         }
     }
 
-    override fun k(viewHolder: RecyclerView.D_2?) {
-        (viewHolder as? ItemAdapter.ItemViewHolder)?.a?.let {
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+        (viewHolder as? ItemAdapter.ItemViewHolder<*, *>)?.itemView?.let {
             it.setBackgroundColor(
                 it.context.getColor(
                     it.context.resolveThemeResourceId(
@@ -37,11 +37,11 @@ class ReorderTouchCallback(
         }
     }
 
-    override fun e(
+    override fun getMovementFlags(
         recyclerView: RecyclerView,
-        viewHolder: RecyclerView.D_2
+        viewHolder: RecyclerView.ViewHolder
     ): Int {
-        var parent = viewHolder.a.parent
+        var parent = viewHolder.itemView.parent
         // Climbs the ancestors until it reaches a NestedScrollView or the top of the hierarchy.
         while (parent !is NestedScrollView && parent.parent != null) {
             parent = parent.parent
@@ -59,54 +59,54 @@ class ReorderTouchCallback(
             scrollAnchor = -1
             scrollView = null
         }
-        return o_2.d_2.h(3, 0)
+        return ItemTouchHelper.Callback.makeMovementFlags(3, 0)
     }
 
-    override fun a(
+    override fun canDropOver(
         recyclerView: RecyclerView,
-        current: RecyclerView.D_2,
-        target: RecyclerView.D_2
+        current: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder
     ): Boolean {
 
         // A move is allowed only when every position from source to target, both ends included,
         // holds a ProductItem.
         return when  {
 
-            current.c() < target.c() ->
-                IntRange(current.c(), target.c())
+            current.adapterPosition < target.adapterPosition ->
+                IntRange(current.adapterPosition, target.adapterPosition)
 
             else ->
-                IntRange(target.c(), current.c())
+                IntRange(target.adapterPosition, current.adapterPosition)
         }.asSequence().map {
             adapter.items[it]
         }.all { it is ProductItem }
     }
 
-    override fun l(viewHolder: RecyclerView.D_2) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
     }
 
-    override fun j(
+    override fun onMove(
         recyclerView: RecyclerView,
-        viewHolder: RecyclerView.D_2,
-        target: RecyclerView.D_2
+        viewHolder: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder
     ): Boolean {
-        val from = viewHolder.c()
-        val to = target.c()
+        val from = viewHolder.adapterPosition
+        val to = target.adapterPosition
         val items = adapter.items
 
         // The list is changed first, and then the adapter and onItemMoved receive the same from
         // and to positions.
         items.moveElement(from, to)
 
-        adapter.i(from, to)
+        adapter.notifyItemMoved(from, to)
         onItemMoved.invoke(from, to)
         return true
     }
 
-    override fun i(
+    override fun onChildDraw(
         c: Canvas,
         recyclerView: RecyclerView,
-        viewHolder: RecyclerView.D_2,
+        viewHolder: RecyclerView.ViewHolder,
         dX: Float,
         dY: Float,
         actionState: Int,
@@ -114,8 +114,8 @@ class ReorderTouchCallback(
     ) {
         scrollView?.let { scrollView ->
             val itemLocation = intArrayOf(0, 0)
-            viewHolder.a.getLocationInWindow(itemLocation)
-            val itemHeight = viewHolder.a.height
+            viewHolder.itemView.getLocationInWindow(itemLocation)
+            val itemHeight = viewHolder.itemView.height
 
             val diff = when {
                 // Above the anchor, diff is negative and scrolls up. Past the bottom edge it is
@@ -137,7 +137,7 @@ class ReorderTouchCallback(
                 scrollView.scrollBy(0, diff)
             }
         }
-        super.i(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
     }
 
     /**
@@ -145,5 +145,5 @@ class ReorderTouchCallback(
      */
     private var scrollView: NestedScrollView? = null
     private var scrollAnchor: Int = -1
-    override fun g(): Boolean = false
+    override fun isLongPressDragEnabled(): Boolean = false
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.consent4.ConsentRepository
 import app.consent4.EnrolmentState
-import app.coroutine.await
+import app.common.coroutines.await
 import app.dispatch6.SummaryRepository
 import app.pfm.data.PfmRepository
 import app.session2.ServerClock
@@ -28,7 +28,7 @@ class LaunchViewModel(
      * Captured once at construction, so the period range end stays fixed even if the ViewModel
      * outlives the day.
      */
-    private val today = ServerClock.getCurrentDateTime(variant).toLocalDate()
+    private val today = ServerClock.now(variant).toLocalDate()
 
     val state = MutableStateFlow<LaunchState>(LaunchState.Waiting)
 

@@ -36,6 +36,11 @@ public final class AdvisorListPresenter extends ViewEventBus<AdvisorSelectionVie
         this.bookingService = bookingService;
     }
 
+    /** The attached view, or null when none is attached. */
+    public AdvisorSelectionView viewOrNull() {
+        return viewReference == null ? null : viewReference.get();
+    }
+
     /**
      * Maps each advisor to a list item in the same order. An empty identifier marks the "any
      * available advisor" entry and yields an AdviserItem; every other advisor yields a

@@ -161,9 +161,9 @@ class FragmentCallbackHandler(
                 FragmentTransactions.replaceFragmentAndCommit(
                     fragmentManager,
                     CategoryHostFragment.Factory.create(
-                        data.categoryName ?: "",
+                        data.categoryId ?: "",
                         categoryCode ?: "",
-                        data.categoryIcon ?: "",
+                        data.categoryName ?: "",
                         periods,
                         periodMode,
                         period,
@@ -194,7 +194,7 @@ class FragmentCallbackHandler(
             0 -> {
                 val error = input as Throwable
                 val presenter = target as AdvisorListPresenter
-                val view = presenter.viewReference?.get()
+                val view = presenter.viewOrNull()
                 // Nothing is shown or tracked if the view is gone by the time the error arrives.
                 if (view != null) {
                     val selectionView = view as AdvisorSelectionView

@@ -1,7 +1,8 @@
 package app.mellenix.ui
 
-import app.common.features.ExpandableState
+import app.common.features.FeatureFlags
 import app.analytics2.Analytics
+import app.analytics2.AnalyticsKey
 import app.analytics2.CustomData
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,13 +19,13 @@ import faq.model.common.uitoolkit.R
 import nb.features.mellenix.view.EnrolmentWelcomeFragment
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import status.EnrolmentStatus
+import enrolment.ResultState
 import tracking.sendEventWithDefaults
 
 class EnrolmentFragment : TopHeaderFragment() {
     private val viewModel: AppBarViewModel by activityViewModel()
 
-    private val enrolmentFeatures: ExpandableState = get()
+    private val enrolmentFeatures: FeatureFlags = get()
     private lateinit var result: EnrolmentResult
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -37,7 +38,7 @@ class EnrolmentFragment : TopHeaderFragment() {
             customData = CustomData().apply { put("provider", result.providerId) },
         )
 
-        viewModel.setCounterRange(titleRes = R.string.Cards_MelleNix_Enrol_Page_Title, 0)
+        viewModel.setSubtitleIds(R.string.Cards_MelleNix_Enrol_Page_Title, 0)
         viewModel.showCloseButton()
         setupEdgeToEdge(enrolmentFeatures)
     }
@@ -58,7 +59,10 @@ class EnrolmentFragment : TopHeaderFragment() {
         // The callback reads result, so a back press must come after onCreateView has set it.
         // Passing this removes the callback when the fragment is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            Analytics.trackEvent("enrol-click-to-pay-result-close", header = "provider: ${result.providerId}")
+            Analytics.trackEvent(
+                "enrol-click-to-pay-result-close",
+                CustomData().apply { putKeyString(AnalyticsKey.WA_EVENT_LABEL, "provider: ${result.providerId}") }
+            )
             exitEnrolment()
         }
     }
@@ -67,13 +71,13 @@ class EnrolmentFragment : TopHeaderFragment() {
         // Runs before onViewCreated, which reads result. A missing bundle or ARG_RESULT falls back
         // to an ERROR result instead of failing.
         result = arguments?.let { BundleCompat.getParcelable(it, "ARG_RESULT", EnrolmentResult::class.java) }
-            ?: EnrolmentResult(EnrolmentStatus.ERROR, "")
+            ?: EnrolmentResult(ResultState.ERROR, "")
 
         return content {
-            EnrolResultScreen(
+            showEnrolResult(
                 result = result,
-                exitEnrolment = ::exitEnrolment,
-                goToPreviousScreen = ::goToPreviousScreen
+                onExitClicked = ::exitEnrolment,
+                onEnrolSecondCardClicked = ::goToPreviousScreen
             )
         }
     }

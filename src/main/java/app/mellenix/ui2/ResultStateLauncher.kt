@@ -4,9 +4,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.camera2.CardType
-import app.mellenix.state.DraftState
-import app.mellenix.state.ResultStatus
-import app.enrolment.ProfileState
+import enrolment.DraftState
+import mellenix.status.ResultStatus
+import app.enrolment.UserState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
@@ -30,19 +30,20 @@ class ResultStateLauncher(
         private val emitter = ResultStateEmitter(fragment)
 
         suspend fun collect() {
-            fragment.viewModel.profileState.collect(emitter)
+            fragment.viewModel.userState.collect(emitter)
         }
     }
 
     private class ResultStateEmitter(
         private val fragment: MelleNixActivateFragment,
-    ) : FlowCollector<ProfileState> {
-        override suspend fun emit(state: ProfileState) {
+    ) : FlowCollector<UserState> {
+        override suspend fun emit(state: UserState) {
             when (state.draftState) {
                 // Every branch updates the badge, so the badge always follows the latest draft
                 // state.
                 DraftState.IN_PROGRESS -> fragment.sharedViewModel.setBadgeCount(true, false)
                 DraftState.DONE -> fragment.sharedViewModel.resetBadge()
+                DraftState.LOADING -> {}
                 DraftState.ERROR -> {
                     fragment.sharedViewModel.resetBadge()
                     // Only the provider id is available here. The remaining result fields are

@@ -50,9 +50,9 @@ class CurrencyListFragment : BaseMvpFragment<CurrencyListView, CurrencySearchPre
         return CurrencySearchPresenter(KoinScopes.getScope(this).get(RequestFactory::class, null, null) as RequestFactory)
     }
 
-    override fun ms(bundle: Bundle?) {
-        super.ms(bundle)
-        ComposeUtils.addBackCallback(Gs().Jf(), this, DispatchedCallback(5, this))
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        ComposeUtils.addBackCallback(requireActivity().onBackPressedDispatcher, this, DispatchedCallback(5, this))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -98,12 +98,12 @@ class CurrencyListFragment : BaseMvpFragment<CurrencyListView, CurrencySearchPre
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AppBarViewModel.showBackButton(Us(), 0, 0, 7)
-        this.Gs().setTitle(faq.model.common.uitoolkit.R.string.Currency_Calculator_Currencies)
+        appBarViewModel.showBackButton()
+        this.requireActivity().setTitle(faq.model.common.uitoolkit.R.string.Currency_Calculator_Currencies)
         // The binding exists only between view creation and its reset to null further below.
         val currentBinding = this.binding ?: throw IllegalStateException()
         currentBinding.currencyListRecyclerview.run {
-            layoutManager = LinearLayoutManager(1)
+            layoutManager = LinearLayoutManager(requireContext())
             adapter = this@CurrencyListFragment.adapter
         }
         currentBinding.searchInputField.addTextWatcher(object : SimpleTextWatcher() {
@@ -111,7 +111,7 @@ class CurrencyListFragment : BaseMvpFragment<CurrencyListView, CurrencySearchPre
                 val fragment = this@CurrencyListFragment
                 // the search is reported only once per fragment
                 if (!fragment.hasSearched && editable.toString().isNotEmpty()) {
-                    Analytics.trackInteraction("MiriZo-SelectCurrency-Search", InteractionEvent.Type.BUTTON, null)
+                    Analytics.trackInteraction("MiriZo-SelectCurrency-Search", InteractionEvent.ComponentType.BUTTON, null)
                     fragment.hasSearched = true
                 }
                 (fragment.presenter as CurrencySearchPresenter).search(fragment.requireContext(), editable.toString())
@@ -122,18 +122,18 @@ class CurrencyListFragment : BaseMvpFragment<CurrencyListView, CurrencySearchPre
         currencySearchPresenter.search(this.requireContext(), currentBinding.searchInputField.textString)
     }
 
-    override fun qs() {
+    override fun onDestroyView() {
         // The binding is cleared before super so that no stale view reference is kept.
         this.binding = null
-        super.qs()
+        super.onDestroyView()
     }
 
     override fun showCurrencies(currencies: List<Currency2>) {
         // The contents are replaced as a whole. This does nothing while there is no adapter.
         this.adapter?.let {
-            it.getItems().clear()
-            it.getItems().addAll(currencies)
-            it.f()
+            it.items.clear()
+            it.items.addAll(currencies)
+            it.notifyDataSetChanged()
         }
     }
 

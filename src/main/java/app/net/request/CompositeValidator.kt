@@ -39,6 +39,24 @@ class CompositeValidator : BaseValidator<Transfer>() {
             PaymentConsistencyValidator.Builder(variant, requireRecipient)
 
 
+        /** Adds the account rules; [callback] runs when the recipient account is empty. */
+        fun onEmptyAccount(callback: () -> Unit) {
+            includeAccountRules = true
+            accountRule.onEmptyAccount = Runnable(callback)
+        }
+
+        /** Adds the account rules; [callback] runs when the giro recipient account is not valid. */
+        fun onSameAccountAsPayer(callback: () -> Unit) {
+            includeAccountRules = true
+            accountRule.onSameAccountAsPayer = Runnable(callback)
+        }
+
+        /** Adds the positive-amount rule; [callback] runs when the amount is missing or not positive. */
+        fun onNonEmpty(callback: () -> Unit) {
+            includeNonEmpty = true
+            messageRule.onAmountInvalid = callback
+        }
+
         override fun createValidator(): CompositeValidator {
             val compositeValidator = CompositeValidator()
 

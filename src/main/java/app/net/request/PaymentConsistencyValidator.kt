@@ -1,13 +1,9 @@
 package app.net.request
 
-import app.callbacks.KindedRunnable
-import app.listeners.TaggedTaskRunnable
 import app.loan.invoice.PaymentType
 import app.loan.invoice.Transfer
-import app.navigation.TaskRunnable
 import app.payment.ui2.PaymentUtils
 import app.payment5.GiroStatus
-import d2.WelleZaViewModel
 import nb.common.config.AppVariant
 import validation3.BaseValidator
 
@@ -20,10 +16,10 @@ class PaymentConsistencyValidator(
     private val requireRecipient: Boolean
 ) : BaseValidator<Transfer>() {
 
-    private var onEmptyReference: TaggedTaskRunnable? = null
-    private var onEmptyAccount: KindedRunnable? = null
-    private var onSameAccountAsPayer: WelleZaViewModel? = null
-    private var onSameDigitsAccount: TaskRunnable? = null
+    private var onEmptyReference: Runnable? = null
+    private var onEmptyAccount: Runnable? = null
+    private var onSameAccountAsPayer: Runnable? = null
+    private var onSameDigitsAccount: Runnable? = null
 
     public override fun check(value: Transfer) {
         val from = value.from
@@ -42,8 +38,8 @@ class PaymentConsistencyValidator(
                 onEmptyAccount!!.run()
             }
             valid = false
-        } else if (PaymentUtils.isGiroOrLban(variant, value.type2, value.toAccountNumberType)
-            && value.type2 === PaymentType.GIRO
+        } else if (PaymentUtils.isGiroOrLban(variant, value.type, value.toAccountNumberType)
+            && value.type === PaymentType.GIRO
         ) {
             // Unknown Giro accounts fail; active ones also need a middle segment
             val giroStatus = GiroStatus.GiroStatusLookup.lookup(toAccount)
@@ -96,10 +92,10 @@ class PaymentConsistencyValidator(
         private val requireRecipient: Boolean
     ) :
         BaseValidator.Builder<Builder, PaymentConsistencyValidator, Transfer>() {
-        var onEmptyReference: TaggedTaskRunnable? = null
-        var onEmptyAccount: KindedRunnable? = null
-        var onSameAccountAsPayer: WelleZaViewModel? = null
-        var onSameDigitsAccount: TaskRunnable? = null
+        var onEmptyReference: Runnable? = null
+        var onEmptyAccount: Runnable? = null
+        var onSameAccountAsPayer: Runnable? = null
+        var onSameDigitsAccount: Runnable? = null
 
         override fun createValidator(): PaymentConsistencyValidator {
             val validator =

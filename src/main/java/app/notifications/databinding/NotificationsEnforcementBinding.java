@@ -3,27 +3,30 @@ package app.notifications.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
+import com.cydalia.ncc.NccButton;
+import com.cydalia.ncc.NccError;
 import faq.model.common.uitoolkit.widget.LceContainerLayout;
 
 /** View binding of layout/notifications_settings_enforcement_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class NotificationsEnforcementBinding implements ViewBinding {
     private final LceContainerLayout rootView;
-    public final View errorView;
-    public final View primaryButton;
-    public final View secondaryButton;
-    public final View text;
-    public final View title;
+    public final NccError genericError;
+    public final NccButton notificationsEnforcementPrimaryButton;
+    public final NccButton notificationsEnforcementSecondaryButton;
+    public final TextView notificationsEnforcementText;
+    public final TextView notificationsEnforcementTitleText;
 
-    public NotificationsEnforcementBinding(LceContainerLayout rootView, View errorView, View primaryButton, View secondaryButton, View text, View title) {
+    public NotificationsEnforcementBinding(LceContainerLayout rootView, NccError genericError, NccButton notificationsEnforcementPrimaryButton, NccButton notificationsEnforcementSecondaryButton, TextView notificationsEnforcementText, TextView notificationsEnforcementTitleText) {
         this.rootView = rootView;
-        this.errorView = errorView;
-        this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
-        this.text = text;
-        this.title = title;
+        this.genericError = genericError;
+        this.notificationsEnforcementPrimaryButton = notificationsEnforcementPrimaryButton;
+        this.notificationsEnforcementSecondaryButton = notificationsEnforcementSecondaryButton;
+        this.notificationsEnforcementText = notificationsEnforcementText;
+        this.notificationsEnforcementTitleText = notificationsEnforcementTitleText;
     }
 
     @Override
@@ -45,27 +48,27 @@ public final class NotificationsEnforcementBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static NotificationsEnforcementBinding bind(View rootView) {
-        View errorView = ViewBindings.findChildViewById(rootView, R.id.error_view);
-        if (errorView == null) {
-            throw missing(rootView, R.id.error_view);
+        NccError genericError = ViewBindings.findChildViewById(rootView, R.id.generic_error);
+        if (genericError == null) {
+            throw missing(rootView, R.id.generic_error);
         }
-        View primaryButton = ViewBindings.findChildViewById(rootView, R.id.primary_button);
+        NccButton primaryButton = ViewBindings.findChildViewById(rootView, R.id.notifications_enforcement_primary_button);
         if (primaryButton == null) {
-            throw missing(rootView, R.id.primary_button);
+            throw missing(rootView, R.id.notifications_enforcement_primary_button);
         }
-        View secondaryButton = ViewBindings.findChildViewById(rootView, R.id.secondary_button);
+        NccButton secondaryButton = ViewBindings.findChildViewById(rootView, R.id.notifications_enforcement_secondary_button);
         if (secondaryButton == null) {
-            throw missing(rootView, R.id.secondary_button);
+            throw missing(rootView, R.id.notifications_enforcement_secondary_button);
         }
-        View text = ViewBindings.findChildViewById(rootView, R.id.text);
+        TextView text = ViewBindings.findChildViewById(rootView, R.id.notifications_enforcement_text);
         if (text == null) {
-            throw missing(rootView, R.id.text);
+            throw missing(rootView, R.id.notifications_enforcement_text);
         }
-        View title = ViewBindings.findChildViewById(rootView, R.id.title);
+        TextView title = ViewBindings.findChildViewById(rootView, R.id.notifications_enforcement_title_text);
         if (title == null) {
-            throw missing(rootView, R.id.title);
+            throw missing(rootView, R.id.notifications_enforcement_title_text);
         }
-        return new NotificationsEnforcementBinding((LceContainerLayout) rootView, errorView, primaryButton, secondaryButton, text, title);
+        return new NotificationsEnforcementBinding((LceContainerLayout) rootView, genericError, primaryButton, secondaryButton, text, title);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -13,7 +13,7 @@ import app.finance.ui.createCredentials
 import app.navigation.SubscriptionSettingsView
 import app.notifications.ListRepository
 import app.notifications.OrderApi
-import b8.w_2
+import com.urbanairship.PrivacyManager
 import com.urbanairship.UAirship
 import consent3.ConsentItem
 import mvp.BasePresenter
@@ -50,7 +50,7 @@ class NotificationsSettingsPresenter(
                 val privacyManager = UAirship.shared().privacyManager
                 // The OR adds the push bit to the enabled features, so bits already set there stay
                 // set.
-                privacyManager.setEnabledFeatures(w_2.b(intArrayOf(4)) or privacyManager.enabledFeatures)
+                privacyManager.setEnabledFeatures(PrivacyManager.FEATURE_PUSH or privacyManager.enabledFeatures)
                 UAirship.shared().pushManager.userNotificationsEnabled = true
             } else {
                 view().showLoading()
@@ -89,12 +89,7 @@ class NotificationsSettingsPresenter(
                 object : I8.e_2<Throwable> {
                     override fun accept(throwable: Throwable) {
                         throwable.message
-                        Analytics.tracker.let {
-                            Analytics.Tracker.logError(
-                                it, throwable, "notification-consent-loading-error",
-                                throwable.message, null, 16
-                            )
-                        }
+                        Analytics.tracker.logError(throwable, "notification-consent-loading-error", throwable.message, null)
                         view().showTitle(null)
                     }
                 })
@@ -203,11 +198,7 @@ class NotificationsSettingsPresenter(
             webLogger.reportError("Notification#Settings",
                 "NotificationsSettingsPresenter",
                 message);
-            Analytics.tracker.let {
-                Analytics.Tracker.logError(
-                    it, null, "notifications_error",
-                    "failed to get notifications", null, 16)
-           }
+            Analytics.tracker.logError(null, "notifications_error", "failed to get notifications", null)
             view().showTitle(null)
         }
     }
@@ -217,11 +208,7 @@ class NotificationsSettingsPresenter(
         webLogger.reportError("Notification#Settings",
             "NotificationsSettingsPresenter", msg);
 
-        Analytics.tracker.let {
-            Analytics.Tracker.logError(
-                it, throwable, "notifications_error",
-                "failed to get notifications", null, 16)
-        }
+        Analytics.tracker.logError(throwable, "notifications_error", "failed to get notifications", null)
         val serviceError = ServiceError.create(throwable)
         // The view gets the error that ServiceError extracts from the throwable.
         view().showTitle(serviceError.error)

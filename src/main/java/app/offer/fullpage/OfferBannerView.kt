@@ -32,6 +32,9 @@ import app.navigation2.showVariantDialog
 import app.navigation2.showWebAppFragmentDirect
 import app.navigation2.launchOnboarding
 import app.navigation2.openSwishSettings
+import app.navigation2.callPhoneNumber
+import app.navigation2.startFlowCoordinator
+import app.navigation2.showWebAppFragment
 import app.session2.UrlBuilder
 import app.ui.util.ErrorMessages
 import jalnoRex.OfferTracker
@@ -72,18 +75,18 @@ class OfferBannerView(
   override fun createPresenter(): Presenter<OfferBannerContract> {
     val offerTracker: OfferTracker = resolveDefault()
     return OfferWidgetPresenter(
-      dependencies = resolveDefault(),
-      offerTracker = offerTracker,
+      offerService = resolveDefault(),
+      analytics = offerTracker,
       offer = offer,
-      ctaPresenter = OfferCtaPresenter(
+      handleOne2OneCTA = OfferCtaPresenter(
         catalogService = resolveDefault(),
-        threadApi = resolveDefault(),
-        offerTracker = offerTracker,
-        urlBuilder = UrlBuilder(appvariant = resolveDefault()),
-        featureFlags = featureManager,
-        appVariant = resolveDefault(),
-        itemStore = resolveDefault(),
-        deeplinkNavigator = resolveDefault(),
+        tokenExchangeService = resolveDefault(),
+        analytics = offerTracker,
+        urlEnhancer = UrlBuilder(variant = resolveDefault()),
+        features = featureManager,
+        variant = resolveDefault(),
+        configManager = resolveDefault(),
+        savingsLauncher = resolveDefault(),
       ),
     )
   }
@@ -199,13 +202,13 @@ class OfferBannerView(
     }
   }
 
-  override fun openEInvoice() = showVariantDialog(activity)
+  override fun openEInvoice() = activity.showVariantDialog()
 
-  override fun openOtherBanks() = showTinkConsent(activity)
+  override fun openOtherBanks() = activity.showTinkConsent()
 
-  override fun openAccountsCards() = showAccountsAndCards(activity)
+  override fun openAccountsCards() = activity.showAccountsAndCards()
 
-  override fun openPis() = openOtherBankPayment(activity, featureManager)
+  override fun openPis() = activity.openOtherBankPayment(featureManager)
 
   override fun openDashboard() {
     resolveDefault<DashboardNavigator>().showDashboard(activity.supportFragmentManager, false)
@@ -216,9 +219,9 @@ class OfferBannerView(
     bottomTabChangeListener?.invoke(1)
   }
 
-  override fun dialNumber(phoneNumber: String) = app.navigation2.callPhoneNumber(activity, phoneNumber)
+  override fun dialNumber(phoneNumber: String) = activity.callPhoneNumber(phoneNumber)
 
-  override fun openBookAMeeting() = showInfoDialog(activity)
+  override fun openBookAMeeting() = activity.showInfoDialog()
 
   override fun openProfile() {
     // Passes tab index 4. Does nothing if no tab listener was set.
@@ -226,11 +229,11 @@ class OfferBannerView(
   }
 
   override fun openCategory(productCategory: ProductCategory) =
-    openProductCategory(activity, productCategory)
+    activity.openProductCategory(productCategory)
 
-  override fun openCreateBudget() = app.navigation2.startFlowCoordinator(activity)
+  override fun openCreateBudget() = activity.startFlowCoordinator()
 
-  override fun openLoansOverview() = showLoans(activity)
+  override fun openLoansOverview() = activity.showLoans()
 
   /**
    * An unrecognised CTA does nothing.
@@ -238,7 +241,7 @@ class OfferBannerView(
   override fun onUnknownCta() {}
 
   override fun openInternalUrl(url: String) =
-    app.navigation2.showWebAppFragment(activity, url)
+    activity.showWebAppFragment(url)
 
   override fun openExternalUrl(url: String) =
     app.offers.UrlOpener.openUrl(activity, url) {
@@ -246,26 +249,26 @@ class OfferBannerView(
     }
 
   override fun openInAppWebView(url: String) =
-    openWebApp(activity, url)
+    activity.openWebApp(url)
 
-  override fun openNova() = launchOnboarding(activity)
+  override fun openNova() = activity.launchOnboarding()
 
   override fun openNativeProductStore(url: String) =
-    showWebAppFragmentDirect(activity, url)
+    activity.showWebAppFragmentDirect(url)
 
   override fun openOffer(offer: Displayable) =
-    openOfferPage(activity, offer, featureManager, true)
+    activity.openOfferPage(offer, featureManager, true)
 
   override fun openFlow(
     intentToBeUsed: Class<*>,
     one2OneOffer: Displayable,
-  ) = openOfferWithSavingsSso(activity, intentToBeUsed, one2OneOffer, false)
+  ) = activity.openOfferWithSavingsSso(intentToBeUsed, one2OneOffer, false)
 
   override fun openNativeView(
     fragmentClass: Class<out app.owner.Fragment>,
     internalLink: CtaCategoryRef,
     offer: Displayable,
-  ) = openLinkedOfferFragment(activity, fragmentClass, internalLink, offer) { view ->
+  ) = activity.openLinkedOfferFragment(fragmentClass, internalLink, offer) { view ->
     presenter.openOffersFragment(view)
   }
 
@@ -278,16 +281,16 @@ class OfferBannerView(
   }
 
   override fun openLoanConversion() {
-    showLoansFragmentSafely(activity) { showError() }
+    activity.showLoansFragmentSafely() { showError() }
   }
 
   override fun openActivity(intentToBeUsed: Class<*>) =
-    openEditContactInfo(activity, intentToBeUsed)
+    activity.openEditContactInfo(intentToBeUsed)
 
   private val featureManager
     get() = featureManagerLazy.value
 
-  override fun openProduct(productId: String) = openProduct(activity, productId)
+  override fun openProduct(productId: String) = activity.openProduct(productId)
 
   private var bottomTabChangeListener: ((Int) -> Unit)? = null
 
@@ -295,5 +298,5 @@ class OfferBannerView(
     bottomTabChangeListener = listener
   }
 
-  override fun openSwishSettings() = openSwishSettings(activity)
+  override fun openSwishSettings() = activity.openSwishSettings()
 }

@@ -26,25 +26,23 @@ import localization.getLocalizedError
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
 import app.navigation2.OfferCtaPresenter
-import offeractions.callPhoneNumber
-import offeractions.openBookAMeeting
-import offeractions.openCategory
-import offeractions.openEditContactInfo
-import offeractions.openInAppWebView
-import offeractions.openLinkedOfferFragment
-import offeractions.openOfferWithSavingsSso
-import offeractions.openOtherBankPayment
-import offeractions.openOtherBanks
-import offeractions.openPis
-import offeractions.openProduct
-import offeractions.openProductCategory
-import offeractions.openSwishSettings
-import offeractions.openWebApp
-import offeractions.showAccountsAndCards
-import offeractions.showLoans
-import offeractions.showLoansFragmentSafely
-import offeractions.showVariantDialog
-import offeractions.showWebAppFragment
+import app.navigation2.callPhoneNumber
+import app.navigation2.openEditContactInfo
+import app.navigation2.openLinkedOfferFragment
+import app.navigation2.openOfferWithSavingsSso
+import app.navigation2.openOtherBankPayment
+import app.navigation2.openProduct
+import app.navigation2.openProductCategory
+import app.navigation2.openSwishSettings
+import app.navigation2.openWebApp
+import app.navigation2.showInfoDialog
+import app.navigation2.showTinkConsent
+import app.navigation2.startFlowCoordinator
+import app.navigation2.showAccountsAndCards
+import app.navigation2.showLoans
+import app.navigation2.showLoansFragmentSafely
+import app.navigation2.showVariantDialog
+import app.navigation2.showWebAppFragment
 import app.display.Displayable
 import offers.FullPage
 import offers.InternalLink
@@ -221,7 +219,7 @@ class OfferFullPageFragment : BaseMvpFragment<OfferView, FullPageOfferPresenter>
     }
 
     override fun openCreateBudget() {
-        requireActivity().openCategory()
+        requireActivity().startFlowCoordinator()
     }
 
     override fun openEInvoice() {
@@ -229,7 +227,7 @@ class OfferFullPageFragment : BaseMvpFragment<OfferView, FullPageOfferPresenter>
     }
 
     override fun openBookAMeeting() {
-        requireActivity().openBookAMeeting()
+        requireActivity().showInfoDialog()
     }
 
     override fun openLoanConversion() {
@@ -252,11 +250,11 @@ class OfferFullPageFragment : BaseMvpFragment<OfferView, FullPageOfferPresenter>
     }
 
     override fun openPis() {
-        requireActivity().openPis()
+        requireActivity().openOtherBankPayment(get<FeatureFlags>())
     }
 
     override fun openOtherBanks() {
-        requireActivity().openOtherBanks()
+        requireActivity().showTinkConsent()
     }
 
     override fun openEditContactInfo(intentToBeUsed: Class<*>) {
@@ -325,7 +323,7 @@ class OfferFullPageFragment : BaseMvpFragment<OfferView, FullPageOfferPresenter>
     }
 
     override fun openInAppWebView(url: String) {
-        requireActivity().openInAppWebView(url)
+        requireActivity().openWebApp(url)
     }
 
     fun showError() {

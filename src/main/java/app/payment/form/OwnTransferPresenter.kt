@@ -159,12 +159,12 @@ class OwnTransferPresenter(
         super.updateUi()
         if (isCardPayment && ProductDisplay.isCardProduct(fromAccount)) {
             val view = view()
-            val description = requireNotNull(fromAccount.details)
+            val description = requireNotNull(fromAccount!!.details)
             view.showErrorCode(description.titleResId)
             if (variant.kind() != 1 && variant.kind() != 2) {
                 view().showSetupRecurrence()
             } else {
-                val text: String = resources.getString(R.string.OwnTransfer_From_Card_Acceptance)
+                val text: String = stringProvider.getString(R.string.OwnTransfer_From_Card_Acceptance)
                 view().setAmountLabel(text)
             }
             view().showLoading()
@@ -340,7 +340,7 @@ class OwnTransferPresenter(
     protected override fun isFormValid(): Boolean {
         return if (isTransferFromOtherBank) {
             // In other-bank mode only the message is checked; a null message throws here.
-            messageValidator.validate(requireNotNull(paymentCopy.message))
+            messageValidator!!.validate(requireNotNull(paymentCopy.message))
         } else
             super.isFormValid()
     }
@@ -430,11 +430,11 @@ class OwnTransferPresenter(
         }
 
     fun getFromAccountLabel(): String {
-        val name = fromAccount?.name
+        val name = fromAccount?.let { it.displayName ?: it.title }
         if (!name.isNullOrEmpty()) {
             // "From" and the account name, with characters forbidden for this variant removed, cut
             // to the message limit; with a limit of 20 a 30-character label keeps its first 20.
-            val label = String.format("%s %s", resources.getString(R.string.G_From), fromAccount.name)
+            val label = String.format("%s %s", stringProvider.getString(R.string.G_From), name)
             var result = Regex(PaymentVariant.messageForbiddenPattern(variant)).replace(label, "")
             if (result.length > paymentVariant.messageMaxLength()) {
                 result = result.substring(0, paymentVariant.messageMaxLength())
@@ -445,7 +445,7 @@ class OwnTransferPresenter(
     }
 
     fun getToAccountLabel(): String {
-        val name = toAccount?.name
+        val name = toAccount?.let { it.displayName ?: it.title }
         if (!name.isNullOrEmpty()) {
             var label = AccountLabelFormatter.format(name, variant).trim()
             // Cut to the limit for this variant and payment type.
@@ -456,6 +456,10 @@ class OwnTransferPresenter(
         }
         return ""
     }
+
+    /** A builder copying the current message rules, or an empty one while none are set. */
+    private fun textRulesBuilder(): TextRulesValidator.Builder =
+        (messageValidator as? TextRulesValidator)?.let { TextRulesValidator.Builder(it) } ?: TextRulesValidator.Builder()
 
     fun updateExchangeRate() {
         if (fromAccount != null && toAccount != null) {
@@ -507,7 +511,7 @@ class OwnTransferPresenter(
                     // Failures are tracked with their HTTP status code.
                     val code = error.httpStatusCode.toString()
                     val amount = requireNotNull(paymentCopy.currency)
-                    val caEclCode = variant.code().uppercase(Locale.ROOT)
+                    val caEclCode = variant.countryCode.uppercase(Locale.ROOT)
                     val caCurrencyCode = paymentCopy.toAccountNumberType?.value ?: ""
                     PaymentTracker.trackOtherBankTransfer(code, amount, caEclCode, caCurrencyCode)
                     view().setSubmitLoading(false)
@@ -516,7 +520,7 @@ class OwnTransferPresenter(
                 }
                 if (link != null) {
                     val amount = requireNotNull(paymentCopy.currency)
-                    val caEclCode = variant.code().uppercase(Locale.ROOT)
+                    val caEclCode = variant.countryCode.uppercase(Locale.ROOT)
                     val caCurrencyCode = paymentCopy.toAccountNumberType?.value ?: ""
                     // The provider is "none" unless the provider list is enabled; then it is the
                     // provider display name, which may be null.
@@ -524,9 +528,9 @@ class OwnTransferPresenter(
                     if (features.isEnabled(FeatureFlag.OTHER_BANKS_PAYMENT_PROVIDER_LIST)) caCreditCardReceivingProvider = pisProviderInfo?.displayName
                     PaymentTracker.trackOtherBankTransfer(
                         currency = amount,
-                        variantCode = caEclCode,
+                        market = caEclCode,
                         accountType = caCurrencyCode,
-                        provider = caCreditCardReceivingProvider
+                        tinkBank = caCreditCardReceivingProvider
                     )
                     view().showAccountList(link)
                 }
@@ -563,16 +567,16 @@ class OwnTransferPresenter(
             val onEmptyCallback = { updateMessage(getToAccountLabel()) }
             // Variant kind 3 restricts the message length and characters
             messageValidator = if (variant.kind() == 3) {
-                TextRulesValidator.Builder(messageValidator)
-                    .maxLength(10)
-                    .prefix("[a-zA-Z0-9/?:().,'+ -]+")
-                    .forbiddenStartRegex("[ :-]")
-                    .onEmpty(onEmptyCallback)
-                    .build()
+                textRulesBuilder().apply {
+                    maxLength = 10
+                    prefix = "[a-zA-Z0-9/?:().,'+ -]+"
+                    forbiddenStartPattern = "[ :-]"
+                    onEmpty = onEmptyCallback
+                }.build()
             } else {
-                TextRulesValidator.Builder(messageValidator)
-                    .onEmpty(onEmptyCallback)
-                    .build()
+                textRulesBuilder().apply {
+                    onEmpty = onEmptyCallback
+                }.build()
             }
             val currency = paymentCopy.toCurrency
             // A destination in a non-default currency is cleared and the method returns early with

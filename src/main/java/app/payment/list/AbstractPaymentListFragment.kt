@@ -76,7 +76,7 @@ abstract class AbstractPaymentListFragment<V : PaymentListView, P : PaymentListP
     final override fun clearPaymentList() {
         if (paymentsAdapter != null) {
             paymentsAdapter!!.clear()
-            paymentsAdapter!!.f()
+            paymentsAdapter!!.notifyDataSetChanged()
         }
     }
 
@@ -100,10 +100,10 @@ abstract class AbstractPaymentListFragment<V : PaymentListView, P : PaymentListP
         // The top of the list is laid out as: index 0 holds the position value, index 1 the
         // subheader, and the payments start at index 2. With 3 payments, 5 items starting at index
         // 0 are passed on.
-        paymentsAdapter!!.add(0, adapterAdapterPosition)
-        paymentsAdapter!!.add(1, subheader)
+        paymentsAdapter!!.items.add(0, adapterAdapterPosition)
+        paymentsAdapter!!.items.add(1, subheader)
         paymentsAdapter!!.items.addAll(2, payments)
-        paymentsAdapter!!.k(0, payments.size + 2)
+        paymentsAdapter!!.notifyItemRangeInserted(0, payments.size + 2)
     }
 
     final override fun replaceSection(
@@ -117,7 +117,7 @@ abstract class AbstractPaymentListFragment<V : PaymentListView, P : PaymentListP
         paymentsAdapter!!.add(position)
         paymentsAdapter!!.add(subheader)
         paymentsAdapter!!.addAll(payments)
-        paymentsAdapter!!.k(
+        paymentsAdapter!!.notifyItemRangeInserted(
             paymentsAdapter!!.items.size,
             payments.size + 2
         )
@@ -129,7 +129,7 @@ abstract class AbstractPaymentListFragment<V : PaymentListView, P : PaymentListP
         }
         paymentsAdapter!!.add(header)
         paymentsAdapter!!.addAll(payments)
-        paymentsAdapter!!.k(
+        paymentsAdapter!!.notifyItemRangeInserted(
             paymentsAdapter!!.items.size,
             payments.size + 2
         )
@@ -153,7 +153,7 @@ abstract class AbstractPaymentListFragment<V : PaymentListView, P : PaymentListP
     }
 
     final override fun showError(errorMessage: String?) {
-        val snackbar = SnackbarBuilder(mView, 0)
+        val snackbar = SnackbarBuilder(view, 0)
         snackbar.setErrorStyle()
         snackbar.message = ErrorMessages.getLocalizedError(UiToolkitR.string.error_default, requireContext(), errorMessage)
         snackbar.show()
@@ -198,12 +198,13 @@ abstract class AbstractPaymentListFragment<V : PaymentListView, P : PaymentListP
         )
         // This reads the item after the clicked row. Only a subheader at position + 1 leads to a
         // call for that single position.
-        itemBuilder.setItemClickListener(
+        itemBuilder.setClickListener(
             PaymentItem::class.java
-        ) { view: View?, position: Int ->
+        ) { view: View?, item: PaymentItem ->
+            val position = paymentsAdapter!!.items.indexOf(item)
             //On date header click
             if (paymentsAdapter!!.items[position + 1] is PaymentListSubheader) {
-                paymentsAdapter!!.k(position + 1, 1)
+                paymentsAdapter!!.notifyItemRangeChanged(position + 1, 1)
             }
         }
         return itemBuilder
@@ -216,7 +217,7 @@ abstract class AbstractPaymentListFragment<V : PaymentListView, P : PaymentListP
         parentFragmentManager.setFragmentResultListener(
             "payments_details_finished",
             this
-        ) { result: Bundle, _: String ->
+        ) { _: String, result: Bundle ->
             if (result.getBoolean("payments_finished_event")) {
                 finish()
             }
@@ -261,26 +262,20 @@ abstract class AbstractPaymentListFragment<V : PaymentListView, P : PaymentListP
             paymentsAdapter = ItemAdapter(createPaymentAdapterBuilder())
         }
         val layoutManager = LinearLayoutManager(context)
-        layoutManager.m1(RecyclerView.VERTICAL)
+        layoutManager.orientation = RecyclerView.VERTICAL
         paymentsRecyclerView?.layoutManager = layoutManager
         paymentsRecyclerView?.adapter = paymentsAdapter
         val dividerDecoration = FilteredDividerDecoration(
             requireContext(),
             UiToolkitR.drawable.divider_regular,
-            FilteredDividerDecoration.FilterFunc { adapter, position, type ->
-                val itemAdapter = adapter as ItemAdapter
-                // There is no divider above the first row, and a PaymentNoAccountHeader gets a
-                // divider on top. Every other row returns null.
-                if (position == 0) {
-                    //DISCARD divider on first position
-                    return@FilterFunc FilteredDividerDecoration.FilterResult.DISCARD
-                } else if (itemAdapter.items[position] is PaymentNoAccountHeader) {
-                    //APPLY_TOP divider to payment entities when first in list
-                    return@FilterFunc FilteredDividerDecoration.FilterResult.APPLY_TOP
-                }
-                null
+            { position: Int ->
+                // The filter selects the rows with a divider below them. There is no divider
+                // above the first row, and a PaymentNoAccountHeader gets a divider on top, that is
+                // below the row before it. Every other row gets none.
+                val itemAdapter = paymentsAdapter
+                itemAdapter != null && itemAdapter.items.getOrNull(position + 1) is PaymentNoAccountHeader
             })
-        paymentsRecyclerView?.i(dividerDecoration)
+        paymentsRecyclerView?.addItemDecoration(dividerDecoration)
         loadingContainer = view.findViewById(R.id.payment_list_loading_container)
         noPaymentsView = view.findViewById(R.id.payment_list_no_payments)
         //Edge-to-edge design
@@ -301,7 +296,7 @@ abstract class AbstractPaymentListFragment<V : PaymentListView, P : PaymentListP
         paymentsAdapter!!.add(account)
         paymentsAdapter!!.add(subheader)
         paymentsAdapter!!.addAll(payments)
-        paymentsAdapter!!.k(
+        paymentsAdapter!!.notifyItemRangeInserted(
             paymentsAdapter!!.items.size,
             payments.size + 2
         )
@@ -315,7 +310,7 @@ abstract class AbstractPaymentListFragment<V : PaymentListView, P : PaymentListP
         // payments give 4.
         paymentsAdapter!!.add(subheader)
         paymentsAdapter!!.addAll(payments)
-        paymentsAdapter!!.k(
+        paymentsAdapter!!.notifyItemRangeInserted(
             paymentsAdapter!!.items.size,
             payments.size + 1
         )
@@ -324,7 +319,7 @@ abstract class AbstractPaymentListFragment<V : PaymentListView, P : PaymentListP
     final override fun showAgreementDialog(errorMessage: Int, agreements: String) {
         // The snackbar is stored so onDestroyView can dismiss it. A second call replaces the
         // reference.
-        dialog = SnackbarBuilder(mView, 0)
+        dialog = SnackbarBuilder(view, 0)
         dialog!!.setErrorStyle()
         dialog!!.message = getString(errorMessage, agreements)
         dialog!!.show()
@@ -333,15 +328,15 @@ abstract class AbstractPaymentListFragment<V : PaymentListView, P : PaymentListP
     override fun finish() {
         // An empty result is posted under payments_fragment_finished before navigating back.
         val result = Bundle()
-        parentFragmentManager.setFragmentResult(result, "payments_fragment_finished")
+        parentFragmentManager.setFragmentResult("payments_fragment_finished", result)
         EventUtils.navigateBack(this)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Both disposable sets are cleared so no subscription delivers to a destroyed view.
-        presenter.disposables.clear()
-        presenter.viewDisposables.clear()
+        presenter.paymentDisposables.clear()
+        presenter.accountDisposables.clear()
         loadingScreen = null
         loadingContainer = null
         paymentsRecyclerView = null
@@ -395,7 +390,7 @@ abstract class AbstractPaymentListFragment<V : PaymentListView, P : PaymentListP
     }
 
     final override fun showErrorMessage(errorMessage: Int) {
-        val snackbar = SnackbarBuilder(mView, 0)
+        val snackbar = SnackbarBuilder(view, 0)
         snackbar.setErrorStyle()
         snackbar.setMessage(errorMessage)
         snackbar.show()

@@ -139,7 +139,7 @@ class ActivityResultHandler(
             1 -> {
                 // Only result code 99 shows the snackbar; all other codes are ignored.
                 if (result.resultCode == 99) {
-                    val snackbar = SnackbarBuilder((fragment as FaqContentFragment).mView, 0)
+                    val snackbar = SnackbarBuilder((fragment as FaqContentFragment).view, 0)
                     snackbar.setMessage(R.string.MeetingAdmin_MeetingScheduled)
                     snackbar.show()
                 }

@@ -54,7 +54,7 @@ public class PaymentClickAction(public val kind: Int, public val first: Any?, pu
         Analytics.trackInteraction(
           "Tink-Authentication-Method-Password",
           InteractionEvent.ComponentType.BUTTON,
-          customActionArgs = customData,
+          customData = customData,
         )
       }
       3 -> {
@@ -71,7 +71,7 @@ public class PaymentClickAction(public val kind: Int, public val first: Any?, pu
         val loanManagementViewModel = first as LoanManagementViewModel
 
         // Replaces the pending event whatever it held before.
-        loanManagementViewModel.mutableEvents.update { LoanManagementViewModel.Event.EditName(second as Loan) }
+        loanManagementViewModel._events.update { LoanManagementViewModel.ViewState.EditName(second as Loan) }
       }
       6 -> {
         val uri = first as Uri

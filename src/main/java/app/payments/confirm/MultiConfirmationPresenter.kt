@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import app.base.BasePresenter
 import app.bundle.BundleExtras
-import app.compat.BundleCompat
+import androidx.core.os.BundleCompat
 import app.finance.ui.isNotNullOrEmpty
 import app.loan.invoice.PaymentResults
 import app.loan.invoice.PaymentStatus
@@ -109,7 +109,7 @@ class MultiConfirmationPresenter(
                         payment.setPriority(mappedErrorResId)
                     } else {
                         val errorKey = error.error?.let { "error_" + it.removePrefix("error_") }
-                        val stringResId = findStringResId(errorCodeResId, errorProvider.context, errorKey)
+                        val stringResId = errorProvider.context.findStringResId(errorCodeResId, errorKey)
                         payment.setPriority(stringResId)
                     }
                     break
@@ -180,7 +180,7 @@ class MultiConfirmationPresenter(
         } else {
             // The prefix is never doubled: "x" and "error_x" both look up "error_x".
             val adjustedErrorCode = "error_" + errorCode.removePrefix("error_")
-            findStringResId(CONTACT_SUPPORT_RES_ID, errorProvider.context, adjustedErrorCode)
+            errorProvider.context.findStringResId(CONTACT_SUPPORT_RES_ID, adjustedErrorCode)
         }
     }
 

@@ -31,7 +31,7 @@ import scope.ScopeLookup
  * Home-screen widget that shows the payments entry point as an accordion that is always collapsed;
  * the presenter sets its header and opens the overview.
  */
-class PaymentsWidgetFragment : BaseMvpFragment<HouseholdPaymentsViewModel>(), PaymentsWidgetView {
+class PaymentsWidgetFragment : BaseMvpFragment<PaymentsWidgetView, HouseholdPaymentsViewModel>(), PaymentsWidgetView {
     override val pickerOptions: SettingsEntry.WidgetType = SettingsEntry.WidgetType.PAYMENTS_ENTRY_POINT
 
     private var accordionView: NccAccordionView? = null
@@ -101,7 +101,7 @@ class PaymentsWidgetFragment : BaseMvpFragment<HouseholdPaymentsViewModel>(), Pa
 
         accordion!!.setTitle(accordion.getContext().getString(R.string.G_Household_Payments_Mobile))
 
-        accordion.setHideAccordionAndFooter(trackingService.isEnabled(FeatureFlag.OVERVIEW_ENHANCED_WIDGETS))
+        accordion.setHideAccordionAndFooter(trackingService().isEnabled(FeatureFlag.OVERVIEW_ENHANCED_WIDGETS))
         accordion.setAlwaysCollapsed(true)
         accordion.setInitiallyCollapsed(true)
         accordion.setHideEmptyFooter(true)
@@ -127,7 +127,7 @@ class PaymentsWidgetFragment : BaseMvpFragment<HouseholdPaymentsViewModel>(), Pa
     override fun onPause() {
         // Clears the presenter's subscriptions on every pause, so pending results are dropped
         // while the widget is not in the foreground.
-        presenter!!.disposables.clear()
+        presenter!!.disposables.e()
         super.onPause()
     }
 

@@ -6,8 +6,8 @@ import app.orders.DordaBexFragment
 import app.pfm.income.PfmIncomeCategoryFragment
 import app.pfm.overview.PfmOverviewFragment
 import app.settings.logout.CategoryPagerFragment
-import app.util.ComposeUtils
-import G3.a_2
+import app.util.classifyCategory
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import T2.g_2
 import pfm.category.PfmCategoryFragment
 import pfm.data.PeriodMode
@@ -28,14 +28,14 @@ class PeriodPagerAdapter(
     private val monthlyPageIndex: Int,
     private val yearlyPageIndex: Int,
     fragment: CategoryPagerFragment
-) : a_2(fragment.Qr(), fragment.`as`().run { b(); d }) {
-    override fun c(): Int {
+) : FragmentStateAdapter(fragment.childFragmentManager, fragment.viewLifecycleOwner.lifecycle) {
+    override fun getItemCount(): Int {
         // The page count follows the active resolution, so a position is always an index into that
         // same list.
         return if (resolution == PeriodType.YEARLY) yearlyPeriods.size else periods.size
     }
 
-    override fun x(position: Int): g_2 {
+    override fun createFragment(position: Int): g_2 {
         val fragmentBundle = Bundle()
 
         // The active resolution's index is this page's position, and the other keeps the index
@@ -62,14 +62,14 @@ class PeriodPagerAdapter(
         fragmentBundle.putSerializable("EXTRA_PFM_PERIOD_MODE", periodMode)
 
         // Page fragment is chosen by the kind the category code maps to
-        return when (ComposeUtils.classifyCategory(categoryCode).ordinal) {
+        return when (classifyCategory(categoryCode).ordinal) {
             0 -> PfmIncomeCategoryFragment()
             1 -> PfmCategoryFragment()
             2 -> PfmOverviewFragment()
             3 -> DordaBexFragment()
             else -> throw NoWhenBranchMatchedException()
         }.also {
-            it.Ms(fragmentBundle)
+            it.arguments = fragmentBundle
         }
     }
 }

@@ -171,8 +171,8 @@ class PfmCategoryFragment : TopHeaderFragment() {
         }
         // Launched in the view model's scope, so the load continues if the view is recreated
         // before it finishes.
-        categoryViewModel.viewModelScope.launch(
-            block = LoadComparisonAction(
+        categoryViewModel.viewModelScope.launch {
+            LoadComparisonAction(
                 categoryViewModel,
                 chartPeriods,
                 chartRequest,
@@ -181,12 +181,12 @@ class PfmCategoryFragment : TopHeaderFragment() {
                 period,
                 categoryCode,
                 resolution
-            )
-        )
+            )()
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = CategoryDetailsBinding.inflate(inflater, container)
+        val binding = CategoryDetailsBinding.inflate(inflater, container!!)
         binding.also { this.binding = it }
 
         val adapterRegistry = AdapterRegistry()

@@ -47,7 +47,7 @@ internal class ComparisonChartBinder : ViewHolderBase<PfmYearlyChartData>() {
                 it.mediumTypeface = fontMedium
                 val defaultColor = binding.barChart.context.getColor(pfmR.color.pfm_over_time_chart_text_color)
                 val highlightColor = binding.barChart.context.getColor(
-                    resolveThemeResourceId(binding.barChart.context, nccR.attr.ncc_primaryText)
+                    binding.barChart.context.resolveThemeResourceId(nccR.attr.ncc_primaryText)
                 )
                 it.defaultTextColor = defaultColor
                 it.highlightTextColor = highlightColor
@@ -175,7 +175,7 @@ internal class ComparisonChartBinder : ViewHolderBase<PfmYearlyChartData>() {
         }
         // When a budget is present it replaces the average for both the drawn line and the amount
         // text.
-        val averageAmount = budgetAmount ?: item.averageAmount
+        val averageAmount = budgetAmount ?: item.getAverageAmount()
         val limitLine = Q4.g_2(averageAmount.toFloat()).apply {
             b(1.5f)
             i = chart.context.getColor(pfmR.color.pfm_chart_average_line_color)

@@ -53,7 +53,7 @@ class ComparisonViewModel(
             // request.periods must be non-empty, since first() throws otherwise. No matching entry
             // leaves this null, and the amount then shows zero.
             selectedItem =
-                comparisons.firstOrNull { it.first == request.periods.first() }
+                comparisons.firstOrNull { it.first == request.getPeriods().first() }
         } else {
             comparisonItems = comparisons
         }
@@ -81,20 +81,22 @@ class ComparisonViewModel(
         val chartViewData = comparisonItems?.let { comparisonItems ->
             PfmYearlyChartData(
                 periods = selectedPeriods.toList(),
-                selectedPeriodIndex =
+                selectedIndex =
                 selectedPeriods.toList().indexOfFirst { it.name == dateRange.name },
-                graphPoints = comparisonItems,
-                categoryColor = TransactionCategoryMapper.getCategoryColor(categoryLabel),
+                entries = comparisonItems,
+                selectedColor = TransactionCategoryMapper.getCategoryColor(categoryLabel),
+                unselectedColor = 0,
+                budgetAmount = null,
             )
         }
 
         val summaryViewData =
             PfmTotalViewData(
-                periodText = periodText,
-                amount = selectedItem?.second ?: BigDecimal.ZERO,
-                transactionType = transactionType,
+                periodString = periodText,
+                total = selectedItem?.second ?: BigDecimal.ZERO,
+                viewType = transactionType,
                 averageAmount = if (selectedPeriods.size > 1) {
-                    chartViewData?.averageAmount
+                    chartViewData?.getAverageAmount()
                 } else {
                     null
                 }

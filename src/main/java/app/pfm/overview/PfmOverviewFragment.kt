@@ -160,7 +160,7 @@ internal class PfmOverviewFragment : TopHeaderFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = CategoryDetailsBinding.inflate(inflater, container)
+        _binding = CategoryDetailsBinding.inflate(inflater, container!!)
 
         binding.run {
             val registry = AdapterRegistry().apply {

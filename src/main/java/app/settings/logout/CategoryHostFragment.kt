@@ -18,7 +18,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewbinding.ViewBindings
 import app.model.holders.CategoryPageChangedEvent
 import app.model.holders.HostingType
-import categorycode.classifyCategory
+import app.util.classifyCategory
 import app.ui6.DebouncedClickListener
 import com.cydalia.ncc.NccDoubleTextItem
 import databinding.CategoryHostBinding
@@ -52,8 +52,7 @@ class CategoryHostFragment : Fragment() {
      */
     private val category: HostingType
         get() =
-            requireNotNull(requireArguments().getString("EXTRA_PFM_CATEGORY_CODE"))
-                .classifyCategory()
+            classifyCategory(requireNotNull(requireArguments().getString("EXTRA_PFM_CATEGORY_CODE")))
 
     private val requireBinding get() = requireNotNull(binding)
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.common.bus.RxBus
-import categories.classifyCategory
+import app.util.classifyCategory
 import app.ui6.DebouncedClickListener
 import app.ui.binding.CategoryPagerBinding
 import app.model.holders.CategoryPageChangedEvent
@@ -197,7 +197,7 @@ class CategoryPagerFragment : Fragment() {
             // This is posted on every onPageSelected call, including repeats of the same position
             // that skip the block above.
             viewModel.post(CategoryPageChangedEvent(
-                newPosition, requireNotNull(requireArguments().getString("EXTRA_PFM_CATEGORY_CODE")).classifyCategory()))
+                newPosition, classifyCategory(requireNotNull(requireArguments().getString("EXTRA_PFM_CATEGORY_CODE")))))
         }
     }
 

@@ -13,10 +13,10 @@ import nb.common.config.AppVariant
 
 internal class SigningSettingsViewModel(
     private val features: FeatureFlags,
-    private val variant: AppVariant,
+    internal val variant: AppVariant,
     private val settingsNavigator: SettingsNavigator?
 ) : ViewModel() {
-    private val disposables = a_2()
+    internal val disposables = a_2()
     private val selectedMethods = MutableStateFlow(
         EnumSet.noneOf(SettingsScreen::class.java)
     )

@@ -68,10 +68,12 @@ class LoadChartJob(
                 // No chart when no yearly values come back, so its header and rows are left out
                 // below.
                 viewModel.comparisonChart = if (data.size > 0) PfmYearlyChartData(
-                    items = items.A(),
+                    periods = items.A(),
                     selectedIndex = items.A().indexOfFirst { selectedItem.endDate == it.endDate },
-                    yearlyValues = data,
-                    color = TransactionCategoryMapper.getColor(periodKey)
+                    entries = data,
+                    selectedColor = TransactionCategoryMapper.getCategoryColor(periodKey),
+                    unselectedColor = 0,
+                    budgetAmount = null
                 ) else null
             }
             // Totals below are summed from the categories present after this load.
@@ -108,7 +110,7 @@ class LoadChartJob(
                     date,
                     viewModel.total ?: BigDecimal.ZERO,
                     1,
-                    viewModel.comparisonChart?.averageAmount
+                    averageAmount = viewModel.comparisonChart?.getAverageAmount()
                 )
             )
             // Without categories, an icon and text pair for the empty state takes the place of the

@@ -35,7 +35,7 @@ class SwitchLambda(
                 val fetcher = target as PaymentActionFetcher
                 // An empty requiredFlags passes the flag check, so only the variant filter
                 // decides.
-                action.requiredFlags.all { fetcher.flagChecker.isEnabled(it) } && action.variantFilter(fetcher.appVariant)
+                action.requiredFlags.all { fetcher.features.isEnabled(it) } && action.variantFilter(fetcher.variant)
             }
             3 -> {
                 val binding = (target as NotificationCenterFragment).binding

@@ -58,8 +58,8 @@ class CallbackHolder(
         else -> NodeTreeSet(DepthSorter.depthOrder)
     },
 ) :
-    ThrowingConsumer,
-    ThrowingFunction,
+    ThrowingConsumer<Any?>,
+    ThrowingFunction<Any?, Any?>,
     ResultObserver,
     ResultCallback {
 

@@ -26,8 +26,8 @@ class ScreenHost private constructor(
     val owner: Any,
     val bban: Any,
 ) :
-    ThrowingFunction,
-    ThrowingConsumer,
+    ThrowingFunction<Any?, Any?>,
+    ThrowingConsumer<Any?>,
     TraceStep {
 
     constructor(owner: Any, kind: Int, bban: String) : this(kind, owner, bban)

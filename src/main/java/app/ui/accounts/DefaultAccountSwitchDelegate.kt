@@ -17,7 +17,7 @@ import nb.features.products_common.R
  */
 class DefaultAccountSwitchDelegate : CreatingViewHolder<Any>() {
 
-  private lateinit var binding: DefaultAccountSwitchBinding
+  internal lateinit var binding: DefaultAccountSwitchBinding
 
   override fun bind(item: Any) {
     item as AccountSwitchModel

@@ -5,7 +5,7 @@ import com.cydalia.ncc.NccDoubleTextItem
 
 internal class ProductIconTextDelegate : ViewHolderBase<Any>() {
 
-  private lateinit var nccDoubleTextItem: NccDoubleTextItem
+  internal lateinit var nccDoubleTextItem: NccDoubleTextItem
 
   override fun bind(item: Any) {
 

@@ -22,13 +22,13 @@ public final class PlanningBinding implements ViewBinding {
     public final LinearLayout insightsPlanningContentView;
     public final LinearLayout insightsPlanningError;
     public final View insightsPlanningErrorIcon;
-    public final ConstraintLayout insightsPlanningFinancialHealthContent;
-    public final TextView insightsPlanningFinancialHealthHeaderLabel;
-    public final ImageView insightsPlanningFinancialHealthIcon;
-    public final TextView insightsPlanningFinancialHealthText;
-    public final View x11;
+    public final ConstraintLayout insightsPlanningTorlaDexContent;
+    public final TextView insightsPlanningTorlaDexHeaderLabel;
+    public final ImageView insightsPlanningTorlaDexIcon;
+    public final TextView insightsPlanningTorlaDexText;
+    public final ShimmerLoadingBinding insightsPlanningWait;
 
-    public PlanningBinding(FrameLayout rootView, TextView insightsErrorLabel1, TextView insightsErrorLabel2, ConstraintLayout insightsPlanningBudgetsHeader, LinearLayout insightsPlanningBudgetsView, LinearLayout insightsPlanningContentView, LinearLayout insightsPlanningError, View insightsPlanningErrorIcon, ConstraintLayout insightsPlanningFinancialHealthContent, TextView insightsPlanningFinancialHealthHeaderLabel, ImageView insightsPlanningFinancialHealthIcon, TextView insightsPlanningFinancialHealthText, View x11) {
+    public PlanningBinding(FrameLayout rootView, TextView insightsErrorLabel1, TextView insightsErrorLabel2, ConstraintLayout insightsPlanningBudgetsHeader, LinearLayout insightsPlanningBudgetsView, LinearLayout insightsPlanningContentView, LinearLayout insightsPlanningError, View insightsPlanningErrorIcon, ConstraintLayout insightsPlanningTorlaDexContent, TextView insightsPlanningTorlaDexHeaderLabel, ImageView insightsPlanningTorlaDexIcon, TextView insightsPlanningTorlaDexText, ShimmerLoadingBinding insightsPlanningWait) {
         this.rootView = rootView;
         this.insightsErrorLabel1 = insightsErrorLabel1;
         this.insightsErrorLabel2 = insightsErrorLabel2;
@@ -37,11 +37,11 @@ public final class PlanningBinding implements ViewBinding {
         this.insightsPlanningContentView = insightsPlanningContentView;
         this.insightsPlanningError = insightsPlanningError;
         this.insightsPlanningErrorIcon = insightsPlanningErrorIcon;
-        this.insightsPlanningFinancialHealthContent = insightsPlanningFinancialHealthContent;
-        this.insightsPlanningFinancialHealthHeaderLabel = insightsPlanningFinancialHealthHeaderLabel;
-        this.insightsPlanningFinancialHealthIcon = insightsPlanningFinancialHealthIcon;
-        this.insightsPlanningFinancialHealthText = insightsPlanningFinancialHealthText;
-        this.x11 = x11;
+        this.insightsPlanningTorlaDexContent = insightsPlanningTorlaDexContent;
+        this.insightsPlanningTorlaDexHeaderLabel = insightsPlanningTorlaDexHeaderLabel;
+        this.insightsPlanningTorlaDexIcon = insightsPlanningTorlaDexIcon;
+        this.insightsPlanningTorlaDexText = insightsPlanningTorlaDexText;
+        this.insightsPlanningWait = insightsPlanningWait;
     }
 
     @Override
@@ -91,27 +91,28 @@ public final class PlanningBinding implements ViewBinding {
         if (insightsPlanningErrorIcon == null) {
             throw missing(rootView, R.id.insights_planning_error_icon);
         }
-        ConstraintLayout insightsPlanningFinancialHealthContent = ViewBindings.findChildViewById(rootView, R.id.insights_planning_financial_health_content);
-        if (insightsPlanningFinancialHealthContent == null) {
+        ConstraintLayout insightsPlanningTorlaDexContent = ViewBindings.findChildViewById(rootView, R.id.insights_planning_financial_health_content);
+        if (insightsPlanningTorlaDexContent == null) {
             throw missing(rootView, R.id.insights_planning_financial_health_content);
         }
-        TextView insightsPlanningFinancialHealthHeaderLabel = ViewBindings.findChildViewById(rootView, R.id.insights_planning_financial_health_header_label);
-        if (insightsPlanningFinancialHealthHeaderLabel == null) {
+        TextView insightsPlanningTorlaDexHeaderLabel = ViewBindings.findChildViewById(rootView, R.id.insights_planning_financial_health_header_label);
+        if (insightsPlanningTorlaDexHeaderLabel == null) {
             throw missing(rootView, R.id.insights_planning_financial_health_header_label);
         }
-        ImageView insightsPlanningFinancialHealthIcon = ViewBindings.findChildViewById(rootView, R.id.insights_planning_financial_health_icon);
-        if (insightsPlanningFinancialHealthIcon == null) {
+        ImageView insightsPlanningTorlaDexIcon = ViewBindings.findChildViewById(rootView, R.id.insights_planning_financial_health_icon);
+        if (insightsPlanningTorlaDexIcon == null) {
             throw missing(rootView, R.id.insights_planning_financial_health_icon);
         }
-        TextView insightsPlanningFinancialHealthText = ViewBindings.findChildViewById(rootView, R.id.insights_planning_financial_health_text);
-        if (insightsPlanningFinancialHealthText == null) {
+        TextView insightsPlanningTorlaDexText = ViewBindings.findChildViewById(rootView, R.id.insights_planning_financial_health_text);
+        if (insightsPlanningTorlaDexText == null) {
             throw missing(rootView, R.id.insights_planning_financial_health_text);
         }
-        View x11 = ViewBindings.findChildViewById(rootView, R.id.x11);
-        if (x11 == null) {
-            throw missing(rootView, R.id.x11);
+        View insightsPlanningWaitView = ViewBindings.findChildViewById(rootView, R.id.insights_planning_wait);
+        if (insightsPlanningWaitView == null) {
+            throw missing(rootView, R.id.insights_planning_wait);
         }
-        return new PlanningBinding((FrameLayout) rootView, insightsErrorLabel1, insightsErrorLabel2, insightsPlanningBudgetsHeader, insightsPlanningBudgetsView, insightsPlanningContentView, insightsPlanningError, insightsPlanningErrorIcon, insightsPlanningFinancialHealthContent, insightsPlanningFinancialHealthHeaderLabel, insightsPlanningFinancialHealthIcon, insightsPlanningFinancialHealthText, x11);
+        ShimmerLoadingBinding insightsPlanningWait = ShimmerLoadingBinding.bind(insightsPlanningWaitView);
+        return new PlanningBinding((FrameLayout) rootView, insightsErrorLabel1, insightsErrorLabel2, insightsPlanningBudgetsHeader, insightsPlanningBudgetsView, insightsPlanningContentView, insightsPlanningError, insightsPlanningErrorIcon, insightsPlanningTorlaDexContent, insightsPlanningTorlaDexHeaderLabel, insightsPlanningTorlaDexIcon, insightsPlanningTorlaDexText, insightsPlanningWait);
     }
 
     private static NullPointerException missing(View rootView, int id) {

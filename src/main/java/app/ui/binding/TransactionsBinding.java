@@ -7,15 +7,17 @@ import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
+import com.cydalia.ncc.NccDoubleTextItem;
+import com.cydalia.ncc.NccSingleTextItem;
 
 /** View binding of layout/actionable_insight_summary_transactions.xml, written by hand (no view-binding generator runs in this build). */
 public final class TransactionsBinding implements ViewBinding {
     private final FrameLayout rootView;
-    public final View largestExpense;
-    public final View totalExpenses;
-    public final View transactionsCount;
+    public final NccDoubleTextItem largestExpense;
+    public final NccSingleTextItem totalExpenses;
+    public final NccDoubleTextItem transactionsCount;
 
-    public TransactionsBinding(FrameLayout rootView, View largestExpense, View totalExpenses, View transactionsCount) {
+    public TransactionsBinding(FrameLayout rootView, NccDoubleTextItem largestExpense, NccSingleTextItem totalExpenses, NccDoubleTextItem transactionsCount) {
         this.rootView = rootView;
         this.largestExpense = largestExpense;
         this.totalExpenses = totalExpenses;
@@ -41,15 +43,15 @@ public final class TransactionsBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static TransactionsBinding bind(View rootView) {
-        View largestExpense = ViewBindings.findChildViewById(rootView, R.id.largest_expense);
+        NccDoubleTextItem largestExpense = ViewBindings.findChildViewById(rootView, R.id.largest_expense);
         if (largestExpense == null) {
             throw missing(rootView, R.id.largest_expense);
         }
-        View totalExpenses = ViewBindings.findChildViewById(rootView, R.id.total_expenses);
+        NccSingleTextItem totalExpenses = ViewBindings.findChildViewById(rootView, R.id.total_expenses);
         if (totalExpenses == null) {
             throw missing(rootView, R.id.total_expenses);
         }
-        View transactionsCount = ViewBindings.findChildViewById(rootView, R.id.transactions_count);
+        NccDoubleTextItem transactionsCount = ViewBindings.findChildViewById(rootView, R.id.transactions_count);
         if (transactionsCount == null) {
             throw missing(rootView, R.id.transactions_count);
         }

@@ -21,7 +21,7 @@ import calls.VerifiedCallsFallback
 import app.cards.ui2.CardActionsFragment
 import catalog.product.CategoryProductsFragment
 import catalog.ProductCategory
-import clipboard.ClipboardHelper
+import app.clipboard.ClipboardHelper
 import com.cydalia.ncc.NccDoubleTextItem
 import communications.OsiaMessagesViewModel
 import app.consent10.ConsentPresenter
@@ -118,7 +118,7 @@ class ActionCallback(@JvmField val kind: Int, @JvmField val target: Any?) : Func
             Unit
         }
         5 -> {
-            val presenter = target as BasePaymentPresenter
+            val presenter = target as BasePaymentPresenter<*>
             presenter.proceed()
             Unit
         }

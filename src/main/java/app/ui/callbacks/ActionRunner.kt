@@ -4,10 +4,11 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics2.Analytics
+import app.analytics2.AnalyticsSdkManager
 import app.analytics2.InteractionEvent
 import app.beneficiary.BeneficiaryPresenter
 import app.cards.CardType
-import app.mellenix.EnrolmentFragment
+import app.mellenix.ui.EnrolmentFragment
 import app.mellenix.enrolment.EnrolmentState
 import app.mellenix.enrolment.EnrolmentStatus
 import app.common.FilterFragment
@@ -27,7 +28,7 @@ import app.productfilter.ProductFilterValue
 import app.refresh.RefreshableFragment
 import app.sections.Section
 import app.support.SupportNavigator
-import app.tracking.trackScreen
+import identity.trackScreen
 import kotlinx.coroutines.flow.update
 import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.R
@@ -86,7 +87,7 @@ class ActionRunner(
                 )
             }
             3 -> {
-                Analytics.trackClick("clear-all-filters", InteractionEvent.ComponentType.BUTTON, null)
+                Analytics.trackButtonClick("clear-all-filters", InteractionEvent.ComponentType.BUTTON, null)
                 val presenter = (target as FilterFragment).presenter as FilterPresenter
                 val filter = presenter.filter
                 // A null filter is left alone, but refresh still runs.
@@ -99,13 +100,13 @@ class ActionRunner(
                 Unit
             }
             4 -> {
-                Analytics.trackAction("send-message")
+                AnalyticsSdkManager.trackAction("send-message")
                 val navigator = KoinJavaComponent.get<SupportNavigator>(SupportNavigator::class.java)
                 navigator.openNewMessage((target as SupportNewMessage).context)
                 Unit
             }
             5 -> {
-                Analytics.trackAction("select-payment-account")
+                AnalyticsSdkManager.trackAction("select-payment-account")
                 val fragment = target as DirectDebitAgreementFragment
                 val validator = ProductFilterMap()
                 // Only variant code 3 limits choices to a copy of

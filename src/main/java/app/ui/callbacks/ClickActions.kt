@@ -6,9 +6,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics2.Analytics
 import app.analytics2.AnalyticsKey
-import app.analytics.AnalyticsTypes.ComponentType
+import app.analytics2.ComponentType
 import app.analytics2.CustomData
-import app.budget.details.BudgetDetailsFragment
+import app.ui.loading.BudgetDetailsFragment
 import app.cards3.CardBlockFragment
 import app.cards3.UsageAreaFragment
 import app.cards2.CardStatusPresenter

@@ -6,11 +6,11 @@ import adapter.AdapterRegistry
 import adapter.ItemAdapter
 import adapter.ItemClickListener
 import app.analytics2.Analytics
-import app.analytics.AnalyticsTypes.ComponentType
-import app.analytics.AnalyticsTypes.InteractionType
+import app.analytics2.ComponentType
+import app.analytics2.InteractionEvent.InteractionType
 import biometric.enrolment.BiometricEnrolmentPresenter
 import app.biometric.ui.BiometricSetupView
-import app.budget.details.BudgetDetailsFragment
+import app.ui.loading.BudgetDetailsFragment
 import app.budget.select.BudgetCategorySelectViewModel
 import app.callbacks.ListItemActions
 import app.guidance.GuidanceType
@@ -111,7 +111,7 @@ class DeferredActions(val kind: Int, val target: Any?) : Function0<Any?> {
                 Analytics.trackInteraction("Guidance-HereAreInsights-Dismiss", ComponentType.BUTTON, null)
                 val type = GuidanceType.OVERVIEW_TAB_INSIGHTS_TIP_GUIDANCE
                 val controller = presenter.guidanceUtil
-                controller.markShown(type, presenter.sharedPreferences)
+                controller.markAsShown(type, presenter.sharedPreferences)
                 controller.dismiss()
                 Unit
             }

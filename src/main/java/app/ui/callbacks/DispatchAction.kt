@@ -7,7 +7,7 @@ import app.analytics2.InteractionEvent
 import android.content.Intent
 import android.net.Uri
 import cardenrol.CardEnrolPromoHolder
-import crossborder.CrossBorderPaymentPresenter
+import app.crossborder.CrossBorderPaymentPresenter
 import app.ui.listeners2.CrossborderFormFragment
 import deeplink.DeepLinkPattern
 import presenter.ComponentScopes
@@ -126,7 +126,7 @@ class DispatchAction(val kind: Int, val target: Any?) : () -> Any? {
             }
             10 -> return ActivityHelpers.from((target as ActivityScopedFragment).activityOrThrow())
             11 -> {
-                Analytics.trackTap("Einvoice-Settings-Issuers-Button")
+                Analytics.trackButtonClick("Einvoice-Settings-Issuers-Button")
                 val fragment = target as EinvoiceSettingsFragment
                 // The navigator is resolved from the fragment's component scope with no qualifier
                 // and no parameters.

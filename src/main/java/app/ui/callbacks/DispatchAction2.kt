@@ -16,7 +16,7 @@ import app.cards3.UsageAreaSingleRegionFragment
 import app.form.input.PaymentFormView
 import app.insights.uncategorized.WeeklyUncategorizedFragment
 import app.cydalia.internal.JoinMeetingAction
-import app.internal.PresenterCallback
+import app.notifications.settings.PresenterCallback
 import app.notifications.settings.NotificationsSettingsPresenter
 import app.payment.form.BasePaymentPresenter
 import app.payment.ui.PaymentFormFragment
@@ -157,7 +157,7 @@ class DispatchAction2(
                 presenter.disposables.b(disposable)
                 return Unit
             }
-            9 -> return (target as BasePaymentPresenter).view() as PaymentFormView
+            9 -> return (target as BasePaymentPresenter<*>).view() as PaymentFormView
             10 -> {
                 // Keeps the screen on only while the scanner button is hidden.
                 val fragment = target as PaymentFormFragment

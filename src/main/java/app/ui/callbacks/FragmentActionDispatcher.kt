@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import app.analytics2.Analytics
+import app.analytics2.AnalyticsSdkManager
 import app.analytics2.CustomData
 import app.analytics2.InteractionEvent
 import app.cardenrolment.CardEnrolmentFragment
@@ -25,7 +26,7 @@ import app.payment.form.BasePaymentPresenter
 import app.payment.form.PaymentFormPresenter
 import app.payment.list.TextViewHolder
 import app.loan.invoice.PaymentType
-import app.registry.Registry
+import app.base.resources.Registry
 import app.registry.RegistryTask
 import app.resources.ResourceScanner
 import app.resources.ZipArchives
@@ -145,7 +146,7 @@ class FragmentActionDispatcher(
       // getDimension returns pixels as a float, which is truncated here.
       5 -> return (target as TextViewHolder).textView.resources.getDimension(NccR.dimen.ncc_margin_medium).toInt()
       6 -> {
-        Analytics.trackAction("view-communication-history")
+        AnalyticsSdkManager.trackAction("view-communication-history")
         val navigator = ServiceLocator.get(SupportNavigator::class.java)
         val context: Context = (target as SupportMessages).context
         navigator.openCommunicationHistory(context)
@@ -154,7 +155,7 @@ class FragmentActionDispatcher(
       // value must be a Number. Any numeric type is converted to Float.
       7 -> return ((target as ValueHolder).value as Number).toFloat()
       8 -> {
-        Analytics.trackAction("view-terms-and-conditions")
+        AnalyticsSdkManager.trackAction("view-terms-and-conditions")
         val fragment = target as TermsFragment
         val variant = fragment.variant
         val url: String
@@ -181,7 +182,7 @@ class FragmentActionDispatcher(
         return Unit
       }
       10 -> {
-        val presenter = target as BasePaymentPresenter
+        val presenter = target as BasePaymentPresenter<*>
         val paymentData = presenter.paymentData
         val variant = presenter.variant
         // Only own transfers in country 0 get the empty-message error. Everything else gets the

@@ -10,7 +10,7 @@ import app.auth.login.LoginPresenter2
 import app.disputes.binding.FormLayoutBinding
 import app.contact.ContactValidationError
 import app.dialogs.DialogListLambda
-import app.disturbances.DisturbanceMessage
+import app.common.features.DisturbanceMessage
 import app.disturbances.DisturbanceMessagesViewModel
 import app.disturbances.MarkMessageSeenLambda
 import app.error.logging.ScrollToTransaction
@@ -80,10 +80,9 @@ class FragmentCallbackLambda(
                 val f = closureState as WelleZaTransactionListFragment
                 // The scroll runs in the view model's scope with app.coroutine.X_2.a as context,
                 // so it ends when that scope is cancelled.
-                f.getViewModel().viewModelScope.launch(
-                    app.coroutine.X_2.a,
-                    block = ScrollToTransaction(f, transaction, null)
-                )
+                f.getViewModel().viewModelScope.launch(app.coroutine.X_2.a) {
+                    ScrollToTransaction(f, transaction).run()
+                }
                 return Unit
             }
 
@@ -126,17 +125,16 @@ class FragmentCallbackLambda(
                 disturbanceMessage.toString()
                 // Marking the message seen runs asynchronously, and the analytics event below is
                 // sent without waiting for it.
-                viewModel.viewModelScope.launch(
-                    block = MarkMessageSeenLambda(
+                viewModel.viewModelScope.launch {
+                    MarkMessageSeenLambda(
                         viewModel,
-                        disturbanceMessage,
-                        null
-                    )
-                )
+                        disturbanceMessage
+                    )()
+                }
                 Analytics.trackInteraction(
                     "customer-alert-close",
                     componentType = InteractionEvent.ComponentType.BUTTON,
-                    text = disturbanceMessage.label
+                    value = disturbanceMessage.label
                 )
                 return Unit
             }

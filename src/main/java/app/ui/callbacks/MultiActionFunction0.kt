@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import app.analytics2.Analytics
-import app.analytics2.regexMatches
+import app.util.regexMatches
 import app.calls.CallViewModel
 import app.cydalia.internal.FaqSubcategoriesFragment
 import app.feedback.FeedbackLauncher

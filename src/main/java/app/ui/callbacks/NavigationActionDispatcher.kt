@@ -10,8 +10,8 @@ import app.analytics2.InteractionEvent
 import cardtransfer.CardTransferFragment
 import crossborder.AnalyticsTrackerHost
 import app.ui.listeners2.CrossborderFormFragment
-import directdebit.DirectDebitPresenter
-import directdebitview.DirectDebitFragment
+import app.config.filters.DirectDebitPresenter
+import app.directdebit3.DirectDebitFragment
 import app.actions4.LoanManagementViewModel
 import navigation.FragmentDestination
 import app.form.input.PaymentFormView

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import app.analytics2.Analytics
+import app.analytics2.AnalyticsSdkManager
 import app.analytics2.InteractionEvent
 import app.carddetails.CardDetails
 import app.cardformat.CardNumberFormatter
@@ -86,7 +87,7 @@ class ScreenActionDispatcher(
         return Unit
       }
       4 -> {
-        val presenter = target as BasePaymentPresenter
+        val presenter = target as BasePaymentPresenter<*>
         // Only shows an error. Valid input leaves any earlier error in place.
         if (!InputValidator.isValid(presenter.form.message())) {
           (presenter.view as PaymentFormView).showInputError(R.string.error_Input_Invalid_Characters)
@@ -115,7 +116,7 @@ class ScreenActionDispatcher(
         return States.of(CardNumberFormatter.format(row.number.toString(), row.format, row.separator).text)
       }
       10 -> {
-        Analytics.trackAction("select-account")
+        AnalyticsSdkManager.trackAction("select-account")
         val fragment = target as AutopaymentUpdateFragment
         // Nothing opens if the fragment has no activity, but the action above is still tracked.
         if (fragment.activity != null) {

@@ -9,7 +9,7 @@ import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import signing.AuthMethodPresenter
 import app.budget.select.BudgetEditPresenter
-import mellenix.MelleNixActivateFragment2
+import app.mellenix.ui2.MelleNixActivateFragment2
 import homescreen.HomeScreenAnalytics
 import app.insights2.TransactionSummary
 import lordaria.HeaderHolder

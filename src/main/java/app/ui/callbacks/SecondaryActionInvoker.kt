@@ -162,7 +162,7 @@ class SecondaryActionInvoker(
             }
 
             10 -> {
-                val presenter = target as BasePaymentPresenter
+                val presenter = target as BasePaymentPresenter<*>
                 val view = presenter.view() as PaymentFormView
                 // This always reports the empty-message error; no message content is checked here.
                 view.setOwnMessageError(R.string.error_empty_message)

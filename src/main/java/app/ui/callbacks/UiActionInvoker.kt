@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.adapter.ItemAdapter
 import adapter.SelectableItem
 import app.analytics2.Analytics
+import app.analytics2.AnalyticsSdkManager
 import app.analytics2.InteractionEvent
 import app.binders.CategoryItemBinder
 import app.binders.OverviewItemBinder
@@ -92,7 +93,7 @@ class UiActionInvoker(
             1 -> {
                 // The click is tracked before the presenter is called, so it is recorded even if
                 // the handler throws.
-                Analytics.trackClick("calendar-icon", InteractionEvent.ComponentType.BUTTON, null)
+                Analytics.trackButtonClick("calendar-icon", InteractionEvent.ComponentType.BUTTON, null)
                 ((target as CalendarFragment).presenter as CalendarListener).onCalendarIconClick()
                 Unit
             }
@@ -100,7 +101,7 @@ class UiActionInvoker(
             // Unit.
             2 -> StateMapper.toUiState((target as NotificationConsentOnboardingFragment).consentState)
             3 -> {
-                Analytics.trackClick("show-results", InteractionEvent.ComponentType.BUTTON, null)
+                Analytics.trackButtonClick("show-results", InteractionEvent.ComponentType.BUTTON, null)
                 val presenter = (target as FilterFragment).presenter as FilterPresenter
                 presenter.view().showResults(presenter.filter)
                 Unit
@@ -144,7 +145,7 @@ class UiActionInvoker(
                 Unit
             }
             8 -> {
-                Analytics.trackAction("select-validity")
+                AnalyticsSdkManager.trackAction("select-validity")
                 val fragment = target as AutomaticPaymentFragment
                 // Exactly one option is preselected. "Until due date" is preselected when
                 // dueDateView is VISIBLE (0). Otherwise, GONE or INVISIBLE alike, "until further
@@ -202,7 +203,7 @@ class UiActionInvoker(
                 // The cast alone checks the target's type. A wrong target throws before the click
                 // is tracked.
                 target as ShowUserIdSigningFragment
-                Analytics.trackClick("show-user-id-sign-authenticate", InteractionEvent.ComponentType.BUTTON, null)
+                Analytics.trackButtonClick("show-user-id-sign-authenticate", InteractionEvent.ComponentType.BUTTON, null)
                 Unit
             }
             11 -> {

@@ -92,7 +92,7 @@ class CallbackDispatcher(
                     type = InteractionEvent.ComponentType.BUTTON,
                     category = null,
                 )
-                fragment.Tr().V()
+                fragment.parentFragmentManager.popBackStack()
                 Unit
             }
             6 -> {

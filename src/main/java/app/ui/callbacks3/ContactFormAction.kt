@@ -27,66 +27,66 @@ class ContactFormAction(
                 val formFragment = fragment as ContactInformationEditFragment
 
                 // First field (Name)
-                val firstField = ContactInformationEditFragment.findState(ContactField.FULL_NAME, contacts)
+                val firstField = ContactInformationEditFragment.find(ContactField.FULL_NAME, contacts)
                 // Binding slots don't follow field order. The fifth slot holds the street, the
                 // fourth the postal code, the second the city and the third the email.
                 val field1 = (formFragment.getBinding() as FormLayoutBinding).firstField
-                ContactInformationEditFragment.populateField(field1, firstField)
-                ContactInformationEditFragment.bindField(field1, firstField)
+                with(ContactInformationEditFragment) { field1.populateField(firstField) }
+                ContactInformationEditFragment.bindField(field1, firstField!!)
 
                 // Fifth field (Street Address)
-                val streetField = ContactInformationEditFragment.findState(ContactField.STREET_ADDRESS, contacts)
+                val streetField = ContactInformationEditFragment.find(ContactField.STREET_ADDRESS, contacts)
                 val field5 = (formFragment.getBinding() as FormLayoutBinding).fifthField
-                ContactInformationEditFragment.populateField(field5, streetField)
-                ContactInformationEditFragment.bindField(field5, streetField)
+                with(ContactInformationEditFragment) { field5.populateField(streetField) }
+                ContactInformationEditFragment.bindField(field5, streetField!!)
 
                 // Fourth field (Postal Code)
-                val postalCodeField = ContactInformationEditFragment.findState(ContactField.POSTAL_CODE, contacts)
+                val postalCodeField = ContactInformationEditFragment.find(ContactField.POSTAL_CODE, contacts)
                 val field4 = (formFragment.getBinding() as FormLayoutBinding).fourthField
-                ContactInformationEditFragment.populateField(field4, postalCodeField)
-                ContactInformationEditFragment.bindField(field4, postalCodeField)
+                with(ContactInformationEditFragment) { field4.populateField(postalCodeField) }
+                ContactInformationEditFragment.bindField(field4, postalCodeField!!)
 
                 // Second field (City)
-                val cityField = ContactInformationEditFragment.findState(ContactField.CITY, contacts)
+                val cityField = ContactInformationEditFragment.find(ContactField.CITY, contacts)
                 val field2 = (formFragment.getBinding() as FormLayoutBinding).secondField
-                ContactInformationEditFragment.populateField(field2, cityField)
-                ContactInformationEditFragment.bindField(field2, cityField)
+                with(ContactInformationEditFragment) { field2.populateField(cityField) }
+                ContactInformationEditFragment.bindField(field2, cityField!!)
 
                 // Primary phone country code
-                val phoneCCField = ContactInformationEditFragment.findState(ContactField.PHONE_NUMBER_CC, contacts)
+                val phoneCCField = ContactInformationEditFragment.find(ContactField.PHONE_NUMBER_CC, contacts)
                 val phoneCC = (formFragment.getBinding() as FormLayoutBinding).footerBinding.primaryPhoneCountryCode
                 // Country codes are only set as text, not passed through populateField and
                 // bindField, and a missing state clears the view.
-                phoneCC.setText(if (phoneCCField != null) phoneCCField!!.value else null)
+                phoneCC.setText(if (phoneCCField != null) phoneCCField!!.content else null)
 
                 // Primary phone number
-                val phoneField = ContactInformationEditFragment.findState(ContactField.PHONE_NUMBER, contacts)
+                val phoneField = ContactInformationEditFragment.find(ContactField.PHONE_NUMBER, contacts)
                 val phone = (formFragment.getBinding() as FormLayoutBinding).footerBinding.primaryPhoneNumber
-                ContactInformationEditFragment.populateField(phone, phoneField)
-                ContactInformationEditFragment.bindField(phone, phoneField)
+                with(ContactInformationEditFragment) { phone.populateField(phoneField) }
+                ContactInformationEditFragment.bindField(phone, phoneField!!)
 
                 // Secondary phone country code
-                val secondaryPhoneCCField = ContactInformationEditFragment.findState(
+                val secondaryPhoneCCField = ContactInformationEditFragment.find(
                     ContactField.SECONDARY_PHONE_NUMBER_CC,
                     contacts
                 )
                 val secondaryPhoneCC = (formFragment.getBinding() as FormLayoutBinding).footerBinding.secondaryPhoneCountryCode
-                secondaryPhoneCC.setText(if (secondaryPhoneCCField != null) secondaryPhoneCCField!!.value else null)
+                secondaryPhoneCC.setText(if (secondaryPhoneCCField != null) secondaryPhoneCCField!!.content else null)
 
                 // Secondary phone number
-                val secondaryPhoneField = ContactInformationEditFragment.findState(
+                val secondaryPhoneField = ContactInformationEditFragment.find(
                     ContactField.SECONDARY_PHONE_NUMBER,
                     contacts
                 )
                 val secondaryPhone = (formFragment.getBinding() as FormLayoutBinding).footerBinding.secondaryPhoneNumber
-                ContactInformationEditFragment.populateField(secondaryPhone, secondaryPhoneField)
-                ContactInformationEditFragment.bindField(secondaryPhone, secondaryPhoneField)
+                with(ContactInformationEditFragment) { secondaryPhone.populateField(secondaryPhoneField) }
+                ContactInformationEditFragment.bindField(secondaryPhone, secondaryPhoneField!!)
 
                 // Email
-                val emailField = ContactInformationEditFragment.findState(ContactField.EMAIL_ADDRESS, contacts)
+                val emailField = ContactInformationEditFragment.find(ContactField.EMAIL_ADDRESS, contacts)
                 val email = (formFragment.getBinding() as FormLayoutBinding).thirdField
-                ContactInformationEditFragment.populateField(email, emailField)
-                ContactInformationEditFragment.bindField(email, emailField)
+                with(ContactInformationEditFragment) { email.populateField(emailField) }
+                ContactInformationEditFragment.bindField(email, emailField!!)
 
                 return
             }

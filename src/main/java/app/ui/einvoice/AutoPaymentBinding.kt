@@ -7,18 +7,19 @@ import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.cydalia.nb.R
+import com.cydalia.ncc.NccDoubleTextItem
+import faq.model.common.uitoolkit.widget.LceContainerLayout
 
 /** View binding of layout/einvoice_autopayment_fragment.xml, written by hand (no view-binding generator runs in this build). */
 class AutoPaymentBinding(
-    root: NestedScrollView,
-    @JvmField val accountSelection: View,
-    @JvmField val amountSelection: View,
-    @JvmField val container: View,
-    @JvmField val invoiceType: View,
-    @JvmField val invoicerName: View,
-    @JvmField val validitySelection: View,
+    private val rootView: NestedScrollView,
+    @JvmField val accountSelection: NccDoubleTextItem,
+    @JvmField val amountSelection: NccDoubleTextItem,
+    @JvmField val container: LceContainerLayout,
+    @JvmField val invoiceType: NccDoubleTextItem,
+    @JvmField val invoicerName: NccDoubleTextItem,
+    @JvmField val validitySelection: NccDoubleTextItem,
 ) : ViewBinding {
-    private val rootView: NestedScrollView = root
 
     override fun getRoot(): NestedScrollView = rootView
 
@@ -36,7 +37,7 @@ class AutoPaymentBinding(
         /** Looks up every bound view; a missing one throws with its resource name. */
         @JvmStatic
         fun bind(rootView: View): AutoPaymentBinding = AutoPaymentBinding(
-            root = rootView as NestedScrollView,
+            rootView = rootView as NestedScrollView,
             accountSelection = find(rootView, R.id.account_selection),
             amountSelection = find(rootView, R.id.amount_selection),
             container = find(rootView, R.id.einvoice_autopayment_container),

@@ -4,7 +4,8 @@ import app.payments.accounts.DefaultProduct
 import adapter.ItemClickListener
 import app.analytics2.Analytics
 import app.analytics2.FlowTracker
-import app.analytics2.FlowTrackingInteraction.ComponentType
+import app.analytics2.InteractionEvent.ComponentType
+import app.analytics2.Tracker
 import app.analytics2.InteractionEvent
 import android.os.Bundle
 import android.view.View
@@ -192,7 +193,7 @@ class ListenerDispatcher(
                 val componentType = ComponentType.BUTTON
                 // If neither flag is set, nothing is logged.
                 if (confirmed) {
-                    Analytics.logInteraction("default-account-select-confirm", componentType)
+                    Tracker.logInteraction("default-account-select-confirm", componentType, null)
                     val presenter =
                         (fragment as AccountSettingsDefaultAccountFragment).presenter as DefaultAccountPresenter
                     // Loading is shown before the request, and the subscription is kept in the
@@ -209,7 +210,7 @@ class ListenerDispatcher(
                     )
                     presenter.disposables.b(disposable)
                 } else if (bundle.getBoolean("dialog_canceled")) {
-                    Analytics.logInteraction("default-account-select-cancel", componentType)
+                    Tracker.logInteraction("default-account-select-cancel", componentType, null)
                 }
             }
             1 -> {

@@ -40,8 +40,8 @@ class AmountFocusListener(
                 // plain number is shown for editing.
                 if (!hasFocus) {
                     // Strip grouping separators and normalise the decimal separator before formatting.
-                    val normalized = RegexUtils.replaceAll(NumberFormats.groupingSeparatorPattern, amount, "")
-                        .replace(NumberFormats.decimalSeparator.toString(), ".")
+                    val normalized = RegexUtils.replaceAll(NumberFormats.groupingSeparatorRegex(), amount, "")
+                        .replace(NumberFormats.decimalSeparator().toString(), ".")
                     // Empty input is skipped because BigDecimal("") throws NumberFormatException.
                     if (normalized.isNotEmpty()) {
                         val formatted = NumberFormats.formatWithSymbol(null, BigDecimal(normalized))

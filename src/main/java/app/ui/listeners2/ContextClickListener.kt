@@ -45,7 +45,7 @@ class ContextClickListener(val mFragment: ComponentCallbacks, val mAction: Int) 
                         "RESULT_OK" to 15000,
                         "EXTRA_EDIT_PAGE_NUMBER" to 2,
                     )
-                (fragment as CrossborderSummaryFragment).parentFragmentManager.sendFragmentResult(result, "REQUEST_SUMMARY")
+                (fragment as CrossborderSummaryFragment).parentFragmentManager.setFragmentResult("REQUEST_SUMMARY", result)
             }
             1 -> {
                 // Onboarding screen

@@ -34,7 +34,6 @@ import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R
 import nb.features.payment.crossborder.R as AppResources
 import nb.features.payment.crossborder.view.CrossborderCutoffActivity
-import payment.crossborder.views.PaymentDetailsBinding
 
 /**
  * Summary screen of an international payment. Binding exists only between onCreateView and
@@ -44,7 +43,7 @@ import payment.crossborder.views.PaymentDetailsBinding
 class CrossborderSummaryFragment : HeaderOverlapFragment<FormSection, mvp.Presenter<FormSection>>(), FormSection, ScreenInfo {
 
     @JvmField
-    var binding: PaymentDetailsBinding? = null
+    var binding: PaymentCrossborderFormSummaryV2Binding? = null
 
     override fun getCategory(): String? = "/international-payment/summary"
 
@@ -71,7 +70,7 @@ class CrossborderSummaryFragment : HeaderOverlapFragment<FormSection, mvp.Presen
 
         // Every listed id must exist in the layout, or requireChild throws naming the missing id.
         // The layout root must itself be a ScrollView, or the cast throws ClassCastException.
-        binding = PaymentDetailsBinding(
+        binding = PaymentCrossborderFormSummaryV2Binding(
             root as ScrollView,
             requireChild(AppResources.id.additional_fees),
             requireChild(AppResources.id.address_container),
@@ -150,7 +149,7 @@ class CrossborderSummaryFragment : HeaderOverlapFragment<FormSection, mvp.Presen
         KoinScopes.scopeOf(this).get<FeatureFlags>(FeatureFlags::class, null, null)
     }
 
-    fun getBinding(): PaymentDetailsBinding {
+    fun getBinding(): PaymentCrossborderFormSummaryV2Binding {
         // Throws with no message when called before onCreateView or after onDestroyView has
         // cleared the binding.
         return binding ?: throw IllegalStateException()
@@ -196,8 +195,8 @@ class CrossborderSummaryFragment : HeaderOverlapFragment<FormSection, mvp.Presen
         // restored from saved state. Nothing is reloaded unless both cached values are non-null.
         val p = presenter as PaymentFormPresenter?
         if (p != null) {
-            val d = p.cache.storedPaymentData()
-            val t = p.cache.storedPayment()
+            val d = p.cache.reservation
+            val t = p.cache.transfer
             if (d != null && t != null) {
                 p.loadPayment(t, d)
             }
@@ -218,7 +217,7 @@ class CrossborderSummaryFragment : HeaderOverlapFragment<FormSection, mvp.Presen
             val snackbar = SnackbarBuilder(view, 0)
             snackbar.setErrorStyle()
             val context = requireContext()
-            snackbar.text = ErrorMessages.resolve(R.string.error_default, context, null)
+            snackbar.text = ErrorMessages.getLocalizedError(R.string.error_default, context, null)
             snackbar.show()
         }
     }

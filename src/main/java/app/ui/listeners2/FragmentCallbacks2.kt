@@ -95,7 +95,7 @@ class FragmentCallbacks2(val kind: Int, val target: Any) :
                 // A missing flag counts as false, so logout is sent only on an explicit
                 // confirmation.
                 if (bundle.getBoolean("dialog_ok", false)) {
-                    Analytics.sendLogout(LogoutMethod.USER_ONBOARDING_DATA_USAGE_BACK_BUTTON)
+                    Analytics.tracker.sendLogout(LogoutMethod.USER_ONBOARDING_DATA_USAGE_BACK_BUTTON)
                     (this.target as DataUsageOnboardingFragment).listener?.onStop()
                 }
             }

@@ -51,7 +51,7 @@ class LambdaHandler(
           nb.features.payment.crossborder.R.id.crossborder_summary_continue_button.toString()
         )
         val fragment: T2.g_2 = target as CrossborderSummaryFragment
-        val continueLabel = fragment.Vr(R.string.G_Continue)
+        val continueLabel = fragment.getString(R.string.G_Continue)
         GuidanceCardRenderer.Defaults.showWithDefaults(
           guidanceCardRenderer,
           modifier,
@@ -63,7 +63,7 @@ class LambdaHandler(
           ActionCallback(1, fragment),
           120
         )
-        val backLabel = fragment.Vr(R.string.G_Back)
+        val backLabel = fragment.getString(R.string.G_Back)
         GuidanceCardRenderer.Defaults.showWithDefaults(
           guidanceCardRenderer,
           null,
@@ -97,7 +97,7 @@ class LambdaHandler(
           null,
           992
         )
-        obderixAgreementFragment.Tr().j0(
+        obderixAgreementFragment.parentFragmentManager.setFragmentResultListener(
           "NbDialog",
           obderixAgreementFragment,
           ListenerAdapter(1, obderixAgreementFragment),
@@ -157,8 +157,8 @@ class LambdaHandler(
         val fragment: T2.g_2 = target as FeedbackConfirmationFragment
         // -1 is Activity.RESULT_OK, and it must be set before finish() for the caller to receive
         // it.
-        fragment.Gs().setResult(-1)
-        fragment.Gs().finish()
+        fragment.requireActivity().setResult(-1)
+        fragment.requireActivity().finish()
         Unit
       }
 
@@ -177,7 +177,7 @@ class LambdaHandler(
           null,
           56
         )
-        cardSettingsFragment.Gs().finish()
+        cardSettingsFragment.requireActivity().finish()
         Unit
       }
 
@@ -203,7 +203,7 @@ class LambdaHandler(
         val faqSearchOption = obj as BaseSearchOption
         val contextualHelpInformationFragment = target as ContextualHelpInformationFragment
         contextualHelpInformationFragment.viewModel().select(faqSearchOption)
-        val fragmentManager = contextualHelpInformationFragment.Tr()
+        val fragmentManager = contextualHelpInformationFragment.parentFragmentManager
         val transaction = T2.a_2(fragmentManager)
         transaction.o(contextualHelpInformationFragment)
         transaction.j(true, true)

@@ -44,7 +44,7 @@ class MultiActionClickListener(
                     "RESULT_OK" to 15000,
                     "EXTRA_EDIT_PAGE_NUMBER" to 0,
                 )
-                (fragment as CrossborderSummaryFragment).parentFragmentManager.sendFragmentResult(result, "REQUEST_SUMMARY")
+                (fragment as CrossborderSummaryFragment).parentFragmentManager.setFragmentResult("REQUEST_SUMMARY", result)
             }
             1 -> {
                 ((fragment as NotificationsEnforcementFragment).presenter as DeviceRegistrationPresenter).registerDevice()

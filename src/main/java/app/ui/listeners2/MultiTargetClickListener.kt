@@ -48,7 +48,7 @@ class MultiTargetClickListener(
                     "RESULT_OK" to 15000,
                     "EXTRA_EDIT_PAGE_NUMBER" to 1,
                 )
-                (fragment as CrossborderSummaryFragment).parentFragmentManager.sendFragmentResult(result, "REQUEST_SUMMARY")
+                (fragment as CrossborderSummaryFragment).parentFragmentManager.setFragmentResult("REQUEST_SUMMARY", result)
             }
             1 -> {
                 val searchView = fragment as SearchView
@@ -160,7 +160,7 @@ class MultiTargetClickListener(
                 result.putBoolean("login_demo_mode", true)
                 // The login menu's parent receives demo mode under the "LoginMenuFragment" key
                 // before the menu dismisses itself.
-                fragment.parentFragmentManager.sendFragmentResult(result, "LoginMenuFragment")
+                fragment.parentFragmentManager.setFragmentResult("LoginMenuFragment", result)
 
                 fragment.dismiss()
             }

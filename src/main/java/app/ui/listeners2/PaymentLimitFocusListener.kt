@@ -35,8 +35,8 @@ class PaymentLimitFocusListener(
                 val amount = binding.limitInput.textString
                 val state = limitViewModel.paymentLimitState
                 if (!hasFocus) {
-                    val normalized = Regex(NumberFormats.groupingSeparatorPattern).replace(amount, "")
-                        .replace(NumberFormats.decimalSeparator.toString(), ".")
+                    val normalized = Regex(NumberFormats.groupingSeparatorRegex()).replace(amount, "")
+                        .replace(NumberFormats.decimalSeparator().toString(), ".")
                     // Empty input is skipped because BigDecimal("") throws NumberFormatException.
                     if (normalized.isNotEmpty()) {
                         // Parsing happens once, outside the loop, so a retry only repeats the

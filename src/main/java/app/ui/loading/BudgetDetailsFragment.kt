@@ -66,21 +66,21 @@ class BudgetDetailsFragment : BaseMvpFragment<BudgetContentView, BudgetTransacti
      * Maps each item model class to its view holder; two use layout resources, and the rest build
      * their views in code.
      */
-    override fun Bs(view: View, bundle: Bundle?) {
-        super.Bs(view, bundle)
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
         val adapterRegistry = AdapterRegistry()
-        adapterRegistry.addBinding(BudgetSummary::class.java, R.layout.budget_details_card, BudgetItemViewHolder::class.java)
-        adapterRegistry.addProgrammaticBinding(EmptyCallback::class.java, ButtonViewHolder::class.java)
-        adapterRegistry.addProgrammaticBinding(BudgetTransactionList::class.java, TransactionsAccordionSection::class.java)
-        adapterRegistry.addProgrammaticBinding(CodeHolder::class.java, SpacerViewHolder::class.java)
-        adapterRegistry.addProgrammaticBinding(InsightsPanelViewData::class.java, AggregationInfoHolder::class.java)
-        adapterRegistry.addProgrammaticBinding(KeyedSingleDetail::class.java, HeaderViewHolder::class.java)
-        adapterRegistry.addBinding(PfmYearlyChartData::class.java, R.layout.pfm_period_comparision_chart, ComparisonChartBinder::class.java)
+        adapterRegistry.registerLayout(BudgetSummary::class.java, R.layout.budget_details_card, BudgetItemViewHolder::class.java)
+        adapterRegistry.register(EmptyCallback::class.java, ButtonViewHolder::class.java)
+        adapterRegistry.register(BudgetTransactionList::class.java, TransactionsAccordionSection::class.java)
+        adapterRegistry.register(CodeHolder::class.java, SpacerViewHolder::class.java)
+        adapterRegistry.register(InsightsPanelViewData::class.java, AggregationInfoHolder::class.java)
+        adapterRegistry.register(KeyedSingleDetail::class.java, HeaderViewHolder::class.java)
+        adapterRegistry.registerLayout(PfmYearlyChartData::class.java, R.layout.pfm_period_comparision_chart, ComparisonChartBinder::class.java)
         val itemAdapter = ItemAdapter(adapterRegistry)
         this.recyclerAdapter = itemAdapter
         // This needs the binding created in os().
         val budgetDetailsItemList = (binding ?: throw IllegalStateException()).recyclerView
-        budgetDetailsItemList.setLayoutManager(LinearLayoutManager(1))
+        budgetDetailsItemList.setLayoutManager(LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false))
         budgetDetailsItemList.setAdapter(recyclerAdapter)
     }
 
@@ -91,11 +91,11 @@ class BudgetDetailsFragment : BaseMvpFragment<BudgetContentView, BudgetTransacti
         val rxBus = get<RxBus>()
         // A missing budget id throws IllegalArgumentException; a missing period, period mode or
         // periods list fails on !! with NullPointerException.
-        val budgetId = g?.getString("EXTRA_PFM_BUDGET_ID") ?: throw IllegalArgumentException("Required value was null.")
-        val period = g?.let { v2.a_2.a(it, "EXTRA_PFM_PERIOD", FinancialPeriod::class.java) as FinancialPeriod? }!!
+        val budgetId = arguments?.getString("EXTRA_PFM_BUDGET_ID") ?: throw IllegalArgumentException("Required value was null.")
+        val period = arguments?.let { v2.a_2.a(it, "EXTRA_PFM_PERIOD", FinancialPeriod::class.java) as FinancialPeriod? }!!
         // The typed getSerializable and getParcelableArrayList overloads exist from API 33; older
         // versions use the untyped forms.
-        val pfmPeriodMode = g?.let { bundle ->
+        val pfmPeriodMode = arguments?.let { bundle ->
             if (Build.VERSION.SDK_INT >= 33) {
                 bundle.getSerializable("EXTRA_PFM_PERIOD_MODE", PeriodMode::class.java)
             } else {
@@ -104,7 +104,7 @@ class BudgetDetailsFragment : BaseMvpFragment<BudgetContentView, BudgetTransacti
         }!!
         val features = get<FeatureFlags>()
         val userAuthorisationPermissions = get<UserAuthorisationPermissions>()
-        val pfmPeriods = g?.let { bundle ->
+        val pfmPeriods = arguments?.let { bundle ->
             if (Build.VERSION.SDK_INT >= 33) {
                 bundle.getParcelableArrayList("EXTRA_PFM_PERIODS", FinancialPeriod::class.java)
             } else {
@@ -142,11 +142,11 @@ class BudgetDetailsFragment : BaseMvpFragment<BudgetContentView, BudgetTransacti
      * BudgetEditClickListener, or the cast throws.
      */
     override fun showCategorySelection(tinkTransaction: TinkTransaction) {
-        (Tr().F("BUDGET DETAILS PAGER FRAGMENT") as BudgetEditClickListener).showFailure(tinkTransaction)
+        (parentFragmentManager.findFragmentByTag("BUDGET DETAILS PAGER FRAGMENT") as ErrorView).showFailure(tinkTransaction)
     }
 
-    override fun ms(bundle: Bundle?) {
-        super.ms(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         val budgetTransactionsPresenter = presenter as BudgetTransactionsPresenter
         val rxBus = budgetTransactionsPresenter.rxBus
         // The check prevents the presenter from being registered on the bus twice when this runs
@@ -157,10 +157,10 @@ class BudgetDetailsFragment : BaseMvpFragment<BudgetContentView, BudgetTransacti
     }
 
     override fun showEmptyState() {
-        (Tr().F("BUDGET DETAILS PAGER FRAGMENT") as BudgetEditClickListener).onRetry()
+        (parentFragmentManager.findFragmentByTag("BUDGET DETAILS PAGER FRAGMENT") as ErrorView).onRetry()
     }
 
-    override fun os(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         val view = inflater.inflate(R.layout.budget_details_fragment, group, false)
         // Each required child is looked up in turn; the id of the first missing one is reported.
         var id = R.id.budget_details_item_list
@@ -190,17 +190,17 @@ class BudgetDetailsFragment : BaseMvpFragment<BudgetContentView, BudgetTransacti
         throw NullPointerException("Missing required view with ID: ".plus(resourceName))
     }
 
-    override fun qs() {
+    override fun onDestroyView() {
         binding = null
-        super.qs()
+        super.onDestroyView()
     }
 
     /**
      * Loading starts only when the category list is empty and not yet loaded. A non-empty list is
      * shown directly, and an empty list that has already loaded shows nothing new.
      */
-    override fun xs() {
-        super.xs()
+    override fun onResume() {
+        super.onResume()
         val budgetTransactionsPresenter = presenter as BudgetTransactionsPresenter
         val list = budgetTransactionsPresenter.categoryList
         if (list.isEmpty()) {

@@ -17,7 +17,6 @@ import pfm.data.FinancialPeriod
 import pfm.data.PeriodMode
 import app.pfm.data.PfmRepository
 import app.tink.model.TinkTransaction
-import app.ui.binding.FragmentBudgetDetailsBinding
 import app.ui.binding.NavigationBarBinding
 import app.ui6.DebouncedClickListener
 import app.ui6.FragmentType
@@ -51,7 +50,7 @@ import org.koin.android.ext.android.get
 
 class BudgetDetailsFragment2 : HeaderOverlapFragment<BudgetDetailsView, BudgetPeriodPresenter>(), BudgetDetailsView, ErrorView, ScreenInfo {
 
-    private var binding: FragmentBudgetDetailsBinding? = null
+    private var binding: BudgetDetailsPagerFragmentBinding? = null
     lateinit var pagerAdapterViewPager: BudgetPeriodAdapter
 
     /**
@@ -59,7 +58,7 @@ class BudgetDetailsFragment2 : HeaderOverlapFragment<BudgetDetailsView, BudgetPe
      * registration before the fragment is created.
      */
     private val createBudgetLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultListener(this))
-    private val categoryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler.transactionCategoryHandler(this))
+    private val categoryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(2, this))
 
     private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
         private var lastPosition = -1
@@ -135,7 +134,7 @@ class BudgetDetailsFragment2 : HeaderOverlapFragment<BudgetDetailsView, BudgetPe
     override fun showBudgetSaved(budgetName: String, budgetIcon: Int, budgetColor: Int) {
         val budgetCategoryHeader = InsightsCategoryHeader(requireContext(), budgetIcon, budgetColor, budgetName)
         setHeaderContainer(budgetCategoryHeader, false)
-        requireAppBar().apply {
+        requireAppBarViewModel().apply {
             setActionVisible(true)
             showBackButton(color = budgetColor)
         }
@@ -187,7 +186,7 @@ class BudgetDetailsFragment2 : HeaderOverlapFragment<BudgetDetailsView, BudgetPe
                                             // The inflated root must be an LceContainerLayout; it
                                             // serves both as the binding root and as the
                                             // content-state container.
-                                            binding = FragmentBudgetDetailsBinding(
+                                            binding = BudgetDetailsPagerFragmentBinding(
                                                 view as LceContainerLayout,
                                                 this,
                                                 nb_budget_view_pager,
@@ -235,7 +234,7 @@ class BudgetDetailsFragment2 : HeaderOverlapFragment<BudgetDetailsView, BudgetPe
     /**
      * Valid only between onCreateView and onDestroyView; otherwise it throws.
      */
-    fun getBinding(): FragmentBudgetDetailsBinding = binding ?: throw IllegalStateException()
+    fun getBinding(): BudgetDetailsPagerFragmentBinding = binding ?: throw IllegalStateException()
     override fun showLoading() = setContentState(LceContainerLayout.ViewState.LOADING)
 
     fun setContentState(viewState: LceContainerLayout.ViewState) {

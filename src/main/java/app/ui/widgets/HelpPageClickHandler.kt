@@ -12,6 +12,6 @@ class HelpPageClickHandler(val fragment: ProductsFragment) : (View) -> Unit {
         val context = fragment.parentFragmentManager
         val hPage = fragment.getString(R.string.Account_third_party_mandate_title)
         // Opens the account help page, titled with the mandate string.
-        fragment.navigationHelper.showHelpPage(context, "konto", "konto_2", hPage, null)
+        fragment.navigationHelper.openFaqContent(context, "konto", "konto_2", hPage, null)
     }
 }

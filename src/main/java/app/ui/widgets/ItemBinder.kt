@@ -1,7 +1,7 @@
 package app.ui.widgets
 
 import android.text.InputFilter
-import app.adapter.AdapterItemBinder
+import app.debug.SystemUtils
 import adapter.ViewHolderBase
 import app.fragment.BaseMvpFragment
 import app.payment.form.PaymentFormPresenter2
@@ -22,15 +22,15 @@ import app.payments.accounts.FalseAccountSwitch
  * viewType 0 binds the advice panel and needs a ProductsFragment host. Any other type binds the
  * recipient name field and needs a RecipientFragment.
  */
-class ItemBinder(val host: BaseMvpFragment<*, *>, val viewType: Int) : AdapterItemBinder() {
-    override fun onResult(adapterItem: ViewHolderBase, value: Any?) {
+class ItemBinder(val host: BaseMvpFragment<*, *>, val viewType: Int) : SystemUtils() {
+    override fun onResult(adapterItem: ViewHolderBase<*>, value: Any?) {
         val owner = host
         val type = viewType
         when (type) {
             0 -> {
                 adapterItem as AdvicePanelDelegate
                 value as FalseAccountSwitch?
-                (adapterItem.getView() as NccPanel).setOnCtaClicked(HelpPageClickHandler(owner as ProductsFragment))
+                (adapterItem.getView() as NccPanel).onCtaClicked = HelpPageClickHandler(owner as ProductsFragment)
             }
             else -> {
                 val nameItem = value as RecipientItem?

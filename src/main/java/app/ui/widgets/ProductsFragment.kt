@@ -20,7 +20,7 @@ import app.payments.accounts.AccountSwitchModel
 import app.payments.accounts.FalseAccountSwitch
 import app.payments.accounts.ProductFilterMap
 import app.payments.selection.AccountSelectionPresenter
-import app.tracking.AnalyticsTracker
+import app.altetec.AnalyticsTracker
 import app.ui.accounts.AdvicePanelDelegate
 import app.ui.accounts.CheckablePairDelegate
 import app.ui.accounts.CheckablePairItem
@@ -56,7 +56,7 @@ class ProductsFragment : BaseMvpFragment<ProductsView, AccountSelectionPresenter
     private var adapter: ItemAdapter? = null
     private var snackbar: Snackbar? = null
     private val featureToggles: FeatureFlags = get()
-    private val navigationHelper: AnalyticsTracker = get()
+    val navigationHelper: AnalyticsTracker = get()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -281,7 +281,7 @@ class ProductsFragment : BaseMvpFragment<ProductsView, AccountSelectionPresenter
     }
 
     override fun showPoaPromotionalBanner() {
-        Analytics.trackView("/payments/account-selection/poa-for-accounts-promotional-banner", null)
+        Analytics.trackScreen("/payments/account-selection/poa-for-accounts-promotional-banner", null)
         // The banner is appended after all existing items.
         adapter?.add(FalseAccountSwitch(0))
         adapter?.notifyDataSetChanged()

@@ -166,7 +166,11 @@ internal class GroundsOfDisputeViewModel(
                 this.fileInfo = null
                 val itemId = id
                 // Not awaited: the local value is cleared whatever the delete call returns.
-                viewModelScope.launch { welleZaService.deleteAttachment(itemId) }
+                viewModelScope.launch {
+                    welleZaService.deleteAttachment(
+                        disputeStore.savedState.get<String>("card_dispute_id")!!, stepViewModel.reasonIdState.value!!, itemId
+                    )
+                }
             }
             disputeId == null -> {
                 val errorMessage = disputeResponse?.let { response ->

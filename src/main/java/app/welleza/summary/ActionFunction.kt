@@ -175,14 +175,14 @@ class ActionFunction(
                     Unit
                 }
                 5 -> run {
-                    Analytics.trackClick("Name", InteractionEvent.ComponentType.BUTTON, null)
+                    Analytics.trackInteraction("Name", InteractionEvent.ComponentType.BUTTON, null)
                     (`this` as SearchTypeFragment).returnSelectedType(SearchType.NAME)
                     Unit
                 }
                 6 -> run {
 
                     val fragment = (`this` as CardActionsFragment)
-                    Analytics.trackClick("card-settings", InteractionEvent.ComponentType.BUTTON, null)
+                    Analytics.trackInteraction("card-settings", InteractionEvent.ComponentType.BUTTON, null)
                     // The card's productId is passed under the "card_id" extra.
                     val intent = Intent(fragment.context, FragmentType.CARD_SETTINGS_ACTIVITY.activityClass()).putExtra("card_id", fragment.productId)
                     fragment.activityLauncher.launch(intent)

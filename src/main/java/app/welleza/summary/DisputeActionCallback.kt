@@ -126,20 +126,20 @@ class DisputeActionCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 // When a selection is mandatory, back is ignored: nothing is logged and the
                 // listener is not called.
                 if (!(fragment.viewModel as AgreementViewModel).isSelectionMandatory) {
-                    Analytics.logInteractionWithDefaults("agreement-selection-cancelled", InteractionEvent.Type.BUTTON)
+                    Analytics.trackInteraction("agreement-selection-cancelled", InteractionEvent.ComponentType.BUTTON)
                     (fragment.activity as AgreementFragment.Listener).onBackRequested()
                 }
                 Unit
             }
             6 -> {
-                Analytics.logButtonClicked("Back")
+                Analytics.trackButtonClick("Back")
                 val fragment = target as SearchTypeFragment
                 fragment.parentFragmentManager.popBackStack()
                 Unit
             }
             7 -> {
                 SearchAnalytics()
-                Analytics.logButtonClicked("exit-help-search")
+                Analytics.trackButtonClick("exit-help-search")
                 val fragment = target as SearchFragment
                 val viewModel = fragment.searchViewModel
                 // Loads only when a query is set and no load job exists, so a second concurrent
@@ -153,13 +153,13 @@ class DisputeActionCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 Unit
             }
             8 -> {
-                Analytics.logInteractionWithDefaults("ActionableInsights-MonthlySummary-Close", InteractionEvent.Type.BUTTON, null)
+                Analytics.trackInteraction("ActionableInsights-MonthlySummary-Close", InteractionEvent.ComponentType.BUTTON, null)
                 val fragment = target as MonthlySummaryFragment
                 fragment.parentFragmentManager.popBackStack()
                 Unit
             }
             9 -> {
-                Analytics.logInteractionWithDefaults("Back-Tink-Manage-external-banks", InteractionEvent.Type.BUTTON, null)
+                Analytics.trackInteraction("Back-Tink-Manage-external-banks", InteractionEvent.ComponentType.BUTTON, null)
                 val fragment = target as TinkConsentFragment
                 fragment.parentFragmentManager.popBackStack()
                 Unit

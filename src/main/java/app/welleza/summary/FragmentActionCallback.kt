@@ -172,7 +172,7 @@ class FragmentActionCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
                     val customData = CustomData()
                     // Sent as "<displayName> - <accessType>".
                     customData.putString("wa_tink_bank", "$displayName - $accessType")
-                    Analytics.logInteractionWithDefaults(eventKey, InteractionEvent.Type.BUTTON, custom = customData)
+                    Analytics.trackInteraction(eventKey, InteractionEvent.ComponentType.BUTTON, customData = customData)
                     val intent = Intent(fragment.context, TinkAuthenticationActivity::class.java).apply {
                         putExtra("extra_tink_display_name", provider.displayName)
                         putExtra("extra_tink_credential_id", item.credential.credentialsId)
@@ -184,7 +184,7 @@ class FragmentActionCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
             }
             else -> {
                 // Every kind not listed above lands here and exits the shake-to-logout settings.
-                Analytics.trackInteraction("Exit-ShakeToLogOut-Settings", InteractionEvent.Type.BUTTON, null, "", null, null)
+                Analytics.trackInteraction("Exit-ShakeToLogOut-Settings", InteractionEvent.ComponentType.BUTTON, null)
                 navigateBack(target as ShakeToLogoutFragment)
                 Unit
             }

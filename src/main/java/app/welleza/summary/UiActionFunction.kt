@@ -76,7 +76,7 @@ class UiActionFunction(
                 2 -> run {
 
                     val fragment = (`this` as NonSaverLandingPageFragment)
-                    Analytics.trackClick("Investments-ManageOtherBanks", InteractionEvent.ComponentType.BUTTON, null)
+                    Analytics.trackInteraction("Investments-ManageOtherBanks", InteractionEvent.ComponentType.BUTTON, null)
                     // The consent screen is added on top, so the landing page stays underneath it.
                     fragment.getParentFragmentManager().run {
                         FragmentTransactions.addFragment(
@@ -93,7 +93,7 @@ class UiActionFunction(
                     // Inside the block, requireContext and requireActivity do not throw.
                     fragment.getActivity()?.let {
 
-                        Analytics.trackClick("Make-mobilepay-payments", InteractionEvent.ComponentType.BUTTON, null)
+                        Analytics.trackInteraction("Make-mobilepay-payments", InteractionEvent.ComponentType.BUTTON, null)
                         val context = fragment.requireContext()
                         val activity = fragment.requireActivity()
                         NavigationViews.getNavigationCoordinator(activity).run {
@@ -135,7 +135,7 @@ class UiActionFunction(
                 }
                 9 -> run {
 
-                    Analytics.trackClick("Category", InteractionEvent.ComponentType.BUTTON, null)
+                    Analytics.trackInteraction("Category", InteractionEvent.ComponentType.BUTTON, null)
                     (`this` as SearchTypeFragment).getParentFragmentManager().run {
                         // Unlike branch 2, this replaces the current fragment rather than adding
                         // over it.

@@ -77,7 +77,7 @@ class FeedbackPagerAdapter(val pager: FeedbackPager, val questions: FeedbackForm
     }
 
     override fun instantiateItem(collection: ViewPager, position: Int): Any {
-        val question = questions.getQuestion(position)
+        val question = questions.getQuestion(position)!!
 
         val inflater = LayoutInflater.from(collection.context)
         var view: View
@@ -98,8 +98,8 @@ class FeedbackPagerAdapter(val pager: FeedbackPager, val questions: FeedbackForm
                 ratingBar.setOnRatingBarChangeListener(RatingBarChangeListener(this, position))
 
                 var answer = question.answer
-                if (answer != null && answer.value != null) {
-                    ratingBar.rating = answer.value!!.toFloat()
+                if (answer != null && answer.getValue() != null) {
+                    ratingBar.rating = answer.getValue()!!.toFloat()
                 }
 
                 val subQuestion = question.subQuestion
@@ -116,7 +116,7 @@ class FeedbackPagerAdapter(val pager: FeedbackPager, val questions: FeedbackForm
                             if (answer != null) {
                                 // The answer value must hold an integer string here.
                                 // Integer.parseInt throws on null or non-numeric text.
-                                npsBar.rating = Integer.parseInt(answer.value)
+                                npsBar.rating = Integer.parseInt(answer.getValue())
                             }
 
                             npsBar.setOnRatingBarChangeListener(SubRatingChangeListener(this, position))
@@ -139,7 +139,7 @@ class FeedbackPagerAdapter(val pager: FeedbackPager, val questions: FeedbackForm
 
                 val answer = question.answer
                 if (answer != null) {
-                    npsBar.rating = Integer.parseInt(answer.value)
+                    npsBar.rating = Integer.parseInt(answer.getValue())
                 }
 
                 npsBar.setOnRatingBarChangeListener(NpsRatingChangeListener(position, this))
@@ -159,10 +159,10 @@ class FeedbackPagerAdapter(val pager: FeedbackPager, val questions: FeedbackForm
                 noButton.setOnClickListener(DebouncedClickListener(QuickRateNoListener(this, yesButton, noButton, position)))
 
                 val answer = question.answer
-                if (answer != null && answer.value != null) {
+                if (answer != null && answer.getValue() != null) {
                     // Uses the same encoding saveAnswer writes: "1" selects yes and "-1" selects
                     // no. Any other value leaves both buttons unselected.
-                    when (answer.value) {
+                    when (answer.getValue()) {
                         "1" -> setButtonSelected(yesButton, true)
                         "-1" -> setButtonSelected(noButton, true)
                     }
@@ -184,7 +184,7 @@ class FeedbackPagerAdapter(val pager: FeedbackPager, val questions: FeedbackForm
 
                 val answer = question.answer
                 if (answer != null) {
-                    inputField.setText(answer.value)
+                    inputField.setText(answer.getValue())
                 }
 
                 inputField.setErrorLogicCallback(ViewCallback(6, view))
@@ -272,7 +272,7 @@ class FeedbackPagerAdapter(val pager: FeedbackPager, val questions: FeedbackForm
      */
     fun saveAnswer(questions: FeedbackForm, position: Int) {
         val currentView = pager.findViewWithTag<View>(Integer.valueOf(position)) ?: return
-        val question = questions.getQuestion(position)
+        val question = questions.getQuestion(position)!!
         val answer = FeedbackAnswer(question.questionId, null)
 
         when (question.type) {
@@ -283,7 +283,7 @@ class FeedbackPagerAdapter(val pager: FeedbackPager, val questions: FeedbackForm
                     // "4".
                     val stars = Math.round(bar.rating)
                     Analytics.trackRating("Feedback-Star", stars.toString())
-                    answer.value = stars.toString()
+                    answer.setValue(stars.toString())
                 }
             }
             QuestionType.NPS -> {
@@ -293,7 +293,7 @@ class FeedbackPagerAdapter(val pager: FeedbackPager, val questions: FeedbackForm
                     if (!chatFeedback) {
                         Analytics.trackRating("Feedback-NPS", rating.toString())
                     }
-                    answer.value = rating.toString()
+                    answer.setValue(rating.toString())
                 }
             }
             QuestionType.QUICK_RATE -> {
@@ -309,13 +309,13 @@ class FeedbackPagerAdapter(val pager: FeedbackPager, val questions: FeedbackForm
                     } else {
                         Analytics.trackRating("Feedback-YesNo", value)
                     }
-                    answer.value = value
+                    answer.setValue(value)
                 }
             }
             QuestionType.MULTILINE_TEXT -> {
                 val text = currentView.findViewById(R.id.open_feedback) as NccInputField?
                 if (text != null) {
-                    answer.value = text.textString
+                    answer.setValue(text.textString)
                 }
             }
             else -> throw IllegalArgumentException("invalid question type " + question.type)
@@ -340,7 +340,7 @@ class FeedbackPagerAdapter(val pager: FeedbackPager, val questions: FeedbackForm
      * are built or refreshTopic runs.
      */
     fun showTopicExplanation(convertView: View) {
-        val question = questions.getQuestion(0)
+        val question = questions.getQuestion(0)!!
 
         if (question.type === QuestionType.QUICK_RATE) {
             val textExplanation = convertView.findViewById(R.id.topic_explanation) as TextView
@@ -369,14 +369,14 @@ class FeedbackPagerAdapter(val pager: FeedbackPager, val questions: FeedbackForm
     fun updateFirstPageButtons() {
         val view = pager.findViewWithTag<View>(Integer.valueOf(0))
 
-        val question = questions.getQuestion(0)
+        val question = questions.getQuestion(0)!!
         val answer = question.answer
 
         if (view == null) return
 
         val sendButton = view.findViewById(R.id.button_next_send) as NccButton
         val closeButton = view.findViewById(R.id.button_close) as NccButton
-        if (question.type === QuestionType.QUICK_RATE && answer != null && !StringUtils.isNullOrEmpty(answer.value)) {
+        if (question.type === QuestionType.QUICK_RATE && answer != null && !StringUtils.isNullOrEmpty(answer.getValue())) {
             closeButton.visibility = View.GONE
             sendButton.visibility = View.VISIBLE
             setupNextButton(sendButton, 0)
@@ -414,7 +414,7 @@ class FeedbackPagerAdapter(val pager: FeedbackPager, val questions: FeedbackForm
     fun refreshTopic(currentPosition: Int) {
         val convertView = pager.findViewWithTag<View>(Integer.valueOf(currentPosition))
         val topic = convertView.findViewById(R.id.topic) as TextView
-        val question = questions.getQuestion(currentPosition)
+        val question = questions.getQuestion(currentPosition)!!
 
         if (question.type === QuestionType.MULTILINE_TEXT) {
             topic.text = question.topic
@@ -435,13 +435,13 @@ class FeedbackPagerAdapter(val pager: FeedbackPager, val questions: FeedbackForm
         val subQuestion: Question?
         var answer: FeedbackAnswer?
 
-        val question = questions.getQuestion(position)
+        val question = questions.getQuestion(position)!!
         val isAnswerValid: Boolean
         var isSubAnswerValid = true
         when (question.type) {
             QuestionType.STARS -> {
                 answer = question.answer
-                var hasValue = answer != null && answer.value != null
+                var hasValue = answer != null && answer.getValue() != null
                 if (hasValue) {
                     // toFloat throws on a non-numeric stored value.
                     hasValue = answer!!.value!!.toFloat() > 0 || question.isAnswerable
@@ -453,7 +453,7 @@ class FeedbackPagerAdapter(val pager: FeedbackPager, val questions: FeedbackForm
                 subQuestion = question.subQuestion
                 if (subQuestion != null) {
                     answer = subQuestion.answer
-                    var subHasValue = answer != null && !StringUtils.isNullOrEmpty(answer.value)
+                    var subHasValue = answer != null && !StringUtils.isNullOrEmpty(answer.getValue())
                     if (subHasValue) {
                         subHasValue = if (answer!!.value!!.length > 1000) {
                             false
@@ -468,7 +468,7 @@ class FeedbackPagerAdapter(val pager: FeedbackPager, val questions: FeedbackForm
             }
             QuestionType.NPS -> {
                 answer = question.answer
-                var hasValue = answer != null && answer.value != null
+                var hasValue = answer != null && answer.getValue() != null
                 if (hasValue) {
                     hasValue = answer!!.value!!.toInt() > -1 || question.isAnswerable
                 } else {
@@ -478,7 +478,7 @@ class FeedbackPagerAdapter(val pager: FeedbackPager, val questions: FeedbackForm
             }
             QuestionType.QUICK_RATE, QuestionType.MULTILINE_TEXT -> {
                 answer = question.answer
-                val hasValue = if (answer != null) !StringUtils.isNullOrEmpty(answer.value) else false
+                val hasValue = if (answer != null) !StringUtils.isNullOrEmpty(answer.getValue()) else false
                 isAnswerValid = if (hasValue) answer!!.value!!.length <= 1000 else question.isAnswerable
             }
             else -> throw IllegalArgumentException("invalid question type " + question.type)

@@ -23,12 +23,11 @@ import app.ui.util.ErrorMessages
 import com.google.android.material.snackbar.Snackbar
 import com.cydalia.ncc.NccActivityIndicator
 import com.cydalia.ncc.SnackbarBuilder
-import extensions.scopeOf
 import i.d_2
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 import v2.BundleBuilder
-import viewmodel.createViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import views.ViewLookup
 import java.io.File
 
@@ -37,8 +36,8 @@ class PdfViewerFragment : g_2(), FileSaver.SaveListener {
      * The title becomes the app bar subtitle only when it is non-empty. The download starts as
      * soon as the view exists.
      */
-    override fun Bs(view: View, savedInstanceState: Bundle?) {
-        val subtitle = g?.getString("title")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val subtitle = arguments?.getString("title")
         if (!subtitle.isNullOrEmpty()) {
             viewModel.subtitle = subtitle
         }
@@ -47,13 +46,13 @@ class PdfViewerFragment : g_2(), FileSaver.SaveListener {
         downloadDocument()
     }
 
-    override fun os(
+    override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         val root = inflater.inflate(UiToolkitResources.layout.common_loading_fragment, container, false)
         val progressBarId = UiToolkitResources.id.progress_bar
         // Fails at inflation, naming the resource, if the layout has no progress_bar.
-        val indicator = ViewLookup.findChild(root, progressBarId) as NccActivityIndicator?
+        val indicator = ViewLookup.findChildViewById<View>(root, progressBarId) as NccActivityIndicator?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(progressBarId)
             )
@@ -67,12 +66,12 @@ class PdfViewerFragment : g_2(), FileSaver.SaveListener {
      * Clears the binding and any snackbar so neither outlives the view. showError and
      * downloadDocument throw if they are called after this.
      */
-    override fun qs() {
+    override fun onDestroyView() {
         binding = null
         snackbar?.dismiss()
         snackbar = null
 
-        super.qs()
+        super.onDestroyView()
     }
 
     /**
@@ -80,49 +79,49 @@ class PdfViewerFragment : g_2(), FileSaver.SaveListener {
      * missing. The HTTP client is looked up by the URL's host.
      */
     fun downloadDocument() {
-        val url = requireNotNull(g?.getString("url"))
+        val url = requireNotNull(arguments?.getString("url"))
         val uri = Uri.parse(url)
 
-        val context = Is()
+        val context = requireContext()
         val authenticatingClient = hostResolver.getClient(uri.host)
         val downloader = FileDownloader(
             context,
             authenticatingClient,
             this,
-            g?.getString("mimeType"),
-            g?.getString("contentType")
+            arguments?.getString("mimeType"),
+            arguments?.getString("contentType")
         )
 
         val layoutBinding = requireNotNull(binding)
 
         // In the shown code, only showError turns the indicator off again.
-        layoutBinding.progressIndicator.isIndicatorVisible = true
+        layoutBinding.progressIndicator.setIndicatorVisible(true)
 
         downloader.download(
             uri.toString(),
-            requireNotNull(g?.getString("fileName")),
+            requireNotNull(arguments?.getString("fileName")),
             null,
             CompletionHandler(this)
         )
     }
 
-    val viewerLauncher = Es({
+    val viewerLauncher = registerForActivityResult(d_2()) {
         // Returning from the viewer downloads and opens the document again.
         downloadDocument()
-    }, d_2())
+    }
 
     fun showError(message: String?) {
         val layoutBinding = requireNotNull(binding)
-        layoutBinding.progressIndicator.isIndicatorVisible = false
+        layoutBinding.progressIndicator.setIndicatorVisible(false)
 
-        val snackbarBuilder = SnackbarBuilder(i0, 0)
+        val snackbarBuilder = SnackbarBuilder(view, 0)
         snackbarBuilder.setAction(RetryAction(1, this))
         // Being offline takes priority over any server message. Otherwise the message is localized
         // against the default error string.
-        snackbarBuilder.message = if (!NetworkUtils.isNetworkAvailable(Is())) {
-            Vr(R.string.error_no_internet_connection)
+        snackbarBuilder.message = if (!NetworkUtils.isNetworkAvailable(requireContext())) {
+            getString(UiToolkitResources.string.error_no_internet_connection)
         } else {
-            ErrorMessages.getLocalizedError(R.string.error_default, Is(), message)
+            ErrorMessages.getLocalizedError(UiToolkitResources.string.error_default, requireContext(), message)
         }
         snackbar = snackbarBuilder.build()
     }
@@ -131,14 +130,14 @@ class PdfViewerFragment : g_2(), FileSaver.SaveListener {
         showError(null)
     }
 
-    override fun onSaveSucceeded(fileToWrite: File) {
-        val context = Pr() ?: return
+    override fun onSaveSucceeded(fileToWrite: File?) {
+        val context = this.context ?: return
 
         val intent = Intent(Intent.ACTION_VIEW).apply {
             // The authority must match a FileProvider declared as <packageName>.files, or
             // getUriForFile throws IllegalArgumentException.
             val uri = FileProvider.getUriForFile(
-                context.applicationContext, "${context.packageName}.files", fileToWrite
+                context.applicationContext, "${context.packageName}.files", fileToWrite!!
             )
             setDataAndType(uri, "application/pdf")
             // The read and write grants let the external viewer open the private file through the
@@ -151,22 +150,19 @@ class PdfViewerFragment : g_2(), FileSaver.SaveListener {
 
         // If no app can view PDFs, the same error snackbar is shown as for a failed save.
         try {
-            viewerLauncher.a(intent)
+            viewerLauncher.launch(intent)
         } catch (e: ActivityNotFoundException) {
             showError(null)
         }
     }
 
-    private val viewModel: AppBarViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        val activity = Gs()
-        createViewModel(AppBarViewModel::class, activity.q7(), activity.Li(), null, scopeOf(this), null)
-    }
+    private val viewModel: AppBarViewModel by activityViewModel()
 
     var binding: IndicatorOverlayBinding? = null
     private val hostResolver: ClientProvider by lazy {
         get {
             // useAuthenticatingHttpClient counts as false when it is absent.
-            parametersOf(g?.getBoolean("useAuthenticatingHttpClient") == true)
+            parametersOf(arguments?.getBoolean("useAuthenticatingHttpClient") == true)
         }
     }
     var snackbar: Snackbar? = null
@@ -180,7 +176,7 @@ class PdfViewerFragment : g_2(), FileSaver.SaveListener {
         ): PdfViewerFragment {
             val f = PdfViewerFragment()
             // mimeType is always application/pdf and contentType is always null.
-            app.launcher.Ms(
+            f.arguments = (
                 BundleBuilder.of(
                     "url" to url,
                     "title" to title,

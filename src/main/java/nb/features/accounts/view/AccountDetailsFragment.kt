@@ -104,7 +104,7 @@ class AccountDetailsFragment : BaseMvpFragment<AccountDetailsView, AccountDetail
 
         // Click binders call the presenter with !!, so they rely on the presenter existing
         // whenever a row is clicked.
-        registry.setBinder(CopyableRow::class.java, AccountItemBinder(this))
+        registry.setBinder(CopyableRow::class.java, AccountItemBinder(this, 0))
         registry.setBinder(ProductIconTextItem::class.java) { presenter!!.editCardNickname() }
         registry.setBinder(NegativeInterestItem::class.java) { presenter!!.navigateToInterestDetails() }
         registry.setBinder(DepositGuaranteeItem::class.java, DepositGuaranteeBinder(this))
@@ -119,7 +119,7 @@ class AccountDetailsFragment : BaseMvpFragment<AccountDetailsView, AccountDetail
 
         // The list never resizes with its contents, so RecyclerView can skip relayout on adapter
         // changes.
-        with(requiredBinding.detailsRecyclerview) {
+        with(requiredBinding.recyclerView) {
             setHasFixedSize(true)
             adapter = this@AccountDetailsFragment.adapter
             layoutManager = this@AccountDetailsFragment.layoutManager
@@ -135,7 +135,7 @@ class AccountDetailsFragment : BaseMvpFragment<AccountDetailsView, AccountDetail
         arguments?.getString("account_id")?.let { presenter!!.setPendingMessage(it) }
         val subtitle = arguments?.getInt("extra_title_string_res_id")
         // A missing or zero title resource falls back to the generic details title
-        appBarViewModel.setSubtitleIds(subtitle?.takeIf { it != 0 } ?: R.string.G_Details)
+        appBarViewModel.setSubtitleIds(subtitle?.takeIf { it != 0 } ?: R.string.G_Details, 0)
         appBarViewModel.showBackButton()
     }
 
@@ -168,7 +168,7 @@ class AccountDetailsFragment : BaseMvpFragment<AccountDetailsView, AccountDetail
     override fun onDestroyView() {
         // The layout manager is reused across view recreations, and a LayoutManager may be
         // attached to only one RecyclerView. Detaching it here lets the next view take it.
-        requiredBinding.detailsRecyclerview.layoutManager = null
+        requiredBinding.recyclerView.layoutManager = null
         // After this, requiredBinding throws, so no view callback may run until onCreateView runs
         // again.
         binding = null
@@ -180,9 +180,9 @@ class AccountDetailsFragment : BaseMvpFragment<AccountDetailsView, AccountDetail
      */
     override fun showAccountList(details: ArrayList<Any>) {
         with(requiredBinding) {
-            detailsWaitanimation.visibility = View.GONE
-            detailsErrorview.visibility = View.GONE
-            detailsRecyclerview.visibility = View.VISIBLE
+            activityIndicator.visibility = View.GONE
+            error.visibility = View.GONE
+            recyclerView.visibility = View.VISIBLE
             adapter?.apply {
                 setItems(details)
                 notifyDataSetChanged()
@@ -195,7 +195,7 @@ class AccountDetailsFragment : BaseMvpFragment<AccountDetailsView, AccountDetail
      */
     override fun showLoading() {
         with(requiredBinding) {
-            detailsWaitanimation.visibility = View.VISIBLE
+            activityIndicator.visibility = View.VISIBLE
             adapter?.apply {
                 setItems(emptyList())
                 notifyDataSetChanged()
@@ -208,7 +208,7 @@ class AccountDetailsFragment : BaseMvpFragment<AccountDetailsView, AccountDetail
      */
     override fun showEmptyState() {
         with(requiredBinding) {
-            detailsWaitanimation.visibility = View.GONE
+            activityIndicator.visibility = View.GONE
         }
     }
 
@@ -221,9 +221,9 @@ class AccountDetailsFragment : BaseMvpFragment<AccountDetailsView, AccountDetail
                 text = "no_internet_connection"
             }
             val localizedMessage = ErrorMessages.getLocalizedError(R.string.error_default, requireContext(), text)
-            detailsErrorview.errorLabel = localizedMessage
-            detailsErrorview.visibility = View.VISIBLE
-            detailsRecyclerview.visibility = View.GONE
+            error.errorLabel = localizedMessage
+            error.visibility = View.VISIBLE
+            recyclerView.visibility = View.GONE
         }
     }
 

@@ -37,7 +37,7 @@ import org.koin.android.ext.android.get
 import app.signing4.ResultSource
 import app.ui.util.ActivityUtils
 import agreement.upgrade.AgreementUpgradePresenter
-import views.bindClick
+import app.ui6.bindClick
 import app.ui6.linkify
 @Suppress("TooManyFunctions")
 class UpgradeAgreementFragment : BaseMvpFragment<AuthenticationView, AgreementUpgradePresenter>(), AuthenticationView, ScreenInfo {

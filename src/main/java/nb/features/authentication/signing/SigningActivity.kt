@@ -24,13 +24,13 @@ class SigningActivity : NbUiToolkitActivity(), LoginContract {
         ?: throw IllegalArgumentException("No signable")
       val fragment = SigningFragment()
       fragment.arguments = BundleBuilder.bundleOf("signable" to signableJson)
-      FragmentTransactions.showFragment(supportFragmentManager, fragment)
+      FragmentTransactions.replaceFragmentAndCommit(supportFragmentManager, fragment)
     }
   }
 
-  override fun ensureDelegate() {
+  override fun onAppConfigRequested() {
     // Only requires the delegate to be present
-    toolkitDelegate.javaClass
+    delegate.javaClass
   }
 
   object SigningIntents {

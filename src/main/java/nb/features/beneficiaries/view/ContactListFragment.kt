@@ -48,13 +48,13 @@ import nb.features.beneficiaries.R
 import org.koin.android.ext.android.get
 import permissions.UserAuthorisationPermissions
 import beneficiary.BeneficiarySearchPresenter
-import registry.AdapterRegistries
+import adapters.AdapterRegistries
 import results.IntentResultContract
 import rxops.MappingObservable
 import accounts.widget.SortComparator
 import app.ui.util.ErrorMessages
 import v2.BundleCompat
-import viewfinder.ViewFinder
+import views.ViewFinder
 import ui.controls.FilteredDividerDecoration
 import app.menu2.NavbarAction
 
@@ -101,8 +101,8 @@ class ContactListFragment : BaseMvpFragment<BeneficiaryListView, BeneficiarySear
 
   override fun showEmptyState() {
     val binding = requireBinding()
-    binding.loadingView.setVisibility(View.GONE)
-    binding.contactListRecycler.setVisibility(View.VISIBLE)
+    binding.activityIndicator.setVisibility(View.GONE)
+    binding.recyclerView.setVisibility(View.VISIBLE)
   }
 
   /**
@@ -126,8 +126,8 @@ class ContactListFragment : BaseMvpFragment<BeneficiaryListView, BeneficiarySear
 
   override fun showLoading() {
     val binding = requireBinding()
-    binding.loadingView.setVisibility(View.VISIBLE)
-    binding.contactListRecycler.setVisibility(View.GONE)
+    binding.activityIndicator.setVisibility(View.VISIBLE)
+    binding.recyclerView.setVisibility(View.GONE)
   }
 
   override fun hideLoading() {
@@ -281,7 +281,7 @@ class ContactListFragment : BaseMvpFragment<BeneficiaryListView, BeneficiarySear
           // The adapter outlives the view; it is built once per fragment and reattached to each
           // new RecyclerView.
           if (adapter == null) {
-            val registry = AdapterRegistries.create(
+            val registry = AdapterRegistries.registerClassPair(
               KeyedSingleDetail::class.java,
               HeaderFactory::class.java,
               Beneficiary::class.java,

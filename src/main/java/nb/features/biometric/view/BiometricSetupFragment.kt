@@ -30,7 +30,7 @@ import architecture.BasePresenter
 import app.auth.token.AuthMethod
 import app.auth3.AuthMethodManager
 import authmethod.BiometricAvailability
-import biometricsupport.BiometricSupport
+import biometrics.BiometricSupport
 import app.common.bus.RxBus
 import app.ui6.ViewClickBinder
 import com.cydalia.ncc.NccButton
@@ -107,7 +107,7 @@ class BiometricSetupFragment : BaseMvpFragment<BiometricSetupView, BiometricEnro
   override fun onViewCreated(view: View, bundle: Bundle?) {
     super.onViewCreated(view, bundle)
     val appBar = hostViewModel
-    appBar.setTitle(string.Biometric_EnrollPageTitleFingerprint, 0)
+    appBar.setSubtitleIds(string.Biometric_EnrollPageTitleFingerprint, 0)
     if (!isOnboarding) {
       appBar.showBackButton()
     }

@@ -80,7 +80,7 @@ class CardInternetUsageFragment : BaseMvpFragment<CardDetailsView, CardInternetU
 
     override fun showLoading(load: Boolean) {
         if (load) {
-            requireAppBar().setProgressVisible(true, false)
+            requireAppBarViewModel().setProgressVisible(true, false)
         } else {
             contentContainer?.visibility = View.GONE
             loadingIndicator?.visibility = View.VISIBLE
@@ -92,7 +92,7 @@ class CardInternetUsageFragment : BaseMvpFragment<CardDetailsView, CardInternetU
      * turned on.
      */
     override fun hideLoading() {
-        requireAppBar().setProgressVisible(false, false)
+        requireAppBarViewModel().setProgressVisible(false, false)
         loadingIndicator?.visibility = View.GONE
     }
 
@@ -194,9 +194,9 @@ class CardInternetUsageFragment : BaseMvpFragment<CardDetailsView, CardInternetU
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireAppBar().showBackButton()
-        requireAppBar().setTitleVisible(true)
-        requireAppBar().setTitle(UiToolkitR.string.Cards_CardSettings_InternetUse, 0)
+        requireAppBarViewModel().showBackButton()
+        requireAppBarViewModel().setTitleVisible(true)
+        requireAppBarViewModel().setSubtitleIds(UiToolkitR.string.Cards_CardSettings_InternetUse, 0)
         // A missing or empty card_id skips loading, so the screen stays as inflated.
         arguments?.getString("card_id")?.takeIf { it.isNotEmpty() }?.let { cardId ->
             (presenter as CardInternetUsagePresenter).loadCard(cardId, false)
@@ -205,7 +205,7 @@ class CardInternetUsageFragment : BaseMvpFragment<CardDetailsView, CardInternetU
     }
 
     override fun onDestroyView() {
-        requireAppBar().resetTitle(true)
+        requireAppBarViewModel().resetTitle(true)
         // View references are dropped because the fragment can outlive its view; the show* methods
         // then become no-ops through the null-safe calls.
         switchView = null

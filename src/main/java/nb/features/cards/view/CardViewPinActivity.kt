@@ -55,6 +55,6 @@ class CardViewPinActivity : NbUiToolkitActivity(), LoginContract {
     /**
      * Nothing happens here when the PIN flow reports completion.
      */
-    override fun onPinDone() {
+    override fun onAppConfigRequested() {
     }
 }

@@ -9,7 +9,7 @@ import app.fragment.HeaderOverlapFragment
 import app.fragmentview.FrameLayoutFactory
 import app.list.binding.ScrollableListBinding
 import app.list.binding.SimpleLinearBinding
-import app.mvp.Presenter
+import mvp.Presenter
 import app.offers.BannerViews
 import app.owner.Fragment
 import app.payment.ui.TabOrCatalogBinder
@@ -25,8 +25,8 @@ import app.ui.util.sendEventWithDefaults
 import adapter.AdapterRegistry
 import adapter.ItemAdapter
 import adapter.ItemClickListener
-import catalog.items.ContactItem
-import catalog.items.ProductCategory
+import items.ContactItem
+import items.ProductCategory
 import catalog.product.CatalogListView
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -140,7 +140,7 @@ class CatalogFragment: HeaderOverlapFragment<CatalogListView, Presenter<CatalogL
 
         //header
         val headerContainer = NccTopHeaderButtonContainer(requireContext()).apply {
-            isCollapsing = true
+            collapsing = true
             setImageSource(R.drawable.product_store_main_header_background)
             setContent(headerContent)
             setCollapseListener(this::setOfferTitleAlpha)
@@ -192,12 +192,12 @@ class CatalogFragment: HeaderOverlapFragment<CatalogListView, Presenter<CatalogL
 
     override fun createPresenter(): Presenter<CatalogListView> {
         return ProductStoreViewModel(
-            catalogService = get(),
-            offerFeed = get(),
+            service = get(),
+            offerServiceHelper = get(),
             authorisationService = get(),
-            commonFeatureFlags = get(),
-            appVariant = get(),
-            featureFlags = get()
+            userAuthorisationPermission = get(),
+            variant = get(),
+            featureManager = get()
         )
     }
 

@@ -2,7 +2,7 @@ package nb.features.chic.view
 
 import B9.Analytics
 import Bj.LambdaHandler
-import F0.CardBlockCallback
+import app.functions.CardBlockCallback
 import G8.CompositeDisposable
 import G9.MicroWebAppsUrlFactory
 import Gn.PreBookedMeetingSelectionLauncher
@@ -102,9 +102,9 @@ class ContextualHelpInformationFragment : Fragment() {
 			val chicContext = arguments?.getString("CHIC_CONTEXT") ?: throw IllegalArgumentException("Required value was null.")
 			SearchPanel(
 					chicContext,
-					cardSettingsData = getViewModel(),
+					searchViewModel = getViewModel(),
 					rxBus,
-					onBackClick = ::onDismiss,
+					onDismiss = ::onDismiss,
 			)
 		}
 	}
@@ -147,11 +147,11 @@ class ContextualHelpInformationFragment : Fragment() {
 						is ChatSecondLanguageNotificationAction -> {
 							NbDialogFragment.DialogLauncher.showMessage(
 									fragment = this,
-									titleResId = R.string.TextChat_ChatWithCydalia,
-									messageResId = R.string.Assistant_Finnish_Language_Prompt,
-									positiveBtnTextResId = R.string.G_Yes,
-									negativeBtnTextResId = R.string.G_No,
-									tag = "NbDialog",
+									title = R.string.TextChat_ChatWithCydalia,
+									message = R.string.Assistant_Finnish_Language_Prompt,
+									positiveText = R.string.G_Yes,
+									negativeText = R.string.G_No,
+									requestKey = "NbDialog",
 							)
 							// The result key matches the dialog tag "NbDialog". Registering again
 							// for the same key replaces the earlier listener, so only the latest

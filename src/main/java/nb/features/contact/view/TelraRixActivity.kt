@@ -9,7 +9,7 @@ import telrarix.MeetingTypeFragment
 import app.meeting.BaseMeetingActivity
 import app.meeting.MeetingDetailsLabels
 import faq.model.common.uitoolkit.NbUiToolkitActivity
-import faq.model.common.uitoolkit.setRootFragment
+import faq.model.common.uitoolkit.addFragmentAndCommit
 
 class TelraRixActivity : NbUiToolkitActivity() {
 
@@ -29,19 +29,19 @@ class TelraRixActivity : NbUiToolkitActivity() {
             }
 
             // Starts tracking of the "Book online meeting" flow
-            FlowTracker.currentFlow = BaseMeetingActivity()
+            FlowTracker.tracker = BaseMeetingActivity()
             // Events from any earlier flow are dropped so this flow starts empty.
-            FlowTracker.events.clear()
-            FlowTracker.customData = CustomData().apply { putAll(siteData) }
-            if (FlowTracker.currentFlow != null) {
-                FlowTracker.track(TrackingViewType.VIEW, MeetingDetailsLabels.trackingLabel)
+            FlowTracker.sentKeyEvents.clear()
+            FlowTracker.defaultParams = CustomData().apply { putAll(siteData) }
+            if (FlowTracker.tracker != null) {
+                FlowTracker.trackKeyEvent(TrackingViewType.VIEW, MeetingDetailsLabels.MEETING_DETAILS)
             }
 
             // Throws if the activity was started without extras. All extras become the first
             // fragment's arguments.
             val extras = requireNotNull(intent.extras)
             val host = MeetingTypeFragment().apply { arguments = extras }
-            supportFragmentManager.setRootFragment(host)
+            supportFragmentManager.addFragmentAndCommit(host)
         }
     }
 }

@@ -176,7 +176,7 @@ class DirectDebitAgreementListFragment : BaseMvpFragment<CreditorListView, Agree
                 override fun onMenuItemSelected(item: MenuItem): Boolean {
                     when (item.itemId) {
                         R.id.direct_debit_add -> {
-                            Analytics.trackInteraction("add-new-agreement")
+                            Analytics.trackEvent("add-new-agreement")
                             // Dismisses any add or delete feedback snackbar before leaving the
                             // screen.
                             feedbackDialog?.dismiss()
@@ -355,7 +355,7 @@ class DirectDebitAgreementListFragment : BaseMvpFragment<CreditorListView, Agree
     override fun openCreditor(creditor: ParcelableItem) {
         // Clicks arriving after the view is gone are dropped.
         view ?: return
-        Analytics.trackInteraction("select-agreement")
+        Analytics.trackEvent("select-agreement")
         feedbackDialog?.dismiss()
         feedbackDialog = null
         agreementLauncher.launch(Intent(context, DirectDebitAgreementActivity::class.java).apply {

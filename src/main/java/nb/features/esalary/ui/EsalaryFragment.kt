@@ -1,5 +1,6 @@
 package nb.features.esalary.ui
 
+import app.ui2.DelayedRunnable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -96,7 +97,7 @@ class EsalaryFragment : Fragment(), ScreenInfo {
         (view as? LceContainerLayout)?.apply {
             if (delay > 0) {
                 pendingHide?.let { removeCallbacks(it) }
-                pendingHide = Runnable { setState(state) }
+                pendingHide = DelayedRunnable(3, this, state)
                 postDelayed(pendingHide, delay)
             } else {
                 setState(state)

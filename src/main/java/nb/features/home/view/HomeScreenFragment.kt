@@ -239,7 +239,7 @@ class HomeScreenFragment : HeaderOverlapFragment<HomeScreenPresenterView, HomePr
      */
     override fun showCardList(tags: ArrayList<String>, isSimpleMode: Boolean) {
         if (!remoteConfig.isEnabled(FeatureFlag.DISTURBANCE_HIDDEN_OUTSIDE_NC) && tags.isNotEmpty()) {
-            widgetsDelegate.showDisturbances(this, "/widgets", binding?.disturbanceMessagesContainer, tags, isSimpleMode) {
+            widgetsDelegate.showDisturbances(this, "/widgets", binding?.disturbanceMessagesContainer, tags, isSimpleMode) { _, _ ->
             }
         }
     }
@@ -304,7 +304,7 @@ class HomeScreenFragment : HeaderOverlapFragment<HomeScreenPresenterView, HomePr
 
     override fun showSkeleton() {
         requireBinding().loadingContainer.visibility = View.VISIBLE
-        requireBinding().loadingView.root.startAnimation()
+        requireBinding().loadingBinding.root.start()
     }
 
     override fun hideProgress() {
@@ -540,7 +540,7 @@ class HomeScreenFragment : HeaderOverlapFragment<HomeScreenPresenterView, HomePr
 
     override fun showEmptyState() {
         requireBinding().loadingContainer.visibility = View.GONE
-        requireBinding().loadingView.root.stopAnimation()
+        requireBinding().loadingBinding.root.stop()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -919,7 +919,7 @@ class HomeScreenFragment : HeaderOverlapFragment<HomeScreenPresenterView, HomePr
         data.put(AnalyticsKey.WA_EVENT_EVENT, "link")
         data.put(AnalyticsKey.WA_EVENT_LABEL, "homescreen-edithome-settings")
         data.put(AnalyticsKey.WA_EVENT_MODE, "deferred")
-        HomeScreenAnalytics.trackEvent("homescreen-edithome-settings", data)
+        HomeScreenAnalytics.sendEvent("homescreen-edithome-settings", data)
         // Opens the manage screen the same way as navigateBack, after tracking the event.
         presenter.attachedView().navigateBack()
     }
@@ -947,11 +947,11 @@ class HomeScreenFragment : HeaderOverlapFragment<HomeScreenPresenterView, HomePr
                     val remoteWelcomeText =
                         Gson().fromJson(json, TypeToken.get(RemoteWelcomeText::class.java))
 
-                    val welcomeTextEnglish: String = remoteWelcomeText.english
-                    val welcomeTextFinnish: String = remoteWelcomeText.finnish
-                    val welcomeTextSwedish: String = remoteWelcomeText.swedish
-                    val welcomeTextNorwegian: String = remoteWelcomeText.norwegian
-                    val welcomeTextDanish: String = remoteWelcomeText.danish
+                    val welcomeTextEnglish: String = remoteWelcomeText.en
+                    val welcomeTextFinnish: String = remoteWelcomeText.fi
+                    val welcomeTextSwedish: String = remoteWelcomeText.sv
+                    val welcomeTextNorwegian: String = remoteWelcomeText.nb
+                    val welcomeTextDanish: String = remoteWelcomeText.da
 
                     // The market picks the text: 2 takes Finnish, 0 Danish, 4 Swedish, 3
                     // Norwegian, and 1 or 6 English. An empty text for the matched market leaves

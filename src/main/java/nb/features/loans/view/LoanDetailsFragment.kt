@@ -42,7 +42,7 @@ import org.koin.android.ext.android.get
 import app.ui.accounts.ProductIconTextDelegate
 import app.ui.accounts.ProductIconTextItem
 import app.payments.accounts.ProductCategory
-import registries.AdapterRegistries
+import adapters.AdapterRegistries
 class LoanDetailsFragment : BaseLoanDetailsFragment<LoanDetailsPresenter>(), ScreenInfo {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -52,7 +52,7 @@ class LoanDetailsFragment : BaseLoanDetailsFragment<LoanDetailsPresenter>(), Scr
     if (arguments?.getBoolean("EXTRA_SHOW_BACK_BUTTON", false) == true) {
       appBarViewModel.apply {
         showBackButton()
-        setSubtitle(UiToolkitResources.string.Loans_LoanDetails, 0)
+        setSubtitleIds(UiToolkitResources.string.Loans_LoanDetails, 0)
       }
     }
   }
@@ -105,7 +105,7 @@ class LoanDetailsFragment : BaseLoanDetailsFragment<LoanDetailsPresenter>(), Scr
    * a layout or programmatically.
    */
   override fun createAdapter(): AdapterRegistry {
-    return AdapterRegistries.create(
+    return AdapterRegistries.registerClassPair(
         KeyedSingleDetail::class.java,
         HeaderFactory::class.java,
         BankHeaderItem::class.java,

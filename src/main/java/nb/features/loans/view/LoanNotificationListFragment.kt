@@ -69,7 +69,7 @@ class LoanNotificationListFragment : BaseMvpFragment<LoanInvoicesView, LoanNotif
     if (arguments?.getBoolean("EXTRA_SHOW_BACK_BUTTON", false) == true) {
       appBarViewModel.apply {
         showBackButton()
-        setSubtitle(UiToolkitResources.string.Loans_Notifications_Header, 0)
+        setSubtitleIds(UiToolkitResources.string.Loans_Notifications_Header, 0)
       }
     }
     EdgeToEdge.applyFragmentEdgeToEdge(this, features)

@@ -158,14 +158,14 @@ class AccountProductListOverviewFragment : BaseProductListFragment() {
         val headerView = NccTopHeaderButtonContainer(requireContext()).apply {
             setImageSource(ProductsCommonResources.drawable.thc_accounts)
             setContent(productHeaderBinding?.root ?: throw IllegalArgumentException("Required value was null."))
-            setTitle(resources.getString(R.string.MoneyTab_AccountsCards_Widget_Header))
+            title = resources.getString(R.string.MoneyTab_AccountsCards_Widget_Header)
             (productHeaderBinding ?: throw IllegalArgumentException("Required value was null."))
                 .text.setText(resources.getString(R.string.MoneyTab_AccountsCards_Widget_Header))
             // Preferred and minimum height use the same dimension.
-            setPreferredHeight(resources.getDimensionPixelSize(ProductsCommonResources.dimen.product_header_height))
+            preferredHeight = resources.getDimensionPixelSize(ProductsCommonResources.dimen.product_header_height)
             setMinimumHeight(resources.getDimensionPixelSize(ProductsCommonResources.dimen.product_header_height))
-            setFadeImageOnCollapse(false)
-            setCollapsing(true)
+            fadeImageOnCollapse = false
+            collapsing = true
         }
 
         showHeader(headerView, true)

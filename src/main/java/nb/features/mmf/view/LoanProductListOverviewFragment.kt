@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import category.ProductCategory
+import app.payments.accounts.ProductCategory
 import app.payments.accounts.ProductSubCategory
 import com.cydalia.ncc.NccTopHeaderButtonContainer
 import app.bindings2.ProductHeaderContainerBinding
@@ -190,13 +190,13 @@ class LoanProductListOverviewFragment : BaseProductListFragment() {
             it.setImageSource(AppResources.drawable.thc_loans)
             it.setContent(requireNotNull(binding12).root)
             val title = it.resources.getString(R.string.LoansCredits_Widget_Header)
-            it.setTitle(title)
+            it.title = title
             requireNotNull(binding12).text.text = it.resources.getString(R.string.LoansCredits_Widget_Header)
             // Preferred and minimum height come from the same dimension.
-            it.setPreferredHeight(it.resources.getDimensionPixelSize(ProductsCommonResources.dimen.product_header_height))
+            it.preferredHeight = it.resources.getDimensionPixelSize(ProductsCommonResources.dimen.product_header_height)
             it.setMinimumHeight(it.resources.getDimensionPixelSize(ProductsCommonResources.dimen.product_header_height))
-            it.setFadeImageOnCollapse(false)
-            it.setCollapsing(true)
+            it.fadeImageOnCollapse = false
+            it.collapsing = true
             showHeader(it, true)
             overlapHelper.header = it
         }

@@ -78,8 +78,8 @@ class NotificationPermissionRationaleFragment : Fragment(), ScreenInfo {
         )
         EdgeToEdge.setupEdgeToEdge(
             view = getBinding().root,
-            edgeToEdgeFeature = edgeToEdgeFeature,
-            insetsPaddingListener = InsetsPaddingListener(this),
+            features = edgeToEdgeFeature,
+            f = InsetsPaddingListener(this),
         )
 
         notificationViewModel.setSubtitleIds(
@@ -128,7 +128,7 @@ class NotificationPermissionRationaleFragment : Fragment(), ScreenInfo {
 
     fun showContent() {
         getBinding().lceContainer.setViewState(LceContainerLayout.ViewState.CONTENT)
-        getBinding().composeView.apply {
+        (getBinding().composeNotificationPermission as ComposeView).apply {
             // The composition is disposed with the view's lifecycle, not the fragment's, so it
             // does not outlive the view.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)

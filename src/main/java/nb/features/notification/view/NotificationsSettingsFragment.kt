@@ -90,7 +90,7 @@ class NotificationsSettingsFragment : BaseMvpFragment<SubscriptionSettingsView, 
 
         with(getBinding()) {
             genericError.setRetryOnClickListener {
-                (getPresenter() as NotificationsSettingsPresenter).loadSubscriptions()
+                (presenter as NotificationsSettingsPresenter).loadSubscriptions()
             }
             settingsRv.apply {
                 layoutManager =
@@ -319,7 +319,7 @@ class NotificationsSettingsFragment : BaseMvpFragment<SubscriptionSettingsView, 
                 setItemChecked(enabled)
                 this.setSecondPrimaryText(statusText)
                 onClick {
-                    (getPresenter() as NotificationsSettingsPresenter).onConsentClicked()
+                    (presenter as NotificationsSettingsPresenter).onConsentClicked()
                 }
             }
             notificationConsentFooter.isVisible = !enabled
@@ -331,7 +331,7 @@ class NotificationsSettingsFragment : BaseMvpFragment<SubscriptionSettingsView, 
         super.onResume()
         EventUtils.sendEventWithDefaults(this, "/notifications/settings")
 
-        (getPresenter() as NotificationsSettingsPresenter).apply {
+        (presenter as NotificationsSettingsPresenter).apply {
             // Runs on every resume, so returning from the system settings screen reloads the
             // current state.
             if(features.isEnabled(FeatureFlag.PUSH_NOTIFICATION_CONSENT)) {

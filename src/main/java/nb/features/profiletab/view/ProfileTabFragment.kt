@@ -16,15 +16,15 @@ import H7.Presenter
 import Hq.RxBus
 import Jf.FrameLayoutFactory
 import Kf.One2OneOffer
-import Kf.One2OneOffer2
+import app.display.One2OneOffer2
 import Mf.BannerViews
-import Pm.Customer
-import Rm.CustomerCache
+import customer.Customer
+import app.user2.UserSessionCache as CustomerCache
 import T2.Fragment
-import Ym.ProfilePresenter
-import Yd.DisturbanceBanners
-import Yd.ListRenderer
-import Zb.Agreement
+import profile.consent.ProfilePresenter
+import app.ui.renderer.DisturbanceBanners
+import app.ui.renderer.ListRenderer
+import app.agreements.model.Agreement
 import app.remoteconfig.ItemStore
 import app.remoteconfig.RemoteConfigKey
 import com.cydalia.ncc.NccAccordionView
@@ -59,7 +59,7 @@ import app.ui.util.ErrorMessages
 import app.ui.util.EventUtils
 import app.ui.util.LanguageNames
 import app.ui.util.ThemeUtils
-import pg.GuidanceType
+import app.guidance.GuidanceType
 import app.bravelix.BraveLixBottomSheet
 import da.GuidanceAnalytics
 import android.app.Activity
@@ -158,11 +158,9 @@ class ProfileTabFragment :
      */
     override fun getCategory(): String? = "/profile-tab"
 
-    override val subcategory: String?
-        get() = null
+    override fun getUrl(): String? = null
 
-    override val title: CharSequence?
-        get() = getString(UiToolkitR.string.G_Profile)
+    override fun getText2(): CharSequence? = getString(UiToolkitR.string.G_Profile)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.profile_tab_v2, container, false)
@@ -324,14 +322,14 @@ class ProfileTabFragment :
         // same placeholder id, and any load error hides the offer.
         if (profilePresenter.remoteConfig.isEnabled(RemoteConfigKey.OFFER_V3)) {
             disposables.add(
-                offerFeed.loadOffersV3("NDHM_PROFILE").subscribe(
+                offerFeed.redeemableOffers("NDHM_PROFILE").subscribe(
                     { profilePresenter.showOfferV3(it) },
                     { profilePresenter.hideOffer() }
                 )
             )
         } else {
             disposables.add(
-                offerFeed.loadOffers("NDHM_PROFILE").subscribe(
+                offerFeed.activeOffers("NDHM_PROFILE").subscribe(
                     { profilePresenter.showOffer(it) },
                     { profilePresenter.hideOffer() }
                 )
@@ -516,7 +514,7 @@ class ProfileTabFragment :
                     rxBus.register(cache)
                     CustomerCache.instance = cache
                 }
-                val userInfo: Customer? = CustomerCache.instance!!.customer
+                val userInfo: Customer? = CustomerCache.instance!!.userInfo
                 // Without a cached customer, the contact accordion is not added and an error
                 // snackbar is shown instead. The other accordions are still built.
                 when {
@@ -527,13 +525,13 @@ class ProfileTabFragment :
                                 title = requireContext().getString(UiToolkitR.string.ProfileTab_Title)
 
                                 initiallyCollapsed = false
-                                isCollapsible = false
+                                collapsible = false
                                 canAdjustMargins = false
                                 contentContainer.let { container ->
                                     container.addView(
                                         NccDoubleTextItem.create(
                                             container.context,
-                                            (presenter as ProfilePresenter).formatEmail(
+                                            (presenter as ProfilePresenter).getEmail(
                                                 requireContext()
                                                     .getString(UiToolkitR.string.ProfileTab_Add_Email)
                                             ),
@@ -550,7 +548,7 @@ class ProfileTabFragment :
                                     container.addView(
                                         NccDoubleTextItem.create(
                                             container.context,
-                                            (presenter as ProfilePresenter).formatPhoneNumber(
+                                            (presenter as ProfilePresenter).getPhoneNumber(
                                                 requireContext()
                                                     .getString(UiToolkitR.string.ProfileTab_Add_PhoneNumber)
                                             ),
@@ -592,7 +590,7 @@ class ProfileTabFragment :
                             rxBus.register(cache)
                             CustomerCache.instance = cache
                         }
-                        CustomerCache.instance!!.customer?.let {
+                        CustomerCache.instance!!.userInfo?.let {
                             val emptyMobileList = ContactPhoneUtils.primaryPhoneNumber(it.phoneNumbers)
                                 .isEmpty()
                             val emptyHomeEmailList = ContactPhoneUtils.primaryEmail(it.emails, variant)
@@ -673,7 +671,7 @@ class ProfileTabFragment :
                         NccAccordionView(requireContext()).apply {
                             title = requireContext().getString(UiToolkitR.string.ProfileTab_Documents)
                             initiallyCollapsed = false
-                            isCollapsible = false
+                            collapsible = false
                             contentContainer.run {
                                 // Separators go only between rows that are present. With only
                                 // document signing and documents, the order is signing, separator,
@@ -709,7 +707,7 @@ class ProfileTabFragment :
                         title = requireContext().getString(UiToolkitR.string.ProfileTab_Settings)
 
                         initiallyCollapsed = false
-                        isCollapsible = false
+                        collapsible = false
 
                         contentContainer.let { container ->
                             if (permissionChecker.hasPermission(
@@ -807,7 +805,7 @@ class ProfileTabFragment :
                                 getString(UiToolkitR.string.ProfileTab_Access_And_Identification)
 
                             initiallyCollapsed = false
-                            isCollapsible = false
+                            collapsible = false
 
                             contentContainer.let { container ->
                                 if (featureToggles.isEnabled(FeatureFlag.SHOW_MTA_USER_ID)) {
@@ -929,7 +927,7 @@ class ProfileTabFragment :
                         title = getString(UiToolkitR.string.ProfileTab_Benefits)
 
                         initiallyCollapsed = false
-                        isCollapsible = false
+                        collapsible = false
                         // Stays hidden until showProgress makes it visible.
                         visibility = View.GONE
 
@@ -958,7 +956,7 @@ class ProfileTabFragment :
                         title = requireContext().getString(UiToolkitR.string.ProfileTab_Other)
 
                         initiallyCollapsed = false
-                        isCollapsible = false
+                        collapsible = false
 
                         contentContainer.let { container ->
                             container.addView(
@@ -1064,7 +1062,7 @@ class ProfileTabFragment :
             rxBus.register(cache)
             CustomerCache.instance = cache
         }
-        if (CustomerCache.instance!!.customer != null) {
+        if (CustomerCache.instance!!.userInfo != null) {
             binding?.accordionContainer
                 ?.findViewById<NccDoubleTextItem?>(R.id.profile_tab_customer_email)
                 ?.primaryText = email
@@ -1090,7 +1088,7 @@ class ProfileTabFragment :
      */
     private fun BraveLixGuidance() {
 
-        guidanceManager.markShown(
+        guidanceManager.markAsShown(
             GuidanceType.PROFILE_TAB_AGREEMENT_SWITCH_GUIDANCE,
             preferences
         )
@@ -1115,7 +1113,7 @@ class ProfileTabFragment :
             rxBus.register(cache)
             CustomerCache.instance = cache
         }
-        val cached: Customer? = CustomerCache.instance!!.customer
+        val cached: Customer? = CustomerCache.instance!!.userInfo
         // The hint is shown unless both a usable phone number and an e-mail are known
         val showOrangeDot = if (cached != null) {
             !(when {
@@ -1211,7 +1209,7 @@ class ProfileTabFragment :
                     rxBus.register(cache)
                     CustomerCache.instance = cache
                 }
-                val userInfo: Customer? = CustomerCache.instance!!.customer
+                val userInfo: Customer? = CustomerCache.instance!!.userInfo
 
                 if (userInfo != null) {
                     val phoneNumber: String =
@@ -1235,7 +1233,7 @@ class ProfileTabFragment :
                     rxBus.register(cache)
                     CustomerCache.instance = cache
                 }
-                val userInfo: Customer? = CustomerCache.instance!!.customer
+                val userInfo: Customer? = CustomerCache.instance!!.userInfo
 
                 if (userInfo != null) {
                     val email: String =

@@ -18,7 +18,6 @@ import faq.model.common.uitoolkit.R
 import nb.features.authentication.signing.SigningActivity
 import nb.features.signing_settings.databinding.SigningSettingsFragmentBinding
 import org.koin.android.ext.android.get
-import presentation.Presenter
 import app.signing6.SigningMethodPresenter
 import app.ncc.selection.SelectableCheckViewHolder
 import app.ncc.selection.SelectableItemViewHolder

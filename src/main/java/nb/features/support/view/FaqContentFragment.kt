@@ -163,7 +163,7 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
     }
 
     override fun resetCommunicationWidgets() {
-        val widgets = requireBinding().faqContentCommunicationWidgets
+        val widgets = (requireBinding().faqContentCommunicationWidgets as SupportCommunicationWidgets)
         widgets.reset()
         widgets.updateVisibility()
     }
@@ -225,15 +225,15 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
     }
 
     override fun bindCommunicationWidgetsReload() {
-        requireBinding().faqContentCommunicationWidgets.setOnReloadListener { presenter.loadContent() }
+        (requireBinding().faqContentCommunicationWidgets as SupportCommunicationWidgets).setOnReloadListener { presenter.loadContent() }
     }
 
     override fun updateCommunicationWidgets() {
-        requireBinding().faqContentCommunicationWidgets.updateVisibility()
+        (requireBinding().faqContentCommunicationWidgets as SupportCommunicationWidgets).updateVisibility()
     }
 
     override fun refreshCommunicationWidgets() {
-        requireBinding().faqContentCommunicationWidgets.refresh()
+        (requireBinding().faqContentCommunicationWidgets as SupportCommunicationWidgets).refresh()
     }
 
     override fun setupCommunicationWidgets() {
@@ -243,7 +243,7 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
         val subId = arguments?.getString("faq_content_subcategory_id")
             ?: throw IllegalArgumentException("Missing argument")
         val path = "/customer-support/faq/$topId/$subId"
-        val widgets = currentBinding.faqContentCommunicationWidgets
+        val widgets = (currentBinding.faqContentCommunicationWidgets as SupportCommunicationWidgets)
         widgets.setup(path, "", null)
         widgets.refresh()
     }
@@ -421,7 +421,7 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
     }
 
     override fun addNewMessageWidget() {
-        val widgets = requireBinding().faqContentCommunicationWidgets
+        val widgets = (requireBinding().faqContentCommunicationWidgets as SupportCommunicationWidgets)
         // If the accordion or its container is null, no separator or message widget is added.
         widgets.accordion?.contentContainer?.run {
             addView(widgets.createSeparator(R.id.new_message_widget_separator))
@@ -429,10 +429,10 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
             // visibility is not recomputed before this view is attached. The real listener is set
             // only after that.
             val message = SupportNewMessage(widgets.context)
-            message.onVisibilityChanged = {}
-            message.updateState()
+            message.visibilityListener = {}
+            message.initView()
             message.id = R.id.new_message_widget
-            message.onVisibilityChanged = { widgets.updateVisibility() }
+            message.visibilityListener = { widgets.updateVisibility() }
             addView(message)
         }
     }

@@ -34,7 +34,6 @@ import com.cydalia.ncc.NccButton
 import com.cydalia.ncc.NccError
 import com.cydalia.ncc.R as NccR
 import contracts.ResultContract
-import app.support.faq2.SupportBinding
 import presenter.Injector
 import app.dispatch4.UiActionRunnable
 import app.product.ModuleConfigurator
@@ -74,7 +73,7 @@ import app.cydalia.internal.SupportHeaderWithSearch
 import app.cydalia.internal.SupportModuleInit
 import app.cydalia.internal.SupportScreen
 import app.cydalia.internal.SupportSearchMenuProvider
-import toolbar.showBackButton
+import toolbar.requireToolbar
 import app.ui6.DebouncedClickListener
 import app.ui6.TabItem
 import app.ui6.ViewClickBinder
@@ -83,7 +82,7 @@ import widgets.WidgetVisibilityCallback
 
 class SupportFragment : HeaderOverlapFragment<SupportScreen, FaqSearchPresenter>(), SupportScreen, ScreenInfo, ListRenderer {
 
-    var binding: SupportBinding? = null
+    internal var binding: SupportBinding? = null
 
     var viewCreated = false
     var scrollToMeetings = false
@@ -163,11 +162,11 @@ class SupportFragment : HeaderOverlapFragment<SupportScreen, FaqSearchPresenter>
         getKoinScope().get()
     )
 
-    override fun getTitle(): CharSequence = getString(UiToolkitR.string.G_Household_Support_Mobile)
+    override fun getText2(): CharSequence = getString(UiToolkitR.string.G_Household_Support_Mobile)
 
     override fun getCategory() = "/customer-support"
 
-    override fun getSubcategory(): String? = null
+    override fun getUrl(): String? = null
 
     override fun showTopics(faqTopCategories: List<FaqCategory>) {
         with(requireBinding().faqAccordion) {
@@ -192,7 +191,7 @@ class SupportFragment : HeaderOverlapFragment<SupportScreen, FaqSearchPresenter>
                 adapter = categoriesAdapter.value
             })
 
-            setOnCollapseChangeListener(CaseFunction1FaqCategory(0))
+            CaseFunction1FaqCategory(0).let { listener -> onCollapseChangeListener = { listener(it) } }
 
             val appVariant = variant
 
@@ -363,7 +362,7 @@ class SupportFragment : HeaderOverlapFragment<SupportScreen, FaqSearchPresenter>
 
                 // Send documents is shown for types 1 or 2 when version is 0, and for types 1 or 3
                 // otherwise.
-                val showSendDocuments = if (appVariant.version == 0) {
+                val showSendDocuments = if (appVariant.version() == 0) {
                     (appVariant.type == 1 ||
                             (appVariant.type == 2))
                 } else {
@@ -390,7 +389,7 @@ class SupportFragment : HeaderOverlapFragment<SupportScreen, FaqSearchPresenter>
                 // The book meeting widget is left out only for the combination of type 2 and
                 // version 1.
                 if (!(appVariant.type == 2 &&
-                                appVariant.version == 1)) {
+                                appVariant.version() == 1)) {
                     addBookMeetingWidget(FragmentActionCallback(4, this@SupportFragment))
                 }
 
@@ -486,7 +485,7 @@ class SupportFragment : HeaderOverlapFragment<SupportScreen, FaqSearchPresenter>
      * requireNotNull throws IllegalArgumentException when called before onCreateView assigns the
      * binding or after onDestroyView clears it.
      */
-    fun requireBinding(): SupportBinding {
+    internal fun requireBinding(): SupportBinding {
         return requireNotNull(binding)
     }
 

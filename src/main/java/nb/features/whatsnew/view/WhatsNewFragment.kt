@@ -42,14 +42,15 @@ import org.koin.java.KoinJavaComponent
 import presentation.WhatsNewPresenter
 import service.WhatsNewService
 import app.ui.util.EventUtils
-import identity.applyDefaultStatusBarAppearance
-import identity.getStatusBarHeight
+import app.ui.util.ActivityUtils
+import util.getStatusBarHeight
+import insets.setupEdgeToEdge
 import identity.resolveThemeResourceId
 import whatsnew.WhatsNewView
 import com.cydalia.ncc.R as NccR
 import faq.model.common.uitoolkit.R as UiToolkitR
 
-class WhatsNewFragment : BaseMvpFragment(), WhatsNewView {
+class WhatsNewFragment : BaseMvpFragment<WhatsNewView, WhatsNewPresenter>(), WhatsNewView {
     private val featureFlags: FeatureFlags = get()
     private val config: AppVariant = KoinJavaComponent.get(AppVariant::class.java)
     private val imageLoader: ImageLoader by KoinJavaComponent.inject<ImageLoader>(
@@ -177,7 +178,7 @@ class WhatsNewFragment : BaseMvpFragment(), WhatsNewView {
         }
     }
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): WhatsNewPresenter {
         val koinScope = getKoinScope()
         // The service is picked by flow. The last argument is true only for the welcome flow.
         return WhatsNewPresenter(
@@ -231,7 +232,7 @@ class WhatsNewFragment : BaseMvpFragment(), WhatsNewView {
 
             if (featureFlags.isEnabled(FeatureFlag.EDGE_TO_EDGE)) {
                 buffer.visibility = View.GONE
-                EdgeToEdge.setupEdgeToEdge(root, featureFlags) { view, insets ->
+                root.setupEdgeToEdge(featureFlags) { view, insets ->
                     view.updatePadding(top = insets.top, bottom = insets.bottom)
                 }
             } else {
@@ -292,7 +293,7 @@ class WhatsNewFragment : BaseMvpFragment(), WhatsNewView {
             resetProgress()
             showActionsPrimary()
         }
-        activity.applyDefaultStatusBarAppearance()
+        ActivityUtils.applyDefaultStatusBarAppearance(activity)
 
         return binding.root
     }
@@ -352,7 +353,7 @@ class WhatsNewFragment : BaseMvpFragment(), WhatsNewView {
                     emptyList()
                 } else listOf(WhatsNewPage(
                     title = getString(UiToolkitR.string.Welcome_Ready),
-                    description = getString(UiToolkitR.string.Welcome_Step_Through),
+                    content = getString(UiToolkitR.string.Welcome_Step_Through),
                     image = "welcomedoor_illustration"))
             }
             else -> pages

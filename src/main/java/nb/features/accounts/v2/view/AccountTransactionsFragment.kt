@@ -224,7 +224,7 @@ class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, Transactio
         super.onViewCreated(view, savedInstanceState)
 
         appBarViewModel.apply {
-            setTitle(
+            setSubtitleIds(
                     if (subtransactionId == null) {
                         R.string.G_Transactions
                     } else {

@@ -165,7 +165,7 @@ class DataUsageOnboardingFragment : PresenterFragment(), ConsentOnboardingView, 
         super.onViewCreated(view, savedInstanceState)
         val viewModel = hostViewModel
         viewModel.showActionsPrimary()
-        viewModel.setTitle(R.string.Settings_marketing_consent_title, 0)
+        viewModel.setSubtitleIds(R.string.Settings_marketing_consent_title, 0)
         viewModel.showCloseButton()
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -233,12 +233,12 @@ class DataUsageOnboardingFragment : PresenterFragment(), ConsentOnboardingView, 
 
     override fun showError(details: String) {
         requireBinding.consentLayout1.isVisible = true
-        requireBinding.consentDetails1.setText(details)
+        requireBinding.consentDetails1.text = details
     }
 
     override fun navigateTo(details: String) {
         requireBinding.consentLayout2.isVisible = true
-        requireBinding.consentDetails2.setText(details)
+        requireBinding.consentDetails2.text = details
     }
 
     /**
@@ -249,8 +249,8 @@ class DataUsageOnboardingFragment : PresenterFragment(), ConsentOnboardingView, 
         trackScreen("/data-usage-consents-marketing")
         showEmpty()
         requireBinding.consentTitle.text = title
-        requireBinding.consentDetails1.setText(details)
-        requireBinding.consentBullet1.setText(getString(R.string.consent_motivation_marketing_1))
+        requireBinding.consentDetails1.text = details
+        requireBinding.consentBullet1.text = getString(R.string.consent_motivation_marketing_1)
         requireBinding.consentBullet2.isGone = true
         requireBinding.consentLayout2.isGone = true
         requireBinding.consentSwitch1.isGone = true
@@ -297,7 +297,7 @@ class DataUsageOnboardingFragment : PresenterFragment(), ConsentOnboardingView, 
     override fun refresh() {
         trackScreen("/data-usage-consents-error")
         showEmpty()
-        hostViewModel.resetState()
+        hostViewModel.reset()
         requireBinding.consentBullet1.isGone = true
         requireBinding.consentBullet2.isGone = true
         requireBinding.consentLayout1.isGone = true

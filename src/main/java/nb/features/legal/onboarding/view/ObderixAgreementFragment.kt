@@ -26,7 +26,7 @@ import app.coroutines.IdGenerator
 import app.rx.operators2.ChainedLoad
 import app.ui.util.ActivityUtils
 import app.ui.util.ErrorMessages
-import app.ui.util.resolveThemeResourceId
+import util.resolveThemeResourceId
 import app.ui.views.ChildViews
 import app.ui6.ViewClickBinder
 import com.cydalia.ncc.NccButton
@@ -82,7 +82,7 @@ class ObderixAgreementFragment : BaseMvpFragment<AgreementView, ConsentTermsPres
         }
 
         // A transparent background lets the layout's own background show behind the page.
-        binding.webView.also {
+        binding.root.also {
             it.settings.javaScriptEnabled = true
             AccountSelector.configureWebView(it)
             it.setBackgroundColor(Color.TRANSPARENT)
@@ -106,7 +106,7 @@ class ObderixAgreementFragment : BaseMvpFragment<AgreementView, ConsentTermsPres
         // Locale.ROOT keeps the key the same on every device; under a Turkish locale, for example,
         // "I" would lower-case to a dotless ı.
         val documentKey = "NDF_H_DK_OBDERIX".lowercase(Locale.ROOT)
-        val agreement = presenter.einvoiceRepository.loadAgreement(documentKey)
+        val agreement = presenter.consentTermsService.loadAgreement(documentKey)
         val subscription = ChainedLoad(agreement, MultiHandler(1, presenter))
             .subscribe(MultiHandler2(1, presenter), LambdaHandler(0, presenter))
         // Kept in the presenter's disposables so the request is bound to the presenter's lifetime.
@@ -137,7 +137,7 @@ class ObderixAgreementFragment : BaseMvpFragment<AgreementView, ConsentTermsPres
     }
 
     override fun showTitle(content: String) {
-        binding.webView.loadData(content, "text/html", "utf-8")
+        binding.root.loadData(content, "text/html", "utf-8")
     }
 
     override fun onAttach(context: Context) {
@@ -216,8 +216,8 @@ class ObderixAgreementFragment : BaseMvpFragment<AgreementView, ConsentTermsPres
 
     override fun createPresenter(): ConsentTermsPresenter =
         ConsentTermsPresenter(
-            einvoiceRepository = getKoinScope().get(),
-            bus = getKoinScope().get()
+            consentTermsService = getKoinScope().get(),
+            rxBus = getKoinScope().get()
         )
 
     override fun onDestroyView() {

@@ -163,7 +163,7 @@ class LoanProductOverviewFragment: ProductPageFragment(), WidgetCallbacks {
                 setContent(customBinding.root)
                 preferredHeight = resources.getDimensionPixelSize(ProductsCommonResources.dimen.product_header_height)
                 fadeImageOnCollapse = false
-                isCollapsing = true
+                collapsing = true
             }
 
             binding2.refreshLayout.setOnRefreshListener {

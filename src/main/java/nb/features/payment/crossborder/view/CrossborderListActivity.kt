@@ -25,7 +25,7 @@ class CrossborderListActivity : NbUiToolkitActivity() {
         EdgeToEdge.applySystemBarStylesDefault(this, featureToggles)
         setContentView(View.NO_ID)
         setResult(Activity.RESULT_CANCELED)
-        viewModel.resetState()
+        viewModel.reset()
         // Back closes the activity directly instead of popping fragments, so the result stays
         // RESULT_CANCELED.
         onBackPressedDispatcher.addCallback(this) { finish() }

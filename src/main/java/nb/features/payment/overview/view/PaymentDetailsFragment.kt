@@ -373,7 +373,7 @@ class PaymentDetailsFragment : HeaderOverlapFragment<PaymentOverviewView, Presen
      */
     override fun clearDetails() {
         headerButtons?.run {
-            setTitle("")
+            title = ""
             for (i in 0 until buttons.size()) {
                 buttons.valueAt(i)?.run {
                     isVisible = false
@@ -421,7 +421,7 @@ class PaymentDetailsFragment : HeaderOverlapFragment<PaymentOverviewView, Presen
         resetHeaderOverlap()
         setHeaderContainer(requireNotNull(headerButtons), false)
         // Clears app bar actions so they don't stay after this screen stops.
-        appBarViewModel.resetActions()
+        appBarViewModel.resetAction()
     }
 
     /**
@@ -490,7 +490,7 @@ class PaymentDetailsFragment : HeaderOverlapFragment<PaymentOverviewView, Presen
                 }
                 EdgeToEdge.setupEdgeToEdge(requireBinding().root, get<FeatureFlags>()) { }
                 val headerButtonsLocal = NccTopHeaderButtonContainer(requireContext()).apply {
-                    setCollapsing(true)
+                    collapsing = true
                     setImageSource(ProductsCommonR.drawable.thc_payments)
                 }
                 // The header is inflated against overlapHelper.header only for its layout params.
@@ -576,7 +576,7 @@ class PaymentDetailsFragment : HeaderOverlapFragment<PaymentOverviewView, Presen
 
     override fun showBill(item: BillItem) {
         headerButtons?.run {
-            setTitle(item.title)
+            title = item.title
         }
         val header = requireNotNull(headerBinding)
         // With a null amount, the balance view keeps whatever it showed before; clearDetails

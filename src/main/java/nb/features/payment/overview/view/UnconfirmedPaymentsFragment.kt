@@ -66,7 +66,7 @@ import java.util.ArrayList
  * Lists payments awaiting signature. When launchedFromLoans is set, results go back to the caller
  * and the hosting activity is finished rather than this screen.
  */
-class UnconfirmedPaymentsFragment() : AbstractPaymentListFragment(), PaymentConfirmationView, ScreenInfo {
+class UnconfirmedPaymentsFragment() : AbstractPaymentListFragment<PaymentConfirmationView, UnconfirmedPaymentsPresenter>(), PaymentConfirmationView, ScreenInfo {
 
     private var buttonContainer: View? = null
     private var signButton: NccButton? = null
@@ -85,7 +85,7 @@ class UnconfirmedPaymentsFragment() : AbstractPaymentListFragment(), PaymentConf
     private val signingLauncher = registerForActivityResult(ActivityResultHandler(0, this), IntentResultContract())
     private val backStackListener = UnconfirmedPaymentsCallback(this)
 
-    override fun createPresenter(): Presenter = UnconfirmedPaymentsPresenter(
+    override fun createPresenter(): UnconfirmedPaymentsPresenter = UnconfirmedPaymentsPresenter(
         ServiceLocator.get(TransactionRepository::class.java),
         ServiceLocator.get(ProductService::class.java),
         arguments ?: Bundle(),

@@ -18,9 +18,9 @@ import faq.model.common.uitoolkit.R
  * Lists confirmed upcoming payments. Dependencies come from the Koin scope, and unlike the
  * unconfirmed screen no permission source is needed.
  */
-class UpcomingPaymentsFragment : AbstractPaymentListFragment(), PaymentResultCallback, ScreenInfo {
+class UpcomingPaymentsFragment : AbstractPaymentListFragment<PaymentResultCallback, ConfirmedPaymentsPresenter>(), PaymentResultCallback, ScreenInfo {
 
-    override fun createPresenter(): Presenter =
+    override fun createPresenter(): ConfirmedPaymentsPresenter =
         ConfirmedPaymentsPresenter(
             getKoinScope().get<TransactionRepository>(),
             getKoinScope().get<ProductService>(),

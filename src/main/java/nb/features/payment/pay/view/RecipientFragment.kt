@@ -163,16 +163,16 @@ class RecipientFragment : BaseMvpFragment<RecipientView, PaymentFormPresenter2>(
     fun createRegistry(): AdapterRegistry =
         AdapterRegistry().apply {
             register(TextFieldState::class.java, R.layout.recipient_international_tab, AccountNumberHolder::class.java)
-            setBinder<AccountNumberHolder, TextFieldState>(TextFieldState::class.java, PaymentItemBinder3(this@RecipientFragment, 2))
+            setBinder<TextFieldState>(TextFieldState::class.java, PaymentItemBinder3(this@RecipientFragment, 2))
             register(RecipientItem::class.java, R.layout.recipient_name_input_item, NameFieldHolder::class.java)
-            setBinder<NameFieldHolder, RecipientItem>(RecipientItem::class.java, ItemBinder(this@RecipientFragment, 1))
+            setBinder<RecipientItem>(RecipientItem::class.java, ItemBinder(this@RecipientFragment, 1))
             register(NickNameItem::class.java, R.layout.recipient_nickname_input_item, NickNameHolder::class.java)
-            setBinder<NickNameHolder, NickNameItem>(NickNameItem::class.java, FieldBinder(this@RecipientFragment, 0))
+            setBinder<NickNameItem>(NickNameItem::class.java, FieldBinder(this@RecipientFragment, 0))
             registerProgrammatic(BooleanHolder::class.java, PaymentSourceItemBinder::class.java)
-            setBinder<PaymentSourceItemBinder, BooleanHolder>(BooleanHolder::class.java, AdapterBinder(this@RecipientFragment, 0))
+            setBinder<BooleanHolder>(BooleanHolder::class.java, AdapterBinder(this@RecipientFragment, 0))
             registerProgrammatic(BankHeaderItem::class.java, TaggedHeaderFactory::class.java)
             registerProgrammatic(BeneficiaryViewModel::class.java, BeneficiaryRowHolder::class.java)
-            setBinder<BeneficiaryRowHolder, BeneficiaryViewModel>(BeneficiaryViewModel::class.java, ActionBinder(this@RecipientFragment))
+            setBinder<BeneficiaryViewModel>(BeneficiaryViewModel::class.java, ActionBinder(this@RecipientFragment))
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

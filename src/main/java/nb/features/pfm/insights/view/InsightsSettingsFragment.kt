@@ -44,7 +44,7 @@ import insights2.SharedAccountsFragment
 import insights2.SharedAccountsView
 import faq.model.common.uitoolkit.R as UiToolkitR
 
-class InsightsSettingsFragment : HeaderOverlapFragment(), SharedAccountsView, ScreenInfo {
+class InsightsSettingsFragment : HeaderOverlapFragment<SharedAccountsView, PfmInsightsPresenter>(), SharedAccountsView, ScreenInfo {
     /**
      * One adapter per fragment instance, kept across view recreation, so the list view must drop
      * its reference in onDestroyView.

@@ -151,7 +151,7 @@ class TransactionCategorySelectionFragment : BaseMvpFragment<TransactionsView, P
         }
     }
 
-    override fun showTransactionDetails(transaction: TinkTransaction, mainCategoryOnly: Boolean) {
+    override fun showTransactionDetails(transaction: TinkTransaction?, mainCategoryOnly: Boolean) {
         // Main-category-only changes move on to SimilarTransactionsFragment on the back stack.
         // Otherwise the updated transaction is returned to the host with RESULT_OK.
         if (mainCategoryOnly) {

@@ -66,14 +66,14 @@ internal class ProfileConsentFragment : BaseMvpFragment<ConsentPageView, Consent
             title = analyticsScreenViewTitle
         )
 
-        val appBar = requireAppBar()
-        appBar.setTitle(R.string.Settings_marketing_consent_detail_title, 0)
+        val appBar = requireAppBarViewModel()
+        appBar.setSubtitleIds(R.string.Settings_marketing_consent_detail_title, 0)
         appBar.showBackButton()
 
         binding?.stateLayout?.state = LceContainerLayout.ViewState.CONTENT
         // Only turning the switch on calls the presenter. Turning it off changes nothing in the
         // presenter.
-        binding?.customerConsentStatusSwitch?.setSwitchOnCheckedListener { isChecked ->
+        binding?.customerConsentStatusSwitch?.setSwitchOnCheckedListener { _, isChecked ->
             if (isChecked) {
                 (this.presenter as ConsentPresenter).acceptConsent()
             }
@@ -96,19 +96,19 @@ internal class ProfileConsentFragment : BaseMvpFragment<ConsentPageView, Consent
         binding?.customerConsentStatusSwitch?.setItemChecked(consentInfo.acceptance.status == Acceptance.Status.ACCEPTED)
     }
 
-    override fun showTitle(title: String?) {
+    override fun showTitle(title: String) {
         binding?.firstBulletLinearLayout?.isVisible = true
         binding?.customerConsentFirstBullet?.setPrimaryText(title)
     }
 
-    override fun showMessage(message: String?) {
+    override fun showMessage(message: String) {
         val snackbar = SnackbarBuilder(view, 0)
         snackbar.useErrorStyle()
         snackbar.text = getLocalizedError(R.string.error_default, requireContext(), message)
         snackbar.show()
     }
 
-    override fun showUrl(title: String?) {
+    override fun showUrl(title: String) {
         binding?.secondBulletLinearLayout?.isVisible = true
         binding?.customerConsentSecondBullet?.setPrimaryText(title)
     }
@@ -131,7 +131,7 @@ internal class ProfileConsentFragment : BaseMvpFragment<ConsentPageView, Consent
         val newBinding = ProfileConsentFragmentBinding.inflate(inflater, container, false)
         binding = newBinding
 
-        announceLater(newBinding.customerConsentTitle)
+        newBinding.customerConsentTitle.announceLater()
 
         requireNotNull(binding).root.applyEdgeToEdge(featureFlags, PaddingInsetsApplier())
 

@@ -21,8 +21,7 @@ import ui.header.ViewBindingFragment
 
 public class TinkInvestmentDetailFragment : ViewBindingFragment<ProductHeaderContainerBinding>(), ScreenInfo {
     override fun getCategory(): String = CATEGORY
-    override val text: CharSequence?
-        get() = null
+    override fun getText2(): CharSequence? = null
 
     private val viewModel: TinkInstrumentViewModel by viewModel {
         // The whole arguments bundle goes to the view model, which may be null if none were set.
@@ -36,7 +35,7 @@ public class TinkInvestmentDetailFragment : ViewBindingFragment<ProductHeaderCon
         with(viewModel) {
             // Loading is set first so a recreated view does not briefly show a stale instrument or
             // error.
-            mutableStateFlow.value = TinkContentState.Loading
+            _state.value = TinkContentState.Loading
             viewModelScope.launch {
                 loadInstrument()
             }
@@ -45,19 +44,19 @@ public class TinkInvestmentDetailFragment : ViewBindingFragment<ProductHeaderCon
 
     @Composable
     override fun renderContent() {
-        val state = viewModel.stateFlow.collectAsState()
+        val state = viewModel.state.collectAsState()
         val value = state.value
         // The header is only updated once content arrives, so during loading or error it keeps
         // whatever it showed before.
         if (value is TinkContentState.Content) {
             topHeaderContainer?.run {
-                setTitle(value.tinkInstrument.getDisplayName())
+                title = value.tinkInstrument.name
                 setImageSource(R.drawable.savings_header_container)
             }
             // Requires "tink_product_id" as an argument, but it is only read after content has
             // loaded.
             binding.root.tag = arguments?.getString("tink_product_id")!!
-            binding.text.text = value.tinkInstrument.getDisplayName()
+            binding.text.text = value.tinkInstrument.name
         }
         // Every state is rendered here, including Loading and errors, and retry is offered from
         // them.

@@ -19,8 +19,7 @@ import ui.header.ViewBindingFragment
 
 class TinkLandingPageFragmentV2 : ViewBindingFragment<ProductHeaderContainerBinding>(), ScreenInfo {
     override fun getCategory(): String = "investments/otherBanks-list"
-    override val text: CharSequence?
-        get() = null
+    override fun getText2(): CharSequence? = null
 
     private val viewModel: TinkStatusViewModel by viewModel {
         parametersOf()
@@ -38,7 +37,7 @@ class TinkLandingPageFragmentV2 : ViewBindingFragment<ProductHeaderContainerBind
     @Composable
     override fun renderContent() {
         topHeaderContainer?.run {
-            setTitle(getString(R.string.Savings_Tink_Landing_Page_Title))
+            title = getString(R.string.Savings_Tink_Landing_Page_Title)
             setImageSource(nb.features.savings.R.drawable.savings_thc_piggy_view)
         }
 

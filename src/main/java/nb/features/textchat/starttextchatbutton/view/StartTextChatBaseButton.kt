@@ -22,6 +22,7 @@ import presenter.injectLazy
 import presenter.resolveDefault
 import app.common.features.FeatureFlags
 import app.bralano.BralaNoPresenter
+import app.browser.BrowserLauncher
 import mvp.Presenter
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
@@ -37,7 +38,7 @@ import nb.features.textchat.R as TextChatR
  * Base for chat start buttons. Subclasses supply the layout and label handling; this class handles
  * status, dialogs and starting the chat screens.
  */
-abstract class StartTextChatBaseButton : MvpFrameLayout<TextChatView, Presenter>, TextChatView {
+abstract class StartTextChatBaseButton : MvpFrameLayout<TextChatView, Presenter<TextChatView>>, TextChatView {
 
     @JvmField
     protected val useCaching: Boolean
@@ -57,9 +58,12 @@ abstract class StartTextChatBaseButton : MvpFrameLayout<TextChatView, Presenter>
     private var fetchStatusOnAttach: Boolean = true
     private var showWaitingTime: Boolean = true
 
-    var chatStatusOpenedListener: (open: Boolean, welcomeText: String?, useSecondLanguage: Boolean, botAvailable: Boolean) -> Unit = StartChatConfirmLambda()
+    @Suppress("UNCHECKED_CAST")
+    var chatStatusOpenedListener: (open: Boolean, welcomeText: String?, useSecondLanguage: Boolean, botAvailable: Boolean) -> Unit =
+        StartChatConfirmLambda() as (Boolean, String?, Boolean, Boolean) -> Unit
 
-    var chatWaitingTimeListener: (waitingTimeSeconds: Long) -> Unit = FunctionDispatcher(2)
+    @Suppress("UNCHECKED_CAST")
+    var chatWaitingTimeListener: (waitingTimeSeconds: Long) -> Unit = FunctionDispatcher(2) as (Long) -> Unit
 
     @SuppressLint("CustomViewStyleable")
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -90,7 +94,8 @@ abstract class StartTextChatBaseButton : MvpFrameLayout<TextChatView, Presenter>
         inflateLayout()
 
         setTextColor(labelColor)
-        setButtonClickListener(DeferredActions(7, this))
+        val clickAction = DeferredActions(7, this)
+        setButtonClickListener { clickAction() }
     }
 
     /**
@@ -107,7 +112,8 @@ abstract class StartTextChatBaseButton : MvpFrameLayout<TextChatView, Presenter>
         inflateLayout()
 
         setTextColor(labelColor)
-        setButtonClickListener(DeferredActions(7, this))
+        val clickAction = DeferredActions(7, this)
+        setButtonClickListener { clickAction() }
     }
 
     companion object {
@@ -135,11 +141,11 @@ abstract class StartTextChatBaseButton : MvpFrameLayout<TextChatView, Presenter>
         dialog = builder.show()
     }
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): Presenter<TextChatView> {
         return BralaNoPresenter(resolveDefault(OnlineMeetingService::class.java),
                 chatEntranceId ?: "",
                 resolveDefault(ChatAvailabilityChecker::class.java),
-                resolveDefault(SessionManager::class.java))
+                resolveDefault(BrowserLauncher::class.java))
     }
 
     override fun showConnecting() {
@@ -147,7 +153,7 @@ abstract class StartTextChatBaseButton : MvpFrameLayout<TextChatView, Presenter>
         setStatusText("")
     }
 
-    override fun showChatOptions(welcomeText: String?, open: Boolean, botHasWelcomeMessage: Boolean, useSecondLanguage: Boolean, botAvailable: Boolean) {
+    override fun showChatOptions(welcomeText: String, open: Boolean, botHasWelcomeMessage: Boolean, useSecondLanguage: Boolean, botAvailable: Boolean) {
         setVisibility(if (open) View.VISIBLE else View.GONE)
         // Re-enabled on every status update, whatever the open state.
         setButtonEnabled(true)
@@ -163,7 +169,7 @@ abstract class StartTextChatBaseButton : MvpFrameLayout<TextChatView, Presenter>
         chatStatusOpenedListener(botHasWelcomeMessage, welcomeText, useSecondLanguage, botAvailable)
     }
 
-    override fun showWaitingMessage(welcomeMessage: String, waitingTimeSeconds: Long, useSecondLanguage: Boolean, botAvailable: Boolean) {
+    override fun showWaitingMessage(welcomeMessage: String?, waitingTimeSeconds: Long, useSecondLanguage: Boolean, botAvailable: Boolean) {
         // Demo variants other than type 3 only get a snackbar. The chat screen is not started.
         if (variant.isDemo && variant.type() != 3) {
             val snackbar = SnackbarBuilder(this, 0)
@@ -196,7 +202,7 @@ abstract class StartTextChatBaseButton : MvpFrameLayout<TextChatView, Presenter>
         // A null message falls back to the generic closed text.
         snackbar.message = message ?: context.getString(R.string.Assistant_ChatClosed)
         snackbar.show()
-        Analytics.trackEvent("chat-button-widget-closed", source = javaClass.simpleName)
+        Analytics.trackEvent("chat-button-widget-closed", label = javaClass.simpleName)
     }
 
     abstract fun setButtonClickListener(listener: () -> Unit)

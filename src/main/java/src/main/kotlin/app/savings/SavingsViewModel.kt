@@ -24,10 +24,10 @@ class SavingsViewModel(
     /**
      * Buffered so a failure event can be sent without a collector waiting.
      */
-    private val eventChannel = Channel<Result2<Any?, Int>>(Channel.BUFFERED)
+    private val eventChannel = Channel<Result2>(Channel.BUFFERED)
 
     /** One-off events (failures) for the screen to receive. */
-    val events: Channel<Result2<Any?, Int>>
+    val events: Channel<Result2>
         get() = eventChannel
 
     /**
@@ -36,17 +36,17 @@ class SavingsViewModel(
     private var cachedContent: LocalizedContentResponse? = null
 
     suspend fun checkEligibility(): Boolean {
-        val data =savingsService.observeCachedSavings(isForceRefresh = false).await()
+        val data =savingsService.observeCachedSavings(refresh = false).await()
         // A saver is any customer who is not standard; reads the cached savings without forcing a
         // refresh.
-        return !data.isStandardCustomer()
+        return !data.isStandardCustomer
     }
 
     // Restores the previous content and reports the error as an event, or shows the error state
     private suspend fun emitState(newState: SavingsUiState.Content?) {
         if (newState != null) {
             stateFlow.value = newState
-            eventChannel.send(Result2.Failure(R.string.Savings_Error))
+            eventChannel.send(Result2.ErrorResult(R.string.Savings_Error))
         } else {
             val reasonResId = R.string.Savings_Error
             stateFlow.value = SavingsUiState.Error(reasonResId)
@@ -76,9 +76,9 @@ class SavingsViewModel(
     ) = viewModelScope.launch {
         try {
             val response = savingsService.classifyCustomer(
-                classificationStatus = AgreementStatus.SIGNED,
-                sessionId = sessionId,
-                token = token
+                status = AgreementStatus.SIGNED,
+                signatureId = sessionId,
+                signingCode = token
             )
             // State only changes if loadSavings cached terms earlier; otherwise the current state
             // is kept.
@@ -107,9 +107,9 @@ class SavingsViewModel(
     fun confirmedSaving(newState: SavingsUiState.Content) = viewModelScope.launch {
         try {
             val response = savingsService.classifyCustomer(
-                classificationStatus = AgreementStatus.CONFIRMED,
-                sessionId = null,
-                token = null,
+                status = AgreementStatus.CONFIRMED,
+                signatureId = null,
+                signingCode = null,
             )
             cachedContent?.let { updatedContent ->
                 val unsList = checkEligibility()

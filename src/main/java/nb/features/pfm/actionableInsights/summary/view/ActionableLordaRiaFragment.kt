@@ -24,7 +24,7 @@ import faq.model.common.uitoolkit.R
 import pfm.data.FinancialPeriod
 import app.pfm.data.PfmRepository
 
-class ActionableLordaRiaFragment : BaseMvpFragment<InsightsPresenter>(), LaunchView,
+class ActionableLordaRiaFragment : BaseMvpFragment<LaunchView, InsightsPresenter>(), LaunchView,
   ScreenInfo {
   private var binding: ActionableLordaRiaBinding? = null
 

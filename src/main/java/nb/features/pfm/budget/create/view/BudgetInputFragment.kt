@@ -14,7 +14,6 @@ import android.widget.ScrollView
 import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import app.fragment.BaseMvpFragment
-import budgetargs.getBudgetSuggestAmount
 import app.budget.select.BudgetEditPresenter
 import app.budget.select.LoadedHandler
 import bundles.BundleFactory
@@ -164,12 +163,12 @@ class BudgetInputFragment : BaseMvpFragment<BudgetCreateView, BudgetEditPresente
             // hideLoading.
             if (it.saved) {
                 it.view.showBudget(
-                    periodLength = BudgetEditPresenter.periodLength(it.period),
+                    periodPositionTag = BudgetEditPresenter.periodLength(it.period),
                     budgetName = it.budgetName,
-                    amount = it.amount?.let { amount ->
+                    budgetAmount = it.amount?.let { amount ->
                         NumberFormats.formatWithSymbol(null, amount)
                     },
-                    budgetCategories = it.getCategoryNames()
+                    categoryNames = it.getCategoryNames()
                 )
                 it.updateSaveEnabled()
             } else {
@@ -197,20 +196,20 @@ class BudgetInputFragment : BaseMvpFragment<BudgetCreateView, BudgetEditPresente
         return BudgetEditPresenter(
             pfmService = get<PfmRepository>(),
             tinkService = get<TinkRepository>(),
-            appVariant = get<AppVariant>(),
+            variant = get<AppVariant>(),
             budgetId = arguments?.getString("EXTRA_PFM_BUDGET_ID").orEmpty(),
-            suggestCategory = arguments?.getString("EXTRA_PFM_BUDGET_SUGGEST_CATEGORY"),
-            suggestAmount = arguments?.let {
+            selectedCategory = arguments?.getString("EXTRA_PFM_BUDGET_SUGGEST_CATEGORY"),
+            initialAmount = arguments?.let {
                 // getSerializable with a class parameter exists from API 33. Older versions use
                 // the deprecated form, where as? turns a value of another type into null.
                 if(Build.VERSION.SDK_INT < VERSION_CODES.TIRAMISU) {
                     @Suppress("DEPRECATION")
                     it.getSerializable("EXTRA_PFM_BUDGET_SUGGEST_AMOUNT") as? BigDecimal
                 } else {
-                    getBudgetSuggestAmount(it) as BigDecimal?
+                    it.getSerializable("EXTRA_PFM_BUDGET_SUGGEST_AMOUNT", BigDecimal::class.java)
                 }
             },
-            eventBus = get<RxBus>(),
+            rxBus = get<RxBus>(),
         )
     }
 
@@ -338,7 +337,7 @@ class BudgetInputFragment : BaseMvpFragment<BudgetCreateView, BudgetEditPresente
         }
     }
 
-    override fun showCategories(categories: ArrayList<String>?) {
+    override fun showCategories(categories: ArrayList<String?>?) {
         val intent = Intent(requireActivity(), SelectBudgetCategoriesActivity::class.java).apply {
             putStringArrayListExtra("EXTRA_PFM_BUDGET_CATEGORIES", categories)
         }
@@ -349,9 +348,9 @@ class BudgetInputFragment : BaseMvpFragment<BudgetCreateView, BudgetEditPresente
      * The watcher is detached while the text is set, so a programmatic update does not re-parse
      * into the presenter. Equal text is left untouched.
      */
-    override fun showTitle(budgetLimit: String) {
+    override fun showTitle(budgetLimit: String?) {
         binding.budgetLimitInput.apply {
-            if (!isTextEqual(budgetLimit)) {
+            if (!isTextEqual(budgetLimit.orEmpty())) {
                 removeTextWatcher(amountTextWatcher)
                 setText(budgetLimit)
                 addTextWatcher(amountTextWatcher)
@@ -359,36 +358,36 @@ class BudgetInputFragment : BaseMvpFragment<BudgetCreateView, BudgetEditPresente
         }
     }
 
-    override fun showBudget(periodLength: Int, budgetName: String?, amount: String?, budgetCategories: List<String>) {
+    override fun showBudget(periodPositionTag: Int, budgetName: String?, budgetAmount: String?, categoryNames: List<String?>) {
         binding.apply {
             budgetNameInput.setText(budgetName)
             budgetLimitInput.apply {
                 // Detached for the same reason as in showTitle: setting the amount must not feed
                 // back into presenter.amount.
                 removeTextWatcher(amountTextWatcher)
-                setText(amount)
+                setText(budgetAmount)
                 addTextWatcher(amountTextWatcher)
             }
             budgetCategoriesSelection.apply {
                 this.setPrimaryOnTop(true)
-                setPrimaryText(resources.getQuantityString(R.plurals.PFM_HH_Budget_CategoriesSelected, budgetCategories.size, budgetCategories.size))
+                setPrimaryText(resources.getQuantityString(R.plurals.PFM_HH_Budget_CategoriesSelected, categoryNames.size, categoryNames.size))
                 // No categories gives the empty-state string, and one to three are listed in full.
                 // Four or more name the first two plus a count; five categories give two names and
                 // 3.
                 setSecondaryText(
                     when {
-                        budgetCategories.isEmpty() -> getString(R.string.PFM_HH_Budget_SelectedCategories_Empty)
-                        budgetCategories.size < 4 -> budgetCategories.joinToString(", ")
+                        categoryNames.isEmpty() -> getString(R.string.PFM_HH_Budget_SelectedCategories_Empty)
+                        categoryNames.size < 4 -> categoryNames.joinToString(", ")
                         else -> getString(
                             R.string.PFM_HH_Budget_SelectedCategories,
-                            budgetCategories[0],
-                            budgetCategories[1],
-                            NumberFormats.formatInteger(budgetCategories.size - 2) // Number of categories not named
+                            categoryNames[0],
+                            categoryNames[1],
+                            NumberFormats.formatInteger(categoryNames.size - 2) // Number of categories not named
                         )
                     }
                 )
             }
-            budgetPeriodDay.setPrimaryText(NumberFormats.formatInteger(periodLength))
+            budgetPeriodDay.setPrimaryText(NumberFormats.formatInteger(periodPositionTag))
         }
 
         _binding?.lceContainer?.setState(LceContainerLayout.ViewState.CONTENT)
@@ -399,7 +398,7 @@ class BudgetInputFragment : BaseMvpFragment<BudgetCreateView, BudgetEditPresente
         appBarViewModel.setBadgeCount(enabled, false)
     }
 
-    override fun showMessage(budgetName: String) {
+    override fun showMessage(budgetName: String?) {
         NbDialogFragment.DialogLauncher.showWithExtras(
             this@BudgetInputFragment,
             getString(R.string.PFM_HH_Budget_RemoveDialog_header, budgetName),

@@ -222,7 +222,7 @@ class SelectBudgetCategoriesFragment :
 		binding!!.selectCategoriesButton.isEnabled = selectedCount > 0
 	}
 
-	override fun showItems(items: List<Category>) {
+	override fun showItems(items: MutableList<Category>) {
 		categoriesAdapter?.apply {
 			// Each Category row is followed by its own sub items, so two categories with 3 and 2
 			// sub items give 7 rows in that order.

@@ -1,0 +1,90 @@
+package nb.features.support.view
+
+import android.content.Context
+import android.content.Intent
+import android.util.AttributeSet
+import android.view.View
+import android.widget.LinearLayout
+import app.cydalia.internal.ActionHandler
+import app.savings.promo.SavingsPromoDispatcher
+import com.cydalia.ncc.NccAccordionView
+import com.cydalia.ncc.NccSeparator
+import nb.features.support.R
+
+/**
+ * The support screens' accordion of contact widgets. Each widget sits after its own separator and
+ * reports through its flag whether it has anything to show; [updateVisibility] hides the whole
+ * group while no widget has.
+ */
+class SupportCommunicationWidgets @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : LinearLayout(context, attrs) {
+
+    /** Holds the widgets in its content container. */
+    var accordion: NccAccordionView? = null
+
+    var chatEnabled = false
+    var callEnabled = false
+    var documentsEnabled = false
+    var infoEnabled = false
+    var helpEnabled = false
+    var feedbackEnabled = false
+
+    init {
+        orientation = VERTICAL
+        val styled = context.obtainStyledAttributes(attrs, R.styleable.SupportCommunicationWidgets)
+        val alwaysExpanded = styled.getBoolean(
+            R.styleable.SupportCommunicationWidgets_communicationWidgetsAccordionAlwaysExpanded,
+            false
+        )
+        val collapseStateKey = styled.getString(
+            R.styleable.SupportCommunicationWidgets_communicationWidgetsAccordionCollapseStateKey
+        )
+        styled.recycle()
+        accordion = NccAccordionView(context).apply {
+            collapsible = !alwaysExpanded
+            if (collapseStateKey != null) this.collapseStateKey = collapseStateKey
+        }
+        addView(accordion)
+    }
+
+    fun createSeparator(id: Int): View = NccSeparator(context).apply { this.id = id }
+
+    /** Shows or hides the view with [id] in the accordion, typically a widget's separator. */
+    fun setWidgetVisibility(id: Int, visible: Boolean) {
+        accordion?.contentContainer?.findViewById<View>(id)?.visibility = if (visible) VISIBLE else GONE
+    }
+
+    fun updateVisibility() {
+        val anyEnabled = chatEnabled || callEnabled || documentsEnabled || infoEnabled || helpEnabled || feedbackEnabled
+        visibility = if (anyEnabled) VISIBLE else GONE
+    }
+
+    fun refreshWidgetsVisibility() = updateVisibility()
+
+    /** Adds the customer service call widget; its visibility drives the call separator. */
+    fun addCallWidget() {
+        accordion?.contentContainer?.also { container ->
+            container.addView(createSeparator(R.id.call_widget_separator))
+            val onVisibility = SavingsPromoDispatcher(1, this)
+            container.addView(SupportCallCustomerService(context).apply {
+                id = R.id.call_widget
+                visibilityCallback = { onVisibility(it) }
+            })
+        }
+    }
+
+    /** Adds the book-meeting widget; [onStartBooking] starts the booking flow's intent. */
+    fun addBookMeetingWidget(onStartBooking: (Intent) -> Any?) {
+        accordion?.contentContainer?.also { container ->
+            container.addView(createSeparator(R.id.book_meeting_widget_separator))
+            val onVisibility = ActionHandler(0, this)
+            container.addView(SupportBookMeeting(context).apply {
+                id = R.id.book_meeting_widget
+                visibilityCallback = { onVisibility(it) }
+                startTelraRixActivityForResultCallback = { onStartBooking(it) }
+            })
+        }
+    }
+}
