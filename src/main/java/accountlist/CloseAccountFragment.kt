@@ -78,7 +78,7 @@ class CloseAccountFragment :
 
         val viewBinding = binding 
             ?: throw IllegalStateException("ViewBinding not ready yet")
-        ViewClickBinder.bind(viewBinding.content) { 
+        ViewClickBinder.bind(viewBinding.contentView) { 
             onCloseAccountClicked() 
         }
 
@@ -87,7 +87,7 @@ class CloseAccountFragment :
         // Loading is shown before the request starts. The subscription joins the presenter's
         // disposables.
         accountPresenter.view.showLoading()
-        val subscription = accountPresenter.dataSource
+        val subscription = accountPresenter.accountService
             .loadProduct(productId, false)
             .subscribe(
                 MultiActionConsumer(0, accountPresenter),

@@ -138,19 +138,19 @@ class NicknameFragment2 : BaseMvpFragment<NicknameView, ProductPresenter>(), Nic
     }
 
     override fun showLoading() {
-        binding.container.setState(LceContainerLayout.ViewState.LOADING)
+        binding.settingsNicknameContainer.setState(LceContainerLayout.ViewState.LOADING)
         // The shimmer is looked up inside the container on each call. If the layout lacks this id,
         // resumeAnimation fails on null.
-        binding.container.findViewById<ShimmerAnimation>(nb.features.products_common.R.id.settings_loading_animation)
+        binding.settingsNicknameContainer.findViewById<ShimmerAnimation>(nb.features.products_common.R.id.settings_loading_animation)
             .resumeAnimation()
     }
 
     override fun showError() {
-        binding.container.setState(LceContainerLayout.ViewState.ERROR)
+        binding.settingsNicknameContainer.setState(LceContainerLayout.ViewState.ERROR)
     }
 
     override fun showNickname(product: Product) {
-        binding.container.setState(LceContainerLayout.ViewState.CONTENT)
+        binding.settingsNicknameContainer.setState(LceContainerLayout.ViewState.CONTENT)
         // This is the same summary text that openNickname passes on as "nickname".
         binding.accountContent.setSecondaryText(product.getSummary(requireContext()))
     }

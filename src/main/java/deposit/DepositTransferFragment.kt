@@ -151,7 +151,7 @@ class DepositTransferFragment : BaseMvpFragment<DepositTransferView, TorriRexTra
             // Prevent text watcher indefinite loop
             requireBinding().amountField.apply {
                 removeTextWatcher(watcher)
-                text = amount
+                setText(amount)
                 addTextWatcher(watcher)
             }
         }

@@ -78,7 +78,7 @@ class FeedbackPresenter(val variant: AppVariant,
                 val answer = question?.answer
                 // Null questions and questions with a null or empty answer are skipped entirely,
                 // together with their follow-ups.
-                if (!(question == null || answer == null || StringUtils.isNullOrEmpty(answer.value))) {
+                if (!(question == null || answer == null || StringUtils.isNullOrEmpty(answer.getValue()))) {
                     // An NPS question is re-added as a RATING question with the same id, text and
                     // required flag.
                     if (question.type == Question.Type.NPS) {
@@ -133,7 +133,7 @@ class FeedbackPresenter(val variant: AppVariant,
                     .q(c9.a_2.b)
             // Chat feedback is only sent when the first answer has a value
             val chatTask: F8.a_2 = if (isChat && channelId != null) {
-                val value = (survey.response.answers[0] as FeedbackAnswer).value
+                val value = (survey.response.answers[0] as FeedbackAnswer).getValue()
                 if (value != null) {
                     // An answer of "-1" gives a rating of 0. Any other value, including an empty
                     // string, gives 1.
@@ -141,7 +141,7 @@ class FeedbackPresenter(val variant: AppVariant,
                     // A comment is only taken when there are exactly two answers and the second
                     // question is MULTILINE_TEXT. Otherwise the comment stays empty.
                     if (survey.response.answers.size == 2 && (survey.questions[1] as Question).type == Question.Type.MULTILINE_TEXT) {
-                        val text = (survey.response.answers[1] as FeedbackAnswer).value
+                        val text = (survey.response.answers[1] as FeedbackAnswer).getValue()
                         if (text != null) {
                             comment = text
                         }

@@ -21,7 +21,7 @@ internal class BottomScrollListener(private val owner: GuidanceFragment) :
               // Runs in the view lifecycle scope, so destroying the view during the 300 ms wait
               // cancels the tooltip.
               delay(300)
-              val editButton = owner.Tr().fragments
+              val editButton = owner.parentFragmentManager.fragments
                   .firstOrNull { it.tag == owner.requireArguments().getString("extra_edit_button_tag") }
               editButton?.let {
                 owner.analytics.showTooltip(

@@ -9,7 +9,7 @@ class PdfResponseConsumer<T>(val filename: String?, val presenter: SupportPresen
         val binaryFile = item as Lr.B_2<*>
         val rawResponse = binaryFile.a
         // Only a successful response is saved. Any other response reports failure.
-        if (rawResponse.j()) {
+        if (rawResponse.isSuccessful) {
             var title: String? = FileDownloader.ContentDispositionParser.getFileName(rawResponse)
             if (!filename.isNullOrBlank()) {
                 // Keep the server file's extension, falling back to ".pdf" when there is none
@@ -21,7 +21,7 @@ class PdfResponseConsumer<T>(val filename: String?, val presenter: SupportPresen
             }
             val payload = binaryFile.b as Pq.E_2?
             if (title != null && payload != null) {
-                presenter.view().showPicker(data = payload, filename = title, onDone = onDone)
+                presenter.view().showPicker(payload = payload, title = title, communicator = onDone)
             } else {
                 onDone?.invoke("failed_to_open_pdf")
                 presenter.view().setProgress(R.string.MWA_File_Download_Failed)

@@ -52,7 +52,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import quicktransfer.SelectableItem
 import app.ncc.selection.SelectableItemViewHolder
 import ui.controls.FilteredDividerDecoration
-import ui.filters.DividerFilter
+import decoration.DividerFilter
 import java.math.BigDecimal
 
 internal class QuickTransferBottomSheet : BottomSheetDialogFragment() {

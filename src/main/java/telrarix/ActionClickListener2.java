@@ -53,7 +53,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 2:
                 CommunicationHistoryFragment f2 = (CommunicationHistoryFragment) target;
-                View view2 = f2.i0;
+                View view2 = f2.getView();
                 // i0 can be null. Then the list state is left as it is, but messages are still
                 // reloaded.
                 if (view2 != null) {

@@ -53,7 +53,7 @@ public class AdvisorSelectionFragment extends BaseMvpFragment implements Advisor
         getToolbar().showBackButton();
         ((AdvisorListPresenter) AdvisorSelectionFragment.this.presenter).resourceProvider = new ResourceStringProvider(getResources());
         getToolbar().setTitle(getString(faq.model.common.uitoolkit.R.string.BookMeetingAdviser_Title));
-        Bundle g = this.arguments;
+        Bundle g = getArguments();
         // Arguments and "selected-topic" are mandatory; either missing throws
         // IllegalStateException and the screen crashes.
         if (g == null) {
@@ -91,10 +91,10 @@ public class AdvisorSelectionFragment extends BaseMvpFragment implements Advisor
     public void selectAdvisor(PreBookedMeetingAdvisor selectedAdvisor) {
         // Without a target fragment the choice is not delivered, but tracking and the back-stack
         // pop still happen.
-        if (getTargetFragment(true) != null) {
+        if (getTargetFragment() != null) {
             Intent ret = new Intent();
             ret.putExtra("selected-advisor", selectedAdvisor);
-            getTargetFragment(true).onActivityResult(getTargetRequestCode(), -1, ret);
+            getTargetFragment().onActivityResult(getTargetRequestCode(), -1, ret);
         }
         TrackingClient client = FlowTracker.client;
         InteractionEvent.ComponentType componentType = InteractionEvent.ComponentType.SELECTOR;
@@ -116,7 +116,7 @@ public class AdvisorSelectionFragment extends BaseMvpFragment implements Advisor
     }
 
     @Override
-    public String getSectionName() {
+    public String getUrl() {
         return null;
     }
 
@@ -152,11 +152,11 @@ public class AdvisorSelectionFragment extends BaseMvpFragment implements Advisor
     public void returnAdvisors(List<PreBookedMeetingAdvisor> advisors) {
         // A null list or no target sends nothing. The copy is needed because
         // putParcelableArrayListExtra takes an ArrayList, not any List.
-        if (advisors != null && getTargetFragment(true) != null) {
+        if (advisors != null && getTargetFragment() != null) {
             ArrayList<PreBookedMeetingAdvisor> advisorList = new ArrayList<>(advisors);
             Intent ret = new Intent();
             ret.putParcelableArrayListExtra("meeting-advisors", advisorList);
-            getTargetFragment(true).onActivityResult(getTargetRequestCode(), -1, ret);
+            getTargetFragment().onActivityResult(getTargetRequestCode(), -1, ret);
         }
     }
 

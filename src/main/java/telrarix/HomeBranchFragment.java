@@ -47,7 +47,7 @@ public class HomeBranchFragment extends BaseFragment implements ScreenInfo {
         AppServices.lazyInject(this).clearMenu();
         AppServices.lazyInject(this).showBackButton();
         AppServices.lazyInject(this).setTitle(getString(faq.model.common.uitoolkit.R.string.BookMeeting_Location_Title));
-        Bundle args = this.arguments;
+        Bundle args = getArguments();
         // Missing arguments and a missing key are treated alike: the address container goes GONE
         // and the error view becomes VISIBLE.
         if (args == null || !args.containsKey("home-branch")) {
@@ -73,7 +73,7 @@ public class HomeBranchFragment extends BaseFragment implements ScreenInfo {
     }
 
     @Override
-    public String getSectionName() {
+    public String getUrl() {
         return null;
     }
 

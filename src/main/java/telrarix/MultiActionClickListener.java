@@ -38,10 +38,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
         } else if (i == 1) {
             final NotificationsFragment notificationsFragment = (NotificationsFragment) obj;
             // Tracked before the checks, so the click is logged even when nothing opens.
-            Analytics.Tracker.trackInteraction(Analytics.tracker, "open-loan-notifications", InteractionEvent.ComponentType.BUTTON, null, null, null, null, 56);
+            Analytics.tracker.trackInteraction("open-loan-notifications", InteractionEvent.ComponentType.BUTTON, null, "", null, null);
             // A detached or removing fragment does nothing beyond the tracking.
             if (notificationsFragment.getActivity() != null && !notificationsFragment.isRemoving()) {
-                Bundle args = notificationsFragment.arguments;
+                Bundle args = notificationsFragment.getArguments();
                 String productId = args == null ? null : args.getString("loan_id");
                 if (productId != null) {
                     Intent notificationListView = new Intent(notificationsFragment.getContext(), FragmentType.MAIN_FRAGMENT_ACTIVITY.getActivityClass());

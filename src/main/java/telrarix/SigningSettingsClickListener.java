@@ -45,7 +45,7 @@ public final class SigningSettingsClickListener implements View.OnClickListener 
             // Every kind other than 0 and 1 closes signing settings.
             default:
                 SigningSettingsFragment signingSettingsFragment = (SigningSettingsFragment) target;
-                FragmentActivity activity = signingSettingsFragment.Pr();
+                FragmentActivity activity = signingSettingsFragment.getActivity();
                 // The activity is told only when it implements SettingsCloseListener. A null or
                 // other activity makes the click a no-op.
                 if (activity instanceof SigningSettingsFragment.SettingsCloseListener) {

@@ -224,7 +224,7 @@ class ActionInvoker(
                 return if (status) typedValue.getFloat() else 0.5f
             }
             12 -> {
-                val presenter: BasePaymentPresenter = target as BasePaymentPresenter
+                val presenter: BasePaymentPresenter<*> = target as BasePaymentPresenter<*>
                 // The error is shown only when the last error carries a non-empty message.
                 if (!StringUtils.isNullOrEmpty(presenter.lastError.message)) {
                     presenter.showError(R.string.error_Input_Invalid_Characters)
@@ -299,7 +299,7 @@ class ActionInvoker(
             }
             else -> {
                 // Reached for every id not listed above, including any id above 19.
-                val basePaymentPresenter = (target as AbstractPaymentFormFragment).presenter as BasePaymentPresenter
+                val basePaymentPresenter = (target as AbstractPaymentFormFragment).presenter as BasePaymentPresenter<*>
                 (basePaymentPresenter.view as PaymentFormView).close()
             }
         }

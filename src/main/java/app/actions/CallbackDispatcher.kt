@@ -79,7 +79,7 @@ class CallbackDispatcher(val actionId: Int, val instance: Any) : (Any?) -> Any? 
                 !(adapter != null && position == adapter.items.size - 1)
             }
             4 -> {
-                (instance as BasePaymentPresenter).onServiceError(parameter as ServiceError)
+                (instance as BasePaymentPresenter<*>).onServiceError(parameter as ServiceError)
                 Unit
             }
             5 -> {

@@ -106,7 +106,7 @@ class CallbackInvoker(
                 )
             }
             9 -> {
-                val presenterBase = target as BasePaymentPresenter
+                val presenterBase = target as BasePaymentPresenter<*>
                 if (!StringUtils.isNullOrEmpty(presenterBase.lastError.message)) {
                     presenterBase.showError(R.string.error_Input_Invalid_Characters)
                 }

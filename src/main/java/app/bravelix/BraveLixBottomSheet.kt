@@ -33,7 +33,7 @@ import app.home.content.ActionDispatcher
 import app.navigation.CallbackDispatcher
 import app.navigation.FunctionDispatcher
 import app.offer.fullpage.CallbackHandler
-import app.ui.decoration.DividerFilter
+import decoration.DividerFilter
 import app.ui.scroll.ScrollBinding
 import app.ui.util.sendEventWithDefaults
 import com.google.android.material.R as MaterialR

@@ -95,7 +95,7 @@ class ActionDispatcher(
                     // Falls back to Savings_Error when there is no result data or no localized
                     // message for its error code.
                     val msg = if (data != null) {
-                        val context = frag.Is()
+                        val context = frag.requireContext()
                         val errCode = SigningActivity.SigningIntents.getErrorCode(data)
                         ErrorMessages.getLocalizedError(R.string.error_default, context, errCode)
                             ?: frag.getString(R.string.Savings_Error)

@@ -35,7 +35,7 @@ import nb.features.mmf.view.AccountProductListOverviewFragment
 
 class KindedCallback(@JvmField val kind: Int, @JvmField val target: Any) :
 	CallbackToFutureAdapter.Resolver<Any?>,
-	ItemClickListener,
+	ItemClickListener<Any?>,
 	ValueConsumer,
 	SuccessListener,
 	ParcelableItem,

@@ -66,7 +66,7 @@ class MultiCallback constructor(
 	@JvmField val kind: Int, @JvmField val target: Any
 ) :
 	CallbackToFutureAdapter.Resolver<Any?>,
-	ItemClickListener,
+	ItemClickListener<Any?>,
 	SwipeRefreshLayout.OnRefreshListener,
 	o_2,
 	EventListener,

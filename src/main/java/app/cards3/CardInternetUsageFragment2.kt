@@ -73,7 +73,7 @@ class CardInternetUsageFragment2 : BaseMvpFragment(), CardInternetUsageView,
     EdgeToEdge.setupEdgeToEdge(this, featureFlags)
 
     // The "card_id" argument is required; loading cannot start without it.
-    val cardId: String = g?.getString("card_id")
+    val cardId: String = arguments?.getString("card_id")
       ?: throw IllegalArgumentException("Missing cardId argument")
 
     (presenter as CardPermissionPresenter).loadCard(cardId, true)
@@ -152,7 +152,7 @@ class CardInternetUsageFragment2 : BaseMvpFragment(), CardInternetUsageView,
   override fun onAttach(context: Context) {
     super.onAttach(context)
     // The callback goes through onBackClicked, so leaving is tracked before navigating back.
-    B0.B_2.h(Gs().Jf(), this) { onBackClicked() }
+    B0.B_2.h(requireActivity().onBackPressedDispatcher, this) { onBackClicked() }
   }
 
   override fun setConfirmEnabled(enabled: Boolean) {
@@ -226,8 +226,8 @@ class CardInternetUsageFragment2 : BaseMvpFragment(), CardInternetUsageView,
     throw NullPointerException(message)
   }
 
-  override fun qs() {
-    super.qs()
+  override fun onDestroyView() {
+    super.onDestroyView()
     binding = null
   }
 

@@ -26,7 +26,7 @@ import com.cydalia.ncc.NccInputField
 import com.cydalia.ncc.SnackbarBuilder
 import databinding.CardViewPinCvvBinding
 import app.common.features.FeatureFlags
-import fragments.getLocalizedError
+import app.ui.util.getLocalizedError
 import fragments.navigateBack
 import app.ui.padding2.EdgeToEdge
 import mvp.MvpPresenter
@@ -93,7 +93,7 @@ class CardViewPinCvvFragment : BaseMvpFragment(), CardPinCvvView,
     val cvvPresenter = presenter as CardPinCvvPresenter
     // A missing card id argument is a programming error and throws. A present but blank id is
     // handled below as a user-facing error.
-    val cardId = g?.getString("extra_card_id")
+    val cardId = arguments?.getString("extra_card_id")
       ?: throw IllegalStateException("No cardId passed to the card pin cvv fragment!")
 
     // With a blank id, neither the public key nor the card is loaded. The spinner is hidden and
@@ -181,11 +181,11 @@ class CardViewPinCvvFragment : BaseMvpFragment(), CardPinCvvView,
     addFragment(
       parentFragmentManager,
       CardViewPinFragment().apply {
-        Ms(Bundle().apply {
+        arguments = Bundle().apply {
           putString("extra_card_id", cardId)
           putString("extra_cvv", cvv)
           putParcelable("extra_public_key", publicKey)
-        })
+        }
       }
     )
   }
@@ -194,9 +194,9 @@ class CardViewPinCvvFragment : BaseMvpFragment(), CardPinCvvView,
     requireBinding().continueButton.isEnabled = enabled
   }
 
-  override fun ms(savedInstanceState: Bundle?) {
-    super.ms(savedInstanceState)
-    B0.B_2.h(Gs().Jf(), this) { navigateBack() }
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    B0.B_2.h(requireActivity().onBackPressedDispatcher, this) { navigateBack() }
     // A "request_key_cvv_error" result from a later screen is routed back to the presenter as a
     // CVV error.
     setFragmentResultListener("request_key_cvv_error") { _, _ ->
@@ -211,7 +211,7 @@ class CardViewPinCvvFragment : BaseMvpFragment(), CardPinCvvView,
   }
 
   override val screenInfo: String?
-    get() = g?.getString("extra_card_id")
+    get() = arguments?.getString("extra_card_id")
 
   /**
    * The id variable always holds the view currently being looked up. If a lookup fails, the
@@ -269,10 +269,10 @@ class CardViewPinCvvFragment : BaseMvpFragment(), CardPinCvvView,
     throw NullPointerException("Missing required view with ID: $resourceName")
   }
 
-  override fun qs() {
+  override fun onDestroyView() {
     // Clearing the binding makes later view calls fail fast through requireBinding.
     binding = null
-    super.qs()
+    super.onDestroyView()
   }
 
   override fun hideError() {

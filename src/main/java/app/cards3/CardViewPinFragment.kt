@@ -42,8 +42,8 @@ import nb.features.cards.R
 import org.koin.android.ext.android.get
 import productcard.renderProductCard
 import app.card.display.CardProducts
-import uiutils.getLocalizedError
-import uiutils.popBackOrFinish
+import app.ui.util.getLocalizedError
+import app.ui.util.NavigationUtils.popBackOrFinish
 
 /**
  * Shows a card's PIN. It is revealed only while the button is held, or spoken through

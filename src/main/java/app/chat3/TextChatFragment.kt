@@ -350,8 +350,8 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
         super.onSaveInstanceState(outState)
     }
 
-    override fun ms(savedInstanceState: Bundle?) {
-        super.ms(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         Ps()
     }
 

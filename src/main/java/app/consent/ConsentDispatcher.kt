@@ -126,7 +126,7 @@ class ConsentDispatcher(
 
             2 -> {
                 val payments = o as List<*>
-                val presenter = target as PaymentListPresenter
+                val presenter = target as PaymentListPresenter<*>
                 presenter.showGroups()
                 (presenter.view() as PaymentListView).setLoadingVisible(false)
             }

@@ -27,7 +27,7 @@ class DispatchRunnable(
         when (kind) {
             0 -> (target as ConsentTermsPresenter).updateConsent(true)
 
-            1 -> (target as PaymentListPresenter).handleLoadedPayments()
+            1 -> (target as PaymentListPresenter<*>).handleLoadedPayments()
 
             2 -> (target as TelraRixPresenter2).view().showLoading(false)
 

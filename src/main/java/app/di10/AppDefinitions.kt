@@ -22,7 +22,7 @@ import nb.common.config.AppVariant
 import nb.common.networking.rest.RetrofitFactory
 import org.koin.core.parameter.ParametersHolder
 import actions.Scope
-import services.NonFatalLogger
+import logging.NonFatalLogger
 
 /**
  * Koin definitions, the one to run is chosen by [index].

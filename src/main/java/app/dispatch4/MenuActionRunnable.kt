@@ -4,7 +4,7 @@ import app.ui.callbacks.FragmentActionDispatcher
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.cydalia.internal.CallFullPageFragment
-import app.di.KoinScopes
+import app.compose.core.KoinScopes
 import tokenexchange.TokenExchangeFragment
 import app.payment5.PaymentVariant
 import app.payment.ui2.PaymentUtils

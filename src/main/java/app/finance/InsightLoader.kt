@@ -4,7 +4,7 @@ import app.insights.uncategorized.WeeklyUncategorizedView
 import app.insights2.ActionableInsight
 import app.presenter.BasePresenter
 import app.tink.TinkRepository
-import app.tink.TransactionsResponse
+import app.transactions2.TransactionsResponse
 import java.time.LocalDate
 
 class InsightLoader(val tinkService: TinkRepository, val insight: ActionableInsight) :

@@ -155,7 +155,7 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
                             // A saved state wins over a fresh one, so the step, code and error
                             // survive recreation.
                             viewState = restoredState ?: PersonalCodeViewState()
-                            val arguments = g
+                            val arguments = arguments
                             if (arguments != null) {
                                 val existing = arguments.getString("existing", "")
                                 // Only the exact, case-sensitive string "true" enables the

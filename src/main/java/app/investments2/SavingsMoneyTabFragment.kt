@@ -36,7 +36,7 @@ import databinding.SavingsWidgetMoneyTabFragmentBinding
 import decoration.DividerDecoration
 import events.WidgetEvent
 import app.toggles.FeatureToggles
-import features.WebAppConfig
+import config.WebAppConfig
 import footer.FooterProvider
 import holders.OtherBankHeaderView
 import holders.OtherBanksSectionView
@@ -584,7 +584,7 @@ class SavingsMoneyTabFragment :
      */
     override fun openWebApp(appName: String) {
         val microWebAppsFragment = FragmentType.MICRO_WEBAPPS_FRAGMENT.create()
-        val baseUrl = microWebAppsFragment.get<WebAppConfig>().getBaseUrl()
+        val baseUrl = microWebAppsFragment.get<WebAppConfig>().baseUrl()
         microWebAppsFragment.arguments = Bundle().apply {
             putString("baseurl", baseUrl)
             putString("webapp", appName)

@@ -64,13 +64,13 @@ class LoanLambdas(val kind: Int) : (Any?) -> Any? {
                     rootQualifier, SavingsApi::class, null, ModuleFactoryLambda(0.toByte(), 0), singleton, emptyList()
                 )
                 val apiFactory = ur.e_2(apiDefinition)
-                module.a(apiFactory)
+                module.indexPrimaryType(apiFactory)
 
                 val resetDefinition = rr.a_2(
                     rootQualifier, StateResetHandler::class, null, DefinitionLambda(0.toByte(), 2), singleton, emptyList()
                 )
                 val resetFactory = ur.e_2(resetDefinition)
-                module.a(resetFactory)
+                module.indexPrimaryType(resetFactory)
 
                 // This is the only definition in this module registered with a qualifier, the one
                 // for ProductCategory.CUSTODY.
@@ -79,13 +79,13 @@ class LoanLambdas(val kind: Int) : (Any?) -> Any? {
                     rootQualifier, BaseProductPresenter::class, custodyQualifier, ProviderLambda(1), singleton, emptyList()
                 )
                 val presenterFactory = ur.e_2(presenterDefinition)
-                module.a(presenterFactory)
+                module.indexPrimaryType(presenterFactory)
 
                 val serviceDefinition = rr.a_2(
                     rootQualifier, SavingsService::class, null, ServiceProviderLambda(1), singleton, emptyList()
                 )
                 val serviceFactory = ur.e_2(serviceDefinition)
-                module.a(serviceFactory)
+                module.indexPrimaryType(serviceFactory)
                 Unit
             }
             3 -> {
@@ -97,14 +97,14 @@ class LoanLambdas(val kind: Int) : (Any?) -> Any? {
                     rootQualifier, WidgetStorage::class, null, ModuleFactoryLambda(0.toByte(), 2), singleton, emptyList()
                 )
                 val storageFactory = ur.e_2(storageDefinition)
-                module.a(storageFactory)
+                module.indexPrimaryType(storageFactory)
 
                 val repositoryDefinition = rr.a_2(
                     rootQualifier, WidgetWatchlistRepository::class, null,
                     WatchlistDefinitions.RepositoryDefinition(), singleton, emptyList()
                 )
                 val repositoryFactory = ur.e_2(repositoryDefinition)
-                module.a(repositoryFactory)
+                module.indexPrimaryType(repositoryFactory)
                 // The repository, bitmap and wrapper definitions also pass through rr.d_2 after
                 // being added.
                 rr.d_2(module, repositoryFactory)
@@ -114,7 +114,7 @@ class LoanLambdas(val kind: Int) : (Any?) -> Any? {
                     WatchlistDefinitions.BitmapDefinition(), singleton, emptyList()
                 )
                 val bitmapFactory = ur.e_2(bitmapDefinition)
-                module.a(bitmapFactory)
+                module.indexPrimaryType(bitmapFactory)
                 rr.d_2(module, bitmapFactory)
 
                 val wrapperDefinition = rr.a_2(
@@ -122,7 +122,7 @@ class LoanLambdas(val kind: Int) : (Any?) -> Any? {
                     WatchlistDefinitions.WrapperDefinition(), singleton, emptyList()
                 )
                 val wrapperFactory = ur.e_2(wrapperDefinition)
-                module.a(wrapperFactory)
+                module.indexPrimaryType(wrapperFactory)
                 rr.d_2(module, wrapperFactory)
 
                 // Unlike the others in this module, this definition uses rr.c_2.Factory and is
@@ -132,15 +132,15 @@ class LoanLambdas(val kind: Int) : (Any?) -> Any? {
                     rr.c_2.Factory, emptyList()
                 )
                 val viewModelFactory = ur.a_2(viewModelDefinition)
-                module.a(viewModelFactory)
+                module.indexPrimaryType(viewModelFactory)
 
                 val updaterDefinition = rr.a_2(
                     rootQualifier, WidgetUpdater::class, null, ProviderLambda(3), singleton, emptyList()
                 )
                 val updaterFactory = ur.e_2(updaterDefinition)
-                module.a(updaterFactory)
+                module.indexPrimaryType(updaterFactory)
                 // Created when the module starts
-                module.b(updaterFactory)
+                module.prepareForCreationAtStart(updaterFactory)
                 Unit
             }
             4 -> {

@@ -32,7 +32,7 @@ import app.ui6.ResourceStringProvider
 import app.util3.ConsumerAdapter
 import cards.DeviceInfo
 import com.cydalia.ncc.SnackbarBuilder
-import feedback.FeedbackLauncher
+import app.feedback.FeedbackLauncher
 import handlers.CallResolutionHandler
 import investments.NetworkMonitor
 import io.reactivex.rxjava3.core.Completable
@@ -47,7 +47,7 @@ import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R
 import app.flow2.BaseSearchOption
 import app.flow2.ChatNavigationOption
-import products.ContextualProductNameProvider
+import app.functions.ContextualProductNameProvider
 import routing.NavigationApi
 import savings.unsupported.DeeplinkNavigator
 import services.ServiceFactory

@@ -57,7 +57,7 @@ open class ScanPaymentFragment : PaymentBaseFragment() {
     }
 
     fun openRecipient(reservation: Reservation) {
-        val intent = Intent(Pr(), RecipientActivity::class.java)
+        val intent = Intent(activity, RecipientActivity::class.java)
         val builder = Reservation.Builder(reservation)
         builder.fromScanner = true
         // A read-only reservation keeps the recipient locked.
@@ -75,21 +75,21 @@ open class ScanPaymentFragment : PaymentBaseFragment() {
             data = Reservation(builder)
         }
         // A target fragment that listens for the data takes it instead of a new payment screen.
-        if (Xr(true) is PaymentUpdateListener) {
-            (Xr(true) as PaymentUpdateListener).handle(data)
-            Tr().V()
+        if (targetFragment is PaymentUpdateListener) {
+            (targetFragment as PaymentUpdateListener).handle(data)
+            parentFragmentManager.popBackStack()
             return
         }
-        val intent = Intent(Pr(), PaymentActivity::class.java)
+        val intent = Intent(activity, PaymentActivity::class.java)
         intent.putExtra("EXTRA_PAYMENT_DATA", data)
-        Ss(intent)
+        startActivity(intent)
     }
 
     /**
      * Routes results by request code: 123 is the scanner, 2 is the recipient screen, and Yr() is
      * forwarded to the target.
      */
-    final override fun js(requestCode: Int, resultCode: Int, data: Intent?) {
+    final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 123: scanner result, 2: recipient screen result.
         if (requestCode == 123) {
             // 0 is Activity.RESULT_CANCELED and -1 is RESULT_OK. A cancelled scan either finishes
@@ -97,9 +97,9 @@ open class ScanPaymentFragment : PaymentBaseFragment() {
             // EXTRA_PRE_LAUNCH_EMBEDDED_SCANNER.
             if (resultCode == 0) {
                 if (Hs().getBoolean("EXTRA_PRE_LAUNCH_EMBEDDED_SCANNER", false)) {
-                    Gs().finish()
+                    requireActivity().finish()
                 } else {
-                    val transaction = T2.a_2(Tr())
+                    val transaction = T2.a_2(parentFragmentManager)
                     transaction.o(this)
                     transaction.j(true, true)
                 }
@@ -156,22 +156,22 @@ open class ScanPaymentFragment : PaymentBaseFragment() {
                 val extras = data.extras!!
                 openPayment(getScannedPaymentData(extras))
             }
-        } else if (requestCode == Yr()) {
+        } else if (requestCode == targetRequestCode) {
             // The result goes to the target fragment if one is set, and this fragment is then
             // removed.
-            val target = Xr(true)
-            target?.js(Yr(), resultCode, data)
-            val fragmentManager = Gs().ip()
+            val target = targetFragment
+            target?.onActivityResult(targetRequestCode, resultCode, data)
+            val fragmentManager = requireActivity().supportFragmentManager
             val transaction = T2.a_2(fragmentManager)
             transaction.o(this)
             transaction.l()
         }
         // Every request code, handled or not, still reaches super.
-        super.js(requestCode, resultCode, data)
+        super.onActivityResult(requestCode, resultCode, data)
     }
 
-    final override fun ms(savedInstanceState: Bundle?) {
-        super.ms(savedInstanceState)
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         Ps()
         // Only fields still null are looked up, so values assigned beforehand are kept.
         if (variant == null) {
@@ -188,7 +188,7 @@ open class ScanPaymentFragment : PaymentBaseFragment() {
         }
         // The scanner starts as soon as this runs. Missing arguments become false and an empty
         // string.
-        val intent = Intent(Pr(), ScanningActivity::class.java)
+        val intent = Intent(activity, ScanningActivity::class.java)
         val arguments = Hs()
         intent.putExtra(
             "EXTRA_PERMISSION_GRANTED_CAMERA_AVAILABLE",

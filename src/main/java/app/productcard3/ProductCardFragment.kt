@@ -42,7 +42,7 @@ import java.math.BigDecimal
  * Home-screen widget for one card. The product id comes from the "product_id" argument. Both
  * bindings exist only between onCreateView and onDestroyView.
  */
-class ProductCardFragment : BaseMvpFragment(), ProductCardView {
+class ProductCardFragment : BaseMvpFragment<ProductCardView, ProductCardWidget>(), ProductCardView {
 
     private var cardBinding: ProductWidgetBinding? = null
     private var contentBinding: PieChartItemBinding? = null
@@ -316,7 +316,7 @@ class ProductCardFragment : BaseMvpFragment(), ProductCardView {
         (presenter as ProductCardWidget).loadProducts(false)
     }
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): ProductCardWidget {
         val appVariant: AppVariant = get()
         val featureFlags: FeatureFlags = get()
         val preferences: SharedPreferences = get()

@@ -61,7 +61,7 @@ import java.util.Locale
  * Shows one receipt as header/value rows, with loading and error states, and lets the user share
  * it as a PDF file.
  */
-class ReceiptFragment : BaseMvpFragment(), ReceiptView, ScreenInfo {
+class ReceiptFragment : BaseMvpFragment<ReceiptView, Presenter<ReceiptView>>(), ReceiptView, ScreenInfo {
   /**
    * Set only between onCreateView and onDestroyView; access it through getBinding().
    */
@@ -76,7 +76,7 @@ class ReceiptFragment : BaseMvpFragment(), ReceiptView, ScreenInfo {
     this.getKoinScope().get(FeatureFlags::class)
   }
 
-  override fun createPresenter(): Presenter {
+  override fun createPresenter(): Presenter<ReceiptView> {
     val accountSource: ProductSource = getKoinScope().get(
       ProductSource::class, qualifier = named(
         ProductCategory.ACCOUNT

@@ -59,11 +59,11 @@ class DispatchFunction1(
         }
         5 -> {
             Analytics.tracker.trackInteraction(
-                componentName = "exit-card-block",
+                elementId = "exit-card-block",
                 type = InteractionEvent.ComponentType.BUTTON,
-                componentValue = null,
+                value = null,
             )
-            val presenter = (function as CardBlockFragment).presenter as CardStatusPresenter<*>
+            val presenter = (function as CardBlockFragment).presenter as CardStatusPresenter
             // isDataLoaded is nullable, so == true treats null as not loaded.
             if (presenter.isDataLoaded == true) {
                 presenter.cardsService.clear()
@@ -88,9 +88,9 @@ class DispatchFunction1(
                 CardDisplayRouter.show(fragment, "card-usage-area")
             } else {
                 Analytics.tracker.trackInteraction(
-                    componentName = "card-usage-area-back",
+                    elementId = "card-usage-area-back",
                     type = InteractionEvent.ComponentType.BUTTON,
-                    componentValue = null,
+                    value = null,
                 )
                 EventUtils.navigateBack(fragment = fragment)
             }
@@ -98,15 +98,15 @@ class DispatchFunction1(
         }
         7 -> {
             Analytics.tracker.trackInteraction(
-                componentName = "Service-Info-Back",
+                elementId = "Service-Info-Back",
                 type = InteractionEvent.ComponentType.BUTTON,
-                componentValue = "",
+                value = "",
             )
             val fragment = function as ServiceInfoFragment
             // finishAffinity closes this activity and those below it in the task with the same
             // affinity, not only this screen.
             if (fragment.finishOnClose) {
-                fragment.Gs().finishAffinity()
+                fragment.requireActivity().finishAffinity()
             } else {
                 EventUtils.popBackOrFinish(fragment)
             }

@@ -29,16 +29,16 @@ class TransactionsStore(
     val loader: TransactionRepository? =
         TransactionRepository(
                 productId = productId,
-                appVariant = run {
+                variant = run {
                     // Any lets the runtime check compile. A store that is pr.b_2 supplies the
                     // lookup through K0(), others use the shared one; anything that is not an
                     // AppVariant makes the cast throw.
                     val component: Any = this
                     if (component is pr.b_2) component.K0() else pr.a_2.a_3.a().a.d
                 }.b(AppVariant::class, null, null) as AppVariant,
-                service = transactionService,
-                resourceStringProvider = resourceStringProvider,
-                scope = scope,
+                transactionService = transactionService,
+                stringProvider = resourceStringProvider,
+                subtransactionHandlerScope = scope,
                 updateAccountTransactionListItem = { transaction ->
                     updateAccountTransactionListItem.invoke(transaction)
                 },

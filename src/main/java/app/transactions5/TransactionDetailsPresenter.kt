@@ -13,7 +13,7 @@ import cardstyle.CardStyle
 import app.tink.model.Category
 import app.tink.model.TinkTransaction
 import app.tink.model.TinkTransactionQueryParams
-import categorymodel.TransactionType
+import app.tink.model.TransactionType
 import app.tink.TinkRepository
 import app.accounts.CallbackHandler2
 import countrycodes.CountryCodes
@@ -118,7 +118,7 @@ class TransactionDetailsPresenter(
         val variant = this.variant
         var displayTitle: String? = null
         if (tx != null) {
-            displayTitle = BarcodeHelper.getDisplayTitle(tx, variant, null, stringProvider, 2)
+            displayTitle = BarcodeHelper.getDisplayTitle(tx, variant, null, stringProvider)
         }
         val view = getView()
         val productDetails = product?.details
@@ -529,7 +529,7 @@ class TransactionDetailsPresenter(
         getView().showLoading()
         val tx = transaction
         val variant = this.variant
-        var displayTitle: String? = tx?.let { BarcodeHelper.getDisplayTitle(it, variant, null, stringProvider, 2) }
+        var displayTitle: String? = tx?.let { BarcodeHelper.getDisplayTitle(it, variant, null, stringProvider) }
         val view = getView()
         if (displayTitle.isNullOrEmpty()) {
             displayTitle = stringProvider?.getString(R.string.Transactions_Transaction_Title)

@@ -41,7 +41,7 @@ import app.payment5.PaymentVariant
 import app.payment.form.BasePaymentPresenter
 import app.payment.list.PaymentItem2
 import app.form.input.PaymentFormView
-import tasks.AccountListSuccess
+import app.tasks.AccountListSuccess
 import tasks.AccountSelector
 import app.analytics.PaymentTracker
 import app.loan.invoice.PaymentType

@@ -166,21 +166,21 @@ object AppUtils : Mapper {
         // unlisted country id throws.
         when (variant.getCountryId()) {
             0 -> return when(variant.getLanguageId()) {
-                0 -> firstNonEmpty(localizable.getDanish(), localizable.getEnglish())
-                else -> firstNonEmpty(localizable.getEnglish(), localizable.getDanish())
+                0 -> firstNonEmpty(localizable.danish, localizable.english)
+                else -> firstNonEmpty(localizable.english, localizable.danish)
             }
             1 -> return when(variant.getLanguageId()) {
-                2 -> firstNonEmpty(localizable.getFinnish(), localizable.getEnglish(), localizable.getNorwegian())
-                4 -> firstNonEmpty(localizable.getNorwegian(), localizable.getEnglish(), localizable.getFinnish())
-                else -> firstNonEmpty(localizable.getEnglish(), localizable.getFinnish(), localizable.getNorwegian())
+                2 -> firstNonEmpty(localizable.finnish, localizable.english, localizable.norwegian)
+                4 -> firstNonEmpty(localizable.norwegian, localizable.english, localizable.finnish)
+                else -> firstNonEmpty(localizable.english, localizable.finnish, localizable.norwegian)
             }
             2 -> return when(variant.getLanguageId()) {
-                3 -> firstNonEmpty(localizable.getSwedish(), localizable.getEnglish())
-                else -> firstNonEmpty(localizable.getEnglish(), localizable.getSwedish())
+                3 -> firstNonEmpty(localizable.swedish, localizable.english)
+                else -> firstNonEmpty(localizable.english, localizable.swedish)
             }
             3 -> return when(variant.getLanguageId()) {
-                4 -> firstNonEmpty(localizable.getNorwegian(), localizable.getEnglish())
-                else -> firstNonEmpty(localizable.getEnglish(), localizable.getNorwegian())
+                4 -> firstNonEmpty(localizable.norwegian, localizable.english)
+                else -> firstNonEmpty(localizable.english, localizable.norwegian)
             }
             else -> throw RuntimeException(String.format(Locale.ROOT,
                 "Not supported country %s", variant.getCountryCode()))

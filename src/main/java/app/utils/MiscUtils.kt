@@ -48,7 +48,7 @@ import camera.CameraInfo
 import colormath.ColorMath
 import executors.ExecutorHolder
 import graphics.BorderStroke
-import graphics.Color2
+import app.ui.color.Color2
 import kotlinx.coroutines.suspendCancellableCoroutine
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
@@ -60,7 +60,7 @@ import scheduling.TaskRunner
 import selection.SelectionFactory
 import support.MessageFormatter
 import support.QuirkSettingsSource
-import tasks.Task
+import com.google.android.gms.tasks.Task
 import textrange.RangeChecks
 import theme.ColorSchemeLocals
 import theme.SelectionColors
@@ -93,12 +93,12 @@ fun QueuedTask.logFormatted(queue: TaskQueue, v: String) {
 fun DradeVik.toOptionList(): List<DradeVikListItem> {
     return availableOptions.map {
         DradeVikListItem(
-            label = when (it) {
-                DradeVik2.none -> R.string.Access_Identification_Trade_Confirmation_Type_none
-                DradeVik2.signing -> R.string.Access_Identification_Trade_Confirmation_Type_signing
+            translationId = when (it) {
+                DradeVik2.NONE -> R.string.Access_Identification_Trade_Confirmation_Type_none
+                DradeVik2.SIGNING -> R.string.Access_Identification_Trade_Confirmation_Type_signing
             },
-            name = it.name,
-            optionName = it.name.lowercase(),
+            confirmationMethod = it.name,
+            analyticsName = it.name.lowercase(),
             isSelected = selectedOption == it
         )
     }

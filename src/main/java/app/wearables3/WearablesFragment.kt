@@ -39,7 +39,7 @@ import nb.features.wearables.R as WearablesResources
 import selnelio.TokenRecord
 import selnelio.TokenSummary
 
-internal class WearablesFragment : BaseMvpFragment<WearablesView>(), WearablesView {
+internal class WearablesFragment : BaseMvpFragment<WearablesView, WearablesPresenter>(), WearablesView {
     private val tracker = q0_2.b(this).b(FeatureFlags::class, null, null) as FeatureFlags
     /**
      * Only result code 0 with a SUCCESS result string counts as signed. Any other outcome,

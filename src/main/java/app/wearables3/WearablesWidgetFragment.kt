@@ -17,7 +17,7 @@ import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.wearables.R as WearablesResources
 
-internal class WearablesWidgetFragment : BaseFragment<WearablesWidgetView>(), WearablesWidgetView {
+internal class WearablesWidgetFragment : BaseFragment<WearablesWidgetView, WearablesWidgetPresenter>(), WearablesWidgetView {
     /**
      * Set in ls from the PRODUCT_ID_KEY entry of g. A missing entry throws
      * IllegalArgumentException.

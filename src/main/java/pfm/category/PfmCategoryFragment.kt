@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.appbar.AppBarViewModel
 import app.common.features.FeatureFlags
-import app.dispatch7.categoryIconRes
+import app.dispatch7.CategoryIcons.categoryIconRes
 import app.fragment.TopHeaderFragment
 import app.insights.ui.InsightsCategoryHeader
 import app.pfm.adapters.CategoryItemHolder
@@ -23,7 +23,7 @@ import app.pfm.cells.TotalCell
 import app.sorting.amount.ExpensesChartState
 import app.sorting.amount.ExpensesChartViewModel
 import app.ui.binding.CategoryDetailsBinding
-import app.ui.insets2.getParcelableCompat
+import v2.getParcelableCompat
 import app.ui.listeners2.PaddingInsetsApplier
 import app.ui.padding2.setupEdgeToEdge
 import com.cydalia.ncc.R

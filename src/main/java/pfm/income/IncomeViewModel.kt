@@ -2,7 +2,7 @@ package pfm.income
 
 import androidx.lifecycle.ViewModel
 import app.common.features.FeatureFlags
-import handlers.ActionHandler
+import app.support.ActionHandler
 import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -16,7 +16,7 @@ import app.remoteconfig.ItemStore
 import app.remoteconfig.RemoteConfigKey
 import app.ui.dialogs.Dependencies
 import permissions.UserAuthorisationPermissions
-import app.variant.isNotProduction
+import buildvariant.isNotProduction
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

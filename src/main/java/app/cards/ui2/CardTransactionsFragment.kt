@@ -14,7 +14,7 @@ import app.analytics2.InteractionEvent
 import bundles.createBundle
 import app.bindings2.ProductTransactionsWidgetBinding
 import app.bindings2.ProductWidgetCardBinding
-import decorations.DividerFilter
+import decoration.DividerFilter
 import ui.controls.FilteredDividerDecoration
 import errors.ErrorConsumer
 import app.fragment.BaseMvpFragment

@@ -25,7 +25,7 @@ import app.crypto.CryptoProvider
 import app.crypto.ServiceLocator
 import app.di4.RetrofitProviders
 import app.directdebit.api.PolicyChecker
-import app.injection.ApiClientFactory
+import app.injection.AppModule.ApiClientFactory
 import app.navigation4.DirectDebitNavigator
 import app.product.ProductService
 import app.searchsuggest.HomeStore
@@ -102,7 +102,7 @@ class DependencyDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
                 val searchDataSource: SearchDataSource = scope.b(SearchDataSource::class, null, null)
                 val consentOutcome: app.common.features.FeatureFlags = scope.b(app.common.features.FeatureFlags::class, null, null)
                 val appVariant: AppVariant = scope.b(AppVariant::class, null, null)
-                val featureFlags: app.permission.UserAuthorisationPermission = scope.b(app.permission.UserAuthorisationPermission::class, null, null)
+                val featureFlags: app.feature.UserAuthorisationPermission = scope.b(app.feature.UserAuthorisationPermission::class, null, null)
                 val searchItemGrouper: SearchItemGrouper = scope.b(SearchItemGrouper::class, null, null)
                 val searchSuggestionProvider: SearchSuggestionProvider = scope.b(SearchSuggestionProvider::class, null, null)
                 val searchParametersHolder: SearchParametersHolder = scope.b(SearchParametersHolder::class, null, null)

@@ -76,9 +76,9 @@ class ActionVisibilityFilter(val kind: Int, val target: Any?) : (Any?) -> Any? {
                         )
                         bundle.putString("webapp", "ndw-app-documents/overview")
                         bundle.putBoolean("title_visible", true)
-                        val fragmentManager = fragment.Gs().ip()
+                        val fragmentManager = fragment.requireActivity().ip()
                         val webAppFragment = FragmentType.MICRO_WEBAPPS_FRAGMENT.create()
-                        webAppFragment.Ms(bundle)
+                        webAppFragment.arguments = bundle
                         // The web app fragment replaces the current content in the fragment's
                         // manager.
                         FragmentTransactions.replace(fragmentManager, webAppFragment)

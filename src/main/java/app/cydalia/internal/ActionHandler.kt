@@ -12,7 +12,7 @@ import consents.ConsentPromptState
 import app.ui.util.EventUtils
 import feedback.FeedbackData
 import flows.FlowNavigator
-import nb.common.analytics.Analytics
+import app.analytics2.Analytics
 import nb.features.microwebapps.view.CalvaFenFragment
 import nb.features.onboarding_consents.view.ConsentPromptFragment
 import nb.features.support.R

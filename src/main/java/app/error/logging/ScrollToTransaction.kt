@@ -1,6 +1,6 @@
 package app.error.logging
 
-import app.transactions.Transaction
+import app.transactions4.Transaction2
 import app.transactions4.TransactionWithCategory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -8,7 +8,7 @@ import nb.features.welleza.ui.disputedtransactions.WelleZaTransactionListFragmen
 
 internal class ScrollToTransaction(
     private val fragment: WelleZaTransactionListFragment,
-    private val transaction: Transaction
+    private val transaction: Transaction2
 ) {
     /**
      * Scrolls to the first adapter item wrapping an equal transaction and does nothing when none

@@ -8,7 +8,7 @@ import app.consent.DispatchCallback
 import app.format.PaymentCodeParser
 import app.insights.InsightsPresenter
 import app.cydalia.internal.AdvisorDetailsView
-import app.payment.form.Bank
+import app.loan.invoice.Bank
 import app.payment.form.PaymentFormPresenter
 import app.ocr.recognition.PaymentScanPresenter
 import app.providers.DefaultValueProvider

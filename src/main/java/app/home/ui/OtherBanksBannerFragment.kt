@@ -17,14 +17,14 @@ class OtherBanksBannerFragment : T2.g_2() {
 
     private var _binding: PanelBinding? = null
     /**
-     * Valid only between os and qs; reading it outside that window throws
+     * Valid only between onCreateView and onDestroyView; reading it outside that window throws
      * IllegalArgumentException.
      */
     private val binding get() = requireNotNull(_binding)
     private val sharedPrefs: SharedPreferences by inject()
-    override fun Bs(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        binding.otherBanksBannerPanel.setOnCloseListener {
+        binding.secondaryPanel.setOnCloseListener {
             // Closing the panel persists an opt-out flag keyed by the enum constant's name, so
             // renaming the constant drops the saved choice. apply writes asynchronously.
             sharedPrefs.edit().putBoolean(
@@ -32,7 +32,7 @@ class OtherBanksBannerFragment : T2.g_2() {
             ).apply()
         }
 
-        binding.otherBanksBannerPanel.setOnSingleClickListener {
+        binding.secondaryPanel.setOnSingleClickListener {
             get<FragmentManager2>().navigate(AddAnotherBankRoute())
         }
 
@@ -40,16 +40,16 @@ class OtherBanksBannerFragment : T2.g_2() {
         // ClassCastException.
         binding.root.findViewById<View>(R.id.card_layout).let {
             (it.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                leftMargin = Ur().getDimensionPixelSize(
+                leftMargin = resources.getDimensionPixelSize(
                     R.dimen.ncc_margin_medium
                 )
-                rightMargin = Ur().getDimensionPixelSize(
+                rightMargin = resources.getDimensionPixelSize(
                     R.dimen.ncc_margin_medium
                 )
-                topMargin = Ur().getDimensionPixelSize(
+                topMargin = resources.getDimensionPixelSize(
                     R.dimen.ncc_margin_x_small
                 )
-                bottomMargin = Ur().getDimensionPixelSize(
+                bottomMargin = resources.getDimensionPixelSize(
                     R.dimen.ncc_margin_small
                 )
                 // Reassigning layoutParams requests a new layout, so the changed margins take
@@ -60,7 +60,7 @@ class OtherBanksBannerFragment : T2.g_2() {
     }
 
 
-    override fun os(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -76,9 +76,9 @@ class OtherBanksBannerFragment : T2.g_2() {
         return binding.root
     }
 
-    override fun qs() {
+    override fun onDestroyView() {
         // Clearing the binding here releases the inflated views; later binding access throws.
         _binding = null
-        Z = true
+        super.onDestroyView()
     }
 }

@@ -9,7 +9,7 @@ import app.loan.FollowingPaymentModel.Disclaimer
 import app.loan.Loan
 import app.loan.LoanFeature
 import app.loan.items.BarChartData
-import app.loan.items.DisclaimerItem
+import disclaimers.DisclaimerItem
 import app.loan.items.TextItemModel
 import app.loan.utils.isFollowingPaymentHidden
 import app.loans3.LoansService

@@ -51,7 +51,7 @@ class PersonalCodeClickListener(val composable: Any, val parcelable: Parcelable?
                     val personalCodeSetupFragment = PersonalCodeSetupFragment()
                     // A null parcelable gives the setup fragment an empty Bundle. A non-null one
                     // must be a Bundle.
-                    personalCodeSetupFragment.Ms(parcelable as Bundle? ?: Bundle())
+                    personalCodeSetupFragment.arguments = parcelable as Bundle? ?: Bundle()
                     // A host listener takes over showing the setup screen. Without one, the setup
                     // fragment replaces this one in the parent fragment manager.
                     val hostListener = personalCodeOverviewFragment.hostListener

@@ -39,7 +39,7 @@ class MelleNixActivateFragment2 : TopHeaderFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        B0.B_2.h(requireActivity().Jf(), this, ForwardingFunction1(11, this))
+        B0.B_2.h(requireActivity().onBackPressedDispatcher, this, ForwardingFunction1(11, this))
     }
 
 

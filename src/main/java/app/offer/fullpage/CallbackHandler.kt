@@ -11,7 +11,7 @@ import app.analytics2.InteractionEvent
 import app.appbar.AppBarViewModel
 import app.auth.token.LogoutMethod
 import app.auth.token.LogoutReason
-import app.mellenix.ui.MelleNixActivateFragment
+import app.mellenix.ui2.MelleNixActivateFragment
 import app.common.features.FeatureFlags
 import app.insights.PfmInsightsPresenter
 import app.payments.accounts.Product

@@ -19,7 +19,7 @@ import app.loan.invoice.PaymentError
 import app.loan.invoice.PaymentResults
 import reactive.MappedSingle
 import results.ActivityOutcome
-import results.ResultCallback
+import activityresult.ResultCallback
 import resultscreen.ResultFragment
 import scopes.PresenterScopes
 import app.payment.ui2.PaymentAnalytics

@@ -38,9 +38,9 @@ import app.ui6.SearchTextWatcher
  * @param kind Selects the handling in [onFragmentResult]
  * @param target Function/command/query to delegate
  */
-class CallbackAdapter(val kind: Int, val target: Any) : EventListener, ThrowingConsumer,
+class CallbackAdapter(val kind: Int, val target: Any) : EventListener, ThrowingConsumer<Any?>,
     CallbackToFutureAdapter.Resolver<Any?>, AnalyticsEventLogger, TaskContinuation, ParcelableItem,
-    ThrowingPredicate, SearchTextWatcher.QueryCallback {
+    ThrowingPredicate<Any?>, SearchTextWatcher.QueryCallback {
 
     /**
      * Expects a Throwable value and a ConversationPresenter target; any other types throw

@@ -30,7 +30,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.BundleCompat
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
-import camera.CameraSupport
+import app.hardware.CameraSupport
 import clicklisteners.ScanMenuClickListener
 import clicklisteners.SpeedPickerClickListener
 import clicks.ClickBinding
@@ -42,7 +42,7 @@ import com.cydalia.ncc.NccStatus
 import containerrunnables.ContainerScannerRunnable
 import presenter.ScopeLookup
 import expressclicks.ExpressContainerClick
-import features.FeatureToggles
+import app.toggles.FeatureToggles
 import formactions.MenuItemAction
 import formactions.ReferenceChangedAction
 import formresults.FormResultCallback
@@ -525,7 +525,7 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
         }
         // On a device without a camera the permission is never requested. The result carries a "No
         // camera" throwable.
-        if (!CameraSupport.hasCamera(requireContext())) {
+        if (!CameraSupport.isAvailable(requireContext())) {
             return F8.n_2.f(Throwable("No camera"))
         }
         return PermissionRequester.request(requireActivity(), "android.permission.CAMERA").m()
@@ -670,7 +670,7 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
         }, I8.e_2<Throwable> { })
     }
 
-    override fun qs() {
+    override fun onDestroyView() {
         if (features.isEnabled(Feature.PAYMENT_SCANNER_ON_FORM)) {
             val observer = containerObserver
             // Removing a listener from a ViewTreeObserver that is no longer alive throws
@@ -698,7 +698,7 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
         expressPaymentContainer = null
         expressPaymentSwitch = null
         expressPaymentExplanation = null
-        super.qs()
+        super.onDestroyView()
     }
 
     override fun setLoading(loading: Boolean) {

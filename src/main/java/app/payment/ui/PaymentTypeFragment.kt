@@ -202,7 +202,7 @@ public class PaymentTypeFragment : BaseFragment(), PaymentAccountView, TrackedSc
         return "/payments/payment-type-selection"
     }
 
-    override fun createPresenter(): Presenter =
+    override fun createPresenter(): Presenter<*> =
             PaymentTypePresenter(get<BankRepository>())
 
     companion object {

@@ -52,9 +52,9 @@ class SavingsOverviewPresenter(
     private val widgetType = SettingsEntry.WidgetType.INVESTMENTS
     private val subscriptions = CompositeDisposable()
 
-    override fun onDetach() {
+    override fun detach() {
         subscriptions.clear()
-        super.onDetach()
+        super.detach()
     }
 
     fun showOverview(
@@ -173,7 +173,7 @@ class SavingsOverviewPresenter(
                         // A value that is not a Portfolio gives a null profit.
                         val portfolio = it.value as? Portfolio
                         val profit = portfolio?.getTotalProfit()
-                        SavingsOtherBank(item = SavingsTinkProduct(product, profit, isTinkStatusEnabled = false), action = GoToTinkProductDetails(product))
+                        SavingsOtherBank(savingsTinkProduct = SavingsTinkProduct(product, profit, isTinkStatusEnabled = false), savingsMoneyTabAction = GoToTinkProductDetails(product))
                     }
                 listOf(providerDetails) + details
             }

@@ -357,13 +357,13 @@ class CategoryHostFragment : Fragment() {
                     yearlyPeriods.add(
                         FinancialPeriod(
                             name = "$year",
-                            mode = PeriodMode.YEARLY,
-                            endDate =
+                            resolution = PeriodMode.YEARLY,
+                            endTimestamp =
                             1000 *
                                 LocalDate.of(year, 12, 31)
                                     .atTime(23, 59, 59, 99)
                                     .toEpochSecond(ZoneOffset.ofHours(0)),
-                            startDate =
+                            startTimestamp =
                             1000 *
                                 LocalDate.of(year, 1, 1)
                                     .atStartOfDay()

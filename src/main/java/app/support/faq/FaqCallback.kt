@@ -57,7 +57,7 @@ class FaqCallback(@JvmField val kind: Int,
                 }
             }
             1 -> {
-                val availabilityLoadState = value as Resource
+                val availabilityLoadState = value as Resource<*, *>
                 val textState = (payload as WelleZaState).textState
                 @Suppress("UNCHECKED_CAST")
                 val h2 = target as H_2<Any?>

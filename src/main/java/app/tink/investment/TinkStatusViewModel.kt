@@ -58,9 +58,9 @@ class TinkStatusViewModel(
                             // list is empty.
                             val banks = tinkProductList.map {
                                 OtherBank(
-                                    bankName = it.provider.getDisplayName(),
-                                    products = it.products,
-                                    logoResource = if (variant.isNotProduction()) BankLogos.getLogoResource(
+                                    label = it.provider.getDisplayName(),
+                                    accounts = it.products,
+                                    icon = if (variant.isNotProduction()) BankLogos.getLogoResource(
                                         it.provider.getName()
                                     ) else null,
                                     provider = it.provider,
@@ -68,8 +68,8 @@ class TinkStatusViewModel(
                                 )
                             }
                             tinkData = TinkInvestmentsDataMultiCurrencyTotal(
-                                data = productTotalSumMap,
-                                otherBanks = banks,
+                                currencyWithTotal = productTotalSumMap,
+                                banks = banks,
                             )
                         } else {
                             manageTinkButtonType = ChatConfigHolder.ENABLED_NOT_ADDED

@@ -5,14 +5,14 @@ import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import androidx.fragment.app.FragmentActivity
 import androidx.work.impl.WorkDatabase
-import beneficiary.BeneficiaryDetailsFragment
+import app.beneficiary.BeneficiaryDetailsFragment
 import biometricui.BiometricSetupActionCallback
 import cards.CardTransactionHolder
 import app.cards.ui2.CardTransactionsFragment
 import com.cydalia.ncc.SnackbarBuilder
 import company.CompanyDetailsPresenter
 import companyform.CompanyDetailsFragment
-import contacts.BeneficiaryDetailsFragment as BeneficiaryDetailsFragment2
+import app.payments.beneficiary.BeneficiaryDetailsFragment as BeneficiaryDetailsFragment2
 import biometric.enrolment.BiometricEnrolmentPresenter
 import filter.FilterPresenter
 import app.factories.NumberFormats
@@ -254,7 +254,7 @@ class ActionInvoker(
                 // Nothing happens when Pr() returns null.
                 val hostFragment = (target as BeneficiaryDetailsFragment)
                 val activity =
-                    hostFragment.Pr()
+                    hostFragment.activity
                 if (activity != null) {
                     val rootView = hostFragment.i0
                     // The snackbar is shown before activity.ip().V() runs.
@@ -269,7 +269,7 @@ class ActionInvoker(
             9 -> {
                 val hostFragment =
                     target as BeneficiaryDetailsFragment2
-                val activity = hostFragment.Pr()
+                val activity = hostFragment.activity
                 if (activity != null) {
                     val rootView = hostFragment.i0
                     val snackbar = SnackbarBuilder(rootView, 0)

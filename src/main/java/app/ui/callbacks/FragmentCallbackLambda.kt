@@ -50,7 +50,7 @@ class FragmentCallbackLambda(
                 val contactField = p1 as ContactValidationError?
                 if (contactField != null) {
                     val fragment = closureState as ContactInformationEditFragment
-                    val binding = fragment.requireBinding() as FormLayoutBinding
+                    val binding = fragment.binding as FormLayoutBinding
                     // The error ordinals go by field (two name, street, postal code and city
                     // errors, three for each phone, one e-mail error), but the binding slots do
                     // not follow form order (street goes to fifthField, city to secondField).
@@ -80,7 +80,7 @@ class FragmentCallbackLambda(
                 val f = closureState as WelleZaTransactionListFragment
                 // The scroll runs in the view model's scope with app.coroutine.X_2.a as context,
                 // so it ends when that scope is cancelled.
-                f.getViewModel().viewModelScope.launch(app.coroutine.X_2.a) {
+                f.viewModel.viewModelScope.launch(app.coroutine.X_2.a) {
                     ScrollToTransaction(f, transaction).run()
                 }
                 return Unit

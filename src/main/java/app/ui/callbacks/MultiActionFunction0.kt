@@ -49,7 +49,7 @@ class MultiActionFunction0(public val caseId: Int, public val target: Any?) : Fu
             }
 
             2 -> {
-                val presenter = (this.target as FaqSubcategoriesFragment).getPresenter()
+                val presenter = (this.target as FaqSubcategoriesFragment).presenter
                 (presenter as FaqCategoryPresenter).loadFaqs()
                 return Unit
             }
@@ -70,7 +70,7 @@ class MultiActionFunction0(public val caseId: Int, public val target: Any?) : Fu
             }
 
             4 -> {
-                (this.target as NonSaverLandingPageFragment).getViewModel().refresh()
+                (this.target as NonSaverLandingPageFragment).viewModel.refresh()
                 return Unit
             }
 
@@ -117,7 +117,7 @@ class MultiActionFunction0(public val caseId: Int, public val target: Any?) : Fu
             else -> {
                 val fragment = this.target as NicknameFragment
                 val viewModel: NicknameViewModel = fragment.getViewModel()
-                val newName: String = fragment.getBinding().nicknameInput.getTextString()
+                val newName: String = fragment.binding.nicknameInput.getTextString()
                 val trimmedName: String = newName.replace('\u00a0', ' ').trim().toString()
                 // The blank check runs first, so empty input reports the empty-nickname error
                 // rather than the invalid-characters one.
@@ -130,12 +130,12 @@ class MultiActionFunction0(public val caseId: Int, public val target: Any?) : Fu
                 if (errorRes == 0) {
                     // The loading state is published before the update coroutine starts, so
                     // observers see progress first.
-                    viewModel.getResult().setValue(LoadingState())
+                    viewModel.result.setValue(LoadingState())
                     viewModel.viewModelScope.launch(block = UpdateNicknameCoroutine(viewModel, trimmedName, null))
                 } else {
                     // A validation error is sent as a string resource id through the progress
                     // value, and no update is launched.
-                    viewModel.getProgress().setValue(errorRes)
+                    viewModel.progress.setValue(errorRes)
                 }
                 return Unit
             }

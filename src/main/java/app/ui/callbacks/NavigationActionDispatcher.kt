@@ -107,7 +107,7 @@ class NavigationActionDispatcher(val kind: Int, val target: Any?) : Function0<An
                 return Unit
             }
             9 -> {
-                (target as UsageAreaFragment?)!!.getViewModel().onActionClicked()
+                (target as UsageAreaFragment?)!!.viewModel.onActionClicked()
                 return Unit
             }
             10 -> {
@@ -130,7 +130,7 @@ class NavigationActionDispatcher(val kind: Int, val target: Any?) : Function0<An
             14 -> {
                 // A null `target` throws NullPointerException. A missing Bundle or a missing
                 // "secondary product data" key throws IllegalArgumentException.
-                val arguments: Bundle? = (target as HomeComposeFragment?)!!.g
+                val arguments: Bundle? = (target as HomeComposeFragment?)!!.arguments
                 val productData = if (arguments != null) arguments.getStringArrayList("secondary product data") else null as ArrayList<String>?
                 if (productData == null) {
                     throw IllegalArgumentException()

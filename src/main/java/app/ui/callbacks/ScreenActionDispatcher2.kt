@@ -159,7 +159,7 @@ class ScreenActionDispatcher2(val kind: Int, val target: Any?) : Function0<Any?>
                 return Unit
             }
             11 -> {
-                val arguments: Bundle? = (target as HomeComposeFragment).g as Bundle?
+                val arguments: Bundle? = (target as HomeComposeFragment).arguments as Bundle?
                 val productData: ArrayList<String>?
                 productData = if (arguments != null) arguments.getStringArrayList("product data") else null
                 // A missing arguments Bundle and a missing "product data" key both end here. Each

@@ -30,38 +30,38 @@ class ContactFormAction(
                 val firstField = ContactInformationEditFragment.find(ContactField.FULL_NAME, contacts)
                 // Binding slots don't follow field order. The fifth slot holds the street, the
                 // fourth the postal code, the second the city and the third the email.
-                val field1 = (formFragment.getBinding() as FormLayoutBinding).firstField
+                val field1 = (formFragment.binding as FormLayoutBinding).firstField
                 with(ContactInformationEditFragment) { field1.populateField(firstField) }
                 ContactInformationEditFragment.bindField(field1, firstField!!)
 
                 // Fifth field (Street Address)
                 val streetField = ContactInformationEditFragment.find(ContactField.STREET_ADDRESS, contacts)
-                val field5 = (formFragment.getBinding() as FormLayoutBinding).fifthField
+                val field5 = (formFragment.binding as FormLayoutBinding).fifthField
                 with(ContactInformationEditFragment) { field5.populateField(streetField) }
                 ContactInformationEditFragment.bindField(field5, streetField!!)
 
                 // Fourth field (Postal Code)
                 val postalCodeField = ContactInformationEditFragment.find(ContactField.POSTAL_CODE, contacts)
-                val field4 = (formFragment.getBinding() as FormLayoutBinding).fourthField
+                val field4 = (formFragment.binding as FormLayoutBinding).fourthField
                 with(ContactInformationEditFragment) { field4.populateField(postalCodeField) }
                 ContactInformationEditFragment.bindField(field4, postalCodeField!!)
 
                 // Second field (City)
                 val cityField = ContactInformationEditFragment.find(ContactField.CITY, contacts)
-                val field2 = (formFragment.getBinding() as FormLayoutBinding).secondField
+                val field2 = (formFragment.binding as FormLayoutBinding).secondField
                 with(ContactInformationEditFragment) { field2.populateField(cityField) }
                 ContactInformationEditFragment.bindField(field2, cityField!!)
 
                 // Primary phone country code
                 val phoneCCField = ContactInformationEditFragment.find(ContactField.PHONE_NUMBER_CC, contacts)
-                val phoneCC = (formFragment.getBinding() as FormLayoutBinding).footerBinding.primaryPhoneCountryCode
+                val phoneCC = (formFragment.binding as FormLayoutBinding).footerBinding.primaryPhoneCountryCode
                 // Country codes are only set as text, not passed through populateField and
                 // bindField, and a missing state clears the view.
                 phoneCC.setText(if (phoneCCField != null) phoneCCField!!.content else null)
 
                 // Primary phone number
                 val phoneField = ContactInformationEditFragment.find(ContactField.PHONE_NUMBER, contacts)
-                val phone = (formFragment.getBinding() as FormLayoutBinding).footerBinding.primaryPhoneNumber
+                val phone = (formFragment.binding as FormLayoutBinding).footerBinding.primaryPhoneNumber
                 with(ContactInformationEditFragment) { phone.populateField(phoneField) }
                 ContactInformationEditFragment.bindField(phone, phoneField!!)
 
@@ -70,7 +70,7 @@ class ContactFormAction(
                     ContactField.SECONDARY_PHONE_NUMBER_CC,
                     contacts
                 )
-                val secondaryPhoneCC = (formFragment.getBinding() as FormLayoutBinding).footerBinding.secondaryPhoneCountryCode
+                val secondaryPhoneCC = (formFragment.binding as FormLayoutBinding).footerBinding.secondaryPhoneCountryCode
                 secondaryPhoneCC.setText(if (secondaryPhoneCCField != null) secondaryPhoneCCField!!.content else null)
 
                 // Secondary phone number
@@ -78,13 +78,13 @@ class ContactFormAction(
                     ContactField.SECONDARY_PHONE_NUMBER,
                     contacts
                 )
-                val secondaryPhone = (formFragment.getBinding() as FormLayoutBinding).footerBinding.secondaryPhoneNumber
+                val secondaryPhone = (formFragment.binding as FormLayoutBinding).footerBinding.secondaryPhoneNumber
                 with(ContactInformationEditFragment) { secondaryPhone.populateField(secondaryPhoneField) }
                 ContactInformationEditFragment.bindField(secondaryPhone, secondaryPhoneField!!)
 
                 // Email
                 val emailField = ContactInformationEditFragment.find(ContactField.EMAIL_ADDRESS, contacts)
-                val email = (formFragment.getBinding() as FormLayoutBinding).thirdField
+                val email = (formFragment.binding as FormLayoutBinding).thirdField
                 with(ContactInformationEditFragment) { email.populateField(emailField) }
                 ContactInformationEditFragment.bindField(email, emailField!!)
 

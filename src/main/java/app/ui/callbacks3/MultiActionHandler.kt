@@ -93,7 +93,7 @@ class MultiActionHandler(
 
             1 -> {
                 // Resets the state to null when the text changes
-                val stateFlow = (fragment as AccountPaymentLimitFragment).getViewModel().stateFlow
+                val stateFlow = (fragment as AccountPaymentLimitFragment).viewModel.stateFlow
                 // If another writer changes the value between the read and compareAndSet, the set
                 // fails and the loop retries until null is stored.
                 do {

@@ -171,7 +171,6 @@ class CrossborderFormFragment : HeaderOverlapFragment<DirectDebitView, CrossBord
                 requireToolbar().closeClicks.collect {
                     val formPresenter = presenter as CrossBorderPaymentPresenter3
                     Analytics.trackInteraction(
-                        Analytics.instance,
                         "close-international-payment",
                         InteractionEvent.ComponentType.BUTTON,
                     )

@@ -30,7 +30,7 @@ class ItemBinder(val host: BaseMvpFragment<*, *>, val viewType: Int) : SystemUti
             0 -> {
                 adapterItem as AdvicePanelDelegate
                 value as FalseAccountSwitch?
-                (adapterItem.getView() as NccPanel).onCtaClicked = HelpPageClickHandler(owner as ProductsFragment)
+                (adapterItem.itemView as NccPanel).onCtaClicked = HelpPageClickHandler(owner as ProductsFragment)
             }
             else -> {
                 val nameItem = value as RecipientItem?

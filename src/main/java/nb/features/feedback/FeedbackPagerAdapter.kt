@@ -444,7 +444,7 @@ class FeedbackPagerAdapter(val pager: FeedbackPager, val questions: FeedbackForm
                 var hasValue = answer != null && answer.getValue() != null
                 if (hasValue) {
                     // toFloat throws on a non-numeric stored value.
-                    hasValue = answer!!.value!!.toFloat() > 0 || question.isAnswerable
+                    hasValue = answer!!.getValue()!!.toFloat() > 0 || question.isAnswerable
                 } else {
                     hasValue = question.isAnswerable
                 }
@@ -455,7 +455,7 @@ class FeedbackPagerAdapter(val pager: FeedbackPager, val questions: FeedbackForm
                     answer = subQuestion.answer
                     var subHasValue = answer != null && !StringUtils.isNullOrEmpty(answer.getValue())
                     if (subHasValue) {
-                        subHasValue = if (answer!!.value!!.length > 1000) {
+                        subHasValue = if (answer!!.getValue()!!.length > 1000) {
                             false
                         } else {
                             true
@@ -470,7 +470,7 @@ class FeedbackPagerAdapter(val pager: FeedbackPager, val questions: FeedbackForm
                 answer = question.answer
                 var hasValue = answer != null && answer.getValue() != null
                 if (hasValue) {
-                    hasValue = answer!!.value!!.toInt() > -1 || question.isAnswerable
+                    hasValue = answer!!.getValue()!!.toInt() > -1 || question.isAnswerable
                 } else {
                     hasValue = question.isAnswerable
                 }
@@ -479,7 +479,7 @@ class FeedbackPagerAdapter(val pager: FeedbackPager, val questions: FeedbackForm
             QuestionType.QUICK_RATE, QuestionType.MULTILINE_TEXT -> {
                 answer = question.answer
                 val hasValue = if (answer != null) !StringUtils.isNullOrEmpty(answer.getValue()) else false
-                isAnswerValid = if (hasValue) answer!!.value!!.length <= 1000 else question.isAnswerable
+                isAnswerValid = if (hasValue) answer!!.getValue()!!.length <= 1000 else question.isAnswerable
             }
             else -> throw IllegalArgumentException("invalid question type " + question.type)
         }

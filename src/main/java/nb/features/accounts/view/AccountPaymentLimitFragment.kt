@@ -173,7 +173,7 @@ class AccountPaymentLimitFragment : Fragment() {
         // STARTED, which is after this setup.
         with(requireBinding) {
             limitEditor.apply {
-                imeOptions = EditorInfo.IME_ACTION_DONE
+                setImeOptions(EditorInfo.IME_ACTION_DONE)
                 setFullscreenEditor(true)
                 setOnTextChanged(MultiActionHandler(1, this@AccountPaymentLimitFragment))
                 // This only listens to key input (IME)

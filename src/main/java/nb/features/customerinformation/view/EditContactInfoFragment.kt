@@ -72,7 +72,7 @@ import faq.model.common.uitoolkit.R as UiR
  * SHOULD_SHOW_SPLIT_CONTACT_INFO set, a Compose screen backed by ContactInfoViewModel; otherwise
  * an inflated form driven by ContactInfoPresenter.
  */
-class EditContactInfoFragment : BaseMvpFragment(), ContactInfoView, ScreenInfo {
+class EditContactInfoFragment : BaseMvpFragment<ContactInfoView, Presenter<ContactInfoView>>(), ContactInfoView, ScreenInfo {
     
     interface ContactInfoCloseListener {
         fun onContactInfoClosed()
@@ -397,7 +397,7 @@ class EditContactInfoFragment : BaseMvpFragment(), ContactInfoView, ScreenInfo {
      * The flags must be set before the presenter is built, because allowReconfirmExistingInfo is
      * passed by value. Onboarding always allows reconfirming.
      */
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): Presenter<ContactInfoView> {
         arguments?.also { args ->
             if (args.getBoolean("edit_contact_info_allow_reconfirm_existing_info", false)) {
                 allowReconfirmExistingInfo = true

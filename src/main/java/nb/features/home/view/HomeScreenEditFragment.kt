@@ -57,7 +57,7 @@ import app.ui6.ResourceStringProvider
 import viewbinding.ViewBindings
 import app.home.content.HomeScreenGroupViewModel
 
-class HomeScreenEditFragment : BaseMvpFragment(), HomeScreenView {
+class HomeScreenEditFragment : BaseMvpFragment<HomeScreenView, Presenter<HomeScreenView>>(), HomeScreenView {
     var binding: HomeScreenEditBinding? = null
     lateinit var saveMenuItem: MenuItem
     var saveEnabled: Boolean = false
@@ -213,7 +213,7 @@ class HomeScreenEditFragment : BaseMvpFragment(), HomeScreenView {
         appBar.clearNavigation()
     }
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): Presenter<HomeScreenView> {
         return WidgetGroupsViewModel(
             viewModel = viewModel,
             settingsSource = PhoneContactUtils.getKoinScope(this)

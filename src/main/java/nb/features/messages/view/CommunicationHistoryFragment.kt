@@ -59,7 +59,7 @@ import app.menu2.NavbarAction
 /**
  * Conversation list screen. Every presenter cast assumes createPresenter's MessagesPresenter.
  */
-class CommunicationHistoryFragment : BaseMvpFragment(), MessageListView,
+class CommunicationHistoryFragment : BaseMvpFragment<MessageListView, Presenter<MessageListView>>(), MessageListView,
         ScreenInfo {
 
     /**
@@ -255,7 +255,7 @@ class CommunicationHistoryFragment : BaseMvpFragment(), MessageListView,
         return "/communication-history/threads"
     }
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): Presenter<MessageListView> {
         // false when there are no arguments or the adviser flag is absent.
         val loadv3= arguments?.getBoolean("EXTRA_IS_MESSAGE_TO_ADVISER", false) == true
         return MessagesPresenter(

@@ -256,6 +256,6 @@ class SigningSettingsFragment : BaseMvpFragment<SelectionView, SigningMethodPres
 		dialog.arguments = dialogArguments
 		// A null tag means this dialog cannot be found later by tag.
 		dialog.show(parentFragmentManager, null)
-		parentFragmentManager.V()
+		parentFragmentManager.popBackStack()
 	}
 }

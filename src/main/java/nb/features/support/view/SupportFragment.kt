@@ -2,7 +2,7 @@
 
 package nb.features.support.view
 
-import actions.ActionCallback
+import app.actions.ActionCallback
 import app.actions.ActionDispatcher
 import app.actions.CallbackInvoker
 import adapter.ItemAdapter
@@ -44,7 +44,7 @@ import app.common.features.FeatureFlags
 import app.ui.padding2.applyEdgeToEdge
 import listeners.VisibilityForwarder
 import app.welleza.summary.FragmentActionCallback
-import navigation.CallbackDispatcher
+import app.navigation.CallbackDispatcher
 import faq.model.FaqCategory
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R as UiToolkitR

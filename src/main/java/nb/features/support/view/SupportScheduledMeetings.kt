@@ -122,7 +122,7 @@ internal class SupportScheduledMeetings : MvpFrameLayout<MeetingListView, Schedu
                         RecyclerView(this@SupportScheduledMeetings.context).apply {
                             layoutManager = LinearLayoutManager(context)
                             adapter = scheduledMeetingAdapter
-                            i(
+                            addItemDecoration(
                                 FilteredDividerDecoration(
                                     this.context,
                                     UiToolkitResources.drawable.divider_regular,

@@ -251,10 +251,10 @@ class MultiCallback(
     // Only a confirmed dialog result blocks the card; any other result does nothing.
     if (result.getBoolean("dialog_ok")) {
       val fragment = target as CardBlockFragment
-      val activity = fragment.Pr()
+      val activity = fragment.activity
       // When Pr() returns null, no result is set and nothing is finished.
       if (activity != null) {
-        val blockActivity = fragment.Pr() as CardBlockActivity
+        val blockActivity = fragment.activity as CardBlockActivity
         blockActivity.blockResult = 1
         blockActivity.setResult(1)
         activity.finish()

@@ -65,7 +65,7 @@ class CrossBorderFragment : ListFragment<CurrencyItem>(), ScreenInfo {
      */
     override fun getCategory(): String? = arguments?.getString("EXTRA_ANALYTICS_SCREEN_ID", null)
     override fun getUrl(): String? = null
-    override fun getText1(): CharSequence? = null
+    override fun getText2(): CharSequence? = null
 
     override fun createAdapter(): AdapterRegistry = AdapterFactory.create(
         BankHeaderItem::class.java,

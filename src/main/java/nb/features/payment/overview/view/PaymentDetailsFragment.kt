@@ -201,7 +201,7 @@ class PaymentDetailsFragment : HeaderOverlapFragment<PaymentOverviewView, Presen
     /**
      * A loan invoice has no screen title.
      */
-    override fun getScreenTitle(): CharSequence? {
+    override fun getText2(): CharSequence? {
         val bData = this.arguments
         return if (bData != null && bData.containsKey("EXTRA_LOAN_INVOICE")) {
             null

@@ -11,7 +11,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.appbar.AppBarViewModel
 import app.billing.TransactionLimit
 import app.limits.SolraBexViewModel
-import editlimit.showEditLimitScreen
+import app.compose2.showEditLimitScreen
 import app.fragment.TopHeaderFragment
 import tracking.sendEvent
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

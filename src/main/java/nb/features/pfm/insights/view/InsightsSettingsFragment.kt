@@ -259,7 +259,7 @@ class InsightsSettingsFragment : HeaderOverlapFragment<SharedAccountsView, PfmIn
         (binding ?: throw IllegalStateException()).insightsSettingsWaitView.isVisible = isExpanded
     }
 
-    override fun urlValue(): String? {
+    override fun getUrl(): String? {
         return null
     }
 

@@ -181,7 +181,7 @@ class TransactionCategorySelectionFragment : BaseMvpFragment<TransactionsView, P
                 )
         }
 
-    override fun getText(): CharSequence? = null
+    override fun getText2(): CharSequence? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -3,7 +3,7 @@ package nb.features.savings.views.investorclassification
 import android.os.Bundle
 import app.appbar.AppBarViewModel
 import app.ui2.CaptureResultAdapter
-import callbacks.CallbackHandler
+import app.transactions3.CallbackHandler
 import com.cydalia.ncc.NccFullScreenIconDialog
 import app.common.text.TransitionInsetsListener
 import faq.model.common.uitoolkit.R

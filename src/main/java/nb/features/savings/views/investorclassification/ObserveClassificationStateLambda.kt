@@ -27,7 +27,7 @@ class ObserveClassificationStateLambda(
                         0,
                     ).apply {
                         error()
-                        setMessage(value.messageRes)
+                        setMessage(value.errorMessage)
                         show()
                     }
                 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import nb.features.products_common.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import screens.showSavingsState
+import app.savings.ui2.SavingsScreen.showSavingsState
 import app.tink.investment.TinkContentState
 import app.tink.investment.TinkInstrumentViewModel
 import ui.header.ViewBindingFragment

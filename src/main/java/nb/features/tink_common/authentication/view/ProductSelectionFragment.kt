@@ -21,7 +21,7 @@ import clicks.ProductClickListener
 import app.fragment.BaseMvpFragment
 import app.lambdas.ListenerItemBinder
 import mvp.Presenter
-import navigation.navigateBack
+import app.ui.util.EventUtils.navigateBack
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R.string
 import nb.features.tink_common.enrol.model.TinkProductSelectionData

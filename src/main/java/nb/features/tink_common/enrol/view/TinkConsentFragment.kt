@@ -69,15 +69,15 @@ class TinkConsentFragment :
      * Its lambda clears the consent state, as authenticationLauncher's does. providersLauncher's
      * lambda does nothing.
      */
-    val consentLauncher = Es({
+    val consentLauncher = registerForActivityResult(d_2()) {
         (viewModel as ConsentPresenter).consentState.clearState()
-    }, d_2())
+    }
 
-    val providersLauncher = Es({}, d_2())
+    val providersLauncher = registerForActivityResult(d_2()) {}
 
-    val authenticationLauncher = Es({
+    val authenticationLauncher = registerForActivityResult(d_2()) {
         (viewModel as ConsentPresenter).consentState.clearState()
-    }, d_2())
+    }
 
     init {
         // The fragment starts with an empty arguments bundle, so arguments is non-null unless a
@@ -91,7 +91,7 @@ class TinkConsentFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        B_2.h(requireActivity().Jf(), this) { requireActivity().finish() }
+        B_2.h(requireActivity().onBackPressedDispatcher, this) { requireActivity().finish() }
     }
 
     override fun onCreateView(
@@ -323,7 +323,7 @@ class TinkConsentFragment :
     }
 
     fun showGeneralError() {
-        NccNotificationBuilder(i0, 0).apply {
+        NccNotificationBuilder(view, 0).apply {
             markAsError()
             text = getString(R.string.error_general)
             show()
@@ -355,7 +355,7 @@ class TinkConsentFragment :
      * paused.
      */
     override fun onPause() {
-        Tr().m.remove("tink_data_updated")
+        parentFragmentManager.clearFragmentResult("tink_data_updated")
         (viewModel as ConsentPresenter).disposables.e()
         super.onPause()
     }
@@ -366,5 +366,5 @@ class TinkConsentFragment :
         super.onDestroyView()
     }
 
-    override fun getScreenTitle(): CharSequence? = null
+    override fun getText2(): CharSequence? = null
 }

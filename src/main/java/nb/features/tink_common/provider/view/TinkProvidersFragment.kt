@@ -123,7 +123,7 @@ class TinkProvidersFragment : PresenterFragment(),
 
         layoutManager = LinearLayoutManager(1).apply { m1(1) }
 
-        B0.B_2.h(requireActivity().Jf(), this, BackPressHandler(1, this))
+        B0.B_2.h(requireActivity().onBackPressedDispatcher, this, BackPressHandler(1, this))
     }
 
     /**

@@ -23,7 +23,7 @@ import app.ui.padding2.EdgeToEdge
 import app.error.logging.PaddingInsetsApplier
 import nb.features.welleza.R
 import optional.OptionalValue
-import productcard.renderProductCard
+import app.productcard2.renderProductCard
 import app.transactionlist.TransactionItemPresenter
 import app.transactions4.Transaction2
 import app.transactions4.TransactionWithCategory

@@ -16,7 +16,7 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import data.repo.TransactionRepository
-import app.statements.MonthlyStatementsScreen
+import app.statements.StatementsContent
 
 class PaymentDirectDebitStatementFragment : g_2(), ScreenInfo {
 
@@ -29,7 +29,7 @@ class PaymentDirectDebitStatementFragment : g_2(), ScreenInfo {
 
     private val tracker: TransactionRepository = get()
 
-    override fun Bs(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         statementsViewModel.apply {
             clearFlagState()
@@ -39,7 +39,7 @@ class PaymentDirectDebitStatementFragment : g_2(), ScreenInfo {
 
     }
 
-    override fun os(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -51,7 +51,7 @@ class PaymentDirectDebitStatementFragment : g_2(), ScreenInfo {
            val state by statementViewModel.stateFlow.collectAsStateWithLifecycle()
 
             // The export callback forwards the row index unchanged to the tracking event.
-            MonthlyStatementsScreen.StatementsContent(state, {}, { index -> tracker.eventExportStatmentTextButton(index) }) {
+            StatementsContent(state, {}, { index -> tracker.eventExportStatmentTextButton(index) }) {
                 tracker.eventTransactionLink()
             }
         }

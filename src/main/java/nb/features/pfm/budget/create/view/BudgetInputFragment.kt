@@ -1,6 +1,6 @@
 package nb.features.pfm.budget.create.view
 
-import analytics.sendEventWithDefaults
+import tracking.sendEventWithDefaults
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
