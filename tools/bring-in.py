@@ -7,14 +7,15 @@ usage:
 
 It compiles every file under src/main/java and stubs/ (Kotlin and Java together, with the build's
 compiler plugins and class path), drops the files that have errors, and repeats until the rest compiles
-clean (a dropped file can break the files that use it). Lines of build/left-out.txt whose reason does not
+clean (a dropped file can break the files that use it; the files that import a name that only dropped files
+declare go with it in the same round). Lines of build/left-out.txt whose reason does not
 start with "compile:" (repeated copies and the like) are kept as they are; the "compile:" lines are
 written anew, each with the file's first error.
 
 Needs a generated build dir: `mvn -q generate-sources` (or -Dbuild.dir=DIR for a build of one's own),
 which holds classpath.txt, the AARs' classes (classes/) and R (generated-sources/r).
 """
-import os, re, shutil, subprocess, sys, tempfile
+import os, re, shutil, subprocess, sys, tempfile, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 LEFT_OUT = os.path.join(ROOT, 'build', 'left-out.txt')
@@ -126,16 +127,65 @@ class Compiler:
         return errors
 
 
+DECL = re.compile(r'^(?:(?:public|internal|private|protected|abstract|open|sealed|data|enum|annotation|final|inline|value|'
+                  r'static|suspend|operator|infix|inner|fun|expect|actual)\s+)*(?:class|interface|object|typealias|fun|val|var|'
+                  r'@interface|enum)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, ]+\.)?`?(\w+)', re.M)
+
+
+class Importers:
+    """Which files import (by name, not *) what each file declares at its top level. A file dropped for errors drops,
+    in the same round, every file that imports a name declared only in dropped files and not on the class path:
+    that import is an error of its own, so the rounds the compiler would take to find it are saved."""
+
+    def __init__(self, comp, files):
+        self.decl, self.declarers, self.importers = {}, {}, {}
+        for f in files:
+            t = open(f, encoding='utf-8', errors='replace').read()
+            m = re.search(r'^\s*package\s+([\w.]+)', t, re.M)
+            pkg = m.group(1) + '.' if m else ''
+            names = (set(DECL.findall(t)) if f.endswith('.kt') else set()) | {os.path.basename(f).split('.')[0]}
+            self.decl[f] = {pkg + n for n in names}
+            for q in self.decl[f]:
+                self.declarers.setdefault(q, set()).add(f)
+            for i, star in re.findall(r'^\s*import\s+(?:static\s+)?([\w.]+)(\.\*)?', t, re.M):
+                if not star:
+                    for q in (i, i.rsplit('.', 1)[0], i.rsplit('.', 2)[0]):
+                        self.importers.setdefault(q, set()).add(f)
+        self.on_cp = set()
+        for c in comp.cp:
+            names = []
+            if os.path.isdir(c):
+                names = [os.path.relpath(os.path.join(d, n), c) for d, _, ns in os.walk(c) for n in ns]
+            elif c.endswith('.jar') and os.path.exists(c):
+                try:
+                    names = zipfile.ZipFile(c).namelist()
+                except zipfile.BadZipFile:
+                    pass
+            self.on_cp |= {n[:-6].replace('/', '.').split('$')[0] for n in names if n.endswith('.class')}
+
+    def cascade(self, dropped, alive, reasons):
+        todo = list(dropped)
+        while todo:
+            for q in self.decl.get(todo.pop(), ()):
+                if q in self.on_cp or self.declarers[q] & alive:
+                    continue
+                for g in self.importers.get(q, set()) & alive:
+                    alive.discard(g)
+                    reasons[g] = f'imports {q}, which is left out'
+                    todo.append(g)
+
+
 def derive(comp, files, fixed_reasons):
     reasons = {}
-    current = [f for f in files]
+    alive = set(files)
+    imports = Importers(comp, files)
     rnd = 0
     while True:
         while True:
             rnd += 1
-            current = [f for f in current if os.path.exists(f)]  # files may go while it runs
+            current = sorted(f for f in alive if os.path.exists(f))  # files may go while it runs
             errs, kout = comp.kotlinc(current)
-            bad = {f for f in errs if f in set(current)}
+            bad = {f for f in errs if f in alive}
             log(f'round {rnd}: kotlinc on {len(current)} files, {len(bad)} with errors')
             if not bad:
                 break
@@ -145,16 +195,18 @@ def derive(comp, files, fixed_reasons):
             bad = real or bad
             for f in bad:
                 reasons[f] = errs[f][0]
-            current = [f for f in current if f not in bad]
-        java = [f for f in current if f.endswith('.java') and os.path.exists(f)]
+            alive -= bad
+            imports.cascade(bad, alive, reasons)
+        java = sorted(f for f in alive if f.endswith('.java') and os.path.exists(f))
         jerrs = comp.javac(java, kout) if java else {}
-        bad = {f for f in jerrs if f in set(current)}
+        bad = {f for f in jerrs if f in alive}
         log(f'round {rnd}: javac on {len(java)} files, {len(bad)} with errors')
         if not bad:
-            return current, reasons
+            return sorted(alive), reasons
         for f in bad:
             reasons[f] = jerrs[f][0]
-        current = [f for f in current if f not in bad]
+        alive -= bad
+        imports.cascade(bad, alive, reasons)
 
 
 def main():

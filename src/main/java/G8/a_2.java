@@ -26,6 +26,11 @@ public final class a_2 implements b_2 {
         set.clear();
     }
 
+    /** The same as e, under the library's name. */
+    public void clear() {
+        e();
+    }
+
     @Override
     public void dispose() {
         set.dispose();

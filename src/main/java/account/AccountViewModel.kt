@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.account.DataSource
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class AccountViewModel(private val accountService: DataSource) : ViewModel() {
+class AccountViewModel(val accountService: DataSource) : ViewModel() {
   private val disposables = G8.a_2()
   /**
    * Starts null, meaning no load state has been set yet.

@@ -3,11 +3,10 @@ package accountlist;
 import app.analytics2.Analytics;
 import app.analytics2.InteractionEvent;
 
-import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.Toolbar;
 
 import app.handlers.TransactionFilterPresenter;
-import app.thunk.ThunkAction;
+import app.actions.ThunkAction;
 import app.transactions.TransactionListController;
 
 import java.time.LocalDate;
@@ -42,29 +41,21 @@ public final class DispatchRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 TransactionFilterPresenter presenter =
-                        (TransactionFilterPresenter) ((AccountTransactionsFragment) target).presenter;
-                String query = presenter.searchQuery;
-                TransactionListController transactionListController = presenter.presenterModel;
+                        (TransactionFilterPresenter) ((AccountTransactionsFragment) target).getPresenter();
+                String query = presenter.getSearchQuery();
+                TransactionListController transactionListController = presenter.getPresenterModel();
                 // Paging is logged with the offset as it stands before loadTransactions is called.
-                Analytics.Companion.trackInteraction(Analytics.companion, "Paging",
+                Analytics.tracker.trackInteraction("Paging",
                         InteractionEvent.ComponentType.OTHER, null,
-                        "Offset:" + transactionListController.pagingState.offset, null, null, 52);
+                        "Offset:" + transactionListController.getListState().getTransactionCount(), null, null);
                 transactionListController.loadTransactions(query, false, false);
                 return;
             }
             case 1: {
-                Toolbar.ExpandedActionViewMenuPresenter menuPresenter = ((Toolbar) target).mExpandedMenuPresenter;
-                MenuItemImpl expandedItem;
-                // Without an expanded-menu presenter nothing can be expanded, so nothing is
-                // collapsed.
-                if (menuPresenter == null) {
-                    expandedItem = null;
-                } else {
-                    expandedItem = menuPresenter.mCurrentExpandedItem;
-                }
-                if (expandedItem != null) {
-                    expandedItem.collapseActionView();
-                }
+                // Toolbar.collapseActionView collapses the expanded item of the toolbar's
+                // expanded-menu presenter. Without an expanded-menu presenter nothing can be
+                // expanded, so nothing is collapsed.
+                ((Toolbar) target).collapseActionView();
                 return;
             }
             case 2: {

@@ -15,7 +15,7 @@ import app.auth.login.NightModeTask
 import app.auth.token.AuthMethod
 import androidx.fragment.app.FragmentResultListener
 import app.camera3.Heading
-import app.camera3.TopicListView
+import databinding.TopicListView
 import app.common.features.FeatureFlags
 import app.deposit.AccountTransactionListItem
 import app.dispatch4.PaymentDetailsPresenter
@@ -50,7 +50,7 @@ import util.concurrent.ListenableFuture
 import com.cydalia.ncc.NccTopHeaderContainer
 import data.repo.ConfirmPaymentResult
 import func.throwing.ThrowingConsumer
-import insights2.InsightsSettingsView
+import app.bindings2.InsightsSettingsView
 import faq.model.common.uitoolkit.GenericListFragment
 import faq.model.common.uitoolkit.GenericStaticListActivity
 import faq.model.common.uitoolkit.R

@@ -88,7 +88,7 @@ class NicknameFragment2 : BaseMvpFragment<NicknameView, ProductPresenter>(), Nic
         binding.accountContent.viewClickBinder {
             // The product is read from the presenter when the row is tapped, not when the click
             // listener is bound.
-            openNickname((presenter as ProductPresenter).getProduct())
+            openNickname((presenter as ProductPresenter).product!!)
         }
 
         val productPresenter = presenter as ProductPresenter

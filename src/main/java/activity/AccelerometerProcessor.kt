@@ -22,7 +22,7 @@ import identity.CardSettingsComposables
  */
 class AccelerometerProcessor(bridge: ServiceComponents): BaseCollector(bridge)
 {
-    private val maxSamples = 200
+    val maxSamples = 200
     /**
      * Must be at least the sample count, because every windowed value is copied into an array of
      * this size; more samples overflow it.
@@ -30,8 +30,8 @@ class AccelerometerProcessor(bridge: ServiceComponents): BaseCollector(bridge)
     private val fftSize = 256
     private val windowSeconds = 2 // Длительность последнего окна, в секундах
 
-    private val samples = LinkedList<DataProcessor>() // Данные ускорений
-    private val throttle = RateLimiter(50)
+    val samples = LinkedList<DataProcessor>() // Данные ускорений
+    val throttle = RateLimiter(50)
 
     // Проанализировать данные
     override fun collect(): SpectralData

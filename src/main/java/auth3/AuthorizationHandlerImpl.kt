@@ -13,7 +13,7 @@ import app.auth.token.AuthToken
 import app.api.service.TokenSource
 
 class AuthorizationHandlerImpl(
-    private val context: Context,
+    val context: Context,
     private val trustedApplicationsTokenServiceHandler: TokenSource,
     private val openIdUtils: OpenIdUtils,
     private val variant: AppVariant,

@@ -20,7 +20,7 @@ class BeneficiarySearchPresenter(
     internal val variant                         : AppVariant,
     private val service                         : ChatRepository,
     private val stringProvider                  : ResourceStringProvider,
-    private val paymentBeneficiaryCallback      : ShareHandler,
+    val paymentBeneficiaryCallback      : ShareHandler,
     private val productsCommonBeneficiaryCallback:LabelResolver
 ) : BasePresenter<BeneficiaryListView>() {
 
@@ -28,7 +28,7 @@ class BeneficiarySearchPresenter(
     val beneficiaries = arrayListOf<Beneficiary>()
     var loaded = false
     var query = ""
-    private val disposables = G8.a_2()
+    val disposables = G8.a_2()
 
     companion object {
         // Matches a plain space or a non-breaking space.

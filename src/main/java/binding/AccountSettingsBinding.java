@@ -6,18 +6,21 @@ import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
+import com.cydalia.ncc.NccDoubleTextItem;
 import faq.model.common.uitoolkit.widget.LceContainerLayout;
 
 /** View binding of layout/account_settings_default_account_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class AccountSettingsBinding implements ViewBinding {
     private final LceContainerLayout rootView;
-    public final View defaultAccountSwitch;
-    public final LceContainerLayout layout;
+    /** The default-account switch row (id default_account_switch). */
+    public final NccDoubleTextItem defaultAccountItem;
+    /** The container whose loading, content and error state is switched; the root itself. */
+    public final LceContainerLayout contentLayout;
 
-    public AccountSettingsBinding(LceContainerLayout rootView, View defaultAccountSwitch, LceContainerLayout layout) {
+    public AccountSettingsBinding(LceContainerLayout rootView, NccDoubleTextItem defaultAccountItem, LceContainerLayout contentLayout) {
         this.rootView = rootView;
-        this.defaultAccountSwitch = defaultAccountSwitch;
-        this.layout = layout;
+        this.defaultAccountItem = defaultAccountItem;
+        this.contentLayout = contentLayout;
     }
 
     @Override
@@ -39,15 +42,11 @@ public final class AccountSettingsBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static AccountSettingsBinding bind(View rootView) {
-        View defaultAccountSwitch = ViewBindings.findChildViewById(rootView, R.id.default_account_switch);
-        if (defaultAccountSwitch == null) {
+        NccDoubleTextItem defaultAccountItem = ViewBindings.findChildViewById(rootView, R.id.default_account_switch);
+        if (defaultAccountItem == null) {
             throw missing(rootView, R.id.default_account_switch);
         }
-        LceContainerLayout layout = ViewBindings.findChildViewById(rootView, R.id.layout);
-        if (layout == null) {
-            throw missing(rootView, R.id.layout);
-        }
-        return new AccountSettingsBinding((LceContainerLayout) rootView, defaultAccountSwitch, layout);
+        return new AccountSettingsBinding((LceContainerLayout) rootView, defaultAccountItem, (LceContainerLayout) rootView);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -11,21 +11,21 @@ import com.cydalia.nb.R;
 /** View binding of layout/account_balance_widget.xml, written by hand (no view-binding generator runs in this build). */
 public final class AccountBalanceBinding implements ViewBinding {
     private final ConstraintLayout rootView;
-    public final View balanceContainer;
-    public final View btnCopy;
-    public final View debtCollectionWarning;
-    public final View leftBalance;
-    public final View leftBalanceContainer;
-    public final View leftLegend;
-    public final View number;
-    public final View numberContainer;
-    public final View numberDesc;
-    public final View numberFrame;
-    public final View rightBalance;
-    public final View rightBalanceContainer;
-    public final View rightLegend;
+    public final androidx.constraintlayout.widget.ConstraintLayout balanceContainer;
+    public final android.widget.ImageView btnCopy;
+    public final android.widget.LinearLayout debtCollectionWarning;
+    public final android.widget.TextView leftBalance;
+    public final android.widget.LinearLayout leftBalanceContainer;
+    public final android.widget.TextView leftLegend;
+    public final android.widget.TextView number;
+    public final android.widget.LinearLayout numberContainer;
+    public final android.widget.TextView numberDesc;
+    public final androidx.constraintlayout.widget.ConstraintLayout numberFrame;
+    public final android.widget.TextView rightBalance;
+    public final android.widget.LinearLayout rightBalanceContainer;
+    public final android.widget.TextView rightLegend;
 
-    public AccountBalanceBinding(ConstraintLayout rootView, View balanceContainer, View btnCopy, View debtCollectionWarning, View leftBalance, View leftBalanceContainer, View leftLegend, View number, View numberContainer, View numberDesc, View numberFrame, View rightBalance, View rightBalanceContainer, View rightLegend) {
+    public AccountBalanceBinding(ConstraintLayout rootView, androidx.constraintlayout.widget.ConstraintLayout balanceContainer, android.widget.ImageView btnCopy, android.widget.LinearLayout debtCollectionWarning, android.widget.TextView leftBalance, android.widget.LinearLayout leftBalanceContainer, android.widget.TextView leftLegend, android.widget.TextView number, android.widget.LinearLayout numberContainer, android.widget.TextView numberDesc, androidx.constraintlayout.widget.ConstraintLayout numberFrame, android.widget.TextView rightBalance, android.widget.LinearLayout rightBalanceContainer, android.widget.TextView rightLegend) {
         this.rootView = rootView;
         this.balanceContainer = balanceContainer;
         this.btnCopy = btnCopy;
@@ -61,55 +61,55 @@ public final class AccountBalanceBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static AccountBalanceBinding bind(View rootView) {
-        View balanceContainer = ViewBindings.findChildViewById(rootView, R.id.balance_container);
+        androidx.constraintlayout.widget.ConstraintLayout balanceContainer = ViewBindings.findChildViewById(rootView, R.id.balance_container);
         if (balanceContainer == null) {
             throw missing(rootView, R.id.balance_container);
         }
-        View btnCopy = ViewBindings.findChildViewById(rootView, R.id.btn_copy);
+        android.widget.ImageView btnCopy = ViewBindings.findChildViewById(rootView, R.id.btn_copy);
         if (btnCopy == null) {
             throw missing(rootView, R.id.btn_copy);
         }
-        View debtCollectionWarning = ViewBindings.findChildViewById(rootView, R.id.debt_collection_warning);
+        android.widget.LinearLayout debtCollectionWarning = ViewBindings.findChildViewById(rootView, R.id.debt_collection_warning);
         if (debtCollectionWarning == null) {
             throw missing(rootView, R.id.debt_collection_warning);
         }
-        View leftBalance = ViewBindings.findChildViewById(rootView, R.id.left_balance);
+        android.widget.TextView leftBalance = ViewBindings.findChildViewById(rootView, R.id.left_balance);
         if (leftBalance == null) {
             throw missing(rootView, R.id.left_balance);
         }
-        View leftBalanceContainer = ViewBindings.findChildViewById(rootView, R.id.left_balance_container);
+        android.widget.LinearLayout leftBalanceContainer = ViewBindings.findChildViewById(rootView, R.id.left_balance_container);
         if (leftBalanceContainer == null) {
             throw missing(rootView, R.id.left_balance_container);
         }
-        View leftLegend = ViewBindings.findChildViewById(rootView, R.id.left_legend);
+        android.widget.TextView leftLegend = ViewBindings.findChildViewById(rootView, R.id.left_legend);
         if (leftLegend == null) {
             throw missing(rootView, R.id.left_legend);
         }
-        View number = ViewBindings.findChildViewById(rootView, R.id.number);
+        android.widget.TextView number = ViewBindings.findChildViewById(rootView, R.id.number);
         if (number == null) {
             throw missing(rootView, R.id.number);
         }
-        View numberContainer = ViewBindings.findChildViewById(rootView, R.id.number_container);
+        android.widget.LinearLayout numberContainer = ViewBindings.findChildViewById(rootView, R.id.number_container);
         if (numberContainer == null) {
             throw missing(rootView, R.id.number_container);
         }
-        View numberDesc = ViewBindings.findChildViewById(rootView, R.id.number_desc);
+        android.widget.TextView numberDesc = ViewBindings.findChildViewById(rootView, R.id.number_desc);
         if (numberDesc == null) {
             throw missing(rootView, R.id.number_desc);
         }
-        View numberFrame = ViewBindings.findChildViewById(rootView, R.id.number_frame);
+        androidx.constraintlayout.widget.ConstraintLayout numberFrame = ViewBindings.findChildViewById(rootView, R.id.number_frame);
         if (numberFrame == null) {
             throw missing(rootView, R.id.number_frame);
         }
-        View rightBalance = ViewBindings.findChildViewById(rootView, R.id.right_balance);
+        android.widget.TextView rightBalance = ViewBindings.findChildViewById(rootView, R.id.right_balance);
         if (rightBalance == null) {
             throw missing(rootView, R.id.right_balance);
         }
-        View rightBalanceContainer = ViewBindings.findChildViewById(rootView, R.id.right_balance_container);
+        android.widget.LinearLayout rightBalanceContainer = ViewBindings.findChildViewById(rootView, R.id.right_balance_container);
         if (rightBalanceContainer == null) {
             throw missing(rootView, R.id.right_balance_container);
         }
-        View rightLegend = ViewBindings.findChildViewById(rootView, R.id.right_legend);
+        android.widget.TextView rightLegend = ViewBindings.findChildViewById(rootView, R.id.right_legend);
         if (rightLegend == null) {
             throw missing(rootView, R.id.right_legend);
         }

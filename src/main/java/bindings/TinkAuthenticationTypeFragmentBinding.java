@@ -3,7 +3,9 @@ package bindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
@@ -11,10 +13,10 @@ import com.cydalia.nb.R;
 /** View binding of layout/tink_authentication_type_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class TinkAuthenticationTypeFragmentBinding implements ViewBinding {
     private final ScrollView rootView;
-    public final View tinkAuthenticationHelp;
-    public final View tinkAuthenticationSelections;
+    public final TextView tinkAuthenticationHelp;
+    public final LinearLayout tinkAuthenticationSelections;
 
-    public TinkAuthenticationTypeFragmentBinding(ScrollView rootView, View tinkAuthenticationHelp, View tinkAuthenticationSelections) {
+    public TinkAuthenticationTypeFragmentBinding(ScrollView rootView, TextView tinkAuthenticationHelp, LinearLayout tinkAuthenticationSelections) {
         this.rootView = rootView;
         this.tinkAuthenticationHelp = tinkAuthenticationHelp;
         this.tinkAuthenticationSelections = tinkAuthenticationSelections;
@@ -39,11 +41,11 @@ public final class TinkAuthenticationTypeFragmentBinding implements ViewBinding 
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static TinkAuthenticationTypeFragmentBinding bind(View rootView) {
-        View tinkAuthenticationHelp = ViewBindings.findChildViewById(rootView, R.id.tink_authentication_help);
+        TextView tinkAuthenticationHelp = ViewBindings.findChildViewById(rootView, R.id.tink_authentication_help);
         if (tinkAuthenticationHelp == null) {
             throw missing(rootView, R.id.tink_authentication_help);
         }
-        View tinkAuthenticationSelections = ViewBindings.findChildViewById(rootView, R.id.tink_authentication_selections);
+        LinearLayout tinkAuthenticationSelections = ViewBindings.findChildViewById(rootView, R.id.tink_authentication_selections);
         if (tinkAuthenticationSelections == null) {
             throw missing(rootView, R.id.tink_authentication_selections);
         }

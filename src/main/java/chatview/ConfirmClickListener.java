@@ -22,6 +22,6 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     chatPresenter.onlineMeetingService.execute(stopAction);
     // Runs after the stop action is handed to the service, and reuses the presenter's current
     // inQueue value.
-    chatPresenter.requestChat(false, chatPresenter.inQueue);
+    chatPresenter.requestChat(false, chatPresenter.getInQueue());
   }
 }

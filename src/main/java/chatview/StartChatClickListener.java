@@ -18,7 +18,7 @@ public final class StartChatClickListener implements DialogInterface.OnClickList
     BralaNoPresenter chatPresenter = (BralaNoPresenter)button.getPresenter();
     String pendingSessionId = chatPresenter.pendingSessionId;
     long waitingTime = chatPresenter.waitingTime;
-    boolean inQueue = chatPresenter.inQueue;
+    boolean inQueue = chatPresenter.getInQueue();
     // A missing session id is passed on as an empty string, never null.
     if(pendingSessionId == null) {
       pendingSessionId = "";

@@ -6,24 +6,28 @@ import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
+import com.cydalia.ncc.NccButton;
+import com.cydalia.ncc.NccInputField;
+import com.cydalia.ncc.NccSwitch;
 import faq.model.common.uitoolkit.widget.LceContainerLayout;
+import nb.features.contact.view.TelraRixError;
 
 /** View binding of layout/meeting_booking_contact_info_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class ContactInfoBinding implements ViewBinding {
     private final LceContainerLayout rootView;
-    public final View confirmButton;
-    public final View meetingBookingContactInfoErrorContainer;
-    public final View meetingBookingEmail;
-    public final View meetingBookingEmailConfirmation;
-    public final View meetingBookingPhoneNumber;
+    public final NccButton confirmButton;
+    public final TelraRixError errorView;
+    public final NccInputField emailField;
+    public final NccSwitch emailSwitch;
+    public final NccInputField phoneField;
 
-    public ContactInfoBinding(LceContainerLayout rootView, View confirmButton, View meetingBookingContactInfoErrorContainer, View meetingBookingEmail, View meetingBookingEmailConfirmation, View meetingBookingPhoneNumber) {
+    public ContactInfoBinding(LceContainerLayout rootView, NccButton confirmButton, TelraRixError errorView, NccInputField emailField, NccSwitch emailSwitch, NccInputField phoneField) {
         this.rootView = rootView;
         this.confirmButton = confirmButton;
-        this.meetingBookingContactInfoErrorContainer = meetingBookingContactInfoErrorContainer;
-        this.meetingBookingEmail = meetingBookingEmail;
-        this.meetingBookingEmailConfirmation = meetingBookingEmailConfirmation;
-        this.meetingBookingPhoneNumber = meetingBookingPhoneNumber;
+        this.errorView = errorView;
+        this.emailField = emailField;
+        this.emailSwitch = emailSwitch;
+        this.phoneField = phoneField;
     }
 
     @Override
@@ -45,27 +49,27 @@ public final class ContactInfoBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static ContactInfoBinding bind(View rootView) {
-        View confirmButton = ViewBindings.findChildViewById(rootView, R.id.confirm_button);
+        NccButton confirmButton = ViewBindings.findChildViewById(rootView, R.id.meeting_booking_contact_info_confirm);
         if (confirmButton == null) {
-            throw missing(rootView, R.id.confirm_button);
+            throw missing(rootView, R.id.meeting_booking_contact_info_confirm);
         }
-        View meetingBookingContactInfoErrorContainer = ViewBindings.findChildViewById(rootView, R.id.meeting_booking_contact_info_error_container);
-        if (meetingBookingContactInfoErrorContainer == null) {
+        TelraRixError errorView = ViewBindings.findChildViewById(rootView, R.id.meeting_booking_contact_info_error_container);
+        if (errorView == null) {
             throw missing(rootView, R.id.meeting_booking_contact_info_error_container);
         }
-        View meetingBookingEmail = ViewBindings.findChildViewById(rootView, R.id.meeting_booking_email);
-        if (meetingBookingEmail == null) {
+        NccInputField emailField = ViewBindings.findChildViewById(rootView, R.id.meeting_booking_email);
+        if (emailField == null) {
             throw missing(rootView, R.id.meeting_booking_email);
         }
-        View meetingBookingEmailConfirmation = ViewBindings.findChildViewById(rootView, R.id.meeting_booking_email_confirmation);
-        if (meetingBookingEmailConfirmation == null) {
+        NccSwitch emailSwitch = ViewBindings.findChildViewById(rootView, R.id.meeting_booking_email_confirmation);
+        if (emailSwitch == null) {
             throw missing(rootView, R.id.meeting_booking_email_confirmation);
         }
-        View meetingBookingPhoneNumber = ViewBindings.findChildViewById(rootView, R.id.meeting_booking_phone_number);
-        if (meetingBookingPhoneNumber == null) {
+        NccInputField phoneField = ViewBindings.findChildViewById(rootView, R.id.meeting_booking_phone_number);
+        if (phoneField == null) {
             throw missing(rootView, R.id.meeting_booking_phone_number);
         }
-        return new ContactInfoBinding((LceContainerLayout) rootView, confirmButton, meetingBookingContactInfoErrorContainer, meetingBookingEmail, meetingBookingEmailConfirmation, meetingBookingPhoneNumber);
+        return new ContactInfoBinding((LceContainerLayout) rootView, confirmButton, errorView, emailField, emailSwitch, phoneField);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -4,6 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ScrollView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import com.cydalia.ncc.NccActivityIndicator;
+import com.cydalia.ncc.NccButton;
+import com.cydalia.ncc.NccError;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
@@ -11,15 +17,15 @@ import com.cydalia.nb.R;
 /** View binding of layout/card_internet_usage_shield_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class CardInternetUsageBinding implements ViewBinding {
     private final FrameLayout rootView;
-    public final View cardInternetUsageScrollView;
+    public final ScrollView cardInternetUsageScrollView;
     public final FrameLayout view1;
-    public final View cardShieldLoadError;
-    public final View confirm;
-    public final View contentContainer;
-    public final View shieldsRecyclerview;
-    public final View waitIndicator;
+    public final NccError cardShieldLoadError;
+    public final NccButton confirm;
+    public final ConstraintLayout contentContainer;
+    public final RecyclerView shieldsRecyclerview;
+    public final NccActivityIndicator waitIndicator;
 
-    public CardInternetUsageBinding(FrameLayout rootView, View cardInternetUsageScrollView, FrameLayout view1, View cardShieldLoadError, View confirm, View contentContainer, View shieldsRecyclerview, View waitIndicator) {
+    public CardInternetUsageBinding(FrameLayout rootView, ScrollView cardInternetUsageScrollView, FrameLayout view1, NccError cardShieldLoadError, NccButton confirm, ConstraintLayout contentContainer, RecyclerView shieldsRecyclerview, NccActivityIndicator waitIndicator) {
         this.rootView = rootView;
         this.cardInternetUsageScrollView = cardInternetUsageScrollView;
         this.view1 = view1;
@@ -49,7 +55,7 @@ public final class CardInternetUsageBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static CardInternetUsageBinding bind(View rootView) {
-        View cardInternetUsageScrollView = ViewBindings.findChildViewById(rootView, R.id.card_internet_usage_scroll_view);
+        ScrollView cardInternetUsageScrollView = ViewBindings.findChildViewById(rootView, R.id.card_internet_usage_scroll_view);
         if (cardInternetUsageScrollView == null) {
             throw missing(rootView, R.id.card_internet_usage_scroll_view);
         }
@@ -57,23 +63,23 @@ public final class CardInternetUsageBinding implements ViewBinding {
         if (view1 == null) {
             throw missing(rootView, R.id.view1);
         }
-        View cardShieldLoadError = ViewBindings.findChildViewById(rootView, R.id.card_shield_load_error);
+        NccError cardShieldLoadError = ViewBindings.findChildViewById(rootView, R.id.card_shield_load_error);
         if (cardShieldLoadError == null) {
             throw missing(rootView, R.id.card_shield_load_error);
         }
-        View confirm = ViewBindings.findChildViewById(rootView, R.id.confirm);
+        NccButton confirm = ViewBindings.findChildViewById(rootView, R.id.confirm);
         if (confirm == null) {
             throw missing(rootView, R.id.confirm);
         }
-        View contentContainer = ViewBindings.findChildViewById(rootView, R.id.content_container);
+        ConstraintLayout contentContainer = ViewBindings.findChildViewById(rootView, R.id.content_container);
         if (contentContainer == null) {
             throw missing(rootView, R.id.content_container);
         }
-        View shieldsRecyclerview = ViewBindings.findChildViewById(rootView, R.id.shields_recyclerview);
+        RecyclerView shieldsRecyclerview = ViewBindings.findChildViewById(rootView, R.id.shields_recyclerview);
         if (shieldsRecyclerview == null) {
             throw missing(rootView, R.id.shields_recyclerview);
         }
-        View waitIndicator = ViewBindings.findChildViewById(rootView, R.id.wait_indicator);
+        NccActivityIndicator waitIndicator = ViewBindings.findChildViewById(rootView, R.id.wait_indicator);
         if (waitIndicator == null) {
             throw missing(rootView, R.id.wait_indicator);
         }

@@ -3,7 +3,13 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import androidx.compose.ui.platform.ComposeView;
+import com.cydalia.ncc.NccActivityIndicator;
+import com.cydalia.ncc.NccError;
+import com.cydalia.ncc.NccInputField;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
@@ -12,14 +18,14 @@ import com.cydalia.nb.R;
 public final class CardViewPinCvvBinding implements ViewBinding {
     private final FrameLayout rootView;
     public final FrameLayout view0;
-    public final View contentView;
-    public final View continueButton;
-    public final View cvvInput;
-    public final View errorView;
-    public final View loadingSpinner;
-    public final View topHeaderComposable;
+    public final LinearLayout contentView;
+    public final Button continueButton;
+    public final NccInputField cvvInput;
+    public final NccError errorView;
+    public final NccActivityIndicator loadingSpinner;
+    public final ComposeView topHeaderComposable;
 
-    public CardViewPinCvvBinding(FrameLayout rootView, FrameLayout view0, View contentView, View continueButton, View cvvInput, View errorView, View loadingSpinner, View topHeaderComposable) {
+    public CardViewPinCvvBinding(FrameLayout rootView, FrameLayout view0, LinearLayout contentView, Button continueButton, NccInputField cvvInput, NccError errorView, NccActivityIndicator loadingSpinner, ComposeView topHeaderComposable) {
         this.rootView = rootView;
         this.view0 = view0;
         this.contentView = contentView;
@@ -53,27 +59,27 @@ public final class CardViewPinCvvBinding implements ViewBinding {
         if (view0 == null) {
             throw missing(rootView, R.id.view0);
         }
-        View contentView = ViewBindings.findChildViewById(rootView, R.id.content_view);
+        LinearLayout contentView = ViewBindings.findChildViewById(rootView, R.id.content_view);
         if (contentView == null) {
             throw missing(rootView, R.id.content_view);
         }
-        View continueButton = ViewBindings.findChildViewById(rootView, R.id.continue_button);
+        Button continueButton = ViewBindings.findChildViewById(rootView, R.id.continue_button);
         if (continueButton == null) {
             throw missing(rootView, R.id.continue_button);
         }
-        View cvvInput = ViewBindings.findChildViewById(rootView, R.id.cvv_input);
+        NccInputField cvvInput = ViewBindings.findChildViewById(rootView, R.id.cvv_input);
         if (cvvInput == null) {
             throw missing(rootView, R.id.cvv_input);
         }
-        View errorView = ViewBindings.findChildViewById(rootView, R.id.error_view);
+        NccError errorView = ViewBindings.findChildViewById(rootView, R.id.error_view);
         if (errorView == null) {
             throw missing(rootView, R.id.error_view);
         }
-        View loadingSpinner = ViewBindings.findChildViewById(rootView, R.id.loading_spinner);
+        NccActivityIndicator loadingSpinner = ViewBindings.findChildViewById(rootView, R.id.loading_spinner);
         if (loadingSpinner == null) {
             throw missing(rootView, R.id.loading_spinner);
         }
-        View topHeaderComposable = ViewBindings.findChildViewById(rootView, R.id.top_header_composable);
+        ComposeView topHeaderComposable = ViewBindings.findChildViewById(rootView, R.id.top_header_composable);
         if (topHeaderComposable == null) {
             throw missing(rootView, R.id.top_header_composable);
         }

@@ -3,23 +3,23 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
 
 /** View binding of layout/card_view_pin_digit.xml, written by hand (no view-binding generator runs in this build). */
 public final class CardViewPinDigitBinding implements ViewBinding {
-    private final LinearLayout rootView;
-    public final View digit1;
+    private final View rootView;
+    public final TextView digit;
 
-    public CardViewPinDigitBinding(LinearLayout rootView, View digit1) {
+    public CardViewPinDigitBinding(View rootView, TextView digit) {
         this.rootView = rootView;
-        this.digit1 = digit1;
+        this.digit = digit;
     }
 
     @Override
-    public LinearLayout getRoot() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -37,11 +37,11 @@ public final class CardViewPinDigitBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static CardViewPinDigitBinding bind(View rootView) {
-        View digit1 = ViewBindings.findChildViewById(rootView, R.id.digit1);
+        TextView digit1 = ViewBindings.findChildViewById(rootView, R.id.digit1);
         if (digit1 == null) {
             throw missing(rootView, R.id.digit1);
         }
-        return new CardViewPinDigitBinding((LinearLayout) rootView, digit1);
+        return new CardViewPinDigitBinding(rootView, digit1);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -3,7 +3,13 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.compose.ui.platform.ComposeView;
+import com.cydalia.ncc.NccActivityIndicator;
+import com.cydalia.ncc.NccError;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
@@ -11,25 +17,25 @@ import com.cydalia.nb.R;
 /** View binding of layout/card_view_pin_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class CardViewPinFragmentBinding implements ViewBinding {
     private final FrameLayout rootView;
-    public final View about1;
-    public final View about3;
-    public final View pinBar;
+    public final TextView about1;
+    public final TextView about3;
+    public final LinearLayout cardViewPinBar;
     public final CardViewPinDigitBinding pinDigit1;
     public final CardViewPinDigitBinding pinDigit2;
     public final CardViewPinDigitBinding pinDigit3;
     public final CardViewPinDigitBinding pinDigit4;
     public final FrameLayout view7;
-    public final View content;
-    public final View genericError;
-    public final View primaryButton;
-    public final View progressBar;
-    public final View topHeaderComposable;
+    public final LinearLayout content;
+    public final NccError genericError;
+    public final Button primaryButton;
+    public final NccActivityIndicator progressBar;
+    public final ComposeView topHeaderComposable;
 
-    public CardViewPinFragmentBinding(FrameLayout rootView, View about1, View about3, View pinBar, CardViewPinDigitBinding pinDigit1, CardViewPinDigitBinding pinDigit2, CardViewPinDigitBinding pinDigit3, CardViewPinDigitBinding pinDigit4, FrameLayout view7, View content, View genericError, View primaryButton, View progressBar, View topHeaderComposable) {
+    public CardViewPinFragmentBinding(FrameLayout rootView, TextView about1, TextView about3, LinearLayout pinBar, CardViewPinDigitBinding pinDigit1, CardViewPinDigitBinding pinDigit2, CardViewPinDigitBinding pinDigit3, CardViewPinDigitBinding pinDigit4, FrameLayout view7, LinearLayout content, NccError genericError, Button primaryButton, NccActivityIndicator progressBar, ComposeView topHeaderComposable) {
         this.rootView = rootView;
         this.about1 = about1;
         this.about3 = about3;
-        this.pinBar = pinBar;
+        this.cardViewPinBar = pinBar;
         this.pinDigit1 = pinDigit1;
         this.pinDigit2 = pinDigit2;
         this.pinDigit3 = pinDigit3;
@@ -61,15 +67,15 @@ public final class CardViewPinFragmentBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static CardViewPinFragmentBinding bind(View rootView) {
-        View about1 = ViewBindings.findChildViewById(rootView, R.id.about1);
+        TextView about1 = ViewBindings.findChildViewById(rootView, R.id.about1);
         if (about1 == null) {
             throw missing(rootView, R.id.about1);
         }
-        View about3 = ViewBindings.findChildViewById(rootView, R.id.about3);
+        TextView about3 = ViewBindings.findChildViewById(rootView, R.id.about3);
         if (about3 == null) {
             throw missing(rootView, R.id.about3);
         }
-        View pinBar = ViewBindings.findChildViewById(rootView, R.id.pin_bar);
+        LinearLayout pinBar = ViewBindings.findChildViewById(rootView, R.id.pin_bar);
         if (pinBar == null) {
             throw missing(rootView, R.id.pin_bar);
         }
@@ -97,23 +103,23 @@ public final class CardViewPinFragmentBinding implements ViewBinding {
         if (view7 == null) {
             throw missing(rootView, R.id.view7);
         }
-        View content = ViewBindings.findChildViewById(rootView, R.id.content);
+        LinearLayout content = ViewBindings.findChildViewById(rootView, R.id.content);
         if (content == null) {
             throw missing(rootView, R.id.content);
         }
-        View genericError = ViewBindings.findChildViewById(rootView, R.id.generic_error);
+        NccError genericError = ViewBindings.findChildViewById(rootView, R.id.generic_error);
         if (genericError == null) {
             throw missing(rootView, R.id.generic_error);
         }
-        View primaryButton = ViewBindings.findChildViewById(rootView, R.id.primary_button);
+        Button primaryButton = ViewBindings.findChildViewById(rootView, R.id.primary_button);
         if (primaryButton == null) {
             throw missing(rootView, R.id.primary_button);
         }
-        View progressBar = ViewBindings.findChildViewById(rootView, R.id.progress_bar);
+        NccActivityIndicator progressBar = ViewBindings.findChildViewById(rootView, R.id.progress_bar);
         if (progressBar == null) {
             throw missing(rootView, R.id.progress_bar);
         }
-        View topHeaderComposable = ViewBindings.findChildViewById(rootView, R.id.top_header_composable);
+        ComposeView topHeaderComposable = ViewBindings.findChildViewById(rootView, R.id.top_header_composable);
         if (topHeaderComposable == null) {
             throw missing(rootView, R.id.top_header_composable);
         }

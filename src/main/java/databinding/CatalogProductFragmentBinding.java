@@ -10,26 +10,27 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
 import com.cydalia.ncc.NccError;
+import faq.model.common.uitoolkit.widget.LceContainerLayout;
 
 /** View binding of layout/catalog_product_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class CatalogProductFragmentBinding implements ViewBinding {
-    private final LinearLayout rootView;
+    private final LinearLayout rootView_;
     public final RecyclerView catalogProductRv;
-    public final View view1;
+    public final LceContainerLayout rootView;
     public final NccError genericError;
     public final Button catalogMainCtaButton;
 
-    public CatalogProductFragmentBinding(LinearLayout rootView, RecyclerView catalogProductRv, View view1, NccError genericError, Button catalogMainCtaButton) {
-        this.rootView = rootView;
+    public CatalogProductFragmentBinding(LinearLayout rootView_, RecyclerView catalogProductRv, LceContainerLayout rootView, NccError genericError, Button catalogMainCtaButton) {
+        this.rootView_ = rootView_;
         this.catalogProductRv = catalogProductRv;
-        this.view1 = view1;
+        this.rootView = rootView;
         this.genericError = genericError;
         this.catalogMainCtaButton = catalogMainCtaButton;
     }
 
     @Override
     public LinearLayout getRoot() {
-        return rootView;
+        return rootView_;
     }
 
     public static CatalogProductFragmentBinding inflate(LayoutInflater inflater) {
@@ -50,8 +51,8 @@ public final class CatalogProductFragmentBinding implements ViewBinding {
         if (catalogProductRv == null) {
             throw missing(rootView, R.id.catalog_product_rv);
         }
-        View view1 = ViewBindings.findChildViewById(rootView, R.id.root_view);
-        if (view1 == null) {
+        LceContainerLayout lceRoot = ViewBindings.findChildViewById(rootView, R.id.root_view);
+        if (lceRoot == null) {
             throw missing(rootView, R.id.root_view);
         }
         NccError genericError = ViewBindings.findChildViewById(rootView, R.id.generic_error);
@@ -62,7 +63,7 @@ public final class CatalogProductFragmentBinding implements ViewBinding {
         if (catalogMainCtaButton == null) {
             throw missing(rootView, R.id.catalog_main_cta_button);
         }
-        return new CatalogProductFragmentBinding((LinearLayout) rootView, catalogProductRv, view1, genericError, catalogMainCtaButton);
+        return new CatalogProductFragmentBinding((LinearLayout) rootView, catalogProductRv, lceRoot, genericError, catalogMainCtaButton);
     }
 
     private static NullPointerException missing(View rootView, int id) {

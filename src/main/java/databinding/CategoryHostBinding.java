@@ -1,5 +1,7 @@
 package databinding;
 
+import com.cydalia.ncc.NccDoubleTextItem;
+import android.widget.LinearLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,15 +13,18 @@ import com.cydalia.nb.R;
 /** View binding of layout/category_host_view.xml, written by hand (no view-binding generator runs in this build). */
 public final class CategoryHostBinding implements ViewBinding {
     private final NestedScrollView rootView;
-    public final View contentContainer;
-    public final View resolutionSelector;
+    public final LinearLayout contentContainer;
+    public final NccDoubleTextItem resolutionSelector;
     public final NestedScrollView view2;
+    /** {@link #view2}, under the name its callers read. */
+    public final NestedScrollView scrollView;
 
-    public CategoryHostBinding(NestedScrollView rootView, View contentContainer, View resolutionSelector, NestedScrollView view2) {
+    public CategoryHostBinding(NestedScrollView rootView, LinearLayout contentContainer, NccDoubleTextItem resolutionSelector, NestedScrollView view2) {
         this.rootView = rootView;
         this.contentContainer = contentContainer;
         this.resolutionSelector = resolutionSelector;
         this.view2 = view2;
+        this.scrollView = view2;
     }
 
     @Override
@@ -41,11 +46,11 @@ public final class CategoryHostBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static CategoryHostBinding bind(View rootView) {
-        View contentContainer = ViewBindings.findChildViewById(rootView, R.id.content_container);
+        LinearLayout contentContainer = ViewBindings.findChildViewById(rootView, R.id.content_container);
         if (contentContainer == null) {
             throw missing(rootView, R.id.content_container);
         }
-        View resolutionSelector = ViewBindings.findChildViewById(rootView, R.id.resolution_selector);
+        NccDoubleTextItem resolutionSelector = ViewBindings.findChildViewById(rootView, R.id.resolution_selector);
         if (resolutionSelector == null) {
             throw missing(rootView, R.id.resolution_selector);
         }

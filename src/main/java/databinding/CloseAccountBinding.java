@@ -11,13 +11,13 @@ import com.cydalia.nb.R;
 /** View binding of layout/account_settings_close_account_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class CloseAccountBinding implements ViewBinding {
     private final RelativeLayout rootView;
-    public final View contentView;
-    public final View containerView;
+    public final com.cydalia.ncc.NccDoubleTextItem contentView;
+    public final faq.model.common.uitoolkit.widget.LceContainerLayout container;
 
-    public CloseAccountBinding(RelativeLayout rootView, View contentView, View containerView) {
+    public CloseAccountBinding(RelativeLayout rootView, com.cydalia.ncc.NccDoubleTextItem contentView, faq.model.common.uitoolkit.widget.LceContainerLayout container) {
         this.rootView = rootView;
         this.contentView = contentView;
-        this.containerView = containerView;
+        this.container = container;
     }
 
     @Override
@@ -39,15 +39,15 @@ public final class CloseAccountBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static CloseAccountBinding bind(View rootView) {
-        View contentView = ViewBindings.findChildViewById(rootView, R.id.content_view);
+        com.cydalia.ncc.NccDoubleTextItem contentView = ViewBindings.findChildViewById(rootView, R.id.content);
         if (contentView == null) {
-            throw missing(rootView, R.id.content_view);
+            throw missing(rootView, R.id.content);
         }
-        View containerView = ViewBindings.findChildViewById(rootView, R.id.container_view);
-        if (containerView == null) {
-            throw missing(rootView, R.id.container_view);
+        faq.model.common.uitoolkit.widget.LceContainerLayout container = ViewBindings.findChildViewById(rootView, R.id.close_account_container);
+        if (container == null) {
+            throw missing(rootView, R.id.close_account_container);
         }
-        return new CloseAccountBinding((RelativeLayout) rootView, contentView, containerView);
+        return new CloseAccountBinding((RelativeLayout) rootView, contentView, container);
     }
 
     private static NullPointerException missing(View rootView, int id) {

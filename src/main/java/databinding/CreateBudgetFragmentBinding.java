@@ -21,6 +21,8 @@ public final class CreateBudgetFragmentBinding implements ViewBinding {
     public final NccInputField budgetNameInput;
     public final NccDoubleTextItem budgetPeriodDay;
     public final LceContainerLayout view5;
+    /** The root as the loading/content/error container: the same view as {@link #view5}, under the name its fragment reads. */
+    public final LceContainerLayout lceContainer;
     public final NccButton deleteBudgetButton;
     public final NccButton saveBudgetButton;
 
@@ -32,6 +34,7 @@ public final class CreateBudgetFragmentBinding implements ViewBinding {
         this.budgetNameInput = budgetNameInput;
         this.budgetPeriodDay = budgetPeriodDay;
         this.view5 = view5;
+        this.lceContainer = view5;
         this.deleteBudgetButton = deleteBudgetButton;
         this.saveBudgetButton = saveBudgetButton;
     }

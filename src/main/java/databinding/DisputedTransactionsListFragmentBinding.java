@@ -6,16 +6,19 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.cydalia.ncc.NccButton;
 import com.cydalia.nb.R;
 
 /** View binding of layout/disputed_transactions_list_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class DisputedTransactionsListFragmentBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final View welleZaTransactionsFragment;
+    public final NccButton transactionsListContinueButton;
 
-    public DisputedTransactionsListFragmentBinding(LinearLayout rootView, View welleZaTransactionsFragment) {
+    public DisputedTransactionsListFragmentBinding(LinearLayout rootView, View welleZaTransactionsFragment, NccButton transactionsListContinueButton) {
         this.rootView = rootView;
         this.welleZaTransactionsFragment = welleZaTransactionsFragment;
+        this.transactionsListContinueButton = transactionsListContinueButton;
     }
 
     @Override
@@ -41,7 +44,11 @@ public final class DisputedTransactionsListFragmentBinding implements ViewBindin
         if (welleZaTransactionsFragment == null) {
             throw missing(rootView, R.id.welle_za_transactions_fragment);
         }
-        return new DisputedTransactionsListFragmentBinding((LinearLayout) rootView, welleZaTransactionsFragment);
+        NccButton transactionsListContinueButton = ViewBindings.findChildViewById(rootView, R.id.transactions_list_continue_button);
+        if (transactionsListContinueButton == null) {
+            throw missing(rootView, R.id.transactions_list_continue_button);
+        }
+        return new DisputedTransactionsListFragmentBinding((LinearLayout) rootView, welleZaTransactionsFragment, transactionsListContinueButton);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -1,5 +1,9 @@
 package databinding;
 
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.cydalia.ncc.NccError;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,19 +12,19 @@ import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
 import faq.model.common.uitoolkit.widget.LceContainerLayout;
 
-/** View binding of layout/receipt_print_header_template.xml, written by hand (no view-binding generator runs in this build). */
+/** View binding of layout/receipt_print_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class ReceiptBinding implements ViewBinding {
     private final LceContainerLayout rootView;
-    public final View errorView;
-    public final View printedFromText;
-    public final View receiptBody;
-    public final View receiptBottomBorder;
-    public final View receiptContainer;
-    public final View receiptLayout;
+    public final NccError errorView;
+    public final TextView printedFromText;
+    public final LinearLayout receiptBody;
+    public final ImageView receiptBottomBorder;
+    public final LinearLayout receiptContainer;
+    public final LinearLayout receiptLayout;
     public final LceContainerLayout stateLayout;
-    public final View receiptTopBorder;
+    public final ImageView receiptTopBorder;
 
-    public ReceiptBinding(LceContainerLayout rootView, View errorView, View printedFromText, View receiptBody, View receiptBottomBorder, View receiptContainer, View receiptLayout, LceContainerLayout stateLayout, View receiptTopBorder) {
+    public ReceiptBinding(LceContainerLayout rootView, NccError errorView, TextView printedFromText, LinearLayout receiptBody, ImageView receiptBottomBorder, LinearLayout receiptContainer, LinearLayout receiptLayout, LceContainerLayout stateLayout, ImageView receiptTopBorder) {
         this.rootView = rootView;
         this.errorView = errorView;
         this.printedFromText = printedFromText;
@@ -42,7 +46,7 @@ public final class ReceiptBinding implements ViewBinding {
     }
 
     public static ReceiptBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.receipt_print_header_template, parent, false);
+        View root = inflater.inflate(R.layout.receipt_print_fragment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -51,35 +55,33 @@ public final class ReceiptBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static ReceiptBinding bind(View rootView) {
-        View errorView = ViewBindings.findChildViewById(rootView, R.id.error_view);
+        NccError errorView = ViewBindings.findChildViewById(rootView, R.id.error_view);
         if (errorView == null) {
             throw missing(rootView, R.id.error_view);
         }
-        View printedFromText = ViewBindings.findChildViewById(rootView, R.id.printed_from_text);
+        TextView printedFromText = ViewBindings.findChildViewById(rootView, R.id.printed_from_text);
         if (printedFromText == null) {
             throw missing(rootView, R.id.printed_from_text);
         }
-        View receiptBody = ViewBindings.findChildViewById(rootView, R.id.receipt_body);
+        LinearLayout receiptBody = ViewBindings.findChildViewById(rootView, R.id.receipt_body);
         if (receiptBody == null) {
             throw missing(rootView, R.id.receipt_body);
         }
-        View receiptBottomBorder = ViewBindings.findChildViewById(rootView, R.id.receipt_bottom_border);
+        ImageView receiptBottomBorder = ViewBindings.findChildViewById(rootView, R.id.receipt_bottom_border);
         if (receiptBottomBorder == null) {
             throw missing(rootView, R.id.receipt_bottom_border);
         }
-        View receiptContainer = ViewBindings.findChildViewById(rootView, R.id.receipt_container);
+        LinearLayout receiptContainer = ViewBindings.findChildViewById(rootView, R.id.receipt_container);
         if (receiptContainer == null) {
             throw missing(rootView, R.id.receipt_container);
         }
-        View receiptLayout = ViewBindings.findChildViewById(rootView, R.id.receipt_layout);
+        LinearLayout receiptLayout = ViewBindings.findChildViewById(rootView, R.id.receipt_layout);
         if (receiptLayout == null) {
             throw missing(rootView, R.id.receipt_layout);
         }
-        LceContainerLayout stateLayout = ViewBindings.findChildViewById(rootView, R.id.state_layout);
-        if (stateLayout == null) {
-            throw missing(rootView, R.id.state_layout);
-        }
-        View receiptTopBorder = ViewBindings.findChildViewById(rootView, R.id.receipt_top_border);
+        // The root is itself the loading/content/error container, as ReceiptFragment binds it.
+        LceContainerLayout stateLayout = (LceContainerLayout) rootView;
+        ImageView receiptTopBorder = ViewBindings.findChildViewById(rootView, R.id.receipt_top_border);
         if (receiptTopBorder == null) {
             throw missing(rootView, R.id.receipt_top_border);
         }

@@ -16,6 +16,8 @@ public final class RecommendationDetailsBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final NccButton recommendationDetailsConfirmButton;
     public final LinearLayout linearLayout;
+    /** The details container: the same view as {@link #linearLayout}, under the name its fragment reads. */
+    public final LinearLayout recommendationDetailsContainer;
     public final NccButton recommendationDetailsSkipButton;
     public final NccActivityIndicator recommendationDetailsWaitAnimation;
     public final TextView recommendationTextDesc;
@@ -25,6 +27,7 @@ public final class RecommendationDetailsBinding implements ViewBinding {
         this.rootView = rootView;
         this.recommendationDetailsConfirmButton = recommendationDetailsConfirmButton;
         this.linearLayout = linearLayout;
+        this.recommendationDetailsContainer = linearLayout;
         this.recommendationDetailsSkipButton = recommendationDetailsSkipButton;
         this.recommendationDetailsWaitAnimation = recommendationDetailsWaitAnimation;
         this.recommendationTextDesc = recommendationTextDesc;

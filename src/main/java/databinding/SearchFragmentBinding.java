@@ -1,5 +1,12 @@
 package databinding;
 
+import androidx.recyclerview.widget.RecyclerView;
+import com.cydalia.ncc.NccHeader;
+import com.cydalia.ncc.NccActivityIndicator;
+import com.cydalia.ncc.NccInputField;
+import android.widget.TextView;
+import android.widget.ScrollView;
+import com.cydalia.ncc.NccButton;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,15 +18,15 @@ import com.cydalia.nb.R;
 /** View binding of layout/search_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class SearchFragmentBinding implements ViewBinding {
     private final ConstraintLayout rootView;
-    public final View chatButton;
-    public final View emptyStateHolder;
-    public final View emptySubtitle;
-    public final View inputFieldSearch;
-    public final View progressBar;
-    public final View recentSearch;
-    public final View searchOptionsList;
+    public final NccButton chatButton;
+    public final ScrollView emptyStateHolder;
+    public final TextView emptySubtitle;
+    public final NccInputField inputFieldSearch;
+    public final NccActivityIndicator progressBar;
+    public final NccHeader recentSearch;
+    public final RecyclerView searchOptionsList;
 
-    public SearchFragmentBinding(ConstraintLayout rootView, View chatButton, View emptyStateHolder, View emptySubtitle, View inputFieldSearch, View progressBar, View recentSearch, View searchOptionsList) {
+    public SearchFragmentBinding(ConstraintLayout rootView, NccButton chatButton, ScrollView emptyStateHolder, TextView emptySubtitle, NccInputField inputFieldSearch, NccActivityIndicator progressBar, NccHeader recentSearch, RecyclerView searchOptionsList) {
         this.rootView = rootView;
         this.chatButton = chatButton;
         this.emptyStateHolder = emptyStateHolder;
@@ -49,31 +56,31 @@ public final class SearchFragmentBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static SearchFragmentBinding bind(View rootView) {
-        View chatButton = ViewBindings.findChildViewById(rootView, R.id.chat_button);
+        NccButton chatButton = ViewBindings.findChildViewById(rootView, R.id.chat_button);
         if (chatButton == null) {
             throw missing(rootView, R.id.chat_button);
         }
-        View emptyStateHolder = ViewBindings.findChildViewById(rootView, R.id.empty_state_holder);
+        ScrollView emptyStateHolder = ViewBindings.findChildViewById(rootView, R.id.empty_state_holder);
         if (emptyStateHolder == null) {
             throw missing(rootView, R.id.empty_state_holder);
         }
-        View emptySubtitle = ViewBindings.findChildViewById(rootView, R.id.empty_subtitle);
+        TextView emptySubtitle = ViewBindings.findChildViewById(rootView, R.id.empty_subtitle);
         if (emptySubtitle == null) {
             throw missing(rootView, R.id.empty_subtitle);
         }
-        View inputFieldSearch = ViewBindings.findChildViewById(rootView, R.id.input_field_search);
+        NccInputField inputFieldSearch = ViewBindings.findChildViewById(rootView, R.id.input_field_search);
         if (inputFieldSearch == null) {
             throw missing(rootView, R.id.input_field_search);
         }
-        View progressBar = ViewBindings.findChildViewById(rootView, R.id.progress_bar);
+        NccActivityIndicator progressBar = ViewBindings.findChildViewById(rootView, R.id.progress_bar);
         if (progressBar == null) {
             throw missing(rootView, R.id.progress_bar);
         }
-        View recentSearch = ViewBindings.findChildViewById(rootView, R.id.recent_search);
+        NccHeader recentSearch = ViewBindings.findChildViewById(rootView, R.id.recent_search);
         if (recentSearch == null) {
             throw missing(rootView, R.id.recent_search);
         }
-        View searchOptionsList = ViewBindings.findChildViewById(rootView, R.id.search_options_list);
+        RecyclerView searchOptionsList = ViewBindings.findChildViewById(rootView, R.id.search_options_list);
         if (searchOptionsList == null) {
             throw missing(rootView, R.id.search_options_list);
         }

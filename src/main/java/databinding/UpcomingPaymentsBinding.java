@@ -16,13 +16,15 @@ public final class UpcomingPaymentsBinding implements ViewBinding {
     public final View upcomingPaymentsWidget;
     public final LinearLayout upcomingPaymentTable;
     public final NccDoubleTextItem upcomingPaymentNumber;
+    public final View errorView;
 
-    public UpcomingPaymentsBinding(LinearLayout rootView, View contentView, View upcomingPaymentsWidget, LinearLayout upcomingPaymentTable, NccDoubleTextItem upcomingPaymentNumber) {
+    public UpcomingPaymentsBinding(LinearLayout rootView, View contentView, View upcomingPaymentsWidget, LinearLayout upcomingPaymentTable, NccDoubleTextItem upcomingPaymentNumber, View errorView) {
         this.rootView = rootView;
         this.contentView = contentView;
         this.upcomingPaymentsWidget = upcomingPaymentsWidget;
         this.upcomingPaymentTable = upcomingPaymentTable;
         this.upcomingPaymentNumber = upcomingPaymentNumber;
+        this.errorView = errorView;
     }
 
     @Override
@@ -60,7 +62,11 @@ public final class UpcomingPaymentsBinding implements ViewBinding {
         if (upcomingPaymentNumber == null) {
             throw missing(rootView, R.id.upcoming_payment_number);
         }
-        return new UpcomingPaymentsBinding((LinearLayout) rootView, contentView, upcomingPaymentsWidget, upcomingPaymentTable, upcomingPaymentNumber);
+        View errorView = ViewBindings.findChildViewById(rootView, R.id.error_view);
+        if (errorView == null) {
+            throw missing(rootView, R.id.error_view);
+        }
+        return new UpcomingPaymentsBinding((LinearLayout) rootView, contentView, upcomingPaymentsWidget, upcomingPaymentTable, upcomingPaymentNumber, errorView);
     }
 
     private static NullPointerException missing(View rootView, int id) {

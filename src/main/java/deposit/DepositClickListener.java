@@ -51,7 +51,7 @@ public final class DepositClickListener implements View.OnClickListener {
                 DepositTransferFragment fragment = (DepositTransferFragment) this.screen;
                 try {
                     BigDecimal amount = DecimalInput.parseDecimal(fragment.requireBinding().amountField.getTextString());
-                    ((TorriRexTransferPresenter) fragment.presenter).onAmountChanged(amount);
+                    ((TorriRexTransferPresenter) fragment.getPresenter()).onAmountChanged(amount);
                 } catch (NumberFormatException e) {
                     DepositView binding = fragment.requireBinding();
                     LceContainerLayout.ViewState viewState = LceContainerLayout.ViewState.CONTENT;

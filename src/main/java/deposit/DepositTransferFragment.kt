@@ -65,7 +65,7 @@ class DepositTransferFragment : BaseMvpFragment<DepositTransferView, TorriRexTra
     /**
      * Null outside the view lifecycle. requireBinding throws there and setAmount does nothing.
      */
-    private var binding: DepositView? = null
+    var binding: DepositView? = null
     /**
      * Kept so setAmount can detach the watcher while writing and onDestroyView can remove it.
      */

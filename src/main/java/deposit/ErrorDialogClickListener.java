@@ -17,8 +17,8 @@ public final class ErrorDialogClickListener implements DialogInterface.OnClickLi
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         TorriRexTransferPresenter torriRexTransferPresenter =
-                (TorriRexTransferPresenter) this.screen.presenter;
-        if (null != torriRexTransferPresenter.depositAccount && null != torriRexTransferPresenter.amount) {
+                (TorriRexTransferPresenter) this.screen.getPresenter();
+        if (null != torriRexTransferPresenter.getDepositAccount() && null != torriRexTransferPresenter.getAmount()) {
                 torriRexTransferPresenter.submitTransfer();
         } else {
             // A missing account or amount shows an internal error dialog instead of submitting.

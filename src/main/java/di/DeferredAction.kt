@@ -18,7 +18,7 @@ import com.cydalia.ncc.ConfirmationDialog
 import einvoice.BaseInvoiceTypeFragment
 import app.actions4.LoanManagementViewModel
 import app.loan.Loan
-import navigation.ActivityRoute
+import app.common.ActivityRoute
 import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.R
 import nb.features.microwebapps.view.CalvaFenFragment

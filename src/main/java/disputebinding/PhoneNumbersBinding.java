@@ -17,6 +17,11 @@ public final class PhoneNumbersBinding implements ViewBinding {
     public final NccInputField primaryPhoneNumber;
     public final TextView secondaryPhoneCountryCode;
     public final NccInputField secondaryPhoneNumber;
+    /** The root, under the name the contact form reads for the rows' offset. */
+    public final ConstraintLayout container;
+    /** {@link #primaryPhoneNumber} and {@link #secondaryPhoneNumber}, as the upper and lower phone rows. */
+    public final NccInputField upperField;
+    public final NccInputField lowerField;
 
     public PhoneNumbersBinding(ConstraintLayout rootView, TextView primaryPhoneCountryCode, NccInputField primaryPhoneNumber, TextView secondaryPhoneCountryCode, NccInputField secondaryPhoneNumber) {
         this.rootView = rootView;
@@ -24,6 +29,9 @@ public final class PhoneNumbersBinding implements ViewBinding {
         this.primaryPhoneNumber = primaryPhoneNumber;
         this.secondaryPhoneCountryCode = secondaryPhoneCountryCode;
         this.secondaryPhoneNumber = secondaryPhoneNumber;
+        this.container = rootView;
+        this.upperField = primaryPhoneNumber;
+        this.lowerField = secondaryPhoneNumber;
     }
 
     @Override

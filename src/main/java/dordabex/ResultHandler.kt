@@ -15,6 +15,7 @@ import scheduler.Schedulers
 import app.einvoice.subscription.EditErrorHandler
 import app.einvoice.subscription.SubscriptionEditPresenter2
 import app.identity.CodeValue
+import app.orders.DordaBexFragment
 
 /**
  * kind decides what target is cast to: 0 a DordaBexFragment, 1 an

@@ -21,6 +21,8 @@ import java.math.BigDecimal
 import pfm.data.FinancialPeriod
 import pfm.data.PfmYearlyChartData
 import pfm.data.SummaryRequest
+import app.sorting.amount.DescriptionMapper
+import app.sorting.amount.ValuesMapper
 
 class IncomeViewModel(
     val pfmService: PfmRepository,

@@ -78,7 +78,7 @@ class FeedbackPresenter(val variant: AppVariant,
                 val answer = question?.answer
                 // Null questions and questions with a null or empty answer are skipped entirely,
                 // together with their follow-ups.
-                if (!(question == null || answer == null || StringUtils.isNullOrEmpty(answer.getValue()))) {
+                if (!(question == null || answer == null || answer.getValue().isNullOrEmpty())) {
                     // An NPS question is re-added as a RATING question with the same id, text and
                     // required flag.
                     if (question.type == Question.Type.NPS) {
@@ -112,10 +112,10 @@ class FeedbackPresenter(val variant: AppVariant,
                 setApplicationVersion(appVersion)
                 val countryCode = variant.getCountryCode()
                 val locale = Locale.ROOT
-                setCountry(countryCode.toUpperCase(locale))
+                setCountry(countryCode.uppercase(locale))
                 val deviceModel = Build.MODEL
                 fillDeviceModel()
-                setApplicationLanguage(variant.languageCode().toUpperCase(locale))
+                setApplicationLanguage(variant.languageCode().uppercase(locale))
                 setAnswers(answers)
                 setPlatformAndroid()
                 val osVersion = Build.VERSION.RELEASE

@@ -15,12 +15,15 @@ public final class FeedbackContainerBinding implements ViewBinding {
     public final NccError feedbackError;
     public final NccError feedbackError2;
     public final FeedbackPager pager;
+    /** {@link #pager}, under the name its callers read. */
+    public final FeedbackPager viewPager;
 
     public FeedbackContainerBinding(NccError rootView, NccError feedbackError, NccError feedbackError2, FeedbackPager pager) {
         this.rootView = rootView;
         this.feedbackError = feedbackError;
         this.feedbackError2 = feedbackError2;
         this.pager = pager;
+        this.viewPager = pager;
     }
 
     @Override

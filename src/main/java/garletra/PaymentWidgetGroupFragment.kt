@@ -26,7 +26,7 @@ import permissions.UserAuthorisationPermissions
 import app.remoteconfig.ItemStore
 import app.remoteconfig.RemoteConfigKey
 import app.payment.list.SeparatorFragment
-import subscriptions.SubscriptionsFragment
+import app.einvoice4.SubscriptionsFragment
 import payment.topup.PaymentTopupFragment
 import app.bindings2.ProductWidgetCardBinding
 

@@ -2,9 +2,10 @@ package insights
 
 import androidx.core.view.isVisible
 import app.ui.binding.ExpensesPanelBinding
-import app.factories.NumberFormats
+import app.factories.formatWithUnit
 import icons.createCategoryIcon
 import app.insights.model.InsightsPanelData
+import pfm.data.PfmCategoryViewData
 
 /**
  * Fills up to three category rows, then shows the content and hides the error view and shimmer.
@@ -50,7 +51,7 @@ internal fun ExpensesPanelBinding.bindExpensesContent(data: InsightsPanelData) {
 
     // get(0) throws on an empty list, unlike the getOrNull calls below, so a non-null viewData
     // must hold at least one entry.
-    data.viewData?.get(0)?.let { categoryViewData ->
+    (data.viewData?.get(0) as PfmCategoryViewData?)?.let { categoryViewData ->
         firstItem.run {
             setIconDrawable(
                 context.createCategoryIcon(
@@ -60,9 +61,9 @@ internal fun ExpensesPanelBinding.bindExpensesContent(data: InsightsPanelData) {
             )
             setPrimaryText(categoryViewData.categoryName)
             setNumberText(
-                NumberFormats.formatWithUnit(
-                    currency = null,
-                    value = categoryViewData.amount.abs()
+                formatWithUnit(
+                    unit = null,
+                    amount = categoryViewData.amount.abs()
                 )
             )
             // The row gets a click listener only when the category provides one.
@@ -72,7 +73,7 @@ internal fun ExpensesPanelBinding.bindExpensesContent(data: InsightsPanelData) {
         }
     }
 
-    data.viewData?.getOrNull(1)?.let { categoryViewData ->
+    (data.viewData?.getOrNull(1) as PfmCategoryViewData?)?.let { categoryViewData ->
         secondItem.run {
             setIconDrawable(
                 context.createCategoryIcon(
@@ -82,9 +83,9 @@ internal fun ExpensesPanelBinding.bindExpensesContent(data: InsightsPanelData) {
             )
             setPrimaryText(categoryViewData.categoryName)
             setNumberText(
-                NumberFormats.formatWithUnit(
-                    currency = null,
-                    value = categoryViewData.amount.abs()
+                formatWithUnit(
+                    unit = null,
+                    amount = categoryViewData.amount.abs()
                 )
             )
 
@@ -94,7 +95,7 @@ internal fun ExpensesPanelBinding.bindExpensesContent(data: InsightsPanelData) {
         }
     }
 
-    data.viewData?.getOrNull(2)?.let { categoryViewData ->
+    (data.viewData?.getOrNull(2) as PfmCategoryViewData?)?.let { categoryViewData ->
         thirdItem.run {
             setIconDrawable(
                 context.createCategoryIcon(
@@ -104,9 +105,9 @@ internal fun ExpensesPanelBinding.bindExpensesContent(data: InsightsPanelData) {
             )
             setPrimaryText(categoryViewData.categoryName)
             setNumberText(
-                NumberFormats.formatWithUnit(
-                    currency = null,
-                    value = categoryViewData.amount.abs()
+                formatWithUnit(
+                    unit = null,
+                    amount = categoryViewData.amount.abs()
                 )
             )
             categoryViewData.categoryClickListener?.let { clickListener ->

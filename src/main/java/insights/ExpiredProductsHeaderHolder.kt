@@ -14,7 +14,7 @@ import nb.features.pfm.R
 import views.ViewFinder
 
 class ExpiredProductsHeaderHolder : CreatingViewHolder<ExpiredProductsHeaderViewData>() {
-    private lateinit var binding: ExpiredProductsHeaderBinding
+    lateinit var binding: ExpiredProductsHeaderBinding
 
     /**
      * The item is ignored because the header content comes entirely from the layout.

@@ -39,7 +39,7 @@ import java.math.BigDecimal
 
 class PlanningInsightsWidget : CreatingViewHolder<PlanningPanelViewData>() {
     private var binding: PlanningBinding? = null
-    private lateinit var planningModel: InsightsRefreshReference
+    lateinit var planningModel: InsightsRefreshReference
     override fun bind(item: PlanningPanelViewData) {
         val modelItem = item
         val accordionLayout = itemView as NccAccordionView

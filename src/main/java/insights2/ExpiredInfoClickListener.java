@@ -16,7 +16,7 @@ public final class ExpiredInfoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The final 14 is the Kotlin default-argument mask. In binary it is 1110, which marks the
         // second to fourth parameters as defaulted, so the three nulls are ignored.
-        Analytics.Tracker.trackInteraction$default(Analytics.tracker, "Insights-Expired-Info", null, null, null, 14);
+        Analytics.tracker.trackButton("Insights-Expired-Info", null, null, null);
         // The tap is tracked before the expired products fragment is created.
         ExpiredProductsFragment expiredProductsFragment = new ExpiredProductsFragment();
         InsightsSettingsFragment that = this.fragment;

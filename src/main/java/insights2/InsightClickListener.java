@@ -16,11 +16,11 @@ public final class InsightClickListener implements View.OnClickListener, Insight
     @Override
     public final void onClick(View view) {
         InsightsFragment that = this.fragment;
-        InsightsPresenter insightsPresenter = (InsightsPresenter) that.presenter;
+        InsightsPresenter insightsPresenter = (InsightsPresenter) that.getPresenter();
         // Until the presenter holds insights data, a click does nothing. Once it does, the banner
         // is shown with that same data.
-        if (insightsPresenter.insightsData != null) {
-            insightsPresenter.getView().showBanner(insightsPresenter.insightsData);
+        if (insightsPresenter.getInsightsData() != null) {
+            insightsPresenter.getView().showBanner(insightsPresenter.getInsightsData());
         }
     }
 

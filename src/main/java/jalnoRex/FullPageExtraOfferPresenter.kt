@@ -4,14 +4,13 @@ import mvp.BasePresenter
 import app.navigation2.OfferCtaPresenter
 import app.display.OfferCta
 import app.display.One2OneOffer2
-import offerservice.OfferInteractor
+import app.ui.dialogs.Dependencies as OfferInteractor
 import app.offer.fullpage.OfferScreen
-import tasks.TaskRunner
 
 class FullPageExtraOfferPresenter(
     private val offerService: OfferInteractor,
-    private val analytics: OfferTracker,
-    private val offer: One2OneOffer2,
+    val analytics: OfferTracker,
+    val offer: One2OneOffer2,
     private val handleOne2OneCTA: OfferCtaPresenter
 ) : BasePresenter<OfferScreen>() {
 
@@ -43,10 +42,8 @@ class FullPageExtraOfferPresenter(
 
         // The dialog takes the offer's metadata, not an id. The screen closes on the result only
         // if the view is still attached.
-        TaskRunner(
-            offerService
-                .createDismissDialog(selectedCta.text, selectedCta.style, offer.metadata)
-                .onResult { view?.close() }
-        ).start()
+        offerService
+                .createDismissDialog(selectedCta.responseCode, selectedCta.responseLabel, offer.metadata)
+                .subscribe { viewOrNull()?.close() }
     }
 }

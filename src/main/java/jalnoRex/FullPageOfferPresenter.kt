@@ -2,16 +2,15 @@ package jalnoRex
 
 import mvp.BasePresenter
 import app.navigation2.OfferCtaPresenter
-import offermodel.AppRoute
+import app.display.One2OneOffer as AppRoute
 import app.display.OfferCta
-import offerservice.OfferInteractor
+import app.ui.dialogs.Dependencies as OfferInteractor
 import app.offer.fullpage.OfferView
-import tasks.TaskRunner
 
 class FullPageOfferPresenter(
     private val offerService: OfferInteractor,
-    private val analytics: OfferTracker,
-    private val offer: AppRoute,
+    val analytics: OfferTracker,
+    val offer: AppRoute,
     private val handleOne2OneCTA: OfferCtaPresenter
 ) : BasePresenter<OfferView>() {
 
@@ -43,10 +42,8 @@ class FullPageOfferPresenter(
 
         // The dialog is keyed by the offer id. The screen closes on the result only if the view is
         // still attached.
-        TaskRunner(
-            offerService
-                .createInfoDialog(offer.id, selectedCta.text, selectedCta.style)
-                .onResult { view?.close() }
-        ).start()
+        offerService
+                .createInfoDialog(offer.id, selectedCta.responseCode, selectedCta.responseLabel)
+                .subscribe { viewOrNull()?.close() }
     }
 }

@@ -1,19 +1,18 @@
 package jalnoRex
 
-import disposal.DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
 import mvp.BasePresenter
 import app.navigation2.OfferCtaPresenter
-import offermodel.AppRoute
-import offermodel.OfferDisplayInfo
+import app.display.One2OneOffer as AppRoute
+import app.display.Displayable as OfferDisplayInfo
 import app.display.One2OneOffer2
-import offerservice.OfferInteractor
+import app.ui.dialogs.Dependencies as OfferInteractor
 import app.offer.fullpage.OfferBannerContract
-import tasks.TaskRunner
 
 class OfferWidgetPresenter(
     private val offerService: OfferInteractor,
-    private val analytics: OfferTracker,
-    private val offer: OfferDisplayInfo,
+    val analytics: OfferTracker,
+    val offer: OfferDisplayInfo,
     private val handleOne2OneCTA: OfferCtaPresenter
 ) : BasePresenter<OfferBannerContract>() {
 
@@ -30,7 +29,7 @@ class OfferWidgetPresenter(
 
     fun handleOneToOneCta() {
         // Without a call to action there is nothing to track or handle, so the tap is ignored.
-        val cta = offer.callToAction ?: return
+        val cta = offer.status ?: return
         analytics.trackTeaserClick(offer, cta)
 
         // Throws if the view is null or does not implement CtaView.
@@ -39,17 +38,13 @@ class OfferWidgetPresenter(
         // Only these two offer types start a dialog task. Any other offer is only tracked and
         // handled.
         if (offer is AppRoute) {
-            TaskRunner(
-                offerService
-                    .createInfoDialog(offer.id, cta.text, cta.style)
-                    .onResult { view?.hide() }
-            ).start()
+            offerService
+                    .createInfoDialog(offer.id, cta.responseCode, cta.responseLabel)
+                    .subscribe { viewOrNull()?.hide() }
         } else if (offer is One2OneOffer2) {
-            TaskRunner(
-                offerService
-                    .createDismissDialog(cta.text, cta.style, offer.metadata)
-                    .onResult { view?.hide() }
-            ).start()
+            offerService
+                    .createDismissDialog(cta.responseCode, cta.responseLabel, offer.metadata)
+                    .subscribe { viewOrNull()?.hide() }
         }
     }
 }

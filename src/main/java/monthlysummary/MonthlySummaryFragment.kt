@@ -19,6 +19,7 @@ import androidx.lifecycle.viewModelScope
 
 import kotlin.math.abs
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
@@ -32,7 +33,7 @@ import app.common.features.FeatureFlags
 import app.compose.content.ActionableInsightsAction
 import app.compose.core.ComposeUtils
 import app.dispatch7.createCategoryIcon
-import app.period.LoadSummaryAction
+import app.period.loadSummaryAction
 import app.period.SpendingSummaryViewModel
 import app.period.SummaryState
 import app.ui.binding.PfmMonthlyExpensesFragmentBinding
@@ -62,9 +63,9 @@ class MonthlySummaryFragment : Fragment(), ScreenInfo {
     private val binding get() = requireNotNull(_binding)
 
     private val insightsViewModel: AppBarViewModel by activityViewModel()
-    private val summaryViewModel: SpendingSummaryViewModel by viewModel()
+    val summaryViewModel: SpendingSummaryViewModel by viewModel()
     private val featureToggles: FeatureFlags = get()
-    private val analyticsTracker: ServiceFactory = get()
+    val analyticsTracker: ServiceFactory = get()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,18 +99,20 @@ class MonthlySummaryFragment : Fragment(), ScreenInfo {
                 // Retry uses the same period arguments as the initial load, so it reloads the same
                 // period.
                 summaryViewModel.viewModelScope.launch(
-                    block = LoadSummaryAction(
-                        arguments?.getString("EXTRA_PFM_PERIOD"),
-                        arguments?.getString("EXTRA_PFM_PREVIOUS_PERIOD"),
-                        summaryViewModel
-                    )
+                    block = {
+                        loadSummaryAction(
+                            arguments?.getString("EXTRA_PFM_PERIOD"),
+                            arguments?.getString("EXTRA_PFM_PREVIOUS_PERIOD"),
+                            summaryViewModel
+                        )
+                    }
                 )
             }
         )
 
         val initialPeriod = arguments?.getString("EXTRA_PFM_PERIOD")
         val previousPeriod = arguments?.getString("EXTRA_PFM_PREVIOUS_PERIOD")
-        val action = LoadSummaryAction(initialPeriod, previousPeriod, summaryViewModel)
+        val action: suspend CoroutineScope.() -> Unit = { loadSummaryAction(initialPeriod, previousPeriod, summaryViewModel) }
         // Runs in the view model's scope, so the load is not cancelled when the view is destroyed;
         // it runs again each time the view is recreated.
         summaryViewModel.viewModelScope.launch(block = action)
@@ -131,17 +134,17 @@ class MonthlySummaryFragment : Fragment(), ScreenInfo {
 
         override suspend fun emit(value: SummaryState) {
             when (value) {
-                SummaryState.SummaryLoading -> {
+                SummaryState.Loading -> {
                     binding.monthlyLoadingView.visibility = View.VISIBLE
                     binding.monthlyContent.visibility = View.GONE
                     binding.monthlyErrorView.visibility = View.GONE
                 }
-                SummaryState.SummaryError -> {
+                SummaryState.Error -> {
                     binding.monthlyLoadingView.visibility = View.GONE
                     binding.monthlyContent.visibility = View.GONE
                     binding.monthlyErrorView.visibility = View.VISIBLE
                 }
-                is SummaryState.SummaryData -> {
+                is SummaryState.Data -> {
                     val context = requireContext()
 
                     // The "show more" entry is only offered when no explicit period was passed in
@@ -157,7 +160,7 @@ class MonthlySummaryFragment : Fragment(), ScreenInfo {
                                 DebouncedClickListener {
                                     // Opens the insights screen with the data from the emission
                                     // that set this listener.
-                                    ActionableInsightsAction.open(this@MonthlySummaryFragment, value)
+                                    ActionableInsightsAction(2, this@MonthlySummaryFragment, value)()
                                 }
                             )
                         }
@@ -168,11 +171,11 @@ class MonthlySummaryFragment : Fragment(), ScreenInfo {
                         monthlyErrorView.visibility = View.GONE
                         monthlyContent.visibility = View.VISIBLE
 
-                        highlightsPeriod.text = value.highlightsPeriod
+                        highlightsPeriod.text = value.dateInterval
                         leftFromIncome.text = value.leftFromIncome
-                        leftFromIncomeTitle.text = value.leftFromIncomeTitle
+                        leftFromIncomeTitle.setText(value.leftFromIncomeTitle)
 
-                        val drawable = context.getDrawable(value.previousPeriodComparison.icon)
+                        val drawable = context.getDrawable(value.changeInfo.icon)
                         if (drawable != null) {
                             // Ascent is negative and measured from the baseline, so its absolute
                             // value is the text height above the baseline; the icon is sized to
@@ -184,7 +187,7 @@ class MonthlySummaryFragment : Fragment(), ScreenInfo {
                                 drawable.intrinsicWidth / drawable.intrinsicHeight * iconSize,
                                 iconSize
                             )
-                            val tintColor = value.previousPeriodComparison.tintColor
+                            val tintColor = value.changeInfo.tintColor
                             // A tint resource id of 0 means no tint is applied and the drawable
                             // keeps its own colours.
                             if (tintColor != 0) {
@@ -210,8 +213,8 @@ class MonthlySummaryFragment : Fragment(), ScreenInfo {
                             comparedToPreviousPeriodString.append(" ")
                         }
 
-                        val descriptionTextId = value.previousPeriodComparison.labelRes
-                        val diffValue = value.previousPeriodComparison.diffValue
+                        val descriptionTextId = value.changeInfo.labelRes
+                        val diffValue = value.changeInfo.diffValue
                         if (diffValue != null) {
                             val str = context.getString(descriptionTextId, diffValue)
                             val start = comparedToPreviousPeriodString.length
@@ -238,8 +241,8 @@ class MonthlySummaryFragment : Fragment(), ScreenInfo {
                         // view.
                         comparedToPreviousPeriod.text = SpannedString(comparedToPreviousPeriodString)
 
-                        val descriptionTextId2 = value.totalExpensesDescriptionRes
-                        val diffValue2 = value.totalExpensesDiff
+                        val descriptionTextId2 = value.totalExpensesChangeTitle
+                        val diffValue2 = value.totalExpensesChange
                         val totalExpensesString2 = SpannableStringBuilder()
                         if (diffValue2 != null) {
                             val str = context.getString(descriptionTextId2, diffValue2)
@@ -267,13 +270,13 @@ class MonthlySummaryFragment : Fragment(), ScreenInfo {
                         // argument.
                         val str4 = context.resources.getQuantityString(
                             R.plurals.PFM_HH_AI_MonthlySummary_DailySpendingDescription,
-                            value.spendingDays,
-                            value.spendingDays
+                            value.transactionCountAvg,
+                            value.transactionCountAvg
                         )
                         // Bolds the first occurrence of the day count in the formatted text; with
                         // 12 days the span covers the two characters "12".
-                        val valuePosition = str4.indexOf(value.spendingDays.toString())
-                        val diffValueLength = value.spendingDays.toString().length
+                        val valuePosition = str4.indexOf(value.transactionCountAvg.toString())
+                        val diffValueLength = value.transactionCountAvg.toString().length
                         dailySpendingDescription.append(str4)
                         dailySpendingDescription.setSpan(
                             StyleSpan(Typeface.BOLD),
@@ -282,33 +285,33 @@ class MonthlySummaryFragment : Fragment(), ScreenInfo {
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                         )
                         dailySpendingAvg.setSecondaryText(SpannedString(dailySpendingDescription))
-                        dailySpendingAvg.setNumberText(value.dailySpendingAverage)
-                        transactionHighlights.setNumberText(value.transactionHighlights)
+                        dailySpendingAvg.setNumberText(value.dailySpendingAvg)
+                        transactionHighlights.setNumberText(value.transactionCount)
 
                         // The largest expense row is shown only when both name and detail are
                         // present.
                         largestExpense.visibility =
-                            if ((value.largestExpenseName != null) && (value.largestExpenseDetail != null)) View.VISIBLE else View.GONE
+                            if ((value.largestExpense != null) && (value.largestExpenseDate != null)) View.VISIBLE else View.GONE
                         // Cleared when hidden so that text from an earlier emission does not
                         // remain.
                         largestExpense.setSecondaryText(
                             if (largestExpense.visibility == View.VISIBLE)
                                 context.getString(
                                     R.string.PFM_HH_AI_MonthlySummary_LargestDescription,
-                                    value.largestExpenseName,
-                                    value.largestExpenseDetail
+                                    value.largestExpense,
+                                    value.largestExpenseDate
                                 )
                             else ""
                         )
                         // The amount is set even when the row is hidden.
                         largestExpense.setNumberText(value.largestExpenseAmount)
 
-                        mostCommonTxn.setSecondaryText(value.mostCommonTransaction)
+                        mostCommonTxn.setSecondaryText(value.mostCommonTxn)
 
                         // The category block is hidden only when there are no categories and no
                         // outside expenses.
                         biggestCategoriesGroup.visibility =
-                            if (value.biggestCategories.isEmpty() && value.expensesOutside == null) View.GONE else View.VISIBLE
+                            if (value.biggestCategories.isEmpty() && value.excludedSum == null) View.GONE else View.VISIBLE
                         // At most three categories are shown; entries past the third are ignored.
                         category1.visibility = if (value.biggestCategories.isNotEmpty()) View.VISIBLE else View.GONE
                         if (category1.visibility == View.VISIBLE) {
@@ -345,18 +348,18 @@ class MonthlySummaryFragment : Fragment(), ScreenInfo {
                         // The divider appears only when there are category rows above and an
                         // outside-expenses line below.
                         categoriesDivider.visibility =
-                            if (category1.visibility == View.VISIBLE && value.expensesOutside != null) View.VISIBLE else View.GONE
-                        expensesOutside.visibility = if (value.expensesOutside != null) View.VISIBLE else View.GONE
+                            if (category1.visibility == View.VISIBLE && value.excludedSum != null) View.VISIBLE else View.GONE
+                        expensesOutside.visibility = if (value.excludedSum != null) View.VISIBLE else View.GONE
                         if (expensesOutside.visibility == View.VISIBLE) {
                             val outsideExpensesDescription = SpannableStringBuilder()
                             val str8 = context.getString(
                                 R.string.PFM_HH_AI_MonthlySummary_ExpensesOutside,
-                                value.expensesOutside
+                                value.excludedSum
                             )
-                            val valuePosition2 = str8.indexOf(value.expensesOutside.toString())
+                            val valuePosition2 = str8.indexOf(value.excludedSum.toString())
                             // This block runs only when visibility was set from a non-null
                             // expensesOutside in the same emission.
-                            val diffValueLength2 = value.expensesOutside!!.length
+                            val diffValueLength2 = value.excludedSum!!.length
                             outsideExpensesDescription.append(str8)
                             outsideExpensesDescription.setSpan(
                                 StyleSpan(Typeface.BOLD),

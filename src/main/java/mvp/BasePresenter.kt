@@ -11,18 +11,20 @@ import java.lang.ref.WeakReference
  */
 abstract class BasePresenter<V : BaseView> : Presenter<V> {
 
-    private var viewReference: WeakReference<V>? = null
+    var viewReference: WeakReference<V>? = null
 
     /** Whether a view is attached and still alive. */
     val isViewAttached: Boolean
         get() = viewReference?.get() != null
 
     /** The attached view; throws IllegalStateException when none is attached. */
-    @get:JvmName("attachedView")
+    @get:JvmName("currentView")
     val view: V
         get() = viewReference?.get() ?: throw IllegalStateException("No view attached to ${javaClass.simpleName}")
 
     fun view(): V = view
+
+    open fun attachedView(): V = view
 
     fun getView(): V = view
 

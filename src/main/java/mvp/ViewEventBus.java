@@ -13,7 +13,7 @@ import java.util.Queue;
 public abstract class ViewEventBus<V extends BaseView> implements Presenter<V> {
 
     /** The attached view, held weakly; null while none is attached. */
-    protected Reference<V> viewReference;
+    public Reference<V> viewReference;
 
     private final Queue<ViewEventListener> pending = new ArrayDeque<>();
 

@@ -57,11 +57,11 @@ import java.math.BigDecimal
 
 internal class QuickTransferBottomSheet : BottomSheetDialogFragment() {
 
-    private val config: AppVariant by inject()
-    private val service: FeatureFlags by inject()
+    val config: AppVariant by inject()
+    val service: FeatureFlags by inject()
     val viewModel: TransferViewModel by viewModel()
     private var binding: TransferBinding? = null
-    private var adapter: ItemAdapter? = null
+    var adapter: ItemAdapter? = null
     private lateinit var amountTextWatcher: AmountTextWatcher
     private lateinit var focusChangeListener: AmountFocusListener
     private lateinit var editorActionListener: DataProcessor

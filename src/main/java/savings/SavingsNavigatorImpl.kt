@@ -61,14 +61,14 @@ class SavingsNavigatorImpl(
         noAccountFallback: AccountListError = fallback,
         restrictedFallback: AccountListError = calvaFen
     ): Single<AccountListError> =
-        savingsService.observeCustomer(false).flatMap { customer ->
+        savingsService.observeCachedSavings(false).flatMap { customer ->
             Single.just<AccountListError>(
                 when {
                     // Branch order decides the result: an investment service agreement wins even
                     // for a restricted or minor customer, and restriction is checked before
                     // accounts. A null agreement counts as none.
                     customer.investmentServiceAgreement == true -> calvaFen
-                    customer.isRestrictedOrMinor() -> restrictedFallback
+                    customer.isRestrictedOrMinor -> restrictedFallback
                     customer.hasAccounts -> fallback
                     else -> noAccountFallback
                 }
@@ -85,19 +85,19 @@ class SavingsNavigatorImpl(
         // changes which views take these two branches.
         return when (savingsView.ordinal) {
             7 -> {
-                if (variant.type == 0) savingsService.observeAccounts(false)
+                if (variant.type == 0) savingsService.observeSavingsState(false)
                     .map(AccountsMapper)
                     .onErrorReturn { true }
                 else Single.just(false)
             }
             22 -> {
-                if (variant.type == 0) savingsService.observeAccounts(false)
+                if (variant.type == 0) savingsService.observeSavingsState(false)
                     .map(ActiveAgreementMapper)
                     .onErrorReturn { true }
                 else Single.just(false)
             }
             else -> {
-                val customer = savingsService.observeCustomer(false)
+                val customer = savingsService.observeCachedSavings(false)
                 val hasTink = tinkManager.savingsSubscribers()
                     .onErrorReturn { TinkStatus.INACTIVE }
                     .map { it == TinkStatus.ACTIVE }
@@ -256,7 +256,7 @@ class SavingsNavigatorImpl(
         openWebApp(context, "savings/publications", InvestorType.PUBLICATIONS)
 
     override fun getCustomerType(): Single<DeeplinkNavigator.SavingsStatus> =
-        savingsService.observeCustomer(false).map(ResidencyMapper)
+        savingsService.observeCachedSavings(false).map(ResidencyMapper)
 
     override fun openPrivateBanking(context: Context) = openWebApp(context, "savings/private-banking", InvestorType.PRIVATE_BANKING)
 
@@ -269,10 +269,10 @@ class SavingsNavigatorImpl(
 
     override fun openSearchInspiration(context: Context) = openWebApp(context, "savings/search", InvestorType.SEARCH_AND_INSPIRATION_MWA)
 
-    override fun hasPremiumAccess(): Single<Boolean> = savingsService.observeCustomer(false).map(CustomerIdMapper)
+    override fun hasPremiumAccess(): Single<Boolean> = savingsService.observeCachedSavings(false).map(CustomerIdMapper)
 
     override fun hasTinkAgreement(): Single<Boolean> =
-        savingsService.observeCustomer(false).map(CustomerFlagMapper)
+        savingsService.observeCachedSavings(false).map(CustomerFlagMapper)
 
     override fun startTinkInvestment(context: Context, productId: String, nickname: String, credentialsId: String) {
         val bundle = Bundle().apply {
@@ -290,7 +290,7 @@ class SavingsNavigatorImpl(
             // Users without an investment agreement go through the investor classification
             // before reaching the portfolio designer
             if (hasAgreement) {
-                context.launchSavingsSso(SsoLinkType.PORTFOLIO_DESIGNER)
+                SavingsSsoLauncher.launchSavingsSso(context, SsoLinkType.PORTFOLIO_DESIGNER)
             } else {
                 assistNavigation.startMainFragmentActivity(
                     context,
@@ -306,7 +306,7 @@ class SavingsNavigatorImpl(
         return if (features.isEnabled(FeatureFlag.SAVINGS_PORTFOLIO_DESIGNER_MWA)) {
             openWebApp(context, "portfolio-designer", InvestorType.PORTFOLIO_DESIGNER_MWA)
         } else {
-            savingsService.observeCustomer(false)
+            savingsService.observeCachedSavings(false)
                 .map(HasAgreementMapper)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMapCompletable(checkInvestmentAgreement)
@@ -342,7 +342,7 @@ class SavingsNavigatorImpl(
 
             }
 
-        return savingsService.observeAccounts(false)
+        return savingsService.observeSavingsState(false)
             .map { it.accounts }
             .flatMap(intentDataFlow)
             .flatMapCompletable {
@@ -398,7 +398,7 @@ class SavingsNavigatorImpl(
             val customer = t.first
             val tinkAgreement = t.second
 
-            val restricted = customer.isRestrictedOrMinor()
+            val restricted = customer.isRestrictedOrMinor
             val variant = navigator.variant
             return when (savingsView) {
                 DeeplinkNavigator.SavingsView.HOLDINGS,
@@ -410,8 +410,8 @@ class SavingsNavigatorImpl(
 
                 // For brand 2, the customer must also have accounts.
                 DeeplinkNavigator.SavingsView.MONTHLY_SAVINGS -> variant.type == 1 ||
-                        if (variant.brand == 2) customer.hasAccounts && !customer.isRestrictedOrMinor()
-                        else !customer.isRestrictedOrMinor()
+                        if (variant.brand == 2) customer.hasAccounts && !customer.isRestrictedOrMinor
+                        else !customer.isRestrictedOrMinor
 
                 DeeplinkNavigator.SavingsView.E_NOTE -> variant.brand == 3 && variant.type != 1 && !restricted
 
@@ -427,23 +427,23 @@ class SavingsNavigatorImpl(
 
                 // Brands other than 0 and 3 never show this view.
                 DeeplinkNavigator.SavingsView.PERFORMANCE_INSIGHTS -> when (variant.brand) {
-                    0 -> !customer.privateBanking && !customer.isRestrictedOrMinor()
-                    3 -> customer.allowedToSeePerformanceInsight && !customer.isRestrictedOrMinor()
+                    0 -> !customer.privateBanking && !customer.isRestrictedOrMinor
+                    3 -> customer.allowedToSeePerformanceInsight && !customer.isRestrictedOrMinor
                     else -> false
                 }
 
                 // Variant type 1 always shows it. Otherwise restricted, minor and standard
                 // customers are excluded.
                 DeeplinkNavigator.SavingsView.AAT_LICENSE_OVERVIEW ->
-                    variant.type == 1 || !(customer.isRestrictedOrMinor() || customer.isStandardCustomer())
+                    variant.type == 1 || !(customer.isRestrictedOrMinor || customer.isStandardCustomer)
 
                 DeeplinkNavigator.SavingsView.PUBLICATIONS ->
                     if (variant.type == 1) variant.brand == 1 || variant.brand == 0
-                    else !customer.isRestrictedOrMinor()
+                    else !customer.isRestrictedOrMinor
 
                 DeeplinkNavigator.SavingsView.NORA ->
                     if (variant.type == 1) variant.brand == 3
-                    else !customer.isRestrictedOrMinor()
+                    else !customer.isRestrictedOrMinor
 
                 else -> if (restricted && (customer.hasAccounts || tinkAgreement)) when (savingsView) {
                     DeeplinkNavigator.SavingsView.OVERVIEW -> true
@@ -459,11 +459,11 @@ class SavingsNavigatorImpl(
     }
 
     private object CustomerIdMapper : Function<Customer, Boolean> {
-        override fun apply(t: Customer) = t.hasAccountOrSavingsGoal()
+        override fun apply(t: Customer) = t.hasAccountOrSavingsGoal
     }
 
     private object CustomerFlagMapper : Function<Customer, Boolean> {
-        override fun apply(t: Customer) = t.isStandardCustomer()
+        override fun apply(t: Customer) = t.isStandardCustomer
     }
 
     private object ResidencyMapper : Function<Customer, DeeplinkNavigator.SavingsStatus> {

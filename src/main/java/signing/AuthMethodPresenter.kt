@@ -72,7 +72,7 @@ class AuthMethodPresenter(
     /**
      * Disposable handler.
      */
-    private val disposables = G8.a_2()
+    val disposables = G8.a_2()
 
     override fun onValidated(
         authMethod: AuthMethod,

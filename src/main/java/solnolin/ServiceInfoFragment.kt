@@ -31,7 +31,7 @@ class ServiceInfoFragment : Fragment(), ScreenInfo {
      * Follows the latest message state, so true while blocking notifications exist: closing then
      * ends the whole task instead of returning to the previous screen.
      */
-    private var finishOnClose = false
+    var finishOnClose = false
 
     override fun getCategory(): String? = "/login/serviceinfo"
 

@@ -43,13 +43,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Hides the error view (View.GONE) before reloading time slots for the date
                 // already selected in the presenter.
                 f.errorView.setVisibility(8);
-                BookingDatePresenter bookingDatePresenter = (BookingDatePresenter) f.presenter;
+                BookingDatePresenter bookingDatePresenter = (BookingDatePresenter) f.getPresenter();
                 PreBookedMeetingDate preBookedMeetingDate = bookingDatePresenter.selectedDate;
                 bookingDatePresenter.loadTimeSlots(preBookedMeetingDate);
 
                 return;
             case 1:
-                ((ConsentLoadPresenter) ((ProfileConsentSelectionFragment) target).presenter).loadConsent();
+                ((ConsentLoadPresenter) ((ProfileConsentSelectionFragment) target).getPresenter()).loadConsent();
                 return;
             case 2:
                 CommunicationHistoryFragment f2 = (CommunicationHistoryFragment) target;
@@ -76,7 +76,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             default:
                 CatalogProductFragment f3 =(CatalogProductFragment) target;
                 f3.openContactScreen();
-                Analytics.Tracker.trackInteraction(Analytics.tracker, "contact-us",  InteractionEvent.ComponentType.CTA, "Talk with us", null, f3.trackingData, null, 40);
+                Analytics.Tracker.trackInteraction(Analytics.tracker, "contact-us",  InteractionEvent.ComponentType.CTA, "Talk with us", null, f3.getTrackingData(), null, 40);
 
                 return;
         }

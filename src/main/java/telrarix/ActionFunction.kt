@@ -11,7 +11,7 @@ import app.common.text.TransitionInsetsListener
 import app.compose.core.PhoneContactUtils
 import app.einvoice4.AutoPaymentDetailsFragment
 import app.labelcount.LabelStateEvent
-import app.meeting.booking2.PendingAction
+import app.insurance.ui.PendingAction
 import app.payments.accounts.ProductCategory
 import app.ui.util.EventUtils
 import app.ui2.CaptureResultAdapter

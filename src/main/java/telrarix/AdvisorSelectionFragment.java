@@ -23,17 +23,16 @@ import app.analytics2.FlowTracker;
 import app.analytics2.FlowTrackingInteraction;
 import app.analytics2.InteractionEvent;
 import app.analytics2.ScreenInfo;
-import app.base.BasePresenter;
+import mvp.Presenter;
 import meetings.contract.CardActionHandler;
 import di.KoinResolverKt;
 import app.fragment.BaseMvpFragment;
-import app.meeting.booking.AdvisorListAdapter;
+import app.meeting.booking.AdviserListAdapter;
 import app.meeting.booking2.AdvisorListPresenter;
 import app.navigation.SettingsClickListener;
 import app.prebooking.PreBookedMeetingAdvisor;
 import app.prebooking.PreBookedMeetingBranch;
 import app.prebooking.PreBookedMeetingTopic;
-import app.tracking.TrackingClient;
 import app.ui.util.ErrorMessages;
 import app.ui6.ResourceStringProvider;
 
@@ -42,7 +41,7 @@ import app.ui6.ResourceStringProvider;
  * fragment through onActivityResult with RESULT_OK (-1).
  */
 public class AdvisorSelectionFragment extends BaseMvpFragment implements AdvisorSelectionView, ScreenInfo {
-    public AdvisorListAdapter adapter;
+    public AdviserListAdapter adapter;
     public NccActivityIndicator progressBar;
     public TelraRixError errorView;
     public RecyclerView recyclerView;
@@ -50,9 +49,9 @@ public class AdvisorSelectionFragment extends BaseMvpFragment implements Advisor
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getToolbar().showBackButton();
-        ((AdvisorListPresenter) AdvisorSelectionFragment.this.presenter).resourceProvider = new ResourceStringProvider(getResources());
-        getToolbar().setTitle(getString(faq.model.common.uitoolkit.R.string.BookMeetingAdviser_Title));
+        getAppBarViewModel().showBackButton();
+        ((AdvisorListPresenter) AdvisorSelectionFragment.this.getPresenter()).advisorService = new ResourceStringProvider(getResources());
+        getAppBarViewModel().setTitle(getString(faq.model.common.uitoolkit.R.string.BookMeetingAdviser_Title));
         Bundle g = getArguments();
         // Arguments and "selected-topic" are mandatory; either missing throws
         // IllegalStateException and the screen crashes.
@@ -68,11 +67,11 @@ public class AdvisorSelectionFragment extends BaseMvpFragment implements Advisor
         PreBookedMeetingAdvisor selectedAdvisor = g.getParcelable("selected-advisor");
         ArrayList advisors = g.containsKey("meeting-advisors") ? g.getParcelableArrayList("meeting-advisors") : null;
         PreBookedMeetingBranch branchInput = g.containsKey("selected-meeting-branch") ? g.getParcelable("selected-meeting-branch") : null;
-        ((AdvisorListPresenter) presenter).loadAdvisors(advisors, selectedAdvisor, topic, branchInput);
+        ((AdvisorListPresenter) getPresenter()).loadAdvisors(advisors, selectedAdvisor, topic, branchInput);
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public Presenter createPresenter() {
         // Resolved from Koin each time a presenter is created.
         CardActionHandler service = (CardActionHandler) KoinResolverKt.get(CardActionHandler.class);
         return new AdvisorListPresenter(service);
@@ -96,9 +95,9 @@ public class AdvisorSelectionFragment extends BaseMvpFragment implements Advisor
             ret.putExtra("selected-advisor", selectedAdvisor);
             getTargetFragment().onActivityResult(getTargetRequestCode(), -1, ret);
         }
-        TrackingClient client = FlowTracker.client;
+        FlowTracker client = FlowTracker.INSTANCE;
         InteractionEvent.ComponentType componentType = InteractionEvent.ComponentType.SELECTOR;
-        FlowTracker.track(new FlowTrackingInteraction("adviser", "adviser02", componentType, "2", null, null), null, 12);
+        FlowTracker.trackInteraction(new FlowTrackingInteraction("adviser", "adviser02", componentType, "2", null, null), null);
         getParentFragmentManager().popBackStack();
     }
 
@@ -123,21 +122,21 @@ public class AdvisorSelectionFragment extends BaseMvpFragment implements Advisor
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.meeting_booking_advisors_fragment, container, false);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.m1(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), 1, false);
+        layoutManager.setOrientation(1);
         recyclerView = (RecyclerView) view.findViewById(R.id.advisors_recycler_view);
-        androidx.recyclerview.widget.l_2 dividerItemDecoration = new androidx.recyclerview.widget.l_2(requireContext());
+        androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(requireContext(), 1);
         Drawable divider = requireContext().getDrawable(faq.model.common.uitoolkit.R.drawable.divider_regular);
         // getDrawable may return null; that fails here with IllegalArgumentException.
         if (divider == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
-        dividerItemDecoration.a = divider;
-        recyclerView.i(dividerItemDecoration);
+        dividerItemDecoration.setDrawable(divider);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         // Starts empty; showAdvisors supplies the list.
-        adapter = new AdvisorListAdapter(new ArrayList(), this);
+        adapter = new AdviserListAdapter(new ArrayList(), this);
         recyclerView.setAdapter(adapter);
         progressBar = (NccActivityIndicator) view.findViewById(R.id.progress_bar);
         // Hidden until setLoading(true).
@@ -175,9 +174,9 @@ public class AdvisorSelectionFragment extends BaseMvpFragment implements Advisor
     @Override
     public void showAdvisors(ArrayList advisors) {
         // The adapter takes the passed list itself, not a copy.
-        AdvisorListAdapter advisorListAdapter = adapter;
-        advisorListAdapter.advisors = advisors;
-        advisorListAdapter.f();
-        adapter.f();
+        AdviserListAdapter advisorListAdapter = adapter;
+        advisorListAdapter.setAdvisers(advisors);
+        advisorListAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -28,16 +28,16 @@ public final class CommitClickListener implements View.OnClickListener {
 
         switch (this.kind) {
             case 0:
-                TelraRixPresenter2 telraRixPresenter2 = (TelraRixPresenter2) ((TelraRixFragment) target).presenter;
+                TelraRixPresenter2 telraRixPresenter2 = (TelraRixPresenter2) ((TelraRixFragment) target).getPresenter();
                 telraRixPresenter2.submitBooking();
 
                 return;
 
             default:
-                FullPageOfferPresenter fullPageOfferPresenter = (FullPageOfferPresenter) ((OfferFullPageFragment) target).presenter;
+                FullPageOfferPresenter fullPageOfferPresenter = (FullPageOfferPresenter) ((OfferFullPageFragment) target).getPresenter();
 
                 // Opens the call to action the presenter already holds.
-                fullPageOfferPresenter.openFullPage(fullPageOfferPresenter.cta);
+                fullPageOfferPresenter.openFullPage(fullPageOfferPresenter.getCta());
                 return;
         }
     }

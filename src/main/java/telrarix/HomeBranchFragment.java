@@ -20,7 +20,7 @@ import di.KoinResolverKt;
 import app.navigation.ActionClickListener;
 import app.owner.BaseFragment;
 import app.prebooking.PreBookedMeetingBranch;
-import app.services.AppServices;
+import app.appbar.FragmentAppBarKt;
 import app.ui.listeners2.ActionDispatchListener;
 
 /**
@@ -44,9 +44,9 @@ public class HomeBranchFragment extends BaseFragment implements ScreenInfo {
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        AppServices.lazyInject(this).clearMenu();
-        AppServices.lazyInject(this).showBackButton();
-        AppServices.lazyInject(this).setTitle(getString(faq.model.common.uitoolkit.R.string.BookMeeting_Location_Title));
+        FragmentAppBarKt.appBar(this).clearActions();
+        FragmentAppBarKt.appBar(this).showBackButton();
+        FragmentAppBarKt.appBar(this).setTitle(getString(faq.model.common.uitoolkit.R.string.BookMeeting_Location_Title));
         Bundle args = getArguments();
         // Missing arguments and a missing key are treated alike: the address container goes GONE
         // and the error view becomes VISIBLE.
@@ -93,7 +93,7 @@ public class HomeBranchFragment extends BaseFragment implements ScreenInfo {
      * throwable under "meetings_error".
      */
     public void reportError(int message, Throwable throwable) {
-        SnackbarBuilder builder = new SnackbarBuilder(rootView, 0);
+        SnackbarBuilder builder = new SnackbarBuilder(getView(), 0);
         builder.setErrorStyle();
         builder.setMessage(message);
         builder.show();

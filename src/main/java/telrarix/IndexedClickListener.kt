@@ -27,7 +27,7 @@ class IndexedClickListener(private val target: BaseMvpFragment<*, *>, private va
             1 -> {
                 (target as PersonalCodeSetupFragment)
                     .also { Analytics.trackInteraction("Personalcode-Enrollment-Setup-Retry", InteractionEvent.ComponentType.BUTTON, null) }
-                    .resetInput()
+                    .clearError()
             }
             else -> (target as PaymentFormFragment).apply {
                 // The keyboard is hidden before the help screen covers the form.

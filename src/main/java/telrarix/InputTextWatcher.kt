@@ -18,7 +18,7 @@ class InputTextWatcher(
         when (kind) {
             0 -> {
                 val presenter2 = (dispatch as TelraRixFragment).presenter as TelraRixPresenter2
-                presenter2.message = s.toString()
+                presenter2.reason = s.toString()
                 presenter2.refreshConfirmState()
             }
 

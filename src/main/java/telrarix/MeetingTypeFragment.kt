@@ -28,7 +28,7 @@ class MeetingTypeFragment : BaseMvpFragment<MeetingTypeView, MeetingTypePresente
     /**
      * Resolved when the fragment is constructed. Brand and market select the heading texts.
      */
-    private val config: AppVariant = get()
+    val config: AppVariant = get()
     private var binding: MeetingTypeBinding? = null
     /**
      * Throws outside the onCreateView to onDestroyView window.

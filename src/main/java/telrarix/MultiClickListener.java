@@ -38,7 +38,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 TelraRixDateTimeFragment f = (TelraRixDateTimeFragment) target;
                 // 8 is View.GONE, so the old error is hidden before the retry starts.
                 f.errorView.setVisibility(8);
-                BookingDatePresenter bookingDatePresenter = (BookingDatePresenter) f.presenter;
+                BookingDatePresenter bookingDatePresenter = (BookingDatePresenter) f.getPresenter();
                 // The retry reuses the presenter's current location, branch, advisor and selected
                 // date, so it repeats the last query unchanged.
                 bookingDatePresenter.loadDates(bookingDatePresenter.location, bookingDatePresenter.branch, bookingDatePresenter.advisor, bookingDatePresenter.selectedDate);
@@ -46,7 +46,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 1:
                 final OfferBannerView view2 = (OfferBannerView) target;
                 OfferWidgetPresenter offerWidgetPresenter = (OfferWidgetPresenter) view2.presenter;
-                Displayable offer = offerWidgetPresenter.offer;
+                Displayable offer = offerWidgetPresenter.getOffer();
                 if (offer instanceof One2OneOffer) {
                     String token = ((One2OneOffer) offer).getId();
                     F8.a_2 completable = offerWidgetPresenter.offerService.createInfoDialog(token, "negative", "Dismiss");
@@ -59,7 +59,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // The banner is cleared and the dismissal tracked for every offer type, even when
                 // neither dismiss call above ran.
                 offerWidgetPresenter.getView().clearViews();
-                OfferTracker.trackTeaserDismiss(offerWidgetPresenter.analytics, offer);
+                OfferTracker.trackTeaserDismiss(offerWidgetPresenter.getAnalytics(), offer);
                 return;
             // Every kind other than 0 and 1 opens the delete-all enrolments dialog.
             default:

@@ -29,9 +29,9 @@ public final class NavigationClickListener implements View.OnClickListener {
         if (i == 0) {
             ((MeetingTopicFragment) this.target).requireActivity().finish();
         } else if (i == 1) {
-            ((CardPinPresenter) ((CardViewPinCvvFragment) this.target).presenter).retry();
+            ((CardPinPresenter) ((CardViewPinCvvFragment) this.target).getPresenter()).retry();
         } else {
-            ((MeetingPresenter) ((OnlineMeetingFragment) this.target).presenter).refresh();
+            ((MeetingPresenter) ((OnlineMeetingFragment) this.target).getPresenter()).refresh();
         }
     }
 }

@@ -32,13 +32,13 @@ public final class SigningSettingsClickListener implements View.OnClickListener 
         switch (this.kind) {
             case 0:
                 // kind 0 only works when target is a TelraRixFragment.
-                TelraRixPresenter2 telraRixPresenter2 = (TelraRixPresenter2) ((TelraRixFragment) target).presenter;
+                TelraRixPresenter2 telraRixPresenter2 = (TelraRixPresenter2) ((TelraRixFragment) target).getPresenter();
                 telraRixPresenter2.onConfirmClicked();
 
                 return;
             case 1:
                 PaymentScannerFragment paymentScannerFragment = (PaymentScannerFragment) target;
-                PaymentScanPresenter paymentScanPresenter = (PaymentScanPresenter) paymentScannerFragment.presenter;
+                PaymentScanPresenter paymentScanPresenter = (PaymentScanPresenter) paymentScannerFragment.getPresenter();
                 paymentScanPresenter.toggleFlash();
 
                 return;

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DividerItemDecoration
 import meetings.contract.CardActionHandler
 import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
 import app.analytics2.ScreenInfo
 import di.get
 import app.dispatch.ActionHandler
@@ -105,7 +106,7 @@ open class TelraRixBranchesFragment : BaseMvpFragment<BranchSelectionView, Branc
         )
         // Both values stay null when there are no arguments or a key is missing, and loadBranches
         // then gets null. "selected-branch" is also the extra key used in the result Intent.
-        var branches: ArrayList<ListItem<*>>? = null
+        var branches: ArrayList<PreBookedMeetingBranch>? = null
         var selectedBranch: PreBookedMeetingBranch? = null
         val args = this.arguments
         if (args != null) {
@@ -167,7 +168,7 @@ open class TelraRixBranchesFragment : BaseMvpFragment<BranchSelectionView, Branc
             }
             // -1 is the value of Activity.RESULT_OK.
             targetFragment!!.onActivityResult(this.targetRequestCode, -1, resultData)
-            Analytics.trackSelection("Branch", branch!!.name)
+            Analytics.trackInteraction("Branch", InteractionEvent.ComponentType.SELECTOR, branch!!.name)
         }
         parentFragmentManager.popBackStack()
     }

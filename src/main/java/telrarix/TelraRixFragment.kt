@@ -64,7 +64,7 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
     private var messageInput: NccInputField? = null
     private var progressBar: NccActivityIndicator? = null
     private var scrollContainer: ScrollView? = null
-    private var errorView: TelraRixError? = null
+    var errorView: TelraRixError? = null
     private val featureFlags: FeatureFlags = ServiceLocator.get(FeatureFlags::class.java) as FeatureFlags
 
     /**

@@ -33,7 +33,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         int i2 = this.action;
         if (i2 == 0) {
-            BookingDatePresenter presenter = (BookingDatePresenter) ((TelraRixDateTimeFragment) this.target).presenter;
+            BookingDatePresenter presenter = (BookingDatePresenter) ((TelraRixDateTimeFragment) this.target).getPresenter();
             // showSelection runs before clearSelection, both on the view; the presenter's
             // selectedDate and selectedTimeSlot are not reset here.
             presenter.getView().showSelection(presenter.selectedDate, presenter.selectedTimeSlot);
@@ -46,11 +46,11 @@ public final class ViewClickListener2 implements View.OnClickListener {
             // action selects the OCR amount type.
             if (activity != null) {
                 Intent intent = new Intent(activity, PaymentSpeedPickerActivity.class);
-                intent.putExtra("extra_payment_speed", ((PaymentFormPresenter) fragment.presenter).paymentSpeed.getValue());
+                intent.putExtra("extra_payment_speed", ((PaymentFormPresenter) fragment.getPresenter()).paymentSpeed.getValue());
                 fragment.scannerLauncher.launch(intent);
             }
         } else {
-            ((PaymentScanPresenter) ((PaymentScannerFragment) this.target).presenter).selectOcrType(OcrRequest.OcrType.OCR_AMOUNT);
+            ((PaymentScanPresenter) ((PaymentScannerFragment) this.target).getPresenter()).selectOcrType(OcrRequest.OcrType.OCR_AMOUNT);
         }
     }
 }

@@ -4,22 +4,25 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.cydalia.ncc.NccActivityIndicator;
+import com.cydalia.ncc.NccError;
 import com.cydalia.nb.R;
 
 /** View binding of layout/tink_providers_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class TinkProvidersFragmentBinding implements ViewBinding {
     private final FrameLayout rootView;
-    public final View errorView;
-    public final View recyclerView;
-    public final View waitAnimation;
+    public final NccError tinkProvidersErrorview;
+    public final RecyclerView tinkProvidersRecyclerview;
+    public final NccActivityIndicator tinkProvidersWaitanimation;
 
-    public TinkProvidersFragmentBinding(FrameLayout rootView, View errorView, View recyclerView, View waitAnimation) {
+    public TinkProvidersFragmentBinding(FrameLayout rootView, NccError tinkProvidersErrorview, RecyclerView tinkProvidersRecyclerview, NccActivityIndicator tinkProvidersWaitanimation) {
         this.rootView = rootView;
-        this.errorView = errorView;
-        this.recyclerView = recyclerView;
-        this.waitAnimation = waitAnimation;
+        this.tinkProvidersErrorview = tinkProvidersErrorview;
+        this.tinkProvidersRecyclerview = tinkProvidersRecyclerview;
+        this.tinkProvidersWaitanimation = tinkProvidersWaitanimation;
     }
 
     @Override
@@ -41,17 +44,17 @@ public final class TinkProvidersFragmentBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static TinkProvidersFragmentBinding bind(View rootView) {
-        View errorView = ViewBindings.findChildViewById(rootView, R.id.error_view);
+        NccError errorView = ViewBindings.findChildViewById(rootView, R.id.tink_providers_errorview);
         if (errorView == null) {
-            throw missing(rootView, R.id.error_view);
+            throw missing(rootView, R.id.tink_providers_errorview);
         }
-        View recyclerView = ViewBindings.findChildViewById(rootView, R.id.recycler_view);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.tink_providers_recyclerview);
         if (recyclerView == null) {
-            throw missing(rootView, R.id.recycler_view);
+            throw missing(rootView, R.id.tink_providers_recyclerview);
         }
-        View waitAnimation = ViewBindings.findChildViewById(rootView, R.id.wait_animation);
+        NccActivityIndicator waitAnimation = ViewBindings.findChildViewById(rootView, R.id.tink_providers_waitanimation);
         if (waitAnimation == null) {
-            throw missing(rootView, R.id.wait_animation);
+            throw missing(rootView, R.id.tink_providers_waitanimation);
         }
         return new TinkProvidersFragmentBinding((FrameLayout) rootView, errorView, recyclerView, waitAnimation);
     }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import exchange.TokenExchangePresenter
 import app.fragment.BaseMvpFragment
+import app.appbar.appBar
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import nb.common.customtab.CustomTabActivity
 import faq.model.common.uitoolkit.widget.LceContainerLayout

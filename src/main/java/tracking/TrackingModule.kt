@@ -7,4 +7,5 @@ import org.koin.dsl.module
 /** Koin definitions of tracking. */
 val trackingModule = module {
     single<DalsaViaService> { RemoteDalsaViaService(get()) }
+    single { platform.EventTracker() }
 }

@@ -41,6 +41,20 @@ abstract class BaseValidator<T> : Validator<T> {
             onValid = callback
         }
 
+        /** Sets [onValid]; returns the builder for chained calls. */
+        @Suppress("UNCHECKED_CAST")
+        fun onValid(callback: (T) -> Unit): B {
+            onValid = callback
+            return this as B
+        }
+
+        /** Sets [onInvalid]; returns the builder for chained calls. */
+        @Suppress("UNCHECKED_CAST")
+        fun onInvalid(callback: (T) -> Unit): B {
+            onInvalid = callback
+            return this as B
+        }
+
         fun build(): V = createValidator().apply {
             onValid = this@Builder.onValid
             onInvalid = this@Builder.onInvalid

@@ -76,6 +76,37 @@ class TextValidator(builder: DefaultBuilder) : BaseValidator<String?>() {
         fun withPattern(pattern: String?) {
             this.pattern = pattern
         }
+
+        // Chained setters; each returns the builder.
+
+        @Suppress("UNCHECKED_CAST")
+        fun maxLength(maxLength: Int): B = apply { this.maxLength = maxLength } as B
+
+        @Suppress("UNCHECKED_CAST")
+        fun minLength(minLength: Int): B = apply { this.minLength = minLength } as B
+
+        /** [pattern] is the regex the whole text must match. */
+        @Suppress("UNCHECKED_CAST")
+        fun allowedCharacters(pattern: String?): B = apply { this.pattern = pattern } as B
+
+        /** [pattern] is the regex the first character must match. */
+        @Suppress("UNCHECKED_CAST")
+        fun firstCharacter(pattern: String?): B = apply { firstCharPattern = pattern } as B
+
+        @Suppress("UNCHECKED_CAST")
+        fun onEmpty(callback: () -> Unit): B = apply { onBlank = callback } as B
+
+        @Suppress("UNCHECKED_CAST")
+        fun onTooShort(callback: () -> Unit): B = apply { onTooShort = callback } as B
+
+        @Suppress("UNCHECKED_CAST")
+        fun onTooLong(callback: () -> Unit): B = apply { onTooLong = callback } as B
+
+        @Suppress("UNCHECKED_CAST")
+        fun onInvalidCharacters(callback: () -> Unit): B = apply { onPatternMismatch = callback } as B
+
+        @Suppress("UNCHECKED_CAST")
+        fun onInvalidFirstCharacter(callback: () -> Unit): B = apply { onFirstCharMismatch = callback } as B
     }
 
     class DefaultBuilder : TextValidatorBuilder<DefaultBuilder>() {

@@ -1,16 +1,9 @@
 package agreement
 
 import android.os.Looper
-import app.cache.task.ClientProvider
-import app.common.features.BaseUrlProvider
-import app.ui6.CrashReporter
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.google.gson.JsonObject
-import model.serial.JsonDecoder
-import nb.common.networking.rest.RetrofitFactory
-import network.dateTimeGson
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -18,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.signedInRetrofit
 
 /** Job C6: the agreement-migration status comes from the migration service, as the guidance screen polls it. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,13 +25,7 @@ class EldeRixRepositoryTest {
         val baseUrl = BankApiServer.start()
         BankApiServer.reset()
         user = TestUser.create()
-        val token = BankApiServer.signIn.signInDirectly(user.customerId).accessToken
-        val client = OkHttpClient.Builder()
-            .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }
-            .build()
-        val clients = object : ClientProvider { override fun getClient(host: String?) = client }
-        val urls = object : BaseUrlProvider { override fun baseUrl() = baseUrl }
-        val retrofit = RetrofitFactory(clients, urls, dateTimeGson(), JsonDecoder(), CrashReporter()).build(true)
+        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         source = EldeRixRepository(retrofit.create(AgreementApi::class.java))
     }
 

@@ -60,7 +60,7 @@ open class CallStateCollector(
     }
 
     @RequiresApi(Build.VERSION_CODES.S)
-    private class TelephonyCallStateListener(private val collector: ProducerScope<Boolean>) : TelephonyCallback(),
+    class TelephonyCallStateListener(private val collector: ProducerScope<Boolean>) : TelephonyCallback(),
         TelephonyCallback.CallStateListener {
         override fun onCallStateChanged(state: Int) {
             val isInCall = state == TelephonyManager.CALL_STATE_OFFHOOK

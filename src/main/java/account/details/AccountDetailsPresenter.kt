@@ -43,7 +43,7 @@ class AccountDetailsPresenter(
     private val features: FeatureFlags,
     val variant: AppVariant,
     private val productService: ProductService,
-    private val exchangeRateService: SessionRepository,
+    val exchangeRateService: SessionRepository,
     internal val accountService: DataSource
 ): BasePresenter<AccountDetailsView>() {
 

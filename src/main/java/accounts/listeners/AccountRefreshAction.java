@@ -17,7 +17,7 @@ public final class AccountRefreshAction implements Function0 {
     public final Object invoke() {
         // Re-shows the presenter's current product. The cast requires the fragment's presenter to
         // be an AccountDetailsPresenter.
-        final AccountDetailsPresenter present = (AccountDetailsPresenter) fragment.presenter;
+        final AccountDetailsPresenter present = (AccountDetailsPresenter) fragment.getPresenter();
         present.getView().showAccountItem(present.getProduct());
         return Unit.INSTANCE;
     }

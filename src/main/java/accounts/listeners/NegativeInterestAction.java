@@ -22,7 +22,7 @@ public final class NegativeInterestAction implements Function0<Unit> {
     public final Unit invoke() {
         // Logs the tap before opening the page, so the event is recorded even if opening fails.
         Analytics.tracker.sendEvent("negative-interest-info", InteractionEvent.ComponentType.BUTTON, null, null, null, null);
-        final AccountDetailsPresenter present = (AccountDetailsPresenter) fragment.presenter;
+        final AccountDetailsPresenter present = (AccountDetailsPresenter) fragment.getPresenter();
         present.getView().openUrl("https://www.bank.example/privat/renter.html");
         return Unit.INSTANCE;
     }

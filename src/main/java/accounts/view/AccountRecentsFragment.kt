@@ -1,14 +1,14 @@
 package accounts.view
 
 import accounts.databinding.AccountRecentsBinding
-import accounts.util.createAmountSpan
-import accounts.util.createBalanceSpan
+import app.di.modules2.SearchTextUtils.appendAmountToText as createAmountSpan
+import app.di.modules2.SearchTextUtils.formatAmountSpanned as createBalanceSpan
 import app.accounts.TransactionPresenter
 import app.analytics.BarcodeHelper
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent.ComponentType
 import app.analytics2.InteractionEvent.InteractionType
-import app.mvp.BaseFragment
+import app.fragment.BaseMvpFragment
 import app.payments.accounts.ProductCategory
 import app.products.CurrencyUtils
 import app.transactions4.Transaction
@@ -45,7 +45,7 @@ import java.time.LocalDate
  * Shows the latest transactions of one account in a non-collapsible accordion. "Show all", the
  * search card and row taps replace this screen with a transaction list or a detail screen.
  */
-class AccountRecentsFragment : BaseFragment<TransactionPresenter>(), AccountRecentsView {
+class AccountRecentsFragment : BaseMvpFragment<AccountRecentsView, TransactionPresenter>(), AccountRecentsView {
     var _binding: AccountRecentsBinding? = null
     /**
      * Throws between onDestroyView and the next onCreateView, so view callbacks must not arrive
@@ -113,22 +113,22 @@ class AccountRecentsFragment : BaseFragment<TransactionPresenter>(), AccountRece
 
         val transition = LayoutTransition()
 
-        binding.accordion.setTitle(getString(R.string.Product_Page_Latest_Activity))
-        binding.accordion.setFooter(getString(R.string.G_Show_All))
-        binding.accordion.setCollapsible(false)
+        binding.accordion.title = getString(R.string.Product_Page_Latest_Activity)
+        binding.accordion.footer = getString(R.string.G_Show_All)
+        binding.accordion.collapsible = false
 
         binding.divider.layoutTransition = transition
         binding.accordion.contentContainer.layoutTransition = LayoutTransition()
 
         // Point the transaction loader at this account, then reload it
-        presenter.transactionLoader.query.productId = accountId
-        presenter.transactionLoader.query.minStartDate = minStartDate
+        presenter.transactionLoader.state.productId = accountId
+        presenter.transactionLoader.state.historyCutoffDate = minStartDate
         // Account id and start date are set before reset() and load(true), so every new view
         // reloads for this account.
-        presenter.transactionLoader.query.reset()
-        presenter.transactionLoader.load(true)
+        presenter.transactionLoader.state.reset()
+        presenter.transactionLoader.refreshTransactions(true)
 
-        binding.accordion.setOnMainClickListener {
+        binding.accordion.onMainClickListener = {
             openTransactions()
         }
 
@@ -140,7 +140,7 @@ class AccountRecentsFragment : BaseFragment<TransactionPresenter>(), AccountRece
 
         val accordion = binding.accordion
         // Margin adjustment is turned off so the zero margins set below are kept.
-        accordion.setCanAdjustMargins(false)
+        accordion.canAdjustMargins = false
         val accordionLayoutParams = accordion.layoutParams as ViewGroup.MarginLayoutParams
         accordionLayoutParams.setMargins(0, 0, 0, 0)
         accordion.layoutParams = accordionLayoutParams
@@ -186,8 +186,8 @@ class AccountRecentsFragment : BaseFragment<TransactionPresenter>(), AccountRece
                     val balance = createBalanceSpan(
                         requireContext(), transaction2.balance, isBalance, currency
                     )
-                    val date = BarcodeHelper.formatDate(transaction2, formatter)
-                    var title = BarcodeHelper.getTitle(transaction2, config, context)
+                    val date = BarcodeHelper.formatDueDate(transaction2, formatter)
+                    var title = BarcodeHelper.getDisplayTitle(transaction2, config, context)
                     // An empty title falls back to the generic transaction title.
                     if (title.isEmpty()) {
                         title = getString(R.string.Transactions_Transaction_Title)

@@ -11,7 +11,7 @@ import products.view.ProductBalancesFragment
 import catalog.product.CatalogProductFragment
 import catalog.product.ProductView
 import catalogpresenter.CatalogProductPresenter
-import cta.ProductDetail
+import model.ProductCallToAction
 import app.menu2.MenuItem2
 import nb.features.mmf.view.TransactionFragment
 import app.loan.invoice.PaymentType
@@ -55,7 +55,7 @@ internal class TransactionActionListener(private val target: Int, private val so
 			4 -> {
 				((source as CatalogProductFragment).presenter as CatalogProductPresenter).let { l ->
 					(l.view() as ProductView).run {
-						onCallToAction((arg as ProductDetail?)!!)
+						onCallToAction((arg as ProductCallToAction?)!!)
 					}
 				}
 			}

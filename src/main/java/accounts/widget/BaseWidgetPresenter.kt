@@ -29,11 +29,11 @@ abstract class BaseWidgetPresenter<V : HeaderActions>(
     private val features: FeatureFlags,
     val sharedPreferences: SharedPreferences,
     private val variant: AppVariant,
-    private val widgetType: WidgetType,
+    val widgetType: WidgetType,
     protected val productService: ProductService,
     private val tinkService: TinkRepository,
     private val rxBus: RxBus,
-    private val permissions: UserAuthorisationPermissions
+    val permissions: UserAuthorisationPermissions
 ) : AbstractScreenBase<V>() {
 
     private val disposables: CompositeDisposable = CompositeDisposable()
@@ -60,7 +60,7 @@ abstract class BaseWidgetPresenter<V : HeaderActions>(
 
     protected open fun isErrorTrackingEnabled(): Boolean = false
 
-    protected fun loadProducts(forceRefresh: Boolean) {
+    fun loadProducts(forceRefresh: Boolean) {
         view.onBack()
         // The lambda captures this value, so changing productId later does not affect a load
         // already started.

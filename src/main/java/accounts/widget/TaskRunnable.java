@@ -47,27 +47,27 @@ public final class TaskRunnable implements ThrowingRunnable {
             default:
                 final InsightsPresenter insightsPresenter = (InsightsPresenter) this.presenter;
                 InsightsView insightsView = insightsPresenter.getView();
-                boolean isAccepted = AcceptanceChecker.isAccepted(insightsPresenter.insightsData, insightsPresenter.variantConfig);
-                boolean isEnabled = insightsPresenter.features.isEnabled(FeatureFlag.INSIGHTS_ONBOARDING);
-                GuidanceController guidanceController = insightsPresenter.guidanceUtil;
-                SharedPreferences sharedPreferences = insightsPresenter.sharedPreferences;
+                boolean isAccepted = AcceptanceChecker.INSTANCE.isAccepted(insightsPresenter.getInsightsData(), insightsPresenter.getVariant());
+                boolean isEnabled = insightsPresenter.getFeatures().isEnabled(FeatureFlag.INSIGHTS_ONBOARDING);
+                GuidanceController guidanceController = insightsPresenter.getGuidanceUtil();
+                SharedPreferences sharedPreferences = insightsPresenter.getSharedPrefs();
                 boolean z = false;
                 // When the onboarding flag is on, the second button flag follows
                 // onboardingDismissed. When it is off, the flag needs the settings guidance count
                 // to reach at least 2 and the guidance not yet shown.
-                if (isEnabled ? insightsPresenter.onboardingDismissed : guidanceController.getCount(GuidanceType.INSIGHTS_SETTINGS_GUIDANCE) >= 2 && !GuidanceController.wasShown(GuidanceType.INSIGHTS_SETTINGS_GUIDANCE, sharedPreferences)) {
+                if (isEnabled ? insightsPresenter.getOnboardingDismissed() : guidanceController.getCount(GuidanceType.INSIGHTS_SETTINGS_GUIDANCE) >= 2 && !GuidanceController.wasShown(GuidanceType.INSIGHTS_SETTINGS_GUIDANCE, sharedPreferences)) {
                     z = true;
                 }
                 // The third flag is always false while onboarding is enabled. Otherwise it needs a
                 // shared-accounts guidance count of 4 or more that has not been shown yet.
-                boolean z2 = !insightsPresenter.features.isEnabled(FeatureFlag.INSIGHTS_ONBOARDING) ? guidanceController.getCount(GuidanceType.INSIGHTS_SHARED_ACCOUNTS_GUIDANCE) >= 4 && !GuidanceController.wasShown(GuidanceType.INSIGHTS_SHARED_ACCOUNTS_GUIDANCE, sharedPreferences) : false;
+                boolean z2 = !insightsPresenter.getFeatures().isEnabled(FeatureFlag.INSIGHTS_ONBOARDING) ? guidanceController.getCount(GuidanceType.INSIGHTS_SHARED_ACCOUNTS_GUIDANCE) >= 4 && !GuidanceController.wasShown(GuidanceType.INSIGHTS_SHARED_ACCOUNTS_GUIDANCE, sharedPreferences) : false;
                 insightsView.setButtonsEnabled(isAccepted, z, z2);
-                FeatureFlags features = insightsPresenter.features;
-                AppVariant appVariant = insightsPresenter.variantConfig;
+                FeatureFlags features = insightsPresenter.getFeatures();
+                AppVariant appVariant = insightsPresenter.getVariant();
                 // The defaults of true and Integer.MAX_VALUE make the check fail while either key
                 // is absent. The block only runs once both keys exist, the session flag is false
                 // and fewer than 3 showings have been counted.
-                if (features.isEnabled(FeatureFlag.INSIGHTS_ONBOARDING) && !appVariant.isInternalBuild && !sharedPreferences.getBoolean("insights_onboarding_settings_shown_for_session", true) && sharedPreferences.getInt("insights_onboarding_settings_shown_count", Integer.MAX_VALUE) < 3) {
+                if (features.isEnabled(FeatureFlag.INSIGHTS_ONBOARDING) && !appVariant.isInternalBuild() && !sharedPreferences.getBoolean("insights_onboarding_settings_shown_for_session", true) && sharedPreferences.getInt("insights_onboarding_settings_shown_count", Integer.MAX_VALUE) < 3) {
                     // The key must exist to pass the check above, so the 0 default is never used
                     // here.
                     int i2 = sharedPreferences.getInt("insights_onboarding_settings_shown_count", 0) + 1;
@@ -77,7 +77,7 @@ public final class TaskRunnable implements ThrowingRunnable {
                     sharedPreferences.edit().putBoolean("insights_onboarding_settings_shown_for_session", true)
                             .putInt("insights_onboarding_settings_shown_count", i2)
                             .putLong("insights_onboarding_last_shown",
-                            insightsPresenter.currentDate.atStartOfDay(ZoneOffset.UTC).toEpochSecond()).apply();
+                            insightsPresenter.getCurrentDate().atStartOfDay(ZoneOffset.UTC).toEpochSecond()).apply();
                     insightsView.onBack();
                 }
                 return;

@@ -65,7 +65,7 @@ class WidgetGroupPresenter(
      * non-digits removed ("12-34 5" becomes "12345"), or hashed for investments. Disabled entries
      * never match.
      */
-    private fun matchesPendingWidget(product: Product) = widgetGroups.any { entry: SettingsEntry ->
+    fun matchesPendingWidget(product: Product) = widgetGroups.any { entry: SettingsEntry ->
         entry.widgetType == when (product.overTimeData) {
             ProductCategory.ACCOUNT -> WidgetType.PRODUCT_ACCOUNT
             ProductCategory.CARD -> WidgetType.PRODUCT_CARD

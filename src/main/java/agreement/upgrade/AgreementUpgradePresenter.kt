@@ -4,9 +4,9 @@ import app.base.BasePresenter
 import app.signing4.ResultSource
 import app.activityresult.AuthenticationView
 
-internal class AgreementUpgradePresenter(private val agreementsService: ResultSource) : BasePresenter<AuthenticationView>() {
+internal class AgreementUpgradePresenter(val agreementsService: ResultSource) : BasePresenter<AuthenticationView>() {
 
-    private val disposables = G8.a_2()
+    val disposables = G8.a_2()
     var upgradeFailed = false
 
     override fun destroy() {

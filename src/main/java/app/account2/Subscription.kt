@@ -15,7 +15,7 @@ class Subscription : ActionCallback {
         private set
 
     @JsonName("enabled")
-    private var enabled: Boolean = false
+    internal var enabled: Boolean = false
 
     /** The subscription's key, its type (for example "sms"). */
     val id: String?

@@ -106,5 +106,27 @@ abstract class AccountNumberValidator(builder: Builder<*, *>) :
         var onExtra: (() -> Unit)? = null
         @JvmField
         var onChecksumFailed: (() -> Unit)? = null
+
+        // Chained setters of the callbacks above; each returns the builder.
+
+        @Suppress("UNCHECKED_CAST")
+        fun onEmpty(callback: () -> Unit): B = apply { onEmpty = callback } as B
+
+        @Suppress("UNCHECKED_CAST")
+        fun onTooShort(callback: () -> Unit): B = apply { onTooShort = callback } as B
+
+        @Suppress("UNCHECKED_CAST")
+        fun onTooLong(callback: () -> Unit): B = apply { onTooLong = callback } as B
+
+        /** Characters outside the validator's pattern. */
+        @Suppress("UNCHECKED_CAST")
+        fun onInvalidCharacters(callback: () -> Unit): B = apply { onInvalid3 = callback } as B
+
+        /** A number of the right characters and length in the wrong layout (e.g. a misplaced dash). */
+        @Suppress("UNCHECKED_CAST")
+        fun onInvalidFormat(callback: () -> Unit): B = apply { onExtra = callback } as B
+
+        @Suppress("UNCHECKED_CAST")
+        fun onInvalidChecksum(callback: () -> Unit): B = apply { onChecksumFailed = callback } as B
     }
 }

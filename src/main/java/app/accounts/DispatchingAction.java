@@ -1,6 +1,6 @@
 package app.accounts;
 
-import accessibility.service.TelephonyCallStateListener;
+import accessibility.service.CallStateCollector.TelephonyCallStateListener;
 import accessibility.service.TelephonyCompat;
 import android.telephony.TelephonyCallback;
 import android.telephony.TelephonyManager;
@@ -49,10 +49,10 @@ public final class DispatchingAction implements Function0 {
                 Analytics.tracker.sendEvent("card-edit-credit", InteractionEvent.ComponentType.BUTTON, null, null, null, null);
                 MicroWebAppsPresenter microWebAppsPresenter = (MicroWebAppsPresenter) target;
                 CardActions cardActions = microWebAppsPresenter.getView();
-                Map<String, CardInfo> map = CardProducts.productsByCode;
+                Map<String, CardInfo> map = CardProducts.INSTANCE.getProductsByCode();
                 Card card = (Card) argument;
                 // The URL is built from the card id and the presenter's micro web app base URL.
-                cardActions.openWebApp(CardProducts.cardManagementUrl(card.getId(), microWebAppsPresenter.microWebAppsUrlFactory.baseUrl()));
+                cardActions.openWebApp(CardProducts.INSTANCE.cardManagementUrl(card.getId(), microWebAppsPresenter.getMicroWebAppsUrlFactory().baseUrl()));
                 return Unit.INSTANCE;
             case 2:
                 ConsentViewModel.ConsentStatus consentStatus = ConsentViewModel.ConsentStatus.ERROR;

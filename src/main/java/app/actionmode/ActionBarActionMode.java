@@ -5,113 +5,112 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.view.menu.f_2;
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
-import androidx.appcompat.widget.c_2;
 
 import java.lang.ref.WeakReference;
 
-public final class ActionBarActionMode extends TaggedDecoder implements f_2.a_2 {
+public final class ActionBarActionMode extends ActionMode implements MenuBuilder.Callback {
     public ActionBarContextView actionBarView;
     public WeakReference<View> customViewRef;
     public Context context;
-    public j.e_2.c_2 callback;
+    public ActionMode.Callback callback;
     public boolean finished;
-    public f_2 menu;
+    public MenuBuilder menu;
 
     /**
      * Runs the callback at most once; later calls return early because finished stays true.
      */
     @Override
-    public void resetTagState() {
+    public void finish() {
         if (finished)
             return;
         finished = true;
-        callback.a(this);
+        callback.onDestroyActionMode(this);
     }
 
     @Override
-    public View getView() {
+    public View getCustomView() {
         // The custom view is held weakly, so this can return null after collection even if one was
         // set.
         return customViewRef != null ? customViewRef.get() : null;
     }
 
     @Override
-    public f_2 getMenuHelper() {
+    public MenuBuilder getMenu() {
         return menu;
     }
 
     @Override
     public MenuInflater getMenuInflater() {
-        return new ActionModeMenuInflater(actionBarView.getContext());
+        return new SupportMenuInflater(actionBarView.getContext());
     }
 
     @Override
-    public CharSequence getTitleText() {
+    public CharSequence getSubtitle() {
         return actionBarView.getSubtitle();
     }
 
     @Override
-    public CharSequence getSubtitleText() {
+    public CharSequence getTitle() {
         return actionBarView.getTitle();
     }
 
     @Override
-    public void clearMenu() {
-        callback.b(this, menu);
+    public void invalidate() {
+        callback.onPrepareActionMode(this, menu);
     }
 
     @Override
-    public boolean isMenuShown() {
-        return actionBarView.s;
+    public boolean isTitleOptional() {
+        return actionBarView.isTitleOptional();
     }
 
     @Override
-    public void setView(View view) {
+    public void setCustomView(View view) {
         actionBarView.setCustomView(view);
         // Passing null also drops the reference, so getView then returns null.
         customViewRef = view != null ? new WeakReference<>(view) : null;
     }
 
     @Override
-    public boolean f(f_2 menu, MenuItem item) {
-        return callback.a.b(this, item);
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
+        return callback.onActionItemClicked(this, item);
     }
 
     @Override
-    public void setIconRes(int iconRes) {
-        setTitleText(context.getString(iconRes));
+    public void setSubtitle(int iconRes) {
+        setSubtitle(context.getString(iconRes));
     }
 
     @Override
-    public void setTitleText(CharSequence text) {
+    public void setSubtitle(CharSequence text) {
         actionBarView.setSubtitle(text);
     }
 
     @Override
-    public void h(f_2 menu) {
-        clearMenu();
-        // The presenter may be absent; n() is called only when one is set.
-        c_2 presenter = this.actionBarView.d;
-        if (presenter != null)
-            presenter.n();
+    public void onMenuModeChange(MenuBuilder menu) {
+        invalidate();
+        // The menu presenter may be absent; showOverflowMenu then does nothing.
+        this.actionBarView.showOverflowMenu();
     }
 
     @Override
-    public void setMenuRes(int menuRes) {
-        setSubtitleText(context.getString(menuRes));
+    public void setTitle(int menuRes) {
+        setTitle(context.getString(menuRes));
     }
 
     @Override
-    public void setSubtitleText(CharSequence subtitle) {
+    public void setTitle(CharSequence subtitle) {
         actionBarView.setTitle(subtitle);
     }
 
     @Override
-    public void setMenuVisible(boolean visible) {
+    public void setTitleOptionalHint(boolean visible) {
         // The inherited flag is updated before the context view so both reflect the same value.
-        this.tagConsumed = visible;
+        super.setTitleOptionalHint(visible);
         actionBarView.setTitleOptional(visible);
     }
 }

@@ -28,11 +28,11 @@ import app.di7.FeedbackFragment
 import app.home.content.HomeWidgetType
 import app.insights.binders.AddProductClickListener
 import app.insights.binders.ProductBinder
-import app.insights.binders.ProductClickListener
+import clicks.ProductClickListener
 import app.insights.binders.SectionTitleBinder
 import app.insights.binders.TrackingPeriodBinder
 import app.insights.holders.AddProductViewHolder
-import app.insights.holders.ProductViewHolder
+import app.listitems.ProductViewHolder
 import app.insights.holders.SectionTitleViewHolder
 import app.insights.holders.SharedAccountsViewHolder
 import app.insights.holders.TrackingPeriodViewHolder
@@ -40,7 +40,7 @@ import app.insights.model.AddProductItem
 import app.insights.model.ProductItem
 import app.insights.model.SharedAccountProductViewData
 import app.insights.model.TrackingPeriodData
-import app.payment.analytics.PaymentAnalytics
+import app.payment.ui2.PaymentAnalytics
 import app.crossborder.model.PaymentCodeType
 import app.dispatch4.PaymentDetailsPresenter
 import app.payment.details.SharedAccountsBinder

@@ -26,7 +26,7 @@ import nb.features.textchat.view.TextChatRichButton
 /**
  * Runs the action selected by [actionId] on [instance].
  */
-class ActionDispatcher(val actionId: Int, val instance: Any) : () -> Any? {
+class ActionDispatcher0(val actionId: Int, val instance: Any) : () -> Any? {
     /**
      * Each branch casts instance to the type its id expects, so a mismatched pair throws
      * ClassCastException. Most branches return Unit; ids 4 and 6 return the button's text views

@@ -18,7 +18,7 @@ import app.crossborder.CrossBorderPaymentPresenter
 import app.ui.listeners2.CrossborderFormFragment
 import app.deposit.Account
 import app.dialog.IconDialogFactory
-import app.dialogargs.DialogBundles
+import bundles.DialogBundles
 import app.ftd.ActionType
 import app.ftd.FtdViewModel
 import app.payment.form.BasePaymentPresenter

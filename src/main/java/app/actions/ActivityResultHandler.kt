@@ -19,7 +19,7 @@ class ActivityResultHandler(
     @JvmField val target: Any?,
 ) : h.b_2<h.a_2> {
     /**
-     * Kinds 1 to 3 branch on result.a, whose values -1, 0 and 1 match Activity.RESULT_OK,
+     * Kinds 1 to 3 branch on result.resultCode, whose values -1, 0 and 1 match Activity.RESULT_OK,
      * RESULT_CANCELED and RESULT_FIRST_USER.
      */
     override fun a(result: h.a_2) {
@@ -28,11 +28,11 @@ class ActivityResultHandler(
             0 -> (target as CrossborderFormFragment).requireActivity().finish()
             1 -> {
                 val fragment = target as DepositTransferFragment
-                when (result.a) {
+                when (result.resultCode) {
                     -1 -> {
                         val presenter = fragment.presenter as TorriRexTransferPresenter
                         // Throws IllegalArgumentException if the result carries no data.
-                        val data = requireNotNull(result.b)
+                        val data = requireNotNull(result.data)
                         val signingResponse = data.getStringExtra("order_reference")
                         when {
                             // A missing or empty order reference shows an error and sends nothing.
@@ -60,7 +60,7 @@ class ActivityResultHandler(
                         Analytics.logError(null, "deposittransfer_error", "signing_canceled", null)
                         // Returns to the content state before showing the cancellation snackbar.
                         fragment.binding.stateLayout.setState(LceContainerLayout.ViewState.CONTENT)
-                        val snackbar = SnackbarBuilder(fragment.i0, 0)
+                        val snackbar = SnackbarBuilder(fragment.view, 0)
                         snackbar.setup()
                         snackbar.setMessage(R.string.TorriRex_Signing_Cancelled_Error)
                         snackbar.show()
@@ -71,13 +71,13 @@ class ActivityResultHandler(
             }
             2 -> {
                 // Only result 1 shows an error; any other result does nothing.
-                if (result.a == 1) {
+                if (result.resultCode == 1) {
                     (target as FaqContentFragment).showError(R.string.error_general)
                 }
             }
             else -> {
                 // Every result except -1 closes the payment activity.
-                if (result.a != -1) {
+                if (result.resultCode != -1) {
                     (target as PaymentActivity).finish()
                 }
             }

@@ -23,11 +23,11 @@ import java.io.FileOutputStream
  */
 class ActivityResultHandler2(val mode: Int, val owner: g_2) :
     b_2<Any> {
-    override fun a(result: Any?) {
+    override fun a(result: Any) {
         val res = result as h.a_2
         when (mode) {
             0 -> {
-                val data = res.b
+                val data = res.data
                 if (data != null) {
                     val charges = data.getStringExtra("EXTRA_CHARGES")
                     // A missing EXTRA_CHARGES gives null, so isShared is false. The raw value,
@@ -48,8 +48,8 @@ class ActivityResultHandler2(val mode: Int, val owner: g_2) :
 
             2 -> {
                 // -1 is Activity.RESULT_OK. Any other result is ignored.
-                if (res.a == -1) {
-                    val data = res.b
+                if (res.resultCode == -1) {
+                    val data = res.data
                     if (data != null) {
                         val bundle = data.getExtras()
                         val beneficiary = if (bundle != null)
@@ -65,7 +65,7 @@ class ActivityResultHandler2(val mode: Int, val owner: g_2) :
             }
 
             3 -> {
-                val resultIntent = res.b
+                val resultIntent = res.data
                 if (resultIntent != null) {
                     val output = resultIntent.getData()
                     if (output != null) {
@@ -77,7 +77,7 @@ class ActivityResultHandler2(val mode: Int, val owner: g_2) :
                         if (data.length > 0) {
                             // "w" opens the chosen document for writing. A null descriptor skips
                             // the write but the viewer step still runs.
-                            val pfd = app.launcher.Gs().contentResolver.openFileDescriptor(
+                            val pfd = f.requireActivity().contentResolver.openFileDescriptor(
                                 output,
                                 "w"
                             )
@@ -105,7 +105,7 @@ class ActivityResultHandler2(val mode: Int, val owner: g_2) :
                                     )
                                 }
                                 try {
-                                    app.launcher.Ss(intent)
+                                    f.startActivity(intent)
                                     f.showToast2(null)
                                 } catch (ex: ActivityNotFoundException) {
                                     f.setLoading(true)
@@ -121,7 +121,7 @@ class ActivityResultHandler2(val mode: Int, val owner: g_2) :
             else -> {
                 val f = owner as TransactionFragment
                 val p = f.presenter as TransactionDetailsPresenter
-                val resultCode = res.a
+                val resultCode = res.resultCode
                 // 0 is RESULT_CANCELED and changes nothing. Any other code ends loading. 4444 and
                 // 4445 also show a specific error first.
                 if (resultCode != 0) {

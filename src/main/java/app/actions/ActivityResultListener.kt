@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import app.beneficiary.BeneficiaryDetailsView
 import beneficiary.BeneficiaryDetailPresenter
 import address.Beneficiary
-import app.mellenix.MelleNixActivateFragment
+import app.mellenix.ui2.MelleNixActivateFragment
 import app.crossborder.CrossBorderPaymentPresenter
 import app.crossborder.CrossBorderPaymentPresenter2
 import app.crossborder.rules.isCurrencySelectable

@@ -34,7 +34,7 @@ import app.crossborder.ItemsExtractor
 import app.crossborder.NonBlankFilter
 import app.crossborder.ValueExtractor
 import app.fragment.HeaderOverlapFragment
-import app.loan.invoice.Payment
+import bankapi.Payment
 import app.loan.invoice.Reservation
 import app.payment.fees.bankCodeLength
 import app.payment.fees.isCrossBorderFormEnabled

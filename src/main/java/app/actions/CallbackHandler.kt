@@ -15,12 +15,12 @@ import app.call.ConferenceClient
 import app.call.ConferenceResult
 import app.call.StatusReporter
 import app.connectivity.ConnectivityWatcher
-import app.consumers.ResultConsumer
+import app.entry.ResultConsumer
 import app.crossborder.CrossBorderPaymentPresenter
 import jalnevik.validation.MessagesPresenter
 import jalnevik.validation.SendMessageCallback
 import app.flow2.CalvaFenOption
-import app.lifecycle.runOnResume
+import app.ui.util.runOnResume
 import app.loan.invoice.Reservation
 import app.loan.invoice.Transfer
 import app.login2.LoginFlowController
@@ -41,7 +41,7 @@ import org.json.JSONObject
 class CallbackHandler(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
-) : T2.F_2,
+) : androidx.fragment.app.FragmentResultListener,
     I8.e_2<Any?>,
     Deferred.DeferredHandler<Any?>,
     OnlineMeetingBackgroundService.PendingMessageHandler,
@@ -58,7 +58,7 @@ class CallbackHandler(
         (target as LoginFlowController).viewReference.get()?.onConnectivityChanged(true)
     }
 
-    override fun i(bundle: Bundle, requestKey: String) {
+    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         when (kind) {
             0 -> {
                 // Both extras must be present or requireNotNull throws; they are read before the
@@ -117,12 +117,12 @@ class CallbackHandler(
         val presenter = target as MessagesPresenter
         // Ids and groups are replaced with empty containers just before each load subscribes, so
         // results fill fresh collections.
-        presenter.loading = true
+        presenter.isLoading = true
         presenter.onSendResult(SendMessageCallback(true, false))
         presenter.messages = messages
-        val api = presenter.messageSearchApi
+        val api = presenter.searchApi
         val messageUpdates = api.loadMessages()
-        presenter.messageIds = HashSet()
+        presenter.seenIds = HashSet()
         val onMessages = ResultConsumer(2, presenter)
         val onError = ErrorHandler()
         val onComplete = K8.a_2.c

@@ -25,7 +25,7 @@ class CheckedChangeListener(val owner: BaseMvpFragment<*, *>, val mode: Int) : C
                 if (b!!.isPressed() || b.isAccessibilityFocused()) {
                     val f = owner as ProfileConsentFragment
                     val p = f.presenter as ConsentPresenter
-                    val name = app.launcher.Vr(R.string.consent_acceptance_mobile)
+                    val name = f.getString(R.string.consent_acceptance_mobile)
                     val info = p.consentInfo
                     val acceptance = info.acceptance()
                     // Read before toggle() so the error handler can restore the original state if

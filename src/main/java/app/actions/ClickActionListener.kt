@@ -10,7 +10,7 @@ import app.listeners.TaggedTaskRunnable
 import app.base.PayNowAction
 import app.loans.details.LoanNextPaymentFragment
 import app.productstore.ProductDetailViewModel
-import app.ui.callbacks.DispatchingFunction0
+import app.actions.DispatchingFunction0
 import catalog.product.CatalogProductFragment
 import chat.event.ChatbotEventFactory
 import com.cydalia.ncc.NccFullScreenConfirmationDialog
@@ -80,7 +80,7 @@ class ClickActionListener(
                 // Keys and values come from the same unchanged map, so index i of the counts lines
                 // up with index i of the types.
                 val pairs = arrayOf<Pair<String, Any?>>(
-                    "EXTRA_FILTER_SELECTED_TYPES" to ArrayList(presenter.selectedCommunicationTypes),
+                    "EXTRA_FILTER_SELECTED_TYPES" to ArrayList(presenter.filters),
                     "EXTRA_FILTER_ALL_TYPES" to ArrayList(
                         presenter.refreshMessages.keys
                     ),
@@ -88,14 +88,14 @@ class ClickActionListener(
                         presenter.refreshMessages.values
                     ),
                     "EXTRA_FILTER_ALL_TOPICS" to ArrayList(result),
-                    "EXTRA_FILTER_SELECTED_TOPICS" to ArrayList(presenter.selectedTopics),
-                    "EXTRA_FILTER_SELECTED_DATE_AFTER" to presenter.selectedDateAfter,
-                    "EXTRA_FILTER_SELECTED_DATE_BEFORE" to presenter.selectedDateBefore
+                    "EXTRA_FILTER_SELECTED_TOPICS" to ArrayList(presenter.ids),
+                    "EXTRA_FILTER_SELECTED_DATE_AFTER" to presenter.fromDate,
+                    "EXTRA_FILTER_SELECTED_DATE_BEFORE" to presenter.toDate
                 )
                 val communicationFilterFragment = CommunicationFilterFragment()
                 communicationFilterFragment.setArguments(bundleOf(*pairs))
                 // The view reference may be missing or already cleared; then nothing is shown.
-                val view2Reference = presenter.viewRef?.get() as BaseView?
+                val view2Reference = presenter.viewReference?.get() as BaseView?
                 if (view2Reference != null) {
                     (view2Reference as MessageListView).showAttachment(communicationFilterFragment)
                 }

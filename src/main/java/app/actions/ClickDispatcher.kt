@@ -18,7 +18,7 @@ class ClickDispatcher(val owner: BaseFragment, val payload: Any, val mode: Int) 
                 val f = owner as CrossborderPaymentInfoFragment
                 val p = f.presenter as CrossBorderPaymentPresenter2
                 // Sends whether the own-transfer switch is visible, not whether it is checked.
-                p.onContinue(((payload as PaymentFormBinding).ownTransferSwitch.getVisibility() == View.VISIBLE))
+                p.onContinue(((payload as PaymentFormBinding).owntransferSwitchPayment.getVisibility() == View.VISIBLE))
             }
 
             else -> {

@@ -41,6 +41,7 @@ import nb.features.customerinformation.view.EditContactInfoFragment
 import nb.features.home.view.HomeScreenFragment
 import nb.features.home.view.HomeWidgetGroupFragment
 import nb.features.support.R as SupportR
+import app.cydalia.internal.FaqTopCategoriesFragment
 
 /**
  * Each kind runs its own action, and each branch casts target to the type that action needs, so a

@@ -47,7 +47,7 @@ import app.ui6.DatePickerController
 import app.ui6.DebouncedClickListener
 import app.ui6.ResourceStringProvider
 import app.ui6.SimpleTextWatcher
-import app.ui.setOnSingleClickListener
+import app.ui6.setOnSingleClickListener
 import app.ui.util.errorMessage
 import app.ui.util.trackScreenView
 import com.cydalia.ncc.NccActivityIndicator
@@ -126,7 +126,7 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentP
         presenter?.onCurrencyUpdated(result)
     }
 
-    private val paymentResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val paymentResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         presenter?.onPaymentResult(result)
     }
 

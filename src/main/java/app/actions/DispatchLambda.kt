@@ -24,6 +24,7 @@ import nb.features.home.quickactions.view.trading.AdvancedTradingMiddlePageActiv
 import nb.features.mmf.view.LoanProductListOverviewFragment
 import nb.features.payment.crossborder.view.CrossborderListActivity
 import nb.features.support.view.SupportChat
+import app.welleza.groundsofdispute.LoadQuestionsCoroutine
 
 /**
  * One invokable for many callers. kind decides how target and p1 are cast, and a wrong type throws

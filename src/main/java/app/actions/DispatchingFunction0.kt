@@ -1,7 +1,7 @@
 package app.actions
 
-import accounts.details.AccountDetailsFragment
-import accounts.filter.DateFilterPresenter
+import nb.features.accounts.view.AccountDetailsFragment
+import account.details.StatementPeriodPresenter
 import accounts.listeners.DateFilterFragment
 import adapter.AdapterRegistry
 import adapter.ItemAdapter
@@ -12,7 +12,7 @@ import app.agreement.AgreementProposal
 import app.biometric.BiometricSetupPresenter
 import app.cards3.CardBlockFragment
 import app.cards3.PinAuthenticateFragment
-import app.cards.presenter.CardBlockPresenter
+import app.cards2.CardBlockPresenter
 import app.common.NullableValues
 import app.crossborder.CrossborderPaymentPresenter
 import app.crossborder.validation.BankDetailsRules
@@ -435,13 +435,13 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
 
             3 -> {
                 Analytics.trackButtonClick("select-from-date", ComponentType.BUTTON, null)
-                val presenter = (target as DateFilterFragment).presenter as DateFilterPresenter
+                val presenter = (target as DateFilterFragment).presenter as StatementPeriodPresenter
                 val period = presenter.selectedPeriod
                 val initialDate = presenter.initialDate
                 // With no period selected, the picker opens at initialDate and receives a null end
                 // date.
-                val fromDate = period?.fromDate ?: initialDate
-                presenter.view().showDatePicker(fromDate, presenter.selectedPeriod?.toDate, initialDate, true)
+                val fromDate = period?.startDate ?: initialDate
+                presenter.view().showDatePicker(fromDate, presenter.selectedPeriod?.endDate, initialDate, true)
                 Unit
             }
 

@@ -26,10 +26,10 @@ class ResultHandler(val rating: BaseMvpFragment<*, *>, val payload: Int) : Activ
                 val command = rating as CrossborderPaymentInfoFragment
                 val commitRef1: PaymentFormBinding = command.binding
                 if (command.crossborderV2Enabled) {
-                    commitRef1.doubleTextItemFour.setPrimaryText(command.formatCurrencyLabel(modifier))
-                    command.binding.doubleTextItemFour.setInfoText(null)
+                    commitRef1.receivedCurrency.setPrimaryText(command.formatCurrencyLabel(modifier))
+                    command.binding.receivedCurrency.setInfoText(null)
                 } else {
-                    val darwinialCrossAccountHash = commitRef1.inputFieldThree
+                    val darwinialCrossAccountHash = commitRef1.receivedAmountInputfield
                     // Only the empty-currency error is cleared, and other errors stay visible.
                     if (darwinialCrossAccountHash.getErrorMessage() == command.getString(R.string.error_TransferCurrency_empty)) {
                         // clear error

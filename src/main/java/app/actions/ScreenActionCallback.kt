@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import accountlist.NicknamePresenter
+import app.handlers.ProductPresenter
 import accountlist.NicknameFragment2
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
@@ -92,8 +92,8 @@ class ScreenActionCallback(@JvmField val mode: Int, @JvmField val target: Any) :
             {
                 run {
                     val nicknameFragment2 = this.target as NicknameFragment2;
-                    val presenter = nicknameFragment2.presenter as NicknamePresenter;
-                    presenter.view().openNickname(presenter.product);
+                    val presenter = nicknameFragment2.presenter as ProductPresenter;
+                    presenter.view().openNickname(presenter.product!!);
                 }
             }
             6 ->

@@ -15,13 +15,13 @@ import app.di.components.ComponentExtensions
 import app.di.ids.ScopeIds
 import app.di.scope.DiScope
 import app.feedback.FeedbackLauncher
-import app.home.HomeScreenPresenter
+import app.support.HomeScreenPresenter
 import app.model.FeedbackForm
 import app.model.Question
 import app.offers.OfferBanner
 import app.payment.form.BasePaymentPresenter
 import app.payment.view.PaymentFormView
-import app.ui.ActivityUtils
+import app.ui.util.ActivityUtils
 
 import faq.model.common.uitoolkit.R
 import nb.features.home.view.HomeScreenFragment

@@ -12,7 +12,7 @@ import adapter.ItemAdapter
 import adapter.SingleShotBinder
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
-import app.common.state.ValueHolder
+import cache.ValueHolder
 import app.consent10.ConsentPresenter
 import app.directdebit4.AddAgreementFragment
 import app.finance.BeneficiaryFilter
@@ -33,7 +33,7 @@ import app.wearables3.WearablesFragment
 import com.cydalia.ncc.SnackbarBuilder
 import communications.AlertsViewModel
 import communications.PropertyFunctionAdapter
-import dialogs.DialogFactory
+import app.dialogs.DialogFactory
 import insights.BudgetsInsightsDelegate
 import insights.actionable.ActionableInsightShowAllFragment
 import telrarix.MeetingTypeFragment

@@ -16,11 +16,11 @@ import T2.g_2
 
 class SigningResultHandler(val mode: Int, val owner: g_2) :
     b_2<Any> {
-    override fun a(result: Any?) {
+    override fun a(result: Any) {
         val res = result as a_2
         when (mode) {
             0 -> {
-                val data = res.b
+                val data = res.data
                 if (data != null) {
                     val speed = data.getStringExtra("EXTRA_SPEED")
                     // Only "express" counts as urgent. A missing extra gives null and false, and
@@ -35,7 +35,7 @@ class SigningResultHandler(val mode: Int, val owner: g_2) :
             }
 
             1 -> {
-                val data = res.b
+                val data = res.data
                 if (data != null) {
                     val speed = data.getStringExtra("EXTRA_SPEED")
                     val isUrgent = (speed == "express")
@@ -49,9 +49,9 @@ class SigningResultHandler(val mode: Int, val owner: g_2) :
             }
 
             2 -> {
-                val resultCode = res.a
+                val resultCode = res.resultCode
                 val f = owner as CalvaFenFragment
-                val data = res.b
+                val data = res.data
                 var ref = ""
                 // -1 is success, 0 is cancel and 1 is error. Any other result code does nothing.
                 when (resultCode) {

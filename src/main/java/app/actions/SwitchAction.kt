@@ -32,7 +32,7 @@ import app.payment.form.PaymentFormPresenter
 import app.payment.form.PaymentFormPresenter2
 import app.payment.tabs.createPaymentTabs
 import app.prefs.QuickActionsViewModel
-import app.quickactions.storage.saveQuickActions
+import app.quickactions3.saveQuickActions
 import app.quickactions4.QuickActionsBottomSheet
 import app.quickactions4.QuickActionsContextualEditFragment
 import app.remote.RemoteSettingsApi

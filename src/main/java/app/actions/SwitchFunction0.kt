@@ -7,7 +7,7 @@ import android.os.Build
 import app.payment4.VirtualBarcodeInputFragment
 import compat.SerializableCompat
 import app.directdebit4.CreditorSearchFragment
-import holders.IntHolder
+import app.model.holders.IntHolder
 import homescreen.HomeScreenAnalytics
 import app.actions2.InsuranceWidgetFragment
 import java.util.ArrayList

@@ -8,7 +8,7 @@ import androidx.navigation.c_2
 import budget.BudgetPresenter
 import app.model.AdditionalMessageFeedbackData
 import filters.NavControllerHolder
-import holders.FlagHolder
+import state2.FlagHolder
 import nb.features.agreements.view.UpgradeAgreementFragment
 import nb.features.welleza.ui.submit.SubmitStepFragment
 import navstate.NavControllerState

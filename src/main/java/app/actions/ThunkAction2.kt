@@ -15,7 +15,7 @@ import app.budget.model.PeriodicityType as BudgetKind
 import app.budget.model.BudgetSpecification
 import app.budget.model.PeriodUnit
 import app.cards3.CardBlockFragment
-import cardblocking.CardBlockPresenter
+import app.cards2.CardBlockPresenter
 import cardblocking.UnblockCardJob
 import cardpin.AuthenticatePinJob
 import app.cards4.CardPinViewModel
@@ -30,7 +30,7 @@ import app.welleza.groundsofdispute.AmountAndCurrencyParser
 import failures.FailureHandler
 import app.common.features.FeatureFlags
 import accounts.widget.HomePresenter
-import jobs.JobLauncher
+import app.jobs.JobLauncher
 import app.actions4.LoanManagementViewModel
 import mainthread.MainThreadSchedulers
 import nb.common.config.FeatureFlag
@@ -47,7 +47,7 @@ import reactive.ObserveOnTask
 import results.ResultHandler
 import retries.ErrorHandler
 import schedulers.WorkSchedulers
-import settings.SettingsFragment
+import app.settings.SettingsFragment
 import transfer.TransferFragment
 import transferflow.TransferPresenter
 

@@ -23,9 +23,9 @@ import app.payment.details.PaymentDetailsNavigator
 import app.dispatch4.PaymentDetailsPresenter
 import app.payment.list.BasePaymentsListFragment
 import app.runtime.SnapshotObservers
-import app.rx.ValueConsumer
+import app.functions.ValueConsumer
 import app.selection.SelectionPresenter
-import app.tasks.PendingTask
+import app.pending.PendingTask
 import app.tasks.TaskContinuation
 import app.personalization.SettingsEntry
 import com.google.firebase.crashlytics.internal.common.Utils

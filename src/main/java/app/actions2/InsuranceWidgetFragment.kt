@@ -35,6 +35,7 @@ import ui.controls.FilteredDividerDecoration
 import ui.items2.AccountDoubleTextItem
 import ui.items2.AccountSingleTextItem
 import ui.items2.InsuranceProductItem
+import presenter.koinScope
 
 internal class InsuranceWidgetFragment :
         BaseMvpFragment<InsuranceWidgetView, InsuranceWidgetPresenter>(),

@@ -1,7 +1,7 @@
 package app.actions3;
 
 import app.cards2.CardBlockPresenter;
-import app.crossborder.CrossBorderPaymentPresenter;
+import app.crossborder.CrossBorderPaymentPresenter2;
 import mvp.BasePresenter;
 
 /**
@@ -26,10 +26,10 @@ public final class ActionRunnable implements I8.a_2 {
                 ((AddAgreementPresenter) this.owner).getView().hideLoading();
                 return;
             case 1:
-                ((CardBlockPresenter) this.owner).getView().hideProgress();
+                ((CardBlockPresenter) this.owner).getView().setLoading(false);
                 return;
             default:
-                ((CrossBorderPaymentPresenter) this.owner).getView().showProgress(false);
+                ((CrossBorderPaymentPresenter2) this.owner).getView().showProgress(false);
                 return;
         }
     }

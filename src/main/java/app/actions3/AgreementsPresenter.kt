@@ -13,6 +13,7 @@ import directdebit.AgreementIdEvent
 import directdebit.DirectDebitService
 import directdebit.SigningOrderIdEvent
 import nb.common.config.AppVariant
+import app.callback.LoadErrorHandler
 
 class AgreementsPresenter(
     val service: DirectDebitService,

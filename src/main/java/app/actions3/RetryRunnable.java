@@ -24,7 +24,7 @@ public final class RetryRunnable implements I8.a_2 {
                 ((AddAgreementPresenter) this.owner).getView().showContent();
                 return;
             default:
-                ((CardBlockPresenter) this.owner).getView().hideProgress();
+                ((CardBlockPresenter) this.owner).getView().setLoading(false);
                 return;
         }
     }

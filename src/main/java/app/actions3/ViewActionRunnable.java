@@ -27,22 +27,22 @@ public final class ViewActionRunnable implements I8.a_2 {
                 return;
             case 1:
                 OnboardingManager manager = (OnboardingManager) this.target;
-                G8.a_2 compositeDisposable = manager.subscription;
+                G8.a_2 compositeDisposable = manager.getSubscription();
                 // A second run skips e() because the field is nulled below; rxBus.j still runs
                 // every time.
                 if (compositeDisposable != null) {
                     compositeDisposable.e();
                 }
-                manager.subscription = null;
-                manager.rxBus.j(manager);
+                manager.setSubscription(null);
+                manager.getRxBus().j(manager);
                 return;
             case 2:
-                ((KycPresenter) this.target).getView().finishLoading();
+                ((KycPresenter) this.target).getView().setLoading(false);
                 return;
             default:
                 CrossBorderPaymentPresenter2 presenter = (CrossBorderPaymentPresenter2) this.target;
                 // The ownTransfer toggle is reapplied before the submitting state is cleared.
-                presenter.onOwnTransferToggled(presenter.paymentData.ownTransfer);
+                presenter.onOwnTransferToggled(presenter.getPaymentData().ownTransfer);
                 presenter.getView().setSubmitting(false);
                 return;
         }

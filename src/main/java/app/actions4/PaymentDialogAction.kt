@@ -6,7 +6,7 @@ import app.analytics2.InteractionEvent
 import app.card2.Card
 import app.loan.Loan
 import app.ratingprompt.SheetShowCoroutine
-import app.ui.model.ListItemModel
+import app.budget3.ListItemModel
 import card.settings.MicroWebAppsPresenter
 import com.cydalia.ncc.ConfirmationDialog
 import kotlinx.coroutines.CoroutineScope

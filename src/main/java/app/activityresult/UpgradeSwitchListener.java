@@ -18,6 +18,6 @@ public final class UpgradeSwitchListener implements CompoundButton.OnCheckedChan
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        ((AgreementUpgradePresenter) this.fragment.presenter).getView().setProgressVisible(z);
+        ((AgreementUpgradePresenter) this.fragment.getPresenter()).getView().setProgressVisible(z);
     }
 }

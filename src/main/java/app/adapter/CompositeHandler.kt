@@ -30,7 +30,7 @@ import personalcode.PersonalCodeVerifyRequest
 import preference.EntityWriter
 import preference.Preference
 import preference.PreferenceDao
-import reactive.ResultObserver
+import app.rx.observer.ResultObserver
 import room.RoomDatabaseHandle
 import room.RoomStatement
 import room.util.RoomCursorUtil

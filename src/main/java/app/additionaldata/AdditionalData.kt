@@ -14,7 +14,7 @@ data class AdditionalData (
     @b_2("optional_id") val optionalId: String? = null,
     @b_2("sso_enabled") val isSsoEnabled: Boolean = false,
     @b_2("sso_target_client_id") private val ssoTargetClientId: String? = null,
-    @b_2("item_id") private val itemId: String? = null,
+    @b_2("item_id") internal val itemId: String? = null,
     @b_2("message_id") private val messageId: String? = null,
     @b_2("button_with_image") private val buttonWithImageData: String? = null,
     @b_2("account_number") private val accountNumber: String? = null,

@@ -17,7 +17,7 @@ import app.transactions4.TransactionModel
 import app.ui.color.Color2
 import app.ui.theme.RadioButtonColors
 import app.ui.theme.SectionLocals
-import app.ui.theme.ThemeLocals
+import compose.theme.ThemeLocals
 import app.ui6.ResourceStringProvider
 import com.google.android.gms.internal.measurement.N3_2
 import nb.common.config.AppVariant
@@ -234,7 +234,7 @@ object BarcodeHelper : ThrowingPredicate<Service2> {
     }
 
     @JvmStatic
-    fun navigateToSubtransactions(transaction: Transaction2, features: FeatureFlags, navigateToTransactionDetails: () -> Unit, navigateToSubtransactionList: (String) -> Unit) {
+    fun navigateToSubtransactions(transaction: Transaction2, features: FeatureFlags, navigateToTransactionDetails: () -> Unit, navigateToSubtransactionList: (String) -> Any?) {
         // With the flag off, every transaction opens details, even one that has a subtransaction
         // key.
         if (!features.isEnabled(FeatureFlag.SHOW_SUBTRANSACTIONS)) {

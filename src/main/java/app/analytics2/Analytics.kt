@@ -473,6 +473,46 @@ class Analytics(val eventCollector: TealiumTracker) {
       )
     }
 
+    /**
+     * An interaction given in the event's own fields, as [Tracker.trackInteractionEvent]: [label]
+     * and [value] go out as label and value, [url] as url and [destination] as destination.
+     */
+    @JvmStatic
+    fun trackInteraction(
+      componentName: String,
+      componentType: AnalyticsElementType,
+      interactionType: InteractionType,
+      label: String?,
+      value: String?,
+      url: String?,
+      destination: String?,
+      customData: CustomData?
+    ) {
+      tracker.trackInteractionEvent(componentName, componentType, interactionType, label, value, url, destination, customData)
+    }
+
+    /**
+     * A user action, tracked as a button press: [label] goes along as the event value and
+     * [pageId], when given, as the event URI of the page it was taken on.
+     */
+    @JvmStatic
+    fun trackAction(interactionId: String, label: String? = null, pageId: String? = null) {
+      val extraData = pageId?.let { CustomData().apply { putKeyString(AnalyticsKey.WA_EVENT_URI, it) } }
+      tracker.trackButton(interactionId, label, extraData = extraData)
+    }
+
+    /** A user action on a component of [type], with its [label] and the [url] it leads to. */
+    @JvmStatic
+    fun trackAction(interactionId: String, type: AnalyticsElementType, label: String?, url: String? = null) {
+      trackInteraction(interactionId, type, InteractionType.LINK, label, null, url, null, null)
+    }
+
+    /** A user action of the given [analytics.UserAction.Type], tracked as its component type. */
+    @JvmStatic
+    fun trackAction(interactionId: String, type: analytics.UserAction.Type, label: String?) {
+      trackAction(interactionId, type.componentType, label)
+    }
+
     /** Sets user properties: [params] join the global data sent with every later event. */
     @JvmStatic
     fun setUserProperties(params: CustomData) {

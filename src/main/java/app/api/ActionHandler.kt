@@ -47,7 +47,7 @@ import calendar.format.WeekDayFormatter
 import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.gms.tasks.TaskCompletionSource
-import gms.binder.ParcelHelper
+import app.ui.insets.ParcelHelper
 import gms.telemetry.TelemetryLogging
 import gms.telemetry.TelemetryService
 import gms.telemetry.TelemetryServiceClient

@@ -34,18 +34,18 @@ public final class TaskRunnable implements ThrowingRunnable {
             case 0:
                 ProductsUpdatedEvent productsUpdatedEvent = new ProductsUpdatedEvent();
                 TransferDependencies transferDependencies = (TransferDependencies) this.target;
-                ((RxBus) transferDependencies.bus).post(productsUpdatedEvent);
+                ((RxBus) transferDependencies.rxBus).post(productsUpdatedEvent);
                 ProductCategory productCategory = ProductCategory.ACCOUNT;
                 ProductService productService = (ProductService) transferDependencies.productService;
                 productService.refresh(productCategory);
-                ((RxBus) transferDependencies.bus).post(new PaymentCompleteEvent(null));
+                ((RxBus) transferDependencies.rxBus).post(new PaymentCompleteEvent(null));
                 return;
             case 1:
                 ((Function0) this.target).invoke();
                 return;
             case 2:
                 OnboardingManager onboardingManager = (OnboardingManager) this.target;
-                OnboardingServiceStatus onboardingServiceStatus = onboardingManager.serviceStatus;
+                OnboardingServiceStatus onboardingServiceStatus = onboardingManager.getResult();
                 // With no service status there is nothing to timestamp, so nothing happens.
                 if (onboardingServiceStatus != null) {
                     onboardingServiceStatus.updatedAt = onboardingManager.clock.now();
@@ -55,8 +55,8 @@ public final class TaskRunnable implements ThrowingRunnable {
             default:
                 // Every kind other than 0 to 2 runs this branch.
                 InvoicerPresenter invoicerPresenter = (InvoicerPresenter) this.target;
-                invoicerPresenter.bus.post(new EinvoiceEvent());
-                invoicerPresenter.getView().onSubscribed();
+                invoicerPresenter.getRxBus().post(new EinvoiceEvent());
+                invoicerPresenter.getView().finishWithSuccess();
                 return;
         }
     }

@@ -539,6 +539,85 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
     /** Colours the toolbar: [itemColor] for its icons and title, [bgColor] behind them. */
     fun setToolbarColors(itemColor: Int, bgColor: Int) = setCounterRange(itemColor, bgColor)
 
+    /**
+     * Emits each click on the close button, i.e. the home action that showCloseButton set up with
+     * click callbacks on. Built on [uiStateHolder], so the clicked flag is reset after each one.
+     */
+    val closeEvents = uiStateHolder.filter { it.homeAction == NavigationTarget.CLOSE }
+
+    /** [closeEvents], as some screens name it. */
+    val closeAction get() = closeEvents
+
+    /** Colours the toolbar, as [setToolbarColors]: [itemColor] for icons and title, [bgColor] behind them. */
+    fun setColors(itemColor: Int, bgColor: Int) = setToolbarColors(itemColor, bgColor)
+
+    /** Hides the whole action bar, e.g. for a full-screen page with its own background. */
+    fun hideAppBar() = state.update { current ->
+        val currState = current.actionBarState
+        current.copy(actionBarState = currState?.copy(visible = false) ?: ActionBarState(visible = false))
+    }
+
+    /** Shows or hides the title row of the app bar; the title and icon set before are kept. */
+    fun setTitleVisible(visible: Boolean) = state.update { current ->
+        val currState = current.navBarState
+        current.copy(navBarState = currState?.copy(visible = visible) ?: NavBarState(visible = visible))
+    }
+
+    /** Title and subtitle from string ids (0 for none), as [setSubtitleIds]. */
+    fun setTitle(titleRes: Int, subtitleRes: Int) = setSubtitleIds(titleRes, subtitleRes)
+
+    /**
+     * One more full-screen loading, with a cancel button when [cancelable]. The state has no
+     * animation flag, so [animated] changes nothing.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun showFullScreenLoading(cancelable: Boolean, animated: Boolean) = setBadgeCount(true, cancelable)
+
+    /** One full-screen loading less; see [setBadgeCount]. */
+    fun hideFullScreenLoading() = setBadgeCount(false, false)
+
+    /** Shows or hides the whole action bar (hidden as [hideAppBar] does). */
+    fun setToolbarVisible(visible: Boolean) = state.update { current ->
+        val currState = current.actionBarState
+        current.copy(actionBarState = currState?.copy(visible = visible) ?: ActionBarState(visible = visible))
+    }
+
+    /** [setToolbarVisible], as some screens name it. */
+    fun setVisible(visible: Boolean) = setToolbarVisible(visible)
+
+    /** Shows the action bar again, as a screen has it by default. */
+    fun showDefaultToolbar() = setToolbarVisible(true)
+
+    /** Title and subtitle from string ids (0 for none), as [setSubtitleIds]. */
+    fun setToolbarTitle(titleRes: Int, subtitleRes: Int) = setSubtitleIds(titleRes, subtitleRes)
+
+    /** [setToolbarTitle], as some screens name it. */
+    fun setSubtitles(titleRes: Int, subtitleRes: Int) = setSubtitleIds(titleRes, subtitleRes)
+
+    /** Removes the back button, as [removeBackButton]. */
+    fun hideBackButton() = removeBackButton()
+
+    /** Hides the bottom navigation bar (animated, the bar's default). */
+    fun hideBottomNavigation() = hideTab(true)
+
+    /** Lets the user use the bottom navigation, or keeps it hidden while [enabled] is false. */
+    fun setNavigationEnabled(enabled: Boolean) = setTabEnabled(enabled)
+
+    /** Loading under another name: one more (or one less) full-screen loading. */
+    fun showProgressBar(show: Boolean, cancel: Boolean) = setBadgeCount(show, cancel)
+
+    /** Asks the host to set up its action bar, as [setupToolbar]. */
+    fun configureToolbar() = setupToolbar()
+
+    /** Shows the app bar, as [setToolbarVisible] (true). */
+    fun show() = setToolbarVisible(true)
+
+    /** [configureToolbar], as some screens name it. */
+    fun configure() = setupToolbar()
+
+    /** Switches the collapsing header on (or off) once a top header is attached, as [updateAppBarFlags]. */
+    fun setCollapsingHeader(enabled: Boolean) = updateAppBarFlags(enabled)
+
     companion object {
         /** [showBackButton] with its defaults, for callers that hold the view model. */
         @JvmStatic
@@ -553,6 +632,22 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
             if (mask and 1 != 0) 0 else color,
             if (mask and 2 != 0) R.attr.ncc_appBarIcon else icon
         )
+
+        /**
+         * [showCloseButton] in its static defaults form: bit 1 of [mask] keeps the default icon;
+         * the click callback stays off.
+         */
+        @JvmStatic
+        fun showCloseButton(viewModel: AppBarViewModel, icon: Int, mask: Int) =
+            viewModel.showCloseButton(if (mask and 1 != 0) R.attr.ncc_appBarIcon else icon)
+
+        /** [showCloseButton] on the app bar of the activity that hosts [view], as the form above. */
+        @JvmStatic
+        fun showCloseButton(view: View, icon: Int, mask: Int) {
+            var context: Context? = view.context
+            while (context is ContextWrapper && context !is FragmentActivity) context = context.baseContext
+            showCloseButton(of(context as FragmentActivity), icon, mask)
+        }
 
         /** Shows the back button of [activity]'s app bar, the view model its fragments share. */
         @JvmStatic

@@ -18,7 +18,7 @@ import nb.common.config.FeatureFlag
  */
 class PaymentTabsProvider(
     private val navigationPermissionChecker: NavigationPermissionChecker,
-    private val variant: AppVariant,
+    val variant: AppVariant,
     private val features: FeatureFlags,
 ) : AccountListError {
 

@@ -24,17 +24,17 @@ public final class ActionRunner implements I8.a_2 {
       case 0:
         {
           OnboardingManager manager = (OnboardingManager) payload;
-          OnboardingServiceStatus result = manager.result;
+          OnboardingServiceStatus result = manager.getResult();
           // With no status loaded yet there is nothing to update.
           if (result == null) break;
-          result.showPersonalCodeEnrolment = manager.authenticationOnboarding.shouldShowEnrolment();
+          result.setShowPersonalCodeEnrolment(manager.getAuthenticationOnboarding().shouldShowEnrolment());
           break;
         }
       // Every kind other than 0 lands here, so payload must then be a ProposalPresenter.
       default:
         {
           ProposalPresenter presenter = (ProposalPresenter) payload;
-          presenter.rxBus.post(new EinvoiceEvent());
+          presenter.getRxBus().post(new EinvoiceEvent());
           presenter.getView().finish();
           break;
         }

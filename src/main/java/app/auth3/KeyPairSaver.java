@@ -18,7 +18,7 @@ public final class KeyPairSaver<T> implements I8.e_2 {
      */
     public final void accept(final Object value) {
         final KeyPair key = (KeyPair) value;
-        this.sessionStore.storage.save(this.sessionStore.variant);
+        this.sessionStore.storage.save(this.sessionStore.getVariant());
         this.callback.b(key);
     }
 }

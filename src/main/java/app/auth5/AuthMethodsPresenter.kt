@@ -23,8 +23,8 @@ class AuthMethodsPresenter(
     internal val features: FeatureFlags,
 ) : BasePresenter<EnrolmentsView>() {
 
-    private val scope = CoroutineScope(Dispatchers.Main)
-    private var job: Job? = null
+    val scope = CoroutineScope(Dispatchers.Main)
+    var job: Job? = null
     internal val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     internal val itemsByKey: HashMap<String, List<EnrolmentItem>>
 

@@ -44,7 +44,7 @@ import faq.model.common.uitoolkit.NbDialogFragment
 import faq.model.common.uitoolkit.R
 import nb.features.beneficiaries.R as BeneficiariesR
 import permissions.UserAuthorisationPermissions
-import viewlookup.ChildViews
+import app.ui.views.ChildViews
 
 /**
  * Beneficiary details screen with a collapsing header, driven by the presenter through
@@ -64,7 +64,7 @@ class BeneficiaryDetailsFragment : HeaderOverlapFragment<BeneficiaryDetailsView,
         // headerContainer is built in onCreateView, so it is set here; requireNotNull fails fast
         // if not.
         setHeaderContainer(requireNotNull(headerContainer), true)
-        requireAppBar().showBackButton(0, 0, 7)
+        requireAppBarViewModel().showBackButton(0, 0, 7)
 
         val detailPresenter = presenter as BeneficiaryDetailPresenter
         detailPresenter.stringProvider = ResourceStringProvider(resources)
@@ -92,10 +92,10 @@ class BeneficiaryDetailsFragment : HeaderOverlapFragment<BeneficiaryDetailsView,
         // missingId tracks the view being looked up, so the thrown exception names the first one
         // absent.
         var missingId = BeneficiariesR.id.recipient_account_number
-        val accountNumberItem = ChildViews.findChildViewById(rootView, missingId) as NccDoubleTextItem?
+        val accountNumberItem = ChildViews.findChildView(rootView, missingId) as NccDoubleTextItem?
         if (accountNumberItem != null) {
             missingId = BeneficiariesR.id.recipient_account_type
-            val accountTypeItem = ChildViews.findChildViewById(rootView, missingId) as NccDoubleTextItem?
+            val accountTypeItem = ChildViews.findChildView(rootView, missingId) as NccDoubleTextItem?
             if (accountTypeItem != null) {
                 // The binding exists only once both required items are found; the root view must
                 // be a NestedScrollView.
@@ -105,8 +105,8 @@ class BeneficiaryDetailsFragment : HeaderOverlapFragment<BeneficiaryDetailsView,
                 // not attached to it.
                 val header = NccTopHeaderButtonContainer(requireContext())
                 header.setContent(inflater.inflate(BeneficiariesR.layout.beneficiary_details_header_container, container, false))
-                header.setCollapsing(true)
-                header.setCenterTitle(true)
+                header.collapsing = true
+                header.centerTitle = true
                 header.setImageSource(BeneficiariesR.drawable.recipient_details_bg)
                 headerContainer = header
 
@@ -128,7 +128,7 @@ class BeneficiaryDetailsFragment : HeaderOverlapFragment<BeneficiaryDetailsView,
         // Valid only while the view exists, since onDestroyView clears binding and
         // headerContainer.
         val container = requireNotNull(headerContainer)
-        container.setTitle(getString(R.string.Beneficiary_Details_Title))
+        container.title = getString(R.string.Beneficiary_Details_Title)
 
         val primaryText = container.findViewById<TextView>(BeneficiariesR.id.recipient_name)
         primaryText.text = item.title
@@ -179,7 +179,7 @@ class BeneficiaryDetailsFragment : HeaderOverlapFragment<BeneficiaryDetailsView,
 
     override fun confirmDelete(beneficiary: Beneficiary) {
         // Without a host activity no confirmation dialog is shown.
-        if (getHostActivity() == null) {
+        if (activity == null) {
             return
         }
 
@@ -197,13 +197,13 @@ class BeneficiaryDetailsFragment : HeaderOverlapFragment<BeneficiaryDetailsView,
     }
 
     override fun setLoading(isLoading: Boolean) {
-        requireAppBar().setBadgeCount(isLoading, false)
+        requireAppBarViewModel().setBadgeCount(isLoading, false)
     }
 
     override fun showError(errorMessage: String?) {
-        val activity = getHostActivity()
+        val activity = this.activity
         if (activity != null) {
-            val snackbar = SnackbarBuilder(fragmentView, 0)
+            val snackbar = SnackbarBuilder(requireView(), 0)
             snackbar.prepare()
             snackbar.message = ErrorMessages.getLocalizedError(R.string.error_default, activity, errorMessage)
             snackbar.show()

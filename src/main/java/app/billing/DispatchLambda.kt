@@ -5,7 +5,7 @@ import android.content.ContextWrapper
 import androidx.navigation.NavDestination
 import nb.common.config.AppVariant
 import contracts.ServiceContract
-import core.CoreDefinitions
+import app.bootstrap.CoreDefinitions
 import data.DataDefinitions
 import domain.DomainDefinitions
 import domain.DomainService
@@ -44,7 +44,7 @@ import screens.ScreenDefinitions
 import sources.DataSource
 import storage.StorageManager
 import widgets.WidgetController
-import widgets.WidgetPresenter
+import accounts.widget.WidgetPresenter
 import wiring.PlatformDefinitions
 
 /**

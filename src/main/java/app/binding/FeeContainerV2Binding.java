@@ -25,16 +25,16 @@ public final class FeeContainerV2Binding implements ViewBinding {
     public final NccSingleTextItem owntransferSwitchPayment;
     public final NccInputField messageEditfield;
     public final NccInputField ownmessageEditfield;
-    public final View paymentCode;
-    public final View chargeModeSelector;
-    public final View transferSpeedSelector;
+    public final com.cydalia.ncc.NccDoubleTextItem paymentCode;
+    public final com.cydalia.ncc.NccDoubleTextItem chargeModeSelector;
+    public final com.cydalia.ncc.NccDoubleTextItem transferSpeedSelector;
     public final LceContainerLayout lceContainer;
     public final TextView paymentCodeErrorLabel;
-    public final View receivedAmountInputfield;
+    public final com.cydalia.ncc.NccInputField receivedAmountInputfield;
     public final NccHeader sentAmountEditfield;
     public final TextView defaultCurrencyInfoText;
     public final NestedScrollView paymentInfoScrollView;
-    public final View owntransferInfoPayment;
+    public final android.widget.TextView owntransferInfoPayment;
     public final WelcomeHeaderView feeContainerV2;
     public final WelcomeHeaderView feeContainer;
     public final TextView feeInfoFeesLabel;
@@ -42,7 +42,7 @@ public final class FeeContainerV2Binding implements ViewBinding {
     public final View feeTotalAmountsGroup;
     public final View feeExchangeRateGroup;
 
-    public FeeContainerV2Binding(LinearLayout rootView, TextView paymentDueDate, Button continueButton, Button backButton, NccSingleTextItem owntransferSwitchPayment, NccInputField messageEditfield, NccInputField ownmessageEditfield, View paymentCode, View chargeModeSelector, View transferSpeedSelector, LceContainerLayout lceContainer, TextView paymentCodeErrorLabel, View receivedAmountInputfield, NccHeader sentAmountEditfield, TextView defaultCurrencyInfoText, NestedScrollView paymentInfoScrollView, View owntransferInfoPayment, WelcomeHeaderView feeContainerV2, WelcomeHeaderView feeContainer, TextView feeInfoFeesLabel, TextView feeExchangeRateLabel, View feeTotalAmountsGroup, View feeExchangeRateGroup) {
+    public FeeContainerV2Binding(LinearLayout rootView, TextView paymentDueDate, Button continueButton, Button backButton, NccSingleTextItem owntransferSwitchPayment, NccInputField messageEditfield, NccInputField ownmessageEditfield, com.cydalia.ncc.NccDoubleTextItem paymentCode, com.cydalia.ncc.NccDoubleTextItem chargeModeSelector, com.cydalia.ncc.NccDoubleTextItem transferSpeedSelector, LceContainerLayout lceContainer, TextView paymentCodeErrorLabel, com.cydalia.ncc.NccInputField receivedAmountInputfield, NccHeader sentAmountEditfield, TextView defaultCurrencyInfoText, NestedScrollView paymentInfoScrollView, android.widget.TextView owntransferInfoPayment, WelcomeHeaderView feeContainerV2, WelcomeHeaderView feeContainer, TextView feeInfoFeesLabel, TextView feeExchangeRateLabel, View feeTotalAmountsGroup, View feeExchangeRateGroup) {
         this.rootView = rootView;
         this.paymentDueDate = paymentDueDate;
         this.continueButton = continueButton;
@@ -111,15 +111,15 @@ public final class FeeContainerV2Binding implements ViewBinding {
         if (ownmessageEditfield == null) {
             throw missing(rootView, R.id.ownmessage_editfield);
         }
-        View paymentCode = ViewBindings.findChildViewById(rootView, R.id.payment_code);
+        com.cydalia.ncc.NccDoubleTextItem paymentCode = ViewBindings.findChildViewById(rootView, R.id.payment_code);
         if (paymentCode == null) {
             throw missing(rootView, R.id.payment_code);
         }
-        View chargeModeSelector = ViewBindings.findChildViewById(rootView, R.id.charge_mode_selector);
+        com.cydalia.ncc.NccDoubleTextItem chargeModeSelector = ViewBindings.findChildViewById(rootView, R.id.charge_mode_selector);
         if (chargeModeSelector == null) {
             throw missing(rootView, R.id.charge_mode_selector);
         }
-        View transferSpeedSelector = ViewBindings.findChildViewById(rootView, R.id.transfer_speed_selector);
+        com.cydalia.ncc.NccDoubleTextItem transferSpeedSelector = ViewBindings.findChildViewById(rootView, R.id.transfer_speed_selector);
         if (transferSpeedSelector == null) {
             throw missing(rootView, R.id.transfer_speed_selector);
         }
@@ -131,7 +131,7 @@ public final class FeeContainerV2Binding implements ViewBinding {
         if (paymentCodeErrorLabel == null) {
             throw missing(rootView, R.id.payment_code_error_label);
         }
-        View receivedAmountInputfield = ViewBindings.findChildViewById(rootView, R.id.received_amount_inputfield);
+        com.cydalia.ncc.NccInputField receivedAmountInputfield = ViewBindings.findChildViewById(rootView, R.id.received_amount_inputfield);
         if (receivedAmountInputfield == null) {
             throw missing(rootView, R.id.received_amount_inputfield);
         }
@@ -147,7 +147,7 @@ public final class FeeContainerV2Binding implements ViewBinding {
         if (paymentInfoScrollView == null) {
             throw missing(rootView, R.id.payment_info_scroll_view);
         }
-        View owntransferInfoPayment = ViewBindings.findChildViewById(rootView, R.id.owntransfer_info_payment);
+        android.widget.TextView owntransferInfoPayment = ViewBindings.findChildViewById(rootView, R.id.owntransfer_info_payment);
         if (owntransferInfoPayment == null) {
             throw missing(rootView, R.id.owntransfer_info_payment);
         }

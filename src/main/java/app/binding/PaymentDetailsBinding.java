@@ -4,19 +4,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
+import com.cydalia.ncc.NccActivityIndicator;
 
 /** View binding of layout/payment_details_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class PaymentDetailsBinding implements ViewBinding {
     private final RelativeLayout rootView;
-    public final View recyclerview;
-    public final View indicator;
+    public final RecyclerView recyclerView;
+    public final NccActivityIndicator indicator;
 
-    public PaymentDetailsBinding(RelativeLayout rootView, View recyclerview, View indicator) {
+    public PaymentDetailsBinding(RelativeLayout rootView, RecyclerView recyclerView, NccActivityIndicator indicator) {
         this.rootView = rootView;
-        this.recyclerview = recyclerview;
+        this.recyclerView = recyclerView;
         this.indicator = indicator;
     }
 
@@ -39,15 +41,15 @@ public final class PaymentDetailsBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static PaymentDetailsBinding bind(View rootView) {
-        View recyclerview = ViewBindings.findChildViewById(rootView, R.id.recyclerview);
-        if (recyclerview == null) {
-            throw missing(rootView, R.id.recyclerview);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.payment_details_recyclerview);
+        if (recyclerView == null) {
+            throw missing(rootView, R.id.payment_details_recyclerview);
         }
-        View indicator = ViewBindings.findChildViewById(rootView, R.id.indicator);
+        NccActivityIndicator indicator = ViewBindings.findChildViewById(rootView, R.id.progressbar_medium_wrapper);
         if (indicator == null) {
-            throw missing(rootView, R.id.indicator);
+            throw missing(rootView, R.id.progressbar_medium_wrapper);
         }
-        return new PaymentDetailsBinding((RelativeLayout) rootView, recyclerview, indicator);
+        return new PaymentDetailsBinding((RelativeLayout) rootView, recyclerView, indicator);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -4,17 +4,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
+import faq.model.common.uitoolkit.widget.BalanceView;
 
 /** View binding of layout/payment_details_header.xml, written by hand (no view-binding generator runs in this build). */
 public final class PaymentDetailsHeaderBinding implements ViewBinding {
     private final LinearLayout rootView;
-    public final View balance;
-    public final View dueDate;
+    public final BalanceView balance;
+    public final TextView dueDate;
 
-    public PaymentDetailsHeaderBinding(LinearLayout rootView, View balance, View dueDate) {
+    public PaymentDetailsHeaderBinding(LinearLayout rootView, BalanceView balance, TextView dueDate) {
         this.rootView = rootView;
         this.balance = balance;
         this.dueDate = dueDate;
@@ -39,11 +41,11 @@ public final class PaymentDetailsHeaderBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static PaymentDetailsHeaderBinding bind(View rootView) {
-        View balance = ViewBindings.findChildViewById(rootView, R.id.balance);
+        BalanceView balance = ViewBindings.findChildViewById(rootView, R.id.balance);
         if (balance == null) {
             throw missing(rootView, R.id.balance);
         }
-        View dueDate = ViewBindings.findChildViewById(rootView, R.id.due_date);
+        TextView dueDate = ViewBindings.findChildViewById(rootView, R.id.due_date);
         if (dueDate == null) {
             throw missing(rootView, R.id.due_date);
         }

@@ -3,7 +3,11 @@ package app.binding2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ScrollView;
+import android.widget.TextView;
+import androidx.compose.ui.platform.ComposeView;
+import com.cydalia.ncc.NccButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
@@ -11,17 +15,17 @@ import com.cydalia.nb.R;
 /** View binding of layout/card_iav_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class CardIavBinding implements ViewBinding {
     private final ScrollView rootView;
-    public final View cardComposable;
-    public final View close;
-    public final View gpayLogo;
-    public final View verifiedCheckmark;
-    public final View verifiedMessage;
-    public final View verifiedOk;
-    public final View verifiedTitle;
-    public final View verify;
-    public final View verifyMessage;
+    public final ComposeView cardComposable;
+    public final NccButton close;
+    public final ImageView gpayLogo;
+    public final ImageView verifiedCheckmark;
+    public final TextView verifiedMessage;
+    public final NccButton verifiedOk;
+    public final TextView verifiedTitle;
+    public final NccButton verify;
+    public final TextView verifyMessage;
 
-    public CardIavBinding(ScrollView rootView, View cardComposable, View close, View gpayLogo, View verifiedCheckmark, View verifiedMessage, View verifiedOk, View verifiedTitle, View verify, View verifyMessage) {
+    public CardIavBinding(ScrollView rootView, ComposeView cardComposable, NccButton close, ImageView gpayLogo, ImageView verifiedCheckmark, TextView verifiedMessage, NccButton verifiedOk, TextView verifiedTitle, NccButton verify, TextView verifyMessage) {
         this.rootView = rootView;
         this.cardComposable = cardComposable;
         this.close = close;
@@ -53,39 +57,39 @@ public final class CardIavBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static CardIavBinding bind(View rootView) {
-        View cardComposable = ViewBindings.findChildViewById(rootView, R.id.card_composable);
+        ComposeView cardComposable = ViewBindings.findChildViewById(rootView, R.id.card_composable);
         if (cardComposable == null) {
             throw missing(rootView, R.id.card_composable);
         }
-        View close = ViewBindings.findChildViewById(rootView, R.id.close);
+        NccButton close = ViewBindings.findChildViewById(rootView, R.id.close);
         if (close == null) {
             throw missing(rootView, R.id.close);
         }
-        View gpayLogo = ViewBindings.findChildViewById(rootView, R.id.gpay_logo);
+        ImageView gpayLogo = ViewBindings.findChildViewById(rootView, R.id.gpay_logo);
         if (gpayLogo == null) {
             throw missing(rootView, R.id.gpay_logo);
         }
-        View verifiedCheckmark = ViewBindings.findChildViewById(rootView, R.id.verified_checkmark);
+        ImageView verifiedCheckmark = ViewBindings.findChildViewById(rootView, R.id.verified_checkmark);
         if (verifiedCheckmark == null) {
             throw missing(rootView, R.id.verified_checkmark);
         }
-        View verifiedMessage = ViewBindings.findChildViewById(rootView, R.id.verified_message);
+        TextView verifiedMessage = ViewBindings.findChildViewById(rootView, R.id.verified_message);
         if (verifiedMessage == null) {
             throw missing(rootView, R.id.verified_message);
         }
-        View verifiedOk = ViewBindings.findChildViewById(rootView, R.id.verified_ok);
+        NccButton verifiedOk = ViewBindings.findChildViewById(rootView, R.id.verified_ok);
         if (verifiedOk == null) {
             throw missing(rootView, R.id.verified_ok);
         }
-        View verifiedTitle = ViewBindings.findChildViewById(rootView, R.id.verified_title);
+        TextView verifiedTitle = ViewBindings.findChildViewById(rootView, R.id.verified_title);
         if (verifiedTitle == null) {
             throw missing(rootView, R.id.verified_title);
         }
-        View verify = ViewBindings.findChildViewById(rootView, R.id.verify);
+        NccButton verify = ViewBindings.findChildViewById(rootView, R.id.verify);
         if (verify == null) {
             throw missing(rootView, R.id.verify);
         }
-        View verifyMessage = ViewBindings.findChildViewById(rootView, R.id.verify_message);
+        TextView verifyMessage = ViewBindings.findChildViewById(rootView, R.id.verify_message);
         if (verifyMessage == null) {
             throw missing(rootView, R.id.verify_message);
         }

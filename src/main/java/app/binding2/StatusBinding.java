@@ -11,11 +11,14 @@ import com.cydalia.ncc.NccStatus;
  */
 public final class StatusBinding implements ViewBinding {
     public final NccStatus footerStatus;
+    /** The promo status view (the second argument), as the card enrol promo reads it. */
+    public final NccStatus status;
     public final NccStatus root;
 
     public StatusBinding(NccStatus status, NccStatus status2) {
         this.root = status;
         this.footerStatus = status2;
+        this.status = status2;
     }
 
     @Override

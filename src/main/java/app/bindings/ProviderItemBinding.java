@@ -12,20 +12,20 @@ import com.cydalia.nb.R;
 
 /** View binding of layout/provider_item.xml, written by hand (no view-binding generator runs in this build). */
 public final class ProviderItemBinding implements ViewBinding {
-    private final ImageView rootView;
-    public final RelativeLayout view0;
-    public final TextView elapsedTime;
-    public final TextView timeToAuth;
+    private final RelativeLayout rootView;
+    public final ImageView icon;
+    public final TextView primaryText;
+    public final TextView subtitle;
 
-    public ProviderItemBinding(ImageView rootView, RelativeLayout view0, TextView elapsedTime, TextView timeToAuth) {
+    public ProviderItemBinding(ImageView icon, RelativeLayout rootView, TextView primaryText, TextView subtitle) {
+        this.icon = icon;
         this.rootView = rootView;
-        this.view0 = view0;
-        this.elapsedTime = elapsedTime;
-        this.timeToAuth = timeToAuth;
+        this.primaryText = primaryText;
+        this.subtitle = subtitle;
     }
 
     @Override
-    public ImageView getRoot() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 
@@ -43,19 +43,19 @@ public final class ProviderItemBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static ProviderItemBinding bind(View rootView) {
-        RelativeLayout view0 = ViewBindings.findChildViewById(rootView, R.id.view0);
-        if (view0 == null) {
-            throw missing(rootView, R.id.view0);
+        ImageView icon = ViewBindings.findChildViewById(rootView, R.id.refresh_icon);
+        if (icon == null) {
+            throw missing(rootView, R.id.refresh_icon);
         }
-        TextView elapsedTime = ViewBindings.findChildViewById(rootView, R.id.elapsed_time);
-        if (elapsedTime == null) {
+        TextView primaryText = ViewBindings.findChildViewById(rootView, R.id.elapsed_time);
+        if (primaryText == null) {
             throw missing(rootView, R.id.elapsed_time);
         }
-        TextView timeToAuth = ViewBindings.findChildViewById(rootView, R.id.time_to_auth);
-        if (timeToAuth == null) {
+        TextView subtitle = ViewBindings.findChildViewById(rootView, R.id.time_to_auth);
+        if (subtitle == null) {
             throw missing(rootView, R.id.time_to_auth);
         }
-        return new ProviderItemBinding((ImageView) rootView, view0, elapsedTime, timeToAuth);
+        return new ProviderItemBinding(icon, (RelativeLayout) rootView, primaryText, subtitle);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -13,10 +13,13 @@ public final class RecyclerPairBinding implements a_2 {
 
     public final RecyclerView rootView;
     public final RecyclerView primaryList;
+    /** The list the screen fills: the root RecyclerView itself. */
+    public final RecyclerView secondaryList;
 
     public RecyclerPairBinding(RecyclerView rootView, RecyclerView primaryList) {
         this.rootView = rootView;
         this.primaryList = primaryList;
+        this.secondaryList = rootView;
     }
 
     @Override

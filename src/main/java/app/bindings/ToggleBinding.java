@@ -3,7 +3,14 @@ package app.bindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.compose.ui.platform.ComposeView;
+import com.github.mikephil.charting.charts.PieChart;
+import faq.model.common.uitoolkit.widget.BalanceView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
@@ -11,19 +18,19 @@ import com.cydalia.nb.R;
 /** View binding of layout/toggle.xml, written by hand (no view-binding generator runs in this build). */
 public final class ToggleBinding implements ViewBinding {
     private final LinearLayout rootView;
-    public final View cardImageView;
-    public final View checkbox;
-    public final View contentContainer;
-    public final View iconView;
-    public final View infoCompose;
-    public final View pieChart;
-    public final View primaryLabel;
-    public final View primaryValueBalance;
-    public final View rightColumnContainer;
-    public final View secondaryLabel;
-    public final View secondaryValue;
+    public final ImageView cardImageView;
+    public final CheckBox checkbox;
+    public final FrameLayout contentContainer;
+    public final ImageView iconView;
+    public final ComposeView infoCompose;
+    public final PieChart pieChart;
+    public final TextView primaryLabel;
+    public final BalanceView primaryValueBalance;
+    public final LinearLayout rightColumnContainer;
+    public final TextView secondaryLabel;
+    public final TextView secondaryValue;
 
-    public ToggleBinding(LinearLayout rootView, View cardImageView, View checkbox, View contentContainer, View iconView, View infoCompose, View pieChart, View primaryLabel, View primaryValueBalance, View rightColumnContainer, View secondaryLabel, View secondaryValue) {
+    public ToggleBinding(LinearLayout rootView, ImageView cardImageView, CheckBox checkbox, FrameLayout contentContainer, ImageView iconView, ComposeView infoCompose, PieChart pieChart, TextView primaryLabel, BalanceView primaryValueBalance, LinearLayout rightColumnContainer, TextView secondaryLabel, TextView secondaryValue) {
         this.rootView = rootView;
         this.cardImageView = cardImageView;
         this.checkbox = checkbox;
@@ -57,47 +64,47 @@ public final class ToggleBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static ToggleBinding bind(View rootView) {
-        View cardImageView = ViewBindings.findChildViewById(rootView, R.id.card_image_view);
+        ImageView cardImageView = ViewBindings.findChildViewById(rootView, R.id.card_image_view);
         if (cardImageView == null) {
             throw missing(rootView, R.id.card_image_view);
         }
-        View checkbox = ViewBindings.findChildViewById(rootView, R.id.checkbox);
+        CheckBox checkbox = ViewBindings.findChildViewById(rootView, R.id.checkbox);
         if (checkbox == null) {
             throw missing(rootView, R.id.checkbox);
         }
-        View contentContainer = ViewBindings.findChildViewById(rootView, R.id.content_container);
+        FrameLayout contentContainer = ViewBindings.findChildViewById(rootView, R.id.content_container);
         if (contentContainer == null) {
             throw missing(rootView, R.id.content_container);
         }
-        View iconView = ViewBindings.findChildViewById(rootView, R.id.icon_view);
+        ImageView iconView = ViewBindings.findChildViewById(rootView, R.id.icon_view);
         if (iconView == null) {
             throw missing(rootView, R.id.icon_view);
         }
-        View infoCompose = ViewBindings.findChildViewById(rootView, R.id.info_compose);
+        ComposeView infoCompose = ViewBindings.findChildViewById(rootView, R.id.info_compose);
         if (infoCompose == null) {
             throw missing(rootView, R.id.info_compose);
         }
-        View pieChart = ViewBindings.findChildViewById(rootView, R.id.pie_chart);
+        PieChart pieChart = ViewBindings.findChildViewById(rootView, R.id.pie_chart);
         if (pieChart == null) {
             throw missing(rootView, R.id.pie_chart);
         }
-        View primaryLabel = ViewBindings.findChildViewById(rootView, R.id.primary_label);
+        TextView primaryLabel = ViewBindings.findChildViewById(rootView, R.id.primary_label);
         if (primaryLabel == null) {
             throw missing(rootView, R.id.primary_label);
         }
-        View primaryValueBalance = ViewBindings.findChildViewById(rootView, R.id.primary_value_balance);
+        BalanceView primaryValueBalance = ViewBindings.findChildViewById(rootView, R.id.primary_value_balance);
         if (primaryValueBalance == null) {
             throw missing(rootView, R.id.primary_value_balance);
         }
-        View rightColumnContainer = ViewBindings.findChildViewById(rootView, R.id.right_column_container);
+        LinearLayout rightColumnContainer = ViewBindings.findChildViewById(rootView, R.id.right_column_container);
         if (rightColumnContainer == null) {
             throw missing(rootView, R.id.right_column_container);
         }
-        View secondaryLabel = ViewBindings.findChildViewById(rootView, R.id.secondary_label);
+        TextView secondaryLabel = ViewBindings.findChildViewById(rootView, R.id.secondary_label);
         if (secondaryLabel == null) {
             throw missing(rootView, R.id.secondary_label);
         }
-        View secondaryValue = ViewBindings.findChildViewById(rootView, R.id.secondary_value);
+        TextView secondaryValue = ViewBindings.findChildViewById(rootView, R.id.secondary_value);
         if (secondaryValue == null) {
             throw missing(rootView, R.id.secondary_value);
         }

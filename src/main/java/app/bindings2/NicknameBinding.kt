@@ -18,6 +18,10 @@ class NicknameBinding(
 ) : ViewBinding {
     private val rootView: LinearLayout = root
 
+    /** [nicknameField], under the name the save action reads. */
+    val nicknameInput: NccInputField
+        get() = nicknameField
+
     override fun getRoot(): LinearLayout = rootView
 
     companion object {

@@ -30,8 +30,10 @@ public final class ProductBalancesBinding implements ViewBinding {
     public final TextView numberDesc;
     public final LinearLayout numberFrame;
     public final ImageView shareIcon;
+    /** The body text of the warning, under its title. */
+    public final TextView warningText;
 
-    public ProductBalancesBinding(LinearLayout rootView, TextView warningTitle, View warning, TextView leftBalance, TextView leftLegend, View leftLegendCircle, TextView rightBalance, TextView rightLegend, View rightLegendCircle, View barDone, ConstraintLayout barFrame, View content, View loadingView, TextView number, TextView numberDesc, LinearLayout numberFrame, ImageView shareIcon) {
+    public ProductBalancesBinding(LinearLayout rootView, TextView warningTitle, View warning, TextView leftBalance, TextView leftLegend, View leftLegendCircle, TextView rightBalance, TextView rightLegend, View rightLegendCircle, View barDone, ConstraintLayout barFrame, View content, View loadingView, TextView number, TextView numberDesc, LinearLayout numberFrame, ImageView shareIcon, TextView warningText) {
         this.rootView = rootView;
         this.warningTitle = warningTitle;
         this.warning = warning;
@@ -49,6 +51,7 @@ public final class ProductBalancesBinding implements ViewBinding {
         this.numberDesc = numberDesc;
         this.numberFrame = numberFrame;
         this.shareIcon = shareIcon;
+        this.warningText = warningText;
     }
 
     @Override
@@ -134,7 +137,11 @@ public final class ProductBalancesBinding implements ViewBinding {
         if (shareIcon == null) {
             throw missing(rootView, R.id.share_icon);
         }
-        return new ProductBalancesBinding((LinearLayout) rootView, warningTitle, warning, leftBalance, leftLegend, leftLegendCircle, rightBalance, rightLegend, rightLegendCircle, barDone, barFrame, content, loadingView, number, numberDesc, numberFrame, shareIcon);
+        TextView warningText = ViewBindings.findChildViewById(rootView, R.id.warning_text);
+        if (warningText == null) {
+            throw missing(rootView, R.id.warning_text);
+        }
+        return new ProductBalancesBinding((LinearLayout) rootView, warningTitle, warning, leftBalance, leftLegend, leftLegendCircle, rightBalance, rightLegend, rightLegendCircle, barDone, barFrame, content, loadingView, number, numberDesc, numberFrame, shareIcon, warningText);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -19,10 +19,16 @@ public final class TransactionDetailsFragmentBinding implements ViewBinding {
     public final CoordinatorLayout root;
 
     public final NccError error;
+    /** {@link #error}, under the name its callers read. */
+    public final NccError transactionDetailsError;
 
     public final RecyclerView recyclerView;
+    /** {@link #recyclerView}, under the name its callers read. */
+    public final RecyclerView transactionDetailsRecyclerview;
 
     public final NccActivityIndicator activityIndicator;
+    /** {@link #activityIndicator}, under the name its callers read. */
+    public final NccActivityIndicator transactionDetailsWaitAnimation;
 
     /**
      * Inflated without attaching to container; the caller adds the root, which must be a
@@ -54,8 +60,11 @@ public final class TransactionDetailsFragmentBinding implements ViewBinding {
     public TransactionDetailsFragmentBinding(CoordinatorLayout root, NccError error, RecyclerView recyclerView, NccActivityIndicator activityIndicator) {
         this.root = root;
         this.error = error;
+        this.transactionDetailsError = error;
         this.recyclerView = recyclerView;
+        this.transactionDetailsRecyclerview = recyclerView;
         this.activityIndicator = activityIndicator;
+        this.transactionDetailsWaitAnimation = activityIndicator;
     }
 
     @Override

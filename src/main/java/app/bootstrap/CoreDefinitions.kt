@@ -3,7 +3,7 @@ package app.bootstrap
 import actions.Scope
 import app.analytics2.UriSanitizer
 import android.content.Context
-import androidscope.AndroidScopes
+import org.koin.android.ext.koin.androidApplication
 import app.common.bus.RxBus
 import app.cache.task.CacheProvider
 import app.cache.task.HttpClientRegistry
@@ -74,9 +74,7 @@ class CoreDefinitions(val caseId: Int) : Function2<Any?, Any?, Any?> {
             7 -> {
                 // AppVariant is resolved twice so that the provider and the menu builder each get
                 // it. The builder also takes the application scope derived from this scope.
-                return LegalMenuProvider(scope.get(AppVariant::class, null, null) as AppVariant, MenuItemBuilder(scope.get(AppVariant::class, null, null) as AppVariant, scope.get(FeatureFlags::class, null, null) as FeatureFlags, AndroidScopes.application(
-                    scope
-                ), scope.get(UserAuthorisationPermissions::class, null, null) as UserAuthorisationPermissions))
+                return LegalMenuProvider(scope.get(AppVariant::class, null, null) as AppVariant, MenuItemBuilder(scope.get(AppVariant::class, null, null) as AppVariant, scope.get(FeatureFlags::class, null, null) as FeatureFlags, scope.androidApplication(), scope.get(UserAuthorisationPermissions::class, null, null) as UserAuthorisationPermissions))
             }
             else -> {
                 // Unlike ServiceDefinitions, this takes the builder registered under the

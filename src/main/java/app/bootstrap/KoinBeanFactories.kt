@@ -7,10 +7,10 @@ import environment.EnvironmentConfig
 import environment.EnvironmentSettings
 import guidanceui.GuidanceManager
 import http.HttpClientProvider
-import interceptors.HeaderInterceptor
+import app.cache.task.HeaderInterceptor
 import logging.NonFatalLogger
 import messaging.MessageDataSource
-import messaging.MessageRepository
+import app.chat2.MessageRepository
 import mwadata.MwaApi
 import mwadata.MwaRepositoryImpl
 import nb.common.config.AppPreferences

@@ -3,9 +3,9 @@
 package app.bootstrap
 
 import beans.BeanDefinitions
-import beans.BeanFactories
+import app.cydalia.internal.BeanFactories
 import chatconfig.ChatAvailability
-import chatui.ChatLauncher
+import app.chat.ChatLauncher
 import com.airbnb.deeplinkdispatch.BaseRegistry
 import deeplink.DeeplinkRegistryType
 import factories.FactoryDefinitions
@@ -24,7 +24,7 @@ import preauthtracking.PreauthCallTracker
 import preauthui.PreauthCallPresenter
 import registries.RegistryDefinitions
 import results.ResultHolder
-import search.SearchItem
+import search2.SearchItem
 import singles.SingleDefinitions
 import textchat.TextChatConfig
 import textchat.TextChatNavigator

@@ -5,7 +5,7 @@ import com.cydalia.nb.NbApplication
 import koin.KoinApplication
 import app.logging.ConsoleLogger
 import app.logging2.LogLevel
-import moduledsl.createModule
+import app.compose.util.createModule
 import navgraph.DestinationFunctions
 import navgraph.GraphFunctions
 import navoptions.AnimationConfig

@@ -26,7 +26,7 @@ class BralaNoPresenter(
 
     private var statusSubscription: SubscriptionHandle? = null
     private var waitingTime: Long = -1L
-    private var inQueue: Boolean = false
+    var inQueue: Boolean = false
 
     /**
      * statusSubscription is not in the bag, so it must be disposed here separately.

@@ -58,7 +58,7 @@ class BraveLixBottomSheet : BottomSheetDialogFragment() {
     /**
      * Posted on every dismiss, so anything put here must be written before onDismiss runs.
      */
-    private val resultBundle = Bundle()
+    val resultBundle = Bundle()
     var binding: ScrollBinding? = null
     var adapter: ItemAdapter? = null
 

@@ -12,7 +12,7 @@ import app.dispatch3.DrawableUtils
 import app.logging3.ListPagingHelper
 import app.state.IndexedAction
 import app.tracking.store.StoreLookup
-import colors.Color2
+import app.ui.color.Color2
 import theming.BeneficiarySearchFragment
 import theming.FormSection
 import theming.PaddingFactory

@@ -10,7 +10,7 @@ public final class CameraStartRunnable implements Runnable {
     @Override
     public final void run() {
         PeerConnectionClient peerConnectionClient = this.owner;
-        if(peerConnectionClient.capturer != null && !peerConnectionClient.capturing) {
+        if(peerConnectionClient.getCapturer() != null && !peerConnectionClient.getCapturing()) {
             if(this.owner.localVideoTrack != null) {
                 this.owner.localVideoTrack.setEnabled(true);
             }

@@ -10,15 +10,15 @@ import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.camera.pipeline.CapturePipeline
 import catalog.product.CategoryProductsFragment
-import app.colorspace.DoubleOperator
-import app.colorspace.TransferParameters
+import androidx.compose.ui.graphics.colorspace.DoubleFunction as DoubleOperator
+import colorspace.TransferParameters
 import app.di.ScopeResolver
 import app.dispatch7.AnalyticsTracker2
 import app.owner.EventListener
 import app.functions.ValueConsumer
 import adapter.ItemClickListener
 import app.dispatch7.InsightsAnalytics
-import app.listitems2.ParcelableItem
+import app.account3.ParcelableItem
 import app.telritra.TelriTraAuthPresenter
 import app.search.FaqContentAction
 import app.search.SearchFragment
@@ -53,7 +53,7 @@ class KindedCallback(@JvmField val kind: Int, @JvmField val target: Any) :
 	}
 
 	override fun accept(error: Any?) {
-		(target as TelriTraAuthPresenter).getView().setState(LceContainerLayout.State.ERROR)
+		(target as TelriTraAuthPresenter).getView().setState(LceContainerLayout.ViewState.ERROR)
 	}
 
 	/**
@@ -103,7 +103,7 @@ class KindedCallback(@JvmField val kind: Int, @JvmField val target: Any) :
 		}
 	}
 
-	override fun applyCurve(x: Double): Double {
+	override fun invoke(x: Double): Double {
 		val params = target as TransferParameters
 		// The curve is piecewise: (slope·x + offset)^gamma at or above threshold, linearSlope·x
 		// below it. For example, slope 1, offset 0, gamma 2 and x 0.5 give 0.25.

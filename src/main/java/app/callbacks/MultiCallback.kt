@@ -9,17 +9,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics2.Analytics
 import app.analytics.AnalyticsKey
 import app.analytics2.CustomData
-import app.analytics.CustomDataFactory
+import app.analytics2.CustomDataFactory
 import app.analytics2.InteractionEvent
 import app.bundles.BundleFactory
 import app.camera.preview.TextureViewImplementation
 import app.chat2.ThreadRepository
-import app.colorspace.DoubleOperator
+import androidx.compose.ui.graphics.colorspace.DoubleFunction as DoubleOperator
 import curves.TransferFunctions
 import colorspace.TransferParameters
 import app.dialogs.DialogFactory
 import app.directdebit4.AgreementDetailFragment
-import app.actions3.AgreementEditPresenter
+import app.directdebit.edit.AgreementEditPresenterImpl
 import app.owner.EventListener
 import app.functions.ValueConsumer
 import googlepay.CreditOptionClickListener
@@ -35,7 +35,7 @@ import accounts.widget.TaskRunnable
 import insights3.ActionableInsightsPresenter
 import insights.actionable.ActionableInsightShowAllFragment
 import app.investments2.SavingsMoneyTabFragment
-import app.listitems2.ParcelableItem
+import app.account3.ParcelableItem
 import app.navigation2.DialogAction
 import app.os.BundleParcels
 import app.payments.accounts.Product
@@ -44,7 +44,7 @@ import app.rx.DeferredResult
 import savings.model.SavingsFreeCustodyItem
 import app.support.FaqCategoryPresenter
 import app.cydalia.internal.FaqSubcategoriesFragment
-import app.support.SupportPresenter
+import presenter.SupportPresenter
 import app.cydalia.internal.SupportScreen
 import ui.controls.ClickListenerLifecycleObserver
 import com.prolificinteractive.materialcalendarview.o_2
@@ -235,7 +235,7 @@ class MultiCallback constructor(
 		}
 	}
 
-	override fun applyCurve(x: Double): Double {
+	override fun invoke(x: Double): Double {
 		// reads the transfer function table
 		TransferFunctions.defaultValues
 		return TransferFunctions.evaluate(target as TransferParameters, x)
@@ -258,7 +258,7 @@ class MultiCallback constructor(
 					arguments.putString("confirmation_dialog_request_key", null)
 					dialog.setArguments(arguments)
 					dialog.show(f.getParentFragmentManager(), null)
-					with(f.presenter as AgreementEditPresenter) {
+					with(f.presenter as AgreementEditPresenterImpl) {
 						this.product = product
 						// The agreement is updated only when creditor details are pending.
 						updatedCreditorDetails?.let {

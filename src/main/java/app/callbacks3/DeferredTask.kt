@@ -10,7 +10,7 @@ import app.payment.list.PaymentConfirmationFragment
 import app.loan.invoice.AccountType
 import app.loan.invoice.PaymentType
 import app.loan.invoice.Reservation
-import app.payments.accounts.Transfer
+import app.loan.invoice.Transfer
 import nl.PfmOverTimeChartData
 import app.quickactions.QuickAction
 import app.ui.binding.OverTimeBinding

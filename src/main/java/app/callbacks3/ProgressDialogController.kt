@@ -6,7 +6,7 @@ import app.owner.FragmentManager2
 /**
  * Keeps at most one progress dialog reference, which starts out null.
  */
-class ProgressDialogController(private val parentFragmentManager: FragmentManager2, private val onCancel: ActionDispatcher0) {
+class ProgressDialogController(val parentFragmentManager: FragmentManager2, val onCancel: ActionDispatcher0) {
 
-    private var dialog: AttachmentProgressDialogFragment? = null
+    var dialog: AttachmentProgressDialogFragment? = null
 }

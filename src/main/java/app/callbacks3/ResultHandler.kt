@@ -11,7 +11,7 @@ import app.consent11.ConsentStatusProvider
 import app.crossborder.ListType
 import app.filters.ProviderFilter
 import app.handlers.CallbackAdapter
-import app.providers.filterProviders
+import app.bank.logo.filterProviders
 import app.reactive.ErrorState
 import app.reactive.LoadingState
 import app.reactive.ResultHolder

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient
 import app.session2.Preconditions
 import nb.common.customtab.CustomTabActivity
 import nb.features.microwebapps.view.CalvaFenFragment
-import webview.isImagesUrl
+import app.webview.isImagesUrl
 
 class WebAppChromeClient(val webView: WebView, val fragment: CalvaFenFragment) : WebChromeClient() {
 

@@ -19,9 +19,9 @@ import app.remoteconfig.RemoteConfigKey
 import presenter.SupportPresenter
 import urlutil.Strings
 import app.weblog.Weblog
-import webview.encodeRandomBytes
-import webview.getInsetsJson
-import webview.isSpecificVariant
+import app.webview.encodeRandomBytes
+import app.webview.getInsetsJson
+import app.webview.isSpecificVariant
 
 class WebAppViewClient(val fragment: CalvaFenFragment) : WebViewClient() {
 

@@ -6,9 +6,9 @@ import com.google.gson.annotations.SerializedName
 
 class VppPinCredentials(
     @SerializedName("vpp_pin_id")
-    private val vppPin: String,
+    internal val vppPin: String,
     @SerializedName("public_key")
-    private val publicKey: String,
+    internal val publicKey: String,
 ) : ActionCallback {
 
     fun getPublicKey(): String = publicKey

@@ -1,6 +1,8 @@
 package app.cards2
 
 import G8.a_2
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent.ComponentType
 import app.crypto.CryptoProvider
 import app.crypto.ServiceLocator
 import app.cards3.CardPinView
@@ -30,6 +32,15 @@ class CardDetailsPresenter(cardsService: ServiceLocator, cardPinService: CryptoP
       view.showMaskedPin()
       view.showProgress(false)
     }
+  }
+
+  /**
+   * With touch exploration the PIN is read out on a tap instead of shown while held; before it
+   * has loaded there is nothing to read, but the tap is still tracked, as the press is.
+   */
+  fun onTapToShowClicked() {
+    pin?.let { view.announcePin(it) }
+    Analytics.trackInteraction("view-card-pin", ComponentType.BUTTON, null)
   }
 
   fun onPinReceived(pin: String) {

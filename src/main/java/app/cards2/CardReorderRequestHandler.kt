@@ -1,6 +1,6 @@
 package app.cards2
 
-import carddisplay.patchOperationFor
+import app.card.display.patchOperationFor
 import app.card2.Card
 import app.card2.Card.CardOrderType
 import cardmodel.CardFlow

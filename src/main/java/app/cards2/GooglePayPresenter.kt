@@ -19,6 +19,8 @@ class GooglePayPresenter(
     var paymentDetails: InAppVerificationPayload? = null
     var paymentResult: GooglePayVerificationDetails? = null
     var inProgress: Boolean = false
+    /** Set once the signed verification has been accepted; a recreated screen shows it again. */
+    var verified: Boolean = false
 
     val disposables = G8.a_2()
 

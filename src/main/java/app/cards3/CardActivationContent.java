@@ -7,7 +7,7 @@ import compose.theme.AppColors;
 import compose.theme.Dimens;
 import androidx.compose.ui.Modifier;
 import faq.model.common.uitoolkit.R;
-import resources.StringResources;
+import app.compose.text.ComposeStrings;
 import androidx.compose.foundation.layout.e_2;
 
 import kotlin.Unit;
@@ -38,9 +38,9 @@ public final class CardActivationContent implements Function2 {
             final long jH = AppColors.primary(composer);
             // Strings are resolved during composition, so they follow the current resources on
             // each recomposition.
-            String strF = StringResources.stringResource(R.string.Card_Household_CardActivation_Title, composer);
-            String strF2 = StringResources.stringResource(R.string.Card_Household_CardActivation_Description, composer);
-            String strF3 = StringResources.stringResource(R.string.Card_Household_CardActivation_Header, composer);
+            String strF = ComposeStrings.stringResource(R.string.Card_Household_CardActivation_Title, composer);
+            String strF2 = ComposeStrings.stringResource(R.string.Card_Household_CardActivation_Description, composer);
+            String strF3 = ComposeStrings.stringResource(R.string.Card_Household_CardActivation_Header, composer);
             final Integer numValueOf = advice;
             composer.startReplaceGroup(5004770);
             final Function0<Unit> function0 = this.onActivate;

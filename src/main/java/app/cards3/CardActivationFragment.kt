@@ -22,8 +22,8 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CardActivationFragment : TopHeaderFragment() {
-    private val cardViewModel by viewModel<CardViewModel>()
-    private val toolbarViewModel by activityViewModel<AppBarViewModel>()
+    val cardViewModel by viewModel<CardViewModel>()
+    val toolbarViewModel by activityViewModel<AppBarViewModel>()
     private val userSession = get<FeatureFlags>()
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -4,7 +4,7 @@ import app.handlers.FlowLambda;
 import composable.ComposableLambdas;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
-import compose.theme.ThemeKt;
+import designsystem.AppThemeKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -19,7 +19,7 @@ public final class CardActivationScreenKt {
         if ((((composerG.changedInstance(onActivate) ? 32 : 16) | i) & 0x13) == 18 && composerG.getSkipping()) {
             composerG.skipToGroupEnd();
         } else {
-            ThemeKt.AppTheme(false, ComposableLambdas.rememberLambda(134808184, new CardActivationContent(onActivate), composerG), composerG, 384);
+            AppThemeKt.AppTheme(false, (kotlin.jvm.functions.Function2) ComposableLambdas.rememberLambda(134808184, new CardActivationContent(onActivate), composerG), composerG, 384);
         }
         // A null scope means there is nothing to restart. Otherwise it is re-run with the same
         // arguments.

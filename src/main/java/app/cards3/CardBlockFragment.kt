@@ -13,6 +13,7 @@ import androidx.compose.ui.platform.testTag
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.analytics2.ScreenInfo
+import app.appbar.appBar
 import app.backpress.BackPressedAction
 import app.card2.Card
 import app.carddesign.CardDesigns
@@ -84,7 +85,7 @@ class CardBlockFragment : BaseMvpFragment(), CardBlockView, ScreenInfo {
         appBar.show()
         appBar.configure()
         EdgeToEdge.applyToolbarInsets(this, insetsHandler)
-        (this.view as? LceContainerLayout)?.setState(LceContainerLayout.State.CONTENT)
+        (this.view as? LceContainerLayout)?.setState(LceContainerLayout.ViewState.CONTENT)
 
         // Hand the card flags from the arguments to the presenter and start loading the card
         val cardPresenter = presenter as CardStatusPresenter
@@ -238,17 +239,17 @@ class CardBlockFragment : BaseMvpFragment(), CardBlockView, ScreenInfo {
             appBar().setLoading(true, false)
             return
         }
-        (view as? LceContainerLayout)?.setState(LceContainerLayout.State.LOADING)
+        (view as? LceContainerLayout)?.setState(LceContainerLayout.ViewState.LOADING)
     }
 
     override fun showContent() {
         appBar().setLoading(false, false)
-        (view as? LceContainerLayout)?.setState(LceContainerLayout.State.CONTENT)
+        (view as? LceContainerLayout)?.setState(LceContainerLayout.ViewState.CONTENT)
     }
 
     override fun showError() {
         appBar().setLoading(false, false)
-        (view as? LceContainerLayout)?.setState(LceContainerLayout.State.ERROR)
+        (view as? LceContainerLayout)?.setState(LceContainerLayout.ViewState.ERROR)
     }
 
     override fun showErrorWithCode(errorCode: String) {

@@ -10,7 +10,7 @@ import graphics.Painter;
 import material.IconButton;
 import androidx.compose.ui.Modifier;
 import painting.PainterResources;
-import resources.StringResources;
+import app.compose.text.ComposeStrings;
 import androidx.compose.foundation.b_2;
 import androidx.compose.foundation.layout.f_2;
 
@@ -50,7 +50,7 @@ public final class CardClearButton implements Function2 {
             // When the condition is false nothing is emitted, so the icon's space is not reserved.
             if (i == 1) {
                 final Painter paintersPainterA = PainterResources.painterResource(R.drawable.ncc_close, composer, 0);
-                final String strF = StringResources.stringResource(faq.model.common.uitoolkit.R.string.G_Clear, composer);
+                final String strF = ComposeStrings.stringResource(faq.model.common.uitoolkit.R.string.G_Clear, composer);
                 final Modifier modifier = f_2.j(Modifier.Companion, Dimens.getIconSize());
                 composer.startReplaceGroup(5004770);
                 // changed compares the state object, not its text. The DeferredAction is rebuilt

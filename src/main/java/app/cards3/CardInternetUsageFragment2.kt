@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings
 import adapter.AdapterRegistry
 import adapter.ItemAdapter
 import app.fragment.BaseMvpFragment
-import cardmodels.CardSecurity
+import app.card2.CardInternetUsage
 import app.cards2.CardPermissionPresenter
 import cardui.CardInternetUsageHelp
 import com.cydalia.ncc.NccActivityIndicator
@@ -27,7 +27,8 @@ import app.common.features.FeatureFlags
 import fragments.navigateBack
 import fragments.showConfirmationDialog
 import app.ui.padding2.EdgeToEdge
-import mvp.MvpPresenter
+import insets.setupEdgeToEdge
+import app.cards2.CardPermissionView
 import nb.features.cards.R
 import com.cydalia.ncc.R as NccR
 import faq.model.common.uitoolkit.R as UiR
@@ -43,7 +44,7 @@ import views.bind
  * Screen for choosing a card's e-commerce shield from a checkable list. Confirmation goes through
  * CardPermissionPresenter.
  */
-class CardInternetUsageFragment2 : BaseMvpFragment(), CardInternetUsageView,
+class CardInternetUsageFragment2 : BaseMvpFragment<CardPermissionView, CardPermissionPresenter>(), CardPermissionView,
   ScreenInfo {
 
   var binding: CardInternetUsageBinding? = null
@@ -66,11 +67,11 @@ class CardInternetUsageFragment2 : BaseMvpFragment(), CardInternetUsageView,
 
     appBarViewModel.apply {
       showNavigationIcon()
-      showCloseButton(true)
+      showCloseButton(enableClickCallback = true)
       setSubtitleIds(UiR.string.Cards_CardSettings_InternetUse, 0)
     }
 
-    EdgeToEdge.setupEdgeToEdge(this, featureFlags)
+    setupEdgeToEdge(this, featureFlags)
 
     // The "card_id" argument is required; loading cannot start without it.
     val cardId: String = arguments?.getString("card_id")
@@ -79,15 +80,15 @@ class CardInternetUsageFragment2 : BaseMvpFragment(), CardInternetUsageView,
     (presenter as CardPermissionPresenter).loadCard(cardId, true)
   }
 
-  override fun showSaveError() {
+  override fun showEcomUpdateError() {
     hideLoading()
-    val snackbar = SnackbarBuilder(i0, 0)
+    val snackbar = SnackbarBuilder(view, 0)
     snackbar.asError()
     snackbar.setMessage(UiR.string.Cards_Household_CardSettings_Message_SavingSettingsFailed)
     snackbar.show()
   }
 
-  override fun showLoadingState(show: Boolean) {
+  override fun setLoading(show: Boolean) {
     if (show) {
       appBarViewModel.showProgress(true, false)
       return
@@ -96,18 +97,18 @@ class CardInternetUsageFragment2 : BaseMvpFragment(), CardInternetUsageView,
     requireBinding().waitIndicator.visibility = View.VISIBLE
   }
 
-  override fun createPresenter(): MvpPresenter {
+  override fun createPresenter(): CardPermissionPresenter {
     return CardPermissionPresenter(get())
   }
 
   override fun getCategory(): String = "/finances/cards/online-usage-ecom"
 
-  override val categoryWithItem: CharSequence?
-    get() = null
+  override fun getText2(): CharSequence? =
+    null
 
-  override fun showShields(
-    eCommerceShields: List<CardSecurity.ECommerceShield>,
-    selected: CardSecurity.ECommerceShield
+  override fun showPermissions(
+    eCommerceShields: List<CardInternetUsage.CardInternetUsageHelp>,
+    selected: CardInternetUsage.CardInternetUsageHelp
   ) {
     requireBinding().contentContainer.visibility = View.VISIBLE
 
@@ -124,11 +125,29 @@ class CardInternetUsageFragment2 : BaseMvpFragment(), CardInternetUsageView,
     }
   }
 
+  /** The card loaded again: the load error goes away. */
+  override fun clearError() {
+    requireBinding().cardShieldLoadError.visibility = View.GONE
+  }
+
+  /** The card now holds [permission] after an update: it is shown as the chosen level. */
+  override fun showPermission(permission: CardInternetUsage.CardInternetUsageHelp) {
+    hideLoading()
+    showPermissions(
+      listOf(
+        CardInternetUsage.CardInternetUsageHelp.PERMITTED,
+        CardInternetUsage.CardInternetUsageHelp.PARTIALLY_PERMITTED,
+        CardInternetUsage.CardInternetUsageHelp.NOT_PERMITTED
+      ),
+      permission
+    )
+  }
+
   fun requireBinding(): CardInternetUsageBinding {
     return binding ?: throw IllegalStateException()
   }
 
-  override fun showContent() {
+  override fun showFailure() {
     hideLoading()
     requireBinding().cardShieldLoadError.visibility = View.VISIBLE
   }
@@ -137,7 +156,7 @@ class CardInternetUsageFragment2 : BaseMvpFragment(), CardInternetUsageView,
    * Loading is hidden before the dialog opens. The shield name is tracked, and onConfirm runs only
    * from the dialog's confirm action.
    */
-  override fun showShieldConfirmationDialog(eCommerceShield: CardSecurity.ECommerceShield) {
+  fun showShieldConfirmationDialog(eCommerceShield: CardInternetUsage.CardInternetUsageHelp) {
     hideLoading()
     Tracker.trackEvent("card-online-usage-ecom-confirm", InteractionEvent.ComponentType.BUTTON, eCommerceShield.name)
     showConfirmationDialog {
@@ -145,7 +164,7 @@ class CardInternetUsageFragment2 : BaseMvpFragment(), CardInternetUsageView,
     }
   }
 
-  override fun navigateToHelp() {
+  fun navigateToHelp() {
     CardInternetUsageHelp.navigate(this, "card-online-usage-ecom")
   }
 
@@ -155,12 +174,12 @@ class CardInternetUsageFragment2 : BaseMvpFragment(), CardInternetUsageView,
     B0.B_2.h(requireActivity().onBackPressedDispatcher, this) { onBackClicked() }
   }
 
-  override fun setConfirmEnabled(enabled: Boolean) {
+  override fun setPermissionChanged(enabled: Boolean) {
     requireBinding().confirm.isEnabled = enabled
   }
 
-  override val screenInfo: String?
-    get() = null
+  override fun getUrl(): String? =
+    null
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -234,12 +253,12 @@ class CardInternetUsageFragment2 : BaseMvpFragment(), CardInternetUsageView,
   /**
    * Hides both the app bar progress and the in-content wait indicator.
    */
-  override fun hideLoading() {
+  fun hideLoading() {
     appBarViewModel.showProgress(false, false)
     requireBinding().waitIndicator.visibility = View.GONE
   }
 
-  override fun onBackClicked() {
+  fun onBackClicked() {
     Tracker.trackEvent("card-online-usage-ecom-back", InteractionEvent.ComponentType.BUTTON, null)
     navigateBack()
   }

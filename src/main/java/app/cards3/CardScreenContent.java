@@ -6,11 +6,11 @@ import app.ui.button.ActionRowKt;
 import app.ui.button.StateHolder;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.State;
-import defaults.Defaults;
+import androidx.compose.runtime.saveable.SaverKt;
 import lambdas.SaveLambda;
 import androidx.compose.ui.Modifier;
-import saveable.Saveables;
-import saver.FunctionSaver;
+import androidx.compose.runtime.saveable.RememberSaveableKt;
+import androidx.compose.runtime.saveable.Saver;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -58,8 +58,8 @@ public final class CardScreenContent implements Function2 {
                 Object[] inputs = {initial};
                 SaveLambda save = new SaveLambda((byte) 0, 1);
                 Function1 restore = (Function1<Boolean, StateHolder>) restored -> new StateHolder(false, restored);
-                FunctionSaver defaultSaver = Defaults.autoSaver;
-                FunctionSaver saver = new FunctionSaver(save, restore);
+                Saver defaultSaver = SaverKt.autoSaver();
+                Saver saver = SaverKt.Saver(save, restore);
                 composer.startReplaceGroup(-1633490746);
                 int changed = ((0x36 & 0xe ^ 6) > 4 && composer.changed(false) || (0x36 & 6) == 4 ? 1 : 0)
                         | (((0x36 & 0x70 ^ 0x30) <= 32 || !composer.changed(initial)) && (0x36 & 0x30) != 32 ? 0 : i);
@@ -75,9 +75,9 @@ public final class CardScreenContent implements Function2 {
                 composer.endReplaceGroup();
                 // The init lambda runs only when nothing was saved earlier. A saved value is read
                 // back through `saver`.
-                StateHolder state = (StateHolder) Saveables.rememberSaveable(inputs, saver, init, composer, 0, 4);
+                StateHolder state = (StateHolder) RememberSaveableKt.<StateHolder>rememberSaveable(inputs, (Saver<StateHolder, Object>) saver, (String) null, (Function0<StateHolder>) init, composer, 0, 4);
                 composer.endReplaceGroup();
-                ActionRowKt.ActionRow(null, state, null, false, null, composer, 0);
+                ActionRowKt.ActionRow(null, state, null, false, null, composer, 0, 21);
             }
             // Closes the group opened before the state check. Start and end calls must stay paired
             // on both branches.

@@ -40,12 +40,12 @@ import com.cydalia.ncc.R as NccResources
 import faq.model.common.uitoolkit.R as UiToolkitResources
 
 class CardSettingsFragment : TopHeaderFragment(), ScreenInfo {
-    private var binding: DetailsBinding? = null
+    private var _binding: DetailsBinding? = null
     private val settingsViewModel by activityViewModel<AppBarViewModel>()
-    private val cardViewModel by viewModel<WalletCardViewModel>()
+    val cardViewModel by viewModel<WalletCardViewModel>()
 
-    private val featureToggles: FeatureFlags = get()
-    private val appConfig: AppVariant = get()
+    val featureToggles: FeatureFlags = get()
+    val appConfig: AppVariant = get()
     private val eventBus: RxBus = get()
     private val userFeatures: MicroWebAppsUrlFactory = get()
     private val tokenStatusHolder by inject<TapAndPayClients> { parametersOf(this) }
@@ -60,7 +60,11 @@ class CardSettingsFragment : TopHeaderFragment(), ScreenInfo {
      * Throws outside the onCreateView to onDestroyView window, because onDestroyView clears the
      * binding.
      */
-    fun getBinding(): DetailsBinding = binding ?: throw IllegalStateException()
+    fun getBinding(): DetailsBinding = _binding ?: throw IllegalStateException()
+
+    /** [getBinding] as a property, for the collectors that read it. */
+    val binding: DetailsBinding
+        @JvmName("bindingOrThrow") get() = getBinding()
 
     fun getViewModel(): WalletCardViewModel = cardViewModel
 
@@ -69,7 +73,7 @@ class CardSettingsFragment : TopHeaderFragment(), ScreenInfo {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = DetailsBinding.inflate(LayoutInflater.from(context))
+        _binding = DetailsBinding.inflate(LayoutInflater.from(context))
 
         // The Google Pay section starts hidden until the card status is known
         getBinding().extraView.addToGpayButton.root.isVisible = false
@@ -148,7 +152,7 @@ class CardSettingsFragment : TopHeaderFragment(), ScreenInfo {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        _binding = null
 
         settingsViewModel.isActive = true
     }
@@ -166,13 +170,13 @@ class CardSettingsFragment : TopHeaderFragment(), ScreenInfo {
                 // This runs in the view model's scope rather than the view's, so the 800 ms
                 // delayed update is not cancelled when the view is destroyed.
                 viewModel.viewModelScope.launch(
-                    viewModel.dispatcher,
-                    block = DelayedCardTokenUpdate(
-                        delayTime = 800L,
+                    viewModel.ioDispatcher,
+                    block = { DelayedCardTokenUpdate(
+                        delayMillis = 800L,
                         viewModel = viewModel,
                         cardId = id,
-                        googleApi = tokenStatus
-                    )
+                        tokenStatus = tokenStatus
+                    ).invoke() }
                 )
             }
         }
@@ -205,13 +209,13 @@ class CardSettingsFragment : TopHeaderFragment(), ScreenInfo {
         arguments?.getString("card_id")?.let { cardId ->
             val viewModel = getViewModel()
             viewModel.viewModelScope.launch(
-                viewModel.dispatcher,
-                block = CardSelectLambda(
-                    forceSelection = false,
+                viewModel.ioDispatcher,
+                block = { CardSelectLambda(
+                    refreshCards = false,
                     viewModel = viewModel,
                     cardId = cardId,
-                    googleApi = tokenStatus
-                )
+                    tokenStatus = tokenStatus
+                ).invoke() }
             )
         }
     }

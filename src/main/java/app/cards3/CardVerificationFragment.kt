@@ -24,10 +24,10 @@ import app.error.logging.InsetsPaddingListener
 import app.fragment.BaseMvpFragment
 import app.googlepay.PaymentAppProvider
 import app.googlepay.PaymentNetwork
-import app.googlepay.api.GooglePayService
-import app.handlers.MultiErrorHandler
+import app.remote.RemoteSettingsApi
+import app.dispatch.CallbackDispatcher
 import app.dispatch.MultiHandler
-import app.listeners.TaggedClickListener
+import telrarix.TaggedClickListener
 import app.mvp.Presenter
 import app.notifications3.ClickDispatcher
 import app.ui.padding2.EdgeToEdge
@@ -67,8 +67,8 @@ class CardVerificationFragment : BaseMvpFragment<CardVerificationView, GooglePay
 
     override fun getCategory(): String = "/googlepay/verify"
 
-    override val screenSubtitle: CharSequence?
-        get() = null
+    override fun getText2(): CharSequence? =
+        null
 
     /**
      * Throws IllegalStateException outside the view lifetime, for example after onDestroyView.
@@ -121,13 +121,13 @@ class CardVerificationFragment : BaseMvpFragment<CardVerificationView, GooglePay
                 }
                 // This is stored even when null, so ActivityResultHandler later reads the same
                 // payload from the presenter.
-                presenter.inAppVerificationPayload = payload
+                presenter.paymentDetails = payload
                 if (payload != null) {
-                    val enrolmentDetails = presenter.enrolmentDetails
+                    val enrolmentDetails = presenter.paymentResult
                     // If the presenter already holds enrolment details, they are shown again
                     // without a new fetch, and the verified state is restored.
                     if (enrolmentDetails != null) {
-                        presenter.showEnrolmentDetails(enrolmentDetails)
+                        presenter.applyPaymentDetails(enrolmentDetails)
                         if (presenter.verified) {
                             presenter.view.showVerifiedState()
                         }
@@ -135,12 +135,12 @@ class CardVerificationFragment : BaseMvpFragment<CardVerificationView, GooglePay
                         // With no token reference id, no fetch is started and no error is shown.
                         val tokenReferenceId = payload.tokenReferenceId
                         if (tokenReferenceId != null) {
-                            val panReferenceId = presenter.inAppVerificationPayload?.panReferenceId
+                            val panReferenceId = presenter.paymentDetails?.panReferenceId
                             val disposable = presenter.googlePayService
                                 .fetchEnrolment(panReferenceId, tokenReferenceId)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(MultiHandler(10, presenter), MultiErrorHandler(9, presenter))
+                                .subscribe(CallbackDispatcher(10, presenter), MultiHandler(9, presenter))
                             presenter.disposables.add(disposable)
                         }
                     }
@@ -152,7 +152,7 @@ class CardVerificationFragment : BaseMvpFragment<CardVerificationView, GooglePay
             }
         }
         // Edge-to-edge is applied whether or not the intent yielded a payload.
-        EdgeToEdge.applyToFragment(this, viewModel)
+        EdgeToEdge.applyFragmentEdgeToEdge(this, viewModel)
     }
 
     /**
@@ -216,7 +216,7 @@ class CardVerificationFragment : BaseMvpFragment<CardVerificationView, GooglePay
                                                         this.binding.verify.setOnClickListener(ClickDispatcher(2, this))
                                                         this.binding.close.setOnClickListener(TaggedClickListener(3, this))
                                                         this.binding.verifiedOk.setOnClickListener(
-                                                            app.telrarix.TaggedClickListener(3, this)
+                                                            TaggedClickListener(3, this)
                                                         )
                                                         val root4 = this.binding.root
                                                         EdgeToEdge.setupEdgeToEdge(root4, viewModel, InsetsPaddingListener(2))
@@ -234,7 +234,7 @@ class CardVerificationFragment : BaseMvpFragment<CardVerificationView, GooglePay
             }
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun onDestroyView() {
@@ -244,7 +244,7 @@ class CardVerificationFragment : BaseMvpFragment<CardVerificationView, GooglePay
     }
 
     override fun createPresenter(): GooglePayPresenter {
-        return GooglePayPresenter(get<GooglePayService>())
+        return GooglePayPresenter(get<RemoteSettingsApi>())
     }
 
     /**

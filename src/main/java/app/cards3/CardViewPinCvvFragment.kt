@@ -60,7 +60,7 @@ class CardViewPinCvvFragment : BaseMvpFragment(), CardPinCvvView,
 
     appBarViewModel.apply {
       setSubtitleIds(UiR.string.Cards_Household_CardDetails_CVV, 0)
-      showCloseButton(true)
+      showCloseButton(enableClickCallback = true)
       showBackButton()
     }
 
@@ -85,7 +85,7 @@ class CardViewPinCvvFragment : BaseMvpFragment(), CardPinCvvView,
 
       val retryLabel = getString(UiR.string.G_Tap_To_Retry)
       errorView.apply {
-        setRetryLabel(retryLabel)
+        this.retryLabel = retryLabel
         setRetryOnClickListener { (presenter as CardPinCvvPresenter).onRetryClicked() }
       }
     }

@@ -1,6 +1,7 @@
 package app.cards3
 
 import app.analytics2.ScreenInfo
+import app.appbar.appBar
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -32,15 +33,15 @@ import databinding.CardViewPinDigitBinding
 import databinding.CardViewPinFragmentBinding
 import app.common.features.FeatureFlags
 import app.fragment.BaseMvpFragment
-import insets.applyEdgeToEdgePadding
+import app.ui.padding2.applyEdgeToEdgePadding
 import insets.setupEdgeToEdge
 import mvp.Presenter
 import nb.common.config.FeatureFlag
-import app.ui.util.ErrorMessages
+import nb.common.networking.rest.ServiceError
 import faq.model.common.uitoolkit.R.string
 import nb.features.cards.R
 import org.koin.android.ext.android.get
-import productcard.renderProductCard
+import app.productcard2.renderProductCard
 import app.card.display.CardProducts
 import app.ui.util.getLocalizedError
 import app.ui.util.NavigationUtils.popBackOrFinish
@@ -114,7 +115,7 @@ class CardViewPinFragment : BaseMvpFragment<CardPinView, CardDetailsPresenter>()
             progressBar,
             topHeaderComposable,
         )
-        binding.genericError.setRetryLabel(getString(string.G_Tap_To_Retry))
+        binding.genericError.retryLabel = getString(string.G_Tap_To_Retry)
         // Retry restarts the whole PIN flow, not just the last request.
         binding.genericError.setRetryOnClickListener(View.OnClickListener {
             startPinFlow()
@@ -133,7 +134,7 @@ class CardViewPinFragment : BaseMvpFragment<CardPinView, CardDetailsPresenter>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenterAppBar().apply {
+        appBar().apply {
             setTitle(string.Cards_Household_CardDetails_Pin, 0)
             setBlockedInput(true)
             showBackButton()
@@ -235,7 +236,7 @@ class CardViewPinFragment : BaseMvpFragment<CardPinView, CardDetailsPresenter>()
             getLocalizedError(
                 string.error_default,
                 requireContext(),
-                e?.let { ErrorMessages.fromThrowable(it).errorReason },
+                e?.let { ServiceError.fromThrowable(it).errorReason },
             ),
         )
         binding.genericError.visibility = View.VISIBLE
@@ -246,7 +247,7 @@ class CardViewPinFragment : BaseMvpFragment<CardPinView, CardDetailsPresenter>()
             "extra_card_pin_error_message" to getLocalizedError(
                 string.error_default,
                 requireContext(),
-                ErrorMessages.fromThrowable(error).errorReason,
+                ServiceError.fromThrowable(error).errorReason,
             ),
         )
         // The parent reads the message under "extra_card_pin_error_message" for
@@ -348,7 +349,7 @@ class CardViewPinFragment : BaseMvpFragment<CardPinView, CardDetailsPresenter>()
             presenter.disposables.add(
                 presenter.cardsService.getCard(id)
                     .map { card -> card.pinReference }
-                    .subscribe({ reference -> presenter.fetchPin(id, reference) }) { presenter.onPinError(it) },
+                    .subscribe({ reference -> presenter.fetchPin(id, reference) }) { presenter.showError(it) },
             )
             return
         }
@@ -362,18 +363,18 @@ class CardViewPinFragment : BaseMvpFragment<CardPinView, CardDetailsPresenter>()
                         .map { card -> card.getCardNumber() }
                         .subscribe({ cardNumber ->
                             presenter.fetchEncryptedPin(id, cvv, publicKey, cardNumber)
-                        }) { presenter.onPinError(it) },
+                        }) { presenter.showError(it) },
                 )
                 return
             }
-            presenter.onPinError(IllegalArgumentException("CVV or public key is missing"))
+            presenter.showError(IllegalArgumentException("CVV or public key is missing"))
             return
         }
 
         // Reached for external card ids outside version 2, where the PIN is fetched by id alone.
         presenter.disposables.add(
             presenter.pinService.getPin(id)
-                .subscribe({ pin -> presenter.onPinLoaded(id, pin) }) { presenter.onPinError(it) },
+                .subscribe({ pin -> presenter.onPinLoaded(id, pin) }) { presenter.showError(it) },
         )
     }
 

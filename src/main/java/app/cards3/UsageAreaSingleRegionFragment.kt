@@ -14,7 +14,7 @@ import app.card2.CardModel
 import app.cards4.CardRegionsViewModel
 import composeview.ComposeView2
 import app.common.features.FeatureFlags
-import fragments.AccountsFragment
+import fragment.BaseFragment
 import insets.applyFragmentEdgeToEdge
 import kotlinx.coroutines.launch
 import faq.model.common.uitoolkit.R
@@ -26,12 +26,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Lets the user pick a single usage area for the card whose id arrives in the arguments under
  * ARG_CARD_ID.
  */
-class UsageAreaSingleRegionFragment : AccountsFragment(), ScreenInfo {
+class UsageAreaSingleRegionFragment : BaseFragment(), ScreenInfo {
     companion object {
         private const val ARG_CARD_ID = "card_id"
     }
 
-    private val regionViewModel: CardRegionsViewModel by viewModel()
+    internal val regionViewModel: CardRegionsViewModel by viewModel()
     private val viewModel: AppBarViewModel by activityViewModel()
     private val tracker: FeatureFlags = get()
 
@@ -85,7 +85,7 @@ class UsageAreaSingleRegionFragment : AccountsFragment(), ScreenInfo {
                             homeRegion = homeRegion,
                             allRegions = allRegions,
                             onValueChanged = this::selectRegion,
-                            onSaveClicked = { getRegionViewModel().update() },
+                            onSaveClicked = { getRegionViewModel().updateUsageArea() },
                             enabled = getRegionViewModel().hasPendingChanges()
                         )
                     }
@@ -105,7 +105,7 @@ class UsageAreaSingleRegionFragment : AccountsFragment(), ScreenInfo {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        applyFragmentEdgeToEdge(this, tracker)
+        applyFragmentEdgeToEdge(tracker)
         settingsViewModel.showBackButton()
         // The second subtitle id is 0 and only the first carries a string.
         settingsViewModel.setSubtitleIds(R.string.Cards_Household_CardSettings_UsageArea, 0)

@@ -11,8 +11,10 @@ import app.cards.ui.RegionSwitchItem
 import app.crypto.ServiceLocator
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import nb.common.config.AppVariant
@@ -50,6 +52,9 @@ class CardRegionsViewModel(
     val uiStateFlow = MutableStateFlow<UiState>(UiState.Content)
     val uiState = uiStateFlow.asStateFlow()
 
+    /** Emits once the selection has been saved as the card's usage area; the screen then closes. */
+    val events: Flow<UiState> = uiStateFlow.filter { it == UiState.Done }
+
     private val cardStateFlow = MutableStateFlow(CardState())
     val cardState = cardStateFlow.asStateFlow()
 
@@ -78,6 +83,11 @@ class CardRegionsViewModel(
         val state = cardState.value
         val selectedRegions = selectionState.value.selectedRegions
         return state.initialSelectedRegions != selectedRegions
+    }
+
+    /** Makes [region] the only selected region (the single usage area screen). */
+    fun selectRegion(region: CardModel) {
+        selectionStateFlow.update { it.copy(initialized = true, selectedRegions = setOf(region)) }
     }
 
     fun loadCard(cardId: String) {

@@ -121,7 +121,7 @@ abstract class OffersViewModel(
     private val getCatalogCategoryUseCase: CategoryRepository,
     private val getHasPermissionToOpenProductStoreUseCase: UserPermissionsConfig,
     private val getTinkDataForProductListUseCase: ProductGroupingContext,
-    protected val variant: AppVariant
+    val variant: AppVariant
 ) : ViewModel() {
 
     protected var groupedOffers: List<List<GetProductsBySubCategoryUseCaseResponse>> = listOf()
@@ -132,7 +132,7 @@ abstract class OffersViewModel(
     private var cardFlagged = false
     private var loanFlagged = false
     private var hasError = false
-    private val mutableSelection = MutableStateFlow<ProductListTinkData?>(null)
+    val mutableSelection = MutableStateFlow<ProductListTinkData?>(null)
     private val mutableUiState = MutableStateFlow<ProductListState>(ProductListState.LoadingState)
     protected var loadJob: Job? = null
 

@@ -26,18 +26,18 @@ import app.budget2.ReportLoader
 import app.budget2.StatementFetcher
 
 class OverviewViewModel(
-  private val chartDataUseCase: ReportLoader,
-  private val highlightsUseCase: MultiHandler2,
-  private val transactionsUseCase: StatementFetcher,
-  private val showAggregationInfoUseCase: FeatureChecker,
-  private val calendarPeriods: List<FinancialPeriod>,
+  internal val chartDataUseCase: ReportLoader,
+  val highlightsUseCase: MultiHandler2,
+  val transactionsUseCase: StatementFetcher,
+  val showAggregationInfoUseCase: FeatureChecker,
+  val calendarPeriods: List<FinancialPeriod>,
   initialPeriod: FinancialPeriod?,
 ) : ViewModel() {
   /**
    * Matched by name so the instance from calendarPeriods is used; first throws if no name matches.
    * Without a saved period the last entry is chosen, and an empty list throws.
    */
-  private var selectedPeriod = initialPeriod
+  var selectedPeriod = initialPeriod
     ?.let { initialPeriod -> calendarPeriods.first { it.name == initialPeriod.name } }
     ?: calendarPeriods.last()
   private val state: MutableStateFlow<OverviewState> = MutableStateFlow(OverviewState.Loading)

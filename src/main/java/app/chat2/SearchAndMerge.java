@@ -1,6 +1,5 @@
 package app.chat2;
 
-import R8.c0_2;
 import S8.u_2;
 import S8.w_2;
 import app.ui.CallbackAdapter;
@@ -45,13 +44,13 @@ public final class SearchAndMerge implements I8.g_2 {
         ArrayList loaded = this.results;
         loaded.addAll(result);
         // A copy is filtered, so pages appended later do not change what this emission sees.
-        u_2 snapshot = F8.n_2.i(new ArrayList(loaded));
+        F8.n_2 snapshot = F8.n_2.i(new ArrayList(loaded));
         ArrayList subjects = this.subjects;
         String query = this.query;
         List types = this.types;
         LocalDate fromDate = this.from;
         LocalDate toDate = this.to;
-        c0_2 filtered = repository.filterCached(query, snapshot, types, subjects, fromDate, toDate);
+        F8.n_2 filtered = repository.filterCached(query, snapshot, types, subjects, fromDate, toDate);
         F8.m_2 mainScheduler = E8.b_2.a();
         MessagesPresenter messagesPresenter = this.listener;
         // Each page's filtered results go to the listener on the scheduler from E8.b_2.a() before

@@ -4,7 +4,6 @@ import A1.o0_2;
 import F8.q_2;
 import Lr.C_2;
 import O8.t_2;
-import R8.c0_2;
 import S8.A_2;
 import S8.v_2;
 import S8.w_2;
@@ -93,14 +92,14 @@ public final class ThreadRepository extends LocaleResolver implements MessageSea
         MessageCache cache = MessageCache.getInstance(this.eventBus);
         // With a filled cache no request is made, and the cached threads are filtered directly.
         if (cache.conversationsReady) {
-            A_2 filtered = filterCached(query, F8.n_2.i(Collections.unmodifiableList(cache.conversations)), types, normalizedSubjects, fromDate, toDate).n(c9.a_2.b);
+            A_2 filtered = new A_2<>(filterCached(query, F8.n_2.i(Collections.unmodifiableList(cache.conversations)), types, normalizedSubjects, fromDate, toDate), c9.a_2.b);
             return new w_2<>(filtered, E8.b_2.a());
         }
         if (this.cachedSearch == null) {
             v_2 search = searchAll("all", query, types, normalizedSubjects, fromDate, toDate, messagesPresenter);
             S8.a_2 cachedSource = new S8.a_2<>(search);
             CacheUpdater cacheUpdater = new CacheUpdater(this, cache);
-            this.cachedSearch = new S8.n_2<>(cachedSource, cacheUpdater).e(new MultiCallback(7, this));
+            this.cachedSearch = new S8.k<>(new S8.n_2<>(cachedSource, cacheUpdater), new MultiCallback(7, this));
         }
         return new w_2<>(filterCached(query, this.cachedSearch, types, normalizedSubjects, fromDate, toDate), E8.b_2.a());
     }
@@ -128,13 +127,13 @@ public final class ThreadRepository extends LocaleResolver implements MessageSea
             if (viewType == 1) {
                 Meeting meeting = (Meeting) listItem.getItem();
                 strNormalize = normalize(meeting.getTitle());
-                localDate = meeting.getStartTime().toLocalDate();
-                if (meeting.getType() == Meeting.MeetingType.ONLINE) {
+                localDate = meeting.getDateTime().toLocalDate();
+                if (meeting.getLocationType() == Meeting.LocationType.ONLINE) {
                     filter = CommunicationFilterFragment.Filter.ONLINE_MEETINGS;
-                } else if (meeting.getType() == Meeting.MeetingType.BRANCH) {
+                } else if (meeting.getLocationType() == Meeting.LocationType.BRANCH) {
                     filter = CommunicationFilterFragment.Filter.BRANCH_MEETINGS;
                 } else {
-                    if (meeting.getType() != Meeting.MeetingType.PHONE) {
+                    if (meeting.getLocationType() != Meeting.LocationType.PHONE) {
                         throw new IllegalArgumentException("filtering: not supported meeting type");
                     }
                     filter = CommunicationFilterFragment.Filter.PHONE_CALLS;
@@ -176,10 +175,10 @@ public final class ThreadRepository extends LocaleResolver implements MessageSea
         // The range is inclusive at both ends. For example, offset 300 gives "300-599".
         String range = offset + "-" + (offset + 299);
         // From searchAll, rawQuery is the mode string, "all" or "latest".
-        F8.n_2 page = api.getThreads(threadsPath, rawQuery, range);
+        F8.n_2 page = api.getMessagesInRange(threadsPath, rawQuery, range);
         Strings toItems = new Strings();
         page.getClass();
-        c0_2 items = new Q8.i_2<>(page, toItems).r(new MessageFormatter()).B();
+        F8.n_2 items = new Q8.i_2<>(page, toItems).r(new MessageFormatter()).B();
         // SearchAndMerge publishes this page and chains the request for the following one.
         SearchAndMerge searchAndMerge = new SearchAndMerge(this, results, query, types, subjects, from, to, listener, rawQuery, offset);
         S8.p_2 nextPage = new S8.p_2<>(items, searchAndMerge);
@@ -208,14 +207,14 @@ public final class ThreadRepository extends LocaleResolver implements MessageSea
         // every loaded thread, not just the filtered ones.
         O8.i_2 filtered = new O8.i_2<>(collected, latestFilter);
         ThreadOrderComparator comparator = new ThreadOrderComparator();
-        F8.d_2 collectedList = new t_2<>(filtered).p();
+        io.reactivex.rxjava3.core.Flowable collectedList = new t_2<>(filtered).toFlowable();
         K8.a_2.n_2 sortFunction = new K8.a_2.n_2<>(comparator);
         // All items are gathered into one list and sorted newest first before being flattened.
         O8.p_2 sortedLists = new O8.p_2<>(collectedList, sortFunction);
         o0_2.j(bufferSize, "bufferSize");
         O8.k flattened = new O8.k<>(sortedLists, identity, bufferSize);
         // ThreadServices copies the final list into a new ArrayList.
-        return new t_2<>(flattened).j(new ThreadServices());
+        return new v_2<>(new t_2<>(flattened), new ThreadServices());
     }
 
     public static String normalize(String str) {
@@ -224,7 +223,7 @@ public final class ThreadRepository extends LocaleResolver implements MessageSea
         return str.toLowerCase(Locale.getDefault()).replace(" ", "");
     }
 
-    public final c0_2 filterCached(String query, F8.n_2 source, List types, ArrayList subjects, LocalDate localDate, LocalDate toDate) {
+    public final F8.n_2 filterCached(String query, F8.n_2 source, List types, ArrayList subjects, LocalDate localDate, LocalDate toDate) {
         // Spaces and no-break spaces are stripped before lower-casing. trim then removes only
         // other edge whitespace, such as tabs. For example, "  Home Loan" becomes "homeloan".
         String normalizedQuery = whitespace.matcher(query).replaceAll("").toLowerCase(Locale.getDefault()).trim();

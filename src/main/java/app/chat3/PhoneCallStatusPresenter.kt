@@ -7,7 +7,7 @@ import mvp.BasePresenter
 import nb.common.config.AppVariant
 
 class PhoneCallStatusPresenter(
-    private val meetingService: CardActionHandler,
+    val meetingService: CardActionHandler,
     val variant: AppVariant
 ) :
     BasePresenter<PhoneCallStatusView>() {

@@ -26,7 +26,7 @@ import java.util.Collections
      * Request shared by concurrent callers. It is reset to null after any successful write, or
      * when the request completes or fails.
      */
-    private var cachedList: Observable<List<Beneficiary>>? = null
+    var cachedList: Observable<List<Beneficiary>>? = null
 
     /**
      * {@inheritDoc}

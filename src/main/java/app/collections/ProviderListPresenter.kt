@@ -26,7 +26,7 @@ import faq.model.common.uitoolkit.R
 import provider.ProviderDetails
 
 class ProviderListPresenter(private val providerService: TinkRepository, private val variant: AppVariant) : BasePresenter<PfmProvidersView>() {
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     var providers: List<Any?>? = null
     var listState: LinearLayoutManager.d_2? = null

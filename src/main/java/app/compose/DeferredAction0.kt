@@ -8,7 +8,7 @@ import app.analytics2.InteractionEvent
 import app.directdebit.ApplyAgreementPresenter
 import app.directdebit.state.ApplyAgreementViewModel
 import app.directdebit4.ApplyAgreementView
-import app.interest.AccountViewModel
+import account.AccountViewModel
 import app.rx.RxExtensions
 import app.selection.SelectableOption
 

@@ -3,7 +3,7 @@ package app.concurrent
 import app.card2.EncryptionKey
 import app.card2.VppPinCredentials
 import app.crypto.CardPinService
-import app.listitems2.CompatListener
+import json.CompatListener
 import func.throwing.ThrowingFunction
 
 /**

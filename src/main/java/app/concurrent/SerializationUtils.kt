@@ -12,7 +12,7 @@ import x0.t0_2
 
 object SerializationUtils {
 
-  fun renderContent(composer: Q0.i_2, modifier: d1.i_2) {
+  fun renderContent(composer: androidx.compose.runtime.Composer, modifier: androidx.compose.ui.Modifier) {
     val measurePolicy = t0_2.a_5
     val compositeKeyHash = composer.H()
     val materialized = d1.h_2.c(composer, modifier)

@@ -40,7 +40,7 @@ import app.enrolment2.PersonalCodeDeleteErrorLogger
 import app.enrolment2.PersonalCodeEnrolmentPresenter
 import pfm.data.FinancialSummary
 import app.deposit.Progressable
-import resources.FontLoader
+import fonts.FontLoader
 import app.einvoice.subscription.SubscriptionDetailPresenter
 import app.tabs.TabsPresenter
 import app.handlers.TransactionFilterPresenter

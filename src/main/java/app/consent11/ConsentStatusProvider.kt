@@ -5,7 +5,7 @@ import app.tink.AccessToken
 import app.tink.TinkRepository
 import app.bank.logo.isTinkPrimaryEnabled
 import app.bank.logo.loadPartnerStatus
-import app.tink.util.loadProviderAccounts
+import app.bank.logo.loadProviderAccounts
 import credentials.AuthorisationResult
 import credentials.AuthorisationResult.EnrolStatus
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -15,7 +15,7 @@ import nb.common.config.AppVariant
 import permissions.UserAuthorisationPermissions
 
 class ConsentStatusProvider(
-    private val tinkService: TinkRepository,
+    val tinkService: TinkRepository,
     private val variant: AppVariant,
     private val featureManager: FeatureFlags,
     private val permissions: UserAuthorisationPermissions,

@@ -10,8 +10,8 @@ import i7.b_2
 
 @Suppress("CanBeParameter")
 class ConsentTerms(
-        @b_2(value = "term_type") private var termType: String,
-        @b_2(value = "version") private var version: String,
+        @b_2(value = "term_type") internal var termType: String,
+        @b_2(value = "version") internal var version: String,
         @b_2(value = "accepted") private var accepted: Boolean,
         @b_2(value = "migrated") private var migrated: Boolean) : Parcelable, ActionCallback {
 

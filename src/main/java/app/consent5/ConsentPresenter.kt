@@ -11,7 +11,7 @@ import app.analytics2.InteractionEvent
 
 class ConsentPresenter(
     val rxBus: RxBus,
-    private val customerConsentsService: FeatureDataSource,
+    val customerConsentsService: FeatureDataSource,
     val analyticsService: ResultProvider,
     val consentInfo: ConsentItem,
     val trackInteraction: Function5<String, InteractionEvent.ComponentType, String?, String?, CustomData?, Unit> =

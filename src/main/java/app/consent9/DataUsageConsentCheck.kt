@@ -16,12 +16,12 @@ import permissions.UserAuthorisationPermissions
  */
 class DataUsageConsentCheck(
     private val customerConsentsService: FeatureDataSource,
-    private val rxBus: RxBus,
+    val rxBus: RxBus,
     private val variant: AppVariant,
-    private val remoteConfigManager: ItemStore,
+    val remoteConfigManager: ItemStore,
     private val userAuthorisationPermissions: UserAuthorisationPermissions,
-    private val analyticsService: ResultProvider,
-    private val preferences: SharedPreferences
+    val analyticsService: ResultProvider,
+    val preferences: SharedPreferences
 ) : BiometricFlagProvider {
 
     /**

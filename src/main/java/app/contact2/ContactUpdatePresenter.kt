@@ -26,18 +26,18 @@ import nb.common.config.AppVariant
  */
 class ContactUpdatePresenter(
     private val service: UserRepository,
-    private val variant: AppVariant,
-    private val consentService: FeatureDataSource,
-    private val emailValidator: EmailValidator,
-    private val phoneNumberValidator: PhoneValidator,
+    val variant: AppVariant,
+    val consentService: FeatureDataSource,
+    val emailValidator: EmailValidator,
+    val phoneNumberValidator: PhoneValidator,
     private val authenticationUtils: AuthMethodManager,
     feature: FeatureFlags,
-    private val consentsCache: ConsentCache,
-    private val enabled: Boolean
+    val consentsCache: ConsentCache,
+    val enabled: Boolean
 ) : BasePresenter<ContactInfoView>() {
 
     lateinit var stringProvider: ResourceStringProvider
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     private var signingId: SigningOrder? = null
 
     var consentConfirmed = false

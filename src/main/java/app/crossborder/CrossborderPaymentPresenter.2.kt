@@ -16,7 +16,7 @@ import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R
 import data.repo.TransactionRepository
 import presenter.BasePresenter
-import regex.RegexUtils
+import app.ui3.RegexUtils
 import app.payment.cache.PresenterModel
 import app.payment.cache.PresenterView
 import app.ui6.ResourceStringProvider

@@ -7,6 +7,7 @@ import app.scope.ReleasableScope
 import app.work.CancelWorkTask
 import java.util.concurrent.Executors
 import org.koin.androidx.scope.RetainedScopeActivity
+import accessibility.service.CallStateCollector
 
 /**
  * Supplier that returns one of several values selected by [kind].

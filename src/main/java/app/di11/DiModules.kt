@@ -1,7 +1,7 @@
 package app.di11
 
 import androidx.lifecycle.SavedStateHandle
-import budget.BudgetRepository
+import app.budget.BudgetRepository
 import budget.BudgetSettings
 import budgetui.BudgetViewModel
 import app.pfm.comparison.ComparisonViewModel

@@ -15,7 +15,7 @@ import app.ranking.RankedItem
 import app.remote.GooglePayApi
 import app.remote.GooglePayRepository
 import app.serialization.JsonBuilderAction
-import app.settings.SettingsRepository
+import app.insights3.SettingsRepository
 import app.settings.ui.SettingsInteractor
 import app.tink.CachingTransactionRepository
 import app.tink.TinkApi

@@ -47,6 +47,7 @@ import validation3.EmailValidator
 import validation3.PhoneValidator
 import com.airbnb.deeplinkdispatch.base.Utils
 import android.content.SharedPreferences
+import app.user2.UserRepository
 
 /**
  * Definition factories selected by [definitionIndex]. Most take a scope and its parameters and

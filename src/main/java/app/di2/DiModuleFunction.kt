@@ -19,13 +19,14 @@ import app.portfolio.LoanSectionsProvider
 import app.product.BaseProductPresenter
 import app.product.Categories.CategoryKey
 import app.quickactions.QuickAction
-import clipboard.ClipboardHelper
+import app.clipboard.ClipboardHelper
 import com.airbnb.deeplinkdispatch.BaseRegistry
 import network.NetworkMonitor
 import portfolio.PortfolioProvider
 import search2.MenuGroup
 import timeline.LoanServicesFilter
 import timeline.TimelineUrlResolver
+import app.bootstrap.CoreDefinitions
 
 /**
  * Module definitions and small lambdas, selected by [kind].

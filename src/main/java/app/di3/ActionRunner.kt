@@ -7,7 +7,7 @@ import app.analytics2.AnalyticsKey
 import app.analytics2.CustomData
 import app.analytics2.InteractionEvent
 import app.billing.PaymentAction
-import app.clicks.ClickActions
+import app.ui.callbacks.ClickActions
 import app.consent8.ConsentPresenter
 import app.consentview.TinkConsentView
 import app.external.InstalledApps

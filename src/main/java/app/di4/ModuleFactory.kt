@@ -19,7 +19,7 @@ import app.di12.BeanDefinition
 import app.di12.BeanKind
 import app.di14.SingleInstance
 import app.di2.AppDependencyDefinitions
-import app.di2.CoreDefinitions
+import app.bootstrap.CoreDefinitions
 import app.di2.CoreDependencyDefinitions
 import app.di2.DependencyDefinition
 import app.di2.FeatureDefinitions

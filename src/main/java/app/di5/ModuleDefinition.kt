@@ -13,9 +13,9 @@ import presentation.FeatureViewModel
 import recompose.RecomposeFlags
 import remote.RemoteApi
 import retrofit2.Retrofit
-import service.ServiceApi
+import app.accounts2.ServiceApi
 import service.ServiceApiRepository
-import state.IntHolder
+import app.model.holders.IntHolder
 import variant.VariantAwareService
 import widgetapi.WidgetApi
 import widgetapi.WidgetApiRepository

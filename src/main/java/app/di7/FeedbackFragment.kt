@@ -45,6 +45,7 @@ import store.StoreKey
 import app.user2.UserRepository
 import util.ResourceUtil
 import app.ui.util.StringUtils
+import app.appbar.appBar
 
 /**
  * Shows the feedback pager. It submits answers through the presenter and finishes the activity

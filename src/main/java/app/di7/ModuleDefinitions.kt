@@ -8,12 +8,12 @@ import app.budget.BudgetRepository
 import app.budget2.FeatureChecker
 import app.callback.SimilarTransactionsViewModel
 import app.callback.TransactionsViewModel
-import app.coroutine.BaseWidgetPresenter
+import accounts.widget.BaseWidgetPresenter
 import app.di.DataDefinitions
 import app.di.DependencyDefinitions
 import app.di.ServiceDefinitions
 import app.di10.AppDefinitions
-import app.di11.AccountViewModelFactory
+import account.AccountViewModelFactory
 import app.di11.ClientFactory
 import app.di11.ComparisonViewModelFactory
 import app.di11.DataPresenterFactory

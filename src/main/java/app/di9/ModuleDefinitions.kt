@@ -18,7 +18,7 @@ import definitions.ProviderDefinitions
 import definitions.RegistryDefinitions
 import definitions.SingleDefinitions
 import flows.FlowStarter
-import flows.FlowUseCase
+import usecase.FlowUseCase
 import navigation.NavigatorImpl
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -31,11 +31,11 @@ import settings.SettingsStore
 import storage.LocalStorage
 import toggles.FeatureToggles
 import viewmodels.ConnectViewModel
-import viewmodels.DetailsViewModel
-import viewmodels.OverviewViewModel
+import app.payment.list.DetailsViewModel
+import app.chart.OverviewViewModel
 import viewmodels.ResultViewModel
 import widgets.WidgetController
-import widgets.WidgetPresenter
+import accounts.widget.WidgetPresenter
 
 // Module and animation builder lambdas; [selector] picks which one runs.
 class ModuleDefinitions(val selector: Int) : Function1<Any?, Unit> {

@@ -24,7 +24,7 @@ class ActionClickListener(val i: Int, val obj: Fragment) : View.OnClickListener 
             0 -> {
                 Analytics.trackInteraction("delete-direct-debit", InteractionEvent.ComponentType.BUTTON, null)
                 // Only asks for confirmation; nothing is deleted by this click.
-                DialogLauncher.showMessage(obj as AgreementDetailsFragment, null, R.string.DirectDebit_DeleteAgreement_Message, R.string.Savings_Confirm_Delete, R.string.G_Cancel)
+                DialogLauncher.showMessage(obj as AgreementDetailFragment, null, R.string.DirectDebit_DeleteAgreement_Message, R.string.Savings_Confirm_Delete, R.string.G_Cancel)
                 return
             }
             1 -> {

@@ -13,8 +13,8 @@ import insights.actionable.ActionableInsightShowAllFragment
 import insights3.ActionableInsightsPresenter
 import nb.features.authentication.signing.SigningActivity
 import reactive.ExecutingObservable
-import result.LaunchResult
-import result.LaunchResultCallback
+import androidx.activity.result.ActivityResult as LaunchResult
+import androidx.activity.result.ActivityResultCallback as LaunchResultCallback
 
 /**
  * Kind 0 requires owner to be an AddAgreementFragment. Any other kind requires an

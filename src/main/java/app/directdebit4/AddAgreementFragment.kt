@@ -78,7 +78,7 @@ class AddAgreementFragment : BaseMvpFragment<AddAgreementView, AddAgreementPrese
      * Lazy, so the Koin scope is resolved on first use rather than during construction.
      */
     val config by lazy { getKoinScope().get<AppVariant>(AppVariant::class, null, null) }
-    val signingLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SigningResultCallback(this, 0))
+    val signingLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), app.directdebit4.ActivityResultHandler(this, 0))
 
     override fun createPresenter() = AddAgreementPresenter(
         config,
@@ -224,7 +224,7 @@ class AddAgreementFragment : BaseMvpFragment<AddAgreementView, AddAgreementPrese
             }
         }
         val observer = ClickListenerLifecycleObserver(UiToolkitR.drawable.info, UiToolkitR.string.DirectDebit_Information, viewLifecycleOwner.lifecycle, SettingsClickListener(3, this))
-        val observer2 = NavbarAction(observer, ScreenActionRunner(4, this))
+        val observer2 = NavbarAction(observer) { ScreenActionRunner(4, this).invoke() }
         val requireActivity = requireActivity()
         val menuProvider = ToolbarMenuProvider(observer2, this)
         val viewLifecycleOwner = viewLifecycleOwner

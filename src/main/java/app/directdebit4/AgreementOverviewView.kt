@@ -6,6 +6,9 @@ import app.mvp.BaseView
  * The agreement overview screen, driven by CreditorPresenter.
  */
 interface AgreementOverviewView : BaseView {
+    /** Shows the loading indicator while an agreement request runs. */
+    fun showLoading()
+
     /** Hides the loading indicator once the agreement request has finished. */
     fun stopLoading()
 

@@ -10,7 +10,7 @@ import app.payments.accounts.Product
  */
 interface ApplyAgreementView : BaseView {
     /** The presenter that drives this screen. */
-    val presenter: Presenter<*>
+    val presenter: mvp.Presenter<*>
 
     fun showCreditorDetails(details: CreditorDetails)
 

@@ -153,18 +153,18 @@ class EditAgreementFragment : BaseMvpFragment<DirectDebitView, DirectDebitSetupP
         product = account
         val accountDetails = ProductDisplay.getDetailLines(requireContext(), config, account, true)
         val input = requireBinding().picker
-        input.setSecondaryLabel(account.getSummary(requireActivity()))
+        input.setSecondaryLabel(account.getSummary(requireActivity()).orEmpty())
         input.setTertiaryLabel(account.rawNumber)
         // The first detail line fills the value description. The second is used only when there
         // are exactly two lines, so three lines leave it empty. Unused fields are set to "" so no
         // text from an earlier account stays.
         if (accountDetails.size > 0) {
-            input.setValueDescription(accountDetails[0])
+            input.setValueDescription(accountDetails[0].toString())
         } else {
             input.setValueDescription("")
         }
         if (accountDetails.size == 2) {
-            input.setSecondaryValueDescription(accountDetails[1])
+            input.setSecondaryValueDescription(accountDetails[1].toString())
         } else {
             input.setSecondaryValueDescription("")
         }

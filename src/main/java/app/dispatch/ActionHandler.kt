@@ -39,7 +39,7 @@ import nb.features.tink_common.authentication.view.ProductSelectionFragment
 import nb.features.tink_common.enrol.model.TinkProductSelectionData
 import org.webrtc.SurfaceViewRenderer
 
-class ActionHandler : androidx.concurrent.futures.b_2.c_2<Any?>, T2.F_2, SearchTextWatcher.QueryCallback, ThrowingConsumer<Any?>, ItemClickListener<Any?>, ViewEventBus.ViewEventListener, j7.h_2<Any?>, L.a_2<Any?, Any?> {
+class ActionHandler : androidx.concurrent.futures.b_2.c_2<Any?>, androidx.fragment.app.FragmentResultListener, SearchTextWatcher.QueryCallback, ThrowingConsumer<Any?>, ItemClickListener<Any?>, ViewEventBus.ViewEventListener, j7.h_2<Any?>, L.a_2<Any?, Any?> {
    // Selects which of the merged behaviours this instance performs.
    @JvmField
    val kind: Int
@@ -244,7 +244,7 @@ class ActionHandler : androidx.concurrent.futures.b_2.c_2<Any?>, T2.F_2, SearchT
       meetingView.resetView()
    }
 
-   override fun i(bundle: Bundle, requestKey: String) {
+   override fun onFragmentResult(requestKey: String, bundle: Bundle) {
       when (this.kind) {
          1 -> {
             val fragment: BasePresenterFragment = this.target as CrossborderFormFragment

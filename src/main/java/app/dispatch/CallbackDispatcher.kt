@@ -64,7 +64,7 @@ class CallbackDispatcher(
     @JvmField val kind: Int,
     @JvmField val target: Any?
 ) : ThrowingConsumer<Any?>, ThrowingPredicate<Any?>, ThrowingFunction<Any?, Any?>,
-    ResultObserver<Any?>, UpstreamTransformer {
+    ResultObserver<Any?>, UpstreamTransformer, io.reactivex.rxjava3.functions.Action {
 
     /**
      * Kind 0 has no numbered branch in accept, apply or test, so calls on an instance built here
@@ -268,6 +268,17 @@ class CallbackDispatcher(
             }
             else -> {
                 return (target as StreamStage).apply(obj) as UpstreamSource
+            }
+        }
+    }
+
+    /** Kind 2: the signed Google Pay verification was accepted, so the card shows as verified. */
+    override fun run() {
+        when (kind) {
+            2 -> {
+                val presenter = target as GooglePayPresenter
+                presenter.verified = true
+                presenter.view().showVerifiedState()
             }
         }
     }

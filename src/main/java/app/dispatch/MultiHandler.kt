@@ -355,8 +355,8 @@ class MultiHandler(val kind: Int, val target: Any?) : I8.g_2, I8.h_2, I8.e_2, y8
                 val presenter = target as ConsentTermsPresenter
                 presenter.terms = terms
                 // Locale.ROOT keeps the lower-cased term type independent of the device language.
-                val termType = terms.termType.lowercase(Locale.ROOT)
-                val version = terms.version
+                val termType = terms.getTermType().lowercase(Locale.ROOT)
+                val version = terms.getVersion()
                 return presenter.consentTermsService.getTerms(termType, version).j(InstanceSelector.instance).e(GroundsOfDisputeData(1, terms))
             }
             6 -> {

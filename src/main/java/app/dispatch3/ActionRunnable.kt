@@ -12,7 +12,7 @@ import faq.model.common.uitoolkit.R
 import nb.features.contact.view.ReceiveMessageFragment
 import nb.features.microwebapps.view.CalvaFenFragment
 import nb.features.pfm.insights.view.InsightsFragment
-import toggles.Toggle
+import categories.Toggle
 
 /**
  * kind selects the target's type; kinds 0 to 5 have their own branch and any other kind expects an

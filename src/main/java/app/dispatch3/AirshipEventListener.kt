@@ -5,15 +5,15 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentResultListener
-import autopayment.AutopaymentPresenter
+import app.einvoice.subscription.SubscriptionSetupPresenter
 import bundlecompat.Parcelables
 import colorspace.DoubleFunction
 import colorspace.TransferParameters
 import com.cydalia.nb.NbCommonApplication
 import com.urbanairship.UAirship
 import di.KoinResolver
-import einvoice.EInvoiceSubscriptionFragment
-import einvoicemodel.EInvoiceSubscription
+import app.einvoice4.AutoPaymentDetailsFragment
+import app.identity.Subscription
 import microwebapps.EnvironmentConfig
 import nb.common.config.ConfigProvider
 import faq.model.common.uitoolkit.FragmentTransactions
@@ -127,23 +127,23 @@ class AirshipEventListener(val kind: Int, val owner: Any) :
                 fragment.parentFragmentManager.clearFragmentResultListener("SELECTOR_REQUEST_KEY")
             }
             else -> {
-                val fragment = owner as EInvoiceSubscriptionFragment
+                val fragment = owner as AutoPaymentDetailsFragment
                 val subscription = Parcelables.getParcelable(
                     result,
                     "einvoice_subscription",
-                    EInvoiceSubscription::class.java
+                    Subscription::class.java
                 )
                 // Stored before the check, so the fragment keeps the value even when the next step
                 // throws.
                 fragment.updatedSubscription = subscription
-                val presenter = fragment.presenter as AutopaymentPresenter
+                val presenter = fragment.presenter as SubscriptionSetupPresenter
                 // A missing subscription or missing autopayment info throws instead of rendering.
-                if (subscription == null || subscription.autopayment == null) {
+                if (subscription == null || subscription.autoPaymentInfo == null) {
                     throw IllegalArgumentException("Missing mandatory autopayment info")
                 }
                 presenter.subscription = subscription
-                presenter.autopayment = subscription.autopayment
-                presenter.render()
+                presenter.account = subscription.autoPaymentInfo
+                presenter.loadAccountProducts()
             }
         }
     }

@@ -149,33 +149,33 @@ class MixedCallback : CaptureResult.CaptureResultListener, CallbackToFutureAdapt
                 val selectedTopics = bundle.getStringArrayList("EXTRA_FILTER_SELECTED_TOPICS") ?: throw NullPointerException()
                 val dateAfter = bundle.getSerializable("EXTRA_FILTER_SELECTED_DATE_AFTER") as LocalDate?
                 val dateBefore = bundle.getSerializable("EXTRA_FILTER_SELECTED_DATE_BEFORE") as LocalDate?
-                if (!presenter.selectedTypes.equals(selectedTypes)) {
-                    presenter.selectedTypes = selectedTypes
+                if (!presenter.filters.equals(selectedTypes)) {
+                    presenter.filters = selectedTypes
                 }
-                if (!presenter.selectedTopics.equals(selectedTopics)) {
-                    presenter.selectedTopics = selectedTopics
+                if (!presenter.ids.equals(selectedTopics)) {
+                    presenter.ids = selectedTopics
                 }
                 // The presenter always ends up with the bundle's date, including null, which
                 // clears it. The setter is skipped only when both dates are null or both are
                 // equal.
-                if (presenter.dateAfter != null) {
-                    if (presenter.dateAfter != dateAfter) {
-                        presenter.dateAfter = dateAfter
+                if (presenter.fromDate != null) {
+                    if (presenter.fromDate != dateAfter) {
+                        presenter.fromDate = dateAfter
                     }
                 } else if (dateAfter != null) {
-                    presenter.dateAfter = dateAfter
+                    presenter.fromDate = dateAfter
                 }
-                if (presenter.dateBefore != null) {
-                    if (presenter.dateBefore != dateBefore) {
-                        presenter.dateBefore = dateBefore
+                if (presenter.toDate != null) {
+                    if (presenter.toDate != dateBefore) {
+                        presenter.toDate = dateBefore
                     }
                 } else if (dateBefore != null) {
-                    presenter.dateBefore = dateBefore
+                    presenter.toDate = dateBefore
                 }
                 // The view is only held weakly and may already be gone
                 val view = presenter.viewReference?.get()
                 if (view != null) {
-                    (view as MessageListView).showSelectedFilters(presenter.selectedTypes, presenter.selectedTopics, presenter.dateAfter, presenter.dateBefore)
+                    (view as MessageListView).showSelectedFilters(presenter.filters, presenter.ids, presenter.fromDate, presenter.toDate)
                 }
                 // Filters are marked applied and messages reloaded even when the view is gone.
                 presenter.filtersApplied = true

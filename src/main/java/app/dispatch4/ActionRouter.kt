@@ -20,7 +20,7 @@ import app.di.modules2.TransactionSearchRules
 import app.extensions.PresenterScopes
 import app.home.widgets.AbstractPersonalizedWidget
 import app.loan.invoice.AccountType
-import app.loan.invoice.CrossBorderPaymentState
+import app.loan.invoice.Reservation
 import app.loan.invoice.PaymentResults
 import jalnoRex.OfferWidgetPresenter
 import app.payments.accounts.Product
@@ -115,15 +115,15 @@ class ActionRouter(val kind: Int, val target: Any) : Consumer<Any>,
                 t as Throwable
                 val type = AccountType.BBAN
                 val presenter = target as CrossBorderPaymentPresenter
-                val builder = CrossBorderPaymentState.Builder(presenter.state)
+                val builder = Reservation.Builder(presenter.paymentData)
                 builder.accountType = type
-                presenter.state = CrossBorderPaymentState(builder)
+                presenter.paymentData = Reservation(builder)
                 presenter.accountTypeListener.onAccountTypeChanged(type)
                 presenter.view().setIbanValid(false)
                 // Built from the state just set, so BBAN is kept while the euro flag is cleared.
-                val euroBuilder = CrossBorderPaymentState.Builder(presenter.state)
-                euroBuilder.isUserEuro = false
-                presenter.state = CrossBorderPaymentState(euroBuilder)
+                val euroBuilder = Reservation.Builder(presenter.paymentData)
+                euroBuilder.bankCountryInEea = false
+                presenter.paymentData = Reservation(euroBuilder)
                 presenter.view().setUserEuro(false)
             }
 
@@ -187,7 +187,7 @@ class ActionRouter(val kind: Int, val target: Any) : Consumer<Any>,
                 val filtered = uri.accounts.filter {
                     // Accounts without an IBAN are always dropped; app variant 3 also drops hidden
                     // accounts.
-                    if ((target as SavingsRepository).variant.getVariantId() != 3) it.iban() != null else it.iban() != null && !it.isHidden
+                    if ((target as SavingsRepository).variant.getVariantId() != 3) it.iban != null else it.iban != null && !it.isHidden
                 }
                 // Goals, rules, agreements and status are carried over unchanged.
                 SavingsAccountsReceiverV2(

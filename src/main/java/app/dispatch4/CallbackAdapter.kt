@@ -13,7 +13,7 @@ import app.auth.token.LogoutReason
 import app.budget.select.ActionHandler
 import app.colorspace.ColorSpaceUtils
 import app.colorspace.RgbColorSpace
-import app.colorspace.TransferFunction
+import colorspace.TransferFunction
 import app.core.ResultForwarder
 import app.dialogs.DialogResultListener
 import app.directdebit.edit.AgreementEditPresenterImpl

@@ -27,9 +27,9 @@ public final class PaymentDispatchRunnable implements Runnable {
         {
           PaymentDetailsPresenter presenter = (PaymentDetailsPresenter) this.target;
           Transfer payment = presenter.payment;
-          FeatureFlags features = presenter.features;
+          FeatureFlags features = presenter.getFeatures();
           // A recurring due-date change shows a warning instead of going straight into the edit.
-          if (PaymentVariant.isRecurringDueDateChange(presenter.variant, features, payment, true)) {
+          if (PaymentVariant.isRecurringDueDateChange(presenter.getVariant(), features, payment, true)) {
             presenter.view().showRecurringWarning();
           } else {
             presenter.proceedWithEdit();

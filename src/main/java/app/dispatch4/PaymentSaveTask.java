@@ -21,13 +21,13 @@ public final class PaymentSaveTask implements ThrowingRunnable {
     PaymentDetailsPresenter presenter = this.presenter;
     String menuAction = this.menuAction;
     Boolean isDueDateChangeOnly = this.isDueDateChangeOnly;
-    Reservation.Builder builder = new Reservation.Builder(presenter.paymentData);
+    Reservation.Builder builder = new Reservation.Builder(presenter.getPaymentData());
     builder.removeTag(menuAction);
-    presenter.paymentData = new Reservation(builder);
+    presenter.setPaymentData(new Reservation(builder));
     // The flag is true unless this is a recurring due-date change; it is also true when
     // isDueDateChangeOnly is true. A null Boolean throws on unboxing when the first operand is
     // false.
-    presenter.view().showPayment(presenter.paymentData, !PaymentVariant.isRecurringDueDateChange(presenter.variant, presenter.features, presenter.payment, false) || isDueDateChangeOnly);
-    presenter.paymentFlowState.post(new PaymentDeletedEvent());
+    presenter.view().showPayment(presenter.getPaymentData(), !PaymentVariant.isRecurringDueDateChange(presenter.getVariant(), presenter.getFeatures(), presenter.payment, false) || isDueDateChangeOnly);
+    presenter.getPaymentFlowState().post(new PaymentDeletedEvent());
   }
 }

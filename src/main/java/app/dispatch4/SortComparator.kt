@@ -5,7 +5,7 @@ import app.loan.invoice.PelriVanDetails
 import app.payment.list.PaymentItem
 import java.time.LocalDate
 
-private class SortComparator(
+internal class SortComparator(
 	private val type: Int,
 	private val comp: Any
 ) : Comparator<Any> {

@@ -16,7 +16,7 @@ import app.filtering.FilterableItem
 import app.finance.BeneficiaryFilter
 import app.loan.invoice.AccountType
 import app.loan.invoice.BicCountry
-import app.loan.invoice.CrossBorderPaymentState
+import app.loan.invoice.Reservation
 import app.navigation4.NavigationRouter
 import jalnoRex.OfferWidgetPresenter
 import app.payment.fees.isCreditTransferFromTinkAccount
@@ -122,9 +122,9 @@ class TaskDispatcher(val kind: Int, val target: Any) : Consumer<Any>, Function<A
                 val presenter = target as CrossBorderPaymentPresenter
                 // The state is replaced, not mutated: copy it into a builder, change one field,
                 // rebuild.
-                val builder = CrossBorderPaymentState.Builder(presenter.state)
+                val builder = Reservation.Builder(presenter.paymentData)
                 builder.accountType = type
-                presenter.state = CrossBorderPaymentState(builder)
+                presenter.paymentData = Reservation(builder)
                 presenter.accountTypeListener.onAccountTypeChanged(type)
                 val text = iban.iban()
                 // An empty IBAN counts as invalid without consulting the bank rules, and an
@@ -139,9 +139,9 @@ class TaskDispatcher(val kind: Int, val target: Any) : Consumer<Any>, Function<A
                 } else {
                     presenter.view().setIbanValid(false)
                     // Built from the state set above, so the IBAN account type is kept.
-                    val euroBuilder = CrossBorderPaymentState.Builder(presenter.state)
-                    euroBuilder.isUserEuro = false
-                    presenter.state = CrossBorderPaymentState(euroBuilder)
+                    val euroBuilder = Reservation.Builder(presenter.paymentData)
+                    euroBuilder.bankCountryInEea = false
+                    presenter.paymentData = Reservation(euroBuilder)
                     presenter.view().setUserEuro(false)
                 }
             }
@@ -181,12 +181,12 @@ class TaskDispatcher(val kind: Int, val target: Any) : Consumer<Any>, Function<A
                 val name = StringUtils.normalize(UserNames.fullName(user), "[\\s-]+")
                     ?.let { if (it.isBlank()) null else it }
                     ?: throw IllegalArgumentException("Customer name is missing.")
-                val customerAdditionalInfo = user.address()?.careOf()
+                val customerAdditionalInfo = user.address?.careOf
                     ?.let { if (it.isBlank()) null else it }
                     ?.let { StringUtils.normalize(it, " ") }
                     ?.replace("C/o", "c/o")
-                val street = user.address()?.street()?.takeIf { !it.isBlank() }
-                val streetAddition = user.address()?.streetAddition()?.takeIf { !it.isBlank() }
+                val street = user.address?.streetLine?.takeIf { !it.isBlank() }
+                val streetAddition = user.address?.streetLine2?.takeIf { !it.isBlank() }
                 // Blank street parts are dropped before joining, e.g. street "Main St 1" with a
                 // blank addition gives just "Main St 1".
                 val owl = StringUtils.normalize(
@@ -197,8 +197,8 @@ class TaskDispatcher(val kind: Int, val target: Any) : Consumer<Any>, Function<A
                 // Postal code and city share one line, e.g. "12345" and "Town" give "12345 Town".
                 val city = StringUtils.normalize(
                     listOfNotNull(
-                        user.address()?.postalCode(),
-                        user.address()?.city()
+                        user.address?.postalCode,
+                        user.address?.city
                     ).joinToString(" ").let { if (it.isBlank()) null else it },
                     " "
                 ) ?: throw IllegalArgumentException("Postal code and city are missing.")

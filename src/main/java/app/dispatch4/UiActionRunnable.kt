@@ -2,7 +2,7 @@ package app.dispatch4
 
 import android.view.View
 import android.widget.EditText
-import app.accessibility2.AccessibilityRunnable
+import app.chat.ui.AccessibilityRunnable
 import accountlist.MultiCallback
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent

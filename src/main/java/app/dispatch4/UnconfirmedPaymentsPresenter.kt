@@ -6,7 +6,7 @@ import app.common.features.FeatureFlags
 import app.loan.invoice.PaymentResults
 import app.loan.invoice.Reservation
 import app.loan.invoice.Transfer
-import app.payment.list.PaymentConfirmationView
+import app.payment.confirmation.PaymentConfirmationView
 import app.payment.list.PaymentItem
 import app.payment.ui2.SignLogger
 import app.product.ProductService
@@ -149,7 +149,7 @@ class UnconfirmedPaymentsPresenter(
         val view = view()
         val data = Reservation.Builder()
         data.externalId = payment.id
-        data.options = payment.permissions
+        data.options = payment.getPermissions()
         view.showPaymentDetails(Reservation(data))
     }
 

@@ -1,5 +1,7 @@
 package app.dispatch5
 
+import com.google.common.base.Optional
+import com.google.common.base.Supplier
 import A2.C_2
 import A2.E0_2
 import account.details.AccountDetailsPresenter
@@ -44,7 +46,7 @@ import java.util.HashMap
 class TaggedHandler(
     @JvmField val id: Int,
     @JvmField val target: Any?
-) : C_2, I8.e_2<Any>, I8.g_2<Any, Any>, Q6.e_2<Any>, I8.h_2<Any> {
+) : C_2, I8.e_2<Any>, I8.g_2<Any, Any>, Supplier<Any>, I8.h_2<Any> {
 
     /**
      * This form always uses id 11 with a TinkRepository target.
@@ -190,9 +192,9 @@ class TaggedHandler(
             o3_2.a
             // Any build that is neither eng nor userdebug, or that carries neither dev-keys nor
             // test-keys, gets the empty option without touching disk.
-            val overrides: Q6.c_2<*> = if (buildType != "eng" && buildType != "userdebug"
+            val overrides: Optional<*> = if (buildType != "eng" && buildType != "userdebug"
                 || !buildTags.contains("dev-keys") && !buildTags.contains("test-keys")) {
-                Q6.a_2.a
+                Optional.absent<Any>()
             } else {
                 // Overrides are always read through a device-protected storage context. A
                 // credential-protected context is swapped for its device-protected counterpart.
@@ -210,15 +212,15 @@ class TaggedHandler(
                     } catch (e: RuntimeException) {
                         null
                     }
-                    val fileOption: Q6.c_2<*> = if (overridesFile != null && overridesFile.exists()) {
-                        Q6.d_2(overridesFile)
+                    val fileOption: Optional<*> = if (overridesFile != null && overridesFile.exists()) {
+                        Optional.of(overridesFile)
                     } else {
-                        Q6.a_2.a
+                        Optional.absent<Any>()
                     }
-                    if (!fileOption.b()) {
-                        Q6.a_2.a
+                    if (!fileOption.isPresent) {
+                        Optional.absent<Any>()
                     } else {
-                        val file = fileOption.a() as File
+                        val file = fileOption.get() as File
                         try {
                             val flagOverrides = BufferedReader(InputStreamReader(FileInputStream(file))).use { reader ->
                                 val itemMap = f0_2<String, f0_2<String, String>>()
@@ -259,7 +261,7 @@ class TaggedHandler(
                                 context.packageName
                                 j3_2(itemMap)
                             }
-                            Q6.d_2(flagOverrides)
+                            Optional.of(flagOverrides)
                         } catch (iOException: IOException) {
                             // A read failure escapes as an unchecked exception. m3_2.a then stays
                             // unset, so a later call tries again.

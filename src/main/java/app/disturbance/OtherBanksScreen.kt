@@ -35,7 +35,7 @@ import app.products2.GroupedTinkData
 import app.ui.button.Divider
 import app.ui.button.SectionHeader
 import app.ui.items.ProviderStateItem
-import app.ui.items.renderProviderStatus
+import searchresults.renderProviderStatus
 import app.ui.modifier.clickableItem
 import app.ui.semantics.asHeading
 import compose.theme.AppTypography
@@ -46,6 +46,7 @@ import injection.Injector
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
 import nb.features.mmf.R as MmfR
+import provider.ProviderDetails
 
 @Composable
 fun otherBanksWithHeader(

@@ -5,7 +5,7 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import app.insurance.ui.InsuranceSwitchLambda;
 import app.payment.list.LazyProvider;
 import app.ui.button.ButtonRowKt;
-import app.ui.button.LabeledButtonKt;
+import app.ui.button.LabeledButtonKtKt;
 import compose.theme.AppColors;
 import faq.model.common.uitoolkit.R;
 
@@ -147,7 +147,7 @@ public final class ProductListSections {
             // Shifting onClick's slot (16/32) by 15 moves it to labeledButton's seventh slot, for
             // example 32 << 15 = 1048576, inside mask 3670016. The trailing 48 sets default bits 4
             // and 5 for the null and 0 arguments.
-            LabeledButtonKt.labeledButton(androidx.compose.ui.platform.TestTagKt.testTag(androidx.compose.ui.Modifier.Companion, testTag), label, AppColors.buttonContent, R.drawable.add, null, 0, onClick, composerImpl, (dirty << 15) & 3670016, 48);
+            LabeledButtonKtKt.labeledButton(androidx.compose.ui.platform.TestTagKt.testTag(androidx.compose.ui.Modifier.Companion, testTag), label, AppColors.getButtonContent(), R.drawable.add, null, 0, onClick, composerImpl, (dirty << 15) & 3670016, 48);
         }
         ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
@@ -165,7 +165,7 @@ public final class ProductListSections {
             String testTag = String.valueOf(nb.features.mmf.R.id.compose_product_list_edit_button);
             // Shifting onClick's slot (2/4) by 18 moves it to the same seventh slot: 4 << 18 =
             // 1048576.
-            LabeledButtonKt.labeledButton(androidx.compose.ui.platform.TestTagKt.testTag(androidx.compose.ui.Modifier.Companion, testTag), label, AppColors.buttonContent, nb.features.mmf.R.drawable.reorder_icon, null, 0, onClick, composerImpl, 3670016 & (dirty << 18), 48);
+            LabeledButtonKtKt.labeledButton(androidx.compose.ui.platform.TestTagKt.testTag(androidx.compose.ui.Modifier.Companion, testTag), label, AppColors.getButtonContent(), nb.features.mmf.R.drawable.reorder_icon, null, 0, onClick, composerImpl, 3670016 & (dirty << 18), 48);
         }
         ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {

@@ -53,7 +53,7 @@ class AutoPaymentDetailsFragment : HeaderOverlapFragment<AutoPaymentDetailsView,
 
     private val variant: AppVariant = get()
     var binding: AutoPaymentBinding? = null
-    private var updatedSubscription: Subscription? = null
+    var updatedSubscription: Subscription? = null
 
     /**
      * Registered when the fragment is constructed, as the Activity Result API requires. Any result
@@ -116,11 +116,11 @@ class AutoPaymentDetailsFragment : HeaderOverlapFragment<AutoPaymentDetailsView,
             // Button indexes 0 (edit) and 1 (remove) are the ones setButtonsEnabled toggles.
             setButton(
                 0, R.drawable.edit, R.string.G_Edit,
-                DebouncedClickListener(ActionHandler(7, this@AutoPaymentDetailsFragment))
+                DebouncedClickListener { ActionHandler(7, this@AutoPaymentDetailsFragment)() }
             )
             setButton(
                 1, R.drawable.delete, R.string.G_Remove,
-                DebouncedClickListener(TaskRunner(10, this@AutoPaymentDetailsFragment))
+                DebouncedClickListener { TaskRunner(10, this@AutoPaymentDetailsFragment)() }
             )
         }
         setHeaderContainer(collapsingContainer, true)
@@ -324,7 +324,7 @@ class AutoPaymentDetailsFragment : HeaderOverlapFragment<AutoPaymentDetailsView,
     }
 
     override fun startSigning(orderId: String) {
-        signingLauncher.launch(SigningActivity.createIntent(context, orderId))
+        signingLauncher.launch(SigningActivity.SigningIntents.createIntent(requireContext(), orderId))
     }
 
     private companion object {

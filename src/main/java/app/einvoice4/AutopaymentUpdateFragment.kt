@@ -21,9 +21,14 @@ import app.analytics2.CustomData
 import app.analytics2.InteractionEvent
 import app.analytics2.ScreenInfo
 import app.einvoice.subscription.SubscriptionEditPresenter2
+import app.bundle.ActionDispatcher
+import app.lambdas.ActionFunction
+import app.ui.callbacks.AccountSelector
+import app.ui.callbacks.ScreenActionDispatcher
+import app.ui.listeners2.ResultDispatcher
+import dordabex.ResultHandler
 import app.factories.NumberFormats
 import app.fragment.HeaderOverlapFragment
-import app.header.showBackButton
 import app.identity.AutoPaymentInfo
 import app.identity.Subscription
 import app.payments.accounts.Product
@@ -60,13 +65,11 @@ class AutopaymentUpdateFragment :
      */
     val pickerLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val presenter = this.presenter as SubscriptionEditPresenter2
-            presenter.onAccountPicked(result)
+            ResultDispatcher(3, this).onActivityResult(result)
         }
     val signingLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            val presenter = this.presenter as SubscriptionEditPresenter2
-            presenter.signingComplete()
+            ResultHandler(1, this).onActivityResult(it)
         }
     val contactLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -190,7 +193,7 @@ class AutopaymentUpdateFragment :
     }
 
     override fun startSigning(orderId: String) {
-        val intent = SigningActivity.SigningIntents.createIntent(context, orderId)
+        val intent = SigningActivity.SigningIntents.createIntent(requireContext(), orderId)
         signingLauncher.launch(intent)
     }
 
@@ -199,8 +202,7 @@ class AutopaymentUpdateFragment :
         b.termsContainer.visibility = View.VISIBLE
         val termsLink = b.termsLink
         ViewClickBinder.setOnClick(termsLink) {
-            val presenter = this.presenter as SubscriptionEditPresenter2
-            presenter.termsLinkClick()
+            AccountSelector(11, this)()
         }
         val onCheckedListener = ToggleListener(this)
         b.termsAccept.setSwitchOnCheckedListener(onCheckedListener)
@@ -208,7 +210,7 @@ class AutopaymentUpdateFragment :
 
     override fun showSubscriptionInfo(sub: Subscription, subInfo: AutoPaymentInfo?) {
         binding.einvoiceAutopaymentContainer.setState(LceContainerLayout.ViewState.CONTENT)
-        requireHeader().setTitle(R.string.Einvoices_OrderedEinvoices_Edit_Autopayment, 0)
+        appBarViewModel.setTitle(R.string.Einvoices_OrderedEinvoices_Edit_Autopayment, 0)
         val amountLimit = subInfo?.amountLimit
         binding.run {
             if (amountLimit != null) {
@@ -257,7 +259,7 @@ class AutopaymentUpdateFragment :
 
     override fun showSubscriptionHeader(sub: Subscription) {
         binding.einvoiceAutopaymentContainer.setState(LceContainerLayout.ViewState.CONTENT)
-        requireHeader().setTitle(R.string.Einvoice_Automated_Payments_Title, 0)
+        appBarViewModel.setTitle(R.string.Einvoice_Automated_Payments_Title, 0)
         bindSubscription(sub, null)
     }
 
@@ -284,7 +286,7 @@ class AutopaymentUpdateFragment :
         val detailLines = ProductDisplay.getDetailLines(requireContext(), configVariant, product, true)
         val fromAccount = binding.fromAccountPicker
         fromAccount.setSecondaryLabel(product.getSummary(requireActivity()))
-        fromAccount.setTertiaryLabel(product.getRawNumber())
+        fromAccount.setTertiaryLabel(product.rawNumber)
         if (!detailLines.isEmpty()) {
             fromAccount.setValueDescription(detailLines[0])
         } else {
@@ -341,7 +343,7 @@ class AutopaymentUpdateFragment :
         customData.putKeyString(AnalyticsKey.WA_MISC_3, if (autoPaymentInfo.amountLimit != null) "max-amount" else "irrespective-of-amount")
         val amountLimit = autoPaymentInfo.amountLimit
         // Amount buckets exist only for market ids 3 and 1. Other markets send no WA_MISC_4.
-        if (amountLimit != null) when (appVariant.getMarketId()) {
+        if (amountLimit != null) when (appVariant.marketId) {
             // toInt() drops the fraction, so 500.99 becomes 500 and is bucketed "0-500", while 501
             // gives "500-1000". Upper bounds are inclusive: 1000 gives "500-1000".
             3 -> if (amountLimit.toInt() >= 0 && amountLimit.toInt() < 501) customData.putKeyString(AnalyticsKey.WA_MISC_4, "0-500") else if (501 <= amountLimit.toInt() && amountLimit.toInt() < 1001) customData.putKeyString(AnalyticsKey.WA_MISC_4, "500-1000") else if (1001 <= amountLimit.toInt() && amountLimit.toInt() < 2001) customData.putKeyString(AnalyticsKey.WA_MISC_4, "1000-2000") else if (2001 <= amountLimit.toInt() && amountLimit.toInt() < 5001) customData.putKeyString(AnalyticsKey.WA_MISC_4, "2000-5000") else if (5001 <= amountLimit.toInt() && amountLimit.toInt() < 10001) customData.putKeyString(AnalyticsKey.WA_MISC_4, "5000-10000") else customData.putKeyString(AnalyticsKey.WA_MISC_4, "10000-")
@@ -352,7 +354,7 @@ class AutopaymentUpdateFragment :
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        val name = selectedProduct?.getTitle() ?: ""
+        val name = selectedProduct?.title ?: ""
         // Saves the selected account title, expiry and limit, so a recreated fragment can restore
         // the user's choices.
         val values = AutoPaymentInfo(name, null, expireDate, maxAmount)
@@ -386,7 +388,7 @@ class AutopaymentUpdateFragment :
         val input = binding.maxAmount
         input.addFocusChangeListener(AmountFocusListener(this, input))
         input.addTextWatcher(AmountTextWatcher(this, input))
-        requireHeader().showBackButton()
+        appBarViewModel.showBackButton()
     }
 
     override fun onDestroyView() {
@@ -397,7 +399,7 @@ class AutopaymentUpdateFragment :
 
     fun bindSubscription(sub: Subscription, subInfo: AutoPaymentInfo?) {
         binding.run {
-            val authCode = sub.authCode
+            val authCode = sub.userId
             if (authCode != null) {
                 einvoiceInvoicerNameContainer.visibility = View.VISIBLE
                 einvoiceInvoicerName.setPrimaryText(authCode)
@@ -407,12 +409,11 @@ class AutopaymentUpdateFragment :
                 einvoiceInvoiceTypeContainer.visibility = View.VISIBLE
                 einvoiceInvoiceType.setPrimaryText(invoiceType)
             }
-            fromAccountPicker.primaryLabel = getString(R.string.Payments_Household_FromAccount)
-            fromAccountPicker.secondaryLabel = getString(R.string.Payment_ChooseAccount_Label)
-            fromAccountPicker.secondaryLabelHint = getString(R.string.Payments_Household_FromAccount)
+            fromAccountPicker.setPrimaryLabel(getString(R.string.Payments_Household_FromAccount))
+            fromAccountPicker.setSecondaryLabel(getString(R.string.Payment_ChooseAccount_Label))
+            fromAccountPicker.setSecondaryLabelHint(getString(R.string.Payments_Household_FromAccount))
             ViewClickBinder.setOnClick(fromAccountPicker) {
-                val presenter = this@AutopaymentUpdateFragment.presenter as SubscriptionEditPresenter2
-                presenter.changeAccountClick()
+                ScreenActionDispatcher(10, this@AutopaymentUpdateFragment)()
             }
             ViewClickBinder.setOnClick(amountSelection) {
                 val presenter = this@AutopaymentUpdateFragment.presenter as SubscriptionEditPresenter2
@@ -474,14 +475,12 @@ class AutopaymentUpdateFragment :
                 }
             }
             ViewClickBinder.setOnClick(validityDate) {
-                val dp = this@AutopaymentUpdateFragment.presenter as SubscriptionEditPresenter2
                 // Passes the subInfo from this bind call, not any value changed later.
-                dp.showDatePicker(subInfo)
+                ActionFunction(2, this@AutopaymentUpdateFragment, subInfo)()
             }
             ViewClickBinder.setOnClick(confirmButton) {
-                val presenter = this@AutopaymentUpdateFragment.presenter as SubscriptionEditPresenter2
                 // The amount is read from the field at click time, not from the stored maxAmount.
-                presenter.saveAutoPayment(maxAmount.currentAmount)
+                ActionDispatcher(4, this@AutopaymentUpdateFragment, this)()
             }
         }
     }

@@ -36,6 +36,15 @@ import nb.features.authentication.signing.SigningActivity
 import app.factories.NumberFormats
 import org.koin.android.ext.android.get
 import app.einvoice.subscription.SubscriptionDetailPresenter
+import app.account.CallbackDispatcher
+import app.actions.ActivityResultDispatcher
+import app.actions.ActivityResultListener
+import app.actions.ThunkAction
+import app.dialogs.ActionHandler
+import app.dispatch.PackHandler
+import app.lambdas.ActionInvoker
+import app.payment.list.PaymentClickAction
+import app.ui.callbacks.AccountSelector
 import app.config.isVariantThree
 import java.time.LocalDate
 
@@ -52,12 +61,12 @@ class EinvoiceSubscriptionFragment : HeaderOverlapFragment<SubscriptionView2, Su
    private val signingLauncher = registerForActivityResult(
       ActivityResultContracts.StartActivityForResult()
    ) {
-      (presenter as SubscriptionDetailPresenter).onSigningDialogFinished()
+      ActivityResultDispatcher(this, 6).onActivityResult(it)
    }
    private val signingRetryLauncher = registerForActivityResult(
       ActivityResultContracts.StartActivityForResult()
    ) {
-      (presenter as SubscriptionDetailPresenter).onResumeSigningDialogFinished()
+      ActivityResultListener(2, this).onActivityResult(it)
    }
 
    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -86,7 +95,7 @@ class EinvoiceSubscriptionFragment : HeaderOverlapFragment<SubscriptionView2, Su
          )
          requireBinding().einvoiceSubscriptionDelete.run {
             visibility = View.VISIBLE
-            setSafeClickListener { (presenter as SubscriptionDetailPresenter).onDeleteSubscriptionClick() }
+            setSafeClickListener { ThunkAction(9, this@EinvoiceSubscriptionFragment)() }
          }
          // Delete starts hidden. showSubscription reveals it only once a subscription with a
          // subscriptionId is displayed.
@@ -105,13 +114,13 @@ class EinvoiceSubscriptionFragment : HeaderOverlapFragment<SubscriptionView2, Su
                   0,
                   R.drawable.edit,
                   R.string.Einvoice_Edit_Identifiers,
-                  DebouncedClickListener { (presenter as SubscriptionDetailPresenter).onEditClicked() }
+                  DebouncedClickListener { AccountSelector(12, this@EinvoiceSubscriptionFragment)() }
                )
                setButton(
                   1,
                   R.drawable.delete,
                   R.string.Einvoices_Cancel_Subscription,
-                  DebouncedClickListener { (presenter as SubscriptionDetailPresenter).onDeleteSubscriptionClick() }
+                  DebouncedClickListener { ThunkAction(9, this@EinvoiceSubscriptionFragment)() }
                )
             }
 
@@ -137,15 +146,15 @@ class EinvoiceSubscriptionFragment : HeaderOverlapFragment<SubscriptionView2, Su
             disposable?.dispose()
             disposable = null
             this.view.showLoading()
-            disposable = financeRepository.loadProfile(userId)
+            disposable = einvoiceService.loadProfile(userId)
                .observeOn(AndroidSchedulers.mainThread())
-               .subscribe({ onSubscriptionLoaded(it) }, { onSubscriptionLoadFailed(it) })
+               .subscribe(PackHandler(11, this), CallbackDispatcher(13, this))
          } else {
             // Without a subscriptionId, the passed-in subscription is shown as is. Autopayment
             // details are fetched only when the autopay flag is on.
             this.view.showSubscription(this.subscription)
             if (features.isEnabled(FeatureFlag.EINVOICE_MANAGEMENT_AUTOPAY)) {
-               this.fetchFullSubscriptionDetails()
+               this.showAutoPaymentDetails()
             }
          }
       }
@@ -184,11 +193,11 @@ class EinvoiceSubscriptionFragment : HeaderOverlapFragment<SubscriptionView2, Su
                // headerBinding is null on variant three, so the header text is left unset there.
                headerBinding?.einvoiceSubscriptionHeader?.text = it
             }
-            formatAddress(
+            EinvoiceUtils.joinAddress(
                subscription.invoicerStreetAddress,
                subscription.invoicerPostalCode,
-               subscription.invoicerCity,
-               subscription.invoicerCountry
+               subscription.invoicerTownAddress,
+               subscription.invoicerCountryName
             )?.let {
                invoicerAddressContainer.visibility = View.VISIBLE
                invoicerAddress.primaryText = it
@@ -202,10 +211,11 @@ class EinvoiceSubscriptionFragment : HeaderOverlapFragment<SubscriptionView2, Su
                   invoicerWebsite.run {
                      primaryText = host
                      setSafeClickListener {
-                        (presenter as SubscriptionDetailPresenter).onUriClick(
+                        PaymentClickAction(
                            uri,
-                           webAddress
-                        )
+                           webAddress,
+                           this@EinvoiceSubscriptionFragment
+                        )()
                      }
                   }
                }
@@ -248,7 +258,7 @@ class EinvoiceSubscriptionFragment : HeaderOverlapFragment<SubscriptionView2, Su
 
    override fun showAutopaymentInfo(subscription: Subscription, currency: String?) {
       val autopaymentValue = with(requireContext()) {
-         subscription.getAutoPaymentInfo()?.let {
+         subscription.autoPaymentInfo?.let {
             // A null limit or a null expiry date picks a different text. An autopayment counts as
             // expired only when today is strictly after expireDate, so on expireDate itself it
             // still shows as valid.
@@ -296,7 +306,7 @@ class EinvoiceSubscriptionFragment : HeaderOverlapFragment<SubscriptionView2, Su
          secondaryText = autopaymentValue
          // The autopayment row becomes visible only here, once the presenter has info to show.
          requireBinding().einvoiceAutopaymentContainer.visibility = View.VISIBLE
-         setSafeClickListener { (presenter as SubscriptionDetailPresenter).onAutopaymentClicked(subscription) }
+         setSafeClickListener { ActionInvoker(4, subscription, this@EinvoiceSubscriptionFragment)() }
       }
 
    }
@@ -312,7 +322,7 @@ class EinvoiceSubscriptionFragment : HeaderOverlapFragment<SubscriptionView2, Su
    override fun showDeleteConfirmation(subscription: Subscription) {
       // The extra autopayment warning is appended with a space, and only when autopayment info
       // exists and the autopay flag is on.
-      val messageDescription = if (subscription.getAutoPaymentInfo() != null && features.isEnabled(
+      val messageDescription = if (subscription.autoPaymentInfo != null && features.isEnabled(
             FeatureFlag.EINVOICE_MANAGEMENT_AUTOPAY
          )
       ) {
@@ -333,7 +343,7 @@ class EinvoiceSubscriptionFragment : HeaderOverlapFragment<SubscriptionView2, Su
       // The listener is tied to this fragment's lifecycle. Registering again for "NbDialog"
       // replaces the earlier listener.
       parentFragmentManager.setFragmentResultListener("NbDialog", this) { _, result ->
-         (presenter as SubscriptionDetailPresenter).onDeleteDialogResult(result)
+         ActionHandler(4, this).onDialogResult(result, "NbDialog")
       }
    }
 
@@ -425,11 +435,11 @@ class EinvoiceSubscriptionFragment : HeaderOverlapFragment<SubscriptionView2, Su
    }
 
    override fun startOrderSigning(orderId: String) {
-      signingLauncher.launch(SigningActivity.SigningIntents.createIntent(context, orderId))
+      signingLauncher.launch(SigningActivity.SigningIntents.createIntent(requireContext(), orderId))
    }
 
    override fun startOrderSigningRetry(orderId: String) {
-      signingRetryLauncher.launch(SigningActivity.SigningIntents.createIntent(context, orderId))
+      signingRetryLauncher.launch(SigningActivity.SigningIntents.createIntent(requireContext(), orderId))
    }
 
    /**

@@ -308,7 +308,7 @@ class InvoicersFragment : BaseMvpFragment<InvoicersView, InvoicersListPresenter>
 
         // The selection screen reports back through the result listener registered in onCreate.
         binding.einvoiceSearchType bind {
-            parentFragmentManager.replaceFragmentAndCommit(DataTypeMergedSelectFragment.newInstance())
+            parentFragmentManager.replaceFragmentAndCommit(SearchTypeFragment())
         }
     }
 

@@ -17,9 +17,9 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        SubscriptionEditPresenter2 presenter = (SubscriptionEditPresenter2) this.owner.presenter;
+        SubscriptionEditPresenter2 presenter = (SubscriptionEditPresenter2) this.owner.getPresenter();
         // Set the flag first so updateAutoPaymentState reads the new value.
-        presenter.autoPaymentAllowed = isChecked;
+        presenter.setAutoPaymentAllowed(isChecked);
         presenter.updateAutoPaymentState();
     }
 }

@@ -1,6 +1,6 @@
 package app.enrolment
 
-import mellenix.enrolment2.CardInfo
+import app.card2.CardInfo
 
 /** Keeps the cards that have an eligible enrolment entry; the current card is left out unless registration is available. */
 @Suppress("UNUSED_PARAMETER")

@@ -1,6 +1,6 @@
 package app.enrolment
 
-import mellenix.enrolment2.CardInfo
+import app.card2.CardInfo
 
 /** Rebuilds the combined state whenever one of its sources changes. */
 @Suppress("UNUSED_PARAMETER")

@@ -29,7 +29,7 @@ public final class EnrolmentResultTask implements I8.a_2 {
         String orderReference = intent.getStringExtra("order_reference");
         String code = intent.getStringExtra("code");
         AuthContextType authContextType = AuthContextType.PERSONAL_CODE;
-        String enrolmentId = presenter.authUtils.getEnrolmentId(authContextType);
+        String enrolmentId = presenter.getAuthUtils().getEnrolmentId(authContextType);
         // Checks run in this order: enrolment id, then order reference, then code. The first one
         // that fails reports its own error key and stops.
         if (enrolmentId == null) {
@@ -39,12 +39,12 @@ public final class EnrolmentResultTask implements I8.a_2 {
         // Null and empty strings are both rejected, for the order reference and for the code.
         if (orderReference != null && orderReference.length() != 0) {
             if (code != null && code.length() != 0) {
-                G8.a_2 compositeDisposable = presenter.disposables;
+                G8.a_2 compositeDisposable = presenter.getDisposables();
                 EnrolmentPatch enrolmentPatch = new EnrolmentPatch(orderReference, code);
                 // The subscription is kept in the presenter's disposables. Success goes to
                 // EnrolmentResultConsumer with the request id, and failure goes to
                 // CallbackDispatcher.
-                compositeDisposable.b(presenter.trustedApplicationsService.patchEnrolment(enrolmentId, enrolmentPatch).l(new EnrolmentResultConsumer<>(presenter, this.requestId), new CallbackDispatcher(7, presenter)));
+                compositeDisposable.b(presenter.getTrustedApplicationsService().patchEnrolment(enrolmentId, enrolmentPatch).l(new EnrolmentResultConsumer<>(presenter, this.requestId), new CallbackDispatcher(7, presenter)));
                 return;
             }
             presenter.handleEnrolmentError("error_confirmation_code_null", null, null);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import app.messages2.Conversation;
 import app.messages2.Message2;
 import app.mvp.BaseView;
+import app.upload.config.UploadSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,4 +82,26 @@ public interface MessageListView extends BaseView {
     void showTotalCount(int totalPreviousCount);
 
     void clearSearch();
+
+    /** Shows how far the upload of a picked attachment has come, from 0 to 1. */
+    void setUploadProgress(double progress);
+
+    /** Shows how far the download of a received attachment has come, from 0 to 1. */
+    void setDownloadProgress(double progress);
+
+    /** The download task's progress report, from 0 to 1. */
+    void showProgress(double progress);
+
+    void updateSendButton(boolean canSend, boolean hasChanges, boolean isSending);
+
+    /** The attachments of the message being written; the config tells what may still be added. */
+    void showAttachments(List attachments, UploadSettings config);
+
+    void showAttachments(List attachments, boolean uploadEnabled);
+
+    void showMessage(int resId, final String message);
+
+    void showError(int resId, final String message);
+
+    void showErrorMessage(final String message);
 }

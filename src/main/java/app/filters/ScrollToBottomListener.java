@@ -29,7 +29,7 @@ public final class ScrollToBottomListener extends RecyclerView.OnScrollListener 
 
             // Auto-scroll stays on only when the value from W0 equals the last index, e.g. 9 with
             // 10 items. The layout manager must be a non-null LinearLayoutManager.
-            boolean autoScrollEnabled = hasAdapter && ((LinearLayoutManager) Objects.requireNonNull(recyclerView.getLayoutManager())).W0() == itemCount - 1;
+            boolean autoScrollEnabled = hasAdapter && ((LinearLayoutManager) Objects.requireNonNull(recyclerView.getLayoutManager())).findLastVisibleItemPosition() == itemCount - 1;
             conversationFragment.autoScrollEnabled = autoScrollEnabled;
         }
     }

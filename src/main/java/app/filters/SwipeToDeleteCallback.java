@@ -27,18 +27,18 @@ public final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback 
 
         this.fragment = fragment;
 
-        this.d = 4; // 4 == ItemTouchHelper.LEFT
+        setDefaultSwipeDirs(4); // 4 == ItemTouchHelper.LEFT
     }
 
     @Override
-    public final boolean j(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Always returns false.
         return false;
     }
 
     @Override
-    public final void l(RecyclerView.ViewHolder viewHolder) {
-        final int absAdapterPos = viewHolder.c();
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        final int absAdapterPos = viewHolder.getAbsoluteAdapterPosition();
 
         CommunicationHistoryFragment fragment = this.fragment;
 
@@ -46,7 +46,7 @@ public final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback 
         // ClassCastException below.
         ListItem listItem = (ListItem) fragment.adapter.items.get(absAdapterPos);
 
-        MessagesPresenter presenter = (MessagesPresenter) fragment.presenter;
+        MessagesPresenter presenter = (MessagesPresenter) fragment.getPresenter();
 
         Conversation conversation = ((ConversationListItem) listItem).conversation;
         // The last message's id is sent along with the conversation id. A conversation with no
@@ -54,16 +54,16 @@ public final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback 
         String lastMessageId = conversation.getMessages().get(conversation.getMessages().size() - 1).getId();
 
         Analytics.trackEvent("Delete draft", InteractionEvent.ComponentType.OTHER, "");
-        presenter.repository.deleteDraft(conversation.getId(), lastMessageId)
+        presenter.repository.deleteMessage(conversation.getId(), lastMessageId)
                 .subscribe(new ResultCallbackDispatcher(5, presenter), new ViewCallbackDispatcher(2, presenter));
     }
 
     @Override
-    public final void i(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // Only the swipe state draws the delete background and label. Every state still reaches
         // the call at the end.
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
-            final int absAdapterPos = viewHolder.c();
+            final int absAdapterPos = viewHolder.getAbsoluteAdapterPosition();
 
             // Nothing is drawn for a holder without a position.
             if (absAdapterPos == RecyclerView.NO_POSITION) {
@@ -102,6 +102,6 @@ public final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback 
         }
 
         // Runs for every action state, after any swipe drawing above.
-        super.i(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 }

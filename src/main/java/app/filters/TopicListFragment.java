@@ -19,7 +19,7 @@ import textfield.ClickListener;
 import mvp.Presenter;
 import nb.features.messages.R;
 import messages.adapter.TopicAdapter;
-import topicpresenter.TopicListPresenter;
+import jalnevik.validation.ContactPickerPresenter;
 import app.ui.util.ErrorMessages;
 import app.ui.util.EventUtils;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class TopicListFragment
         extends BaseMvpFragment
-        implements TopicListView
+        implements MeetingListView
 {
     /**
      * These argument keys must match the ones read in onViewCreated. "topicChange" is stored here
@@ -67,12 +67,12 @@ public class TopicListFragment
         // false if the key is absent.
         if (requireArguments().getBoolean("extra_started_from_chatbot")) {
             AppBarViewModel appBarViewModel = getAppBarViewModel();
-            AppBarViewModel.showCloseButtonDefault(appBarViewModel, 0, 7);
+            appBarViewModel.showCloseButton();
         } else {
             getAppBarViewModel().showBackButton();
         }
-        ((TopicListPresenter) presenter).setFilterQuery(requireArguments().getString("topic"));
-        EventUtils.sendEvent(this, "/communication-history/topic-list");
+        ((ContactPickerPresenter) getPresenter()).setFilterQuery(requireArguments().getString("topic"));
+        EventUtils.INSTANCE.sendEvent(this, "/communication-history/topic-list");
     }
 
     @Override
@@ -82,15 +82,15 @@ public class TopicListFragment
         Presenter current = presenter;
         if (current == null) {
             MessageRepository repository = (MessageRepository) KoinResolverKt.get(MessageRepository.class);
-            TopicListPresenter topicListPresenter = new TopicListPresenter();
+            ContactPickerPresenter topicListPresenter = new ContactPickerPresenter();
             topicListPresenter.repository = repository;
             return topicListPresenter;
         }
-        return (TopicListPresenter) current;
+        return (ContactPickerPresenter) current;
     }
 
     @Override
-    public final void showError(String message)
+    public final void showMessage(String message)
     {
         errorView.setErrorLabel(ErrorMessages.getLocalizedError(faq.model.common.uitoolkit.R.string.error_default, requireContext(), message));
         errorView.setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ public class TopicListFragment
 
     @Override
     public final void setLoading(boolean loading) {
-        progressBar.setLoading(loading);
+        progressBar.setIndicatorVisible(loading);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class TopicListFragment
         recyclerView = view.findViewById(R.id.topics_recycler_view);
         topicAdapter = new TopicAdapter(this);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), 1, false);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         recyclerView.setLayoutManager(linearLayoutManager);

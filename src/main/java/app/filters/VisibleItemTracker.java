@@ -46,7 +46,7 @@ public abstract class VisibleItemTracker extends RecyclerView.OnScrollListener i
                 if (this.topVisibleIds.contains(id) && this.bottomVisibleIds.contains(id)) {
                     ConversationFragment.ReadTrackingListener readTrackingListener = (ConversationFragment.ReadTrackingListener) this;
 
-                    AttachmentPresenter presenter = (AttachmentPresenter) readTrackingListener.fragment.presenter;
+                    AttachmentPresenter presenter = (AttachmentPresenter) readTrackingListener.fragment.getPresenter();
 
                     Message2 message = null;
 
@@ -66,7 +66,7 @@ public abstract class VisibleItemTracker extends RecyclerView.OnScrollListener i
                     // Already-read messages are not sent to the repository again.
                     if (message.isUnread()) {
                         Analytics.trackEvent("Read message", InteractionEvent.ComponentType.SELECTOR, null);
-                        presenter.repository.markAsRead(presenter.conversation, message).subscribe(new MultiCallback(2, presenter), new ReadMessageCallback(message));
+                        presenter.repository.markAsUnread(presenter.conversation.getId(), message).subscribe(new MultiCallback(2, presenter), new ReadMessageCallback(message));
                     }
                 }
             }
@@ -77,15 +77,15 @@ public abstract class VisibleItemTracker extends RecyclerView.OnScrollListener i
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
 
         if (null != linearLayoutManager) {
-            int firstIndex = linearLayoutManager.V0();
+            int firstIndex = linearLayoutManager.findFirstVisibleItemPosition();
 
             if (firstIndex != RecyclerView.NO_POSITION) {
-                int lastIndex = linearLayoutManager.W0();
+                int lastIndex = linearLayoutManager.findLastVisibleItemPosition();
 
                 // Walks the index range from V0 to W0, inclusive.
                 for (int idx = firstIndex; idx <= lastIndex; ++idx) {
                     String id = String.valueOf(((Message2) ((ConversationFragment.ReadTrackingListener) this).fragment.chatAdapter.messages.get(idx)).getId());
-                    View view = linearLayoutManager.s(idx);
+                    View view = linearLayoutManager.findViewByPosition(idx);
                     // Each index in the range must have a view; requireNonNull throws otherwise.
                     Objects.requireNonNull(view);
                     this.markIfRead(view.getTop(), this.topVisibleIds, id);

@@ -214,7 +214,7 @@ class ActionDispatcher(val kind: Int, val target: Any) :
         // Kind 7 matches alert tags case-insensitively, and an empty target list never matches.
         // Other kinds compare category ids exactly.
         return when (kind) {
-            7 -> (p0 as Alert).tagNames.intersectIgnoreCase(target as List<String>).isNotEmpty()
+            7 -> (p0 as Alert).getTagNames().intersectIgnoreCase(target as List<String>).isNotEmpty()
             else -> (p0 as Category).id == (target as String)
         }
     }

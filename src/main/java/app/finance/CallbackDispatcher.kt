@@ -229,12 +229,12 @@ class CallbackDispatcher(val kind: Int, val target: Any?) :
             0 -> {
                 val transaction = p0 as TinkTransaction
                 val loader = target as InsightLoader
-                loader.insight.budgetSuggest?.weeklyUncategorizedTransactions?.transactionIds?.contains(
+                loader.insight.data?.weeklyUncategorizedTransactions?.transactionIds?.contains(
                     transaction.transactionId
                 ) == true && loader.queuedItems.contains(transaction.categoryIdKey)
             }
 
-            else -> !(p0 as Transaction).date.isBefore((target as BudgetTransactionsPresenter).period.startDate()) && !p0.date.isAfter(target.period.endDate())
+            else -> !(p0 as Transaction).date.isBefore((target as BudgetTransactionsPresenter).period.startDate) && !p0.date.isAfter(target.period.endDate)
         }
     }
 

@@ -170,7 +170,7 @@ class EventHandler(
       9 -> {
         val vppPin = o as VppPinCredentials
         val id = vppPin.id()
-        val publicKey = vppPin.publicKey()
+        val publicKey = vppPin.publicKey
         // keyLength counts bytes. For a 540-character hex key it is 270, and an odd length fails
         // the check below.
         var keyLength = publicKey.length / 2
@@ -212,6 +212,6 @@ class EventHandler(
 
   override fun test(o: Any?): Boolean {
     return with(o as Product) {
-      isActive && DirectDebitUtils.isEligibleProduct(this, (target as AddAgreementPresenter).variant) }
+      isActive() && DirectDebitUtils.isEligibleProduct(this, (target as AddAgreementPresenter).variant) }
   }
 }

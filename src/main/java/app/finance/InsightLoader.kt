@@ -4,6 +4,7 @@ import app.insights.uncategorized.WeeklyUncategorizedView
 import app.insights2.ActionableInsight
 import app.presenter.BasePresenter
 import app.tink.TinkRepository
+import app.tink.model.TinkTransaction
 import app.transactions2.TransactionsResponse
 import java.time.LocalDate
 
@@ -12,7 +13,9 @@ class InsightLoader(val tinkService: TinkRepository, val insight: ActionableInsi
 
     val queuedItems = ArrayList<Any?>()
     val disposables = G8.a_2()
-    var dateRange: Pair<LocalDate, LocalDate>? = null
+    var weekRange: Pair<LocalDate, LocalDate>? = null
+    /** The insight week's transactions, refilled by WeekRangeLoader on every load. */
+    val transactions = ArrayList<TinkTransaction>()
     val pendingItems = ArrayList<Any?>()
     var loading: Boolean = false
 

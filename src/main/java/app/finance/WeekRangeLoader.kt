@@ -9,8 +9,8 @@ import app.tink.model.TransactionResult
 
 class WeekRangeLoader(val state: InsightLoader) : I8.i_2<Any> {
     override fun get(): Any {
-        val weekNumber = state.insight.data?.period?.week?.weekNumber
-        val year = state.insight.data?.period?.week?.year
+        val weekNumber = state.insight.data?.weeklyUncategorizedTransactions?.week?.week
+        val year = state.insight.data?.weeklyUncategorizedTransactions?.week?.year
         var from: String? = null
         var to: String? = null
         // The range is built only when both week and year are present. Otherwise weekRange keeps
@@ -31,11 +31,11 @@ class WeekRangeLoader(val state: InsightLoader) : I8.i_2<Any> {
         // transactions.
         state.transactions.clear()
         if (from != null && to != null) {
-            val transactions = state.transactionsRepository
+            val transactions = state.tinkService
                 .getTransactions(null, 0, 500, from, to)
-                .h(TransactionResult::tinkTransactions)
-                .k { state.transactions.addAll(it) }
-                .D { emptyList<TinkTransaction>() }
+                .map(TransactionResult::tinkTransactions)
+                .doOnSuccess { state.transactions.addAll(it) }
+                .onErrorReturn { emptyList<TinkTransaction>() }
             return F8.a_2.l(S8.n_2(transactions) { state.view.showEmpty() })
         }
         return N8.h_2.a

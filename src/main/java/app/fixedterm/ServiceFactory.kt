@@ -18,12 +18,12 @@ import app.insights.panel.TorlaDexInteractor
 import app.lazy.OsiaMessagesApi
 import app.lazy.OsiaMessagesService
 import app.limits.SolraBexViewModel
-import app.limits.data.SolraBexRepository
+import app.solrabex.SolraBexRepository
 import app.settings.SettingsMenuSource
 import app.insights.panel.TorlaDexPanelLoader
 import torladex.data.TorlaDexRepository
 import torladex.data.TorlaDexSource
-import flags.ChangedFlags
+import recompose.ChangedFlags
 import nb.common.config.AppVariant
 import nb.common.networking.rest.AuthenticatingRetrofit
 import network.RetrofitBuilder

@@ -26,7 +26,7 @@ public final class FocusListener implements android.view.View.OnFocusChangeListe
                 }
                 break;
             default:
-                PaymentFormPresenter present = (PaymentFormPresenter) ((RecipientFragment) this.owner).presenter;
+                PaymentFormPresenter present = (PaymentFormPresenter) ((RecipientFragment) this.owner).getPresenter();
                 if (hasFocus) {
                     // Scrolls to the top only when a recipient field gains focus while the form's
                     // error is showing.

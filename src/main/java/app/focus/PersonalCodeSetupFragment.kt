@@ -48,7 +48,7 @@ import onboarding.OnboardingHost
 
 import presentation.ConfirmCodeAction
 import presentation.PersonalCodeSetupPresenter
-import presentation.SigningResultAction
+import accounts.listeners.SigningResultAction
 import presentation.StartSigningAction
 
 import repository.PersonalCodeRepository
@@ -61,7 +61,7 @@ import toolkit.ToolbarBinding
 
 import identity.errorMessage
 import identity.findRootLayout
-import identity.hideKeyboard
+import app.ui.util.hideKeyboard
 import identity.showKeyboard
 import identity.showNotificationDialog
 import identity.trackScreen
@@ -424,7 +424,7 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
             }
             else -> null
         }
-        launcher?.a(
+        launcher?.launch(
             SigningActivity.createIntent(
                 requireContext(),
                 data
@@ -443,7 +443,7 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
         if (resultCode != -1) {
             if (resultCode != 0) {
                 val data = requireNotNull(intent)
-                presenter!!.handleError("error_signing_failed", SigningActivity.errorFrom(data), null)
+                presenter!!.handleError("error_signing_failed", SigningActivity.SigningIntents.getErrorCode(data), null)
                 return
             }
             presenter!!.handleError("error_signing_canceled", null, null)

@@ -54,7 +54,7 @@ class ErrorActionConsumer(@JvmField val kind: Int, @JvmField val target: Any) : 
             6 -> (target as EntryPresenter).view().showError()
             7 -> {
                 val state = InsightsPanelState.INSIGHTS_PANEL_ERROR
-                (target as ActionableInsightsPanelViewData).state = state
+                (target as ActionableInsightsPanelViewData).panelState = state
             }
             // Here loading is switched on, not off.
             8 -> (target as PfmInsightsPresenter).view().showLoading(true)

@@ -20,7 +20,7 @@ import app.state.ResultHolder
 import app.results.FragmentResultHandler
 import app.ui.util.ErrorMessages
 import app.ui.util.EventUtils
-import mellenix.activation.MelleNixActivateFragment
+import app.mellenix.ui2.MelleNixActivateFragment
 import mellenix.enrolment2.CardInfoParcel
 import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.widget.LceContainerLayout

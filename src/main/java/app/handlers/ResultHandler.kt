@@ -23,7 +23,7 @@ import eligibility.EligibilityPresenter
 import model.Eligibility
 import nb.common.networking.rest.ServiceError
 import observers.ActionObserver
-import offers.OfferWidgetPresenter
+import jalnoRex.OfferWidgetPresenter
 import responses.ResponsePresenter
 
 /**

@@ -14,7 +14,7 @@ import app.presenter.BasePresenter
 import app.transactions.TransactionListController
 import app.ui6.ResourceStringProvider
 import app.ui.util.StringUtils
-import app.ui.callbacks.DispatchingFunction0
+import app.actions.DispatchingFunction0
 import bank.transactions.TransactionSource
 import app.coroutine.H0_2
 import io.reactivex.rxjava3.core.Observable

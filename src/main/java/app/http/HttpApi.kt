@@ -2,7 +2,7 @@ package app.http
 
 import app.base.VisitCookiesStore
 import app.config2.NetworkOptions
-import app.crypto.EncryptionManager
+import app.splash.EncryptionManager
 import app.debug.SystemUtils
 import app.dispatch.CallbackHandler
 import app.dispatch.MultiHandler

@@ -2,7 +2,7 @@ package app.http
 
 import app.base.VisitCookiesStore
 import app.bridge2.DownMessageHandler
-import app.crypto.EncryptionManager
+import app.splash.EncryptionManager
 import savings.EventConsumer
 
 /**

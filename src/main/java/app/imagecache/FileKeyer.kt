@@ -4,7 +4,7 @@ import app.image.ImageRequest
 import app.image.OptionReader
 import app.imagepath.joinPathSegments
 import app.imagepath.splitPath
-import filesystem.DiskPath
+import app.io.DiskPath
 import image.result.ImageEngine
 import image.result.OptionKey
 

@@ -24,6 +24,7 @@ import app.widget.prefs.SharedPrefsWidgetStore
 import app.api.service.TokenSource
 import app.coroutines.handler.WebLogReporter
 import app.widget.WidgetRepositoryImpl
+import openid.OpenIdUtils
 
 object AppModule {
 
@@ -34,7 +35,7 @@ object AppModule {
 	class ApiClientFactory(private val scope: Scope) : NetworkCacheLookup {
 		override fun create(name: String): ApiHttpClientFactory {
 			val context: Context = scope.get()
-			val widgetSessionManager: authorization.AuthSession = scope.get()
+			val widgetSessionManager: auth3.AuthSession = scope.get()
 			val apiChooser: AppVariant = scope.get()
 			val nonFatalLogger: NonFatalLogger = scope.get()
 			val weblogLogger: WebLogReporter = scope.get()
@@ -52,9 +53,9 @@ object AppModule {
 				// both work from one session state.
 				builder.authenticator(
 					TokenRefreshAuthenticator(
-						authSession = widgetSessionManager,
-						appVariant = apiChooser,
-						tokenApi = tokenApi
+						sessionManager = widgetSessionManager,
+						variant = apiChooser,
+						refreshApi = tokenApi
 					)
 				)
 			}
@@ -72,19 +73,19 @@ object AppModule {
 		): AuthorizationHandlerImpl {
 			val context: Context = scope.get()
 			val tokenSource: TokenSource = scope.get()
-			val authSession: session.AuthSession = scope.get()
+			val authSession: OpenIdUtils = scope.get()
 			val appVariant: AppVariant = scope.get()
 			val featureManager: FeatureFlags = scope.get()
 			val coreDataSource: DataSource = scope.get()
-			val deferredAuthSession: authorization.AuthSession = scope.get()
+			val deferredAuthSession: auth3.AuthSession = scope.get()
 			return AuthorizationHandlerImpl(
 				context = context,
-				tokenSource = tokenSource,
-				authSession = authSession,
-				appVariant = appVariant,
-				featureManager = featureManager,
-				coreDataSource = coreDataSource,
-				deferredAuthSession = deferredAuthSession
+				trustedApplicationsTokenServiceHandler = tokenSource,
+				openIdUtils = authSession,
+				variant = appVariant,
+				features = featureManager,
+				tokenService = coreDataSource,
+				widgetSessionManager = deferredAuthSession
 			)
 		}
 	}
@@ -99,10 +100,10 @@ object AppModule {
 			val enrolmentRepository: EnrolmentRepository = scope.get()
 			val eventBus: RxBus = scope.get()
 			return WidgetSessionManagerImpl(
-				context = context,
-				appVariant = appVariant,
-				enrolmentRepository = enrolmentRepository,
-				eventBus = eventBus
+				appContext = context,
+				variant = appVariant,
+				sessionRefreshManager = enrolmentRepository,
+				rxBus = eventBus
 			)
 		}
 	}
@@ -133,5 +134,5 @@ object AppModule {
 		}
 	}
 
-	val module = org.koin.dsl.module(moduleDeclaration = ServiceModules(2))
+	val module = org.koin.dsl.module(moduleDeclaration = { ServiceModules(2)(this) })
 }

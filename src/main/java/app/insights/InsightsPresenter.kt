@@ -453,7 +453,7 @@ class InsightsPresenter(
                 PfmCategoryViewData(
                     displayName = summary.title,
                     amount = 0,
-                    category = category?.title,
+                    category = category?.title(),
                     displayValue = category?.categoryId,
                     iconUrl = getCategoryIcon(category?.categoryId),
                     backgroundColorHex = getCategoryColor(category?.categoryId),

@@ -23,6 +23,7 @@ import app.scheduler.SchedulerPool
 import app.coroutine.CoroutineBuilders
 import app.bank.logo.AggregationChecks
 import nb.common.format.DateFormatter
+import app.cache.task.NoOpAction
 import nb.common.format.PeriodFormatter
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -47,7 +48,7 @@ class OverviewLoader(private val overviewPanel: OverviewPanelViewData?, private 
             // period start.
             val earliestDate = this.viewModel.periods.last().startDate()
             val today = this.viewModel.today
-            this.overviewPanel.dateRange = PeriodFormatter.formatRange(earliestDate, today)
+            this.overviewPanel.dateLabel = PeriodFormatter.formatRange(earliestDate, today)
             // month() is expected in yyyy-MM form; appending "-01" turns it into an ISO date that
             // LocalDate.parse accepts.
             val date = LocalDate.parse(this.viewModel.periods.last().month() + "-01")

@@ -4,11 +4,11 @@ import accountformat.AccountNumberFormatter
 import app.list.HeaderItem
 import app.payments.accounts.ProductCategory
 import app.product2.TinkProduct
-import app.product2.toUiState
+import app.concurrent.AppUtils
 import app.tink.TinkRepository
-import app.tink.fetchFilteredProviders
-import app.tink.filterProviders
-import app.tink.wrapVariant
+import app.bank.logo.fetchFilteredProviders
+import app.bank.logo.filterProducts
+import app.bank.logo.wrapVariant
 import nb.common.config.AppVariant
 import java.util.EnumSet
 import kotlinx.coroutines.CoroutineDispatcher
@@ -26,13 +26,14 @@ class ProductRepository(
      * Builds the combined source on the default dispatcher and suspends until it emits.
      */
     suspend fun load(): List<Any> = withContext(defaultDispatcher) {
-        val wrapped = variant.wrapVariant()
-        val pairSingle = tinkService.fetchFilteredProviders(
-            wrapped,
-            includeAuthPending = false,
+        val wrapped = wrapVariant(variant)
+        val pairSingle = fetchFilteredProviders(
+            tinkService,
+            { wrapped(it) as Boolean },
+            false,
         ).toList()
         // Products grouped by the credentials they belong to
-        val products = tinkService.filterProviders { it.category in SUPPORTED_TYPES }
+        val products = tinkService.filterProducts { it.category in SUPPORTED_TYPES }
             .toMultimap(ProductMapper)
         // The provider list is only awaited alongside the products; its contents are discarded and
         // only the grouped products shape the result.
@@ -53,7 +54,7 @@ class ProductRepository(
                     productExclusion = AccountNumberFormatter.formatForVariant(product.displayNumber, variant)
                 )
             } else product
-            mapped.toUiState()
+            AppUtils.toUiState(mapped)
         }
     }
 
@@ -61,7 +62,7 @@ class ProductRepository(
         /**
          * Any product type other than account or card is dropped before grouping.
          */
-        private val SUPPORTED_TYPES = EnumSet.of(ProductCategory.ACCOUNT, ProductCategory.CARD)
+        val SUPPORTED_TYPES = EnumSet.of(ProductCategory.ACCOUNT, ProductCategory.CARD)
     }
 
 }

@@ -264,7 +264,7 @@ class SavingsMoneyTabFragment :
         // Throws ClassCastException unless getPresenter2 built a SavingsOverviewPresenter.
         val overviewPresenter = presenter as SavingsOverviewPresenter
         // Reset on every load, so presenter strings come from the fragment's current resources.
-        overviewPresenter.stringProvider = ResourceStringProvider(resources)
+        overviewPresenter.stringResolver = ResourceStringProvider(resources)
         val savings = overviewPresenter.savingsRepository.getSavings(fromCache)
         val funds = overviewPresenter.fundsRepository.getFunds()
         val fundsOrFallback = y_2(funds, { emptyList<Any>() }, null)

@@ -61,7 +61,7 @@ class ActivityResultDispatcher(
             }
             1 -> {
                 val view = target as PersonalCodeSetupFragment
-                view.onSigningResult(2631, activityResult.resultCode, activityResult.data)
+                view.handleSigningResult(2631, activityResult.resultCode, activityResult.data)
             }
             2 -> {
                 // Only a cancelled result is acted on: the host then finishes with RESULT_OK,
@@ -77,7 +77,7 @@ class ActivityResultDispatcher(
                 val fragment = target as WearablesFragment
                 // Kind 6 is outside DeferredAction's numbered kinds, so it reaches its else
                 // branch, the wearables signing handler.
-                EventUtils.runOnResume(fragment, DeferredAction(6, fragment, activityResult))
+                EventUtils.runOnResume(fragment) { DeferredAction(6, fragment, activityResult)() }
             }
         }
     }

@@ -10,7 +10,7 @@ import app.contact2.ContactUpdatePresenter
 import app.dialogs.DialogArgs
 import app.display.Displayable
 import app.encoding.IdEncoder
-import app.errors.ErrorAction
+import app.buffer.ErrorAction
 import app.focus.PersonalCodeSetupFragment
 import app.loan.Loan
 import app.loans3.LoanActionFunction
@@ -101,9 +101,9 @@ class DeferredAction(
                 val result = argument as ActivityResult
                 val resultCode = result.resultCode
                 // Field values are read when the result arrives, not when signing started.
-                val phone = view.getBinding().mobileNumberInput.getTextString()
-                val countryCode = view.getBinding().countryCodeInput.getTextString()
-                val email = view.getBinding().emailInput.getTextString()
+                val phone = view.binding.mobileNumber.getTextString()
+                val countryCode = view.binding.countryCode.getTextString()
+                val email = view.binding.customerEmail.getTextString()
                 val data = result.data
                 when(resultCode) {
                     -1 -> {

@@ -45,7 +45,7 @@ class DeferredAction2(
                 return Unit
             }
             1 -> {
-                (target as LoanManagementViewModel).onEditLoan(argument as Loan)
+                (target as LoanManagementViewModel).editLoan(argument as Loan)
                 return Unit
             }
             2 -> {

@@ -1,7 +1,7 @@
 package app.lambdas
 
 import adapter.ViewHolderBase
-import app.actions.ItemClickAction
+import app.ui.callbacks.ItemClickAction
 import app.debug.SystemUtils
 import app.summary.TinkBankLoginItemView
 import app.ui.items.SingleTextItemBinder

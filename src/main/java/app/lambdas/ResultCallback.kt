@@ -73,7 +73,7 @@ class ResultCallback(
             }
 
             2 -> {
-                (fragment as CreditorSearchFragment).handleActivityResult(
+                (fragment as CreditorSearchFragment).onSectorPicked(
                     result.data,
                     result.resultCode
                 )
@@ -98,14 +98,14 @@ class ResultCallback(
                         // signing ends with a null error code.
                         if (code != null && orderReference != null) {
                             presenter.signingRepository
-                                .collectSignature(
+                                .completeVerifiedSend(
                                     presenter.referenceId,
                                     presenter.owner.id,
                                     orderReference,
                                     code
                                 )
                                 .subscribe(
-                                    { presenter.onSignatureCollected(it) },
+                                    { presenter.onSignatureCollected(null) },
                                     { presenter.onSignatureFailed(it) }
                                 )
                         } else {

@@ -37,19 +37,19 @@ public final class SearchClickListener implements View.OnClickListener {
             case 1:
                 // The retry tap is tracked before the account reload starts.
                 Analytics.trackInteraction("DepositTransfer-Retry", InteractionEvent.ComponentType.BUTTON);
-                TorriRexTransferPresenter torriRexTransferPresenter = (TorriRexTransferPresenter) ((DepositTransferFragment) target).presenter;
+                TorriRexTransferPresenter torriRexTransferPresenter = (TorriRexTransferPresenter) ((DepositTransferFragment) target).getPresenter();
                 torriRexTransferPresenter.loadAccount(true);
                 break;
             case 2:
-                NotificationsSettingsPresenter notificationsSettingsPresenter = (NotificationsSettingsPresenter) ((NotificationsSettingsFragment) target).presenter;
+                NotificationsSettingsPresenter notificationsSettingsPresenter = (NotificationsSettingsPresenter) ((NotificationsSettingsFragment) target).getPresenter();
                 // Throws NullPointerException if the fragment has no presenter.
                 notificationsSettingsPresenter.getClass();
                 FeatureFlag featureFlag = FeatureFlag.PUSH_NOTIFICATION_CONSENT;
                 // Push info reloads only while the consent flag is on; otherwise the disabled path
                 // runs.
-                if (notificationsSettingsPresenter.features.isEnabled(featureFlag)) {
+                if (notificationsSettingsPresenter.getFeatures().isEnabled(featureFlag)) {
                     // The stored value is cleared before push info is loaded again.
-                    notificationsSettingsPresenter.pushInfoNotLoaded = null;
+                    notificationsSettingsPresenter.pushInfo = null;
                     notificationsSettingsPresenter.loadPushInfo();
                 } else {
                     notificationsSettingsPresenter.onConsentFlagDisabled();

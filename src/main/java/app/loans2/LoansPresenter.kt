@@ -13,7 +13,7 @@ import products.view.ProductPageView
 
 class LoansPresenter(
     private val productService: ProductService,
-    private val loansService: LoansService,
+    val loansService: LoansService,
     private val rxBus: RxBus
 ) : ProductPresenter<WidgetCallbacks>(productService) {
 
@@ -47,7 +47,7 @@ class LoansPresenter(
             .subscribe(
                 { data ->
                     (view as ProductPageView).hideLoading()
-                    (view as ProductPageView).onProductLoaded(data)
+                    (view as ProductPageView).onProductLoaded(data as app.payments.accounts.Product)
                 },
                 { throwable ->
                     onLoadFailed()

@@ -6,7 +6,7 @@ package app.logging3
  * and data under the keys "b4", "b3" and "b12".
  */
 class UpMessage(
-    private val type: String,
+    internal val type: String,
     private val args: List<UpMessageArg>? = null,
     private val data: Any? = null
 ) {

@@ -71,7 +71,7 @@ class LoginFlowController(
      * Held weakly so this controller does not keep the listener alive. get() may return null, so
      * every call goes through ?.
      */
-    private val viewReference: WeakReference<ConnectivityListener> = WeakReference(parallelServiceCallConfigurer)
+    val viewReference: WeakReference<ConnectivityListener> = WeakReference(parallelServiceCallConfigurer)
 
     var inProgress: Boolean = false
 
@@ -197,7 +197,7 @@ class LoginFlowController(
         })
     }
 
-    private fun checkOnboardingStatus() {
+    fun checkOnboardingStatus() {
         // Set before subscribing, so a checkSession call made while the status is loading returns
         // early.
         loggingIn = true

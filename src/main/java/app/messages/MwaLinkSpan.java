@@ -24,7 +24,7 @@ public final class MwaLinkSpan extends ClickableSpan {
     @Override
     public final void onClick(View view) {
         // The host target must be a ConversationFragment, or this cast throws ClassCastException.
-        AttachmentPresenter presenter = (AttachmentPresenter) ((ConversationFragment) this.host.target).presenter;
+        AttachmentPresenter presenter = (AttachmentPresenter) ((ConversationFragment) this.host.getTarget()).getPresenter();
         boolean mwaEnabled = presenter.featureFlags.isEnabled(FeatureFlag.LAUNCH_MWA_FROM_SECURE_MESSAGE);
         String url = this.text;
         // Only with the flag on do links containing the host go to setTitleText; all others go to

@@ -8,7 +8,7 @@ import json.JsonField
 
 class FeedbackAnswer(
     @JsonField("question_id") private val questionId: String,
-    @JsonField("value") private var value: String?
+    @JsonField("value") internal var value: String?
 ) :
     Parcelable, ActionCallback {
     fun getValue(): String? {

@@ -14,7 +14,7 @@ import app.form.input.AbstractPaymentFormFragment
 import app.payment.form.BasePaymentPresenter
 import app.payment.form.PaymentFormPresenter
 import app.payment.ui.BankSelectionFragment
-import app.payment.ui.PaymentFormView
+import app.payment.form.PaymentFormView
 import app.payment.ui2.PaymentUtils
 import app.ui.util.FragmentUtils
 import kotlin.io.TextStreamsKt

@@ -19,7 +19,7 @@ import app.chat2.MessageCache
 import app.concurrent.ListenableResult
 import consent3.Acceptance
 import app.consent8.ConsentEnrolPresenter
-import app.device.DeviceChecks
+import app.bootstrap.DeviceChecks
 import app.dispatch.DispatchFunction
 import app.events.DismissEvent
 import app.futures.AsyncMapper
@@ -91,7 +91,7 @@ class CallbackDispatcher(
         presenter.pageAnchor = null
         // The view reference may be null or empty; then only presenter state is reset and no view
         // is cleared.
-        val view = presenter.viewRef?.get() as MvpView?
+        val view = presenter.viewReference?.get() as MvpView?
         if (view != null) {
             (view as MessagesView).clearMessages()
         }

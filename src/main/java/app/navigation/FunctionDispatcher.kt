@@ -95,7 +95,7 @@ class FunctionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
                 val code = result.data?.getStringExtra("code")
                     ?: result.data?.let { SigningActivity.extractCode(it) }
                 val viewModel = owner as SigningViewModel
-                val state = viewModel.state
+                val state = viewModel.mutableState
 
                 // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED.
                 when (result.resultCode) {
@@ -103,8 +103,8 @@ class FunctionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
                         // Completion needs both a code and a Pending state with a session id;
                         // anything else is a general error.
                         val params = if (code != null) {
-                            (state.value as? SigningViewModel.State.Pending)?.sessionId?.let {
-                                GetLoginUserIdUseCase.Params(it, code)
+                            (state.value as? SigningViewModel.SigningState.SigningInProgress)?.signingOrderId?.let {
+                                GetLoginUserIdUseCase.GetLoginUserIdUseCaseParameters(it, code)
                             }
                         } else {
                             null
@@ -118,20 +118,20 @@ class FunctionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
                                 viewModel.completeSigning(params)
                             }
                         } else {
-                            state.value = SigningViewModel.State.GeneralError
+                            state.value = SigningViewModel.SigningState.GeneralError
                         }
                     }
 
-                    0 -> state.value = SigningViewModel.State.NotSigned
+                    0 -> state.value = SigningViewModel.SigningState.NotSigned
 
                     // Result code 1 counts as cancelled only when the code is exactly
                     // authentication_cancelled.
                     1 -> state.value = code
                         ?.takeIf { it == "authentication_cancelled" }
-                        ?.let { SigningViewModel.State.SigningCancelled(it) }
-                        ?: SigningViewModel.State.GeneralError
+                        ?.let { SigningViewModel.SigningState.SigningCancelled(it) }
+                        ?: SigningViewModel.SigningState.GeneralError
 
-                    else -> state.value = SigningViewModel.State.GeneralError
+                    else -> state.value = SigningViewModel.SigningState.GeneralError
                 }
                 return Unit
             }

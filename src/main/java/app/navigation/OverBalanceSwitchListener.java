@@ -16,7 +16,7 @@ public final class OverBalanceSwitchListener
   @Override
   public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
     BalanceAlertsPresenter balanceAlertsPresenter =
-        (BalanceAlertsPresenter) this.fragment.presenter;
+        (BalanceAlertsPresenter) this.fragment.getPresenter();
     balanceAlertsPresenter.highBalanceEnabled = isChecked;
     balanceAlertsPresenter.view()
         .setOverBalanceAlert(NumberFormats.formatWithSymbol(null, balanceAlertsPresenter.lastBalance), balanceAlertsPresenter.highBalanceEnabled);

@@ -162,7 +162,7 @@ class ResultCallback(
             val sessionId = presenter.sessionId
             val conversationId = presenter.conversation.getId()
             val attachmentId = attachment.getId()
-            presenter.attachmentService.removeAttachment(sessionId, conversationId, attachmentId)
+            presenter.attachmentService.deleteAttachment(sessionId, conversationId, attachmentId)
                 .l(AttachmentConsumer(3, presenter, attachment), ErrorConsumer(6, presenter))
           } else {
             presenter.removePendingAttachment()

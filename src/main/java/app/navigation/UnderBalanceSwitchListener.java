@@ -16,7 +16,7 @@ public final class UnderBalanceSwitchListener
   @Override
   public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
     BalanceAlertsPresenter balanceAlertsPresenter =
-        (BalanceAlertsPresenter) this.fragment.presenter;
+        (BalanceAlertsPresenter) this.fragment.getPresenter();
     balanceAlertsPresenter.lowBalanceEnabled = isChecked;
     balanceAlertsPresenter.view().setUnderBalanceAlert(NumberFormats.formatWithSymbol(null, balanceAlertsPresenter.lastBalanceAlert), balanceAlertsPresenter.lowBalanceEnabled);
   }

@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.Fragment
 import app.cards.ui2.CardActionsFragment2
 import app.loan.invoice.PaymentSpeed
+import app.payment.form.PaymentFormPresenter
 import app.payment.ui.PaymentFormFragment
 import app.ui5.LoginBaseFragment
 import telrarix.MeetingArguments
@@ -40,7 +41,7 @@ class ActivityResultRouter(
                             // versions a value of another type casts to null, and then nothing is
                             // forwarded.
                             if (Build.VERSION.SDK_INT >= 33) {
-                                MeetingArguments.getPaymentSpeed(extras)
+                                MeetingArguments.getPaymentSpeed(extras) as? PaymentSpeed
                             } else {
                                 extras.getSerializable("extra_payment_speed") as? PaymentSpeed
                             }
@@ -48,7 +49,7 @@ class ActivityResultRouter(
                             null
                         }
                         if (selectedSpeed != null) {
-                            (host as PaymentFormFragment).presenter.onPaymentSpeedSelected(selectedSpeed)
+                            ((host as PaymentFormFragment).presenter as PaymentFormPresenter).onPaymentSpeedSelected(selectedSpeed)
                         }
                     }
                 }

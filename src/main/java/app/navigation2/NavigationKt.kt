@@ -577,3 +577,13 @@ fun FragmentActivity.openSwishSettings() {
     }
     this.startActivity(intent)
 }
+
+/**
+ * Opens [url] in the browser. Without an app that can show it, nothing happens.
+ */
+fun FragmentActivity.openWebPage(url: String) {
+    try {
+        startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)))
+    } catch (_: android.content.ActivityNotFoundException) {
+    }
+}

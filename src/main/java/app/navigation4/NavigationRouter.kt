@@ -23,8 +23,8 @@ import app.navigation6.ActivityNavigator
 import app.navigation7.ExchangeFormatter
 import app.navigation7.NavigationParameters
 import app.navigation7.NavigationPermissionChecker
-import app.navigation7.NavigationType
-import app.navigation7.NavigationType.*
+import app.navigation7.CallType as NavigationType
+import app.navigation7.CallType.*
 import app.permissions.AuthorisationService
 import app.altetec.AnalyticsTracker
 import app.ui6.FragmentType
@@ -39,7 +39,7 @@ import io.reactivex.rxjava3.core.Completable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.rx3.rxSingle
 import logging.Logger
-import logtags.LogTags
+import work.LogTags
 import meetings.CardActionHandler
 import app.clipboard.ClipboardHelper
 import nb.common.config.AppVariant
@@ -68,11 +68,11 @@ internal class NavigationRouter(
     internal val navigationPermissionChecker: NavigationPermissionChecker,
     private val productLauncher: NetworkMonitor?,
     internal val microWebAppsUrlFactory: MicroWebAppsUrlFactory,
-    private val preFilledPaymentLauncher: CategoryRepository,
+    private val preFilledPaymentLauncher: ChatController,
     internal val rxBus: RxBus,
-    private val navigationBundleProvider: GroundsOfDisputeData,
+    private val navigationBundleProvider: ChatStore,
     private val authorisationService: AuthorisationService,
-    private val preFilledDirectDebitLauncher: AccountListSuccess,
+    private val preFilledDirectDebitLauncher: ChatRouter,
     private val einvoiceManagementLauncher: ConsentStore,
     private val insuranceLauncher: ServiceFactory?,
     private val webAppNavigator: ConsentDialogManager?,
@@ -169,13 +169,13 @@ internal class NavigationRouter(
                 }
                 ActivityNavigator.startMainFragmentActivity(
                     context = context,
-                    fragmentType = FragmentType.DIRECT_DEBIT_MONTHLY_STATEMENTS,
-                    allowUserLogin = false,
+                    navigation = FragmentType.DIRECT_DEBIT_MONTHLY_STATEMENTS,
+                    isBottomNavigationShown = false,
                 )
                 Completable.complete()
             }
 
-            DIRECT_DEBIT_V2_SETTINGS_PRE_FILLED -> preFilledDirectDebitLauncher.launch(context, navigationParameters)
+            DIRECT_DEBIT_V2_SETTINGS_PRE_FILLED -> preFilledDirectDebitLauncher.openDirectDebitAdd(context, navigationParameters)
             SAVINGS_OVERVIEW -> savingsLauncher.openSavingsOverview(context)
             MESSAGES_INBOX -> {
                 messagesLauncher.openInbox(context)
@@ -192,9 +192,9 @@ internal class NavigationRouter(
                         )
                     ActivityNavigator.startMainFragmentActivity(
                         context = context,
-                        fragmentType = FragmentType.MICRO_WEBAPPS_FRAGMENT,
+                        navigation = FragmentType.MICRO_WEBAPPS_FRAGMENT,
                         bundle = bundle,
-                        allowUserLogin = navigationParameters.showBottomNavigation,
+                        isBottomNavigationShown = navigationParameters.showBottomNavigation,
                         openMicroWebAppsFragment = true,
                     )
                     Completable.complete()
@@ -291,7 +291,7 @@ internal class NavigationRouter(
             EUROPEAN_LOAN_OVERVIEW_V2 -> {
                 ActivityNavigator.startMainFragmentActivity(
                     context = context,
-                    fragmentType = FragmentType.LOAN_OVERVIEW_FRAGMENT_V2,
+                    navigation = FragmentType.LOAN_OVERVIEW_FRAGMENT_V2,
                     bundle = bundleOf("EXTRA_PRODUCT_ID" to data),
                 )
                 Completable.complete()
@@ -301,9 +301,9 @@ internal class NavigationRouter(
                 val bundle = navigationBundleProvider.createBundle(navigationParameters.navigationType, data)
                 ActivityNavigator.startMainFragmentActivity(
                     context = context,
-                    fragmentType = FragmentType.PRODUCT_LIST_LOANS_FRAGMENT,
+                    navigation = FragmentType.PRODUCT_LIST_LOANS_FRAGMENT,
                     bundle = bundle,
-                    allowUserLogin = navigationParameters.showBottomNavigation,
+                    isBottomNavigationShown = navigationParameters.showBottomNavigation,
                 )
                 Completable.complete()
             }
@@ -320,7 +320,7 @@ internal class NavigationRouter(
             }
 
             REGISTER_PAYMENT, PAYMENT_FLOW, FILE_PAYMENT_FLOW ->
-                preFilledPaymentLauncher.launch(context, navigationParameters)
+                preFilledPaymentLauncher.openPayment(context, navigationParameters)
 
             PAYMENT_PENDING_CARDS -> Completable.fromAction(ScreenHost(this, context))
 
@@ -409,7 +409,7 @@ internal class NavigationRouter(
                     )
                 ActivityNavigator.startMainFragmentActivity(
                     context = context,
-                    fragmentType = FragmentType.MICRO_WEBAPPS_FRAGMENT,
+                    navigation = FragmentType.MICRO_WEBAPPS_FRAGMENT,
                     bundle = bundle,
                     openMicroWebAppsFragment = true,
                 )
@@ -500,9 +500,9 @@ internal class NavigationRouter(
                 val openMicroWebAppsFragment = resolvedFragmentType == FragmentType.MICRO_WEBAPPS_FRAGMENT
                 ActivityNavigator.startMainFragmentActivity(
                     context = context,
-                    fragmentType = resolvedFragmentType,
+                    navigation = resolvedFragmentType,
                     bundle = resolvedBundle,
-                    allowUserLogin = navigationParameters.showBottomNavigation,
+                    isBottomNavigationShown = navigationParameters.showBottomNavigation,
                     openMicroWebAppsFragment = openMicroWebAppsFragment,
                 )
             }

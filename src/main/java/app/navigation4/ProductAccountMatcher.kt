@@ -2,7 +2,7 @@ package app.navigation4
 
 import app.payments.accounts.Product
 import app.payments.accounts.ProductList
-import finance.product.ProductService
+import finance.product.FilterValue as ProductService
 
 class ProductAccountMatcher(
     private val accountSource: ProductService,
@@ -15,8 +15,8 @@ class ProductAccountMatcher(
      */
     override fun apply_2(products: ProductList): F8.n_2<Product> {
         val list = productMapper.variant.let { variant ->
-            accountSource.filterForVariant(products.products.toMutableList(), variant)
-                .filter { productMapper.directDebitService.shouldShow(it, variant) }
+            accountSource.filterProducts(products.products.toMutableList(), variant)
+                .filterNotNull().filter { productMapper.directDebitService.shouldShow(it, variant) }
         }
 
         list.find { it.id == accountId }.apply {

@@ -59,7 +59,7 @@ public final class ComposeDateLambda implements Function2 {
                 // The flag is set before onDateSelected so that call already sees the date as
                 // chosen by the user.
                 basePaymentPresenter.dateChangedByUser = true;
-                basePaymentPresenter.onDateSelected(localDate);
+                basePaymentPresenter.updateDueDate(localDate);
                 return Unit.INSTANCE;
         }
     }

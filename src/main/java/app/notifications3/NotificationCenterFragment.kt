@@ -28,30 +28,30 @@ import app.dispatch3.ViewFinder
 import app.display.CtaCategoryRef
 import app.display.Displayable
 import app.display.ReplacedFlag
-import app.links.openExternalUrl
+import app.offers.UrlOpener
 import app.menu2.NavbarAction
 import app.monthlysummary.MonthlySummaryNavigator
 import app.navigation2.OfferCtaPresenter.OfferCtaView
-import app.navigation2.dialNumber
-import app.navigation2.openAccountsAndCards
-import app.navigation2.openActivity
-import app.navigation2.openActivityWithOffer
-import app.navigation2.openBookAMeeting
-import app.navigation2.openCreateBudget
-import app.navigation2.openDashboard
-import app.navigation2.openEInvoiceFlow
-import app.navigation2.openInAppWebView
+import app.navigation2.callPhoneNumber
+import app.navigation2.showAccountsAndCards
+import app.navigation2.openEditContactInfo
+import app.navigation2.openOfferWithSavingsSso
+import app.navigation2.showInfoDialog
+import app.navigation2.startFlowCoordinator
+import app.altetec.AnalyticsTracker
+import app.navigation2.showVariantDialog
+import app.navigation2.openWebApp
 import app.navigation2.openIncomingEInvoices
-import app.navigation2.openInternalUrl
-import app.navigation2.openLoanConversionFlow
-import app.navigation2.openLoansOverview
-import app.navigation2.openNativeProductView
-import app.navigation2.openOffer
-import app.navigation2.openPis
+import app.navigation2.showWebAppFragment
+import app.navigation2.showLoansFragmentSafely
+import app.navigation2.showLoans
+import app.navigation2.openLinkedOfferFragment
+import app.navigation2.openOfferPage
+import app.navigation2.openOtherBankPayment
 import app.navigation2.openProduct
 import app.navigation2.openProductCategory
 import app.navigation2.openWebPage
-import app.navigation2.swishSettingsOpen
+import app.navigation2.openSwishSettings
 import app.notice.showUnavailableNotice
 import app.notificationholders.ListEndViewHolder
 import app.ui.adapter.LoadingItem
@@ -66,7 +66,7 @@ import app.remoteconfig.RemoteConfigKey
 import app.ui.adapter.adapterRegistryOf
 import app.ui.insets.announce
 import app.ui.padding2.applyEdgeToEdge
-import app.ui.util.ClipboardHelper
+import app.clipboard.ClipboardHelper
 import ui.controls.FilteredDividerDecoration
 import ui.controls.LoadMoreScrollListener
 import app.ui.util.MenuActionItem
@@ -135,15 +135,15 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
             binding.notificationsRecyclerView.adapter as? NbRecyclerAdapter
 
     override fun openAccountsCards() {
-        requireActivity().openAccountsAndCards()
+        requireActivity().showAccountsAndCards()
     }
 
     override fun openBookAMeeting() {
-        requireActivity().openBookAMeeting()
+        requireActivity().showInfoDialog()
     }
 
     override fun openEInvoice() {
-        requireActivity().openEInvoiceFlow()
+        requireActivity().showVariantDialog()
     }
 
     override fun openIncomingEInvoices() {
@@ -152,22 +152,22 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
 
     override fun openExternalUrl(url: String) {
         try {
-            requireActivity().openExternalUrl(url, null)
+            UrlOpener.openUrl(requireActivity(), url, null)
         } catch (e: ActivityNotFoundException) {
             // No app can handle the link; nothing to open
         }
     }
 
     override fun openActivity(intentToBeUsed: Class<*>) {
-        requireActivity().openActivity(intentToBeUsed)
+        requireActivity().openEditContactInfo(intentToBeUsed)
     }
 
     override fun openCreateBudget() {
-        requireActivity().openCreateBudget()
+        requireActivity().startFlowCoordinator()
     }
 
     override fun openDashboard() {
-        requireActivity().openDashboard {}
+        get<AnalyticsTracker>().open(supportFragmentManager = requireActivity().supportFragmentManager, requestWallet = false)
     }
 
     override fun openCategory(productCategory: ProductCategory) {
@@ -179,7 +179,7 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
         internalLink: CtaCategoryRef,
         offer: Displayable,
     ) {
-        requireActivity().openNativeProductView(fragmentClass, internalLink, offer) {}
+        requireActivity().openLinkedOfferFragment(fragmentClass, internalLink, offer) {}
     }
 
     override fun openProduct(productId: String) {
@@ -187,11 +187,11 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
     }
 
     override fun openLoansOverview() {
-        requireActivity().openLoansOverview()
+        requireActivity().showLoans()
     }
 
     override fun openLoanConversion() {
-        requireActivity().openLoanConversionFlow()
+        requireActivity().showLoansFragmentSafely {}
     }
 
     override fun openWebPage(url: String) {
@@ -199,19 +199,19 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
     }
 
     override fun openInAppWebView(url: String) {
-        requireActivity().openInAppWebView(url)
+        requireActivity().openWebApp(url)
     }
 
     override fun openInternalUrl(url: String) {
-        requireActivity().openInternalUrl(url)
+        requireActivity().showWebAppFragment(url)
     }
 
     override fun openOffer(offer: Displayable) {
-        requireActivity().openOffer(offer, featureToggles, false)
+        requireActivity().openOfferPage(offer, featureToggles, false)
     }
 
-    override fun openActivityWithOffer(intentToBeUsed: Class<*>, one2OneOffer: Displayable) {
-        requireActivity().openActivityWithOffer(intentToBeUsed, one2OneOffer, false)
+    override fun openFlow(intentToBeUsed: Class<*>, one2OneOffer: Displayable) {
+        requireActivity().openOfferWithSavingsSso(intentToBeUsed, one2OneOffer, false)
     }
 
     override fun openOtherBanks() {
@@ -219,7 +219,7 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
     }
 
     override fun openPis() {
-        requireActivity().openPis(featureToggles)
+        requireActivity().openOtherBankPayment(featureToggles)
     }
 
     override fun openProfile() {
@@ -227,7 +227,7 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
     }
 
     override fun dialNumber(phoneNumber: String) {
-        requireActivity().dialNumber(phoneNumber)
+        requireActivity().callPhoneNumber(phoneNumber)
     }
 
     /**
@@ -237,7 +237,7 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
     }
 
     override fun openSwishSettings() {
-        requireActivity().swishSettingsOpen()
+        requireActivity().openSwishSettings()
     }
 
     override fun openInsights() {
@@ -388,7 +388,7 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
         return binding.root
     }
 
-    private fun onNotificationClicked(notificationItem: NotificationItem) {
+    fun onNotificationClicked(notificationItem: NotificationItem) {
         // Adapter position, which counts loading and list-end rows too. It is taken before the
         // list is re-mapped below and is later used for notifyItemChanged. The hard cast throws if
         // the adapter is missing or of another type.

@@ -69,7 +69,7 @@ class DordaBexFragment : TopHeaderFragment() {
      * All three arguments are required. A missing one makes requireNotNull throw
      * IllegalArgumentException.
      */
-    private fun loadTransactions() {
+    fun loadTransactions() {
         val arguments = requireArguments()
         categoryViewModel.loadIncomes(
             categoryId = requireNotNull(arguments.getString("EXTRA_PFM_CATEGORY_ID")),
@@ -126,7 +126,7 @@ class DordaBexFragment : TopHeaderFragment() {
         override suspend fun emit(value: IncomeState) {
             when (value) {
                 IncomeState.Loading -> binding?.container?.setState(LceContainerLayout.ViewState.LOADING)
-                is IncomeState.Success -> {
+                is IncomeState.Data -> {
                     with(recyclerAdapter) {
                         // Each Success replaces the whole list, so old items never mix with new
                         // ones. notifyDataSetChanged then redraws every row.

@@ -34,14 +34,14 @@ public final class ProductListContentLambda implements Function2 {
             composer.skipToGroupEnd();
             return Unit.INSTANCE;
         }
-        Modifier modifier = e_2.e(Modifier.Companion, Dimens.defaultSpacing);
+        Modifier modifier = e_2.e(Modifier.Companion, Dimens.getDefaultSpacing());
         boolean z = true;
         // The group flag is false when the state is null, when groupedDataList is null, or when
         // that list is empty.
         if (this.productState == null) {
             z = false;
         } else {
-            Collection arrayList = this.productState.groupedDataList;
+            Collection arrayList = this.productState.getGroupedDataList();
             z = arrayList != null && !arrayList.isEmpty();
         }
         BaseProductListFragment viewModel = this.viewModel;

@@ -208,7 +208,7 @@ class ProductListEditFragment : TopHeaderFragment() {
             viewModel = lazyViewModel<ProductListViewModel> {
                 parametersOf(productCategories)
             }.value
-            viewModel.setStringProvider(ResourceStringProvider(resources))
+            viewModel.resources = ResourceStringProvider(resources)
         } else {
             throw RuntimeException("Provide product categories")
         }

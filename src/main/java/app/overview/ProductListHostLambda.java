@@ -11,7 +11,7 @@ import Y2.b_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import app.products2.ProductListTinkData;
-import compose.theme.ThemeKt;
+import designsystem.AppThemeKt;
 import products.state.FetchFailures;
 import usecase.subcategory.GetProductsBySubCategoryUseCaseResponse;
 
@@ -48,7 +48,7 @@ public final class ProductListHostLambda implements Function2 {
         // Fields are copied into locals only to build a new ProductListScreenLambda on each run.
         // This lambda's filterState becomes the screen's contentSlot, while the fetched selection
         // becomes the screen's filterState.
-        ThemeKt.AppTheme(false, ComposableLambdaKt.rememberComposableLambda(-2042261243, true,
+        AppThemeKt.AppTheme(false, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(-2042261243, true,
                 new ProductListScreenLambda(baseProductListFragment, list, productListTinkData, showHeader, filterState, fetchFailures, showBanner), composer, 54), composer, 384);
         return Unit.INSTANCE;
     }

@@ -118,16 +118,16 @@ public final class ProductListScreenLambda implements Function2 {
         // permitted
         boolean permitted = true;
         // Only index values 0 and 3 require a permission. Any other index leaves permitted true.
-        switch (config.variant.index()) {
+        switch (config.getVariant().index()) {
 
             case 0:
                 permitted =
-                        config.authorisationPermissions.hasPermission(
+                        config.getUserAuthorisationPermissions().hasPermission(
                                 permissions.UserAuthorisationPermissions.PermissionType.ACCOUNTS_WRITE);
                 break;
             case 3:
                 permitted =
-                        config.authorisationPermissions.hasPermission(
+                        config.getUserAuthorisationPermissions().hasPermission(
                                 permissions.UserAuthorisationPermissions.PermissionType.PRODUCT_ORIGINATIONS_WRITE);
                 break;
             default:

@@ -12,8 +12,8 @@ public final class TransactionListTabRunnable implements Runnable {
         TransactionListFragment fragment = this.fragment;
         // Acts only while isLoading is set and clears it first, so a repeated run does nothing
         // until the flag is set again.
-        if (fragment.isLoading) {
-            fragment.isLoading = false;
+        if (fragment.isLoading()) {
+            fragment.setLoading(false);
             // If the last adapter item is already a DataSource, nothing is added and h() is not
             // called. This runnable therefore never appends two DataSource items in a row.
             if (fragment.getTransactionsAdapter().items.size() > 0 && (fragment.getTransactionsAdapter().items.get(fragment.getTransactionsAdapter().items.size() - 1) instanceof DataSource)) {

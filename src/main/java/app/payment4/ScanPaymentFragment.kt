@@ -15,7 +15,7 @@ import nb.features.payment.pay.view.PaymentActivity
 import nb.features.payment.pay.view.RecipientActivity
 import nb.features.payment.scanning.ScanningActivity
 import app.rx.ObservableMapper
-import scanresult.ScanResultConsumer
+import app.ocr.recognition.ScanResultConsumer
 import session.SessionManager
 import app.ui.util.StringUtils
 import validation3.TextValidator

@@ -12,7 +12,7 @@ import app.ocr.recognition.PaymentResultPresenter
 class VirtualBarcodeEditorActionListener(private val fragment: VirtualBarcodeInputFragment) : TextView.OnEditorActionListener {
     override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            (fragment.presenter as PaymentResultPresenter).onVirtualInputEntered()
+            (fragment.presenter as PaymentResultPresenter).submitPayment()
             return true
         }
         return false

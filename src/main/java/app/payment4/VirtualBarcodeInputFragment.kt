@@ -94,7 +94,7 @@ class VirtualBarcodeInputFragment : BaseMvpFragment<ScanResultView, PaymentResul
                     ) {
                         // Store the typed code and clear any error shown for it
                         val resultPresenter = presenter as PaymentResultPresenter
-                        resultPresenter.input = s.toString()
+                        resultPresenter.number = s.toString()
                         resultPresenter.view.onCancel()
                     }
                 })
@@ -104,7 +104,7 @@ class VirtualBarcodeInputFragment : BaseMvpFragment<ScanResultView, PaymentResul
             }
 
             ViewClickBinder.bind(virtualBarcodeNextButton) {
-                (presenter as PaymentResultPresenter).onVirtualInputEntered()
+                (presenter as PaymentResultPresenter).submitPayment()
             }
 
             // The reservation is used only when it is not visible. Otherwise paymentData stays

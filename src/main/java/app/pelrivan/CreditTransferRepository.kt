@@ -11,8 +11,8 @@ import java.math.BigDecimal
 internal class CreditTransferRepository(
     private val api: CreditTransferApi,
     variant: AppVariant,
-    private val rxBus: RxBus,
-    private val productService: ProductService
+    val rxBus: RxBus,
+    val productService: ProductService
 ):
     PaymentRequestService {
 

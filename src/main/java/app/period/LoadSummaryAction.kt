@@ -33,7 +33,7 @@ internal suspend fun CoroutineScope.loadSummaryAction(
                 // Builds year-MM-dd with month and day zero-padded, so month 3 becomes "03".
                 val dateString =
                     "${localDate.year}-${"%02d".format(localDate.monthValue)}-${"%02d".format(localDate.dayOfMonth)}"
-                val fetchedPeriods = viewModel.pfmService.fetchPeriods(dateString)
+                val fetchedPeriods = viewModel.pfmService.fetchCalendarPeriod(dateString).getPeriodDetails()
                 // first() throws on an empty result, and runCatching turns that into SummaryError.
                 // If previousMonthOf returns null, previousPeriod keeps its old value.
                 val previousMonth = viewModel.previousMonthOf(fetchedPeriods.first().name)
@@ -46,9 +46,10 @@ internal suspend fun CoroutineScope.loadSummaryAction(
         val previousPeriod = viewModel.previousPeriod
         CoroutineRunner.execute {
             app.period.PeriodDataLoader(
-                periodName = currentPeriod,
-                previousPeriodName = previousPeriod
-            )
+                key = currentPeriod,
+                label = previousPeriod,
+                repository = viewModel
+            ).load()
         }
     }.onSuccess { (period, summary, prevSummary, categoryData) ->
         val zero = BigDecimal.ZERO
@@ -101,13 +102,13 @@ internal suspend fun CoroutineScope.loadSummaryAction(
         // A zero delta becomes null so formatOrDefault falls back to its default. compareTo is
         // used because BigDecimal.equals also compares scale, and 0.00 is not equal to 0.
         val leftFromIncomeChangeText =
-            formatOrDefault(if (leftFromIncomeDelta.abs().compareTo(BigDecimal.ZERO) == 0) null else leftFromIncomeDelta.abs())
+            (if (leftFromIncomeDelta.abs().compareTo(BigDecimal.ZERO) == 0) null else leftFromIncomeDelta.abs()).formatOrDefault()
         if (leftFromIncomeChangeText != null) {
             changeInfo = LeftFromIncomeChangeInfo(
                 icon = changeInfo.icon,
                 labelRes = changeInfo.labelRes,
                 tintColor = changeInfo.tintColor,
-                changeText = leftFromIncomeChangeText
+                diffValue = leftFromIncomeChangeText
             )
         }
         // Previous minus current. Zero gives no change text and the Equal title.
@@ -115,10 +116,12 @@ internal suspend fun CoroutineScope.loadSummaryAction(
         val (totalExpensesChangeText, totalExpensesChangeTitleRes) = when {
             totalExpenseDelta < zero -> NumberFormats.formatWithUnit(
                 2,
+                unit = null,
                 amount = totalExpenseDelta.abs()
             ) to R.string.PFM_HH_LessThan
             totalExpenseDelta > zero -> NumberFormats.formatWithUnit(
                 2,
+                unit = null,
                 amount = totalExpenseDelta.abs()
             ) to R.string.PFM_HH_MoreThan
             else -> null to R.string.PFM_HH_Equal
@@ -130,27 +133,27 @@ internal suspend fun CoroutineScope.loadSummaryAction(
             currentState = viewModel.mutableState.value
         } while (!viewModel.mutableState.compareAndSet(
                 expect = currentState,
-                update = SummaryState.SummaryData(
+                update = SummaryState.Data(
                     dateInterval = ParcelHelper.formatPeriod(
                         period,
                         period.resolution
                     ),
                     leftFromIncomeTitle = if (summary.leftFromIncome >= zero) R.string.PFM_HH_LeftFromIncome else R.string.PFM_HH_IncomeExceededBy,
-                    leftFromIncomeValue = formatWithSymbolOrDefault(summary.leftFromIncome.abs()),
-                    leftFromIncomeChangeInfo = changeInfo,
-                    totalExpenses = formatWithSymbolOrDefault(summary.totalExpenseAmount.abs()),
-                    totalExpensesChangeText = totalExpensesChangeText,
-                    totalExpensesChangeTitleRes = totalExpensesChangeTitleRes,
-                    daysCount = summary.daysCount,
-                    averageDailySpends = formatWithSymbolOrDefault(summary.dailySpendingAverage.abs()),
-                    mostCommonDescription = summary.mostCommonTransactionDescription,
-                    totalTransactions = summary.transactionCount.toString(),
+                    leftFromIncome = summary.leftFromIncome.abs().formatWithSymbolOrDefault(),
+                    changeInfo = changeInfo,
+                    totalExpenses = summary.totalExpenseAmount.abs().formatWithSymbolOrDefault(),
+                    totalExpensesChange = totalExpensesChangeText,
+                    totalExpensesChangeTitle = totalExpensesChangeTitleRes,
+                    transactionCountAvg = summary.dailyTransactionCount,
+                    dailySpendingAvg = summary.dailySpendingAverage.abs().formatWithSymbolOrDefault(),
+                    mostCommonTxn = summary.mostCommonTxnDescription,
+                    transactionCount = summary.transactionCount.toString(),
                     largestExpenseDate = summary.largestExpense?.let {
                         DateFormatter.instance()
                             .format(InsightsUtils.toLocalDateFromMillis(it.date), false)
                     },
-                    largestExpenseMerchantName = summary.largestExpense?.transactionDescription,
-                    largestExpenseValue = formatOrDefault(summary.largestExpense?.amount?.abs()),
+                    largestExpense = summary.largestExpense?.transactionDescription,
+                    largestExpenseAmount = summary.largestExpense?.amount?.abs().formatOrDefault(),
                     biggestCategories = summary.largestSpendingCategories?.run {
                         // Keeps the order of largestSpendingCategories. Items with no category of
                         // the same description, or with a null group, are dropped. A null list
@@ -161,15 +164,16 @@ internal suspend fun CoroutineScope.loadSummaryAction(
                                     if (it.group != null) {
                                         add(
                                             BiggestCategoryInfo(
-                                                categoryIconRes = TransactionCategoryMapper.getCategoryIcon(
+                                                drawableRes = TransactionCategoryMapper.getCategoryIcon(
                                                     it.categoryId
                                                 ),
-                                                categoryIconColor = TransactionCategoryMapper.getCategoryColor(
+                                                drawableColor = TransactionCategoryMapper.getCategoryColor(
                                                     it.categoryId
                                                 ),
                                                 categoryName = it.label!!,
-                                                categoryTotal = NumberFormats.formatWithUnit(
+                                                amount = NumberFormats.formatWithUnit(
                                                     2,
+                                                    unit = null,
                                                     amount = item.value.abs()
                                                 )
                                             )
@@ -179,10 +183,8 @@ internal suspend fun CoroutineScope.loadSummaryAction(
                             }
                         }
                     }.orEmpty(),
-                    totalExpensesExcludingTopCategories = formatOrDefault(
-                        summary.totalExpenseAmountExcludingTopCategories?.abs()
-                    ),
-                    otherButtonData = viewModel.currentPeriod
+                    excludedSum = summary.largestSpendingExcludedSum?.abs().formatOrDefault(),
+                    period = viewModel.currentPeriod
                 )
             ))
     }.onFailure {
@@ -194,7 +196,7 @@ internal suspend fun CoroutineScope.loadSummaryAction(
             currentState = viewModel.mutableState.value
         } while (!viewModel.mutableState.compareAndSet(
                 expect = currentState,
-                update = SummaryState.SummaryError
+                update = SummaryState.Error
             ))
     }
 }

@@ -22,14 +22,14 @@ class PeriodDataLoader(
             }
             val periodsRequest = async {
                 // Only the first value from periods(key) is used.
-                repository.pfmService.periods(key).first()
+                repository.pfmService.fetchCalendarPeriod(key).getPeriodDetails().first()
             }
             val summaryRequest = async {
                 // A null summary throws here, which also cancels the sibling requests.
-                repository.pfmService.summary(key)!!
+                repository.pfmService.fetchPeriodSummary(key).periodSummaries.firstOrNull()!!
             }
             val previousSummaryRequest = async {
-                repository.pfmService.summary(label)!!
+                repository.pfmService.fetchPeriodSummary(label).periodSummaries.firstOrNull()!!
             }
             val investmentCategory = async {
                 CoroutineAwaiter.await(repository.tinkService.getInvestmentsObservable())

@@ -27,6 +27,10 @@ class SpendingSummaryViewModel(
     val mutableState = MutableStateFlow<SummaryState>(SummaryState.Loading)
     val state = mutableState.asStateFlow()
 
+    /** The variant whose server time picks the current period. */
+    val variantConfig: AppVariant
+        get() = variant
+
     var currentPeriod: String? = null
     var previousPeriod: String? = null
 

@@ -63,9 +63,9 @@ class LoanSectionsProvider(
      */
     fun createSectionItem(callType: CallType, loan: Loan, actionDescription: String) =
         ChatNavigationOption(
-            text = contextualProductNameProvider.getDisplayName(loan),
+            title = contextualProductNameProvider.getDisplayName(loan),
             actionDescription = actionDescription,
-            icon = getLoanIcon(loan),
+            iconResId = getLoanIcon(loan),
             shouldFollow = true,
             navigationParameters = NavigationParameters(callType, loan.getId(), isExternal = false),
             subtitle = loan.subtitle

@@ -2,7 +2,7 @@ package app.profile
 
 import app.actions.ClickHandler
 import app.bank.logo.ProductHelpers
-import app.card.display.CardStatusPresenter
+import app.cards2.CardStatusPresenter
 import app.card2.Card
 import app.insights.LordaRiaComparator
 import app.insights.InsightsPresenter
@@ -14,14 +14,14 @@ import app.profile.menu.LoginAndLogoutSection
 import app.ui6.ResourceStringProvider
 import app.flow2.SearchOptionWithAction
 import app.assistant.ProductNavigationAction
-import app.util.ValuePair
+import app.pair.ValuePair
 import accounts.widget.ApplicationIdExtractor
 import accounts.widget.KoinScopes
 import faq.model.common.uitoolkit.R
 import nb.features.cards.view.CardViewPinActivity
 import nb.features.profiletab.R as ProfileTabResources
 import func.errors.ErrorConsumer
-import func.actions.SchedulerInstance
+import app.rx.schedulers.SchedulerInstance
 import func.completion.Completion
 import func.throwing.ThrowingConsumer
 import func.throwing.ThrowingFunction

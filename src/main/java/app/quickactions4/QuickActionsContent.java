@@ -34,7 +34,7 @@ public final class QuickActionsContent implements Function2 {
             QuickActionsBottomSheet quickActionsBottomSheet = this.$bottomSheet;
             // The current list from the edit view model's quickActionsState is read on every pass
             // that is not skipped.
-            List list = (List) ComposeUtils.rememberCollectedState(((GuidanceViewModel) quickActionsBottomSheet.editViewModel.getValue()).quickActionsState, composer).getValue();
+            List list = (List) ComposeUtils.INSTANCE.rememberCollectedState(((GuidanceViewModel) quickActionsBottomSheet.editViewModel.getValue()).quickActionsState, composer, 0).getValue();
             // Each of the three handlers uses the same M/G block. A new reference is built and
             // stored with p only when y reports the sheet changed or w returns the empty sentinel.
             // Otherwise the stored one is reused.

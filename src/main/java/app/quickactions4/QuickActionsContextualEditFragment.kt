@@ -81,15 +81,15 @@ class QuickActionsContextualEditFragment : BottomSheetDialogFragment() {
     // Index 0 holds the Favourites title inserted by the collector, so it is dropped along with
     // the last entry before saving. If there is no adapter, nothing is saved but the sheet still
     // closes.
-    ViewClickBinder.bindClick(binding.quickActionsContextualSaveButton) { _ ->
-      val reordered = quickActionsAdapter?.drop(1)?.dropLast(1)?.filterNotNull()
+    ViewClickBinder.bindClick(binding.quickActionsContextualSaveButton) {
+      val reordered = quickActionsAdapter?.items?.drop(1)?.dropLast(1)?.filterNotNull()
       if (reordered != null) {
         viewModel.setFavouriteActions(reordered)
       }
       dismissAllowingStateLoss()
     }
 
-    ViewClickBinder.bindClick(binding.quickActionsContextualEditCloseButton) { _ ->
+    ViewClickBinder.bindClick(binding.quickActionsContextualEditCloseButton) {
       dismissAllowingStateLoss()
     }
   }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import accounts.listeners.ReflectionHelper
 import adapter.ItemAdapter
-import app.actions.ParentContainer
+import host.ParentContainer
 import app.home.content.HomeScreenGroupViewModel
 import app.home.ui2.QuickActionsPersonaliseBinding
 import app.prefs.QuickActionsListViewModel

@@ -22,7 +22,7 @@ import app.concurrent.SerializationUtils
 import app.ui.button.ButtonComposables
 import app.ui.button.ButtonStyle
 import app.ui.button.addLabelRow
-import app.ui.buttongroup.NccButton
+import com.cydalia.ncc.NccButton
 import compose.theme.AppTheme
 import compose.theme.Dimens
 import app.modifier.BackgroundModifier

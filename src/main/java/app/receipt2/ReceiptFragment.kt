@@ -224,7 +224,7 @@ class ReceiptFragment : BaseMvpFragment<ReceiptView, Presenter<ReceiptView>>(), 
     val context = context
     if (context != null) {
       disposables.add(
-        Maybe.fromCallable(ReceiptOrKeyTask(0, context, this))
+        Maybe.fromCallable(ReceiptOrKeyTask(0, context, this)).cast(File::class.java)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(
@@ -271,13 +271,13 @@ class ReceiptFragment : BaseMvpFragment<ReceiptView, Presenter<ReceiptView>>(), 
                   view,
                   0
                 )
-                  .setAction(
+                  .also { it.setAction(
                     ButtonClickListener(
                       3,
                       this
                     )
-                  )
-                  .setMessage(R.string.error_default)
+                  ) }
+                  .also { it.setMessage(R.string.error_default) }
                   .show()
               }
             }
@@ -291,13 +291,13 @@ class ReceiptFragment : BaseMvpFragment<ReceiptView, Presenter<ReceiptView>>(), 
               view,
               0
             )
-              .setAction(
+              .also { it.setAction(
                 ButtonClickListener(
                   3,
                   this
                 )
-              )
-              .setMessage(R.string.error_default)
+              ) }
+              .also { it.setMessage(R.string.error_default) }
               .show()
           }
       )

@@ -49,7 +49,7 @@ public final class SavingsNavigationAction implements Function0 {
                 return Unit.INSTANCE;
             default:
 
-                HomeScreenAnalytics.trackShowAllClick(ProductType.INVESTMENTS_SAVINGS);
+                HomeScreenAnalytics.INSTANCE.trackShowAllClick(ProductType.INVESTMENTS_SAVINGS);
                 SavingsDestination savingsDestination = SavingsDestination.SAVINGS_MWA;
                 ((SavingsMoneyTabFragment) target).navigateToSavings(flag, savingsDestination);
                 return Unit.INSTANCE;

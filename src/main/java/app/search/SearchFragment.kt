@@ -37,9 +37,9 @@ import app.bravelix.BraveLixBottomSheet
 import ui.controls.FilteredDividerDecoration
 import app.events.ErrorEvent
 import events.OpenMicroWebAppEvent
-import functions.FunctionLauncher
-import functions.FunctionType
-import help.HelpNavigator
+import app.navigation7.CallType
+import app.navigation7.ExchangeFormatter
+import app.altetec.AnalyticsTracker
 import analytics2.SearchAnalytics
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
@@ -55,7 +55,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import platform.ContextHolder
+import app.ui.util.ContextHolder
 import state.SearchSectionItem
 import app.ui6.FragmentType
 import app.ui6.ResourceStringProvider
@@ -63,7 +63,7 @@ import app.ui6.SearchTextWatcher
 import identity.clicks
 import app.ui.util.ErrorMessages
 import util.showDemoRestriction
-import util.trackScreen
+import identity.trackScreen
 import ui.listitems.SearchOptionViewHolder
 import viewholder.SearchSectionViewHolder
 import web.buildUrl
@@ -76,11 +76,11 @@ class SearchFragment : Fragment() {
     internal var binding: SearchFragmentBinding? = null
     var agreementSheetShown = false
 
-    private val functionLauncher: FunctionLauncher by inject()
+    private val functionLauncher: ExchangeFormatter by inject()
     private val appConfig: AppConfig = get()
     private val microWebAppsUrlFactory: MicroWebAppsUrlFactory = get()
     private val disposables = G8.a_2()
-    private val helpNavigator: HelpNavigator by inject()
+    private val helpNavigator: AnalyticsTracker by inject()
     private val chatLauncher: ChatLauncher by inject()
     private val rxBus: RxBus by inject()
     private val sheetRegistrar: ItemRegistrar by inject()
@@ -89,7 +89,7 @@ class SearchFragment : Fragment() {
      * Activity result launchers must be registered while the fragment is being constructed, before
      * it is created.
      */
-    private val activityResultLauncher = registerForActivityResult(i.d_2()) { }
+    internal val activityResultLauncher = registerForActivityResult(i.d_2()) { }
 
     internal val searchViewModel: SearchViewModel by viewModel()
     private val assistantViewModel: AssistantViewModel by activityViewModel()
@@ -189,15 +189,15 @@ class SearchFragment : Fragment() {
                                     "chatbot-suggestion",
                                     action.question
                                 )
-                                chatLauncher.startChat(
+                                chatLauncher.open(
                                     requireActivity(), "help-search", searchViewModel.query,
-                                    action.question, false, false, action.metadata
+                                    action.question, false, false, action.chatStatusHolder
                                 )
                             }
                             is MwaAction -> {
                                 // In demo mode, only actions marked availableInDemo may open. All
                                 // others show the demo notice.
-                                if (!action.availableInDemo && appConfig.isDemoMode) {
+                                if (!action.isAvailableInDemoMode && appConfig.isDemoMode) {
                                     showDemoRestriction()
                                 } else {
                                     val path = action.path
@@ -210,14 +210,14 @@ class SearchFragment : Fragment() {
                                         val bundle = bundleOf(
                                             "webapp" to path.removePrefix("/"),
                                             "baseurl" to microWebAppsUrlFactory.create(),
-                                            "title_visible" to action.titleVisible,
+                                            "title_visible" to action.showTitle,
                                             "close_on_back" to true
                                         )
                                         // Extras are added after the defaults, so an action can
                                         // override any of the four keys. For example,
                                         // "close_on_back" set to false in extras wins over true.
-                                        bundle.putAll(action.extras)
-                                        if (action.inApp) {
+                                        bundle.putAll(action.additionalBundle)
+                                        if (action.isFragment) {
                                             if (action.fullScreen) {
                                                 FragmentHostLauncher.start(
                                                     requireContext(), FragmentType.MICRO_WEBAPPS_FRAGMENT,
@@ -240,21 +240,22 @@ class SearchFragment : Fragment() {
                             }
                             is FaqContentAction -> {
                                 helpNavigator.openFaqContent(
-                                    { openWebApp(it) }, requireContext(), action.contentId, null
+                                    requireActivity().supportFragmentManager, action.categoryId,
+                                    action.subcategoryId, action.subcategoryTitle, action.question
                                 )
                             }
                             is ShowSubOptionDialog -> {
-                                sheetRegistrar.showOption(action.option, childFragmentManager, requireContext())
+                                sheetRegistrar.registerItems(action.options, childFragmentManager, requireContext())
                             }
-                            is ShowOptionWithAction -> {
-                                val function = action.function
-                                val type = function.type
+                            is PaymentNavigationAction -> {
+                                val function = action.navigationParameters
+                                val type = function.navigationType
                                 // These four payment types open their own fragment with empty
                                 // arguments. If a type has no fragmentType, nothing happens. All
                                 // other functions go through functionLauncher.
                                 if (arrayOf(
-                                        FunctionType.UPCOMING_PAYMENTS, FunctionType.REJECTED_PAYMENTS,
-                                        FunctionType.UNCONFIRMED_PAYMENTS, FunctionType.STOPPED_PAYMENTS
+                                        CallType.UPCOMING_PAYMENTS, CallType.REJECTED_PAYMENTS,
+                                        CallType.UNCONFIRMED_PAYMENTS, CallType.STOPPED_PAYMENTS
                                     ).contains(type)
                                 ) {
                                     val fragmentType = type.fragmentType
@@ -268,21 +269,21 @@ class SearchFragment : Fragment() {
                                     // The launch result is added to disposables so it shares their
                                     // teardown in onDestroyView.
                                     disposables.b(
-                                        functionLauncher.launch(
+                                        functionLauncher.navigate(
                                             this@SearchFragment, requireContext(), function, true, true
-                                        ).n(S9.w_2(), IgnoreErrorConsumer)
+                                        ).subscribe(S9.NoOpAction(), IgnoreErrorConsumer)
                                     )
                                 }
                             }
                             is ChatAction -> {
                                 // The help-chat event is tracked only for a chat without a topic.
-                                if (action.topic == null) {
+                                if (action.trackingLabel == null) {
                                     SearchAnalytics()
                                     Analytics.trackEvent("start-help-chat")
                                 }
-                                chatLauncher.startChat(
+                                chatLauncher.open(
                                     requireActivity(), "help-search", searchViewModel.query,
-                                    null, action.openDirectly, true, action.metadata
+                                    null, action.useSecondLanguage, true, action.chatStatusHolder
                                 )
                             }
                             is ChatSecondLanguageNotificationAction -> {
@@ -303,8 +304,8 @@ class SearchFragment : Fragment() {
                                     searchViewModel.onSecondLanguageAnswer(action, result)
                                 }
                             }
-                            is InvokeFunctionAction -> {
-                                action.block.invoke(requireActivity(), this@SearchFragment, disposables, false)
+                            is ShowOptionWithAction -> {
+                                action.action.invoke(requireActivity(), this@SearchFragment, disposables, false)
                             }
                             is BraveLixBottomSheetAction -> {
                                 // The flag is never reset in this class, so the agreement sheet is
@@ -341,9 +342,8 @@ class SearchFragment : Fragment() {
                                 sheet.show(childFragmentManager, "OptionsBottomSheetFragment")
                             }
                             is BookMeetingAction -> {
-                                helpNavigator.bookMeeting(
-                                    requireActivity().supportFragmentManager,
-                                    action.category, action.subject, action.channel, action.origin
+                                helpNavigator.openTelraRix(
+                                    null, requireContext(), action.preBookedMeetingPermissions, null
                                 )
                             }
                             ShowProgress -> requireBinding().progressBar.visibility = View.VISIBLE
@@ -433,7 +433,7 @@ class SearchFragment : Fragment() {
             searchViewModel.onBackPressed()
         }
         // Items registered here reload the search when they report back.
-        sheetRegistrar.registerItems(childFragmentManager, this) { searchViewModel.load() }
+        sheetRegistrar.registerFilter(childFragmentManager, this) { searchViewModel.load() }
     }
 
     override fun onCreateView(
@@ -526,7 +526,7 @@ class SearchFragment : Fragment() {
         // instead.
         if (!searchViewModel.focusOnStart) {
             val announcement = requireActivity().findViewById<View>(R.id.action_bar)
-            announceLater(announcement)
+            announcement.announceLater()
         }
     }
 }

@@ -2,9 +2,12 @@ package app.search;
 
 public final class ShowNoSearchResults implements DialogOption {
     public final boolean isChatBotAvailable;
+    /** {@link #isChatBotAvailable}, under the name the search screen reads. */
+    public final boolean chatAvailable;
 
     public ShowNoSearchResults(boolean isChatBotAvailable) {
         this.isChatBotAvailable = isChatBotAvailable;
+        this.chatAvailable = isChatBotAvailable;
     }
 
     /**

@@ -14,7 +14,9 @@ import kotlinx.coroutines.withContext
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R
+import permissions.UserPermissionChecks
 import search2.FaqItemOption
+import search2.MenuGroup
 import search2.SearchInput
 import search2.SearchResult
 
@@ -31,7 +33,7 @@ class SearchEntranceSuggestions(
     private val createFaqOptionsUseCase: SearchItemGrouper,
     private val createChatSuggestionsUseCase: SearchSuggestionProvider,
     private val createNavigationOptionsUseCase: SearchParametersHolder,
-    private val createProductStoreOptionsUseCase: SearchTracker,
+    private val createProductStoreOptionsUseCase: HomeStore,
     private val supportLauncher: AnalyticsTracker
 ) {
     data class Parameters(
@@ -44,7 +46,7 @@ class SearchEntranceSuggestions(
     )
 
     private fun collectOptionTypes(parameters: Parameters): List<String> {
-        val chatSuggestion = if (supportLauncher.isChatEnabled(parameters.chatStatusHolder)) {
+        val chatSuggestion = if (supportLauncher.canWriteChats(parameters.chatStatusHolder)) {
             "chat-suggestion"
         } else {
             null
@@ -55,8 +57,8 @@ class SearchEntranceSuggestions(
             // Variant code 1 keeps the product store regardless of permission or flag, so this
             // branch must stay before the hiding rule.
             variant.variantCode() == 1 -> "product-store"
-            (variant.variantType() == 0 && !userPermission.isEnabled() ||
-                variant.variantType() == 3 && !userPermission.isAvailable()) &&
+            (variant.variantType() == 0 && !UserPermissionChecks(userPermission).isEnabled() ||
+                variant.variantType() == 3 && !UserPermissionChecks(userPermission).isAvailable()) &&
                 features.isEnabled(FeatureFlag.AGREEMENT_SELECTION_IN_PROFILE) -> null
             else -> "product-store"
         }
@@ -71,7 +73,7 @@ class SearchEntranceSuggestions(
         )
     }
 
-    private suspend fun fetchSearchOptions(parameters: Parameters): List<BaseSearchOption> {
+    private suspend fun fetchSearchOptions(parameters: Parameters): List<MenuGroup> {
         // Any failure of the remote search yields an empty list, so the sections below are still
         // built, just without remote results.
         return try {
@@ -93,24 +95,13 @@ class SearchEntranceSuggestions(
         val oldSearchResult = parameters.oldSearchResult
         val options = fetchSearchOptions(parameters)
         val cachedNavigationOption = parameters.cachedNavigationOption
-        val parameters2 = SearchParametersHolder.CachedParameters(
+        val parameters2 = SearchParametersHolder.Parameters(
             options, cachedNavigationOption, SearchPredicate(text)
         )
-        // Only FAQ, product-store, root and category FAQ results pass. Each may expand into
-        // several options, and the navigation step can drop any of them.
-        val options2 = options
-            .asSequence()
-            .filter {
-                it is FaqItemOption || it is ProductStoreOption ||
-                it is RootFaqOption || it is CategoryFaqOption
-            }
-            .map { createFaqOptionsUseCase.instantiateFaqOptions(it) }
-            .flatten()
-            .mapNotNull {
-                createNavigationOptionsUseCase.instantiateNavigationOption(parameters2, it)
-            }
-            .map { createProductStoreOptionsUseCase.instantiateProductStoreOptions(it, parameters2) }
-            .toList()
+        // The "navigation" groups become the app's own navigation options and the
+        // "product-store" groups product or category options.
+        val options2 = createNavigationOptionsUseCase(parameters2) +
+            createProductStoreOptionsUseCase(options, parameters)
         val groupedItems = createFaqOptionsUseCase.groupSearchItems(
             SearchItemGrouper.Parameters(options, SearchPredicate(text))
         )

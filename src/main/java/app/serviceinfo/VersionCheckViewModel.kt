@@ -10,7 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import messaging.MessageRepository
+import app.chat2.MessageRepository
 import messaging.SegmentContentRepository
 import nb.common.config.AppVariant
 

@@ -21,8 +21,8 @@ public final class EnrolmentRemovalRunnable implements I8.a_2 {
 
         // The decrement comes first, so the count already excludes this enrolment when
         // finishIfDone gets the job parameters.
-        job.pendingCount.decrementAndGet();
-        job.sessionRefresher.remove(enrolmentId);
+        job.getPendingCount().decrementAndGet();
+        job.getSessionRefresher().remove(enrolmentId);
         job.finishIfDone(params);
     }
 }

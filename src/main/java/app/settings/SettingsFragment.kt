@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.appbar.AppBarViewModel
 import app.list.binding2.RecyclerPairBinding
 import ui.controls.FilteredDividerDecoration
-import divider.DividerFilter
+import decoration.DividerFilter
 import items.SettingsItem
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -64,7 +64,7 @@ class SettingsFragment : Fragment(), ScreenInfo {
 
     /* =========== Variables =========== */
     private var binding: RecyclerPairBinding? = null
-    private var adapter: MenuAdapter? = null
+    internal var adapter: MenuAdapter? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         toolbarViewModel.clearFlagState()

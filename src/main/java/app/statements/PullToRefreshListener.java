@@ -23,9 +23,9 @@ public final class PullToRefreshListener implements SwipeRefreshLayout.OnRefresh
 
     @Override
     public final void onRefresh() {
-        Analytics.Tracker.trackInteraction(Analytics.tracker, "pull-to-refresh", InteractionEvent.ComponentType.OTHER, null, null, null, null, 56);
+        Analytics.tracker.trackInteraction("pull-to-refresh", InteractionEvent.ComponentType.OTHER, null, "", null, null);
         // The spinner stops at once instead of waiting for the reload to finish.
         refreshLayout.setRefreshing(false);
-        ((PaymentOverviewPresenter)fragment.presenter).getOverview().refresh(true);
+        ((PaymentOverviewPresenter)fragment.getPresenter()).getOverview().refresh(true);
     }
 }

@@ -40,7 +40,7 @@ class ActionRunnable(
             1 -> {
                 // Kinds 1 and 3 show the same message, each anchored to its own fragment's view.
                 val bar = SnackbarBuilder(
-                    (target as OfferFullPageFragment3).mView,
+                    (target as OfferFullPageFragment3).view,
                     0
                 )
                 bar.applyStyle()
@@ -56,7 +56,7 @@ class ActionRunnable(
 
             3 -> {
                 val bar = SnackbarBuilder(
-                    (target as OwnerFragment).mView,
+                    (target as OwnerFragment).view,
                     0
                 )
                 bar.applyStyle()

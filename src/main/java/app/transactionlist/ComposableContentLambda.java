@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import compose.theme.ThemeKt;
+import designsystem.AppThemeKt;
 
 public final class ComposableContentLambda implements Function2 {
     public final ProductItem state;
@@ -25,7 +25,7 @@ public final class ComposableContentLambda implements Function2 {
         } else {
             // Builds the screen content from the captured state and callbacks inside AppTheme on
             // every call that is not skipped.
-            ThemeKt.AppTheme(false, Y0.c_2.b(-1450784906, new ScreenContent(this.state, this.callbacks), composer), composer, 384);
+            AppThemeKt.AppTheme(false, (kotlin.jvm.functions.Function2) Y0.c_2.b(-1450784906, new ScreenContent(this.state, this.callbacks), composer), composer, 384);
         }
         return Unit.INSTANCE;
     }

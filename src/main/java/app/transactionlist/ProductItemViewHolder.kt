@@ -159,7 +159,7 @@ class ProductItemViewHolder : ViewHolderBase<Any?>() {
         }
 
         binding.primaryValueBalance.apply {
-            val balance = product.balanceFor(variant)
+            val balance = product.getBalanceFor(variant)
                 ?.roundToCents()
             updateBalance(balance, subtitle)
             setBalanceColor(product.position)
@@ -219,7 +219,7 @@ class ProductItemViewHolder : ViewHolderBase<Any?>() {
         // Loans of these kinds show their repaid part against the remaining balance
         val chartData = if (product.overTimeData == ProductCategory.LOAN &&
             EnumSet.of(ProductSubCategory.CASH_LOAN, ProductSubCategory.MORTGAGE, ProductSubCategory.OTHER)
-                .contains(product.subCategory) &&
+                .contains(product.settings) &&
             product.balance != null && product.repaidAmount != null
         ) {
             // Example: balance -750 and repaid 250 give entries 250 and 750, shown as 25% and 75%.

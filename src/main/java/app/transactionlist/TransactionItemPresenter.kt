@@ -8,8 +8,8 @@ import app.currency.blankIfDefaultCurrency
 import app.currency.isDefaultCurrency
 import app.dispatch3.RefreshItemRunnable
 import app.factories.formatWithUnit
-import app.transactionformat.formatDueDate
-import app.transactionformat.getDisplayTitle
+import app.analytics.BarcodeHelper.formatDueDate
+import app.analytics.BarcodeHelper.getDisplayTitle
 import app.transactions4.TransactionEntry
 import app.transactions4.TransactionWithCategory
 import app.ui.util.resolveThemeResourceId

@@ -26,7 +26,7 @@ import app.payment.form.BasePaymentPresenter
 import app.payment.form.PaymentFormPresenter2
 import app.payment.ui.PaymentFormFragment
 import app.quickactions4.QuickActionsBottomSheet
-import app.rx.RxSchedulers
+import rx.RxSchedulers
 import app.search.StringOptionsBottomSheetFragment
 import app.support.ConsumerAction
 import cr.E_2

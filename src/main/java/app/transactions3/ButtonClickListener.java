@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.directdebit4.DismissDialogListener;
 import app.directdebit4.PaymentAgreementFragment;
 import app.meeting.ui.OnlineMeetingFragment;
-import app.owner.Fragment;
+import androidx.fragment.app.Fragment;
 import app.cydalia.internal.SupportDialogClickListener;
 import com.cydalia.ncc.SnackbarBuilder;
 import faq.model.common.uitoolkit.R;

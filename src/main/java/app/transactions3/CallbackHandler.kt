@@ -29,11 +29,11 @@ import app.form.input.PaymentFormView
 import app.pfm.category.PfmCategoryFragment
 import app.products.ProductKind
 import app.reactive.Consumer
-import app.result.ResultConsumer
+import app.entry.ResultConsumer
 import app.result.ResultData
 import callbacks.ResultListener
 import app.savings.SavingsActions
-import app.ui.FragmentUtils
+import app.ui.util.FragmentUtils
 import adapter.ItemClickListener
 import app.util.BundleUtils
 import util.concurrent.ListenableFuture
@@ -42,6 +42,7 @@ import nb.features.cards.view.CardPermanentBlockFragment
 import nb.features.catalog.view.CatalogFragment
 import nb.features.pfm.transactions.view.TransactionCategorySelectionFragment
 import nb.features.savings.views.investorclassification.InvestorClassificationV2Fragment
+import app.orders.DordaBexFragment
 
 /**
  * onItemClick and onFragmentResult dispatch on id; the other interface methods ignore it and cast

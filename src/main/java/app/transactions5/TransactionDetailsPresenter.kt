@@ -27,7 +27,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
-import mappers.ContextualProductNameProvider
+import app.functions.ContextualProductNameProvider
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import nb.common.format.DateFormatter

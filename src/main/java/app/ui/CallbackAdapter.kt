@@ -21,7 +21,7 @@ import app.contact2.ContactUpdatePresenter
 import app.events.ConsentUpdateEvent
 import func.throwing.ThrowingConsumer
 import meeting.MeetingPresenter
-import messagelist.MessageListView
+import app.filters.MessageListView
 import jalnevik.validation.AttachmentPresenter
 import jalnevik.validation.MessagesPresenter
 import mvp.BaseView
@@ -239,7 +239,7 @@ class CallbackAdapter(val kind: Int, val target: Any) : ItemClickListener<Any>, 
                     presenter.messages = messages
                     // The view is held by reference and may be gone. The messages are stored
                     // either way.
-                    val view = presenter.viewRef?.get() as BaseView?
+                    val view = presenter.viewReference?.get() as BaseView?
                     if (view != null) {
                         (view as MessagesView).showMessages(messages)
                     }

@@ -12,6 +12,7 @@ import app.budget.select.BudgetEditPresenter
 import app.budget.select.TaskRunnable
 import app.budget.select.ToggleTaskRunnable
 import app.messages2.Conversation
+import app.messages2.Message2
 import app.loan.invoice.LoanRepayment
 import app.loans.details.LoanInvoicesView
 import app.loans.payment.LoanNotificationsPresenter
@@ -86,15 +87,15 @@ class ForwardingListener(
                 Analytics.logError("conversation_error", "failed to get new message permission", t)
             }
             else -> {
-                val list = t as List<*>?
+                val list = t as List<Message2>?
                 val presenter = target as AttachmentPresenter
                 // Categories other than CHAT, ADVISOR and INFORMATION throw, and progress then
                 // stays visible because it is hidden only afterwards.
                 when (presenter.category) {
-                    Conversation.Category.CHAT -> {
+                    Conversation.ConversationCategory.CHAT -> {
                         presenter.view.showMessages(list)
                     }
-                    Conversation.Category.ADVISOR, Conversation.Category.INFORMATION -> {
+                    Conversation.ConversationCategory.ADVISOR, Conversation.ConversationCategory.INFORMATION -> {
                         // State is reset before the banner and conversation are drawn from the
                         // presenter's fields.
                         presenter.resetState()
@@ -107,7 +108,7 @@ class ForwardingListener(
                         presenter.view.openConversation(
                             presenter.category,
                             list,
-                            presenter.sessionProvider.currentSession(),
+                            presenter.sessionProvider.currentSessionId(),
                             presenter.attachments,
                             presenter.loading
                         )

@@ -40,7 +40,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
             }
             default: {
                 AbstractPaymentFormFragment fragment = (AbstractPaymentFormFragment) this.target;
-                ((BasePaymentPresenter) fragment.presenter).onFocusChanged(hasFocus);
+                ((BasePaymentPresenter) fragment.getPresenter()).onMessageFocusChanged(hasFocus);
                 // On focus loss the keyboard is hidden through messageField, whichever view lost
                 // focus.
                 if (!hasFocus) {

@@ -31,7 +31,7 @@ class LogoutFragment : LoginBaseFragment(), LogoutView, ScreenInfo {
     /**
      * Set by the delayed callback and never cleared, so every later resume logs out at once.
      */
-    private var logoutRequested = false
+    var logoutRequested = false
     private var binding: LogoutBinding? = null
 
     override fun getCategory() = "/logout"

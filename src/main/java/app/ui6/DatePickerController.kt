@@ -17,7 +17,7 @@ import java.time.LocalDate
  * The picker is released when an activity of the application stops.
  */
 class DatePickerController(
-    private val requestCode: Int,
+    val requestCode: Int,
     private val activity: FragmentActivity,
     private val initialDate: LocalDate?,
     private val onSelectedDateListener: (Int, LocalDate?) -> Unit

@@ -9,7 +9,7 @@ class SearchTextWatcher(val callback: (SearchTextWatcher.QueryCallback)) : Simpl
     callback.onQueryChanged(query)
   }
 
-  interface QueryCallback {
+  fun interface QueryCallback {
     fun onQueryChanged(query: String)
   }
 }

@@ -50,7 +50,7 @@ internal class BudgetSummaryViewHolder : ViewHolderBase<BudgetSummary>() {
         leftPercentage.text =
             leftPercentage.context.getString(
                 R.string.PFM_HH_Left,
-                (100f - item.spentRatio).coerceAtLeast(0f).formatFloatAsPercent()
+                formatFloatAsPercent((100f - item.spentRatio).coerceAtLeast(0f))
             )
         leftPercentage.setCompoundDrawablesWithIntrinsicBounds(
             leftPercentage.context.run {
@@ -105,8 +105,8 @@ internal class BudgetSummaryViewHolder : ViewHolderBase<BudgetSummary>() {
 
         progress.apply {
             // Truncated, not rounded: 49.5 passes 49 while the text shows 50.
-            b(item.spentRatio.run { toInt() })
-            indicatorColor = context.run { intArrayOf(getColor(item.index)) }
+            setProgress(item.spentRatio.run { toInt() })
+            setIndicatorColor(*context.run { intArrayOf(getColor(item.index)) })
         }
     }
 

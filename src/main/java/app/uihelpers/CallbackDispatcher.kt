@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.uihelpers
 
 import adapter.ItemAdapter
@@ -17,7 +19,7 @@ import app.payment.form.PaymentFormPresenter
 import app.payment.ui.PaymentFormView
 import app.results.ResultOfString
 import app.rx.operators2.KeyPairObservable
-import app.sheet.SheetValue
+import androidx.compose.material3.SheetValue
 import app.tink.TransactionPageParams
 import app.appbar.NavigationTarget as NavigationIcon
 import app.ui.callbacks.ConfirmLambda
@@ -76,17 +78,17 @@ class CallbackDispatcher(
             val newT = arg as CardType
 
             val viewModel = target as DisputeFlowViewModel2
-            val currentlySelectedTransactionType = viewModel.disputedTransactionType.d()
+            val currentlySelectedTransactionType = viewModel.disputedTransactionType.value
             val savedState = viewModel.savedState
             // Compared by reference. Picking a different type drops the selected transactions and
             // the last own transaction so they don't carry over. The same type keeps them.
             if (newT !== currentlySelectedTransactionType) {
-                savedState.c(emptyList<Any>(), "selected_transactions")
-                savedState.c(null, "selected_last_own_transaction")
+                savedState.set("selected_transactions", emptyList<Any>())
+                savedState.set("selected_last_own_transaction", null)
             }
-            savedState.c(newT, "disputed_transaction_type")
+            savedState.set("disputed_transaction_type", newT)
             // Navigation to the list happens whether or not the type changed.
-            viewModel.currentDestinationMutable.k(R.id.disputedTransactionsListFragment)
+            viewModel.currentDestinationMutable.value = R.id.disputedTransactionsListFragment
             Unit
         }
 

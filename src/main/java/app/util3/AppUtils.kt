@@ -5,6 +5,7 @@ import app.logging3.ListPagingHelper
 import app.model.Container
 import app.reactive.Mapper
 import app.alnotia.AlnoTia
+import app.welleza.ui.WelleZaViewModel
 import nb.common.config.AppVariant
 import notice.model.LocalisedText
 import java.math.BigDecimal
@@ -129,8 +130,8 @@ object AppUtils : Mapper {
      * Returns a view of the Span covered by [selection].
      * The subSequence is constrained by the selection's start and end indices.
      */
-    fun selectedText(selection: S1.D_2): N1.b_2 {
-        return selection.a.subSequence(N1.O_2.f(selection.b), N1.O_2.e(selection.b))
+    fun selectedText(selection: androidx.compose.ui.text.input.TextFieldValue): androidx.compose.ui.text.AnnotatedString {
+        return selection.annotatedString.subSequence(selection.selection.min, selection.selection.max)
     }
 
     /**
@@ -139,9 +140,9 @@ object AppUtils : Mapper {
      *
      * The character count is constrained between the end of the [selection] and the end of the text.
      */
-    fun textAfter(selection: S1.D_2, characterCount: Int): N1.b_2 {
+    fun textAfter(selection: androidx.compose.ui.text.input.TextFieldValue, characterCount: Int): androidx.compose.ui.text.AnnotatedString {
         // The end is clamped to the text length, so characterCount may run past the end.
-        return selection.a.subSequence(N1.O_2.e(selection.b), Math.min(N1.O_2.e(selection.b) + characterCount, selection.a.b.length))
+        return selection.annotatedString.subSequence(selection.selection.max, Math.min(selection.selection.max + characterCount, selection.annotatedString.text.length))
     }
 
     /**
@@ -150,12 +151,12 @@ object AppUtils : Mapper {
      *
      * The character count is constrained between the start of the text and the start of the [selection].
      */
-    fun textBefore(selection: S1.D_2, characterCount: Int): N1.b_2 {
+    fun textBefore(selection: androidx.compose.ui.text.input.TextFieldValue, characterCount: Int): androidx.compose.ui.text.AnnotatedString {
         // The start is clamped at 0.
-        return selection.a.subSequence(Math.max(0, N1.O_2.f(selection.b) - characterCount), N1.O_2.f(selection.b))
+        return selection.annotatedString.subSequence(Math.max(0, selection.selection.min - characterCount), selection.selection.min)
     }
 
-    fun containsMatching(name: String, version: String, browsers: List<AlnoTia>): Boolean {
+    internal fun containsMatching(name: String, version: String, browsers: List<AlnoTia>): Boolean {
         // An empty list never matches.
         for (b in browsers) if (b.allows(name, version)) return true
         return false

@@ -7,14 +7,14 @@ import selnelio.VerifyWearableRequest
 import selnelio.WearablesTokenList
 
 class WearablesRepository(
-  private val wearablesApi: WearablesApi,
+  val wearablesApi: WearablesApi,
   private val wearablesCache: WearablesCache,
   features: FeatureFlags
 ) : WearablesService {
   /**
    * The prefix is chosen once per instance; changing CLICK_TO_PAY_V2 later does not affect it.
    */
-  private val signingPathPrefix = if (features.isEnabled(FeatureFlag.CLICK_TO_PAY_V2)) {
+  val signingPathPrefix = if (features.isEnabled(FeatureFlag.CLICK_TO_PAY_V2)) {
     ServiceType.toPath(ServiceType.WEARABLES_V2)
   } else {
     ServiceType.toPath(ServiceType.WEARABLES)

@@ -46,7 +46,7 @@ internal class WearablesFragment : BaseMvpFragment<WearablesView, WearablesPrese
      * including missing extras, shows the error state.
      */
     private val launcher =
-        Es({ result ->
+        registerForActivityResult(i.d_2(), { result ->
             val intent = result.data
             val data = intent?.extras
             val resultStr = data?.let {
@@ -58,13 +58,14 @@ internal class WearablesFragment : BaseMvpFragment<WearablesView, WearablesPrese
                 (presenter as WearablesPresenter).clearCache()
                 (presenter as WearablesPresenter).initialize(false)
             }
-        }, i.d_2())
+        })
 
     /**
      * Resolved on first use, which is in createPresenter.
      */
     private val customerId by lazy {
-        (q0_2.b(this).b(WearablesService::class, null, null) as WearablesService).customerId
+        // The card id its openers (card settings, the wearables widget) pass as "card_id".
+        requireNotNull(requireArguments().getString("card_id"))
     }
 
     /**
@@ -99,7 +100,7 @@ internal class WearablesFragment : BaseMvpFragment<WearablesView, WearablesPrese
         requireBinding().container.showState(LceContainerLayout.ViewState.CONTENT)
         requireBinding().list.apply {
             layoutManager = LinearLayoutManager(context).apply {
-                m1(LinearLayoutManager.VERTICAL)
+                setOrientation(LinearLayoutManager.VERTICAL)
             }
             // The ItemAdapter attached in os is kept. An adapter of any other type would be
             // replaced by null.
@@ -207,16 +208,16 @@ internal class WearablesFragment : BaseMvpFragment<WearablesView, WearablesPrese
         this.getAppBarViewModel().hideActions()
         val intent =
             SigningActivity.SigningIntents.createIntent(
-                activity = context,
-                signingOrderId = signingOrderId
+                requireContext(),
+                signingOrderId
             )
-        launcher.a(intent)
+        launcher.launch(intent)
     }
 
     override fun showError() {
         EventUtils.sendEventWithDefaults(
             fragment = this,
-            category = "/wearables/payment-devices-error"
+            eventPath = "/wearables/payment-devices-error"
         )
         requireBinding().list.visibility = View.GONE
         requireBinding().secondSection.getRoot().visibility = View.VISIBLE
@@ -225,7 +226,7 @@ internal class WearablesFragment : BaseMvpFragment<WearablesView, WearablesPrese
     override fun showEmpty() {
         EventUtils.sendEventWithDefaults(
             fragment = this,
-            category = "/wearables/payment-devices-empty"
+            eventPath = "/wearables/payment-devices-empty"
         )
         requireBinding().list.visibility = View.GONE
         requireBinding().firstSection.getRoot().visibility = View.VISIBLE
@@ -234,7 +235,7 @@ internal class WearablesFragment : BaseMvpFragment<WearablesView, WearablesPrese
     override fun showItems(items: List<Any>) {
         EventUtils.sendEventWithDefaults(
             fragment = this,
-            category = "/wearables/payment-devices"
+            eventPath = "/wearables/payment-devices"
         )
         requireBinding().list.visibility = View.VISIBLE
         // Items are replaced rather than appended. If the adapter is missing or of another type,
@@ -243,7 +244,7 @@ internal class WearablesFragment : BaseMvpFragment<WearablesView, WearablesPrese
         if (adapter != null) {
             adapter.clear()
             adapter.addAll(items)
-            adapter.f()
+            adapter.notifyDataSetChanged()
         }
     }
 

@@ -12,6 +12,7 @@ import app.remoteconfig.ItemStore
 import app.tink.sections.TeamInvitationsScreenLayout
 import app.wearables.WearablesService
 import app.wearables.presenter.WearablesWidgetPresenter
+import app.ui.listeners2.ActionLambda
 import com.cydalia.ncc.NccStatus
 import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.R as UiToolkitResources
@@ -61,6 +62,10 @@ internal class WearablesWidgetFragment : BaseFragment<WearablesWidgetView, Weara
                 (presenter as WearablesWidgetPresenter).onNavigateToWearables()
             }
         }
+    }
+
+    override fun openWearables() {
+        ActionLambda(9, this).invoke(null)
     }
 
     override fun hideCount() {

@@ -9,4 +9,7 @@ internal interface WearablesWidgetView : BaseView {
      * Hides what showPendingCount made visible.
      */
     fun hideCount()
+
+    /** Opens the wearables screen of the widget's card. */
+    fun openWearables()
 }

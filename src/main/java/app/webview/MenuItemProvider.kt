@@ -11,7 +11,7 @@ import app.flow2.ArgFactory
 import app.flow2.CalvaFenOption
 import app.navigation7.CallType
 import app.ui6.ResourceStringProvider
-import app.scheduler.a_2
+import c9.a_2
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
 import permissions.UserAuthorisationPermissions
@@ -28,7 +28,7 @@ class MenuItemProvider(
      * below.
      */
     override fun create(
-        searchPredicate: h_2<CalvaFenOption>,
+        searchPredicate: h_2<*>,
         stringProvider: ResourceStringProvider
     ): A_2<List<CalvaFenOption>> {
         // Entries are appended in the order they should appear.
@@ -185,10 +185,27 @@ class MenuItemProvider(
             )
         }
 
+        @Suppress("UNCHECKED_CAST")
+        val predicate = searchPredicate as h_2<CalvaFenOption>
         val filteredItems = i_2.p(menuItems)
-            .k(searchPredicate)
+            .k(predicate)
             .B()
-        return w_2(filteredItems, b_2.a())
-            .n(a_2.b)
+        return A_2(w_2(filteredItems, b_2.a()), a_2.b)
     }
 }
+
+/**
+ * A menu entry of the web app menu: shown with its title, opening [path] in the web app; it has no
+ * subtitle, parent or sub-options.
+ */
+private fun CalvaFenOption(title: String, icon: Int, isToBeShown: Boolean, path: String, viewId: String) =
+    CalvaFenOption(
+        title = title,
+        iconResId = icon,
+        mwaPath = path,
+        showTitle = isToBeShown,
+        viewId = viewId,
+        subtitle = null,
+        parentTitle = null,
+        options = emptyList(),
+    )

@@ -7,7 +7,7 @@ import app.events.LogoutEvent
 
 @Suppress("unused") // method used by reflection
 class TransactionRepository(
-    private val api: TransactionDetailApi,
+    val api: TransactionDetailApi,
     private val prefix: String,
     private val rxBus: RxBus
 ) {

@@ -22,7 +22,7 @@ class CardSettingsPresenter(
     private val wearablesService: WearablesService,
     private val remoteConfig: ItemStore
 ) : BasePresenter<CardActionsView>() {
-    private val disposables = G8.a_2()
+    val disposables = G8.a_2()
     private var loading = false
 
     public override fun destroy() {

@@ -16,6 +16,7 @@ import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import app.payment.tokens.CardTokenStatus
 import app.payment.tokens.EnrollmentStatus
+import prefs.PreferenceKeys
 
 /**
  * Fields are assigned from the constructor parameters in init; tokenRefs, card and pendingToken
@@ -30,13 +31,20 @@ class GooglePayPresenter(
 ) : BasePresenter<CardEnrolPromo>() {
     private val variant: AppVariant
     private val features: FeatureFlags
-    private val cardService: ServiceLocator
-    private val googlePayTokenRefRepository: GooglePayInteractor
-    private val sharedPreferences: SharedPreferences
+    val cardService: ServiceLocator
+    val googlePayTokenRefRepository: GooglePayInteractor
+    val sharedPreferences: SharedPreferences
     private var tokenRefs: CardTokenStatus? = null
-    private var card: Card? = null
+    var card: Card? = null
     private var pendingToken: String? = null
-    private val disposables = G8.a_2()
+    val disposables = G8.a_2()
+    /** The card the promo is for; set by the promo fragment once its view exists. */
+    var cardId: String? = null
+    /** The key of the promo's dismissed flag: one per card, read when cardId is already set. */
+    val preferenceKey: Lazy<String> = lazy { PreferenceKeys.flag("card_enrol_promo_dismissed_", cardId) }
+    /** The token status loaded for the card, or null while none has been loaded. */
+    val token: CardTokenStatus?
+        get() = tokenRefs
 
     init {
         this.variant = variant

@@ -16,11 +16,11 @@ class MicroWebAppsPresenter(
     private val features: FeatureFlags,
     remoteFeatures: ItemStore,
     private val variant: AppVariant,
-    private val cardService: ServiceLocator,
-    private val microWebAppsUrlFactory: MicroWebAppsUrlFactory
+    val cardService: ServiceLocator,
+    val microWebAppsUrlFactory: MicroWebAppsUrlFactory
 ) : BasePresenter<CardActions>() {
-    private val disposables = G8.a_2()
-    private var selectedCardId: String? = null
+    val disposables = G8.a_2()
+    var selectedCardId: String? = null
 
     public override fun detach() {
         super.detach()

@@ -1,13 +1,13 @@
 package catalog.product
 
-import adapters.AdapterBuilder
-import adapters.ProductAdapter
+import adapter.AdapterRegistry as AdapterBuilder
+import adapter.ItemAdapter as ProductAdapter
 import app.analytics2.Analytics
-import analytics.Interaction
-import analytics.TrackingData
-import analytics.TrackingParameter.WA_PRODUCT_CATEGORY
-import analytics.TrackingParameter.WA_PRODUCT_MAIN
-import analytics.TrackingParameter.WA_PRODUCT_NAME
+import app.analytics2.InteractionEvent as Interaction
+import app.analytics2.CustomData as TrackingData
+import app.analytics2.AnalyticsKey.WA_PRODUCT_CATEGORY
+import app.analytics2.AnalyticsKey.WA_PRODUCT_MAIN
+import app.analytics2.AnalyticsKey.WA_PRODUCT_NAME
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -20,25 +20,25 @@ import contact.ContactNavigator
 import databinding.CatalogProductFragmentBinding
 import decoration.DividerDecoration
 import destinations.ActivityDestination
-import helpers.errorMessageOf
+import app.ui.util.errorMessage as errorMessageOf
 import helpers.openProductStoreActivity
-import helpers.showActionBlockedDialog
+import app.ui.util.EventUtils.showNotSupportedDialog as showActionBlockedDialog
 import helpers.showCallDialog
-import holders.ProductCallToActionVH
-import holders.ProductContentVH
-import holders.ProductHighlightVH
-import holders.ProductImageVH
-import holders.RiskFeature
-import interactors.ProductInteractor
+import app.productcard.ContactItemHolder as ProductCallToActionVH
+import app.productcard.ContentTitleHolder as ProductContentVH
+import app.productcard.HighlightWebHolder as ProductHighlightVH
+import app.productcard.ProductImageHolder as ProductImageVH
+import app.productcard.ProductHighlight as RiskFeature
+import app.catalog.api.CatalogService as ProductInteractor
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.ArrayList
 import java.util.Locale
 import links.SavingsFlows
 import links.openExternalUrl
-import model.CallToAction
+import catalog.ContactItem as CallToAction
 import catalog.ContentItem
 import model.ProductCallToAction
-import model.RiskContent
+import items.ImageItem as RiskContent
 import mvp.BasePresenter
 import nb.common.config.AppConfig
 import faq.model.common.uitoolkit.R
@@ -47,14 +47,16 @@ import faq.model.common.uitoolkit.widget.LceContainerLayout
 import observers.bindState
 import observers.observeState
 import org.koin.android.ext.android.get
-import presenters.ProductPresenter
+import app.productstore.ProductDetailViewModel as ProductPresenter
+import app.productstore.TokenExchangeConsumer
+import app.productstore.TokenFetchErrorHandler
 import rx.SingleScheduling
 import screenstate.StateHolder
-import settings.ConfigReader
-import tokens.TokenUpdater
-import toolbars.configure
+import app.session2.UrlBuilder as ConfigReader
+import app.subjecttoken.ThreadApi as TokenUpdater
 import com.cydalia.ncc.R as NccR
 import nb.features.catalog.R as CatalogR
+import toolbar.requireToolbar
 
 /**
  * Holds the binding only between onCreateView and view teardown. Analytics values are gathered in
@@ -94,10 +96,10 @@ class CatalogProductFragment : PresenterFragment(), ProductView {
       register(CallToAction::class.java, CatalogR.layout.catalog_chat_item, ProductCallToActionVH::class.java)
       // CallToAction rows get two handlers: selecting one goes to the presenter, while a click
       // only opens the contact dialog.
-      onClick(RiskFeature::class.java) { (presenter as ProductPresenter).pressRiskFeature(it) }
-      onSelect(ContentItem::class.java) { showContentElement(it) }
-      onSelect(CallToAction::class.java) { (presenter as ProductPresenter).pressCallToAction(it) }
-      onClick(CallToAction::class.java) { openContactDialog() }
+      setClickListener(RiskFeature::class.java) { _, it -> (presenter as ProductPresenter).pressRiskFeature(it) }
+      setClickListener(ContentItem::class.java) { _, it -> showContentElement(it) }
+      setClickListener(CallToAction::class.java) { _, it -> (presenter as ProductPresenter).pressCallToAction(it) }
+      setClickListener(CallToAction::class.java) { _, _ -> openContactDialog() }
     }
     binding.catalogProductRv.adapter = ProductAdapter(adapterBuilder)
     var args = arguments
@@ -126,10 +128,10 @@ class CatalogProductFragment : PresenterFragment(), ProductView {
       DividerDecoration(requireContext(), R.drawable.divider_regular) { true }
     )
 
-    binding.rootView.state = LceContainerLayout.State.CONTENT
-    binding.genericError.setRetryOnClickListener { (presenter as ProductPresenter).refresh() }
+    binding.rootView.viewState = LceContainerLayout.ViewState.CONTENT
+    binding.genericError.setRetryOnClickListener { (presenter as ProductPresenter).loadProduct() }
     observeState(stateHolder)
-    (presenter as ProductPresenter).navigate()
+    (presenter as ProductPresenter).loadProduct()
   }
 
   /**
@@ -138,12 +140,12 @@ class CatalogProductFragment : PresenterFragment(), ProductView {
    */
   override fun onResume() {
     val productPresenter = presenter as ProductPresenter
-    (productPresenter.view as ProductView).showProducts(productPresenter.productItems)
+    (productPresenter.view as ProductView).showProducts(productPresenter.items)
     val productView = productPresenter.view as ProductView
-    val product = productPresenter.product
+    val product = productPresenter.productInfo
     if (product != null) {
-      productView.setProductName(product.name)
-      productView.showProductCard(product.trackingCode)
+      productView.setProductName(product.displayName!!)
+      productView.showProductCard(product.trackingCode!!)
     }
     val callToAction = productPresenter.callToAction
     if (callToAction != null) {
@@ -158,7 +160,7 @@ class CatalogProductFragment : PresenterFragment(), ProductView {
    * The "productId" argument is required. Without it, creating the presenter throws
    * IllegalArgumentException.
    */
-  override fun createPresenter(): BasePresenter {
+  override fun createPresenter(): BasePresenter<ProductView> {
     return ProductPresenter(
       arguments?.getString("productId") ?: throw IllegalArgumentException("Missing argument"),
       get<ProductInteractor>(),
@@ -170,14 +172,14 @@ class CatalogProductFragment : PresenterFragment(), ProductView {
   override fun setLoading(isLoading: Boolean) {
     // Uses _binding so that a loading update arriving without a view does nothing, instead of
     // throwing as binding would.
-    _binding?.rootView?.state =
-      if (isLoading) LceContainerLayout.State.LOADING else LceContainerLayout.State.CONTENT
+    _binding?.rootView?.viewState =
+      if (isLoading) LceContainerLayout.ViewState.LOADING else LceContainerLayout.ViewState.CONTENT
   }
 
   override fun showError(message: String?) {
     binding.genericError.errorLabel =
       errorMessageOf(R.string.error_default, requireContext(), message)
-    binding.rootView.state = LceContainerLayout.State.ERROR
+    binding.rootView.viewState = LceContainerLayout.ViewState.ERROR
   }
 
   override fun bindHelpButton() = with(binding.catalogMainCtaButton) {
@@ -208,11 +210,13 @@ class CatalogProductFragment : PresenterFragment(), ProductView {
   override fun showProductPage(productId: String, trackingCode: String) {
     // Must be set first: both the analytics event and createTrackingData read productTrackingCode.
     productTrackingCode = trackingCode
-    Analytics.trackNavigation(
+    Analytics.trackInteraction(
       "view-product-$trackingCode",
       Interaction.ComponentType.MENU,
+      Interaction.InteractionType.LINK,
       "productPage",
       productId,
+      null,
       null,
       trackingData
     )
@@ -229,7 +233,7 @@ class CatalogProductFragment : PresenterFragment(), ProductView {
     Analytics.trackInteraction(
       componentName = contentElement.title.orEmpty(),
       componentType = Interaction.ComponentType.EXPAND,
-      trackingData = trackingData
+      customData = trackingData
     )
     val fragment = ProductContentFragment()
     val arguments = Bundle()
@@ -272,12 +276,12 @@ class CatalogProductFragment : PresenterFragment(), ProductView {
           // Fetch an SSO token for the upper-cased id before opening the link
           val productPresenter = presenter as ProductPresenter
           // Locale.ROOT keeps the upper-casing independent of the device language.
-          val tokenRequest = productPresenter.ssoTokenService.fetchToken(ssoId.uppercase(Locale.ROOT))
+          val tokenRequest = productPresenter.tokenExchangeService.fetchThread(ssoId.uppercase(Locale.ROOT))
           val disposable = SingleScheduling
             .scheduleOn(tokenRequest, tokenRequest, AndroidSchedulers.mainThread())
             .subscribe(
-              { token -> productPresenter.openSsoUrl(callToActionUrl, token) },
-              { error -> productPresenter.onSsoError(callToActionUrl, error) }
+              { token -> TokenExchangeConsumer<Any>(productPresenter, callToActionUrl).accept(token) },
+              { error -> TokenFetchErrorHandler<Any>(productPresenter, callToActionUrl).accept(error) }
             )
           // Added to the presenter's disposables so the pending token request is tied to the
           // presenter's lifetime.
@@ -341,10 +345,10 @@ class CatalogProductFragment : PresenterFragment(), ProductView {
     val componentType = Interaction.ComponentType.CTA
     when (type) {
       ProductCallToAction.Type.contact -> componentValue?.let { value ->
-        Analytics.trackOffsiteInteraction(
+        Analytics.trackInteraction(
           componentName,
           componentType,
-          Interaction.OffsiteType.LINK,
+          Interaction.InteractionType.LINK,
           null,
           callToActionText,
           null,
@@ -356,14 +360,14 @@ class CatalogProductFragment : PresenterFragment(), ProductView {
         Analytics.trackInteraction(
           componentName = componentName,
           componentType = componentType,
-          actionTrigger = text
+          value = text
         )
       }
       ProductCallToAction.Type.internalLink -> if (callToActionText != null && componentValue != null) {
-        Analytics.trackOffsiteInteraction(
+        Analytics.trackInteraction(
           componentName,
           componentType,
-          Interaction.OffsiteType.OFFSITE,
+          Interaction.InteractionType.OFFSITE,
           null,
           callToActionText,
           null,
@@ -372,10 +376,10 @@ class CatalogProductFragment : PresenterFragment(), ProductView {
         )
       }
       ProductCallToAction.Type.externalLink -> if (callToActionText != null && componentValue != null) {
-        Analytics.trackOffsiteInteraction(
+        Analytics.trackInteraction(
           componentName,
           componentType,
-          Interaction.OffsiteType.OFFSITE,
+          Interaction.InteractionType.OFFSITE,
           null,
           callToActionText,
           null,
@@ -395,8 +399,8 @@ class CatalogProductFragment : PresenterFragment(), ProductView {
     Analytics.trackInteraction(
       componentName = "contact-us",
       componentType = Interaction.ComponentType.BUTTON,
-      productName = "Contact us",
-      trackingData = trackingData
+      value = "Contact us",
+      customData = trackingData
     )
     get<ContactNavigator>().showContact(parentFragmentManager, false)
   }

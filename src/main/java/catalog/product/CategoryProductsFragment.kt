@@ -1,7 +1,7 @@
 package catalog.product
 
 import B0.q0_2
-import actions.ActionCallback
+import app.ui.callbacks.ActionCallback
 import adapter.AdapterRegistry
 import adapter.ItemAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -23,7 +23,7 @@ import app.productcard.ProductImageHolder
 import app.productcard.TopBottomTextHolder
 import app.ui.listeners.ListenerDispatcher
 import app.ui.padding2.applyFragmentEdgeToEdge
-import app.ui.padding2.setupEdgeToEdge
+import edgetoedge.setupEdgeToEdge
 import app.ui.util.sendEventWithDefaults
 import catalog.ContactItem
 import catalog.ImageItem
@@ -55,7 +55,7 @@ class CategoryProductsFragment : HeaderOverlapFragment<ProductListView, ProductC
      */
     init {
         this.features = q0_2.b(this).b(FeatureFlags::class, null, null) as FeatureFlags
-        this.categoryModelLazy = lazy(ActionCallback(11, this))
+        this.categoryModelLazy = lazy(ActionCallback(11, this)) as Lazy<ProductCategory>
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
@@ -64,7 +64,7 @@ class CategoryProductsFragment : HeaderOverlapFragment<ProductListView, ProductC
         applyFragmentEdgeToEdge(this.features)
         val requireContext = requireContext()
         val nccTopHeaderButtonContainer = NccTopHeaderButtonContainer(requireContext)
-        nccTopHeaderButtonContainer.setCollapsing(true)
+        nccTopHeaderButtonContainer.collapsing = true
         nccTopHeaderButtonContainer.setImageSource(R.drawable.product_store_category_header_background)
         // Requires onCreateView to have built the header binding. Its root becomes the collapsing
         // container's content.
@@ -81,10 +81,10 @@ class CategoryProductsFragment : HeaderOverlapFragment<ProductListView, ProductC
 
         val categoryHeaderBinding2 = requireNotNull(headerBinding)
 
-        val categoryTitle = getCategoryModel().getTitle()
+        val categoryTitle = getCategoryModel().title
         categoryHeaderBinding2.title.setText(categoryTitle)
 
-        val categoryDescription = getCategoryModel().getDescription()
+        val categoryDescription = getCategoryModel().description
         categoryHeaderBinding2.desc.setText(categoryDescription)
 
         val presenter = this.presenter as ProductCategoryViewModel
@@ -92,7 +92,7 @@ class CategoryProductsFragment : HeaderOverlapFragment<ProductListView, ProductC
         // The list is cleared before refilling so a recreated view does not duplicate items. The
         // contact card is added last, so it always ends the list.
         productCategoryItems.clear()
-        productCategoryItems.addAll(presenter.category.get())
+        productCategoryItems.addAll(presenter.category.teasers)
         val contactItem = ContactItem(presenter.url)
         productCategoryItems.add(contactItem)
         (presenter.view as ProductListView).showProductItems(productCategoryItems)
@@ -113,7 +113,7 @@ class CategoryProductsFragment : HeaderOverlapFragment<ProductListView, ProductC
 
     fun buildTrackingParams(): CustomData {
         val customData = CustomData()
-        customData.putKeyString(AnalyticsKey.WA_PRODUCT_CATEGORY, getCategoryModel().getCode())
+        customData.putKeyString(AnalyticsKey.WA_PRODUCT_CATEGORY, getCategoryModel().trackingCode)
         // The main product area is fixed to "Home" for every category.
         customData.putKeyString(AnalyticsKey.WA_PRODUCT_MAIN, "Home")
         return customData
@@ -173,7 +173,7 @@ class CategoryProductsFragment : HeaderOverlapFragment<ProductListView, ProductC
             }
         }
         val resourceName = categoryHeader.getResources().getResourceName(missingId)
-        val message = "Missing required view with ID: ".concat(resourceName)
+        val message = "Missing required view with ID: ".plus(resourceName)
         throw NullPointerException(message)
     }
 
@@ -189,6 +189,6 @@ class CategoryProductsFragment : HeaderOverlapFragment<ProductListView, ProductC
         super.onResume()
         // Sent on every resume, not only on first display, with the category code in both the path
         // and the tracking data.
-        sendEventWithDefaults(NotificationCallbacks.concat("/product-store/category/", getCategoryModel().getCode()), buildTrackingParams())
+        sendEventWithDefaults(NotificationCallbacks.concat("/product-store/category/", getCategoryModel().trackingCode), buildTrackingParams())
     }
 }

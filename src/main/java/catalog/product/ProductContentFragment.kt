@@ -18,7 +18,7 @@ import dialogs.DismissCallback
 import app.cache.task.ResponseClientListener
 import nb.common.config.AppVariant
 import nb.features.catalog.R
-import providers.CacheWrapper
+import app.actions.CallbackInvoker as CacheWrapper
 import webview.WebViewConfigurator
 
 class ProductContentFragment : g_2() {
@@ -47,7 +47,7 @@ class ProductContentFragment : g_2() {
             val requireView = q0_2.b(this)
             requireView.b(ResponseClientListener::class, null, null) as ResponseClientListener
         }
-        this.contentItemLazy = lazy(CacheWrapper(13, this))
+        this.contentItemLazy = lazy(CacheWrapper(13, this)) as Lazy<ContentItem>
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
@@ -89,7 +89,7 @@ class ProductContentFragment : g_2() {
 
         // Fails immediately with the missing view's resource name, not with a later null access.
         val resourceName = frameLayout.getResources().getResourceName(R.id.catalog_product_content_webview)
-        val message = "Missing required view with ID: ".concat(resourceName)
+        val message = "Missing required view with ID: ".plus(resourceName)
         throw NullPointerException(message)
     }
 

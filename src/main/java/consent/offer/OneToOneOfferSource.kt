@@ -23,8 +23,8 @@ class OneToOneOfferSource(
     /**
      * With ONBOARDING_OFFER off, the service is never called and no dialog is created.
      */
-    override val oneToOneOffer: F8.f_2<Bundle>
-        get() {
+    override fun getBundle(): F8.f_2<Bundle>
+        {
             if (features.isEnabled(FeatureFlag.ONBOARDING_OFFER)) {
                 // An expired OFFER_V3 config selects the createRequest path on One2OneOffer2.
                 // Otherwise the createCall path on One2OneOffer is used. Each path's predicate,
@@ -49,8 +49,8 @@ class OneToOneOfferSource(
                                         if (action != null) {
                                             N8.t_2(
                                                 service.createDismissDialog(
-                                                    action.actionId,
-                                                    action.actionUrl,
+                                                    action.responseCode!!,
+                                                    action.responseLabel!!,
                                                     offer.metadata
                                                 )
                                             ).o()
@@ -83,8 +83,8 @@ class OneToOneOfferSource(
                                             N8.t_2(
                                                 service.createInfoDialog(
                                                     offer.id,
-                                                    action.actionId,
-                                                    action.actionUrl
+                                                    action.responseCode!!,
+                                                    action.responseLabel!!
                                                 )
                                             ).o()
                                         }

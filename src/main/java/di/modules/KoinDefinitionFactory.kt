@@ -3,7 +3,7 @@ package di.modules
 import actions.Scope
 import agreement2.AgreementViewModel
 import androidx.fragment.app.FragmentActivity
-import app.accounts.UserAccountsService
+import app.accounts2.UserAccountsService
 import app.addons.AgreementAddOn
 import app.agreements2.AgreementApi
 import app.agreements2.AgreementRepositoryImpl

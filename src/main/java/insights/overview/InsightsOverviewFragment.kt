@@ -87,7 +87,7 @@ internal class InsightsOverviewFragment : HeaderOverlapFragment<BaseView, Presen
      */
     val categoryLauncher = registerForActivityResult(ResultContract(), ActivityResultDispatcher(this, 8))
 
-    private var adapter: ItemAdapter? = null
+    var adapter: ItemAdapter? = null
 
     private var binding: CardBodyContent? = null
 

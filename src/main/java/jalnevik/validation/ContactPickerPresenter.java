@@ -13,9 +13,9 @@ import app.mvp.BaseView;
 
 import app.mvp.ViewEventBus;
 
-import app.presenteractions.TopicsErrorConsumer;
+import app.ui.listeners2.FragmentCallbacks2;
 
-import app.topics.TopicsConsumer;
+import app.dispatch.ActionHandler;
 
 import app.ui.util.StringUtils;
 
@@ -37,7 +37,7 @@ public final class ContactPickerPresenter extends ViewEventBus<MeetingListView> 
         for (ConversationTopic topic : topics.getTopics()) {
             // An item is marked only when its translation equals filterQuery exactly, so a
             // difference in case does not match.
-            items.add(new LabeledFlag(topic.getTranslation(), topic.getTranslation().equals(filterQuery)));
+            items.add(new LabeledFlag(topic.getTopicTranslation(), topic.getTopicTranslation().equals(filterQuery)));
         }
 
         return items;
@@ -50,7 +50,7 @@ public final class ContactPickerPresenter extends ViewEventBus<MeetingListView> 
             // After topics load, a null or empty query keeps the previous filter instead of
             // clearing it.
             this.filterQuery = StringUtils.isNullOrEmpty(filterQuery) ? this.filterQuery : filterQuery;
-            Reference reference = this.viewRef;
+            Reference reference = this.viewReference;
             if (reference != null) {
                 view = (BaseView) reference.get();
             }
@@ -63,7 +63,7 @@ public final class ContactPickerPresenter extends ViewEventBus<MeetingListView> 
         }
         // Before topics load, the query is stored as given, even when it is empty.
         this.filterQuery = filterQuery;
-        Reference reference = this.viewRef;
+        Reference reference = this.viewReference;
         if (reference != null) {
             view = (BaseView) reference.get();
         }
@@ -73,7 +73,7 @@ public final class ContactPickerPresenter extends ViewEventBus<MeetingListView> 
         // Every call made while topics is null starts a new request.
         S8.w_2 topicsRequest = repository.getTopics();
         F8.m_2 mainScheduler = E8.b_2.a();
-        new S8.w_2<>(topicsRequest, mainScheduler).l(new TopicsConsumer(5, this), new TopicsErrorConsumer(2, this));
+        new S8.w_2<>(topicsRequest, mainScheduler).l(new ActionHandler(5, this), new FragmentCallbacks2(2, this));
     }
 
 }

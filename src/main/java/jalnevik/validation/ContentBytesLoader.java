@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.Callable;
 
-import app.accounts.settings.ContextHolder;
+import app.platform.wrappers.ContextHolder;
 
 public final class ContentBytesLoader implements Callable {
     public final AttachmentPresenter val$presenter;
@@ -29,7 +29,7 @@ public final class ContentBytesLoader implements Callable {
             return null;
         }
         // Try-with-resources closes both streams, including when reading fails.
-        try (InputStream inputStream = ((Context) contextHolder.target).getContentResolver().openInputStream(uri);
+        try (InputStream inputStream = contextHolder.context.getContentResolver().openInputStream(uri);
              ByteArrayOutputStream outputStream = new ByteArrayOutputStream()) {
             if (inputStream != null) {
                 // Reads until -1; a 20000-byte file can arrive as 8096 + 8096 + 3808.

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import java.util.concurrent.Callable;
 
-import app.accounts.settings.ContextHolder;
+import app.platform.wrappers.ContextHolder;
 
 public final class DisplayNameLoader implements Callable {
     public final AttachmentPresenter val$presenter;
@@ -24,7 +24,7 @@ public final class DisplayNameLoader implements Callable {
         String displayName = null;
         // A null uri returns null without any query.
         if (uri != null) {
-            Cursor cursor = ((Context) contextHolder.target).getContentResolver().query(uri, null, null, null, null, null);
+            Cursor cursor = contextHolder.context.getContentResolver().query(uri, null, null, null, null, null);
             if (cursor != null) {
                 // Only the first row is read, and the cursor is closed whether or not a row was
                 // found.

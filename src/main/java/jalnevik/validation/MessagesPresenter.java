@@ -144,7 +144,7 @@ public final class MessagesPresenter extends ViewEventBus<MessageListView> {
             post(new ProgressViewAction(3, this));
             // The view is held through a Reference and may already be gone; in that case the
             // cached items are not shown.
-            Reference reference = this.viewRef;
+            Reference reference = this.viewReference;
             if (reference != null) {
                 view = (BaseView) reference.get();
             }

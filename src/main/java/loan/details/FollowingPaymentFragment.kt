@@ -12,7 +12,7 @@ import app.loan.FollowingPaymentModel
 import nb.features.loans.R
 import numbers.formatWithUnit
 import org.koin.android.ext.android.get
-import presenters.FollowingPaymentPresenter
+import app.loans.payment.FollowingPaymentPresenter
 import app.bindings2.ProductWidgetCardBinding
 import java.math.BigDecimal
 

@@ -37,7 +37,7 @@ internal class LoanConversionBannerFragment : BaseMvpFragment<LoanConversionBann
      * Set in onCreateView. showBanner throws IllegalStateException if it runs before that.
      */
     private var bannerHolder: BannerHolder? = null
-    private val config: AppVariant = getKoinScope().get()
+    val config: AppVariant = getKoinScope().get()
 
     override fun createPresenter(): LoanConversionPresenter {
         val koinScope: Scope = getKoinScope()
@@ -68,7 +68,7 @@ internal class LoanConversionBannerFragment : BaseMvpFragment<LoanConversionBann
             // loanId, and errors from both are dropped.
             subscriptions.add(
                 productService.products(ProductCategory.LOAN, false)
-                    .h { it }
+                    .h { it.products }
                     .k { it.id == loanId }
                     .m()
                     .l({ onLoanProductLoaded(it, loanId) }, { })

@@ -56,7 +56,7 @@ internal class LoanDetailsFragment2 : ProductBalancesFragment<ProductBalancesVie
             // failures without showing anything.
             subscriptions.add(
                 productService.products(ProductCategory.LOAN, false)
-                    .h { it }
+                    .h { it.products }
                     .k { it.id == loanId }
                     .m()
                     .l({ presentProducts(products = it) }, { })
@@ -85,9 +85,9 @@ internal class LoanDetailsFragment2 : ProductBalancesFragment<ProductBalancesVie
             text.append(link)
         }
 
-        binding.warningText.text = text
+        views.warningText.text = text
         // Without LinkMovementMethod the click span would not receive taps.
-        binding.warningText.movementMethod = LinkMovementMethod.getInstance()
-        binding.warning.isVisible = true
+        views.warningText.movementMethod = LinkMovementMethod.getInstance()
+        views.warning.isVisible = true
     }
 }

@@ -10,7 +10,7 @@ import app.fragment.BaseMvpFragment
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.loans.R
 import org.koin.android.ext.android.get
-import presenters.LoanDetailsPresenter
+import loan.ui.LoanOverviewPresenter as LoanDetailsPresenter
 import app.bindings2.ProductWidgetCardBinding
 
 /**

@@ -12,7 +12,7 @@ import app.payments.accounts.ProductCategory
 import app.portfolio.LoanRules
 import app.ui6.FragmentType
 import app.ui6.Presenter
-import loan.ui.LoanOverviewPresenter
+import loan.ui.LoanDetailsPresenter as LoanOverviewPresenter
 import nb.common.config.FeatureFlag
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.FragmentTransactions
@@ -22,11 +22,11 @@ import products.view.ProductButtonsFragment
 /**
  * Overview with buttons for the single loan named by the "loan_id" argument.
  */
-internal class LoanOverviewFragment : ProductButtonsFragment(), LoanOverviewView {
+internal class LoanOverviewFragment : ProductButtonsFragment<LoanOverviewView, LoanOverviewPresenter>(), LoanOverviewView {
 
     private lateinit var loanId: String
 
-    override fun getPresenter(): Presenter<out LoanOverviewView> {
+    override fun createPresenter(): LoanOverviewPresenter {
         return LoanOverviewPresenter(
             getKoinScope().get<FeatureFlags>(),
             getKoinScope().get<AppVariant>(),
@@ -49,14 +49,14 @@ internal class LoanOverviewFragment : ProductButtonsFragment(), LoanOverviewView
             // are ignored.
             subscriptions.add(
                 productService.products(ProductCategory.LOAN, false)
-                    .h { it }
+                    .h { it.products }
                     .k { it.id == loanId }
                     .m()
                     .l({ presentProduct(it) }, { })
             )
             // The loan itself is only loaded with loan management or when the variant has loan codes
-            if (!featureFlags.isEnabled(FeatureFlag.LOAN_MANAGEMENT) &&
-                LoanRules.getLoanCodes(config.variant()).isEmpty()
+            if (!features.isEnabled(FeatureFlag.LOAN_MANAGEMENT) &&
+                LoanRules.getLoanCodes(variant).isEmpty()
             ) {
                 // This skips only the loan request. The product subscription above has already
                 // been added.

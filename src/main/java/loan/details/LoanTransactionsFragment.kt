@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package loan.details
 
 import Q8.i_2
@@ -19,6 +21,7 @@ import loan.ui.IdentityMapper
 import loan.ui.ItemsFlattener
 import loan.ui.LoanTransactionsPresenter
 import loan.ui.TransactionsMapper
+import org.koin.android.ext.android.getKoinScope
 import faq.model.common.uitoolkit.R
 import ui.controls.FilteredDividerDecoration
 import v2.a_2
@@ -26,7 +29,7 @@ import variants.VariantUtils
 import java.time.LocalDate
 
 class LoanTransactionsFragment : BaseMvpFragment<LoanTransactionsView, LoanTransactionsPresenter>(), LoanTransactionsView {
-  private lateinit var loanId: String
+  lateinit var loanId: String
   private lateinit var productCategory: ProductCategory
   private var binding: ProductTransactionsWidgetBinding? = null
   private var productCode: String? = null

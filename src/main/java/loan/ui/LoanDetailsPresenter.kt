@@ -14,18 +14,30 @@ import faq.model.common.uitoolkit.R as UiToolkitResources
 import products.view.ProductButtonItem
 
 class LoanDetailsPresenter(
-    private val features: FeatureFlags,
-    private val variant: AppVariant,
-    private val productService: ProductService,
-    private val loansService: LoansService
+    val features: FeatureFlags,
+    val variant: AppVariant,
+    val productService: ProductService,
+    val loansService: LoansService
 ) : BasePresenter<LoanOverviewView>() {
-    private val subscriptions: MutableSet<Subscription> = LinkedHashSet<Subscription>()
+    val subscriptions: MutableSet<Subscription> = LinkedHashSet<Subscription>()
     var loan: Product? = null
     var invoiceSettings: app.loan.Loan? = null
 
     override fun reset() {
         super.reset()
         subscriptions.clear()
+    }
+
+    /** The loan product was loaded: the buttons are built again. */
+    fun presentProduct(product: Product) {
+        loan = product
+        buildItems(this)
+    }
+
+    /** The loan's own data (with its e-invoice options) was loaded: the buttons are built again. */
+    fun presentLoan(loan: app.loan.Loan) {
+        invoiceSettings = loan
+        buildItems(this)
     }
 
     /**

@@ -12,7 +12,7 @@ import N8.u_2;
 import Lr.B_2;
 import Lr.C_2;
 
-import Pq.t_2;
+import okhttp3.HttpUrl;
 
 import S8.v_2;
 import S8.w_2;
@@ -75,7 +75,7 @@ import services2.LocaleResolver;
 
 /**
  * Meeting and advisor requests. Every URL is built from the inherited meetingsUrl or
- * instantCommunicationsUrl, plus config.c for avatar links.
+ * instantCommunicationsUrl, plus the Retrofit base URL of config for avatar links.
  */
 public final class MeetingsRepository extends LocaleResolver implements CardActionHandler {
     /**
@@ -95,7 +95,7 @@ public final class MeetingsRepository extends LocaleResolver implements CardActi
     @Override
     public final String getAdvisorAvatarUrl(int width, String id) {
         Locale locale = Locale.ROOT;
-        t_2 baseUrl = config.c;
+        HttpUrl baseUrl = config.retrofit.baseUrl();
         StringBuilder sb = new StringBuilder();
         sb.append(baseUrl);
         ToStringAppender.appendFields(sb, meetingsUrl, "/advisors/", id, "/avatar?size=");
@@ -129,7 +129,7 @@ public final class MeetingsRepository extends LocaleResolver implements CardActi
 
     @Override
     public final w_2 getJoinableMeetingInfo(String link) {
-        v_2 a = meetingsApi.getJoinableMeetingInfo(meetingsUrl, link).j(new InsetsErrorHandler(2));
+        v_2 a = new v_2<>(meetingsApi.getJoinableMeetingInfo(meetingsUrl, link), new InsetsErrorHandler(2));
         return new w_2<>(a, E8.b_2.a());
     }
 
@@ -152,7 +152,7 @@ public final class MeetingsRepository extends LocaleResolver implements CardActi
         // advisor is optional. When it is null, a null advisor id is sent.
         String advisorId = (advisor != null) ? advisor.getIdentifier() : null;
         String code = String.valueOf(topic.getTopicCode());
-        v_2 cr = meetingsApi.getMeetingDates(meetingsUrl, code, advisorId, days).j(new TransitionCallbacks(1));
+        v_2 cr = new v_2<>(meetingsApi.getMeetingDates(meetingsUrl, code, advisorId, days), new TransitionCallbacks(1));
         return new w_2<>(cr, E8.b_2.a());
     }
 
@@ -170,7 +170,7 @@ public final class MeetingsRepository extends LocaleResolver implements CardActi
         // and the next call fetches again.
         cache.items = null;
         CallbackDispatcher task = new CallbackDispatcher(2, this);
-        v_2 t1 = meetingsApi.getMeetings(meetingsUrl).j(new InsetsMarginListener(2));
+        v_2 t1 = new v_2<>(meetingsApi.getMeetings(meetingsUrl), new InsetsMarginListener(2));
         S8.n_2 c2 = new S8.n_2<>(t1, task);
         return new w_2<>(c2, E8.b_2.a());
     }
@@ -184,8 +184,8 @@ public final class MeetingsRepository extends LocaleResolver implements CardActi
     @Override
     public final String getMeetingAvatarUrl(PreBookedMeetingDetails details, int width) {
         Locale locale = Locale.ROOT;
-        // config.c is appended through its string form, ahead of meetingsUrl.
-        t_2 baseUrl = config.c;
+        // The Retrofit base URL is appended through its string form, ahead of meetingsUrl.
+        HttpUrl baseUrl = config.retrofit.baseUrl();
         int id = details.getMeetingId();
         StringBuilder sb = new StringBuilder();
         sb.append(baseUrl);
@@ -213,7 +213,7 @@ public final class MeetingsRepository extends LocaleResolver implements CardActi
 
     @Override
     public final w_2 getMeetingTopics() {
-        v_2 a = meetingsApi.getMeetingTopics(meetingsUrl).j(new ResultMapper(1));
+        v_2 a = new v_2<>(meetingsApi.getMeetingTopics(meetingsUrl), new ResultMapper(1));
         return new w_2<>(a, E8.b_2.a());
     }
 

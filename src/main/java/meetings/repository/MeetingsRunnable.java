@@ -31,7 +31,7 @@ public final class MeetingsRunnable implements I8.a_2 {
                 // Every kind other than 0 or 1 lands here, so target must be a ConsentPresenter2
                 // or the cast throws ClassCastException.
                 ConsentPresenter2 p = (ConsentPresenter2) target;
-                if (p.finishWhenAccepted) {
+                if (p.getFinishWhenAccepted()) {
                     p.getView().finishFlow();
                 } else {
                     p.getView().continueFlow();

@@ -31,7 +31,7 @@ public final class AttachmentClickListener implements View.OnClickListener {
     if (listener != null) {
       // The listener's target must be a ConversationFragment whose presenter is an
       // AttachmentPresenter; otherwise this cast throws.
-      AttachmentPresenter attachmentPresenter = (AttachmentPresenter) ((ConversationFragment)listener.target).presenter;
+      AttachmentPresenter attachmentPresenter = (AttachmentPresenter) ((ConversationFragment)listener.getTarget()).getPresenter();
 
       attachmentPresenter.openAttachment(this.attachment, this.messageId);
     }

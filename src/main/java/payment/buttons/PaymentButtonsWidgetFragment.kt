@@ -31,7 +31,7 @@ class PaymentButtonsWidgetFragment : BaseMvpFragment(), PaymentButtonsView {
     /**
      * These are resolved from Koin when the fragment is constructed, before any view exists.
      */
-    private val variantConfig: AppVariant = get()
+    val variantConfig: AppVariant = get()
     private val permissions: UserAuthorisationPermissions = get()
     private val features: FeatureFlags = get()
 

@@ -28,7 +28,7 @@ class PaymentTopupFragment :
     BaseMvpFragment<PaymentTopupView, PaymentTopupPresenter>(),
     PaymentTopupView {
 
-    private val variant: AppVariant = get()
+    val variant: AppVariant = get()
     private var binding: PaymentTopupBinding? = null
 
     override fun createPresenter(): PaymentTopupPresenter {

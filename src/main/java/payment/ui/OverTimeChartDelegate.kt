@@ -15,7 +15,18 @@ import app.ui.binding.NavigationBarBinding
 import app.ui.binding.OverTimeBinding
 import app.ui6.ResourceStringProvider
 import app.ui6.bindClick
+import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.LimitLine
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import nl.PfmOverTimeChartData
 import insights.overview.AxisLabelRenderer
 import insights.overview.PeriodSelectedListener
@@ -40,8 +51,8 @@ internal class OverTimeChartDelegate : ViewHolderBase<Any>() {
 
         val chart = binding.chart
 
-        val incomeEntries = ArrayList<R4.c_2>()
-        val spendingEntries = ArrayList<R4.c_2>()
+        val incomeEntries = ArrayList<BarEntry>()
+        val spendingEntries = ArrayList<BarEntry>()
         val labels = ArrayList<String>()
 
         // Each month has one income bar and one spending bar, labelled with the month's start
@@ -49,8 +60,8 @@ internal class OverTimeChartDelegate : ViewHolderBase<Any>() {
         for (i in data.barData.indices) {
             val monthData = data.barData[i]
             // The month index is the x value until the bars are grouped below
-            incomeEntries.add(R4.c_2(i.toFloat(), monthData.income.toFloat()))
-            spendingEntries.add(R4.c_2(i.toFloat(), monthData.spending.toFloat()))
+            incomeEntries.add(BarEntry(i.toFloat(), monthData.income.toFloat()))
+            spendingEntries.add(BarEntry(i.toFloat(), monthData.spending.toFloat()))
             labels.add(DateFormatter.get().formatDate(monthData.periodStartDate, true).toString())
         }
 
@@ -60,32 +71,32 @@ internal class OverTimeChartDelegate : ViewHolderBase<Any>() {
         }
 
         chart.xAxis.apply {
-            g = S4.c_2(labels)
-            i(labels.size)
-            g()
-            f(data.barData.size.toFloat())
+            valueFormatter = IndexAxisValueFormatter(labels)
+            labelCount = labels.size
+            axisMinimum = 0f
+            axisMaximum = data.barData.size.toFloat()
         }
 
         // The value passed here is the month count, but never more than 4.
-        chart.t(data.barData.size.toFloat().coerceAtMost(4f))
+        chart.setVisibleXRangeMaximum(data.barData.size.toFloat().coerceAtMost(4f))
 
-        val incomeSet = R4.b_2(incomeEntries).apply {
-            E0(chart.context.getColor(R.color.pfm_category_color_income_alpha50))
-            j = false
-            y = 255
-            t = chart.context.getColor(nb.features.tink_common.R.color.pfm_category_color_income_1)
-            d = Q4.i_2.a_2.RIGHT
+        val incomeSet = BarDataSet(incomeEntries, "").apply {
+            setColor(chart.context.getColor(R.color.pfm_category_color_income_alpha50))
+            setDrawValues(false)
+            highLightAlpha = 255
+            highLightColor = chart.context.getColor(nb.features.tink_common.R.color.pfm_category_color_income_1)
+            axisDependency = YAxis.AxisDependency.RIGHT
         }
-        val spendingSet = R4.b_2(spendingEntries).apply {
-            E0(chart.context.getColor(R.color.pfm_category_color_spending_alpha50))
-            j = false
-            y = 255
-            t = chart.context.getColor(R.color.pfm_category_color_spending)
-            d = Q4.i_2.a_2.RIGHT
+        val spendingSet = BarDataSet(spendingEntries, "").apply {
+            setColor(chart.context.getColor(R.color.pfm_category_color_spending_alpha50))
+            setDrawValues(false)
+            highLightAlpha = 255
+            highLightColor = chart.context.getColor(R.color.pfm_category_color_spending)
+            axisDependency = YAxis.AxisDependency.RIGHT
         }
 
-        chart.data = R4.a_2(arrayListOf(incomeSet, spendingSet)).apply {
-            j = 0.22f
+        chart.data = BarData(arrayListOf(incomeSet, spendingSet)).apply {
+            barWidth = 0.22f
         }
 
         // Group the income and spending bars of each month side by side, starting at x = 0
@@ -93,26 +104,26 @@ internal class OverTimeChartDelegate : ViewHolderBase<Any>() {
             throw RuntimeException("You need to set data for the chart before grouping bars.")
         }
         val groupedData = chart.barData
-        if (groupedData.i.size <= 1) {
+        if (groupedData.dataSets.size <= 1) {
             throw RuntimeException("BarData needs to hold at least 2 BarDataSets to allow grouping.")
         }
         // Worked numbers with a bar width of 0.22 and two sets: group width = (0.22 + 0.1) * 2 +
         // 0.36 = 1.0. Month i has its bars at i + 0.34 and i + 0.66, and its group ends at i +
         // 1.0.
-        val maxEntryCount = groupedData.f().w0()
-        val halfBarWidth = groupedData.j / 2f
-        val dataSetCount = groupedData.i.size.toFloat()
-        val groupWidth = (groupedData.j + 0.1f) * dataSetCount + 0.36f
+        val maxEntryCount = groupedData.maxEntryCountSet.entryCount
+        val halfBarWidth = groupedData.barWidth / 2f
+        val dataSetCount = groupedData.dataSets.size.toFloat()
+        val groupWidth = (groupedData.barWidth + 0.1f) * dataSetCount + 0.36f
         var fromX = 0f
         // Each group gets 0.18 padding on both sides and 0.05 on both sides of each bar.
         for (i in 0 until maxEntryCount) {
             var x = fromX + 0.18f
-            for (set in groupedData.i) {
+            for (set in groupedData.dataSets) {
                 val barX = x + 0.05f + halfBarWidth
-                if (i < set.w0()) {
-                    val entry = set.q(i)
+                if (i < set.entryCount) {
+                    val entry = set.getEntryForIndex(i)
                     if (entry != null) {
-                        entry.c = barX
+                        entry.x = barX
                     }
                 }
                 x = barX + halfBarWidth + 0.05f
@@ -126,64 +137,62 @@ internal class OverTimeChartDelegate : ViewHolderBase<Any>() {
             }
             fromX = groupEnd
         }
-        groupedData.a()
-        chart.k()
+        groupedData.notifyDataChanged()
+        chart.notifyDataSetChanged()
 
-        val viewPortHandler = chart.s
-        viewPortHandler.g = 3f
-        viewPortHandler.j(viewPortHandler.a, viewPortHandler.b)
-        val currentViewPortHandler = chart.s
-        currentViewPortHandler.e = 1f
-        currentViewPortHandler.j(currentViewPortHandler.a, currentViewPortHandler.b)
+        val viewPortHandler = chart.viewPortHandler
+        viewPortHandler.setMaximumScaleX(3f)
+        val currentViewPortHandler = chart.viewPortHandler
+        currentViewPortHandler.setMinimumScaleX(1f)
 
         val axisRight = chart.axisRight
-        axisRight.g()
+        axisRight.axisMinimum = 0f
         val maxValue = data.maxValue
-        axisRight.f(maxValue)
+        axisRight.axisMaximum = maxValue
         val halfValue = maxValue / 2
-        axisRight.h(halfValue)
-        axisRight.v.clear()
+        axisRight.granularity = halfValue
+        axisRight.removeAllLimitLines()
 
         // There are three limit lines, at 0, at half the max and at the max. For example, a max of
         // 3000 gives lines at 0, 1500 and 3000.
-        val zeroLine = Q4.g_2(0f).apply {
-            b(1f)
-            i = chart.context.getColor(R.color.pfm_over_time_chart_limit_line)
+        val zeroLine = LimitLine(0f).apply {
+            lineWidth = 1f
+            lineColor = chart.context.getColor(R.color.pfm_over_time_chart_limit_line)
         }
-        chart.axisRight.a(zeroLine)
+        chart.axisRight.addLimitLine(zeroLine)
 
-        val halfLine = Q4.g_2(halfValue).apply {
-            b(1f)
-            i = chart.context.getColor(R.color.pfm_over_time_chart_limit_line)
+        val halfLine = LimitLine(halfValue).apply {
+            lineWidth = 1f
+            lineColor = chart.context.getColor(R.color.pfm_over_time_chart_limit_line)
             a()
         }
-        chart.axisRight.a(halfLine)
+        chart.axisRight.addLimitLine(halfLine)
 
-        val maxLine = Q4.g_2(maxValue).apply {
-            b(1f)
-            i = chart.context.getColor(R.color.pfm_over_time_chart_limit_line)
+        val maxLine = LimitLine(maxValue).apply {
+            lineWidth = 1f
+            lineColor = chart.context.getColor(R.color.pfm_over_time_chart_limit_line)
             a()
         }
-        chart.axisRight.a(maxLine)
+        chart.axisRight.addLimitLine(maxLine)
 
         chart.setOnChartValueSelectedListener(ChartSelectionListener(xAxisRenderer, data))
 
         // The selected month is applied before isBinding is cleared, so it does not trigger
         // tracking or onMonthSelected.
         val selectedMonthColumn = data.selectedMonthIndex.toFloat()
-        chart.q(selectedMonthColumn)
-        chart.h(selectedMonthColumn, 0, true)
+        chart.moveViewToX(selectedMonthColumn)
+        chart.highlightValue(selectedMonthColumn, 0, true)
 
         // This is true only on the first bind of this holder, so rebinds do not replay the
         // grow-in.
         if (shouldAnimate) {
             // Let the bars grow in on the first bind
-            val animator = chart.t
-            val easing = N4.b_2.a
+            val animator = chart.animator
+            val easing = Easing.Linear
             val objectAnimator = ObjectAnimator.ofFloat(animator, "phaseY", 0f, 1f)
             objectAnimator.interpolator = easing
             objectAnimator.setDuration(500)
-            objectAnimator.addUpdateListener(animator.a)
+            objectAnimator.addUpdateListener(animator.updateListener)
             objectAnimator.start()
             shouldAnimate = false
         }
@@ -192,10 +201,10 @@ internal class OverTimeChartDelegate : ViewHolderBase<Any>() {
         val currentBinding = binding
         // These taps step one month from the selected index of the bound data.
         currentBinding.navigationBar.pfmNavigationBarPrevious.bindClick {
-            currentBinding.chart.h(data.selectedMonthIndex.toFloat() - 1, 0, true)
+            currentBinding.chart.highlightValue(data.selectedMonthIndex.toFloat() - 1, 0, true)
         }
         currentBinding.navigationBar.pfmNavigationBarNext.bindClick {
-            currentBinding.chart.h(data.selectedMonthIndex.toFloat() + 1, 0, true)
+            currentBinding.chart.highlightValue(data.selectedMonthIndex.toFloat() + 1, 0, true)
         }
 
         // Any selection event from here on counts as a user action. If bind throws before this
@@ -219,18 +228,18 @@ internal class OverTimeChartDelegate : ViewHolderBase<Any>() {
                 ResourceStringProvider(itemView.resources)
 
                 with(binding.chart) {
-                    legend.a = false
-                    description.a = false
+                    legend.isEnabled = false
+                    description.isEnabled = false
                     with(xAxis) {
-                        H = Q4.h_2.a_2.BOTTOM
-                        h(1f)
-                        s = false
-                        t = false
-                        u = true
+                        position = XAxis.XAxisPosition.BOTTOM
+                        granularity = 1f
+                        setDrawGridLines(false)
+                        setDrawAxisLine(false)
+                        setDrawLabels(true)
                     }
 
                     val labelAxis = xAxis
-                    val renderer = AxisLabelRenderer(viewPortHandler, labelAxis, getTransformer(Q4.i_2.a_2.RIGHT))
+                    val renderer = AxisLabelRenderer(viewPortHandler, labelAxis, getTransformer(YAxis.AxisDependency.RIGHT))
                     // An empty label means no month label is highlighted until a selection
                     // happens.
                     renderer.highlightedLabel = ""
@@ -239,7 +248,7 @@ internal class OverTimeChartDelegate : ViewHolderBase<Any>() {
                     renderer.highlightTypeface = Typeface.create(defaultTypeface, Typeface.BOLD)
                     renderer.normalColor = Color.GRAY
                     renderer.highlightColor = Color.BLACK
-                    labelAxis.c = a5.i_2.c(10f)
+                    labelAxis.yOffset = 10f
                     // The font colors are set inside the same try block. If a font is missing,
                     // gray and black stay alongside Typeface.DEFAULT.
                     try {
@@ -262,21 +271,21 @@ internal class OverTimeChartDelegate : ViewHolderBase<Any>() {
                     setXAxisRenderer(renderer)
 
                     with(axisLeft) {
-                        a = false
-                        t = false
-                        s = false
+                        isEnabled = false
+                        setDrawAxisLine(false)
+                        setDrawGridLines(false)
                     }
                     with(axisRight) {
-                        t = false
-                        u = true
-                        i(3)
+                        setDrawAxisLine(false)
+                        setDrawLabels(true)
+                        labelCount = 3
                         r = true
                         w = true
-                        J = Q4.i_2.b_2.OUTSIDE_CHART
-                        s = false
-                        f = context.getColor(R.color.pfm_over_time_chart_text_color)
+                        setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+                        setDrawGridLines(false)
+                        textColor = context.getColor(R.color.pfm_over_time_chart_text_color)
                         try {
-                            d = p2.f_2.a(context, com.cydalia.ncc.R.font.ncc_fonts_regular)
+                            typeface = p2.f_2.a(context, com.cydalia.ncc.R.font.ncc_fonts_regular)
                         } catch (_: Resources.NotFoundException) {
                             // Fonts not found, leave defaults.
                         }
@@ -300,13 +309,13 @@ internal class OverTimeChartDelegate : ViewHolderBase<Any>() {
     inner class ChartSelectionListener(
         private val xAxisRenderer: AxisLabelRenderer?,
         private val chartData: PfmOverTimeChartData
-    ) : X4.d_2 {
-        override fun a(highlight: T4.d_2?) {
+    ) : OnChartValueSelectedListener {
+        override fun onValueSelected(e: Entry?, highlight: Highlight?) {
             chartData.also { item ->
                 val monthBarData = item.barData
                 // A null highlight gives -1 and is ignored. toInt truncates toward zero, so any
                 // value from i up to just below i + 1 selects month i.
-                val index = highlight?.a?.toInt() ?: -1
+                val index = highlight?.x?.toInt() ?: -1
                 if (index >= 0 && index <= monthBarData.size) {
 
                     xAxisRenderer?.highlightedLabel = monthBarData[index].xAxisLabel.toString()
@@ -316,10 +325,10 @@ internal class OverTimeChartDelegate : ViewHolderBase<Any>() {
                     // 0.66.
                     val center = index + 0.5f // centered between bar set "0" and bar set "1", which are 0 and 1
                     val highlights = arrayOf(
-                        T4.d_2(center, 1),
-                        T4.d_2(center, 0),
+                        Highlight(center, 1),
+                        Highlight(center, 0),
                     )
-                    chart.z = highlights
+                    chart.highlightValues(highlights)
                     chart.setLastHighlighted(highlights)
                     chart.invalidate()
 
@@ -361,15 +370,15 @@ internal class OverTimeChartDelegate : ViewHolderBase<Any>() {
          * When the selection is cleared, the highlight is restored to the selected month of the
          * bound data.
          */
-        override fun b() {
+        override fun onNothingSelected() {
             chartData.also { item ->
                 val selectedMonthColumn = item.selectedMonthIndex.toFloat() + 0.5f
                 val chart = binding.chart
                 val highlights = arrayOf(
-                    T4.d_2(selectedMonthColumn, 1),
-                    T4.d_2(selectedMonthColumn, 0)
+                    Highlight(selectedMonthColumn, 1),
+                    Highlight(selectedMonthColumn, 0)
                 )
-                chart.z = highlights
+                chart.highlightValues(highlights)
                 chart.setLastHighlighted(highlights)
                 chart.invalidate()
             }

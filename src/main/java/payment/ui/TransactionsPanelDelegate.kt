@@ -38,7 +38,7 @@ internal class TransactionsPanelDelegate : CreatingViewHolder<Any>() {
                             setSecondaryText(DateFormatter.get().formatDay(transactionItem.transactionDate))
                             setPrimaryText(transactionItem.description)
                             setNumberText(NumberFormats.formatWithUnit(2, null, transactionItem.amount))
-                            setIconItem(transactionItem.icon)
+                            setIconItem(transactionItem.iconItem)
                             // Only a strictly positive amount gets the positive color. Zero and
                             // negative amounts use the theme's primary text color.
                             setNumberItemColor(

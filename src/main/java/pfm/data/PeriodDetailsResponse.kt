@@ -6,7 +6,7 @@ import java.io.Serializable
 class PeriodDetailsResponse internal constructor(): ActionCallback, Serializable {
 
     @i7.b_2("period_details")
-    private lateinit var periodDetails: List<FinancialPeriod>
+    internal lateinit var periodDetails: List<FinancialPeriod>
 
     /**
      * Returns a copy, so callers cannot change the stored list.

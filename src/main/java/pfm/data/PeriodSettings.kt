@@ -4,9 +4,9 @@ import app.callbacks4.ActionCallback
 
 class PeriodSettings(
         @field:i7.b_2("period_mode")
-        private val periodMode: PeriodMode,
+        internal val periodMode: PeriodMode,
         @field:i7.b_2("period_adjusted_day")
-        private val periodAdjustedDay: Int) : ActionCallback {
+        internal val periodAdjustedDay: Int) : ActionCallback {
 
     /**
      * The no-argument default is monthly, adjusted to day 1. perform null-checks only periodMode.

@@ -9,7 +9,7 @@ import app.content.LocalizedContentResponse
 import customer2.Customer
 
 interface SavingsRepository {
-  fun observeSavingsState(forceRefresh: Boolean): n_2<SavingsAccounts>
+  fun observeSavingsState(forceRefresh: Boolean): F8.Single<SavingsAccounts>
   fun refreshSavings()
   /**
    * Updates the customer classification agreement to status, using the given signing credentials.

@@ -22,11 +22,11 @@ internal class SavingsRepositoryImpl(
   // URL prefix of the savings service, resolved once
   private val servicePrefix = ServiceType.keyOf(ServiceType.SAVINGS_V2)
 
-  override fun observeSavingsState(forceRefresh: Boolean): n_2<SavingsAccounts> =
-      commonSavingsService.observeSavingsState(forceRefresh)
+  override fun observeSavingsState(forceRefresh: Boolean): F8.Single<SavingsAccounts> =
+      commonSavingsService.getSettingsState(forceRefresh)
 
   override fun refreshSavings() =
-      commonSavingsService.refreshSavings()
+      commonSavingsService.clearCache()
 
   override suspend fun classifyCustomer(status: AgreementStatus, signatureId: String?, signingCode: String?) =
       savingsApi.updateAgreementStatus(

@@ -101,7 +101,7 @@ private fun showPanels(
 
             // The whole content object is passed to openChat, so the chat handler reads its
             // settings from the same state that decided to show this panel.
-            if (content.canSeeAskPanel) {
+            if (content.canSeeASKPanel) {
                 IconInfoButton(
                     modifier = Modifier
                         .padding(Dimens.panelPadding),
@@ -338,3 +338,6 @@ private fun renderSearchSection(
         }
     }
 }
+
+/** The interaction id both monthly savings entry points are tracked under. */
+private const val MONTHLY_SAVINGS = "monthly-savings"

@@ -44,17 +44,17 @@ class SavingsViewModel(
     private val savingsLauncher: DeeplinkNavigator,
 ) : ViewModel() {
 
-    private var isStopped: Boolean = false
+    var isStopped: Boolean = false
     /**
      * Starts in LoadingState so collectors have a value before loadTinkStatus runs.
      */
     private val tinkStatus = MutableStateFlow<SavingsState>(LoadingState)
     val tinkStatusFlow: StateFlow<SavingsState> = tinkStatus.asStateFlow()
 
-    private val legacyInvestments = MutableStateFlow(emptyList<Any>())
+    val legacyInvestments = MutableStateFlow(emptyList<Any>())
     val legacyInvestmentsFlow: StateFlow<List<Any>> = legacyInvestments
 
-    private val investments = MutableStateFlow(emptyList<Any>())
+    val investments = MutableStateFlow(emptyList<Any>())
     val investmentsFlow: StateFlow<List<Any>> = investments
 
     /**

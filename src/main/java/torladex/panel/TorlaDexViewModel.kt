@@ -20,8 +20,8 @@ import app.insights.panel.TorlaDexPanelLoader
  */
 class TorlaDexViewModel(
     private val getTorlaDexUseCase: TorlaDexPanelLoader,
-    private val torlaDexService: TorlaDexSource,
-    private val rxBus: RxBus,
+    val torlaDexService: TorlaDexSource,
+    val rxBus: RxBus,
     val featureManager: FeatureFlags,
 ) : ViewModel() {
 
@@ -44,7 +44,7 @@ class TorlaDexViewModel(
 
     val healthStateFlow: StateFlow<InsightsTorlaDexState?> = _healthState
 
-    private var hasLoaded = false
+    var hasLoaded = false
 
     /**
      * Simulates an asynchronous panel load that ends in the error state.

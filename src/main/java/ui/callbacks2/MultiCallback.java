@@ -8,12 +8,12 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.analytics2.Analytics;
-import app.owner.FragmentResultCallback;
+import androidx.fragment.app.FragmentResultListener;
 import app.payments.accounts.ProductCategory;
 import app.personalization2.PersonalizationController;
 import app.transactions4.Transaction;
 import app.transactions4.TransactionWithCategory;
-import app.ui.util.PhoneCallManager;
+import app.ui.util.PhoneCallHelper;
 import cards.CardProductOverviewPresenter;
 import conversations.ConversationThreadListPresenterImpl;
 import func.throwing.ThrowingConsumer;
@@ -41,7 +41,7 @@ import java.util.List;
  5. FragmentResultCallback
  */
 public final class MultiCallback implements ItemClickListener, ThrowingConsumer, SwipeRefreshLayout.OnRefreshListener,
-        ThrowingFunction, FragmentResultCallback
+        ThrowingFunction, FragmentResultListener
 {
     public final int        kind; // onFragmentResult: 1 = phone call confirmation dialog, otherwise remove credential result
     public final Object obj;  // object the callbacks act on
@@ -122,9 +122,9 @@ public final class MultiCallback implements ItemClickListener, ThrowingConsumer,
     public void onItemClick(View view, Object item) {
 
         // The item must be a TransactionWithCategory, or the cast throws.
-        Transaction transaction = ((TransactionWithCategory) item).transaction;
+        Transaction transaction = (Transaction) ((TransactionWithCategory) item).getTransaction();
 
-        TransactionListPresenterImpl mpm_presenter = ((TransactionListFragment) obj).presenter;
+        TransactionListPresenterImpl mpm_presenter = (TransactionListPresenterImpl) ((TransactionListFragment) obj).getPresenter();
         ProductCategory category = mpm_presenter.getProductCategory();
 
         // Clicks on loan transactions are ignored.
@@ -156,7 +156,7 @@ public final class MultiCallback implements ItemClickListener, ThrowingConsumer,
     } // apply
 
     @Override
-    public void onFragmentResult(Bundle bundle, String s) {
+    public void onFragmentResult(String s, Bundle bundle) {
 
         // Any kind other than 1 treats obj as a TinkRemoveCredentialActivity.
         switch (kind) {
@@ -172,7 +172,7 @@ public final class MultiCallback implements ItemClickListener, ThrowingConsumer,
                 if (ok) {
 
                     /* Log the interaction */
-                    Analytics.getTracker().trackInteraction("confirm-call");
+                    Analytics.tracker.trackEvent("confirm-call");
 
                     /* Extract the callback data */
                     Bundle callback = (Bundle) a_2.a(bundle, "dialog_callback_data", Bundle.class);
@@ -187,13 +187,13 @@ public final class MultiCallback implements ItemClickListener, ThrowingConsumer,
 
                             FragmentActivity activity = fragment.Gs();
 
-                            PhoneCallManager.callWithPermission(activity, phone_number, null,
-                                    ()-> PhoneCallManager.dialNumber(activity, phone_number));
+                            PhoneCallHelper.callWithPermission(activity, phone_number, null,
+                                    ()-> PhoneCallHelper.startDialer(activity, phone_number, null));
                         }
                     }
                 }
                 else
-                    Analytics.getTracker().trackInteraction("cancel-call");
+                    Analytics.tracker.trackEvent("cancel-call");
 
                 break;
             }

@@ -1,22 +1,15 @@
 package app.cards4
 
 import android.os.Looper
-import app.cache.task.ClientProvider
 import app.common.bus.RxBus
-import app.common.features.BaseUrlProvider
 import app.crypto.CardsApi
 import app.crypto.CardsRepositoryImpl
-import app.ui6.CrashReporter
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NdhmfiVariant
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import model.serial.JsonDecoder
-import nb.common.networking.rest.RetrofitFactory
-import network.dateTimeGson
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -25,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.signedInRetrofit
 
 /** Job G5: a shipped (inactive) card is loaded for the activation screen and activated at the bank. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,13 +32,7 @@ class CardActivationTest {
         val baseUrl = BankApiServer.start()
         BankApiServer.reset()
         user = TestUser.create()
-        val token = BankApiServer.signIn.signInDirectly(user.customerId).accessToken
-        val client = OkHttpClient.Builder()
-            .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }
-            .build()
-        val clients = object : ClientProvider { override fun getClient(host: String?) = client }
-        val urls = object : BaseUrlProvider { override fun baseUrl() = baseUrl }
-        val retrofit = RetrofitFactory(clients, urls, dateTimeGson(), JsonDecoder(), CrashReporter()).build(true)
+        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val app = RuntimeEnvironment.getApplication()
         val variant = NdhmfiVariant(app, app.getSharedPreferences("user", 0), app.getSharedPreferences("app", 0))
         viewModel = CardViewModel(CardsRepositoryImpl(retrofit.create(CardsApi::class.java), RxBus, variant))

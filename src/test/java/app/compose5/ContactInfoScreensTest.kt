@@ -3,25 +3,18 @@ package app.compose5
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import app.cache.task.ClientProvider
 import app.common.bus.RxBus
-import app.common.features.BaseUrlProvider
 import app.common.features.FeatureFlags
 import app.contactinfo.viewmodel.ContactInfoViewModel
 import app.contactinfo.viewmodel.ContactInfoViewModel.UiState
 import app.profile2.Profile
-import app.ui6.CrashReporter
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NdhmfiVariant
 import consent.consentModule
 import faq.model.common.uitoolkit.R
-import model.serial.JsonDecoder
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
-import nb.common.networking.rest.RetrofitFactory
-import network.dateTimeGson
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -38,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import profile.profileModule
 import testsupport.ComposeNodes
+import testsupport.signedInRetrofit
 
 /** Job O2: a new e-mail or phone number is checked, then sent to the bank for signing; an invalid one is refused before sending. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,12 +47,7 @@ class ContactInfoScreensTest {
     /** The screen's view model as the profile module makes it, its user service on the bank API. */
     private fun viewModel(profile: Profile): ContactInfoViewModel {
         val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
-        val token = BankApiServer.signIn.signInDirectly(TestUser.create().customerId).accessToken
-        val client = OkHttpClient.Builder()
-            .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build()
-        val clients = object : ClientProvider { override fun getClient(host: String?) = client }
-        val urls = object : BaseUrlProvider { override fun baseUrl() = baseUrl }
-        val retrofit = RetrofitFactory(clients, urls, dateTimeGson(), JsonDecoder(), CrashReporter()).build(true)
+        val retrofit = signedInRetrofit(baseUrl, TestUser.create().customerId)
         startKoin {
             modules(profileModule, consentModule, module {
                 single<FeatureFlags> { object : FeatureFlags() { override fun isEnabled(feature: FeatureFlag) = false } }

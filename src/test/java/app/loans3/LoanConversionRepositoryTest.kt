@@ -1,17 +1,10 @@
 package app.loans3
 
 import android.os.Looper
-import app.cache.task.ClientProvider
-import app.common.features.BaseUrlProvider
 import app.loan.LoanTerms.PeriodFixation
-import app.ui6.CrashReporter
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NdhmfiVariant
-import network.dateTimeGson
-import model.serial.JsonDecoder
-import nb.common.networking.rest.RetrofitFactory
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.signedInRetrofit
 import retrofit2.HttpException
 import java.math.BigDecimal
 
@@ -36,13 +30,7 @@ class LoanConversionRepositoryTest {
         val baseUrl = BankApiServer.start()
         BankApiServer.reset()
         user = TestUser.create()
-        val token = BankApiServer.signIn.signInDirectly(user.customerId).accessToken
-        val client = OkHttpClient.Builder()
-            .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }
-            .build()
-        val clients = object : ClientProvider { override fun getClient(host: String?) = client }
-        val urls = object : BaseUrlProvider { override fun baseUrl() = baseUrl }
-        val retrofit = RetrofitFactory(clients, urls, dateTimeGson(), JsonDecoder(), CrashReporter()).build(true)
+        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val app = RuntimeEnvironment.getApplication()
         val variant = NdhmfiVariant(app, app.getSharedPreferences("user", 0), app.getSharedPreferences("app", 0))
         service = LoanConversionRepository(retrofit.create(LoanConversionApi::class.java), variant)

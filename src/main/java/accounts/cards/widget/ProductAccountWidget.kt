@@ -46,7 +46,7 @@ class ProductAccountWidget :
     AccountCardsView {
 
     private var mainBinding: ProductWidgetBinding? = null
-    private var balanceBinding: PieChartItemBinding? = null
+    var balanceBinding: PieChartItemBinding? = null
     private var viewCreated=false
     private var productName:String?=null
     /**

@@ -60,7 +60,7 @@ class AccountSettingsRepository(
             // Each item opens its action with the product's own id.
             val navigation = NavigationParameters(category, product.id, isExternal = false)
             val title = repository.contextualProductNameProvider.getProductName(product)
-            val details = product.accountNumber
+            val details = product.number
             return ChatNavigationOption(
                 title = title,
                 iconResId = -1,

@@ -14,8 +14,8 @@ import app.errorform.FormPresenter
 import app.externalproducts.ExternalProductsPresenter
 import app.filters.ProductFilters
 import app.listing.ListingPresenter
-import app.network.ErrorResponse
-import app.offers.OfferWidgetPresenter
+import app.enrolment3.ErrorResponse
+import jalnoRex.OfferWidgetPresenter
 import app.pending.PendingPresenter
 import app.picker.ProductPickerViewModel
 import app.payments.accounts.Product

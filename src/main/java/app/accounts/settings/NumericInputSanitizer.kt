@@ -1,6 +1,6 @@
 package app.accounts.settings
 
-import app.common.features.TextEditBuffer
+import textbuffer.TextEditBuffer
 import app.common.features.TextFilter
 import app.factories.NumberFormats
 import kotlin.text.A

@@ -13,6 +13,7 @@ import auth.trustedapps.model.Enrolments
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import biometric.enrolment.getOrCreateSigningKey
 
 class EnrolmentRepositoryImpl(
     val api: EnrolmentApi,

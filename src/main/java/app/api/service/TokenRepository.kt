@@ -15,11 +15,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import java.security.SecureRandom
 import kotlinx.coroutines.rx2.await
+import biometric.enrolment.getOrCreateSigningKey
 
 class TokenRepository(
     private val api: TokenApi,
     variant: AppVariant,
-    private val authUtils: AuthMethodManager
+    val authUtils: AuthMethodManager
 ) : TokenSource {
 
     private val contextId = ServiceType.contextId(ServiceType.TRUSTED_APPLICATIONS)

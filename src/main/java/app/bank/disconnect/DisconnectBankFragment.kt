@@ -36,13 +36,13 @@ internal class DisconnectBankFragment : T2.g_2(), ScreenInfo {
      * from one thread.
      */
     private val removeBankViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        val activity = Gs()
+        val activity = requireActivity()
         // Resolved against the owner held in activity, while removeCredentialViewModel is resolved
         // against this fragment.
         Fr.b_2.a(
             AppBarViewModel::class,
-            activity.q7(),
-            activity.Li(),
+            activity.viewModelStore,
+            activity.defaultViewModelCreationExtras,
             null,
             q0_2.b(this),
             null
@@ -51,15 +51,15 @@ internal class DisconnectBankFragment : T2.g_2(), ScreenInfo {
     private val removeCredentialViewModel: RemoveCredentialViewModel by lazy(LazyThreadSafetyMode.NONE) {
         Fr.b_2.a(
             RemoveCredentialViewModel::class,
-            q7(),
-            Li(),
+            viewModelStore,
+            defaultViewModelCreationExtras,
             null,
             q0_2.b(this),
             null
         ) as RemoveCredentialViewModel
     }
     private val tracker = q0_2.b(this).b(FeatureFlags::class, null, null) as FeatureFlags
-    override fun Bs(
+    override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?
     ) {
@@ -76,7 +76,7 @@ internal class DisconnectBankFragment : T2.g_2(), ScreenInfo {
         applyFragmentEdgeToEdge(tracker, padding = padding)
     }
 
-    override fun os(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?

@@ -1,5 +1,6 @@
 package app.bank.disconnect
 
+import app.appbar.appBar
 import app.analytics2.ScreenInfo
 import android.content.Context
 import android.content.Intent
@@ -27,7 +28,7 @@ class MarketingTermsFragment :
     BaseMvpFragment<MarketingTermsView, ConsentPresenter2>(), MarketingTermsView, ScreenInfo {
 
     private var binding: ConsentFragmentBinding? = null
-    private var listener: BackCallback? = null
+    var listener: BackCallback? = null
 
     /**
      * Registered as a field because launchers must be registered before the fragment is started.
@@ -126,7 +127,7 @@ class MarketingTermsFragment :
         }
     }
 
-    override fun getText(): CharSequence? = null
+    override fun getText2(): CharSequence? = null
 
     private fun requireBinding() = requireNotNull(binding)
 

@@ -1,5 +1,6 @@
 package app.bank.disconnect
 
+import app.appbar.appBar
 import app.analytics2.ScreenInfo
 import android.content.Context
 import android.os.Bundle
@@ -17,7 +18,7 @@ import app.consent7.FeatureDataSource
 import app.fragment.BaseMvpFragment
 import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.replaceFragmentWithBackStack
-import faq.model.common.uitoolkit.replaceTagWithBackStack
+import faq.model.common.uitoolkit.FragmentTransactions
 import app.compose.core.getKoinScope
 import app.ui.padding2.EdgeToEdge
 import app.consent8.ConsentEnrolPresenter
@@ -30,11 +31,11 @@ import app.ui.util.EventUtils
 class SignupTermsFragment : BaseMvpFragment<SignupTermsView, ConsentEnrolPresenter>(), SignupTermsView, ScreenInfo {
     private var _binding: ConsentFragmentBinding? = null
 
-    private var listener: BackCallback? = null
+    var listener: BackCallback? = null
     /**
      * Only valid between onCreateView and onDestroyView; any access outside that window throws.
      */
-    private val binding get() = requireNotNull(_binding)
+    val binding get() = requireNotNull(_binding)
 
     override fun showConsentInfo(consentInfo: ConsentItem) {
         binding.apply {
@@ -98,7 +99,8 @@ class SignupTermsFragment : BaseMvpFragment<SignupTermsView, ConsentEnrolPresent
                 parentFragmentManager.popBackStack()
             }
             // Both flags are forwarded so the marketing screen follows the same path.
-            parentFragmentManager.replaceTagWithBackStack(
+            FragmentTransactions.replaceTagWithBackStack(
+                parentFragmentManager,
                 MarketingTermsFragment().apply {
                     arguments = bundleOf(
                         "tink_consent_onboarding" to true,
@@ -129,7 +131,7 @@ class SignupTermsFragment : BaseMvpFragment<SignupTermsView, ConsentEnrolPresent
         }
     }
 
-    override fun getText(): CharSequence? = null
+    override fun getText2(): CharSequence? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

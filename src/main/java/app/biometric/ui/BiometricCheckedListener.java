@@ -21,7 +21,7 @@ public final class BiometricCheckedListener implements CompoundButton.OnCheckedC
         // The view is looked up on every change rather than kept. Either cast fails if the
         // presenter or view has another type.
         BiometricSetupView view = (BiometricSetupView) ((BiometricEnrolmentPresenter)
-            this.fragment.presenter).getView();
+            this.fragment.getPresenter()).getView();
         view.setFingerprintEnabled(isChecked);
     }
 }

@@ -14,8 +14,8 @@ class ShowConfirmationDialog(
 ) : () -> Unit {
     override fun invoke() {
         val message =
-            if (enabled) fragment.Is().getString(R.string.Biometric_EnrollEnabledNoteFingerprint)
-            else fragment.Is().getString(R.string.Biometric_EnrollDisabledNoteFingerprint)
+            if (enabled) fragment.requireContext().getString(R.string.Biometric_EnrollEnabledNoteFingerprint)
+            else fragment.requireContext().getString(R.string.Biometric_EnrollDisabledNoteFingerprint)
         val confirmButton = R.drawable.uitk_ok
 
         val dialog = NccFullScreenIconDialog()
@@ -30,8 +30,8 @@ class ShowConfirmationDialog(
             "confirmation_dialog_request_key",
             "biometric-dialog-notification-tag"
         )
-        dialog.Ms(bundle)
-        dialog.at(fragment.parentFragmentManager, "BiometricSetupConfirmationDialog")
+        dialog.arguments = bundle
+        dialog.show(fragment.parentFragmentManager, "BiometricSetupConfirmationDialog")
         // This is set on every invoke, whether enabled is true or false.
         fragment.skipNextBack = true
     }

@@ -16,7 +16,7 @@ class BudgetPeriodPresenter(
 ) : BasePresenter<BudgetDetailsView>() {
 
     var selectedItem: BudgetResponse? = null
-    private var selectedIndex: Int
+    var selectedIndex: Int
 
     init {
         // When both are given, some calendar period must share the selected period's name, because

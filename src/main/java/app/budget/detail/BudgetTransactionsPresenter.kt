@@ -23,12 +23,12 @@ class BudgetTransactionsPresenter(
     variant: AppVariant,
     val pfmService: PfmRepository,
     val tinkService: TinkRepository,
-    private val rxBus: RxBus,
+    val rxBus: RxBus,
     val budgetId: String,
     val period: FinancialPeriod,
     val periodMode: PeriodMode,
-    private val features: FeatureFlags,
-    private val permissions: UserAuthorisationPermissions,
+    val features: FeatureFlags,
+    val permissions: UserAuthorisationPermissions,
     val calendarPeriods: ArrayList<FinancialPeriod>,
     val getYearlyChartDataUseCase: BudgetRepository
 ) : BasePresenter<BudgetContentView>() {
@@ -46,7 +46,7 @@ class BudgetTransactionsPresenter(
     private var pending = false
     var selectedItem: BudgetResponse? = null
     var dataChanged = false
-    private val disposables = G8.a_2()
+    val disposables = G8.a_2()
     var categories: TinkTransactionCategories? = null
 
     /**

@@ -46,7 +46,7 @@ class BudgetEditPresenter(
     internal val selectedCategories = ArrayList<String>()
     internal var period: PeriodSettings = PeriodSettings()
     private var categoryTree: TinkTransactionCategories? = null
-    private var budget: BudgetSpecification? = null
+    var budget: BudgetSpecification? = null
     internal var pendingState = 0
     internal var saved = false
 

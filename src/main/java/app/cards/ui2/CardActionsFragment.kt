@@ -1,6 +1,7 @@
 package app.cards.ui2
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
@@ -21,6 +22,9 @@ import app.mvp.core.BaseFragment
 import app.payments.accounts.CardLifecycleState
 import app.remoteconfig.ItemStore
 import app.ui6.setOnClickCallback
+import app.ui6.FragmentType
+import app.ui.callbacks.ActionCallback
+import app.welleza.summary.ActionFunction
 import app.wearables.WearablesService
 import card.settings.CardSettingsPresenter
 import com.cydalia.ncc.NccDoubleTextItem
@@ -36,13 +40,13 @@ class CardActionsFragment : BaseFragment<CardActionsView, CardSettingsPresenter>
      * Set in onCreateView. onViewCreated, onResume and the result callback read it, so it is set
      * before any of them runs.
      */
-    private lateinit var productId: String
+    lateinit var productId: String
     private var binding: CardActionsWidgetBinding? = null
     /**
      * Registered while the fragment is constructed, as AndroidX requires. Only RESULT_OK reloads
      * wearables; every other result is ignored.
      */
-    private val activityLauncher = registerForActivityResult(StartActivityForResult()) { result ->
+    val activityLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         when (result.resultCode) {
             Activity.RESULT_OK -> {
                 (presenter as CardSettingsPresenter).loadWearables(productId, true)
@@ -151,12 +155,8 @@ class CardActionsFragment : BaseFragment<CardActionsView, CardSettingsPresenter>
 
         // Click handlers are replaced on every call, so repeated status updates do not stack
         // listeners.
-        getBinding().details.setOnClickCallback {
-            (presenter as CardSettingsPresenter).onDetailsClicked()
-        }
-        getBinding().settings.setOnClickCallback {
-            (presenter as CardSettingsPresenter).onSettingsClicked()
-        }
+        getBinding().details.setOnClickCallback(ActionCallback(9, this))
+        getBinding().settings.setOnClickCallback(ActionFunction(6, this))
         getBinding().security.setOnClickCallback {
             launchSecurityActionsActivity(productStatus)
         }
@@ -166,6 +166,12 @@ class CardActionsFragment : BaseFragment<CardActionsView, CardSettingsPresenter>
         // The content is shown and the loading view hidden only after all items are wired.
         getBinding().content.visibility = View.VISIBLE
         getBinding().loadingView.visibility = View.GONE
+    }
+
+    /** Opens the card's security actions (CardBlockActivity reads "card_id"); its RESULT_OK reloads wearables. */
+    private fun launchSecurityActionsActivity(productStatus: CardLifecycleState?) {
+        val intent = Intent(context, FragmentType.CARD_BLOCK_ACTIVITY.activityClass()).putExtra("card_id", productId)
+        activityLauncher.launch(intent)
     }
 
     override fun onResume() {

@@ -5,14 +5,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
-import app.cards.settings.CardSettingsPresenter
+import card.settings.MicroWebAppsPresenter as CardSettingsPresenter
 import card.settings.NoOpErrorHandler
 import app.common.features.FeatureFlags
 import app.common.features.MicroWebAppsUrlFactory
 import app.crypto.ServiceLocator
 import app.finance.ProductNavigator
 import app.fragment.BasePresenter
-import app.budget.select.ResultHandler
+import app.navigation2.ActivityResultRouter
 import products.view.ProductButtonsFragment
 import app.remoteconfig.ItemStore
 import app.ui.consumers.IndexedConsumer
@@ -27,22 +27,22 @@ import org.koin.android.ext.android.get
  * Card action buttons; carries out the navigation that CardActions requests for the card in the
  * arguments.
  */
-class CardActionsFragment2 : ProductButtonsFragment(), CardActions {
+class CardActionsFragment2 : ProductButtonsFragment<CardActions, CardSettingsPresenter>(), CardActions {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        (presenter as CardSettingsPresenter).cardId = cardId
+        (presenter as CardSettingsPresenter).selectedCardId = cardId
     }
 
     override fun onResume() {
         super.onResume()
         val settingsPresenter = presenter as CardSettingsPresenter
         // The card is fetched again on every resume; failures go to NoOpErrorHandler.
-        val disposable = settingsPresenter.serviceLocator.getCard(settingsPresenter.cardId)
+        val disposable = settingsPresenter.cardService.getCard(settingsPresenter.selectedCardId)
             .subscribe(IndexedConsumer(6, settingsPresenter), NoOpErrorHandler)
         settingsPresenter.disposables.add(disposable)
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): CardSettingsPresenter {
         return CardSettingsPresenter(
             get<FeatureFlags>(),
             get<ItemStore>(),
@@ -78,7 +78,7 @@ class CardActionsFragment2 : ProductButtonsFragment(), CardActions {
 
     override fun startCatalogPurchase(catalogProductId: String) {
         // In debug builds no catalog product is opened; the fragment navigates back instead.
-        if (!buildConfigFlags.debug) {
+        if (!configuration.isDebug) {
             val manager = requireActivity().supportFragmentManager
             val microWebAppsUrlFactory = get<MicroWebAppsUrlFactory>()
             val featureFlags = get<FeatureFlags>()
@@ -87,7 +87,7 @@ class CardActionsFragment2 : ProductButtonsFragment(), CardActions {
                 catalogProductId,
                 manager,
                 microWebAppsUrlFactory,
-                buildConfigFlags,
+                configuration,
                 featureFlags,
                 itemStore
             )
@@ -96,7 +96,7 @@ class CardActionsFragment2 : ProductButtonsFragment(), CardActions {
 
     override fun openWebApp(url: String) {
         // In debug builds the web app is not opened; the fragment navigates back instead.
-        if (!buildConfigFlags.debug) {
+        if (!configuration.isDebug) {
             val cls = FragmentType.MICRO_WEBAPPS_ACTIVITY.activityClass()
             val micro = Intent(requireActivity(), cls)
             val params = Bundle()
@@ -124,6 +124,6 @@ class CardActionsFragment2 : ProductButtonsFragment(), CardActions {
      */
     val repayTransferLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        ResultHandler(3, this)
+        ActivityResultRouter(3, this)
     )
 }

@@ -15,7 +15,12 @@ import app.fragment.TopHeaderFragment
 import app.owner.ComposeView2
 import app.payment.tokens.TapAndPayClients
 import nb.common.config.FeatureFlag
-import nb.features.cards.viewmodel.CardBadgesViewModel
+import app.cards4.CardsViewModel as CardBadgesViewModel
+import app.cards4.observeCards
+import app.cards4.setGooglePayBadge
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import org.koin.core.parameter.ParametersHolder
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -34,7 +39,7 @@ class CardBadgesFragment : TopHeaderFragment() {
     /**
      * The activity is read through the lambda each time it is needed, not captured at injection.
      */
-    private val tokenViewModel: TapAndPayClients by inject { parametersOf(ThunkDispatcher { activity }) }
+    private val tokenViewModel: TapAndPayClients by inject { ThunkDispatcher(11, this).invoke() as ParametersHolder }
     /**
      * Resolved at construction, so Koin must be started before this fragment is created.
      */
@@ -44,10 +49,10 @@ class CardBadgesFragment : TopHeaderFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // card_id is required; requireNotNull throws IllegalArgumentException if it is absent.
-        badgesViewModel.loadCard(
-            requireNotNull(arguments?.getString("card_id")),
-            tokenViewModel
-        )
+        val cardId = requireNotNull(arguments?.getString("card_id"))
+        badgesViewModel.viewModelScope.launch {
+            observeCards(badgesViewModel, cardId, tokenViewModel)
+        }
     }
 
     @Composable
@@ -62,13 +67,13 @@ class CardBadgesFragment : TopHeaderFragment() {
 
         // Keyed on the badge value, so it reruns only when that value changes.
         LaunchedEffect(showCardBadge.value) {
-            badgesViewModel.setGooglePayBadge(showCardBadge.value)
+            setGooglePayBadge(badgesViewModel, showCardBadge.value)
         }
 
         // Only the Loaded state draws anything; every other state renders nothing.
         when (val currentStateAsValue = state.value) {
-            is CardBadgesViewModel.CardBalanceViewState.Loaded -> {
-                BadgeScreen.showBadge(currentStateAsValue)
+            is CardBadgesViewModel.UiState.Loaded -> {
+                BadgeScreen(currentStateAsValue)
             }
 
             else -> {}

@@ -11,7 +11,7 @@ import app.binding2.StatusBinding
 import app.bindings2.ProductWidgetCardBinding
 import app.cards.callbacks.CardCallback
 import app.cards.settings.CardDetailsErrorHandler
-import app.cards.settings.CardEnrolPromoPresenter
+import card.settings.GooglePayPresenter as CardEnrolPromoPresenter
 import app.cards.settings.TokenStatusErrorHandler
 import app.common.features.FeatureFlags
 import app.config.filters.PaymentActionFilter
@@ -112,7 +112,7 @@ class CardEnrolPromoFragment : BaseFragment(), CardEnrolPromo {
         val preferenceKey = promoPresenter.preferenceKey.value
         // Once the flag under preferenceKey is true, neither the token status nor the card is
         // loaded; an unset flag reads as false.
-        if (promoPresenter.preferences.getBoolean(preferenceKey, false)) {
+        if (promoPresenter.sharedPreferences.getBoolean(preferenceKey, false)) {
             return
         }
         val disposables = promoPresenter.disposables
@@ -120,13 +120,13 @@ class CardEnrolPromoFragment : BaseFragment(), CardEnrolPromo {
         // observed on the main thread. The card is fetched on every resume.
         if (promoPresenter.token == null) {
             disposables.add(
-                promoPresenter.googlePayInteractor.loadTokenStatus(cardId, status)
+                promoPresenter.googlePayTokenRefRepository.loadTokenStatus(cardId, status)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(TokenCallback(5, promoPresenter), TokenStatusErrorHandler)
             )
         }
         disposables.add(
-            promoPresenter.serviceLocator.getCard(cardId)
+            promoPresenter.cardService.getCard(cardId)
                 .subscribe(CardCallback(7, promoPresenter), CardDetailsErrorHandler)
         )
     }

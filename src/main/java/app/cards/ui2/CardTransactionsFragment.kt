@@ -16,7 +16,7 @@ import app.bindings2.ProductTransactionsWidgetBinding
 import app.bindings2.ProductWidgetCardBinding
 import decoration.DividerFilter
 import ui.controls.FilteredDividerDecoration
-import errors.ErrorConsumer
+import app.callbacks.ErrorConsumer
 import app.fragment.BaseMvpFragment
 import mvp.Presenter
 import faq.model.common.uitoolkit.R
@@ -26,8 +26,8 @@ import card.settings.CardTransactionsPresenter
 import app.payments.accounts.ProductCategory
 import app.payments.accounts.ProductFilterMap
 import app.transactions4.TransactionEntry
-import identity.ActivityType
-import identity.onSingleClick
+import app.ui6.FragmentType as ActivityType
+import app.ui6.setSafeOnClickListener as onSingleClick
 
 /**
  * Card widget listing a card's transactions, with buttons to open the full list or the search.
@@ -147,7 +147,7 @@ class CardTransactionsFragment : BaseMvpFragment<CardTransactionsView, CardTrans
     ): View {
         // Inflated without a parent; its root is added to the card container below.
         binding = ProductTransactionsWidgetBinding.inflate(LayoutInflater.from(context))
-        getBinding.transactionsList.apply {
+        getBinding.transactions.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             adapter = this@CardTransactionsFragment.adapter
             addItemDecoration(
@@ -175,7 +175,7 @@ class CardTransactionsFragment : BaseMvpFragment<CardTransactionsView, CardTrans
         // fragment's view.
         val root = getBinding.root
         val cardBinding = ProductWidgetCardBinding.inflate(LayoutInflater.from(root.context))
-        cardBinding.cardContainer.addView(root)
+        cardBinding.widgetCard.addView(root)
 
         // Starts hidden; showContent or a non-empty showTransactions makes it visible.
         return cardBinding.root.apply { visibility = View.GONE }

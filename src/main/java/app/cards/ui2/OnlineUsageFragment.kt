@@ -39,7 +39,7 @@ class OnlineUsageFragment : TopHeaderFragment() {
      * Shared with the activity, so every state except Loading and Initial must clear the loading
      * flag.
      */
-    private val progressDialog: AppBarViewModel by activityViewModel()
+    val progressDialog: AppBarViewModel by activityViewModel()
     private val features: FeatureFlags = get()
 
     private var snackbar: Snackbar? = null

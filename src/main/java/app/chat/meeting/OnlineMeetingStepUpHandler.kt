@@ -16,17 +16,16 @@ internal class OnlineMeetingStepUpHandler(
      * later steps fail.
      */
     override fun accept(user: Customer) {
-        Analytics.tracker.logInteraction(
+        Analytics.tracker.trackInteraction(
             /*interactionId=*/"Step up",
             InteractionEvent.ComponentType.OTHER,
-            "Advisor steps up chat session to online meeting",
-            null,
-            ChatbotEventFactory.create()
+            value = "Advisor steps up chat session to online meeting",
+            customData = ChatbotEventFactory.create()
         )
         val firstName = user.firstName
         val lastName = user.lastName
-        val advisorName = item.meeting.advisorName
-        val profileImageUrl = item.meeting.advisorImageUrl
+        val advisorName = item.meeting.host
+        val profileImageUrl = item.meeting.id
         // The chat service is stopped before the contact details are shown, so no further chat
         // traffic reaches the view once the advisor details appear.
         controller.chatService.stop()

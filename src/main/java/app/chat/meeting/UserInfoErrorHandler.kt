@@ -14,8 +14,8 @@ internal class UserInfoErrorHandler(
      * customer's name. The error is logged last.
      */
     override fun accept(error: Throwable) {
-        val advisorName = item.meeting.advisorName
-        val advisorImageUrl = item.meeting.advisorImageUrl
+        val advisorName = item.meeting.host
+        val advisorImageUrl = item.meeting.id
         controller.chatService.stop()
         controller.view().run {
             startOnlineMeeting("", "", advisorName, advisorImageUrl)

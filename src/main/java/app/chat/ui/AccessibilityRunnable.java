@@ -26,7 +26,7 @@ public final class AccessibilityRunnable implements Runnable {
         switch (this.kind) {
             // Kind 0 needs second to be an InfoMessageItem, or the cast throws.
             case 0:
-                ((InfoViewHolder) this.first).infoText.announceForAccessibility(((InfoMessageItem) ((ChatEvent) this.second)).message);
+                ((InfoViewHolder) this.first).getInfoText().announceForAccessibility(((InfoMessageItem) ((ChatEvent) this.second)).getMessage());
                 return;
             // The drawable may be null; it is untinted only when present.
             default:

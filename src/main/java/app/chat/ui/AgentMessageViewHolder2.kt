@@ -20,7 +20,7 @@ import app.chat3.ChatOpenAppButton
 import app.formatting.AMOUNT_REGEX
 import app.formatting.HtmlFormatter
 import app.formatting.sanitize
-import app.links.linkify
+import app.ui6.linkify
 import app.loans.CAR_LOAN_PRODUCT_CODES
 import app.model.AdditionalMessageFeedbackData
 import app.model.MessageFeedback

@@ -34,7 +34,7 @@ public final class ChatFeedbackListener implements CompoundButton.OnCheckedChang
         }
         // Checked records NEGATIVE; plain unchecking records NEGATIVE_REMOVED.
         MessageFeedback messageFeedback = z ? MessageFeedback.NEGATIVE : MessageFeedback.NEGATIVE_REMOVED;
-        Analytics.Tracker.trackInteraction$default(Analytics.tracker, "chat-feedback-message-nothelpful", InteractionEvent.ElementType.BUTTON, null, null, ChatbotEventFactory.create(), null, 40);
+        Analytics.trackInteraction("chat-feedback-message-nothelpful", InteractionEvent.ComponentType.BUTTON, null, null, ChatbotEventFactory.create(), null);
         AgentMessageViewHolder2.submitFeedback(messageFeedback, this.item);
     }
 }

@@ -34,7 +34,7 @@ public final class HelpfulToggleListener implements CompoundButton.OnCheckedChan
         }
         // Checked records POSITIVE; plain unchecking records POSITIVE_REMOVED.
         MessageFeedback messageFeedback = z ? MessageFeedback.POSITIVE : MessageFeedback.POSITIVE_REMOVED;
-        Analytics.Tracker.trackInteraction$default(Analytics.tracker, "chat-feedback-message-helpful", InteractionEvent.ElementType.BUTTON, null, null, ChatbotEventFactory.create(), null, 40);
+        Analytics.trackInteraction("chat-feedback-message-helpful", InteractionEvent.ComponentType.BUTTON, null, null, ChatbotEventFactory.create(), null);
         AgentMessageViewHolder.applyFeedback(messageFeedback, this.item);
     }
 }

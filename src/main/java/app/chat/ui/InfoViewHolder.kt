@@ -7,7 +7,7 @@ import textchat.items.InfoMessageItem
 
 class InfoViewHolder(root: TextView) : BaseChatViewHolder(root) {
 
-    private val infoText = root.findViewById<TextView>(R.id.info_text)
+    val infoText = root.findViewById<TextView>(R.id.info_text)
 
     override fun bind(
         item: ChatEvent,

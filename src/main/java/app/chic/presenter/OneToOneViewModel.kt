@@ -7,7 +7,7 @@ import app.display.Displayable
 import app.ui.dialogs.Dependencies
 
 class OneToOneViewModel(
-    private val offerService: Dependencies,
+    val offerService: Dependencies,
     val analytics: OfferTracker,
     val handleOne2OneCTA: OfferCtaPresenter,
 ) : ViewModel() {

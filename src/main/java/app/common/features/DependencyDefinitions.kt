@@ -24,6 +24,9 @@ import app.consent11.ConsentStatusProvider
 import app.crypto.CryptoProvider
 import app.crypto.ServiceLocator
 import app.di4.RetrofitProviders
+import kotlinx.coroutines.ThreadContextElement
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.json.Json
 import app.directdebit.api.PolicyChecker
 import app.injection.AppModule.ApiClientFactory
 import app.navigation4.DirectDebitNavigator
@@ -91,9 +94,9 @@ class DependencyDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
                 DirectDebitNavigator(productService, policyChecker, appVariant)
             }
             5 -> {
-                val json = obj as y9.b_2
+                val json = obj as Json
                 val stringData = obj2 as String
-                json.c(u9.a_2.b(WatchlistWidgetConfiguration.serializer()), stringData)
+                json.decodeFromString(WatchlistWidgetConfiguration.serializer().nullable, stringData)
             }
             6 -> {
                 val scope = obj as Ar.b_2
@@ -117,7 +120,7 @@ class DependencyDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
                 val element = obj2 as CoroutineContext.Element
                 // This branch is a fold step over coroutine context elements, with obj as the
                 // running accumulator and obj2 as the next element.
-                if (element is app.coroutine.K0_2) {
+                if (element is ThreadContextElement<*>) {
                     // counts matching elements; a zero count yields the element itself
                     val count = obj as? Int ?: 1
                     if (count == 0) element else count + 1
@@ -127,7 +130,7 @@ class DependencyDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
                 }
             }
             9 -> {
-                val melleNixApi: MelleNixApi = RetrofitProviders.createAuthenticatingRetrofit(true).b(MelleNixApi::class.java)
+                val melleNixApi: MelleNixApi = RetrofitProviders.createAuthenticatingRetrofit(true).create(MelleNixApi::class.java)
                 melleNixApi
             }
             10 -> {

@@ -9,7 +9,7 @@ import app.auth3.AuthMethodManager
 import app.cache.task.CacheProvider
 import app.cache.task.HttpClientRegistry
 import app.cache.task.NetworkCacheLookup
-import app.cardactions.CardActionHandler
+import meetings.CardActionHandler
 import app.chatrepo.BeneficiaryApi
 import app.chatrepo.BeneficiaryRepository
 import app.clipboard.ClipboardHelper
@@ -18,6 +18,7 @@ import app.config.ConsentStore
 import app.consent11.ConsentStatusProvider
 import app.device.DeviceInfo
 import app.di4.RetrofitProviders
+import kotlinx.coroutines.ThreadContextElement
 import app.directdebit.api.ConsentDialogManager
 import app.flow4.InsuranceApi
 import app.flow4.InsuranceCache
@@ -36,7 +37,7 @@ import app.remote.GooglePayInteractor
 import app.remote.RemoteSettingsApi
 import app.remoteconfig.ItemStore
 import app.altetec.AnalyticsTracker
-import app.telemetry.Telemetry
+import accounts.Telemetry
 import app.tink.investment.TinkStatusViewModel
 import auth2.OnboardingPrefs
 import json2.ApiService
@@ -115,7 +116,7 @@ class DependencyDefinitionsExtra(val id: Int) : Function2<Any?, Any?, Any?> {
             4 -> {
                 // This branch passes true to createAuthenticatingRetrofit while branch 9 passes
                 // false, so the two APIs are built on differently configured clients.
-                val searchApi: SearchApi = RetrofitProviders.createAuthenticatingRetrofit(true).b(SearchApi::class.java)
+                val searchApi: SearchApi = RetrofitProviders.createAuthenticatingRetrofit(true).create(SearchApi::class.java)
                 searchApi
             }
             5 -> {
@@ -143,13 +144,13 @@ class DependencyDefinitionsExtra(val id: Int) : Function2<Any?, Any?, Any?> {
             8 -> {
                 // This fold step keeps the first K0_2 it meets. For elements A, K1, K2 it ends
                 // with K1, and it stays null when no element matches.
-                val found = obj as app.coroutine.K0_2?
+                val found = obj as ThreadContextElement<*>?
                 val element = obj2 as CoroutineContext.Element
-                found ?: element as? app.coroutine.K0_2
+                found ?: element as? ThreadContextElement<*>
             }
             9 -> {
                 val scope = obj as Ar.b_2
-                val insuranceApi: InsuranceApi = RetrofitProviders.createAuthenticatingRetrofit(false).b(InsuranceApi::class.java)
+                val insuranceApi: InsuranceApi = RetrofitProviders.createAuthenticatingRetrofit(false).create(InsuranceApi::class.java)
                 val appVariant: AppVariant = scope.b(AppVariant::class, null, null)
                 val insuranceCache: InsuranceCache = scope.b(InsuranceCache::class, null, null)
                 InsuranceServiceImpl(insuranceApi, appVariant, insuranceCache)

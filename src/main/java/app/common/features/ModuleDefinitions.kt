@@ -36,14 +36,14 @@ import org.koin.java.KoinJavaComponent
 import permissions.UserAuthorisationPermissions
 import products.ProductApi
 import products.ProductCache
-import products.ProductMapper
+import app.insights3.ProductMapper
 import app.remoteconfig.ItemStore
 import app.consent3.ResultProvider
 import retrofit2.Retrofit
 import search.SearchFilters
 import search.SearchHistory
 import search.SearchResultsLoader
-import search.SearchViewModel
+import app.search.SearchViewModel
 import services.AnalyticsSource
 import app.tink.TinkRepository
 import app.solrabex.SolraBexApi

@@ -19,8 +19,9 @@ import nb.features.platformwidget.common.authentication.networking.WidgetAuthent
 import app.cache.task.NetworkCacheLookup
 import app.cache.task.NetworkClientListener
 import storage.Clearable
-import toggles.FeatureToggle
+import nb.common.config.FeatureToggle
 import toggles.ToggleState
+import app.insights3.SettingsRepository
 
 /**
  * The id chooses the behaviour. Ids 0 to 2 register definitions on a module, id 3 tests a toggle,

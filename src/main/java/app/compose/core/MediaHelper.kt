@@ -26,7 +26,7 @@ class MediaHelper : Pq.b_2, Ur.g_2, x.d_2 {
             index: Int,
             items: CardDetailsSection,
             content: Y0.b_2,
-            parent: Q0.i_2,
+            parent: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
             val composer = parent.g(-2079116560)
@@ -54,7 +54,7 @@ class MediaHelper : Pq.b_2, Ur.g_2, x.d_2 {
             if (composer.o(1 and dirty, (dirty and 0x493) != 1170)) {
                 val invalid = composer.L(key) or composer.L(items)
                 var item = composer.w()
-                val empty = Q0.i_2.a_2.a
+                val empty = androidx.compose.runtime.Composer.Empty
                 // The stored TimeValue is replaced only when key or items changed or the slot
                 // holds nothing.
                 if (invalid || item === empty) {

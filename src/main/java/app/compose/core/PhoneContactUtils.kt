@@ -38,7 +38,7 @@ class PhoneContactUtils : c5.g_2 {
          * Provides the corresponding [ViewModel] to the underlying view within [content].
          */
         @JvmStatic
-        fun ViewModelScreen(content: Y0.b_2, composer: Q0.i_2, changed: Int) {
+        fun ViewModelScreen(content: Y0.b_2, composer: androidx.compose.runtime.Composer, changed: Int) {
             val restartComposer = composer.g(674185128)
             if (restartComposer.o(1 and changed, (changed and 3) != 2)) {
                 val keys = arrayOfNulls<Any>(1)
@@ -61,7 +61,7 @@ class PhoneContactUtils : c5.g_2 {
                 var factory = restartComposer.w()
                 // Q0.i_2.a_2.a marks an empty slot, so the factory is also built on the first
                 // composition.
-                if (inputsChanged || factory === Q0.i_2.a_2.a) {
+                if (inputsChanged || factory === androidx.compose.runtime.Composer.Empty) {
                     factory = SharingStrategies(0, currentActivity, activityResultRelay)
                     restartComposer.p(factory)
                 }

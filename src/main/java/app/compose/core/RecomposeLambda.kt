@@ -12,7 +12,7 @@ class RecomposeLambda private constructor(
     val flags: Int,
     val state: Any?,
     val target: Any?,
-) : Function2<Q0.i_2, Int, Unit> {
+) : Function2<androidx.compose.runtime.Composer, Int, Unit> {
 
     /**
      * For kind 0, flags holds the original changed mask; bit 1 is set in it before ScrollContainer
@@ -38,7 +38,7 @@ class RecomposeLambda private constructor(
         flags: Int,
     ) : this(1, options, key, flags, function, x)
 
-    override fun invoke(p1: Q0.i_2, p2: Int): Unit {
+    override fun invoke(p1: androidx.compose.runtime.Composer, p2: Int): Unit {
         when (kind) {
             0 ->
                 MediaHelper.ScrollContainer(

@@ -29,7 +29,7 @@ public final class PaymentLimitsButton implements Function2 {
     public final Object invoke(Object composer, Object num) {
         Composer composerG = (Composer) composer;
         if ((((Number) num).intValue() & 3) != 2 || !composerG.getSkipping()) {
-            androidx.compose.ui.Modifier modifierD = SizeKt.d(androidx.compose.ui.Modifier.Companion, 1.0f);
+            androidx.compose.ui.Modifier modifierD = SizeKt.fillMaxWidth(androidx.compose.ui.Modifier.Companion, 1.0f);
             composerG.startReplaceGroup(5004770);
             Function0<Unit> function0 = this.onClick;
             boolean zL = composerG.changed(function0);

@@ -2,7 +2,7 @@ package app.compose.settings;
 
 import app.savings.ui2.ArgAction;
 
-import compose.theme.ThemeKt;
+import designsystem.AppThemeKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -18,7 +18,7 @@ public final class PaymentLimitsDialog {
             $composer.skipToGroupEnd();
         } else {
             $this$showPaymentLimits = androidx.compose.ui.Modifier.Companion;
-            ThemeKt.AppTheme(false, Y0.c_2.b(1595365881, new PaymentLimitsButton(onDismiss), $composer), $composer, 384);
+            AppThemeKt.AppTheme(false, (kotlin.jvm.functions.Function2) Y0.c_2.b(1595365881, new PaymentLimitsButton(onDismiss), $composer), $composer, 384);
         }
         androidx.compose.runtime.ScopeUpdateScope $composer$1 = $composer.endRestartGroup();
         if ($composer$1 != null) {

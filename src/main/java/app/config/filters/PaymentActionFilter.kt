@@ -4,7 +4,7 @@ import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.billing.PaymentAction
 import app.cards.ui2.CardEnrolPromoFragment
-import app.cards.ui2.CardEnrolPromoView
+import app.cards.ui2.CardEnrolPromo
 import app.events.ResultHolder
 import app.products.ProductItem
 import G8.b_2
@@ -65,8 +65,8 @@ class PaymentActionFilter(val kind: Int, val target: Any?) : (Any?) -> Any? {
         3 -> {
             val presenter = (target as CardEnrolPromoFragment).presenter
             // The tap is tracked before the settings screen opens.
-            Analytics.trackInteraction("card-enrol-promo-settings", InteractionEvent.Kind.BUTTON, null)
-            (presenter.view as CardEnrolPromoView).openSettings()
+            Analytics.trackInteraction("card-enrol-promo-settings", InteractionEvent.ComponentType.BUTTON, null)
+            (presenter.view as CardEnrolPromo).openCardSettings()
             Unit
         }
         4 -> {

@@ -20,7 +20,7 @@ import nb.features.pfm.insights.view.InsightsSettingsFragment
 import nb.features.support.view.SupportFragment
 import pipeline.Pipeline
 import app.ui6.FragmentType
-import supportpresenter.SupportPresenter
+import presenter.SupportPresenter
 import tasks.DeferredTask
 import tasks.ResolverAdapter
 import app.tink.model.TinkTransaction

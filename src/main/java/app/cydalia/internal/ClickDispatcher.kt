@@ -2,7 +2,7 @@ package app.cydalia.internal
 
 import android.view.View
 import app.actions.CallbackInvoker
-import app.actions3.AgreementEditPresenter
+import app.directdebit.edit.AgreementEditPresenterImpl
 import app.analytics2.Analytics
 import app.directdebit4.AgreementDetailFragment
 import app.filters.CommunicationTopicsFilterFragment
@@ -26,7 +26,7 @@ internal class ClickDispatcher(
             0 -> (target as CallbackInvoker).invoke()
             1 -> {
                 Analytics.tracker.trackEvent("edit-agreement")
-                val presenter = (target as AgreementDetailFragment).presenter as AgreementEditPresenter
+                val presenter = (target as AgreementDetailFragment).presenter as AgreementEditPresenterImpl
                 val details = presenter.creditorDetails
                 // The tap is always tracked, but the edit view opens only once creditor details
                 // are present.

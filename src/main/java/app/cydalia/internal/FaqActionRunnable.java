@@ -30,7 +30,7 @@ public final class FaqActionRunnable implements RunAction {
                 ((DeletePaymentPresenter) target).inProgress = false;
                 return;
             case 2:
-                ((AgreementUpgradePresenter) target).getView().hideProgress();
+                ((AgreementUpgradePresenter) target).getView().setProgressVisible(false);
                 return;
             case 3:
                 ((BeneficiaryDetailPresenter) target).getView().setLoading(false);

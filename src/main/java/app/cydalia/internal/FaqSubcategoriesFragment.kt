@@ -11,7 +11,7 @@ import adapter.ItemAdapter
 import app.analytics2.ScreenInfo
 import app.compose.core.KoinScopes
 import app.fragment.HeaderOverlapFragment
-import app.navigation.showBackButton
+import app.appbar.showBackButton
 import app.support.FaqCategoryPresenter
 import app.support.faq2.FaqSubcategoriesBinding
 import app.altetec.AnalyticsTracker
@@ -83,7 +83,7 @@ internal class FaqSubcategoriesFragment :
                 // The inflated root must be an LceContainerLayout, or the cast throws.
                 _binding = FaqSubcategoriesBinding(view as LceContainerLayout, error, list)
 
-                binding.subcategories.apply {
+                binding.faqSubcategoriesList.apply {
                     layoutManager = LinearLayoutManager(context)
                     adapter = this@FaqSubcategoriesFragment.adapter
                 }
@@ -108,21 +108,21 @@ internal class FaqSubcategoriesFragment :
         )
         navigationHost().showBackButton()
         // Retry reruns the same load as the initial one.
-        binding.error.setRetryOnClickListener(DebouncedClickListener { presenter.loadFaqs() })
+        binding.faqSubcategoriesError.setRetryOnClickListener(DebouncedClickListener { presenter.loadFaqs() })
         // This runs on every view creation, including a return from the back stack.
         presenter.loadFaqs()
     }
 
     override fun showLoading() {
-        binding.root.setState(LceContainerLayout.State.LOADING)
+        binding.root.setState(LceContainerLayout.ViewState.LOADING)
     }
 
     override fun showError() {
-        binding.root.setState(LceContainerLayout.State.ERROR)
+        binding.root.setState(LceContainerLayout.ViewState.ERROR)
     }
 
     override fun showSubcategories(faqSubcategories: List<FaqCategory>) {
-        binding.root.setState(LceContainerLayout.State.CONTENT)
+        binding.root.setState(LceContainerLayout.ViewState.CONTENT)
         adapter.setItems(faqSubcategories)
         // The whole list is rebound on every update.
         adapter.notifyDataSetChanged()

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
 import com.cydalia.ncc.NccSlimStepIndicator
-import messaging.MessageRepository
+import app.chat2.MessageRepository
 import messaging.SegmentContentRepository
 import messagesdi.MessageRepositoryFactories
 import messagesdi.SegmentContentRepositoryFactories

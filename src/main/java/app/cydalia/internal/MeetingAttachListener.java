@@ -3,7 +3,7 @@ package app.cydalia.internal;
 import android.view.View;
 
 import app.dispatch.PackHandler;
-import app.rx.consumer.Subscription;
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.support.MeetingsListConsumer;
 import app.support.ScheduledMeetingPresenter;
 import nb.features.support.view.SupportScheduledMeetings;
@@ -26,7 +26,7 @@ public final class MeetingAttachListener implements View.OnAttachStateChangeList
         int defaultValue = SupportScheduledMeetings.DEFAULT_VALUE;
         ScheduledMeetingPresenter presenter = (ScheduledMeetingPresenter) this.supportMeetings.presenter;
         // isMeetingMade is passed straight through to the repository query.
-        Subscription subscription = presenter.meetingsRepository.getMeetings(this.isMeetingMade)
+        Disposable subscription = presenter.meetingsRepository.getMeetings(this.isMeetingMade)
                 .subscribe(new MeetingsListConsumer<>(presenter), new PackHandler(2, presenter));
         // The subscription is kept with the presenter's other subscriptions.
         presenter.subscriptions.add(subscription);

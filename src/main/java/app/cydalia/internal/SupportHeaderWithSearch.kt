@@ -76,10 +76,10 @@ internal class SupportHeaderWithSearch(
     init {
         preferredHeight = 1
         isCollapsing = true
-        binding3.title.text = headerTitle
-        AccessibilityUtils.setHeading(binding3.title, true)
+        binding3.supportHeaderTitle.text = headerTitle
+        AccessibilityUtils.setHeading(binding3.supportHeaderTitle, true)
         // `kind` 0 of ClickDispatcher only invokes the given listener.
-        binding3.searchField.setInputFieldClickListener(ClickDispatcher(0, searchInputClickedListener))
+        binding3.supportHeaderSearchField.setInputFieldClickListener(ClickDispatcher(0, searchInputClickedListener))
     }
 
     override fun applyCollapseProgress(percent: Float) {
@@ -91,13 +91,13 @@ internal class SupportHeaderWithSearch(
         }
         lastAlpha = invertedPercent
         with(binding3) {
-            title.alpha = invertedPercent
-            searchTitle.alpha = invertedPercent
-            searchField.alpha = invertedPercent
+            supportHeaderTitle.alpha = invertedPercent
+            supportHeaderSearchTitle.alpha = invertedPercent
+            supportHeaderSearchField.alpha = invertedPercent
             // The compact title is set only at exactly zero alpha and cleared otherwise, so the
             // title never shows in both places. The float check is exact, so only progress 1f
             // qualifies.
-            setTitle(if (invertedPercent == 0f) title.text else null)
+            setTitle(if (invertedPercent == 0f) supportHeaderTitle.text else null)
         }
     }
 }

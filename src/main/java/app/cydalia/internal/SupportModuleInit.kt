@@ -11,7 +11,7 @@ import app.di14.FactoryInstance
 import app.solo.migration.BundleSource
 import app.di5.ModuleDefinition
 import nb.features.support.view.SupportMessages
-import paths.DiskPath
+import app.io.DiskPath
 import results.ResultHolder
 import scopes.RootScope
 import shareddi.SharedDefinitions

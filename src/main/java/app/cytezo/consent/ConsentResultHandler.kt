@@ -51,10 +51,10 @@ class ConsentResultHandler(
             }
             TINK_REFRESH -> {
                 // Re-runs the content with the recompose flags of the caller
-                TinkInvestmentTotalColumns(target as TinkInvestmentTotal, first as Q0.i_2, E5.b_2.j(1))
+                TinkInvestmentTotalColumns(target as TinkInvestmentTotal, first as androidx.compose.runtime.Composer, E5.b_2.j(1))
             }
             else -> {
-                PhoneNumberScreens.ConfirmationText(target as d1.i_2, first as Q0.i_2, E5.b_2.j(1))
+                PhoneNumberScreens.ConfirmationText(target as androidx.compose.ui.Modifier, first as androidx.compose.runtime.Composer, E5.b_2.j(1))
             }
         }
     }

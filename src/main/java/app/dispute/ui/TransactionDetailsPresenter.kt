@@ -13,6 +13,7 @@ import java.math.BigDecimal
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
 import nb.features.products_common.R as ProductsCommonResources
+import app.bank.logo.filterProviders
 
 /**
  * Renders one transaction as a flat list in this order: category row, From section, To section,

@@ -3,31 +3,48 @@ package app.disputes.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
+import com.cydalia.ncc.NccButton;
 
-/** View binding of layout/contact_summary.xml, written by hand (no view-binding generator runs in this build). */
+/**
+ * View binding of layout/contact_information_summary_fragment.xml, written by hand (no view-binding
+ * generator runs in this build). The contact information summary fragment looks the views up itself
+ * and passes them in; the summary container arrives as a plain View and is the LinearLayout that
+ * holds the summary rows.
+ */
 public final class ContactSummaryBinding implements ViewBinding {
     private final ScrollView rootView;
     public final ScrollView scrollView;
-    public final ContactSummaryBinding summaryContainer;
-    public final View summaryTitle;
-    public final View helpText;
-    public final View correctButton;
-    public final View itemList;
+    public final LinearLayout summaryContainer;
+    public final TextView summaryTitle;
+    public final TextView helpText;
+    public final NccButton correctButton;
+    public final LinearLayout itemList;
     public final View listBottom;
+    /** {@link #summaryTitle}, {@link #itemList}, {@link #helpText} and {@link #correctButton}, under the names of their view ids. */
+    public final TextView contactSummaryTitle;
+    public final LinearLayout summaryContactInformationList;
+    public final TextView editContactInformationHelp;
+    public final NccButton everythingCorrectButton;
 
-    public ContactSummaryBinding(ScrollView rootView, ScrollView scrollView, ContactSummaryBinding summaryContainer, View summaryTitle, View helpText, View correctButton, View itemList, View listBottom) {
+    public ContactSummaryBinding(ScrollView rootView, ScrollView scrollView, View summaryContainer, TextView summaryTitle, TextView helpText, NccButton correctButton, LinearLayout itemList, View listBottom) {
         this.rootView = rootView;
         this.scrollView = scrollView;
-        this.summaryContainer = summaryContainer;
+        this.summaryContainer = (LinearLayout) summaryContainer;
         this.summaryTitle = summaryTitle;
         this.helpText = helpText;
         this.correctButton = correctButton;
         this.itemList = itemList;
         this.listBottom = listBottom;
+        this.contactSummaryTitle = summaryTitle;
+        this.summaryContactInformationList = itemList;
+        this.editContactInformationHelp = helpText;
+        this.everythingCorrectButton = correctButton;
     }
 
     @Override
@@ -40,7 +57,7 @@ public final class ContactSummaryBinding implements ViewBinding {
     }
 
     public static ContactSummaryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.contact_summary, parent, false);
+        View root = inflater.inflate(R.layout.contact_information_summary_fragment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -49,36 +66,32 @@ public final class ContactSummaryBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static ContactSummaryBinding bind(View rootView) {
-        ScrollView scrollView = ViewBindings.findChildViewById(rootView, R.id.scroll_view);
-        if (scrollView == null) {
-            throw missing(rootView, R.id.scroll_view);
+        View summaryContainer = ViewBindings.findChildViewById(rootView, R.id.contact_summary_container);
+        if (summaryContainer == null) {
+            throw missing(rootView, R.id.contact_summary_container);
         }
-        View summaryContainerView = ViewBindings.findChildViewById(rootView, R.id.summary_container);
-        if (summaryContainerView == null) {
-            throw missing(rootView, R.id.summary_container);
-        }
-        ContactSummaryBinding summaryContainer = ContactSummaryBinding.bind(summaryContainerView);
-        View summaryTitle = ViewBindings.findChildViewById(rootView, R.id.summary_title);
+        TextView summaryTitle = ViewBindings.findChildViewById(rootView, R.id.contact_summary_title);
         if (summaryTitle == null) {
-            throw missing(rootView, R.id.summary_title);
+            throw missing(rootView, R.id.contact_summary_title);
         }
-        View helpText = ViewBindings.findChildViewById(rootView, R.id.help_text);
+        TextView helpText = ViewBindings.findChildViewById(rootView, R.id.edit_contact_information_help);
         if (helpText == null) {
-            throw missing(rootView, R.id.help_text);
+            throw missing(rootView, R.id.edit_contact_information_help);
         }
-        View correctButton = ViewBindings.findChildViewById(rootView, R.id.correct_button);
+        NccButton correctButton = ViewBindings.findChildViewById(rootView, R.id.everything_correct_button);
         if (correctButton == null) {
-            throw missing(rootView, R.id.correct_button);
+            throw missing(rootView, R.id.everything_correct_button);
         }
-        View itemList = ViewBindings.findChildViewById(rootView, R.id.item_list);
+        LinearLayout itemList = ViewBindings.findChildViewById(rootView, R.id.summary_contact_information_list);
         if (itemList == null) {
-            throw missing(rootView, R.id.item_list);
+            throw missing(rootView, R.id.summary_contact_information_list);
         }
-        View listBottom = ViewBindings.findChildViewById(rootView, R.id.list_bottom);
+        View listBottom = ViewBindings.findChildViewById(rootView, R.id.summary_list_bottom);
         if (listBottom == null) {
-            throw missing(rootView, R.id.list_bottom);
+            throw missing(rootView, R.id.summary_list_bottom);
         }
-        return new ContactSummaryBinding((ScrollView) rootView, scrollView, summaryContainer, summaryTitle, helpText, correctButton, itemList, listBottom);
+        ScrollView scrollView = (ScrollView) rootView;
+        return new ContactSummaryBinding(scrollView, scrollView, summaryContainer, summaryTitle, helpText, correctButton, itemList, listBottom);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -32,6 +32,8 @@ class SubscriptionDetailPresenter(
 
   lateinit var subscription: Subscription
   var pendingRequest: G8.b_2? = null
+  /** The running load of the full subscription; the view disposes it when its view is destroyed. */
+  var disposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
   /**
    * Tracks the failure first; with auto-payment and the autopay management flag off, the dedicated

@@ -48,7 +48,7 @@ import app.payments.accounts.AccountSelector
 import search.AssistantHistory
 import search.AssistantSettings
 import app.assistant.AssistantSuggestionsProvider
-import search.InsightsSettingsView
+import app.bindings2.InsightsSettingsView
 import app.assistant.PaymentTabsProvider
 import app.assistant.SearchApi
 import app.assistant.SearchDataSource

@@ -2,7 +2,7 @@ package app.error.logging
 
 import adapter.KeyedSingleDetail
 import app.welleza.WelleZaTransactionsResponse
-import app.welleza.ui.DisputeFlowViewModel
+import app.welleza.ui.DisputeFlowViewModel2
 import app.common.bus.RxBus
 import app.common.features.FeatureFlags
 import app.dispute.isDisputeEnabled
@@ -31,7 +31,7 @@ class DisputedTransactionsAdapter(
     tls: TransactionSource,
     private val welleZaService: WelleZaRepository,
     rxBus: RxBus,
-    private val disputedTransactionsViewModel: DisputeFlowViewModel
+    private val disputedTransactionsViewModel: DisputeFlowViewModel2
 ) : TransactionListPresenter(v, f, prods, tls, rxBus, null) {
 
     /**

@@ -25,22 +25,22 @@ public final class FeeContainerBinding implements ViewBinding {
     public final NccSingleTextItem owntransferSwitchPayment;
     public final NccInputField messageEditfield;
     public final NccInputField ownmessageEditfield;
-    public final View paymentCode;
-    public final View chargeModeSelector;
-    public final View transferSpeedSelector;
+    public final com.cydalia.ncc.NccDoubleTextItem paymentCode;
+    public final com.cydalia.ncc.NccDoubleTextItem chargeModeSelector;
+    public final com.cydalia.ncc.NccDoubleTextItem transferSpeedSelector;
     public final LceContainerLayout lceContainer;
     public final TextView paymentCodeErrorLabel;
-    public final View receivedAmountInputfield;
+    public final com.cydalia.ncc.NccInputField receivedAmountInputfield;
     public final NccHeader sentAmountEditfield;
     public final TextView defaultCurrencyInfoText;
     public final NestedScrollView paymentInfoScrollView;
-    public final View owntransferInfoPayment;
+    public final android.widget.TextView owntransferInfoPayment;
     public final WelcomeHeaderView feeContainerV2;
     public final WelcomeHeaderView feeContainer;
     public final View feeTotalAmountsGroup;
     public final View feeExchangeRateGroup;
 
-    public FeeContainerBinding(LinearLayout rootView, TextView paymentDueDate, Button continueButton, Button backButton, NccSingleTextItem owntransferSwitchPayment, NccInputField messageEditfield, NccInputField ownmessageEditfield, View paymentCode, View chargeModeSelector, View transferSpeedSelector, LceContainerLayout lceContainer, TextView paymentCodeErrorLabel, View receivedAmountInputfield, NccHeader sentAmountEditfield, TextView defaultCurrencyInfoText, NestedScrollView paymentInfoScrollView, View owntransferInfoPayment, WelcomeHeaderView feeContainerV2, WelcomeHeaderView feeContainer, View feeTotalAmountsGroup, View feeExchangeRateGroup) {
+    public FeeContainerBinding(LinearLayout rootView, TextView paymentDueDate, Button continueButton, Button backButton, NccSingleTextItem owntransferSwitchPayment, NccInputField messageEditfield, NccInputField ownmessageEditfield, com.cydalia.ncc.NccDoubleTextItem paymentCode, com.cydalia.ncc.NccDoubleTextItem chargeModeSelector, com.cydalia.ncc.NccDoubleTextItem transferSpeedSelector, LceContainerLayout lceContainer, TextView paymentCodeErrorLabel, com.cydalia.ncc.NccInputField receivedAmountInputfield, NccHeader sentAmountEditfield, TextView defaultCurrencyInfoText, NestedScrollView paymentInfoScrollView, android.widget.TextView owntransferInfoPayment, WelcomeHeaderView feeContainerV2, WelcomeHeaderView feeContainer, View feeTotalAmountsGroup, View feeExchangeRateGroup) {
         this.rootView = rootView;
         this.paymentDueDate = paymentDueDate;
         this.continueButton = continueButton;
@@ -107,15 +107,15 @@ public final class FeeContainerBinding implements ViewBinding {
         if (ownmessageEditfield == null) {
             throw missing(rootView, R.id.ownmessage_editfield);
         }
-        View paymentCode = ViewBindings.findChildViewById(rootView, R.id.payment_code);
+        com.cydalia.ncc.NccDoubleTextItem paymentCode = ViewBindings.findChildViewById(rootView, R.id.payment_code);
         if (paymentCode == null) {
             throw missing(rootView, R.id.payment_code);
         }
-        View chargeModeSelector = ViewBindings.findChildViewById(rootView, R.id.charge_mode_selector);
+        com.cydalia.ncc.NccDoubleTextItem chargeModeSelector = ViewBindings.findChildViewById(rootView, R.id.charge_mode_selector);
         if (chargeModeSelector == null) {
             throw missing(rootView, R.id.charge_mode_selector);
         }
-        View transferSpeedSelector = ViewBindings.findChildViewById(rootView, R.id.transfer_speed_selector);
+        com.cydalia.ncc.NccDoubleTextItem transferSpeedSelector = ViewBindings.findChildViewById(rootView, R.id.transfer_speed_selector);
         if (transferSpeedSelector == null) {
             throw missing(rootView, R.id.transfer_speed_selector);
         }
@@ -127,7 +127,7 @@ public final class FeeContainerBinding implements ViewBinding {
         if (paymentCodeErrorLabel == null) {
             throw missing(rootView, R.id.payment_code_error_label);
         }
-        View receivedAmountInputfield = ViewBindings.findChildViewById(rootView, R.id.received_amount_inputfield);
+        com.cydalia.ncc.NccInputField receivedAmountInputfield = ViewBindings.findChildViewById(rootView, R.id.received_amount_inputfield);
         if (receivedAmountInputfield == null) {
             throw missing(rootView, R.id.received_amount_inputfield);
         }
@@ -143,7 +143,7 @@ public final class FeeContainerBinding implements ViewBinding {
         if (paymentInfoScrollView == null) {
             throw missing(rootView, R.id.payment_info_scroll_view);
         }
-        View owntransferInfoPayment = ViewBindings.findChildViewById(rootView, R.id.owntransfer_info_payment);
+        android.widget.TextView owntransferInfoPayment = ViewBindings.findChildViewById(rootView, R.id.owntransfer_info_payment);
         if (owntransferInfoPayment == null) {
             throw missing(rootView, R.id.owntransfer_info_payment);
         }

@@ -5,7 +5,7 @@ import app.auth.login.LoginPresenter
 import app.mellenix.ui.ActionLambda
 import app.credentials.Credential
 import app.consent.DispatchCallback
-import app.format.PaymentCodeParser
+import app.analytics.BarcodeHelper as PaymentCodeParser
 import app.insights.InsightsPresenter
 import app.cydalia.internal.AdvisorDetailsView
 import app.loan.invoice.Bank
@@ -119,7 +119,7 @@ open class CallbackHandler : I8.e_2<Any?>, I8.g_2<Any?, Any?>, c6.e_2, I8.h_2<An
                                 it.price = PaymentCodeParser.parseAmount(formatType, result)
                                 it.location = PaymentCodeParser.parseReference(formatType, result)
                                 it.date = PaymentCodeParser.parseDueDate(formatType, result)
-                                it.isChecked = true
+                                it.checked = true
                             }
                         )
                         return paymentData
@@ -184,14 +184,14 @@ open class CallbackHandler : I8.e_2<Any?>, I8.g_2<Any?, Any?>, c6.e_2, I8.h_2<An
             1 -> {
                 val p = target as HomeScreenPresenter
                 val conversationTopics = t as ConversationTopics
-                val variantDetails = conversationTopics.getTopics().firstOrNull {
-                    it.getTopicKey() == "message_to_specialist"
+                val variantDetails = conversationTopics.topics.firstOrNull {
+                    it.topicKey == "message_to_specialist"
                 }
                 val view = p.view() as AdvisorDetailsView
                 // When no "message_to_specialist" topic exists, the email is still sent with null
                 // key and translation.
                 if (variantDetails != null) {
-                    view.sendEmail(variantDetails.getTopicKey(), variantDetails.getTranslation())
+                    view.sendEmail(variantDetails.topicKey, variantDetails.topicTranslation)
                 } else {
                     view.sendEmail(null, null)
                 }

@@ -4,7 +4,7 @@ import accountlist.DispatchRunnable
 import androidx.core.view.ViewCompat
 import app.actions.ActivityResultDispatcher
 import app.actions.ActionInvoker
-import app.callbacks.PresenterCallback
+import app.notifications.settings.PresenterCallback
 import app.common.features.FeatureFlags
 import app.notifications3.ComposeDateLambda
 import app.factories.NumberFormats

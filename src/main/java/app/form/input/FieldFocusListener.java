@@ -22,7 +22,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             ((PaymentFormView) presenter.getView()).resetOwnMessage();
         } else {
-            Transfer mContent = presenter.transfer;
+            Transfer mContent = presenter.getPaymentCopy();
             // Null or empty messages are left as they are.
             if (!StringUtils.isNullOrEmpty(mContent.getOwnMessage())) {
                 presenter.applyOwnMessage(mContent.getOwnMessage().trim());

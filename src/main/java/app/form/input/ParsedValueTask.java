@@ -37,6 +37,6 @@ public final class ParsedValueTask extends AmountTextWatcher {
         } catch (NumberFormatException ex) {
             ((PaymentFormView) presenter.getView()).setAmount("");
         }
-        presenter.transfer.setAmount(amountInput);
+        presenter.getPaymentCopy().setAmount(amountInput);
     }
 }

@@ -21,13 +21,13 @@ fun T2.g_2.subscribeMiddlePage(
         .n(c9.a_2.b),
     E8.b_2.a()
 ).l(
-    TradingProductsLauncher(
-        advancedTradingMiddlePageLauncher,
-        activity,
-        quickActionsLauncher,
-        this,
-        finishLaunch
-    ), InvestorClassificationErrorHandler<Any>(
+    TradingProductsLauncher().apply {
+        navigator = advancedTradingMiddlePageLauncher
+        this.activity = activity
+        launcher = quickActionsLauncher
+        configSource = this@subscribeMiddlePage
+        onDone = finishLaunch
+    }, InvestorClassificationErrorHandler<Any>(
         quickActionsLauncher,
         activity,
         this,

@@ -13,7 +13,7 @@ import kotlin.math.abs
 import lists.moveElement
 
 class ReorderTouchCallback(
-    private val adapter: ItemAdapter,
+    val adapter: ItemAdapter,
     val onItemMoved: DispatchAction
 ) : ItemTouchHelper.Callback() {
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {

@@ -31,6 +31,15 @@ public final class ProductWidgetBinding implements E3.a_2 {
         this.twoRowProduct = twoRowProduct;
     }
 
+    /** The standard view-binding form: inflates like {@link #inflate(LayoutInflater, ViewGroup)}, then adds the root to parent when attachToParent. */
+    public static ProductWidgetBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        ProductWidgetBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.rootView);
+        }
+        return binding;
+    }
+
     public static ProductWidgetBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         // attachToRoot is false, so parent only supplies layout parameters and the caller adds the
         // view itself.

@@ -1,5 +1,7 @@
 package app.home.ui2;
 
+import androidx.recyclerview.widget.RecyclerView;
+import com.cydalia.ncc.NccButton;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,14 +13,17 @@ import com.cydalia.nb.R;
 /** View binding of layout/quick_actions_contextual_edit_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class QuickActionsContextualEditBinding implements ViewBinding {
     private final NestedScrollView rootView;
-    public final View quickActionsContextualEditCloseButton;
-    public final View quickActionsContextualEditGrid;
-    public final View quickActionsContextualSaveButton;
+    public final NccButton quickActionsContextualEditCloseButton;
+    public final RecyclerView quickActionsContextualEditGrid;
+    /** {@link #quickActionsContextualEditGrid}, under the name its callers read. */
+    public final RecyclerView grid;
+    public final NccButton quickActionsContextualSaveButton;
 
-    public QuickActionsContextualEditBinding(NestedScrollView rootView, View quickActionsContextualEditCloseButton, View quickActionsContextualEditGrid, View quickActionsContextualSaveButton) {
+    public QuickActionsContextualEditBinding(NestedScrollView rootView, NccButton quickActionsContextualEditCloseButton, RecyclerView quickActionsContextualEditGrid, NccButton quickActionsContextualSaveButton) {
         this.rootView = rootView;
         this.quickActionsContextualEditCloseButton = quickActionsContextualEditCloseButton;
         this.quickActionsContextualEditGrid = quickActionsContextualEditGrid;
+        this.grid = quickActionsContextualEditGrid;
         this.quickActionsContextualSaveButton = quickActionsContextualSaveButton;
     }
 
@@ -41,15 +46,15 @@ public final class QuickActionsContextualEditBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static QuickActionsContextualEditBinding bind(View rootView) {
-        View quickActionsContextualEditCloseButton = ViewBindings.findChildViewById(rootView, R.id.quick_actions_contextual_edit_close_button);
+        NccButton quickActionsContextualEditCloseButton = ViewBindings.findChildViewById(rootView, R.id.quick_actions_contextual_edit_close_button);
         if (quickActionsContextualEditCloseButton == null) {
             throw missing(rootView, R.id.quick_actions_contextual_edit_close_button);
         }
-        View quickActionsContextualEditGrid = ViewBindings.findChildViewById(rootView, R.id.quick_actions_contextual_edit_grid);
+        RecyclerView quickActionsContextualEditGrid = ViewBindings.findChildViewById(rootView, R.id.quick_actions_contextual_edit_grid);
         if (quickActionsContextualEditGrid == null) {
             throw missing(rootView, R.id.quick_actions_contextual_edit_grid);
         }
-        View quickActionsContextualSaveButton = ViewBindings.findChildViewById(rootView, R.id.quick_actions_contextual_save_button);
+        NccButton quickActionsContextualSaveButton = ViewBindings.findChildViewById(rootView, R.id.quick_actions_contextual_save_button);
         if (quickActionsContextualSaveButton == null) {
             throw missing(rootView, R.id.quick_actions_contextual_save_button);
         }

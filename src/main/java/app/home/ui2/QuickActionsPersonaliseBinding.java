@@ -1,5 +1,6 @@
 package app.home.ui2;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,12 +12,15 @@ import com.cydalia.nb.R;
 /** View binding of layout/quick_actions_personalise_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class QuickActionsPersonaliseBinding implements ViewBinding {
     private final LinearLayout rootView;
-    public final View homescreenQuickActionsGrid;
+    public final RecyclerView homescreenQuickActionsGrid;
+    /** {@link #homescreenQuickActionsGrid}, under the name its callers read. */
+    public final RecyclerView grid;
     public final View quickActionsFavoritesDivider;
 
-    public QuickActionsPersonaliseBinding(LinearLayout rootView, View homescreenQuickActionsGrid, View quickActionsFavoritesDivider) {
+    public QuickActionsPersonaliseBinding(LinearLayout rootView, RecyclerView homescreenQuickActionsGrid, View quickActionsFavoritesDivider) {
         this.rootView = rootView;
         this.homescreenQuickActionsGrid = homescreenQuickActionsGrid;
+        this.grid = homescreenQuickActionsGrid;
         this.quickActionsFavoritesDivider = quickActionsFavoritesDivider;
     }
 
@@ -39,7 +43,7 @@ public final class QuickActionsPersonaliseBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static QuickActionsPersonaliseBinding bind(View rootView) {
-        View homescreenQuickActionsGrid = ViewBindings.findChildViewById(rootView, R.id.homescreen_quick_actions_grid);
+        RecyclerView homescreenQuickActionsGrid = ViewBindings.findChildViewById(rootView, R.id.homescreen_quick_actions_grid);
         if (homescreenQuickActionsGrid == null) {
             throw missing(rootView, R.id.homescreen_quick_actions_grid);
         }

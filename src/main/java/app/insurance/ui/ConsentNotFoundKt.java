@@ -6,7 +6,7 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import app.bootstrap.ServiceDefinitions;
 import app.ui.button.ButtonLayouts;
 import nb.features.insurance.R;
-import resources.StringResources;
+import app.compose.text.ComposeStrings;
 import compose.theme.Dimens;
 
 public final class ConsentNotFoundKt {
@@ -18,7 +18,7 @@ public final class ConsentNotFoundKt {
         Composer startRestartGroup = composer.startRestartGroup(1277473139);
         // Content is built unless i is zero and h() returns true; in that case only E() runs.
         if (i != 0 || !startRestartGroup.getSkipping()) {
-            ButtonLayouts.IconButton(androidx.compose.foundation.layout.e_2.i(androidx.compose.ui.Modifier.Companion, Dimens.getPadding(), 0.0F, Dimens.getPadding(), 0.0F, 10), R.drawable.authentification_fail, new Z1.f_2(Dimens.getIconSize()), 0L, null, 0L, StringResources.stringResource(faq.model.common.uitoolkit.R.string.Selnovik_ConsentNotFound, startRestartGroup), StringResources.stringResource(faq.model.common.uitoolkit.R.string.Selnovik_ConsentNotFoundInfo, startRestartGroup), null, false, null, 0L, 0L, startRestartGroup, 0, 0, 63992);
+            ButtonLayouts.IconButton(androidx.compose.foundation.layout.e_2.i(androidx.compose.ui.Modifier.Companion, Dimens.getPadding(), 0.0F, Dimens.getPadding(), 0.0F, 10), R.drawable.authentification_fail, new Z1.f_2(Dimens.getIconSize()), 0L, null, 0L, ComposeStrings.stringResource(faq.model.common.uitoolkit.R.string.Selnovik_ConsentNotFound, startRestartGroup), ComposeStrings.stringResource(faq.model.common.uitoolkit.R.string.Selnovik_ConsentNotFoundInfo, startRestartGroup), null, false, null, 0L, 0L, startRestartGroup, 0, 0, 63992);
         } else {
             startRestartGroup.skipToGroupEnd();
         }

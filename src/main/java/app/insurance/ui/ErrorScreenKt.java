@@ -5,7 +5,7 @@ import Q0.J0_2;
 import app.ui.button.InfoBanner;
 import com.cydalia.ncc.R;
 import app.common.features.ModuleDefinitions;
-import resources.StringResources;
+import app.compose.text.ComposeStrings;
 import compose.theme.Dimens;
 
 public final class ErrorScreenKt {
@@ -16,7 +16,7 @@ public final class ErrorScreenKt {
     public static final void ErrorScreen(int i, Q0.i_2 composer) {
         Q0.j_2 startRestartGroup = composer.g(-344042187);
         if (i != 0 || !startRestartGroup.h()) {
-            InfoBanner.ContentWithDefaults(androidx.compose.foundation.layout.e_2.i(d1.i_2.a_2.a, 0.0F, Dimens.topSpacing, 0.0F, 0.0F, 13), R.raw.ncc_error, 0, null, StringResources.stringResource(faq.model.common.uitoolkit.R.string.error_general, startRestartGroup), null, null, startRestartGroup, 0, 108);
+            InfoBanner.ContentWithDefaults(androidx.compose.foundation.layout.e_2.i(d1.i_2.a_2.a, 0.0F, Dimens.topSpacing, 0.0F, 0.0F, 13), R.raw.ncc_error, 0, null, ComposeStrings.stringResource(faq.model.common.uitoolkit.R.string.error_general, startRestartGroup), null, null, startRestartGroup, 0, 108);
         } else {
             startRestartGroup.E();
         }

@@ -37,7 +37,7 @@ class InsuranceWidgetPresenter(
     private val personalizationSettingsService: PersonalizationSettingsSource
 ) : AbstractScreenBase<InsuranceWidgetView>() {
 
-    private var loaded = true
+    var loaded = true
     var stringProvider: ResourceStringProvider? = null
     private val disposables = a_2()
 

@@ -14,11 +14,16 @@ public final class CategoryHeaderBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView catalogCategoryHeaderDesc;
     public final TextView catalogCategoryHeaderTitle;
+    /** The same two views under the short names the category screen reads them by. */
+    public final TextView desc;
+    public final TextView title;
 
     public CategoryHeaderBinding(LinearLayout rootView, TextView catalogCategoryHeaderDesc, TextView catalogCategoryHeaderTitle) {
         this.rootView = rootView;
         this.catalogCategoryHeaderDesc = catalogCategoryHeaderDesc;
         this.catalogCategoryHeaderTitle = catalogCategoryHeaderTitle;
+        this.desc = catalogCategoryHeaderDesc;
+        this.title = catalogCategoryHeaderTitle;
     }
 
     @Override

@@ -14,10 +14,13 @@ public final class ProductContentBinding implements ViewBinding {
     private final FrameLayout rootView;
     public final WebView catalogProductContentWebview;
     public final FrameLayout frameLayout2;
+    /** The content web view under the name the product content screen reads it by. */
+    public final WebView webView;
 
     public ProductContentBinding(FrameLayout rootView, WebView catalogProductContentWebview, FrameLayout frameLayout2) {
         this.rootView = rootView;
         this.catalogProductContentWebview = catalogProductContentWebview;
+        this.webView = catalogProductContentWebview;
         this.frameLayout2 = frameLayout2;
     }
 

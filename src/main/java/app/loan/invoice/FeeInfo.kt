@@ -20,6 +20,10 @@ class FeeInfo(
 )
     : Parcelable, ActionCallback {
 
+    /** [excludedFromTotalFee] under the name the fee lists read. */
+    val isExcludedFromTotalFee: Boolean
+        get() = excludedFromTotalFee
+
     override fun describeContents() = 0
 
     override fun perform() {

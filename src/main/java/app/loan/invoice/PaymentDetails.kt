@@ -14,6 +14,10 @@ class PaymentDetails(@b_2("amount") val amount: BigDecimal,
                      @b_2(value = "fees") val fees: List<FeeInfo>,
 ): Parcelable, ActionCallback {
 
+    /** The fee items ([fees]) under the name the cross-border form reads. */
+    val items: List<FeeInfo>
+        get() = fees
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -169,6 +169,12 @@ class Reservation : Parcelable {
 
     val deleted: Boolean
 
+    val sentAmount: BigDecimal?
+
+    val receivedAmount: BigDecimal?
+
+    val dueDateChanged: Boolean
+
     /** The fields above under the names the payment forms read. */
     val isEnabled: Boolean
         get() = enabled
@@ -189,6 +195,90 @@ class Reservation : Parcelable {
     /** True for an express (urgent) payment. */
     val isUrgent: Boolean
         get() = level == PaymentSpeed.EXPRESS
+
+    /**
+     * The fields above under the names the cross-border form reads, as copyFrom fills them from a
+     * transfer and its crossBorder (code is the transfer's to, footer the BIC, summary the bank or
+     * branch code ...). A copy is marked through markComplete (enabled), an edit through
+     * markAsEdit (hidden).
+     */
+    val accountNumber: String?
+        get() = code
+
+    val receiverName: String?
+        get() = author
+
+    val ownMessage: String?
+        get() = owner
+
+    val currency: String?
+        get() = label
+
+    val dueDate: LocalDate?
+        get() = date
+
+    val speed: PaymentSpeed?
+        get() = level
+
+    val toAccountNumberType: AccountType?
+        get() = priority
+
+    val fromAccountNumberType: AccountType?
+        get() = rank
+
+    val bic: String?
+        get() = footer
+
+    val branchCode: String?
+        get() = summary
+
+    val chargePaidBy: String?
+        get() = coupon
+
+    val bankCountry: String?
+        get() = group
+
+    /** The BIC lookup stores the SEPA flag of the bank's country in [recent]. */
+    val bankCountryInEea: Boolean
+        get() = recent
+
+    val transferToOwnAccount: Boolean
+        get() = approved
+
+    val paymentCode: String?
+        get() = brand
+
+    val supplementaryText: String?
+        get() = model
+
+    /** The send currency (a transfer's fromCurrency), kept in [region] as a copied payment does. */
+    val sendCurrency: String?
+        get() = region
+
+    /** The receiver currency (a transfer's transferCurrency), kept in [city] as a copied payment does. */
+    val receiverCurrency: String?
+        get() = city
+
+    val fees: PaymentDetails?
+        get() = stage
+
+    val feeAmount: BigDecimal?
+        get() = amount
+
+    val totalAmount: BigDecimal?
+        get() = total
+
+    val exchangeRate: ExchangeRate?
+        get() = unitOfMeasure
+
+    val exchangeRateValue: BigDecimal?
+        get() = rate
+
+    val isCopy: Boolean
+        get() = enabled
+
+    val isEdit: Boolean
+        get() = hidden
 
     /**
      * Reads fields in exactly the order and with the same read call that writeToParcel writes
@@ -275,6 +365,9 @@ class Reservation : Parcelable {
         badge = parcel.readParcelable(Address::class.java.classLoader)
         approved = parcel.readByte().toInt() != 0
         deleted = parcel.readByte().toInt() != 0
+        sentAmount = parcel.readSerializable() as BigDecimal?
+        receivedAmount = parcel.readSerializable() as BigDecimal?
+        dueDateChanged = parcel.readByte().toInt() != 0
     }
 
     /**
@@ -352,6 +445,9 @@ class Reservation : Parcelable {
         stage = builder.stage
         approved = builder.approved
         deleted = builder.deleted
+        sentAmount = builder.sentAmount
+        receivedAmount = builder.receivedAmount
+        dueDateChanged = builder.dueDateChanged
     }
 
     /**
@@ -501,6 +597,171 @@ class Reservation : Parcelable {
 
         var deleted: Boolean = false
 
+        var sentAmount: BigDecimal? = null
+
+        var receivedAmount: BigDecimal? = null
+
+        var dueDateChanged: Boolean = false
+
+        /** The fields above under the names the cross-border form writes (see Reservation's). */
+        var accountNumber: String?
+            get() = code
+            set(value) {
+                code = value
+            }
+
+        var ownMessage: String?
+            get() = owner
+            set(value) {
+                owner = value
+            }
+
+        /** [price], the payment's amount (a transfer's amount); [fee] is [feeAmount]. */
+        var amount: BigDecimal?
+            get() = price
+            set(value) {
+                price = value
+            }
+
+        var currency: String?
+            get() = label
+            set(value) {
+                label = value
+            }
+
+        var dueDate: LocalDate?
+            get() = date
+            set(value) {
+                date = value
+            }
+
+        var speed: PaymentSpeed?
+            get() = level
+            set(value) {
+                level = value
+            }
+
+        var toAccountNumberType: AccountType?
+            get() = priority
+            set(value) {
+                priority = value
+            }
+
+        /** [priority], the recipient's account type, as the account-type switches set it. */
+        var accountType: AccountType?
+            get() = priority
+            set(value) {
+                priority = value
+            }
+
+        var fromAccountNumberType: AccountType?
+            get() = rank
+            set(value) {
+                rank = value
+            }
+
+        var bic: String?
+            get() = footer
+            set(value) {
+                footer = value
+            }
+
+        var branchCode: String?
+            get() = summary
+            set(value) {
+                summary = value
+            }
+
+        var chargePaidBy: String?
+            get() = coupon
+            set(value) {
+                coupon = value
+            }
+
+        var bankCountry: String?
+            get() = group
+            set(value) {
+                group = value
+            }
+
+        var bankCountryInEea: Boolean
+            get() = recent
+            set(value) {
+                recent = value
+            }
+
+        var transferToOwnAccount: Boolean
+            get() = approved
+            set(value) {
+                approved = value
+            }
+
+        var paymentCode: String?
+            get() = brand
+            set(value) {
+                brand = value
+            }
+
+        var supplementaryText: String?
+            get() = model
+            set(value) {
+                model = value
+            }
+
+        var sendCurrency: String?
+            get() = region
+            set(value) {
+                region = value
+            }
+
+        var receiverCurrency: String?
+            get() = city
+            set(value) {
+                city = value
+            }
+
+        var fees: PaymentDetails?
+            get() = stage
+            set(value) {
+                stage = value
+            }
+
+        var feeAmount: BigDecimal?
+            get() = fee
+            set(value) {
+                fee = value
+            }
+
+        var totalAmount: BigDecimal?
+            get() = total
+            set(value) {
+                total = value
+            }
+
+        var exchangeRate: ExchangeRate?
+            get() = unit
+            set(value) {
+                unit = value
+            }
+
+        var exchangeRateValue: BigDecimal?
+            get() = rate
+            set(value) {
+                rate = value
+            }
+
+        var isCopy: Boolean
+            get() = enabled
+            set(value) {
+                enabled = value
+            }
+
+        var isEdit: Boolean
+            get() = hidden
+            set(value) {
+                hidden = value
+            }
+
         /**
          * Starts with an empty tag set and all permissions granted, so markComplete and the tag
          * helpers can rely on both being present.
@@ -600,6 +861,9 @@ class Reservation : Parcelable {
                 stage = it.stage
                 approved = it.approved
                 deleted = it.deleted
+                sentAmount = it.sentAmount
+                receivedAmount = it.receivedAmount
+                dueDateChanged = it.dueDateChanged
             }
         }
 
@@ -610,6 +874,15 @@ class Reservation : Parcelable {
             enabled = true
             hidden = false
             options!!.grantAll()
+        }
+
+        /**
+         * Marks the reservation as an edit of an existing payment, as the payment details' edit
+         * action does: not a copy (enabled false), hidden true.
+         */
+        fun markAsEdit() {
+            enabled = false
+            hidden = true
         }
 
         /**
@@ -786,6 +1059,9 @@ class Reservation : Parcelable {
                 stage == other.stage &&
                 approved == other.approved &&
                 deleted == other.deleted &&
+                sentAmount == other.sentAmount &&
+                receivedAmount == other.receivedAmount &&
+                dueDateChanged == other.dueDateChanged &&
                 group == other.group &&
                 priority == other.priority &&
                 rank == other.rank &&
@@ -864,6 +1140,9 @@ class Reservation : Parcelable {
         result = 31 * result + (badge?.hashCode() ?: 0)
         result = 31 * result + if (approved) 1 else 0
         result = 31 * result + if (deleted) 1 else 0
+        result = 31 * result + (sentAmount?.hashCode() ?: 0)
+        result = 31 * result + (receivedAmount?.hashCode() ?: 0)
+        result = 31 * result + if (dueDateChanged) 1 else 0
         return result
     }
 
@@ -935,6 +1214,9 @@ class Reservation : Parcelable {
         dest.writeParcelable(badge, flags)
         dest.writeByte((if (approved) 1 else 0).toByte())
         dest.writeByte((if (deleted) 1 else 0).toByte())
+        dest.writeSerializable(sentAmount)
+        dest.writeSerializable(receivedAmount)
+        dest.writeByte((if (dueDateChanged) 1 else 0).toByte())
     }
 
     /**

@@ -124,11 +124,18 @@ open class Transfer() : Parcelable, ActionCallback {
     @SerializedName("speed")
     var speed: PaymentSpeed? = null
 
+    /** [fromCurrency] under the name the cross-border form uses. */
+    var sendCurrency: String?
+        get() = fromCurrency
+        set(value) {
+            fromCurrency = value
+        }
+
     /**
      * Parsed with ISO_DATE on every read. A missing or malformed due yields null instead of
      * throwing, so callers cannot tell the two apart without checking due itself.
      */
-    val dueDate: LocalDate?
+    var dueDate: LocalDate?
         get() {
             val date = due ?: return null
 
@@ -137,6 +144,12 @@ open class Transfer() : Parcelable, ActionCallback {
             } catch (ignored: DateTimeParseException) {
                 null
             }
+        }
+        // Assigning goes through setDueDate (or clearDue for null), so the stored text keeps the
+        // ISO format.
+        @JvmName("assignDueDate")
+        set(value) {
+            if (value != null) setDueDate(value) else clearDue()
         }
 
     fun clearDue() {

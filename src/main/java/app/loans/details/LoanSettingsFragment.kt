@@ -22,14 +22,14 @@ import app.actions4.LoanManagementViewModel
 import app.payments.accounts.ProductCategory
 import app.remoteconfig.ItemStore
 import app.analytics2.ScreenInfo
-import app.ui.edgetoedge.applyFragmentEdgeToEdge
+import app.ui.padding2.applyFragmentEdgeToEdge
 import app.ui.util.EventUtils
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
-import faq.model.common.uitoolkit.lollipopReplaceFragmentAndCommit
+import faq.model.common.uitoolkit.replaceFragmentAndCommit
 import nb.features.featurescommon.tokenexchangesso.view.TokenExchangeSsoActivity
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -49,17 +49,15 @@ class LoanSettingsFragment : Fragment(), ScreenInfo {
 
         // Runs before loadLoan so the view model has strings and the package name before the loan
         // arrives.
-        viewModel.initialize(
-            stringProvider = ResourceStringProvider(resources),
-            packageName = requireContext().packageName
-        )
+        viewModel.stringProvider = ResourceStringProvider(resources)
+        viewModel.packageName = requireContext().packageName
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Events are handled only while the view is at least STARTED, so no navigation starts
             // while the screen is stopped. Collection restarts on every return to STARTED, which
             // is why emit clears each handled event.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.navigationEvent.collect(NavigationEventCollector(this@LoanSettingsFragment))
+                viewModel.events.collect(NavigationEventCollector(this@LoanSettingsFragment))
             }
         }
 
@@ -81,7 +79,7 @@ class LoanSettingsFragment : Fragment(), ScreenInfo {
                 is LoanManagementViewModel.ViewState.EditName -> {
                     val context = fragment.requireContext()
                     val loan = event.loan
-                    val nickname = loan.displayName(context)
+                    val nickname = loan.displayName(ResourceStringProvider(context.resources), context.packageName)
                     // Uses the activity's fragment manager, so the nickname screen replaces this
                     // fragment rather than nesting inside it.
                     val fragmentManager = fragment.requireActivity().supportFragmentManager
@@ -93,7 +91,7 @@ class LoanSettingsFragment : Fragment(), ScreenInfo {
                         // belongs to a loan.
                         putSerializable(Pair.PRODUCT_CATEGORY, ProductCategory.LOAN)
                     }
-                    lollipopReplaceFragmentAndCommit(fragmentManager, nicknameFragment)
+                    replaceFragmentAndCommit(fragmentManager, nicknameFragment)
                 }
 
                 is LoanManagementViewModel.ViewState.Transfer -> {
@@ -157,7 +155,7 @@ class LoanSettingsFragment : Fragment(), ScreenInfo {
 
             }
             // Consume the event so it is not handled again.
-            fragment.viewModel.mutableNavigationEvent.update { null }
+            fragment.viewModel._events.update { null }
         }
     }
 

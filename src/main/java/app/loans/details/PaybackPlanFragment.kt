@@ -38,6 +38,7 @@ import nb.features.products_common.R as ProductsCommonResources
 import org.koin.android.ext.android.getKoin
 import ui.controls.FilteredDividerDecoration
 import views.ViewFinder
+import app.loan.LoanPayPlan
 
 open class PaybackPlanFragment : BaseMvpFragment<PaybackPlanView, LoanPayPlansPresenter>(), PaybackPlanView, ScreenInfo {
 

@@ -1,7 +1,7 @@
 package app.loans.payment
 
 import app.common.features.FeatureFlags
-import app.dates.formatDateRange
+import app.format.formatDateRange
 import app.factories.formatOrDefault
 import app.factories.formatWithSymbolOrDefault
 import app.factories.formatWithUnit
@@ -64,7 +64,7 @@ class FollowingPaymentPresenter(
           format(followingPayment.nextPaymentAmount.formatWithSymbolOrDefault(), loan.interestRate, followingPayment.nextDueDate.formatDateRange())
         }
 
-        items.add(LabelItem(notificationWrapper))
+        items.add(LabelItem(notificationWrapper, 0, 0))
         items.add(ItemException(followingPayment.interestAmount.formatOrDefault(), string.Loans_InterestAmount_DetailsTitle, null))
 
         if (followingPayment.defaultInterestAmount != null)
@@ -221,9 +221,9 @@ class FollowingPaymentPresenter(
         // Penalty interest is shown as a text item with an advice icon rather than a detail row.
         followingPayment.penaltyInterest.let { if (it.isPositive)it else null }?.let {
           items += TextItemModel(
-            text = it.formatWithSymbolOrDefault(),
-            title = UiToolkitResources.string.Loans_PenaltyInterest_DetailsTitle,
-            icon = drawable.advice
+            value = it.formatWithSymbolOrDefault(),
+            secondaryTextRes = UiToolkitResources.string.Loans_PenaltyInterest_DetailsTitle,
+            iconRes = drawable.advice
           )
         }
 

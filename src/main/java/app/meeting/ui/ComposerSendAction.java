@@ -19,7 +19,7 @@ public final class ComposerSendAction extends MessageComposer.ComposerListenerAd
 
     @Override
     public void onSend() {
-        MeetingPresenter presenter = (MeetingPresenter) this.fragment.presenter;
+        MeetingPresenter presenter = (MeetingPresenter) this.fragment.getPresenter();
         Reference viewReference = presenter.viewRef;
         BaseView view;
         // The reference may be null or already cleared; then sending does nothing.

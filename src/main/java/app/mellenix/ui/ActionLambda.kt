@@ -36,6 +36,7 @@ import nb.features.profiletab.view.ProfileTabFragment
 import nb.features.support.view.SupportMessages
 import nb.features.textchat.TextChatBackgroundService
 import java.util.concurrent.TimeUnit
+import app.mellenix.ui2.MelleNixFragment
 
 /**
  * Dispatches one of several callbacks by kind. The type of target and of the argument is fixed per
@@ -103,7 +104,7 @@ val canceledResult = WatchlistWidgetConfigurationActivity.CANCELED_RESULT
         6 -> {
 val fragment = target as OwnTransferFragment
             val reference = p1 as String
-            val presenter = fragment.getPresenter() as OwnTransferPresenter
+            val presenter = fragment.presenter as OwnTransferPresenter
             presenter.updateReference(reference)
             Unit
         }

@@ -20,7 +20,7 @@ import layoutpolicies.Arrangements
 import layoutpolicies.ColumnPolicies
 import layoutpolicies.RowPolicies
 import materialcomponents.RadioButtons
-import materialcomponents.Texts
+import text.Texts
 import nodechecks.ApplierChecks
 import painterres.PainterResources
 import preconditions.PreconditionHelper

@@ -9,9 +9,9 @@ import compose.theme.AppColors
 import compose.theme.AppTypography
 import compose.theme.Dimens
 import composeruntime.ComposerApi
-import lambdas.ComposableLambdas
+import composable.ComposableLambdas
 import materialcomponents.Surfaces
-import materialcomponents.Texts
+import text.Texts
 import faq.model.common.uitoolkit.R
 import paint.SolidBrush
 import scopes.SelectCardTypeUpdateScope
@@ -19,7 +19,7 @@ import shapes.CornerShapes
 import spacers.Spacers
 import stringres.StringResources
 import textlayout.TextAlignValue
-import uicore.ThemeColors
+import colors.ThemeColors
 import uidraw.ClipModifiers
 import uimodel.UiModifier
 

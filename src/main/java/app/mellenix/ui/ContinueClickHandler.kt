@@ -2,6 +2,7 @@ package app.mellenix.ui
 
 import app.analytics2.Analytics
 import faq.model.common.uitoolkit.FragmentTransactions
+import app.mellenix.ui2.MelleNixFragment
 
 internal class ContinueClickHandler(private val receiver: MelleNixFragment) : () -> Unit {
     public override operator fun invoke() {

@@ -116,7 +116,7 @@ class DispatchLambda(
             }
             10 -> {
                 val fragment = target as OtherBanksBannerFragment
-                Analytics.trackInteraction("Moneytab-AggregationPromo-Dismiss", InteractionEvent.ElementType.BUTTON, null)
+                Analytics.trackInteraction("Moneytab-AggregationPromo-Dismiss", InteractionEvent.ComponentType.BUTTON, null)
                 // Persists the dismissal, then removes the click listener before hiding the panel.
                 fragment.preferences.edit { putBoolean("other_banks_banner_closed_preference_key", true) }
                 fragment.binding().otherBanksBannerPanel.setOnClickListener(null)

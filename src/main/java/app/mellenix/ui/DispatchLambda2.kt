@@ -32,7 +32,7 @@ import app.ui6.FragmentType
 import app.whatsnew.openWhatsNew
 
 /** Runs one of several captured actions, chosen by [dispatchId]. */
-class DispatchLambda(
+class DispatchLambda2(
     val dispatchId: Int,
     val captured: Any?,
     val updateTarget: Any?,

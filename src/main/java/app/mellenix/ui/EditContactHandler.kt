@@ -3,6 +3,7 @@ package app.mellenix.ui
 import android.content.Intent
 import app.analytics2.Analytics
 import app.ui6.FragmentType
+import app.mellenix.ui2.MelleNixFragment
 
 internal class EditContactHandler(private val receiver: MelleNixFragment) : () -> Unit {
     public override operator fun invoke() {

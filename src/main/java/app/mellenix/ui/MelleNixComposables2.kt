@@ -12,14 +12,14 @@ import images.Images
 import lambdas.ComposableLambdaHolder
 import layoutpolicies.Arrangements
 import layoutpolicies.RowPolicies
-import materialcomponents.Texts
+import text.Texts
 import faq.model.common.uitoolkit.R
 import nb.features.mellenix.R as MelleNixR
 import nodechecks.ApplierChecks
 import paint.BlendColorFilter
 import painterres.PainterResources
 import stringres.StringResources
-import uicore.ThemeColors
+import colors.ThemeColors
 import uimodel.ModifierMaterializer
 import uimodel.UiAlignments
 import uimodel.UiModifier

@@ -2,7 +2,7 @@ package app.mellenix.ui
 
 import android.os.Bundle
 import com.cydalia.ncc.SnackbarBuilder
-import composeflags.ChangedFlags
+import recompose.ChangedFlags
 import composeruntime.ComposerApi
 import app.ui.util.ErrorMessages
 import faq.model.common.uitoolkit.R

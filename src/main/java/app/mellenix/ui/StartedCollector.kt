@@ -5,6 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.FlowCollector
 import faq.model.common.uitoolkit.FragmentTransactions
+import app.mellenix.ui2.MelleNixFragment
 
 internal class StartedCollector(private val owner: MelleNixFragment) {
     public final suspend fun collect() {

@@ -10,7 +10,7 @@ import compose.theme.Dimens;
 import material.IconButton;
 import androidx.compose.ui.Modifier;
 import painter.PainterResources;
-import strings.StringResources;
+import app.compose.text.ComposeStrings;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -45,7 +45,7 @@ public final class CloseIconHolder {
             else {
                 Modifier modifier = e_2.e(f_2.j(Modifier.Companion, Dimens.getIconSize()), Dimens.getIconPadding());
                 // The painter lookup and the icon button each receive 0 as their own flags.
-                IconButton.render(PainterResources.painterResource(R.drawable.ncc_close, ((Composer) composer), 0), StringResources.stringResource(R.string.ncc_close_alert, ((Composer) composer)), modifier, AppColors.iconTint(((Composer) composer)), ((Composer) composer), 0, 0);
+                IconButton.render(PainterResources.painterResource(R.drawable.ncc_close, ((Composer) composer), 0), ComposeStrings.stringResource(R.string.ncc_close_alert, ((Composer) composer)), modifier, AppColors.iconTint(((Composer) composer)), ((Composer) composer), 0, 0);
             }
 
             return Unit.INSTANCE;

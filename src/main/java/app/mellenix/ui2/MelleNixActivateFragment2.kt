@@ -16,7 +16,7 @@ import app.fragment.TopHeaderFragment
 import app.handlers.ActionLambda
 import app.cydalia.internal.ForwardingFunction1
 import app.ui.callbacks.ActionRunner
-import faq.model.EnrolmentEntryMode
+import enrolment.EnrolmentEntryMode
 import kotlinx.coroutines.launch
 import faq.model.common.uitoolkit.R
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

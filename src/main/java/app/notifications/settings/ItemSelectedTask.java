@@ -17,7 +17,7 @@ final public class ItemSelectedTask implements Action {
         NotificationsSettingsPresenter presenter = this.presenter;
         Subscription item = this.item;
         // The item goes on the bus before the view shows it, and loading is turned off last.
-        presenter.rxBus.post(item);
+        presenter.getRxBus().post(item);
         Subscription item2 = this.item;
         presenter.getView().showSubscription(item2);
         presenter.getView().setSwitchChecked(false);

@@ -32,7 +32,7 @@ final public class PendingAction implements ThrowingRunnable {
             case 0:
                 // Loading is hidden before the dialog is shown, so the dialog does not appear over
                 // a running spinner.
-                BeneficiaryScreen screen = (BeneficiaryScreen) payload;
+                DeviceRegistrationPresenter screen = (DeviceRegistrationPresenter) payload;
                 ((NotificationsEnforcementView) screen.getView()).showLoading(false);
                 ((NotificationsEnforcementView) screen.getView()).showDeviceChangedDialog();
                 break;
@@ -42,30 +42,30 @@ final public class PendingAction implements ThrowingRunnable {
                 break;
             case 2:
                 String cardId = (String) payload;
-                TransactionRepository.cache.remove(cardId);
+                TransactionRepository.Companion.getCache().remove(cardId);
                 break;
             // Every kind other than 0, 1 and 2 lands here, so the payload must be an
             // ActionableInsightsPresenter.
             default:
                 ActionableInsightsPresenter insightsPresenter = (ActionableInsightsPresenter) payload;
-                Iterator<ActionableInsight> iterator = insightsPresenter.insights.iterator();
+                Iterator<ActionableInsight> iterator = insightsPresenter.getInsights().iterator();
                 // Ranges are applied before the empty check. Adding or removing insights inside
                 // this loop would throw ConcurrentModificationException.
                 while (iterator.hasNext()) {
                     ActionableInsight next = iterator.next();
-                    InsightDisplayKt.applyInsightRange(next, insightsPresenter.periods);
+                    InsightDisplayKt.applyInsightRange(next, insightsPresenter.getPeriods());
                 }
-                boolean isEmpty = insightsPresenter.insights.isEmpty();
+                boolean isEmpty = insightsPresenter.getInsights().isEmpty();
                 if (!isEmpty) {
                     ActionableInsightShowAllView view = (ActionableInsightShowAllView) insightsPresenter.getView();
-                    ArrayList<ActionableInsight> items = insightsPresenter.insights;
+                    ArrayList<ActionableInsight> items = insightsPresenter.getInsights();
                     view.showInsights(items);
                     insightsPresenter.reportContentList(items);
                     break;
                 } else {
                     // With no insights, the screen closes and reports whether an action was taken.
                     ActionableInsightsPresenter view2 = insightsPresenter;
-                    boolean actionTaken = view2.actionTaken;
+                    boolean actionTaken = view2.getActionTaken();
                     view2.getView().finishWithResult(actionTaken);
                     break;
                 }

@@ -5,6 +5,8 @@ import app.actions2.ActionHandler
 import app.handlers.ActionLambda
 import app.home.content.ActionDispatcher
 import app.loan.invoice.OcrRequest
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.SingleOnSubscribe
 import app.navigation.FunctionDispatcher
 import app.payment.validation.AmountValidator
 import app.payment.validation.GiroPaymentValidator
@@ -26,9 +28,9 @@ import nb.common.config.AppVariant
 class OcrResultSubscriber(
     val subscriber: Any,
     val presenter: Any
-) : F8.p_2 {
+) : SingleOnSubscribe<OcrRequest> {
 
-    override fun a(emitter: S8.b_2.a_2) {
+    override fun subscribe(emitter: SingleEmitter<OcrRequest>) {
         // Smart-casts presenter for the rest of this method; any other type throws
         // ClassCastException here, as does a non-String subscriber.
         presenter as PaymentScanPresenter
@@ -59,7 +61,7 @@ class OcrResultSubscriber(
                     ocrRequestBuilder.ocrType = OcrRequest.OcrType.OCR_UNKNOWN
                     ocrRequestBuilder.text = recognizedText
                     val ocrRequest = ocrRequestBuilder.build()
-                    emitter.b(ocrRequest)
+                    emitter.onSuccess(ocrRequest)
                 }
             }
 
@@ -98,7 +100,7 @@ class OcrResultSubscriber(
                     ocrRequestBuilder2.ocrType = OcrRequest.OcrType.OCR_UNKNOWN
                     ocrRequestBuilder2.text = recognizedText
                     val ocrRequest = ocrRequestBuilder2.build()
-                    emitter.b(ocrRequest)
+                    emitter.onSuccess(ocrRequest)
                 }
             }
 
@@ -145,7 +147,7 @@ class OcrResultSubscriber(
                     ocrRequestBuilder3.ocrType = OcrRequest.OcrType.OCR_UNKNOWN
                     ocrRequestBuilder3.text = recognizedText
                     val ocrRequest = ocrRequestBuilder3.build()
-                    emitter.b(ocrRequest)
+                    emitter.onSuccess(ocrRequest)
                 }
             }
         }

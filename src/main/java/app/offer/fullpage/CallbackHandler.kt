@@ -46,6 +46,7 @@ import nb.features.tink_common.enrol.view.TinkOnboardingFragment
 import quicktransfer.QuickTransferData
 import quicktransfer.SelectableItem
 import quicktransfer2.QuickTransferBottomSheet
+import jalnoRex.FullPageOfferPresenter
 
 /** Callback shared by several screens; [caseId] selects the screen-specific behaviour. */
 class CallbackHandler(val caseId: Int, val target: Any?) : (Any?) -> Any? {

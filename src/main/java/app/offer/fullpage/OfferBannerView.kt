@@ -106,7 +106,7 @@ class OfferBannerView(
       // ClassCastException here.
       val widgetPresenter = presenter as OfferWidgetPresenter
       widgetPresenter.view.openOffer(widgetPresenter.offer)
-      OfferTracker.trackTeaserImpression(widgetPresenter.analytics, widgetPresenter.offer)
+      widgetPresenter.analytics.trackTeaserImpression(widgetPresenter.offer)
     }
 
     contentLinkView?.setOnClickListener {
@@ -119,7 +119,7 @@ class OfferBannerView(
       } else if (currentOffer is One2OneOffer2) {
         widgetPresenter.navigateToCta(currentOffer.status)
       }
-      OfferTracker.trackTeaserImpression(widgetPresenter.analytics, widgetPresenter.offer)
+      widgetPresenter.analytics.trackTeaserImpression(widgetPresenter.offer)
     }
 
     // The parent receives the touch delegate. If the button is missing or its parent is not a
@@ -144,7 +144,7 @@ class OfferBannerView(
     // again.
     val widgetPresenter = presenter as OfferWidgetPresenter
     widgetPresenter.view.bindOffer(widgetPresenter.offer)
-    OfferTracker.trackTeaserImpression(widgetPresenter.analytics, widgetPresenter.offer)
+    widgetPresenter.analytics.trackTeaserImpression(widgetPresenter.offer)
   }
 
   /**

@@ -147,10 +147,10 @@ class OfferFullPageFragment : BaseMvpFragment<OfferView, FullPageOfferPresenter>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        toolbarController.subtitle = ""
+        appBarViewModel.subtitle = ""
         // A missing argument counts as false and shows the back button.
-        if (arguments?.getBoolean(ARG_SHOW_CLOSE_ACTION) == true) toolbarController.showCloseButton()
-        else toolbarController.showBackButton()
+        if (arguments?.getBoolean(ARG_SHOW_CLOSE_ACTION) == true) appBarViewModel.showCloseButton()
+        else appBarViewModel.showBackButton()
         (presenter as FullPageOfferPresenter).apply {
             // An offer without a full page leaves the title, buttons and impression tracking
             // untouched.
@@ -270,7 +270,7 @@ class OfferFullPageFragment : BaseMvpFragment<OfferView, FullPageOfferPresenter>
     }
 
     override fun openFlow(intentToBeUsed: Class<*>, one2OneOffer: Displayable) {
-        requireActivity().openOfferWithSavingsSso(intentToBeUsed, one2OneOffer, hasFullPage = true)
+        requireActivity().openOfferWithSavingsSso(intentToBeUsed, one2OneOffer, fromFullPage = true)
     }
 
     override fun openAccountsCards() {
@@ -278,7 +278,7 @@ class OfferFullPageFragment : BaseMvpFragment<OfferView, FullPageOfferPresenter>
     }
 
     override fun openInsights() {
-        toolbarController.switchTab(4)
+        appBarViewModel.switchTo(4)
     }
 
     override fun openNativeView(
@@ -298,7 +298,7 @@ class OfferFullPageFragment : BaseMvpFragment<OfferView, FullPageOfferPresenter>
     }
 
     override fun openProfile() {
-        toolbarController.switchTab(1)
+        appBarViewModel.switchTo(1)
     }
 
     override fun openSwishSettings() {

@@ -95,7 +95,7 @@ class OfferFullPageFragment2 : BaseMvpFragment<OfferScreen, FullPageExtraOfferPr
             appBar.showBackButton()
         }
 
-        val presenter = basePresenter as FullPageExtraOfferPresenter
+        val presenter = this.presenter as FullPageExtraOfferPresenter
         val one2OneOffer = presenter.offer
         val fullPage = one2OneOffer.fullPage
 
@@ -114,7 +114,7 @@ class OfferFullPageFragment2 : BaseMvpFragment<OfferScreen, FullPageExtraOfferPr
                 presenter.view.showOfferDetails(secondCta)
             }
 
-            OfferTracker.trackFullpageImpression(presenter.analytics, one2OneOffer)
+            presenter.analytics.trackFullpageImpression(one2OneOffer)
         }
 
         // Moves accessibility focus to the offer text once the page has settled.
@@ -176,7 +176,7 @@ class OfferFullPageFragment2 : BaseMvpFragment<OfferScreen, FullPageExtraOfferPr
         binding.primaryCta.visibility = View.VISIBLE
         binding.primaryCta.text = getString(R.string.G_Contact_Cydalia)
         binding.primaryCta.setOnClickListener {
-            (basePresenter as FullPageExtraOfferPresenter).view.openNova()
+            (presenter as FullPageExtraOfferPresenter).view.openNova()
         }
     }
 
@@ -186,7 +186,7 @@ class OfferFullPageFragment2 : BaseMvpFragment<OfferScreen, FullPageExtraOfferPr
         binding.secondaryCta.visibility = View.VISIBLE
         binding.secondaryCta.text = cta.title
         binding.secondaryCta.setOnClickListener {
-            (basePresenter as FullPageExtraOfferPresenter).onNextStepResponse()
+            (presenter as FullPageExtraOfferPresenter).onNextStepResponse()
         }
     }
 
@@ -196,7 +196,7 @@ class OfferFullPageFragment2 : BaseMvpFragment<OfferScreen, FullPageExtraOfferPr
         binding.primaryCta.visibility = View.VISIBLE
         binding.primaryCta.text = cta.title
         binding.primaryCta.setOnClickListener {
-            (basePresenter as FullPageExtraOfferPresenter).onNextStepResponse()
+            (presenter as FullPageExtraOfferPresenter).onNextStepResponse()
         }
     }
 

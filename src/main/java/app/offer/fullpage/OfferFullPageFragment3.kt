@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import backpress.addBackCallback
 import androidx.compose.runtime.collectAsState
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
@@ -126,8 +127,8 @@ class OfferFullPageFragment3 : Fragment(), ScreenInfo {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Reset the screen state and the close reason before loading again
-        offerViewModel.mutableState.update { CallViewModel.ViewState.Loading }
-        offerViewModel.mutableCloseReason.update { null }
+        offerViewModel.callState.update { CallViewModel.CallUiState.Loading }
+        offerViewModel.closeReason.update { null }
         // Runs after the reset above, so the content starts from Loading with no close reason.
         offerViewModel.startCall()
 

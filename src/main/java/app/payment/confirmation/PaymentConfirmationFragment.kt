@@ -57,7 +57,7 @@ class PaymentConfirmationFragment : BaseMvpFragment<PaymentConfirmationView, Mul
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getAppBar().apply {
+        getAppBarViewModel().apply {
             clear()
             showCloseButton()
         }.setSubtitleIds(R.string.Payments_Household_PaymentsReport, 0)
@@ -92,7 +92,7 @@ class PaymentConfirmationFragment : BaseMvpFragment<PaymentConfirmationView, Mul
                     orderReference?.let { o ->
                         it.paymentService
                             .confirmSigning(o, code)
-                            .onErrorResumeNext(EmptyResultErrorMapper.instance)
+                            .onErrorResumeNext(EmptyResultErrorMapper)
                             .subscribe(PaymentResultFilter(it, arguments), ErrorConsumer.DEFAULT)
                     }
                 }
@@ -113,7 +113,7 @@ class PaymentConfirmationFragment : BaseMvpFragment<PaymentConfirmationView, Mul
 
     override fun startSigning(signatureId: String) {
         signingLauncher.launch(
-            SigningActivity.SigningIntents.createIntent(context, signatureId)
+            SigningActivity.SigningIntents.createIntent(requireContext(), signatureId)
         )
     }
 
@@ -182,7 +182,7 @@ class PaymentConfirmationFragment : BaseMvpFragment<PaymentConfirmationView, Mul
                     val holder = adapterItem as PaymentActionHolder
                     val data = item as PaymentItem
                     // The row stays disabled so only the action button responds.
-                    holder.getItemContainer().isEnabled = false
+                    holder.textItem.getItemContainer().isEnabled = false
                     val actionButton = holder.actionButton
                     if (actionButton != null) {
                         actionButton.setOnClickListener(
@@ -194,7 +194,7 @@ class PaymentConfirmationFragment : BaseMvpFragment<PaymentConfirmationView, Mul
         }
         adapter = ItemAdapter(registry)
 
-        with(currentBinding.recycler) {
+        with(currentBinding.confirmationRecycler) {
             context.apply {
                 layoutManager = LinearLayoutManager(this)
             }

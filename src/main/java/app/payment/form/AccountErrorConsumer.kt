@@ -10,7 +10,7 @@ class AccountErrorConsumer(val presenter: PaymentFormPresenter2) : ThrowingConsu
         // the beneficiary, passing true.
         if (throwable is HttpResponseException && (throwable.statusCode == 400 || throwable.statusCode == 404)) {
             presenter.setError(R.string.error_Input_Invalid_Account_Number)
-            presenter.view.showErrorRes(presenter.accountErrorRes)
+            presenter.view.showAccountError(presenter.accountErrorRes)
         } else {
             presenter.saveBeneficiary(presenter.beneficiary, true)
         }

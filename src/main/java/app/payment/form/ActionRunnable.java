@@ -39,7 +39,7 @@ public final class ActionRunnable implements I8.a_2 {
       case 2:
         InsightsPresenter presenter = (InsightsPresenter) target;
         InsightsView insightsView = presenter.getView();
-        Iterator iterator = presenter.panelItems.iterator();
+        Iterator iterator = presenter.getPanelItems().iterator();
         int index = 0;
         // Position of the first actionable panel item, or -1 if none.
         while (true) {
@@ -63,11 +63,11 @@ public final class ActionRunnable implements I8.a_2 {
       // CreditTransferRepository.
       default:
         CreditTransferRepository transferRepository = (CreditTransferRepository) target;
-        transferRepository.productService.refresh(ProductCategory.CARD);
-        transferRepository.productService.refresh(ProductCategory.ACCOUNT);
+        transferRepository.getProductService().refresh(ProductCategory.CARD);
+        transferRepository.getProductService().refresh(ProductCategory.ACCOUNT);
         // The completion event is posted only after refresh is called for both card and account
         // products.
-        transferRepository.rxBus.post(new PaymentCompleteEvent(null));
+        transferRepository.getRxBus().post(new PaymentCompleteEvent(null));
     }
   }
 }

@@ -84,6 +84,13 @@ abstract class BasePaymentPresenter<V : BaseView>(
     /** Set by the form fragment before [initialize]; gives the presenter its texts. */
     lateinit var stringProvider: ResourceStringProvider
 
+    /** [stringProvider], under the name the form presenters read it by. */
+    val strings: ResourceStringProvider
+        get() = stringProvider
+
+    /** Kind of the last service error a subclass classified (generic or OCR); null while none. */
+    var errorType: ErrorType? = null
+
     /** Entry point for the form fragment: reads [args] as [onViewCreated] does. */
     fun initialize(args: Bundle, savedInstanceState: Bundle?) = onViewCreated(args, savedInstanceState)
 
@@ -308,7 +315,7 @@ abstract class BasePaymentPresenter<V : BaseView>(
     }
 
     /** Remembers [error] as [lastError]. */
-    protected open fun onServiceError(error: ServiceError) {
+    open fun onServiceError(error: ServiceError) {
         lastError = error
     }
 

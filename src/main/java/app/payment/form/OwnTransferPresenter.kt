@@ -17,7 +17,7 @@ import app.loan.invoice.Reservation
 import app.loan.invoice.Transfer
 import app.net.request.CompositeValidator
 import app.net.request.TextRulesValidator
-import app.payment.message.AccountLabelFormatter
+import app.payment.ui2.PaymentUtils
 import app.payment.ui.PayView
 import app.payment3.PaymentSubmitter
 import app.payment5.AccountFilter
@@ -359,7 +359,7 @@ class OwnTransferPresenter(
     private fun updateCurrencyVisibility() {
         if (features.isEnabled(FeatureFlag.PAYMENT_CURRENCY_OWN_TRANSFER)) {
             if (isAmountEntered) {
-                val accountIds = accountIds
+                val accountIds = getAccountIds()
                 // A currency that belongs to neither selected account falls back to the source
                 // account's currency, else the destination's.
                 if (!accountIds.contains(paymentCopy.currency)) {
@@ -421,13 +421,13 @@ class OwnTransferPresenter(
         }
     }
 
-    private val accountIds: List<String>
-        private get() {
+    /** Currencies of the selected source and destination accounts (the callers' name). */
+    fun getAccountIds(): List<String> {
             val fromAccountId = if (fromAccount != null) fromAccount!!.balanceText else null
             val toAccountId = if (toAccount != null) toAccount!!.balanceText else null
             // distinct keeps one entry when both accounts share a currency.
             return listOfNotNull(fromAccountId, toAccountId).distinct()
-        }
+    }
 
     fun getFromAccountLabel(): String {
         val name = fromAccount?.let { it.displayName ?: it.title }
@@ -435,9 +435,9 @@ class OwnTransferPresenter(
             // "From" and the account name, with characters forbidden for this variant removed, cut
             // to the message limit; with a limit of 20 a 30-character label keeps its first 20.
             val label = String.format("%s %s", stringProvider.getString(R.string.G_From), name)
-            var result = Regex(PaymentVariant.messageForbiddenPattern(variant)).replace(label, "")
-            if (result.length > paymentVariant.messageMaxLength()) {
-                result = result.substring(0, paymentVariant.messageMaxLength())
+            var result = Regex(PaymentVariant.getCaretAllowedCharacters(variant)).replace(label, "")
+            if (result.length > paymentVariant.getMaxLength()) {
+                result = result.substring(0, paymentVariant.getMaxLength())
             }
             return result
         }
@@ -447,14 +447,43 @@ class OwnTransferPresenter(
     fun getToAccountLabel(): String {
         val name = toAccount?.let { it.displayName ?: it.title }
         if (!name.isNullOrEmpty()) {
-            var label = AccountLabelFormatter.format(name, variant).trim()
+            var label = PaymentUtils.stripErrorPrefix(name, variant).trim()
             // Cut to the limit for this variant and payment type.
-            if (label.length > paymentVariant.messageMaxLengthFor(variant, paymentData.paymentType)) {
-                label = label.substring(0, paymentVariant.messageMaxLengthFor(variant, paymentData.paymentType))
+            if (label.length > paymentVariant.getMessageType(paymentData.paymentType, variant, null, null)) {
+                label = label.substring(0, paymentVariant.getMessageType(paymentData.paymentType, variant, null, null))
             }
             return label
         }
         return ""
+    }
+
+    /** The payment as the user edits it ([paymentCopy]). */
+    val transfer: Transfer
+        get() = paymentCopy
+
+    /** Takes [product] from the source account picker. */
+    fun selectProduct(product: Product) = onProductSelected(product)
+
+    /** Takes [product] from the destination account picker. */
+    fun setToAccount(product: Product) = onToAccountSelected(product)
+
+    /** Makes [label] the own message, the text the destination account shows. */
+    fun updateTo(label: String) {
+        paymentCopy.ownMessage = label
+        view().setOwnMessageText(label)
+    }
+
+    /** Redraws the form from the payment. */
+    fun refresh() = updateUi()
+
+    fun updateReference(reference: String) {
+        paymentCopy.reference = reference
+    }
+
+    /** The user confirmed the transfer, including a changed currency: it is validated and sent. */
+    fun confirmTransfer() {
+        waitingForConfirmation = false
+        proceed()
     }
 
     /** A builder copying the current message rules, or an empty one while none are set. */

@@ -1,14 +1,14 @@
 package app.payment.form
 
 import accountnumbers.AccountNumbers
-import accountservice.AccountService
+import app.account.DataSource as AccountService
 import accounttypes.AccountTypes
 import android.os.Bundle
 import app.loan.invoice.AccountType
 import address.Beneficiary
-import beneficiaryservice.BeneficiaryService
+import app.chatrepo.ChatRepository as BeneficiaryService
 import dates.DateProvider
-import featureflags.Features
+import app.common.features.FeatureFlags as Features
 import giro.GiroNumbers
 import java.math.BigDecimal
 import java.util.ArrayList
@@ -25,33 +25,33 @@ import nb.common.config.Variant
 import nb.common.networking.rest.ServiceError
 import faq.model.common.uitoolkit.R
 import nb.features.payment.R as PaymentR
-import paymentformview.PaymentFormView
-import paymentmodel.AccountDomain
+import app.payment.form.PaymentFormView
+import app.loan.invoice.AccountType as AccountDomain
 import paymentmodel.AccountFormat
 import app.loan.invoice.Bank
-import paymentmodel.Payment
-import paymentmodel.PaymentData
+import app.loan.invoice.Transfer as Payment
+import app.loan.invoice.Reservation as PaymentData
 import paymentmodel.PaymentEvent
 import app.loan.invoice.PaymentSpeed
 import app.loan.invoice.PaymentType
-import paymentrules.GiroType
-import paymentrules.PaymentRule
-import paymentrules.ProductRule
-import paymentrules.ReferenceChecker
-import paymentservice.PaymentService
+import app.payment5.GiroStatus as GiroType
+import app.payment5.PaymentVariant as PaymentRule
+import app.payment5.AccountFilter as ProductRule
+import app.payment5.ReferenceRules.Resolver as ReferenceChecker
+import data.repo.TransactionRepository as PaymentService
 import app.payment.ui2.PaymentUtils
 import app.payments.accounts.Product
-import products.ProductFilter
-import products.ProductType
+import app.payments.accounts.ProductFilterMap as ProductFilter
+import app.payments.accounts.ProductCategory as ProductType
 import app.product.ProductService
 import referenceformat.ReferenceFormats
 import app.net.request.EndToEndReferenceValidator
-import referencevalidation.ReferenceValidator
-import remotefeatures.RemoteFeatures
+import app.net.request.RuleSetValidator as ReferenceValidator
+import app.remoteconfig.ItemStore as RemoteFeatures
 import app.common.bus.RxBus
 import screens.ScreenInfo
-import textvalidation.TextValidator
-import userservice.UserService
+import validation3.TextValidator
+import app.user2.UserRepository as UserService
 
 /**
  * The default payment type depends on market: 3 gives PLUSGIRO, 0 gives LBAN, and any other gives
@@ -138,7 +138,7 @@ class PaymentFormPresenter(
         val showReferenceInfo = accessRights != null &&
             accessRights.canEditReference() &&
             textOriginal.isEmpty() &&
-            !(PaymentRule.isReferenceInfoApplicable(this.variant, this.payment, this.paymentData.isEdit) &&
+            !(PaymentRule.isExternalNonRecurring(this.variant, this.payment, this.paymentData.isEdit) &&
                 this.payment.invoice != null)
         this.view.setReferenceInfoVisible(showReferenceInfo)
     }
@@ -149,7 +149,7 @@ class PaymentFormPresenter(
         // When focus leaves a message that counts as a reference, only the reference validator
         // runs and the base focus handling is skipped on purpose.
         if (!hasFocus && message != null) {
-            if (PaymentRule.isMessageReference(this.variant, payment.paymentType, message)) {
+            if (PaymentRule.matchesReference(this.variant, payment.paymentType, message)) {
                 messageReferenceValidator.validate(message)
                 return
             }
@@ -180,7 +180,7 @@ class PaymentFormPresenter(
 
         if (this.variant.market == 0 && this.variant.segment == 2) {
             coroutineScope.launch {
-                userService.refreshUser()
+                userService.fetchUserInfo()
             }
         }
 
@@ -228,7 +228,7 @@ class PaymentFormPresenter(
         val payment = this.payment
         val message = payment.message
 
-        if (PaymentRule.hasReferenceField(this.variant)) {
+        if (PaymentRule.isForeignVariant(this.variant)) {
             this.view.clearReferenceError()
         }
 
@@ -262,8 +262,8 @@ class PaymentFormPresenter(
 
         } else {
             val reference = payment.reference
-            if (PaymentRule.hasReferenceField(this.variant) && reference != null &&
-                PaymentRule.shouldValidateReference(reference, payment.bankNumber, this.variant)
+            if (PaymentRule.isForeignVariant(this.variant) && reference != null &&
+                PaymentRule.isReferenceValid(reference, payment.bankNumber, this.variant)
             ) {
                 // Infix `and` evaluates both sides, so the validator still runs and reports its
                 // own errors even when isValid is already false. Switching to `&&` would hide
@@ -277,7 +277,7 @@ class PaymentFormPresenter(
             this.view.clearMessageError()
         }
 
-        if (PaymentRule.hasEndToEndReference(this.variant)) {
+        if (PaymentRule.isDanishUrgent(this.variant)) {
             payment.reference?.let {
                 isValid = isValid and endToEndReferenceValidator.validate(it)
             }
@@ -301,7 +301,7 @@ class PaymentFormPresenter(
             }
 
         } else if (message != null
-            && PaymentRule.isMessageReference(
+            && PaymentRule.matchesReference(
                 this.variant,
                 payment.paymentType,
                 message
@@ -337,7 +337,7 @@ class PaymentFormPresenter(
         // Bank validation returns early, so checks placed after this block never run for LBAN
         // payments with a bank code other than "NB". An empty bankList gives a generic error
         // instead of a bank-specific one.
-        if (this.rule.isBankValidationEnabled(this.variant) && payment.paymentType == PaymentType.LBAN &&
+        if (this.rule.allowsForeign(this.variant) && payment.paymentType == PaymentType.LBAN &&
             "NB" != payment.bankCode
         ) {
             val bankNumber = payment.bankNumber
@@ -381,7 +381,7 @@ class PaymentFormPresenter(
     override fun validateMessage(message: String): Boolean {
         // The decision uses the message stored on the payment, while the argument is what gets
         // validated.
-        return if (PaymentRule.isMessageReference(
+        return if (PaymentRule.matchesReference(
                 this.variant,
                 this.payment.paymentType,
                 this.payment.message
@@ -397,7 +397,7 @@ class PaymentFormPresenter(
         super.onPaymentEvent(event)
 
         val payment = this.payment
-        if (PaymentRule.isReferenceInfoApplicable(this.variant, payment, this.paymentData.isEdit)) {
+        if (PaymentRule.isExternalNonRecurring(this.variant, payment, this.paymentData.isEdit)) {
             val permissions = this.paymentData.modificationPermissions
             val accessRights = permissions?.rights
 
@@ -412,21 +412,21 @@ class PaymentFormPresenter(
 
     override fun updateAccountType() {
         super.updateAccountType()
-        this.view.setKidMode(PaymentRule.usesKid(this.variant))
+        this.view.setKidMode(PaymentRule.isNorwegianVariant(this.variant))
     }
 
     override fun filterProducts(productFilter: ProductFilter) {
         super.filterProducts(productFilter)
 
         if (this.features.isEnabled(Feature.LOAN_PAY)) {
-            productFilter.addRule(ProductType.LOAN, ProductRule(ProductRule.Permission.CAN_PAY_FROM))
+            productFilter.putFilter(ProductType.LOAN, ProductRule(ProductRule.Permission.CAN_TRANSFER_FROM))
         }
     }
 
     override fun onRefresh() {
         super.onRefresh()
-        this.view.setReferenceFieldVisible(PaymentRule.hasReferenceField(this.variant))
-        this.view.setEndToEndFieldVisible(PaymentRule.hasEndToEndReference(this.variant))
+        this.view.setReferenceFieldVisible(PaymentRule.isForeignVariant(this.variant))
+        this.view.setEndToEndFieldVisible(PaymentRule.isDanishUrgent(this.variant))
 
         if (this.features.isEnabled(Feature.WITHDRAWAL_FEE_INFO)) {
             this.loadWithdrawalFee()
@@ -441,7 +441,7 @@ class PaymentFormPresenter(
     }
 
     fun onReferenceFocusChanged(hasFocus: Boolean) {
-        if (PaymentRule.hasReferenceField(this.variant)) {
+        if (PaymentRule.isForeignVariant(this.variant)) {
             // Gaining focus clears validation state. Losing focus validates only references the
             // rule says should be validated.
             if (hasFocus) {
@@ -453,7 +453,7 @@ class PaymentFormPresenter(
             if (payment != null) {
                 val reference = payment.reference
                 if (reference != null) {
-                    if (PaymentRule.shouldValidateReference(reference, payment.bankNumber, this.variant)) {
+                    if (PaymentRule.isReferenceValid(reference, payment.bankNumber, this.variant)) {
                         this.validateReference(reference, payment.bankNumber)
                     }
                 }
@@ -468,10 +468,10 @@ class PaymentFormPresenter(
         // a reference field.
         payment.setReference(referenceNumber)
 
-        if (PaymentRule.hasReferenceField(this.variant)) {
+        if (PaymentRule.isForeignVariant(this.variant)) {
             this.view.setReference(referenceNumber)
 
-            val status = ReferenceChecker.status(
+            val status = ReferenceChecker.resolveLength(
                 referenceNumber,
                 payment.bankNumber,
                 this.variant
@@ -499,7 +499,7 @@ class PaymentFormPresenter(
             }
         }
 
-        if (PaymentRule.isReferenceInfoApplicable(this.variant, payment, this.paymentData.isEdit)) {
+        if (PaymentRule.isExternalNonRecurring(this.variant, payment, this.paymentData.isEdit)) {
             val permissions = this.paymentData.modificationPermissions
             if (permissions != null) {
                 val canEditRecipient = permissions.rights
@@ -523,7 +523,7 @@ class PaymentFormPresenter(
 
         this.view.setEndToEndReference(reference)
 
-        val status = ReferenceChecker.status(
+        val status = ReferenceChecker.resolveLength(
             reference,
             payment.bankNumber,
             this.variant
@@ -586,7 +586,7 @@ class PaymentFormPresenter(
         this.paymentData = PaymentData(builder)
 
         this.updateMessageField()
-        this.view.setMessageHint(PaymentRule.messageHint(this.variant, this.paymentData.paymentType))
+        this.view.setMessageHint(PaymentRule.getMessageLabel(this.variant, this.paymentData.paymentType))
     }
 
     fun updateBeneficiary() {
@@ -614,7 +614,7 @@ class PaymentFormPresenter(
         // With a limit of 10, a 14-character message keeps its first 10 characters. The field
         // limit is updated even when nothing is cut.
         if (orgDomain != null) {
-            val maxTextLimit = rule.messageMaxLength(this.variant, orgDomain)
+            val maxTextLimit = rule.getMessageType(orgDomain, this.variant, null, null)
             val controlMessage = payment.messageText
 
             if (controlMessage != null && controlMessage.length > maxTextLimit) {
@@ -632,12 +632,12 @@ class PaymentFormPresenter(
             when (paymentData.paymentType) {
                 PaymentType.PLUSGIRO -> {
                     recipient.setAccountType(AccountType.PG)
-                    recipient.setDomain(AccountDomain.PG.code)
+                    recipient.setDomain(AccountDomain.PG.value)
                 }
 
                 PaymentType.BANKGIRO -> {
                     recipient.setAccountType(AccountType.BG)
-                    recipient.setDomain(AccountDomain.BG.code)
+                    recipient.setDomain(AccountDomain.BG.value)
                 }
 
                 else -> {
@@ -649,9 +649,9 @@ class PaymentFormPresenter(
                     // domain yields LBAN_SE.
                     if (bankCode != null || paymentData.accountDomain == null) {
                         val countryCodeSettings = if ("NB" == bankCode) {
-                            AccountDomain.NDA_SE.code
+                            AccountDomain.NDA_SE.value
                         } else {
-                            AccountDomain.LBAN_SE.code
+                            AccountDomain.LBAN_SE.value
                         }
 
                         recipient.setDomain(countryCodeSettings)
@@ -713,7 +713,7 @@ class PaymentFormPresenter(
                 testInvoiceNumber = getTruncatedMessage(testInvoiceNumberValue)
             }
 
-            val noSpeedSelection = rule.autoFillMessage(this.variant)
+            val noSpeedSelection = rule.allowsUrgent(this.variant)
 
             if (noSpeedSelection) {
                 // The message is auto-filled only when it is empty or still equals what would have
@@ -742,10 +742,10 @@ class PaymentFormPresenter(
                 if (paymentData.paymentType == PaymentType.GIRO) {
                     val h = previous.accountNumber
                     if (!h.isNullOrEmpty()) {
-                        val previousGiroType = GiroType.fromAccountNumber(h)
+                        val previousGiroType = GiroType.GiroStatusLookup.lookup(h)
                         val currentAccount = paymentData.accountNumber
                         val currentGiroType = if (currentAccount != null) {
-                            GiroType.fromAccountNumber(currentAccount)
+                            GiroType.GiroStatusLookup.lookup(currentAccount)
                         } else {
                             null
                         }
@@ -764,7 +764,7 @@ class PaymentFormPresenter(
             // An account with no recognised giro type leaves visibility unchanged.
             if (messageData.paymentType == PaymentType.GIRO) {
                 val messageAccount = messageData.accountNumber
-                val country = if (messageAccount != null) GiroType.fromAccountNumber(messageAccount) else null
+                val country = if (messageAccount != null) GiroType.GiroStatusLookup.lookup(messageAccount) else null
 
                 if (country != null) {
                     val ordinal = country.ordinal
@@ -774,7 +774,7 @@ class PaymentFormPresenter(
                         if (country.ordinal != 0 && country.ordinal != 4) {
                             view.setMessageHint(R.string.G_Message_Optional)
                         } else {
-                            view.setMessageHint(PaymentRule.messageHint(this.variant, paymentData.paymentType))
+                            view.setMessageHint(PaymentRule.getMessageLabel(this.variant, paymentData.paymentType))
                         }
                         view.setMessageVisible(true)
                         this.updateMessageField()
@@ -784,7 +784,7 @@ class PaymentFormPresenter(
             } else {
                 view.setMessageVisible(true)
                 this.updateMessageField()
-                view.setMessageHint(PaymentRule.messageHint(this.variant, paymentData.paymentType))
+                view.setMessageHint(PaymentRule.getMessageLabel(this.variant, paymentData.paymentType))
             }
 
             val speedData = paymentData
@@ -793,7 +793,7 @@ class PaymentFormPresenter(
             // unrecognised type leaves the date state as it was.
             if (speedData.paymentType == PaymentType.GIRO) {
                 val speedAccount = speedData.accountNumber
-                val country = if (speedAccount != null) GiroType.fromAccountNumber(speedAccount) else null
+                val country = if (speedAccount != null) GiroType.GiroStatusLookup.lookup(speedAccount) else null
                 if (country != null) {
                     val ordinal = country.ordinal
                     if (ordinal != 0 && ordinal != 1 && ordinal != 2) {
@@ -812,10 +812,10 @@ class PaymentFormPresenter(
             val recipient = beneficiary
             if (paymentData.paymentType == PaymentType.LBAN) {
                 recipient.setAccountType(AccountType.LBAN)
-                recipient.setDomain(AccountDomain.LBAN_DK.code)
+                recipient.setDomain(AccountDomain.LBAN_DK.value)
             } else {
                 recipient.setAccountType(AccountType.GIRO)
-                recipient.setDomain(AccountDomain.GIRO.code)
+                recipient.setDomain(AccountDomain.GIRO.value)
             }
 
             if (paymentData.paymentType == PaymentType.LBAN) {
@@ -836,7 +836,7 @@ class PaymentFormPresenter(
                 if (domain == AccountDomain.LBAN_NO || domain == AccountDomain.GIRO) {
                     val recipient = beneficiary
                     recipient.setAccountType(AccountType.LBAN_NO)
-                    recipient.setDomain(AccountDomain.LBAN_NO.code)
+                    recipient.setDomain(AccountDomain.LBAN_NO.value)
                 }
             }
         }
@@ -875,12 +875,12 @@ class PaymentFormPresenter(
                 // anything else to LBAN_SE.
                 val withdrawalSettings = if (this.variant.market == 3) {
                     when (accountType.ordinal) {
-                        0 -> AccountDomain.PG.code
-                        1 -> AccountDomain.BG.code
-                        else -> AccountDomain.LBAN_SE.code
+                        0 -> AccountDomain.PG.value
+                        1 -> AccountDomain.BG.value
+                        else -> AccountDomain.LBAN_SE.value
                     }
                 } else {
-                    AccountDomain.LBAN_DK.code
+                    AccountDomain.LBAN_DK.value
                 }
 
                 val accountNo = String.format("%s-%s", withdrawalSettings, Regex("[^0-9]").replace(number, ""))
@@ -928,7 +928,7 @@ class PaymentFormPresenter(
                 // entered number is normalised first. A match supplies the name and marks the
                 // recipient as not new, and no match marks it new. A lookup error still calls
                 // updateBeneficiary with the data unchanged.
-                this.beneficiaryService.getBeneficiaries().subscribe(
+                this.beneficiaryService.loadAll().subscribe(
                     { result ->
                         val savedBeneficiary = result?.find { candidate ->
                             if (candidate.accountType == product &&
@@ -985,7 +985,7 @@ class PaymentFormPresenter(
         val referenceNumber = paymentData.reference
 
         if (referenceNumber != null && referenceNumber.isNotEmpty()) {
-            if (PaymentRule.hasEndToEndReference(this.variant)) {
+            if (PaymentRule.isDanishUrgent(this.variant)) {
                 onReferenceEntered(referenceNumber)
             } else {
                 onReferenceNumberChanged(referenceNumber)
@@ -1063,7 +1063,7 @@ class PaymentFormPresenter(
             this.view.lockRecipient()
         }
 
-        if (this.rule.isBankValidationEnabled(this.variant)) {
+        if (this.rule.allowsForeign(this.variant)) {
             this.paymentService.getBanks().subscribe(Ei.c_2(5, this), p_2.a)
         }
 
@@ -1074,11 +1074,11 @@ class PaymentFormPresenter(
             val orgAccountNumber = giroData.accountNumber
 
             val isScanner = orgAccountNumber?.let { GiroNumbers.extractCode(it) }
-            val isRefNumber = paymentData.accountNumber?.let { PaymentUtils.giroAccountPart(it) }
+            val isRefNumber = paymentData.accountNumber?.let { PaymentUtils.extractMiddleSegment(it) }
 
-            val code = GiroType.fromCode(isScanner)
+            val code = GiroType.GiroStatusLookup.reference(isScanner)
 
-            if (code != null && code.requiresReference() && isRefNumber.isNullOrEmpty()) {
+            if (code != null && code.hasInvoicePaymentId && isRefNumber.isNullOrEmpty()) {
                 this.view.showPaymentData(paymentData)
             }
         }
@@ -1128,10 +1128,10 @@ class PaymentFormPresenter(
                 )
             }
 
-            return if (finalMessage.length > textConstraints.messageMaxLength(variant, paymentData.paymentType))
+            return if (finalMessage.length > textConstraints.getMessageType(paymentData.paymentType, variant, null, null))
                 finalMessage.substring(
                     0,
-                    textConstraints.messageMaxLength(variant, paymentData.paymentType)
+                    textConstraints.getMessageType(paymentData.paymentType, variant, null, null)
                 )
             else finalMessage
         }
@@ -1197,39 +1197,39 @@ class PaymentFormPresenter(
         // three, the pattern. Settings a builder does not set here come from that base, so moving
         // this block below the others would read an uninitialised lateinit property.
         val rfBuilder = ReferenceValidator.Builder()
-        rfBuilder.checksumEnabled = true
+        rfBuilder.lengthRangeEnabled = true
         rfBuilder.checksumType = 0
-        rfBuilder.checksumCallback = Aj.c0_2(7, this)
+        rfBuilder.onChecksumFailed = Aj.c0_2(7, this)
         rfBuilder.maxLengthEnabled = true
-        rfBuilder.maxLength = rule.maxRfReferenceLength()
-        rfBuilder.maxLengthCallback = Aj.d0_2(11, this)
+        rfBuilder.maxLength = rule.getMinLength()
+        rfBuilder.onTooLong = Aj.d0_2(11, this)
         rfBuilder.minLengthEnabled = true
-        rfBuilder.minLength = rule.minRfReferenceLength()
-        rfBuilder.minLengthCallback = Aj.e0_2(9, this)
-        rfBuilder.lengthLimit(rule.referenceLengthLimit(), Aj.f0_2(8, this))
-        rfBuilder.requiredEnabled = true
-        rfBuilder.requiredCallback = Al.h_2(9, this)
-        rfBuilder.formatEnabled = true
-        rfBuilder.formatCallback = Aj.k(13, this)
-        rfBuilder.onResult(Fi.h_2(2, this))
+        rfBuilder.minLength = rule.getDefaultLength()
+        rfBuilder.onTooShort = Aj.e0_2(9, this)
+        rfBuilder.setPatternWithCallback(rule.getVariantName().orEmpty(), Aj.f0_2(8, this))
+        rfBuilder.requireNonBlank = true
+        rfBuilder.onBlank = Al.h_2(9, this)
+        rfBuilder.prefixEnabled = true
+        rfBuilder.onPrefixMismatch = Aj.k(13, this)
+        rfBuilder.setCallback(Fi.h_2(2, this))
         rfReferenceValidator = rfBuilder.build() as ReferenceValidator
 
         val messageBuilder = ReferenceValidator.Builder(rfReferenceValidator)
-        messageBuilder.requiredEnabled = true
-        messageBuilder.requiredCallback = L9.e_2(2)
-        messageBuilder.checksumEnabled = true
+        messageBuilder.requireNonBlank = true
+        messageBuilder.onBlank = L9.e_2(2)
+        messageBuilder.lengthRangeEnabled = true
         messageBuilder.checksumType = 0
-        messageBuilder.checksumCallback = Al.i_2(7, this)
+        messageBuilder.onChecksumFailed = Al.i_2(7, this)
         messageBuilder.maxLengthEnabled = true
-        messageBuilder.maxLength = rule.maxRfReferenceLength()
-        messageBuilder.maxLengthCallback = Al.j_2(11, this)
+        messageBuilder.maxLength = rule.getMinLength()
+        messageBuilder.onTooLong = Al.j_2(11, this)
         messageBuilder.minLengthEnabled = true
-        messageBuilder.minLength = rule.minRfReferenceLength()
-        messageBuilder.minLengthCallback = Al.k(5, this)
-        messageBuilder.lengthLimit(rule.referenceLengthLimit(), Al.l_2(8, this))
-        messageBuilder.formatEnabled = true
-        messageBuilder.formatCallback = Al.m_2(6, this)
-        messageBuilder.onResult(Eg.h_2(6, this))
+        messageBuilder.minLength = rule.getDefaultLength()
+        messageBuilder.onTooShort = Al.k(5, this)
+        messageBuilder.setPatternWithCallback(rule.getVariantName().orEmpty(), Al.l_2(8, this))
+        messageBuilder.prefixEnabled = true
+        messageBuilder.onPrefixMismatch = Al.m_2(6, this)
+        messageBuilder.setCallback(Eg.h_2(6, this))
         messageReferenceValidator = messageBuilder.build() as ReferenceValidator
 
         endToEndReferenceValidator = EndToEndReferenceValidator(
@@ -1238,31 +1238,31 @@ class PaymentFormPresenter(
         )
 
         val domesticBuilder = ReferenceValidator.Builder(rfReferenceValidator)
-        domesticBuilder.checksumEnabled = true
+        domesticBuilder.lengthRangeEnabled = true
         domesticBuilder.checksumType = 1
         domesticBuilder.maxLengthEnabled = true
-        domesticBuilder.maxLength = rule.maxDomesticReferenceLength()
+        domesticBuilder.maxLength = rule.getMaxAmount()
         domesticBuilder.minLengthEnabled = true
-        domesticBuilder.minLength = rule.minDomesticReferenceLength()
-        domesticBuilder.pattern("[0-9]+")
-        domesticBuilder.onResult(Bg.c_2(5, this))
+        domesticBuilder.minLength = rule.getMinDays()
+        domesticBuilder.setPattern("[0-9]+")
+        domesticBuilder.setCallback(Bg.c_2(5, this))
         domesticReferenceValidator = domesticBuilder.build() as ReferenceValidator
 
         val internationalBuilder = ReferenceValidator.Builder(rfReferenceValidator)
-        internationalBuilder.checksumEnabled = true
+        internationalBuilder.lengthRangeEnabled = true
         internationalBuilder.checksumType = 2
         internationalBuilder.maxLengthEnabled = true
-        internationalBuilder.maxLength = rule.maxInternationalReferenceLength()
+        internationalBuilder.maxLength = rule.getMaxDays()
         internationalBuilder.minLengthEnabled = true
-        internationalBuilder.minLength = rule.minInternationalReferenceLength()
+        internationalBuilder.minLength = rule.getFeeType()
         // The pattern allows letters, digits and spaces. Its `*` lets an empty string pass the
         // format check, so emptiness is left to the other rules.
-        internationalBuilder.pattern("^[A-Za-z0-9 ]*\$")
-        internationalBuilder.onResult(Hk.h_2(8, this))
+        internationalBuilder.setPattern("^[A-Za-z0-9 ]*\$")
+        internationalBuilder.setCallback(Hk.h_2(8, this))
         internationalReferenceValidator = internationalBuilder.build() as ReferenceValidator
 
         val kidBuilder = ReferenceValidator.Builder(rfReferenceValidator)
-        kidBuilder.checksumEnabled = true
+        kidBuilder.lengthRangeEnabled = true
         kidBuilder.checksumType = 3
         kidBuilder.maxLengthEnabled = true
         kidBuilder.maxLength = 25
@@ -1270,8 +1270,8 @@ class PaymentFormPresenter(
         kidBuilder.minLength = 2
         // KID references are 2 to 25 characters, all digits, with an optional single trailing
         // hyphen at the very end, for example "12345" or "12345-".
-        kidBuilder.pattern("[0-9]+(-$)?")
-        kidBuilder.onResult(Aj.z_2(5, this))
+        kidBuilder.setPattern("[0-9]+(-$)?")
+        kidBuilder.setCallback(Aj.z_2(5, this))
         kidValidator = kidBuilder.build() as ReferenceValidator
     }
 
@@ -1281,10 +1281,10 @@ class PaymentFormPresenter(
      * domestic.
      */
     fun validateReference(reference: String, bankNumber: String?): Boolean {
-        return if (PaymentRule.isInternationalReference(bankNumber, this.variant)) {
+        return if (PaymentRule.isNonFinnishIban(bankNumber, this.variant)) {
             internationalReferenceValidator.validate(reference)
 
-        } else if (PaymentRule.usesKid(this.variant)) {
+        } else if (PaymentRule.isNorwegianVariant(this.variant)) {
             kidValidator.validate(reference)
 
         } else if (PaymentUtils.isRfReference(reference)) {
@@ -1316,7 +1316,7 @@ class PaymentFormPresenter(
             newBeneficiary.setAccountNumber(upperCaseDestination)
 
             // Saving is not awaited, and both success and failure are ignored.
-            beneficiaryService.saveBeneficiary(newBeneficiary)
+            beneficiaryService.save(newBeneficiary)
                 .subscribe(
                     { },
                     { }

@@ -6,7 +6,7 @@ import accounts.display.formatAccountNumber
 import accounts.display.formatAccountNumberAs
 import accounts.format.extractGiroType
 import accounts.format.formatGiroAccount
-import accounts.format.stripSeparators
+import app.analytics.AccountNumberFormatter.stripSeparators
 import accounts.mapping.accountFormatOf
 import adapter.BankHeaderItem
 import address.Beneficiary
@@ -49,16 +49,16 @@ import payments.beneficiary.nicknameMaxLength
 import permissions.UserAuthorisationPermissions
 import recipients.resolveRecipientName
 import validation3.TextValidator
-import validation.account.AccountNumberValidator
+import app.accountinput.AccountNumberValidator
 import validation.account.PlainAccountValidator
-import validators.BankgiroValidator
-import validators.ClearingAccountValidator
-import validators.DefaultAccountValidator
-import validators.DomesticAccountValidator
-import validators.LocalAccountValidator
+import app.net.request.AccountNumberValidator as BankgiroValidator
+import app.net.request.FixedLengthDigitsValidator as ClearingAccountValidator
+import app.accountinput.IbanValidator as DefaultAccountValidator
+import app.net.request.DottedNumberValidator as DomesticAccountValidator
+import app.net.request.TenDigitAccountValidator as LocalAccountValidator
 import app.net.request.PaymentValidator
-import validators.PlusgiroValidator
-import validators.ThirdPartyAccountValidator
+import app.net.request.SortCodeValidator as PlusgiroValidator
+import app.net.request.MaxSixteenCharValidator as ThirdPartyAccountValidator
 import variants.isCountryIn
 import java.text.Normalizer
 import java.util.Locale
@@ -143,7 +143,7 @@ class PaymentFormPresenter2(
   val crossBorderFilter = CrossBorderBeneficiaryFilter()
 
   val nameValidator: TextValidator =
-    TextValidator.Builder()
+    TextValidator.DefaultBuilder()
       .maxLength(nameMaxLength(variant, features, crossBorder))
       .minLength(2)
       .allowedCharacters(nameCharacterPattern(variant, crossBorder))
@@ -161,7 +161,7 @@ class PaymentFormPresenter2(
       .build()
 
   val nicknameValidator: TextValidator =
-    TextValidator.Builder()
+    TextValidator.DefaultBuilder()
       .maxLength(nameMaxLength(variant, features, crossBorder))
       .minLength(2)
       .allowedCharacters(nameCharacterPattern(variant, crossBorder))

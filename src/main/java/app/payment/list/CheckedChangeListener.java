@@ -29,7 +29,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         // feedback.
         switch (type) {
             case 0:
-                ((UnconfirmedPaymentsPresenter) ((UnconfirmedPaymentsFragment) target).presenter).onPaymentChecked((DetailsViewModel) data, z);
+                ((UnconfirmedPaymentsPresenter) ((UnconfirmedPaymentsFragment) target).getPresenter()).onPaymentChecked((DetailsViewModel) data, z);
                 return;
             default:
                 {
@@ -44,8 +44,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     if (z || !holder.notHelpfulButton.isChecked()) {
                         MessageFeedback feedback = z ? MessageFeedback.POSITIVE : MessageFeedback.POSITIVE_REMOVED;
                         // The same event name is tracked for setting and for removing the vote.
-                        Analytics.Tracker.trackInteraction(Analytics.tracker, "chat-feedback-message-helpful", InteractionEvent.ComponentType.BUTTON, null, null,
-                                ChatbotEventFactory.create(), null, 40);
+                        Analytics.trackInteraction("chat-feedback-message-helpful", InteractionEvent.ComponentType.BUTTON, null, null,
+                                ChatbotEventFactory.create(), null);
                         // The data must be an AgentMessageItem for this type.
                         AgentMessageViewHolder2.sendFeedback(feedback, (AgentMessageItem) this.data);
                     }

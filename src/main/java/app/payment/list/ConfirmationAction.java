@@ -43,7 +43,7 @@ public final class ConfirmationAction implements Function0 {
             intent.putParcelableArrayListExtra("EXTRA_PAYMENTS", arrayList);
             this.fragment.startActivity(intent);
             // The presenter is told about the payment only after the launch has been requested.
-            PaymentListPresenter presenter = (UnconfirmedPaymentsPresenter) this.fragment.presenter;
+            PaymentListPresenter presenter = (UnconfirmedPaymentsPresenter) this.fragment.getPresenter();
             presenter.onPaymentConfirmed(this.payment.getTitle(), true);
             // A locked payment also hands its result back and closes the hosting activity.
             if (this.payment.getLocked()) {

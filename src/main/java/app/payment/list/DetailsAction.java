@@ -40,10 +40,10 @@ public final class DetailsAction implements Function0 {
         switch (this.type) {
             case 0:
                 {
-                    PaymentDetailsPresenter presenter = (PaymentDetailsPresenter) ((PaymentDetailsFragment) target).presenter;
+                    PaymentDetailsPresenter presenter = (PaymentDetailsPresenter) ((PaymentDetailsFragment) target).getPresenter();
                     // The name is the localised prefix, a dash and the agreement id. The date is
                     // taken at start of day in the device time zone and formatted as ddMMyyyy.
-                    String fileName = presenter.resources.getString(R.string.Direct_Debit_File_Name) + "-" + presenter.agreement.getAgreementId();
+                    String fileName = presenter.getResources().getString(R.string.Direct_Debit_File_Name) + "-" + presenter.agreement.getAgreementId();
                     // Appends the date when the agreement has one
                     String datedFileName = presenter.agreement.getDate() != null
                             ? StringBuilders.of(fileName, "-")
@@ -55,7 +55,7 @@ public final class DetailsAction implements Function0 {
                     // For example, Name-123-05032024.pdf for a date of 5 March 2024, and
                     // Name-123.pdf with no date.
                     String pdfName = Concat.join(datedFileName, ".pdf");
-                    view.openPdf(link.url, pdfName);
+                    view.openPdf(link.getUrl(), pdfName);
                     return Unit.INSTANCE;
                 }
             default:
@@ -68,13 +68,13 @@ public final class DetailsAction implements Function0 {
                     if (empty) {
                         // Locked rows ignore the tap.
                         if (!section.locked) {
-                            CategoryPresenter presenter = (CategoryPresenter) fragment.presenter;
+                            CategoryPresenter presenter = (CategoryPresenter) fragment.getPresenter();
                             char[] cs = {','};
                             presenter.selectCategory((String) StringsKt.V(section.code, cs).get(0));
                         }
                     } else {
                         // A fragment without an adapter leaves the expanded state unchanged.
-                        ItemAdapter adapter = fragment.adapter;
+                        ItemAdapter adapter = fragment.getAdapter();
                         if (adapter != null) {
                             // indexOf gives -1 when the section is not among the adapter's items.
                             int indexOf = adapter.items.indexOf(section);

@@ -17,7 +17,7 @@ import app.billing.TransactionLimit
 import app.cards.ui2.showReplacedCardState
 import app.cards4.CardProductViewModel
 import app.compose2.showLimitFailureDialog
-import app.home.products.ProductListPresenter
+import loan.ui.ProductListPresenter
 import app.loans.details.InvoiceScreen
 import app.login2.telriTraInfoUrl
 import app.ui5.LoginFragment
@@ -80,10 +80,10 @@ class DispatchAction : Function2<Any?, Any?, Unit> {
                 // Only the positive and neutral buttons are handled. Any other id does nothing.
                 when(p2.getInt("result_key_ncc_confirm_button_id")) {
                     DialogInterface.BUTTON_POSITIVE -> {
-                        Analytics.trackInteraction("mit_id_not_supported_dialog_go_back", InteractionEvent.Type.BUTTON, null)
+                        Analytics.trackInteraction("mit_id_not_supported_dialog_go_back", InteractionEvent.ComponentType.BUTTON, null)
                     }
                     DialogInterface.BUTTON_NEUTRAL -> {
-                        Analytics.trackInteraction("mit_id_not_supported_dialog_more_info", InteractionEvent.Type.LINK, null)
+                        Analytics.trackInteraction("mit_id_not_supported_dialog_more_info", InteractionEvent.ComponentType.LINK, null)
                         val fragment = target as LoginFragment
                         val context = fragment.requireContext()
                         // The info URL depends on the AppVariant from the fragment's Koin scope.

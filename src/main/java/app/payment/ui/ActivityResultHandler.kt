@@ -27,18 +27,18 @@ class ActivityResultHandler(val owner: BaseMvpFragment<*, *>, val kind: Int) : h
             0 -> {
                 val baseFragment = owner as OwnTransferFragment
 
-                result.b?.extras?.let { extras ->
+                result.data?.extras?.let { extras ->
                     v2.a_2.a(extras, "selected_product", Product::class.java)
                 }.let { addAccount ->
-                    if (result.a == Activity.RESULT_OK && addAccount != null) {
+                    if (result.resultCode == Activity.RESULT_OK && addAccount != null) {
                         val presenter2 = baseFragment.presenter as OwnTransferPresenter
 
                         // Read before setToAccount so the message can be compared with the
                         // previous label.
-                        val label = presenter2.toAccountLabel
+                        val label = presenter2.getToAccountLabel()
                         presenter2.setToAccount(addAccount)
                         val theVariant = presenter2.variant
-                        if (presenter2.features.isEnabledFor(theVariant)) {
+                        if (presenter2.paymentVariant.allowsUrgent(theVariant)) {
                             val ownTransfer = presenter2.transfer
                             // The message follows the new account label only when empty or still
                             // equal to the old label; any other message is kept.
@@ -47,7 +47,7 @@ class ActivityResultHandler(val owner: BaseMvpFragment<*, *>, val kind: Int) : h
                             if (ownTransfer.ownMessage.isNullOrEmpty()
                                 || equals
                             ) {
-                                presenter2.updateTo(presenter2.toAccountLabel)
+                                presenter2.updateTo(presenter2.getToAccountLabel())
                             }
                         }
                         presenter2.refresh()
@@ -59,8 +59,7 @@ class ActivityResultHandler(val owner: BaseMvpFragment<*, *>, val kind: Int) : h
                 else
                     "/payments/own-transfer-form"
                 EventUtils.sendEventWithDefaults(
-                    baseFragment, screenName,
-                    null, null, null, 14
+                    baseFragment, screenName
                 )
             }
 
@@ -68,9 +67,9 @@ class ActivityResultHandler(val owner: BaseMvpFragment<*, *>, val kind: Int) : h
                 val fragment = owner as InsightsFragment
                 // Code 1 restores a returned period when one is present, 2 shows a general error
                 // snackbar, other codes do nothing.
-                when (result.a) {
+                when (result.resultCode) {
                     1 -> {
-                        val data = result.b
+                        val data = result.data
                         if (data != null) {
                             val savedPeriod = data.extras?.let { extras ->
                                 v2.a_2.a(extras, "EXTRA_PFM_PERIOD", FinancialPeriod::class.java)
@@ -86,7 +85,7 @@ class ActivityResultHandler(val owner: BaseMvpFragment<*, *>, val kind: Int) : h
                     }
 
                     2 -> {
-                        val activity = fragment.Gs()
+                        val activity = fragment.requireActivity()
                         val layout = NavigationViews.getNavigationContentFrame(activity)
                         val snackbar = SnackbarBuilder(layout, 0)
                         snackbar.errorStyle()
@@ -99,12 +98,12 @@ class ActivityResultHandler(val owner: BaseMvpFragment<*, *>, val kind: Int) : h
             else -> {
                 // Only an OK result is handled; requireNotNull then throws when the recipient
                 // extra is missing.
-                if (result.a == Activity.RESULT_OK) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     val baseFragment = owner as ContactListFragment
                     val listPresenter =
                         baseFragment.presenter as BeneficiarySearchPresenter
                     val beneficiary = requireNotNull(
-                        result.b?.extras?.let { extras ->
+                        result.data?.extras?.let { extras ->
                             v2.a_2.a(
                                 extras,
                                 "recipient_beneficiary", Beneficiary::class.java

@@ -24,12 +24,11 @@ class EinvoiceResultCallback(val owner: BaseMvpFragment<*, *>, val kind: Int) : 
             0 -> {
                 val fragment = owner as OwnTransferFragment
                 EventUtils.sendEventWithDefaults(
-                    fragment, "/payments/own-transfer-form",
-                    null, null, null, 14
+                    fragment, "/payments/own-transfer-form"
                 )
                 // The event is sent regardless; a returned currency updates the shown payee, the
                 // transfer currency and the exchange rate.
-                result.b?.getStringExtra("EXTRA_CURRENCY")?.let {
+                result.data?.getStringExtra("EXTRA_CURRENCY")?.let {
                     fragment.showPayee(it)
                     (fragment.presenter as OwnTransferPresenter).also { presenter ->
                         presenter.transfer.currency = it
@@ -39,9 +38,9 @@ class EinvoiceResultCallback(val owner: BaseMvpFragment<*, *>, val kind: Int) : 
             }
 
             1 -> {
-                val resultCode = result.a
+                val resultCode = result.resultCode
                 val fragment = owner as EinvoiceFragment
-                val data = result.b
+                val data = result.data
                 // Acts only when the response extra is present; result codes other than the two
                 // below are ignored.
                 if (data != null && data.hasExtra("einvoice_add_response")) {
@@ -52,7 +51,7 @@ class EinvoiceResultCallback(val owner: BaseMvpFragment<*, *>, val kind: Int) : 
                         val bundle = DialogBundles.create("dialog_icon", "dialog_text", message, info)
                         bundle.putString("confirmation_dialog_request_key", null)
                         dialog.Ms(bundle)
-                        dialog.at(fragment.Tr(), "EinvoiceSubscriptionAddDialog")
+                        dialog.at(fragment.parentFragmentManager, "EinvoiceSubscriptionAddDialog")
                     } else if (resultCode == 8711) {
                         // Only the first SubscriptionsFragment found is updated; with none,
                         // nothing happens. subscriptionsLoaded is set first so updateCounter
@@ -73,7 +72,7 @@ class EinvoiceResultCallback(val owner: BaseMvpFragment<*, *>, val kind: Int) : 
             }
 
             else -> {
-                if (result.a == Activity.RESULT_OK) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     (owner as InsightsFragment).presenter.let {
                         (it as InsightsPresenter).onPullToRefresh()
                     }

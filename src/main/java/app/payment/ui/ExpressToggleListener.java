@@ -32,7 +32,7 @@ ExpressToggleListener
 			CompoundButton buttonView, boolean isChecked) {
 		
 		PaymentFormPresenter 
-				presenter = (PaymentFormPresenter) this.fragment.presenter;
+				presenter = (PaymentFormPresenter) this.fragment.getPresenter();
 		if(isChecked) {
 			
 			presenter.onPaymentSpeedSelected(

@@ -27,6 +27,6 @@ class LinkSpan(url: String, val fragment: OwnTransferFragment) : URLSpan(url) {
     override fun updateDrawState(paint: TextPaint) {
         super.updateDrawState(paint)
         // Link color comes from the NCC link text color.
-        paint.color = fragment.Is().getColor(NccResources.color.ncc_linktext)
+        paint.color = fragment.requireContext().getColor(NccResources.color.ncc_linktext)
     }
 }

@@ -62,4 +62,16 @@ interface PayView : PaymentFormView {
     fun showSetupRecurrence()
 
     fun showSuccess()
+
+    /** Opens the payment currency picker offering [currencies]. */
+    fun showRecipients(currencies: ArrayList<String>)
+
+    /** Opens the address held in the string resource [urlRes]. */
+    fun openLink(urlRes: Int)
+
+    /** Opens the variant's help page [url] inside the app. */
+    fun openVariantDetails(url: String)
+
+    /** Opens the variant's help page [url] in the browser. */
+    fun openVariantPage(url: String)
 }

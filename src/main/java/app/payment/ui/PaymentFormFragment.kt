@@ -1,10 +1,10 @@
 package app.payment.ui
 
 import accountresults.AccountResultCallback
-import accounts.Account
-import accounts.ProductFilter
+import app.payments.accounts.Product as Account
+import app.payments.accounts.ProductFilterMap as ProductFilter
 import accessibility.AccessibilityFocus
-import accountsdata.AccountRepository
+import app.remoteconfig.ItemStore
 import app.analytics2.Analytics
 import analytics.AnalyticsEvent
 import analytics.TrackedScreen
@@ -50,10 +50,10 @@ import insethandlers.BottomInsetHandler
 import insets.InsetsBinding
 import launchrunnables.ScannerButtonRunnable
 import layoutlisteners.ScannerButtonLayoutListener
-import limits.PaymentLimits
+import app.user2.UserRepository
 import menubinding.MenuItemBinder
 import menuitems.ToolbarMenuItem
-import mvp.Presenter
+import app.payment.form.BasePaymentPresenter
 import nb.common.config.Feature
 import nb.common.config.Variant
 import nb.features.payment.R
@@ -61,35 +61,37 @@ import nb.features.payment.overview.view.SigningListActivity
 import nb.features.payment.pay.view.RecipientActivity
 import nb.features.payment.scanning.views.EmbeddedScanningView
 import paymentmodel.InputFieldConfig
-import paymentmodel.PaymentData
+import app.loan.invoice.Reservation as PaymentData
 import paymentmodel.PaymentModification
 import app.loan.invoice.PaymentSpeed
 import paymentresults.RecipientResultCallback
 import paymentresults.SigningResultCallback
-import paymentsdata.PaymentRepository
+import data.repo.TransactionRepository
 import app.form.input.AbstractPaymentFormFragment
 import app.permissions2.PermissionRequester
 import app.payment.form.PaymentFormPresenter
-import recipients.RecipientRepository
+import app.payment.form.PaymentFormView
+import app.chatrepo.ChatRepository
 import reference.ReferenceFormatter
 import reference.ReferenceTextWatcher
 import reference.ReferenceTransformer
-import rules.DefaultPaymentRule
-import rules.PaymentRule
+import app.payment5.ReferenceRules as DefaultPaymentRule
+import app.payment5.PaymentVariant as PaymentRule
 import scanner.ScanResult
 import app.payment4.showScannerFragment
 import scannerclicks.ScannerButtonClick
 import scannerrunnables.CollapseScannerRunnable
-import session.SessionState
-import settings.UserSettings
+import app.account.DataSource
+import app.common.bus.RxBus
 import strings.Strings
 import textactions.EndToEndReferenceChangedAction
-import tracking.EventTracker
+import app.product.ProductService
 import app.ui.util.ErrorMessages
 import uiutil.Keyboard
 import variants.VariantChecks
 import java.time.LocalDate
 import faq.model.common.uitoolkit.R as UiR
+import app.focus.MessageFocusListener
 
 class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, ScanResult.Listener,
     ViewTreeObserver.OnGlobalFocusChangeListener, TrackedScreen {
@@ -258,31 +260,32 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
         }
     }
 
-    override fun createPresenter(): Presenter {
+    @Suppress("UNCHECKED_CAST")
+    override fun createPresenter(): BasePaymentPresenter<app.form.input.PaymentFormView> {
         val formVariant = variant
         // Each dependency comes from this fragment's scope. A value of another type fails the cast
         // with ClassCastException.
         val featureToggles = ScopeLookup.scopeOf(this).get(FeatureToggles::class, null, null) as FeatureToggles
-        val accountRepository = ScopeLookup.scopeOf(this).get(AccountRepository::class, null, null) as AccountRepository
-        val paymentRepository = ScopeLookup.scopeOf(this).get(PaymentRepository::class, null, null) as PaymentRepository
-        val sessionState = ScopeLookup.scopeOf(this).get(SessionState::class, null, null) as SessionState
-        val recipientRepository = ScopeLookup.scopeOf(this).get(RecipientRepository::class, null, null) as RecipientRepository
-        val eventTracker = ScopeLookup.scopeOf(this).get(EventTracker::class, null, null) as EventTracker
-        val userSettings = ScopeLookup.scopeOf(this).get(UserSettings::class, null, null) as UserSettings
+        val remoteFeatures = ScopeLookup.scopeOf(this).get(ItemStore::class, null, null) as ItemStore
+        val paymentService = ScopeLookup.scopeOf(this).get(TransactionRepository::class, null, null) as TransactionRepository
+        val beneficiaryService = ScopeLookup.scopeOf(this).get(ChatRepository::class, null, null) as ChatRepository
+        val productService = ScopeLookup.scopeOf(this).get(ProductService::class, null, null) as ProductService
+        val accountService = ScopeLookup.scopeOf(this).get(DataSource::class, null, null) as DataSource
+        val rxBus = ScopeLookup.scopeOf(this).get(RxBus::class, null, null) as RxBus
         val rule = paymentRule
-        val paymentLimits = ScopeLookup.scopeOf(this).get(PaymentLimits::class, null, null) as PaymentLimits
+        val userService = ScopeLookup.scopeOf(this).get(UserRepository::class, null, null) as UserRepository
         return PaymentFormPresenter(
             formVariant,
             featureToggles,
-            accountRepository,
-            paymentRepository,
-            sessionState,
-            recipientRepository,
-            eventTracker,
-            userSettings,
+            remoteFeatures,
+            paymentService,
+            beneficiaryService,
+            productService,
+            accountService,
+            rxBus,
             rule,
-            paymentLimits
-        )
+            userService
+        ) as BasePaymentPresenter<app.form.input.PaymentFormView>
     }
 
     override fun setMessageFieldEnabled(enabled: Boolean) {
@@ -338,8 +341,8 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
         }
     }
 
-    override fun prepareAccountPickerIntent(intent: Intent, account: Account?, productFilter: ProductFilter) {
-        super.prepareAccountPickerIntent(intent, account, productFilter)
+    override fun putProductPickerExtras(intent: Intent, account: Account?, productFilter: ProductFilter) {
+        super.putProductPickerExtras(intent, account, productFilter)
         // Account selection from this form is marked as a withdrawal.
         intent.putExtra("withdrawal", true)
     }
@@ -416,7 +419,7 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
         referenceField?.clearFocus()
     }
 
-    override fun accountLauncher(): ActivityResultLauncher<Intent> {
+    override fun productLauncher(): ActivityResultLauncher<Intent> {
         return accountResultLauncher
     }
 
@@ -436,7 +439,7 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
         }
     }
 
-    override fun titleRes(): Int {
+    override val titleRes: Int get() {
         return UiR.string.Payment_Form_Title
     }
 

@@ -11,7 +11,7 @@ import homeitems.HomeItem
 import homeitems.HomeItemViewHolder
 import http.HttpClientProvider
 import http.HttpClientSource
-import listeners.ItemClickAction
+import app.ui.callbacks.ItemClickAction
 import nb.features.home.view.HomeFragment
 import org.koin.android.ext.android.get
 import productcard.ProductCardItem

@@ -30,6 +30,7 @@ import presentation.BankItemsBuilder
 import presentation.PaymentTypePresenter
 import registries.BinderRegistries
 import faq.model.common.uitoolkit.R as UiToolkitResources
+import toolbar.requireToolbar
 
 /**
  * The user picks PG, BG or a third-party bank. Each result goes to the parent under

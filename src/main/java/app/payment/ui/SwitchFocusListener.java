@@ -55,7 +55,7 @@ SwitchFocusListener
 			// clears pendingFlag.
 			if(!focused) {
 				
-				messageComposer.updateState(null, false);
+				messageComposer.updateTypingState(null, false);
 				
 				return;
 			}

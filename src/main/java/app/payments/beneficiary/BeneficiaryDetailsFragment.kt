@@ -60,7 +60,7 @@ class BeneficiaryDetailsFragment : HeaderOverlapFragment<BeneficiaryDetailsView,
         // headerContainer is created in onCreateView, which runs before this, and is cleared only
         // in onDestroyView. So it is non-null here.
         setHeaderContainer(requireNotNull(headerContainer), true)
-        getAppBar().showBackButton()
+        getAppBarViewModel().showBackButton()
         presenter.stringProvider = ResourceStringProvider(resources)
         // This screen can't work without arguments. Missing arguments fail fast with
         // IllegalStateException.
@@ -122,7 +122,7 @@ class BeneficiaryDetailsFragment : HeaderOverlapFragment<BeneficiaryDetailsView,
     }
 
     override fun setLoading(loading: Boolean) {
-        getAppBar().showProgressBar(loading, false)
+        getAppBarViewModel().showProgressBar(loading, false)
     }
 
     override fun showDetails(item: ActionGroup) {
@@ -228,7 +228,7 @@ class BeneficiaryDetailsFragment : HeaderOverlapFragment<BeneficiaryDetailsView,
             addItemDecoration(
                 FilteredDividerDecoration(
                     context = requireContext(),
-                    divider = R.drawable.divider_regular
+                    drawable = R.drawable.divider_regular
                 ) { vh, _ ->
                     vh !is DoubleTextItemBinder
                 }

@@ -11,6 +11,14 @@ import com.cydalia.ncc.R as nccR
 import android.animation.ObjectAnimator
 import android.content.res.Resources
 import android.view.View
+import androidx.core.graphics.ColorUtils
+import com.github.mikephil.charting.components.LimitLine
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
 import faq.model.common.uitoolkit.R
 import nb.features.pfm.R as pfmR
 import pfm.data.PfmYearlyChartData
@@ -28,17 +36,17 @@ internal class ComparisonChartBinder : ViewHolderBase<PfmYearlyChartData>() {
         binding = BarChartBinding.bind(itemView)
 
         ResourceStringProvider(itemView.resources)
-        binding.barChart.legend.a = false
-        binding.barChart.description.a = false
+        binding.barChart.legend.isEnabled = false
+        binding.barChart.description.isEnabled = false
         binding.barChart.setTouchEnabled(false)
         binding.barChart.xAxis.apply {
-            H = Q4.h_2.a_2.BOTTOM
-            h(1.0f)
-            s = false
-            t = false
-            u = true
+            position = XAxis.XAxisPosition.BOTTOM
+            granularity = 1.0f
+            setDrawGridLines(false)
+            setDrawAxisLine(false)
+            setDrawLabels(true)
         }
-        chartRenderer = ThemedXAxisRenderer(binding.barChart.viewPortHandler, binding.barChart.xAxis, binding.barChart.a(Q4.i_2.a_2.RIGHT))
+        chartRenderer = ThemedXAxisRenderer(binding.barChart.viewPortHandler, binding.barChart.xAxis, binding.barChart.getTransformer(YAxis.AxisDependency.RIGHT))
         try {
             val fontRegular = p2.f_2.a(binding.barChart.context, nccR.font.ncc_fonts_regular)
             val fontMedium = p2.f_2.a(binding.barChart.context, nccR.font.ncc_fonts_medium)
@@ -59,21 +67,21 @@ internal class ComparisonChartBinder : ViewHolderBase<PfmYearlyChartData>() {
 
         // Vertical axes
         binding.barChart.axisRight.apply {
-            a = false
-            t = false
-            s = false
+            isEnabled = false
+            setDrawAxisLine(false)
+            setDrawGridLines(false)
         }
         binding.barChart.axisLeft.apply {
-            t = false
-            u = true
-            i(3)
+            setDrawAxisLine(false)
+            setDrawLabels(true)
+            labelCount = 3
             r = true
             w = true
-            J = Q4.i_2.b_2.OUTSIDE_CHART
-            s = false
-            f = binding.barChart.context.getColor(pfmR.color.pfm_over_time_chart_text_color)
+            setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+            setDrawGridLines(false)
+            textColor = binding.barChart.context.getColor(pfmR.color.pfm_over_time_chart_text_color)
             try {
-                d = p2.f_2.a(binding.barChart.context, nccR.font.ncc_fonts_regular)
+                typeface = p2.f_2.a(binding.barChart.context, nccR.font.ncc_fonts_regular)
             } catch (ignore: Resources.NotFoundException) {
                 // Keep the default font if the resource is missing
             }
@@ -89,7 +97,7 @@ internal class ComparisonChartBinder : ViewHolderBase<PfmYearlyChartData>() {
 
     override fun bind(item: PfmYearlyChartData) {
         val chart = binding.barChart
-        val yAxisValues = mutableListOf<R4.c_2>()
+        val yAxisValues = mutableListOf<BarEntry>()
         val xAxisLabels = mutableListOf<String>()
 
         // Build the data set
@@ -97,7 +105,7 @@ internal class ComparisonChartBinder : ViewHolderBase<PfmYearlyChartData>() {
         // Each bar's x value is its period's position, so bars and labels share indexes 0 to n-1.
         item.periods.forEachIndexed { index, period ->
             val expense = expenses.find { it.first == period.name }?.second?.abs()?.toFloat() ?: 0f
-            yAxisValues.add(R4.c_2(index.toFloat(), expense))
+            yAxisValues.add(BarEntry(index.toFloat(), expense))
 
             if (period.resolution == PeriodMode.YEARLY) {
                 // Yearly periods show the formatted start date. Other periods show only the first
@@ -110,26 +118,26 @@ internal class ComparisonChartBinder : ViewHolderBase<PfmYearlyChartData>() {
                 ).first().toString().uppercase(Locale.ROOT))
             }
         }
-        chart.xAxis.g = S4.c_2(xAxisLabels)
-        chart.xAxis.i(xAxisLabels.size)
+        chart.xAxis.valueFormatter = IndexAxisValueFormatter(xAxisLabels)
+        chart.xAxis.labelCount = xAxisLabels.size
         chart.setFitBars(true)
         // The minimum visible range equals the number of labels, so all periods are meant to fit
         // at once.
         chart.setVisibleXRangeMinimum(xAxisLabels.size.toFloat())
 
         // Set chart data
-        val dataSet = R4.b_2(yAxisValues).apply {
+        val dataSet = BarDataSet(yAxisValues, null).apply {
             val color = item.selectedColor
             val highlightColor = item.unselectedColor
             // When unselectedColor is 0, the colour is derived from the selected colour instead of
             // resolving a resource.
-            E0(if (highlightColor == 0) q2.d_2.e(chart.context.getColor(color), 128) else chart.context.getColor(highlightColor))
-            j = false
-            y = 255
-            t = binding.barChart.context.getColor(color)
-            d = Q4.i_2.a_2.LEFT
+            setColor(if (highlightColor == 0) ColorUtils.setAlphaComponent(chart.context.getColor(color), 128) else chart.context.getColor(highlightColor))
+            setDrawValues(false)
+            highLightAlpha = 255
+            highLightColor = binding.barChart.context.getColor(color)
+            axisDependency = YAxis.AxisDependency.LEFT
         }
-        chart.setData(R4.a_2(listOf(dataSet)))
+        chart.setData(BarData(dataSet))
 
         // Vertical axes and limiter lines
         val budgetAmount = item.budgetAmount
@@ -145,27 +153,27 @@ internal class ComparisonChartBinder : ViewHolderBase<PfmYearlyChartData>() {
         val roundedMax = maxAmount.toFloat().roundToSignificant()
         chart.axisLeft.apply {
             g()
-            f(roundedMax)
-            h((roundedMax / 2))
-            v.clear()
+            axisMaximum = roundedMax
+            granularity = (roundedMax / 2)
+            removeAllLimitLines()
             // All three reference lines are rebuilt on every bind from roundedMax.
-            val zeroLimitLine = Q4.g_2(0f).apply {
-                b(1f)
-                i = chart.context.getColor(pfmR.color.pfm_over_time_chart_limit_line)
+            val zeroLimitLine = LimitLine(0f).apply {
+                lineWidth = 1f
+                lineColor = chart.context.getColor(pfmR.color.pfm_over_time_chart_limit_line)
             }
-            chart.axisLeft.a(zeroLimitLine)
-            val halvedLimitLine = Q4.g_2((roundedMax / 2)).apply {
-                b(1f)
-                i = chart.context.getColor(pfmR.color.pfm_over_time_chart_limit_line)
+            chart.axisLeft.addLimitLine(zeroLimitLine)
+            val halvedLimitLine = LimitLine((roundedMax / 2)).apply {
+                lineWidth = 1f
+                lineColor = chart.context.getColor(pfmR.color.pfm_over_time_chart_limit_line)
                 a()
             }
-            chart.axisLeft.a(halvedLimitLine)
-            val maxLimitLine = Q4.g_2(roundedMax).apply {
-                b(1f)
-                i = chart.context.getColor(pfmR.color.pfm_over_time_chart_limit_line)
+            chart.axisLeft.addLimitLine(halvedLimitLine)
+            val maxLimitLine = LimitLine(roundedMax).apply {
+                lineWidth = 1f
+                lineColor = chart.context.getColor(pfmR.color.pfm_over_time_chart_limit_line)
                 a()
             }
-            chart.axisLeft.a(maxLimitLine)
+            chart.axisLeft.addLimitLine(maxLimitLine)
         }
 
         if (budgetAmount != null) {
@@ -176,25 +184,25 @@ internal class ComparisonChartBinder : ViewHolderBase<PfmYearlyChartData>() {
         // When a budget is present it replaces the average for both the drawn line and the amount
         // text.
         val averageAmount = budgetAmount ?: item.getAverageAmount()
-        val limitLine = Q4.g_2(averageAmount.toFloat()).apply {
-            b(1.5f)
-            i = chart.context.getColor(pfmR.color.pfm_chart_average_line_color)
+        val limitLine = LimitLine(averageAmount.toFloat()).apply {
+            lineWidth = 1.5f
+            lineColor = chart.context.getColor(pfmR.color.pfm_chart_average_line_color)
         }
-        chart.axisLeft.a(limitLine)
+        chart.axisLeft.addLimitLine(limitLine)
         binding.barChartAverageAmount.text = NumberFormats.formatWithUnit(2, null, averageAmount)
 
         // Set up highlights, if required
         chart.q(item.periods.size)
         val selectedIndex = item.selectedIndex
         // A selectedIndex of -1 passes -1 as the second argument as well, so no bar is picked.
-        chart.h(selectedIndex.toFloat(), if (selectedIndex != -1) 0 else -1, false)
+        chart.highlightValue(selectedIndex.toFloat(), if (selectedIndex != -1) 0 else -1, false)
         // The renderer compares this with an even index into its two-slot-per-label position
         // array, so label 3 needs 6. A selectedIndex of -1 gives -2, which matches no label.
         chartRenderer?.highlightedIndex = selectedIndex * 2
 
         // Animate the bars the first time the binder is run
         if (animate) {
-            val animator = chart.t
+            val animator = chart.animator
             ObjectAnimator.ofFloat(animator, "phaseY", 0f, 1f).apply {
                 interpolator = N4.b_2.a
                 duration = 500

@@ -13,7 +13,7 @@ import pfm.data.PeriodType
 import pfm.data.PfmTotalViewData
 import pfm.data.PfmYearlyChartData
 import pfm.data.SummaryRequest
-import app.pfm.usecase.GetPeriodDataUseCase
+import app.dispatch6.DispatchedLoader as GetPeriodDataUseCase
 import app.tink.TinkRepository
 import app.tink.model.TransactionResult
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,7 +35,7 @@ class ComparisonViewModel(
     val state = FlowExtensions.readOnly(mutableState)
 
     // Stays null until a group load runs; while null, no chart is published.
-    private var comparisonItems: List<Pair<String?, BigDecimal>>? = null
+    private var comparisonItems: List<Pair<String, BigDecimal>>? = null
     private var selectedItem: Pair<String?, BigDecimal>? = null
 
     // 1 selects the expense headers, any other value the income headers.

@@ -26,6 +26,7 @@ import pfm.data.FinancialSummariesResponse
 import pfm.data.PeriodType
 import pfm.data.SummaryRequest
 import pfm.data.UserProfile
+import pfm.data.FinancialSummary
 
 /**
  * Implements PfmRepository over pfmApi; pfmCache holds the loaded flag and per-key caches, and

@@ -25,7 +25,7 @@ import app.pfm.cells.TotalCell
 import app.ui.binding.CategoryDetailsBinding
 import app.ui.padding2.setupEdgeToEdge
 import com.cydalia.ncc.R as NccResources
-import expenses.ExpensesState
+import expenses.ExpensesState2 as ExpensesState
 import expenses.IncomeViewModel
 import insights.AggregationInfoHolder
 import kotlinx.coroutines.launch
@@ -126,7 +126,7 @@ internal class PfmOverviewFragment : TopHeaderFragment() {
         // Collects only while the view is at least STARTED. Collection restarts on every start.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                overviewViewModel.stateFlow.collect {
+                overviewViewModel.state.collect {
                     when(it) {
                         ExpensesState.Loading -> {
                             _binding?.container?.setViewState(ViewState.LOADING)

@@ -7,13 +7,13 @@ import emitters.EmitterSetup
 import entries.EntryId
 import entries.EntrySource
 import entryload.EntryLoader
-import functions.ValueConsumer
+import app.functions.ValueConsumer
 import shapes.ValueMapper
 import http.BodyConverter
 import java.io.IOException
 import pairs.PairLists
 import payload.ResponsePayload
-import payments.Payment
+import bankapi.Payment
 import app.loan.invoice.PaymentResults
 import app.loan.invoice.PaymentType
 import playservices.PlayServicesApi

@@ -43,7 +43,7 @@ class ClickHandler(val kind: Int, val first: Any?, val second: Any?) : () -> Uni
                 (textState.value as String?)?.let((second as (String) -> Unit)::invoke)
             }
             3 -> {
-                (first as TextChatFragment).scrollToBottom2()
+                (first as TextChatFragment).scrollToBottom()
                 (second as NccButton).setVisibility(View.GONE)
             }
             4 -> {

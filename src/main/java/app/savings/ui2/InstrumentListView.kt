@@ -22,7 +22,7 @@ import com.cydalia.ncc.R
 import compose.theme.AppTheme
 import compose.theme.Dimens
 import screen.screenPadding
-import x0.G0
+import x0.G0_2
 
 /**
  * Shared state views: the instrument list, plus the loading and retry views that SavingsScreen
@@ -43,15 +43,15 @@ object InstrumentListView {
                 .padding(horizontal = Dimens.medium)
                 .then(modifier)
         ) {
-            InstrumentsHeader(content.header)
+            TinkInvestmentTotalCard(content.tinkInvestmentTotal)
             Spacer(Modifier.height(Dimens.medium))
             // The spacers are laid out whether or not there is a banner, so with no banner the gap
             // is medium plus small.
-            content.banner?.let { InstrumentsBanner(banner = it) }
+            content.tinkInvestmentCash?.let { SavingsSurface(Modifier, it) }
             Spacer(Modifier.height(Dimens.small))
             // The list is only shown when there is at least one instrument
-            content.instruments?.takeIf { it.isNotEmpty() }?.let {
-                InstrumentsList(it, onInstrumentClicked)
+            content.tinkInstruments?.takeIf { it.isNotEmpty() }?.let {
+                instrumentsList(it, onInstrumentClicked)
             }
         }
     }
@@ -62,7 +62,7 @@ object InstrumentListView {
     @Composable
     fun showInstrumentState(state: TinkInvestmentState, onInstrumentClicked: (String) -> Unit) {
         AppTheme(false) {
-            Box(modifier = Modifier.screenPadding(G0.e)) {
+            Box(modifier = Modifier.screenPadding(G0_2.e)) {
                 when (state) {
                     Initial -> showLoading()
                     Empty -> showRetryButton {}

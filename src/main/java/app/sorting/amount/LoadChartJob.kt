@@ -117,7 +117,7 @@ class LoadChartJob(
             // list.
             if (viewModel.categories.isNotEmpty()) {
                 items += KeyedSingleDetail(R.string.PFM_HH_Expenses_CategoryList)
-                items += viewModel.categories
+                items.addAll(viewModel.categories)
             } else {
                 items += ic_expenses_empty_state to R.string.PFM_HH_Expenses_NoExpenses_Description
             }

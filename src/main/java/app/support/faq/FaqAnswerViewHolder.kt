@@ -132,15 +132,14 @@ class FaqAnswerViewHolder : ViewHolderBase<Any>() {
         faqQuestionAndAnswerContainer.apply {
             title = faqQuestionAndAnswer.question
             // The collapsed state is read from the model, which the kind 0 callback updates.
-            setInitiallyCollapsed(faqQuestionAndAnswer.collapsed)
-            isCollapsible = true
+            initiallyCollapsed = faqQuestionAndAnswer.collapsed
+            collapsible = true
             isFooterEnabled = false
-            setHideEmptyFooter(true)
+            hideEmptyFooter = true
             // A new callback on each bind captures the current item, so a reused holder does not
             // update the previous model.
-            setOnCollapseChangeListener(
-                FaqCallback(0, this, faqQuestionAndAnswer)
-            )
+            val collapseCallback = FaqCallback(0, this, faqQuestionAndAnswer)
+            onCollapseChangeListener = { collapseCallback(it) }
         }
     }
 

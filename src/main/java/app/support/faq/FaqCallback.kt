@@ -34,7 +34,7 @@ class FaqCallback(@JvmField val kind: Int,
                 val collapsed = value as Boolean
 
                 val nccAccordionView = target as NccAccordionView
-                nccAccordionView.setInitiallyCollapsed(collapsed)
+                nccAccordionView.initiallyCollapsed = collapsed
 
                 val question = payload as FaqQuestionAndAnswer
                 // Writing the state back to the model lets bind restore it through

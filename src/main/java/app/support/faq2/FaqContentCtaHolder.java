@@ -16,12 +16,18 @@ public final class FaqContentCtaHolder implements ViewBinding {
   public final ImageView image;
   public final LinearLayout root;
   public final TextView title;
+  /** The CTA's label, the same view as {@link #title}. */
+  public final TextView ctaText;
+  /** The icon that marks an external link, the same view as {@link #image}. */
+  public final ImageView externalLinkIcon;
 
   public FaqContentCtaHolder(LinearLayout linearLayout, LinearLayout linearLayout2, ImageView imageView, TextView textView) {
     this.root = linearLayout;
     this.content = linearLayout2;
     this.image = imageView;
     this.title = textView;
+    this.ctaText = textView;
+    this.externalLinkIcon = imageView;
   }
 
   public static FaqContentCtaHolder bind(LayoutInflater layoutInflater, FaqContentCtaView faqContentCtaView) {

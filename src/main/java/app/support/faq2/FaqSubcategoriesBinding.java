@@ -3,18 +3,20 @@ package app.support.faq2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
+import com.cydalia.ncc.NccError;
 import faq.model.common.uitoolkit.widget.LceContainerLayout;
 
 /** View binding of layout/faq_subcategories_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class FaqSubcategoriesBinding implements ViewBinding {
     private final LceContainerLayout rootView;
-    public final View faqSubcategoriesError;
-    public final View faqSubcategoriesList;
+    public final NccError faqSubcategoriesError;
+    public final RecyclerView faqSubcategoriesList;
 
-    public FaqSubcategoriesBinding(LceContainerLayout rootView, View faqSubcategoriesError, View faqSubcategoriesList) {
+    public FaqSubcategoriesBinding(LceContainerLayout rootView, NccError faqSubcategoriesError, RecyclerView faqSubcategoriesList) {
         this.rootView = rootView;
         this.faqSubcategoriesError = faqSubcategoriesError;
         this.faqSubcategoriesList = faqSubcategoriesList;
@@ -39,11 +41,11 @@ public final class FaqSubcategoriesBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static FaqSubcategoriesBinding bind(View rootView) {
-        View faqSubcategoriesError = ViewBindings.findChildViewById(rootView, R.id.faq_subcategories_error);
+        NccError faqSubcategoriesError = ViewBindings.findChildViewById(rootView, R.id.faq_subcategories_error);
         if (faqSubcategoriesError == null) {
             throw missing(rootView, R.id.faq_subcategories_error);
         }
-        View faqSubcategoriesList = ViewBindings.findChildViewById(rootView, R.id.faq_subcategories_list);
+        RecyclerView faqSubcategoriesList = ViewBindings.findChildViewById(rootView, R.id.faq_subcategories_list);
         if (faqSubcategoriesList == null) {
             throw missing(rootView, R.id.faq_subcategories_list);
         }

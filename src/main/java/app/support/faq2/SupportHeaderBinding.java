@@ -2,22 +2,24 @@ package app.support.faq2;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
+import com.cydalia.ncc.NccInputField;
 
 /** View binding of layout/support_header_with_search.xml, written by hand (no view-binding generator runs in this build). */
 public final class SupportHeaderBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final View buffer;
     public final View overlap;
-    public final View supportHeaderSearchField;
-    public final View supportHeaderSearchTitle;
-    public final View supportHeaderTitle;
+    public final NccInputField supportHeaderSearchField;
+    public final TextView supportHeaderSearchTitle;
+    public final TextView supportHeaderTitle;
 
-    public SupportHeaderBinding(ConstraintLayout rootView, View buffer, View overlap, View supportHeaderSearchField, View supportHeaderSearchTitle, View supportHeaderTitle) {
+    public SupportHeaderBinding(ConstraintLayout rootView, View buffer, View overlap, NccInputField supportHeaderSearchField, TextView supportHeaderSearchTitle, TextView supportHeaderTitle) {
         this.rootView = rootView;
         this.buffer = buffer;
         this.overlap = overlap;
@@ -53,15 +55,15 @@ public final class SupportHeaderBinding implements ViewBinding {
         if (overlap == null) {
             throw missing(rootView, R.id.overlap);
         }
-        View supportHeaderSearchField = ViewBindings.findChildViewById(rootView, R.id.support_header_search_field);
+        NccInputField supportHeaderSearchField = ViewBindings.findChildViewById(rootView, R.id.support_header_search_field);
         if (supportHeaderSearchField == null) {
             throw missing(rootView, R.id.support_header_search_field);
         }
-        View supportHeaderSearchTitle = ViewBindings.findChildViewById(rootView, R.id.support_header_search_title);
+        TextView supportHeaderSearchTitle = ViewBindings.findChildViewById(rootView, R.id.support_header_search_title);
         if (supportHeaderSearchTitle == null) {
             throw missing(rootView, R.id.support_header_search_title);
         }
-        View supportHeaderTitle = ViewBindings.findChildViewById(rootView, R.id.support_header_title);
+        TextView supportHeaderTitle = ViewBindings.findChildViewById(rootView, R.id.support_header_title);
         if (supportHeaderTitle == null) {
             throw missing(rootView, R.id.support_header_title);
         }

@@ -75,13 +75,31 @@ public final class ConsentFragmentBinding implements E3.a_2 {
     return rootView;
   }
 
+  /** [content], under the name its layout id gives it (tink_onboarding_content). */
+  @NonNull
+  public RelativeLayout getTinkOnboardingContent() {
+    return content;
+  }
+
+  /** [negativeButton], under the name its layout id gives it. */
+  @NonNull
+  public NccButton getTinkOnboardingNegativeButton() {
+    return negativeButton;
+  }
+
+  /** [positiveButton], under the name its layout id gives it. */
+  @NonNull
+  public NccButton getTinkOnboardingPositiveButton() {
+    return positiveButton;
+  }
+
   /**
    * Inflates the consent layout unattached, then looks up twelve children in a fixed order; the
    * first one absent aborts the whole bind.
    */
   @NonNull
   public static ConsentFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent) {
+      ViewGroup parent) {
     View root = inflater.inflate(R.layout.tink_onboarding_consent_fragment, parent, false);
     // viewId is reassigned before every lookup so the final throw names exactly the view that
     // failed.

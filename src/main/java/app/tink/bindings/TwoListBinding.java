@@ -1,8 +1,11 @@
 package app.tink.bindings;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -28,8 +31,20 @@ public final class TwoListBinding implements E3.a_2 {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public RecyclerView getRoot() {
     return rootView;
+  }
+
+  /** Inflates the product selection list, whose root RecyclerView serves as both lists. */
+  @NonNull
+  public static TwoListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(nb.features.tink_common.R.layout.tink_product_selection, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    RecyclerView list = (RecyclerView) root;
+    return new TwoListBinding(list, list, list);
   }
 
 }

@@ -5,6 +5,9 @@ import app.bank.logo.ProductHelpers
 import app.common.coroutines.CoroutineAwaiter
 import app.common.coroutines.ProviderOrder
 import app.factories.NumberFormats
+import app.portfolio2.Portfolio
+import credentials.Credential
+import provider.ProviderDetails
 import app.factories.formatPercentOrDash
 import app.util3.AppUtils
 import java.math.BigDecimal
@@ -28,14 +31,14 @@ internal suspend fun TinkInstrumentViewModel.loadPortfolio() {
         }
     }.onFailure {
         Analytics.logError(it, "savings_error", "failed to get portoflio for tink")
-    }.getOrNull()?.let { CoroutineAwaiter.awaitOrNull(it) }
+    }.getOrNull()?.let { CoroutineAwaiter.awaitOrNull(it) as Portfolio? }
 
     // Only the request setup is guarded; waiting for the last emitted list is not.
     val provider = runCatching {
-        ProductHelpers.fetchFilteredProviders(tinkService, ProductHelpers.wrapVariant(variant), false)
+        ProductHelpers.fetchFilteredProviders(tinkService, { ProductHelpers.wrapVariant(variant)(it) as Boolean }, false)
     }.onFailure {
         Analytics.logError(it, "savings_error", "failed to get provides and credentials for tink")
-    }.getOrNull()?.let { CoroutineAwaiter.awaitOne(it, ProviderOrder.LAST) }
+    }.getOrNull()?.let { CoroutineAwaiter.awaitOne(it, ProviderOrder.LAST) as List<Pair<ProviderDetails, Credential?>> }
         ?.find { it.second?.id == credentialsId }
 
     // A failed or empty portfolio load and an unknown instrument id all lead to Empty. A missing
@@ -68,10 +71,10 @@ internal suspend fun TinkInstrumentViewModel.loadPortfolio() {
     // here.
     val totalChangeSinceStart =
         "${if (isPositive) "+" else ""}$formattedTotalChangeSinceStart$percent"
-    val providerName = provider?.first?.getDisplayName()
+    val providerName = provider?.first?.displayName
     // The update time is read as epoch milliseconds and shown in the device's time zone, with
     // short date and time styles.
-    val lastUpdatedTime = provider?.second?.updated?.let {
+    val lastUpdatedTime = provider?.second?.lastUpdatedMillis?.takeIf { it != 0L }?.let {
         LocalDateTime.ofInstant(Instant.ofEpochMilli(it), ZoneId.systemDefault()).let {
             DateFormatter.getInstance().format(it, FormatStyle.SHORT, FormatStyle.SHORT, false)
         }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydalia.ncc.NccActivityIndicator;
@@ -39,6 +40,14 @@ public final class ActionableLordaRiaBinding implements ViewBinding {
   @NonNull
   public final NccError errorView;
 
+  /** {@link #recycler} under the name its id (content) gives it, as the fragment reads it. */
+  @NonNull
+  public final RecyclerView content;
+
+  /** {@link #loadingIndicator} under the name its id (loading) gives it, as the fragment reads it. */
+  @NonNull
+  public final NccActivityIndicator loading;
+
   public ActionableLordaRiaBinding(@NonNull FrameLayout rootView,
       @NonNull RecyclerView recycler, @NonNull LinearLayout emptyList,
       @NonNull NccActivityIndicator loadingIndicator, @NonNull NccError errorView) {
@@ -47,6 +56,8 @@ public final class ActionableLordaRiaBinding implements ViewBinding {
     this.emptyList = emptyList;
     this.loadingIndicator = loadingIndicator;
     this.errorView = errorView;
+    this.content = recycler;
+    this.loading = loadingIndicator;
   }
 
   @Override
@@ -57,7 +68,7 @@ public final class ActionableLordaRiaBinding implements ViewBinding {
 
   @NonNull
   public static ActionableLordaRiaBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent) {
+      @Nullable ViewGroup parent) {
     // Inflated without attaching, so parent only supplies layout params and the caller chooses
     // when to add the view.
     View root = inflater.inflate(R.layout.actionable_insight_summary_action_fragment, parent, false);

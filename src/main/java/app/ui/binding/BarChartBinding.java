@@ -8,18 +8,19 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
+import com.github.mikephil.charting.charts.BarChart;
 
 /** View binding of layout/pfm_bar_chart.xml, written by hand (no view-binding generator runs in this build). */
 public final class BarChartBinding implements ViewBinding {
     private final LinearLayout rootView;
-    public final View barChart;
+    public final BarChart barChart;
     public final TextView barChartAverageText;
     public final TextView barChartCalculationDescription;
     public final View barChartSeparator;
     public final TextView barChartAverageAmount;
     public final TextView barChartTitle;
 
-    public BarChartBinding(LinearLayout rootView, View barChart, TextView barChartAverageText, TextView barChartCalculationDescription, View barChartSeparator, TextView barChartAverageAmount, TextView barChartTitle) {
+    public BarChartBinding(LinearLayout rootView, BarChart barChart, TextView barChartAverageText, TextView barChartCalculationDescription, View barChartSeparator, TextView barChartAverageAmount, TextView barChartTitle) {
         this.rootView = rootView;
         this.barChart = barChart;
         this.barChartAverageText = barChartAverageText;
@@ -48,7 +49,7 @@ public final class BarChartBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static BarChartBinding bind(View rootView) {
-        View barChart = ViewBindings.findChildViewById(rootView, R.id.bar_chart);
+        BarChart barChart = ViewBindings.findChildViewById(rootView, R.id.bar_chart);
         if (barChart == null) {
             throw missing(rootView, R.id.bar_chart);
         }

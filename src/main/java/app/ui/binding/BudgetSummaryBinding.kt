@@ -4,20 +4,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
+import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.cydalia.nb.R
 
 /** View binding of layout/budget_summary.xml, written by hand (no view-binding generator runs in this build). */
 class BudgetSummaryBinding(
     root: LinearLayout,
-    @JvmField val budgetAmount: View,
-    @JvmField val dateInterval: View,
-    @JvmField val leftAmount: View,
-    @JvmField val leftPercentage: View,
-    @JvmField val progress: View,
-    @JvmField val spentAmount: View,
-    @JvmField val spentPercentage: View,
+    @JvmField val budgetAmount: TextView,
+    @JvmField val dateInterval: TextView,
+    @JvmField val leftAmount: TextView,
+    @JvmField val leftPercentage: TextView,
+    @JvmField val progress: LinearProgressIndicator,
+    @JvmField val spentAmount: TextView,
+    @JvmField val spentPercentage: TextView,
 ) : ViewBinding {
     private val rootView: LinearLayout = root
 

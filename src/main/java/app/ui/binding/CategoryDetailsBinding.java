@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,8 +51,8 @@ public final class CategoryDetailsBinding implements ViewBinding {
 
   @NonNull
   public static CategoryDetailsBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent) {
-    // Inflated unattached; parent only supplies the layout params.
+      @Nullable ViewGroup parent) {
+    // Inflated unattached; parent only supplies the layout params, so null is allowed.
     View root = inflater.inflate(R.layout.category_details_view, parent, false);
     int id;
     missingId: {

@@ -13,9 +13,9 @@ import com.cydalia.nb.R;
 public final class CategoryPagerBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final ViewPager2 viewPager;
-    public final View navigationBar;
+    public final NavigationBarBinding navigationBar;
 
-    public CategoryPagerBinding(LinearLayout rootView, ViewPager2 viewPager, View navigationBar) {
+    public CategoryPagerBinding(LinearLayout rootView, ViewPager2 viewPager, NavigationBarBinding navigationBar) {
         this.rootView = rootView;
         this.viewPager = viewPager;
         this.navigationBar = navigationBar;
@@ -44,10 +44,11 @@ public final class CategoryPagerBinding implements ViewBinding {
         if (viewPager == null) {
             throw missing(rootView, R.id.view_pager);
         }
-        View navigationBar = ViewBindings.findChildViewById(rootView, R.id.navigation_bar);
-        if (navigationBar == null) {
+        View navigationBarView = ViewBindings.findChildViewById(rootView, R.id.navigation_bar);
+        if (navigationBarView == null) {
             throw missing(rootView, R.id.navigation_bar);
         }
+        NavigationBarBinding navigationBar = NavigationBarBinding.bind(navigationBarView);
         return new CategoryPagerBinding((LinearLayout) rootView, viewPager, navigationBar);
     }
 

@@ -29,12 +29,22 @@ public final class NavigationBarBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
+  /** {@link #nextButton} under the name its id (pfm_navigation_bar_next) gives it. */
+  @NonNull
+  public final ImageView pfmNavigationBarNext;
+
+  /** {@link #previousButton} under the name its id (pfm_navigation_bar_previous) gives it. */
+  @NonNull
+  public final ImageView pfmNavigationBarPrevious;
+
   public NavigationBarBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView nextButton,
       @NonNull ImageView previousButton, @NonNull TextView title) {
     this.rootView = rootView;
     this.nextButton = nextButton;
     this.previousButton = previousButton;
     this.title = title;
+    this.pfmNavigationBarNext = nextButton;
+    this.pfmNavigationBarPrevious = previousButton;
   }
 
   @Override

@@ -15,12 +15,18 @@ public final class OverTimeBinding implements ViewBinding {
     public final NavigationBarBinding navigationBar;
     public final BarChart pfmOverTimeBarChart;
     public final LinearLayout layout;
+    /** The bar chart under the name its callers read: the same view as {@link #pfmOverTimeBarChart}. */
+    public final BarChart chart;
+    /** The panel whose tag tells whether the chart has content: the same view as {@link #layout}. */
+    public final LinearLayout panel;
 
     public OverTimeBinding(LinearLayout rootView, NavigationBarBinding navigationBar, BarChart pfmOverTimeBarChart, LinearLayout layout) {
         this.rootView = rootView;
         this.navigationBar = navigationBar;
         this.pfmOverTimeBarChart = pfmOverTimeBarChart;
         this.layout = layout;
+        this.chart = pfmOverTimeBarChart;
+        this.panel = layout;
     }
 
     @Override

@@ -19,6 +19,8 @@ public final class SelectBudgetCategoriesBinding implements ViewBinding {
     public final ImageView addAllExpensesCheckbox;
     public final RecyclerView budgetCategoriesList;
     public final LceContainerLayout contentContainer;
+    /** {@link #contentContainer} under the name its fragment reads for the loading/content/error states. */
+    public final LceContainerLayout lceContainer;
     public final LinearLayout selectAllCategories;
     public final NccButton selectCategoriesButton;
     public final TextView selectedCategoriesCount;
@@ -28,6 +30,7 @@ public final class SelectBudgetCategoriesBinding implements ViewBinding {
         this.addAllExpensesCheckbox = addAllExpensesCheckbox;
         this.budgetCategoriesList = budgetCategoriesList;
         this.contentContainer = contentContainer;
+        this.lceContainer = contentContainer;
         this.selectAllCategories = selectAllCategories;
         this.selectCategoriesButton = selectCategoriesButton;
         this.selectedCategoriesCount = selectedCategoriesCount;

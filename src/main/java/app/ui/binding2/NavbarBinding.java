@@ -17,6 +17,12 @@ public final class NavbarBinding implements ViewBinding {
 
   public final TextView text;
 
+  /** {@link #icon} under the name its id (navbar_icon) gives it. */
+  public final ImageView navbarIcon;
+
+  /** {@link #text} under the name its id (navbar_text) gives it. */
+  public final TextView navbarText;
+
   public NavbarBinding(
       final LinearLayout rootLayout,
       final ImageView icon,
@@ -25,6 +31,8 @@ public final class NavbarBinding implements ViewBinding {
     this.rootLayout = rootLayout;
     this.icon = icon;
     this.text = text;
+    this.navbarIcon = icon;
+    this.navbarText = text;
   }
 
   @Override

@@ -13,34 +13,34 @@ public final class CardSurfaceRenderer {
         // Each argument has its own bit slot: modifier 2/4, checked 16/32, enabled 128/256, and
         // 3072 is always set. With nothing flagged and changed 0, dirty is 3218, and 3218 & 1171
         // is 1170.
-        int dirty = (restartComposer.L(modifier) ? 4 : 2) | changed | (restartComposer.a(checked) ? 32 : 16) | (restartComposer.a(enabled) ? 256 : 128) | 3072;
-        if ((dirty & 1171) == 1170 && restartComposer.h()) {
-            restartComposer.E();
+        int dirty = (restartComposer.changed(modifier) ? 4 : 2) | changed | (restartComposer.changed(checked) ? 32 : 16) | (restartComposer.changed(enabled) ? 256 : 128) | 3072;
+        if ((dirty & 1171) == 1170 && restartComposer.getSkipping()) {
+            restartComposer.skipToGroupEnd();
         } else {
             int alpha = AppColors.alpha;
-            restartComposer.M(877116189);
+            restartComposer.startReplaceGroup(877116189);
             long contentColor = AppColors.contentColor;
             long containerColor = AppColors.containerColor;
             selectThemeColorInverse = ComposeUtils.selectThemeColorInverse(containerColor, contentColor, restartComposer);
             // Every M call is closed by T(false) before the next M opens. Keep them paired when
             // adding or removing a block.
-            restartComposer.T(false);
-            restartComposer.M(865870771);
+            restartComposer.endReplaceGroup();
+            restartComposer.startReplaceGroup(865870771);
             selectThemeColorInverse2 = ComposeUtils.selectThemeColorInverse(containerColor, contentColor, restartComposer);
-            restartComposer.T(false);
-            restartComposer.M(2123210667);
-            restartComposer.T(false);
+            restartComposer.endReplaceGroup();
+            restartComposer.startReplaceGroup(2123210667);
+            restartComposer.endReplaceGroup();
             long disabledColor = AppColors.disabledColor;
-            restartComposer.M(-250218111);
-            restartComposer.T(false);
-            restartComposer.M(1659040741);
-            restartComposer.T(false);
-            restartComposer.M(755712379);
-            restartComposer.T(false);
-            restartComposer.M(-1326373261);
-            restartComposer.T(false);
-            restartComposer.M(-1998052023);
-            restartComposer.T(false);
+            restartComposer.startReplaceGroup(-250218111);
+            restartComposer.endReplaceGroup();
+            restartComposer.startReplaceGroup(1659040741);
+            restartComposer.endReplaceGroup();
+            restartComposer.startReplaceGroup(755712379);
+            restartComposer.endReplaceGroup();
+            restartComposer.startReplaceGroup(-1326373261);
+            restartComposer.endReplaceGroup();
+            restartComposer.startReplaceGroup(-1998052023);
+            restartComposer.endReplaceGroup();
             // The last argument moves the slots into Z2_2.a's order: checked shifts down to bits
             // 1-2, 48 fills the null's slot, modifier shifts up to bits 7-8 and enabled up to bits
             // 10-11.
@@ -50,7 +50,7 @@ public final class CardSurfaceRenderer {
         if (scope != null) {
             // Stores a lambda that calls this method again with the same arguments and the
             // caller's changed value. Nothing is stored when V returns null.
-            scope.d = new CardSurfaceLambda(modifier, checked, enabled, changed);
+            scope.updateScope(new CardSurfaceLambda(modifier, checked, enabled, changed));
         }
     }
 }

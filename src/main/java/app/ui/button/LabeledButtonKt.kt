@@ -31,6 +31,7 @@ import compose.theme.ButtonTypography
 import compose.theme.Dimens
 
 @Composable
+@JvmName("labeledButton")
 fun labeledButton(
     modifier: Modifier,
     label: String,

@@ -164,7 +164,7 @@ class ActionInvoker(
                     InteractionEvent.ComponentType.BUTTON,
                     null
                 )
-                val presenter = (target as QuickTransferBottomSheet).viewModel()
+                val presenter = (target as QuickTransferBottomSheet).viewModel
                 // A null selection or null content shows no error and does nothing.
                 val state = presenter.selection.d()
                 if (state != null) {

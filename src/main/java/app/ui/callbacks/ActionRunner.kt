@@ -10,12 +10,12 @@ import app.beneficiary.BeneficiaryPresenter
 import app.cards.CardType
 import app.mellenix.ui.EnrolmentFragment
 import app.mellenix.enrolment.EnrolmentState
-import app.mellenix.enrolment.EnrolmentStatus
+import mellenix.enrolment2.EnrolmentStatus
 import app.common.FilterFragment
 import app.destinations.Destination
 import app.details.DetailsFragment
 import app.details.data.DetailsRepository
-import app.details.viewmodel.DetailsViewModelFactory
+import app.di2.DetailsViewModelFactory
 import app.directdebit.DirectDebitAgreementFragment
 import app.directdebit.config.DirectDebitAccounts
 import app.filter.FilterPresenter

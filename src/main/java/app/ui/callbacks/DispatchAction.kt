@@ -25,7 +25,7 @@ import nb.features.savings.views.nonsaver.NonSaverLandingPageFragment
 import nb.features.tink_common.enrol.view.TinkConsentFragment
 import nb.features.tink_common.enrol.view.TinkRemoveCredentialActivity
 import pagedsteps.PagedStepsFragment
-import paymentactions.PaymentAction
+import app.billing.PaymentAction
 import app.dispatch4.PaymentDetailsPresenter
 import paymentform.PaymentFormPresenter
 import prefs.PreferenceKeys
@@ -81,7 +81,7 @@ class DispatchAction(val kind: Int, val target: Any?) : () -> Any? {
             5 -> {
                 val fragment = target as NonSaverLandingPageFragment
                 FragmentSupport.prepare(fragment.hostHandle())
-                val viewModel = fragment.viewModel()
+                val viewModel = fragment.viewModel
                 // Both lists are set to new empty lists, so observers of each see an empty value
                 // once cleared is true.
                 viewModel.cleared = true

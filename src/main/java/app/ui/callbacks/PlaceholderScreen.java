@@ -1,24 +1,24 @@
 package app.ui.callbacks;
 
-import compose.theme.ThemeKt;
+import designsystem.AppThemeKt;
 
 public final class PlaceholderScreen {
     public static final void PlaceholderScreen(androidx.compose.ui.Modifier.Companion modifier, androidx.compose.runtime.Composer composer, int i) {
         androidx.compose.runtime.Composer restarted = composer.startRestartGroup(-1442557132);
         int flags = (i | 6) & 3;
-        // Content is drawn unless flags equal 2 and restarted.h() returns true.
-        if (flags != 2 || !restarted.h()) {
+        // Content is drawn unless flags equal 2 and restarted.getSkipping() returns true.
+        if (flags != 2 || !restarted.getSkipping()) {
             // The modifier is replaced before drawing, so ComposableSlot receives the replaced
             // value on this path.
             modifier = androidx.compose.ui.Modifier.Companion;
-            ThemeKt.AppTheme(false, Y0.c_2.b(-252800674, new IncomeErrorContent(), restarted), restarted, 384);
+            AppThemeKt.AppTheme(false, (kotlin.jvm.functions.Function2) Y0.c_2.b(-252800674, new IncomeErrorContent(), restarted), restarted, 384);
         } else {
-            restarted.E();
+            restarted.skipToGroupEnd();
         }
         androidx.compose.runtime.ScopeUpdateScope scope = restarted.endRestartGroup();
         // When V() returns no scope, no ComposableSlot is stored.
         if (scope != null) {
-            scope.d = new ComposableSlot(i, 0, modifier);
+            scope.updateScope(new ComposableSlot(i, 0, modifier));
         }
     }
 }

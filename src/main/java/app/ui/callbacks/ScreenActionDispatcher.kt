@@ -21,7 +21,7 @@ import app.payment.form.PaymentFormPresenter
 import app.form.input.PaymentFormView
 import app.payments.accounts.ProductCategory
 import app.payments.accounts.ProductFilterMap
-import app.productfilters.AccountFilter
+import app.payment5.AccountFilter
 import app.profile.ProfileLauncher
 import app.registry.Registry
 import app.resultcallbacks.ResultCallback

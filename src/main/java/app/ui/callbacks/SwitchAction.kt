@@ -39,7 +39,7 @@ import paymentform.PaymentStepPresenter
 import presenteractions.PresenterAction
 import productoverview.ProductOverviewFragment
 import productstate.ProductViewModel
-import progress.ProgressDialogFragment
+import app.filters.ProgressDialogFragment
 import tracking.Interaction
 import app.analytics2.Tracker
 import validation.InputRule

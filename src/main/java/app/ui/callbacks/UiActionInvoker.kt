@@ -39,8 +39,8 @@ import app.insights.holders.TipViewHolder
 import app.insights.items.BannerItem
 import app.insights.items.BudgetItem
 import app.insights.items.CategoryItem
-import app.insights.items.ConsentItem
-import app.insights.items.DisclaimerItem
+import consent3.ConsentItem
+import disclaimers.DisclaimerItem
 import app.insights.items.TorlaDexItem
 import app.insights.items.InsightCardItem
 import app.insights.items.InsightsOverviewItem

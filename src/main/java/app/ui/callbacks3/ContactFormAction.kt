@@ -104,7 +104,7 @@ class ContactFormAction(
                 // Launches activity from intent
                 val intent = p as Intent
                 val searchFragment = fragment as SearchFragment
-                val launcher = searchFragment.activityLauncher
+                val launcher = searchFragment.activityResultLauncher
                 launcher.launch(intent)
                 return
             }

@@ -5,11 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
 import com.cydalia.ncc.NccInputField;
+import com.cydalia.ncc.NccSingleTextItem;
 import faq.model.common.uitoolkit.widget.LceContainerLayout;
 
 /** View binding of layout/invoicers_fragment.xml, written by hand (no view-binding generator runs in this build). */
@@ -20,10 +22,10 @@ public final class InvoicersFragmentBinding implements ViewBinding {
     public final LceContainerLayout einvoicersContainer;
     public final NccInputField einvoicerSearchInput;
     public final RecyclerView einvoicesList;
-    public final View einvoicesSearchInstructions;
-    public final View einvoiceSearchType;
+    public final TextView einvoicesSearchInstructions;
+    public final NccSingleTextItem einvoiceSearchType;
 
-    public InvoicersFragmentBinding(LinearLayout rootView, Button einvoiceSearchButton, View content, LceContainerLayout einvoicersContainer, NccInputField einvoicerSearchInput, RecyclerView einvoicesList, View einvoicesSearchInstructions, View einvoiceSearchType) {
+    public InvoicersFragmentBinding(LinearLayout rootView, Button einvoiceSearchButton, View content, LceContainerLayout einvoicersContainer, NccInputField einvoicerSearchInput, RecyclerView einvoicesList, TextView einvoicesSearchInstructions, NccSingleTextItem einvoiceSearchType) {
         this.rootView = rootView;
         this.einvoiceSearchButton = einvoiceSearchButton;
         this.content = content;
@@ -73,11 +75,11 @@ public final class InvoicersFragmentBinding implements ViewBinding {
         if (einvoicesList == null) {
             throw missing(rootView, R.id.einvoices_list);
         }
-        View einvoicesSearchInstructions = ViewBindings.findChildViewById(rootView, R.id.einvoices_search_instructions);
+        TextView einvoicesSearchInstructions = ViewBindings.findChildViewById(rootView, R.id.einvoices_search_instructions);
         if (einvoicesSearchInstructions == null) {
             throw missing(rootView, R.id.einvoices_search_instructions);
         }
-        View einvoiceSearchType = ViewBindings.findChildViewById(rootView, R.id.einvoice_search_type);
+        NccSingleTextItem einvoiceSearchType = ViewBindings.findChildViewById(rootView, R.id.einvoice_search_type);
         if (einvoiceSearchType == null) {
             throw missing(rootView, R.id.einvoice_search_type);
         }

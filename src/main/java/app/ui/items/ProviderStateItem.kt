@@ -18,4 +18,7 @@ class ProviderStateItem(
     val credential: Credential,
     val selectable: Boolean,
     val highlighted: Boolean,
-)
+) {
+    /** The days left until the credential must be authenticated again, as the factory passes it in [iconRes]. */
+    val daysToAuth: Int? get() = iconRes
+}

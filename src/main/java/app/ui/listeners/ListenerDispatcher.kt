@@ -27,7 +27,7 @@ import app.ui.listeners2.CrossborderFormFragment
 import crossborderform.CrossborderFormPresenter
 import account.defaults.DefaultAccountErrorMessage
 import account.defaults.DefaultAccountPresenter
-import directdebit.DirectDebitAgreement
+import app.directdebit2.DirectDebitAgreement
 import func.throwing.ThrowingRunnable
 import app.callbacks3.AttachmentRequest
 import fetch.DataFetcher

@@ -25,27 +25,27 @@ public final class ComposeContentLambda implements Function2 {
   @Override
   public final Object invoke(Object o, Object changedFlags) {
     Composer composer = (Composer) o;
-    // When the low two bits of changedFlags equal 2 and composer.h() is true, only composer.E()
+    // When the low two bits of changedFlags equal 2 and composer.getSkipping() is true, only composer.skipToGroupEnd()
     // runs and ButtonGroup is not called on this pass.
-    if ((((Number) changedFlags).intValue() & 3) == 2 && composer.h()) {
-      composer.E();
+    if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+      composer.skipToGroupEnd();
     } else {
-      float spacing = Dimens.spacing;
+      float spacing = Dimens.getSpacing();
       ButtonAlignment alignment = ButtonAlignment.Left;
-      // composer.M here and composer.G below bracket the callback lookup; keep them paired when
+      // composer.startReplaceGroup here and composer.endReplaceGroup below bracket the callback lookup; keep them paired when
       // editing this block.
-      composer.M(5004770);
+      composer.startReplaceGroup(5004770);
       CrossborderFormFragment fragment = this.fragment;
-      boolean changed = composer.y(fragment);
-      Object remembered = composer.w();
+      boolean changed = composer.changedInstance(fragment);
+      Object remembered = composer.rememberedValue();
       // Recreate the click callback only when the fragment instance changed
-      if (changed || remembered == Composer.Companion.a) {
+      if (changed || remembered == Composer.Companion.getEmpty()) {
         remembered = new FormButtonCallback(0, fragment);
-        composer.p(remembered);
+        composer.updateRememberedValue(remembered);
       }
       Function1 onClick = (Function1) remembered;
-      composer.G();
-      ButtonGroupKt.ButtonGroup(null, true, 0.0F, spacing, alignment, onClick, composer, 24624, 5);
+      composer.endReplaceGroup();
+      ButtonGroupKt.NccButtonGroup(androidx.compose.ui.Modifier.Companion, true, 0.0F, spacing, alignment, onClick, composer, 24624, 5);
     }
     return Unit.INSTANCE;
   }

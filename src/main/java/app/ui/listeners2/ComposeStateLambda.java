@@ -29,29 +29,29 @@ public final class ComposeStateLambda implements Function2 {
   @Override
   public final Object invoke(Object o, Object changedFlags) {
     Composer composer = (Composer) o;
-    // Same skip rule as ComposeContentLambda: when the low two bits are 2 and composer.h() is
-    // true, only composer.E() runs.
-    if ((((Number) changedFlags).intValue() & 3) == 2 && composer.h()) {
-      composer.E();
+    // Same skip rule as ComposeContentLambda: when the low two bits are 2 and composer.getSkipping() is
+    // true, only composer.skipToGroupEnd() runs.
+    if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
+      composer.skipToGroupEnd();
     } else {
-      float spacing = Dimens.spacing;
+      float spacing = Dimens.getSpacing();
       ButtonAlignment alignment = ButtonAlignment.Left;
-      composer.M(-1633490746);
+      composer.startReplaceGroup(-1633490746);
       CrossborderSectionFragment fragment = this.fragment;
-      boolean changed = composer.y(fragment);
+      boolean changed = composer.changedInstance(fragment);
       PaymentSummaryBinding summaryBinding = this.summaryBinding;
-      // Uses | rather than || so composer.y is also called for summaryBinding when the fragment
+      // Uses | rather than || so composer.changedInstance is also called for summaryBinding when the fragment
       // already changed; both calls run on every pass, in this order.
-      boolean anyChanged = changed | composer.y(summaryBinding);
-      Object remembered = composer.w();
+      boolean anyChanged = changed | composer.changedInstance(summaryBinding);
+      Object remembered = composer.rememberedValue();
       // Recreate the click callback only when one of its captured values changed
-      if (anyChanged || remembered == Composer.Companion.a) {
+      if (anyChanged || remembered == Composer.Companion.getEmpty()) {
         remembered = new SectionButtonCallback(0, fragment, summaryBinding);
-        composer.p(remembered);
+        composer.updateRememberedValue(remembered);
       }
       Function1 onClick = (Function1) remembered;
-      composer.G();
-      ButtonGroupKt.ButtonGroup(null, true, 0.0F, spacing, alignment, onClick, composer, 24624, 5);
+      composer.endReplaceGroup();
+      ButtonGroupKt.NccButtonGroup(androidx.compose.ui.Modifier.Companion, true, 0.0F, spacing, alignment, onClick, composer, 24624, 5);
     }
     return Unit.INSTANCE;
   }

@@ -15,6 +15,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.BundleCompat
 import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -49,6 +50,7 @@ import presentation.PaymentInfoPresenter
 import presentation.SummaryPresenter
 import theme.AppTheme
 import nb.features.payment.crossborder.R as CrossborderR
+import toolbar.requireToolbar
 
 /**
  * Hosts the cross-border payment form as four pager pages: 0 accounts, 1 bank details, 2 payment
@@ -240,10 +242,12 @@ class CrossborderFormFragment : HeaderOverlapFragment<DirectDebitView, CrossBord
         }
         val adapter = PagesAdapter(
             childFragmentManager,
+            arrayOf<Fragment>(
             accountsFragment,
             bankDetailsFragment,
             paymentInfoFragment,
             summaryFragment,
+            ),
         )
         with(binding.crossborderPager) {
             this.adapter = adapter
@@ -349,7 +353,7 @@ class CrossborderFormFragment : HeaderOverlapFragment<DirectDebitView, CrossBord
             // Before moving, the next page's presenter is filled from the current result. A null
             // presenter is skipped silently.
             if (binding.crossborderPager.currentItem + 1 == 1) {
-                val bankDetails = adapter.fragments[1] as BankDetailsFragment
+                val bankDetails = adapter.pages[1] as BankDetailsFragment
                 (bankDetails.presenter as BankFormPresenter?)?.setBankPaymentInfo(
                     paymentData.bic,
                     paymentData.bankName,
@@ -364,7 +368,7 @@ class CrossborderFormFragment : HeaderOverlapFragment<DirectDebitView, CrossBord
             }
             if (binding.crossborderPager.currentItem + 1 == 2) {
                 if (features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_FORM_V2)) {
-                    val paymentInfo = adapter.fragments[2] as PaymentInfoFragment
+                    val paymentInfo = adapter.pages[2] as PaymentInfoFragment
                     // Templates and bulk payments never get the payment currency pushed into
                     // payment info.
                     if (!paymentData.isTemplate && !paymentData.isBulk) {
@@ -372,7 +376,7 @@ class CrossborderFormFragment : HeaderOverlapFragment<DirectDebitView, CrossBord
                             ?.setPaymentCurrency(payment.paymentCurrency())
                     }
                 } else {
-                    val paymentInfo = adapter.fragments[2] as CrossborderPaymentInfoFragment
+                    val paymentInfo = adapter.pages[2] as CrossborderPaymentInfoFragment
                     // The older page receives the currency only when it is non-null and non-empty.
                     payment.currency()?.let {
                         if (it.isNotEmpty()) {
@@ -387,7 +391,7 @@ class CrossborderFormFragment : HeaderOverlapFragment<DirectDebitView, CrossBord
                 }
             }
             if (binding.crossborderPager.currentItem + 1 == 3) {
-                val summary = adapter.fragments[3] as CrossborderSummaryFragment
+                val summary = adapter.pages[3] as CrossborderSummaryFragment
                 (summary.presenter as SummaryPresenter?)?.initView(payment, paymentData)
             }
             // Incremented only after the target page has been prepared, so it shows the new data

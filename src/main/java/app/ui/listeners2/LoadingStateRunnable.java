@@ -7,9 +7,9 @@ import faq.model.common.uitoolkit.widget.LceContainerLayout;
 public final class LoadingStateRunnable implements Runnable {
   public final LceContainerLayout container;
   public final boolean loading;
-  public final CrossborderSectionFragment fragment;
+  public final PaymentInfoFragment fragment;
 
-  public LoadingStateRunnable(LceContainerLayout container, boolean loading, CrossborderSectionFragment fragment) {
+  public LoadingStateRunnable(LceContainerLayout container, boolean loading, PaymentInfoFragment fragment) {
     this.container = container;
     this.loading = loading;
     this.fragment = fragment;
@@ -19,10 +19,10 @@ public final class LoadingStateRunnable implements Runnable {
   public final void run() {
     boolean loading = this.loading;
     // true shows the loading state only; false shows content and also restores the scroll offset.
-    LceContainerLayout.State state = loading ? LceContainerLayout.State.LOADING : LceContainerLayout.State.CONTENT;
+    LceContainerLayout.ViewState state = loading ? LceContainerLayout.ViewState.LOADING : LceContainerLayout.ViewState.CONTENT;
     container.setState(state);
     if (!loading) {
-      CrossborderSectionFragment fragment = this.fragment;
+      PaymentInfoFragment fragment = this.fragment;
       // A scroll is posted only when the parent fragment is a CrossborderFormFragment; otherwise,
       // including null, only the state changes.
       Fragment parent = fragment.getParentFragment();
@@ -34,7 +34,7 @@ public final class LoadingStateRunnable implements Runnable {
       }
       // Restore the parent form's scroll position once content is shown
       if (formFragment != null) {
-        int offset = fragment.scrollOffset;
+        int offset = fragment.getScrollPosition();
         // Posting defers the scroll to a later turn of the UI thread. The offset is captured now,
         // while ScrollToOffsetRunnable rereads the binding when it runs.
         formFragment.getBinding().crossborderFormScroll.post(new ScrollToOffsetRunnable(formFragment, offset));

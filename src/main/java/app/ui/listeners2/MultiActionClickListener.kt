@@ -9,7 +9,7 @@ import app.dispatch4.UnconfirmedPaymentsPresenter
 import app.errors.ErrorConsumer
 import app.loan.invoice.Reservation
 import app.navigation.NotificationsEnforcementFragment
-import app.navigation.ResultConsumer
+import app.entry.ResultConsumer
 import app.notifications.settings.DeviceRegistrationPresenter
 import androidx.fragment.app.Fragment
 import app.mirizo.selectcurrency.MiriZoFragment

@@ -27,9 +27,9 @@ import com.cydalia.ncc.SnackbarBuilder
 import payment.crossborder.views.PaymentCodeBinding
 import databinding.PaymentCrossborderFormPaymentInfoFragmentV2Binding
 import form.ScreenView
-import formatting.formatAmount
+import app.factories.NumberFormats.formatAmount
 import app.fragment.HeaderOverlapFragment
-import listing.PaymentCodeType
+import app.crossborder.model.PaymentCodeType
 import app.loan.invoice.PaymentDetails
 import app.loan.invoice.Reservation
 import app.loan.invoice.Transfer
@@ -52,31 +52,31 @@ import app.ui6.AmountTextWatcher
 import app.ui6.DatePickerController
 import app.ui6.ResourceStringProvider
 import app.ui6.SimpleTextWatcher
-import identity.bind
+import app.ui6.bind
 import utils.currencyName
-import utils.isNorwayMarketAlt
+import app.payment.fees.isNorwayMarketAlt
 import utils.makeLinkClickable
 import utils.openUrlInApp
 import utils.openUrlWithHandler
 import utils.paymentCodeText
-import utils.paymentRuleLength
+import app.payment.fees.paymentRuleLength
 import java.math.BigDecimal
 import java.time.LocalDate
 import com.cydalia.ncc.R as NccR
 import nb.features.payment.crossborder.R as CrossborderR
 
-class PaymentInfoFragment : HeaderOverlapFragment(), ScreenView, ScreenInfo {
+class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPaymentPresenter2>(), ScreenView, ScreenInfo {
 
     private lateinit var stringProvider: ResourceStringProvider
 
-    private var scrollPosition: Int = 0
+    var scrollPosition: Int = 0
 
     private var _binding: PaymentCrossborderFormPaymentInfoFragmentV2Binding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Outside that span the getter throws
      * IllegalStateException.
      */
-    private val binding get() = _binding ?: throw IllegalStateException()
+    internal val binding get() = _binding ?: throw IllegalStateException()
     private var _paymentCode: PaymentCodeBinding? = null
     private val paymentCodeBinding get() = _paymentCode ?: throw IllegalStateException()
 
@@ -238,7 +238,7 @@ class PaymentInfoFragment : HeaderOverlapFragment(), ScreenView, ScreenInfo {
     }
 
     override fun setupSentAmount() {
-        val maxLength = paymentRuleLength(appVariant, referenceRules)
+        val maxLength = appVariant.paymentRuleLength(referenceRules)
         // The length limit comes from the market's payment rules. restoreSentAmount may later
         // replace this watcher with another limit.
         sentAmountWatcher = object : AmountTextWatcher(maxLength) {
@@ -265,7 +265,7 @@ class PaymentInfoFragment : HeaderOverlapFragment(), ScreenView, ScreenInfo {
             addTextWatcher(sentAmountWatcher)
             // Losing focus reports the final text once through onInputEnd, separate from the
             // per-change watcher.
-            addFocusChangeListener { hasFocus ->
+            addFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) {
                     (this@PaymentInfoFragment.presenter as CrossBorderPaymentPresenter2).onInputEnd(binding.sentAmountEditfield.textString)
                 }
@@ -314,7 +314,7 @@ class PaymentInfoFragment : HeaderOverlapFragment(), ScreenView, ScreenInfo {
     }
 
     override fun configureReceivedAmount(useEstimatedValue: Boolean) {
-        val maxLength = paymentRuleLength(appVariant, referenceRules)
+        val maxLength = appVariant.paymentRuleLength(referenceRules)
         receivedAmountWatcher = object : AmountTextWatcher(maxLength) {
             override fun onAmountChanged() {
                 // Any edit of the received amount hides the payment-code error label before the
@@ -343,7 +343,7 @@ class PaymentInfoFragment : HeaderOverlapFragment(), ScreenView, ScreenInfo {
             input.isSaveEnabled = false
 
             addTextWatcher(receivedAmountWatcher)
-            addFocusChangeListener { hasFocus ->
+            addFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) {
                     (presenter as CrossBorderPaymentPresenter2).onInputEnd(binding.receivedAmountInputfield.textString)
                 }
@@ -865,7 +865,7 @@ class PaymentInfoFragment : HeaderOverlapFragment(), ScreenView, ScreenInfo {
      */
     override fun showDatePicker(initialDate: LocalDate, minDate: LocalDate, maxDate: LocalDate) {
         activity?.takeUnless { isStateSaved }?.let {
-            DatePickerController(0, it, initialDate, { date: LocalDate ->
+            DatePickerController(0, it, initialDate, { _, date: LocalDate? ->
                 (presenter as CrossBorderPaymentPresenter2).onDatePicked(
                     date,
                 )
@@ -988,21 +988,21 @@ class PaymentInfoFragment : HeaderOverlapFragment(), ScreenView, ScreenInfo {
         super.onDestroyView()
     }
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): CrossBorderPaymentPresenter2 {
         // The presenter gets its own ReferenceRules and exchange-rate repository. It doesn't share
         // the fragment's referenceRules instance.
         return CrossBorderPaymentPresenter2(
             context = requireContext(),
-            appVariant = get(),
-            featureFlags = features,
-            view = get<PresenterView>(),
-            referenceRules = ReferenceRules(
-                appVariant = get(),
-                features = features,
+            variant = get(),
+            features = features,
+            paymentCache = get<PresenterView>(),
+            paymentRule = ReferenceRules(
+                variant = get(),
+                featureFlags = features,
             ),
-            currencyChecker = get(),
-            model = get<PresenterModel>(),
-            exchangeRateRepository = ExchangeRateRepository(
+            paymentService = get(),
+            crossborderService = get<PresenterModel>(),
+            exchangeRateService = ExchangeRateRepository(
                 retrofitBuilder = get(AuthenticatingRetrofit.qualifier),
                 urlPrefix = get<ExchangeRateSource>().urlFor(ServiceType.EXCHANGE_RATE),
             ),

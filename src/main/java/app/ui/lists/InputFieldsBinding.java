@@ -11,10 +11,14 @@ public final class InputFieldsBinding implements ViewBinding {
 
   public final NccInputField secondInput;
 
+  /** The root input field, under the name a single-field layout (search_input_field) gives it. */
+  public final NccInputField inputField;
+
   public InputFieldsBinding(final NccInputField firstInput,
       final NccInputField secondInput) {
     this.firstInput = firstInput;
     this.secondInput = secondInput;
+    this.inputField = firstInput;
   }
 
   @Override

@@ -21,6 +21,13 @@ public final class ListLoadingBinding implements ViewBinding {
 
   public final InputFieldsBinding inputFields;
 
+  /** The same views under the names of their layout ids (contact_list_recycler, loading_view, search_input_field). */
+  public final RecyclerView contactListRecycler;
+
+  public final NccActivityIndicator loadingView;
+
+  public final InputFieldsBinding searchInputField;
+
   public ListLoadingBinding(
       final RelativeLayout rootLayout,
       final RecyclerView recyclerView,
@@ -31,6 +38,9 @@ public final class ListLoadingBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.activityIndicator = activityIndicator;
     this.inputFields = inputFields;
+    this.contactListRecycler = recyclerView;
+    this.loadingView = activityIndicator;
+    this.searchInputField = inputFields;
   }
 
   @Override

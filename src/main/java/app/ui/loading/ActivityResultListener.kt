@@ -11,7 +11,7 @@ import mvp.MvpFragment
 class ActivityResultListener(val fragment: CategorySelectionFragment) : h.b_2<h.a_2> {
 
     override fun a(activityResult: h.a_2) {
-        val resultCode = activityResult.a
+        val resultCode = activityResult.resultCode
         val host: MvpFragment<*, *> = this.fragment
         // -1 is RESULT_OK, 0 is RESULT_CANCELED; anything else is unexpected.
         if (resultCode != -1) {

@@ -132,7 +132,7 @@ class BudgetDetailsFragment : BaseMvpFragment<BudgetContentView, BudgetTransacti
     override fun showPeriods(items: List<Any>) {
         // The content state is set only after the adapter has the new items.
         recyclerAdapter.setItems(items)
-        recyclerAdapter.f()
+        recyclerAdapter.notifyDataSetChanged()
         val stateLayout = binding?.stateLayout
         stateLayout?.setState(LceContainerLayout.ViewState.CONTENT)
     }

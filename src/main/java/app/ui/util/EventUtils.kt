@@ -16,6 +16,22 @@ import R.CacheTask
 import java.util.Objects
 
 object EventUtils {
+    /** When the last throttled event ran (ms); events closer than 500 ms to it are skipped by their callers. */
+    @JvmField
+    var lastEventTime = 0L
+
+    /** Tracks the screen [eventPath] for [fragment] (see [sendEventWithMessage]), under the names its callers use. */
+    @JvmName("sendEventOf")
+    fun sendEvent(fragment: Fragment, eventPath: String, customData: CustomData? = null) =
+        fragment.sendEventWithMessage(eventPath, customData)
+
+    fun trackScreen(fragment: Fragment, eventPath: String) = fragment.sendEventWithMessage(eventPath)
+
+    fun navigateTo(fragment: Fragment, eventPath: String) = fragment.sendEventWithMessage(eventPath)
+
+    /** [showNotSupportedDialog] under the name its callers use. */
+    fun showNotAvailableInDemoMode(fragment: Fragment) = fragment.showNotSupportedDialog()
+
     @Suppress("NOTHING_TO_INLINE")
     inline fun Fragment.sendEvent(eventPath: String) =
         sendEventWithMessage(eventPath)

@@ -23,6 +23,6 @@ public final class ResultNotifierTask implements Runnable {
         // The label is resolved when the task runs, not when it is built, so it reflects the
         // context's resources at run time.
         CharSequence eventLabel = EventUtils.INSTANCE.getActionBarTitle(this.$ctx$inlined, this.$eventKey$inlined);
-        Analytics.Companion.getTracker().trackView(this.$view, this.$vararg, eventLabel, null);
+        Analytics.tracker.trackView(this.$view, this.$vararg, eventLabel, null);
     }
 }

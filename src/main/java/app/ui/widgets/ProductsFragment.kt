@@ -34,7 +34,7 @@ import app.ui.accounts.TitleItem
 import app.ui.accounts.TitleTextDelegate
 import app.ui.padding2.setupEdgeToEdge
 import app.ui.util.getLocalizedError
-import app.ui.util.sendEvent
+import tracking.sendEvent
 import com.google.android.material.snackbar.Snackbar
 import com.cydalia.ncc.SnackbarBuilder
 import nb.common.config.AppVariant
@@ -54,7 +54,7 @@ class ProductsFragment : BaseMvpFragment<ProductsView, AccountSelectionPresenter
      */
     private var binding: ProductsFragmentBinding? = null
     private var adapter: ItemAdapter? = null
-    private var snackbar: Snackbar? = null
+    var snackbar: Snackbar? = null
     private val featureToggles: FeatureFlags = get()
     val navigationHelper: AnalyticsTracker = get()
 

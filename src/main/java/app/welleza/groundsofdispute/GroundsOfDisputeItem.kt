@@ -30,7 +30,7 @@ data class GroundsOfDisputeItem(
     /**
      * Expects ISO yyyy-MM-dd text. Unparseable or null input gives null instead of throwing.
      */
-    private fun parseValueAsDate(): LocalDate? = value?.let {
+    fun parseValueAsDate(): LocalDate? = value?.let {
         runCatching { LocalDate.parse(it) }.getOrNull()
     }
 

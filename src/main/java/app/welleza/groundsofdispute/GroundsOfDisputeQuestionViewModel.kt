@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import app.actions.DispatchLambda
 import app.bridge.StringProvider
@@ -50,7 +50,7 @@ internal class GroundsOfDisputeQuestionViewModel(
         )
     }
 
-    val uiStateLive = Transformations.b(questionnaireLive, DispatchLambda(6, this))
+    val uiStateLive = questionnaireLive.map(DispatchLambda(6, this))
 
     /**
      * Maps a string resource name to its id; a null name throws. An unknown name makes

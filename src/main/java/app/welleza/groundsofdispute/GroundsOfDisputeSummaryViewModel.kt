@@ -30,7 +30,7 @@ class GroundsOfDisputeSummaryViewModel(
     val stepState = groundsOfDisputeStepViewModel.visibleLive
 
     private val answeredItems = mutableListOf<SummaryItem>()
-    private val pendingItems = mutableListOf<SummaryItem>()
+    val pendingItems = mutableListOf<SummaryItem>()
     private val selectedIndex = MutableLiveData<Int?>(null)
     /**
      * Null when nothing is selected or when the index is outside the template's top-level items.
@@ -38,7 +38,7 @@ class GroundsOfDisputeSummaryViewModel(
     val headers = selectedIndex.map { idx -> idx?.let { questionnaireElementTreeTemplate.items?.getOrNull(idx)?.header } }
 
     val summary = MediatorLiveData<List<SummaryItem>>()
-    private val attachments = MutableLiveData<Pair<Uri, FileInfo>?>(null)
+    val attachments = MutableLiveData<Pair<Uri, FileInfo>?>(null)
     val attachmentUris = attachments.map { it?.first }
 
     init {

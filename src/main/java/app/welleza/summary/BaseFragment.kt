@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
 import app.callbacks.LiveDataCallback
@@ -40,6 +42,31 @@ abstract class BaseFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         bindListeners()
         observeViewModel()
+        getState()?.observe(viewLifecycleOwner, Observer { state -> state?.let { onStateChanged(it) } })
+    }
+
+    /**
+     * What the toolbar's navigation button of the flow shows while this step is on screen: no
+     * button, a back arrow or a close cross. Null leaves the toolbar as it is.
+     */
+    enum class UiState { NONE, BACK, CLOSE }
+
+    open fun getState(): LiveData<UiState>? = null
+
+    /** Applies [state] to the hosting activity's action bar. */
+    open fun onStateChanged(state: UiState) {
+        val actionBar = (activity as? AppCompatActivity)?.supportActionBar ?: return
+        when (state) {
+            UiState.NONE -> actionBar.setDisplayHomeAsUpEnabled(false)
+            UiState.BACK -> {
+                actionBar.setDisplayHomeAsUpEnabled(true)
+                actionBar.setHomeAsUpIndicator(null)
+            }
+            UiState.CLOSE -> {
+                actionBar.setDisplayHomeAsUpEnabled(true)
+                actionBar.setHomeAsUpIndicator(faq.model.common.uitoolkit.R.drawable.close)
+            }
+        }
     }
 
     override fun onDestroyView() {

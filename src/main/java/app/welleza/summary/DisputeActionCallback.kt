@@ -4,9 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
-import app.authentication.AgreementViewModel
+import agreement2.AgreementViewModel
 import app.welleza.contactinformation.PhoneNumberType
 import app.welleza.ui.WelleZaViewModel
 import telrarix.ContactInfoFragment
@@ -21,7 +22,7 @@ import app.ui.util.trackScreenView
 import app.util.isNotNull
 import kotlinx.coroutines.launch
 import faq.model.common.uitoolkit.widget.LceContainerLayout
-import nb.features.authentication.view.AgreementFragment
+import app.ui5.AgreementFragment
 import nb.features.welleza.R
 import nb.features.welleza.ui.WelleZaActivity
 import nb.features.welleza.ui.contactinformation.ContactInformationEditFragment
@@ -52,8 +53,8 @@ class DisputeActionCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
                     }
                 }
 
-                val navHelper = activity.lazyHelper.value
-                val current = navHelper.b.f()?.b?.e
+                val navHelper = activity.lazyHelper.value as NavController
+                val current = navHelper.currentDestination?.id
                 // Only move forward when the current destination is the step before the requested one
                 val action = when {
                     grounds == WelleZaViewModel.DisputeGrounds.DISPUTED_TRANSACTIONS && current == R.id.startFragment ->
@@ -70,7 +71,7 @@ class DisputeActionCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 }
                 // With no matching pair nothing navigates, so a repeated or out-of-order grounds
                 // value leaves the current destination as it is.
-                action?.let { navHelper.a(it, null) }
+                action?.let { navHelper.navigate(it, null) }
                 Unit
             }
             1 -> {

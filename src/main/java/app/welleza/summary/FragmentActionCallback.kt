@@ -20,7 +20,7 @@ import app.ui.items.ProviderStateItem
 import app.search.SearchFragment
 import app.shake.ShakeToLogoutFragment
 import app.tink.provider.AccessType
-import app.ui.actions.ItemClickAction
+import app.ui.callbacks.ItemClickAction
 import app.ui.callbacks.OnConfirmCallback
 import app.ui.click.onClick
 import app.ui.util.navigateBack
@@ -31,7 +31,7 @@ import faq.model.common.uitoolkit.NbDialogFragment
 import nb.features.welleza.R
 import nb.features.welleza.ui.groundsofdispute.GroundsOfDisputeSummaryFragment
 import nb.features.messages.view.CommunicationFilterFragment
-import nb.features.pfm.transactions.view.TransactionListFragment
+import nb.features.mmf.view.TransactionListFragment
 import nb.features.support.view.SupportFragment
 import nb.features.tink_common.authentication.view.TinkAuthenticationActivity
 
@@ -43,7 +43,7 @@ class FragmentActionCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                val fragment = target as BaseFragment<*>
+                val fragment = target as BaseFragment
                 NbDialogFragment.showMessage(
                     fragment,
                     title = faq.model.common.uitoolkit.R.string.G_Confirm,

@@ -8,7 +8,7 @@ import app.ui.padding2.Padding
 // Applies window insets on top of the view's initial padding; the index selects which sides are adjusted.
 class InsetsPaddingListener(
     val index: Int
-) : (View, WindowInsetsCompat, Padding) -> Any? {
+) : (View, WindowInsetsCompat, Padding) -> Boolean {
 
     /**
      * The left and right sides, plus bottom in 1 and 2, are computed from the recorded initial
@@ -16,7 +16,7 @@ class InsetsPaddingListener(
      * an inset of 24 always gives 40. Index 0 keeps the current top and bottom, index 1 keeps the
      * current top, and the rest restore the initial top.
      */
-    override fun invoke(view: View, windowInsets: WindowInsetsCompat, padding: Padding): Any =
+    override fun invoke(view: View, windowInsets: WindowInsetsCompat, padding: Padding): Boolean =
             when (index) {
                 0 -> run {
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import app.dispute.ui.ValueConverter
 import app.savings.ui2.InstrumentListView
 import app.ui.callbacks3.ContactInfoField
-import modifier.Modifier
+import androidx.compose.ui.Modifier
 
 /**
  * The constructor picks kind: 0 sets a field's error, 1 shows the retry button.

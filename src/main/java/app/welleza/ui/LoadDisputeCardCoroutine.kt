@@ -11,7 +11,7 @@ suspend fun loadSigningOrder(
     // A missing card id throws inside runCatching and ends in the general error.
     runCatching {
         val cardId: String = viewModel.welleZaViewModel.cardId()!!
-        val response = viewModel.welleZaService.createDispute(cardId)
+        val response = viewModel.welleZaService.signDispute(cardId)
         val body = response.body()
         // A successful response without a body is handled like an error response.
         if (response.isSuccessful && body != null) {
@@ -19,18 +19,18 @@ suspend fun loadSigningOrder(
             viewModel.savedState["signing_order_id"] =
                 DisputeFlowViewModel.SigningOrder(body.signingOrderId, false)
         } else {
-            val error = ServiceError.parseResponse(
+            val error = ServiceError.parseResponse<Any>(
                 response.code(),
                 response.errorBody(),
                 response.message()
             ).error
-            viewModel.errorMessage.k(
+            viewModel.errorMessage.postValue(
                 ErrorMessages.resolve(R.string.error_general, viewModel.stringProvider.context, error)
             )
             viewModel.stopLoading()
         }
     }.onFailure {
-        viewModel.errorMessage.k(R.string.error_general)
+        viewModel.errorMessage.postValue(viewModel.stringProvider.getString(R.string.error_general))
         viewModel.stopLoading()
     }
 }

@@ -17,9 +17,9 @@ import app.welleza.GroundsOfDisputeDate
 import app.welleza.GroundsOfDisputeDescription
 import model.GroundsOfDisputeId
 import app.welleza.GroundsOfDisputeTextId
-import nb.common.networking.rest.RestError
+import nb.common.networking.rest.ServiceError
 import faq.model.common.uitoolkit.R
-import shared.toUiTransaction
+import app.bridge.toUiTransaction
 import app.transactions4.Transaction2
 
 /**
@@ -34,26 +34,26 @@ class SubmitDisputeAction(private val viewModel: ContactInfoViewModel) {
             // picks the message, with error_general as the fallback.
             if (disputeId == null) {
                 val description = contactOptionsResponse?.let {
-                    RestError.create(it.raw().code, it.errorBody(), it.raw().message).description
+                    ServiceError.parseResponse<Any>(it.raw().code, it.errorBody(), it.raw().message).error
                 }
-                errorMessage.k(
+                errorMessage.postValue(
                     strings.getString(
                         ErrorMessages.getErrorResId(R.string.error_general, strings.context, description)
                     )
                 )
-                savedState.c(ContactInfoViewModel.PageState.IDLE, "key_page_state")
+                savedState["key_page_state"] = ContactInfoViewModel.PageState.IDLE
                 return
             }
             // The `!!` reads expect earlier flow steps to have stored card, card type,
             // transactions, contact info, reason and evidence. A missing one throws
             // NullPointerException before any request is sent.
-            val card = sharedViewModel.selectedCard.d()!!
+            val card = sharedViewModel.selectedCard.value!!
 
             val disputedCard = DisputedCard(
                 id = card.id,
-                type = sharedViewModel.selectedCardType.d()!!,
+                type = sharedViewModel.transactionType.value!!,
                 accountNumber = card.accountNumber!!,
-                cardNumber = when (sharedViewModel.selectedCardType.d()) {
+                cardNumber = when (sharedViewModel.transactionType.value) {
                     // Credit cards send the secondary number and debit cards the primary one.
                     // Other card types send no card number.
                     CardType.CREDIT -> card.getTrimmedSecondaryNumber()
@@ -61,70 +61,70 @@ class SubmitDisputeAction(private val viewModel: ContactInfoViewModel) {
                     else -> null
                 }
             )
-            val transactions = sharedViewModel.selectedTransactions.d()!!
-            val contactInformation = sharedViewModel.savedState.a<ContactInformation>("contact_info")!!
-            val groundsOfDispute = sharedViewModel.reasonForDispute.d()!!
-            val evidence = sharedViewModel.evidenceItems.d()!!
+            val transactions = sharedViewModel.transactions.value!!
+            val contactInformation = sharedViewModel.savedState.get<ContactInformation>("contact_info")!!
+            val groundsOfDispute = sharedViewModel.reasonId.value!!
+            val evidence = sharedViewModel.items.value!!
             val viewLastTransaction =
-                sharedViewModel.savedState.b<Transaction2>(null, "last_own_transaction").d()
+                sharedViewModel.savedState.get<Transaction2>("last_own_transaction")
 
             val requestBody = WelleZaUpdateRequest(
-                id = disputeId,
+                welleZaId = disputeId,
                 card = disputedCard,
-                transactions = transactions.map { it.toUiTransaction(disputeType, strings) },
+                transactions = transactions.map { it.toUiTransaction(variant, strings) },
                 contactInformation = run {
                     // Edits a copy so the saved contact info keeps its separate country codes. For
                     // example, "+45" and "12345678" become "+4512345678", and the code fields go
                     // out as null.
-                    ContactInformation.copyOf(contactInformation).apply {
-                        phoneNumber = contactInformation.countryCode + contactInformation.phoneNumber
+                    contactInformation.copy().apply {
+                        phoneNumber = contactInformation.phoneNumberCountryCode + contactInformation.phoneNumber
                         // A blank secondary number is sent as null instead of being formatted.
                         secondaryPhoneNumber = contactInformation.secondaryPhoneNumber
                             ?.takeIf { !it.isBlank() }
                             ?.let {
                                 StringHelpers.formatPhoneNumber(
-                                    contactInformation.secondaryCountryCode,
+                                    contactInformation.secondaryPhoneNumberCountryCode,
                                     it
                                 )
                             }
-                        countryCode = null
-                        secondaryCountryCode = null
+                        phoneNumberCountryCode = null
+                        secondaryPhoneNumberCountryCode = null
                     }
                 },
                 groundsOfDispute = GroundsOfDispute(
-                    reason = GroundsOfDisputeId.valueOf(groundsOfDispute.uppercase()),
-                    amount = evidence
+                    reasonId = GroundsOfDisputeId.valueOf(groundsOfDispute.uppercase()),
+                    atmAmount = evidence
                         .find { it.type == DisputeItemType.AMOUNT }
                         ?.let {
                             // Amount and currency both come from the first AMOUNT item, which is
                             // parsed twice. With no AMOUNT item, both are null.
-                            AmountAndCurrency.parse(it.value).amount
+                            AmountAndCurrency.AmountAndCurrencyParser.parse(it.value).amount
                         },
-                    currency = evidence
+                    atmCurrency = evidence
                         .find { it.type == DisputeItemType.AMOUNT }
                         ?.let {
-                            AmountAndCurrency.parse(it.value).currency
+                            AmountAndCurrency.AmountAndCurrencyParser.parse(it.value).currency
                         },
                     dates = evidence
                         .filter { it.type == DisputeItemType.DATE }
                         .map {
                             GroundsOfDisputeDate(
                                 id = DateItemType.valueOf(it.id.uppercase()),
-                                value = it.parseValueAsDate()
+                                date = it.parseValueAsDate()
                             )
                         },
-                    textValues = evidence
+                    descriptions = evidence
                         .filter { it.type == DisputeItemType.DESCRIPTION || it.type == DisputeItemType.TIME || it.type == DisputeItemType.UNDEFINEDYESNO }
                         .map {
                             // Descriptions, times and yes/no answers all go as text values. A null
                             // value is sent as "".
                             GroundsOfDisputeDescription(
                                 id = GroundsOfDisputeTextId.valueOf(it.id.uppercase()),
-                                value = it.value.orEmpty()
+                                text = it.value.orEmpty()
                             )
                         },
-                    viewLastTransaction = viewLastTransaction?.toUiTransaction(disputeType, strings),
-                    documents = evidence
+                    lastOwnTransaction = viewLastTransaction?.toUiTransaction(variant, strings),
+                    attachmentIds = evidence
                         .filter { it.type == DisputeItemType.ATTACHMENT && it.hasValidValue() }
                         .map { AttachmentId.valueOf(it.id.uppercase()) }
                 )
@@ -132,17 +132,17 @@ class SubmitDisputeAction(private val viewModel: ContactInfoViewModel) {
 
             // Only the HTTP status is checked. Any code outside 200–299 shows the general error
             // with no server description.
-            when (apiGateway.submit(disputeId, requestBody).raw().isSuccessful) {
+            when (apiGateway.updateDispute(disputeId, requestBody).raw().isSuccessful) {
                 true -> {
                     sharedViewModel.updateStage(WelleZaViewModel.DisputeGrounds.SUBMIT)
                 }
 
                 false -> {
-                    errorMessage.k(strings.getString(R.string.error_general))
+                    errorMessage.postValue(strings.getString(R.string.error_general))
                 }
             }
 
-            savedState.c(ContactInfoViewModel.PageState.IDLE, "key_page_state")
+            savedState["key_page_state"] = ContactInfoViewModel.PageState.IDLE
         }
     }
 }

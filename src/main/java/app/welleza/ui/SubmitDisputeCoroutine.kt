@@ -15,7 +15,7 @@ suspend fun submitDispute(
         val service = viewModel.welleZaService
         val cardId: String = viewModel.welleZaViewModel.cardId()!!
         val signingOrderId: String = viewModel.signingOrder.value!!.signingOrderId
-        val request = CompleteWelleZaRequest(transactionId = transactionId!!)
+        val request = CompleteWelleZaRequest(signingVerificationCode = transactionId!!)
         val response = service.completeDispute(
             cardId,
             signingOrderId,
@@ -27,18 +27,18 @@ suspend fun submitDispute(
             viewModel.welleZaViewModel.updateStage(WelleZaViewModel.DisputeGrounds.COMPLETE)
         } else {
             // The parsed service error refines the general message for the user.
-            val error = ServiceError.parseResponse(
+            val error = ServiceError.parseResponse<Any>(
                 response.code(),
                 response.errorBody(),
                 response.message()
             ).error
-            viewModel.errorMessage.k(
+            viewModel.errorMessage.postValue(
                 ErrorMessages.resolve(R.string.error_general, viewModel.stringProvider.context, error)
             )
             viewModel.stopLoading()
         }
     }.onFailure {
-        viewModel.errorMessage.k(R.string.error_general)
+        viewModel.errorMessage.postValue(viewModel.stringProvider.getString(R.string.error_general))
         viewModel.stopLoading()
     }
 }

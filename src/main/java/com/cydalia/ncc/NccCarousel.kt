@@ -52,7 +52,7 @@ class NccCarousel : ConstraintLayout {
     val binding: CarouselBinding
     val mediator: CarouselIndicators
     var currentCardChangedListener: ((Int) -> Unit)? = null
-    private var adapter: ItemAdapter? = null
+    internal var adapter: ItemAdapter? = null
     private val snapHelper = CenterSnapHelper()
     /**
      * Becomes true only after the first layout pass has installed the real adapter and the

@@ -692,6 +692,19 @@ public class NccDoubleTextItem extends NccLinearLayout {
         }
     }
 
+    public android.graphics.drawable.Drawable getIconDrawable() {
+        return mIconImageItem == null ? null : mIconImageItem.getDrawable();
+    }
+
+    /** Shows the drawable as it is (untinted); null hides the icon. */
+    public void setIconDrawable(android.graphics.drawable.Drawable drawable) {
+        if (mIconImageItem == null) {
+            return;
+        }
+        mIconImageItem.setImageDrawable(drawable);
+        mIconContainer.setVisibility(drawable == null ? GONE : VISIBLE);
+    }
+
     /** Clicks on the icon, not the whole row, go to listener; a row without an icon ignores it. */
     public void setIconOnClickListener(View.OnClickListener listener) {
         if (mIconContainer != null) {

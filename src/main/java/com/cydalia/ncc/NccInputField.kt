@@ -116,7 +116,7 @@ open class NccInputField : NccConstraintLayout, TextWatcher, ViewTreeObserver.On
     private var editable = true
     private var enabled = true
     private var inputWatcherEnabled = true
-    private var formattingEnabled = true
+    internal var formattingEnabled = true
     private var hintAsPreview = false
     private var accessibilityTalkBackReadCharByChar = false
     private var hintText: String? = null
@@ -143,7 +143,7 @@ open class NccInputField : NccConstraintLayout, TextWatcher, ViewTreeObserver.On
      */
     private var fieldName: String? = fieldNameFlag
     private var bottomHint: String? = bottomHintFlag
-    private val maxInputLength = -1
+    internal val maxInputLength = -1
 
     var optional = optionalFlag
         @JvmName("assignOptional") set(value) {

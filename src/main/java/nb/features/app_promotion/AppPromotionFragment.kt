@@ -29,7 +29,7 @@ internal class AppPromotionFragment : BaseFragment() {
         get() = _binding ?: throw IllegalStateException()
     internal val titleLazy = lazy { stringOrNull(R.string.cydalia_mta_ad_banner_title) }
     internal val adVariantEnabled = lazy { resolve(AppExperimentSettings::class.java).isAdVariantEnabled() }
-    private val promoTextLazy = lazy { setOpenAppPromoText() }
+    val promoTextLazy = lazy { setOpenAppPromoText() }
 
     override fun onViewCreated(
         view: View,

@@ -1,6 +1,6 @@
 package nb.features.feedback
 
-import actions.DismissRunnable
+import tasks.DismissRunnable
 import adapter.BasePagerAdapter
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
@@ -19,7 +19,7 @@ import com.cydalia.ncc.R as NccResources
 import common.ViewCallback
 import consentview.FeedbackCallbacks
 import listeners.BackButtonListener
-import listeners.InputTextWatcher
+import telrarix.InputTextWatcher
 import listeners.NextButtonListener
 import listeners.NpsRatingChangeListener
 import listeners.QuickRateNoListener
@@ -83,7 +83,7 @@ class FeedbackPagerAdapter(val pager: FeedbackPager, val questions: FeedbackForm
         var view: View
         // True when the question has no subtext. The subtext view then keeps its layout
         // visibility.
-        val onlySubText = StringUtils.isNullOrEmpty(question.subtext)
+        val onlySubText = question.subtext.isNullOrEmpty()
 
         when (question.type) {
             QuestionType.STARS -> {
@@ -376,7 +376,7 @@ class FeedbackPagerAdapter(val pager: FeedbackPager, val questions: FeedbackForm
 
         val sendButton = view.findViewById(R.id.button_next_send) as NccButton
         val closeButton = view.findViewById(R.id.button_close) as NccButton
-        if (question.type === QuestionType.QUICK_RATE && answer != null && !StringUtils.isNullOrEmpty(answer.getValue())) {
+        if (question.type === QuestionType.QUICK_RATE && answer != null && !answer.getValue().isNullOrEmpty()) {
             closeButton.visibility = View.GONE
             sendButton.visibility = View.VISIBLE
             setupNextButton(sendButton, 0)
@@ -453,7 +453,7 @@ class FeedbackPagerAdapter(val pager: FeedbackPager, val questions: FeedbackForm
                 subQuestion = question.subQuestion
                 if (subQuestion != null) {
                     answer = subQuestion.answer
-                    var subHasValue = answer != null && !StringUtils.isNullOrEmpty(answer.getValue())
+                    var subHasValue = answer != null && !answer.getValue().isNullOrEmpty()
                     if (subHasValue) {
                         subHasValue = if (answer!!.getValue()!!.length > 1000) {
                             false
@@ -478,7 +478,7 @@ class FeedbackPagerAdapter(val pager: FeedbackPager, val questions: FeedbackForm
             }
             QuestionType.QUICK_RATE, QuestionType.MULTILINE_TEXT -> {
                 answer = question.answer
-                val hasValue = if (answer != null) !StringUtils.isNullOrEmpty(answer.getValue()) else false
+                val hasValue = if (answer != null) !answer.getValue().isNullOrEmpty() else false
                 isAnswerValid = if (hasValue) answer!!.getValue()!!.length <= 1000 else question.isAnswerable
             }
             else -> throw IllegalArgumentException("invalid question type " + question.type)

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import app.appbar.applyAppBarText
 import app.ui.util.ActivityUtils
-import app.ui.util.resolveThemeResourceId
+import util.resolveThemeResourceId
 import callbacks.CallbackParamsFormatter
 import com.cydalia.ncc.NccFullScreenConfirmationDialog
 import app.deeplink3.DeepLinkDelegate
@@ -78,7 +78,7 @@ class CalvaFenActivity :
         if (appFeatureFlags.isEnabled() && appConfig.appMode() == 1) {
             DeepLinkDelegate(listOf(DeepLinkRegistry())).dispatchFrom(this, serviceIntentEvent.intent)
         }
-        eventBus.i(serviceIntentEvent)
+        eventBus.removeSticky(serviceIntentEvent)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -146,7 +146,7 @@ class CalvaFenActivity :
             arguments.putBoolean("dialog_has_margins", true)
             arguments.putBoolean("dialog_smaller_image", true)
             dialog.arguments = arguments
-            dialog.at(supportFragmentManager, null)
+            dialog.show(supportFragmentManager, null)
         }
 
         if (savedInstanceState == null) {

@@ -3,6 +3,7 @@ package nb.features.textchat
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.os.Binder
 import android.os.IBinder
 import app.chat.ChatRemoveRunnable
 import app.chat.ChatRetryConsumer
@@ -118,7 +119,18 @@ class TextChatBackgroundService : Service() {
         chatNotifier = TextChatNotifier(this, this, bus)
     }
 
-    override fun onBind(intent: Intent?): IBinder? = null
+    /** Hands a bound client (the chat screen's ChatConnection) this running service. */
+    inner class LocalBinder : Binder() {
+        val service: TextChatBackgroundService
+            get() = this@TextChatBackgroundService
+    }
+
+    private val binder = LocalBinder()
+
+    override fun onBind(intent: Intent?): IBinder? = binder
+
+    /** The chat list as it stands, oldest first; the screen shows it again when it comes back. */
+    fun getMessageList(): List<ChatEvent> = messages
 
     /**
      * Goes to the foreground at once, then looks for a chat that is still open on the server: it is

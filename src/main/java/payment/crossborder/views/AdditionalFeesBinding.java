@@ -18,6 +18,8 @@ import nb.features.payment.crossborder.R;
 public final class AdditionalFeesBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final TextView additionalFees;
+    /** {@link #additionalFees}, under the name its callers read. */
+    public final TextView additionalFeesLabel;
     public final LinearLayout feeAmountContainer;
     public final TextView feeAmountLabel;
     public final TextView feeAmountValue;
@@ -67,6 +69,7 @@ public final class AdditionalFeesBinding implements ViewBinding {
     ) {
         this.root = root;
         this.additionalFees = additionalFees;
+        this.additionalFeesLabel = additionalFees;
         this.feeAmountContainer = feeAmountContainer;
         this.feeAmountLabel = feeAmountLabel;
         this.feeAmountValue = feeAmountValue;

@@ -11,24 +11,24 @@ import com.cydalia.nb.R;
 /** View binding of layout/payment_crossborder_form_bank_details_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class BankDetailsBinding implements ViewBinding {
     private final ScrollView rootView;
-    public final View autoFillInfo;
-    public final View bankAddressEditfield;
-    public final View bankCodeContainerV2;
-    public final View bankCodeEditfield;
-    public final View bankCodeEditfieldV2;
-    public final View bankCodeInfo;
-    public final View bankCountryErrorLabel;
-    public final View bankCountryPicker;
+    public final com.cydalia.ncc.NccStatus autoFillInfo;
+    public final com.cydalia.ncc.NccInputField bankAddressEditfield;
+    public final android.widget.LinearLayout bankCodeContainerV2;
+    public final com.cydalia.ncc.NccInputField bankCodeEditfield;
+    public final com.cydalia.ncc.NccInputField bankCodeEditfieldV2;
+    public final com.cydalia.ncc.NccStatus bankCodeInfo;
+    public final android.widget.TextView bankCountryErrorLabel;
+    public final com.cydalia.ncc.NccDoubleTextItem bankCountryPicker;
     public final ScrollView scrollView;
-    public final View bankDetailsViewContainer;
-    public final View bankNameEditfield;
-    public final View bicEditfield;
-    public final View bicInfo;
-    public final View bicOrBankCodeInformation;
-    public final View composeView;
-    public final View searchBicLink;
+    public final faq.model.common.uitoolkit.widget.LceContainerLayout bankDetailsViewContainer;
+    public final com.cydalia.ncc.NccInputField bankNameEditfield;
+    public final com.cydalia.ncc.NccInputField bicEditfield;
+    public final com.cydalia.ncc.NccStatus bicInfo;
+    public final android.widget.TextView bicOrBankCodeInformation;
+    public final androidx.compose.ui.platform.ComposeView composeView;
+    public final android.widget.TextView searchBicLink;
 
-    public BankDetailsBinding(ScrollView rootView, View autoFillInfo, View bankAddressEditfield, View bankCodeContainerV2, View bankCodeEditfield, View bankCodeEditfieldV2, View bankCodeInfo, View bankCountryErrorLabel, View bankCountryPicker, ScrollView scrollView, View bankDetailsViewContainer, View bankNameEditfield, View bicEditfield, View bicInfo, View bicOrBankCodeInformation, View composeView, View searchBicLink) {
+    public BankDetailsBinding(ScrollView rootView, com.cydalia.ncc.NccStatus autoFillInfo, com.cydalia.ncc.NccInputField bankAddressEditfield, android.widget.LinearLayout bankCodeContainerV2, com.cydalia.ncc.NccInputField bankCodeEditfield, com.cydalia.ncc.NccInputField bankCodeEditfieldV2, com.cydalia.ncc.NccStatus bankCodeInfo, android.widget.TextView bankCountryErrorLabel, com.cydalia.ncc.NccDoubleTextItem bankCountryPicker, ScrollView scrollView, faq.model.common.uitoolkit.widget.LceContainerLayout bankDetailsViewContainer, com.cydalia.ncc.NccInputField bankNameEditfield, com.cydalia.ncc.NccInputField bicEditfield, com.cydalia.ncc.NccStatus bicInfo, android.widget.TextView bicOrBankCodeInformation, androidx.compose.ui.platform.ComposeView composeView, android.widget.TextView searchBicLink) {
         this.rootView = rootView;
         this.autoFillInfo = autoFillInfo;
         this.bankAddressEditfield = bankAddressEditfield;
@@ -67,35 +67,35 @@ public final class BankDetailsBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static BankDetailsBinding bind(View rootView) {
-        View autoFillInfo = ViewBindings.findChildViewById(rootView, R.id.auto_fill_info);
+        com.cydalia.ncc.NccStatus autoFillInfo = ViewBindings.findChildViewById(rootView, R.id.auto_fill_info);
         if (autoFillInfo == null) {
             throw missing(rootView, R.id.auto_fill_info);
         }
-        View bankAddressEditfield = ViewBindings.findChildViewById(rootView, R.id.bank_address_editfield);
+        com.cydalia.ncc.NccInputField bankAddressEditfield = ViewBindings.findChildViewById(rootView, R.id.bank_address_editfield);
         if (bankAddressEditfield == null) {
             throw missing(rootView, R.id.bank_address_editfield);
         }
-        View bankCodeContainerV2 = ViewBindings.findChildViewById(rootView, R.id.bank_code_container_v2);
+        android.widget.LinearLayout bankCodeContainerV2 = ViewBindings.findChildViewById(rootView, R.id.bank_code_container_v2);
         if (bankCodeContainerV2 == null) {
             throw missing(rootView, R.id.bank_code_container_v2);
         }
-        View bankCodeEditfield = ViewBindings.findChildViewById(rootView, R.id.bank_code_editfield);
+        com.cydalia.ncc.NccInputField bankCodeEditfield = ViewBindings.findChildViewById(rootView, R.id.bank_code_editfield);
         if (bankCodeEditfield == null) {
             throw missing(rootView, R.id.bank_code_editfield);
         }
-        View bankCodeEditfieldV2 = ViewBindings.findChildViewById(rootView, R.id.bank_code_editfield_v2);
+        com.cydalia.ncc.NccInputField bankCodeEditfieldV2 = ViewBindings.findChildViewById(rootView, R.id.bank_code_editfield_v2);
         if (bankCodeEditfieldV2 == null) {
             throw missing(rootView, R.id.bank_code_editfield_v2);
         }
-        View bankCodeInfo = ViewBindings.findChildViewById(rootView, R.id.bank_code_info);
+        com.cydalia.ncc.NccStatus bankCodeInfo = ViewBindings.findChildViewById(rootView, R.id.bank_code_info);
         if (bankCodeInfo == null) {
             throw missing(rootView, R.id.bank_code_info);
         }
-        View bankCountryErrorLabel = ViewBindings.findChildViewById(rootView, R.id.bank_country_error_label);
+        android.widget.TextView bankCountryErrorLabel = ViewBindings.findChildViewById(rootView, R.id.bank_country_error_label);
         if (bankCountryErrorLabel == null) {
             throw missing(rootView, R.id.bank_country_error_label);
         }
-        View bankCountryPicker = ViewBindings.findChildViewById(rootView, R.id.bank_country_picker);
+        com.cydalia.ncc.NccDoubleTextItem bankCountryPicker = ViewBindings.findChildViewById(rootView, R.id.bank_country_picker);
         if (bankCountryPicker == null) {
             throw missing(rootView, R.id.bank_country_picker);
         }
@@ -103,31 +103,31 @@ public final class BankDetailsBinding implements ViewBinding {
         if (scrollView == null) {
             throw missing(rootView, R.id.scroll_view);
         }
-        View bankDetailsViewContainer = ViewBindings.findChildViewById(rootView, R.id.bank_details_view_container);
+        faq.model.common.uitoolkit.widget.LceContainerLayout bankDetailsViewContainer = ViewBindings.findChildViewById(rootView, R.id.bank_details_view_container);
         if (bankDetailsViewContainer == null) {
             throw missing(rootView, R.id.bank_details_view_container);
         }
-        View bankNameEditfield = ViewBindings.findChildViewById(rootView, R.id.bank_name_editfield);
+        com.cydalia.ncc.NccInputField bankNameEditfield = ViewBindings.findChildViewById(rootView, R.id.bank_name_editfield);
         if (bankNameEditfield == null) {
             throw missing(rootView, R.id.bank_name_editfield);
         }
-        View bicEditfield = ViewBindings.findChildViewById(rootView, R.id.bic_editfield);
+        com.cydalia.ncc.NccInputField bicEditfield = ViewBindings.findChildViewById(rootView, R.id.bic_editfield);
         if (bicEditfield == null) {
             throw missing(rootView, R.id.bic_editfield);
         }
-        View bicInfo = ViewBindings.findChildViewById(rootView, R.id.bic_info);
+        com.cydalia.ncc.NccStatus bicInfo = ViewBindings.findChildViewById(rootView, R.id.bic_info);
         if (bicInfo == null) {
             throw missing(rootView, R.id.bic_info);
         }
-        View bicOrBankCodeInformation = ViewBindings.findChildViewById(rootView, R.id.bic_or_bank_code_information);
+        android.widget.TextView bicOrBankCodeInformation = ViewBindings.findChildViewById(rootView, R.id.bic_or_bank_code_information);
         if (bicOrBankCodeInformation == null) {
             throw missing(rootView, R.id.bic_or_bank_code_information);
         }
-        View composeView = ViewBindings.findChildViewById(rootView, R.id.compose_view);
+        androidx.compose.ui.platform.ComposeView composeView = ViewBindings.findChildViewById(rootView, R.id.compose_view);
         if (composeView == null) {
             throw missing(rootView, R.id.compose_view);
         }
-        View searchBicLink = ViewBindings.findChildViewById(rootView, R.id.search_bic_link);
+        android.widget.TextView searchBicLink = ViewBindings.findChildViewById(rootView, R.id.search_bic_link);
         if (searchBicLink == null) {
             throw missing(rootView, R.id.search_bic_link);
         }

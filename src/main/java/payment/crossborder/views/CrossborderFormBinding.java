@@ -11,12 +11,12 @@ import faq.model.common.uitoolkit.widget.LceContainerLayout;
 /** View binding of layout/payment_crossborder_form_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class CrossborderFormBinding implements ViewBinding {
     private final LceContainerLayout rootView;
-    public final View crossborderForm;
-    public final View crossborderPager;
-    public final View formProgress;
+    public final android.widget.RelativeLayout crossborderForm;
+    public final faq.model.common.uitoolkit.SwipeDisabledViewPager crossborderPager;
+    public final com.cydalia.ncc.NccStepIndicator formProgress;
     public final LceContainerLayout view3;
 
-    public CrossborderFormBinding(LceContainerLayout rootView, View crossborderForm, View crossborderPager, View formProgress, LceContainerLayout view3) {
+    public CrossborderFormBinding(LceContainerLayout rootView, android.widget.RelativeLayout crossborderForm, faq.model.common.uitoolkit.SwipeDisabledViewPager crossborderPager, com.cydalia.ncc.NccStepIndicator formProgress, LceContainerLayout view3) {
         this.rootView = rootView;
         this.crossborderForm = crossborderForm;
         this.crossborderPager = crossborderPager;
@@ -43,15 +43,15 @@ public final class CrossborderFormBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static CrossborderFormBinding bind(View rootView) {
-        View crossborderForm = ViewBindings.findChildViewById(rootView, R.id.crossborder_form);
+        android.widget.RelativeLayout crossborderForm = ViewBindings.findChildViewById(rootView, R.id.crossborder_form);
         if (crossborderForm == null) {
             throw missing(rootView, R.id.crossborder_form);
         }
-        View crossborderPager = ViewBindings.findChildViewById(rootView, R.id.crossborder_pager);
+        faq.model.common.uitoolkit.SwipeDisabledViewPager crossborderPager = ViewBindings.findChildViewById(rootView, R.id.crossborder_pager);
         if (crossborderPager == null) {
             throw missing(rootView, R.id.crossborder_pager);
         }
-        View formProgress = ViewBindings.findChildViewById(rootView, R.id.form_progress);
+        com.cydalia.ncc.NccStepIndicator formProgress = ViewBindings.findChildViewById(rootView, R.id.form_progress);
         if (formProgress == null) {
             throw missing(rootView, R.id.form_progress);
         }

@@ -25,11 +25,23 @@ public final class PaymentCodeBinding implements ViewBinding {
     public final LinearLayout root;
     public final NccDoubleTextItem paymentCode;
     public final LinearLayout rootLayout;
+    /** {@link #rootLayout}, under the name its callers read. */
+    public final LinearLayout paymentCodeLayout;
     public final TextView paymentCodeErrorLabel;
+    /** {@link #paymentCodeErrorLabel}, under the name its callers read. */
+    public final TextView errorLabel;
     public final NccInputField paymentCodeInfoInputfield;
+    /** {@link #paymentCodeInfoInputfield}, under the name its callers read. */
+    public final NccInputField infoInputField;
     public final NccSeparator paymentCodeInfoInputfieldSeparator;
+    /** {@link #paymentCodeInfoInputfieldSeparator}, under the name its callers read. */
+    public final NccSeparator infoInputFieldSeparator;
     public final NccStatus paymentCodeInfoText;
+    /** {@link #paymentCodeInfoText}, under the name its callers read. */
+    public final NccStatus infoText;
     public final NccSeparator paymentCodeInfoTextSeparator;
+    /** {@link #paymentCodeInfoTextSeparator}, under the name its callers read. */
+    public final NccSeparator infoTextSeparator;
 
     public PaymentCodeBinding(
             LinearLayout root,
@@ -44,11 +56,17 @@ public final class PaymentCodeBinding implements ViewBinding {
         this.root = root;
         this.paymentCode = paymentCode;
         this.rootLayout = rootLayout;
+        this.paymentCodeLayout = rootLayout;
         this.paymentCodeErrorLabel = paymentCodeErrorLabel;
+        this.errorLabel = paymentCodeErrorLabel;
         this.paymentCodeInfoInputfield = paymentCodeInfoInputfield;
+        this.infoInputField = paymentCodeInfoInputfield;
         this.paymentCodeInfoInputfieldSeparator = paymentCodeInfoInputfieldSeparator;
+        this.infoInputFieldSeparator = paymentCodeInfoInputfieldSeparator;
         this.paymentCodeInfoText = paymentCodeInfoText;
+        this.infoText = paymentCodeInfoText;
         this.paymentCodeInfoTextSeparator = paymentCodeInfoTextSeparator;
+        this.infoTextSeparator = paymentCodeInfoTextSeparator;
     }
 
     /**

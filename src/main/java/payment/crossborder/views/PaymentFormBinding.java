@@ -12,7 +12,8 @@ import com.cydalia.ncc.NccDoubleTextItem;
 import com.cydalia.ncc.NccInputField;
 import com.cydalia.ncc.NccSingleTextItem;
 
-import app.binding.FeeInfoBinding;
+import app.binding.FeeContainerV2Binding;
+import app.fees.binding.FeeContainerBinding;
 import faq.model.common.uitoolkit.widget.LceContainerLayout;
 
 /**
@@ -21,97 +22,97 @@ import faq.model.common.uitoolkit.widget.LceContainerLayout;
  */
 public final class PaymentFormBinding implements ViewBinding {
     public final LceContainerLayout root;
-    public final NccButton button;
-    public final TextView textView;
-    public final NccDoubleTextItem button2;
-    public final NccButton separator;
-    public final TextView button3;
+    public final NccButton backButton;
+    public final TextView chargeModeEeaInfo;
+    public final NccDoubleTextItem chargeModeSelector;
+    public final NccButton continueButton;
+    public final TextView defaultCurrencyInfoText;
     /**
-     * textView2 holds a FeeInfoBinding object, not a View.
+     * feeContainer holds a FeeContainerBinding object, not a View.
      */
-    public final FeeInfoBinding textView2;
+    public final FeeContainerBinding feeContainer;
     /**
-     * Holds an AdditionalFeesBinding, not a View. Reach its views through its fields or its
-     * getRoot, which returns a ConstraintLayout.
+     * Holds a FeeContainerV2Binding, not a View. Reach its views through its fields or its
+     * getRoot.
      */
-    public final AdditionalFeesBinding view;
-    public final NccInputField textView3;
-    public final NccInputField view2;
-    public final TextView feeInfoBinding;
-    public final NccSingleTextItem feeInfo;
-    public final NccDoubleTextItem feeTotalsFeeNetworkFee;
-    public final TextView textView4;
-    public final TextView feeTotalsCreditAmount;
-    public final NccDoubleTextItem additionalFees;
-    public final LinearLayout exchangeRateContainer;
-    public final LinearLayout nccSingleTextItem3;
-    public final ScrollView nccDoubleTextItem3;
+    public final FeeContainerV2Binding feeContainerV2;
+    public final NccInputField messageEditfield;
+    public final NccInputField ownmessageEditfield;
+    public final TextView owntransferInfoPayment;
+    public final NccSingleTextItem owntransferSwitchPayment;
+    public final NccDoubleTextItem paymentCode;
+    public final TextView paymentCodeErrorLabel;
+    public final TextView paymentCodeInfoText;
+    public final NccDoubleTextItem paymentDueDate;
+    public final LinearLayout paymentFeesContainer;
+    public final LinearLayout paymentFeesContainerV2;
+    public final ScrollView paymentInfoScrollView;
     /**
      * This has the same type as root, but getRoot always returns root, never this field.
      */
-    public final LceContainerLayout linearLayout2;
-    public final NccInputField linearLayout3;
-    public final NccDoubleTextItem feeAmountValue;
-    public final LinearLayout error;
-    public final NccInputField linearLayout5;
-    public final NccDoubleTextItem progressBar;
+    public final LceContainerLayout lceContainer;
+    public final NccInputField receivedAmountInputfield;
+    public final NccDoubleTextItem receivedCurrency;
+    public final LinearLayout receivedCurrencyContainer;
+    public final NccInputField sentAmountEditfield;
+    public final NccDoubleTextItem transferSpeedSelector;
 
     /**
      * Arguments are stored by position with no null checks. Adjacent parameters of one type, such
-     * as textView3 and view2, can be swapped without a compile error.
+     * as messageEditfield and ownmessageEditfield, can be swapped without a compile receivedCurrencyContainer.
      */
     public PaymentFormBinding(
             LceContainerLayout root,
-            NccButton button,
-            TextView textView,
-            NccDoubleTextItem button2,
-            NccButton separator,
-            TextView button3,
-            FeeInfoBinding textView2,
-            AdditionalFeesBinding view,
-            NccInputField textView3,
-            NccInputField view2,
-            TextView feeInfoBinding,
-            NccSingleTextItem feeInfo,
-            NccDoubleTextItem feeTotalsFeeNetworkFee,
-            TextView textView4,
-            TextView feeTotalsCreditAmount,
-            NccDoubleTextItem additionalFees,
-            LinearLayout exchangeRateContainer,
-            LinearLayout nccSingleTextItem3,
-            ScrollView nccDoubleTextItem3,
-            LceContainerLayout linearLayout2,
-            NccInputField linearLayout3,
-            NccDoubleTextItem feeAmountValue,
-            LinearLayout error,
-            NccInputField linearLayout5,
-            NccDoubleTextItem progressBar
+            NccButton backButton,
+            TextView chargeModeEeaInfo,
+            NccDoubleTextItem chargeModeSelector,
+            NccButton continueButton,
+            TextView defaultCurrencyInfoText,
+            FeeContainerBinding feeContainer,
+            FeeContainerV2Binding feeContainerV2,
+            NccInputField messageEditfield,
+            NccInputField ownmessageEditfield,
+            TextView owntransferInfoPayment,
+            NccSingleTextItem owntransferSwitchPayment,
+            NccDoubleTextItem paymentCode,
+            TextView paymentCodeErrorLabel,
+            TextView paymentCodeInfoText,
+            NccDoubleTextItem paymentDueDate,
+            LinearLayout paymentFeesContainer,
+            LinearLayout paymentFeesContainerV2,
+            ScrollView paymentInfoScrollView,
+            LceContainerLayout lceContainer,
+            NccInputField receivedAmountInputfield,
+            NccDoubleTextItem receivedCurrency,
+            LinearLayout receivedCurrencyContainer,
+            NccInputField sentAmountEditfield,
+            NccDoubleTextItem transferSpeedSelector
     ) {
         this.root = root;
-        this.button = button;
-        this.textView = textView;
-        this.button2 = button2;
-        this.separator = separator;
-        this.button3 = button3;
-        this.textView2 = textView2;
-        this.view = view;
-        this.textView3 = textView3;
-        this.view2 = view2;
-        this.feeInfoBinding = feeInfoBinding;
-        this.feeInfo = feeInfo;
-        this.feeTotalsFeeNetworkFee = feeTotalsFeeNetworkFee;
-        this.textView4 = textView4;
-        this.feeTotalsCreditAmount = feeTotalsCreditAmount;
-        this.additionalFees = additionalFees;
-        this.exchangeRateContainer = exchangeRateContainer;
-        this.nccSingleTextItem3 = nccSingleTextItem3;
-        this.nccDoubleTextItem3 = nccDoubleTextItem3;
-        this.linearLayout2 = linearLayout2;
-        this.linearLayout3 = linearLayout3;
-        this.feeAmountValue = feeAmountValue;
-        this.error = error;
-        this.linearLayout5 = linearLayout5;
-        this.progressBar = progressBar;
+        this.backButton = backButton;
+        this.chargeModeEeaInfo = chargeModeEeaInfo;
+        this.chargeModeSelector = chargeModeSelector;
+        this.continueButton = continueButton;
+        this.defaultCurrencyInfoText = defaultCurrencyInfoText;
+        this.feeContainer = feeContainer;
+        this.feeContainerV2 = feeContainerV2;
+        this.messageEditfield = messageEditfield;
+        this.ownmessageEditfield = ownmessageEditfield;
+        this.owntransferInfoPayment = owntransferInfoPayment;
+        this.owntransferSwitchPayment = owntransferSwitchPayment;
+        this.paymentCode = paymentCode;
+        this.paymentCodeErrorLabel = paymentCodeErrorLabel;
+        this.paymentCodeInfoText = paymentCodeInfoText;
+        this.paymentDueDate = paymentDueDate;
+        this.paymentFeesContainer = paymentFeesContainer;
+        this.paymentFeesContainerV2 = paymentFeesContainerV2;
+        this.paymentInfoScrollView = paymentInfoScrollView;
+        this.lceContainer = lceContainer;
+        this.receivedAmountInputfield = receivedAmountInputfield;
+        this.receivedCurrency = receivedCurrency;
+        this.receivedCurrencyContainer = receivedCurrencyContainer;
+        this.sentAmountEditfield = sentAmountEditfield;
+        this.transferSpeedSelector = transferSpeedSelector;
     }
 
     @Override

@@ -125,7 +125,7 @@ internal class ProductSummaryFragment : BaseFragment(), ProductSummaryView {
     private val binding: ProductSummaryBinding
         get() = _binding ?: throw IllegalStateException()
 
-    private fun share(text: String) {
+    fun share(text: String) {
         val intent = Intent()
         intent.action = android.content.Intent.ACTION_SEND
         intent.putExtra(android.content.Intent.EXTRA_TEXT, text)

@@ -77,7 +77,7 @@ internal class ProductTransactionsFragment : BaseFragment<ProductTransactionsVie
     }
 
     private fun navigateToTransactions() {
-        Analytics.trackInteraction("transaction-show-all")
+        Analytics.trackEvent("transaction-show-all")
         val fm = requireActivity().supportFragmentManager
         val id = productId
         // A missing name or type is passed on as an empty string, never null.
@@ -125,7 +125,7 @@ internal class ProductTransactionsFragment : BaseFragment<ProductTransactionsVie
             // the range 0 to 8.
             amountText.setSpan(ForegroundColorSpan(requireContext().getColor(amountColor)), 0, formattedAmount.length, 0)
 
-            container.addView(NccDoubleTextItem.withValue(
+            container.addView(NccDoubleTextItem.create(
                     context,
                     description,
                     dateText,

@@ -23,6 +23,10 @@ public class BarChart extends BarLineChartBase<BarData> {
         super(context, attrs);
     }
 
+    public BarData getBarData() {
+        return getData();
+    }
+
     public void setDrawBarShadow(boolean enabled) {
         drawBarShadow = enabled;
     }
@@ -43,10 +47,12 @@ public class BarChart extends BarLineChartBase<BarData> {
                     canvas.drawRect(bar(area, e.getX() - half, e.getX() + half, yMin, yMax, xMin, xMax, yMin, yMax), paint);
                 }
                 float base = 0f;
+                // The bars grow with the animator's y phase (1 when not animating).
+                float phase = animator.getPhaseY();
                 for (int i = 0; i < parts.length; i++) {
                     paint.setColor(set.getColor(i));
-                    canvas.drawRect(bar(area, e.getX() - half, e.getX() + half, base, base + parts[i], xMin, xMax, yMin, yMax), paint);
-                    base += parts[i];
+                    canvas.drawRect(bar(area, e.getX() - half, e.getX() + half, base, base + parts[i] * phase, xMin, xMax, yMin, yMax), paint);
+                    base += parts[i] * phase;
                 }
             }
         }

@@ -12,6 +12,8 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.renderer.XAxisRenderer;
+import com.github.mikephil.charting.utils.Transformer;
 
 public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? extends Entry>>> extends Chart<T> {
     private final XAxis xAxis = new XAxis();
@@ -22,6 +24,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     private boolean scaleEnabled = true;
     private float minOffset = 15f;
     private float[] viewPortOffsets;
+    private final Transformer leftAxisTransformer = new Transformer(viewPortHandler);
+    private final Transformer rightAxisTransformer = new Transformer(viewPortHandler);
+    private XAxisRenderer xAxisRenderer = new XAxisRenderer(viewPortHandler, xAxis, leftAxisTransformer);
+    private float visibleXRangeMaximum = Float.NaN;
+    private float viewLeftX = Float.NaN;
 
     public BarLineChartBase(Context context) {
         super(context);
@@ -41,6 +48,32 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
 
     public YAxis getAxisRight() {
         return axisRight;
+    }
+
+    /** Maps the values of the axis [which] to pixels. */
+    public Transformer getTransformer(YAxis.AxisDependency which) {
+        return which == YAxis.AxisDependency.LEFT ? leftAxisTransformer : rightAxisTransformer;
+    }
+
+    public void setXAxisRenderer(XAxisRenderer renderer) {
+        xAxisRenderer = renderer;
+        invalidate();
+    }
+
+    public XAxisRenderer getRendererXAxis() {
+        return xAxisRenderer;
+    }
+
+    /** At most this many x units are shown at once; the rest lies beside the shown window. */
+    public void setVisibleXRangeMaximum(float maxXRange) {
+        visibleXRangeMaximum = maxXRange;
+        invalidate();
+    }
+
+    /** Puts [xValue] at the left edge of the shown window (as far as the values reach). */
+    public void moveViewToX(float xValue) {
+        viewLeftX = xValue;
+        invalidate();
     }
 
     public void setDrawBorders(boolean enabled) {
@@ -89,7 +122,21 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         float yMax = yAxis.isAxisMaxCustom() ? yAxis.getAxisMaximum() : data.getYMax();
         if (yMax <= yMin) yMax = yMin + 1f;
         if (xMax <= xMin) xMax = xMin + 1f;
+        if (!Float.isNaN(visibleXRangeMaximum) && visibleXRangeMaximum > 0f && xMax - xMin > visibleXRangeMaximum) {
+            float left = Float.isNaN(viewLeftX) ? xMin : Math.max(xMin, Math.min(viewLeftX, xMax - visibleXRangeMaximum));
+            xMin = left;
+            xMax = left + visibleXRangeMaximum;
+        }
+        viewPortHandler.setContentRect(area);
+        leftAxisTransformer.prepareMatrixValuePx(xMin, xMax, yMin, yMax);
+        rightAxisTransformer.prepareMatrixValuePx(xMin, xMax, yMin, yMax);
+        canvas.save();
+        canvas.clipRect(area);
         drawValues(canvas, area, data, xMin, xMax, yMin, yMax);
+        canvas.restore();
+        if (xAxisRenderer != null) {
+            xAxisRenderer.renderAxisLabels(canvas, xMin, xMax);
+        }
     }
 
     /** Draws the data with x in [xMin, xMax] and y in [yMin, yMax] mapped onto [area]. */

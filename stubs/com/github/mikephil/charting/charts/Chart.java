@@ -9,9 +9,15 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -21,6 +27,11 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
     private boolean touchEnabled = true;
     private String noDataText = "No chart data available.";
     private float extraLeft, extraTop, extraRight, extraBottom;
+    protected final ViewPortHandler viewPortHandler = new ViewPortHandler();
+    protected final ChartAnimator animator = new ChartAnimator(animation -> postInvalidate());
+    private Highlight[] indicesToHighlight;
+    private Highlight[] lastHighlighted;
+    private OnChartValueSelectedListener selectionListener;
 
     public Chart(Context context) {
         super(context);
@@ -81,6 +92,82 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
 
     /** The stand-in does not animate: the data shows at once. */
     public void animateY(int durationMillis) {
+        invalidate();
+    }
+
+    public ViewPortHandler getViewPortHandler() {
+        return viewPortHandler;
+    }
+
+    public ChartAnimator getAnimator() {
+        return animator;
+    }
+
+    /** The data changed in place: its range is computed again and the chart redrawn. */
+    public void notifyDataSetChanged() {
+        if (data != null) {
+            data.notifyDataChanged();
+        }
+        invalidate();
+    }
+
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
+        selectionListener = listener;
+    }
+
+    /** The values highlighted now, or null. */
+    public Highlight[] getHighlighted() {
+        return indicesToHighlight;
+    }
+
+    /** Whether any value is highlighted. */
+    public boolean valuesToHighlight() {
+        return indicesToHighlight != null && indicesToHighlight.length > 0 && indicesToHighlight[0] != null;
+    }
+
+    /** The highlights a touch started from; a new touch compares against them. */
+    public void setLastHighlighted(Highlight[] highs) {
+        lastHighlighted = highs;
+    }
+
+    public Highlight[] getLastHighlighted() {
+        return lastHighlighted;
+    }
+
+    /** Highlights [highs] (null clears the highlight) without telling the listener. */
+    public void highlightValues(Highlight[] highs) {
+        indicesToHighlight = highs;
+        setLastHighlighted(highs);
+        invalidate();
+    }
+
+    /**
+     * Highlights the entry nearest to [x] in the data set at [dataSetIndex]; an index outside the data sets clears the
+     * highlight. With [callListener] the selection listener is told.
+     */
+    public void highlightValue(float x, int dataSetIndex, boolean callListener) {
+        Highlight high = null;
+        Entry entry = null;
+        if (data != null && dataSetIndex >= 0 && dataSetIndex < data.getDataSetCount() && !Float.isNaN(x)) {
+            DataSet<? extends Entry> set = (DataSet<? extends Entry>) data.getDataSetByIndex(dataSetIndex);
+            for (Entry e : set.getEntries()) {
+                if (entry == null || Math.abs(e.getX() - x) < Math.abs(entry.getX() - x)) {
+                    entry = e;
+                }
+            }
+            if (entry != null) {
+                high = new Highlight(x, dataSetIndex);
+            }
+        }
+        indicesToHighlight = high == null ? null : new Highlight[]{high};
+        setLastHighlighted(indicesToHighlight);
+        if (callListener && selectionListener != null) {
+            if (valuesToHighlight()) {
+                selectionListener.onValueSelected(entry, high);
+            } else {
+                selectionListener.onNothingSelected();
+            }
+        }
         invalidate();
     }
 

@@ -8,6 +8,8 @@ public abstract class ComponentBase {
     private boolean enabled = true;
     private int textColor = Color.BLACK;
     private Typeface typeface;
+    private float xOffset = 5f;
+    private float yOffset = 5f;
 
     public boolean isEnabled() {
         return enabled;
@@ -23,6 +25,24 @@ public abstract class ComponentBase {
 
     public void setTextColor(int color) {
         textColor = color;
+    }
+
+    public float getXOffset() {
+        return xOffset;
+    }
+
+    /** In dp, as the chart library takes it. */
+    public void setXOffset(float offset) {
+        xOffset = offset;
+    }
+
+    public float getYOffset() {
+        return yOffset;
+    }
+
+    /** In dp, as the chart library takes it. */
+    public void setYOffset(float offset) {
+        yOffset = offset;
     }
 
     public Typeface getTypeface() {

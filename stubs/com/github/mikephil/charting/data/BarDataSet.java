@@ -9,6 +9,8 @@ public class BarDataSet extends DataSet<BarEntry> {
     private float barBorderWidth;
     private int barBorderColor = Color.BLACK;
     private int barShadowColor = Color.rgb(215, 215, 215);
+    private int highLightAlpha = 120;
+    private int highLightColor = Color.rgb(255, 187, 115);
 
     public BarDataSet(List<BarEntry> entries, String label) {
         super(entries, label);
@@ -28,6 +30,23 @@ public class BarDataSet extends DataSet<BarEntry> {
 
     public void setBarBorderColor(int color) {
         barBorderColor = color;
+    }
+
+    /** Alpha (0 .. 255) of a highlighted bar. */
+    public int getHighLightAlpha() {
+        return highLightAlpha;
+    }
+
+    public void setHighLightAlpha(int alpha) {
+        highLightAlpha = alpha;
+    }
+
+    public int getHighLightColor() {
+        return highLightColor;
+    }
+
+    public void setHighLightColor(int color) {
+        highLightColor = color;
     }
 
     public int getBarShadowColor() {

@@ -9,6 +9,11 @@ public class BarEntry extends Entry {
         this.yVals = vals;
     }
 
+    public BarEntry(float x, float y) {
+        super(x, y);
+        this.yVals = null;
+    }
+
     public float[] getYVals() {
         return yVals;
     }

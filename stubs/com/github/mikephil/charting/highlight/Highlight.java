@@ -20,6 +20,11 @@ public class Highlight {
         this.axis = axis;
     }
 
+    /** A highlight of x in the data set at [dataSetIndex]; y and the drawn position are not known yet. */
+    public Highlight(float x, int dataSetIndex) {
+        this(x, Float.NaN, Float.NaN, Float.NaN, dataSetIndex, null);
+    }
+
     public float getX() {
         return x;
     }

@@ -159,4 +159,30 @@ object FragmentTransactions {
   fun replaceFragmentWithBackStack(fragmentManager: x_2, fragment: g_2) {
     replaceFragment(fragmentManager, fragment).j(true, true)
   }
+
+  /** Shows [fragment] in the navigation content, as the top-level showFragment. */
+  @JvmStatic
+  fun showFragment(fragmentManager: x_2, fragment: g_2) = replaceFragmentAndCommit(fragmentManager, fragment)
+
+  /** Opens [fragment] in the navigation content, as replaceFragmentAndCommit (the names its callers use). */
+  @JvmStatic
+  fun show(fragmentManager: x_2, fragment: g_2) = replaceFragmentAndCommit(fragmentManager, fragment)
+
+  @JvmStatic
+  fun open(fragmentManager: x_2, fragment: g_2) = replaceFragmentAndCommit(fragmentManager, fragment)
+
+  @JvmStatic
+  fun present(fragmentManager: x_2, fragment: g_2) = replaceFragmentAndCommit(fragmentManager, fragment)
+
+  /** The same as replaceFragmentWithBackStack. */
+  @JvmStatic
+  fun replaceWithBackStack(fragmentManager: x_2, fragment: g_2) = replaceFragmentWithBackStack(fragmentManager, fragment)
+
+  /** The same as findFragment: the fragment added under its class name as tag. */
+  @JvmStatic
+  fun <T : g_2> findByClass(manager: x_2, fragmentClass: Class<out g_2>): T? = findFragment(manager, fragmentClass)
+
+  /** Pushes [fragment] over the navigation content, so Back returns to the current one. */
+  @JvmStatic
+  fun pushFragment(fragmentManager: x_2, fragment: g_2) = replaceFragmentWithBackStack(fragmentManager, fragment)
 }

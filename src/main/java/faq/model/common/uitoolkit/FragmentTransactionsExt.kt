@@ -62,6 +62,9 @@ fun x_2.pushFragment(fragment: g_2) =
 fun pushFragment(fragmentManager: x_2, fragment: g_2) =
     FragmentTransactions.replaceFragmentWithBackStack(fragmentManager, fragment)
 
+/** Replaces the navigation content with the fragment and commits, as [FragmentTransactions.replace]. */
+fun x_2.replace(fragment: g_2) = FragmentTransactions.replace(this, fragment)
+
 fun x_2.clearBackStackAndReplace(fragment: g_2) =
     FragmentTransactions.clearBackStackAndReplace(this, fragment)
 

@@ -20,10 +20,10 @@ public final class TransactionDateFilterFragmentBinding implements ViewBinding {
     public final RecyclerView dateRangeRecyclerview;
     public final Button clearButton;
     public final LinearLayout dateContainer;
-    public final View filterStartDateError;
-    public final View filterEndDateError;
+    public final android.widget.TextView filterStartDateError;
+    public final android.widget.TextView filterEndDateError;
 
-    public TransactionDateFilterFragmentBinding(LinearLayout rootView, NccSingleTextItem filterStartDate, NccSingleTextItem filterEndDate, Button showResultsButton, RecyclerView dateRangeRecyclerview, Button clearButton, LinearLayout dateContainer, View filterStartDateError, View filterEndDateError) {
+    public TransactionDateFilterFragmentBinding(LinearLayout rootView, NccSingleTextItem filterStartDate, NccSingleTextItem filterEndDate, Button showResultsButton, RecyclerView dateRangeRecyclerview, Button clearButton, LinearLayout dateContainer, android.widget.TextView filterStartDateError, android.widget.TextView filterEndDateError) {
         this.rootView = rootView;
         this.filterStartDate = filterStartDate;
         this.filterEndDate = filterEndDate;
@@ -78,11 +78,11 @@ public final class TransactionDateFilterFragmentBinding implements ViewBinding {
         if (dateContainer == null) {
             throw missing(rootView, R.id.date_container);
         }
-        View filterStartDateError = ViewBindings.findChildViewById(rootView, R.id.filter_start_date_error);
+        android.widget.TextView filterStartDateError = ViewBindings.findChildViewById(rootView, R.id.filter_start_date_error);
         if (filterStartDateError == null) {
             throw missing(rootView, R.id.filter_start_date_error);
         }
-        View filterEndDateError = ViewBindings.findChildViewById(rootView, R.id.filter_end_date_error);
+        android.widget.TextView filterEndDateError = ViewBindings.findChildViewById(rootView, R.id.filter_end_date_error);
         if (filterEndDateError == null) {
             throw missing(rootView, R.id.filter_end_date_error);
         }

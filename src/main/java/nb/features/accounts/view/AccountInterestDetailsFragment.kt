@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.update
 import faq.model.common.uitoolkit.R
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import screens.InterestDetailsContent
+import app.compose.InterestDetailsContent
 /**
  * Compose screen showing interest details for the account passed as "account_id".
  */

@@ -21,7 +21,7 @@ import app.ui.callbacks3.MultiActionHandler
 import com.cydalia.ncc.SnackbarBuilder
 import databinding.AccountPaymentLimitFragmentBinding
 import app.deposit.Account
-import extensions.sendEvent
+import tracking.sendEvent
 import app.ui.util.setOnTextChanged
 import app.common.features.FeatureFlags
 import app.ui.listeners2.PaymentLimitFocusListener
@@ -47,7 +47,7 @@ import uikit.bind
 class AccountPaymentLimitFragment : Fragment() {
 
     internal val viewModel: MonthlyPaymentLimitViewModel by viewModel()
-    private val appBarViewModel: AppBarViewModel by activityViewModel()
+    val appBarViewModel: AppBarViewModel by activityViewModel()
     private val variant = get<AppVariant>()
     private val featureFlags = get<FeatureFlags>()
     private val authPermission = get<UserAuthorisationPermissions>()
@@ -59,7 +59,7 @@ class AccountPaymentLimitFragment : Fragment() {
      */
     internal val requireBinding: AccountPaymentLimitFragmentBinding
         get() = binding ?: throw IllegalStateException()
-    private var snackbarBuilder: SnackbarBuilder? = null
+    var snackbarBuilder: SnackbarBuilder? = null
     /**
      * A single instance, so that it can be detached and re-attached around programmatic text
      * changes.

@@ -21,14 +21,14 @@ class EnrolmentsHousekeepingJob : JobService() {
 
     private val sessionManager: SessionManager =
         q0_2.b(this).b(SessionManager::class, null, null) as SessionManager
-    private val sessionRefresher: AuthMethodManager =
+    val sessionRefresher: AuthMethodManager =
         q0_2.b(this).b(AuthMethodManager::class, null, null) as AuthMethodManager
     private val deleteRepository: ApiService =
         q0_2.b(this).b(ApiService::class, null, null) as ApiService
     private val refreshRepository: TokenSource =
         q0_2.b(this).b(TokenSource::class, null, null) as TokenSource
     private val subscriptions = G8.a_2()
-    private val pendingCount = AtomicInteger()
+    val pendingCount = AtomicInteger()
 
     override fun onStartJob(jobParameters: JobParameters): Boolean {
         // Without a token, or while a refresh is running, no request is started, yet true is
@@ -41,13 +41,13 @@ class EnrolmentsHousekeepingJob : JobService() {
         jobParameters.extras.getStringArray("pending_refresh_ids")?.forEach { sessionId ->
             pendingCount.incrementAndGet()
             val runnable = ExpiredEnrolmentRunnable(
-                context = this,
-                sessionStore = sessionId,
-                params = jobParameters
+                this,
+                sessionId,
+                jobParameters
             )
-            val errorHandler = HousekeepingErrorHandler(
-                context = this,
-                sessionStore = sessionId,
+            val errorHandler = HousekeepingErrorHandler<Throwable>(
+                job = this,
+                enrolmentId = sessionId,
                 params = jobParameters
             )
             val disposable = refreshRepository.unenrol(sessionId).n(runnable, errorHandler)
@@ -56,12 +56,12 @@ class EnrolmentsHousekeepingJob : JobService() {
         jobParameters.extras.getStringArray("pending_delete_ids")?.forEach { sessionId ->
             pendingCount.incrementAndGet()
             val runnable = EnrolmentRemovalRunnable(
-                context = this,
-                sessionStore = sessionId,
-                params = jobParameters
+                this,
+                sessionId,
+                jobParameters
             )
             val disposable = deleteRepository.loadResource(sessionId)
-                .n(runnable, EnrolmentsErrorHandler(this, sessionId, jobParameters))
+                .n(runnable, EnrolmentsErrorHandler().apply { job = this@EnrolmentsHousekeepingJob; sessionStore = sessionId; this.jobParameters = jobParameters })
             subscriptions.b(disposable)
         }
         // True only when at least one id was found; with both arrays missing or empty the job ends
@@ -83,7 +83,7 @@ class EnrolmentsHousekeepingJob : JobService() {
      */
     internal fun finishIfDone(params: JobParameters) {
         val remaining = pendingCount.get()
-        if (remaining == 0 || subscriptions.b) {
+        if (remaining == 0 || subscriptions.d()) {
             jobFinished(params, false)
         }
     }

@@ -54,5 +54,16 @@ class SigningActivity : NbUiToolkitActivity(), LoginContract {
 
   companion object {
     const val DEFAULT_CODE = 0
+
+    fun createIntent(context: Context?, signableJson: String): Intent =
+      SigningIntents.createIntent(context!!, signableJson)
+
+    fun getErrorCode(data: Intent?): String = SigningIntents.getErrorCode(data)
+
+    /** The failure code SigningFragment puts under "error_code", or null when there is none. */
+    fun getSigningError(data: Intent): String? = data.getStringExtra("error_code")
+
+    /** A code that came back in the result's data URI (an app-to-app redirect) instead of the "code" extra. */
+    fun extractCode(data: Intent): String? = data.data?.getQueryParameter("code")
   }
 }

@@ -19,7 +19,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.BaseMvpFragment
-import beneficiary.BeneficiaryDetailsFragment
+import app.beneficiary.BeneficiaryDetailsFragment
 import app.beneficiary.BeneficiaryItemBinder
 import app.beneficiary.BeneficiaryListView
 import app.beneficiary.EmptyItemBinder
@@ -35,12 +35,12 @@ import app.ui.lists.InputFieldsBinding
 import app.ui.lists.ListLoadingBinding
 import app.common.features.FeatureFlags
 import app.ui.padding2.EdgeToEdge
-import menus.MenuProvider
+import androidx.core.view.MenuProvider
 import address.Beneficiary
 import address.BeneficiaryType
 import address.EmptyStatus
 import mvp.Presenter
-import navbar.NavbarMenu
+import app.menu2.NavbarAction as NavbarMenu
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.R as UiToolkitR
@@ -56,7 +56,7 @@ import app.ui.util.ErrorMessages
 import v2.BundleCompat
 import views.ViewFinder
 import ui.controls.FilteredDividerDecoration
-import app.menu2.NavbarAction
+import ui.controls.ClickListenerLifecycleObserver as NavbarAction
 
 class ContactListFragment : BaseMvpFragment<BeneficiaryListView, BeneficiarySearchPresenter>(), BeneficiaryListView,
   ScreenInfo {
@@ -141,7 +141,7 @@ class ContactListFragment : BaseMvpFragment<BeneficiaryListView, BeneficiarySear
     val activity = activity ?: return
     // Cross-border recipients get the V2 details screen only when the flag is on; everything else,
     // including cross-border with the flag off, falls through to the standard screen.
-    if (featureToggles.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_FORM_V2) && BeneficiaryType.CROSS_BORDER == beneficiary.getPaymentType()) {
+    if (featureToggles.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_FORM_V2) && BeneficiaryType.CROSS_BORDER == beneficiary.paymentType) {
       val fragment = CrossBorderBeneficiaryDetailsFragment()
       fragment.arguments = Bundle().apply {
         putParcelable("EXTRA_BENEFICIARY", beneficiary)
@@ -189,7 +189,7 @@ class ContactListFragment : BaseMvpFragment<BeneficiaryListView, BeneficiarySear
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    appBarPresenter.apply {
+    appBarViewModel.apply {
       reset()
       showBackButton()
       setSubtitleIds(UiToolkitR.string.Beneficiary_AddressBook_Title, 0)
@@ -216,7 +216,7 @@ class ContactListFragment : BaseMvpFragment<BeneficiaryListView, BeneficiarySear
           override fun onMenuItemSelected(menuItem: MenuItem): Boolean = false
 
           override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
-            addNewBeneficiaryAction.inflate(menu, requireContext())
+            addNewBeneficiaryAction.addToMenu(menu, requireContext())
           }
         },
         viewLifecycleOwner,
@@ -299,7 +299,7 @@ class ContactListFragment : BaseMvpFragment<BeneficiaryListView, BeneficiarySear
           recyclerView.adapter = adapter
           val root = requireBinding().root
           val searchField = requireBinding().searchInputField.inputField
-          searchField.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(50))
+          searchField.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(50)))
           // Returning false keeps the default editor action handling after focus is cleared.
           searchField.setOnEditorActionListener { _, _, _ ->
             root.clearFocus()

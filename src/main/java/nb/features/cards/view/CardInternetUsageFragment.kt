@@ -44,8 +44,8 @@ class CardInternetUsageFragment : BaseMvpFragment<CardDetailsView, CardInternetU
     private var contentContainer: ViewGroup? = null
     private var loadingIndicator: NccActivityIndicator? = null
     private var secondaryLabel: TextView? = null
-    private var switchEnabled = false
-    private var switchView: NccSwitch? = null
+    var switchEnabled = false
+    var switchView: NccSwitch? = null
 
     // CardDetailsView delegation impl
 

@@ -34,9 +34,9 @@ import faq.model.common.uitoolkit.R
 import nb.features.cards.R as CardsR
 import org.koin.android.ext.android.get
 import app.cards2.CardBlockPresenter
-import productcard.renderProductCard
+import app.productcard2.renderProductCard
 import app.card.display.CardProducts
-import util.callPhoneNumber
+import app.navigation2.callPhoneNumber
 import util.copyPhoneNumber
 import app.ui.util.runOnResume
 import util.track
@@ -439,6 +439,6 @@ open class CardPermanentBlockFragment : BaseMvpFragment<CardFlowView, CardBlockP
      * This throws IllegalStateException if used before onCreateView or after onDestroyView, for
      * example from a late presenter callback.
      */
-    private val binding: CardPermanentBlockBinding get() = _binding
+    val binding: CardPermanentBlockBinding get() = _binding
         ?: throw IllegalStateException()
 }

@@ -87,7 +87,7 @@ class TelraRixDateTimeFragment : BaseMvpFragment<ScheduleView, BookingDatePresen
         savedInstanceState: Bundle?
     ): View {
         val rootView = inflater.inflate(ContactR.layout.meeting_booking_date_time_fragment, container, false)
-        LinearLayoutManager(LinearLayoutManager.VERTICAL).m1(LinearLayoutManager.VERTICAL)
+        LinearLayoutManager(requireContext()).setOrientation(LinearLayoutManager.VERTICAL)
 
         calendarView = rootView.findViewById<TelraRixCalendar>(ContactR.id.dates_calendar).apply {
             setDateSelectedListener { _, date, _ -> presenter.selectDate(date.date) }

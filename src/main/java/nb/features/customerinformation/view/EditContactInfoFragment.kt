@@ -35,10 +35,10 @@ import app.ui6.ResourceStringProvider
 import common.bind
 import composables.EditEmailNavigator
 import consent3.ConsentItem
-import contactinfo.ContactInfoPresenter
+import app.contact2.ContactUpdatePresenter as ContactInfoPresenter
 import app.compose5.ContactInfoView
-import contactui.EditEmailScreen
-import contactui.PhoneNumberScreen
+import app.compose5.EditEmailScreen
+import app.compose5.PhoneNumberScreen
 import countrycode.dialCode
 import databinding.EditContactInfoBinding
 import dialog.create
@@ -60,12 +60,13 @@ import app.analytics2.ScreenInfo
 import app.ui.util.ErrorMessages
 import app.ui.util.NavigationViews
 import util.getStatusBarHeight
-import util.navigateBack
-import util.sendEventWithDefaults
+import app.ui.util.navigateBack
+import app.ui.util.sendEventWithDefaults
 import app.ui.util.setOnTextChanged
 import app.contactinfo.viewmodel.ContactInfoViewModel
 import kotlin.math.roundToInt
 import faq.model.common.uitoolkit.R as UiR
+import app.appbar.appBar
 
 /**
  * Edits the customer's email and phone number in one of two modes: with
@@ -89,7 +90,7 @@ class EditContactInfoFragment : BaseMvpFragment<ContactInfoView, Presenter<Conta
      */
     val binding: EditContactInfoBinding
         get() = _binding ?: throw IllegalStateException()
-    private var isOnboardingFlow = false
+    var isOnboardingFlow = false
     /**
      * createPresenter can also switch this to true from the arguments or from the onboarding flag.
      */
@@ -347,7 +348,7 @@ class EditContactInfoFragment : BaseMvpFragment<ContactInfoView, Presenter<Conta
      * listener types that the activity may implement.
      */
     override fun hideLoading() {
-        navigateBack()
+        navigateBack(this)
         (activity as? ContactInfoCloseListener)?.onContactInfoClosed()
 
         val contactInfoHost = activity as? ContactInfoHost
@@ -457,7 +458,7 @@ class EditContactInfoFragment : BaseMvpFragment<ContactInfoView, Presenter<Conta
         signingLauncher.launch(SigningActivity.createIntent(context, signingOrderId.signingOrderId))
     }
 
-    private fun updateSaveState() {
+    fun updateSaveState() {
         val b = binding
         val presenter = presenter as ContactInfoPresenter
         val email = b.customerEmail.textString

@@ -29,9 +29,9 @@ import nb.features.esalary.R as EsalaryR
  */
 class EsalaryFragment : Fragment(), ScreenInfo {
 
-    private var binding: EsalaryBinding? = null
-    private var adapter: ItemAdapter? = null
-    private val viewModel: EsalaryViewModel by viewModel()
+    var binding: EsalaryBinding? = null
+    var adapter: ItemAdapter? = null
+    val viewModel: EsalaryViewModel by viewModel()
     /**
      * This view model is shared through the activity. reset() below clears app bar settings left
      * by a previous screen before this screen's subtitle is set.
@@ -105,7 +105,7 @@ class EsalaryFragment : Fragment(), ScreenInfo {
         }
     }
 
-    private fun showErrorMessage(string: String) {
+    fun showErrorMessage(string: String) {
         SnackbarBuilder(view, 0).apply {
             prepare()
             text = ErrorMessages.getLocalizedError(R.string.error_default, requireContext(), string)

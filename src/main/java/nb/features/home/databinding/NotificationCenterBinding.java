@@ -17,6 +17,8 @@ public final class NotificationCenterBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final RecyclerView notificationsRecyclerView;
     public final SwipeRefreshLayout swipeRefresh;
+    /** {@link #swipeRefresh}, under the name its callers read. */
+    public final SwipeRefreshLayout swipeRefreshLayout;
     public final NccError notificationError;
     public final ComposeView notificationsComposeView;
     public final ComposeView notificationsMoreMenuComposeView;
@@ -25,6 +27,7 @@ public final class NotificationCenterBinding implements ViewBinding {
         this.rootView = rootView;
         this.notificationsRecyclerView = notificationsRecyclerView;
         this.swipeRefresh = swipeRefresh;
+        this.swipeRefreshLayout = swipeRefresh;
         this.notificationError = notificationError;
         this.notificationsComposeView = notificationsComposeView;
         this.notificationsMoreMenuComposeView = notificationsMoreMenuComposeView;

@@ -39,7 +39,7 @@ abstract class BaseMvpFragment<V : CardAvailabilityView, P : AbstractScreenBase<
      * Resolved from this fragment's scope on first use only; the lock keeps concurrent first calls
      * to one lookup.
      */
-    private val trackingService: FeatureFlags by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val trackingService: FeatureFlags by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         Scopes.scopeOf(this).get(FeatureFlags::class, null, null)
     }
 

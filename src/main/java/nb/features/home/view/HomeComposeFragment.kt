@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.compose.content
 import host.ParentContainer
 import kotlinx.coroutines.flow.update
-import nb.features.home.view.AccountListError.LoadState
-import nb.features.home.view.AccountListError.WidgetLoadedListener
+import nb.features.home.view.HomeWidget.LoadState
+import nb.features.home.view.HomeWidget.WidgetLoadedListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import overview.ProductState

@@ -18,14 +18,16 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.core.view.MenuProvider
 import app.appbar.AppBarViewModel
+import app.appbar.appBar
 import permissions.UserAuthorisationPermissions
 import app.fragment.BaseMvpFragment
 import callbacks.DispatchLambda
 import com.tealium.library.s_2
 import coroutines.launch
 import databinding.HomeScreenEditBinding
-import dialogs.DialogClickListener
+import app.ui2.DialogClickListener
 import app.ui.util.EventUtils
 import extensions.BackPressedExtensions
 import app.compose.core.PhoneContactUtils
@@ -83,7 +85,7 @@ class HomeScreenEditFragment : BaseMvpFragment<HomeScreenView, Presenter<HomeScr
         // The order of the bounds is ignored: start 5 and stop 2 both skip the first 2 child
         // fragments.
         val startLimit = min(start, stop)
-        val fragments = childFragmentManager.mFragmentStore.fragments
+        val fragments = childFragmentManager.fragments
         // The remaining children are sorted by on-screen y position, so they are detached and
         // reattached top to bottom.
         val widgetsToHide = fragments.asSequence()
@@ -120,7 +122,7 @@ class HomeScreenEditFragment : BaseMvpFragment<HomeScreenView, Presenter<HomeScr
      * Only HomeWidgetGroupFragment children are affected. Other child fragments are left alone.
      */
     override fun dismissPrompt() {
-        childFragmentManager.mFragmentStore.fragments
+        childFragmentManager.fragments
             .filter { it is HomeWidgetGroupFragment }
             .forEach { fragment ->
                 val binding = (fragment as HomeWidgetGroupFragment).binding
@@ -138,7 +140,7 @@ class HomeScreenEditFragment : BaseMvpFragment<HomeScreenView, Presenter<HomeScr
         val menuHost = requireActivity()
         // onPrepareMenu reads saveMenuItem, which only onCreateMenu sets. Preparing the menu
         // before it is created throws UninitializedPropertyAccessException.
-        val menuProvider = object : SearchMenuProvider {
+        val menuProvider = object : MenuProvider {
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
                 return when (menuItem.itemId) {
                     HomeViewIds.homescreen_edit_menu_save -> {

@@ -10,7 +10,9 @@ interface HomeWidget {
     enum class LoadState {
         LOADING,
         SUCCESS,
-        ERROR
+        ERROR,
+        /** Reported by a widget whose content does not change once shown. */
+        NO_CHANGES_EXPECTED
     }
 
     /** Whether the widget expects its content to change after it has loaded. */

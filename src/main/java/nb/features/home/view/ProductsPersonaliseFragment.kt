@@ -22,7 +22,7 @@ import app.common.features.FeatureFlags
 import app.home.content.HomeScreenGroupViewModel
 import app.home.content.InsuranceHeader
 import app.home.content.SavingsHeaderState
-import group.WidgetGroupType
+import app.home.content.ProductType as WidgetGroupType
 import host.ParentContainer
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -35,8 +35,8 @@ import app.fragment.BaseMvpFragment
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.widget.LceContainerLayout
 import nb.features.home.R
-import nb.features.home.view.AccountListError.LoadState
-import nb.features.home.view.AccountListError.WidgetLoadedListener
+import nb.features.home.view.HomeWidget.LoadState
+import nb.features.home.view.HomeWidget.WidgetLoadedListener
 import org.koin.android.ext.android.get
 import app.home.ui.GroupHeaderViewHolder
 import personalise.ProductsPersonaliseView

@@ -16,7 +16,7 @@ import app.fragment.BaseMvpFragment
 import com.cydalia.ncc.NccActivityIndicator
 import com.cydalia.ncc.NccError
 import ui.controls.FilteredDividerDecoration
-import dividers.DividerFilter
+import decoration.DividerFilter
 import app.ui.padding2.EdgeToEdge
 import app.common.features.FeatureFlags
 import loanbindings.LoanNotificationListBinding

@@ -35,8 +35,8 @@ class EnrolmentWelcomeFragment : TopHeaderFragment() {
         EventUtils.sendEventWithDefaults(
             this,
             "/finances/cards/enrol/click-to-pay/intro",
-            customData = CustomData().apply { putString("provider", enrolmentViewModel.selectedProvider.state.value.name) },
-            cardData = enrolmentViewModel.formData.state.value.id,
+            customData = CustomData().apply { putString("provider", enrolmentViewModel.providerState.value.providerName) },
+            cardData = enrolmentViewModel.cardInfo.value.id,
         )
 
         toolbarViewModel.apply {
@@ -69,9 +69,9 @@ class EnrolmentWelcomeFragment : TopHeaderFragment() {
     }
 
     private fun navigateToNext() {
-        Analytics.trackInteraction(
-            interaction = "enrol-click-to-pay-intro-continue",
-            description = "provider: ${enrolmentViewModel.selectedProvider.state.value.name}"
+        Analytics.trackEvent(
+            interactionId = "enrol-click-to-pay-intro-continue",
+            label = "provider: ${enrolmentViewModel.providerState.value.providerName}"
         )
 
         val melleNixFragment = MelleNixFragment()
@@ -83,9 +83,9 @@ class EnrolmentWelcomeFragment : TopHeaderFragment() {
     }
 
     private fun navigateBack() {
-        Analytics.trackInteraction(
-            interaction = "enrol-click-to-pay-intro-not-now",
-            description = "provider: ${enrolmentViewModel.selectedProvider.state.value.name}"
+        Analytics.trackEvent(
+            interactionId = "enrol-click-to-pay-intro-not-now",
+            label = "provider: ${enrolmentViewModel.providerState.value.providerName}"
         )
 
         // This pops the activity's fragment manager, not parentFragmentManager. If the fragment is

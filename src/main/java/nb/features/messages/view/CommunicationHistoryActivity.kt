@@ -35,7 +35,7 @@ class CommunicationHistoryActivity : NbUiToolkitActivity() {
         // Enabled dispatcher callbacks, such as the type filter's, take precedence: this branch is
         // skipped and super hands the press to them.
         if (!onBackPressedDispatcher.hasEnabledCallbacks()) {
-            val conversationFragment = FragmentTransactions.findFragment(
+            val conversationFragment = FragmentTransactions.findFragment<ConversationFragment>(
                     supportFragmentManager, ConversationFragment::class.java
             )
             if (conversationFragment != null && conversationFragment.isAdded) {
@@ -51,7 +51,7 @@ class CommunicationHistoryActivity : NbUiToolkitActivity() {
 
             // A BaseMvpFragment with a header consumes the press, so super is skipped. Without a
             // header it navigates normally.
-            if (current != null && current.isAdded && current is BaseMvpFragment) {
+            if (current != null && current.isAdded && current is BaseMvpFragment<*, *>) {
                 // The fragment may consume the back press itself
                 if (!current.hasHeader()) {
                     super.onBackPressed()
@@ -99,7 +99,7 @@ class CommunicationHistoryActivity : NbUiToolkitActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         startedFromChatBot = intent.getBooleanExtra("EXTRA_STARTED_FROM_CHAT_BOT", false)
-        val fragment = FragmentTransactions.findFragment(
+        val fragment = FragmentTransactions.findFragment<CommunicationHistoryFragment>(
             supportFragmentManager, CommunicationHistoryFragment::class.java
         )
 
@@ -113,7 +113,7 @@ class CommunicationHistoryActivity : NbUiToolkitActivity() {
     override fun onResume() {
         super.onResume()
 
-        val conversationFragment = FragmentTransactions.findFragment(
+        val conversationFragment = FragmentTransactions.findFragment<ConversationFragment>(
                 supportFragmentManager, ConversationFragment::class.java
         )
         if (conversationFragment != null) {

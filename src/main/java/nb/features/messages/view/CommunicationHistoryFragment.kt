@@ -34,7 +34,7 @@ import app.fragment.BaseMvpFragment
 import app.ui.util.getStringOrDefault
 import app.ui.util.hideKeyboard
 import helpers.isEmptyText
-import helpers.showNotSupportedDialog
+import app.ui.util.EventUtils.showNotSupportedDialog
 import java.time.LocalDate
 import menus.NavbarMenu
 import mvp.Presenter
@@ -52,7 +52,7 @@ import app.chat2.MessageRepository
 import app.chat2.MessageSearchApi
 import session.SessionManager
 import app.toggles.FeatureToggles
-import tracking.TrackingService
+import app.altetec.AnalyticsTracker
 import ui.controls.FilteredDividerDecoration
 import app.menu2.NavbarAction
 
@@ -189,8 +189,8 @@ class CommunicationHistoryFragment : BaseMvpFragment<MessageListView, Presenter<
             // Uses whatever query the presenter holds after the search above.
             messageListView.setSearchQuery(messagesPresenter.searchQuery)
             messageListView.showFilters(
-                messagesPresenter.selectedTypes,
-                messagesPresenter.selectedContacts,
+                messagesPresenter.filters,
+                messagesPresenter.ids,
                 messagesPresenter.fromDate,
                 messagesPresenter.toDate
             )
@@ -259,11 +259,11 @@ class CommunicationHistoryFragment : BaseMvpFragment<MessageListView, Presenter<
         // false when there are no arguments or the adviser flag is absent.
         val loadv3= arguments?.getBoolean("EXTRA_IS_MESSAGE_TO_ADVISER", false) == true
         return MessagesPresenter(
-            ServiceLocator.get(MessageRepository::class.java),
             ServiceLocator.get(MessageSearchApi::class.java),
-            ServiceLocator.get(TrackingService::class.java),
+            ServiceLocator.get(MessageRepository::class.java),
+            Hq.e_2(),
             loadv3,
-            ServiceLocator.get(SessionManager::class.java)
+            ServiceLocator.get(AnalyticsTracker::class.java)
         )
     }
 
@@ -295,7 +295,7 @@ class CommunicationHistoryFragment : BaseMvpFragment<MessageListView, Presenter<
         shimmer = null
     }
 
-    override fun showAttachments(list: List<ListItem>) {
+    override fun showAttachments(list: List<ListItem<*>>) {
         // Runs on the list's message queue. The !! throws if the view is already gone when this is
         // called.
         recyclerView!!.post {

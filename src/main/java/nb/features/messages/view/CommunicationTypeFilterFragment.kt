@@ -14,7 +14,7 @@ import app.appbar.AppBarViewModel
 import app.binding3.CommunicationHistoryFilterBinding
 import app.filters.CategoryFilterMenuProvider
 import app.filters.ListItem
-import helpers.sendEventWithDefaults
+import tracking.sendEventWithDefaults
 import faq.model.common.uitoolkit.R
 import nb.features.messages.view.CommunicationFilterFragment.Filter
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

@@ -34,4 +34,11 @@ public interface MessageListView extends BaseView {
   void setProgressVisible(boolean isProgressVisible);
   void showEmptyState();
   void hideKeyboard();
+  void showContent();
+  void showInfo(int messageRes);
+  void showCreateMessageButton();
+  void openFragment(Fragment fragment);
+  void setSearchQuery(String searchQuery);
+  void setFilterEnabled(boolean isEnabled);
+  void setShimmerVisible(boolean visible);
 }

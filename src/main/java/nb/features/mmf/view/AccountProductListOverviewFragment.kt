@@ -12,10 +12,10 @@ import app.payments.accounts.ProductCategory
 import app.payments.accounts.ProductSubCategory
 import app.products2.ProductListTinkData
 import app.overview.BaseProductListFragment
-import productlistui.showAccountsAndCardsEmptyState
-import productlistui.showOffers
-import productlistui.showSubCategoryOffer
-import productlistui.otherBanksSection
+import app.disturbance.showAccountsAndCardsEmptyState
+import app.disturbance.showOffers
+import app.disturbance.showSubCategoryOffer
+import app.disturbance.otherBanksSection
 import app.navigation2.OneToOneOfferGate
 import app.catalog.ProductsPreviewViewModel
 import nb.features.products_common.R as ProductsCommonResources

@@ -31,10 +31,10 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.overview.BaseProductListFragment
-import productlist.otherBanksSection
-import productlist.showLoanOffers
-import productlist.showLoansEmptyState
-import productlist.showSubCategoryOffer
+import app.disturbance.otherBanksSection
+import app.disturbance.showLoanOffers
+import app.disturbance.showLoansEmptyState
+import app.disturbance.showSubCategoryOffer
 import app.products2.ProductListTinkData
 import tinkutils.hasTinkProducts
 import app.catalog.ProductsViewModel

@@ -75,7 +75,7 @@ open class TransactionListFragment : BaseMvpFragment<ProductListView, Transactio
     private lateinit var productFilter: ProductFilterMap
     private lateinit var preselectedProductId: String
     private lateinit var productCategory: ProductCategory
-    private lateinit var transactionsAdapter: ItemAdapter
+    lateinit var transactionsAdapter: ItemAdapter
     private lateinit var loadMoreListener: TransactionPagingListener
     var isFullscreen = false
     var isLoading = false
@@ -152,7 +152,7 @@ open class TransactionListFragment : BaseMvpFragment<ProductListView, Transactio
             openSearchOnStart = arguments?.getBoolean("transactions_open_search", false) ?: false
         }
         val layoutManager = LinearLayoutManager(context)
-        layoutManager.m1(1)
+        layoutManager.setOrientation(1)
         val recyclerView = getBinding().recyclerView
         recyclerView.setLayoutManager(layoutManager)
         transactionsAdapter = ItemAdapter(createAdapterConfig()).apply { recyclerView.setAdapter(this) }
@@ -162,7 +162,7 @@ open class TransactionListFragment : BaseMvpFragment<ProductListView, Transactio
         val loadMoreThreshold =
             recyclerView.resources.getInteger(ProductsCommonR.integer.transaction_load_more_threshold)
         loadMoreListener = TransactionPagingListener(layoutManager, this, loadMoreThreshold)
-        recyclerView.j(loadMoreListener)
+        recyclerView.addOnScrollListener(loadMoreListener)
         getBinding().refreshLayout.setOnRefreshListener { presenter.reloadAll(true) }
         return getBinding().root
     }
@@ -187,7 +187,7 @@ open class TransactionListFragment : BaseMvpFragment<ProductListView, Transactio
         }
         presenter.productId = preselectedProductId
         if (presenter.endOfList) {
-            loadMoreListener.loading = false
+            loadMoreListener.isLoading = false
         }
         if (isCardSearchEnabled) {
             val searchBar = getBinding().searchBar
@@ -368,7 +368,7 @@ open class TransactionListFragment : BaseMvpFragment<ProductListView, Transactio
         getBinding().searchBar.timeFilter.setSecondaryText(itemText)
     }
 
-    private fun getBinding(): TransactionListFragmentBinding {
+    fun getBinding(): TransactionListFragmentBinding {
         return binding ?: throw IllegalStateException()
     }
 
@@ -395,7 +395,7 @@ open class TransactionListFragment : BaseMvpFragment<ProductListView, Transactio
 
     override fun showSummary(loanTransaction: AccountTotalsItem) {
         ActivityUtils.hideKeyboard(requireActivity().currentFocus)
-        if (gs()) {
+        if (isStateSaved) {
             return
         }
         val fragmentManager = requireActivity().supportFragmentManager
@@ -410,7 +410,7 @@ open class TransactionListFragment : BaseMvpFragment<ProductListView, Transactio
 
     override fun showProduct(transaction: Transaction, productCategory: ProductCategory) {
         ActivityUtils.hideKeyboard(requireActivity().currentFocus)
-        if (gs()) {
+        if (isStateSaved) {
             return
         }
         val fragmentManager = requireActivity().supportFragmentManager
@@ -466,12 +466,12 @@ open class TransactionListFragment : BaseMvpFragment<ProductListView, Transactio
 
     override fun showItems(transactions: List<Any>, hasMore: Boolean) {
         loadMoreListener.hasMore = hasMore
-        loadMoreListener.loading = false
+        loadMoreListener.isLoading = false
         val lastIndex = transactionsAdapter.items.size
         if (productCategory == ProductCategory.ACCOUNT && variant.isPagingDisabled.not()) {
             if (transactions.isNotEmpty() || hasMore.not()) {
                 transactionsAdapter.addAll(transactions)
-                transactionsAdapter.notifyItemsInserted(lastIndex, transactions.size)
+                transactionsAdapter.notifyItemRangeInserted(lastIndex, transactions.size)
             }
             // Trigger the load-more check while the list is still short
             if (transactionsAdapter.items.size < 30 || transactions.isEmpty()) {
@@ -481,7 +481,7 @@ open class TransactionListFragment : BaseMvpFragment<ProductListView, Transactio
             }
         } else {
             transactionsAdapter.addAll(transactions)
-            transactionsAdapter.notifyItemsInserted(lastIndex, transactions.size)
+            transactionsAdapter.notifyItemRangeInserted(lastIndex, transactions.size)
         }
         // An empty page that still reports more data would leave the list stuck, so the next page
         // is requested directly instead of waiting for a scroll.
@@ -494,8 +494,8 @@ open class TransactionListFragment : BaseMvpFragment<ProductListView, Transactio
         val lastIndex = transactionsAdapter.items.size
         transactionsAdapter.addAll(transactions)
         loadMoreListener.hasMore = hasMore
-        transactionsAdapter.notifyItemsInserted(lastIndex, transactions.size)
-        loadMoreListener.loading = false
+        transactionsAdapter.notifyItemRangeInserted(lastIndex, transactions.size)
+        loadMoreListener.isLoading = false
         if (productCategory == ProductCategory.ACCOUNT && variant.isPagingDisabled.not()) {
             if (transactionsAdapter.items.size < 30 || transactions.isEmpty()) {
                 if (hasMore) {
@@ -512,7 +512,7 @@ open class TransactionListFragment : BaseMvpFragment<ProductListView, Transactio
 
     override fun hideProgress() {
         loadMoreListener.hasMore = false
-        getBinding().transactionWaitAnimation.visibility = View.VISIBLE
+        getBinding().activityIndicator.visibility = View.VISIBLE
     }
 
     /**
@@ -523,13 +523,13 @@ open class TransactionListFragment : BaseMvpFragment<ProductListView, Transactio
         transactionsAdapter.run {
             val presenter = items.size
             clear()
-            notifyItemsRemoved(0, presenter)
+            notifyItemRangeRemoved(0, presenter)
         }
         isLoading = false
     }
 
     override fun showRetry() {
-        getBinding().transactionWaitAnimation.visibility = View.GONE
+        getBinding().activityIndicator.visibility = View.GONE
     }
 
     /**
@@ -543,7 +543,7 @@ open class TransactionListFragment : BaseMvpFragment<ProductListView, Transactio
     ) : LoadMoreScrollListener(layoutManager, visibleThreshold) {
         override fun onLoadMore() {
             val total = fragment.presenter.totalLoaded
-            Logger.log("Paging", LogEvent.Category.OTHER, null, "Limit:30, Offset:$total")
+            Logger.log("Paging", LogEvent.Type.OTHER, null, "Limit:30, Offset:$total")
             fragment.presenter.fetchTransactions(false, false)
         }
     }

@@ -31,6 +31,7 @@ import nb.features.notification.R as NotificationR
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.navigation.NotificationPermissionContent
 
 class NotificationPermissionRationaleFragment : Fragment(), ScreenInfo {
 

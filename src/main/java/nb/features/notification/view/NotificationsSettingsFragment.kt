@@ -42,7 +42,7 @@ import app.account2.BalanceAccountItem
 import app.account2.Subscription
 import tasks.DismissRunnable
 import app.ui6.FragmentType
-import uicommon.onClick
+import app.ui6.onClick
 import app.ui.util.ErrorMessages
 import app.ui.util.EventUtils
 import app.notification.ui.AccountAlertViewHolder
@@ -275,7 +275,7 @@ class NotificationsSettingsFragment : BaseMvpFragment<SubscriptionSettingsView, 
     }
 
     override fun setAllowed(allowed: Boolean) {
-        parentFragmentManager.V()
+        parentFragmentManager.popBackStack()
         replaceFragmentAndCommit(
             parentFragmentManager,
             NotificationsEnforcementFragment().also {

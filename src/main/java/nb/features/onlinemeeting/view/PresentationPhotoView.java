@@ -94,7 +94,7 @@ public class PresentationPhotoView extends PhotoView {
             // The view must sit in an OnlineMeetingFragment's layout, or the lookup throws here.
             OnlineMeetingFragment fragment = FragmentManager.findFragment(PresentationPhotoView.this);
 
-            MeetingPresenter presenter = (MeetingPresenter) fragment.presenter;
+            MeetingPresenter presenter = (MeetingPresenter) fragment.getPresenter();
 
             // Landscape always takes this branch; the tooltip toggle runs only in portrait.
             if (fragment.isLandscape()) {

@@ -8,22 +8,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
+import com.cydalia.ncc.NccError;
 import faq.model.common.uitoolkit.widget.LceContainerLayout;
+import nb.features.profiletab.consent.view.ProfileAboutConsents;
 
 /** View binding of layout/profile_consent_selection_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class ProfileConsentSelectionFragmentBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final View apply;
-    public final View profileAboutConsents;
+    public final ProfileAboutConsents profileAboutConsents;
     public final LceContainerLayout stateLayout;
     public final RecyclerView settingsRv;
+    public final NccError genericError;
 
-    public ProfileConsentSelectionFragmentBinding(LinearLayout rootView, View apply, View profileAboutConsents, LceContainerLayout stateLayout, RecyclerView settingsRv) {
+    public ProfileConsentSelectionFragmentBinding(LinearLayout rootView, View apply, ProfileAboutConsents profileAboutConsents, LceContainerLayout stateLayout, RecyclerView settingsRv, NccError genericError) {
         this.rootView = rootView;
         this.apply = apply;
         this.profileAboutConsents = profileAboutConsents;
         this.stateLayout = stateLayout;
         this.settingsRv = settingsRv;
+        this.genericError = genericError;
     }
 
     @Override
@@ -49,7 +53,7 @@ public final class ProfileConsentSelectionFragmentBinding implements ViewBinding
         if (apply == null) {
             throw missing(rootView, R.id.apply);
         }
-        View profileAboutConsents = ViewBindings.findChildViewById(rootView, R.id.profile_about_consents);
+        ProfileAboutConsents profileAboutConsents = ViewBindings.findChildViewById(rootView, R.id.profile_about_consents);
         if (profileAboutConsents == null) {
             throw missing(rootView, R.id.profile_about_consents);
         }
@@ -61,7 +65,11 @@ public final class ProfileConsentSelectionFragmentBinding implements ViewBinding
         if (settingsRv == null) {
             throw missing(rootView, R.id.settings_rv);
         }
-        return new ProfileConsentSelectionFragmentBinding((LinearLayout) rootView, apply, profileAboutConsents, stateLayout, settingsRv);
+        NccError genericError = ViewBindings.findChildViewById(rootView, R.id.generic_error);
+        if (genericError == null) {
+            throw missing(rootView, R.id.generic_error);
+        }
+        return new ProfileConsentSelectionFragmentBinding((LinearLayout) rootView, apply, profileAboutConsents, stateLayout, settingsRv, genericError);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -99,13 +99,13 @@ class ProfileTabFragment :
 
     private val viewDelegate = DisturbanceBanners()
     private val rxBus: RxBus = get()
-    private val variant: AppVariant = get()
+    val variant: AppVariant = get()
     private val offerHandler: FrameLayoutFactory = get()
     private val featureToggles: FeatureFlags = get()
     private val offerConfig: ItemStore = get()
     private val preferences: SharedPreferences = get()
     private val permissionChecker: UserAuthorisationPermissions = get()
-    private val dataStore: GuidanceAnalytics = get()
+    val dataStore: GuidanceAnalytics = get()
     private val guidanceManager: GuidanceController = get()
 
     /**
@@ -121,7 +121,7 @@ class ProfileTabFragment :
         }
     }
 
-    private val documentSettings: AnalyticsTracker by inject()
+    val documentSettings: AnalyticsTracker by inject()
 
     /**
      * Gives the fragment a non-null arguments bundle from construction.

@@ -40,14 +40,14 @@ import app.config.ConsentStore
 import app.swish.ResultProvider
 import app.cydalia.internal.SupportHeaderView
 import app.cydalia.internal.SupportView
-import tracking.AnalyticsTracker
-import util.getLocalizedString
-import util.popFragment
-import util.startPhoneCall
+import app.altetec.AnalyticsTracker
+import app.ui.util.getStringOrDefault
+import app.ui.util.navigateBack
+import app.ui.util.PhoneCallHelper
 import faq.model.common.uitoolkit.R as UiToolkitR
 
 class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), SupportView {
-    private var binding: FaqContentFragmentBinding? = null
+    var binding: FaqContentFragmentBinding? = null
     private val adapter: ItemAdapter by lazy { ItemAdapter(this) }
     private val navigator: DeeplinkNavigator by inject()
     /**
@@ -96,7 +96,7 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
         requireBinding().faqContentList.run {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter = this@FaqContentFragment.adapter
-            addItemDecoration(FilteredDividerDecoration(context, R.drawable.divider_short, 0))
+            addItemDecoration(FilteredDividerDecoration(context, R.drawable.divider_short))
         }
 
         return requireBinding().root
@@ -191,7 +191,7 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
 
     override fun showClosedMessage(defaultMessageResId: Int, closedMessageLocalizationKey: String) {
         val context = requireContext()
-        val message = context.getLocalizedString(closedMessageLocalizationKey, context.getString(defaultMessageResId))
+        val message = context.getStringOrDefault(closedMessageLocalizationKey, context.getString(defaultMessageResId))
         // No snackbar when neither the localized key nor the default yields a message.
         if (message != null) {
             val snackbar = NccSnackbar(view, 0)
@@ -301,7 +301,7 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
     }
 
     override fun callPhoneNumber(phoneNumber: String) {
-        startPhoneCall(
+        PhoneCallHelper.callWithPermission(
             requireActivity(),
             phoneNumber,
             { showErrorMessage(UiToolkitR.string.error_general) },
@@ -396,7 +396,7 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
     }
 
     override fun navigateBack() {
-        popFragment(this)
+        navigateBack(this)
     }
 
     override fun openMeetingOverview() {

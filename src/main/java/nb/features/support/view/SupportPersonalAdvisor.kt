@@ -28,7 +28,7 @@ import nb.common.config.AppVariant
 import nb.common.networking.picasso.AuthenticatingPicasso
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.support.R
-import cards.CardActionHandler
+import meetings.contract.CardActionHandler
 import views.ViewFinder
 import presenter.resolveDefault
 import presenter.injectLazy
@@ -96,7 +96,7 @@ internal class SupportPersonalAdvisor: MvpFrameLayout<AdvisorListView, MeetingLi
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         with(presenter) {
-            SourceOperator(meetingService.fetchAdvisors(), AdvisorsLoader(0, this))
+            SourceOperator(meetingService.getAdvisors(), AdvisorsLoader(0, this))
                 .subscribe(CallbackDispatcher(4, this), ErrorDetailLogger.INSTANCE)
                 .also(disposables::add)
         }
@@ -124,7 +124,7 @@ internal class SupportPersonalAdvisor: MvpFrameLayout<AdvisorListView, MeetingLi
                 binding = AdvisorsBinding(layout as LinearLayout, advisorsList, advisorsListTitle)
 
                 requiredBinding.advisorsList.apply {
-                    layoutManager = LinearLayoutManager(context).apply { m1(1) }
+                    layoutManager = LinearLayoutManager(context).apply { setOrientation(1) }
                     adapter = personalAdvisorAdapter
                 }
                 return

@@ -39,7 +39,7 @@ import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.onlinemeeting.OnlineMeetingActivity
 import nb.features.support.R
 import permissions.UserAuthorisationPermissions
-import cards.CardActionHandler
+import meetings.contract.CardActionHandler
 import java.time.LocalDateTime
 import presenter.resolveDefault
 import presenter.injectLazy
@@ -125,8 +125,7 @@ internal class SupportScheduledMeetings : MvpFrameLayout<MeetingListView, Schedu
                             addItemDecoration(
                                 FilteredDividerDecoration(
                                     this.context,
-                                    UiToolkitResources.drawable.divider_regular,
-                                    0
+                                    UiToolkitResources.drawable.divider_regular
                                 )
                             )
                         })
@@ -165,17 +164,17 @@ internal class SupportScheduledMeetings : MvpFrameLayout<MeetingListView, Schedu
                 UiToolkitResources.string.Assistant_VideoCall_Button
             )
             // The message is formatted with the chat and video-call labels as the two choices.
-            a.f =
-                this@SupportScheduledMeetings.context.getString(UiToolkitResources.string.ContactUs_Choose_Session, chatLabel, videoLabel)
-            d(
+            setMessage(
+                this@SupportScheduledMeetings.context.getString(UiToolkitResources.string.ContactUs_Choose_Session, chatLabel, videoLabel))
+            setPositiveButton(
                 UiToolkitResources.string.G_Yes,
                 MeetingDetailsClickListener(
                     this@SupportScheduledMeetings,
                     meetingDetails
                 )
             )
-            c(UiToolkitResources.string.G_No, null)
-            f()
+            setNegativeButton(UiToolkitResources.string.G_No, null)
+            show()
         }
     }
 

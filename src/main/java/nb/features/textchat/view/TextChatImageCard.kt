@@ -17,12 +17,12 @@ class TextChatImageCard : FrameLayout {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    private val binding = TextChatImageCardBinding.inflate(LayoutInflater.from(context), this)
+    val binding = TextChatImageCardBinding.inflate(LayoutInflater.from(context), this)
 
     /**
      * Must stay above the init block, which reads it.
      */
-    private val topPadding = resources.getDimension(NccResources.dimen.ncc_margin_x_small).roundToInt()
+    val topPadding = resources.getDimension(NccResources.dimen.ncc_margin_x_small).roundToInt()
 
     init {
         setPadding(0, topPadding, 0, 0)

@@ -49,7 +49,7 @@ class SelnovikFragment : BaseFragment() {
             null
         )
     }
-    private val consentViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    internal val consentViewModel by lazy(LazyThreadSafetyMode.NONE) {
         Fr.b_2.a(
             ConsentViewModel::class,
             viewModelStore,

@@ -4,7 +4,7 @@ import app.base.BasePresenter
 import app.dispatch.CallbackHandler
 import telrarix.MeetingTopicView
 import telrarix.TopicSelection
-import app.meetings.MeetingService
+import meetings.contract.CardActionHandler as MeetingService
 import app.prebooking.PreBookedMeetingTopic
 import savings.EventConsumer
 
@@ -25,7 +25,7 @@ class MeetingListPresenter(val meetingService: MeetingService) :
       view().setTopics(meetings.map { TopicSelection(it, it == selected) })
     } else {
       view().showProgress(true)
-      disposables.b(meetingService.getTopics().l(
+      disposables.b(meetingService.getMeetingTopics().l(
         CallbackHandler(2, this, selected),
         EventConsumer(3, this)
       ))

@@ -30,7 +30,7 @@ internal class LoanDetailsConsumer(
                 NccR.attr.ncc_primaryBackground
             ).also(items::add)
         } else {
-            presenter.view.showSavingsUpdate(loanName, balance, product.localNumber())
+            presenter.view.showSavingsUpdate(loanName, balance, product.rawNumber)
         }
         // The placeholder id yields a single no-details entry in place of the detail rows.
         if (loan.accountId == DEFAULT_LOAN_ID) {
@@ -40,7 +40,7 @@ internal class LoanDetailsConsumer(
                 NccR.drawable.ncc_empty
             ).also(items::add)
         } else {
-            (R.string.Loans_LocalNumber_DetailsTitle to product.localNumber()).also(items::add)
+            (R.string.Loans_LocalNumber_DetailsTitle to product.rawNumber).also(items::add)
             (R.string.G_Name to loanName).also(items::add)
             // Each row appears only when its value is non-null, so missing fields drop out rather
             // than showing blanks.

@@ -74,7 +74,7 @@ class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, Transactio
     var subtransactionId: String? = null
     private var transactionAdapter: ItemAdapter? = null
     private var layoutManager: LinearLayoutManager? = null
-    private lateinit var loadMoreListener: LoadMoreScrollListener
+    lateinit var loadMoreListener: LoadMoreScrollListener
     var filterText : String? = null
     var filter: TransactionFilter? = null
     private var minStartDate: LocalDate? = null

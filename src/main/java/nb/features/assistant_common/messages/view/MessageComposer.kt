@@ -34,7 +34,8 @@ internal class MessageComposer(context: Context, attrs: AttributeSet?, defStyleA
     private var typingTimer: CountDownTimer? = null
     private var debounceTimer: CountDownTimer? = null
     internal val counterFormatter = CharacterCounterFormatter()
-    private var pendingFlag = false
+    @JvmField
+    internal var pendingFlag = false
     private var hasAttachments = false
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -254,7 +255,7 @@ internal class MessageComposer(context: Context, attrs: AttributeSet?, defStyleA
         binding.addAttachment.isVisible = visible
     }
 
-    internal fun updateTypingState(text: CharSequence?, isTyping: Boolean) {
+    fun updateTypingState(text: CharSequence?, isTyping: Boolean) {
         typingTimer?.cancel()
         debounceTimer?.cancel()
 

@@ -12,7 +12,7 @@ import app.common.features.MicroWebAppsUrlFactory
 import app.compose.core.KoinScopes
 import app.preferences.PreferencesViewModel
 import app.remoteconfig.ItemStore
-import app.ui.scaffold.ScaffoldContent
+import app.compose2.ScaffoldContent
 import app.ui.util.ActivityUtils
 import app.ui.util.EventUtils
 import app.ui6.AppRoute

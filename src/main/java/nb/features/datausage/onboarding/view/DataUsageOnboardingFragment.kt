@@ -24,7 +24,7 @@ import com.cydalia.ncc.NccButton
 import com.cydalia.ncc.NccSingleTextItem
 import com.cydalia.ncc.NccSnackbar
 import app.consent10.ConsentPresenter
-import app.consent10.ErrorLogger
+import app.consent10.ConsentPresenter.ConsentErrorLogger as ErrorLogger
 import contract.ConsentOnboardingView
 import databinding.ConsentOnboardingBinding
 import identity.setOnClick
@@ -52,12 +52,12 @@ class DataUsageOnboardingFragment : PresenterFragment(), ConsentOnboardingView, 
     private val requireBinding: ConsentOnboardingBinding
         get() = binding ?: throw IllegalStateException()
 
-    private var listener: CancelDismissCallbacks? = null
+    var listener: CancelDismissCallbacks? = null
 
     override fun getCategory() =
         "/data-usage-consents"
 
-    override fun getScreenTitle(): CharSequence? {
+    override fun getText2(): CharSequence? {
         return null
     }
 
@@ -69,7 +69,7 @@ class DataUsageOnboardingFragment : PresenterFragment(), ConsentOnboardingView, 
         hostViewModel.setLoading(loading, true)
     }
 
-    override fun createPresenter(): Presenter =
+    override fun createPresenter(): Presenter<*> =
         ConsentPresenter(get(), get(), get(), get())
 
     override fun onAttach(context: Context) {

@@ -22,8 +22,8 @@ import loan.details.LoanOverviewFragment2
 import loan.details.LoanTransactionsFragment
 import loan.details.NotificationsFragment
 import loanrules.isDetailsOnlyLoan
-import loanrules.isEligibleForLoanAction
-import loanrules.loanIconsByCode
+import app.portfolio.LoanRules.isEligibleForLoanAction
+import app.portfolio.LoanRules.loanIconsByCode
 import app.loans2.LoansPresenter
 import nb.common.assets.loan_icons.R as LoanIcons
 import nb.common.config.AppVariant
@@ -33,10 +33,9 @@ import org.koin.android.ext.android.get
 import app.product.detail.ProductPresenter
 import app.payments.accounts.Product
 import products.view.ProductPageFragment
-import variant.isLoanRefinancingEnabled
 import app.payments.contract.WidgetCallbacks
 
-class LoanProductOverviewFragment: ProductPageFragment(), WidgetCallbacks {
+class LoanProductOverviewFragment: ProductPageFragment<WidgetCallbacks, LoansPresenter>(), WidgetCallbacks {
 
     private var binding: ProductHeaderContainerBinding? = null
 
@@ -45,9 +44,9 @@ class LoanProductOverviewFragment: ProductPageFragment(), WidgetCallbacks {
 
     private var trackingSent = false
 
-    override fun createPresenter(): ProductPresenter = LoansPresenter(
+    override fun createPresenter(): LoansPresenter = LoansPresenter(
             productService = get(),
-            productAccountService = get(),
+            loansService = get(),
             rxBus = get()
     )
 
@@ -89,7 +88,7 @@ class LoanProductOverviewFragment: ProductPageFragment(), WidgetCallbacks {
                 })
                 // Unlike the other tabs, the transactions tab also needs the product category and
                 // code.
-                if (data.isEligibleForLoanAction(loanTypeProvider)) {
+                if (isEligibleForLoanAction(data, loanTypeProvider)) {
                     add(LoanTransactionsFragment().apply {
                         arguments = Bundle().apply {
                             putString("loan_id", data.id)
@@ -133,7 +132,7 @@ class LoanProductOverviewFragment: ProductPageFragment(), WidgetCallbacks {
 
             // Binding a product ends any pull-to-refresh started by the listener set in
             // onCreateView.
-            binding2.refreshLayout.isRefreshing = false
+            views.refreshLayout.isRefreshing = false
         }
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -166,13 +165,13 @@ class LoanProductOverviewFragment: ProductPageFragment(), WidgetCallbacks {
                 collapsing = true
             }
 
-            binding2.refreshLayout.setOnRefreshListener {
+            views.refreshLayout.setOnRefreshListener {
                 // A refresh reloads the product only. Transactions are not reloaded.
                 presenter?.loadProducts(isRefresh = true, loadTransactions = false)
             }
-            binding2.refreshLayout.isEnabled = true
+            views.refreshLayout.isEnabled = true
 
-            binding2.root.setupEdgeToEdge(configManager, PaddingInsetsListener())
+            views.root.setupEdgeToEdge(configManager, PaddingInsetsListener())
         }
     }
 

@@ -20,7 +20,7 @@ import adapter.BankHeaderItem
 import adapter.HeaderFactory
 import adapter.KeyedSingleDetail
 import adapter.TaggedHeaderFactory
-import lists.AdapterFactory
+import adapters.AdapterRegistries
 import app.ui6.ResourceStringProvider
 import faq.model.common.uitoolkit.R as UiR
 import nb.features.payment.crossborder.R
@@ -67,11 +67,11 @@ class CrossBorderFragment : ListFragment<CurrencyItem>(), ScreenInfo {
     override fun getUrl(): String? = null
     override fun getText2(): CharSequence? = null
 
-    override fun createAdapter(): AdapterRegistry = AdapterFactory.create(
+    override fun createAdapter(): AdapterRegistry = AdapterRegistries.registerClassPair(
         BankHeaderItem::class.java,
+        TaggedHeaderFactory::class.java,
         KeyedSingleDetail::class.java,
-        HeaderFactory::class.java,
-        TaggedHeaderFactory::class.java
+        HeaderFactory::class.java
     ).apply {
         register(CurrencyItem::class.java, R.layout.crossborder_list_item, CurrencyItemHolder::class.java)
         register(TextHolder::class.java, R.layout.crossborder_list_search_field, SearchFieldHolder::class.java)

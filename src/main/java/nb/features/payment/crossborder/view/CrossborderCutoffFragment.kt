@@ -12,7 +12,7 @@ import app.ui.padding2.EdgeToEdge
 import app.common.features.FeatureFlags
 import app.fragment.TopHeaderFragment
 import app.payment.fees.CurrencyUtils
-import links.termsUrl
+import app.payment.fees.termsUrl
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
 import org.koin.android.ext.android.get

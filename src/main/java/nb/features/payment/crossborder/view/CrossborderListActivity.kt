@@ -14,7 +14,7 @@ import app.ui.padding2.EdgeToEdge
 import faq.model.common.uitoolkit.NbUiToolkitActivity
 import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.addFragmentAndCommit
-import paymentlists.ListType
+import app.crossborder.ListType
 /**
  * Picker host. listType decides the fragment and title, and a picked value comes back as RESULT_OK
  * extras.
@@ -61,7 +61,7 @@ class CrossborderListActivity : NbUiToolkitActivity() {
         if (savedInstanceState == null) {
             val fragment =
                 when (listType) {
-                    ListType.COUNTRY_OF_REGISTRATION -> {
+                    ListType.COUNTRY -> {
                         CrossborderListFragment().apply {
                             arguments =
                                 bundleOf("EXTRA_IS_BANK_COUNTRY" to intent.getBooleanExtra("EXTRA_IS_BANK_COUNTRY", false))
@@ -69,20 +69,20 @@ class CrossborderListActivity : NbUiToolkitActivity() {
                     }
 
                     ListType.EXCHANGE_RATE_CURRENCIES -> {
-                        CrossBorderFragment.newInstance(
-                            analyticsScreenId = intent.getStringExtra("EXTRA_ANALYTICS_SCREEN_ID"),
-                            includeLocalCurrencies = intent.getBooleanExtra("EXTRA_USE_LOCAL_CURRENCIES", false),
-                            includeInternalCurrencies = intent.getBooleanExtra("EXTRA_USE_INTERNAL_CURRENCIES", false),
+                        CrossBorderFragment.Factory.newInstance(
+                            screenId = intent.getStringExtra("EXTRA_ANALYTICS_SCREEN_ID"),
+                            useLocalCurrencies = intent.getBooleanExtra("EXTRA_USE_LOCAL_CURRENCIES", false),
+                            useInternalCurrencies = intent.getBooleanExtra("EXTRA_USE_INTERNAL_CURRENCIES", false),
                         )
                     }
 
                     // CURRENCY needs EXTRA_OWN_TRANSFER_CURRENCIES. If it is missing this throws
                     // and the activity crashes.
                     ListType.CURRENCY -> {
-                        CrossBorderFragment.newInstance(
-                            analyticsScreenId = intent.getStringExtra("EXTRA_ANALYTICS_SCREEN_ID"),
-                            ownTransferCurrencies = intent.getBooleanExtra("EXTRA_USE_OWN_TRANSFER_CURRENCIES", false),
-                            localCurrencies =
+                        CrossBorderFragment.Factory.newInstance(
+                            screenId = intent.getStringExtra("EXTRA_ANALYTICS_SCREEN_ID"),
+                            useOwnTransferCurrencies = intent.getBooleanExtra("EXTRA_USE_OWN_TRANSFER_CURRENCIES", false),
+                            ownTransferCurrencyList =
                                 intent
                                     .getStringArrayListExtra(
                                         "EXTRA_OWN_TRANSFER_CURRENCIES"
@@ -110,7 +110,7 @@ class CrossborderListActivity : NbUiToolkitActivity() {
 
                     // Commission list: it ignores any EXTRA_HEADER_INFO from the intent and always
                     // passes 0.
-                    ListType.COMMISSION -> {
+                    ListType.CHARGES -> {
                         SelectOptionFragment().apply {
                             arguments =
                                 Bundle().apply {
@@ -158,9 +158,9 @@ class CrossborderListActivity : NbUiToolkitActivity() {
         val stringRes =
             when (listType) {
                 ListType.CURRENCY -> R.string.Payment_SelectCurrency_Label
-                ListType.COUNTRY_OF_REGISTRATION -> R.string.G_SelectCountry_Label
-                ListType.PAYMENT_TYPE -> R.string.Payment_SelectTransferType
-                ListType.COMMISSION -> R.string.Payment_SelectCharges
+                ListType.COUNTRY -> R.string.G_SelectCountry_Label
+                ListType.SPEED -> R.string.Payment_SelectTransferType
+                ListType.CHARGES -> R.string.Payment_SelectCharges
                 ListType.PAYMENT_CODE -> {
                     // Variant 2 uses the tax reporting code title
                     if (appConfig.variantId() == 2) {

@@ -27,7 +27,7 @@ import adapter.LabelItem
 import adapter.PresentedDetail
 import adapter.SingleDetailFactory
 import adapter.TaggedHeaderFactory
-import adapter.factory.AdapterRegistryFactory
+import adapters.AdapterRegistries
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.analytics2.ScreenInfo
@@ -143,7 +143,7 @@ class PaymentDetailsFragment : HeaderOverlapFragment<PaymentOverviewView, Presen
                 get<UserAuthorisationPermissions>()
             )
         }
-        val context = context
+        val context = requireContext()
         // Index 0 disables both flags together; any other index enables both.
         val variantEnabled = appVariant.index != 0
         val variantActionsEnabled = appVariant.index != 0
@@ -247,11 +247,11 @@ class PaymentDetailsFragment : HeaderOverlapFragment<PaymentOverviewView, Presen
     }
 
     override fun showIndicator() {
-        requireBinding().indicator.show(true)
+        requireBinding().indicator.setIndicatorVisible(true)
     }
 
     override fun downloadFile(url: String, fileName: String) {
-        Analytics.trackInteraction("direct-debit-link", InteractionEvent.LinkType.LINK, null)
+        Analytics.trackInteraction("direct-debit-link", InteractionEvent.ComponentType.LINK, null)
         val fragmentManager = parentFragmentManager
         val title = getString(UiToolkitR.string.View_Direct_Debit_Details)
         val fragment = PdfViewerFragment().apply {
@@ -506,7 +506,7 @@ class PaymentDetailsFragment : HeaderOverlapFragment<PaymentOverviewView, Presen
                         // headerButtons is set only once the header binding exists, so onStart and
                         // onStop find both or fail on requireNotNull.
                         headerButtons = headerButtonsLocal
-                        val registry = AdapterRegistryFactory.create(
+                        val registry = AdapterRegistries.registerClassPair(
                             PaymentWarningItem::class.java, PaymentWarningHolder::class.java,
                             PaymentDetailsMessage::class.java, StatusViewHolder::class.java
                         )
@@ -570,7 +570,7 @@ class PaymentDetailsFragment : HeaderOverlapFragment<PaymentOverviewView, Presen
 
     // Starts signing for the given signature
     override fun openSigning(signatureId: String) {
-        val openSigning = SigningActivity.SigningIntents.createIntent(context, signatureId)
+        val openSigning = SigningActivity.SigningIntents.createIntent(requireContext(), signatureId)
         signingLauncher.launch(openSigning)
     }
 

@@ -25,7 +25,7 @@ class PaymentEditLimitFragment : TopHeaderFragment() {
      * only as long as this fragment.
      */
     private val limitsViewModel by activityViewModel<AppBarViewModel>()
-    private val editViewModel by viewModel<SolraBexViewModel>()
+    val editViewModel by viewModel<SolraBexViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -39,7 +39,7 @@ import app.payment4.showScannerFragment
 import app.payments.accounts.Product
 import app.personalization2.PersonalizationSettingsSource
 import app.product.ProductService
-import app.ui.listeners2.FragmentCallbacks
+import app.dispatch8.FragmentCallbacks
 import app.ui.listeners2.MultiActionClickListener
 import app.ui.listeners2.MultiTargetClickListener
 import app.ui.util.ErrorMessages

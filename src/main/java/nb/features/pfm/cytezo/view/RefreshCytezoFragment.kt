@@ -36,7 +36,7 @@ class RefreshCytezoFragment : Fragment() {
 
     private val cytezoViewModel: AppBarViewModel by activityViewModel()
 
-    private val refreshViewModel: ConsentViewModel by viewModel()
+    val refreshViewModel: ConsentViewModel by viewModel()
 
     private val config: AppVariant = get()
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBindings
 import app.appbar.AppBarViewModel
-import budgetdetails.BudgetDetailsPagerFragment
+import app.ui.loading.BudgetDetailsFragment2
 import app.settings.logout.CategoryHostFragment
 import com.cydalia.ncc.NccActivityIndicator
 import com.cydalia.ncc.NccError
@@ -44,7 +44,7 @@ class RefreshCydaliaPartnerDataFragment : Fragment() {
      * scoped to this fragment.
      */
     private val refreshViewModel by activityViewModel<AppBarViewModel>()
-    private val partnerDataViewModel by viewModel<LaunchViewModel>()
+    val partnerDataViewModel by viewModel<LaunchViewModel>()
 
     private val featureFlags: FeatureFlags = get()
 
@@ -88,7 +88,7 @@ class RefreshCydaliaPartnerDataFragment : Fragment() {
             setSubtitle("")
         }
 
-        partnerDataViewModel.collect(arguments?.getString("EXTRA_LAUNCH_TARGET"))
+        partnerDataViewModel.onLaunchTarget(arguments?.getString("EXTRA_LAUNCH_TARGET"))
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and starts again on return, so every branch must
@@ -113,7 +113,7 @@ class RefreshCydaliaPartnerDataFragment : Fragment() {
                                         if (periodMode != null) {
                                             FragmentTransactions.replaceFragmentAndCommit(
                                                     parentFragmentManager,
-                                                    CategoryHostFragment.create(
+                                                    CategoryHostFragment.Factory.create(
                                                             "",
                                                             "expenses",
                                                             "expenses",
@@ -174,7 +174,7 @@ class RefreshCydaliaPartnerDataFragment : Fragment() {
                                         if (periodMode != null) {
                                             FragmentTransactions.replaceFragmentAndCommit(
                                                     parentFragmentManager,
-                                                    CategoryHostFragment.create(
+                                                    CategoryHostFragment.Factory.create(
                                                             "",
                                                             "income",
                                                             "income",
@@ -194,14 +194,14 @@ class RefreshCydaliaPartnerDataFragment : Fragment() {
                                 "LAUNCH_TARGET_VIEW_BUDGET" -> {
                                     FragmentTransactions.replaceFragmentWithTag(
                                             parentFragmentManager,
-                                            BudgetDetailsPagerFragment().apply {
+                                            BudgetDetailsFragment2().apply {
                                                 arguments = Bundle().apply {
                                                     putString("EXTRA_PFM_BUDGET_ID", it.budgetId)
                                                     putString("EXTRA_PFM_BUDGET_NAME", it.budgetName)
                                                     // The mode may be null here. The periods list below
                                                     // is only added when present, so the receiver must
                                                     // handle either key being missing.
-                                                    putSerializable("EXTRA_PFM_PERIOD_MODE", it.profile?.periodMode)
+                                                    putSerializable("EXTRA_PFM_PERIOD_MODE", it.profile?.getPeriodMode())
 
                                                     val periods = it.periods
 
@@ -211,7 +211,7 @@ class RefreshCydaliaPartnerDataFragment : Fragment() {
                                                 }
                                             },
                                             "BUDGET DETAILS PAGER FRAGMENT"
-                                    ).commit()
+                                    ).i()
 
                                     arguments?.putString("EXTRA_LAUNCH_TARGET", "FINISH")
                                 }

@@ -40,9 +40,9 @@ internal class NicknameFragment : Fragment(), ScreenInfo
 
     private val featureFlags = get<FeatureFlags>()
 
-    private val presenter: AppBarViewModel by activityViewModel()
+    val presenter: AppBarViewModel by activityViewModel()
 
-    private val viewModel: NicknameViewModel by viewModels {
+    val viewModel: NicknameViewModel by viewModels {
 
         NicknameViewModel.Factory(this)
     }
@@ -174,7 +174,7 @@ internal class NicknameFragment : Fragment(), ScreenInfo
         presenter.showActionsSecondary()
 
         presenter.clearFlagState()
-        presenter.setSubtitleIds(title = R.string.G_EditNickname, image = 0)
+        presenter.setSubtitleIds(R.string.G_EditNickname, 0)
 
         presenter.showCloseButton()
 

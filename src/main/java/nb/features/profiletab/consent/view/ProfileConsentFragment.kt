@@ -61,16 +61,16 @@ internal class ProfileConsentFragment : BaseMvpFragment<ConsentPageView, Consent
         val analyticsScreenViewTitle = getString(R.string.Settings_marketing_consent_detail_title)
         // The screen path joins the category with the consent id, for example id 42 gives
         // "/consents/42".
-        Analytics.trackScreenView(
-            "/consents/" + presenter.consentInfo.id,
-            title = analyticsScreenViewTitle
+        Analytics.trackScreen(
+            "/consents/" + presenter.consentInfo.category,
+            screenTitle = analyticsScreenViewTitle
         )
 
         val appBar = requireAppBarViewModel()
         appBar.setSubtitleIds(R.string.Settings_marketing_consent_detail_title, 0)
         appBar.showBackButton()
 
-        binding?.stateLayout?.state = LceContainerLayout.ViewState.CONTENT
+        binding?.stateLayout?.viewState = LceContainerLayout.ViewState.CONTENT
         // Only turning the switch on calls the presenter. Turning it off changes nothing in the
         // presenter.
         binding?.customerConsentStatusSwitch?.setSwitchOnCheckedListener { _, isChecked ->
@@ -81,7 +81,7 @@ internal class ProfileConsentFragment : BaseMvpFragment<ConsentPageView, Consent
     }
 
     override fun setLoadingState(loading: Boolean) {
-        binding?.stateLayout?.state = when {
+        binding?.stateLayout?.viewState = when {
             loading -> LceContainerLayout.ViewState.LOADING
             else -> LceContainerLayout.ViewState.CONTENT
         }

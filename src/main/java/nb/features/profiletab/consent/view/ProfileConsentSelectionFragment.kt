@@ -63,7 +63,7 @@ internal class ProfileConsentSelectionFragment :
         // The binding is set in onCreateView, which runs before onViewCreated, so it is non-null
         // here.
         requireNotNull(binding).apply {
-            stateLayout.state = LceContainerLayout.ViewState.CONTENT
+            stateLayout.viewState = LceContainerLayout.ViewState.CONTENT
             settingsRv.apply {
                 layoutManager = LinearLayoutManager(context)
                 adapter = ItemAdapter(
@@ -90,13 +90,13 @@ internal class ProfileConsentSelectionFragment :
 
         requireNotNull(binding).profileAboutConsents.apply {
             title = getString(R.string.G_Expand)
-            isCollapse = true
+            collapse = true
 
             // Consents are only loaded once both info texts could be read
             val topText = context.readRawResourceText(CustomerConsentR.raw.aboutconsentstop) ?: return
             setAccordionTopText(Html.fromHtml(topText, 0))
 
-            setOnCollapseChangeListener {
+            onCollapseChangeListener = {
                 (presenter as ConsentLoadPresenter).trackConsentsInfoClicked(it)
             }
 
@@ -105,7 +105,7 @@ internal class ProfileConsentSelectionFragment :
             val bottomText = context.readRawResourceText(CustomerConsentR.raw.aboutconsentsbottom) ?: return
             val textView = TextView(context)
             textView.text = Html.fromHtml(bottomText, 0)
-            contentContainer.addView(textView)
+            getContentContainer().addView(textView)
 
             // The TextView gets layout params only after addView, so the margin can be set only
             // afterwards. The cast throws if the container does not hand out MarginLayoutParams.
@@ -145,7 +145,7 @@ internal class ProfileConsentSelectionFragment :
     }
 
     override fun setLoading(loading: Boolean) {
-        binding?.stateLayout?.state = when {
+        binding?.stateLayout?.viewState = when {
             loading -> LceContainerLayout.ViewState.LOADING
             else -> LceContainerLayout.ViewState.CONTENT
         }
@@ -156,7 +156,7 @@ internal class ProfileConsentSelectionFragment :
             val message = getLocalizedError(R.string.error_default, requireContext(), errorMessage)
             genericError.setErrorLabel(message)
             s_2.e(viewLifecycleOwner).launch(block = AccessibilityEventDispatcher(genericError, null))
-            stateLayout.state = LceContainerLayout.ViewState.ERROR
+            stateLayout.viewState = LceContainerLayout.ViewState.ERROR
         }
     }
 
@@ -189,14 +189,14 @@ internal class ProfileConsentSelectionFragment :
     override fun hideLoading() {
         binding?.apply {
             genericError.apply {
-                setRetryLabel(null)
+                retryLabel = null
                 setAnimationFallbackResource(NccResources.drawable.ncc_not_found)
                 setAnimationSource(NccResources.raw.ncc_not_found)
                 setErrorLabel(getString(R.string.CustomerConsents_NoConsentsAvailable))
                 s_2.e(viewLifecycleOwner).launch(block = AccessibilityEventDispatcher(genericError, null))
             }
 
-            stateLayout.state = LceContainerLayout.ViewState.ERROR
+            stateLayout.viewState = LceContainerLayout.ViewState.ERROR
         }
     }
 

@@ -4,7 +4,7 @@ import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import android.net.Uri
 import app.content.Document
-import documents.DocumentType
+import app.content.ContentType
 import nb.common.customtab.CustomTabActivity
 import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.PdfViewerFragment
@@ -20,7 +20,7 @@ class TermClickHandler(private val receiver: InvestorClassificationV2Fragment) :
         val type = InteractionEvent.ComponentType.SELECTOR
         val url = document.url
         when (contentType) {
-            DocumentType.PDF -> {
+            ContentType.PDF -> {
                 Analytics.trackInteraction("Investments-InvestorClassification-Term-Selector", type)
                 if (url != null) {
                     val documentName = document.name
@@ -40,7 +40,7 @@ class TermClickHandler(private val receiver: InvestorClassificationV2Fragment) :
                     }
                 }
             }
-            DocumentType.LINK -> {
+            ContentType.HTML -> {
                 Analytics.trackInteraction("Investments-InvestorClassification-Term-Selector", type)
                 if (url != null) {
                     receiver.startActivity(

@@ -63,7 +63,7 @@ class TinkLandingPageFragmentV2 : ViewBindingFragment<ProductHeaderContainerBind
      * Registered as a property initializer so it happens before the fragment is created, as
      * AndroidX requires.
      */
-    private val resultLauncher =
+    val resultLauncher =
         registerForActivityResult(
             contract = d_2(),
         ) {

@@ -3,7 +3,7 @@ package nb.features.tink_common.enrol.view
 import android.os.Bundle
 import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.NbUiToolkitActivity
-import tinkview.TinkRemoveCredentialFragment
+import app.bank.disconnect.DisconnectBankFragment
 
 class TinkRemoveCredentialActivity : NbUiToolkitActivity() {
 
@@ -17,7 +17,7 @@ class TinkRemoveCredentialActivity : NbUiToolkitActivity() {
         if (savedInstanceState == null) {
             FragmentTransactions.addFragmentAndCommit(
                 supportFragmentManager,
-                TinkRemoveCredentialFragment().apply {
+                DisconnectBankFragment().apply {
                     // The launching intent's extras become the fragment's arguments.
                     arguments = intent.extras
                 }

@@ -58,7 +58,7 @@ class TinkInvestmentFragment : HeaderOverlapFragment(), DetailsActionsView, Scre
 
         val overlapBinding = NccTopHeaderButtonContainer(requireContext())
 
-        overlapBinding.isCollapsing = true
+        overlapBinding.collapsing = true
         overlapBinding.setImageSource(ProductsCommonResources.drawable.savings_header_container)
         setHeaderContainer(overlapBinding, true)
 

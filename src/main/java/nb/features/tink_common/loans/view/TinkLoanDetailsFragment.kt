@@ -63,7 +63,7 @@ class TinkLoanDetailsFragment : HeaderOverlapFragment<SavingsView, Presenter<Sav
         // The details screen only adds a subtitle to the app bar.
         if (!isDetails) {
             val overlapBinding = NccTopHeaderButtonContainer(requireContext())
-            overlapBinding.isCollapsing = true
+            overlapBinding.collapsing = true
             overlapBinding.setImageSource(LoanIcons.drawable.thc_accounts_otherloan)
             setHeaderContainer(overlapBinding, true)
         } else {

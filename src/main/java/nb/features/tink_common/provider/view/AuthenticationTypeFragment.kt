@@ -14,10 +14,10 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import app.appbar.AppBarViewModel
-import authentication.AuthenticationMethod
+import app.summary.CredentialsType as AuthenticationMethod
 import bindings.TinkAuthenticationTypeFragmentBinding
 import com.cydalia.ncc.NccSingleTextItem
-import insets.applyEdgeToEdgeInsets
+import app.ui.padding2.EdgeToEdge
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
 import nb.features.tink_common.R as TinkR
@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import provider.InstitutionType
 import provider.ProviderType
 import app.lambdas.PaddingInsetsListener
-import tracking.NbAnalytics
+import app.ui.util.EventUtils
 import app.ui6.DebouncedClickListener
 import app.utils.matchesNameFilter
 /**
@@ -55,7 +55,7 @@ class AuthenticationTypeFragment : Fragment() {
         // binding is set in onCreateView, so it is non-null here. This local shadows the view
         // parameter.
         val view = requireNotNull(binding).root
-        applyEdgeToEdgeInsets(view, get(), PaddingInsetsListener(0))
+        EdgeToEdge.setupEdgeToEdge(view, get(), PaddingInsetsListener(0))
 
         arguments?.let { args ->
             displayName = args.getString("extra_tink_display_name")
@@ -65,7 +65,7 @@ class AuthenticationTypeFragment : Fragment() {
 
             // The event is sent even when the name or type is missing, in which case the data
             // reads "null - null".
-            NbAnalytics.sendEventWithDefaults(
+            EventUtils.sendEventWithDefaults(
                     this,
                     "/tink/select-authentication-method",
                     CustomData()
@@ -73,7 +73,7 @@ class AuthenticationTypeFragment : Fragment() {
             )
             // Set the info text
             displayName?.let { name ->
-                requireNotNull(binding).help.text = getString(R.string.PFM_HH_AuthMethod_InfoText, name)
+                requireNotNull(binding).tinkAuthenticationHelp.text = getString(R.string.PFM_HH_AuthMethod_InfoText, name)
             }
 
             // Add authentication types as selections
@@ -135,7 +135,7 @@ class AuthenticationTypeFragment : Fragment() {
         }
 
         // The view must still exist here; after onDestroyView has cleared binding this throws.
-        requireNotNull(binding).selections.addView(v as View)
+        requireNotNull(binding).tinkAuthenticationSelections.addView(v as View)
     }
 
     override fun onAttach(context: Context) {

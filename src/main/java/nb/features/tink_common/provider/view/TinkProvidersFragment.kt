@@ -3,9 +3,9 @@ package nb.features.tink_common.provider.view
 import B0.q0_2
 import app.analytics2.Analytics
 import tracking.Interaction
-import analytics.TrackedPage
+import app.analytics2.ScreenInfo
 import analytics.TrackingKey
-import analytics.TrackingParametersFactory
+import analytics.TrackingParameters
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -18,15 +18,14 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import backpress.BackPressHandler
-import basefragments.PresenterFragment
+import app.fragment.BaseMvpFragment
 import com.cydalia.ncc.NccActivityIndicator
 import com.cydalia.ncc.NccError
-import listadapter.DelegatingAdapter
-import listadapter.SeparatorItem
-import listadapter.SeparatorViewHolder
-import listadapterbuilders.AdapterBuilderFactory
-import nb.common.config.FeatureConfig
+import adapter.ItemAdapter
+import adapter.LabelItem
+import adapter.SingleDetailFactory
+import adapters.AdapterRegistries
+import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.FragmentNavigator
 import nb.features.tink_common.R
 import nb.features.tink_common.authentication.view.TinkAuthenticationActivity
@@ -34,38 +33,38 @@ import platform.EventTracker
 import scrollhandlers.ScrollEvents
 import app.tink.TinkRepository
 import tinkdatabinding.TinkProvidersFragmentBinding
-import tinkitems.ProviderGroupItem
-import tinkitems.ProviderItem
-import tinkitems.ProviderNoticeItem
-import tinkpresenter.TinkProvidersPresenter
-import tinkproviders.AuthenticationResultCallback
-import tinkproviders.ProviderBinder
-import tinkproviders.ProviderGroupBinder
-import tinkproviders.ProviderNoticeBinder
-import tinkproviders.TinkProviderErrorFragment
-import tinkproviders.TinkProvidersView
-import tinkviewholders.ProviderGroupViewHolder
-import tinkviewholders.ProviderNoticeViewHolder
-import tinkviewholders.ProviderViewHolder
-import tinkviewholders.TitleViewHolder
+import app.summary.TinkBankLoginGroupView
+import app.summary.TinkBankLoginItemView
+import app.summary.TinkBranchGroupView
+import app.collections.ProviderListPresenter
+import app.lambdas.ActivityResultDispatcher
+import app.lambdas.ProviderItemBinder
+import app.lambdas.ListenerItemBinder
+import app.lambdas.ToggleItemBinder
+import app.lambdas.TinkProviderTypeFragment
+import app.lambdas.PfmProvidersView
+import app.ui.items.SelectableItemBinder
+import app.ui.items.CollectionStatusBinder
+import app.ui.items.SingleTextItemBinder
+import app.ui.items.HeaderBinder
 import tracking.ScreenTracking
 
 /**
  * Lists the providers the presenter loads and starts authentication for the one the user picks.
  * The outcome goes back to the host activity through OnProvidersDoneListener.
  */
-class TinkProvidersFragment : PresenterFragment(),
-    TinkProvidersView,
-    TrackedPage {
+class TinkProvidersFragment : BaseMvpFragment<PfmProvidersView, ProviderListPresenter>(),
+    PfmProvidersView,
+    ScreenInfo {
     /**
      * Set only between onCreateView and onDestroyView. Outside that window getBinding throws.
      */
     private var binding: TinkProvidersFragmentBinding? = null
 
     private var onboarding = false
-    private var adapter: DelegatingAdapter? = null
-    private var layoutManager: LinearLayoutManager? = null
-    override val text2: CharSequence? = null
+    private var adapter: ItemAdapter? = null
+    var layoutManager: LinearLayoutManager? = null
+    override fun getText2(): CharSequence? = null
 
     /**
      * Assigned in onAttach. Reading it before attach throws UninitializedPropertyAccessException.
@@ -84,7 +83,7 @@ class TinkProvidersFragment : PresenterFragment(),
      */
     private val authenticationLauncher = registerForActivityResult(
         StartActivityForResult(),
-        AuthenticationResultCallback(0, this)
+        ActivityResultDispatcher(0, this)::onActivityResult
     )
 
     override fun onAttach(
@@ -106,32 +105,32 @@ class TinkProvidersFragment : PresenterFragment(),
 
         // The adapter and layout manager are created once per fragment instance, so they survive
         // view recreation. onDestroyView detaches them from the old RecyclerView.
-        val builder = AdapterBuilderFactory.create(
-            SeparatorItem::class.java,
-            SeparatorViewHolder::class.java,
-            ProviderItem::class.java,
-            ProviderViewHolder::class.java
+        val builder = AdapterRegistries.registerClassPair(
+            LabelItem::class.java,
+            SingleDetailFactory::class.java,
+            TinkBankLoginItemView::class.java,
+            SingleTextItemBinder::class.java
         )
-        builder.bind(ProviderItem::class.java, ProviderBinder(this))
-        builder.register(ProviderGroupItem::class.java, ProviderGroupViewHolder::class.java)
-        builder.bind(ProviderGroupItem::class.java, ProviderGroupBinder(this, 0))
-        builder.register(ProviderNoticeItem::class.java, ProviderNoticeViewHolder::class.java)
-        builder.bind(ProviderNoticeItem::class.java, ProviderNoticeBinder(this, 0))
+        builder.setBinder(TinkBankLoginItemView::class.java, ProviderItemBinder(this))
+        builder.register(TinkBankLoginGroupView::class.java, SelectableItemBinder::class.java)
+        builder.setBinder(TinkBankLoginGroupView::class.java, ListenerItemBinder(this, 0))
+        builder.register(TinkBranchGroupView::class.java, CollectionStatusBinder::class.java)
+        builder.setBinder(TinkBranchGroupView::class.java, ToggleItemBinder(this, 0))
         // Integer items are drawn with TitleViewHolder. No binder is registered for them here.
-        builder.register(Integer::class.java, TitleViewHolder::class.java)
-        adapter = DelegatingAdapter(builder)
+        builder.register(Integer::class.java, HeaderBinder::class.java)
+        adapter = ItemAdapter(builder)
 
-        layoutManager = LinearLayoutManager(1).apply { m1(1) }
+        layoutManager = LinearLayoutManager(requireContext()).apply { setOrientation(1) }
 
-        B0.B_2.h(requireActivity().onBackPressedDispatcher, this, BackPressHandler(1, this))
+        B0.B_2.h(requireActivity().onBackPressedDispatcher, this) { clearState() }
     }
 
     /**
      * Opens TinkAuthenticationActivity for the chosen provider. Its result comes back through
      * AuthenticationResultCallback, not through a return value.
      */
-    override fun onProviderSelected(
-        item: ProviderItem
+    override fun showProviderDetails(
+        item: TinkBankLoginItemView
     ) {
         val intent = Intent(
             context,
@@ -153,7 +152,7 @@ class TinkProvidersFragment : PresenterFragment(),
 
         // When the item carries a credential, its id is sent together with the reset flag. A
         // credential without an id throws IllegalArgumentException before anything is launched.
-        val credential = item.credential
+        val credential = item.status
         if (credential != null) {
             intent.putExtra(
                 "extra_tink_credential_id",
@@ -170,17 +169,13 @@ class TinkProvidersFragment : PresenterFragment(),
         // Tracking runs after the launch, so an exception from launch skips the event.
         authenticationLauncher.launch(intent)
 
-        val parameters = TrackingParametersFactory.create(
-            TrackingKey.WA_TINK_BANK,
-            "key", "wa_tink_bank",
-            "getName(...)"
-        )
+        val parameters = TrackingParameters()
         // The tracked bank is the provider's display name, not its internal name.
-        parameters.putValue("wa_tink_bank", provider.displayName)
-        Analytics.trackEvent(
+        parameters.putString(TrackingKey.WA_TINK_BANK, provider.displayName)
+        Analytics.trackInteraction(
             "Tink-Bank-Select-a-bank",
             Interaction.Type.BUTTON,
-            parameters = parameters
+            customData = parameters
         )
     }
 
@@ -201,16 +196,16 @@ class TinkProvidersFragment : PresenterFragment(),
         getAppBarViewModel().apply {
             reset()
             setTitle(faq.model.common.uitoolkit.R.string.PFM_Household_SelectProvider_PageTitle, 0)
-            configureToolbar()
+            setupToolbar()
         }
 
-        (presenter as TinkProvidersPresenter).load(null)
+        (presenter as ProviderListPresenter).reload(null)
     }
 
     override fun createPresenter() =
-        TinkProvidersPresenter(
+        ProviderListPresenter(
             q0_2.b(this).b(TinkRepository::class, null, null),
-            q0_2.b(this).b(FeatureConfig::class, null, null)
+            q0_2.b(this).b(AppVariant::class, null, null)
         )
 
     /**
@@ -218,21 +213,21 @@ class TinkProvidersFragment : PresenterFragment(),
      * still shows the RecyclerView.
      */
     override fun showProviders(
-        data: List<Any>?,
-        scrollState: LinearLayoutManager.d_2?,
+        data: List<Any?>,
+        scrollState: LinearLayoutManager.SavedState?,
         scrollToTop: Boolean
     ) {
         if (data != null) {
             adapter?.let {
                 it.setItems(data)
-                it.f()
+                it.notifyDataSetChanged()
             }
 
             getBinding().tinkProvidersRecyclerview.isVisible = true
-            layoutManager?.l0(scrollState)
+            layoutManager?.onRestoreInstanceState(scrollState)
 
             if (scrollToTop) {
-                layoutManager?.y0(0)
+                layoutManager?.scrollToPosition(0)
             }
         } else {
             getBinding().tinkProvidersRecyclerview.isVisible = false
@@ -250,12 +245,12 @@ class TinkProvidersFragment : PresenterFragment(),
      * opened with. It is shown through the parent fragment manager.
      */
     override fun showErrorMessage(
-        financialInstitutionId: String
+        financialInstitutionId: String?
     ) {
         val bundle = Bundle()
         bundle.putString("tink_financial_institution_id", financialInstitutionId)
         bundle.putBoolean("extra_tink_onboarding", onboarding)
-        val fragment = TinkProviderErrorFragment()
+        val fragment = TinkProviderTypeFragment()
         fragment.arguments = bundle
         FragmentNavigator.showChild(parentFragmentManager, fragment)
     }
@@ -323,7 +318,7 @@ class TinkProvidersFragment : PresenterFragment(),
     }
 
     override fun onDestroy() {
-        (presenter as TinkProvidersPresenter).disposables.e()
+        (presenter as ProviderListPresenter).disposables.clear()
         super.onDestroy()
     }
 

@@ -21,12 +21,12 @@ import app.ui.callbacks.ActionInvoker
 import app.ui6.ViewClickBinder
 import com.cydalia.ncc.NccButton
 import disputebinding.CompleteStepBinding
-import app.welleza.summary.BaseFragment.Stage
+import app.welleza.summary.BaseFragment.UiState as Stage
 import app.welleza.summary.PresenterFragment
 import app.welleza.ui.DisputeBaseViewModel
 import app.welleza.ui.DisputeSummaryViewModel
 import app.ui.padding2.EdgeToEdge
-import insets.InsetsPaddingListener
+import app.welleza.summary.InsetsPaddingListener
 import nb.features.welleza.R
 import app.functions.ApkHashesLoader
 import app.bridge.WelleZaFactory
@@ -44,7 +44,7 @@ class CompleteStepFragment : PresenterFragment() {
         viewModelClass = DisputeSummaryViewModel::class,
         storeProducer = ApkHashesLoader(1, this),
         factoryProducer = WelleZaFactory(this),
-        extrasProducer = DeferredAction(0, this),
+        extrasProducer = { DeferredAction(0, this)() as androidx.lifecycle.viewmodel.CreationExtras },
     )
 
     /**
@@ -52,8 +52,8 @@ class CompleteStepFragment : PresenterFragment() {
      */
     private val stepLiveData = MutableLiveData(Stage.NONE)
 
-    override val stageLiveData: LiveData<Stage>
-        get() = stepLiveData
+    override fun getState(): LiveData<Stage> =
+        stepLiveData
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ScreenBinding {
         val view = inflater.inflate(R.layout.card_dispute_complete_fragment, container, false)
@@ -83,11 +83,11 @@ class CompleteStepFragment : PresenterFragment() {
     }
 
     override fun bindListeners() {
-        ViewClickBinder.bind((requireDelegate() as CompleteStepBinding).doneButton, ActionInvoker(1, this))
+        ViewClickBinder.bind((binding as CompleteStepBinding).cardDisputeCompleteDoneButton, ActionInvoker(1, this))
         // Reading value creates the view model on first use. The observer is tied to
         // viewLifecycleOwner, so it is dropped when the view is destroyed.
-        val mediator = viewModelLazy.value.mediator
-        mediator.observe(viewLifecycleOwner, Observer(DispatchLambda(2, this)))
+        val mediator = viewModelLazy.value.jobResult
+        mediator.observe(viewLifecycleOwner, Observer { DispatchLambda(2, this)(it) })
     }
 
     override fun getPresenter(): DisputeBaseViewModel = viewModelLazy.value
@@ -97,8 +97,8 @@ class CompleteStepFragment : PresenterFragment() {
         // is expected to have built.
         val view = super.onCreateView(inflater, container, savedInstanceState)
         EdgeToEdge.setupEdgeToEdge(
-            (requireDelegate() as CompleteStepBinding).completeFragment,
-            featureFlags,
+            (binding as CompleteStepBinding).rootLayout,
+            insetsHost,
             InsetsPaddingListener(0)
         )
         return view

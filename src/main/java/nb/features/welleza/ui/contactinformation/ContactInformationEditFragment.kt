@@ -26,13 +26,13 @@ import com.cydalia.ncc.NccInputField
 import app.ui.callbacks3.ContactField
 import app.ui.callbacks3.ContactFormAction
 import app.ui.callbacks3.CountryCodeResultListener
-import contactform.FieldFocusListener
+import app.form.input.FieldFocusListener
 import app.ui.callbacks3.ViewPaddingInsetsListener
 import app.compose5.ContactInfoBottomSheet
 import app.disputes.binding.FormLayoutBinding
 import disputebinding.PhoneNumbersBinding
 import app.welleza.summary.BaseFragment
-import app.welleza.summary.BaseFragment.Stage
+import app.welleza.summary.BaseFragment.UiState as Stage
 import app.welleza.summary.DisputeActionCallback
 import app.welleza.summary.FragmentActionCallback
 import app.welleza.ui.ContactInfoItem
@@ -57,7 +57,7 @@ class ContactInformationEditFragment : BaseFragment() {
         viewModelClass = ContactInfoViewModel::class,
         storeProducer = ApkHashesLoader(1, this),
         factoryProducer = WelleZaFactory(this),
-        extrasProducer = DeferredAction(0, this)
+        extrasProducer = { DeferredAction(0, this)() as androidx.lifecycle.viewmodel.CreationExtras }
     )
 
     val viewModel: ContactInfoViewModel
@@ -67,11 +67,11 @@ class ContactInformationEditFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Runs on every view creation, including after returning from the back stack, so the view
         // model is told this destination is current each time.
-        viewModel.navigate(R.id.contactInformationEditFragment)
+        viewModel.navigateTo(R.id.contactInformationEditFragment)
     }
 
-    override val stageLiveData: LiveData<Stage>
-        get() = viewModel.stateLiveData
+    override fun getState(): LiveData<Stage> =
+        viewModel.stateLiveData
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ScreenBinding {
         val view = inflater.inflate(R.layout.contact_information_edit_fragment, container, false)
@@ -130,7 +130,7 @@ class ContactInformationEditFragment : BaseFragment() {
     }
 
     override fun bindListeners() {
-        val binding = requireDelegate() as FormLayoutBinding
+        val binding = binding as FormLayoutBinding
         ViewClickBinder.bind(binding.submitButton, ActionDispatcher0(1, this))
         // Each country code view gets its own click handler, so primary and secondary picks stay
         // separate.
@@ -142,16 +142,16 @@ class ContactInformationEditFragment : BaseFragment() {
         // All four observers use viewLifecycleOwner, so re-creating the view does not stack
         // observers.
         viewModel.fieldsLiveData.observe(viewLifecycleOwner, Observer(ContactFormAction(0, this)))
-        viewModel.countryLiveData.observe(viewLifecycleOwner, Observer(FragmentCallbackLambda(1, this)))
-        viewModel.phoneLiveData.observe(viewLifecycleOwner, Observer(ViewActionLambda(1, this)))
-        viewModel.errorLiveData.observe(viewLifecycleOwner, Observer(DisputeActionCallback(2, this)))
+        viewModel.countryLiveData.observe(viewLifecycleOwner, Observer { FragmentCallbackLambda(1, this)(it) })
+        viewModel.phoneLiveData.observe(viewLifecycleOwner, Observer { ViewActionLambda(1, this)(it) })
+        viewModel.errorLiveData.observe(viewLifecycleOwner, Observer { DisputeActionCallback(2, this)(it) })
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         EdgeToEdge.setupEdgeToEdge(
-            (requireDelegate() as FormLayoutBinding).formScroll,
-            featureFlags,
+            (binding as FormLayoutBinding).formScroll,
+            insetsHost,
             ViewPaddingInsetsListener(0)
         )
         return view
@@ -182,7 +182,7 @@ class ContactInformationEditFragment : BaseFragment() {
          * Wires both text changes and focus changes of the field to the same item.
          */
         fun bindField(field: NccInputField, item: ContactInfoItem) {
-            field.setOnTextChanged(FragmentActionCallback(1, item))
+            field.setOnTextChanged { FragmentActionCallback(1, item)(it) }
             field.addFocusChangeListener(FieldFocusListener(field, item))
         }
 
@@ -197,7 +197,7 @@ class ContactInformationEditFragment : BaseFragment() {
             // Text is filled only while the field is empty, so a later emission does not overwrite
             // what the user typed. Example: the field holds "Oslo", and an item with "Bergen"
             // leaves "Oslo" in place.
-            if (textLength == 0) {
+            if (getTextLength() == 0) {
                 setText(string?.content)
             }
             // A null item or a null error clears any shown error. The error is refreshed on every

@@ -22,8 +22,11 @@ import app.ui.padding2.EdgeToEdge
 import faq.model.common.uitoolkit.R as UiToolkitR
 import nb.features.welleza.R
 import app.ui.callbacks3.SystemBarsPaddingListener
-import stepbase.BaseFragment
+import app.welleza.summary.BaseFragment
 import app.welleza.ui.ContactInfoViewModel
+import app.welleza.ui.ContactInfoViewModel.EditEvent
+import app.welleza.ui.ContactInfoViewModel.ListEvent
+import app.welleza.ui.ContactInfoViewModel.TitleEvent
 
 /**
  * Lists the collected contact details, a help text with the customer service number and a confirm
@@ -32,14 +35,16 @@ import app.welleza.ui.ContactInfoViewModel
 class ContactInformationSummaryFragment : BaseFragment() {
     lateinit var contentHelper: SnackbarBuilder
     override val screenName = "/card-dispute/contact-information-summary"
-    private val viewModel: ContactInfoViewModel by activityViewModels()
+    val viewModel: ContactInfoViewModel by activityViewModels()
 
     /**
      * Always holds CLOSE; it is never updated.
      */
-    override val closeEvent: LiveData<BaseFragment.Event> = MutableLiveData(BaseFragment.Event.CLOSE)
+    private val closeEvent: LiveData<BaseFragment.UiState> = MutableLiveData(BaseFragment.UiState.CLOSE)
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): E3.a_2 {
+    override fun getState() = closeEvent
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): androidx.viewbinding.ViewBinding {
         val view = inflater.inflate(R.layout.contact_information_summary_fragment, container, false)
         val scrollView = view as ScrollView
         // Holds the id of the view being looked up, reported if it is missing.
@@ -156,7 +161,7 @@ class ContactInformationSummaryFragment : BaseFragment() {
         }
     }
 
-    override fun setupViews() {
+    override fun bindListeners() {
         ViewClickBinder.bind((binding as ContactSummaryBinding).everythingCorrectButton) {
             viewModel.navigateTo(R.id.contactInformationSummaryFragment)
         }
@@ -177,8 +182,8 @@ class ContactInformationSummaryFragment : BaseFragment() {
         // binding exists only after super.onCreateView has inflated it, so this setup must follow
         // that call.
         EdgeToEdge.setupEdgeToEdge(
-            (binding as ContactSummaryBinding).contactInformationScrollView,
-            edgeConfig,
+            (binding as ContactSummaryBinding).scrollView,
+            insetsHost,
             SystemBarsPaddingListener()
         )
 

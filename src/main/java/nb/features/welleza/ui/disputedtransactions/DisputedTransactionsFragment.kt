@@ -16,6 +16,7 @@ import app.ui.padding2.EdgeToEdge
 import app.error.logging.PaddingInsetsListener
 import nb.features.welleza.R
 import app.welleza.ui.DisputeFlowViewModel2
+import app.payments.accounts.ProductFilterMap
 
 /**
  * Subclasses change only listFragmentId and getTransactionsPath. The lifecycle and binding methods
@@ -23,7 +24,7 @@ import app.welleza.ui.DisputeFlowViewModel2
  */
 open class DisputedTransactionsFragment : BaseFragment() {
     // View model shared with the surrounding dispute flow
-    private val viewModel by ViewModelLazy(
+    val viewModel by ViewModelLazy(
         DisputeFlowViewModel2::class,
         { requireParentFragment().viewModelStore },
         WelleZaFactory(this),
@@ -85,5 +86,25 @@ open class DisputedTransactionsFragment : BaseFragment() {
     final override fun observeViewModel() {
         viewModel.titleText.observe(viewLifecycleOwner, Observer(this::updateFragmentTitle))
         viewModel.disputeTypeLabel.observe(viewLifecycleOwner, Observer(this::updateDisputeTypeLabel))
+    }
+
+    /** Continue is enabled only while the picked transactions can be submitted. */
+    fun updateFragmentTitle(canContinue: Boolean) {
+        (binding as DisputedTransactionsListFragmentBinding).transactionsListContinueButton.isEnabled = canContinue
+    }
+
+    /** Shows the transactions of the product the dispute goes against (the card or its account). */
+    fun updateDisputeTypeLabel(product: DisputeFlowViewModel2.ProductIdAndCategory?) {
+        if (product == null) return
+        val listFragment = WelleZaTransactionListFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("product_filter", ProductFilterMap().apply { putFilter(product.productCategory, null) })
+                putString("preselected_product_id", product.productId)
+                putSerializable("product_category", product.productCategory)
+            }
+        }
+        childFragmentManager.beginTransaction()
+            .replace(R.id.welle_za_transactions_fragment, listFragment)
+            .commit()
     }
 }

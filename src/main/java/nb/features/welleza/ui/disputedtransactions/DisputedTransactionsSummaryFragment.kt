@@ -28,6 +28,7 @@ import app.transactionlist.TransactionItemPresenter
 import app.transactions4.Transaction2
 import app.transactions4.TransactionWithCategory
 import app.welleza.ui.DisputeFlowViewModel2
+import app.bridge.WelleZaFactory
 
 /**
  * Summary step of the dispute flow. Its screen path is fixed and does not depend on the card type.
@@ -38,7 +39,7 @@ class DisputedTransactionsSummaryFragment : BaseFragment() {
     val viewModel by ViewModelLazy(
         DisputeFlowViewModel2::class,
         { requireParentFragment().viewModelStore },
-        { welleZaFactory() },
+        WelleZaFactory(this),
         { requireParentFragment().defaultViewModelCreationExtras }
     )
 
@@ -46,11 +47,11 @@ class DisputedTransactionsSummaryFragment : BaseFragment() {
      * Holds CLOSE from creation, and nothing in this class changes it, so finishEvent always
      * reports CLOSE here.
      */
-    private val closeLiveData = MutableLiveData(FinishEvent.CLOSE)
+    private val closeLiveData = MutableLiveData(UiState.CLOSE)
 
-    override val finishEvent get() = closeLiveData
+    override fun getState() = closeLiveData
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return super.onCreateView(inflater, container, savedInstanceState).also {
             with((binding as DisputedTransactionsSummaryFragmentBinding).disputedTransactionsSummaryScrollView) {
                 EdgeToEdge.setupEdgeToEdge(this, insetsHost, PaddingInsetsApplier(0))
@@ -68,7 +69,7 @@ class DisputedTransactionsSummaryFragment : BaseFragment() {
                 setContent {
                     // The header stays empty until selectedCard has a value. It redraws whenever
                     // the card changes.
-                    viewModel.selectedCard.observeAsState().value?.let { card ->
+                    viewModel.welleZaViewModel.selectedCard.observeAsState().value?.let { card ->
                         renderProductCard(
                             Modifier.testTag(R.id.compose_dispute_card_top_header.toString()),
                             card.getSummary(LocalContext.current), card.getRawNumber(),
@@ -131,5 +132,5 @@ class DisputedTransactionsSummaryFragment : BaseFragment() {
         }
     }
 
-    override fun getScreenPath() = summaryScreenPath
+    override val screenName get() = summaryScreenPath
 }

@@ -41,7 +41,7 @@ class WelleZaTransactionListFragment : TransactionListFragment(), ScreenInfo {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Pull-to-refresh is switched off, in line with isRefreshable returning false.
-        binding.refreshLayout.isEnabled = false
+        getBinding().refreshLayout.isEnabled = false
     }
 
     override fun createAdapterConfig(): AdapterRegistry = AdapterRegistry().apply {
@@ -109,7 +109,7 @@ class WelleZaTransactionListFragment : TransactionListFragment(), ScreenInfo {
             requireActivity().invalidateOptionsMenu()
         }
 
-        val recyclerView = binding.recyclerView
+        val recyclerView = getBinding().recyclerView
         val focusTarget: (View) -> Unit = { target ->
             target.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
         }

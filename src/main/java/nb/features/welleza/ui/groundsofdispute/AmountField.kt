@@ -24,7 +24,7 @@ import java.util.Locale
 class AmountField(context: Context, attrs: AttributeSet) :
   CoordinatorLayout(context, attrs) {
 
-  private val inputField: NccInputField
+  val inputField: NccInputField
   internal var amount: BigDecimal? = null
   var currency: String? = null
   private val locale = Locale.getDefault()

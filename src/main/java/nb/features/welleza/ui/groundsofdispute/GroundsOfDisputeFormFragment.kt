@@ -46,7 +46,7 @@ import java.util.Locale
  * selection results (request 300).
  */
 class GroundsOfDisputeFormFragment : BaseFragment() {
-  private val viewModel: GroundsOfDisputeViewModel by ViewModelLazy(
+  internal val viewModel: GroundsOfDisputeViewModel by ViewModelLazy(
     GroundsOfDisputeViewModel::class,
     OwnerStoreProducer(1, this),
     ViewModelFactoryProducer(this),
@@ -77,7 +77,7 @@ class GroundsOfDisputeFormFragment : BaseFragment() {
     return formViewModel.stepStatus
   }
 
-  override fun getScreenName(): String {
+  override val screenName: String get() {
     // Locale.ROOT keeps the uppercasing independent of the device language, so the comparison is
     // stable across locales.
     val reasonId = formViewModel.stepViewModel.reasonIdState.value?.uppercase(Locale.ROOT)
@@ -117,7 +117,7 @@ class GroundsOfDisputeFormFragment : BaseFragment() {
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     return super.onCreateView(inflater, container, savedInstanceState).also {
-      (binding as GroundsOfDisputeFormBinding).groundsOfDisputeFormScrollLayout.setupEdgeToEdge(insetsOutcome, FormInsetsConfig(0))
+      (binding as GroundsOfDisputeFormBinding).groundsOfDisputeFormScrollLayout.setupEdgeToEdge(insetsHost, FormInsetsConfig(0))
     }
   }
 

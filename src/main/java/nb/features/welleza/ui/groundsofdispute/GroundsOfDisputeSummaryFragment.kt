@@ -52,11 +52,11 @@ class GroundsOfDisputeSummaryFragment : SummaryFragment() {
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     return super.onCreateView(inflater, container, savedInstanceState).also {
-      (binding as SummaryBinding).welleZaSummaryFragmentScrollView.setupEdgeToEdge(insetsOutcome, SummaryInsetsConfig(2))
+      (binding as SummaryBinding).welleZaSummaryFragmentScrollView.setupEdgeToEdge(insetsHost, SummaryInsetsConfig(2))
     }
   }
 
-  override fun getScreenName(): String = summaryRoute
+  override val screenName: String get() = summaryRoute
 
   override fun observeViewModel() {
     getViewModel().attachmentUris.observe(
@@ -76,14 +76,14 @@ class GroundsOfDisputeSummaryFragment : SummaryFragment() {
       // earlier steps.
       val reasonId: String = it.welleZaViewModel.reasonId.value!!
       // Both values are written to state before updateReasonId moves the flow on.
-      it.state.c(
-        reasonId,
-        "key_reason_id"
+      it.state.set(
+        "key_reason_id",
+        reasonId
       )
       val welleZaViewModel = it.welleZaViewModel
-      it.state.c(
-        welleZaViewModel.items.value!!,
-        "key_grounds_of_dispute_items"
+      it.state.set(
+        "key_grounds_of_dispute_items",
+        welleZaViewModel.items.value!!
       )
       // When disputes are enabled the next id is a resource id; otherwise it is 1.
       val answerId = if (welleZaViewModel.isDisputeEnabled() == true) R.id.contact_info_for_disputes_summary else 1

@@ -20,10 +20,11 @@ import app.ui.padding2.EdgeToEdge
 import app.bridge.WelleZaFactory
 import app.bridge.DeferredAction
 import app.cydalia.internal.CaseFunction1
-import insets.EdgeInsetsListener
+
 import app.functions.ApkHashesLoader
 import nb.features.welleza.R
 import app.welleza.summary.PresenterFragment
+import app.welleza.summary.InsetsPaddingListener
 import app.welleza.ui.WelleZaState
 import app.welleza.ui.DisputeBaseViewModel
 
@@ -45,13 +46,12 @@ class StartStepFragment : PresenterFragment() {
         WelleZaState::class,
         ApkHashesLoader(1, this),
         WelleZaFactory(this),
-        DeferredAction(0, this)
+        { DeferredAction(0, this)() as androidx.lifecycle.viewmodel.CreationExtras }
     )
 
-    override val presenter: DisputeBaseViewModel
-        get() = viewModel.value
+    override fun getPresenter(): DisputeBaseViewModel = viewModel.value
 
-    override fun createViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): ViewBinding {
@@ -77,24 +77,24 @@ class StartStepFragment : PresenterFragment() {
         }
     }
 
-    override fun setupListeners() = with(binding as GroundsOfDisputeData) {
+    override fun bindListeners() = with(binding as GroundsOfDisputeData) {
         continueButton.setOnClickListener(DispatchingClickListener(0, this@StartStepFragment))
     }
 
     override fun observeViewModel() {
         // Both observers use viewLifecycleOwner, so they stop when the view is destroyed rather
         // than when the fragment is.
-        viewModel.value.disputIsValid.observe(viewLifecycleOwner, CaseFunction1(1, this))
-        viewModel.value.intentEvent.observe(viewLifecycleOwner, DispatchFunction1(2, this))
+        viewModel.value.disputIsValid.observe(viewLifecycleOwner) { CaseFunction1(1, this)(it) }
+        viewModel.value.intentEvent.observe(viewLifecycleOwner) { DispatchFunction1(2, this)(it) }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The binding is read only after super.onCreateView has run. The edge-to-edge setup then
         // applies insets to its root, tied to windowOwner.
         val view = super.onCreateView(inflater, container, savedInstanceState)
         val root = (binding as GroundsOfDisputeData).welleZaStartFragment
-        val lifecycleOwner = windowOwner
-        EdgeToEdge.setupEdgeToEdge(root, lifecycleOwner, EdgeInsetsListener(1))
+        val lifecycleOwner = insetsHost
+        EdgeToEdge.setupEdgeToEdge(root, lifecycleOwner, InsetsPaddingListener(1))
         return view
     }
 }

@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.accessibility2.AccessibilityTextUtils
-import app.welleza.summary.DisputeNavigation
 import app.welleza.summary.PresenterFragment
+import app.welleza.ui.DisputeBaseViewModel
 import app.welleza.ui.DisputeFlowViewModel
 import app.disputes.binding.SubmitStepBinding
 import app.ui.EdgeInsetsPadder
@@ -27,12 +27,12 @@ import i.d_2
 import faq.model.common.uitoolkit.R
 import nb.features.welleza.R as Resources
 
-class SubmitStepFragment : PresenterFragment<DisputeFlowViewModel, Unit, Unit>() {
+class SubmitStepFragment : PresenterFragment() {
     /**
      * Scoped to the activity, so every step of the dispute flow hosted there shares this same
      * instance and its state.
      */
-    public override val viewModel: DisputeFlowViewModel by ViewModelLazy(
+    val viewModel: DisputeFlowViewModel by ViewModelLazy(
         DisputeFlowViewModel::class,
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelProviderFactory },
@@ -41,18 +41,22 @@ class SubmitStepFragment : PresenterFragment<DisputeFlowViewModel, Unit, Unit>()
     private val destination = "/card-dispute/submit-dispute"
     private var primaryOverlay: SnackbarBuilder? = null
     private var secondaryOverlay: SnackbarBuilder? = null
-    public override fun getScreenName(): String = destination
+    override val screenName: String get() = destination
+
+    override fun getPresenter(): DisputeBaseViewModel = viewModel
 
     /**
      * Starts as CLOSE, so an observer gets that event before anything else is posted.
      */
-    override val navigationEvent: MutableLiveData<DisputeNavigation.Event> =
-        MutableLiveData(DisputeNavigation.Event.CLOSE)
+    private val navigationEvent: MutableLiveData<UiState> =
+        MutableLiveData(UiState.CLOSE)
+
+    override fun getState() = navigationEvent
 
     /**
      * The sign result is ignored here.
      */
-    private val resultLauncher = registerForActivityResult(d_2()) {
+    val resultLauncher = registerForActivityResult(d_2()) {
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
@@ -99,7 +103,7 @@ class SubmitStepFragment : PresenterFragment<DisputeFlowViewModel, Unit, Unit>()
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun setupContent() {
+    override fun bindListeners() {
         view?.findViewById<NccButton>(Resources.id.agree_button)?.let { button ->
             ViewClickBinder.bindClick(button) {
                 viewModel.savePatch()
@@ -107,7 +111,7 @@ class SubmitStepFragment : PresenterFragment<DisputeFlowViewModel, Unit, Unit>()
         }
     }
 
-    override fun observe() {
+    override fun observeViewModel() {
         // Null events are ignored, and if the builder has not been created yet the event is
         // dropped rather than queued.
         viewModel.primaryOverlayEvents.observe(viewLifecycleOwner) { onPrimaryOverlay ->
@@ -184,11 +188,11 @@ class SubmitStepFragment : PresenterFragment<DisputeFlowViewModel, Unit, Unit>()
         return infoTextView
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return super.onCreateView(inflater, container, savedInstanceState).apply {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return super.onCreateView(inflater, container, savedInstanceState)?.apply {
             // The cast only holds because createBinding always returns a SubmitStepBinding.
-            val scrollView = (binding as SubmitStepBinding).welleZaSubmitStepScrollView
-            EdgeToEdge.setupEdgeToEdge(scrollView, insetsConfig, EdgeInsetsPadder(1))
+            val scrollView = (binding as SubmitStepBinding).scrollView
+            EdgeToEdge.setupEdgeToEdge(scrollView, insetsHost) { v, insets, padding -> EdgeInsetsPadder(1)(v, insets, padding) as Boolean }
         }
     }
 }

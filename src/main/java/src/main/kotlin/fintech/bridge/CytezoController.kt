@@ -11,9 +11,10 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.named
+import cytezo.CytezoSubscriptionsAccess
 
 class CytezoController(
-    private val api: CytezoSubscriptionsAccess,
+    val api: CytezoSubscriptionsAccess,
     private val bridgeManager: BridgeConfig
 ) : TokenSource, KoinComponent {
 

@@ -20,7 +20,7 @@ import app.statements.StatementsContent
 
 class PaymentDirectDebitStatementFragment : g_2(), ScreenInfo {
 
-    private val statementViewModel: StatementsViewModel by viewModel()
+    val statementViewModel: StatementsViewModel by viewModel()
     /**
      * Shared through Koin's sharedViewModel, so this app bar state belongs to the host activity,
      * and the back button and subtitle set here stay until another screen changes them.

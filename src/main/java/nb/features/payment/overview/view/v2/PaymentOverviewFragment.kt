@@ -36,6 +36,7 @@ import garletra.PaymentWidgetGroupFragment
 import com.cydalia.ncc.R as NccR
 import faq.model.common.uitoolkit.R as CommonR
 import nb.features.products_common.R as ProductsCommonR
+import app.appbar.appBar
 
 class PaymentOverviewFragment : HeaderOverlapFragment(), PullRefreshCallback, ScreenInfo {
 

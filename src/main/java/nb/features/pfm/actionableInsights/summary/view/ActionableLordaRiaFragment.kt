@@ -16,7 +16,7 @@ import app.ui.binding.ActionableLordaRiaBinding
 import app.fragment.BaseMvpFragment
 import injection.KoinScopes
 import app.insights2.ActionableInsight
-import insights4.InsightsPresenter
+import app.insights.InsightsPresenter
 import kotlin.LazyThreadSafetyMode.NONE
 import kotlinx.coroutines.launch
 import app.launch.view.LaunchView

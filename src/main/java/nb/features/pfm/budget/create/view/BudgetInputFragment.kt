@@ -51,7 +51,7 @@ class BudgetInputFragment : BaseMvpFragment<BudgetCreateView, BudgetEditPresente
     val binding: CreateBudgetFragmentBinding
         get() = _binding ?: throw IllegalStateException()
     private lateinit var amountTextWatcher: AmountTextWatcher
-    private lateinit var budgetModifiedListener: OnBudgetModifiedListener
+    lateinit var budgetModifiedListener: OnBudgetModifiedListener
     /**
      * Registered at construction, because activity result launchers must be registered before the
      * fragment is started. Only RESULT_OK forwards the list, so cancelling keeps the current

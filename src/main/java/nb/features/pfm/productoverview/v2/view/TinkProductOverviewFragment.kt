@@ -46,12 +46,12 @@ class TinkProductOverviewFragment : HeaderOverlapFragment<StatusView, PurchasePr
             it.setContent(requireNotNull(headerBinding).root)
             it.preferredHeight = it.resources.getDimensionPixelSize(R.dimen.product_header_height)
             it.fadeImageOnCollapse = false
-            it.isCollapsing = true
+            it.collapsing = true
 
             setHeaderContainer(it, true)
         }
 
-        val appBar = appBarViewModel()
+        val appBar = getAppBarViewModel()
         appBar.setActionVisible(true)
         appBar.showBackButton()
 
@@ -185,7 +185,7 @@ class TinkProductOverviewFragment : HeaderOverlapFragment<StatusView, PurchasePr
     }
 
     override fun onDestroyView() {
-        appBarViewModel().setActionVisible(false)
+        getAppBarViewModel().setActionVisible(false)
 
         // The bindings are dropped so the fragment holds no views after they are destroyed.
         contentBinding = null

@@ -6,13 +6,13 @@ import callbacks.ActivityCallback;
 
 import androidx.compose.runtime.Composer;
 
-import watchlistconfiguration.ConfirmWatchlistCallback;
-import watchlistconfiguration.SelectWatchlistCallback;
-import watchlistconfiguration.WatchlistConfigurationScreenKt;
-import watchlistconfiguration.WatchlistConfigurationUiState;
-import watchlistconfiguration.WatchlistConfigurationViewModel;
+import app.savings.configuration.WatchlistCancelAction;
+import app.savings.configuration.WatchlistSelectAction;
+import app.savings.configuration.WatchlistConfigurationKt;
+import app.savings.configuration.WatchlistUiState;
+import app.savings.configuration.WatchlistViewModel;
 
-import Y2.b_2;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -34,7 +34,7 @@ public final class WatchlistConfigurationContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object p1, Object p2) {
-        WatchlistConfigurationUiState state;
+        WatchlistUiState state;
         Composer composer = (Composer) p1;
         // Skips the content when nothing has changed since the last composition
         if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
@@ -44,7 +44,7 @@ public final class WatchlistConfigurationContent implements Function2 {
             WatchlistWidgetConfigurationActivity watchlistWidgetConfigurationActivity = this.activity;
             // The view model state is read on every pass that isn't skipped, so the screen gets
             // the latest ui state.
-            state = (WatchlistConfigurationUiState) b_2.c(((WatchlistConfigurationViewModel) watchlistWidgetConfigurationActivity.viewModel.getValue()).uiState, composer).getValue();
+            state = (WatchlistUiState) SnapshotStateKt.collectAsState(((WatchlistViewModel) watchlistWidgetConfigurationActivity.getViewModel()).getUiState(), null, composer, 0, 1).getValue();
             composer.startReplaceGroup(-1633490746);
             // A new select callback is built only when the activity or position differs, or on the
             // first pass when the stored value is the empty marker; otherwise the earlier instance
@@ -53,7 +53,7 @@ public final class WatchlistConfigurationContent implements Function2 {
             Object empty = Composer.Companion.getEmpty();
             Object remembered = composer.rememberedValue();
             if (changed || remembered == empty) {
-                remembered = new SelectWatchlistCallback(watchlistWidgetConfigurationActivity, this.position);
+                remembered = new WatchlistSelectAction(watchlistWidgetConfigurationActivity, this.position);
                 composer.updateRememberedValue(remembered);
             }
             Function1 selectWatchlist = (Function1) remembered;
@@ -64,7 +64,7 @@ public final class WatchlistConfigurationContent implements Function2 {
             boolean changed2 = composer.changedInstance(watchlistWidgetConfigurationActivity) | composer.changed(this.position);
             Object remembered2 = composer.rememberedValue();
             if (changed2 || remembered2 == empty) {
-                remembered2 = new ConfirmWatchlistCallback(watchlistWidgetConfigurationActivity, this.position);
+                remembered2 = new WatchlistCancelAction(watchlistWidgetConfigurationActivity, this.position);
                 composer.updateRememberedValue(remembered2);
             }
             Function0 confirmWatchlist = (Function0) remembered2;
@@ -88,7 +88,7 @@ public final class WatchlistConfigurationContent implements Function2 {
                 composer.updateRememberedValue(remembered4);
             }
             composer.endReplaceGroup();
-            WatchlistConfigurationScreenKt.WatchlistConfigurationScreen(state, selectWatchlist, confirmWatchlist, activityAction, (Function1) remembered4, composer, 0);
+            WatchlistConfigurationKt.WatchlistConfigurationScreen(state, selectWatchlist, confirmWatchlist, activityAction, (Function1) remembered4, composer, 0);
         }
         return Unit.INSTANCE;
     }

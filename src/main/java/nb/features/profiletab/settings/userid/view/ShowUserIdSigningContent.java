@@ -33,7 +33,7 @@ public final class ShowUserIdSigningContent implements Function2 {
             composer.skipToGroupEnd();
         } else {
             ShowUserIdSigningFragment host = this.fragment;
-            SigningViewModel viewModel = (SigningViewModel) host.userIdViewModel.getValue();
+            SigningViewModel viewModel = host.getUserIdViewModel();
             // Each callback is remembered and only recreated when the fragment instance changes.
             composer.startReplaceGroup(5004770);
             // Every startReplaceGroup(5004770) is closed by the endReplaceGroup() after its block;
@@ -96,9 +96,10 @@ public final class ShowUserIdSigningContent implements Function2 {
             Function0 onInvoke = (Function0) invokerRemembered;
             composer.endReplaceGroup();
             // Three arguments share the Function1 type, so swapping the navigation, snek and link
-            // callbacks still compiles but sends the string to the wrong fragment method.
+            // callbacks still compiles but sends the string to the wrong fragment method. The final 2
+            // is the default mask: the null lifecycle owner (parameter 1) takes its default.
             AuthenticationScreenKt.AuthenticationScreen(viewModel, null, onNavigateToShowUserId, onAction, onShowSnek,
-                    onInvoke, (Function1) openExternalLink, composer, 0);
+                    onInvoke, (Function1) openExternalLink, composer, 0, 2);
         }
         return Unit.INSTANCE;
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.currentComposer
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -27,7 +28,7 @@ import theme.AppTheme
  * and badge from the signing state.
  */
 class ShowUserIdSigningFragment : Fragment() {
-    private val userIdViewModel: SigningViewModel by viewModel()
+    val userIdViewModel: SigningViewModel by viewModel()
     /**
      * Activity-scoped, so app bar changes made here are seen by the activity and outlive this
      * fragment.
@@ -62,7 +63,7 @@ class ShowUserIdSigningFragment : Fragment() {
 
                 // Signing is in progress unless it is idle, cancelled or failed
                 launch {
-                    userIdViewModel.signingState
+                    userIdViewModel.state
                         .map {
                             // Any other state, including success, keeps the badge on.
                             it != NotSigned &&
@@ -86,11 +87,19 @@ class ShowUserIdSigningFragment : Fragment() {
         AppTheme(false) {
             // Each callback gets the fragment itself, so it must only run while the fragment is
             // attached.
-            ShowUserIdSigningContent(
-                onShowError = ShowErrorSnackbarFunction(this),
-                onOpenLink = OpenLinkFunction(this),
-                onErrorMessage = ErrorMessageFunction(this)
-            )
+            ShowUserIdSigningContent(this@ShowUserIdSigningFragment).invoke(currentComposer, 0)
         }
     }
+
+    /** The signing is done: shows the user id it gave (ShowUserIdFragment shows its error for none). */
+    fun navigateToShowUserId(userId: String?) {
+        val fragment = app.compose4.ShowUserIdFragment()
+        fragment.arguments = Bundle().apply { putString("show_user_id", userId) }
+        faq.model.common.uitoolkit.FragmentTransactions.replace(parentFragmentManager, fragment)
+    }
+
+    fun openExternalLink(url: String) = OpenLinkFunction(this).invoke(url)
+
+    /** The signing was cancelled with [message]. */
+    fun showSnek(message: String) = ShowErrorSnackbarFunction(this).invoke(message)
 }

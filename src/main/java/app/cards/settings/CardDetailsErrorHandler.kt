@@ -1,0 +1,18 @@
+package app.cards.settings
+
+import app.analytics2.Analytics
+
+/**
+ * Singleton with no state for a failed card request of the card enrol promo. It only tracks the
+ * failure; the promo stays as it is.
+ */
+object CardDetailsErrorHandler : I8.e_2<Throwable> {
+
+    override fun accept(t: Throwable) {
+        Analytics.tracker.trackEvent(
+            t,
+            "cards_error", "failed to fetch card details",
+            null
+        )
+    }
+}

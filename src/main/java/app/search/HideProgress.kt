@@ -1,0 +1,4 @@
+package app.search
+
+/** The search has finished: the progress indicator hides. */
+object HideProgress : DialogOption

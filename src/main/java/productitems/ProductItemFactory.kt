@@ -1,0 +1,4 @@
+package productitems
+
+/** The row of a selectable Tink product: see [tinkproducts.ProductItemHolder]. */
+typealias ProductItemFactory = tinkproducts.ProductItemHolder
