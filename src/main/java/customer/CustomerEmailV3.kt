@@ -10,6 +10,10 @@ data class CustomerEmailV3(
     @SerializedName("tags") private val tags: List<String>?,
     @SerializedName("updated_at") val updatedAt: String?,
 ): ActionCallback, Parcelable {
+    /** Whether this entry carries [tag] ("mobile", "sms", "home" ...). */
+    fun hasType(tag: String) =
+        tags?.contains(tag) ?: false
+
     override fun describeContents(): Int {
         return 0
     }

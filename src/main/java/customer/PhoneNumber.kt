@@ -51,6 +51,10 @@ class PhoneNumber(
         dest.writeString(updatedAt)
     }
 
+    /** Whether this entry carries [tag] ("mobile", "sms", "home" ...). */
+    fun hasType(tag: String) =
+        tags?.contains(tag) ?: false
+
     override fun describeContents() = 0
 
     /**

@@ -25,15 +25,18 @@ import payment.crossborder.views.PaymentFormBinding
 import app.common.features.ExchangeRateSource
 import app.common.features.FeatureFlags
 import app.common.features.ServiceType
-import app.crossborder.CrossBorderPaymentPresenter
+import app.crossborder.CrossBorderPaymentPresenter2
+import app.crossborder.view.CrossBorderPaymentView
 import app.crossborder.list.CrossborderListType
 import api2.ExchangeRateRepository
 import app.fees.binding.FeeContainerBinding
 import app.fragment.HeaderOverlapFragment
 import app.loan.invoice.PaymentDetails
 import app.loan.invoice.PaymentFees
+import app.loan.invoice.Reservation
 import app.loan.invoice.Transfer
 import app.payment5.PaymentVariant
+import app.payment5.ReferenceRules
 import app.payment.cache.PresenterModel
 import app.payment.cache.PresenterView
 import app.payment.fees.currencySymbol
@@ -75,7 +78,7 @@ import retrofit2.Retrofit
  * renders what the presenter pushes back. Every fee view comes from one of two fee containers, and
  * the feature flag read at construction picks which one.
  */
-class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentPresenter>(), ScreenView2, ScreenInfo {
+class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentView, CrossBorderPaymentPresenter2>(), ScreenView2, ScreenInfo {
     /**
      * Same path as the one passed to trackScreenView in onResume; change both together.
      */
@@ -131,7 +134,7 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentP
     }
 
     private val appVariant: AppVariant = get()
-    private val paymentVariant = PaymentVariant(appVariant, featureFlags)
+    private val paymentVariant = ReferenceRules(appVariant, featureFlags)
 
     /**
      * Private copy of the dates handed over by setNonBankingDays. The date picker reads it when it
@@ -139,12 +142,12 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentP
      */
     private val nonBankingDays = ArrayList<LocalDate>()
 
-    override fun createPresenter() = CrossBorderPaymentPresenter(
+    override fun createPresenter() = CrossBorderPaymentPresenter2(
         requireContext(),
         get<AppVariant>(),
         featureFlags,
         get<PresenterView>(),
-        PaymentVariant(get<AppVariant>(), featureFlags),
+        ReferenceRules(get<AppVariant>(), featureFlags),
         get<TransactionRepository>(),
         get<PresenterModel>(),
         ExchangeRateRepository(
@@ -228,11 +231,11 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentP
             )
 
             binding.paymentDueDate.setOnSingleClickListener {
-                presenter?.onDueDateClicked()
+                presenter?.openDatePicker()
             }
 
             binding.continueButton.setOnClickListener {
-                presenter?.onContinueClicked()
+                presenter?.onContinue(binding.owntransferSwitchPayment.isVisible)
             }
 
             // The back button is only made visible and wired for the V2 form; otherwise it keeps
@@ -247,7 +250,7 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentP
             }
 
             binding.owntransferSwitchPayment.setSwitchOnCheckedListener { isChecked ->
-                presenter?.onOwnTransferChecked(isChecked)
+                presenter?.onOwnTransferToggled(isChecked)
             }
 
             return binding.root
@@ -269,15 +272,15 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentP
 
         paymentPresenter.updatePriceListView()
 
-        paymentPresenter.attachedView().setMessageLabel(paymentPresenter.appVariant.id == 1)
+        setMessageLabel(paymentPresenter.variant.id == 1)
 
-        paymentPresenter.attachedView().setDueDateLabel(paymentPresenter.stringProvider.getString(R.string.G_DueDate))
+        setDueDateLabel(paymentPresenter.stringProvider.getString(R.string.G_DueDate))
 
         // Lets long message text wrap onto new lines instead of scrolling sideways.
         binding.messageEditfield.setHorizontallyScrolling(false)
         binding.messageEditfield.addTextWatcher(object : SimpleTextWatcher() {
             override fun afterTextChanged(editable: Editable?) {
-                presenter!!.onMessageInput(editable.toString())
+                presenter!!.setMessage(editable.toString())
             }
         })
 
@@ -293,11 +296,11 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentP
         }
 
         binding.chargeModeSelector.setOnSingleClickListener {
-            presenter?.onChargesModeClicked()
+            presenter?.onTransferChargesClick()
         }
 
         binding.transferSpeedSelector.setOnSingleClickListener {
-            presenter?.onTransferSpeedClicked()
+            presenter?.onUrgencyClick()
         }
 
         // Needed so clickable spans in the note texts react to taps.
@@ -312,18 +315,18 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentP
         // Saved state takes priority over fragment arguments, and arguments are read only on first
         // creation. The two sources use different keys. With neither present, null goes to
         // restoreState.
-        var payment: PaymentDetails? = null
+        var payment: Reservation? = null
         if (savedInstanceState != null) {
-            payment = BundleCompat.getParcelable(savedInstanceState, "PAYMENT_DATA", PaymentDetails::class.java)
+            payment = BundleCompat.getParcelable(savedInstanceState, "PAYMENT_DATA", Reservation::class.java)
         } else {
             val args = arguments
             if (args != null) {
-                payment = BundleCompat.getParcelable(args, "payment_data", PaymentDetails::class.java)
+                payment = BundleCompat.getParcelable(args, "payment_data", Reservation::class.java)
             }
         }
 
         // With no saved state, the default-currency info starts hidden.
-        presenter!!.restoreState(payment, savedInstanceState?.getBoolean("show_default_currency") ?: false)
+        presenter!!.initForm(payment, savedInstanceState?.getBoolean("show_default_currency") ?: false)
         binding.lceContainer.setState(LceContainerLayout.ViewState.CONTENT)
     }
 
@@ -354,7 +357,7 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentP
     override fun onResume() {
         super.onResume()
         trackScreenView(this, "/international-payment/payment-information")
-        presenter?.onPaymentInfoUpdated()
+        presenter?.onDueDateChanged2()
         // The flag is cleared before replaying so the deferred notice is shown once.
         if (dueDateChanged) {
             dueDateChanged = false
@@ -915,7 +918,7 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentP
             // while the fragment is stopping.
             if (!isStateSaved) {
                 DatePickerController(0, it, initialDate) { date ->
-                    presenter?.onDueDateUpdated(date)
+                    presenter?.onDueDateSelected(date)
                 }
                     .apply {
                         setMinDate(minDate)

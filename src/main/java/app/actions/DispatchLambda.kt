@@ -4,7 +4,7 @@ import android.view.View
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import signing.AuthMethodPresenter
-import app.welleza.binding.CompleteStepBinding
+import disputebinding.CompleteStepBinding
 import app.welleza.groundsofdispute.GroundsOfDisputeQuestionViewModel
 import app.welleza.ui.DisputeFlowViewModel
 import app.welleza.ui.DisputeFlowViewModel2
@@ -16,6 +16,7 @@ import app.handlers.TransactionFilterPresenter
 import app.home.ui.ReorderTouchCallback
 import app.loan.invoice.OcrRequest
 import io.reactivex.rxjava3.core.SingleEmitter
+import androidx.lifecycle.liveData
 import kotlinx.coroutines.flow.flow
 import nb.features.welleza.ui.complete.CompleteStepFragment
 import nb.features.welleza.ui.submit.SubmitStepFragment
@@ -46,11 +47,11 @@ class DispatchLambda(val kind: Int, val target: Any?) : (Any?) -> Any? {
                         val titleId = titleRes as Number
                         val messageId = messageRes as Number
                         val fragment = target as CompleteStepFragment
-                        (fragment.requireBinding() as CompleteStepBinding)
-                            .titleText
+                        (fragment.binding as CompleteStepBinding)
+                            .cardDisputeCompleteTitle
                             .setText(titleId.toInt())
-                        (fragment.requireBinding() as CompleteStepBinding)
-                            .messageText
+                        (fragment.binding as CompleteStepBinding)
+                            .cardDisputeCompleteMessage
                             .setText(messageId.toInt())
                     }
                     3 -> {
@@ -67,12 +68,12 @@ class DispatchLambda(val kind: Int, val target: Any?) : (Any?) -> Any? {
                         when (state) {
                             DisputeFlowViewModel.SubmitState.SUCCESS -> {
                                     fragment
-                                        .flowViewModel()
+                                        .viewModel
                                         .updateSubmitState(true, false)
                                 }
                             DisputeFlowViewModel.SubmitState.FAILED -> {
                                     fragment
-                                        .flowViewModel()
+                                        .viewModel
                                         .updateSubmitState(false, false)
                                 }
                             else -> {}
@@ -87,7 +88,7 @@ class DispatchLambda(val kind: Int, val target: Any?) : (Any?) -> Any? {
                     6 -> {
                         val element = p1 as QuestionnaireElement
                         val viewModel = target as GroundsOfDisputeQuestionViewModel
-                        return flow(GroundsOfDisputeQuestionViewModel.LoadQuestionsCoroutine(element, viewModel, null))
+                        return liveData(block = LoadQuestionsCoroutine(element, viewModel))
                     }
                     7 -> {
                         val fragment = target as SigningFragment

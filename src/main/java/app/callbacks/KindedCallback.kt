@@ -119,15 +119,15 @@ class KindedCallback(@JvmField val kind: Int, @JvmField val target: Any) :
 				// Nothing happens when the result has no selection, no option is pending, or no
 				// category matches.
 				bundle?.getString("options_result_extra")?.let { selected ->
-					val viewModel = (target as SearchFragment).getSearchViewModel()
+					val viewModel = (target as SearchFragment).searchViewModel
 					val faqItemOption = viewModel.faqItemOption
 					if (faqItemOption != null) {
-						val category = faqItemOption.categories.firstOrNull { it.option == selected }
+						val category = faqItemOption.subcategories.firstOrNull { it.subcategoryTitle == selected }
 						if (category != null) {
 							// The pending option is removed before its content is selected.
 							viewModel.removeOption(faqItemOption)
 							viewModel.selectContent(
-								FaqContentAction(category.topCategory, category.subcategory, category.option, faqItemOption.name)
+								FaqContentAction(category.topCategoryId, category.subcategoryId, category.subcategoryTitle, faqItemOption.title)
 							)
 						}
 					}

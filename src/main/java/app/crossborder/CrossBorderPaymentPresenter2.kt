@@ -33,6 +33,7 @@ import app.payment.repository.TransactionRepository2
 import app.payment.validation.MessageValidator
 import app.payment5.PaymentDateRules
 import app.payment5.ReferenceRules
+import app.accountinput.IbanValidator
 import app.products.CurrencyUtils
 import app.ui.util.DecimalInput
 import app.ui6.ResourceStringProvider
@@ -68,7 +69,7 @@ class CrossBorderPaymentPresenter2(
     val variant: AppVariant,
     val features: FeatureFlags,
     private val paymentCache: PresenterView,
-    private val paymentRule: ReferenceRules,
+    val paymentRule: ReferenceRules,
     private val paymentService: TransactionRepository2,
     val crossborderService: PresenterModel,
     private val exchangeRateService: ExchangeRateRepository
@@ -141,6 +142,10 @@ class CrossBorderPaymentPresenter2(
     var lastReceivedAmount: BigDecimal? = BigDecimal.ZERO
     var paymentData: Reservation
     private val today: LocalDate
+    /** Told whenever the BIC lookup settles the receiver's account type (IBAN or BBAN). */
+    lateinit var accountTypeListener: AccountTypeListener
+    /** Checks the receiver's IBAN; built once and kept for the presenter's lifetime. */
+    val config: IbanValidator = IbanValidator.Builder().build()
 
     /**
      * Both models start with shared charges and normal speed, so a fee request has these values
@@ -528,7 +533,7 @@ class CrossBorderPaymentPresenter2(
                     showPaymentCode = false
                 } else {
                     val transferAmount =
-                            if (!CurrencyUtils.isHomeCurrency(currency, variant)) {
+                            if (!CurrencyUtils.isDefaultCurrency(currency, variant)) {
                                 conversionRate.multiply(first)
                             } else {
                                 first
@@ -1190,7 +1195,7 @@ class CrossBorderPaymentPresenter2(
         val isPaymentCodeRequired: Boolean
         if ((variant.marketIndex() == 3 || variant.marketIndex() == 2) && currency != null && first != null) {
             val transferAmount =
-                    if (!CurrencyUtils.isHomeCurrency(currency, variant)) {
+                    if (!CurrencyUtils.isDefaultCurrency(currency, variant)) {
                         conversionRate.multiply(first)
                     } else {
                         first

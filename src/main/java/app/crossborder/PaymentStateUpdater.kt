@@ -25,12 +25,12 @@ class PaymentStateUpdater(val presenter: CrossBorderPaymentPresenter2, val showE
         // rate is present.
         if (rate != null && BigDecimal.ONE.compareTo(presenter.rateFactor) != 0) {
             val variant = presenter.variant
-            presenter.getView().showRate(CurrencyUtils.formatRateText(variant, rate))
+            presenter.getView().showExchangeRateInfo(CurrencyUtils.formatRateText(variant, rate))
             // Fee info is shown for types 1, 2 and 3 but never for type 0.
             if (variant.type() == 2 || variant.type() == 1 || variant.type() == 3)
-                presenter.getView().showFeeInfo()
+                presenter.getView().setFeesVisible(true)
         } else if (BigDecimal.ONE.compareTo(presenter.rateFactor) == 0) {
-            presenter.getView().showNoRate()
+            presenter.getView().setRateVisible(false)
             presenter.getView().showFeeDetails()
         } else {
             presenter.getView().setSubmitEnabled(false)

@@ -26,7 +26,7 @@ class ActionRunnable3(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFi
                 val onDismissed = fragment::braveLixGuidanceDismissed
                 // extra is the anchor view and may be null. Dismissing the guidance calls back
                 // into the fragment.
-                guidance.GuidanceDisplay(activity, description, extra as View?, onDismissed)
+                guidance.show(activity, description, extra as View, onDismissed)
             }
         }
     }

@@ -130,7 +130,7 @@ class TaskDispatcher(val kind: Int, val target: Any) : Consumer<Any>, Function<A
                 // An empty IBAN counts as invalid without consulting the bank rules, and an
                 // invalid one also clears the euro flag.
                 if (text.length > 0 && (isCreditTransferFromTinkAccount(
-                        presenter.bankRules,
+                        presenter.paymentRule,
                         text,
                         presenter.config
                     ))

@@ -2,15 +2,15 @@ package app.focus;
 
 import android.view.View;
 
-import app.fragment.BaseMvpFragment;
+import androidx.fragment.app.Fragment;
 import app.payment.form.PaymentFormPresenter;
 import nb.features.payment.pay.view.RecipientFragment;
 
 public final class FocusListener implements android.view.View.OnFocusChangeListener {
     public final int kind;
-    public final BaseMvpFragment owner;
+    public final Fragment owner;
 
-    public FocusListener(BaseMvpFragment fragment, int kind) {
+    public FocusListener(Fragment fragment, int kind) {
         this.kind = kind;
         this.owner = fragment;
     }

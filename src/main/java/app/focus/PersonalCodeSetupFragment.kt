@@ -28,6 +28,9 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+
 import base.PresenterFragment
 
 import com.cydalia.ncc.NccButton
@@ -48,7 +51,7 @@ import onboarding.OnboardingHost
 
 import presentation.ConfirmCodeAction
 import presentation.PersonalCodeSetupPresenter
-import accounts.listeners.SigningResultAction
+import presentation.SigningResultAction
 import presentation.StartSigningAction
 
 import repository.PersonalCodeRepository
@@ -57,7 +60,7 @@ import store.PersonalCodeStore
 
 import app.ui6.SimpleTextWatcher
 
-import toolkit.ToolbarBinding
+import carousel.binding.TextCardBinding
 
 import identity.errorMessage
 import identity.findRootLayout
@@ -66,7 +69,7 @@ import identity.showKeyboard
 import identity.showNotificationDialog
 import identity.trackScreen
 
-class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(), PersonalCodeSetupView, v_2 {
+class PersonalCodeSetupFragment : PresenterFragment(), PersonalCodeSetupView, v_2 {
 
     var binding: PersonalCodeSetupFragmentBinding? = null
     var skipMenuItem: MenuItem? = null
@@ -84,7 +87,7 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
             if (hasFocus) {
                 // While an error is shown, focusing the field caps input at 4 characters, the
                 // length the text watcher acts on.
-                binding!!.setupPersonalCodeInput.setMaxLength(4)
+                binding!!.setupPersonalCodeInput.setMaxInputLength(4)
             }
         }
     }
@@ -93,10 +96,10 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
      * Each launcher passes its own fixed request code (2815 here, 2631 below), so
      * handleSigningResult can tell the two signing flows apart.
      */
-    val signingLauncher: T2.f_2 =
-        registerForActivityResult(i.d_2()) { result -> handleSigningResult(2815, result.resultCode, result.data) }
-    val existingFlowSigningLauncher: T2.f_2 =
-        registerForActivityResult(i.d_2()) { result -> handleSigningResult(2631, result.resultCode, result.data) }
+    val signingLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> handleSigningResult(2815, result.resultCode, result.data) }
+    val existingFlowSigningLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> handleSigningResult(2631, result.resultCode, result.data) }
 
     override fun createPresenter(): PersonalCodeSetupPresenter =
         PersonalCodeSetupPresenter(
@@ -113,7 +116,7 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
         // Inflates through a context wrapped with PersonalCodeSetupTheme, so the views take that
         // style, not the host's theme.
         val layoutInflater = LayoutInflater.from(
-            n.c_2(requireContext(), R.style.PersonalCodeSetupTheme)
+            androidx.appcompat.view.ContextThemeWrapper(requireContext(), R.style.PersonalCodeSetupTheme)
         )
         val view = layoutInflater.inflate(R.layout.personal_code_setup_fragment, container, false)
 
@@ -181,7 +184,7 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
         super.onViewCreated(view, savedInstanceState)
         // Set in os; this throws if that did not run first.
         val state = requireNotNull(viewState)
-        val setupPresenter = presenter!!
+        val setupPresenter = presenter as PersonalCodeSetupPresenter
 
         val currentFlowState = state.step
         // A restored step decides what is shown again: the saved error, loading while a signing
@@ -213,36 +216,24 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
             }
         }
         if (onboardingHost != null) {
-            val hostModel = hostViewModel()
+            val hostModel = hostViewModel
             val fragmentActivity = requireActivity()
             hostModel.hideBackButton()
             hostModel.hideBottomNavigation()
-            hideKeyboard(fragmentActivity)
+            hideKeyboard(fragmentActivity.currentFocus)
 
             // Register this fragment as menu provider for the lifetime of its view
-            val menuHostHelper = requireActivity().c
-            val viewLifecycleOwner = `as`()
-            menuHostHelper.b.add(this)
-            menuHostHelper.a.run()
-            viewLifecycleOwner.b()
-            val lifecycle = viewLifecycleOwner.d
-            val containers = menuHostHelper.c
             // An earlier registration for this fragment is removed and released before the new one
             // is stored, so at most one stays keyed to it.
-            val previousContainer = containers.remove(this)
-            if (previousContainer != null) {
-                previousContainer.a.c(previousContainer.b)
-                previousContainer.b = null
-            }
-            containers.put(this, A2.u_2.a_2(lifecycle, A2.t_2(menuHostHelper, this)))
+            requireActivity().addMenuProvider(this, viewLifecycleOwner)
 
             val currentState = viewState
             // Within onboarding, only the existing flow keeps the host's toolbar as it is.
             if (currentState == null || !currentState.isExisting) {
-                hostViewModel().showDefaultToolbar()
+                hostViewModel.showDefaultToolbar()
             }
         } else {
-            hostViewModel().showDefaultToolbar()
+            hostViewModel.showDefaultToolbar()
         }
         binding!!.setupPersonalCodeInput.addTextWatcher(object : SimpleTextWatcher() {
             override fun afterTextChanged(editable: Editable) {
@@ -251,7 +242,7 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
                 if (length > 0 && isShowingError) {
                     clearError()
                 }
-                val codePresenter = this@PersonalCodeSetupFragment.presenter!!
+                val codePresenter = this@PersonalCodeSetupFragment.presenter as PersonalCodeSetupPresenter
                 val input = editable.toString()
                 // The check runs only when exactly 4 characters are present; shorter input does
                 // nothing.
@@ -299,9 +290,9 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
                 }
             }
         })
-        val fullTextLabel = ToolbarBinding.bind(view).fullTextLabel
+        val fullTextLabel = TextCardBinding.bind(view).fullTextLabel
         Z_2.m(fullTextLabel, LabelAccessibilityDelegate(fullTextLabel))
-        val hostModel = hostViewModel()
+        val hostModel = hostViewModel
         hostModel.setToolbarVisible(true)
         // The existing flow leaves the toolbar title unchanged.
         if (viewState?.isExisting == true) return
@@ -381,7 +372,7 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
         binding!!.setupPersonalCodeInput.visibility = View.VISIBLE
         binding!!.setupTryAgainButton.visibility = View.VISIBLE
         binding!!.setupPersonalCodeInput.setText("")
-        binding!!.setupPersonalCodeInput.markInvalid()
+        binding!!.setupPersonalCodeInput.setClearButtonEnabled(true)
         binding!!.setupPersonalCodeInput.addFocusChangeListener(errorFocusListener)
         binding!!.setupPersonalCodeInput.setError(error)
         isShowingError = true
@@ -398,13 +389,13 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
         showChooseCode()
         binding!!.setupPersonalCodeInput.setClearButtonEnabled(false)
         isShowingError = false
-        binding!!.setupPersonalCodeInput.clearErrorState()
+        binding!!.setupPersonalCodeInput.clearError()
     }
 
     override fun showLoading(loading: Boolean) {
         // Only a true value changes the step; hiding the loader leaves the step as it is.
         if (loading) viewState?.step = PersonalCodeViewState.Step.PERSONALCODE_SETUP_PROCESSING
-        hostViewModel().setLoading(loading, false)
+        hostViewModel.setLoading(loading, false)
     }
 
     override fun onCodeEntered(pinCode: String) {
@@ -443,16 +434,16 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
         if (resultCode != -1) {
             if (resultCode != 0) {
                 val data = requireNotNull(intent)
-                presenter!!.handleError("error_signing_failed", SigningActivity.SigningIntents.getErrorCode(data), null)
+                (presenter as PersonalCodeSetupPresenter).handleError("error_signing_failed", SigningActivity.SigningIntents.getErrorCode(data), null)
                 return
             }
-            presenter!!.handleError("error_signing_canceled", null, null)
+            (presenter as PersonalCodeSetupPresenter).handleError("error_signing_canceled", null, null)
             return
         }
         // A successful signing result must carry data; it is handed on with its request code after
         // the 250 timer.
         val data = requireNotNull(intent)
-        val setupPresenter = presenter!!
+        val setupPresenter = presenter as PersonalCodeSetupPresenter
         val timer = N8.h_2.a.i(250L)
         val observeOnMain = N8.s_2(timer, E8.b_2.a())
         val action = SigningResultAction(setupPresenter, requestCode, data)
@@ -485,7 +476,7 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
         }
     }
 
-    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+    override fun ip(menu: Menu, inflater: MenuInflater) {
         /**
          * Check if this onboarding flow, Register during onboarding,
          * Do not show skip button if so this flow is mandatory.
@@ -499,7 +490,7 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
         }
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu) {
+    override fun Pc(menu: Menu) {
         /**
          * Check if this onboarding flow, Register during onboarding,
          * Do not show skip button if so this flow is mandatory.
@@ -517,10 +508,10 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+    override fun Ai(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_onboarding_skip) {
             Analytics.trackAction("Personalcode-Enrollment-Setup-Skip", UserAction.Type.BUTTON, null)
-            presenter?.let { it.attachedView().skipSetup() }
+            (presenter as PersonalCodeSetupPresenter?)?.let { it.attachedView().skipSetup() }
             // Disabled after the first tap so skipSetup cannot run twice.
             item.isEnabled = false
             return true
@@ -569,14 +560,14 @@ class PersonalCodeSetupFragment : PresenterFragment<PersonalCodeSetupPresenter>(
 
     override fun onDestroyView() {
         // The host's loader is cleared so it does not outlive this view.
-        hostViewModel().setLoading(false, false)
+        hostViewModel.setLoading(false, false)
         super.onDestroyView()
-        val setupPresenter = presenter!!
+        val setupPresenter = presenter as PersonalCodeSetupPresenter
         // The container is disposed and then replaced, so pending timers stop but the presenter
         // can schedule again if a new view is created.
         setupPresenter.disposables.dispose()
         setupPresenter.disposables = G8.a_2()
-        hostViewModel().setNavigationEnabled(true)
+        hostViewModel.setNavigationEnabled(true)
         // Cleared last; any binding!! access after this point throws.
         binding = null
     }

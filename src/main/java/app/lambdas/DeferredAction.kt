@@ -58,7 +58,7 @@ class DeferredAction(
                     view.getParentFragmentManager(),
                     "PersonalCodeSetupConfirmationDialog"
                 )
-                view.pendingHostNotify = true
+                view.skipRequested = true
                 return Unit
             }
             2 -> {

@@ -1,12 +1,17 @@
 package app.loans3
 
 import app.loan.LoanApplicationsResponse
+import app.loan.Loan
 import app.loan.invoice.PelriVanV2
 
 interface LoansService {
     suspend fun fetchLoans(refresh: Boolean): LoanApplicationsResponse
 
     fun observeLoan(loanId: String): d9.f_2<*>
+
+    /** The loan [observeLoan] gives, typed as a Single of [Loan]. */
+    @Suppress("UNCHECKED_CAST")
+    fun getLoan(loanId: String): F8.n_2<Loan> = observeLoan(loanId) as F8.n_2<Loan>
 
     fun clearLoan(loanId: String)
 

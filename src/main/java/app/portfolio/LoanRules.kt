@@ -266,6 +266,18 @@ object LoanRules {
         else -> throw IllegalArgumentException("Not available in this country")
     }
 
+    /**
+     * The loan product codes the app knows for the variant's country: FI and SE their own lists,
+     * DK the legacy loan and mortgage codes; NO has none.
+     */
+    @JvmStatic
+    fun getLoanCodes(variant: AppVariant): List<String> = when (variant.country) {
+        AppVariant.DK -> legacyLoanCodes + legacyMortgageCodes
+        AppVariant.FI -> fiLoanCodes
+        AppVariant.SE -> swedishLoanCodes.toList()
+        else -> emptyList()
+    }
+
     // ─── Loan management UI flow rules ───────────────────────────────────────
 
     fun getProductCategories(screenId: Int): List<Loan.LoanStep> = when (screenId) {
@@ -353,6 +365,10 @@ object LoanRules {
         // An overdue status of NAB or an unhealthy loan on its own is enough.
         return loan?.paymentOutstanding?.overdueStatus == OverdueStatus.NAB || (loan != null && loan.isUnhealthyNfLoan())
     }
+
+    /** A loan whose page shows only its details tab: an overdue (NAB) or unhealthy loan. */
+    @JvmStatic
+    fun isDetailsOnlyLoan(product: Product): Boolean = isNabOrUnhealthy(product)
 
     /**
      * Requires both UNHEALTHY health and the NF_LOANS source system.

@@ -1084,6 +1084,20 @@ class TransactionDetailsPresenter(
         }
     }
 
+    /** The product the shown transaction belongs to, as the receipt's account. */
+    val account: Product?
+        get() = product
+
+    /** Starts or ends the loading state of the view (see showLoading/hideLoading). */
+    fun setLoading(loading: Boolean) {
+        if (loading) getView().hideLoading() else getView().showLoading()
+    }
+
+    /** Rebuilds the details; with [reload] the products are fetched again first. */
+    fun refresh(reload: Boolean) {
+        if (reload) reloadAll(true) else refreshDetails()
+    }
+
     fun refreshDetails() {
         // Only a TransactionModel can be rebuilt. When no fetched copy exists, the base is used as
         // both arguments.

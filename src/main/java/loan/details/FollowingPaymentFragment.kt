@@ -28,7 +28,7 @@ class FollowingPaymentFragment: BaseMvpFragment<FollowingPaymentView, FollowingP
         val paymentPresenter = presenter
         val subscriptions = paymentPresenter.subscriptions
         // loanId is already set here, because onAttach runs before the view is created.
-        val subscription = paymentPresenter.loansService.getLoan(paymentPresenter.loanId)
+        val subscription = paymentPresenter.loanService.getLoan(paymentPresenter.loanId)
             .subscribe({ paymentPresenter.onLoanLoaded(it) }, { paymentPresenter.onLoanError(it) })
         subscriptions.add(subscription)
     }

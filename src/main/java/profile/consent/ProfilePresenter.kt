@@ -133,7 +133,7 @@ class ProfilePresenter(
         // With no user, the result is an empty string, not the fallback; with a user but no match,
         // the fallback is returned.
         if (userInfo != null) {
-            val contactInfo = ContactPhoneUtils.findHomeNumber(userInfo.emails, variant)
+            val contactInfo = ContactPhoneUtils.primaryEmail(userInfo.emails, variant)
             if (contactInfo.isNotEmpty()) {
                 email = contactInfo
             }
@@ -149,10 +149,10 @@ class ProfilePresenter(
         }
         val userInfo = UserSessionCache.instance!!.userInfo
         if (userInfo != null) {
-            val contactInfo = ContactPhoneUtils.findMobileNumberText(
+            val contactInfo = ContactPhoneUtils.primaryPhoneNumber(
                 userInfo.phoneNumbers
             )
-            val countryCode = ContactPhoneUtils.findMobileNumber(userInfo.phoneNumbers)
+            val countryCode = ContactPhoneUtils.countryCode(userInfo.phoneNumbers)
             if (contactInfo.isNotEmpty()) {
                 // For example, country code 47 and number 12345678 give "+4712345678", with no
                 // separator.

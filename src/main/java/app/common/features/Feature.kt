@@ -17,6 +17,7 @@ enum class Feature(val id: String) {
     MONEY_TAB("money_tab"),
     PAYMENTS("payments"),
     PRODUCT_STORE("product_store"),
+    PROFILE_TAB("profile_tab"),
     SERVICES_TAB("services_tab");
 
     companion object {

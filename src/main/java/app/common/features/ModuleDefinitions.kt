@@ -34,15 +34,14 @@ import org.koin.core.parameter.ParametersHolder
 import actions.Scope
 import org.koin.java.KoinJavaComponent
 import permissions.UserAuthorisationPermissions
-import products.ProductApi
-import products.ProductCache
 import app.insights3.ProductMapper
 import app.remoteconfig.ItemStore
 import app.consent3.ResultProvider
 import retrofit2.Retrofit
-import search.SearchFilters
-import search.SearchHistory
-import search.SearchResultsLoader
+import app.altetec.AnalyticsTracker
+import app.assistant.SearchDataSource
+import app.searchsuggest.SearchEntranceSuggestions
+import app.searchsuggest.SearchResultProcessor
 import app.search.SearchViewModel
 import services.AnalyticsSource
 import app.tink.TinkRepository
@@ -94,20 +93,10 @@ class ModuleDefinitions(
         4 -> {
             val scope = first as Scope
             SearchViewModel(
-                scope.get<AppVariant>(AppVariant::class, null, null),
-                scope.get<ProductCache>(ProductCache::class, null, null),
-                scope.get<ProductApi>(ProductApi::class, null, null),
-                scope.get<ProductMapper>(ProductMapper::class, null, null),
-                scope.getOrNull<PageFactory>(PageFactory::class, null),
-                scope.get<LoaderFactory>(LoaderFactory::class, null, null),
-                scope.get<ScreenFactory>(ScreenFactory::class, null, null),
-                scope.get<StepFactory>(StepFactory::class, null, null),
-                scope.get<SearchHistory>(SearchHistory::class, null, null),
-                scope.get<SearchFilters>(SearchFilters::class, null, null),
-                scope.get<SearchResultsLoader>(SearchResultsLoader::class, null, null),
-                scope.get<ArgFactory>(ArgFactory::class, null, null),
-                scope.get<ActionFactory>(ActionFactory::class, null, null),
-                scope.getOrNull<ObservableFactory>(ObservableFactory::class, null),
+                scope.get<SearchDataSource>(SearchDataSource::class, null, null),
+                scope.get<SearchEntranceSuggestions>(SearchEntranceSuggestions::class, null, null),
+                scope.get<SearchResultProcessor>(SearchResultProcessor::class, null, null),
+                scope.get<AnalyticsTracker>(AnalyticsTracker::class, null, null),
             )
         }
 

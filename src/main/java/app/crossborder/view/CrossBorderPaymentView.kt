@@ -153,4 +153,18 @@ interface CrossBorderPaymentView : BaseView {
 
     /** Goes on with the validated payment: [payment] as it is sent, [paymentData] as shown. */
     fun submitPayment(payment: Transfer, paymentData: Reservation)
+
+    /** Refreshes the form once rate data is there: [showErrors] marks invalid fields, [homeCurrency] when the received currency is the home one, [sameCurrency] when it is also the sent one. */
+    fun updateFormState(showErrors: Boolean, homeCurrency: Boolean, sameCurrency: Boolean)
+
+    fun setSubmitEnabled(enabled: Boolean)
+
+    /** Shows the fee details when no exchange rate applies. */
+    fun showFeeDetails()
+
+    /** Marks the receiver's IBAN as valid or not. */
+    fun setIbanValid(valid: Boolean)
+
+    /** Whether the receiver's bank lies in the euro (SEPA) area. */
+    fun setUserEuro(euro: Boolean)
 }

@@ -1,7 +1,9 @@
 package app.payment.util
 
 import app.ui.util.StringUtils
+import customer.CustomerEmailV3
 import customer.LegacyPhoneNumber
+import customer.PhoneNumber
 import nb.common.config.AppVariant
 
 /**
@@ -50,6 +52,33 @@ object ContactPhoneUtils {
         return phoneNumbers?.singleOrNull { number ->
             number.hasTag(KEY_MOBILE_TAG) || number.hasTag(KEY_SMS_TAG)
         }?.number ?: ""
+    }
+
+    /** The customer's mobile (or sms) number without country code; "" unless exactly one is tagged so. */
+    @JvmStatic
+    fun primaryPhoneNumber(phoneNumbers: List<PhoneNumber>?): String {
+        return phoneNumbers?.singleOrNull { number ->
+            number.hasType(KEY_MOBILE_TAG) || number.hasType(KEY_SMS_TAG)
+        }?.number ?: ""
+    }
+
+    /** The country code of the number [primaryPhoneNumber] picks; "" when there is none. */
+    @JvmStatic
+    fun countryCode(phoneNumbers: List<PhoneNumber>?): String {
+        return phoneNumbers?.singleOrNull { number ->
+            number.hasType(KEY_MOBILE_TAG) || number.hasType(KEY_SMS_TAG)
+        }?.countryCode ?: ""
+    }
+
+    /** The customer's e-mail, picked like [findHomeNumber] picks the home entry; "" when there is none. */
+    @JvmStatic
+    fun primaryEmail(emails: List<CustomerEmailV3>?, variant: AppVariant): String {
+        return when(variant.country){
+            AppVariant.DK, AppVariant.FI ->
+                emails?.let { it.firstOrNull()?.value } ?: ""
+            else ->
+                emails?.singleOrNull { email -> email.hasType(KEY_HOME_TAG) }?.value ?: ""
+        }
     }
 
     @JvmStatic

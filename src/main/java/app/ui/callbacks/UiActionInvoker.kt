@@ -10,7 +10,6 @@ import app.analytics2.InteractionEvent
 import app.binders.CategoryItemBinder
 import app.binders.OverviewItemBinder
 import app.calendar.CalendarFragment
-import app.welleza.SubmitStepViewModel
 import app.cards2.CardBlockErrorConsumer
 import app.cards2.CardBlockPresenter
 import app.common.AdapterFactory
@@ -107,14 +106,12 @@ class UiActionInvoker(
                 Unit
             }
             4 -> {
-                val viewModel = (target as SubmitStepFragment).viewModel()
-                // The page state is saved as SIGNING before signing starts, so it already reads
-                // SIGNING while startSigning runs. Anything that reads it back must use the same
-                // "signing_page_state" key.
-                viewModel.stateStore.save(SubmitStepViewModel.PageState.SIGNING, "signing_page_state")
-                // startSigning runs in viewModelScope, so invoke returns before it finishes, and
+                val viewModel = (target as SubmitStepFragment).viewModel
+                // savePatch marks the step as loading before signing starts, so a second tap while
+                // it runs does nothing.
+                // savePatch runs in viewModelScope, so invoke returns before it finishes, and
                 // it is cancelled if the view model is cleared.
-                viewModel.viewModelScope.launch { viewModel.startSigning() }
+                viewModel.savePatch()
                 Unit
             }
             5 -> {

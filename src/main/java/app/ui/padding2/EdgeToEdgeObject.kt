@@ -32,6 +32,13 @@ object EdgeToEdge {
         f: (View, WindowInsetsCompat, Padding) -> Boolean
     ) = view.setupEdgeToEdge(features, f)
 
+    /** Same as [setupEdgeToEdge]: hands [view]'s insets to [f] when edge-to-edge is on. */
+    fun applyInsets(
+        view: View,
+        features: FeatureFlags,
+        f: (View, WindowInsetsCompat, Padding) -> Boolean
+    ) = view.setupEdgeToEdge(features, f)
+
     fun applySystemBarStylesDefault(activity: ComponentActivity, features: FeatureFlags) =
         activity.applySystemBarStyles(features)
 

@@ -189,7 +189,7 @@ class ActionFunction(
                     Unit
                 }
                 7 -> run {
-                    (`this` as SearchFragment).getSearchViewModel().search(null, null)
+                    (`this` as SearchFragment).searchViewModel.search(null, null)
                     Unit
                 }
                 8 -> run {

@@ -104,4 +104,15 @@ class DisputeFlowViewModel(
                 else SubmitState.FAILED
         }
     }
+
+    /**
+     * The step has handled a [SubmitState]: [loading] is the progress to show now; a [submitted]
+     * dispute moves the flow to its COMPLETE step (once: submitDispute may already have done so).
+     */
+    fun updateSubmitState(submitted: Boolean, loading: Boolean) {
+        loadingMutable.value = loading
+        if (submitted && welleZaViewModel.stage.value != WelleZaViewModel.DisputeGrounds.COMPLETE) {
+            welleZaViewModel.updateStage(WelleZaViewModel.DisputeGrounds.COMPLETE)
+        }
+    }
 }

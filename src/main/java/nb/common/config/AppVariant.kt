@@ -108,6 +108,12 @@ abstract class AppVariant {
     val isBeta: Boolean get() = buildEnvironment == BuildEnvironment.BETA
     val isInternal: Boolean get() = buildEnvironment == BuildEnvironment.DEBUG || buildEnvironment == BuildEnvironment.ALPHA
     val isInternalBuild: Boolean get() = isInternal
+
+    /**
+     * Whether the customer can choose among several app languages. The language settings offer
+     * English beside the market's own language(s) in every known country (DK, FI, NO, SE).
+     */
+    val isMultiLanguage: Boolean get() = country == DK || country == FI || country == NO || country == SE
     val isProduction: Boolean get() = productLine == ProductLine.PRODUCTION
     val production: Boolean get() = isProduction
     val isStaging: Boolean get() = productLine == ProductLine.STAGING

@@ -4,7 +4,7 @@ import A2.SearchMenuProvider
 import B9.Analytics
 import B9.AnalyticsKey
 import B9.CustomData
-import B9.InteractionEvent
+import app.analytics2.InteractionEvent
 import B9.ScreenInfo
 import E3.ViewBindings
 import F8.Completable
@@ -234,7 +234,7 @@ class ProfileTabFragment :
         )
         topHeaderContainer.setCollapseListener(ProfileHeaderCallback(topHeaderContainer, this))
 
-        EdgeToEdge.applyInsets(requireBinding().profileScrollView, featureToggles) { }
+        EdgeToEdge.applyInsets(requireBinding().profileScrollView, featureToggles) { _, _, _ -> false }
         // Setup logout menu item
         requireActivity().addMenuProvider(object : SearchMenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -445,7 +445,12 @@ class ProfileTabFragment :
     override fun clearState() {
         headerContainer?.braveLixLayout?.let { braveLixLayout ->
             braveLixLayout.post {
-                guidanceManager.show(braveLixLayout, ::BraveLixGuidance)
+                dataStore.show(
+                    requireActivity(),
+                    requireContext().getString(UiToolkitR.string.ChangeAgreement_Guidance_Description),
+                    braveLixLayout,
+                    ::braveLixGuidanceDismissed
+                )
             }
         }
     }
@@ -469,7 +474,7 @@ class ProfileTabFragment :
             { (presenter as ProfilePresenter).openOffer() },
             { (presenter as ProfilePresenter).hideOffer() }
         )
-        BannerViews.show(currentActivity, banner)
+        BannerViews.showBanner(currentActivity, banner)
     }
 
     override fun setCategory(offer: One2OneOffer2) {
@@ -480,7 +485,7 @@ class ProfileTabFragment :
             { (presenter as ProfilePresenter).openOffer() },
             { (presenter as ProfilePresenter).hideOffer() }
         )
-        BannerViews.show(currentActivity, banner)
+        BannerViews.showBanner(currentActivity, banner)
     }
 
     /**
@@ -637,7 +642,7 @@ class ProfileTabFragment :
                     else null
 
                 val documentSignings =
-                    if (documentSettings.isDocumentSigningAvailable() &&
+                    if (documentSettings.canSignDocuments() &&
                         featureToggles.isEnabled(FeatureFlag.DOCUMENT_SIGNING_IN_PROFILE_TAB)
                     )
                         NccSingleTextItem.createWithIcon(
@@ -651,7 +656,7 @@ class ProfileTabFragment :
 
                 val eDocuments =
                     if (featureToggles.isEnabled(FeatureFlag.DOCUMENTS_OVERVIEW_IN_PROFILE_TAB) &&
-                        documentSettings.isDocumentsOverviewAvailable()
+                        documentSettings.canReadDocuments()
                     )
                         NccSingleTextItem.createWithIcon(
                             requireContext(),
@@ -737,7 +742,7 @@ class ProfileTabFragment :
                                 String.format(
                                     "%s: %s",
                                     requireContext().getString(UiToolkitR.string.G_Household_Language_Mobile),
-                                    LanguageNames.displayName(requireContext(), languageVariant.language)
+                                    LanguageNames.getLanguageName(requireContext(), languageVariant.language)
                                 )
                             } else {
                                 requireContext().getString(UiToolkitR.string.G_Household_Language_Mobile)
@@ -764,14 +769,14 @@ class ProfileTabFragment :
                             if (variant.marketId() == 0 && Build.VERSION.SDK_INT == 28) {
                                 container.addView(NccSeparator(container.context))
                                 container.addView(
-                                    NccSingleTextItem(container.context).apply {
+                                    NccSingleTextItem(container.context, 1163752692).apply {
                                         primaryText = container.context
                                             .getString(UiToolkitR.string.Settings_DarkMode_Title)
-                                        isItemEnabled = true
-                                        isItemChecked = KoinJavaComponent
+                                        itemEnabled = true
+                                        itemChecked = KoinJavaComponent
                                             .get<SharedPreferences>(SharedPreferences::class.java)
                                             .getBoolean("nightMode", false)
-                                        isAirySpacing = false
+                                        setAirySpacing(false)
                                         setSwitchOnCheckedListener { _, isChecked ->
                                             KoinJavaComponent
                                                 .get<SharedPreferences>(SharedPreferences::class.java)
@@ -882,11 +887,11 @@ class ProfileTabFragment :
                                             requireContext(),
                                             getString(UiToolkitR.string.ProfileTab_BankID),
                                             R.drawable.bank_id_se,
+                                            null,
                                             ThemeUtils.resolveAttribute(
                                                 container.context,
                                                 NccR.attr.ncc_buttonFlatText
-                                            ),
-                                            null
+                                            )
                                         ).apply {
                                             onDebouncedClick {
                                                 (presenter as ProfilePresenter)
@@ -1078,7 +1083,7 @@ class ProfileTabFragment :
      */
     override fun onDestroyView() {
         binding = null
-        BannerViews.remove(activity)
+        BannerViews.removeBanner(activity)
         super.onDestroyView()
     }
 
@@ -1086,7 +1091,7 @@ class ProfileTabFragment :
      * Callback passed to the guidance controller. It records the guidance as shown in preferences,
      * then dismisses it.
      */
-    private fun BraveLixGuidance() {
+    fun braveLixGuidanceDismissed() {
 
         guidanceManager.markAsShown(
             GuidanceType.PROFILE_TAB_AGREEMENT_SWITCH_GUIDANCE,
@@ -1118,23 +1123,23 @@ class ProfileTabFragment :
         val showOrangeDot = if (cached != null) {
             !(when {
                 variant.countryId() != 0 && variant.countryId() != 1 -> {
-                    cached.phoneNumbers.any {
+                    cached.phoneNumbers.orEmpty().any {
                         it.hasType("mobile")
                     }
                 }
 
                 else -> {
-                    cached.phoneNumbers.any {
+                    cached.phoneNumbers.orEmpty().any {
                         it.hasType("mobile") || it.hasType("sms")
                     }
                 }
             } && when {
                 variant.countryId() != 0 && variant.countryId() != 1 -> {
-                    cached.emails.any { it.hasType("home") }
+                    cached.emails.orEmpty().any { it.hasType("home") }
                 }
 
                 else -> {
-                    cached.emails?.firstOrNull()?.number.isNullOrBlank().not()
+                    cached.emails?.firstOrNull()?.value.isNullOrBlank().not()
                 }
             })
         } else true
@@ -1320,7 +1325,7 @@ class ProfileTabFragment :
                 val versionTextView = TextView(requireContext())
                 versionTextView.text = versionTextView.context.getString(
                     UiToolkitR.string.ProfileTab_WhatsNew_CurrentVersion,
-                    variant.versionName.value
+                    variant.versionName
                 )
                 versionTextView.setTextAppearance(NccR.style.NccText_Medium_Regular_Secondary)
                 container.addView(versionTextView)
@@ -1358,6 +1363,6 @@ class ProfileTabFragment :
      * before onViewCreated sets it.
      */
     private val headerContainer: ProfileHeaderContainer?
-        get() = topHeader.container as? ProfileHeaderContainer
+        get() = overlapHelper.headerContainer as? ProfileHeaderContainer
 
 }

@@ -21,7 +21,7 @@ import loan.details.LoanOverviewFragment
 import loan.details.LoanOverviewFragment2
 import loan.details.LoanTransactionsFragment
 import loan.details.NotificationsFragment
-import loanrules.isDetailsOnlyLoan
+import app.portfolio.LoanRules.isDetailsOnlyLoan
 import app.portfolio.LoanRules.isEligibleForLoanAction
 import app.portfolio.LoanRules.loanIconsByCode
 import app.loans2.LoansPresenter
