@@ -76,6 +76,11 @@ public abstract class n_2<T> extends Single<T> implements q_2<T> {
         return Rx.observable(toObservable());
     }
 
+    /** toMaybe */
+    public final f_2<T> q() {
+        return Rx.maybe(toMaybe());
+    }
+
     /** subscribe with a success and an error consumer */
     public final M8.g_2 l(Consumer<? super T> onSuccess, Consumer<? super Throwable> onError) {
         M8.g_2 observer = new M8.g_2(onSuccess, onError);

@@ -2,14 +2,24 @@ package account
 
 import androidx.lifecycle.ViewModel
 import app.account.DataSource
+import app.deposit.Account
+import app.deposit.EsgImpact
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class AccountViewModel(val accountService: DataSource) : ViewModel() {
-  private val disposables = G8.a_2()
+  val disposables = G8.a_2()
   /**
    * Starts null, meaning no load state has been set yet.
    */
   private val state = MutableStateFlow<AccountLoadViewModel.AccountLoadState?>(null)
+
+  /** The ESG impact of the account loaded last (see [updateEsgImpact]); null until one carries an impact. */
+  val esgImpact = MutableStateFlow<EsgImpact?>(null)
+
+  /** Publishes the ESG impact that the loaded [account] carries. */
+  fun updateEsgImpact(account: Account) {
+    esgImpact.value = account.esgImpact
+  }
 
   override fun onCleared() {
     disposables.e()

@@ -6,7 +6,7 @@ import auth.DataSource
 import app.authentication.QueryParams
 import app.common.features.FeatureFlags
 import app.login2.LoginConfig
-import openid.OpenIdUtils
+import auth.session.AuthSession as OpenIdUtils
 import app.auth.token.AuthContextType
 import app.auth.token.AuthMethod
 import app.auth.token.AuthToken
@@ -38,11 +38,11 @@ class AuthorizationHandlerImpl(
             features = features,
             tokenService = tokenService,
             flowType = 1,
-            authEngine = AuthMethod.TEST_NASA_NATIVE,
-            nonce = null,
-            oldState = null,
-            newState = state,
-            clearState = forceRefresh
+            authMethod = AuthMethod.TEST_NASA_NATIVE,
+            userId = null,
+            signingOrderId = null,
+            appId = state,
+            isNative = forceRefresh
         )
 
         // Any failure, including a missing state id, yields null, so no token exchange follows.
@@ -63,7 +63,7 @@ class AuthorizationHandlerImpl(
                 "code" to token,
                 "grant_type" to "authorization_code",
                 "code_verifier" to (openIdUtils.state.codeVerifier ?: ""),
-                "client_id" to LoginConfig.clientIdFor(variant).clientId
+                "client_id" to LoginConfig.clientIdFor(variant).clientId.orEmpty()
             )
 
             val authToken = tokenService.fetchTokenSuspend(QueryParams(params))

@@ -19,4 +19,8 @@ enum class CardType(val code: String) {
 
     val isCredit: Boolean
         get() = this == CREDIT
+
+    /** The test tag of this type's option in the card type selector (the same as [code]). */
+    val testTag: String
+        get() = code
 }

@@ -25,6 +25,11 @@ class ConsentItem(
         acceptance.accept(version)
     }
 
+    /** Records this item's version on the acceptance and keeps the status the user chose. */
+    fun refresh() {
+        acceptance.version = version
+    }
+
     override fun describeContents() = 0
 
     override fun perform() {

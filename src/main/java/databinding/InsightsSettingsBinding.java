@@ -5,7 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import android.widget.ProgressBar;
 import androidx.viewbinding.ViewBinding;
+import com.cydalia.ncc.NccError;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
 
@@ -13,12 +15,14 @@ import com.cydalia.nb.R;
 public final class InsightsSettingsBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final RecyclerView insightsSettingsListView;
-    public final View insightsSettingsErrorView;
+    public final NccError insightsSettingsErrorView;
+    public final ProgressBar insightsSettingsWaitView;
 
-    public InsightsSettingsBinding(LinearLayout rootView, RecyclerView insightsSettingsListView, View insightsSettingsErrorView) {
+    public InsightsSettingsBinding(LinearLayout rootView, RecyclerView insightsSettingsListView, NccError insightsSettingsErrorView, ProgressBar insightsSettingsWaitView) {
         this.rootView = rootView;
         this.insightsSettingsListView = insightsSettingsListView;
         this.insightsSettingsErrorView = insightsSettingsErrorView;
+        this.insightsSettingsWaitView = insightsSettingsWaitView;
     }
 
     @Override
@@ -44,11 +48,15 @@ public final class InsightsSettingsBinding implements ViewBinding {
         if (insightsSettingsListView == null) {
             throw missing(rootView, R.id.insights_settings_list_view);
         }
-        View insightsSettingsErrorView = ViewBindings.findChildViewById(rootView, R.id.insights_settings_error_view);
+        NccError insightsSettingsErrorView = ViewBindings.findChildViewById(rootView, R.id.insights_settings_error_view);
         if (insightsSettingsErrorView == null) {
             throw missing(rootView, R.id.insights_settings_error_view);
         }
-        return new InsightsSettingsBinding((LinearLayout) rootView, insightsSettingsListView, insightsSettingsErrorView);
+        ProgressBar insightsSettingsWaitView = ViewBindings.findChildViewById(rootView, R.id.insights_settings_wait_view);
+        if (insightsSettingsWaitView == null) {
+            throw missing(rootView, R.id.insights_settings_wait_view);
+        }
+        return new InsightsSettingsBinding((LinearLayout) rootView, insightsSettingsListView, insightsSettingsErrorView, insightsSettingsWaitView);
     }
 
     private static NullPointerException missing(View rootView, int id) {

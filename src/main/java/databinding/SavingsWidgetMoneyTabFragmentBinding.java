@@ -3,6 +3,9 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.cydalia.ncc.NccDoubleTextItem;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
@@ -11,17 +14,18 @@ import faq.model.common.uitoolkit.widget.LceContainerLayout;
 /** View binding of layout/savings_widget_money_tab_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class SavingsWidgetMoneyTabFragmentBinding implements ViewBinding {
     private final LceContainerLayout rootView;
-    public final LceContainerLayout view0;
-    public final View errorIcon;
-    public final View errorText;
-    public final View savingsWidgetRecyclerView;
+    /** The root itself, which is also the loading/content/error state container. */
+    public final LceContainerLayout container;
+    public final ImageView errorIcon;
+    public final NccDoubleTextItem errorText;
+    public final RecyclerView braleNixRecyclerView;
 
-    public SavingsWidgetMoneyTabFragmentBinding(LceContainerLayout rootView, LceContainerLayout view0, View errorIcon, View errorText, View savingsWidgetRecyclerView) {
+    public SavingsWidgetMoneyTabFragmentBinding(LceContainerLayout rootView, LceContainerLayout container, ImageView errorIcon, NccDoubleTextItem errorText, RecyclerView braleNixRecyclerView) {
         this.rootView = rootView;
-        this.view0 = view0;
+        this.container = container;
         this.errorIcon = errorIcon;
         this.errorText = errorText;
-        this.savingsWidgetRecyclerView = savingsWidgetRecyclerView;
+        this.braleNixRecyclerView = braleNixRecyclerView;
     }
 
     @Override
@@ -43,23 +47,20 @@ public final class SavingsWidgetMoneyTabFragmentBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static SavingsWidgetMoneyTabFragmentBinding bind(View rootView) {
-        LceContainerLayout view0 = ViewBindings.findChildViewById(rootView, R.id.view0);
-        if (view0 == null) {
-            throw missing(rootView, R.id.view0);
-        }
-        View errorIcon = ViewBindings.findChildViewById(rootView, R.id.error_icon);
+        LceContainerLayout container = (LceContainerLayout) rootView;
+        ImageView errorIcon = ViewBindings.findChildViewById(rootView, R.id.error_icon);
         if (errorIcon == null) {
             throw missing(rootView, R.id.error_icon);
         }
-        View errorText = ViewBindings.findChildViewById(rootView, R.id.error_text);
+        NccDoubleTextItem errorText = ViewBindings.findChildViewById(rootView, R.id.error_text);
         if (errorText == null) {
             throw missing(rootView, R.id.error_text);
         }
-        View savingsWidgetRecyclerView = ViewBindings.findChildViewById(rootView, R.id.savings_widget_recycler_view);
-        if (savingsWidgetRecyclerView == null) {
+        RecyclerView braleNixRecyclerView = ViewBindings.findChildViewById(rootView, R.id.savings_widget_recycler_view);
+        if (braleNixRecyclerView == null) {
             throw missing(rootView, R.id.savings_widget_recycler_view);
         }
-        return new SavingsWidgetMoneyTabFragmentBinding((LceContainerLayout) rootView, view0, errorIcon, errorText, savingsWidgetRecyclerView);
+        return new SavingsWidgetMoneyTabFragmentBinding((LceContainerLayout) rootView, container, errorIcon, errorText, braleNixRecyclerView);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import app.accounts.TransferClickFunction
 import app.welleza.summary.UiActionFunction
 import app.insights.model.ExpensesPanelViewData
 import app.insights.model.InsightsPanelState
@@ -19,7 +18,7 @@ import nb.features.pfm.R as PfmResources
 
 class ExpensesPanel : CreatingViewHolder<Any>() {
 
-	var presenter: TransferClickFunction? = null
+	var presenter: (() -> Unit)? = null
 	var binding: ExpensesPanelBinding? = null
 
 	override fun initViews() {

@@ -6,7 +6,6 @@ import android.content.SharedPreferences
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.accounts.FlexiTopupClickFunction
 import app.insights.model.IncomePanelViewData
 import app.insights.model.InsightsPanelState
 import app.ui.binding.ExpensesPanelBinding
@@ -23,7 +22,7 @@ import nb.features.pfm.R as PfmResources
 class IncomePanelHolder : CreatingViewHolder<Any>() {
 
     var binding: ExpensesPanelBinding? = null
-    lateinit var presenter: FlexiTopupClickFunction
+    lateinit var presenter: () -> Unit
 
     override fun bind(item: Any) {
         // The item must be an IncomePanelViewData, or the cast throws ClassCastException.
@@ -86,7 +85,7 @@ class IncomePanelHolder : CreatingViewHolder<Any>() {
         }
         // This replaces the listener on every bind. presenter is read only on click, so it must be
         // assigned before the first click, or lateinit throws.
-        nccAccordion.onMainClickListener = { presenter.onFlexiAccModScreenValuesClicked() }
+        nccAccordion.onMainClickListener = { presenter() }
     }
 
     override fun createView(context: Context): View {

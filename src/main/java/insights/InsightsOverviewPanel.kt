@@ -39,13 +39,12 @@ import nb.features.tink_common.R as TinkCommonResources
 import org.koin.java.KoinJavaComponent
 import theme.resolveThemeResourceId
 import app.ui.insets.ParcelHelper
-import viewmodel.InsightsListViewModel
 
 /**
  * Overview panel, displays income/expenses and daily spending graph.
  */
 class InsightsOverviewPanel : CreatingViewHolder<Any>() {
-    lateinit var viewModel: InsightsListViewModel
+    lateinit var presenter: () -> Unit
     lateinit var binding: TopicListView
 
     override fun createView(context: Context): View {
@@ -492,7 +491,7 @@ class InsightsOverviewPanel : CreatingViewHolder<Any>() {
 
         // The listener is set on every bind, so it works in all four states.
         accordianView.onMainClickListener = {
-            viewModel.onOverviewClicked()
+            presenter()
         }
     }
 

@@ -3,6 +3,7 @@ package insurancedatabinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.compose.ui.platform.ComposeView;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -11,11 +12,11 @@ import com.cydalia.nb.R;
 /** View binding of layout/selnovik_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class SelnovikFragmentBinding implements ViewBinding {
     private final NestedScrollView rootView;
-    public final View composeView;
+    public final ComposeView compose;
 
-    public SelnovikFragmentBinding(NestedScrollView rootView, View composeView) {
+    public SelnovikFragmentBinding(NestedScrollView rootView, ComposeView compose) {
         this.rootView = rootView;
-        this.composeView = composeView;
+        this.compose = compose;
     }
 
     @Override
@@ -37,11 +38,11 @@ public final class SelnovikFragmentBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static SelnovikFragmentBinding bind(View rootView) {
-        View composeView = ViewBindings.findChildViewById(rootView, R.id.compose_view);
-        if (composeView == null) {
-            throw missing(rootView, R.id.compose_view);
+        ComposeView compose = ViewBindings.findChildViewById(rootView, R.id.compose);
+        if (compose == null) {
+            throw missing(rootView, R.id.compose);
         }
-        return new SelnovikFragmentBinding((NestedScrollView) rootView, composeView);
+        return new SelnovikFragmentBinding((NestedScrollView) rootView, compose);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -3,11 +3,14 @@ package mellenix
 import app.common.bus.RxBus
 import app.common.features.ServiceType
 import cards.CardType
+import mellenix.enrolment2.AcceptedPolicy
 import mellenix.enrolment2.CardEnrolmentRequestBody
 import mellenix.enrolment2.CardEnrolmentsResponse
 import mellenix.enrolment2.MelleNixCard
 import mellenix.enrolment2.ProfileListV2Response
 import mellenix.enrolment2.ProviderV2Response
+import nb.common.config.AppVariant
+import org.koin.java.KoinJavaComponent
 import semaphore.newSegment
 
 private const val SIGNING_REQUIRED_WITH_ID_HEADER = "X-Cydalia-Signing-Required-With-Id"
@@ -38,24 +41,25 @@ class EnrolmentRepository(private val enrolmentApi: MelleNixApi, rxBus: RxBus) :
             // Only the cards list is cached, so a hit is rewrapped in a new response.
             return cache.enrolments?.let {
                 CardEnrolmentsResponse(it)
-            } ?: enrolmentApi.getCards(enrolmentKey).also { cache.enrolments = it.cards }
+            } ?: enrolmentApi.getCardEnrolments(enrolmentKey).also { cache.enrolments = it.cards }
         } finally {
             permit.release()
         }
     }
 
     override suspend fun requestToken(id: String): Any {
-        return enrolmentApi.requestToken(enrolmentKey, id)
+        return enrolmentApi.getEnrolmentDrafts(enrolmentKey, id)
     }
 
     override suspend fun enrolCards(id: String, cardType: CardType, acceptedPolicies: List<String>, renewedFromSrcId: String, renewedToSrcId: String) {
-        // renewedFromSrcId goes to ledgerId and renewedToSrcId to ledgerIdTo.
+        // renewedFromSrcId goes to the authorisation code header and renewedToSrcId to the
+        // signing order id header.
         enrolmentApi.enrolCard(
-            enrolmentKey = enrolmentKey,
-            id = id,
-            ledgerId = renewedFromSrcId,
-            ledgerIdTo = renewedToSrcId,
-            body = CardEnrolmentRequestBody(acceptedPolicies = acceptedPolicies, type = cardType.code),
+            prefix = enrolmentKey,
+            cardId = id,
+            authorisationCode = renewedFromSrcId,
+            signingOrderId = renewedToSrcId,
+            body = CardEnrolmentRequestBody(acceptedPolicies = policiesOf(acceptedPolicies), cardType = cardType.code),
         )
         // Drop all cached state so the next reads go to the API again
         cache.providers = null
@@ -70,14 +74,14 @@ class EnrolmentRepository(private val enrolmentApi: MelleNixApi, rxBus: RxBus) :
 
     override suspend fun getSigningRequiredId(id: String): String {
         val response = try {
-            enrolmentApi.getSigningRequirement(enrolmentKey, id)
+            enrolmentApi.syncProfile(enrolmentKey, id)
         } catch (error: Exception) {
             error.message
             // Any request failure becomes an empty string, the same result as a missing header.
             return ""
         }
         return try {
-            response.raw.headers[SIGNING_REQUIRED_WITH_ID_HEADER].orEmpty()
+            response.raw().headers[SIGNING_REQUIRED_WITH_ID_HEADER].orEmpty()
         } catch (error: Exception) {
             error.message
             return ""
@@ -85,7 +89,7 @@ class EnrolmentRepository(private val enrolmentApi: MelleNixApi, rxBus: RxBus) :
     }
 
     override suspend fun updateCard(id: String, renewedToSrcId: String, renewedFromSrcId: String) {
-        enrolmentApi.updateCard(enrolmentKey, id, renewedToSrcId, renewedFromSrcId)
+        enrolmentApi.updateProfile(enrolmentKey, id, renewedToSrcId, renewedFromSrcId)
     }
 
     override suspend fun getCardEnrolment(id: String, forceRefresh: Boolean): MelleNixCard? {
@@ -107,17 +111,17 @@ class EnrolmentRepository(private val enrolmentApi: MelleNixApi, rxBus: RxBus) :
         acceptedPolicies: List<String>,
     ): String {
         val response = try {
-            enrolmentApi.startSigning(
-                enrolmentKey = enrolmentKey,
-                id = id,
-                body = CardEnrolmentRequestBody(acceptedPolicies, cardType.code),
+            enrolmentApi.updateCard(
+                prefix = enrolmentKey,
+                cardId = id,
+                body = CardEnrolmentRequestBody(policiesOf(acceptedPolicies), cardType.code),
             )
         } catch (error: Exception) {
             error.message
             return ""
         }
         return try {
-            response.raw.headers[SIGNING_REQUIRED_WITH_ID_HEADER].orEmpty()
+            response.raw().headers[SIGNING_REQUIRED_WITH_ID_HEADER].orEmpty()
         } catch (error: Exception) {
             error.message
             ""
@@ -132,6 +136,18 @@ class EnrolmentRepository(private val enrolmentApi: MelleNixApi, rxBus: RxBus) :
             return profiles ?: enrolmentApi.getProfiles(enrolmentKey).also { cache.profiles = it }
         } finally {
             permit.release()
+        }
+    }
+
+    /**
+     * The policies of [types] as the request body names them: each type with its url from the
+     * cached providers (the first provider that has a policy of that type), or an empty url while
+     * no provider has been loaded.
+     */
+    private fun policiesOf(types: List<String>): List<AcceptedPolicy> {
+        val variant = KoinJavaComponent.get<AppVariant>(AppVariant::class.java)
+        return types.map { type ->
+            AcceptedPolicy(type, cache.providers?.providers?.firstNotNullOfOrNull { it.getPolicyUrl(type, variant) }.orEmpty())
         }
     }
 }

@@ -9,7 +9,22 @@ import i7.b_2
  */
 data class PermissionRules(
     @b_2("permissions") val permissions: List<String>? = null,
+    /** Whether terms (an agreement upgrade) await the user's signing; see [Status]. */
+    @b_2("status") val status: Status = Status.NONE,
 ) {
+
+    /**
+     * Terms awaiting the user: none, only optional ones, or mandatory ones that block use until
+     * signed.
+     */
+    enum class Status {
+        NONE,
+        OPTIONAL,
+        MANDATORY;
+
+        /** Only mandatory terms block the user. */
+        fun isBlocking(): Boolean = this == MANDATORY
+    }
 
     /** Whether the rules grant the permission [name]; case and '.'/'-' separators are ignored. */
     fun grants(name: String): Boolean {

@@ -147,7 +147,7 @@ class SavingsNavigatorImpl(
                 } else {
                     assistNavigation.startMainFragmentActivity(
                         context, it.fragmentType, it.bundle,
-                        isCalvaFen = it.fragmentType == FragmentType.MICRO_WEBAPPS_FRAGMENT
+                        openMicroWebAppsFragment = it.fragmentType == FragmentType.MICRO_WEBAPPS_FRAGMENT
                     )
                 }
                 Completable.complete()
@@ -175,7 +175,7 @@ class SavingsNavigatorImpl(
                 } else {
                     assistNavigation.startMainFragmentActivity(
                         context, it.fragmentType, it.bundle,
-                        isCalvaFen = it.fragmentType == FragmentType.MICRO_WEBAPPS_FRAGMENT
+                        openMicroWebAppsFragment = it.fragmentType == FragmentType.MICRO_WEBAPPS_FRAGMENT
                     )
                 }
                 Completable.complete()
@@ -212,7 +212,7 @@ class SavingsNavigatorImpl(
             } else {
                 assistNavigation.startMainFragmentActivity(
                     context, it.fragmentType, it.bundle,
-                    isCalvaFen = it.fragmentType == FragmentType.MICRO_WEBAPPS_FRAGMENT
+                    openMicroWebAppsFragment = it.fragmentType == FragmentType.MICRO_WEBAPPS_FRAGMENT
                 )
             }
             Completable.complete()
@@ -243,7 +243,7 @@ class SavingsNavigatorImpl(
         return intentExtraFlow.observeOn(AndroidSchedulers.mainThread()).flatMapCompletable {
             assistNavigation.startMainFragmentActivity(
                 context, it.fragmentType, it.bundle,
-                isCalvaFen = it.fragmentType == FragmentType.MICRO_WEBAPPS_FRAGMENT
+                openMicroWebAppsFragment = it.fragmentType == FragmentType.MICRO_WEBAPPS_FRAGMENT
             )
             Completable.complete()
         }

@@ -6,7 +6,7 @@ import app.authentication.AuthMethod;
 import app.savings.history.InstrumentType;
 import app.agreements.model.AgreementStatus;
 
-import errors.UnexpectedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import java.lang.annotation.Annotation;
 
@@ -39,7 +39,7 @@ final public class SwitchSupplier implements Function0 {
             case 4:
                 return AgreementStatus.Companion.serializer();
             default:
-                throw new UnexpectedBranchException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -29,6 +29,12 @@ data class TorlaDexStatusResponse(@i7.b_2("access_allowed") val accessAllowed: B
     fun hasOnTrack(): Boolean = onTrack != null && onTrack > 0
     
     fun hasCompleted(): Boolean = completed != null && completed > 0
+
+    /** The on-track count that the planning screen's status title shows; null when the check has none. */
+    val onTrackTitleCount: Int? get() = onTrack
+
+    /** The on-track count that the planning screen's status text shows; null when the check has none. */
+    val onTrackCount: Int? get() = onTrack
     
     override fun perform() {
         // no-op

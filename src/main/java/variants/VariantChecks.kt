@@ -1,5 +1,6 @@
 package variants
 
+import app.util2.AppUtils
 import nb.common.config.AppVariant
 
 /** Checks of the app variant that product and payment rules share. */
@@ -8,6 +9,13 @@ object VariantChecks {
     /** True when the variant's id is one of [ids]. */
     @JvmStatic
     fun isAnyOf(variant: AppVariant, ids: Set<Int>): Boolean = variant.id() in ids
+
+    /**
+     * Whether the variant offers flexi deposits (TorriRex, product code "6603"): the variants whose
+     * account details show the flexi-deposit sections (see AppUtils.isStateActive).
+     */
+    @JvmStatic
+    fun supportsTorriRex(variant: AppVariant): Boolean = AppUtils.isStateActive(variant)
 
     /** The same check as [isAnyOf]. */
     @JvmStatic

@@ -51,7 +51,7 @@ public final class TransactionTypeCheckListener implements RadioGroup.OnCheckedC
 
         // The extra key must match the one getTransactionTypeFilter reads back.
         Bundle bundle = v2.b_2.b(TuplesKt.to("extra_filter_transaction_type", fragment.filterType));
-        fragment.Tr().i0(bundle, "request_transaction_type_filter");
-        fragment.Tr().V();
+        fragment.getParentFragmentManager().setFragmentResult("request_transaction_type_filter", bundle);
+        fragment.getParentFragmentManager().popBackStack();
     }
 }

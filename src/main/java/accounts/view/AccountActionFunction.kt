@@ -35,7 +35,7 @@ class AccountActionFunction(
                 val position = (payload as PfmOverTimeChartData).selectedMonthIndex - 1
                 (owner as OverTimeBinding).chart.apply {
                     // With selectedMonthIndex 5 this highlights 4.0f. An index of 0 gives -1.0f.
-                    q(position.toFloat())
+                    moveViewToX(position.toFloat())
                     highlightValue(position.toFloat(), 0, true)
                 }
             }

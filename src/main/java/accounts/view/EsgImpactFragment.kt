@@ -32,7 +32,7 @@ class EsgImpactFragment: Fragment() {
         with(viewModel) {
             // A new load starts on every view creation; its subscription is held in the view
             // model's disposables.
-            accountService.getAccount(productId, false)
+            accountService.openItem(productId, false)
                 .subscribe { updateEsgImpact(it) }
                 .also { disposables.add(it) }
         }

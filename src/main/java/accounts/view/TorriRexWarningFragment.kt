@@ -7,14 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import app.accounts.TorriRexMapper
 import app.accounts.TorriRexPresenter
-import app.accounts.IgnoreErrorConsumer2
+import app.accounts.throwableIgnorer as IgnoreErrorConsumer2
 import app.accounts.RecentAccountFilter
 import app.base.BaseFragment
 import app.ui.accounts.InfoAlert
 import app.ui6.ResourceStringProvider
 import nb.features.accounts.databinding.AccountTorriRexWarningWidgetBinding
 import org.koin.android.ext.android.get
-import variant.VariantChecks
+import variants.VariantChecks
 
 class TorriRexWarningFragment : BaseFragment(), TorriRexWarningView {
     var binding: AccountTorriRexWarningWidgetBinding? = null
@@ -60,7 +60,7 @@ class TorriRexWarningFragment : BaseFragment(), TorriRexWarningView {
                 // Results are tracked in the presenter's disposables so onDestroyView can cancel
                 // them. Errors are ignored.
                 accountService
-                        .getAccount(productId, false)
+                        .openItem(productId, false)
                         .filter(RecentAccountFilter)
                         .map(TorriRexMapper(this))
                         .subscribe({ onAccountInfoLoaded(it) }, IgnoreErrorConsumer2)
@@ -79,8 +79,8 @@ class TorriRexWarningFragment : BaseFragment(), TorriRexWarningView {
         binding?.let {
             // The widget stays hidden until account info arrives; a null text is shown as empty.
             it.root.visibility = View.VISIBLE
-            it.torriRexStatus.title = accountInfo.title
-            it.torriRexStatus.text = accountInfo.text ?: ""
+            it.torriRexStatus.setTitle(accountInfo.title)
+            it.torriRexStatus.setText(accountInfo.text ?: "")
             it.torriRexStatus.setOnCtaClicked {
                 (presenter as TorriRexPresenter).onCtaClicked()
             }

@@ -1,7 +1,6 @@
 package accounts.widget
 
 import app.home.content.WidgetGroupsState
-import homescreen.equalsElementwise
 import kotlinx.coroutines.flow.FlowCollector
 
 class ChangedStateCollector(private val collector: FlowCollector<Boolean>) :
@@ -12,10 +11,13 @@ class ChangedStateCollector(private val collector: FlowCollector<Boolean>) :
      * when both match and nothing loads.
      */
     override suspend fun emit(value: WidgetGroupsState) {
+        // The state keeps each list twice: as edited (settingsEntries, quickActions) and as it was
+        // when the edit began (moreSettingsEntries, moreQuickActions). Both hold data classes, so
+        // list equality compares them element by element.
         collector.emit(
-            !value.currentEntries.equalsElementwise(value.previousEntries)
+            value.settingsEntries != value.moreSettingsEntries
                 || value.isLoading
-                || !value.currentActions.equalsElementwise(value.previousActions)
+                || value.quickActions != value.moreQuickActions
         )
     }
 

@@ -20,10 +20,10 @@ import app.meeting.booking2.TelraRixPresenter
 import app.overview.BaseProductListFragment
 import app.payment.form.PaymentFormPresenter2
 import app.consent8.ConsentPresenter
-import app.ui.insets2.BundleCompat
+import androidx.core.os.BundleCompat
 import app.ui5.LoginBaseFragment
 import app.ui6.FragmentType
-import app.variant.NotSupportedDialogs
+import app.ui.util.EventUtils
 import com.cydalia.ncc.NccAccordionView
 import dispatch.Dispatcher
 import einvoice.EInvoiceViewModel
@@ -101,7 +101,7 @@ class ActionCallback(@JvmField val mode: Int, @JvmField val target: Any) : () ->
                         val bundle = contactInfoFragment.getArguments() as Bundle;
                         val string = bundle.getString("extra_topic_code");
                         // From API 33 the start time is read through the typed serializable lookup
-                        val startTime = (if (Build.VERSION.SDK_INT >= 33) BundleCompat.getSerializable(bundle) else bundle.getSerializable("extra_start_time") as? LocalDateTime) as? LocalDateTime;
+                        val startTime = (if (Build.VERSION.SDK_INT >= 33) BundleCompat.getSerializable(bundle, "extra_start_time", LocalDateTime::class.java) else bundle.getSerializable("extra_start_time") as? LocalDateTime) as? LocalDateTime;
                         val string2 = bundle.getString("extra_advisor_id");
                         // getBoolean yields false when the extra is absent.
                         val z = bundle.getBoolean("extra_is_online_meeting");
@@ -151,10 +151,10 @@ class ActionCallback(@JvmField val mode: Int, @JvmField val target: Any) : () ->
             8 ->
             {
                 run {
-                    val invalidCharactersErrorRes = PaymentFormPresenter2.INVALID_CHARACTERS_ERROR_RES;
+                    val invalidCharactersErrorRes = PaymentFormPresenter2.INVALID_CHARACTERS_ERROR;
                     val paymentFormPresenter2 = this.target as PaymentFormPresenter2;
                     paymentFormPresenter2.accountErrorEnabled = true;
-                    paymentFormPresenter2.paymentErrorRes = invalidCharactersErrorRes;
+                    paymentFormPresenter2.accountErrorRes = invalidCharactersErrorRes;
                 }
             }
             9 ->
@@ -267,7 +267,7 @@ class ActionCallback(@JvmField val mode: Int, @JvmField val target: Any) : () ->
                     // web app.
                     if (profileTabFragment.variant.enabled)
                     {
-                        NotSupportedDialogs.showNotSupportedDialog(profileTabFragment);
+                        EventUtils.showNotSupportedDialog(profileTabFragment);
                     }
                     else
                     {

@@ -49,7 +49,7 @@ import app.payment.flow.PaymentFlowPresenter
 import app.payment.form.BeneficiaryScreenItem
 import app.payment.form.PaymentFormPresenter
 import app.payment.form.PaymentFormPresenter2
-import app.quickactions.QuickActionsBottomSheetFragment
+import app.quickactions4.QuickActionsBottomSheet
 import app.quickactions4.QuickActionsContextualEditFragment
 import app.support.faq.CategoryViewHolder
 import app.support.faq.FaqCategoryBinder
@@ -57,8 +57,7 @@ import adapter.AdapterRegistry
 import app.ui.adapter.AdapterRegistryFactory
 import app.ui.adapter.DividerItem
 import app.ui.adapter.DividerViewHolder
-import app.ui.adapter.ItemBinding
-import app.ui.adapter.RecyclerAdapter
+import adapter.ItemAdapter
 import app.ui.util.EventUtils
 import app.whatsnew.WhatsNewEvents
 import faq.model.FaqCategory
@@ -110,8 +109,8 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : ()
             WhatsNewEvents.nextPage()
             val fragment = target as WhatsNewFragment
             val binding = fragment.binding
-            val next = fragment.binding.pager.currentItem + 1
-            binding.pager.setCurrentItem(next, true)
+            val next = fragment.binding.whatsNewContent.currentItem + 1
+            binding.whatsNewContent.setCurrentItem(next, true)
             Unit
         }
         4 -> {
@@ -133,8 +132,8 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : ()
             val fragment = target as SupportFragment
             val registry = AdapterRegistry()
             registry.registerLayout(FaqCategory::class.java, SupportResources.layout.faq_top_category_layout, CategoryViewHolder::class.java)
-            registry.bind(FaqCategory::class.java, ItemBinding(FaqCategoryBinder(0, fragment)))
-            RecyclerAdapter(registry)
+            registry.setBinder(FaqCategory::class.java, FaqCategoryBinder(0, fragment))
+            ItemAdapter(registry)
         }
         7 -> {
             (target as () -> Any?).invoke()
@@ -145,12 +144,12 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : ()
             Unit
         }
         9 -> {
-            (target as PaymentFormPresenter).view.showError(R.string.Payments_Household_CreatePaymentErrorReferenceInvalid)
+            (target as PaymentFormPresenter).showReferenceError(R.string.Payments_Household_CreatePaymentErrorReferenceInvalid)
             Unit
         }
         10 -> {
             val errorRes = R.string.error_Input_Invalid_Characters
-            (target as PaymentFormPresenter2).showInputError(errorRes)
+            (target as PaymentFormPresenter2).showNameError(errorRes)
             Unit
         }
         11 -> {
@@ -158,7 +157,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : ()
             val activity = fragment.activity
             if (activity != null) {
                 // The sheet is only shown while the fragment is attached; Ts() runs either way.
-                QuickActionsBottomSheetFragment().show(activity.supportFragmentManager, "QuickActionsBottomSheetFragment")
+                QuickActionsBottomSheet().show(activity.supportFragmentManager, "QuickActionsBottomSheetFragment")
             }
             fragment.dismiss()
             Unit
@@ -258,19 +257,19 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : ()
             val fragment = target as InsightsSettingsFragment
             val registry = AdapterRegistryFactory.create(DividerItem::class.java, DividerViewHolder::class.java)
             registry.registerLayout(ProductItem::class.java, PfmResources.layout.insights_settings_product_item, ProductViewHolder::class.java)
-            registry.bind(ProductItem::class.java, ItemBinding(ProductBinder(3, fragment)))
+            registry.setBinder(ProductItem::class.java, ProductBinder(3, fragment))
             registry.setClickListener(ProductItem::class.java, ProductClickListener(fragment, 1))
-            registry.registerHolder(TrackingPeriodData::class.java, TrackingPeriodViewHolder::class.java)
+            registry.register(TrackingPeriodData::class.java, TrackingPeriodViewHolder::class.java)
             // The boxed Integer class is used because list items arrive boxed; Int::class.java
             // would be the primitive int and match no item.
-            registry.registerHolder(Int::class.javaObjectType, SectionTitleViewHolder::class.java)
-            registry.bind(TrackingPeriodData::class.java, ItemBinding(TrackingPeriodBinder(8, fragment)))
-            registry.bind(Int::class.javaObjectType, ItemBinding(SectionTitleBinder(13, fragment)))
-            registry.registerHolder(AddProductItem::class.java, AddProductViewHolder::class.java)
+            registry.register(Int::class.javaObjectType, SectionTitleViewHolder::class.java)
+            registry.setBinder(TrackingPeriodData::class.java, TrackingPeriodBinder(8, fragment))
+            registry.setBinder(Int::class.javaObjectType, SectionTitleBinder(13, fragment))
+            registry.register(AddProductItem::class.java, AddProductViewHolder::class.java)
             registry.setClickListener(AddProductItem::class.java, AddProductClickListener(fragment, 1))
             registry.registerLayout(SharedAccountProductViewData::class.java, PfmResources.layout.insights_settings_shared_accounts, SharedAccountsViewHolder::class.java)
-            registry.bind(SharedAccountProductViewData::class.java, ItemBinding(SharedAccountsBinder(2, fragment)))
-            RecyclerAdapter(registry)
+            registry.setBinder(SharedAccountProductViewData::class.java, SharedAccountsBinder(2, fragment))
+            ItemAdapter(registry)
         }
         // Maps the home section's position to its analytics widget; unmapped sections give null.
         18 -> when ((target as HomeSectionView).sectionType.ordinal) {

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentResultListener
 import java.io.Serializable
@@ -16,9 +15,6 @@ import app.analytics2.FlowTrackingInteraction
 import app.analytics2.InteractionEvent
 import app.meeting.booking2.BookingDatePresenter
 import bookingview.BookingDateView
-import camera.CameraSession
-import checks.Conditions
-import concurrent.FutureResult
 import app.actions3.CreditorSearchPresenter
 import app.directdebit4.CreditorSearchFragment
 import app.directdebit4.CreditorSearchView
@@ -27,9 +23,7 @@ import app.agreement.Creditor
 import app.payment.ui2.ErrorMessages
 import func.throwing.ThrowingConsumer
 import func.throwing.ThrowingFunction
-import futures.FutureFunction
 import adapter.ItemClickListener
-import mapping.MappedValue
 import nb.common.networking.rest.ServiceError
 import faq.model.common.uitoolkit.replaceFragment
 import nb.features.payment.crossborder.view.CrossborderListActivity
@@ -38,7 +32,7 @@ import nb.features.support.view.SupportPersonalAdvisor
 import nb.features.tink_common.pis.view.TinkPisActivity
 import app.dispatch4.PaymentDetailsPresenter
 import app.payment5.PaymentVariant
-import payments.PaymentInfo
+import app.loan.invoice.Reservation as PaymentInfo
 import signingoptions.SigningMethodOption
 import signingsettings.SigningSettingsPresenter
 import tinkpis.TinkPisUiState
@@ -48,21 +42,7 @@ import tinkpis.TinkPisUiState
  * type that branch casts to, or a ClassCastException is thrown.
  */
 class ActionHandler(@JvmField val kind: Int, @JvmField val target: Any?) : FragmentResultListener,
-    ThrowingConsumer<Any?>, ItemClickListener<Any?>, ThrowingFunction<Any?, Any?>, FutureFunction,
-    CallbackToFutureAdapter.Resolver<Void> {
-
-    /**
-     * The input is only cast, never used; target is returned whatever the input is.
-     */
-    override fun map(value: Any?): Any? {
-        value as String?
-        return target as MappedValue?
-    }
-
-    override fun apply(input: Any?): FutureResult {
-        input as Void?
-        return (target as androidx.camera.view.a_2).d.g()
-    }
+    ThrowingConsumer<Any?>, ItemClickListener<Any?> {
 
     override fun accept(value: Any?) {
         when (kind) {
@@ -74,12 +54,12 @@ class ActionHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Fragm
                         // Not-found codes match at any HTTP status, but insufficient-funds codes
                         // only with a 404. Either case shows no error message and resets the
                         // details.
-                        serviceError.error in PaymentVariant.notFoundCodes,
+                        serviceError.error in PaymentVariant.notFoundCodes ||
                         serviceError.httpStatusCode == 404 && serviceError.error in PaymentVariant.insufficientFundsCodes -> {
                             // Keep only the external id of the current payment
                             val builder = PaymentInfo.Builder()
                             // The rebuilt PaymentInfo holds nothing but externalId.
-                            builder.externalId(paymentData.externalId)
+                            builder.externalId = paymentData?.externalId
                             paymentData = PaymentInfo(builder)
                             view.showPaymentDetails(paymentData)
                             Analytics.logException(throwable, "payment_error", "failed to get payment details", null)
@@ -161,18 +141,6 @@ class ActionHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Fragm
                     )
                 }
             }
-        }
-    }
-
-    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Void>): Any? {
-        val session = target as CameraSession
-        // The null check and the assignment share one lock, so only one release completer can be
-        // pending. A second attach before it is cleared fails checkState. The returned string only
-        // labels the future.
-        synchronized(session.lock) {
-            Conditions.checkState(session.releaseCompleter == null, "Release completer expected to be null")
-            session.releaseCompleter = completer
-            return "Release[session=$session]"
         }
     }
 

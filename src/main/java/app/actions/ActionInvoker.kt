@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.viewModelScope
 import account.FetchSigningIdAction
 import account.MonthlyPaymentLimitViewModel
-import app.analytics.WhatsNewAnalytics
+import app.whatsnew.WhatsNewEvents
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.cards.ui2.OnlineUsageFragment
@@ -85,9 +85,9 @@ class ActionInvoker(
             // The target function is called with the fixed argument 20.
             2 -> (target as (Int) -> Unit).invoke(20)
             3 -> {
-                WhatsNewAnalytics.trackNext()
+                WhatsNewEvents.nextPage()
                 val fragment: WhatsNewFragment = target as WhatsNewFragment
-                val viewPager = fragment.binding.pager
+                val viewPager = fragment.binding.whatsNewContent
                 // Moves forward one page and animates the change (second argument true).
                 viewPager.setCurrentItem(viewPager.currentItem + 1, true)
             }
@@ -137,7 +137,7 @@ class ActionInvoker(
                     val scope = viewModel.viewModelScope
                     // Signing runs on ioDispatcher inside viewModelScope, so it is cancelled when
                     // the ViewModel is cleared. The Job is kept in signingJob.
-                    val disposable = scope.launch(viewModel.ioDispatcher, block = FetchSigningIdAction(viewModel))
+                    val disposable = scope.launch(viewModel.ioDispatcher, block = { FetchSigningIdAction(viewModel)() })
                     viewModel.signingJob = disposable
                     return Unit
                 }
@@ -199,7 +199,7 @@ class ActionInvoker(
                 }
                 presenter.view.onProductSelected(selectedItem)
             }
-            9 -> (target as DirectDebitFragment).startAddAgreement(false)
+            9 -> (target as DirectDebitFragment).openDirectDebitManagement(false)
             10 -> {
                 val screen: ExpensesChartScreen = target as ExpensesChartScreen
                 Analytics.trackScreen("Limits-payments")
@@ -261,13 +261,13 @@ class ActionInvoker(
                 )
                 // This bundle becomes the dialog's arguments, so the icon and text shown come from
                 // it. It must be set before show().
-                val bundle = DialogBundles.createBundle("dialog_icon", "dialog_text", text, iconDrawableRes)
+                val bundle = DialogBundles.create("dialog_icon", "dialog_text", text, iconDrawableRes)
                 // The request key is stored as an explicit null.
                 bundle.putString("confirmation_dialog_request_key", null)
                 dialog.setArguments(bundle)
                 dialog.show(fragment.getParentFragmentManager(), "CardOnlineSettingsWidgetFragment")
                 // The badge is reset after the dialog is queued, not after it is dismissed.
-                fragment.progressDialog.value.resetBadge()
+                fragment.progressDialog.resetBadge()
             }
             18 -> {
                 val parentFragment: Fragment? =

@@ -18,7 +18,7 @@ import app.einvoice4.EinvoiceSubscriptionFragment
 import insights.overview.InsightsOverviewFragment
 import app.form.input.AbstractPaymentFormFragment
 import app.loan.invoice.RecurringPayment
-import app.payment.presenter.PaymentFormBasePresenter
+import app.payment.form.BasePaymentPresenter
 import app.payments.accounts.Product
 import app.results.ResultHostFragment
 import app.telemetry.Telemetry
@@ -122,8 +122,8 @@ class ActivityResultDispatcher(
                     val directDebitPresenter = applyAgreementFragment.presenter as DirectDebitPresenter
                     // Data without a "selected_product" parcel throws.
                     val selectedProduct = it.extras?.let { extras -> BundleCompat.getParcelable(extras, "selected_product", Product::class.java) } ?: throw IllegalArgumentException("Required value was null.")
-                    directDebitPresenter.product = selectedProduct
-                    directDebitPresenter.view().showProduct(selectedProduct)
+                    directDebitPresenter.creditor = selectedProduct
+                    directDebitPresenter.view.showAccount(selectedProduct)
                 }
             }
 
@@ -141,7 +141,7 @@ class ActivityResultDispatcher(
                 // Only RESULT_OK (-1) passes the data on. Any other result refetches the
                 // subscription.
                 if (result.resultCode == -1) {
-                    (einvoiceSubscriptionFragment.presenter as SubscriptionDetailPresenter).onActivityResult(result.data, 3519)
+                    (einvoiceSubscriptionFragment.presenter as SubscriptionDetailPresenter).handleActivityResult(result.data, 3519)
                 } else {
                     (einvoiceSubscriptionFragment.presenter as SubscriptionDetailPresenter).fetchSubscriptionDetails()
                 }
@@ -150,7 +150,7 @@ class ActivityResultDispatcher(
             7 -> {
                 // Only result code 99 shows the snackbar. Every other code is ignored.
                 if (result.resultCode == 99) {
-                    val snackbarBuilder = SnackbarBuilder((owner as CalvaFenFragment).downloadHelper, 0)
+                    val snackbarBuilder = SnackbarBuilder((owner as CalvaFenFragment).webView, 0)
                     snackbarBuilder.setMessage(R.string.MeetingAdmin_MeetingScheduled)
                     snackbarBuilder.show()
                 }
@@ -160,7 +160,7 @@ class ActivityResultDispatcher(
                 // Refreshes on the same two codes that the transaction branch treats as carrying
                 // data.
                 if (result.resultCode in setOf(-1, 4444)) {
-                    (owner as InsightsOverviewFragment).viewModel().refresh()
+                    (owner as InsightsOverviewFragment).getViewModel().loadOverview()
                 }
             }
 
@@ -171,7 +171,7 @@ class ActivityResultDispatcher(
                 if (result.resultCode == 90) {
                     result.data?.let {
                         val recurringPayment = it.getParcelableExtra<RecurringPayment>("extra_recurrence_selected")
-                        (paymentFormFragment.presenter as PaymentFormBasePresenter).setRecurrence(recurringPayment)
+                        (paymentFormFragment.presenter as BasePaymentPresenter<*>).updateContact(recurringPayment)
                     }
                 }
             }

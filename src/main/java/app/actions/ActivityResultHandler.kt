@@ -44,11 +44,11 @@ class ActivityResultHandler(
                                 val transferNumber = requireNotNull(presenter.transferNumber)
                                 val credentials = SigningCredentials(confirmationId, signingResponse)
                                 val service = presenter.depositTransferService
-                                val confirmation = (service.api as DepositTransferApi)
-                                    .confirmDepositTransfer(service.ownerId as String, transferNumber, credentials)
+                                val confirmation = (service.depositTransferApi as DepositTransferApi)
+                                    .confirmDepositTransfer(service.prefix as String, transferNumber, credentials)
                                     .observeOn(E8.b_2.a())
-                                    .j(TaskRunnable(0, service))
-                                val disposable = confirmation.n(
+                                    .doOnComplete { TaskRunnable(0, service).run() }
+                                val disposable = confirmation.subscribe(
                                     ActionRunner(presenter, 0),
                                     ErrorActionConsumer(2, presenter)
                                 )
@@ -59,7 +59,7 @@ class ActivityResultHandler(
                     0 -> {
                         Analytics.logError(null, "deposittransfer_error", "signing_canceled", null)
                         // Returns to the content state before showing the cancellation snackbar.
-                        fragment.binding.stateLayout.setState(LceContainerLayout.ViewState.CONTENT)
+                        fragment.requireBinding().stateLayout.setState(LceContainerLayout.ViewState.CONTENT)
                         val snackbar = SnackbarBuilder(fragment.view, 0)
                         snackbar.setup()
                         snackbar.setMessage(R.string.TorriRex_Signing_Cancelled_Error)
@@ -72,7 +72,7 @@ class ActivityResultHandler(
             2 -> {
                 // Only result 1 shows an error; any other result does nothing.
                 if (result.resultCode == 1) {
-                    (target as FaqContentFragment).showError(R.string.error_general)
+                    (target as FaqContentFragment).showErrorMessage(R.string.error_general)
                 }
             }
             else -> {

@@ -34,16 +34,16 @@ class ActivityResultHandler2(val mode: Int, val owner: g_2) :
                     // possibly null, is still passed to the presenter.
                     val isShared = (charges == "payer")
                     val f = owner as CrossborderPaymentInfoFragment
-                    f.setChargesLabel(isShared)
+                    f.setPayerInputEnabled(isShared)
                     val p = f.presenter as CrossBorderPaymentPresenter2
                     p.setTransferCharges(charges)
-                    f.getBinding().amountItem.requestFocus()
+                    f.binding.chargeModeSelector.requestFocus()
                 }
             }
 
             1 -> {
                 val f = owner as AccountPaymentLimitFragment
-                EventUtils.runOnResume(f, SigningResultAction(0, res, f))
+                EventUtils.runOnResume(f) { SigningResultAction(0, res, f).invoke() }
             }
 
             2 -> {

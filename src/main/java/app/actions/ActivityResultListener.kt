@@ -81,7 +81,7 @@ class ActivityResultListener(
                 // Only RESULT_OK (-1) passes the data on. Any other result refetches the
                 // subscription.
                 if (result.resultCode == -1) {
-                    (einvoiceSubscriptionFragment.presenter as SubscriptionDetailPresenter).onActivityResult(result.data, 8152)
+                    (einvoiceSubscriptionFragment.presenter as SubscriptionDetailPresenter).handleActivityResult(result.data, 8152)
                 } else {
                     (einvoiceSubscriptionFragment.presenter as SubscriptionDetailPresenter).fetchSubscriptionDetails()
                 }
@@ -105,7 +105,7 @@ class ActivityResultListener(
                 // Deferred until the fragment is resumed, so the result is handled in a resumed
                 // state.
                 EventUtils.runOnResume(melleNixActivateFragment) {
-                    melleNixActivateFragment.handleActivityResult(result)
+                    melleNixActivateFragment.viewModel.refreshStatus(true)
                 }
             }
         }

@@ -43,7 +43,7 @@ class AdapterItemBinder2(@JvmField val owner: BaseMvpFragment<*, *>, @JvmField v
                     // ClassCastException.
                     obj as ProductIconTextItem;
                     (adapterItem as ProductIconTextDelegate).nccDoubleTextItem.setIconOnClickListener(
-                        DebouncedClickListener(AccountRefreshAction(this.owner as AccountDetailsFragment))
+                        DebouncedClickListener { AccountRefreshAction(this.owner as AccountDetailsFragment).invoke() }
                     );
                 }
             }

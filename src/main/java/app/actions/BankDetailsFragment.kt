@@ -26,7 +26,6 @@ import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.analytics2.ScreenInfo
 import app.base.ComposeCompositionStrategy
-import app.budget.select.ResultHandler
 import app.common.features.FeatureFlags
 import app.crossborder.CrossborderPaymentPresenter
 import app.crossborder.ErrorIgnorer
@@ -34,7 +33,7 @@ import app.crossborder.ItemsExtractor
 import app.crossborder.NonBlankFilter
 import app.crossborder.ValueExtractor
 import app.fragment.HeaderOverlapFragment
-import bankapi.Payment
+import app.loan.invoice.Transfer
 import app.loan.invoice.Reservation
 import app.payment.fees.bankCodeLength
 import app.payment.fees.isCrossBorderFormEnabled
@@ -77,7 +76,7 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
      * Registered as a property initializer because activity result callbacks must be registered
      * before the fragment is created. Country picker results go straight to the presenter.
      */
-    private val resultLauncher =
+    val countryLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             (presenter as CrossborderPaymentPresenter).onCountryPickerResult(result)
         }
@@ -103,7 +102,7 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
 
     override fun setIconResource(iconResId: Int) {
         with(binding()) {
-            if (featureToggles.isCrossBorderFormEnabled) {
+            if (isCrossBorderFormEnabled(featureToggles)) {
                 bankCodeEditfieldV2.setError(iconResId)
             } else {
                 bankCodeEditfield.setError(iconResId)
@@ -117,7 +116,7 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
         }
     }
 
-    override fun setBankAddressError(errorResId: Int) {
+    override fun setTitleResource(errorResId: Int) {
         with(binding()) {
             bankAddressEditfield.setError(errorResId)
         }
@@ -203,7 +202,7 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
             }
 
             this.bankCountryPicker.setSafeOnClickListener {
-                (presenter as CrossborderPaymentPresenter).onCountryPickerClicked()
+                ThunkAction2(0, this@BankDetailsFragment).invoke()
             }
 
             // Without the V2 form, the separate search link opens the SWIFT lookup. With V2, the
@@ -211,15 +210,15 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
             if (!isPaymentFormV2) {
                 this.searchBicLink.setContentDescriptionFromResource(R.string.Payment_SearchBIC_Label)
                 this.searchBicLink.setSafeOnClickListener {
-                    linkToSwiftBic()
+                    showConfirmation()
                 }
             } else {
                 this.searchBicLink.isVisible = false
             }
 
             if (isPaymentFormV2) {
-                this.bicInfo.setOnCtaClicked {
-                    this@BankDetailsFragment.linkToSwiftBic()
+                this.bicInfo.onCtaClicked = {
+                    this@BankDetailsFragment.showConfirmation()
                 }
             }
         }
@@ -242,18 +241,14 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
         // bank code error is cleared.
         bicTextWatcher = object : SimpleTextWatcher() {
             override fun afterTextChanged(text: Editable?) {
-                Analytics.tracker.trackInteraction(
-                    componentValue = "BIC",
-                    componentType = InteractionEvent.ComponentType.OTHER,
-                    componentData = text.toString(),
-                )
+                Analytics.trackInteraction("BIC", InteractionEvent.ComponentType.OTHER, text.toString())
                 showRetry()
                 val p = presenter as CrossborderPaymentPresenter
                 val bic = text.toString()
                 p.fromSavedPayment = true
-                p.updateBic(bic)
+                p.onBicChanged(bic)
                 if (bic.isEmpty()) {
-                    p.onBicCleared()
+                    p.resetView()
                     return
                 }
                 // A complete BIC has 8 or 11 characters
@@ -286,8 +281,8 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
             })
             // The counter and the hard input limit are kept equal, so the counter can never
             // overflow.
-            maxCounterLength = 35
-            maxInputLength = 35
+            setMaxCounterLength(35)
+            setMaxInputLength(35)
             isCounterEnabled = true
         }
 
@@ -309,8 +304,8 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
                 3 -> 102
                 else -> 0
             }
-            maxCounterLength = bankAddressMaxLength
-            maxInputLength = bankAddressMaxLength
+            setMaxCounterLength(bankAddressMaxLength)
+            setMaxInputLength(bankAddressMaxLength)
             isCounterEnabled = true
         }
 
@@ -326,7 +321,7 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
         // The same flag decides which bank code field is live in applyBankCodeMaxLength,
         // clearFields and showSummary. All four places must pick the same field.
         val bankCodeEditField =
-            if (featureToggles.isCrossBorderFormEnabled) binding().bankCodeEditfieldV2 else binding().bankCodeEditfield
+            if (isCrossBorderFormEnabled(featureToggles)) binding().bankCodeEditfieldV2 else binding().bankCodeEditfield
         with(bankCodeEditField) {
             setHorizontallyScrolling(false)
             addInputFilter(InputFilter.AllCaps())
@@ -340,23 +335,23 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
                     if (string.isNotEmpty()) {
                         p.requireView().clearFields()
                     }
-                    val payment = p.payment
-                    val bic = payment.crossBorder()?.bic()
+                    val payment = p.formModel
+                    val bic = payment.crossBorder?.getBic()
                     if (bic.isNullOrEmpty()) {
                         p.requireView().showRetry()
                     }
-                    payment.crossBorder()?.setBankCode(string)
+                    payment.crossBorder?.setBranchCode(string)
                     p.paymentData = Reservation(Reservation.Builder(p.paymentData).apply {
-                        bankCode = string
+                        branchCode = string
                     })
                     p.paymentCache.updateBankCode(string)
                 }
             })
             // The starting limit comes from the saved bank country. showDialog and showSummary
             // recompute it when the country changes.
-            val bankCodeMaxLength = bankCodeLength(paymentData?.group, variant)
-            maxCounterLength = bankCodeMaxLength
-            maxInputLength = bankCodeMaxLength
+            val bankCodeMaxLength = variant.bankCodeLength(paymentData?.group)
+            setMaxCounterLength(bankCodeMaxLength)
+            setMaxInputLength(bankCodeMaxLength)
             isCounterEnabled = true
         }
 
@@ -376,29 +371,29 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
             val bicEditedByUser = arguments?.getBoolean("BIC_EDITED_BY_USER") ?: false
             it.stringProvider = ResourceStringProvider(resources)
             it.fromSavedPayment = bicEditedByUser
-            if (it.featureToggles.isEnabled(FeatureFlag.CROSSBORDER_APPROVED_COUNTRY)) {
+            if (it.featureManager.isEnabled(FeatureFlag.CROSSBORDER_APPROVED_COUNTRY)) {
                 // Errors from the approved-country lookup are ignored. The subscription is kept in
                 // the presenter's subscriptions rather than in the fragment.
-                val subscription = it.countryRepository.getApprovedCountries()
-                    .map(ValueExtractor)
+                val subscription = it.crossborderService.fetchApprovedCountries()
+                    .h(ItemsExtractor)
                     .filter(NonBlankFilter)
-                    .flatMapIterable(ItemsExtractor)
+                    .map(ValueExtractor)
                     .toList()
-                    .subscribe(ResultHandler(13, it), ErrorIgnorer)
-                it.subscriptions.add(subscription)
+                    .subscribe({ countries -> it.approvedCountries = countries }, ErrorIgnorer)
+                it.disposables.add(subscription)
             }
             // With no payment data, the form keeps whatever the layout shows.
             if (paymentData != null) {
                 it.loadPaymentData(
-                    payment = paymentData.footer,
-                    bankCode = paymentData.code,
-                    bankCountryName = paymentData.group,
-                    bankName = paymentData.headline,
-                    bankAddress = paymentData.caption,
-                    bankCountryCode = paymentData.summary,
-                    clearFields = paymentData.recent,
-                    ibanVerified = bicFetchedFromIban,
-                    fromSavedPayment = bicEditedByUser,
+                    bicCode = paymentData.footer,
+                    countryCode = paymentData.code,
+                    bankCountry = paymentData.group,
+                    bankBranch = paymentData.headline,
+                    swiftCodeAddress = paymentData.caption,
+                    bankName = paymentData.summary,
+                    isSepa = paymentData.recent,
+                    isVerified = bicFetchedFromIban,
+                    isCountryCode = bicEditedByUser,
                 )
             }
         }
@@ -406,7 +401,7 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
         binding().bankDetailsViewContainer.setState(LceContainerLayout.ViewState.CONTENT)
     }
 
-    override fun linkToSwiftBic() {
+    override fun showConfirmation() {
         // With no activity able to open the link, a default error snackbar is shown instead of
         // crashing.
         try {
@@ -430,11 +425,11 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
 
     fun applyBankCodeMaxLength(category: String?) {
         val bankCodeEditField =
-            if (featureToggles.isCrossBorderFormEnabled) binding().bankCodeEditfieldV2 else binding().bankCodeEditfield
-        val bankCodeMaxLength = bankCodeLength(category, variant)
+            if (isCrossBorderFormEnabled(featureToggles)) binding().bankCodeEditfieldV2 else binding().bankCodeEditfield
+        val bankCodeMaxLength = variant.bankCodeLength(category)
         with(bankCodeEditField) {
-            maxCounterLength = bankCodeMaxLength
-            maxInputLength = bankCodeMaxLength
+            setMaxCounterLength(bankCodeMaxLength)
+            setMaxInputLength(bankCodeMaxLength)
             isCounterEnabled = true
         }
     }
@@ -471,11 +466,7 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
      * A null title is tracked as an empty string.
      */
     override fun showTitle(title: String?) {
-        Analytics.tracker.trackInteraction(
-            componentValue = "BIC",
-            componentType = InteractionEvent.ComponentType.OTHER,
-            componentData = title ?: "",
-        )
+        Analytics.trackInteraction("BIC", InteractionEvent.ComponentType.OTHER, title ?: "")
         with(binding()) {
             // The watcher is detached while the text is set from code. This keeps programmatic
             // text from being tracked as a user edit or from setting fromSavedPayment.
@@ -485,7 +476,7 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
         }
     }
 
-    override fun showDialog(countryName: String, countryCode: String?) {
+    override fun showDialog(countryName: String?, countryCode: String?) {
         with(binding()) {
             bankCountryPicker.setPrimaryText(countryName)
         }
@@ -511,11 +502,11 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
             }
             // Bank name and address are cleared when their input is disabled, or whenever visible
             // is true.
-            if (!bankNameEditfield.inputEnabled || visible) {
+            if (!bankNameEditfield.isEnabled || visible) {
                 bankNameEditfield.setText("")
                 (presenter as CrossborderPaymentPresenter).onBankNameChanged(null)
             }
-            if (!bankAddressEditfield.inputEnabled || visible) {
+            if (!bankAddressEditfield.isEnabled || visible) {
                 bankAddressEditfield.setText("")
                 (presenter as CrossborderPaymentPresenter).onIbanChanged(null)
             }
@@ -532,7 +523,7 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
      */
     override fun showErrorResource(errorResId: Int) {
         if (featureToggles.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_FORM_V2)) {
-            (parentFragment as? CrossborderFormFragment)?.scrollToError(errorResId)
+            (parentFragment as? CrossborderFormFragment)?.attachPagerView(errorResId)
         } else {
             val scrollView = binding().scrollView
             scrollView.post(ScrollToChildRunnable(scrollView, errorResId))
@@ -553,7 +544,7 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
 
     override fun clearFields() {
         val bankCodeEditField =
-            if (featureToggles.isCrossBorderFormEnabled) binding().bankCodeEditfieldV2 else binding().bankCodeEditfield
+            if (isCrossBorderFormEnabled(featureToggles)) binding().bankCodeEditfieldV2 else binding().bankCodeEditfield
         with(bankCodeEditField) {
             clearError()
         }
@@ -567,15 +558,15 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
 
     override fun showMessage(message: String?, enabled: Boolean) {
         // Does nothing unless the V2 bank code field is in use.
-        if (featureToggles.isCrossBorderFormEnabled) {
+        if (isCrossBorderFormEnabled(featureToggles)) {
             binding().bankCodeInfo.isVisible = enabled
-            val errorMessage = getStringOrDefault(requireContext(), message, null)
+            val errorMessage = requireContext().getStringOrDefault(message, null)
 
             binding().bankCodeEditfieldV2.setBottomHint(errorMessage)
         }
     }
 
-    override fun setBankCodeOptional(optional: Boolean) {
+    override fun setProgressVisible(optional: Boolean) {
         with(binding()) {
             bankCodeEditfieldV2.setOptional(optional)
             // The hint is only needed while both BIC and bank code are required
@@ -598,14 +589,14 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
         }
     }
 
-    override fun isButtonEnabled(enabled: Boolean) {
+    override fun setButtonEnabled(enabled: Boolean) {
         with(binding()) {
             val bankCodeV1 = bankCodeEditfield
             val bankCodeV2 = bankCodeContainerV2
             // When disabled, both bank code variants are hidden. When enabled, exactly one is
             // shown, matching isCrossBorderFormEnabled.
             if (enabled) {
-                if (featureToggles.isCrossBorderFormEnabled) {
+                if (isCrossBorderFormEnabled(featureToggles)) {
                     // using v2 of bank code field
                     bankCodeV1.isVisible = false
                     bankCodeV2.isVisible = true
@@ -621,7 +612,7 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
         }
     }
 
-    override fun emptyState() {
+    override fun showEmptyState() {
         with(binding()) {
             bankCountryErrorLabel.setText(null)
             bankCountryErrorLabel.isVisible = false
@@ -635,14 +626,14 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
     }
 
     override fun showSummary(
-        bankName: String,
+        bankName: String?,
         bankAddress: String?,
-        bankCountry: String,
+        bankCountry: String?,
         bankCode: String?,
         bankCountryCode: String?,
     ) {
         // Clears any country error and sets the code length limit before filling in the fields.
-        emptyState()
+        showEmptyState()
         applyBankCodeMaxLength(bankCountryCode)
         with(binding()) {
             bankCountryPicker.setPrimaryText(bankCountry)
@@ -655,7 +646,7 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
                 bankAddressEditfield.setText(bankAddress)
             }
             val bankCodeEditField =
-                if (featureToggles.isCrossBorderFormEnabled) bankCodeEditfieldV2 else binding().bankCodeEditfield
+                if (isCrossBorderFormEnabled(featureToggles)) bankCodeEditfieldV2 else binding().bankCodeEditfield
             if (bankCode != bankCodeEditField.getTextString()) {
                 bankCodeEditField.setText(bankCode)
             }
@@ -666,10 +657,10 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
         binding().bankAddressEditfield.isEnabled = isChecked
     }
 
-    override fun showPaymentDetails(payment: Payment, paymentData: Reservation) {
+    override fun showPaymentDetails(payment: Transfer?, paymentData: Reservation?) {
         // In V2 the parent form scrolls back to the top before the result is delivered.
         if (featureToggles.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_FORM_V2)) {
-            parentFragment?.let { (it as? CrossborderFormFragment)?.binding()?.scrollView?.scrollTo(0, 0) }
+            parentFragment?.let { (it as? CrossborderFormFragment)?.binding?.crossborderFormScroll?.scrollTo(0, 0) }
         }
         // These keys must match the ones the receiver of REQUEST_BANK reads.
         val bundle = bundleOf(
@@ -686,7 +677,7 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
         // resume. flagged, archived and priority are copied from the cache into paymentData before
         // the form is reloaded, with clearFields and ibanVerified both false.
         val p = presenter as CrossborderPaymentPresenter?
-        val payment = p?.paymentCache?.getPaymentData()
+        val payment = p?.paymentCache?.activeTransaction
         if (payment != null) {
             p.paymentData = Reservation(Reservation.Builder(p.paymentData).apply {
                 flagged = payment.flagged
@@ -694,15 +685,15 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
                 priority = payment.priority
             })
             p.loadPaymentData(
-                payment = payment.footer,
-                bankCode = payment.code,
-                bankCountryName = payment.group,
-                bankName = payment.headline,
-                bankAddress = payment.caption,
-                bankCountryCode = payment.summary,
-                clearFields = false,
-                ibanVerified = false,
-                fromSavedPayment = p.fromSavedPayment,
+                bicCode = payment.footer,
+                countryCode = payment.code,
+                bankCountry = payment.group,
+                bankBranch = payment.headline,
+                swiftCodeAddress = payment.caption,
+                bankName = payment.summary,
+                isSepa = false,
+                isVerified = false,
+                isCountryCode = p.fromSavedPayment,
             )
         }
     }
@@ -711,7 +702,7 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
         val p = presenter as CrossborderPaymentPresenter
         // "PAYMENT_DATA" is the key onViewCreated reads from saved state.
         outState.putParcelable("PAYMENT_DATA", p.paymentData)
-        outState.putBoolean("BIC_FETCHED_FROM_IBAN", p.isIbanVerified)
+        outState.putBoolean("BIC_FETCHED_FROM_IBAN", p.ibanVerified)
         outState.putBoolean("BIC_EDITED_BY_USER", p.fromSavedPayment)
         super.onSaveInstanceState(outState)
     }
@@ -724,10 +715,10 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
 
     override fun createPresenter() = CrossborderPaymentPresenter(
         variant = get(),
-        transactionRepository = get(),
-        paymentCacheModel = get(),
-        featureToggles = featureToggles,
-        presenterView = get(),
+        paymentService = get(),
+        crossborderService = get(),
+        featureManager = featureToggles,
+        cache = get(),
     )
 
     /**

@@ -43,7 +43,7 @@ class ButtonClickListener(
         val presenter = (fragment.presenter as TelraRixPresenter2)
         val view = presenter.view
         view.showConfirmation(
-            presenter.timeSlot, presenter.advisor, presenter.topic, presenter.meetingMode)
+            presenter.items, presenter.advisor, presenter.topic, presenter.homeBranch)
         return
       }
       3 -> {

@@ -96,7 +96,7 @@ class CallbackDispatcher(val actionId: Int, val instance: Any) : (Any?) -> Any? 
                 // only when the normalized value differs, so a change in spacing alone triggers
                 // nothing.
                 val normalizedRef = Regex(" ").replace(reference, "")
-                if (normalizedRef != presenter.referenceNumber.current()) {
+                if (normalizedRef != presenter.paymentCopy.reference) {
                     presenter.onReferenceNumberChanged(normalizedRef)
                 }
                 Unit

@@ -21,6 +21,7 @@ import jalnevik.validation.MessagesPresenter
 import jalnevik.validation.SendMessageCallback
 import app.flow2.CalvaFenOption
 import app.ui.util.runOnResume
+import com.google.gson.JsonIOException
 import app.loan.invoice.Reservation
 import app.loan.invoice.Transfer
 import app.login2.LoginFlowController
@@ -77,7 +78,7 @@ class CallbackHandler(
                     val customerName = bundle.getString("agreement_customer_name_extra")
                     val fragment = target as CalvaFenFragment
                     // Deferred until the fragment is resumed; customerName may be null.
-                    fragment.runOnResume(DeferredAction(4, fragment, customerName))
+                    fragment.runOnResume { DeferredAction(4, fragment, customerName).invoke() }
                 }
             }
         }
@@ -92,11 +93,11 @@ class CallbackHandler(
         // Only a parameterized type whose first argument is a class gives a key class, e.g.
         // EnumMap<Color, String> yields Color. A raw EnumMap or a type-variable key throws.
         if (type !is ParameterizedType) {
-            throw h7.q_2("Invalid EnumMap type: $type")
+            throw JsonIOException("Invalid EnumMap type: $type")
         }
         val keyType = type.actualTypeArguments[0]
         if (keyType !is Class<*>) {
-            throw h7.q_2("Invalid EnumMap type: $type")
+            throw JsonIOException("Invalid EnumMap type: $type")
         }
         @Suppress("UNCHECKED_CAST")
         return EnumMap<Nothing, Any?>(keyType as Class<Nothing>)

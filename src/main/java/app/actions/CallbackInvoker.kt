@@ -6,8 +6,7 @@ import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.cydalia.internal.CallFullPageFragment
 import app.cards3.CardActivationFragment
-import app.compat.BundleSerializableCompat
-import app.content.ContentItem
+import catalog.ContentItem
 import app.crossborder.CrossBorderPaymentPresenter
 import app.common.features.ExpandableState
 import app.common.features.FeatureIds
@@ -57,7 +56,7 @@ class CallbackInvoker(
             )
             2 -> {
                 Analytics.trackScreen("Whatsnew-Done", "Whatsnew-Done")
-                (target as WhatsNewFragment).closeWhatsNew()
+                (target as WhatsNewFragment).exitOrLogin()
             }
             3 -> {
                 val expandableState = target as ExpandableState
@@ -139,7 +138,7 @@ class CallbackInvoker(
                     // compat helper. On older devices a value of the wrong type becomes null and
                     // then throws below.
                     widgetType = if (Build.VERSION.SDK_INT >= 33) {
-                        BundleSerializableCompat.getWidgetType(arguments)
+                        BundleCompat.getSerializable(arguments, "widget_type", SettingsEntry.WidgetType::class.java)
                     } else {
                         arguments.getSerializable("widget_type") as? SettingsEntry.WidgetType
                     }

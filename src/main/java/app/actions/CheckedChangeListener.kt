@@ -27,18 +27,18 @@ class CheckedChangeListener(val owner: BaseMvpFragment<*, *>, val mode: Int) : C
                     val p = f.presenter as ConsentPresenter
                     val name = f.getString(R.string.consent_acceptance_mobile)
                     val info = p.consentInfo
-                    val acceptance = info.acceptance()
+                    val acceptance = info.acceptance
                     // Read before toggle() so the error handler can restore the original state if
                     // the request fails.
-                    val initialState = info.acceptance().state()
+                    val initialState = info.acceptance.status
                     acceptance.toggle()
                     info.refresh()
                     (p.getView() as ConsentPageView).setLoadingState(true)
-                    val consentId = info.consentId()
-                    val currentAcceptance = info.acceptance()
+                    val consentId = info.category
+                    val currentAcceptance = info.acceptance
                     // Sends the acceptance after the toggle and refresh, so the request carries
                     // the new state.
-                    val d = p.customerConsentsService.acceptConsent(consentId, currentAcceptance)
+                    val d = p.customerConsentsService.fetch(consentId, currentAcceptance)
                         .n(
                             ChatTask(p, name, acceptance),
                             ConsentAcceptErrorHandler(p, initialState, acceptance)

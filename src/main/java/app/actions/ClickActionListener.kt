@@ -52,7 +52,7 @@ class ClickActionListener(
             3 -> (target as TelraRixFragment).requireActivity().finish()
             4 -> {
                 val isInitialized = TextChatBackgroundService.isRunning
-                Analytics.trackInteraction("Maximize chat", InteractionEvent.ComponentType.BUTTON, properties = ChatbotEventFactory.create())
+                Analytics.trackInteraction("Maximize chat", InteractionEvent.ComponentType.BUTTON, null, ChatbotEventFactory.create())
                 val textChatBackgroundService = target as TextChatBackgroundService
                 val canceled = Intent(textChatBackgroundService.applicationContext, TextChatActivity::class.java).apply {
                     putExtra("chatBotAvailable", textChatBackgroundService.chatBotAvailable)
@@ -103,7 +103,7 @@ class ClickActionListener(
             8 -> {
                 val productDetailViewModel = target as CatalogProductFragment
                 val viewModel = productDetailViewModel.presenter as ProductDetailViewModel
-                viewModel.getLoadProduct()
+                viewModel.loadProduct()
             }
             else -> {
                 // A null task means the click does nothing.

@@ -4,6 +4,7 @@ import android.view.View
 import app.crossborder.CrossBorderPaymentPresenter2
 import app.product2.TinkProduct
 import base.BaseFragment
+import faq.model.common.uitoolkit.R
 import payment.crossborder.views.PaymentFormBinding
 import tink.product.ui.ProductSummaryFragment
 
@@ -24,7 +25,7 @@ class ClickDispatcher(val owner: BaseFragment, val payload: Any, val mode: Int) 
             else -> {
                 val f = owner as ProductSummaryFragment
                 val p = payload as TinkProduct
-                f.share(p.shareText())
+                f.share(f.getString(R.string.Account_ShareMessage, p.name, p.number))
             }
         }
     }

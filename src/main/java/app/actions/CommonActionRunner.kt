@@ -14,7 +14,7 @@ import app.analytics2.CustomData
 import app.analytics2.InteractionEvent
 import app.compose5.ContactInfoBottomSheet
 import app.consent6.ConsentViewModel.ConsentStatus
-import app.personalization.SettingsEntry.WidgetType
+import app.home.content.ProductType
 import app.form.click.InsightViewHolder
 import app.insights.uncategorized.CallbackDispatcher
 import app.insights2.ActionableInsight
@@ -92,7 +92,7 @@ class CommonActionRunner(val kind: Int, val target: Any?) : Function0<Any?> {
             Unit
         }
         5 -> {
-            Analytics.tracker.sendCustomEvent("loan-floating-to-fixed")
+            Analytics.tracker.sendCustomEvent("loan-floating-to-fixed", CustomData())
             (target as LoanManagementViewModel).mutableEvents.update {
                 ViewState.OpenWebPage("https://www.bank.example/loans/fixed-rate.html")
             }
@@ -100,10 +100,10 @@ class CommonActionRunner(val kind: Int, val target: Any?) : Function0<Any?> {
         6 -> {
             // This sets the same two fields as ScreenActionRunner kind 6, but with the
             // minimum-length error instead of the too-long one.
-            val errorRes = PaymentFormPresenter2.MIN_LENGTH_ERROR_RES
+            val errorRes = PaymentFormPresenter2.MIN_LENGTH_ERROR
             val presenter = target as PaymentFormPresenter2
             presenter.accountErrorEnabled = true
-            presenter.paymentErrorRes = errorRes
+            presenter.accountErrorRes = errorRes
             Unit
         }
         7 -> {
@@ -115,7 +115,7 @@ class CommonActionRunner(val kind: Int, val target: Any?) : Function0<Any?> {
             Unit
         }
         9 -> {
-            (target as StringOptionsBottomSheetFragment).dismissSheet()
+            (target as StringOptionsBottomSheetFragment).dismiss()
             Unit
         }
         // A null target yields the prefix followed by "null", because plus takes a nullable
@@ -147,7 +147,7 @@ class CommonActionRunner(val kind: Int, val target: Any?) : Function0<Any?> {
             data.put(AnalyticsKey.WA_EVENT_EVENT, "link")
             data.put(AnalyticsKey.WA_EVENT_LABEL, "notification-center")
             data.put(AnalyticsKey.WA_EVENT_MODE, "deferred")
-            HomeScreenAnalytics.trackEvent("notification-center", data)
+            HomeScreenAnalytics.sendEvent("notification-center", data)
             val f = target as HomeScreenFragment
             // requireActivity throws if the fragment is detached; the analytics event above has
             // already been sent by then.
@@ -163,13 +163,13 @@ class CommonActionRunner(val kind: Int, val target: Any?) : Function0<Any?> {
             val f = target as HomeWidgetGroupFragment
             // Only ACCOUNTS_AND_CARDS, LOANS and INSURANCES are handled; any other type throws.
             when (f.widgetGroupType) {
-                WidgetType.ACCOUNTS_AND_CARDS, WidgetType.LOANS -> {
+                ProductType.ACCOUNTS_CARDS, ProductType.LOANS -> {
                     // The type is read again, as in the collapsed-state check above
                     when (f.widgetGroupType) {
-                        WidgetType.ACCOUNTS_AND_CARDS -> {
+                        ProductType.ACCOUNTS_CARDS -> {
                             FragmentTransactions.replaceFragmentWithBackStack(f.requireActivity().supportFragmentManager, FragmentType.PRODUCT_LIST_ACCOUNTS_AND_CARDS_FRAGMENT.createFragment())
                         }
-                        WidgetType.LOANS -> {
+                        ProductType.LOANS -> {
                             val arguments = Bundle().apply {
                                 // The loans list opens with its secondary label left unforced.
                                 putBoolean("mmf_force_show_secondary_label", false)
@@ -183,7 +183,7 @@ class CommonActionRunner(val kind: Int, val target: Any?) : Function0<Any?> {
                     // This runs after navigation and only for the two product-list types.
                     HomeScreenAnalytics.trackShowAllEmptyClick(f.widgetGroupType)
                 }
-                WidgetType.INSURANCES -> {
+                ProductType.INSURANCE -> {
                     // When the variant is enabled, neither analytics nor navigation happens; only
                     // the dialog is shown.
                     if ((f.config.value as AppVariant).enabled) {
@@ -194,7 +194,7 @@ class CommonActionRunner(val kind: Int, val target: Any?) : Function0<Any?> {
                         data.put(AnalyticsKey.WA_EVENT_EVENT, "link")
                         data.put(AnalyticsKey.WA_EVENT_LABEL, "insurances-topdk")
                         data.put(AnalyticsKey.WA_EVENT_MODE, "deferred")
-                        HomeScreenAnalytics.trackEvent("insurances-topdk", data)
+                        HomeScreenAnalytics.sendEvent("insurances-topdk", data)
                         FragmentTransactions.replaceFragmentWithBackStack(f.requireActivity().supportFragmentManager, FragmentType.SELNOVIK_INSURANCE_FRAGMENT.createFragment())
                     }
                 }

@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import app.analytics2.ScreenInfo
@@ -39,7 +40,7 @@ import nb.features.payment.crossborder.databinding.PaymentCrossborderFormSummary
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 
-class CrossBorderSummaryFragment : HeaderOverlapFragment<FormSection, PaymentFormPresenter>(), FormSection, ScreenInfo {
+class CrossBorderSummaryFragment : HeaderOverlapFragment<PaymentFormView, PaymentFormPresenter>(), PaymentFormView, ScreenInfo {
     override fun getUrl(): String {
         return "/international-payment/summary"
     }
@@ -47,12 +48,9 @@ class CrossBorderSummaryFragment : HeaderOverlapFragment<FormSection, PaymentFor
     private val featureFlags by inject<FeatureFlags>()
 
     var viewBinding: PaymentCrossborderFormSummaryBinding? = null
-    override val category: String?
-        get() = null
-    override val screenTitle: CharSequence?
-        get() = null
-    override val isTopLevel: Boolean
-        get() = true
+    override fun getCategory(): String? = null
+    override fun getText2(): CharSequence? = null
+    override fun isTopLevel(): Boolean = true
 
     val binding: PaymentCrossborderFormSummaryBinding
         get() = viewBinding ?: throw IllegalStateException()
@@ -76,22 +74,18 @@ class CrossBorderSummaryFragment : HeaderOverlapFragment<FormSection, PaymentFor
         binding.continueButton.apply {
             text = getString(R.string.G_EverythingIsCorrect_Button)
             setOnClickListener {
-                (presenter as PaymentFormPresenter).moveToNext()
+                moveToNext()
             }
         }
         binding.editAccountInfoLink.setOnClickListener {
-            val formPresenter = presenter as PaymentFormPresenter
-            // Each edit link sends the user back to the form step held in the presenter cache for
-            // that section.
-            formPresenter.moveToTarget(formPresenter.cache.targetSource)
+            // Each edit link sends the user back to the form step of that section.
+            moveToTarget(EDIT_PAGE_ACCOUNT)
         }
         binding.editBankDetailsLink.setOnClickListener {
-            val formPresenter = presenter as PaymentFormPresenter
-            formPresenter.moveToTarget(formPresenter.cache.targetDestination)
+            moveToTarget(EDIT_PAGE_BANK_DETAILS)
         }
         binding.editPaymentInfoLink.setOnClickListener {
-            val formPresenter = presenter as PaymentFormPresenter
-            formPresenter.moveToTarget(formPresenter.cache.targetMeta)
+            moveToTarget(EDIT_PAGE_PAYMENT_INFO)
         }
 
         // Without LinkMovementMethod, the ClickableSpans set in setTermsAndProductText would not
@@ -131,7 +125,7 @@ class CrossBorderSummaryFragment : HeaderOverlapFragment<FormSection, PaymentFor
         return builder.toString()
     }
 
-    override fun setBic(bic: String?) {
+    override fun showRecipientError(bic: String?) {
         with(binding) {
             recipientBankBicContainer.isVisible = true
             recipientBankBic.text = bic
@@ -183,43 +177,43 @@ class CrossBorderSummaryFragment : HeaderOverlapFragment<FormSection, PaymentFor
 
     }
 
-    override fun setError(error: String?) {
+    override fun showBic(error: String?) {
     }
 
     override fun hideError() {
     }
 
-    override fun hideIban() {
+    override fun showConfirmDialog() {
     }
 
-    override fun hideRecipientName() {
+    override fun clearForm() {
     }
 
-    override fun hideFees() {
+    override fun hideKeyboard() {
     }
 
-    override fun hideSpeed() {
+    override fun showSuccess() {
     }
 
-    override fun hidePaymentCodeInfo() {
+    override fun showProgress() {
     }
 
-    override fun setFeesText(feesString: String) {
+    override fun showBankName(feesString: String) {
     }
 
-    override fun setSpeedText(speedString: String) {
+    override fun showCurrency(speedString: String) {
     }
 
-    override fun setFeeText(feeString: String) {
+    override fun showHint(feeString: String) {
     }
 
-    override fun setPaymentCodeInfo(paymentCodeInfo: String) {
+    override fun showCountry(paymentCodeInfo: String) {
     }
 
-    override fun setRecipientName(label: String, fullName: String) {
+    override fun showPair(label: String, fullName: String) {
     }
 
-    override fun setIban(label: String, iban: String) {
+    override fun showTitleAndSubtitle(label: String, iban: String) {
     }
 
     override fun setReference(reference: String?) {
@@ -234,7 +228,7 @@ class CrossBorderSummaryFragment : HeaderOverlapFragment<FormSection, PaymentFor
         }
     }
 
-    override fun setAccount(account: String?, name: String?, number: String?) {
+    fun setAccount(account: String?, name: String?, number: String?) {
         with(binding) {
             fromAccountLabel.text = account
             fromAccountName.text = name
@@ -245,7 +239,7 @@ class CrossBorderSummaryFragment : HeaderOverlapFragment<FormSection, PaymentFor
         }
     }
 
-    override fun setPayee(toAccountLabel: String, recipientName: String, accountNumber: String) {
+    override fun showPayeeDetails(toAccountLabel: String, recipientName: String, accountNumber: String) {
         with(binding) {
             this.toAccountLabel.text = toAccountLabel
             toAccountName.text = recipientName
@@ -259,7 +253,7 @@ class CrossBorderSummaryFragment : HeaderOverlapFragment<FormSection, PaymentFor
         }
     }
 
-    override fun setAccountDetails(
+    override fun showAccountDetails(
         sentAmount: String,
         receivedAmount: String,
         showRecipientGets: Boolean,
@@ -294,7 +288,7 @@ class CrossBorderSummaryFragment : HeaderOverlapFragment<FormSection, PaymentFor
         }
     }
 
-    override fun setTransferDetails(paymentCodeDescription: String) {
+    override fun showDate(paymentCodeDescription: String) {
         with(binding) {
             paymentCodeContainer.run {
                 isVisible = true
@@ -305,7 +299,7 @@ class CrossBorderSummaryFragment : HeaderOverlapFragment<FormSection, PaymentFor
         }
     }
 
-    override fun setTotalDetails(totalAmountLabel: String, fees: String?, total: String?) {
+    override fun showTransferDetails(totalAmountLabel: String, fees: String?, total: String?) {
         with(binding) {
             totalFees.text = fees
             totalAmount.text = total
@@ -324,7 +318,7 @@ class CrossBorderSummaryFragment : HeaderOverlapFragment<FormSection, PaymentFor
         }
     }
 
-    override fun setBankName(bankName: String?) {
+    override fun showNote(bankName: String?) {
         with(binding) {
             recipientBankNameContainer.isVisible = true
             recipientBankName.text = bankName
@@ -333,7 +327,7 @@ class CrossBorderSummaryFragment : HeaderOverlapFragment<FormSection, PaymentFor
         }
     }
 
-    override fun setBankAddress(bankAddress: String?) {
+    override fun showInfo(bankAddress: String?) {
         with(binding) {
             recipientBankAddressContainer.isVisible = true
             recipientBankAddress.text = bankAddress
@@ -342,7 +336,7 @@ class CrossBorderSummaryFragment : HeaderOverlapFragment<FormSection, PaymentFor
         }
     }
 
-    override fun setBankCountry(countryName: String) {
+    override fun showLabel(countryName: String) {
         with(binding) {
             recipientBankCountry.text = countryName
             recipientBankCountryContainer.contentDescription =
@@ -350,7 +344,7 @@ class CrossBorderSummaryFragment : HeaderOverlapFragment<FormSection, PaymentFor
         }
     }
 
-    override fun setTransferDate(dateString: String) {
+    override fun showWarning(dateString: String) {
         with(binding) {
             dueDate.text = dateString
             dueDateContainer.contentDescription =
@@ -358,7 +352,7 @@ class CrossBorderSummaryFragment : HeaderOverlapFragment<FormSection, PaymentFor
         }
     }
 
-    override fun setTransferSpeed(speedRes: Int) {
+    override fun showTitleRes(speedRes: Int) {
         with(binding) {
             transferSpeed.text = getString(speedRes)
             transferSpeedContainer.contentDescription =
@@ -366,7 +360,7 @@ class CrossBorderSummaryFragment : HeaderOverlapFragment<FormSection, PaymentFor
         }
     }
 
-    override fun setRecipientAccount(recipientAccount: String?) {
+    override fun showMessage(recipientAccount: String?) {
         with(binding) {
             recipientBankCodeContainer.isVisible = true
             recipientBankCode.text = recipientAccount
@@ -376,7 +370,7 @@ class CrossBorderSummaryFragment : HeaderOverlapFragment<FormSection, PaymentFor
         }
     }
 
-    override fun setCrossBorderFeeError(label: Int, errorMessage: String?) {
+    override fun showErrorRes(label: Int, errorMessage: String?) {
         with(binding) {
             messageContainer.isVisible = true
             // The same resource id supplies both the visible label and the start of the spoken
@@ -388,7 +382,7 @@ class CrossBorderSummaryFragment : HeaderOverlapFragment<FormSection, PaymentFor
         }
     }
 
-    override fun setRecipientAddress(
+    override fun showFullDetails(
         recipientAddressLabel: String,
         line1: String?,
         line2: String?,
@@ -422,7 +416,7 @@ class CrossBorderSummaryFragment : HeaderOverlapFragment<FormSection, PaymentFor
         }
     }
 
-    override fun openUrl(url: String) {
+    override fun showAmount(url: String) {
         // When no app can open the URL, a generic error snackbar is shown instead of letting the
         // exception escape.
         try {
@@ -436,7 +430,7 @@ class CrossBorderSummaryFragment : HeaderOverlapFragment<FormSection, PaymentFor
         }
     }
 
-    override fun setTermsAndProductText(
+    override fun showStyledText(
         text: SpannableStringBuilder,
         termsLinkText: String,
         termStart: Int,
@@ -504,35 +498,35 @@ class CrossBorderSummaryFragment : HeaderOverlapFragment<FormSection, PaymentFor
         binding.messageContainer.isVisible = false
     }
 
-    override fun showWarningDisclaimer() {
+    override fun disableSubmit() {
         binding.addressContainer.isVisible = false
     }
 
-    override fun showSuspended() {
+    override fun navigateBack() {
         binding.recipientBankBicContainer.isVisible = false
     }
 
-    override fun navigateBackfromSuspendedDialog() {
+    override fun scrollToTop() {
         binding.recipientBankNameContainer.isVisible = false
     }
 
-    override fun hideBankCode() {
+    override fun hideProgress() {
         binding.recipientBankCodeContainer.isVisible = false
     }
 
-    override fun hideReference() {
+    override fun enableSubmit() {
         binding.ownmessageContainer.isVisible = false
     }
 
-    override fun hidePaymentCode() {
+    override fun showNoResults() {
         binding.paymentCodeContainer.isVisible = false
     }
 
-    override fun hideBankAddress() {
+    override fun onDataReady() {
         binding.recipientBankAddressContainer.isVisible = false
     }
 
-    override fun hideCharges() {
+    override fun dismiss() {
         with(binding) {
             transferChargesContainer.isVisible = false
             chargesPaidContainer.isVisible = false
@@ -546,8 +540,8 @@ class CrossBorderSummaryFragment : HeaderOverlapFragment<FormSection, PaymentFor
         // listeners cast unconditionally.
         val formPresenter = presenter as PaymentFormPresenter? ?: return
         val cache = formPresenter.cache
-        val data = cache.getPaymentData()
-        val payment = cache.getPayment()
+        val data = cache.activeTransaction
+        val payment = cache.selectedPayment
         // The payment is reloaded from the presenter cache on every resume. After recreation, this
         // can run right after the load in onViewCreated.
         if (data != null && payment != null) {
@@ -564,9 +558,40 @@ class CrossBorderSummaryFragment : HeaderOverlapFragment<FormSection, PaymentFor
         super.onSaveInstanceState(outState)
     }
 
+    /** The summary's account rows with the balance line of the form presenter; this layout shows no balance. */
+    override fun showSummary(payee: String?, account: String?, amount: String?, reference: String?) =
+        setAccount(payee, account, amount)
+
+    /**
+     * Hands the confirmed payment to the form host under "REQUEST_SUMMARY", with the keys the
+     * payment information step uses for the same pair.
+     */
+    private fun moveToNext() {
+        val formPresenter = presenter as PaymentFormPresenter
+        parentFragmentManager.setFragmentResult(
+            "REQUEST_SUMMARY",
+            bundleOf("EXTRA_PAYMENT" to formPresenter.payment, "payment_data" to formPresenter.paymentData)
+        )
+    }
+
+    /** Asks the form host, under "REQUEST_SUMMARY", to go back to form page [page] for editing. */
+    private fun moveToTarget(page: Int) {
+        parentFragmentManager.setFragmentResult(
+            "REQUEST_SUMMARY",
+            bundleOf("RESULT_OK" to 15000, "EXTRA_EDIT_PAGE_NUMBER" to page)
+        )
+    }
+
     override fun onDestroyView() {
         // The binding is cleared so the fragment holds no views after they are destroyed.
         viewBinding = null
         super.onDestroyView()
+    }
+
+    companion object {
+        /** Pages of the cross-border form: accounts, bank details, payment information. */
+        private const val EDIT_PAGE_ACCOUNT = 0
+        private const val EDIT_PAGE_BANK_DETAILS = 1
+        private const val EDIT_PAGE_PAYMENT_INFO = 2
     }
 }

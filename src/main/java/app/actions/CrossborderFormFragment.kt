@@ -20,6 +20,7 @@ import app.chatrepo.ChatRepository
 import app.common.features.FeatureFlags
 import app.crossborder.CrossBorderPaymentPresenter2
 import app.crossborder.CrossBorderPaymentPresenter3
+import androidx.fragment.app.Fragment
 import app.crossborder.CrossborderPaymentPresenter
 import app.crossborder.PaymentFormPresenter
 import data.repo.TransactionRepository
@@ -115,7 +116,7 @@ class CrossborderFormFragment : HeaderOverlapFragment<DirectDebitView, CrossBord
         }
         // Order must match the titles and listeners below. The summary page gets no reservation
         // argument.
-        val pages = arrayOf(
+        val pages = arrayOf<Fragment>(
             CrossBorderAccountsFragment().apply {
                 arguments = Bundle().apply { putParcelable(ARG_PAYMENT_DATA, paymentData) }
             },
@@ -160,7 +161,7 @@ class CrossborderFormFragment : HeaderOverlapFragment<DirectDebitView, CrossBord
                     // on index 1.
                     if (binding.pager.currentItem == 1) {
                         // actually we are moving to screen 1
-                        (adapter.pages[1] as BankDetailsFragment).presenter.let { presenter: Presenter<*>? ->
+                        (adapter.pages[1] as BankDetailsFragment).presenter.let { presenter ->
                             if (presenter is CrossborderPaymentPresenter) {
                                 presenter.loadPaymentData(
                                     paymentData!!.footer,

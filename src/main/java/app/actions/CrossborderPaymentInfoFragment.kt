@@ -39,12 +39,12 @@ import app.payment5.PaymentVariant
 import app.payment5.ReferenceRules
 import app.payment.cache.PresenterModel
 import app.payment.cache.PresenterView
-import app.payment.fees.currencySymbol
+import utils.currencyName as currencySymbol
 import app.payment.fees.openExternalUrl
 import app.payment.fees.openFeeInfoUrl
-import app.payment.fees.paymentCodeLabel
+import utils.paymentCodeText as paymentCodeLabel
 import app.payment.fees.paymentRuleLength
-import app.products.AccessibilityUtils
+import app.ui.insets.AccessibilityUtils
 import app.ui6.AmountTextWatcher
 import app.ui6.DatePickerController
 import app.ui6.DebouncedClickListener
@@ -78,14 +78,14 @@ import retrofit2.Retrofit
  * renders what the presenter pushes back. Every fee view comes from one of two fee containers, and
  * the feature flag read at construction picks which one.
  */
-class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentView, CrossBorderPaymentPresenter2>(), ScreenView2, ScreenInfo {
+class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentView, CrossBorderPaymentPresenter2>(), CrossBorderPaymentView, ScreenInfo {
     /**
      * Same path as the one passed to trackScreenView in onResume; change both together.
      */
-    override val category: String get() = "/international-payment/payment-information"
-    override val text: CharSequence? get() = null
-    override val url: String? get() = null
-    override val isTopLevel: Boolean get() = true
+    override fun getCategory(): String = "/international-payment/payment-information"
+    override fun getText2(): CharSequence? = null
+    override fun getUrl(): String? = null
+    override fun isTopLevel(): Boolean = true
 
     private lateinit var stringProvider: ResourceStringProvider
 
@@ -249,7 +249,7 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
                 }
             }
 
-            binding.owntransferSwitchPayment.setSwitchOnCheckedListener { isChecked ->
+            binding.owntransferSwitchPayment.setSwitchOnCheckedListener { _, isChecked ->
                 presenter?.onOwnTransferToggled(isChecked)
             }
 
@@ -361,7 +361,7 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
         // The flag is cleared before replaying so the deferred notice is shown once.
         if (dueDateChanged) {
             dueDateChanged = false
-            onDueDateChanged(false)
+            showDueDateChangedWarning(false)
         }
     }
 
@@ -369,9 +369,9 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
      * The first watcher's decimal length comes from paymentRuleLength. setReceivedAmount later
      * replaces it with one built from the currency's decimal length.
      */
-    override fun setupReceivedAmountField(showFieldName: Boolean) {
-        receivedAmountTextWatcher = object : AmountTextWatcher(paymentRuleLength(appVariant, paymentVariant)) {
-            override fun onTextUpdated() {
+    fun setupReceivedAmountField(showFieldName: Boolean) {
+        receivedAmountTextWatcher = object : AmountTextWatcher(appVariant.paymentRuleLength(paymentVariant)) {
+            override fun onAmountChanged() {
                 // Any edit of the received amount hides the payment-code warning shown by
                 // showAmountWarning.
                 binding.paymentCodeErrorLabel.visibility = View.GONE
@@ -409,16 +409,17 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
                 // always comes from the presenter.
                 input.isSaveEnabled = false
                 addTextWatcher(receivedAmountTextWatcher)
-                setImeActionListener {
+                setOnEditorActionListener { _, _, _ ->
                     presenter?.onAmountEditingDone()
+                    false
                 }
             }
         }
     }
 
-    override fun setupSentAmountField() {
-        sentAmountTextWatcher = object : AmountTextWatcher(paymentRuleLength(appVariant, paymentVariant)) {
-            override fun onTextUpdated() {
+    fun setupSentAmountField() {
+        sentAmountTextWatcher = object : AmountTextWatcher(appVariant.paymentRuleLength(paymentVariant)) {
+            override fun onAmountChanged() {
                 presenter!!.onSentAmountInput(binding.sentAmountEditfield.textString)
             }
         }
@@ -427,13 +428,14 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
             setImeOptions(EditorInfo.IME_ACTION_DONE)
             input.isSaveEnabled = false
             addTextWatcher(sentAmountTextWatcher)
-            setImeActionListener {
+            setOnEditorActionListener { _, _, _ ->
                 presenter?.onAmountEditingDone()
+                false
             }
         }
     }
 
-    override fun setPricelistNote(text: SpannableStringBuilder) {
+    override fun setFeesInfoText(text: CharSequence) {
         val noteView = findTextView(CrossborderR.id.fee_pricelist_info)
         // The "* " prefix in V2 pairs this note with the fee label that setFeesVisible ends with "
         // *".
@@ -445,7 +447,7 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
         AccessibilityUtils.setAccessibilityText(noteView, spannableBuilder.toString())
     }
 
-    override fun setExchangeRateNote(text: SpannableStringBuilder) {
+    override fun showExchangeRateInfoLink(text: CharSequence) {
         val noteView = findTextView(CrossborderR.id.fee_exchange_rate_info)
         // The "** " prefix in V2 pairs this note with the exchange-rate label that ends with "
         // **".
@@ -461,7 +463,7 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
      * Copied rather than kept by reference, so later changes to the caller's list do not reach the
      * picker.
      */
-    override fun setNonBankingDays(nonBankingDays: ArrayList<LocalDate>) {
+    fun setNonBankingDays(nonBankingDays: ArrayList<LocalDate>) {
         this.nonBankingDays.clear()
         this.nonBankingDays.addAll(nonBankingDays)
     }
@@ -476,38 +478,39 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
         currencyListLauncher.launch(i)
     }
 
-    override fun openChargesList(selection: String?) {
+    override fun showTransferChargesPicker(selection: String?) {
         val i = Intent(requireActivity(), CrossborderListActivity::class.java)
         i.putExtra("EXTRA_LIST_TYPE", CrossborderListType.CHARGES)
         i.putExtra("EXTRA_PRESELECTED_OPTION", selection)
         chargesListLauncher.launch(i)
     }
 
-    override fun openSpeedList(selection: Int, preselectedOption: String) {
+    override fun showPaymentType(selection: Int, preselectedOption: String) {
         val i = Intent(requireActivity(), CrossborderListActivity::class.java)
         i.putExtra("EXTRA_LIST_TYPE", CrossborderListType.SPEED)
         i.putExtra("EXTRA_PRESELECTED_OPTION", preselectedOption)
+        i.putExtra("EXTRA_HEADER_INFO", selection)
         speedListLauncher.launch(i)
     }
 
-    override fun openFeeUrl(url: String) {
+    override fun openHelpUrl(url: String) {
         openFeeInfoUrl(requireContext(), url, ::showBrowserError)
     }
 
-    override fun openUrl(url: String) {
+    override fun openExternalHelpUrl(url: String) {
         openExternalUrl(requireContext(), url, ::showBrowserError)
     }
 
-    override fun onPaymentSaved(payment: Transfer, paymentData: PaymentDetails) {
+    override fun submitPayment(payment: Transfer, paymentData: Reservation) {
         // The parent receives the saved transfer and the form data under "REQUEST_PAYMENT_INFO".
         // The "payment_data" key matches the argument key read in onViewCreated.
         val result = bundleOf("EXTRA_PAYMENT" to payment, "payment_data" to paymentData)
         parentFragmentManager.setFragmentResult("REQUEST_PAYMENT_INFO", result)
     }
 
-    override fun onStepChanged(step: Int) { }
+    fun onStepChanged(step: Int) { }
 
-    override fun setReceivedAmount(currencyDecimalLength: Int, amount: String) {
+    override fun showReceivedAmount(currencyDecimalLength: Int, amount: String) {
         with(binding.receivedAmountInputfield) {
             // The watcher is detached before setText so a programmatic update is not reported back
             // to the presenter as user input. It is then re-attached with the currency's decimal
@@ -518,7 +521,7 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
             setSelection(amount.length)
 
             receivedAmountTextWatcher = object : AmountTextWatcher(currencyDecimalLength) {
-                override fun onTextUpdated() {
+                override fun onAmountChanged() {
                     binding.paymentCodeErrorLabel.visibility = View.GONE
                     presenter!!.onReceiverAmountInput(binding.receivedAmountInputfield.textString)
                 }
@@ -527,7 +530,7 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
         }
     }
 
-    override fun setSentAmount(currencyDecimalLength: Int, amount: String) {
+    override fun showSentAmount(currencyDecimalLength: Int, amount: String) {
         with(binding.sentAmountEditfield) {
             // Same detach, set, re-attach order as setReceivedAmount, for the sent amount.
             removeTextWatcher(sentAmountTextWatcher)
@@ -535,7 +538,7 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
             setSelection(amount.length)
 
             sentAmountTextWatcher = object : AmountTextWatcher(currencyDecimalLength) {
-                override fun onTextUpdated() {
+                override fun onAmountChanged() {
                     presenter!!.onSentAmountInput(binding.sentAmountEditfield.textString)
                 }
             }
@@ -543,15 +546,15 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
         }
     }
 
-    override fun setFees(amount: String?) { }
+    override fun showFees(amount: String?) { }
 
-    override fun clearFees() { }
+    fun clearFees() { }
 
-    override fun setFeeList(feeText: String?) {
+    fun setFeeList(feeText: String?) {
         findTextView(CrossborderR.id.fee_fee_list).text = feeText
     }
 
-    override fun setFeeListVisible(visible: Boolean) {
+    fun setFeeListVisible(visible: Boolean) {
         findTextView(CrossborderR.id.fee_fee_list).run {
             isVisible = visible
         }
@@ -573,7 +576,7 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
         }
     }
 
-    override fun setFeeTotalVisible(visible: Boolean) {
+    fun setFeeTotalVisible(visible: Boolean) {
         binding.run {
             if (crossborderV2Enabled) {
                 feeContainerV2.feeTotalAmountsGroup.run {
@@ -587,20 +590,20 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
         }
     }
 
-    override fun setFeeTotals(amount: String, totalAmount: String, receivedAmount: String) {
+    override fun setFeeTotals(amount: String?, totalAmount: String?, receivedAmount: String?) {
         findTextView(CrossborderR.id.fee_total_amount_value).text = totalAmount
         findTextView(CrossborderR.id.fee_recipient_gets_value).text = receivedAmount
     }
 
-    override fun setFeeInfoTotal(total: String) {
+    override fun setSenderTotal(total: String?) {
         findTextView(CrossborderR.id.fee_info_fees_value).text = total
     }
 
-    override fun setExchangeRateInfo(info: String) {
+    override fun showExchangeRateInfo(info: String?) {
         findTextView(CrossborderR.id.fee_exchange_rate_info).text = info
     }
 
-    override fun hideExchangeRate() {
+    fun hideExchangeRate() {
         binding.run {
             if (crossborderV2Enabled) {
                 feeContainerV2.feeExchangeRateGroup.isVisible = false
@@ -610,7 +613,7 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
         }
     }
 
-    override fun setExchangeRate(rate: String) {
+    fun setExchangeRate(rate: String) {
         binding.run {
             if (crossborderV2Enabled) {
                 feeContainerV2.feeExchangeRateGroup.isVisible = true
@@ -621,19 +624,19 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
         findTextView(CrossborderR.id.fee_exchange_rate_value).text = rate
     }
 
-    override fun onFeesReset() { }
+    fun onFeesReset() { }
 
-    override fun onFeesLoaded(fees: PaymentFees) { }
+    override fun showFeeList(fees: PaymentDetails) { }
 
-    override fun onDataLoaded() { }
+    fun onDataLoaded() { }
 
-    override fun onDueDateReset() { }
+    fun onDueDateReset() { }
 
-    override fun onChargesReset() { }
+    fun onChargesReset() { }
 
-    override fun onSpeedReset() { }
+    fun onSpeedReset() { }
 
-    override fun setAmountTotal(data: String?) {
+    override fun showPaymentReference(data: String?) {
         binding.apply {
             val label = paymentCodeLabel(data, appVariant, ResourceStringProvider(resources), requireContext().packageName)
             paymentCode.setPrimaryText(label)
@@ -645,9 +648,9 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
         }
     }
 
-    override fun onAmountChanged(amount: Int, text: String) { }
+    override fun setConvertedAmountLabel(amount: Int, text: String) { }
 
-    override fun onDueDateChanged(changed: Boolean) {
+    override fun showDueDateChangedWarning(changed: Boolean) {
         // Shows the notice now if resumed; otherwise it is deferred to onResume through
         // dueDateChanged.
         if (isResumed) {
@@ -659,43 +662,43 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
         }
     }
 
-    override fun onSubmitEnabled(isEnabled: Boolean) { }
+    fun onSubmitEnabled(isEnabled: Boolean) { }
 
-    override fun onLoadingDone() { }
+    fun onLoadingDone() { }
 
-    override fun onRetry() { }
+    fun onRetry() { }
 
-    override fun setDefaultCurrencyInfoVisible(visible: Boolean) {
+    override fun setSendAsEnabled(visible: Boolean) {
         binding.defaultCurrencyInfoText.isVisible = visible
     }
 
-    override fun showMessageError(error: String) {
+    override fun showMessageError(error: String?) {
         with(binding.messageEditfield) {
-            setError(error)
+            setError(error.orEmpty())
         }
     }
 
-    override fun showNotice(notice: String?) { }
+    fun showNotice(notice: String?) { }
 
-    override fun showAmountWarning() {
+    override fun showPaymentCodeError() {
         binding.paymentCodeErrorLabel.isVisible = true
     }
 
-    override fun showAmountError(error: String) {
+    override fun showTransferCurrencyError(error: String?) {
         with(binding) {
             if (crossborderV2Enabled) {
                 receivedCurrency.setInfoText(error)
             } else {
-                receivedAmountInputfield.setError(error)
+                receivedAmountInputfield.setError(error.orEmpty())
             }
         }
     }
 
-    override fun showReceivedAmountError(error: String) {
-        binding.receivedAmountInputfield.setError(error)
+    override fun showReceiveAmountError(error: String?) {
+        binding.receivedAmountInputfield.setError(error.orEmpty())
     }
 
-    override fun showErrorDialog(error: String) {
+    override fun showExchangeRateWarning(error: String?) {
         SnackbarBuilder(view, 0)
             .apply {
                 setErrorStyle()
@@ -704,7 +707,7 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
             .show()
     }
 
-    override fun setLoading(loading: Boolean) {
+    override fun setSharedChargesVisible(loading: Boolean) {
         with(binding) {
             // The selector stays disabled until hideProgress re-enables it.
             chargeModeSelector.isEnabled = false
@@ -712,14 +715,14 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
         }
     }
 
-    override fun hideProgress() {
+    override fun showCurrencyError() {
         with(binding) {
             chargeModeSelector.isEnabled = true
             chargeModeEeaInfo.isVisible = false
         }
     }
 
-    override fun focusAmountField(sentAmount: Boolean) {
+    fun focusAmountField(sentAmount: Boolean) {
         // Delayed 200 ms. The view may be gone by then, so this reads _binding and silently does
         // nothing when it is null.
         binding.lceContainer.postDelayed({
@@ -729,40 +732,40 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
         }, 200L)
     }
 
-    override fun setMessage(message: String) {
+    override fun setMessageText(message: String?) {
         binding.messageEditfield.setText(message)
     }
 
-    override fun showInvalidCharactersError() {
+    override fun showOwnMessageError() {
         binding.ownmessageEditfield.setError(R.string.error_Input_Invalid_Characters)
     }
 
-    override fun setOwnMessage(ownMessage: String) {
+    override fun setOwnMessageText(ownMessage: String?) {
         binding.ownmessageEditfield.setText(ownMessage)
     }
 
-    override fun scrollToPosition(position: Int) {
+    fun scrollToPosition(position: Int) {
         binding.paymentInfoScrollView.apply {
             // Posted so the scroll happens after the pending layout pass.
             post { scrollTo(0, position) }
         }
     }
 
-    override fun setOwnTransferVisible(visible: Boolean) {
+    override fun showOwnTransferOption(visible: Boolean) {
         binding.owntransferSwitchPayment.isVisible = visible
         binding.owntransferInfoPayment.isVisible = visible
     }
 
-    override fun setOwnTransferChecked(checked: Boolean) {
+    override fun setOwnTransferToggle(checked: Boolean) {
         binding.owntransferSwitchPayment.setItemChecked(checked)
     }
 
-    override fun setDueDateLabel(label: String) {
+    fun setDueDateLabel(label: String) {
         binding.paymentDueDate
             .setSecondaryText(label)
     }
 
-    override fun setFeeLabels(isTotalLabel: Boolean, chargesModeBeneficiaryPays: Boolean, chargesModeOurExpense: Boolean) {
+    fun setFeeLabels(isTotalLabel: Boolean, chargesModeBeneficiaryPays: Boolean, chargesModeOurExpense: Boolean) {
         // With isTotalLabel, the total is exact only when beneficiaryPays and the recipient amount
         // is exact only when ourExpense. Without it, the total is exact only when both flags are
         // true and the recipient label is always the exact one.
@@ -778,11 +781,11 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
         findTextView(CrossborderR.id.fee_recipient_gets_label).text = recipientGetsLabel
     }
 
-    override fun setContinueEnabled(data: Boolean) {
+    override fun setUrgencyEnabled(data: Boolean) {
         binding.transferSpeedSelector.isEnabled = data
     }
 
-    override fun setChargesLabel(isKnp: Boolean) {
+    override fun setPayerInputEnabled(isKnp: Boolean) {
         with(binding) {
             chargeModeSelector.setPrimaryText(
                 if (isKnp) getString(R.string.Payment_PaidBySenderTransferCharges_Label)
@@ -791,7 +794,7 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
         }
     }
 
-    override fun setMessageLabel(isSenderView: Boolean) {
+    fun setMessageLabel(isSenderView: Boolean) {
         with(binding) {
             messageEditfield.apply {
                 val messageLabel = if (isSenderView) getString(R.string.Payment_Message_Reference_Label) else getString(R.string.G_Message)
@@ -811,56 +814,56 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
         }
     }
 
-    override fun showSentAmountError(error: String) {
+    override fun showSendAmountError(error: String?) {
         with(binding) {
-            sentAmountEditfield.setError(error)
+            sentAmountEditfield.setError(error.orEmpty())
         }
     }
 
-    override fun clearSentAmountError() {
+    fun clearSentAmountError() {
         with(binding) {
             sentAmountEditfield.clearError()
         }
     }
 
-    override fun clearReceivedAmountError() {
+    fun clearReceivedAmountError() {
         with(binding) {
             receivedAmountInputfield.clearError()
         }
     }
 
-    override fun clearOwnMessageError() {
+    fun clearOwnMessageError() {
         with(binding) {
             ownmessageEditfield.clearError()
         }
     }
 
-    override fun clearMessageError() {
+    override fun clearReferenceMessageError() {
         with(binding) {
             messageEditfield.clearError()
         }
     }
 
-    override fun setReceivedCurrency(currency: String) {
+    override fun setReceiverCurrencyLabel(currency: String?) {
         with(binding) {
             if (crossborderV2Enabled) {
                 receivedCurrency.run {
                     // An empty formatted label falls back to the select-currency prompt.
-                    val currencyText = formatCurrencyLabel(currency).takeIf { it.isNotEmpty() } ?: getString(R.string.Payment_SelectCurrency_Label)
+                    val currencyText = formatCurrencyLabel(currency.orEmpty()).takeIf { it.isNotEmpty() } ?: getString(R.string.Payment_SelectCurrency_Label)
                     setPrimaryText(currencyText)
                 }
             } else {
                 with(receivedAmountInputfield) {
                     // The legacy form shows the bare code on the field's right button, with the
                     // same fallback for an empty code.
-                    val currencyText = currency.ifEmpty { getString(R.string.Payment_SelectCurrency_Label) }
+                    val currencyText = currency.orEmpty().ifEmpty { getString(R.string.Payment_SelectCurrency_Label) }
                     setRightTextButtonText(currencyText)
                 }
             }
         }
     }
 
-    override fun setSentCurrency(currency: String) {
+    override fun setSendCurrencyLabel(currency: String?) {
         // Unlike the other setters, this returns quietly when the view is gone instead of
         // throwing.
         with(_binding ?: return) {
@@ -871,19 +874,19 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
         }
     }
 
-    override fun showSentAmountField() {
+    fun showSentAmountField() {
         with(binding) {
             sentAmountEditfield.isVisible = true
         }
     }
 
-    override fun hideSentAmountField() {
+    override fun hideSendAmount() {
         with(binding) {
             sentAmountEditfield.isVisible = false
         }
     }
 
-    override fun showPaymentCode() {
+    override fun showFeeSummary() {
         with(binding) {
             paymentCode.isVisible = true
             paymentCodeInfoText.isVisible = true
@@ -917,20 +920,138 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
             // Once state is saved, the request is dropped, not deferred, so no picker appears
             // while the fragment is stopping.
             if (!isStateSaved) {
-                DatePickerController(0, it, initialDate) { date ->
-                    presenter?.onDueDateSelected(date)
+                DatePickerController(0, it, initialDate) { _, date ->
+                    date?.let { selected -> presenter?.onDueDateSelected(selected) }
                 }
                     .apply {
                         setMinDate(minDate)
                         setMaxDate(maxDate)
                         // Non-banking days are disabled only when some were supplied.
                         if (nonBankingDays.isNotEmpty()) {
-                            setDisabledDates(nonBankingDays)
+                            setNonSelectableDates(nonBankingDays)
                         }
                     }
                     .show()
             }
         }
+    }
+
+    /** The progress indicator of the layout; it may be called after the view is gone. */
+    override fun setLoading(loading: Boolean) {
+        _binding?.root?.findViewById<NccActivityIndicator>(CrossborderR.id.progress_bar)?.isVisible = loading
+    }
+
+    /** Typing into a field clears its earlier error. */
+    override fun setSenderAmountEditing() = clearSentAmountError()
+
+    override fun setReceiverAmountEditing() = clearReceivedAmountError()
+
+    override fun setSendAmountInvalid(invalid: Boolean) {
+        if (!invalid) clearSentAmountError()
+    }
+
+    override fun clearAmountHints() {
+        clearSentAmountError()
+        clearReceivedAmountError()
+    }
+
+    override fun hideReceiveAmount() {
+        binding.receivedAmountInputfield.isVisible = false
+    }
+
+    /** Both amount fields: the sent amount and the received amount beside it. */
+    override fun showStandardAmountFields() {
+        setupSentAmountField()
+        setupReceivedAmountField(false)
+    }
+
+    /** Only the received amount field, named as the amount, without the sent amount. */
+    override fun showExtendedAmountFields() {
+        setupReceivedAmountField(true)
+        hideSendAmount()
+    }
+
+    /** This layout has no field rows beyond the amount fields set up above. */
+    override fun setExtendedFieldVisibility(visible: Boolean) { }
+
+    /** This layout has no separate send-as row. */
+    override fun hideSendAsRow() { }
+
+    override fun setSendAsLabel(labelRes: Int) {
+        if (crossborderV2Enabled) {
+            binding.receivedCurrency.setSecondaryText(getString(labelRes))
+        }
+    }
+
+    override fun setDueDateEditable(editable: Boolean) {
+        binding.paymentDueDate.isEnabled = editable
+    }
+
+    /** An own transfer keeps the due date fixed. */
+    override fun setDueDateToggle(ownTransfer: Boolean) = setDueDateEditable(!ownTransfer)
+
+    override fun clearMessageError() = clearOwnMessageError()
+
+    /** The purpose text of the payment code; this layout has no field for it (only the static code info). */
+    override fun setOwnMessageHint(hint: String?) { }
+
+    override fun showPaymentCodeInfoError() = showPaymentCodeError()
+
+    override fun hideFeeDisplay() {
+        with(binding) {
+            paymentCode.isVisible = false
+            paymentCodeInfoText.isVisible = false
+        }
+    }
+
+    override fun setRateVisible(visible: Boolean) {
+        if (visible) {
+            binding.run {
+                if (crossborderV2Enabled) {
+                    feeContainerV2.feeExchangeRateGroup.isVisible = true
+                } else {
+                    feeContainer.feeExchangeRateGroup.isVisible = true
+                }
+            }
+        } else {
+            hideExchangeRate()
+        }
+    }
+
+    /** The text of the fees left out of the total goes to the fee list, which shows only with one. */
+    override fun showFeesDetails(details: String?) {
+        setFeeList(details)
+        setFeeListVisible(details != null)
+    }
+
+    override fun showFeeDetails() = setFeeListVisible(true)
+
+    override fun updateFormState(showErrors: Boolean, homeCurrency: Boolean, sameCurrency: Boolean) =
+        setFeeLabels(showErrors, homeCurrency, sameCurrency)
+
+    override fun setSubmitEnabled(enabled: Boolean) {
+        binding.continueButton.isEnabled = enabled
+    }
+
+    /** This step has no IBAN field; the account step shows its validity. */
+    override fun setIbanValid(valid: Boolean) { }
+
+    /** This step shows no euro-area marker. */
+    override fun setUserEuro(euro: Boolean) { }
+
+    /** Same 200 ms delay as focusAmountField; nothing happens once the view is gone. */
+    override fun focusField(fieldId: Int) {
+        binding.lceContainer.postDelayed({
+            _binding?.root?.findViewById<View>(fieldId)?.requestFocus()
+        }, 200L)
+    }
+
+    /** This form has no sent-currency selector; the sent amount keeps the account's currency. */
+    override fun openSentCurrencyList(internalCurrencies: Boolean) { }
+
+    /** Opens the payment code list through the launcher that hands the code to the presenter. */
+    override fun openPaymentCodeList() {
+        ScreenActionCallback(0, this).invoke()
     }
 
     /**

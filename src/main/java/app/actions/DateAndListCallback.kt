@@ -20,7 +20,7 @@ class DateAndListCallback(
             0 -> {
                 val dayOfMonth = (first as Int)
                 val date = (second as LocalDate)
-                (((target as CrossborderPaymentInfoFragment).presenter) as CrossBorderPaymentPresenter2).onDueDateChanged(date)
+                (((target as CrossborderPaymentInfoFragment).presenter) as CrossBorderPaymentPresenter2).onDueDateSelected(date)
             }
             else -> {
                 val progressList = (first as List<Progressable>)

@@ -39,7 +39,7 @@ class DispatchLambda(val kind: Int, val target: Any?) : (Any?) -> Any? {
                         Analytics.trackInteraction("Back", InteractionEvent.ComponentType.BUTTON, null)
                         (target as CrossborderListActivity).finish()
                     }
-                    1 -> (target as TransactionFilterPresenter).getView().openTransaction(p1 as AccountTransactionListItem)
+                    1 -> (target as TransactionFilterPresenter).getView().showTransactionDetails(p1 as AccountTransactionListItem)
                     2 -> {
                         // p1 must be a Pair of two numbers used as string resource ids. Reading
                         // them as Number and calling toInt accepts any boxed numeric type.
@@ -107,7 +107,7 @@ class DispatchLambda(val kind: Int, val target: Any?) : (Any?) -> Any? {
                             (target as AdvancedTradingMiddlePageActivity).tradingViewModel
                         // The first argument is always false. p1 supplies only the middle-page
                         // flag.
-                        tradingViewModel.refresh(false, activeMiddlePage)
+                        tradingViewModel.refreshState(false, activeMiddlePage)
                     }
                     // target must be a no-argument function. p1 is ignored.
                     9 -> (target as () -> Unit)()

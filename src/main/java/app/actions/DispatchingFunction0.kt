@@ -1,6 +1,6 @@
 package app.actions
 
-import nb.features.accounts.view.AccountDetailsFragment
+import accounts.view.AccountSettingsFragment2
 import account.details.StatementPeriodPresenter
 import accounts.listeners.DateFilterFragment
 import adapter.AdapterRegistry
@@ -9,23 +9,23 @@ import app.analytics2.Analytics
 import app.analytics2.InteractionEvent.ComponentType
 import app.account.RxHelpers
 import app.agreement.AgreementProposal
-import app.biometric.BiometricSetupPresenter
+import biometric.enrolment.BiometricEnrolmentPresenter
 import app.cards3.CardBlockFragment
 import app.cards3.PinAuthenticateFragment
 import app.cards2.CardBlockPresenter
-import app.common.NullableValues
+import org.koin.core.parameter.parametersOf
 import app.crossborder.CrossborderPaymentPresenter
 import app.crossborder.validation.BankDetailsRules
 import app.actions3.DirectDebitSetupPresenter
 import app.directdebit4.EditAgreementFragment
-import app.lambdas.DispatchingConsumer
-import app.lambdas.DispatchingErrorConsumer
+import app.dispatch.CallbackDispatcher as DispatchingConsumer
+import app.dispatch.MultiHandler as DispatchingErrorConsumer
 import app.ui6.FragmentType
 import app.payment.form.BasePaymentPresenter
 import app.payment.form.OwnTransferPresenter
 import app.payment.ui.OwnTransferFragment
 import app.form.input.PaymentFormView
-import app.restrictions.RestrictedAccess
+import app.ui.util.EventUtils
 import app.cydalia.internal.FaqAdapterBinder
 import app.support.faq.FaqAnswerViewHolder
 import app.tink.TinkRepository2
@@ -59,12 +59,12 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                 // Validates the cross-border bank details, then continues or focuses the first invalid field
                 Analytics.trackButtonClick("continue", ComponentType.BUTTON, null)
                 val presenter = (target as BankDetailsFragment).presenter as CrossborderPaymentPresenter
-                val featureFlags = presenter.featureFlags
+                val featureFlags = presenter.featureManager
                 val extendedValidation = BankDetailsRules.isExtendedValidationEnabled(featureFlags)
                 val approvedCountries = presenter.approvedCountries
                 // Field to focus when validation fails; -1 while none is chosen
                 var focusFieldId = -1
-                val appVariant = presenter.appVariant
+                val appVariant = presenter.countryConfig
                 // There are two rule sets. The extended rules need a BIC or a bank code plus a
                 // country. The legacy rules add country-specific BIC-and-bank-code pairs and a
                 // variant-1 path that accepts bank name, address and country instead.
@@ -72,24 +72,24 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                     // Reset first so an earlier failed attempt cannot block continuing once the
                     // fields are fixed.
                     presenter.hasError = false
-                    val country = presenter.bankDetails.country
+                    val country = presenter.paymentData.group
                     if (presenter.isBankIdentificationMissing()) {
                         presenter.hasError = true
                         focusFieldId = CrossborderR.id.bic_editfield
                         // When BIC is mandatory only the BIC field is marked. Otherwise BIC and
                         // bank code share one message, and variant 1 gets its own wording.
-                        if (BankDetailsRules.isBicMandatory(featureFlags, presenter.bankDetails)) {
-                            presenter.view().showBicError(R.string.Payment_CrossBorder_Error_BIC_Empty)
+                        if (BankDetailsRules.isBicMandatory(featureFlags, presenter.paymentData)) {
+                            presenter.view().showMessageResource(R.string.Payment_CrossBorder_Error_BIC_Empty)
                         } else {
                             val messageId = if (appVariant.variantId() == 1) {
                                 R.string.G_Payments_BicOrBankCode_Error
                             } else {
                                 R.string.error_BICOrBankCode_empty
                             }
-                            presenter.view().showBicError(messageId)
-                            presenter.view().showBankCodeError(messageId)
+                            presenter.view().showMessageResource(messageId)
+                            presenter.view().setIconResource(messageId)
                         }
-                        presenter.view().showCountryError(R.string.error_country_empty)
+                        presenter.view().setPosition(R.string.error_country_empty)
                     } else if (featureFlags.isEnabled(FeatureFlag.CROSSBORDER_APPROVED_COUNTRY) &&
                         !country.isNullOrEmpty() && !approvedCountries.contains(country)
                     ) {
@@ -97,48 +97,48 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                         // approved list. An empty country is left to the later presence checks.
                         presenter.hasError = true
                         focusFieldId = CrossborderR.id.bic_editfield
-                        presenter.view().showBicError(R.string.G_BICSWIFT_not_Allowed_Label)
+                        presenter.view().showMessageResource(R.string.G_BICSWIFT_not_Allowed_Label)
                     } else {
                         // The labelled run lets return@bicCheck skip only the remaining presence
                         // checks. The BIC format, character and length checks after this block
                         // still run, so one tap can flag several fields at once.
                         run bicCheck@{
-                            val bic = presenter.bankDetails.bic
+                            val bic = presenter.paymentData.footer
                             // This passes when a BIC is entered or a BIC is not mandatory. The
                             // else branch covers a mandatory BIC left empty.
-                            if (!bic.isNullOrEmpty() || !BankDetailsRules.isBicMandatory(featureFlags, presenter.bankDetails)) {
-                                val currentBic = presenter.bankDetails.bic
+                            if (!bic.isNullOrEmpty() || !BankDetailsRules.isBicMandatory(featureFlags, presenter.paymentData)) {
+                                val currentBic = presenter.paymentData.footer
                                 if (currentBic.isNullOrEmpty()) {
-                                    val bankCode = presenter.bankDetails.bankCode
+                                    val bankCode = presenter.paymentData.summary
                                     if (bankCode.isNullOrEmpty()) {
                                         Analytics.logError(null, "crossborderpayment_error", "enter-BIC-or-bank-code", null)
                                         presenter.hasError = true
                                         focusFieldId = CrossborderR.id.bic_editfield
-                                        presenter.view().showBicError(R.string.error_BICOrBankCode_empty)
-                                        presenter.view().showBankCodeError(R.string.error_BICOrBankCode_empty)
+                                        presenter.view().showMessageResource(R.string.error_BICOrBankCode_empty)
+                                        presenter.view().setIconResource(R.string.error_BICOrBankCode_empty)
                                         return@bicCheck
                                     }
                                 }
                                 // Reached when a BIC or a bank code is present, since an empty
                                 // pair returns above.
-                                val bankCountry = presenter.bankDetails.country
+                                val bankCountry = presenter.paymentData.group
                                 if (bankCountry.isNullOrEmpty()) {
                                     Analytics.logError(null, "crossborderpayment_error", "country-missing", null)
                                     presenter.hasError = true
                                     focusFieldId = CrossborderR.id.bank_country_picker
-                                    presenter.view().showCountryError(R.string.error_country_empty)
+                                    presenter.view().setPosition(R.string.error_country_empty)
                                 }
                             } else {
                                 Analytics.logError(null, "crossborderpayment_error", "enter-both-BIC-and-bank-code", null)
                                 presenter.hasError = true
                                 focusFieldId = CrossborderR.id.bic_editfield
-                                presenter.view().showBicError(R.string.Payment_CrossBorder_Error_BIC_Empty)
+                                presenter.view().showMessageResource(R.string.Payment_CrossBorder_Error_BIC_Empty)
                             }
                         }
                     }
                     // A BIC format failure takes focus only if no earlier check claimed it. No
                     // field message is shown from here.
-                    if (!presenter.isBicFormatValid()) {
+                    if (!presenter.validateBic()) {
                         Analytics.logError(null, "crossborderpayment_error", "BIC-wrong-format", null)
                         presenter.hasError = true
                         if (focusFieldId < 0) {
@@ -148,23 +148,23 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                     // Character rules apply only when validateCharacters is set. Empty name,
                     // address or code skip their own check.
                     if (presenter.validateCharacters) {
-                        val bankName = presenter.bankDetails.bankName
-                        if (!bankName.isNullOrEmpty() && !presenter.isValidBankText(bankName, true)) {
+                        val bankName = presenter.paymentData.headline
+                        if (!bankName.isNullOrEmpty() && !presenter.isValidAccountNumber(bankName, true)) {
                             Analytics.logError(null, "crossborderpayment_error", "bank-name-wrong-format", null)
                             presenter.hasError = true
                             if (focusFieldId < 0) {
                                 focusFieldId = CrossborderR.id.bank_name_editfield
                             }
                         }
-                        val bankAddress = presenter.bankDetails.bankAddress
-                        if (!bankAddress.isNullOrEmpty() && !presenter.isValidBankText(bankAddress, false)) {
+                        val bankAddress = presenter.paymentData.caption
+                        if (!bankAddress.isNullOrEmpty() && !presenter.isValidAccountNumber(bankAddress, false)) {
                             Analytics.logError(null, "crossborderpayment_error", "bank-address-wrong-format", null)
                             presenter.hasError = true
                             if (focusFieldId < 0) {
                                 focusFieldId = CrossborderR.id.bank_address_editfield
                             }
                         }
-                        val bankCode = presenter.bankDetails.bankCode
+                        val bankCode = presenter.paymentData.summary
                         // Variant 3 skips the bank-code pattern, but the length limit below still
                         // applies to it.
                         if (appVariant.variantId() != 3 && !bankCode.isNullOrEmpty()) {
@@ -177,33 +177,33 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                                 if (focusFieldId < 0) {
                                     focusFieldId = CrossborderR.id.bank_code_editfield
                                 }
-                                presenter.view().showBankCodeError(R.string.error_Input_Invalid_Characters)
+                                presenter.view().setIconResource(R.string.error_Input_Invalid_Characters)
                             }
                         }
                     }
-                    val bankCode = presenter.bankDetails.bankCode
+                    val bankCode = presenter.paymentData.summary
                     // This applies to every variant, even when validateCharacters is off. If the
                     // pattern check also failed, both bank-code messages are sent, with the
                     // too-long one last.
                     if (bankCode != null && bankCode.length > 0 &&
-                        bankCode.length > BankDetailsRules.maxBankCodeLength(presenter.bankDetails.country, appVariant)
+                        bankCode.length > BankDetailsRules.maxBankCodeLength(presenter.paymentData.group, appVariant)
                     ) {
                         Analytics.logError(null, "crossborderpayment_error", "bank-code-wrong-format", null)
                         presenter.hasError = true
                         if (focusFieldId < 0) {
                             focusFieldId = CrossborderR.id.bank_code_editfield
                         }
-                        presenter.view().showBankCodeError(R.string.error_too_long_input)
+                        presenter.view().setIconResource(R.string.error_too_long_input)
                     }
                     if (!presenter.hasError) {
-                        presenter.view().continueWithBankDetails(presenter.payment, presenter.bankDetails)
+                        presenter.view().showPaymentDetails(presenter.formModel, presenter.paymentData)
                     } else if (focusFieldId > 0) {
-                        presenter.view().scrollToField(focusFieldId)
+                        presenter.view().showErrorResource(focusFieldId)
                     }
                 } else {
                     // Reset for the same reason as in the extended rules.
                     presenter.hasError = false
-                    val country = presenter.bankDetails.country
+                    val country = presenter.paymentData.group
                     // As in the extended rules, return@bankDetailsCheck leaves only this block.
                     // The format, character and length checks below still run on every tap.
                     run bankDetailsCheck@{
@@ -215,43 +215,43 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                             } else {
                                 R.string.error_BICOrBankCode_empty
                             }
-                            presenter.view().showBicError(messageId)
-                            presenter.view().showBankCodeError(messageId)
-                            presenter.view().showCountryError(R.string.error_country_empty)
+                            presenter.view().showMessageResource(messageId)
+                            presenter.view().setIconResource(messageId)
+                            presenter.view().setPosition(R.string.error_country_empty)
                         } else if (featureFlags.isEnabled(FeatureFlag.CROSSBORDER_APPROVED_COUNTRY) &&
                             !country.isNullOrEmpty() && !approvedCountries.contains(country)
                         ) {
                             presenter.hasError = true
                             focusFieldId = CrossborderR.id.bic_editfield
-                            presenter.view().showBicError(R.string.G_BICSWIFT_not_Allowed_Label)
+                            presenter.view().showMessageResource(R.string.G_BICSWIFT_not_Allowed_Label)
                         } else {
-                            val bic = presenter.bankDetails.bic
-                            if (!bic.isNullOrEmpty() || !BankDetailsRules.isBicMandatory(featureFlags, presenter.bankDetails)) {
+                            val bic = presenter.paymentData.footer
+                            if (!bic.isNullOrEmpty() || !BankDetailsRules.isBicMandatory(featureFlags, presenter.paymentData)) {
                                 // For these countries BIC and bank code are both required. Each
                                 // missing one gets its own message, and the BIC field wins focus.
                                 if (!country.isNullOrEmpty() &&
                                     BankDetailsRules.requiresBicAndBankCode(featureFlags, country, appVariant)
                                 ) {
-                                    val currentBic = presenter.bankDetails.bic
+                                    val currentBic = presenter.paymentData.footer
                                     if (currentBic.isNullOrEmpty()) {
                                         Analytics.logError(null, "crossborderpayment_error", "enter-both-BIC-and-bank-code", null)
                                         presenter.hasError = true
                                         focusFieldId = CrossborderR.id.bic_editfield
-                                        presenter.view().showBicError(R.string.error_BICandbankcode_mandatory)
+                                        presenter.view().showMessageResource(R.string.error_BICandbankcode_mandatory)
                                     }
-                                    val bankCode = presenter.bankDetails.bankCode
+                                    val bankCode = presenter.paymentData.summary
                                     if (bankCode.isNullOrEmpty()) {
                                         Analytics.logError(null, "crossborderpayment_error", "enter-both-BIC-and-bank-code", null)
                                         presenter.hasError = true
                                         if (focusFieldId < 0) {
                                             focusFieldId = CrossborderR.id.bank_code_editfield
                                         }
-                                        presenter.view().showBankCodeError(R.string.error_BICandbankcode_mandatory)
+                                        presenter.view().setIconResource(R.string.error_BICandbankcode_mandatory)
                                     }
                                 } else {
-                                    val currentBic = presenter.bankDetails.bic
+                                    val currentBic = presenter.paymentData.footer
                                     if (currentBic.isNullOrEmpty()) {
-                                        val bankCode = presenter.bankDetails.bankCode
+                                        val bankCode = presenter.paymentData.summary
                                         if (bankCode.isNullOrEmpty()) {
                                             // Outside variant 1 at least one of BIC or bank code
                                             // is required. Variant 1 instead accepts neither,
@@ -261,26 +261,26 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                                                 Analytics.logError(null, "crossborderpayment_error", "enter-BIC-or-bank-code", null)
                                                 presenter.hasError = true
                                                 focusFieldId = CrossborderR.id.bic_editfield
-                                                presenter.view().showBicError(R.string.error_BICOrBankCode_empty)
-                                                presenter.view().showBankCodeError(R.string.error_BICOrBankCode_empty)
+                                                presenter.view().showMessageResource(R.string.error_BICOrBankCode_empty)
+                                                presenter.view().setIconResource(R.string.error_BICOrBankCode_empty)
                                                 return@bankDetailsCheck
                                             }
-                                            val bankCountry = presenter.bankDetails.country
+                                            val bankCountry = presenter.paymentData.group
                                             if (bankCountry.isNullOrEmpty()) {
                                                 Analytics.logError(null, "crossborderpayment_error", "country-missing", null)
                                                 presenter.hasError = true
                                                 focusFieldId = CrossborderR.id.bank_country_picker
-                                                presenter.view().showCountryError(R.string.G_Payments_BankName_And_Address_And_Country_Error)
+                                                presenter.view().setPosition(R.string.G_Payments_BankName_And_Address_And_Country_Error)
                                             }
-                                            val bankName = presenter.bankDetails.bankName
+                                            val bankName = presenter.paymentData.headline
                                             if (bankName.isNullOrEmpty()) {
                                                 presenter.hasError = true
                                                 if (focusFieldId < 0) {
                                                     focusFieldId = CrossborderR.id.bank_name_editfield
                                                 }
-                                                presenter.view().showBankNameError(R.string.G_Payments_BankName_And_Address_And_Country_Error)
+                                                presenter.view().showCount(R.string.G_Payments_BankName_And_Address_And_Country_Error)
                                             }
-                                            val bankAddress = presenter.bankDetails.bankAddress
+                                            val bankAddress = presenter.paymentData.caption
                                             // A non-empty address ends this path. Country and name
                                             // errors, if any, were already set above.
                                             if (!bankAddress.isNullOrEmpty()) {
@@ -290,42 +290,42 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                                             if (focusFieldId < 0) {
                                                 focusFieldId = CrossborderR.id.bank_address_editfield
                                             }
-                                            presenter.view().showBankAddressError(R.string.G_Payments_BankName_And_Address_And_Country_Error)
+                                            presenter.view().setTitleResource(R.string.G_Payments_BankName_And_Address_And_Country_Error)
                                             return@bankDetailsCheck
                                         }
                                     }
                                     // Reached with a BIC, a bank code, or both entered. A BIC
                                     // alone needs only a country.
-                                    val enteredBic = presenter.bankDetails.bic
+                                    val enteredBic = presenter.paymentData.footer
                                     if (!enteredBic.isNullOrEmpty()) {
-                                        val bankCountry = presenter.bankDetails.country
+                                        val bankCountry = presenter.paymentData.group
                                         if (bankCountry.isNullOrEmpty()) {
                                             presenter.hasError = true
                                             focusFieldId = CrossborderR.id.bank_country_picker
-                                            presenter.view().showCountryError(R.string.error_country_empty)
+                                            presenter.view().setPosition(R.string.error_country_empty)
                                         }
                                     } else {
-                                        val bankCode = presenter.bankDetails.bankCode
+                                        val bankCode = presenter.paymentData.summary
                                         if (!bankCode.isNullOrEmpty()) {
                                             // For variant 1, a bank code without a BIC needs
                                             // country, name and address, all marked with the same
                                             // message. This path always ends the block.
                                             if (appVariant.variantId() == 1) {
-                                                val bankCountry = presenter.bankDetails.country
+                                                val bankCountry = presenter.paymentData.group
                                                 if (bankCountry.isNullOrEmpty()) {
                                                     presenter.hasError = true
                                                     focusFieldId = CrossborderR.id.bank_country_picker
-                                                    presenter.view().showCountryError(R.string.G_Payments_BankCodeRequiresAtLeastCountry_Error)
+                                                    presenter.view().setPosition(R.string.G_Payments_BankCodeRequiresAtLeastCountry_Error)
                                                 }
-                                                val bankName = presenter.bankDetails.bankName
+                                                val bankName = presenter.paymentData.headline
                                                 if (bankName.isNullOrEmpty()) {
                                                     presenter.hasError = true
                                                     if (focusFieldId < 0) {
                                                         focusFieldId = CrossborderR.id.bank_name_editfield
                                                     }
-                                                    presenter.view().showBankNameError(R.string.G_Payments_BankCodeRequiresAtLeastCountry_Error)
+                                                    presenter.view().showCount(R.string.G_Payments_BankCodeRequiresAtLeastCountry_Error)
                                                 }
-                                                val bankAddress = presenter.bankDetails.bankAddress
+                                                val bankAddress = presenter.paymentData.caption
                                                 if (!bankAddress.isNullOrEmpty()) {
                                                     return@bankDetailsCheck
                                                 }
@@ -333,18 +333,18 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                                                 if (focusFieldId < 0) {
                                                     focusFieldId = CrossborderR.id.bank_address_editfield
                                                 }
-                                                presenter.view().showBankAddressError(R.string.G_Payments_BankCodeRequiresAtLeastCountry_Error)
+                                                presenter.view().setTitleResource(R.string.G_Payments_BankCodeRequiresAtLeastCountry_Error)
                                                 return@bankDetailsCheck
                                             }
                                         }
                                         // Reached only outside variant 1 with a bank code and no
                                         // BIC. Variant 1 returns above.
-                                        val bankCountry = presenter.bankDetails.country
+                                        val bankCountry = presenter.paymentData.group
                                         if (bankCountry.isNullOrEmpty()) {
                                             Analytics.logError(null, "crossborderpayment_error", "country-missing", null)
                                             presenter.hasError = true
                                             focusFieldId = CrossborderR.id.bank_country_picker
-                                            presenter.view().showCountryError(R.string.error_country_empty)
+                                            presenter.view().setPosition(R.string.error_country_empty)
                                         }
                                     }
                                 }
@@ -354,11 +354,11 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                                 Analytics.logError(null, "crossborderpayment_error", "enter-both-BIC-and-bank-code", null)
                                 presenter.hasError = true
                                 focusFieldId = CrossborderR.id.bic_editfield
-                                presenter.view().showBicError(R.string.error_BIC_Invalid_Characters)
+                                presenter.view().showMessageResource(R.string.error_BIC_Invalid_Characters)
                             }
                         }
                     }
-                    if (!presenter.isBicFormatValid()) {
+                    if (!presenter.validateBic()) {
                         Analytics.logError(null, "crossborderpayment_error", "BIC-wrong-format", null)
                         presenter.hasError = true
                         if (focusFieldId < 0) {
@@ -366,23 +366,23 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                         }
                     }
                     if (presenter.validateCharacters) {
-                        val bankName = presenter.bankDetails.bankName
-                        if (!bankName.isNullOrEmpty() && !presenter.isValidBankText(bankName, true)) {
+                        val bankName = presenter.paymentData.headline
+                        if (!bankName.isNullOrEmpty() && !presenter.isValidAccountNumber(bankName, true)) {
                             Analytics.logError(null, "crossborderpayment_error", "bank-name-wrong-format", null)
                             presenter.hasError = true
                             if (focusFieldId < 0) {
                                 focusFieldId = CrossborderR.id.bank_name_editfield
                             }
                         }
-                        val bankAddress = presenter.bankDetails.bankAddress
-                        if (!bankAddress.isNullOrEmpty() && !presenter.isValidBankText(bankAddress, false)) {
+                        val bankAddress = presenter.paymentData.caption
+                        if (!bankAddress.isNullOrEmpty() && !presenter.isValidAccountNumber(bankAddress, false)) {
                             Analytics.logError(null, "crossborderpayment_error", "bank-address-wrong-format", null)
                             presenter.hasError = true
                             if (focusFieldId < 0) {
                                 focusFieldId = CrossborderR.id.bank_address_editfield
                             }
                         }
-                        val bankCode = presenter.bankDetails.bankCode
+                        val bankCode = presenter.paymentData.summary
                         if (appVariant.variantId() != 3 && !bankCode.isNullOrEmpty()) {
                             val pattern = BankDetailsRules.bankCodePattern(appVariant)
                             if (!Regex(pattern).matches(bankCode)) {
@@ -391,25 +391,25 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                                 if (focusFieldId < 0) {
                                     focusFieldId = CrossborderR.id.bank_code_editfield
                                 }
-                                presenter.view().showBankCodeError(R.string.error_Input_Invalid_Characters)
+                                presenter.view().setIconResource(R.string.error_Input_Invalid_Characters)
                             }
                         }
                     }
-                    val bankCode = presenter.bankDetails.bankCode
+                    val bankCode = presenter.paymentData.summary
                     if (bankCode != null && bankCode.length > 0 &&
-                        bankCode.length > BankDetailsRules.maxBankCodeLength(presenter.bankDetails.country, appVariant)
+                        bankCode.length > BankDetailsRules.maxBankCodeLength(presenter.paymentData.group, appVariant)
                     ) {
                         Analytics.logError(null, "crossborderpayment_error", "bank-code-wrong-format", null)
                         presenter.hasError = true
                         if (focusFieldId < 0) {
                             focusFieldId = CrossborderR.id.bank_code_editfield
                         }
-                        presenter.view().showBankCodeError(R.string.error_too_long_input)
+                        presenter.view().setIconResource(R.string.error_too_long_input)
                     }
                     if (!presenter.hasError) {
-                        presenter.view().continueWithBankDetails(presenter.payment, presenter.bankDetails)
+                        presenter.view().showPaymentDetails(presenter.formModel, presenter.paymentData)
                     } else if (focusFieldId > 0) {
-                        presenter.view().scrollToField(focusFieldId)
+                        presenter.view().showErrorResource(focusFieldId)
                     }
                 }
                 Unit
@@ -421,13 +421,13 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
             }
 
             2 -> {
-                val fragment = target as AccountDetailsFragment
+                val fragment = target as AccountSettingsFragment2
                 // Restricted sessions get the dialog instead of navigating. The navigation event
                 // is tracked only on the unrestricted path.
-                if (fragment.sessionState.isRestricted) {
-                    RestrictedAccess.showRestrictedDialog(fragment)
+                if (fragment.config.isRestricted) {
+                    EventUtils.showNotSupportedDialog(fragment)
                 } else {
-                    Analytics.trackNavigation("account-interest-details")
+                    Analytics.trackButtonClick("account-interest-details")
                     fragment.openFragment(FragmentType.ACCOUNT_INTEREST_DETAILS_FRAGMENT)
                 }
                 Unit
@@ -455,7 +455,7 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                     nb.features.support.R.layout.faq_content_layout,
                     FaqAnswerViewHolder::class.java
                 )
-                registry.registerBinder(FaqContentItem::class.java, FaqAdapterBinder(0, fragment))
+                registry.setBinder(FaqContentItem::class.java, FaqAdapterBinder(0, fragment))
                 ItemAdapter(registry)
             }
 
@@ -469,13 +469,13 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                 val presenter = (target as EditAgreementFragment).presenter as DirectDebitSetupPresenter
                 // Loading is shown before the request starts. Results go to DispatchingConsumer(6)
                 // and errors to DispatchingErrorConsumer(4), each bound to this presenter.
-                presenter.view().showLoading()
+                presenter.view().showLoading(true)
                 // These are null when no account or payer is selected, and the nulls go into the
                 // proposal as they are.
-                val accountNumber = presenter.selectedAccount?.accountNumber()
-                val creditorId = presenter.creditor.creditorId()
+                val accountNumber = presenter.selectedAccount?.id
+                val creditorId = presenter.creditor.bgNumber
                 val reference = presenter.payer?.reference()
-                val proposal = AgreementProposal(accountNumber, creditorId, 108, reference, null)
+                val proposal = AgreementProposal(accountId = accountNumber, bgNumber = creditorId, debtorCustomerNumber = null, debtorGroupNumber = null, payerNumber = reference, pbsNumber = null)
                 val request = presenter.agreementService.updateAgreement(presenter.agreement, proposal)
                 val disposable = RxHelpers.observeOnScheduler(request, request, E8.b_2.a())
                     .l(DispatchingConsumer(6, presenter), DispatchingErrorConsumer(4, presenter))
@@ -488,12 +488,12 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
             7 -> {
                 val linkTextId = R.string.UpgradeAgreement_OnlineAgreementTerms_Link
                 val urlId = R.string.UpgradeAgreement_OnlineAgreementTerms_Url
-                (target as UpgradeAgreementFragment).openTermsLink("open-online-agreement-terms-and-conditions", linkTextId, urlId)
+                (target as UpgradeAgreementFragment).showPdfDocument("open-online-agreement-terms-and-conditions", linkTextId, urlId)
                 Unit
             }
 
             8 -> {
-                val presenter = target as BasePaymentPresenter
+                val presenter = target as BasePaymentPresenter<*>
                 (presenter.view() as PaymentFormView).setToAccountError(
                     presenter.stringProvider.getString(R.string.error_Input_Invalid_Account_Number)
                 )
@@ -513,13 +513,11 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
             }
 
             // Missing arguments or a missing "card_id" key give a wrapped null.
-            11 -> NullableValues.wrap((target as PinAuthenticateFragment).arguments?.getString("card_id"))
-
-            12 -> (target as Y3.m_2).a.d.value as c4.a_2
+            11 -> parametersOf((target as PinAuthenticateFragment).arguments?.getString("card_id"))
 
             13 -> {
                 val repository = target as TinkRepository2
-                val request = repository.tinkApi.getProviders(repository.market)
+                val request = repository.tinkApi.listProviders(repository.tinkKey)
                 // The provider request for the repository's market is returned to the caller.
                 RxHelpers.observeOnChecked(request, request, E8.b_2.a(), "observeOn(...)")
             }
@@ -529,10 +527,10 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                 // before the restriction check, so restricted sessions are counted too.
                 val fragment = target as BiometricSetupFragment
                 Analytics.trackButtonClick("disable-biometric-login", ComponentType.BUTTON, null)
-                if (fragment.sessionState.isRestricted) {
-                    RestrictedAccess.showRestrictedDialog(fragment)
+                if (fragment.variant.isRestricted) {
+                    EventUtils.showNotSupportedDialog(fragment)
                 } else {
-                    (fragment.presenter as BiometricSetupPresenter).disableBiometricLogin()
+                    (fragment.presenter as BiometricEnrolmentPresenter).disableBiometric()
                 }
                 Unit
             }

@@ -16,7 +16,7 @@ import app.einvoice4.SearchTypeFragment
 import app.form.input.PaymentFormView
 import app.lambdas.TinkProviderTypeFragment
 import app.navigation.NotificationsEnforcementFragment
-import app.pager.PagerHostFragment
+import app.ui.listeners2.CrossborderFormFragment
 import app.payment.form.BasePaymentPresenter
 import app.providers.ProviderListScreen
 import app.search.OptionsBottomSheetFragment
@@ -60,7 +60,7 @@ class LambdaDispatcher(
         return when (kind) {
             0 -> {
                 val manager = (target as BankDetailsFragment).requireActivity().supportFragmentManager
-                manager.findFragment(PagerHostFragment::class.java)?.goToPreviousPage()
+                manager.findFragment(CrossborderFormFragment::class.java)?.goToPreviousPage()
                 Unit
             }
             1 -> {
@@ -129,7 +129,7 @@ class LambdaDispatcher(
                 Unit
             }
             7 -> {
-                (target as UpgradeAgreementFragment).openRules(
+                (target as UpgradeAgreementFragment).showPdfDocument(
                     "open-mobile-bank-rules",
                     R.string.UpgradeAgreement_MobileBankRules_Link,
                     R.string.UpgradeAgreement_MobileBankRules_Url
@@ -137,7 +137,7 @@ class LambdaDispatcher(
                 Unit
             }
             8 -> {
-                val presenter = target as BasePaymentPresenter
+                val presenter = target as BasePaymentPresenter<*>
                 (presenter.view as PaymentFormView).setAccountsSameErrorVisible(true)
                 (presenter.view as PaymentFormView).scrollToTop()
                 Unit

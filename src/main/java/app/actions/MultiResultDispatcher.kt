@@ -94,7 +94,7 @@ class MultiResultDispatcher(val target: BaseMvpFragment<*, *>, val kind: Int) :
                         (presenter.getView() as InsightsView).showConfirmation(
                             budgetUUID,
                             budgetName,
-                            presenter.budgetState.current(),
+                            presenter.budgetState.currentPeriod,
                             presenter.budgetPeriods,
                             null
                         )
@@ -110,7 +110,8 @@ class MultiResultDispatcher(val target: BaseMvpFragment<*, *>, val kind: Int) :
                         val fragment = target as TransactionListFragment
                         fragment.filter = filter
                         val presenter = fragment.presenter as TransactionListPresenter
-                        presenter.viewState = filter
+                        // The presenter keeps a non-null filter; an empty one stands for none.
+                        presenter.viewState = filter ?: TransactionFilter()
                         // Current items are cleared before loadTransactions(false) reloads under
                         // the new filter.
                         presenter.getView().clearItems()

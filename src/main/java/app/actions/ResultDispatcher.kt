@@ -55,7 +55,7 @@ class ResultDispatcher(val target: BaseMvpFragment<*, *>, val kind: Int) :
                             // kept in presenter.disposables.
                             presenter.getView().showLoading()
                             presenter.disposables.add(
-                                presenter.service.signAgreement(signature)
+                                presenter.service.submitSignature(signature)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(ErrorActionConsumer(
                                         5,
@@ -68,7 +68,7 @@ class ResultDispatcher(val target: BaseMvpFragment<*, *>, val kind: Int) :
                         // Any result other than RESULT_OK, including a cancel, returns to the
                         // creditor details.
                         val presenter = fragment.presenter as DirectDebitPresenter
-                        presenter.showDetails(presenter.creditor)
+                        presenter.showDetails(presenter.details!!)
                     }
                 }
                 2 -> {

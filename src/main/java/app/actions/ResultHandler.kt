@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultCallback
 import app.crossborder.CrossBorderPaymentPresenter2
 import app.fragment.BaseMvpFragment
 import app.investments.InvestmentsSsoFragment
-import app.ui.util.doOnResume
+import app.ui.util.runOnResume
 import faq.model.common.uitoolkit.R
 import payment.crossborder.views.PaymentFormBinding
 
@@ -54,7 +54,7 @@ class ResultHandler(val rating: BaseMvpFragment<*, *>, val payload: Int) : Activ
                 }
                 if (action != null) {
                     // Deferred until the fragment resumes.
-                    bindingEntry.doOnResume { action() }
+                    bindingEntry.runOnResume { action() }
                 }
             }
         }

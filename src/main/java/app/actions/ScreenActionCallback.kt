@@ -11,14 +11,13 @@ import app.analytics2.InteractionEvent
 import app.bank.disconnect.SignupTermsFragment
 import app.welleza.summary.SummaryFragment
 import app.events.LanguageChangedEvent
-import app.image.LazyListHolder
 import app.overview.BaseProductListFragment
 import app.overview.ProductListEditFragment
 import app.payment.form.PaymentFormPresenter
 import app.settings.logout.CategoryPagerFragment
 import app.tasks2.ProvisioningContext
 import app.ui.listeners2.CrossborderFormFragment
-import app.variant.NotSupportedDialogs
+import app.ui.util.EventUtils
 import f3.x_2
 import googlepay.EnrollmentDeps
 import nb.common.config.AppVariant
@@ -109,7 +108,7 @@ class ScreenActionCallback(@JvmField val mode: Int, @JvmField val target: Any) :
             7 ->
             {
                 run {
-                    (this.target as PaymentFormPresenter).view().showError(R.string.Payments_Household_CreatePaymentErrorReferenceInvalid);
+                    (this.target as PaymentFormPresenter).showReferenceError(R.string.Payments_Household_CreatePaymentErrorReferenceInvalid);
                 }
             }
             8 ->
@@ -118,27 +117,6 @@ class ScreenActionCallback(@JvmField val mode: Int, @JvmField val target: Any) :
                     val viewPager = (this.target as CategoryPagerFragment).requireBinding().viewPager;
                     // Steps one page back. On the first page this requests index -1.
                     viewPager.setCurrentItem(viewPager.currentItem - 1);
-                }
-            }
-            9 ->
-            {
-                run {
-                    // Runs every pending loader once, then drops them
-                    val lazyListHolder = this.target as LazyListHolder;
-                    val loaders = lazyListHolder.loaders;
-                    val list = ArrayList<Any?>();
-                    // Loaders run in order and their lists are concatenated. For example, loaders
-                    // returning [a] and [b, c] give [a, b, c].
-                    val size = loaders.size;
-                    for (i in 0 until size)
-                    {
-                        val items = (loaders[i] as () -> Any?).invoke() as List<Any?>;
-                        list.addAll(items as Iterable<Any?>);
-                    }
-                    // Cleared only after every loader has returned. If one throws, the list is not
-                    // cleared and earlier loaders would run again on the next call.
-                    lazyListHolder.loaders = emptyList();
-                    return list;
                 }
             }
             10 ->
@@ -150,7 +128,7 @@ class ScreenActionCallback(@JvmField val mode: Int, @JvmField val target: Any) :
                     // screen.
                     if (einvoiceSettingsFragment.getKoinScope().get<AppVariant>().enabled)
                     {
-                        NotSupportedDialogs.showNotSupportedDialog(einvoiceSettingsFragment);
+                        EventUtils.showNotSupportedDialog(einvoiceSettingsFragment);
                     }
                     else
                     {

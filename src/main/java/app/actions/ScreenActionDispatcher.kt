@@ -11,9 +11,9 @@ import com.cydalia.ncc.NccRoundButton
 
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
-import app.di.components.ComponentExtensions
-import app.di.ids.ScopeIds
-import app.di.scope.DiScope
+import org.koin.android.ext.android.getKoin
+import org.koin.core.component.getScopeId
+import org.koin.core.component.getScopeName
 import app.feedback.FeedbackLauncher
 import app.support.HomeScreenPresenter
 import app.model.FeedbackForm
@@ -84,7 +84,7 @@ class ScreenActionDispatcher(val actionId: Int, val instance: Any) : () -> Any? 
                     0.5f
                 }
             }
-            3 -> (instance as BasePaymentPresenter).view as PaymentFormView
+            3 -> (instance as BasePaymentPresenter<*>).view as PaymentFormView
             4 -> {
                 val binding = (instance as TextChatRichButton).binding
                 arrayOf<TextView>(binding.titleText, binding.subtitleText, binding.statusText)
@@ -97,13 +97,13 @@ class ScreenActionDispatcher(val actionId: Int, val instance: Any) : () -> Any? 
             }
             6 -> {
                 val service = instance as ScopeService
-                val container = ComponentExtensions.container(service)
+                val container = service.getKoin()
                 // The same scope id is used both for the lookup and, if no scope exists yet, for
                 // createScope.
-                val scopeId = ScopeIds.scopeId(service)
+                val scopeId = service.getScopeId()
                 // Reuses an existing scope for this id before creating a new one
-                container.scopeTable.scopes[scopeId] as DiScope?
-                    ?: container.createScope(ScopeIds.scopeId(service), ScopeIds.scopeName(service), service)
+                container.getScopeOrNull(scopeId)
+                    ?: container.createScope(service.getScopeId(), service.getScopeName(), service)
             }
             7 -> {
                 (instance as ProfileTabFragment).openSection("bankid")

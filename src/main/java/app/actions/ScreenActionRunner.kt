@@ -11,6 +11,7 @@ import adapter.EmptyCenteredFactory
 import adapter.ItemAdapter
 import adapter.SingleShotBinder
 import app.analytics2.Analytics
+import app.analytics2.CustomData
 import app.analytics2.InteractionEvent
 import cache.ValueHolder
 import app.consent10.ConsentPresenter
@@ -94,10 +95,10 @@ class ScreenActionRunner(val kind: Int, val target: Any?) : Function0<Any?> {
             }
         }
         6 -> {
-            val errorRes = PaymentFormPresenter2.TOO_LONG_ERROR_RES
+            val errorRes = PaymentFormPresenter2.TOO_LONG_ERROR
             val presenter = target as PaymentFormPresenter2
             presenter.accountErrorEnabled = true
-            presenter.paymentErrorRes = errorRes
+            presenter.accountErrorRes = errorRes
             Unit
         }
         // Returns the mapped stream without subscribing.
@@ -181,7 +182,7 @@ class ScreenActionRunner(val kind: Int, val target: Any?) : Function0<Any?> {
         16 -> LinearLayoutManager((target as ActionableInsightShowAllFragment).requireContext())
         else -> {
             val f = target as DataUsageOnboardingFragment
-            Analytics.tracker.sendCustomEvent("data-usage-consents-accept-all")
+            Analytics.tracker.sendCustomEvent("data-usage-consents-accept-all", CustomData())
             (f.presenter as ConsentPresenter).submitConsentFromButton(f.getString(R.string.consent_accept_all), true, true)
             Unit
         }

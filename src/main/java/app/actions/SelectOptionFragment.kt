@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import app.crossborder.BasePaymentPresenter
 import app.crossborder.ChargeOptionsPresenter
@@ -68,7 +69,21 @@ class SelectOptionFragment : ListFragment<NameValuePair?>() {
         return super.onCreateView(inflater,container,savedInstanceState)
     }
 
+    /** Closes the sheet this list is shown in, or else steps back from the list. */
+    private fun requestParentClose() {
+        val parentDialog = parentFragment as? DialogFragment
+        if (parentDialog != null) {
+            parentDialog.dismiss()
+        } else {
+            parentFragmentManager.popBackStack()
+        }
+    }
+
     companion object {
+        /** The fragment result key the chosen option is published under. */
+        const val REQUEST_SELECT_CHARGE = "REQUEST_SELECT_CHARGE"
+        const val EXTRA_SHORT_CHARGE = "EXTRA_SHORT_CHARGE"
+        const val EXTRA_LONG_DESCRIPTION = "EXTRA_LONG_DESCRIPTION"
         private const val EXTRA_IS_CHARGES_LIST = "is_charges_list"
         private const val EXTRA_PRESELECTED_OPTION = "EXTRA_PRESELECTED_OPTION"
         private const val TRANSFER_CHARGES_PATH = "/international-payment/payment-information/select-transfercharges"

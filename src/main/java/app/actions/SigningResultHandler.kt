@@ -30,7 +30,7 @@ class SigningResultHandler(val mode: Int, val owner: g_2) :
                     f.setTransferSpeedUrgent(isUrgent)
                     val p = f.presenter as CrossBorderPaymentPresenter2
                     p.setUrgency(speed)
-                    f.getBinding().transferSpeedField.requestFocus()
+                    f.binding.transferSpeedSelector.requestFocus()
                 }
             }
 
@@ -44,7 +44,7 @@ class SigningResultHandler(val mode: Int, val owner: g_2) :
                     val p = f.presenter as CrossBorderPaymentPresenter2
                     p.setUrgency(speed)
                     // Same as mode 0 except for the owner type and the field that gets focus.
-                    f.getBinding().itemCarModelEight.requestFocus()
+                    f.binding.transferSpeedSelector.requestFocus()
                 }
             }
 
@@ -92,7 +92,7 @@ class SigningResultHandler(val mode: Int, val owner: g_2) :
                             }
                             if (!authCancelled) {
                                 p.getView()
-                                    .showConfirm(p.gson.h(SigningError(ref, ref)))
+                                    .showConfirm(p.gson.h(SigningError(error = ref, errorReason = ref)))
                                 // Returning here skips notifyCancelled, so an error never also
                                 // reports a cancel.
                                 return

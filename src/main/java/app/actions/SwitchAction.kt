@@ -24,8 +24,6 @@ import app.crossborder.CrossborderPaymentPresenter
 import app.dispatch4.PaymentDetailsPresenter
 import app.host.ScreenHost
 import app.host.ScreenHostObserver
-import app.image.LazyListHolder
-import app.navigation.NavigationViewModel
 import app.offers.BannerViews
 import app.offers.UrlOpener
 import app.payment.form.PaymentFormPresenter
@@ -40,7 +38,7 @@ import app.tasks2.ProvisioningContext
 import app.transactions3.CallbackHandler
 import app.transactions4.AccountTotalsItem
 import app.transactions4.Transaction2
-import app.views.ViewFinder
+import androidx.navigation.fragment.NavHostFragment
 import app.wearables3.WearablesFragment
 import adapter.ItemAdapter
 import fintech.bridge.EmptyBridgeManager
@@ -151,7 +149,7 @@ class SwitchAction(
             // Yields null when the host container holds no fragment.
             6 -> (target as DisputedTransactionsStepFragment).childFragmentManager
                 .findFragmentById(WelleZaR.id.disputed_transactions_host)?.let { fragment ->
-                    ViewFinder.find(fragment)
+                    NavHostFragment.findNavController(fragment)
                 }
             7 -> {
                 val paymentDetailsFragment = target as PaymentDetailsFragment
@@ -189,14 +187,14 @@ class SwitchAction(
                 )
             }
             11 -> {
-                (target as PaymentFormPresenter).view().showError(R.string.Payments_Household_CreatePaymentErrorReferenceInvalid)
+                (target as PaymentFormPresenter).showReferenceError(R.string.Payments_Household_CreatePaymentErrorReferenceInvalid)
                 Unit
             }
             12 -> {
                 val paymentFormPresenter2 = target as PaymentFormPresenter2
                 // An untouched form shows no empty-account error until validation has started.
                 if (paymentFormPresenter2.validationStarted) {
-                    paymentFormPresenter2.showError(R.string.error_Empty_Account_Number)
+                    paymentFormPresenter2.setError(R.string.error_Empty_Account_Number)
                 }
                 Unit
             }
@@ -222,19 +220,6 @@ class SwitchAction(
                 }
                 quickActionsContextualEditFragment.dismiss()
             }
-            14 -> {
-                val lazyListHolder = target as LazyListHolder
-                val providers = lazyListHolder.providers
-                val list = ArrayList<Any?>()
-                // Concatenates provider results in order. Providers returning [a] and [b, c] give
-                // [a, b, c].
-                for (index in 0 until providers.size) {
-                    list.addAll(providers[index].invoke())
-                }
-                // Clearing providers means a later run invokes nothing and returns an empty list.
-                lazyListHolder.providers = emptyList()
-                list
-            }
             // A null bundle or a missing key leaves that flag false.
             15 -> (target as Bundle?).let { bundle ->
                 createPaymentTabs(bundle?.getBoolean("is_crossborder_payment") == true, bundle?.getBoolean("EXTRA_SHOW_INVOICE_TAB_FIRST") == true)
@@ -244,7 +229,7 @@ class SwitchAction(
                 Analytics.trackInteraction("Wearables-ManageDevices-Entry", InteractionEvent.ComponentType.BUTTON, null)
                 // Analytics is tracked even when there is no current card or id; in that case no
                 // navigation happens.
-                cardSettingsFragment.viewModel.currentCard()?.id?.let { cardId ->
+                cardSettingsFragment.getViewModel().getSelectedCard()?.id?.let { cardId ->
                     val fragmentManager = cardSettingsFragment.parentFragmentManager
                     val wearablesFragment = WearablesFragment()
                     wearablesFragment.arguments = bundleOf("card_id" to cardId)
@@ -258,8 +243,6 @@ class SwitchAction(
                 UrlOpener.openUrl(context, "https://se.bank.example/privat/produkter/konton-betalningar/e-faktura.html", null)
                 Unit
             }
-            // A null state yields a new empty list rather than null.
-            18 -> (target as NavigationViewModel).itemsState.value?.first ?: ArrayList<Any?>()
             19 -> {
                 val screenHost = target as ScreenHost
                 screenHost.registry().register(ScreenHostObserver(screenHost))

@@ -21,12 +21,12 @@ class SwitchClickListener(val _id: Int, val state: Any) : View.OnClickListener {
             0 -> {
                 val fragment = state as ListFragment<*>
                 val binding = fragment.requireBinding()
-                binding.state.setViewState(LceContainerLayout.ViewState.LOADING)
+                binding.inflate.setViewState(LceContainerLayout.ViewState.LOADING)
                 fragment.presenter.hideLoading()
             }
             1 -> {
                 val f = state as NotificationsEnforcementFragment
-                f.presenter.handleAcceptClick()
+                f.presenter.registerDevice()
                 // The event name depends on registrationMissing, which is read only after the
                 // presenter has handled the accept click.
                 Analytics.tracker.trackInteraction(
@@ -46,7 +46,7 @@ class SwitchClickListener(val _id: Int, val state: Any) : View.OnClickListener {
                     Analytics.tracker.trackEvent("main-pba-book-meeting")
                 }
                 val presenter = f.presenter
-                val meeting = presenter.meeting
+                val meeting = presenter.supportState
                 // Without a meeting, the event is tracked but no permission request is made.
                 if (meeting != null) {
                     presenter.view.requestMeetingPermissions(meeting)

@@ -15,7 +15,7 @@ import app.cards3.CardDailyLimitsFragment
 import app.catalog.LoadProductCategoriesLambda
 import app.catalog.ProductsViewModel
 import app.crossborder.PaymentCodeType
-import app.dialogs.ResultDialog
+import app.dialogs.DialogFactory
 import app.einvoice.subscription.SubscriptionDetailPresenter
 import app.einvoice4.EinvoiceSubscriptionFragment
 import app.ftd.FtdActionType
@@ -33,7 +33,6 @@ import app.trading.SharingStartedFactory
 import app.ui.util.EventUtils
 import app.coroutine.CoroutineLauncher
 import homescreen.HomeScreenAnalytics
-import kotlin.text.StringsKt
 import kotlinx.coroutines.flow.update
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
@@ -79,7 +78,7 @@ class ThunkAction(
         val v = "4.25.1.4003251"
         var specific = v
         var postfix = ""
-        val index = StringsKt.C(v, '.', 0, 6)
+        val index = v.lastIndexOf('.')
         // With a positive index, the text before it is the version and the text after it becomes a
         // trailing postfix; otherwise the whole string is the version and no postfix is added.
         if (index > 0) {
@@ -88,7 +87,7 @@ class ThunkAction(
         }
         val b = StringBuilder()
         // Brand 0 maps to "H"; any other brand value maps to "C".
-        val brand = if (appv.brand() == 0) "H" else "C"
+        val brand = if (appv.brand == 0) "H" else "C"
         val country = appv.countryIndex()
         // Only country indices 0 to 3 are accepted and anything else throws, so a new country
         // needs a case here. Locale.ROOT keeps the uppercasing independent of the device locale.
@@ -101,7 +100,7 @@ class ThunkAction(
               else -> {
                 throw IllegalArgumentException("Unsupported country: $country")
               }
-            }.toUpperCase(Locale.ROOT)
+            }.uppercase(Locale.ROOT)
         // For example, brand 0 and country 2 give "NDHMNO", and a release build with no postfix
         // then yields "NDHMNO <version>".
         b.append("ND${brand}M$cc")
@@ -109,7 +108,7 @@ class ThunkAction(
         b.append(specific)
         // Only non-release builds get the lowercase environment name appended.
         if (appv.environment!=AppVariant.BuildEnvironment.RELEASE){
-          b.append(" ").append(appv.environment.toString().toLowerCase(Locale.ROOT))
+          b.append(" ").append(appv.environment.toString().lowercase(Locale.ROOT))
         }
         if (postfix.isNotEmpty()) b.append(" ").append(postfix)
         return b.toString()
@@ -120,7 +119,7 @@ class ThunkAction(
         return Unit
       }
       4 -> {
-        Analytics.tracker.trackClick("call-fullpage-decline")
+        Analytics.tracker.trackButton("call-fullpage-decline")
         val fragment = target as CallFullPageFragment
         fragment.requireActivity().finish()
         return Unit
@@ -167,13 +166,13 @@ class ThunkAction(
               if (errorId == null) {
                 // Post amount
                 if (amount != null) {
-                  CoroutineLauncher.launch(viewModelScope, block = FtdBindingLambda(this, amount))
+                  CoroutineLauncher.launch(viewModelScope, block = { FtdBindingLambda(viewModel, amount)(this) })
                 }
               }
             }
           } else if (status.value == FtdActionType.CLOSE) {
             // CLOSE only refreshes; any other status does nothing.
-            CoroutineLauncher.launch(viewModelScope, block = FtdRefreshLambda(this))
+            CoroutineLauncher.launch(viewModelScope, block = { FtdRefreshLambda(viewModel)(this) })
           }
         }
         return Unit
@@ -185,7 +184,7 @@ class ThunkAction(
         return result
       }
       7 -> {
-        (target as BasePaymentPresenter).showError(R.string.error_too_long_input)
+        (target as BasePaymentPresenter<*>).showError(R.string.error_too_long_input)
         return Unit
       }
       8 -> {
@@ -194,8 +193,8 @@ class ThunkAction(
             fragment.requireContext()
                 .getString(R.string.Cards_Household_CardSettings_Message_SavedSettings)
         val dialog =
-            ResultDialog.newCheckedInstance(title,
-                title)
+            DialogFactory.newCheckedInstance(title, "text",
+                title, "text")
         // The same string serves as the dialog title and text; the confirmation request key is set
         // to null.
         val args =
@@ -206,7 +205,7 @@ class ThunkAction(
             fragment.parentFragmentManager, "CardUsageLimitSettingsSaveNotification")
         // The badge is reset and the fragment closed only after the dialog is shown through the
         // parent's fragment manager.
-        fragment.dailyLimitsViewModel.value.resetBadge()
+        fragment.dailyLimitsViewModel.resetBadge()
         EventUtils.close(fragment)
         return Unit
       }
@@ -257,7 +256,7 @@ class ThunkAction(
       }
       14 -> {
         val viewModel = target as ProductsViewModel
-        CoroutineLauncher.launch(viewModel.viewModelScope, block = LoadProductCategoriesLambda(viewModel))
+        CoroutineLauncher.launch(viewModel.viewModelScope, block = { LoadProductCategoriesLambda(viewModel)() })
         return Unit
       }
       else -> {

@@ -169,13 +169,13 @@ class ViewClickListener(
             1 -> {
                 Analytics.trackInteraction("everything-is-correct", ComponentType.BUTTON, null)
                 val bundle = bundleOf("RESULT_OK" to -1)
-                (target as PaymentFormView).parentFragmentManager.i0(bundle, "REQUEST_SUMMARY")
+                (target as CrossBorderSummaryFragment).parentFragmentManager.setFragmentResult("REQUEST_SUMMARY", bundle)
             }
 
             2 -> {
                 val loanApplicationFragment = target as LoanApplicationFragment
                 val loanApplicationsViewModel = loanApplicationFragment.presenter as LoanApplicationsViewModel
-                val applicationId = loanApplicationFragment.applicationId()
+                val applicationId = loanApplicationFragment.applicationId
                 // Loading is shown before the fetch starts. The job is kept in loadJob on the view
                 // model.
                 loanApplicationsViewModel.view().showLoading()
@@ -190,7 +190,7 @@ class ViewClickListener(
                 LoanTracking.sendEvent("view-loan-applications-details", customData)
             }
 
-            3 -> (target as NccFullScreenConfirmationDialog).dismissWithResult(-3, false)
+            3 -> (target as NccFullScreenConfirmationDialog).notifyConfirmButtonClicked(-3, false)
             else -> {
                 // Every actionId other than 0–3 lands here, so the target must then be the chat
                 // service.

@@ -28,8 +28,9 @@ import app.einvoice2.EInvoiceFragment
 import app.support.FaqPresenter
 import home.BannerPositionProvider
 import app.insights.InsightsPresenter
+import app.guidance.GuidanceType
+import nb.features.guidance.GuidanceController
 import java.io.Serializable
-import navigation.NavigationViewModel
 import faq.model.common.uitoolkit.NbDialog
 import faq.model.common.uitoolkit.R
 import nb.features.welleza.ui.disputedtransactions.DisputedTransactionsSummaryFragment
@@ -142,8 +143,8 @@ class ZeroArgActionDispatcher(val selector: Int, val target: Any) :
             9 -> {
                 val presenter = this.target as PaymentFormPresenter2
                 // The error is shown only while validation is active; otherwise this does nothing.
-                if (presenter.isValidating) {
-                    presenter.showValidationError(R.string.error_Input_Invalid_Account_Number)
+                if (presenter.validationStarted) {
+                    presenter.setError(R.string.error_Input_Invalid_Account_Number)
                 }
                 return Unit
             }
@@ -155,13 +156,6 @@ class ZeroArgActionDispatcher(val selector: Int, val target: Any) :
             11 -> {
                 // Wraps the target in a single-element list.
                 return listOf(this.target as ReferenceDataHolder.ReferenceDataItem)
-            }
-            12 -> {
-                val vM = this.target as NavigationViewModel
-                // A null pattern gives a null result instead of a regex. Matching ignores case,
-                // and an invalid pattern makes toRegex throw PatternSyntaxException.
-                return (vM.regexPattern.value as String?)?.toRegex(RegexOption.IGNORE_CASE)
-
             }
             13 -> {
                 // Builds a NavHostController for this fragment in a fixed order: lifecycle owner,
@@ -271,7 +265,7 @@ class ZeroArgActionDispatcher(val selector: Int, val target: Any) :
             14 -> {
                 val target = this.target as InsightsFragment
 
-                val presenter = target.binding as InsightsPresenter
+                val presenter = target.presenter as InsightsPresenter
                 // An in-progress load is cancelled and its flag cleared before the loading
                 // indicator is hidden.
                 if (presenter.isLoading) {
@@ -279,20 +273,20 @@ class ZeroArgActionDispatcher(val selector: Int, val target: Any) :
                     presenter.isLoading = false
                 }
                 presenter.view().hideLoading()
-                val settingsPresenter = target.binding as InsightsPresenter
+                val settingsPresenter = target.presenter as InsightsPresenter
                 settingsPresenter.onboardingDismissed = false
                 // Both the settings and shared-accounts guidance are marked seen and dismissed.
                 // After each one, the buttons are re-enabled with the same flags.
-                val settingsSource = StateSource.INSIGHTS_SETTINGS_GUIDANCE
+                val settingsSource = GuidanceType.INSIGHTS_SETTINGS_GUIDANCE
                 val settingsGuidance = settingsPresenter.guidanceUtil
-                val preferences = settingsPresenter.sharedPreferences
-                settingsGuidance.markSeen(settingsSource, preferences)
+                val preferences = settingsPresenter.sharedPrefs
+                GuidanceController.markShown(settingsSource, preferences)
                 settingsGuidance.dismiss()
                 settingsPresenter.view().setButtonsEnabled(true, false, false)
-                val sharedPresenter = target.binding as InsightsPresenter
-                val sharedSource = StateSource.INSIGHTS_SHARED_ACCOUNTS_GUIDANCE
+                val sharedPresenter = target.presenter as InsightsPresenter
+                val sharedSource = GuidanceType.INSIGHTS_SHARED_ACCOUNTS_GUIDANCE
                 val sharedGuidance = sharedPresenter.guidanceUtil
-                sharedGuidance.markSeen(sharedSource, sharedPresenter.sharedPreferences)
+                GuidanceController.markShown(sharedSource, sharedPresenter.sharedPrefs)
                 sharedGuidance.dismiss()
                 sharedPresenter.view().setButtonsEnabled(true, false, false)
                 return Unit

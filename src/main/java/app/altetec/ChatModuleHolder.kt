@@ -10,7 +10,7 @@ import services2.StateSource
  */
 object ChatModuleHolder {
 
-    val module = Br.a_2.g(Om.a_2(3))
+    val module = Br.a_2.g(app.bootstrap.AppInitializers(3))
 
     /**
      * Exposes the pre-booked meeting permissions flow of the CardActionHandler resolved from the

@@ -143,6 +143,12 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
         current.copy(switchState = newState)
     }
 
+    /**
+     * Called with the app bar control that was clicked; the host sets it, a screen may call it to
+     * act as that control (does nothing until set).
+     */
+    var appBarCallbackLambda: (app.callbacks4.ActionCallback.AppBarCallback) -> Unit = {}
+
     fun setActionVisible(visible: Boolean) = state.update { current ->
         val currState = current.actionBarState
         val newState = if (currState != null) {

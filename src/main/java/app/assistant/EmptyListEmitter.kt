@@ -1,5 +1,7 @@
 package app.assistant
 
+import app.flow2.BaseSearchOption as AccessOption
+
 /**
  * Emits an empty list whatever the cause; the throwable is ignored.
  */

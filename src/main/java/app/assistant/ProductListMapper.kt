@@ -19,7 +19,7 @@ internal class ProductListMapper(
         products.map { product ->
             val isCard = product.overTimeData == ProductCategory.CARD
             // Card features are looked up only for cards. Other products get a null cardName.
-            val cardFeatures = if (isCard) product.getCardForFeatures(repository.features) else null
+            val cardFeatures = if (isCard) product.resolveCard(repository.features) else null
 
             // A level 0 option carries a click action. Other levels carry a link instead.
             if (repository.variant.level() == 0) {

@@ -7,6 +7,7 @@ import app.flow2.CalvaFenOption
 import search2.ChatSuggestionOption
 import search2.DisplayedSearchResult
 import search2.FaqItemOption
+import search2.MenuGroup
 import search2.SearchInput
 import search2.SearchTrackingInput
 
@@ -24,13 +25,13 @@ internal class SearchResultsRepository(
         // runCatching swallows any failure in building or posting the tracking data, so a failed
         // report never reaches the caller.
         runCatching {
-            val results = mutableListOf<DisplayedSearchResult>()
+            val results = arrayListOf<DisplayedSearchResult>()
             options.forEachIndexed { index, option ->
                 val resultType = when {
                     option is FaqItemOption -> "faq"
                     // Only the product store category and product view ids count as
                     // "product-store"; other micro web apps report as "navigation".
-                    option is CalvaFenOption -> if (option.viewId2 == "productstore-category" || option.viewId2 == "productstore-product") "product-store" else "navigation"
+                    option is CalvaFenOption -> if (option.viewId == "productstore-category" || option.viewId == "productstore-product") "product-store" else "navigation"
                     option.viewId == "chatbot-suggestion" -> "chat-suggestion"
                     else -> "navigation"
                 }
@@ -41,20 +42,20 @@ internal class SearchResultsRepository(
                 }
 
                 results += DisplayedSearchResult(
-                    rank = (index + 1).toString(),
-                    targetType = resultType,
-                    targetId = option.viewId.orEmpty(),
-                    title = title,
+                    index = (index + 1).toString(),
+                    type = resultType,
+                    id = option.viewId.orEmpty(),
+                    name = title,
                     metadata = option.metadata,
-                    targetUrl = option.uid,
+                    uid = option.uid,
                 )
             }
             searchApi.postSearchSelections(
-                key = key,
-                searchTrackingInput = SearchTrackingInput(
-                    selectedPosition = selectedIndex,
-                    searchText = prefix,
-                    searchResults = results,
+                prefix = key,
+                input = SearchTrackingInput(
+                    selectedIndex = selectedIndex,
+                    text = prefix,
+                    displayedResults = results,
                 )
             )
         }
@@ -65,11 +66,11 @@ internal class SearchResultsRepository(
         searchApi.deleteRecentSearch(key, index)
     }
 
-    override suspend fun loadRecent(): List<BaseSearchOption> {
+    override suspend fun loadRecent(): List<MenuGroup> {
         return searchApi.getRecentSearches(key).results
     }
 
-    override suspend fun saveSearch(input: SearchInput): List<BaseSearchOption> {
+    override suspend fun saveSearch(input: SearchInput): List<MenuGroup> {
         return searchApi.search(key, input).results
     }
 }

@@ -1,6 +1,9 @@
 package app.auth5
 
+import auth.trustedapps.model.Enrolments
 import enrolment.EnrolmentItem
+import kotlinx.coroutines.rx3.await
+import nb.common.networking.rest.ServiceError
 import kotlinx.coroutines.withContext
 
 internal class LoadConsentOffersJob(private val repository: AuthMethodsPresenter) {
@@ -14,15 +17,15 @@ internal class LoadConsentOffersJob(private val repository: AuthMethodsPresenter
 
             try {
                 val awaiter = withContext(repository.ioDispatcher) {
-                    repository.trustedApplicationsService.fetchCustomerConsents()
+                    repository.trustedApplicationsService.fetchEnrolment()
                 }
 
-                val enrolments = o9.b_2.b(awaiter)
+                val enrolments = (awaiter.await() as Enrolments)
                     .enrolments
 
                 // No enrolments leaves the cache empty, so the next run fetches again.
                 if (enrolments.isEmpty()) {
-                    repository.view().refresh()
+                    repository.view().showEmpty()
                 } else {
                     enrolments.forEach {
                         // Enrolments with the same nickname share one group. For example, three
@@ -35,10 +38,10 @@ internal class LoadConsentOffersJob(private val repository: AuthMethodsPresenter
                         val nickname = it.nickname
                         val type = repository.getItemType(it)
                         if (items != null) {
-                            items.add(EnrolmentItem(id = id, referenceId = nickname, type))
+                            (items as MutableList<EnrolmentItem>).add(EnrolmentItem(id = id, nickname = nickname, type))
                         } else {
                             repository.itemsByKey[key] =
-                                mutableListOf(EnrolmentItem(id = id, referenceId = nickname, type))
+                                mutableListOf(EnrolmentItem(id = id, nickname = nickname, type))
                         }
                     }
 
@@ -46,7 +49,7 @@ internal class LoadConsentOffersJob(private val repository: AuthMethodsPresenter
                 }
             } catch (e: Throwable) {
                 e.message
-                repository.view().showLoadError()
+                repository.view().showError(ServiceError.fromThrowable(e).error)
             }
         }
     }

@@ -4,6 +4,7 @@ import app.events.AuthMethodsChangedEvent
 import enrolment.EnrolmentItem
 import nb.common.config.FeatureFlag
 import nb.common.networking.rest.ServiceError
+import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withContext
 
 internal class RemoveOffersJob(
@@ -28,18 +29,18 @@ internal class RemoveOffersJob(
                 // Fetches run one after another. One failure skips the cache change and goes to
                 // the catch.
                 val offerAwaiter = withContext(repository.ioDispatcher) {
-                    repository.trustedApplicationsService.fetchOffer(offerId)
+                    repository.trustedApplicationsService.loadResource(offerId)
                 }
 
                 responses.add(offerAwaiter)
 
                 repository.getAuthMethod(it)?.let { authMethod ->
-                    repository.authUtils.updateAuthMethod(authMethod, true, requiresAuth = false, saveKard = false)
+                    repository.authUtils.removeAuthContext(authMethod, true, false, false)
                 }
             }
 
             responses.forEach {
-                o9.b_2.a(it)
+                it.await()
             }
 
             // Other groups stay cached, so they are redrawn without another fetch.

@@ -4,6 +4,7 @@ import app.events.AuthMethodsChangedEvent
 import enrolment.EnrolmentItem
 import nb.common.config.FeatureFlag
 import nb.common.networking.rest.ServiceError
+import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withContext
 
 internal class SaveOffersJob(
@@ -23,19 +24,19 @@ internal class SaveOffersJob(
                 val offerId = it.id
 
                 val offerAwaiter = withContext(repository.ioDispatcher) {
-                    repository.trustedApplicationsService.fetchOffer(offerId)
+                    repository.trustedApplicationsService.loadResource(offerId)
                 }
 
                 responses.add(offerAwaiter)
 
                 repository.getAuthMethod(it)?.let { authMethod ->
-                    repository.authUtils.updateAuthMethod(authMethod, true, requiresAuth = false, saveKard = false)
+                    repository.authUtils.removeAuthContext(authMethod, true, false, false)
                 }
             }
 
             // Responses are handed on only after every fetch has succeeded.
             responses.forEach {
-                o9.b_2.a(it)
+                it.await()
             }
 
             // Clearing the cache makes the next load call the service again.
@@ -43,7 +44,7 @@ internal class SaveOffersJob(
             repository.enableRememberMeIfUnused()
 
             repository.view().hideLoading()
-            repository.view().refresh()
+            repository.view().showEmpty()
 
             if (repository.features.isEnabled(FeatureFlag.WIDGET_SAVINGS_WATCHLIST)) {
                 repository.bus.post(AuthMethodsChangedEvent())

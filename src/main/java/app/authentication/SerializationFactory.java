@@ -5,7 +5,7 @@ import app.buffer.ErrorAction;
 import app.buffer.IntSerializer;
 import app.buffer.SerializerWrapper;
 import app.compose.core.SerializerUtils;
-import app.savings.history.SavingsSettings;
+import app.savings.history.GroundsOfDisputeData;
 import app.watchlist.model.Watchlist;
 import widgets.BraleNixConfig;
 
@@ -30,9 +30,9 @@ public final class SerializationFactory implements Function0<Object> {
                 // IntSerializer on each call.
                 return new ErrorAction(BraleNixConfig.Companion.serializer(), new CardsUiState(IntSerializer.INSTANCE));
             case 2:
-                return SerializerUtils.createEnumSerializer("nb.features.savings_common.model.instruments.InstrumentTag", SavingsSettings.values());
+                return SerializerUtils.createEnumSerializer("nb.features.savings_common.model.instruments.InstrumentTag", GroundsOfDisputeData.values());
             case 3:
-                return new SerializerWrapper(Watchlist.WatchlistSerializer.INSTANCE);
+                return new SerializerWrapper(Watchlist.Companion.serializer());
             default:
                 return Unit.INSTANCE;
         }

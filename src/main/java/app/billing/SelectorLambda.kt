@@ -42,7 +42,8 @@ class SelectorLambda(val signatureIndex: Int) : (Any?) -> Any? {
             }
         }
         else -> {
-            (p1 as HostViewState).id
+            // The app bar's icon resource id, which AppBarViewModel.setResources sets.
+            (p1 as HostViewState).appBarIconRes
         }
     }
 }

@@ -3,26 +3,29 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
+import com.cydalia.ncc.NccSingleTextItem;
 import faq.model.common.uitoolkit.widget.LceContainerLayout;
 
-/** View binding of layout/payment_saved_beneficiaries_widget.xml, written by hand (no view-binding generator runs in this build). */
+/**
+ * View binding of layout/payment_saved_beneficiaries_widget.xml, written by hand (no view-binding
+ * generator runs in this build). The root LceContainerLayout is also the container of the widget.
+ */
 public final class SavedBeneficiariesBinding implements ViewBinding {
-    private final LinearLayout rootView;
+    private final LceContainerLayout rootView;
+    public final NccSingleTextItem beneficiaryItem;
     public final LceContainerLayout container;
-    public final LceContainerLayout container2;
 
-    public SavedBeneficiariesBinding(LinearLayout rootView, LceContainerLayout container, LceContainerLayout container2) {
+    public SavedBeneficiariesBinding(NccSingleTextItem beneficiaryItem, LceContainerLayout rootView, LceContainerLayout container) {
         this.rootView = rootView;
+        this.beneficiaryItem = beneficiaryItem;
         this.container = container;
-        this.container2 = container2;
     }
 
     @Override
-    public LinearLayout getRoot() {
+    public LceContainerLayout getRoot() {
         return rootView;
     }
 
@@ -40,15 +43,12 @@ public final class SavedBeneficiariesBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static SavedBeneficiariesBinding bind(View rootView) {
-        LceContainerLayout container = ViewBindings.findChildViewById(rootView, R.id.container);
-        if (container == null) {
-            throw missing(rootView, R.id.container);
+        NccSingleTextItem beneficiaryItem = ViewBindings.findChildViewById(rootView, R.id.beneficiary_item);
+        if (beneficiaryItem == null) {
+            throw missing(rootView, R.id.beneficiary_item);
         }
-        LceContainerLayout container2 = ViewBindings.findChildViewById(rootView, R.id.container);
-        if (container2 == null) {
-            throw missing(rootView, R.id.container);
-        }
-        return new SavedBeneficiariesBinding((LinearLayout) rootView, container, container2);
+        LceContainerLayout container = (LceContainerLayout) rootView;
+        return new SavedBeneficiariesBinding(beneficiaryItem, container, container);
     }
 
     private static NullPointerException missing(View rootView, int id) {

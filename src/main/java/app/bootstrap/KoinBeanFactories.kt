@@ -3,23 +3,24 @@ package app.bootstrap
 import android.content.Context
 import android.content.SharedPreferences
 import com.cydalia.nb.NbApplicationNdhmfi
-import environment.EnvironmentConfig
+import app.common.features.BackendUrlFactory
 import environment.EnvironmentSettings
 import guidanceui.GuidanceManager
-import http.HttpClientProvider
-import app.cache.task.HeaderInterceptor
+import json2.ApiService
+import app.cache.task.ClientProvider
+import model.serial.JsonDecoder
 import logging.NonFatalLogger
 import messaging.MessageDataSource
 import app.chat2.MessageRepository
 import mwadata.MwaApi
 import mwadata.MwaRepositoryImpl
-import nb.common.config.AppPreferences
+import bootstrap.PreferencesProvider as AppPreferences
 import nb.common.config.NbApplicationPreferences
 import nb.common.networking.rest.RetrofitFactory
 import nb.features.guidance.GuidanceController
 import preauthdata.PreauthCallApi
 import preauthdata.PreauthCallRepositoryImpl
-import services.ServiceCreator
+import network.ApiServices
 import session.SessionManager
 import session.SessionStore
 import textchat.TextChatStorageImpl
@@ -43,7 +44,7 @@ class KoinBeanFactories(@JvmField val index: Int) : (Any?, Any?) -> Any? {
                 val appPrefsQualifier = NbApplicationPreferences.appPreferencesQualifier()
                 val appPrefs = scope.b(SharedPreferences::class, appPrefsQualifier, null) as SharedPreferences
                 // The order must stay user preferences first, then app preferences.
-                return NbApplicationNdhmfi.AppPreferencesImpl(userPrefs, appPrefs)
+                return NbApplicationNdhmfi.AppPreferences(userPrefs, appPrefs)
             }
             1 -> {
                 val scope = first as Ar.b_2
@@ -52,12 +53,12 @@ class KoinBeanFactories(@JvmField val index: Int) : (Any?, Any?) -> Any? {
             }
             2 -> {
                 val scope = first as Ar.b_2
-                // The instance registered under SessionManager is cast to SessionStore, so it must
-                // implement SessionStore or this lookup throws ClassCastException.
-                val sessionStore = scope.b(SessionManager::class, null, null) as SessionStore
-                val environmentConfig = scope.b(EnvironmentConfig::class, null, null) as EnvironmentConfig
-                val httpClientProvider = scope.b(HttpClientProvider::class, null, null) as HttpClientProvider
-                val headerInterceptor = scope.b(HeaderInterceptor::class, null, null) as HeaderInterceptor
+                // The instance registered under SessionManager is cast to ClientProvider, so it must
+                // implement ClientProvider or this lookup throws ClassCastException.
+                val sessionStore = scope.b(SessionManager::class, null, null) as ClientProvider
+                val environmentConfig = scope.b(BackendUrlFactory::class, null, null) as BackendUrlFactory
+                val httpClientProvider = scope.b(ApiService::class, null, null) as ApiService
+                val headerInterceptor = scope.b(JsonDecoder::class, null, null) as JsonDecoder
                 val nonFatalLogger = scope.b(NonFatalLogger::class, null, null) as NonFatalLogger
                 // The five dependencies are passed in constructor order, and all are resolved
                 // before the call, so a missing one throws before any Retrofit is built.
@@ -72,7 +73,7 @@ class KoinBeanFactories(@JvmField val index: Int) : (Any?, Any?) -> Any? {
             3 -> {
                 // This branch reads nothing from the scope. The API comes from ServiceCreator, and
                 // its result is cast to MwaApi.
-                return MwaRepositoryImpl(ServiceCreator.create(MwaApi::class.java, "create(...)", true) as MwaApi)
+                return MwaRepositoryImpl(ApiServices.create(MwaApi::class.java, "create(...)", true) as MwaApi)
             }
             4 -> {
                 val scope = first as Ar.b_2
@@ -98,7 +99,7 @@ class KoinBeanFactories(@JvmField val index: Int) : (Any?, Any?) -> Any? {
                 // The API is created through ServiceCreator rather than looked up in the scope. It
                 // is created before the two scope lookups, so a failing lookup still leaves it
                 // built.
-                val api = ServiceCreator.create(PreauthCallApi::class.java, "create(...)", true) as PreauthCallApi
+                val api = ApiServices.create(PreauthCallApi::class.java, "create(...)", true) as PreauthCallApi
                 val appPreferences = scope.b(AppPreferences::class, null, null) as AppPreferences
                 val environmentSettings = scope.b(EnvironmentSettings::class, null, null) as EnvironmentSettings
                 // The arguments follow the constructor order: api, then appPreferences, then

@@ -109,7 +109,7 @@ class LambdaDispatcher(
 
         4 -> {
             val reference = p1 as String
-            ((target as PaymentFormFragment).presenter as PaymentFormPresenter).setReference(reference)
+            ((target as PaymentFormFragment).presenter as PaymentFormPresenter).onReferenceEntered(reference)
 
             Unit
         }

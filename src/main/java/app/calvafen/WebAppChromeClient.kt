@@ -42,7 +42,7 @@ class WebAppChromeClient(val webView: WebView, val fragment: CalvaFenFragment) :
                 val reqUrl = req.url
                 val s = reqUrl.toString()
 
-                val p1 = s.v(".pdf")
+                val p1 = s.endsWith(".pdf")
 
                 if (!p1) {
                     val u2 = req.url

@@ -96,6 +96,13 @@ class Card(
 
     fun getCardType(): CardType = type
 
+    /** The card's PAN id, which the PIN key exchange sends as pan_id; Gson fills it. */
+    @b_2("pan_id")
+    @kotlinx.parcelize.IgnoredOnParcel
+    private val panId: String? = null
+
+    fun getPanId(): String? = panId
+
     /** The card category ([type]) under the name the card rules read. */
     @get:JvmName("cardTypeValue")
     val cardType: CardType
@@ -120,6 +127,13 @@ class Card(
     fun maskedNumber(): String = maskedCardNumber
 
     fun personalName(): String? = cardholderName
+
+    /**
+     * The card's name as the card headers show it: the cardholder's name, else its product code (as
+     * ContextualProductNameProvider names cards). [context] is taken for the callers' form.
+     */
+    fun displayName(context: android.content.Context): String =
+        cardholderName?.takeIf { it.isNotBlank() } ?: productCode
 
     fun getCardNumber(): String? = cardNumber
 

@@ -26,7 +26,9 @@ enum class CardLayoutModel(
     CARD_DAILY_ATM_WITHDRAWAL_LIMIT(R.string.Cards_Household_CardSettings_UsageLimit_Withdrawal, null, "/current_limits/daily/atm_withdrawal"),
     CARD_WEEKLY_ATM_WITHDRAWAL_LIMIT(R.string.Cards_Household_CardSettings_UsageLimit_Withdrawal, null, "/current_limits/weekly/atm_withdrawal"),
     CARD_WEEKLY_POINT_OF_SALE_LIMIT(R.string.Cards_Household_CardSettings_UsageLimit_PointOfSale, null, "/current_limits/weekly/pos"),
-    CARD_WEEKLY_ONLINE_PAYMENT_LIMIT(R.string.Cards_Household_CardSettings_UsageLimit_OnlinePayment, null, "/current_limits/weekly/online_payment");
+    CARD_WEEKLY_ONLINE_PAYMENT_LIMIT(R.string.Cards_Household_CardSettings_UsageLimit_OnlinePayment, null, "/current_limits/weekly/online_payment"),
+    /** The order type of a card reorder ("reorder" or "express_reorder", see Card.CardOrderType); only ever patched. */
+    CARD_REORDER(0, null, "/order_type");
 
     fun path(): String = patchPath
 }

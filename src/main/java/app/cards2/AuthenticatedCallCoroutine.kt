@@ -2,10 +2,12 @@ package app.cards2
 
 import app.analytics2.Analytics
 import app.common.coroutines.b
+import app.servicecenter.PhoneInfo
 
 internal suspend fun authenticateCall(presenter: CardStatusPresenter) {
   try {
-    val phoneInfo = presenter.meetingService.createAuthenticatedCall(null, null).b()
+    @Suppress("UNCHECKED_CAST")
+    val phoneInfo = (presenter.meetingService.searchAdvisors(null, null) as S8.w_2<PhoneInfo>).b()
     presenter.view.clearSelection()
     // Set only on success; a failure leaves any earlier dialNumber in place.
     presenter.dialNumber = phoneInfo.dialNumber

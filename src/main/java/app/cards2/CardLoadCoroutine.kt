@@ -31,23 +31,23 @@ internal suspend fun loadCard(presenter: CardStatusPresenter) {
     // The details view is built from kind and isClosed only. The card's lifecycle state is not
     // read, and the shared updates below are skipped by the return.
     if (showingDetails) {
-      presenter.view.setIconResource(errorMessageResId)
+      presenter.view.setBadgeCount(errorMessageResId)
       val updatedState = if (kind == 3) CardLifecycleState.BLOCKED else CardLifecycleState.CLOSED
       val collectedString = if (updatedState == CardLifecycleState.BLOCKED) {
         CardStatusPresenter.bodyTextIdsFor(CardLifecycleState.BLOCKED, true, presenter.isEcom, true, isClosed)
       } else {
         CardStatusPresenter.bodyTextIdsFor(CardLifecycleState.CLOSED, !isClosed, false, isClosed, false)
       }
-      presenter.view.setItems(collectedString)
-      presenter.view.setRetryEnabled(kind == 2 && !isClosed)
+      presenter.view.showItems(collectedString)
+      presenter.view.setContentVisible(kind == 2 && !isClosed)
       // Checked only when kind is 3 and hard blocking is disabled.
       val checked = if (kind != 3 || featureFlags.isEnabled(FeatureFlag.CARD_HARD_BLOCKING)) {
         false
       } else {
         true
       }
-      presenter.view.setCheckedState(checked)
-      presenter.view.showPaymentOption(card, if (kind == 3) CardLifecycleState.BLOCKED else CardLifecycleState.CLOSED)
+      presenter.view.setSwitchChecked(checked)
+      presenter.view.showCard(card, if (kind == 3) CardLifecycleState.BLOCKED else CardLifecycleState.CLOSED)
       return
     }
     // The lifecycle state depends on feature flags, so toggling them can move the card between
@@ -55,23 +55,23 @@ internal suspend fun loadCard(presenter: CardStatusPresenter) {
     val lifecycleState = card.lifecycleStateFor(featureFlags)
     if (presenter.isInactive) {
       if (lifecycleState == CardLifecycleState.BLOCKED || lifecycleState == CardLifecycleState.CLOSED || lifecycleState == CardLifecycleState.INACTIVE || appVariant.isDetailed) {
-        presenter.view.setIconResource(errorMessageResId)
-        presenter.view.setItems(CardStatusPresenter.collectBodyTextIds(presenter))
+        presenter.view.setBadgeCount(errorMessageResId)
+        presenter.view.showItems(CardStatusPresenter.collectBodyTextIds(presenter))
       }
     } else if (lifecycleState == CardLifecycleState.CLOSED) {
       val cardType = card.cardType
       // True for every kind except 2. For kind 2 it requires an open card of a special type.
       val hasTelephoneNumber = kind != 2 || !isClosed && cardType.isSpecial
       val collectedString = CardStatusPresenter.bodyTextIdsFor(CardLifecycleState.CLOSED, true, hasTelephoneNumber, kind == 2 && isClosed, false)
-      presenter.view.setItems(collectedString)
-      presenter.view.setRetryEnabled(presenter.isBlocked && !isClosed)
+      presenter.view.showItems(collectedString)
+      presenter.view.setContentVisible(presenter.isBlocked && !isClosed)
     } else if (lifecycleState == CardLifecycleState.BLOCKED) {
-      presenter.view.setItems(CardStatusPresenter.collectBodyTextIds(presenter))
-      presenter.view.setControlsState(CardRules.isServiceable(card), false, CardRules.isUsable(kind, card))
+      presenter.view.showItems(CardStatusPresenter.collectBodyTextIds(presenter))
+      presenter.view.setOptionStates(CardRules.isServiceable(card), false, CardRules.isUsable(kind, card))
     } else if (lifecycleState == CardLifecycleState.INACTIVE_FORCED) {
-      presenter.view.setItems(CardStatusPresenter.bodyTextIdsFor(CardLifecycleState.INACTIVE_FORCED, true, true, false, false))
+      presenter.view.showItems(CardStatusPresenter.bodyTextIdsFor(CardLifecycleState.INACTIVE_FORCED, true, true, false, false))
     } else {
-      presenter.view.setControlsState(CardRules.isServiceable(card), lifecycleState == CardLifecycleState.ACTIVE, CardRules.isUsable(kind, card))
+      presenter.view.setOptionStates(CardRules.isServiceable(card), lifecycleState == CardLifecycleState.ACTIVE, CardRules.isUsable(kind, card))
       presenter.view.setSubmitEnabled(CardRules.canHardBlock(featureFlags, card))
       // A pending state needs limits enabled and card closing on. Kinds other than 0, 2 and 3
       // never get it.
@@ -92,20 +92,20 @@ internal suspend fun loadCard(presenter: CardStatusPresenter) {
       // Disabled for kind 2, for kind 3 with hard blocking on, and for one fixed bank code.
       val saveButtonEnabled = (kind != 2 && (kind != 3 || !featureFlags.isEnabled(FeatureFlag.CARD_HARD_BLOCKING)))
         && "FI56100" != card.bankCode()
-      presenter.view.setSaveEnabled(saveButtonEnabled)
+      presenter.view.setEditable(saveButtonEnabled)
     }
     // Runs for every non-details branch, including inactive cards.
-    presenter.view.showPaymentOption(card, lifecycleState)
+    presenter.view.showCard(card, lifecycleState)
     // Inactive presenters skip the error visibility and checked-state updates.
     if (!presenter.isInactive) {
       presenter.view.setErrorVisible(appVariant.level() == 0)
       val checked = kind == 3 && !featureFlags.isEnabled(FeatureFlag.CARD_HARD_BLOCKING)
-      presenter.view.setCheckedState(checked)
+      presenter.view.setSwitchChecked(checked)
     }
   } catch (t: Throwable) {
     // A failure anywhere above, including view calls, dismisses loading. The error is logged, not
     // rethrown.
-    presenter.view.dismissLoading()
+    presenter.view.hideLoading()
     Analytics.tracker.logException(t, "cards_error", "failed to get card", null)
   }
 }

@@ -3,7 +3,7 @@ package app.cards2
 import app.card.display.patchOperationFor
 import app.card2.Card
 import app.card2.Card.CardOrderType
-import cardmodel.CardFlow
+import app.card2.CardLayoutModel as CardFlow
 
 class CardReorderRequestHandler(
     val orderType: CardOrderType,

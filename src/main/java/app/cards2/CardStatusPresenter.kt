@@ -24,6 +24,8 @@ class CardStatusPresenter(
     var showingDetails: Boolean =
         false
     var lastUpdatedMillis: Long = 0
+    /** The number of the last authenticated call created from this screen; null before one succeeded. */
+    var dialNumber: String? = null
     var errorMessage: String? = null
     var isBlocked: Boolean = false
     var isClosed: Boolean = false

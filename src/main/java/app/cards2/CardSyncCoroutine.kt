@@ -22,18 +22,18 @@ class CardSyncCoroutine(
                 presenter.cardsService.updateCard(request, cardId)
             val card = o9.b_2.b(cardObservable)
             presenter.view.clearSelection()
-            presenter.view.showPaymentOption(
+            presenter.view.showCard(
                 card,
                 card.paymentAppFor(presenter.features)
             )
-            presenter.view.setControlsState(
+            presenter.view.setOptionStates(
                 CardRules.isServiceable(card),
                 card.lifecycleState == CardLifecycleState.ACTIVE,
                 CardRules.isUsable(
                     presenter.variant.level(), card
                 )
             )
-            presenter.view.showItemDetail(card.status, this.cardId)
+            presenter.view.showCategory(card.status, this.cardId)
         } catch (t: Throwable) {
             // Hides progress before the reload is launched and before the error is shown.
             presenter.view.setProgressVisible(false)

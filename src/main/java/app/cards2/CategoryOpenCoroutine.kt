@@ -8,14 +8,14 @@ import app.common.coroutines.c
 internal suspend fun openCategory(presenter: CardStatusPresenter) {
   try {
     val productCategoryFlow = presenter.catalogService
-      .categories()
+      .fetchCategories()
       .h(CategoryList::categories)
       .k { category: ProductCategory? -> "Hh170" == category!!.id }
     val productCategory = productCategoryFlow.c()
-    presenter.view.showProductList(productCategory)
+    presenter.view.showProductCategory(productCategory)
   } catch (t: Throwable) {
     // Every failure, including a missing category, is logged before the content is hidden.
     Analytics.tracker.logException(t, "cards_error", "failed to open category", null)
-    presenter.view.hideContent()
+    presenter.view.setContentVisible(false)
   }
 }

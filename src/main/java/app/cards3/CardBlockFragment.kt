@@ -14,56 +14,56 @@ import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.analytics2.ScreenInfo
 import app.appbar.appBar
-import app.backpress.BackPressedAction
+import app.transactions.DispatchFunction1
+import androidx.activity.addCallback
 import app.card2.Card
-import app.carddesign.CardDesigns
-import app.cards2.CardLoadCoroutine
+import app.card.display.CardProducts
+import app.cards2.loadCard
 import app.cards2.CardStatusPresenter
-import app.cardactions.TemporaryBlockAction
-import app.cardstatus.CardStatusInfo
-import app.cardui.CardSecurityHeader
-import app.clicks.ContactUsClickAction
-import app.clicks.ContinueDisputeClickAction
-import app.clicks.InfoTextUrlHandler
-import app.clicks.PermanentBlockClickAction
+import app.actions4.CardActionTask
+import app.payments.accounts.CardLifecycleState
+import app.productcard2.renderProductCard
+import app.actions.ThunkAction2
+import app.actions.LambdaDispatcher
+import app.actions.ClickHandler
+import app.actions.DispatchingFunction0
 import app.common.ActivityRoute
 import app.ui6.ViewClickBinder
-import app.dialogresults.QuitDisputeResultListener
+import app.meeting.booking2.MultiCallback
 import app.fragment.BaseMvpFragment
-import app.insets.WindowInsetsHandler
-import app.lifecycle.BackPressCallbacks
-import app.mvp.MvpPresenter
-import app.permissions.CallPermissionAction
+import app.common.features.FeatureFlags
+import app.dispatch3.ActionRunnable2
 import app.results.CallConfirmationResultListener
-import app.taps.DisputeEntryClickAction
-import app.taps.ReplacementCardClickAction
+import app.ui.callbacks.DispatchAction2
+import app.ui.callbacks.ClickActions
 import app.ui.padding2.EdgeToEdge
-import app.ui.util.ErrorMessages
+import app.ui.util.errorMessage
 import app.ui.util.EventUtils
 import app.ui.util.PhoneCallHelper
-import catalog.model.ProductCategory
+import catalog.ProductCategory
 import catalog.product.CategoryProductsFragment
-import com.cydalia.ncc.NccNotification
+import com.cydalia.ncc.SnackbarBuilder
 import com.cydalia.ncc.NccSingleTextItem
 import kotlinx.coroutines.launch
 import nb.common.config.AppConfig
-import faq.model.common.uitoolkit.DialogFactory
+import faq.model.common.uitoolkit.NbDialogFragment
 import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.widget.LceContainerLayout
 import nb.features.cards.databinding.CardBlockFragmentBinding
 import nb.features.cards.view.CardBlockActivity
 import nb.features.cards.view.CardPermanentBlockFragment
+import nb.features.welleza.ui.WelleZaActivity
 import org.koin.android.ext.android.get
 import java.util.ArrayList
 import com.cydalia.ncc.R as NccR
 import nb.features.cards.R as CardsR
 
-class CardBlockFragment : BaseMvpFragment(), CardBlockView, ScreenInfo {
+class CardBlockFragment : BaseMvpFragment<PaymentFlowView, CardStatusPresenter>(), PaymentFlowView, ScreenInfo {
 
     private var _binding: CardBlockFragmentBinding? = null
     private var trackedScreenName: String? = null
-    private val insetsHandler: WindowInsetsHandler = get()
+    private val insetsHandler: FeatureFlags = get()
     private val appConfig: AppConfig = get()
 
     /**
@@ -75,7 +75,7 @@ class CardBlockFragment : BaseMvpFragment(), CardBlockView, ScreenInfo {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = CardBlockFragmentBinding.inflate(inflater, container, false)
-        EdgeToEdge.applyContentInsets(binding.contentContainer, insetsHandler, ContentInsetsCallback(0))
+        EdgeToEdge.applyInsets(binding.contentContainer, insetsHandler, InsetsPaddingApplier(0))
         return binding.root
     }
 
@@ -84,11 +84,11 @@ class CardBlockFragment : BaseMvpFragment(), CardBlockView, ScreenInfo {
         val appBar = appBar()
         appBar.show()
         appBar.configure()
-        EdgeToEdge.applyToolbarInsets(this, insetsHandler)
+        EdgeToEdge.applyFragmentEdgeToEdge(this, insetsHandler)
         (this.view as? LceContainerLayout)?.setState(LceContainerLayout.ViewState.CONTENT)
 
         // Hand the card flags from the arguments to the presenter and start loading the card
-        val cardPresenter = presenter as CardStatusPresenter
+        val cardPresenter = presenter
         // Without arguments the presenter gets no card data and loading never starts, so the
         // screen stays in the CONTENT state set above.
         val args = arguments
@@ -97,25 +97,25 @@ class CardBlockFragment : BaseMvpFragment(), CardBlockView, ScreenInfo {
             cardPresenter.cardId = requireNotNull(args.getString(EXTRA_CARD_ID))
             // Missing flags read as false, so absent arguments mean a non-dispute security screen
             // for a card that is not removed, blocked or replaced.
-            cardPresenter.isCardRemoved = args.getBoolean("extra_is_card_removed")
-            cardPresenter.isCardNowBlockedOrClosed = args.getBoolean("extra_is_card_now_blocked_or_closed")
-            cardPresenter.isReplacementCardOrdered = args.getBoolean("extra_is_replacement_card_ordered")
-            cardPresenter.isDisputeFlow = args.getBoolean("extra_is_dispute_flow")
-            cardPresenter.isDebitCard = args.getBoolean("extra_is_debit_card")
+            cardPresenter.isClosed = args.getBoolean("extra_is_card_removed")
+            cardPresenter.showingDetails = args.getBoolean("extra_is_card_now_blocked_or_closed")
+            cardPresenter.isBlocked = args.getBoolean("extra_is_replacement_card_ordered")
+            cardPresenter.isInactive = args.getBoolean("extra_is_dispute_flow")
+            cardPresenter.isEcom = args.getBoolean("extra_is_debit_card")
             cardPresenter.view().setTitle(
-                if (cardPresenter.isDisputeFlow) R.string.Cards_Household_Dispute else R.string.Cards_Household_Security
+                if (cardPresenter.isInactive) R.string.Cards_Household_Dispute else R.string.Cards_Household_Security
             )
-            if (cardPresenter.isDisputeFlow) {
-                cardPresenter.view().showDisputeSteps()
-                cardPresenter.view().showContinueDisputeButton()
-                cardPresenter.view().setScreenName("/card-dispute/block-card-success")
+            if (cardPresenter.isInactive) {
+                cardPresenter.view().openDetails()
+                cardPresenter.view().refresh()
+                cardPresenter.view().showTitleText("/card-dispute/block-card-success")
             } else {
-                cardPresenter.view().setScreenName("/finances/cards/block")
+                cardPresenter.view().showTitleText("/finances/cards/block")
             }
             // Without the overlay this switches the container from CONTENT to LOADING before the
             // load below starts.
-            cardPresenter.view().showLoading(false)
-            cardPresenter.scope.launch(block = CardLoadCoroutine(cardPresenter))
+            cardPresenter.view().setProgressVisible(false)
+            cardPresenter.scope.launch { loadCard(cardPresenter) }
         }
     }
 
@@ -123,7 +123,7 @@ class CardBlockFragment : BaseMvpFragment(), CardBlockView, ScreenInfo {
         super.onCreate(savedInstanceState)
         // The callback is tied to this fragment's lifecycle and is dropped when the fragment is
         // destroyed.
-        BackPressCallbacks.register(requireActivity().onBackPressedDispatcher, this, BackPressedAction(5, this))
+        requireActivity().onBackPressedDispatcher.addCallback(this) { DispatchFunction1(5, this@CardBlockFragment).invoke(this) }
     }
 
     override fun onDestroyView() {
@@ -133,7 +133,7 @@ class CardBlockFragment : BaseMvpFragment(), CardBlockView, ScreenInfo {
         super.onDestroyView()
     }
 
-    override fun createPresenter(): MvpPresenter {
+    override fun createPresenter(): CardStatusPresenter {
         return CardStatusPresenter(
             get(),
             get(),
@@ -143,18 +143,18 @@ class CardBlockFragment : BaseMvpFragment(), CardBlockView, ScreenInfo {
         )
     }
 
-    override fun setPermanentBlockVisible(visible: Boolean) {
+    override fun setSubmitEnabled(visible: Boolean) {
         binding.cardBlockPermanent.visibility = if (visible) View.VISIBLE else View.GONE
 
         if (visible) {
             // Turning off save-from-parent keeps the hierarchy from restoring this view's state
             // after recreation, so what it shows always comes from the presenter's latest call.
             binding.cardBlockPermanent.isSaveFromParentEnabled = false
-            ViewClickBinder.setOnSafeClickListener(binding.cardBlockPermanent, PermanentBlockClickAction(10, this))
+            ViewClickBinder.setOnSafeClickListener(binding.cardBlockPermanent, DispatchingFunction0(10, this))
         }
     }
 
-    override fun setTemporaryBlock(visible: Boolean, checked: Boolean, enabled: Boolean) {
+    override fun setOptionStates(visible: Boolean, checked: Boolean, enabled: Boolean) {
         binding.cardBlockTemporary.visibility = if (visible) View.VISIBLE else View.GONE
 
         if (visible) {
@@ -163,16 +163,16 @@ class CardBlockFragment : BaseMvpFragment(), CardBlockView, ScreenInfo {
             binding.cardBlockTemporary.isSaveFromParentEnabled = false
             binding.cardBlockTemporary.setItemChecked(checked)
             binding.cardBlockTemporary.isEnabled = enabled
-            binding.cardBlockTemporary.setSwitchOnCheckedListener(TemporaryBlockSwitchListener(enabled, this))
+            binding.cardBlockTemporary.setSwitchOnCheckedListener(CardStatusToggleListener(enabled, this))
         }
     }
 
-    override fun showContinueDisputeButton() {
+    override fun refresh() {
         binding.cardContinueDisputeButton.visibility = View.VISIBLE
-        ViewClickBinder.setOnSafeClickListener(binding.cardContinueDisputeButton, ContinueDisputeClickAction(9, this))
+        ViewClickBinder.setOnSafeClickListener(binding.cardContinueDisputeButton, LambdaDispatcher(9, this))
     }
 
-    override fun setHardBlockInfo(textRes: Int?) {
+    override fun setBadgeCount(textRes: Int?) {
         if (textRes != null) {
             binding.additionalHardBlockInfo.visibility = View.VISIBLE
             // Zero is never a valid resource id and getString(0) would throw, so zero shows the
@@ -182,34 +182,34 @@ class CardBlockFragment : BaseMvpFragment(), CardBlockView, ScreenInfo {
         } else binding.additionalHardBlockInfo.visibility = View.GONE
     }
 
-    override fun setReplacementCardVisible(visible: Boolean) {
+    override fun setContentVisible(visible: Boolean) {
         binding.getReplacementCard.visibility = if (visible) View.VISIBLE else View.GONE
-        ViewClickBinder.setOnSafeClickListener(binding.getReplacementCard, ReplacementCardClickAction(7, this))
+        ViewClickBinder.setOnSafeClickListener(binding.getReplacementCard, ClickActions(7, this))
     }
 
-    override fun setBodyTextVisible(visible: Boolean) {
+    override fun setEditable(visible: Boolean) {
         binding.cardBlockBodytext.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun setContactUsVisible(visible: Boolean) {
+    override fun setErrorVisible(visible: Boolean) {
         binding.cardContactUs.visibility = if (visible) View.VISIBLE else View.GONE
         binding.cardContactUs.isSaveFromParentEnabled = false
-        ViewClickBinder.setOnSafeClickListener(binding.cardContactUs, ContactUsClickAction(10, this))
+        ViewClickBinder.setOnSafeClickListener(binding.cardContactUs, ThunkAction2(10, this))
     }
 
-    override fun setDisputeEntryPointVisible(visible: Boolean) {
+    override fun setSwitchChecked(visible: Boolean) {
         binding.welleZaEntryPoint.visibility = if (visible) View.VISIBLE else View.GONE
 
         if (visible) {
-            ViewClickBinder.setOnSafeClickListener(binding.welleZaEntryPoint, DisputeEntryClickAction(11, this))
+            ViewClickBinder.setOnSafeClickListener(binding.welleZaEntryPoint, DispatchAction2(11, this))
         }
     }
 
-    override fun setCloseCard(textRes: Int, visible: Boolean) {
+    override fun setStepState(textRes: Int, visible: Boolean) {
         binding.cardClose.visibility = if (visible) View.VISIBLE else View.GONE
 
         if (visible) {
-            ViewClickBinder.setOnSafeClickListener(binding.cardClose, (presenter as CardStatusPresenter)::onCloseCardPressed)
+            ViewClickBinder.setOnSafeClickListener(binding.cardClose) { presenter.view().setDescription(presenter.cardId) }
         }
 
         // The secondary text is set even when the row is hidden, so textRes must always be a valid
@@ -217,7 +217,7 @@ class CardBlockFragment : BaseMvpFragment(), CardBlockView, ScreenInfo {
         binding.cardClose.setSecondaryText(getString(textRes))
     }
 
-    override fun showDisputeSteps() {
+    override fun openDetails() {
         val stepIndicator = binding.stepIndicator
         stepIndicator.setStepLabels(
             intArrayOf(
@@ -232,7 +232,7 @@ class CardBlockFragment : BaseMvpFragment(), CardBlockView, ScreenInfo {
         stepIndicator.visibility = View.VISIBLE
     }
 
-    override fun showLoading(overlay: Boolean) {
+    override fun setProgressVisible(overlay: Boolean) {
         // With the overlay, only the app bar indicator runs and the current content stays visible.
         // Otherwise the whole container switches to the loading state.
         if (overlay) {
@@ -242,31 +242,31 @@ class CardBlockFragment : BaseMvpFragment(), CardBlockView, ScreenInfo {
         (view as? LceContainerLayout)?.setState(LceContainerLayout.ViewState.LOADING)
     }
 
-    override fun showContent() {
+    override fun clearSelection() {
         appBar().setLoading(false, false)
         (view as? LceContainerLayout)?.setState(LceContainerLayout.ViewState.CONTENT)
     }
 
-    override fun showError() {
+    override fun hideLoading() {
         appBar().setLoading(false, false)
         (view as? LceContainerLayout)?.setState(LceContainerLayout.ViewState.ERROR)
     }
 
-    override fun showErrorWithCode(errorCode: String) {
-        val notification = NccNotification(view, 0)
+    override fun setSubtitle(errorCode: String?) {
+        val notification = SnackbarBuilder(view, 0)
         notification.setErrorStyle()
-        notification.message = ErrorMessages.withCode(R.string.error_default, requireContext(), errorCode)
+        notification.setMessage(errorMessage(R.string.error_default, requireContext(), errorCode))
         notification.show()
     }
 
-    override fun showGenericError() {
-        val notification = NccNotification(view, 0)
+    override fun showEmptyState() {
+        val notification = SnackbarBuilder(view, 0)
         notification.setErrorStyle()
         notification.setMessage(R.string.error_default)
         notification.show()
     }
 
-    override fun navigateToOverview() {
+    override fun showLoading() {
         startActivity(
             Intent(
                 requireContext(),
@@ -275,19 +275,19 @@ class CardBlockFragment : BaseMvpFragment(), CardBlockView, ScreenInfo {
         )
     }
 
-    override fun showCardHeader(card: Card, cardStatus: CardStatusInfo) {
+    override fun showCard(card: Card, cardStatus: CardLifecycleState) {
         binding.topHeaderComposable.run {
             // The composition is disposed with the view tree's lifecycle, so it does not outlive
             // this fragment's view. Calling this again replaces the previous content.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 val context = LocalContext.current
-                CardSecurityHeader(
+                renderProductCard(
                     Modifier.testTag(CardsR.id.compose_card_security_top_header.toString()),
                     card.displayName(context),
                     card.maskedNumber(),
-                    CardDesigns.resolve(card.productCode, null).artwork,
-                    state = cardStatus
+                    CardProducts.resolveCardType(card.productCode, null).graphicRes,
+                    status = cardStatus
                 )
             }
         }
@@ -297,13 +297,13 @@ class CardBlockFragment : BaseMvpFragment(), CardBlockView, ScreenInfo {
      * Items are appended and the container is never cleared, so a second call adds duplicates. An
      * empty list adds nothing.
      */
-    override fun showInfoTexts(infoTexts: ArrayList<Int>) {
+    override fun showItems(infoTexts: ArrayList<*>) {
         for (textRes in infoTexts) {
             val content = binding.blockedCardContent
             val context = requireContext()
-            val item = NccSingleTextItem.create(context, getText(textRes), R.drawable.info)
+            val item = NccSingleTextItem.createWithIcon(context, getText(textRes as Int), R.drawable.info)
             item.setCustomItemPressableId(NccR.color.ncc_light_primary_background)
-            item.setUrlClickHandler(InfoTextUrlHandler(11, this))
+            item.setUrlClickHandler(ClickHandler(11, this)::invoke)
             content.addView(item)
         }
     }
@@ -312,20 +312,20 @@ class CardBlockFragment : BaseMvpFragment(), CardBlockView, ScreenInfo {
         appBar().setTitle(titleRes, 0)
     }
 
-    override fun setScreenName(name: String?) {
+    override fun showTitleText(name: String) {
         trackedScreenName = name
     }
 
-    override fun screenName(): String? = trackedScreenName
+    override fun getCategory(): String? = trackedScreenName
 
-    override fun screenTitle(): CharSequence? = null
+    override fun getText2(): CharSequence? = null
 
     /**
      * This is null when arguments are missing, whereas onViewCreated would throw in that case.
      */
-    override fun selectedCardId(): String? = arguments?.getString(EXTRA_CARD_ID)
+    override fun getUrl(): String? = arguments?.getString(EXTRA_CARD_ID)
 
-    override fun showCallConfirmation(phoneNumber: String?) {
+    override fun showMessage(phoneNumber: String?) {
         Analytics.trackInteraction(
             "call-card-block",
             InteractionEvent.ComponentType.BUTTON,
@@ -334,7 +334,7 @@ class CardBlockFragment : BaseMvpFragment(), CardBlockView, ScreenInfo {
         // A null number falls back to the default card blocking number resource. callPhoneNumber
         // uses the same fallback, so the number confirmed and the number dialled agree.
         val number = phoneNumber ?: getString(R.string.Cards_Household_CardBlocking_PhoneNumber)
-        DialogFactory.showMessageDialog(
+        NbDialogFragment.showWithExtras(
             this,
             number,
             getString(R.string.Cards_Household_CardBlocking_CallConfirmationDialog),
@@ -353,28 +353,28 @@ class CardBlockFragment : BaseMvpFragment(), CardBlockView, ScreenInfo {
         )
     }
 
-    override fun callPhoneNumber(phoneNumber: String?) {
+    override fun showWarning(phoneNumber: String?) {
         val activity = requireActivity()
         val number = phoneNumber ?: getString(R.string.Cards_Household_CardBlocking_PhoneNumber)
-        PhoneCallHelper.callWithPermission(activity, number, null, CallPermissionAction(4, activity, number))
+        PhoneCallHelper.callWithPermission(activity, number, null, ActionRunnable2(4, activity, number))
     }
 
-    override fun onTemporaryBlockToggled(status: Card.CardStatus, cardId: String) {
+    override fun showCategory(status: Card.CardStatus, cardId: String?) {
         Analytics.trackInteraction(
             "temporary-card-block",
             InteractionEvent.ComponentType.SELECTOR,
             value = if (status == Card.CardStatus.ACTIVE) "On" else "Off"
         )
-        EventUtils.dispatch(this, TemporaryBlockAction(this, cardId, status, 1))
+        EventUtils.runOnResume(this, CardActionTask(this, cardId!!, status, 1))
         // This cast throws if the fragment is hosted by any activity other than CardBlockActivity.
         val cardBlockActivity = activity as CardBlockActivity
         // -1 is the same value as Activity.RESULT_OK, so the pending result and the result set
         // below agree that the card status changed.
-        cardBlockActivity.pendingResult = -1
+        cardBlockActivity.result = -1
         cardBlockActivity.setResult(Activity.RESULT_OK)
     }
 
-    override fun openProductStore(category: ProductCategory) {
+    override fun showProductCategory(category: ProductCategory) {
         Analytics.trackInteraction(
             "open-product-store",
             InteractionEvent.ComponentType.BUTTON,
@@ -390,7 +390,7 @@ class CardBlockFragment : BaseMvpFragment(), CardBlockView, ScreenInfo {
         FragmentTransactions.replaceFragment(fragmentManager, fragment)
     }
 
-    override fun navigateToCloseCard(cardId: String) {
+    override fun setDescription(cardId: String?) {
         Analytics.trackInteraction(
             "card-close",
             InteractionEvent.ComponentType.BUTTON,
@@ -408,7 +408,7 @@ class CardBlockFragment : BaseMvpFragment(), CardBlockView, ScreenInfo {
         FragmentTransactions.replaceFragment(fragmentManager, fragment)
     }
 
-    override fun navigateToPermanentBlock(cardId: String) {
+    override fun setFooterText(cardId: String?) {
         Analytics.trackInteraction(
             "card-permanent-block",
             InteractionEvent.ComponentType.BUTTON,
@@ -424,15 +424,15 @@ class CardBlockFragment : BaseMvpFragment(), CardBlockView, ScreenInfo {
         FragmentTransactions.replaceFragment(fragmentManager, fragment)
     }
 
-    override fun navigateToDispute(cardId: String) {
-        startActivity(Intent(requireContext(), ActivityRoute.CARD_DISPUTE_ACTIVITY.activityClass()).also {
+    override fun showInfo(cardId: String?) {
+        startActivity(Intent(requireContext(), WelleZaActivity::class.java).also {
             // The dispute activity reads "card_id", not the extra_card_id key used by this screen.
             it.putExtra("card_id", cardId)
         })
     }
 
-    override fun showQuitDisputeConfirmation() {
-        DialogFactory.showConfirmDialog(
+    override fun showContent() {
+        NbDialogFragment.showDialog(
             this,
             R.string.G_Confirm,
             R.string.Cards_Household_Dispute_Quit,
@@ -445,13 +445,13 @@ class CardBlockFragment : BaseMvpFragment(), CardBlockView, ScreenInfo {
         )
         // The "close" key has to match the request key passed to showConfirmDialog above, or the
         // answer is never delivered.
-        parentFragmentManager.setFragmentResultListener("close", this, QuitDisputeResultListener(5, this))
+        parentFragmentManager.setFragmentResultListener("close", this, MultiCallback(5, this))
     }
 
     /**
      * When the fragment is detached there is no activity, and this does nothing.
      */
-    override fun finish() {
+    override fun navigateBack() {
         activity?.finish()
     }
 

@@ -1,16 +1,16 @@
 package app.cards3;
 
-import app.flow3.StateEventBus;
-import app.functions.ButtonDefaults;
-import app.functions.TextStyleConfig;
-import composable.ComposableLambda;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.foundation.text.KeyboardOptions;
+import androidx.compose.foundation.text.KeyboardActions;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.Composer;
-import material.BorderConfig;
+import androidx.compose.material.TextFieldColors;
 import androidx.compose.ui.Modifier;
-import notifications.NotificationCallbacks;
+import androidx.compose.ui.text.input.VisualTransformation;
 import recompose.ComposeUtils;
-import shape.TypographyStyle;
-import text.TextStyle2;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.text.TextStyle;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -24,25 +24,25 @@ public final class CardFormFieldWrapper implements Function2 {
     public final Function1 onValueChange;
     public final Modifier model;
     public final boolean singleLine;
-    public final TextStyle2 textLayout;
+    public final TextStyle textLayout;
     public final ComposableLambda colors;
     public final boolean readOnly;
-    public final NotificationCallbacks shape;
-    public final ButtonDefaults style;
-    public final TextStyleConfig textStyle;
+    public final VisualTransformation shape;
+    public final KeyboardOptions style;
+    public final KeyboardActions textStyle;
     public final boolean enabled;
     public final int minLines;
     public final int maxLines;
-    public final StateEventBus colorScheme;
-    public final TypographyStyle typography;
-    public final BorderConfig border;
+    public final MutableInteractionSource colorScheme;
+    public final Shape typography;
+    public final TextFieldColors border;
 
     /**
      * Several field names do not match their types, for example `model` is a Modifier and `shape`
-     * holds NotificationCallbacks. Match arguments by position and type, not by name. The trailing
+     * holds VisualTransformation. Match arguments by position and type, not by name. The trailing
      * int is not stored.
      */
-    public CardFormFieldWrapper(String str, Function1 function1, Modifier modifier, boolean z, TextStyle2 textStyle2, ComposableLambda composableLambda, boolean z2, NotificationCallbacks notificationCallbacks, ButtonDefaults buttonDefaults, TextStyleConfig textStyleConfig, boolean z3, int i, int i2, StateEventBus stateEventBus, TypographyStyle typographyStyle, BorderConfig borderConfig, int i3) {
+    public CardFormFieldWrapper(String str, Function1 function1, Modifier modifier, boolean z, TextStyle textStyle2, ComposableLambda composableLambda, boolean z2, VisualTransformation notificationCallbacks, KeyboardOptions buttonDefaults, KeyboardActions textStyleConfig, boolean z3, int i, int i2, MutableInteractionSource stateEventBus, Shape typographyStyle, TextFieldColors borderConfig, int i3) {
         this.label = str;
         this.onValueChange = function1;
         this.model = modifier;
@@ -67,13 +67,13 @@ public final class CardFormFieldWrapper implements Function2 {
         ((Integer) obj2).getClass();
         // A fixed flag value is passed for every restart, and the incoming flags are not read.
         final int iJ = ComposeUtils.updateChangedFlags(805306753);
-        final TextStyle2 textLayout = this.textLayout;
-        final ButtonDefaults style = this.style;
-        final TextStyleConfig textStyle = this.textStyle;
-        final BorderConfig border = this.border;
+        final TextStyle textLayout = this.textLayout;
+        final KeyboardOptions style = this.style;
+        final KeyboardActions textStyle = this.textStyle;
+        final TextFieldColors border = this.border;
         // The order must match LimitTextField's parameters. Three booleans and two ints sit among
         // them, so a swap would compile silently.
-        CardLimitsKt.LimitTextField(label, onValueChange, model, singleLine, textLayout, colors, readOnly, shape, style, textStyle, enabled, minLines, maxLines, colorScheme, this.typography, border, composer, iJ);
+        CardLimitsKt.LimitTextField(label, onValueChange, model, singleLine, textLayout, (Function2) colors, readOnly, shape, style, textStyle, enabled, minLines, maxLines, colorScheme, this.typography, border, composer, iJ, 0, 0);
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.cards3
 
 import com.cydalia.ncc.NccDoubleTextItem
 import adapter.ViewHolderBase
-import app.binder.OnResult
+import app.debug.SystemUtils
 import app.owner.Fragment
 import app.cards.ui.CardsItemData
 import app.insights.model.SharedAccountProductViewData
@@ -18,16 +18,16 @@ import nb.features.cards.view.CardPropertyListFragment
 internal class CardItemBinder(
     private val viewType: Int,
     private val fragment: Fragment
-) : OnResult() {
+) : SystemUtils() {
     /**
      * A mismatched or null item, holder or fragment fails its cast here at bind time.
      */
-    override fun onResult(adapterItem: ViewHolderBase, item: Any?) {
+    override fun onResult(adapterItem: ViewHolderBase<*>, item: Any?) {
         when (viewType) {
             0 -> {
                 val cardsItem: CardsItemData = item as CardsItemData
                 // The whole row becomes clickable, not only a link inside it.
-                adapterItem.getItemView().setOnClickListener(
+                adapterItem.itemView.setOnClickListener(
                     InsuranceLinkClickListener(
                         cardPropertyListFragment = fragment as CardPropertyListFragment,
                         item = cardsItem
@@ -40,11 +40,11 @@ internal class CardItemBinder(
                 // Each bind creates a fresh listener that replaces the old one, so a recycled row
                 // acts on its current item.
                 val listener: ToggleCheckedListener = ToggleCheckedListener(
-                    viewHolder = holder,
-                    fragment = fragment as SharedAccountsFragment,
-                    item = productItem
+                    holder,
+                    fragment as SharedAccountsFragment,
+                    productItem
                 )
-                (holder.getItemView() as NccDoubleTextItem)
+                (holder.itemView as NccDoubleTextItem)
                     .setSwitchOnCheckedListener(listener)
             }
         }

@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 import app.card.display.patchOperationFor
 import app.card2.Card
 import app.card2.CardLayoutModel
-import app.cards2.CardLoadDelayCoroutine
+import app.cards2.loadCardDelayed
 import app.cards2.CardStatusPresenter
 import kotlinx.coroutines.launch
 
@@ -18,13 +18,13 @@ class CardStatusToggleListener(
             val newStatus = if (isChecked) Card.CardStatus.ACTIVE else Card.CardStatus.INACTIVE
             // The status name is lowercased, so ACTIVE is sent as "active"; a null request sends
             // nothing.
-            val request = newStatus.name.lowercase().patchOperationFor(null, CardLayoutModel.CARD_STATUS)
+            val request = patchOperationFor(newStatus.name.lowercase(), null, CardLayoutModel.CARD_STATUS)
             request?.let {
-                presenter.screen.setProgressVisible(true)
+                presenter.view.setProgressVisible(true)
                 // Cancelling the previous job leaves only the latest toggle's request running.
                 presenter.job?.cancel()
-                presenter.job = presenter.scope.launch(
-                    block = CardLoadDelayCoroutine(presenter, it))
+                presenter.job = presenter.scope.launch {
+                    loadCardDelayed(presenter, it) }
             }
         }
     }

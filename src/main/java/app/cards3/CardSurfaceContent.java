@@ -55,7 +55,7 @@ public final class CardSurfaceContent implements Function2 {
             final Function1<CardModel, Unit> onSelect = this.onSelect;
             // The body lambda is remembered under a fixed key. Its values come from this
             // instance's fields, captured in the locals above.
-            CardSurface.surface(null, null, j, 0L, 0.0f, ComposableLambdas.rememberLambda(1552482874, new CardBodyContent(primaryCard, secondaryCard, options, onSelect, enabled, onConfirm), composer), composer, 1572864, 59);
+            CardSurface.surface(null, null, j, 0L, 0.0f, (Function2) ComposableLambdas.rememberLambda(1552482874, new CardBodyContent(primaryCard, secondaryCard, options, onSelect, enabled, onConfirm), composer), composer, 1572864, 59);
         }
         return Unit.INSTANCE;
     }

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings
 import app.fragment.BaseMvpFragment
 import app.card2.Card
 import app.card2.CardPinPublicKey
-import cardpresenters.CardPinCvvPresenter
+import app.cards2.CardPinPresenter
 import app.card.display.CardProducts
 import com.cydalia.ncc.NccActivityIndicator
 import com.cydalia.ncc.NccError
@@ -29,13 +29,13 @@ import app.common.features.FeatureFlags
 import app.ui.util.getLocalizedError
 import fragments.navigateBack
 import app.ui.padding2.EdgeToEdge
-import mvp.MvpPresenter
+import app.ui.callbacks.ResultListenerAdapter
 import nb.common.networking.rest.ServiceError
 import faq.model.common.uitoolkit.addFragment
 import nb.features.cards.R
 import faq.model.common.uitoolkit.R as UiR
 import org.koin.android.ext.android.get
-import productcard.ProductCardContent
+import app.productcard2.renderProductCard
 import app.analytics2.InteractionEvent
 import app.analytics2.ScreenInfo
 import app.analytics2.Tracker
@@ -45,7 +45,7 @@ import app.ui6.SimpleTextWatcher
  * Screen that takes a card's three-digit CVV before showing its PIN. Views are bound by hand and
  * every action is forwarded to CardPinCvvPresenter.
  */
-class CardViewPinCvvFragment : BaseMvpFragment(), CardPinCvvView,
+class CardViewPinCvvFragment : BaseMvpFragment<CardPinCallbacks, CardPinPresenter>(), CardPinCallbacks,
   ScreenInfo {
 
   /**
@@ -64,33 +64,33 @@ class CardViewPinCvvFragment : BaseMvpFragment(), CardPinCvvView,
       showBackButton()
     }
 
-    EdgeToEdge.setupEdgeToEdge(this, featureFlags)
+    EdgeToEdge.applyFragmentEdgeToEdge(this, featureFlags)
 
     requireBinding().apply {
       // Runs after every edit, so deleting a digit disables Continue again.
-      cvvInput.addTextWatcher(object : SimpleTextWatcher {
+      cvvInput.addTextWatcher(object : SimpleTextWatcher() {
         override fun afterTextChanged(editor: Editable) {
-          val cvvPresenter = presenter as CardPinCvvPresenter
+          val cvvPresenter = presenter
           val cvv = editor.toString()
           // Continuing is only possible with a complete three-digit CVV
-          cvvPresenter.view().setContinueEnabled(cvv.length == 3)
+          cvvPresenter.view().setButtonEnabled(cvv.length == 3)
         }
       })
 
       // The raw field text is passed on. The watcher above only enables this button at exactly
       // three characters.
       continueButton.setOnClickListener {
-        (presenter as CardPinCvvPresenter).onContinueClicked(cvvInput.text.toString())
+        (presenter).onContinueClicked(cvvInput.textString)
       }
 
       val retryLabel = getString(UiR.string.G_Tap_To_Retry)
       errorView.apply {
         this.retryLabel = retryLabel
-        setRetryOnClickListener { (presenter as CardPinCvvPresenter).onRetryClicked() }
+        setRetryOnClickListener { (presenter).retry() }
       }
     }
 
-    val cvvPresenter = presenter as CardPinCvvPresenter
+    val cvvPresenter = presenter
     // A missing card id argument is a programming error and throws. A present but blank id is
     // handled below as a user-facing error.
     val cardId = arguments?.getString("extra_card_id")
@@ -99,19 +99,15 @@ class CardViewPinCvvFragment : BaseMvpFragment(), CardPinCvvView,
     // With a blank id, neither the public key nor the card is loaded. The spinner is hidden and
     // the error view is shown with no specific error.
     if (cardId.isBlank()) {
-      cvvPresenter.view().showLoading(false)
+      cvvPresenter.view().showProgress(false)
       cvvPresenter.view().showError(null)
       return
     }
 
     // The card id is set before the key request and card load start.
     cvvPresenter.cardId = cardId
-    val disposable = cvvPresenter.cardPinRepository.getPublicKey(cardId).subscribe(
-      { publicKey -> cvvPresenter.onPublicKeyLoaded(publicKey) },
-      { error -> cvvPresenter.onPublicKeyError(error) }
-    )
     // The subscription is kept in the presenter's disposables with its other subscriptions.
-    cvvPresenter.disposables.add(disposable)
+    cvvPresenter.loadPublicKey()
     cvvPresenter.loadCard()
   }
 
@@ -129,14 +125,15 @@ class CardViewPinCvvFragment : BaseMvpFragment(), CardPinCvvView,
     }
   }
 
-  override fun showErrorSnackbar(error: String) {
-    val snackbar = SnackbarBuilder(i0, 0)
+  override fun setCardId(error: String?) {
+    val snackbar = SnackbarBuilder(view, 0)
     snackbar.asError()
-    snackbar.message = error
+    snackbar.setMessage(error)
     snackbar.show()
   }
 
-  override fun showCardHeader(card: Card) {
+  override fun showCard(card: Card?) {
+    card ?: return
     requireBinding().topHeaderComposable.apply {
       setViewCompositionStrategy(D1.a2_2.a_2.a)
       setContent {
@@ -145,24 +142,23 @@ class CardViewPinCvvFragment : BaseMvpFragment(), CardPinCvvView,
         val cardNumber = card.maskedNumber()
         val cardType = CardProducts.resolveCardType(card.productCode, null)
         // The test tag is the integer resource id turned into a string.
-        ProductCardContent(
+        renderProductCard(
           Modifier.testTag(R.id.compose_card_pin_cvv_top_header.toString()),
           cardName,
           cardNumber,
-          cardType.cardDesign
+          cardType.graphicRes
         )
       }
     }
   }
 
-  override fun createPresenter(): MvpPresenter {
-    return CardPinCvvPresenter(get(), get())
+  override fun createPresenter(): CardPinPresenter {
+    return CardPinPresenter(get(), get())
   }
 
   override fun getCategory(): String = "/finances/cards/view-pin-cvv"
 
-  override val categoryWithItem: CharSequence?
-    get() = null
+  override fun getText2(): CharSequence? = null
 
   fun requireBinding(): CardViewPinCvvBinding {
     return binding ?: throw IllegalStateException()
@@ -172,7 +168,7 @@ class CardViewPinCvvFragment : BaseMvpFragment(), CardPinCvvView,
    * The CVV and public key travel to the PIN screen as fragment arguments. The tap is tracked
    * before navigating.
    */
-  override fun navigateToCvvConfirmation(
+  override fun showPinRequest(
     cardId: String,
     cvv: String,
     publicKey: CardPinPublicKey
@@ -190,7 +186,7 @@ class CardViewPinCvvFragment : BaseMvpFragment(), CardPinCvvView,
     )
   }
 
-  override fun setContinueEnabled(enabled: Boolean) {
+  override fun setButtonEnabled(enabled: Boolean) {
     requireBinding().continueButton.isEnabled = enabled
   }
 
@@ -199,19 +195,19 @@ class CardViewPinCvvFragment : BaseMvpFragment(), CardPinCvvView,
     B0.B_2.h(requireActivity().onBackPressedDispatcher, this) { navigateBack() }
     // A "request_key_cvv_error" result from a later screen is routed back to the presenter as a
     // CVV error.
-    setFragmentResultListener("request_key_cvv_error") { _, _ ->
-      (presenter as CardPinCvvPresenter).onCvvError()
+    setFragmentResultListener("request_key_cvv_error") { key, result ->
+      ResultListenerAdapter(3, this).invoke(key, result)
+      presenter.onCvvError()
     }
   }
 
-  override fun showLoading(show: Boolean) {
+  override fun showProgress(show: Boolean) {
     requireBinding().apply {
       loadingSpinner.visibility = if (show) View.VISIBLE else View.GONE
     }
   }
 
-  override val screenInfo: String?
-    get() = arguments?.getString("extra_card_id")
+  override fun getUrl(): String? = arguments?.getString("extra_card_id")
 
   /**
    * The id variable always holds the view currently being looked up. If a lookup fails, the
@@ -256,7 +252,7 @@ class CardViewPinCvvFragment : BaseMvpFragment(), CardPinCvvView,
                     loadingSpinner,
                     topHeaderComposable
                   )
-                  EdgeToEdge.applyInsets(requireBinding().root, featureFlags) { insets -> insets }
+                  EdgeToEdge.applyInsets(requireBinding().root, featureFlags, InsetsPaddingApplier(0))
                   return requireBinding().root
                 }
               }
@@ -285,7 +281,7 @@ class CardViewPinCvvFragment : BaseMvpFragment(), CardPinCvvView,
   /**
    * When shown, the input gets focus and the keyboard opens. When hidden, the keyboard is closed.
    */
-  override fun setContentVisible(visible: Boolean) {
+  override fun showContent(visible: Boolean) {
     requireBinding().apply {
       contentView.visibility = if (visible) View.VISIBLE else View.GONE
       if (visible) {

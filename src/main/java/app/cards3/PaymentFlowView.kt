@@ -4,7 +4,7 @@ import app.card2.Card
 import app.card2.CardType
 import app.mvp.BaseView
 import app.payments.accounts.CardLifecycleState
-import app.payments.accounts.ProductCategory
+import catalog.ProductCategory
 import java.util.ArrayList
 
 /**
@@ -27,7 +27,7 @@ interface PaymentFlowView : BaseView {
      */
     fun setBadgeCount(count: Int?)
     fun setContentVisible(visible: Boolean)
-    fun showCategory(category: CardType, text: String?)
+    fun showCategory(category: Card.CardStatus, text: String?)
     fun showLoading()
     fun hideLoading()
     fun setEditable(editable: Boolean)

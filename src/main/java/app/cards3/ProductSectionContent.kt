@@ -57,58 +57,58 @@ fun ProductSectionContent(
             .verticalScroll(rememberScrollState()),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        LimitSectionHeader()
+        CardComposables.usageLimitsInfoLambda()
         // The ATM limit is only offered for these products
-        if (limit1.value != null && setOf("FI82400", "FI36690", "FI82800", "FI82890").contains(selectedProductCode)) {
-            // This sheet always uses the ATM_PAYMENT_LIMIT layout model, not limit1.type as the
+        if (limit1.limit != null && setOf("FI82400", "FI36690", "FI82800", "FI82890").contains(selectedProductCode)) {
+            // This sheet always uses the ATM_PAYMENT_LIMIT layout model, not limit1.property as the
             // other sheets do.
             LimitSettingsSheet(
-                limitTypeTitle = CardLimits.limitTypeLabel(limit1.type),
-                limitTypeLabel = CardLimits.limitTypeTitle(limit1.type),
-                cardLayoutModel = CardLayoutModel.ATM_PAYMENT_LIMIT,
-                limitData = limit1,
+                title = CardLimits.limitTypeLabel(limit1.property),
+                subtitle = CardLimits.limitTypeTitle(limit1.property),
+                cardProperty = CardLayoutModel.ATM_PAYMENT_LIMIT,
+                limit = limit1,
                 currency = currency,
-                onDonePressed = onDonePressed,
-                onLimitValueChanged = onLimitValueChanged,
-                onNumberEdited = onNumberEdited,
+                onDismiss = onDonePressed,
+                content = onLimitValueChanged,
+                onDone = onNumberEdited,
             )
         }
         // Each remaining limit gets a sheet only when its value is non-null. Sheets appear in
         // parameter order: limit2, limit3, limit4.
-        if (limit2.value != null) {
+        if (limit2.limit != null) {
             LimitSettingsSheet(
-                limitTypeTitle = CardLimits.limitTypeLabel(limit2.type),
-                limitTypeLabel = CardLimits.limitTypeTitle(limit2.type),
-                cardLayoutModel = limit2.type,
-                limitData = limit2,
+                title = CardLimits.limitTypeLabel(limit2.property),
+                subtitle = CardLimits.limitTypeTitle(limit2.property),
+                cardProperty = limit2.property,
+                limit = limit2,
                 currency = currency,
-                onDonePressed = onDonePressed,
-                onLimitValueChanged = onLimitValueChanged,
-                onNumberEdited = onNumberEdited,
+                onDismiss = onDonePressed,
+                content = onLimitValueChanged,
+                onDone = onNumberEdited,
             )
         }
-        if (limit3.value != null) {
+        if (limit3.limit != null) {
             LimitSettingsSheet(
-                limitTypeTitle = CardLimits.limitTypeLabel(limit3.type),
-                limitTypeLabel = CardLimits.limitTypeTitle(limit3.type),
-                cardLayoutModel = limit3.type,
-                limitData = limit3,
+                title = CardLimits.limitTypeLabel(limit3.property),
+                subtitle = CardLimits.limitTypeTitle(limit3.property),
+                cardProperty = limit3.property,
+                limit = limit3,
                 currency = currency,
-                onDonePressed = onDonePressed,
-                onLimitValueChanged = onLimitValueChanged,
-                onNumberEdited = onNumberEdited,
+                onDismiss = onDonePressed,
+                content = onLimitValueChanged,
+                onDone = onNumberEdited,
             )
         }
-        if (limit4.value != null) {
+        if (limit4.limit != null) {
             LimitSettingsSheet(
-                limitTypeTitle = CardLimits.limitTypeLabel(limit4.type),
-                limitTypeLabel = CardLimits.limitTypeTitle(limit4.type),
-                cardLayoutModel = limit4.type,
-                limitData = limit4,
+                title = CardLimits.limitTypeLabel(limit4.property),
+                subtitle = CardLimits.limitTypeTitle(limit4.property),
+                cardProperty = limit4.property,
+                limit = limit4,
                 currency = currency,
-                onDonePressed = onDonePressed,
-                onLimitValueChanged = onLimitValueChanged,
-                onNumberEdited = onNumberEdited,
+                onDismiss = onDonePressed,
+                content = onLimitValueChanged,
+                onDone = onNumberEdited,
             )
         }
 

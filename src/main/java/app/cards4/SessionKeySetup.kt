@@ -26,7 +26,7 @@ class SessionKeySetup(private val presenter: CardPinViewModel) {
         private val nonce: ByteArray,
     ) : suspend (String?, String?) -> String {
         override suspend fun invoke(m: String?, n: String?): String =
-            CoroutineAwaiter.await(presenter.cardPinService.wrapKey(panId, pair.private, pair.public.encoded, nonce, m, n))
+            CoroutineAwaiter.await(presenter.cardPinService.wrapKey(panId, pair.private, pair.public.encoded, nonce, m, n)) as String
     }
 
     /**
@@ -38,7 +38,7 @@ class SessionKeySetup(private val presenter: CardPinViewModel) {
         private val sessionKey: SecretKey,
     ) : suspend (String?, String?) -> String {
         override suspend fun invoke(m: String?, n: String?): String =
-            CoroutineAwaiter.await(presenter.cardPinService.wrapSecretKey(presenter.cardId, publicKey, sessionKey, m, n))
+            CoroutineAwaiter.await(presenter.cardPinService.wrapSecretKey(presenter.cardId, publicKey, sessionKey, m, n)) as String
     }
 
     suspend fun start(scope: E_2) {
@@ -51,11 +51,11 @@ class SessionKeySetup(private val presenter: CardPinViewModel) {
             updated = CardPinState.LoadingState
         } while (!presenter.state.compareAndSet(read, updated))
         try {
-            val environment = presenter.variant.getEnvironment()
+            val environment = presenter.variant.country
             // Environment 2 and some cards use a session key instead of an EC key pair bound to the PAN id
             if (environment == 2 || CardRules.isTietoEvryCard(presenter.cardId)) {
-                val sessionKey = Base64Codec.generateSessionKey(presenter.variant.getEnvironment(), presenter.cardId)
-                val keyFactory = CoroutineAwaiter.await(presenter.cardPinService.getKeyFactory(presenter.cardId))
+                val sessionKey = Base64Codec.generateSessionKey(presenter.variant.country, presenter.cardId)
+                val keyFactory = CoroutineAwaiter.await(presenter.cardPinService.getKeyFactory(presenter.cardId)) as CardPinPublicKey
                 // The first attempt passes null for both extra values; on failure the handler gets
                 // an action that can repeat the call with them.
                 val resultCatch = runCatching { CoroutineAwaiter.await(presenter.cardPinService.wrapSecretKey(presenter.cardId, keyFactory, sessionKey, null, null)) }

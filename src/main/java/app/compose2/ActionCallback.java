@@ -54,12 +54,12 @@ public final class ActionCallback implements Function0 {
                 HashMap scopedMap = scopedInstance.instances;
                 ScopedLogEntry svm = (ScopedLogEntry) value;
                 Scope scope = (Scope) svm.scope;
-                Object key = scope != null ? scope.key : null;
+                Object key = scope != null ? scope.getId() : null;
                 // Creates an instance only if none exists for the key and keepInstances is set. An
                 // existing entry is never replaced.
                 if (scopedMap.get(key) == null) {
                     if (scopedInstance.keepInstances) {
-                        scopedInstance.instances.put(scope.key, scopedInstance.create(svm));
+                        scopedInstance.instances.put(scope.getId(), scopedInstance.getValue(svm));
                     }
                 }
                 return Unit.INSTANCE;

@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.viewinterop.AndroidView
 import app.limits.DirectDebitState
-import app.loading.showLoading
+import compose.shimmer.shimmer
 import app.loan.invoice.PaymentType
 import app.loan.invoice.Transfer
 import app.payment5.PaymentRules
@@ -31,7 +31,7 @@ import compose.theme.AppTheme
 import compose.theme.AppThemeWrapper
 import compose.theme.Dimens
 import presenter.Injector
-import modifier.itemSemantics
+import app.accessibility2.toSpeakable
 import nb.common.config.AppVariant
 import nb.common.format.DateFormatter
 import faq.model.common.uitoolkit.R
@@ -43,7 +43,7 @@ import nb.features.payment.R as PaymentR
 object PaymentComposables {
 
     @Composable
-    fun showAmount(amount: BigDecimal, currency: String) {
+    fun showAmount(amount: BigDecimal, currency: String?) {
         // Both are keyed on amount and currency, so a change in either produces new instances for
         // AndroidView, while other recompositions reuse the same ones.
         val factory = remember(amount, currency) { AmountViewFactory(1, amount, currency) }
@@ -106,7 +106,7 @@ object PaymentComposables {
             modifier = Modifier
                 .testTag(PaymentR.id.confirmation_payment_item.toString())
                 .fillMaxWidth()
-                .itemSemantics()
+                .toSpeakable()
                 .background(AppColors.backgroundColor)
                 .padding(Dimens.horizontalPadding, Dimens.verticalPadding, Dimens.horizontalPadding, Dimens.verticalPadding),
             verticalAlignment = Alignment.CenterVertically
@@ -116,7 +116,7 @@ object PaymentComposables {
             Column(modifier = Modifier.weight(1f)) {
                 // Without a recipient name the formatted account number is shown instead.
                 val displayName = (payment.recipientName
-                    ?: AccountNumberFormatter.format(payment.accountNumber, config))
+                    ?: AccountNumberFormatter.formatForVariant(payment.to, config))
                     .takeIf { it.isNotEmpty() }
                 // An empty name or an empty formatted number hides the title line completely
                 // rather than showing a blank line.
@@ -158,10 +158,10 @@ object PaymentComposables {
                 .background(AppColors.backgroundColor)
                 .padding(Dimens.horizontalPadding, Dimens.verticalPadding, Dimens.horizontalPadding, Dimens.verticalPadding)
         ) {
-            Box(Modifier.height(Dimens.skeletonLineHeight).fillMaxWidth().showLoading())
+            Box(Modifier.height(Dimens.skeletonLineHeight).fillMaxWidth().shimmer())
             // A gap of one line height separates the two skeleton lines.
             Spacer(Modifier.height(Dimens.skeletonLineHeight))
-            Box(Modifier.height(Dimens.skeletonLineHeight).fillMaxWidth(0.5f).showLoading())
+            Box(Modifier.height(Dimens.skeletonLineHeight).fillMaxWidth(0.5f).shimmer())
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import o0.ConfirmationFragmentHolder;
+import androidx.compose.animation.core.Transition;
 
 public final class KindedDisposable implements DisposableEffectResult {
     public final int kind;
@@ -20,19 +20,19 @@ public final class KindedDisposable implements DisposableEffectResult {
     @Override
     public final void dispose() {
         // kind 0 expects target as LifecycleOwner and key as OnCreateObserver. Any other kind
-        // expects a ConfirmationFragmentHolder and its Holder.
+        // expects a Transition and its DeferredAnimation.
         switch (this.kind){
             case 0:
                 ((LifecycleOwner) this.target).getLifecycle().removeObserver((OnCreateObserver) this.key);
                 break;
             default:
-                ConfirmationFragmentHolder.Holder holder = (ConfirmationFragmentHolder.Holder) this.key;
-                ConfirmationFragmentHolder confirmationFragmentHolder = (ConfirmationFragmentHolder) this.target;
-                ConfirmationFragmentHolder.Holder.Value value = (ConfirmationFragmentHolder.Holder.Value) holder.state.getValue();
+                Transition.DeferredAnimation holder = (Transition.DeferredAnimation) this.key;
+                Transition confirmationFragmentHolder = (Transition) this.target;
+                Transition.DeferredAnimation.DeferredAnimationData value = holder.getData$animation_core();
                 // With no current value in the holder's state, entries is left untouched.
                 if (value != null) {
-                    ConfirmationFragmentHolder.Key key = value.key;
-                    confirmationFragmentHolder.entries.remove(key);
+                    Transition.TransitionAnimationState key = value.getAnimation();
+                    confirmationFragmentHolder.removeAnimation$animation_core(key);
                 }
                 break;
         }

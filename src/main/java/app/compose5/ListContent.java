@@ -51,7 +51,7 @@ public final class ListContent implements Function2 {
         // The caller's flags are ignored: the callee always receives E5.b_2.j(1).
         int $changed = i | 1;
         i = E5.b_2.j($changed);
-        PhoneNumberScreens.PhoneNumberInputContent(this.items, this.extras, this.title, this.subtitle, this.iconRes, this.expanded, this.variant, this.badge, this.enabled, this.onClick, this.onChange, this.onSubmit, composer, i);
+        PhoneNumberScreens.PhoneNumberInputContent(this.items, this.extras, this.title, this.subtitle, this.iconRes, this.expanded, this.variant, this.badge, this.enabled, this.onClick, this.onChange, this.onSubmit, composer, i, 0);
         return Unit.INSTANCE;
     }
 }

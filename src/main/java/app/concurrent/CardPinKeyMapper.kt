@@ -12,7 +12,7 @@ import func.throwing.ThrowingFunction
  */
 class CardPinKeyMapper private constructor(
   val pinKeyHolder: Any,
-) : ThrowingFunction {
+) : ThrowingFunction<Any?, Any> {
 
   var pinSource: Any? = null
 
@@ -34,9 +34,9 @@ class CardPinKeyMapper private constructor(
     val encryptionKey = cardPinKey as EncryptionKey
     return (pinKeyHolder as CardPinService).let {
       it.api.submitNetsPin(
-        pinConfig = it.pinConfig,
-        pin = (pinSource as VppPinCredentials).vppPin,
-        encryptionKey = encryptionKey,
+        prefix = it.pinConfig,
+        vppPin = (pinSource as VppPinCredentials).vppPin,
+        sessionKey = encryptionKey,
       )
     }
   }

@@ -17,6 +17,9 @@ class ConsentTermsPresenter(
     var terms: ConsentTerms? = null
     var version: String? = null
 
+    /** The loaded agreement page (HTML), kept so a recreated view shows it without a new request. */
+    var agreementContent: String? = null
+
     public override fun destroy() {
         disposables.e()
     }

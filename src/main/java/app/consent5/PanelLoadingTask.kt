@@ -1,6 +1,6 @@
 package app.consent5
 
-import app.base.BasePresenter
+import mvp.BasePresenter
 import app.insights.InsightsPresenter
 import app.insights.model.ActionableInsightsPanelViewData
 import app.insights.model.BudgetsPanelViewData
@@ -30,19 +30,19 @@ internal class PanelLoadingTask(
                 val panels = insightsPresenter.panels
                 // Put every panel that is present back into the loading state
                 (panels.firstOrNull { it is ActionableInsightsPanelViewData } as ActionableInsightsPanelViewData?)
-                    ?.state = InsightsPanelState.INSIGHTS_PANEL_LOADING
+                    ?.panelState = InsightsPanelState.INSIGHTS_PANEL_LOADING
                 (panels.firstOrNull { it is OverviewPanelViewData } as OverviewPanelViewData?)
-                    ?.state = InsightsPanelState.INSIGHTS_PANEL_LOADING
+                    ?.panelState = InsightsPanelState.INSIGHTS_PANEL_LOADING
                 (panels.firstOrNull { it is IncomePanelViewData } as IncomePanelViewData?)
-                    ?.stateHolder?.state = InsightsPanelState.INSIGHTS_PANEL_LOADING
+                    ?.data?.panelState = InsightsPanelState.INSIGHTS_PANEL_LOADING
                 (panels.firstOrNull { it is ExpensesPanelViewData } as ExpensesPanelViewData?)
-                    ?.stateHolder?.state = InsightsPanelState.INSIGHTS_PANEL_LOADING
+                    ?.data?.panelState = InsightsPanelState.INSIGHTS_PANEL_LOADING
                 (panels.firstOrNull { it is TransferPanelViewData } as TransferPanelViewData?)
-                    ?.state = InsightsPanelState.INSIGHTS_PANEL_LOADING
+                    ?.panelState = InsightsPanelState.INSIGHTS_PANEL_LOADING
                 (panels.firstOrNull { it is BudgetsPanelViewData } as BudgetsPanelViewData?)
-                    ?.state = InsightsPanelState.INSIGHTS_PANEL_LOADING
+                    ?.panelState = InsightsPanelState.INSIGHTS_PANEL_LOADING
                 (panels.firstOrNull { it is CytezoPanelViewData } as CytezoPanelViewData?)
-                    ?.state = InsightsPanelState.INSIGHTS_PANEL_LOADING
+                    ?.panelState = InsightsPanelState.INSIGHTS_PANEL_LOADING
                 (panels.firstOrNull { it is TorlaDexPilot } as TorlaDexPilot?)
                     ?.state = InsightsPanelState.INSIGHTS_PANEL_LOADING
                 // The view is redrawn first so the loading state shows while both loads run.

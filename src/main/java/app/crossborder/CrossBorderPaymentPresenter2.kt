@@ -1,6 +1,7 @@
 package app.crossborder
 
 import android.content.Context
+import androidx.activity.result.ActivityResult
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextPaint
@@ -29,7 +30,7 @@ import app.payment.fees.PaymentFeeFormatter
 import app.payment.fees.hasExtendedFields
 import app.payment.fees.isNorwayMarketAlt
 import app.payment.fees.paymentRuleLength
-import app.payment.repository.TransactionRepository2
+import data.repo.TransactionRepository as TransactionRepository2
 import app.payment.validation.MessageValidator
 import app.payment5.PaymentDateRules
 import app.payment5.ReferenceRules
@@ -178,7 +179,7 @@ class CrossBorderPaymentPresenter2(
             builder.ownMessage = ownMessage
             paymentData = Reservation(builder)
 
-            paymentCache.saveOwnMessage(ownMessage)
+            paymentCache.setOwner(ownMessage)
         }
     }
 
@@ -587,7 +588,7 @@ class CrossBorderPaymentPresenter2(
         builder.transferToOwnAccount = ownTransfer
         paymentData = Reservation(builder)
 
-        paymentCache.saveOwnTransfer(ownTransfer)
+        paymentCache.setApproved(ownTransfer)
 
         view().setDueDateToggle(ownTransfer)
     }
@@ -675,7 +676,7 @@ class CrossBorderPaymentPresenter2(
         builder.transferToOwnAccount = ownTransfer
         paymentData = Reservation(builder)
 
-        paymentCache.saveOwnTransfer(ownTransfer)
+        paymentCache.setApproved(ownTransfer)
 
         paymentDraft.crossBorder?.setTransferToOwnAccount(ownTransfer)
     }
@@ -948,7 +949,7 @@ class CrossBorderPaymentPresenter2(
             // CompositeDisposable.remove also disposes the earlier request, so a late response for
             // a previous pair cannot overwrite the rate.
             fetchRateSubscription?.let { disposables.remove(it) }
-            val subscription = exchangeRateService.loadWithCache(sentCurrency, receivedCurrency, true)
+            val subscription = exchangeRateService.loadWithCache(sentCurrency.orEmpty(), receivedCurrency.orEmpty(), true)
                     .doFinally { view().setLoading(false) }
                     .subscribe(
                             { rate ->
@@ -1662,7 +1663,7 @@ class CrossBorderPaymentPresenter2(
      * as equal when deciding whether the payee changed.
      */
     fun onDueDateChanged2() {
-        val payment = paymentCache.cachedPayment
+        val payment = paymentCache.activeTransaction
         if (payment != null) {
             val ownTransfer = payment.transferToOwnAccount
             val bankCountry = payment.bankCountry
@@ -1931,7 +1932,7 @@ class CrossBorderPaymentPresenter2(
             return
         }
 
-        val amountString = DecimalInput.sanitize(input)
+        val amountString = DecimalInput.sanitizeDecimal(input)
 
         if (send) {
             view().setSenderAmountEditing()
@@ -2007,6 +2008,65 @@ class CrossBorderPaymentPresenter2(
         builder.dueDateChanged = dueDateChanged
         paymentData = Reservation(builder)
         setDueDate(date)
+    }
+
+    /** The charges picked in the charges list ("EXTRA_CHARGES"); a result without one changes nothing. */
+    fun onChargesUpdated(result: ActivityResult) {
+        val charges = result.data?.getStringExtra("EXTRA_CHARGES") ?: return
+        setTransferCharges(charges)
+        view().setPayerInputEnabled(paymentData.chargePaidBy == "payer")
+    }
+
+    /** The speed picked in the speed list ("EXTRA_SPEED"); a result without one changes nothing. */
+    fun onSpeedUpdated(result: ActivityResult) {
+        val speed = result.data?.getStringExtra("EXTRA_SPEED") ?: return
+        setUrgency(speed)
+        view().setTransferSpeedUrgent(paymentData.speed == PaymentSpeed.EXPRESS)
+    }
+
+    /** The receiver currency picked in the currency list ("EXTRA_CURRENCY"). */
+    fun onCurrencyUpdated(result: ActivityResult) {
+        val currency = result.data?.getStringExtra("EXTRA_CURRENCY") ?: return
+        onCurrencySelected(currency, false)
+    }
+
+    /** The sent currency picked in the currency list ("EXTRA_CURRENCY"). */
+    fun onSentCurrencyUpdated(result: ActivityResult) {
+        val currency = result.data?.getStringExtra("EXTRA_CURRENCY") ?: return
+        onSendCurrencySelected(currency)
+        view().setSendCurrencyLabel(currency)
+    }
+
+    /** The payment code picked in the payment code list ("EXTRA_PAYMENT_CODE"). */
+    fun onPaymentResult(result: ActivityResult) {
+        val paymentCode = result.data?.getStringExtra("EXTRA_PAYMENT_CODE") ?: return
+        setPaymentCode(paymentCode)
+        view().showPaymentReference(paymentData.paymentCode)
+    }
+
+    /** Shows the price list text with its link; needs [stringProvider]. */
+    fun updatePriceListView() {
+        showFeesText(stringProvider.getString(R.string.Payment_Fees_Price_List_No_Asterisk_Label))
+    }
+
+    fun onPaymentCodeClicked() {
+        view().openPaymentCodeList()
+    }
+
+    /** The received amount's currency is picked from all currencies, not only the internal ones. */
+    fun onReceivedCurrencyClicked() {
+        view().openCurrencyList(false)
+    }
+
+    /** The sent amount's currency is picked among the bank's internal currencies. */
+    fun onSentCurrencyClicked() {
+        view().openSentCurrencyList(true)
+    }
+
+    /** The keyboard's done action: the amount typed last is formatted and converted. */
+    fun onAmountEditingDone() {
+        val send = !amountEntered
+        onAmountChanged(if (send) sentAmountText else receivedAmountText, false, send)
     }
 
     /**

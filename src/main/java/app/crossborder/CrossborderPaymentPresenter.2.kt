@@ -1,7 +1,8 @@
 package app.crossborder
 
 import address.Address
-import callbacks.ErrorConsumer
+import androidx.activity.result.ActivityResult
+import io.reactivex.rxjava3.internal.functions.Functions
 import app.payment.ui2.CountryNames
 import disposables.CompositeDisposable
 import app.common.features.FeatureFlags
@@ -57,6 +58,12 @@ class CrossborderPaymentPresenter(
     var formattedAddress = ""
     var selectedCountry = ""
     val validationMessages = ArrayList<String>()
+    /** Set by the continue check of the bank details while one of the fields is invalid. */
+    var hasError = false
+    /** ISO codes of the countries a cross-border payment may go to, from the approved-countries lookup. */
+    var approvedCountries: List<String> = emptyList()
+    /** Bank name, address and code are checked against the market's characters on continue. */
+    var validateCharacters = true
 
     init {
         this.countryConfig = variant
@@ -82,15 +89,21 @@ class CrossborderPaymentPresenter(
         updateAddressFields()
         // This runs after updateAddressFields has cached the trimmed text, so the raw input is the
         // last value passed to cacheValue.
-        paymentCache.cacheValue(iban)
+        paymentCache.setCaption(iban)
+    }
+
+    /** The bank country picked in the country list (code 2001, "EXTRA_COUNTRY"); a result without one changes nothing. */
+    fun onCountryPickerResult(result: ActivityResult) {
+        val country = result.data?.getStringExtra("EXTRA_COUNTRY") ?: return
+        onCountryChanged(country)
     }
 
     fun onBankNameChanged(bankName: String?) {
         formModel.crossBorder?.setBankName(bankName)
         val builder = Reservation.Builder(paymentData)
-        builder.heading = bankName
+        builder.headline = bankName
         this.paymentData = Reservation(builder)
-        paymentCache.cacheBankName(bankName)
+        paymentCache.setHeadline(bankName)
     }
 
     fun updateSubmitState() {
@@ -100,8 +113,8 @@ class CrossborderPaymentPresenter(
         val enabled = featureV2 && ibanVerified &&
             !paymentData.footer.isNullOrEmpty() &&
             !paymentData.group.isNullOrEmpty() &&
-            (!paymentData.heading.isNullOrEmpty() || !isAllowedPaymentData(countryConfig, paymentData)) &&
-            (formattedAddress.isNotEmpty() || !isAllowedPaymentData(countryConfig, paymentData))
+            (!paymentData.headline.isNullOrEmpty() || !countryConfig.isAllowedPaymentData(paymentData)) &&
+            (formattedAddress.isNotEmpty() || !countryConfig.isAllowedPaymentData(paymentData))
 
         view.setSelected(enabled)
         // This control is enabled only while the account is unverified, so it flips off once
@@ -116,7 +129,7 @@ class CrossborderPaymentPresenter(
         builder.badge = address
         builder.group = country
         paymentData = Reservation(builder)
-        paymentCache.cacheCountry(country)
+        paymentCache.setGroup(country)
 
         // The dialog and retry are shown only for a non-empty country. Clearing the country still
         // refreshes visibility.
@@ -135,8 +148,13 @@ class CrossborderPaymentPresenter(
      */
     fun isFormEmpty(): Boolean =
         paymentData.footer.isNullOrEmpty() && paymentData.group.isNullOrEmpty() &&
-            paymentData.heading.isNullOrEmpty() && paymentData.caption.isNullOrEmpty() &&
+            paymentData.headline.isNullOrEmpty() && paymentData.caption.isNullOrEmpty() &&
             paymentData.summary.isNullOrEmpty()
+
+    /** Neither a BIC, a bank code nor a bank country is entered. */
+    fun isBankIdentificationMissing(): Boolean =
+        paymentData.footer.isNullOrEmpty() && paymentData.summary.isNullOrEmpty() &&
+            paymentData.group.isNullOrEmpty()
 
     fun resetView() {
         val view = getView()
@@ -155,7 +173,7 @@ class CrossborderPaymentPresenter(
      * class, so one listed character fails it. charset lists every character allowed.
      */
     fun isValidAccountNumber(value: String?, hasKeyboard: Boolean): Boolean {
-        val builder = TextValidator.Builder()
+        val builder = TextValidator.DefaultBuilder()
         val pattern = when (countryConfig.type()) {
             0 -> "[^\\s;-]*"
             1 -> "[^:-]*"
@@ -163,17 +181,18 @@ class CrossborderPaymentPresenter(
             3 -> "[^:-]*"
             else -> throw IllegalArgumentException()
         }
-        builder.pattern(pattern)
+        builder.allowedCharacters(pattern)
         val allowedChars = when (countryConfig.type()) {
             0 -> "[a-z\u00e6\u00f8\u00e5\u00e4\u00f6A-Z\u00c6\u00d8\u00c5\u00c4\u00d60-9\\s.:;,?()'\\/\\n\\u0027\\u005c]+"
             1, 2 -> "[a-zA-Z0-9-\\s.:,?()+'\\/\\n\\u0027\\u005c]+"
             3 -> "[a-z\u00e6\u00f8\u00e5\u00e4\u00f6\u00eb\u00ef\u00fc\u00e2\u00ea\u00ee\u00f4\u00fb\u00e0\u00e8\u00f9\u00e1\u00e9\u00ed\u00f3\u00fa\u00f1A-Z\u00c6\u00d8\u00c5\u00c4\u00d6\u00c2\u00ca\u00ce\u00d4\u00db\u00c0\u00c8\u00d9\u00c1\u00c9\u00cd\u00d3\u00da\u00d10-9\\s.:;,-?!%&@*()+<=>_\u00b4'/\\u0027\\u005c]+"
             else -> throw IllegalArgumentException()
         }
-        builder.charset(allowedChars)
-        builder.patternErrorCallback = PatternErrorCallback(hasKeyboard, this)
-        builder.charsetErrorCallback = CharsetErrorCallback(hasKeyboard, this)
-        return builder.build().validate(value)
+        // The forbidden characters are checked first; the allowed set only when they pass.
+        val charsetBuilder = TextValidator.DefaultBuilder().allowedCharacters(allowedChars)
+        builder.onInvalidCharacters(PatternErrorCallback(hasKeyboard, this))
+        charsetBuilder.onInvalidCharacters(CharsetErrorCallback(hasKeyboard, this))
+        return builder.build().validate(value) && charsetBuilder.build().validate(value)
     }
 
     /**
@@ -189,11 +208,11 @@ class CrossborderPaymentPresenter(
                 if (RegexUtils.matches("[a-zA-Z0-9]+", bicVal) && bicVal.substring(0, 6).matches(Regex("[a-zA-Z]+")))
                     return true
                 else {
-                    getView().showError(R.string.error_incorrect_format)
+                    getView().showErrorResource(R.string.error_incorrect_format)
                     return false
                 }
             } else {
-                getView().showError(R.string.error_BIC_Validation)
+                getView().showErrorResource(R.string.error_BIC_Validation)
                 return false
             }
         }
@@ -225,7 +244,7 @@ class CrossborderPaymentPresenter(
             // the same account is loaded again, so its stored bank details are reused
             paymentMethod = paymentData.footer
             bankOption = paymentData.group
-            swiftMessage = paymentData.heading
+            swiftMessage = paymentData.headline
             bankIdNo = paymentData.summary
         } else {
             formattedAddress = swiftCodeAddress.orEmpty()
@@ -244,7 +263,7 @@ class CrossborderPaymentPresenter(
         builder.recent = isSepa
         builder.code = countryCode
         builder.group = bankOption
-        builder.heading = swiftMessage
+        builder.headline = swiftMessage
         builder.badge = CurrencyUtils.toAddress(formModel.crossBorder?.getAddress())
         builder.caption = formattedAddress
         builder.summary = bankIdNo
@@ -267,7 +286,7 @@ class CrossborderPaymentPresenter(
                             loadAccountDetails(bic)
                         }
                     },
-                    ErrorConsumer.NO_OP
+                    Functions.EMPTY_ACTION
                 )
             )
         } else {
@@ -293,7 +312,7 @@ class CrossborderPaymentPresenter(
             .getString(R.string.G_SelectCountry_Label) else CountryNames
             .countryName(Locale.getDefault(), stringProvider, paymentData.group)
         getView().showSummary(
-            paymentData.heading.orEmpty(),
+            paymentData.headline.orEmpty(),
             paymentData.caption, country, paymentData.summary, paymentData.group
         )
     }
@@ -304,7 +323,7 @@ class CrossborderPaymentPresenter(
         builder.caption = formattedAddress
         builder.badge = address
         paymentData = Reservation(builder)
-        paymentCache.cacheValue(formattedAddress)
+        paymentCache.setCaption(formattedAddress)
     }
 
     fun onBicChanged(bicVal: String?) {
@@ -314,7 +333,7 @@ class CrossborderPaymentPresenter(
         val builder = Reservation.Builder(paymentData)
         builder.footer = address
         paymentData = Reservation(builder)
-        paymentCache.cacheBic(address)
+        paymentCache.setFooter(address)
     }
 
     fun updateFieldVisibility() {
@@ -334,7 +353,7 @@ class CrossborderPaymentPresenter(
         if (country != null) {
             val view = getView()
             val usCrossBorder = isUsCrossBorder(featureManager, country)
-            view.showMessage(bankCodeChildText(featureManager, country, countryConfig), usCrossBorder)
+            view.showMessage(countryConfig.bankCodeChildText(featureManager, country), usCrossBorder)
         }
     }
 
@@ -367,19 +386,19 @@ class CrossborderPaymentPresenter(
                 // address already entered are kept.
                 if (countryConfig.type() != 2) {
                     val builder = Reservation.Builder(paymentData)
-                    builder.heading = it.versionId
+                    builder.headline = it.bankName
                     builder.group = it.countryCode
                     paymentData = Reservation(builder)
-                    paymentCache.cacheBankName(it.versionId)
-                    paymentCache.cacheCountry(it.countryCode)
+                    paymentCache.setHeadline(it.bankName)
+                    paymentCache.setGroup(it.countryCode)
 
                     crossBorder?.setBankCountry(it.countryCode)
-                    crossBorder?.setBankName(it.versionId)
+                    crossBorder?.setBankName(it.bankName)
                 } else {
                     val builder = Reservation.Builder(paymentData)
                     builder.group = it.countryCode
                     paymentData = Reservation(builder)
-                    paymentCache.cacheCountry(it.countryCode)
+                    paymentCache.setGroup(it.countryCode)
 
                     crossBorder?.setBankCountry(it.countryCode)
                 }
@@ -393,9 +412,9 @@ class CrossborderPaymentPresenter(
                         formattedAddress = ""
                     } else {
                         address.countryCode = it.countryCode
-                        address.line1 = "$l1${if (l2.isEmpty()) "" else " "}$l2"
-                        address.line2 = "$l3${if (l4.isEmpty()) "" else " "}$l4"
-                        address.line3 = it.city
+                        address.addressLine1 = "$l1${if (l2.isEmpty()) "" else " "}$l2"
+                        address.addressLine2 = "$l3${if (l4.isEmpty()) "" else " "}$l4"
+                        address.addressLine3 = it.city
                         // ", " goes before the city only if some address line was appended.
                         // Example: l1 "A", l2 "", l3 "B", l4 "", city "C" gives "A B, C". When l1
                         // and l2 are empty a leading space is left, which the trim below removes.
@@ -419,16 +438,16 @@ class CrossborderPaymentPresenter(
                     // Bank name and address are shown only where isAllowedPaymentData holds, and
                     // blanks otherwise.
                     getView().showSummary(
-                        if (isAllowedPaymentData(countryConfig, paymentData)) paymentData
-                            .heading.orEmpty() else "",
-                        if (isAllowedPaymentData(countryConfig, paymentData)) formattedAddress else "",
+                        if (countryConfig.isAllowedPaymentData(paymentData)) paymentData
+                            .headline.orEmpty() else "",
+                        if (countryConfig.isAllowedPaymentData(paymentData)) formattedAddress else "",
                         countryName,
                         paymentData.summary,
                         it.countryCode
                     )
                     val view = getView()
                     val usCrossBorder = isUsCrossBorder(featureManager, it.countryCode)
-                    view.showMessage(bankCodeChildText(featureManager, it.countryCode, countryConfig), usCrossBorder)
+                    view.showMessage(countryConfig.bankCodeChildText(featureManager, it.countryCode), usCrossBorder)
 
                 } else {
                     val countryName =
@@ -437,16 +456,16 @@ class CrossborderPaymentPresenter(
                             stringProvider, it.countryCode
                         ) else stringProvider.getString(R.string.G_SelectCountry_Label)
                     getView().showSummary(
-                        if (isAllowedPaymentData(countryConfig, paymentData)) paymentData
-                            .heading.orEmpty() else "",
-                        if (isAllowedPaymentData(countryConfig, paymentData)) formattedAddress else "",
+                        if (countryConfig.isAllowedPaymentData(paymentData)) paymentData
+                            .headline.orEmpty() else "",
+                        if (countryConfig.isAllowedPaymentData(paymentData)) formattedAddress else "",
                         countryName,
                         paymentData.summary,
                         it.countryCode
                     )
                     val view = getView()
                     val usCrossBorder = isUsCrossBorder(featureManager, it.countryCode)
-                    view.showMessage(bankCodeChildText(featureManager, it.countryCode, countryConfig), usCrossBorder)
+                    view.showMessage(countryConfig.bankCodeChildText(featureManager, it.countryCode), usCrossBorder)
 
                 }
                 updateFieldVisibility()
@@ -457,7 +476,7 @@ class CrossborderPaymentPresenter(
 
                 // For type 2 this follows the account type, not the bank name, because type 2
                 // never sets the name from the response.
-                val isBankEmptyAndInputDisable = if (countryConfig.type() != 2) paymentData.heading.isNullOrEmpty() else (paymentData.priority != AccountType.IBAN)
+                val isBankEmptyAndInputDisable = if (countryConfig.type() != 2) paymentData.headline.isNullOrEmpty() else (paymentData.priority != AccountType.IBAN)
 
                 getView().setHighlighted(isBankEmptyAndInputDisable)
 
@@ -472,7 +491,7 @@ class CrossborderPaymentPresenter(
                 updateSubmitState()
                 getView().setLoading(false)
 
-            }, { resetView() }, ErrorConsumer.NO_OP)
+            }, { resetView() }, Functions.EMPTY_ACTION)
         )
     }
 }

@@ -40,7 +40,7 @@ class PaymentFormPresenter(
      * Placeholders until loadPayment replaces both fields.
      */
     var paymentData = Reservation(Reservation.Builder())
-    var payment = Transfer(0)
+    var payment = Transfer()
 
     /**
      * Must be set through setStringProvider before loadPayment, which reads it straight away;
@@ -82,7 +82,7 @@ class PaymentFormPresenter(
         )
         val accountName = this.paymentData.subtitle
         val accountNumber = this.paymentData.description
-        val accountBalance = formatOrDefault(this.paymentData.thumbnail?.getBalance(), null) +
+        val accountBalance = this.paymentData.thumbnail?.balance.formatOrDefault(null) +
                 " " + this.paymentData.thumbnail?.balanceText
 
         view.showSummary(fromAccountTitle, accountName, accountNumber, accountBalance)
@@ -184,7 +184,7 @@ class PaymentFormPresenter(
             else -> view.setToggles(false, false)
         }
 
-        val valueDate = payment.dueDate2
+        val valueDate = payment.dueDate
         val dateStr: CharSequence = valueDate?.let { DateFormatter.instance().formatDate(it, false) } ?: ""
 
         view.showWarning(dateStr.toString())
@@ -192,8 +192,8 @@ class PaymentFormPresenter(
         if (features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_FORM_V2)) {
             val stage = this.paymentData.stage
             // Ordinary charges take precedence over EU charges
-            val transferFee = stage?.fees?.find { it.disclaimer.key == "G_Payments_DISCLAIMER_ORDINARY_PAYMENT_CHARGES" }
-                ?: stage?.fees?.find { it.disclaimer.key == "G_Payments_DISCLAIMER_EU_PAYMENT_CHARGES" }
+            val transferFee = stage?.fees?.find { it.disclaimer.disclaimerKey == "G_Payments_DISCLAIMER_ORDINARY_PAYMENT_CHARGES" }
+                ?: stage?.fees?.find { it.disclaimer.disclaimerKey == "G_Payments_DISCLAIMER_EU_PAYMENT_CHARGES" }
 
             val transferFeeText = transferFee?.let { NumberFormats.formatWithUnit(2, it.currency, it.amount) }
             when {
@@ -206,7 +206,7 @@ class PaymentFormPresenter(
                 // compareTo ignores scale, so a weight of 1.00 counts as one and hides the rate,
                 // just as 1 does.
                 valuefmt != null && java.math.BigDecimal.ONE.compareTo(this.paymentData.weight) != 0 -> {
-                    val formatExchangeRate = CurrencyUtils.formatExchangeRate(variant, valuefmt)
+                    val formatExchangeRate = CurrencyUtils.formatRateText(variant, valuefmt)
                     view.showBic(formatExchangeRate)
                 }
                 else -> view.showConfirmDialog()
@@ -221,7 +221,7 @@ class PaymentFormPresenter(
                 val text = PaymentFeeFormatter.formatFeeSuffix(currency, java.math.BigDecimal.ZERO)
                 Strings.concat(currencyFormatText, text)
             } else {
-                val senderFeeText = stage?.fees?.find { it.disclaimer.key == "G_Payments_DISCLAIMER_RECIPIENT_BANK_CHARGES" }
+                val senderFeeText = stage?.fees?.find { it.disclaimer.disclaimerKey == "G_Payments_DISCLAIMER_RECIPIENT_BANK_CHARGES" }
                     ?.let { PaymentFeeFormatter.formatFeeSuffix(it.currency, it.amount) }.orEmpty()
 
                 Strings.concat(stringProvider.getString(R.string.Payment_PaidBySenderTransferCharges_Label), senderFeeText)
@@ -235,7 +235,7 @@ class PaymentFormPresenter(
             // A null level counts as a normal payment, not an urgent one.
             val isUrgent = this.paymentData.level != null && this.paymentData.level != PaymentSpeed.NORMAL
             val currencyFormatText = if (isUrgent) {
-                val expressChargeText = stage?.fees?.find { it.disclaimer.key == "G_Payments_DISCLAIMER_EXPRESS_PAYMENT_CHARGES" }
+                val expressChargeText = stage?.fees?.find { it.disclaimer.disclaimerKey == "G_Payments_DISCLAIMER_EXPRESS_PAYMENT_CHARGES" }
                     ?.let { PaymentFeeFormatter.formatFeeSuffix(it.currency, it.amount) }.orEmpty()
 
                 Strings.concat(stringProvider.getString(R.string.Payment_UrgentTransfer_Label), expressChargeText)
@@ -257,7 +257,7 @@ class PaymentFormPresenter(
             when {
                 !confirmExecute.isNullOrEmpty() -> {
                     val currency = this.paymentData.stage?.currency
-                    val currencyFormatText = PaymentFeeFormatter.buildFeesText(packageName, stringProvider, confirmExecute, this.paymentData, currency, this.paymentData.weight)
+                    val currencyFormatText = PaymentFeeFormatter.format(packageName, stringProvider, confirmExecute, this.paymentData, currency, this.paymentData.weight)
                     when {
                         currencyFormatText != null -> view.showBankName(currencyFormatText)
                     }
@@ -315,7 +315,7 @@ class PaymentFormPresenter(
 
         when {
             this.paymentData.brand.isNullOrEmpty().not() -> {
-                val formatAmount = CurrencyUtils.formatValue(this.paymentData.brand, variant, stringProvider, packageName)
+                val formatAmount = CurrencyUtils.describe(this.paymentData.brand.orEmpty(), variant, stringProvider, packageName)
                 when {
                     formatAmount.isNotEmpty() -> view.showDate(formatAmount)
                     else -> view.showNoResults()

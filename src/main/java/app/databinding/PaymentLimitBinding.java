@@ -5,19 +5,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.cydalia.ncc.NccDoubleTextItem;
 import com.cydalia.nb.R;
 import faq.model.common.uitoolkit.widget.LceContainerLayout;
 
 /** View binding of layout/account_settings_payment_limit_widget_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class PaymentLimitBinding implements ViewBinding {
     private final LceContainerLayout rootView;
-    public final View paymentLimit;
-    public final LceContainerLayout view1;
+    public final NccDoubleTextItem paymentLimit;
+    /** The root itself, under the id the layout gives it. */
+    public final LceContainerLayout container;
 
-    public PaymentLimitBinding(LceContainerLayout rootView, View paymentLimit, LceContainerLayout view1) {
+    public PaymentLimitBinding(LceContainerLayout rootView, NccDoubleTextItem paymentLimit, LceContainerLayout container) {
         this.rootView = rootView;
         this.paymentLimit = paymentLimit;
-        this.view1 = view1;
+        this.container = container;
     }
 
     @Override
@@ -39,15 +41,12 @@ public final class PaymentLimitBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static PaymentLimitBinding bind(View rootView) {
-        View paymentLimit = ViewBindings.findChildViewById(rootView, R.id.payment_limit);
+        NccDoubleTextItem paymentLimit = ViewBindings.findChildViewById(rootView, R.id.payment_limit);
         if (paymentLimit == null) {
             throw missing(rootView, R.id.payment_limit);
         }
-        LceContainerLayout view1 = ViewBindings.findChildViewById(rootView, R.id.view1);
-        if (view1 == null) {
-            throw missing(rootView, R.id.view1);
-        }
-        return new PaymentLimitBinding((LceContainerLayout) rootView, paymentLimit, view1);
+        LceContainerLayout container = (LceContainerLayout) rootView;
+        return new PaymentLimitBinding(container, paymentLimit, container);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -1,7 +1,7 @@
 package app.deeplink3
 
 import app.common.bus.RxBus
-import app.webview.AccountProductWidgetFactory
+import app.webview.MenuItemProvider
 import app.webview.SessionCleaner
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
@@ -20,9 +20,9 @@ class DependencyModule {
     }
 
 
-    class CustomerConsentsFactory : Function2<Scope, ParametersHolder, AccountProductWidgetFactory> {
-        override fun invoke(scope: Scope, it: ParametersHolder): AccountProductWidgetFactory {
-            return AccountProductWidgetFactory(
+    class CustomerConsentsFactory : Function2<Scope, ParametersHolder, MenuItemProvider> {
+        override fun invoke(scope: Scope, it: ParametersHolder): MenuItemProvider {
+            return MenuItemProvider(
                 scope.get(),
                 scope.get(),
                 scope.get(),

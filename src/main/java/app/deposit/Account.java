@@ -118,6 +118,8 @@ public class Account implements Product {
     private TorriRex torriRex;
     @SerializedName("ftd_renewal_agreement")
     private FtdRenewalAgreement ftdRenewalAgreement;
+    @SerializedName("esg_impact")
+    private EsgImpact esgImpact;
 
     /** The account's state as the bank reports it. */
     public enum Status {
@@ -462,6 +464,11 @@ public class Account implements Product {
         return ftdRenewalAgreement;
     }
 
+    /** The account's ESG (environmental) impact, as a green deposit reports it; null when it has none. */
+    public EsgImpact getEsgImpact() {
+        return esgImpact;
+    }
+
     /** The fixed-term renewal agreement, under the name some callers read it by. */
     public FtdRenewalAgreement getRenewalAgreement() {
         return ftdRenewalAgreement;
@@ -643,6 +650,7 @@ public class Account implements Product {
         dest.writeParcelable(temporaryOverdraft, flags);
         dest.writeParcelable(torriRex, flags);
         dest.writeParcelable(ftdRenewalAgreement, flags);
+        dest.writeParcelable(esgImpact, flags);
     }
 
     public static final Parcelable.Creator<Account> CREATOR = new Parcelable.Creator<Account>() {
@@ -703,6 +711,7 @@ public class Account implements Product {
             account.temporaryOverdraft = in.readParcelable(loader);
             account.torriRex = in.readParcelable(loader);
             account.ftdRenewalAgreement = in.readParcelable(loader);
+            account.esgImpact = in.readParcelable(loader);
             return account;
         }
 

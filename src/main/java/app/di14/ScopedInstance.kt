@@ -10,11 +10,13 @@ import errors.InstanceNotFoundException
  */
 class ScopedInstance<T>(beanDefinition: BeanDefinition<T>) : DefinitionFactory<T>(beanDefinition) {
 
-    private val keepInstances = true
+    @JvmField
+    internal val keepInstances = true
     /**
      * One value per scope id, for scopes whose qualifier matches this definition.
      */
-    private val instances = HashMap<String, T>()
+    @JvmField
+    internal val instances = HashMap<String, T>()
 
     override fun resolve(context: ScopedLogEntry): T {
         // A scope with a different qualifier fails with IllegalStateException before anything is

@@ -39,7 +39,7 @@ import nb.features.tink_common.authentication.view.ProductSelectionFragment
 import nb.features.tink_common.enrol.model.TinkProductSelectionData
 import org.webrtc.SurfaceViewRenderer
 
-class ActionHandler : androidx.concurrent.futures.b_2.c_2<Any?>, androidx.fragment.app.FragmentResultListener, SearchTextWatcher.QueryCallback, ThrowingConsumer<Any?>, ItemClickListener<Any?>, ViewEventBus.ViewEventListener, j7.h_2<Any?>, L.a_2<Any?, Any?> {
+class ActionHandler : androidx.fragment.app.FragmentResultListener, SearchTextWatcher.QueryCallback, ThrowingConsumer<Any?>, ItemClickListener<Any?>, ViewEventBus.ViewEventListener, j7.h_2<Any?> {
    // Selects which of the merged behaviours this instance performs.
    @JvmField
    val kind: Int
@@ -80,39 +80,14 @@ class ActionHandler : androidx.concurrent.futures.b_2.c_2<Any?>, androidx.fragme
       }
    }
 
-   override fun apply(input: Any?): S6.b_2<Any?> {
-      val enabled = input as Boolean?
-      val request = this.target as app.camera3.D_2.d_2
-      if (true == enabled) {
-         val timeoutNanos: Long = request.g
-         val services = ThreadServices()
-         val timeoutMillis: Long = TimeUnit.NANOSECONDS.toMillis(timeoutNanos)
-         val callback = app.camera3.D_2.f_2(services)
-         val control = request.d
-         control.p(callback)
-         val runnable = DispatchRunnable(2, control, callback)
-         val executor = control.c
-         val future = callback.b
-         future.addListener(runnable, executor)
-         return androidx.concurrent.futures.b_2.a(L.g_2(future, request.c, timeoutMillis))
-      }
-      return L.l_2.c_2.b
-   }
-
    override fun c(): Any? {
-      throw h7.q_2(this.target as String?)
+      throw com.google.gson.JsonIOException(this.target as String?)
    }
 
    override fun onItemClick(view: View, item: Any?) {
       val data = item as TinkProductSelectionData
       val productId = data.productId
       (this.target as ProductSelectionFragment).toggleProduct(productId)
-   }
-
-   override fun e(completer: androidx.concurrent.futures.b_2.a_2<Any?>?): Any? {
-      val listener = this.target as CardTypeOptionUpdateScope.Listener
-      listener.completer = completer
-      return "RequestCompleteListener[" + listener + "]"
    }
 
    override fun onQueryChanged(query: String) {
@@ -165,7 +140,7 @@ class ActionHandler : androidx.concurrent.futures.b_2.c_2<Any?>, androidx.fragme
       }
    }
 
-   override fun onViewAttached(view: BaseView) {
+   override fun onAttached(view: BaseView) {
       val meetingView = view as MeetingView
       val presenter = this.target as MeetingPresenter
       val remoteRenderer: SurfaceViewRenderer = meetingView.remoteRenderer

@@ -34,7 +34,7 @@ import app.reactive.UpstreamTransformer
 import app.results.model.ResultBatch
 import app.results.presenter.ResultsPresenter
 import app.results.view.ResultsView
-import app.rx.ResultObserver
+import app.rx.observer.ResultObserver
 import app.rx.disposable.SubscriptionHandle
 import app.savings3.SavingsApiError
 import app.savings.overview.SavingsOverviewPresenter
@@ -45,7 +45,7 @@ import app.transactions.filtering.FilterChecks
 import app.transactions.filtering.TransactionMatcher
 import app.transactions.model.AmountDirection
 import app.transactions.model.TransactionListItem
-import app.transactions.selection.SelectionLoader
+import app.transactions.TransactionLoader
 import beneficiary.BeneficiarySearchPresenter
 import customer.Customer
 import func.throwing.ThrowingConsumer
@@ -53,7 +53,7 @@ import func.throwing.ThrowingFunction
 import func.throwing.ThrowingPredicate
 import nb.common.networking.rest.ServiceError
 import payments.beneficiary.filterSupportedContacts
-import quirks.QuirkRegistry
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
 import savings.model.SavingsDestination
 import java.math.BigDecimal
 import java.time.LocalDate
@@ -64,7 +64,7 @@ class CallbackDispatcher(
     @JvmField val kind: Int,
     @JvmField val target: Any?
 ) : ThrowingConsumer<Any?>, ThrowingPredicate<Any?>, ThrowingFunction<Any?, Any?>,
-    ResultObserver<Any?>, UpstreamTransformer, io.reactivex.rxjava3.functions.Action {
+    ResultObserver, UpstreamTransformer, io.reactivex.rxjava3.functions.Action {
 
     /**
      * Kind 0 has no numbered branch in accept, apply or test, so calls on an instance built here
@@ -72,7 +72,7 @@ class CallbackDispatcher(
      */
     constructor() : this(
         0,
-        QuirkRegistry.quirks.get(SmallDisplaySizeQuirk::class.java) as SmallDisplaySizeQuirk?
+        DeviceQuirks.get(SmallDisplaySizeQuirk::class.java) as SmallDisplaySizeQuirk?
     )
 
     /**
@@ -89,9 +89,9 @@ class CallbackDispatcher(
             }
             3 -> {
                 obj as Throwable
-                val loader = target as SelectionLoader
-                loader.state.loading = false
-                loader.onDone.invoke()
+                val loader = target as TransactionLoader
+                loader.state.pending = false
+                loader.showError.invoke()
             }
             4 -> {
                 val batch = obj as ResultBatch
@@ -106,7 +106,7 @@ class CallbackDispatcher(
                 presenter.selectedItem = budget
                 // The first of the pair is shown as the icon resource and the second as its tint;
                 // both are cast to Int.
-                val iconWithTintColor = InsightIcons.iconAndAttrFor(budget.budgetSpecification)
+                val iconWithTintColor = with(InsightIcons) { budget.budgetSpecification.iconAndAttrFor() }
                 val iconRes = iconWithTintColor.first as Int
                 presenter.view().showBudgetSaved(
                     budget.budgetSpecification.name, iconRes,
@@ -118,13 +118,13 @@ class CallbackDispatcher(
             }
             6 -> {
                 val order = obj as SigningOrder
-                (target as DirectDebitSetupPresenter).view().openSigningOrder(order.id)
+                (target as DirectDebitSetupPresenter).view().showError(order.id)
             }
             7 -> {
                 val wrappedErr = ServiceError.create(obj as Throwable)
                 val errorMsg = wrappedErr.error
                 val presenter = target as PersonalCodeEnrolmentPresenter
-                presenter.handleError("error_enrolment_fail", errorMsg, obj)
+                presenter.handleEnrolmentError("error_enrolment_fail", errorMsg, obj)
             }
             10 -> {
                 val verificationDetails = obj as GooglePayVerificationDetails
@@ -136,7 +136,7 @@ class CallbackDispatcher(
             }
             11 -> {
                 val bundle = obj as Bundle
-                val onboardingInputParams = (target as OnboardingManager).inputParams
+                val onboardingInputParams = (target as OnboardingManager).result
                 // Without input params the offer bundle is dropped.
                 if (onboardingInputParams != null) {
                     onboardingInputParams.onboardingOffer = bundle
@@ -291,7 +291,7 @@ class CallbackDispatcher(
         e.localizedMessage
     }
 
-    override fun onSuccess(obj: Any?) {
+    override fun onSuccess(obj: Any) {
         val agreements = obj as List<*>
         // Guidance and the refresh happen only for more than one agreement; zero or one leaves the
         // presenter untouched.

@@ -1,6 +1,7 @@
 package app.dispatch
 
 import android.util.Base64
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQuirk
 import app.auth.jwks.JwkKey
 import app.auth.jwt.JwtToken
@@ -13,10 +14,7 @@ import app.meeting.booking2.MeetingListPresenter
 import app.prebooking.PreBookedMeetingTopic
 import app.text.StringCase
 import app.tokenexchange.TokenHolder
-import app.tracing.Strings
-import com.google.android.gms.internal.measurement.B1_2
-import com.google.android.gms.internal.measurement.B_2
-import com.google.android.gms.internal.measurement.p_2
+import app.text.Strings
 import app.config2.NetworkOptions
 import func.throwing.ThrowingConsumer
 import func.throwing.ThrowingFunction
@@ -29,13 +27,12 @@ import java.security.spec.RSAPublicKeySpec
 import java.util.Locale
 import javax.crypto.Cipher
 import javax.crypto.SecretKey
-import kotlin.text.StringsKt
 import telrarix.TopicSelection
 import nb.features.textchat.model.ChatResponseOption
 import savings.ToggleHandler
 import security.jwt.JwtVerifier
 
-class CallbackHandler : ThrowingConsumer<Any?>, ThrowingFunction<EncryptedPin, String>, B_2 {
+class CallbackHandler : ThrowingConsumer<Any?>, ThrowingFunction<EncryptedPin, String> {
    // Selects which of the merged behaviours this instance performs.
    @JvmField
    val kind: Int
@@ -67,16 +64,8 @@ class CallbackHandler : ThrowingConsumer<Any?>, ThrowingFunction<EncryptedPin, S
 
    constructor(id: String?) {
       this.kind = 0
-      this.target = A.c_2.a.c(ExtraSupportedOutputSizeQuirk::class.java) as ExtraSupportedOutputSizeQuirk?
+      this.target = DeviceQuirks.get(ExtraSupportedOutputSizeQuirk::class.java) as ExtraSupportedOutputSizeQuirk?
       this.payload = BeneficiaryScreen(0, id)
-   }
-
-   override fun a(value: p_2?): B1_2 {
-      val copy: B1_2 = (this.target as B1_2).a()
-      val key: String? = this.payload as String?
-      copy.e(key, value)
-      copy.d.put(key, true)
-      return copy
    }
 
    override fun accept(input: Any?) {
@@ -110,8 +99,8 @@ class CallbackHandler : ThrowingConsumer<Any?>, ThrowingFunction<EncryptedPin, S
             val selections = topics.map { topic ->
                TopicSelection(topic, topic == this.payload as PreBookedMeetingTopic?)
             }
-            view.showItems(selections)
-            presenter.view.setLoading(false)
+            view.setTopics(selections)
+            presenter.view.showProgress(false)
          }
          else -> {
             val token = input as TokenHolder
@@ -120,7 +109,7 @@ class CallbackHandler : ThrowingConsumer<Any?>, ThrowingFunction<EncryptedPin, S
             val option = this.payload as ChatResponseOption
             val url: String? = option.url
             val subjectToken: String = token.subjectToken
-            val link = presenter.urlEnhancer.enhance(url, subjectToken, null)
+            val link = presenter.urlEnhancer.buildTokenUrl(url, subjectToken, null)
             val displayName = option.displayName
             val additionalData = option.additionalData
             if (additionalData != null) {
@@ -144,10 +133,10 @@ class CallbackHandler : ThrowingConsumer<Any?>, ThrowingFunction<EncryptedPin, S
       val headerBytes: ByteArray = header.toByteArray(Charsets.UTF_8)
       val expected: String = CryptoUtil.toHex(headerBytes + mac)
       if (response.length != expected.length + 16) {
-         val message: String = ToggleHandler.concat(expected.length + 16, response.length, "EncryptedResponse is not of expected length. Expected length: ", ", Actual length: ")
+         val message: String = "EncryptedResponse is not of expected length. Expected length: " + (expected.length + 16) + ", Actual length: " + response.length
          throw IllegalArgumentException(message.toString())
       }
-      if (!StringsKt.e0(response, StringCase.toLower(locale, "ROOT", expected, locale, "toLowerCase(...)"))) {
+      if (!response.startsWith(StringCase.toLower(locale, "ROOT", expected, locale, "toLowerCase(...)"))) {
          val message: String = Strings.concat("Unexpected Header, MAC value calculated :\n ", expected, "\n ", response)
          throw IllegalArgumentException(message.toString())
       }
@@ -157,7 +146,7 @@ class CallbackHandler : ThrowingConsumer<Any?>, ThrowingFunction<EncryptedPin, S
       cipher.init(2, desKey)
       val decrypted: ByteArray = cipher.doFinal(blockBytes)
       val decryptedHex: String = CryptoUtil.toHex(decrypted)
-      if (!StringsKt.e0(decryptedHex, "14")) {
+      if (!decryptedHex.startsWith("14")) {
          throw GeneralSecurityException("The decrypted response does not contain the expected data")
       }
       return decryptedHex.substring(2, 6)

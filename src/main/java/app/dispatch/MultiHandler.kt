@@ -1,5 +1,7 @@
 package app.dispatch
 
+import com.airbnb.lottie.animation.content.TrimPathContent
+import com.airbnb.lottie.utils.Utils
 import accounts.widget.HomePresenter
 import android.graphics.Matrix
 import android.graphics.Path
@@ -30,7 +32,7 @@ import app.einvoice.subscription.SubscriptionDetailPresenter
 import app.factories.NumberFormats
 import app.identity.ReceiverOrder
 import app.navigation4.NavigationAvailability
-import app.ocr.model.ScanPayload
+import scanresult.ScanResult as ScanPayload
 import app.ocr.recognition.PaymentScanPresenter
 import app.pipeline2.TinkVariantHandler
 import app.portfolio2.Instrument
@@ -78,7 +80,7 @@ import kotlin.text.Regex
  * Each kind fixes the type of target and which of accept, apply_2 or test it serves, so target is
  * cast per branch and a kind paired with the wrong target fails with ClassCastException.
  */
-class MultiHandler(val kind: Int, val target: Any?) : I8.g_2, I8.h_2, I8.e_2, y8.b_2 {
+class MultiHandler(val kind: Int, val target: Any?) : I8.g_2<Any?, Any?>, I8.h_2<Any?>, I8.e_2<Any?>, y8.b_2 {
 
     /**
      * Kind 8 carries the NetworkOptions that openConnection2 reads.
@@ -157,12 +159,12 @@ class MultiHandler(val kind: Int, val target: Any?) : I8.g_2, I8.h_2, I8.e_2, y8
         // Entries are applied from last to first; null entries and those whose flag a is true are
         // skipped.
         for (i in trimPaths.size - 1 downTo 0) {
-            val trimPath = trimPaths[i] as w4.t_2?
-            val matrix: Matrix = I4.p_2.a
-            if (trimPath != null && !trimPath.a) {
+            val trimPath = trimPaths[i] as TrimPathContent?
+            val matrix: Matrix = Utils.IDENTITY_MATRIX
+            if (trimPath != null && !trimPath.isHidden) {
                 // The first two values are divided by 100 and the third by 360, so 50 becomes 0.5
                 // and 180 becomes 0.5.
-                I4.p_2.a(path, trimPath.d.l() / 100.0f, trimPath.e.l() / 100.0f, trimPath.f.l() / 360.0f)
+                Utils.applyTrimPathIfNeeded(path, trimPath.start.value / 100.0f, trimPath.end.value / 100.0f, trimPath.offset.value / 360.0f)
             }
         }
     }
@@ -170,10 +172,10 @@ class MultiHandler(val kind: Int, val target: Any?) : I8.g_2, I8.h_2, I8.e_2, y8
     override fun accept(value: Any?) {
         when (kind) {
             3 -> {
-                (target as BudgetPeriodPresenter).view().showState(0)
+                (target as BudgetPeriodPresenter).view().showError(0)
             }
             4 -> {
-                (target as DirectDebitSetupPresenter).view().hideProgress()
+                (target as DirectDebitSetupPresenter).view().showLoading(false)
             }
             5 -> {
                 val offer = value as One2OneOffer2
@@ -194,7 +196,7 @@ class MultiHandler(val kind: Int, val target: Any?) : I8.g_2, I8.h_2, I8.e_2, y8
             }
             13 -> {
                 val order = value as ReceiverOrder
-                (target as SubscriptionDetailPresenter).view().openOrder(order.orderId)
+                (target as SubscriptionDetailPresenter).view().startOrderSigning(order.orderId)
             }
             15 -> {
                 val beneficiaries = value as List<*>
@@ -204,7 +206,7 @@ class MultiHandler(val kind: Int, val target: Any?) : I8.g_2, I8.h_2, I8.e_2, y8
                 val items = presenter.items
                 items.clear()
                 items.addAll(beneficiaries)
-                presenter.view().hideProgress()
+                presenter.view().hideLoading()
                 val allItems = presenter.allItems
                 allItems.clear()
                 val locale = Locale.getDefault()
@@ -265,7 +267,7 @@ class MultiHandler(val kind: Int, val target: Any?) : I8.g_2, I8.h_2, I8.e_2, y8
             17 -> {
                 val error = value as Throwable
                 val serviceError = ServiceError.create(error)
-                (target as ContactUpdatePresenter).view().showError(serviceError.error, true)
+                (target as ContactUpdatePresenter).view().submitUpdate(serviceError.error, true)
             }
             18 -> {
                 val content = value as String
@@ -398,7 +400,7 @@ class MultiHandler(val kind: Int, val target: Any?) : I8.g_2, I8.h_2, I8.e_2, y8
                     val cleaned = Regex("\u0000").replace(code, "")
                     val parsed = h7.j_2().c(cleaned, o7.a_2(ScanPayload::class.java))
                     PaymentScanPresenter.buildPaymentData(presenter, parsed as ScanPayload)
-                } catch (e: h7.x_2) {
+                } catch (e: com.google.gson.JsonSyntaxException) {
                     PaymentScanPresenter.emptyPaymentData
                 }
                 return result

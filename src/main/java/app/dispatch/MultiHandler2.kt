@@ -6,6 +6,7 @@ import agreement2.AgreementViewModel
 import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk
 import beneficiary.BeneficiarySearchPresenter
 import address.EmptyStatus
@@ -41,7 +42,7 @@ import java.math.RoundingMode
 import java.util.Objects
 
 // Several small handlers share this class; kind selects which one runs.
-class MultiHandler2 : I8.e_2<Any?>, I8.g_2<Any?, Any?>, I8.c_2<Any?, Any?, Any?>, m4.d_2, o0.s_2 {
+class MultiHandler2 : I8.e_2<Any?>, I8.g_2<Any?, Any?>, I8.c_2<Any?, Any?, Any?>, m4.d_2 {
   /**
    * kind picks the branch in accept, apply_2 and toString. Any kind without its own case falls
    * into the else branch, so target must match that branch's cast.
@@ -79,18 +80,8 @@ class MultiHandler2 : I8.e_2<Any?>, I8.g_2<Any?, Any?>, I8.c_2<Any?, Any?, Any?>
     this.kind = kind
     this.target = when (kind) {
       15 -> ArrayList<Any?>()
-      else -> A.c_2.a.c(ExtraSupportedSurfaceCombinationsQuirk::class.java)
+      else -> DeviceQuirks.get(ExtraSupportedSurfaceCombinationsQuirk::class.java)
     }
-  }
-
-  /**
-   * Builds one o0.F_2 per threshold, all with the same damping and stiffness. get(index) only
-   * accepts indices below thresholds.b().
-   */
-  constructor(dampingRatio: Float, stiffness: Float, thresholds: o0.r_2) {
-    this.kind = 18
-    val size = thresholds.b()
-    this.target = Array(size) { index -> o0.F_2(dampingRatio, stiffness, thresholds.a(index)) }
   }
 
   override fun a(): app.coroutine.L_2 {
@@ -108,19 +99,19 @@ class MultiHandler2 : I8.e_2<Any?>, I8.g_2<Any?, Any?>, I8.c_2<Any?, Any?, Any?>
         // Injects the shared stylesheet right before the closing head tag
         val html = termDetails.replace("</head>", styleLink + "</head>")
         val presenter = target as ConsentTermsPresenter
-        presenter.termsHtml = html
-        presenter.view.showTerms(html)
-        presenter.view.showContent()
+        presenter.agreementContent = html
+        presenter.view.showTitle(html)
+        presenter.view.navigateBack()
         // The terms are stored and shown before loading is hidden, so content never appears while
         // still blank.
-        presenter.view.showLoading(false)
+        presenter.view.setLoadingVisible(false)
       }
       6 -> {
         val presenter = target as PersonalCodeEnrolmentPresenter
-        if (presenter.isCodeChange) {
-          presenter.completeCodeChange()
+        if (presenter.rememberMeAbsent) {
+          presenter.enrolRememberMe()
         } else {
-          presenter.completeEnrolment()
+          presenter.finishEnrolment()
         }
       }
       7 -> {
@@ -131,16 +122,16 @@ class MultiHandler2 : I8.e_2<Any?>, I8.g_2<Any?, Any?>, I8.c_2<Any?, Any?, Any?>
       }
       9 -> {
         val signingOrderResponse = value as GooglePaySigningOrderResponse
-        (target as GooglePayPresenter).view.startSigning(signingOrderResponse.orderId())
+        (target as GooglePayPresenter).view.openSigning(signingOrderResponse.signingOrderId)
       }
       10 -> {
         val bundle = value as Bundle
-        (target as OnboardingManager).serviceStatus?.savedState = bundle
+        (target as OnboardingManager).result?.whatsNewPages = bundle
       }
       12 -> {
         val status = value as EldeRixResponse
         Objects.toString(status)
-        (target as AgreementViewModel).migrationStatus.k(status)
+        (target as AgreementViewModel).migrationState.value = status
       }
       14 -> {
         val categories = value as TinkTransactionCategories
@@ -154,8 +145,8 @@ class MultiHandler2 : I8.e_2<Any?>, I8.g_2<Any?, Any?>, I8.c_2<Any?, Any?, Any?>
         // Earlier results are dropped, leaving a single empty-status entry in the list.
         results.add(EmptyStatus(R.string.Beneficiary_List_Not_Found, com.cydalia.ncc.R.raw.ncc_empty))
         val view = presenter.view
-        view.showResults(results)
-        view.hideProgress()
+        view.showRecipients(results)
+        view.hideLoading()
         // requireNotNull throws IllegalArgumentException for an error without a message. This
         // happens after the results are shown and progress is hidden.
         view.showError(requireNotNull(error.message))
@@ -267,45 +258,6 @@ class MultiHandler2 : I8.e_2<Any?>, I8.g_2<Any?, Any?>, I8.c_2<Any?, Any?, Any?>
     }
   }
 
-  fun build(): f5.e_2 {
-    // A null target throws IllegalStateException. A non-Context target fails the cast.
-    val context = target as Context?
-      ?: throw IllegalStateException(Context::class.java.canonicalName + " must be set")
-    val component = f5.e_2()
-    // Fields are filled in dependency order. Later steps read b, c, d, e and f after they are
-    // assigned, so moving an assignment down leaves a later read unset.
-    component.a = h5.a_2.a(f5.h_2.a_2.a)
-    val contextFactory = h5.c_2(context)
-    component.b = contextFactory
-    val creationContextFactory = g5.j_2(contextFactory)
-    component.c = h5.a_2.a(g5.l_2(contextFactory, creationContextFactory))
-    val contextProvider = component.b
-    component.d = m5.v_2(contextProvider)
-    val storeConfigProvider = h5.a_2.a(m5.f_2(contextProvider))
-    component.e = storeConfigProvider
-    val schemaProvider = component.d
-    val eventStoreProvider = h5.a_2.a(m5.m_2(schemaProvider, storeConfigProvider))
-    component.f = eventStoreProvider
-    val schedulingConfig = k5.f_2()
-    val appContextProvider = component.b
-    val workScheduler = f5.p_2(appContextProvider, eventStoreProvider, schedulingConfig, 1)
-    val executorProvider = component.a
-    val backendRegistryProvider = component.c
-    val scheduler = k5.d_2(executorProvider, backendRegistryProvider, workScheduler, eventStoreProvider, eventStoreProvider)
-    val uploader = l5.k(
-      appContextProvider,
-      backendRegistryProvider,
-      eventStoreProvider,
-      workScheduler,
-      executorProvider,
-      eventStoreProvider,
-      eventStoreProvider
-    )
-    val workInitializer = l5.m_2(executorProvider, eventStoreProvider, workScheduler, eventStoreProvider)
-    component.g = h5.a_2.a(f5.p_2(scheduler, uploader, workInitializer, 0))
-    return component
-  }
-
   override fun c(first: Any?, second: Any?): Any? {
     val account = first as ProductList
     val loan = second as ProductList
@@ -336,11 +288,6 @@ class MultiHandler2 : I8.e_2<Any?>, I8.g_2<Any?, Any?>, I8.c_2<Any?, Any?, Any?>
       summary.topTransaction()?.let { DateFormats.parseDate(it.date()) },
       summary.topTransaction()?.amount()
     )
-  }
-
-  override fun get(index: Int): o0.E_2 {
-    // Only valid for kind 18, whose target is the F_2 array.
-    return (target as Array<o0.F_2>)[index]
   }
 
   override fun toString(): String {

@@ -135,7 +135,7 @@ class PackHandler : I8.e_2<Any?>, I8.g_2<Any?, Any?> {
          }
          8 -> {
             val request = value as QueryParams
-            (target as AuthenticationController).service.authenticate(request)
+            (target as AuthenticationController).tokenService.fetchToken(request)
          }
          else -> {
             val enabled = value as Boolean

@@ -4,9 +4,10 @@ import account.MonthlyPaymentLimitViewModel
 import actions.Scope
 import app.common.bus.RxBus
 import app.catalog.api.CatalogService
-import mellenix.DescriptionText
+import app.mellenix.ui2.DescriptionText
 import compose.Composer
-import composeutils.ComposeUtils
+import androidx.compose.runtime.Composable
+import compose.util.ComposeUtils
 import app.consent7.ConsentCache
 import app.common.features.FeatureFlags
 import nb.common.config.AppVariant
@@ -42,50 +43,50 @@ class DefinitionFactory(marker: Byte, val kind: Int) : Function2<Any, Any, Any> 
             }
 
             1 -> {
-                val get1 = (p1 as Scope).get(
+                val get1: CatalogService = (p1 as Scope).get(
                     CatalogService::class,
                      null,
                      null,
                 )
-                val get2 = p1.get(
+                val get2: ThreadApi = p1.get(
                     ThreadApi::class,
                      null,
                      null,
                 )
-                val get3 = p1.get(
+                val get3: OfferTracker = p1.get(
                     OfferTracker::class,
                      null,
                      null,
                 )
-                val get4 = p1.get(
+                val get4: UrlBuilder = p1.get(
                     UrlBuilder::class,
                      null,
                      null,
                 )
-                val get5 = p1.get(
+                val get5: FeatureFlags = p1.get(
                     FeatureFlags::class,
                      null,
                      null,
                 )
-                val get6 = p1.get(
+                val get6: AppVariant = p1.get(
                     AppVariant::class,
                      null,
                      null,
                 )
-                val get7 = p1.get(
+                val get7: ItemStore = p1.get(
                     ItemStore::class,
                      null,
                      null,
                 )
                 return OfferCtaPresenter(
                     catalogService = get1,
-                    threadApi = get2,
-                    tracker = get3,
-                    urlBuilder = get4,
-                    featureFlags = get5,
-                    appConfig = get6,
-                    itemStore = get7,
-                    deeplinkNavigator = p1.get(
+                    tokenExchangeService = get2,
+                    analytics = get3,
+                    urlEnhancer = get4,
+                    features = get5,
+                    variant = get6,
+                    configManager = get7,
+                    savingsLauncher = p1.get(
                         DeeplinkNavigator::class,
                          null,
                          null,
@@ -94,7 +95,7 @@ class DefinitionFactory(marker: Byte, val kind: Int) : Function2<Any, Any, Any> 
             }
 
             2 -> {
-                val get1 = (p1 as Scope).get(
+                val get1: RxBus = (p1 as Scope).get(
                     RxBus::class,
                      null,
                      null,
@@ -102,7 +103,7 @@ class DefinitionFactory(marker: Byte, val kind: Int) : Function2<Any, Any, Any> 
                 val create = ConsentCache()
                 // The insertion-ordered map is set before registering, so the bus never receives
                 // the cache with unset items.
-                create.items = LinkedHashMap()
+                create.entries = LinkedHashMap()
                 // Each call creates and registers a separate cache.
                 get1.register(create)
                 return create
@@ -124,10 +125,10 @@ class DefinitionFactory(marker: Byte, val kind: Int) : Function2<Any, Any, Any> 
                 val composer = p1 as Composer
                 // This cast only checks that p2 is an Int; its value is not used.
                 p2 as Int
-                DescriptionText(
-                    ComposeUtils.key(1),
-                    composer,
-                )
+                // The composable runs as a Function2 of the composer and its changed flags.
+                val content: @Composable () -> Unit = { DescriptionText() }
+                @Suppress("UNCHECKED_CAST")
+                ((content as Any) as (Composer, Int) -> Unit).invoke(composer, ComposeUtils.updateChangedFlags(1))
                 // Returns Unit because this branch only draws the composable.
                 return Unit
             }

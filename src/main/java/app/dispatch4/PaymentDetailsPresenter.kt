@@ -6,6 +6,7 @@ import adapter.DetailItem
 import adapter.LabelItem
 import adapter.PresentedDetail
 import adapter.ScheduledAction
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import app.loan.invoice.AccountType
@@ -78,7 +79,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
      */
     fun restoreState(savedInstanceState: Bundle?) {
         if (savedInstanceState == null) {
-            view().finishWithResult(paymentData)
+            view().finishWithUpdate(paymentData)
         } else {
             val savedPaymentData: Reservation? = savedInstanceState.getParcelable<Reservation>("EXTRA_PAYMENT_DATA")
             val savedPayment: Transfer? = savedInstanceState.getParcelable<Transfer>("EXTRA_PAYMENT")
@@ -100,7 +101,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
                         return
                     }
                 }
-                view().finishWithResult(paymentData)
+                view().finishWithUpdate(paymentData)
             }
         }
     }
@@ -111,11 +112,45 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
 
     override fun onStop() {}
 
+    /** Result of the payment form opened from here (edit, copy): a saved change reloads the payment. */
+    fun onPaymentFormResult(resultCode: Int) {
+        if (resultCode == Activity.RESULT_OK) {
+            reloadPayment(true)
+        }
+    }
+
+    /** Result of signing this payment: a signed payment is reloaded to show its new state. */
+    fun onSigningResult(resultCode: Int) {
+        if (resultCode == Activity.RESULT_OK) {
+            reloadPayment(true)
+        }
+    }
+
+    /** The payment's direct debit was deleted on its own screen: this screen closes with the change. */
+    fun onDirectDebitDeleted() {
+        view().finishWithUpdate(paymentData)
+    }
+
+    /** The confirmation screen confirmed [transfer]: it is shown as loaded. */
+    fun onPaymentConfirmed(transfer: Transfer) {
+        onPaymentLoaded(transfer)
+    }
+
+    /** Opens the e-invoice document behind [item], named by its title. */
+    fun onEInvoiceLinkClicked(item: EInvoiceLinkItem) {
+        view().downloadFile(item.url, stringProvider.getString(item.primaryTextId) + ".pdf")
+    }
+
+    /** Opens the PDF behind [item], named by its title. */
+    fun onPdfLinkClicked(item: PdfLinkItem) {
+        view().downloadFile(item.url, stringProvider.getString(item.primaryTextId) + ".pdf")
+    }
+
     /**
      * skipCache must be non-null and paymentData must already be set, or the !! below throws.
      */
     fun reloadPayment(skipCache: Boolean?) {
-        view().showRefreshing()
+        view().showIndicator()
         val paymentData = this.paymentData!!
         val model = paymentData.contact
         var id: String? = paymentData.externalId
@@ -182,11 +217,11 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         // CROSSBORDER nor foreign-allowed, or whenever CROSSBORDER_PAYMENT_EDIT is off. Only the
         // remaining cases reach the cross-border editor.
         if (this.payment.type != PaymentType.CROSSBORDER && !PaymentVariant.allowsForeign(this.variant, this.payment) || !this.features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_EDIT)) {
-            view().openEditPayment(Reservation(builder))
+            view().openPaymentEdit(Reservation(builder))
             return
         }
 
-        view().openEditCrossBorderPayment(Reservation(builder))
+        view().openCrossBorderEdit(Reservation(builder))
     }
 
     /**
@@ -199,14 +234,14 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         try {
             payment.validate()
         } catch (e: Exception) {
-            view().showError(null)
-            view().finishWithResult(paymentData)
+            view().showErrorMessage(null)
+            view().finishWithUpdate(paymentData)
             return
         }
 
         if (payment.status == PaymentStatus.CLOSED) {
-            view().showError(null)
-            view().finishWithResult(paymentData)
+            view().showErrorMessage(null)
+            view().finishWithUpdate(paymentData)
         } else {
             // Only a non-null formConfig is stored back on the payment.
             val formConfig = paymentData!!.formConfig
@@ -242,7 +277,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         if (dueDate != null && dueDate.isAfter(LocalDate.now())) {
             loadPayment(paymentData!!.externalId)
         } else {
-            view().finishWithResult(paymentData)
+            view().finishWithUpdate(paymentData)
         }
     }
 
@@ -252,7 +287,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
      */
     fun showLoadError(error: ServiceError?) {
         val errorMessage: String? = if (error != null) ErrorMessages.errorText(error) else null
-        view().showError(errorMessage)
+        view().showErrorMessage(errorMessage)
         if (this::payment.isInitialized) {
             SignLogger.logSignError(payment)
             PaymentAnalytics.logSigningErrorWithPayment("PaymentDetailsPresenter", payment)
@@ -260,8 +295,8 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
     }
 
     fun loadPayment(paymentId: String?) {
-        view().hideHeader()
-        view().hideDetails()
+        view().clearDetails()
+        view().hideIndicator()
         view().showLoading()
         val successAction = CallbackAdapter(2, this)
         val failureAction = ActionHandler(1, this)
@@ -408,7 +443,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
 
         // Delete is always added; without permission its action is null.
         itemBuilder.addAction(ScheduledAction(R.string.G_Delete, R.drawable.delete, deleteAction))
-        this.view().showHeader(itemBuilder)
+        this.view().showBill(itemBuilder)
         val currentStatus = this.payment.status
         // The info text branches are exclusive and checked in order: variant 3 drafts, direct
         // debits, second channel, ONHOLD outside variant 2, non-rejected/stopped special cases,
@@ -418,27 +453,27 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
             val namespace: String? = this.payment.recipientName
             val normalizedName: String = (namespace ?: "").lowercase(Locale.ROOT)
             if (normalizedName.e0("cydalia")) {
-                this.view().showInfoText(R.string.NotifiedPayment_eLoanInfo)
+                this.view().showPaymentDetailsMessage(R.string.NotifiedPayment_eLoanInfo)
             } else {
                 // A negative amount counts as a credit note, so -150.00 shows CreditNote_Info.
                 val isCreditNote: Boolean = this.payment.amount!!.signum() == -1
-                this.view().showInfoText(if (isCreditNote) R.string.CreditNote_Info else R.string.NotifiedPayment_Info)
+                this.view().showPaymentDetailsMessage(if (isCreditNote) R.string.CreditNote_Info else R.string.NotifiedPayment_Info)
             }
         } else if (PaymentUtils.isBsPayment(this.variant, this.payment.type)) {
             if (this.payment.amount!!.signum() == -1) {
-                this.view().showInfoText(R.string.CreditNote_Info)
+                this.view().showPaymentDetailsMessage(R.string.CreditNote_Info)
             } else {
-                this.view().showInfoText(R.string.DirectDebit_Infotext)
+                this.view().showPaymentDetailsMessage(R.string.DirectDebit_Infotext)
             }
         } else if (this.payment.requiresSecondChannelConfirmation()) {
-            this.view().showInfoText(R.string.Payments_Household_OngoingSecondChannel)
+            this.view().showPaymentDetailsMessage(R.string.Payments_Household_OngoingSecondChannel)
         } else if (PaymentStatus.ONHOLD == currentStatus && this.variant.id() != 2) {
-            this.view().showInfoText(R.string.Payments_Household_RequiresAdditionalConfirmation)
+            this.view().showPaymentDetailsMessage(R.string.Payments_Household_RequiresAdditionalConfirmation)
         } else if (PaymentStatus.REJECTED != currentStatus && PaymentStatus.STOPPED != currentStatus) {
             if (this.payment.type == PaymentType.EINVOICE && "debtor cancelled" == this.payment.statusMessage) {
-                this.view().showInfoText(R.string.Error_StatusSpecifierDebtorCancelled)
+                this.view().showPaymentDetailsMessage(R.string.Error_StatusSpecifierDebtorCancelled)
             } else if (this.features.isEnabled(FeatureFlag.PAYMENT_DIRECT_DEBIT_EXCEEDED_WARNING_CTA) && this.payment.type == PaymentType.DIRECT_DEBIT && currentStatus == PaymentStatus.CONFIRMED && true == this.payment.amountLimitExceeded()) {
-                this.view().showDirectDebitLimitWarning(currentStatus)
+                this.view().showStatus(currentStatus)
             }
         } else if (!this.payment.statusMessage.isNullOrEmpty()) {
             val statusSpecifier: String = this.payment.statusMessage!!
@@ -450,9 +485,9 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
             // specifier, not the formatted one.
             val rejected: Boolean = this.features.isEnabled(FeatureFlag.PAYMENT_DIRECT_DEBIT_EXCEEDED_WARNING_CTA) && this.payment.status == PaymentStatus.REJECTED && this.payment.statusMessage == "amount_limit_exceeded"
             if (rejected) {
-                this.view().showDirectDebitLimitWarning(currentStatus)
+                this.view().showStatus(currentStatus!!)
             } else if (statusString != null) {
-                this.view().showInfoText(statusString)
+                this.view().showPaymentDetailsMessage(statusString)
             }
         }
 
@@ -776,8 +811,8 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
             }
         }
 
-        this.view().showDetails(itemBuilder)
-        this.view().showContent()
+        this.view().showItems(itemBuilder)
+        this.view().onLoadingFinished()
     }
 
     /**

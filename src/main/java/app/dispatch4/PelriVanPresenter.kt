@@ -81,7 +81,7 @@ class PelriVanPresenter(
     }
     view.showLoading()
     loadJob = launch {
-      view.showProgress()
+      view.showIndicator()
       val isLaunchedFromLoans = bundle.getBoolean(EXTRA_IS_LAUNCHED_FROM_LOANS, false)
       try {
         // Only the fetch runs on the IO dispatcher; the view calls around it run on the Main
@@ -108,11 +108,11 @@ class PelriVanPresenter(
           // the notified payment text.
           val stringId =
             if (invoice.total?.amount?.signum() == -1) R.string.CreditNote_Info else R.string.NotifiedPayment_Info
-          view.showInfoMessage(stringId)
+          view.showPaymentDetailsMessage(stringId)
         }
 
         view.hideLoading()
-        view.showError(ServiceError.fromThrowable(ex).error)
+        view.showErrorMessage(ServiceError.fromThrowable(ex).error)
         Analytics.tracker.logException(ex, "payment_error", "failed to get eloan payment details")
       }
     }
@@ -125,7 +125,7 @@ class PelriVanPresenter(
       val infoTextId =
         if (invoice.total.amount?.signum() == -1) R.string.CreditNote_Info
         else R.string.NotifiedPayment_Info
-      view.showInfoMessage(infoTextId)
+      view.showPaymentDetailsMessage(infoTextId)
     }
     val fromItems = buildFromRows(invoice)
     val toItems = listOf(

@@ -1,6 +1,6 @@
 package app.dispatch4
 
-import accounts.charts.ChartState
+import app.events.OptionalFlagEvent
 import account.details.AccountDetailsPresenter
 import accounts.listeners.AccountDetailsView
 import app.actions3.AddAgreementPresenter
@@ -208,7 +208,7 @@ class TaskDispatcher(val kind: Int, val target: Any) : Consumer<Any>, Function<A
             }
 
             5 -> {
-                val msg = e as ChartState
+                val msg = e as OptionalFlagEvent
                 // When the chart is disabled this completes at once without reloading.
                 return if (msg.enabled) (target as NavigationRouter).reload() else Completable.complete()
             }

@@ -1,15 +1,15 @@
 package app.dispatch8
 
 import adapter.ItemClickListener
-import analytics.AnalyticsElement
-import analytics.FirebaseLogger
+import app.analytics2.InteractionEvent
+import app.analytics2.Analytics
 import android.os.Bundle
 import android.view.View
-import consents.Consent
-import consentselection.ConsentSelectionView
+import consent3.ConsentItem
+import app.profiletab.consent.ConsentListView
 import conversations.ConversationListPresenter
-import listitems.ListTypeItem
-import lists.ListType
+import app.payment.list.PaymentListEntry
+import app.billing.ConfirmState
 import loading.LoadPresenter
 import app.auth.token.LogoutMethod
 import app.auth.token.LogoutReason
@@ -19,14 +19,14 @@ import java.util.concurrent.TimeUnit
 import nb.features.mmf.view.TransactionFragment
 import nb.features.profiletab.consent.view.ProfileConsentSelectionFragment
 import nb.features.recommendation.view.RecommendationFragment
-import results.ResultListener
+import androidx.fragment.app.FragmentResultListener
 import app.ui.util.StringUtils
-import widgetconfig.Widget
-import widgets.WidgetLoader
+import app.personalization.SettingsEntry
+import app.personalization2.PersonalizationSettingsRepository
 
 // Callbacks of several screens share this class; kind selects which one runs.
 class FragmentCallbacks(private val kind: Int, private val target: Any) :
-    ItemClickListener<Any?>, I8.g_2<Any?, Any?>, I8.e_2<Throwable>, ResultListener, L.a_2<Void?, Any?> {
+    ItemClickListener<Any?>, I8.g_2<Any?, Any?>, I8.e_2<Throwable>, FragmentResultListener {
 
     /**
      * kind 0 handles overview list rows, kind 1 handles consents, and any other kind handles
@@ -35,18 +35,18 @@ class FragmentCallbacks(private val kind: Int, private val target: Any) :
     override fun onItemClick(view: View, item: Any?) {
         when (kind) {
             0 -> {
-                val listItem = item as ListTypeItem
-                val presenter = (target as OverviewFragment).presenter
-                val listType = listItem.listType
-                // An OPEN list row is ignored here.
-                if (listType != ListType.OPEN) {
-                    (presenter.view() as OverviewView).showList(listType)
+                val listItem = item as PaymentListEntry
+                val presenter = (target as PaymentsOverviewFragment).presenter
+                val listType = listItem.paymentListType
+                // A CONFIRMED list row is ignored here.
+                if (listType != ConfirmState.CONFIRMED) {
+                    (presenter.view() as PaymentsOverviewView).showListFragment(listType)
                 }
             }
             1 -> {
-                val consent = item as Consent
+                val consent = item as ConsentItem
                 val presenter = (target as ProfileConsentSelectionFragment).presenter
-                (presenter.view() as ConsentSelectionView).showConsentDetails(consent)
+                (presenter.view() as ConsentListView).showConsentDetails(consent)
             }
             else -> {
                 // Transactions load only when selection, period and the period's date are all
@@ -103,9 +103,9 @@ class FragmentCallbacks(private val kind: Int, private val target: Any) :
                 return list
             }
             else -> {
-                val widgetType = input as Widget.WidgetType
-                val loader = target as WidgetLoader
-                return if (widgetType == Widget.WidgetType.INVESTMENTS) {
+                val widgetType = input as SettingsEntry.WidgetType
+                val loader = target as PersonalizationSettingsRepository
+                return if (widgetType == SettingsEntry.WidgetType.INVESTMENTS) {
                     val source = loader.repository.investments()
                     Q8.i_2(source) { result: Any? -> widgetType to result }
                 } else {
@@ -123,36 +123,19 @@ class FragmentCallbacks(private val kind: Int, private val target: Any) :
         }
     }
 
-    override fun apply(input: Void?): S6.b_2<Any?> {
-        val request = K7.o_2()
-        val pipeline = target as app.camera3.D_2.h_2
-        val executor = pipeline.e
-        // The constant is in nanoseconds. Here it becomes milliseconds for the timeout.
-        val timeoutMillis = TimeUnit.NANOSECONDS.toMillis(app.camera3.D_2.h_2.g)
-        val listener = app.camera3.D_2.f_2(request)
-        val control = pipeline.a
-        control.p(listener)
-        val removeListener = X.G_2(2, control, listener)
-        val listenerExecutor = control.c
-        val future = listener.b
-        // When the future completes, the listener is removed from control on control's executor.
-        future.addListener(removeListener, listenerExecutor)
-        return androidx.concurrent.futures.b_2.a(L.g_2(future, executor, timeoutMillis))
-    }
-
-    override fun onResult(result: Bundle, requestKey: String) {
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
         // Missing keys read as false. Cancel and OK are checked separately, so a result holding
         // both logs both and still logs out.
         val canceled: Boolean = result.getBoolean("dialog_canceled", false)
-        val elementType = AnalyticsElement.AnalyticsElementType.BUTTON
+        val elementType = InteractionEvent.ComponentType.BUTTON
         if (canceled) {
-            FirebaseLogger.logAnalyticsForElement("KYC-Warning-Logout", elementType, "Log out")
+            Analytics.trackEvent("KYC-Warning-Logout", elementType, "Log out")
             val fragment = target as RecommendationFragment
             fragment.callback.onDestroy2()
-            fragment.logoutManager().logout(LogoutReason.USER_KYC_WARNING_LOGOUT, LogoutMethod.USER)
+            fragment.logoutManager().logout(LogoutMethod.USER, LogoutReason.USER_KYC_WARNING_LOGOUT)
         }
         if (result.getBoolean("dialog_ok", false)) {
-            FirebaseLogger.logAnalyticsForElement("KYC-Warning-OK", elementType, "OK")
+            Analytics.trackEvent("KYC-Warning-OK", elementType, "OK")
         }
     }
 }

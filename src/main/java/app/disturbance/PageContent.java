@@ -35,8 +35,8 @@ public final class PageContent implements Function2 {
         }
         // A new ProductWidgetContent is built on every call that is not skipped, so it receives
         // the current field values.
-        Y0.b_2 composableLambdas = Y0.c_2.b(-575057281, new ProductWidgetContent(this.pageIndex, this.title, this.selected, this.subtitle, this.contentSlot), composer);
-        ContentSection.ProductWidget(null, false, composableLambdas, composer, 384, 3);
+        Y0.b_2 composableLambdas = Y0.c_2.b(-575057281, new ProductWidgetContent(this.pageIndex, this.title, this.selected, this.subtitle, (kotlin.jvm.functions.Function2) this.contentSlot), composer);
+        ContentSection.ProductWidget(null, false, (kotlin.jvm.functions.Function3) composableLambdas, composer, 384, 3);
         return Unit.INSTANCE;
     }
 }

@@ -24,8 +24,8 @@ public final class PriceContent implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         ((Integer) changed).intValue();
         int scrollState = E5.b_2.j(1);
-        // The flags value goes first, then size and composer, then currency before amount.
-        AccountComposables.showAccountBalance(scrollState, this.size, composer, this.currency, this.amount);
+        // The amount goes first, the currency as its label, then composer, the flags value and size.
+        AccountComposables.showAccountBalance(this.amount, this.currency, composer, scrollState, this.size);
         return Unit.INSTANCE;
     }
 }

@@ -29,7 +29,7 @@ public final class RowsContent implements Function2 {
         // flag is ORed with 1, so 2 becomes 3.
         int updatedFlags = E5.b_2.j(this.flag | 1);
         DisturbanceMessagesViewModel objectInputStream = this.model;
-        DisturbanceSection.showDisturbances(this.enabled, this.rows, objectInputStream, composer, updatedFlags);
+        DisturbanceSection.showDisturbances(this.enabled, this.rows, objectInputStream, composer, updatedFlags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ public final class ActionBarContent implements Function2 {
             boolean changed = composer.changedInstance(that);
             Object remembered = composer.rememberedValue();
             if (changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
-                AccessibilitySettingsAction action = new AccessibilitySettingsAction(0, that, BlockingDialogFragment.class, "onClickAction", "onClickAction()V", 0);
+                AccessibilitySettingsAction action = new AccessibilitySettingsAction(0, that, BlockingDialogFragment.class, "goToSettings", "goToSettings()V", 0);
                 composer.updateRememberedValue(action);
                 remembered = action;
             }

@@ -1,11 +1,11 @@
 package app.enrolment
 
-import app.card2.CardInfo
+import mellenix.enrolment2.CardInfoParcel as CardInfo
 
 /** Rebuilds the combined state whenever one of its sources changes. */
 @Suppress("UNUSED_PARAMETER")
 internal fun EnrolmentViewModel.setCardInfo(
-    screenState: EnrolmentScreenState,
+    screenState: UserState,
     profile: ProfileState,
     cardInfo: CardInfo
-) = buildState()
+) = userState.value

@@ -2,7 +2,7 @@ package app.factories;
 
 import app.compose.core.SerializerUtils;
 import app.serialization2.TagSerializer;
-import auth.trustedapps.model.AccountSelector;
+import auth.trustedapps.model.EnrolmentState;
 import widgets.BraleNixConfig;
 
 import java.security.KeyStore;
@@ -30,7 +30,7 @@ public final class SecureValueFactory implements Function0<Object> {
             case 3:
                 return new TagSerializer();
             case 4:
-                return SerializerUtils.createEnumSerializer("nb.features.authentication.trustedapplications.model.State", AccountSelector.values());
+                return SerializerUtils.createEnumSerializer("nb.features.authentication.trustedapplications.model.State", EnrolmentState.values());
             case 5:
                 // A key store has to be loaded before use; load(null) does so without an input
                 // stream.

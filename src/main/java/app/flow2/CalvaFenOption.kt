@@ -29,6 +29,56 @@ class CalvaFenOption(
     metadata: Map<String, String>? = null,
     ) : OptionsItem<CalvaFenOption>(title, iconResId,tintIcon, viewId, options, parentTitle,uid, metadata) {
 
+    /** Whether the option can be chosen; false lists it without letting it be picked. */
+    var isEnabled: Boolean = true
+        private set
+
+    /** The key of the web app that opens the link; null for the default one. */
+    var webAppKey: String? = null
+        private set
+
+    /** How the option is used for content placement (CPM); null when it is not. */
+    var cpmUsage: String? = null
+        private set
+
+    /** The name of the card the option stands for; null for other products. */
+    var cardName: String? = null
+        private set
+
+    /**
+     * A product option as the assistant's product search builds it for the web app: [link] is the
+     * web-app path, [optionCategory] the view id, [productId] the uid and [navigationParams] the
+     * metadata; it has no subtitle and no child options.
+     */
+    constructor(
+        title: String,
+        iconResource: Int,
+        link: String,
+        isEnabled: Boolean,
+        optionCategory: String,
+        webAppKey: String?,
+        cpmUsage: String?,
+        cardName: String?,
+        productId: String?,
+        navigationParams: Map<String, String>?,
+    ) : this(
+        title = title,
+        iconResId = iconResource,
+        mwaPath = link,
+        showTitle = true,
+        viewId = optionCategory,
+        subtitle = null,
+        parentTitle = null,
+        options = emptyList(),
+        uid = productId,
+        metadata = navigationParams,
+    ) {
+        this.isEnabled = isEnabled
+        this.webAppKey = webAppKey
+        this.cpmUsage = cpmUsage
+        this.cardName = cardName
+    }
+
     /**
      * bundle uses Bundle's identity equals, so Bundles with the same contents still make two
      * options unequal. hashCode follows the same rule.

@@ -17,6 +17,45 @@ class SearchOptionWithAction(
     val action: (activity: FragmentActivity, fragment: T2.g_2, disposables: G8.a_2, feedReload: Boolean) -> Unit
 ) : BaseSearchOption(title, iconResId, tintIcon, trackingLabel, uid, metadata) {
 
+    /** Whether the option can be chosen; false lists it without letting it be picked. */
+    var isEnabled: Boolean = true
+        private set
+
+    /** Whether the option is shown marked (highlighted) among the results. */
+    var isMarked: Boolean = false
+        private set
+
+    /** The name of the card the option stands for; null for other products. */
+    var cardName: String? = null
+        private set
+
+    /**
+     * A product option as the assistant's product search builds it: [id] becomes the uid,
+     * [navigationParams] the metadata and [optionCategory] the tracking label.
+     */
+    constructor(
+        title: String,
+        iconResource: Int,
+        isEnabled: Boolean,
+        id: String?,
+        navigationParams: Map<String, String>?,
+        optionCategory: String,
+        isMarked: Boolean,
+        defaultAction: (activity: FragmentActivity, fragment: T2.g_2, disposables: G8.a_2, feedReload: Boolean) -> Unit,
+        cardName: String?,
+    ) : this(
+        title = title,
+        iconResId = iconResource,
+        uid = id,
+        metadata = navigationParams,
+        trackingLabel = optionCategory,
+        action = defaultAction,
+    ) {
+        this.isEnabled = isEnabled
+        this.isMarked = isMarked
+        this.cardName = cardName
+    }
+
     /**
      * action is compared by reference, so two options built with separate but identical lambdas
      * are not equal.

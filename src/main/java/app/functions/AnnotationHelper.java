@@ -1,11 +1,9 @@
 package app.functions;
 
-import app.text.AnnotatedString;
-import app.text.StringAnnotation;
+import androidx.compose.foundation.text.InlineTextContentKt;
+import androidx.compose.ui.text.AnnotatedString;
 
 import checks.Preconditions;
-
-import java.util.ArrayList;
 
 public final class AnnotationHelper {
     public static final void appendWithAlternateText(AnnotatedString.Builder builder, String id, String alternateText) {
@@ -15,12 +13,6 @@ public final class AnnotationHelper {
         }
         // Starts at the current end of the text. pop() closes the range after the append, so it
         // spans exactly the alternate text.
-        AnnotatedString.Builder.MutableRange range = new AnnotatedString.Builder.MutableRange<>(new StringAnnotation(id), builder.text.length(), 0, 4);
-        ArrayList annotations = builder.annotations;
-        annotations.add(range);
-        builder.openRanges.add(range);
-        annotations.size();
-        builder.append(alternateText);
-        builder.pop();
+        InlineTextContentKt.appendInlineContent(builder, id, alternateText);
     }
 }

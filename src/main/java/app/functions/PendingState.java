@@ -1,18 +1,18 @@
 package app.functions;
 
-import app.font.FontSet;
-import app.text.TextStyle;
-import app.unit.Density;
-import app.unit.Direction;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
 
 /**
  * Mutable holder of layout inputs plus a cached value and its size.
  */
 public final class PendingState {
 
-    public Direction layoutDirection;
+    public LayoutDirection layoutDirection;
     public Density density;
-    public FontSet.Resolver fontResolver;
+    public FontFamily.Resolver fontResolver;
     public TextStyle style;
     public Object cachedValue;
     public long cachedSize;

@@ -1,20 +1,19 @@
 package app.functions;
 
-import app.flow3.AppEvent;
-import app.flow3.StateEventBus;
-
-import compose.EffectDisposer;
-import compose.MutableState;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.foundation.interaction.PressInteraction;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.MutableState;
 
 /**
  * On dispose, cancels a start event that is still held in the state.
  */
-public final class StateBinding implements EffectDisposer {
+public final class StateBinding implements DisposableEffectResult {
 
     public final MutableState mutableState;
-    public final StateEventBus eventBus;
+    public final MutableInteractionSource eventBus;
 
-    public StateBinding(MutableState mutableState, StateEventBus eventBus) {
+    public StateBinding(MutableState mutableState, MutableInteractionSource eventBus) {
         this.mutableState = mutableState;
         this.eventBus = eventBus;
     }
@@ -22,11 +21,11 @@ public final class StateBinding implements EffectDisposer {
     @Override
     public final void dispose() {
         MutableState mutableState = this.mutableState;
-        AppEvent.Start start = (AppEvent.Start) mutableState.getValue();
+        PressInteraction.Press start = (PressInteraction.Press) mutableState.getValue();
         // Nothing is pending, so there is nothing to cancel.
         if (start != null) {
-            AppEvent.Cancel cancel = new AppEvent.Cancel(start);
-            StateEventBus eventBus = this.eventBus;
+            PressInteraction.Cancel cancel = new PressInteraction.Cancel(start);
+            MutableInteractionSource eventBus = this.eventBus;
             if (eventBus != null) {
                 eventBus.tryEmit(cancel);
             }

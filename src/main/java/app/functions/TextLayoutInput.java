@@ -1,7 +1,7 @@
 package app.functions;
 
-import app.compose.lambda.ComposableLambda;
-import app.text.Placeholder;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.text.Placeholder;
 
 /**
  * Pairs a placeholder with composable content.

@@ -24,7 +24,7 @@ import app.widget.prefs.SharedPrefsWidgetStore
 import app.api.service.TokenSource
 import app.coroutines.handler.WebLogReporter
 import app.widget.WidgetRepositoryImpl
-import openid.OpenIdUtils
+import auth.session.AuthSession as OpenIdUtils
 
 object AppModule {
 

@@ -1,16 +1,15 @@
 package app.insights
 
-import Kl.SummariesRequestBlock
-import app.coroutine.CoroutineBuilders
+import app.dispatch6.collectTransactions
 import kotlinx.coroutines.CoroutineScope as Scope
-import pfm.data.SummaryPeriod
+import pfm.data.FinancialPeriod
 import java.time.LocalDate
 
 class FetchSummariesContinuation(private val viewModel: InsightsPresenter, private val today: LocalDate, private val fromDate: LocalDate, private val toDate: LocalDate) : suspend (Scope) -> Unit {
 
     override suspend fun invoke(scope: Scope) {
-        val loader = this.viewModel.summariesLoader
-        val result: List<SummaryPeriod> = CoroutineBuilders.withContext(loader.dispatcher, SummariesRequestBlock(this.fromDate, this.today, loader, this.toDate, null))
+        val loader = this.viewModel.getCalendarPeriodsUseCase
+        val result: List<FinancialPeriod> = collectTransactions(this.fromDate, this.today, loader, this.toDate)
         // An empty result throws IllegalStateException before periods is touched, so the old
         // periods stay in place.
         check(result.isNotEmpty())

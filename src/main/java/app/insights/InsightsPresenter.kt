@@ -7,6 +7,7 @@ import app.insights2.ActionableInsight
 import app.insights2.InsightAction
 import app.callbacks4.ActionCallback
 import app.analytics2.Analytics
+import app.cache.task.NoOpAction
 import app.analytics2.AnalyticsKey
 import app.analytics2.CustomData
 import app.analytics2.InteractionEvent
@@ -31,6 +32,8 @@ import app.insights.model.InsightsKey
 import app.insights.model.InsightsPanelData
 import app.insights.model.InsightsPanelState
 import app.insights.model.InsightsPanelViewData
+import app.insights.model.OverviewPanelViewData
+import app.insights.model.CytezoPanelViewData
 import app.insights.model.PlanningPanelViewData
 import app.insights.model.TransferPanelViewData
 import app.insights.panel.TorlaDexPanelLoader
@@ -44,6 +47,7 @@ import app.consent4.ConsentRepository
 import app.pfm.data.PfmBudgetsChangedEvent
 import app.pfm.data.PfmRepository
 import app.insights.model.BudgetItemViewData
+import pfm.data.FinancialPeriod
 import pfm.data.FinancialSummary
 import pfm.data.PeriodSettings
 import pfm.data.PfmCategoryViewData
@@ -52,13 +56,12 @@ import app.refresh.RefreshFinallyAction
 import app.reload.RefreshCompleteAction
 import app.remoteconfig.ItemStore
 import app.session2.ServerClock
-import app.sync.FetchTinkDataRunnable
+import app.finance.CallbackDispatcher
 import app.consent5.PanelLoadingTask
 import app.tink.PfmDataChangedEvent
 import app.tink.TinkRepository
 import app.tink.model.TinkTransactionCategories
 import app.ui6.ResourceStringProvider
-import app.utils.DataProcessor
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.CompletableSubject
@@ -114,10 +117,13 @@ class InsightsPresenter(
     var refreshStarted: Boolean = false
     var selectedDate: LocalDate? = null
 
-    val panelItems = ArrayList<InsightsPanelViewData>()
+    val panelItems = ArrayList<Any>()
 
     /** The panels in list order, under the name the panel consumers read. */
-    val panels: ArrayList<InsightsPanelViewData>
+    val panels: ArrayList<Any>
+        get() = panelItems
+    /** The panels in list order, under the name the Cytezo panel callback reads. */
+    val items: ArrayList<Any>
         get() = panelItems
     /**
      * Taken once at construction from the server clock, so it does not advance while the presenter
@@ -126,6 +132,8 @@ class InsightsPresenter(
     val currentDate: LocalDate = ServerClock.timeForVariant(variant).toLocalDate()
     var budgetState: PeriodSettings = PeriodSettings(0)
     val budgetPeriods = ArrayList<BudgetItemViewData>()
+    /** The loaded periods in end-date order; the last one is the current period. */
+    val periods = ArrayList<FinancialPeriod>()
 
     var refreshSubject: CompletableSubject = CompletableSubject.create()
     val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
@@ -133,6 +141,8 @@ class InsightsPresenter(
     var collectJob: Job? = null
 
     var onboardingDismissed = false
+    /** Whether the guidance pointing at the insights settings is showing. */
+    var settingsGuidanceVisible = false
     lateinit var stringProvider: ResourceStringProvider
     var transactionCategories: TinkTransactionCategories? = null
 
@@ -177,11 +187,11 @@ class InsightsPresenter(
         // Nothing loads until the insight-tab consent is accepted.
         if (!AcceptanceChecker.isAccepted(insightsData, variant)) return
 
-        val overviewPanel = panelItems.filterIsInstance<InsightsPanelViewData.Overview>().firstOrNull()
+        val overviewPanel = panelItems.filterIsInstance<OverviewPanelViewData>().firstOrNull()
         val expensesPanel = panelItems.filterIsInstance<ExpensesPanelViewData>().firstOrNull()
         val incomePanel = panelItems.filterIsInstance<IncomePanelViewData>().firstOrNull()
         val transferPanel = panelItems.filterIsInstance<TransferPanelViewData>().firstOrNull()
-        val insightsPanel = panelItems.filterIsInstance<InsightsPanelViewData.Insights>().firstOrNull()
+        val insightsPanel = panelItems.filterIsInstance<InsightsPanelViewData>().firstOrNull()
         val budgetsPanel = panelItems.filterIsInstance<BudgetsPanelViewData>().firstOrNull()
         val actionablePanel = panelItems.filterIsInstance<ActionableInsightsPanelViewData>().firstOrNull()
         val planningPanel = panelItems.filterIsInstance<PlanningPanelViewData>().firstOrNull()
@@ -228,7 +238,7 @@ class InsightsPresenter(
                         )
                     )
                 )
-                .subscribe(LoadCompletedAction()) {
+                .subscribe(NoOpAction()) {
                     // On any error in the chain, each panel that was found is switched to the
                     // error state; absent panels are skipped by the safe calls.
                     overviewPanel?.panelState = InsightsPanelState.INSIGHTS_PANEL_ERROR
@@ -236,7 +246,7 @@ class InsightsPresenter(
                     incomePanel?.data?.panelState = InsightsPanelState.INSIGHTS_PANEL_ERROR
                     transferPanel?.panelState = InsightsPanelState.INSIGHTS_PANEL_ERROR
                     budgetsPanel?.panelState = InsightsPanelState.INSIGHTS_PANEL_ERROR
-                    healthPanel?.panelState = InsightsPanelState.INSIGHTS_PANEL_ERROR
+                    healthPanel?.state = InsightsPanelState.INSIGHTS_PANEL_ERROR
                     actionablePanel?.panelState = InsightsPanelState.INSIGHTS_PANEL_ERROR
                     view().showPanelsError()
                 }
@@ -245,7 +255,7 @@ class InsightsPresenter(
         // The main panels are already subscribed above. Without a Cytezo loader only that step is
         // skipped.
         val load = insightsUseCase ?: return
-        val currentCytezoItem = panelItems.filterIsInstance<InsightsPanelViewData.Cytezo>()
+        val currentCytezoItem = panelItems.filterIsInstance<CytezoPanelViewData>()
             .firstOrNull()
         val panelsLoaded = loadCompletable.doOnError(CytezoPlatformErrorHandler)
         val hasCytezoPanel = currentCytezoItem != null
@@ -254,8 +264,8 @@ class InsightsPresenter(
                 rxMaybe(Dispatchers.Main.immediate, LoadCytezoLambda(load, hasCytezoPanel)::invoke)
                     .doOnError(CytezoTinkErrorHandler)
             )
-            .onErrorReturnItem(InsightsPanelViewData.Cytezo(InsightsPanelState.INSIGHTS_PANEL_ERROR))
-            .subscribe(FetchTinkDataRunnable(10, this), IgnoreErrorConsumer)
+            .onErrorReturnItem(CytezoPanelViewData(InsightsPanelState.INSIGHTS_PANEL_ERROR))
+            .subscribe(CallbackDispatcher(10, this), IgnoreErrorConsumer)
             .also(disposables::add)
     }
 
@@ -345,7 +355,7 @@ class InsightsPresenter(
     fun trackContentCarousel(items: List<ActionableInsight>) {
         // Impressions are sent only for a non-empty list whose joined key differs from the last
         // one sent, so an unchanged carousel is tracked once.
-        val key = items.joinToString(separator = "|", transform = DataProcessor(2))
+        val key = items.joinToString(separator = "|", transform = { AppModuleDefinition(2).invoke(it) as CharSequence })
         if (items.isNotEmpty() && key != lastContentKey) {
             lastContentKey = key
             InsightsAnalytics.trackImpression("Content carousel", "/insights", items)
@@ -390,7 +400,7 @@ class InsightsPresenter(
             }
         }
         // The insight is already removed locally, so errors from this call are dropped.
-        pfmService.createPaymentLink(action).onErrorComplete().subscribe().also(disposables::add)
+        pfmService.postInsightAction(action).onErrorComplete().subscribe().also(disposables::add)
     }
 
     fun handleOnboarding(dismissed: Boolean) {
@@ -412,14 +422,14 @@ class InsightsPresenter(
             panelItems
                 .asSequence()
                 .filterIsInstance<InsightsKey>()
-                .map(InsightsKey::name)
+                .map(InsightsKey::getName)
                 .toList()
         )
         val data = CustomData().apply {
             put(AnalyticsKey.WA_INSIGHT_EVENT, "impression")
             put(AnalyticsKey.WA_INSIGHT_TYPE_LIST, ids.joinToString(separator = "|", transform = AppModuleDefinition(5)))
         }
-        Analytics.trackPageView("/insights", data, stringProvider.getString(R.string.G_Household_Insights_Mobile))
+        Analytics.trackScreen("/insights", data, stringProvider.getString(R.string.G_Household_Insights_Mobile))
 
         observeInsightTab()
             .doOnComplete(ActionCallback(3, this))

@@ -24,7 +24,7 @@ import app.coroutine.CoroutineBuilders
 import app.bank.logo.AggregationChecks
 import nb.common.format.DateFormatter
 import app.cache.task.NoOpAction
-import nb.common.format.PeriodFormatter
+import nb.common.format.DateRangeFormat
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -43,15 +43,15 @@ class OverviewLoader(private val overviewPanel: OverviewPanelViewData?, private 
         if (this.overviewPanel != null) {
             val expensesCategories = ArrayList<String>()
             val incomeCategories = ArrayList<String>()
-            var currentDate = this.viewModel.periods.last().startDate()
+            var currentDate = this.viewModel.periods.last().startDate
             // Holds the same start as currentDate but never moves, so the range label keeps the
             // period start.
-            val earliestDate = this.viewModel.periods.last().startDate()
-            val today = this.viewModel.today
-            this.overviewPanel.dateLabel = PeriodFormatter.formatRange(earliestDate, today)
+            val earliestDate = this.viewModel.periods.last().startDate
+            val today = this.viewModel.currentDate
+            this.overviewPanel.dateLabel = DateRangeFormat.formatRange(earliestDate, today)
             // month() is expected in yyyy-MM form; appending "-01" turns it into an ISO date that
             // LocalDate.parse accepts.
-            val date = LocalDate.parse(this.viewModel.periods.last().month() + "-01")
+            val date = LocalDate.parse(this.viewModel.periods.last().name + "-01")
             this.overviewPanel.monthLabel = DateFormatter.Companion.getInstance().format(date, FormatStyle.LONG)
             // Every day from the start of the latest period up to and including today.
             while (currentDate.isBefore(today.plusDays(1L))) {
@@ -61,9 +61,9 @@ class OverviewLoader(private val overviewPanel: OverviewPanelViewData?, private 
             // With a single period the income list stays empty.
             if (this.viewModel.periods.size > 1) {
                 // Every day of the period before the latest one.
-                var startSecondOverviewDate = H.ListElements.fromEnd(2, this.viewModel.periods).startDate()
+                var startSecondOverviewDate = this.viewModel.periods[this.viewModel.periods.size - 2].startDate
                 // Stops at the latest period's start, so the two date lists never share a date.
-                while (startSecondOverviewDate.isBefore(this.viewModel.periods.last().startDate())) {
+                while (startSecondOverviewDate.isBefore(this.viewModel.periods.last().startDate)) {
                     incomeCategories.add(startSecondOverviewDate.format(DateTimeFormatter.ISO_DATE).toString())
                     startSecondOverviewDate = startSecondOverviewDate.plusDays(1L)
                 }
@@ -75,10 +75,10 @@ class OverviewLoader(private val overviewPanel: OverviewPanelViewData?, private 
         }
         if (this.firstPanel != null) {
             val tabMonthlyCategories = ArrayList<String>()
-            val date3 = LocalDate.parse(this.viewModel.periods.last().month() + "-01")
+            val date3 = LocalDate.parse(this.viewModel.periods.last().name + "-01")
             this.firstPanel.content.monthLabel = DateFormatter.Companion.getInstance().format(date3, null)
             // Only the latest month is requested for this panel.
-            tabMonthlyCategories.add(this.viewModel.periods.last().month())
+            tabMonthlyCategories.add(this.viewModel.periods.last().name)
             // There is no observeOn here because MonthlyOverviewSubscriber moves to the main
             // scheduler itself. The outer success callback does nothing; data reaches the panel
             // through that subscriber.
@@ -86,10 +86,10 @@ class OverviewLoader(private val overviewPanel: OverviewPanelViewData?, private 
         }
         if (this.secondPanel != null) {
             val expensesCategories2 = ArrayList<String>()
-            val date2 = LocalDate.parse(this.viewModel.periods.last().month() + "-01")
+            val date2 = LocalDate.parse(this.viewModel.periods.last().name + "-01")
             this.secondPanel.content.monthLabel = DateFormatter.Companion.getInstance().format(date2, null)
             // Like the expenses branch, this requests only the latest month.
-            expensesCategories2.add(this.viewModel.periods.last().month())
+            expensesCategories2.add(this.viewModel.periods.last().name)
             this.viewModel.disposables.add(CompletableTask.wrap(FlatMapCompletableSingle(this.viewModel.accountsRepository.fetchAccounts(), B.MergedFunctions(14, this.viewModel))).andThen(MonthlyIncomeSubscriber(this.viewModel, expensesCategories2, this.secondPanel)).subscribe(NoOpAction(), IncomePanelErrorConsumer(this.secondPanel, this.viewModel)))
         }
         if (this.budgetsPanel != null) {
@@ -102,19 +102,19 @@ class OverviewLoader(private val overviewPanel: OverviewPanelViewData?, private 
             this.viewModel.disposables.add(ObserveOnSingle(AggregationChecks.hasAggregationData(this.viewModel.providersRepository, this.viewModel.credentialsRepository, this.viewModel.accountsRepository), MainScheduler.get()).subscribe(AggregationDataConsumer(this.aggregationPanel, this.viewModel), IgnoreErrorConsumer))
         }
         if (this.insightsPanel != null) {
-            this.viewModel.disposables.add(DoFinallySingle(ObserveOnSingle(this.viewModel.insightsRepository.fetchBudgets().flattenItems(FunctionAdapter2(BudgetsProperty.INSTANCE)).collectSorted(SortComparator(1, Rg.MergedSelectors(1))).runOn(SchedulerPool.IO), MainScheduler.get()), Io.PresenterActions(2, this.viewModel)).subscribe(P1.InsightsDataConsumer(this.insightsPanel, this.viewModel), InsightsErrorConsumer(this.insightsPanel, this.viewModel)))
+            this.viewModel.disposables.add(DoFinallySingle(ObserveOnSingle(this.viewModel.pfmService.getBudgetSummaries().flattenItems(FunctionAdapter2(BudgetsProperty.INSTANCE)).collectSorted(SortComparator(1, Rg.MergedSelectors(1))).runOn(SchedulerPool.IO), MainScheduler.get()), Io.PresenterActions(2, this.viewModel)).subscribe(P1.InsightsDataConsumer(this.insightsPanel, this.viewModel), InsightsErrorConsumer(this.insightsPanel, this.viewModel)))
         }
         if (this.actionablePanel != null) {
             val tabsKeys = ArrayList<Any>()
             // andThen subscribes in order, so tabsKeys is filled by the budgets step before
             // ActionableInsightsSubscriber reads it.
-            this.viewModel.disposables.add(ObserveOnCompletable(CompletableTask.wrap(FlatMapCompletableSingle(this.viewModel.insightsRepository.fetchBudgets(), C4.CollectingFunction(tabsKeys))).andThen(ActionableInsightsSubscriber(this.viewModel, this.actionablePanel, tabsKeys)).runOn(SchedulerPool.IO), MainScheduler.get()).subscribe(NoOpAction(), ActionableErrorConsumer(this.actionablePanel, this.viewModel)))
+            this.viewModel.disposables.add(ObserveOnCompletable(CompletableTask.wrap(FlatMapCompletableSingle(this.viewModel.pfmService.getBudgetSummaries(), C4.CollectingFunction(tabsKeys))).andThen(ActionableInsightsSubscriber(this.viewModel, this.actionablePanel, tabsKeys)).runOn(SchedulerPool.IO), MainScheduler.get()).subscribe(NoOpAction(), ActionableErrorConsumer(this.actionablePanel, this.viewModel)))
         }
         if (this.savingsPanel != null) {
-            CoroutineBuilders.launch(this.viewModel.coroutineScope, null, null, LoadPlanningPanelBlock(this.viewModel, this.savingsPanel, null), 3)
+            CoroutineBuilders.launch(this.viewModel.scope, null, null, LoadPlanningPanelBlock(this.viewModel, this.savingsPanel, null), 3)
         }
         if (this.goalPanel != null) {
-            CoroutineBuilders.launch(this.viewModel.coroutineScope, null, null, LoadTransferPanelBlock(this.viewModel, this.goalPanel, null), 3)
+            CoroutineBuilders.launch(this.viewModel.scope, null, null, LoadTransferPanelBlock(this.viewModel, this.goalPanel, null), 3)
         }
     }
 }

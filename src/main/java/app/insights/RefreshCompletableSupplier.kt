@@ -1,11 +1,12 @@
 package app.insights
 
-import I8.ThrowingSupplier
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.functions.Supplier
 import N8.IgnoreElementCompletable
 
-class RefreshCompletableSupplier(private val viewModel: InsightsPresenter) : ThrowingSupplier {
+class RefreshCompletableSupplier(private val viewModel: InsightsPresenter) : Supplier<CompletableSource> {
 
-    override fun get(): Any {
+    override fun get(): CompletableSource {
         // Only completion matters; the refreshed value is dropped after doOnSuccess.
         return IgnoreElementCompletable(this.viewModel.insightsRepository.refresh().doOnSuccess(Ea.MergedConsumers(7, this.viewModel)))
     }

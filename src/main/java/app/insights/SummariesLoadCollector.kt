@@ -1,7 +1,7 @@
 package app.insights
 
 import app.budget.model.BudgetSummary
-import app.common.coroutines.awaitFirst
+import app.common.coroutines.b
 import app.dispatch7.InsightIcons
 import app.insights.model.BudgetItemViewData
 import app.insights.model.InsightsPanelState.INSIGHTS_PANEL_CONTENT
@@ -14,7 +14,7 @@ class SummariesLoadCollector(private val viewModel: InsightsPresenter, private v
 	private suspend fun collect() {
 		// A failed budget fetch becomes null, so the health state can still fill the panel.
 		val budgetSummariesState = try {
-			viewModel.pfmService.fetchBudgetSummaries().awaitFirst()
+			viewModel.pfmService.getBudgetSummaries().b()
 		} catch (t: Throwable) {
 			null
 		}
@@ -34,21 +34,21 @@ class SummariesLoadCollector(private val viewModel: InsightsPresenter, private v
 				viewModel.view.setVisible(budgetSummariesState == null)
 			}
 			val budgetSummaries =
-				budgetSummariesState?.budgetSummaries?.sortedWith(compareByDescending<BudgetSummary> { it.getPercentage() }.thenBy { it.budgetSpecification.name }) ?: listOf()
+				budgetSummariesState?.getBudgetSummaries()?.sortedWith(compareByDescending<BudgetSummary> { it.getPercentage() }.thenBy { it.budgetSpecification.name }) ?: listOf()
 			budgetSummaries.forEach { summary ->
-				val colorAndStyle = InsightIcons.colorAndIconFor(summary.budgetSpecification)
+				val colorAndStyle = InsightIcons.run { summary.budgetSpecification.colorAndIconFor() }
 				panel.viewData.apply {
 					add(
 						BudgetItemViewData(
 							summary.budgetSpecification.name,
 							summary.budgetSpecification.amount,
-							summary.budgetPeriod.spent,
+							summary.budgetPeriod.spentAmount,
 							summary.getPercentage(),
 							colorAndStyle.second,
 							colorAndStyle.first,
 							summary.budgetSpecification.budgetId,
 							clickListener = {
-								viewModel.navigateToViewBudgetDetails(it, null, true)
+								viewModel.openRecommendation(it, null, true)
 							}
 						)
 					)

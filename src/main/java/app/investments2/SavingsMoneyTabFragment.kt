@@ -27,31 +27,31 @@ import androidx.viewbinding.ViewBindings
 import app.savings.overview.SavingsOverviewPresenter
 import com.cydalia.ncc.NccDoubleTextItem
 import com.cydalia.ncc.R as NccR
-import container.WidgetContainer
+import host.ParentContainer as WidgetContainer
 import app.ui6.FragmentType
 import app.ui6.ResourceStringProvider
-import counter.ProductCounterItemView
+import app.home.counter.ProductCounterViewHolder as ProductCounterItemView
 import databinding.SavingsSubtlyLoadingBinding
 import databinding.SavingsWidgetMoneyTabFragmentBinding
 import decoration.DividerDecoration
-import events.WidgetEvent
+import app.home.content.ProductType as WidgetEvent
 import app.toggles.FeatureToggles
 import config.WebAppConfig
 import footer.FooterProvider
-import holders.OtherBankHeaderView
-import holders.OtherBanksSectionView
-import holders.SavingsAccountItemView
-import holders.SavingsHeaderItemView
-import holders.SavingsProductItemView
-import items.OtherBanksSectionItem
-import items.SavingsAccountItem
-import items.SavingsAction
+import app.savings.items.SavingsPrimaryLabelDelegate as OtherBankHeaderView
+import app.savings.items.SavingsAccountValueDelegate as OtherBanksSectionView
+import app.savings.items.SavingsAccountItemDelegate as SavingsAccountItemView
+import app.savings.items.SavingsHeaderDelegate as SavingsHeaderItemView
+import app.savings.items.SavingsBalanceItemDelegate as SavingsProductItemView
+import savings.model.SavingsPensionListItem as OtherBanksSectionItem
+import savings.model.SavingsFreeCustodyItem as SavingsAccountItem
+import savings.model.SavingsMoneyTabAction as SavingsAction
 import savings.model.SavingsDestination
 import savings.model.SavingsHeaderItem
-import items.SavingsProductItem
+import savings.model.SavingsOtherBank as SavingsProductItem
 import app.debug.SystemUtils
 import mvp.Presenter
-import nb.common.config.AppConfig
+import nb.common.config.AppVariant
 import nb.common.config.Feature
 import faq.model.common.uitoolkit.R
 import nb.common.uitoolkit.adapter.AdapterItem
@@ -70,12 +70,13 @@ import nb.features.home.view.LockableNestedScrollView
 import nb.features.savings.views.investorclassification.InvestorClassificationV2Fragment
 import nb.features.savings.views.nonsaver.NonSaverLandingPageFragment
 import org.koin.android.ext.android.get
-import otherbanks.OtherBankHeader
-import picker.PickerWidget
-import products.ProductsRepository
-import profile.CustomerProfile
+import provider.ProviderDetails as OtherBankHeader
+import app.personalization.SettingsEntry
+import app.personalization2.PersonalizationSettingsSource
+import app.consent11.ConsentStatusProvider
+import adapter.ItemClickListener
 import savings.api.SavingsRepository
-import analytics.WidgetTracker
+import homescreen.HomeScreenAnalytics as WidgetTracker
 
 /**
  * Money-tab savings widget and the view side of SavingsOverviewPresenter. Every path ends in
@@ -239,7 +240,7 @@ class SavingsMoneyTabFragment :
                     // setLoading in showContent.
                     if (getTrackingService().isEnabled(Feature.OVERVIEW_ENHANCED_WIDGETS)) {
                         register(
-                            ProductCounterItemView.Item::class.java,
+                            ProductCounterItemView.HomeScreenProductCounterItem::class.java,
                             HomeR.layout.homescreen_product_counter_item,
                             ProductCounterItemView::class.java
                         )
@@ -290,16 +291,16 @@ class SavingsMoneyTabFragment :
      * Builds the presenter from Koin on first call and stores it in presenter; later calls return
      * that same instance.
      */
-    override fun getPresenter2(): Presenter {
+    override fun getPresenter2(): Presenter<*> {
         val current = presenter as SavingsOverviewPresenter?
         if (current == null) {
             val savingsRepository = get<SavingsRepository>()
             val features = get<FeatureToggles>()
-            val config = get<AppConfig>()
-            val profile = get<CustomerProfile>()
+            val config = get<AppVariant>()
+            val profile = get<ConsentStatusProvider>()
             // Missing arguments count as false.
             val widgetHidden = arguments?.getBoolean("widget_hidden", false) == true
-            val productsRepository = get<ProductsRepository>()
+            val productsRepository = get<PersonalizationSettingsSource>()
             return SavingsOverviewPresenter(
                 savingsRepository,
                 features,
@@ -411,7 +412,7 @@ class SavingsMoneyTabFragment :
             setParentToolbarVisible(false)
             // A null total gives an empty bold subtitle.
             setParentSubtitle(savingsTotal.toBoldSpannableString())
-            parentCallbacks?.showLoading(false)
+            parentCallbacks?.setLoading(false)
 
             (braleNixRecyclerView.adapter as NbRecyclerAdapter).apply {
                 setItems(items)
@@ -419,7 +420,7 @@ class SavingsMoneyTabFragment :
             }
             setParentTitle(context?.getString(R.string.Savings_Widget_MoneyTab_Action_Go_To_Overview))
             setOnClick { navigateToSavings(navActionFromCache, navAction) }
-            parentCallbacks?.setOnEditClick(true)
+            parentCallbacks?.setEditable(true)
         }
         // SUCCESS is reported even when the view is already gone and nothing above ran.
         loadState = HomeWidget.LoadState.SUCCESS
@@ -472,7 +473,7 @@ class SavingsMoneyTabFragment :
     ) {
         if (view == null) return
 
-        parentCallbacks?.showLoading(showAsInfo)
+        parentCallbacks?.setLoading(showAsInfo)
         setParentToolbarVisible(false)
 
         if (showAsInfo) {
@@ -501,11 +502,11 @@ class SavingsMoneyTabFragment :
             if (onClick != null) {
                 setParentTitle(getString(R.string.Savings_Widget_MoneyTab_Action_Go_To_Overview))
                 setOnClick { onClick() }
-                parentCallbacks?.setOnEditClick(true)
+                parentCallbacks?.setEditable(true)
             } else {
                 setParentTitle(null)
                 setOnClick(null)
-                parentCallbacks?.setOnEditClick(false)
+                parentCallbacks?.setEditable(false)
             }
 
             // Set the state for the next getExpectedChangeMode() call
@@ -529,26 +530,26 @@ class SavingsMoneyTabFragment :
                     )
                 )
             }
-            requireBinding().container.showContent(viewState)
+            requireBinding().container.showState(viewState)
             contentShown = true
         }
     }
 
     fun onItemClick(item: SavingsAction) {
         when (item) {
-            is SavingsAction.Account -> {
-                val bankAccount = item.account
+            is SavingsAction.GoToAccountDetails -> {
+                val bankAccount = item.savings
 
                 // Track the widget click.
-                WidgetTracker.trackWidgetClick(WidgetEvent.INVESTMENTS_SAVINGS, PickerWidget.Option.INVESTMENTS, false)
+                WidgetTracker.trackWidgetClick(WidgetEvent.INVESTMENTS_SAVINGS, SettingsEntry.WidgetType.INVESTMENTS, false)
 
                 // Cached accounts and products are invalidated before opening the web app, so the
                 // next load cannot reuse them.
-                if (item.isClassified) {
+                if (item.investorClassificationSigned) {
                     val overviewPresenter = presenter as SavingsOverviewPresenter
-                    val repository = overviewPresenter.savingsRepository
-                    repository.invalidateAccounts()
-                    repository.invalidateProducts()
+                    val repository = overviewPresenter.savingsService
+                    repository.refreshSavings()
+                    repository.clearCache()
                     // e.g. account id "123" opens "savings/account/123".
                     overviewPresenter.attachedView().openWebApp("savings/account/" + bankAccount.id)
                 } else {
@@ -557,12 +558,12 @@ class SavingsMoneyTabFragment :
                     openInvestorClassification(bankAccount.id)
                 }
             }
-            is SavingsAction.Product -> {
+            is SavingsAction.GoToTinkProductDetails -> {
                 // The last tracking argument is false for accounts and true for products.
-                val product = item.product
+                val product = item.tinkProduct
 
                 // Track the widget click.
-                WidgetTracker.trackWidgetClick(WidgetEvent.INVESTMENTS_SAVINGS, PickerWidget.Option.INVESTMENTS, true)
+                WidgetTracker.trackWidgetClick(WidgetEvent.INVESTMENTS_SAVINGS, SettingsEntry.WidgetType.INVESTMENTS, true)
 
                 // Open the native Tink investment screen
                 val fragmentManager = requireActivity().supportFragmentManager
@@ -595,14 +596,14 @@ class SavingsMoneyTabFragment :
         )
     }
 
-    override fun getPickerOptions() = PickerWidget.Option.INVESTMENTS
+    override val pickerOptions = SettingsEntry.WidgetType.INVESTMENTS
 
     fun openInvestorClassification(accountId: String?) {
         // A null id starts classification with no target screen and no custody id.
         val fragment = if (accountId != null) {
             InvestorClassificationV2Fragment().apply {
                 arguments = bundleOf(
-                    "SCREEN_TO_PROCEED_EXTRA" to InvestorClassificationV2Fragment.Screen.ACCOUNT_MWA,
+                    "SCREEN_TO_PROCEED_EXTRA" to InvestorClassificationV2Fragment.ScreenToProceed.ACCOUNT_MWA,
                     "CUSTODY_ID_EXTRA" to accountId
                 )
             }
@@ -627,9 +628,9 @@ class SavingsMoneyTabFragment :
             SavingsDestination.SAVINGS_MWA -> {
                 if (navActionFromCache) {
                     val overviewPresenter = presenter as SavingsOverviewPresenter
-                    val repository = overviewPresenter.savingsRepository
-                    repository.invalidateAccounts()
-                    repository.invalidateProducts()
+                    val repository = overviewPresenter.savingsService
+                    repository.refreshSavings()
+                    repository.clearCache()
                     overviewPresenter.attachedView().openWebApp("savings")
                 } else {
                     openInvestorClassification(null)
@@ -676,29 +677,27 @@ private fun String?.toBoldSpannableString() = SpannableString(this ?: "").apply 
  */
 private class AccountItemDelegate(
     private val listener: ItemClickHandler
-) : SystemUtils() {
-    override fun onResult(
-        adapterItem: AdapterItem,
+) : ItemClickListener<Any?> {
+    override fun onItemClick(
+        view: View,
         item: Any?
     ) {
-        val accountView = adapterItem as SavingsAccountItemView
         val accountItem = item as SavingsAccountItem
 
-        listener.invoke(accountItem.savingsMoneyTabAction, accountView.itemView)
+        listener.invoke(accountItem.savingsMoneyTabAction ?: return, view)
     }
 }
 
 private class ProductItemDelegate(
     private val listener: ItemClickHandler
-) : SystemUtils() {
-    override fun onResult(
-        adapterItem: AdapterItem,
+) : ItemClickListener<Any?> {
+    override fun onItemClick(
+        view: View,
         item: Any?
     ) {
-        val productView = adapterItem as SavingsProductItemView
         val productItem = item as SavingsProductItem
 
-        listener.invoke(productItem.savingsMoneyTabAction, productView.itemView)
+        listener.invoke(productItem.savingsMoneyTabAction, view)
     }
 }
 

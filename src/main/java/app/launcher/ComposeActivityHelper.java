@@ -1,14 +1,17 @@
 package app.launcher;
 
-import composable.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.ComponentActivity;
 import androidx.compose.ui.platform.ComposeView;
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
+import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
+
+import kotlin.jvm.functions.Function2;
 
 public final class ComposeActivityHelper {
 	/**
@@ -30,23 +33,23 @@ public final class ComposeActivityHelper {
 		}
 		if (view != null) {
 			view.setParentCompositionContext(null);
-			view.setContent(content);
+			view.setContent((Function2) content);
 			return;
 		}
-		ComposeView composeView = new ComposeView(activity, null, 6, 0);
+		ComposeView composeView = new ComposeView(activity, null, 0);
 		composeView.setParentCompositionContext(null);
-		composeView.setContent(content);
+		composeView.setContent((Function2) content);
 		View decorView2 = activity.getWindow().getDecorView();
 		// Each helper attaches the activity to the decor view only when nothing is attached yet,
 		// so existing values are kept.
-		if (j0_2.a(decorView2) == null) {
-			j0_2.b(decorView2, activity);
+		if (ViewTreeLifecycleOwner.get(decorView2) == null) {
+			ViewTreeLifecycleOwner.set(decorView2, activity);
 		}
-		if (k0_2.a(decorView2) == null) {
-			k0_2.b(decorView2, activity);
+		if (ViewTreeViewModelStoreOwner.get(decorView2) == null) {
+			ViewTreeViewModelStoreOwner.set(decorView2, activity);
 		}
-		if (androidx.savedstate.a_2.a(decorView2) == null) {
-			androidx.savedstate.a_2.b(decorView2, activity);
+		if (ViewTreeSavedStateRegistryOwner.get(decorView2) == null) {
+			ViewTreeSavedStateRegistryOwner.set(decorView2, activity);
 		}
 		activity.setContentView(composeView, layoutParams);
 	}

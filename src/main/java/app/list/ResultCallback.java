@@ -1,7 +1,7 @@
 package app.list;
 
-import app.common.StateFlowCollector;
-import app.common.TransactionSink;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.channels.SendChannel;
 
 import java.util.List;
 
@@ -15,9 +15,9 @@ import usecase.Result2;
  */
 public final class ResultCallback implements Function2 {
     public final GetDisturbanceMessagesUseCaseParameters config;
-    public final StateFlowCollector callback;
+    public final ProducerScope callback;
 
-    public ResultCallback(GetDisturbanceMessagesUseCaseParameters config, StateFlowCollector callback) {
+    public ResultCallback(GetDisturbanceMessagesUseCaseParameters config, ProducerScope callback) {
         this.config = config;
         this.callback = callback;
     }
@@ -30,10 +30,10 @@ public final class ResultCallback implements Function2 {
         Exception exception = (Exception) error;
         // An error is emitted only when returnError is set; otherwise the error is dropped and
         // Success carries whatever list arrived, even alongside an error.
-        if (exception != null && this.config.returnError) {
-            ((TransactionSink) this.callback).emit(new Result2.Error(exception));
+        if (exception != null && this.config.getReturnError()) {
+            ((SendChannel) this.callback).offer(new Result2.Error(exception));
         } else {
-            ((TransactionSink) this.callback).emit(new Result2.Success(messageList));
+            ((SendChannel) this.callback).offer(new Result2.Success(messageList));
         }
         return Unit.INSTANCE;
     }

@@ -12,23 +12,23 @@ internal class LoanApplicationLookup(
      */
     suspend fun lookup() {
         try {
-            val allItems = viewModel.getLoanApplicationsUseCase.getLoanApplications(forceRefresh)
+            val allItems = viewModel.getLoanApplicationsUseCase.filterApplicableLoans(forceRefresh)
             // When no item matches the id, the widget is hidden and the method returns before
             // loading is hidden or applicationType is set.
             val item = allItems.find { it.id == applicationId } ?: let {
-                viewModel.view().hideWidget()
+                viewModel.view().showNoChanges()
                 return
             }
-            viewModel.applicationType = item.type()
-            viewModel.view().hideLoading()
+            viewModel.applicationType = item.type ?: ""
+            viewModel.view().showSuccess()
             // The order matters. The null-details checks must come before the plain type checks,
             // or those would match first.
             when {
-                item.type() == "promise" && item.details() == null -> viewModel.view().hideWidget()
-                item.type() == "promise" -> viewModel.view().showPromise(item)
-                item.type() == "application" && item.details() == null -> viewModel.view().showApplication(item)
-                item.type() == "application" -> viewModel.view().showApplicationProgress(item)
-                else -> viewModel.view().hideWidget()
+                item.type == "promise" && item.amount == null -> viewModel.view().showNoChanges()
+                item.type == "promise" -> viewModel.view().showPromiseApproved(item)
+                item.type == "application" && item.amount == null -> viewModel.view().showApplication(item)
+                item.type == "application" -> viewModel.view().showApplicationApproved(item)
+                else -> viewModel.view().showNoChanges()
             }
         } catch (t: Throwable) {
             viewModel.view().showError()

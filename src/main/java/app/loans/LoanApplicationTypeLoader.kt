@@ -9,12 +9,12 @@ internal class LoanApplicationTypeLoader(
      */
     suspend fun load() {
         viewModel.view().openUrl(
-            viewModel.getLoanApplicationTargetUrlUseCase.getTargetUrl(
-                loanApplicationId = loanId,
-                applicationType = viewModel.applicationType
+            viewModel.getLoanApplicationTargetUrlUseCase.resolveUrl(
+                loanId,
+                viewModel.applicationType
             )
         )
         // Runs only after openUrl has returned.
-        viewModel.view().onUrlOpened()
+        viewModel.view().showSuccess()
     }
 }

@@ -24,7 +24,7 @@ class LoginPermissionsProvider(val features: FeatureFlags, val service: Authoris
       }
     val observed = S8.n_2(results, NoOpConsumer).e(ErrorIgnoringConsumer)
     // The fallback result marks both mandatory and optional terms as pending.
-    return S8.y_2(
+    return S8.y_2<AuthorisationResult>(
       observed,
       { AuthorisationResult(true, true) },
       null

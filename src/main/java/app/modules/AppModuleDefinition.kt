@@ -22,9 +22,9 @@ import app.bramevio.AlertsStore
 import bramevio.MapperFactory
 import app.di.DependencyDefinitions
 import app.async2.ResultSource
-import app.di10.AuthSessionDefinitions
+import app.common.features.ServiceDefinitions as AuthSessionDefinitions
 import app.di10.CacheDefinitions
-import app.di10.ControllerDefinitions
+import app.di10.DataDefinitions as ControllerDefinitions
 import app.di10.SessionDefinitions
 import app.di12.BeanDefinition
 import app.di12.BeanKind
@@ -34,15 +34,15 @@ import app.di14.SingleInstance
 import app.di2.AccountDefinitions
 import app.di3.SecurityDefinitions
 import app.di5.ApiDefinitions
-import app.di5.AuthMethodDefinitions
+import app.di.DependencyDefinitions as AuthMethodDefinitions
 import app.di5.FlagsDefinitions
 import app.factories.DefinitionFactory
 import app.features.CallbackDefinitions
-import app.features.PreferenceDefinitions
+import app.login2.AppModules
 import app.features.RepositoryDefinitions
 import app.fixedterm.ServiceDefinitions
-import app.handlers.ErrorNotifier
-import app.inject.ServiceModule
+import app.di2.ServiceDefinitions2
+import app.inject.DataModule
 import app.insights2.ActionableInsight
 import app.pelrivan.ItemsStore
 import app.login.LoginDefinitions
@@ -82,7 +82,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
         when (index) {
             0 -> {
                 val module = p1 as FactoryRegistry
-                val def = ErrorNotifier(0.toByte(), 2)
+                val def = ServiceDefinitions2(0.toByte(), 2)
                 val definition = BeanDefinition(
                     ScopeRegistry.ROOT_QUALIFIER,
                     UserRepository::class,
@@ -107,11 +107,11 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                 // SessionRepository is the only Factory-kind binding in this body.
                 // PersonalCodeService, MapperFactory, AppRoute, EnrolmentRepository,
                 // MigrationChecker and SessionStore use the same pairing further down.
-                module.addFactory(FactoryInstance(definition2))
+                module.registerInstanceFactory(FactoryInstance(definition2))
             }
             1 -> {
                 val module = p1 as FactoryRegistry
-                val def = ErrorNotifier(0.toByte(), 4)
+                val def = ServiceDefinitions2(0.toByte(), 4)
                 val definition = BeanDefinition(
                     ScopeRegistry.ROOT_QUALIFIER,
                     DependencyDefinitions::class,
@@ -141,7 +141,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
             }
             3 -> {
                 val module = p1 as FactoryRegistry
-                val def = ErrorNotifier(0.toByte(), 8)
+                val def = ServiceDefinitions2(0.toByte(), 8)
                 val definition = BeanDefinition(
                     ScopeRegistry.ROOT_QUALIFIER,
                     BankDetailsView::class,
@@ -164,7 +164,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
             }
             4 -> {
                 val module = p1 as FactoryRegistry
-                val def = ErrorNotifier(0.toByte(), 9)
+                val def = ServiceDefinitions2(0.toByte(), 9)
                 val definition = BeanDefinition(
                     ScopeRegistry.ROOT_QUALIFIER,
                     AccountsService::class,
@@ -177,7 +177,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
             }
             5 -> {
                 val module = p1 as FactoryRegistry
-                val def = ErrorNotifier(0.toByte(), 11)
+                val def = ServiceDefinitions2(0.toByte(), 11)
                 val definition = BeanDefinition(
                     ScopeRegistry.ROOT_QUALIFIER,
                     ShakeEvents::class,
@@ -190,7 +190,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
             }
             6 -> {
                 val module = p1 as FactoryRegistry
-                val def = ServiceModule.ServiceFactory()
+                val def = DataModule.ServiceFactory()
                 val definition = BeanDefinition(
                     ScopeRegistry.ROOT_QUALIFIER,
                     PaymentsStore::class,
@@ -222,7 +222,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     val instanceFactory = secondaryTypeInstanceReference.factory
                     val definition = instanceFactory.beanDefinition
                     val qualifier = definition.qualifier
-                    val clazzName = getJavaClassName(clazz)
+                    val clazzName = clazz.getJavaClassName()
                     // The key format is className:qualifier:scopeQualifier. A null qualifier
                     // leaves the middle segment empty, so ItemsStore here gives its class name,
                     // then "::", then the root scope qualifier.
@@ -234,7 +234,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                 }
                 // PresenterModel gets its own singleton and is not one of the secondary types of
                 // the PaymentsStore binding above.
-                val def2 = ErrorNotifier(0.toByte(), 13)
+                val def2 = ServiceDefinitions2(0.toByte(), 13)
                 val definition2 = BeanDefinition(
                     ScopeRegistry.ROOT_QUALIFIER,
                     PresenterModel::class,
@@ -360,7 +360,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                 )
                 // MapperFactory and AppRoute are Factory-kind, so they are wrapped in
                 // FactoryInstance, unlike the singletons around them.
-                module.addFactory(FactoryInstance(definition11))
+                module.registerInstanceFactory(FactoryInstance(definition11))
                 val def12 = RouteDefinitions(6)
                 val definition12 = BeanDefinition(
                     ScopeRegistry.ROOT_QUALIFIER,
@@ -370,7 +370,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     BeanKind.Factory,
                     emptyList()
                 )
-                module.addFactory(FactoryInstance(definition12))
+                module.registerInstanceFactory(FactoryInstance(definition12))
                 val def13 = LoginDefinitions(0.toByte(), 8)
                 val definition13 = BeanDefinition(
                     ScopeRegistry.ROOT_QUALIFIER,
@@ -421,7 +421,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     emptyList()
                 )
                 module.addFactory(SingleInstance(definition17))
-                val def18 = PreferenceDefinitions(5)
+                val def18 = AppModules.PreferencesViewModelFactory()
                 val definition18 = BeanDefinition(
                     ScopeRegistry.ROOT_QUALIFIER,
                     PreferencesViewModel::class,
@@ -431,7 +431,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     emptyList()
                 )
                 module.addFactory(SingleInstance(definition18))
-                val def19 = ErrorNotifier(0.toByte(), 16)
+                val def19 = ServiceDefinitions2(0.toByte(), 16)
                 val definition19 = BeanDefinition(
                     ScopeRegistry.ROOT_QUALIFIER,
                     PlaybackStore::class,
@@ -452,7 +452,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                 )
                 // EnrolmentRepository, MigrationChecker and SessionStore close the block as
                 // Factory-kind bindings, each in a FactoryInstance.
-                module.addFactory(FactoryInstance(definition20))
+                module.registerInstanceFactory(FactoryInstance(definition20))
                 val def21 = ChecksModule.CheckerFactory()
                 val definition21 = BeanDefinition(
                     ScopeRegistry.ROOT_QUALIFIER,
@@ -476,7 +476,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     BeanKind.Factory,
                     emptyList()
                 )
-                module.addFactory(FactoryInstance(definition22))
+                module.registerInstanceFactory(FactoryInstance(definition22))
             }
         }
         // Registration bodies have no result of their own; Unit is what the caller of this

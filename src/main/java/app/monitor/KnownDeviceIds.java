@@ -24,12 +24,12 @@ public final class KnownDeviceIds implements ApiLoggable {
     });
 
     @Override
-    public final String name() {
+    public final String getTag() {
         return LoggingExtKt.logTag(this);
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isDebug() {
         // Checked again on every call, so it follows SystemUtils.trustedContext as it changes.
         return SystemUtils.trustedContext;
     }

@@ -203,7 +203,7 @@ class CallbackDispatcher(
                 val fragment = owner as EnrolmentsFragment
                 // The resource is a format template whose placeholder takes the enrolment title.
                 val template = fragment.getString(R.string.Enrolments_Delete_Single_Item)
-                fragment.confirmDelete(String.format(template, enrolment.title), enrolment)
+                fragment.showDeleteDialog(String.format(template, enrolment.title), enrolment)
             }
 
             else -> {

@@ -1,6 +1,7 @@
 package app.navigation4
 
 import android.content.Context
+import androidx.fragment.app.Fragment
 import app.navigation7.NavigationParameters
 import F8.a_2
 import I8.g_2
@@ -12,12 +13,12 @@ import permissions2.PermissionRules
  * Builds a LaunchSupplier from the same handler, target, context, callback and inline flag, and
  * passes it to the permission check.
  */
-internal class LaunchFunction<T, R>(
+internal class LaunchFunction(
     private val handler: NavigationRouter,
     private val skipLookup: Boolean,
     private val target: NavigationParameters,
     private val context: Context,
-    private val callback: T2.g_2,
+    private val callback: Fragment?,
     private val inline: Boolean
 ) : g_2<PermissionRules, a_2> {
 

@@ -1,7 +1,9 @@
 package app.navigation4
 
 import android.content.Context
+import androidx.fragment.app.Fragment
 import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
 import app.navigation7.CallType
 import app.navigation7.NavigationParameters
 import chat.event.ChatbotEventFactory
@@ -18,7 +20,7 @@ internal class LaunchSupplier(
     private val handler: NavigationRouter,
     private val target: NavigationParameters,
     private val context: Context,
-    private val callback: T2.g_2,
+    private val callback: Fragment?,
     private val inline: Boolean
 ) : i_2<a_2> {
 
@@ -29,7 +31,7 @@ internal class LaunchSupplier(
         // A non-blank MWA path takes priority over the navigation type; it opens as a web app
         // whose close_on_back is true only when the variant kind is 0.
         val r = if (!bp.isNullOrBlank()) {
-            val nb = app.di9.I("/")
+            val nb = bp.removePrefix("/")
                 .let { webApp ->
                     b_2.b(
                         "baseurl" to handler.microWebAppsUrlFactory.create(),
@@ -126,14 +128,14 @@ internal class LaunchSupplier(
                                 cap = cap.substring(0, slashIndex)
                             }
                         }
-                        Analytics.trackInteraction(name, cap, event = ChatbotEventFactory.create())
+                        Analytics.trackInteraction(name, InteractionEvent.ComponentType.BUTTON, cap, ChatbotEventFactory.create())
                     }
                     else -> {
-                        Analytics.trackInteraction(name, event = ChatbotEventFactory.create())
+                        Analytics.trackInteraction(name, InteractionEvent.ComponentType.BUTTON, null, ChatbotEventFactory.create())
                     }
                 }
             }
         }
-        return r.f(h_2.a)
+        return F8.Rx.completable(r).f(h_2.a)
     }
 }

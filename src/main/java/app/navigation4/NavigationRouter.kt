@@ -14,8 +14,12 @@ import app.common.features.FeatureFlags
 import app.common.features.MicroWebAppsUrlFactory
 import app.config.ConsentStore
 import app.core.DelegatingTask
+import app.dispatch4.TaskDispatcher
 import app.directdebit.api.ConsentDialogManager
 import app.events.HybridDeeplinkEvent
+import app.events.OptionalFlagEvent
+import app.refresh.RefreshCategory
+import app.refresh.RefreshEvent
 import app.model.FeedbackForm
 import app.model.Question
 import app.navigation5.ChainedFlow
@@ -33,13 +37,12 @@ import app.util3.ConsumerAdapter
 import cards.DeviceInfo
 import com.cydalia.ncc.SnackbarBuilder
 import app.feedback.FeedbackLauncher
-import handlers.CallResolutionHandler
 import investments.NetworkMonitor
 import io.reactivex.rxjava3.core.Completable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.rx3.rxSingle
 import logging.Logger
-import work.LogTags
+import logging.LogTags
 import meetings.CardActionHandler
 import app.clipboard.ClipboardHelper
 import nb.common.config.AppVariant
@@ -77,9 +80,9 @@ internal class NavigationRouter(
     private val insuranceLauncher: ServiceFactory?,
     private val webAppNavigator: ConsentDialogManager?,
     private val accountLauncher: Telemetry?,
-    private val supportLauncher: AnalyticsTracker,
+    internal val supportLauncher: AnalyticsTracker,
     private val navigationOptionsFetcher: ChartState,
-    private val messagesLauncher: ClipboardHelper,
+    internal val messagesLauncher: ClipboardHelper,
 ) : ExchangeFormatter,
     NavigationApi {
 
@@ -94,10 +97,10 @@ internal class NavigationRouter(
         choiceReason: String?,
     ): Completable =
         meetingService
-            .meetingOptions(choice)
-            .e(ConsumerAdapter(this, fragment))
+            .getCallStatus(choice)
+            .e(ConsumerAdapter(NavigationRouter, fragment))
             .flatMapCompletable(
-                OpenFromFragmentAction(this, fragment, choice, choiceReason),
+                PhoneCallGate(this, fragment, choice, choiceReason),
             )
 
     override fun setProductNameProvider(contextualProductNameProvider: ContextualProductNameProvider) {
@@ -117,9 +120,9 @@ internal class NavigationRouter(
         allowUserLogin: Boolean,
     ): Completable =
         authorisationService
-            .authorisationStatus()
+            .fetchAuthorisation()
             .flatMapCompletable(
-                NavigateAction(
+                LaunchFunction(
                     this,
                     forceUserLogin,
                     navigationParameters,
@@ -155,9 +158,9 @@ internal class NavigationRouter(
             CHANGE_SENSITIVE_SETTINGS -> cardsLauncher.openSensitiveSettings(context, data)
             SECURITY_DETAILS ->
                 meetingPermissionService
-                    .permissionStatus()
-                    .e(AppRoute)
-                    .flatMapCompletable(SecurityDetailsAction(this, context))
+                    .stateFlow()
+                    .e(MeetingPermissionErrorLogger)
+                    .flatMapCompletable(TelraRixLauncher(this, context))
 
             BOL_CHAT, BOL_VOICE, BOL_MESSAGE, CHATBOT -> openNavigationOptions(context, fragment, allowUserLogin)
 
@@ -230,7 +233,7 @@ internal class NavigationRouter(
 
             MAIL_BOX, BANK_MESSAGES ->
                 if (messagesLauncher.isAvailable()) {
-                    messagesLauncher.openMessages(
+                    messagesLauncher.openWriteMessage(
                         context,
                         navigationBundleProvider.createBundle(NavigationType.NEW_MESSAGE, null),
                     )
@@ -325,11 +328,11 @@ internal class NavigationRouter(
             PAYMENT_PENDING_CARDS -> Completable.fromAction(ScreenHost(this, context))
 
             CONTACT_US_TRIPLE_A -> {
-                supportLauncher.openContactUs(context)
+                supportLauncher.openSupportScrollToMeetings(context)
                 Completable.complete()
             }
 
-            INSURANCE_NEW_CLAIM -> insuranceLauncher?.openNewClaim(context) ?: notAvailableError()
+            INSURANCE_NEW_CLAIM -> insuranceLauncher?.createCache(context) ?: notAvailableError()
 
             REGULAR_FEEDBACK_GONE_WRITTEN -> {
                 val question =
@@ -367,15 +370,15 @@ internal class NavigationRouter(
                 Completable.complete()
             }
 
-            INSURANCES_V2_PET_SECTION -> insuranceLauncher?.openPetSection(context, null) ?: notAvailableError()
+            INSURANCES_V2_PET_SECTION -> insuranceLauncher?.createServiceForUrl(context, null) ?: notAvailableError()
             INSURANCES_V2_INSURANCE_CLAIM_FORWARD ->
-                insuranceLauncher?.forwardInsuranceClaim(context) ?: notAvailableError()
-            INSURANCES_V2_LIFE_SECTION -> insuranceLauncher?.openLifeSection(context) ?: notAvailableError()
-            INSURANCES_V2_LIFE_PENSION -> insuranceLauncher?.openLifePension(context) ?: notAvailableError()
+                insuranceLauncher?.createNetwork(context) ?: notAvailableError()
+            INSURANCES_V2_LIFE_SECTION -> insuranceLauncher?.createLoginService(context) ?: notAvailableError()
+            INSURANCES_V2_LIFE_PENSION -> insuranceLauncher?.createAnalytics(context) ?: notAvailableError()
 
             GET_A_CALL_NAVIGATION_RESOLUTION ->
-                rxSingle(block = GetACallNavigationResolution(this, context))
-                    .flatMapCompletable(CallResolutionHandler(this))
+                rxSingle(block = RefreshAfterSuspend(this, context)::invoke)
+                    .flatMapCompletable(TaskDispatcher(5, this) as io.reactivex.rxjava3.functions.Function<OptionalFlagEvent, Completable>)
                     .timeout(10L, TimeUnit.SECONDS)
 
             // This needs a fragment. Callers that pass null get notAvailableError.
@@ -383,18 +386,18 @@ internal class NavigationRouter(
 
             TRAVEL_CONTINGENCY_STATUS ->
                 meetingService
-                    .upcomingMeetings()
+                    .getAdvisorList(false)
                     .flatMapCompletable(InteractionAction(this, navigationParameters, context, fragment))
 
             SOLE_ORGANIZATION_PAYMENTS_OVERVIEW ->
                 messagesService
-                    .messages()
-                    .j(AnalyticsKey)
-                    .k(emptyList())
+                    .getTopics()
+                    .j(StatusValueExtractor)
+                    .k(emptyList<Any>())
                     .flatMapCompletable(DelegatingTask(this, context))
 
             TALK_WITH_US -> {
-                supportLauncher.openAlteTec(context)
+                supportLauncher.openSupport(context)
                 Completable.complete()
             }
 
@@ -420,6 +423,13 @@ internal class NavigationRouter(
         }
     }
 
+    /**
+     * Asks the screens showing external products to load them again, after the partner data has
+     * been refreshed.
+     */
+    fun reload(): Completable =
+        Completable.fromAction { rxBus.post(RefreshEvent(RefreshCategory.EXTERNAL_PRODUCTS)) }
+
     fun openCalvaFen(
         context: Context,
         path: String?,
@@ -427,7 +437,7 @@ internal class NavigationRouter(
         // The URL travels only in the bus event, not in the intent, so the activity has to read it
         // from the bus. It is posted before the start so it is already sent when an existing
         // instance is brought forward.
-        rxBus.post(HybridDeeplinkEvent(Strings.joinUrl(microWebAppsUrlFactory.baseUrl(), path)))
+        rxBus.post(HybridDeeplinkEvent(Strings.joinUrl(microWebAppsUrlFactory.baseUrl(), path.orEmpty())))
         val intent = Intent(context, FragmentType.MICRO_WEBAPPS_ACTIVITY.activityClass())
         // REORDER_TO_FRONT reuses a running instance of the activity instead of stacking a new
         // one. Assigning the flags replaces any set before.
@@ -440,7 +450,7 @@ internal class NavigationRouter(
         fragment: Fragment?,
         allowUserLogin: Boolean,
     ): Completable =
-        webAppNavigator?.open(context, fragment, allowUserLogin) ?: notAvailableError()
+        webAppNavigator?.createDialog(context, fragment, allowUserLogin) ?: notAvailableError()
 
     /*
      * Handle NavigationOptions which has 1:1 mapping with FragmentType type

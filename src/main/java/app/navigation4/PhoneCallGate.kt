@@ -5,7 +5,7 @@ import channel.hours.CallStatus
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
 
-class PhoneCallGate internal constructor(private val owner: NavigationRouter, private val fragment: Fragment, private val callerNumber: String, private val calleeNumber: String) : Function<CallStatus, Completable> {
+class PhoneCallGate internal constructor(private val owner: NavigationRouter, private val fragment: Fragment, private val callerNumber: String?, private val calleeNumber: String?) : Function<CallStatus, Completable> {
     @Throws(Throwable::class)
     override fun apply(status: CallStatus): Completable {
         return if (status.state != CallStatus.Status.OPEN) {

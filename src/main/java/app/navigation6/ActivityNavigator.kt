@@ -31,7 +31,8 @@ object ActivityNavigator {
         isBottomNavigationShown: Boolean = true,
         isMainFragmentEmptyTitle: Boolean = false,
         bottomTabIndex: Int? = null,
-        clearTop: Boolean = false
+        clearTop: Boolean = false,
+        openMicroWebAppsFragment: Boolean = false
     ) {
         // Always opens the main fragment activity. The fragment to show is named by class name,
         // and its arguments travel as one nested bundle.
@@ -48,6 +49,8 @@ object ActivityNavigator {
         }
 
         intent.putExtra("EXTRA_MAIN_FRAGMENT_EMPTY_TITLE", isMainFragmentEmptyTitle)
+        // Marks the screen as the micro web apps fragment, the web app shown inside this activity.
+        intent.putExtra("EXTRA_OPEN_MICRO_WEBAPPS_FRAGMENT", openMicroWebAppsFragment)
 
         bottomTabIndex?.let {
             // The tab index is stored as a String extra, not an Int, so it must be read back as a

@@ -217,6 +217,72 @@ enum class CallType(val value: String, val requiresTarget: Boolean = false) {
     val deepLinkPath: String
         get() = "/$value"
 
+    /**
+     * The id the web app menu gives this destination's entry: the constant's name in lower case,
+     * words joined by "-" (UPCOMING_PAYMENTS gives "upcoming-payments").
+     */
+    val viewId: String?
+        get() = name.lowercase().replace('_', '-')
+
+    /**
+     * The micro web app path that opens this destination, for the payment forms the web app menu
+     * opens directly; null for the others.
+     */
+    val mwaPath: String?
+        get() = when (this) {
+            NEW_PAYMENT -> "/payments/new-payment"
+            PAYMENT_ABROAD -> "/payments/payment-abroad"
+            OWN_TRANSFER -> "/payments/own-transfer-form"
+            else -> null
+        }
+
+    /**
+     * The registry screen that opens this destination when it has a native one of its own; null
+     * when it opens otherwise (a launcher of its feature, or the web app).
+     */
+    val nbNavigation: app.ui6.FragmentType?
+        get() = when (this) {
+            ACCOUNTS_AND_CARDS -> app.ui6.FragmentType.PRODUCT_LIST_ACCOUNTS_AND_CARDS_FRAGMENT
+            ACCOUNT_DETAILS -> app.ui6.FragmentType.ACCOUNT_DETAILS_FRAGMENT
+            ACCOUNT_INTEREST_DETAILS -> app.ui6.FragmentType.ACCOUNT_INTEREST_DETAILS_FRAGMENT
+            ACCOUNT_SETTINGS -> app.ui6.FragmentType.ACCOUNT_SETTINGS_FRAGMENT
+            CARD_BLOCK_PERMANENTLY, CARD_BLOCK_TEMPORARY -> app.ui6.FragmentType.CARD_BLOCK_ACTIVITY
+            CARD_INTERNET_PAYMENT_SETTINGS -> app.ui6.FragmentType.CARD_INTERNET_USAGE_FRAGMENT
+            CARD_SETTINGS -> app.ui6.FragmentType.CARD_SETTINGS_ACTIVITY
+            CREDIT_CARD_REPAY_TRANSFER -> app.ui6.FragmentType.CARD_REPAY_TRANSFER_ACTIVITY
+            CREATE_PRE_FILLED_DIRECT_DEBIT_AGREEMENT -> app.ui6.FragmentType.DIRECT_DEBIT_ADD_AGREEMENT_ACTIVITY
+            DIRECT_DEBIT_AGREEMENTS -> app.ui6.FragmentType.DIRECT_DEBIT_AGREEMENT_LIST_ACTIVITY
+            DIRECT_DEBIT_MONTHLY_STATEMENTS -> app.ui6.FragmentType.DIRECT_DEBIT_MONTHLY_STATEMENTS
+            E_INVOICE -> app.ui6.FragmentType.EINVOICE_ACTIVITY
+            E_INVOICE_SETTINGS -> app.ui6.FragmentType.EINVOICE_SETTINGS_FRAGMENT
+            LOANS_LIST -> app.ui6.FragmentType.PRODUCT_LIST_LOANS_FRAGMENT
+            MESSAGE_INBOX -> app.ui6.FragmentType.COMMUNICATION_HISTORY_ACTIVITY
+            NEW_PAYMENT -> app.ui6.FragmentType.PAYMENT_ACTIVITY
+            NOTIFICATION_CENTER -> app.ui6.FragmentType.NOTIFICATION_CENTER_ACTIVITY
+            PAYMENTS -> app.ui6.FragmentType.PAYMENT_OVERVIEW_FRAGMENT_V2
+            PAYMENT_ABROAD -> app.ui6.FragmentType.CROSSBORDER_FORM_ACTIVITY
+            RECIPIENTS -> app.ui6.FragmentType.RECIPIENT_ACTIVITY
+            UPCOMING_PAYMENTS -> app.ui6.FragmentType.UPCOMING_PAYMENTS_FRAGMENT
+            UPDATE_CONTACT_INFO -> app.ui6.FragmentType.CONTACT_INFO_UPDATE_FRAGMENT
+            else -> null
+        }
+
+    /** The intent flags an activity of [nbNavigation] starts with; 0 leaves the defaults. */
+    val nbNavigationClearStack: Int
+        get() = 0
+
+    /** Whether this destination can be opened at all; NONE and UNKNOWN open nothing. */
+    val enabled: Boolean
+        get() = this != NONE && this != UNKNOWN
+
+    /** Whether the app opens this destination itself; false for those the web app opens at [path]. */
+    val navigable: Boolean
+        get() = mwaPath == null
+
+    /** The web app path of a destination that is not [navigable]. */
+    val path: String?
+        get() = mwaPath
+
     companion object {
 
         /** The destination whose deep link path is [path] ("/goto_card_pin"), or null. */

@@ -38,9 +38,9 @@ public final class ComposeActionLambda implements Function2 {
                 ItemSheetKt.itemSheetRow((DismissType) this.target, (Function1) this.callback, composer, changed);
                 return Unit.INSTANCE;
             default:
-                // ConfirmButton takes changed and composer before target and callback, the reverse
-                // of itemSheetRow.
-                PhoneNumberScreens.ConfirmButton(E5.b_2.j(1), composer, (androidx.compose.ui.Modifier) this.target, (Function0) this.callback);
+                // ConfirmButton takes target and callback before composer and changed, as
+                // itemSheetRow does.
+                PhoneNumberScreens.ConfirmButton((androidx.compose.ui.Modifier) this.target, (Function0) this.callback, composer, E5.b_2.j(1));
                 return Unit.INSTANCE;
         }
     }

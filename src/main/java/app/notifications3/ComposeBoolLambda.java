@@ -22,8 +22,8 @@ public final class ComposeBoolLambda implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         final int changed = E5.b_2.j(1);
-        // NotificationIcon takes index and changed before the composer, with the flag last.
-        NotificationItems.NotificationIcon(this.index, changed, composer, this.flag);
+        // NotificationIcon takes index and flag before the composer, with changed last.
+        NotificationItems.NotificationIcon(this.index, this.flag, composer, changed);
         return Unit.INSTANCE;
     }
 }

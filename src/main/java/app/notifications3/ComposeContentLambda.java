@@ -35,11 +35,11 @@ public final class ComposeContentLambda implements Function2 {
         } else {
 
             long backgroundColor = AppColors.background(composer);
-            // A new ModalSheetContent wraps items and onClick on every pass through this branch;
+            // ModalSheetContent wraps items and onClick on every pass through this branch;
             // the shared ComposableHolder.contentLambda goes in alongside it.
-            Y0.b_2 sheetContent = Y0.c_2.b(-1232141450, new ModalSheetContent(this.items, this.onClick), composer);
+            Y0.b_2 sheetContent = Y0.c_2.b(-1232141450, ModalSheetContentKt.ModalSheetContent(this.items, this.onClick), composer);
             androidx.compose.runtime.internal.ComposableLambda composableLambda = ComposableHolder.contentLambda;
-            androidx.compose.material.a_2.a(sheetContent, null, this.scaffoldState, false, null, 0.0F, backgroundColor, 0L, 0L, composableLambda, composer, 805306886, 442);
+            material.ModalSheetLayout.render((kotlin.jvm.functions.Function3) sheetContent, null, this.scaffoldState, false, null, 0.0F, backgroundColor, 0L, 0L, (Function2) composableLambda, composer, 805306886, 442);
         }
         return Unit.INSTANCE;
     }

@@ -42,9 +42,9 @@ public final class ComposeMoreButton implements Function2 {
             Function0 function0 = (Function0) remembered;
             composer.endReplaceGroup();
             final int sheetChanged = 0;
-            // closeableSheet receives 0 as changed, and N7.E0_2.a runs after the sheet.
+            // closeableSheet receives 0 as changed, and a divider is drawn after the sheet.
             ItemSheetKt.closeableSheet(label, function0, composer, sheetChanged);
-            N7.E0_2.a(null, 0L, 0.0f, 0.0f, composer, 0, 15);
+            app.ui.button.DividerKt.Divider(null, composer, 0, 1);
         }
         return Unit.INSTANCE;
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import app.chic.presenter.OfferComposablesKt;
 import app.chic.presenter.OneToOneViewModel;
 import app.display.Displayable;
-import app.navigation2.OfferNavigation;
+import app.navigation2.OfferCtaPresenter;
 
 import java.util.List;
 
@@ -45,13 +45,13 @@ public final class ComposeWrapper implements Function2 {
                 ((Integer) obj2).getClass();
                 // The changed value passed on is fixed and does not come from the second argument.
                 final int changed = E5.b_2.j(1);
-                NotificationsScreenKt.showNotifications((List) this.items, (Function1) this.onSelect, (Function1) this.state, (Function1) this.callback, composer, changed);
+                NotificationsScreenKt.NotificationCenterScreen((List) this.items, (Function1) this.onSelect, (Function1) this.state, (Function1) this.callback, composer, changed);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 final int offerChanged = E5.b_2.j(433);
-                OfferComposablesKt.OfferContent((Displayable) this.items, (OfferNavigation.OfferCtaView) this.onSelect, (OneToOneViewModel) this.state, (Function0) this.callback, composer2, offerChanged);
+                OfferComposablesKt.OfferContent((Displayable) this.items, (OfferCtaPresenter.OfferCtaView) this.onSelect, (OneToOneViewModel) this.state, (Function0) this.callback, composer2, offerChanged);
                 return Unit.INSTANCE;
         }
     }

@@ -23,7 +23,7 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import notifications3.DismissType
 import app.ui.button.ButtonStyle
-import app.ui.button.StyledButton
+import app.ui.button.Button as StyledButton
 import app.ui.button.UnclickableButtonRow
 import app.ui.modifier.clickableItem
 import compose.theme.AppTheme
@@ -35,6 +35,7 @@ import faq.model.common.uitoolkit.R
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
+@JvmName("itemsSheet")
 fun HiddenBottomSheet(
     items: ArrayList<DismissType>,
     onItemClick: (DismissType) -> Unit,
@@ -60,7 +61,8 @@ fun HiddenBottomSheet(
  * The whole row is the click target, announced as a button, and passes its own item back.
  */
 @Composable
-private fun MessageItem(
+@JvmName("itemSheetRow")
+internal fun MessageItem(
     item: DismissType,
     onMessageClicked: (DismissType) -> Unit
 ) {
@@ -82,6 +84,7 @@ private fun MessageItem(
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
+@JvmName("choiceSheet")
 fun ItemsBottomSheet(
     showSheet: Boolean,
     items: ArrayList<DismissType>,
@@ -91,7 +94,7 @@ fun ItemsBottomSheet(
     // is ever refused.
     val modalBottomSheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
-        confirmStateChange = { newValue ->
+        confirmValueChange = { newValue ->
             if (newValue == ModalBottomSheetValue.Hidden) {
                 onItemClick(DismissType.Cancel)
                 true
@@ -124,6 +127,7 @@ fun ItemsBottomSheet(
  * it.
  */
 @Composable
+@JvmName("closeableSheet")
 fun SheetTitleRow(title: String, onClose: () -> Unit) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         StyledButton(

@@ -41,6 +41,9 @@ abstract class PaymentVariant {
     abstract fun getMaxDays(): Int
     abstract fun getFeeType(): Int
 
+    /** The account number format of payments from [variant]'s market ([formatFor]). */
+    fun getPaymentFormat(variant: AppVariant): AccountType? = formatFor(variant)
+
     // variant.country(): 0 Denmark, 1 Finland, 2 Norway, 3 Sweden.
     companion object {
         @JvmField

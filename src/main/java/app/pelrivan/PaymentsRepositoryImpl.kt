@@ -5,6 +5,8 @@ import app.common.features.FeatureFlags
 import app.loan.invoice.Transfer
 import data.repo.SummaryRepository
 import data.repo.TransactionRepository
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import nb.common.config.AppVariant
 
 internal class PaymentsRepositoryImpl(
@@ -13,22 +15,30 @@ internal class PaymentsRepositoryImpl(
     private val paymentService: TransactionRepository
 ) : SummaryRepository {
 
+    // SummaryRepository, the type Koin binds this class to: beneficiaries of an id are the payments
+    // of that product, and each status stream is the list of one ConfirmState.
+    override fun getBeneficiaries(id: String): Observable<List<Transfer>> = getPaymentByProductId(id)
+    override fun getCompletedStatus(): Single<List<Transfer>> = confirmedPayments
+    override fun getPendingStatus(): Single<List<Transfer>> = unconfirmedPayments
+    override fun getFailedStatus(): Single<List<Transfer>> = rejectedPayments
+    override fun getCredentialsStatus(): Single<List<Transfer>> = stoppedPayments
+
     /**
      * Each access builds a fresh stream over all payments, filtered by that state's status set.
      */
-    override val confirmedPayments: R8.s_2<List<Transfer>>
+    val confirmedPayments: F8.n_2<List<Transfer>>
         get() = getPaymentsByStatus(ConfirmState.CONFIRMED)
 
-    override val unconfirmedPayments: R8.s_2<List<Transfer>>
+    val unconfirmedPayments: F8.n_2<List<Transfer>>
         get() = getPaymentsByStatus(ConfirmState.UNCONFIRMED)
 
-    override val stoppedPayments: R8.s_2<List<Transfer>>
+    val stoppedPayments: F8.n_2<List<Transfer>>
         get() = getPaymentsByStatus(ConfirmState.STOPPED)
 
-    override val rejectedPayments: R8.s_2<List<Transfer>>
+    val rejectedPayments: F8.n_2<List<Transfer>>
         get() = getPaymentsByStatus(ConfirmState.REJECTED)
 
-    override fun getPaymentByProductId(productId: String): F8.i_2<List<Transfer>> {
+    fun getPaymentByProductId(productId: String): F8.i_2<List<Transfer>> {
         // Product payments always use the CONFIRMED status set, whatever state the caller is
         // interested in.
         val statuses = ConfirmState.CONFIRMED.paymentStatuses(variant, features)
@@ -39,7 +49,7 @@ internal class PaymentsRepositoryImpl(
      * Which statuses belong to a ConfirmState depends on variant and feature flags, so the set is
      * resolved at filter time.
      */
-    private fun getPaymentsByStatus(status: ConfirmState): R8.s_2<List<Transfer>> {
+    private fun getPaymentsByStatus(status: ConfirmState): F8.n_2<List<Transfer>> {
         return paymentService.getPayments(false).r { payments ->
             payments.filter { payment -> payment.status in status.paymentStatuses(variant, features) }
         }.m()

@@ -21,6 +21,9 @@ class PisViewModel(
     internal val state = MutableStateFlow<PisProvidersState>(PisProvidersState.LoadingState)
     public val stateFlow: StateFlow<PisProvidersState> = state.asStateFlow()
 
+    /** The feature flags this screen checks before it loads. */
+    val featureConfig: FeatureFlags get() = features
+
     // Yields null when the request fails or returns no providers; cancellation is rethrown.
     internal suspend fun fetchProviders() = try {
         tinkService.refreshProviders().providers.ifEmpty { null }

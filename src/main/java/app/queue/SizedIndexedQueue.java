@@ -1,9 +1,9 @@
 package app.queue;
 
-import app.streams.StreamControl;
+import org.reactivestreams.Subscription;
 
 /**
  * Indexed queue that also carries stream control; it adds no members.
  */
-public interface SizedIndexedQueue<T> extends IndexedQueue<T>, StreamControl {
+public interface SizedIndexedQueue<T> extends IndexedQueue<T>, Subscription {
 }

@@ -1,8 +1,11 @@
 package app.reactive;
 
+import checks.Preconditions;
+
+import java.util.AbstractList;
 import java.util.Objects;
 
-public final class ImmutableArrayList extends EinvoiceUtils {
+public final class ImmutableArrayList extends AbstractList<Object> {
 
   /**
    * This is a shared zero-length instance, so callers need not build empty lists.
@@ -21,7 +24,6 @@ public final class ImmutableArrayList extends EinvoiceUtils {
     this.size = size;
   }
 
-  @Override
   public final int copyInto(Object[] into) {
     Object[] localElements = this.elements;
     int localSize = this.size;
@@ -32,17 +34,14 @@ public final class ImmutableArrayList extends EinvoiceUtils {
     return localSize;
   }
 
-  @Override
   public final int count() {
     return this.size;
   }
 
-  @Override
   public final int offset() {
     return 0;
   }
 
-  @Override
   public final Object[] internalArray() {
     return this.elements;
   }
@@ -51,7 +50,7 @@ public final class ImmutableArrayList extends EinvoiceUtils {
   public final Object get(int i) {
     // Bounds are checked against size, not array length, and null elements throw
     // NullPointerException.
-    IndexChecks.checkIndex(i, this.size);
+    Preconditions.checkIndex(i, this.size);
     return Objects.requireNonNull(this.elements[i]);
   }
 

@@ -1,17 +1,18 @@
 package app.rx;
 
 import com.google.android.gms.internal.measurement.a3_2;
-import disposable.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import disposables.DisposableHelper;
 import func.throwing.ThrowingFunction;
-import plugins.ErrorReporter;
-import rx.BeneficiariesObservable;
-import rx.Observer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.Iterator;
 import java.util.Objects;
 
-public final class FlatMapIterableObservable<T, R> extends Observable<T, R> {
+public final class FlatMapIterableObservable<T, R> extends Observable<R> {
     /**
      * Maps each upstream item to an Iterable and emits its elements downstream in iteration order.
      * Setting upstream to DISPOSED marks the terminal state: once it is set, later items and
@@ -60,7 +61,7 @@ public final class FlatMapIterableObservable<T, R> extends Observable<T, R> {
             // An error after termination cannot go downstream, so it is reported globally instead
             // of being lost.
             if (disposable == disposableHelper) {
-                ErrorReporter.onError(th);
+                RxJavaPlugins.onError(th);
             } else {
                 this.upstream = disposableHelper;
                 this.downstream.onError(th);
@@ -125,10 +126,11 @@ public final class FlatMapIterableObservable<T, R> extends Observable<T, R> {
         }
     }
 
+    public final ObservableSource<T> source;
     public final ThrowingFunction<? super T, ? extends Iterable<? extends R>> mapper;
 
-    public FlatMapIterableObservable(BeneficiariesObservable beneficiariesObservable, ThrowingFunction throwingFunction) {
-        super(beneficiariesObservable);
+    public FlatMapIterableObservable(ObservableSource<T> beneficiariesObservable, ThrowingFunction<? super T, ? extends Iterable<? extends R>> throwingFunction) {
+        this.source = beneficiariesObservable;
         this.mapper = throwingFunction;
     }
 

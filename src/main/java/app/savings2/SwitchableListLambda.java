@@ -38,7 +38,7 @@ public final class SwitchableListLambda implements Function2 {
     * Here items holds a Function1 and options a Function0, not lists. The changed argument is
     * discarded in both constructors.
     */
-   public SwitchableListLambda(TinkStatusState.Content state, Function1 onChange, Function1 items, Function0 options, int changed) {
+   public SwitchableListLambda(TinkStatusState.ContentV2 state, Function1 onChange, Function1 items, Function0 options, int changed) {
       this.kind = 0;
       this.state = state;
       this.onChange = onChange;
@@ -51,7 +51,7 @@ public final class SwitchableListLambda implements Function2 {
       switch (this.kind) {
          case 0: {
             int contentFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-            BanksScreenKt.BanksContent((TinkStatusState.Content) this.state, this.onChange, (Function1) this.items, (Function0) this.options, (Composer) composer, contentFlags);
+            BanksScreenKt.BanksContent((TinkStatusState.ContentV2) this.state, this.onChange, (Function1) this.items, (Function0) this.options, (Composer) composer, contentFlags);
             return Unit.INSTANCE;
          }
          // Every kind except 0 is treated as the country-code list, so both fields must hold List

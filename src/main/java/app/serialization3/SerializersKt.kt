@@ -1,18 +1,17 @@
 package app.serialization3
 
-import kotlin.jvm.internal.StringCompanionObject
-import t9.b_2
-import app.buffer.K_2
-import app.buffer.Y_2
-import app.buffer.p0_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 
-fun <K, V> mapSerializer(keySerializer: b_2<K>, valueSerializer: b_2<V>): K_2<K, V> = K_2(keySerializer, valueSerializer)
+fun <K, V> mapSerializer(keySerializer: KSerializer<K>, valueSerializer: KSerializer<V>): KSerializer<Map<K, V>> = MapSerializer(keySerializer, valueSerializer)
 
 @Suppress("UNCHECKED_CAST")
-fun <T : Any> b_2<T>.nullableSerializer(): b_2<T?> = if (this.a().b()) this as b_2<T?> else Y_2(this)
+fun <T : Any> KSerializer<T>.nullableSerializer(): KSerializer<T?> = if (this.descriptor.isNullable) this as KSerializer<T?> else this.nullable
 
 // Only touches the shared string serializer instance.
-fun StringCompanionObject.initStringCompanion() {
+fun String.Companion.initStringCompanion() {
     // The read value is discarded, because the access is the whole effect.
-    p0_2.a
+    String.serializer()
 }

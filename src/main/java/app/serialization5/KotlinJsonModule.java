@@ -1,8 +1,8 @@
 package app.serialization5;
 
-import app.payment.tokens.TokenFetcher;
+import kotlinx.serialization.json.internal.CharArrayPoolBase;
 
-public final class KotlinJsonModule extends TokenFetcher {
+public final class KotlinJsonModule extends CharArrayPoolBase {
     /**
      * Created once when the class is first loaded and shared by every caller.
      */

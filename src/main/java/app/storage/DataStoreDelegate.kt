@@ -1,22 +1,28 @@
 package app.storage
 
 import android.content.Context
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStoreFile
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 class DataStoreDelegate(
   private val fileName: String,
-  private val serializer: K2.b_2<N2.f_2>?,
-  private val migrationsProducer: (Context) -> List<J2.e_2<N2.f_2>>,
+  private val serializer: ReplaceFileCorruptionHandler<Preferences>?,
+  private val migrationsProducer: (Context) -> List<DataMigration<Preferences>>,
   private val scope: app.coroutine.E_2
-) : ReadOnlyProperty<Context, N2.c_2> {
+) : ReadOnlyProperty<Context, DataStore<Preferences>> {
 
   private val lock = Any()
 
   @Volatile
-  private var instance: N2.c_2? = null
+  private var instance: DataStore<Preferences>? = null
 
-  override fun getValue(thisRef: Context, property: KProperty<*>): N2.c_2 {
+  override fun getValue(thisRef: Context, property: KProperty<*>): DataStore<Preferences> {
     // This is double-checked locking. @Volatile makes an instance written under the lock visible
     // to threads that skip the lock.
     return instance ?: synchronized(lock) {
@@ -24,12 +30,12 @@ class DataStoreDelegate(
         // The application context is used so the store never holds on to the Context it was first
         // read through.
         val context = thisRef.applicationContext
-        N2.e_2.a(
+        PreferenceDataStoreFactory.create(
           serializer,
           migrationsProducer(context),
           scope
         ) {
-          A0.T_2.g(context, fileName)
+          context.preferencesDataStoreFile(fileName)
         }.also { c ->
           instance = c
         }

@@ -1,8 +1,8 @@
 package app.tink
 
-import app.cache.AtomicLoadTask
+import jobs.joinOrStart
 import credentials.CredentialsResponse
-import app.coroutine.F_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Uses tinkKey as the path prefix, unlike transaction page requests, which use productsKey. The
@@ -10,8 +10,8 @@ import app.coroutine.F_2
  */
 class TransactionSyncLambda(private val repository: TinkRepository2) {
     // Loads the credentials through the shared job holder and emits each of them.
-    suspend operator fun invoke(collector: i9.u_2) {
-        (F_2.c(AtomicLoadTask(repository.cache.transactionsJobs, { repository.tinkApi.listCredentials(repository.tinkKey, "application/json") }, null)) as CredentialsResponse)
-            .items.forEach { collector.h(it) }
+    suspend operator fun invoke(collector: FlowCollector<Any?>) {
+        (repository.cache.transactionsJobs.joinOrStart { repository.tinkApi.listCredentials(repository.tinkKey, "application/json") } as CredentialsResponse)
+            .items.forEach { collector.emit(it) }
     }
 }

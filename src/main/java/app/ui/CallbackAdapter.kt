@@ -101,13 +101,13 @@ class CallbackAdapter(val kind: Int, val target: Any) : ItemClickListener<Any>, 
             else -> {
                 val option = item as String
                 val fragment = target as OptionsBottomSheetFragment
-                val fragmentManager = fragment.resultManager()
+                val fragmentManager = fragment.parentFragmentManager
                 val bundle = Bundle()
                 // The receiver has to read the option under this extra key and this result key.
                 bundle.putString("options_result_extra", option)
-                fragmentManager.setResult(bundle, "OptionsBottomSheetFragment")
+                fragmentManager.setFragmentResult("OptionsBottomSheetFragment", bundle)
                 // The sheet is dismissed only after the result has been set.
-                fragment.dismissSheet()
+                fragment.dismiss()
             }
         }
     }

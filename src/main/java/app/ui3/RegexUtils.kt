@@ -14,4 +14,8 @@ object RegexUtils {
     @JvmStatic
     fun replaceAll(pattern: String, input: CharSequence, replacement: String): String =
         replace(pattern, input, replacement)
+
+    /** Whether all of [input] matches [pattern]. */
+    @JvmStatic
+    fun matches(pattern: String, input: CharSequence): Boolean = Regex(pattern).matches(input)
 }

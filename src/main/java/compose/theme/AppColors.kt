@@ -262,6 +262,11 @@ object AppColors {
     fun iconTint(composer: Composer): Color =
         app.util.ComposeUtils.selectThemeColorInverse(Color(0xFF1A1A1A), Color(0xFFFFFFFF), composer)
 
+    /** [background] for Java callers that hand over the [Composer]. */
+    @JvmStatic @JvmName("background")
+    fun background(composer: Composer): Color =
+        app.util.ComposeUtils.selectThemeColorInverse(background, backgroundDark, composer)
+
     /** The brand colour of the theme that [composer] runs: [primary] by day, [primaryDark] at night. */
     @JvmStatic @JvmName("primary")
     fun primary(composer: Composer): Color =

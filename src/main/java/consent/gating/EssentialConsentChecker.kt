@@ -16,7 +16,9 @@ class EssentialConsentChecker(
     val remoteConfigManager: ItemStore
 ) : TermsFlagProvider {
 
-    override fun observeAnalyticsConsent(): Single<Boolean> {
+    override fun getTermsFlag(): F8.n_2<Boolean> = F8.Rx.single(observeAnalyticsConsent())
+
+    fun observeAnalyticsConsent(): Single<Boolean> {
         // With the remote flag off, the result is false and the consent service is never called.
         if (!remoteConfigManager.isEnabled(RemoteConfigKey.PROMPT_ESSENTIAL_CONSENTS)) {
             return Single.just(false)
@@ -29,7 +31,7 @@ class EssentialConsentChecker(
         }
         // Any error from primary() or the steps after it, other than the acceptance lookup, ends
         // in false.
-        return customerConsentsService.primary()
+        return customerConsentsService.tertiary
             .flatMap {
                 // An empty consent list counts as not loaded.
                 val areEssentialConsentLoaded = it.consents.isNotEmpty()
@@ -41,7 +43,7 @@ class EssentialConsentChecker(
                 } else {
                     // A failed lookup or report falls back to the loaded flag rather than to
                     // false.
-                    customerConsentsService.consentAcceptance()
+                    customerConsentsService.primary
                         .flatMap(ConsentRevocationMapper(this, areEssentialConsentLoaded))
                         .onErrorReturn(FallbackValueFunction(areEssentialConsentLoaded))
                 }

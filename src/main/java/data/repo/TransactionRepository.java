@@ -1,6 +1,10 @@
 package data.repo;
 
 import app.loan.invoice.Bank;
+import app.loan.invoice.BicCountry;
+import app.loan.invoice.LoanRepayment;
+import app.loan.invoice.PaymentStatus;
+import app.loan.invoice.PinkPdfList;
 import app.loan.invoice.PaymentsResponse;
 import app.loan.invoice.Transfer;
 import io.reactivex.rxjava3.core.Completable;
@@ -10,6 +14,7 @@ import app.rx.operators2.ActionStream;
 
 import java.time.LocalDate;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Single gateway for transfer, bank, account and history data; reads come back as observable or
@@ -62,4 +67,28 @@ public interface TransactionRepository {
     ActionStream update(String first, String second);
 
     ActionStream updateTransfer(Transfer transfer);
+
+    /** Emits whether [accountNumber] is one of the customer's own accounts (an own transfer is possible). */
+    Observable<Boolean> fetchOwnAccount(String accountNumber);
+
+    /**
+     * The dates from [from] to [to] on which a cross-border payment can be executed; [countryCode]
+     * is the code of the market country whose banking days count, null for the default.
+     */
+    Observable<List<LocalDate>> getExecutionDates(Integer countryCode, LocalDate from, LocalDate to);
+
+    /** Looks up the BIC and SEPA membership of the bank of the receiver's account number [accountNumber] (an IBAN). */
+    Observable<BicCountry> fetchBicCountry(String accountNumber);
+
+    /** The results of the payments list; [forceRefresh] false may answer from the last load. */
+    F8.i_2<List<Transfer>> getPayments(boolean forceRefresh);
+
+    /** The payments of product [productId] in one of [statuses]; [forceRefresh] false may answer from the last load of that product. */
+    F8.i_2<List<Transfer>> getProductPayments(String productId, Set<PaymentStatus> statuses, boolean forceRefresh);
+
+    /** The archived statement PDFs from [fromDate] to [toDate] (yyyy-MM-dd). */
+    F8.n_2<PinkPdfList> fetchPdfList(String fromDate, String toDate);
+
+    /** The invoices (notifications) of loan [loanId]. */
+    Observable<List<LoanRepayment>> observeNotifications(String loanId);
 }

@@ -26,7 +26,7 @@ import app.errors.MissingParameterException
 import app.feature.FeatureToggles
 import app.login.HttpClientModule
 import app.migration.EldeRixService
-import app.openid.OpenIdUtils
+import auth.session.AuthSession as OpenIdUtils
 import app.payment.tokens.DefaultFactoryHolder
 import app.permissions.AuthorisationService
 import app.playservices.PlayServicesClient

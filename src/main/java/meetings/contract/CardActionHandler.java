@@ -26,6 +26,9 @@ public interface CardActionHandler {
 
     w_2 getWaitTime(String topicCode);
 
+    /** Books a pre-authenticated call for the entrance [entranceId] in [conversationId]; gives its phone info. */
+    w_2 getPreauthenticatedCall(String entranceId, String conversationId);
+
     w_2 getJoinableMeetingInfo(String link);
 
     w_2 getPossibleAdvisors(PreBookedMeetingTopic topic);

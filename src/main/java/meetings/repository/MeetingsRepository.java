@@ -23,6 +23,7 @@ import app.account.RxHelpers;
 
 import app.api2.MeetingApi;
 import app.api2.PhoneCallApi;
+import app.servicecenter.PhoneInfo;
 
 import app.channel.ChannelWaitingTime;
 
@@ -124,6 +125,12 @@ public final class MeetingsRepository extends LocaleResolver implements CardActi
         String locale = resolveLocale(false);
         String instantCommunicationsUrl = this.instantCommunicationsUrl;
         n_2<ChannelWaitingTime> a = advisorsApi.getPreAuthenticatedWaitTime(instantCommunicationsUrl, locale, topicCode);
+        return RxHelpers.createZip(a, a, E8.b_2.a());
+    }
+
+    @Override
+    public final w_2 getPreauthenticatedCall(String entranceId, String conversationId) {
+        n_2<PhoneInfo> a = advisorsApi.createPreAuthenticatedCall(instantCommunicationsUrl, entranceId, conversationId);
         return RxHelpers.createZip(a, a, E8.b_2.a());
     }
 

@@ -7,11 +7,11 @@ import androidx.compose.ui.Modifier
 import app.banking.model.TinkInvestmentsData
 import app.product2.TinkProduct
 import app.ui.items.ProviderStateItem
-import app.ui.providers.TinkProviderItemContent
 import compose.theme.Dimens
 import nb.common.config.AppVariant
 import savings.otherbanks.showOtherBankHeader
 import savings.otherbanks.showOtherBankProduct
+import searchresults.renderProviderStatus
 
 /**
  * Column content of the Tink investments section: the total, then each bank with its accounts.
@@ -28,13 +28,13 @@ fun TinkInvestmentsContent(
     Column(modifier = Modifier.padding(vertical = Dimens.spacingM)) {
         showOtherBanksTotal(tinkData.total, tinkData.currency)
         tinkData.banks.forEach { bank ->
-            showOtherBankHeader(bank.name, bank.amount)
+            showOtherBankHeader(bank.label, bank.accounts)
             // The refresh callback is passed through unchanged, so the caller decides which
             // provider to refresh.
-            TinkProviderItemContent(
-                bank.providerState,
+            renderProviderStatus(
                 bank.provider,
-                onRefreshClicked = onTinkProviderRefreshClicked
+                bank.credential,
+                onTinkProviderRefreshClicked = onTinkProviderRefreshClicked
             )
             bank.accounts.forEach { account ->
                 showOtherBankProduct(

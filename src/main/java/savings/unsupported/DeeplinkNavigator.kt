@@ -3,6 +3,8 @@ package savings.unsupported
 import android.content.Context
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
+import app.navigation6.ActivityNavigator
+import app.ui6.FragmentType
 
 /**
  * Opens the savings screens (the savings micro web app, native views and Tink investments) and
@@ -138,4 +140,95 @@ interface DeeplinkNavigator {
     fun openSavingsInfo(context: Context): Completable
 
     fun openAatLicenseOverview(context: Context): Completable
+
+    // The product overviews the navigation router opens. Savings products open through the savings
+    // screens above; the other products open the product list or screen of their kind.
+
+    /** Opens [type] inside the main fragment activity once subscribed. */
+    private fun openProductScreen(context: Context, type: FragmentType): Completable =
+        Completable.fromAction { ActivityNavigator.startMainFragmentActivity(context, type) }
+
+    /** Opens the customer's savings. */
+    fun openSavingsOverview(context: Context): Completable = openSavings(context)
+
+    /** Opens the customer's fund holdings, part of the savings overview. */
+    fun openFundsOverview(context: Context): Completable = openSavings(context)
+
+    /** Opens the customer's pensions, part of the savings overview. */
+    fun openPensionsOverview(context: Context): Completable = openSavings(context)
+
+    /** Opens the savings product [accountNumber]; [clearTop] clears the screens above it. */
+    fun openProductOverview(context: Context, accountNumber: String, clearTop: Boolean): Completable =
+        openAccount(context, accountNumber, clearTop)
+
+    /** Opens the customer's savings contracts, the automated savings. */
+    fun openSavingsContract(context: Context): Completable = openAutomatedSavings(context)
+
+    /** Opens the customer's loans. */
+    fun openLoanOverview(context: Context): Completable = openProductScreen(context, FragmentType.PRODUCT_LIST_LOANS_FRAGMENT)
+
+    /** Opens the customer's mortgages, listed with the loans. */
+    fun openMortgageOverview(context: Context): Completable = openProductScreen(context, FragmentType.PRODUCT_LIST_LOANS_FRAGMENT)
+
+    /** Opens the triple account, listed with the accounts. */
+    fun openTripleAccount(context: Context): Completable =
+        openProductScreen(context, FragmentType.PRODUCT_LIST_ACCOUNTS_AND_CARDS_FRAGMENT)
+
+    /** Opens the customer's product loans, listed with the loans. */
+    fun openProductLoans(context: Context): Completable = openProductScreen(context, FragmentType.PRODUCT_LIST_LOANS_FRAGMENT)
+
+    /** Opens the SEPA saving accounts, listed with the accounts. */
+    fun openSepaSavingAccounts(context: Context): Completable =
+        openProductScreen(context, FragmentType.PRODUCT_LIST_ACCOUNTS_AND_CARDS_FRAGMENT)
+
+    /** Opens the RM pension, part of the savings overview. */
+    fun openRmPension(context: Context): Completable = openSavings(context)
+
+    /** Opens the insights into the customer's transactions by category. */
+    fun openTransactionInsights(context: Context): Completable = Completable.fromAction {
+        ActivityNavigator.startActivity(context, FragmentType.TINK_TRANSACTION_CATEGORY_ACTIVITY)
+    }
+
+    /** Opens the savings of an old savings product, in the savings overview. */
+    fun openSavingsOverviewOldProduct(context: Context): Completable = openSavings(context)
+
+    /** Opens the funds of an old TP funds product, in the savings overview. */
+    fun openTpFundsOverviewOldProduct(context: Context): Completable = openSavings(context)
+
+    /** Opens the currency accounts, listed with the accounts. */
+    fun openCurrencyAccountOverview(context: Context): Completable =
+        openProductScreen(context, FragmentType.PRODUCT_LIST_ACCOUNTS_AND_CARDS_FRAGMENT)
+
+    /** Opens the brokerage accounts, listed with the accounts. */
+    fun openBrokerageAccountOverview(context: Context): Completable =
+        openProductScreen(context, FragmentType.PRODUCT_LIST_ACCOUNTS_AND_CARDS_FRAGMENT)
+
+    /** Opens the corporate savings accounts, listed with the accounts. */
+    fun openCorporateSavings(context: Context): Completable =
+        openProductScreen(context, FragmentType.PRODUCT_LIST_ACCOUNTS_AND_CARDS_FRAGMENT)
+
+    /** Opens a new payment, from a currency account. */
+    fun openCurrencyAccountNewPayment(context: Context): Completable = Completable.fromAction {
+        ActivityNavigator.startActivity(context, FragmentType.PAYMENT_ACTIVITY)
+    }
+
+    /** Opens the AOC-N saving accounts, listed with the accounts. */
+    fun openAocNSavingAccounts(context: Context): Completable =
+        openProductScreen(context, FragmentType.PRODUCT_LIST_ACCOUNTS_AND_CARDS_FRAGMENT)
+
+    /** Opens the settlement accounts, listed with the accounts. */
+    fun openSettlementAccountOverview(context: Context): Completable =
+        openProductScreen(context, FragmentType.PRODUCT_LIST_ACCOUNTS_AND_CARDS_FRAGMENT)
+
+    /** Opens the account book accounts, listed with the accounts. */
+    fun openAccountBookOverview(context: Context): Completable =
+        openProductScreen(context, FragmentType.PRODUCT_LIST_ACCOUNTS_AND_CARDS_FRAGMENT)
+
+    /** Opens the customer's European loans, listed with the loans. */
+    fun openEuropeanLoanOverview(context: Context): Completable =
+        openProductScreen(context, FragmentType.PRODUCT_LIST_LOANS_FRAGMENT)
+
+    /** Opens the customer's Swedish loans, listed with the loans. */
+    fun openSwedishLoanOverview(context: Context): Completable =
+        openProductScreen(context, FragmentType.PRODUCT_LIST_LOANS_FRAGMENT)
 }

@@ -7,7 +7,13 @@ import insights.torladex.InsightsTorlaDexState
 import app.insights.model.BudgetsPanelViewData
 import app.insights.model.InsightsPanelState
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import app.common.bus.Subscribe
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import torladex.data.TorlaDexSource
@@ -45,6 +51,42 @@ class TorlaDexViewModel(
     val healthStateFlow: StateFlow<InsightsTorlaDexState?> = _healthState
 
     var hasLoaded = false
+
+    /** The budgets panel state without the empty start value, for the planning screen. */
+    val budgetsPanelViewDataState: Flow<BudgetsPanelViewData> = panelStateFlow.filterNotNull()
+
+    /** The financial health state without the empty start value, for the planning screen. */
+    val insightsPlanningViewDataState: Flow<InsightsTorlaDexState> = healthStateFlow.filterNotNull()
+
+    /** Set when a RefreshEvent is posted; the planning screen clears it and reloads on resume. */
+    var shouldReloadOnResume = false
+
+    init {
+        rxBus.register(this)
+    }
+
+    @Subscribe
+    fun onRefreshEvent(event: RefreshEvent) {
+        shouldReloadOnResume = true
+    }
+
+    override fun onCleared() {
+        rxBus.unregister(this)
+        super.onCleared()
+    }
+
+    /** Loads the panels as StartInsightsLambda does; a resumed screen's load ignores tracking. */
+    suspend fun getStartInsights(isFragmentResumed: Boolean) = coroutineScope {
+        StartInsightsLambda(this@TorlaDexViewModel, isFragmentResumed)(this)
+    }
+
+    /** Loads the panels again after a refresh event. */
+    suspend fun refreshInsights() = getStartInsights(isFragmentResumed = true)
+
+    /** Pull to refresh: fetches the health status again, ignoring tracking. */
+    fun refreshHealth() {
+        viewModelScope.launch { RefreshHealthLambda(this@TorlaDexViewModel)() }
+    }
 
     /**
      * Simulates an asynchronous panel load that ends in the error state.

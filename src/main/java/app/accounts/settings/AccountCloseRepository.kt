@@ -12,7 +12,7 @@ import app.bundles.BundleFactory
 import app.dialogs.DialogFactory
 import app.common.features.FeatureFlags
 import app.common.features.MicroWebAppsUrlFactory
-import app.common.variant.VariantUtils
+import variants.VariantUtils
 import app.ui6.FragmentType
 import com.cydalia.ncc.NccFullScreenIconDialog
 import nb.common.config.AppVariant
@@ -76,7 +76,7 @@ class AccountCloseRepository(
         isRedemption: Boolean
     ): F8.a_2 {
         // Unsupported variants get an error result without looking up any account.
-        return if (VariantUtils.isSupported(variant)) {
+        return if (VariantUtils.supportsTorriRex(variant)) {
             // first matching account with product code 6603
             val account = accountService.getItem(null)
                 .m()

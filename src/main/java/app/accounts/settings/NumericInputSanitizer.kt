@@ -1,21 +1,22 @@
 package app.accounts.settings
 
-import textbuffer.TextEditBuffer
-import app.common.features.TextFilter
+import androidx.compose.foundation.text.input.InputTransformation
+import androidx.compose.foundation.text.input.TextFieldBuffer
+import app.analytics.AccountNumberFormatter
 import app.factories.NumberFormats
-import kotlin.text.A
 import kotlin.text.StringBuilder
-import kotlin.text.b0
 
 /**
  * Everything except digits and the separator is dropped. An edit is reverted when it leaves more
  * than two digits after the separator or fails to parse.
  */
-class NumericInputSanitizer : TextFilter {
+class NumericInputSanitizer : InputTransformation {
+
+    override fun TextFieldBuffer.transformInput() = filter(this)
 
     // Keeps only digits and the decimal separator; an edit with more than two decimals is reverted.
-    override fun filter(buffer: TextEditBuffer) {
-        val original = buffer.text
+    fun filter(buffer: TextFieldBuffer) {
+        val original = buffer.asCharSequence()
         val cleaned = try {
             val separator = NumberFormats.decimalSeparator()
 
@@ -29,9 +30,9 @@ class NumericInputSanitizer : TextFilter {
             val numericStr = sb.toString()
 
             when {
-                separator.b0(numericStr) -> "0$separator"
+                numericStr.startsWith(separator) -> "0$separator"
                 numericStr.isNotEmpty() -> {
-                    val index = numericStr.A(separator)
+                    val index = numericStr.indexOf(separator)
                     if (index >= 0) {
                         val p = numericStr.substring(index + 1)
                         // Three or more decimals cancel the edit instead of trimming it. For
@@ -56,11 +57,11 @@ class NumericInputSanitizer : TextFilter {
         }
 
         when {
-            cleaned == null -> buffer.revertChanges()
+            cleaned == null -> buffer.revertAllChanges()
             // If characters were dropped, the cleaned text replaces the content, so "1a2" becomes
             // "12". Text that is already clean is left untouched.
             original.toString() != cleaned -> {
-                buffer.revertChanges()
+                buffer.revertAllChanges()
                 buffer.replace(0, original.length, cleaned)
             }
         }

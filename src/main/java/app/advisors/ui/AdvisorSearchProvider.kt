@@ -5,12 +5,12 @@ import app.flow2.ActionFactory
 import app.flow2.ChatNavigationOption
 import app.navigation7.CallType
 import app.navigation7.NavigationParameters
+import app.prebooking.AdvisorResponse
 import app.prebooking.PreBookedMeetingAdvisor
 import app.altetec.AnalyticsTracker
 import app.ui6.ResourceStringProvider
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.functions.Predicate
 import io.reactivex.rxjava3.schedulers.Schedulers
 import nb.common.config.AppVariant
 import nb.features.support.R as SupportResources
@@ -26,26 +26,27 @@ class AdvisorSearchProvider(
      */
     var advisors: List<PreBookedMeetingAdvisor>? = null
 
-    override fun create(searchPredicate: Predicate<ChatNavigationOption>, stringProvider: ResourceStringProvider): Single<List<ChatNavigationOption>> {
+    @Suppress("UNCHECKED_CAST")
+    override fun create(searchPredicate: I8.h_2<*>, stringProvider: ResourceStringProvider): S8.w_2<List<ChatNavigationOption>> {
         // Only a successful fetch fills the cache. After a failure it stays null and the next call
         // fetches again.
-        val advisorsSingle = advisors?.let { Single.just(it) } ?: meetingService.fetchAdvisors()
+        val advisorsSingle = advisors?.let { Single.just(it) } ?: (meetingService.getAdvisors() as Single<AdvisorResponse>)
                 .map(AdvisorUnwrapper)
                 .doOnSuccess { advisorsList -> advisors = advisorsList }
 
         // The search predicate filters whole sections, not their advisor sub-options. The work
         // runs on the io scheduler and results arrive on the main thread.
-        return advisorsSingle
+        return S8.w_2(advisorsSingle
                 .flatMapObservable(AdvisorSectionsMapper(this, stringProvider))
-                .filter(searchPredicate)
+                .filter(searchPredicate as I8.h_2<ChatNavigationOption>)
                 .toList()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()),
+                AndroidSchedulers.mainThread())
     }
 
     /**
-     * sendMessageToAdvisor travels in drawableUrl as "true" or "false", and as null for call
-     * items.
+     * The advisor's avatar URL goes in drawableUrl, which the option's row loads as its icon.
+     * sendMessageToAdvisor travels in customData as "true" or "false", and as null for call items.
      */
     fun createAdvisorItem(callType: CallType,
                           advisor: PreBookedMeetingAdvisor,
@@ -53,7 +54,7 @@ class AdvisorSearchProvider(
                           parentTitle: String,
                           sendMessageToAdvisor: Boolean?): ChatNavigationOption {
         val navigationParams = NavigationParameters(callType, advisor.name, showBottomNavigation = false)
-        val accountId = meetingService.truncate(256, advisor.identifier)
+        val accountId = meetingService.getAdvisorAvatarUrl(256, advisor.identifier)
 
         return ChatNavigationOption(
                 advisor.name,
@@ -62,7 +63,7 @@ class AdvisorSearchProvider(
                 parentTitle,
                 navigationParams,
                 advisor.pba?.let { stringProvider.getString(it.type.stringResId) },
-                accountId = accountId,
-                drawableUrl = sendMessageToAdvisor?.toString())
+                drawableUrl = accountId,
+                customData = sendMessageToAdvisor?.toString())
     }
 }

@@ -2,16 +2,16 @@ package app.animation.keyframe;
 
 import java.util.List;
 
-import app.animation.animator.GradientKeyframeAnimation;
-import app.animation.animator.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.GradientColorKeyframeAnimation;
 
 public final class AnimatableGradientValue extends AbstractLogger {
     /**
      * Raw return type; each call creates a new gradient animation over these keyframes.
      */
     @Override
-    public final KeyframeAnimation createValue() {
-        return new GradientKeyframeAnimation((List) this.keyframes);
+    public final BaseKeyframeAnimation createValue() {
+        return new GradientColorKeyframeAnimation((List) this.keyframes);
     }
 
     public AnimatableGradientValue(int i, Object keyframes) {

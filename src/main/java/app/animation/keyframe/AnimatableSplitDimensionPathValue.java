@@ -4,10 +4,10 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-import app.animation.animator.KeyframeAnimation;
-import app.animation.animator.SplitDimensionPathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.SplitDimensionPathKeyframeAnimation;
 
-import ui.drawing.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 /**
  * Joins two path values into one point animation and has no keyframe list of its own.
@@ -22,7 +22,7 @@ public final class AnimatableSplitDimensionPathValue implements AnimatableValue<
     }
 
     @Override
-    public KeyframeAnimation<PointF, PointF> createValue() {
+    public BaseKeyframeAnimation<PointF, PointF> createValue() {
         return new SplitDimensionPathKeyframeAnimation(this.startValue.createValue(), this.endValue.createValue());
     }
 

@@ -2,17 +2,17 @@ package app.animation.keyframe;
 
 import android.graphics.PointF;
 
-import app.animation.content.Content;
-import app.animation.core.AnimationHost;
-import app.animation.core.Composition;
-import app.animation.layer.BaseLayer;
-import app.animation.model.ContentModel;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.model.content.ContentModel;
 
 /**
  * Holds the animatable parts of a transform but yields no drawable content.
  */
 public final class ShapeTransformContent implements ContentModel {
-    public final ItemCollector anchorPoint;
+    public final AnimatablePointValue anchorPoint;
     public final AnimatablePathValue endOpacity;
     /**
      * Starts false, and no code in this class changes it.
@@ -30,14 +30,14 @@ public final class ShapeTransformContent implements ContentModel {
      * Every part is null here, so callers must null-check each field before using it.
      */
     public ShapeTransformContent() {
-        this((ItemCollector) null, (AnimatableValue<PointF, PointF>) null, (AnimatableTextValue) null, (AnimatablePathValue) null, (AnimatableOpacityValue) null, (AnimatablePathValue) null, (AnimatablePathValue) null, (AnimatablePathValue) null, (AnimatablePathValue) null);
+        this((AnimatablePointValue) null, (AnimatableValue<PointF, PointF>) null, (AnimatableTextValue) null, (AnimatablePathValue) null, (AnimatableOpacityValue) null, (AnimatablePathValue) null, (AnimatablePathValue) null, (AnimatablePathValue) null, (AnimatablePathValue) null);
     }
 
     /**
      * Argument order differs from field order: scale is third, rotation fourth, opacity fifth,
      * then skew, skewAngle, startOpacity and endOpacity.
      */
-    public ShapeTransformContent(ItemCollector itemCollector, AnimatableValue<PointF, PointF> animatableValue, AnimatableTextValue animatableTextValue, AnimatablePathValue animatablePathValue, AnimatableOpacityValue animatableOpacityValue, AnimatablePathValue animatablePathValue2, AnimatablePathValue animatablePathValue3, AnimatablePathValue animatablePathValue4, AnimatablePathValue animatablePathValue5) {
+    public ShapeTransformContent(AnimatablePointValue itemCollector, AnimatableValue<PointF, PointF> animatableValue, AnimatableTextValue animatableTextValue, AnimatablePathValue animatablePathValue, AnimatableOpacityValue animatableOpacityValue, AnimatablePathValue animatablePathValue2, AnimatablePathValue animatablePathValue3, AnimatablePathValue animatablePathValue4, AnimatablePathValue animatablePathValue5) {
         this.anchorPoint = itemCollector;
         this.position = animatableValue;
         this.scale = animatableTextValue;
@@ -53,7 +53,7 @@ public final class ShapeTransformContent implements ContentModel {
      * Always returns null, so callers must not rely on getting a Content from this model.
      */
     @Override
-    public final Content toContent(AnimationHost host, Composition composition, BaseLayer layer) {
+    public final Content toContent(LottieDrawable host, LottieComposition composition, BaseLayer layer) {
         return null;
     }
 }

@@ -3,7 +3,7 @@ package app.auth.jwks;
 import app.buffer.SerializerWrapper;
 import app.ui6.FragmentType;
 
-import customer2.OcpiService;
+import customer2.OCPIService;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -25,7 +25,7 @@ public final class ProviderFactory implements Function0 {
             case 1:
                 return Unit.INSTANCE;
             case 2:
-                return new SerializerWrapper(OcpiService.OcpiServiceSerializer.INSTANCE);
+                return new SerializerWrapper(OCPIService.Companion.serializer());
             default:
                 return FragmentType.CATALOG_FRAGMENT.createFragment();
         }

@@ -2,7 +2,7 @@ package app.bank.disconnect
 
 import app.analytics2.Analytics
 import analytics.AnalyticsEvent
-import analytics.EventProperties
+import app.analytics2.CustomData as EventProperties
 import analytics.TrackingKey
 import household.DisconnectBankState
 import household.DisconnectBankViewModel
@@ -45,10 +45,10 @@ class DisconnectBankFunction(
                 properties.put(TrackingKey.WA_TINK_BANK.getName(), "$bankName - $source")
                 // MutableStateFlow.update may re-run this lambda when another update races with
                 // it, so the event can be tracked more than once.
-                Analytics.track(
+                Analytics.trackInteraction(
                     "Tink-Disconnect-bank",
                     AnalyticsEvent.Type.BUTTON,
-                    properties = properties,
+                    customData = properties,
                 )
 
                 DisconnectBankState.ConfirmDisconnect(credentialId, bankName, source, banks)

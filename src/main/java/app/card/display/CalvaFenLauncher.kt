@@ -15,7 +15,7 @@ class CalvaFenLauncher(
     override fun apply_2(card: Card): Completion {
         val products = CardProducts.productsByCode
         // The URL is built for whichever environment is current at call time.
-        val url = CardProducts.getCardManagementUrl(card.id, myAccountRepository.environment.current())
+        val url = CardProducts.cardManagementUrl(card.id, myAccountRepository.environment.current())
         val webAppActivity = FragmentType.MICRO_WEBAPPS_ACTIVITY.activityClass()
         val intent = Intent(myContext, webAppActivity)
         intent.putExtra("baseurl", url)

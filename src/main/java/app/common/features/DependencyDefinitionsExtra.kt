@@ -16,7 +16,7 @@ import app.clipboard.ClipboardHelper
 import app.common.bus.RxBus
 import app.config.ConsentStore
 import app.consent11.ConsentStatusProvider
-import app.device.DeviceInfo
+import cards.DeviceInfo
 import app.di4.RetrofitProviders
 import kotlinx.coroutines.ThreadContextElement
 import app.directdebit.api.ConsentDialogManager
@@ -29,9 +29,9 @@ import app.navigation4.ChatController
 import app.navigation4.ChatRouter
 import app.navigation4.ChatStore
 import app.navigation4.NavigationRouter
-import app.navigation4.NotificationHub
+import app.navigation4.ChartState
 import app.navigation7.NavigationPermissionChecker
-import app.network.NetworkMonitor
+import investments.NetworkMonitor
 import app.permissions.AuthorisationService
 import app.remote.GooglePayInteractor
 import app.remote.RemoteSettingsApi
@@ -84,7 +84,7 @@ class DependencyDefinitionsExtra(val id: Int) : Function2<Any?, Any?, Any?> {
             }
             3 -> {
                 val scope = obj as Ar.b_2
-                val consentOutcome: ConsentOutcome = scope.b(ConsentOutcome::class, null, null)
+                val consentOutcome: FeatureFlags = scope.b(FeatureFlags::class, null, null)
                 val deviceInfo: DeviceInfo = scope.b(DeviceInfo::class, null, null)
                 val cardActionHandler: CardActionHandler = scope.b(CardActionHandler::class, null, null)
                 val messageRepository: MessageRepository = scope.b(MessageRepository::class, null, null)
@@ -96,7 +96,7 @@ class DependencyDefinitionsExtra(val id: Int) : Function2<Any?, Any?, Any?> {
                 // through c and typed nullable, and the router takes them as nullable. Every other
                 // dependency comes through b.
                 val networkMonitor: NetworkMonitor? = scope.c(NetworkMonitor::class, null)
-                val screenHost: ScreenHost = scope.b(ScreenHost::class, null, null)
+                val screenHost: MicroWebAppsUrlFactory = scope.b(MicroWebAppsUrlFactory::class, null, null)
                 val chatController: ChatController = scope.b(ChatController::class, null, null)
                 val rxBus: RxBus = scope.b(RxBus::class, null, null)
                 val chatStore: ChatStore = scope.b(ChatStore::class, null, null)
@@ -107,7 +107,7 @@ class DependencyDefinitionsExtra(val id: Int) : Function2<Any?, Any?, Any?> {
                 val consentDialogManager: ConsentDialogManager? = scope.c(ConsentDialogManager::class, null)
                 val telemetry: Telemetry? = scope.c(Telemetry::class, null)
                 val analyticsTracker: AnalyticsTracker = scope.b(AnalyticsTracker::class, null, null)
-                val notificationHub: NotificationHub = scope.b(NotificationHub::class, null, null)
+                val notificationHub: ChartState = scope.b(ChartState::class, null, null)
                 val clipboardHelper: ClipboardHelper = scope.b(ClipboardHelper::class, null, null)
                 // All 22 arguments are positional, so their order must match the NavigationRouter
                 // constructor exactly.

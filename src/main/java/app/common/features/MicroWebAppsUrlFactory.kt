@@ -17,4 +17,7 @@ interface MicroWebAppsUrlFactory {
     fun createBaseUrl(): String = baseUrl()
 
     fun hybridUrl(): String = baseUrl()
+
+    /** The base URL for the environment current at call time. */
+    fun current(): String = baseUrl()
 }

@@ -1,10 +1,13 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.common.features
 
-import Al.j0_2
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.dsl.bind
 import Lr.C_2
 import android.content.SharedPreferences
 import app.cache.task.CacheTaskManager
-import app.widget.WidgetRepository
+import app.widget.NdmWidgetManager
 import app.widget.WidgetRepositoryImpl
 import app.widget.di.WidgetDataModule
 import app.widget.di.WidgetDefinitions
@@ -12,7 +15,7 @@ import app.widget.prefs.SharedPrefsWidgetStore
 import app.widget.prefs.WidgetDatastore
 import auth3.AuthorizationHandler
 import auth3.AuthorizationHandlerImpl
-import auth3.WidgetSessionManager
+import auth3.AuthSession
 import auth3.WidgetSessionManagerImpl
 import nb.common.config.NbApplicationPreferences
 import nb.features.platformwidget.common.authentication.networking.WidgetAuthenticatingRetrofit
@@ -40,20 +43,20 @@ class ServiceModules(@JvmField val id: Int) : Function1<Any?, Any?> {
                 // Every definition in this branch is a singleton in the root scope.
                 val kind = rr.c_2.Singleton
                 val preferencesFactory = ur.e_2(rr.a_2(rootScope, SharedPreferences::class, null, preferencesDefinition, kind, emptyList()))
-                module.a(preferencesFactory)
+                module.indexPrimaryType(preferencesFactory)
                 // This qualifier alone separates the second SharedPreferences definition from the
                 // unqualified one above. Dropping it makes both definitions claim the same type
                 // and qualifier.
                 val appPreferencesQualifier = NbApplicationPreferences.Qualifiers.preferences()
                 val appPreferencesDefinition = DefinitionProvider(0)
                 val appPreferencesFactory = ur.e_2(rr.a_2(rootScope, SharedPreferences::class, appPreferencesQualifier, appPreferencesDefinition, kind, emptyList()))
-                module.a(appPreferencesFactory)
+                module.indexPrimaryType(appPreferencesFactory)
                 val settingsStoreDefinition = DefinitionBuilder(0)
                 val settingsStoreFactory = ur.e_2(rr.a_2(rootScope, SettingsStore::class, null, settingsStoreDefinition, kind, emptyList()))
-                module.a(settingsStoreFactory)
+                module.indexPrimaryType(settingsStoreFactory)
                 val settingsRepositoryDefinition = DefinitionCreator(0)
                 val settingsRepositoryFactory = ur.e_2(rr.a_2(rootScope, SettingsRepository::class, null, settingsRepositoryDefinition, kind, emptyList()))
-                module.a(settingsRepositoryFactory)
+                module.indexPrimaryType(settingsRepositoryFactory)
                 return Unit
             }
             1 -> {
@@ -62,7 +65,7 @@ class ServiceModules(@JvmField val id: Int) : Function1<Any?, Any?> {
                 val rootScope = zr.b_2.e
                 val kind = rr.c_2.Singleton
                 val cacheTaskFactory = ur.e_2(rr.a_2(rootScope, CacheTaskManager::class, null, cacheTaskDefinition, kind, emptyList()))
-                module.a(cacheTaskFactory)
+                module.indexPrimaryType(cacheTaskFactory)
                 return Unit
             }
             2 -> {
@@ -71,36 +74,36 @@ class ServiceModules(@JvmField val id: Int) : Function1<Any?, Any?> {
                 val rootScope = zr.b_2.e
                 val kind = rr.c_2.Singleton
                 val authorizationFactory = ur.e_2(rr.a_2(rootScope, AuthorizationHandlerImpl::class, null, authorizationDefinition, kind, emptyList()))
-                module.a(authorizationFactory)
-                j0_2.d(rr.d_2(module, authorizationFactory), AuthorizationHandler::class)
+                module.indexPrimaryType(authorizationFactory)
+                rr.d_2(module, authorizationFactory) bind AuthorizationHandler::class
                 val sessionDefinition = WidgetDefinitions.SessionManagerDefinition()
                 val sessionFactory = ur.e_2(rr.a_2(rootScope, WidgetSessionManagerImpl::class, null, sessionDefinition, kind, emptyList()))
-                module.a(sessionFactory)
-                j0_2.d(rr.d_2(module, sessionFactory), WidgetSessionManager::class)
+                module.indexPrimaryType(sessionFactory)
+                rr.d_2(module, sessionFactory) bind AuthSession::class
                 val listenerDefinition = DefinitionFactory(3)
                 val listenerFactory = ur.e_2(rr.a_2(rootScope, NetworkClientListener::class, null, listenerDefinition, kind, emptyList()))
-                module.a(listenerFactory)
+                module.indexPrimaryType(listenerFactory)
                 val cacheLookupDefinition = DefinitionProvider(2)
                 val cacheLookupFactory = ur.e_2(rr.a_2(rootScope, NetworkCacheLookup::class, null, cacheLookupDefinition, kind, emptyList()))
-                module.a(cacheLookupFactory)
+                module.indexPrimaryType(cacheLookupFactory)
                 // The C_2 definition is qualified by WidgetAuthenticatingRetrofit, so it stays
                 // apart from any unqualified C_2 definition.
-                val retrofitQualifier = yr.c_2(WidgetAuthenticatingRetrofit::class)
+                val retrofitQualifier = TypeQualifier(WidgetAuthenticatingRetrofit::class)
                 val retrofitDefinition = DefinitionBuilder(2)
                 val retrofitFactory = ur.e_2(rr.a_2(rootScope, C_2::class, retrofitQualifier, retrofitDefinition, kind, emptyList()))
-                module.a(retrofitFactory)
+                module.indexPrimaryType(retrofitFactory)
                 val repositoryDefinition = WidgetDefinitions.RepositoryDefinition()
                 val repositoryFactory = ur.e_2(rr.a_2(rootScope, WidgetRepositoryImpl::class, null, repositoryDefinition, kind, emptyList()))
-                module.a(repositoryFactory)
-                j0_2.d(rr.d_2(module, repositoryFactory), WidgetRepository::class)
+                module.indexPrimaryType(repositoryFactory)
+                rr.d_2(module, repositoryFactory) bind NdmWidgetManager::class
                 val datastoreDefinition = WidgetDefinitions.DatastoreDefinition()
                 val datastoreFactory = ur.e_2(rr.a_2(rootScope, SharedPrefsWidgetStore::class, null, datastoreDefinition, kind, emptyList()))
-                module.a(datastoreFactory)
-                j0_2.d(rr.d_2(module, datastoreFactory), WidgetDatastore::class)
+                module.indexPrimaryType(datastoreFactory)
+                rr.d_2(module, datastoreFactory) bind WidgetDatastore::class
                 // WidgetDataModule.module is added to module.e instead of having its definitions
                 // registered one by one here.
                 val includedModules = arrayOf(WidgetDataModule.module)
-                module.e.addAll(includedModules)
+                module.includes(*includedModules)
                 return Unit
             }
             3 -> {

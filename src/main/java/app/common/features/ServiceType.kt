@@ -66,6 +66,7 @@ enum class ServiceType(
     OFFER("offers/v1"),
     OFFER_V3("offers/v3"),
     OSIA("osia/v1"),
+    PAYMENTS("payments/v1"),
     PAYMENT_CODES("payment-codes/v1"),
     PAYMENT_FEE("payment-fee/v1"),
     PERSONALIZATION_SETTINGS("personalization-settings/v1"),

@@ -1,5 +1,6 @@
 package app.config.filters
 
+import address.Beneficiary
 import app.chatrepo.ChatRepository
 import app.common.features.FeatureFlags
 import app.crossborder.canUseCrossborderPayments
@@ -8,6 +9,7 @@ import app.payment.beneficiaries.SavedBeneficiariesView
 import G8.a_2
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
+import payments.beneficiary.ContactFilter
 import permissions.UserAuthorisationPermissions
 
 class BeneficiaryPresenter(
@@ -27,5 +29,22 @@ class BeneficiaryPresenter(
 
     override fun destroy() {
         disposables.e()
+    }
+
+    /**
+     * Shows the saved beneficiaries the variant (and the cross-border setting) supports: their
+     * count when there are any; otherwise the add-new entry for a user who may add beneficiaries,
+     * and the empty text for one who may not.
+     */
+    fun onBeneficiariesLoaded(beneficiaries: List<Beneficiary>) {
+        val supported = ContactFilter.filterSupportedContacts(variant, beneficiaries, crossBorderRecipientsEnabled)
+        when {
+            supported.isNotEmpty() -> view().showCount(supported.size)
+            userAuthorisationPermissions.hasPermission(
+                UserAuthorisationPermissions.Permission.BENEFICIARIES_WRITE,
+                FeatureFlag.PAYMENT_BENEFICIARY_PERMISSIONS
+            ) -> view().showAddNew()
+            else -> view().showEmpty()
+        }
     }
 }

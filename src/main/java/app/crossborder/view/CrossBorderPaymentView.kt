@@ -167,4 +167,16 @@ interface CrossBorderPaymentView : BaseView {
 
     /** Whether the receiver's bank lies in the euro (SEPA) area. */
     fun setUserEuro(euro: Boolean)
+
+    /** Opens the currency list for the received amount; [internalCurrencies] limits it to the bank's internal currencies. */
+    fun openCurrencyList(internalCurrencies: Boolean)
+
+    /** The transfer speed row shows urgent ([urgent]) or ordinary speed. */
+    fun setTransferSpeedUrgent(urgent: Boolean)
+
+    /** Opens the currency list for the sent amount; [internalCurrencies] limits it to the bank's internal currencies. */
+    fun openSentCurrencyList(internalCurrencies: Boolean)
+
+    /** Opens the list of payment (central bank reporting) codes. */
+    fun openPaymentCodeList()
 }

@@ -5,18 +5,18 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import func.throwing.ThrowingFunction
 import interpolation.Interpolator
-import interpolation.Transform
+import curves.DoubleTransform
 import java.time.LocalDate
 import nb.common.format.DateFormatter
 import tasks.BroadcastHandler
-import tasks.Continuation
+import tasks.ContinuationStep
 import tasks.Task
 
 /**
  * Small adapters that let plain calls be passed where a functional interface
  * (function, task continuation, transform) is expected.
  */
-class FunctionAdapters : ThrowingFunction<Throwable, Pair<Boolean, String>>, BroadcastHandler, Continuation<Any?, Task>, Transform {
+class FunctionAdapters : ThrowingFunction<Throwable, Pair<Boolean, String>>, BroadcastHandler, ContinuationStep, DoubleTransform {
 
     /**
      * Only the end date reaches the formatter; label and start leave the result unchanged.

@@ -3,10 +3,11 @@ package app.deeplink.di
 import android.content.SharedPreferences
 import app.cache.task.ClientProvider
 import app.cache.task.SessionClientListener
-import app.chat.ChatDeepLinkRegistry
+import app.chat.DeepLinkRegistry as ChatDeepLinkRegistry
 import app.common.features.BackendUrlFactory
 import app.common.features.FeatureFlags
 import app.data.finance.EInvoiceApi
+import app.deeplink.DeepLinkRegistry
 import app.data.finance.EInvoiceService
 import app.guidance.GuidanceStore
 import app.di4.RetrofitProviders

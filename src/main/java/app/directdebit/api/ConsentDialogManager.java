@@ -11,7 +11,7 @@ import app.directdebit3.DirectDebitFragment;
 public interface ConsentDialogManager {
     boolean isSupported();
 
-    F8.a_2 createDialog(Context appContext, T2.g_2 fragment,
+    F8.a_2 createDialog(Context appContext, androidx.fragment.app.Fragment fragment,
                         boolean shouldDismissOnOutsideTouch);
 
     void showDialog(Context appContext, DirectDebitFragment directDebitFragment,

@@ -21,6 +21,10 @@ data class WidgetGroupsState(
     val moreQuickActions: List<QuickAction>
 ) : Parcelable {
 
+    /** Whether any group is still loading. */
+    val isLoading: Boolean
+        get() = statuses.values.any { it == Status.LOADING }
+
     /** The load state of one widget group. */
     enum class Status {
         LOADING,

@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
-import app.bindings2.ProductsHeaderBinding
+import app.bindings2.ProductsHeaderBinding2 as ProductsHeaderBinding
+import app.compose.core.KoinScopes
 import com.cydalia.ncc.R
 import app.home.content.OverviewData
 import app.home.content.SectionType
 import app.common.features.FeatureFlags
 import nb.common.config.FeatureFlag
 import nb.features.products_common.view.ProductsHeader
-import org.koin.android.ext.android.getKoinScope
 import theming.resolveThemeResourceId
 import widgets.setLeftDrawable
 
@@ -28,7 +28,7 @@ internal class ProductsSectionFragment : Fragment() {
      * This is resolved at construction, so the Koin scope must already provide FeatureFlags by
      * then.
      */
-    private val features: FeatureFlags = getKoinScope().get()
+    private val features: FeatureFlags = KoinScopes.getKoinScope(this).get()
 
     /**
      * This is valid only between onCreateView and onDestroyView. Outside that window
@@ -48,7 +48,7 @@ internal class ProductsSectionFragment : Fragment() {
 
         // Returning here keeps the header as onCreateView built it, with no title, icon or
         // restyling.
-        if (gs()) return
+        if (isStateSaved) return
 
         // All three views below share this one drawable instance.
         val insetList = requireContext().getDrawable(requireContext().resolveThemeResourceId(R.attr.ncc_secondaryBackground))
@@ -61,12 +61,12 @@ internal class ProductsSectionFragment : Fragment() {
             // These are the defaults. The flagged block below overrides both visibilities, so it
             // must stay after them.
             underline1.visibility = View.VISIBLE
-            this.view.visibility =
+            this.underline2.visibility =
                     if (overviewData.sectionType == SectionType.LOAN_APPLICATIONS_SECTION) View.GONE else View.VISIBLE
 
             if (features.isEnabled(FeatureFlag.OVERVIEW_WIDGET_UI_UPDATES)) {
                 underline1.visibility = View.GONE
-                this.view.visibility = View.GONE
+                this.underline2.visibility = View.GONE
 
                 (primaryLabel.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     this.rightMargin = resources.getDimensionPixelSize(R.dimen.ncc_margin_medium)
@@ -106,7 +106,7 @@ internal class ProductsSectionFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Ps()
+        retainInstance = true
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =

@@ -5,7 +5,7 @@ import app.mellenix.ui2.MelleNixComposables;
 import app.util.ComposeUtils;
 import app.enrolment.ProfileState;
 import app.enrolment.SettingsItemState;
-import insurancemodel.InsurancesResponse;
+import app.insurance.SelnovikInsurancesResponse;
 import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -39,7 +39,7 @@ public final class ArgsInvoker implements Function2 {
      * Sets classId 0 for InsuranceList. onAction and onBack hold Function1 values. The trailing
      * int is not stored.
      */
-    public ArgsInvoker(InsurancesResponse listState, Function0 onRetry, Function1 onAction, Function1 onBack, int i) {
+    public ArgsInvoker(SelnovikInsurancesResponse listState, Function0 onRetry, Function1 onAction, Function1 onBack, int i) {
         this.classId = 0;
         this.listState = listState;
         this.onRetry = onRetry;
@@ -58,7 +58,7 @@ public final class ArgsInvoker implements Function2 {
                     int flags = ComposeUtils.updateChangedFlags(1);
                     Function1 onAction = (Function1) this.onAction;
                     Function1 onBack = (Function1) this.onBack;
-                    InsuranceListScreen.InsuranceList((InsurancesResponse) this.listState, this.onRetry, onAction, onBack, composer, flags);
+                    InsuranceListScreen.InsuranceList((SelnovikInsurancesResponse) this.listState, this.onRetry, onAction, onBack, composer, flags);
                     return Unit.INSTANCE;
                 }
             default:
@@ -68,7 +68,7 @@ public final class ArgsInvoker implements Function2 {
                     int flags = ComposeUtils.updateChangedFlags(1);
                     Function0 onRetry = this.onRetry;
                     Function0 onBack = (Function0) this.onBack;
-                    MelleNixComposables.MelleNixScreen((ProfileState) this.listState, (SettingsItemState) this.onAction, onRetry, onBack, composer, flags);
+                    MelleNixComposables.profileSettingsItem((ProfileState) this.listState, (SettingsItemState) this.onAction, onRetry, onBack, composer, flags);
                     return Unit.INSTANCE;
                 }
         }

@@ -15,7 +15,7 @@ suspend fun collectInsuranceState(fragment: SelnovikFragment) {
     lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         // Any loading event drops a pending SSO link request and resets the state.
         launch {
-            fragment.appBarViewModel.loadingState.collect {
+            fragment.appBarViewModel.headerState.collect {
                 val viewModel = fragment.consentViewModel
                 viewModel.loadJob?.cancel(null)
                 viewModel.loadJob = null
@@ -35,12 +35,12 @@ suspend fun collectInsuranceState(fragment: SelnovikFragment) {
                     fragment.appBarViewModel.setLoading(false, false)
                     val ssoLink = fragment.consentViewModel.ssoLink
                     if (ssoLink != null) {
-                        fragment.openLink(ssoLink)
+                        fragment.openUrl(ssoLink)
                     }
                 }
                 is SsoLinkState.Ready -> {
                     fragment.appBarViewModel.setLoading(false, false)
-                    fragment.openLink(state.url)
+                    fragment.openUrl(state.url)
                 }
                 else -> {}
             }

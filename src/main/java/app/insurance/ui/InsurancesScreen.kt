@@ -37,7 +37,7 @@ internal fun InsurancesScreen(
         is InsurancesState.Success -> {
             // An empty list shows the same empty state and "empty_list" attribute as the 404
             // DOWNSTREAM_RESOURCE_NOT_FOUND failure below.
-            if (uiState.response.insurances.isEmpty()) {
+            if (uiState.response.insuranceGroups.isEmpty()) {
                 EmptyState(onExploreInsurancesClicked = onNoInsurancesClick)
                 trackScreenView(
                     customData =
@@ -45,7 +45,7 @@ internal fun InsurancesScreen(
                     name = analyticsScreenViewTitle,
                 )
             } else {
-                SelnovikInsurances(
+                InsuranceList(
                     response = uiState.response,
                     onExploreInsurancesClick = onExploreInsurancesClick,
                     onSupportPhoneNumberClicked = { onSupportPhoneNumberClicked(uiState.response.supportPhoneNumber) },

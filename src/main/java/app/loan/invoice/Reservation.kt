@@ -281,6 +281,32 @@ class Reservation : Parcelable {
         get() = hidden
 
     /**
+     * The fields above under the names the domestic payment form reads, as the scan and
+     * saved-beneficiary flows fill them: headline is the bank name (a transfer's bankName), source
+     * the OCR requirement ("unknown" until known, "hard" when the message must be an OCR number),
+     * title the sending account's id, flagged a recipient not among the saved beneficiaries (the
+     * form then offers to save it), starred the choice to save it, locked an event the edit may
+     * not move.
+     */
+    val bankName: String?
+        get() = headline
+
+    val ocrRequirement: String?
+        get() = source
+
+    val selectedAccount: String?
+        get() = title
+
+    val saveBeneficiaryOffered: Boolean
+        get() = flagged
+
+    val saveBeneficiary: Boolean
+        get() = starred
+
+    val eventLocked: Boolean
+        get() = locked
+
+    /**
      * Reads fields in exactly the order and with the same read call that writeToParcel writes
      * them. Adding, removing or reordering a field on one side alone shifts every later read onto
      * the wrong bytes.
@@ -748,6 +774,61 @@ class Reservation : Parcelable {
             get() = rate
             set(value) {
                 rate = value
+            }
+
+        /**
+         * The recipient fields under the names the saved-beneficiary launcher writes: the account
+         * holder's name is the payee name ([author], a transfer's recipientName), the international
+         * recipient name [publisher], the payee's and the bank's addresses [photo] and [badge], the
+         * bank code [summary] (as [branchCode]), the bank name [headline], the bank country code
+         * [group] (as [bankCountry]) and the bank address text [caption].
+         */
+        var accountHolderName: String?
+            get() = author
+            set(value) {
+                author = value
+            }
+
+        var recipientName: String?
+            get() = publisher
+            set(value) {
+                publisher = value
+            }
+
+        var address: Address?
+            get() = photo
+            set(value) {
+                photo = value
+            }
+
+        var bankAddress: Address?
+            get() = badge
+            set(value) {
+                badge = value
+            }
+
+        var bankCode: String?
+            get() = summary
+            set(value) {
+                summary = value
+            }
+
+        var bankName: String?
+            get() = headline
+            set(value) {
+                headline = value
+            }
+
+        var bankCountryCode: String?
+            get() = group
+            set(value) {
+                group = value
+            }
+
+        var beneficiaryName: String?
+            get() = caption
+            set(value) {
+                caption = value
             }
 
         var isCopy: Boolean

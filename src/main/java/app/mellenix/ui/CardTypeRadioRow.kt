@@ -1,37 +1,37 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.mellenix.ui
 
-import androidx.compose.foundation.b_2
-import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.foundation.layout.VerticalAlignElement
+import I1.c_2 as PainterResources
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.f_2
-import androidx.compose.ui.platform.d_2
+import androidx.compose.runtime.Composer as ComposerApi
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.materialize
+import composeruntime.NodeUpdater
+import uinode.NodeContract
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.TextUnit
 import carddimens.CardImageDimens
 import cards.CardType
 import compose.theme.AppTypography
 import compose.theme.Dimens
-import composehelpers.KeyHashUpdates
-import composeruntime.ComposerApi
-import composeruntime.NodeUpdater
 import images.Images
-import interaction.DefaultInteractionSource
-import interaction.InteractionSourceContract
-import layoutpolicies.Arrangements
 import layoutpolicies.ColumnPolicies
 import layoutpolicies.RowPolicies
+import layoutpolicies.ScopeModifiers
 import materialcomponents.RadioButtons
 import text.Texts
 import nodechecks.ApplierChecks
-import painterres.PainterResources
 import preconditions.PreconditionHelper
 import radiostyle.RadioColorDefaults
 import spacers.Spacers
 import stringres.StringResources
-import uicore.ContentScales
-import uimodel.ModifierMaterializer
-import uimodel.UiAlignments
-import uimodel.UiModifier
-import uinode.NodeContract
 
 /**
  * Content of one card type option: radio button, title with the type name,
@@ -70,32 +70,32 @@ public class CardTypeRadioRow : Function2<ComposerApi, Int, Unit> {
     override fun invoke(composer: ComposerApi, changedInt: Int) {
         // The low two bits equal to 2 mean the caller reported no change. When the composer can
         // also skip, the previous output is kept and none of the body runs.
-        if ((changedInt and 3) == 2 && composer.isSkipping()) {
+        if ((changedInt and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val vAlign = UiAlignments.Values.centerVertically
-            val modifierCompanion = UiModifier.Base.instance
+            val vAlign = Alignment.CenterVertically
+            val modifierCompanion = Modifier
             val fillMaxWidthModifier = f_2.d(modifierCompanion, 1.0f)
             // The interaction source is remembered in its own group, so press state survives
             // recomposition. It is created only while the slot still holds the empty sentinel,
             // which is the case on first composition.
             composer.startReplaceGroup(1849434622)
             var obj: Any? = composer.rememberedValue()
-            val empty = ComposerApi.Defaults.empty
+            val empty = ComposerApi.Empty
             if (obj === empty) {
-                obj = DefaultInteractionSource()
+                obj = MutableInteractionSource()
                 composer.updateRememberedValue(obj)
             }
-            val mutableInteractionSource = obj as InteractionSourceContract
+            val mutableInteractionSource = obj as MutableInteractionSource
             composer.endReplaceGroup()
             composer.startReplaceGroup(-1633490746)
             val select = onSelected
-            val changedSelect = composer.changedObject(select)
+            val changedSelect = composer.changed(select)
             val cType = cardType
             // The row click lambda is rebuilt when the callback instance or the card type ordinal
             // changed. Otherwise the remembered lambda is reused, so the clickable modifier keeps
             // receiving the same onClick.
-            val clickInvalid = changedSelect or composer.changedInt(cType.ordinal)
+            val clickInvalid = changedSelect or composer.changed(cType.ordinal)
             var objM: Any? = composer.rememberedValue()
             if (clickInvalid || objM === empty) {
                 objM = CardTypeClick(0, cType, select)
@@ -103,29 +103,25 @@ public class CardTypeRadioRow : Function2<ComposerApi, Int, Unit> {
             }
             val onClick = objM as Function0<Unit>
             composer.endReplaceGroup()
-            val clickableModifier = b_2.b(
-                fillMaxWidthModifier,
+            val clickableModifier = fillMaxWidthModifier.clickable(
                 mutableInteractionSource,
                 null,
-                false,
-                null,
-                onClick,
-                28
+                onClick = onClick
             )
-            val rowPolicy = RowPolicies.rowPolicy(Arrangements.start, vAlign, composer, 48)
-            val keyHash = composer.currentCompoundKeyHash()
-            val localMap = composer.currentLocalMap()
-            val rowModifier = ModifierMaterializer.materialize(composer, clickableModifier)
+            val rowPolicy = RowPolicies.rowPolicy(Arrangement.Start, vAlign, composer, 48)
+            val keyHash = composer.compoundKeyHash
+            val localMap = composer.currentCompositionLocalMap
+            val rowModifier = composer.materialize(clickableModifier)
             val nodeFactory = NodeContract.Setters.nodeFactory
             // An applier must be present before a node is created or reused; invalidApplier is
             // called when there is none.
-            if (composer.applier() == null) {
+            if (composer.applier == null) {
                 ApplierChecks.invalidApplier()
             }
             composer.startReusableNode()
             // On insertion a new layout node is created. On recomposition the node already at this
             // position is reused and only its properties are set again.
-            if (composer.isInserting()) {
+            if (composer.inserting) {
                 composer.createNode(nodeFactory)
             } else {
                 composer.useNode()
@@ -137,23 +133,24 @@ public class CardTypeRadioRow : Function2<ComposerApi, Int, Unit> {
             val setKeyHash = NodeContract.Setters.setCompoundKeyHash
             // The compound key hash is written only on insertion or when the remembered hash
             // differs. This avoids setting the same value on every pass.
-            if (composer.isInserting() || composer.rememberedValue() != keyHash) {
-                KeyHashUpdates.update(keyHash, composer, keyHash, setKeyHash)
+            if (composer.inserting || composer.rememberedValue() != keyHash) {
+                composer.updateRememberedValue(keyHash)
+                composer.apply(keyHash, setKeyHash)
             }
             val setModifier = NodeContract.Setters.setModifier
             NodeUpdater.set(composer, rowModifier, setModifier)
             // The radio test tag is the card type tag with "button" appended, so a tag "X" becomes
             // "Xbutton".
-            val modifierA = d_2.a(modifierCompanion, cType.testTag + "button")
-            val topAlign = UiAlignments.Values.top
-            val align = modifierA.andThen(VerticalAlignElement(topAlign))
+            val modifierA = modifierCompanion.testTag(cType.testTag + "button")
+            val topAlign = Alignment.Top
+            val align = ScopeModifiers.alignVertically(modifierA, topAlign)
             val mPaddings2 = Dimens.contentPadding
             val mPaddings = Dimens.innerPadding
             val modifierOy = e_2.i(
                 align,
-                mPaddings,
-                mPaddings2,
-                mPaddings2,
+                mPaddings.value,
+                mPaddings2.value,
+                mPaddings2.value,
                 0.0f,
                 8
             )
@@ -169,7 +166,7 @@ public class CardTypeRadioRow : Function2<ComposerApi, Int, Unit> {
             composer.startReplaceGroup(-1633490746)
             // This uses the same invalidation rule as the row click. The radio lambda lives in its
             // own replace group, so the two remembered lambdas never share a slot.
-            val radioInvalid = composer.changedObject(select) or composer.changedInt(cType.ordinal)
+            val radioInvalid = composer.changed(select) or composer.changed(cType.ordinal)
             var xpL: Any? = composer.rememberedValue()
             if (radioInvalid || xpL === empty) {
                 xpL = CardTypeClick2(0, select, cType)
@@ -189,31 +186,32 @@ public class CardTypeRadioRow : Function2<ComposerApi, Int, Unit> {
             val modifierG = e_2.g(
                 modifierCompanion,
                 0.0f,
-                mPaddings,
+                mPaddings.value,
                 1
             )
             val columnPolicy = ColumnPolicies.columnPolicy(
-                Arrangements.top,
-                UiAlignments.Values.start,
+                Arrangement.Top,
+                Alignment.Start,
                 composer,
                 0
             )
-            val columnKeyHash = composer.currentCompoundKeyHash()
-            val columnLocalMap = composer.currentLocalMap()
-            val columnOpt = ModifierMaterializer.materialize(composer, modifierG)
-            if (composer.applier() == null) {
+            val columnKeyHash = composer.compoundKeyHash
+            val columnLocalMap = composer.currentCompositionLocalMap
+            val columnOpt = composer.materialize(modifierG)
+            if (composer.applier == null) {
                 ApplierChecks.invalidApplier()
             }
             composer.startReusableNode()
-            if (composer.isInserting()) {
+            if (composer.inserting) {
                 composer.createNode(nodeFactory)
             } else {
                 composer.useNode()
             }
             NodeUpdater.set(composer, columnPolicy, setMeasurePolicy)
             NodeUpdater.set(composer, columnLocalMap, setLocalMap)
-            if (composer.isInserting() || composer.rememberedValue() != columnKeyHash) {
-                KeyHashUpdates.update(columnKeyHash, composer, columnKeyHash, setKeyHash)
+            if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
+                composer.updateRememberedValue(columnKeyHash)
+                composer.apply(columnKeyHash, setKeyHash)
             }
             NodeUpdater.set(composer, columnOpt, setModifier)
             val titleStyle = AppTypography.titleStyle
@@ -224,7 +222,7 @@ public class CardTypeRadioRow : Function2<ComposerApi, Int, Unit> {
                 label + " " + typeText,
                 null,
                 0L,
-                0L,
+                TextUnit.Unspecified,
                 null,
                 null,
                 0L,
@@ -251,14 +249,14 @@ public class CardTypeRadioRow : Function2<ComposerApi, Int, Unit> {
             // and the description.
             Spacers.spacer(
                 composer,
-                LayoutWeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), true)
+                ScopeModifiers.weight(1.0f.coerceAtMost(Float.MAX_VALUE), true)
             )
             val bodyStyle = AppTypography.bodyStyle
             Texts.text(
                 description,
                 null,
                 0L,
-                0L,
+                TextUnit.Unspecified,
                 null,
                 null,
                 0L,
@@ -285,11 +283,11 @@ public class CardTypeRadioRow : Function2<ComposerApi, Int, Unit> {
             // image to the end edge.
             Spacers.spacer(
                 composer,
-                LayoutWeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), true)
+                ScopeModifiers.weight(1.0f.coerceAtMost(Float.MAX_VALUE), true)
             )
-            val painter = PainterResources.painter(iconRes, composer, 0)
-            val centerEnd = UiAlignments.Values.centerEnd
-            val fit = ContentScales.Presets.fit
+            val painter = PainterResources.a(iconRes, composer, 0)
+            val centerEnd = Alignment.CenterEnd
+            val fit = ContentScale.Fit
             Images.image(
                 painter,
                 null,

@@ -25,6 +25,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
+import androidx.compose.material.AlertDialog
+import androidx.compose.foundation.layout.Column
 
 import faq.model.common.uitoolkit.R
 import nb.features.mellenix.R as AppResources
@@ -37,6 +39,7 @@ import compose.theme.AppTheme
 import app.di.modules.DisputeViewModel.ProviderState
 import app.identity.SettingsState
 import app.util.selectThemeColorInverse
+import host.ConsentHost
 
 @Composable
 internal fun NotEnrolledCard() {
@@ -156,4 +159,47 @@ fun SettingsScreen(
             )
         }
     }
+}
+
+/**
+ * Asks the user to accept the provider's terms of service and privacy policy (each shown as a link
+ * when the provider has one). Accepting calls [onAccept]; leaving the dialog asks [host] to close it.
+ */
+@Composable
+fun ConsentDialog(
+    host: ConsentHost,
+    providerState: ProviderState,
+    onAccept: () -> Unit,
+) {
+    val uriHandler = LocalUriHandler.current
+    AlertDialog(
+        onDismissRequest = { host.dismissConsent() },
+        title = {
+            Text(text = stringResource(R.string.Cards_MelleNix_Enrol_Accept_Terms_Title), style = AppTypography.heading)
+        },
+        text = {
+            Column {
+                if (providerState.termsUrl.isNotEmpty()) {
+                    TextButton(onClick = { uriHandler.openUri(providerState.termsUrl) }) {
+                        Text(text = stringResource(R.string.Cards_MelleNix_Enrol_Terms_Of_Service), style = AppTypography.body)
+                    }
+                }
+                if (providerState.privacyUrl.isNotEmpty()) {
+                    TextButton(onClick = { uriHandler.openUri(providerState.privacyUrl) }) {
+                        Text(text = stringResource(R.string.Cards_MelleNix_Enrol_Privacy_Policy), style = AppTypography.body)
+                    }
+                }
+            }
+        },
+        confirmButton = {
+            TextButton(onClick = { onAccept() }) {
+                Text(text = stringResource(R.string.Cards_MelleNix_Enrol_Terms_Agree_CTA))
+            }
+        },
+        dismissButton = {
+            TextButton(onClick = { host.dismissConsent() }) {
+                Text(text = stringResource(android.R.string.cancel))
+            }
+        },
+    )
 }

@@ -20,7 +20,7 @@ public final class MelleNixEnrolledCard {
             androidx.compose.ui.Modifier taggedModifier = androidx.compose.ui.platform.TestTagKt.testTag(AccessibilityTextUtils.toSpeakable(modifier),
                     String.valueOf(R.id.compose_click_to_pay_card_enrolled_view));
             long containerColor = ComposeUtils.selectThemeColorInverse(AppColors.getPrimary(), AppColors.getOnPrimary(), restartComposer);
-            N0.c0_2.a(taggedModifier, E0.f_2.a(Dimens.getCornerRadius()), containerColor, 0, MelleNixComposables2.cardContent,
+            N0.c0_2.a(taggedModifier, E0.f_2.a(Dimens.getCornerRadius()), containerColor, 0, MelleNixComposables2.EnrolNotificationBlock,
                     restartComposer, 1769472, 24);
         }
         // Register how to re-run this composable on recomposition

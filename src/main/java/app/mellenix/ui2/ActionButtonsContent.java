@@ -37,7 +37,7 @@ public final class ActionButtonsContent implements Function2 {
         Function0 onConfirm = this.onConfirm;
         Function0 onCancel = this.onCancel;
         int flags = ComposeUtils.updateChangedFlags(1);
-        SettingsComposables.SettingsContent(state, model, onConfirm, onCancel, ((Composer) composer), flags);
+        MelleNixScreensKt.SettingsContent(state, model, onConfirm, onCancel, ((Composer) composer), flags);
         return Unit.INSTANCE;
     }
 }

@@ -60,7 +60,7 @@ public final class AlertContent implements Function2 {
             ((Composer) composer).endReplaceGroup();
             Function1<CardInfoParcel, Unit> onEntrySelected = this.onEntrySelected;
             EnrolmentResultV2 state = this.state;
-            CardSurface.render(null, null, color, 0L, 0.0f, ComposableLambdas.rememberLambda(-501599582, new EnrolmentSheetContent(this.onClose, this.count, this.title, this.message, this.entries, state, onEntrySelected), ((Composer) composer)), ((Composer) composer), 1572864, 59);
+            CardSurface.render(null, null, color, 0L, 0.0f, (Function2) ComposableLambdas.rememberLambda(-501599582, (Function2<Composer, Integer, Unit>) (c, ch) -> { EnrolmentSheetContentKt.EnrolmentSheetContent(this.onClose, this.count, this.title, this.message, this.entries, state, onEntrySelected, c, 0); return Unit.INSTANCE; }, ((Composer) composer)), ((Composer) composer), 1572864, 59);
         }
 
         return Unit.INSTANCE;

@@ -60,6 +60,7 @@ fun providerCardContent(
 }
 
 @Composable
+@JvmName("cardTermsForBrand")
 fun cardTermsForBrand(
     modifier: Modifier = Modifier,
     providerState: ProviderState,
@@ -134,6 +135,7 @@ fun cardTermsForBrand(
  * general privacy policy and the scheme's privacy notice.
  */
 @Composable
+@JvmName("mastercardTerms")
 fun mastercardTerms(
     modifier: Modifier,
     providerState: ProviderState,
@@ -212,6 +214,7 @@ fun mastercardTerms(
  * two privacy links with the "and" resource.
  */
 @Composable
+@JvmName("visaTerms")
 fun visaTerms(
     modifier: Modifier,
     providerState: ProviderState,

@@ -3,13 +3,14 @@ package app.mellenix.ui2;
 import androidx.compose.foundation.layout.e_2;
 import androidx.compose.foundation.layout.f_2;
 import com.cydalia.ncc.R;
-import composable.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.runtime.Composer;
 import compose.theme.AppColors;
 import compose.theme.Dimens;
 import material.IconButton;
 import androidx.compose.ui.Modifier;
-import painter.PainterResources;
+import androidx.compose.ui.res.PainterResources_androidKt;
 import app.compose.text.ComposeStrings;
 
 import kotlin.Unit;
@@ -45,7 +46,7 @@ public final class CloseIconHolder {
             else {
                 Modifier modifier = e_2.e(f_2.j(Modifier.Companion, Dimens.getIconSize()), Dimens.getIconPadding());
                 // The painter lookup and the icon button each receive 0 as their own flags.
-                IconButton.render(PainterResources.painterResource(R.drawable.ncc_close, ((Composer) composer), 0), ComposeStrings.stringResource(R.string.ncc_close_alert, ((Composer) composer)), modifier, AppColors.iconTint(((Composer) composer)), ((Composer) composer), 0, 0);
+                IconButton.render(PainterResources_androidKt.painterResource(R.drawable.ncc_close, ((Composer) composer), 0), ComposeStrings.stringResource(R.string.ncc_close_alert, ((Composer) composer)), modifier, AppColors.iconTint(((Composer) composer)), ((Composer) composer), 0, 0);
             }
 
             return Unit.INSTANCE;
@@ -56,7 +57,7 @@ public final class CloseIconHolder {
     static {
         // Built once at class initialisation and shared. It wraps the single CloseIconContent
         // instance.
-        ComposableLambda lambda = new ComposableLambda(-840327956, false, CloseIconHolder.CloseIconContent.INSTANCE);
+        ComposableLambda lambda = new ComposableLambdaImpl(-840327956, false, CloseIconHolder.CloseIconContent.INSTANCE);
         closeIcon = lambda;
     }
 }

@@ -44,10 +44,10 @@ public final class FooterContent implements Function2 {
         else {
             // The colour comes from the secondary background pair rather than the plain background
             // pair used by the other surfaces.
-            long color = ThemeColorSelector.selectThemeColorInverse(AppColors.secondaryBackground, AppColors.secondaryBackgroundInverse, ((Composer) composer));
+            long color = ThemeColorSelector.selectThemeColorInverse(AppColors.getSecondaryBackground(), AppColors.getSecondaryBackgroundInverse(), ((Composer) composer));
             EnrolmentPromptState state = this.state;
             Function0<Unit> onAction = this.onAction;
-            CardSurface.render(null, null, color, 0L, 0.0f, ComposableLambdas.rememberLambda(1705057246, new SettingsContentLambda(state, onAction, this.model, this.onDismiss), ((Composer) composer)), ((Composer) composer), 1572864, 59);
+            CardSurface.render(null, null, color, 0L, 0.0f, (Function2) ComposableLambdas.rememberLambda(1705057246, (Function2<Composer, Integer, Unit>) (c, ch) -> { SettingsContentLambdaKt.SettingsContentLambda(state, onAction, this.model, this.onDismiss, c, 0); return Unit.INSTANCE; }, ((Composer) composer)), ((Composer) composer), 1572864, 59);
         }
 
         return Unit.INSTANCE;

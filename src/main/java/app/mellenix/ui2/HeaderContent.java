@@ -40,7 +40,7 @@ public final class HeaderContent implements Function2 {
             // The replace group around this colour lookup must keep its start and end paired.
             long color = ThemeColorSelector.selectThemeColorInverse(AppColors.getBackground(), AppColors.getBackgroundInverse(), ((Composer) composer));
             ((Composer) composer).endReplaceGroup();
-            CardSurface.render(null, null, color, 0L, 0.0f, ComposableLambdas.rememberLambda(388470955, new EnrolIntroContent(this.onBack, this.onHelp), ((Composer) composer)), ((Composer) composer), 1572864, 59);
+            CardSurface.render(null, null, color, 0L, 0.0f, (Function2) ComposableLambdas.rememberLambda(388470955, (Function2<Composer, Integer, Unit>) (c, ch) -> { EnrolIntroContentKt.EnrolIntroContent(this.onBack, this.onHelp, c, 0); return Unit.INSTANCE; }, ((Composer) composer)), ((Composer) composer), 1572864, 59);
         }
 
         return Unit.INSTANCE;

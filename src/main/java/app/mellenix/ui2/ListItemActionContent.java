@@ -32,7 +32,7 @@ public final class ListItemActionContent implements Function2 {
         ProviderState model = this.model;
         long color = this.color;
         int flags = ComposeUtils.updateChangedFlags(1);
-        CardTermsKt.cardTermsForBrand(style, model, color, ((Composer) composer), flags);
+        CardTermsKt.cardTermsForBrand(style, model, color, ((Composer) composer), flags, 0);
         return Unit.INSTANCE;
     }
 }

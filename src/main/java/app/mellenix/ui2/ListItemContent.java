@@ -31,7 +31,7 @@ public final class ListItemContent implements Function2 {
         ProviderState model = this.model;
         long color = this.color;
         int flags = ComposeUtils.updateChangedFlags(1);
-        CardTermsKt.cardTermsForBrand(style, model, color, ((Composer) composer), flags);
+        CardTermsKt.cardTermsForBrand(style, model, color, ((Composer) composer), flags, 0);
         return Unit.INSTANCE;
     }
 }

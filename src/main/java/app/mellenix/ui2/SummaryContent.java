@@ -59,7 +59,7 @@ public final class SummaryContent implements Function2 {
             ((Composer) composer).endReplaceGroup();
             Function0<Unit> onPrimary = this.onPrimary;
             Function0<Unit> onSecondary = this.onSecondary;
-            CardSurface.render(null, null, color, 0L, 0.0f, ComposableLambdas.rememberLambda(-2090915205, new EnrolStepsContent(this.item, this.enabled, this.model, this.details, this.onDetailsChange, onPrimary, onSecondary), ((Composer) composer)), ((Composer) composer), 1572864, 59);
+            CardSurface.render(null, null, color, 0L, 0.0f, (Function2) ComposableLambdas.rememberLambda(-2090915205, (Function2<Composer, Integer, Unit>) (c, ch) -> { EnrolStepsContentKt.EnrolStepsContent(this.item, this.enabled, this.model, this.details, this.onDetailsChange, onPrimary, onSecondary, c, 0); return Unit.INSTANCE; }, ((Composer) composer)), ((Composer) composer), 1572864, 59);
         }
 
         return Unit.INSTANCE;

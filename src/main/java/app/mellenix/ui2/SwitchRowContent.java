@@ -1,7 +1,6 @@
 package app.mellenix.ui2;
 
 import app.enrolment.PromoInfo;
-import app.functions.TextUtilsKt;
 import app.util.ComposeUtils;
 import androidx.compose.runtime.Composer;
 
@@ -37,7 +36,7 @@ public final class SwitchRowContent implements Function2 {
         Function0 onClick = this.onClick;
         Function0 onLongClick = this.onLongClick;
         int flags = ComposeUtils.updateChangedFlags(1);
-        TextUtilsKt.PromotionWidget(enabled, style, onClick, onLongClick, ((Composer) composer), flags);
+        PromotionWidgetKt.PromotionWidget(enabled, style, onClick, onLongClick, ((Composer) composer), flags);
         return Unit.INSTANCE;
     }
 }

@@ -46,7 +46,7 @@ public final class TextFieldContent implements Function2 {
         // Bit 0 is set on the stored flags before updating, so 0 becomes 1 and 6 becomes 7. The
         // incoming changed value is not used.
         int flags = ComposeUtils.updateChangedFlags(this.flags | 1);
-        JsonDecoder.CardSummary(labelRes, inputState, hint, value, singleLine, textStyle, onValueChange, ((Composer) composer), flags);
+        CardSummaryKt.CardSummary(labelRes, inputState, hint, value, singleLine, textStyle, onValueChange, ((Composer) composer), flags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -57,7 +57,7 @@ class SavedBeneficiariesFragment : BaseMvpFragment<SavedBeneficiariesView, Benef
         // A missing argument means no forced refresh.
         val forceRefresh = arguments?.getBoolean("FORCE_REFRESH") ?: false
         // Without read permission the widget stays hidden
-        if (!presenter.permissions.hasPermission(
+        if (!presenter.userAuthorisationPermissions.hasPermission(
                 UserAuthorisationPermissions.Permission.BENEFICIARIES_READ,
                 FeatureFlag.PAYMENT_BENEFICIARY_PERMISSIONS
             )
@@ -66,12 +66,12 @@ class SavedBeneficiariesFragment : BaseMvpFragment<SavedBeneficiariesView, Benef
             return
         }
         // showLoading runs on subscribe, before any result arrives. Failures go to showError.
-        val subscription = presenter.repository.beneficiaries(forceRefresh)
+        val subscription = presenter.beneficiaryService.load(forceRefresh)
             .doOnSubscribe { presenter.view().showLoading() }
             .subscribe({ presenter.onBeneficiariesLoaded(it) }, { presenter.view().showError() })
         // Held in the presenter's disposables rather than dropped, so it is kept with the
         // presenter's other subscriptions.
-        presenter.disposables.add(subscription)
+        presenter.disposables.b(subscription)
     }
 
     override fun showLoading() {
@@ -127,7 +127,7 @@ class SavedBeneficiariesFragment : BaseMvpFragment<SavedBeneficiariesView, Benef
     }
 
     fun openContactList(beneficiary: Beneficiary?) {
-        if (gs()) return
+        if (isStateSaved) return
 
         val contactList = FragmentType.CONTACT_LIST_FRAGMENT.create()
         // Null when opened from "add new". A contact picked through contactPickerLauncher is

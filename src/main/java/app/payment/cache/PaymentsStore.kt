@@ -6,14 +6,14 @@ import app.events.AgreementSwitchedEvent
 import app.events.LogoutEvent
 import app.loan.invoice.Reservation
 import app.loan.invoice.Transfer
-import productevents.ProductsResetEvent
+import app.product.events.ProductsUpdatedEvent as ProductsResetEvent
 import app.pelrivan.ItemsStore
 
 /**
  * Registers with the bus at construction. Each of the three subscribe handlers wipes the whole
  * store.
  */
-class PaymentsStore(rxBus: RxBus) : ItemsStore<Transfer>, PresenterView {
+class PaymentsStore(rxBus: RxBus) : ItemsStore, PresenterView {
     private var loaded: Boolean = false
     private var transaction: Reservation? = null
     private var selectedPayment: Transfer? = null
@@ -23,7 +23,7 @@ class PaymentsStore(rxBus: RxBus) : ItemsStore<Transfer>, PresenterView {
         rxBus.register(this)
     }
 
-    override fun setItems(items: List<Transfer>) {
+    override fun setItems(items: List<out Transfer>) {
         // Appends without clearing, so two calls without clear() in between duplicate entries.
         this.payments.addAll(items)
         this.loaded = true
@@ -115,6 +115,14 @@ class PaymentsStore(rxBus: RxBus) : ItemsStore<Transfer>, PresenterView {
         transaction?.let {
             val builder = Reservation.Builder(it)
             builder.owner = t
+            this.transaction = Reservation(builder)
+        }
+    }
+
+    override fun updateBankCode(bankCode: String?) {
+        transaction?.let {
+            val builder = Reservation.Builder(it)
+            builder.summary = bankCode
             this.transaction = Reservation(builder)
         }
     }

@@ -5,7 +5,7 @@ import app.calls.CallViewModel;
 import org.koin.core.parameter.ParametersHolder;
 import app.dispatch4.InsetsErrorHandler;
 import app.altetec.AnalyticsTracker;
-import cards.CardActionHandler;
+import meetings.contract.CardActionHandler;
 import nb.common.config.AppVariant;
 import permissions.UserAuthorisationPermissions;
 

@@ -54,6 +54,10 @@ abstract class BasePaymentPresenter<V : BaseView>(
     var paymentCopy: Transfer = Transfer().also { it.type = paymentType }
         protected set
 
+    /** [paymentCopy], under the name the form presenters read it by. */
+    val payment: Transfer
+        get() = paymentCopy
+
     /** The payment the form was opened with; null for a new payment. */
     var originalPayment: Transfer? = null
 
@@ -223,6 +227,11 @@ abstract class BasePaymentPresenter<V : BaseView>(
         paymentCopy.due = date.format(DateTimeFormatter.ISO_LOCAL_DATE)
     }
 
+    /** Shows [messageRes] as the error of the form's message (reference) field. */
+    fun showReferenceError(messageRes: Int) {
+        (view as PaymentFormView).setMessageError(messageRes)
+    }
+
     /**
      * Opens the due-date picker on the form's date; a missing date opens on today. The date is
      * clamped into today..max date, using server time.
@@ -242,6 +251,15 @@ abstract class BasePaymentPresenter<V : BaseView>(
     /** Sets or clears (null) the recurrence of [paymentCopy]. */
     fun updateContact(recurring: RecurringPayment?) {
         paymentCopy.recurring = recurring
+    }
+
+    /** Called when the recurrence (payment event) of the form changes; null clears it. */
+    protected open fun onPaymentEvent(event: RecurringPayment?) {
+        updateContact(event)
+    }
+
+    /** Called with the sent payment once the service accepted it; the forms add their follow-ups. */
+    protected open fun onPaymentCopied(paymentCopy: Transfer) {
     }
 
     /** Drops the entered amount so it is taken from the accounts again. */
@@ -309,7 +327,10 @@ abstract class BasePaymentPresenter<V : BaseView>(
         lastError = null
         submitRequest?.dispose()
         submitRequest = createPayment(paymentCopy, paymentData).l(
-            { sent -> originalPayment = sent },
+            { sent ->
+                originalPayment = sent
+                onPaymentCopied(sent)
+            },
             { error -> onServiceError(ServiceError.fromThrowable(error)) }
         )
     }

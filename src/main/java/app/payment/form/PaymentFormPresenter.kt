@@ -1,10 +1,12 @@
 package app.payment.form
 
 import accountnumbers.AccountNumbers
+import accountformat.AccountNumberFormatter
+import accounts.format.extractGiroType
 import app.account.DataSource as AccountService
-import accounttypes.AccountTypes
+import bankaccount.toBankType
 import android.os.Bundle
-import app.loan.invoice.AccountType
+import address.BeneficiaryType as AccountType
 import address.Beneficiary
 import app.chatrepo.ChatRepository as BeneficiaryService
 import dates.DateProvider
@@ -13,6 +15,8 @@ import giro.GiroNumbers
 import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.Locale
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import kotlin.text.Regex
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,11 +31,11 @@ import faq.model.common.uitoolkit.R
 import nb.features.payment.R as PaymentR
 import app.payment.form.PaymentFormView
 import app.loan.invoice.AccountType as AccountDomain
-import paymentmodel.AccountFormat
+import app.loan.invoice.AccountType as AccountFormat
 import app.loan.invoice.Bank
 import app.loan.invoice.Transfer as Payment
 import app.loan.invoice.Reservation as PaymentData
-import paymentmodel.PaymentEvent
+import app.loan.invoice.RecurringPayment as PaymentEvent
 import app.loan.invoice.PaymentSpeed
 import app.loan.invoice.PaymentType
 import app.payment5.GiroStatus as GiroType
@@ -49,6 +53,10 @@ import app.net.request.EndToEndReferenceValidator
 import app.net.request.RuleSetValidator as ReferenceValidator
 import app.remoteconfig.ItemStore as RemoteFeatures
 import app.common.bus.RxBus
+import app.crossborder.ErrorIgnorer
+import app.finance.ui.CallbackHandler
+import app.navigation.FunctionDispatcher
+import app.ui.callbacks.SecondaryActionInvoker
 import screens.ScreenInfo
 import validation3.TextValidator
 import app.user2.UserRepository as UserService
@@ -98,6 +106,9 @@ class PaymentFormPresenter(
     val coroutineScope = CoroutineScope(Dispatchers.IO)
     val bankList = ArrayList<Bank>()
 
+    /** The recipient, rebuilt from the payment data by updateBeneficiary; empty until then. */
+    var beneficiary: Beneficiary = Beneficiary()
+
     override fun getFormType(): Int {
         return 4
     }
@@ -131,15 +142,15 @@ class PaymentFormPresenter(
         if (this.variant.market != 2) {
             return
         }
-        val accessRights = this.paymentData.modificationPermissions?.rights
+        val accessRights = this.paymentData.options?.modificationPermissions
 
         // Reference info appears only when the reference is editable and the message is empty. It
         // is suppressed when reference info already applies to a payment with an invoice.
         val showReferenceInfo = accessRights != null &&
-            accessRights.canEditReference() &&
+            accessRights.isReference &&
             textOriginal.isEmpty() &&
             !(PaymentRule.isExternalNonRecurring(this.variant, this.payment, this.paymentData.isEdit) &&
-                this.payment.invoice != null)
+                this.payment.eInvoice != null)
         this.view.setReferenceInfoVisible(showReferenceInfo)
     }
 
@@ -149,7 +160,7 @@ class PaymentFormPresenter(
         // When focus leaves a message that counts as a reference, only the reference validator
         // runs and the base focus handling is skipped on purpose.
         if (!hasFocus && message != null) {
-            if (PaymentRule.matchesReference(this.variant, payment.paymentType, message)) {
+            if (PaymentRule.matchesReference(this.variant, payment.type, message)) {
                 messageReferenceValidator.validate(message)
                 return
             }
@@ -191,22 +202,22 @@ class PaymentFormPresenter(
     }
 
     override fun onServiceError(error: ServiceError) {
-        val err = error.code
+        val err = error.errorCode
         // Specific codes are matched before the OCR pattern, and a null code falls through to the
         // base handler. BENO_9107 shows an OCR error but records a GENERIC error type, unlike
         // codes that match the pattern.
         if ("BESE1100" == err) {
-            this.view.showAccountError(error.code)
-        } else if ("BENO_9106" == error.code) {
-            this.view.showRecipientError(error.code)
-        } else if ("BENO_9107" == error.code) {
-            val code = error.code
+            this.view.showAccountError(error.errorCode)
+        } else if ("BENO_9106" == error.errorCode) {
+            this.view.showRecipientError(error.errorCode)
+        } else if ("BENO_9107" == error.errorCode) {
+            val code = error.errorCode
             this.errorType = BasePaymentPresenter.ErrorType.GENERIC
             this.view.showOcrError(code)
         } else {
-            val code = error.code
-            if (code != null && PaymentRule.ocrErrorPattern.matcher(code).matches()) {
-                val ocrCode = error.code
+            val code = error.errorCode
+            if (code != null && PaymentRule.beseErrorPattern.matcher(code).matches()) {
+                val ocrCode = error.errorCode
                 this.errorType = BasePaymentPresenter.ErrorType.OCR_SERVICE_ERROR
                 this.view.showOcrError(ocrCode)
             } else {
@@ -237,7 +248,7 @@ class PaymentFormPresenter(
         if (product != null && recipient != null) {
             // Only spaces are removed before comparing, so "1234 56" and "123456" count as the
             // same account, while other separators still differ.
-            val productAccount = Regex(" ").replace(product.accountNumber, "")
+            val productAccount = Regex(" ").replace(product.number, "")
             if (productAccount == Regex(" ").replace(recipient.accountNumber, "")) {
                 this.view.showSameAccountError(true)
                 isValid = false
@@ -263,14 +274,14 @@ class PaymentFormPresenter(
         } else {
             val reference = payment.reference
             if (PaymentRule.isForeignVariant(this.variant) && reference != null &&
-                PaymentRule.isReferenceValid(reference, payment.bankNumber, this.variant)
+                PaymentRule.isReferenceValid(reference, payment.to, this.variant)
             ) {
                 // Infix `and` evaluates both sides, so the validator still runs and reports its
                 // own errors even when isValid is already false. Switching to `&&` would hide
                 // those messages.
                 isValid = isValid and this.validateReference(
                     reference,
-                    payment.bankNumber
+                    payment.to
                 )
             }
 
@@ -288,14 +299,14 @@ class PaymentFormPresenter(
         // rule says it is one.
         if ("hard" == this.paymentData.ocrRequirement) {
             if (message == null || message.isEmpty()) {
-                this.showFieldError(R.string.Payments_Household_OCRRequired)
+                this.showReferenceError(R.string.Payments_Household_OCRRequired)
                 isValid = false
             } else {
                 val ocrHardValidator = TextValidator.Builder(this.variant)
                 ocrHardValidator.regex = ReferenceFormats.getReferenceRegex(this.variant, 1)
 
                 if (!(ocrHardValidator.build() as TextValidator).validate(message)) {
-                    this.showFieldError(R.string.Payments_Household_EnterValidOcr)
+                    this.showReferenceError(R.string.Payments_Household_EnterValidOcr)
                     isValid = false
                 }
             }
@@ -303,7 +314,7 @@ class PaymentFormPresenter(
         } else if (message != null
             && PaymentRule.matchesReference(
                 this.variant,
-                payment.paymentType,
+                payment.type,
                 message
             )
         ) {
@@ -314,7 +325,7 @@ class PaymentFormPresenter(
         }
 
         if (this.fromAccount != null) {
-            val paymentType = payment.paymentType
+            val paymentType = payment.type
 
             // Market 3 giro payments need a source account whose details allow giro. Missing
             // details are treated as not allowed.
@@ -322,7 +333,7 @@ class PaymentFormPresenter(
                 if (paymentType == PaymentType.PLUSGIRO || paymentType == PaymentType.BANKGIRO) {
                     if (this.fromAccount?.details != null) {
                         val details = this.fromAccount?.details
-                        if (details != null && !details.allowsGiroPayments()) {
+                        if (details != null && !details.isEnabled) {
                             this.view.showGiroNotAllowedError(true)
                             isValid = false
                         }
@@ -337,10 +348,10 @@ class PaymentFormPresenter(
         // Bank validation returns early, so checks placed after this block never run for LBAN
         // payments with a bank code other than "NB". An empty bankList gives a generic error
         // instead of a bank-specific one.
-        if (this.rule.allowsForeign(this.variant) && payment.paymentType == PaymentType.LBAN &&
-            "NB" != payment.bankCode
+        if (this.rule.allowsForeign(this.variant) && payment.type == PaymentType.LBAN &&
+            "NB" != payment.bankId
         ) {
-            val bankNumber = payment.bankNumber
+            val bankNumber = payment.to
             if (!bankNumber.isNullOrEmpty()) {
                 if (bankList.isEmpty()) {
                     val error = this.strings.getString(R.string.Payments_Household_GenericError)
@@ -348,14 +359,14 @@ class PaymentFormPresenter(
                     return false
                 }
                 var number: Number? = null
-                val bankNumberText = payment.bankNumber
+                val bankNumberText = payment.to
                 if (bankNumberText != null) {
-                    number = PaymentUtils.parseBankNumber(bankNumberText)
+                    number = PaymentUtils.parseBankCode(bankNumberText)
                 }
 
                 var bank: Bank? = null
                 if (number != null) {
-                    bank = PaymentUtils.findBank(number.toInt(), bankList)
+                    bank = PaymentUtils.findBankForAccount(number.toInt(), bankList)
                 }
 
                 if (bank == null) {
@@ -366,7 +377,7 @@ class PaymentFormPresenter(
                 // On success validation also writes the matched bank code into the payment.
                 // validateForm therefore changes state as a side effect and is not a pure check.
                 if (bank.name == payment.bankName) {
-                    payment.setBankCode(bank.code)
+                    payment.bankId = bank.getBankId()
                     return isValid
                 }
                 val error = this.strings.getString(R.string.Payments_Household_Select_Valid_Bank)
@@ -383,7 +394,7 @@ class PaymentFormPresenter(
         // validated.
         return if (PaymentRule.matchesReference(
                 this.variant,
-                this.payment.paymentType,
+                this.payment.type,
                 this.payment.message
             )
         ) {
@@ -398,13 +409,13 @@ class PaymentFormPresenter(
 
         val payment = this.payment
         if (PaymentRule.isExternalNonRecurring(this.variant, payment, this.paymentData.isEdit)) {
-            val permissions = this.paymentData.modificationPermissions
-            val accessRights = permissions?.rights
+            val permissions = this.paymentData.options
+            val accessRights = permissions?.modificationPermissions
 
             // The info is shown only for payments without an invoice whose reference is editable
             // and whose message is empty.
             val isSplit: Boolean =
-                payment.invoice == null && accessRights != null && accessRights.canEditReference() &&
+                payment.eInvoice == null && accessRights != null && accessRights.isReference &&
                     payment.message.isNullOrEmpty()
             this.view.setReferenceInfoVisible(isSplit)
         }
@@ -435,9 +446,82 @@ class PaymentFormPresenter(
 
     fun resetPaymentData() {
         val builder = createPaymentDataBuilder()
-        builder.prefilled = false
+        builder.checked = false
         paymentData = PaymentData(builder)
         this.view.showPaymentData(this.paymentData)
+    }
+
+    /** Opens the recipient selection with the payment data entered so far. */
+    fun selectRecipient() {
+        this.view.openRecipientSelection(this.paymentData)
+    }
+
+    /** A payment-data builder taken from the payment being edited. */
+    fun createPaymentDataBuilder(): PaymentData.Builder = PaymentData.Builder(this.payment)
+
+    /**
+     * Picks the source account whose id or number is [accountId] among the customer's accounts;
+     * "" clears the selection.
+     */
+    fun onAccountSelected(accountId: String) {
+        if (accountId.isEmpty()) {
+            onProductSelected(null)
+            return
+        }
+        productService.getCategories(ProductType.ACCOUNT, false).l(
+            { products ->
+                products.firstOrNull { it.id == accountId || it.number == accountId }?.let { onProductSelected(it) }
+            },
+            { }
+        )
+    }
+
+    /** Sets the payment type of the payment and shows it. */
+    fun selectPaymentType(paymentType: PaymentType) {
+        this.payment.type = paymentType
+        this.view.setPaymentType(paymentType)
+    }
+
+    /** Puts [message] into the payment and its field. */
+    fun fillMessage(message: String) {
+        this.payment.message = message
+        this.view.showMessage(message)
+    }
+
+    /** Sets the message field's length limit for the payment type of the payment data. */
+    fun updateMessageField() {
+        val maxLength = rule.getMessageType(paymentData.paymentType, this.variant, null, null)
+        this.view.setMessageMaxLength(maxLength)
+    }
+
+    /** Sets [date] as due date of the payment and shows it. */
+    fun setPaymentDate(date: LocalDate) {
+        updateDueDate(date)
+        this.view.setDueDate(date.format(DateTimeFormatter.ISO_LOCAL_DATE))
+    }
+
+    /** Loads the dates that can be picked, from today to the variant's last date. */
+    fun updateDates() {
+        val today = DateProvider.now(this.variant).toLocalDate()
+        this.paymentService.observeDates(today, PaymentRule.getMaxDate(this.variant, today)).subscribe(
+            { dates -> this.view.setSelectableDates(ArrayList(dates)) },
+            { }
+        )
+    }
+
+    /** Shows the recurrence row (own-bank payments may recur). */
+    fun showRecurring() {
+        this.view.setRecurrenceRowVisible(true)
+    }
+
+    /** Locks the due date (own-bank payments are paid at once). */
+    fun disableDates() {
+        this.view.setDateSelectionEnabled(false)
+    }
+
+    /** Shows the due-date step that follows the recipient. */
+    fun showNextStep() {
+        this.view.showDueDate()
     }
 
     fun onReferenceFocusChanged(hasFocus: Boolean) {
@@ -453,8 +537,8 @@ class PaymentFormPresenter(
             if (payment != null) {
                 val reference = payment.reference
                 if (reference != null) {
-                    if (PaymentRule.isReferenceValid(reference, payment.bankNumber, this.variant)) {
-                        this.validateReference(reference, payment.bankNumber)
+                    if (PaymentRule.isReferenceValid(reference, payment.to, this.variant)) {
+                        this.validateReference(reference, payment.to)
                     }
                 }
             }
@@ -466,14 +550,14 @@ class PaymentFormPresenter(
 
         // The reference is stored before the field checks, so it is kept even for variants without
         // a reference field.
-        payment.setReference(referenceNumber)
+        payment.reference = referenceNumber
 
         if (PaymentRule.isForeignVariant(this.variant)) {
             this.view.setReference(referenceNumber)
 
             val status = ReferenceChecker.resolveLength(
                 referenceNumber,
-                payment.bankNumber,
+                payment.to,
                 this.variant
             )
 
@@ -485,10 +569,10 @@ class PaymentFormPresenter(
         // In market 2 a non-empty reference disables the message and account selection and clears
         // the selected account.
         if (this.variant.market == 2) {
-            val permissions = this.paymentData.modificationPermissions
-            val canEditAccount = permissions?.rights
+            val permissions = this.paymentData.options
+            val canEditAccount = permissions?.modificationPermissions
 
-            val canEditFields = canEditAccount != null && canEditAccount.canEditMessage() &&
+            val canEditFields = canEditAccount != null && canEditAccount.isMessage &&
                 referenceNumber.isEmpty()
 
             this.view.setMessageEnabled(canEditFields)
@@ -500,12 +584,12 @@ class PaymentFormPresenter(
         }
 
         if (PaymentRule.isExternalNonRecurring(this.variant, payment, this.paymentData.isEdit)) {
-            val permissions = this.paymentData.modificationPermissions
+            val permissions = this.paymentData.options
             if (permissions != null) {
-                val canEditRecipient = permissions.rights
+                val canEditRecipient = permissions.modificationPermissions
                 if (canEditRecipient != null) {
                     val okRef = payment.reference.isNullOrEmpty() &&
-                        BasePaymentPresenter.canChangeDate(canEditRecipient)
+                        canEditRecipient.isDue
                     this.view.setDateSelectionEnabled(okRef)
                     return
                 }
@@ -519,13 +603,13 @@ class PaymentFormPresenter(
         val payment = this.payment
 
         // End-to-end references share payment.reference with the normal reference field.
-        payment.setReference(reference)
+        payment.reference = reference
 
         this.view.setEndToEndReference(reference)
 
         val status = ReferenceChecker.resolveLength(
             reference,
-            payment.bankNumber,
+            payment.to,
             this.variant
         )
 
@@ -535,7 +619,7 @@ class PaymentFormPresenter(
     }
 
     fun onPaymentSpeedSelected(paymentSpeed: PaymentSpeed) {
-        this.payment.setSpeed(paymentSpeed)
+        this.payment.speed = paymentSpeed
         // The branch is chosen by enum ordinal, so reordering PaymentSpeed constants changes
         // behaviour. Ordinals 0 and 2 both go to normal handling, and any other ordinal throws.
         when (paymentSpeed.ordinal) {
@@ -564,13 +648,13 @@ class PaymentFormPresenter(
      */
     fun setNormalSpeed() {
         this.view.setSelectedSpeed(PaymentSpeed.NORMAL)
-        val modificationPermissions = paymentData.modificationPermissions
+        val modificationPermissions = paymentData.options
         if (modificationPermissions != null) {
-            val accessRights = modificationPermissions.rights
+            val accessRights = modificationPermissions.modificationPermissions
 
             if (accessRights != null) {
-                this.view.setSpeedSelectionEnabled(accessRights.canChangeSpeed())
-                this.view.setDateSelectionEnabled(BasePaymentPresenter.canChangeDate(accessRights))
+                this.view.setSpeedSelectionEnabled(accessRights.type)
+                this.view.setDateSelectionEnabled(accessRights.isDue)
                 this.updateDates()
                 return
             }
@@ -582,7 +666,7 @@ class PaymentFormPresenter(
         val builder = PaymentData.Builder(this.paymentData)
         // Marking the requirement "unknown" rebuilds paymentData. updateBeneficiary checks for
         // this value first so it does not rebuild again.
-        builder.ocrRequirement = "unknown"
+        builder.status = "unknown"
         this.paymentData = PaymentData(builder)
 
         this.updateMessageField()
@@ -591,23 +675,23 @@ class PaymentFormPresenter(
 
     fun updateBeneficiary() {
         val data = paymentData
-        val recipientName = data.recipientName ?: ""
+        val recipientName = data.receiverName ?: ""
         val accountNumber = data.accountNumber ?: ""
-        val accountType = PaymentUtils.accountType(this.variant, paymentData)
+        val accountType = PaymentUtils.toBeneficiaryType(this.variant, paymentData)
         beneficiary = Beneficiary(recipientName, accountNumber, accountType)
-        beneficiary.setBankCode(paymentData.bankCode)
-        beneficiary.setBankName(paymentData.bankName)
+        beneficiary.bankCode = paymentData.branchCode
+        beneficiary.bankName = paymentData.bankName
 
         val payment = this.payment
-        payment.setAccountNumber(beneficiary.accountNumber)
+        payment.to = beneficiary.accountNumber
 
-        var destinationAccountDomain = paymentData.accountDomain
+        var destinationAccountDomain = paymentData.toAccountNumberType
         if (destinationAccountDomain == null) {
-            destinationAccountDomain = PaymentUtils.accountDomain(beneficiary)
+            destinationAccountDomain = PaymentUtils.toAccountType(beneficiary)
         }
 
-        payment.setAccountDomain(destinationAccountDomain)
-        payment.setRecipientName(paymentData.recipientName)
+        payment.toAccountNumberType = destinationAccountDomain
+        payment.recipientName = paymentData.receiverName
 
         // Trims the message to the limit of the payment type
         val orgDomain = paymentData.paymentType
@@ -615,50 +699,50 @@ class PaymentFormPresenter(
         // limit is updated even when nothing is cut.
         if (orgDomain != null) {
             val maxTextLimit = rule.getMessageType(orgDomain, this.variant, null, null)
-            val controlMessage = payment.messageText
+            val controlMessage = payment.message
 
             if (controlMessage != null && controlMessage.length > maxTextLimit) {
                 val trimmedText = controlMessage.substring(0, maxTextLimit)
-                payment.setMessageText(trimmedText)
+                payment.message = trimmedText
                 view.showMessage(trimmedText)
             }
 
             view.setMessageMaxLength(maxTextLimit)
         }
 
-        if (PaymentUtils.isSwedishDomestic(paymentData.paymentType, paymentData.accountDomain)) {
+        if (PaymentUtils.isGiroAccount(paymentData.paymentType, paymentData.toAccountNumberType)) {
             val recipient = beneficiary
 
             when (paymentData.paymentType) {
                 PaymentType.PLUSGIRO -> {
-                    recipient.setAccountType(AccountType.PG)
-                    recipient.setDomain(AccountDomain.PG.value)
+                    recipient.paymentType = AccountType.PG
+                    recipient.accountNumberType = AccountDomain.PG.value
                 }
 
                 PaymentType.BANKGIRO -> {
-                    recipient.setAccountType(AccountType.BG)
-                    recipient.setDomain(AccountDomain.BG.value)
+                    recipient.paymentType = AccountType.BG
+                    recipient.accountNumberType = AccountDomain.BG.value
                 }
 
                 else -> {
-                    recipient.setAccountType(AccountType.THIRD_PARTY)
+                    recipient.paymentType = AccountType.THIRD_PARTY
 
-                    val bankCode = paymentData.bankCode
+                    val bankCode = paymentData.branchCode
                     // The domain is overwritten only when a bank code is present or no domain was
                     // given; otherwise the incoming domain is kept. A null bank code with a null
                     // domain yields LBAN_SE.
-                    if (bankCode != null || paymentData.accountDomain == null) {
+                    if (bankCode != null || paymentData.toAccountNumberType == null) {
                         val countryCodeSettings = if ("NB" == bankCode) {
                             AccountDomain.NDA_SE.value
                         } else {
                             AccountDomain.LBAN_SE.value
                         }
 
-                        recipient.setDomain(countryCodeSettings)
+                        recipient.accountNumberType = countryCodeSettings
                     }
 
-                    recipient.setBankName(paymentData.bankName)
-                    recipient.setBankCode(paymentData.bankCode)
+                    recipient.bankName = paymentData.bankName
+                    recipient.bankCode = paymentData.branchCode
                 }
             }
 
@@ -668,40 +752,40 @@ class PaymentFormPresenter(
             // code and name because they carry no bank.
             when (organizationDomain) {
                 PaymentType.PLUSGIRO -> {
-                    payment.setAccountDomain(AccountDomain.PG)
+                    payment.toAccountNumberType = AccountDomain.PG
                     selectPaymentType(PaymentType.PLUSGIRO)
-                    payment.setBankCode(null)
-                    payment.setBankName(null)
+                    payment.bankId = null
+                    payment.bankName = null
                 }
 
                 PaymentType.BANKGIRO -> {
-                    payment.setAccountDomain(AccountDomain.BG)
+                    payment.toAccountNumberType = AccountDomain.BG
                     selectPaymentType(PaymentType.BANKGIRO)
-                    payment.setBankCode(null)
-                    payment.setBankName(null)
+                    payment.bankId = null
+                    payment.bankName = null
                 }
 
                 else -> {
-                    val bankCode = paymentData.bankCode
-                    if (bankCode != null || paymentData.accountDomain == null) {
+                    val bankCode = paymentData.branchCode
+                    if (bankCode != null || paymentData.toAccountNumberType == null) {
                         val countryCode = if ("NB" == bankCode) {
                             AccountDomain.NDA_SE
                         } else {
                             AccountDomain.LBAN_SE
                         }
 
-                        payment.setAccountDomain(countryCode)
+                        payment.toAccountNumberType = countryCode
                     }
                     selectPaymentType(PaymentType.LBAN)
-                    payment.setBankCode(paymentData.bankCode)
-                    payment.setBankName(paymentData.bankName)
+                    payment.bankId = paymentData.branchCode
+                    payment.bankName = paymentData.bankName
                 }
             }
 
-        } else if (PaymentUtils.isDanishDomestic(this.variant, paymentData.paymentType, paymentData.accountDomain)) {
+        } else if (PaymentUtils.isGiroOrLban(this.variant, paymentData.paymentType, paymentData.toAccountNumberType)) {
 
             if (paymentData.paymentType == PaymentType.GIRO) {
-                payment.setSpeed(PaymentSpeed.NORMAL)
+                payment.speed = PaymentSpeed.NORMAL
             }
 
             val current = paymentData
@@ -719,9 +803,9 @@ class PaymentFormPresenter(
                 // The message is auto-filled only when it is empty or still equals what would have
                 // been auto-filled from the previous data. Text the user typed is kept, while an
                 // earlier auto-filled value is refreshed for the new recipient.
-                val regx = current.messageText
+                val regx = current.message
                 val isAutoFilledInvoiceNumberValue = regx != null && regx == testInvoiceNumber
-                val isInvoiceNumberEmpty = current.messageText.isNullOrEmpty()
+                val isInvoiceNumberEmpty = current.message.isNullOrEmpty()
 
                 if (isInvoiceNumberEmpty || isAutoFilledInvoiceNumberValue) {
                     this.fillMessage(getTruncatedMessage(current))
@@ -806,23 +890,23 @@ class PaymentFormPresenter(
 
             } else {
                 // Outside giro, date selection stays enabled unless the speed is express.
-                view.setDateSelectionEnabled(paymentData.paymentSpeed != PaymentSpeed.EXPRESS)
+                view.setDateSelectionEnabled(paymentData.speed != PaymentSpeed.EXPRESS)
             }
 
             val recipient = beneficiary
             if (paymentData.paymentType == PaymentType.LBAN) {
-                recipient.setAccountType(AccountType.LBAN)
-                recipient.setDomain(AccountDomain.LBAN_DK.value)
+                recipient.paymentType = AccountType.LBAN
+                recipient.accountNumberType = AccountDomain.LBAN_DK.value
             } else {
-                recipient.setAccountType(AccountType.GIRO)
-                recipient.setDomain(AccountDomain.GIRO.value)
+                recipient.paymentType = AccountType.GIRO
+                recipient.accountNumberType = AccountDomain.GIRO.value
             }
 
             if (paymentData.paymentType == PaymentType.LBAN) {
-                payment.setAccountDomain(AccountDomain.LBAN_DK)
+                payment.toAccountNumberType = AccountDomain.LBAN_DK
                 selectPaymentType(PaymentType.LBAN)
             } else {
-                payment.setAccountDomain(AccountDomain.GIRO)
+                payment.toAccountNumberType = AccountDomain.GIRO
                 selectPaymentType(PaymentType.GIRO)
             }
 
@@ -831,12 +915,12 @@ class PaymentFormPresenter(
             }
 
         } else {
-            val domain = paymentData.accountDomain
+            val domain = paymentData.toAccountNumberType
             if (this.variant.market == 2) {
                 if (domain == AccountDomain.LBAN_NO || domain == AccountDomain.GIRO) {
                     val recipient = beneficiary
-                    recipient.setAccountType(AccountType.LBAN_NO)
-                    recipient.setDomain(AccountDomain.LBAN_NO.value)
+                    recipient.paymentType = AccountType.LBAN_NO
+                    recipient.accountNumberType = AccountDomain.LBAN_NO.value
                 }
             }
         }
@@ -851,7 +935,7 @@ class PaymentFormPresenter(
 
         } else {
             val recipient = beneficiary
-            val destination = PaymentUtils.paymentType(recipient.accountType)
+            val destination = PaymentUtils.toPaymentType(recipient.paymentType)
 
             // Names are looked up only for market 0 LBAN or NORMAL recipients and market 3
             // plusgiro or bankgiro recipients.
@@ -865,7 +949,7 @@ class PaymentFormPresenter(
 
                 // A beneficiary without accountType here throws IllegalStateException.
                 val accountType =
-                    recipient.accountType ?: throw IllegalStateException("Beneficiary missing accountType.")
+                    recipient.paymentType ?: throw IllegalStateException("Beneficiary missing accountType.")
 
                 val number = recipient.accountNumber
 
@@ -907,19 +991,19 @@ class PaymentFormPresenter(
         if (current != null) {
             // The origin of the data already held is carried over, so applying new data never
             // changes where the payment came from.
-            builder.origin(current.origin)
+            builder.addTags(current.tags)
         }
 
         val applied = PaymentData(builder)
         paymentData = applied
-        val product = PaymentUtils.accountType(this.variant, paymentData)
-        val bankCode = paymentData.bankCode
+        val product = PaymentUtils.toBeneficiaryType(this.variant, paymentData)
+        val bankCode = paymentData.branchCode
         // The account number is cleaned in IBAN format. An empty result means there is no
         // recipient, so the recipient row is blanked and beneficiary handling is skipped.
         val accountNo = AccountNumbers.clean(AccountFormat.IBAN, paymentData.accountNumber ?: "")
 
         if (accountNo.isNotEmpty()) {
-            if (!applied.recipientName.isNullOrEmpty()) {
+            if (!applied.receiverName.isNullOrEmpty()) {
                 this.updateBeneficiary()
 
             } else {
@@ -931,20 +1015,20 @@ class PaymentFormPresenter(
                 this.beneficiaryService.loadAll().subscribe(
                     { result ->
                         val savedBeneficiary = result?.find { candidate ->
-                            if (candidate.accountType == product &&
+                            if (candidate.paymentType == product &&
                                 (candidate.bankCode ?: "") == (bankCode ?: "")
                             ) {
-                                val candidateType = candidate.accountType
+                                val candidateType = candidate.paymentType
                                 var expectedNumber = AccountNumbers.clean(
-                                    if (candidateType != null) AccountTypes.toAccountFormat(candidateType) else null,
+                                    if (candidateType != null) candidateType.toBankType() else null,
                                     accountNo
                                 )
-                                if (candidate.accountType == AccountType.GIRO) {
+                                if (candidate.paymentType == AccountType.GIRO) {
                                     expectedNumber = GiroNumbers.normalize(expectedNumber)
                                 }
-                                val ownType = candidate.accountType
+                                val ownType = candidate.paymentType
                                 AccountNumbers.clean(
-                                    if (ownType != null) AccountTypes.toAccountFormat(ownType) else null,
+                                    if (ownType != null) ownType.toBankType() else null,
                                     candidate.accountNumber
                                 ) == expectedNumber
                             } else {
@@ -954,13 +1038,13 @@ class PaymentFormPresenter(
 
                         paymentData = if (savedBeneficiary != null) {
                             val recipientBuilder = PaymentData.Builder(paymentData)
-                            recipientBuilder.recipientName = savedBeneficiary.name
-                            recipientBuilder.newRecipient = false
+                            recipientBuilder.author = savedBeneficiary.name
+                            recipientBuilder.flagged = false
                             PaymentData(recipientBuilder)
 
                         } else {
                             val recipientBuilder = PaymentData.Builder(paymentData)
-                            recipientBuilder.newRecipient = true
+                            recipientBuilder.flagged = true
                             PaymentData(recipientBuilder)
                         }
 
@@ -977,8 +1061,8 @@ class PaymentFormPresenter(
 
         val amount = paymentData.amount
         if (amount != null) {
-            this.payment.setAmount(amount)
-            view.setAmount(amount)
+            this.payment.amount = amount
+            view.setAmountValue(amount)
         }
 
         // Payment reference
@@ -1019,10 +1103,10 @@ class PaymentFormPresenter(
         // disables dates. Other Swedish domestic payments and Danish GIRO payments go to the next
         // step and recompute dates.
         if (accountNo.isNotEmpty()) {
-            if (PaymentUtils.isSwedishDomestic(paymentData.paymentType, paymentData.accountDomain)) {
+            if (PaymentUtils.isGiroAccount(paymentData.paymentType, paymentData.toAccountNumberType)) {
                 val paymentType = paymentData.paymentType
                 if (paymentType != PaymentType.PLUSGIRO && paymentType != PaymentType.BANKGIRO) {
-                    if ("NB" == paymentData.bankCode) {
+                    if ("NB" == paymentData.branchCode) {
                         showRecurring()
                         disableDates()
                     } else {
@@ -1033,7 +1117,7 @@ class PaymentFormPresenter(
                     showNextStep()
                     updateDates()
                 }
-            } else if (PaymentUtils.isDanishDomestic(this.variant, paymentData.paymentType, paymentData.accountDomain) &&
+            } else if (PaymentUtils.isGiroOrLban(this.variant, paymentData.paymentType, paymentData.toAccountNumberType) &&
                 paymentData.paymentType == PaymentType.GIRO
             ) {
                 showNextStep()
@@ -1050,11 +1134,11 @@ class PaymentFormPresenter(
         // A new payment locks the recipient when any of the four edit rights is missing, and an
         // edited payment is always locked. New payments without permissions stay unlocked.
         if (!paymentCheck.isEdit) {
-            val permissions = paymentCheck.modificationPermissions
+            val permissions = paymentCheck.options
             if (permissions != null) {
-                val accessRights = permissions.rights
-                if (!accessRights.canEditRecipient() || !accessRights.canChangeSpeed() ||
-                    !accessRights.canEditAmount() || !accessRights.canEditMessage()
+                val accessRights = permissions.modificationPermissions
+                if (!accessRights.isTo || !accessRights.type ||
+                    !accessRights.isAmount || !accessRights.isMessage
                 ) {
                     this.view.lockRecipient()
                 }
@@ -1064,16 +1148,16 @@ class PaymentFormPresenter(
         }
 
         if (this.rule.allowsForeign(this.variant)) {
-            this.paymentService.getBanks().subscribe(Ei.c_2(5, this), p_2.a)
+            this.paymentService.observeBanks().subscribe(CallbackHandler(5, this), ErrorIgnorer)
         }
 
         val giroData = paymentData
         // For giro accounts whose code requires a reference, the data is shown again when the
         // account number has no reference part.
-        if (giroData.accountDomain == AccountDomain.GIRO) {
+        if (giroData.toAccountNumberType == AccountDomain.GIRO) {
             val orgAccountNumber = giroData.accountNumber
 
-            val isScanner = orgAccountNumber?.let { GiroNumbers.extractCode(it) }
+            val isScanner = orgAccountNumber?.let { extractGiroType(it) }
             val isRefNumber = paymentData.accountNumber?.let { PaymentUtils.extractMiddleSegment(it) }
 
             val code = GiroType.GiroStatusLookup.reference(isScanner)
@@ -1084,7 +1168,7 @@ class PaymentFormPresenter(
         }
 
         if (this.variant.market == 2) {
-            if (PaymentRule.isEventLocked(this.variant, paymentData.paymentEvent)) {
+            if (PaymentRule.hasBankAccount(this.variant, paymentData.contact)) {
                 val lockedData = paymentData
                 if (lockedData.isEdit && lockedData.eventLocked) {
                     this.view.setDateSelectionEnabled(false)
@@ -1096,12 +1180,12 @@ class PaymentFormPresenter(
             // A copied payment drops its event. Otherwise the event is checked before
             // onPaymentEvent runs.
             if (eventData.isCopy) {
-                eventData.paymentEvent = null
+                eventData.contact = null
             } else {
-                PaymentRule.checkEvent(this.variant, paymentData.paymentEvent)
+                PaymentRule.resetDueDate(this.variant, paymentData.contact)
             }
 
-            onPaymentEvent(paymentData.paymentEvent)
+            onPaymentEvent(paymentData.contact)
         }
 
         // The snapshot is taken last so it reflects every change made above. The next
@@ -1111,7 +1195,7 @@ class PaymentFormPresenter(
     }
 
     fun getTruncatedMessage(paymentData: PaymentData): String {
-        val recipientName = paymentData.recipientName
+        val recipientName = paymentData.receiverName
         val textConstraints = this.rule
         val variant = this.variant
 
@@ -1119,10 +1203,10 @@ class PaymentFormPresenter(
             // The sanitised name is trimmed of all characters up to a space. Market 0 segment 2
             // wraps it in the own-message text before the length cut, so the wrapper counts toward
             // the limit.
-            var finalMessage = PaymentUtils.sanitizeMessage(recipientName, variant).trim { it <= ' ' }
+            var finalMessage = PaymentUtils.stripErrorPrefix(recipientName, variant).trim { it <= ' ' }
 
             if (variant.market == 0 && variant.segment == 2) {
-                finalMessage = this.strings.getString(
+                finalMessage = this.strings.getFormattedString(
                     PaymentR.string.Payments_DefaultOwnMessage_mobile,
                     finalMessage
                 )
@@ -1149,9 +1233,9 @@ class PaymentFormPresenter(
     fun showBeneficiaryLabel(accountLabel: String?, beneficiary: Beneficiary) {
         val recipient = beneficiary.name
         val beneficiaryAccount = beneficiary.accountNumber
-        val beneficiaryAccountType = beneficiary.accountType
+        val beneficiaryAccountType = beneficiary.paymentType
 
-        val account = AccountNumbers.format(beneficiaryAccountType, beneficiaryAccount)
+        val account = AccountNumberFormatter.formatForCountry(beneficiaryAccountType, beneficiaryAccount)
         val config = this.variant
 
         if ((config.market == 3 || config.market == 0) && beneficiaryAccountType != null) {
@@ -1161,7 +1245,7 @@ class PaymentFormPresenter(
             // An empty label falls back to the account type's label, shown as "account, label"
             // when a name exists.
             if (config.market != 0) {
-                label = beneficiary.accountLabel
+                label = beneficiary.accountHolderName
             }
 
             if (label == null || label.isEmpty()) {
@@ -1199,18 +1283,18 @@ class PaymentFormPresenter(
         val rfBuilder = ReferenceValidator.Builder()
         rfBuilder.lengthRangeEnabled = true
         rfBuilder.checksumType = 0
-        rfBuilder.onChecksumFailed = Aj.c0_2(7, this)
+        rfBuilder.onChecksumFailed = { app.actions.ScreenActionCallback(7, this).invoke() }
         rfBuilder.maxLengthEnabled = true
         rfBuilder.maxLength = rule.getMinLength()
-        rfBuilder.onTooLong = Aj.d0_2(11, this)
+        rfBuilder.onTooLong = { app.ui.callbacks.FragmentActionDispatcher(11, this).invoke() }
         rfBuilder.minLengthEnabled = true
         rfBuilder.minLength = rule.getDefaultLength()
-        rfBuilder.onTooShort = Aj.e0_2(9, this)
-        rfBuilder.setPatternWithCallback(rule.getVariantName().orEmpty(), Aj.f0_2(8, this))
+        rfBuilder.onTooShort = { app.actions.ActionDispatcher(9, this).invoke() }
+        rfBuilder.setPatternWithCallback(rule.getVariantName().orEmpty()) { app.actions.ZeroArgActionDispatcher(8, this).invoke() }
         rfBuilder.requireNonBlank = true
         rfBuilder.onBlank = Al.h_2(9, this)
         rfBuilder.prefixEnabled = true
-        rfBuilder.onPrefixMismatch = Aj.k(13, this)
+        rfBuilder.onPrefixMismatch = { app.actions.ActionInvoker(13, this).invoke() }
         rfBuilder.setCallback(Fi.h_2(2, this))
         rfReferenceValidator = rfBuilder.build() as ReferenceValidator
 
@@ -1219,22 +1303,22 @@ class PaymentFormPresenter(
         messageBuilder.onBlank = L9.e_2(2)
         messageBuilder.lengthRangeEnabled = true
         messageBuilder.checksumType = 0
-        messageBuilder.onChecksumFailed = Al.i_2(7, this)
+        messageBuilder.onChecksumFailed = { app.ui.callbacks.AccountSelector(7, this).invoke() }
         messageBuilder.maxLengthEnabled = true
         messageBuilder.maxLength = rule.getMinLength()
-        messageBuilder.onTooLong = Al.j_2(11, this)
+        messageBuilder.onTooLong = { app.actions.SwitchAction(11, this).invoke() }
         messageBuilder.minLengthEnabled = true
         messageBuilder.minLength = rule.getDefaultLength()
-        messageBuilder.onTooShort = Al.k(5, this)
+        messageBuilder.onTooShort = { app.ui.callbacks.ScreenActionDispatcher(5, this).invoke() }
         messageBuilder.setPatternWithCallback(rule.getVariantName().orEmpty(), Al.l_2(8, this))
         messageBuilder.prefixEnabled = true
-        messageBuilder.onPrefixMismatch = Al.m_2(6, this)
+        messageBuilder.onPrefixMismatch = { app.ui.callbacks.UiActionInvoker(6, this).invoke() }
         messageBuilder.setCallback(Eg.h_2(6, this))
         messageReferenceValidator = messageBuilder.build() as ReferenceValidator
 
         endToEndReferenceValidator = EndToEndReferenceValidator(
-            Fi.k(4, this),
-            Al.p_2(11, this)
+            FunctionDispatcher(4, this),
+            SecondaryActionInvoker(11, this)
         )
 
         val domesticBuilder = ReferenceValidator.Builder(rfReferenceValidator)
@@ -1300,20 +1384,20 @@ class PaymentFormPresenter(
         if (paymentData.saveBeneficiary) {
             val newBeneficiary = Beneficiary(beneficiary)
 
-            if (newBeneficiary.accountType == null) {
-                newBeneficiary.setAccountType(AccountType.SEPA)
+            if (newBeneficiary.paymentType == null) {
+                newBeneficiary.paymentType = AccountType.SEPA
             }
 
-            if (newBeneficiary.accountType == AccountType.GIRO) {
+            if (newBeneficiary.paymentType == AccountType.GIRO) {
                 val formatCheck = newBeneficiary.accountNumber
                 val format = GiroNumbers.normalize(formatCheck)
-                newBeneficiary.setAccountNumber(format)
+                newBeneficiary.accountNumber = format
             }
 
             // Locale.ROOT keeps the upper-casing independent of the device language.
             val upperCaseDestination = newBeneficiary.accountNumber.uppercase(Locale.ROOT)
 
-            newBeneficiary.setAccountNumber(upperCaseDestination)
+            newBeneficiary.accountNumber = upperCaseDestination
 
             // Saving is not awaited, and both success and failure are ignored.
             beneficiaryService.save(newBeneficiary)
@@ -1334,11 +1418,19 @@ class PaymentFormPresenter(
         if (this.variant.market == 0) {
             val recipient = beneficiary
             // A market 0 copy to an LBAN recipient has its NORMAL type changed to LBAN.
-            if (recipient != null && recipient.accountType == AccountType.LBAN) {
-                if (paymentCopy.paymentType == PaymentType.NORMAL) {
-                    paymentCopy.setPaymentType(PaymentType.LBAN)
+            if (recipient != null && recipient.paymentType == AccountType.LBAN) {
+                if (paymentCopy.type == PaymentType.NORMAL) {
+                    paymentCopy.type = PaymentType.LBAN
                 }
             }
         }
     }
 }
+
+/** The label of a recipient's account type, shown beside the number when it has no label of its own. */
+private val AccountType.labelRes: Int
+    get() = when (this) {
+        AccountType.PG -> R.string.Payments_AccountType_Plusgiro
+        AccountType.BG -> R.string.Payments_AccountType_Bankgiro
+        else -> R.string.Payments_AccountType_Account
+    }

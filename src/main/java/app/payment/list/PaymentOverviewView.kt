@@ -8,62 +8,62 @@ import mvp.BaseView
 import payments.BillItem
 
 /**
- * These are the callbacks the payment overview presenter drives. They cover the item list,
- * loading, messages, signing and navigation for reservations, transfers and bills.
+ * These are the callbacks the payment details presenters drive (implemented by
+ * PaymentDetailsFragment). They cover the detail rows and header, loading, messages, signing and
+ * navigation for reservations, transfers and bills.
  */
 interface PaymentOverviewView : BaseView {
 
     fun showItems(items: List<Any>)
 
     fun showLoading()
-    fun refresh()
-    fun openTransfer(transfer: Transfer)
-    fun openBill(item: BillItem)
+    fun showIndicator()
+    fun onPaymentConfirmed(transfer: Transfer)
+    fun showBill(item: BillItem)
     fun showMessage(message: String)
-    fun showSuccessMessage(message: String)
+    fun openSigning(signatureId: String)
     fun hideLoading()
     /**
-     * The error variants differ by payload: a code with text, plain text, a string resource id, or
-     * no payload for offline and generic errors.
+     * The message variants differ by payload: an icon with text, plain text, a string resource id,
+     * or none for the fixed dialogs.
      */
-    fun showErrorWithCode(code: Int, message: String)
+    fun showMessageDialog(iconRes: Int, text: String)
 
-    fun showInfo(message: String)
+    fun onLoadingFailed(message: String?)
 
-    fun showError(message: String)
+    fun showErrorMessage(errorMessage: String?)
 
-    fun showSigningRequired()
-    fun signPayment(reservation: Reservation)
+    fun showSignUserCancelled()
+    fun notifyPaymentUpdated(paymentData: Reservation?)
 
-    fun showOfflineError()
-    fun showGenericError()
-    fun showDateRange(from: String, to: String)
+    fun showDeleteRecurringConfirmation()
+    fun showEditDialog()
+    fun downloadFile(url: String, fileName: String)
 
-    fun openEditPayment(reservation: Reservation)
+    fun openPaymentEdit(paymentData: Reservation)
 
     fun openCrossBorderEdit(paymentData: Reservation)
 
-    fun closeScreen()
+    fun hideIndicator()
 
-    fun showPaymentStatus(payments: PaymentStatus)
+    fun showStatus(status: PaymentStatus)
 
-    fun showEmptyState()
+    fun clearDetails()
 
-    fun showPaymentResults(payments: PaymentResults, payment: PaymentItem2)
-    fun showDeleteConfirmation(it: Reservation)
+    fun showConfirmation(transferResult: PaymentResults, transfer: PaymentItem2)
+    fun finishWithUpdate(data: Reservation?)
 
-    fun showCancelConfirmation(it: Reservation)
+    fun openCrossBorderForm(paymentData: Reservation)
 
-    fun openReservation(it: Reservation)
+    fun openPayment(paymentData: Reservation)
 
-    fun showPaymentConfirmation(it: Reservation, confirmed: Boolean)
+    fun onPaymentDeleted(paymentData: Reservation, singlePayment: Boolean)
 
-    fun showAlert(message: String, title: String)
+    fun showDirectDebitDeletion(paymentId: String, agreementId: String)
 
-    fun showErrorResource(id: Int)
-    fun openPaymentDetails(it: Reservation)
-    fun showDeleteSuccess()
-    fun openNewPayment()
+    fun showPaymentDetailsMessage(messageRes: Int)
+    fun showDeleteConfirmation()
+    fun onLoadingFinished()
 
 
 }

@@ -40,7 +40,7 @@ FocusListener
 		
 		case 0:
 			
-			((PaymentFormPresenter) ((PaymentFormFragment) this.owner).getPresenter()).updateReferenceState(focused);
+			((PaymentFormPresenter) ((PaymentFormFragment) this.owner).getPresenter()).onReferenceFocusChanged(focused);
 
 			if(!focused) {
 				

@@ -32,23 +32,23 @@ import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import app.hardware.CameraSupport
 import clicklisteners.ScanMenuClickListener
-import clicklisteners.SpeedPickerClickListener
-import clicks.ClickBinding
+import telrarix.ViewClickListener2 as SpeedPickerClickListener
+import app.ui6.ViewClickBinder as ClickBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.cydalia.ncc.NccDoubleTextItem
 import com.cydalia.ncc.NccInputField
 import com.cydalia.ncc.NccSingleTextItem
 import com.cydalia.ncc.NccStatus
-import containerrunnables.ContainerScannerRunnable
+import app.callbacks2.DispatchTask as ContainerScannerRunnable
 import presenter.ScopeLookup
-import expressclicks.ExpressContainerClick
+import app.transactions.ActionFunction as ExpressContainerClick
 import app.toggles.FeatureToggles
-import formactions.MenuItemAction
-import formactions.ReferenceChangedAction
-import formresults.FormResultCallback
-import insethandlers.BottomInsetHandler
-import insets.InsetsBinding
-import launchrunnables.ScannerButtonRunnable
+import app.actions.ActionDispatcher0 as MenuItemAction
+import app.actions.CallbackDispatcher as ReferenceChangedAction
+import app.navigation2.ActivityResultRouter as FormResultCallback
+import accountlist.PaddingInsetsListener2
+import edgetoedge.setupViewEdgeToEdge
+import app.dispatch4.UiActionRunnable as ScannerButtonRunnable
 import layoutlisteners.ScannerButtonLayoutListener
 import app.user2.UserRepository
 import menubinding.MenuItemBinder
@@ -60,9 +60,9 @@ import nb.features.payment.R
 import nb.features.payment.overview.view.SigningListActivity
 import nb.features.payment.pay.view.RecipientActivity
 import nb.features.payment.scanning.views.EmbeddedScanningView
-import paymentmodel.InputFieldConfig
+import app.loan.invoice.PaymentType as InputFieldConfig
 import app.loan.invoice.Reservation as PaymentData
-import paymentmodel.PaymentModification
+import app.loan.invoice.InvoiceModifyOptions as PaymentModification
 import app.loan.invoice.PaymentSpeed
 import paymentresults.RecipientResultCallback
 import paymentresults.SigningResultCallback
@@ -72,26 +72,27 @@ import app.permissions2.PermissionRequester
 import app.payment.form.PaymentFormPresenter
 import app.payment.form.PaymentFormView
 import app.chatrepo.ChatRepository
-import reference.ReferenceFormatter
+import app.payment.ui2.PaymentUtils
 import reference.ReferenceTextWatcher
 import reference.ReferenceTransformer
 import app.payment5.ReferenceRules as DefaultPaymentRule
 import app.payment5.PaymentVariant as PaymentRule
 import scanner.ScanResult
 import app.payment4.showScannerFragment
-import scannerclicks.ScannerButtonClick
-import scannerrunnables.CollapseScannerRunnable
+import app.notifications3.ActionHandler as ScannerButtonClick
+import app.listeners.TaggedTaskRunnable as CollapseScannerRunnable
 import app.account.DataSource
 import app.common.bus.RxBus
 import strings.Strings
-import textactions.EndToEndReferenceChangedAction
+import app.callbacks3.LambdaDispatcher as EndToEndReferenceChangedAction
 import app.product.ProductService
 import app.ui.util.ErrorMessages
-import uiutil.Keyboard
+import app.ui.util.KeyboardUtils
 import variants.VariantChecks
 import java.time.LocalDate
 import faq.model.common.uitoolkit.R as UiR
 import app.focus.MessageFocusListener
+import app.notifications.settings.ErrorIgnoringConsumer
 
 class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, ScanResult.Listener,
     ViewTreeObserver.OnGlobalFocusChangeListener, TrackedScreen {
@@ -115,16 +116,23 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
     var permissionErrorMessage: TextView? = null
 
     @JvmField
-    var scannerButton: View? = null
+    var embeddedScannerButton: View? = null
 
     @JvmField
-    var scanningView: EmbeddedScanningView? = null
+    var embeddedScanView: EmbeddedScanningView? = null
 
     @JvmField
     var containerObserver: ViewTreeObserver? = null
 
     @JvmField
     var scannerRoot: View? = null
+
+    /** The form's loading indicator and its main container (pre-launched scanner posts there). */
+    @JvmField
+    var activityIndicator: View? = null
+
+    @JvmField
+    var mainContainer: View? = null
 
     @JvmField
     var scanAppBar: AppBarLayout? = null
@@ -164,7 +172,7 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), RecipientResultCallback(1, this))
 
     @JvmField
-    val paymentResultLauncher: ActivityResultLauncher<Intent> =
+    val scannerLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FormResultCallback(1, this))
 
     /**
@@ -182,7 +190,7 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
         val picker = speedPicker
         if (picker != null) {
             // A detached fragment has no context, so the picker gets null text.
-            picker.setPrimaryText(context?.getString(paymentSpeed.titleRes))
+            picker.setPrimaryText(context?.getString(paymentSpeed.label))
         }
     }
 
@@ -195,7 +203,7 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
             if (args != null) {
                 val account = BundleCompat.getParcelable(args, "EXTRA_PRE_SELECTED_FROM_ACCOUNT", Account::class.java)
                 if (account != null) {
-                    (presenter as PaymentFormPresenter).selectAccount(account)
+                    (presenter as PaymentFormPresenter).setProduct(account)
                 }
             }
             if (arguments?.getBoolean("EXTRA_SHOW_SELECT_RECIPIENT", false) == true) {
@@ -214,7 +222,7 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
             val text = field.textString
             // Text shorter than two characters is left unformatted.
             if (text.length >= 2) {
-                field.setText(ReferenceFormatter.format(text))
+                field.setText(PaymentUtils.formatPaymentReference(text))
             }
         }
     }
@@ -296,17 +304,17 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
         referenceField?.setCounterEnabled(enabled)
     }
 
-    override fun screenPath(): String {
+    override fun getUrl(): String {
         return "/payments/payment-form"
     }
 
-    override fun applyModification(modify: PaymentModification) {
-        super.applyModification(modify)
+    override fun applyFieldPermissions(modify: PaymentModification) {
+        super.applyFieldPermissions(modify)
         // A reference that cannot be edited makes the amount the last editable field, so its IME
         // action becomes Done.
-        if (referenceField != null && !modify.isReferenceEditable()) {
+        if (referenceField != null && !modify.isReference) {
             referenceField?.setEnabled(false)
-            amountField.setImeOptions(EditorInfo.IME_ACTION_DONE)
+            amountField?.setImeOptions(EditorInfo.IME_ACTION_DONE)
         }
     }
 
@@ -318,7 +326,7 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
         endToEndReferenceField?.setMaxCounterLength(maxLength)
     }
 
-    override fun screenTitle(): CharSequence? {
+    override fun getText2(): CharSequence? {
         return null
     }
 
@@ -333,11 +341,11 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
     }
 
     override fun formatMessage() {
-        val field = messageField
+        val field = messageField ?: return
         val text = field.textString
         // Same two-character minimum as the reference field.
         if (text.length >= 2) {
-            field.setText(ReferenceFormatter.format(text))
+            field.setText(PaymentUtils.formatPaymentReference(text))
         }
     }
 
@@ -363,7 +371,7 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
     }
 
     override fun setDueDate(date: CharSequence) {
-        dateItem.setPrimaryText(date)
+        dueDateItem?.setPrimaryText(date)
     }
 
     override fun setEndToEndReference(reference: String) {
@@ -374,12 +382,12 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
         }
     }
 
-    override fun initInputFields(container: View, config: InputFieldConfig?) {
-        super.initInputFields(container, null)
+    override fun bindViews(container: View, config: InputFieldConfig?) {
+        super.bindViews(container, null)
         val field = container.findViewById<NccInputField>(R.id.payment_reference_editor_wrapper)
         field.behaviour.manualErrors = true
         field.setErrorLogicCallback(null)
-        field.addFocusChangeListener(ReferenceFocusListener(this, 0))
+        field.addFocusChangeListener(FocusListener(this, 0))
         val formVariant = variant
         field.setTextTransformer(
             if (VariantChecks.countryCode(formVariant, "variant", formVariant, "variant") == 2) ReferenceTransformer() else null
@@ -396,11 +404,11 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
     override fun onPreselectedAccount(account: Account?) {}
 
     override fun collapseScanner(delayed: Boolean) {
-        val view = scanningView
+        val view = embeddedScanView
         if (view != null && view.visibility == View.VISIBLE) {
             // Nothing is posted unless the scanning view is showing. A delayed collapse waits 500
             // ms, otherwise it runs on the next loop.
-            scanningView?.postDelayed(CollapseScannerRunnable(5, this), if (delayed) 500L else 0L)
+            embeddedScanView?.postDelayed(CollapseScannerRunnable(5, this), if (delayed) 500L else 0L)
         }
     }
 
@@ -448,8 +456,7 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
     }
 
     override fun setupMessageField() {
-        super.setupMessageField()
-        messageField.addFocusChangeListener(MessageFocusListener(this, 0))
+        messageField?.addFocusChangeListener(MessageFocusListener(this, 0))
     }
 
     override fun showReferenceInformation(textRes: Int) {
@@ -473,10 +480,10 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
         }
     }
 
-    override fun onRecipientClicked() {
+    override fun setUpContent() {
         collapseScanner(false)
         // The keyboard is hidden before recipient selection opens.
-        Keyboard.hide(requireActivity().currentFocus)
+        KeyboardUtils.hideKeyboard(requireActivity().currentFocus)
         (presenter as PaymentFormPresenter).selectRecipient()
     }
 
@@ -539,7 +546,7 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
         val owner = viewLifecycleOwner
         // Errors, including a permission failure, are ignored, so nothing is shown to the user in
         // that case.
-        requestCameraPermission().l(ScanningVisibilityConsumer(this, owner, view, animation), ErrorIgnoringConsumer.INSTANCE)
+        requestCameraPermission().l(ScanningVisibilityConsumer(this, owner, view, animation), ErrorIgnoringConsumer)
     }
 
     fun openScanner() {
@@ -579,18 +586,18 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
     }
 
     override fun focusEndToEndReference() {
-        endToEndReferenceField?.focusInput()
+        endToEndReferenceField?.requestInputFocus()
     }
 
     override fun focusReference() {
-        referenceField?.focusInput()
+        referenceField?.requestInputFocus()
     }
 
     override fun setReferenceFieldEnabled(enabled: Boolean) {
         referenceField?.setEnabled(enabled)
     }
 
-    override fun screenCategory(): String? {
+    override fun getCategory(): String? {
         return null
     }
 
@@ -612,7 +619,7 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.payment_fragment, container, false)
         setAccountSelectorView(view.findViewById(R.id.payment_account_selector))
-        initInputFields(view, null)
+        bindViews(view, null)
         speedPickerSection = view.findViewById(R.id.payment_speed_picker_section)
         speedPicker = view.findViewById(R.id.payment_speed_picker)
         permissionErrorMessage = view.findViewById(nb.features.products_common.R.id.account_permission_error_message)
@@ -627,20 +634,20 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
             val root = inflater.inflate(R.layout.embedded_scanner_view, coordinator, true)
             scannerRoot = root
             scanAppBar = root?.findViewById(R.id.scan_layout)
-            scanningView = scannerRoot?.findViewById(R.id.embedded_scan_view)
+            embeddedScanView = scannerRoot?.findViewById(R.id.embedded_scan_view)
             val button = scannerRoot?.findViewById<View>(R.id.embedded_scanner_button)
-            scannerButton = button
+            embeddedScannerButton = button
             if (button != null) {
                 // The button's visibility as inflated is kept in its tag.
                 button.tag = button.visibility
             }
-            scannerButton?.viewTreeObserver?.addOnGlobalLayoutListener(scannerButtonLayoutListener)
+            embeddedScannerButton?.viewTreeObserver?.addOnGlobalLayoutListener(scannerButtonLayoutListener)
             val observer = coordinator.viewTreeObserver
             containerObserver = observer
             // Any focus change in the coordinator collapses the scanner. The listener is removed
             // in qs.
             observer?.addOnGlobalFocusChangeListener(this)
-            val scanButton = scannerButton
+            val scanButton = embeddedScannerButton
             if (scanButton != null) {
                 ClickBinding.setOnClick(scanButton, ScannerButtonClick(5, this))
             }
@@ -657,7 +664,7 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
             ClickBinding.setOnClick(expressContainer, ExpressContainerClick(6, this))
         }
         expressPaymentExplanation = view.findViewById(R.id.express_payment_explanation)
-        InsetsBinding.apply(view, features, BottomInsetHandler(1))
+        setupViewEdgeToEdge(view, features, PaddingInsetsListener2(1))
         return view
     }
 
@@ -691,9 +698,9 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
         endToEndReferenceField = null
         // The layout listener is removed through the same field instance registered in
         // onCreateView.
-        scannerButton?.viewTreeObserver?.removeOnGlobalLayoutListener(scannerButtonLayoutListener)
-        scannerButton = null
-        scanningView = null
+        embeddedScannerButton?.viewTreeObserver?.removeOnGlobalLayoutListener(scannerButtonLayoutListener)
+        embeddedScannerButton = null
+        embeddedScanView = null
         permissionErrorMessage = null
         scannerRoot = null
         scanAppBar = null
@@ -705,7 +712,6 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
     }
 
     override fun setLoading(loading: Boolean) {
-        super.setLoading(loading)
         val root = scannerRoot
         if (root != null) {
             // While loading, the scanner root is hidden and the scanning view is collapsed. The
@@ -714,15 +720,14 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
             if (loading) {
                 val hint = scannerHint
                 if (hint == null || hint.visibility != View.VISIBLE) {
-                    scannerButton?.visibility = View.VISIBLE
+                    embeddedScannerButton?.visibility = View.VISIBLE
                 }
-                scanningView?.visibility = View.GONE
+                embeddedScanView?.visibility = View.GONE
             }
         }
     }
 
     override fun openSigningList(paymentData: PaymentData) {
-        super.openSigningList(paymentData)
         val hostActivity = activity
         if (hostActivity != null) {
             val intent = Intent(hostActivity, SigningListActivity::class.java)
@@ -765,9 +770,9 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
         referenceField?.setMaxCounterLength(maxLength)
     }
 
-    override fun vs() {
+    override fun onPause() {
         collapseScanner(false)
-        super.vs()
+        super.onPause()
     }
 
     override fun addScanMenuItem() {
@@ -789,18 +794,18 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
         }, viewLifecycleOwner, Lifecycle.State.STARTED)
     }
 
-    override fun xs() {
-        super.xs()
+    override fun onResume() {
+        super.onResume()
         // When pre-launching, the open is posted 100 ms later: on the scanner button if it exists,
         // otherwise on the main container. This happens when the scanner feature is off.
         if (preLaunchScanner) {
-            val button = scannerButton
+            val button = embeddedScannerButton
             if (button != null) {
                 button.postDelayed(ScannerButtonRunnable(5, this), 100L)
                 // Return so the open is posted only once.
                 return
             }
-            mainContainer.postDelayed(ContainerScannerRunnable(5, this), 100L)
+            mainContainer?.postDelayed(ContainerScannerRunnable(5, this), 100L)
         }
     }
 
@@ -820,5 +825,198 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
                 AccessibilityFocus.request(message)
             }
         }
+    }
+
+    // The view members the presenter drives beyond the shared form's, on this form's views.
+
+    override fun showRecipient(name: String, account: String) {
+        toAccountPicker?.setSecondaryLabel(name)
+        toAccountPicker?.setTertiaryLabel(account)
+    }
+
+    override fun showRecipientLoading() {
+        toAccountPicker?.setTertiaryLabel(getString(UiR.string.G_LoadingPleaseWait))
+    }
+
+    override fun showRecipientError(code: String?) {
+        val ctx = context ?: return
+        setToAccountError(ErrorMessages.buildError(UiR.string.error_default, ctx, code))
+    }
+
+    override fun lockRecipient() {
+        toAccountPicker?.isEnabled = false
+    }
+
+    override fun showSameAccountError(visible: Boolean) {
+        setAccountsSameErrorVisible(visible)
+    }
+
+    override fun showAccountError(code: String?) {
+        val ctx = context ?: return
+        setFromAccountError(ErrorMessages.buildError(UiR.string.error_default, ctx, code))
+    }
+
+    override fun setAccountSelectionEnabled(enabled: Boolean) {
+        fromAccountPicker?.isEnabled = enabled
+    }
+
+    override fun showGiroNotAllowedError(visible: Boolean) {
+        if (visible) {
+            setFromAccountError(getString(UiR.string.Payments_GiroNotAllowed_Error))
+        }
+    }
+
+    /** Fills the amount and message fields from [paymentData]. */
+    override fun showPaymentData(paymentData: PaymentData) {
+        paymentData.amount?.let { setAmountValue(it) }
+        paymentData.message?.let { setMessage(it) }
+    }
+
+    /** [status] is the reference length the recipient's bank allows (see ReferenceRules.resolveLength). */
+    override fun setReferenceStatus(status: Int) {
+        referenceField?.setMaxCounterLength(status)
+    }
+
+    override fun setReferenceClearVisible(visible: Boolean) {
+        referenceField?.setClearButtonVisible(visible)
+    }
+
+    override fun resetReferenceValidation() {
+        referenceField?.clearError()
+    }
+
+    override fun clearReferenceError() {
+        referenceField?.clearError()
+    }
+
+    override fun setReferenceInfoVisible(visible: Boolean) {
+        referenceInformation?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** A KID reference holds digits only. */
+    override fun setKidMode(kidMode: Boolean) {
+        setReferenceDigitsOnly(kidMode)
+    }
+
+    override fun showReferenceOrMessageRequired() {
+        referenceField?.setError(UiR.string.error_MessageOrReferenceIsRequired)
+    }
+
+    override fun setEndToEndFieldVisible(visible: Boolean) {
+        setEndToEndReferenceVisible(visible)
+    }
+
+    override fun setEndToEndReferenceStatus(status: Int) {
+        endToEndReferenceField?.setMaxCounterLength(status)
+    }
+
+    override fun setEndToEndClearVisible(visible: Boolean) {
+        endToEndReferenceField?.setClearButtonVisible(visible)
+    }
+
+    override fun clearEndToEndReferenceError() {
+        endToEndReferenceField?.clearError()
+    }
+
+    override fun showMessage(message: String) {
+        setMessage(message)
+    }
+
+    override fun clearMessage() {
+        messageField?.setText("")
+    }
+
+    override fun clearMessageError() {
+        messageField?.clearError()
+    }
+
+    override fun setMessageEnabled(enabled: Boolean) {
+        setMessageFieldEnabled(enabled)
+    }
+
+    override fun setMessageHint(hintRes: Int) {
+        setMessageFieldName(hintRes)
+    }
+
+    override fun setMessageMaxLength(maxLength: Int) {
+        setMaxMessageLength(maxLength)
+    }
+
+    override fun showError(message: String) {
+        showSnackbarError(message)
+    }
+
+    override fun setDateSelectionEnabled(enabled: Boolean) {
+        setDueDateEnabled(enabled)
+    }
+
+    override fun hideDateSelection() {
+        dueDateItem?.visibility = View.GONE
+    }
+
+    override fun hideRecurringOption() {
+        setRecurrenceRowVisible(false)
+    }
+
+    /** Shows the express switch when [visible], checked for an express [speed] ("express"). */
+    override fun setupSpeedSelector(visible: Boolean, speed: String?) {
+        setExpressPaymentVisible(visible)
+        setExpressPaymentChecked(speed == PaymentSpeed.EXPRESS.value)
+    }
+
+    override fun setSpeedVisible(visible: Boolean) {
+        speedPickerSection?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override fun setSpeedSelectionEnabled(enabled: Boolean) {
+        speedPicker?.isEnabled = enabled
+        expressPaymentSwitch?.isEnabled = enabled
+    }
+
+    override fun setSelectedSpeed(speed: PaymentSpeed) {
+        setExpressPaymentChecked(speed == PaymentSpeed.EXPRESS)
+    }
+
+    override fun showSpeed(speed: PaymentSpeed) {
+        setPaymentSpeed(speed)
+    }
+
+    override fun showScannerButton() {
+        embeddedScannerButton?.visibility = View.VISIBLE
+    }
+
+    override fun showOcrError(code: String?) {
+        val ctx = context ?: return
+        showMessageError(ErrorMessages.buildError(UiR.string.error_default, ctx, code))
+    }
+
+    /** The payment went through: the form closes. */
+    override fun showSuccess() {
+        close()
+    }
+
+    override fun hideKeyboard() {
+        hideKeyboard2()
+    }
+
+    /** An own account picked as recipient is shown on the recipient row. */
+    override fun onToAccountSelected(product: Account) {
+        if (activity != null && !isStateSaved) {
+            showRecipient(product.getSummary(requireActivity()).orEmpty(), product.rawNumber)
+        }
+    }
+
+    override fun setAmountLabel(label: String) {
+        amountField?.setFieldName(label)
+    }
+
+    /** Shows [text] in the bottom info (e.g. the free withdrawals left); null hides it. */
+    override fun setInfoText(text: CharSequence?) {
+        if (text.isNullOrEmpty()) hideBottomInfo() else showBottomInfo(text.toString())
+    }
+
+    override fun showRecurrenceDialog() {
+        val formPresenter = presenter
+        openRecurrence(formPresenter.paymentData, formPresenter.paymentCopy.dueDate, false)
     }
 }

@@ -12,7 +12,7 @@ import app.ui.button.KindFunction
 import app.ui6.FragmentType
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
-import nb.features.products_common.payment.model.PaymentData
+import app.loan.invoice.Reservation as PaymentData
 import app.loan.invoice.PaymentType
 import permissions.UserAuthorisationPermissions
 import permissions.UserAuthorisationPermissions.PermissionType
@@ -31,7 +31,7 @@ class BeneficiaryPaymentLauncher(
                 userAuthorisationPermissions.hasPermission(PermissionType.PAYMENTS_CROSSBORDER, FeatureFlag.PAYMENTS_PERMISSION)
     }
 
-    override fun isAvailable(): Boolean {
+    override fun isSupported(): Boolean {
         return features.isEnabled(FeatureFlag.CROSSBORDER_RECIPIENTS)
     }
 
@@ -96,7 +96,7 @@ class BeneficiaryPaymentLauncher(
             b.accountType = PaymentUtils.toAccountType(r)
             b.accountHolderName = accountHolderName
             b.recipientName = name
-            b.accountNumber = r.accountNumberText
+            b.accountNumber = r.getAccountNumberText()
             b.address = r.address
             b.bankCode = r.bankCode
             b.bankName = r.bankName

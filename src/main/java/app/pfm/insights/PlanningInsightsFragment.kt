@@ -3,12 +3,12 @@ package app.pfm.insights
 import app.fragment.TopHeaderFragment
 import app.common.features.FeatureFlags
 import app.insights.model.BudgetsPanelViewData
-import app.insights.model.BudgetsStateRecord
+import app.insights.model.InsightsPanelState as BudgetsStateRecord
 import app.insights.ui.InsightsCategoryHeader
 import app.analytics2.ScreenInfo
 import app.ui.binding.TorlaDexBinding
 import app.ui.binding.InsightsBudgetsContentBinding
-import app.ui.binding.PlanningBinding
+import app.ui.binding.InsightsPlanningFragmentBinding as PlanningBinding
 import app.ui.binding.ShimmerLoadingBinding
 import app.appbar.AppBarViewModel
 import app.callbacks4.ActionCallback
@@ -67,29 +67,29 @@ class PlanningInsightsFragment : TopHeaderFragment(), ScreenInfo {
       showBackButton()
     }
     showHeader(
-      header = InsightsCategoryHeader(
+      InsightsCategoryHeader(
         requireContext(),
         nb.features.products_common.R.drawable.thc_payments,
         com.cydalia.ncc.R.attr.ncc_appBarText,
         getString(R.string.PFM_HH_Planning_Header),
       ),
-      isExpandedDefault = false
+      false
     )
     insightsViewModel.run {
       setActionVisible(true)
-      showBackButton(iconRes = com.cydalia.ncc.R.attr.ncc_appBarText)
+      showBackButton(icon = com.cydalia.ncc.R.attr.ncc_appBarText)
     }
 
     with(planningBinding2.insightsPlanningAccordionBudget) {
-      setTitle(getString(R.string.PFM_HH_Budgets_Header))
-      setFooter(getString(R.string.PFM_HH_CreateBudget_Button))
-      setCollapsible(false)
+      title = getString(R.string.PFM_HH_Budgets_Header)
+      footer = getString(R.string.PFM_HH_CreateBudget_Button)
+      collapsible = false
     }
 
     with(planningBinding2.insightsPlanningAccordionTorlaDex) {
-      setTitle(getString(R.string.PFM_HH_Financial_Health_Header))
-      setFooter(getString(R.string.PFM_HH_Financial_Health_CTA))
-      setCollapsible(false)
+      title = getString(R.string.PFM_HH_Financial_Health_Header)
+      footer = getString(R.string.PFM_HH_Financial_Health_CTA)
+      collapsible = false
     }
 
     torlaDexViewModel.run {
@@ -137,7 +137,7 @@ class PlanningInsightsFragment : TopHeaderFragment(), ScreenInfo {
     class BudgetsStateCollector(private val fragment: PlanningInsightsFragment) : FlowCollector<BudgetsPanelViewData> {
       override suspend fun emit(value: BudgetsPanelViewData) {
         when (value.panelState) {
-          BudgetsStateRecord.LOADING -> {
+          BudgetsStateRecord.INSIGHTS_PANEL_LOADING -> {
             with(fragment) {
               budgetsBinding?.run {
                 insightsBudgetsContentView.visibility = View.GONE
@@ -152,7 +152,7 @@ class PlanningInsightsFragment : TopHeaderFragment(), ScreenInfo {
               planningBinding2.insightsPlanningAccordionBudget.setFooterEnabled(false)
             }
           }
-          BudgetsStateRecord.ERROR -> {
+          BudgetsStateRecord.INSIGHTS_PANEL_ERROR -> {
             with(fragment) {
               budgetsBinding?.run {
                 errorIcon.background = requireContext().getDrawable(
@@ -188,7 +188,7 @@ class PlanningInsightsFragment : TopHeaderFragment(), ScreenInfo {
     val accordion = planningBinding2.insightsPlanningAccordionTorlaDex
     with(accordion) {
       setFooterEnabled(true)
-      setOnMainClickListener {
+      onMainClickListener = {
         // The footer click is forwarded as the app bar action button callback, so both trigger the
         // same handler.
         insightsViewModel.appBarCallbackLambda.invoke(ActionCallback.AppBarCallback.ActionButton)
@@ -296,7 +296,7 @@ class PlanningInsightsFragment : TopHeaderFragment(), ScreenInfo {
    * on" subtitle.
    */
   fun showUpdatedTime(updatedDate: LocalDateTime) {
-    planningBinding2.insightsPlanningAccordionTorlaDex.setSubtitle(
+    planningBinding2.insightsPlanningAccordionTorlaDex.subtitle = (
       getString(
         R.string.PFM_HH_Financial_Health_Updated_On,
         DateFormatter.withDefaultLocale().format(updatedDate, FormatStyle.MEDIUM, null, false)
@@ -319,7 +319,7 @@ class PlanningInsightsFragment : TopHeaderFragment(), ScreenInfo {
         val state = value
         // The footer text is chosen before the state is handled. Only Empty gets the start
         // CTA; every other state, including Loading and Blocked, gets the "go to" CTA.
-        fragment.planningBinding2.insightsPlanningAccordionTorlaDex.setFooter(
+        fragment.planningBinding2.insightsPlanningAccordionTorlaDex.footer = (
           when (state) {
             is InsightsTorlaDexState.Empty -> fragment.getString(R.string.PFM_HH_Financial_Health_CTA)
             else -> fragment.getString(R.string.PFM_HH_Financial_Health_GoTo_CTA)
@@ -533,7 +533,7 @@ class PlanningInsightsFragment : TopHeaderFragment(), ScreenInfo {
     } else {
       budgetsBinding = InsightsBudgetsContentBinding.inflate(
         LayoutInflater.from(context),
-        planningBinding2.insightsPlanningAccordionBudget.getContentContainer(),
+        planningBinding2.insightsPlanningAccordionBudget.contentContainer,
       )
     }
 
@@ -541,7 +541,7 @@ class PlanningInsightsFragment : TopHeaderFragment(), ScreenInfo {
     // content container.
     torlaDexBinding = TorlaDexBinding.inflate(
       LayoutInflater.from(context),
-      planningBinding2.insightsPlanningAccordionTorlaDex.getContentContainer(),
+      planningBinding2.insightsPlanningAccordionTorlaDex.contentContainer,
       true
     )
     return planningBinding2.root

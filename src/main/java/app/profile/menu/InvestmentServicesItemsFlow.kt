@@ -26,7 +26,12 @@ internal class InvestmentServicesItemsFlow(
             iconResId = iconResId,
             tintIcon = false,
             mwaPath = "settings-benefits",
+            showTitle = true,
             interactionId = "investment-services",
+            viewId = "investment-services",
+            subtitle = null,
+            parentTitle = null,
+            options = emptyList(),
           ),
         ),
       )

@@ -1,5 +1,6 @@
 package app.profile.menu
 
+import app.flow2.SearchOptionWithAction
 import app.ui6.ResourceStringProvider
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -8,7 +9,7 @@ internal class ProfileItemsFlow(
   private val stringProvider: ResourceStringProvider,
 ) {
 
-  suspend fun collect(collector: FlowCollector<List<Any>>) {
+  suspend fun collect(collector: FlowCollector<List<SearchOptionWithAction>>) {
     // Always emits a single-element list holding the navigator's profile item.
     collector.emit(listOf(owner.createProfileItem(stringProvider)))
   }

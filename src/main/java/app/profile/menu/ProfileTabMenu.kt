@@ -44,6 +44,9 @@ class ProfileTabMenu(
     override val fetcher: SuspendFetcher<Availability>?
         get() = suspendFetcher
 
+    override val networkSource: NetworkStatusSource?
+        get() = networkStatusSource
+
     private fun signingMenuItem(stringProvider: ResourceStringProvider): SearchOptionWithAction =
         with(stringProvider) {
             SearchOptionWithAction(
@@ -233,14 +236,14 @@ class ProfileTabMenu(
         // no catch of its own.
         val f3: Flow<List<SearchOptionWithAction>> =
             ProfileItemsFlow(this, stringProvider).let {
-                flow(
-                    block = it
-                )
-            }.catch(ProfileItemsErrorHandler())
+                flow {
+                    it.collect(this)
+                }
+            }.catch { ProfileItemsErrorHandler().collect(this, it) }
         // SIGNING_METHOD_SELECTION takes precedence: when it is on, ORDER_CONFIRMATION_SETTINGS
         // and network status are not consulted at all.
         val f4 = if (features.isEnabled(FeatureFlag.SIGNING_METHOD_SELECTION)) {
-            flow(block = SigningMethodItemsFlow(this, stringProvider))
+            flow { SigningMethodItemsFlow(this@ProfileTabMenu, stringProvider).collect(this) }
         } else {
             if (features.isEnabled(FeatureFlag.ORDER_CONFIRMATION_SETTINGS)) {
                 // Only true availability values get past the filter, so this stream stays silent
@@ -268,8 +271,8 @@ class ProfileTabMenu(
                 ?: flow { emit(emptyList<SearchOptionWithAction>()) }
         }
         val f5: Flow<List<SearchOptionWithAction>> =
-            flow(block = OtherBanksItemsFlow(this, stringProvider))
-                .catch(EmptyItemsOnErrorFlow())
+            flow { OtherBanksItemsFlow(this@ProfileTabMenu, stringProvider).collect(this) }
+                .catch { EmptyItemsFallbackFlow().collect(this, it) }
         // Slots are bound by parameter name, not by local name: f5 is passed as flow2 and f3 as
         // flow3.
         val invo = FlowExtensions.combine(

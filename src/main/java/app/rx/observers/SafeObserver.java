@@ -1,14 +1,13 @@
 package app.rx.observers;
 
-import cancellation.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import disposables.DisposableHelper;
 
-import helpers.AppendOnlyLinkedArrayList;
-import helpers.ExceptionHelper;
-import helpers.NotificationLite;
-
-import plugins.ErrorReporter;
+import io.reactivex.rxjava3.internal.util.AppendOnlyLinkedArrayList;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.internal.util.NotificationLite;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import reactive.Observer;
 
@@ -62,7 +61,7 @@ public final class SafeObserver<T> implements Observer<T>, Disposable {
         // A null value cancels upstream and is turned into an error instead of being delivered.
         if (value == null) {
             upstream.dispose();
-            onError(ExceptionHelper.create("onNext called with a null value."));
+            onError(ExceptionHelper.createNullPointerException("onNext called with a null value."));
             return;
         }
 
@@ -75,7 +74,7 @@ public final class SafeObserver<T> implements Observer<T>, Disposable {
             if (emitting) {
                 AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new AppendOnlyLinkedArrayList<>();
+                    q = new AppendOnlyLinkedArrayList<>(4);
                     queue = q;
                 }
                 q.add(value);
@@ -105,20 +104,10 @@ public final class SafeObserver<T> implements Observer<T>, Disposable {
 
             // Each node has four value slots, and index 4 links to the next node. A null slot ends
             // the filled part of a node.
-            for (Object[] nl = copy.head; nl != null; nl = (Object[]) nl[4]) {
-                Object[] na = nl;
-                for (int j = 0; j < 4; j++) {
-                    Object o = na[j];
-                    if (o == null) {
-                        break;
-                    }
-
-                    // A true result ends the drain without clearing emitting, so later events are
-                    // queued and never replayed.
-                    if (NotificationLite.accept(a, o)) {
-                        return;
-                    }
-                }
+            // A true result ends the drain without clearing emitting, so later events are
+            // queued and never replayed.
+            if (copy.accept(a)) {
+                return;
             }
         }
     }
@@ -127,7 +116,7 @@ public final class SafeObserver<T> implements Observer<T>, Disposable {
     public final void onError(Throwable e) {
         // After termination, further errors go to ErrorReporter instead of downstream.
         if (done2) {
-            ErrorReporter.report(e);
+            RxJavaPlugins.onError(e);
             return;
         }
 
@@ -141,10 +130,10 @@ public final class SafeObserver<T> implements Observer<T>, Disposable {
                 if (emitting) {
                     AppendOnlyLinkedArrayList<Object> q = queue;
                     if (q == null) {
-                        q = new AppendOnlyLinkedArrayList<>();
+                        q = new AppendOnlyLinkedArrayList<>(4);
                         queue = q;
                     }
-                    q.head[0] = new NotificationLite.ErrorNotification(e);
+                    q.setFirst(NotificationLite.error(e));
                     return;
                 }
 
@@ -156,7 +145,7 @@ public final class SafeObserver<T> implements Observer<T>, Disposable {
         }
 
         if (report) {
-            ErrorReporter.report(e);
+            RxJavaPlugins.onError(e);
             return;
         }
 
@@ -177,7 +166,7 @@ public final class SafeObserver<T> implements Observer<T>, Disposable {
             if (emitting) {
                 AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new AppendOnlyLinkedArrayList<>();
+                    q = new AppendOnlyLinkedArrayList<>(4);
                     queue = q;
                 }
                 // done2 stays false here. Completion is delivered when the emitting thread reaches

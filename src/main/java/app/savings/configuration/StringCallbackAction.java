@@ -21,11 +21,11 @@ public final class StringCallbackAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // Variant 0 needs an Attachment value and hands the callback its id. Any other variant
+        // Variant 0 needs a WatchlistSelectionOption value and hands the callback its id. Any other variant
         // needs the value to already be a String.
         switch (this.variant) {
             case 0: {
-                String id = ((Attachment) this.value).id;
+                String id = ((WatchlistSelectionOption) this.value).getId();
                 this.callback.invoke(id);
                 return Unit.INSTANCE;
             }

@@ -4,7 +4,7 @@ import accounts.widget.AbstractScreenBase
 import app.common.features.FeatureFlags
 import app.factories.formatOrDefault
 import app.factories.formatWithSymbolOrDefault
-import app.home.counter.ProductCounterViewHolder.ProductCounterItem
+import app.home.counter.ProductCounterViewHolder.HomeScreenProductCounterItem as ProductCounterItem
 import app.investments2.SavingsMoneyTabView
 import app.personalization.SettingsEntry
 import app.personalization2.PersonalizationSettingsSource
@@ -80,7 +80,7 @@ class SavingsOverviewPresenter(
             }
         // The same destination is used for both the empty screen and the content screen.
         val savingsDestination = if (showFidorBanners) SavingsDestination.SAVINGS_MWA else SavingsDestination.SAVINGS_MWA_NATIVE_LANDING
-        val listToDisplay = mutableListOf<Any>()
+        val listToDisplay = ArrayList<Any>()
         accountDetails?.let { savingsAccountDetails ->
             val free = mutableListOf<AccountDetails>()
             val pension = mutableListOf<AccountDetails>()
@@ -125,7 +125,7 @@ class SavingsOverviewPresenter(
             if (pension.isNotEmpty()) {
                 val stringOrDefault = stringResolver?.getString(R.string.Savings_Pension_Accounts_Title)
                 val availableBalanceOrZero = SavingsAccountsHelpers.getAvailableBalanceOrZero(savingsAccountDetails)
-                listToDisplay += SavingsHeaderItem(4, stringOrDefault, availableBalanceOrZero)
+                listToDisplay += SavingsHeaderItem(stringOrDefault, availableBalanceOrZero)
                 pension.forEach { pension1: AccountDetails ->
                     val productName = pension1.name
                     val currentBalance = pension1.balance ?: BigDecimal.ZERO
@@ -136,7 +136,7 @@ class SavingsOverviewPresenter(
             }
             if (poa.isNotEmpty()) {
                 val stringOrDefault = stringResolver?.getString(R.string.Savings_Widget_MoneyTab_POA_Accounts)
-                listToDisplay += SavingsHeaderItem(6, stringOrDefault, null)
+                listToDisplay += SavingsHeaderItem(stringOrDefault)
                 // Hidden accounts render as free-custody items and the rest as pension items, all
                 // under the same header.
                 poa.forEach { poa1: AccountDetails ->
@@ -172,15 +172,15 @@ class SavingsOverviewPresenter(
                         val product = it.key
                         // A value that is not a Portfolio gives a null profit.
                         val portfolio = it.value as? Portfolio
-                        val profit = portfolio?.getTotalProfit()
-                        SavingsOtherBank(savingsTinkProduct = SavingsTinkProduct(product, profit, isTinkStatusEnabled = false), savingsMoneyTabAction = GoToTinkProductDetails(product))
+                        val profit = portfolio?.totalProfit
+                        SavingsOtherBank(savingsTinkProduct = SavingsTinkProduct(product, profit, isLastItem = false), savingsMoneyTabAction = GoToTinkProductDetails(product))
                     }
                 listOf(providerDetails) + details
             }
         }.takeIf { it.isNotEmpty() }
         otherTinkBanks?.let { other: List<Any> ->
             val stringOrDefault = stringResolver?.getString(R.string.Savings_Widget_MoneyTab_Other_Banks)
-            listToDisplay.add(SavingsHeaderItem(6, stringOrDefault, null))
+            listToDisplay.add(SavingsHeaderItem(stringOrDefault))
             listToDisplay.addAll(other)
         }
         // This check runs before the counter is appended, so a counter alone never counts as

@@ -39,7 +39,7 @@ public final class ConfigAction implements Function2 {
                 // This branch passes 9 where the other passes 1; keep each value with its own
                 // call.
                 int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(9);
-                SavingsAccountsScreenKt.SavingsAccountItem(product, appVariant, function1, (androidx.compose.runtime.Composer) obj, updateChangedFlags);
+                SavingsAccountItemKtKt.SavingsAccountItem(product, appVariant, function1, (androidx.compose.runtime.Composer) obj, updateChangedFlags);
                 return Unit.INSTANCE;
             // Any kind but 0 expects a modifier companion, a state and an Integer in first, second
             // and third.
@@ -48,7 +48,7 @@ public final class ConfigAction implements Function2 {
                 androidx.compose.foundation.text.input.TextFieldState state = (androidx.compose.foundation.text.input.TextFieldState) this.second;
                 Integer num = (Integer) this.third;
                 int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-                EditEmailScreensKt.EmailInputField(modifierCompanion2, state, num, (androidx.compose.runtime.Composer) obj, updateChangedFlags2);
+                EditEmailScreensKt.EmailField(modifierCompanion2, state, num, (androidx.compose.runtime.Composer) obj, updateChangedFlags2, 0);
                 return Unit.INSTANCE;
         }
     }

@@ -47,7 +47,7 @@ public final class ListAction implements Function2 {
                 int intValue = ((Integer) obj2).intValue();
                 // Bit 1 is set on flags here: flags 4 gives 5.
                 int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                SavingsInstrumentKt.instrumentsList((List) this.target, (Function1) this.callback, (androidx.compose.runtime.Composer) obj, updateChangedFlags);
+                InstrumentsListKt.instrumentsList((List) this.target, (Function1) this.callback, (androidx.compose.runtime.Composer) obj, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 ((Integer) obj2).getClass();

@@ -4,6 +4,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.clickable
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import app.factories.NumberFormats
 import app.product2.TinkProduct
@@ -29,14 +30,14 @@ public fun SavingsAccountItem(
                 onAccountClicked(account)
             }
             .testTag(AppResources.id.compose_ui_test_savings_non_saver_tink_account_item.toString()),
-        title = account.displayName(),
+        title = account.displayName(LocalContext.current),
         titleColor = AppColors.secondaryText(),
-        amount = NumberFormats.formatWithSymbol(
+        amount = NumberFormats.formatWithUnit(
             2,
-            CurrencyUtils.blankIfDefaultCurrency(account.getCurrency(), variant),
-            account.getBalance(),
+            CurrencyUtils.blankIfDefaultCurrency(account.currency, variant),
+            account.balance,
         ),
-        subtitle = account.getDisplayNumber(),
+        subtitle = account.displayNumber,
         textStyle = AppTypography.listItem.copy(fontWeight = FontWeight.Bold),
         amountColor = AppColors.primaryText(),
     )

@@ -10,7 +10,7 @@ import app.pfm.data.PfmRepository
 import app.support.ActionHandler
 import app.tink.TinkRepository
 import app.tink.model.TinkTransactionCategories
-import app.tracking.store.StoreStep
+import app.tracking.store.CallbackHolder
 import app.util2.AppUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -63,14 +63,14 @@ class ExpensesChartViewModel(
             listOf(selectedItem.name),
             true
         )
-        pfmService.getSummaries(request)
+        pfmService.getExpenses(request)
             .h(ItemsSelector)
             .k(ResultHandler(7, selectedItem))
             .C(DescriptionMapper, a_2.a, f_2.INSTANCE)
             .h(ValuesMapper)
-            .r(ActionHandler(7, this))
-            .D(ExpensesComparator())
-            .map(StoreStep(7, this))
+            .r(CallbackHolder(7, this)::apply)
+            .D(AmountComparator<Any?>())
+            .j(ActionHandler(7, this)::apply)
             .b()
     }
 }

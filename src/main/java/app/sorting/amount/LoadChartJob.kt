@@ -61,15 +61,15 @@ class LoadChartJob(
                     categoryValues + AppUtils.getValuesByCategoryAndSubtype(viewModel.profile, periodKey)
                 val data = viewModel.getYearlyChartDataUseCase(
                     viewModel.pfmService,
-                    SummaryRequest(resolution, requestItems, items.A().map { it.name }, true),
+                    SummaryRequest(resolution, requestItems, items.takeLast(12).map { it.name }, true),
                     1
                 )
 
                 // No chart when no yearly values come back, so its header and rows are left out
                 // below.
                 viewModel.comparisonChart = if (data.size > 0) PfmYearlyChartData(
-                    periods = items.A(),
-                    selectedIndex = items.A().indexOfFirst { selectedItem.endDate == it.endDate },
+                    periods = items.takeLast(12),
+                    selectedIndex = items.takeLast(12).indexOfFirst { selectedItem.endDate == it.endDate },
                     entries = data,
                     selectedColor = TransactionCategoryMapper.getCategoryColor(periodKey),
                     unselectedColor = 0,

@@ -193,7 +193,7 @@ class CallbackHolder(
                 val categoryCount = summaries
                     .singleOrNull { it.key == "expenses-by-category/by-count" }
                 val categoryBudgetByMonth = summaries.singleOrNull { it.key == "expenses-by-category" }
-                val categories = (delegate as ExpensesChartViewModel).transactionCategories?.categories
+                val categories = (delegate as ExpensesChartViewModel).profile?.transactionCategories
 
                 // The category is matched by name against the summary's description. With no
                 // match, both description and type stay null.

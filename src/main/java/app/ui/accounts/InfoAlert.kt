@@ -11,6 +11,8 @@ data class InfoAlert(
     val subtitleRes: Int = 0,
     val text: String? = null,
     val subtitle: String? = null,
+    /** A title of its own, for views that show a title above [text] (the flexi-deposit warning). */
+    val title: String? = null,
 ) {
     /** An alert of the default type [Type.FLEXI_DEPOSIT]. */
     constructor(textRes: Int, iconRes: Int) : this(Type.FLEXI_DEPOSIT, textRes, iconRes)

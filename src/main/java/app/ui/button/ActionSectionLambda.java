@@ -5,12 +5,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import lambda.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 import recompose.ComposeUtils;
-import style.Style;
-import textfield.TextFieldState;
-import widget.BaseWidgetPresenter;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.foundation.text.input.TextFieldState;
+import androidx.compose.foundation.layout.PaddingValues;
 
 // Composable lambda for action text block.
 public final class ActionSectionLambda implements Function2 {
@@ -30,12 +30,12 @@ public final class ActionSectionLambda implements Function2 {
   public final boolean compact;
   public final String hint;
   public final boolean loading;
-  public final Style typography;
+  public final FocusRequester typography;
   public final Function1 onChange;
   public final Function1 onSelect;
   public final String placeholder;
   public final float weight;
-  public final BaseWidgetPresenter modifier;
+  public final PaddingValues modifier;
   public final Function0 onAction;
   public final ComposableLambda colors;
   public final int flagsA;
@@ -58,12 +58,12 @@ public final class ActionSectionLambda implements Function2 {
       boolean compact,
       String hint,
       boolean loading,
-      Style typography,
+      FocusRequester typography,
       Function1 onChange,
       Function1 onSelect,
       String placeholder,
       float weight,
-      BaseWidgetPresenter modifier,
+      PaddingValues modifier,
       Function0 onAction,
       ComposableLambda colors,
       int flagsA,
@@ -103,10 +103,10 @@ public final class ActionSectionLambda implements Function2 {
     // flagsB and flagsC pass through updateChangedFlags as captured, with no bit forced on.
     int updatedB = ComposeUtils.updateChangedFlags(flagsB);
     int updatedC = ComposeUtils.updateChangedFlags(flagsC);
-    // There is no fourth flag word; the three updated words close the argument list after the
-    // composer. The many adjacent String and boolean arguments bind by position only, so
-    // reordering them compiles silently.
-    SearchFieldKt.SearchTextField(
+    // SearchTextField has no default arguments, so only the two changed words close the argument
+    // list after the composer; updatedC is not passed. The many adjacent String and boolean
+    // arguments bind by position only, so reordering them compiles silently.
+    SearchFieldKtKt.SearchTextField(
         state,
         id,
         viewModel,
@@ -126,11 +126,10 @@ public final class ActionSectionLambda implements Function2 {
         weight,
         modifier,
         onAction,
-        colors,
+        (kotlin.jvm.functions.Function4) colors,
         c,
         updated,
-        updatedB,
-        updatedC);
+        updatedB);
     return Unit.INSTANCE;
   }
 }

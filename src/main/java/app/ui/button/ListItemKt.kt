@@ -85,3 +85,34 @@ fun WithColRow(modifier: Modifier = Modifier, text1: String?, textColor1: Color,
         text3?.let { Text(text = it, color = textColor3, style = style3) }
     }
 }
+
+/**
+ * A list row with [title] above [subtitle] at the start and, when given, [amount] at the end; the
+ * title and amount use [textStyle]. Merged semantics read the row as one item.
+ */
+@Composable
+fun ListItemWithInfo(
+    modifier: Modifier = Modifier,
+    title: String,
+    titleColor: Color = AppColors.textPrimary,
+    subtitle: String? = null,
+    subtitleColor: Color = AppColors.textSecondary,
+    amount: String? = null,
+    amountColor: Color = AppColors.textPrimary,
+    textStyle: TextStyle = ThemeLocals.currentTheme().body,
+) {
+    Row(
+        modifier = modifier
+            .padding(start = Dimens.horizontalPadding, top = Dimens.verticalPadding, end = Dimens.horizontalPadding, bottom = Dimens.verticalPadding)
+            .semantics(mergeDescendants = true) { },
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        WithColRow(
+            modifier = Modifier.weight(1f),
+            text1 = title, textColor1 = titleColor, style1 = textStyle,
+            text2 = subtitle, textColor2 = subtitleColor,
+            isRevert = true,
+        )
+        amount?.let { Text(text = it, color = amountColor, style = textStyle) }
+    }
+}

@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function2;
  */
 public final class OutlinedTextFieldLambda implements Function2 {
     public final androidx.compose.ui.Modifier modifier;
-    public final E0.e_2 textState;
+    public final androidx.compose.ui.graphics.Shape textState;
     public final Function1 onValueChange;
     public final Function1 onFocus;
     public final long fontSize;
-    public final String hint;
+    public final Integer hint;
     public final String label;
     public final String placeholder;
     public final boolean singleLine;
@@ -28,7 +28,7 @@ public final class OutlinedTextFieldLambda implements Function2 {
     public final int flags2;
     public final int flags3;
 
-    public OutlinedTextFieldLambda(androidx.compose.ui.Modifier modifier, E0.e_2 textState, Function1 onValueChange, Function1 onFocus, long fontSize, String hint, String label, String placeholder, boolean singleLine, Integer maxLength, long lineHeight, long padding, Y0.b_2 colors, int flags, int flags2, int flags3) {
+    public OutlinedTextFieldLambda(androidx.compose.ui.Modifier modifier, androidx.compose.ui.graphics.Shape textState, Function1 onValueChange, Function1 onFocus, long fontSize, Integer hint, String label, String placeholder, boolean singleLine, Integer maxLength, long lineHeight, long padding, Y0.b_2 colors, int flags, int flags2, int flags3) {
         this.modifier = modifier;
         this.textState = textState;
         this.onValueChange = onValueChange;
@@ -57,7 +57,7 @@ public final class OutlinedTextFieldLambda implements Function2 {
         int update2 = E5.b_2.j(this.flags2);
         Y0.b_2 colors = this.colors;
         int flags3 = this.flags3;
-        ButtonLayouts.iconButtonContent(this.modifier, this.textState, this.onValueChange, this.onFocus, this.fontSize, this.hint, this.label, this.placeholder, this.singleLine, this.maxLength, this.lineHeight, this.padding, colors, composer, update, update2, flags3);
+        ButtonLayouts.iconButtonContent(this.modifier, this.textState, this.onValueChange, this.onFocus, this.fontSize, this.hint, this.label, this.placeholder, this.singleLine, this.maxLength, this.lineHeight, this.padding, (kotlin.jvm.functions.Function2) colors, composer, update, update2, flags3);
         return Unit.INSTANCE;
     }
 }

@@ -64,6 +64,7 @@ val defaultTextFieldPadding: PaddingValues = PaddingValues()
  * border never take their focused colours.
  */
 @Composable
+@JvmName("SearchTextField")
 fun SearchTextField(
     modifier: Modifier,
     backgroundColor: Color,
@@ -252,6 +253,7 @@ fun SearchContainer(
 }
 
 @Composable
+@JvmName("SearchTextFieldWithDefaults")
 fun SearchTextFieldWithDefaults(
     modifier: Modifier = Modifier,
     backgroundColor: Color = AppColors.adaptive(AppColors.neutralLight, AppColors.backgroundDark),

@@ -1,19 +1,19 @@
 package app.ui.button;
 
 import androidx.compose.runtime.Composer;
-import app.flow3.StateEventBus;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import app.functions.ButtonDefaults;
+import androidx.compose.foundation.text.KeyboardOptions;
 import androidx.compose.ui.Modifier;
 import recompose.ComposeUtils;
-import style.Style;
-import textfield.FieldColors;
-import textfield.FieldElevation;
-import textfield.TextFieldState;
-import widget.BaseWidgetPresenter;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.foundation.text.input.InputTransformation;
+import androidx.compose.foundation.text.input.KeyboardActionHandler;
+import androidx.compose.foundation.text.input.TextFieldState;
+import androidx.compose.foundation.layout.PaddingValues;
 
 // Composable lambda for search field.
 public final class SectionLambda implements Function2 {
@@ -35,13 +35,13 @@ public final class SectionLambda implements Function2 {
   public final String description;
   public final boolean expanded;
   public final float weight;
-  public final BaseWidgetPresenter modifier;
-  public final FieldColors colors;
-  public final StateEventBus shape;
-  public final Style typography;
+  public final PaddingValues modifier;
+  public final InputTransformation colors;
+  public final MutableInteractionSource shape;
+  public final FocusRequester typography;
   public final Function1 onChange;
-  public final ButtonDefaults padding;
-  public final FieldElevation elevation;
+  public final KeyboardOptions padding;
+  public final KeyboardActionHandler elevation;
   public final String placeholder;
   public final Function0 onAction;
   public final Function1 onSelect;
@@ -69,13 +69,13 @@ public final class SectionLambda implements Function2 {
       String description,
       boolean expanded,
       float weight,
-      BaseWidgetPresenter modifier,
-      FieldColors colors,
-      StateEventBus shape,
-      Style typography,
+      PaddingValues modifier,
+      InputTransformation colors,
+      MutableInteractionSource shape,
+      FocusRequester typography,
       Function1 onChange,
-      ButtonDefaults padding,
-      FieldElevation elevation,
+      KeyboardOptions padding,
+      KeyboardActionHandler elevation,
       String placeholder,
       Function0 onAction,
       Function1 onSelect,
@@ -125,7 +125,7 @@ public final class SectionLambda implements Function2 {
     // The composer is followed by the three updated words and then flagsD, which skips
     // updateChangedFlags. Reordering any of the adjacent String or boolean arguments still
     // compiles but binds values to the wrong parameters.
-    SearchFieldKt.SearchTextFieldWithDefaults(
+    SearchFieldKtKt.SearchTextFieldWithDefaults(
         state,
         id,
         viewModel,

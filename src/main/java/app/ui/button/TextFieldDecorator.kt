@@ -26,17 +26,17 @@ internal class TextFieldDecorator(
      */
     @Composable
     override fun Decoration(inputText: @Composable () -> Unit) {
-        val focused = isFocusedValue.isFocused()
+        val focused = isFocusedValue.value
         // onDone is forwarded as the IME action of the container.
         SearchContainer(
             isFocused = focused,
-            inputState = state,
-            enabled = enabled,
-            label = label,
-            readOnly = readOnly,
-            supportingText = supportingText,
-            onImeAction = onDone,
-            innerContent = inputText
+            textState = state,
+            isError = enabled,
+            clearButtonAccessibleText = label,
+            showSearchIcon = readOnly,
+            suffixText = supportingText,
+            onClick = onDone,
+            innerTextField = inputText
         )
     }
 }

@@ -14,7 +14,7 @@ public final class TextFieldLambda implements Function2 {
      * unboxed here.
      */
     public final Integer imeAction;
-    public final Z1.f_2 visualTransformation;
+    public final androidx.compose.ui.unit.Dp visualTransformation;
     public final long fontSize;
     public final Function1 onValueChange;
     public final long letterSpacing;
@@ -29,7 +29,7 @@ public final class TextFieldLambda implements Function2 {
     public final int flags2;
     public final int flags3;
 
-    public TextFieldLambda(androidx.compose.ui.Modifier modifier, Integer imeAction, Z1.f_2 visualTransformation, long fontSize, Function1 onValueChange, long letterSpacing, String hint, String label, String placeholder, boolean singleLine, Integer maxLength, long lineHeight, long padding, int flags, int flags2, int flags3) {
+    public TextFieldLambda(androidx.compose.ui.Modifier modifier, Integer imeAction, androidx.compose.ui.unit.Dp visualTransformation, long fontSize, Function1 onValueChange, long letterSpacing, String hint, String label, String placeholder, boolean singleLine, Integer maxLength, long lineHeight, long padding, int flags, int flags2, int flags3) {
         this.modifier = modifier;
         this.imeAction = imeAction;
         this.visualTransformation = visualTransformation;

@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import lambda.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 import recompose.ComposeUtils;
-import textfield.TextFieldState;
+import androidx.compose.foundation.text.input.TextFieldState;
 
 // Composable lambda for search field toggle.
 public final class ToggleLambda implements Function2 {
@@ -47,8 +47,8 @@ public final class ToggleLambda implements Function2 {
     int updated = ComposeUtils.updateChangedFlags(1);
     // SearchContainer takes no Modifier. enabled leads, and the composer and flags close the list.
     // colors is handed over without being invoked.
-    SearchFieldKt.SearchContainer(
-        enabled, viewModel, primary, title, loading, hint, onAction, colors, c, updated);
+    SearchFieldKtKt.SearchContainer(
+        enabled, viewModel, primary, title, loading, hint, onAction, (Function2) colors, c, updated);
     return Unit.INSTANCE;
   }
 }

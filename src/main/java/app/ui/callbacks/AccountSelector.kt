@@ -57,15 +57,15 @@ class AccountSelector(
             // Ts() is called only after the onboarding fragment has been committed.
             val sheet = payload as SettingsWizardSheet
             sheet.resultDismissed = false
-            Analytics.Tracking.trackEvent(Analytics.tracker, "Insights-Continue-SettingsOnboarding",
-                "Insights continue settings onboarding", null, null, 12)
+            Analytics.trackEvent("Insights-Continue-SettingsOnboarding",
+                "Insights continue settings onboarding")
             FragmentTransactions.replaceFragmentAndCommit(sheet.parentFragmentManager, OnboardingFragment())
             sheet.Ts()
             Unit
         }
         2 -> {
-            Analytics.Tracking.trackInteraction(Analytics.tracker, "notification-consents-accept-selected",
-                InteractionEvent.ComponentType.BUTTON, null, null, null, null, 56)
+            Analytics.tracker.trackInteraction("notification-consents-accept-selected",
+                InteractionEvent.ComponentType.BUTTON, null)
             ((payload as NotificationConsentOnboardingFragment).viewModelDelegate.value as ConsentViewModel).saveConsent(true)
             Unit
         }
@@ -83,7 +83,7 @@ class AccountSelector(
             Unit
         }
         4 -> {
-            Analytics.Tracking.trackEvent(Analytics.tracker, "call-fullpage-close", null, null, null, 14)
+            Analytics.tracker.trackEvent("call-fullpage-close")
             (payload as CallFullPageFragment).requireActivity().finish()
             Unit
         }
@@ -104,7 +104,7 @@ class AccountSelector(
         }
         7 -> {
             val presenter = payload as PaymentFormPresenter
-            presenter.showError(R.string.Payments_Household_CreatePaymentErrorReferenceInvalid)
+            presenter.showReferenceError(R.string.Payments_Household_CreatePaymentErrorReferenceInvalid)
             Unit
         }
         8 -> {
@@ -134,8 +134,8 @@ class AccountSelector(
         }
         9 -> { val e = payload as androidx.lifecycle.i_2<*>; e.m = null; Unit }
         10 -> {
-            Analytics.Tracking.trackInteraction(Analytics.tracker, "call-block-open-replacement-fees",
-                InteractionEvent.ComponentType.BUTTON, null, null, null, null, 56)
+            Analytics.tracker.trackInteraction("call-block-open-replacement-fees",
+                InteractionEvent.ComponentType.BUTTON, null)
             val presenter = (payload as CardPermanentBlockFragment).presenter as CardBlockPresenter
             val url = CardInfo.replacementFeesUrl(presenter.currentCard().productCode(), presenter.variant)
             // With no fees URL for this product code and variant, nothing is opened.
@@ -146,7 +146,7 @@ class AccountSelector(
         }
         11 -> {
             val fragment = payload as AutopaymentUpdateFragment
-            val variant = fragment.variant
+            val variant = fragment.configVariant
             // Only country code 3 is accepted. Any other code throws before any fragment
             // transaction.
             if (variant.country() != 3) {
@@ -159,7 +159,7 @@ class AccountSelector(
             Unit
         }
         12 -> {
-            Analytics.Tracking.trackEvent(Analytics.tracker, "Subscribed-Detail-Edit", null, null, null, 14)
+            Analytics.tracker.trackEvent("Subscribed-Detail-Edit")
             val presenter = (payload as EinvoiceSubscriptionFragment).presenter as SubscriptionDetailPresenter
             val view = presenter.view()
             view.showEditFragment(presenter.subscription)
@@ -179,7 +179,7 @@ class AccountSelector(
             previous?.dispose()
             Unit
         }
-        15 -> { (payload as LoanProductListOverviewFragment).showProgress(false); Unit }
+        15 -> { (payload as LoanProductListOverviewFragment).onLoansExploreClicked(false); Unit }
         16 -> {
             ((payload as SignupTermsFragment).presenter as SignupTermsPresenter).close()
             Unit
@@ -230,7 +230,7 @@ class AccountSelector(
             // 17.
             val presenter = payload as CrossBorderPaymentPresenter2
             val view = presenter.view()
-            view.showInputError(presenter.stringProvider.getString(R.string.error_Input_Invalid_Characters))
+            view.showMessageError(presenter.stringProvider.getString(R.string.error_Input_Invalid_Characters))
             Unit
         }
     }

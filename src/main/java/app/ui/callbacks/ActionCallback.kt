@@ -25,7 +25,7 @@ import app.clipboard.ClipboardHelper
 import com.cydalia.ncc.NccDoubleTextItem
 import communications.OsiaMessagesViewModel
 import app.consent10.ConsentPresenter
-import dispatch.ClickCallback
+import app.callbacks.MultiCallback
 import app.support.faq.SubcategoryViewHolder
 import app.cydalia.internal.FaqSubcategoriesFragment
 import faq.model.FaqCategory
@@ -64,14 +64,14 @@ class ActionCallback(@JvmField val kind: Int, @JvmField val target: Any?) : Func
         }
         1 -> {
             val emitter = target as ContactInformationEditFragment
-            // In this put call the value comes before the key.
-            emitter.viewModel.savedState.put(true, "key_secondary_phone_cc_sheet_open")
+            // Marks the secondary phone's country code sheet as open.
+            emitter.viewModel.savedState.set("key_secondary_phone_cc_sheet_open", true)
             Unit
         }
         2 -> {
             val fragment = target as FaqSubcategoriesFragment
             // Each call builds a new adapter. FaqCategory rows use the subcategory layout, and
-            // clicks are routed through ClickCallback kind 1 bound to this fragment.
+            // clicks are routed through MultiCallback kind 1 bound to this fragment.
             val registry = AdapterRegistry().apply {
                 register(
                     FaqCategory::class.java,
@@ -80,7 +80,7 @@ class ActionCallback(@JvmField val kind: Int, @JvmField val target: Any?) : Func
                 )
                 setClickListener(
                     FaqCategory::class.java,
-                    SingleShotBinder(ClickCallback(1, fragment))
+                    SingleShotBinder(MultiCallback(1, fragment))
                 )
             }
             ItemAdapter(registry)
@@ -93,7 +93,7 @@ class ActionCallback(@JvmField val kind: Int, @JvmField val target: Any?) : Func
                 ClipboardHelper::class.java, null, null, 6
             ) as ClipboardHelper
             val item = target as NccDoubleTextItem
-            helper.open(item.context)
+            helper.openWriteMessage(item.context)
             Unit
         }
         4 -> {
@@ -124,7 +124,7 @@ class ActionCallback(@JvmField val kind: Int, @JvmField val target: Any?) : Func
         }
         6 -> {
             val presenter = target as PaymentFormPresenter2
-            presenter.showNameError(PaymentFormPresenter2.INVALID_CHARACTERS_ERROR_RES)
+            presenter.showNameError(PaymentFormPresenter2.INVALID_CHARACTERS_ERROR)
             Unit
         }
         7 -> {

@@ -14,7 +14,7 @@ import company.CompanyDetailsPresenter
 import companyform.CompanyDetailsFragment
 import app.payments.beneficiary.BeneficiaryDetailsFragment as BeneficiaryDetailsFragment2
 import biometric.enrolment.BiometricEnrolmentPresenter
-import filter.FilterPresenter
+import account.details.TransactionFilterPresenter
 import app.factories.NumberFormats
 import app.meeting.booking2.MultiCallback
 import investment.InvestmentArgs
@@ -24,7 +24,7 @@ import nb.features.biometric.view.BiometricSetupFragment
 import nb.features.welleza.ui.complete.CompleteStepFragment
 import nb.features.savings.views.tink.TinkInvestmentDetailFragment
 import quicktransfer2.QuickTransferBottomSheet
-import screens.FilterFragment
+import accounts.AccountFilterFragment
 import accounts.listeners.ReflectionHelper
 import state.ErrorState
 import state.LoadingState
@@ -65,7 +65,7 @@ class ActionInvoker(
                     InteractionEvent.ComponentType.BUTTON,
                     null
                 )
-                val parent = (target as FilterFragment).presenter as FilterPresenter
+                val parent = (target as AccountFilterFragment).presenter as TransactionFilterPresenter
                 val provider = parent.view()
                 provider.openSelectPeriod(parent.filter)
                 return Unit

@@ -6,20 +6,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics2.Analytics
 import app.analytics2.AnalyticsSdkManager
 import app.analytics2.InteractionEvent
-import app.beneficiary.BeneficiaryPresenter
+import beneficiary.BeneficiaryDetailPresenter
 import app.cards.CardType
 import app.mellenix.ui.EnrolmentFragment
 import app.mellenix.enrolment.EnrolmentState
 import mellenix.enrolment2.EnrolmentStatus
-import app.common.FilterFragment
-import app.destinations.Destination
+import accounts.AccountFilterFragment
+import app.ui6.FragmentType
 import app.details.DetailsFragment
 import app.details.data.DetailsRepository
 import app.di2.DetailsViewModelFactory
 import app.directdebit.DirectDebitAgreementFragment
 import app.directdebit.config.DirectDebitAccounts
-import app.filter.FilterPresenter
-import app.filter.model.FilterType
+import account.details.TransactionFilterPresenter
+import app.deposit.TransactionType
 import app.loans.LoansFragment
 import app.navigation.NavigationState
 import app.payments.accounts.ProductCategory
@@ -69,7 +69,7 @@ class ActionRunner(
                 }
                 // Arguments are attached before the show call, so the new fragment has them when
                 // it is created.
-                val fragment = Destination.PRODUCT_LIST_LOANS_FRAGMENT.createFragment().apply {
+                val fragment = FragmentType.PRODUCT_LIST_LOANS_FRAGMENT.createFragment().apply {
                     setArguments(arguments)
                 }
                 FragmentTransactions.show(fragmentManager, fragment)
@@ -88,15 +88,15 @@ class ActionRunner(
             }
             3 -> {
                 Analytics.trackButtonClick("clear-all-filters", InteractionEvent.ComponentType.BUTTON, null)
-                val presenter = (target as FilterFragment).presenter as FilterPresenter
+                val presenter = (target as AccountFilterFragment).presenter as TransactionFilterPresenter
                 val filter = presenter.filter
                 // A null filter is left alone, but refresh still runs.
                 if (filter != null) {
                     filter.reset()
                     // The type is set after reset(), so it ends as All whatever reset() leaves.
-                    filter.type = FilterType.All
+                    filter.transactionType = TransactionType.All
                 }
-                presenter.refresh()
+                presenter.refreshFilterLabels()
                 Unit
             }
             4 -> {
@@ -123,7 +123,7 @@ class ActionRunner(
                 }
                 val intent = Intent(
                     fragment.getContext(),
-                    Destination.PRODUCTS_ACTIVITY.activityClass(),
+                    FragmentType.PRODUCTS_ACTIVITY.activityClass(),
                 )
                 intent.putExtra("view_title", R.string.Payment_ChooseAccount_Label)
                 intent.putExtra("product_filter", validator)
@@ -160,11 +160,11 @@ class ActionRunner(
                 Unit
             }
             11 -> {
-                (target as BeneficiaryPresenter).view().showBeneficiary((target as BeneficiaryPresenter).mode, (target as BeneficiaryPresenter).beneficiary)
+                (target as BeneficiaryDetailPresenter).view().chooseBeneficiaryForPayment((target as BeneficiaryDetailPresenter).paymentBeneficiaryCallback, (target as BeneficiaryDetailPresenter).beneficiary)
                 Unit
             }
             12 -> {
-                (target as LoanProductListOverviewFragment).showProducts(true)
+                (target as LoanProductListOverviewFragment).onLoansExploreClicked(true)
                 Unit
             }
             else -> {

@@ -8,7 +8,7 @@ import app.analytics2.Analytics
 import app.analytics2.AnalyticsKey
 import app.analytics2.ComponentType
 import app.analytics2.CustomData
-import app.ui.loading.BudgetDetailsFragment
+import app.ui.loading.BudgetDetailsFragment2
 import app.cards3.CardBlockFragment
 import app.cards3.UsageAreaFragment
 import app.cards2.CardStatusPresenter
@@ -59,7 +59,7 @@ class ClickActions(val kind: Int, val target: Any?) : Function0<Any?> {
 
             15 -> {
                 arg as BiometricSetupFragment
-                arg.onEnableClick()
+                arg.onEnableClicked()
                 Unit
             }
 
@@ -160,7 +160,7 @@ class ClickActions(val kind: Int, val target: Any?) : Function0<Any?> {
 
             6 -> {
                 arg as UpgradeAgreementFragment
-                arg.openLink(
+                arg.showPdfDocument(
                     "open-electronic-identification",
                     faq.model.common.uitoolkit.R.string.UpgradeAgreement_ElectronicIdentification_Link,
                     faq.model.common.uitoolkit.R.string.UpgradeAgreement_ElectronicIdentification_Url
@@ -172,10 +172,10 @@ class ClickActions(val kind: Int, val target: Any?) : Function0<Any?> {
                 arg as EditAgreementFragment
                 Analytics.trackEvent("change-account")
                 val productFilterMap = ProductFilterMap()
-                // Only when appVariant.type() is 3 is the account list narrowed to a new set
+                // Only when config.type() is 3 is the account list narrowed to a new set
                 // copied from DirectDebitUtils.allowedCodes; otherwise the account filter carries
                 // just the value 4.
-                val newHashSet = if (arg.appVariant.type() == 3) HashSet(DirectDebitUtils.allowedCodes) else null
+                val newHashSet = if (arg.config.type() == 3) HashSet(DirectDebitUtils.allowedCodes) else null
                 if (newHashSet != null) {
                     productFilterMap.putFilter(ProductCategory.ACCOUNT, ProductFilterValue(4, account = newHashSet))
                 } else {
@@ -184,20 +184,20 @@ class ClickActions(val kind: Int, val target: Any?) : Function0<Any?> {
                 val intent = Intent(arg.context, FragmentType.PRODUCTS_ACTIVITY.activityClass())
                 intent.putExtra("view_title", faq.model.common.uitoolkit.R.string.Payment_ChooseAccount_Label)
                 intent.putExtra("product_filter", productFilterMap)
-                val product = arg.selectedProduct
+                val product = arg.product
                 // The extra is null when no product is selected yet.
                 intent.putExtra("preselected_product_id", if (product != null) product.id else null)
                 intent.putExtra("products_empty_id", faq.model.common.uitoolkit.R.string.G_No_Payment_Accounts_Available)
                 intent.putExtra("analytics_view_id", "/payments/direct-debit/edit/select-account")
                 intent.putExtra("analytics_selector_id", "account-chosen")
-                // The chosen account comes back through accountPickerLauncher.
-                arg.accountPickerLauncher.launch(intent)
+                // The chosen account comes back through pickerLauncher.
+                arg.pickerLauncher.launch(intent)
                 Unit
             }
 
             4 -> {
-                arg as BudgetDetailsFragment
-                val viewPager = arg.binding.pager
+                arg as BudgetDetailsFragment2
+                val viewPager = arg.getBinding().viewPager
                 viewPager.currentItem = viewPager.currentItem + 1
                 Unit
             }

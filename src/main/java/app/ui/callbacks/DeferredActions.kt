@@ -10,7 +10,7 @@ import app.analytics2.ComponentType
 import app.analytics2.InteractionEvent.InteractionType
 import biometric.enrolment.BiometricEnrolmentPresenter
 import app.biometric.ui.BiometricSetupView
-import app.ui.loading.BudgetDetailsFragment
+import app.ui.loading.BudgetDetailsFragment2
 import app.budget.select.BudgetCategorySelectViewModel
 import app.callbacks.ListItemActions
 import app.guidance.GuidanceType
@@ -179,8 +179,8 @@ class DeferredActions(val kind: Int, val target: Any?) : Function0<Any?> {
             }
 
             5 -> {
-                arg as BudgetDetailsFragment
-                val viewPager = arg.binding.pager
+                arg as BudgetDetailsFragment2
+                val viewPager = arg.getBinding().viewPager
                 // Moves one page back; kind 4 in ClickActions moves one page forward.
                 viewPager.currentItem = viewPager.currentItem - 1
                 Unit

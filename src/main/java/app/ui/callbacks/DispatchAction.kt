@@ -31,7 +31,7 @@ import paymentform.PaymentFormPresenter
 import prefs.PreferenceKeys
 import profiletab.ProfileTabPresenter
 import app.profile.listeners.ProfileTabView
-import sheets.ActionSheetFragment
+import app.overview.BaseProductListFragment
 import support.FragmentSupport
 import util.KeyboardHelper
 
@@ -191,7 +191,7 @@ class DispatchAction(val kind: Int, val target: Any?) : () -> Any? {
                 return queries
             }
             // False when there are no args or the key is absent.
-            13 -> return (target as AppPromotionFragment).args?.getBoolean("app_installed", false) ?: false
+            13 -> return (target as AppPromotionFragment).arguments?.getBoolean("app_installed", false) ?: false
             14 -> {
                 val fragment = target as ProfileTabFragment
                 // The flag is set even when there is one profile or none, so the check runs once
@@ -206,14 +206,14 @@ class DispatchAction(val kind: Int, val target: Any?) : () -> Any? {
                 return Unit
             }
             15 -> {
-                ActionSheetFragment.onAction(target as ActionSheetFragment)
+                (target as BaseProductListFragment).navigateToOtherBanks()
                 return Unit
             }
             else -> {
                 val fragment = target as TinkConsentFragment
                 Analytics.trackEvent("Tink-Remove-Providers", InteractionEvent.ComponentType.BUTTON, null)
                 val intent = Intent(fragment.context, TinkRemoveCredentialActivity::class.java)
-                fragment.removeCredentialLauncher.launch(intent)
+                fragment.consentLauncher.launch(intent)
                 return Unit
             }
         }

@@ -14,39 +14,32 @@ import app.di.ServiceLocator
 import app.einvoice.subscription.SubscriptionDetailPresenter
 import app.einvoice4.EinvoiceSubscriptionFragment
 import app.enrolmentstate.CardEnrolmentViewModel
-import app.filepaths.FilePath
-import app.filters.EntryFilter
 import app.guidance.GuidanceType
 import app.home.ui.OtherBanksBannerFragment
 import app.insights.InsightsPresenter
 import app.items.ItemHolder
 import app.items.Items
-import app.pay.PayFragment
+import app.payment.ui.PaymentFormFragment
 import app.payment.form.BasePaymentPresenter
 import app.payment.form.PaymentFormPresenter
 import app.payment.list.TextViewHolder
 import app.loan.invoice.PaymentType
 import app.base.resources.Registry
 import app.registry.RegistryTask
-import app.resources.ResourceScanner
-import app.resources.ZipArchives
 import app.runnables.FragmentRunnable
 import app.support.SupportNavigator
 import app.terms.TermsFragment
 import app.deposit.TransactionFilter
 import app.transactions.AccountTransactionsPresenter
-import app.analytics2.ScreenInfo
+import app.ui6.FragmentType
 import app.values.ValueHolder
 import com.cydalia.ncc.R as NccR
-import java.io.File
-import java.net.URI
-import java.util.Collections
 import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.PdfViewerFragment
 import faq.model.common.uitoolkit.R
 import nb.features.accounts.v2.view.AccountTransactionsFragment
 import nb.features.cards.view.CardPermanentBlockFragment
-import nb.features.guidance.GuidanceManager
+import nb.features.guidance.GuidanceController
 import nb.features.microwebapps.view.CalvaFenFragment
 import nb.features.notification.view.NotificationConsentOnboardingFragment
 import nb.features.payment.pay.view.RecipientActivity
@@ -140,7 +133,7 @@ class FragmentActionDispatcher(
           InteractionEvent.ComponentType.BUTTON,
           null,
         )
-        (target as NotificationConsentOnboardingFragment).consentManager.setConsentGiven(false)
+        (target as NotificationConsentOnboardingFragment).consentViewModel.saveConsent(accepted = false)
         return Unit
       }
       // getDimension returns pixels as a float, which is truncated here.
@@ -176,7 +169,7 @@ class FragmentActionDispatcher(
         return Unit
       }
       9 -> {
-        val fragment = target as PayFragment
+        val fragment = target as PaymentFormFragment
         val intent = Intent(fragment.activity, RecipientActivity::class.java)
         fragment.recipientLauncher.launch(intent)
         return Unit
@@ -188,7 +181,7 @@ class FragmentActionDispatcher(
         // Only own transfers in country 0 get the empty-message error. Everything else gets the
         // message-or-reference error.
         presenter.showReferenceError(
-          if (paymentData.type == PaymentType.OWN_TRANSFER && variant.country() == 0) R.string.error_empty_message
+          if (paymentData.paymentType == PaymentType.OWN_TRANSFER && variant.country() == 0) R.string.error_empty_message
           else R.string.error_MessageOrReferenceIsRequired
         )
         return Unit
@@ -209,45 +202,8 @@ class FragmentActionDispatcher(
         Analytics.trackInteraction("Subscribed-Detail-Delete", InteractionEvent.ComponentType.BUTTON, null)
         val presenter = (target as EinvoiceSubscriptionFragment).binding as SubscriptionDetailPresenter
         val view = presenter.view
-        view.confirmDelete(presenter.subscription)
+        view.showDeleteConfirmation(presenter.subscription)
         return Unit
-      }
-      15 -> {
-        val scanner = target as ResourceScanner
-        val classLoader = scanner.classLoader
-        val fileStore = scanner.fileStore
-        // Only roots with the "file" protocol are kept, each paired with the file store. Other
-        // protocols are dropped.
-        val roots = Collections.list(classLoader.getResources(""))
-        val list = ArrayList<Pair<Any?, Any?>>()
-        for (url in roots) {
-          val pair: Pair<Any?, Any?>? =
-            if (url.protocol != "file") null else fileStore to FilePath.of(File(url.toURI()))
-          if (pair != null) {
-            list.add(pair)
-          }
-        }
-        val manifests = Collections.list(classLoader.getResources("META-INF/MANIFEST.MF"))
-        val list1 = ArrayList<Pair<Any?, Any?>>()
-        for (url in manifests) {
-          val text = url.toString()
-          var pair: Pair<Any?, Any?>? = null
-          if (text.startsWith("jar:file:")) {
-            // For "jar:file:/a/b.jar!/META-INF/MANIFEST.MF", the index of "!" is 17, and
-            // substring(4, 17) gives "file:/a/b.jar".
-            val index = text.indexOf("!")
-            if (index != -1) {
-              // Strip the "jar:" prefix and the entry part to get the archive file
-              val uri = URI.create(text.substring(4, index))
-              pair = ZipArchives.open(FilePath.of(File(uri)), fileStore, EntryFilter(2)) to ResourceScanner.ROOT
-            }
-          }
-          if (pair != null) {
-            list1.add(pair)
-          }
-        }
-        // Directory roots come first, then archives. The result is empty when nothing matches.
-        return list + list1
       }
       16 -> {
         val fragment = target as CalvaFenFragment
@@ -264,13 +220,13 @@ class FragmentActionDispatcher(
         // are ignored.
         if (fragment.lifecycle.currentState > Lifecycle.State.CREATED) {
           Analytics.trackInteraction("Guidance-InsightsSettings-Dismiss", InteractionEvent.ComponentType.BUTTON, null)
-          val presenter = fragment.binding as InsightsPresenter
+          val presenter = fragment.presenter as InsightsPresenter
           presenter.settingsGuidanceVisible = false
-          val guidanceManager = presenter.guidanceManager
+          val guidanceManager = presenter.guidanceUtil
           // Marked as shown before the manager refreshes, so the refresh already sees it as shown.
-          GuidanceManager.markShown(GuidanceType.INSIGHTS_SETTINGS_GUIDANCE, presenter.guidanceStore)
-          guidanceManager.refresh()
-          presenter.view.updateGuidance(true, false, false)
+          GuidanceController.markShown(GuidanceType.INSIGHTS_SETTINGS_GUIDANCE, presenter.sharedPrefs)
+          guidanceManager.dismiss()
+          presenter.view().setButtonsEnabled(true, false, false)
         }
         return Unit
       }
@@ -278,7 +234,7 @@ class FragmentActionDispatcher(
         Analytics.trackInteraction("Moneytab-AggregationPromo-Entry", InteractionEvent.ComponentType.BUTTON, null)
         val fragment = target as OtherBanksBannerFragment
         val context = fragment.requireContext()
-        val intent = Intent(context, ScreenInfo.SETTINGS_NAVIGATION_ACTIVITY.activityClass())
+        val intent = Intent(context, FragmentType.SETTINGS_NAVIGATION_ACTIVITY.activityClass())
         intent.putExtra("settings_navigation_extra_view_name", "settings_tink_onboarding")
         fragment.startActivity(intent)
         return Unit

@@ -9,7 +9,7 @@ import app.analytics2.InteractionEvent
 import app.auth.login.LoginPresenter2
 import app.disputes.binding.FormLayoutBinding
 import app.contact.ContactValidationError
-import app.dialogs.DialogListLambda
+import app.payment.form.PaymentFormPresenter2
 import app.common.features.DisturbanceMessage
 import app.disturbances.DisturbanceMessagesViewModel
 import app.disturbances.MarkMessageSeenLambda
@@ -98,7 +98,7 @@ class FragmentCallbackLambda(
             }
 
             4 -> {
-                (closureState as DialogListLambda).nameErrorEnabled = true
+                (closureState as PaymentFormPresenter2).nameErrorEnabled = true
                 return Unit
             }
 
@@ -134,7 +134,7 @@ class FragmentCallbackLambda(
                 Analytics.trackInteraction(
                     "customer-alert-close",
                     componentType = InteractionEvent.ComponentType.BUTTON,
-                    value = disturbanceMessage.label
+                    value = disturbanceMessage.id
                 )
                 return Unit
             }

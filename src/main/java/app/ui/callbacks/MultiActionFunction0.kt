@@ -44,7 +44,7 @@ class MultiActionFunction0(public val caseId: Int, public val target: Any?) : Fu
 
             1 -> {
                 val viewModel = (this.target as ContactInformationEditFragment).viewModel
-                viewModel.getPreferences().put(true, "key_primary_phone_cc_sheet_open")
+                viewModel.savedState.set("key_primary_phone_cc_sheet_open", true)
                 return Unit
             }
 
@@ -88,7 +88,7 @@ class MultiActionFunction0(public val caseId: Int, public val target: Any?) : Fu
             }
 
             6 -> {
-                (this.target as PaymentFormPresenter2).showNameError(PaymentFormPresenter2.INVALID_CHARACTERS_ERROR_RES)
+                (this.target as PaymentFormPresenter2).showNameError(PaymentFormPresenter2.INVALID_CHARACTERS_ERROR)
                 return Unit
             }
 

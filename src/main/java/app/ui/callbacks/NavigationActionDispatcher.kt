@@ -8,7 +8,7 @@ import accounts.view.AccountSettingsFragment2
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import cardtransfer.CardTransferFragment
-import crossborder.AnalyticsTrackerHost
+import app.ui.listeners2.PaymentInfoFragment
 import app.ui.listeners2.CrossborderFormFragment
 import app.config.filters.DirectDebitPresenter
 import app.directdebit3.DirectDebitFragment
@@ -28,7 +28,7 @@ import java.util.ArrayList
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 
-import faq.model.common.uitoolkit.FragmentLookup
+import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.R
 import nb.features.biometric.view.BiometricSetupFragment
 import nb.features.home.view.HomeComposeFragment
@@ -53,8 +53,8 @@ class NavigationActionDispatcher(val kind: Int, val target: Any?) : Function0<An
             1 -> {
                 // A null `target` throws NullPointerException. A missing form fragment only skips
                 // going back.
-                val fragmentManager = (target as AnalyticsTrackerHost?)!!.requireActivity().supportFragmentManager
-                val formFragment = FragmentLookup.findFragment(fragmentManager, CrossborderFormFragment::class.java) as CrossborderFormFragment?
+                val fragmentManager = (target as PaymentInfoFragment?)!!.requireActivity().supportFragmentManager
+                val formFragment = FragmentTransactions.findFragment<CrossborderFormFragment>(fragmentManager, CrossborderFormFragment::class.java)
                 if (formFragment != null) {
                     formFragment.goToPreviousPage()
                 }
@@ -138,13 +138,13 @@ class NavigationActionDispatcher(val kind: Int, val target: Any?) : Function0<An
                 return productData
             }
             15 -> {
-                (target as BiometricSetupFragment?)!!.onEnableClick()
+                (target as BiometricSetupFragment?)!!.onEnableClicked()
                 return Unit
             }
             16 -> {
                 (target as ActionableLordaRiaFragment).requireContext()
                 // `requireContext()` runs first, and then a new layout manager is returned each time.
-                return LinearLayoutManager(1)
+                return LinearLayoutManager((target as ActionableLordaRiaFragment).requireContext(), 1, false)
             }
             else -> {
                 val callback = target as Function0<*>

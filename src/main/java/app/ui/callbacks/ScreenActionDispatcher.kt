@@ -27,7 +27,7 @@ import app.registry.Registry
 import app.resultcallbacks.ResultCallback
 import app.services.ServicesOnboardingFragment
 import app.state.States
-import app.analytics2.ScreenInfo
+import app.ui6.FragmentType
 import app.validation.InputValidator
 import com.cydalia.ncc.ConfirmationDialog
 import kotlin.time.AbstractLongTimeSource
@@ -66,7 +66,7 @@ class ScreenActionDispatcher(
         val manager = (target as LoansEntryFragment).requireActivity().supportFragmentManager
         val bundle = Bundle()
         bundle.putBoolean("mmf_force_show_secondary_label", true)
-        val fragment = ScreenInfo.PRODUCT_LIST_LOANS_FRAGMENT.createFragment()
+        val fragment = FragmentType.PRODUCT_LIST_LOANS_FRAGMENT.createFragment()
         // Arguments are set before the transaction, so the fragment has them when it is created.
         fragment.arguments = bundle
         FragmentTransactions.addFragment(manager, fragment)
@@ -89,8 +89,8 @@ class ScreenActionDispatcher(
       4 -> {
         val presenter = target as BasePaymentPresenter<*>
         // Only shows an error. Valid input leaves any earlier error in place.
-        if (!InputValidator.isValid(presenter.form.message())) {
-          (presenter.view as PaymentFormView).showInputError(R.string.error_Input_Invalid_Characters)
+        if (!InputValidator.isValid(presenter.paymentCopy.message)) {
+          (presenter.view as PaymentFormView).setMessageError(R.string.error_Input_Invalid_Characters)
         }
         return Unit
       }
@@ -122,7 +122,7 @@ class ScreenActionDispatcher(
         if (fragment.activity != null) {
           val filter = ProductFilterMap()
           filter.put(ProductCategory.ACCOUNT, AccountFilter(4, null, 30))
-          val intent = Intent(fragment.activity, ScreenInfo.PRODUCTS_ACTIVITY.activityClass())
+          val intent = Intent(fragment.activity, FragmentType.PRODUCTS_ACTIVITY.activityClass())
           intent.putExtra("view_title", R.string.Payment_ChooseAccount_Label)
           intent.putExtra("product_filter", filter)
           val product = fragment.selectedProduct
@@ -131,7 +131,7 @@ class ScreenActionDispatcher(
           intent.putExtra("products_empty_id", R.string.G_No_Payment_Accounts_Available)
           intent.putExtra("analytics_view_id", "/einvoice-management/enable-automatic-payment/select-account")
           intent.putExtra("analytics_selector_id", "account-chosen")
-          fragment.accountLauncher.launch(intent)
+          fragment.pickerLauncher.launch(intent)
         }
         return Unit
       }

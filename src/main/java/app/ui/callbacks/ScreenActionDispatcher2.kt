@@ -35,7 +35,6 @@ import java.util.ArrayList
 
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
-import kotlin.text.StringsKt
 
 import nb.features.home.view.HomeComposeFragment
 import nb.features.mmf.view.LoanProductListOverviewFragment
@@ -116,7 +115,7 @@ class ScreenActionDispatcher2(val kind: Int, val target: Any?) : Function0<Any?>
                 val presenter: AuthMethodPresenter = fragment.presenter as AuthMethodPresenter
                 val authenticator = fragment.getAuthenticator()
                 val lifecycleOwner = fragment.viewLifecycleOwner
-                presenter.startAuthentication(authenticator, lifecycleOwner)
+                presenter.startSigning(authenticator, lifecycleOwner)
                 return Unit
             }
             7 -> {
@@ -136,7 +135,7 @@ class ScreenActionDispatcher2(val kind: Int, val target: Any?) : Function0<Any?>
                     if (char == '.') dotCount++
                 }
                 if (dotCount > 2) {
-                    version = "4.25.1.4003251".substring(0, StringsKt.C("4.25.1.4003251", '.', 0, 6))
+                    version = "4.25.1.4003251".substring(0, "4.25.1.4003251".lastIndexOf('.'))
                 }
                 return version
             }

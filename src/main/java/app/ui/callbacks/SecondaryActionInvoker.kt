@@ -14,7 +14,7 @@ import app.consent8.ConsentPresenter2
 import consent3.Acceptance
 import app.crossborder.CrossBorderPaymentPresenter2
 import app.support.FaqPresenter
-import filter.FilterPresenter
+import account.details.TransactionFilterPresenter
 import app.meeting.booking2.MultiCallback
 import app.insights.model.SharedAccountProductViewData
 import insights.DoubleTextHolder
@@ -35,12 +35,14 @@ import app.payment.form.PaymentFormPresenter
 import app.form.input.PaymentFormView
 import app.ui.listeners2.PaymentInfoFragment
 import accounts.view.AccountRecentsFragment
-import app.cards.ui2.TransactionRowBinder
-import screens.FilterFragment
+import app.cards3.CardItemBinder
+import accounts.AccountFilterFragment
 import accounts.listeners.ReflectionHelper
 import app.tink.investment.TinkContentState
 import app.tink.investment.TinkInstrumentViewModel
-import app.tink.investment.TinkPortfolioLoader
+import app.tink.investment.loadPortfolio
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.callbacks3.AttachmentProgressDialogFragment
 import app.callbacks3.ProgressDialogController
 
@@ -75,11 +77,11 @@ class SecondaryActionInvoker(
                 }
                 // Triple items bind as errors and Pair items bind as two-text rows.
                 builder.registerProgrammatic(
-                    Triple::class.java,
+                    Triple::class.java as Class<Triple<Any?, Int, Int>>,
                     ErrorItemBinder::class.java
                 )
                 builder.registerProgrammatic(
-                    Pair::class.java,
+                    Pair::class.java as Class<Pair<Int, Int>>,
                     DoubleTextItemBinder::class.java
                 )
                 return ItemAdapter(builder)
@@ -104,7 +106,7 @@ class SecondaryActionInvoker(
                     InteractionEvent.ComponentType.BUTTON,
                     null
                 )
-                val parentPresenter = (target as FilterFragment).presenter as FilterPresenter
+                val parentPresenter = (target as AccountFilterFragment).presenter as TransactionFilterPresenter
                 val view = parentPresenter.view()
                 view.openIncomingAndOutgoing(parentPresenter.filter)
                 return Unit
@@ -116,12 +118,12 @@ class SecondaryActionInvoker(
                 controller.onCancel.invoke()
                 var dialog = controller.dialog
                 // When no dialog reference is held, it is looked up by the "upload_dialog" tag. A
-                // missing or differently typed fragment leaves it null and skips Us().
+                // missing or differently typed fragment leaves it null and skips the dismissal.
                 if (dialog == null) {
-                    dialog = controller.parentFragmentManager.F("upload_dialog")
+                    dialog = controller.parentFragmentManager.findFragmentByTag("upload_dialog")
                         as? AttachmentProgressDialogFragment
                 }
-                dialog?.Us()
+                dialog?.dismissAllowingStateLoss()
                 // The reference is cleared in every case, so a later call falls back to the tag
                 // lookup.
                 controller.dialog = null
@@ -142,16 +144,12 @@ class SecondaryActionInvoker(
 
             8 -> {
                 val fragment = target as TinkInvestmentDetailFragment
-                val stateManager = fragment.viewModel4.value as TinkInstrumentViewModel
-                // Loading is set before TinkPortfolioLoader starts, so the state reads Loading
+                val stateManager = fragment.viewModel as TinkInstrumentViewModel
+                // Loading is set before loadPortfolio starts, so the state reads Loading
                 // until the loader replaces it.
-                stateManager.state.value = TinkContentState.Loading
-                g9.g_2.c(
-                    androidx.lifecycle.e0_2.a(stateManager),
-                    null,
-                    null,
-                    TinkPortfolioLoader(stateManager, null),
-                    3
+                stateManager._state.value = TinkContentState.Loading
+                stateManager.viewModelScope.launch(
+                    block = { stateManager.loadPortfolio() }
                 )
                 return Unit
             }
@@ -194,7 +192,7 @@ class SecondaryActionInvoker(
                 builder.setClickListener(itemType, SingleShotBinder(multiCallback))
                 builder.setBinder(
                     SharedAccountProductViewData::class.java,
-                    TransactionRowBinder(1, fragment)
+                    CardItemBinder(1, fragment)
                 )
                 // KeyedSingleDetail items render with the shared-accounts header layout through
                 // TextHolder.
@@ -222,7 +220,7 @@ class SecondaryActionInvoker(
                 // exists.
                 if (viewState != null) {
                     val view = presenter.view()
-                    view.showResults(viewState)
+                    view.showHeader(viewState)
                 }
                 return Unit
             }

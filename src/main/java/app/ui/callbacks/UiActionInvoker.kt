@@ -2,56 +2,56 @@ package app.ui.callbacks
 
 import android.content.Intent
 import androidx.lifecycle.viewModelScope
-import app.adapter.ItemAdapter
+import adapter.ItemAdapter
 import adapter.SelectableItem
 import app.analytics2.Analytics
 import app.analytics2.AnalyticsSdkManager
 import app.analytics2.InteractionEvent
-import app.binders.CategoryItemBinder
-import app.binders.OverviewItemBinder
-import app.calendar.CalendarFragment
+import app.lambdas.ToggleItemBinder
+import app.lambdas.ListenerItemBinder
+import app.actions.CrossborderPaymentInfoFragment
 import app.cards2.CardBlockErrorConsumer
 import app.cards2.CardBlockPresenter
-import app.common.AdapterFactory
-import app.common.FilterFragment
-import app.common.SettingsItemBinder
-import app.consent.ConsentItemBinder
-import app.einvoice4.AutomaticPaymentFragment
-import app.filter.FilterPresenter
-import app.health.TorlaDexBinder
+import adapter.AdapterRegistry
+import accounts.AccountFilterFragment
+import accounts.listeners.AccountItemBinder
+import app.navigation.SubscriptionItemBinder
+import app.einvoice4.AutopaymentUpdateFragment
+import account.details.TransactionFilterPresenter
+import app.cydalia.internal.FaqAdapterBinder
 import app.insights.binders.BannerBinder
 import app.insights.binders.BudgetBinder
 import app.insights.binders.InsightCardBinder
 import app.insights.binders.TipBinder
-import app.insights.holders.BannerViewHolder
-import app.insights.holders.BudgetViewHolder
-import app.insights.holders.CategoryViewHolder
-import app.insights.holders.ConsentViewHolder
-import app.insights.holders.DisclaimerViewHolder
-import app.insights.holders.TorlaDexViewHolder
-import app.insights.holders.InsightCardViewHolder
-import app.insights.holders.InsightsOverviewViewHolder
-import app.insights.holders.PeriodSelectorViewHolder
-import app.insights.holders.SectionTitleViewHolder
-import app.insights.holders.SettingsViewHolder
-import app.insights.holders.TipViewHolder
-import app.insights.items.BannerItem
-import app.insights.items.BudgetItem
-import app.insights.items.CategoryItem
-import consent3.ConsentItem
-import disclaimers.DisclaimerItem
-import app.insights.items.TorlaDexItem
-import app.insights.items.InsightCardItem
-import app.insights.items.InsightsOverviewItem
-import app.insights.items.PeriodSelectorItem
-import app.insights.items.SectionTitleItem
-import app.insights.items.SettingsItem
-import app.insights.items.TipItem
-import app.listeners.CalendarListener
-import app.payment.form.CreatePaymentPresenter
-import app.payment.form.PaymentInputPresenter
-import app.payment.view.PaymentInputView
-import app.period.PeriodSelectorBinder
+import insights.ExpensesPanel
+import insights.BudgetsInsightsDelegate
+import insights.IncomePanelHolder
+import insights.ConsentInsightsDelegate
+import insights.AggregationInfoHolder
+import insights.TorlaDexWidget
+import insights.InsightsCarouselAdapter
+import insights.InsightsOverviewPanel
+import insights.PlanningInsightsWidget
+import insights.StaticPanelHolder
+import insights.InsightsPanelHolder
+import insights.InsightsTransferPanel
+import app.insights.model.ExpensesPanelViewData
+import app.insights.model.BudgetsPanelViewData
+import app.insights.model.IncomePanelViewData
+import app.insights.model.ConsentTab
+import app.insights.model.InsightsPanelViewData
+import app.insights.model.TorlaDexPilot
+import app.insights.model.ActionableInsightsPanelViewData
+import app.insights.model.OverviewPanelViewData
+import app.insights.model.PlanningPanelViewData
+import app.insights.model.MockupTab
+import app.insights.model.CytezoPanelViewData
+import app.insights.model.TransferPanelViewData
+import app.crossborder.CrossBorderPaymentPresenter2
+import app.payment.form.PaymentFormPresenter
+import app.einvoice.subscription.InvoicersListPresenter
+import app.einvoice4.InvoicersView
+import app.actions.AdapterItemBinder2
 import app.rxconsumers.IndexedConsumer
 import app.rxfunctions.IndexedFunction
 import app.state.StateMapper
@@ -93,7 +93,7 @@ class UiActionInvoker(
                 // The click is tracked before the presenter is called, so it is recorded even if
                 // the handler throws.
                 Analytics.trackButtonClick("calendar-icon", InteractionEvent.ComponentType.BUTTON, null)
-                ((target as CalendarFragment).presenter as CalendarListener).onCalendarIconClick()
+                ((target as CrossborderPaymentInfoFragment).presenter as CrossBorderPaymentPresenter2).openDatePicker()
                 Unit
             }
             // Unlike most arms, this one returns a value (the mapped consent state) rather than
@@ -101,7 +101,7 @@ class UiActionInvoker(
             2 -> StateMapper.toUiState((target as NotificationConsentOnboardingFragment).consentState)
             3 -> {
                 Analytics.trackButtonClick("show-results", InteractionEvent.ComponentType.BUTTON, null)
-                val presenter = (target as FilterFragment).presenter as FilterPresenter
+                val presenter = (target as AccountFilterFragment).presenter as TransactionFilterPresenter
                 presenter.view().showResults(presenter.filter)
                 Unit
             }
@@ -115,11 +115,11 @@ class UiActionInvoker(
                 Unit
             }
             5 -> {
-                ((target as PaymentInputPresenter).view() as PaymentInputView).showInputError(R.string.error_too_long_input)
+                ((target as InvoicersListPresenter).view() as InvoicersView).showInputError(R.string.error_too_long_input)
                 Unit
             }
             6 -> {
-                (target as CreatePaymentPresenter).showError(R.string.Payments_Household_CreatePaymentErrorReferenceInvalid)
+                (target as PaymentFormPresenter).showReferenceError(R.string.Payments_Household_CreatePaymentErrorReferenceInvalid)
                 Unit
             }
             7 -> {
@@ -134,7 +134,7 @@ class UiActionInvoker(
                     // disposed along with them.
                     viewModel.disposables.add(disposable)
                 } else {
-                    val id = viewModel.cardId()
+                    val id = viewModel.cardId
                     if (id != null) {
                         viewModel.view().showBlockedCard(id)
                     }
@@ -143,13 +143,13 @@ class UiActionInvoker(
             }
             8 -> {
                 AnalyticsSdkManager.trackAction("select-validity")
-                val fragment = target as AutomaticPaymentFragment
+                val fragment = target as AutopaymentUpdateFragment
                 // Exactly one option is preselected. "Until due date" is preselected when
                 // dueDateView is VISIBLE (0). Otherwise, GONE or INVISIBLE alike, "until further
                 // notice" is preselected.
                 val list = listOf(
-                    SelectableItem(fragment.getString(R.string.Einvoice_Automated_Payments_Until_FurtherNotice), fragment.binding().dueDateView.getVisibility() != 0),
-                    SelectableItem(fragment.getString(R.string.Einvoice_Automated_Payments_Until_DueDate), fragment.binding().dueDateView.getVisibility() == 0),
+                    SelectableItem(fragment.getString(R.string.Einvoice_Automated_Payments_Until_FurtherNotice), fragment.binding.validityDateContainer.getVisibility() != 0),
+                    SelectableItem(fragment.getString(R.string.Einvoice_Automated_Payments_Until_DueDate), fragment.binding.validityDateContainer.getVisibility() == 0),
                 )
                 val intent = Intent(fragment.getContext(), GenericStaticListActivity::class.java)
                 intent.putExtra("list_type", 1257)
@@ -165,34 +165,34 @@ class UiActionInvoker(
             }
             9 -> {
                 val fragment = target as InsightsFragment
-                val builder = AdapterFactory.builderOf(InsightsOverviewItem::class.java, InsightsOverviewViewHolder::class.java)
+                val builder = AdapterRegistry().apply { register(OverviewPanelViewData::class.java, InsightsOverviewPanel::class.java) }
                 // Each item type is registered with its view holder and then bound.
-                // SectionTitleItem and DisclaimerItem get a holder but no binder.
-                builder.bind(InsightsOverviewItem::class.java, OverviewItemBinder(fragment, 2))
-                builder.register(InsightCardItem::class.java, InsightCardViewHolder::class.java)
-                builder.bind(InsightCardItem::class.java, InsightCardBinder(fragment, 0))
-                builder.register(CategoryItem::class.java, CategoryViewHolder::class.java)
-                builder.bind(CategoryItem::class.java, CategoryItemBinder(fragment, 1))
-                builder.register(SectionTitleItem::class.java, SectionTitleViewHolder::class.java)
-                // ConsentItem is the only type given an explicit layout.
-                builder.registerLayout(ConsentItem::class.java, PfmR.layout.insights_consent_content, ConsentViewHolder::class.java)
-                builder.bind(ConsentItem::class.java, ConsentItemBinder(fragment, 1))
-                builder.register(TipItem::class.java, TipViewHolder::class.java)
-                builder.bind(TipItem::class.java, TipBinder(fragment))
-                builder.register(BudgetItem::class.java, BudgetViewHolder::class.java)
-                builder.bind(BudgetItem::class.java, BudgetBinder(fragment, 0))
-                builder.register(DisclaimerItem::class.java, DisclaimerViewHolder::class.java)
-                builder.register(BannerItem::class.java, BannerViewHolder::class.java)
-                builder.bind(BannerItem::class.java, BannerBinder(fragment, 0))
-                builder.register(SettingsItem::class.java, SettingsViewHolder::class.java)
-                builder.bind(SettingsItem::class.java, SettingsItemBinder(fragment, 1))
-                builder.register(PeriodSelectorItem::class.java, PeriodSelectorViewHolder::class.java)
-                builder.bind(PeriodSelectorItem::class.java, PeriodSelectorBinder(fragment, 2))
-                // TorlaDexItem is registered only while the feature flag is on, so with the
+                // MockupTab and InsightsPanelViewData get a holder but no binder.
+                builder.setBinder(OverviewPanelViewData::class.java, ListenerItemBinder(fragment, 2))
+                builder.register(ActionableInsightsPanelViewData::class.java, InsightsCarouselAdapter::class.java)
+                builder.setBinder(ActionableInsightsPanelViewData::class.java, InsightCardBinder(fragment, 0))
+                builder.register(IncomePanelViewData::class.java, IncomePanelHolder::class.java)
+                builder.setBinder(IncomePanelViewData::class.java, ToggleItemBinder(fragment, 1))
+                builder.register(MockupTab::class.java, StaticPanelHolder::class.java)
+                // ConsentTab is the only type given an explicit layout.
+                builder.registerLayout(ConsentTab::class.java, PfmR.layout.insights_consent_content, ConsentInsightsDelegate::class.java)
+                builder.setBinder(ConsentTab::class.java, SubscriptionItemBinder(fragment, 1))
+                builder.register(TransferPanelViewData::class.java, InsightsTransferPanel::class.java)
+                builder.setBinder(TransferPanelViewData::class.java, TipBinder(fragment))
+                builder.register(BudgetsPanelViewData::class.java, BudgetsInsightsDelegate::class.java)
+                builder.setBinder(BudgetsPanelViewData::class.java, BudgetBinder(fragment, 0))
+                builder.register(InsightsPanelViewData::class.java, AggregationInfoHolder::class.java)
+                builder.register(ExpensesPanelViewData::class.java, ExpensesPanel::class.java)
+                builder.setBinder(ExpensesPanelViewData::class.java, BannerBinder(fragment, 0))
+                builder.register(CytezoPanelViewData::class.java, InsightsPanelHolder::class.java)
+                builder.setBinder(CytezoPanelViewData::class.java, AccountItemBinder(fragment, 1))
+                builder.register(PlanningPanelViewData::class.java, PlanningInsightsWidget::class.java)
+                builder.setBinder(PlanningPanelViewData::class.java, AdapterItemBinder2(fragment, 2))
+                // TorlaDexPilot is registered only while the feature flag is on, so with the
                 // flag off the adapter has no holder for it.
                 if (fragment.featureFlags.isEnabled(Feature.INSIGHTS_FINANCIAL_HEALTH_PANEL)) {
-                    builder.register(TorlaDexItem::class.java, TorlaDexViewHolder::class.java)
-                    builder.bind(TorlaDexItem::class.java, TorlaDexBinder(2, fragment))
+                    builder.register(TorlaDexPilot::class.java, TorlaDexWidget::class.java)
+                    builder.setBinder(TorlaDexPilot::class.java, FaqAdapterBinder(2, fragment))
                 }
                 ItemAdapter(builder)
             }
@@ -209,7 +209,7 @@ class UiActionInvoker(
                 Unit
             }
             else -> {
-                (target as LoanProductListOverviewFragment).loadProducts(true)
+                (target as LoanProductListOverviewFragment).onHomeLoansExploreClicked(true)
                 Unit
             }
         }

@@ -20,7 +20,7 @@ public final class ContentInvoker implements Function2 {
     public final Object invoke(final Object composer, final Object intValue) {
         // Calls PaymentSpeedOptions again with the captured scope, state and click handler; the
         // second invoke argument is not read.
-        PaymentSpeedSelector.PaymentSpeedOptions(this.scope, this.state, this.onClick, (androidx.compose.runtime.Composer) composer, E5.b_2.j(1));
+        PaymentSpeedSelectorKt.PaymentSpeedOptions(this.scope, this.state, this.onClick, (androidx.compose.runtime.Composer) composer, E5.b_2.j(1), 0);
         return Unit.INSTANCE;
     }
 }

@@ -26,7 +26,7 @@ public final class ComposerSuggestionClickListener implements AdapterView.OnItem
                 messageComposer.pendingFlag = true;
                 MessageComposer.ComposerListener composerListener = messageComposer.listener;
                 if (composerListener != null) {
-                    composerListener.onSuggestionClicked(charSequence);
+                    composerListener.onSuggestionSelected(charSequence);
                     return;
                 }
                 return;

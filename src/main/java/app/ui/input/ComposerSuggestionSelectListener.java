@@ -23,7 +23,7 @@ public final class ComposerSuggestionSelectListener implements AdapterView.OnIte
             if (charSequence.length() != 0) {
                 MessageComposer.ComposerListener composerListener = messageComposer.listener;
                 if (composerListener != null) {
-                    composerListener.onSuggestionClicked(charSequence);
+                    composerListener.onSuggestionSelected(charSequence);
                     return;
                 }
                 return;

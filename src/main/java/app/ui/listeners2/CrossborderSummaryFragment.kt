@@ -195,8 +195,8 @@ class CrossborderSummaryFragment : HeaderOverlapFragment<FormSection, mvp.Presen
         // restored from saved state. Nothing is reloaded unless both cached values are non-null.
         val p = presenter as PaymentFormPresenter?
         if (p != null) {
-            val d = p.cache.reservation
-            val t = p.cache.transfer
+            val d = p.cache.activeTransaction
+            val t = p.cache.selectedPayment
             if (d != null && t != null) {
                 p.loadPayment(t, d)
             }

@@ -46,7 +46,7 @@ import app.common.features.ExchangeRateSource
 import app.common.features.FeatureFlags
 import app.common.features.ServiceType
 import theme.AppTheme
-import tracking.resolveString
+import app.ui.util.errorMessage as resolveString
 import tracking.trackScreen
 import app.ui6.AmountTextWatcher
 import app.ui6.DatePickerController
@@ -56,8 +56,8 @@ import app.ui6.bind
 import utils.currencyName
 import app.payment.fees.isNorwayMarketAlt
 import utils.makeLinkClickable
-import utils.openUrlInApp
-import utils.openUrlWithHandler
+import app.payment.fees.openExternalUrl
+import app.payment.fees.openFeeInfoUrl
 import utils.paymentCodeText
 import app.payment.fees.paymentRuleLength
 import java.math.BigDecimal
@@ -91,21 +91,24 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
      * created, as the Activity Result API requires.
      */
     private val chargesLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        (presenter as CrossBorderPaymentPresenter2).onChargesResult(result)
+        (presenter as CrossBorderPaymentPresenter2).onChargesUpdated(result)
     }
     private val speedLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        (presenter as CrossBorderPaymentPresenter2).onSpeedResult(result)
+        (presenter as CrossBorderPaymentPresenter2).onSpeedUpdated(result)
     }
     private val receivedCurrencyLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        (presenter as CrossBorderPaymentPresenter2).onReceivedCurrencyResult(it)
+        (presenter as CrossBorderPaymentPresenter2).onCurrencyUpdated(it)
     }
     private val sentCurrencyLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        (presenter as CrossBorderPaymentPresenter2).onSentCurrencyResult(it)
+        (presenter as CrossBorderPaymentPresenter2).onSentCurrencyUpdated(it)
     }
 
     // Registered with the others but not launched from this screen.
     private val currencyLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        (presenter as CrossBorderPaymentPresenter2).onCurrencyResult(it)
+        (presenter as CrossBorderPaymentPresenter2).onCurrencyUpdated(it)
+    }
+    private val paymentCodeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        (presenter as CrossBorderPaymentPresenter2).onPaymentResult(it)
     }
     private val appVariant: AppVariant = get()
     private val referenceRules = ReferenceRules(appVariant, features)
@@ -129,7 +132,7 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
             }
 
             paymentDueDate.bind {
-                (presenter as CrossBorderPaymentPresenter2).onDueDateClicked()
+                (presenter as CrossBorderPaymentPresenter2).openDatePicker()
             }
 
             owntransferSwitchPayment.setSwitchOnCheckedListener { _, isChecked -> (presenter as CrossBorderPaymentPresenter2).onOwnTransferToggled(isChecked) }
@@ -148,10 +151,8 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
             updatePriceListView()
         }
 
-        (presenter as CrossBorderPaymentPresenter2).view()
-            .setMessageFieldLabel(appVariant.variantCode() == 1)
-        (presenter as CrossBorderPaymentPresenter2).view()
-            .setPaymentDueDateLabel((presenter as CrossBorderPaymentPresenter2).stringProvider.getString(R.string.G_DueDate))
+        setMessageFieldLabel(appVariant.variantCode() == 1)
+        setPaymentDueDateLabel((presenter as CrossBorderPaymentPresenter2).stringProvider.getString(R.string.G_DueDate))
 
         binding.messageEditfield.apply {
             setHorizontallyScrolling(false)
@@ -174,10 +175,10 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
             )
         }
         binding.chargeModeSelector.bind {
-            (presenter as CrossBorderPaymentPresenter2).onChargeModeClicked()
+            (presenter as CrossBorderPaymentPresenter2).onTransferChargesClick()
         }
         binding.transferSpeedSelector.bind {
-            (presenter as CrossBorderPaymentPresenter2).onTransferSpeedClicked()
+            (presenter as CrossBorderPaymentPresenter2).onUrgencyClick()
         }
         paymentCodeBinding.apply {
             paymentCode.bind { (presenter as CrossBorderPaymentPresenter2).onPaymentCodeClicked() }
@@ -201,7 +202,7 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
         } else {
             arguments?.let { BundleCompat.getParcelable(it, "payment_data", Reservation::class.java) }
         }
-        (presenter as CrossBorderPaymentPresenter2).restoreState(
+        (presenter as CrossBorderPaymentPresenter2).initForm(
             reservation,
             savedInstanceState?.getBoolean("show_default_currency") ?: false,
         )
@@ -213,7 +214,7 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
         // Description1 takes three format arguments in this order: the bold Description3, the bold
         // Description2 plus two breaks, and the link text after a break.
         val spanned = Html.fromHtml(
-            stringProvider.getString(
+            stringProvider.getFormattedString(
                 R.string.Payment_CrossBorder_RecipientMessage_InfoBox_Description1,
                 descriptionThree,
                 descriptionTwo,
@@ -234,17 +235,17 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
     }
 
     private fun messageInfoTextCallback() {
-        (presenter as CrossBorderPaymentPresenter2).view().openUrlInApp("https://www.bank.example/en/doc/payment-guide.pdf")
+        (presenter as CrossBorderPaymentPresenter2).view().openHelpUrl("https://www.bank.example/en/doc/payment-guide.pdf")
     }
 
-    override fun setupSentAmount() {
+    fun setupSentAmount() {
         val maxLength = appVariant.paymentRuleLength(referenceRules)
         // The length limit comes from the market's payment rules. restoreSentAmount may later
         // replace this watcher with another limit.
         sentAmountWatcher = object : AmountTextWatcher(maxLength) {
             override fun onAmountChanged() {
                 (presenter as CrossBorderPaymentPresenter2).onSentAmountInput(binding.sentAmountEditfield.textString)
-                (presenter as CrossBorderPaymentPresenter2).recalculateAmounts()
+                (presenter as CrossBorderPaymentPresenter2).recalculateAmounts(true, false)
             }
         }
         binding.sentAmountEditfield.apply {
@@ -267,7 +268,7 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
             // per-change watcher.
             addFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) {
-                    (this@PaymentInfoFragment.presenter as CrossBorderPaymentPresenter2).onInputEnd(binding.sentAmountEditfield.textString)
+                    (this@PaymentInfoFragment.presenter as CrossBorderPaymentPresenter2).onAmountEditingDone()
                 }
             }
         }
@@ -280,11 +281,11 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
         }
     }
 
-    override fun setSentAmountError(error: String) {
-        binding.sentAmountEditfield.setError(error)
+    override fun showSendAmountError(error: String?) {
+        binding.sentAmountEditfield.setError(error.orEmpty())
     }
 
-    override fun clearSentAmountError() {
+    fun clearSentAmountError() {
         binding.sentAmountEditfield.clearError()
     }
 
@@ -293,7 +294,7 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
      * onSentAmountInput or recalculateAmounts. A new watcher is then attached with the length
      * limit the presenter passes, which may differ from the one set in setupSentAmount.
      */
-    override fun restoreSentAmount(maxLength: Int, amount: String) {
+    override fun showSentAmount(maxLength: Int, amount: String) {
         binding.sentAmountEditfield.apply {
             removeTextWatcher(sentAmountWatcher)
             setText(amount)
@@ -303,17 +304,17 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
         sentAmountWatcher = object : AmountTextWatcher(maxLength) {
             override fun onAmountChanged() {
                 (this@PaymentInfoFragment.presenter as CrossBorderPaymentPresenter2).onSentAmountInput(binding.sentAmountEditfield.textString)
-                (this@PaymentInfoFragment.presenter as CrossBorderPaymentPresenter2).recalculateAmounts()
+                (this@PaymentInfoFragment.presenter as CrossBorderPaymentPresenter2).recalculateAmounts(true, false)
             }
         }
         binding.sentAmountEditfield.addTextWatcher(sentAmountWatcher)
     }
 
-    override fun hideSentAmount() {
+    override fun hideSendAmount() {
         binding.sentAmountContainer.visibility = View.GONE
     }
 
-    override fun configureReceivedAmount(useEstimatedValue: Boolean) {
+    fun configureReceivedAmount(useEstimatedValue: Boolean) {
         val maxLength = appVariant.paymentRuleLength(referenceRules)
         receivedAmountWatcher = object : AmountTextWatcher(maxLength) {
             override fun onAmountChanged() {
@@ -345,17 +346,17 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
             addTextWatcher(receivedAmountWatcher)
             addFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) {
-                    (presenter as CrossBorderPaymentPresenter2).onInputEnd(binding.receivedAmountInputfield.textString)
+                    (presenter as CrossBorderPaymentPresenter2).onAmountEditingDone()
                 }
             }
         }
     }
 
-    override fun setReceivedAmountError(error: String) {
-        binding.receivedAmountInputfield.setError(error)
+    override fun showReceiveAmountError(error: String?) {
+        binding.receivedAmountInputfield.setError(error.orEmpty())
     }
 
-    override fun clearReceivedAmountError() {
+    fun clearReceivedAmountError() {
         binding.receivedAmountInputfield.clearError()
     }
 
@@ -363,7 +364,7 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
      * Same order as restoreSentAmount: detach, set text, reattach. Restoring therefore neither
      * clears the error label nor reports a receiver amount.
      */
-    override fun restoreReceivedAmount(maxLength: Int, amount: String) {
+    override fun showReceivedAmount(maxLength: Int, amount: String) {
         binding.receivedAmountInputfield.apply {
             removeTextWatcher(receivedAmountWatcher)
             setText(amount)
@@ -378,7 +379,7 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
         binding.receivedAmountInputfield.addTextWatcher(receivedAmountWatcher)
     }
 
-    override fun setPaymentCode(paymentCode: String?) {
+    override fun showPaymentReference(paymentCode: String?) {
         val codeBinding = paymentCodeBinding
         val provider = ResourceStringProvider(resources)
         val packageName = requireContext().packageName
@@ -388,17 +389,17 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
         if (!paymentCode.isNullOrEmpty()) hideErrorLabel()
     }
 
-    override fun setPurposeOfPayment(purposeText: String?) {
+    override fun setOwnMessageHint(purposeText: String?) {
         paymentCodeBinding.infoInputField.setText(purposeText)
         // Same rule: null or empty purpose text keeps an existing mandatory-field error.
         if (!purposeText.isNullOrEmpty()) paymentCodeBinding.infoInputField.clearError()
     }
 
-    override fun showPurposeOfPaymentMandatoryError() {
+    override fun showPaymentCodeInfoError() {
         paymentCodeBinding.infoInputField.setError(R.string.error_PurposeOfPayment_Mandatory)
     }
 
-    override fun showPaymentCodeSection() {
+    override fun showFeeSummary() {
         paymentCodeBinding.apply {
             paymentCodeLayout.visibility = View.VISIBLE
             // Variant 2 shows the free-text purpose field and resets the code to "not selected".
@@ -414,7 +415,7 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
         }
     }
 
-    override fun hidePaymentCode() {
+    override fun hideFeeDisplay() {
         paymentCodeBinding.apply {
             paymentCodeLayout.visibility = View.GONE
             infoInputField.visibility = View.GONE
@@ -425,7 +426,7 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
         hideErrorLabel()
     }
 
-    override fun showError() {
+    override fun showPaymentCodeError() {
         paymentCodeBinding.errorLabel.visibility = View.VISIBLE
     }
 
@@ -433,35 +434,35 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
         paymentCodeBinding.errorLabel.visibility = View.GONE
     }
 
-    override fun setOwnMessage(ownMessage: String) {
+    override fun setOwnMessageText(ownMessage: String?) {
         binding.ownmessageEditfield.setText(ownMessage)
     }
 
-    override fun clearOwnMessageError() {
+    fun clearOwnMessageError() {
         binding.ownmessageEditfield.clearError()
     }
 
-    override fun showOwnMessageInvalidCharacters() {
+    override fun showOwnMessageError() {
         binding.ownmessageEditfield.setError(R.string.error_Input_Invalid_Characters)
     }
 
-    override fun clearMessageError() {
+    override fun clearReferenceMessageError() {
         binding.messageEditfield.clearError()
     }
 
-    override fun hideOwnMessageContainer() {
+    override fun hideOwnMessage() {
         binding.ownmessageContainer.visibility = View.GONE
     }
 
-    override fun setDueDate(dateString: String) {
+    override fun showDueDate(dateString: String) {
         binding.paymentDueDate.primaryText = dateString
     }
 
-    override fun setPaymentDueDateLabel(label: String) {
+    fun setPaymentDueDateLabel(label: String) {
         binding.paymentDueDate.secondaryText = label
     }
 
-    override fun openReceivedCurrencyList(internalCurrencyOnly: Boolean) {
+    override fun openCurrencyList(internalCurrencyOnly: Boolean) {
         Analytics.trackInteraction("select-receiver-gets-currency", InteractionEvent.ComponentType.BUTTON, null)
         receivedCurrencyLauncher.launch(
             Intent(requireActivity(), CrossborderListActivity::class.java).apply {
@@ -487,8 +488,8 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
      * Writes to the received-currency selector. An empty label falls back to the "select currency"
      * prompt.
      */
-    override fun setSentCurrencyLabel(currency: String) {
-        binding.receivedCurrency.primaryText = currencyLabel(currency).ifEmpty {
+    override fun setReceiverCurrencyLabel(currency: String?) {
+        binding.receivedCurrency.primaryText = currencyLabel(currency.orEmpty()).ifEmpty {
             getString(R.string.Payment_SelectCurrency_Label)
         }
     }
@@ -497,14 +498,14 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
      * Ignored when no view exists, so a call after onDestroyView does nothing instead of throwing
      * from binding.
      */
-    override fun setCurrency(currency: String) {
+    override fun setSendCurrencyLabel(currency: String?) {
         if (_binding != null) {
             // The Norway-alt market shows the currency on the sent-currency selector, and only
             // while the received-currency row is visible. Other markets show it as the sent amount
             // field's button text.
             if (appVariant.isNorwayMarketAlt()) {
                 if (binding.receivedCurrencyContainer.isVisible) {
-                    binding.sentCurrency.primaryText = currencyLabel(currency)
+                    binding.sentCurrency.primaryText = currencyLabel(currency.orEmpty())
                 }
             } else {
                 binding.sentAmountEditfield.apply {
@@ -521,13 +522,13 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
         return currencyName(currency, stringProvider, packageName)?.let { "$currency ($it)" } ?: currency
     }
 
-    override fun setFees(fees: PaymentDetails) {
+    override fun showFeeList(fees: PaymentDetails) {
         // The fee row uses the first fee with the ordinary key, then the EU key, then the express
         // key. The ordinary and EU keys share the same NonSEPA title.
-        val feesA = fees.fees.firstOrNull { it.disclaimer.key == "G_Payments_DISCLAIMER_ORDINARY_PAYMENT_CHARGES" }
-            ?: fees.fees.firstOrNull { it.disclaimer.key == "G_Payments_DISCLAIMER_EU_PAYMENT_CHARGES" }
-            ?: fees.fees.firstOrNull { it.disclaimer.key == "G_Payments_DISCLAIMER_EXPRESS_PAYMENT_CHARGES" }
-        val feesC = fees.fees.firstOrNull { it.disclaimer.key == "G_Payments_DISCLAIMER_RECIPIENT_BANK_CHARGES" }
+        val feesA = fees.fees.firstOrNull { it.disclaimer.disclaimerKey == "G_Payments_DISCLAIMER_ORDINARY_PAYMENT_CHARGES" }
+            ?: fees.fees.firstOrNull { it.disclaimer.disclaimerKey == "G_Payments_DISCLAIMER_EU_PAYMENT_CHARGES" }
+            ?: fees.fees.firstOrNull { it.disclaimer.disclaimerKey == "G_Payments_DISCLAIMER_EXPRESS_PAYMENT_CHARGES" }
+        val feesC = fees.fees.firstOrNull { it.disclaimer.disclaimerKey == "G_Payments_DISCLAIMER_RECIPIENT_BANK_CHARGES" }
 
         binding.feeContainerV2.apply {
             // Both rows are hidden first so rows from an earlier call don't stay visible when the
@@ -537,7 +538,7 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
 
             if (feesA != null) {
                 feeInfoFee1Container.visibility = View.VISIBLE
-                val feeTitleResId = when (feesA.disclaimer.key) {
+                val feeTitleResId = when (feesA.disclaimer.disclaimerKey) {
                     "G_Payments_DISCLAIMER_ORDINARY_PAYMENT_CHARGES" -> R.string.Payment_CrossBorder_FeesAndCalculation_NonSEPA_Charges
                     "G_Payments_DISCLAIMER_EU_PAYMENT_CHARGES" -> R.string.Payment_CrossBorder_FeesAndCalculation_NonSEPA_Charges
                     "G_Payments_DISCLAIMER_EXPRESS_PAYMENT_CHARGES" -> R.string.Payment_CrossBorder_FeesAndCalculation_SEPA_Urgent_Charges
@@ -556,7 +557,7 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
 
             if (feesC != null) {
                 feeInfoFee2Container.visibility = View.VISIBLE
-                val feeTitleResId = if (feesC.disclaimer.key == "G_Payments_DISCLAIMER_RECIPIENT_BANK_CHARGES") R.string.Payment_CrossBorder_FeesAndCalculation_NonSEPA_Normal_Charges else null
+                val feeTitleResId = if (feesC.disclaimer.disclaimerKey == "G_Payments_DISCLAIMER_RECIPIENT_BANK_CHARGES") R.string.Payment_CrossBorder_FeesAndCalculation_NonSEPA_Normal_Charges else null
                 val feeTitle = feeTitleResId?.let { getString(it) + " *" }
                 feeInfoFee2Label.text = feeTitle
                 feeInfoFee2Label.contentDescription = feeTitleResId?.let { "${getString(it)} ${getString(R.string.G_Asterisk)}" }
@@ -565,23 +566,23 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
         }
     }
 
-    override fun setEstimatedAmount(amountLabelRes: Int, text: String) {
+    fun setEstimatedAmount(amountLabelRes: Int, text: String) {
         binding.estimatedAmount.apply {
             secondaryText = getString(amountLabelRes)
             primaryText = text
         }
     }
 
-    override fun showRate(rate: String) {
+    fun showRate(rate: String) {
         binding.feeContainerV2.feeExchangeRateGroup.visibility = View.VISIBLE
         findFeeTextView(CrossborderR.id.fee_exchange_rate_value).text = rate
     }
 
-    override fun hideFeeExchangeRate() {
+    fun hideFeeExchangeRate() {
         binding.feeContainerV2.feeExchangeRateGroup.visibility = View.GONE
     }
 
-    override fun showReceivedCurrencyError(error: String) {
+    override fun showTransferCurrencyError(error: String?) {
         binding.receivedCurrency.apply {
             val color = requireContext().getColor(NccR.color.ncc_error)
             setInfoTextItemColor(color)
@@ -589,39 +590,39 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
         }
     }
 
-    override fun showEstimatedAmountContainer() {
+    fun showEstimatedAmountContainer() {
         binding.estimatedAmountContainer.visibility = View.VISIBLE
     }
 
-    override fun hideEstimatedAmountContainer() {
+    fun hideEstimatedAmountContainer() {
         binding.estimatedAmountContainer.visibility = View.GONE
     }
 
-    override fun showReceivedAmountRow() {
+    fun showReceivedAmountRow() {
         binding.receivedAmountContainer.visibility = View.VISIBLE
     }
 
-    override fun hideReceivedAmount() {
+    override fun hideReceiveAmount() {
         binding.receivedAmountContainer.visibility = View.GONE
     }
 
-    override fun showSentAmount() {
+    fun showSentAmount() {
         binding.sentAmountContainer.visibility = View.VISIBLE
     }
 
-    override fun showSentCurrency() {
+    fun showSentCurrency() {
         binding.sentCurrencyContainer.visibility = View.VISIBLE
     }
 
-    override fun hideSentCurrency() {
+    fun hideSentCurrency() {
         binding.sentCurrencyContainer.visibility = View.GONE
     }
 
-    override fun setReceivedCurrencySecondary(text: Int) {
+    override fun setSendAsLabel(text: Int) {
         binding.receivedCurrency.secondaryText = getString(text)
     }
 
-    override fun setMessageFieldLabel(isCorrespondentTransfer: Boolean) {
+    fun setMessageFieldLabel(isCorrespondentTransfer: Boolean) {
         binding.messageEditfield.setFieldName(
             getString(
                 if (isCorrespondentTransfer) {
@@ -633,7 +634,7 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
         )
     }
 
-    override fun setChargeModeText(isSharedCost: Boolean) {
+    override fun setPayerInputEnabled(isSharedCost: Boolean) {
         binding.chargeModeSelector.primaryText = getString(
             if (isSharedCost) {
                 R.string.Payment_PaidBySenderTransferCharges_Label
@@ -643,7 +644,7 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
         )
     }
 
-    override fun setSendAsCurrencyInfo(isSendAsSelected: Boolean) {
+    override fun setSendAsEnabled(isSendAsSelected: Boolean) {
         binding.receivedCurrency.apply {
             val value = TypedValue()
             // With resolveRefs false, value.data holds the referenced color resource id, not a
@@ -678,14 +679,14 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
      * The charge-mode selector is disabled whether or not the info is shown. Only
      * hideChargeModeInfo enables it again, and that call also hides the EEA info.
      */
-    override fun setChargeModeInfoVisible(show: Boolean) {
+    override fun setSharedChargesVisible(show: Boolean) {
         binding.apply {
             chargeModeSelector.isEnabled = false
             chargeModeInfo.visibility = if (show) View.VISIBLE else View.GONE
         }
     }
 
-    override fun hideChargeModeInfo() {
+    override fun showCurrencyError() {
         binding.apply {
             chargeModeSelector.isEnabled = true
             chargeModeEeaInfo.visibility = View.GONE
@@ -693,16 +694,16 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
         }
     }
 
-    override fun setOwnTransferChecked(checked: Boolean) {
+    override fun setOwnTransferToggle(checked: Boolean) {
         binding.owntransferSwitchPayment.setItemChecked(checked)
     }
 
-    override fun setOwnTransferVisible(isCorrespondentTransfer: Boolean) {
+    override fun showOwnTransferOption(isCorrespondentTransfer: Boolean) {
         binding.owntransferSwitchPayment.isVisible = isCorrespondentTransfer
         binding.owntransferInfoPayment.isVisible = isCorrespondentTransfer
     }
 
-    override fun setFeeLabels(isSharedCost: Boolean, isUrgent: Boolean, isCorrespondentTransfer: Boolean) {
+    fun setFeeLabels(isSharedCost: Boolean, isUrgent: Boolean, isCorrespondentTransfer: Boolean) {
         // Declared var because a correspondent transfer overrides two of the three labels. The
         // debited label always follows isSharedCost.
         var (debitedText, totalFeeText, recipientGetsText) = if (isSharedCost) {
@@ -735,7 +736,7 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
         }
     }
 
-    override fun setFeeAmounts(amount: String, totalAmount: String, receivedAmount: String) {
+    override fun setFeeTotals(amount: String?, totalAmount: String?, receivedAmount: String?) {
         binding.feeContainerV2.apply {
             feeAmountValue.text = amount
             feeTotalAmountValue.text = totalAmount
@@ -743,11 +744,11 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
         }
     }
 
-    override fun setFeeTotal(total: String) {
+    override fun setSenderTotal(total: String?) {
         findFeeTextView(CrossborderR.id.fee_info_fees_value).text = total
     }
 
-    override fun setFeeTotalVisible(visible: Boolean) {
+    fun setFeeTotalVisible(visible: Boolean) {
         binding.feeContainerV2.feeTotalAmountsGroup.isVisible = visible
     }
 
@@ -764,7 +765,7 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
         }
     }
 
-    override fun setPriceListInfo(text: SpannableStringBuilder) {
+    override fun setFeesInfoText(text: CharSequence) {
         val view = findFeeTextView(CrossborderR.id.fee_pricelist_info)
         val builder = SpannableStringBuilder()
         builder.append("* ")
@@ -775,7 +776,7 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
         AccessibilityUtils.appendOpenLinkDescription(view, "${getString(R.string.G_Asterisk)} $builder")
     }
 
-    override fun setFeeExchangeRateSpanned(text: SpannableStringBuilder) {
+    override fun showExchangeRateInfoLink(text: CharSequence) {
         val view = findFeeTextView(CrossborderR.id.fee_exchange_rate_info)
         val builder = SpannableStringBuilder()
         builder.append("** ")
@@ -784,53 +785,53 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
         AccessibilityUtils.appendOpenLinkDescription(view, builder.toString())
     }
 
-    override fun setFeeExchangeRateInfo(info: String) {
+    override fun showExchangeRateInfo(info: String?) {
         // Plain concatenation, e.g. info "1 EUR = 11.5 NOK" gives "** 1 EUR = 11.5 NOK".
         findFeeTextView(CrossborderR.id.fee_exchange_rate_info).text = String.format("%s%s", "** ", info)
     }
 
-    override fun setMessageText(message: String) {
+    override fun setMessageText(message: String?) {
         binding.messageEditfield.setText(message)
     }
 
-    override fun setMessageError(error: String) {
-        binding.messageEditfield.setError(error)
+    override fun showMessageError(error: String?) {
+        binding.messageEditfield.setError(error.orEmpty())
     }
 
-    override fun setSubmitEnabled(enabled: Boolean) {
+    override fun setUrgencyEnabled(enabled: Boolean) {
         binding.transferSpeedSelector.isEnabled = enabled
     }
 
-    override fun setSpeedLabel(isUrgent: Boolean) {
+    override fun setTransferSpeedUrgent(isUrgent: Boolean) {
         binding.transferSpeedSelector.primaryText = getString(if (isUrgent) R.string.Payment_UrgentTransfer_Label else R.string.Payment_CrossBorder_PaymentType_Normal)
     }
 
-    override fun setProgressVisible(visible: Boolean) {
+    override fun setLoading(visible: Boolean) {
     }
 
-    override fun setStatusText(statusText: String?) {
+    fun setStatusText(statusText: String?) {
     }
 
     /**
      * The list is cleared before copying, so each call replaces the previous days instead of
      * adding to them.
      */
-    override fun setNonBankingDays(nonBankingDays: ArrayList<LocalDate>) {
+    fun setNonBankingDays(nonBankingDays: ArrayList<LocalDate>) {
         currentNonBankingDays.clear()
         currentNonBankingDays.addAll(nonBankingDays)
     }
 
     private val currentNonBankingDays = ArrayList<LocalDate>()
 
-    override fun openUrl(url: String) {
-        requireContext().openUrlWithHandler(url, ::showBrowserError)
+    override fun openExternalHelpUrl(url: String) {
+        openExternalUrl(requireContext(), url, ::showBrowserError)
     }
 
-    override fun openUrlInApp(url: String) {
-        requireContext().openUrlInApp(url, ::showBrowserError)
+    override fun openHelpUrl(url: String) {
+        openFeeInfoUrl(requireContext(), url, ::showBrowserError)
     }
 
-    override fun openPaymentDetail(payment: Transfer, paymentData: Reservation) {
+    override fun submitPayment(payment: Transfer, paymentData: Reservation) {
         val bundle = bundleOf(EXTRA_RESULT_FORM_STATUS to payment, EXTRA_RESULT_FORM_DATA to paymentData)
         // The parent's listener for "REQUEST_PAYMENT_INFO" must read these same two keys.
         parentFragmentManager.setFragmentResult("REQUEST_PAYMENT_INFO", bundle)
@@ -838,7 +839,7 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
 
     override fun isTopLevel(): Boolean = true
 
-    override fun openSpeedList(headerResId: Int, preselectedOption: String) {
+    override fun showPaymentType(headerResId: Int, preselectedOption: String) {
         speedLauncher.launch(
             Intent(requireActivity(), CrossborderListActivity::class.java).apply {
                 putExtra("EXTRA_LIST_TYPE", PaymentCodeType.SPEED)
@@ -851,7 +852,7 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
         )
     }
 
-    override fun openChargesList(selectedOption: String?) {
+    override fun showTransferChargesPicker(selectedOption: String?) {
         chargesLauncher.launch(
             Intent(requireActivity(), CrossborderListActivity::class.java).apply {
                 putExtra("EXTRA_LIST_TYPE", PaymentCodeType.CHARGES)
@@ -866,9 +867,7 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
     override fun showDatePicker(initialDate: LocalDate, minDate: LocalDate, maxDate: LocalDate) {
         activity?.takeUnless { isStateSaved }?.let {
             DatePickerController(0, it, initialDate, { _, date: LocalDate? ->
-                (presenter as CrossBorderPaymentPresenter2).onDatePicked(
-                    date,
-                )
+                date?.let { picked -> (presenter as CrossBorderPaymentPresenter2).onDueDateSelected(picked) }
             }).apply {
                 setMinDate(minDate)
                 setMaxDate(maxDate)
@@ -885,7 +884,7 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
      * When the fragment isn't resumed, only a flag is kept and the intraday choice is lost.
      * onResume replays it with false, so a deferred notice always uses the "tomorrow" text.
      */
-    override fun showDueDateChanged(intraday: Boolean) {
+    override fun showDueDateChangedWarning(intraday: Boolean) {
         if (isResumed) {
             val message = if (intraday) {
                 R.string.Duedate_Automatically_Changed
@@ -901,14 +900,14 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
         }
     }
 
-    override fun showSnackbarError(error: String) {
+    override fun showExchangeRateWarning(error: String?) {
         val snackbar = SnackbarBuilder(view, 0)
         snackbar.asError()
         snackbar.message = error
         snackbar.show()
     }
 
-    override fun showFeeLabel(message: String?) {
+    override fun showFeesDetails(message: String?) {
         binding.feeContainerV2.additionalFeesLabel.apply {
             // Null hides the label. An empty string keeps it visible with no text.
             visibility = if (message != null) View.VISIBLE else View.GONE
@@ -916,7 +915,7 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
         }
     }
 
-    override fun attachPagerView(pageIndex: Int) {
+    fun attachPagerView(pageIndex: Int) {
         // Forwarded only when hosted by a CrossborderFormFragment; under any other parent this
         // does nothing.
         val fragment = parentFragment
@@ -932,7 +931,7 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
         super.onSaveInstanceState(outState)
     }
 
-    override fun scrollToMessage(add: Boolean) {
+    fun scrollToMessage(add: Boolean) {
         val currentBinding = binding
         if (add) {
             // The parent's scroll offset is recorded only when add is true. Otherwise the
@@ -945,6 +944,92 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
         container.postDelayed(
             LoadingStateRunnable(container, add, this),
             200,
+        )
+    }
+
+    /** Typing into a field clears its earlier error. */
+    override fun setSenderAmountEditing() = clearSentAmountError()
+
+    override fun setReceiverAmountEditing() = clearReceivedAmountError()
+
+    override fun setSendAmountInvalid(invalid: Boolean) {
+        if (!invalid) clearSentAmountError()
+    }
+
+    /** The estimated amount is the hint under the amount fields. */
+    override fun clearAmountHints() = hideEstimatedAmountContainer()
+
+    override fun setConvertedAmountLabel(labelRes: Int, amount: String) {
+        setEstimatedAmount(labelRes, amount)
+        showEstimatedAmountContainer()
+    }
+
+    /** Both amount fields: the sent amount and the received amount. */
+    override fun showStandardAmountFields() {
+        setupSentAmount()
+        configureReceivedAmount(false)
+    }
+
+    /** Only the received amount, with its own currency; the sent amount field is hidden. */
+    override fun showExtendedAmountFields() {
+        configureReceivedAmount(true)
+        hideSendAmount()
+    }
+
+    /** The extended form picks the sent currency in a row of its own. */
+    override fun setExtendedFieldVisibility(visible: Boolean) {
+        if (visible) showSentCurrency() else hideSentCurrency()
+    }
+
+    /** In send-as mode the sent currency follows the received one, so its row is hidden. */
+    override fun hideSendAsRow() = hideSentCurrency()
+
+    override fun setDueDateEditable(editable: Boolean) {
+        binding.paymentDueDate.isEnabled = editable
+    }
+
+    /** An own transfer keeps the due date fixed. */
+    override fun setDueDateToggle(ownTransfer: Boolean) = setDueDateEditable(!ownTransfer)
+
+    override fun clearMessageError() = clearOwnMessageError()
+
+    override fun setRateVisible(visible: Boolean) {
+        if (visible) {
+            binding.feeContainerV2.feeExchangeRateGroup.visibility = View.VISIBLE
+        } else {
+            hideFeeExchangeRate()
+        }
+    }
+
+    /** The fee text goes to the additional fees label, as the excluded fees do. */
+    override fun showFees(feesText: String?) = showFeesDetails(feesText)
+
+    override fun showFeeDetails() = setFeeTotalVisible(true)
+
+    override fun updateFormState(showErrors: Boolean, homeCurrency: Boolean, sameCurrency: Boolean) =
+        setFeeLabels(showErrors, homeCurrency, sameCurrency)
+
+    /** The continue button belongs to the hosting form (CrossborderFormFragment), not to this page. */
+    override fun setSubmitEnabled(enabled: Boolean) { }
+
+    /** This page has no IBAN field; the account page shows its validity. */
+    override fun setIbanValid(valid: Boolean) { }
+
+    /** This page shows no euro-area marker. */
+    override fun setUserEuro(euro: Boolean) { }
+
+    /** The field is focused after the same 200 ms delay as scrollToMessage; nothing happens once the view is gone. */
+    override fun focusField(fieldId: Int) {
+        binding.lceContainer.postDelayed({
+            _binding?.root?.findViewById<View>(fieldId)?.requestFocus()
+        }, 200L)
+    }
+
+    override fun openPaymentCodeList() {
+        paymentCodeLauncher.launch(
+            Intent(requireActivity(), CrossborderListActivity::class.java).apply {
+                putExtra("EXTRA_LIST_TYPE", PaymentCodeType.PAYMENT_CODE)
+            },
         )
     }
 
@@ -966,12 +1051,12 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
     override fun onResume() {
         super.onResume()
         trackScreen("/international-payment/payment-information")
-        (presenter as? CrossBorderPaymentPresenter2)?.restoreCachedPayment()
+        (presenter as? CrossBorderPaymentPresenter2)?.onDueDateChanged2()
         if (dueDateChangePending) {
             // The flag is cleared before the replay. The fragment is resumed by then, so the call
             // shows the snackbar and doesn't set the flag again.
             dueDateChangePending = false
-            showDueDateChanged(false)
+            showDueDateChangedWarning(false)
         }
     }
 

@@ -1,20 +1,26 @@
 package app.welleza.ui
 
-import app.accounts.Account
-import app.accounts.model.AccountType
-import app.common.entries.Entry
-import app.di.common.FactoryDefinitions
-import app.di.common.SingleDefinitions
-import app.di.core.CoreLambdas
-import app.di.features.FeatureDefinitions
+import actions.Scope
+import android.content.SharedPreferences
+import app.analytics.GuidanceAnalytics
+import app.common.bus.RxBus
+import app.di12.BeanDefinition
+import app.di12.BeanKind
+import app.di14.FactoryInstance
+import app.di14.SingleInstance
+import app.guidance.GuidancePresenter
 import app.guidance.GuidanceStore
-import app.guidance.data.GuidanceRepository
+import app.payments.accounts.ProductCategory
+import app.product2.TinkProduct
+import app.registry2.FactoryRegistry
+import app.scope.ScopeRegistry
 import app.ui.semantics.SemanticsFlags
-import app.ui.semantics.SemanticsScope
+import semantics.SemanticsScope
 import app.util.ValueHolder
 import guidance2.GuidanceViewModel
+import nb.common.config.AppVariant
 import nb.features.guidance.GuidanceController
-import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
 
 /** Several small lambdas sharing one class; [id] selects which body runs. */
 class DiConfigLambda(val id: Int) : (Any?) -> Any? {
@@ -34,21 +40,30 @@ class DiConfigLambda(val id: Int) : (Any?) -> Any? {
             // Ids 2 and 4 ignore their argument.
             2 -> Unit
             3 -> {
-                val module = arg as Module
+                val module = arg as FactoryRegistry
                 // Controller, store and repository are singletons, while the view model is a
                 // factory, so each request gets a fresh instance.
-                module.single<GuidanceController>(definition = CoreLambdas(0, 3))
-                module.single<GuidanceStore>(definition = SingleDefinitions(6))
-                module.single<GuidanceRepository>(definition = FeatureDefinitions(7))
-                module.factory<GuidanceViewModel>(definition = FactoryDefinitions(7))
+                module.addFactory(SingleInstance(BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, GuidanceController::class, null,
+                    { scope: Scope, _: ParametersHolder -> GuidanceController(scope.get<GuidanceStore>()) }, BeanKind.Singleton, emptyList())))
+                module.addFactory(SingleInstance(BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, GuidanceStore::class, null,
+                    { scope: Scope, _: ParametersHolder -> GuidanceStore(scope.get<SharedPreferences>()) }, BeanKind.Singleton, emptyList())))
+                // The guidance tips are asked for as GuidanceAnalytics; GuidancePresenter shows them.
+                module.addFactory(SingleInstance(BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, GuidanceAnalytics::class, null,
+                    { scope: Scope, _: ParametersHolder ->
+                        GuidancePresenter(scope.get<GuidanceController>(), scope.get<RxBus>(), scope.get<AppVariant>())
+                    }, BeanKind.Singleton, emptyList())))
+                module.registerInstanceFactory(FactoryInstance(BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, GuidanceViewModel::class, null,
+                    { scope: Scope, _: ParametersHolder ->
+                        GuidanceViewModel(scope.get<SharedPreferences>(), scope.get<GuidanceController>())
+                    }, BeanKind.Factory, emptyList())))
                 Unit
             }
             4 -> Unit
-            5 -> (arg as Entry).value
+            5 -> (arg as Map.Entry<*, *>).value
             else -> {
                 // Every id other than 0 to 5 lands here.
-                val account = arg as Account
-                account.type() == AccountType.CUSTODY && !account.isClosed()
+                val account = arg as TinkProduct
+                account.category == ProductCategory.CUSTODY && !account.isClosed
             }
         }
 }

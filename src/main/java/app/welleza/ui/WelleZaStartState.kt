@@ -43,6 +43,18 @@ class WelleZaState(welleZaViewModel: WelleZaViewModel) : DisputeBaseViewModel(we
         }
     }
 
+    /**
+     * The title and the guidance text of the start screen for the current [disputIsValid] value,
+     * the same pair [intentEvent] gives, for observers that set it themselves.
+     */
+    fun buildViewState(): Pair<Int, Int> =
+        when (disputIsValid.value) {
+            LoadState.INVALID ->
+                R.string.Cards_Household_Dispute to R.string.Cards_Household_Dispute_Instructions_Migrated
+            else ->
+                R.string.Cards_Household_Dispute to R.string.Cards_Household_Dispute_Instructions
+        }
+
     /** Set to true by the continue button. */
     val startState = MutableLiveData(false)
 

@@ -32,6 +32,12 @@ class NccStatus : NccLinearLayout {
     private set
   var onCloseClicked: ((View) -> Unit)? = null
   var onCtaClicked: ((View) -> Unit)? = null
+
+  /** Sets [onCtaClicked], under the name the fragments call; kept apart from the property's setter on the JVM. */
+  @JvmName("setOnCtaClickedListener")
+  fun setOnCtaClicked(block: ((View) -> Unit)?) {
+    onCtaClicked = block
+  }
   var onExpand: ((View) -> Unit)? = null
   var onCollapse: ((View) -> Unit)? = null
   private var iconColor = 0

@@ -25,11 +25,11 @@ public final class CardBlockFragmentBinding implements ViewBinding {
     public final View cardContactUs;
     public final View welleZaEntryPoint;
     public final NccDoubleTextItem cardClose;
-    public final View stepIndicator;
-    public final View topHeaderComposable;
-    public final View blockedCardContent;
+    public final com.cydalia.ncc.NccStepIndicator stepIndicator;
+    public final androidx.compose.ui.platform.ComposeView topHeaderComposable;
+    public final LinearLayout blockedCardContent;
 
-    public CardBlockFragmentBinding(LinearLayout rootView, LinearLayout contentContainer, View cardBlockPermanent, NccSingleTextItem cardBlockTemporary, Button cardContinueDisputeButton, TextView additionalHardBlockInfo, View getReplacementCard, TextView cardBlockBodytext, View cardContactUs, View welleZaEntryPoint, NccDoubleTextItem cardClose, View stepIndicator, View topHeaderComposable, View blockedCardContent) {
+    public CardBlockFragmentBinding(LinearLayout rootView, LinearLayout contentContainer, View cardBlockPermanent, NccSingleTextItem cardBlockTemporary, Button cardContinueDisputeButton, TextView additionalHardBlockInfo, View getReplacementCard, TextView cardBlockBodytext, View cardContactUs, View welleZaEntryPoint, NccDoubleTextItem cardClose, com.cydalia.ncc.NccStepIndicator stepIndicator, androidx.compose.ui.platform.ComposeView topHeaderComposable, LinearLayout blockedCardContent) {
         this.rootView = rootView;
         this.contentContainer = contentContainer;
         this.cardBlockPermanent = cardBlockPermanent;
@@ -105,15 +105,15 @@ public final class CardBlockFragmentBinding implements ViewBinding {
         if (cardClose == null) {
             throw missing(rootView, R.id.card_close);
         }
-        View stepIndicator = ViewBindings.findChildViewById(rootView, R.id.step_indicator);
+        com.cydalia.ncc.NccStepIndicator stepIndicator = ViewBindings.findChildViewById(rootView, R.id.step_indicator);
         if (stepIndicator == null) {
             throw missing(rootView, R.id.step_indicator);
         }
-        View topHeaderComposable = ViewBindings.findChildViewById(rootView, R.id.top_header_composable);
+        androidx.compose.ui.platform.ComposeView topHeaderComposable = ViewBindings.findChildViewById(rootView, R.id.top_header_composable);
         if (topHeaderComposable == null) {
             throw missing(rootView, R.id.top_header_composable);
         }
-        View blockedCardContent = ViewBindings.findChildViewById(rootView, R.id.blocked_card_content);
+        LinearLayout blockedCardContent = ViewBindings.findChildViewById(rootView, R.id.blocked_card_content);
         if (blockedCardContent == null) {
             throw missing(rootView, R.id.blocked_card_content);
         }

@@ -14,7 +14,7 @@ class CardBlockActivity : NbUiToolkitActivity() {
      * Kept across recreation through onSaveInstanceState and re-applied as the activity result in
      * every onCreate.
      */
-    private var result = 0
+    var result = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_card3)

@@ -311,7 +311,7 @@ open class CardPermanentBlockFragment : BaseMvpFragment<CardFlowView, CardBlockP
         (requireActivity() as CardBlockActivity).run {
             // RESULT_OK is stored on the activity and set as its result before the screen is
             // swapped, so the caller sees success even though this fragment is replaced.
-            resultCode = RESULT_OK
+            result = RESULT_OK
             setResult(RESULT_OK)
         }
 

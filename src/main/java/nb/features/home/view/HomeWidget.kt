@@ -20,6 +20,9 @@ interface HomeWidget {
         NO_CHANGES_EXPECTED
     }
 
+    /** An entry a widget shows in its list; widgets hand theirs out through getWidgetItems. */
+    interface Item
+
     /** Told each time the widget's load state changes. */
     fun interface WidgetLoadedListener {
         fun onLoadStateChanged(loadState: LoadState)

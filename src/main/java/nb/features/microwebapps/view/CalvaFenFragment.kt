@@ -3,19 +3,26 @@ package nb.features.microwebapps.view
 import android.annotation.SuppressLint
 import android.app.DownloadManager
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.util.Base64
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.URLUtil
 import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import app.calvafen.NativeToWebBridge
+import app.webview.DownloadBridge
 import navigation.TabFragment
+import nb.common.customtab.CustomTabActivity
 
 /**
  * Shows a micro web app in a [WebView]. The URL comes from the "baseurl" argument; the hosting
@@ -53,6 +60,40 @@ class CalvaFenFragment : Fragment(), TabFragment {
     val webAppName: String?
         get() = arguments?.getString("title")
 
+    /**
+     * The page's "DownloadHelper" bridge for blob downloads (see app.calvafen.BlobDownloadScript):
+     * it asks for a document to save to, and the chosen document receives the page's base64
+     * payload. Null before [onCreate].
+     */
+    var downloadHelper: DownloadBridge? = null
+
+    private val saveDocumentLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            result.data?.data?.let { saveDownload(it) }
+        }
+
+    /**
+     * Opens the page's file chooser (see app.calvafen.WebAppChromeClient); the picked files, or
+     * null when none was picked, answer [fileChooserCallback].
+     */
+    val chatLauncher: ActivityResultLauncher<Intent>? =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            fileChooserCallback?.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(result.resultCode, result.data))
+            fileChooserCallback = null
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        downloadHelper = DownloadBridge(saveDocumentLauncher)
+    }
+
+    /** Writes the decoded payload of [downloadHelper] to [target]; an empty payload writes nothing. */
+    private fun saveDownload(target: Uri) {
+        val data = downloadHelper?.payload.orEmpty()
+        if (data.isEmpty()) return
+        requireContext().contentResolver.openOutputStream(target, "w")?.use { it.write(Base64.decode(data, Base64.DEFAULT)) }
+    }
+
     fun requireWebView(): WebView = webView ?: throw IllegalStateException("No web view")
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -69,6 +110,7 @@ class CalvaFenFragment : Fragment(), TabFragment {
                 }
             }
         }
+        downloadHelper?.let { web.addJavascriptInterface(it, "DownloadHelper") }
         webView = web
         // A restored web view continues where it was; otherwise the web app starts at its base URL.
         if (savedInstanceState == null || web.restoreState(savedInstanceState) == null) {
@@ -115,6 +157,33 @@ class CalvaFenFragment : Fragment(), TabFragment {
             .setTitle(fileName)
             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
             .setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, fileName)
+        CookieManager.getInstance().getCookie(url)?.let { request.addRequestHeader("Cookie", it) }
+        val manager = requireContext().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        manager.enqueue(request)
+    }
+
+    /** Opens [uri] outside the app, in whichever app handles it; nothing happens when none does. */
+    fun openExternalUrl(uri: Uri) {
+        links.openExternalUrl(requireContext(), uri.toString(), null)
+    }
+
+    /** Opens [url] in the app's custom tab. */
+    fun openLink(url: String) {
+        startActivity(CustomTabActivity.createIntent(requireContext(), Uri.parse(url)))
+    }
+
+    /**
+     * Saves the document (a PDF or an image) at [url] to the device's downloads, as [startFileSave]
+     * does, under [title] and of type [mimeType] when they are given.
+     */
+    fun downloadPdf(url: String, title: String?, mimeType: String?) {
+        if (!URLUtil.isNetworkUrl(url)) return
+        val fileName = URLUtil.guessFileName(url, null, mimeType)
+        val request = DownloadManager.Request(Uri.parse(url))
+            .setTitle(title ?: fileName)
+            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+            .setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, fileName)
+        mimeType?.let { request.setMimeType(it) }
         CookieManager.getInstance().getCookie(url)?.let { request.addRequestHeader("Cookie", it) }
         val manager = requireContext().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         manager.enqueue(request)

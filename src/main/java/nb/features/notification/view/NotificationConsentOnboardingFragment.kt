@@ -75,7 +75,7 @@ class NotificationConsentOnboardingFragment : Fragment(), ScreenInfo {
 
     val hostViewModel: AppBarViewModel by activityViewModel()
 
-    private val consentViewModel: ConsentViewModel by viewModel()
+    internal val consentViewModel: ConsentViewModel by viewModel()
 
     private val featureFlags: FeatureFlags = get()
 

@@ -28,7 +28,8 @@ import app.compose.core.PhoneContactUtils
 import insets.InsetsAnalytics
 import kyc.KycPresenter
 import kyc.KycResponseErrorConsumer
-import logout.ObserveLogoutConfirmationLambda
+import app.dispatch8.FragmentCallbacks
+import session.SessionManager
 import mvp.RecommendationPresenter
 import nb.common.config.AppVariant
 import nb.common.customtab.CustomTabActivity
@@ -57,8 +58,15 @@ class RecommendationFragment : BaseMvpFragment<SigningMethodView, KycPresenter>(
 
     var binding: RecommendationDetailsBinding? = null
     var awaitingReturn = false
-    val analytics: InsetsAnalytics = PhoneContactUtils.getKoinScope(this).get(
+    val analytics: InsetsAnalytics = PhoneContactUtils.getKoinScope(this).b(
         InsetsAnalytics::class,
+        null,
+        null
+    )
+
+    /** The session, which logs the user out. */
+    fun logoutManager(): SessionManager = PhoneContactUtils.getKoinScope(this).b(
+        SessionManager::class,
         null,
         null
     )
@@ -244,7 +252,7 @@ class RecommendationFragment : BaseMvpFragment<SigningMethodView, KycPresenter>(
 
     /**
      * Shows the logout confirmation dialog; the answer comes back as the "NbDialog" fragment
-     * result and goes to ObserveLogoutConfirmationLambda.
+     * result and goes to FragmentCallbacks.onFragmentResult.
      */
     override fun showLoading() {
         NbDialogFragment.showMessage(
@@ -255,7 +263,7 @@ class RecommendationFragment : BaseMvpFragment<SigningMethodView, KycPresenter>(
             UiToolkitR.string.G_Logout,
         )
         parentFragmentManager
-            .setFragmentResultListener("NbDialog", this, ObserveLogoutConfirmationLambda(this))
+            .setFragmentResultListener("NbDialog", this, FragmentCallbacks(3, this))
     }
 
     /**
@@ -284,17 +292,17 @@ class RecommendationFragment : BaseMvpFragment<SigningMethodView, KycPresenter>(
     override fun createPresenter(): KycPresenter {
         val scope = PhoneContactUtils.getKoinScope(this)
         return KycPresenter(
-            scope.get(
+            scope.b(
                 AppVariant::class,
                 null,
                 null
             ),
-            scope.get(
+            scope.b(
                 ImageLoader::class,
                 null,
                 null
             ),
-            scope.get(
+            scope.b(
                 ThreadApi::class,
                 null,
                 null

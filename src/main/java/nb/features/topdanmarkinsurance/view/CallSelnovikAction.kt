@@ -6,8 +6,8 @@ import analytics.TrackingKey
 import analytics.TrackingParameters
 import androidx.fragment.app.FragmentActivity
 import kotlin.jvm.internal.FunctionReferenceImpl
-import phonecalls.PhoneCalls
-import selnovik.CallPermissionRequest
+import app.insurance.ui.PendingAction
+import app.ui.util.PhoneCallHelper
 
 /**
  * One-argument function reference. The argument must be the phone number as a String and the
@@ -27,10 +27,10 @@ class CallSelnovikAction(
     ): Any? {
         val phoneNumber = data as String
         val fragment = receiver as SelnovikFragment
-        PhoneCalls.call(
+        PhoneCallHelper.callWithPermission(
             fragment.context as FragmentActivity,
             phoneNumber,
-            CallPermissionRequest(0, fragment),
+            PendingAction(0, fragment),
             s_2(4, fragment)
         )
 

@@ -14,9 +14,10 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import app.appbar.AppBarViewModel
-import basefragments.BaseFragment
+import app.fragment.TopHeaderFragment as BaseFragment
 import com.cydalia.ncc.NccTopHeaderButtonContainer
-import consent.ConsentViewModel
+import app.selnovik.insurance.InsuranceViewModel
+import consent.InsuranceConsentViewModel
 import insurancedatabinding.SelnovikFragmentBinding
 import insurancedatabinding.SelnovikHeaderBinding
 import kotlinx.coroutines.flow.update
@@ -38,7 +39,7 @@ class SelnovikFragment : BaseFragment() {
      * activity. consentViewModel below belongs to this fragment alone. NONE skips locking, so
      * these must be read from the main thread only.
      */
-    private val insuranceViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    internal val appBarViewModel by lazy(LazyThreadSafetyMode.NONE) {
         val activity = requireActivity()
         Fr.b_2.a(
             AppBarViewModel::class,
@@ -49,9 +50,19 @@ class SelnovikFragment : BaseFragment() {
             null
         )
     }
+    internal val insuranceViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        Fr.b_2.a(
+            InsuranceViewModel::class,
+            viewModelStore,
+            defaultViewModelCreationExtras,
+            null,
+            q0_2.b(this),
+            null
+        )
+    }
     internal val consentViewModel by lazy(LazyThreadSafetyMode.NONE) {
         Fr.b_2.a(
-            ConsentViewModel::class,
+            InsuranceConsentViewModel::class,
             viewModelStore,
             defaultViewModelCreationExtras,
             null,
@@ -76,16 +87,15 @@ class SelnovikFragment : BaseFragment() {
         val topHeader = NccTopHeaderButtonContainer(requireContext()).apply {
             setImageSource(R.drawable.thc_selnovik_insurance)
             setContent(requireNotNull(headerBinding).root)
-            setTitle(resources.getString(faq.model.common.uitoolkit.R.string.G_Insurances))
-            setPreferredHeight(
+            title = resources.getString(faq.model.common.uitoolkit.R.string.G_Insurances)
+            preferredHeight =
                 resources.getDimensionPixelSize(nb.features.products_common.R.dimen.product_header_height)
-            )
-            setCollapsing(true)
+            collapsing = true
         }
-        setTopHeader(topHeader, true)
-        topHeaderHolder.header = topHeader
+        showHeader(topHeader, true)
+        overlapHelper.header = topHeader
 
-        val appBar = insuranceViewModel
+        val appBar = appBarViewModel
         appBar.configureToolbar()
         appBar.setCollapsingHeader(true)
 
@@ -94,7 +104,7 @@ class SelnovikFragment : BaseFragment() {
         // again.
         viewLifecycleOwner.lifecycleScope.launch {
             consentViewModel.state.collect { state ->
-                if (state is ConsentViewModel.State.OpenUrl) {
+                if (state is InsuranceConsentViewModel.SsoLinkState.Ready) {
                     openUrl(state.url)
                 }
             }
@@ -119,16 +129,16 @@ class SelnovikFragment : BaseFragment() {
             e: ActivityNotFoundException
         ) {
             e.toString()
-            com.cydalia.ncc.h_2(i0, 0).apply {
-                b()
-                c = getString(
+            com.cydalia.ncc.NccNotificationBuilder(view, 0).apply {
+                markAsError()
+                text = getString(
                     faq.model.common.uitoolkit.R.string.error_general
                 )
-            }.e()
+            }.show()
         }
 
         // The consent screen goes back to its idle state once the link has been handled.
-        getConsentViewModel().state.update { ConsentViewModel.State.Idle }
+        getConsentViewModel().mutableState.update { InsuranceConsentViewModel.SsoLinkState.None }
     }
 
     internal var binding: SelnovikFragmentBinding? = null
@@ -173,7 +183,7 @@ class SelnovikFragment : BaseFragment() {
             setViewCompositionStrategy(a2_2.a_2.a)
             setContent {
                 AppTheme(false) {
-                    SelnovikScreen(this@SelnovikFragment)
+                    SelnovikContentComposable(this@SelnovikFragment)
                 }
             }
         }
@@ -181,7 +191,7 @@ class SelnovikFragment : BaseFragment() {
         return requireNotNull(binding).root
     }
 
-    fun getConsentViewModel(): ConsentViewModel {
+    fun getConsentViewModel(): InsuranceConsentViewModel {
         return consentViewModel
     }
 

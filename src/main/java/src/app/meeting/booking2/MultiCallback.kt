@@ -44,7 +44,7 @@ import nb.features.signing_settings.view.SigningSettingsFragment
 class MultiCallback(
     val kind: Int, val target: Any,
 ) : I8.e_2<Any?>,
-  SearchTextWatcher.QueryCallback, CallbackToFutureAdapter.Resolver<Any?>, T2.F_2,
+  SearchTextWatcher.QueryCallback, CallbackToFutureAdapter.Resolver<Any?>, androidx.fragment.app.FragmentResultListener,
   c6.b_2<Any?, Any?>, ItemClickListener<Any?>,
   FileDownloader.DownloadListener2 {
   /**
@@ -62,7 +62,7 @@ class MultiCallback(
       }
       1 -> {
         val result = o as BasePaymentPresenter.ProductsResult
-        val owner = target as BasePaymentPresenter
+        val owner = target as BasePaymentPresenter<*>
         val noAccounts = result.accounts.products.toMutableList().isEmpty()
         val loans = result.loans
         val cards = result.cards
@@ -247,7 +247,7 @@ class MultiCallback(
     }
   }
 
-  override fun i(result: Bundle, requestKey: String) {
+  override fun onFragmentResult(requestKey: String, result: Bundle) {
     // Only a confirmed dialog result blocks the card; any other result does nothing.
     if (result.getBoolean("dialog_ok")) {
       val fragment = target as CardBlockFragment
@@ -255,7 +255,7 @@ class MultiCallback(
       // When Pr() returns null, no result is set and nothing is finished.
       if (activity != null) {
         val blockActivity = fragment.activity as CardBlockActivity
-        blockActivity.blockResult = 1
+        blockActivity.result = 1
         blockActivity.setResult(1)
         activity.finish()
       }

@@ -7,6 +7,7 @@ import android.text.style.BulletSpan
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
+import android.widget.TextView
 import app.ui.binding2.BulletTextViewBinding
 import util.resolveThemeResourceId
 import com.cydalia.ncc.R as NccR
@@ -44,6 +45,10 @@ class BulletTextView : LinearLayout {
   var textColor: Int? by Delegates.observable(null) { _, _, newValue ->
     newValue?.let { binding.text.setTextColor(newValue) }
   }
+
+  /** The inner view that shows the bulleted text (for a movement method that makes its links tappable). */
+  val bulletText: TextView
+    get() = binding.text
 
   private fun applyAttributes(attrs: AttributeSet?) {
     val typedArray = context.theme.obtainStyledAttributes(

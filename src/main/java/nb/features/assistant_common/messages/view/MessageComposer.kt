@@ -45,6 +45,7 @@ internal class MessageComposer(context: Context, attrs: AttributeSet?, defStyleA
         fun onFilterResults(countFilters: Int, countResults: Int)
         fun onSuggestionSelected(suggestion: CharSequence)
         fun onAttachmentSelected(attachment: Message2.Attachment)
+        fun onOptionClicked(option: Message2.Option)
         fun onTypingStateChanged(isTyping: Boolean)
         fun onAddAttachment()
         fun onSend()
@@ -58,6 +59,7 @@ internal class MessageComposer(context: Context, attrs: AttributeSet?, defStyleA
         override fun onFilterResults(countFilters: Int, countResults: Int) {}
         override fun onSuggestionSelected(suggestion: CharSequence) {}
         override fun onAttachmentSelected(attachment: Message2.Attachment) {}
+        override fun onOptionClicked(option: Message2.Option) {}
         override fun onTypingStateChanged(isTyping: Boolean) {}
         override fun onAddAttachment() {}
     }

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.appbar.AppBarViewModel
 import bindings.CrossborderCutoffBinding
+import com.cydalia.ncc.NccNotificationBuilder
 import app.ui.padding2.EdgeToEdge
 import app.common.features.FeatureFlags
 import app.fragment.TopHeaderFragment
@@ -71,7 +72,7 @@ class CrossborderCutoffFragment : TopHeaderFragment() {
             val guideLink = stringProvider.getString(R.string.Payment_CrossBorder_RecipientMessage_InfoBox_Description4)
             // The guide link is put on its own line. The same guideLink string is then passed to
             // linkify, so it must match the text inserted into the formatted string.
-            bullet2.setText(
+            bullet2.text = (
                 CurrencyUtils.linkify(
                     requireContext(),
                     SpannableStringBuilder(
@@ -88,7 +89,7 @@ class CrossborderCutoffFragment : TopHeaderFragment() {
                 )
             )
             val termsLink = stringProvider.getString(R.string.Payment_CrossBorder_Cutoff_Description3_Link)
-            bullet3.setText(
+            bullet3.text = (
                 CurrencyUtils.linkify(
                     requireContext(),
                     SpannableStringBuilder(
@@ -101,7 +102,7 @@ class CrossborderCutoffFragment : TopHeaderFragment() {
                     {
                         CurrencyUtils.openUrl(
                             requireContext(),
-                            termsUrl(config)
+                            config.termsUrl()
                         ) { e -> this@CrossborderCutoffFragment.onError(e) }
                     }
                 )
@@ -109,8 +110,8 @@ class CrossborderCutoffFragment : TopHeaderFragment() {
             // Without LinkMovementMethod the spans show but ignore taps. For the bullets it goes
             // on the inner bulletText view, which holds the text.
             cutoffUrgentValue.movementMethod = LinkMovementMethod.getInstance()
-            bullet2.binding.bulletText.movementMethod = LinkMovementMethod.getInstance()
-            bullet3.binding.bulletText.movementMethod = LinkMovementMethod.getInstance()
+            bullet2.bulletText.movementMethod = LinkMovementMethod.getInstance()
+            bullet3.bulletText.movementMethod = LinkMovementMethod.getInstance()
         }
     }
 
@@ -127,8 +128,17 @@ class CrossborderCutoffFragment : TopHeaderFragment() {
                 false
             )
         with(getBinding()) {
-            EdgeToEdge.applyInsets(root, featureFlags) { }
+            EdgeToEdge.applyInsets(root, featureFlags) { _, _, _ -> false }
             return root
+        }
+    }
+
+    /** Tells the user that a link could not be opened. */
+    private fun onError(error: Throwable) {
+        NccNotificationBuilder(view, 0).apply {
+            markAsError()
+            text = getString(R.string.error_general)
+            show()
         }
     }
 

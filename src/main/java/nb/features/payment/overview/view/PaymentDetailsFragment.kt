@@ -315,9 +315,9 @@ class PaymentDetailsFragment : HeaderOverlapFragment<PaymentOverviewView, Presen
     private val editCallbacks = ActionCallbacks(
             EDIT_RECURRING_ACTION_IDENTIFIER,
             {
-                (presenter as PaymentDetailsPresenter).onEditPayment(false)
+                (presenter as PaymentDetailsPresenter).openEditScreen(false)
             },
-            { (presenter as PaymentDetailsPresenter).onEditPayment(true) },
+            { (presenter as PaymentDetailsPresenter).openEditScreen(true) },
             { }
     )
     /**
@@ -428,7 +428,7 @@ class PaymentDetailsFragment : HeaderOverlapFragment<PaymentOverviewView, Presen
      * Posts a finished result to the parent manager every time. The list fragment is then searched
      * in the activity's manager, which may be a different manager.
      */
-    override fun notifyPaymentUpdated(paymentData: Reservation) {
+    override fun notifyPaymentUpdated(paymentData: Reservation?) {
         val manager = requireActivity().supportFragmentManager
         val fragment = FragmentTransactions.findFragment(manager, UnconfirmedPaymentsFragment::class.java)
         val result: Bundle = bundleOf("payments_details_finished_after_update" to true)
@@ -455,7 +455,7 @@ class PaymentDetailsFragment : HeaderOverlapFragment<PaymentOverviewView, Presen
     /**
      * Does nothing once detached; otherwise the list is notified before leaving.
      */
-    override fun finishWithUpdate(data: Reservation) {
+    override fun finishWithUpdate(data: Reservation?) {
         if (activity != null) {
             notifyPaymentUpdated(data)
             EventUtils.navigateBack(this)
@@ -488,7 +488,7 @@ class PaymentDetailsFragment : HeaderOverlapFragment<PaymentOverviewView, Presen
                 binding = view.run {
                     PaymentDetailsBinding(this as RelativeLayout, recyclerview, indicator)
                 }
-                EdgeToEdge.setupEdgeToEdge(requireBinding().root, get<FeatureFlags>()) { }
+                EdgeToEdge.setupEdgeToEdge(requireBinding().root, get<FeatureFlags>()) { _, _, _ -> false }
                 val headerButtonsLocal = NccTopHeaderButtonContainer(requireContext()).apply {
                     collapsing = true
                     setImageSource(ProductsCommonR.drawable.thc_payments)
@@ -582,16 +582,16 @@ class PaymentDetailsFragment : HeaderOverlapFragment<PaymentOverviewView, Presen
         // With a null amount, the balance view keeps whatever it showed before; clearDetails
         // resets it to null.
         item.amount?.let { balance ->
-            header.balance.updateBalance(balance, item.account)
+            header.balance.updateBalance(balance, item.description)
         }
         header.dueDate.run {
-            text = item.dueDate
+            text = item.dueDateString
         }
         // Actions without a task are removed before indexing, so button slots stay contiguous.
         // Example: actions [a, b(no task), c] fill slots 0 and 1 with a and c.
         item.actions.filter { it.task != null }.forEachIndexed { index, action ->
             headerButtons?.run {
-                setButton(index, action.repeatMs, action.delayMs) { action.task?.invoke() }
+                setButton(index, action.repeatMs, action.delayMs) { action.task?.run() }
             }
         }
     }

@@ -39,7 +39,7 @@ import app.payment4.showScannerFragment
 import app.payments.accounts.Product
 import app.personalization2.PersonalizationSettingsSource
 import app.product.ProductService
-import app.dispatch8.FragmentCallbacks
+import app.ui.CallbackAdapter as PaymentItemCallbacks
 import app.ui.listeners2.MultiActionClickListener
 import app.ui.listeners2.MultiTargetClickListener
 import app.ui.util.ErrorMessages
@@ -113,7 +113,7 @@ class UnconfirmedPaymentsFragment() : AbstractPaymentListFragment<PaymentConfirm
             registerWithArgs(DetailsViewModel::class.java, PaymentR.layout.payment_list_unconfirmed_item,
                 ExtendedPaymentListItemBinder::class.java, variantEnabled)
             registerProgrammatic(PaymentListSubheader::class.java, PaymentListSubheaderBinder::class.java)
-            setClickListener(PaymentItem::class.java, FragmentCallbacks(2, this@UnconfirmedPaymentsFragment))
+            setClickListener(PaymentItem::class.java, PaymentItemCallbacks(2, this@UnconfirmedPaymentsFragment))
             setClickListener(DetailsViewModel::class.java, DetailsClickListener(2, this@UnconfirmedPaymentsFragment))
             setBinder(DetailsViewModel::class.java, PaymentItemBinder(this@UnconfirmedPaymentsFragment))
         }

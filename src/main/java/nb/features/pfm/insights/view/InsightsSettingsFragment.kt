@@ -23,14 +23,14 @@ import com.cydalia.ncc.SnackbarBuilder
 import databinding.InsightsSettingsBinding
 import ui.controls.FilteredDividerDecoration
 import app.ui.util.ErrorMessages
-import guidance.GuidanceType
+import app.guidance.GuidanceType
 import insets.setupEdgeToEdge
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import mapping.ProductSettingMapper
-import model.ProductViewData
+import app.insights.model.InsightsSettingsProductViewData
 import app.insights.model.SharedAccountsData
 import nb.features.pfm.R
 import org.koin.android.ext.android.getKoinScope
@@ -180,13 +180,13 @@ class InsightsSettingsFragment : HeaderOverlapFragment<SharedAccountsView, PfmIn
         val items = settingsPresenter.items
         // A product counts as changed when either its included flag or its shared flag differs
         // from the loaded value.
-        val changedProducts = items.filterIsInstance<ProductViewData>()
-            .filterNot { it.isIncluded == it.wasIncluded && it.isShared == it.wasShared }
-        val removedCount = items.filterIsInstance<ProductViewData>()
-            .filter { !it.isIncluded && it.wasIncluded }.size
-        val addedCount = items.filterIsInstance<ProductViewData>()
-            .filter { it.isIncluded && !it.wasIncluded }.size
-        val selectedCount = items.filterIsInstance<ProductViewData>()
+        val changedProducts = items.filterIsInstance<InsightsSettingsProductViewData>()
+            .filterNot { it.isIncluded == it.isIncludedOriginally && it.isSharedAccount == it.isSharedAccountOriginally }
+        val removedCount = items.filterIsInstance<InsightsSettingsProductViewData>()
+            .filter { !it.isIncluded && it.isIncludedOriginally }.size
+        val addedCount = items.filterIsInstance<InsightsSettingsProductViewData>()
+            .filter { it.isIncluded && !it.isIncludedOriginally }.size
+        val selectedCount = items.filterIsInstance<InsightsSettingsProductViewData>()
             .filter { it.isIncluded }.size
         // The settings analytics are filled only when some product changed. Otherwise trackSave
         // gets an empty event.
@@ -329,12 +329,12 @@ class InsightsSettingsFragment : HeaderOverlapFragment<SharedAccountsView, PfmIn
         val listener = object : ItemToggleCallback {
             override fun onToggle(productId: String, checked: Boolean) {
                 val settingsPresenter = presenter as PfmInsightsPresenter
-                settingsPresenter.items.filterIsInstance<ProductViewData>()
+                settingsPresenter.items.filterIsInstance<InsightsSettingsProductViewData>()
                     .filter { it.productId == productId }
-                    .forEach { it.isShared = checked }
+                    .forEach { it.isSharedAccount = checked }
                 // Notifies each matching row by its position in the displayed list so it rebinds
                 // with the new shared flag.
-                settingsPresenter.displayedItems().filterIsInstance<ProductViewData>()
+                settingsPresenter.displayedItems().filterIsInstance<InsightsSettingsProductViewData>()
                     .filter { it.productId == productId }
                     .forEach { settingsPresenter.view.showTitleRes(settingsPresenter.displayedItems().indexOf(it)) }
                 // Recomputes whether saving is allowed after the toggle.

@@ -17,13 +17,15 @@ import org.koin.core.parameter.parametersOf
 import app.savings.ui2.SavingsScreen.showSavingsState
 import app.tink.investment.TinkContentState
 import app.tink.investment.TinkInstrumentViewModel
+import app.tink.investment.loadPortfolio
+import app.ui.callbacks.SecondaryActionInvoker
 import ui.header.ViewBindingFragment
 
 public class TinkInvestmentDetailFragment : ViewBindingFragment<ProductHeaderContainerBinding>(), ScreenInfo {
     override fun getCategory(): String = CATEGORY
     override fun getText2(): CharSequence? = null
 
-    private val viewModel: TinkInstrumentViewModel by viewModel {
+    internal val viewModel: TinkInstrumentViewModel by viewModel {
         // The whole arguments bundle goes to the view model, which may be null if none were set.
         parametersOf(arguments)
     }
@@ -37,7 +39,7 @@ public class TinkInvestmentDetailFragment : ViewBindingFragment<ProductHeaderCon
             // error.
             _state.value = TinkContentState.Loading
             viewModelScope.launch {
-                loadInstrument()
+                loadPortfolio()
             }
         }
     }
@@ -61,7 +63,7 @@ public class TinkInvestmentDetailFragment : ViewBindingFragment<ProductHeaderCon
         // Every state is rendered here, including Loading and errors, and retry is offered from
         // them.
         showSavingsState(state.value) {
-            viewModel.retry()
+            SecondaryActionInvoker(8, this@TinkInvestmentDetailFragment).invoke()
         }
     }
 

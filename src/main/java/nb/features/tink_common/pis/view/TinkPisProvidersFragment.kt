@@ -17,7 +17,8 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.pis.PisViewModel
-import app.pis.ProvidersFetchCoroutine
+import app.pis.fetchProvidersCoroutine
+import app.payments.otherbanktransfer.showProviderState
 import theme.AppTheme
 
 /**
@@ -44,7 +45,7 @@ class TinkPisProvidersFragment : Fragment() {
             // fragment must only be shown with that flag enabled.
             require(featureConfig.isEnabled(FeatureFlag.OTHER_BANKS_PAYMENT_PROVIDER_LIST))
             // The preselected provider is null when the argument is absent.
-            viewModelScope.launch { ProvidersFetchCoroutine(this@apply, preselectedProvider) }
+            viewModelScope.launch { this@apply.fetchProvidersCoroutine(preselectedProvider) }
         }
     }
 
@@ -54,7 +55,7 @@ class TinkPisProvidersFragment : Fragment() {
                 collectState(preselectionViewModel.stateFlow)
                         .let {
                             AppTheme(false) {
-                                TinkPisProvidersContent(
+                                showProviderState(
                                         it,
                                         ProviderSelectionHandler(this@TinkPisProvidersFragment),
                                 )

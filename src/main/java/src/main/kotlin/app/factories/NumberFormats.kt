@@ -57,6 +57,16 @@ object NumberFormats {
     @JvmStatic
     fun formatAmount(symbol: String?, amount: BigDecimal): String = formatWithSymbol(symbol, amount)
 
+    /**
+     * [amount] as it is typed into an amount field: no grouping, the locale's decimal separator,
+     * and [unit] after a space when given.
+     */
+    @JvmStatic
+    fun formatEditableAmount(unit: String?, amount: BigDecimal): String {
+        val text = amount.toPlainString().replace('.', decimalSeparator())
+        return if (unit == null) text else "$text $unit"
+    }
+
     @JvmStatic
     fun formatFraction(amount: BigDecimal, min: Int, max: Int): String {
         val format = createFormat(min, max, true)

@@ -10,10 +10,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.collectAsState
 import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.compose.RenewalSection
 import app.compose.core.composeView
+import app.deposit.Account
 import app.payments.accounts.Product
+import faq.model.common.uitoolkit.replaceFragmentAndCommit
+import nb.features.accounts.view.compose.manageftd.AccountManageFtdOverviewFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AccountSettingsFtdRenewalWidgetFragment : Fragment() {
@@ -37,8 +41,8 @@ class AccountSettingsFtdRenewalWidgetFragment : Fragment() {
             // fetch. The subscription joins the view model's disposables, so it is cleared
             // together with the view model.
             if (product.isHidden == true) {
-                val disposable = repository.fetchDetails(product.id, false)
-                    .subscribe(AccountDetailsConsumer(this), AccountContentErrorConsumer(this))
+                val disposable = accountService.openItem(product.id, false)
+                    .subscribe(AccountDetailsConsumer<Account>(this), AccountContentErrorConsumer<Throwable>(this))
                 disposables.add(disposable)
             }
         }
@@ -52,8 +56,16 @@ class AccountSettingsFtdRenewalWidgetFragment : Fragment() {
         // RenewalSection recomposes whenever uiState emits.
         val uiAccountDetailsState = viewModel.uiState.collectAsState()
         RenewalSection(
-            uiAccountState = uiAccountDetailsState.value,
-            actionHandler = ::takeAction
+            uiState = uiAccountDetailsState.value,
+            onCtaClicked = ::takeAction
         )
+    }
+
+    /** Opens the renewal form for [account] in place of the current screen. */
+    private fun takeAction(account: Account) {
+        val manageFtdFragment = AccountManageFtdOverviewFragment().apply {
+            arguments = bundleOf("PRODUCT_KEY" to account)
+        }
+        requireActivity().supportFragmentManager.replaceFragmentAndCommit(manageFtdFragment)
     }
 }

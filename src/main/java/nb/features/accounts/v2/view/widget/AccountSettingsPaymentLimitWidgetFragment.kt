@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBindings
 import app.databinding.PaymentLimitBinding
+import app.deposit.Account
 import app.factories.NumberFormats
 import app.products.CurrencyUtils
 import app.ui6.ViewClickBinder
@@ -40,9 +41,9 @@ class AccountSettingsPaymentLimitWidgetFragment : Fragment() {
             val accountId = requireNotNull(arguments?.getString("account_id")) { "Missing product id" }
             // Loading is set before subscribing, so the container shows loading until a consumer
             // replaces the state.
-            state.update { AccountDetailsState.Loading }
-            val disposable = repository.fetchAccount(accountId)
-                .subscribe(AccountDetailsSuccessConsumer(this), AccountDetailsErrorConsumer(this))
+            mutableState.update { AccountDetailsState.Loading }
+            val disposable = accountService.getItemFlow(accountId)
+                .subscribe(AccountDetailsSuccessConsumer<Account>(this), AccountDetailsErrorConsumer<Throwable>(this))
             disposables.add(disposable)
         }
 
@@ -60,7 +61,7 @@ class AccountSettingsPaymentLimitWidgetFragment : Fragment() {
                             val account = uiState.account
                             // The widget is hidden unless the account is in the default currency and has both limits
                             if (!CurrencyUtils.isDefaultCurrency(account.currency, config)
-                                || account.availableLimit == null
+                                || account.remainingLimit() == null
                                 || account.paymentLimit == null
                             ) {
                                 // Hides the whole fragment view; return@collect only skips this
@@ -71,12 +72,12 @@ class AccountSettingsPaymentLimitWidgetFragment : Fragment() {
 
                             requireNotNull(binding).container.viewState = LceContainerLayout.ViewState.CONTENT
                             requireNotNull(binding).paymentLimit.run {
-                                ViewClickBinder.bind(this, AccountActionFunction(account, this@AccountSettingsPaymentLimitWidgetFragment))
+                                ViewClickBinder.bind(this, AccountActionFunction(AccountActionFunction.MONTHLY_PAYMENT_LIMIT, account, this@AccountSettingsPaymentLimitWidgetFragment))
                                 // availableLimit was checked for null above, so the formatted
                                 // amount always has a value.
                                 val availableLimitTitle = getString(UiToolkitR.string.Account_PaymentLimit_Available_AmountLimit)
                                 setSecondaryText(
-                                    "$availableLimitTitle: ${NumberFormats.formatAmount(null, account.availableLimit)}"
+                                    "$availableLimitTitle: ${NumberFormats.formatAmount(null, account.remainingLimit())}"
                                 )
                             }
                         }
