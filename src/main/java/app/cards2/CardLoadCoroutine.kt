@@ -75,8 +75,8 @@ internal suspend fun loadCard(presenter: CardStatusPresenter) {
       presenter.view.setSubmitEnabled(CardRules.canHardBlock(featureFlags, card))
       // A pending state needs limits enabled and card closing on. Kinds other than 0, 2 and 3
       // never get it.
-      val hasPendingState = if (card.limits().isEnabled && featureFlags.isEnabled(FeatureFlag.CARD_CLOSING)) {
-        val hasStatus = if (CardRules.isInPendingState(featureFlags, card)) true else card.state() == CardLifecycleState.INACTIVE
+      val hasPendingState = if (card.permissions.allowedToClose && featureFlags.isEnabled(FeatureFlag.CARD_CLOSING)) {
+        val hasStatus = if (CardRules.isInPendingState(featureFlags, card)) true else card.lifecycleState == CardLifecycleState.INACTIVE
         when (kind) {
           2 -> hasStatus
           0, 3 -> CardRules.isTietoEvryCard(card.id) && hasStatus
@@ -86,12 +86,12 @@ internal suspend fun loadCard(presenter: CardStatusPresenter) {
         false
       }
       presenter.view.setStepState(
-        if (CardRules.isNewCardAllowed(kind, card.id, card.cardSubtype(), true)) R.string.Card_Household_CardClosing_CloseBodyText else R.string.Card_Household_CardClosing_NonReorderable_CloseBodyText,
+        if (CardRules.isNewCardAllowed(kind, card.id, card.orderStatus, true)) R.string.Card_Household_CardClosing_CloseBodyText else R.string.Card_Household_CardClosing_NonReorderable_CloseBodyText,
         hasPendingState
       )
       // Disabled for kind 2, for kind 3 with hard blocking on, and for one fixed bank code.
       val saveButtonEnabled = (kind != 2 && (kind != 3 || !featureFlags.isEnabled(FeatureFlag.CARD_HARD_BLOCKING)))
-        && "FI56100" != card.bankCode()
+        && "FI56100" != card.productCode
       presenter.view.setEditable(saveButtonEnabled)
     }
     // Runs for every non-details branch, including inactive cards.

@@ -5,6 +5,8 @@ import app.card.CardRules
 import app.payments.accounts.CardLifecycleState
 import nb.common.networking.rest.ServiceError
 import nb.common.networking.rest.ServiceRequest
+import app.common.coroutines.b
+import app.card.display.lifecycleStateFor
 
 class CardSyncCoroutine(
     val presenter: CardStatusPresenter,
@@ -19,12 +21,12 @@ class CardSyncCoroutine(
     suspend operator fun invoke() {
         try {
             val cardObservable =
-                presenter.cardsService.updateCard(request, cardId)
-            val card = o9.b_2.b(cardObservable)
+                presenter.cardsService.createCall(request, cardId)
+            val card = cardObservable.b()
             presenter.view.clearSelection()
             presenter.view.showCard(
                 card,
-                card.paymentAppFor(presenter.features)
+                card.lifecycleStateFor(presenter.features)
             )
             presenter.view.setOptionStates(
                 CardRules.isServiceable(card),
@@ -42,7 +44,7 @@ class CardSyncCoroutine(
                 presenter.scope,
                 null,
                 null,
-                CardLoadCoroutine(presenter, null),
+                { loadCard(presenter) },
                 3
             )
             // The subtitle is set only when the service error carries a message. The throwable is

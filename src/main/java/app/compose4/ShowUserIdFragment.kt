@@ -21,8 +21,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
 import app.auth3.AuthMethodManager
 import app.auth.token.AuthMethod
-import app.compose.core.BasePresenter
-import app.list.binding2.ShowUserIdBinding
+import app.compose4.ShowUserIdFragmentBinding as ShowUserIdBinding
 import app.fragment.BaseMvpFragment
 import app.ui.accessibility.setDigitSpeak
 import app.ui.util.sendEventWithDefaults
@@ -40,7 +39,7 @@ import com.cydalia.ncc.R as NccResources
  * Shows the user id, an error or a promotion, depending on the app variant and the "show_user_id"
  * argument. The window is marked secure while this fragment exists.
  */
-class ShowUserIdFragment : BaseMvpFragment(), ShowUserIdView {
+class ShowUserIdFragment : BaseMvpFragment<ShowUserIdView, ShowUserIdPresenter>(), ShowUserIdView {
 
     /**
      * Set only in onCreateView and cleared in onDestroyView, so it is non-null only while the view
@@ -55,7 +54,7 @@ class ShowUserIdFragment : BaseMvpFragment(), ShowUserIdView {
         get() = bindingOrNull ?: throw IllegalStateException()
 
     override fun loadUserId() {
-        getAppBar().refresh()
+        appBarViewModel.refresh()
     }
 
     override fun showUserId(userId: String) {
@@ -117,7 +116,7 @@ class ShowUserIdFragment : BaseMvpFragment(), ShowUserIdView {
         binding.showUserIdAdBanner.visibility = View.VISIBLE
         // Hosts the promotion as a child fragment inside the ad banner container, which was made
         // visible just above.
-        FragmentTransactions.replaceFragment(
+        FragmentTransactions.replaceFragmentWithAnimation(
             childFragmentManager,
             ProfileTabResources.id.show_user_id_ad_banner,
             AppPromotionFragment().also {
@@ -127,8 +126,8 @@ class ShowUserIdFragment : BaseMvpFragment(), ShowUserIdView {
                     putString("analytics_id", "show-user-id-open-store")
                 }
             },
-            animEnterResId = R.anim.bottom_to_up,
-            animExitResId = R.anim.up_to_bottom
+            enterAnimation = R.anim.bottom_to_up,
+            exitAnimation = R.anim.up_to_bottom
         )
     }
 
@@ -136,7 +135,7 @@ class ShowUserIdFragment : BaseMvpFragment(), ShowUserIdView {
         binding.supportLink.apply {
             visibility = View.VISIBLE
             setContent {
-                ExternalLinkButton(null) { url ->
+                ExternalLinkButton { url ->
                     context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 }
             }
@@ -146,7 +145,7 @@ class ShowUserIdFragment : BaseMvpFragment(), ShowUserIdView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getAppBar().apply {
+        appBarViewModel.apply {
             setSubtitle(requireContext().getString(R.string.UserIDView_UserIdTitle))
             showBackButton()
         }
@@ -259,15 +258,10 @@ class ShowUserIdFragment : BaseMvpFragment(), ShowUserIdView {
         getNavigationHost().clearLastFragmentSelectedTimestamp()
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): ShowUserIdPresenter {
         val variant: AppVariant = get()
         val authUtils: AuthMethodManager = get()
         return ShowUserIdPresenter(authUtils, variant)
     }
-
-    /**
-     * Assumes basePresenter is the one made by createPresenter.
-     */
-    private val presenter: ShowUserIdPresenter get() = basePresenter as ShowUserIdPresenter
 
 }

@@ -9,7 +9,9 @@ import adapter.ScheduledAction
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.loan.invoice.AccountType
+import app.payments.accounts.ProductCategory
 import app.actions.ActionHandler
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
@@ -106,11 +108,11 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         }
     }
 
-    override fun onCreate(state: Bundle?) {
+    fun onCreate(state: Bundle?) {
         this.restoreState(state)
     }
 
-    override fun onStop() {}
+    fun onStop() {}
 
     /** Result of the payment form opened from here (edit, copy): a saved change reloads the payment. */
     fun onPaymentFormResult(resultCode: Int) {
@@ -129,6 +131,34 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
     /** The payment's direct debit was deleted on its own screen: this screen closes with the change. */
     fun onDirectDebitDeleted() {
         view().finishWithUpdate(paymentData)
+    }
+
+    /**
+     * Deletes this payment once the delete dialog was confirmed. [deleteAll] is true for "all
+     * instances" of a recurring payment; for "this payment" of a recurring payment only the next
+     * occurrence goes. On success the screen closes with the deleted payment; a failure shows the
+     * general error.
+     */
+    fun onDeletePayment(deleteAll: Boolean) {
+        val onlyNextOccurrence: Boolean = payment.recurring != null && !deleteAll
+        view().showLoading()
+        paymentRepository.update(payment.id.orEmpty(), onlyNextOccurrence.toString())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                if (isViewAttached) {
+                    view().onPaymentDeleted(paymentData!!, !deleteAll)
+                }
+            }, { _ ->
+                if (isViewAttached) {
+                    view().hideLoading()
+                    view().showErrorMessage(null)
+                }
+            })
+    }
+
+    /** The payment confirmation screen finished: the payment is reloaded to show its new state. */
+    fun onPaymentConfirmationResult(result: Bundle) {
+        reloadPayment(true)
     }
 
     /** The confirmation screen confirmed [transfer]: it is shown as loaded. */
@@ -158,9 +188,9 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         // with OWNTRANSFER_RECURRENCE on. Otherwise the refresh is requested with "" as the id.
         if (id == null || id.isEmpty()) {
             if (this.features.isEnabled(FeatureFlag.OWNTRANSFER_RECURRENCE)) {
-                val crossborder = paymentData.type
-                if (crossborder == PaymentType.OWN_TRANSFER && model != null && model.paymentId() != null) {
-                    id = model.paymentId()
+                val crossborder = paymentData.paymentType
+                if (crossborder == PaymentType.OWN_TRANSFER && model != null && model.recurringSeriesId != null) {
+                    id = model.recurringSeriesId
                 } else {
                     id = ""
                 }
@@ -178,16 +208,16 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         this.openEditScreen(isEditAllowed)
     }
 
-    fun openEditScreen(isEditAllowed: Boolean?) {
+    fun openEditScreen(isEditAllowed: Boolean) {
         Analytics.trackInteraction("Edit-payment-from-details", InteractionEvent.ComponentType.BUTTON, null)
         // pinned is assigned twice; the later value, !paymentData.locked, is the one that stays.
         val builder = Reservation.Builder(this.payment)
         builder.enabled = false
         builder.hidden = true
         builder.pinned = true
-        builder.setTags(paymentData!!.tags)
+        builder.addTags(paymentData!!.tags)
         builder.pinned = !paymentData!!.locked
-        builder.priority = payment.accountNumberInfo()
+        builder.priority = payment.toAccountNumberType
         builder.externalReference = payment.externalReference()
         builder.creationDate = payment.creationDate()
         builder.sourceChannel = payment.sourceChannel()
@@ -232,7 +262,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         this.payment = payment
 
         try {
-            payment.validate()
+            payment.perform()
         } catch (e: Exception) {
             view().showErrorMessage(null)
             view().finishWithUpdate(paymentData)
@@ -244,20 +274,20 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
             view().finishWithUpdate(paymentData)
         } else {
             // Only a non-null formConfig is stored back on the payment.
-            val formConfig = paymentData!!.formConfig
+            val formConfig = paymentData!!.options
             // This is true for every type except OWN_TRANSFER, and it is passed on as such.
             val isOwnTransferPayment = payment.type != PaymentType.OWN_TRANSFER
             val ownTransferWithTargetAccount: String? = payment.reference
             PaymentUtils.applyPaymentFlags(formConfig, variant, true, isOwnTransferPayment, ownTransferWithTargetAccount, payment)
             if (formConfig != null) {
-                payment.setFormConfig(formConfig)
+                payment.setPermissions(formConfig)
             }
 
             // Own transfers without a recipient name take the name of the matching own account
             if (payment.type == PaymentType.OWN_TRANSFER && payment.recipientName.isNullOrEmpty()) {
                 // The first own account matching the payment is used. An empty result and an error
                 // both fall back to defaultAccount, so the callback always receives a value.
-                val source = dataProvider.products(AccountType.ACCOUNT, false).transform(CommonFunctions(1)).filter(CallbackDispatcher(1, payment)).first(EmptyCheck())
+                val source = dataProvider.products(ProductCategory.ACCOUNT, false).transform(CommonFunctions(1)).filter(CallbackDispatcher(1, payment)).first(EmptyCheck())
                 val observe = source.defaultIfEmpty(defaultAccount).onErrorReturn(defaultAccount)
                 val mainRunner = MainThread.runner()
                 val callback = CallbackAdapter2(this, payment)
@@ -320,7 +350,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         // Confirm is offered only while the payment has not reached CONFIRMED and the reservation
         // is not locked.
         if (!ConfirmState.CONFIRMED.isReached(this.variant, PaymentItem2(payment), features) && !paymentData!!.locked) {
-            var canConfirm: Boolean = PaymentValidator.canConfirm(payment, ServerClock.now(this.variant).toLocalDate(), features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_FORM), isHousehold, features.isEnabled(FeatureFlag.PAYMENT_CONFIRM_PAST_DUE_DATE), true)
+            var canConfirm: Boolean = PaymentValidator.isSignable(payment, ServerClock.now(this.variant).toLocalDate(), features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_FORM), isHousehold, features.isEnabled(FeatureFlag.PAYMENT_CONFIRM_PAST_DUE_DATE), true)
             // An ONHOLD payment whose due date has passed stays confirmable even when the
             // validator refuses it.
             if (!canConfirm && payment.status == PaymentStatus.ONHOLD && paymentDueDate != null && paymentDueDate.isBefore(LocalDate.now())) {
@@ -341,7 +371,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         val hasAccountRef: Boolean = crossBorderCopyEnabled || payment.type != PaymentType.CROSSBORDER && !PaymentVariant.allowsForeign(this.variant, payment)
         // This is false only for variant 0 with a status other than UNCONFIRMED.
         val notUsedForeign: Boolean = !(this.variant.id() == 0 && payment.status != PaymentStatus.UNCONFIRMED)
-        val isPayNowAllowed: Boolean = !(isHousehold && payment.pendingApproval() != null)
+        val isPayNowAllowed: Boolean = !(isHousehold && payment.firstSignatoryName != null)
         val usesReservationTransfer: Boolean = this.variant.id() == 1 || payment.getPermissions().canCopy
         val ownTransferType: PaymentType = PaymentType.CROSSBORDER
         val canCopyForeign: Boolean = payment.type == ownTransferType || PaymentVariant.allowsForeign(this.variant, payment) || CurrencyUtils.isDefaultCurrency(payment.currency, this.variant)
@@ -372,11 +402,11 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         } else {
             true
         }
-        val canCopyForeign4: Boolean = !(isHousehold && payment.pendingApproval() != null)
+        val canCopyForeign4: Boolean = !(isHousehold && payment.firstSignatoryName != null)
         val allowForeignTransfer: Boolean = payment.type == ownTransferType || PaymentVariant.allowsForeign(this.variant, payment) || CurrencyUtils.isDefaultCurrency(payment.currency, this.variant)
         val flags = payment.getPermissions().modificationPermissions
         // Edit needs at least one editable field.
-        val hasFlags: Boolean = flags.canEditAmount() || flags.canEditDueDate() || flags.canEditFromAccount() || flags.canEditMessage() || flags.canEditReference() || flags.canEditRecipient() || flags.canEditRecurrence() || flags.canEditOwnNote() || flags.canEditSpeed() || flags.canEditCharges() || flags.canEditToAccount()
+        val hasFlags: Boolean = flags.isAmount || flags.isDue || flags.isFrom || flags.isMessage || flags.isReference || flags.isTo || flags.isRecurringCount || flags.isRecurringInterval || flags.isRecurringRepeats || flags.isRecurringLastDay || flags.type
         if (!hasAccountForCopyCheck || !canCopyForeign2 || !canCopyForeign3 || !hasAccount || !canCopyForeign4 || !allowForeignTransfer || !hasFlags) {
             PaymentAnalytics.logPaymentButton(String.format("Edit: %s/%s/%s/%s/%s/%s/%s", hasAccountForCopyCheck, canCopyForeign2, canCopyForeign3, hasAccount, canCopyForeign4, allowForeignTransfer, hasFlags), payment)
         }
@@ -387,7 +417,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         val allowsForeignTransfer: Boolean = allowsDelete || payment.type != ownTransferType
         // In variant 0 a payment pending approval can be deleted only while it is ongoing in a
         // second channel.
-        val canDelete: Boolean = !(isHousehold && payment.pendingApproval() != null && !payment.requiresSecondChannelConfirmation())
+        val canDelete: Boolean = !(isHousehold && payment.firstSignatoryName != null && !payment.requiresSecondChannelConfirmation())
         val canDeleteFlag: Boolean = payment.getPermissions().canDelete
         if (!canDeleteForeignPayment || !allowsForeignTransfer || !canDelete || !canDeleteFlag) {
             PaymentAnalytics.logPaymentButton(String.format("Delete: %s/%s/%s/%s", canDeleteForeignPayment, allowsForeignTransfer, canDelete, canDeleteFlag), payment)
@@ -452,7 +482,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         if (isLoanContactDraft) {
             val namespace: String? = this.payment.recipientName
             val normalizedName: String = (namespace ?: "").lowercase(Locale.ROOT)
-            if (normalizedName.e0("cydalia")) {
+            if (normalizedName.startsWith("cydalia")) {
                 this.view().showPaymentDetailsMessage(R.string.NotifiedPayment_eLoanInfo)
             } else {
                 // A negative amount counts as a credit note, so -150.00 shows CreditNote_Info.
@@ -472,12 +502,12 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         } else if (PaymentStatus.REJECTED != currentStatus && PaymentStatus.STOPPED != currentStatus) {
             if (this.payment.type == PaymentType.EINVOICE && "debtor cancelled" == this.payment.statusMessage) {
                 this.view().showPaymentDetailsMessage(R.string.Error_StatusSpecifierDebtorCancelled)
-            } else if (this.features.isEnabled(FeatureFlag.PAYMENT_DIRECT_DEBIT_EXCEEDED_WARNING_CTA) && this.payment.type == PaymentType.DIRECT_DEBIT && currentStatus == PaymentStatus.CONFIRMED && true == this.payment.amountLimitExceeded()) {
+            } else if (this.features.isEnabled(FeatureFlag.PAYMENT_DIRECT_DEBIT_EXCEEDED_WARNING_CTA) && this.payment.type == PaymentType.DIRECT_DEBIT && currentStatus == PaymentStatus.CONFIRMED && true == this.payment.amountLimitAtRisk) {
                 this.view().showStatus(currentStatus)
             }
         } else if (!this.payment.statusMessage.isNullOrEmpty()) {
             val statusSpecifier: String = this.payment.statusMessage!!
-            val formattedSpecifier: String = statusSpecifier.P(" ", "_").lowercase(Locale.ROOT)
+            val formattedSpecifier: String = statusSpecifier.replace(" ", "_").lowercase(Locale.ROOT)
             // Stopped variant 2 payments with an insufficient-funds code get the retry text. Other
             // specifiers are looked up in statusMessages, and a missing entry shows nothing.
             val statusString: Int? = if (this.variant.id() == 2 && currentStatus == PaymentStatus.STOPPED && PaymentVariant.insufficientFundsCodes.contains(formattedSpecifier)) R.string.Error_StatusSpecifierInsufficientFunds_Retry else PaymentVariant.statusMessages[formattedSpecifier]
@@ -495,12 +525,12 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         if (this.showEInvoiceDetails) {
             val paymentEInvoiceItem = payment.eInvoice
             if (paymentEInvoiceItem != null) {
-                var brokerLinkString: String? = paymentEInvoiceItem.breakdownUrl()
+                var brokerLinkString: String? = paymentEInvoiceItem.getInternalLink()
                 var breakdownText: Int = R.string.View_Einvoicers_Breakdown
                 var breakdownName: Int = R.string.Einvoice_Disclaimer
                 // Without a breakdown link the e-invoice details link is shown instead
                 if (brokerLinkString.isNullOrEmpty()) {
-                    brokerLinkString = paymentEInvoiceItem.detailsUrl()
+                    brokerLinkString = paymentEInvoiceItem.externalLink
                     breakdownText = R.string.View_Einvoice_Details
                     breakdownName = R.string.Einvoice_External_Browser
                 } else {
@@ -516,10 +546,10 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
 
         // The PDF link needs variant 0, CONFIRMED, direct debit details, and non-empty agreement
         // and creditor ids.
-        if (this.variant.id() == 0 && payment.status == PaymentStatus.CONFIRMED && payment.hasDirectDebitDetails() && !payment.directDebitAgreementNumber.isNullOrEmpty() && !payment.creditorId().isNullOrEmpty()) {
+        if (this.variant.id() == 0 && payment.status == PaymentStatus.CONFIRMED && payment.hasDirectDebitAttachment() && !payment.directDebitAgreementNumber.isNullOrEmpty() && !payment.creditorId().isNullOrEmpty()) {
             val bankTransferId: String = payment.directDebitAgreementNumber!!
             val creditorId: String = payment.creditorId()
-            val fileLocation: String = this.paymentRepository.directDebitDetailsUrl(bankTransferId, creditorId)
+            val fileLocation: String = this.paymentRepository.buildUrl(bankTransferId, creditorId)
             detailItems.add(PdfLinkItem(fileLocation, R.string.View_Direct_Debit_Details, R.string.Direct_Debit_Disclaimer))
         }
 
@@ -527,19 +557,19 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         // Variant 2 e-invoices with a power of attorney get a header plus one label: the
         // description, a space, then the value.
         if (this.variant.id() == 2 && isCrossBorder != null) {
-            val power: String? = isCrossBorder.powerOfAttorney()
+            val power: String? = isCrossBorder.getOriginalRecipientName()
             if (power != null && power.isNotEmpty()) {
                 detailItems.add(BankHeaderItem(R.string.Payments_EinvoicePoA_Title, com.cydalia.ncc.R.attr.ncc_primaryBackground))
                 val paymentPowerOfAttorneyString: String = this.stringProvider.getString(R.string.Payments_EinvoicePoA_Description)
                 val paymentEInvoiceItem = payment.eInvoice!!
-                detailItems.add(LabelItem(paymentPowerOfAttorneyString + " " + paymentEInvoiceItem.powerOfAttorney(), 0, 0))
+                detailItems.add(LabelItem(paymentPowerOfAttorneyString + " " + paymentEInvoiceItem.getOriginalRecipientName(), 0, 0))
             }
         }
 
         // With a from account, AccountListSuccess or AccountListError receives detailItems once
         // the account list resolves. The return skips the synchronous buildDetails call below.
         if (!payment.from.isNullOrEmpty()) {
-            val accountCommonDataObservable = this.dataProvider.products(AccountType.ACCOUNT, false)
+            val accountCommonDataObservable = this.dataProvider.products(ProductCategory.ACCOUNT, false)
             val updateResult = AccountSelector(0, this)
             val chainedLoad = ChainedLoad(accountCommonDataObservable, updateResult)
             chainedLoad.subscribe(AccountListSuccess(this, detailItems, payment), AccountListError(this, detailItems, payment))
@@ -563,7 +593,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
      * which may already hold link items, and everything is then shown.
      */
     fun buildDetails(payment: Transfer, itemBuilder: ArrayList<Any>) {
-        val accountNumber: String? = payment.toAccount()
+        val accountNumber: String? = payment.to
         val receiverContactRef = payment.accountNumberInfo()
         val name: String
         if (receiverContactRef != null) {
@@ -649,7 +679,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         }
 
         if (payment.recurring != null) {
-            itemBuilder.add(PresentedDetail(RecurrenceFormatter.format(this.stringProvider, this.variant, payment), R.string.Recurrence_Recurrence, null))
+            itemBuilder.add(PresentedDetail(RecurrenceFormatter.describePayment(this.stringProvider, this.variant, payment), R.string.Recurrence_Recurrence, null))
         }
 
         val paymentType: PaymentType? = payment.type
@@ -705,7 +735,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
                 // become a line break. Non-breaking spaces become spaces, the ends are trimmed of
                 // chars <= ' ', and runs of spaces collapse. For example "A\t\tB__C" becomes "A
                 // B\nC".
-                var paymentMessage: String = payment.message.replace("\t{2,}".toRegex(), " ").replace("_{2,}".toRegex(), "\n").replace("\u00A0", " ").trim { it <= ' ' }.replace(" {2,}".toRegex(), " ")
+                var paymentMessage: String = payment.message!!.replace("\t{2,}".toRegex(), " ").replace("_{2,}".toRegex(), "\n").replace("\u00A0", " ").trim { it <= ' ' }.replace(" {2,}".toRegex(), " ")
 
                 // The message is re-encoded as cp1252 and decoded with the platform charset
                 try {
@@ -757,7 +787,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
             }
 
             if (!bankDetails.getBankCountry().isNullOrEmpty()) {
-                val countryName: String = CountryNames.countryName(this.variant.language(), this.stringProvider, bankDetails.getBankCountry())
+                val countryName: String = CountryNames.countryName(this.variant.locale, this.stringProvider, bankDetails.getBankCountry())
                 itemBuilder.add(PresentedDetail(countryName, R.string.Payment_BankCountry_Label, null))
             }
 

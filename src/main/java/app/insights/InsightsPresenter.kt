@@ -24,6 +24,7 @@ import app.events.ConsentUpdateEvent
 import app.functions.CardBlockCallback
 import app.dispatch7.InsightsAnalytics
 import app.insights.model.ActionableInsightsPanelViewData
+import app.insights.model.AggregationPanelViewData
 import app.insights.model.BudgetsPanelViewData
 import app.insights.model.ExpensesPanelViewData
 import app.insights.model.TorlaDexPilot
@@ -196,6 +197,7 @@ class InsightsPresenter(
         val actionablePanel = panelItems.filterIsInstance<ActionableInsightsPanelViewData>().firstOrNull()
         val planningPanel = panelItems.filterIsInstance<PlanningPanelViewData>().firstOrNull()
         val healthPanel = panelItems.filterIsInstance<TorlaDexPilot>().firstOrNull()
+        val aggregationPanel = panelItems.filterIsInstance<AggregationPanelViewData>().firstOrNull()
 
         // Cancel the previous loading-text job so repeated loadInsights calls never leave two
         // coroutines updating the same panels.
@@ -224,17 +226,17 @@ class InsightsPresenter(
             loadCompletable
                 .andThen(
                     Completable.fromAction(
-                        RefreshErrorCallback(
+                        OverviewLoader(
                             overviewPanel,
                             this,
                             expensesPanel,
                             incomePanel,
-                            transferPanel,
-                            insightsPanel,
                             budgetsPanel,
+                            aggregationPanel,
+                            insightsPanel,
                             actionablePanel,
                             planningPanel,
-                            healthPanel
+                            transferPanel
                         )
                     )
                 )

@@ -35,7 +35,7 @@ import java.util.ArrayList
  * loads go into the presenter's disposables, and the planning and transfer panels run as
  * coroutines.
  */
-class OverviewLoader(private val overviewPanel: OverviewPanelViewData?, private val viewModel: InsightsPresenter, private val firstPanel: ExpensesPanelViewData?, private val secondPanel: IncomePanelViewData?, private val budgetsPanel: BudgetsPanelViewData?, private val aggregationPanel: AggregationPanelViewData?, private val insightsPanel: InsightsPanelViewData?, private val actionablePanel: ActionableInsightsPanelViewData?, private val savingsPanel: PlanningPanelViewData?, private val goalPanel: TransferPanelViewData?) : ThrowingRunnable {
+class OverviewLoader(private val overviewPanel: OverviewPanelViewData?, private val viewModel: InsightsPresenter, private val firstPanel: ExpensesPanelViewData?, private val secondPanel: IncomePanelViewData?, private val budgetsPanel: BudgetsPanelViewData?, private val aggregationPanel: AggregationPanelViewData?, private val insightsPanel: InsightsPanelViewData?, private val actionablePanel: ActionableInsightsPanelViewData?, private val savingsPanel: PlanningPanelViewData?, private val goalPanel: TransferPanelViewData?) : ThrowingRunnable, I8.a_2 {
 
     override fun run() {
         // This branch and the expenses and income branches assume periods is not empty, because
@@ -71,7 +71,7 @@ class OverviewLoader(private val overviewPanel: OverviewPanelViewData?, private 
             // Accounts are fetched first. The summaries action is deferred so it is built after
             // that step, once both date lists are filled. Work runs on IO, and PanelStateUpdater
             // or the error consumer runs on the main scheduler.
-            this.viewModel.disposables.add(ObserveOnCompletable(CompletableTask.wrap(FlatMapCompletableSingle(this.viewModel.accountsRepository.fetchAccounts(), D7.MergedFunctions(14, this.viewModel))).andThen(DeferredCompletable(OverviewSummariesAction(this.overviewPanel, this.viewModel, expensesCategories, incomeCategories))).runOn(SchedulerPool.IO), MainScheduler.get()).subscribe(PanelStateUpdater(this.firstPanel, this.secondPanel, this.overviewPanel, this.viewModel), OverviewErrorConsumer(this.overviewPanel, this.viewModel)))
+            this.viewModel.disposables.add(ObserveOnCompletable(CompletableTask.wrap(FlatMapCompletableSingle(this.viewModel.accountsRepository.fetchAccounts(), D7.MergedFunctions(14, this.viewModel))).andThen(DeferredCompletable(OverviewSummariesAction(this.overviewPanel, this.viewModel, expensesCategories, incomeCategories))).subscribeOn(SchedulerPool.IO), MainScheduler.get()).subscribe(PanelStateUpdater(this.firstPanel, this.secondPanel, this.overviewPanel, this.viewModel), OverviewErrorConsumer(this.overviewPanel, this.viewModel)))
         }
         if (this.firstPanel != null) {
             val tabMonthlyCategories = ArrayList<String>()
@@ -82,7 +82,7 @@ class OverviewLoader(private val overviewPanel: OverviewPanelViewData?, private 
             // There is no observeOn here because MonthlyOverviewSubscriber moves to the main
             // scheduler itself. The outer success callback does nothing; data reaches the panel
             // through that subscriber.
-            this.viewModel.disposables.add(CompletableTask.wrap(FlatMapCompletableSingle(this.viewModel.accountsRepository.fetchAccounts(), Ei.MergedFunctions(10, this.viewModel))).andThen(MonthlyOverviewSubscriber(this.viewModel, tabMonthlyCategories, this.firstPanel)).subscribe(NoOpAction(), ExpensesPanelErrorConsumer(this.firstPanel, this.viewModel)))
+            this.viewModel.disposables.add(CompletableTask.wrap(FlatMapCompletableSingle(this.viewModel.accountsRepository.fetchAccounts(), Ei.MergedFunctions(10, this.viewModel))).andThen(MonthlyOverviewSubscriber(this.viewModel, tabMonthlyCategories, this.firstPanel)).subscribe(NoOpAction(), ExpensesPanelUpdater(this.firstPanel, this.viewModel)))
         }
         if (this.secondPanel != null) {
             val expensesCategories2 = ArrayList<String>()
@@ -90,7 +90,7 @@ class OverviewLoader(private val overviewPanel: OverviewPanelViewData?, private 
             this.secondPanel.content.monthLabel = DateFormatter.Companion.getInstance().format(date2, null)
             // Like the expenses branch, this requests only the latest month.
             expensesCategories2.add(this.viewModel.periods.last().name)
-            this.viewModel.disposables.add(CompletableTask.wrap(FlatMapCompletableSingle(this.viewModel.accountsRepository.fetchAccounts(), B.MergedFunctions(14, this.viewModel))).andThen(MonthlyIncomeSubscriber(this.viewModel, expensesCategories2, this.secondPanel)).subscribe(NoOpAction(), IncomePanelErrorConsumer(this.secondPanel, this.viewModel)))
+            this.viewModel.disposables.add(CompletableTask.wrap(FlatMapCompletableSingle(this.viewModel.accountsRepository.fetchAccounts(), B.MergedFunctions(14, this.viewModel))).andThen(MonthlyIncomeSubscriber(this.viewModel, expensesCategories2, this.secondPanel)).subscribe(NoOpAction(), IncomePanelUpdater(this.secondPanel, this.viewModel)))
         }
         if (this.budgetsPanel != null) {
             val budgetEntries = this.viewModel.accountsRepository.fetchAccounts().flattenItems(AccountsFlattener.INSTANCE).filterItems(AccountFilter.INSTANCE).sorted(Rg.MergedComparators(2)).collectToMap(AccountKeySelector.INSTANCE, AccountValueSelector.INSTANCE, AccountMapFactory())
@@ -102,16 +102,16 @@ class OverviewLoader(private val overviewPanel: OverviewPanelViewData?, private 
             this.viewModel.disposables.add(ObserveOnSingle(AggregationChecks.hasAggregationData(this.viewModel.providersRepository, this.viewModel.credentialsRepository, this.viewModel.accountsRepository), MainScheduler.get()).subscribe(AggregationDataConsumer(this.aggregationPanel, this.viewModel), IgnoreErrorConsumer))
         }
         if (this.insightsPanel != null) {
-            this.viewModel.disposables.add(DoFinallySingle(ObserveOnSingle(this.viewModel.pfmService.getBudgetSummaries().flattenItems(FunctionAdapter2(BudgetsProperty.INSTANCE)).collectSorted(SortComparator(1, Rg.MergedSelectors(1))).runOn(SchedulerPool.IO), MainScheduler.get()), Io.PresenterActions(2, this.viewModel)).subscribe(P1.InsightsDataConsumer(this.insightsPanel, this.viewModel), InsightsErrorConsumer(this.insightsPanel, this.viewModel)))
+            this.viewModel.disposables.add(DoFinallySingle(ObserveOnSingle(this.viewModel.pfmService.getBudgetSummaries().flattenItems(FunctionAdapter2(BudgetsProperty.INSTANCE)).collectSorted(SortComparator(1, Rg.MergedSelectors(1))).subscribeOn(SchedulerPool.IO), MainScheduler.get()), Io.PresenterActions(2, this.viewModel)).subscribe(P1.InsightsDataConsumer(this.insightsPanel, this.viewModel), InsightsErrorConsumer(this.insightsPanel, this.viewModel)))
         }
         if (this.actionablePanel != null) {
             val tabsKeys = ArrayList<Any>()
             // andThen subscribes in order, so tabsKeys is filled by the budgets step before
             // ActionableInsightsSubscriber reads it.
-            this.viewModel.disposables.add(ObserveOnCompletable(CompletableTask.wrap(FlatMapCompletableSingle(this.viewModel.pfmService.getBudgetSummaries(), C4.CollectingFunction(tabsKeys))).andThen(ActionableInsightsSubscriber(this.viewModel, this.actionablePanel, tabsKeys)).runOn(SchedulerPool.IO), MainScheduler.get()).subscribe(NoOpAction(), ActionableErrorConsumer(this.actionablePanel, this.viewModel)))
+            this.viewModel.disposables.add(ObserveOnCompletable(CompletableTask.wrap(FlatMapCompletableSingle(this.viewModel.pfmService.getBudgetSummaries(), C4.CollectingFunction(tabsKeys))).andThen(ActionableInsightsSubscriber(this.viewModel, this.actionablePanel, tabsKeys)).subscribeOn(SchedulerPool.IO), MainScheduler.get()).subscribe(NoOpAction(), ActionableErrorConsumer(this.actionablePanel, this.viewModel)))
         }
         if (this.savingsPanel != null) {
-            CoroutineBuilders.launch(this.viewModel.scope, null, null, LoadPlanningPanelBlock(this.viewModel, this.savingsPanel, null), 3)
+            CoroutineBuilders.launch(this.viewModel.scope, null, null, { SummariesLoadCollector(this@OverviewLoader.viewModel, this@OverviewLoader.savingsPanel).collect() }, 3)
         }
         if (this.goalPanel != null) {
             CoroutineBuilders.launch(this.viewModel.scope, null, null, LoadTransferPanelBlock(this.viewModel, this.goalPanel, null), 3)

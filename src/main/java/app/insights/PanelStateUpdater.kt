@@ -12,7 +12,7 @@ import app.insights.model.OverviewPanelViewData
  * expenses and income panels take their totals from the overview panel instead of loading them
  * again.
  */
-class PanelStateUpdater(private val expensesPanel: ExpensesPanelViewData?, private val incomePanel: IncomePanelViewData?, private val summaryPanel: OverviewPanelViewData, private val viewModel: InsightsPresenter) : ThrowingRunnable {
+class PanelStateUpdater(private val expensesPanel: ExpensesPanelViewData?, private val incomePanel: IncomePanelViewData?, private val summaryPanel: OverviewPanelViewData, private val viewModel: InsightsPresenter) : ThrowingRunnable, I8.a_2 {
 
     override fun run() {
         if (this.expensesPanel != null) {

@@ -11,7 +11,7 @@ import app.insights.model.PlanningPanelViewData
 import insights.torladex.InsightsTorlaDexState
 
 class SummariesLoadCollector(private val viewModel: InsightsPresenter, private val panel: PlanningPanelViewData) {
-	private suspend fun collect() {
+	suspend fun collect() {
 		// A failed budget fetch becomes null, so the health state can still fill the panel.
 		val budgetSummariesState = try {
 			viewModel.pfmService.getBudgetSummaries().b()

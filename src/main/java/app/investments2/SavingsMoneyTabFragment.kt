@@ -25,6 +25,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.savings.overview.SavingsOverviewPresenter
+import app.savings.overview.InputToHolderMapper
+import app.savings.overview.SavingsInputsCombiner
+import app.savings.overview.SavingsOverviewConsumer
+import app.savings.overview.SavingsOverviewInput
+import app.savings.overview.TripleToOverviewMapper
+import app.consent.DispatchCallback
+import app.personalization.PersonalizationSettings
+import io.reactivex.rxjava3.core.SingleSource
 import com.cydalia.ncc.NccDoubleTextItem
 import com.cydalia.ncc.R as NccR
 import host.ParentContainer as WidgetContainer
@@ -266,22 +274,22 @@ class SavingsMoneyTabFragment :
         val overviewPresenter = presenter as SavingsOverviewPresenter
         // Reset on every load, so presenter strings come from the fragment's current resources.
         overviewPresenter.stringResolver = ResourceStringProvider(resources)
-        val savings = overviewPresenter.savingsRepository.getSavings(fromCache)
-        val funds = overviewPresenter.fundsRepository.getFunds()
-        val fundsOrFallback = y_2(funds, { emptyList<Any>() }, null)
+        val savings = overviewPresenter.savingsService.observeCachedSavings(fromCache)
+        val funds = overviewPresenter.personalizationSettingsService.getSettingsFlow()
+        val fundsOrFallback = y_2(funds, { PersonalizationSettings() }, null)
         val zipped = n_2.s(
             savings,
             fundsOrFallback,
-            overviewPresenter.otherBanksRepository.getOtherBankProducts()
-        ) { accounts, fundList, otherBanks -> Triple(accounts, fundList, otherBanks) }
-        // fromCache is forwarded to toWidgetItems as well as to getSavings.
-        val widgetItems = p_2(zipped) { result -> overviewPresenter.toWidgetItems(result, fromCache) }
-        val itemsWithCounter = p_2(widgetItems) { list -> overviewPresenter.addProductCounter(list) }
-        val observed = w_2(itemsWithCounter, b_2.a())
-        val disposable = m_2(observed) { overviewPresenter.onLoadingFinished() }
-            .l({ overviewPresenter.onSavingsLoaded(it) }, { overviewPresenter.onSavingsError(it) })
+            overviewPresenter.tinkManager.observeConsent()
+        ) { accounts, fundList, otherBanks -> SavingsInputsCombiner.apply(accounts, fundList as PersonalizationSettings, otherBanks) }
+        // fromCache is forwarded to TripleToOverviewMapper as well as to observeCachedSavings.
+        val widgetItems = p_2(zipped) { result -> TripleToOverviewMapper(overviewPresenter, fromCache).apply(result) as SingleSource<Any> }
+        val itemsWithCounter = p_2(widgetItems) { list -> DispatchCallback(7, overviewPresenter).apply(list) as SingleSource<Any> }
+        val observed = w_2(itemsWithCounter.j { InputToHolderMapper.apply(it as SavingsOverviewInput) }, b_2.a())
+        val disposable = m_2(observed) { overviewPresenter.view().showLoading() }
+            .l(SavingsOverviewConsumer(overviewPresenter), { overviewPresenter.view().showGeneralError(it.message) })
         // The subscription is tracked by the presenter's disposables, not by this fragment's.
-        overviewPresenter.disposables.b(disposable)
+        overviewPresenter.subscriptions.add(disposable)
     }
 
     override fun onWidgetDisplayed() {

@@ -203,7 +203,7 @@ class TransactionDetailsPresenter(
                             // is not added to disposables, so disposing this presenter does not
                             // cancel the cached request. Its error and completion handlers receive
                             // the cache key.
-                            request.subscribe(NoOpConsumer.INSTANCE, EvictOnError(cacheKey), KeyedAction(2, cacheKey))
+                            request.subscribe(NoOpConsumer, EvictOnError(cacheKey), KeyedAction(2, cacheKey))
                         }
                         // Both outcomes lead to a rebuild. On error copiedTransaction stays null,
                         // so refreshDetails falls back to the base transaction for both arguments.
@@ -475,7 +475,7 @@ class TransactionDetailsPresenter(
                                         val origCurrency = tx5.originalCurrency
                                         if (origAmt != null) {
                                             origCount++
-                                            items.add(PresentedDetail(R.string.G_OriginalAmount, NumberFormats.formatDecimal(2, null, origAmt)))
+                                            items.add(PresentedDetail(R.string.G_OriginalAmount, NumberFormats.formatWithUnit(2, null, origAmt)))
                                         }
                                         if (!origCurrency.isNullOrEmpty()) {
                                             origCount++
@@ -552,7 +552,7 @@ class TransactionDetailsPresenter(
         val currency = tx1.currency
         if (!currency.isNullOrEmpty() && tx1.currency.startsWith("EUR")) {
             val accountCurrency = tx2.accountCurrency
-            if (!accountCurrency.isNullOrEmpty() && !accountNumber.isNullOrEmpty() && categoryCache.isSupported(accountNumber)) {
+            if (!accountCurrency.isNullOrEmpty() && !accountNumber.isNullOrEmpty() && categoryCache.validate(accountNumber)) {
                 val accountId = tx2.accountId
                 if (!accountId.isNullOrEmpty()) {
                     val lowerId = accountId.lowercase(Locale.getDefault())
@@ -642,7 +642,7 @@ class TransactionDetailsPresenter(
                 val isPositive2 = ReceiptFormatter.isPositiveAmount(localTx)
                 val toName = TransactionFields.getRecipientName(transaction1, context, transaction2, linkedProduct)
                 val accountNumber = TransactionFields.getRecipientAccount(transaction1, transaction2)
-                val txType = transaction1.transactionTypeDetails
+                val txType = transaction1.transactionType
                 val acctTyped = AccountFormats.formatAccount(accountNumber, txType?.transactionCode, variant)
                 receipt.setCategory(R.string.Transactions_To_Title)
                 val nameTo = transaction2.toName?.let { if (it.isEmpty()) transaction1.toName else it } ?: transaction1.toName
@@ -680,7 +680,7 @@ class TransactionDetailsPresenter(
                 if (!ownNote.isNullOrEmpty()) {
                     receipt.addField(R.string.Payments_Household_OwnNote, ownNote)
                 }
-                val txType2 = transaction2.transactionTypeDetails ?: transaction1.transactionTypeDetails
+                val txType2 = transaction2.transactionType ?: transaction1.transactionType
                 if (txType2 != null) {
                     val codeText = txType2.transactionCodeText
                     if (!codeText.isNullOrEmpty()) {
@@ -794,7 +794,7 @@ class TransactionDetailsPresenter(
         if (!nameFrom2.isNullOrEmpty()) {
             items.add(PresentedDetail(R.string.G_Name, nameFrom2))
         }
-        val acctFmt = AccountFormats.formatAccount(acctFromRaw, transaction1.transactionTypeDetails?.transactionCode, variant)
+        val acctFmt = AccountFormats.formatAccount(acctFromRaw, transaction1.transactionType?.transactionCode, variant)
         if (!acctFromRaw.isNullOrEmpty()) {
             // Valid account numbers get a row with a copy icon. Others are shown as plain text.
             if (ProductRules.isAccountValid(acctFromRaw, variant)) {
@@ -820,7 +820,7 @@ class TransactionDetailsPresenter(
             items.add(PresentedDetail(R.string.G_Name, toNameMain))
             toRowCount = 1
         }
-        val acctToFmt = AccountFormats.formatAccount(acctToRaw, transaction1.transactionTypeDetails?.transactionCode, variant)
+        val acctToFmt = AccountFormats.formatAccount(acctToRaw, transaction1.transactionType?.transactionCode, variant)
         if (!acctToRaw.isNullOrEmpty()) {
             toRowCount++
             if (ProductRules.isAccountValid(acctToRaw, variant)) {
@@ -857,7 +857,7 @@ class TransactionDetailsPresenter(
             detailsCount++
             items.add(PresentedDetail(R.string.Payments_Household_OwnNote, note2))
         }
-        val txType3 = transaction2.transactionTypeDetails ?: transaction1.transactionTypeDetails
+        val txType3 = transaction2.transactionType ?: transaction1.transactionType
         if (txType3 != null) {
             val codeText = txType3.transactionCodeText
             if (!codeText.isNullOrEmpty()) {
@@ -1031,7 +1031,7 @@ class TransactionDetailsPresenter(
                         // With this flag, canCopy on the base transaction decides. Otherwise the
                         // rule is a non-positive amount plus isEligibleForCopy.
                         hasCopy = if (features.isEnabled(FeatureFlag.COPY_TRANSACTION_CAN_COPY)) {
-                            (transaction as? TransactionModel)?.canCopy() ?: false
+                            (transaction as? TransactionModel)?.isEligibleForCopy() ?: false
                         } else {
                             val txLocal = transaction
                             val copiedLocal = copiedTransaction
@@ -1059,7 +1059,7 @@ class TransactionDetailsPresenter(
                             // trim whitespace chars (<= 32)
                             val trimmedMatch = stripped.trim { it <= ' ' }
                             beneficiaries?.none { bene ->
-                                val normalized = pattern.matcher(bene.accountNumberText.lowercase(locale)).replaceAll("")
+                                val normalized = pattern.matcher(bene.getAccountNumberText().lowercase(locale)).replaceAll("")
                                 normalized.contains(trimmedMatch)
                             } != false
                         } else {

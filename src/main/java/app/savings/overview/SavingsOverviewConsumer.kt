@@ -2,6 +2,7 @@ package app.savings.overview
 
 import app.personalization.SettingsEntry
 import app.product2.TinkDataHolder
+import app.product2.TinkProduct
 import app.serialization.SavingsAccountsHelpers
 import app.serialization.SavingsAccountsReceiverWrapper
 import app.serialization.VisibleSavingsAccounts
@@ -20,7 +21,7 @@ class SavingsOverviewConsumer(
     override fun accept(input: Holder) {
         val customer = input.customer
         val hasAccounts = customer.hasAccounts
-        val entryList = input.settings.result.firstTimeUse.result
+        val entryList = input.settings.result.widgetGroups.widgetElements
         val filteredEntries = entryList.filter {
             it.widgetType == SettingsEntry.WidgetType.INVESTMENTS
         }
@@ -32,19 +33,19 @@ class SavingsOverviewConsumer(
         } else {
             input.savingsAccountsReceiver
         }
-        val accountDetails = VisibleSavingsAccounts(savingsAccounts, widgetAccountIds)
-        val hasAccount = customer.hasAccountOrSavingsGoal()
+        val accountDetails = VisibleSavingsAccounts(savingsAccounts, ArrayList(widgetAccountIds))
+        val hasAccount = customer.hasAccountOrSavingsGoal
         val otherBanksList = input.otherBanks
         if (!hasAccount && otherBanksList.isEmpty()) {
             // The minor check comes before the residency checks, so a minor who is also a US or UK
             // resident gets the minor prompt.
-            if (customer.isMinor) {
+            if (customer.minor) {
                 presenter.view().showErrorTitle(R.string.Savings_Widget_MoneyTab_Youngster_Prompt)
             } else {
-                if (customer.isUsResident) {
+                if (customer.usResident) {
                     presenter.view().showErrorTitle(R.string.Savings_Widget_MoneyTab_US_Resident_Prompt)
                 } else {
-                    if (customer.isUkResident) {
+                    if (customer.ukResident) {
                         presenter.view().showErrorTitle(R.string.Savings_Widget_MoneyTab_UK_Resident_Prompt)
                     } else {
                         val action = savings.model.SavingsDestination.SAVINGS_MWA
@@ -54,7 +55,7 @@ class SavingsOverviewConsumer(
             }
             return
         }
-        val savingsTotal = input.savingsAccountsReceiver.holds.size
+        val savingsTotal = input.savingsAccountsReceiver.getHolds().size
         val otherBanksTotal = otherBanksList.sumOf { it.products.size }
         // Counts every held savings account and every other-bank product before the widget
         // filtering below. It reaches the counter as totalAccounts.
@@ -74,7 +75,7 @@ class SavingsOverviewConsumer(
                 input1?.get(product)
             }
 
-            TinkDataHolder(dataHolder.provider, dataHolder.credential, widgetProducts, portfolios, dataHolder.displayIcon)
+            TinkDataHolder(dataHolder.provider, dataHolder.credential, widgetProducts, portfolios as Map<TinkProduct, Any>, dataHolder.displayIcon)
         }
         val limits = accountDetails.getLimits()
         // Non-empty limits take precedence, so the error is shown even for customers with accounts

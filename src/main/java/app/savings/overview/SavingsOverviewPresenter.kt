@@ -14,6 +14,7 @@ import provider.ProviderDetails
 import app.rx.CompositeDisposable
 import app.savings.model.SavingsTinkProduct
 import app.serialization.AccountDetails
+import app.serialization.SavingsAccountV2
 import app.serialization.SavingsAccountsHelpers
 import app.serialization.VisibleSavingsAccounts
 import app.ui6.ResourceStringProvider
@@ -50,7 +51,7 @@ class SavingsOverviewPresenter(
      */
     var stringResolver: ResourceStringProvider? = null
     private val widgetType = SettingsEntry.WidgetType.INVESTMENTS
-    private val subscriptions = CompositeDisposable()
+    val subscriptions = CompositeDisposable()
 
     override fun detach() {
         subscriptions.clear()
@@ -67,13 +68,13 @@ class SavingsOverviewPresenter(
         // The total line appears only when own savings accounts are visible. It adds the current
         // and available balances, passing a formatted zero as the default.
         val totalValue =
-            if (accountDetails?.savingsAccounts?.isVisible() == true) {
+            if (accountDetails?.savingsAccountsReceiver?.isVisible() == true) {
                 val string = stringResolver?.getString(R.string.Savings_Landing_Page_Total_Value)
                 val currentBalance = SavingsAccountsHelpers.getCurrentBalanceOrZero(accountDetails)
                 val availableBalanceOrZero = SavingsAccountsHelpers.getAvailableBalanceOrZero(accountDetails)
                 val totalBalance = currentBalance + availableBalanceOrZero
-                val defaultValue = formatOrDefault(3, null, BigDecimal.ZERO)
-                val formatOrDefault = totalBalance.formatWithSymbolOrDefault(null, defaultValue, 3)
+                val defaultValue = BigDecimal.ZERO.formatOrDefault()
+                val formatOrDefault = totalBalance.formatOrDefault(null, defaultValue)
                 "$string $formatOrDefault"
             } else {
                 ""
@@ -85,7 +86,7 @@ class SavingsOverviewPresenter(
             val free = mutableListOf<AccountDetails>()
             val pension = mutableListOf<AccountDetails>()
             val poa = mutableListOf<AccountDetails>()
-            val visibleSavingsAccounts = savingsAccountDetails.savingsAccounts.holds
+            val visibleSavingsAccounts = savingsAccountDetails.savingsAccountsReceiver.getHolds()
             // Accounts follow the visibleAccountsId order. An id matches either the raw account id
             // or its sha256 hex, and ids with no match are dropped.
             val accounts = savingsAccountDetails.visibleAccountsId.mapNotNull { accountId ->
@@ -99,7 +100,7 @@ class SavingsOverviewPresenter(
             accounts.forEach { accountDetails ->
                 when {
                     accountDetails.isJoint -> free.add(accountDetails)
-                    accountDetails.isEligible -> pension.add(accountDetails)
+                    accountDetails.isEligible == true -> pension.add(accountDetails)
                     variant.code != 3 && accountDetails.isFrozen -> poa.add(accountDetails)
                     else -> Unit
                 }
@@ -113,11 +114,11 @@ class SavingsOverviewPresenter(
                 val savingsAccountsCurrent = savingsAccountDetails.getCurrentBalance()?.getAvailableAmount() ?: BigDecimal.ZERO
                 listToDisplay += SavingsHeaderItem(title, totalBalance, savingsAccountsCurrent)
                 free.forEach { free1 ->
-                    val name = free1.name
+                    val name = free1.title
                     val currentBalance = free1.balance ?: BigDecimal.ZERO
                     val availableBalance = free1.availableBalance
                     val iban = free1.iban
-                    val currency = free1.currency
+                    val currency = (free1 as? SavingsAccountV2)?.accountCurrency
                     val savingsState = buildAccountDetails(free1, SavingsAccountsHelpers.hasNoUnconfirmedAgreement(savingsAccountDetails))
                     listToDisplay += SavingsFreeCustodyItem(name, iban, currentBalance, availableBalance, currency, savingsState)
                 }
@@ -127,7 +128,7 @@ class SavingsOverviewPresenter(
                 val availableBalanceOrZero = SavingsAccountsHelpers.getAvailableBalanceOrZero(savingsAccountDetails)
                 listToDisplay += SavingsHeaderItem(stringOrDefault, availableBalanceOrZero)
                 pension.forEach { pension1: AccountDetails ->
-                    val productName = pension1.name
+                    val productName = pension1.title
                     val currentBalance = pension1.balance ?: BigDecimal.ZERO
                     val iban = pension1.iban
                     val savingsAccountDetails = buildAccountDetails(pension1, SavingsAccountsHelpers.hasNoUnconfirmedAgreement(savingsAccountDetails))
@@ -140,16 +141,16 @@ class SavingsOverviewPresenter(
                 // Hidden accounts render as free-custody items and the rest as pension items, all
                 // under the same header.
                 poa.forEach { poa1: AccountDetails ->
-                    if (poa1.isHidden) {
-                        val name = poa1.name
+                    if (poa1.isHidden == true) {
+                        val name = poa1.title
                         val balance = poa1.balance ?: BigDecimal.ZERO
                         val availableBalance = poa1.availableBalance
                         val iban = poa1.iban
-                        val currency = poa1.currency
+                        val currency = (poa1 as? SavingsAccountV2)?.accountCurrency
                         val savingsAccountDetails = buildAccountDetails(poa1, SavingsAccountsHelpers.hasNoUnconfirmedAgreement(savingsAccountDetails))
                         listToDisplay += SavingsFreeCustodyItem(name, iban, balance, availableBalance, currency, savingsAccountDetails)
                     } else {
-                        val productName = poa1.name
+                        val productName = poa1.title
                         val balance = poa1.balance ?: BigDecimal.ZERO
                         val iban = poa1.iban
                         val savingsAccountDetails = buildAccountDetails(poa1, SavingsAccountsHelpers.hasNoUnconfirmedAgreement(savingsAccountDetails))

@@ -15,19 +15,19 @@ class TripleToOverviewMapper(
 
     /**
      * Customers with accounts get the savings state from the service, honouring bypassCache.
-     * Others skip the service call and get a Holder with a fresh receiver and no other banks.
+     * Others skip the service call and get a SavingsOverviewInput with a fresh receiver and no other banks.
      */
     override fun apply(triple: Triple<Customer, PersonalizationSettings, SavingsTinkStatus>): Single<*> {
         val hasAccounts = triple.first.hasAccounts
         if (hasAccounts) {
             return savingsOverviewPresenter.savingsService.observeSavingsState(bypassCache)
-                .map(ModeCallbackHandler(6, triple))
+                .map { ModeCallbackHandler(6, triple).apply(it) as SavingsOverviewInput }
         }
         val customer = triple.first
         val personalizationSettings = triple.second
         val status = triple.third
-        val savingsAccounts = SavingsAccountsReceiverV2(0)
-        val input = Holder(customer, personalizationSettings, status, savingsAccounts, emptyList())
-        return Single.wrap(input)
+        val savingsAccounts = SavingsAccountsReceiverV2()
+        val input = SavingsOverviewInput(customer, personalizationSettings, status, savingsAccounts, emptyList())
+        return Single.just(input)
     }
 }

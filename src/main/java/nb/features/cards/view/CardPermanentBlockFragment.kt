@@ -5,7 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import D1.a2_2
+import android.app.Activity
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import com.cydalia.ncc.NccSliderButton
+import com.cydalia.ncc.NccStepIndicator
+import app.card.display.lifecycleStateFor
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.analytics2.ScreenInfo
@@ -37,9 +42,19 @@ import app.cards2.CardBlockPresenter
 import app.productcard2.renderProductCard
 import app.card.display.CardProducts
 import app.navigation2.callPhoneNumber
-import util.copyPhoneNumber
 import app.ui.util.runOnResume
-import util.track
+import app.cards2.onCallConfirm
+import app.cards2.onCallCustomerCenterClick
+import app.cards2.onCardFeaturesReceived
+import app.cards2.onCardWillBeBlockedClick
+import app.cards2.onCardWillBeBlockedUndoClick
+import app.cards2.onCloseConfirmClick
+import app.cards2.onConfirmClick
+import app.cards2.onDeliveryExpressClick
+import app.cards2.onDeliveryNormalClick
+import app.cards2.onReplacementFeesClick
+import app.cards2.setFromExtras
+import app.cards2.setStringProvider
 
 open class CardPermanentBlockFragment : BaseMvpFragment<CardFlowView, CardBlockPresenter>(), CardFlowView, ScreenInfo {
     private val config = get<AppVariant>()
@@ -99,7 +114,7 @@ open class CardPermanentBlockFragment : BaseMvpFragment<CardFlowView, CardBlockP
      * Pops this screen if the parent has back stack entries. Otherwise it is the first screen, so
      * the host activity is finished.
      */
-    override fun handleBack() {
+    fun handleBack() {
         when {
             parentFragmentManager.backStackEntryCount > 0 ->
                 parentFragmentManager.popBackStack()
@@ -134,7 +149,7 @@ open class CardPermanentBlockFragment : BaseMvpFragment<CardFlowView, CardBlockP
     }
 
     override fun onDestroyView() {
-        appBarViewModel.reset(true)
+        appBarViewModel.reset()
         _binding = null
         super.onDestroyView()
     }
@@ -145,12 +160,12 @@ open class CardPermanentBlockFragment : BaseMvpFragment<CardFlowView, CardBlockP
         get()
     )
 
-    override fun showNewCardSwitch(isShortenedTextShown: Boolean) {
+    override fun setChecked(isShortenedTextShown: Boolean) {
         binding.getNewCardSwitch.visibility = View.VISIBLE
         binding.getNewCardSwitch.setItemChecked(isShortenedTextShown)
         // The checked state is set before this listener is attached, so restoring it does not
         // reach the presenter through this listener.
-        binding.getNewCardSwitch.setSwitchOnCheckedListener { isChecked ->
+        binding.getNewCardSwitch.setSwitchOnCheckedListener { _, isChecked ->
             if (isChecked) presenter.onCardWillBeBlockedClick()
             else presenter.onCardWillBeBlockedUndoClick()
         }
@@ -161,7 +176,7 @@ open class CardPermanentBlockFragment : BaseMvpFragment<CardFlowView, CardBlockP
         binding.cardPermanentBlockInfoText3.setPrimaryText(infoText3Text)
     }
 
-    override fun showNewCardDeliveryAddress(address: String) {
+    override fun setLabel(address: String?) {
         binding.newCardDeliveryAddress.setPrimaryText(address)
     }
 
@@ -187,7 +202,7 @@ open class CardPermanentBlockFragment : BaseMvpFragment<CardFlowView, CardBlockP
         }
     }
 
-    override fun setClosingReasonVisible(isVisible: Boolean) {
+    override fun setRequired(isVisible: Boolean) {
         binding.replacementSwitchInfo.visibility = View.VISIBLE
 
         if (isVisible) {
@@ -195,7 +210,7 @@ open class CardPermanentBlockFragment : BaseMvpFragment<CardFlowView, CardBlockP
         }
     }
 
-    override fun setInfoTexts(
+    override fun setDetails(
         textResString: String?,
         textHtmlString: String?,
         text3ResString: String?
@@ -218,33 +233,33 @@ open class CardPermanentBlockFragment : BaseMvpFragment<CardFlowView, CardBlockP
         }
     }
 
-    override fun setExpressDeliveryVisible(isExpressDelivery: Boolean) {
+    override fun setVisible(isExpressDelivery: Boolean) {
         binding.expressDeliveryFrame.visibility =
             if (isExpressDelivery) View.VISIBLE else View.GONE
     }
 
-    override fun setReplacementServiceFeesVisible(isLinkCard: Boolean) {
+    override fun setPasswordVisible(isLinkCard: Boolean) {
         binding.replacementServiceFees.visibility = if (isLinkCard) View.VISIBLE else View.GONE
     }
 
     /**
      * Exactly one of the two delivery options ends up checked.
      */
-    override fun setDeliveryOption(isExpressDelivery: Boolean) {
+    override fun setSelected(isExpressDelivery: Boolean) {
         binding.deliveryNormal.setItemChecked(!isExpressDelivery)
         binding.deliveryExpress.setItemChecked(isExpressDelivery)
     }
 
-    override fun setupSwipeButton(isClosingFlow: Boolean) {
-        val swipeButton = binding.cardPermanentBlockButton
+    override fun setAutoLock(isClosingFlow: Boolean) {
+        val swipeButton = binding.cardPermanentBlockButton as NccSliderButton
         if (isClosingFlow) {
-            swipeButton.setTitle(getString(R.string.Card_Household_CardClosing_SwipeToClose))
+            swipeButton.title = getString(R.string.Card_Household_CardClosing_SwipeToClose)
             // The confirmation action is worked out when the swipe happens, not when the button is
             // set up, so it follows the switch state at that moment.
-            swipeButton.setOnSwipe { presenter.onCloseConfirmClick(getConfirmationAction()) }
+            swipeButton.onSwipe = { presenter.onCloseConfirmClick(getConfirmationAction()) }
         } else {
-            swipeButton.setTitle(getString(R.string.Card_Household_CardBlocking_SwipeToBlock))
-            swipeButton.setOnSwipe { presenter.onConfirmClick() }
+            swipeButton.title = getString(R.string.Card_Household_CardBlocking_SwipeToBlock)
+            swipeButton.onSwipe = { presenter.onConfirmClick() }
         }
     }
 
@@ -272,20 +287,21 @@ open class CardPermanentBlockFragment : BaseMvpFragment<CardFlowView, CardBlockP
         ) { _, _ -> presenter.onCallConfirm() }
     }
 
-    override fun showCard(card: Card) {
-        binding.topHeaderComposable.apply {
-            setViewCompositionStrategy(a2_2.a_2.a)
+    override fun showCard(card: Card?) {
+        card ?: return
+        (binding.topHeaderComposable as ComposeView).apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 val context = LocalContext.current
                 renderProductCard(
                     modifier = Modifier.testTag(
                         CardsR.id.compose_card_permanent_block_top_header.toString()
                     ),
-                    title = card.title(context),
-                    cardNumber = card.subtitle(),
-                    icon = CardProducts.getCardType(card.cardCode(), null)
-                        .icon,
-                    state = card.lifecycleState(analytics),
+                    productName = card.displayName(context),
+                    cardNumber = card.maskedNumber(),
+                    imageResId = CardProducts.resolveCardType(card.productCode, null)
+                        .graphicRes,
+                    status = card.lifecycleStateFor(analytics),
                 )
             }
         }
@@ -300,7 +316,7 @@ open class CardPermanentBlockFragment : BaseMvpFragment<CardFlowView, CardBlockP
         }
     }
 
-    override fun closeScreen() {
+    override fun close() {
         activity?.finish()
     }
 
@@ -311,8 +327,8 @@ open class CardPermanentBlockFragment : BaseMvpFragment<CardFlowView, CardBlockP
         (requireActivity() as CardBlockActivity).run {
             // RESULT_OK is stored on the activity and set as its result before the screen is
             // swapped, so the caller sees success even though this fragment is replaced.
-            result = RESULT_OK
-            setResult(RESULT_OK)
+            result = Activity.RESULT_OK
+            setResult(Activity.RESULT_OK)
         }
 
         // An existing CardBlockFragment in the parent manager is reused and given new arguments.
@@ -342,7 +358,7 @@ open class CardPermanentBlockFragment : BaseMvpFragment<CardFlowView, CardBlockP
         FragmentTransactions.clearBackStackAndReplace(parentFragmentManager, cardBlockFragment)
     }
 
-    override fun showDisputeSteps() {
+    override fun showCardInfo() {
         // Four step labels: the first is the transactions header and the other three use G_NA.
         // Step 0 marks the first as active.
         val headers = intArrayOf(
@@ -352,7 +368,7 @@ open class CardPermanentBlockFragment : BaseMvpFragment<CardFlowView, CardBlockP
             R.string.G_NA
         )
 
-        binding.stepIndicator.apply {
+        (binding.stepIndicator as NccStepIndicator).apply {
             setStepLabels(headers)
             activeStep = 0
             visibility = View.VISIBLE
@@ -362,8 +378,8 @@ open class CardPermanentBlockFragment : BaseMvpFragment<CardFlowView, CardBlockP
     // Outside the closing flow a hidden switch counts as a replacement card being ordered.
     fun getConfirmationAction(): String {
         val isNewCardWillBeBlockedChecked: Boolean = when {
-            isClosingFlow -> binding.getNewCardSwitch.getItemChecked()
-            binding.getNewCardSwitch.isVisible -> binding.getNewCardSwitch.getItemChecked()
+            isClosingFlow -> binding.getNewCardSwitch.isItemChecked()
+            binding.getNewCardSwitch.isVisible -> binding.getNewCardSwitch.isItemChecked()
             else -> true
         }
 
@@ -372,23 +388,23 @@ open class CardPermanentBlockFragment : BaseMvpFragment<CardFlowView, CardBlockP
     }
 
     override fun showErrorDialog() {
-        SnackbarBuilder(rootView, 0).let {
+        SnackbarBuilder(requireView(), 0).let {
             it.setErrorStyle()
             it.setText(R.string.Cards_Household_CardList_ErrorLabel)
             it.show()
         }
     }
 
-    override fun callCustomerCenter(phoneNumber: String) {
+    override fun setHint(phoneNumber: String?) {
         val activity = requireActivity()
-        callPhoneNumber(
-            activity,
-            phoneNumber,
-            null
-        ) { copyPhoneNumber(activity, phoneNumber) }
+        // callPhoneNumber offers to copy the number when the call cannot be made.
+        activity.callPhoneNumber(
+            phoneNumber ?: return
+        )
     }
 
-    override fun showReplacementFeesLink(url: String) {
+    override fun setName(url: String?) {
+        url ?: return
         FragmentTransactions.replaceFragmentAndCommit(
             requireActivity().supportFragmentManager, (PdfViewerFragment.Factory).newInstance(
                 url,
@@ -399,7 +415,7 @@ open class CardPermanentBlockFragment : BaseMvpFragment<CardFlowView, CardBlockP
         )
     }
 
-    override fun enableSwipeButton() {
+    override fun showNext() {
         binding.cardPermanentBlockButton.setEnabled(true)
     }
 
@@ -412,28 +428,58 @@ open class CardPermanentBlockFragment : BaseMvpFragment<CardFlowView, CardBlockP
     override fun showErrorState() {
         // Example: in the dispute flow this tracks "/card-dispute/block-card/error", with the card
         // id as product.
-        track(category + "/error", productId = url)
+        Analytics.trackScreen(category + "/error", value = url)
         binding.blockContentContainer.visibility = View.GONE
         binding.errorContent.visibility = View.VISIBLE
-        binding.cardPermanentBlockError.cardPermanentBlockCallCustomerCenter.onClick {
+        binding.cardPermanentBlockError.onClick {
             presenter.onCallCustomerCenterClick()
         }
     }
 
     override fun showBlockingNotAllowed() {
-        SnackbarBuilder(rootView, 0).let {
+        SnackbarBuilder(requireView(), 0).let {
             it.setErrorStyle()
             it.setText(CardsR.string.card_blocking_not_allowed)
             it.show()
         }
     }
 
-    override fun showCardFeatures(cardFeatures: ArrayList<String>) {
+    override fun showMessages(cardFeatures: ArrayList<String?>) {
         runOnResume {
             presenter.onCardFeaturesReceived(cardFeatures)
         }
 
     }
+
+    override fun setEnabled(enabled: Boolean) {
+        binding.cardPermanentBlockButton.isEnabled = enabled
+    }
+
+    override fun setIndex(amount: Int, isFallbackDefault: Boolean) = setInfoTextVisible(amount, isFallbackDefault)
+
+    override fun showSummary(amount: String?, isFallbackDefault: Boolean, isPermanent: Boolean, successAnnounced: Boolean, isError: Boolean) =
+        setDetails(amount, null, null)
+
+    override fun showRetry() = showErrorState()
+
+    override fun hideAll() {
+        binding.contentContainer.visibility = View.GONE
+        binding.waitIndicator.visibility = View.GONE
+    }
+
+    override fun showAlert() = showErrorDialog()
+
+    override fun showLoading() = setLoading(true)
+
+    override fun setMessage(message: String?) {
+        SnackbarBuilder(requireView(), 0).let {
+            it.setErrorStyle()
+            it.setMessage(message)
+            it.show()
+        }
+    }
+
+    override fun showError() = showErrorDialog()
 
     /**
      * This throws IllegalStateException if used before onCreateView or after onDestroyView, for

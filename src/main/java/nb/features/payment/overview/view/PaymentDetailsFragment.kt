@@ -32,6 +32,9 @@ import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.analytics2.ScreenInfo
 import app.appbar.AppBarViewModel
+import app.debug.SystemUtils
+import app.state.BundleParcels
+import adapter.ViewHolderBase
 import app.binding.PaymentDetailsBinding
 import app.binding.PaymentDetailsHeaderBinding
 import app.common.bus.RxBus
@@ -224,6 +227,17 @@ class PaymentDetailsFragment : HeaderOverlapFragment<PaymentOverviewView, Presen
         return null
     }
 
+    /** Runs the one callback that matches the button named in [result]: ok, canceled or neutral. */
+    private fun ActionCallbacks.handle(result: Bundle) {
+        if (result.getBoolean("dialog_ok", false)) {
+            okCallback.invoke()
+        } else if (result.getBoolean("dialog_canceled", false)) {
+            cancelCallback.invoke()
+        } else if (result.getBoolean("dialog_neutral", false)) {
+            neutralCallback.invoke()
+        }
+    }
+
     private val deleteCallbacks = ActionCallbacks(
         DELETE_ACTION_IDENTIFIER,
         { (presenter as PaymentDetailsPresenter).onDeletePayment(false) },
@@ -279,7 +293,7 @@ class PaymentDetailsFragment : HeaderOverlapFragment<PaymentOverviewView, Presen
         )
         // Dispatches the dialog result to the handler of the chosen action
         parentFragmentManager.setFragmentResultListener("NbDialog", this) { _, result ->
-            val identifier = result.getString("action_identifier")
+            val identifier = BundleParcels.getParcelable(result, "dialog_callback_data", Bundle::class.java)?.getString("action_identifier")
             handlers.firstOrNull { it.identifier == identifier }?.handle(result)
         }
 
@@ -412,7 +426,7 @@ class PaymentDetailsFragment : HeaderOverlapFragment<PaymentOverviewView, Presen
      */
     override fun onStart() {
         super.onStart()
-        applyHeaderOverlap()
+        applyHeaderOverlap(this)
         setHeaderContainer(requireNotNull(headerButtons), true)
     }
 
@@ -430,7 +444,7 @@ class PaymentDetailsFragment : HeaderOverlapFragment<PaymentOverviewView, Presen
      */
     override fun notifyPaymentUpdated(paymentData: Reservation?) {
         val manager = requireActivity().supportFragmentManager
-        val fragment = FragmentTransactions.findFragment(manager, UnconfirmedPaymentsFragment::class.java)
+        val fragment = FragmentTransactions.findFragment<UnconfirmedPaymentsFragment>(manager, UnconfirmedPaymentsFragment::class.java)
         val result: Bundle = bundleOf("payments_details_finished_after_update" to true)
         parentFragmentManager.setFragmentResult(
             EXTERNAL_REQUEST_DIALOG_FINISHED_AFTER_USER_UPDATE,
@@ -440,7 +454,7 @@ class PaymentDetailsFragment : HeaderOverlapFragment<PaymentOverviewView, Presen
             // Nothing is updated when the list fragment has no arguments bundle, even if its
             // presenter exists.
             fragment.arguments?.run {
-                val listPresenter = fragment.presenter as PaymentListPresenter?
+                val listPresenter = fragment.presenter as PaymentListPresenter<*>?
                 if (listPresenter != null) {
                     listPresenter.paymentData = paymentData
                 } else {
@@ -516,13 +530,13 @@ class PaymentDetailsFragment : HeaderOverlapFragment<PaymentOverviewView, Presen
                         registry.register(ItemException::class.java, R.layout.payment_details_entry, DoubleTextHolder::class.java)
                         registry.register(PresentedDetail::class.java, R.layout.payment_direct_debit_message, KeyValueHolder::class.java)
                         registry.registerProgrammatic(EInvoiceLinkItem::class.java, EInvoiceLinkViewHolder::class.java)
-                        registry.setBinder(EInvoiceLinkItem::class.java) { item ->
-                            (presenter as PaymentDetailsPresenter).onEInvoiceLinkClicked(item)
-                        }
+                        registry.setBinder(EInvoiceLinkItem::class.java, object : SystemUtils() { override fun onResult(adapterItem: ViewHolderBase<*>, item: Any?) { adapterItem.itemView.setOnClickListener {
+                            (presenter as PaymentDetailsPresenter).onEInvoiceLinkClicked(item as EInvoiceLinkItem)
+                        } } })
                         registry.registerProgrammatic(PdfLinkItem::class.java, PdfLinkViewHolder::class.java)
-                        registry.setBinder(PdfLinkItem::class.java) { item ->
-                            (presenter as PaymentDetailsPresenter).onPdfLinkClicked(item)
-                        }
+                        registry.setBinder(PdfLinkItem::class.java, object : SystemUtils() { override fun onResult(adapterItem: ViewHolderBase<*>, item: Any?) { adapterItem.itemView.setOnClickListener {
+                            (presenter as PaymentDetailsPresenter).onPdfLinkClicked(item as PdfLinkItem)
+                        } } })
 
                         adapter = ItemAdapter(registry).also { adapter ->
                             val binding = requireBinding()

@@ -29,7 +29,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
-import mapping.ProductSettingMapper
+import app.settings.mapping.toConfig
 import app.insights.model.InsightsSettingsProductViewData
 import app.insights.model.SharedAccountsData
 import nb.features.pfm.R
@@ -37,7 +37,7 @@ import org.koin.android.ext.android.getKoinScope
 import pfm.data.PeriodMode
 import pfm.data.PeriodSettings
 import app.insights.PfmInsightsPresenter
-import products.ProductQueries
+import app.bank.logo.ProductHelpers
 import insights2.ItemToggleCallback
 import insights2.SalaryDayFragment
 import insights2.SharedAccountsFragment
@@ -145,12 +145,12 @@ class InsightsSettingsFragment : HeaderOverlapFragment<SharedAccountsView, PfmIn
                 .doOnSuccess { settingsPresenter.onPeriodLoaded(it) }
                 .flattenAsObservable { listOf(it) }
             items.clear()
-            val filter = ProductQueries.filterFor(settingsPresenter.config)
+            val filter = ProductHelpers.wrapVariant(settingsPresenter.config)
             val repository = settingsPresenter.insightsRepository
-            val products = ProductQueries.products(repository, filter, false).toList()
+            val products = ProductHelpers.fetchFilteredProviders(repository, { filter(it) as Boolean }, false).toList()
             // Groups the shared entries by productId so each product can look up all of its own.
-            val sharedProducts = ProductQueries.sharedProducts(repository) { it.isShared }
-                .toMultimap { it.productId }
+            val sharedProducts = ProductHelpers.filterProviders(repository) { product: app.product2.TinkProduct -> product.hasCustomOwnership() }
+                .toMultimap { it.id }
             // Waits for both the product list and the shared map before building the product rows.
             val productItems = Single.zip(products, sharedProducts) { list, shared ->
                 settingsPresenter.createProductItems(list, shared)
@@ -197,9 +197,9 @@ class InsightsSettingsFragment : HeaderOverlapFragment<SharedAccountsView, PfmIn
             settingsEvent.putInt(addedCount, "wa_insight_accounts_added")
             settingsEvent.putInt(removedCount, "wa_insight_accounts_removed")
             changedProducts.map { product ->
-                settingsPresenter.insightsRepository.updateProduct(
+                settingsPresenter.insightsRepository.updateProductSettings(
                     product.productId,
-                    ProductSettingMapper.map(product)
+                    product.toConfig()
                 )
             }
         } else {
