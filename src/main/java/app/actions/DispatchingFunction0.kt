@@ -12,7 +12,7 @@ import app.agreement.AgreementProposal
 import biometric.enrolment.BiometricEnrolmentPresenter
 import app.cards3.CardBlockFragment
 import app.cards3.PinAuthenticateFragment
-import app.cards2.CardBlockPresenter
+import app.cards2.CardStatusPresenter
 import org.koin.core.parameter.parametersOf
 import app.crossborder.CrossborderPaymentPresenter
 import app.crossborder.validation.BankDetailsRules
@@ -25,6 +25,7 @@ import app.payment.form.BasePaymentPresenter
 import app.payment.form.OwnTransferPresenter
 import app.payment.ui.OwnTransferFragment
 import app.form.input.PaymentFormView
+import app.form.input.AbstractPaymentFormFragment
 import app.ui.util.EventUtils
 import app.cydalia.internal.FaqAdapterBinder
 import app.support.faq.FaqAnswerViewHolder
@@ -474,7 +475,9 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                 // proposal as they are.
                 val accountNumber = presenter.selectedAccount?.id
                 val creditorId = presenter.creditor.bgNumber
-                val reference = presenter.payer?.reference()
+                // The edit screen picks only the account: DirectDebitSetupPresenter holds no payer, so
+                // the payer number stays null, as AgreementEditPresenterImpl's edit proposal sends it.
+                val reference: String? = null
                 val proposal = AgreementProposal(accountId = accountNumber, bgNumber = creditorId, debtorCustomerNumber = null, debtorGroupNumber = null, payerNumber = reference, pbsNumber = null)
                 val request = presenter.agreementService.updateAgreement(presenter.agreement, proposal)
                 val disposable = RxHelpers.observeOnScheduler(request, request, E8.b_2.a())
@@ -497,7 +500,9 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
                 (presenter.view() as PaymentFormView).setToAccountError(
                     presenter.stringProvider.getString(R.string.error_Input_Invalid_Account_Number)
                 )
-                (presenter.view() as PaymentFormView).focusToAccount()
+                // PaymentFormView has no focus call; every implementor is an AbstractPaymentFormFragment,
+                // whose to-account picker is the field the error was set on.
+                (presenter.view() as AbstractPaymentFormFragment).toAccountPicker!!.requestFocus()
                 Unit
             }
 
@@ -507,8 +512,8 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
             }
 
             10 -> {
-                val presenter = (target as CardBlockFragment).presenter as CardBlockPresenter
-                presenter.view().showCard(presenter.cardId)
+                val presenter = (target as CardBlockFragment).presenter as CardStatusPresenter
+                presenter.view().setFooterText(presenter.cardId)
                 Unit
             }
 

@@ -35,18 +35,18 @@ class InsurancePersonalizationWidget(
     features, service, sharedPref, productList, homeScreenUtils, variant2, productService, tink, permissions, bus
 ) {
 
-    override val productType = ProductType.INSURANCE
+    override val category = ProductType.INSURANCE
 
-    override val productType2 = SettingsEntry.WidgetType.INSURANCE
+    override val widgetType = SettingsEntry.WidgetType.INSURANCE
 
-    override val productCategory = ProductCategory.INSURANCE
+    override val productType = ProductCategory.INSURANCE
 
     override fun observeEnabled(): CategoryQuery<Boolean> {
         // Without INSURANCE_EDIT_WIDGET this returns an empty query, not false.
-        if (FeatureFlagChecker.isEnabled(FeatureFlag.INSURANCE_EDIT_WIDGET)) {
+        if (features.isEnabled(FeatureFlag.INSURANCE_EDIT_WIDGET)) {
             return observeEnabledOnce()
-                .flatMapCategoryQuery { isFtu ->
-                    val insuranceFtu = preferences.getBoolean("insurance_personalization_service_first_use", true)
+                .flatMap { isFtu ->
+                    val insuranceFtu = sharedPref.getBoolean("insurance_personalization_service_first_use", true)
                     // Base enablement applies while either first-use flag is true. Once both are
                     // false, the widget reports disabled.
                     if (isFtu || insuranceFtu) super.observeEnabled() else CategoryQuery.just(false)
@@ -56,10 +56,10 @@ class InsurancePersonalizationWidget(
     }
 
 
-    override fun observeWidgetElements(): BeneficiariesObservable<HomeWidget> {
+    override fun observeWidgetElements(): BeneficiariesObservable<SettingsEntry> {
         // Default elements are shown only while the edit widget flag is off. With the flag on, no
         // elements are emitted.
-        return if (FeatureFlagChecker.isEnabled(FeatureFlag.INSURANCE_EDIT_WIDGET)) BeneficiariesObservable.empty() else observeDefaultElements()
+        return if (features.isEnabled(FeatureFlag.INSURANCE_EDIT_WIDGET)) BeneficiariesObservable.empty() else observeDefaultElements()
     }
 
     override fun observeWidgetFragments(): BeneficiariesObservable<HomeScreenEditView> {

@@ -4,6 +4,7 @@ import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.card2.Card
 import app.ui6.ResourceStringProvider
+import java.util.WeakHashMap
 
 /*
  * The actions CardPermanentBlockFragment calls on its CardBlockPresenter. They work on the
@@ -14,7 +15,15 @@ import app.ui6.ResourceStringProvider
 /** Sets the provider the presenter builds its texts with. */
 fun CardBlockPresenter.setStringProvider(provider: ResourceStringProvider, packageName: String) {
     stringProvider = provider
+    packageNames[this] = packageName
 }
+
+/** The package names set with setStringProvider, kept per presenter (the presenter has no field for it). */
+private val packageNames = WeakHashMap<CardBlockPresenter, String>()
+
+/** The package the presenter looks its texts up by name in; null until setStringProvider is called. */
+val CardBlockPresenter.packageName: String?
+    get() = packageNames[this]
 
 /**
  * Starts the screen for [cardId]: the closing flow is the pending one, the dispute flow the

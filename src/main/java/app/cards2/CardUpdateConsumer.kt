@@ -3,10 +3,10 @@ package app.cards2
 import app.card.CardRules
 import app.card2.Card
 import app.card.display.CardProducts
-import app.core.DelegatingTask
 import app.dispatch4.ActionRouter
 import app.dispatch4.TaskDispatcher
 import app.finance.SwitchRunnable
+import app.common.coroutines.singleOfAction
 import loan.ui.ValueMatchFilter
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R
@@ -31,7 +31,7 @@ class CardUpdateConsumer<T>(val presenter: CardBlockPresenter) : I8.e_2<T> {
         // A pending card gets the closing texts and its info code in state 2. Otherwise it gets
         // the permanent block texts with a replacement policy.
         if (!pending) {
-            val message = presenter.stringProvider.getString3(R.string.Card_Household_CardBlocking_PermanentBlockBodyText_Common)
+            val message = presenter.stringProvider.getString(R.string.Card_Household_CardBlocking_PermanentBlockBodyText_Common)
             val replacePolicy: String
             if (presenter.isExistingCard) {
                 // Product-specific replace text appears only when the rules allow replacement and
@@ -48,7 +48,7 @@ class CardUpdateConsumer<T>(val presenter: CardBlockPresenter) : I8.e_2<T> {
                     // Falls back to the sub category's text when there is none for the product
                     val productName = stringProvider.getStringByName("Cards_Household_CardDetails_ProductId_" + productCode, null, packageName)
                         ?: stringProvider.getStringByName(
-                            "G_" + productSubCategory.name.lowercase(Locale.ROOT).replaceFirstChar { it.titlecase(Locale.ROOT) } + "Card",
+                            "G_" + productSubCategory!!.name.lowercase(Locale.ROOT).replaceFirstChar { it.titlecase(Locale.ROOT) } + "Card",
                             "",
                             packageName
                         )
@@ -56,40 +56,40 @@ class CardUpdateConsumer<T>(val presenter: CardBlockPresenter) : I8.e_2<T> {
                     val showMessage = presenter.stringProvider.getFormattedString(R.string.Card_Household_CardBlocking_PermanentBlockBodyText_ReplaceAvailable, productName)
                     showMessage
                 } else {
-                    presenter.stringProvider.getString3(R.string.Card_Household_CardBlocking_PermanentBlockBodyText_ReplaceAutomatic)
+                    presenter.stringProvider.getString(R.string.Card_Household_CardBlocking_PermanentBlockBodyText_ReplaceAutomatic)
                 }
             } else {
-                replacePolicy = presenter.stringProvider.getString3(R.string.Card_Household_CardBlocking_PermanentBlockBodyText_ReplaceNotAvailable)
+                replacePolicy = presenter.stringProvider.getString(R.string.Card_Household_CardBlocking_PermanentBlockBodyText_ReplaceNotAvailable)
             }
-            val info1 = presenter.stringProvider.getString3(R.string.Card_Household_CardBlocking_PermanentBlockBodyText3)
-            presenter.view().showDialog(message, replacePolicy, info1)
+            val info1 = presenter.stringProvider.getString(R.string.Card_Household_CardBlocking_PermanentBlockBodyText3)
+            presenter.view().setDetails(message, replacePolicy, info1)
         } else {
-            val message = presenter.stringProvider.getString3(R.string.Card_Household_CardClosing_ClosingBodyText1)
-            val replacePolicy = presenter.stringProvider.getString3(R.string.Card_Household_CardClosing_ClosingBodyText2)
-            val info = presenter.stringProvider.getString3(R.string.Card_Household_CardBlocking_PermanentBlockBodyText3)
-            presenter.view().showDialog(message, replacePolicy, info)
+            val message = presenter.stringProvider.getString(R.string.Card_Household_CardClosing_ClosingBodyText1)
+            val replacePolicy = presenter.stringProvider.getString(R.string.Card_Household_CardClosing_ClosingBodyText2)
+            val info = presenter.stringProvider.getString(R.string.Card_Household_CardBlocking_PermanentBlockBodyText3)
+            presenter.view().setDetails(message, replacePolicy, info)
             // Only the pending path passes the card info code to showState.
-            presenter.view().showState(2, card.getInfo().code)
+            presenter.view().setIndex(2, card.getInfo().code)
         }
 
-        presenter.view().showState(3, CardRules.needsDeliveryAddress(variant, features, card, presenter.isPending, false))
+        presenter.view().setIndex(3, CardRules.needsDeliveryAddress(variant, features, card, presenter.isPending, false))
         val productCode = presenter.card.productCode
         val key = variant.key()
         // Content for the variant key is narrowed to this card's product code. The subscription is
         // added to presenter.disposables, like the delivery-address one below.
-        val filtered = S8.w_2(presenter.cardContentService.fetch(key), E8.b_2.a()).g(ValueMatchFilter(productCode, 1))
-        val contentObserver = P8.b_2(DelegatingTask(4, productCode, presenter), CardContentErrorConsumer, K8.a_2.c)
-        filtered.a(contentObserver)
+        val filtered = S8.w_2<Any>(presenter.cardContentService.lookupFactory(key), E8.b_2.a()).filter(ValueMatchFilter(productCode, 1))
+        val contentObserver = P8.b_2<Any>(CardFeatureContentConsumer(productCode, presenter), CardFeatureErrorHandler, K8.a_2.c)
+        filtered.subscribe(contentObserver)
         presenter.disposables.b(contentObserver)
 
         if (CardRules.canReplace(features, variant.index(), card, presenter.isPending)) {
             when (card.orderStatus) {
                 null, Card.CardOrderStatus.EXISTING_CARD, -> {
-                    presenter.view().setActive(presenter.isActive)
+                    presenter.view().setChecked(presenter.isActive)
                     // The value passed is isPending itself. So when only the flag and variant
                     // index 0 let this through, the replace option is set hidden.
                     if (presenter.isPending || features.isEnabled(FeatureFlag.CARD_REPLACEMENT_OPTION) && variant.index() == 0) {
-                        presenter.view().setReplaceVisible(presenter.isPending)
+                        presenter.view().setRequired(presenter.isPending)
                     }
                 }
                 else -> {}
@@ -102,27 +102,27 @@ class CardUpdateConsumer<T>(val presenter: CardBlockPresenter) : I8.e_2<T> {
                         presenter.isPending
                 )) {
             val deliveryDetailsAction = CardDeliveryAddressErrorHandler(presenter)
-            val disposable = S8.i_2(S8.w_2(o9.l_2.a(CardFetchCoroutine(presenter, null)), E8.b_2.a()), SwitchRunnable(2, presenter))
+            val disposable = S8.i_2(S8.w_2(singleOfAction { CardFetchCoroutine(presenter)() }, E8.b_2.a()), SwitchRunnable(2, presenter))
                             .j(TaskDispatcher(3, presenter)
                             ).l(ActionRouter(5, presenter), deliveryDetailsAction)
             presenter.disposables.b(disposable)
         } else {
-            presenter.view().hideDeliveryAddress()
+            presenter.view().setNewCardDeliveryAddressVisible(false)
         }
 
         if (presenter.isExistingCard) {
-            val productInfo = CardProducts.getProductInfo(presenter.card.productCode, variant)
+            val productInfo = CardProducts.payTermsUrl(presenter.card.productCode, variant)
             // Pay terms show only when the product has info for this variant and the card is
             // active.
             val visibility = productInfo != null && presenter.isActive
-            presenter.view().setPayTermsVisible(visibility)
-            presenter.view().setExpressDelivery(presenter.isExpressDeliveryAllowed)
+            presenter.view().setPasswordVisible(visibility)
+            presenter.view().setVisible(presenter.isExpressDeliveryAllowed)
             // The replaced state is only pushed when express delivery is allowed.
             if (presenter.isExpressDeliveryAllowed) {
-                presenter.view().setReplaced(presenter.isReplaced)
+                presenter.view().setSelected(presenter.isReplaced)
             }
         }
         // Reached on both the pending and non-pending paths.
-        presenter.view().hideLoading()
+        presenter.view().showContent()
     }
 }

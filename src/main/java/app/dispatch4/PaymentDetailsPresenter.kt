@@ -69,7 +69,10 @@ import java.nio.charset.Charset
 import java.time.LocalDate
 import java.util.Locale
 
-open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant, val features: FeatureFlags, val paymentRepository: TransactionRepository, val dataProvider: ProductService, val eInvoiceEnabled: Boolean, val showEInvoiceDetails: Boolean, val paymentFlowState: RxBus, val resources: UserAuthorisationPermissions) : BasePresenter<PaymentOverviewView>() {
+open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant, private val featureFlags: FeatureFlags?, val paymentRepository: TransactionRepository, val dataProvider: ProductService, val eInvoiceEnabled: Boolean, val showEInvoiceDetails: Boolean, val paymentFlowState: RxBus, val resources: UserAuthorisationPermissions) : BasePresenter<PaymentOverviewView>() {
+    /** The flags given to the constructor; a subclass that passes none (the loan invoice screen) must not read them. */
+    val features: FeatureFlags
+        get() = featureFlags!!
     lateinit var payment: Transfer
     lateinit var stringProvider: ResourceStringProvider
     var paymentData: Reservation? = null
@@ -108,11 +111,11 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         }
     }
 
-    fun onCreate(state: Bundle?) {
+    open fun onCreate(state: Bundle?) {
         this.restoreState(state)
     }
 
-    fun onStop() {}
+    open fun onStop() {}
 
     /** Result of the payment form opened from here (edit, copy): a saved change reloads the payment. */
     fun onPaymentFormResult(resultCode: Int) {

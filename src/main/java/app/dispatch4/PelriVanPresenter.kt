@@ -10,6 +10,7 @@ import app.loan.invoice.PelriVanDetails
 import app.loan.invoice.LoanRepayment
 import app.payment.list.PaymentOverviewView
 import app.payments.accounts.Product
+import app.payments.accounts.ProductCategory
 import app.product.ProductService
 import app.products.ProductDisplay
 import app.products.CurrencyUtils
@@ -28,15 +29,19 @@ import com.cydalia.ncc.R as NccResources
 import permissions.UserAuthorisationPermissions
 import payments.TextItem
 import payments.BillItem
+import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import java.math.BigDecimal
 import java.time.LocalDate
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import androidx.core.os.BundleCompat
 
 class PelriVanPresenter(
@@ -96,7 +101,7 @@ class PelriVanPresenter(
         // On failure the bill is built from the summary invoice in the bundle, whose total and
         // currency may be null.
         showInvoice(
-          AccountNumberFormatter.normalizeIban(invoice.loanId),
+          AccountNumberFormatter.normaliseIban(invoice.loanId),
           invoice.total?.amount,
           invoice.total?.currency,
           invoice.dueDate,
@@ -119,7 +124,7 @@ class PelriVanPresenter(
   }
 
   private suspend fun buildInvoiceItems(invoice: PelriVanDetails, isLaunchedFromLoans: Boolean) {
-    val formattedAccountNumber = AccountNumberFormatter.normalizeIban(invoice.loanId)
+    val formattedAccountNumber = AccountNumberFormatter.normaliseIban(invoice.loanId)
     showInvoice(formattedAccountNumber, invoice.total.amount, invoice.total.currency, invoice.dueDate, isLaunchedFromLoans)
     if (!isLaunchedFromLoans) {
       val infoTextId =
@@ -130,18 +135,12 @@ class PelriVanPresenter(
     val fromItems = buildFromRows(invoice)
     val toItems = listOf(
       createHeader(R.string.Transactions_To_Title),
-      ItemException(
-        value = AccountNumberFormatter.normalizeIban(invoice.loanId),
-        label = R.string.Loans_LocalNumber_DetailsTitle)
+      ItemException(AccountNumberFormatter.normaliseIban(invoice.loanId), R.string.Loans_LocalNumber_DetailsTitle, null)
     )
     val detailItems = listOf(
       createHeader(R.string.Transactions_Details_Title),
-      ItemException(
-        value = DateFormatter.instance().format(invoice.invoiceDate, false),
-        label = R.string.Loans_InvoiceNotificationDueDate),
-      ItemException(
-        value = formatAmount(invoice.balance, variant),
-        label = R.string.Loans_Balance_DetailsTitle)
+      ItemException(DateFormatter.instance().format(invoice.invoiceDate, false), R.string.Loans_InvoiceNotificationDueDate, null),
+      ItemException(invoice.balance.formatAmount(variant), R.string.Loans_Balance_DetailsTitle, null)
     )
 
     // Sorting happens before groupBy because groupBy keeps keys in first-seen order, so the due
@@ -154,7 +153,7 @@ class PelriVanPresenter(
 
     if (invoiceItems.isNotEmpty()) {
       invoiceItemRows.add(createHeader(R.string.Loans_InvoiceItemTitle))
-      invoiceItemRows.add(TextItem(text = stringProvider.getString(R.string.Loans_InvoiceCalculationInfo), style = 10))
+      invoiceItemRows.add(TextItem(text = stringProvider.getString(R.string.Loans_InvoiceCalculationInfo), flags = 10))
 
       for (dueDateGroup in invoiceItemDueDates) {
         if (hasOtherDueDates) {
@@ -162,7 +161,7 @@ class PelriVanPresenter(
             if (dueDateGroup.key == invoice.dueDate) R.string.Loans_Invoice_CurrentDueDate
             else R.string.Loans_Invoice_PreviousDueDate) +
             " " + DateFormatter.instance().format(dueDateGroup.key, false)
-          invoiceItemRows.add(TextItem(text = dueDateHeaderText, style = 6))
+          invoiceItemRows.add(TextItem(text = dueDateHeaderText, flags = 6))
         }
 
         for (invoiceItem in dueDateGroup.value) {
@@ -171,8 +170,8 @@ class PelriVanPresenter(
           val amount = invoiceItem.adjustedAmount?.takeIf { it.amount >= BigDecimal.ZERO } ?: invoiceItem.amount
           invoiceItemRows.add(
             ItemException(
-              value = invoiceItem.specification,
-              label = formatAmount(amount, variant)))
+              amount.formatAmount(variant),
+              invoiceItem.specification))
         }
       }
     }
@@ -188,9 +187,9 @@ class PelriVanPresenter(
     } else {
       listOf(createHeader(R.string.Loans_InvoiceChangesTitle),
               TextItem(text = stringProvider.getString(R.string.Loans_InterestRateTitle) + " " +
-                      DateFormatter.instance().format(invoice.dueDate, false), style = 14)) +
+                      DateFormatter.instance().format(invoice.dueDate, false), flags = 14)) +
               invoiceChangesDueDateItems +
-              listOf(TextItem(text = stringProvider.getString(R.string.Loans_InterestRateCalculationInfo), style = 12)
+              listOf(TextItem(text = stringProvider.getString(R.string.Loans_InterestRateCalculationInfo), flags = 12)
       )
     }
 
@@ -201,9 +200,9 @@ class PelriVanPresenter(
       listOf()
     } else {
       listOf(createHeader(R.string.Loans_InvoiceChangeAdjustments),
-              TextItem(text = stringProvider.getString(R.string.Loans_AdjustmentTitle), style = 14)) +
+              TextItem(text = stringProvider.getString(R.string.Loans_AdjustmentTitle), flags = 14)) +
               adjustedInvoiceChanges +
-              listOf(TextItem(text = stringProvider.getString(R.string.Loans_InvoiceAdjustmentInfo), style = 8))
+              listOf(TextItem(text = stringProvider.getString(R.string.Loans_InvoiceAdjustmentInfo), flags = 8))
     }
 
     (view as PaymentOverviewView).showItems(listOf(
@@ -216,7 +215,7 @@ class PelriVanPresenter(
           ).flatten())
   }
 
-  private fun createHeader(text: Int) = BankHeaderItem(text = text, textColorRef = NccResources.attr.ncc_primaryBackground)
+  private fun createHeader(text: Int) = BankHeaderItem(text, NccResources.attr.ncc_primaryBackground)
 
   /**
    * Any failure while fetching accounts is treated as no match, so the from section still renders
@@ -230,7 +229,26 @@ class PelriVanPresenter(
     }
   }
 
-  private suspend fun buildFromRows(payment: PelriVanDetails): List<DetailItem?> {
+  /** The details of [invoice], fetched by its loan and invoice ids; cancelling disposes the request. */
+  private suspend fun fetchDetails(invoice: LoanRepayment): PelriVanDetails =
+    suspendCancellableCoroutine { cont ->
+      // The repository's stream is untyped; for a loan and invoice id it emits the invoice details.
+      @Suppress("UNCHECKED_CAST")
+      val details = paymentRepository.observeTransfers(invoice.loanId, invoice.invoiceId) as Observable<PelriVanDetails>
+      val subscription = details.firstOrError()
+        .subscribe({ cont.resume(it) }, { cont.resumeWithException(it) })
+      cont.invokeOnCancellation { subscription.dispose() }
+    }
+
+  /** The customer's account products; cancelling disposes the request. */
+  private suspend fun fetchAccounts(): List<Product> =
+    suspendCancellableCoroutine { cont ->
+      val subscription = dataProvider.products(ProductCategory.ACCOUNT, false)
+        .subscribe({ cont.resume(it.products.toList()) }, { cont.resumeWithException(it) })
+      cont.invokeOnCancellation { subscription.dispose() }
+    }
+
+  private suspend fun buildFromRows(payment: PelriVanDetails): List<DetailItem> {
     val account = findAccount(payment)
     // Without a matched account or a summary, the from section shows the number under the
     // from-account label instead of name and number rows.
@@ -238,13 +256,12 @@ class PelriVanPresenter(
       ?.let {
         listOf(
           createHeader(R.string.Transactions_From_Title),
-          ItemException(value = it, label = R.string.G_Name),
-          ItemException(value = AccountNumberFormatter.normalizeIban(payment.repaymentAccount), label = R.string.G_AccountNumber))
+          ItemException(it, R.string.G_Name, null),
+          ItemException(AccountNumberFormatter.normaliseIban(payment.repaymentAccount), R.string.G_AccountNumber, null))
       }
       ?: listOf(
         createHeader(R.string.Transactions_From_Title),
-        ItemException(value = AccountNumberFormatter.normalizeIban(payment.repaymentAccount), label = R.string.Payments_Household_FromAccount
-      )
+        ItemException(AccountNumberFormatter.normaliseIban(payment.repaymentAccount), R.string.Payments_Household_FromAccount, null)
     )
   }
 
@@ -253,17 +270,17 @@ class PelriVanPresenter(
     val periodFromAsString = DateFormatter.instance().format(change.periodFrom, false)
     val periodToAsString = DateFormatter.instance().format(change.periodTo, false)
     val period = "${stringProvider.getString(R.string.G_From)} $periodFromAsString ${stringProvider.getString(R.string.G_To)} $periodToAsString"
-    items.add(TextItem(text = period, style = 4))
+    items.add(TextItem(text = period, flags = 4))
     if (change.reasonOfChange.isNotEmpty()) {
-      items.add(ItemException(value = change.reasonOfChange, label = R.string.Loans_InvoiceReasonOfChange))
+      items.add(ItemException(change.reasonOfChange, R.string.Loans_InvoiceReasonOfChange, null))
     }
     // The no-break space keeps the percent sign on the same line as the rate.
-    items.add(ItemException(value = change.interestRate.toString() + "\u00a0%", label = R.string.Loans_InterestRate_DetailsTitle))
-    items.add(ItemException(value = formatAmount(change.amount, variant) , label = R.string.Loans_Amount))
+    items.add(ItemException(change.interestRate.toString() + "\u00a0%", R.string.Loans_InterestRate_DetailsTitle, null))
+    items.add(ItemException(change.cashAmount.formatAmount(variant) , R.string.Loans_Amount, null))
     // compareTo is used because BigDecimal.equals also compares scale, so 0.00 would not equal
     // ZERO and a zero share would still get a row.
     if (change.partOfLoan.compareTo(BigDecimal.ZERO)!=0) {
-      items.add(ItemException(value = change.partOfLoan.toString(), label = R.string.Loans_InvoicePart))
+      items.add(ItemException(change.partOfLoan.toString(), R.string.Loans_InvoicePart, null))
     }
     return items
   }
@@ -277,21 +294,21 @@ class PelriVanPresenter(
   ) {
     // The currency code is blanked when it is the default one for this app variant.
     val currency = CurrencyUtils.blankIfDefaultCurrency(currencyCode, variant)
-    val formattedDueDate = formatDueDate(dueDate)
+    val formattedDueDate = formatDueDate2(dueDate)
     val bill = BillItem(destinationAccount, currency, formattedDueDate, totalAmount)
 
     // Copy, edit and delete actions are only offered when not opened from the loans flow.
     if (!isLaunchedFromLoans) {
       val actions = listOf(
         ScheduledAction(
-          name = R.string.G_Copy,
-          icon = ProductsCommonResources.drawable.copy),
+          R.string.G_Copy,
+          ProductsCommonResources.drawable.copy, null),
         ScheduledAction(
-          name = R.string.G_Edit,
-          icon = R.drawable.edit),
+          R.string.G_Edit,
+          R.drawable.edit, null),
         ScheduledAction(
-          name = R.string.G_Delete,
-          icon = R.drawable.delete)
+          R.string.G_Delete,
+          R.drawable.delete, null)
       )
       actions.forEach { bill.addAction(it) }
     }

@@ -14,7 +14,6 @@ import loading.LoadPresenter
 import app.auth.token.LogoutMethod
 import app.auth.token.LogoutReason
 import app.messages2.Conversation
-import messaging.ConversationType
 import java.util.concurrent.TimeUnit
 import nb.features.mmf.view.TransactionFragment
 import nb.features.profiletab.consent.view.ProfileConsentSelectionFragment
@@ -75,12 +74,12 @@ class FragmentCallbacks(private val kind: Int, private val target: Any) :
      * kind 2 treats the input as the conversation list. Any other kind treats it as a
      * Widget.WidgetType.
      */
-    override fun apply(input: Any?): Any? {
+    override fun apply_2(input: Any?): Any? {
         when (kind) {
             2 -> {
                 @Suppress("UNCHECKED_CAST") val list = input as MutableList<Conversation>
                 val presenter = target as ConversationListPresenter
-                if (presenter.category == ConversationType.ConversationCategory.ADVISOR) {
+                if (presenter.category == Conversation.ConversationCategory.ADVISOR) {
                     // The advisor conversation is kept apart from the list.
                     val advisorConversation = list.firstOrNull { it.isAdvisor() }
                     // Only the first advisor conversation is moved out. The list is changed in
@@ -106,8 +105,8 @@ class FragmentCallbacks(private val kind: Int, private val target: Any) :
                 val widgetType = input as SettingsEntry.WidgetType
                 val loader = target as PersonalizationSettingsRepository
                 return if (widgetType == SettingsEntry.WidgetType.INVESTMENTS) {
-                    val source = loader.repository.investments()
-                    Q8.i_2(source) { result: Any? -> widgetType to result }
+                    val source = loader.store.isPersonalizationEnabled()
+                    Q8.i_2(source) { result: Any? -> F8.i_2.q(widgetType to result) }
                 } else {
                     F8.i_2.q(widgetType)
                 }

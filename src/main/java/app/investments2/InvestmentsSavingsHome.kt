@@ -11,7 +11,6 @@ import app.personalization2.PersonalizationSettingsSource
 import app.product.ProductService
 import app.products.ProductDisplay
 import app.remoteconfig.ItemStore
-import app.rx.AnalyticsKey
 import app.rx.base.BeneficiariesObservable
 import app.rx.base.CategoryQuery
 import app.tink.TinkRepository
@@ -49,7 +48,7 @@ class InvestmentsSavingsHome(
     rxBus
 ) {
 
-    override fun getCategory(): ProductType {
+    override val category: ProductType get() {
         return ProductType.INVESTMENTS_SAVINGS
     }
 
@@ -63,7 +62,7 @@ class InvestmentsSavingsHome(
         )
     }
 
-    override fun getElementType(): SettingsEntry.WidgetType {
+    override val widgetType: SettingsEntry.WidgetType get() {
         return SettingsEntry.WidgetType.INVESTMENTS
     }
 
@@ -74,7 +73,7 @@ class InvestmentsSavingsHome(
      * editMode is ignored, so edit and display modes get the same fragment type, with a new
      * instance on each call.
      */
-    override fun newEditFragment(editMode: Boolean): HomeScreenEditView =
+    override fun createFragment(editMode: Boolean): HomeScreenEditView =
         SavingsMoneyTabFragment()
 
     /**
@@ -84,11 +83,11 @@ class InvestmentsSavingsHome(
     override fun isSupported(): Boolean = true
 
     override fun observeWidgetElements(): BeneficiariesObservable<SettingsEntry> =
-        AnalyticsKey.EMPTY
+        BeneficiariesObservable.empty()
 
     // Replaces the element key with its hashed form; a missing key stays missing.
     object WidgetElementMapper :
-        ThrowingFunction<SettingsEntry, SettingsEntry> {
+        io.reactivex.rxjava3.functions.Function<SettingsEntry, SettingsEntry> {
         override fun apply(widgetElement: SettingsEntry): SettingsEntry {
             return widgetElement.withHashedKey(
                 widgetElement.key?.let {
@@ -100,9 +99,9 @@ class InvestmentsSavingsHome(
 
     // Only first-time users get the default enabled state; everyone else sees it disabled.
     override fun observeEnabled(): CategoryQuery<Boolean> =
-        observeIsFtu().flatMap { isFtu ->
+        observeEnabledOnce().flatMap { isFtu ->
             if (isFtu) super.observeEnabled() else CategoryQuery.just(false)
         }
 
-    override val tab: ProductCategory = ProductCategory.CUSTODY
+    override val productType: ProductCategory = ProductCategory.CUSTODY
 }

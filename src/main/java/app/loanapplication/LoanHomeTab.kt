@@ -47,13 +47,13 @@ class LoanHomeTab(
         get() = SettingsEntry.WidgetType.LOAN_APPLICATION
     override val productType: ProductCategory
         get() = ProductCategory.LOAN
-    override val contentType: ProductType
+    override val category: ProductType
         get() = ProductType.LOANS
     override val isAvailable: Boolean
         get() = LoanRules.isLoanApplicationEnabled(remoteConfigs, variant)
 
-    override val observeEnabled: F8.f_2<Boolean>
-        get() = F8.f_2.c(false)
+    override fun observeEnabled(): F8.f_2<Boolean>
+        = F8.f_2.c(false)
 
     override fun newWidgetFragment(): HomeScreenEditView {
         // Returns a new fragment on each call, so no fragment state is shared between placements

@@ -46,7 +46,7 @@ class LoanWidgetDefinition(
     rxBus
 ) {
 
-    override val section: ProductType
+    override val category: ProductType
         get() = ProductType.LOANS
 
     override val widgetType: SettingsEntry.WidgetType

@@ -41,7 +41,7 @@ class ProductCardHomeItem(
     rxBus,
 ) {
 
-    override val productType: ProductType
+    override val category: ProductType
         get() = ProductType.ACCOUNTS_CARDS
 
     override val widgetType: SettingsEntry.WidgetType
@@ -53,7 +53,7 @@ class ProductCardHomeItem(
     override val isErrorTrackingEnabled: Boolean
         get() = true
 
-    override val productCategory: ProductCategory
+    override val productType: ProductCategory
         get() = ProductCategory.CARD
 
     override fun newWidgetFragment(): HomeScreenEditView = ProductCardFragment()

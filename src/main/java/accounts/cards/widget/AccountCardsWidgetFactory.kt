@@ -47,7 +47,7 @@ class AccountCardsWidgetFactory(
         permissions,
         rxBus
     ) {
-    override fun observeEnabled(): f_2<Boolean> {
+    override fun observeEnabled(): io.reactivex.rxjava3.core.Maybe<Boolean> {
         // Stays disabled until observeEnabledOnce yields true; only then does the base class
         // decide.
         return observeEnabledOnce().flatMap { ftuDone ->
@@ -57,9 +57,9 @@ class AccountCardsWidgetFactory(
         }
     }
 
-    override val analyticsWidget: ProductType
+    override val category: ProductType
         get() = ProductType.ACCOUNTS_CARDS
-    override val productType3: WidgetType
+    override val widgetType: WidgetType
         get() = WidgetType.PRODUCT_ACCOUNT
     override val productType: ProductCategory
         get() = ProductCategory.ACCOUNT
@@ -67,7 +67,7 @@ class AccountCardsWidgetFactory(
     override fun isInWidgetElementIds(widgetElementIds: Set<String?>, product: Product): Boolean {
         // For variant code 2, only digits are compared, so "12-34" matches product id "1234". A
         // null element id becomes null and never matches.
-        return if (variant2.code() == 2) {
+        return if (variant.code() == 2) {
             widgetElementIds.map { it?.replace(Regex("\\D+"), "") }.contains(product.id.replace(Regex("\\D+"), ""))
         } else {
             widgetElementIds.contains(product.id)

@@ -6,7 +6,8 @@ import app.bank.logo.ProductHelpers
 import app.common.bus.RxBus
 import app.common.features.FeatureFlags
 import app.fallback.ErrorFallback
-import app.owner.AuthorisationResult
+import app.home.content.ProductType
+import credentials.AuthorisationResult
 import app.payments.accounts.Product
 import app.payments.accounts.ProductCategory
 import app.payments.accounts.ProductList
@@ -30,7 +31,7 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
-import nb.features.home.view.HomeWidgetMessageFragment
+import nb.features.home.view.HomeScreenEditView
 import nb.features.home.view.HomeWidgetSetupFragment
 import com.cydalia.ncc.R as NccR
 import faq.model.common.uitoolkit.R as UiToolkitR
@@ -54,22 +55,22 @@ abstract class AbstractPersonalizedWidget(
      * are products or removals, and completes empty otherwise.
      */
     override fun observeEnabled(): Maybe<Boolean> {
-        return personalizationService.settingsFlow
-            .flatMapIterable(WidgetItemsMapper)
+        return (personalizationService.settingsFlow as d9.f_2<PersonalizationSettings>)
+            .flattenAsObservable(WidgetItemsMapper)
             .any {
                 // QUICK_ACTIONS, while the insurance first-use flag is still unset or true, counts
                 // only entries with a non-null result; every other case matches on type alone.
-                if (type() == WidgetType.QUICK_ACTIONS && sharedPref.getBoolean("insurance_personalization_service_first_use", true)) {
-                    it.widgetType == type() && it.result != null
+                if (widgetType == WidgetType.QUICK_ACTIONS && sharedPref.getBoolean("insurance_personalization_service_first_use", true)) {
+                    it.widgetType == widgetType && it.id != null
                 } else {
-                    it.widgetType == type()
+                    it.widgetType == widgetType
                 }
             }
             .flatMapMaybe { hasSettings ->
                 if (hasSettings) {
                     // Clearing the flag here means later QUICK_ACTIONS checks count entries with a
                     // null result as well.
-                    if (features.isEnabled(FeatureFlag.INSURANCE_EDIT_WIDGET) && type() == WidgetType.INSURANCE) {
+                    if (features.isEnabled(FeatureFlag.INSURANCE_EDIT_WIDGET) && widgetType == WidgetType.INSURANCE) {
                         // Clears the insurance first-use flag once settings exist
                         if (sharedPref.getBoolean("insurance_personalization_service_first_use", true)) {
                             sharedPref.edit().putBoolean("insurance_personalization_service_first_use", false).apply()
@@ -80,7 +81,7 @@ abstract class AbstractPersonalizedWidget(
                 } else {
                     // A fetch error falls back to ErrorFallback(3) instead of failing the whole
                     // check.
-                    val hasProducts = productService.fetchProducts(productType(), false)
+                    val hasProducts = productService.fetchProducts(productType, false)
                         .onErrorReturn(ErrorFallback(3))
                         .flattenAsObservable(ProductListCopyMapper)
                         .isEmpty()
@@ -106,13 +107,13 @@ abstract class AbstractPersonalizedWidget(
     final override fun observeRemovals(): Observable<SettingsEntry> {
         return if (hasPermissions()) {
             observeAccounts()
-                .map { product -> SettingsEntry(type(), product.id, 0, false) }
+                .map { product -> SettingsEntry(widgetType, product.id, 0, false) }
         } else {
             Observable.empty()
         }
     }
 
-    override fun observeWidgetFragments(): Observable<HomeWidgetSetupFragment> {
+    override fun observeWidgetFragments(): Observable<HomeScreenEditView> {
         // An error from the base stream ends it with one fallback item built by
         // ErrorWidgetCallable instead of propagating.
         return super.observeWidgetFragments()
@@ -120,10 +121,10 @@ abstract class AbstractPersonalizedWidget(
     }
 
     override fun observeDefaultElements(): Observable<SettingsEntry> {
-        return productService.fetchProducts(productType(), false)
+        return productService.fetchProducts(productType, false)
             .flattenAsObservable(MutableProductListMapper.INSTANCE)
             .filter { product ->
-                if (type() == WidgetType.INVESTMENTS) {
+                if (widgetType == WidgetType.INVESTMENTS) {
                     // For INVESTMENTS, only a SavingsAccountV2 with poa == true is dropped. Other
                     // product types, and a null poa, are kept.
                     val isPoa = (product as? SavingsAccountV2)?.poa ?: return@filter true
@@ -132,11 +133,13 @@ abstract class AbstractPersonalizedWidget(
                     true
                 }
             }
-            .map { product -> SettingsEntry(type(), product.id, 0, false) }
+            .map { product -> SettingsEntry(widgetType, product.id, 0, false) }
             .onErrorComplete()
     }
 
-    abstract fun productType(): ProductCategory
+    abstract val productType: ProductCategory
+
+    abstract val category: ProductType
 
     /**
      * Emits nothing unless consent status is OK and the credentials report CONSENT_GRANTED. Only
@@ -146,7 +149,7 @@ abstract class AbstractPersonalizedWidget(
         return if (hasPermissions()) {
             tinkService.getConsentObservable()
                 .filter(OkStatusPredicate)
-                .flatMap {
+                .flatMapSingle {
                     tinkService.getCredentialsObservable(false)
                 }
                 .filter(ConsentGrantedPredicate)
@@ -165,11 +168,11 @@ abstract class AbstractPersonalizedWidget(
     /**
      * Matches by product id; open so subclasses can match differently.
      */
-    open fun isInWidgetElementIds(widgetElementIds: Set<String>, product: Product): Boolean {
+    open fun isInWidgetElementIds(widgetElementIds: Set<String?>, product: Product): Boolean {
         return widgetElementIds.contains(product.id)
     }
 
-    open fun hasPermissions(): Boolean = ProductHelpers.canWriteCategorisations(features, permissions)
+    override fun hasPermissions(): Boolean = ProductHelpers.canWriteCategorisations(features, permissions)
 
     class MutableProductListMapper : Function<ProductList, Iterable<Product>> {
         @Throws(Exception::class)
@@ -183,7 +186,7 @@ abstract class AbstractPersonalizedWidget(
     }
 
     object WidgetItemsMapper : Function<PersonalizationSettings, Iterable<SettingsEntry>> {
-        override fun apply(t: PersonalizationSettings): Iterable<SettingsEntry> = t.settings.homeScreen.widgets
+        override fun apply(t: PersonalizationSettings): Iterable<SettingsEntry> = t.result.widgetGroups.widgetElements
     }
 
     object OkStatusPredicate : Predicate<ConsentResult> {
@@ -200,8 +203,8 @@ abstract class AbstractPersonalizedWidget(
     class ErrorFragmentMapper(private val widgetManager: AbstractPersonalizedWidget) : Function<Throwable, Any> {
         @Throws(Exception::class)
         override fun apply(t: Throwable): Any {
-            val widgetType = widgetManager.type()
-            val fragment = HomeWidgetMessageFragment()
+            val widgetType = widgetManager.widgetType
+            val fragment = HomeWidgetSetupFragment()
             val bundle = Bundle()
             bundle.putSerializable("widget_type", widgetType)
             bundle.putInt("extra_title_res", UiToolkitR.string.error_default)

@@ -14,6 +14,8 @@ import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import nb.features.home.view.HomeScreenEditView
 import homescreen.HomeScreenUtils
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
 
 abstract class BaseWidgetManager(protected val features: FeatureFlags,
                                  protected val remoteConfigs: ItemStore,
@@ -24,23 +26,23 @@ abstract class BaseWidgetManager(protected val features: FeatureFlags,
 
     abstract fun newWidgetFragment(): HomeScreenEditView
     override fun createFragment(isPersonalizationEnabled: Boolean): HomeScreenEditView? = null
-    override fun observeEnabled(): F8.f_2<Boolean> = P8.e_2.a as F8.f_2<Boolean>
+    override fun observeEnabled(): Maybe<Boolean> = P8.e_2.a as Maybe<Boolean>
 
 
     /**
      * A missing firstTimeUse value counts as false.
      */
-    fun observeEnabledOnce(): F8.f_2<Boolean> = personalizationService.settingsFlow
-            .j { settings: PersonalizationSettings -> settings.firstTimeUse ?: false }
+    fun observeEnabledOnce(): Maybe<Boolean> = (personalizationService.settingsFlow as d9.f_2<PersonalizationSettings>)
+            .j { settings: PersonalizationSettings -> settings.isFirsTimeUse ?: false }
             .q()
 
     /**
      * Emits only entries of this manager's widget type that are not hidden and not blocked, each
      * copied into a new SettingsEntry.
      */
-    override fun observeWidgetElements(): F8.i_2<SettingsEntry> = personalizationService.settingsFlow
+    override fun observeWidgetElements(): Observable<SettingsEntry> = (personalizationService.settingsFlow as d9.f_2<PersonalizationSettings>)
             .h { settings: PersonalizationSettings ->
-                val entries = settings.result.layout.widgets.toMutableList()
+                val entries = settings.result.widgetGroups.widgetElements.toMutableList()
                 // the insurance widget is appended when missing, except for variant code 0 and beta builds
                 if (variant.code() == 0 || variant.isBeta) return@h entries
                 if (entries.none { it.widgetType() == INSURANCE })
@@ -56,11 +58,11 @@ abstract class BaseWidgetManager(protected val features: FeatureFlags,
      * A single default entry at position 0 is produced only when permissions are granted and the
      * saved layout has no widgets.
      */
-    override fun observeDefaultElements(): F8.i_2<SettingsEntry> {
+    override fun observeDefaultElements(): Observable<SettingsEntry> {
         if (hasPermissions()) {
-            val settingsFlow = personalizationService.settingsFlow
+            val settingsFlow = personalizationService.settingsFlow as d9.f_2<PersonalizationSettings>
             val mapper = I8.g_2<PersonalizationSettings, F8.i_2<SettingsEntry>> { settings ->
-                if (settings.result.layout.widgets.isEmpty())
+                if (settings.result.widgetGroups.widgetElements.isEmpty())
                     F8.i_2.q(SettingsEntry(widgetType, null, 0, false))
                 else R8.t_2.a as F8.i_2<SettingsEntry>
             }
@@ -70,11 +72,11 @@ abstract class BaseWidgetManager(protected val features: FeatureFlags,
     }
 
 
-    override fun observeRemovals(): F8.i_2<SettingsEntry> = R8.t_2.a as F8.i_2<SettingsEntry>
+    override fun observeRemovals(): Observable<SettingsEntry> = R8.t_2.a as F8.i_2<SettingsEntry>
 
-    override fun observeWidgetFragments() : F8.i_2<HomeScreenEditView> {
+    override fun observeWidgetFragments() : Observable<HomeScreenEditView> {
         if (hasPermissions()) {
-            return observeWidgetElements().r { widgetElement: SettingsEntry ->
+            return observeWidgetElements().map { widgetElement: SettingsEntry ->
                 createWidgetFragment(widgetElement)
             }
         }
@@ -101,7 +103,7 @@ abstract class BaseWidgetManager(protected val features: FeatureFlags,
         val id = entry.productId() ?: entry.widgetType().name
         // An entry is dropped only when the flag and the remote config are both on and its id is
         // in the stored set; no stored set blocks nothing.
-        return !features.isOn(FeatureFlag.AUTO_REMOVE_FAULTY_WIDGETS) || !remoteConfigs.getBoolean(RemoteConfigKey.HIDE_FAULTY_WIDGETS) ||
+        return !features.isOn(FeatureFlag.AUTO_REMOVE_FAULTY_WIDGETS) || !remoteConfigs.isEnabled(RemoteConfigKey.HIDE_FAULTY_WIDGETS) ||
                 sharedPref.getStringSet("blocked_widget_elements_preference_key", null)?.contains(id) != true
     }
 }

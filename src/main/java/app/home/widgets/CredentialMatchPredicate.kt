@@ -10,6 +10,6 @@ class CredentialMatchPredicate(private val presenter: AbstractPersonalizedWidget
      */
     override fun invoke(product: TinkProduct) =
         presenter.run {
-            product.category == productType() && credentialIds.contains(product.credentialsId) && !product.isClosed
+            product.category == productType && credentialIds.contains(product.credentialsId) && !product.isClosed
         }
 }

@@ -8,10 +8,10 @@ class WidgetElementsSupplier(val source: AbstractPersonalizedWidget) : I8.i_2<An
     override fun get(): Any {
         val widgetElements = emptyList<SettingsEntry>()
         // Without permissions no products are loaded.
-        val elements: F8.i_2<*> = if (source.permissions()) {
+        val elements: F8.i_2<*> = if (source.hasPermissions()) {
             val set = widgetElements.mapNotNull { it.productId() }.toHashSet()
-            val productType = source.getProductType()
-            val products = source.productRepository.getProducts(productType, false)
+            val productType = source.productType
+            val products = source.productService.fetchProducts(productType, false)
                     .e { source.reportError(it) }
                     .h(ProductListMapper)
             F8.i_2.f(products, source.observeAccounts())

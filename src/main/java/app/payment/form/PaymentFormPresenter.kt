@@ -47,6 +47,7 @@ import app.payment.ui2.PaymentUtils
 import app.payments.accounts.Product
 import app.payments.accounts.ProductFilterMap as ProductFilter
 import app.payments.accounts.ProductCategory as ProductType
+import app.payments.accounts.ProductSubCategory
 import app.product.ProductService
 import referenceformat.ReferenceFormats
 import app.net.request.EndToEndReferenceValidator
@@ -59,6 +60,7 @@ import app.navigation.FunctionDispatcher
 import app.ui.callbacks.SecondaryActionInvoker
 import screens.ScreenInfo
 import validation3.TextValidator
+import app.payment.validation.OcrReferenceValidator
 import app.user2.UserRepository as UserService
 
 /**
@@ -302,10 +304,10 @@ class PaymentFormPresenter(
                 this.showReferenceError(R.string.Payments_Household_OCRRequired)
                 isValid = false
             } else {
-                val ocrHardValidator = TextValidator.Builder(this.variant)
-                ocrHardValidator.regex = ReferenceFormats.getReferenceRegex(this.variant, 1)
+                val ocrHardValidator = OcrReferenceValidator.OcrReferenceValidatorBuilder(this.variant)
+                ocrHardValidator.pattern = ReferenceFormats.getReferenceRegex(this.variant, 1)
 
-                if (!(ocrHardValidator.build() as TextValidator).validate(message)) {
+                if (!(ocrHardValidator.build() as OcrReferenceValidator).validate(message)) {
                     this.showReferenceError(R.string.Payments_Household_EnterValidOcr)
                     isValid = false
                 }
@@ -442,6 +444,23 @@ class PaymentFormPresenter(
         if (this.features.isEnabled(Feature.WITHDRAWAL_FEE_INFO)) {
             this.loadWithdrawalFee()
         }
+    }
+
+    /**
+     * Shows under the form how many free withdrawals the source account has left (its priority,
+     * as the quick-transfer sheet reads it), only for a savings account; otherwise the text is
+     * hidden.
+     */
+    private fun loadWithdrawalFee() {
+        val account = this.fromAccount
+        val freeWithdrawalsLeft = account?.priority
+        if (freeWithdrawalsLeft == null || account.settings != ProductSubCategory.SAVINGS) {
+            this.view.hideBottomInfo()
+            return
+        }
+        this.view.showBottomInfo(
+            PaymentFeeInfo(this.variant, this.features).getFreeWithdrawalText(freeWithdrawalsLeft, this.stringProvider)
+        )
     }
 
     fun resetPaymentData() {

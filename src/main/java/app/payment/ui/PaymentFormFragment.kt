@@ -538,7 +538,7 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
         if (!CameraSupport.isAvailable(requireContext())) {
             return F8.n_2.f(Throwable("No camera"))
         }
-        return PermissionRequester.request(requireActivity(), "android.permission.CAMERA").m()
+        return PermissionRequester.requestPermissions(requireActivity(), "android.permission.CAMERA").m()
     }
 
     fun showEmbeddedScanner(view: View, animation: TranslateAnimation) {

@@ -26,13 +26,13 @@ import app.payment.list.TextViewHolder
 import app.loan.invoice.PaymentType
 import app.base.resources.Registry
 import app.registry.RegistryTask
-import app.runnables.FragmentRunnable
+import app.dispatch3.ActionRunnable
 import app.support.SupportNavigator
 import app.terms.TermsFragment
 import app.deposit.TransactionFilter
-import app.transactions.AccountTransactionsPresenter
+import app.handlers.TransactionFilterPresenter
 import app.ui6.FragmentType
-import app.values.ValueHolder
+import androidx.compose.runtime.State
 import com.cydalia.ncc.R as NccR
 import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.PdfViewerFragment
@@ -106,7 +106,7 @@ class FragmentActionDispatcher(
         )
       }
       3 -> {
-        val presenter = (target as AccountTransactionsFragment).binding as AccountTransactionsPresenter
+        val presenter = (target as AccountTransactionsFragment).presenter as TransactionFilterPresenter
         val titleRes = R.string.Transaction_Search_Filter_Transactions
         // Stays empty if titleRes matches neither string.
         var action = ""
@@ -119,12 +119,12 @@ class FragmentActionDispatcher(
         customData.put("product-type", "ACCOUNT")
         Analytics.trackInteraction(action, InteractionEvent.ComponentType.BUTTON, customData = customData)
         val view = presenter.view
-        var filter = presenter.filter
+        var filter = presenter.filterState
         // With no filter chosen yet, the default filter starts from the account's opening date.
         if (filter == null) {
           filter = TransactionFilter(presenter.accountData.account.openingDate, 15)
         }
-        view.showFilter(filter)
+        view.showSearchResult(filter)
         return Unit
       }
       4 -> {
@@ -146,7 +146,7 @@ class FragmentActionDispatcher(
         return Unit
       }
       // value must be a Number. Any numeric type is converted to Float.
-      7 -> return ((target as ValueHolder).value as Number).toFloat()
+      7 -> return ((target as State<*>).value as Number).toFloat()
       8 -> {
         AnalyticsSdkManager.trackAction("view-terms-and-conditions")
         val fragment = target as TermsFragment
@@ -165,7 +165,7 @@ class FragmentActionDispatcher(
         val title = fragment.getString(R.string.G_TermsAndConditions)
         val manager = fragment.parentFragmentManager
         // The download name is the localized title plus ".pdf".
-        FragmentTransactions.replaceFragment(manager, PdfViewerFragment.newInstance(url, title, "$title.pdf", true))
+        FragmentTransactions.replaceFragmentAndCommit(manager, PdfViewerFragment.Factory.newInstance(url, title, "$title.pdf", true))
         return Unit
       }
       9 -> {
@@ -193,14 +193,14 @@ class FragmentActionDispatcher(
       // Returns the task without running it.
       12 -> return RegistryTask(target as Registry, 0)
       13 -> {
-        val presenter = (target as CardPermanentBlockFragment).binding as CardBlockPresenter
+        val presenter = (target as CardPermanentBlockFragment).presenter as CardBlockPresenter
         presenter.termsAccepted = true
-        presenter.view.setBlockButtonEnabled(true)
+        presenter.view.setEnabled(true)
         return Unit
       }
       14 -> {
         Analytics.trackInteraction("Subscribed-Detail-Delete", InteractionEvent.ComponentType.BUTTON, null)
-        val presenter = (target as EinvoiceSubscriptionFragment).binding as SubscriptionDetailPresenter
+        val presenter = (target as EinvoiceSubscriptionFragment).presenter as SubscriptionDetailPresenter
         val view = presenter.view
         view.showDeleteConfirmation(presenter.subscription)
         return Unit
@@ -210,7 +210,7 @@ class FragmentActionDispatcher(
         val view = fragment.view
         // The view is null when the fragment has no view, and the runnable is then never posted.
         if (view != null) {
-          view.post(FragmentRunnable(5, fragment))
+          view.post(ActionRunnable(5, fragment))
         }
         return Unit
       }

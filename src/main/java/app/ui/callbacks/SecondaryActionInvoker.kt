@@ -169,7 +169,7 @@ class SecondaryActionInvoker(
 
             11 -> {
                 val presenter = target as PaymentFormPresenter
-                presenter.view().refreshForm()
+                presenter.view().clearEndToEndReferenceError()
                 return Unit
             }
 

@@ -456,7 +456,7 @@ class PaymentDetailsFragment : HeaderOverlapFragment<PaymentOverviewView, Presen
             fragment.arguments?.run {
                 val listPresenter = fragment.presenter as PaymentListPresenter<*>?
                 if (listPresenter != null) {
-                    listPresenter.paymentData = paymentData
+                    listPresenter.paymentData = paymentData!!
                 } else {
                     // With no presenter yet, the data is stored in the list fragment's arguments
                     // under the same key used for payment edits.
