@@ -105,6 +105,10 @@ object AuthRoutes {
         r.get("savings/v2/sso") { call ->
             ok(obj("url" to (BankApiServer.baseUrl() ?: "") + "sso/landing?token=" + call.state.token(), "expires_in" to 60))
         }
+        // The TelriTra (eID) login: a one-time ticket whose URL the login web page opens.
+        r.get("authorisation/v1/sso/ticket") { call ->
+            ok(obj("url" to (BankApiServer.baseUrl() ?: "") + "sso/landing?ticket=" + call.state.token()))
+        }
         r.get("authorisation/v1/security/permissions") { call ->
             ok(obj("permissions" to listOf("view_accounts", "pay", "transfer", "manage_cards"), "customer_id" to call.customer.id))
         }

@@ -105,13 +105,14 @@ object CardRoutes {
         }
         r.get("card-transactions/v1/{cardid}/transactions") { call ->
             val card = ownCard(call, call.param("cardid"))
-            val page = call.query("page")?.toIntOrNull() ?: 0
+            // Pages are numbered from 1 (bank.transactions.TransactionListApi asks for page 1 first).
+            val page = call.query("page")?.toIntOrNull()?.takeIf { it > 0 } ?: 1
             val size = call.query("page_size")?.toIntOrNull()?.takeIf { it > 0 } ?: 20
             val all = call.state.transactionsOf(card.accountId).filter { it.cardId == card.id || it.type == "card" }
             val today = java.time.LocalDate.now()
             ok(obj(
                 "size" to all.size, "page" to page, "page_size" to size,
-                "transactions" to all.drop(page * size).take(size).map { cardTransactionJson(it, card) },
+                "transactions" to all.drop((page - 1) * size).take(size).map { cardTransactionJson(it, card) },
                 "billing_period" to obj(
                     "non_invoiced_sum" to all.filter { !it.date.isBefore(today.withDayOfMonth(1)) }.fold(java.math.BigDecimal.ZERO) { s, t -> s.add(t.amount) },
                     "billing_period_start_date" to today.withDayOfMonth(1).toString(),

@@ -75,11 +75,11 @@ object SavingsRoutes {
         r.get("insurance/v2/oet-service-nlp-insurance-ext/resource/insurances_overview") { call ->
             ok(obj("insurances" to call.state.records(call.customer.id, "insurances").values.toList()))
         }
-        r.get("esalary/v1/providers") { ok(obj("providers" to listOf(obj("id" to "payroll", "name" to "Payroll service")))) }
+        r.get("esalary/v1/providers") { ok(obj("esalary_providers" to listOf(obj("id" to "payroll", "name" to "Payroll service")))) }
         r.get("esalary/v1/providers/{provider_id}/link") { call ->
             val id = call.param("provider_id")
             if (id != "payroll") notFound("provider", id)
-            ok(obj("url" to (BankApiServer.baseUrl() ?: "") + "esalary/landing?provider=" + id))
+            ok(obj("link" to (BankApiServer.baseUrl() ?: "") + "esalary/landing?provider=" + id))
         }
     }
 }

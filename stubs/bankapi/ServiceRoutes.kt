@@ -52,6 +52,7 @@ object ServiceRoutes {
             "analytics" to "Analytics of how the app is used",
             "marketing" to "Offers based on your banking",
             "personalisation" to "A personalised app",
+            "push-notification" to "Notifications about your banking",
         )
         val version = 1
         fun acceptance(call: Call, category: String): JsonObject {

@@ -215,6 +215,10 @@ fun loanTransactionJson(t: Transaction): JsonObject = obj(
     "type" to t.type,
     "title" to t.title,
     "outstanding_after" to t.balanceAfter,
+    // As the app's loan transaction row (app.transactions4.AccountTotalsItem) reads it: the period it covers and its total.
+    "start_date" to t.date.toString(),
+    "end_date" to t.date.toString(),
+    "total" to t.amount,
 )
 
 fun messageJson(m: Message): JsonObject = obj(

@@ -24,6 +24,11 @@ public final class b_2 {
         return scope.get(clazz, qualifier, parameters);
     }
 
+    /** Scope.get, under its own name */
+    public <T> T get(KClass<T> clazz, Qualifier qualifier, Function0<? extends ParametersHolder> parameters) {
+        return scope.get(clazz, qualifier, parameters);
+    }
+
     /** Scope.getOrNull */
     public <T> T c(KClass<T> clazz, Qualifier qualifier) {
         return scope.getOrNull(clazz, qualifier, null);

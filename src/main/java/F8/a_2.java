@@ -26,6 +26,11 @@ public abstract class a_2 extends Completable implements c_2 {
         return Rx.completable(Completable.fromSingle(single));
     }
 
+    /** Completable.mergeArray */
+    public static a_2 m(CompletableSource... sources) {
+        return Rx.completable(Completable.mergeArray(sources));
+    }
+
     /** Completable.timer */
     public static a_2 r(long delay, TimeUnit unit) {
         return Rx.completable(Completable.timer(delay, unit));

@@ -51,6 +51,11 @@ public abstract class n_2<T> extends Single<T> implements q_2<T> {
         return Rx.single(map(mapper));
     }
 
+    /** filter */
+    public final f_2<T> g(io.reactivex.rxjava3.functions.Predicate<? super T> predicate) {
+        return Rx.maybe(filter(predicate));
+    }
+
     /** onErrorReturnItem */
     public final n_2<T> k(T item) {
         return Rx.single(onErrorReturnItem(item));

@@ -19,6 +19,9 @@ class AccountLoadViewModel(
   }
 
   private val disposables = G8.a_2()
+
+  /** The subscriptions this screen's loads hold; disposed with the view model. */
+  internal val subscriptions: G8.a_2 get() = disposables
   /**
    * Starts in Loading. It is internal and mutable so the update and error consumers can set it,
    * while the UI reads uiState.

@@ -88,7 +88,7 @@ class CloseAccountFragment :
         // disposables.
         accountPresenter.view.showLoading()
         val subscription = accountPresenter.accountService
-            .loadProduct(productId, false)
+            .openItem(productId, false)
             .subscribe(
                 MultiActionConsumer(0, accountPresenter),
                 MultiStepConsumer(0, accountPresenter)

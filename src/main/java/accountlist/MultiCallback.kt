@@ -7,15 +7,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.analytics.BarcodeHelper
 import app.analytics2.Analytics
 import app.auth.login.LoginPresenter
 import app.auth.login.NightModeTask
 import app.auth.token.AuthMethod
 import androidx.fragment.app.FragmentResultListener
-import app.camera3.Heading
-import databinding.TopicListView
 import app.common.features.FeatureFlags
 import app.deposit.AccountTransactionListItem
 import app.dispatch4.PaymentDetailsPresenter
@@ -25,7 +22,6 @@ import app.handlers.MultiActionFunction
 import app.handlers.TransactionFilterPresenter
 import app.insights.PfmInsightsPresenter
 import app.insights.model.TrackingPeriodData
-import app.insights.uncategorized.CallbackDispatcher
 import app.loan.invoice.Payment2
 import app.loan.invoice.PaymentError
 import app.loan.invoice.PaymentResults
@@ -34,7 +30,6 @@ import app.payment.list.PaymentDetailsView
 import app.payment.list.PaymentItem2
 import app.payments.selection.AccountSelectionPresenter
 import app.pfm.tracking.trackCategoryChange
-import app.results.AsyncTransform
 import app.scheduler.WorkSchedulers
 import app.tink.model.TinkTransaction
 import app.transactions4.Transaction2
@@ -46,11 +41,10 @@ import app.ui.widgets.ProductsFragment
 import app.ui5.LoginFragment
 import app.ui6.FragmentType
 import com.google.android.material.snackbar.BaseTransientBottomBar
-import util.concurrent.ListenableFuture
 import com.cydalia.ncc.NccTopHeaderContainer
 import data.repo.ConfirmPaymentResult
 import func.throwing.ThrowingConsumer
-import app.bindings2.InsightsSettingsView
+import insights2.SharedAccountsView
 import faq.model.common.uitoolkit.GenericListFragment
 import faq.model.common.uitoolkit.GenericStaticListActivity
 import faq.model.common.uitoolkit.R
@@ -65,7 +59,7 @@ import tasks.TaskStarter
 /**
  * Shared callback object; [kind] selects which handler runs for [owner].
  */
-class MultiCallback(@JvmField val kind: Int, @JvmField val owner: Any) : ItemClickListener<Any?>, ThrowingConsumer<Any>, AsyncTransform, NccTopHeaderContainer.CollapseListener, FragmentResultListener {
+class MultiCallback(@JvmField val kind: Int, @JvmField val owner: Any) : ItemClickListener<Any?>, ThrowingConsumer<Any>, NccTopHeaderContainer.CollapseListener, FragmentResultListener {
     /**
      * Runs for any kind, and the owner must be a PaymentDetailsPresenter. A non-empty orderId wins
      * over any errors. Otherwise the payment errors are shown if present, and the service error if
@@ -92,16 +86,6 @@ class MultiCallback(@JvmField val kind: Int, @JvmField val owner: Any) : ItemCli
                 presenter.showLoadError(values.serviceError)
             }
         }
-    }
-
-    /**
-     * The input is ignored. The owner must be a TopicListView.Holder, and the future completes
-     * through a CallbackDispatcher built from the heading of the holder's parent.
-     */
-    override fun apply(input: Any?): ListenableFuture<*> {
-        val view: TopicListView.Holder = owner as TopicListView.Holder
-        val heading: Heading = view.parent.heading
-        return CallbackToFutureAdapter.getFuture(CallbackDispatcher(16, heading))
     }
 
     /**
@@ -209,10 +193,10 @@ class MultiCallback(@JvmField val kind: Int, @JvmField val owner: Any) : ItemCli
                     }
                 }
                 if (isSelected) return
-                val view1: InsightsSettingsView = presenter.getView() as InsightsSettingsView
-                val list2: MutableList<TrackingPeriodData?>? = presenter.getPeriodItems()
-                view1.showPeriodItems(list2)
-                presenter.updateSaveEnabled()
+                val view1: SharedAccountsView = presenter.getView()
+                val list2: List<Any> = presenter.displayedItems()
+                view1.showProducts(list2)
+                presenter.updateSaveState()
             }
         }
     }
@@ -221,7 +205,7 @@ class MultiCallback(@JvmField val kind: Int, @JvmField val owner: Any) : ItemCli
         val fragment: InsightsFragment = owner as InsightsFragment
         val headerContainer: NccTopHeaderContainer? = fragment.headerContainer
         // The title is shown only while collapsed. An empty string clears it when expanded.
-        headerContainer?.setTitle(if (collapsed) fragment.resources.getString(R.string.PFM_HH_InsightsTab_THC_Title) else "")
+        headerContainer?.title = if (collapsed) fragment.resources.getString(R.string.PFM_HH_InsightsTab_THC_Title) else ""
         val editMenuItem: MenuItem? = fragment.editMenuItem
         if (editMenuItem != null) {
             val actionView: View? = editMenuItem.getActionView()

@@ -116,7 +116,7 @@ class AccelerometerProcessor(bridge: ServiceComponents): BaseCollector(bridge)
                 // Конфертация в floats
                 val mag_freq = FloatArray(result.size) { 0f }
                 for (i in result.indices) {
-                    mag_freq[i] = sqrt(result[i].real * result[i].real + result[i].imag * result[i].imag)
+                    mag_freq[i] = sqrt(result[i].real * result[i].real + result[i].imaginary * result[i].imaginary)
                 }
                 // Вырезаем только положительную часть
                 val spectrum = mag_freq.slice(0..fftSize / 2)

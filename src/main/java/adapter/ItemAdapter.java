@@ -147,4 +147,9 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemView
 	public void clear() {
 		items.clear();
 	}
+
+	/** Tells the list that the items changed, after setItems, add, insert, addAll or clear. */
+	public void refresh() {
+		notifyDataSetChanged();
+	}
 }

@@ -225,20 +225,19 @@ internal class TextChatAdapter(
       if (item is AgentJoinedItem) {
         items.add(item)
         pushPromptItem = null
-        Analytics.track(
+        Analytics.trackInteraction(
           "Advisor joins chat: ${if (item.isChatBot) "chatbot" else "agent"}",
           componentType = InteractionEvent.ComponentType.OTHER,
-          componentData = ChatbotEventFactory.create()
+          customData = ChatbotEventFactory.create()
         )
       } else if (item is AgentMessageItem) {
         items.add(item)
         pushPromptItem = null
-        Analytics.track(
+        Analytics.trackInteraction(
           "Advisor message received",
           InteractionEvent.ComponentType.OTHER,
-          null,
-          componentId = if (item.isChatBot) "chatbot" else "agent",
-          componentData = ChatbotEventFactory.create()
+          value = if (item.isChatBot) "chatbot" else "agent",
+          customData = ChatbotEventFactory.create()
         )
       } else {
         items.add(item)

@@ -76,9 +76,9 @@ class AgreementViewModel(
         val availableAgreements = agreements.map { agreement ->
             SelectableAgreementItem(
                 agreement,
-                EventLogger.isRemovable(variant, agreement),
-                EventLogger.getSubtitle(variant, agreement),
-                EventLogger.getLevelOfAssurance(variant, agreement),
+                EventLogger.primaryText(variant, agreement),
+                EventLogger.secondaryText(variant, agreement).orEmpty(),
+                EventLogger.infoText(variant, agreement).orEmpty(),
             )
         }
         // Uses setValue, so this must be called on the main thread; the whole list is replaced.
@@ -96,7 +96,7 @@ class AgreementViewModel(
             Completable.fromSingle(authorisationService.fetchAuthorisation())
                 .onErrorComplete()
         ).andThen(Completable.defer(MigrationCompletables(this@AgreementViewModel)))
-            .subscribe(ActionCallback(this@AgreementViewModel)
+            .subscribe(ResetStateAction(this@AgreementViewModel)
             ) { error ->
                 error?.localizedMessage
                 // Only errors from the deferred steps reach this point. Progress is cleared and an

@@ -7,6 +7,7 @@ import app.auth.token.AuthMethod
 import app.auth.token.AuthToken
 import app.events.AgreementSwitchedEvent
 import app.state.ErrorState
+import auth.session.AuthSession
 import io.reactivex.rxjava3.core.SingleObserver
 import io.reactivex.rxjava3.disposables.Disposable
 
@@ -34,8 +35,8 @@ class BraveLixObserver(
     }
 
     override fun onSuccess(authToken: AuthToken) {
-        val idToken = viewModel.openIdUtils.validateIdToken(viewModel.variant, viewModel.tokenService, authToken.idToken, authMethod)
-        val session = viewModel.openIdUtils.validateAccessToken(
+        val idToken = viewModel.openIdUtils.buildClientAssertion(viewModel.variant, viewModel.tokenService, authToken.idToken, authMethod)
+        val session = AuthSession.buildAccessTokenJwt(
             viewModel.tokenService,
             authToken.accessToken
         )
@@ -49,11 +50,11 @@ class BraveLixObserver(
                 "Agreement Change completed"
             )
             viewModel.sessionManager.let { manager ->
-                manager.setAuthToken(authToken)
-                manager.setAgreement(agreement.id)
+                manager.setToken(authToken)
+                manager.setAgreementId(agreement.id)
                 // cid comes from the access token; criss comes from the ID token.
-                manager.setCid(session.getClaim("cid").asString())
-                manager.setCriss(idToken.getClaim("criss").asString())
+                manager.storeCid(session.getClaim("cid").asString())
+                manager.storeCriss(idToken.getClaim("criss").asString())
                 manager.save()
 
                 // Runs after save, with delayed false so the selection is enqueued without the

@@ -27,7 +27,7 @@ class MigrationCompletables(private val viewModel: AgreementViewModel) :
         if (viewModel.features.isEnabled(Feature.AGREEMENT_MIGRATION_BLOCK)) {
             // Migration errors are logged and swallowed, so the remaining steps still run.
             Completable.fromSingle(
-                viewModel.eldeRixService.fetchMigration()
+                viewModel.eldeRixService.getItems()
                     .map { migrationResponse ->
                         viewModel.migrationState.postValue(migrationResponse)
                     }.doOnError(ErrorLogger)
@@ -51,7 +51,7 @@ class MigrationCompletables(private val viewModel: AgreementViewModel) :
     private fun getAgreementServices(): Completable =
         if (viewModel.features.isEnabled(Feature.PAYMENT_SERVICE)) {
             // Failures are ignored. When PAYMENT_SERVICE is off, this step completes at once.
-            Completable.fromSingle(viewModel.agreementServicesService.fetchServices(true))
+            Completable.fromSingle(viewModel.agreementServicesService.getItems(true))
                 .onErrorComplete()
         } else {
             Completable.complete()

@@ -1,6 +1,6 @@
 package agreement2;
 
-import result.ResultHolder;
+import app.state.ResultHolder;
 
 public final class ResetStateAction implements I8.a_2 {
     public final AgreementViewModel viewModel;
@@ -15,8 +15,8 @@ public final class ResetStateAction implements I8.a_2 {
     @Override
     public final void run() {
         AgreementViewModel viewModel = this.viewModel;
-        viewModel.switchInProgress.k(Boolean.FALSE);
-        viewModel.switchResult.k(new ResultHolder<>(null));
+        viewModel.switchInProgress.postValue(Boolean.FALSE);
+        viewModel.switchResult.postValue(new ResultHolder<>(null));
     }
 
 }

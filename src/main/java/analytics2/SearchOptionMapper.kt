@@ -31,3 +31,31 @@ fun SearchItem.toSearchOption() = when (itemId) {
     )
     else -> null
 }
+
+/**
+ * A product-store option of the search: [path] opens in the web app under the view id [viewId2];
+ * [data] is the product's uid and [title2] the name it is tracked under. It has no subtitle,
+ * parent or sub-options.
+ */
+private fun CalvaFenOption(
+    title: String,
+    iconResId: Int,
+    isOpenNdm: Boolean,
+    path: String,
+    viewId2: String,
+    title2: String,
+    data: String?,
+    metadata: Map<String, String>?,
+) = CalvaFenOption(
+    title = title,
+    iconResId = iconResId,
+    mwaPath = path,
+    showTitle = isOpenNdm,
+    viewId = viewId2,
+    trackingValue = title2,
+    subtitle = null,
+    parentTitle = null,
+    options = emptyList(),
+    uid = data,
+    metadata = metadata,
+)

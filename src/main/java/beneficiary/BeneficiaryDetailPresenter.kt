@@ -5,7 +5,7 @@ import adapter.ScheduledAction
 import address.Beneficiary
 import address.BeneficiaryType
 import android.os.Bundle
-import app.actions.PayActionRunnable
+import textfield.ActionRunnable as PayActionRunnable
 import app.beneficiary.BeneficiaryDetailsView
 import app.chatrepo.ChatRepository
 import app.common.bus.RxBus
@@ -117,9 +117,9 @@ class BeneficiaryDetailPresenter(
         // The subscription is kept in disposables so that destroy() cancels a delete that is still
         // running.
         disposables.b(
-            N8.u_2(service.delete(id), K8.a_2.d, K8.a_2.d, K8.a_2.c, DispatchRunnable(3, this))
+            N8.u_2(service.delete(id), K8.a_2.d, K8.a_2.d, K8.a_2.c, FaqActionRunnable(3, this))
                 .n(
-                    FaqActionRunnable(7, this),
+                    DispatchRunnable(7, this)::run,
                     { getView().showError(ServiceError.fromThrowable(it).error) }
                 )
         )
@@ -134,7 +134,7 @@ class BeneficiaryDetailPresenter(
     fun getCategory(beneficiary: Beneficiary): String? {
         return if (PushUtils.isInSet(variant, setOf(3, 0)))
             if (beneficiary.paymentType === BeneficiaryType.THIRD_PARTY) beneficiary.bankName
-            else stringProvider.getString(requireNotNull(beneficiary.paymentType).resId)
+            else stringProvider.getString(requireNotNull(beneficiary.paymentType).labelRes)
         else null
     }
 

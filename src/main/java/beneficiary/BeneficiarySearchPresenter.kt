@@ -75,7 +75,7 @@ class BeneficiarySearchPresenter(
                                 item.paymentType === BeneficiaryType.THIRD_PARTY &&
                                 item.bankName.isNullOrEmpty().not() -> item.bankName!!
 
-                        else -> item.paymentType?.resId?.takeIf { it != 0 }
+                        else -> item.paymentType?.labelRes?.takeIf { it != 0 }
                             ?.let { stringProvider.getString(it)!! }
                             .orEmpty()
                     }, "") else ""

@@ -2,6 +2,7 @@ package carousel
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
@@ -51,6 +52,15 @@ class CarouselCard(
             -> null
         else 
             -> binding.ctaButton
+    }
+    /**
+     * A loading card has no content yet, so its close and call-to-action buttons stay hidden; any
+     * other card shows them.
+     */
+    fun setLoading() {
+        val loading = viewType == ViewType.LoadingViewType
+        binding.closeButton.visibility = if (loading) View.GONE else View.VISIBLE
+        binding.ctaButton.visibility = if (loading) View.GONE else View.VISIBLE
     }
     /**
      * This sets only a minimum on the root, so taller content still grows the card.

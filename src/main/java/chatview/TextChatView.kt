@@ -6,7 +6,7 @@ interface TextChatView : BaseView {
 
     fun showLoading()
 
-    fun showChatOptions(title: String, showNext: Boolean, showRetrieverButton: Boolean, showBackButton: Boolean, showReplyButton: Boolean)
+    fun showChatOptions(title: String?, showNext: Boolean, showRetrieverButton: Boolean, showBackButton: Boolean, showReplyButton: Boolean)
     fun showConnecting()
 
     /**
@@ -21,4 +21,10 @@ interface TextChatView : BaseView {
     fun setTextChatWaitingTime(time: Long)
 
     fun showClosed()
+
+    fun showChooseSessionDialog()
+
+    fun openOngoingMeeting()
+
+    fun showChatClosed(message: String?)
 }

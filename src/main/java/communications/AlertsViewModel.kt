@@ -13,7 +13,7 @@ import kotlin.jvm.internal.PropertyReference1Impl
 import app.logging3.ListPagingHelper
 
 class AlertsViewModel(
-	customerCommunicationsService: SettingsProvider2, rxBus: RxBus) : ListPagingHelper() {
+	customerCommunicationsService: SettingsProvider2, rxBus: RxBus) {
 	val service: SettingsProvider2
 	val cache: ExpiringCache<List<Alert>>
 

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.PropertyReference1Impl
 import app.logging3.ListPagingHelper
 
 class OsiaMessagesViewModel(
-	osiaService: ProfileProvider, rxBus: RxBus) : ListPagingHelper() {
+	osiaService: ProfileProvider, rxBus: RxBus) {
 	val service: ProfileProvider
 	val cache: ExpiringCache<List<OsiaMessage>>
 
@@ -61,6 +61,9 @@ class OsiaMessagesViewModel(
 
 	object MessagesPropertyAccessor : PropertyReference1Impl(
 		OsiaMessageEnvelope::class.java, "messages", "getMessages()Ljava/util/List;", 0) {
+		/** The accessor itself, as callers name its single instance. */
+		val instance: MessagesPropertyAccessor get() = this
+
 		override fun get(receiver: Any?): Any? {
 			// Throws ClassCastException for any receiver that is not an OsiaMessageEnvelope.
 			return (receiver as OsiaMessageEnvelope).messages

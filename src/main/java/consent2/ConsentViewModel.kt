@@ -52,8 +52,8 @@ class ConsentViewModel(
             }.onFailure { e ->
                 Analytics.logException(
                     throwable = e,
-                    detailMessage = "notification-consent-loading-error",
-                    subTitle = e.message
+                    errorName = "notification-consent-loading-error",
+                    retryUrl = e.message
                 )
                 e.message
                 state.update { SelectionState.ErrorLoadingConsent }
@@ -71,8 +71,8 @@ class ConsentViewModel(
         // the check above.
         state.update { SelectionState.Loading }
 
-        val acceptance = consentInfo.createAcceptance()
-        consentInfo.prepareUpdate()
+        val acceptance = consentInfo.acceptance
+        consentInfo.refresh()
 
         acceptance.updateStatus(
             status = if (accepted) Acceptance.ConsentStatus.ACCEPTED
@@ -82,8 +82,8 @@ class ConsentViewModel(
         viewModelScope.launch(ioDispatcher) {
             runCatching {
                 consentsService.fetch(
-                    category = consentInfo.category,
-                    acceptance = acceptance
+                    consentInfo.category,
+                    acceptance
                 ).awaitCompletion()
             }.onSuccess {
                 // The event goes out only after the write completes, so listeners never see a
@@ -93,8 +93,8 @@ class ConsentViewModel(
             }.onFailure { e ->
                 Analytics.logException(
                     throwable = e,
-                    detailMessage = "notification-consent-saving-error",
-                    subTitle = e.message
+                    errorName = "notification-consent-saving-error",
+                    retryUrl = e.message
                 )
                 e.message
                 // The loaded item is dropped here, so a retry needs a new ViewModel.

@@ -39,6 +39,9 @@ class Acceptance(
         status = ConsentStatus.REVOKED
     }
 
+    /** Whether the consent is currently given. */
+    fun isAccepted(): Boolean = status == ConsentStatus.ACCEPTED
+
     fun updateStatus(status: ConsentStatus) {
         this.status = status
     }

@@ -3,9 +3,9 @@ package consent4
 import android.os.Parcelable
 import app.display.One2OneOffer
 import app.display.One2OneOffer2
-import jalnoRex.buildFullpageParams
-import jalnoRex.buildTeaserParams
-import jalnoRex.ctaDestination
+import jalnoRex.OfferParams.buildFullpageParams
+import jalnoRex.OfferParams.buildTeaserParams
+import jalnoRex.OfferParams.ctaDestination
 
 /**
  * Sends one "/consents/" response event for the offer's first call to action, then clears the
@@ -28,7 +28,7 @@ class FullpageResponseTask(private val offer: Parcelable, private val presenter:
                         params.putString("wa_ma_cta_title_local", cta.title)
                         params.putString("wa_ma_cta_destination", ctaDestination(cta))
                         params.putString("wa_ma_consent_category", consentCategory)
-                        presenter.analytics.tracker.track("/consents/", params)
+                        presenter.analytics.tracker.trackEvent("/consents/", params)
                     }
                 }
             }
@@ -45,7 +45,7 @@ class FullpageResponseTask(private val offer: Parcelable, private val presenter:
                         params.putString("wa_ma_cta_title_local", cta.title)
                         params.putString("wa_ma_cta_destination", ctaDestination(cta))
                         params.putString("wa_ma_consent_category", consentCategory)
-                        presenter.analytics.tracker.track("/consents/", params)
+                        presenter.analytics.tracker.trackEvent("/consents/", params)
                     }
                 }
             }

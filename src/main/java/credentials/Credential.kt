@@ -1,6 +1,9 @@
 package credentials
 
 import i7.b_2
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
 import java.util.concurrent.TimeUnit
 
 /**
@@ -38,6 +41,11 @@ data class Credential(
     /** The backend is logging in or fetching data right now. */
     val isUpdating: Boolean
         get() = status?.isInProgress == true
+
+    /** The day the credential's data was last fetched, from which its history is shown; null when unknown. */
+    fun startDate(): LocalDate? =
+        if (lastUpdatedMillis == 0L) null
+        else Instant.ofEpochMilli(lastUpdatedMillis).atZone(ZoneId.systemDefault()).toLocalDate()
 
     companion object {
         const val EXPIRY_WARNING_DAYS = 7L

@@ -7,12 +7,13 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
+import com.cydalia.ncc.NccInputField;
 
 /** View binding of layout/quicktransfer_bottom_sheet_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class TransferBinding implements ViewBinding {
     private final NestedScrollView rootView;
     public final View accountsList;
-    public final View amountInput;
+    public final NccInputField amountInput;
     public final View bottomInfo;
     public final View confirmButton;
     public final View containerLayout;
@@ -23,7 +24,7 @@ public final class TransferBinding implements ViewBinding {
     public final View selectionToAccountTitle;
     public final View toAccount;
 
-    public TransferBinding(NestedScrollView rootView, View accountsList, View amountInput, View bottomInfo, View confirmButton, View containerLayout, View freeWithdrawalInfoText, View fromAccount, View loadingScreen, View quicktransferError, View selectionToAccountTitle, View toAccount) {
+    public TransferBinding(NestedScrollView rootView, View accountsList, NccInputField amountInput, View bottomInfo, View confirmButton, View containerLayout, View freeWithdrawalInfoText, View fromAccount, View loadingScreen, View quicktransferError, View selectionToAccountTitle, View toAccount) {
         this.rootView = rootView;
         this.accountsList = accountsList;
         this.amountInput = amountInput;
@@ -61,7 +62,7 @@ public final class TransferBinding implements ViewBinding {
         if (accountsList == null) {
             throw missing(rootView, R.id.accounts_list);
         }
-        View amountInput = ViewBindings.findChildViewById(rootView, R.id.amount_input);
+        NccInputField amountInput = ViewBindings.findChildViewById(rootView, R.id.amount_input);
         if (amountInput == null) {
             throw missing(rootView, R.id.amount_input);
         }

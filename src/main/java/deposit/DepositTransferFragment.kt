@@ -249,8 +249,8 @@ class DepositTransferFragment : BaseMvpFragment<DepositTransferView, TorriRexTra
         }
     }
 
-    override fun startSigning(s: String?) {
-        signingLauncher.launch((SigningActivity.SigningIntents.intent(context, s)))
+    override fun startSigning(s: String) {
+        signingLauncher.launch((SigningActivity.createIntent(context, s)))
     }
 
     /**

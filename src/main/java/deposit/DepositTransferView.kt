@@ -17,7 +17,7 @@ interface DepositTransferView : BaseView {
      * Besides showing the limit text, this hands the validator to the amount field.
      */
     fun showAlert(alertText: String, errorLogicCallback: AmountValidator)
-    fun startSigning(s: String?)
+    fun startSigning(s: String)
     fun showErrorDialog(s: String?, t: Throwable?)
     fun finishWithResult()
     fun setLoading(loading: Boolean)

@@ -1,6 +1,5 @@
 package dordabex
 
-import actions.PresenterAction
 import activityresult.ActivityResult
 import activityresult.ActivityResultCallback
 import android.app.Activity
@@ -60,14 +59,20 @@ class ResultHandler(
                         if (invoiceNumber != null && mandateNumber != null) {
                             val presenter = fragment.presenter as SubscriptionEditPresenter2
                             val code = CodeValue(mandateNumber)
-                            presenter.mvpView.showLoading()
-                            val subscriptionId = presenter.subscription.id
+                            presenter.view().showLoading()
+                            val subscriptionId = presenter.subscription.subscriptionId
                             if (subscriptionId != null) {
-                                val completable = presenter.repository.confirmOrder(subscriptionId, invoiceNumber, code)
-                                // Result is delivered on the main scheduler; success goes to
-                                // PresenterAction with 1, failures to EditErrorHandler.
+                                // The signed order is confirmed through the e-invoice service's
+                                // updateRecord (id, order reference, code), as the detail screen does.
+                                val completable = presenter.einvoiceService.updateRecord(subscriptionId, invoiceNumber, code)
+                                // Result is delivered on the main scheduler; failures go to
+                                // EditErrorHandler. Inferred: success closes the edit screen.
                                 ObserveOnHelper.observeOn(completable, completable, Schedulers.mainScheduler())
-                                    .subscribe(PresenterAction(presenter, 1), EditErrorHandler(presenter))
+                                    .subscribe({
+                                        if (!fragment.isStateSaved) {
+                                            fragment.parentFragmentManager.popBackStack()
+                                        }
+                                    }, EditErrorHandler(presenter))
                             }
                         }
                     }
@@ -75,7 +80,7 @@ class ResultHandler(
                         // Any non-OK result, including cancel, saves the autopayment with the
                         // presenter's current info.
                         val presenter = fragment.presenter as SubscriptionEditPresenter2
-                        presenter.saveAutoPayment(presenter.autoPaymentInfo)
+                        presenter.autoPaymentInfo?.let { presenter.saveAutoPayment(it) }
                     }
                 }
             }
@@ -88,7 +93,7 @@ class ResultHandler(
     }
 
     private fun showError(messageId: Int, fragment: Fragment) {
-        val snackbar = SnackbarBuilder(fragment.mView, 0)
+        val snackbar = SnackbarBuilder(fragment.view, 0)
         snackbar.setErrorStyle()
         snackbar.setMessage(messageId)
         snackbar.show()

@@ -129,7 +129,8 @@ class FeedbackPresenter(val variant: AppVariant,
 
         // Nothing is sent when the filtering above kept no answers.
         if (survey.response.answers.isNotEmpty()) {
-            val task = S8.q_2(feedbackService.createConnection(survey.id, survey), EmptyCompletionMapper.instance)
+            @Suppress("UNCHECKED_CAST")
+            val task = S8.q_2(feedbackService.createConnection(survey.id, survey) as F8.n_2<Survey>, EmptyCompletionMapper.instance)
                     .q(c9.a_2.b)
             // Chat feedback is only sent when the first answer has a value
             val chatTask: F8.a_2 = if (isChat && channelId != null) {
@@ -163,6 +164,19 @@ class FeedbackPresenter(val variant: AppVariant,
 
     }
 
+    /** Both sends are done: with consents shown the saved state is displayed, else the screen is left. */
+    class SuccessHandler(val showConsents: Boolean,
+                         val presenter: FeedbackPresenter) : io.reactivex.rxjava3.functions.Action {
+
+        override fun run() {
+            if (showConsents) {
+                presenter.requireView().showConsentsSaved()
+            } else {
+                presenter.requireView().navigateBack()
+            }
+        }
+    }
+
     class SubmitErrorHandler<T>(val showConsents: Boolean,
                                 val presenter: FeedbackPresenter) : I8.e_2<T> {
 
@@ -178,7 +192,7 @@ class FeedbackPresenter(val variant: AppVariant,
             if (variant.buildEnvironment == AppVariant.BuildEnvironment.DEBUG) {
                 presenter.requireView().showLoading()
             }
-            Analytics.Tracker.logError(Analytics.tracker, throwable, "feedback_error", "could not send feedback", null, 16)
+            Analytics.tracker.logError(throwable, "feedback_error", "could not send feedback", null)
         }
     }
 

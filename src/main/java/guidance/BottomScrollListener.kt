@@ -15,7 +15,7 @@ internal class BottomScrollListener(private val owner: GuidanceFragment) :
         if ((scrollView.getChildAt(0).bottom <= scrollView.height + scrollView.scrollY)) {
           // Stops if the fragment's view is already gone.
           owner.view ?: return
-          scrollView.x(0)
+          scrollView.fling(0)
 
           owner.viewLifecycleOwner.lifecycleScope.launch {
               // Runs in the view lifecycle scope, so destroying the view during the 300 ms wait
@@ -24,7 +24,7 @@ internal class BottomScrollListener(private val owner: GuidanceFragment) :
               val editButton = owner.parentFragmentManager.fragments
                   .firstOrNull { it.tag == owner.requireArguments().getString("extra_edit_button_tag") }
               editButton?.let {
-                owner.analytics.showTooltip(
+                owner.analytics.show(
                     owner.requireActivity(),
                     owner.getString(UiToolkitResources.string.Guidance_MoneyTab_EditHere)!!,
                     it.requireView()

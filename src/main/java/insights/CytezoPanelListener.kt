@@ -1,8 +1,8 @@
 package insights
 
-import Y7.f_2
-import Y7.k
-import Y7.l_2
+import app.fintech.bridge.ErrorType
+import app.fintech.bridge.SessionToken
+import app.fintech.bridge.Status2
 import app.analytics2.Analytics
 import android.graphics.Typeface
 import android.text.SpannableStringBuilder
@@ -21,31 +21,32 @@ import tracking.SubaioErrorCode
 class CytezoPanelListener(
     val panel: InsightsPanelHolder,
     val item: CytezoPanelViewData
-) : BridgeView.d_2() {
+) : BridgeView.BridgeListener() {
 
-    override fun a(status: l_2?) {
+    override fun onStatusChanged(status: Status2?) {
         when (status) {
-            // A null status is treated as loading; MAINTENANCE leaves the panel as it is.
-            null, l_2.IDLE, l_2.IN_PROGRESS, l_2.LOADING -> panel.showLoading(item)
-            l_2.READY -> panel.showContent()
-            l_2.MAINTENANCE -> Unit
+            // A null status is treated as loading; EMPTY and ERRORED leave the panel as it is
+            // (an error arrives through onError).
+            null, Status2.INITIALIZING, Status2.LOADING -> panel.showLoading(item)
+            Status2.RUNNING -> panel.showContent()
+            Status2.EMPTY, Status2.ERRORED -> Unit
         }
     }
 
     /**
      * Every error is logged, with null mapped to its own code.
      */
-    override fun b(errorType: k?) {
+    override fun onError(errorType: ErrorType?) {
         with(
             when (errorType) {
                 null -> SubaioErrorCode.CYTEZO_ERROR_NULL
-                k.NO_TEMPLATE -> SubaioErrorCode.CYTEZO_ERROR_NO_TEMPLATE
-                k.VIEW_TIMEOUT -> SubaioErrorCode.CYTEZO_ERROR_VIEW_TIMEOUT
-                k.INTERNAL_ERROR -> SubaioErrorCode.CYTEZO_ERROR_INTERNAL_ERROR
-                k.UNDERLYING -> SubaioErrorCode.CYTEZO_ERROR_UNDERLYING
+                ErrorType.NO_TEMPLATE -> SubaioErrorCode.CYTEZO_ERROR_NO_TEMPLATE
+                ErrorType.VIEW_TIMED_OUT -> SubaioErrorCode.CYTEZO_ERROR_VIEW_TIMEOUT
+                ErrorType.INTERNAL_ERROR -> SubaioErrorCode.CYTEZO_ERROR_INTERNAL_ERROR
+                ErrorType.UNDERLYING -> SubaioErrorCode.CYTEZO_ERROR_UNDERLYING
             }
         ) {
-            Analytics.logMessage(
+            Analytics.logException(
                 null,
                 "cytezo_error",
                 String.format("failed to get cytezo data, reason:%s", this.toString()),
@@ -55,23 +56,23 @@ class CytezoPanelListener(
 
         // INTERNAL_ERROR shows the content view; every other type, null included, shows the error
         // view.
-        if (errorType != k.INTERNAL_ERROR) {
+        if (errorType != ErrorType.INTERNAL_ERROR) {
             panel.showError()
         } else {
             panel.showContent()
         }
     }
 
-    override fun c() = Unit
+    override fun onReady() = Unit
 
     /**
-     * Passed on as is, null included; dropped when no resultListener is set.
+     * Passed on as is; dropped when no resultListener is set.
      */
-    override fun d(sessionToken: f_2?) {
+    override fun onNavigate(sessionToken: SessionToken) {
         panel.resultListener?.invoke(sessionToken)
     }
 
-    override fun e(title: String?) {
+    override fun onTitle(title: String?) {
         (panel.itemView as NccAccordionView).subtitle = (
             SpannedString(
                 SpannableStringBuilder().apply {

@@ -1,7 +1,6 @@
 package insights
 
-import A2.i0_2
-import Y7.f_2
+import app.fintech.bridge.SessionToken
 import adapter.CreatingViewHolder
 import android.content.Context
 import android.content.SharedPreferences
@@ -30,7 +29,7 @@ class InsightsPanelHolder : CreatingViewHolder<Any>() {
     /**
      * Receives the session token from CytezoPanelListener; when unset the token is dropped.
      */
-    var resultListener: ((f_2?) -> Unit)? = null
+    var resultListener: ((SessionToken) -> Unit)? = null
     lateinit var binding: InsightsPanelBinding
 
     override fun bind(item: Any) {
@@ -41,9 +40,9 @@ class InsightsPanelHolder : CreatingViewHolder<Any>() {
                 // The BridgeView is created once and kept as the content's only child; later binds
                 // reuse it, so nothing else may be added to content.
                 val bridgeView = if (binding.content.childCount != 0) {
-                    i0_2.a(binding.content) as BridgeView
+                    binding.content.getChildAt(0) as BridgeView
                 } else {
-                    BridgeView(itemView.context, f_2("DASHBOARD", null)).apply {
+                    BridgeView(itemView.context, SessionToken("DASHBOARD", null)).apply {
                         setAutosizeEnabled(true)
                         binding.content.addView(this)
                     }

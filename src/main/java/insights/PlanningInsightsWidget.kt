@@ -330,7 +330,7 @@ class PlanningInsightsWidget : CreatingViewHolder<PlanningPanelViewData>() {
             return when (healthState) {
                 is InsightsTorlaDexState.Checked -> context.getString(
                     R.string.PFM_HH_Financial_Health_Planning_Widget_Status_OnTrack,
-                    (healthState.torlaDexCheck.onTrackCount() ?: "").toString()
+                    (healthState.torlaDexCheck.onTrackCount ?: "").toString()
                 )
 
                 is InsightsTorlaDexState.OnTrack -> context.getString(R.string.PFM_HH_Financial_Health_Widget_Status_AllOnTrack_Title)

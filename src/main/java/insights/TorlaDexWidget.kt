@@ -390,7 +390,7 @@ class TorlaDexWidget : CreatingViewHolder<TorlaDexPilot>() {
                     insightsTorlaDexPilotError.isVisible = false
                     loadingBinding.root.isVisible = true
                     // The loading label shows the item's version text.
-                    loadingBinding.loadingText.text = item.version
+                    loadingBinding.loadingText.text = item.version.toString()
                     loadingBinding.shimmerAnimation.startShimmer()
                 }
                 // Sits outside binding?.apply, so the footer is disabled even when binding is

@@ -15,8 +15,6 @@ import app.analytics2.ScreenInfo
 import app.fragment.BaseMvpFragment
 import app.insights.InsightsConsentPresenter
 import app.ui.binding.ConsentBinding
-import app.ui.padding2.NAVIGATION_ICON_COLOR_AUTO
-import app.ui.padding2.TOP
 import app.ui.padding2.applyFragmentEdgeToEdge
 import app.ui.padding2.applyViewEdgeToEdge
 import app.ui6.DebouncedClickListener
@@ -24,8 +22,7 @@ import com.cydalia.ncc.NccActivityIndicator
 import com.cydalia.ncc.NccButton
 import com.cydalia.ncc.NccSingleTextItem
 import consent3.ConsentItem
-import edge.EdgePadding
-import insetpadding.PaddingInsetsHandler
+import app.ui.padding2.PaddingInsets
 import faq.model.common.uitoolkit.widget.LceContainerLayout
 import nb.features.pfm.R
 import org.koin.android.ext.android.get
@@ -41,8 +38,7 @@ class InsightsConsentFragment : BaseMvpFragment<InsightsConsentView, InsightsCon
         super.onViewCreated(view, savedInstanceState)
 
         applyFragmentEdgeToEdge(
-            featureFlags = get(),
-            navBarPadding = EdgePadding.of(TOP, NAVIGATION_ICON_COLOR_AUTO),
+            features = get(),
         )
         // Posts "not answered" up front, so leaving with back still yields a result. A later
         // accept or decline under the same key replaces it.
@@ -50,7 +46,7 @@ class InsightsConsentFragment : BaseMvpFragment<InsightsConsentView, InsightsCon
             requestKey = REQUEST_INSIGHTS_CONSENT_KEY,
             result = bundleOf(RESULT_INSIGHTS_CONSENT_KEY to RESULT_CONSENT_NOT_ANSWERED),
         )
-        toolbarController().run {
+        appBarViewModel.run {
             hideSearch(true)
             hideActions()
         }
@@ -61,7 +57,7 @@ class InsightsConsentFragment : BaseMvpFragment<InsightsConsentView, InsightsCon
         )
 
         (binding ?: throw IllegalStateException()).apply {
-            description.text = insightsTabConsent.description
+            title.text = insightsTabConsent.description
             details.text = insightsTabConsent.details
 
             acceptButton.setOnClickListener(DebouncedClickListener {
@@ -138,7 +134,7 @@ class InsightsConsentFragment : BaseMvpFragment<InsightsConsentView, InsightsCon
         // The root is passed twice because it is also the LCE container whose view state is
         // switched.
         binding = ConsentBinding(root, acceptButton, declineButton, details, title, root)
-        root.applyViewEdgeToEdge(get(), PaddingInsetsHandler(1))
+        root.applyViewEdgeToEdge(get(), PaddingInsets::topBottom)
         return root
     }
 

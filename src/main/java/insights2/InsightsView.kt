@@ -2,6 +2,7 @@ package insights2
 
 import app.insights.model.BudgetItemViewData
 import app.insights.model.InsightsPanelViewData
+import java.math.BigDecimal
 import mvp.BaseView
 
 /**
@@ -24,7 +25,7 @@ interface InsightsView : BaseView {
     fun setVisible(visible: Boolean)
 
     /** Shows [items] as the new list of panels. */
-    fun showItems(items: List<InsightsPanelViewData>)
+    fun showItems(items: List<Any>)
 
     /** Redraws the panel at [position] (nothing for -1), with an optional change [payload]. */
     fun showItems(position: Int, payload: Any?)
@@ -52,6 +53,18 @@ interface InsightsView : BaseView {
         budgetItems: List<BudgetItemViewData>,
         monthItem: BudgetItemViewData?,
     )
+
+    /** Opens budget creation, prefilled with the suggested [category] and [amount] (either may be null). */
+    fun openCreateBudget(category: String?, amount: BigDecimal?)
+
+    /** Opens the transactions of [type] (1 expenses, 2 income) over [budgetPeriods], with the health [state]. */
+    fun showTransactions(type: Int, budgetPeriods: List<BudgetItemViewData>, state: String)
+
+    /** Opens the overview over [budgetPeriods], with the health [state]. */
+    fun showOverview(budgetPeriods: List<BudgetItemViewData>, state: String)
+
+    /** Opens the financial health pilot. */
+    fun openTorlaDexPilot()
 
     fun dismiss()
 

@@ -1,6 +1,7 @@
 package insights3
 
 import app.tink.model.TinkTransactionCategories
+import app.budget.model.BudgetSummary
 import app.common.features.FeatureFlags
 import insights.actionable.ActionableInsightShowAllView
 import app.insights2.ActionableInsight
@@ -28,7 +29,7 @@ class ActionableInsightsPresenter(
 ) : BasePresenter<ActionableInsightShowAllView>() {
 
     val insights = ArrayList<ActionableInsight>()
-    val periods = ArrayList<FinancialPeriod>()
+    val periods = ArrayList<BudgetSummary>()
     val disposables = CompositeDisposable()
 
     var actionTaken: Boolean = false
@@ -91,7 +92,7 @@ class ActionableInsightsPresenter(
             ).andThen(
                 if (periods.isEmpty()) {
                     // Periods and the profile load only once and survive reset of insights alone.
-                    Completable.fromSingle(pfmService.loadBudgetSummaries().doOnSuccess { this.periods.addAll(it.budgetSummaries) })
+                    Completable.fromSingle(pfmService.getBudgetSummaries().doOnSuccess { this.periods.addAll(it.getBudgetSummaries()) })
                 } else {
                     Completable.complete()
                 }

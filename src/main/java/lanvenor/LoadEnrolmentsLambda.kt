@@ -13,18 +13,18 @@ import state.ResultHolder
 
 suspend fun TransferViewModel.loadEnrolmentsLambda(fromId: String) {
     // Posted before the fetch, so observers show loading while the IO call runs.
-    entryPairLiveData.k(LoadingState())
+    entryPairLiveData.postValue(LoadingState())
 
     val accounts = try {
         withContext(ioDispatcher) {
-            val params = imsProductRepository.getProducts(personalizationService, false, ProductCategory.ACCOUNT)
+            val params = productService.getProductList(personalizationService, false, ProductCategory.ACCOUNT)
             CoroutineAwaiter.await(params)
         }
     } catch (e: Throwable) {
         // Cancellation posts no error. Either way nothing more is posted, because the function
         // returns here.
         if (e !is CancellationException) {
-            entryPairLiveData.k(ErrorState(ServiceError.create(e).error))
+            entryPairLiveData.postValue(ErrorState(ServiceError.create(e).error))
         }
         return
     }
@@ -35,9 +35,9 @@ suspend fun TransferViewModel.loadEnrolmentsLambda(fromId: String) {
     // keeps every account.
     val eligibleAccounts = imsProducts
             .filter { it.id != fromId }
-    val result = QuickTransferData(
+    var result = QuickTransferData(
             from = from,
-            availableProducts = productFilterRule.filterProducts(eligibleAccounts, variant))
+            availableProducts = productFilterRule.filterProducts(eligibleAccounts, variant).filterNotNull())
 
     result.from?.let {
         transferDraft.from = if (PaymentRules.allowsNonCardFormat(variant, transferDraft.fromAccountNumberType)) {
@@ -71,10 +71,10 @@ suspend fun TransferViewModel.loadEnrolmentsLambda(fromId: String) {
         if (available != null && available.size == 1) {
             val to = available[0]
 
-            result.to = to
-            selectToProduct(to)
+            result = result.copy(selected = to)
+            applyItemToDraft(to)
         }
     }
 
-    entryPairLiveData.k(ResultHolder(result))
+    entryPairLiveData.postValue(ResultHolder(result))
 }

@@ -74,7 +74,7 @@ class TransferViewModel(
                 // Removes all whitespace, e.g. "12 34 56" becomes "123456".
                 to = item.id.replace(Regex("\\s+"), "")
                 // Keep only digits when the variant's rule requires it
-                if (PaymentVariant.decoration(variant, type, fromAccountNumberType ?: AccountType.INVALID_VALUE)) {
+                if (PaymentVariant.isSameDayAllowed(variant, type, fromAccountNumberType ?: AccountType.INVALID_VALUE)) {
                     to = to?.replace(Regex("\\D+"), "")
                 }
                 recipientName = item.iban

@@ -1,6 +1,7 @@
 package mellenix
 
 import app.enrolment.CardUpdateState
+import app.enrolment.CardUpdateStatus
 
 /**
  * A card or profile update as the enrolment screens follow it: its [type], where it stands
@@ -12,4 +13,19 @@ data class CardUpdateRequest(
     val state: CardUpdateState,
     val signingId: String,
     val cardId: String
-)
+) {
+    /** The finished update this request reports; NONE until it reaches [CardUpdateState.CHECK]. */
+    val status: CardUpdateStatus
+        get() = when {
+            state != CardUpdateState.CHECK -> CardUpdateStatus.NONE
+            type == UpdateType.PROFILE_UPDATE -> CardUpdateStatus.UPDATE_PROFILE
+            else -> CardUpdateStatus.REMOVE_CARD
+        }
+
+    /**
+     * Whether the finished update succeeded: its result id is non-empty (an empty one marks a
+     * failure); null while the update has not finished.
+     */
+    val isSuccess: Boolean?
+        get() = if (state == CardUpdateState.CHECK) cardId.isNotEmpty() else null
+}

@@ -38,7 +38,6 @@ import app.period.SpendingSummaryViewModel
 import app.period.SummaryState
 import app.ui.binding.PfmMonthlyExpensesFragmentBinding
 import app.ui.insets2.InsetsPaddingListener
-import app.ui.insets2.PaddingCondition
 import app.ui.padding2.EdgeToEdge
 import app.ui6.DebouncedClickListener
 import services.ServiceFactory
@@ -82,7 +81,8 @@ class MonthlySummaryFragment : Fragment(), ScreenInfo {
         EdgeToEdge.setupEdgeToEdge(
             binding.root,
             get<FeatureFlags>(),
-            InsetsPaddingListener(PaddingCondition.VERTICAL_SIDES)
+            // Sides and bottom get the bar insets; the top keeps its padding.
+            InsetsPaddingListener(3)
         )
         return fragmentBinding.root
     }

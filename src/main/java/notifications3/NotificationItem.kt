@@ -93,6 +93,22 @@ class NotificationItem : ActionCallback, Parcelable {
                 it.source.equals(source, ignoreCase = true)
             } ?: NotificationType.NOT_SUPPORTED
 
+    /** The notification's type, as [resolveType] gives it. */
+    val type: NotificationType
+        get() = resolveType()
+
+    /** Same as [notificationId]. */
+    val id: Int
+        get() = notificationId
+
+    /** The campaign id of an offer notification, [offerCampaignId]. */
+    val offerId: String?
+        get() = offerCampaignId
+
+    /** The message thread its parameters describe, as [parseParameters] gives it. */
+    val messageThread: NotificationMessageThread?
+        get() = parseParameters()
+
     override fun perform() {
         // Deserialized JSON may leave these fields null despite their types.
         Objects.requireNonNull(source)

@@ -1,7 +1,7 @@
 package notifications5
 
 import app.consent4.ConsentOutcome
-import app.consent4.ConsentStateLambda
+import app.consent4.consentState
 import app.payments.accounts.ProductCategory
 import app.product2.TinkProduct
 import credentials.ProviderStatus
@@ -18,16 +18,15 @@ internal class PaymentFilterLambda(
     suspend operator fun invoke(): List<TinkProduct> {
         Objects.toString(productCategory)
         // A disabled Tink variant returns no products and skips the consent lookup entirely.
-        if (config.variant.isTinkDisabled) {
+        if (config.variant.isRestricted) {
             return emptyList()
         }
 
         // The consent lookup runs on the dispatcher supplied by the consent dependencies, not on
         // the caller's context.
         val consentUseCaseResult = withContext(
-            config.getTinkDataUseCase.dispatcher,
-            ConsentStateLambda(config.getTinkDataUseCase, null) as suspend CoroutineScope.() -> ConsentOutcome
-        )
+            config.getTinkDataUseCase.dispatcher
+        ) { config.getTinkDataUseCase.consentState() }
 
         // A ConsentError is rethrown as a bare Exception; any outcome other than error or success
         // yields an empty list.
@@ -39,7 +38,7 @@ internal class PaymentFilterLambda(
                 val filteredBankingProducts = consentUseCaseResult.products.filterNot { it.closed }
                 val filteredIdMap = filteredBankingProducts.groupBy { credential -> credential.credentialsId }
 
-                val authenticationErrors = consentUseCaseResult.providerWithCredentials.flatMap { list ->
+                val authenticationErrors = consentUseCaseResult.providersWithCredentials.flatMap { list ->
                     list.filter { (provider, credential) ->
                         val products = credential?.let { filteredIdMap[it.id] }
                         // A pair survives only with a non-null credential that has an entry in

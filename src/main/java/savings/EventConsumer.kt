@@ -34,12 +34,9 @@ import java.util.concurrent.CountDownLatch
  * kind selects the behaviour and target holds the object it acts on. Each branch casts target, so
  * a mismatched pair throws ClassCastException.
  */
-class EventConsumer(@JvmField val kind: Int, @JvmField val target: Any?) : I8.g_2<Any?, Any?>, I8.h_2<Any?>, I8.e_2<Any?>, I8.c_2<Any?, Any?, Any?>, c6.g_2<Any?>, c6.f_2, c6.d_2 {
+class EventConsumer(@JvmField val kind: Int, @JvmField val target: Any?) : I8.g_2<Any?, Any?>, I8.h_2<Any?>, I8.e_2<Any?>, I8.c_2<Any?, Any?, Any?> {
 
 	constructor(contextRepository: DeviceContext) : this(9, contextRepository)
-
-	// Used as a task listener that releases the latch on completion
-	constructor() : this(11, CountDownLatch(1))
 
 	override fun test(o: Any?): Boolean {
 		o as Product
@@ -129,19 +126,4 @@ class EventConsumer(@JvmField val kind: Int, @JvmField val target: Any?) : I8.g_
 		return Unit
 	}
 
-	/**
-	 * All three completion callbacks release the latch, so a waiter resumes whether the task
-	 * succeeds, fails or is cancelled.
-	 */
-	override fun onCanceled() {
-		(target as CountDownLatch).countDown()
-	}
-
-	override fun onFailure(e: Exception) {
-		(target as CountDownLatch).countDown()
-	}
-
-	override fun onSuccess(o1: Any?) {
-		(target as CountDownLatch).countDown()
-	}
 }

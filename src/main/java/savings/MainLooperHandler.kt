@@ -1,14 +1,14 @@
 package savings
 
-import android.os.Handler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.os.Looper
 import com.cydalia.nb.NbApplication
 import app.consent11.SavingsTinkStatus
 import java.util.concurrent.Callable
 import kotlin.UInt
 
-class MainLooperHandler(@JvmField val kind: Int) : l1.i_2, I8.g_2<Any?, Any?> {
-	override fun apply(o: Any?): Any? {
+class MainLooperHandler(@JvmField val kind: Int) : I8.g_2<Any?, Any?> {
+	override fun apply_2(o: Any?): Any? {
 		return when(kind) {
 			0 -> {
 				// Kind 0 maps any error to DISABLED instead of passing it on.
@@ -20,19 +20,14 @@ class MainLooperHandler(@JvmField val kind: Int) : l1.i_2, I8.g_2<Any?, Any?> {
 				val context = NbApplication.instance
 				// Scheduler bound to the main looper
 				val l = Looper.getMainLooper()
-				E8.b_2.a
+				E8.b_2.a()
 				// Fails with a clear message rather than passing a null looper to Handler.
 				if(l == null) {
 					throw NullPointerException("looper == null")
 				}
-				E8.c_2(Handler(l))
+				AndroidSchedulers.from(l, true)
 			}
 		}
-	}
-
-	override fun g(d: Double): Double {
-		val eFunctionKt = l1.e_2.a
-		return l1.e_2.d(l1.e_2.d, d)
 	}
 
 	companion object {
@@ -40,7 +35,7 @@ class MainLooperHandler(@JvmField val kind: Int) : l1.i_2, I8.g_2<Any?, Any?> {
 		fun addToUInt(value: UInt?, delta: Int): Int = value!!.toInt() + delta
 
 		@JvmStatic
-		fun appendNumber(text: String, number: Long): String =
+		fun appendLong(text: String, number: Long): String =
 				StringBuilder(text).append(number).toString()
 	}
 }

@@ -1,8 +1,6 @@
 package savings
 
-import android.animation.ValueAnimator
 import android.content.Context
-import android.view.View
 import androidx.fragment.app.Fragment
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
@@ -10,13 +8,9 @@ import app.menu2.ContextAction
 import app.menu2.FragmentLauncher
 import app.messages2.Message2
 import app.ui6.FragmentType
-import com.google.firebase.FirebaseCommonRegistrar
-import com.google.firebase.platforminfo.LibraryVersionComponent
 import nb.common.networking.rest.RestRequest
-import viewanim.AnimatedView
 
-class MultiCallback : I8.g_2<Any?, Any?>, I8.e_2<Any?>, ContextAction,
-    LibraryVersionComponent.VersionExtractor<Context>, AnimatedView.Updater {
+class MultiCallback : I8.g_2<Any?, Any?>, I8.e_2<Any?>, ContextAction {
 
     // Selects what apply_2 does: 0 maps an error to false, any other value wraps a list in a replace request.
     val mode: Int
@@ -113,16 +107,5 @@ class MultiCallback : I8.g_2<Any?, Any?>, I8.e_2<Any?>, ContextAction,
                 return list2
             }
         }
-    }
-
-    override fun updateAlpha(animator: ValueAnimator, view: View) {
-        // animatedValue must be a Float, so the animator has to animate floats, e.g. ofFloat(0f,
-        // 1f).
-        val alpha = animator.animatedValue as Float
-        view.alpha = alpha
-    }
-
-    override fun extract(context: Context): String {
-        return FirebaseCommonRegistrar.b(context)
     }
 }

@@ -7,8 +7,8 @@ import app.functions.ContextualProductNameProvider
 import app.product2.TinkDataHolder
 import app.productsearch.ProductFlowSource
 import app.tink.TinkRepository
-import app.tinkaccess.TinkAccess
-import app.tinkstatus.AuthorisationResult
+import app.bank.logo.ProductHelpers as TinkAccess
+import credentials.AuthorisationResult
 import faq.model.common.uitoolkit.R
 import permissions.UserAuthorisationPermissions
 import savings.api.SavingsRepository

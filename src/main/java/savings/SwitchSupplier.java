@@ -1,6 +1,5 @@
 package savings;
 
-import compose.CardFormSection;
 import app.ui6.FragmentType;
 import app.authentication.AuthMethod;
 import app.savings.history.InstrumentType;
@@ -20,7 +19,8 @@ final public class SwitchSupplier implements Function0 {
     }
 
     /**
-     * Indices 0 to 4 are valid; any other index throws UnexpectedBranchException.
+     * Indices 0, 1, 3 and 4 are valid; any other index throws UnexpectedBranchException. (Index 2, a
+     * Compose-internal object, is in SwitchSupplierLibraryArms.)
      */
     @Override
     public final Object invoke() {
@@ -31,9 +31,6 @@ final public class SwitchSupplier implements Function0 {
                 // Both arrays hold four entries, index for index, so edit them together.
                 return B0.h_2.c("nb.features.authentication.model.OtpAuthMethod", AuthMethod.values(),
                         new String[]{"ccalc", "mta_off", "card_rdr", "qr_rdr"}, new Annotation[][]{null, null, null, null});
-            case 2:
-                // A new section is built on every call rather than shared.
-                return new CardFormSection(0);
             case 3:
                 return InstrumentType.Companion.serializer();
             case 4:

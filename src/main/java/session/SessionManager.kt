@@ -72,7 +72,7 @@ interface SessionManager : SessionStore {
     fun storeCid(cid: String?)
 
     /** Keeps the issuer of the user's credentials (criss claim). */
-    fun storeCriss(criss: String)
+    fun storeCriss(criss: String?)
 
     /** The issuer kept by [storeCriss], or null when none is kept. */
     val issuer: String?

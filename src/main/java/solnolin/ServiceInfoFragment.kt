@@ -107,7 +107,7 @@ class ServiceInfoFragment : Fragment(), ScreenInfo {
         // Resets the closed flag in the activity-scoped state each time this screen is set up.
         viewModel.uiState.update { state ->
             state.copy(
-                hasClosed = false,
+                shouldShowServiceInfo = false,
             )
         }
         // Back always finishes the task, whatever finishOnClose says.

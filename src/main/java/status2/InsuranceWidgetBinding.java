@@ -9,18 +9,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
-import faq.model.common.uitoolkit.widget.BalanceView;
+import faq.model.common.uitoolkit.widget.LceContainerLayout;
 import faq.model.common.uitoolkit.widget.ShimmerAnimation;
 
 /** View binding of layout/insurance_widget.xml, written by hand (no view-binding generator runs in this build). */
 public final class InsuranceWidgetBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final RecyclerView insuranceList;
-    public final BalanceView container;
+    public final LceContainerLayout container;
     public final ImageView errorIcon;
     public final ShimmerAnimation shimmer;
 
-    public InsuranceWidgetBinding(LinearLayout rootView, RecyclerView insuranceList, BalanceView container, ImageView errorIcon, ShimmerAnimation shimmer) {
+    public InsuranceWidgetBinding(LinearLayout rootView, RecyclerView insuranceList, LceContainerLayout container, ImageView errorIcon, ShimmerAnimation shimmer) {
         this.rootView = rootView;
         this.insuranceList = insuranceList;
         this.container = container;
@@ -51,7 +51,7 @@ public final class InsuranceWidgetBinding implements ViewBinding {
         if (insuranceList == null) {
             throw missing(rootView, R.id.insurance_list);
         }
-        BalanceView container = ViewBindings.findChildViewById(rootView, R.id.container);
+        LceContainerLayout container = ViewBindings.findChildViewById(rootView, R.id.container);
         if (container == null) {
             throw missing(rootView, R.id.container);
         }

@@ -3,7 +3,6 @@ package telrarix
 import android.view.View
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
-import com.google.android.material.datepicker.v_2
 import app.di7.FeedbackFragment
 import app.ui5.LoginFragment
 import app.auth.login.LoginPresenter
@@ -34,15 +33,6 @@ class ActionClickListener(val tag: Int, val target: Any) : View.OnClickListener 
                 // The forgot-password link is read from remote config and opened as it is.
                 val url = presenter.remoteConfigManager.getString(RemoteConfigKey.NORWAY_FORGOT_BANKID_PASSWORK_LINK)
                 presenter.view().openUrl(url)
-            }
-            4 -> {
-                val fragment = target as v_2
-                fragment.q1.isEnabled = fragment.bt().q1()
-                fragment.o1.toggle()
-                // d1 flips between 0 and 1 on each click.
-                fragment.d1 = (if ((fragment.d1 == 1)) 0 else 1)
-                fragment.ft(fragment.o1)
-                fragment.et()
             }
             5 -> {
                 val presenter = (target as PaymentScannerFragment).presenter as PaymentScanPresenter

@@ -10,6 +10,9 @@ interface MeetingTopicView : BaseView {
     fun showProgress(show: Boolean)
     fun showError(message: String?)
     fun setTopics(topics: ArrayList<PreBookedMeetingTopic>)
+
+    /** Topics with their selected flags; the view marks the selection itself. */
+    fun setTopics(topics: List<TopicSelection>) = setTopics(ArrayList(topics.map { it.topic }))
     /**
      * Receives the whole list too, so it can be handed back along with the choice.
      */

@@ -48,7 +48,7 @@ class TaggedClickListener(private val mode: Int, private val target: Any?) : Vie
                 (target as Function0<*>).invoke()
             }
             3 -> {
-                ((target as CardVerificationFragment).mvpPresenter as GooglePayPresenter).cancelVerification()
+                ((target as CardVerificationFragment).presenter as GooglePayPresenter).cancelVerification()
             }
             else -> {
                 (target as OnlineMeetingFragment).also {
@@ -58,7 +58,7 @@ class TaggedClickListener(private val mode: Int, private val target: Any?) : Vie
                 }.apply {
                     val meetingPresenter = presenter as MeetingPresenter
                     val speakerOff = !speakerToggle!!.isChecked
-                    (meetingPresenter.viewRef?.get() as MeetingView?)?.setSpeakerOff(speakerOff)
+                    (meetingPresenter.viewRef?.get() as MeetingView?)?.setSpeakerOn(!speakerOff)
                     // Only a bound meeting service receives the new speaker state
                     val session = meetingPresenter.session
                     if (session.connected) {

@@ -50,11 +50,11 @@ class ViewClickListener(
 
             else -> {
                 val first = first as CardViewPinCvvFragment
-                val cvv = (second as CvvInputBinding).cvvInput.textString
+                val cvv = (second as CvvInputBinding).cvvInput.textString.orEmpty()
                 val key = ((first.presenter as CardPinPresenter).publicKey)
                 // The click is ignored until the public key has loaded.
                 if (key != null) {
-                    (first.presenter as CardPinPresenter).callbacks().navigateToCvvConfirmation(
+                    (first.presenter as CardPinPresenter).view().showPinRequest(
                                     (first.presenter as CardPinPresenter).cardId,
                                     cvv,
                                     key

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
-import exchange.TokenExchangePresenter
+import app.mortgage.MortgageLinkPresenter as TokenExchangePresenter
 import app.fragment.BaseMvpFragment
 import app.appbar.appBar
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -39,7 +39,7 @@ class TokenExchangeFragment : BaseMvpFragment<TokenExchangeView, TokenExchangePr
 
         val target = arguments?.getString("TOKEN_EXCHANGE_TARGET_CLIENT_ID_EXTRA")
         val data = arguments?.getString("TOKEN_EXCHANGE_SSO_TARGET_DATA_EXTRA")
-        val tokenPresenter = presenter!!
+        val tokenPresenter = presenter
         // Look up the exchange target by its client id
         val tokenTarget = TokenTarget.values().firstOrNull { it.clientId == target }
         // When no target has this client id, only the error state shows and no exchange is
@@ -47,7 +47,7 @@ class TokenExchangeFragment : BaseMvpFragment<TokenExchangeView, TokenExchangePr
         if (tokenTarget != null) {
             // Results arrive on the main thread, and loading shows as soon as the request is
             // subscribed.
-            val disposable = tokenPresenter.tokenExchangeService.exchangeToken(tokenTarget)
+            val disposable = tokenPresenter.tokenExchangeService.fetchThreadRequest(tokenTarget)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { tokenPresenter.view().showLoading() }
                 .subscribe(
@@ -79,11 +79,9 @@ class TokenExchangeFragment : BaseMvpFragment<TokenExchangeView, TokenExchangePr
         requireNotNull(binding).loadingContainer.setState(LceContainerLayout.ViewState.LOADING)
     }
 
-    override fun createViewModel(): TokenExchangePresenter {
-        // Reuses an existing presenter instead of building a second one.
-        return presenter ?: TokenExchangePresenter(get(), get(), get()).also {
-            presenter = it
-        }
+    override fun createPresenter(): TokenExchangePresenter {
+        // BaseFragment keeps the presenter it gets here, so no second one is built.
+        return TokenExchangePresenter(get(), get(), get())
     }
 
     override fun openUrl(url: String) {

@@ -294,15 +294,15 @@ class DateFilterFragment : HeaderOverlapFragment<DateFilterView, StatementPeriod
         context?.let {
             // Nothing opens when detached or after state is saved. The tap is dropped, not queued.
             if (!isStateSaved) {
-                DatePickerController(code, requireActivity(), startDate) { date: LocalDate? ->
+                DatePickerController(code, requireActivity(), startDate) { _: Int, date: LocalDate? ->
                     (presenter as StatementPeriodPresenter).setDate(
                         date,
                         isOpen
                     )
                 }.apply {
                     // minDate is set only when given. maxDate is always applied.
-                    startMinDate?.let { minDate = it }
-                    this.maxDate = maxDate
+                    startMinDate?.let { setMinDate(it) }
+                    setMaxDate(maxDate)
                     show()
                 }
             }

@@ -181,7 +181,7 @@ class AccountRecentsFragment : BaseMvpFragment<AccountRecentsView, TransactionPr
                 is Transaction -> {
                     // Country codes 3 and 0 render amount and balance with the balance flag set.
                     val isBalance = config.countryCode() == 3 || config.countryCode() == 0
-                    val currency = CurrencyUtils.default(transaction2.currencyCode, config)
+                    val currency = CurrencyUtils.blankIfDefaultCurrency(transaction2.currency, config)
                     val amount = createAmountSpan(currency, transaction2.amount, isBalance)
                     val balance = createBalanceSpan(
                         requireContext(), transaction2.balance, isBalance, currency
@@ -196,14 +196,14 @@ class AccountRecentsFragment : BaseMvpFragment<AccountRecentsView, TransactionPr
                     // For country code 2, unbooked transactions count as detailed only when their
                     // type code is "NO0059". Elsewhere only booked ones do.
                     if (config.countryCode() == 2) {
-                        if (transaction2.isBooked) {
+                        if (!transaction2.isPending) {
                             isDetailed = true
                         } else {
-                            val category = transaction2.type?.code
+                            val category = transaction2.transactionType?.transactionCode
                             isDetailed = (category == "NO0059")
                         }
                     } else {
-                        if (transaction2.isBooked) isDetailed = true
+                        if (!transaction2.isPending) isDetailed = true
                     }
 
                     // Non-detailed rows show the cover-reservation label as subtitle and move the

@@ -73,22 +73,22 @@ internal class TransactionActionListener(private val target: Int, private val so
 											Reservation.Builder()
 									with(reservation) {
 										applyDefaults()
-										setTitle(p.productId)
+										title = p.productId
 										val copiedTransaction = p.copiedTransaction
-										setCode(copiedTransaction?.accountNumber)
-										setAuthor(copiedTransaction?.counterpartyName)
+										code = copiedTransaction?.accountNumber
+										author = copiedTransaction?.counterpartyName
 										// OWN_TRANSFER only when the copied transaction's code is
 										// among the FI own transfer codes; otherwise NORMAL.
-										setKind(if (TransferCodes.FI_OWN_TRANSFER.codes.contains(copiedTransaction?.transactionType?.transactionCode)) PaymentType.OWN_TRANSFER else PaymentType.NORMAL)
+										kind = if (TransferCodes.FI_OWN_TRANSFER.codes.contains(copiedTransaction?.transactionType?.transactionCode)) PaymentType.OWN_TRANSFER else PaymentType.NORMAL
 										// The amount comes from the shown transaction, not the
 										// copy, and is made non-negative, so -25.00 becomes 25.00.
-										setPrice(p.transaction?.amount?.abs())
-										setLocation(copiedTransaction?.location)
+										price = p.transaction?.amount?.abs()
+										location = copiedTransaction?.location
 										// Variant 1 drops the message when the copy has a
 										// location; other variants keep it.
-										setMessage(if (p.variant.variantId() != 1 || copiedTransaction?.location == null) copiedTransaction?.message?.let { m -> StringHelper.concat("\n", m, "") } else null)
+										message = if (p.variant.variantId() != 1 || copiedTransaction?.location == null) copiedTransaction?.message?.let { m -> StringHelper.concat("\n", m, "") } else null
 										// Only variant 0 carries the owner name.
-										setOwner(if (p.variant.variantId() == 0) copiedTransaction?.ownerName else null)
+										owner = if (p.variant.variantId() == 0) copiedTransaction?.ownerName else null
 									}
 									p.view().showFilter(Reservation(reservation))
 								}

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import app.assistant.PaymentTabsProvider
 import app.card2.Card
-import app.common.Done
 import app.flow2.ChatNavigationOption
 import app.navigation7.CallType
 import app.navigation7.NavigationParameters
@@ -89,10 +88,10 @@ class NavigationMapper(
                 return ProductItem(
                     mappedProduct,
                     true,
-                    null,
-                    onTinkWidget,
-                    position,
-                    null
+                    bankName = null,
+                    isSelected = onTinkWidget,
+                    order = position,
+                    isLastProductInGroup = null
                 )
             }
 
@@ -131,7 +130,7 @@ class NavigationMapper(
                     Bundle.EMPTY
                 )
                 // The screen opens as a side effect, and the caller only receives Done.
-                Done
+                Unit
             }
 
             else -> {
@@ -154,60 +153,60 @@ class NavigationMapper(
                 // Call types not listed get an empty title. Titles and icons are chosen in two
                 // separate lists, so a new call type needs an entry in both.
                 val title = when (type) {
-                    CallType.FAQ -> resources.getString3(R.string.Search_Digital_Savings_Advisor_Nora)
+                    CallType.FAQ -> resources.getString(R.string.Search_Digital_Savings_Advisor_Nora)
                     // Tier 1 gets the corporate messages title, and every other tier gets the
                     // support chat link title.
-                    CallType.CHAT -> resources.getString3(
+                    CallType.CHAT -> resources.getString(
                         if (tabs.variant.tier() == 1) R.string.MyMessages_Corp_Title else R.string.MySupport_Chat_Widget_Messages_Link
                     )
 
-                    CallType.ACCOUNT_DETAILS -> resources.getString3(R.string.G_SavedBeneficiaries)
-                    CallType.PERSONALIZATION -> resources.getString3(R.string.Search_Insights_Settings)
-                    CallType.SALARY_DATA -> resources.getString3(R.string.More_Menu_Salary_Data)
-                    CallType.NEW_EINVOICES -> resources.getString3(R.string.LoansCredits_Widget_Header)
-                    CallType.NEW_DOCUMENT_SIGNING_COUNT -> resources.getString3(R.string.DocumentSigning_Title)
-                    CallType.NEW_STATEMENTS -> resources.getString3(R.string.Statements_Title)
-                    CallType.DOCUMENTS -> resources.getString3(R.string.ProfileTab_Documents)
-                    CallType.SCHEDULED_PAYMENTS -> resources.getString3(R.string.Search_Upcoming_Payments)
-                    CallType.UNCONFIRMED_PAYMENTS -> resources.getString3(R.string.Payment_UnconfirmedPayments_Label)
+                    CallType.ACCOUNT_DETAILS -> resources.getString(R.string.G_SavedBeneficiaries)
+                    CallType.PERSONALIZATION -> resources.getString(R.string.Search_Insights_Settings)
+                    CallType.SALARY_DATA -> resources.getString(R.string.More_Menu_Salary_Data)
+                    CallType.NEW_EINVOICES -> resources.getString(R.string.LoansCredits_Widget_Header)
+                    CallType.NEW_DOCUMENT_SIGNING_COUNT -> resources.getString(R.string.DocumentSigning_Title)
+                    CallType.NEW_STATEMENTS -> resources.getString(R.string.Statements_Title)
+                    CallType.DOCUMENTS -> resources.getString(R.string.ProfileTab_Documents)
+                    CallType.SCHEDULED_PAYMENTS -> resources.getString(R.string.Search_Upcoming_Payments)
+                    CallType.UNCONFIRMED_PAYMENTS -> resources.getString(R.string.Payment_UnconfirmedPayments_Label)
                     CallType.DISMISSED_PAYMENTS -> mapTitle(R.plurals.Payment_Linkbar_RejectedPayments, 0)
                     CallType.CANCELLED_PAYMENTS -> mapTitle(R.plurals.Payment_Linkbar_StoppedPayments, 3)
-                    CallType.DIRECT_DEBIT_INSTRUCTIONS -> resources.getString3(R.string.Menu_Payments_DirectDebit)
-                    CallType.NEW_OVERDRAFT_STATEMENT -> resources.getString3(R.string.Payments_Direct_Debit_Monthly_Statements)
-                    CallType.E_INVOICE -> resources.getString3(R.string.Einvoice_header)
-                    CallType.UPDATE_PHONE_NUMBER -> resources.getString3(R.string.ProfileTab_Edit_Title)
-                    CallType.FIND_FUND -> resources.getString3(R.string.Savings_InvestmentSearch_Menu)
-                    CallType.PAYMENT_PLANS -> resources.getString3(R.string.Savings_Monthly_Savings)
-                    CallType.NEW_MESSAGE -> resources.getString3(R.string.MyMessages_NewMessage)
-                    CallType.CERTIFICATES -> resources.getString3(R.string.G_Household_Notifications_Mobile)
-                    CallType.CERTIFICATE -> resources.getString3(R.string.MySupport_CallCustomerService_Widget_Title)
-                    CallType.PAYMENTS -> resources.getString3(R.string.Payments_Household_SubscriptionManagement)
-                    CallType.FUND_INSPIRATION -> resources.getString3(R.string.Savings_Fund_Inspiration)
-                    CallType.PORTFOLIO_DESIGNER -> resources.getString3(R.string.Savings_Portfolio_Designer_Panel_Title)
-                    CallType.PENSION_ADVISOR -> resources.getString3(R.string.Search_Nora_Pension)
-                    CallType.PORTFOLIO_INSIGHTS_PANEL -> resources.getString3(R.string.Savings_Search_Academy_Caption)
-                    CallType.PERFORMANCE_INSIGHTS -> resources.getString3(R.string.Performance_Insights)
-                    CallType.MY_STATUS -> resources.getString3(R.string.Savings_My_Status_Label)
-                    CallType.PRIVATE_BANKING -> resources.getString3(R.string.Savings_Private_Banking)
-                    CallType.THEMATIC_INVESTMENTS -> resources.getString3(R.string.Savings_Thematic_Investments)
-                    CallType.STOCK_DIVIDEND -> resources.getString3(R.string.Savings_Equity_Header_Dividend)
-                    CallType.INVESTMENT_ADVICE -> resources.getString3(R.string.Investment_Advice)
-                    CallType.STOCK_INSPIRATION -> resources.getString3(R.string.Savings_Equity_Inspiration)
-                    CallType.SAVINGS_ACTIVITIES -> resources.getString3(R.string.Savings_Activities)
-                    CallType.FOLLOWING -> resources.getString3(R.string.Savings_Following)
-                    CallType.MARKET_OVERVIEW -> resources.getString3(R.string.Savings_Market_Overview)
-                    CallType.SAVINGS_PUBLICATIONS -> resources.getString3(R.string.Savings_Publications_Main_Header)
-                    CallType.SAVINGS_CORPORATE_EVENTS -> resources.getString3(R.string.Savings_Corporate_Events)
-                    CallType.ENOTE -> resources.getString3(R.string.Savings_Enote_Main_Header)
-                    CallType.SAVINGS_GOALS -> resources.getString3(R.string.Savings_Goals)
-                    CallType.FEEDBACK_REVIEWS -> resources.getString3(R.string.Feedback_Widget_Written)
-                    CallType.FEEDBACK_RATING -> resources.getString3(R.string.Feedback_Widget_Rate)
-                    CallType.FINANCIAL_INSIGHTS_SUMMARY -> resources.getString3(R.string.Search_Insights_Summary)
-                    CallType.FINANCIAL_INSIGHTS_EXPENSE -> resources.getString3(R.string.PFM_HH_Expenses)
-                    CallType.FINANCIAL_INSIGHTS_INCOME -> resources.getString3(R.string.PFM_HH_Income)
-                    CallType.FINANCIAL_INSIGHTS_CREATE_BUDGET -> resources.getString3(R.string.PFM_HH_CreateBudget_Button)
-                    CallType.SEND_DOCUMENTS -> resources.getString3(R.string.MySupport_SendDocuments_Title)
-                    CallType.RATES -> resources.getString3(R.string.Search_Edit_Overview)
+                    CallType.DIRECT_DEBIT_INSTRUCTIONS -> resources.getString(R.string.Menu_Payments_DirectDebit)
+                    CallType.NEW_OVERDRAFT_STATEMENT -> resources.getString(R.string.Payments_Direct_Debit_Monthly_Statements)
+                    CallType.E_INVOICE -> resources.getString(R.string.Einvoice_header)
+                    CallType.UPDATE_PHONE_NUMBER -> resources.getString(R.string.ProfileTab_Edit_Title)
+                    CallType.FIND_FUND -> resources.getString(R.string.Savings_InvestmentSearch_Menu)
+                    CallType.PAYMENT_PLANS -> resources.getString(R.string.Savings_Monthly_Savings)
+                    CallType.NEW_MESSAGE -> resources.getString(R.string.MyMessages_NewMessage)
+                    CallType.CERTIFICATES -> resources.getString(R.string.G_Household_Notifications_Mobile)
+                    CallType.CERTIFICATE -> resources.getString(R.string.MySupport_CallCustomerService_Widget_Title)
+                    CallType.PAYMENTS -> resources.getString(R.string.Payments_Household_SubscriptionManagement)
+                    CallType.FUND_INSPIRATION -> resources.getString(R.string.Savings_Fund_Inspiration)
+                    CallType.PORTFOLIO_DESIGNER -> resources.getString(R.string.Savings_Portfolio_Designer_Panel_Title)
+                    CallType.PENSION_ADVISOR -> resources.getString(R.string.Search_Nora_Pension)
+                    CallType.PORTFOLIO_INSIGHTS_PANEL -> resources.getString(R.string.Savings_Search_Academy_Caption)
+                    CallType.PERFORMANCE_INSIGHTS -> resources.getString(R.string.Performance_Insights)
+                    CallType.MY_STATUS -> resources.getString(R.string.Savings_My_Status_Label)
+                    CallType.PRIVATE_BANKING -> resources.getString(R.string.Savings_Private_Banking)
+                    CallType.THEMATIC_INVESTMENTS -> resources.getString(R.string.Savings_Thematic_Investments)
+                    CallType.STOCK_DIVIDEND -> resources.getString(R.string.Savings_Equity_Header_Dividend)
+                    CallType.INVESTMENT_ADVICE -> resources.getString(R.string.Investment_Advice)
+                    CallType.STOCK_INSPIRATION -> resources.getString(R.string.Savings_Equity_Inspiration)
+                    CallType.SAVINGS_ACTIVITIES -> resources.getString(R.string.Savings_Activities)
+                    CallType.FOLLOWING -> resources.getString(R.string.Savings_Following)
+                    CallType.MARKET_OVERVIEW -> resources.getString(R.string.Savings_Market_Overview)
+                    CallType.SAVINGS_PUBLICATIONS -> resources.getString(R.string.Savings_Publications_Main_Header)
+                    CallType.SAVINGS_CORPORATE_EVENTS -> resources.getString(R.string.Savings_Corporate_Events)
+                    CallType.ENOTE -> resources.getString(R.string.Savings_Enote_Main_Header)
+                    CallType.SAVINGS_GOALS -> resources.getString(R.string.Savings_Goals)
+                    CallType.FEEDBACK_REVIEWS -> resources.getString(R.string.Feedback_Widget_Written)
+                    CallType.FEEDBACK_RATING -> resources.getString(R.string.Feedback_Widget_Rate)
+                    CallType.FINANCIAL_INSIGHTS_SUMMARY -> resources.getString(R.string.Search_Insights_Summary)
+                    CallType.FINANCIAL_INSIGHTS_EXPENSE -> resources.getString(R.string.PFM_HH_Expenses)
+                    CallType.FINANCIAL_INSIGHTS_INCOME -> resources.getString(R.string.PFM_HH_Income)
+                    CallType.FINANCIAL_INSIGHTS_CREATE_BUDGET -> resources.getString(R.string.PFM_HH_CreateBudget_Button)
+                    CallType.SEND_DOCUMENTS -> resources.getString(R.string.MySupport_SendDocuments_Title)
+                    CallType.RATES -> resources.getString(R.string.Search_Edit_Overview)
                     else -> ""
                 }
 

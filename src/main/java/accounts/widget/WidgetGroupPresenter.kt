@@ -56,8 +56,8 @@ class WidgetGroupPresenter(
      * Investment widgets may store the SHA-256 hex of the id. Products without a stored widget get
      * Int.MAX_VALUE, which places them after every stored one.
      */
-    private fun Product.findWidgetPosition() = widgetGroups.firstOrNull {
-        it.id == id || (it.widgetType == WidgetType.INVESTMENTS && it.id == sha256Hex(id))
+    fun findWidgetPosition(product: Product) = widgetGroups.firstOrNull {
+        it.id == product.id || (it.widgetType == WidgetType.INVESTMENTS && it.id == sha256Hex(product.id))
     }?.order ?: Int.MAX_VALUE
 
     /**

@@ -32,20 +32,20 @@ class WidgetPresenter(
             // Products are fetched only once. Once productsEmpty is false, later calls change
             // nothing.
             if (productsEmpty == null) {
-                view().isVisible = true
+                view().setVisible(true)
                 subscription = S8.i_2(productService.getProducts(ProductCategory.LOAN, false)) {
-                    view().isVisible = false
+                    view().setVisible(false)
                 }.l(
                     I8.e_2 { products: ProductList ->
                         if (products.products.toMutableList().isNotEmpty()) {
                             productsEmpty = false
-                            view().showLoans()
+                            view().dismiss()
                         } else {
                             // The view stays disabled until loadCategories selects a category.
                             productsEmpty = true
                             val viewActions = view()
                             viewActions.showLoading()
-                            viewActions.enabled = false
+                            viewActions.setEnabledState(false)
                             loadCategories()
                         }
                     },
@@ -59,10 +59,10 @@ class WidgetPresenter(
                 viewActions.showLoading()
                 // A category picked earlier is reused without asking the catalog again.
                 if (selectedCategory == null) {
-                    viewActions.enabled = false
+                    viewActions.setEnabledState(false)
                     loadCategories()
                 } else {
-                    viewActions.enabled = true
+                    viewActions.setEnabledState(true)
                 }
             }
         }
@@ -74,7 +74,7 @@ class WidgetPresenter(
         // Picks the first loan category offered by the catalog, delivered on the main thread
         subscription = S8.w_2(
             catalogService
-                .getCatalog()
+                .fetchCategories()
                 .h(I8.g_2 { categories: CategoryList -> categories.categories })
                 .k { category: CatalogCategory -> listOf("Hh200", "Hh220").contains(category.id) }
                 .m(),
@@ -83,7 +83,7 @@ class WidgetPresenter(
             I8.e_2 { category: CatalogCategory ->
                 selectedCategory = category
                 val viewActions = view()
-                viewActions.enabled = true
+                viewActions.setEnabledState(true)
             },
             I8.e_2 { throwable: Throwable ->
                 val error = ServiceError.create(throwable)

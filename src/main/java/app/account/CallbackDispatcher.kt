@@ -59,7 +59,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                 val filtered = (arg as List<PaymentItem>).map { item ->
                     val trs: Transfer = item as? Transfer ?: return@map item
                     if (item.type != PaymentType.OWN_TRANSFER) return@map item
-                    val cnr = trs.getRecipientName()
+                    val cnr = trs.recipientName
                     if (!cnr.isNullOrEmpty()) return@map item
                     var found: Product? = null
                     // The first matching product wins. If none match, lastSyncToken keeps its old
@@ -131,7 +131,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                 )
                 (presenter.view() as SubscriptionView2).showError()
             }
-            15 -> (target as AgreementViewModel).kycStatus.k((arg as KycStatus))
+            15 -> (target as AgreementViewModel).legalTerms.postValue((arg as KycStatus))
             else -> {
                 arg as EldeRixResponse
                 arg.toString()

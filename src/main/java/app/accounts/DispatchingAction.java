@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function0;
  * The kind selects the action, and target and argument must have the types that kind casts them
  * to.
  */
-public final class DispatchingAction implements Function0 {
+public final class DispatchingAction implements Function0<Unit> {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -35,7 +35,7 @@ public final class DispatchingAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int kind = this.kind;
         Object target = this.target;
         Object argument = this.argument;
@@ -43,7 +43,7 @@ public final class DispatchingAction implements Function0 {
         // mismatched kind fails with ClassCastException.
         switch (kind) {
             case 0:
-                ((InsightsSettingsView) target).getPresenter().openTransaction((Transaction) argument);
+                ((TransactionPresenter) target).getView().openTransactionDetails((Transaction) argument);
                 return Unit.INSTANCE;
             case 1:
                 Analytics.tracker.sendEvent("card-edit-credit", InteractionEvent.ComponentType.BUTTON, null, null, null, null);

@@ -27,7 +27,6 @@ import app.ui.util.EventUtils
 import com.cydalia.ncc.NccAccordionView
 import dispatch.Dispatcher
 import einvoice.EInvoiceViewModel
-import f3.x_2
 import telrarix.ContactInfoFragment
 import navigation.WebAppLauncher
 import faq.model.common.uitoolkit.FragmentTransactions
@@ -73,7 +72,7 @@ class ActionCallback(@JvmField val mode: Int, @JvmField val target: Any) : () ->
             2 ->
             {
                 run {
-                    (this.target as GroundsOfDisputeSummaryViewModel.SummaryItem).onClickCallback.invoke();
+                    (this.target as GroundsOfDisputeSummaryViewModel.SummaryItem).onClickCallback!!.invoke();
                 }
             }
             3 ->
@@ -231,14 +230,6 @@ class ActionCallback(@JvmField val mode: Int, @JvmField val target: Any) : () ->
                         8
                     );
                     (einvoiceSettingsFragment.viewModelLazy.value as EInvoiceViewModel).firstLoad = true;
-                }
-            }
-            13 ->
-            {
-                run {
-                    val str = (this.target as x_2).a;
-                    // A null value yields false instead of reaching the pattern.
-                    return str != null && x_2.v.matches(str);
                 }
             }
             14 ->

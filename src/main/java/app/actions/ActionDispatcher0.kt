@@ -104,7 +104,7 @@ class ActionDispatcher0(val actionId: Int, val instance: Any) : () -> Any? {
                 val viewModel = instance as LoanManagementViewModel
                 // A URL exists only when country() returns 2. For any other value the state is
                 // left unchanged.
-                val url = if (viewModel.settings.country() == 2) {
+                val url = if (viewModel.variant.country() == 2) {
                     "https://www.bank.example/privat/kundeservice/slik-gjor-du/avslutte-boligkreditt.html"
                 } else {
                     null
@@ -113,10 +113,10 @@ class ActionDispatcher0(val actionId: Int, val instance: Any) : () -> Any? {
                     // The compare-and-set is retried until OpenUrl replaces whatever value was
                     // current, even if another writer changed the state between the read and the
                     // set.
-                    var current: Any?
+                    var current: LoanManagementViewModel.ViewState?
                     do {
-                        current = viewModel.state.value
-                    } while (!viewModel.state.compareAndSet(current, LoanManagementViewModel.UiState.OpenUrl(url)))
+                        current = viewModel._events.value
+                    } while (!viewModel._events.compareAndSet(current, LoanManagementViewModel.ViewState.OpenWebPage(url)))
                 }
                 Unit
             }
@@ -131,15 +131,6 @@ class ActionDispatcher0(val actionId: Int, val instance: Any) : () -> Any? {
             8 -> {
                 val item = instance as SelectionItem
                 (item.onSelected as (Any?) -> Any?).invoke(item.value)
-                Unit
-            }
-            9 -> {
-                val controller = instance as androidx.navigation.b_2
-                val callback = controller.f
-                // Back handling stays enabled while more than one non-graph destination is on the back stack
-                val enabled = controller.g &&
-                    controller.b.f.count { it.destination !is androidx.navigation.d_2 } > 1
-                callback.setEnabled(enabled)
                 Unit
             }
             10 -> {

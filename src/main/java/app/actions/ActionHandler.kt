@@ -137,7 +137,7 @@ class ActionHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Fragm
                     Analytics.trackInteraction(
                         "selected-signing-method-$optionName",
                         InteractionEvent.ComponentType.BUTTON,
-                        label = optionName
+                        value = optionName
                     )
                 }
             }

@@ -1,12 +1,8 @@
 package app.actions
 
-import android.hardware.camera2.CameraCharacteristics
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.BundleCompat
-import com.google.firebase.crashlytics.AnalyticsDeferredProxy
-import com.google.firebase.inject.Deferred
-import com.google.firebase.inject.Provider
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.util.EnumMap
@@ -44,17 +40,10 @@ class CallbackHandler(
     @JvmField val target: Any?,
 ) : androidx.fragment.app.FragmentResultListener,
     I8.e_2<Any?>,
-    Deferred.DeferredHandler<Any?>,
     OnlineMeetingBackgroundService.PendingMessageHandler,
     j7.h_2<Any?>,
     ItemClickListener<Any?>,
-    n5.b_2.a_2<Any?>,
-    B.c_2<Any?>,
     ConnectivityWatcher.DoneListener {
-    override fun handle(provider: Provider<Any?>) {
-        AnalyticsDeferredProxy.a(target as AnalyticsDeferredProxy, provider)
-    }
-
     override fun onDone() {
         (target as LoginFlowController).viewReference.get()?.onConnectivityChanged(true)
     }
@@ -83,10 +72,6 @@ class CallbackHandler(
             }
         }
     }
-
-    override fun get(): Any? = (target as y.g_2).a(CameraCharacteristics.FLASH_INFO_AVAILABLE)
-
-    override fun a(): Any? = (target as m5.c_2).j()
 
     override fun c(): Any {
         val type = target as Type

@@ -1,5 +1,6 @@
 package app.actions
 
+import androidx.compose.foundation.lazy.LazyListState
 import android.os.Build
 import androidx.core.os.BundleCompat
 import app.analytics2.Analytics
@@ -89,7 +90,7 @@ class CallbackInvoker(
             }
             6 -> (target as SupportFragment).openHelpSearch()
             7 -> {
-                val lastItem = (target as z0.H_2).h().i().lastOrNull()
+                val lastItem = (target as LazyListState).layoutInfo.visibleItemsInfo.lastOrNull()
                 if (lastItem != null) {
                     // Returns the last item's index, or 0 when the list is empty.
                     return lastItem.index

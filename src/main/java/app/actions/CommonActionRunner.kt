@@ -93,7 +93,7 @@ class CommonActionRunner(val kind: Int, val target: Any?) : Function0<Any?> {
         }
         5 -> {
             Analytics.tracker.sendCustomEvent("loan-floating-to-fixed", CustomData())
-            (target as LoanManagementViewModel).mutableEvents.update {
+            (target as LoanManagementViewModel)._events.update {
                 ViewState.OpenWebPage("https://www.bank.example/loans/fixed-rate.html")
             }
         }

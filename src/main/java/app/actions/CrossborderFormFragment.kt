@@ -187,17 +187,17 @@ class CrossborderFormFragment : HeaderOverlapFragment<DirectDebitView, CrossBord
                     if (binding.pager.currentItem == 2) {
                         // actually we are moving to screen 2
                         (adapter.pages[2] as CrossborderPaymentInfoFragment).let {
-                            val sentCurrency = paymentData!!.getFromCurrency()
+                            val sentCurrency = paymentData!!.sendCurrency
                             if (!sentCurrency.isNullOrEmpty()) {
-                                (it.presenter as CrossBorderPaymentPresenter2).onCurrencyChanged(sentCurrency)
+                                (it.presenter as CrossBorderPaymentPresenter2).onSendCurrencySelected(sentCurrency)
                                 it.sentCurrency = sentCurrency
                             }
 
                             // The recipient name is pushed only when the reservation is neither
                             // hidden nor enabled.
                             if (!paymentData.hidden && !paymentData.enabled) {
-                                val name: String? = paymentData.getRecipientName()
-                                (it.presenter as CrossBorderPaymentPresenter2).applyRecipientName(name)
+                                val name: String? = paymentData.receiverName
+                                (it.presenter as CrossBorderPaymentPresenter2).prefillOwnMessage(name)
                             }
                         }
                     }
@@ -268,15 +268,15 @@ class CrossborderFormFragment : HeaderOverlapFragment<DirectDebitView, CrossBord
             if (binding.pager.currentItem + 1 == 2) {
                 // actually we are moving to screen 2
                 (adapter.pages[2] as CrossborderPaymentInfoFragment).let {
-                    val sentCurrency = payment.getFromCurrency()
+                    val sentCurrency = payment.sendCurrency
                     if (!sentCurrency.isNullOrEmpty()) {
-                        (it.presenter as CrossBorderPaymentPresenter2?)?.onCurrencyChanged(sentCurrency)
+                        (it.presenter as CrossBorderPaymentPresenter2?)?.onSendCurrencySelected(sentCurrency)
                         it.sentCurrency = sentCurrency
                     }
 
                     if (!paymentData.hidden && !paymentData.enabled) {
-                        val name: String? = payment.getRecipientName()
-                        (it.presenter as CrossBorderPaymentPresenter2?)?.applyRecipientName(name)
+                        val name: String? = payment.recipientName
+                        (it.presenter as CrossBorderPaymentPresenter2?)?.prefillOwnMessage(name)
                     }
                 }
             }

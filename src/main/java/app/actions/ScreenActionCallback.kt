@@ -18,7 +18,6 @@ import app.settings.logout.CategoryPagerFragment
 import app.tasks2.ProvisioningContext
 import app.ui.listeners2.CrossborderFormFragment
 import app.ui.util.EventUtils
-import f3.x_2
 import googlepay.EnrollmentDeps
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.FragmentTransactions
@@ -144,27 +143,6 @@ class ScreenActionCallback(@JvmField val mode: Int, @JvmField val target: Any) :
                     }
                 }
             }
-            11 ->
-            {
-                run {
-                    val str = (this.target as x_2).a;
-                    // Returns null when the text is null or its URI has no fragment part.
-                    // Otherwise returns the list and string that x_2.a fills.
-                    return if (str != null && Uri.parse(str).fragment != null)
-                        run {
-                        val arrayList = ArrayList<String>()
-                        val sb = StringBuilder()
-                        x_2.a(
-                            Uri.parse(str).fragment!!,
-                            sb,
-                            arrayList
-                        )
-                        arrayList to sb.toString()
-                    }
-                    else
-                        null;
-                }
-            }
             12 ->
             {
                 run {
@@ -185,7 +163,7 @@ class ScreenActionCallback(@JvmField val mode: Int, @JvmField val target: Any) :
                         val parentFragmentManager = baseProductListFragment.parentFragmentManager;
                         // The categories are copied into an ArrayList so the bundle holds its own
                         // serializable list.
-                        val arrayList2 = ArrayList(baseProductListFragment.getProductCategories());
+                        val arrayList2 = ArrayList(baseProductListFragment.productCategories);
                         val productListEditFragment = ProductListEditFragment();
                         productListEditFragment.setArguments(bundleOf("product_categories" to arrayList2));
                         // Uses the back stack, so back returns to the product list.

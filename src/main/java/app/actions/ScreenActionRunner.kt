@@ -111,26 +111,6 @@ class ScreenActionRunner(val kind: Int, val target: Any?) : Function0<Any?> {
             (target as Function0<*>).invoke()
             Unit
         }
-        10 -> {
-            // Resolves the back stack entry's SavedStateHandle through its backing ViewModel
-            val impl = (target as f3.r_2).h
-            // Both state checks throw before any ViewModel is created or fetched.
-            if (!impl.i) {
-                throw IllegalStateException("You cannot access the NavBackStackEntry's SavedStateHandle until it is added to the NavController's back stack (i.e., the Lifecycle of the NavBackStackEntry reaches the CREATED state).")
-            }
-            if (impl.k.d == Lifecycle.State.DESTROYED) {
-                throw IllegalStateException("You cannot access the NavBackStackEntry's SavedStateHandle after the NavBackStackEntry is destroyed.")
-            }
-            val factory = impl.m.value as ViewModelProvider.Factory
-            val provider = ViewModelProvider.create(impl.a, factory)
-            val modelClass = h3.b_2.a_2::class
-            val canonicalName = Ei.d_2.f(modelClass)
-                ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-            // The same class always produces the same key, so repeated calls return the stored
-            // instance.
-            val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(canonicalName)
-            (provider.a.a(key, modelClass) as h3.b_2.a_2).b
-        }
         11 -> {
             val f = target as GeoblockScreen
             try {

@@ -4,14 +4,12 @@ import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import androidx.navigation.c_2
 import budget.BudgetPresenter
 import app.model.AdditionalMessageFeedbackData
 import filters.NavControllerHolder
 import state2.FlagHolder
 import nb.features.agreements.view.UpgradeAgreementFragment
 import nb.features.welleza.ui.submit.SubmitStepFragment
-import navstate.NavControllerState
 import results.ResultHolder
 import app.chat3.TextChatFragment
 
@@ -68,11 +66,6 @@ class SwitchFunction1 (val _id: Int, val state: Any) : Function1<Any?, Any?> {
             6->{
                 (state as TextChatFragment).presenter.sendFeedback(sh as AdditionalMessageFeedbackData)
                 Unit
-            }
-            7->{
-                val destination = sh as c_2;
-                // True only when the back stack has no key equal to destination.b.e.
-                !(state as NavControllerState).backStack.containsKey(destination.b.e)
             }
             else -> {
                 (state as FlagHolder).setValue(sh as Boolean)

@@ -58,7 +58,7 @@ class TaskRunner(
         when (kind) {
             0 -> {
                 val presenter = ((target as CrossborderPaymentInfoFragment).presenter) as CrossBorderPaymentPresenter2
-                presenter.view.navigateToCurrencyList(presenter.paymentData.isOwnTransfer)
+                presenter.view.navigateToCurrencyList(presenter.paymentData.transferToOwnAccount)
                 return Unit
             }
             1 -> {

@@ -1,5 +1,6 @@
 package app.actions
 
+import androidx.compose.foundation.lazy.LazyListState
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
@@ -23,7 +24,7 @@ import app.ftd.FtdBindingLambda
 import app.ftd.FtdRefreshLambda
 import app.ftd.FtdViewModel
 import app.guidance.GuidanceType
-import app.home.HomeSection
+import app.home.content.ProductType as HomeSection
 import app.insights.InsightsPresenter
 import kyc.KycPresenter
 import app.payment.form.BasePaymentPresenter
@@ -178,9 +179,9 @@ class ThunkAction(
         return Unit
       }
       6 -> {
-        val pagerState = target as z0.H_2
+        val pagerState = target as LazyListState
         // True only when both values are 0.
-        val result = pagerState.g() == 0 && pagerState.d.b.m1() == 0
+        val result = pagerState.firstVisibleItemIndex == 0 && pagerState.firstVisibleItemScrollOffset == 0
         return result
       }
       7 -> {
@@ -206,7 +207,7 @@ class ThunkAction(
         // The badge is reset and the fragment closed only after the dialog is shown through the
         // parent's fragment manager.
         fragment.dailyLimitsViewModel.resetBadge()
-        EventUtils.close(fragment)
+        EventUtils.navigateBack(fragment)
         return Unit
       }
       9 -> {
@@ -228,7 +229,7 @@ class ThunkAction(
           val presenter = insightsPresenter.guidanceUtil
           // The guidance is recorded as shown before it is dismissed, and then the buttons are
           // re-enabled.
-          GuidanceController.markShown(type, insightsPresenter.sharedPreferences)
+          GuidanceController.markShown(type, insightsPresenter.sharedPrefs)
           presenter.dismiss()
           insightsPresenter.view.setButtonsEnabled(true, false, false)
           return Unit

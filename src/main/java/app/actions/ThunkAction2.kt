@@ -234,7 +234,6 @@ class ThunkAction2(@JvmField val kind: Int, @JvmField val target: Any?) : () -> 
             }
             Unit
         }
-        9 -> androidx.lifecycle.U_2.c(target as androidx.lifecycle.i0_2)
         10 -> {
             ((target as CardBlockFragment).presenter as CardBlockPresenter).run {
                 // Only country 1 runs the unblock job, with the button disabled before it starts.

@@ -14,7 +14,6 @@ import app.fragment.BackPressHandler
 import insights2.SharedAccountsFragment
 import app.loan.invoice.OcrRequest
 import app.loan.product.LoanProduct
-import app.navigation2.NavControllerState
 import app.payment.list.BasePaymentsListFragment
 import app.payment.list.PaymentNoAccountHeader
 import app.payments.accounts.AccountSelector
@@ -138,12 +137,6 @@ import nb.features.payment.pay.view.RecipientActivity
                 val ocrRequest=argument as OcrRequest
                 (target as CreateSource.ValueEmitter).emit(ocrRequest)
                 return kotlin.Unit
-            }
-            8->{
-                val destination=argument as androidx.navigation.c_2
-
-                // True when the controller has no registered entry for this destination's key.
-                return !(target as NavControllerState).registeredDestinations.containsKey(destination.b.e)
             }
             9->{
                 val presenter=(target as SharedAccountsFragment).adapterLazy

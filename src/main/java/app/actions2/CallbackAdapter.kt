@@ -1,19 +1,16 @@
 package app.actions2
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import app.actions3.AgreementSummaryPresenter
 import adapter.DetailItem
 import adapter.ItemClickListener
-import app.database.DatabaseOpenHelper
-import app.database.PlatformDatabaseOpenHelper
 import app.directdebit.DirectDebitUtils
 import app.directdebit4.CreditorListFragment
 import app.einvoice.subscription.OrderedSubscriptionsPresenter
 import app.einvoice4.SubscriptionView
 import app.einvoice4.SubscriptionsFragment
-import app.fragment.FragmentResultHandler
+import app.owner.EventListener as FragmentResultHandler
 import app.home.content.ProductType
 import homescreen.HomeScreenAnalytics
 import app.insights.model.InsightCategory
@@ -22,14 +19,9 @@ import app.loan.invoice.OcrResult
 import app.payment.details.PaymentDetailsNavigator
 import app.dispatch4.PaymentDetailsPresenter
 import app.payment.list.BasePaymentsListFragment
-import app.runtime.SnapshotObservers
 import app.functions.ValueConsumer
 import app.selection.SelectionPresenter
-import app.pending.PendingTask
-import app.tasks.TaskContinuation
 import app.personalization.SettingsEntry
-import com.google.firebase.crashlytics.internal.common.Utils
-import java.util.concurrent.CountDownLatch
 import nb.features.biometric.view.BiometricSetupFragment
 import nb.features.einvoicemanagement.model.Subscription
 import nb.features.notification.view.NotificationPermissionRationaleFragment
@@ -40,7 +32,7 @@ import nb.features.notification.view.NotificationPermissionRationaleFragment
   */
  class CallbackAdapter(kind: Int, target: Any) :
 
-    ItemClickListener<Any?>, FragmentResultHandler, ValueConsumer, DatabaseOpenHelper.HelperFactory, TaskContinuation {
+    ItemClickListener<Any?>, FragmentResultHandler, ValueConsumer {
 
     val target: Any
 
@@ -48,27 +40,6 @@ import nb.features.notification.view.NotificationPermissionRationaleFragment
 
     init{this.kind = kind
         this.target = target}
-
-    /**
-     * removeListener casts target to Function2, so it only works on adapters built through this
-     * constructor.
-     */
-    constructor(function: Function2<*, *, *>) : this(7, function)
-
-    // Databases are always opened in the no-backup directory.
-    override fun create(configuration: DatabaseOpenHelper.HelperConfig): DatabaseOpenHelper {
-        // This factory requires a Context as target.
-        val context = target as Context
-        val callback = configuration.callback
-            ?: throw IllegalArgumentException("Must set a callback to create the configuration.")
-        val name = configuration.name
-        // An empty name is rejected as well as a null one.
-        if (name == null || name.length == 0) {
-            throw IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.")
-        }
-        DatabaseOpenHelper.HelperConfig(context, name, callback, true, true)
-        return PlatformDatabaseOpenHelper(context, name, callback, true, true)
-    }
 
     override fun accept(value: Any?) {
         when (kind) {
@@ -84,20 +55,6 @@ import nb.features.notification.view.NotificationPermissionRationaleFragment
                 b.selectionMade = true
                 b.getView().showSelection(s)
             }
-        }
-    }
-
-    /**
-     * Requires target to be a CountDownLatch.
-     */
-    override fun then(task: PendingTask): Any? = Utils.a(target as CountDownLatch, task)
-
-    fun removeListener() {
-        val observer = target as Function2<*, *, *>
-        // The list is read, changed and reassigned under SnapshotObservers.lock. Without the lock,
-        // concurrent removals could overwrite each other.
-        synchronized(SnapshotObservers.lock) {
-            SnapshotObservers.applyObservers = SnapshotObservers.applyObservers - observer
         }
     }
 

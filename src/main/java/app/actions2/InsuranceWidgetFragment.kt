@@ -26,9 +26,9 @@ import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.widget.LceContainerLayout
 import nb.features.home.R as HomeResources
 import nb.features.home.insurance.R as HomeInsuranceResources
-import nb.features.home.view.AccountListError
+import nb.features.home.view.HomeScreenEditView
+import nb.features.home.view.HomeWidget
 import nb.features.home.view.BaseMvpFragment
-import nb.features.home.view.WidgetLoadStateDispatcher
 import status2.InsuranceWidgetBinding
 import status2.ShimmerBinding
 import ui.controls.FilteredDividerDecoration
@@ -46,8 +46,8 @@ internal class InsuranceWidgetFragment :
      * they are destroyed.
      */
     private var _binding: InsuranceWidgetBinding? = null
-    private val products = arrayListOf<AccountListError.Item>()
-    private var state = AccountListError.State.LOADING
+    private val products = arrayListOf<HomeWidget.Item>()
+    private var state = HomeWidget.LoadState.LOADING
     private var shimmerBinding: ShimmerBinding? = null
 
     /**
@@ -89,13 +89,13 @@ internal class InsuranceWidgetFragment :
         }
     }
 
-    override val widgetItems: List<AccountListError.Item>
+    override val widgetItems: List<HomeWidget.Item>
         get() = products
 
-    override val expectedChangeMode: AccountListError.State
+    override val expectedChangeMode: HomeWidget.LoadState
         get() = state
 
-    override fun creatPresenter(): InsuranceWidgetPresenter {
+    override fun createPresenter(): InsuranceWidgetPresenter {
         return InsuranceWidgetPresenter(koinScope.get(), koinScope.get(), koinScope.get())
     }
 
@@ -120,9 +120,9 @@ internal class InsuranceWidgetFragment :
             }
         }
         showMessage(R.string.MoneyTab_Insurance_View_And_Update)
-        state = AccountListError.State.SUCCESS
+        state = HomeWidget.LoadState.SUCCESS
         // State is assigned first so the dispatcher reports SUCCESS.
-        WidgetLoadStateDispatcher.dispatchLoadState2(this@InsuranceWidgetFragment, state)
+        HomeScreenEditView.WidgetLoadStateDispatcher.dispatchLoadState(this@InsuranceWidgetFragment, state)
     }
 
     override val pickerOptions: SettingsEntry.WidgetType
@@ -138,23 +138,23 @@ internal class InsuranceWidgetFragment :
             }
         }
         showMessage(R.string.MoneyTab_Insurance_Go_To_Overview)
-        state = AccountListError.State.SUCCESS
-        WidgetLoadStateDispatcher.dispatchLoadState2(this@InsuranceWidgetFragment, state)
+        state = HomeWidget.LoadState.SUCCESS
+        HomeScreenEditView.WidgetLoadStateDispatcher.dispatchLoadState(this@InsuranceWidgetFragment, state)
     }
 
     override fun showError() {
         stopLoading(false)
 
-        binding.container.state = LceContainerLayout.ViewState.ERROR
+        binding.container.setState(LceContainerLayout.ViewState.ERROR)
         // Title and subtitle are joined with a newline so a screen reader announces both.
         binding.errorIcon.contentDescription = "${getString(R.string.MoneyTab_Insurance_Error_Title)}\n${getString(R.string.MoneyTab_Insurance_Error_Subtitle)}"
 
-        state = AccountListError.State.ERROR
-        WidgetLoadStateDispatcher.dispatchLoadState2(this@InsuranceWidgetFragment, state)
+        state = HomeWidget.LoadState.ERROR
+        HomeScreenEditView.WidgetLoadStateDispatcher.dispatchLoadState(this@InsuranceWidgetFragment, state)
     }
 
     override fun showLoading() {
-        binding.container.state = LceContainerLayout.ViewState.LOADING
+        binding.container.setState(LceContainerLayout.ViewState.LOADING)
         binding.shimmer.resumeAnimation()
 
         setParentTitle(null)
@@ -165,24 +165,24 @@ internal class InsuranceWidgetFragment :
             setParentToolbarVisible(true)
         }
 
-        state = AccountListError.State.LOADING
+        state = HomeWidget.LoadState.LOADING
     }
 
     /**
      * Resets to LOADING and reloads with onCard = true, unlike onResume, which passes false.
      */
     override fun hideLoading() {
-        state = AccountListError.State.LOADING
+        state = HomeWidget.LoadState.LOADING
         loadData(true)
     }
 
     private fun showMessage(@StringRes message: Int) {
         setParentTitle(getString(message))
         binding.run {
-            shimmer.stopAnimation()
+            shimmer.stop()
             insuranceList.visibility = View.VISIBLE
             container.visibility = View.VISIBLE
-            container.state = LceContainerLayout.ViewState.CONTENT
+            container.setState(LceContainerLayout.ViewState.CONTENT)
             this@InsuranceWidgetFragment.runWhenParentReady { openDetails() }
         }
     }
@@ -237,8 +237,8 @@ internal class InsuranceWidgetFragment :
 
         stopLoading(true)
 
-        state = AccountListError.State.NO_CHANGES_EXPECTED
-        WidgetLoadStateDispatcher.dispatchLoadState2(this, state)
+        state = HomeWidget.LoadState.NO_CHANGES_EXPECTED
+        HomeScreenEditView.WidgetLoadStateDispatcher.dispatchLoadState(this, state)
     }
 
     override fun onDestroyView() {

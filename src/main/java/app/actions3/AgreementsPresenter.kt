@@ -50,7 +50,7 @@ class AgreementsPresenter(
         // selection is still hidden.
         val creditors = this.creditors
         creditors?.also {
-            it.removeAll { it.getItemId() == event.agreementId }
+            it.removeAll { it.id == event.agreementId }
             val view = view
             view.appendCreditors(it, limitReached)
         }

@@ -64,7 +64,7 @@ class CardActionTask(
                     return
                 } else if (cardStatus != Card.CardStatus.INACTIVE) {
                     val snackbarBuilder = SnackbarBuilder(
-                        cardBlockFragment.rootView,
+                        cardBlockFragment.view,
                         0
                     )
                     snackbarBuilder.setMessage(faq.model.common.uitoolkit.R.string.Card_Household_CardBlocking_ActivationSuccessful)

@@ -25,6 +25,7 @@ import nb.common.networking.rest.ServiceError
 import faq.model.common.uitoolkit.R
 import nb.features.loans.R as LoansResources
 import nb.features.products_common.R as ProductsCommonResources
+import app.loan.invoice.PaymentType
 import app.loan.invoice.Reservation
 import permissions.UserAuthorisationPermissions
 import app.payments.accounts.ProductSubCategory
@@ -58,6 +59,9 @@ class LoanManagementViewModel(
     private val _loanSettings = MutableStateFlow<LoadState>(LoadState.Unloaded)
     val loanSettings = _loanSettings.asStateFlow()
 
+    /** The load state for [LoanDataLoader], which moves it through Loading to Loaded or Error. */
+    internal val mutableLoanSettings: MutableStateFlow<LoadState> get() = _loanSettings
+
     /**
      * Title and description may be null. The pay-and-close items pass a null description.
      */
@@ -76,7 +80,7 @@ class LoanManagementViewModel(
         Analytics.trackInteraction(
             actionRequest?.trackingName ?: "loan-manage",
             InteractionEvent.ComponentType.BUTTON,
-            productCategory = loan.productSubCategory.toString(),
+            value = loan.productSubCategory.toString(),
         )
 
         // _events is a StateFlow, so a value equal to the current one is not emitted again.
@@ -125,6 +129,93 @@ class LoanManagementViewModel(
                 _events.update { ViewState.OpenWebPage(loginAction) }
             }
             else -> {}
+        }
+    }
+
+    /**
+     * A one-time payment into the loan: an own transfer with the loan's account as its receiver,
+     * for the transfer screen to complete.
+     */
+    fun selectTransferLoan(loan: Loan) {
+        Analytics.trackInteraction("loan-transfer-to", InteractionEvent.ComponentType.BUTTON, loan.productSubCategory.toString())
+        val builder = Reservation.Builder()
+        builder.kind = PaymentType.OWN_TRANSFER
+        builder.code = loan.accountNumber
+        _events.update { ViewState.Transfer(Reservation(builder)) }
+    }
+
+    /**
+     * A withdrawal from the loan: an own transfer with the loan as its sending account, for the
+     * transfer screen to complete.
+     */
+    fun selectWithdrawLoan(loan: Loan) {
+        Analytics.trackInteraction("loan-withdraw", InteractionEvent.ComponentType.BUTTON, loan.productSubCategory.toString())
+        val builder = Reservation.Builder()
+        builder.kind = PaymentType.OWN_TRANSFER
+        builder.productId = loan.id
+        _events.update { ViewState.Transfer(Reservation(builder)) }
+    }
+
+    /** The generic manage entry of a mortgage: the loan management web app without an operation. */
+    fun manageLoan(loan: Loan) {
+        selectManageOption(null, loan)
+    }
+
+    /** Opens the service form [serviceForm] for the loan (see [ServiceFormLinkAction]). */
+    fun createChangeRequest(loan: Loan, serviceForm: Loan.LoanStep) {
+        ServiceFormLinkAction(serviceForm, loan, this).invoke()
+    }
+
+    /** Refinancing is applied for in the product store. */
+    fun selectRefinanceLoan() {
+        Analytics.trackInteraction("loan-refinance", InteractionEvent.ComponentType.BUTTON, null)
+        _events.update { ViewState.OpenProductStore("refinance-loan") }
+    }
+
+    /** Paying the loan back faster: the instalment increase form (see [IncreaseInstalmentAction]). */
+    fun selectIncreaseInstalment(loan: Loan) {
+        IncreaseInstalmentAction(this, loan).invoke()
+    }
+
+    /** An increased instalment is applied for in the product store. */
+    fun selectApplyForIncreasedInstalment() {
+        Analytics.trackInteraction("loan-apply-increased-instalment", InteractionEvent.ComponentType.BUTTON, null)
+        _events.update { ViewState.OpenProductStore("increased-instalment") }
+    }
+
+    /** Paying back and closing a mortgage: its service form in the micro web app. */
+    fun redeemMortgageLoan() {
+        Analytics.trackInteraction("loan-redeem-mortgage", InteractionEvent.ComponentType.BUTTON, null)
+        _events.update { ViewState.OpenMwa("${microWebAppsUrlFactory.baseUrl()}/serviceforms/redeem-mortgage-loan") }
+    }
+
+    /** Converting a floating-rate loan to a fixed rate: its service form in the micro web app. */
+    fun convertToFixedRateLoan() {
+        Analytics.trackInteraction("loan-convert-to-fixed-rate", InteractionEvent.ComponentType.BUTTON, null)
+        _events.update { ViewState.OpenMwa("${microWebAppsUrlFactory.baseUrl()}/serviceforms/convert-to-fixed-rate") }
+    }
+
+    /** The pay-and-close form of the loan in the micro web app; the loan id goes as its SHA-256 hex. */
+    fun placeCloseLoanFormFormOrder(loan: Loan) {
+        Analytics.trackInteraction("loan-pay-and-close", InteractionEvent.ComponentType.BUTTON, loan.productSubCategory.toString())
+        _events.update {
+            ViewState.OpenMwa("${microWebAppsUrlFactory.baseUrl()}/serviceforms/pay-and-close?l_id=${loan.id.sha256Hex()}")
+        }
+    }
+
+    /** The close-loan page that [LoanActions.hasCloseLoanLink] offers (variant 2 only). */
+    fun closeLoan() {
+        Analytics.trackInteraction("loan-close", InteractionEvent.ComponentType.BUTTON, null)
+        _events.update {
+            ViewState.OpenWebPage("https://www.bank.example/privat/kundeservice/slik-gjor-du/avslutte-boligkreditt.html")
+        }
+    }
+
+    /** Early termination (pay back and close) of the loan: its change request form in the micro web app. */
+    fun changeRequestForPayBackAndClose(loan: Loan) {
+        Analytics.trackInteraction("loan-early-termination", InteractionEvent.ComponentType.BUTTON, loan.productSubCategory.toString())
+        _events.update {
+            ViewState.OpenMwa("${microWebAppsUrlFactory.baseUrl()}/serviceforms/early-termination?l_id=${loan.id.sha256Hex()}")
         }
     }
 

@@ -34,7 +34,7 @@ class PaymentDialogAction(
             1 -> {
                 Analytics.trackInteraction("card-payments", componentType = InteractionEvent.ComponentType.BUTTON, null)
                 val microWebAppsPresenter = taskSource as MicroWebAppsPresenter
-                microWebAppsPresenter.getNavigator().openCardPayments((taskPayload as Card).getId())
+                microWebAppsPresenter.getNavigator().openCardPayments((taskPayload as Card).id)
                 return
 
             }

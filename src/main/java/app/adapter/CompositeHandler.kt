@@ -1,13 +1,6 @@
 package app.adapter
 
-import A2.E0_2
 import android.content.Context
-import android.graphics.Rect
-import android.os.Build
-import android.view.View
-import android.view.ViewGroup
-import androidx.viewpager.widget.ViewPager
-import androidx.work.impl.WorkDatabase_Impl
 import app.account.CallbackDispatcher
 import app.auth.login.LoginPresenter2
 import app.auth.login.PersonalCodeVerifyConsumer
@@ -15,25 +8,14 @@ import app.card2.CardPinInputData
 import app.chat.meeting.TextChatPresenter
 import app.crypto.CardPinService
 import app.support2.CommonUtils
-import app.ui.insets.AccessibilityUtils
-import app.ui.insets.StatementProvider
 import auth.trustedapps.model.TokenResponse
-import com.google.android.gms.internal.measurement.B1_2
-import com.google.android.gms.internal.measurement.B_2
-import com.google.android.gms.internal.measurement.p_2
 import config.ConfigStore
 import func.throwing.ThrowingConsumer
 import func.throwing.ThrowingFunction
 import nb.common.networking.rest.ServiceError
 import nb.features.textchat.model.ChatResponseOption
 import personalcode.PersonalCodeVerifyRequest
-import preference.EntityWriter
-import preference.Preference
-import preference.PreferenceDao
 import app.rx.observer.ResultObserver
-import room.RoomDatabaseHandle
-import room.RoomStatement
-import room.util.RoomCursorUtil
 
 /**
  * Each interface method casts first and second to its own types, so only the methods that match
@@ -42,12 +24,9 @@ import room.util.RoomCursorUtil
 class CompositeHandler(
     val first: Any?,
     val second: Any?
-) : StatementProvider,
-    ResultObserver, 
+) : ResultObserver,
     ThrowingConsumer<Any?>, 
-    ThrowingFunction<Any?, Any?>, 
-    EntityWriter, 
-    B_2 {
+    ThrowingFunction<Any?, Any?> {
 
     /**
      * Keeps the application context rather than the given one, so a shorter-lived context is not
@@ -57,28 +36,6 @@ class CompositeHandler(
         first = context.applicationContext,
         second = store
     )
-
-    /**
-     * This one Rect is overwritten on every insets pass.
-     */
-    constructor(viewPager: ViewPager) : this(
-        first = Rect(),
-        second = viewPager
-    )
-
-    /**
-     * The DAO wraps the same database, so write and getLongValue use one handle.
-     */
-    constructor(database: WorkDatabase_Impl) : this(
-        first = database,
-        second = PreferenceDao(database)
-    )
-
-    override fun a(value: p_2): B1_2 {
-        return (first as B1_2).a().apply {
-            e(second as String, value)
-        }
-    }
 
     /**
      * Shows the option's link with url as the title and displayName as the message.
@@ -103,105 +60,8 @@ class CompositeHandler(
         return service.api.submitEvryPin(config, token, pinData)
     }
 
-    override fun write(preference: Preference) {
-        val database: RoomDatabaseHandle = first as WorkDatabase_Impl
-        // The check runs before the transaction opens. If insert throws, setTransactionSuccessful
-        // is skipped and endTransaction in finally ends the transaction without marking it
-        // successful.
-        database.assertNotSuspendingTransaction()
-        database.beginTransaction()
-        try {
-            (second as PreferenceDao).insert(preference)
-            database.setTransactionSuccessful()
-        } finally {
-            database.endTransaction()
-        }
-    }
-
-    override fun onSubscribe(disposable: G8.b_2) {
+    override fun onSubscribe(disposable: io.reactivex.rxjava3.disposables.Disposable) {
         (first as LoginPresenter2).disposables.add(disposable)
-    }
-
-    /**
-     * Returns null both when no row has the key and when long_value is SQL NULL.
-     */
-    override fun getLongValue(key: String): Long? {
-        // 1 is the bind argument count and matches the single placeholder.
-        val statement = RoomStatement.acquire(
-            1,
-            "SELECT long_value FROM Preference where `key`=?"
-        )
-        statement.bindString(1, key)
-        
-        val database: RoomDatabaseHandle = first as WorkDatabase_Impl
-        database.assertNotSuspendingTransaction()
-        
-        val cursor = RoomCursorUtil.query(
-            database,
-            statement
-        )
-        
-        return try {
-            if (cursor.moveToFirst()) {
-                if (cursor.isNull(0)) null else cursor.getLong(0)
-            } else null
-        } finally {
-            // Runs on every path, including exceptions, and closes the cursor before the statement
-            // is released.
-            cursor.close()
-            statement.release()
-        }
-    }
-
-    override fun onApplyWindowInsets(view: View, insets: E0_2): E0_2 {
-        val result = AccessibilityUtils.applyWindowInsets(view, insets)
-        
-        // When this check holds, the insets are returned as they are, with no child adjustment.
-        if (result.a.o()) {
-            return result
-        }
-        
-        val rect = first as Rect
-        rect.left = result.b()
-        rect.top = result.d()
-        rect.right = result.c()
-        rect.bottom = result.a()
-        
-        val viewPager: ViewGroup = second as ViewPager
-        val childCount = viewPager.childCount
-        
-        // Keep for each edge the smallest inset reported back by the children
-        for (i in 0 until childCount) {
-            val childInsets = AccessibilityUtils.childInsets(
-                viewPager.getChildAt(i), 
-                result
-            )
-            // Example: parent left 24 and children 24 and 0 give left 0. With no children the
-            // parent values stay.
-            rect.left = minOf(childInsets.b(), rect.left)
-            rect.top = minOf(childInsets.d(), rect.top)
-            rect.right = minOf(childInsets.c(), rect.right)
-            rect.bottom = minOf(childInsets.a(), rect.bottom)
-        }
-        
-        // Builder chosen by SDK level: 34 and up, 30 to 33, 29, then below 29.
-        val builder: E0_2.e_2 = when {
-            Build.VERSION.SDK_INT >= 34 -> 
-                E0_2.d_2(result)
-            Build.VERSION.SDK_INT >= 30 -> 
-                E0_2.c_2(result)
-            Build.VERSION.SDK_INT >= 29 -> 
-                E0_2.b_2(result)
-            else -> 
-                E0_2.a_2(result)
-        }
-        
-        // Sets the per-edge minimums onto the copy of result.
-        builder.g(
-            q2.e_2.c(rect.left, rect.top, rect.right, rect.bottom)
-        )
-        
-        return builder.b()
     }
 
     override fun onError(throwable: Throwable) {
@@ -211,7 +71,7 @@ class CompositeHandler(
         (first as LoginPresenter2).onError2(mappedError)
     }
 
-    override fun onSuccess(response: Any?) {
+    override fun onSuccess(response: Any) {
         val tokenResponse = response as TokenResponse
         // A null code fails here, before any request is built.
         val code = second as String? ?: 

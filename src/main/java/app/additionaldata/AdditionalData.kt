@@ -30,6 +30,13 @@ data class AdditionalData (
 
     var isCachedLocally = false
 
+    /** [channelStatusWithOpeningHours], under the name the chat callers use. */
+    var channelStatus: CallStatus?
+        get() = channelStatusWithOpeningHours
+        set(value) {
+            channelStatusWithOpeningHours = value
+        }
+
     fun getCardId(): String? = cardId
 
     fun getItemId(): String? = itemId

@@ -129,7 +129,7 @@ internal class ActionHandler(private val key: Int, private val receiver: Any) : 
                     val presenter = presenter as  SubscriptionSetupPresenter
                     presenter.run {
                         // The editor opens only for a subscription that already has an id.
-                        if (subscription.getSubscriptionId() != null) {
+                        if (subscription.subscriptionId != null) {
                             view().openEditor(subscription, matchedProduct)
                         }
                     }

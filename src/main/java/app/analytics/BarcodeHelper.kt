@@ -263,9 +263,9 @@ object BarcodeHelper : ThrowingPredicate<Service2> {
         val contentWithAlpha = Color2.withAlpha(0.38f, themeColors.contentColor())
         val color = SectionLocals.LocalSectionColor.current
         if (ThemeLocals.LocalThemeColors.current.isDark()) {
-            DrawableUtils.applyTint(color)
+            DrawableUtils.colorLong(color)
         } else {
-            DrawableUtils.applyTint(color)
+            DrawableUtils.colorLong(color)
         }
         // The instance is reused until one of the three colors changes.
         return remember(containerColor, contentColor, contentWithAlpha) {

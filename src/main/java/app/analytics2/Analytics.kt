@@ -13,6 +13,11 @@ class Analytics(val eventCollector: TealiumTracker) {
 
   class Tracker {
 
+    /** A click on the button [name]; [descriptionI18Key], the click's description, goes out as the value. */
+    fun trackClick(name: String, descriptionI18Key: String? = null) {
+      trackInteraction(name, AnalyticsElementType.BUTTON, value = descriptionI18Key ?: "")
+    }
+
     fun trackButton(
       interactionId: String,
       value: String? = null,
@@ -532,6 +537,12 @@ class Analytics(val eventCollector: TealiumTracker) {
       tracker.trackButton(interactionId, null, null, customData)
     }
 
+    /** Same as [trackEvent] with no extra data. */
+    @JvmStatic
+    fun logEvent(interactionId: String) {
+      trackEvent(interactionId)
+    }
+
     /** Sends [customData] as the event it was built for ([CustomData.eventName]). */
     @JvmStatic
     fun trackData(customData: CustomData) {
@@ -542,6 +553,18 @@ class Analytics(val eventCollector: TealiumTracker) {
     @JvmStatic
     fun trackEvent(interactionId: String, label: String?) {
       trackEvent(interactionId, CustomData().apply { putKeyString(AnalyticsKey.WA_EVENT_LABEL, label) })
+    }
+
+    /**
+     * An event with its label under [AnalyticsKey.WA_EVENT_LABEL] and its value (such as a list
+     * position) under [AnalyticsKey.WA_EVENT_VALUE], added to [customData] when given.
+     */
+    @JvmStatic
+    fun trackEvent(interactionId: String, label: String?, value: String?, customData: CustomData?) {
+      val data = customData ?: CustomData()
+      data.putKeyString(AnalyticsKey.WA_EVENT_LABEL, label)
+      data.putKeyString(AnalyticsKey.WA_EVENT_VALUE, value)
+      trackEvent(interactionId, data)
     }
 
     @JvmStatic

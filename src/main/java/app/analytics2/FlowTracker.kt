@@ -26,8 +26,8 @@ object FlowTracker {
             putAll(defaultParams)
             putAll(extra)
         }
-        val analytics = Analytics.tracker ?: return
-        val eventBuffer = analytics.eventBuffer
+        val analytics = Analytics.instance ?: return
+        val eventBuffer = analytics.eventCollector
         // createdStamp is taken before the lock and queuedStamp inside it, so the gap between them
         // includes time spent waiting for the buffer.
         val createdStamp = eventBuffer.createStamp()

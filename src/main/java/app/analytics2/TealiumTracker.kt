@@ -94,6 +94,12 @@ public class TealiumTracker(
         )
     }
 
+    /** A time stamp for the events queued here, in milliseconds. */
+    fun createStamp(): Long = System.currentTimeMillis()
+
+    /** Queues [event] for sending: it goes out through [dispatch]. */
+    fun enqueue(event: TrackingEvent) = dispatch(event)
+
     /**
      * Lifecycle types are always ready. "custom", "FT Step View" and "Screen Viewed" need a
      * non-empty path, and every other type is marked not ready. The listener is notified in all

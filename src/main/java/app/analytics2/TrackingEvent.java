@@ -7,6 +7,9 @@ public final class TrackingEvent {
     public String type;
     public final CustomData customData;
     public FlowStepData referrer;
+    /** When the event was built and when it was queued for sending (see TealiumTracker.createStamp). */
+    public long createdStamp;
+    public long queuedStamp;
     public boolean ready;
     public TrackingEvent2 callback;
     public ViewListener customListener;

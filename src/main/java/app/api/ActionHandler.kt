@@ -1,6 +1,5 @@
 package app.api
 
-import android.os.RemoteException
 import android.security.keystore.KeyInfo
 import app.assistant.AgreementOptionsSource
 import app.agreements.model.Agreement
@@ -33,7 +32,7 @@ import app.config.filters.PaymentListPresenter
 import app.payment.list.PaymentItem
 import app.loan.invoice.AccountType
 import app.loan.invoice.BicCountry
-import app.payments.model.PaymentData
+import app.loan.invoice.Reservation as PaymentData
 import app.loan.invoice.PaymentsResponse
 import app.billing.ConfirmState.CONFIRMED
 import app.billing.ConfirmState.REJECTED
@@ -43,14 +42,6 @@ import app.payment5.PaymentVariant
 import app.product.events.ProductsChangedEvent
 import app.animation.keyframe.TransferDependencies
 import app.util2.AppUtils
-import calendar.format.WeekDayFormatter
-import com.google.android.gms.common.api.internal.RemoteCall
-import com.google.android.gms.common.internal.TelemetryData
-import com.google.android.gms.tasks.TaskCompletionSource
-import app.ui.insets.ParcelHelper
-import gms.telemetry.TelemetryLogging
-import gms.telemetry.TelemetryService
-import gms.telemetry.TelemetryServiceClient
 import io.reactivex.rxjava3.core.SingleObserver
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
@@ -58,7 +49,6 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Function3
 import java.security.KeyFactory
 import java.security.KeyPair
-import java.time.DayOfWeek
 import nb.common.config.FeatureFlag
 import nb.common.networking.rest.ServiceError
 import faq.model.common.uitoolkit.R
@@ -73,17 +63,9 @@ class ActionHandler(
     val target: Any?
 ) :
     Consumer<Any>,
-    WeekDayFormatter,
     Function3<Any, Any, Any, Any>,
     SingleObserver<Any>,
-    Function<Any, Any>,
-    RemoteCall<TelemetryServiceClient, Void> {
-
-    /**
-     * Kind 5 stores the validated labels for format. Index 0 must be Monday's label, because
-     * DayOfWeek.ordinal runs from MONDAY = 0 to SUNDAY = 6.
-     */
-    constructor(weekDayLabels: Array<CharSequence>?) : this(5, checkWeekDayLabels(weekDayLabels))
+    Function<Any, Any> {
 
     /**
      * Works the same for every kind: it merges the presenter's local invoicer with the fetched
@@ -287,7 +269,7 @@ class ActionHandler(
                 val builder = PaymentData.Builder(target.paymentData)
                 builder.accountType = iban
                 target.paymentData = PaymentData(builder)
-                target.paymentDraft.setToAccountNumberType(iban)
+                target.paymentDraft.toAccountNumberType = iban
                 val bicId = bicCountry.bicId
                 // An empty bicId always turns own transfer off. An own-transfer BIC only updates
                 // the view and does not call setOwnTransfer.
@@ -299,7 +281,7 @@ class ActionHandler(
                 // Loading is cleared before the toggle, which reads the approval flag of the
                 // paymentData just rebuilt.
                 target.view().setLoading(false)
-                target.onOwnTransferToggled(target.paymentData.isApproved)
+                target.onOwnTransferToggled(target.paymentData.approved)
             }
         }
     }
@@ -349,49 +331,6 @@ class ActionHandler(
                 target.authUtils.storeEnrolmentId(1, enrolment.id)
                 target.disableBiometric()
             }
-        }
-    }
-
-    override fun format(it: DayOfWeek): CharSequence {
-        return (target as Array<CharSequence>)[it.ordinal]
-    }
-
-    @Throws(RemoteException::class)
-    override fun accept(
-        client: TelemetryServiceClient,
-        callback: TaskCompletionSource<Void>
-    ) {
-        val telemetryApi = TelemetryLogging.API
-        val service = client.service as TelemetryService
-
-        val data = service.obtainParcel()
-        ParcelHelper.writeParcelable(data, target as TelemetryData)
-        // The parcel is recycled even if transact throws; the RemoteException then leaves accept,
-        // and the callback is never completed.
-        try {
-            // One-way transaction: no reply parcel is read.
-            service.remote.transact(1, data, null, 1)
-        } finally {
-            data.recycle()
-        }
-
-        // Completed with null only after transact has returned.
-        callback.setResult(null)
-    }
-
-    companion object {
-        /**
-         * Rejects null and any length other than 7; the same array is kept, not copied, so later
-         * changes by the caller show up in format.
-         */
-        private fun checkWeekDayLabels(weekDayLabels: Array<CharSequence>?): Array<CharSequence> {
-            if (weekDayLabels == null) {
-                throw IllegalArgumentException("Cannot be null")
-            }
-            if (weekDayLabels.size != 7) {
-                throw IllegalArgumentException("Array must contain exactly 7 elements")
-            }
-            return weekDayLabels
         }
     }
 }

@@ -74,6 +74,9 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
 
     fun showBackButtonDefault() = showBackButton()
 
+    /** Shows the app bar's navigation (back) icon. */
+    fun showNavigationIcon() = showBackButton()
+
     /**
      * The count never drops below 0. A decrement always hides cancel, because isCancelVisible is
      * plus && cancel. From null, a plus gives refCount 1 and a minus gives 0. From refCount 2, a
@@ -170,6 +173,18 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
         val newState = NavBarState(text = null, titleRes = 0, subtitleRes = 0, isEnabled = true, iconRes = resId)
         it.copy(navBarState = newState)
     }
+
+    /**
+     * The collapsing toolbar's active flag (a screen sets it back when it leaves); an unset flag
+     * reads as false.
+     */
+    var isActive: Boolean
+        get() = state.value.collapsingToolbarState?.isActive == true
+        set(value) = state.update { current ->
+            val toolbarState = current.collapsingToolbarState
+            val newState = toolbarState?.copy(isActive = value) ?: CollapsingToolbarState(isActive = value)
+            current.copy(collapsingToolbarState = newState)
+        }
 
     fun clearToolbarFlagState() = state.update { current ->
         val state = current.collapsingToolbarState
@@ -608,6 +623,14 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
 
     /** Lets the user use the bottom navigation, or keeps it hidden while [enabled] is false. */
     fun setNavigationEnabled(enabled: Boolean) = setTabEnabled(enabled)
+
+    /** One event each time the user closes a guidance panel; the screen that hosts it removes it. */
+    val panelDismissedEvents = kotlinx.coroutines.flow.MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** The user closed the guidance panel. */
+    fun dismissPanel() {
+        panelDismissedEvents.tryEmit(Unit)
+    }
 
     /** Loading under another name: one more (or one less) full-screen loading. */
     fun showProgressBar(show: Boolean, cancel: Boolean) = setBadgeCount(show, cancel)

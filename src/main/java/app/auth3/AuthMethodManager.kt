@@ -112,6 +112,28 @@ class AuthMethodManager(
         return enrolmentId
     }
 
+    /** The login context whose stored enrolment id is [enrolmentId], if any. */
+    private fun contextOfEnrolment(enrolmentId: String?): AuthContextType? =
+        enrolmentId?.let { id -> AuthContextType.values().firstOrNull { getEnrolmentId(it) == id } }
+
+    /** The enrolment [enrolmentId] has expired: its context can no longer be used to sign in. */
+    fun markExpired(enrolmentId: String) {
+        contextOfEnrolment(enrolmentId)?.let { invalidateAuthContext(it) }
+    }
+
+    /** Removes the enrolment [enrolmentId] from the device, with its flag. */
+    fun remove(enrolmentId: String) {
+        contextOfEnrolment(enrolmentId)?.let { removeAuthContext(it, true, false, true) }
+    }
+
+    /** Removes the enrolment [enrolmentId] that the server no longer knows. */
+    fun removeEnrolment(enrolmentId: String) = remove(enrolmentId)
+
+    /** Drops the stored enrolment [enrolmentId] so it is no longer used. */
+    fun invalidate(enrolmentId: String?) {
+        contextOfEnrolment(enrolmentId)?.let { invalidateAuthContext(it) }
+    }
+
     /** Drops every enrolled context and the preferred methods. */
     fun clearStoredAuthData() {
         AuthContextType.values().forEach { playbackStore.getFlagsText(it, true, true) }
@@ -180,6 +202,11 @@ class AuthMethodManager(
         val stored = AuthMethod.fromName(preferences.getString(KEY_PREFERRED_SIGN_METHOD, null))
         val supported = getSupportedMethods()
         return stored?.takeIf { supported.contains(it) } ?: supported.firstOrNull()
+    }
+
+    /** Stores [method] as the signing choice that getSigningMethod returns while it is supported. */
+    fun setSigningMethod(method: AuthMethod) {
+        preferences.edit().putString(KEY_PREFERRED_SIGN_METHOD, method.name).apply()
     }
 
     /** True when the app that [method] opens is installed on the device. */

@@ -32,6 +32,19 @@ class AuthMethodsPresenter(
         itemsByKey = HashMap<String, List<EnrolmentItem>>()
     }
 
+    /** The loaded enrolments grouped by nickname (the same map as itemsByKey). */
+    val enrolments: HashMap<String, List<EnrolmentItem>>
+        get() = itemsByKey
+
+    /** Deletes the given enrolments: those of one nickname's group, or every group when nickname is null. */
+    suspend fun deleteEnrolments(enrolments: List<EnrolmentItem>, nickname: String? = null) {
+        if (nickname != null) {
+            RemoveOffersJob(this, enrolments, nickname).run()
+        } else {
+            SaveOffersJob(this, ArrayList(enrolments)).run()
+        }
+    }
+
     /**
      * Builds one list entry per key from the types of its items. Entry order follows HashMap key
      * order, not insertion order. An empty map clears the list instead.

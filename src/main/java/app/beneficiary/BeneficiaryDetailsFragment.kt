@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.actions.ActivityResultHandler
+import app.actions.ResultDispatcher
 import app.actions.ClickActionListener
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
@@ -22,14 +22,14 @@ import app.common.features.FeatureFlags
 import app.dialogs.ActionHandler
 import app.fragment.HeaderOverlapFragment
 import app.lambdas.PaddingInsetsListener
-import app.owner.FragmentResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import app.share.LabelResolver
 import app.share.ShareHandler
 import app.ui.button.KindFunction
 import app.ui.padding2.EdgeToEdge
 import app.ui.util.ErrorMessages
 import app.ui.util.EventUtils
-import app.ui6.AppActivity
+import app.ui6.FragmentType as AppActivity
 import app.ui6.ResourceStringProvider
 import beneficiary.BeneficiaryDetailPresenter
 import com.cydalia.ncc.NccDoubleTextItem
@@ -56,8 +56,8 @@ class BeneficiaryDetailsFragment : HeaderOverlapFragment<BeneficiaryDetailsView,
     @JvmField
     var headerContainer: NccTopHeaderButtonContainer? = null
     @JvmField
-    val activityLauncher: FragmentResultLauncher =
-            registerForActivityResult(ActivityResultHandler(this, 2), StartActivityContract()) as FragmentResultLauncher
+    val activityLauncher: ActivityResultLauncher<Intent> =
+            registerForActivityResult(StartActivityContract(), ResultDispatcher(this, 2))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -27,4 +27,10 @@ interface BeneficiaryListView : BaseView {
     fun showError(errorMessage: String)
 
     fun refresh()
+
+    /** Empties the list before new items are shown. */
+    fun clearItems()
+
+    /** Starts adding a new recipient. */
+    fun openAddRecipient()
 }

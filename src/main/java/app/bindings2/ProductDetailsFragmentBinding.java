@@ -26,6 +26,13 @@ public final class ProductDetailsFragmentBinding implements ViewBinding {
 
     public final FrameLayout container;
 
+    /** The same views under the names of their ids (details_errorview, details_recyclerview, details_waitanimation). */
+    public final NccError detailsErrorview;
+
+    public final RecyclerView detailsRecyclerview;
+
+    public final NccActivityIndicator detailsWaitanimation;
+
     /**
      * Inflated without attaching to container; the caller is responsible for adding the root to
      * the hierarchy.
@@ -59,6 +66,9 @@ public final class ProductDetailsFragmentBinding implements ViewBinding {
         this.recyclerView = recyclerView;
         this.activityIndicator = activityIndicator;
         this.container = container;
+        this.detailsErrorview = error;
+        this.detailsRecyclerview = recyclerView;
+        this.detailsWaitanimation = activityIndicator;
     }
 
     @Override

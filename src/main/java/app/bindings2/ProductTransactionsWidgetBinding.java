@@ -29,6 +29,8 @@ public final class ProductTransactionsWidgetBinding implements ViewBinding {
 
     public final RecyclerView transactions;
 
+    public final LinearLayout transactionsContainer;
+
     /**
      * Inflated with no parent, so the root's own layout_ attributes are not applied. The caller
      * must attach the root and supply params.
@@ -52,9 +54,13 @@ public final class ProductTransactionsWidgetBinding implements ViewBinding {
                         viewId = R.id.transactions;
                         RecyclerView transactions = ViewBindings.findChildViewById(rootView, viewId);
                         if (transactions != null) {
-                            // The root must be a LinearLayout, or this cast throws
-                            // ClassCastException.
-                            return new ProductTransactionsWidgetBinding((LinearLayout) rootView, error, searchItem, searchWidget, showAll, transactions);
+                            viewId = R.id.transactions_container;
+                            LinearLayout transactionsContainer = ViewBindings.findChildViewById(rootView, viewId);
+                            if (transactionsContainer != null) {
+                                // The root must be a LinearLayout, or this cast throws
+                                // ClassCastException.
+                                return new ProductTransactionsWidgetBinding((LinearLayout) rootView, error, searchItem, searchWidget, showAll, transactions, transactionsContainer);
+                            }
                         }
                     }
                 }
@@ -66,13 +72,14 @@ public final class ProductTransactionsWidgetBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    public ProductTransactionsWidgetBinding(LinearLayout root, NccError error, NccSingleTextItem searchItem, CardView searchWidget, TextView showAll, RecyclerView transactions) {
+    public ProductTransactionsWidgetBinding(LinearLayout root, NccError error, NccSingleTextItem searchItem, CardView searchWidget, TextView showAll, RecyclerView transactions, LinearLayout transactionsContainer) {
         this.root = root;
         this.error = error;
         this.searchItem = searchItem;
         this.searchWidget = searchWidget;
         this.showAll = showAll;
         this.transactions = transactions;
+        this.transactionsContainer = transactionsContainer;
     }
 
     @Override

@@ -13,7 +13,7 @@ import chat.ChatAvailabilityChecker
 import androidx.compose.runtime.Composer
 import app.insurance.ui.ConsentNotFoundKt
 import app.ui.dialogs.Dependencies
-import app.dispatch4.InsetsErrorHandler
+import app.di4.RetrofitProviders
 import app.einvoice3.EinvoiceNavigator
 import app.consent2.EinvoiceRepository
 import app.common.features.FeatureFlags
@@ -104,7 +104,7 @@ class ServiceDefinitions : Function2<Any?, Any?, Any?> {
                 val scope = first as Scope
                 // A new authenticating Retrofit is built on every call rather than taken from the
                 // scope. The same holds for case 6.
-                val api: CardPinApi = InsetsErrorHandler.createAuthenticatingRetrofit(true).create(CardPinApi::class.java)
+                val api: CardPinApi = RetrofitProviders.createAuthenticatingRetrofit(true).create(CardPinApi::class.java)
 
                 return CardPinService(
                     api,
@@ -124,7 +124,7 @@ class ServiceDefinitions : Function2<Any?, Any?, Any?> {
                 // The cast is kept even though the scope is unused, so a non-Scope argument still
                 // throws ClassCastException.
                 first as Scope
-                val api: TrackingApi = InsetsErrorHandler.createAuthenticatingRetrofit(true).create(TrackingApi::class.java)
+                val api: TrackingApi = RetrofitProviders.createAuthenticatingRetrofit(true).create(TrackingApi::class.java)
 
                 return api
             }

@@ -36,6 +36,7 @@ import app.offer.fullpage.CallbackHandler
 import decoration.DividerFilter
 import app.ui.scroll.ScrollBinding
 import app.ui.util.sendEventWithDefaults
+import androidx.lifecycle.Observer
 import com.google.android.material.R as MaterialR
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -93,8 +94,8 @@ class BraveLixBottomSheet : BottomSheetDialogFragment() {
 
         // Fill recycler view with agreements
         with(viewModel) {
-            agreements.observe(viewLifecycleOwner, DispatchLambda(8, this@BraveLixBottomSheet))
-            switchResult.observe(viewLifecycleOwner, CallbackHandler(1, this@BraveLixBottomSheet))
+            agreements.observe(viewLifecycleOwner, Observer { DispatchLambda(8, this@BraveLixBottomSheet).invoke(it) })
+            switchResult.observe(viewLifecycleOwner, Observer { CallbackHandler(1, this@BraveLixBottomSheet).invoke(it) })
             switchInProgress.observe(
                 viewLifecycleOwner,
                 MelleNixCallbacks(4, this@BraveLixBottomSheet)
@@ -106,11 +107,11 @@ class BraveLixBottomSheet : BottomSheetDialogFragment() {
             completed.observe(viewLifecycleOwner, ActionLambda(9, this@BraveLixBottomSheet))
             legalTerms.observe(
                 viewLifecycleOwner,
-                ActionDispatcher(9, this@BraveLixBottomSheet)
+                Observer { ActionDispatcher(9, this@BraveLixBottomSheet).invoke(it) }
             )
             selectedAgreement.observe(
                 viewLifecycleOwner,
-                FunctionDispatcher(6, this@BraveLixBottomSheet)
+                Observer { FunctionDispatcher(6, this@BraveLixBottomSheet).invoke(it) }
             )
 
             // Load agreements when none were passed in
@@ -140,9 +141,9 @@ class BraveLixBottomSheet : BottomSheetDialogFragment() {
                 ?.findViewById<View>(MaterialR.id.design_bottom_sheet)?.apply {
                     visibility = View.INVISIBLE
                 }
-            bottomSheetViewModel.setBadgeCount(hidden = true, notify = false)
+            bottomSheetViewModel.setBadgeCount(plus = true, cancel = false)
         } else {
-            bottomSheetViewModel.setBadgeCount(hidden = false, notify = false)
+            bottomSheetViewModel.setBadgeCount(plus = false, cancel = false)
         }
     }
 
@@ -171,9 +172,9 @@ class BraveLixBottomSheet : BottomSheetDialogFragment() {
         // Handle the cancel event
         setSheetHidden(false)
         Analytics.trackInteraction(
-            tag = "select-agreement",
-            type = InteractionEvent.ComponentType.BUTTON,
-            label = "Agreement select cancelled",
+            componentName = "select-agreement",
+            componentType = InteractionEvent.ComponentType.BUTTON,
+            value = "Agreement select cancelled",
             customData = CustomData()
         )
         resultBundle.putBoolean("agreement_switch_successful_extra", false)

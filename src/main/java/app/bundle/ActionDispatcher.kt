@@ -60,8 +60,8 @@ class ActionDispatcher(
             val appBar = frag.appBarViewModelLazy.value as AppBarViewModel
             appBar.showActionsPrimary()
             val result = argument as h.a_2
-            val resultCode = result.a
-            val data = result.b
+            val resultCode = result.resultCode
+            val data = result.data
             when (resultCode) {
                 Activity.RESULT_OK -> {
                     val savings = frag.presenter()
@@ -81,7 +81,7 @@ class ActionDispatcher(
                 }
                 Activity.RESULT_CANCELED -> {
                     val messageRes = R.string.Savings_Signing_Cancelled
-                    val snackbar = SnackbarBuilder(frag.i0, 0)
+                    val snackbar = SnackbarBuilder(frag.view, 0)
                     snackbar.prepare()
                     snackbar.setMessage(messageRes)
                     snackbar.show()
@@ -90,7 +90,7 @@ class ActionDispatcher(
                 // app bar actions.
                 1 -> {
                     // ERROR
-                    val snackbar = SnackbarBuilder(frag.i0, 0)
+                    val snackbar = SnackbarBuilder(frag.view, 0)
                     snackbar.prepare()
                     // Falls back to Savings_Error when there is no result data or no localized
                     // message for its error code.

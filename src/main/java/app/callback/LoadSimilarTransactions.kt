@@ -6,6 +6,7 @@ import app.callback.SimilarTransactionsViewModel.Companion.TINK_TRANSACTION
 import app.callback.SimilarTransactionsViewModel.Companion.buildSectionInfo
 import app.tink.model.TinkTransaction
 import app.transactions.TransactionTransform
+import io.reactivex.rxjava3.core.Observable
 import app.transactions2.TransactionWithState
 import io.reactivex.rxjava3.functions.Predicate
 import kotlinx.coroutines.rx3.await
@@ -24,9 +25,10 @@ class LoadSimilarTransactions(
     suspend fun perform() {
         val result = runCatching {
             val tinkTransaction = requireNotNull(viewModel.savedState.get<TinkTransaction>(TINK_TRANSACTION))
-            viewModel.pfmService.observeTransaction(tinkTransaction.transactionId)
+            @Suppress("UNCHECKED_CAST")
+            (viewModel.pfmService.observeTransaction(tinkTransaction.transactionId) as Observable<TinkTransaction>)
                 .filter(TransactionPredicate(viewModel))
-                .v(TransactionTransform())
+                .sorted(TransactionTransform())
                 .toList()
                 .await()
         }

@@ -4,43 +4,31 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
-import app.camera.pipeline.CapturePipeline
 import catalog.product.CategoryProductsFragment
-import androidx.compose.ui.graphics.colorspace.DoubleFunction as DoubleOperator
-import colorspace.TransferParameters
-import app.di.ScopeResolver
+import presenter.Scopes as ScopeResolver
 import app.dispatch7.AnalyticsTracker2
 import app.owner.EventListener
 import app.functions.ValueConsumer
 import adapter.ItemClickListener
 import app.dispatch7.InsightsAnalytics
-import app.account3.ParcelableItem
 import app.telritra.TelriTraAuthPresenter
 import app.search.FaqContentAction
 import app.search.SearchFragment
-import app.tasks.SuccessListener
 import app.tink.model.TinkTransaction
 import app.transactions3.TransactionListFragment2
 import app.ui6.AppRoute
 import app.util.ContactItem
-import com.google.firebase.messaging.FirebaseMessaging
-import json2.JsonParseException
 import faq.model.common.uitoolkit.widget.LceContainerLayout
 import nb.features.customerinformation.view.EditContactInfoFragment
 import nb.features.mmf.view.AccountProductListOverviewFragment
 
 class KindedCallback(@JvmField val kind: Int, @JvmField val target: Any) :
-	CallbackToFutureAdapter.Resolver<Any?>,
 	ItemClickListener<Any?>,
 	ValueConsumer,
-	SuccessListener,
-	ParcelableItem,
 	EventListener,
-	DoubleOperator,
 	SwipeRefreshLayout.OnRefreshListener {
 
 	override fun onRefresh() {
@@ -55,11 +43,6 @@ class KindedCallback(@JvmField val kind: Int, @JvmField val target: Any) :
 	override fun accept(error: Any?) {
 		(target as TelriTraAuthPresenter).getView().setState(LceContainerLayout.ViewState.ERROR)
 	}
-
-	/**
-	 * Always throws. target is the message text.
-	 */
-	override fun throwError() = throw JsonParseException(target as String)
 
 	override fun onItemClick(view: View, item: Any?) {
 		when (kind) {
@@ -82,7 +65,7 @@ class KindedCallback(@JvmField val kind: Int, @JvmField val target: Any) :
 					"contact-us",
 					InteractionEvent.ComponentType.BUTTON,
 					"Contact us",
-					attrs = f.getAnalyticsData()
+					customData = f.getAnalyticsData()
 				)
 				(ScopeResolver.scopeOf(f).get(AnalyticsTracker2::class, null, null) as AnalyticsTracker2)
 					.show(f.getParentFragmentManager(), false)
@@ -90,30 +73,7 @@ class KindedCallback(@JvmField val kind: Int, @JvmField val target: Any) :
 		}
 	}
 
-	override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any = when (kind) {
-		0 -> {
-			val c = target as CameraController
-			// The clear task runs on the camera executor and owns completing the completer.
-			c.executor.execute(ClearOptionsTask(0, c, completer))
-			"clearCaptureRequestOptions"
-		}
-		else -> {
-			(target as CapturePipeline.FocusTask).completer = completer
-			"waitFor3AResult"
-		}
-	}
-
-	override fun invoke(x: Double): Double {
-		val params = target as TransferParameters
-		// The curve is piecewise: (slope·x + offset)^gamma at or above threshold, linearSlope·x
-		// below it. For example, slope 1, offset 0, gamma 2 and x 0.5 give 0.25.
-		if (x >= params.threshold) {
-			return Math.pow(params.slope * x + params.offset, params.gamma)
-		}
-		return params.linearSlope * x
-	}
-
-	override fun onFragmentResult(bundle: Bundle?, key: String?) {
+	override fun onFragmentResult(bundle: Bundle, key: String) {
 		when (kind) {
 			5 -> {
 				// Nothing happens when the result has no selection, no option is pending, or no
@@ -149,9 +109,5 @@ class KindedCallback(@JvmField val kind: Int, @JvmField val target: Any) :
 				}
 			}
 		}
-	}
-
-	override fun onSuccess(result: Any?) {
-		FirebaseMessaging.a(target as FirebaseMessaging, result as Void?)
 	}
 }

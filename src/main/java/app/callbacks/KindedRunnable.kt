@@ -1,16 +1,10 @@
 package app.callbacks
 
-import android.view.View
-import androidx.activity.ComponentActivity
-import androidx.core.widget.ContentLoadingProgressBar
 import app.events.LogoutWarningEvent
 import app.filters.MessageListView
 import app.session.SessionManager
-import com.google.android.material.carousel.CarouselLayoutManager
-import com.google.firebase.messaging.FirebaseMessaging
 import jalnevik.validation.AttachmentPresenter
 import faq.model.common.uitoolkit.R
-import org.webrtc.SurfaceTextureHelper
 
 class KindedRunnable constructor(
 	@JvmField val kind: Int, @JvmField val target: Any
@@ -22,18 +16,6 @@ class KindedRunnable constructor(
 	 */
 	override fun run() {
 		when (kind) {
-			0 -> {
-				val g = target as CameraController
-				// The completer is cleared after completing, so a second run does nothing.
-				g.completer?.let {
-					it.b(null)
-					g.completer = null
-				}
-			}
-			1 -> {
-				val c = ContentLoadingProgressBar.c
-				(target as ContentLoadingProgressBar).visibility = View.GONE
-			}
 			2 -> {
 				val h = target as SessionManager
 				if (h.hasToken()) {
@@ -60,32 +42,6 @@ class KindedRunnable constructor(
 				val d = target as AttachmentPresenter
 				(d.getView() as MessageListView).showTotalCount(R.string.MyMessages_EstateMatters_Field_Empty_Error_Text)
 				(d.getView() as MessageListView).showConfirmation()
-			}
-			4 -> {
-				FirebaseMessaging.i(target as FirebaseMessaging)
-			}
-			5 -> {
-				val activity = target as ComponentActivity
-				try {
-					ComponentActivity.qn(activity)
-				} catch (e: IllegalStateException) {
-					// Only this exact message is swallowed. Any other IllegalStateException is
-					// rethrown, and the NullPointerException below follows the same rule.
-					if ("Can not perform this action after onSaveInstanceState" != e.message) {
-						throw e
-					}
-				} catch (e: NullPointerException) {
-					if ("Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference" != e.message) {
-						throw e
-					}
-				}
-			}
-			6 -> {
-				val c = target as CarouselLayoutManager
-				c.f1()
-			}
-			7 -> {
-				SurfaceTextureHelper.d(target as SurfaceTextureHelper)
 			}
 			else -> {
 				val g = target as () -> Unit

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics2.Analytics
 import app.analytics.AnalyticsKey
@@ -12,11 +11,7 @@ import app.analytics2.CustomData
 import app.analytics2.CustomDataFactory
 import app.analytics2.InteractionEvent
 import app.bundles.BundleFactory
-import app.camera.preview.TextureViewImplementation
 import app.chat2.ThreadRepository
-import androidx.compose.ui.graphics.colorspace.DoubleFunction as DoubleOperator
-import curves.TransferFunctions
-import colorspace.TransferParameters
 import app.dialogs.DialogFactory
 import app.directdebit4.AgreementDetailFragment
 import app.directdebit.edit.AgreementEditPresenterImpl
@@ -35,7 +30,6 @@ import accounts.widget.TaskRunnable
 import insights3.ActionableInsightsPresenter
 import insights.actionable.ActionableInsightShowAllFragment
 import app.investments2.SavingsMoneyTabFragment
-import app.account3.ParcelableItem
 import app.navigation2.DialogAction
 import app.os.BundleParcels
 import app.payments.accounts.Product
@@ -48,7 +42,6 @@ import presenter.SupportPresenter
 import app.cydalia.internal.SupportScreen
 import ui.controls.ClickListenerLifecycleObserver
 import com.prolificinteractive.materialcalendarview.o_2
-import json2.JsonParseException
 import faq.model.FaqCategory
 import faq.model.common.uitoolkit.R
 import nb.features.assistant_common.messages.view.AutoCompleteMessageInputView
@@ -65,15 +58,12 @@ import nb.features.cards.R as CardsR
 class MultiCallback constructor(
 	@JvmField val kind: Int, @JvmField val target: Any
 ) :
-	CallbackToFutureAdapter.Resolver<Any?>,
 	ItemClickListener<Any?>,
 	SwipeRefreshLayout.OnRefreshListener,
 	o_2,
 	EventListener,
 	DialogAction,
 	ValueConsumer,
-	ParcelableItem,
-	DoubleOperator,
 	AutoCompleteMessageInputView.SuggestionsListener {
 
 	override fun onRefresh() {
@@ -86,26 +76,26 @@ class MultiCallback constructor(
 				(m.getView() as SupportScreen).setSearchEnabled(true)
 				(m.getView() as SupportScreen).showError()
 				// Clears the spinner that the swipe started.
-				l.requireBinding().swipeRefreshLayout.isRefreshing = false
+				l.requireBinding().supportRefresh.isRefreshing = false
 			}
 			13 -> {
 				val h = target as HomeScreenFragment
 				// The snackbar is dismissed and its reference dropped, so a later refresh doesn't
 				// dismiss it again.
-				h.snackbar?.b(3)
+				h.snackbar?.dismiss()
 				h.snackbar = null
-				if (h.permissions.hasPermission(UserAuthorisationPermissions.PermissionType.NOTIFICATIONS_CENTER_EVENTS_WRITE)) {
-					h.notificationsMenuItem?.apply {
+				if (h.accessControl.hasPermission(UserAuthorisationPermissions.Permission.NOTIFICATIONS_CENTER_EVENTS_WRITE)) {
+					h.notificationBellHolder?.apply {
 						val menuItem = item as ClickListenerLifecycleObserver
 						// refresh is invoked after each change, so clearing the badge and hiding
 						// it both reach the view.
 						val refresh = callback as () -> Unit
-						menuItem.badge = null
+						menuItem.labelText = null
 						refresh.invoke()
-						menuItem.badgeVisible = false
+						menuItem.visible = false
 						refresh.invoke()
 						val description = h.getString(R.string.G_Household_Notifications_Mobile)
-						menuItem.contentDescription = description
+						menuItem.name = description
 						// The view may be null, and then only the menu item gets the description.
 						menuItem.view?.contentDescription = description
 					}
@@ -113,14 +103,14 @@ class MultiCallback constructor(
 				val h2 = h.presenter as HomePresenter
 				// Each group contributes its widgets plus every section key and that section's
 				// values, so section headers are checked as well as their children.
-				val overviewFragments = h.getChildFragmentManager().fragmentStore.getFragments()
+				val overviewFragments = h.getChildFragmentManager().getFragments()
 					.filterIsInstance<HomeWidgetGroupFragment>().flatMap {
 						it.primaryWidgets + it.overviewEnhancedWidgets.flatMap { (key, value) -> listOf(key) + value }
 					}
 				// Only a setup fragment flagged with extra_is_error counts as failed. One such
 				// fragment forces a full overview reload.
 				val anyFailedFragment = overviewFragments.any {
-					it is HomeWidgetSetupFragment && it.extras?.getBoolean("extra_is_error") == true
+					it is HomeWidgetSetupFragment && it.arguments?.getBoolean("extra_is_error") == true
 				}
 
 				// reads the home analytics key table
@@ -133,7 +123,7 @@ class MultiCallback constructor(
 				Analytics.trackInteraction(
 					"pull-to-refresh-homescreen",
 					InteractionEvent.ComponentType.OTHER,
-					attrs = customData
+					customData = customData
 				)
 				if (anyFailedFragment) {
 					h2.reloadOverview()
@@ -168,13 +158,12 @@ class MultiCallback constructor(
 	 * DialogCancelListener with the same callback.
 	 */
 	override fun showEnrolDialog(enrolCallback: DeferredResult.Emitter) {
-		val dialog = AlertDialog.Builder((target as EnrollmentDeps).context)
-		val p = dialog.P
-		val view = LayoutInflater.from(p.mContext)
+		val dialog = AlertDialog.Builder((target as EnrollmentDeps).activity)
+		val view = LayoutInflater.from(dialog.context)
 			.inflate(CardsR.layout.googlepay_enrol_combo_dialog, null)
-		p.s = view
-		p.n = DialogCancelListener(enrolCallback)
-		dialog.c(R.string.G_Cancel, DialogDismissListener())
+		dialog.setView(view)
+		dialog.setOnCancelListener(DialogCancelListener(enrolCallback))
+		dialog.setNegativeButton(R.string.G_Cancel, DialogDismissListener())
 		val alert = dialog.create()
 		alert.show()
 		view.findViewById<View>(CardsR.id.googlepay_enrol_combo_debit)
@@ -187,16 +176,11 @@ class MultiCallback constructor(
 		(target as ThreadRepository).cachedSearch = null
 	}
 
-	/**
-	 * Always throws. target is the message text.
-	 */
-	override fun throwError() = throw JsonParseException(target as String)
-
 	override fun onItemClick(view: View, item: Any?) {
 		when (kind) {
 			1 -> {
 				val faqCategory = item as FaqCategory
-				val title = faqCategory.title
+				val title = faqCategory.categoryName
 				val data = CustomDataFactory.create(AnalyticsKey.WA_MISC_1, "key", "wa_misc_1", "getName(...)")
 				data.set("wa_misc_1", title)
 				Analytics.trackEvent("open-faq-subcategory", null, null, data)
@@ -204,7 +188,7 @@ class MultiCallback constructor(
 				with(target as FaqSubcategoriesFragment) {
 					val f = presenter as FaqCategoryPresenter
 					f.getView().openSubcategory(
-						f.topCategoryId, faqCategory.id, faqCategory.title
+						f.topCategoryId, faqCategory.categoryId, faqCategory.categoryName
 					)
 				}
 			}
@@ -214,31 +198,6 @@ class MultiCallback constructor(
 				}
 			}
 		}
-	}
-
-	/**
-	 * The returned string is only a label for the future, used in its toString. The completer must
-	 * be completed by whoever receives it here.
-	 */
-	override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any = when (kind) {
-		0 -> {
-			val c = target as CameraController
-			// The options task runs on the camera executor and owns completing the completer.
-			c.executor.execute(AddOptionsTask(0, c, completer))
-			"addCaptureRequestOptions"
-		}
-		else -> {
-			val t = target as TextureViewImplementation
-			// The completer is stored on the surface future, to be completed later from there.
-			t.surfaceFuture.set(completer)
-			"textureViewImpl_waitForNextFrame"
-		}
-	}
-
-	override fun invoke(x: Double): Double {
-		// reads the transfer function table
-		TransferFunctions.defaultValues
-		return TransferFunctions.evaluate(target as TransferParameters, x)
 	}
 
 	override fun onFragmentResult(bundle: Bundle, key: String) {

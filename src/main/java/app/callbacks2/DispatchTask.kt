@@ -108,7 +108,7 @@ class DispatchTask(val kind: Int, val target: Any) : Runnable {
                         return
                     }
                 }
-                store.view().openEditPayment(Reservation(builder))
+                store.view().openPaymentEdit(Reservation(builder))
             }
             2 -> {
                 val section = target as ListSection

@@ -63,7 +63,7 @@ interface CalvaFenView : BaseView {
     /**
      * The dispatcher is passed through with the payload so the picker can report its outcome.
      */
-    fun showPicker(payload: AttachmentPayload, title: String, communicator: CallbackDispatcher): Unit
+    fun showPicker(payload: AttachmentPayload, title: String, communicator: CallbackDispatcher?): Unit
 
     fun enableRefresh(): Unit
 

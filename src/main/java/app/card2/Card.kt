@@ -139,6 +139,10 @@ class Card(
 
     fun getCreditDetails(): CardCreditDetails? = creditDetails
 
+    /** The credit side's balances and limit ([getCreditDetails]); null for a card without one. */
+    val balances: CardCreditDetails?
+        get() = creditDetails
+
     fun getDebitDetails(): CardDebitDetails? = debitDetails
 
     /**

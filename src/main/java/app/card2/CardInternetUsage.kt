@@ -16,7 +16,10 @@ data class CardInternetUsage(
     @b_2("permission")
     val permission: CardInternetUsageHelp?,
     @b_2("limit")
-    val limit: UsageLimit?
+    val limit: UsageLimit?,
+    /** The regions where the card may be used permanently; null when the API sends none. */
+    @b_2("countries")
+    val countries: List<CardModel>? = null
 ) : Parcelable {
 
     /**

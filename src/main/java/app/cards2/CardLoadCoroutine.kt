@@ -54,14 +54,14 @@ internal suspend fun loadCard(presenter: CardStatusPresenter) {
     // branches.
     val lifecycleState = card.lifecycleStateFor(featureFlags)
     if (presenter.isInactive) {
-      if (lifecycleState == CardLifecycleState.BLOCKED || lifecycleState == CardLifecycleState.CLOSED || lifecycleState == CardLifecycleState.INACTIVE || appVariant.isDetailed) {
+      if (lifecycleState == CardLifecycleState.BLOCKED || lifecycleState == CardLifecycleState.CLOSED || lifecycleState == CardLifecycleState.INACTIVE || showingDetails) {
         presenter.view.setBadgeCount(errorMessageResId)
         presenter.view.showItems(CardStatusPresenter.collectBodyTextIds(presenter))
       }
     } else if (lifecycleState == CardLifecycleState.CLOSED) {
       val cardType = card.cardType
       // True for every kind except 2. For kind 2 it requires an open card of a special type.
-      val hasTelephoneNumber = kind != 2 || !isClosed && cardType.isSpecial
+      val hasTelephoneNumber = kind != 2 || !isClosed && cardType.isCredit
       val collectedString = CardStatusPresenter.bodyTextIdsFor(CardLifecycleState.CLOSED, true, hasTelephoneNumber, kind == 2 && isClosed, false)
       presenter.view.showItems(collectedString)
       presenter.view.setContentVisible(presenter.isBlocked && !isClosed)

@@ -1,7 +1,9 @@
 package app.cards2
 
 import app.analytics2.Analytics
+import app.card.display.patchOperationFor
 import app.card2.Card
+import app.card2.CardLayoutModel
 import app.card2.CardInternetUsage.CardInternetUsageHelp
 import app.crypto.ServiceLocator
 import mvp.BasePresenter
@@ -82,4 +84,41 @@ class CardPermissionPresenter(
         }
     }
 
+
+    /**
+     * A shield row was tapped: it becomes the chosen permission, the list marks it, and confirm is
+     * enabled when it differs from the card's.
+     */
+    fun selectPermission(eCommerceShield: CardInternetUsageHelp) {
+        permission = eCommerceShield
+        applyPermissionFilter()
+        view.setPermissionChanged(card?.internetUsage?.permission != permission)
+    }
+
+    /** The confirm button: the chosen shield is offered for confirmation. Nothing chosen, nothing shown. */
+    fun onConfirmClicked() {
+        permission?.let { view.showShieldConfirmationDialog(it) }
+    }
+
+    /**
+     * The change to [eCommerceShield] was confirmed: the card's internet usage is patched. Without
+     * a card, while an update runs, or when nothing changes, no request is sent.
+     */
+    fun onConfirm(eCommerceShield: CardInternetUsageHelp) {
+        val current = card ?: return
+        // While updating is true, repeated taps send no second request.
+        if (updating) return
+        val patch = patchOperationFor(
+            eCommerceShield,
+            current.internetUsage?.usageValue,
+            CardLayoutModel.ECOMMERCE_SHIELD
+        ) ?: return
+        // The loading state and updating flag are set before the request is subscribed.
+        view.setLoading(true)
+        updating = true
+        disposables.b(
+            cardsService.createCall(patch, current.id)
+                .l(CardPermissionUpdateHandler(this, eCommerceShield), EcomUsageErrorHandler(this, current))
+        )
+    }
 }

@@ -24,4 +24,7 @@ interface CardPermissionView : BaseView {
     fun showPermission(permission: CardInternetUsageHelp)
 
     fun showEcomUpdateError()
+
+    /** Asks the customer to confirm the change to [eCommerceShield] before it is saved. */
+    fun showShieldConfirmationDialog(eCommerceShield: CardInternetUsageHelp)
 }

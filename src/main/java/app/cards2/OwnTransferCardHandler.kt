@@ -32,7 +32,7 @@ class OwnTransferCardHandler<T>(val presenter: OwnTransferPresenter,
         val hasSpecialAccount: Boolean = when (presenter.variant.id()) {
             1 -> {
                 val productsByCode: Map<String, CardInfo> = CardProducts.productsByCode
-                creditAccountNumber(1, card.productCode) == "FI0821851800032576"
+                creditAccountNumber(1, card) == "FI0821851800032576"
             }
             2, 3 -> true
             else -> false

@@ -29,13 +29,13 @@ class OwnTransferPresenter(val features: FeatureFlags,
         val current: Card = card ?: return
         val builder = Reservation.Builder()
         builder.kind = PaymentType.OWN_TRANSFER
-        builder.number = current.id
+        builder.productId = current.id
         // The reservation starts at zero amount and today's date.
         builder.price = BigDecimal.ZERO
         builder.date = LocalDate.now()
-        val permissions = builder.modificationPermissions
+        val permissions = builder.options
         if (permissions != null) {
-            val schedule = permissions.schedule()
+            val schedule = permissions.modificationPermissions
             if (schedule != null) {
                 // Clears any due date on the schedule before normalize(), when permissions expose
                 // one.
@@ -55,6 +55,6 @@ class OwnTransferPresenter(val features: FeatureFlags,
      */
     fun canOwnTransfer(card: Card): Boolean {
         return features.isEnabled(FeatureFlag.CARD_OWN_TRANSFER)
-                && card.capabilities.canTransfer() && card.balances != null && !CardEligibility.isBlockedOrClosed(card)
+                && card.permissions.transferFromCredit && card.balances != null && !CardEligibility.isBlockedOrClosed(card)
     }
 }

@@ -3,6 +3,9 @@ package app.cards3
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import kotlin.jvm.internal.FunctionReferenceImpl
+import androidx.lifecycle.viewModelScope
+import app.cards4.activateCard
+import kotlinx.coroutines.launch
 
 // CardActivationFragment
 public class ActivateCardReference(
@@ -19,10 +22,10 @@ public class ActivateCardReference(
         // cast.
         val fragment = this.receiver as CardActivationFragment
         Analytics.trackInteraction("card-activation-activate", InteractionEvent.ComponentType.BUTTON, null)
-        val viewModel = fragment.cardViewModel.value
+        val viewModel = fragment.cardViewModel
         // The interaction is already tracked before this check; a missing arguments bundle or
         // "card_id" throws IllegalArgumentException.
         val cardId = requireNotNull(fragment.arguments?.getString("card_id"))
-        viewModel.activateCard(cardId)
+        viewModel.viewModelScope.launch(viewModel.ioDispatcher) { viewModel.activateCard(cardId) }
     }
 }

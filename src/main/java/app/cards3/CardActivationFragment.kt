@@ -9,9 +9,14 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.fragment.compose.content
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import app.appbar.AppBarViewModel
 import app.cards4.CardViewModel
+import app.cards4.activateCard
+import app.cards4.loadCard
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.viewModelScope
 import app.common.features.FeatureFlags
 import app.fragment.TopHeaderFragment
 import app.ui.padding2.applyFragmentEdgeToEdge
@@ -29,15 +34,17 @@ class CardActivationFragment : TopHeaderFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Back press never pops this screen; it always opens activation error help. The callback
-        // is bound to this fragment's lifecycle, so it is removed with it.
+        // Back press is handled as an early exit (see launchErrorHelp). The callback is bound to
+        // this fragment's lifecycle, so it is removed with it.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
             launchErrorHelp()
         }
     }
 
     private fun launchWelcome() {
-        findNavController().navigate(CardActivationFragmentDirections.launchWelcome())
+        // The screen is added with a fragment transaction (not a navigation graph), so leaving it
+        // pops it, as the confirm callback does.
+        parentFragmentManager.popBackStack()
     }
 
     override fun onCreateView(
@@ -45,22 +52,26 @@ class CardActivationFragment : TopHeaderFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) = content {
-        val cardPickerState by cardViewModel.cardPickerState.collectAsState()
+        val cardPickerState by cardViewModel.stateFlow.collectAsState()
         CardStateContent(
-            modifier = null,
-            state = cardPickerState,
-            onActivateCard = ::activateCard,
-            onActionChange = { launchWelcome() },
-            onErrorActivation = { launchErrorHelp() }
+            modifier = Modifier,
+            cardState = cardPickerState,
+            onActivateClick = ::activateCard,
+            onConfirmClick = { launchWelcome() },
+            onCancelClick = { launchErrorHelp() }
         )
     }
 
     private fun activateCard() {
-        cardViewModel.activateCard()
+        Analytics.trackInteraction("card-activation-activate", InteractionEvent.ComponentType.BUTTON, null)
+        val cardId = requireNotNull(arguments?.getString("card_id"))
+        cardViewModel.viewModelScope.launch(cardViewModel.ioDispatcher) { cardViewModel.activateCard(cardId) }
     }
 
     private fun launchErrorHelp() {
-        findNavController().navigate(CardActivationFragmentDirections.launchCardActivationErrorHelp())
+        // Leaving before the card is activated is tracked as an early exit, then the screen pops.
+        Analytics.trackInteraction("card-activation-exit-early", InteractionEvent.ComponentType.BUTTON, null)
+        parentFragmentManager.popBackStack()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -70,15 +81,16 @@ class CardActivationFragment : TopHeaderFragment() {
             showCloseButton()
             hideSearch(true)
         }
-        applyFragmentEdgeToEdge(session = userSession)
+        applyFragmentEdgeToEdge(features = userSession)
         // Runs in the view lifecycle scope, so collection is cancelled with the view and started
         // again for each new view.
-        viewLifecycleOwner.lifecycleScope.launch { cardViewModel.cardPickerStateCollector(this) }
+        viewLifecycleOwner.lifecycleScope.launch { StartedStateCollector(this@CardActivationFragment).collect() }
         // On recreation the fragment-scoped view model keeps its card, so loading only on first
         // creation avoids a reload; then a "card_id" argument is required and its absence throws.
         if (savedInstanceState != null) {
             return
         }
-        cardViewModel.loadCard(requireNotNull(arguments?.getString("card_id")))
+        val cardId = requireNotNull(arguments?.getString("card_id"))
+        cardViewModel.viewModelScope.launch(cardViewModel.ioDispatcher) { loadCard(cardViewModel, cardId) }
     }
 }

@@ -275,7 +275,7 @@ class CardBlockFragment : BaseMvpFragment<PaymentFlowView, CardStatusPresenter>(
         )
     }
 
-    override fun showCard(card: Card, cardStatus: CardLifecycleState) {
+    override fun showCard(card: Card, cardStatus: CardLifecycleState?) {
         binding.topHeaderComposable.run {
             // The composition is disposed with the view tree's lifecycle, so it does not outlive
             // this fragment's view. Calling this again replaces the previous content.

@@ -38,7 +38,7 @@ import app.cards.ui.ShieldItem
 import app.analytics2.InteractionEvent
 import app.analytics2.ScreenInfo
 import app.analytics2.Tracker
-import views.bind
+import app.ui6.bind
 
 /**
  * Screen for choosing a card's e-commerce shield from a checkable list. Confirmation goes through
@@ -156,7 +156,7 @@ class CardInternetUsageFragment2 : BaseMvpFragment<CardPermissionView, CardPermi
    * Loading is hidden before the dialog opens. The shield name is tracked, and onConfirm runs only
    * from the dialog's confirm action.
    */
-  fun showShieldConfirmationDialog(eCommerceShield: CardInternetUsage.CardInternetUsageHelp) {
+  override fun showShieldConfirmationDialog(eCommerceShield: CardInternetUsage.CardInternetUsageHelp) {
     hideLoading()
     Tracker.trackEvent("card-online-usage-ecom-confirm", InteractionEvent.ComponentType.BUTTON, eCommerceShield.name)
     showConfirmationDialog {
@@ -232,7 +232,7 @@ class CardInternetUsageFragment2 : BaseMvpFragment<CardPermissionView, CardPermi
                 )
 
                 // Insets go to the scroll view and are passed through unchanged.
-                EdgeToEdge.applyInsets(requireBinding().cardInternetUsageScrollView, featureFlags) { insets -> insets }
+                EdgeToEdge.applyInsets(requireBinding().cardInternetUsageScrollView, featureFlags) { _, _, _ -> false }
 
                 return requireBinding().root
               }

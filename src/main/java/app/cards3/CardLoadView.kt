@@ -12,4 +12,11 @@ interface CardLoadView : BaseView {
 
     /** No card to show. */
     fun showEmptyState()
+
+    /** The card's detail rows. */
+    fun showItems(listItems: List<Any?>)
+
+    fun openExternalUrl(insuranceUrl: String)
+
+    fun openWebPage(url: String)
 }

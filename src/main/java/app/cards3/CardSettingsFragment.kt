@@ -14,6 +14,7 @@ import app.analytics2.ScreenInfo
 import app.appbar.AppBarViewModel
 import app.binding2.DetailsBinding
 import app.cards.triggers.CardEnrolmentStateChangeTrigger
+import app.cards.triggers.GooglePayEnrollAction
 import app.cards4.CardSelectLambda
 import app.cards4.DelayedCardTokenUpdate
 import app.cards4.WalletCardViewModel
@@ -22,6 +23,7 @@ import app.common.bus.Subscribe
 import app.common.features.FeatureFlags
 import app.common.features.MicroWebAppsUrlFactory
 import app.fragment.TopHeaderFragment
+import app.googlepay.EnrolmentDetails
 import app.payment.tokens.TapAndPayClients
 import app.ui.padding2.PaddingInsets
 import app.ui.padding2.applyEdgeToEdge
@@ -67,6 +69,46 @@ class CardSettingsFragment : TopHeaderFragment(), ScreenInfo {
         @JvmName("bindingOrThrow") get() = getBinding()
 
     fun getViewModel(): WalletCardViewModel = cardViewModel
+
+    /** [getViewModel] as a property, for the collectors that read it. */
+    val viewModel: WalletCardViewModel
+        @JvmName("viewModelOrThrow") get() = cardViewModel
+
+    /**
+     * The add-to-Google-Pay button: the selected card's enrolment request goes out on the bus.
+     * Without a selected card nothing happens.
+     */
+    fun launchCardWallet() {
+        val card = getViewModel().getSelectedCard() ?: return
+        eventBus.post(GooglePayEnrollAction(card))
+    }
+
+    /**
+     * The verify button: the selected card's preferred Google Pay token is verified in the wallet
+     * app. The stored status and token references are dropped afterwards, so they load anew, even
+     * when no token id or network was there to verify.
+     */
+    fun linkAccountPrompt() {
+        val viewModel = getViewModel()
+        val card = viewModel.getSelectedCard() ?: return
+        viewModel.googlePayStatus?.let { googlePayStatus ->
+            val tokenReferenceId = googlePayStatus.preferredTokenStatus?.tokenReferenceId
+            val paymentNetwork = googlePayStatus.paymentNetwork
+            if (tokenReferenceId != null && paymentNetwork != null) {
+                startGooglePayIav(tokenReferenceId, paymentNetwork)
+            }
+        }
+        viewModel.googlePayStatus = null
+        viewModel.googlePayTokenRefRepository.invalidateTokenRefIds(card.id)
+    }
+
+    /** Starts the wallet app's in-app verification of the token [tokenReferenceId]. */
+    fun startGooglePayIav(tokenReferenceId: String, paymentNetwork: EnrolmentDetails) {
+        InAppVerificationLauncher(
+            2, this, CardSettingsFragment::class.java, "startGooglePayIav",
+            "startGooglePayIav(Ljava/lang/String;Lapp/googlepay/EnrolmentDetails;)V", 0
+        ).invoke(tokenReferenceId, paymentNetwork)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -194,14 +236,14 @@ class CardSettingsFragment : TopHeaderFragment(), ScreenInfo {
         // Bus registration and the Google API are paired with onResume, so card events are
         // received only while the fragment is resumed.
         eventBus.unregister(this)
-        tokenStatusHolder.googleApi.pause()
+        tokenStatusHolder.googleApi.disconnect()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         eventBus.register(this)
-        tokenStatusHolder.googleApi.resume()
+        tokenStatusHolder.googleApi.connect()
 
         val tokenStatus = tokenStatusHolder
         // Uses the same "card_id" argument that url reports. If it is absent, no card is selected.

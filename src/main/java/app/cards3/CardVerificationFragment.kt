@@ -20,7 +20,7 @@ import app.binding2.CardIavBinding
 import app.card2.CardInfo
 import app.cards2.GooglePayPresenter
 import app.common.features.FeatureFlags
-import app.error.logging.InsetsPaddingListener
+import app.ui.EdgeInsetsPaddingApplier as InsetsPaddingListener
 import app.fragment.BaseMvpFragment
 import app.googlepay.PaymentAppProvider
 import app.googlepay.PaymentNetwork
@@ -82,6 +82,10 @@ class CardVerificationFragment : BaseMvpFragment<CardVerificationView, GooglePay
             return tmpVar
         }
 
+    /** The view the error snackbars are anchored to: this screen's root, as on the sibling card screens. */
+    val snackbarAnchor: View
+        get() = requireView()
+
     override fun getUrl(): String? = null
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
@@ -137,7 +141,7 @@ class CardVerificationFragment : BaseMvpFragment<CardVerificationView, GooglePay
                         if (tokenReferenceId != null) {
                             val panReferenceId = presenter.paymentDetails?.panReferenceId
                             val disposable = presenter.googlePayService
-                                .fetchEnrolment(panReferenceId, tokenReferenceId)
+                                .fetchToken(panReferenceId, tokenReferenceId)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(CallbackDispatcher(10, presenter), MultiHandler(9, presenter))

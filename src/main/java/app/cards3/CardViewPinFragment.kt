@@ -122,7 +122,7 @@ class CardViewPinFragment : BaseMvpFragment<CardPinView, CardDetailsPresenter>()
         })
         // If the argument is absent, cardId stays uninitialised and its first read throws.
         arguments?.getString("extra_card_id")?.let { cardId = it } ?: IllegalArgumentException("Card id is missing")
-        applyEdgeToEdgePadding(binding.root, featureFlags) { }
+        binding.root.applyEdgeToEdgePadding(featureFlags) { _, _, _ -> false }
         return binding.root
     }
 
@@ -219,9 +219,9 @@ class CardViewPinFragment : BaseMvpFragment<CardPinView, CardDetailsPresenter>()
             val context = LocalContext.current
             renderProductCard(
                 modifier = Modifier.testTag(R.id.compose_card_pin_top_header.toString()),
-                title = card.getTitle(context),
-                subtitle = card.subtitle,
-                imageSrc = CardProducts.resolveCardType(card.cardCode, null).icon,
+                productName = card.displayName(context),
+                cardNumber = card.maskedNumber(),
+                imageResId = CardProducts.resolveCardType(card.cardCode, null).graphicRes,
             )
         }
     }

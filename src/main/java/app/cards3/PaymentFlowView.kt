@@ -21,7 +21,7 @@ interface PaymentFlowView : BaseView {
     fun setStepState(stepIndex: Int, active: Boolean)
     fun showWarning(message: String?)
     fun setOptionStates(first: Boolean, second: Boolean, third: Boolean)
-    fun showCard(card: Card, lifecycleState: CardLifecycleState)
+    fun showCard(card: Card, lifecycleState: CardLifecycleState?)
     /**
      * The count is nullable, so callers can pass null as well as a number.
      */

@@ -12,8 +12,8 @@ interface UsageAreaView : BaseView {
     fun showLoading()
     fun showAccount(account: Reservation)
     fun showTransfer(account: Reservation, create: Boolean)
-    fun setAmount(amount: BigDecimal, reservation: Boolean, create: Boolean)
-    fun setLimit(limit: BigDecimal, create: Boolean)
+    fun setAmount(amount: BigDecimal?, reservation: Boolean, create: Boolean)
+    fun setLimit(limit: BigDecimal?, create: Boolean)
     fun dismiss()
     fun close()
 }

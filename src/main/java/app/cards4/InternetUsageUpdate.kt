@@ -21,7 +21,7 @@ internal class InternetUsageUpdate(
             // If this request fails, tracking and the refreshing reload are skipped and the catch
             // block runs.
             viewModel.cardsService.createCall(
-                request = RestRequest(
+                RestRequest(
                     method = RestRequest.Method.REPLACE,
                     url = "/usage_limits/internet",
                     payload = enabled,
@@ -33,9 +33,9 @@ internal class InternetUsageUpdate(
             // resending the current value logs nothing.
             if (enabled != viewModel.hasOnlineUsage()) {
                 Analytics.trackInteraction(
-                    impressionKey = "card-online-usage-confirm",
-                    componentType = InteractionEvent.ComponentType.SELECTOR,
-                    action = if (enabled) "on" else "off",
+                    "card-online-usage-confirm",
+                    InteractionEvent.ComponentType.SELECTOR,
+                    if (enabled) "on" else "off",
                 )
             }
 
@@ -52,11 +52,10 @@ internal class InternetUsageUpdate(
 
             // Shows the requested value as loading; skipped when no card is selected.
             viewModel.getSelectedCard()?.also { card ->
-                WalletCardViewModel.updateOnlineUsageState(
-                    viewModel,
+                viewModel.updateOnlineUsageState(
                     card,
-                    loading = true,
-                    enabled = enabled,
+                    true,
+                    enabled,
                 )
             }
         } catch (e: Exception) {
@@ -71,9 +70,9 @@ internal class InternetUsageUpdate(
             }
             viewModel.featureState.value = WalletCardViewModel.FeatureState.Error
             Analytics.logException(
-                exception = e,
-                eventName = "card_online_usage_error",
-                description = "failed to update internet usage",
+                e,
+                "card_online_usage_error",
+                "failed to update internet usage",
             )
         }
     }

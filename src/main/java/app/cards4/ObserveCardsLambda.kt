@@ -1,8 +1,9 @@
 package app.cards4
 
 import androidx.lifecycle.viewModelScope
-import card.hasPersonalizationStatus
-import card.isAvailableForVariant
+import app.card.CardRules.hasPersonalizationStatus
+import app.card.CardRules.isAvailableForVariant
+import app.card.display.lifecycleStateFor
 import kotlinx.coroutines.launch
 import app.payment.tokens.EnrollmentStatus
 import app.payment.tokens.TapAndPayClients
@@ -26,11 +27,11 @@ public suspend inline fun observeCards(
             // The personalization flag decides which lifecycle state the card shows as its badge.
             val cardLifecycleState = when {
                 featureEnabled -> {
-                    card.getPersonalizedState()
+                    card.lifecycleStateFor(viewModel.features)
                 }
 
                 else -> {
-                    card.getDefaultState()
+                    card.lifecycleState
                 }
             }
             // Copies an existing Loaded so badges set by other updates survive, and starts a fresh

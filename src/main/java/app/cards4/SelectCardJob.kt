@@ -16,7 +16,7 @@ class SelectCardJob(
             }
             // If cardId is not in the list, currentCard is null but the full list is still
             // published.
-            val card = list.firstOrNull { it.cardId == cardId }
+            val card = list.firstOrNull { it.id == cardId }
             viewModel.cardListState.update {
                 CardListState.Content(
                     currentCard = card,

@@ -11,7 +11,9 @@ import mellenix.enrolment2.CardInfoParcel
 import app.common.features.FeatureFlags
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -82,6 +84,43 @@ class WalletCardViewModel(
     val cardListState: MutableStateFlow<CardListState> = MutableStateFlow(CardListState.Loading)
     val cardListStateFlow: StateFlow<CardListState> = cardListState.asStateFlow()
     var googlePayStatus: CardTokenStatus? = null
+
+    /** The Google Pay content once the card's token status is known; null while it loads. */
+    val status: Flow<GooglePayState.Content?> = googlePayStateFlow.map { it as? GooglePayState.Content }
+
+    /** How many wearable payment tokens the card has; 0 while they load. */
+    val wearablesCount: Flow<Int> = tokenStateFlow.map { (it as? TokenState.Content)?.tokenList?.size ?: 0 }
+
+    /** The Google Pay content while the card's token waits for verification, else null. */
+    val gpayStatus: Flow<GooglePayState.Content?> =
+        googlePayStateFlow.map { state -> (state as? GooglePayState.Content)?.takeIf { it.needsVerification } }
+
+    /** The selected card's info for the click-to-pay settings; null until the card list has loaded. */
+    val cardInfo: Flow<CardInfoParcel?> = cardListStateFlow.map { (it as? CardListState.Content)?.currentCard }
+
+    /** The screens the card settings open from their rows. */
+    enum class Navigation { WEARABLES, CARD_RENEWAL, CONTEXTUAL_HELP }
+
+    /**
+     * One-shot navigation requests for the host of the card settings to carry out, as the loan
+     * management view model publishes its events; null until the first request.
+     */
+    val navigation: MutableStateFlow<Navigation?> = MutableStateFlow(null)
+
+    /** The wearables of the selected card. */
+    fun openWearables() {
+        navigation.value = Navigation.WEARABLES
+    }
+
+    /** The card renewal of the selected card. */
+    fun openCardRenewal() {
+        navigation.value = Navigation.CARD_RENEWAL
+    }
+
+    /** The contextual help of the card settings. */
+    fun openContextualHelp() {
+        navigation.value = Navigation.CONTEXTUAL_HELP
+    }
 
     /**
      * Returns null while the card state is Loading or Error, so every caller below becomes a no-op

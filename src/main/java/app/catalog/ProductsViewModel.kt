@@ -4,7 +4,9 @@ import accounts.ProductCategory
 import nb.common.config.AppVariant
 import catalog.CatalogCategory
 import category.CategoryRepository
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
 import app.navigation2.OfferCtaPresenter
 import jalnoRex.OfferTracker
@@ -65,6 +67,14 @@ class ProductsViewModel(
             // Every flavor other than 1 shows the offer screen in all environments.
             true
         }
+    }
+
+    /**
+     * The loan prompt (no loans yet) opens the product catalog: the catalog categories are loaded
+     * into [categoriesState2], which the product list screen collects and opens.
+     */
+    fun onLoanPromptClicked() {
+        viewModelScope.launch { LoadProductCategoriesLambda(this@ProductsViewModel)() }
     }
 
     /**

@@ -25,7 +25,7 @@ import app.budget2.FeatureChecker
 import app.budget2.ReportLoader
 import app.budget2.StatementFetcher
 
-class OverviewViewModel(
+class OverviewViewModel internal constructor(
   internal val chartDataUseCase: ReportLoader,
   val highlightsUseCase: MultiHandler2,
   val transactionsUseCase: StatementFetcher,
@@ -90,12 +90,12 @@ class OverviewViewModel(
         val calendarPeriods = savedStateHandle.get<List<FinancialPeriod>>("EXTRA_PFM_PERIODS")!!
         val savedPeriodMode = savedStateHandle.get<PeriodMode>("EXTRA_PFM_PERIOD_MODE")!!
         val chartDataUseCase = ReportLoader(
-          repository = pfmRepository,
-          appVariant = appVariant,
-          savedPeriods = calendarPeriods,
-          savedPeriodMode = savedPeriodMode,
+          pfmService = pfmRepository,
+          variant = appVariant,
+          calendarPeriods = calendarPeriods,
+          periodMode = savedPeriodMode,
         )
-        val highlightsUseCase = MultiHandler2(pfmRepository = KoinJavaComponent.get(PfmRepository::class.java))
+        val highlightsUseCase = MultiHandler2(pfmService = KoinJavaComponent.get(PfmRepository::class.java))
         val tinkRepository: TinkRepository = KoinJavaComponent.get(TinkRepository::class.java)
         val transactionsUseCase = StatementFetcher(tinkRepository)
         val featureFlags: FeatureFlags = KoinJavaComponent.get(FeatureFlags::class.java)

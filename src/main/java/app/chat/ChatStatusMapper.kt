@@ -19,7 +19,7 @@ class ChatStatusMapper(val owner: ChatLauncher, val useSecondLanguage: Boolean, 
         } else {
             val checker = owner.chatStatusFetcher
             val v = checker.variant
-            if (v.getMarket() != 1 || v.getEnvironment() == 2) {
+            if (v.mode() != 1 || v.state == 2) {
                 n_2.i(t)
             } else {
                 owner.chatStatusFetcher

@@ -6,7 +6,7 @@ import app.limits.PaymentEditLimitState;
 
 import nb.common.config.AppVariant;
 
-import N0.P2_2;
+import material.CardSurface;
 
 import app.ui.button.ButtonLayouts;
 
@@ -43,9 +43,9 @@ public final class PanelContent implements Function2 {
             androidx.compose.foundation.shape.RoundedCornerShape outsetShape = ButtonLayouts.defaultIconPadding();
             // Padding is applied first and then further modified with f_2.c. Reordering changes
             // the resulting modifier chain.
-            androidx.compose.ui.Modifier modifierWithPadding = EdgeToEdge.applyEdgeToEdgePadding(0, 1,
-                    composer, this.modifierScope
-            ).d1(androidx.compose.foundation.layout.f_2.c);
+            // The edge-to-edge padding with its default sides.
+            androidx.compose.ui.Modifier modifierWithPadding = androidx.compose.foundation.layout.SizeKt.fillMaxSize(
+                    EdgeToEdge.applyDefaultEdgeToEdgePadding(this.modifierScope, composer, 0), 1.0f);
             Function2<TransactionLimit, String, Unit> onSelectCopy = this.onSelect;
             Function2<TransactionLimit, String, Unit> onDismissedCopy = this.onDismissed;
             PaymentEditLimitState viewStateCopy = this.viewState;
@@ -55,7 +55,7 @@ public final class PanelContent implements Function2 {
             // A new ContentBody is built on each call from the current fields, so it always sees
             // this instance's callbacks. Its parameter order is viewState, offer, onClose, config,
             // onSelect, onDismissed.
-            P2_2.a(modifierWithPadding, outsetShape, 0L, 0L, 0.0F, Y0.c_2.b(-827315290, new ContentBody(viewStateCopy, offerCopy, onCloseCopy, configCopy, onSelectCopy, onDismissedCopy), composer), composer, 1572864, 60);
+            CardSurface.surface(modifierWithPadding, outsetShape, 0L, 0L, 0.0F, (Function2) Y0.c_2.b(-827315290, new ContentBody(viewStateCopy, offerCopy, onCloseCopy, configCopy, onSelectCopy, onDismissedCopy), composer), composer, 1572864, 60);
             return Unit.INSTANCE;
         }
 

@@ -35,8 +35,8 @@ import app.ui.button.ButtonAlignment
 import app.ui.button.ButtonStyle
 import app.ui.button.NccButtonGroup
 import app.ui.components.NccNotificationPanel
-import app.ui.components.NccTextField
-import app.ui.status.NccCard
+import app.ui.button.SearchTextFieldWithDefaults as NccTextField
+import app.ui.buttongroup.NccCard
 import app.ui.theme.NccTheme
 import app.ui.theme.NccTypography
 import app.ui.theme.spacingMedium
@@ -50,7 +50,7 @@ import org.koin.java.KoinJavaComponent.get
 @Composable
 fun showLimitFailureDialog(onDismissed: () -> Unit) {
     NccCard(
-        null,
+        Modifier,
         R.drawable.error_circle,
         stringResource(UiToolkitR.string.G_Payments_Edit_Limit_Failure_Title),
         stringResource(UiToolkitR.string.G_Experiencing_Technical_Issues),
@@ -59,7 +59,7 @@ fun showLimitFailureDialog(onDismissed: () -> Unit) {
         onDismissed,
         null,
         null,
-        null,
+        ButtonAlignment.Right,
         true
     )
 }
@@ -74,7 +74,7 @@ fun showLimitSuccessDialog(
     val currency = CurrencyUtils.currencyFor(appVariant)
     // The message embeds the limit, formatted with the currency for the app variant.
     NccCard(
-        null,
+        Modifier,
         R.drawable.checkmark_circle,
         title,
         stringResource(
@@ -86,7 +86,7 @@ fun showLimitSuccessDialog(
         onDismissed,
         null,
         null,
-        null,
+        ButtonAlignment.Right,
         true
     )
 }
@@ -95,8 +95,8 @@ fun showLimitSuccessDialog(
 fun showEditLimitScreen(
     paymentLimit: TransactionLimit,
     paymentEditLimitState: PaymentEditLimitState,
-    modifier: Modifier = Modifier,
-    appVariant: AppVariant = get(AppVariant::class.java),
+    modifier: Modifier,
+    appVariant: AppVariant,
     exit: () -> Unit,
     remote: (TransactionLimit, String) -> Unit,
     orientation: (TransactionLimit, String) -> Unit
@@ -209,25 +209,16 @@ fun showEditLimitForm(
             }
 
             NccTextField(
-                null,
-                0L,
-                inputState,
-                true,
-                0,
-                false,
-                null,
-                false,
-                inputLabel,
-                true,
-                noteLabel,
-                errorMessage,
-                validationError != null,
-                textFieldSpacing,
-                null,
-                null,
-                null,
-                null,
-                { _ ->
+                textState = inputState,
+                enabled = true,
+                maxLength = 0,
+                label = inputLabel,
+                showLabel = true,
+                helperText = noteLabel,
+                errorText = errorMessage,
+                isError = validationError != null,
+                contentPadding = textFieldSpacing,
+                onFocusChange = { _ ->
                     // The first notification only marks the field as touched
                     if (isFirstInput.value) {
                         isFirstInput.value = false
@@ -235,11 +226,9 @@ fun showEditLimitForm(
                         onPageChange(paymentLimit, inputState.text.toString())
                     }
                 },
-                keyboardOptions,
-                listenerState,
-                currency,
-                null,
-                null
+                keyboardOptions = keyboardOptions,
+                onKeyboardAction = listenerState,
+                suffixText = currency,
             )
         }
 

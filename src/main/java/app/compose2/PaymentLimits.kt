@@ -15,7 +15,7 @@ import compose.theme.AppTypography
 import compose.theme.ButtonTypography
 import compose.theme.Dimens
 import material.CardSurface
-import material.TextComponent
+import compose.text.TextComponent
 import nb.common.config.AppVariant
 import nb.common.networking.rest.ServiceError
 import faq.model.common.uitoolkit.R
@@ -35,6 +35,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.unit.dp
 import org.koin.java.KoinJavaComponent
 
 // Placeholder shown while the limit is still loading.
@@ -44,7 +45,7 @@ fun DailyLimitRow(modifier: Modifier) {
         LoadingOverlay()
         Spacer(Modifier.size(Dimens.itemSpacing))
         // The second bar is one and a half times the placeholder height.
-        LoadingOverlay(Modifier.height(SpacingConstants.placeholderHeight * 1.5f))
+        LoadingOverlay(Modifier.height(SpacingConstants.defaultSpacing.dp * 1.5f))
     }
 }
 
@@ -60,7 +61,7 @@ fun DailyLimitField(
 	onEdit: (TransactionLimit) -> Unit
 ) {
     CardSurface(
-        modifier = app.ui.padding2.EdgeToEdge.applyEdgeToEdgePadding(0, 1, modifier),
+        modifier = app.ui.padding2.EdgeToEdge.applyEdgeToEdgePadding(modifier),
         shape = app.ui.button.ButtonLayouts.defaultIconPadding(),
     ) {
         Column {
@@ -97,7 +98,7 @@ fun DailyLimitField(
 	        when (state) {
 		        is app.ui6.Result2.Success -> ListItem(
 			        title = title,
-			        value = NumberFormats.formatAmount(CurrencyUtils.currencyFor(config), state.value.amount)
+			        value = NumberFormats.formatAmount(CurrencyUtils.currencyFor(config), state.value.limit)
 		        )
 		        is app.ui6.Result2.Failure -> ListItem(
 			        title = title,

@@ -109,7 +109,7 @@ class ContactInfoBottomSheet : BottomSheetDialogFragment() {
             FilteredDividerDecoration(
                 context,
                 UiToolkitResources.drawable.divider_regular,
-                0
+                { false }
             )
         )
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)

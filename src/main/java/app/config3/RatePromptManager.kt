@@ -16,7 +16,7 @@ import app.events.HomeScreenShownEvent
 import app.events.LoginEvent
 import app.events.LogoutEvent
 import app.events.MwaSigningCompleteEvent
-import events.SubscriptionsView
+import app.payment6.PaymentCompleteEvent
 import app.common.features.FeatureFlags
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
@@ -45,7 +45,7 @@ internal class RatePromptManager(
   }
 
   @Subscribe fun onActivityEvent(event: HomeScreenShownEvent) {
-    val activity = event.activity
+    val activity = event.currentActivity
     if (activity.isFinishing) {
       return // too late
     }
@@ -130,7 +130,7 @@ internal class RatePromptManager(
     }
   }
 
-  @Subscribe fun onSessionEnd(event: SubscriptionsView) {
+  @Subscribe fun onSessionEnd(event: PaymentCompleteEvent) {
     eligible = true
   }
 

@@ -81,7 +81,7 @@ class ConnectivityChangeReceiver(val connectionStateHolder: PermissionGate) : Br
             } else {
                 // Otherwise the flag follows the active-network check, made through the
                 // network-state permission helper.
-                connectionStateHolder.initialized.set(connectionStateHolder.context.withNetworkStatePermission(true) {
+                connectionStateHolder.initialized.set(connectionStateHolder.permissionChecker.withNetworkStatePermission(true) {
                     connectionStateHolder.isActiveNetworkConnected(true)
                 })
             }

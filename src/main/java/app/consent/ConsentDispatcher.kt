@@ -2,12 +2,7 @@ package app.consent
 
 import G8.b_2
 import N8.g_2
-import R1.H_2
 import app.cache.task.NoOpAction
-import android.app.Activity
-import android.content.Context
-import android.graphics.Typeface
-import android.util.TypedValue
 import app.auth.token.AuthContextType
 import app.auth.token.AuthMethod
 import app.http.ShiftClampLambda
@@ -15,32 +10,22 @@ import app.card.display.CardEligibility
 import cardeligibility.CardEligibilityHolder
 import app.card2.Card
 import categories.ProductCategory
-import com.google.android.gms.common.internal.n_2
 import app.chat.DeferredAction
 import app.actions4.DispatchAction
 import app.events.ErrorEvent
-import font.AssetFont
-import font.FontLoadCallback
-import font.FontSource
-import font.TypefaceFactory
 import func.throwing.ThrowingConsumer
 import func.throwing.ThrowingFunction
 import func.throwing.ThrowingPredicate
-import kotlinx.coroutines.suspendCancellableCoroutine
 import app.auth.login.LoginPresenter2
 import app.navigation4.NavigationAvailability
 import nb.common.networking.rest.ServiceError
 import faq.model.common.uitoolkit.R
-import o0.E_2
-import o0.F_2
-import o0.s_2
 import app.payment.list.PaymentListView
 import app.dispatch4.PaymentListPresenter
 import app.enrolment2.PersonalCodeDeleteErrorLogger
 import app.enrolment2.PersonalCodeEnrolmentPresenter
 import pfm.data.FinancialSummary
 import app.deposit.Progressable
-import fonts.FontLoader
 import app.einvoice.subscription.SubscriptionDetailPresenter
 import app.tabs.TabsPresenter
 import app.handlers.TransactionFilterPresenter
@@ -56,56 +41,12 @@ import java.util.ArrayList
 class ConsentDispatcher(
     val kind: Int,
     val target: Any?,
-) : ThrowingConsumer<Any?>, ThrowingFunction<Any?, Any?>, ThrowingPredicate<Any?>, s_2 {
+) : ThrowingConsumer<Any?>, ThrowingFunction<Any?, Any?>, ThrowingPredicate<Any?> {
 
     /**
      * Kind 7 holds a sequence starting at 10000, with each next value from ShiftClampLambda(1).
      */
     constructor() : this(7, generateSequence(10000L, ShiftClampLambda(1)))
-
-    /**
-     * The activity is checked for null before it becomes the target of kind 15.
-     */
-    constructor(activity: Activity) : this(15, activity.also { n_2.h(it, "Activity must not be null") })
-
-    /**
-     * Keeping only the application context means holding this object does not keep an Activity
-     * alive.
-     */
-    constructor(context: Context) : this(4, context.applicationContext)
-
-    /**
-     * Kind 14 wraps both floats with 0.01f; get returns this same object for every index.
-     */
-    constructor(first: Float, second: Float) : this(14, F_2(first, second, 0.01f))
-
-    /**
-     * Needs the Context target; AssetFont throws NullPointerException, and any font that is not
-     * H_2 throws IllegalArgumentException.
-     */
-    suspend fun loadTypeface(font: FontSource): Typeface? {
-        if (font is AssetFont) {
-            throw NullPointerException()
-        }
-
-        if (font !is H_2) {
-            throw IllegalArgumentException("Unknown font type: $font")
-        }
-
-        val context = target as Context
-        // Suspends until the callback resumes it; cancelling the caller cancels the wait.
-        val typeface = suspendCancellableCoroutine<Typeface?> { cont ->
-            val callback = FontLoadCallback(cont, font)
-            // -4: restricted contexts cannot load font resources
-            if (context.isRestricted) {
-                callback.onFailed(-4)
-            } else {
-                FontLoader.requestFont(context, font.a, TypedValue(), 0, callback, false, false)
-            }
-        }
-        // The loaded typeface may be null and is still passed to the factory with font.d.
-        return TypefaceFactory.create(typeface, font.d, context)
-    }
 
     override fun accept(o: Any?) {
         when (kind) {
@@ -239,30 +180,6 @@ class ConsentDispatcher(
                 return (target as NavigationAvailability).completeIfAllowed(eligible)
             }
         }
-    }
-
-    /**
-     * Synchronous form of loadTypeface: a missing cached font throws at the !! check, while a font
-     * that is not H_2 returns null.
-     */
-    fun createTypeface(font: FontSource): Typeface? {
-        if (font is AssetFont) {
-            throw NullPointerException()
-        }
-        if (font is H_2) {
-            val context = target as Context
-            val cachedTypeface = FontLoader.getFont(context, font.a)
-            cachedTypeface!!
-            return TypefaceFactory.create(cachedTypeface, font.d, context)
-        }
-        return null
-    }
-
-    /**
-     * index is ignored.
-     */
-    override fun get(index: Int): E_2 {
-        return target as F_2
     }
 
     override fun test(o: Any?): Boolean {

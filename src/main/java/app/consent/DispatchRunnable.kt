@@ -29,7 +29,7 @@ class DispatchRunnable(
 
             1 -> (target as PaymentListPresenter<*>).handleLoadedPayments()
 
-            2 -> (target as TelraRixPresenter2).view().showLoading(false)
+            2 -> (target as TelraRixPresenter2).view().setLoading(false)
 
             3 -> (target as FaqContentFragment).showContent()
 

@@ -1,8 +1,9 @@
 package app.consent11
 
 import app.common.features.FeatureFlags
-import app.tink.AccessToken
+import app.product2.TinkProduct as AccessToken
 import app.tink.TinkRepository
+import app.product2.TinkDataHolder
 import app.bank.logo.isTinkPrimaryEnabled
 import app.bank.logo.loadPartnerStatus
 import app.bank.logo.loadProviderAccounts
@@ -62,4 +63,18 @@ class ConsentStatusProvider(
             // When Tink primary is off, no partner status is requested at all.
             Single.just(SavingsTinkStatus.DISABLED)
         }
+
+    /**
+     * The Tink products of every connected provider, one holder per provider and credential,
+     * observed on the main thread.
+     */
+    fun observeActiveProducts(): Single<List<TinkDataHolder>> =
+        loadProviderAccounts(tinkService, variant).observeOn(AndroidSchedulers.mainThread())
+
+    companion object {
+        /** The active products of [provider] (see the member of the same name), as an n_2. */
+        @JvmStatic
+        fun observeActiveProducts(provider: ConsentStatusProvider): F8.n_2<List<TinkDataHolder>> =
+            F8.Rx.single(provider.observeActiveProducts())
+    }
 }

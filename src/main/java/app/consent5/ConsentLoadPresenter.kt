@@ -2,6 +2,7 @@ package app.consent5
 
 import app.base.BasePresenter
 import app.consent7.FeatureDataSource
+import consent3.ConsentItem
 import app.profiletab.consent.ConsentLoadView
 import savings.EventConsumer
 
@@ -21,5 +22,13 @@ class ConsentLoadPresenter(
         val subscription = service.secondary.l(EventConsumer(8, this), ConsentLoadErrorHandler<Throwable>(this))
         // Held so detach disposes the request if the view goes away before it completes.
         disposables.b(subscription)
+    }
+
+    /**
+     * A tapped consent opens its detail screen (the view's showConsentDetails), as the consent
+     * list fragment expects.
+     */
+    fun consentClicked(consent: ConsentItem) {
+        view.showConsentDetails(consent)
     }
 }

@@ -24,7 +24,7 @@ internal class PanelLoadingTask(
 ) : I8.a_2 {
     override fun run() {
         when (type) {
-            0 -> (presenter as ConsentPresenter).view.setLoading(false)
+            0 -> (presenter as ConsentPresenter).view.setLoadingState(false)
             1 -> {
                 val insightsPresenter = presenter as InsightsPresenter
                 val panels = insightsPresenter.panels

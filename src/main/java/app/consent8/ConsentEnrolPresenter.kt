@@ -13,8 +13,8 @@ import consent3.ConsentItem
 import I8.e_2
 
 class ConsentEnrolPresenter(private val customerConsentsService: FeatureDataSource,
-                            private val tinkService: TinkRepository,
-                            private val rxBus: RxBus) : BasePresenter<SignupTermsView>() {
+                            internal val tinkService: TinkRepository,
+                            internal val rxBus: RxBus) : BasePresenter<SignupTermsView>() {
 
     /**
      * Null until loaded; EnrolStatusHandler sets it back to null on any status but granted.
@@ -25,6 +25,11 @@ class ConsentEnrolPresenter(private val customerConsentsService: FeatureDataSour
 
     override fun destroy() {
         disposables.e()
+    }
+
+    /** Keeps [disposable] until the presenter is destroyed. */
+    internal fun addDisposable(disposable: io.reactivex.rxjava3.disposables.Disposable) {
+        disposables.b(disposable)
     }
 
     fun updateStatus(newStatus: ConsentStatus) {
@@ -40,7 +45,7 @@ class ConsentEnrolPresenter(private val customerConsentsService: FeatureDataSour
             // Flips acceptance locally before the request; ConsentUpdateErrorHandler reverts it on
             // failure.
             consent.acceptance.toggle()
-            consent.touch()
+            consent.refresh()
             val disposable = customerConsentsService
                 .fetch(consent.category, consent.acceptance)
                 .n(CardSettingsComposables(newStatus, consent, this), ConsentUpdateErrorHandler(oldStatus, consent, this))

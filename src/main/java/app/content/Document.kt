@@ -1,16 +1,19 @@
 package app.content
 
-import Al.j0_2
 import android.os.Parcel
 import android.os.Parcelable
 import app.serialization4.SerializerProvider
-import t9.g_2
-import t9.l_2
-import app.buffer.C_2
-import app.buffer.d0_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import app.buffer.p0_2
 
-@g_2
+/** Serialized by [Document.DocumentSerializer], reached through [Document.serializer]. */
 data class Document (
 
     val documentType: DocumentType?,
@@ -70,6 +73,7 @@ data class Document (
         }
     }
 
+    @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
     @Suppress(
         "DEPRECATION_ERROR",
         "DEPRECATION",
@@ -77,58 +81,51 @@ data class Document (
         "USELESS_CAST",
         "UNUSED_PARAMETER"
     )
-    object DocumentSerializer : C_2<Document> {
+    object DocumentSerializer : KSerializer<Document> {
 
         /**
          * Element indexes 0 to 3 follow the order of the names below and must stay in step with d,
          * b, c and childSerializers.
          */
-        private val descriptor: v9.e_2 =
-            d0_2(
-                "nb.features.savings.model.content.Document",
-                this,
-                4
-            )
-                .apply {
-                    // All four elements pass false here, while LocalizedContentResponse passes
-                    // true for its defaulted fields.
-                    j("document_type", false)
-                    j("url", false)
-                    j("name", false)
-                    j("content_type", false)
-                }
+        override val descriptor: SerialDescriptor =
+            buildClassSerialDescriptor(
+                "nb.features.savings.model.content.Document"
+            ) {
+                // All four elements pass false here, while LocalizedContentResponse passes
+                // true for its defaulted fields.
+                element("document_type", childSerializers()[0].descriptor, isOptional = false)
+                element("url", childSerializers()[1].descriptor, isOptional = false)
+                element("name", childSerializers()[2].descriptor, isOptional = false)
+                element("content_type", childSerializers()[3].descriptor, isOptional = false)
+            }
 
-        override fun a(): v9.e_2 {
-            return descriptor
-        }
-
-        override fun d(encoder: w9.e_2, value: Document) {
+        override fun serialize(encoder: Encoder, value: Document) {
             val desc = descriptor
-            val beginStructure = encoder.c(desc)
+            val beginStructure = encoder.beginStructure(desc)
             val kSerializerArr = Document.childSerializers
             // The !! holds only for slots 0 and 3. Slots 1 and 2 are null in childSerializers, so
             // those elements use p0_2.a instead.
-            beginStructure.z(
+            beginStructure.encodeNullableSerializableElement(
                 desc,
                 0,
-                kSerializerArr[0]!!.value,
+                kSerializerArr[0]!!.value as KSerializer<DocumentType>,
                 value.documentType
             )
             val stringSerializer = p0_2.a
-            beginStructure.z(desc, 1, stringSerializer, value.url)
-            beginStructure.z(desc, 2, stringSerializer, value.name)
-            beginStructure.z(
+            beginStructure.encodeNullableSerializableElement(desc, 1, stringSerializer, value.url)
+            beginStructure.encodeNullableSerializableElement(desc, 2, stringSerializer, value.name)
+            beginStructure.encodeNullableSerializableElement(
                 desc,
                 3,
-                kSerializerArr[3]!!.value,
+                kSerializerArr[3]!!.value as KSerializer<ContentType>,
                 value.contentType
             )
-            beginStructure.b(desc)
+            beginStructure.endStructure(desc)
         }
 
-        override fun b(decoder: w9.d_2): Document {
+        override fun deserialize(decoder: Decoder): Document {
             val desc = descriptor
-            val beginStructure = decoder.c_5(desc)
+            val beginStructure = decoder.beginStructure(desc)
             val kSerializerArr = Document.childSerializers
             // Bit mask of the elements found in the input
             var seen = 0
@@ -138,51 +135,51 @@ data class Document (
             var contentType: ContentType? = null
             var reading = true
             while (reading) {
-                // Index -1 ends the loop, and any index outside 0 to 3 throws l_2 with that index.
-                val decodeElementIndex = beginStructure.a0(desc)
+                // Index -1 ends the loop, and any index outside 0 to 3 throws SerializationException with that index.
+                val decodeElementIndex = beginStructure.decodeElementIndex(desc)
                 when (decodeElementIndex) {
-                    -1 -> reading = false
+                    CompositeDecoder.DECODE_DONE -> reading = false
                     0 -> {
-                        documentType = beginStructure.B(
+                        documentType = beginStructure.decodeNullableSerializableElement(
                             desc,
                             0,
-                            kSerializerArr[0]!!.value,
+                            kSerializerArr[0]!!.value as KSerializer<DocumentType>,
                             documentType
                         ) as DocumentType?
                         seen = seen or 1
                     }
                     1 -> {
-                        url = beginStructure.B(desc, 1, p0_2.a, url)
+                        url = beginStructure.decodeNullableSerializableElement(desc, 1, p0_2.a, url)
                         seen = seen or 2
                     }
                     2 -> {
-                        name = beginStructure.B(desc, 2, p0_2.a, name)
+                        name = beginStructure.decodeNullableSerializableElement(desc, 2, p0_2.a, name)
                         seen = seen or 4
                     }
                     3 -> {
-                        contentType = beginStructure.B(
+                        contentType = beginStructure.decodeNullableSerializableElement(
                             desc,
                             3,
-                            kSerializerArr[3]!!.value,
+                            kSerializerArr[3]!!.value as KSerializer<ContentType>,
                             contentType
                         ) as ContentType?
                         seen = seen or 8
                     }
-                    else -> throw l_2(decodeElementIndex)
+                    else -> throw SerializationException("An unknown field for index $decodeElementIndex")
                 }
             }
-            beginStructure.b(desc)
+            beginStructure.endStructure(desc)
             return Document(seen, documentType, url, name, contentType)
         }
 
-        override fun c(): Array<t9.b_2<*>> {
+        fun childSerializers(): Array<KSerializer<*>> {
             val kSerializerArr = Document.childSerializers
             val stringSerializer = p0_2.a
             return arrayOf(
-                u9.a_2.b(kSerializerArr[0]!!.value),
-                u9.a_2.b(stringSerializer),
-                u9.a_2.b(stringSerializer),
-                u9.a_2.b(kSerializerArr[3]!!.value)
+                (kSerializerArr[0]!!.value as KSerializer<DocumentType>).nullable,
+                stringSerializer.nullable,
+                stringSerializer.nullable,
+                (kSerializerArr[3]!!.value as KSerializer<ContentType>).nullable
             )
         }
     }
@@ -193,8 +190,8 @@ data class Document (
     )
     /**
      * This runs after the primary constructor, so the object already exists when the mask is
-     * checked. For example, seen 13 lacks bit 2 (url): 13 and 15 gives 13, not 15, so j0_2.h gets
-     * the mask and 15. An element that is present but decoded as null still sets its bit.
+     * checked. For example, seen 13 lacks bit 2 (url): 13 and 15 gives 13, not 15, so the missing
+     * url is reported. An element that is present but decoded as null still sets its bit.
      */
     constructor(
         seen: Int,
@@ -205,7 +202,9 @@ data class Document (
     ) : this(documentType, url, name, contentType) {
         // All four elements are required
         if (15 != (seen and 15)) {
-            j0_2.h(seen, 15, DocumentSerializer.a())
+            val desc = DocumentSerializer.descriptor
+            val missing = (0 until 4).filter { (seen and (1 shl it)) == 0 }.map { desc.getElementName(it) }
+            throw SerializationException("Fields $missing are required for type with serial name '${desc.serialName}', but they were missing")
         }
     }
 
@@ -215,14 +214,14 @@ data class Document (
 
         // Serializers of the enum elements, created on first use
         @JvmField
-        val childSerializers: Array<Lazy<t9.b_2<Any>>?> = arrayOf(
-            lazy(LazyThreadSafetyMode.PUBLICATION, kotlin.text.a_2(1)),
+        val childSerializers: Array<Lazy<Any?>?> = arrayOf(
+            lazy(LazyThreadSafetyMode.PUBLICATION) { DocumentType.serializer() },
             null,
             null,
             lazy(LazyThreadSafetyMode.PUBLICATION, SerializerProvider(1))
         )
 
-        fun serializer(): t9.b_2<Document> {
+        fun serializer(): KSerializer<Document> {
             return DocumentSerializer
         }
     }

@@ -4,13 +4,17 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.payment.form.ConstantSupplier
 import app.serialization4.SerializersProvider
-import t9.g_2
-import t9.l_2
-import app.buffer.C_2
-import app.buffer.d0_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import app.buffer.p0_2
 
-@g_2
+/** Serialized by [LocalizedContentResponse.LocalizedContentResponseSerializer], reached through [serializer]. */
 data class LocalizedContentResponse (
 
     val title: String? = null,
@@ -69,6 +73,7 @@ data class LocalizedContentResponse (
         }
     }
 
+    @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
     @Suppress(
         "DEPRECATION_ERROR",
         "DEPRECATION",
@@ -76,31 +81,24 @@ data class LocalizedContentResponse (
         "USELESS_CAST",
         "UNUSED_PARAMETER"
     )
-    object LocalizedContentResponseSerializer : C_2<LocalizedContentResponse> {
+    object LocalizedContentResponseSerializer : KSerializer<LocalizedContentResponse> {
 
-        private val descriptor: v9.e_2 =
-            d0_2(
-                "nb.features.savings.model.content.LocalizedContentResponse",
-                this,
-                3
-            )
-                .apply {
-                    // All three elements pass true, matching the null defaults of the fields.
-                    j("title", true)
-                    j("texts", true)
-                    j("documents", true)
-                }
+        override val descriptor: SerialDescriptor =
+            buildClassSerialDescriptor(
+                "nb.features.savings.model.content.LocalizedContentResponse"
+            ) {
+                // All three elements pass true, matching the null defaults of the fields.
+                element("title", childSerializers()[0].descriptor, isOptional = true)
+                element("texts", childSerializers()[1].descriptor, isOptional = true)
+                element("documents", childSerializers()[2].descriptor, isOptional = true)
+            }
 
-        override fun a(): v9.e_2 {
-            return descriptor
-        }
-
-        override fun d(encoder: w9.e_2, value: LocalizedContentResponse) {
+        override fun serialize(encoder: Encoder, value: LocalizedContentResponse) {
             val desc = descriptor
-            val output = encoder.c(desc)
+            val output = encoder.beginStructure(desc)
             // Null elements are only written when defaults are encoded
-            if (output.v(desc) || value.title != null) {
-                output.z(
+            if (output.shouldEncodeElementDefault(desc, 0) || value.title != null) {
+                output.encodeNullableSerializableElement(
                     desc,
                     0,
                     p0_2.a,
@@ -109,28 +107,28 @@ data class LocalizedContentResponse (
             }
             // The !! holds for slots 1 and 2. Slot 0 is null because title uses the shared p0_2.a.
             val cachedSerializers = LocalizedContentResponse.childSerializers
-            if (output.v(desc) || value.texts != null) {
-                output.z(
+            if (output.shouldEncodeElementDefault(desc, 1) || value.texts != null) {
+                output.encodeNullableSerializableElement(
                     desc,
                     1,
-                    cachedSerializers[1]!!.value,
+                    cachedSerializers[1]!!.value as KSerializer<List<String>>,
                     value.texts
                 )
             }
-            if (output.v(desc) || value.documents != null) {
-                output.z(
+            if (output.shouldEncodeElementDefault(desc, 2) || value.documents != null) {
+                output.encodeNullableSerializableElement(
                     desc,
                     2,
-                    cachedSerializers[2]!!.value,
+                    cachedSerializers[2]!!.value as KSerializer<List<Document>>,
                     value.documents
                 )
             }
-            output.b(desc)
+            output.endStructure(desc)
         }
 
-        override fun b(decoder: w9.d_2): LocalizedContentResponse {
+        override fun deserialize(decoder: Decoder): LocalizedContentResponse {
             val desc = descriptor
-            val input = decoder.c_5(desc)
+            val input = decoder.beginStructure(desc)
             val cachedSerializers = LocalizedContentResponse.childSerializers
             var title: String? = null
             var reading = true
@@ -139,12 +137,12 @@ data class LocalizedContentResponse (
             var texts: List<String>? = null
             var documents: List<Document>? = null
             while (reading) {
-                val decodeElementIndex = input.a0(desc)
-                // Index -1 ends the loop, and any index above 2 throws l_2.
+                val decodeElementIndex = input.decodeElementIndex(desc)
+                // Index -1 ends the loop, and any index above 2 throws SerializationException.
                 when (decodeElementIndex) {
-                    -1 -> reading = false
+                    CompositeDecoder.DECODE_DONE -> reading = false
                     0 -> {
-                        title = input.B(
+                        title = input.decodeNullableSerializableElement(
                             desc,
                             0,
                             p0_2.a,
@@ -155,37 +153,37 @@ data class LocalizedContentResponse (
                         seen = seen or 1
                     }
                     1 -> {
-                        texts = input.B(
+                        texts = input.decodeNullableSerializableElement(
                             desc,
                             1,
-                            cachedSerializers[1]!!.value,
+                            cachedSerializers[1]!!.value as KSerializer<List<String>>,
                             texts
                         ) as List<String>?
                         seen = seen or 2
                     }
                     2 -> {
-                        documents = input.B(
+                        documents = input.decodeNullableSerializableElement(
                             desc,
                             2,
-                            cachedSerializers[2]!!.value,
+                            cachedSerializers[2]!!.value as KSerializer<List<Document>>,
                             documents
                         ) as List<Document>?
                         seen = seen or 4
                     }
-                    else -> throw l_2(decodeElementIndex)
+                    else -> throw SerializationException("An unknown field for index $decodeElementIndex")
                 }
             }
-            input.b(desc)
+            input.endStructure(desc)
             // Passing the mask lets the secondary constructor null out elements the input lacked.
             return LocalizedContentResponse(seen, title, texts, documents)
         }
 
-        override fun c(): Array<t9.b_2<*>> {
+        fun childSerializers(): Array<KSerializer<*>> {
             return LocalizedContentResponse.childSerializers.run {
                 arrayOf(
-                    u9.a_2.b(p0_2.a),
-                    u9.a_2.b(this[1]!!.value),
-                    u9.a_2.b(this[2]!!.value)
+                    p0_2.a.nullable,
+                    (this[1]!!.value as KSerializer<List<String>>).nullable,
+                    (this[2]!!.value as KSerializer<List<Document>>).nullable
                 )
             }
         }
@@ -217,13 +215,13 @@ data class LocalizedContentResponse (
 
         // Serializers of the list elements, created on first use
         @JvmField
-        val childSerializers: Array<Lazy<t9.b_2<Any>>?> = arrayOf(
+        val childSerializers: Array<Lazy<Any?>?> = arrayOf(
             null,
             lazy(LazyThreadSafetyMode.PUBLICATION, ConstantSupplier(2)),
             lazy(LazyThreadSafetyMode.PUBLICATION, SerializersProvider(2))
         )
 
-        fun serializer(): t9.b_2<LocalizedContentResponse> {
+        fun serializer(): KSerializer<LocalizedContentResponse> {
             return LocalizedContentResponseSerializer
         }
     }

@@ -2,7 +2,6 @@ package app.core
 
 import androidx.fragment.app.strictmode.Violation as ViolationException
 import beneficiary.BeneficiaryDetailPresenter
-import com.google.firebase.installations.FirebaseInstallations
 
 /**
  * Runs one of several small actions chosen by [kind] on [payload].
@@ -25,9 +24,6 @@ public class ActionRunnable(
                 // Rethrows the violation on whatever thread runs this, so it surfaces there as an
                 // uncaught exception.
                 throw payload as ViolationException
-            }
-            2 -> {
-                FirebaseInstallations.d(payload as FirebaseInstallations)
             }
             else -> {
                 val p = payload as BeneficiaryDetailPresenter

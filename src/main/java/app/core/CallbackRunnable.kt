@@ -2,14 +2,13 @@ package app.core
 
 import android.hardware.camera2.CameraDevice
 import app.call.PeerConnectionClient
-import app.dispatch3.DispatchHandle
-import app.meeting.state.FailureReason
 import app.meeting.ui.MeetingView
 import presenter.SupportPresenter
 import app.ui.Dismissible
 import beneficiary.BeneficiaryDetailPresenter
 import faq.model.common.uitoolkit.widget.LceContainerLayout
 import nb.features.microwebapps.view.CalvaFenFragment
+import nb.features.onlinemeeting.OnlineMeetingBackgroundService
 import nb.features.onlinemeeting.R
 
 /**
@@ -19,28 +18,14 @@ public class CallbackRunnable(
     private val kind: Int,
     private val target: Any?
 ) : Runnable {
-    /**
-     * The handle argument is ignored; this constructor always builds kind 0.
-     */
-    public constructor(timeValue: TimeValue, handle: DispatchHandle) : this(0, timeValue)
-
     override fun run() {
         when (kind) {
-            0 -> {
-                val timeValue = target as TimeValue
-                timeValue.startOnce()
-                timeValue.finishOnce()
-                // After starting and finishing once, this branch always throws, so kind 0 never
-                // completes normally.
-                throw IllegalStateException("One and only one callback is allowed.")
-            }
             1 -> {
-                val observer = (target as PeerConnectionClient).serviceCallback
+                val observer = (target as PeerConnectionClient).serviceRef
                 // With no service callback attached, no failure is recorded or reported.
                 if (observer != null) {
-                    val service = observer.owner
-                    service.failureReason = FailureReason.Kind.INTERACTIVE_CONNECTIVITY_FAILURE
-                    service.reportFailure()
+                    val service = observer.outer
+                    service.publishError(OnlineMeetingBackgroundService.ErrorType.CONNECTION_LOST)
                 }
             }
             2 -> {

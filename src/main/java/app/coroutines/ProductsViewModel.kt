@@ -20,7 +20,7 @@ import timeline.LoanServicesFilter
 /**
  * Only CARD and LOAN widget groups load; any other type leaves the state at Loading.
  */
-class ProductsViewModel(
+class ProductsViewModel internal constructor(
     private val getProductListUseCase: ProductServiceHolder,
     private val getLoanApplicationsUseCase: LoanServicesFilter,
     private val getFilteredTinkProductsUseCase: TinkDataConfig,

@@ -456,7 +456,7 @@ class CrossBorderPaymentPresenter2(
      * Prefills "To <name>" only for market index 0 and only while the user has not edited the
      * message. The text is cut to the own-message length limit.
      */
-    private fun prefillOwnMessage(receiverName: String?) {
+    fun prefillOwnMessage(receiverName: String?) {
         if (variant.marketIndex() == 0 && !ownMessageEdited) {
             if (receiverName != null) {
                 val ownMessage = String.format("%s %s", stringProvider.getString(R.string.G_To), receiverName)

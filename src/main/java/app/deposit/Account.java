@@ -120,6 +120,8 @@ public class Account implements Product {
     private FtdRenewalAgreement ftdRenewalAgreement;
     @SerializedName("esg_impact")
     private EsgImpact esgImpact;
+    @SerializedName("statement_form")
+    private StatementForm statementForm;
 
     /** The account's state as the bank reports it. */
     public enum Status {
@@ -129,6 +131,23 @@ public class Account implements Product {
 
         public boolean isOpen() {
             return this == OPEN;
+        }
+    }
+
+    /** How the account's statements reach the customer. */
+    public enum StatementForm {
+        @SerializedName("paper") PAPER(faq.model.common.uitoolkit.R.string.Account_StatementForm_Paper),
+        @SerializedName("electronic") ELECTRONIC(faq.model.common.uitoolkit.R.string.Account_StatementForm_Electronic);
+
+        private final int stringResId;
+
+        StatementForm(int stringResId) {
+            this.stringResId = stringResId;
+        }
+
+        /** The text naming this form. */
+        public int getStringResId() {
+            return stringResId;
         }
     }
 
@@ -465,6 +484,11 @@ public class Account implements Product {
     }
 
     /** The account's ESG (environmental) impact, as a green deposit reports it; null when it has none. */
+    /** How statements are sent; null when the API does not say. */
+    public StatementForm getStatementForm() {
+        return statementForm;
+    }
+
     public EsgImpact getEsgImpact() {
         return esgImpact;
     }
@@ -651,6 +675,7 @@ public class Account implements Product {
         dest.writeParcelable(torriRex, flags);
         dest.writeParcelable(ftdRenewalAgreement, flags);
         dest.writeParcelable(esgImpact, flags);
+        dest.writeString(statementForm != null ? statementForm.name() : null);
     }
 
     public static final Parcelable.Creator<Account> CREATOR = new Parcelable.Creator<Account>() {
@@ -712,6 +737,8 @@ public class Account implements Product {
             account.torriRex = in.readParcelable(loader);
             account.ftdRenewalAgreement = in.readParcelable(loader);
             account.esgImpact = in.readParcelable(loader);
+            String statementForm = in.readString();
+            account.statementForm = statementForm != null ? StatementForm.valueOf(statementForm) : null;
             return account;
         }
 

@@ -2,6 +2,7 @@ package app.di2
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.saveable.SaverScope
 import app.assistant.AgreementOptionsSource
@@ -14,7 +15,7 @@ import com.airbnb.deeplinkdispatch.base.Utils
 import app.payment.cache.CrossborderApi
 import app.payment.cache.CrossborderRepository
 import app.di9.DeepLinkRegistry
-import app.disturbance.LoanTotalsComponents
+import app.disturbance.showPaidDetailsTitle
 import app.enrolment.EnrolmentViewModel
 import api2.ExchangeRateRepository
 import app.common.features.ExchangeRateSource
@@ -31,11 +32,10 @@ import org.koin.core.parameter.ParametersHolder
 import actions.Scope
 import retrofit2.Retrofit
 import savings.api.SavingsRepositoryImpl
-import sensors.ShakeDetector
+import savings.api.SavingsApi
 import app.shake.ShakeSensorController
 import app.ui.button.StateHolder
-import app.altetec.PreBookedPermissionsSource
-import identity.ComposeUtils
+import app.altetec.ChatModuleHolder.PreBookedPermissionsSource
 import app.user2.UserApi
 import app.user2.UserRepositoryImpl
 
@@ -52,54 +52,54 @@ private val pelriVanViewModelFactory: Scope.(ParametersHolder) -> PelriVanViewMo
 
 // ── Lambda 1: boolean state saver ────────────────────────────────────────────
 // Saves the current boolean value of the holder's state.
-private val termsChecker: SaverScope.(StateHolder<*>) -> Boolean = { stateHolder ->
-    stateHolder.state.value!!
+private val termsChecker: SaverScope.(StateHolder) -> Boolean = { stateHolder ->
+    stateHolder.state.value as Boolean
 }
 
 // ── Lambda 2: UserRepository provider ────────────────────────────────────────
 // Creates the user repository.
 private val userProvider: Scope.(ParametersHolder) -> UserRepositoryImpl = {
     UserRepositoryImpl(
-        api = ApiServices.create(UserApi::class.java, "create(...)", true),
-        appVariant = get(),
+        userApi = ApiServices.create(UserApi::class.java, "create(...)", true),
+        variant = get(),
         rxBus = get(),
-        featureFlags = get(),
+        featureManager = get(),
     )
 }
 
 // ── Lambda 3: CardsViewModel factory ─────────────────────────────────────────
 // Builds CardsViewModel.
 private val cardsViewModelFactory: Scope.(ParametersHolder) -> CardsViewModel = {
-    CardsViewModel(appVariant = get(), serviceLocator = get(), featureFlags = get(), googlePayInteractor = get())
+    CardsViewModel(variant = get(), cardsService = get(), features = get(), googlePayTokenRefRepository = get())
 }
 
 // ── Lambda 4: OnboardingManager factory ──────────────────────────────────────
 // Constructs the onboarding manager; the optional dependencies resolve to null when not defined.
 private val onboardingManagerContractFactory: Scope.(ParametersHolder) -> OnboardingManager = {
     OnboardingManager(
-        appVariant = get(),
-        featureFlags = get(),
-        authorisationFlags = get(),
-        sessionProvider = get(),
-        profileProvider = get(),
-        bundleSource = get(),
-        bundleProvider = get(),
-        cardProvider = get(),
-        authorisationResultProvider = get(),
-        walletProvider = getOrNull(),
-        limitProvider = get(),
-        authorisationProvider = get(),
+        variant = get(),
+        featureManager = get(),
+        authenticationOnboarding = get(),
+        kycOnboarding = get(),
+        notificationsOnboarding = get(),
+        whatsNewOnboarding = get(),
+        offerOnboarding = get(),
+        userOnboarding = get(),
+        authorisationOnboarding = get(),
+        sessionOnboarding = getOrNull(),
+        productOnboarding = get(),
+        agreementOnboarding = get(),
         rxBus = get(),
-        biometricFlagProvider = get(),
-        termsFlagProvider = getOrNull(),
-        navigationProvider = get(),
-        retryFlagProvider = get(),
-        offlineFlagProvider = get(),
-        statusProvider = getOrNull(),
-        consentFlagProvider = get(),
-        routerFactory = getOrNull(),
-        marketingFlagProvider = getOrNull(),
-        paymentFlagProvider = getOrNull(),
+        dataUsageOnboarding = get(),
+        optionalOnboarding = getOrNull(),
+        notificationPermissionOnboarding = get(),
+        notificationConsentOnboarding = get(),
+        legalTermsOnboarding = get(),
+        onboardingSteps = getOrNull(),
+        bankIdMigrationOnboarding = get(),
+        deferredOnboarding = getOrNull(),
+        onboardingFlow = getOrNull(),
+        emailOnboarding = getOrNull(),
     )
 }
 
@@ -108,7 +108,7 @@ private val onboardingManagerContractFactory: Scope.(ParametersHolder) -> Onboar
 private val navigationBundleFactoryFactory: Scope.(ParametersHolder) -> NavigationBundleFactory = {
     NavigationBundleFactory(
         microWebAppsUrlFactory = get(),
-        appVariant = get(),
+        variant = get(),
     )
 }
 
@@ -116,8 +116,8 @@ private val navigationBundleFactoryFactory: Scope.(ParametersHolder) -> Navigati
 // Supplies agreement options from feature flags, app variant, accounts and session.
 private val agreementOptionsSourceFactory: Scope.(ParametersHolder) -> AgreementOptionsSource = {
     AgreementOptionsSource(
-        featureFlags = get(),
-        appVariant = get(),
+        features = get(),
+        variant = get(),
         userAccountsService = get(),
         sessionManager = get(),
     )
@@ -127,15 +127,15 @@ private val agreementOptionsSourceFactory: Scope.(ParametersHolder) -> Agreement
 // Builds the deep link registry from an empty match index and no links.
 private val deepLinkRegistryFactory: Scope.(ParametersHolder) -> DeepLinkRegistry = {
     DeepLinkRegistry(
-        linkUris = arrayOf("").let { Utils.readMatchIndexFromStrings(it) },
-        links = arrayOf(),
+        arrayOf("").let { Utils.readMatchIndexFromStrings(it) },
+        arrayOf(),
     )
 }
 
 // ── Lambda 8: PreBookedPermissionsSource factory ─────────────────────────────
 // Creates the permissions source bound to the current scope.
 private val preBookedPermissionsSourceFactory: Scope.(ParametersHolder) -> PreBookedPermissionsSource = {
-    PreBookedPermissionsSource(context = this)
+    PreBookedPermissionsSource(context = Ar.b_2(this))
 }
 
 // ── Lambda 9: ExchangeRateRepository factory ─────────────────────────────────
@@ -149,8 +149,9 @@ private val exchangeRateRepositoryFactory: Scope.(ParametersHolder) -> ExchangeR
 
 // -- Lambda 10: showPaidDetailsTitle restart ─────────────────────────────────
 // Re-invokes showPaidDetailsTitle with forced recomposition flags; the passed Int is ignored.
-private val defaultNIComposable: (Composer, Int) -> Unit = { composer, _ ->
-                        LoanTotalsComponents.showPaidDetailsTitle(ComposeUtils.updateChangedFlags(1), composer)
+// As a @Composable lambda it compiles to the (Composer, Int) restart function the hub invokes.
+private val defaultNIComposable: @Composable () -> Unit = {
+                        showPaidDetailsTitle()
                     }
 
 // ── Lambda 11: ShakeSensorController factory ─────────────────────────────────
@@ -159,11 +160,10 @@ private val shakeSensorControllerFactory: Scope.(ParametersHolder) -> ShakeSenso
     val context = get<Context>()
     val preferences = get<SharedPreferences>()
     val rxBus = get<RxBus>()
+    // The controller builds its own shake detector (accelerometer listener) around itself.
     val controller = ShakeSensorController(context, preferences, rxBus)
-    val shakeDetector = ShakeDetector(controller)
-    controller.setShakeDetector(shakeDetector)
     if (preferences.getBoolean("shaketologout_enabled", false)) {
-        controller.start()
+        controller.startDetector()
     }
     controller
 }
@@ -182,9 +182,9 @@ private val enrolmentViewModelFactory: Scope.(ParametersHolder) -> EnrolmentView
 // Constructs the cross-border repository with an API created by the authenticating Retrofit.
 private val crossborderRepositoryFactory: Scope.(ParametersHolder) -> CrossborderRepository = {
     CrossborderRepository(
-        appVariant = get<AppVariant>(),
-        featureFlags = get<FeatureFlags>(),
-        api = get<Retrofit>(AuthenticatingRetrofit.qualifier())
+        variant = get<AppVariant>(),
+        features = get<FeatureFlags>(),
+        crossborderApi = get<Retrofit>(AuthenticatingRetrofit.qualifier())
             .create(CrossborderApi::class.java),
     )
 }
@@ -193,9 +193,9 @@ private val crossborderRepositoryFactory: Scope.(ParametersHolder) -> Crossborde
 // Builds the savings repository.
 private val savingsRepositoryFactory: Scope.(ParametersHolder) -> SavingsRepositoryImpl = {
     SavingsRepositoryImpl(
-        retrofit = get(),
-        stateResetHandler = get(),
-        savingsService = get(),
+        savingsApi = get<Retrofit>().create(SavingsApi::class.java),
+        cache = get(),
+        commonSavingsService = get(),
     )
 }
 
@@ -203,16 +203,16 @@ private val savingsRepositoryFactory: Scope.(ParametersHolder) -> SavingsReposit
 // Builds the Google Pay view model; the tap-and-pay clients come from the definition parameters.
 private val googlePayViewModelFactory: Scope.(ParametersHolder) -> GooglePayViewModel = { parameters ->
     GooglePayViewModel(
-        featureFlags = get(),
-        googlePayInteractor = get(),
-        tapAndPayClients = parameters.get(),
+        features = get(),
+        googlePayTokenRefRepository = get(),
+        tokenStatus = parameters.get(),
     )
 }
 
 // ── Lambda 16: BankIdMigrationChecker factory ────────────────────────────────
 // Creates the BankIdMigrationApi and builds a checker from it.
 private val bankIdMigrationCheckerFactory: Scope.(ParametersHolder) -> BankIdMigrationCheckerImpl = {
-    BankIdMigrationCheckerImpl(api = ApiServices.create(BankIdMigrationApi::class.java, "create(...)", false))
+    BankIdMigrationCheckerImpl(bankIdMigrationApi = ApiServices.create(BankIdMigrationApi::class.java, "create(...)", false))
 }
 
 class ServiceDefinitions2(@Suppress("UNUSED_PARAMETER") marker: Byte, val variant: Int) : Function2<Any?, Any?, Any?> {
@@ -225,7 +225,7 @@ class ServiceDefinitions2(@Suppress("UNUSED_PARAMETER") marker: Byte, val varian
             pelriVanViewModelFactory(p1 as Scope, p2 as ParametersHolder)
 
         1 ->
-            termsChecker(p1 as SaverScope, p2 as StateHolder<*>)
+            termsChecker(p1 as SaverScope, p2 as StateHolder)
 
         2 ->
             userProvider(p1 as Scope, p2 as ParametersHolder)
@@ -252,7 +252,7 @@ class ServiceDefinitions2(@Suppress("UNUSED_PARAMETER") marker: Byte, val varian
             exchangeRateRepositoryFactory(p1 as Scope, p2 as ParametersHolder)
 
         10 ->
-            defaultNIComposable(p1 as Composer, p2 as Int)
+            (defaultNIComposable as (Composer, Int) -> Unit)(p1 as Composer, 1)  // updateChangedFlags(1) == 1: forced, the passed Int is ignored
 
         11 ->
             shakeSensorControllerFactory(p1 as Scope, p2 as ParametersHolder)

@@ -9,7 +9,6 @@ import app.analytics2.InteractionEvent
 import beneficiary.BeneficiaryDetailPresenter
 import app.consent.ConsentDispatcher
 import app.consent.DispatchRunnable
-import app.core.CaptureSessionHolder
 import app.dispatch.MultiHandler
 import app.einvoice.subscription.NoopResultConsumer
 import app.einvoice.subscription.SubscriptionDetailPresenter
@@ -23,7 +22,6 @@ import app.serialization4.Coverage
 import app.tink.model.TinkTransaction
 import app.ui6.FragmentType
 import app.util.ComposeUtils
-import app.senderid.ContactResult
 import app.state.BundleParcels
 import app.owner.EventListener
 import catalog.product.CatalogProductFragment
@@ -33,19 +31,13 @@ import insights.overview.InsightsOverviewFragment
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.NbDialogFragment.ActionCallbacks
 import scheduler.Schedulers
-import api.ResponseHandler
 import disposables.Disposable
 import functions.ErrorConsumer
-import json.EntryState
-import json.JsonException
-import json.JsonValue
 import operators.MappedSingle
 import operators.PeekSingle
 import operators.SingleObserver
 import reactive.CategoryQuery
 import reactive.Scheduler
-import trace.TraceStep
-import androidx.concurrent.futures.CallbackToFutureAdapter
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -57,55 +49,7 @@ import java.util.concurrent.atomic.AtomicReference
  * target type fails with ClassCastException at the cast.
  */
 class ActionHandler(val kind: Int, val target: Any?) :
-    TraceStep, ResponseHandler, ItemClickListener<Any?>, CallbackToFutureAdapter.Resolver<Any?>, EventListener {
-
-    /**
-     * A list-only handler gets kind 0, so apply can cast target to a list of keys.
-     */
-    constructor(list: List<*>) : this(0, list)
-
-    /**
-     * Builds the union of the collections stored under each key in target. Every key without a
-     * collection gets one default entry instead. Example: target ["a", "b", "a"] and map {"a": [x,
-     * y]} give {x, y, default for "b"}.
-     */
-    override fun apply(obj: Any?): Any {
-        val map = obj as Map<*, *>
-        val hashSet = HashSet<Any?>()
-        // Copying the keys into a set means each duplicate key is handled once. Iteration order is
-        // then not the list order.
-        for (str in HashSet(target as List<String>)) {
-            // A key mapped to null is treated the same as a missing key. A value that is not a
-            // Collection throws here.
-            val list = map[str] as Collection<*>?
-            if (list != null) {
-                hashSet.addAll(list)
-            } else {
-                // No entry for this key: add a default one
-                val builder = CacheWrapper.Builder()
-                builder.key = str
-                builder.timestamp = 0L
-                builder.state = EntryState.DEFAULT
-                hashSet.add(builder.build())
-            }
-        }
-        // Because the result is a set, an entry found under two keys appears once. Order is
-        // unspecified.
-        return hashSet
-    }
-
-    @Throws(JsonException::class)
-    override fun createContactRequest(i: Int, str: String?, map: Map<*, *>?): Any? {
-        // The body is parsed only for a successful status code. Any other code yields null rather
-        // than a result. A body that fails to parse propagates JsonException to the caller.
-        if (ComposeUtils.isSuccessful(i)) {
-            val contactId: String = JsonValue.parse(str).asObject().get("contact_id").asString()
-            // For this interface, target holds the source string passed into the result.
-            val source = target as String
-            return ContactResult(contactId, source, false)
-        }
-        return null
-    }
+    ItemClickListener<Any?>, EventListener {
 
     override fun onItemClick(view: View, obj: Any?) {
         when (kind) {
@@ -117,7 +61,7 @@ class ActionHandler(val kind: Int, val target: Any?) :
                     SettingsEntry.WidgetType.INSURANCE,
                     false
                 )
-                insuranceWidgetFragment.openInsurance()
+                insuranceWidgetFragment.openDetails()
             }
 
             7 -> {
@@ -152,15 +96,10 @@ class ActionHandler(val kind: Int, val target: Any?) :
         }
     }
 
-    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>?): Any? {
-        val holder = target as CaptureSessionHolder
-        // The completer is kept on the holder so the session can complete the future later.
-        holder.completer = completer
-        // CallbackToFutureAdapter uses this return value only as a debug label for the future.
-        return "RequestCompleteFuture"
-    }
+    // The fragment result arrives as a dialog result: bundle first, then the request key.
+    override fun onFragmentResult(result: Bundle, requestKey: String) = onDialogResult(result, requestKey)
 
-    override fun onDialogResult(bundle: Bundle, str: String) {
+    fun onDialogResult(bundle: Bundle, str: String) {
         when (kind) {
             // Closes the host activity whichever dialog button was used. A detached fragment has
             // no activity and is ignored.

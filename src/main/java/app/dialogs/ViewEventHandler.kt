@@ -12,10 +12,8 @@ import app.payment.form.BasePaymentPresenter
 import app.rx.EmptyObservable
 import app.settings.logout.CategoryHostFragment
 import app.ui.insets.AccessibilityUtils
-import app.ui.insets.PairSection
 import app.utils.hasInputType
 import app.actions2.InsuranceWidgetFragment
-import app.compat.PeriodsCompat
 import app.home.content.ProductType
 import app.personalization.SettingsEntry
 import app.serialization4.CoverageWithFrequency
@@ -29,17 +27,13 @@ import faq.model.common.uitoolkit.FragmentTransactions
 import pfm.data.FinancialPeriod
 import pfm.data.PeriodMode
 import pfm.data.PeriodType
-import textfield.DropdownIconDelegate
-import accessibility.TouchExplorationListener
 import async.AsyncTransform
 import async.PendingResult
 import reactive.BeneficiariesObservable
-import results.registerResultListener
-import tasks.TaskContinuation
+import androidx.fragment.app.setFragmentResultListener
 import tasks.TaskResult
 import func.throwing.ThrowingConsumer
 import func.throwing.ThrowingFunction
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
 import android.os.Build
 import android.view.View
 import android.widget.AutoCompleteTextView
@@ -49,7 +43,7 @@ import java.util.WeakHashMap
  * Dispatches on kind the same way, with target cast to the type each branch needs.
  */
 class ViewEventHandler(val kind: Int, val target: Any?) :
-    TouchExplorationListener, ThrowingConsumer<Any?>, AsyncTransform, ItemClickListener<Any?>, TaskContinuation, ThrowingFunction<Any?, Any?> {
+    ThrowingConsumer<Any?>, AsyncTransform, ItemClickListener<Any?>, ThrowingFunction<Any?, Any?> {
 
     @Override
     override fun apply(obj: Any?): PendingResult<*> {
@@ -66,13 +60,6 @@ class ViewEventHandler(val kind: Int, val target: Any?) :
         return EmptyObservable.INSTANCE
     }
 
-    override fun handleCrashReport(task: TaskResult?): Any? {
-        return SessionReportingCoordinator.b(
-            target as SessionReportingCoordinator?,
-            task
-        )
-    }
-
     @Override
     override fun accept(obj: Any?) {
         // Error consumers: kind 2 handles payment deletion, kind 5 handles payment form amount,
@@ -87,7 +74,7 @@ class ViewEventHandler(val kind: Int, val target: Any?) :
 
             5 -> {
                 val th = obj as Throwable
-                val presenter: BasePaymentPresenter = target as BasePaymentPresenter
+                val presenter: BasePaymentPresenter<*> = target as BasePaymentPresenter<*>
                 val formView = presenter.view() as PaymentFormView
                 val resources = presenter.resources
                 // On this error the amount label is reset to a formatted zero, and the throwable
@@ -115,7 +102,7 @@ class ViewEventHandler(val kind: Int, val target: Any?) :
                     SettingsEntry.WidgetType.INSURANCE,
                     false
                 )
-                insuranceWidgetFragment.openInsurance()
+                insuranceWidgetFragment.openDetails()
             }
 
             else -> {
@@ -137,14 +124,14 @@ class ViewEventHandler(val kind: Int, val target: Any?) :
                 // the legacy getter. A missing list throws on the non-null assertion.
                 val periods: List<FinancialPeriod> = (
                     if (Build.VERSION.SDK_INT >= 33) {
-                        PeriodsCompat.readPeriods(arguments)
+                        arguments.getParcelableArrayList("EXTRA_PFM_PERIODS", FinancialPeriod::class.java)
                     } else {
                         arguments.getParcelableArrayList<FinancialPeriod>("EXTRA_PFM_PERIODS")
                     })!!
-                val periodMode = fragment.periodMode
+                val periodMode = fragment.getPeriodMode()
                 // The result listener is registered before the host is shown, so the category
                 // change result is not missed.
-                fragment.registerResultListener("request_key_category_change", BoundFunction2(2, fragment))
+                fragment.setFragmentResultListener("request_key_category_change") { key, bundle -> BoundFunction2(2, fragment).invoke(key, bundle) }
                 val fragmentManager: FragmentManager2 = fragment.parentFragmentManager
                 FragmentTransactions.show(
                     fragmentManager,
@@ -163,17 +150,4 @@ class ViewEventHandler(val kind: Int, val target: Any?) :
         }
     }
 
-    @Override
-    override fun onTouchExplorationStateChanged(enabled: Boolean) {
-        val delegate: DropdownIconDelegate = target as DropdownIconDelegate
-        val dropdown: AutoCompleteTextView? = delegate.autoCompleteTextView
-        // Applies only to a dropdown that exists and has no input type.
-        if (dropdown != null && !hasInputType(dropdown)) {
-            // 1 and 2 are View.IMPORTANT_FOR_ACCESSIBILITY_YES and _NO, so the end icon is hidden
-            // from accessibility while touch exploration is on.
-            val i = if (enabled) 2 else 1
-            val weakHashMap: WeakHashMap<View, PairSection> = AccessibilityUtils.viewSections
-            delegate.endIconView.setImportantForAccessibility(i)
-        }
-    }
 }

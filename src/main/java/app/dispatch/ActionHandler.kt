@@ -9,13 +9,13 @@ import app.crossborder.CrossBorderPaymentPresenter3
 import app.filters.MeetingListView
 import app.loan.invoice.Reservation
 import app.loan.invoice.Transfer
-import app.meeting.booking.BranchItem
-import app.meeting.booking.BranchItemWithAddress
+import app.meeting.booking.SingleItem as BranchItem
+import app.meeting.booking.DoubleItem as BranchItemWithAddress
 import app.meeting.booking2.BranchListPresenter
 import meeting.MeetingPresenter
 import app.meeting.ui.MeetingView
 import app.messages.ChatMessage
-import app.prebooking.Branch
+import app.prebooking.PreBookedMeetingBranch as Branch
 import app.ui.listeners2.CrossborderFormFragment
 import app.ui.util.StringUtils
 import app.ui6.SearchTextWatcher
@@ -68,7 +68,7 @@ class ActionHandler : androidx.fragment.app.FragmentResultListener, SearchTextWa
          else -> {
             val topics = input as ConversationTopics?
             val presenter = this.target as ContactPickerPresenter
-            val ref: Reference<*>? = presenter.viewRef
+            val ref: Reference<*>? = presenter.viewReference
             val view: BaseView? = if (ref == null) null else ref.get() as BaseView?
             if (view != null) {
                val listView = view as MeetingListView
@@ -98,10 +98,10 @@ class ActionHandler : androidx.fragment.app.FragmentResultListener, SearchTextWa
       val search = stripped.lowercase(locale).trim { it <= ' ' }
       val items = presenter.items
       items.clear()
-      val searchEmpty = StringUtils.isEmpty(search)
+      val searchEmpty = StringUtils.isNullOrEmpty(search)
       var view: BaseView? = null
       if (searchEmpty) {
-         val ref: Reference<*>? = presenter.viewRef
+         val ref: Reference<*>? = presenter.viewReference
          if (ref != null) {
             view = ref.get() as BaseView?
          }
@@ -113,15 +113,15 @@ class ActionHandler : androidx.fragment.app.FragmentResultListener, SearchTextWa
       }
 
       for (branch in presenter.branches as ArrayList<Branch>) {
-         val nameEmpty = StringUtils.isEmpty(branch.name)
+         val nameEmpty = StringUtils.isNullOrEmpty(branch.name)
          var matches = true
-         if ((nameEmpty || !pattern.matcher(branch.name.lowercase(locale)).replaceAll("").contains(search))
-            && (StringUtils.isEmpty(branch.city) || !pattern.matcher(branch.city.lowercase(locale)).replaceAll("").contains(search))) {
-            matches = if (!StringUtils.isEmpty(branch.streetAddress)) pattern.matcher(branch.streetAddress.lowercase(locale)).replaceAll("").contains(search) else false
+         if ((nameEmpty || !pattern.matcher(branch.name!!.lowercase(locale)).replaceAll("").contains(search))
+            && (StringUtils.isNullOrEmpty(branch.city) || !pattern.matcher(branch.city!!.lowercase(locale)).replaceAll("").contains(search))) {
+            matches = if (!StringUtils.isNullOrEmpty(branch.streetAddress)) pattern.matcher(branch.streetAddress!!.lowercase(locale)).replaceAll("").contains(search) else false
          }
 
          if (matches) {
-            if (StringUtils.isEmpty(branch.streetAddress)) {
+            if (StringUtils.isNullOrEmpty(branch.streetAddress)) {
                items.add(BranchItem(branch, branch == presenter.selectedBranch))
                continue
             }
@@ -130,7 +130,7 @@ class ActionHandler : androidx.fragment.app.FragmentResultListener, SearchTextWa
          }
       }
 
-      val ref: Reference<*>? = presenter.viewRef
+      val ref: Reference<*>? = presenter.viewReference
       if (ref != null) {
          view = ref.get() as BaseView?
       }

@@ -1,7 +1,7 @@
 // Members of app.dispatch.ActionHandler merged in by R8 from CameraX internals (camera2's capture pipeline future, app.camera3.D_2 / S6 / L, and a request-complete listener's CallbackToFutureAdapter resolver), moved out because they compile only inside that library; ActionHandler implemented androidx.concurrent.futures.b_2.c_2 and L.a_2 for them.
 package app.dispatch
 
-import app.camera.DispatchRunnable
+import app.camera.DispatchRunnableLibraryArms
 import app.chat2.ThreadServices
 import java.util.concurrent.TimeUnit
 
@@ -18,7 +18,7 @@ class ActionHandlerLibraryArms(@JvmField val target: Any?) : androidx.concurrent
          val callback = app.camera3.D_2.f_2(services)
          val control = request.d
          control.p(callback)
-         val runnable = DispatchRunnable(2, control, callback)
+         val runnable = DispatchRunnableLibraryArms(2, control, callback)
          val executor = control.c
          val future = callback.b
          future.addListener(runnable, executor)

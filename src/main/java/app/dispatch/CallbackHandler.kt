@@ -1,8 +1,6 @@
 package app.dispatch
 
 import android.util.Base64
-import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
-import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQuirk
 import app.auth.jwks.JwkKey
 import app.auth.jwt.JwtToken
 import app.card.display.Base64Codec
@@ -62,12 +60,6 @@ class CallbackHandler : ThrowingConsumer<Any?>, ThrowingFunction<EncryptedPin, S
       }
    }
 
-   constructor(id: String?) {
-      this.kind = 0
-      this.target = DeviceQuirks.get(ExtraSupportedOutputSizeQuirk::class.java) as ExtraSupportedOutputSizeQuirk?
-      this.payload = BeneficiaryScreen(0, id)
-   }
-
    override fun accept(input: Any?) {
       when (this.kind) {
          1 -> {
@@ -108,7 +100,7 @@ class CallbackHandler : ThrowingConsumer<Any?>, ThrowingFunction<EncryptedPin, S
             val view = presenter.view
             val option = this.payload as ChatResponseOption
             val url: String? = option.url
-            val subjectToken: String = token.subjectToken
+            val subjectToken: String = token.subjectToken!!
             val link = presenter.urlEnhancer.buildTokenUrl(url, subjectToken, null)
             val displayName = option.displayName
             val additionalData = option.additionalData
@@ -116,14 +108,14 @@ class CallbackHandler : ThrowingConsumer<Any?>, ThrowingFunction<EncryptedPin, S
                additionalData.elementType
             }
 
-            view.showLink(link, displayName)
+            view.openUrl(link, displayName.orEmpty())
          }
       }
    }
 
    @Throws(GeneralSecurityException::class)
    override fun apply(pin: EncryptedPin): String {
-      val encryptedResponse: String = pin.encryptedPin
+      val encryptedResponse: String = pin.encryptedPin!!
       val keyId: String = (this.payload as CardPinPublicKey).keyId
       val desKey: SecretKey = this.target as SecretKey
       val locale = Locale.ROOT

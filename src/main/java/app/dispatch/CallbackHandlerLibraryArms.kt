@@ -4,6 +4,8 @@ package app.dispatch
 import com.google.android.gms.internal.measurement.B1_2
 import com.google.android.gms.internal.measurement.B_2
 import com.google.android.gms.internal.measurement.p_2
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
+import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQuirk
 
 /** The B_2 part of CallbackHandler, moved verbatim; target and payload as in CallbackHandler. */
 class CallbackHandlerLibraryArms(@JvmField val target: Any?, @JvmField var payload: Any?) : B_2 {
@@ -13,5 +15,21 @@ class CallbackHandlerLibraryArms(@JvmField val target: Any?, @JvmField var paylo
       copy.e(key, value)
       copy.d.put(key, true)
       return copy
+   }
+}
+
+/**
+ * CallbackHandler's kind-0 constructor, moved verbatim: CameraX's ExtraSupportedOutputSizeQuirk lookup with the
+ * library's own (0, id) payload. No app code builds a CallbackHandler from a single id.
+ */
+class CallbackHandlerLibraryQuirk {
+   val kind: Int
+   val target: Any?
+   var payload: Any? = null
+
+   constructor(id: String?) {
+      this.kind = 0
+      this.target = DeviceQuirks.get(ExtraSupportedOutputSizeQuirk::class.java) as ExtraSupportedOutputSizeQuirk?
+      this.payload = BeneficiaryScreen(0, id)
    }
 }

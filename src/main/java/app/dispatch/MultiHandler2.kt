@@ -42,7 +42,7 @@ import java.math.RoundingMode
 import java.util.Objects
 
 // Several small handlers share this class; kind selects which one runs.
-class MultiHandler2 : I8.e_2<Any?>, I8.g_2<Any?, Any?>, I8.c_2<Any?, Any?, Any?>, m4.d_2 {
+class MultiHandler2 : I8.e_2<Any?>, I8.g_2<Any?, Any?>, I8.c_2<Any?, Any?, Any?> {
   /**
    * kind picks the branch in accept, apply_2 and toString. Any kind without its own case falls
    * into the else branch, so target must match that branch's cast.
@@ -82,10 +82,6 @@ class MultiHandler2 : I8.e_2<Any?>, I8.g_2<Any?, Any?>, I8.c_2<Any?, Any?, Any?>
       15 -> ArrayList<Any?>()
       else -> DeviceQuirks.get(ExtraSupportedSurfaceCombinationsQuirk::class.java)
     }
-  }
-
-  override fun a(): app.coroutine.L_2 {
-    return target as app.coroutine.M_2
   }
 
   override fun accept(value: Any?) {

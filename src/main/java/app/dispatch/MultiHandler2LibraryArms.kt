@@ -66,3 +66,12 @@ fun MultiHandler2.build(): f5.e_2 {
     return component
   }
 
+/**
+ * MultiHandler2's m4.d_2 part (a library component handing out its coroutine job, app.coroutine.M_2 as L_2), moved
+ * verbatim; no app code asks a MultiHandler2 for it.
+ */
+class MultiHandler2LibraryJob(val kind: Int, var target: Any?) : m4.d_2 {
+  override fun a(): app.coroutine.L_2 {
+    return target as app.coroutine.M_2
+  }
+}

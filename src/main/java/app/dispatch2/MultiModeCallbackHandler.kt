@@ -32,7 +32,6 @@ import func.throwing.ThrowingConsumer
 import func.throwing.ThrowingFunction
 import func.throwing.ThrowingPredicate
 import com.prolificinteractive.materialcalendarview.CalendarDay
-import search.BeneficiarySearchFragment
 import selection.SelectableItem
 import selection.SelectionState
 import shapes.ValueMapper
@@ -223,59 +222,6 @@ class MultiModeCallbackHandler(
                 val list = o_.products.toMutableList()
                 (payload as DefaultAccountPresenter).products = list
                 return o_.products.toMutableList()
-            }
-        }
-    }
-
-    fun containsInstanceOf(c1: Class<*>): Boolean {
-        val arrayList = payload as ArrayList<BeneficiarySearchFragment>
-        for (f in arrayList) {
-            // Subclasses of c1 also count as a match.
-            if (c1.isAssignableFrom(f.javaClass)) {
-                return true
-            }
-        }
-        return false
-    }
-
-    fun findInstanceOf(c1: Class<*>): BeneficiarySearchFragment? {
-        val arrayList = payload as ArrayList<BeneficiarySearchFragment>
-        for (f in arrayList) {
-            // Only the exact class matches, not subclasses. The first match in list order is
-            // returned.
-            if (f.javaClass == c1) {
-                return f
-            }
-        }
-        return null
-    }
-
-    /**
-     * The result keeps the order of the payload list and includes subclasses of c1.
-     */
-    fun filterInstancesOf(c1: Class<*>): ArrayList<BeneficiarySearchFragment> {
-        val list = ArrayList<BeneficiarySearchFragment>()
-        
-        val arrayList = payload as ArrayList<BeneficiarySearchFragment>
-        for (f in arrayList) {
-            if (c1.isAssignableFrom(f.javaClass)) {
-                list.add(f)
-            }
-        }
-        
-        return list
-    }
-
-    companion object {
-        fun logItemTypeNames(e: MultiModeCallbackHandler) {
-            run {
-                val list = ArrayList<String>()
-                val arrayList = e.payload as ArrayList<BeneficiarySearchFragment>
-                for (f in arrayList) {
-                    list.add(f.javaClass.simpleName)
-                }
-                
-                list.joinToString(" | ")
             }
         }
     }

@@ -24,18 +24,6 @@ class ActionRunnable(
 ) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> {
-                val owner = target as c_2
-                // Under the lock of u, w is cleared even when nothing is pending. v is cleared
-                // before f is called, so a given pending value reaches f once, and f runs while
-                // the lock is held.
-                synchronized(owner.u) {
-                    owner.w = null
-                    val pendingImage = owner.v ?: return
-                    owner.v = null
-                    owner.f(pendingImage)
-                }
-            }
             1 -> {
                 val messageBar = MessageBar((target as MeetingAdminFragment).rootView, 0)
                 messageBar.setWarningStyle()

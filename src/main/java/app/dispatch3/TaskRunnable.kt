@@ -2,11 +2,8 @@ package app.dispatch3
 
 import app.auth.token.LogoutMethod
 import app.auth.token.LogoutReason
-import app.core.CaptureQueue
-import app.core.QueuedRunnable
 import app.ui.callbacks.ActionRunner
 import com.cydalia.ncc.NccFullScreenIconDialog
-import encoder.EncoderState
 import app.ui6.FragmentType
 import nb.features.microwebapps.CalvaFenActivity
 import nb.features.microwebapps.view.CalvaFenFragment
@@ -21,12 +18,6 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val owner: Any?) : Runnabl
     override fun run() {
         when (kind) {
             0 -> (owner as ActivityFinisher).finish()
-            1 -> {
-                val queue = owner as CaptureQueue
-                // pending is cleared before issueNext runs.
-                queue.pending = null
-                queue.issueNext()
-            }
             2 -> (owner as NccFullScreenIconDialog).dismissDialog()
             3 -> (owner as SyncTask).start()
             4 -> {
@@ -36,13 +27,9 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val owner: Any?) : Runnabl
                 if (fragment.adapter.items.size > 0) {
                     val binding = fragment.binding
                     if (binding != null) {
-                        binding.messageList.m0(fragment.adapter.items.size - 1)
+                        binding.recyclerView.smoothScrollToPosition(fragment.adapter.items.size - 1)
                     }
                 }
-            }
-            5 -> {
-                val encoder = owner as EncoderState
-                encoder.executor.execute(QueuedRunnable(2, encoder))
             }
             6 -> {
                 // Back navigation: log out, close the screen or pop the back stack

@@ -49,7 +49,7 @@ class ActionRunnable(
                 if (loginFragment.context != null) {
                     val binding = loginFragment.binding
                     if (binding != null) {
-                        binding.inputView.focusInput()
+                        binding.userIdInput.requestInputFocus()
                     }
                 }
                 return
@@ -57,7 +57,7 @@ class ActionRunnable(
 
             4 -> {
                 val calvaFenFragment = this.target as CalvaFenFragment
-                calvaFenFragment.webViewUtil.setFontScale(calvaFenFragment.webView, calvaFenFragment.fontScale)
+                calvaFenFragment.webViewUtil.setFontScale(calvaFenFragment.webView, calvaFenFragment.resources.configuration.fontScale)
                 return
             }
 

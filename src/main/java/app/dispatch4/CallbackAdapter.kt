@@ -11,9 +11,6 @@ import app.analytics2.InteractionEvent
 import app.auth.token.LogoutMethod
 import app.auth.token.LogoutReason
 import app.budget.select.ActionHandler
-import app.colorspace.ColorSpaceUtils
-import app.colorspace.RgbColorSpace
-import colorspace.TransferFunction
 import app.core.ResultForwarder
 import app.dialogs.DialogResultListener
 import app.directdebit.edit.AgreementEditPresenterImpl
@@ -30,8 +27,6 @@ import app.rx.android.AndroidSchedulers
 import disposables.DisposableHelper
 import app.rx.helpers.SchedulerHelper
 import app.ui5.AgreementFragment
-import backend.CctTransportBackend
-import com.google.firebase.encoders.EncodingException
 import func.throwing.ThrowingFunction
 import logging.Logger
 import model.ResponseParser
@@ -60,8 +55,7 @@ class CallbackAdapter(
 ) : ThrowingFunction<Any?, Any?>,
     CallbackToFutureAdapter.Resolver<Any?>,
     DialogResultListener,
-    SwipeRefreshLayout.OnRefreshListener,
-    TransferFunction {
+    SwipeRefreshLayout.OnRefreshListener {
     /**
      * Kind 3 refreshes the loan product overview. Every other kind is treated as the insights
      * screen.
@@ -83,91 +77,6 @@ class CallbackAdapter(
                 return
             }
         }
-    }
-
-    // Posts the gzip-compressed request body; failures while writing it map to 500 or 400 responses.
-    fun send(request: CctTransportBackend.HttpRequest): CctTransportBackend.HttpResponse {
-        val backend = this.target as CctTransportBackend
-        val loggable = Log.isLoggable("TRuntime." + "CctTransportBackend", 4)
-        val url = request.url
-        if (loggable) {
-            String.format("Making request to: %s", url)
-        }
-        val connection = url.openConnection() as HttpURLConnection
-        // The connect timeout is fixed at 30000 ms. The read timeout comes from the backend.
-        connection.connectTimeout = 30000
-        connection.readTimeout = backend.readTimeout
-        connection.doOutput = true
-        // Redirects are not followed here. A 301, 302 or 307 goes back to the caller with the
-        // Location URL.
-        connection.instanceFollowRedirects = false
-        connection.requestMethod = "POST"
-        connection.setRequestProperty("User-Agent", "datatransport/3.3.0 android/")
-        // This header must match the GZIPOutputStream wrapping of the body below.
-        connection.setRequestProperty("Content-Encoding", "gzip")
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.setRequestProperty("Accept-Encoding", "gzip")
-        val apiKey = request.apiKey
-        if (apiKey != null) {
-            connection.setRequestProperty("X-Goog-Api-Key", apiKey)
-        }
-        // ConnectException and UnknownHostException are subclasses of IOException, so they must
-        // stay ahead of its clause. Every early return carries a wait of 0.
-        try {
-            // The inner use closes the gzip stream first, which writes its trailer before the
-            // connection stream is closed.
-            connection.outputStream.use { outputStream ->
-                GZIPOutputStream(outputStream).use { stream ->
-                    backend.dataEncoder.encode(request.body, BufferedWriter(OutputStreamWriter(stream)))
-                }
-            }
-        } catch (e: ConnectException) {
-            Logger.error("CctTransportBackend")
-            return CctTransportBackend.HttpResponse(500, null, 0L)
-        } catch (e: UnknownHostException) {
-            Logger.error("CctTransportBackend")
-            return CctTransportBackend.HttpResponse(500, null, 0L)
-        } catch (e: EncodingException) {
-            Logger.error("CctTransportBackend")
-            return CctTransportBackend.HttpResponse(400, null, 0L)
-        } catch (e: IOException) {
-            Logger.error("CctTransportBackend")
-            return CctTransportBackend.HttpResponse(400, null, 0L)
-        }
-        // Reading the code completes the request. An I/O error here is not caught and goes to the
-        // caller.
-        val responseCode = connection.responseCode
-        if (Log.isLoggable("TRuntime." + "CctTransportBackend", 4)) {
-            String.format("Status Code: %d", responseCode)
-        }
-        Logger.debug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))
-        Logger.debug("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"))
-        // Any code other than 200 that is not a redirect returns without reading the body. For
-        // example, 503 gives HttpResponse(503, null, 0).
-        if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
-            if (responseCode != 200) {
-                return CctTransportBackend.HttpResponse(responseCode, null, 0L)
-            }
-            val inputStream = connection.inputStream
-            val response = inputStream.use {
-                // The body is decompressed only when the server declares gzip, even though gzip
-                // was requested.
-                val stream = if ("gzip" == connection.getHeaderField("Content-Encoding")) {
-                    GZIPInputStream(inputStream)
-                } else {
-                    inputStream
-                }
-                stream.use {
-                    // Only waitMillis is kept from the parsed body.
-                    val waitMillis = ResponseParser.parse(BufferedReader(InputStreamReader(stream))).waitMillis
-                    CctTransportBackend.HttpResponse(responseCode, null, waitMillis)
-                }
-            }
-            return response
-        }
-        // A redirect without a Location header makes the URL constructor throw.
-        val location = connection.getHeaderField("Location")
-        return CctTransportBackend.HttpResponse(responseCode, URL(location), 0L)
     }
 
     /**
@@ -210,12 +119,6 @@ class CallbackAdapter(
         return "transformVoidFuture [" + future + "]"
     }
 
-    override fun transfer(value: Double): Double {
-        @Suppress("UNUSED_VARIABLE")
-        val referenceValues = ColorSpaceUtils.referenceValues
-        return ColorSpaceUtils.evaluate(this.target as RgbColorSpace, value)
-    }
-
     override fun onResult(bundle: Bundle, requestKey: String) {
         when (this.kind) {
             2 -> {
@@ -233,7 +136,7 @@ class CallbackAdapter(
                     }
                     impl.subscription = null
                     val agreement = impl.agreement
-                    val singleOf = impl.service.sign(agreement)
+                    val singleOf = impl.service.terminateAgreement(agreement)
                     impl.subscription = SchedulerHelper.applySchedulers(singleOf, singleOf, AndroidSchedulers.mainThread())
                         .subscribe(CallbackHandler2(4, impl), ActionHandler(2, impl))
                 } else {

@@ -22,6 +22,7 @@ import faq.model.common.uitoolkit.R
 import data.repo.TransactionRepository
 import payments.PaymentGroup
 import app.payment.list.PaymentItem
+import app.payment.list.PaymentItem2
 import app.payment.list.PaymentListSubheader
 import app.payment.list.PaymentNoAccountHeader
 import app.billing.ConfirmState
@@ -53,7 +54,7 @@ abstract class PaymentListPresenter<V : PaymentListView>(
 ) : BasePresenter<V>() {
 
     @JvmField
-    var paymentData: Reservation
+    var paymentData: Reservation?
 
     @JvmField
     var fetchState: ResourceStringProvider? = null
@@ -107,28 +108,28 @@ abstract class PaymentListPresenter<V : PaymentListView>(
 
         val paymentsResponse =
             if (query.isNullOrEmpty()) paymentService.getPayments(
-                listType.paymentFilter(variant, features),
+                listType.paymentStatuses(variant, features),
                 fetchFutureFunds
             )
             else paymentService.searchPayments(
                 query,
-                listType.paymentFilter(variant, features),
+                listType.paymentStatuses(variant, features),
                 fetchFutureFunds
             )
 
-        var accounts = productService.getProductList(personalizationSettingsService, false, ProductCategory.ACCOUNT)
+        var accounts: Single<ProductList> = productService.getProductList(personalizationSettingsService, false, ProductCategory.ACCOUNT)
         if (searchQuery.isNullOrEmpty() && features.isEnabled(FeatureFlag.PAYMENT_LOAN_PRODUCTS_IN_PAYMENT_LIST)) {
             accounts = Single.zip(
                 accounts,
                 productService.getProductList(personalizationSettingsService, false, ProductCategory.LOAN)
             ) { accountList, loanList ->
-                ProductList(accountList.productList + loanList.productList)
+                ProductList(accountList.products + loanList.products)
             }
         }
         // Each group's lookup subscribes here. share() lets subscriptions that overlap in time use
         // one upstream subscription.
         val accountSingle = accounts
-            .flattenAsObservable { it.productList.toMutableList() }
+            .flattenAsObservable { it.products.toMutableList() }
             .doOnError { e -> Analytics.tracker.logException(e, "payment_error", "failed to get account") }
             .onErrorReturnItem(defaultGroupKey)
             .share() // we return the default account on error, so loading continues for the list
@@ -149,10 +150,10 @@ abstract class PaymentListPresenter<V : PaymentListView>(
             (
                 paymentsResponse
                     .flatMapIterable { it.results }
-                    .filter { payment -> !paymentData.hideOnHold || payment.status != PaymentStatus.ONHOLD }
+                    .filter { payment -> paymentData?.hideOnHold != true || payment.status != PaymentStatus.ONHOLD }
                     .sorted(PaymentDateComparator(variant))
                     // payments without a source account are grouped under "#"
-                    .groupBy { payment -> payment.getFrom()?.takeIf { it.isNotEmpty() } ?: "#" }
+                    .groupBy { payment -> payment.from?.takeIf { it.isNotEmpty() } ?: "#" }
                     .flatMap({ paymentGroup ->
                         val fromId: String = paymentGroup.key!!
                         val productIdMatcher = ProductIdMatcher(fromId)
@@ -169,14 +170,14 @@ abstract class PaymentListPresenter<V : PaymentListView>(
                                 .first(groupKey)
                                 .toObservable(),
                             paymentGroup
-                                .map<PaymentItem> { payment -> payment }
+                                .map<PaymentItem> { payment -> PaymentItem2(payment) }
                                 .toList()
                                 .toObservable()
                         ) { account, groupPayments ->
                             PaymentGroup(
                                 from = account,
                                 payments = groupPayments.toMutableList(),
-                                subheader = buildHeader(account.getId(), groupPayments)
+                                subheader = buildHeader(account.id, groupPayments)
                             )
                         }
                     }, Int.MAX_VALUE)
@@ -191,7 +192,7 @@ abstract class PaymentListPresenter<V : PaymentListView>(
                             "failed to get payments"
                         )
                         getView().setLoadingVisible(false)
-                        getView().showError(ErrorMessages.paymentErrorText(ServiceError.create(throwable)))
+                        getView().showError(ErrorMessages.errorText(ServiceError.create(throwable)))
                     },
                     { handleLoadedPayments() })
         )
@@ -216,7 +217,7 @@ abstract class PaymentListPresenter<V : PaymentListView>(
 
         // Both sorts are stable, so the second one moves the default group to the front and keeps
         // the rest in id order. Example: ids B, default, A becomes default, A, B.
-        groups.sortWith(compareBy { it.from.getId() })
+        groups.sortWith(compareBy { it.from.id })
         groups.sortWith(compareBy { it.from != defaultGroupKey })
 
         // fetch beneficiaries for own transfers without beneficiary ids
@@ -229,8 +230,8 @@ abstract class PaymentListPresenter<V : PaymentListView>(
             accountDisposables.add(productService.getProducts(ProductCategory.ACCOUNT, false).toObservable()
                 .flatMap({ accounts -> beneficiarySource.map { accounts } }, Int.MAX_VALUE)
                 .subscribe({
-                    if (it != null && it.isNotEmpty()) {
-                        getView().updateBeneficiaries(it)
+                    if (it != null && it.products.isNotEmpty()) {
+                        getView().updateBeneficiaries(it.products)
                         showGroups()
                         getView().setLoadingVisible(false)
                     }
@@ -289,7 +290,7 @@ abstract class PaymentListPresenter<V : PaymentListView>(
                             // the remaining payments.
                             payments.clear()
                             payments.addAll(assignedPayments)
-                            val subheader = buildHeader(otherPayments.from.getId(), assignedPayments)
+                            val subheader = buildHeader(otherPayments.from.id, assignedPayments)
                             group.subheader = subheader
                             getView().prependSection(
                                 R.string.NotifiedPayment_SectionHeader,
@@ -336,7 +337,7 @@ abstract class PaymentListPresenter<V : PaymentListView>(
     ) {
         // Up to 5 names are listed in the warning. With more, only the generic error is shown.
         if (exceededPayments.size <= 5) {
-            getView().showWarningMessage(messageRes, exceededPayments.joinToString())
+            getView().showAgreementDialog(messageRes, exceededPayments.joinToString())
         } else {
             getView().showErrorMessage(errorRes)
         }
@@ -352,7 +353,7 @@ abstract class PaymentListPresenter<V : PaymentListView>(
         if (!shouldShowList) return null
 
         return payments.filter(predicate)
-            .map { it.formatDate(variant) }
+            .mapNotNull { it.formatDate(variant) }
             .toSet()
             .takeIf { it.isNotEmpty() }
     }
@@ -360,10 +361,10 @@ abstract class PaymentListPresenter<V : PaymentListView>(
     fun formatTotal(payments: List<PaymentItem>): String {
         val totalCurrencyMap = mutableMapOf<String?, BigDecimal>()
         // if we have at least one item without amount, use empty string
-        if (!payments.any { payment -> payment.getAmount() == null }) {
+        if (!payments.any { payment -> payment.amount == null }) {
             payments.forEach { payment ->
-                totalCurrencyMap.put(payment.getReference(),
-                    payments.fold(BigDecimal.valueOf(0L)) { sum: BigDecimal, element -> sum + (element.getAmount() ?: BigDecimal.ZERO) })
+                totalCurrencyMap.put((payment as? Transfer)?.currency,
+                    payments.fold(BigDecimal.valueOf(0L)) { sum: BigDecimal, element -> sum + (element.amount ?: BigDecimal.ZERO) })
             }
         }
         return if (totalCurrencyMap.size == 1) {

@@ -6,7 +6,7 @@ import app.common.features.FeatureFlags
 import app.loan.invoice.PaymentResults
 import app.loan.invoice.Reservation
 import app.loan.invoice.Transfer
-import app.payment.confirmation.PaymentConfirmationView
+import app.payment.list.UnconfirmedPaymentsView
 import app.payment.list.PaymentItem
 import app.payment.ui2.SignLogger
 import app.product.ProductService
@@ -30,19 +30,24 @@ class UnconfirmedPaymentsPresenter(
     features: FeatureFlags,
     personalizationSettingsService: PersonalizationSettingsSource,
     userAuthorisationPermissions: UserAuthorisationPermissions,
-) : PaymentListPresenter<PaymentConfirmationView>(
+) : PaymentListPresenter<UnconfirmedPaymentsView>(
     paymentService, productService, args,
     variant, features, personalizationSettingsService
 ) {
 
     val permissions: UserAuthorisationPermissions = userAuthorisationPermissions
 
-    private val listType = ConfirmState.UNCONFIRMED
+    override val listType = ConfirmState.UNCONFIRMED
     var paymentListener: ConfirmPaymentResult? = null
 
-    private val groups = ArrayList<PaymentGroup>()
+    /** The list's payment data, whose tags hold the selected payments; see [paymentData]. */
+    private var payeeData: Reservation
+        get() = paymentData!!
+        set(value) {
+            paymentData = value
+        }
 
-    override fun listType(): ConfirmState {
+    fun listType(): ConfirmState {
         return listType
     }
 
@@ -115,7 +120,7 @@ class UnconfirmedPaymentsPresenter(
                 if (payment.recipientName.isNullOrEmpty()) payment.recipientName = payeeData.author
                 view().showPayment(payment)
             } else {
-                val message = stringProvider.formatQuantity(
+                val message = fetchState!!.formatQuantity(
                     arrayOf<Any>(NumberFormats.formatInteger(paymentsCount)),
                     R.plurals.Payments_PaymentsConfirmedSuccessfully, paymentsCount
                 )

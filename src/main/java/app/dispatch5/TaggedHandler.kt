@@ -1,9 +1,5 @@
 package app.dispatch5
 
-import com.google.common.base.Optional
-import com.google.common.base.Supplier
-import A2.C_2
-import A2.E0_2
 import account.details.AccountDetailsPresenter
 import accounts.widget.HomePresenter
 import android.content.Context
@@ -22,13 +18,8 @@ import app.tink.TinkRepository
 import app.transactions4.TransactionModel
 import app.transactions4.TransactionWithCategory
 import app.transactions5.TransactionListPresenter
-import com.google.android.gms.internal.measurement.j3_2
-import com.google.android.gms.internal.measurement.m3_2
-import com.google.android.gms.internal.measurement.o3_2
-import com.google.android.gms.internal.measurement.x3_2
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import presenter.SupportPresenter
-import l0.f0_2
 import loan.ui.LoanDetailsPresenter
 import nb.common.config.FeatureFlag
 import nb.features.onlinemeeting.OnlineMeetingBackgroundService
@@ -46,7 +37,7 @@ import java.util.HashMap
 class TaggedHandler(
     @JvmField val id: Int,
     @JvmField val target: Any?
-) : C_2, I8.e_2<Any>, I8.g_2<Any, Any>, Supplier<Any>, I8.h_2<Any> {
+) : I8.e_2<Any>, I8.g_2<Any, Any>, I8.h_2<Any> {
 
     /**
      * This form always uses id 11 with a TinkRepository target.
@@ -96,13 +87,13 @@ class TaggedHandler(
             8 -> {
                 val error = value as Throwable
                 error.message
-                (target as SupportPresenter).view().hide()
+                (target as SupportPresenter).view().hideProgress()
                 return
             }
             12 -> {
                 val widget = target as AbstractPersonalizedWidget
                 val rxBus = widget.rxBus
-                val failedProductCategory = widget.failedProductCategory()
+                val failedProductCategory = widget.productType
                 // The mapping goes by ordinal: the first three constants become ACCOUNTS, CARDS
                 // and LOANS, and any other becomes NONE. Reordering that enum changes the result.
                 rxBus.post(CategoryHolder(when (failedProductCategory.ordinal) {
@@ -155,127 +146,6 @@ class TaggedHandler(
                 }
                 return visible
             }
-        }
-    }
-
-    /**
-     * Three inset values are copied onto the bar before f() runs, and the insets are passed on
-     * unchanged.
-     */
-    override fun g(view: View, insets: E0_2): E0_2 {
-        val left = insets.a()
-        val bar = target as BaseTransientBottomBar<*>
-        bar.n = left
-        bar.o = insets.b()
-        bar.p = insets.c()
-        bar.f()
-        return insets
-    }
-
-    // Flag overrides are only read from "overrides.txt" on eng/userdebug builds signed with dev or test keys.
-    override fun get(): Any {
-        x3_2.f
-        var context = target as Context
-        val cached = m3_2.a
-        if (cached != null) {
-            return cached
-        }
-        // Re-read inside the lock so that two threads that both passed the first check build the
-        // overrides only once.
-        synchronized(m3_2::class.java) {
-            val current = m3_2.a
-            if (current != null) {
-                return current
-            }
-            val buildType = Build.TYPE
-            val buildTags = Build.TAGS
-            o3_2.a
-            // Any build that is neither eng nor userdebug, or that carries neither dev-keys nor
-            // test-keys, gets the empty option without touching disk.
-            val overrides: Optional<*> = if (buildType != "eng" && buildType != "userdebug"
-                || !buildTags.contains("dev-keys") && !buildTags.contains("test-keys")) {
-                Optional.absent<Any>()
-            } else {
-                // Overrides are always read through a device-protected storage context. A
-                // credential-protected context is swapped for its device-protected counterpart.
-                if (!context.isDeviceProtectedStorage) {
-                    context = context.createDeviceProtectedStorageContext()
-                }
-                // Disk reads and writes are allowed for this thread only while the file is
-                // handled. The finally block restores the saved policy even when reading throws.
-                val policy = StrictMode.allowThreadDiskReads()
-                try {
-                    StrictMode.allowThreadDiskWrites()
-                    val overridesFile: File? = try {
-                        // A RuntimeException from getDir is treated like a missing file.
-                        File(context.getDir("phenotype_hermetic", 0), "overrides.txt")
-                    } catch (e: RuntimeException) {
-                        null
-                    }
-                    val fileOption: Optional<*> = if (overridesFile != null && overridesFile.exists()) {
-                        Optional.of(overridesFile)
-                    } else {
-                        Optional.absent<Any>()
-                    }
-                    if (!fileOption.isPresent) {
-                        Optional.absent<Any>()
-                    } else {
-                        val file = fileOption.get() as File
-                        try {
-                            val flagOverrides = BufferedReader(InputStreamReader(FileInputStream(file))).use { reader ->
-                                val itemMap = f0_2<String, f0_2<String, String>>()
-                                val decodedValues = HashMap<String, String>()
-                                while (true) {
-                                    val line = reader.readLine() ?: break
-                                    // Each line must be "<key> <name> <value>". The limit of 3
-                                    // keeps spaces inside the value, so "ns flag a b" gives value
-                                    // "a b". Lines with fewer than three fields are skipped.
-                                    val spaceSplits = line.split(" ", limit = 3)
-                                    if (spaceSplits.size != 3) {
-                                        continue
-                                    }
-                                    val key = String(spaceSplits[0].toCharArray())
-                                    // Names and values are URI-decoded, but keys are used as
-                                    // written.
-                                    val name = Uri.decode(String(spaceSplits[1].toCharArray()))
-                                    // decodedValues is keyed by the raw text, so a value that
-                                    // repeats across lines is decoded once.
-                                    var flagValue = decodedValues[spaceSplits[2]]
-                                    if (flagValue == null) {
-                                        val rawValue = String(spaceSplits[2].toCharArray())
-                                        val decoded: String = Uri.decode(rawValue)
-                                        // Cache short values and values that needed no decoding
-                                        if (decoded.length < 1024 || decoded === rawValue) {
-                                            decodedValues[rawValue] = decoded
-                                        }
-                                        flagValue = decoded
-                                    }
-                                    var namespaceFlags = itemMap.get(key)
-                                    if (namespaceFlags == null) {
-                                        namespaceFlags = f0_2<String, String>()
-                                        itemMap.put(key, namespaceFlags)
-                                    }
-                                    namespaceFlags.put(name, flagValue)
-                                }
-                                file.toString()
-                                context.packageName
-                                j3_2(itemMap)
-                            }
-                            Optional.of(flagOverrides)
-                        } catch (iOException: IOException) {
-                            // A read failure escapes as an unchecked exception. m3_2.a then stays
-                            // unset, so a later call tries again.
-                            throw RuntimeException(iOException)
-                        }
-                    }
-                } finally {
-                    StrictMode.setThreadPolicy(policy)
-                }
-            }
-            // The empty result and a parsed file are cached alike, and later calls return it
-            // without rereading anything.
-            m3_2.a = overrides
-            return overrides
         }
     }
 

@@ -30,9 +30,9 @@ import app.payments.accounts.ProductSubCategory
 import app.common.features.FeatureFlags
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
-import app.productlist.ProductCard
-import app.productlist.ProductDetails
-import app.productlist.BalanceComposables
+import app.productlist.renderProductCard
+import app.productlist.renderProductDetails
+import app.productlist.ProductBalance
 import app.payments.accounts.Product
 import org.koin.java.KoinJavaComponent
 
@@ -52,7 +52,7 @@ internal fun showCategoryTitle(category: String) {
             style = TextStyle(
                 color = AppColors.primaryTextColor(),
                 fontSize = Dimens.titleTextSize,
-                fontWeight = FontWeight.j,
+                fontWeight = FontWeight.Bold,
                 fontFamily = ButtonTypography.secondaryFontFamily,
             ),
         )
@@ -63,9 +63,9 @@ internal fun showCategoryTitle(category: String) {
 internal fun showSubCategories(
     category: String,
     subCategoriesWithProducts: List<Pair<ProductSubCategory, List<Product>>>,
-    // Resolved through Koin when not passed in
-    config: AppVariant = KoinJavaComponent.get(AppVariant::class.java),
-    flags: FeatureFlags = KoinJavaComponent.get(FeatureFlags::class.java),
+    // Resolved through Koin when not passed in (null)
+    config: AppVariant?,
+    flags: FeatureFlags?,
     onProductClick: (Product) -> Unit,
     productStoreEntryPointContent: @Composable () -> Unit,
     offerContent: @Composable () -> Unit,
@@ -96,7 +96,7 @@ internal fun showSubCategoryLabel(subCategory: ProductSubCategory) {
             style = TextStyle(
                 color = AppColors.primaryTextColor(),
                 fontSize = Dimens.titleTextSize,
-                fontWeight = FontWeight.h,
+                fontWeight = FontWeight.Medium,
                 fontFamily = ButtonTypography.primaryFontFamily,
             ),
         )
@@ -121,22 +121,22 @@ internal fun showProductItem(
         // Branches on the ordinal, so the display type's declaration order decides which
         // composable renders. Reordering its entries swaps the layouts. An ordinal above 2 leaves
         // the row empty, but it stays clickable and tagged.
-        when (product.displayType.ordinal) {
-            0 -> ProductCard(
+        when (product.overTimeData.ordinal) {
+            0 -> renderProductCard(
                 product = product,
-                config = config,
+                variant = config,
             )
-            1 -> ProductDetails(
+            1 -> renderProductDetails(
                 product = product,
-                config = config,
+                variant = config,
                 flags = flags,
             )
-            2 -> BalanceComposables(
+            2 -> ProductBalance(
                 product = product,
-                config = config,
-                flags = flags,
-                isCard = ProductDisplay.isCardProduct(product),
-                enabled = enabled,
+                variant = config,
+                features = flags,
+                iconRes = ProductDisplay.getLoanIcon(product),
+                usePercent = enabled,
             )
             else -> {}
         }
@@ -148,16 +148,19 @@ internal fun showProductList(
     products: List<Product>,
     subCategory: ProductSubCategory,
     enabled: Boolean,
-    config: AppVariant = KoinJavaComponent.get(AppVariant::class.java),
-    flags: FeatureFlags = KoinJavaComponent.get(FeatureFlags::class.java),
+    // Resolved through Koin when not passed in (null)
+    config: AppVariant?,
+    flags: FeatureFlags?,
     onProductClick: (Product) -> Unit,
     offerContent: @Composable () -> Unit,
 ) {
+    val variant = config ?: KoinJavaComponent.get(AppVariant::class.java)
+    val features = flags ?: KoinJavaComponent.get(FeatureFlags::class.java)
     AppTheme(false) {
         Column {
             showSubCategoryHeader(subCategory)
             products.forEach { product ->
-                showProductItem(product, config, flags, enabled, onProductClick)
+                showProductItem(product, variant, features, enabled, onProductClick)
             }
             // Rendered once per list. Through showSubCategories, it therefore repeats under every
             // subcategory, not once per category.
@@ -198,7 +201,7 @@ internal fun showSubCategoryHeader(subCategory: ProductSubCategory) {
             style = TextStyle(
                 color = AppColors.secondaryTextColor(),
                 fontSize = Dimens.headerTextSize,
-                fontWeight = FontWeight.h,
+                fontWeight = FontWeight.Medium,
                 fontFamily = ButtonTypography.secondaryFontFamily,
             ),
         )

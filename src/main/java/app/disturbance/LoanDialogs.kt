@@ -1,8 +1,9 @@
 package app.disturbance
 
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.Column
+import app.personalization.SettingsEntry.WidgetType
 import compose.theme.AppTheme
-import widgets.WidgetConfig.WidgetType
 
 /**
  * Both dialogs use the same AppTheme(false) and ProductWidget wrapper, so they match the other
@@ -17,7 +18,7 @@ internal fun showHeaderDialog(
     buttons: @Composable () -> Unit
 ) {
     AppTheme(false) {
-        ProductWidget {
+        ProductWidget { Column {
             // iconRes goes into the index parameter, which is passed to painterResource, so it
             // must be a drawable resource id.
             ProductWidgetContent(
@@ -27,15 +28,15 @@ internal fun showHeaderDialog(
                 subtitle = subtitle,
                 content = buttons,
             )
-        }
+        } }
     }
 }
 
 @Composable
 internal fun showWidgetTypeDialog(widgetType: WidgetType) {
     AppTheme(false) {
-        ProductWidget {
-            SignDialogs(widgetType)
-        }
+        ProductWidget { Column {
+            ProductListEmptyText(widgetType)
+        } }
     }
 }

@@ -24,17 +24,17 @@ fun showAccountsAndCardsEmptyState(
     Column {
 
         if (noAccountsOrCards) {
+            // ExploreAccountsContent is the compiled buttons lambda, a (Composer, Int) function.
             showHeaderDialog(
-                    headerText = stringResource(R.string.Finances_NoAccountsCards_Header),
-                    subheaderText = stringResource(R.string.Finances_NoAccountsCards_Subheader),
-                    imageId = AppResources.drawable.no_accounts_cards,
-                    showSubheader = showSubheader) {
-                ExploreAccountsContent(
-                        onExploreAccounts = onExploreAccountsClicked,
-                        onExploreCards = onExploreCardsClicked,
-                        addBanks = showAddBanks,
-                        onAddOtherBanks = onAddOtherBanksClicked)
-            }
+                    header = stringResource(R.string.Finances_NoAccountsCards_Header),
+                    subtitle = stringResource(R.string.Finances_NoAccountsCards_Subheader),
+                    iconRes = AppResources.drawable.no_accounts_cards,
+                    showSubtitle = showSubheader,
+                    buttons = ExploreAccountsContent(
+                        onExploreAccountsClicked,
+                        onExploreCardsClicked,
+                        showAddBanks,
+                        onAddOtherBanksClicked) as @Composable () -> Unit)
         } else {
             showWidgetTypeDialog(WidgetType.PRODUCT_ACCOUNT)
         }
@@ -62,17 +62,17 @@ fun showLoansEmptyState(
     Column {
 
         if (noLoans) {
+            // ExploreLoansContent is the compiled buttons lambda, a (Composer, Int) function.
             showHeaderDialog(
-                    headerText = stringResource(R.string.Finances_NoLoans_Header),
-                    subheaderText = stringResource(R.string.Finances_NoLoans_Subheader),
-                    imageId = LoanIcons.drawable.loan,
-                    showSubheader = showSubheader) {
-                ExploreLoansContent(
-                        onExploreHomeLoans = onExploreHomeLoansClicked,
-                        onExploreLoans = onExploreLoansClicked,
-                        addBanks = showAddBanks,
-                        onAddOtherBanks = onAddOtherBanksClicked)
-            }
+                    header = stringResource(R.string.Finances_NoLoans_Header),
+                    subtitle = stringResource(R.string.Finances_NoLoans_Subheader),
+                    iconRes = LoanIcons.drawable.loan,
+                    showSubtitle = showSubheader,
+                    buttons = ExploreLoansContent(
+                        onExploreHomeLoansClicked,
+                        onExploreLoansClicked,
+                        showAddBanks,
+                        onAddOtherBanksClicked) as @Composable () -> Unit)
         } else {
             showWidgetTypeDialog(WidgetType.PRODUCT_LOAN)
         }

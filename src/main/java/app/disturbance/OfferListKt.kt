@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
-import app.catalog.LoansViewModel
 import app.catalog.ProductsViewModel
 import app.display.Displayable
 import app.payments.accounts.Product
@@ -22,14 +21,16 @@ import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
 import jalnoRex.OfferTracker
 import products.state.FetchFailures
-import tracking.trackOfferImpression
+import app.navigation2.trackOfferViewed as trackOfferImpression
+import nb.features.mmf.R as MmfR
+import app.loan.Loan
 import usecase.subcategory.GetProductsBySubCategoryUseCaseResponse
 import java.math.BigDecimal
 import java.util.TreeMap
 
 @Composable
 fun showProductSection(
-    products: List<Product>,
+    products: List<Pair<ProductSubCategory, List<Product>>>,
     title: String,
     onProductClick: (Product) -> Unit,
     offer: Displayable? = null,
@@ -38,13 +39,13 @@ fun showProductSection(
     onOfferDismissed: (Displayable) -> Unit = {},
     footer: @Composable () -> Unit,
 ) {
-    productListSection(title, products, null, null, onProductClick, footer) {
+    showSubCategories(title, products, null, null, onProductClick, footer) {
         // Offer may be null. Clicks and dismissals are forwarded only when an offer exists.
-        embeddedOfferCard(
+        showOfferIfVisible(
             offer,
+            isOneToOneV2ViewSupported,
             { offer?.let(onOfferClicked) },
             { offer?.let(onOfferDismissed) },
-            isOneToOneV2ViewSupported,
         )
     }
 }
@@ -69,14 +70,14 @@ fun showOffers(
     fetchFailures: FetchFailures,
 ) {
     // This holds one entry per response item, in response order, with null sub categories kept.
-    val subCategories = remember(response) { response.flatMap { listOf(it.subCategory) } }
+    val subCategories = remember(response) { response.flatMap { listOf(it.productSubCategory) } }
     val hasProducts = remember(response) {
-        response.flatMap { it.data.products.toMutableList() }.isNotEmpty()
+        response.flatMap { it.products.products.toMutableList() }.isNotEmpty()
     }
     Column {
         val categories = response
-            .flatMap { it.data.products.toMutableList() }
-            .map { it.category }
+            .flatMap { it.products.products.toMutableList() }
+            .map { it.overTimeData }
             .toSet()
         // intersect keeps the order of the fixed list, so ACCOUNT always precedes CARD in the
         // header. Any other category is left out.
@@ -91,11 +92,11 @@ fun showOffers(
                     .filter {
                         // An item counts as an account item when its sub category is ACCOUNT
                         // itself or one listed under the ACCOUNT category.
-                        it.subCategory == ProductSubCategory.ACCOUNT ||
-                            ProductSubCategory.subCategoriesOf(ProductCategory.ACCOUNT).contains(it.subCategory)
+                        it.productSubCategory == ProductSubCategory.ACCOUNT ||
+                            ProductSubCategory.subCategoriesOf(ProductCategory.ACCOUNT).contains(it.productSubCategory)
                     }
-                    .flatMap { it.data.products.toMutableList() }
-                val appVariant = viewModel.appVariant
+                    .flatMap { it.products.products.toMutableList() }
+                val appVariant = viewModel.variant
                 // Sums the account balances per currency
                 val totalsByCurrency = TreeMap<String, BigDecimal>(CurrencyUtils.CurrencyComparator(appVariant))
                 for (accountProduct in accountProducts) {
@@ -103,8 +104,8 @@ fun showOffers(
                     if (balance != null) {
                         // Accounts with a null balance are skipped. The first balance for a
                         // currency starts from zero, so EUR 100 and EUR -40 give EUR 60.
-                        val sum = totalsByCurrency[accountProduct.currency] ?: BigDecimal.ZERO
-                        totalsByCurrency[accountProduct.currency] = sum.add(balance)
+                        val sum = totalsByCurrency[accountProduct.balanceText] ?: BigDecimal.ZERO
+                        totalsByCurrency[accountProduct.balanceText] = sum.add(balance)
                     }
                 }
                 val balances = ArrayList<Pair<BigDecimal, String>>()
@@ -117,7 +118,7 @@ fun showOffers(
                     }
                 }
                 // The local currency total plus at most two foreign currency totals
-                val item = AccountTotalsListItem(0)
+                val item = AccountTotalsListItem()
                 var hasFirstForeign = false
                 var hasSecondForeign = false
                 // Balances are visited in the TreeMap's CurrencyComparator order, which decides
@@ -125,8 +126,8 @@ fun showOffers(
                 // currency are dropped.
                 for (i in 0 until balances.size) {
                     val (balance, currency) = balances[i]
-                    if (CurrencyUtils.isLocalCurrency(currency, appVariant)) {
-                        item.localBalance = balance
+                    if (CurrencyUtils.isDefaultCurrency(currency, appVariant)) {
+                        item.homeBalance = balance
                     } else if (!hasFirstForeign) {
                         item.firstForeignBalance = balance
                         item.firstForeignCurrency = currency
@@ -140,11 +141,11 @@ fun showOffers(
                 // With no non-zero total at all, the local balance is set to zero so the totals
                 // row still shows an amount rather than staying empty.
                 if (balances.size == 0) {
-                    item.localBalance = BigDecimal.ZERO
+                    item.homeBalance = BigDecimal.ZERO
                 }
                 item
             }
-            accountTotals(totals)
+            showAccountTotals(totals)
         }
 
         // Account offer shown on its own when there is no account sub category
@@ -157,7 +158,7 @@ fun showOffers(
             }
             if (accountSubCategory == null && displayable != null) {
                 val isSupported = isOneToOneV2ViewSupported(displayable)
-                subCategoryOfferCard(
+                showSubCategoryOffer(
                     displayable,
                     ProductSubCategory.ACCOUNT,
                     { onOfferClicked(displayable) },
@@ -181,10 +182,10 @@ fun showOffers(
             // A product section is shown when it has products or explore actions are on, and never
             // when its fetch failed.
             val showAccounts = remember(response, fetchFailures) {
-                (accountProducts.isNotEmpty() || showExploreActions) && !fetchFailures.accountsFailed
+                (accountProducts.isNotEmpty() || showExploreActions) && !fetchFailures.accountFetchFailed
             }
             val showCards = remember(response, fetchFailures) {
-                (cardProducts.isNotEmpty() || showExploreActions) && !fetchFailures.cardsFailed
+                (cardProducts.isNotEmpty() || showExploreActions) && !fetchFailures.cardFetchFailed
             }
             if (showAccounts) {
                 showProductSection(
@@ -196,7 +197,7 @@ fun showOffers(
                     { displayable?.let(onOfferClicked) },
                     { displayable?.let(onOfferDismissed) },
                 ) {
-                    if (showExploreActions) exploreButton(onClick = onExploreAccountsClicked)
+                    if (showExploreActions) showTitleWithIcon(stringResource(R.string.Finances_ExploreNewAccounts), testTag = MmfR.id.contextual_entry_explore_accounts.toString(), onClick = onExploreAccountsClicked)
                 }
             }
             if (showCards) {
@@ -209,12 +210,12 @@ fun showOffers(
                     { displayable2?.let(onOfferClicked) },
                     { displayable2?.let(onOfferDismissed) },
                 ) {
-                    if (showExploreActions) exploreButton(onClick = onExploreCardsClicked)
+                    if (showExploreActions) showTitleWithIcon(stringResource(R.string.Finances_ExploreNewCards), testTag = MmfR.id.contextual_entry_explore_cards.toString(), onClick = onExploreCardsClicked)
                 }
             }
         } else {
             for (item in response) {
-                val subCategory = item.subCategory
+                val subCategory = item.productSubCategory
                 if (subCategory != null) {
                     // The offer goes with the first account and the first card sub category
                     val showOffer = remember {
@@ -237,7 +238,7 @@ fun showOffers(
                     val offer = if (subCategory == ProductSubCategory.ACCOUNT) displayable else displayable2
                     trackOfferImpression(jalnoRex, offer)
                     val isSupported = isOneToOneV2ViewSupported(offer)
-                    productGroupSection(
+                    showSubCategory(
                         item,
                         subCategory,
                         showOffer,
@@ -261,7 +262,7 @@ fun showOffers(
             }
             if (cardSubCategory == null && displayable2 != null) {
                 val isSupported = isOneToOneV2ViewSupported(displayable2)
-                subCategoryOfferCard(
+                showSubCategoryOffer(
                     displayable2,
                     ProductSubCategory.CARD,
                     { onOfferClicked(displayable2) },
@@ -288,21 +289,21 @@ fun showLoanOffers(
     isLoaded: Boolean,
     expanded: Boolean,
     showLoanPrompt: Boolean,
-    viewModel: LoansViewModel,
+    viewModel: ProductsViewModel,
     showExploreActions: Boolean,
     onExploreHomeLoansClicked: () -> Unit,
     onExploreLoansClicked: () -> Unit,
     fetchFailures: FetchFailures,
 ) {
-    val subCategories = remember(response) { response.flatMap { listOf(it.subCategory) } }
+    val subCategories = remember(response) { response.flatMap { listOf(it.productSubCategory) } }
     Column {
         categoryHeader(showHeader, listOf(ProductCategory.LOAN), null)
-        val products = remember(response) { response.flatMap { it.data.products.toMutableList() } }
+        val products = remember(response) { response.flatMap { it.products.products.toMutableList() } }
         // Totals need at least one loan that is not a credit loan. Otherwise every loan would be
         // skipped in the sum and the row would show zeros.
         val showTotals = remember(products) {
             TotalsFeature.isEnabled(appVariant) && products.isNotEmpty() &&
-                products.any { it.subCategory != ProductSubCategory.CREDIT_LOAN }
+                products.any { it.settings != ProductSubCategory.CREDIT_LOAN }
         }
         if (showTotals) {
             var paid = BigDecimal.ZERO
@@ -311,32 +312,32 @@ fun showLoanOffers(
                 // Credit loans and loans excluded by LoanRules add nothing. abs() counts a stored
                 // balance of -1500 and one of 1500 alike, so balance -1500 with paid 500 gives
                 // leftToPay 1500 and paid 500.
-                if (loan.subCategory != ProductSubCategory.CREDIT_LOAN && !LoanRules.isExcludedFromTotals(loan)) {
+                if (loan.settings != ProductSubCategory.CREDIT_LOAN && !LoanRules.isExcludedFromTotals(loan)) {
                     val balance = loan.balance
                     if (balance != null) {
                         leftToPay = leftToPay.add(balance.abs())
                     }
-                    val paidAmount = loan.paidAmount
+                    val paidAmount = (loan as? Loan)?.paidAmount()
                     if (paidAmount != null) {
                         paid = paid.add(paidAmount.abs())
                     }
                 }
             }
-            val item = LoanTotalListItem()
+            val item = LoanTotalListItem(paid, leftToPay)
             item.paid = paid
             item.leftToPay = leftToPay
-            loanTotals(item)
+            showLoanTotals(item)
         }
 
         // This applies only once loading has finished and there are no loans. The loan prompt then
         // takes precedence over the offer card.
         if (products.isEmpty() && isLoaded) {
             if (showLoanPrompt) {
-                loanPromptItem({ viewModel.onLoanPromptClicked() })
+                showNoLoansEmptyState({ viewModel.onLoanPromptClicked() })
             } else {
                 if (offer != null) {
                     val isSupported = isOneToOneV2ViewSupported(offer)
-                    subCategoryOfferCard(
+                    showSubCategoryOffer(
                         offer,
                         ProductSubCategory.LOAN,
                         { onOfferClicked(offer) },
@@ -364,10 +365,10 @@ fun showLoanOffers(
             // Both sections depend on loansFailed, so a loan fetch failure hides home loans and
             // other loans together.
             val showMortgages = remember(response, fetchFailures) {
-                (mortgageProducts.isNotEmpty() || showExploreActions) && !fetchFailures.loansFailed
+                (mortgageProducts.isNotEmpty() || showExploreActions) && !fetchFailures.loanFetchFailed
             }
             val showLoans = remember(response, fetchFailures) {
-                (loanProducts.isNotEmpty() || showExploreActions) && !fetchFailures.loansFailed
+                (loanProducts.isNotEmpty() || showExploreActions) && !fetchFailures.loanFetchFailed
             }
             if (showMortgages) {
                 showProductSection(
@@ -379,7 +380,7 @@ fun showLoanOffers(
                     { offer?.let(onOfferClicked) },
                     { offer?.let(onOfferDismissed) },
                 ) {
-                    if (showExploreActions) exploreButton(onClick = onExploreHomeLoansClicked)
+                    if (showExploreActions) showTitleWithIcon(stringResource(R.string.Finances_ExploreNewHomeLoans), testTag = MmfR.id.contextual_entry_explore_home_loans.toString(), onClick = onExploreHomeLoansClicked)
                 }
             }
             if (showLoans) {
@@ -390,12 +391,12 @@ fun showLoanOffers(
                     onProductClick,
                     isOneToOneV2ViewSupported = isOneToOneV2ViewSupported(offer),
                 ) {
-                    if (showExploreActions) exploreButton(onClick = onExploreLoansClicked)
+                    if (showExploreActions) showTitleWithIcon(stringResource(R.string.Finances_ExploreNewLoans), testTag = MmfR.id.contextual_entry_explore_other_loans.toString(), onClick = onExploreLoansClicked)
                 }
             }
         } else {
             for (item in response) {
-                val subCategory = item.subCategory
+                val subCategory = item.productSubCategory
                 if (subCategory != null) {
                     // The offer goes with the first sub category only
                     val showOffer = remember {
@@ -408,7 +409,7 @@ fun showLoanOffers(
                     // not once per screen.
                     trackOfferImpression(jalnoRex, offer)
                     val isSupported = isOneToOneV2ViewSupported(offer)
-                    productGroupSection(
+                    showSubCategory(
                         item,
                         subCategory,
                         showOffer,
@@ -426,7 +427,7 @@ fun showLoanOffers(
 }
 
 @Composable
-fun productGroupSection(
+fun showSubCategory(
     response: GetProductsBySubCategoryUseCaseResponse,
     subCategory: ProductSubCategory,
     showOffer: Boolean,
@@ -437,19 +438,35 @@ fun productGroupSection(
     onOfferClicked: () -> Unit,
     onOfferDismissed: () -> Unit,
 ) {
-    productGroup(
-        response.data.products.toMutableList(),
+    showProductList(
+        response.products.products.toMutableList(),
         subCategory,
         expanded,
         null,
         null,
         onProductClick,
     ) {
-        embeddedOfferCard(offer, onOfferClicked, onOfferDismissed, isOneToOneV2ViewSupported)
+        showOfferIfVisible(offer, isOneToOneV2ViewSupported, onOfferClicked, onOfferDismissed)
     }
     // The standalone offer card is added below the group only for the sub category chosen to show
     // it, and only when there is an offer.
     if (showOffer && offer != null) {
-        offerCard(offer, onOfferClicked, onOfferDismissed, isOneToOneV2ViewSupported)
+        showOfferCard(offer, onOfferClicked, onOfferDismissed, isOneToOneV2ViewSupported)
     }
 }
+
+/** The sub categories of [category] that [response] holds, in response order. */
+private fun ProductsViewModel.getSubCategories(
+    response: List<GetProductsBySubCategoryUseCaseResponse>,
+    category: ProductCategory,
+): Set<ProductSubCategory> =
+    response.mapNotNull { it.productSubCategory }.filter { it.category == category }.toSet()
+
+/** The products of [response] for each of [subCategories], grouped by sub category in response order. */
+private fun ProductsViewModel.getProducts(
+    response: List<GetProductsBySubCategoryUseCaseResponse>,
+    subCategories: Set<ProductSubCategory>,
+): List<Pair<ProductSubCategory, List<Product>>> =
+    response.mapNotNull { item ->
+        item.productSubCategory?.takeIf { it in subCategories }?.let { it to item.products.products.toList() }
+    }

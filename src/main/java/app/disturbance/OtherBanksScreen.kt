@@ -29,9 +29,9 @@ import app.config.isBankLogoEnabled
 import app.overview.BankLogoSize
 import app.product2.TinkProduct
 import app.productlist.ProductBalance
-import app.productlist.ProductCard
-import app.productlist.ProductDetails
-import app.products2.GroupedTinkData
+import app.productlist.renderProductCard
+import app.productlist.renderProductDetails
+import app.products2.ProductListTinkData
 import app.ui.button.Divider
 import app.ui.button.SectionHeader
 import app.ui.items.ProviderStateItem
@@ -40,8 +40,8 @@ import app.ui.modifier.clickableItem
 import app.ui.semantics.asHeading
 import compose.theme.AppTypography
 import compose.theme.Dimens
-import app.util.headerBackgroundColor
-import app.util.textColor
+import compose.theme.AppColors.headerBackgroundColor
+import compose.theme.AppColors.textColor
 import injection.Injector
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
@@ -50,7 +50,7 @@ import provider.ProviderDetails
 
 @Composable
 fun otherBanksWithHeader(
-    groupedData: GroupedTinkData?,
+    groupedData: ProductListTinkData?,
     onItemClick: (TinkProduct, String) -> Unit,
     onTinkButtonClicked: () -> Unit,
     onProviderSelected: (ProviderStateItem) -> Unit,
@@ -69,7 +69,7 @@ fun otherBanksWithHeader(
             if (providers != null) {
                 for (provider in providers) {
                     val details = provider.provider
-                    bankName(details, config, AppTypography.body.copy(fontWeight = FontWeight.h))
+                    bankName(details, config, AppTypography.body.copy(fontWeight = FontWeight.Medium))
                     var spacer = Modifier.padding(horizontal = Dimens.horizontalPadding)
                     renderProviderStatus(details, provider.credentials, spacer, selectable, onProviderSelected)
                     for (product in provider.products) {
@@ -100,7 +100,7 @@ fun otherBanksWithHeader(
                 }
                 val spacer = Modifier.padding(horizontal = padding)
                 Divider(modifier = spacer)
-                ContextualEntry(
+                showTitleWithIcon(
                     text,
                     R.drawable.link,
                     MmfR.id.contextual_entry_explore_other_banks.toString(),
@@ -113,7 +113,7 @@ fun otherBanksWithHeader(
 
 @Composable
 fun otherBanksList(
-    groupedData: GroupedTinkData?,
+    groupedData: ProductListTinkData?,
     onItemClick: (TinkProduct, String) -> Unit,
     onProviderSelected: (ProviderStateItem) -> Unit,
     selectable: Boolean,
@@ -134,8 +134,8 @@ fun otherBanksList(
                         renderProviderStatus(
                             details,
                             provider.credentials,
-                            selectable = selectable,
-                            onProviderSelected = onProviderSelected
+                            enabled = selectable,
+                            onTinkProviderRefreshClicked = onProviderSelected
                         )
                         for (product in provider.products) {
                             Divider()
@@ -155,7 +155,7 @@ fun otherBanksList(
 
 @Composable
 fun otherBanksSection(
-    groupedData: GroupedTinkData?,
+    groupedData: ProductListTinkData?,
     onItemClick: (TinkProduct, String) -> Unit,
     onProviderSelected: (ProviderStateItem) -> Unit,
     onTinkButtonClicked: () -> Unit,
@@ -225,7 +225,7 @@ fun drawIcon(iconRes: Int) {
                 bottom = Dimens.horizontalPadding
             )
             .size(BankLogoSize),
-        contentScale = ContentScale.a
+        contentScale = ContentScale.Crop
     )
 }
 
@@ -253,8 +253,8 @@ fun accountRow(
             // Dispatch uses the enum constant's position, so reordering the constants of
             // product.type's enum changes which layout a type gets. Positions past 2 produce an
             // empty row that is still clickable and tagged.
-            0 -> ProductCard(product, config)
-            1 -> ProductDetails(product, config, flags)
+            0 -> renderProductCard(product, config)
+            1 -> renderProductDetails(product, config, flags)
             2 -> ProductBalance(product, config, flags, productResource(product), showIcons)
             else -> {}
         }

@@ -54,6 +54,9 @@ class EnrolmentViewModel(
     /** All the user's cards, for the screens that list them. */
     val cardListState = MutableStateFlow<List<CardInfoParcel>>(emptyList())
 
+    /** The listed cards as the enrolment result screen shows them, with their enrolment status. */
+    val enrolmentStatusFlow: StateFlow<List<CardInfoParcel>> = cardListState.asStateFlow()
+
     /** The side of a combined card the user picked. */
     val comboCardSelection = MutableStateFlow(ComboCardSelectionState(CardType.DEBIT))
 

@@ -2,6 +2,7 @@ package app.enrolment3
 
 import app.callbacks4.ActionCallback
 import i7.b_2
+import nb.common.config.AppVariant
 import java.util.Objects
 
 class ProvidersResponse : ActionCallback {
@@ -12,6 +13,10 @@ class ProvidersResponse : ActionCallback {
     // The first provider listing the product wins; null when none accepts it.
     return providers.firstOrNull { it.acceptedCardProducts.contains(cardProductId) }
   }
+
+  /** The URL of the [policy] document for the user's locale, from the first provider that has one. */
+  fun getPolicyUrl(policy: String, variant: AppVariant): String? =
+    providers.firstNotNullOfOrNull { it.getPolicyUrl(policy, variant) }
 
   override fun perform()
   {

@@ -3,11 +3,11 @@ package app.filters
 import android.os.Build
 import android.os.Bundle
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
 import app.compose5.EditEmailDescription
-import app.disturbance.LoanTotalsComponents
+import app.disturbance.showLeftToPayAmount
 import app.ui.util.ErrorMessages
 import com.cydalia.ncc.SnackbarBuilder
 import faq.model.common.uitoolkit.R
@@ -36,7 +36,7 @@ class FilterResultCallback private constructor(private val kind: Int, private va
             0 -> {
                 first as String
                 val result = second as Bundle
-                ((if (Build.VERSION.SDK_INT >= 33) result.getSelectedDateBefore() else result.getSerializable("EXTRA_FILTER_SELECTED_DATE_BEFORE") as? LocalDate) as LocalDate?).also {
+                ((if (Build.VERSION.SDK_INT >= 33) result.getSerializable("EXTRA_FILTER_SELECTED_DATE_BEFORE", LocalDate::class.java) else result.getSerializable("EXTRA_FILTER_SELECTED_DATE_BEFORE") as? LocalDate) as LocalDate?).also {
                     (target as CommunicationFilterFragment).run {
                         selectedDateBefore = it
                         // Written back to the arguments so the chosen date survives fragment
@@ -67,12 +67,18 @@ class FilterResultCallback private constructor(private val kind: Int, private va
                 val composer = first as Composer
                 // The Int is only cast-checked; its value is never used.
                 second as Int
-                EditEmailDescription(target as Modifier, composer, updateChangedFlags(1))
+                // As a @Composable lambda it compiles to the (Composer, Int) function called here.
+                val content: @Composable () -> Unit = { EditEmailDescription(target as Modifier) }
+                val restart = content as (Composer, Int) -> Unit
+                restart(composer, 1)  // updateChangedFlags(1) == 1
             }
             else -> {
                 val composer = first as Composer
                 second as Int
-                LoanTotalsComponents.showLeftToPayAmount(target as String, composer, updateChangedFlags(1))
+                // As a @Composable lambda it compiles to the (Composer, Int) function called here.
+                val content: @Composable () -> Unit = { showLeftToPayAmount(target as String) }
+                val restart = content as (Composer, Int) -> Unit
+                restart(composer, 1)  // updateChangedFlags(1) == 1
             }
         }
         return Unit

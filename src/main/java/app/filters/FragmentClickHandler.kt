@@ -34,13 +34,13 @@ class FragmentClickHandler(private val kind: Int, private val fragment: Fragment
                         "EXTRA_FILTER_ALL_TYPES_ITEM_COUNT" to ArrayList(allTypesItemCount),
                         "EXTRA_FILTER_SELECTED_TYPES" to ArrayList(selectedTypes)
                     )
-                    Analytics.trackLabel("Filter communication types")
+                    Analytics.trackEvent("Filter communication types")
                     it.parentFragmentManager.replaceFragmentAndCommit(fragment)
                 }
             }
             1 -> {
                 (fragment as AppPromotionFragment).also {
-                    Analytics.trackInteraction(it.promoTextLazy.value, InteractionEvent.Type.OTHER, null)
+                    Analytics.trackInteraction(it.promoTextLazy.value, InteractionEvent.ComponentType.OTHER, null)
                     ActivityUtils.hasStoreApp(it.requireContext(), it.titleLazy.value)
                 }
             }

@@ -2,10 +2,10 @@ package app.filters
 
 import android.os.Bundle
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.fragment.app.Fragment
 import app.compose5.EditEmailScreen
-import app.disturbance.AccountComposables
+import app.disturbance.showAccountTotals
 import app.insights.InsightsPresenter
 import app.transactionlist.AccountTotalsListItem
 import app.contactinfo.viewmodel.ContactInfoViewModel
@@ -54,12 +54,18 @@ class FragmentResultCallback private constructor(private val kind: Int, private 
                 val composer = first as Composer
                 // The Int is only cast-checked; its value is never used.
                 second as Int
-                EditEmailScreen(target as ContactInfoViewModel, composer, updateChangedFlags(1))
+                // As a @Composable lambda it compiles to the (Composer, Int) function called here.
+                val content: @Composable () -> Unit = { EditEmailScreen(target as ContactInfoViewModel) }
+                val restart = content as (Composer, Int) -> Unit
+                restart(composer, 1)  // updateChangedFlags(1) == 1
             }
             else -> {
                 val composer = first as Composer
                 second as Int
-                AccountComposables.showAccountTotals(target as AccountTotalsListItem, composer, updateChangedFlags(1))
+                // As a @Composable lambda it compiles to the (Composer, Int) function called here.
+                val content: @Composable () -> Unit = { showAccountTotals(target as AccountTotalsListItem) }
+                val restart = content as (Composer, Int) -> Unit
+                restart(composer, 1)  // updateChangedFlags(1) == 1
             }
         }
         return Unit

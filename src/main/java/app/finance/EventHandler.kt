@@ -2,7 +2,6 @@ package app.finance
 
 import account.details.AccountDetailsPresenter
 import account.details.ExchangeRateErrorHandler
-import androidx.camera.camera2.internal.compat.quirk.TorchFlashRequiredFor3aUpdateQuirk
 import app.actions3.AddAgreementPresenter
 import app.budget.detail.BudgetTransactionsPresenter
 import app.card2.VppPinCredentials
@@ -35,23 +34,6 @@ class EventHandler(
   val kind: Int,
   var target: Any?,
 ) : I8.e_2<Any?>, I8.h_2<Any?>, I8.g_2<Any?, Any?> {
-  constructor(kind: Int) : this(kind, null) {
-    if (kind == 11) {
-      // kind 11 keeps no target
-      return
-    }
-    // zero-arg kinds: allocate their shared structure here
-    when (kind) {
-      else -> {
-        // a state flow that starts out holding the uninitialized state
-        target = j9.u0.a(J2.a0_2.b)
-      }
-    }
-  }
-  // kind 1 keeps the TorchFlashRequiredFor3aUpdateQuirk looked up from the given quirks
-  constructor(quirks: D7.e_2) : this(1, quirks.c(TorchFlashRequiredFor3aUpdateQuirk::class.java))
-
-  fun getState(): J2.X_2<*> = (target as j9.t0_2<*>).value as J2.X_2<*>
   override fun accept(o: Any?) {
     when (kind) {
       // The throwable is not used; any failure shows the same error.
@@ -187,25 +169,6 @@ class EventHandler(
       }
       else -> {
         return F8.i_2.p((target as ArrayList<Any?>) + (o as List<Any?>))
-      }
-    }
-  }
-
-  // Swaps in newState unless the current state is a J_2 or a d_2 of at least the same version
-  fun updateState(newState: J2.X_2<*>) {
-    while (true) {
-      val currentState = (target as j9.t0_2<Any?>).value as J2.X_2<*>
-      val nextState = when {
-        // An N_2 or the uninitialized state is always replaced.
-        currentState is J2.N_2<*> || currentState == J2.a0_2.b -> newState
-        // A d_2 is replaced only when newState.a is strictly greater.
-        currentState is J2.d_2<*> -> if (newState.a > currentState.a) newState else currentState
-        currentState is J2.J_2<*> -> currentState
-        else -> throw NoWhenBranchMatchedException()
-      }
-      // If d returns false, the state is read again and the step repeats.
-      if ((target as j9.t0_2<Any?>).d(currentState, nextState)) {
-        break
       }
     }
   }

@@ -4,7 +4,7 @@ import app.budget3.ListItemModel
 import app.budget3.PeriodTotal
 import java.math.BigDecimal
 import java.util.ArrayList
-import lists.ListPresenter
+import app.cards2.CardBlockPresenter
 import nb.features.support.view.FaqContentFragment
 
 class SwitchRunnable(val _id: Int, val state: Any) : I8.a_2 {
@@ -33,7 +33,7 @@ class SwitchRunnable(val _id: Int, val state: Any) : I8.a_2 {
                 }
             }
             1 -> (state as FaqContentFragment).onLoadFinished()
-            else -> (state as ListPresenter).view.stopLoading()
+            else -> (state as CardBlockPresenter).view.setLoading(false)
         }
     }
 }

@@ -47,9 +47,9 @@ fun showFtdOptions(
     // deadline date. Both dates go through the same formatter call with false.
     val description: AnnotatedString = bulletText(lines = listOf(
         stringResource(R.string.Accounts_FTD_InfoBox_Description1,
-            DateFormatter.instance().format(date, false).toString(), NumberFormats.format(number)),
+            DateFormatter.instance().format(date, false).toString(), NumberFormats.formatPercent(number)),
         stringResource(R.string.Accounts_FTD_InfoBox_Description2,
-            DateFormatter.instance().format(overview.deadlineDate, false).toString())))
+            DateFormatter.instance().format(overview.endDate, false).toString())))
     InfoBox(type = 0, description = description, title = title, backgroundColor = backgroundColor,
         icon = icon, dismissible = false, expandable = false, showIcon = true)
     SectionHeader(title = stringResource(id = R.string.Accounts_FTD_Options))
@@ -57,7 +57,7 @@ fun showFtdOptions(
     // the info box.
     SelectionRow(modifier = Modifier.padding(Dimens.optionRowPadding), title =
         stringResource(id = R.string.Accounts_FTD_Transfer_Title), description =
-        stringResource(R.string.Accounts_FTD_Tansfer_Description, NumberFormats.format(number)),
+        stringResource(R.string.Accounts_FTD_Tansfer_Description, NumberFormats.formatPercent(number)),
         type = SelectionRowType.VIEW_WITH_RADIO, checked = option == ActionType.RENEW,
         onClick = { onOptionSelected(ActionType.RENEW) })
     showDivider()

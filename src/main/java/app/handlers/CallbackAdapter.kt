@@ -30,9 +30,6 @@ import events.EventSink
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R
 import nb.features.products_common.R as ProductsCommonResources
-import o0.C0_2
-import o0.D0_2
-import o0.r_2
 import permissions.UserAuthorisationPermissions.Permission
 import products.view.ProductButtonItem
 import profile.consent.ProfilePresenter
@@ -41,7 +38,7 @@ import topics.TopicListView
 
 // A single adapter serving several callback roles; [kind] selects the behaviour and [target] the object it acts on.
 public class CallbackAdapter(kind: Int, target: Any?) : I8.e_2<Any?>, I8.g_2<Any?, Any?>, F8.o_2<Any?>, EventSink,
-         C0_2<r_2>, I8.f_2<Any?, Any?, Any?, Any?> {
+         io.reactivex.rxjava3.functions.Function3<Any?, Any?, Any?, Any?> {
 
     /**
      * Kind 8 gets a fresh TopicListView as its target.
@@ -52,12 +49,6 @@ public class CallbackAdapter(kind: Int, target: Any?) : I8.e_2<Any?>, I8.g_2<Any
      * Kind 5 keeps the given list as its target.
      */
     constructor(pattern: ArrayList<*>) : this(5, pattern)
-
-    /**
-     * A null vector selects Bh.d_2 over B.f_2, with the two floats passed either way.
-     */
-    constructor(first: Float, second: Float, vector: r_2?) :
-            this(9, D0_2<r_2>(if (vector != null) B.f_2(first, second, vector) else Bh.d_2(first, second)))
 
     val kind: Int = kind
     val target: Any? = target
@@ -204,30 +195,8 @@ public class CallbackAdapter(kind: Int, target: Any?) : I8.e_2<Any?>, I8.g_2<Any
         return LoanActions.canIncreaseInstalment(item, loanActions2.features, loanActions2.variant, loanActions2.remoteConfigManager)
     }
 
-    /**
-     * b, d, f and i forward to the D0_2 built by the three-argument constructor.
-     */
-    override fun b(start: r_2, end: r_2, velocity: r_2): Long {
-        return (this.target as D0_2<r_2>).b(start, end, velocity)
-    }
-
     override fun c(d: G8.b_2) {
         (this.target as AuthMethodPresenter).disposables.b(d)
-    }
-
-    override fun d(time: Long, start: r_2, end: r_2, velocity: r_2): r_2 {
-        return (this.target as D0_2<r_2>).d(time, start, end, velocity)
-    }
-
-    override fun f(start: r_2, end: r_2, velocity: r_2): r_2 {
-        return (this.target as D0_2<r_2>).f(start, end, velocity)
-    }
-
-    /**
-     * This always returns false.
-     */
-    override fun a(): Boolean {
-        return false
     }
 
     /**
@@ -235,7 +204,7 @@ public class CallbackAdapter(kind: Int, target: Any?) : I8.e_2<Any?>, I8.g_2<Any
      * that credential's id. Providers lacking either are skipped, and output order follows
      * providerPairs.
      */
-    override fun h(providerPairs: Any?, tinkProducts: Any?, tinkPortfolios: Any?): Any? {
+    override fun apply(providerPairs: Any?, tinkProducts: Any?, tinkPortfolios: Any?): Any? {
         val providerDetailsList = providerPairs as List<Pair<ProviderDetails, Credential?>>
         val tinkProductsList = tinkProducts as List<TinkProduct>
         val tinkPortfolioList = tinkPortfolios as List<Portfolio>
@@ -257,10 +226,6 @@ public class CallbackAdapter(kind: Int, target: Any?) : I8.e_2<Any?>, I8.g_2<Any
                 }
             }
         }
-    }
-
-    override fun i(time: Long, start: r_2, end: r_2, velocity: r_2): r_2 {
-        return (this.target as D0_2<r_2>).i(time, start, end, velocity)
     }
 
     /**

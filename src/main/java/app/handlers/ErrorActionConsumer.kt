@@ -6,14 +6,13 @@ import app.insights.PfmInsightsPresenter
 import app.insights.model.ActionableInsightsPanelViewData
 import app.insights.model.InsightsPanelState
 import app.notifications.settings.NotificationsSettingsPresenter
+import app.consent8.ConsentEnrolPresenter
+import app.torrirex.TorriRexTransferPresenter
 import app.payments.accounts.Product
-import checkout.CheckoutPresenter
-import details.DetailsPresenter
 import entry.EntryPresenter
 import listing.ListEditPresenter
 import loantopup.LoanTopupPresenter
 import nb.common.networking.rest.ServiceError
-import terms.TermsPresenter
 
 /**
  * test ignores kind and always matches a Product id against target read as a String. Only accept
@@ -29,17 +28,17 @@ class ErrorActionConsumer(@JvmField val kind: Int, @JvmField val target: Any) : 
         when (kind) {
             1 -> {
                 val error = obj as Throwable
-                val presenter = target as CheckoutPresenter
+                val presenter = target as NotificationsSettingsPresenter
                 // Items are redrawn first and the loading indicator is turned off last.
-                presenter.view().showItems(presenter.items)
+                presenter.view().showSubscriptions(presenter.items)
                 val serviceError = ServiceError.create(error)
-                presenter.view().showError(serviceError.errorMessage())
-                presenter.view().showLoading(false)
+                presenter.view().showErrorMessage(serviceError.error)
+                presenter.view().hideLoading()
             }
             2 -> {
                 val error = obj as Throwable
                 val serviceError = ServiceError.create(error)
-                (target as DetailsPresenter).view().showError(serviceError.errorMessage(), error)
+                (target as TorriRexTransferPresenter).view().showError(serviceError.error, error)
             }
             3 -> (target as LoanTopupPresenter).view().showLoadError()
             4 -> {
@@ -59,9 +58,9 @@ class ErrorActionConsumer(@JvmField val kind: Int, @JvmField val target: Any) : 
             // Here loading is switched on, not off.
             8 -> (target as PfmInsightsPresenter).view().showLoading(true)
             9 -> {
-                val presenter = target as TermsPresenter
-                presenter.view().showLoading(false)
-                presenter.view().showError(true)
+                val presenter = target as ConsentEnrolPresenter
+                presenter.view().setLoading(false)
+                presenter.view().setErrorVisible(true)
             }
             else -> {
                 // Any kind not listed, including 0, lands here and must receive a Throwable.

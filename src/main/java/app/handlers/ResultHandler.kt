@@ -1,6 +1,5 @@
 package app.handlers
 
-import N5.R9_2
 import app.auth.token.AuthContextType
 import app.auth.token.AuthMethod
 import biometric.enrolment.BiometricEnrolmentPresenter
@@ -31,7 +30,7 @@ import responses.ResponsePresenter
  * kind.
  */
 class ResultHandler(@JvmField val kind: Int, @JvmField val target: Any) : I8.e_2<Any>,
-    L.c_2<Any?>, I8.h_2<Any>,
+    I8.h_2<Any>,
     I8.g_2<Any, Any> {
 
     override fun apply_2(obj: Any): Any {
@@ -40,24 +39,13 @@ class ResultHandler(@JvmField val kind: Int, @JvmField val target: Any) : I8.e_2
         return (target as CardSearchSource).cardsService.getCard(card.id)
     }
 
-    override fun j(error: Throwable) {
-        (target as X.s_2).javaClass
-        R9_2.g(false, "In-progress recording shouldn't be null")
-        throw NullPointerException()
-    }
-
-    override fun onSuccess(obj: Any?) {
-        val recordings = obj as List<*>?
-        val pending = (target as X.s_2).u
-        throw AssertionError("Attempted to finalize in-progress recording, but no recording is in progress.")
-    }
-
     override fun test(obj: Any): Boolean {
         val financialSummary = obj as FinancialSummary
         // Keeps summaries for the period's account and drops any whose type contains "primary".
         // For example, "primary_savings" is dropped.
-        return financialSummary.accountId() == (target as FinancialPeriod).accountId() &&
-            !financialSummary.type().contains("primary")
+        // The summary's period is matched against the period's name.
+        return financialSummary.period == (target as FinancialPeriod).name &&
+            !financialSummary.type.contains("primary")
     }
 
     override fun accept(obj: Any) {
@@ -66,7 +54,7 @@ class ResultHandler(@JvmField val kind: Int, @JvmField val target: Any) : I8.e_2
                 val product = obj as Product
                 val presenter = target as ProductPresenter
                 presenter.product = product
-                presenter.view().showProduct(product)
+                presenter.view().showNickname(product)
             }
             2 -> {
                 val eligibility = obj as Eligibility

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class CollectLambda(private val owner: AbstractPaymentFormFragment, private val flow: AppBarViewModel, private val collector: ActionInvoker) {
     class CollectFlowLambda(private val viewModel: AppBarViewModel, private val collector: ActionInvoker) {
         suspend fun invoke() {
-            val headerFlow: ChainedFlow = viewModel.headerState
+            val headerFlow = viewModel.headerState
             class EmitCollector(private val collector: ActionInvoker): FlowCollector<FullScreenLoadingState> {
                 override suspend fun emit(value: FullScreenLoadingState) {
                     // The emitted state is ignored; every emission just runs the invoker.

@@ -1,12 +1,11 @@
 package app.imagecache
 
 import app.image.ImageRequest
-import app.image.OptionReader
 import app.imagepath.joinPathSegments
 import app.imagepath.splitPath
-import app.io.DiskPath
-import image.result.ImageEngine
-import image.result.OptionKey
+import coil3.request.Options as ImageEngine
+import coil3.request.addLastModifiedToFileCacheKey
+import okio.Path.Companion.toPath
 
 class FileKeyer : Keyer {
 
@@ -15,16 +14,16 @@ class FileKeyer : Keyer {
         if ((request.scheme == null || request.scheme == "file") && request.uri != null) {
             // Files under android_asset never get a key here; other plain paths and file URIs do.
             if (request.scheme != "file" || request.splitPath().firstOrNull() != "android_asset") {
-                if (OptionReader.read(engine, OptionKey.addLastModifiedToFileKey)) {
+                if (engine.addLastModifiedToFileCacheKey) {
                     val progressValue =
-                        request.joinPathSegments()?.let { DiskPath.create(it, false) }
+                        request.joinPathSegments()?.toPath(false)
                             ?: return null
                     val diskPathMetadata =
-                        engine.cache.metadataFor(progressValue)
+                        engine.fileSystem.metadata(progressValue)
 
                     // The modification time makes the key change when the file is rewritten, so an
                     // older cached entry is not matched.
-                    return "${data}-${diskPathMetadata.lastModified}"
+                    return "${data}-${diskPathMetadata.lastModifiedAtMillis}"
                 }
             }
         }

@@ -146,6 +146,12 @@ class InsightsPresenter(
     var settingsGuidanceVisible = false
     lateinit var stringProvider: ResourceStringProvider
     var transactionCategories: TinkTransactionCategories? = null
+    /** The health (TorlaDex) panel's last state; the overview and transactions screens get it as a string. */
+    var torlaDexState: insights.torladex.InsightsTorlaDexState = insights.torladex.InsightsTorlaDexState.Loading()
+    /** Set when the health pilot opens, so the budgets reload on return. */
+    var budgetRefreshRequired = false
+
+    fun insights.torladex.InsightsTorlaDexState.asString(): String = javaClass.simpleName
 
 
     /**

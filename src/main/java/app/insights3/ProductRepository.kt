@@ -51,7 +51,7 @@ class ProductRepository(
             val mapped = if (product.category == ProductCategory.ACCOUNT) {
                 // Only accounts are copied with a formatted number; cards pass through unchanged.
                 product.copy(
-                    productExclusion = AccountNumberFormatter.formatForVariant(product.displayNumber, variant)
+                    displayNumber = AccountNumberFormatter.formatForVariant(product.displayNumber, variant)
                 )
             } else product
             AppUtils.toUiState(mapped)

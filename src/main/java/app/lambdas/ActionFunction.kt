@@ -143,7 +143,7 @@ class ActionFunction(
                     false,
                 )
             }.forEach { groupFragment ->
-                transaction.add(fragment.binding.widgetGroupContainer.id, groupFragment)
+                transaction.add(fragment.requireBinding().widgetContainer.id, groupFragment)
             }
             transaction.commitNow()
             Unit
@@ -152,7 +152,7 @@ class ActionFunction(
         else -> {
             val repository = first as WearablesRepository
             val tokens = repository.wearablesApi
-                .fetchTokens(repository.signingPathPrefix, second as String)
+                .getTokens(repository.signingPathPrefix, second as String)
             // The stream is returned without subscribing. Results are delivered on the Android
             // main thread.
             tokens.observeOn(AndroidSchedulers.mainThread())

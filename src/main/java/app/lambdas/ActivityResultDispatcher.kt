@@ -36,8 +36,9 @@ class ActivityResultDispatcher(
                         val repository: CachingTransactionRepository =
                             B0.q0_2.b(view).b(CachingTransactionRepository::class, null, null)
                         // Clear the pending job and cancel it if one was running
-                        val job: g9.q0_2? = repository.jobSlot.current.getAndUpdate(NullOperator()) as app.coroutine.L_2?
-                        job?.i(null)
+                        @Suppress("UNCHECKED_CAST")
+                        val job: kotlinx.coroutines.Job? = repository.transactionsJobs.job.getAndUpdate(NullOperator() as java.util.function.UnaryOperator<kotlinx.coroutines.Deferred<Any?>?>)
+                        job?.cancel(null)
                         (view.presenter as ProviderListPresenter).reload(activityResult.resultCode == 3)
                     }
                     else -> {

@@ -64,7 +64,7 @@ class DeferredAction(
             2 -> {
                 val loanId = (argument as Loan).id
                 val viewModel = target as LoanManagementViewModel
-                Analytics.trackInteraction("loan-redeem", InteractionEvent.Type.BUTTON)
+                Analytics.trackInteraction("loan-redeem", InteractionEvent.ComponentType.BUTTON)
                 // Atomically replace the state with the payback-and-close page
                 while (true) {
                     val stateFlow = viewModel.uiState

@@ -53,12 +53,12 @@ class StatementsViewModel(
             { pdfs ->
                 val contentPdfs = pdfs.pinkPdfList
                     .filter { pdf ->
-                        pdf.effectiveToDate != null && pdf.materialName != null && pdf.matKey != null
+                        pdf.getEffectiveToDate() != null && pdf.materialName != null && pdf.matKey != null
                     }
                 // Only PDFs with all three fields reach the state. Dates keep one entry per year
                 // and month, the first one seen, sorted newest first.
                 val dates = contentPdfs
-                    .mapNotNull { pdf -> pdf.effectiveToDate }
+                    .mapNotNull { pdf -> pdf.getEffectiveToDate() }
                     .distinctBy { date -> date.year to date.month }
                     .sortedDescending()
                 state.update { LoadState.Success(contentPdfs, dates) }

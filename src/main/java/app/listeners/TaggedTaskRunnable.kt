@@ -10,8 +10,6 @@ import app.meeting.ui.OnlineMeetingFragment
 import app.ui.callbacks.NavigationActionDispatcher
 import app.payment.ui.PaymentFormFragment
 import app.updates.PendingUpdate
-import com.google.android.material.search.a_2
-import com.google.android.material.search.e_2
 import faq.model.common.uitoolkit.R
 
 /**
@@ -26,14 +24,6 @@ class TaggedTaskRunnable(
         // Any kind outside 0..7 goes to the last branch, which expects a
         // NavigationActionDispatcher.
         when (kind) {
-            0 -> (target as e_2).run {
-                // The listener is added before start so it sees the whole run.
-                with(d(true)) {
-                    addListener(a_2(this@run))
-                    start()
-                }
-            }
-
             1 -> (target as LoanDetailsPresenter).run {
                 view.onLoanIdChanged(loanId)
             }

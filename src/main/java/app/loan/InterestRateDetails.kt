@@ -28,7 +28,11 @@ data class InterestRateDetails(
     @b_2("interest_period_end_date") val interestPeriodEnd: LocalDate?,
     @b_2("interest_expense") val interestExpense: BigDecimal?,
     @b_2("next_fixing_date") val nextFixingDate: LocalDate?,
-    @b_2("rate_cap") val rateCap: LoanInterestRateCap?
+    @b_2("rate_cap") val rateCap: LoanInterestRateCap?,
+    /** The dates the interest rate changes on, in the order the API lists them. */
+    @b_2("interest_change_dates") val changeDates: List<LocalDate>? = null,
+    /** The interest rate collar (floor and ceiling of the rate), when the loan has one. */
+    @b_2("rate_collar") val collar: InterestRateCollar? = null
 ) : Parcelable, ActionCallback {
 
     /** Checks the nested rate cap; the rates themselves may all be missing. */
@@ -45,6 +49,8 @@ data class InterestRateDetails(
         STIBOR_3M(R.string.Loans_ReferenceRate_Stibor3M),
         NIBOR_3M(R.string.Loans_ReferenceRate_Nibor3M),
         CIBOR_3M(R.string.Loans_ReferenceRate_Cibor3M),
-        PRIME_RATE(R.string.Loans_ReferenceRate_PrimeRate)
+        PRIME_RATE(R.string.Loans_ReferenceRate_PrimeRate),
+        CERIOBOR_3M(R.string.Loans_ReferenceRate_Ceriobor3M),
+        CERIOBOR_12M(R.string.Loans_ReferenceRate_Ceriobor12M)
     }
 }

@@ -244,7 +244,9 @@ class Loan(
         @b_2("penalty_interest") val penaltyInterest: BigDecimal?,
         @b_2("reminder_fee") val reminderFee: BigDecimal?,
         @b_2("total_to_pay") val totalToPay: BigDecimal,
-        @b_2("flexi_payment") val flexiPayment: LoanPaymentFlexi?
+        @b_2("flexi_payment") val flexiPayment: LoanPaymentFlexi?,
+        @b_2("instalment_amount_due") val instalmentAmountDue: BigDecimal? = null,
+        @b_2("disclaimer") val disclaimer: FollowingPaymentModel.Disclaimer? = null
     ) : Parcelable
 
     /** How and when the loan is paid back. */
@@ -258,11 +260,11 @@ class Loan(
         @b_2("refinancing_date") val refinancingDate: LocalDate?,
         @b_2("admin_fee_per_year") val adminFeePerYear: BigDecimal?,
         @b_2("debt_at_end") val debtAtEnd: BigDecimal?,
-        @b_2("instalment_free_months") val instalmentFreeMonths: Int?,
+        @b_2("instalment_free_months") val instalmentFreeMonths: List<Int?>?,
         @b_2("min_instalment_percentage") val minInstalmentPercentage: BigDecimal?,
         @b_2("interval_between_instalments") val intervalBetweenInstalments: Int?,
         @b_2("interval_between_interest") val intervalBetweenInterest: Int?,
-        @b_2("payment_type") val paymentType: String?,
+        @b_2("payment_type") val paymentType: RepaymentPaymentType?,
         @b_2("initial_payment_date") val initialPaymentDate: LocalDate?,
         @b_2("final_payment_date") val finalPaymentDate: LocalDate?,
         @b_2("instalment_date") val instalmentDate: LocalDate?,

@@ -23,6 +23,10 @@ class LoanMortgageProperty(
         perform()
     }
 
+    /** The full address: street, then zip code and city. */
+    val address: String
+        get() = "$streetAddress\n$zipCode $city"
+
     override fun perform() {
         Preconditions.assertNotNull(streetAddress, "streetAddress")
         Preconditions.assertNotNull(city, "city")

@@ -28,6 +28,10 @@ public final class LoanPaymentFlexi(availableAmount: BigDecimal, minimumAmount: 
         perform()
     }
 
+    /** What has been used of the flexi credit: the limit (minimumAmount) less what is still available. */
+    val spentAmount: BigDecimal
+        get() = minimumAmount.subtract(availableAmount)
+
     override fun describeContents(): Int = 0
 
     override fun perform() {

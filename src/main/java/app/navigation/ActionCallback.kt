@@ -17,7 +17,6 @@ import app.payment.ui.BankSelectionFragment
 import app.payment.form.PaymentFormView
 import app.payment.ui2.PaymentUtils
 import app.ui.util.FragmentUtils
-import kotlin.io.TextStreamsKt
 import faq.model.common.uitoolkit.DialogLauncher
 import faq.model.common.uitoolkit.R
 import nb.features.welleza.ui.disputedtransactions.DisputedTransactionsSummaryFragment
@@ -91,9 +90,6 @@ class ActionCallback(val kind: Int, val owner: Any) : (Any?) -> Any {
             }
             6 -> {
                 (owner as CalvaFenFragment).showToast(it as String?)
-            }
-            7 -> {
-                return TextStreamsKt.a(owner as ArrayList<*>, it as String?)
             }
             8 -> {
                 val presenter = (owner as AbstractPaymentFormFragment).presenter as BasePaymentPresenter

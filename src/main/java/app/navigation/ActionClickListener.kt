@@ -3,7 +3,7 @@ package app.navigation
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import app.cydalia.internal.PersonalAdvisorDetailsFragment
-import app.advisor.model.AdvisorRelation
+import app.prebooking.PbaDetails as AdvisorRelation
 import app.analytics2.InteractionEvent.ComponentType
 import app.analytics2.Tracker
 import jalnevik.validation.AttachmentPresenter
@@ -49,24 +49,6 @@ class ActionClickListener(
         PhoneCodes.startVerification(fragment.advisor,
             fragment.requireContext(), fragment.view,
             B0.q0_2.b(fragment).b<Variant>(Variant::class, null, null))
-      }
-      2 -> {
-        val delegate = target as J6.v_2
-        val editText = delegate.f
-        if (editText != null) {
-          // Read before the transformation is swapped so the cursor can be put back. A value of -1
-          // means no selection, and then it is left alone.
-          val selectionEnd = editText.getSelectionEnd()
-          if (delegate.f?.getTransformationMethod() is PasswordTransformationMethod) {
-            delegate.f?.setTransformationMethod(null)
-          } else {
-            delegate.f?.setTransformationMethod(PasswordTransformationMethod.getInstance())
-          }
-          if (selectionEnd >= 0) {
-            delegate.f?.setSelection(selectionEnd)
-          }
-          delegate.q()
-        }
       }
       3 -> (target as HomeBranchFragment).getParentFragmentManager().popBackStack()
       4 -> {

@@ -13,17 +13,12 @@ import app.analytics2.Analytics
 import app.analytics2.CustomData
 import app.analytics2.InteractionEvent
 import app.auth.token.LogoutMethod
-import app.camera.CapturePipeline
-import app.chat2.IndexedCallback
 import app.chat2.MessageCache
-import app.concurrent.ListenableResult
 import consent3.Acceptance
 import app.consent8.ConsentEnrolPresenter
 import app.bootstrap.DeviceChecks
 import app.dispatch.DispatchFunction
 import app.events.DismissEvent
-import app.futures.AsyncMapper
-import app.futures.TimeoutResolver
 import app.insights.PfmInsightsPresenter
 import app.lists.ListController
 import jalnevik.validation.MessagesPresenter
@@ -39,14 +34,11 @@ import app.bank.disconnect.SignupTermsFragment
 import adapter.ItemClickListener
 import app.ui.binding2.NavbarBinding
 import app.ui.insets.InsetsState
-import app.ui.insets.ResultCallback
+import app.owner.EventListener as ResultCallback
 import app.ui.util.ActivityUtils
-import app.ui.viewinsets.InsetsListener
+import app.ui.insets.InsetsApplyListener as InsetsListener
 import app.ui.widgets.ProductsFragment
 import app.ui.widgets.ProductsView
-import app.video.EncodingCallback
-import app.video.TaskRunnable
-import app.video.VideoEncoderSession
 import com.cydalia.ncc.NccTopHeaderContainer
 import enrolment.EnrolmentListItem
 import java.util.concurrent.TimeUnit
@@ -71,10 +63,8 @@ class CallbackDispatcher(
     ItemPredicate<Any?>, ItemConsumer<Any?>,
     NccTopHeaderContainer.CollapseListener,
     ItemClickListener<Any?>,
-    CallbackToFutureAdapter.Resolver<Any?>,
     SwipeRefreshLayout.OnRefreshListener,
-    ResultCallback,
-    AsyncMapper<Any?, Any?> {
+    ResultCallback {
 
     // Pull-to-refresh: resets the paging state and reloads from scratch.
     override fun onRefresh() {
@@ -108,27 +98,6 @@ class CallbackDispatcher(
      */
     override fun accept(value: Any?) {
         (target as ListController).adapter.items = value as List<*>
-    }
-
-    /**
-     * Waits for a capture result accepted by the checker, with the wait bounded by TIMEOUT_NANOS.
-     */
-    override fun apply(input: Any?): ListenableResult<Any?> {
-        val checker = IndexedCallback(4)
-        val task = target as CapturePipeline.WaitTask
-        val scheduler = task.scheduler
-        // The conversion truncates; for example 1_500_000 ns becomes 1 ms.
-        val timeoutMillis = TimeUnit.NANOSECONDS.toMillis(CapturePipeline.WaitTask.TIMEOUT_NANOS)
-        val listener = CapturePipeline.ResultListener(checker)
-        val cameraControl = task.cameraControl
-        cameraControl.addCaptureResultListener(listener)
-        val removeListener = TaskRunnable(2, cameraControl, listener)
-        val executor = cameraControl.executor
-        val future = listener.future
-        // Unregisters the capture listener on the camera control's executor once its future
-        // completes, so it does not stay attached.
-        future.addListener(removeListener, executor)
-        return CallbackToFutureAdapter.getFuture(TimeoutResolver(future, scheduler, timeoutMillis))
     }
 
     /**
@@ -195,7 +164,7 @@ class CallbackDispatcher(
 
             11 -> {
                 val selectable = item as SelectableItem
-                (owner as QuickTransferBottomSheet).viewModel.setSelectedAccount(selectable.value)
+                (owner as QuickTransferBottomSheet).viewModel.updateEntry(selectable.value)
             }
 
             12 -> {
@@ -217,37 +186,10 @@ class CallbackDispatcher(
         }
     }
 
-    /**
-     * The returned string only labels the future in its toString output.
-     */
-    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? = when (kind) {
-        6 -> {
-            val session = target as VideoEncoderSession
-            val encoder = session.encoder
-            val callback = EncodingCallback(session, completer)
-            val executor = session.executor
-            // Callback and executor are set under the encoder lock so the encoder never sees one
-            // without the other.
-            synchronized(encoder.lock) {
-                encoder.encodingCallback = callback
-                encoder.callbackExecutor = executor
-                "videoEncodingFuture"
-            }
-        }
-
-        else -> {
-            // The completer is stored so whoever holds the reference can complete the future
-            // later.
-            @Suppress("UNCHECKED_CAST")
-            (target as AtomicReference<Any?>).set(completer)
-            "Terminate InputBuffer"
-        }
-    }
-
-    override fun onApplyInsets(view: View, insets: InsetsState): InsetsState {
+    override fun applyInsets(view: View, insets: InsetsState): InsetsState {
         // Each margin is replaced by the inset, not added to it, so margins set in layout are
         // lost.
-        val systemInsets = insets.impl.getInsets(647)
+        val systemInsets = insets.getInsets(647)
         val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.leftMargin = systemInsets.left
         layoutParams.topMargin = systemInsets.top
@@ -278,7 +220,7 @@ class CallbackDispatcher(
             0 -> if (bundle.getBoolean("dialog_ok", false)) {
                 // The logout is logged even if onboardingListener returns null and no logout
                 // happens.
-                Analytics.sendLogout(LogoutMethod.USER_ONBOARDING_NOTIFICATION_CONSENT_BACK_BUTTON)
+                Analytics.tracker.sendLogout(LogoutMethod.USER_ONBOARDING_NOTIFICATION_CONSENT_BACK_BUTTON)
                 (target as NotificationConsentOnboardingFragment).onboardingListener()?.logout()
             }
 
@@ -290,7 +232,7 @@ class CallbackDispatcher(
                     null
                 )
                 ((target as SignupTermsFragment).presenter as ConsentEnrolPresenter)
-                    .consentsEnroll(Acceptance.ConsentStatus.REVOKED)
+                    .updateStatus(Acceptance.ConsentStatus.REVOKED)
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.navigation
 
-import app.accounts.NotificationOrSelfActionFunction
+import app.finance.ui.NotificationPermissionCheck
 import app.common.bus.RxBus
-import app.di.ComponentScopes
+import presenter.ComponentScopes
 import app.permissions2.PermissionRequester
 import app.rx.completable.CompletableAsObservable
-import app.rx.internal.RxFunctions
+import app.functions.DefaultCallbacks
 import kotlin.jvm.internal.FunctionReferenceImpl
 import nb.features.notification.view.NotificationPermissionRationaleFragment
 
@@ -20,9 +20,9 @@ class EnableNotificationsFunction(
     s: String,
     s1: String,
     i1: Int
-) : FunctionReferenceImpl(i, receiver, c, s, s1, i1), Function0<Unit> {
+) : FunctionReferenceImpl(i, receiver, c, s, s1, i1), Function0<Any?> {
 
-    override fun invoke() {
+    override fun invoke(): Any? {
         // receiver is the fragment bound when the reference was created.
         val fragment = receiver as NotificationPermissionRationaleFragment
         val activity = fragment.requireActivity()
@@ -35,12 +35,13 @@ class EnableNotificationsFunction(
         )
         // onGranted runs only when the request completes; PermissionResultConsumer then reports,
         // and errors go to the shared error consumer.
-        val onGranted = NotificationOrSelfActionFunction(applicationContext, rxBus)
-        CompletableAsObservable(permissionRequest.doOnComplete(onGranted))
+        val onGranted = NotificationPermissionCheck(applicationContext, rxBus)
+        CompletableAsObservable(permissionRequest.doOnComplete { onGranted.run() })
             .subscribe(
                 PermissionResultConsumer<Boolean>(fragment),
-                RxFunctions.ERROR_CONSUMER,
-                RxFunctions.EMPTY_ACTION
+                DefaultCallbacks.ON_ERROR,
+                DefaultCallbacks.EMPTY_ACTION
             )
+        return Unit
     }
 }

@@ -58,7 +58,7 @@ class FunctionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
             2 -> return (p1 as ProviderDetails).getFinancialInstitutionId() == owner as String
 
             3 -> {
-                (owner as H_2).j(p1 as QuestionnaireElement)
+                (owner as H_2<Any?>).setValue(p1 as QuestionnaireElement)  // j is MutableLiveData.setValue (see MinifiedLiveData)
                 return Unit
             }
 

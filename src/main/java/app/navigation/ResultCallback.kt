@@ -3,7 +3,6 @@ package app.navigation
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.camera.view.PreviewView
 import androidx.fragment.app.FragmentResultListener
 import app.actions.DeferredAction
 import app.analytics2.InteractionEvent.ComponentType
@@ -29,8 +28,6 @@ import app.ui.util.PermissionUtils
 import app.ui.util.StringUtils
 import app.ui.util.logEvent
 import app.ui.util.runWhenActive
-import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker
-import java.util.concurrent.Callable
 import faq.model.common.uitoolkit.R
 import nb.features.esalary.ui.EsalaryFragment
 import nb.features.pfm.budget.create.view.BudgetInputFragment
@@ -42,33 +39,8 @@ import nb.features.pfm.budget.create.view.BudgetInputFragment
 class ResultCallback(
     val id: Int,
     val target: Any
-) : FragmentResultListener, I8.e_2<Any>, c6.b_2<Any?, Any?>,
+) : FragmentResultListener, I8.e_2<Any>,
     ItemClickListener<ServiceProviderItem?> {
-  // Pinch-to-zoom on the camera preview.
-  fun a(event: g0.a_2.a_3) {
-    val previewView = target as PreviewView
-    if (event is g0.a_2.a_3.c_2) {
-      val controller = previewView.h
-      if (controller != null) {
-        if (controller.i() && controller.s) {
-          J.p_2.a()
-          val zoomState = controller.u.d()
-          if (zoomState != null) {
-            val zoomRatio = zoomState.d()
-            val scale = event.a
-            // The zoom ratio is multiplied by a pinch factor and clamped to at least c() and at
-            // most a(). For a pinch below 1 the factor is 1 - (1 - scale) * 2, so scale 0.9 on
-            // ratio 2.0 gives 0.8 and 1.6. At scale 0.5 or less the factor is 0 or negative, so
-            // the lower bound applies.
-            controller.j(Math.min(Math.max(zoomRatio
-                * (if (scale > 1.0f) D3.a_2.a(scale, 1.0f, 2.0f, 1.0f) else 1.0f - (1.0f - scale) * 2.0f),
-                zoomState.c()), zoomState.a()))
-          }
-        }
-      }
-    }
-  }
-
   override fun accept(value: Any) {
     when (id) {
       2 -> {
@@ -91,10 +63,6 @@ class ResultCallback(
         (target as AttachmentStore).attachmentMap = map
       }
     }
-  }
-
-  override fun b(task: c6.j_2<Any?>): Any? {
-    return CrashlyticsWorker.a(target as Callable<*>, task)
   }
 
   override fun onItemClick(view: View, item: ServiceProviderItem?) {

@@ -64,7 +64,7 @@ class ActivityResultRouter(
                 val microWebAppsPresenter = (host as CardActionsFragment2).presenter
                 // -1 is Activity.RESULT_OK; other results leave cards unrefreshed.
                 if (activityResult.resultCode == -1) {
-                    microWebAppsPresenter.cardService.refresh()
+                    microWebAppsPresenter.cardService.shutdown()
                 }
             }
         }

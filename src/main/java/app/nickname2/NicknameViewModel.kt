@@ -3,6 +3,9 @@ package app.nickname2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import faq.model.common.uitoolkit.R
+import kotlinx.coroutines.launch
 import app.analytics2.Analytics
 import app.analytics2.AnalyticsKey
 import app.analytics2.CustomData
@@ -26,6 +29,32 @@ class NicknameViewModel(val nicknameService: ProductDataSource, val savedState: 
 
   val nickname: String
     get() = savedState["nickname"] ?: throw IllegalArgumentException("nickname missing")
+
+  /**
+   * Saves [name] as the product's nickname. The name is trimmed first; an empty name or one with
+   * characters outside letters, digits, space, ' & and - is not sent, and its error string id goes
+   * to [progress] instead. The service call runs in [UpdateNicknameCoroutine], which creates the
+   * nickname when the product has none and posts the outcome to [result].
+   */
+  fun updateNickname(name: String) {
+    val trimmedName = name.replace('\u00a0', ' ').trim()
+    // The blank check runs first, so empty input reports the empty-nickname error.
+    val errorRes = if (trimmedName.isBlank()) {
+      R.string.error_EmptyAccountNickname
+    } else if (!Regex("[a-z\u00e5\u00e4\u00f6\u00e6\u00f8A-Z\u00c5\u00c4\u00d6\u00c6\u00d80-9 '&-]+").matches(trimmedName)) {
+      R.string.error_Input_Invalid_Characters
+    } else {
+      0
+    }
+    if (errorRes == 0) {
+      viewModelScope.launch { UpdateNicknameCoroutine(this@NicknameViewModel, trimmedName).update() }
+    } else {
+      progress.value = errorRes
+    }
+  }
+
+  /** A product without a nickname gets one through the same path: the coroutine creates it. */
+  fun createNickname(name: String) = updateNickname(name)
 
   companion object {
     fun trackNicknameEdit(viewModel: NicknameViewModel) {

@@ -94,7 +94,7 @@ class ActionHandler(
             }
 
             4 -> {
-                val presenter = this.target as BasePaymentPresenter
+                val presenter = this.target as BasePaymentPresenter<*>
                 presenter.reload()
                 return Unit
             }

@@ -47,9 +47,10 @@ class ClickDispatcher(val id: Int, val fragment: Fragment) : View.OnClickListene
         // view update above happens regardless.
         if (session.connected) {
             val service = session.service
-            if (service != null && service.isActive() && service.meetingClient.isConnected()) {
-                service.meetingClient.localStream?.audioTrack?.setEnabled(newValue)
-                service.microphoneMuted = checked
+            if (service != null && service.isAudioReady() && service.isConnected()) {
+                // setMuted enables the local audio track as !checked, i.e. newValue.
+                service.setMuted(checked)
+                service.mutedByUser = checked
             }
         }
     }
@@ -77,8 +78,8 @@ class ClickDispatcher(val id: Int, val fragment: Fragment) : View.OnClickListene
             }
             // The subscription is kept in presenter.disposables rather than discarded.
             presenter.disposables.add(
-                presenter.cardsService
-                    .verifyWithPanAndToken(panReferenceId, tokenReferenceId, stringBuilder)
+                presenter.googlePayService
+                    .fetchHistory(panReferenceId, tokenReferenceId, stringBuilder)
                     .subscribeOn(c9.a_2.b)
                     .observeOn(E8.b_2.a())
                     .subscribe(MultiHandler2(9, presenter), GooglePaySigningErrorHandler(presenter))

@@ -24,13 +24,13 @@ import app.appbar.AppBarViewModel
 import app.ui6.FragmentType
 import catalog.ProductCategory
 import app.common.features.FeatureFlags
-import app.dispatch3.ViewFinder
+import app.config.ConsentStore
 import app.display.CtaCategoryRef
 import app.display.Displayable
 import app.display.ReplacedFlag
 import app.offers.UrlOpener
 import app.menu2.NavbarAction
-import app.monthlysummary.MonthlySummaryNavigator
+import services.ServiceFactory
 import app.navigation2.OfferCtaPresenter.OfferCtaView
 import app.navigation2.callPhoneNumber
 import app.navigation2.showAccountsAndCards
@@ -53,23 +53,23 @@ import app.navigation2.openProductCategory
 import app.navigation2.openWebPage
 import app.navigation2.openSwishSettings
 import app.notice.showUnavailableNotice
-import app.notificationholders.ListEndViewHolder
+import notificationcenter.TextResourceBinder as ListEndViewHolder
 import app.ui.adapter.LoadingItem
 import app.ui.adapter.LoadingViewHolder
-import app.notificationholders.NotificationViewHolder
+import notificationcenter.NotificationItemBinder as NotificationViewHolder
 import notifications3.NotificationItem
 import notifications3.NotificationType
 import app.notifications4.NotificationCenterViewModel
 import app.otherbanks.OtherBanksLauncher
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
-import app.ui.adapter.adapterRegistryOf
+import adapter.registry.adapterRegistryOf
 import app.ui.insets.announce
 import app.ui.padding2.applyEdgeToEdge
 import app.clipboard.ClipboardHelper
 import ui.controls.FilteredDividerDecoration
 import ui.controls.LoadMoreScrollListener
-import app.ui.util.MenuActionItem
+import ui.controls.ClickListenerLifecycleObserver as MenuActionItem
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import nb.common.config.AppVariant
@@ -123,8 +123,8 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
     private val offerFeatureToggle: RemoteConfig = get()
     internal val featureToggles: FeatureFlags = get()
     private val appConfig: AppVariant = get()
-    private val helpNavigator: ViewFinder = get()
-    private val monthlySummaryNavigator: MonthlySummaryNavigator = get()
+    private val helpNavigator: ConsentStore = get()
+    private val monthlySummaryNavigator: ServiceFactory = get()
 
     /**
      * Null if the RecyclerView has no adapter or a different adapter type. Reading it still needs
@@ -146,7 +146,7 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
         requireActivity().showVariantDialog()
     }
 
-    override fun openIncomingEInvoices() {
+    override fun openNova() {
         requireActivity().openIncomingEInvoices()
     }
 
@@ -167,7 +167,7 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
     }
 
     override fun openDashboard() {
-        get<AnalyticsTracker>().open(supportFragmentManager = requireActivity().supportFragmentManager, requestWallet = false)
+        get<AnalyticsTracker>().openSupportFragment(requireActivity().supportFragmentManager, false)
     }
 
     override fun openCategory(productCategory: ProductCategory) {
@@ -194,7 +194,7 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
         requireActivity().showLoansFragmentSafely {}
     }
 
-    override fun openWebPage(url: String) {
+    override fun openNativeProductStore(url: String) {
         requireActivity().openWebPage(url)
     }
 
@@ -253,8 +253,8 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
         // a cleared bar.
         appBarViewModel.apply {
             reset()
-            setBarTitle(getString(UiToolkitR.string.G_Household_Notifications_Mobile))
-            setComplete()
+            setTitle(getString(UiToolkitR.string.G_Household_Notifications_Mobile))
+            setupToolbar()
         }
 
         binding.apply {
@@ -262,7 +262,7 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
                 notificationsComposeView.setContent {
                     val notificationItems by viewModel.items.collectAsState()
 
-                    NotificationsScreen(
+                    NotificationCenterScreen(
                         notificationItems,
                         { item -> onNotificationClicked(item) },
                         { item -> viewModel.dismiss(item) },
@@ -275,7 +275,7 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
                     // Pull-to-refresh is disabled while loading
                     binding.swipeRefresh.isEnabled = !isLoading
 
-                    ChoiceSheet(
+                    ItemsBottomSheet(
                         isLoading,
                         viewModel.menuItems,
                         { item -> viewModel.onMenuItemClicked(item) },
@@ -285,14 +285,14 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
                 // gets items below but stays hidden.
                 notificationsRecyclerView.isVisible = false
 
-                binding.notificationError.setRetryLabel(getString(UiToolkitR.string.G_Retry))
+                binding.notificationError.retryLabel = getString(UiToolkitR.string.G_Retry)
                 binding.notificationError.setRetryOnClickListener { viewModel.refresh() }
 
                 if (featureToggles.isEnabled(Feature.NOTIFICATION_CENTRE_UI_RENEWAL) && viewModel.menuItems.isNotEmpty()) {
                     // Tied to viewLifecycleOwner, so the provider is removed when the view is
                     // destroyed. It is only active while the view is at least STARTED.
                     requireActivity().addMenuProvider(
-                        NotificationMenuProvider(this@NotificationCenterFragment),
+                        HomeMenuProvider(this@NotificationCenterFragment),
                         viewLifecycleOwner,
                         Lifecycle.State.STARTED
                     )
@@ -334,7 +334,7 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
         scrollListener = listener
         // Each new view gets a fresh listener that starts idle and assumes more pages exist.
         listener.isLoading = false
-        listener.hasMoreItems = true
+        listener.hasMore = true
 
         // Reloads the list when a payments screen reports "payments_fragment_finished".
         setFragmentResultListener("payments_fragment_finished") { _, _ ->
@@ -344,7 +344,7 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
         // This runs in the view lifecycle scope, so collection stops at onDestroyView. It never
         // touches the binding after it is nulled.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.items.collect { items -> notificationsAdapter?.setItems(items) }
+            viewModel.notifications.collect { items -> notificationsAdapter?.setItems(items) }
         }
     }
 
@@ -376,7 +376,7 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
             ListEndViewHolder::class.java
         )
         // Only notification rows are clickable. Loading and list-end rows have no handler.
-        adapterRegistry.onItemClick(NotificationItem::class.java) { item -> onNotificationClicked(item) }
+        adapterRegistry.setClickListener(NotificationItem::class.java) { _, item -> onNotificationClicked(item) }
         binding.notificationsRecyclerView.adapter = NbRecyclerAdapter(adapterRegistry)
 
         // Compositions are disposed with the fragment's view lifecycle, not when detached from the
@@ -411,7 +411,7 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
             // Re-maps the whole notification list so the Compose list reflects the in-place read
             // mark made just above.
             viewModel.itemsState.update {
-                viewModel.itemMapper.map(viewModel.notifications.value)
+                viewModel.itemMapper.buildItems(viewModel.notifications.value)
             }
         }
 
@@ -486,7 +486,7 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
                     if (appConfig.isExternalFlow) {
                         showUnavailableNotice()
                     } else {
-                        helpNavigator.navigateToDeepLink(requireContext(), "?tab=received", true)
+                        helpNavigator.saveFlag(requireContext(), "?tab=received", true)
                     }
                 } else {
                     val supportFragmentManager = requireActivity().supportFragmentManager
@@ -507,12 +507,12 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
                 // A thread with a document opens that document, and only if both its id and its
                 // source are present. Otherwise nothing opens. A thread without a document falls
                 // back to the e-invoice flow.
-                val metaData = notificationItem.messageThread?.takeIf { it.hasDocument }
+                val metaData = notificationItem.messageThread?.takeIf { it.isValid() }
                 if (metaData != null) {
-                    val documentId = metaData.documentId
-                    val documentSource = metaData.documentSource
+                    val documentId = metaData.category
+                    val documentSource = metaData.topic
                     if (documentId != null && documentSource != null) {
-                        get<ClipboardHelper>().handleDocumentClicked(
+                        get<ClipboardHelper>().openMessageDetail(
                             requireActivity(),
                             metaData.id.toString(),
                             documentId,
@@ -610,7 +610,7 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
             }
 
             NotificationType.MONTHLY_SUMMARY -> {
-                monthlySummaryNavigator.open(requireContext())
+                monthlySummaryNavigator.createStorage(requireContext())
             }
 
             NotificationType.PAYMENTS_DD_AMOUNT_LIMIT,
@@ -644,7 +644,7 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
             return
         }
         val clipBoardHelper = get<ClipboardHelper>()
-        clipBoardHelper.openEInvoiceFlow(requireContext())
+        clipBoardHelper.openMessages(requireContext())
     }
 
     internal fun openPaymentOverview() {

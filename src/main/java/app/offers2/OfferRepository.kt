@@ -37,8 +37,8 @@ class OfferRepository(
 
 	override fun createInfoDialog(
 		offerId: String,
-		responseCode: String,
-		responseLabel: String
+		responseCode: String?,
+		responseLabel: String?
 	): F8.a_2 {
 		val body = mapOf(
 			"response_code" to responseCode,
@@ -60,11 +60,11 @@ class OfferRepository(
 	}
 
 	override fun createDismissDialog(
-		responseCode: String,
-		responseLabel: String,
+		responseCode: String?,
+		responseLabel: String?,
 		metadataV3: One2OneCampaignDetails,
 	): F8.a_2 {
-		val body: Map<Any, Any> = mapOf(
+		val body: Map<Any, Any?> = mapOf(
 			"content_id" to metadataV3.campaignContentId,
 			"params" to metadataV3.params.orEmpty(),
 			"placement_id" to metadataV3.placementId,

@@ -35,7 +35,7 @@ interface OffersApi {
     @POST("{prefix}/offer/reaction")
     fun postOfferReaction(
         @Path(value = "prefix", encoded = true) prefix: String,
-        @Body body: Map<Any, Any>
+        @Body body: Map<Any, Any?>
     ): a_2
 
     @POST("{prefix}/offers/reaction")
@@ -47,7 +47,7 @@ interface OffersApi {
     @POST("{prefix}/{id}/reactions")
     fun postItemReactions(
         @Path(value = "prefix", encoded = true) prefix: String,
-        @Path("id") id: String, @Body body: Map<String, String>
+        @Path("id") id: String, @Body body: Map<String, String?>
     ): a_2
 
     /**

@@ -23,6 +23,7 @@ import app.pfm.cells.DoubleTextCell
 import app.tink.model.TinkTransaction
 import app.ui.binding.CategoryDetailsBinding
 import app.ui.callbacks3.CallbackDispatcher
+import dordabex.ResultHandler
 import ui.controls.FilteredDividerDecoration
 import insights.AggregationInfoHolder
 import kotlinx.coroutines.flow.FlowCollector
@@ -100,7 +101,7 @@ class DordaBexFragment : TopHeaderFragment() {
             setAdapter(adapter)
             val ctx = context
             layoutManager = LinearLayoutManager(ctx)
-            addItemDecoration(FilteredDividerDecoration(ctx, faq.model.common.uitoolkit.R.drawable.divider_regular, CallbackDispatcher(3, this@DordaBexFragment)))
+            addItemDecoration(FilteredDividerDecoration(ctx, faq.model.common.uitoolkit.R.drawable.divider_regular, CallbackDispatcher(3, this@DordaBexFragment) as (Int) -> Boolean))
         }
         return (binding ?: throw IllegalStateException()).root
     }

@@ -81,7 +81,7 @@ class ProductListEditFragment : TopHeaderFragment() {
                 // Only the save item stores the new order and posts "edit_data_updated". Every
                 // item pops the back stack, so any other item leaves without saving.
                 if (menuItem.itemId == R.id.product_list_edit_save) {
-                    viewModel.saveProductOrder(listAdapter().getItems().toList())
+                    viewModel.saveProductOrder(listAdapter().items.toList())
                     parentFragmentManager.setFragmentResult("edit_data_updated", bundleOf())
                 }
                 parentFragmentManager.popBackStack()
@@ -110,7 +110,7 @@ class ProductListEditFragment : TopHeaderFragment() {
                 .getStateFlow("account_list_success", false)
                 .collect { saveState ->
                     if (saveState) {
-                        viewModel.saveProductOrder(listAdapter().getItems().toList())
+                        viewModel.saveProductOrder(listAdapter().items.toList())
                         // Reset after saving. The saved state outlives recreation, so a leftover
                         // true would save the order again when collection restarts.
                         savedStateHandle["account_list_success"] = false
@@ -218,7 +218,7 @@ class ProductListEditFragment : TopHeaderFragment() {
         return requireNotNull(binding)
     }
 
-    private fun listAdapter(): ItemAdapter {
+    internal fun listAdapter(): ItemAdapter {
         // Valid only while the view exists, because the adapter is detached in onDestroyView.
         return binding().secondaryList.getAdapter() as ItemAdapter
     }

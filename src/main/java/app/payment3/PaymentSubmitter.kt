@@ -3,7 +3,7 @@ package app.payment3
 import app.account.DataSource
 import coroutines.await
 import app.deposit.Account
-import holders.AccountHolder
+import app.payments.accounts.AccountParty as AccountHolder
 import nb.common.config.AppVariant
 import app.payments2.PisProviderInfo
 import app.payments2.SuspendSubmitter
@@ -31,8 +31,8 @@ class PaymentSubmitter(
 
         // The first holder whose role is OWNER or CO_OWNER wins. With no such holder, or a null
         // list, the name is null and submitPayment rejects it.
-        val ownerHolder = account.holders()?.firstOrNull {
-            it.role() in EnumSet.of(AccountHolder.Role.OWNER, AccountHolder.Role.CO_OWNER)
+        val ownerHolder = account.parties?.firstOrNull {
+            it.role in EnumSet.of(AccountHolder.Role.OWNER, AccountHolder.Role.CO_OWNER)
         }
         // The tier decides which account identifier is used; only tier 3 may get the bank code prefixed.
         val (bankAccount, isBankAccountIban) = when (variant.tier()) {
@@ -42,7 +42,7 @@ class PaymentSubmitter(
             else -> throw IllegalStateException()
         }
         // Names are cut to 30 characters, so a 45-character name keeps its first 30.
-        var holder = ownerHolder?.name()?.take(30)
+        var holder = ownerHolder?.name?.take(30)
         val resolvedBankAccount = if (isBankAccountIban && bankAccount != null) {
             if (IdNumberValidators.isValidIdNumber(bankAccount)) {
                 Strings.combine(account.bankCode(), bankAccount)

@@ -441,7 +441,7 @@ class PaymentScannerFragment :
     }
 
     override fun hideLoading() {
-        FragmentTransactions.replaceWithAnimation(
+        FragmentTransactions.replaceFragmentWithAnimation(
             parentFragmentManager,
             android.R.id.content,
             PaymentScannerHelpFragment().apply {

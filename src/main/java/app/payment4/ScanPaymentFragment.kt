@@ -41,15 +41,15 @@ open class ScanPaymentFragment : PaymentBaseFragment() {
 
     /**
      * Merges two reservations. Payment details come from the scanned one. Source account and
-     * read-only flag come from the one in Hs(). Throws if the result bundle lacks
+     * read-only flag come from the one in requireArguments(). Throws if the result bundle lacks
      * EXTRA_PAYMENT_DATA.
      */
     fun getScannedPaymentData(bundle: Bundle): Reservation {
         val scanned = bundle.getParcelable<Reservation>("EXTRA_PAYMENT_DATA")
             ?: throw IllegalStateException("Extras must contain EXTRA_PAYMENT_DATA extra!")
-        val original = Hs().getParcelable<Reservation>("EXTRA_PAYMENT_DATA")
+        val original = requireArguments().getParcelable<Reservation>("EXTRA_PAYMENT_DATA")
         val builder = Reservation.Builder(scanned)
-        // The bundle from Hs() must also hold EXTRA_PAYMENT_DATA; a null here throws.
+        // The bundle from requireArguments() must also hold EXTRA_PAYMENT_DATA; a null here throws.
         builder.setSourceAccount(original!!.sourceAccount)
         builder.rawQrCode = scanned.rawQrCode
         builder.readOnly = original.readOnly
@@ -96,7 +96,7 @@ open class ScanPaymentFragment : PaymentBaseFragment() {
             // the host or removes only this fragment, depending on
             // EXTRA_PRE_LAUNCH_EMBEDDED_SCANNER.
             if (resultCode == 0) {
-                if (Hs().getBoolean("EXTRA_PRE_LAUNCH_EMBEDDED_SCANNER", false)) {
+                if (requireArguments().getBoolean("EXTRA_PRE_LAUNCH_EMBEDDED_SCANNER", false)) {
                     requireActivity().finish()
                 } else {
                     val transaction = T2.a_2(parentFragmentManager)
@@ -189,7 +189,7 @@ open class ScanPaymentFragment : PaymentBaseFragment() {
         // The scanner starts as soon as this runs. Missing arguments become false and an empty
         // string.
         val intent = Intent(activity, ScanningActivity::class.java)
-        val arguments = Hs()
+        val arguments = requireArguments()
         intent.putExtra(
             "EXTRA_PERMISSION_GRANTED_CAMERA_AVAILABLE",
             arguments.getBoolean("EXTRA_PERMISSION_GRANTED_CAMERA_AVAILABLE", false)
@@ -201,14 +201,14 @@ open class ScanPaymentFragment : PaymentBaseFragment() {
         startActivityForResult(intent, 123)
     }
 
-    final override fun rs() {
+    final override fun onDetach() {
         // Released and cleared, so a second call does nothing.
         val subscription = refreshSubscription
         if (subscription != null) {
             J8.a_2.a(subscription)
             refreshSubscription = null
         }
-        Z = true
+        super.onDetach()
     }
 
     companion object {

@@ -29,7 +29,7 @@ class HouseholdPaymentsViewModel(features: FeatureFlags, variant: AppVariant, pa
         // When not showing all, with no payments and variant code 0, the generic header is shown
         // and no request is made.
         if (!showAll && !paymentService.hasData() && variant.getCode() == 0) {
-            getView().setHeaderInfo(PaymentHeaderInfo(R.string.G_Pay_Anytime_Anywhere))
+            view().setHeaderInfo(PaymentHeaderInfo(R.string.G_Pay_Anytime_Anywhere))
             return
         }
         disposables.b(paymentService.observePayments(showAll).subscribeOn(c9.a_2.b).observeOn(E8.b_2.a()).subscribe({ res: PaymentsResponse ->
@@ -70,10 +70,10 @@ class HouseholdPaymentsViewModel(features: FeatureFlags, variant: AppVariant, pa
                     PaymentHeaderInfo(R.string.Payments_Household_Empty_Overview, null, false)
                 }
             }
-            getView().setHeaderInfo(headerInfo)
+            view().setHeaderInfo(headerInfo)
         }, {
             // Any load failure shows the same generic header as the no-payments shortcut.
-            getView().setHeaderInfo(PaymentHeaderInfo(R.string.G_Pay_Anytime_Anywhere))
+            view().setHeaderInfo(PaymentHeaderInfo(R.string.G_Pay_Anytime_Anywhere))
         }, K8.a_2.c))
     }
 }

@@ -10,7 +10,7 @@ import app.loan.invoice.PaymentType
 import app.loan.invoice.PaymentsResponse
 import app.loan.invoice.Transfer
 import app.payment.ui2.PaymentAnalytics
-import util.ComposeUtils
+import app.util.ComposeUtils
 import v2.BundleHelper
 
 /**
@@ -78,7 +78,7 @@ public class PaymentResultFilter(
             if (!transferAccount.isNullOrEmpty()) {
                 val formattedAccount = AccountNumberFormatter.stripSeparators(transferAccount)
                 val targetAccount = argument as String
-                if (targetAccount.y(formattedAccount)) {
+                if (targetAccount == formattedAccount) {
                     accountFiltered.add(transfer2)
                 }
             }

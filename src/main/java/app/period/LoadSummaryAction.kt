@@ -160,17 +160,17 @@ internal suspend fun CoroutineScope.loadSummaryAction(
                         // becomes an empty one.
                         ArrayList<BiggestCategoryInfo>().apply {
                             for (item in this@run) {
-                                categoryData.categories.firstOrNull { item.description == it.description }?.let {
-                                    if (it.group != null) {
+                                categoryData.transactionCategories.firstOrNull { item.description == it.code }?.let {
+                                    if (it.parent != null) {
                                         add(
                                             BiggestCategoryInfo(
                                                 drawableRes = TransactionCategoryMapper.getCategoryIcon(
-                                                    it.categoryId
+                                                    it.code
                                                 ),
                                                 drawableColor = TransactionCategoryMapper.getCategoryColor(
-                                                    it.categoryId
+                                                    it.code
                                                 ),
-                                                categoryName = it.label!!,
+                                                categoryName = it.name!!,
                                                 amount = NumberFormats.formatWithUnit(
                                                     2,
                                                     unit = null,

@@ -13,4 +13,12 @@ class PersonalCodeClient @Inject constructor(
      * Uses PERSONAL_CODE, not the management key used by PersonalCodeRepositoryImpl.
      */
     private val productKey = ServiceType.toProductKey(ServiceType.PERSONAL_CODE)
+
+    /** The personal code API, as the verify callers read it. */
+    val api: PersonalCodeVerifyApi
+        get() = personalCodeApi
+
+    /** The product key prefix the API's calls take, as the verify callers read it. */
+    val requestContext: String
+        get() = productKey
 }

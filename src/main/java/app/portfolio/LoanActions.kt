@@ -130,6 +130,18 @@ object LoanActions {
     fun isCapabilityEnabled(loan: Loan, featureFlagManager: FeatureFlags, loanAction: Capability, isMortgage: Boolean): Boolean =
         loan.isCapabilityEnabled(featureFlagManager, loanAction, isMortgage)
 
+    /**
+     * As [isCapabilityEnabled] for an entry of the loan's "actions" list: with LOAN_CAPABILITIES on
+     * the list decides (null counts as empty), with it off [isMortgage] does.
+     */
+    @JvmStatic
+    fun isCapabilityEnabled(loan: Loan, featureFlagManager: FeatureFlags, loanAction: Loan.LoanAction, isMortgage: Boolean): Boolean =
+        if (featureFlagManager.isFeatureActive(FeatureFlag.LOAN_CAPABILITIES)) {
+            loan.actions?.contains(loanAction) == true
+        } else {
+            isMortgage
+        }
+
     @JvmStatic
     fun hasCloseLoanLink(loan: Loan, variant: AppVariant, features: FeatureFlags): Boolean =
         loan.hasCloseLoanLink(variant, features)

@@ -366,6 +366,28 @@ object LoanRules {
         return loan?.paymentOutstanding?.overdueStatus == OverdueStatus.NAB || (loan != null && loan.isUnhealthyNfLoan())
     }
 
+    /**
+     * A product shown as inactive in product lists (greyed, with its status text from
+     * getStatusTextResId instead of its number): an overdue (NAB) or unhealthy loan.
+     */
+    @JvmStatic
+    fun isInactive(product: Product): Boolean = isNabOrUnhealthy(product)
+
+    /**
+     * A loan whose details are restricted to its number, provider and terms: an overdue (NAB) or
+     * unhealthy loan, the same loans whose page shows only the details tab.
+     */
+    @JvmStatic
+    fun isRestricted(loan: Loan): Boolean =
+        loan.paymentOutstanding?.overdueStatus == OverdueStatus.NAB || loan.isUnhealthyNfLoan()
+
+    /**
+     * A loan left out of the loan totals of the product list: a closed loan, whose balance and paid
+     * amount no longer count.
+     */
+    @JvmStatic
+    fun isExcludedFromTotals(product: Product): Boolean = (product as? Loan)?.status == Loan.Status.CLOSED
+
     /** A loan whose page shows only its details tab: an overdue (NAB) or unhealthy loan. */
     @JvmStatic
     fun isDetailsOnlyLoan(product: Product): Boolean = isNabOrUnhealthy(product)

@@ -13,6 +13,7 @@ import app.loans3.LoansService
 import app.remoteconfig.ItemStore
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import nb.common.config.AppVariant
 import permissions.UserAuthorisationPermissions
@@ -34,7 +35,7 @@ class LoanSectionsProvider(
     override fun getLoanSections(stringProvider: ResourceStringProvider): Maybe<List<ChatNavigationOption>> {
         // Collects the cached loans into one list and maps it on the io scheduler. Results are
         // delivered on the Android main thread.
-        return loansService.cache.toList()
+        return cachedLoans().toList()
             .flatMap(LoanSectionsMapper(this, stringProvider))
             .toMaybe()
             .subscribeOn(Schedulers.io())
@@ -47,7 +48,7 @@ class LoanSectionsProvider(
 
     override fun getLoanTransactions(stringProvider: ResourceStringProvider): Maybe<List<ChatNavigationOption>> {
         // Debt entries are removed before mapping, so they never appear under loan transactions.
-        return loansService.cache
+        return cachedLoans()
             .filter { !it.isDebt() }
             .toList()
             .flatMap(LoanTransactionsMapper(this, stringProvider))
@@ -58,16 +59,29 @@ class LoanSectionsProvider(
 
 
     /**
+     * The customer's loans one by one, from the loans service's cached list (loaded once and
+     * shared until it expires).
+     */
+    private fun cachedLoans(): Observable<Loan> =
+        loansService.observeLoans().flatMapIterable {
+            @Suppress("UNCHECKED_CAST")
+            it as List<Loan>
+        }
+
+    /**
      * Each option navigates inside the app (isExternal false) by loan id, using the contextual
      * display name and the loan's icon.
      */
     fun createSectionItem(callType: CallType, loan: Loan, actionDescription: String) =
         ChatNavigationOption(
             title = contextualProductNameProvider.getDisplayName(loan),
-            actionDescription = actionDescription,
+            parentTitle = actionDescription,
             iconResId = getLoanIcon(loan),
-            shouldFollow = true,
+            tintIcon = true,
             navigationParameters = NavigationParameters(callType, loan.getId(), isExternal = false),
-            subtitle = loan.subtitle
+            subtitle = loan.iban
         )
 }
+
+/** A loan whose unpaid payment has been sent to debt collection (overdue status NAB). */
+internal fun Loan.isDebt(): Boolean = paymentOutstanding?.overdueStatus == app.loan.OverdueStatus.NAB

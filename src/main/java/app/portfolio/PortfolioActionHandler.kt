@@ -37,8 +37,7 @@ class PortfolioActionHandler(
      * argument; any other types fail at the casts.
      */
     override fun accept(parameter: Any) {
-        @Suppress("UNCHECKED_CAST")
-        val (account, portfolio) = parameter as Pair<TinkProduct, Portfolio>
+        val (account, portfolio) = @Suppress("UNCHECKED_CAST") (parameter as Pair<TinkProduct, Portfolio>)
         val presenter = receiver as PortfolioPresenter
         val actionItemsList = ArrayList<Any>()
 

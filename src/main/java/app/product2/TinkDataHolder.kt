@@ -11,6 +11,6 @@ data class TinkDataHolder(
     val provider: ProviderDetails,
     val credential: Credential,
     val products: List<TinkProduct>,
-    val productsWithItems: Map<TinkProduct, Any>? = null,
+    val productsWithItems: Map<TinkProduct, Any?>? = null,
     val displayIcon: Boolean = false
 )

@@ -48,7 +48,7 @@ class ProductCardFragment : BaseMvpFragment<ProductCardView, ProductCardWidget>(
     private var contentBinding: PieChartItemBinding? = null
     private var viewCreated = false
     private var productName: String? = null
-    private val cardItems = ArrayList<HomeWidget.WidgetItem>()
+    private val cardItems = ArrayList<HomeWidget.Item>()
     private var loadState = HomeWidget.LoadState.LOADING
 
     override val pickerOptions: SettingsEntry.WidgetType
@@ -57,7 +57,7 @@ class ProductCardFragment : BaseMvpFragment<ProductCardView, ProductCardWidget>(
     override val expectedChangeMode: HomeWidget.LoadState
         get() = loadState
 
-    override val widgetItems: List<HomeWidget.WidgetItem>
+    override val widgetItems: List<HomeWidget.Item>
         get() = cardItems
 
     /**

@@ -1,17 +1,17 @@
 package app.productstore
 
 import app.catalog.api.CatalogService
-import app.common.features.FeatureFlags
+import app.feature.FeatureFlags
 import app.offers.OfferFeed
 import app.permissions.AuthorisationService
 import catalog.product.CatalogListView
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
-import app.offers2.Offer
+import app.display.One2OneOffer as Offer
 import presenter.BasePresenter
 import products.CategoryList
 import products.ContactItem
-import toggles.FeatureManager
+import app.common.features.FeatureFlags as FeatureManager
 import app.analytics2.Tracker
 
 class ProductStoreViewModel(
@@ -44,7 +44,7 @@ class ProductStoreViewModel(
         .l(
             I8.e_2<CategoryList> {
               offers.clear()
-              offers.addAll(it.getCategories())
+              offers.addAll(it.categories)
               // Added after the categories, so the contact item is always last.
               offers.add(ContactItem(basePath))
               showOffers()
@@ -60,8 +60,8 @@ class ProductStoreViewModel(
 
   fun showOffers() {
     // Without the permission the variant needs, the empty state is shown when agreement selection lives in the profile
-    if ((variant.getType() == 0 && !userAuthorisationPermission.hasPermission()) ||
-        variant.getType() == 3 && !userAuthorisationPermission.hasSecondaryPermission()) {
+    if ((variant.getType() == 0 && !userAuthorisationPermission.isEnabled()) ||
+        variant.getType() == 3 && !userAuthorisationPermission.isAvailable()) {
       if(featureManager.isEnabled(FeatureFlag.AGREEMENT_SELECTION_IN_PROFILE)) {
         getView().apply {
           setLoading(false)
@@ -95,7 +95,7 @@ class ProductStoreViewModel(
         K8.a_2.d,
         K8.a_2.c)
     val observer = P8.b_2(K8.a_2.d, K8.a_2.e, K8.a_2.c)
-    shownOffers.a(observer)
+    shownOffers.subscribe(observer)
     disposables.b(observer)
   }
 

@@ -20,6 +20,7 @@ import app.prefs.QuickActionsViewModel
 import app.quickactions.QuickAction
 import app.quickactions3.QuickActionsDragCallback
 import app.ui.padding2.EdgeToEdge
+import app.ui.padding2.applyDialogEdgeToEdge
 import app.ui.renderers.RoundButtonRenderer
 import app.ui.renderers.TextRenderer
 import app.ui6.ViewClickBinder
@@ -97,7 +98,7 @@ class QuickActionsContextualEditFragment : BottomSheetDialogFragment() {
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     val dialog = super.onCreateDialog(savedInstanceState)
     val featureFlags: FeatureFlags = get()
-    EdgeToEdge.applyDialogEdgeToEdge(dialog as BottomSheetDialog, featureFlags)
+    (dialog as BottomSheetDialog).applyDialogEdgeToEdge(featureFlags)
     dialog.window?.setWindowAnimations(-1)
     dialog.setOnShowListener(BottomSheetShowListener())
     return dialog

@@ -30,6 +30,6 @@ class EnrolmentsErrorHandler : ThrowingConsumer<Throwable> {
         }
 
         // Runs for every error, not only client errors.
-        job!!.finishIfDone(jobParameters)
+        job!!.finishIfDone(jobParameters!!)
     }
 }

@@ -1,5 +1,7 @@
 package app.security
 
+import android.content.Context
+import android.net.ConnectivityManager
 import app.bridge2.DeviceContext
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -8,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * falling back to `true` when the permission is missing.
  */
 class PermissionGate(
-    private val permissionChecker: PermissionChecker,
+    val permissionChecker: PermissionChecker,
     private val contextRepository: DeviceContext
 ) {
 
@@ -24,4 +26,14 @@ class PermissionGate(
         ) as Boolean
     )
 
+    /**
+     * Whether the device's active network is connected; [defaultValue] when the connectivity
+     * service is not available.
+     */
+    @Suppress("DEPRECATION")
+    fun isActiveNetworkConnected(defaultValue: Boolean): Boolean {
+        val manager = contextRepository.context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+            ?: return defaultValue
+        return manager.activeNetworkInfo?.isConnected == true
+    }
 }

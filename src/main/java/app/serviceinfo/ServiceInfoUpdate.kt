@@ -21,7 +21,7 @@ internal class ServiceInfoUpdate(
         val serviceInfoDeferred = scope.async {
             try {
                 withTimeout(15_000) {
-                    val deviceId = when (um.variant.flavor) {
+                    val deviceId = when (um.variant.flavor()) {
                         0 -> {
                             val c = um.variant
                             when (c.countryIndex) {
@@ -29,7 +29,7 @@ internal class ServiceInfoUpdate(
                                 1 -> 125
                                 2 -> 127
                                 3 -> 121
-                                else -> throw IllegalArgumentException("unknown country: ${c.countryName}")
+                                else -> throw IllegalArgumentException("unknown country: ${c.countryName()}")
                             }
                         }
                         else -> {
@@ -39,7 +39,7 @@ internal class ServiceInfoUpdate(
                                 1 -> 124
                                 2 -> 126
                                 3 -> 120
-                                else -> throw IllegalArgumentException("unknown country: ${c.countryName}")
+                                else -> throw IllegalArgumentException("unknown country: ${c.countryName()}")
                             }
                         }
                     }
@@ -57,7 +57,7 @@ internal class ServiceInfoUpdate(
                             var tagsOk = false
                             var tagSeenVersion = false
 
-                            item.tags.forEach { tag ->
+                            item.tags!!.forEach { tag ->
                                 val match = VersionCheckViewModel.ANDROID_VERSION_PATTERN.find(tag.trim())
                                 val appliesToVersion = match?.let { matchResult ->
                                     tagSeenVersion = true
@@ -102,12 +102,12 @@ internal class ServiceInfoUpdate(
                             // A plain "android" tag applies only when the item has no version tag
                             // at all. An item tagged for another Android version stays hidden even
                             // if it is also tagged "android".
-                            val tagsMatch = tagsOk || (!tagSeenVersion && item.tags.any { tag ->
+                            val tagsMatch = tagsOk || (!tagSeenVersion && item.tags!!.any { tag ->
                                 tag.trim().contains("android")
                             })
 
                             if (tagsMatch) {
-                                val isBlocking = item.tags.any { tag ->
+                                val isBlocking = item.tags!!.any { tag ->
                                     "block".contains(tag.trim())
                                 }
                                 messages.add(
@@ -133,7 +133,7 @@ internal class ServiceInfoUpdate(
         val versionCheckDeferred = scope.async {
             try {
                 withTimeout(15_000) {
-                    val countryCode = um.variant.countryName
+                    val countryCode = um.variant.countryName()
                     val variantId = um.variant.variantId
                     // An index outside 0 to 3 throws here, and the catch below turns it into no
                     // version message.
@@ -150,7 +150,7 @@ internal class ServiceInfoUpdate(
                     if (versionInfo == null) {
                         emptyList()
                     } else {
-                        val hardNoteVersions = VersionCheckViewModel.parseListedVersions(versionInfo.hardNote)
+                        val hardNoteVersions = VersionCheckViewModel.parseListedVersions(versionInfo.getHardNote())
                         var blockingVersion = false
 
                         // Versions at or below the lowest hard-note version are blocked
@@ -176,7 +176,7 @@ internal class ServiceInfoUpdate(
                             }
                         }
 
-                        val softNoteVersions = VersionCheckViewModel.parseListedVersions(versionInfo.softNote)
+                        val softNoteVersions = VersionCheckViewModel.parseListedVersions(versionInfo.getSoftNote())
                         val showSoftNote = softNoteVersions.any { versionString ->
                             VersionCheckViewModel.VersionHelper.isVersionListed(VERSION, versionString)
                         }
@@ -221,23 +221,23 @@ internal class ServiceInfoUpdate(
         // Ids are compared as strings. The stored set is replaced, not merged, so an id that
         // disappears and later returns counts as unseen again.
         val seenIds = messages.mapTo(mutableSetOf()) { it.id.toString() }
-        val previousSeen = um.preferences.getStringSet(SEEN_KEY, emptySet())!!
-        um.preferences.edit().putStringSet(SEEN_KEY, seenIds).apply()
+        val previousSeen = um.sharedPreferences.getStringSet(SEEN_KEY, emptySet())!!
+        um.sharedPreferences.edit().putStringSet(SEEN_KEY, seenIds).apply()
         // For example, previously seen {"3", "-1"} and current {"3", "7"} leave {"7"}, so the
         // panel expands.
         val hasUnseen = seenIds.toMutableSet().apply { removeAll(previousSeen.toSet()) }.isNotEmpty()
 
         um.uiState.update { state ->
             state.copy(
-                isLoading = true,
-                hasNotifications = messages.isNotEmpty(),
-                shouldExpand = hasUnseen || hasBlockingMessage,
-                isBlocking = hasBlockingMessage
+                isChecked = true,
+                haveActiveMessages = messages.isNotEmpty(),
+                shouldShowServiceInfo = hasUnseen || hasBlockingMessage,
+                haveBlockingNotifications = hasBlockingMessage
             )
         }
 
         um.messageState.update { state ->
-            state.copy(messages = messages.toList(), isBlocking = hasBlockingMessage)
+            state.copy(messages = messages.toList(), haveBlockingNotifications = hasBlockingMessage)
         }
 
         um.refreshJob = null

@@ -10,13 +10,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import app.chat2.MessageRepository
+import messaging.MessageRepository
 import messaging.SegmentContentRepository
 import nb.common.config.AppVariant
 
 class VersionCheckViewModel(
     internal val variant: AppVariant,
-    private val sharedPreferences: SharedPreferences,
+    internal val sharedPreferences: SharedPreferences,
     internal val serviceInfoService: MessageRepository,
     internal val versionInfoService: SegmentContentRepository,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -41,6 +41,9 @@ class VersionCheckViewModel(
 
     val messageStateFlow: StateFlow<MessageState> = messageState.asStateFlow()
     internal var refreshJob: Job? = null
+
+    /** The text in the variant's language order, or "" when there is no text. */
+    fun textOrEmpty(text: LocalizedText?): String = text?.let { formatVersionMessage(it) } ?: ""
 
     // Picks the first non-empty text, in the order preferred by the variant's country and language.
     fun formatVersionMessage(lo: LocalizedText): String {

@@ -523,7 +523,7 @@ class SessionManager(
         clientId = cid
     }
 
-    override fun storeCriss(criss: String) {
+    override fun storeCriss(criss: String?) {
         credentialsIssuer = criss
     }
 }

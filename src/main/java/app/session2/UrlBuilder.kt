@@ -6,7 +6,7 @@ import java.util.Locale
 
 class UrlBuilder(private val variant: AppVariant) {
 
-    fun buildTokenUrl(url: String, subjectToken: String, params: Map<String, String>?): String {
+    fun buildTokenUrl(url: String?, subjectToken: String, params: Map<String, String>?): String {
         val builder = Uri.parse(url).buildUpon()
             .appendQueryParameter("language", variant.languageTag().uppercase(Locale.ROOT))
             .appendQueryParameter("subject_token_type", "jwt")

@@ -82,29 +82,29 @@ class SettingsFragment : Fragment(), ScreenInfo {
                     val menuItems = items.map { item ->
                         when (item) {
                             SettingsItem.ORDER_CONFIRMATION_SETTINGS -> MenuItem2(getString(item.titleRes), MultiCallback(3))
-                            SettingsItem.NOTIFICATIONS_SETTINGS -> MenuItem2(getString(item.titleRes), FragmentLauncher(NotificationsSettingsFragment::class.java, null, 6))
-                            SettingsItem.BIOMETRIC_SETUP -> MenuItem2(getString(item.titleRes), FragmentLauncher(BiometricSetupFragment::class.java, null, 6))
-                            SettingsItem.PERSONAL_CODE -> MenuItem2(getString(item.titleRes), FragmentLauncher(PersonalCodeOverviewFragment::class.java, null, 6))
-                            SettingsItem.SIGNING_SETTINGS -> MenuItem2(getString(item.titleRes), FragmentLauncher(SigningSettingsFragment::class.java, null, 6))
-                            SettingsItem.MY_ENROLMENTS -> MenuItem2(getString(item.titleRes), FragmentLauncher(EnrolmentsFragment::class.java, null, 6))
-                            SettingsItem.SHAKE_TO_LOGOUT -> MenuItem2(getString(item.titleRes), FragmentLauncher(ShakeToLogoutFragment::class.java, null, 6))
+                            SettingsItem.NOTIFICATIONS_SETTINGS -> MenuItem2(getString(item.titleRes), FragmentLauncher(NotificationsSettingsFragment::class.java))
+                            SettingsItem.BIOMETRIC_SETUP -> MenuItem2(getString(item.titleRes), FragmentLauncher(BiometricSetupFragment::class.java))
+                            SettingsItem.PERSONAL_CODE -> MenuItem2(getString(item.titleRes), FragmentLauncher(PersonalCodeOverviewFragment::class.java))
+                            SettingsItem.SIGNING_SETTINGS -> MenuItem2(getString(item.titleRes), FragmentLauncher(SigningSettingsFragment::class.java))
+                            SettingsItem.MY_ENROLMENTS -> MenuItem2(getString(item.titleRes), FragmentLauncher(EnrolmentsFragment::class.java))
+                            SettingsItem.SHAKE_TO_LOGOUT -> MenuItem2(getString(item.titleRes), FragmentLauncher(ShakeToLogoutFragment::class.java))
                             SettingsItem.VIEW_USER_ID -> {
                                 // The collection is tied to the view lifecycle, so binding is set
                                 // here. In demo builds the entry shows a snackbar instead of
                                 // opening the user id screen.
-                                val launcher = if (config.isDemo) SnackbarAction(requireNotNull(binding).root, R.string.error_demo_not_supported)
-                                else FragmentLauncher(ShowUserIdSigningFragment::class.java, null, 6)
+                                val launcher = if (config.isDemo) SnackbarAction(requireNotNull(binding).primaryList, R.string.error_demo_not_supported)
+                                else FragmentLauncher(ShowUserIdSigningFragment::class.java)
                                 DoubleTextMenuItem(getString(item.titleRes), getString(R.string.G_Code_App), launcher)
                             }
                             SettingsItem.LANGUAGE_SETTINGS -> DoubleTextMenuItem(LanguageNames.getLanguageName(requireContext(), config.languageIndex), getString(item.titleRes),
-                                FragmentLauncher(LanguageFragment::class.java, null, 6))
+                                FragmentLauncher(LanguageFragment::class.java))
                             SettingsItem.DARKMODE_SETTING -> CheckableMenuItem(getString(item.titleRes), ToggleHandler(3)).apply {
                                 // Read on every rebuild from the stored "nightMode" flag, which is
                                 // false when never written.
                                 checked = KoinJavaComponent.get<SharedPreferences>(SharedPreferences::class.java).getBoolean("nightMode", false)
                             }
                             SettingsItem.IN_APP_DEV -> DoubleTextMenuItem(getString(item.titleRes), getString(ProfileTabResources.string.profile_tab_dev),
-                                FragmentLauncher(FragmentType.IN_APP_DEV_FRAGMENT.fragmentClass() as Class<out Fragment>, null, 6))
+                                FragmentLauncher(FragmentType.IN_APP_DEV_FRAGMENT.fragmentClass() as Class<out Fragment>))
                         }
                     }
 

@@ -18,6 +18,7 @@ import coroutines.launch
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R
 import rxcoroutines.await
+import kotlinx.coroutines.rx3.await as awaitCompletion
 import dradevik.DradeVik2
 
 /**
@@ -39,6 +40,9 @@ class SigningMethodPresenter(
     var searchQuery = ""
     var activeToken: DradeVik2? = null
     var pendingToken: DradeVik2? = null
+    /** The signing methods last shown, and the one picked among them. */
+    var signingItems: List<SigningSettingsListItem> = emptyList()
+    var selectedMethod: AuthMethod? = null
 
     override fun destroy() {
         coroutineScope.cancel()
@@ -76,6 +80,7 @@ class SigningMethodPresenter(
             }
             // The list is enabled only when the current signing method is among the supported
             // ones.
+            signingItems = items
             val recheckEncryption = authenticationUtils.getSupportedMethods().contains(active)
             view.setEnabled(recheckEncryption)
             view.showList(ArrayList(items))
@@ -103,6 +108,40 @@ class SigningMethodPresenter(
             }
         }else{
             view.retry()
+        }
+    }
+
+    /** Marks the clicked method as the chosen one; nothing is stored until it is saved. */
+    fun selectSigningMethod(item: SigningSettingsListItem) {
+        selectedMethod = item.method
+        view.showList(ArrayList(signingItems.map { it.copy(isSelectedItem = it.method == item.method) }))
+        view.setEnabled(true)
+    }
+
+    /** Continue in the signing/onboarding flow: stores the chosen signing method. */
+    fun saveSelectedMethod() {
+        selectedMethod?.let { authenticationUtils.setSigningMethod(it) }
+    }
+
+    /**
+     * Save: stores the chosen signing method and, when another trade confirmation option was
+     * picked, sends it; the view's notification follows, a failure shows the error screen.
+     */
+    fun applyChanges() {
+        saveSelectedMethod()
+        val option = pendingToken
+        if (option == null || option == activeToken) {
+            view.showError()
+            return
+        }
+        coroutineScope.launch {
+            try {
+                commonSavingsService.confirmTrade(option, null, null).awaitCompletion()
+                activeToken = option
+                view.showError()
+            } catch (ex: Exception) {
+                view.close()
+            }
         }
     }
 }

@@ -16,4 +16,10 @@ interface SsoApi {
             @Query("type") type: String,
             @Query("instrument_id") instrumentId: String?
     ): n_2<SsoLink>
+
+    /** A single-sign-on ticket for a login, as the URL to open (used by the TelriTra login). */
+    @GET("{prefix}/sso/ticket")
+    fun getSsoTicket(
+            @Path(value = "prefix", encoded = true) productKey: String
+    ): n_2<SsoLink>
 }

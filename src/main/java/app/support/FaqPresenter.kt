@@ -38,7 +38,7 @@ class FaqPresenter constructor(
         private val deeplinkLauncher: ResultHandler,
         private val webLogger: WebLogReporter): BasePresenter<SupportView>() {
     private val disposables = G8.a_2()
-    private var lastContent: FaqContent? = null
+    var lastContent: FaqContent? = null
     /**
      * Main.immediate runs launched work without redispatching when already on the main thread;
      * destroy cancels this scope.
@@ -115,7 +115,7 @@ class FaqPresenter constructor(
         // Only this check trims; tel: and mailto: compare the raw string, so a leading space sends
         // them to showUnsupportedLink.
         if (url.trim().startsWith("https://")) {
-            view().openWebLink(url.trim())
+            view().openUrl(url.trim())
             return
         }
         if (url.startsWith("tel:")) {
@@ -154,7 +154,7 @@ class FaqPresenter constructor(
                     view().hideMessage()
                 }
             } else if (link.equals("faq://mobile-deeplink/accounts_cards")) {
-                view().refresh()
+                view().openAccountsAndCards()
             } else if (link.equals("faq://mobile-deeplink/loan_overview")) {
                 view().dismissDialog()
             } else if (link.equals("faq://mobile-deeplink/own_transfer")) {
@@ -223,13 +223,13 @@ class FaqPresenter constructor(
                 }
             } else if (link.equals("faq://mobile-deeplink/documents_overview")) {
                 if (supportLauncher.canAccessDocuments()) {
-                    view().showTitle("ndw-app-documents/overview")
+                    view().openCalvaFenPage("ndw-app-documents/overview")
                 } else {
                     view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
                 }
             } else if (link.equals("faq://mobile-deeplink/documents_archive")) {
                 if (supportLauncher.canAccessDocuments()) {
-                    view().showTitle("ndw-app-documents")
+                    view().openCalvaFenPage("ndw-app-documents")
                 } else {
                     view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
                 }
@@ -252,7 +252,7 @@ class FaqPresenter constructor(
             } else if (link.equals("faq://mobile-deeplink/profile")) {
                 view().showChat()
             } else if (link.startsWith("faq://mobile-deeplink/services/")) {
-                view().showTitle(link.substringAfter("faq://mobile-deeplink") + "?ndm=true")
+                view().openCalvaFenPage(link.substringAfter("faq://mobile-deeplink") + "?ndm=true")
             } else {
                 showUnsupportedLink(url)
             }

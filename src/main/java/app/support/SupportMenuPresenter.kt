@@ -10,9 +10,9 @@ class SupportMenuPresenter(
 ) : BasePresenter<SupportRefreshCallbacks>() {
 
     /**
-     * Nothing here adds a subscription, so destroy disposes an empty bag.
+     * The support widgets add their subscriptions here, so destroy disposes them.
      */
-    private val disposables = SubscriptionBag()
+    val disposables = SubscriptionBag()
 
     override fun destroy() = disposables.dispose()
 }

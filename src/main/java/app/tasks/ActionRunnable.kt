@@ -10,10 +10,8 @@ import app.extras.ExtrasHandler
 import app.meeting.ParticipantEvents
 import app.offer.fullpage.OfferFullPageFragment3
 import app.owner.OwnerFragment
-import com.google.firebase.messaging.FirebaseMessaging
 import com.cydalia.ncc.SnackbarBuilder
 import faq.model.common.uitoolkit.R
-import org.webrtc.SurfaceTextureHelper
 
 class ActionRunnable(
     val kind: Int,
@@ -62,14 +60,6 @@ class ActionRunnable(
                 bar.applyStyle()
                 bar.setMessage(R.string.MeetingAdmin_NoPhoneApp)
                 bar.show()
-            }
-
-            4 -> {
-                FirebaseMessaging.c(target as FirebaseMessaging)
-            }
-
-            5 -> {
-                SurfaceTextureHelper.a(target as SurfaceTextureHelper)
             }
 
             else -> {

@@ -11,6 +11,7 @@ import app.remoteconfig.RemoteConfigKey
 import app.auth.token.AuthMethod
 import nb.common.config.AppVariant
 import javax.inject.Inject
+import sso.SsoLink
 
 class TelriTraAuthPresenter : BasePresenter<WebAppView>() {
 
@@ -53,5 +54,10 @@ class TelriTraAuthPresenter : BasePresenter<WebAppView>() {
             .l(::tryRedirectToUrl) {
                 view.finish()
             }
+    }
+
+    /** Sends the login web page to the ticket's URL. */
+    fun tryRedirectToUrl(ticket: SsoLink) {
+        view.loadUrlWithData(ticket.url, null)
     }
 }

@@ -39,7 +39,7 @@ import nb.features.tink_common.products.model.TinkProduct
 import org.koin.java.KoinJavaComponent
 import app.payments.accounts.ProductCategory
 import app.payments.accounts.ProductSubCategory
-import settings.isEnabledState
+import designsystem.AppTheme
 import app.bank.logo.getLoanIconRes
 import variants.VariantChecks
 import java.math.BigDecimal
@@ -56,9 +56,12 @@ class ProductItemViewHolder : ViewHolderBase<Any?>() {
     private lateinit var binding: ToggleBinding
     lateinit var variant: AppVariant
     lateinit var features: FeatureFlags
+    /** The item this holder shows now; set on every bind, so a recycled row reports its current item. */
+    private var boundItem: ProductItem? = null
 
     override fun bind(item: Any?) {
         val item = item as ProductItem
+        boundItem = item
         binding.root.setTag(item.product.id)
 
         with(binding.checkbox) {
@@ -144,7 +147,7 @@ class ProductItemViewHolder : ViewHolderBase<Any?>() {
         }
 
         val subtitle = if (product.overTimeData != ProductCategory.ACCOUNT) {
-            product.getSubtitle(variant, features)
+            product.getDescriptionForFeatures(variant, features)
         } else {
             val currentCurrency = CurrencyUtils.currencyFor(variant)
             // For accounts, balanceText becomes the subtitle only when it differs from the
@@ -201,7 +204,7 @@ class ProductItemViewHolder : ViewHolderBase<Any?>() {
             // keeps its composition. Each bind replaces the content through setContent.
             accountSwitchBinding.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             accountSwitchBinding.setContent {
-                AccountCardToggle(item, variant)
+                AppTheme(false) { ScreenContent(item, this@ProductItemViewHolder)() }
             }
             accountSwitchBinding.isVisible = true
         } else {
@@ -359,9 +362,9 @@ class ProductItemViewHolder : ViewHolderBase<Any?>() {
     fun bindClickListener(onProductClickedAction: OnProductClickListener?) {
         if (onProductClickedAction != null) {
             binding.root.setOnClickListener {
-                // The position is read at click time, so moved rows report their current item. If
-                // the item cannot be read as this type, null is passed.
-                onProductClickedAction.onProductClicked(findItemAt(bindingAdapterPosition).asType()?.product)
+                // The item is read at click time, so a recycled row reports the item it shows now. If
+                // no item has been bound yet, null is passed.
+                onProductClickedAction.onProductClicked(boundItem?.product)
             }
         } else {
             // Reset click listener

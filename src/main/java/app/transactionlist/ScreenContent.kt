@@ -2,19 +2,18 @@ package app.transactionlist
 
 import androidx.compose.runtime.Composable
 import app.card2.Card
-import cardstatus.CardStatusContent
+import app.card.display.CardStatusContent
 
 /**
  * Only a Card product renders status content; every other product type renders nothing.
  */
-class ScreenContent(val host: ScreenHost, val owner: ConsentOutcome) {
+class ScreenContent(val host: ProductItem, val owner: ProductItemViewHolder) {
 
   @Composable
   operator fun invoke() {
     when (val p = host.product) {
       is Card -> {
-        CardStatusContent(
-          card = p,
+        p.CardStatusContent(
           features = owner.features
         )
       }

@@ -77,7 +77,7 @@ open class TransactionItemPresenter(val fragment: TransactionListFragment? = nul
 					value = formatWithUnit(2, transaction.originalCurrency, bigDecimal)
 				}
 			} else {
-				value = blankIfDefaultCurrency(transaction.currency(), variant)
+				value = blankIfDefaultCurrency(transaction.currency, variant)
 			}
 			it.renderBalance(value, transaction.amount(), true)
 

@@ -1,5 +1,6 @@
 package app.transactions
 
+import app.transactions4.Transaction2
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.card.display.CardDisplayRouter
@@ -20,6 +21,7 @@ import app.ui.items.ProviderStateItem
 import app.ui.util.EventUtils
 import nb.features.welleza.ui.start.StartStepFragment
 import solnolin.ServiceInfoFragment
+import bindings.GroundsOfDisputeData
 
 // One class serves several one-argument callbacks; arity selects which one runs.
 class DispatchFunction1(
@@ -33,7 +35,7 @@ class DispatchFunction1(
     override fun invoke(value: Any?): Any? = when (arity) {
         0 -> {
             (function as TransactionListController).listState.recordFirstTransaction(
-                value as List<Transaction>,
+                value as List<Transaction2>,
             )
             Unit
         }
@@ -45,8 +47,8 @@ class DispatchFunction1(
             // Both numbers go to the TextView setText overload that takes a string resource id.
             val (title, message) = value as Pair<Int, Int>
             val fragment = function as StartStepFragment
-            fragment.binding.titleText.setText(title)
-            fragment.binding.messageText.setText(message)
+            (fragment.binding as GroundsOfDisputeData).guidanceTitle.setText(title)
+            (fragment.binding as GroundsOfDisputeData).guidanceBody.setText(message)
             Unit
         }
         3 -> {
@@ -58,9 +60,9 @@ class DispatchFunction1(
             Unit
         }
         5 -> {
-            Analytics.tracker.trackInteraction(
-                elementId = "exit-card-block",
-                type = InteractionEvent.ComponentType.BUTTON,
+            Analytics.trackInteraction(
+                componentName = "exit-card-block",
+                componentType = InteractionEvent.ComponentType.BUTTON,
                 value = null,
             )
             val presenter = (function as CardBlockFragment).presenter as CardStatusPresenter
@@ -87,9 +89,9 @@ class DispatchFunction1(
             if (fragment.regionViewModel.isRegionSet()) {
                 CardDisplayRouter.show(fragment, "card-usage-area")
             } else {
-                Analytics.tracker.trackInteraction(
-                    elementId = "card-usage-area-back",
-                    type = InteractionEvent.ComponentType.BUTTON,
+                Analytics.trackInteraction(
+                    componentName = "card-usage-area-back",
+                    componentType = InteractionEvent.ComponentType.BUTTON,
                     value = null,
                 )
                 EventUtils.navigateBack(fragment = fragment)
@@ -97,9 +99,9 @@ class DispatchFunction1(
             Unit
         }
         7 -> {
-            Analytics.tracker.trackInteraction(
-                elementId = "Service-Info-Back",
-                type = InteractionEvent.ComponentType.BUTTON,
+            Analytics.trackInteraction(
+                componentName = "Service-Info-Back",
+                componentType = InteractionEvent.ComponentType.BUTTON,
                 value = "",
             )
             val fragment = function as ServiceInfoFragment
@@ -114,7 +116,7 @@ class DispatchFunction1(
         }
         8 -> {
             val position = value as Int
-            val adapter = (function as ProductListEditFragment).listAdapter
+            val adapter = (function as ProductListEditFragment).listAdapter()
             val items = adapter.items
             // The item needs a successor. With 5 items, positions 0..3 pass; 4, negatives and an
             // empty list give false.

@@ -1,5 +1,6 @@
 package app.transactions
 
+import app.transactions4.Transaction2
 import android.os.Bundle
 import app.loan.invoice.PelriVanV2
 import app.ui.compose.ActionContent
@@ -24,7 +25,7 @@ class DispatchFunction2(
     override fun invoke(p1: Any?, p2: Any?): Any? = when (arity) {
         0 -> {
             (function as TransactionListController).updateTransactions.invoke(
-                p1 as List<Transaction>,
+                p1 as List<Transaction2>,
                 p2 as Boolean,
             )
             Unit

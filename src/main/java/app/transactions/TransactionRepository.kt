@@ -2,8 +2,8 @@ package app.transactions
 
 import app.accountlist.UpdateAccountTransactionListItem
 import app.coroutines.HandlerScope
-import app.ui6.StringProvider
-import app.search.TargetSearch
+import app.ui6.ResourceStringProvider
+import app.di.modules2.SearchTextUtils
 import app.subtransactions.LoadState
 import app.deposit.TransactionState
 import app.deposit.SubtransactionListItem
@@ -24,7 +24,7 @@ class TransactionRepository(
     val productId: String,
     val variant: AppVariant,
     val transactionService: TransactionSource,
-    val stringProvider: StringProvider?,
+    val stringProvider: ResourceStringProvider?,
     val subtransactionHandlerScope: HandlerScope,
     val updateAccountTransactionListItem: UpdateAccountTransactionListItem,
 ) {
@@ -63,7 +63,7 @@ class TransactionRepository(
             val list = transactions.filterIsInstance<Subtransaction>()
             val findings = list.map { SubtransactionListItem(it) }
             val list2 = findings.filter {
-                TargetSearch.matchesTransaction(
+                SearchTextUtils.matchesTransaction(
                     it.transaction, variant, title, stringProvider
                 )
             }
@@ -71,7 +71,7 @@ class TransactionRepository(
             // page two gives Finished(5).
             val i = count + list2.size
 
-            val nextKey = transactions.nextKey
+            val nextKey = transactions.continuationKey
 
             if (nextKey == null) {
                 reportResult(transaction, TransactionState.Finished(i))

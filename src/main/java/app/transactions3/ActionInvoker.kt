@@ -24,7 +24,7 @@ class ActionInvoker(
     when (id) {
       // Only the category code is passed on, not the whole view data.
       0 -> ((base as TransactionCategorySelectionFragment).presenter as CategoryPresenter).onCategorySelectedView(
-          (parcelable as CategoryViewData).code
+          (parcelable as CategoryViewData).categoryId
       )
       else -> {
         val presenter = (base as BankSelectionFragment).presenter as BeneficiaryPresenter

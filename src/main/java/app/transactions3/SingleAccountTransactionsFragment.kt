@@ -51,9 +51,10 @@ class SingleAccountTransactionsFragment : BaseMvpFragment<TransactionsView2, Tra
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val registry = AdapterRegistry
-            .registerClassPair(KeyedSingleDetail::class.java, HeaderFactory::class.java, TinkTransaction::class.java,
-                               TransactionViewHolder::class.java)
+        // Section headers and transaction rows, both built in code.
+        val registry = AdapterRegistry()
+        registry.registerProgrammatic(KeyedSingleDetail::class.java, HeaderFactory::class.java)
+        registry.registerProgrammatic(TinkTransaction::class.java, TransactionViewHolder::class.java)
         registry.registerProgrammatic(EmptyStateItem::class.java, ErrorViewDelegate::class.java)
         registry.register(Int::class.javaObjectType, R.layout.table_cell_list_end, ResourceTextDelegate::class.java)
         registry.register(DataSource::class.java, R.layout.progressbar_list_item, SwitchDelegate::class.java)
@@ -168,7 +169,7 @@ class SingleAccountTransactionsFragment : BaseMvpFragment<TransactionsView2, Tra
 
     override fun showRefreshLoading() {
         loadMoreListener.hasMore = false
-        binding.activityIndicator.show(true)
+        binding.activityIndicator.setIndicatorVisible(true)
     }
 
     override fun removeLoadingFooter() {

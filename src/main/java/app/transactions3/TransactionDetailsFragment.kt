@@ -80,7 +80,7 @@ class TransactionDetailsFragment : HeaderOverlapFragment<TransactionDetailsView,
             it.setContent(headerBinding.root)
             this.headerBinding = headerBinding
             it.setImageSource(ProductsCommonResources.drawable.thc_accounts_transactions)
-            it.isCollapsing = true
+            it.collapsing = true
         }
         this.topHeader = topHeader
         val binding = TransactionDetailsFragmentBinding.inflate(inflater, container)
@@ -139,7 +139,7 @@ class TransactionDetailsFragment : HeaderOverlapFragment<TransactionDetailsView,
         }
         recyclerAdapter = ItemAdapter(registry)
         val appbar = appBarViewModel
-        appbar.isVisible = true
+        appbar.setVisible(true)
         appbar.showBackButton()
         // The binding is checked before the list is configured, so a missing view fails here
         // rather than later.

@@ -26,7 +26,7 @@ import app.callbacks.KindedCallback
 import app.common.features.FeatureFlags
 import app.common.text.TransitionInsetsListener
 import app.dispatch7.CategoryIcons
-import app.error.logging.InsetsPaddingListener as ErrorInsetsPaddingListener
+import app.error.logging.PaddingInsetsListener as ErrorInsetsPaddingListener
 import app.fragment.TopHeaderFragment
 import app.analytics2.ScreenInfo
 import app.ui.listeners2.ActionLambda
@@ -46,7 +46,7 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pfm.data.FinancialPeriod
-import payment.ui.EmptyTransactionsCell
+import app.pfm.cells.CategoryEmptyCell as EmptyTransactionsCell
 import ui.controls.FilteredDividerDecoration
 
 class TransactionListFragment2 : TopHeaderFragment(), ScreenInfo {
@@ -82,7 +82,7 @@ class TransactionListFragment2 : TopHeaderFragment(), ScreenInfo {
         val context = requireContext()
         val resources = context.resources
         val primaryText = context.resolveThemeResourceId(NccResources.attr.ncc_primaryText)
-        val image = CategoryIcons.categoryIcon(category)
+        val image = CategoryIcons.categoryIconRes(category)
         val header = TopHeaderView(context)
         val view2 = LayoutInflater.from(context)
             .inflate(PfmResources.layout.category_transactions_thc, header, false)
@@ -101,7 +101,7 @@ class TransactionListFragment2 : TopHeaderFragment(), ScreenInfo {
                 val view3 = view2 as ConstraintLayout
                 val binding2 = ConstraintViewBinding(view3, ivHeaderBackground, vSpacer)
                 header.preferredHeight = resources.getDimensionPixelSize(PfmResources.dimen.category_thc_height)
-                header.isCollapsing = false
+                header.collapsing = false
                 // The header stays collapsed at preferredHeight and never expands on scroll.
                 header.alwaysCollapsed = true
                 // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
@@ -109,7 +109,7 @@ class TransactionListFragment2 : TopHeaderFragment(), ScreenInfo {
                 view3.layoutParams = params
                 header.layoutParams = RelativeLayout.LayoutParams(-1, -2)
                 header.title = title
-                header.titleColor = primaryText
+                header.setTitleColor(primaryText)
                 header.setBackgroundColor(context.getColor(PfmResources.color.pfm_thc_background_color))
                 ivHeaderBackground.setImageResource(image)
                 showHeader(header, false)
@@ -121,7 +121,7 @@ class TransactionListFragment2 : TopHeaderFragment(), ScreenInfo {
                         viewModel.state.collect { uiState ->
                             if (uiState == ListUiState.Loading) {
                                 binding?.container?.setState(LceContainerLayout.ViewState.LOADING)
-                            } else if (uiState is ListUiState.Loaded) {
+                            } else if (uiState is ListUiState.Data) {
                                 // Binding is only nulled in onDestroyView, after which this
                                 // view-scoped collector is cancelled.
                                 val itemAdapter = (binding ?: throw IllegalStateException()).list.adapter as NbRecyclerAdapter
@@ -162,7 +162,7 @@ class TransactionListFragment2 : TopHeaderFragment(), ScreenInfo {
         recyclerList.adapter = adapter
         recyclerList.layoutManager = LinearLayoutManager(recyclerList.context)
         val divider = requireContext()
-        recyclerList.addItemDecoration(FilteredDividerDecoration(divider, UiToolkitResources.drawable.divider_regular, ActionLambda(3, this)))
+        recyclerList.addItemDecoration(FilteredDividerDecoration(divider, UiToolkitResources.drawable.divider_regular, ActionLambda(3, this) as (Int) -> Boolean))
         EdgeToEdge.setupEdgeToEdge(
             recyclerList,
             get<FeatureFlags>(),

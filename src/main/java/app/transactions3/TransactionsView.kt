@@ -18,9 +18,10 @@ interface TransactionsView : BaseView {
   fun setRefreshing(refreshing: Boolean)
 
   /**
-   * selectedIndex may be null, so implementations must handle no selection.
+   * The category sections, the account of the transaction and its current main category, category
+   * and icon; all but the sections may be null.
    */
-  fun showTransactions(transactions: List<CategorySection>, tinkProduct: TinkProduct, filter: String, query: String, selectedIndex: Int?)
+  fun showTransactions(transactions: List<CategorySection>, tinkProduct: TinkProduct?, filter: String?, query: String?, selectedIndex: Int?)
 
   /**
    * modifiedTransaction may be null.

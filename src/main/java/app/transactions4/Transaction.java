@@ -68,6 +68,87 @@ public class Transaction implements Transaction2, ActionCallback, Parcelable {
     @SerializedName("note")
     private final String note;
 
+    // Detail fields: only the transaction details API fills them (null on list items). They are
+    // not constructor parameters; Gson sets them, and the parcel carries them after the others.
+
+    @SerializedName("from_name")
+    private String fromName;
+
+    @SerializedName("to_name")
+    private String toName;
+
+    @SerializedName("account_number")
+    private String accountNumber;
+
+    @SerializedName("account_currency")
+    private String accountCurrency;
+
+    @SerializedName("account_id")
+    private String accountId;
+
+    @SerializedName("bic")
+    private String bic;
+
+    @SerializedName("reference_number")
+    private String referenceNumber;
+
+    @SerializedName("message")
+    private String message;
+
+    @SerializedName("archive_id")
+    private String archiveId;
+
+    @SerializedName("value_date")
+    private LocalDate valueDate;
+
+    @SerializedName("interest_date")
+    private LocalDate interestDate;
+
+    @SerializedName("sender")
+    private String sender;
+
+    @SerializedName("payer_name")
+    private String payerName;
+
+    @SerializedName("beneficiary_account")
+    private String beneficiaryAccount;
+
+    @SerializedName("payment_number")
+    private String paymentNumber;
+
+    @SerializedName("original_amount_text")
+    private String originalAmountText;
+
+    @SerializedName("additional_fee")
+    private String additionalFee;
+
+    @SerializedName("beneficiary_info")
+    private String beneficiaryInfo;
+
+    @SerializedName("senders_address")
+    private String sendersAddress;
+
+    @SerializedName("clearing_code")
+    private String clearingCode;
+
+    @SerializedName("from_address")
+    private String fromAddress;
+
+    @SerializedName("ultimate_debtor_name")
+    private String ultimateDebtorName;
+
+    @SerializedName("end_to_end_id")
+    private String endToEndId;
+
+    @SerializedName("counterparty_name")
+    private String counterpartyName;
+
+    @SerializedName("location")
+    private String location;
+
+    @SerializedName("owner_name")
+    private String ownerName;
+
     public Transaction(String transactionId, LocalDate transactionDate, LocalDate bookingDate,
             BigDecimal amount, String currency, String title, String description, String subtitle,
             Boolean booked, boolean disputable, boolean excluded, String subtransactionKey,
@@ -165,6 +246,61 @@ public class Transaction implements Transaction2, ActionCallback, Parcelable {
 
     public String getNote() { return note; }
 
+
+    // ---- detail fields ----
+
+    public String getFromName() { return fromName; }
+
+    public String getToName() { return toName; }
+
+    public String getAccountNumber() { return accountNumber; }
+
+    public String getAccountCurrency() { return accountCurrency; }
+
+    public String getAccountId() { return accountId; }
+
+    public String getBic() { return bic; }
+
+    public String getReferenceNumber() { return referenceNumber; }
+
+    public String getMessage() { return message; }
+
+    public String getArchiveId() { return archiveId; }
+
+    public LocalDate getValueDate() { return valueDate; }
+
+    public LocalDate getInterestDate() { return interestDate; }
+
+    public String getSender() { return sender; }
+
+    public String getPayerName() { return payerName; }
+
+    public String getBeneficiaryAccount() { return beneficiaryAccount; }
+
+    public String getPaymentNumber() { return paymentNumber; }
+
+    public String getOriginalAmountText() { return originalAmountText; }
+
+    public String getAdditionalFee() { return additionalFee; }
+
+    public String getBeneficiaryInfo() { return beneficiaryInfo; }
+
+    public String getSendersAddress() { return sendersAddress; }
+
+    public String getClearingCode() { return clearingCode; }
+
+    public String getFromAddress() { return fromAddress; }
+
+    public String getUltimateDebtorName() { return ultimateDebtorName; }
+
+    public String getEndToEndId() { return endToEndId; }
+
+    public String getCounterpartyName() { return counterpartyName; }
+
+    public String getLocation() { return location; }
+
+    public String getOwnerName() { return ownerName; }
+
     /** The account balance after this transaction, when the API gives it. */
     public BigDecimal balance() { return balance; }
 
@@ -207,6 +343,32 @@ public class Transaction implements Transaction2, ActionCallback, Parcelable {
         dest.writeParcelable(exchange, flags);
         dest.writeSerializable(balance);
         dest.writeString(note);
+        dest.writeString(fromName);
+        dest.writeString(toName);
+        dest.writeString(accountNumber);
+        dest.writeString(accountCurrency);
+        dest.writeString(accountId);
+        dest.writeString(bic);
+        dest.writeString(referenceNumber);
+        dest.writeString(message);
+        dest.writeString(archiveId);
+        dest.writeSerializable(valueDate);
+        dest.writeSerializable(interestDate);
+        dest.writeString(sender);
+        dest.writeString(payerName);
+        dest.writeString(beneficiaryAccount);
+        dest.writeString(paymentNumber);
+        dest.writeString(originalAmountText);
+        dest.writeString(additionalFee);
+        dest.writeString(beneficiaryInfo);
+        dest.writeString(sendersAddress);
+        dest.writeString(clearingCode);
+        dest.writeString(fromAddress);
+        dest.writeString(ultimateDebtorName);
+        dest.writeString(endToEndId);
+        dest.writeString(counterpartyName);
+        dest.writeString(location);
+        dest.writeString(ownerName);
     }
 
     public static final Parcelable.Creator<Transaction> CREATOR = new Parcelable.Creator<Transaction>() {
@@ -231,9 +393,36 @@ public class Transaction implements Transaction2, ActionCallback, Parcelable {
             Exchange exchange = in.readParcelable(loader);
             BigDecimal balance = (BigDecimal) in.readSerializable();
             String note = in.readString();
-            return new Transaction(transactionId, transactionDate, bookingDate, amount, currency,
+            Transaction transaction = new Transaction(transactionId, transactionDate, bookingDate, amount, currency,
                     title, description, subtitle, booked, disputable, excluded, subtransactionKey,
                     transactionType, card, exchange, balance, note);
+            transaction.fromName = in.readString();
+            transaction.toName = in.readString();
+            transaction.accountNumber = in.readString();
+            transaction.accountCurrency = in.readString();
+            transaction.accountId = in.readString();
+            transaction.bic = in.readString();
+            transaction.referenceNumber = in.readString();
+            transaction.message = in.readString();
+            transaction.archiveId = in.readString();
+            transaction.valueDate = (LocalDate) in.readSerializable();
+            transaction.interestDate = (LocalDate) in.readSerializable();
+            transaction.sender = in.readString();
+            transaction.payerName = in.readString();
+            transaction.beneficiaryAccount = in.readString();
+            transaction.paymentNumber = in.readString();
+            transaction.originalAmountText = in.readString();
+            transaction.additionalFee = in.readString();
+            transaction.beneficiaryInfo = in.readString();
+            transaction.sendersAddress = in.readString();
+            transaction.clearingCode = in.readString();
+            transaction.fromAddress = in.readString();
+            transaction.ultimateDebtorName = in.readString();
+            transaction.endToEndId = in.readString();
+            transaction.counterpartyName = in.readString();
+            transaction.location = in.readString();
+            transaction.ownerName = in.readString();
+            return transaction;
         }
 
         @Override

@@ -27,7 +27,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
-import app.functions.ContextualProductNameProvider
+import mappers.ContextualProductNameProvider
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import nb.common.format.DateFormatter
@@ -194,7 +194,7 @@ class TransactionDetailsPresenter(
                         if (request == null) {
                             // cache() makes later subscribers share one network call and replay
                             // its result, instead of each starting a new request.
-                            request = service.api.getTransactionDetails(service.clientConfig, acctId, transactionIdStr)
+                            request = service.api.getTransaction(service.clientConfig, acctId, transactionIdStr)
                                 .cast(TransactionModel::class.java)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .cache()
@@ -203,7 +203,7 @@ class TransactionDetailsPresenter(
                             // is not added to disposables, so disposing this presenter does not
                             // cancel the cached request. Its error and completion handlers receive
                             // the cache key.
-                            request.subscribe(NoOpConsumer, EvictOnError(cacheKey), KeyedAction(2, cacheKey))
+                            request.subscribe(NoOpConsumer, EvictOnError<TransactionModel>(cacheKey), KeyedAction(2, cacheKey))
                         }
                         // Both outcomes lead to a rebuild. On error copiedTransaction stays null,
                         // so refreshDetails falls back to the base transaction for both arguments.
@@ -580,7 +580,7 @@ class TransactionDetailsPresenter(
         return repo
             .getTransactionGroups(TinkTransactionQueryParams(productId, date, date))
             .observeOn(AndroidSchedulers.mainThread())
-            .map(ContextualProductNameProvider(8, this))
+            .map(ContextualProductNameProvider(8, this) as I8.g_2<TinkTransaction, TinkTransaction>)
             .firstElement()
     }
 

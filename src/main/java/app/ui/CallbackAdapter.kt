@@ -5,17 +5,10 @@ import app.analytics2.Analytics
 import analytics.AnalyticsEvent
 import android.os.Bundle
 import android.view.View
-import androidx.concurrent.futures.CallbackToFutureAdapter
-import camera.StillCaptureCallback
-import camera.TopicListView
-import capture.StillCapture
 import categories.Category
 import categories.CategoryGroup
 import categories.SubItem
 import categories.Toggle
-import com.google.firebase.iid.internal.FirebaseInstanceIdInternal
-import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.cydalia.ncc.NccInputField
 import app.contact2.ContactUpdatePresenter
 import app.events.ConsentUpdateEvent
@@ -41,23 +34,18 @@ import app.payment5.PaymentVariant
 import app.payment.form.BasePaymentPresenter
 import app.payment.list.PaymentItem2
 import app.form.input.PaymentFormView
-import app.tasks.AccountListSuccess
-import tasks.AccountSelector
 import app.analytics.PaymentTracker
 import app.loan.invoice.PaymentType
 import app.loan.invoice.Reservation
 import app.loan.invoice.Transfer
-import transform.BoundedOperator
-import transform.DoubleOperator
 import app.dispatch4.UnconfirmedPaymentsPresenter
 import app.upload.config.UploadSettings
 import app.ui.util.EventUtils
 import app.ui.util.StringUtils
-import kotlin.ranges.coerceIn
 
 // One class for several callbacks: kind picks the behaviour, target is the object it works on.
-class CallbackAdapter(val kind: Int, val target: Any) : ItemClickListener<Any>, DoubleOperator,
-    CallbackToFutureAdapter.Resolver<Void?>, EventListener, FirebaseInstanceIdInternal.NewTokenListener, NccInputField.ErrorLogic, ThrowingConsumer<Any?>, AccountSelector {
+class CallbackAdapter(val kind: Int, val target: Any) : ItemClickListener<Any>,
+    EventListener, NccInputField.ErrorLogic, ThrowingConsumer<Any?> {
     /**
      * Kind 0 toggles a budget category, kind 2 opens an unconfirmed payment, and any other kind
      * returns the picked option. Item and target must fit the kind, or the casts throw
@@ -67,7 +55,7 @@ class CallbackAdapter(val kind: Int, val target: Any) : ItemClickListener<Any>, 
         when (kind) {
             0 -> {
                 val category = item as Category
-                category.isExpanded = !category.isExpanded
+                category.expanded = !category.expanded
 
                 // Each sub-item is flipped according to its type. One that matches several checks
                 // is flipped in each, and one that matches none is left as it is.
@@ -77,7 +65,7 @@ class CallbackAdapter(val kind: Int, val target: Any) : ItemClickListener<Any>, 
                     }
 
                     if (subItem is CategoryGroup) {
-                        subItem.isExpanded = !subItem.isExpanded
+                        subItem.expanded = !subItem.expanded
                     }
 
                     if (subItem is Toggle) {
@@ -88,7 +76,7 @@ class CallbackAdapter(val kind: Int, val target: Any) : ItemClickListener<Any>, 
                 val fragment = target as SelectBudgetCategoriesFragment
                 fragment.clearSelections()
                 // The category is marked only after clearing, so the clear cannot reset it.
-                category.isChecked = true
+                category.checked = true
                 // If the adapter is null, the model changes still apply but nothing is redrawn.
                 fragment.categoriesAdapter?.notifyDataSetChanged()
             }
@@ -110,11 +98,6 @@ class CallbackAdapter(val kind: Int, val target: Any) : ItemClickListener<Any>, 
                 fragment.dismiss()
             }
         }
-    }
-
-    override fun then(item: Any?): AccountListSuccess {
-        val remoteConfig = target as FirebaseRemoteConfig
-        return FirebaseRemoteConfig.h(remoteConfig, item as Void?)
     }
 
     /**
@@ -260,29 +243,7 @@ class CallbackAdapter(val kind: Int, val target: Any) : ItemClickListener<Any>, 
         }
     }
 
-    constructor(request: TopicListView.Request, submitter: StillCapture.Submitter) : this(14, submitter)
-
-    override fun onNewToken(token: String) {
-        val service = target as FirebaseMessaging
-        FirebaseMessaging.d(service, token)
-    }
-
-    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Void?>): Any? {
-        val captureCallback = StillCaptureCallback(completer)
-        val submitter = target as StillCapture.Submitter
-        submitter.submit(captureCallback)
-        // CallbackToFutureAdapter uses the returned object only as a debug label for the future.
-        return "submitStillCapture"
-    }
-
-    override fun apply(value: Double): Double {
-        val manager = target as BoundedOperator
-        // The result is clamped to the range. Example: min 0.0, max 1.0, and the operator gives
-        // 1.4, so 1.0 is returned. If min > max, coerceIn throws IllegalArgumentException.
-        return manager.operator.apply(value).coerceIn(manager.min, manager.max)
-    }
-
-    override fun onEvent(bundle: Bundle, isSubscribedTo: String) {
+    override fun onFragmentResult(bundle: Bundle, isSubscribedTo: String) {
         when (kind) {
             1 -> {
                 val details = target as PaymentDetailsFragment

@@ -17,30 +17,26 @@ import app.transactions4.Transaction
 import app.transactions5.TransactionListPresenter
 import app.ui.util.EventUtils
 import app.upload.AccountListSuccess
-import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker
 import jalnevik.validation.MessagesPresenter
 import func.throwing.ThrowingConsumer
 import func.throwing.ThrowingFunction
-import java.util.concurrent.Callable
 import nb.features.authentication.personalcode.view.PersonalCodeOverviewFragment
 import nb.features.mmf.view.TransactionListFragment
 import nb.features.pfm.budget.create.view.BudgetInputFragment
-import tasks.Continuation
-import tasks.Task
 import v2.BundleCompat
 
 /**
  * The mode changes behaviour only in onClick and onFragmentResult. The other callbacks depend only
  * on the type of target, and a wrong type fails the cast.
  */
-class ForwardingCallback(val mode: Int, val target: Any) : EventListener, ThrowingConsumer<Any>, Continuation, Guard.Section, ThrowingFunction<Any, Any?>, ItemClickListener<Any> {
+class ForwardingCallback(val mode: Int, val target: Any) : EventListener, ThrowingConsumer<Any>, Guard.Section, ThrowingFunction<Any, Any?>, ItemClickListener<Any> {
     override fun execute(): Any? {
         (target as AccountListSuccess).store.reset()
         return null
     }
 
     @Throws(Throwable::class)
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         // A null set keeps the existing permissions.
         val set = t as Set<*>?
         val presenter = target as MessagesPresenter
@@ -55,11 +51,7 @@ class ForwardingCallback(val mode: Int, val target: Any) : EventListener, Throwi
             .map(FragmentCallbackHandler(6, `object` as List<*>))
     }
 
-    override fun then(task: Task): Any? {
-        return CrashlyticsWorker.g(target as Callable<*>, task)
-    }
-
-    override fun onClick(v: View, data: Any?) {
+    override fun onItemClick(v: View, data: Any?) {
         when (mode) {
             // Mode 7 opens a Transaction. Every other mode treats the clicked data as a
             // PaymentItem.
@@ -80,7 +72,7 @@ class ForwardingCallback(val mode: Int, val target: Any) : EventListener, Throwi
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onFragmentResult(result: Bundle?, requestKey: String) {
+    override fun onFragmentResult(result: Bundle, requestKey: String) {
         // Mode 0 tracks the successful budget deletion and notifies the listener. Mode 1 rebinds
         // the host UI. Other modes deliver the chosen options item.
         when (mode) {

@@ -22,18 +22,10 @@ import app.owner.BaseFragment
 import app.owner.EventListener
 import app.ui5.LoginFragment
 import accounts.widget.HomePresenter
-import com.google.firebase.crashlytics.AnalyticsDeferredProxy
-import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler
-import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource
-import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.cydalia.ncc.NccTopHeaderContainer
 import jalnevik.validation.AttachmentPresenter
 import jalnevik.validation.MessagesPresenter
 import func.throwing.ThrowingConsumer
-import java.util.concurrent.Callable
-import json.factory.ParcelableItem
-import json2.JsonParseException
 import kotlinx.coroutines.flow.update
 import faq.model.common.uitoolkit.R
 import nb.features.home.view.HomeScreenFragment
@@ -45,8 +37,6 @@ import rx.android.MainSchedulers
 import rx.single.ActionSingle
 import rx.single.ObserveOnSingle
 import scheduler.Schedulers
-import tasks.Continuation
-import tasks.Task
 import v2.BundleBuilder
 
 /**
@@ -59,14 +49,11 @@ class ForwardingListener(
 ) : EventListener,
     ThrowingConsumer<Any>,
     ItemClickListener<Any>,
-    BreadcrumbSource,
-    Continuation,
-    ParcelableItem,
-    NccTopHeaderContainer.Listener,
+    NccTopHeaderContainer.CollapseListener,
     LoginFlowController.CompletionCallback {
 
     @Throws(Throwable::class)
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         // Mode 1 reports an error, mode 3 records a denied permission, and all other modes render
         // a conversation list.
         when (mode) {
@@ -123,23 +110,7 @@ class ForwardingListener(
         }
     }
 
-    @Throws(Throwable::class)
-    override fun then(task: Task): Any? {
-        return when (mode) {
-            // Mode 7 needs a Callable target. Every other mode needs a FirebaseRemoteConfig
-            // target.
-            7 -> CrashlyticsWorker.f(target as Callable<*>, task)
-            else -> FirebaseRemoteConfig.b(target as FirebaseRemoteConfig, task)
-        }
-    }
-
-    @Throws(Throwable::class)
-    override fun throwError(): Any? {
-        // Always throws. The target string, which may be null, becomes the message.
-        throw JsonParseException(target as String?)
-    }
-
-    override fun onClick(v: View, data: Any?) {
+    override fun onItemClick(v: View, data: Any?) {
         // Null click data passes the cast but throws at showLoan.
         val invoice = data as LoanRepayment?
         val presenter = (target as LoanNotificationListFragment).presenter as LoanNotificationsPresenter
@@ -203,9 +174,5 @@ class ForwardingListener(
             // Added to the presenter's subscriptions together with its other work.
             presenter.subscriptions.add(task1)
         }
-    }
-
-    override fun registerBreadcrumbHandler(breadcrumbHandler: BreadcrumbHandler) {
-        AnalyticsDeferredProxy.c(target as AnalyticsDeferredProxy, breadcrumbHandler)
     }
 }

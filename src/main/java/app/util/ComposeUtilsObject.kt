@@ -6,12 +6,27 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
+import app.loan.invoice.PaymentError
+import app.loan.invoice.PaymentResults
+import app.loan.invoice.Transfer
 
 /**
  * Theme helpers for Compose code, also for callers that hand over the [Composer] themselves
  * (compose code that was written against the compiled form of the composables).
  */
 object ComposeUtils {
+
+    /** Whether [results] holds any payments or non-empty errors; see app.util.hasPaymentsOrErrors. */
+    @JvmStatic
+    fun hasPaymentsOrErrors(results: PaymentResults): Boolean = results.hasPaymentsOrErrors()
+
+    /** Same as app.util.mergePaymentsAndErrors. */
+    @JvmStatic
+    fun mergePaymentsAndErrors(
+        currentPayments: PaymentResults?,
+        newPayments: List<Transfer>,
+        newErrors: List<PaymentError>,
+    ): PaymentResults = app.util.mergePaymentsAndErrors(currentPayments, newPayments, newErrors)
 
     private const val changedLowBitMask = 0b001_001_001_001_001_001_001_001_001_001_0
     private const val changedHighBitMask = changedLowBitMask shl 1

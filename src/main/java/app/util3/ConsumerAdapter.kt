@@ -9,12 +9,14 @@ import func.throwing.ThrowingConsumer
 import func.throwing.ThrowingFunction
 import java.security.GeneralSecurityException
 import javax.crypto.SecretKey
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.SaverScope
 
 /**
  * One instance backs several interfaces. What first and second must hold depends on which method
  * is called.
  */
-class ConsumerAdapter : ThrowingFunction<Any?, Any?>, ThrowingConsumer<Any?>, a1.k {
+class ConsumerAdapter : ThrowingFunction<Any?, Any?>, ThrowingConsumer<Any?>, Saver<Any?, Any> {
     @JvmField
     var first: Any?
 
@@ -31,8 +33,8 @@ class ConsumerAdapter : ThrowingFunction<Any?, Any?>, ThrowingConsumer<Any?>, a1
         second = null
     }
 
-    override fun a(o: Any?): Any? {
-        return (second as (Any?) -> Any?).invoke(o)
+    override fun restore(value: Any): Any? {
+        return (second as (Any?) -> Any?).invoke(value)
     }
 
     override fun accept(t: Any?) {
@@ -56,7 +58,7 @@ class ConsumerAdapter : ThrowingFunction<Any?, Any?>, ThrowingConsumer<Any?>, a1
     /**
      * first must be a two-argument function.
      */
-    override fun b(ctx: a1.m_2?, msg: Any?): Any? {
-        return (first as (Any?, Any?) -> Any?).invoke(ctx, msg)
+    override fun SaverScope.save(value: Any?): Any? {
+        return (first as (Any?, Any?) -> Any?).invoke(this, value)
     }
 }

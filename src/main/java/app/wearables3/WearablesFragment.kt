@@ -260,7 +260,7 @@ internal class WearablesFragment : BaseMvpFragment<WearablesView, WearablesPrese
      * The snackbar is attached to the navigation content frame rather than to this fragment's
      * view. str is passed into the localized default error.
      */
-    override fun showErrorMessage(str: String) {
+    override fun showErrorMessage(str: String?) {
         val act = requireActivity()
         val container = NavigationViews.getNavigationContentFrame(act)
         SnackbarBuilder(container, 0).apply {

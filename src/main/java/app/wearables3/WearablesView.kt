@@ -16,5 +16,5 @@ internal interface WearablesView : BaseView {
 
     fun openSigning(signingOrderId: String)
 
-    fun showErrorMessage(str: String)
+    fun showErrorMessage(str: String?)
 }

@@ -50,14 +50,14 @@ internal class WearablesWidgetFragment : BaseFragment<WearablesWidgetView, Weara
         val b = binding ?: throw IllegalStateException()
         b.pendingCountView.visibility = View.VISIBLE
         b.status.apply {
-            title = resources.getString(R.string.Cards_Household_Wearables_Start)
+            setTitle(resources.getString(R.string.Cards_Household_Wearables_Start))
             // pendingCount selects the plural form and is also shown as text. For example, 1 and 3
             // may pick different forms, each showing its own number.
-            text = this@WearablesWidgetFragment.resources.getQuantityString(
+            setText(this@WearablesWidgetFragment.resources.getQuantityString(
                 UiToolkitResources.plurals.Cards_Household_Wearables_Pending,
                 pendingCount,
                 pendingCount.toString()
-            )
+            ))
             setOnCtaClicked {
                 (presenter as WearablesWidgetPresenter).onNavigateToWearables()
             }

@@ -24,4 +24,7 @@ public interface WebAppView extends BaseView {
     void showError(String message);
 
     void showNativeUi();
+
+    /** Closes the screen. */
+    void finish();
 }

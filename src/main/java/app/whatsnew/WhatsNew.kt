@@ -8,5 +8,8 @@ import com.google.gson.annotations.SerializedName
  */
 data class WhatsNew(
     @SerializedName("content")
-    val content: Map<String, String> = emptyMap()
+    val content: Map<String, String> = emptyMap(),
+    /** The app version the notes are for, e.g. "4.25"; the what's-new screens compare it with the running version. */
+    @SerializedName("version")
+    val version: String? = null
 )

@@ -10,19 +10,19 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.core.content.edit
 import app.solo.migration.BundleSource
-import highlights.buildCards
+import app.ui.insets.ParcelHelper
 import nb.common.config.AppVariant
-import remote.Address
+import app.whatsnew3.WhatsNewProvider
 import v2.b_2
 import app.compose.util.firstTwoSegments
 
 class WhatsNewLoader(
     private val variant: AppVariant,
     private val prefs: SharedPreferences,
-    private val service: Address,
+    private val service: WhatsNewProvider,
 ) : BundleSource {
 
-    override fun load() : f_2<Bundle> {
+    override fun getBundle() : f_2<Bundle> {
         // The same reduced version is compared with the stored value and the content's html, and
         // is the value written back below.
         val currentMajorMinor = "4.25.1.4003251".firstTwoSegments()
@@ -38,24 +38,24 @@ class WhatsNewLoader(
         val fallback = variant.secondaryValue()
 
         // primary and fallback come from the app variant and are both passed to a single fetch.
-        val pages = service.fetch(primary, fallback)
+        val pages = service.observeWhatsNew(primary, fallback)
             .j { container ->
-                val contentData = container.whatsNew
+                val contentData = container.releaseNotes()
                 // Pages are shown when their version matches the current one.
-                if (contentData != null && !contentData.html.isNullOrEmpty() &&
-                    contentData.html?.firstTwoSegments() == currentMajorMinor) {
-                    return@j contentData.buildCards(false)
+                if (contentData != null && !contentData.version.isNullOrEmpty() &&
+                    contentData.version?.firstTwoSegments() == currentMajorMinor) {
+                    return@j ParcelHelper.buildCards(contentData, false)
                 }
 
                 // A stored version of "-1" shows the pages whatever their version.
                 if (contentData != null && lastStoredVersion == "-1") {
-                    return@j contentData.buildCards(false)
+                    return@j ParcelHelper.buildCards(contentData, false)
                 }
 
                 // An empty list fails the isNotEmpty check that follows.
                 emptyList()
             }
-            .g { it.isNotEmpty() }
+            .filter { it.isNotEmpty() }
 
         val bundles = p_2(pages) { list ->
             b_2.b(

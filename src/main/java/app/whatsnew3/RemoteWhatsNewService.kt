@@ -18,4 +18,12 @@ class RemoteWhatsNewService(
         api.fetchWhatsNew(prefix, market, language).map { receiver ->
             receiver.releaseNotes()?.let { ParcelHelper.buildCards(it, firstOnly) } ?: emptyList()
         }
+
+    /** The notes name the version they are for. */
+    override fun getPagesAndVersion(market: String, language: String): Single<Pair<List<WhatsNewPage>, String>> =
+        api.fetchWhatsNew(prefix, market, language).map { receiver ->
+            val notes = receiver.releaseNotes()
+            val pages: List<WhatsNewPage> = notes?.let { ParcelHelper.buildCards(it, firstOnly) } ?: emptyList()
+            pages to (notes?.version ?: "0.0")
+        }
 }

@@ -1,6 +1,5 @@
 package app.whatsnew4
 
-import app.ui.insets.ParcelHelper
 import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withContext
 
@@ -19,13 +18,13 @@ class WhatsNewFetcher(
       )
     }
     // A null whatsNew gives the same empty result as a disabled variant.
-    deps.service.fetchWhatsNew(
-        platform = deps.variant.platform(),
-        locale = deps.variant.locale()
+    deps.service.getPagesAndVersion(
+        market = deps.variant.countryCode,
+        language = deps.variant.languageCode()
     ).map { response ->
       WhatsNewPagesAndVersion(
-          pages = response.whatsNew?.let { ParcelHelper.buildCards(it, false) } ?: emptyList(),
-          version = response.whatsNew?.version ?: "0.0",
+          pages = response.first,
+          version = response.second,
       )
     }
         .await()

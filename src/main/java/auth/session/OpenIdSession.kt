@@ -37,6 +37,12 @@ class OpenIdSession(
     /** 1 when the local login re-enrols a device that already holds an enrolment. */
     var enrolmentMode: Int = 0
 
+    /** The error of the authorization redirect, when it carried one; not parceled. */
+    var error: String? = null
+
+    /** The login hint the authorization redirect returned; not parceled. */
+    var loginHint: String? = null
+
     /** Same as [state]. */
     val stateId: String?
         get() = state

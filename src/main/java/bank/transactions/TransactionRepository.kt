@@ -11,6 +11,10 @@ class TransactionRepository(
     private val prefix: String,
     private val rxBus: RxBus
 ) {
+    /** The path prefix the details requests are sent under. */
+    val clientConfig: String
+        get() = prefix
+
     companion object {
         /**
          * Shared by every instance and by EvictOnError, which removes single entries by key.

@@ -1,7 +1,7 @@
 package call.viewmodel
 
 import channel.hours.CallStatus
-import channel.hours.OpenAndCloseTimeMapper
+import channel.hours.ChannelHours
 import func.throwing.ThrowingConsumer
 
 /**
@@ -11,28 +11,28 @@ import func.throwing.ThrowingConsumer
 class CallStatusConsumer(val viewModel: CallViewModel) : ThrowingConsumer<CallStatus> {
     override fun accept(callStatus: CallStatus) {
         val uiState = viewModel.uiState
-        if (callStatus.isSuccessful) {
-            // Reason ordinals: 0 = call can be made, 2 = outside of the opening hours
-            when (callStatus.reason.ordinal) {
-                0 -> {
+        if (callStatus.isActive) {
+            // Reasons: open = call can be made, closed outside of the opening hours
+            when (callStatus.status) {
+                CallStatus.Status.OPEN -> {
                     // Retries until no other write lands between the read and the set. The value
                     // read is never inspected.
                     do {
                         val current = uiState.value
                     } while (!uiState.compareAndSet(current, CallViewModel.CallStatus.Success))
                 }
-                2 -> {
+                CallStatus.Status.CLOSED_OUTSIDE_OPENING_HOURS -> {
                     val openingHours = callStatus.openingHours
                     // Opening hours are formatted for the app variant before they are stored in
                     // the error state.
-                    val timeText = OpenAndCloseTimeMapper.map(viewModel.variant, openingHours)
+                    val timeText = ChannelHours.nextOpeningTimes(viewModel.variant, openingHours)
 
                     do {
                         val current = uiState.value
                     } while (!uiState.compareAndSet(current, CallViewModel.CallStatus.Error(callOpenAndCloseTime = timeText)))
                 }
                 else -> {
-                    // Any other ordinal, 1 included, yields Error with no detail.
+                    // Any other reason (emergency closed) yields Error with no detail.
                     do {
                         val current = uiState.value
                     } while (!uiState.compareAndSet(current, CallViewModel.CallStatus.Error()))

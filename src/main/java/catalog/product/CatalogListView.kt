@@ -1,6 +1,6 @@
 package catalog.product
 
-import categories.Category
+import app.display.One2OneOffer
 import java.util.ArrayList
 import mvp.BaseView
 
@@ -26,7 +26,7 @@ interface CatalogListView : BaseView {
   /**
    * Shows the given category
    */
-  fun showCategory(category: Category)
+  fun showCategory(offer: One2OneOffer)
 
   /**
    * Displays the catalog items

@@ -4,6 +4,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -19,6 +20,25 @@ import compose.theme.AppTypography
 @Composable
 fun TextComponent(
     text: String,
+    modifier: Modifier = Modifier,
+    style: TextStyle = AppTypography.body,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    color: Color = AppColors.textPrimary(),
+    fontFamily: FontFamily? = null,
+    fontWeight: FontWeight? = null,
+    textAlign: TextAlign? = null,
+    maxLines: Int = Int.MAX_VALUE,
+) {
+    Text(
+        text = text, modifier = modifier, color = color, fontSize = fontSize, fontWeight = fontWeight,
+        fontFamily = fontFamily, textAlign = textAlign, maxLines = maxLines, style = style
+    )
+}
+
+/** [TextComponent] for styled [text]. */
+@Composable
+fun TextComponent(
+    text: AnnotatedString,
     modifier: Modifier = Modifier,
     style: TextStyle = AppTypography.body,
     fontSize: TextUnit = TextUnit.Unspecified,

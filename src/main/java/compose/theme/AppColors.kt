@@ -340,4 +340,12 @@ object AppColors {
 
     /** Text colours of one content area, see [mainContentTypography]. */
     class ContentTypography(val primary: Color)
+
+    // Packed colours (Color.value as a long) for compose code written against the compiled form,
+    // such as the selection checkbox: checked in the accent colour (light and dark theme), grey
+    // when disabled, and the disabled content alpha (38 %).
+    @JvmField val containerColor: Long = Color(0xFF0046AD).value.toLong()
+    @JvmField val contentColor: Long = Color(0xFF6FA8FF).value.toLong()
+    @JvmField val disabledColor: Long = Color(0xFFBDBDBD).value.toLong()
+    @JvmField val alpha: Int = 97
 }

@@ -17,4 +17,12 @@ object ThemeLocals {
     @Composable
     @ReadOnlyComposable
     fun currentTheme(): AppTypography = LocalTheme.current
+
+    /** The colours of the theme that the nearest [AppTheme] applies (light without one). */
+    object LocalThemeColors {
+        val current: ThemeColors
+            @Composable
+            @ReadOnlyComposable
+            get() = ThemeColors(LocalThemeConfig.current.isDarkTheme)
+    }
 }

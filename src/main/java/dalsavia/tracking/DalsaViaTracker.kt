@@ -6,6 +6,7 @@ import app.analytics2.TrackingListener
 import app.common.coroutines.await
 import app.common.features.FeatureFlags
 import app.consent7.FeatureDataSource
+import consent3.Acceptance
 import app.coroutines.IdGenerator
 import app.deeplink2.referringScreenUri
 import app.deeplink2.screenUri
@@ -82,8 +83,8 @@ class DalsaViaTracker(
                 eventType = "activity",
                 title = "Logout",
                 details = null,
-                screenUri = event.customData.getString(AnalyticsKey.WA_EVENT_URI) ?: event.interaction?.category ?: screenUri(event),
-                screenUriReferring = referringScreenUri(event),
+                screenUri = event.customData.getString(AnalyticsKey.WA_EVENT_URI) ?: event.interaction?.category ?: event.screenUri,
+                screenUriReferring = event.referringScreenUri,
             )
 
         } else if (event.type == "Screen Viewed") {
@@ -91,14 +92,14 @@ class DalsaViaTracker(
                 eventType = "view",
                 title = event.label?.toString(),
                 details = event.screenName,
-                screenUri = screenUri(event),
-                screenUriReferring = referringScreenUri(event),
+                screenUri = event.screenUri,
+                screenUriReferring = event.referringScreenUri,
             )
 
         } else {
             // customData values take precedence over interaction fields.
             val eventElement = event.customData.getString(AnalyticsKey.WA_EVENT_ELEMENT) ?: event.interaction?.action
-            val eventComponent = event.customData.getString(AnalyticsKey.WA_EVENT_COMPONENT) ?: event.interaction?.trackingEvent?.label
+            val eventComponent = event.customData.getString(AnalyticsKey.WA_EVENT_COMPONENT) ?: event.interaction?.componentType?.label
 
             // Only a non-empty element from a Button, Link or Other component becomes an activity;
             // anything else is sent as a view.
@@ -113,16 +114,16 @@ class DalsaViaTracker(
                         ?: event.customData.getString(AnalyticsKey.WA_MISC_1)
                         ?: event.callback?.extra
                         ?: event.customData.getString(AnalyticsKey.WA_EVENT_TEMPLATE),
-                    screenUri = event.customData.getString(AnalyticsKey.WA_EVENT_URI) ?: event.interaction?.category ?: screenUri(event),
-                    screenUriReferring = referringScreenUri(event),
+                    screenUri = event.customData.getString(AnalyticsKey.WA_EVENT_URI) ?: event.interaction?.category ?: event.screenUri,
+                    screenUriReferring = event.referringScreenUri,
                 )
             } else {
                 DalsaViaDataRequest(
                     eventType = "view",
                     title = event.label?.toString(),
                     details = event.screenName,
-                    screenUri = screenUri(event),
-                    screenUriReferring = referringScreenUri(event),
+                    screenUri = event.screenUri,
+                    screenUriReferring = event.referringScreenUri,
                 )
             }
         }
@@ -137,7 +138,7 @@ class DalsaViaTracker(
      * Any failure of the consent lookup counts as not accepted.
      */
     suspend fun isUsageAnalyticsEnabled() = runCatching {
-        customerConsentsService.getItem("usage-analytics").await().consent.isAccepted()
+        customerConsentsService.getItem("usage-analytics").await().acceptance.status == Acceptance.ConsentStatus.ACCEPTED
     }.getOrDefault(false)
 
     private companion object {

@@ -86,9 +86,56 @@ public interface TransactionRepository {
     /** The payments of product [productId] in one of [statuses]; [forceRefresh] false may answer from the last load of that product. */
     F8.i_2<List<Transfer>> getProductPayments(String productId, Set<PaymentStatus> statuses, boolean forceRefresh);
 
+    /**
+     * The payments list with only the payments in one of [statuses], together with the list's
+     * errors; [forceRefresh] false may answer from the last load.
+     */
+    default Observable<PaymentsResponse> getPayments(Set<PaymentStatus> statuses, boolean forceRefresh) {
+        return observePayments(forceRefresh).map(response -> {
+            List<Transfer> matching = new java.util.ArrayList<>();
+            for (Transfer payment : response.getResults()) {
+                if (statuses.contains(payment.getStatus())) {
+                    matching.add(payment);
+                }
+            }
+            return PaymentsResponse.create(matching, response.getErrors());
+        });
+    }
+
+    /**
+     * As [getPayments], keeping only the payments whose recipient name, message, own message or
+     * reference contains [query], ignoring case.
+     */
+    default Observable<PaymentsResponse> searchPayments(String query, Set<PaymentStatus> statuses, boolean forceRefresh) {
+        String needle = query.toLowerCase(java.util.Locale.ROOT);
+        return getPayments(statuses, forceRefresh).map(response -> {
+            List<Transfer> matching = new java.util.ArrayList<>();
+            for (Transfer payment : response.getResults()) {
+                String[] texts = {payment.getRecipientName(), payment.getMessage(), payment.getOwnMessage(), payment.getReference()};
+                for (String text : texts) {
+                    if (text != null && text.toLowerCase(java.util.Locale.ROOT).contains(needle)) {
+                        matching.add(payment);
+                        break;
+                    }
+                }
+            }
+            return PaymentsResponse.create(matching, response.getErrors());
+        });
+    }
+
     /** The archived statement PDFs from [fromDate] to [toDate] (yyyy-MM-dd). */
     F8.n_2<PinkPdfList> fetchPdfList(String fromDate, String toDate);
 
     /** The invoices (notifications) of loan [loanId]. */
     Observable<List<LoanRepayment>> observeNotifications(String loanId);
+
+    /** Tracks a tap on the export button of a monthly statement (the statement row's item). */
+    default void eventExportStatmentTextButton(Object statement) {
+        app.analytics2.Analytics.trackInteraction("export-monthly-statement", app.analytics2.InteractionEvent.ComponentType.BUTTON);
+    }
+
+    /** Tracks a tap on the link from the monthly statements to the transactions. */
+    default void eventTransactionLink() {
+        app.analytics2.Analytics.trackInteraction("monthly-statements-transactions", app.analytics2.InteractionEvent.ComponentType.LINK);
+    }
 }

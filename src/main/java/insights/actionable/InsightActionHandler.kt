@@ -23,7 +23,7 @@ class InsightActionHandler(private val host: ActionableInsightShowAllFragment) :
                 )
                 when (action.insightActionType) {
                     InsightActionKind.PICK_PERIOD -> {
-                        view.openPeriodPicker(periods, periodMode)
+                        view.openPeriodPicker(calendarPeriods, periodMode)
                     }
                     InsightActionKind.DISMISS, InsightActionKind.ACKNOWLEDGE -> {
                         handleAction(action, true)
@@ -66,15 +66,15 @@ class InsightActionHandler(private val host: ActionableInsightShowAllFragment) :
                                     // period name matches the insight's month, the last period is
                                     // used, and an empty periods list throws.
                                     view.openCategoryDetails(
-                                        transactionCategories?.transactionCategories?.firstOrNull { v -> v.id == it.category.categoryCode }?.name
+                                        userProfile?.transactionCategories?.firstOrNull { v -> v.id == it.category.categoryCode }?.name
                                             ?: "",
                                         it.category.categoryCode,
-                                        transactionCategories?.transactionCategories?.firstOrNull { v -> v.id == it.category.categoryCode }?.path
+                                        userProfile?.transactionCategories?.firstOrNull { v -> v.id == it.category.categoryCode }?.path
                                             ?: "",
-                                        periods,
+                                        calendarPeriods,
                                         periodMode,
-                                        periods.firstOrNull { p -> p.name == it.month.month }
-                                            ?: periods.last()
+                                        calendarPeriods.firstOrNull { p -> p.name == it.month.month }
+                                            ?: calendarPeriods.last()
                                     )
                                 }
                             }
@@ -97,7 +97,7 @@ class InsightActionHandler(private val host: ActionableInsightShowAllFragment) :
                         insight.data?.budgetNotification?.let { notification ->
                             notification.budgetId?.let { budgetId ->
                                 val budgetName =
-                                    budgets.firstOrNull { b -> b.budgetSpecification.budgetId == budgetId }?.budgetSpecification?.name
+                                    periods.firstOrNull { b -> b.budgetSpecification.budgetId == budgetId }?.budgetSpecification?.name
                                         ?: ""
                                 // The selected period is null when no period starts exactly at the
                                 // notification's period start. An unknown budget id gives an empty
@@ -106,8 +106,8 @@ class InsightActionHandler(private val host: ActionableInsightShowAllFragment) :
                                     budgetId,
                                     budgetName,
                                     periodMode,
-                                    periods,
-                                    periods.firstOrNull { p ->
+                                    calendarPeriods,
+                                    calendarPeriods.firstOrNull { p ->
                                         p.startDateMillis == insight.data!!.budgetNotification!!.period.start
                                     }
                                 )

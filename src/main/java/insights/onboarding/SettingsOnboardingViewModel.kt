@@ -34,6 +34,10 @@ class SettingsOnboardingViewModel(
         MutableStateFlow(NavigationEvent.PeriodSelection)
     val navigationEventsFlow: StateFlow<NavigationEvent> = _navEvents.asStateFlow()
 
+    /** The two state holders, as the retry and save coroutines of this screen write them. */
+    internal val uiState: MutableStateFlow<ScreenState> get() = _uiState
+    internal val navigationEvents: MutableStateFlow<NavigationEvent> get() = _navEvents
+
     // Settings loaded from the PFM service
     internal var savedSettings: PeriodSettings? = null
     internal var selectedDay = 0
@@ -47,12 +51,12 @@ class SettingsOnboardingViewModel(
         _uiState.update { ScreenState.Loading }
 
         runCatching {
-            savedSettings = pfmService.observeInsights().b()
+            savedSettings = pfmService.observeUserProfile().b()
 
             val productList = getInsightSettingsGroupedProductsUseCase.load()
             // Appends rather than replaces, so this relies on the list being empty on entry;
             // onFailure clears it so a retry starts from empty.
-            productListItems.addAll(productList)
+            productListItems.addAll(productList.filterIsInstance<SharedAccountProductViewData>())
         }.onSuccess {
             // periodAdjustedDay is restored only when the saved mode is CUSTOM; otherwise
             // selectedDay stays 0, meaning no day chosen.

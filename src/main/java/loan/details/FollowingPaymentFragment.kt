@@ -12,7 +12,8 @@ import app.loan.FollowingPaymentModel
 import nb.features.loans.R
 import numbers.formatWithUnit
 import org.koin.android.ext.android.get
-import app.loans.payment.FollowingPaymentPresenter
+import loan.ui.LoanDetailsPresenter2 as FollowingPaymentPresenter
+import telrarix.TaggedClickListener
 import app.bindings2.ProductWidgetCardBinding
 import java.math.BigDecimal
 
@@ -26,7 +27,7 @@ class FollowingPaymentFragment: BaseMvpFragment<FollowingPaymentView, FollowingP
         super.onViewCreated(view, savedInstanceState)
         binding.nextPayment.setOnClickListener { presenter.onNextPaymentClicked() }
         val paymentPresenter = presenter
-        val subscriptions = paymentPresenter.subscriptions
+        val subscriptions = paymentPresenter.pendingRequests
         // loanId is already set here, because onAttach runs before the view is created.
         val subscription = paymentPresenter.loanService.getLoan(paymentPresenter.loanId)
             .subscribe({ paymentPresenter.onLoanLoaded(it) }, { paymentPresenter.onLoanError(it) })
@@ -50,6 +51,11 @@ class FollowingPaymentFragment: BaseMvpFragment<FollowingPaymentView, FollowingP
         }
         // Re-measure the widget after its content changed
         binding.root.requestLayout()
+    }
+
+    /** The row's own click action: it tracks the tap and opens LoanNextPaymentFragment. */
+    override fun openNextPayments() {
+        TaggedClickListener(1, this).onClick(binding.nextPayment)
     }
 
     override fun showContent() {

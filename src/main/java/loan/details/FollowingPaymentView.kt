@@ -11,4 +11,7 @@ interface FollowingPaymentView: BaseView {
     fun showPayment(payment: FollowingPaymentModel?)
 
     fun showContent()
+
+    /** Opens the list of the loan's next payments. */
+    fun openNextPayments()
 }

@@ -66,14 +66,14 @@ internal class LoanConversionBannerFragment : BaseMvpFragment<LoanConversionBann
             stringProvider = ResourceStringProvider(resources)
             // The product and the loan load independently. The product callback also receives
             // loanId, and errors from both are dropped.
-            subscriptions.add(
+            pendingRequests.add(
                 productService.products(ProductCategory.LOAN, false)
                     .h { it.products }
                     .k { it.id == loanId }
                     .m()
                     .l({ onLoanProductLoaded(it, loanId) }, { })
             )
-            subscriptions.add(
+            pendingRequests.add(
                 S8.w_2(loansService.getLoan(loanId), E8.b_2.a())
                     .l({ onLoanLoaded(it) }, { })
             )
@@ -84,10 +84,10 @@ internal class LoanConversionBannerFragment : BaseMvpFragment<LoanConversionBann
         val holder: BannerHolder = bannerHolder ?: throw IllegalStateException()
 
         holder.status.apply {
-            title = titleText
-            text = subTitleText
-            this.ctaText = ctaText
-            isCtaToExternalApp = false
+            setTitle(titleText)
+            setText(subTitleText)
+            setCtaText(ctaText)
+            setCtaToExternalApp(false)
             // The variant string is read on each click, not when the banner is shown.
             onCtaClicked = { presenter.onConversionBannerClicked(config.variantStr()) }
         }
@@ -134,3 +134,6 @@ internal class LoanConversionBannerFragment : BaseMvpFragment<LoanConversionBann
         }
     }
 }
+
+/** The banner's views: the card content [root] and the status view that shows the banner. */
+private class BannerHolder(val root: View, val status: NccStatus)

@@ -12,6 +12,7 @@ import nb.features.loans.R
 import org.koin.android.ext.android.get
 import loan.ui.LoanOverviewPresenter as LoanDetailsPresenter
 import app.bindings2.ProductWidgetCardBinding
+import app.notifications3.ClickDispatcher
 
 /**
  * Loan details widget shown inside a product widget card. The details and settings rows stay
@@ -66,6 +67,11 @@ class LoanDetailsFragment3 : BaseMvpFragment<LoanDetailsView, LoanDetailsPresent
 		widgetCardLayoutBinding.widgetCard.addView(cardView)
 
 		return widgetCardLayoutBinding.root
+	}
+
+	/** The settings row's own click action: it tracks the tap and opens LoanSettingsFragment. */
+	override fun openLoanSettings() {
+		ClickDispatcher(1, this).onClick(binding.settings)
 	}
 
 	override fun onDestroyView() {

@@ -56,7 +56,7 @@ class LoanDetailsFragment4 : Fragment() {
         Analytics.trackInteraction("loan-outstanding-payment-pay", InteractionEvent.ComponentType.BUTTON, null)
         val builder = Reservation.Builder()
         builder.kind = PaymentType.OWN_TRANSFER
-        builder.from = product
+        builder.thumbnail = product
         builder.amount = amount
         builder.date = date
         val reservation = Reservation(builder)

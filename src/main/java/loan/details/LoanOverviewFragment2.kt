@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import callbacks.LoanPlanLoader
+import kotlinx.coroutines.rx3.rxSingle
 import compose.composeView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -29,8 +29,9 @@ class LoanOverviewFragment2 : Fragment() {
         val disposable = viewModel.loansService.getLoan(loanId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap(LoanPlanLoader(viewModel, 2, loanId))
-            .subscribe(RepaymentPlanObserver(viewModel, loanId))
+            // The plan request: the loan has a payback plan when it has instalments to pay.
+            .flatMap { rxSingle { viewModel.loansService.fetchPayPlans(loanId).isNotEmpty() } }
+            .subscribe(RepaymentPlanObserver<Boolean>(viewModel, loanId))
         viewModel.disposables.add(disposable)
     }
 

@@ -2,7 +2,15 @@
 
 package loan.details
 
-import Q8.i_2
+import android.content.Intent
+import app.adapters.registerClassPair
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import app.transactions4.AccountTotalsItem
+import app.transactions4.Transaction2
+import app.ui6.FragmentType
+import app.util.BundleUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import adapter.ItemAdapter
 import android.content.Context
 import android.os.Bundle
@@ -17,10 +25,8 @@ import app.fragment.BaseMvpFragment
 import app.payments.accounts.ProductCategory
 import app.transactions4.TransactionQueryParams
 import bank.transactions.Transaction
-import loan.ui.IdentityMapper
 import loan.ui.ItemsFlattener
 import loan.ui.LoanTransactionsPresenter
-import loan.ui.TransactionsMapper
 import org.koin.android.ext.android.getKoinScope
 import faq.model.common.uitoolkit.R
 import ui.controls.FilteredDividerDecoration
@@ -34,7 +40,12 @@ class LoanTransactionsFragment : BaseMvpFragment<LoanTransactionsView, LoanTrans
   private var binding: ProductTransactionsWidgetBinding? = null
   private var productCode: String? = null
 
-  private val transactionsAdapter: ItemAdapter by lazy { ItemAdapter() }
+  private val transactionsAdapter: ItemAdapter by lazy {
+    // Only the loan's own transaction rows open the transaction details.
+    val registry = registerClassPair(AccountTotalsItem::class.java, DoubleTextItemBinder2::class.java, Transaction2::class.java, DoubleTextItemBinder::class.java)
+    registry.setClickListener(AccountTotalsItem::class.java) { _, item: AccountTotalsItem? -> openTransaction(item!!) }
+    ItemAdapter(registry)
+  }
 
   /**
    * Reads the arguments once. createPresenter uses these lateinit fields, so it has to run after
@@ -113,12 +124,12 @@ class LoanTransactionsFragment : BaseMvpFragment<LoanTransactionsView, LoanTrans
 
     val presenter = presenter as LoanTransactionsPresenter
     val variant = presenter.variant
-    val repository = presenter.repository
+    val repository = presenter.transactionsService
     // A non-zero variant code takes the loan-specific call. Code 0 builds a generic transactions
     // query instead.
     val transactions =
       if (variant.variantCode() != 0) {
-        repository.loanTransactions(presenter.loanId).h(TransactionsMapper)
+        repository.getProductTransactions(presenter.loanId).j { ItemsFlattener.apply_2(it).filterNotNull() }
       } else {
         val productCategory = presenter.productCategory
         // Some markets only load recent history unless the variant allows the full history
@@ -137,27 +148,24 @@ class LoanTransactionsFragment : BaseMvpFragment<LoanTransactionsView, LoanTrans
             // Leaves the query's start date unset when the history is not limited.
             null
           }
-        i_2(
-          repository.transactions(
+        repository.getQueryTransactions(
             false,
             TransactionQueryParams(
               presenter.productCategory,
               presenter.loanId,
               0,
               null,
-              presenter.productCode,
+              presenter.reference,
               fromDate,
               null
             )
-          ),
-          ItemsFlattener
-        ).r(IdentityMapper)
+          ).j { it.toList<Any>() }
       }
     // The subscription is kept in pendingRequests so the presenter holds it.
     presenter.pendingRequests.add(
       transactions
-        .z(presenter.retryCount)
-        .B()
+        .retry(presenter.retryCount)
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
           { transactions: List<Any> -> showTransactions(transactions) },
           { error: Throwable -> presenter.showError(error) }
@@ -187,5 +195,32 @@ class LoanTransactionsFragment : BaseMvpFragment<LoanTransactionsView, LoanTrans
     transactionsAdapter.notifyDataSetChanged()
     // An empty list hides the whole card, not just the list.
     view?.visibility = if (!transactions.isEmpty()) View.VISIBLE else View.GONE
+  }
+
+  /** Opens the full transaction list of the loan. */
+  override fun showAllTransactions() {
+    startActivity(
+      Intent(context, FragmentType.MAIN_FRAGMENT_ACTIVITY.activityClass)
+        .putExtra("EXTRA_MAIN_FRAGMENT_CLASS_NAME", "nb.features.mmf.view.TransactionListFragment")
+        .putExtra(
+          "EXTRA_MAIN_FRAGMENT_ARGUMENTS",
+          BundleUtils.bundleOf(
+            "product_category" to productCategory,
+            "preselected_product_id" to loanId,
+            "fullscreen_transaction_list" to true,
+            "transactions_title" to R.string.G_Transactions,
+          )
+        )
+    )
+  }
+
+  /** Opens the details of one loan transaction. */
+  private fun openTransaction(transaction: AccountTotalsItem) {
+    Analytics.trackInteraction("open-loan-transaction", InteractionEvent.ComponentType.BUTTON, null)
+    val bundle = BundleUtils.bundleOf("loan_transaction" to transaction, "product_category" to ProductCategory.LOAN, "product_id" to loanId)
+    val intent = Intent(context, FragmentType.MAIN_FRAGMENT_ACTIVITY.activityClass)
+    intent.putExtra("EXTRA_MAIN_FRAGMENT_CLASS_NAME", "nb.features.mmf.view.TransactionFragment")
+    intent.putExtra("EXTRA_MAIN_FRAGMENT_ARGUMENTS", bundle)
+    startActivity(intent)
   }
 }

@@ -10,4 +10,7 @@ interface LoanTransactionsView : BaseView {
   fun showLoading()
 
   fun showTransactions(transactions: List<Any>)
+
+  /** Opens the full transaction list of the product. */
+  fun showAllTransactions()
 }

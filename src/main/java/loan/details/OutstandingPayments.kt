@@ -8,6 +8,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
@@ -65,10 +66,8 @@ internal fun PaymentBanner(description: String, onDetails: (() -> Unit)?, onPay:
                     .fillMaxWidth(),
                 shape = RoundedCornerShape(Dimens.radius),
             ) {
-                InvoiceBannerContent(
-                    text = description,
-                    onClick = onDetails,
-                )
+                // The banner row is the compiled content lambda: text and the see-details click.
+                InvoiceBannerContent(description, onDetails).invoke(currentComposer, 0)
             }
 
             // The Pay button appears only when a pay action exists.

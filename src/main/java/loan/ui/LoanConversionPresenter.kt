@@ -11,6 +11,7 @@ import app.payments.accounts.Product
 import app.portfolio.LoanRules
 import app.product.ProductService
 import app.ui6.ResourceStringProvider
+import app.util.sha256Hex
 import loan.details.LoanConversionBannerView
 import mvp.BasePresenter
 import faq.model.common.uitoolkit.R
@@ -158,6 +159,37 @@ class LoanConversionPresenter(
                 cta
             )
         }
+    }
+
+    /**
+     * The loan's product row has loaded. It gives the account the day count is measured from; the
+     * conversion terms of [loanId] are loaded next, and the banner is built once all inputs are set.
+     */
+    fun onLoanProductLoaded(product: Product, loanId: String) {
+        account = product
+        pendingRequests.add(
+            loanConversionService.observeTerms(loanId).l({
+                loanOffer = it
+                showConversionOptions()
+            }, { })
+        )
+        showConversionOptions()
+    }
+
+    fun onLoanLoaded(loan: Loan) {
+        this.loan = loan
+        showConversionOptions()
+    }
+
+    /**
+     * Opens the loan conversion web app for the loan, in the [variant]'s country. The loan id is
+     * sent hashed in the l_id parameter, as the other loan web apps take it.
+     */
+    fun onConversionBannerClicked(variant: String) {
+        val loan = this.loan ?: return
+        requireView().openWebApp(
+            "${microWebAppsUrlFactory.baseUrl()}/loan-conversion?country=$variant&l_id=${loan.id.sha256Hex()}"
+        )
     }
 
 }

@@ -24,6 +24,11 @@ class LoanOverviewPresenter(
         view.showLoanSettings(false, false)
     }
 
+    /** A tap on the settings row opens the loan's settings. */
+    fun openSettings() {
+        view.openLoanSettings()
+    }
+
     /**
      * Overrides destroy, not onCleared, to release disposables.
      */

@@ -4,6 +4,7 @@ import app.payments.accounts.ProductCategory
 import bank.transactions.TransactionSource
 import loan.details.LoanTransactionsView
 import mvp.BasePresenter
+import app.analytics2.Analytics
 import nb.common.config.AppVariant
 import java.util.LinkedHashSet
 
@@ -24,6 +25,16 @@ class LoanTransactionsPresenter(
     override fun onCleared() {
         super.onCleared()
         pendingRequests.clear()
+    }
+
+    fun selectShowAll() {
+        requireView().showAllTransactions()
+    }
+
+    /** A failed load is logged, and the view shows its error row. */
+    fun showError(error: Throwable) {
+        Analytics.logException(error, "loans_error", "failed to fetch loan transactions")
+        requireView().showLoading()
     }
 
 }

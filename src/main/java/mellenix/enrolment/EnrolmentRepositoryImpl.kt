@@ -3,6 +3,7 @@ package mellenix.enrolment
 import app.card.types.CardType
 import app.common.bus.RxBus
 import app.common.features.ServiceType
+import app.enrolment3.AcceptedPolicy
 import app.enrolment3.CardEnrolmentRequestBody
 import app.enrolment3.CardEnrolments
 import app.enrolment3.EnrolmentDraftList
@@ -11,6 +12,8 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
+import nb.common.config.AppVariant
+import org.koin.java.KoinJavaComponent
 
 class EnrolmentRepositoryImpl(
     private val enrolmentApi: EnrolmentApi,
@@ -56,7 +59,7 @@ class EnrolmentRepositoryImpl(
     ) {
         coroutineContext.ensureActive()
         val body = CardEnrolmentRequestBody(
-            providerPolicyReferenceIds = acceptedPolicies,
+            acceptedPolicies = policiesOf(acceptedPolicies),
             cardType = cardType.code
         )
         enrolmentApi.postEnrolment(
@@ -103,7 +106,7 @@ class EnrolmentRepositoryImpl(
         // Any failure of the request yields an empty string.
         val response = try {
             val body = CardEnrolmentRequestBody(
-                providerPolicyReferenceIds = acceptedPolicies,
+                acceptedPolicies = policiesOf(acceptedPolicies),
                 cardType = cardType.code
             )
             enrolmentApi.postEnrolmentForResponse(
@@ -120,5 +123,11 @@ class EnrolmentRepositoryImpl(
             e.message
             ""
         }
+    }
+
+    /** Each accepted policy type with its document URL from the cached providers ("" when not loaded). */
+    private fun policiesOf(types: List<String>): List<AcceptedPolicy> {
+        val variant = KoinJavaComponent.get<AppVariant>(AppVariant::class.java)
+        return types.map { type -> AcceptedPolicy(type, cache.providers?.getPolicyUrl(type, variant).orEmpty()) }
     }
 }

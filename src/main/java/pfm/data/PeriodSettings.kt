@@ -13,6 +13,14 @@ class PeriodSettings(
      */
     internal constructor() : this(PeriodMode.MONTHLY, 1)
 
+    /** The id of the one included account that is not shared (kept apart from shared insights); null when none. */
+    @field:i7.b_2("information_barrier")
+    var informationBarrier: String? = null
+
+    /** The period mode used for transactions outside any period. */
+    @field:i7.b_2("use_unassigned_period")
+    var useUnassignedPeriod: PeriodMode? = null
+
     fun getPeriodAdjustedDay() = periodAdjustedDay
 
     fun getPeriodMode() = periodMode

@@ -35,12 +35,13 @@ class IncomeViewModel(
         // Cleared first, so a failed load leaves no items from the previous period.
         _items.clear()
         // Zip needs both streams to emit before anything is handled.
+        @Suppress("UNCHECKED_CAST")
         Single.zip(
             tinkService.getConsentUrl(
                 period.startDate.format(DateTimeFormatter.ofPattern("yyyy-MM-dd")),
                 period.endDate.plusDays(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd")), listOf(accountId)
-            ).firstOrError(),
-            tinkService.getCategoriesSubject().firstOrError(),
+            ).firstOrError() as Single<List<*>>,
+            tinkService.getCategoriesSubject().firstOrError() as Single<List<*>>,
             ListPairCombiner
         ).doOnSuccess(ActionHandler(6, this)).await()
     }

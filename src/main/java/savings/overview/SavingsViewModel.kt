@@ -10,12 +10,13 @@ import app.bank.logo.BankLogos
 import app.common.coroutines.await
 import app.common.features.FeatureFlags
 import app.common.features.MicroWebAppsUrlFactory
-import app.consent11.Consent
+import app.consent11.SavingsTinkStatus
 import app.consent11.ConsentStatusProvider
 import app.remoteconfig.ItemStore
 import app.remoteconfig.RemoteConfigKey
 import app.ui.dialogs.Dependencies
 import permissions.UserAuthorisationPermissions
+import permissions.UserPermissionChecks
 import buildvariant.isNotProduction
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -83,7 +84,7 @@ class SavingsViewModel(
     fun refresh() = loadTinkStatus()
 
     fun loadTinkStatus() {
-        val hasInvestmentServiceAgreement = userAuthorisationPermissions
+        val hasInvestmentServiceAgreement = UserPermissionChecks(userAuthorisationPermissions)
 
         if (variant.kind() == 3) {
             when {
@@ -108,7 +109,7 @@ class SavingsViewModel(
 
             try {
                 when (tinkManager.observeConsent().await()) {
-                    Consent.GRANTED -> {
+                    SavingsTinkStatus.ACTIVE -> {
                         val tinkProducts = tinkManager.observeActiveProducts().await()
                         // Products are flattened across all providers. Consent with zero products
                         // is reported as ENABLED_NOT_ADDED, the same as no consent.
@@ -133,29 +134,29 @@ class SavingsViewModel(
                             // Map each aggregated account to an OtherBank entry
                             val otherBanks = tinkProducts.map { account ->
                                 OtherBank(
-                                    title = account.provider.getDisplayName(),
-                                    products = account.products,
-                                    logo = if (variant.isNotProduction()) {
+                                    label = account.provider.displayName,
+                                    accounts = account.products,
+                                    icon = if (variant.isNotProduction()) {
                                         // Only non-production builds resolve a logo, so production
                                         // entries carry a null logo.
-                                        BankLogos.getLogoResource(account.provider.getName())
+                                        BankLogos.getLogoResource(account.provider.name)
                                     } else null,
                                     provider = account.provider,
-                                    connection = account.connection
+                                    credential = account.credential
                                 )
                             }
 
                             tinkInvestments = TinkInvestmentsData(
-                                currentSavingsAmount = totalOwnedCurrency,
-                                uniqueCurrency = uniqueCurrency,
-                                otherBanks = otherBanks
+                                total = totalOwnedCurrency,
+                                currency = uniqueCurrency,
+                                banks = ArrayList(otherBanks)
                             )
                         } else {
                             tinkInvestmentStatus = ChatConfigHolder.ENABLED_NOT_ADDED
                             tinkInvestments = null
                         }
                     }
-                    Consent.NOT_GRANTED -> {
+                    SavingsTinkStatus.ACTIVE_CONSENT_REVOKED -> {
                         tinkInvestmentStatus = ChatConfigHolder.ENABLED_NOT_ADDED
                         tinkInvestments = null
                     }

@@ -23,4 +23,16 @@ interface TorlaDexView: BaseView {
     fun showEmptyState()
     fun showErrorState()
     fun close()
+    /** Shows why loading failed; the service's error code may be null. */
+    fun showError(error: String?)
+    /** Shows a loaded consent. */
+    fun showResult(consent: ConsentItem)
+    /** Shown when the consent carries no second motivational bullet. */
+    fun showProgress()
+    /** Ends the progress shown while a response is sent. */
+    fun hideProgress()
+    /** Shows the consent's category. */
+    fun showCategory(category: String)
+    /** Leaves the screen. */
+    fun navigateBack()
 }

@@ -4,7 +4,7 @@ import app.chat.meeting.TextChatPresenter
 import app.chat3.TextChatFragment
 import app.owner.Fragment
 import compose.Composer
-import composition.ComposeUtils
+import androidx.compose.runtime.Composable
 import nb.features.savings.views.tink.TinkLandingPageFragmentV2
 import nb.features.textchat.model.ChatResponseOption
 
@@ -34,8 +34,9 @@ class CallbackAdapter private constructor(
                 // Tink landing page content
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val flags = ComposeUtils.changedFlags(1)
-                (targetA as TinkLandingPageFragmentV2).Content(flags, composer)
+                // The landing page's content, run in the given composer as its compiled form is.
+                val content: @Composable () -> Unit = { (targetA as TinkLandingPageFragmentV2).renderContent() }
+                (content as (Composer, Int) -> Unit).invoke(composer, changed)
                 // Both branches yield Unit, so callers typed as returning Unit receive it.
                 Unit
             }

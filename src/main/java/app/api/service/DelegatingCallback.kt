@@ -6,7 +6,7 @@ import app.consent10.ConsentPresenter
 import auth.trustedapps.model.TokenRequest
 import consent3.ConsentItem
 import io.reactivex.functions.Consumer
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.functions.Function
 import java.io.Serializable
 import java.security.InvalidParameterException
 import javax.crypto.Cipher

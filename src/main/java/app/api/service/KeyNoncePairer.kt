@@ -1,7 +1,7 @@
 package app.api.service
 
 import auth.trustedapps.model.Nonce
-import io.reactivex.functions.BiFunction
+import io.reactivex.rxjava3.functions.BiFunction
 import java.security.KeyPair
 
 object KeyNoncePairer : BiFunction<KeyPair, Nonce, Pair<KeyPair, Nonce>> {

@@ -3,7 +3,7 @@ package app.api.service
 import auth.trustedapps.model.Nonce
 import auth.trustedapps.model.TokenRequest
 import auth.trustedapps.model.TokenResponse
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Path

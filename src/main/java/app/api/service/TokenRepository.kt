@@ -9,12 +9,13 @@ import app.login2.LoginConfig
 import app.mappers.IndexedFunction
 import auth.trustedapps.model.TokenRequest
 import auth.trustedapps.model.TokenResponse
-import io.reactivex.Completable
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.Function
+import java.security.KeyPair
 import java.security.SecureRandom
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx3.await
 import biometric.enrolment.getOrCreateSigningKey
 
 class TokenRepository(
@@ -40,7 +41,7 @@ class TokenRepository(
         val signingKey = authUtils.getOrCreateSigningKey(contextType)
         val nonce = api.requestNonce(contextId, applicationId, enrolmentId)
 
-        val singleZ = Single.zip(signingKey, nonce, KeyNoncePairer)
+        val singleZ = Single.zip(signingKey as Single<KeyPair>, nonce, KeyNoncePairer)
         val singleToken = singleZ.map(IndexedFunction(7, this))
         val singleEnrolments = singleToken.flatMap(DelegatingCallback(this, enrolmentId, 0) as Function<Any, Single<TokenResponse>>)
         return singleEnrolments.observeOn(AndroidSchedulers.mainThread())

@@ -2,8 +2,8 @@ package app.api.service
 
 import app.auth.token.AuthContextType
 import auth.trustedapps.model.TokenResponse
-import io.reactivex.Completable
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 interface TokenSource {
     fun unenrol(enrolmentId: String): Completable

@@ -10,14 +10,14 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.viewModelScope
 import app.analytics2.ScreenInfo
 import app.appbar.AppBarViewModel
-import app.buildvariant.isNotProduction
+import environment.isNotProduction
 import app.common.features.FeatureFlags
 import app.compose.core.compose
 import app.ui.padding2.applyFragmentEdgeToEdge
 import app.ui.padding2.darkScrim
 import app.ui.padding2.lightScrim
 import compose.theme.AppTheme
-import e.C_2
+import androidx.activity.SystemBarStyle
 import kotlinx.coroutines.launch
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
@@ -69,11 +69,11 @@ internal class DisconnectBankFragment : T2.g_2(), ScreenInfo {
         appBarViewModel.clearActions()
         appBarViewModel.setTitle(R.string.PFM_Household_RemoveBank_Header, 0)
         appBarViewModel.showCloseButton()
-        val padding = C_2.a_2.a(
+        val padding = SystemBarStyle.auto(
             lightScrim,
             darkScrim
         )
-        applyFragmentEdgeToEdge(tracker, padding = padding)
+        applyFragmentEdgeToEdge(tracker, navigationBarStyle = padding)
     }
 
     override fun onCreateView(

@@ -100,7 +100,7 @@ class MarketingTermsFragment :
                 },
             )
 
-            EdgeToEdge.setupEdgeToEdge(root, getKoinScope().get()) { }
+            EdgeToEdge.setupEdgeToEdge(root, getKoinScope().get()) { _, _, _ -> false }
         }
 
         return requireBinding().root
@@ -112,9 +112,9 @@ class MarketingTermsFragment :
      */
     override fun createPresenter(): ConsentPresenter2 {
         return ConsentPresenter2(
-            featureDataSource = getKoinScope().get(),
+            customerConsentsService = getKoinScope().get(),
             variant = getKoinScope().get(),
-            isOnboarding = requireArguments().getBoolean("tink_consent_onboarding"),
+            finishWhenAccepted = requireArguments().getBoolean("tink_consent_onboarding"),
         )
     }
 
@@ -166,7 +166,7 @@ class MarketingTermsFragment :
 
     override fun setLoading(isLoading: Boolean) {
         requireBinding().apply {
-            progressBar.isLoading = isLoading
+            progressBar.setIndicatorVisible(isLoading)
             tinkOnboardingContent.visibility = if (isLoading) View.GONE else View.VISIBLE
         }
     }

@@ -68,7 +68,7 @@ class SignupTermsFragment : BaseMvpFragment<SignupTermsView, ConsentEnrolPresent
             presenter.load()
         }
 
-        EdgeToEdge.setupEdgeToEdge(binding.root, getKoinScope().get()) { }
+        EdgeToEdge.setupEdgeToEdge(binding.root, getKoinScope().get()) { _, _, _ -> false }
 
         return binding.root
     }
@@ -79,8 +79,8 @@ class SignupTermsFragment : BaseMvpFragment<SignupTermsView, ConsentEnrolPresent
         requireArguments().getBoolean("tink_consent_onboarding")
         val rxBus: RxBus = getKoinScope().get()
         return ConsentEnrolPresenter(
-            featureDataSource = featureDataSource,
-            tinkRepository = tinkRepository,
+            customerConsentsService = featureDataSource,
+            tinkService = tinkRepository,
             rxBus = rxBus,
         )
     }
@@ -151,7 +151,7 @@ class SignupTermsFragment : BaseMvpFragment<SignupTermsView, ConsentEnrolPresent
 
     override fun setLoading(isLoading: Boolean) {
         binding.apply {
-            progressBar.isLoading = isLoading
+            progressBar.setIndicatorVisible(isLoading)
             tinkOnboardingContent.visibility = if (isLoading) View.GONE else View.VISIBLE
         }
     }

@@ -19,4 +19,16 @@ interface BiometricSetupView : BaseView {
     fun showRetry()
     fun showBiometricError(status: BiometricPrompt.CryptoObject)
     fun navigateBack()
+
+    // The biometric setup screen's own calls (as BiometricSetupFragment implements them).
+    fun startSigning(signingId: String?)
+    fun authenticate(cryptoObject: BiometricPrompt.CryptoObject)
+    fun showBiometricEnabled()
+    fun setPrimaryButtonEnabled(enabled: Boolean)
+    fun showEnrollment()
+    fun setContentHidden(hide: Boolean)
+    fun showOnboardingEnrollment()
+    fun showNoBiometricsEnrolled()
+    fun showOnboardingNoBiometrics()
+    fun closeSetup(autoCancelFlow: Boolean)
 }

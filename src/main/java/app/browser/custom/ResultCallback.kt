@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.cards.ui2.CardActionsFragment
 import insights.actionable.ActionableInsightShowAllFragment
-import app.insights.actionable.presenter.ActionableInsightShowAllPresenter
+import insights3.ActionableInsightsPresenter
 import app.transactions3.TransactionListFragment2
 import app.callback.ListUiState
 import app.callback.LoadTransactionsAction
@@ -39,16 +39,16 @@ class ResultCallback(private val kind: Int, private val target: Any): ActivityRe
                 (target as TransactionListFragment2).let {
                     when (result.resultCode) {
                         Activity.RESULT_OK -> {
-                            val viewModel = it.viewModel.value as TransactionsViewModel
+                            val viewModel = it.viewModel as TransactionsViewModel
                             // The list goes to Loading before the reload is launched. The reload
                             // runs in the view model's scope, so it is not tied to this callback.
-                            viewModel.uiState.value = ListUiState.Loading
-                            viewModel.viewModelScope.launch { LoadTransactionsAction(viewModel) }
+                            viewModel.mutableState.value = ListUiState.Loading
+                            viewModel.viewModelScope.launch(block = LoadTransactionsAction(viewModel))
                         }
                         Activity.RESULT_CANCELED -> {}
                         // Not saved because a similar description already exists
                         4444 -> {
-                            SnackbarBuilder(it.actionBar, 0).apply {
+                            SnackbarBuilder(it.view, 0).apply {
                                 asError()
                                 setMessageRes(R.string.PFM_HH_SaveCategory_Similar_Error)
                                 show()
@@ -56,7 +56,7 @@ class ResultCallback(private val kind: Int, private val target: Any): ActivityRe
                         }
                         // Not saved
                         4445 -> {
-                            SnackbarBuilder(it.actionBar, 0).apply {
+                            SnackbarBuilder(it.view, 0).apply {
                                 asError()
                                 setMessageRes(R.string.PFM_HH_SaveCategory_Error)
                                 show()
@@ -89,7 +89,7 @@ class ResultCallback(private val kind: Int, private val target: Any): ActivityRe
                 // presenter is reset only on RESULT_OK.
                 if (result.resultCode == Activity.RESULT_OK) {
                     (target as ActionableInsightShowAllFragment).let {
-                        (it.presenter as ActionableInsightShowAllPresenter).reset()
+                        (it.presenter as ActionableInsightsPresenter).reset()
                     }
                 }
             }

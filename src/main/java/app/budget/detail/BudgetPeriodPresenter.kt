@@ -54,6 +54,17 @@ class BudgetPeriodPresenter(
             })
     }
 
+    /** The budget was saved in the editor: the cached response is dropped and the periods reload. */
+    fun onResultOk() {
+        selectedItem = null
+        loadPeriods()
+    }
+
+    /** The editor was left without saving: the cached response is shown again. */
+    fun onResultCanceled() {
+        applySelection()
+    }
+
     /**
      * Shows the cached response if there is one. Otherwise it loads, and the success callback sets
      * selectedItem and calls back here.

@@ -6,6 +6,7 @@ import app.analytics2.AnalyticsKey
 import app.analytics2.CustomData
 import app.analytics2.InteractionEvent.ComponentType
 import app.budget.model.BudgetSpecification
+import app.budget.model.BudgetSummary
 import app.budget.model.CategoryCode
 import app.budget.model.CategoryFilter
 import app.common.bus.RxBus
@@ -191,8 +192,8 @@ class BudgetEditPresenter(
                 presenter.subscriptions.add(
                     presenter.pfmService.getBudgetSummaries()
                         .map(BudgetsProperty)
-                        .k { budgets ->
-                            val b = budgets.find { it.budgetId == activity.budgetId }
+                        .doOnSuccess { budgets: List<BudgetSummary> ->
+                            val b = budgets.map { it.budgetSpecification }.find { it.budgetId == activity.budgetId }
                             if (b != null) {
                                 presenter.budget = b
                                 presenter.budgetName = b.name
@@ -207,7 +208,6 @@ class BudgetEditPresenter(
                                 activity.updateSaveEnabled()
                             }
                         }
-                        .m()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -217,7 +217,7 @@ class BudgetEditPresenter(
                             {
                                 // A failed load shows the service error message instead of the
                                 // form.
-                                activity.view().showErrorMessage(ServiceError.fromThrowable(it).error)
+                                activity.view().showMessage(ServiceError.fromThrowable(it).error)
                             },
                         ),
                 )

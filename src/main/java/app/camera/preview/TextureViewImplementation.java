@@ -1,6 +1,6 @@
 package app.camera.preview;
 
-import app.callbacks.MultiCallback;
+import app.callbacks.MultiCallbackLibraryArms;
 import app.callbacks.SurfaceRequestCallback;
 import app.dispatch3.SurfaceAttachCallback;
 import app.dispatch3.SurfaceRequest;
@@ -102,7 +102,7 @@ public final class TextureViewImplementation extends PreviewImplementation {
 
     @Override
     public final ListenableFuture<Void> createSurfaceFuture() {
-        return androidx.concurrent.futures.b_2.a(new MultiCallback(9, this));
+        return androidx.concurrent.futures.b_2.a(new MultiCallbackLibraryArms(9, this));
     }
 
     public final void provideSurface() {

@@ -61,7 +61,7 @@ fun Card.isCreditRepayable(
 ) = features.isEnabled(FeatureFlag.CARD_REPAY_CREDIT)
     && role != Card.CardRole.PARALLEL
     && setOf(ProductSubCategory.CREDIT, ProductSubCategory.COMBINED).contains(subCategory)
-    && AccountListError.formatNumber(level, productCode).isNotEmpty()
+    && creditAccountNumber(level, this).orEmpty().isNotEmpty()
 
 /**
  * The card checks above for callers that name them through the class, with the card as an

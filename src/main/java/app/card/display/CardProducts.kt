@@ -308,6 +308,13 @@ object CardProducts {
      * INSTANCE. A null code becomes a null element, which the set never holds, so the result is
      * false.
      */
+    /**
+     * Whether the credit of [card] can be repaid from the app: the card has a credit account to
+     * repay into (see repayCreditAccount). [level] is taken for the callers' form.
+     */
+    @JvmStatic
+    fun isRepaymentSupported(level: Int, card: Card): Boolean = !repayCreditAccount(level, card).isNullOrEmpty()
+
     @JvmStatic
     fun isCreditCode(productCode: String?): Boolean =
         productCode?.lowercase() in creditCodes

@@ -43,6 +43,13 @@ class CurrencyRatesRepository(
         return available
     }
 
+    companion object {
+        /** The repository's sort-and-filter step as a list mapper: supported rates in order, the variant's own first. */
+        @Suppress("UNCHECKED_CAST")
+        fun filterAvailable(repository: CurrencyRatesRepository, list: List<*>): List<Currency2> =
+            repository.sortAndFilter(list as List<Currency2>)
+    }
+
     override fun buildRequest(z: Boolean): i_2<Currency2> {
         val stream: i_2<List<Currency2>>
         // When z is true, only remote rates are requested, and both the cache and the bundled file

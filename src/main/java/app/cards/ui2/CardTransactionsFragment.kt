@@ -20,7 +20,10 @@ import app.callbacks.ErrorConsumer
 import app.fragment.BaseMvpFragment
 import mvp.Presenter
 import faq.model.common.uitoolkit.R
-import observers.TransactionsObserver
+import app.security.PermissionChecker
+import app.crypto.ServiceLocator
+import adapter.AdapterRegistry
+import app.transactions4.Transaction2
 import org.koin.android.ext.android.get
 import card.settings.CardTransactionsPresenter
 import app.payments.accounts.ProductCategory
@@ -45,7 +48,7 @@ class CardTransactionsFragment : BaseMvpFragment<CardTransactionsView, CardTrans
         get() = binding ?: throw IllegalStateException()
 
     private val adapter: ItemAdapter by lazy {
-        ItemAdapter(TransactionRowBinder::class.java)
+        ItemAdapter(AdapterRegistry().apply { registerProgrammatic(Transaction2::class.java, TransactionRowBinder::class.java) })
     }
 
     /**
@@ -70,9 +73,9 @@ class CardTransactionsFragment : BaseMvpFragment<CardTransactionsView, CardTrans
         super.onViewCreated(view, savedInstanceState)
         // The cast holds only because createPresenter returns a CardTransactionsPresenter.
         val cardPresenter = presenter as CardTransactionsPresenter
-        val disposable = cardPresenter.transactionRepository
-            .getTransactions(cardPresenter.cardId)
-            .subscribe(TransactionsObserver(cardPresenter, false), ErrorConsumer(8, cardPresenter))
+        val disposable = get<ServiceLocator>()
+            .getRepository(cardPresenter.cardId)
+            .subscribe(PermissionChecker(cardPresenter, false), ErrorConsumer(8, cardPresenter))
         // The subscription is added to the presenter's disposables, so disposing them also ends
         // this subscription.
         cardPresenter.disposables.add(disposable)

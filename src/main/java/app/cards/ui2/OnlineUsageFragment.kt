@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.actions.invokeOnResume
+import app.ui.util.runOnResume as invokeOnResume
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.appbar.AppBarViewModel
@@ -54,16 +54,16 @@ class OnlineUsageFragment : TopHeaderFragment() {
                     when (status) {
                         WalletCardViewModel.FeatureState.Initial -> Unit
                         WalletCardViewModel.FeatureState.Loading -> {
-                            progressDialog.isLoading(true, false)
+                            progressDialog.setLoading(true, false)
                         }
                         is WalletCardViewModel.FeatureState.Content -> {
-                            progressDialog.isLoading(false, false)
+                            progressDialog.setLoading(false, false)
                             // Runs onOnlineUsageSaved through invokeOnResume rather than directly,
                             // and only when the content comes from a save.
                             if (status.onSave) invokeOnResume { onOnlineUsageSaved() }
                         }
                         WalletCardViewModel.FeatureState.Error -> {
-                            progressDialog.isLoading(false, false)
+                            progressDialog.setLoading(false, false)
                             // Dismisses any earlier error snackbar first, so repeated failures
                             // replace the message instead of stacking.
                             snackbar?.dismiss()

@@ -14,7 +14,7 @@ import faq.model.common.uitoolkit.R
 import numbers.formatWithUnit
 import themes.resolveThemeResourceId
 import app.analytics.BarcodeHelper.getDisplayTitle
-import transactions.Transaction
+import app.transactions4.Transaction2
 import java.math.BigDecimal
 import com.cydalia.ncc.R as NccR
 
@@ -22,11 +22,11 @@ import com.cydalia.ncc.R as NccR
  * Binds one Transaction into a two-line row: title and date as text, with the amount as coloured
  * number text.
  */
-class TransactionRowBinder : CreatingViewHolder<Transaction>() {
+class TransactionRowBinder : CreatingViewHolder<Transaction2>() {
 
     lateinit var variant: AppVariant
 
-    override fun bind(item: Transaction) {
+    override fun bind(item: Transaction2) {
         val view = itemView as NccDoubleTextItem
         // An empty display title falls back to the generic transaction title string, so the
         // primary line is never blank.

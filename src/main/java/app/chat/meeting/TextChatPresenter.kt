@@ -32,7 +32,7 @@ import chat.UserIdProvider
 import chat.event.ChatbotEventFactory
 import func.throwing.ThrowingConsumer
 import mvp.BasePresenter
-import navigationtarget.NavigationTargets
+import app.formatting.toActionLink
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import nb.features.textchat.model.ChatResponseOption
@@ -548,7 +548,7 @@ class TextChatPresenter(
     val componentType = InteractionEvent.ComponentType.BUTTON
 
     when {
-      additionalData != null && CallType.NONE != additionalData.navigationType -> {
+      additionalData != null && CallType.NONE != additionalData.getNavigationType() -> {
         require(option.additionalData != null)
 
         val url = option.url
@@ -567,8 +567,8 @@ class TextChatPresenter(
         val callback = ChatResponseAction(this, option, userMessage.orEmpty())
         // When the navigation type needs a target and none resolves, a prompt is shown instead of
         // opening the navigation.
-        val hasNoTarget = NavigationTargets.resolve(option.additionalData!!).target == null
-        if (option.additionalData!!.navigationType.requiresTarget && hasNoTarget) {
+        val hasNoTarget = option.additionalData!!.toActionLink().data == null
+        if (option.additionalData!!.getNavigationType().requiresTarget && hasNoTarget) {
           view.showOptions(option.additionalData!!, callback)
           return
         }

@@ -147,7 +147,7 @@ class AgentMessageViewHolder2(root: ConstraintLayout) : BaseChatViewHolder(root)
                                 }
                                 // Videos and locally cached images wrap their content height
                                 // instead of using the computed one.
-                                val cardHeight = if (additionalData.getElementType() == ElementType.VIDEO || additionalData.cachedLocally) {
+                                val cardHeight = if (additionalData.getElementType() == ElementType.VIDEO || additionalData.isCachedLocally) {
                                     ViewGroup.LayoutParams.WRAP_CONTENT
                                 } else {
                                     (cardWidth * additionalData.aspectRatio).toInt()
@@ -165,7 +165,7 @@ class AgentMessageViewHolder2(root: ConstraintLayout) : BaseChatViewHolder(root)
                                         }
                                         // Cached images are never fetched through Picasso; the
                                         // card shows its error state instead.
-                                        if (additionalData.cachedLocally) {
+                                        if (additionalData.isCachedLocally) {
                                             card.showError(null)
                                         } else {
                                             // The card is passed as the Picasso callback for load

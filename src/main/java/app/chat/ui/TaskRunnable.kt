@@ -1,15 +1,11 @@
 package app.chat.ui
 
 import alignment.Alignment
-import androidx.concurrent.futures.CallbackToFutureAdapter
 import background.BackgroundModifier
 import textchat.items.WaitIndicatorItem
-import futureutil.FutureBridge
 import java.util.UUID
 import nb.features.microwebapps.view.CalvaFenFragment
 import nb.features.payment.pay.view.RecipientFragment
-import session.SessionUpdater
-import session.UpdateWaiter
 import webview.dispatchWindowEvent
 import webview.setNativeConfig
 
@@ -42,7 +38,7 @@ class TaskRunnable(val kind: Int, val first: Any?, val second: Any?) : Runnable 
                     val size = beneficiaryAdapter.items.size
                     val added = second as ArrayList<Any?>
                     beneficiaryAdapter.addAll(added)
-                    beneficiaryAdapter.notifyItemsInserted(size, added.size)
+                    beneficiaryAdapter.notifyItemRangeInserted(size, added.size)
                 }
                 return
             }
@@ -56,17 +52,6 @@ class TaskRunnable(val kind: Int, val first: Any?, val second: Any?) : Runnable 
                 tealiumHelper.setTealiumParameters(webView, str)
                 setNativeConfig(calvaFenFragment.webView, "tealiumParams", str)
                 dispatchWindowEvent(calvaFenFragment.webView, "native-tealium-parameters-changed", null)
-                return
-            }
-            else -> {
-                // Any other kind requests an update and completes second with a future waiting on
-                // that update id.
-                val sessionUpdater = first as SessionUpdater
-                val updateId = sessionUpdater.requestUpdate()
-                FutureBridge.propagate(
-                    CallbackToFutureAdapter.getFuture(UpdateWaiter(sessionUpdater, updateId)),
-                    second as CallbackToFutureAdapter.Completer<Any?>
-                )
                 return
             }
         }

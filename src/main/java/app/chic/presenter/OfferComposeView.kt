@@ -132,7 +132,7 @@ class OfferComposeView(
     }
 
     override fun openLoanConversion() {
-        activity.showLoansFragmentSafely(OneArgActionDispatcher(7, this))
+        activity.showLoansFragmentSafely { OneArgActionDispatcher(7, this).invoke(it) }
     }
 
     override fun openLoansOverview() {
@@ -190,7 +190,7 @@ class OfferComposeView(
             fragmentClass,
             internalLink,
             offer,
-            SwitchLambda(4, this)
+            { SwitchLambda(4, this).invoke(it) }
         )
     }
 
@@ -220,7 +220,7 @@ class OfferComposeView(
 
     override fun openOffer(offer: Displayable) {
         // Opens the offer page and asks for the offer's status to be updated.
-        activity.openOfferPage(offer, featureManager, updateStatus = true)
+        activity.openOfferPage(offer, featureManager, homeCloseAction = true)
     }
 
     override fun openSwishSettings() {

@@ -1,6 +1,6 @@
 package app.common.coroutines;
 
-import app.transactions3.CallbackDispatcher;
+import app.transactions3.CallbackDispatcherLibraryArms;
 
 import app.coroutine.q0_2;
 
@@ -14,7 +14,7 @@ public final class SingleBridge {
         // never thrown.
         CoroutineContext delegate = EmptyCoroutineContext.INSTANCE;
         if (delegate.get(q0_2.a_2.a) == null) {
-            return new S8.b_2<>(new CallbackDispatcher(delegate, function2));
+            return new S8.b_2<>(new CallbackDispatcherLibraryArms(delegate, function2));
         }
         throw new IllegalArgumentException(("Single context cannot contain job in it." + ("Its lifecycle should be managed via Disposable handle. Had " + delegate)).toString());
     }

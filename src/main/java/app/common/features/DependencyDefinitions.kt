@@ -84,7 +84,7 @@ class DependencyDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
             }
             3 -> {
                 val scope = obj as Ar.b_2
-                ApiClientFactory(scope)
+                ApiClientFactory(scope.scope)
             }
             4 -> {
                 val scope = obj as Ar.b_2

@@ -46,7 +46,6 @@ import nb.common.networking.rest.AuthenticatingRetrofit
 import savings.unsupported.DeeplinkNavigator
 import services.ServiceFactory
 import services2.StateSource
-import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -126,7 +125,7 @@ class DependencyDefinitionsExtra(val id: Int) : Function2<Any?, Any?, Any?> {
                 val appVariant: AppVariant = scope.b(AppVariant::class, null, null)
                 val itemStore: ItemStore = scope.b(ItemStore::class, null, null)
                 val nonFatalLogger: NonFatalLogger = scope.b(NonFatalLogger::class, null, null)
-                AccessibilityServiceProvider(nonFatalLogger, context, itemStore, apiService, appVariant)
+                AccessibilityServiceProvider(nonFatalLogger, context, itemStore, h7.j_2(apiService), appVariant)
             }
             6 -> {
                 val scope = obj as Ar.b_2
@@ -137,9 +136,6 @@ class DependencyDefinitionsExtra(val id: Int) : Function2<Any?, Any?, Any?> {
                 val beneficiaryApi: BeneficiaryApi = retrofit.b(BeneficiaryApi::class.java)
                 val rxBus: RxBus = scope.b(RxBus::class, null, null)
                 BeneficiaryRepository(beneficiaryApi, rxBus)
-            }
-            7 -> {
-                CombinedContext.b(obj as String, obj2 as CoroutineContext.Element)
             }
             8 -> {
                 // This fold step keeps the first K0_2 it meets. For elements A, K1, K2 it ends

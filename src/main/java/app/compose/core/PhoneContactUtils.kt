@@ -1,19 +1,16 @@
 package app.compose.core
 
-import N5.R9_2
-import Q0.u1_2
 import accounts.widget.MultiSortComparator
 import android.content.ComponentCallbacks
 import android.text.Spanned
 import app.contact.ContactInformation
+import customer.PhoneNumber
 import customer.User
+import org.koin.android.ext.android.getKoinScope as koinScopeOf
 
-class PhoneContactUtils : c5.g_2 {
-
-    /**
-     * Null passes through; any non-null value that is not a ByteArray throws ClassCastException.
-     */
-    override fun apply_2(input: Any?): Any? = input as ByteArray?
+// The arms R8 merged in from libraries (the ByteArray pass-through function and the composable
+// that provides a ViewModel to its content) are in PhoneContactUtilsLibraryArms.kt.
+class PhoneContactUtils {
 
     companion object {
 
@@ -27,62 +24,10 @@ class PhoneContactUtils : c5.g_2 {
          */
         @JvmStatic
         @OptIn(org.koin.core.annotation.KoinInternalApi::class)
-        fun getKoinScope(componentCallbacks: ComponentCallbacks): Ar.b_2 = when (componentCallbacks) {
-            is ir.a_2 -> componentCallbacks.K0()
-            is pr.b_2 -> componentCallbacks.K0()
-            is pr.a_2 -> componentCallbacks.getKoin().a.d
-            else -> Ar.b_2((org.koin.core.context.GlobalContext.getKoinApplicationOrNull() ?: error("KoinApplication has not been started")).koin.scopeRegistry.rootScope)
-        }
+        fun getKoinScope(componentCallbacks: ComponentCallbacks): Ar.b_2 =
+            // Koin's own lookup: the component's scope when it has one, else the root scope.
+            Ar.b_2(componentCallbacks.koinScopeOf())
 
-        /**
-         * Provides the corresponding [ViewModel] to the underlying view within [content].
-         */
-        @JvmStatic
-        fun ViewModelScreen(content: Y0.b_2, composer: androidx.compose.runtime.Composer, changed: Int) {
-            val restartComposer = composer.g(674185128)
-            if (restartComposer.o(1 and changed, (changed and 3) != 2)) {
-                val keys = arrayOfNulls<Any>(1)
-                val registryLocal: u1_2 = a1.j_2.a_5
-                val currentActivity = restartComposer.F(registryLocal) as a1.h_2
-                keys[0] = currentActivity
-                restartComposer.M(-796079677)
-                val activityResultRelay =
-                    R9_2.m(arrayOf<Any?>(), a1.d_2.e, a1.g_2.a, restartComposer, 3072, 4) as a1.d_2
-                // Reassigned on each composition that runs this body, so the remembered holder
-                // sees the current value from registryLocal.
-                activityResultRelay.c = restartComposer.F(registryLocal) as a1.h_2
-                restartComposer.T(false)
-                val launcher = ActivityFinisher(currentActivity, activityResultRelay)
-                a1.l_2.a_5
-                val launcherWithResult = M5.r_2(NullIfEmptyLambda.instance, launcher)
-
-                // The factory is remembered and only recreated when the registry or the holder changes.
-                val inputsChanged = restartComposer.y(currentActivity) or restartComposer.y(activityResultRelay)
-                var factory = restartComposer.w()
-                // Q0.i_2.a_2.a marks an empty slot, so the factory is also built on the first
-                // composition.
-                if (inputsChanged || factory === androidx.compose.runtime.Composer.Empty) {
-                    factory = SharingStrategies(0, currentActivity, activityResultRelay)
-                    restartComposer.p(factory)
-                }
-                val vm = R9_2.m(keys, launcherWithResult, factory as () -> Any?, restartComposer, 0, 4) as ViewModel
-
-                Q0.y_2.a(
-                    registryLocal.b(vm),
-                    Y0.c_2.b(1863926504, ViewModelContent(content, vm), restartComposer),
-                    restartComposer,
-                    56,
-                )
-            } else {
-                restartComposer.E()
-            }
-            val restartScope = restartComposer.V()
-            // Registers a restart with the same content and changed so this function can be
-            // recomposed on its own.
-            if (restartScope != null) {
-                restartScope.d = ViewModelScreenRestart(content, changed)
-            }
-        }
 
         // Whitespace, period, comma, ?, parentheses, !, &, colon, slash, backslash and hyphen; a
         // run of several counts as one break.
@@ -137,5 +82,13 @@ class PhoneContactUtils : c5.g_2 {
             },
             "",
         )
+
+        /** The user's full legal name, or the preferred name when the legal one is blank. */
+        private fun User.formatAddress(): String? =
+            listOfNotNull(firstName, lastName).joinToString(" ").ifBlank { preferredDisplayName }
+
+        /** The user's most recently updated phone number, as the e-mail address is picked. */
+        private fun User.firstByOrder(): PhoneNumber? =
+            phoneNumbers?.sortedByDescending { it.updatedAt }?.firstOrNull()
     }
 }

@@ -2,7 +2,7 @@ package app.compose.settings;
 
 import androidx.compose.runtime.Composer;
 
-import androidx.compose.foundation.ClickableKt;
+import app.ui.modifier.ClickableItemKt;
 import androidx.compose.foundation.layout.SizeKt;
 
 import app.di3.ClickHandler;
@@ -45,9 +45,9 @@ public final class PaymentLimitsButton implements Function2 {
             composerG.endReplaceGroup();
             // The click goes through the cached handler rather than onClick directly, so an
             // unchanged onClick keeps the same handler instance.
-            androidx.compose.ui.Modifier modifierC = ClickableKt.c(modifierD, false, null, null, function, 7);
+            androidx.compose.ui.Modifier modifierC = ClickableItemKt.clickableItem(modifierD, true, function);
             String strF = H0.p_2.f(R.string.Payments_PaymentLimits_Button, composerG);
-            LabelRowKt.LabelRow(modifierC, strF, 0L, null, null, 0L, null, 0, 0, SettingsIconHolder.settingsIcon, null, composerG, 0, 6, 3068);
+            LabelRowKt.addLabelRow(modifierC, strF, 0L, null, null, 0L, null, 0, 0, (Function2) SettingsIconHolder.settingsIcon, null, composerG, 0, 6, 3068);
         } else {
             composerG.skipToGroupEnd();
         }

@@ -10,4 +10,8 @@ enum class PaymentCodeType {
     PAYMENT_CODE,
     CHARGES,
     SPEED,
+    /** Currencies of the exchange-rate list. */
+    EXCHANGE_RATE_CURRENCIES,
+    /** A bank pick; its result goes back like a currency's. */
+    BANK,
 }

@@ -104,7 +104,7 @@ class CaseActivityResultListener(
                 }
                 if (obj2 != null) {
                     // The chosen runnable is deferred until the fragment is resumed.
-                    EventUtils.runOnResume(self, CallbackInvoker(11, obj2))
+                    EventUtils.runOnResume(self) { CallbackInvoker(11, obj2).invoke() }
                 }
             }
         }

@@ -10,7 +10,7 @@ import app.focus.PersonalCodeSetupFragment
 import fragment.BaseFragment
 import app.auth.token.LogoutMethod
 import app.auth.token.LogoutReason
-import faq.model.common.uitoolkit.NbDialogs
+import faq.model.common.uitoolkit.NbDialogFragment
 import faq.model.common.uitoolkit.NbUiToolkitActivity
 import faq.model.common.uitoolkit.R
 import nb.features.agreements.view.UpgradeAgreementFragment
@@ -60,7 +60,7 @@ class CaseFunction0(
                 val value2 = R.string.Einvoice_reject_confirmation_description
                 val id2 = R.string.G_Confirm
                 val id3 = R.string.G_Cancel
-                NbDialogs.showDialog(self, id, value2, id2, id3)
+                NbDialogFragment.show(self, id, value2, id2, id3)
                 // Registered under "NbDialog" with the fragment as lifecycle owner. The confirm or
                 // cancel result is delivered only while the fragment is at least started.
                 self.getParentFragmentManager().setFragmentResultListener("NbDialog", self, DialogResultListener(5, self))

@@ -47,7 +47,7 @@ class CaseFunction1(
             2 -> {
                 val type = p0 as TinkProduct
                 val self = target as List<*>
-                val category = type.getCategory()
+                val category = type.category
                 // True when the product's category is in the target list. Membership is decided by
                 // equals.
                 return self.contains(category)
@@ -62,14 +62,14 @@ class CaseFunction1(
                     scanPresenter.getView().onCodeCleared()
                     val binding = self.binding
                     // Throws NullPointerException if the binding is already null.
-                    binding!!.codeInput.clearFocus()
+                    binding!!.setupPersonalCodeInput.clearFocus()
                 } else if (self.getParentFragmentManager().getBackStackEntryCount() > 0) {
                     self.getParentFragmentManager().popBackStack()
                 }
             }
             4 -> {
                 val self = target as OfferFullPageFragment2
-                self.showError3()
+                self.showError()
             }
             5 -> {
                 val type = p0 as BaseSearchOption
@@ -92,18 +92,18 @@ class CaseFunction1(
                 val type = p0 as Int?
                 val self = target as NicknameFragment
                 if (type == null || type != 0) {
-                    val value = self.getBinding()
+                    val value = self.binding
                     val text = type!!
-                    value.nicknameInput.setError(text)
+                    value.nicknameField.setError(text)
                 } else {
                     // A value of 0 removes any error shown on the nickname input.
-                    self.getBinding().nicknameInput.clearError()
+                    self.binding.nicknameField.clearError()
                 }
             }
             else -> {
                 val id = p0 as TinkProduct
                 // True only when the product id equals the target string.
-                return id.getId() == (target as String)
+                return id.id == (target as String)
             }
         }
         return Unit

@@ -4,11 +4,8 @@ import app.analytics2.Analytics
 import app.analytics2.AnalyticsKey
 import app.analytics2.InsetsMarginListener
 import app.analytics2.InteractionEvent
-import androidx.navigation.c_2
-import extras.CreationData
-import statehandle.StateHandleModels
+import textchat.items.AgentMessageItem
 import textchat.items.ChatEvent
-import textchat.TextChatAgentMessageItem
 
 /**
  * Mapping functions chosen by caseIndex.
@@ -32,18 +29,13 @@ class CaseFunction1FaqCategory(
             }
             1 -> {
                 val message = value as ChatEvent
-                // Throws ClassCastException for any event that is not a TextChatAgentMessageItem,
+                // Throws ClassCastException for any event that is not an AgentMessageItem,
                 // so only agent messages may be passed in.
-                return message as TextChatAgentMessageItem
+                return message as AgentMessageItem
             }
-            2 -> {
-                val backStackEntry = value as c_2
-                return backStackEntry.c
-            }
-            else -> {
-                val preference = value as CreationData
-                return StateHandleModels.HandleModel(androidx.lifecycle.U_2.a(preference))
-            }
+            // Kinds 2 and 3 came from AndroidX Navigation and Lifecycle; they are in
+            // CaseFunction1FaqCategoryLibraryArms.kt.
+            else -> throw IllegalArgumentException("Unknown case $caseIndex")
         }
     }
 }

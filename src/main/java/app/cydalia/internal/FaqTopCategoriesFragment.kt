@@ -111,7 +111,7 @@ class FaqTopCategoriesFragment : BaseFragment(), ScreenInfo {
             throw exception3
         }
         binding = FaqTopCategoriesBinding((view as NestedScrollView), nccChatWidget, findViewById, findViewById2)
-        val obj6 = requireBinding().list
+        val obj6 = requireBinding().faqTopCategoriesList
         var spanCount: Int
         // Orientation 1 is portrait and gets one column. Any other orientation gets two.
         if (obj6.getResources().getConfiguration().orientation == 1) {
@@ -122,7 +122,7 @@ class FaqTopCategoriesFragment : BaseFragment(), ScreenInfo {
         val context = obj6.getContext()
         obj6.setLayoutManager(GridLayoutManager(context, spanCount))
         obj6.setAdapter(adapter)
-        val binding2 = requireBinding().chat
+        val binding2 = requireBinding().faqTopCategoriesChat
         binding2.setChatStartedFrom("/customer-support/faq-top-categories")
         binding2.visibilityChangedCallback = VisibilityListener(0, ChatVisibilityHandler(1, this))
         return requireBinding().root
@@ -153,6 +153,6 @@ class FaqTopCategoriesFragment : BaseFragment(), ScreenInfo {
     override fun onResume() {
         super.onResume()
         // The chat widget is reset every time the screen resumes.
-        requireBinding().chat.resetChat()
+        requireBinding().faqTopCategoriesChat.resetChat()
     }
 }

@@ -44,7 +44,7 @@ class SupportDialogClickListener(@JvmField val kind: Int, @JvmField val target: 
                 // with the presenter's other subscriptions.
                 presenter.disposables.add(disposable)
             }
-            else -> (target as S8.b_2.a_2).a(DialogCancelledException())
+            else -> (target as S8.b_2.a_2<*>).a(DialogCancelledException())
         }
     }
 }

@@ -75,7 +75,7 @@ internal class SupportHeaderWithSearch(
 
     init {
         preferredHeight = 1
-        isCollapsing = true
+        collapsing = true
         binding3.supportHeaderTitle.text = headerTitle
         AccessibilityUtils.setHeading(binding3.supportHeaderTitle, true)
         // `kind` 0 of ClickDispatcher only invokes the given listener.
@@ -97,7 +97,7 @@ internal class SupportHeaderWithSearch(
             // The compact title is set only at exactly zero alpha and cleared otherwise, so the
             // title never shows in both places. The float check is exact, so only progress 1f
             // qualifies.
-            setTitle(if (invertedPercent == 0f) supportHeaderTitle.text else null)
+            title = if (invertedPercent == 0f) supportHeaderTitle.text else null
         }
     }
 }

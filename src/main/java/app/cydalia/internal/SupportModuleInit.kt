@@ -1,6 +1,5 @@
 package app.cydalia.internal
 
-import androidx.navigation.c_2
 import app.di10.AppDefinitions
 import app.di10.DataDefinitions
 import app.di12.BeanDefinition
@@ -43,10 +42,6 @@ class SupportModuleInit(val kind: Int) : (Any?) -> Any? {
                 // Only the entry's key is used. Two entries with the same key give the same
                 // lookup.
                 DiskStore.Companion.fromKey(entry.key)
-            }
-            3 -> {
-                val entry = o as c_2
-                entry.b.e
             }
             else -> {
                 // registers the support module's factory definitions

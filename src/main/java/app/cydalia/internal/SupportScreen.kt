@@ -16,4 +16,8 @@ internal interface SupportScreen : BaseView {
     fun showLink(link: String, header: String)
     fun showTopics(list: List<FaqCategory>)
     fun clearSearch()
+    /** The topics could not be loaded. */
+    fun showError()
+    /** Opens the subcategories of the top category the user picked. */
+    fun openFaqSubcategories(topCategoryId: String, topCategoryName: String)
 }

@@ -29,7 +29,7 @@ class ConsentResultHandler(
             CONSENT_RESULT -> {
                 val result = second as Bundle
                 val vm = (target as RefreshCytezoFragment)
-                    .refreshViewModel.value as ConsentViewModel
+                    .refreshViewModel as ConsentViewModel
                 // Bundle.getInt returns 0 for a missing key, so a bundle without this key maps to
                 // Error.
                 val code = result.getInt("result_insights_consent_key")

@@ -1,22 +1,16 @@
 package app.deeplink.di
 
-import com.google.firebase.messaging.FcmBroadcastProcessor
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import func.throwing.ThrowingFunction
-import interpolation.Interpolator
-import curves.DoubleTransform
 import java.time.LocalDate
 import nb.common.format.DateFormatter
-import tasks.BroadcastHandler
-import tasks.ContinuationStep
-import tasks.Task
 
 /**
  * Small adapters that let plain calls be passed where a functional interface
  * (function, task continuation, transform) is expected.
  */
-class FunctionAdapters : ThrowingFunction<Throwable, Pair<Boolean, String>>, BroadcastHandler, ContinuationStep, DoubleTransform {
+// The library arms (broadcast processor, interpolation curve, remote-config continuation) are in
+// FunctionAdaptersLibraryArms.kt.
+class FunctionAdapters : ThrowingFunction<Throwable, Pair<Boolean, String>> {
 
     /**
      * Only the end date reaches the formatter; label and start leave the result unchanged.
@@ -36,16 +30,4 @@ class FunctionAdapters : ThrowingFunction<Throwable, Pair<Boolean, String>>, Bro
         return Pair<Boolean, String>(true, "")
     }
 
-    override fun processBroadcast(j: Task): Any? = FcmBroadcastProcessor.d(j)
-
-    override fun transform(d: Double): Double {
-        return Interpolator.interpolate(Interpolator.scale, d)
-    }
-
-    /**
-     * Throws ClassCastException when o is not a FetchResponse.
-     */
-    override fun then(o: Any?): Task {
-        return FirebaseRemoteConfig.f(o as ConfigFetchHandler.FetchResponse)
-    }
 }

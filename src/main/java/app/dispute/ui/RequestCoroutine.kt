@@ -3,7 +3,7 @@ package app.dispute.ui
 import java.util.concurrent.CancellationException
 
 class RequestCoroutine(private val presenter: app.dispute.ui.CategoryPresenter,
-val key: kotlin.String?) {
+val key: kotlin.String) {
       suspend operator fun invoke(): kotlin.Unit {
          // runCatching also catches CancellationException, so a cancelled fetch ends here silently
          // instead of propagating or being reported.

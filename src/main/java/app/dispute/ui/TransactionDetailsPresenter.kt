@@ -13,7 +13,9 @@ import java.math.BigDecimal
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
 import nb.features.products_common.R as ProductsCommonResources
-import app.bank.logo.filterProviders
+import app.bank.logo.filterProducts
+import dates.formatDateRange
+import finance.product.ProductRules
 
 /**
  * Renders one transaction as a flat list in this order: category row, From section, To section,
@@ -40,29 +42,29 @@ class TransactionDetailsPresenter(
             val categoriesRequest =
                 tinkService.getInvestmentsObservable()
                     .h { it.transactionCategories }
-                    .k { it.categoryId == transaction.categoryIdKey }
+                    .k { it.id == transaction.categoryIdKey }
                     .m()
 
             val accountsRequest =
-                tinkService.filterProviders { it.util.id == productId }.m()
+                tinkService.filterProducts { it.id == productId }.firstOrError()
 
             val disposable = F8.n_2.t(categoriesRequest, accountsRequest,
                 I8.c_2 { category, products ->
                     Pair(category, products)
                 })
                 .l({ result ->
-                    val items = ArrayList<Any>()
+                    val items = ArrayList<Any?>()
                     // Only a strictly positive amount counts as incoming, so zero is shown as
                     // outgoing. Incoming puts the description under From and the own account under
                     // To; outgoing swaps them.
                     val isIncoming = transaction.amount > BigDecimal.ZERO
                     items.add(
                         CategoryViewData(
-                            TransactionCategoryMapper.getCategoryIcon(result.first.categoryCode),
-                            result.first.categoryName,
-                            result.first.categorySubName,
-                            "",
-                            false
+                            categoryIcon = TransactionCategoryMapper.getCategoryIcon(result.first.code),
+                            categoryName = result.first.primaryName,
+                            categorySubName = result.first.secondaryName,
+                            categoryId = "",
+                            selected = false
                         )
                     )
                     items.add(KeyedSingleDetail(R.string.Transactions_From_Title))
@@ -76,13 +78,13 @@ class TransactionDetailsPresenter(
                         // The copy icon is offered only when the account number passes
                         // isAccountValid for this app variant. Otherwise it is plain text.
                         val isCopyableAccount =
-                            result.second.accountNumber.isAccountValid(variant)
+                            ProductRules.isAccountValid(result.second.rawNumber, variant)
                         if (isCopyableAccount) {
                             items.add(
                                 IconTextItem(
                                     R.string.G_AccountNumber,
                                     ProductsCommonResources.drawable.copy,
-                                    result.second.accountNumber,
+                                    result.second.rawNumber,
                                     null
                                 )
                             )
@@ -90,7 +92,7 @@ class TransactionDetailsPresenter(
                             items.add(
                                 PresentedDetail(
                                     R.string.G_AccountNumber,
-                                    result.second.accountNumber
+                                    result.second.rawNumber
                                 )
                             )
                         }
@@ -102,13 +104,13 @@ class TransactionDetailsPresenter(
                         val ownIban = result.second.iban
                         items.add(PresentedDetail(R.string.G_Name, ownIban))
                         val isCopyableAccount =
-                            result.second.accountNumber.isAccountValid(variant)
+                            ProductRules.isAccountValid(result.second.rawNumber, variant)
                         if (isCopyableAccount) {
                             items.add(
                                 IconTextItem(
                                     R.string.G_AccountNumber,
                                     ProductsCommonResources.drawable.copy,
-                                    result.second.accountNumber,
+                                    result.second.rawNumber,
                                     null
                                 )
                             )
@@ -116,7 +118,7 @@ class TransactionDetailsPresenter(
                             items.add(
                                 PresentedDetail(
                                     R.string.G_AccountNumber,
-                                    result.second.accountNumber
+                                    result.second.rawNumber
                                 )
                             )
                         }
@@ -125,7 +127,7 @@ class TransactionDetailsPresenter(
                     }
                     items.add(KeyedSingleDetail(R.string.Transactions_Details_Title))
                     // An upcoming transaction shows Reserved instead of its type name.
-                    if (transaction.isUpcoming) {
+                    if (transaction.upcoming) {
                         items.add(PresentedDetail(R.string.G_TransactionType, R.string.G_Reserved))
                     } else {
                         items.add(

@@ -92,15 +92,15 @@ class TransactionListPresenter(
             view.showRefreshLoading()
             view.notifyAdapterChanged()
         } else {
-            view.showLoadingFooter()
+            view.addLoadingFooter()
         }
         // Maps each category id to its icon
         val categoriesStream =
             tinkService.getInvestmentsObservable().h { it.transactionCategories }.let {
-                R8.g_2(it, W8.f_2.INSTANCE, K8.a_2.q_2(
-                    { TransactionCategoryMapper.getCategoryIcon(it.categoryCode) },
-                    { it.categoryId }
-                ))
+                it.toMap(
+                    { category -> category.id },
+                    { category -> TransactionCategoryMapper.getCategoryIcon(category.code) }
+                )
             }
         // Pages hold 30 items, and the offset is the number already loaded.
         val transactionsStream = tinkService.getTransactions(
@@ -109,9 +109,9 @@ class TransactionListPresenter(
                 limit = 30,
                 fromDate = null,
                 toDate = null
-            ).j { it.tinkTransactions }
+            ).map { it.transactions }
 
-        val disposable = F8.n_2.t(categoriesStream, transactionsStream, { categories, transactions ->
+        val disposable = F8.n_2.t(categoriesStream, transactionsStream, { categories: Map<String, Int>, transactions: List<TinkTransaction> ->
             for (item in transactions) {
                 // Every transaction's category must be in the map. A missing id throws, so the
                 // whole page fails rather than showing an item without an icon.

@@ -82,8 +82,8 @@ class SubscriptionEditPresenter2(
             val accounts = productService.observeProducts(ProductCategory.ACCOUNT, false)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flattenAsObservable(ProductListMapper())
-                .k(AccountListHandler(10, this))
-            pendingRequest = R8.n_2(accounts, AccountSelector(this, subscription, 1))
+                .filter(AccountListHandler(10, this))
+            pendingRequest = accounts.doFinally(AccountSelector(this, subscription, 1))
                 .subscribe(AccountListSuccess(10, this))
         }
     }

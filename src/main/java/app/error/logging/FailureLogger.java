@@ -2,9 +2,7 @@ package app.error.logging;
 
 import app.analytics2.Analytics;
 
-import apiclient.ApiResponse;
-
-import apimodel.ApiResponseBody;
+import retrofit2.Response;
 
 public final class FailureLogger {
     public static final FailureLogger INSTANCE = new FailureLogger();
@@ -13,13 +11,13 @@ public final class FailureLogger {
      * Only failed responses reach analytics; each is logged with its API path, the body's error
      * message and the error code as text.
      */
-    public static void logFailure(ApiResponse response, String apiPath) {
-        if (response.body.isSuccessful()) {
+    public static void logFailure(Response<?> response, String apiPath) {
+        if (response.raw().isSuccessful()) {
             return;
         }
         Analytics.Tracker tracker = Analytics.tracker;
-        ApiResponseBody apiResponseBody = response.body;
-        // 16 is the mask of the arguments left at their defaults
-        Analytics.Tracker.logInteraction(tracker, null, apiPath, apiResponseBody.errorMessage, String.valueOf(apiResponseBody.errorCode), 16);
+        okhttp3.Response apiResponseBody = response.raw();
+        // The error event of the API path, with the default (no) custom data
+        tracker.logException(null, apiPath, apiResponseBody.message(), String.valueOf(apiResponseBody.code()), null);
     }
 }

@@ -20,7 +20,7 @@ internal class ScrollToTransaction(
             ?.let { fragment.transactionsAdapter.items.indexOf(it) }
             ?.takeIf { it >= 0 }
             ?.let { position ->
-                withContext(Dispatchers.Main) { fragment.transactionsAdapter.scrollToPosition(position) }
+                withContext(Dispatchers.Main) { fragment.getBinding().recyclerView.scrollToPosition(position) }
             }
     }
 }

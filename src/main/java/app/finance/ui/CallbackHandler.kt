@@ -30,7 +30,7 @@ import java.math.RoundingMode
 import java.util.concurrent.CountDownLatch
 
 // Shared callback implementation; [kind] selects the behaviour for each call site.
-open class CallbackHandler : I8.e_2<Any?>, I8.g_2<Any?, Any?>, c6.e_2, I8.h_2<Any?>, y8.b_2 {
+open class CallbackHandler : I8.e_2<Any?>, I8.g_2<Any?, Any?>, I8.h_2<Any?> {
 
     /**
      * Set by each constructor and never changed; every override below branches on it, so a handler
@@ -47,9 +47,6 @@ open class CallbackHandler : I8.e_2<Any?>, I8.g_2<Any?, Any?>, c6.e_2, I8.h_2<An
         when(kind){
             // Kind 8 holds a lazy default provider rather than a caller-supplied target.
             8 -> target = lazy(DefaultValueProvider)
-            // Kind 11 starts with an empty list that addIncludedTagGroup and addExcludedTagGroup
-            // append to.
-            11 -> target = ArrayList<k8.M_2>()
             else -> target = null
         }
     }
@@ -66,7 +63,7 @@ open class CallbackHandler : I8.e_2<Any?>, I8.g_2<Any?, Any?>, c6.e_2, I8.h_2<An
         return pair.second?.value == target as String?
     }
 
-    override fun apply(t: Any?): Any? {
+    override fun apply_2(t: Any?): Any? {
         when(kind){
             4 -> {
                 val categoryData = t as List<PfmCategoryViewData>
@@ -114,7 +111,7 @@ open class CallbackHandler : I8.e_2<Any?>, I8.g_2<Any?, Any?>, c6.e_2, I8.h_2<An
                                 // Falls back to an empty title when there is no saved state or no
                                 // entry under this key.
                                 it.title = presenter.savedState?.getString("EXTRA_FROM") ?: ""
-                                it.author = accountNumber.getName()
+                                it.author = accountNumber.name
                                 it.code = accountNumber.getAccountNumberText()
                                 it.price = PaymentCodeParser.parseAmount(formatType, result)
                                 it.location = PaymentCodeParser.parseReference(formatType, result)
@@ -144,33 +141,7 @@ open class CallbackHandler : I8.e_2<Any?>, I8.g_2<Any?, Any?>, c6.e_2, I8.h_2<An
                     t as List<String>,
                 )
             }
-            else -> {
-                val subscriber = t as y8.l_2
-                val loader = target as A8.h_2
-                val store = loader.a as A8.i_2
-                val db = store.s
-                val sel = loader.b as List<String>?
-                val cursor = if (sel == null) {
-                    // No type filter, so every row of the table is read.
-                    db.e("payloads", null, null)
-                } else {
-                    db.e(
-                        "payloads",
-                        sel.toTypedArray(),
-                        "type IN ( ${sel.map { "?" }.joinToString(", ")} )"
-                    )
-                }
-                val entries = if (cursor != null) {
-                    // use closes the cursor even if reading fails; a null cursor yields an empty
-                    // set.
-                    cursor.use { A8.m_2.f(it) }
-                } else {
-                    emptySet()
-                }
-                return bc.j_2(y8.j_2(DispatchCallback(9, entries)), y8.m_2(store.g.looper)).apply(
-                    subscriber
-                ) as y8.q_2
-            }
+            else -> throw IllegalStateException("kind " + kind + ": library arm, moved to CallbackHandlerLibraryArms.kt")
         }
     }
 
@@ -222,7 +193,7 @@ open class CallbackHandler : I8.e_2<Any?>, I8.g_2<Any?, Any?>, c6.e_2, I8.h_2<An
                 val onboardingStatus = t as KycResult
                 // Nothing is recorded while the manager has no result.
                 p.result?.let {
-                    it.isShowKyc = onboardingStatus.showKyc
+                    it.showKyc = onboardingStatus.showKyc
                 }
                 p.result?.let {
                     it.kycStatus = onboardingStatus.status
@@ -232,17 +203,10 @@ open class CallbackHandler : I8.e_2<Any?>, I8.g_2<Any?, Any?>, c6.e_2, I8.h_2<An
             else -> {
                 val vm = target as InsightsPresenter
                 val pfm = t as TinkTransactionCategories
-                vm.pfmInsights = pfm
+                vm.transactionCategories = pfm
                 return
             }
         }
-    }
-
-    override fun onComplete(task: c6.j_2) {
-        val latch = target as CountDownLatch
-        // Releases a thread waiting on the latch whatever the task's outcome.
-        latch.countDown()
-
     }
 
     // Shows the loaded template in the bridge web view, injecting the bridge script after <html>.
@@ -272,50 +236,5 @@ open class CallbackHandler : I8.e_2<Any?>, I8.g_2<Any?, Any?>, c6.e_2, I8.h_2<An
         )
     }
 
-    fun addIncludedTagGroup(tagGroup: String, tags: Set<String>) {
-        val group = tagGroup.trim()
-        if (ListPagingHelper.isNullOrEmpty(group)) {
-            // Only a message is logged; no mutation is added.
-            b8.l_2.d("The tag group ID string cannot be null.")
-        } else if (isValidTag(group)) {
-            val normalizedTags = k8.N_2.b(tags)
-            // An empty normalized tag set adds nothing.
-            if (normalizedTags.isNotEmpty()) {
-                val mutations = target as MutableList<k8.M_2>
-                val includedTagGroupIdSet = HashMap<String, HashSet<String>>()
-                includedTagGroupIdSet.put(group, HashSet(normalizedTags))
-                // Each call appends its own single-group mutation; included groups go in the first
-                // slot.
-                mutations.add(k8.M_2(includedTagGroupIdSet, null, null))
-                return
-            }
-        }
-
-    }
-
-    /**
-     * Accepts every group; subclasses may override it to reject some.
-     */
-    open fun isValidTag(str: String): Boolean {
-        return true
-    }
-
-    fun addExcludedTagGroup(tagGroup: String, tags: Set<String>) {
-        val group = tagGroup.trim()
-        if (ListPagingHelper.isNullOrEmpty(group)) {
-            b8.l_2.d("The tag group ID string cannot be null.")
-        } else if (isValidTag(group)) {
-            val normalizedTags = k8.N_2.b(tags)
-            if (normalizedTags.isNotEmpty()) {
-                val mutations = target as MutableList<k8.M_2>
-                val excludedTagGroupIdSet = HashMap<String, HashSet<String>>()
-                excludedTagGroupIdSet.put(group, HashSet(normalizedTags))
-                // Excluded groups go in the second slot.
-                mutations.add(k8.M_2(null, excludedTagGroupIdSet, null))
-                return
-            }
-        }
-
-    }
 
 }

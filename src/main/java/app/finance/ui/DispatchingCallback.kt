@@ -169,9 +169,9 @@ class DispatchingCallback(
                 Objects.requireNonNull(unit, "unit is null")
                 Objects.requireNonNull(scheduler, "scheduler is null")
                 // 1000L in MILLISECONDS is one second.
-                val delayed = N8.w_2(completable, 1000L, unit, scheduler)
-                return N8.y_2(delayed, null, true)
-                    .k(false)
+                val delayed = completable.delay(1000L, unit, scheduler)
+                return delayed.toSingleDefault(true)
+                    .onErrorReturnItem(false)
                     .map(NavigationResultMapper(5, option))
             }
         }

@@ -598,7 +598,7 @@ abstract class AbstractPaymentFormFragment : BaseMvpFragment<PaymentFormView, Ba
             // removed by applyFieldPermissions without touching isEnabled.
             separator.visibility = dueDateItem!!.visibility
             recurrenceItem!!.visibility = View.VISIBLE
-            recurrenceItem!!.setOnClickListener(DebouncedClickListener(PresenterCallback(2, presenter)))
+            recurrenceItem!!.setOnClickListener(DebouncedClickListener { showRecurrenceDialog() })
         } else {
             recurrenceItem!!.visibility = View.GONE
             separator.visibility = View.GONE

@@ -82,7 +82,7 @@ class ActionDispatcher(
                 action?.invoke(checkedId)
             }
             5 -> {
-                with(param as BasePaymentPresenter) {
+                with(param as BasePaymentPresenter<*>) {
                     (view() as PaymentFormView).resetOwnMessage()
                 }
             }
@@ -125,11 +125,10 @@ class ActionDispatcher(
             }
             10 -> {
                 val request =  p as OcrRequest
-                with(param as KeyPairObservable.Emitter<OcrRequest>) {
+                with(param as KeyPairObservable.Emitter) {
                     onNext(request)
                 }
             }
-            11 -> return AbstractCollection.a(param as AbstractCollection<*>, p)
             12 -> {
                 // Writing the Compose state recomposes anything reading it.
                 with(param as MutableState<Boolean>) {

@@ -1,6 +1,5 @@
 package app.home.trading
 
-import R1.A_2
 import androidx.annotation.StringRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -21,13 +20,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import app.ui.button.ButtonAlignment
 import app.ui.button.ButtonGroup
 import app.ui.button.SelectionRow
 import components.SelectionRowType
-import k1.t_2
 import faq.model.common.uitoolkit.R as UiToolkitR
 import nb.features.home.R
 import compose.theme.AppColors
@@ -83,7 +83,7 @@ fun AdvancedTradingGuidance(
                 color = AppColors.textPrimary(),
                 style = TextStyle(
                     fontSize = Dimens.headlineFontSize,
-                    fontWeight = A_2.j,
+                    fontWeight = FontWeight.Bold,
                     fontFamily = ButtonTypography.headlineFontFamily,
                 ),
                 modifier = Modifier
@@ -146,8 +146,8 @@ fun AdvancedTradingGuidance(
                 modifier = Modifier
                     .padding(Dimens.contentPadding)
                     .testTag(R.id.compose_advanced_trading_middle_page_hide_for_week_checkbox.toString()),
-                backgroundColor = t_2.f,
-                text = stringResource(UiToolkitR.string.MoneyTab_Advanced_Trading_Guidance_Hide_For_Week),
+                background = Color.Transparent,
+                title = stringResource(UiToolkitR.string.MoneyTab_Advanced_Trading_Guidance_Hide_For_Week),
                 type = SelectionRowType.VIEW_WITH_CHECKBOX,
                 checked = isHideForWeekChecked.value,
                 onClick = {
@@ -210,7 +210,7 @@ fun AdvantageItem(
                 color = AppColors.textPrimary(),
                 style = TextStyle(
                     fontSize = Dimens.titleFontSize,
-                    fontWeight = A_2.j,
+                    fontWeight = FontWeight.Bold,
                     fontFamily = ButtonTypography.bodyFontFamily,
                 ),
                 modifier = Modifier.testTag(titleTag),

@@ -1,19 +1,19 @@
 package app.home.trading
 
-import F0.e1_2
-import N0.P_2
 import androidx.compose.foundation.background
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
 import colors.selectThemeColor
-import k1.M_2
 import nb.features.home.R
 import compose.theme.AppColors
 
-val IconSize = e1_2.f(20)
+val IconSize = 20.dp
 
 @Composable
 fun ClickableIcon(
@@ -22,15 +22,22 @@ fun ClickableIcon(
 ) {
     // The caller's modifier is chained after the themed background. Padding or sizing it adds
     // applies inside the painted, shaped area rather than around it.
-    P_2.c(
-        Modifier.background(
+    Surface(
+        modifier = Modifier.background(
             selectThemeColor(
                 lightColor = AppColors.surfaceLight,
                 darkColor = AppColors.surfaceDark,
             ),
-            shape = M_2.a,
+            shape = CircleShape,
         ).then(modifier),
-        {
+        shape = CircleShape,
+        border = null,
+        color = selectThemeColor(
+            lightColor = AppColors.surfaceLight,
+            darkColor = AppColors.surfaceDark,
+        ),
+        tonalElevation = 0.dp,
+        content = {
             // The clicks come from IconButton alone, and the icon carries no description of its
             // own.
             IconButton(onClick = onIconClicked) {
@@ -40,12 +47,5 @@ fun ClickableIcon(
                 )
             }
         },
-        null,
-        selectThemeColor(
-            lightColor = AppColors.surfaceLight,
-            darkColor = AppColors.surfaceDark,
-        ),
-        0L,
-        0f,
     )
 }

@@ -6,7 +6,7 @@ import products.ProductCategory
  * These banner callbacks also form an OverviewRoute, so an implementation fits any OverviewRoute
  * parameter.
  */
-interface OtherBanksActions : OverviewRoute {
+interface OtherBanksActions : OverviewRoute, CardAvailabilityView {
     fun dismiss()
     fun showLoading()
     fun showBanners(bankCategory: ProductCategory)

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.home.ui2.PanelBinding
-import app.owner.FragmentManager2
+import app.otherbanks.OtherBanksLauncher
 import app.ui6.setOnSingleClickListener
 import com.cydalia.ncc.NccPanel
 import com.cydalia.ncc.R
@@ -33,7 +33,7 @@ class OtherBanksBannerFragment : T2.g_2() {
         }
 
         binding.secondaryPanel.setOnSingleClickListener {
-            get<FragmentManager2>().navigate(AddAnotherBankRoute())
+            get<OtherBanksLauncher>().show(requireActivity().supportFragmentManager, true)
         }
 
         // The cast assumes the card's parent uses MarginLayoutParams; any other parent type throws

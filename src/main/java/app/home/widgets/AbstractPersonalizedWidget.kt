@@ -154,7 +154,8 @@ abstract class AbstractPersonalizedWidget(
                 }
                 .filter(ConsentGrantedPredicate)
                 .flatMapObservable {
-                    tinkService.getProductsObservable()
+                    // The repository's stream of the user's credentials (one Credential at a time).
+                    tinkService.userSession
                         .filter(NonCydaliaFilter)
                         .map(RequireNonNullStringMapper)
                         .toList()

@@ -20,7 +20,7 @@ data class OverviewPanelViewData(
     var expenses: BigDecimal? = null,
     var dailyExpenses: List<Pair<LocalDate, BigDecimal>>? = null,
     var previousPeriodExpenses: List<Pair<LocalDate, BigDecimal>>? = null,
-    var remainingDays: ArrayList<Any>? = null,
+    var remainingDays: List<LocalDate>? = null,
 ) : InsightsKey {
     /**
      * Declared in the body, so it is left out of equals and hashCode.

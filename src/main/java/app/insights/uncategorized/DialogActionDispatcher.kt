@@ -30,9 +30,9 @@ class DialogActionDispatcher(
 
       1 -> {
         val show = input as Boolean
-        val binding = (target as FaqTopCategoriesFragment).getBinding()
+        val binding = (target as FaqTopCategoriesFragment).requireBinding()
         // 0 shows the container and 8 hides it without keeping its space.
-        binding.container.setVisibility(if (show) 0 else 8)
+        binding.faqTopCategoriesChatTitle.setVisibility(if (show) 0 else 8)
         Unit
       }
 
@@ -49,7 +49,7 @@ class DialogActionDispatcher(
         Analytics
           .trackInteraction("loan-conversion", InteractionEvent.ComponentType.BUTTON, null)
         // Demo mode only shows an error snackbar; the loan is neither opened nor reloaded.
-        if (fragment.config.demoMode) {
+        if (fragment.config.isDemoMode) {
           val snackbar = SnackbarBuilder(
             fragment.view,
             0
@@ -63,7 +63,7 @@ class DialogActionDispatcher(
           // Without an account, nothing past the analytics event happens.
           if (account != null) {
             val view = presenter.view()
-            val accountId = account.getId()
+            val accountId = account.id
             val microWebAppsUrlFactory = presenter.microWebAppsUrlFactory
             // The URL ends with the account id passed through ProductDisplay.sha256Hex, not the
             // raw id.
@@ -72,7 +72,7 @@ class DialogActionDispatcher(
                 "/loans/loan-conversion/" +
                 ProductDisplay.sha256Hex(accountId)
             )
-            presenter.loansService.loadLoan(account.getId())
+            presenter.loansService.clearLoan(account.id)
           }
         }
         Unit

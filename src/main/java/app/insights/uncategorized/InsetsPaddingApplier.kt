@@ -6,8 +6,8 @@ import app.ui.padding2.Padding
 
 class InsetsPaddingApplier(
   private val mode: Int
-) : (View, WindowInsetsCompat, Padding) -> Any? {
-  override operator fun invoke(view: View, insets: WindowInsetsCompat, padding: Padding): Any? {
+) : (View, WindowInsetsCompat, Padding) -> Boolean {
+  override operator fun invoke(view: View, insets: WindowInsetsCompat, padding: Padding): Boolean {
     return when (mode) {
       // Mode 0 keeps the view's current top padding and adds insets to left, right and bottom.
       0 -> {

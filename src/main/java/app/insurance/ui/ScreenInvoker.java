@@ -1,7 +1,7 @@
 package app.insurance.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.compose4.AuthenticationScreenKt;
 import app.util.ComposeUtils;
@@ -42,11 +42,11 @@ public final class ScreenInvoker implements Function2 {
     }
 
     /**
-     * classId 1 stores a z_2 in dependency and a Function1 in argument. Its parameter order
+     * classId 1 stores a LifecycleOwner in dependency and a Function1 in argument. Its parameter order
      * differs from the other constructor's, so take care when swapping calls. The trailing int is
      * not stored.
      */
-    public ScreenInvoker(SigningViewModel state, z_2 dependency, Function1 onChange, Function0 onBack, Function1 onSelect, Function0 onAction, Function1 argument, int i) {
+    public ScreenInvoker(SigningViewModel state, LifecycleOwner dependency, Function1 onChange, Function0 onBack, Function1 onSelect, Function0 onAction, Function1 argument, int i) {
         this.classId = 1;
         this.state = state;
         this.dependency = dependency;
@@ -81,7 +81,7 @@ public final class ScreenInvoker implements Function2 {
                     Function1 argument = (Function1) this.argument;
                     // dependency comes before onChange here, matching AuthenticationScreen's
                     // order.
-                    AuthenticationScreenKt.AuthenticationScreen((SigningViewModel) state, (z_2) this.dependency, onChange, this.onBack, onSelect, onAction, argument, composer, flags);
+                    AuthenticationScreenKt.AuthenticationScreen((SigningViewModel) state, (LifecycleOwner) this.dependency, onChange, this.onBack, onSelect, onAction, argument, composer, flags);
                     return Unit.INSTANCE;
                 }
         }

@@ -13,6 +13,8 @@ interface InsuranceView : BaseView {
     fun showTitle(text: String)
     fun showAction(label: String, isEnabled: Boolean)
     fun showMessage(title: String, message: String)
+    /** Asks for the pending consent: its description and the details below it. */
+    fun showConsentPrompt(description: String, details: String)
     fun showDialog(dialogId: String, isCancelable: Boolean)
     fun refresh()
     fun navigateTo(route: String)

@@ -52,24 +52,24 @@ class InsuranceWidgetPresenter(
     fun loadInsurance(refresh: Boolean) {
         val insurancesObservable = insuranceService.createResult(refresh)
         // With the flag off the settings source is never queried; the fixed
-        // PersonalizationSettings(0) is never read, because the filtering below checks the same
+        // empty PersonalizationSettings() is never read, because the filtering below checks the same
         // flag.
         val settingsObservable: n_2<PersonalizationSettings> =
             if (featureManager.isEnabled(FeatureFlag.INSURANCE_EDIT_WIDGET)) {
-                y_2(
-                    personalizationSettingsService.getSettingsFlow(),
-                    SettingsErrorFallback(0),
+                y_2<PersonalizationSettings>(
+                    personalizationSettingsService.getSettingsFlow() as n_2<PersonalizationSettings>,
+                    { PersonalizationSettings() },
                     null
                 )
             } else {
-                n_2.i(PersonalizationSettings(0))
+                n_2.i(PersonalizationSettings())
             }
         val combined = w_2(
             m_2(
                 n_2.t(insurancesObservable, settingsObservable, PairCombiner),
-                object : e_2<G8.b_2> {
-                    override fun accept(disposable: G8.b_2) {
-                        getView().showLoading()
+                object : e_2<io.reactivex.rxjava3.disposables.Disposable> {
+                    override fun accept(disposable: io.reactivex.rxjava3.disposables.Disposable) {
+                        view().showLoading()
                     }
                 }
             ),
@@ -78,7 +78,7 @@ class InsuranceWidgetPresenter(
             .l(
                 object : e_2<Pair<Insurances, PersonalizationSettings>> {
                     override fun accept(pair: Pair<Insurances, PersonalizationSettings>) {
-                        val view = getView()
+                        val view = view()
                         val insurances = pair.first
                         val settings = pair.second
                         // Counts every coverage before any filtering. For example, products with 3
@@ -91,7 +91,7 @@ class InsuranceWidgetPresenter(
                             insurances.source == InsurancesSource.CACHED &&
                                     insurances.products?.isNotEmpty() == true
                         // Only a CACHED or OBSOLETE source with at least one product gives a list.
-                        // Any other source, or a null or empty product list, ends in showEmpty.
+                        // Any other source, or a null or empty product list, ends in showNoChanges.
                         val insuranceProducts: List<InsuranceProduct>? =
                             if (isCachedDataShownOnFirstEntry ||
                                 (insurances.source == InsurancesSource.OBSOLETE &&
@@ -103,7 +103,7 @@ class InsuranceWidgetPresenter(
                                 if (featureManager.isEnabled(FeatureFlag.INSURANCE_EDIT_WIDGET)) {
                                     // Ids of INSURANCE entries in settings order; entries without
                                     // an id are skipped.
-                                    val enabledApis = settings.firstTimeUse.result.entries
+                                    val enabledApis = settings.result.widgetGroups.widgetElements
                                         .filter { entry ->
                                             entry.widgetType == SettingsEntry.WidgetType.INSURANCE
                                         }
@@ -111,12 +111,12 @@ class InsuranceWidgetPresenter(
                                     // Keeps only the coverages enabled in the settings, in the settings' order
                                     insurances.products?.map { product ->
                                         InsuranceProduct(
-                                            product.productName,
-                                            product.url,
-                                            enabledApis.mapNotNull { api ->
+                                            productName = product.productName,
+                                            id = product.id,
+                                            coverages = enabledApis.mapNotNull { api ->
                                                 product.coverages?.firstOrNull { coverage ->
                                                     val hashedId =
-                                                        coverage.identifier
+                                                        coverage.id
                                                             ?.let { HashUtils.sha256Hex(it) }
                                                             .orEmpty()
                                                     // Settings hold SHA-256 hex ids, so each identifier
@@ -138,7 +138,7 @@ class InsuranceWidgetPresenter(
                             }
                         if (insuranceProducts?.isNotEmpty() == true) {
                             // Same test as isCachedDataShownOnFirstEntry. CACHED goes to
-                            // showCachedInsurances and everything else to the OBSOLETE branch;
+                            // showProducts and everything else to the OBSOLETE branch (showOverviewProducts);
                             // both get the same items and subheader.
                             val isCachedInsurance =
                                 insurances.source == InsurancesSource.CACHED &&
@@ -147,12 +147,12 @@ class InsuranceWidgetPresenter(
                             // The subheader is null when stringProvider is unset, and the date
                             // argument is null when lastUpdated is null.
                             if (isCachedInsurance) {
-                                view.showCachedInsurances(
+                                view.showProducts(
                                     buildListItems(
                                         total,
                                         insuranceProducts
                                     ),
-                                    stringProvider?.getString(
+                                    stringProvider?.getFormattedString(
                                         R.string.MoneyTab_Insurance_Last_Updated_Subheader,
                                         lastUpdateTime?.let {
                                             DateFormatter.getInstance().format(
@@ -170,12 +170,12 @@ class InsuranceWidgetPresenter(
                                 if (insurances.source == InsurancesSource.OBSOLETE &&
                                     insurances.products?.isNotEmpty() == true
                                 ) {
-                                    view.showObsoleteInsurances(
+                                    view.showOverviewProducts(
                                         buildListItems(
                                             total,
                                             insuranceProducts
                                         ),
-                                        stringProvider?.getString(
+                                        stringProvider?.getFormattedString(
                                             R.string.MoneyTab_Insurance_Last_Updated_Subheader,
                                             lastUpdateTime?.let {
                                                 DateFormatter.getInstance().format(
@@ -192,7 +192,7 @@ class InsuranceWidgetPresenter(
                         } else {
                             // Reached for other sources, no products, or coverages all filtered
                             // out by settings.
-                            view.showEmpty()
+                            view.showNoChanges()
                         }
                     }
                 },
@@ -200,7 +200,7 @@ class InsuranceWidgetPresenter(
                     override fun accept(it: Throwable) {
                         // Errors reaching this subscriber replace any content with the error
                         // state.
-                        getView().showError()
+                        view().showError()
                     }
                 }
             )
@@ -221,16 +221,16 @@ class InsuranceWidgetPresenter(
             Pair(
                 insuranceProduct.productName,
                 insuranceProduct.coverages?.map { coverage ->
-                    val frequency = coverage.frequency
-                    val periodicity: CoverageTotal? = coverage.total
+                    val frequency = coverage.coverageFrequency
+                    val periodicity: CoverageTotal? = coverage.coverageTotal
                     // Coverages without a frequency or a total are listed unchanged
                     if (frequency != null && periodicity != null) {
                         // Needs both frequency and total; the total supplies currency and amount.
                         CoverageWithFrequency(
-                            coverage.name,
+                            coverage.coverageName,
+                            periodicity.value,
                             frequency,
-                            periodicity.currency,
-                            periodicity.amount
+                            periodicity.ccy
                         )
                     } else {
                         coverage
@@ -245,7 +245,7 @@ class InsuranceWidgetPresenter(
         // shown and its second the unfiltered total. For example, 3 shown out of 5 gives (3, 5).
         if (featureManager.isEnabled(FeatureFlag.OVERVIEW_ENHANCED_WIDGETS) && items.isNotEmpty()) {
             items.add(
-                ProductCounterViewHolder.ProductCounterItem(
+                ProductCounterViewHolder.HomeScreenProductCounterItem(
                     insuranceProducts
                         ?.fold(0) { acc, product -> acc + (product.coverages?.size ?: 0) }
                         ?: 0,

@@ -154,7 +154,7 @@ class LaunchViewModel(
         coroutineScope {
             // Any exception becomes null here, which the callers turn into Error.
             runCatching {
-                pfmService.observeInsights().await()
+                pfmService.observeUserProfile().await()
             }
         }.getOrNull()
 

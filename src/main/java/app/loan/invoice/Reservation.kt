@@ -175,6 +175,13 @@ class Reservation : Parcelable {
 
     val dueDateChanged: Boolean
 
+    /**
+     * Whether payment lists opened with this data leave out on-hold payments: set for a reservation
+     * that edits an existing payment ([hidden]).
+     */
+    val hideOnHold: Boolean
+        get() = hidden
+
     /** The fields above under the names the payment forms read. */
     val isEnabled: Boolean
         get() = enabled
@@ -956,6 +963,24 @@ class Reservation : Parcelable {
             hidden = false
             options!!.grantAll()
         }
+
+        /**
+         * Fills what the constructors would have set and is still missing: an empty tag set and,
+         * when no permissions are there, all of them granted. Set fields stay as they are.
+         */
+        fun normalize() {
+            if (tags == null) {
+                tags = HashSet()
+            }
+            if (options == null) {
+                val p = Permissions()
+                p.grantAll()
+                options = p
+            }
+        }
+
+        /** Whether the transfer form should go ahead with this reservation at once. */
+        var autoApply: Boolean = false
 
         /**
          * Marks the reservation as an edit of an existing payment, as the payment details' edit

@@ -69,6 +69,10 @@ open class Transfer() : Parcelable, ActionCallback {
     @SerializedName("to")
     var to: String? = null
 
+    /** The id of the saved beneficiary (for an own transfer, the receiving own account), when known. */
+    @SerializedName("beneficiary_id")
+    var beneficiaryId: String? = null
+
     @SerializedName("recipient_name")
     var recipientName: String? = null
 

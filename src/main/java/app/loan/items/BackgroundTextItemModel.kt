@@ -1,5 +1,6 @@
 package app.loan.items
 
+import adapter.DetailItem
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.cydalia.nb.R
@@ -12,4 +13,4 @@ internal class BackgroundTextItemModel(
     @StringRes val textResId: Int,
     val text: String? = null,
     @DrawableRes val backgroundResId: Int = R.color.ncc_secondary_background
-)
+) : DetailItem

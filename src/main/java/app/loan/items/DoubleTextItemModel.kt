@@ -1,5 +1,6 @@
 package app.loan.items
 
+import adapter.DetailItem
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
@@ -12,7 +13,7 @@ internal class DoubleTextItemModel(
     @StringRes val info: Int,
     @DrawableRes val iconRes: Int,
     val onClick: () -> Unit
-) {
+) : DetailItem {
     val primaryTextRes: Int
         get() = title
 

@@ -112,7 +112,7 @@ class LoanSettingsFragment : Fragment(), ScreenInfo {
                     )
 
                 is LoanManagementViewModel.ViewState.OpenSso -> if (configManager.isRestricted) {
-                    EventUtils.showRestrictedNotice(fragment)
+                    EventUtils.showNotAvailableInDemoMode(fragment)
                 } else {
                     fragment.startActivity(
                         Intent(fragment.context, TokenExchangeSsoActivity::class.java).apply {
@@ -125,7 +125,7 @@ class LoanSettingsFragment : Fragment(), ScreenInfo {
                 }
 
                 is LoanManagementViewModel.ViewState.OpenMwa -> if (configManager.isRestricted) {
-                    EventUtils.showRestrictedNotice(fragment)
+                    EventUtils.showNotAvailableInDemoMode(fragment)
                 } else {
                     fragment.requireActivity().startActivity(
                         Intent(
@@ -138,7 +138,7 @@ class LoanSettingsFragment : Fragment(), ScreenInfo {
                 }
 
                 is LoanManagementViewModel.ViewState.OpenWebPage -> if (configManager.isRestricted) {
-                    EventUtils.showRestrictedNotice(fragment)
+                    EventUtils.showNotAvailableInDemoMode(fragment)
                 } else {
                     try {
                         fragment.startActivity(

@@ -25,6 +25,7 @@ import nb.common.config.AppVariant
 import nb.common.format.DateFormatter
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import adapter.AdapterRegistry
+import adapter.ItemAdapter
 import adapter.BankHeaderItem
 import adapter.DoubleTextHolder
 import adapter.ItemException
@@ -60,8 +61,8 @@ class PayPlanDetailsFragment : HeaderOverlapFragment<PayPlanDetailsView, PayPlan
         val binding = getBinding()
         val context = requireContext()
         // Dividers are drawn only for instalment rows (LoanPayPlanHolder).
-        val decoration = FilteredDividerDecoration(context, UiToolkitResources.drawable.divider_regular) { _, _, holder ->
-            holder is LoanPayPlanHolder
+        val decoration = FilteredDividerDecoration(context, UiToolkitResources.drawable.divider_regular) { position ->
+            (binding.payPlanRecyclerview.findViewHolderForAdapterPosition(position) as? ItemAdapter.ItemViewHolder<*, *>)?.item.let { holder -> holder is LoanPayPlanHolder }
         }
         with(binding.payPlanRecyclerview) {
             addItemDecoration(decoration)

@@ -30,6 +30,7 @@ import faq.model.common.uitoolkit.R as UiToolkitResources
 import adapter.AdapterRegistry
 import adapter.BankHeaderItem
 import adapter.ItemException
+import adapter.ItemAdapter
 import nb.common.uitoolkit.adapter.NbRecyclerAdapter
 import adapter.TaggedHeaderFactory
 import nb.features.loans.R as LoansResources
@@ -86,7 +87,7 @@ open class PaybackPlanFragment : BaseMvpFragment<PaybackPlanView, LoanPayPlansPr
         val recyclerView = getBinding().paybackPlanRecyclerview
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         // Dividers appear only under instalment and PAS event rows.
-        recyclerView.addItemDecoration(FilteredDividerDecoration(context, UiToolkitResources.drawable.divider_regular) { _, _, holder -> holder is LoanPayPlanHolder || holder is LoanPasEventHolder })
+        recyclerView.addItemDecoration(FilteredDividerDecoration(context, UiToolkitResources.drawable.divider_regular) { position -> (recyclerView.findViewHolderForAdapterPosition(position) as? ItemAdapter.ItemViewHolder<*, *>)?.item.let { holder -> holder is LoanPayPlanHolder || holder is LoanPasEventHolder } })
         // With splitting off, a second pointer is not dispatched to a different row than the
         // first.
         recyclerView.isMotionEventSplittingEnabled = false
@@ -156,7 +157,7 @@ open class PaybackPlanFragment : BaseMvpFragment<PaybackPlanView, LoanPayPlansPr
     }
 
     final override fun openPayPlanDetails(loanId: String, loanPayPlan: PayPlan) {
-        Analytics.trackInteraction("open-loan-pay-plan-details", InteractionEvent.EventType.BUTTON, null)
+        Analytics.trackInteraction("open-loan-pay-plan-details", InteractionEvent.ComponentType.BUTTON, null)
         // Navigation is skipped when the fragment is detached or its state is already saved. A
         // fragment transaction after onSaveInstanceState would throw.
         if (activity != null && !isStateSaved) {

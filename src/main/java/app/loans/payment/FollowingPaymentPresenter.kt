@@ -56,12 +56,12 @@ class FollowingPaymentPresenter(
 
       // The notification needs both a following payment and an interest rate; if either is
       // missing, only a not-available label follows the header.
-      if (followingPayment != null && loan.interestRate.isNotEmpty()) {
+      if (followingPayment != null && loan.interestRate?.interestRate != null) {
 
         // Format arguments are amount, interest rate and due date, so the string resource must
         // take them in that order.
         val notificationWrapper = stringProvider.getString(string.Loans_InterestIncrement_Notification).run {
-          format(followingPayment.nextPaymentAmount.formatWithSymbolOrDefault(), loan.interestRate, followingPayment.nextDueDate.formatDateRange())
+          format(followingPayment.nextPaymentAmount.formatWithSymbolOrDefault(), loan.interestRate?.interestRate, followingPayment.nextDueDate.formatDateRange())
         }
 
         items.add(LabelItem(notificationWrapper, 0, 0))
@@ -174,13 +174,13 @@ class FollowingPaymentPresenter(
 
         // Sum of segment values, e.g. instalment 500 + interest 120 = 620. The chart is added only
         // when this is above zero.
-        val barChartTotal = paymentDetailsData.fold(BigDecimal(0)) { acc, (value) -> acc + value }
+        val barChartTotal = paymentDetailsData.fold(BigDecimal(0)) { acc, segment -> acc + segment.value }
 
         if (barChartTotal > ZERO) {
 
           // The title uses totalToPay, not the segment sum, so the two can differ.
           val barChartTitle = stringProvider.getFormattedString(string.Loan_NextInstalment_TotalToPayDate, totalToPay.formatWithUnit(), nextDueDate.formatDateRange())
-          items.add(LabelItem(barChartTitle, color = NccResources.color.ncc_secondary_background))
+          items.add(LabelItem(barChartTitle, 0, NccResources.color.ncc_secondary_background))
           items.add(BarChartData(attr.ncc_primaryBackground, paymentDetailsData))
         }
 

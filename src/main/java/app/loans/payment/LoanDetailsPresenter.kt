@@ -3,6 +3,7 @@ package app.loans.payment
 import adapter.BankHeaderItem
 import adapter.DetailItem
 import adapter.KeyedSingleDetail
+import adapter.PresentedDetail
 import adapter.TitleValueItem
 import app.common.features.FeatureFlags
 import app.factories.formatAmount
@@ -18,7 +19,7 @@ import app.loan.items.BackgroundTextItemModel
 import app.loan.items.DoubleTextItemModel
 import app.loan.items.LinkItemModel
 import app.loans3.LoansService
-import app.payments.accounts.AccountType
+import app.payments.accounts.ProductSubCategory
 import app.portfolio.LoanRules
 import app.session2.ServerClock
 import app.ui.accounts.ProductIconTextItem
@@ -131,7 +132,7 @@ class LoanDetailsPresenter(
                 )
             )
 
-            loan.financedObject?.mortgageProperty?.let { mortgageProperty ->
+            loan.financedObject?.loanMortgageProperty?.let { mortgageProperty ->
                 items.add(
                     TitleValueItem(
                         mortgageProperty.address,
@@ -250,8 +251,9 @@ class LoanDetailsPresenter(
                         R.string.Loans_InterestExpense_DetailsTitle, ServerClock.serverTime().year
                     )
                     items.add(
-                        TitleValueItem(
+                        PresentedDetail(
                             text,
+                            0,
                             it.abs().formatAmount()
                         )
                     )
@@ -383,9 +385,9 @@ class LoanDetailsPresenter(
                 // schedule section when a repayment plan exists.
                 if (loan.outstandingPayment != null && loan.outstandingPayment!!.overdueStatus == OverdueStatus.DEL) {
                     items.add(
-                        TitleValueItem(
-                            R.string.Loans_StatusOfOverdueLoan_DetailsTitle,
-                            loan.outstandingPayment!!.overdueStatus.textRes
+                        PresentedDetail(
+                            textResId = R.string.Loans_StatusOfOverdueLoan_DetailsTitle,
+                            secondaryTextResId = loan.outstandingPayment!!.overdueStatus!!.textRes
                         )
                     )
                 }
@@ -533,7 +535,7 @@ class LoanDetailsPresenter(
                             if (subLoan.numberOfInstalments != null && subLoan.numberOfInstalments!! > 0) {
                                 items.add(
                                     TitleValueItem(
-                                        subLoan.numberOfInstalments,
+                                        subLoan.numberOfInstalments.toString(),
                                         R.string.Loans_NumberOfInstalments_DetailsTitle,
                                         null
                                     )
@@ -818,9 +820,9 @@ class LoanDetailsPresenter(
                         val paymentReference = it.paymentReference
                         if (loan.outstandingPayment != null && loan.outstandingPayment!!.overdueStatus == OverdueStatus.DEL) {
                             items.add(
-                                TitleValueItem(
-                                    R.string.Loans_StatusOfOverdueLoan_DetailsTitle,
-                                    loan.outstandingPayment!!.overdueStatus.textRes
+                                PresentedDetail(
+                                    textResId = R.string.Loans_StatusOfOverdueLoan_DetailsTitle,
+                                    secondaryTextResId = loan.outstandingPayment!!.overdueStatus!!.textRes
                                 )
                             )
                         }
@@ -829,8 +831,8 @@ class LoanDetailsPresenter(
                         // 1500 and outstanding 500 give 1000, next 500 and outstanding 800 give
                         // 300, and with no outstanding payment the full next instalment is shown.
                         val outstandingPaymentsAmount =
-                            loan.outstandingPayment?.instalmentAmount ?: BigDecimal.ZERO
-                        val nextPaymentInstalment = loan.nextPayment?.instalmentAmount
+                            loan.outstandingPayment?.instalment ?: BigDecimal.ZERO
+                        val nextPaymentInstalment = loan.followingPayment?.instalmentAmount
                         if (nextPaymentInstalment != null) {
                             items.add(
                                 TitleValueItem(
@@ -842,8 +844,8 @@ class LoanDetailsPresenter(
                                 )
                             )
                         }
-                        if (loan.nextPayment != null) {
-                            val nextPaymentFlexi = loan.nextPayment!!.flexiPayment
+                        if (loan.followingPayment != null) {
+                            val nextPaymentFlexi = loan.followingPayment!!.flexiPayment
 
                             // The available flexi amount from the next payment is hidden for
                             // FI50000.
@@ -892,7 +894,7 @@ class LoanDetailsPresenter(
                                 }
                         }
                         // The minimum instalment percentage is shown only for credit loans.
-                        if (loan.accountType == AccountType.CREDIT_LOAN) {
+                        if (loan.productSubCategory == ProductSubCategory.CREDIT_LOAN) {
                             minInstalmentPercentage?.let {
                                 items.add(
                                     TitleValueItem(
@@ -911,7 +913,7 @@ class LoanDetailsPresenter(
                                     stringProvider.formatQuantity(
                                         resId = R.plurals.G_N_Months,
                                         quantity = this,
-                                        this.formatInteger()
+                                        formatArgs = arrayOf(this.formatInteger())
                                     ), R.string.Loans_PeriodBetweenInstalmentPaymentsInMonths_DetailsTitle,
                                     null
                                 )
@@ -925,7 +927,7 @@ class LoanDetailsPresenter(
                                     stringProvider.formatQuantity(
                                         resId = R.plurals.G_N_Months,
                                         quantity = this,
-                                        this.formatInteger()
+                                        formatArgs = arrayOf(this.formatInteger())
                                     ), R.string.Loans_PeriodBetweenInterestPaymentsInMonths_DetailsTitle,
                                     null
                                 )
@@ -981,7 +983,7 @@ class LoanDetailsPresenter(
                         if (numberOfInstalments != null && numberOfInstalments > 0) {
                             items.add(
                                 TitleValueItem(
-                                    numberOfInstalments,
+                                    numberOfInstalments.toString(),
                                     R.string.Loans_NumberOfInstalments_DetailsTitle,
                                     null
                                 )
@@ -1100,6 +1102,11 @@ class LoanDetailsPresenter(
 
         // The view receives the complete list only once, after all sections have been built.
         view.showDetails(ArrayList<Any>(items))
+    }
+
+    /** The repayments link was clicked: the view opens the loan's payback plan for [loanId]. */
+    fun showLoanRepayments() {
+        getView().onLoanIdChanged(loanId)
     }
 
     fun addBalanceDetails(
@@ -1251,7 +1258,7 @@ class LoanDetailsPresenter(
         // hasReferenceRate.
         if (rate.referenceRateValue != null) {
             when (rate.referenceRate) {
-                InterestRateDetails.RefRate.CERIOBOR_3M, InterestRateDetails.RefRate.CERIOBOR_12M -> Unit
+                InterestRateDetails.ReferenceRate.CERIOBOR_3M, InterestRateDetails.ReferenceRate.CERIOBOR_12M -> Unit
                 else -> {
                     items.add(
                         TitleValueItem(
@@ -1266,7 +1273,7 @@ class LoanDetailsPresenter(
         if (rate.rateCap != null) {
             items.add(
                 TitleValueItem(
-                    rate.rateCap.capValue.formatPercent(),
+                    rate.rateCap.percentage.formatPercent(),
                     R.string.Loans_InterestRateCapValue_DetailsTitle,
                     null
                 )
@@ -1377,7 +1384,7 @@ class LoanDetailsPresenter(
     ) {
         // The row is shown only when the feature flag is on and an amount is present, and the sign
         // is dropped.
-        if (featureFlags.isEnabled(FeatureFlag.LOAN_SHOW_UNALLOCATED_AMOUNT) && amount.unallocatedAmount != null) {
+        if (features.isEnabled(FeatureFlag.LOAN_SHOW_UNALLOCATED_AMOUNT) && amount.unallocatedAmount != null) {
             items.add(
                 TitleValueItem(
                     amount.unallocatedAmount.abs().formatAmount(),

@@ -37,7 +37,7 @@ class BookingClickListener(val padding: Int,
                 )
             }
             else -> {
-                (composable as TelraRixFragment).errorView.visibility = View.GONE
+                (composable as TelraRixFragment).errorView!!.visibility = View.GONE
                 (any as Runnable).run()
             }
         }

@@ -51,7 +51,7 @@ class ActionLambda(val kind: Int, val target: Any?) : (Any?) -> Any? {
 val fragment: MelleNixFragment = target as MelleNixFragment
             val providerId = fragment.getEnrolViewModel().getProviderState().value.getProviderId()
             val details = "provider: " + providerId
-            Analytics.trackClick("enrol-click-to-pay-details-back", label = details)
+            Analytics.trackAction("enrol-click-to-pay-details-back", label = details)
             fragment.getParentFragmentManager().popBackStack()
         }
         1 -> {
@@ -66,8 +66,8 @@ val viewModel: FtdViewModel = target as FtdViewModel
             val option = p1 as ActionType
             // Status is set before the flag is cleared, so anything that reacts to the flag
             // already sees the new status.
-            viewModel.getMutableStatus().update { option }
-            viewModel.getMutableFlag().update { false }
+            viewModel.mutableStatus.update { option }
+            viewModel.mutableFlag.update { false }
         }
         3 -> {
 val service: TextChatBackgroundService = target as TextChatBackgroundService
@@ -118,7 +118,7 @@ val itemAdapter = target as ItemAdapter
 val response = p1 as EldeRixResponse
             val sheet = target as BraveLixBottomSheet
             // Already migrated agreements need no guidance screen.
-            if (response.getMigrated()) return Unit
+            if (response.migrated) return Unit
             val activityClass = FragmentType.AGREEMENT_MIGRATION_GUIDANCE_ACTIVITY.getActivityClass()
             sheet.startActivity(Intent(sheet.getActivity(), activityClass))
             Unit

@@ -80,17 +80,13 @@ class DispatchLambda(
                 return Unit
             }
             5 -> {
-                (target as BasePaymentPresenter).onTextChanged()
+                (target as BasePaymentPresenter<*>).onTextChanged()
                 return Unit
             }
             6 -> {
                 val presenter = target as PaymentFormPresenter2
                 presenter.isPending = false
                 presenter.retryCount = 0
-                return Unit
-            }
-            7 -> {
-                A1.i0_2.a_2.d(p1 as A1.i0_2.a_2, target as A1.i0_2, 0, 0)
                 return Unit
             }
             8 -> {

@@ -39,9 +39,6 @@ internal class ViewActionLambda(
         }
     }
 
-    private fun invoke1(entry: f3.r_2): Any =
-        g3.b_2(target as androidx.navigation.fragment.b_2, entry)
-
     private fun onBackPressed() {
         (target as SimilarTransactionsFragment).similarViewModel.onBackClick()
     }
@@ -83,8 +80,6 @@ internal class ViewActionLambda(
             3 -> onMeetingStateChanged(it as Boolean)
             4 -> invokeCallback()
             5 -> place(it as Placeable.PlacementScope)
-            // This is the only case that returns a value other than Unit.
-            6 -> return invoke1(it as f3.r_2)
             7 -> setSubmitListener1(it as Product)
             else -> setOption2(it as Int)
         }

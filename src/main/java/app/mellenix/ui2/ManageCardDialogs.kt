@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import theme.AppTheme
-import app.enrolment.CardUpdateState
+import mellenix.CardUpdateRequest
 import app.enrolment.CardUpdateStatus
 import faq.model.common.uitoolkit.R
 
@@ -34,8 +34,8 @@ internal fun showSuccessDialog(
 
 @Composable
 fun manageCardResult(
-    modifier: Modifier,
-    state: CardUpdateState,
+    modifier: Modifier?,
+    state: CardUpdateRequest,
     onDismiss: () -> Unit,
     onGotIt: () -> Unit
 ) {

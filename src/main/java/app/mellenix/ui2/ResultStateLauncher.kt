@@ -9,6 +9,10 @@ import mellenix.status.ResultStatus
 import app.enrolment.UserState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import androidx.core.os.bundleOf
+import faq.model.common.uitoolkit.FragmentTransactions
+import mellenix.enrolment2.EnrolmentResultV2
+import mellenix.enrolment2.ProviderId
 
 class ResultStateLauncher(
     private val fragment: MelleNixActivateFragment,
@@ -57,6 +61,20 @@ class ResultStateLauncher(
                     )
                 }
             }
+        }
+
+        // Replaces this screen with the enrolment result page, which reads the result under "ARG_RESULT".
+        private fun navigateToResultPageError(
+            resultState: ResultStatus,
+            providerId: ProviderId,
+            providerName: String,
+            enrolledCardPart: CardType,
+            cardProductName: String,
+        ) {
+            val result = EnrolmentResultV2(resultState, providerId, providerName, enrolledCardPart, cardProductName)
+            val resultFragment = MelleNixActivateFragment3()
+            resultFragment.arguments = bundleOf("ARG_RESULT" to result)
+            FragmentTransactions.replaceFragmentAndCommit(fragment.parentFragmentManager, resultFragment)
         }
     }
 }

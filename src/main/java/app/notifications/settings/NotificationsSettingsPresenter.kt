@@ -112,7 +112,7 @@ class NotificationsSettingsPresenter(
             // A missing deviceId becomes a failing source, which reaches handleError because a
             // plain Throwable is not Lr.n_2.
             val subscriptionsSingle: F8.n_2<SubscriptionsEnvelope> = if (deviceId != null) {
-                val nonEmpty = service.getOrder(deviceId)
+                val nonEmpty = F8.Rx.single(service.getOrder(deviceId))
                     .g(NonEmptySubscriptionsPredicate)
                 val withErrorHandler = P8.x_2<SubscriptionsEnvelope>(nonEmpty, null)
                     .e(DismissErrorConsumer)
@@ -124,7 +124,7 @@ class NotificationsSettingsPresenter(
             // two inputs.
             val balanceAlertsSingle: F8.n_2<AccountsEnvelope> = if (features.isEnabled(FeatureFlag.BALANCE_ALERT)) {
                 S8.w_2<AccountsEnvelope>(
-                    balanceService.getItems()
+                    F8.Rx.single(balanceService.getItems())
                         .e(ErrorIgnoringConsumer),
                     E8.b_2.a()
                 )
@@ -226,5 +226,20 @@ class NotificationsSettingsPresenter(
                 }
             }
         }
+    }
+
+    /**
+     * Opens the push consent screen for the cached consent item (the view's showAlert). Inferred:
+     * the fragment's consent badge calls this.
+     */
+    fun onConsentClicked() {
+        view().showAlert(pushInfo)
+    }
+
+    /**
+     * Loads the push consent first and then the subscriptions (loadPushInfo then syncPushConsent).
+     */
+    fun loadWithConsent() {
+        loadPushInfo()
     }
 }

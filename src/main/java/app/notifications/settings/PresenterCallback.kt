@@ -1,13 +1,11 @@
 package app.notifications.settings
 
 import app.accounts.UpcomingPaymentsViewModel
-import app.bridge2.DeviceContext
 import app.budget.select.BudgetEditPresenter
 import app.card2.Card
 import app.cards2.CardPinPresenter
 import channel.hours.CallStatus
 import app.consent8.ConsentPresenter
-import app.device.DevicePreferences
 import app.insights.PfmInsightsPresenter
 import app.loan.Loan
 import app.loan.invoice.UpcomingPayments
@@ -25,11 +23,6 @@ import nb.features.textchat.model.ChatResponseOption
  */
 class PresenterCallback(val kind: Int, val target: Any?) : I8.e_2<Any>,
     I8.h_2<Any> {
-
-    constructor(contextRepository: DeviceContext) : this(
-        12,
-        DevicePreferences(contextRepository, "com.threatmark.mobile.android.DEVICE_ID_PREFERENCES")
-    )
 
     override fun accept(t: Any) {
         when (kind) {
@@ -112,7 +105,7 @@ class PresenterCallback(val kind: Int, val target: Any?) : I8.e_2<Any>,
                 }
                 // Only ACCOUNT products get the longer id match; other categories need exact
                 // equality.
-                if (product.category == ProductCategory.ACCOUNT) {
+                if (product.overTimeData == ProductCategory.ACCOUNT) {
                     val id = product.id
                     if (expectedId != null && id != null) {
                         if (expectedId == id) {

@@ -15,26 +15,26 @@ class PresenterTask(val kind: Int, val target: Any?) :
                 val p = target as BalanceAlertsPresenter
                 p.view().setLoading(false)
                 val sb = StringBuilder()
-                val balance = p.balanceNotifications.alerts().highAlert()
-                if (balance == null || p.highBalanceEnabled != balance.isEnabled()) {
+                val balance = p.balanceNotifications.alertSettings().over
+                if (balance == null || p.highBalanceEnabled != balance.isEnabled) {
                     sb.append("HB")
                 }
                 // compareTo ignores scale, so 10.0 and 10.00 count as equal; no high alert
                 // compares against zero.
-                if (p.lastBalance.compareTo(p.balanceNotifications.alerts().highAlert()?.balance ?: BigDecimal.ZERO) != 0) {
+                if (p.lastBalance.compareTo(p.balanceNotifications.alertSettings().over?.balance ?: BigDecimal.ZERO) != 0) {
                     if (sb.isNotEmpty()) {
                         sb.append(",")
                     }
                     sb.append("HBA")
                 }
-                val lowBalance = p.balanceNotifications.alerts().lowAlert()
-                if (lowBalance == null || p.lowBalanceEnabled != lowBalance.isEnabled()) {
+                val lowBalance = p.balanceNotifications.alertSettings().under
+                if (lowBalance == null || p.lowBalanceEnabled != lowBalance.isEnabled) {
                     if (sb.isNotEmpty()) {
                         sb.append(",")
                     }
                     sb.append("LB")
                 }
-                if (p.lastBalanceAlert.compareTo(p.balanceNotifications.alerts().highAlert()?.balance ?: BigDecimal.ZERO) != 0) {
+                if (p.lastBalanceAlert.compareTo(p.balanceNotifications.alertSettings().over?.balance ?: BigDecimal.ZERO) != 0) {
                     if (sb.isNotEmpty()) {
                         sb.append(",")
                     }
@@ -49,7 +49,7 @@ class PresenterTask(val kind: Int, val target: Any?) :
             }
             1 -> {
                 val p = target as PaymentFormPresenter2
-                p.view().setProgressVisible(false)
+                p.view().setLoading(false)
             }
             2 -> {
                 val p = target as LogoutFragment

@@ -15,4 +15,7 @@ interface OfferBannerContract : BaseView, OfferCtaPresenter.OfferCtaView {
   fun clearViews()
 
   fun bindOffer(one2OneOffer: Displayable)
+
+  /** Hides the banner once the reaction to its offer has been posted. */
+  fun hide()
 }

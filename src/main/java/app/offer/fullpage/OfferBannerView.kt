@@ -39,7 +39,7 @@ import app.session2.UrlBuilder
 import app.ui.util.ErrorMessages
 import jalnoRex.OfferTracker
 import jalnoRex.OfferWidgetPresenter
-import dashboard.DashboardNavigator
+import app.altetec.AnalyticsTracker
 import faq.model.common.uitoolkit.R
 import nb.features.offer.R as AppResources
 import com.cydalia.ncc.R as NccResources
@@ -115,9 +115,9 @@ class OfferBannerView(
       // Only these two offer types carry a CTA status. Other types skip navigation but still
       // record the impression below.
       if (currentOffer is One2OneOffer) {
-        widgetPresenter.navigateToCta(currentOffer.status)
+        widgetPresenter.handleOneToOneCta()
       } else if (currentOffer is One2OneOffer2) {
-        widgetPresenter.navigateToCta(currentOffer.status)
+        widgetPresenter.handleOneToOneCta()
       }
       widgetPresenter.analytics.trackTeaserImpression(widgetPresenter.offer)
     }
@@ -202,6 +202,11 @@ class OfferBannerView(
     }
   }
 
+  /** Hides the banner once the reaction to its offer has been posted. */
+  override fun hide() {
+    visibility = View.GONE
+  }
+
   override fun openEInvoice() = activity.showVariantDialog()
 
   override fun openOtherBanks() = activity.showTinkConsent()
@@ -211,7 +216,7 @@ class OfferBannerView(
   override fun openPis() = activity.openOtherBankPayment(featureManager)
 
   override fun openDashboard() {
-    resolveDefault<DashboardNavigator>().showDashboard(activity.supportFragmentManager, false)
+    resolveDefault<AnalyticsTracker>().openSupportFragment(activity.supportFragmentManager, false)
   }
 
   override fun openInsights() {

@@ -44,14 +44,14 @@ import app.navigation2.showLoansFragmentSafely
 import app.navigation2.showVariantDialog
 import app.navigation2.showWebAppFragment
 import app.display.Displayable
-import offers.FullPage
-import offers.InternalLink
+import app.display.One2OneFullPage as FullPage
+import app.display.CtaCategoryRef
 import app.display.OfferCta
 import app.display.One2OneOffer
 import org.koin.android.ext.android.get
 import jalnoRex.FullPageOfferPresenter
 import jalnoRex.OfferTracker
-import presentation.buildTeaserParams
+import jalnoRex.OfferParams
 import products.ProductCategory
 import app.analytics2.ScreenInfo
 import app.session2.UrlBuilder
@@ -157,15 +157,15 @@ class OfferFullPageFragment : BaseMvpFragment<OfferView, FullPageOfferPresenter>
             offer.fullPage?.let { fullPage: FullPage ->
                 this.view.showTitle(fullPage.message)
 
-                val fullPageCta = handleOne2OneCta
+                val fullPageCta = cta
                 // The same CTA is used either way. Only the label differs: the offer's own title
                 // when a first call to action exists, otherwise the generic contact label.
-                if (fullPage.firstCallToAction != null) this.view.showOfferSummary(fullPageCta) else this.view.showContactCta(fullPageCta)
+                if (fullPage.firstCallToAction != null) this.view.showOfferSummary(fullPageCta) else this.view.showOffer(fullPageCta)
                 secondaryCta?.let { this.view.showOfferDetails(it) }
-                val data = buildTeaserParams(offer, analytics.screenContext)
+                val data = OfferParams.buildTeaserParams(offer, analytics.stripper)
                 data.putString("wa_ma_action", "impression")
                 data.putString("wa_ma_type", "Fullpage")
-                analytics.tracker.paramsTeaserWa("/offer-fullpage", data)
+                analytics.tracker.trackEvent("/offer-fullpage", data)
             }
         }
         // Move accessibility focus to the offer content once it has had time to load.
@@ -178,43 +178,48 @@ class OfferFullPageFragment : BaseMvpFragment<OfferView, FullPageOfferPresenter>
     }
 
     override fun openDashboard() {
-        get<AnalyticsTracker>().showDialog(requireActivity().supportFragmentManager, isDeepLink = false)
+        get<AnalyticsTracker>().openSupportFragment(requireActivity().supportFragmentManager, false)
+    }
+
+    /** Closes the full-page offer, with its activity, once the chosen reaction has been posted. */
+    override fun close() {
+        requireActivity().finish()
     }
 
     override fun onUnknownCta() {
         // Disabled first so no further CTA can be clicked while the activity finishes.
-        binding.ctaContainer.isEnabled = false
+        binding.ctaButtonContainer.isEnabled = false
         binding.primaryCta.isEnabled = false
         binding.secondaryCta.isEnabled = false
         requireActivity().finish()
     }
 
-    override fun showContactCta(cta: OfferCta) {
+    override fun showOffer(cta: OfferCta) {
         binding.primaryCta.apply {
             // The "default_" prefix tells this tag apart from the summary CTA. A null type yields
             // "default_primary_null".
-            tag = "default_primary_${cta.type?.analyticsKey}"
+            tag = "default_primary_${cta.type?.kind}"
             isVisible = true
             text = getString(R.string.G_Contact_Cydalia)
-            setOnClickListener { presenter.commitClick(cta) }
+            setOnClickListener { presenter.openFullPage(cta) }
         }
     }
 
     override fun showOfferSummary(cta: OfferCta) {
         binding.primaryCta.apply {
-            tag = "primary_${cta.type?.analyticsKey}"
+            tag = "primary_${cta.type?.kind}"
             isVisible = true
             text = cta.title
-            setOnClickListener { presenter.commitClick(cta) }
+            setOnClickListener { presenter.openFullPage(cta) }
         }
     }
 
     override fun showOfferDetails(cta: OfferCta) {
         binding.secondaryCta.apply {
-            tag = "secondary_${cta.type?.analyticsKey}"
+            tag = "secondary_${cta.type?.kind}"
             isVisible = true
             text = cta.title
-            setOnClickListener { presenter.commitClick(cta) }
+            setOnClickListener { presenter.openFullPage(cta) }
         }
     }
 
@@ -257,7 +262,7 @@ class OfferFullPageFragment : BaseMvpFragment<OfferView, FullPageOfferPresenter>
         requireActivity().showTinkConsent()
     }
 
-    override fun openEditContactInfo(intentToBeUsed: Class<*>) {
+    override fun openActivity(intentToBeUsed: Class<*>) {
         requireActivity().openEditContactInfo(intentToBeUsed)
     }
 
@@ -283,7 +288,7 @@ class OfferFullPageFragment : BaseMvpFragment<OfferView, FullPageOfferPresenter>
 
     override fun openNativeView(
         fragmentClass: Class<out Fragment>,
-        internalLink: InternalLink,
+        internalLink: CtaCategoryRef,
         offer: Displayable
     ) {
         // Falls back to closing the screen when the linked fragment cannot be opened.

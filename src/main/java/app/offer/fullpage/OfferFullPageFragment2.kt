@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics2.ScreenInfo
 import app.appbar.AppBarViewModel
 import app.compose.core.ComposeUtils
-import app.display.AbstractOffer
+import app.display.Displayable as AbstractOffer
 import app.display.CtaCategoryRef
 import app.display.OfferCta
 import app.display.One2OneOffer2
@@ -137,7 +137,7 @@ class OfferFullPageFragment2 : BaseMvpFragment<OfferScreen, FullPageExtraOfferPr
     }
 
     override fun openInsights() {
-        appBarViewModel.setSearchCount(1)
+        appBarViewModel.switchTo(1)
     }
 
     override fun openAccountsCards() = requireActivity().showAccountsAndCards()
@@ -145,13 +145,13 @@ class OfferFullPageFragment2 : BaseMvpFragment<OfferScreen, FullPageExtraOfferPr
     override fun openFlow(intentToBeUsed: Class<*>, one2OneOffer: AbstractOffer) =
         requireActivity().openOfferWithSavingsSso(intentToBeUsed, one2OneOffer, true)
 
-    override fun openNative(fragmentClass: Class<out Fragment>, internalLink: CtaCategoryRef, offer: AbstractOffer) =
+    override fun openNativeView(fragmentClass: Class<out Fragment>, internalLink: CtaCategoryRef, offer: AbstractOffer) =
         requireActivity().openLinkedOfferFragment(fragmentClass, internalLink, offer) {
             showError()
         }
 
     override fun openNova() = requireActivity().launchOnboarding()
-    override fun openDashboard() = get<AnalyticsTracker>().show(requireActivity().supportFragmentManager, false)
+    override fun openDashboard() = get<AnalyticsTracker>().openSupportFragment(requireActivity().supportFragmentManager, false)
     override fun openLoansOverview() = requireActivity().showLoans()
     override fun openLoanConversion() = requireActivity().showLoansFragmentSafely {
         appBarViewModel.setLoanManagement(it)
@@ -167,7 +167,7 @@ class OfferFullPageFragment2 : BaseMvpFragment<OfferScreen, FullPageExtraOfferPr
     override fun openCategory(productCategory: ProductCategory) = requireActivity().openProductCategory(productCategory)
     override fun openProduct(productId: String) = requireActivity().openProduct(productId)
     override fun openProfile() {
-        appBarViewModel.setSearchCount(4)
+        appBarViewModel.switchTo(4)
     }
 
     override fun showOffer(cta: OfferCta) {
@@ -186,7 +186,7 @@ class OfferFullPageFragment2 : BaseMvpFragment<OfferScreen, FullPageExtraOfferPr
         binding.secondaryCta.visibility = View.VISIBLE
         binding.secondaryCta.text = cta.title
         binding.secondaryCta.setOnClickListener {
-            (presenter as FullPageExtraOfferPresenter).onNextStepResponse()
+            (presenter as FullPageExtraOfferPresenter).openFullPageFromOffer(cta)
         }
     }
 
@@ -196,7 +196,7 @@ class OfferFullPageFragment2 : BaseMvpFragment<OfferScreen, FullPageExtraOfferPr
         binding.primaryCta.visibility = View.VISIBLE
         binding.primaryCta.text = cta.title
         binding.primaryCta.setOnClickListener {
-            (presenter as FullPageExtraOfferPresenter).onNextStepResponse()
+            (presenter as FullPageExtraOfferPresenter).openFullPageFromOffer(cta)
         }
     }
 
@@ -218,7 +218,7 @@ class OfferFullPageFragment2 : BaseMvpFragment<OfferScreen, FullPageExtraOfferPr
         snackbar.show()
     }
 
-    override fun openProductCategory(offer: AbstractOffer) {
+    override fun openOffer(offer: AbstractOffer) {
         onUnknownCta()
     }
 
@@ -252,6 +252,11 @@ class OfferFullPageFragment2 : BaseMvpFragment<OfferScreen, FullPageExtraOfferPr
         _binding = OfferFullPageBinding.inflate(inflater, container)
         binding.detailsMessage.webViewClient = ResourceWebViewClient(requireContext())
         return binding.root
+    }
+
+    /** Closes the full-page offer, with its activity, once the chosen reaction has been posted. */
+    override fun close() {
+        requireActivity().finish()
     }
 
     override fun onUnknownCta() {

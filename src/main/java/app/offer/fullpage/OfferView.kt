@@ -15,4 +15,7 @@ interface OfferView : BaseView, OfferCtaPresenter.OfferCtaView {
     fun showOfferDetails(offer: OfferCta)
 
     fun showTitle(title: String)
+
+    /** Closes the full-page offer once the chosen reaction has been posted. */
+    fun close()
 }

@@ -19,6 +19,7 @@ import app.binding.PaymentConfirmationBinding
 import app.camera.DispatchRunnable
 import app.common.features.FeatureFlags
 import app.fragment.BaseMvpFragment
+import data.repo.confirmSigning
 import app.pelrivan.PaymentResultFilter
 import app.payment.list.HeaderViewHolder
 import app.payment.list.PaymentActionHolder
@@ -58,7 +59,7 @@ class PaymentConfirmationFragment : BaseMvpFragment<PaymentConfirmationView, Mul
         super.onViewCreated(view, savedInstanceState)
 
         getAppBarViewModel().apply {
-            clear()
+            reset()
             showCloseButton()
         }.setSubtitleIds(R.string.Payments_Household_PaymentsReport, 0)
 
@@ -92,7 +93,7 @@ class PaymentConfirmationFragment : BaseMvpFragment<PaymentConfirmationView, Mul
                     orderReference?.let { o ->
                         it.paymentService
                             .confirmSigning(o, code)
-                            .onErrorResumeNext(EmptyResultErrorMapper)
+                            .onErrorResumeNext { error -> EmptyResultErrorMapper.apply(error) }
                             .subscribe(PaymentResultFilter(it, arguments), ErrorConsumer.DEFAULT)
                     }
                 }
@@ -203,7 +204,7 @@ class PaymentConfirmationFragment : BaseMvpFragment<PaymentConfirmationView, Mul
                 // The predicate is false for position 0 and for PaymentItem rows.
                 addItemDecoration(FilteredDividerDecoration(
                     requireContext(),
-                    R.drawable.divider_regular) { gridPosition -> !(gridPosition == 0 || it.getItem(gridPosition) is PaymentItem) }
+                    R.drawable.divider_regular) { gridPosition -> !(gridPosition == 0 || it.items[gridPosition] is PaymentItem) }
                 )
             }
         }

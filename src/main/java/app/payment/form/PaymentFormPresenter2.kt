@@ -240,7 +240,7 @@ class PaymentFormPresenter2(
     selectedPaymentType = type
     beneficiary.paymentType = type
     selectedBank = bank
-    beneficiary.bankCode = bank?.code
+    beneficiary.bankCode = bank?.getBankId()
     beneficiary.bankName = bank?.name
     accountNumberValidator = createValidatorForType(type)
     accountNumberValidator.validate(beneficiary.accountNumber)

@@ -27,6 +27,8 @@ import nb.features.payment.overview.view.PaymentDetailsFragment
 import app.loan.invoice.LoanRepayment
 import app.loan.invoice.Reservation
 import app.loan.invoice.Transfer
+import app.loan.invoice.PaymentType
+import app.ui3.RegexUtils
 import app.dispatch4.PaymentListPresenter
 import scopes.ComponentScopes
 import app.ui6.ResourceStringProvider
@@ -300,6 +302,20 @@ abstract class AbstractPaymentListFragment<V : PaymentListView, P : PaymentListP
             paymentsAdapter!!.items.size,
             payments.size + 2
         )
+    }
+
+    /**
+     * An own transfer without a beneficiary id gets the id of the own account it goes to: the
+     * account whose id or number (without spaces and dashes) is the transfer's receiving account.
+     * The presenter shows the payment groups right after this.
+     */
+    override fun updateBeneficiaries(accounts: List<Product>) {
+        for (payment in presenter.payments) {
+            if (payment !is Transfer || payment.type != PaymentType.OWN_TRANSFER || !payment.beneficiaryId.isNullOrEmpty()) continue
+            val to = payment.to ?: continue
+            val account = accounts.firstOrNull { it.id == to || it.normalizedNumber == RegexUtils.replace("[ -]", to, "") } ?: continue
+            payment.beneficiaryId = account.id
+        }
     }
 
     final override fun appendPayments(payments: List<PaymentItem?>, subheader: PaymentListSubheader) {

@@ -8,7 +8,7 @@ import com.cydalia.ncc.SnackbarBuilder
 import confirmation.ErrorListMapper
 import confirmation.PresenterConsumer
 import app.coroutine.CoroutineLauncher
-import fragments.BaseFragment
+import fragments.FragmentBase
 import functions.Callbacks
 import mapping.PresenterMapper
 import faq.model.common.uitoolkit.R
@@ -18,7 +18,7 @@ import nb.features.support.view.FaqContentFragment
 import app.loan.invoice.PaymentError
 import app.loan.invoice.PaymentResults
 import reactive.MappedSingle
-import results.ActivityOutcome
+import activityresult.ActivityResult as ActivityOutcome
 import activityresult.ResultCallback
 import resultscreen.ResultFragment
 import scopes.PresenterScopes
@@ -37,7 +37,7 @@ class ActivityResultHandler(
     /**
      * Target fragment
      */
-    val fragment: BaseFragment
+    val fragment: FragmentBase
 ) :
     ResultCallback<ActivityOutcome> {
 
@@ -87,7 +87,7 @@ class ActivityResultHandler(
                         // When signing is cancelled, payments are reloaded and the loader is
                         // hidden.
                         presenter.loadPayments(null, true)
-                        presenter.getMvpView().hideLoading2()
+                        presenter.view().hideLoading2()
 
                         Analytics.trackEvent(
                             null,
@@ -104,7 +104,7 @@ class ActivityResultHandler(
                         )
 
                         val p = paymentsFragment.presenter
-                        p.getMvpView().hideLoading()
+                        p.view().hideLoading()
 
                         val activityErrorCode = SigningActivity.SigningIntents.getErrorCode(data)
                         // The signing error code is used as both the code and the message of the
@@ -149,11 +149,11 @@ class ActivityResultHandler(
                 val presenter = (fragment as BudgetDetailsFragment2).presenter
                 when (result.resultCode) {
                     4444 -> {
-                        presenter.getMvpView().showError(R.string.PFM_HH_SaveCategory_Similar_Error)
+                        presenter.view().showError(R.string.PFM_HH_SaveCategory_Similar_Error)
                     }
 
                     4445 -> {
-                        presenter.getMvpView().showError(R.string.PFM_HH_SaveCategory_Error)
+                        presenter.view().showError(R.string.PFM_HH_SaveCategory_Error)
                     }
                 }
 

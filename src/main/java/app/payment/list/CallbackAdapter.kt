@@ -96,7 +96,7 @@ class CallbackAdapter(val kind: Int, val target: Any) : EventListener, ThrowingC
                 // The presenter's stored paymentData is passed on, and the result bundle is not
                 // used.
                 val presenter = (target as UnconfirmedPaymentsFragment).presenter
-                (presenter.getMvpView() as PaymentListView).onPaymentDataReceived(presenter.paymentData)
+                presenter.paymentData?.let { (presenter.view() as PaymentListView).onPaymentDataReceived(it) }
             }
 
             1 -> (target as PersonalCodeOverviewFragment).presenter.refresh()

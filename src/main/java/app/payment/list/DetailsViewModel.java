@@ -9,4 +9,11 @@ public final class DetailsViewModel extends PaymentItem2 {
     public DetailsViewModel(Transfer transfer) {
         super(transfer);
     }
+
+    /**
+     * An e-invoice row carries its issuer's logo, which takes the place of the selection switch.
+     */
+    public boolean hasLogo() {
+        return getCategory() != null;
+    }
 }

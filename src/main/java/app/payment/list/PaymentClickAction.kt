@@ -15,7 +15,7 @@ import app.portfolio2.Instrument
 import kotlinx.coroutines.flow.update
 import nb.features.support.view.FaqContentCtaView
 import nb.features.tink_common.provider.view.AuthenticationTypeFragment
-import nb.tracking.InteractionLabel
+import faq.model.Amount.Label as InteractionLabel
 
 // Click handlers; [kind] selects which one runs.
 public class PaymentClickAction(public val kind: Int, public val first: Any?, public val second: Any?) :
@@ -39,9 +39,9 @@ public class PaymentClickAction(public val kind: Int, public val first: Any?, pu
         val showManageAutogiroEvent = first as Function3<String, String, InteractionLabel, Unit>
         val faqContentCtaView = second as FaqContentCtaView
         showManageAutogiroEvent.invoke(
-          faqContentCtaView.ctaUrl,
-          faqContentCtaView.binding.ctaTitle.text.toString(),
-          faqContentCtaView.ctaInteractionLabel,
+          faqContentCtaView.url,
+          faqContentCtaView.binding.ctaText.text.toString(),
+          faqContentCtaView.interactionLabel,
         )
       }
       2 -> {
@@ -62,7 +62,7 @@ public class PaymentClickAction(public val kind: Int, public val first: Any?, pu
         (second as Function0<Unit>).invoke()
       }
       4 -> {
-        val function1 = first as Function1<String, Unit>
+        val function1 = first as Function1<String?, Unit>
         val investmentPosition = second as Instrument
         function1.invoke(investmentPosition.instrumentId)
       }

@@ -42,4 +42,10 @@ interface PaymentListView : BaseView {
     fun finish()
     fun onPaymentDataReceived(data: Reservation)
     fun showPaymentDetails(data: Reservation)
+
+    /**
+     * Fills in the beneficiary of the loaded own transfers that came without one, from the user's
+     * own [accounts].
+     */
+    fun updateBeneficiaries(accounts: List<Product>)
 }

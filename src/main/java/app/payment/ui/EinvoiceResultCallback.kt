@@ -56,7 +56,7 @@ class EinvoiceResultCallback(val owner: BaseMvpFragment<*, *>, val kind: Int) : 
                         // Only the first SubscriptionsFragment found is updated; with none,
                         // nothing happens. subscriptionsLoaded is set first so updateCounter
                         // receives true, then subscriptions reload.
-                        fragment.Qr().c.f().filterIsInstance<SubscriptionsFragment>()
+                        fragment.childFragmentManager.fragments.filterIsInstance<SubscriptionsFragment>()
                             .firstOrNull()?.let {
                                 val orderedPresenter = it.presenter as OrderedSubscriptionsPresenter
                                 orderedPresenter.subscriptionsLoaded = true

@@ -4,7 +4,7 @@ import actions.ViewHolderAction
 import adapter.AdapterItem
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
-import binders.ItemActionBinder
+import app.debug.SystemUtils
 import cards.CardsFragment
 import clicks.ViewClicks
 import homeitems.HomeItem
@@ -24,9 +24,9 @@ import webviews.WebViewSetup
  * items. host must be that branch's fragment type.
  */
 class PaymentItemBinder(val host: BaseFragment, val viewType: Int) :
-        ItemActionBinder() {
+        SystemUtils() {
 
-    override fun onBind(adapterItem: AdapterItem<*>, itemModel: Any?) {
+    override fun onResult(adapterItem: AdapterItem<*>, itemModel: Any?) {
 
         when (viewType) {
 

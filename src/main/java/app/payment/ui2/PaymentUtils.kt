@@ -423,6 +423,13 @@ object PaymentUtils {
         return isItemsDraft
     }
 
+    /**
+     * A payment the payee notified in advance (a direct debit), which the variant-3 payment list
+     * shows in its own section.
+     */
+    @JvmStatic
+    fun isNotified(payment: PaymentItem): Boolean = payment.type == PaymentType.DIRECT_DEBIT
+
     @JvmStatic
     fun isDraftPayment(payment: Transfer): Boolean {
         return isEmptyDraft(PaymentItem2(payment))

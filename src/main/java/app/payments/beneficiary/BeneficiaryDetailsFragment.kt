@@ -205,8 +205,8 @@ class BeneficiaryDetailsFragment : HeaderOverlapFragment<BeneficiaryDetailsView,
                     false
                 )
             )
-            setCollapsing(true)
-            setCenterTitle(true)
+            collapsing = true
+            centerTitle = true
 
             setImageSource(Resources2.drawable.recipient_details_bg)
         }

@@ -1,10 +1,8 @@
 package app.payments.otherbanktransfer
 
 import K1.y_2
-import R1.p_2
 import android.os.Build
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.text.font.TypefaceRequest
 import app.serialization.msgpack.MapEntryPacker
 import app.serialization.msgpack.PermissionLambda
 import app.sensing.BlockFunction
@@ -36,21 +34,6 @@ internal class DeviceInfoLambda(
                 // Kind 1 hands data, as a string, to the semantics receiver.
                 y_2.g(p1 as SemanticsPropertyReceiver, data as String)
                 return Unit
-            }
-
-            2 -> {
-                val typefaceRequest = p1 as TypefaceRequest
-                // Copies the request with its first argument set to null, keeping weight, style,
-                // synthesis and cache key.
-                val request = TypefaceRequest(
-                    null,
-                    typefaceRequest.fontWeight,
-                    typefaceRequest.fontStyle,
-                    typefaceRequest.fontSynthesis,
-                    typefaceRequest.resourceLoaderCacheKey,
-                )
-                val typeface = (data as p_2).b(request).value
-                return typeface
             }
 
             else -> {

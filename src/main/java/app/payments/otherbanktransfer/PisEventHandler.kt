@@ -42,7 +42,7 @@ internal class PisEventHandler(
                     .findFragmentByTag(OtherBankTransferFragment::class.java.name)
                 if (existing == null) {
                     // The loading dialog is dismissed before the result screen is added over it.
-                    activity.loadingDialog.dismiss(false, false)
+                    activity.appBarViewModel().setBadgeCount(false, false)
                     FragmentTransactions.addFragmentAndCommit(
                         fragmentManager = activity.supportFragmentManager,
                         fragment = OtherBankTransferFragment().apply {
@@ -64,7 +64,7 @@ internal class PisEventHandler(
                 // This is the same duplicate guard as the success branch. On failure the fragment
                 // is added with no arguments.
                 if (existing == null) {
-                    activity.loadingDialog.dismiss(false, false)
+                    activity.appBarViewModel().setBadgeCount(false, false)
                     FragmentTransactions.addFragmentAndCommit(
                         fragmentManager = activity.supportFragmentManager,
                         fragment = OtherBankTransferFragment(),
@@ -73,7 +73,7 @@ internal class PisEventHandler(
             }
 
             PisEffect.Minimized -> {
-                activity.loadingDialog.dismiss(true, false)
+                activity.appBarViewModel().setBadgeCount(true, false)
             }
 
             // Always reports RESULT_OK to the caller before closing, whichever result screen was

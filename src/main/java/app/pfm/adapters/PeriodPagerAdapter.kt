@@ -10,6 +10,7 @@ import app.util.classifyCategory
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import T2.g_2
 import pfm.category.PfmCategoryFragment
+import pfm.data.FinancialPeriod
 import pfm.data.PeriodMode
 import pfm.data.PeriodType
 
@@ -18,8 +19,8 @@ import pfm.data.PeriodType
  * list is only passed along in each page's arguments.
  */
 class PeriodPagerAdapter(
-    val periods: ArrayList<Parcelable>,
-    val yearlyPeriods: ArrayList<Parcelable>,
+    val periods: ArrayList<FinancialPeriod>,
+    val yearlyPeriods: ArrayList<FinancialPeriod>,
     val resolution: PeriodType,
     private val categoryCode: String,
     private val categoryId: String,

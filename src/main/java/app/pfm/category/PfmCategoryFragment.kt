@@ -8,6 +8,8 @@ import app.pfm.cells.ComparisonChartBinder
 import app.pfm.cells.HeaderCell
 import app.pfm.cells.TotalCell
 import com.cydalia.ncc.R
+import faq.model.common.uitoolkit.R as UiToolkitR
+import util.resolveThemeResourceId
 import app.pfm.comparison.ComparisonState
 import app.pfm.comparison.ComparisonViewModel
 import app.pfm.comparison.LoadComparisonAction
@@ -27,13 +29,13 @@ import faq.model.common.uitoolkit.widget.LceContainerLayout
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import padding.setupEdgeToEdge
+import edgetoedge.setupEdgeToEdge
 import pfm.data.FinancialPeriod
 import pfm.data.PeriodType
 import pfm.data.PfmTotalViewData
 import pfm.data.PfmYearlyChartData
 import pfm.data.SummaryRequest
-import results.ActivityResultHandler
+import app.chat.ChatResultHandler
 import app.tink.model.TinkTransaction
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.core.os.BundleCompat
@@ -60,7 +62,7 @@ class PfmCategoryFragment : TopHeaderFragment() {
      * Registered as a field initializer because the activity result API rejects registration once
      * the fragment has reached STARTED.
      */
-    val activityLauncher = registerForActivityResult(i.d_2(), ActivityResultHandler(1, this))
+    val activityLauncher = registerForActivityResult(i.d_2(), ChatResultHandler(1, this))
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -87,7 +89,12 @@ class PfmCategoryFragment : TopHeaderFragment() {
         )
         
         pfmViewModel.setToolbarVisible(true)
-        pfmViewModel.setToolbarColors(iconColorAttr = R.attr.ncc_primaryText)
+        // Icons and title in the primary text colour over the theme's usual action bar background.
+        val context = requireContext()
+        pfmViewModel.setToolbarColors(
+            itemColor = context.getColor(resolveThemeResourceId(context, R.attr.ncc_primaryText)),
+            bgColor = context.getColor(resolveThemeResourceId(context, UiToolkitR.attr.actionBarBg)),
+        )
         
         // Collection stops when the view goes below STARTED and restarts on return, so the latest
         // state is applied again.

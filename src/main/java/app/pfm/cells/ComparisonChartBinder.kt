@@ -1,7 +1,7 @@
 package app.pfm.cells
 
 import adapter.ViewHolderBase
-import app.chart.roundToSignificant
+import app.ui.insets.ParcelHelper.Companion.roundToSignificant
 import app.factories.NumberFormats
 import app.format.formatDateRange
 import app.ui.binding.BarChartBinding
@@ -150,7 +150,7 @@ internal class ComparisonChartBinder : ViewHolderBase<PfmYearlyChartData>() {
         }
         // The axis top, the half-way line and the top limit line all derive from this rounded
         // value.
-        val roundedMax = maxAmount.toFloat().roundToSignificant()
+        val roundedMax = roundToSignificant(maxAmount.toFloat())
         chart.axisLeft.apply {
             g()
             axisMaximum = roundedMax
@@ -204,9 +204,10 @@ internal class ComparisonChartBinder : ViewHolderBase<PfmYearlyChartData>() {
         if (animate) {
             val animator = chart.animator
             ObjectAnimator.ofFloat(animator, "phaseY", 0f, 1f).apply {
-                interpolator = N4.b_2.a
+                // Linear easing, MPAndroidChart's default for animateY.
+                interpolator = android.view.animation.LinearInterpolator()
                 duration = 500
-                addUpdateListener(animator.a)
+                addUpdateListener(animator.updateListener)
             }.start()
             animate = false
         }

@@ -1,9 +1,10 @@
 package app.pfm.cells
 
-import Q4.h_2
-import Y4.p_2
-import a5.g_2
-import a5.j_2
+import com.github.mikephil.charting.components.XAxis as h_2
+import com.github.mikephil.charting.renderer.XAxisRenderer as p_2
+import com.github.mikephil.charting.utils.MPPointF
+import com.github.mikephil.charting.utils.Transformer as g_2
+import com.github.mikephil.charting.utils.ViewPortHandler as j_2
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Typeface
@@ -22,8 +23,8 @@ class ThemedXAxisRenderer(
     var defaultTextColor: Int = Color.GRAY
     var highlightTextColor: Int = Color.BLACK
 
-    override fun n(c: Canvas, positionY: Float, anchor: a5.e_2) {
-        val labelCount = i.m
+    override fun drawLabels(c: Canvas, positionY: Float, anchor: MPPointF) {
+        val labelCount = mXAxis.mEntryCount
 
         // Holds x and y pairs, two floats per label. Only the x slots are filled and the y slots
         // stay 0.
@@ -31,27 +32,27 @@ class ThemedXAxisRenderer(
 
         // Set up the positions
         for (i in 0 until labelCount * 2 step 2) {
-            position[i] = this.i.l[i / 2]
+            position[i] = mXAxis.mEntries[i / 2]
         }
-        d.g(position)
+        mTrans.pointValuesToPixel(position)
 
         // Move on to drawing
         for (i in 0 until labelCount * 2 step 2) {
-            var label = this.i.e().a(this.i.l[i / 2])
+            var label = mXAxis.valueFormatter.getFormattedValue(mXAxis.mEntries[i / 2])
 
             // Here i is the even array index, not the label index, so highlightedIndex has to be
             // twice the label index.
             if (i == highlightedIndex) {
-                f.setTypeface(mediumTypeface)
-                f.setColor(highlightTextColor)
+                mAxisLabelPaint.setTypeface(mediumTypeface)
+                mAxisLabelPaint.setColor(highlightTextColor)
             } else {
                 // Typeface and colour are set for every label, so a highlighted style never
                 // carries over to the next one.
-                f.setTypeface(regularTypeface)
-                f.setColor(defaultTextColor)
+                mAxisLabelPaint.setTypeface(regularTypeface)
+                mAxisLabelPaint.setColor(defaultTextColor)
             }
 
-            m(c, label, position[i], positionY, anchor)
+            drawLabel(c, label, position[i], positionY, anchor, 0f)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.pfm.comparison
 
-import app.dispatch6.DispatchedLoader
+import kotlinx.coroutines.rx3.await
 import pfm.data.FinancialPeriod
 import pfm.data.PeriodType
 import pfm.data.SummaryRequest
@@ -37,14 +37,12 @@ class LoadComparisonAction(
                     // rows.
                     TransactionResult(listOf())
                 } else {
-                    DispatchedLoader.await(
-                        viewModel.tinkService.getConsentUrlAsync(
-                            accountNumbers = listOf(currencyCode),
-                            fromDate = dateRange.startDate.format(DATE_FORMATTER),
-                            endDate = dateRange.endDate.plusDays(1)
-                                .format(DATE_FORMATTER),
-                        ),
-                    )
+                    viewModel.tinkService.getConsentUrlAsync(
+                        dateRange.startDate.format(DATE_FORMATTER),
+                        dateRange.endDate.plusDays(1)
+                            .format(DATE_FORMATTER),
+                        listOfNotNull(currencyCode),
+                    ).await()
                 }
 
             viewModel.publishComparison(

@@ -29,6 +29,9 @@ interface PfmRepository {
 
     fun observeInsights(): S8.w_2<ActionableInsightsEnvelope>
 
+    /** The user's pfm profile: the period settings. */
+    fun observeUserProfile(): S8.w_2<PeriodSettings>
+
     /**
      * The element type is nullable, so observers must handle a transaction that is absent.
      */

@@ -48,7 +48,7 @@ class ClickHandler(val kind: Int, val first: Any?, val second: Any?) : () -> Uni
             }
             4 -> {
                 val panelDelegate = first as TransactionsPanelDelegate
-                panelDelegate.transactionClickListener.invoke(second as TinkTransaction)
+                panelDelegate.presenter?.invoke(second as TinkTransaction)
             }
             else -> {
                 (first as Displayable?)?.let((second as (Displayable) -> Unit)::invoke)

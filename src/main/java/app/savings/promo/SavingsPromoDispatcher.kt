@@ -67,12 +67,12 @@ class SavingsPromoDispatcher(private val kind: Int, private val owner: Any) : Fu
                     putSerializable("extra_tink_access_type", provider.accessType)
                 })
             }
-            target.resultLauncher.a(intent)
+            target.resultLauncher.launch(intent)
             Unit
         }
         5 -> {
             val position = arg as Int
-            val itemCount = (owner as LoanNotificationListFragment).adapter.value.items.size
+            val itemCount = (owner as LoanNotificationListFragment).adapter.items.size
             // False only for the first and last rows. With 5 items, positions 1 to 3 give true;
             // with one item, position 0 gives false.
             position != 0 && position != itemCount - 1

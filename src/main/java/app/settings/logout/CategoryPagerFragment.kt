@@ -24,7 +24,7 @@ import org.koin.android.ext.android.get
 import pfm.data.PeriodMode
 import pfm.data.PeriodType
 import pfmdata.PfmPeriod
-import screenview.sendPageView
+import app.ui.util.EventUtils.sendEventWithDefaults as sendPageView
 
 /**
  * Hosts a pager of subpages belonging to a single category.
@@ -181,13 +181,13 @@ class CategoryPagerFragment : Fragment() {
                     // MONTHLY and INTERVAL index into periods, while YEARLY indexes into
                     // yearlyPeriods; any other resolution leaves a blank title.
                     text = when (pagerAdapter.resolution) {
-                        PeriodType.MONTHLY -> DateFormatter.getInstance().formatDate(
+                        PeriodType.MONTHLY -> DateFormatter.getInstance().format(
                             pagerAdapter.periods[newPosition].startDate, FormatStyle.LONG)
                         PeriodType.INTERVAL -> DateRangeFormat.formatRange(
                             pagerAdapter.periods[newPosition].startDate,
                             pagerAdapter.periods[newPosition].endDate)
                         PeriodType.YEARLY -> DateFormatter.getInstance().formatYear(
-                            pagerAdapter.yearlyPeriods[newPosition].startDate)
+                            pagerAdapter.yearlyPeriods[newPosition].startDate, false)
                         else -> ""
                     }
                     // Reads the new title to accessibility services after it has been set.

@@ -8,13 +8,13 @@ import java.util.EnumSet
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import navigation.SettingsNavigator
+import app.signing.SigningMethodSource
 import nb.common.config.AppVariant
 
 internal class SigningSettingsViewModel(
     private val features: FeatureFlags,
     internal val variant: AppVariant,
-    private val settingsNavigator: SettingsNavigator?
+    private val settingsNavigator: SigningMethodSource?
 ) : ViewModel() {
     internal val disposables = a_2()
     private val selectedMethods = MutableStateFlow(

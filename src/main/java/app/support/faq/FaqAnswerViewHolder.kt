@@ -134,7 +134,7 @@ class FaqAnswerViewHolder : ViewHolderBase<Any>() {
             // The collapsed state is read from the model, which the kind 0 callback updates.
             initiallyCollapsed = faqQuestionAndAnswer.collapsed
             collapsible = true
-            isFooterEnabled = false
+            setFooterEnabled(false)
             hideEmptyFooter = true
             // A new callback on each bind captures the current item, so a reused holder does not
             // update the previous model.

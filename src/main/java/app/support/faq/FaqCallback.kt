@@ -2,7 +2,7 @@ package app.support.faq
 
 import app.analytics2.Analytics
 import analytics.AnalyticsKey
-import analytics.AnalyticsParamsFactory
+import app.analytics2.buildFieldParams
 import app.analytics2.InteractionEvent
 import android.content.Context
 import android.content.Intent
@@ -44,15 +44,15 @@ class FaqCallback(@JvmField val kind: Int,
                 // Only expanding sends an analytics event; collapsing sends none.
                 if (!collapsed) {
                     val questionText = question.question
-                    val params = AnalyticsParamsFactory.create(
-                        AnalyticsKey.WA_MISC_1, "key", "wa_misc_1", "getName(...)")
+                    val params = AnalyticsKey.WA_MISC_1.buildFieldParams()
                     params.put("wa_misc_1", questionText)
                     Analytics.trackInteraction(
                         "faq-answer-expanded",
                         InteractionEvent.ComponentType.EXPAND,
                         null,
                         null,
-                        params
+                        params,
+                        null
                     )
                 }
             }
@@ -95,7 +95,7 @@ class FaqCallback(@JvmField val kind: Int,
                     OptionSuccessHandler(additionalData, option, presenter),
                     OptionFailureHandler(additionalData, option, presenter)
                 )
-                presenter.disposables.b(disposable)
+                presenter.disposables.add(disposable)
             }
         }
         return Unit

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydalia.ncc.NccLoadingScreen;
@@ -37,7 +38,7 @@ public final class InvestmentViewBinding implements E3.a_2 {
 
   @NonNull
   public static InvestmentViewBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent) {
+      @Nullable ViewGroup parent) {
     // Inflated unattached, with parent used only for layout params.
     View root = inflater.inflate(R.layout.tink_investment_view, parent, false);
     // viewId is updated before each lookup so a failure reports the right resource name.

@@ -5,7 +5,7 @@ import android.view.View
 import app.billing.PaymentAction
 import app.chic.presenter.OfferComposeView
 import app.config.filters.PaymentActionFetcher
-import app.disputes.binding.DisputedTransactionsFragmentBinding
+import databinding.DisputedTransactionsListFragmentBinding
 import app.notifications3.NotificationCenterFragment
 import app.notifications3.RefreshListener
 import app.product2.TinkProduct
@@ -25,7 +25,7 @@ class SwitchLambda(
                 (p1  as TinkProduct).id == (target as TinkInvestmentViewModel).productId
             }
             1 -> {
-                val value = ((target as DisputedTransactionsFragment).requireBinding() as DisputedTransactionsFragmentBinding).actionButton
+                val value = ((target as DisputedTransactionsFragment).binding as DisputedTransactionsListFragmentBinding).transactionsListContinueButton
                 // A null value throws NullPointerException here.
                 value.setEnabled((p1 as Boolean?)!!)
             }
@@ -44,7 +44,7 @@ class SwitchLambda(
             4 -> {
                 // A non-Throwable argument throws ClassCastException before the dialog is shown.
                 p1 as Throwable
-                (target as OfferComposeView).showErrorDialog()
+                (target as OfferComposeView).showError()
             }
             // True when p1 sits lower on screen than target, since y grows downward.
             5 -> {

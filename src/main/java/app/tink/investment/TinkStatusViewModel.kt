@@ -9,7 +9,9 @@ import app.banking.model.OtherBank
 import app.banking.model.TinkInvestmentsDataMultiCurrencyTotal
 import app.common.coroutines.CoroutineAwaiter
 import kotlinx.coroutines.flow.asStateFlow
-import app.consent11.Consent
+import app.consent11.SavingsTinkStatus
+import app.bank.logo.ProductHelpers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.consent11.ConsentStatusProvider
 import environment.isNotProduction
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,6 +26,32 @@ class TinkStatusViewModel(
     val state = _state.asStateFlow()
 
     /**
+     * What the screen is asked to do next: the clicked bank, a bank row's promo request, or
+     * [CONNECT_BANK]; null once the screen has taken it ([onRequestHandled]).
+     */
+    private val _request = MutableStateFlow<Any?>(null)
+    val request = _request.asStateFlow()
+
+    /** A bank row was clicked; [action] is the bank. */
+    fun onAction(action: Any?) {
+        _request.value = action
+    }
+
+    /** A bank row asks for the savings promo. */
+    fun getSavingsPromo(promoRequest: Any?) {
+        _request.value = promoRequest
+    }
+
+    /** The add-a-bank button was clicked: the screen opens the bank (provider) list. */
+    fun connectBank() {
+        _request.value = CONNECT_BANK
+    }
+
+    fun onRequestHandled() {
+        _request.value = null
+    }
+
+    /**
      * Loading is published before the coroutine starts, so the UI changes as soon as this is
      * called. Each call launches its own coroutine.
      */
@@ -36,9 +64,12 @@ class TinkStatusViewModel(
                 var manageTinkButtonType = ChatConfigHolder.DISABLED
                 var tinkData: TinkInvestmentsDataMultiCurrencyTotal? = null
                 when (tinkManager.observeConsent().let { CoroutineAwaiter.await(it) }) {
-                    Consent.CONSENT_GRANTED -> {
+                    // Tink is active with the customer's consent: the linked banks' products are
+                    // loaded.
+                    SavingsTinkStatus.ACTIVE -> {
                         val tinkProductList =
-                            ConsentStatusProvider.observeActiveProducts(tinkManager)
+                            ProductHelpers.loadProviderAccounts(tinkManager.tinkService, variant)
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .let { CoroutineAwaiter.await(it) }
 
                         // Products from all providers are pooled before checking for emptiness and
@@ -58,25 +89,26 @@ class TinkStatusViewModel(
                             // list is empty.
                             val banks = tinkProductList.map {
                                 OtherBank(
-                                    label = it.provider.getDisplayName(),
+                                    label = it.provider.displayName,
                                     accounts = it.products,
                                     icon = if (variant.isNotProduction()) BankLogos.getLogoResource(
-                                        it.provider.getName()
+                                        it.provider.name
                                     ) else null,
                                     provider = it.provider,
                                     credential = it.credential,
                                 )
                             }
                             tinkData = TinkInvestmentsDataMultiCurrencyTotal(
-                                currencyWithTotal = productTotalSumMap,
-                                banks = banks,
+                                currencyWithTotal = LinkedHashMap(productTotalSumMap),
+                                banks = ArrayList(banks),
                             )
                         } else {
                             manageTinkButtonType = ChatConfigHolder.ENABLED_NOT_ADDED
                         }
                     }
 
-                    Consent.CONSENT_NOT_GRANTED -> {
+                    // Tink is active but the consent was revoked: the customer may add it again.
+                    SavingsTinkStatus.ACTIVE_CONSENT_REVOKED -> {
                         manageTinkButtonType = ChatConfigHolder.ENABLED_NOT_ADDED
                     }
 
@@ -89,5 +121,10 @@ class TinkStatusViewModel(
                 _state.value = TinkStatusState.Error
             }
         }
+    }
+
+    companion object {
+        /** The [request] that opens the bank (provider) list. */
+        const val CONNECT_BANK = "connect_bank"
     }
 }

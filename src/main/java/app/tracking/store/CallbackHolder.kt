@@ -39,10 +39,7 @@ import func.throwing.ThrowingFunction
 import app.rx.observer.ResultObserver
 import app.sorting.amount.ExpensesChartViewModel
 import Np.TransactionCategoryMapper
-import capture.CaptureSession
-import futures.ResultCallback
 import nb.common.networking.rest.RestError
-import preconditions.Checks
 import work.RunToken
 import workspec.WorkId
 
@@ -60,18 +57,9 @@ class CallbackHolder(
 ) :
     ThrowingConsumer<Any?>,
     ThrowingFunction<Any?, Any?>,
-    ResultObserver,
-    ResultCallback {
+    ResultObserver {
 
     val delegate: Any = delegate
-
-    // The node must be attached; an unattached node fails here before it reaches the set.
-    fun addNode(node: ComposeNodeFactoryHolder) {
-        if (!node.isAttached) {
-            Checks.fail("DepthSortedSet.add called on an unattached node")
-        }
-        (delegate as NodeTreeSet<ComposeNodeFactoryHolder>).add(node)
-    }
 
     // Any kind not listed below falls into the else branch, which assumes a
     // CrossBorderPaymentPresenter2 delegate.
@@ -228,43 +216,6 @@ class CallbackHolder(
         (delegate as BiometricEnrolmentPresenter).disposables.add(d)
     }
 
-    fun removeToken(id: WorkId): RunToken? {
-        return (delegate as LinkedHashMap<WorkId, RunToken>).remove(id)
-    }
-
-    // Matches are gathered first and removed afterwards, so the map is never changed while it is
-    // being iterated. Results keep insertion order, and no match gives an empty list.
-    fun removeTokens(workSpecId: String): List<RunToken> {
-        val tokens = delegate as LinkedHashMap<WorkId, RunToken>
-        val matching = LinkedHashMap<WorkId, RunToken>()
-        for ((key, value) in tokens) {
-            if (key.workSpecId == workSpecId) {
-                matching[key] = value
-            }
-        }
-        for (key in matching.keys) {
-            tokens.remove(key)
-        }
-        return matching.values.toList()
-    }
-
-    // This session is released first, then every session listed before it. If it is not in the
-    // list, all opened sessions are released.
-    override fun onFailure(throwable: Throwable) {
-        val session = delegate as CaptureSession
-        session.release()
-        val registry = session.registry
-        // release the sessions opened before this one
-        for (other in registry.openedSessions()) {
-            if (other === session) break
-            other.release()
-        }
-        // The closing list is only changed while holding the registry lock.
-        synchronized(registry.lock) {
-            registry.closingSessions.remove(session)
-        }
-    }
-
     override fun onError(e: Throwable) {
         // The message may be null and is passed on as is.
         val m = e.message
@@ -304,26 +255,6 @@ class CallbackHolder(
             else -> {
             }
         }
-    }
-
-    // Returns the existing token for this id or creates and stores one, so repeated calls get the
-    // same token.
-    fun tokenFor(id: WorkId): RunToken {
-        val tokens = delegate as LinkedHashMap<WorkId, RunToken>
-        val workSpec = tokens[id]
-        if (workSpec == null) {
-            val newWorkSpec = RunToken(id)
-            tokens[id] = newWorkSpec
-            return newWorkSpec
-        }
-        return workSpec
-    }
-
-    fun remove(node: ComposeNodeFactoryHolder): Boolean {
-        if (!node.isAttached) {
-            Checks.fail("DepthSortedSet.remove called on an unattached node")
-        }
-        return (delegate as NodeTreeSet<ComposeNodeFactoryHolder>).remove(node)
     }
 
     // Only kind 0 prints the set contents.

@@ -29,6 +29,12 @@ interface ButtonGroupScope : GuidanceCardRenderer {
         onClick: () -> Unit,
     ) = show(modifier = Modifier, text = text, buttonStyle = style, enabled = enabled, onClick = onClick)
 
+    /** Adds the group's primary button showing [text]. */
+    fun primaryButton(text: String, onClick: () -> Unit) = show(text, ButtonStyle.Primary, onClick = onClick)
+
+    /** Adds the group's secondary button showing [text]. */
+    fun secondaryButton(text: String, onClick: () -> Unit) = show(text, ButtonStyle.Secondary, onClick = onClick)
+
     /**
      * The form the Java callers use ([GuidanceCardRenderer]): [width] (in dp) caps the button's
      * width, and 0 leaves it uncapped.

@@ -3,7 +3,7 @@ package app.ui.button;
 import app.ui.checkbox.CheckboxStyle;
 import app.util.ComposeUtils;
 import compose.theme.AppColors;
-import N0.Z2_2;
+import androidx.compose.material3.CheckboxKt;
 
 public final class CardSurfaceRenderer {
     public static final void renderCardSurface(androidx.compose.ui.Modifier modifier, boolean checked, boolean enabled, androidx.compose.runtime.Composer composer, int changed) {
@@ -41,10 +41,10 @@ public final class CardSurfaceRenderer {
             restartComposer.endReplaceGroup();
             restartComposer.startReplaceGroup(-1998052023);
             restartComposer.endReplaceGroup();
-            // The last argument moves the slots into Z2_2.a's order: checked shifts down to bits
+            // The changed argument moves the slots into Checkbox's order: checked shifts down to bits
             // 1-2, 48 fills the null's slot, modifier shifts up to bits 7-8 and enabled up to bits
-            // 10-11.
-            Z2_2.a(checked, null, modifier, enabled, CheckboxStyle.colors(selectThemeColorInverse, selectThemeColorInverse2, disabledColor, disabledColor, disabledColor, disabledColor, disabledColor, disabledColor, restartComposer, 36), restartComposer, (dirty >> 3 & 14) | 48 | (dirty << 6 & 896) | (dirty << 3 & 7168));
+            // 10-11. The default mask 32 leaves the interaction source to Checkbox.
+            CheckboxKt.Checkbox(checked, null, modifier, enabled, CheckboxStyle.colors(selectThemeColorInverse, selectThemeColorInverse2, disabledColor, disabledColor, disabledColor, disabledColor, disabledColor, disabledColor, restartComposer, 36), null, restartComposer, (dirty >> 3 & 14) | 48 | (dirty << 6 & 896) | (dirty << 3 & 7168), 32);
         }
         androidx.compose.runtime.ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -139,11 +140,13 @@ fun SelectionRow(
             when (type) {
                 ViewStyle.VIEW_WITH_TOGGLE -> {
                     CardSurfaceRenderer.renderCardSurface(
-                        modifier = Modifier
+                        Modifier
                             .align(Alignment.CenterVertically)
                             .padding(start = Dimens.itemSpacing),
-                        checked = isChecked,
-                        enabled = onClick != null,
+                        isChecked,
+                        onClick != null,
+                        currentComposer,
+                        0,
                     )
                 }
                 ViewStyle.VIEW_WITH_RADIO -> {

@@ -1,6 +1,5 @@
 package app.ui.callbacks
 
-import android.app.ActivityManager
 import app.account.RxHelpers
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
@@ -60,7 +59,7 @@ class AccountSelector(
             Analytics.trackEvent("Insights-Continue-SettingsOnboarding",
                 "Insights continue settings onboarding")
             FragmentTransactions.replaceFragmentAndCommit(sheet.parentFragmentManager, OnboardingFragment())
-            sheet.Ts()
+            sheet.dismiss()
             Unit
         }
         2 -> {
@@ -95,7 +94,7 @@ class AccountSelector(
                 // set causes a retry instead of being overwritten.
                 val flow = (payload as FtdViewModel).mutableCount
                 val current = flow.value
-            } while (!flow.d(current, 0))
+            } while (!flow.compareAndSet(current, 0))
             Unit
         }
         6 -> {
@@ -107,32 +106,6 @@ class AccountSelector(
             presenter.showReferenceError(R.string.Payments_Household_CreatePaymentErrorReferenceInvalid)
             Unit
         }
-        8 -> {
-            val builder = h4.c_2.a_2()
-            val context = (payload as Y3.i_2.a_2).a
-            // The default is 0.2, lowered to 0.15 on low-RAM devices. Any exception during the
-            // lookup, including a null service, keeps 0.2.
-            var percent = 0.2
-            try {
-                if (context.getSystemService(ActivityManager::class.java)!!.isLowRamDevice) {
-                    percent = 0.15
-                }
-            } catch (ignored: Exception) {
-                // Keeps the default percentage.
-            }
-            if (!(0.0 <= percent) || !(percent <= 1.0)) {
-                throw IllegalArgumentException("percent must be in the range [0.0, 1.0].")
-            }
-            builder.a = h4.b_2(percent, context)
-            val weakCache = h4.g_2()
-            val factory = builder.a ?: throw IllegalStateException("maxSizeBytesFactory == null")
-            val maxSize = (factory.invoke() as Number).toLong()
-            // A factory result of 0 or less gives a_2 backed only by the weak cache. A positive
-            // result gives f_2, which is sized by maxSize.
-            val strongCache: h4.h_2 = if (maxSize > 0L) h4.f_2(maxSize, weakCache) else h4.a_2(weakCache)
-            h4.e_2(strongCache, weakCache)
-        }
-        9 -> { val e = payload as androidx.lifecycle.i_2<*>; e.m = null; Unit }
         10 -> {
             Analytics.tracker.trackInteraction("call-block-open-replacement-fees",
                 InteractionEvent.ComponentType.BUTTON, null)

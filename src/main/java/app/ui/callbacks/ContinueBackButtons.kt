@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.stringResource
-import button.ActionButton
+import components.Button as ActionButton
 import app.ui.button.ButtonStyle
 import app.insights.model.SharedAccountProductViewData
 import faq.model.common.uitoolkit.R
@@ -64,14 +64,14 @@ fun ContinueBackButtons(
             ActionButton(
                 style = ButtonStyle.Primary,
                 text = continueText,
-                fullWidth = true,
+                fillWidth = true,
                 onClick = onContinue
             )
             Gap(modifier = Modifier.height(Dimens.buttonSpacing))
             ActionButton(
                 style = ButtonStyle.Secondary,
                 text = backText,
-                fullWidth = true,
+                fillWidth = true,
                 onClick = onBack
             )
         } else {
@@ -82,7 +82,7 @@ fun ContinueBackButtons(
                     modifier = Modifier.weight(1.0f),
                     style = ButtonStyle.Primary,
                     text = continueText,
-                    fullWidth = true,
+                    fillWidth = true,
                     onClick = onContinue
                 )
                 Gap(modifier = Modifier.width(Dimens.buttonSpacing))
@@ -90,7 +90,7 @@ fun ContinueBackButtons(
                     modifier = Modifier.weight(1.0f),
                     style = ButtonStyle.Secondary,
                     text = backText,
-                    fullWidth = true,
+                    fillWidth = true,
                     onClick = onBack
                 )
 

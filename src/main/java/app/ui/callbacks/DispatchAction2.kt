@@ -101,11 +101,11 @@ class DispatchAction2(
                         val selected = listener.groupedCategories
                         if (selectAll) {
                             if (sub is SubItem) {
-                                selected.remove(sub.code)
+                                selected.remove(sub.categoryCode)
                                 sub.selected = false
                             }
                         } else if (sub is SubItem && !sub.selected) {
-                            selected.add(sub.code)
+                            selected.add(sub.categoryCode)
                             sub.selected = true
                         }
                     }
@@ -118,29 +118,6 @@ class DispatchAction2(
                 // The click is tracked before the dates are reset.
                 Analytics.trackInteraction("clear-filters", InteractionEvent.ComponentType.BUTTON, null)
                 (target as DateFilterFragment).resetDates()
-                return Unit
-            }
-            7 -> {
-                // Cancels all scheduled jobs and reschedules the pending work.
-                val job = target as M3.N_2
-                val sdk = Build.VERSION.SDK_INT
-                val context: Context = job.a
-                // The extra cancellation runs only on API 34 and above. The scheduler pass below
-                // runs on every level.
-                if (sdk >= 34) {
-                    P3.a_2.b(context).cancelAll()
-                }
-                val scheduler = context.getSystemService("jobscheduler") as JobScheduler
-                val pending = P3.e_2.c(context, scheduler)
-                // A null or empty pending list skips the per-job cancel.
-                if (!(pending == null || pending.isEmpty())) {
-                    for (info in pending) {
-                        P3.e_2.a(scheduler, info.id)
-                    }
-                }
-                val db = job.c
-                db.v().m()
-                M3.s_2.b(job.b, db, job.e)
                 return Unit
             }
             8 -> {

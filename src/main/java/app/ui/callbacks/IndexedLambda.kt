@@ -27,41 +27,6 @@ class IndexedLambda(
                 return null
             }
 
-            1 -> {
-                val scope = p1 as m1.d_2
-                val canvas = scope.r1().a()
-                val callback = (closureState as D1.Z0_2).d
-                callback?.invoke(canvas, scope.r1().b)
-                return Unit
-            }
-
-            2 -> {
-                val matrix = (p1 as k1.G_2).a
-                val reference = closureState as A1.y_2
-                if (reference.l()) {
-                    A1.z_2.k(reference).L(reference, matrix)
-                }
-                return Unit
-            }
-
-            3 -> {
-                var offset = (p1 as j1.c_2).a
-                val factoryEnvironment = closureState as I0.j1_2
-                val reference = factoryEnvironment.r.e.value as A1.y_2?
-                if (reference != null && reference.l()) {
-                    offset = reference.y(offset)
-                }
-                val consumedIndex = factoryEnvironment.r.c(offset, true)
-                // A negative index means nothing is passed to q.j; otherwise e receives the index
-                // as both of its arguments.
-                if (consumedIndex >= 0) {
-                    factoryEnvironment.q.j(P5.R8_2.e(consumedIndex, consumedIndex))
-                }
-                // Runs for every offset, whether or not an index was found.
-                factoryEnvironment.s.y(F0.F0_2.Cursor, offset)
-                return Unit
-            }
-
             4 -> {
                 val packer = p1 as MapEntryPacker
                 val report = closureState as InstalledPackageMessage

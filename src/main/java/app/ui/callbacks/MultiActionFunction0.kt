@@ -92,13 +92,6 @@ class MultiActionFunction0(public val caseId: Int, public val target: Any?) : Fu
                 return Unit
             }
 
-            7 -> {
-                val controller: androidx.navigation.b_2 = this.target as androidx.navigation.b_2
-                val navigatorProvider: androidx.navigation.l_2 = controller.b.r
-                val context: Context = controller.a
-                return androidx.navigation.f_2(context, navigatorProvider)
-            }
-
             8 -> {
                 (this.target as SavingsMoneyTabFragment).openInvestorClassification(null)
                 return Unit
@@ -116,8 +109,8 @@ class MultiActionFunction0(public val caseId: Int, public val target: Any?) : Fu
 
             else -> {
                 val fragment = this.target as NicknameFragment
-                val viewModel: NicknameViewModel = fragment.getViewModel()
-                val newName: String = fragment.binding.nicknameInput.getTextString()
+                val viewModel: NicknameViewModel = fragment.viewModel
+                val newName: String = fragment.binding.nicknameField.textString
                 val trimmedName: String = newName.replace('\u00a0', ' ').trim().toString()
                 // The blank check runs first, so empty input reports the empty-nickname error
                 // rather than the invalid-characters one.
@@ -131,7 +124,7 @@ class MultiActionFunction0(public val caseId: Int, public val target: Any?) : Fu
                     // The loading state is published before the update coroutine starts, so
                     // observers see progress first.
                     viewModel.result.setValue(LoadingState())
-                    viewModel.viewModelScope.launch(block = UpdateNicknameCoroutine(viewModel, trimmedName, null))
+                    viewModel.viewModelScope.launch { UpdateNicknameCoroutine(viewModel, trimmedName).update() }
                 } else {
                     // A validation error is sent as a string resource id through the progress
                     // value, and no update is launched.

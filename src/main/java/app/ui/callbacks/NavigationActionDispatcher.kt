@@ -75,9 +75,9 @@ class NavigationActionDispatcher(val kind: Int, val target: Any?) : Function0<An
                 val viewModel: LoanManagementViewModel? = target as LoanManagementViewModel?
 
                 while (true) {
-                    val stateFlow = viewModel!!.uiState
-                    val current: Any? = stateFlow.getValue()
-                    if (stateFlow.d(current, LoanManagementViewModel.ViewState.OpenWebPage("https://www.bank.example/privat/kundeservice/slik-gjor-du/innfri-lan.html"))) {
+                    val stateFlow = viewModel!!._events
+                    val current = stateFlow.value
+                    if (stateFlow.compareAndSet(current, LoanManagementViewModel.ViewState.OpenWebPage("https://www.bank.example/privat/kundeservice/slik-gjor-du/innfri-lan.html"))) {
                         break
                     }
                 }

@@ -14,7 +14,7 @@ import faq.model.common.uitoolkit.R
 import insights.onboarding.SettingsOnboardingViewModel
 import app.appbar.AppBarViewModel
 import app.fragment.TopHeaderFragment
-import app.activityresult.ComposeView2
+import app.common.ComposeView2
 import app.ui.util.EventUtils
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -53,7 +53,7 @@ class OnboardingFragment : TopHeaderFragment() {
             }
         }
 
-        onboardingViewModel.loadIfNeeded()
+        onboardingViewModel.onViewCreated()
     }
 
     /**
@@ -104,7 +104,7 @@ class OnboardingFragment : TopHeaderFragment() {
      * in onViewCreated.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return ComposeView2.create(this) {
+        return ComposeView2.of(this) {
             OnboardingScreen(
                 viewModel = onboardingViewModel
             )

@@ -41,7 +41,7 @@ import nb.features.mmf.view.LoanProductListOverviewFragment
 import nb.features.pfm.budget.create.view.BudgetInputFragment
 
 // Callback whose action is chosen by [kind] and applied to [target].
-class ScreenActionDispatcher2(val kind: Int, val target: Any?) : Function0<Any?> {
+class ScreenActionDispatcher2(val kind: Int, val target: Any?) : () -> Any? {
     /**
      * Each kind casts `target` to a different type, so a mismatched pair fails with
      * ClassCastException. Kinds 3, 8, 11 and 12 return a value. All other kinds return Unit.
@@ -98,10 +98,10 @@ class ScreenActionDispatcher2(val kind: Int, val target: Any?) : Function0<Any?>
                 // This retries until `d` accepts the replacement for the value just read. The URL
                 // is rebuilt from `viewModel.config` on every pass.
                 while (true) {
-                    val stateFlow = viewModel.uiState
-                    val current: Any? = stateFlow.getValue()
+                    val stateFlow = viewModel._events
+                    val current = stateFlow.value
                     val url: String = LoanUrls.increaseInstalmentUrl(viewModel.config)
-                    if (stateFlow.d(current, LoanManagementViewModel.ViewState.OpenWebPage(url))) {
+                    if (stateFlow.compareAndSet(current, LoanManagementViewModel.ViewState.OpenWebPage(url))) {
                         break
                     }
                 }

@@ -23,18 +23,18 @@ class CountryCodeResultListener(
             val viewModel = fragment.viewModel
             // Both the primary and secondary sheet keys get false, whichever phone field the sheet
             // served.
-            viewModel.savedStateHandle.c(false, "key_primary_phone_cc_sheet_open")
-            viewModel.savedStateHandle.c(false, "key_secondary_phone_cc_sheet_open")
+            viewModel.savedState["key_primary_phone_cc_sheet_open"] = false
+            viewModel.savedState["key_secondary_phone_cc_sheet_open"] = false
             return
         }
         val value = requestData.getString("response_country_code")
         // With no country code in the bundle, neither the view nor the sheet keys are touched.
         if (value != null) {
             countryCodeView.setText(value)
-            fragment.viewModel.itemFor(field)?.value = value
+            fragment.viewModel.findItem(field)?.content = value
             val viewModel = fragment.viewModel
-            viewModel.savedStateHandle.c(false, "key_primary_phone_cc_sheet_open")
-            viewModel.savedStateHandle.c(false, "key_secondary_phone_cc_sheet_open")
+            viewModel.savedState["key_primary_phone_cc_sheet_open"] = false
+            viewModel.savedState["key_secondary_phone_cc_sheet_open"] = false
         }
     }
 }

@@ -41,7 +41,7 @@ class MultiActionHandler(
                 val contact = param as? ContactInformation ?: return Unit
                 val contactFragment = fragment as ContactInformationSummaryFragment
 
-                val summaryContainer = (contactFragment.getBinding() as ContactSummaryBinding).summaryContainer
+                val summaryContainer = (contactFragment.binding as ContactSummaryBinding).summaryContainer
                 // Clearing first keeps repeated emissions from stacking duplicate rows.
                 summaryContainer.removeAllViews()
 
@@ -150,7 +150,7 @@ class MultiActionHandler(
                 // copy keeps the other fields of the current state, and the cast throws if the
                 // current value is null.
                 widgetState.value = (widgetState.value as WidgetGroupsState).copy(quickActions = quickActions)
-                viewModel.savedStateHandle.c(widgetState.value, "key_widget_groups_state")
+                viewModel.savedStateHandle["key_widget_groups_state"] = widgetState.value
 
                 return Unit
             }
@@ -173,8 +173,8 @@ class MultiActionHandler(
                 if (currentPage > 0 && fragment.canNavigateBack()) {
                     fragment.onPreviousPage()
                 } else {
-                    fragment.requireActivity2().setResult(0)
-                    fragment.requireActivity2().finish()
+                    fragment.requireActivity().setResult(0)
+                    fragment.requireActivity().finish()
                 }
                 return Unit
             }

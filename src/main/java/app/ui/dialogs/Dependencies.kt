@@ -16,10 +16,10 @@ interface Dependencies {
     fun createCall(context: String): F8.i_2<One2OneOffer>
 
     /** Posts the campaign reaction ([responseCode], [responseLabel]) for the offer of [metadataV3]. */
-    fun createDismissDialog(responseCode: String, responseLabel: String, metadataV3: One2OneCampaignDetails): F8.a_2
+    fun createDismissDialog(responseCode: String?, responseLabel: String?, metadataV3: One2OneCampaignDetails): F8.a_2
 
     /** Posts the reaction ([responseCode], [responseLabel]) to the offer [offerId]. */
-    fun createInfoDialog(offerId: String, responseCode: String, responseLabel: String): F8.a_2
+    fun createInfoDialog(offerId: String, responseCode: String?, responseLabel: String?): F8.a_2
 
     /** The V3 offers of [context], one by one. */
     fun createRequest(context: String): F8.i_2<One2OneOffer2>

@@ -1,19 +1,13 @@
 package app.ui.layout
 
 import android.content.Context
-import android.os.Bundle
 import app.loan.Loan
-import app.messaging.MessengerClient
-import app.messaging.ResponseContinuation
-import app.messaging.TaskExecutor
 import app.payment.tokenization.TokenizationResult
 import app.payment.tokens.ActiveWallet
 import app.portfolio.LoanActions
 import app.portfolio.LoanActions2
 import app.portfolio.LoanRules
 import app.rx.completable.FailedCompletable
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
 import func.throwing.ThrowingFunction
 
 /**
@@ -24,7 +18,7 @@ import func.throwing.ThrowingFunction
 class WalletProductMapper(
     @JvmField val target: Any?,
     @JvmField val context: Any?
-) : ThrowingFunction<Loan, Any?>, Continuation<Bundle, Any?> {
+) : ThrowingFunction<Loan, Any?> {
 
     // The casts pick the primary constructor instead of this one.
     constructor(tokenizationResultSubscriber: TokenizationResult.Subscriber, activeWallet: ActiveWallet) :
@@ -39,25 +33,6 @@ class WalletProductMapper(
             // A product that is not allowed gets a failed completable rather than a thrown
             // exception.
             return FailedCompletable(Exception("Not supported"))
-        }
-    }
-
-    override fun then(result: Task<Bundle>): Any? {
-        val tokenManager = target as MessengerClient
-        result.let {
-            // Reading the result of a failed Task throws, so the failed task is passed through
-            // unchanged.
-            if (!it.isSuccessful) return it
-            (it.getResult() as Bundle?)?.let { bundle ->
-                if (bundle.containsKey("google.messenger")) {
-                    val msgContext = context as Bundle?
-                    return tokenManager.send(msgContext)
-                        .onSuccessTask(TaskExecutor.INSTANCE, ResponseContinuation.INSTANCE)
-                }
-            }
-            // When the result is null or lacks the "google.messenger" key, the original task is
-            // returned.
-            return it
         }
     }
 }

@@ -27,4 +27,22 @@ public interface DefaultAccountView : BaseView {
 
   /** Clears what an earlier outcome drew, before the next one is shown. */
   public fun resetView()
+
+  // The default-account settings screen's own calls (as AccountSettingsDefaultAccountFragment
+  // implements them).
+  public fun updateDefaultAccountItem(isChecked: Boolean, isEnabled: Boolean, primaryTextRes: Int, secondaryTextRes: Int, product: Product?)
+
+  public fun setSwitchState(enabled: Boolean)
+
+  public fun showContent()
+
+  public fun hideDefaultIndicator()
+
+  public fun showLoading()
+
+  public fun showConfirmDialog(product: Product)
+
+  public fun showSnackbar(errorResId: Int)
+
+  public fun showSuccessDialog()
 }

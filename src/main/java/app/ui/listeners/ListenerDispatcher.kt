@@ -14,6 +14,7 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import app.meeting.booking2.BookingDatePresenter
 import app.meeting.booking2.DeferredAction
+import app.owner.EventListener
 import category.ProductCategoryFragment
 import category.ProductDetailsSheet
 import com.google.gson.JsonIOException
@@ -55,13 +56,12 @@ class ListenerDispatcher(
     @JvmField val type: Int,
     @JvmField val target: Any
 ) :
-    T2.F_2,
+    EventListener,
     n_2,
     ItemClickListener<Any>,
     I8.e_2<Any>,
     CallbackToFutureAdapter.Resolver<Any>,
-    ObjectConstructor<Any>,
-    l1.i_2 {
+    ObjectConstructor<Any> {
 
     /**
      * Target must be a TelraRixCalendar.DateListener whose owner is a
@@ -134,7 +134,7 @@ class ListenerDispatcher(
      * Type 4 opens the creditor website, 9 selects an option, and any other type treats the item
      * as a ProductItem.
      */
-    override fun d(view: View, item: Any) {
+    override fun onItemClick(view: View, item: Any) {
         when (type) {
             4 -> {
                 Analytics.logEvent("view-website")
@@ -177,15 +177,11 @@ class ListenerDispatcher(
         return "fetchData"
     }
 
-    override fun g(value: Double): Double {
-        return l1.e_2.c(target as l1.p_2, value)
-    }
-
     /**
      * Type 0 handles the default account confirmation, 1 the crossborder payment data, and any
      * other type the dispute attachment dialog.
      */
-    override fun i(bundle: Bundle, key: String) {
+    override fun onFragmentResult(bundle: Bundle, key: String) {
         val fragment: Any = target
         when (type) {
             0 -> {

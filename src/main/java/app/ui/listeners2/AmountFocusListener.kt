@@ -3,7 +3,7 @@ package app.ui.listeners2
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.crossborder.CrossBorderPaymentPresenter
-import app.event.ResultHolder
+import resource.DataResource
 import app.factories.NumberFormats
 import quicktransfer2.QuickTransferBottomSheet
 import app.ui.util.sanitizeDecimal
@@ -34,7 +34,7 @@ class AmountFocusListener(
             }
             else -> with(target as QuickTransferBottomSheet) {
                 val quickTransferViewModel = viewModel
-                val amount = binding.amountInput.textString
+                val amount = getBinding().amountInput.textString
                 val liveData = quickTransferViewModel.stringIntPairLiveData
                 // On blur the amount is shown formatted with its symbol. On focus the sanitized
                 // plain number is shown for editing.
@@ -45,11 +45,11 @@ class AmountFocusListener(
                     // Empty input is skipped because BigDecimal("") throws NumberFormatException.
                     if (normalized.isNotEmpty()) {
                         val formatted = NumberFormats.formatWithSymbol(null, BigDecimal(normalized))
-                        liveData.k(ResultHolder(formatted))
+                        liveData.value = DataResource(formatted)
                     }
                 } else {
                     val sanitized = amount.sanitizeDecimal()
-                    liveData.k(ResultHolder(sanitized))
+                    liveData.value = DataResource(sanitized)
                 }
             }
         }

@@ -39,10 +39,10 @@ class ClickLambda(
             1 -> (target as TransactionFilterPresenter).view.onTransactionSelected(extra as Transaction2)
             2 -> with(target as GroundsOfDisputeFormFragment) {
                 val viewModel = formViewModel
-                val request = AttachmentRequest(null, (extra as GroundsOfDisputeItem).id)
+                val request = AttachmentRequest((extra as GroundsOfDisputeItem).id, null)
                 // The pending request is stored under "activity_request" before the delete dialog
                 // is shown, so it is in place when the dialog answers.
-                viewModel.requestStore.put(request, "activity_request")
+                viewModel.savedStateHandle["activity_request"] = request
                 DialogLauncher.show(
                     this,
                     R.string.MyMessages_Attachment_RemoveAttachment,

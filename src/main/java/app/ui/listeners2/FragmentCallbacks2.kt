@@ -40,7 +40,7 @@ class FragmentCallbacks2(val kind: Int, val target: Any) :
             1 -> {
                 val setting = item as BalanceAccountItem
                 val presenter = (target as NotificationsSettingsFragment).presenter as NotificationsSettingsPresenter
-                (presenter.view as SubscriptionSettingsView).onSettingClicked(setting)
+                (presenter.view as SubscriptionSettingsView).showSettings(setting)
             }
             else -> {
                 val category = item as SingleTextItem
@@ -70,7 +70,7 @@ class FragmentCallbacks2(val kind: Int, val target: Any) :
                     }
                     15000 -> {
                         // A missing page number yields 0, which is the first page.
-                        fragment.requireBinding().viewPager.currentItem = bundle.getInt(
+                        fragment.binding.crossborderPager.currentItem = bundle.getInt(
                             "EXTRA_EDIT_PAGE_NUMBER"
                         )
                         fragment.updateNavigation()
@@ -82,7 +82,7 @@ class FragmentCallbacks2(val kind: Int, val target: Any) :
                 val fragment = this.target as SearchFragment
                 if (switched) {
                     val customerName: String? = bundle.getString("agreement_customer_name_extra")
-                    EventUtils.runOnResume(fragment, DeferredAction2(3, fragment, customerName))
+                    EventUtils.runOnResume(fragment) { DeferredAction2(3, fragment, customerName).invoke() }
                     // The web app opens directly only when exactly one configuration exists.
                     if (fragment.configurationRepository.getConfigurationCount() == 1) {
                         fragment.openWebApp("")
@@ -96,7 +96,7 @@ class FragmentCallbacks2(val kind: Int, val target: Any) :
                 // confirmation.
                 if (bundle.getBoolean("dialog_ok", false)) {
                     Analytics.tracker.sendLogout(LogoutMethod.USER_ONBOARDING_DATA_USAGE_BACK_BUTTON)
-                    (this.target as DataUsageOnboardingFragment).listener?.onStop()
+                    (this.target as DataUsageOnboardingFragment).listener?.onStop2()
                 }
             }
         }
@@ -104,7 +104,7 @@ class FragmentCallbacks2(val kind: Int, val target: Any) :
 
     override fun accept(error: Any) {
         val throwable = error as Throwable
-        val view: MeetingListView? = (this.target as ContactPickerPresenter).viewRef?.get() as MeetingListView?
+        val view: MeetingListView? = (this.target as ContactPickerPresenter).viewReference?.get() as MeetingListView?
         if (view != null) {
             view.showMessage(ServiceError.fromThrowable(throwable).error)
             view.setLoading(false)

@@ -58,8 +58,8 @@ class MultiActionClickListener(
                 // Builds the new reservation from the presenter's current payment title and tags,
                 // marked verified and not pinned.
                 val reservationBuilder = Reservation.Builder()
-                reservationBuilder.title = presenter.paymentData.title
-                reservationBuilder.addTags(presenter.paymentData.tags)
+                reservationBuilder.title = presenter.paymentData?.title
+                reservationBuilder.addTags(presenter.paymentData?.tags)
                 reservationBuilder.verified = true
                 reservationBuilder.pinned = false
 

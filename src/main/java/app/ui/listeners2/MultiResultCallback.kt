@@ -31,8 +31,8 @@ class MultiResultCallback(
                 with(target as PaymentInfoFragment) {
                     // Any info text other than the default child text is cleared when a new
                     // currency is picked. The default hint stays.
-                    if (binding.sendAsCurrencyInput.infoText != getString(R.string.Payment_CrossBorder_SendAs_Currency_ChildText)) {
-                        binding.sendAsCurrencyInput.setInfoText(null)
+                    if (binding.receivedCurrency.infoText != getString(R.string.Payment_CrossBorder_SendAs_Currency_ChildText)) {
+                        binding.receivedCurrency.setInfoText(null)
                     }
                     (presenter as CrossBorderPaymentPresenter).onCurrencySelected(
                         currency,

@@ -62,8 +62,8 @@ class MultiTargetClickListener(
                 val presenter = (fragment as UnconfirmedPaymentsFragment).presenter as UnconfirmedPaymentsPresenter
 
                 val reservationBuilder = Reservation.Builder()
-                reservationBuilder.title = presenter.paymentData.title
-                reservationBuilder.addTags(presenter.paymentData.tags)
+                reservationBuilder.title = presenter.paymentData?.title
+                reservationBuilder.addTags(presenter.paymentData?.tags)
                 reservationBuilder.verified = true
 
                 // With PAYMENT_SCANNER_ON_FORM enabled, the reservation goes to onStatusChanged.

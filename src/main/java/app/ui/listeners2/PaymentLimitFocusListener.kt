@@ -32,7 +32,7 @@ class PaymentLimitFocusListener(
             }
             else -> with(target as AccountPaymentLimitFragment) {
                 val limitViewModel = viewModel
-                val amount = binding.limitInput.textString
+                val amount = requireBinding.limitEditor.textString
                 val state = limitViewModel.paymentLimitState
                 if (!hasFocus) {
                     val normalized = Regex(NumberFormats.groupingSeparatorRegex()).replace(amount, "")

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import app.bundle.ActionDispatcher
 import app.crossborder.CrossBorderPaymentPresenter
 import app.directdebit.DirectDebitUtils
-import app.einvoice.subscription.SubscriptionEditPresenter
+import app.einvoice.subscription.SubscriptionEditPresenter2
 import app.einvoice4.AutopaymentUpdateFragment
 import app.identity.AutoPaymentInfo
 import app.payments.accounts.Product
@@ -45,7 +45,7 @@ class ResultDispatcher(
             // fragment resumes.
             1 -> EventUtils.runOnResume(
                 target as InvestorClassificationV2Fragment,
-                ActionDispatcher(0, target, result),
+                { ActionDispatcher(0, target, result).invoke() },
             )
             2 -> {
                 val fragment = target as DirectDebitAgreementListFragment
@@ -62,7 +62,7 @@ class ResultDispatcher(
                 if (result.resultCode == Activity.RESULT_OK) {
                     val data = result.data
                     if (data != null) {
-                        val presenter = fragment.presenter as SubscriptionEditPresenter
+                        val presenter = fragment.presenter as SubscriptionEditPresenter2
                         val extras = data.extras
                         val selected = if (extras != null) {
                             BundleCompat.getParcelable(extras, "selected_product", Product::class.java)
@@ -74,12 +74,12 @@ class ResultDispatcher(
                         val product = requireNotNull(selected)
                         // Only the product changes; dates and amount are carried over.
                         presenter.autoPaymentInfo = AutoPaymentInfo(
-                            product.productNumber,
+                            product.number,
                             presenter.autoPaymentInfo?.startDate,
-                            presenter.autoPaymentInfo?.endDate,
-                            presenter.autoPaymentInfo?.amount,
+                            presenter.autoPaymentInfo?.expireDate,
+                            presenter.autoPaymentInfo?.amountLimit,
                         )
-                        presenter.updateView()
+                        presenter.loadAccount()
                     }
                 }
             }

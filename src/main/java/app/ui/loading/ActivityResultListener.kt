@@ -1,14 +1,14 @@
 package app.ui.loading
 
-import budgetpresenter.CategorySelectionPresenter
+import app.budget.detail.BudgetPeriodPresenter
 import errorhandling.ErrorDialogs
 import mvp.MvpFragment
 
 /**
- * Handles an activity result for CategorySelectionFragment. OK and cancel go to its presenter, and
+ * Handles an activity result for the budget details screen (BudgetDetailsFragment2). OK and cancel go to its presenter, and
  * any other code shows a generic error.
  */
-class ActivityResultListener(val fragment: CategorySelectionFragment) : h.b_2<h.a_2> {
+class ActivityResultListener(val fragment: MvpFragment<*, *>) : h.b_2<h.a_2> {
 
     override fun a(activityResult: h.a_2) {
         val resultCode = activityResult.resultCode
@@ -19,9 +19,9 @@ class ActivityResultListener(val fragment: CategorySelectionFragment) : h.b_2<h.
                 ErrorDialogs.showGenericError(host)
                 return
             }
-            (host.presenter as CategorySelectionPresenter).onResultCanceled()
+            (host.presenter as BudgetPeriodPresenter).onResultCanceled()
             return
         }
-        (host.presenter as CategorySelectionPresenter).onResultOk()
+        (host.presenter as BudgetPeriodPresenter).onResultOk()
     }
 }

@@ -60,4 +60,10 @@ object EdgeToEdge {
     @Composable
     fun edgeToEdgePadding(modifier: Modifier, sides: WindowInsetsSides = Default): Modifier =
         modifier.applyEdge2EdgePadding(sides)
+
+    /** [applyEdgeToEdgePadding] with the default sides, under a name Java callers can reach. */
+    @Composable
+    @JvmStatic
+    fun applyDefaultEdgeToEdgePadding(modifier: Modifier): Modifier =
+        modifier.applyEdge2EdgePadding(Default)
 }

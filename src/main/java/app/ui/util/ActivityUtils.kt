@@ -42,8 +42,8 @@ object ActivityUtils {
             }
 
     /**
-     * The market: URI is tried before the web URL. The sequence is lazy, so it stops at the first
-     * handler found and returns false if neither is handled.
+     * Opens the store page of [pkg]. The market: URI is tried before the web URL. The sequence is
+     * lazy, so it opens the first one handled and returns false if neither is handled.
      */
     @JvmStatic
     fun hasStoreApp(context: Context, pkg: String): Boolean =
@@ -51,7 +51,8 @@ object ActivityUtils {
             Uri.parse("market://details?id=$pkg"),
             Uri.parse("https://play.google.com/store/apps/details?id=$pkg"),
         )
-            .map { uri -> Intent(Intent.ACTION_VIEW, uri).resolveActivity(context.packageManager) != null }
+            .map { uri -> Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .takeIf { it.resolveActivity(context.packageManager) != null }?.also(context::startActivity) != null }
             .firstOrNull { it }
             ?: false
 

@@ -63,6 +63,33 @@ internal class WearablesPresenter(
         )
     }
 
+    /**
+     * Starts verifying a pending device: the token is created for signing, and its signing order
+     * is opened in the signing app. [providerName] and [sessionId] keep the token and the order.
+     */
+    fun verify(token: TokenSummary) {
+        providerName = token.signedTokenRef
+        view.showLoading(true)
+        disposables.b(
+            wearablesService.createCardToken(customerId, token.signedTokenRef)
+                .l(
+                    { signingOrderId ->
+                        sessionId = signingOrderId
+                        viewOrNull()?.let { view ->
+                            view.showLoading(false)
+                            view.openSigning(signingOrderId)
+                        }
+                    },
+                    { error ->
+                        viewOrNull()?.let { view ->
+                            view.showLoading(false)
+                            view.showErrorMessage(error.message.orEmpty())
+                        }
+                    }
+                )
+        )
+    }
+
     /** Leaving the screen drops the requests still running for it. */
     fun onBackPressed() {
         disposables.clear()

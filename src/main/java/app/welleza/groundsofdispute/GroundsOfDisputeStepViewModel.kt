@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.map
 import app.welleza.ui.WelleZaViewModel
 import app.welleza.ui.DisputeBaseViewModel
-import app.reasons.ReasonLambda
+import app.uihelpers.CallbackDispatcher
 
 class GroundsOfDisputeStepViewModel(val state: SavedStateHandle, welleZaViewModel: WelleZaViewModel) :
     DisputeBaseViewModel(welleZaViewModel) {
@@ -19,7 +19,7 @@ class GroundsOfDisputeStepViewModel(val state: SavedStateHandle, welleZaViewMode
     // Reason key: a section's id hash, or 1 once a final reason is chosen
     val selectedReasonLive = MutableLiveData<Int>(if (welleZaViewModel.getPossessionAnswer() == true) 2008149550 else 1)
     val reasonLive: MutableLiveData<Int> = selectedReasonLive
-    val visibleLive = reasonLive.map(ReasonLambda(5, welleZaViewModel))
+    val visibleLive = reasonLive.map(CallbackDispatcher(5, welleZaViewModel))
 
     fun updateReasonId(value: Int) {
         // reasonLive and selectedReasonLive are the same object; equal values are skipped so

@@ -30,7 +30,7 @@ class PossessionAnswerHandler(
                 owner.getNextDestination()
             } else {
                 val card = welleZaVm.selectedCard.value!!
-                if (card.cardLock.isBlocked()) {
+                if (card.permissions.hardBlockAllowed) {
                     R.id.cardPermanentBlockFragment
                 } else {
                     owner.getNextDestination()

@@ -46,6 +46,9 @@ class WelleZaViewModel(
 
     val savedState: SavedStateHandle = savedStateHandle
 
+    /** The id of the dispute case, once created (stored under card_dispute_id); null before. */
+    fun getCaseId(): String? = savedState.get<String>("card_dispute_id")
+
     /** The cards service the card of the dispute is fetched through (see fetchDisputeCard). */
     val cardService: ServiceLocator = cardsService
 

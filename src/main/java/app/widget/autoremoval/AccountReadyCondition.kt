@@ -7,5 +7,5 @@ class AccountReadyCondition(private val widget: ProductCardWidget) : Filter2 {
     /**
      * Ignores facts; matches only while the view reports canShowIav.
      */
-    override fun matches(facts: Facts): Boolean = widget.getView().canShowIav()
+    override fun matches(facts: Facts): Boolean = widget.view.canShowIav()
 }

@@ -26,8 +26,8 @@ import nb.common.config.FeatureFlag
 import permissions.UserAuthorisationPermissions
 
 class ProductCardWidget(
-        variant: AppVariant,
-        features: FeatureFlags,
+        private val variant: AppVariant,
+        private val features: FeatureFlags,
         sharedPreferences: SharedPreferences,
         productService: ProductService,
         tinkService: TinkRepository,
@@ -108,7 +108,7 @@ class ProductCardWidget(
         // Non-breaking spaces keep the number from wrapping mid-way.
         val lbl = AppUtils.addNonBreakingSpaces(product.rawNumber)
         val details = product.details
-        with(getView()) {
+        with(view) {
             showContent()
             // Debit products show no balance; others only when a balance exists.
             if (product.settings != ProductSubCategory.DEBIT) {

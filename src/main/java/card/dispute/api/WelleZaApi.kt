@@ -76,7 +76,7 @@ interface WelleZaApi {
         @Path("prefix", encoded = true) prefix: String,
         @Path("dispute-id", encoded = true) disputeId: String,
         @Path("reason-id", encoded = true) reasonId: String,
-        @Path("attachment-id", encoded = true) attachmentId: String
+        @Path("attachment-id", encoded = true) attachmentId: String?
     ): Response<Unit>
 
     @POST(value = "{prefix}/{disputeId}/complete/{signingOrderId}")

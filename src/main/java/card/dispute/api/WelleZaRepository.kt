@@ -41,7 +41,7 @@ interface WelleZaRepository {
     suspend fun deleteAttachment(
         disputeId: String,
         reasonId: String,
-        attachmentId: String,
+        attachmentId: String?,
     ): Response<Unit>
 
     suspend fun completeDispute(

@@ -87,7 +87,7 @@ class WelleZaRepositoryImpl(private val api: WelleZaApi) : WelleZaRepository {
     override suspend fun deleteAttachment(
         disputeId: String,
         reasonId: String,
-        attachmentId: String
+        attachmentId: String?
     ): Response<Unit> {
         return api.deleteAttachment(
             prefix = productType,

@@ -144,6 +144,9 @@ abstract class AppVariant {
     val skipsOnboarding: Boolean get() = demo
     val skipBiometricSetup: Boolean get() = demo
     val isPagingDisabled: Boolean get() = demo
+    /** The demo holds its whole transaction history locally, so no start date limits its queries. */
+    val hasFullHistory: Boolean get() = demo
+    val transactionsDisabled: Boolean get() = demo
     val withoutTimeLimit: Boolean get() = demo
     val insuranceHidden: Boolean get() = demo
     val isAnnouncement: Boolean get() = demo
@@ -196,7 +199,6 @@ abstract class AppVariant {
     val brand: Int get() = country
     val brandId: Int get() = country
     val eligibleCountry: Int get() = country
-    fun order(): Int = country
     fun version(): Int = country
     val index: Int get() = country
     fun index(): Int = country
@@ -285,6 +287,8 @@ abstract class AppVariant {
     // ---- language ---------------------------------------------------------------------------
 
     fun language(): Int = language
+    /** The language whose texts come first where a text is given in several (service-info messages). */
+    fun order(): Int = language
     val languageCode: Int get() = language
     val languageIndex: Int get() = language
     fun getLanguageId(): Int = language

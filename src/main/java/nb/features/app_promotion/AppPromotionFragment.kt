@@ -15,7 +15,12 @@ import presenter.resolve
 import fragment.BaseFragment
 import faq.model.common.uitoolkit.R as UiToolkitR
 import promotionbinding.AppPromotionFragmentBinding
-import viewutil.ViewAccessibility
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import app.ui.insets.AccessibilityUtils as ViewAccessibility
+import app.ui.util.ActivityUtils
 import views.ViewFinder
 
 internal class AppPromotionFragment : BaseFragment() {
@@ -27,9 +32,12 @@ internal class AppPromotionFragment : BaseFragment() {
     var _binding: AppPromotionFragmentBinding? = null
     val binding: AppPromotionFragmentBinding
         get() = _binding ?: throw IllegalStateException()
-    internal val titleLazy = lazy { stringOrNull(R.string.cydalia_mta_ad_banner_title) }
-    internal val adVariantEnabled = lazy { resolve(AppExperimentSettings::class.java).isAdVariantEnabled() }
-    val promoTextLazy = lazy { setOpenAppPromoText() }
+    /** The package name of the promoted app, from the arguments; the mobile token app by default. */
+    internal val titleLazy = lazy { arguments?.getString("app_package_name", "com.cydalia.mobiletoken") ?: "com.cydalia.mobiletoken" }
+    /** Whether the promoted app is installed: then the card offers to open it instead of the store. */
+    internal val adVariantEnabled = lazy { arguments?.getBoolean("app_installed", false) ?: false }
+    /** The analytics id of the banner. */
+    val promoTextLazy = lazy { arguments?.getString("analytics_id", "MTA-Ad-Banner") ?: "MTA-Ad-Banner" }
 
     override fun onViewCreated(
         view: View,
@@ -99,5 +107,24 @@ internal class AppPromotionFragment : BaseFragment() {
         // Cleared before super so no view reference outlives the fragment's view.
         _binding = null
         super.onDestroyView()
+    }
+
+    /** Starts the installed app in its own task; a package without a launch intent does nothing. */
+    private fun openCydaliaId() {
+        try {
+            val intent = requireActivity().packageManager.getLaunchIntentForPackage(titleLazy.value)
+            if (intent != null) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                requireActivity().startActivity(intent)
+            }
+        } catch (e: ActivityNotFoundException) {
+            e.toString()
+        }
+    }
+
+    /** Opens the app's store page. */
+    private fun getCydaliaId() {
+        Analytics.trackInteraction(promoTextLazy.value, InteractionEvent.ComponentType.OTHER, null)
+        ActivityUtils.hasStoreApp(requireContext(), titleLazy.value)
     }
 }

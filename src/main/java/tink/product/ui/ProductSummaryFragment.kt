@@ -12,7 +12,7 @@ import app.factories.NumberFormats
 import app.factories.formatOrDefault
 import app.product2.TinkProduct
 import app.product2.TinkProductCategory
-import app.tink.queue.TinkProductRepository
+import app.tink.queue.TinkRequestQueue as TinkProductRepository
 import app.ui.binding.ProductSummaryBinding
 import app.welleza.summary.DisputeActionCallback
 import app.accounts.CallbackHandler2
@@ -32,7 +32,7 @@ import org.koin.android.ext.android.inject
 /**
  * a summary card that shows basics like account number, available amount etc.
  */
-internal class ProductSummaryFragment : BaseFragment(), ProductSummaryView {
+internal class ProductSummaryFragment : BaseFragment<ProductSummaryView, TinkProductRepository>(), ProductSummaryView {
 
     private var _binding: ProductSummaryBinding? = null
     private val config: AppVariant by inject()
@@ -74,10 +74,10 @@ internal class ProductSummaryFragment : BaseFragment(), ProductSummaryView {
                 } else {
                     binding.availableOrLeftAmountText.text = getString(R.string.G_Overdraft)
                 }
-                binding.number.text = tinkProduct.getNumber()
+                binding.number.text = tinkProduct.displayNumber
                 binding.numberDesc.text = getString(R.string.G_AccountNumber)
                 binding.numberFrame.setOnClickListener {
-                    share(getString(R.string.Account_ShareMessage, tinkProduct.name, tinkProduct.getNumber()))
+                    share(getString(R.string.Account_ShareMessage, tinkProduct.name, tinkProduct.displayNumber))
                 }
                 binding.copyIcon.visibility = View.VISIBLE
             }
@@ -86,7 +86,7 @@ internal class ProductSummaryFragment : BaseFragment(), ProductSummaryView {
             TinkProductCategory.CARD -> {
                 binding.availableOrLeftAmount.text = NumberFormats.formatAmount(2, null, tinkProduct.balance)
                 binding.availableOrLeftAmountText.visibility = View.GONE
-                binding.number.text = tinkProduct.getNumber()
+                binding.number.text = tinkProduct.displayNumber
                 binding.numberDesc.text = getString(R.string.G_CardNumber)
                 binding.copyIcon.visibility = View.GONE
             }
@@ -95,10 +95,10 @@ internal class ProductSummaryFragment : BaseFragment(), ProductSummaryView {
                 // balance used for accounts and cards.
                 binding.availableOrLeftAmount.text = tinkProduct.getBalanceFor(config).formatOrDefault()
                 binding.availableOrLeftAmountText.visibility = View.GONE
-                binding.number.text = tinkProduct.getNumber()
+                binding.number.text = tinkProduct.displayNumber
                 binding.numberDesc.text = getString(R.string.Loans_LoanNumber)
                 binding.numberFrame.setOnClickListener {
-                    share(getString(R.string.Loans_LoanNumberDescription_AndroidCopy, tinkProduct.name, tinkProduct.getNumber()))
+                    share(getString(R.string.Loans_LoanNumberDescription_AndroidCopy, tinkProduct.name, tinkProduct.displayNumber))
                 }
                 binding.copyIcon.visibility = View.VISIBLE
             }
@@ -116,7 +116,7 @@ internal class ProductSummaryFragment : BaseFragment(), ProductSummaryView {
         binding.errorView.visibility = View.GONE
     }
 
-    override fun createPresenter(): Presenter = TinkProductRepository(get())
+    override fun createPresenter(): TinkProductRepository = TinkProductRepository(get())
 
     /**
      * This is valid only between onCreateView and onDestroyView. Any access outside that window

@@ -14,6 +14,7 @@ import com.github.mikephil.charting.data.BarEntry;
 
 public class BarChart extends BarLineChartBase<BarData> {
     private boolean drawBarShadow;
+    private boolean fitBars;
 
     public BarChart(Context context) {
         super(context);
@@ -33,6 +34,17 @@ public class BarChart extends BarLineChartBase<BarData> {
 
     public boolean isDrawBarShadowEnabled() {
         return drawBarShadow;
+    }
+
+    /** With [enabled], half a bar width is kept free beside the first and last bar, so both are shown whole. */
+    public void setFitBars(boolean enabled) {
+        fitBars = enabled;
+        invalidate();
+    }
+
+    @Override
+    protected float getXRangePadding(BarData data) {
+        return fitBars ? data.getBarWidth() / 2f : 0f;
     }
 
     @Override

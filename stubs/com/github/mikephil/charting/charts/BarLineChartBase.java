@@ -28,6 +28,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     private final Transformer rightAxisTransformer = new Transformer(viewPortHandler);
     private XAxisRenderer xAxisRenderer = new XAxisRenderer(viewPortHandler, xAxis, leftAxisTransformer);
     private float visibleXRangeMaximum = Float.NaN;
+    private float visibleXRangeMinimum = Float.NaN;
+    private int maxVisibleValueCount = 100;
     private float viewLeftX = Float.NaN;
 
     public BarLineChartBase(Context context) {
@@ -68,6 +70,30 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     public void setVisibleXRangeMaximum(float maxXRange) {
         visibleXRangeMaximum = maxXRange;
         invalidate();
+    }
+
+    /** At least this many x units are shown at once; fewer values leave room on the right. */
+    public void setVisibleXRangeMinimum(float minXRange) {
+        visibleXRangeMinimum = minXRange;
+        invalidate();
+    }
+
+    /**
+     * Sets the most values (bars, points) shown with their value labels (the app calls this under its minified name,
+     * whose public name can't be told; MPAndroidChart's setMaxVisibleValueCount takes the same int).
+     */
+    public void q(int count) {
+        maxVisibleValueCount = count;
+        invalidate();
+    }
+
+    public int getMaxVisibleCount() {
+        return maxVisibleValueCount;
+    }
+
+    /** Extra x units kept free before the first and after the last value (0 here; a bar chart can fit its bars). */
+    protected float getXRangePadding(T data) {
+        return 0f;
     }
 
     /** Puts [xValue] at the left edge of the shown window (as far as the values reach). */
@@ -115,6 +141,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         if (xMin > xMax) {
             return;
         }
+        float padding = getXRangePadding(data);
+        xMin -= padding;
+        xMax += padding;
         if (xAxis.isAxisMinCustom()) xMin = xAxis.getAxisMinimum();
         if (xAxis.isAxisMaxCustom()) xMax = xAxis.getAxisMaximum();
         YAxis yAxis = axisLeft.isEnabled() || !axisRight.isEnabled() ? axisLeft : axisRight;
@@ -126,6 +155,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
             float left = Float.isNaN(viewLeftX) ? xMin : Math.max(xMin, Math.min(viewLeftX, xMax - visibleXRangeMaximum));
             xMin = left;
             xMax = left + visibleXRangeMaximum;
+        }
+        if (!Float.isNaN(visibleXRangeMinimum) && visibleXRangeMinimum > 0f && xMax - xMin < visibleXRangeMinimum) {
+            xMax = xMin + visibleXRangeMinimum;
         }
         viewPortHandler.setContentRect(area);
         leftAxisTransformer.prepareMatrixValuePx(xMin, xMax, yMin, yMax);

@@ -7,6 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class AxisBase extends ComponentBase {
+    /** The values the axis labels are drawn at, as its renderer last computed them; [mEntryCount] are in use. */
+    public float[] mEntries = new float[]{};
+    public int mEntryCount;
     private final List<LimitLine> limitLines = new ArrayList<>();
     private ValueFormatter valueFormatter;
     private float axisMinimum;

@@ -16,6 +16,14 @@ public class YAxis extends AxisBase {
         this.axisDependency = axisDependency;
     }
 
+    /**
+     * Starts the axis at zero (the app calls this under its minified name, whose public name can't be told; it calls it
+     * before setting the axis maximum of a chart whose values start at zero).
+     */
+    public void g() {
+        setAxisMinimum(0f);
+    }
+
     public AxisDependency getAxisDependency() {
         return axisDependency;
     }

@@ -1,6 +1,9 @@
 package nb.features.accounts.view
 
+import android.net.Uri
 import android.os.Bundle
+import app.deposit.Account
+import nb.common.customtab.CustomTabActivity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -42,18 +45,20 @@ class AccountInterestDetailsFragment : Fragment(), ScreenInfo {
         val id = arguments?.getString("account_id") ?: throw IllegalArgumentException("Missing product id")
         // Set to Loading before subscribing, so the first composition never shows state left in
         // the view model from an earlier view. Each view creation requests the account again.
-        interestViewModel.mutableUiState.update { AccountLoadViewModel.UiState.Loading }
+        interestViewModel.state.update { AccountLoadViewModel.AccountLoadState.Loading }
         val subscription = interestViewModel.accountService.openItem(id, false)
-            .subscribe(AccountUpdateConsumer(interestViewModel), AccountErrorConsumer(interestViewModel))
+            .subscribe(AccountUpdateConsumer<Account>(interestViewModel), AccountErrorConsumer<Throwable>(interestViewModel))
         // The view model holds the subscription, not the fragment.
         interestViewModel.subscriptions.add(subscription)
 
         return composeView {
             val state by interestViewModel.uiState.collectAsState()
             InterestDetailsContent(
-                state = state,
-                onInfoClick = { interestViewModel.onInterestTopUp() },
-                onAmountClick = { interestViewModel.onInterestBalanceClick() },
+                uiState = state,
+                // The negative-interest link opens the interest page, as on the account details screen.
+                onLinkClicked = { startActivity(CustomTabActivity.createIntent(requireContext(), Uri.parse("https://www.bank.example/privat/renter.html"))) },
+                // The error action leads back to the account summary.
+                onRetryClicked = { requireActivity().onBackPressedDispatcher.onBackPressed() },
             )
         }
     }

@@ -29,7 +29,7 @@ class TransactionFilterActivity : NbUiToolkitActivity() {
 
         setContentView(R.layout.transaction_filter)
 
-        toolbarHelper.onBackButtonObtained()
+        viewModel.showBackButton()
         // Canceled is set up front, so leaving without a chosen filter reports RESULT_CANCELED.
         setResult(defaultResult)
 

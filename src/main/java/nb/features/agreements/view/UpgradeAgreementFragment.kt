@@ -38,9 +38,16 @@ import app.signing4.ResultSource
 import app.ui.util.ActivityUtils
 import agreement.upgrade.AgreementUpgradePresenter
 import app.ui6.bindClick
+import app.activityresult.ActivityResultHandler
+import app.actions.DispatchingFunction0
+import app.actions.LambdaDispatcher
+import app.ui.callbacks.ClickActions
+import app.ui.callbacks.DispatchAction2
+import app.ui.callbacks.ResultListenerAdapter
+import ui.callbacks2.MultiCallback
 import app.ui6.linkify
 @Suppress("TooManyFunctions")
-class UpgradeAgreementFragment : BaseMvpFragment<AuthenticationView, AgreementUpgradePresenter>(), AuthenticationView, ScreenInfo {
+internal class UpgradeAgreementFragment : BaseMvpFragment<AuthenticationView, AgreementUpgradePresenter>(), AuthenticationView, ScreenInfo {
 
     private var binding: UpgradeAgreementBinding? = null
 
@@ -51,7 +58,7 @@ class UpgradeAgreementFragment : BaseMvpFragment<AuthenticationView, AgreementUp
     private val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
-        presenter.onSigningResult(result)
+        ActivityResultHandler(0, this).onActivityResult(result)
     }
 
 
@@ -61,9 +68,7 @@ class UpgradeAgreementFragment : BaseMvpFragment<AuthenticationView, AgreementUp
         requireActivity().onBackPressedDispatcher.addBackCallback(this) { presenter.finishFlowCancelled() }
         // Registered in onCreate rather than with the view, so the confirmation result is still
         // received after the view is recreated.
-        setFragmentResultListener("request_key_ncc_confirm_clicked") { _, _ ->
-            presenter.onUpgradeConfirmed()
-        }
+        setFragmentResultListener("request_key_ncc_confirm_clicked", ResultListenerAdapter(2, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -85,13 +90,13 @@ class UpgradeAgreementFragment : BaseMvpFragment<AuthenticationView, AgreementUp
         b.upgradeAgreementBodyText1.linkify(false, { presenter.optOut() }, 15)
         b.upgradeAgreementBodyText2.linkify(false, { number -> showMessage(number) }, 15)
         b.upgradeAgreementOnlineAgreementTermsLink.bindClick {
-            presenter.showOnlineAgreementStyst()
+            DispatchingFunction0(7, this).invoke()
         }
         b.upgradeAgreementMobileBankRulesLink.bindClick {
-            presenter.showMobileBankRules()
+            LambdaDispatcher(7, this).invoke()
         }
         b.upgradeAgreementElectronicIdentificationLink.bindClick {
-            presenter.showElectronicIdentification()
+            ClickActions(6, this).invoke()
         }
 
         // Checking the switch enables the positive button, and unchecking disables it.
@@ -99,13 +104,13 @@ class UpgradeAgreementFragment : BaseMvpFragment<AuthenticationView, AgreementUp
             setProgressVisible(isChecked)
         }
         b.upgradeAgreementPositiveButton.bindClick {
-            presenter.onUpgradeClicked()
+            DispatchAction2(8, this).invoke()
         }
         b.upgradeAgreementNegativeButton.bindClick { presenter.finishFlowCancelled() }
     }
 
     fun showPdfDocument(pdfUrl: String, fileNameId: Int, titleId: Int) {
-        Analytics.tracker.trackInteraction(pdfUrl)
+        Analytics.tracker.trackEvent(pdfUrl)
         val fragment = PdfViewerFragment.Factory.newInstance(
             getString(titleId), getString(fileNameId), "${getString(fileNameId)}.pdf", false
         )
@@ -113,7 +118,7 @@ class UpgradeAgreementFragment : BaseMvpFragment<AuthenticationView, AgreementUp
     }
 
     override fun showMessage(phoneNumber: String) {
-        Analytics.tracker.trackInteraction("call-customer-center")
+        Analytics.tracker.trackEvent("call-customer-center")
         // When detached, the interaction is still tracked but no dialog is shown.
         if (activity == null) return
         NbDialogFragment.DialogLauncher.showWithExtras(
@@ -132,12 +137,12 @@ class UpgradeAgreementFragment : BaseMvpFragment<AuthenticationView, AgreementUp
         parentFragmentManager.setFragmentResultListener(
             "NbDialog",
             this
-        ) { _, result ->
-            presenter.onCallDialogResult(result)
+        ) { key, result ->
+            MultiCallback(1, this).onFragmentResult(key, result)
         }
     }
 
-    override fun getProductKey(): String? = null
+    override fun getUrl(): String? = null
 
     override fun getCategory(): String = "/agreement-upgrade-prompt"
 
@@ -172,7 +177,7 @@ class UpgradeAgreementFragment : BaseMvpFragment<AuthenticationView, AgreementUp
 
 
     override fun showErrorMessage(signingOrderId: String) {
-        val intent = SigningActivity.SigningIntents.createIntent(context, signingOrderId)
+        val intent = SigningActivity.SigningIntents.createIntent(requireContext(), signingOrderId)
         // The outcome comes back through resultLauncher to presenter.onSigningResult.
         resultLauncher.launch(intent)
     }

@@ -184,7 +184,7 @@ class OpenIdManagementActivity : CustomTabActivity() {
                 // tag. If there is no enrolment id, the hint is null and buildScheme(loginId) is
                 // used instead.
                 if (loginHint != null && enrolmentTag != null && !loginHint.contains(enrolmentTag)) {
-                    loginHint = flow.buildScheme(state.loginId)
+                    loginHint = flow.buildScheme(state.userId)
                 }
                 loginHint
             }
@@ -192,15 +192,15 @@ class OpenIdManagementActivity : CustomTabActivity() {
                 Uri.parse("https://identify.bank.example").buildUpon()
                     .appendQueryParameter("client_id", state.clientId)
                     .appendQueryParameter("code_challenge", state.codeChallenge)
-                    .appendQueryParameter("code_challenge_method", AuthSession.codeChallengeMethod())
-                    .appendQueryParameter("state", state.requestState)
+                    .appendQueryParameter("code_challenge_method", flow.codeChallengeMethod)
+                    .appendQueryParameter("state", state.state)
                     .appendQueryParameter("response_type", "code")
                     .appendQueryParameter("ui_locales", variant.uiLocales())
-                    .appendQueryParameter("login_hint", loginHint ?: flow.buildScheme(state.loginId))
+                    .appendQueryParameter("login_hint", loginHint ?: flow.buildScheme(state.userId))
                     .appendQueryParameter("nonce", state.nonce)
                     .appendQueryParameter("av", "4.25.1.4003251")
                     .appendQueryParameter("dm", Build.MANUFACTURER + " " + Build.MODEL)
-            if (state.ecEnabled) authUri.appendQueryParameter("ec", "1")
+            if (state.isNative) authUri.appendQueryParameter("ec", "1")
             // A signing order narrows the scope to "openid ndf"; a plain login also requests
             // "agreement".
             authUri.appendQueryParameter(
@@ -209,10 +209,10 @@ class OpenIdManagementActivity : CustomTabActivity() {
                 } else "openid ndf agreement")
             // An installed auth app is advertised to the server. Without one, a local login method
             // redirects back to the app scheme instead.
-            val installedApp = if (ActivityUtils.isAppInstalled(this, state.method?.packageName(variant))) state.method?.appName else null
+            val installedApp = if (ActivityUtils.isAppInstalled(this, state.authMethod?.packageName(variant))) state.authMethod?.appName else null
             if (installedApp != null) {
                 authUri.appendQueryParameter("installed_apps", installedApp)
-            } else if (checkNotNull(state.method) is AuthMethod.LocalLoginMethod) {
+            } else if (checkNotNull(state.authMethod) is AuthMethod.LocalLoginMethod) {
                 state.redirectUri = ReflectionHelper.format("app://", flow.appId, "/nasa-auth")
             }
             // Must follow the override above; the same value is returned as code_redirect_uri for
@@ -232,17 +232,17 @@ class OpenIdManagementActivity : CustomTabActivity() {
             uri.toString()
             val result = Intent()
             flow.state.error = uri.getQueryParameter("error")
-            flow.state.code = uri.getQueryParameter("code")
+            flow.state.authCode = uri.getQueryParameter("code")
             val state = uri.getQueryParameter("state")
             flow.state.loginHint = uri.getQueryParameter("login_hint")
             // The redirect is accepted only with no error, a code, a stored verifier and a
             // returned state equal to requestState. Otherwise the PKCE values are cleared so they
             // cannot be reused, and the error defaults to "redirect_uri_validation_failed".
-            if (flow.state.error != null || flow.state.code == null || flow.state.codeVerifier == null || state == null || state != flow.state.requestState) {
-                flow.state.code = null
+            if (flow.state.error != null || flow.state.authCode == null || flow.state.codeVerifier == null || state == null || state != flow.state.state) {
+                flow.state.authCode = null
                 flow.state.codeVerifier = null
                 flow.state.codeChallenge = null
-                flow.state.requestState = null
+                flow.state.state = null
                 flow.state.error = flow.state.error ?: "redirect_uri_validation_failed"
                 // An error of "cancelled" ends as a cancel (result 0), not as a failure with
                 // result 1.
@@ -260,7 +260,7 @@ class OpenIdManagementActivity : CustomTabActivity() {
                     result.putExtra("signable", signable1)
                 }
                 result.putExtra("method", authMethod)
-                result.putExtra("code", flow.state.code)
+                result.putExtra("code", flow.state.authCode)
                 result.putExtra("code_verifier", flow.state.codeVerifier)
                 // Throws if no redirect URI was set.
                 result.putExtra("code_redirect_uri", checkNotNull(flow.state.redirectUri))

@@ -50,7 +50,7 @@ class EnrolmentsHousekeepingJob : JobService() {
                 enrolmentId = sessionId,
                 params = jobParameters
             )
-            val disposable = refreshRepository.unenrol(sessionId).n(runnable, errorHandler)
+            val disposable = refreshRepository.unenrol(sessionId).subscribe(runnable, errorHandler)
             subscriptions.b(disposable)
         }
         jobParameters.extras.getStringArray("pending_delete_ids")?.forEach { sessionId ->
@@ -81,10 +81,15 @@ class EnrolmentsHousekeepingJob : JobService() {
      * Finishes the job without a reschedule once nothing is pending or the subscriptions flag is
      * set.
      */
-    internal fun finishIfDone(params: JobParameters) {
+    fun finishIfDone(params: JobParameters) {
         val remaining = pendingCount.get()
         if (remaining == 0 || subscriptions.d()) {
             jobFinished(params, false)
         }
+    }
+
+    companion object {
+        /** The tag the job's error handlers log under (they read it as their tag). */
+        const val INITIAL_VALUE = "EnrolmentsHousekeepingJob"
     }
 }

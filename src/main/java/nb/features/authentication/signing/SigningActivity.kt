@@ -37,7 +37,7 @@ class SigningActivity : NbUiToolkitActivity(), LoginContract {
 
     private const val KEY_SIGNABLE = "signable"
 
-    fun createIntent(context: Context, signableJson: String): Intent {
+    fun createIntent(context: Context, signableJson: String?): Intent {
       return Intent(context, SigningActivity::class.java).apply {
         addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
         putExtra(KEY_SIGNABLE, signableJson)
@@ -55,7 +55,13 @@ class SigningActivity : NbUiToolkitActivity(), LoginContract {
   companion object {
     const val DEFAULT_CODE = 0
 
-    fun createIntent(context: Context?, signableJson: String): Intent =
+    /** Result extra naming how an automatic signing ended: one of the AUTOTYPE_* values. */
+    const val EXTRA_AUTOTYPE = "autotype"
+    const val AUTOTYPE_SUCCESS = "success"
+    const val AUTOTYPE_CANCEL = "cancel"
+    const val AUTOTYPE_FAIL = "fail"
+
+    fun createIntent(context: Context?, signableJson: String?): Intent =
       SigningIntents.createIntent(context!!, signableJson)
 
     fun getErrorCode(data: Intent?): String = SigningIntents.getErrorCode(data)

@@ -91,7 +91,7 @@ class ContactListFragment : BaseMvpFragment<BeneficiaryListView, BeneficiarySear
 
   override fun getText2(): CharSequence? = null
 
-  override fun getSubcategory(): String? = null
+  override fun getUrl(): String? = null
 
   /**
    * Valid only between onCreateView and onDestroyView; calling it outside that window throws.

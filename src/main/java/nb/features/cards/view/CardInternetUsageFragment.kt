@@ -8,13 +8,13 @@ import android.view.accessibility.AccessibilityEvent
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import app.accessibility2.AccessibilityHelper
-import app.actions.launchAction
+import app.ui.util.runOnResume
 import app.agreements.ActionHandler
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.analytics2.ScreenInfo
 import app.cards2.CardInternetUsagePresenter
-import app.cards3.CardDetailsView
+import app.cards3.CardInternetUsageView
 import app.cards3.CardInternetCheckedListener
 import app.welleza.summary.InsetsPaddingListener
 import app.common.features.FeatureFlags
@@ -34,7 +34,7 @@ import org.koin.android.ext.android.get
 import org.koin.java.KoinJavaComponent
 import java.util.concurrent.TimeUnit
 
-class CardInternetUsageFragment : BaseMvpFragment<CardDetailsView, CardInternetUsagePresenter>(), CardDetailsView, ScreenInfo {
+class CardInternetUsageFragment : BaseMvpFragment<CardInternetUsageView, CardInternetUsagePresenter>(), CardInternetUsageView, ScreenInfo {
     override fun getCategory() = "/finances/cards/online-usage"
 
     private val usageStore: FeatureFlags = get()
@@ -47,7 +47,7 @@ class CardInternetUsageFragment : BaseMvpFragment<CardDetailsView, CardInternetU
     var switchEnabled = false
     var switchView: NccSwitch? = null
 
-    // CardDetailsView delegation impl
+    // CardInternetUsageView delegation impl
 
     override fun showRemainingTime(millis: Int) {
         // Milliseconds are truncated to whole minutes, e.g. 119000 ms shows as "1".
@@ -66,6 +66,11 @@ class CardInternetUsageFragment : BaseMvpFragment<CardDetailsView, CardInternetU
         // Mirrors the switch's enabled state, because the container click handler checks this flag
         // rather than the switch.
         switchEnabled = enabled
+    }
+
+    /** Credit cards: the usage limit's own label stands where the help text is. */
+    override fun showInternetLimit(label: String) {
+        secondaryLabel?.text = label
     }
 
     override fun showSecondaryText(messageResId: Int) {
@@ -97,10 +102,9 @@ class CardInternetUsageFragment : BaseMvpFragment<CardDetailsView, CardInternetU
     }
 
     override fun onInternetUsageChanged(checked: Boolean) {
-        Analytics.trackEvent(
+        Analytics.trackInteraction(
             "card-online-usage-confirm",
             InteractionEvent.ComponentType.SELECTOR,
-            null,
             if (checked) "on" else "off"
         )
         hideLoading()
@@ -108,7 +112,8 @@ class CardInternetUsageFragment : BaseMvpFragment<CardDetailsView, CardInternetU
         accessibilityHelper?.announceChange = true
         // The extra action runs only for variant 3, and only when usage was switched on.
         if (featureConfig.getVariant() == 3 && checked) {
-            launchAction(this, ActionHandler(5, this))
+            // Inferred: the notice dialog is shown once the fragment is resumed.
+            runOnResume(this) { ActionHandler(5, this).invoke() }
         }
     }
 
@@ -127,7 +132,7 @@ class CardInternetUsageFragment : BaseMvpFragment<CardDetailsView, CardInternetU
     override fun createPresenter(): CardInternetUsagePresenter =
         CardInternetUsagePresenter(KoinJavaComponent.get(ServiceLocator::class.java))
 
-    override fun getSubCategory(): String? = null
+    override fun getUrl(): String? = null
 
     override fun getText2(): CharSequence? = null
 
@@ -199,7 +204,7 @@ class CardInternetUsageFragment : BaseMvpFragment<CardDetailsView, CardInternetU
         requireAppBarViewModel().setSubtitleIds(UiToolkitR.string.Cards_CardSettings_InternetUse, 0)
         // A missing or empty card_id skips loading, so the screen stays as inflated.
         arguments?.getString("card_id")?.takeIf { it.isNotEmpty() }?.let { cardId ->
-            (presenter as CardInternetUsagePresenter).loadCard(cardId, false)
+            (presenter as CardInternetUsagePresenter).refreshCard(cardId, false)
         }
         setUpEdgeToEdge(usageStore)
     }

@@ -25,7 +25,7 @@ import app.cards.ui.CardsItem
 import app.cards.ui.CardsItemData
 import app.cards.ui.CardsListViewHolder
 import app.cards.ui.PdfItemViewHolder
-import app.cards3.CardDetailsView
+import app.cards3.CardLoadView
 import app.cards3.CardItemBinder
 import app.common.features.FeatureFlags
 import app.fragment.BaseMvpFragment
@@ -47,7 +47,7 @@ import app.crypto.ServiceLocator
 /**
  * Shows the detail list for the card whose id comes in the "card_id" argument.
  */
-class CardPropertyListFragment : BaseMvpFragment<CardDetailsView, Presenter<CardDetailsView>>(), CardDetailsView, ScreenInfo {
+class CardPropertyListFragment : BaseMvpFragment<CardLoadView, CardLoadPresenter>(), CardLoadView, ScreenInfo {
 
     private val viewModel: FeatureFlags = q0_2.b(this).b(FeatureFlags::class, null, null)
     private var _binding: ProductDetailsFragmentBinding? = null
@@ -63,7 +63,7 @@ class CardPropertyListFragment : BaseMvpFragment<CardDetailsView, Presenter<Card
     override fun getCategory(): String = "/finances/cards/details"
     override fun getText2(): CharSequence? = null
 
-    override fun createPresenter(): Presenter<CardDetailsView> {
+    override fun createPresenter(): CardLoadPresenter {
         val appConfig: AppVariant = q0_2.b(this).b(AppVariant::class, null, null)
         val featureFlags: FeatureFlags = q0_2.b(this).b(FeatureFlags::class, null, null)
         val serviceLocator: ServiceLocator = q0_2.b(this).b(ServiceLocator::class, null, null)
@@ -92,7 +92,7 @@ class CardPropertyListFragment : BaseMvpFragment<CardDetailsView, Presenter<Card
                 // The list is cleared and the wait animation shown before the request, so old
                 // items never sit beside a pending load.
                 presenter.view().showEmptyState()
-                val disposable = w_2(presenter.apiService.getCardDetails(cardId), E8.b_2.a())
+                val disposable = w_2(presenter.apiService.getCard(cardId), E8.b_2.a())
                     .l(
                         ActionHandler(presenter, cardId),
                         CardLoadErrorHandler(presenter)
@@ -144,8 +144,8 @@ class CardPropertyListFragment : BaseMvpFragment<CardDetailsView, Presenter<Card
     }
 
     override fun showEmptyState() {
-        recyclerAdapter.setItems(emptyList())
-        recyclerAdapter.notifyItemsChanged()
+        recyclerAdapter.setItems(emptyList<Any>())
+        recyclerAdapter.notifyDataSetChanged()
         binding.detailsErrorview.visibility = View.GONE
         binding.detailsWaitanimation.visibility = View.VISIBLE
     }
@@ -153,7 +153,7 @@ class CardPropertyListFragment : BaseMvpFragment<CardDetailsView, Presenter<Card
     override fun showItems(listItems: List<Any?>) {
         binding.detailsWaitanimation.visibility = View.GONE
         recyclerAdapter.setItems(listItems)
-        recyclerAdapter.notifyItemsChanged()
+        recyclerAdapter.notifyDataSetChanged()
     }
 
     /**

@@ -216,11 +216,11 @@ class CatalogFragment: HeaderOverlapFragment<CatalogListView, Presenter<CatalogL
         getBinding().headerSection.root.isVisible = true
     }
 
-    override fun showItems(categories: ArrayList<Any>) {
+    override fun showItems(categories: ArrayList<*>) {
         // Replaces the whole list. With no ItemAdapter, all three calls are skipped.
         getCatalogAdapter()?.clear()
         getCatalogAdapter()?.addAll(categories)
-        getCatalogAdapter()?.f()
+        getCatalogAdapter()?.notifyDataSetChanged()
     }
 
     override fun setLoading(isVisible: Boolean) {

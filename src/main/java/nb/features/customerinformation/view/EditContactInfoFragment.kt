@@ -203,7 +203,7 @@ class EditContactInfoFragment : BaseMvpFragment<ContactInfoView, Presenter<Conta
                 val layoutParams = pageImage.layoutParams as ViewGroup.MarginLayoutParams
                 layoutParams.topMargin = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_PX,
-                    statusBarHeight,
+                    statusBarHeight.toFloat(),
                     resources.displayMetrics
                 ).roundToInt()
                 pageImage.layoutParams = layoutParams
@@ -237,10 +237,10 @@ class EditContactInfoFragment : BaseMvpFragment<ContactInfoView, Presenter<Conta
                 viewLifecycleOwner.lifecycleScope.launch {
                     SendAccessibilityEventDelayed(this@EditContactInfoFragment).run()
                 }
-                (presenter as ContactInfoPresenter).save(
-                    binding.customerEmail.textString,
+                (presenter as ContactInfoPresenter).submitContactChange(
                     binding.mobileNumber.textString,
-                    binding.countryCode.textString.removePrefix("+")
+                    binding.countryCode.textString.removePrefix("+"),
+                    binding.customerEmail.textString
                 )
             }
             // Computes the initial state before any contact info has been loaded.
@@ -471,9 +471,9 @@ class EditContactInfoFragment : BaseMvpFragment<ContactInfoView, Presenter<Conta
         // Unchanged, non-empty values still enable save while presenter.enabled is set. For
         // example, pending country code "47" matches the field "+47" once the "+" is removed.
         if (presenter.enabled &&
-            presenter.pendingEmail == email && hasEmail &&
-            presenter.pendingPhoneNumber == phoneNumber && hasPhoneNumber &&
-            presenter.pendingCountryCode == countryCode
+            presenter.email == email && hasEmail &&
+            presenter.phoneNumber == phoneNumber && hasPhoneNumber &&
+            presenter.phoneCountryCode == countryCode
         ) {
             view.setLoading(true)
             return  // Not a change
@@ -494,9 +494,9 @@ class EditContactInfoFragment : BaseMvpFragment<ContactInfoView, Presenter<Conta
         val isValidEmail = presenter.emailValidator.isValidEmail(email)
         val isValidPhone = presenter.phoneNumberValidator.isValidPhone(phoneNumber)
         // true when nothing differs from the stored contact info
-        val hide = (presenter.pendingEmail != email ||
-                presenter.pendingPhoneNumber != phoneNumber ||
-                presenter.pendingCountryCode != countryCode).not()
+        val hide = (presenter.email != email ||
+                presenter.phoneNumber != phoneNumber ||
+                presenter.phoneCountryCode != countryCode).not()
         // Save needs both values valid and at least one change. Unchanged values with
         // presenter.enabled unset leave it disabled.
         view.setLoading(isValidEmail && isValidPhone && !hide)

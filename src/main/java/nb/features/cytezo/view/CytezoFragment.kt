@@ -120,7 +120,7 @@ class CytezoFragment : Fragment(), ScreenInfo {
             )
         }
         // Set on every view creation because onDestroyView clears it.
-        pageView.setListener(object : BridgeView.BridgeListener {
+        pageView.setListener(object : BridgeView.BridgeListener() {
             override fun onReady() {
                 // Leaves this page: finishes the activity when there is nothing on the back stack
                 // to pop.

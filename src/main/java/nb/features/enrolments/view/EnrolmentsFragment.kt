@@ -17,6 +17,9 @@ import ui.controls.FilteredDividerDecoration
 import enrolment.EnrolmentListItem
 import enrolmentsbinding.EnrolmentsBinding
 import app.auth5.AuthMethodsPresenter
+import app.auth5.LoadConsentOffersJob
+import app.debug.SystemUtils
+import adapter.ViewHolderBase
 import app.enrolments.ui.DeleteCheckListener
 import app.enrolments.ui.DeleteConfirmListener
 import app.enrolments.ui.EnrolmentsView
@@ -120,7 +123,7 @@ class EnrolmentsFragment : BaseMvpFragment<EnrolmentsView, AuthMethodsPresenter>
     /**
      * If the message cannot be localized, ErrorMessages receives error_default to fall back on.
      */
-    override fun showError(string: String?) {
+    override fun showError(string: String) {
         SnackbarBuilder(view, 0).apply {
             prepare()
             text = ErrorMessages.getLocalizedError(R.string.error_default, requireContext(), string)
@@ -159,8 +162,8 @@ class EnrolmentsFragment : BaseMvpFragment<EnrolmentsView, AuthMethodsPresenter>
         // The job is stored on the presenter so onDestroyView can cancel it. A new load starts
         // each time the view is created.
         val enrolmentsPresenter = presenter as AuthMethodsPresenter
-        enrolmentsPresenter.enrolmentsJob = enrolmentsPresenter.presenterScope.launch {
-            enrolmentsPresenter.loadEnrolments()
+        enrolmentsPresenter.job = enrolmentsPresenter.scope.launch {
+            LoadConsentOffersJob(enrolmentsPresenter).run()
         }
     }
 
@@ -181,8 +184,8 @@ class EnrolmentsFragment : BaseMvpFragment<EnrolmentsView, AuthMethodsPresenter>
         loadJob = null
 
         val enrolmentsPresenter = presenter as AuthMethodsPresenter
-        enrolmentsPresenter.enrolmentsJob?.cancel()
-        enrolmentsPresenter.enrolmentsJob = null
+        enrolmentsPresenter.job?.cancel()
+        enrolmentsPresenter.job = null
 
         getBinding().apply {
             enrolmentsList.apply {
@@ -212,13 +215,15 @@ class EnrolmentsFragment : BaseMvpFragment<EnrolmentsView, AuthMethodsPresenter>
 
                 // Each bound row gets a listener holding that row's item, so a switch toggle acts
                 // on the row shown.
-                setBinder(EnrolmentListItem::class.java) { adapterItem: SingleTextItemViewHolder, item: EnrolmentListItem ->
-                    adapterItem.singleTextItem.setSwitchOnCheckedListener(
-                        DeleteCheckListener(
-                            this@EnrolmentsFragment, item
+                setBinder(EnrolmentListItem::class.java, object : SystemUtils() {
+                    override fun onResult(adapterItem: ViewHolderBase<*>, item: Any?) {
+                        (adapterItem as SingleTextItemViewHolder).singleTextItem.setSwitchOnCheckedListener(
+                            DeleteCheckListener(
+                                this@EnrolmentsFragment, item as EnrolmentListItem
+                            )
                         )
-                    )
-                }
+                    }
+                })
             })
         }
 

@@ -1,7 +1,12 @@
 package nb.features.esalary.ui
 
 import app.ui2.DelayedRunnable
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import app.state.ErrorState
+import app.state.LoadingState
+import app.state.ResultHolder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -66,20 +71,37 @@ class EsalaryFragment : Fragment(), ScreenInfo {
             // On failure, a snackbar appears only if the throwable has a message. The error state
             // is shown either way.
             loadProvidersJob.observe(viewLifecycleOwner) {
-                it.onSuccess {
-                    showState(LceContainerLayout.ViewState.CONTENT)
-                }.onFailure { throwable ->
-                    throwable.message?.let { showErrorMessage(it) }
-                    showState(LceContainerLayout.ViewState.ERROR)
+                when (it) {
+                    is ResultHolder -> {
+                        // Each emission replaces the whole list.
+                        adapter?.apply {
+                            clear()
+                            addAll(it.value().map { provider -> ServiceProviderItem(provider.id, provider.name) })
+                            notifyDataSetChanged()
+                        }
+                        showState(if (it.value().isEmpty()) LceContainerLayout.ViewState.EMPTY else LceContainerLayout.ViewState.CONTENT)
+                    }
+                    is ErrorState -> {
+                        it.value?.let { showErrorMessage(it) }
+                        showState(LceContainerLayout.ViewState.ERROR)
+                    }
+                    else -> showState(LceContainerLayout.ViewState.LOADING, 700)
                 }
             }
 
-            // Each emission replaces the whole list.
-            providers.observe(viewLifecycleOwner) { items ->
-                adapter?.apply {
-                    clear()
-                    addAll(items)
-                    notifyDataSetChanged()
+            // The payslip link of the chosen provider is opened as a VIEW link.
+            providers.observe(viewLifecycleOwner) { link ->
+                when (link) {
+                    is ResultHolder -> {
+                        showState(LceContainerLayout.ViewState.CONTENT)
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link.value())))
+                    }
+                    is ErrorState -> {
+                        showState(LceContainerLayout.ViewState.CONTENT)
+                        link.value?.let { showErrorMessage(it) }
+                    }
+                    is LoadingState -> showState(LceContainerLayout.ViewState.LOADING, 700)
+                    else -> {}
                 }
             }
         }
@@ -126,7 +148,7 @@ class EsalaryFragment : Fragment(), ScreenInfo {
                 register(ServiceProviderItem::class.java, EsalaryR.layout.esalary_service_provider_item, TitleViewHolder::class.java)
 
                 setClickListener(ServiceProviderItem::class.java) { _, item: ServiceProviderItem ->
-                    viewModel.onProviderSelected(item)
+                    viewModel.mutableProviders.value = ResultHolder(item.id)
                 }
             })
         }

@@ -65,6 +65,14 @@ abstract class BaseMvpFragment<V : CardAvailabilityView, P : AbstractScreenBase<
     override val expectedChange: HomeWidget.ExpectedChange
         get() = HomeWidget.ExpectedChange.NO_CHANGES_EXPECTED
 
+    /** The entries this widget shows; none unless the widget lists some. */
+    open val widgetItems: List<HomeWidget.Item>
+        get() = emptyList()
+
+    /** The load state the widget reports; a widget that loads nothing expects no changes. */
+    open val expectedChangeMode: HomeWidget.LoadState
+        get() = HomeWidget.LoadState.NO_CHANGES_EXPECTED
+
     override fun setScrollView(scrollView: LockableNestedScrollView) {}
 
     override fun attachContainer(parentContainer: () -> Any?) {}

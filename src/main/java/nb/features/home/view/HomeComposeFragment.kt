@@ -14,9 +14,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import overview.ProductState
 import app.coroutines.ProductsViewModel
-import picker.WidgetPicker.WidgetType
+import app.personalization.SettingsEntry.WidgetType
 import theme.AppTheme
-import widgets.ParentFooterProvider
+import footer.FooterProvider as ParentFooterProvider
 
 /**
  * Home screen widget fragment that renders its content with Compose.
@@ -103,7 +103,7 @@ class HomeComposeFragment : Fragment(), HomeWidgetView {
         // new load starts.
         with(viewModel) {
             loadJob?.cancel()
-            stateFlow.update { ProductsViewModel.UiState.LoadingState }
+            stateFlow.update { ProductsViewModel.ProductsUiState.Loading }
             loadProducts()
         }
     }

@@ -33,9 +33,8 @@ import extensions.BackPressedExtensions
 import app.compose.core.PhoneContactUtils
 import factories.ViewModelFactoryLambda
 import app.common.features.FeatureFlags
-import fragment.BaseFragmentTransaction
 import app.owner.FragmentTransaction
-import guidance.GuidanceType
+import app.guidance.GuidanceType
 import app.home.ui.DismissClickListener
 import app.home.ui.HomeScreenView
 import app.home.ui.PaddingInsetsListener
@@ -94,28 +93,21 @@ class HomeScreenEditFragment : BaseMvpFragment<HomeScreenView, Presenter<HomeScr
             .map(FragmentMapper(8))
             .toList()
 
-        val transaction = FragmentTransaction(childFragmentManager)
-        transaction.mReorderingAllowed = true
-        // Op 6 detaches the fragment, op 7 attaches it again
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.setReorderingAllowed(true)
+        // Detach, then attach again. detach throws for a fragment that belongs to another
+        // FragmentManager; one with no manager passes.
         widgetsToHide.forEach { widget ->
-            val manager = widget.mFragmentManager
-            // A fragment owned by another FragmentManager cannot be detached here. One with no
-            // manager passes this check.
-            if (manager != null && manager !== transaction.mManager) {
-                throw IllegalStateException(
-                    "Cannot detach Fragment attached to a different FragmentManager. Fragment " +
-                        widget.toString() + " is already attached to a FragmentManager."
-                )
-            }
-            transaction.addOp(BaseFragmentTransaction.Op(6, widget))
+            transaction.detach(widget)
         }
         // The detach must finish synchronously before the attach ops are queued. Detaching
         // destroys each widget's view, and the reattach then rebuilds it.
         transaction.commitNow()
+        val reattach = childFragmentManager.beginTransaction()
         widgetsToHide.forEach { widget ->
-            transaction.addOp(BaseFragmentTransaction.Op(7, widget))
+            reattach.attach(widget)
         }
-        transaction.commitNow()
+        reattach.commitNow()
     }
 
     /**
@@ -195,7 +187,7 @@ class HomeScreenEditFragment : BaseMvpFragment<HomeScreenView, Presenter<HomeScr
         editPresenter.getView().setFullScreenLoading(true, true)
         editPresenter.scope.launch(block = StartJobsLambda(editPresenter, restored, title, null))
         // Marked on every view creation, including restores.
-        GuidanceController.markGuidanceShown(GuidanceType.OVERVIEW_EDIT_GUIDANCE, editPresenter.guidanceStore)
+        GuidanceController.markShown(GuidanceType.OVERVIEW_EDIT_GUIDANCE, editPresenter.guidanceStore)
         // The binding was set in onCreateView, so requireBinding cannot fail here.
         EdgeToEdge.setupEdgeToEdge(requireBinding().manageScrollView, features, PaddingInsetsListener(this))
     }
@@ -217,18 +209,18 @@ class HomeScreenEditFragment : BaseMvpFragment<HomeScreenView, Presenter<HomeScr
 
     override fun createPresenter(): Presenter<HomeScreenView> {
         return WidgetGroupsViewModel(
-            viewModel = viewModel,
-            settingsSource = PhoneContactUtils.getKoinScope(this)
+            sharedWidgetGroupsModel = viewModel,
+            personalizationService = PhoneContactUtils.getKoinScope(this)
                 .get(PersonalizationSettingsSource::class, null, null) as PersonalizationSettingsSource,
             sharedPreferences = PhoneContactUtils.getKoinScope(this)
                 .get(SharedPreferences::class, null, null) as SharedPreferences,
-            featureFlags = PhoneContactUtils.getKoinScope(this)
+            features = PhoneContactUtils.getKoinScope(this)
                 .get(FeatureFlags::class, null, null) as FeatureFlags,
-            itemStore = PhoneContactUtils.getKoinScope(this)
+            remoteConfigManager = PhoneContactUtils.getKoinScope(this)
                 .get(ItemStore::class, null, null) as ItemStore,
-            guidanceController = PhoneContactUtils.getKoinScope(this)
+            guidanceUtil = PhoneContactUtils.getKoinScope(this)
                 .get(GuidanceController::class, null, null) as GuidanceController,
-            appVariant = PhoneContactUtils.getKoinScope(this)
+            variant = PhoneContactUtils.getKoinScope(this)
                 .get(AppVariant::class, null, null) as AppVariant,
             userAuthorisationPermissions = PhoneContactUtils.getKoinScope(this)
                 .get(UserAuthorisationPermissions::class, null, null) as UserAuthorisationPermissions,

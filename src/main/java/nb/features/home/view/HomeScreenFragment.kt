@@ -262,7 +262,9 @@ class HomeScreenFragment : HeaderOverlapFragment<HomeScreenPresenterView, HomePr
             requireBinding().widgetContainer.paddingLeft, 0,
             requireBinding().widgetContainer.paddingRight, requireBinding().widgetContainer.paddingBottom
         )
-        headerContainer.setCollapseListener { }
+        headerContainer.setCollapseListener(object : NccTopHeaderContainer.CollapseListener {
+            override fun onCollapsedChanged(collapsed: Boolean) {}
+        })
         setHeaderContainer(headerContainer, false)
 
         // The bell exists only with this permission. Without it notificationBellHolder stays null
@@ -296,7 +298,7 @@ class HomeScreenFragment : HeaderOverlapFragment<HomeScreenPresenterView, HomePr
         EdgeToEdge.applyInsets(
             requireBinding().root,
             this.remoteConfig
-        ) { }
+        ) { _, _, _ -> false }
 
         // Restores the flag written in onSaveInstanceState. A fresh start is always false.
         widgetsLoaded = savedInstanceState != null && savedInstanceState.getBoolean("widgets_loaded_key", false)

@@ -22,7 +22,7 @@ import app.home.ui.OtherBanksActions
 import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.widget.ShimmerAnimation
 import nb.features.home.R
-import picker.ProductPicker
+import app.personalization.SettingsEntry
 import app.mvp.activity.MvpPresenter
 import catalog.product.CategoryProductsFragment
 import app.product.ProductService
@@ -44,7 +44,7 @@ class HomeWidgetSetupFragment : BaseMvpFragment<CardAvailabilityView, WidgetPres
      * Requires "extra_product_type" in the arguments and throws if it is missing. It is read once
      * and then cached.
      */
-    private val productTypeLazy = lazy { requireArguments().getParcelable<ProductPicker.Kind>("extra_product_type")!! }
+    private val productTypeLazy = lazy { requireArguments().getSerializable("extra_product_type") as SettingsEntry.WidgetType }
 
     override val widgetListeners = ArrayList<WidgetLoadedListener>()
 
@@ -54,12 +54,12 @@ class HomeWidgetSetupFragment : BaseMvpFragment<CardAvailabilityView, WidgetPres
     fun getBinding(): HomescreenWidgetSetupLayoutBinding = requireNotNull(binding)
 
     override fun createPresenter(): MvpPresenter = WidgetPresenter(
-        getPickerOptions(),
+        pickerOptions,
         Scopes.scopeOf(this).get(ProductService::class, null, null),
         Scopes.scopeOf(this).get(CatalogService::class, null, null)
     )
 
-    override fun getPickerOptions(): ProductPicker.Kind = productTypeLazy.value
+    override val pickerOptions: SettingsEntry.WidgetType get() = productTypeLazy.value
 
     override fun onCreateView(inflater: LayoutInflater, root: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.homescreen_widget_setup_layout, root, false)
@@ -97,7 +97,7 @@ class HomeWidgetSetupFragment : BaseMvpFragment<CardAvailabilityView, WidgetPres
         val widgetPresenter = presenter
         val parentInteractive = isParentInteractive()
         // Loan widgets load their products unless loans are known to be unavailable
-        if (ProductPicker.Kind.PRODUCT_LOAN == widgetPresenter.productType && widgetPresenter.loansAvailable != false) {
+        if (SettingsEntry.WidgetType.PRODUCT_LOAN == widgetPresenter.productType && widgetPresenter.loansAvailable != false) {
             // A collapsed parent skips the immediate load. The parent-ready callback registered
             // above loads later through hideLoading.
             if (!parentInteractive) {

@@ -3,8 +3,8 @@ package nb.features.home.view
 import host.ParentContainer
 import nb.features.home.view.HomeWidget.LoadState
 import nb.features.home.view.HomeWidget.WidgetLoadedListener
-import picker.WidgetPicker.WidgetType
-import widgets.ParentFooterProvider
+import app.personalization.SettingsEntry.WidgetType
+import footer.FooterProvider as ParentFooterProvider
 
 /**
  * A widget fragment of the home screen: it is placed on a page of a group, told about the group's

@@ -125,7 +125,8 @@ class LoanDetailsFragment : BaseLoanDetailsFragment<LoanDetailsPresenter>(), Scr
     }
   }
 
-  override fun showLoan(loan: Loan) {
+  override fun showLoan(loan: Loan?) {
+    requireNotNull(loan)
     FragmentType.NICKNAME_FRAGMENT.create()
       .apply {
         arguments = Bundle().apply {

@@ -16,7 +16,6 @@ import app.fragment.BaseMvpFragment
 import com.cydalia.ncc.NccActivityIndicator
 import com.cydalia.ncc.NccError
 import ui.controls.FilteredDividerDecoration
-import decoration.DividerFilter
 import app.ui.padding2.EdgeToEdge
 import app.common.features.FeatureFlags
 import loanbindings.LoanNotificationListBinding
@@ -31,10 +30,16 @@ import app.ui6.FragmentType
 import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.loans.R as LoansResources
-import observables.ObservableWithRunnable
+import adapter.AdapterRegistry
+import adapter.KeyedSingleDetail
+import app.ui.accounts.ResourceTextDelegate
+import app.loan.items.BalanceItemDelegate
+import app.loan.items.HeaderDelegate
+import app.ui.accounts.EmptyStateItem
+import app.ui.accounts.ErrorViewDelegate
+import com.cydalia.ncc.R as NccR
+import nb.features.products_common.R as ProductsCommonR
 import org.koin.android.ext.android.get
-import rxactions.PresenterAction
-import rxfunctions.ErrorConsumer
 import v2.BundleBuilder
 
 class LoanNotificationListFragment : BaseMvpFragment<LoanInvoicesView, LoanNotificationsPresenter>(), LoanInvoicesView,
@@ -45,7 +50,14 @@ class LoanNotificationListFragment : BaseMvpFragment<LoanInvoicesView, LoanNotif
    * is touched on the main thread.
    */
   val adapter: ItemAdapter by lazy(LazyThreadSafetyMode.NONE) {
-    ItemAdapter()
+    ItemAdapter(AdapterRegistry().apply {
+      register(KeyedSingleDetail::class.java, NccR.layout.ncc_header_text, HeaderDelegate::class.java)
+      register(LoanRepayment::class.java, LoansResources.layout.loans_two_row_product_with_bg, BalanceItemDelegate::class.java)
+      setClickListener(LoanRepayment::class.java) { _, invoice: LoanRepayment? -> showLoan(invoice!!) }
+      registerProgrammatic(EmptyStateItem::class.java, ErrorViewDelegate::class.java)
+      // The boxed Integer class is registered because list items are held as objects.
+      register(Int::class.javaObjectType, ProductsCommonR.layout.table_cell_list_end, ResourceTextDelegate::class.java)
+    })
   }
 
   val features: FeatureFlags = get()
@@ -54,7 +66,7 @@ class LoanNotificationListFragment : BaseMvpFragment<LoanInvoicesView, LoanNotif
     super.onViewCreated(view, savedInstanceState)
     val context = requireContext()
     val decoration = FilteredDividerDecoration(
-        context, UiToolkitResources.drawable.divider_regular, DividerFilter(5, this)
+        context, UiToolkitResources.drawable.divider_regular, { position -> adapter.items.getOrNull(position) is LoanRepayment && adapter.items.getOrNull(position + 1) is LoanRepayment }
     )
     binding.recycler.apply {
       setLayoutManager(LinearLayoutManager(this.context))
@@ -83,11 +95,12 @@ class LoanNotificationListFragment : BaseMvpFragment<LoanInvoicesView, LoanNotif
       presenter.items.clear()
       val notifications = presenter.paymentService.observeNotifications(loanId)
       presenter.disposables.add(
-          ObservableWithRunnable(notifications, PresenterAction(presenter, 1))
+          // The indicator is hidden again once the load ends, either way.
+          notifications.doFinally { presenter.view.showLoading() }
               .subscribe(
-                  LoanInvoicesObserver(presenter),
-                  NotificationsErrorObserver(presenter),
-                  ErrorConsumer.instance
+                  LoanInvoicesObserver<List<LoanRepayment>>(presenter),
+                  NotificationsErrorObserver<Throwable>(presenter),
+                  { }
               )
       )
     } else {
@@ -96,7 +109,7 @@ class LoanNotificationListFragment : BaseMvpFragment<LoanInvoicesView, LoanNotif
     }
   }
 
-  override fun showPelriVan(pelriVan: LoanRepayment) {
+  override fun showLoan(pelriVan: LoanRepayment) {
     Analytics.tracker.trackInteraction(
       "open-loan-notification-details",
       InteractionEvent.ComponentType.BUTTON,

@@ -35,8 +35,11 @@ class EnrolmentWelcomeFragment : TopHeaderFragment() {
         EventUtils.sendEventWithDefaults(
             this,
             "/finances/cards/enrol/click-to-pay/intro",
-            customData = CustomData().apply { putString("provider", enrolmentViewModel.providerState.value.providerName) },
-            cardData = enrolmentViewModel.cardInfo.value.id,
+            customData = CustomData().apply {
+                putString("provider", enrolmentViewModel.providerState.value.providerName)
+                // The card goes with the event's custom data.
+                putString("card_id", enrolmentViewModel.cardInfo.value.id)
+            },
         )
 
         toolbarViewModel.apply {

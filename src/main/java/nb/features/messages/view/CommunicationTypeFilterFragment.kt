@@ -44,12 +44,12 @@ class CommunicationTypeFilterFragment : Fragment() {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@CommunicationTypeFilterFragment.recyclerAdapter
-            // Dividers are drawn only for ListItem.MenuItem entries.
+            // Every row of this list is a filter (menu) item, so each one gets a divider.
             addItemDecoration(
                 FilteredDividerDecoration(
                     requireContext(),
                     R.drawable.divider_regular
-                ) { it is ListItem.MenuItem }
+                ) { it < recyclerAdapter.itemCount }
             )
         }
 

@@ -21,7 +21,7 @@ import app.ui6.ViewClickBinder
 import com.cydalia.ncc.NccActivityIndicator
 import com.cydalia.ncc.NccButton
 import compose.ComposeViews
-import consent.ConsentViewModel
+import consent2.ConsentViewModel
 import app.account2.NotificationConsentStore
 import app.ui.padding2.EdgeToEdge
 import app.common.features.FeatureFlags
@@ -59,8 +59,7 @@ class NotificationConsentOnboardingFragment : Fragment(), ScreenInfo {
 
     override fun getCategory(): String = "/consent-prompt/push-notification"
 
-    override val title: CharSequence?
-        get() = null
+    override fun getText2(): CharSequence? = null
 
     override fun getUrl(): String? = null
 
@@ -150,7 +149,7 @@ class NotificationConsentOnboardingFragment : Fragment(), ScreenInfo {
             return
         }
 
-        EdgeToEdge.setup(this, featureFlags)
+        EdgeToEdge.applyFragmentEdgeToEdge(this, featureFlags)
     }
 
     private fun onDone(decision: ConsentPromptViewModel.ConsentDecision) {

@@ -80,7 +80,7 @@ class NotificationPermissionRationaleFragment : Fragment(), ScreenInfo {
         EdgeToEdge.setupEdgeToEdge(
             view = getBinding().root,
             features = edgeToEdgeFeature,
-            f = InsetsPaddingListener(this),
+            f = InsetsPaddingListener(this)::invoke,
         )
 
         notificationViewModel.setSubtitleIds(
@@ -106,9 +106,9 @@ class NotificationPermissionRationaleFragment : Fragment(), ScreenInfo {
                                     getHostListener()?.onLoading()
 
                                 is ConsentStatusViewModel.LoadState.SuccessLoadingConsent -> {
+                                    // Open: not accepted, or accepted for an older version of the consent.
                                     val isConsentOpen = loadState.consentInfo
-                                        .getNotificationEnrollment()
-                                        .mustConsent()
+                                        .let { !it.acceptance.isAccepted() || it.acceptance.version < it.version }
                                     // if we must consent (open), show the content
                                     if (isConsentOpen) {
                                         showContent()
@@ -144,9 +144,9 @@ class NotificationPermissionRationaleFragment : Fragment(), ScreenInfo {
     override fun getCategory(): String =
         "/notification-permission/onboarding"
 
-    override fun getTitle(): CharSequence? = null
+    override fun getText2(): CharSequence? = null
 
-    override fun getSubcategory(): String? = null
+    override fun getUrl(): String? = null
 
     fun getHostListener(): LoadingCallbacks? {
         val activity = this.activity

@@ -132,7 +132,8 @@ class NotificationsSettingsFragment : BaseMvpFragment<SubscriptionSettingsView, 
         })
     }
 
-    override fun onSubscriptionChanged(subscription: Subscription) {
+    override fun showSubscription(subscription: Subscription?) {
+        requireNotNull(subscription)
         // Subscription "sms" switched on is tracked as "sms-enable-notification".
         Analytics.trackInteraction(
             subscription.id + if (subscription.isEnabled) "-enable-notification" else "-disable-notification",
@@ -188,7 +189,7 @@ class NotificationsSettingsFragment : BaseMvpFragment<SubscriptionSettingsView, 
         }
     }
 
-    override fun showSubscriptions(subscriptions: List<Any>) {
+    override fun showSubscriptions(subscriptions: List<*>?) {
         // Before onViewCreated the adapter is null and the list is dropped. Every update rebinds
         // the whole list.
         adapter?.setItems(subscriptions)
@@ -202,7 +203,7 @@ class NotificationsSettingsFragment : BaseMvpFragment<SubscriptionSettingsView, 
         setLceState(if (isChecked) LceContainerLayout.ViewState.LOADING else LceContainerLayout.ViewState.CONTENT)
     }
 
-    override fun showErrorMessage(message: String?) {
+    override fun showErrorMessage(message: String) {
         val snackbar = SnackbarBuilder(view, 0)
         snackbar.asError()
         snackbar.message =
@@ -266,7 +267,7 @@ class NotificationsSettingsFragment : BaseMvpFragment<SubscriptionSettingsView, 
      */
     private fun getBinding() = this.binding ?: throw IllegalStateException()
 
-    override fun showAlert(info: ConsentItem) {
+    override fun showAlert(info: ConsentItem?) {
         // Uses the activity's fragment manager, so the consent screen replaces content at activity
         // level rather than within this fragment's parent.
         val fragment = FragmentType.PROFILE_CONSENT_FRAMENT.create()

@@ -227,6 +227,13 @@ class SigningSettingsFragment : BaseMvpFragment<SelectionView, SigningMethodPres
 		getBinding().signingMethodSelectionGuideText.visibility = View.GONE
 	}
 
+	/** No signing method can be chosen here: the method list and its header and guide are hidden. */
+	override fun hideSigningMethods() {
+		getBinding().signingMethodsList.visibility = View.GONE
+		getBinding().signingMethodSelectionHeader.visibility = View.GONE
+		getBinding().signingMethodSelectionGuideText.visibility = View.GONE
+	}
+
 	override fun hideLoading() {
 		getBinding().signingMethodSelectionLayout.visibility = View.GONE
 		getBinding().signingSettingsLoadingSpinner.visibility = View.VISIBLE

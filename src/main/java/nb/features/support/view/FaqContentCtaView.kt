@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import clicks.bindClick
 import app.support.faq2.FaqContentCtaHolder
+import faq.model.Amount
 import faq.model.FaqCta
 
 /**
@@ -24,6 +25,21 @@ class FaqContentCtaView : FrameLayout {
     val binding: FaqContentCtaHolder = FaqContentCtaHolder.bind(LayoutInflater.from(context), this)
     var ctaText: String? = null
     var ctaListener: FaqCta.Listener? = null
+
+    /** The link this button opens and how its tap is reported; set when an answer row binds. */
+    lateinit var url: String
+    lateinit var interactionLabel: Amount.Label
+
+    /**
+     * On a tap, tells [listener] the [url], the button's text and the [interactionLabel]; both
+     * must have been set by then.
+     */
+    @JvmName("setCtaLinkClickedListener")
+    fun setCtaClickedListener(listener: (url: String, title: String, interactionLabel: Amount.Label) -> Unit) {
+        binding.content.bindClick {
+            listener(url, binding.ctaText.text.toString(), interactionLabel)
+        }
+    }
 
     fun setCtaClickedListener(
         listener: (text: String?, url: String?, ctaListener: FaqCta.Listener?) -> Unit

@@ -25,14 +25,15 @@ import navigation.AppRoute
 import app.ui6.DebouncedClickListener
 import faq.model.FaqContentItem
 import nb.common.customtab.CustomTabActivity
-import faq.model.common.uitoolkit.openFragment
+import faq.model.common.uitoolkit.pushFragment
 import faq.model.common.uitoolkit.replaceFragment
 import faq.model.common.uitoolkit.widget.LceContainerLayout
 import nb.features.support.R
 import nb.features.support.databinding.FaqContentFragmentBinding
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
-import payment.PaymentDataModel
+import app.loan.invoice.Reservation as PaymentDataModel
+import app.actions.DispatchingFunction0
 import app.loan.invoice.PaymentType
 import app.model2.AccessPermissions
 import app.support.FaqPresenter
@@ -48,7 +49,7 @@ import faq.model.common.uitoolkit.R as UiToolkitR
 
 class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), SupportView {
     var binding: FaqContentFragmentBinding? = null
-    private val adapter: ItemAdapter by lazy { ItemAdapter(this) }
+    private val adapter: ItemAdapter by lazy { DispatchingFunction0(4, this).invoke() as ItemAdapter }
     private val navigator: DeeplinkNavigator by inject()
     /**
      * Resolved once when the fragment is constructed. If no ConsentDialogManager is registered,
@@ -74,11 +75,11 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
      */
     private val paymentLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
-            presenter.loadContent()
+            presenter.loadFaq()
         }
     private val dialogLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
-            presenter.loadContent()
+            presenter.loadFaq()
         }
 
     override fun openLoans() {
@@ -87,7 +88,7 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
         bundle.putBoolean("mmf_force_show_secondary_label", false)
         val fragment = AppRoute.PRODUCT_LIST_LOANS_FRAGMENT.createFragment()
         fragment.arguments = bundle
-        manager.openFragment(fragment)
+        manager.pushFragment(fragment)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -112,17 +113,17 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
         appBarViewModel.showBackButton()
 
         requireBinding().faqContentError.setRetryOnClickListener(DebouncedClickListener {
-            presenter.loadContent()
+            presenter.loadFaq()
         })
 
         // After a view recreation the presenter keeps its last result, so the list is rebuilt
         // without a new request. Sections are applied before the content is shown.
-        if (presenter.retainedContent != null) {
+        if (presenter.lastContent != null) {
             // retained
-            presenter.retainedContent!!.sections?.let(presenter::applySections)
-            (presenter.view as SupportView).showFaqContent(presenter.retainedContent!!.faqContent)
+            presenter.lastContent!!.ctaItems?.let(presenter::updateBadges)
+            (presenter.view as SupportView).showQuestions(presenter.lastContent!!.contents)
         } else {
-            presenter.loadContent()
+            presenter.loadFaq()
         }
     }
 
@@ -171,7 +172,7 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
     override fun openProfile() {
         // Clicking the bottom navigation item keeps the tab selection in step. Replacing the
         // fragment is only the fallback when the activity has no such view.
-        activity?.findViewById<h6.a_2>(UiToolkitR.id.bottom_navigation_item_profile)?.apply {
+        activity?.findViewById<View>(UiToolkitR.id.bottom_navigation_item_profile)?.apply {
             performClick()
         } ?: parentFragmentManager.replaceFragment(AppRoute.PROFILE_TAB_FRAGMENT.createFragment())
     }
@@ -225,7 +226,7 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
     }
 
     override fun bindCommunicationWidgetsReload() {
-        (requireBinding().faqContentCommunicationWidgets as SupportCommunicationWidgets).setOnReloadListener { presenter.loadContent() }
+        (requireBinding().faqContentCommunicationWidgets as SupportCommunicationWidgets).setOnReloadListener { presenter.loadFaq() }
     }
 
     override fun updateCommunicationWidgets() {
@@ -280,7 +281,7 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
         showLoading()
         navigator.openChat(requireContext())
             .doOnError { showErrorMessage(UiToolkitR.string.error_general) }
-            .doOnSuccess { presenter.loadContent() }
+            .doOnSuccess { presenter.loadFaq() }
             .subscribe()
     }
 
@@ -296,7 +297,7 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
         showLoading()
         navigator.openVideoMeeting(requireContext())
             .doOnError { showErrorMessage(UiToolkitR.string.error_general) }
-            .doOnSuccess { presenter.loadContent() }
+            .doOnSuccess { presenter.loadFaq() }
             .subscribe()
     }
 
@@ -323,7 +324,7 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
             showLoading()
             manager.show(requireContext(), this, true)
                 .doOnError { showErrorMessage(UiToolkitR.string.error_general) }
-                .doOnSuccess { presenter.loadContent() }
+                .doOnSuccess { presenter.loadFaq() }
                 .subscribe()
         }
     }
@@ -359,7 +360,7 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
     }
 
     override fun openAccountsAndCards() {
-        requireActivity().supportFragmentManager.openFragment(AppRoute.PRODUCT_LIST_ACCOUNTS_AND_CARDS_FRAGMENT.createFragment())
+        requireActivity().supportFragmentManager.pushFragment(AppRoute.PRODUCT_LIST_ACCOUNTS_AND_CARDS_FRAGMENT.createFragment())
     }
 
     override fun openOverview() {

@@ -210,7 +210,7 @@ class SupportCallCustomerService : MvpFrameLayout<CallScreenView, MvpPresenter<C
             .setPositiveButton(
                 R.string.G_Yes
             ) { dialog: DialogInterface?, which: Int ->
-                (this@SupportCallCustomerService.presenter as MeetingPresenter).allowCallFlow()
+                (this@SupportCallCustomerService.presenter as MeetingPresenter).loadMeetings()
             }
             .setNegativeButton(R.string.G_No, null)
             .show()
@@ -244,7 +244,7 @@ class SupportCallCustomerService : MvpFrameLayout<CallScreenView, MvpPresenter<C
                 this@SupportCallCustomerService.hideViews()
             },
             {
-                (this@SupportCallCustomerService.presenter as MeetingPresenter).cancelCallFlow()
+                (this@SupportCallCustomerService.presenter as MeetingPresenter).disposables.clear()
             }
         )
     }

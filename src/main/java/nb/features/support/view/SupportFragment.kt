@@ -80,7 +80,7 @@ import app.ui6.ViewClickBinder
 import app.account.DispatchedCallback
 import widgets.WidgetVisibilityCallback
 
-class SupportFragment : HeaderOverlapFragment<SupportScreen, FaqSearchPresenter>(), SupportScreen, ScreenInfo, ListRenderer {
+internal class SupportFragment : HeaderOverlapFragment<SupportScreen, FaqSearchPresenter>(), SupportScreen, ScreenInfo, ListRenderer {
 
     internal var binding: SupportBinding? = null
 
@@ -101,7 +101,7 @@ class SupportFragment : HeaderOverlapFragment<SupportScreen, FaqSearchPresenter>
      * The adapter is created on first use in showTopics and belongs to the fragment, so it
      * outlives each view.
      */
-    val categoriesAdapter: Lazy<ItemAdapter> = lazy(ActionDispatcher(6, this))
+    val categoriesAdapter: Lazy<ItemAdapter> = lazy { ActionDispatcher(6, this).invoke() as ItemAdapter }
 
     /**
      * Result launchers must be registered before the fragment is started, hence registration at
@@ -222,11 +222,11 @@ class SupportFragment : HeaderOverlapFragment<SupportScreen, FaqSearchPresenter>
             }
 
             // Only the first four topics are listed unless the variant type is 2
-            ((categoriesAdapter.value) as ItemAdapter).items = when (appVariant.type) {
+            ((categoriesAdapter.value) as ItemAdapter).setItems(when (appVariant.type) {
                 2 -> faqTopCategories
                 else -> faqTopCategories.take(4)
-            }
-            (categoriesAdapter.value as ItemAdapter).notifyDataChanged()
+            })
+            (categoriesAdapter.value as ItemAdapter).notifyDataSetChanged()
         }
         // Both the topic list and the error view set this flag. A failed load still releases the
         // scroll gate instead of blocking it.
@@ -243,12 +243,9 @@ class SupportFragment : HeaderOverlapFragment<SupportScreen, FaqSearchPresenter>
             contentContainer.removeAllViews()
             val errorText = getString(UiToolkitR.string.error_general)
             val retryText = getString(UiToolkitR.string.G_Retry)
-            contentContainer.addView(NccError(context, 0).apply {
-                this.binding = NccErrorBinding.inflate(LayoutInflater.from(getContext()), this)
-                this.errorText = errorText
-                this.retryText = retryText
-                iconRes = 0
-                render()
+            contentContainer.addView(NccError(context, errorText).apply {
+                retryLabel = retryText
+                setAnimationSource(0)
                 setRetryOnClickListener(DebouncedClickListener(ThunkDispatcher(1, this@SupportFragment)))
             })
         }

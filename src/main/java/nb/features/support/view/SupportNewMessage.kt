@@ -9,7 +9,7 @@ import app.ui.callbacks.ActionRunner
 import app.ui6.ViewClickBinder
 import app.altetec.AnalyticsTracker
 import app.dispatch2.MultiModeCallbackHandler
-import errors.ErrorConsumer
+import app.reactive.functions.ErrorConsumer
 import com.hannesdorfmann.mosby3.mvp.layout.MvpFrameLayout
 import com.cydalia.ncc.NccDoubleTextItem
 import com.cydalia.ncc.R as NccResources
@@ -78,9 +78,9 @@ internal class SupportNewMessage : MvpFrameLayout<SupportRefreshCallbacks, Suppo
         with(presenter) {
             // Updates are fetched only when the launcher is enabled. The subscription goes into
             // the presenter's disposables so it is released with the presenter.
-            if (supportLauncher.isEnabled()) {
+            if (supportLauncher.canWriteMessages()) {
                 supportLauncher
-                    .fetchUpdates()
+                    .getSupportStatus()
                     .subscribe(
                         MultiModeCallbackHandler(3, this),
                         ErrorConsumer.DEFAULT

@@ -187,7 +187,7 @@ internal class SupportScheduledMeetings : MvpFrameLayout<MeetingListView, Schedu
     }
 
     override fun showErrorMessage(errorMessage: Int) {
-        phoneDialer.launch(context, errorMessage.toString())
+        phoneDialer.openOnlineMeeting(context, errorMessage.toString())
     }
 
     /**
@@ -209,7 +209,7 @@ internal class SupportScheduledMeetings : MvpFrameLayout<MeetingListView, Schedu
             title = context.getString(UiToolkitResources.string.MySupport_OnlineMeeting_MainTitle)
             initiallyCollapsed = false
             collapsible = true
-            footerEnabled = false
+            setFooterEnabled(false)
             hideEmptyFooter = true
             canAdjustMargins = false
             // Collapse state is persisted in preferences only when the XML supplied a key.
@@ -240,7 +240,7 @@ internal class SupportScheduledMeetings : MvpFrameLayout<MeetingListView, Schedu
     companion object {
         @JvmStatic
         fun canJoin(meetingDetails: PreBookedMeetingDetails) =
-            meetingDetails.isOnline && meetingDetails.canJoin && isPeerConnectionLoaded()
+            meetingDetails.online && meetingDetails.canJoin && isPeerConnectionLoaded()
 
         @JvmStatic
         fun getStartTimeText(

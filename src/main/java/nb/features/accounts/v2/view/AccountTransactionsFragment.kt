@@ -116,7 +116,7 @@ class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, Transactio
 
     override fun createPresenter(): TransactionFilterPresenter = TransactionFilterPresenter(get<AppVariant>(), get<TransactionSource>())
     override fun getCategory() = "/finances/transactions"
-    override fun getScreenTitle(): CharSequence? = null
+    override fun getText2(): CharSequence? = null
     override fun getUrl() = arguments?.getString("account_id")
 
     val binding
@@ -213,8 +213,10 @@ class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, Transactio
         binding.transactionRecyclerview.addOnScrollListener(loadMoreListener)
 
 
-        EdgeToEdge.setupEdgeToEdge(binding.root, lazyFeatureFlags) { view, insets ->
-            view.updatePadding(bottom = insets.bottom)
+        EdgeToEdge.setupEdgeToEdge(binding.root, lazyFeatureFlags) { view, insets, _ ->
+            view.updatePadding(bottom = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars()).bottom)
+            // The insets are not consumed.
+            false
         }
 
         return binding.root
@@ -319,7 +321,7 @@ class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, Transactio
      * Items before listContainer.position are header rows. After them come the transactions and
      * one trailing row: the loading row when more is true, otherwise an end or empty-state row.
      */
-    private fun applyTransactions(transactions: List<Any>, more: Boolean) {
+    private fun applyTransactions(transactions: List<*>, more: Boolean) {
         transactionAdapter?.let { adapter ->
             if (transactions.isEmpty()) {
                 if (!more) {
@@ -389,7 +391,7 @@ class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, Transactio
      * TransactionsView implementation
      */
 
-    override fun showTransactions(source: ArrayList<Any>) {
+    override fun showTransactions(source: ArrayList<*>) {
         // The initial source is the header block, and its size becomes the fixed boundary that
         // later edits start from.
         listContainer!!.position = source.size
@@ -400,14 +402,14 @@ class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, Transactio
         }
     }
 
-    override fun appendItems(transactions: List<Any>, more: Boolean) {
-        transactions.map { it::class.java.simpleName }.toString()
+    override fun appendItems(transactions: List<*>, more: Boolean) {
+        transactions.map { it?.javaClass?.simpleName }.toString()
         transactions.size
 
         applyTransactions(transactions, more)
     }
 
-    override fun updateItems(transactions: List<Any>, more: Boolean) {
+    override fun updateItems(transactions: List<*>, more: Boolean) {
         transactions.size
         transactions.map { it }.toString()
 

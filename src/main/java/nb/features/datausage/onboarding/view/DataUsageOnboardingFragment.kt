@@ -178,23 +178,23 @@ class DataUsageOnboardingFragment : PresenterFragment(), ConsentOnboardingView, 
                     // variant, where closing declines just marketing.
                     if (requireBinding.consentBullet2.isVisible) {
                         Analytics.trackEvent("data-usage-consents-reject-all")
-                        (presenter as ConsentPresenter).saveConsents("", false, false)
+                        (presenter as ConsentPresenter).submitConsentFromButton("", false, false)
                     } else {
                         Analytics.trackEvent("data-usage-consents-marketing-decline")
-                        (presenter as ConsentPresenter).saveMarketingConsent(false)
+                        (presenter as ConsentPresenter).submitConsent(false)
                     }
                 }
             }
         }
 
         requireBinding.acceptButton1.setOnClick {
-            (presenter as ConsentPresenter).saveMarketingConsent(true)
+            (presenter as ConsentPresenter).submitConsent(true)
         }
         // The button row is shown and progress reset before the save starts.
         requireBinding.acceptButton2.setOnClick {
             showEmpty()
             hostViewModel.resetProgress()
-            (presenter as ConsentPresenter).saveConsents("", false, true)
+            (presenter as ConsentPresenter).submitConsentFromButton("", false, true)
         }
 
         // The external marketing consent is only loaded when it is offered
@@ -214,7 +214,7 @@ class DataUsageOnboardingFragment : PresenterFragment(), ConsentOnboardingView, 
             )
         }
         // If an earlier save failed, the error screen is shown in place of loading consents again.
-        if (consentPresenter.savingFailed) {
+        if (consentPresenter.retryPending) {
             consentPresenter.attachedView().refresh()
             return
         }
@@ -258,13 +258,13 @@ class DataUsageOnboardingFragment : PresenterFragment(), ConsentOnboardingView, 
         requireBinding.consentOverviewTitle1.isVisible = true
         requireBinding.acceptButton1.text = getString(R.string.G_Allow)
         requireBinding.acceptButton1.setOnClick {
-            (presenter as ConsentPresenter).saveMarketingConsent(true)
+            (presenter as ConsentPresenter).submitConsent(true)
         }
         requireBinding.acceptButton2.text = getString(R.string.G_Decline)
         requireBinding.acceptButton2.setOnClick {
             showEmpty()
             hostViewModel.resetProgress()
-            (presenter as ConsentPresenter).saveConsents("", false, true)
+            (presenter as ConsentPresenter).submitConsentFromButton("", false, true)
         }
     }
 

@@ -92,8 +92,8 @@ class LoanProductOverviewFragment: ProductPageFragment<WidgetCallbacks, LoansPre
                     add(LoanTransactionsFragment().apply {
                         arguments = Bundle().apply {
                             putString("loan_id", data.id)
-                            putParcelable("product_category", data.productCategory)
-                            putString("product_code", data.productCode)
+                            putParcelable("product_category", data.overTimeData)
+                            putString("product_code", data.productType)
                         }
                     })
                 }
@@ -120,7 +120,7 @@ class LoanProductOverviewFragment: ProductPageFragment<WidgetCallbacks, LoansPre
             overlapHelper.header?.apply {
                 title = data.getSummary(context)
                 // Product codes missing from the icon map fall back to the generic loan icon.
-                setImageSource(loanIconsByCode[productCode] ?: LoanIcons.drawable.thc_accounts_otherloan)
+                setImageSource(loanIconsByCode[productType] ?: LoanIcons.drawable.thc_accounts_otherloan)
             }
 
             // The binding exists only between onCreateView and onDestroyView. A call outside that
@@ -139,7 +139,7 @@ class LoanProductOverviewFragment: ProductPageFragment<WidgetCallbacks, LoansPre
         super.onViewCreated(view, savedInstanceState)
 
         overlapHelper.header?.let {
-            setHeaderContainer(it, hasToolbar = true)
+            setHeaderContainer(it, removeFromOldView = true)
         }
 
         applyFragmentEdgeToEdge(configManager)
@@ -167,11 +167,11 @@ class LoanProductOverviewFragment: ProductPageFragment<WidgetCallbacks, LoansPre
 
             views.refreshLayout.setOnRefreshListener {
                 // A refresh reloads the product only. Transactions are not reloaded.
-                presenter?.loadProducts(isRefresh = true, loadTransactions = false)
+                presenter?.loadProduct(refresh = true)
             }
             views.refreshLayout.isEnabled = true
 
-            views.root.setupEdgeToEdge(configManager, PaddingInsetsListener())
+            views.root.setupEdgeToEdge(configManager, PaddingInsetsListener(0))
         }
     }
 

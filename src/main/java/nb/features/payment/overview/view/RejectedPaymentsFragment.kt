@@ -9,9 +9,9 @@ import app.analytics2.ScreenInfo
 import faq.model.common.uitoolkit.R
 import org.koin.android.ext.android.get
 
-class RejectedPaymentsFragment : AbstractPaymentListFragment(), AccountPaymentListView, ScreenInfo {
+class RejectedPaymentsFragment : AbstractPaymentListFragment<AccountPaymentListView, RejectedPaymentViewModel>(), AccountPaymentListView, ScreenInfo {
 
-    override fun createPresenter(): Presenter<*> = RejectedPaymentViewModel(
+    override fun createPresenter(): RejectedPaymentViewModel = RejectedPaymentViewModel(
         get(),
         get(),
         arguments ?: Bundle.EMPTY,
@@ -21,14 +21,14 @@ class RejectedPaymentsFragment : AbstractPaymentListFragment(), AccountPaymentLi
     )
 
     override fun initPresenter() {
-        presenter.showBackButton()
-        presenter.setSubtitle(R.string.Payments_Household_Rejected, 0)
+        getAppBarViewModel().showBackButton()
+        getAppBarViewModel().setSubtitleIds(R.string.Payments_Household_Rejected, 0)
     }
 
     /**
      * Fixed analytics category; it does not depend on the arguments.
      */
     override fun getCategory() = "/payments/rejected-payments"
-    override fun getText1(): CharSequence? = null
+    override fun getText2(): CharSequence? = null
     override fun getUrl(): String? = null
 }

@@ -9,9 +9,9 @@ import app.analytics2.ScreenInfo
 import faq.model.common.uitoolkit.R
 import org.koin.android.ext.android.get
 
-class StoppedPaymentsFragment : AbstractPaymentListFragment(), LoansPaymentListView, ScreenInfo {
+class StoppedPaymentsFragment : AbstractPaymentListFragment<LoansPaymentListView, StoppedPaymentViewModel>(), LoansPaymentListView, ScreenInfo {
 
-    override fun createPresenter(): Presenter<*> = StoppedPaymentViewModel(
+    override fun createPresenter(): StoppedPaymentViewModel = StoppedPaymentViewModel(
         get(),
         get(),
         arguments ?: Bundle.EMPTY,
@@ -21,14 +21,14 @@ class StoppedPaymentsFragment : AbstractPaymentListFragment(), LoansPaymentListV
     )
 
     override fun initPresenter() {
-        presenter.showBackButton()
-        presenter.setSubtitle(R.string.Payments_Household_Stopped, 0)
+        getAppBarViewModel().showBackButton()
+        getAppBarViewModel().setSubtitleIds(R.string.Payments_Household_Stopped, 0)
     }
 
     /**
      * Fixed analytics category, the same for every instance.
      */
     override fun getCategory() = "/payments/stopped-payments"
-    override fun getText1(): CharSequence? = null
+    override fun getText2(): CharSequence? = null
     override fun getUrl(): String? = null
 }

@@ -25,7 +25,7 @@ import app.payment.list.DetailsViewModel
 import app.payment.list.ExtendedPaymentListItemBinder
 import app.payment.list.HeaderViewHolder
 import app.payment.list.PaymentBalanceHeaderBinder
-import app.payment.confirmation.PaymentConfirmationView
+import app.payment.list.UnconfirmedPaymentsView
 import app.payment.list.PaymentItem
 import app.payment.ui.PaymentItemBinder
 import app.payment.list.PaymentListSubheader
@@ -66,7 +66,7 @@ import java.util.ArrayList
  * Lists payments awaiting signature. When launchedFromLoans is set, results go back to the caller
  * and the hosting activity is finished rather than this screen.
  */
-class UnconfirmedPaymentsFragment() : AbstractPaymentListFragment<PaymentConfirmationView, UnconfirmedPaymentsPresenter>(), PaymentConfirmationView, ScreenInfo {
+class UnconfirmedPaymentsFragment() : AbstractPaymentListFragment<UnconfirmedPaymentsView, UnconfirmedPaymentsPresenter>(), UnconfirmedPaymentsView, ScreenInfo {
 
     private var buttonContainer: View? = null
     private var signButton: NccButton? = null

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.appbar.AppBarViewModel
-import backstack.topOfBackStack
+import androidx.fragment.app.setFragmentResultListener
 import bus.EventBus
 import com.google.android.gms.internal.measurement.a3_2
 import com.cydalia.ncc.NccLoadingScreen
@@ -109,7 +109,7 @@ class RefreshCytezoFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (a3_2.f(config)) {
-            topOfBackStack("request_insights_consent_key", ConsentResultHandler(this))
+            setFragmentResultListener("request_insights_consent_key", ConsentResultHandler(this))
         }
     }
 

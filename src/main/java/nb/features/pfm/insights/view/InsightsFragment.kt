@@ -1,5 +1,6 @@
 package nb.features.pfm.insights.view
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -36,6 +37,11 @@ import com.cydalia.nb.R
 import databinding.InsightsFragmentBinding
 import faq.model.common.uitoolkit.addFragmentAndCommit
 import insights2.InsightsView
+import insights.overview.InsightsOverviewFragment
+import app.pfm.insights.PlanningInsightsFragment
+import pfm.data.PeriodMode
+import java.math.BigDecimal
+import nb.features.pfm.budget.create.view.CreateBudgetActivity
 import org.koin.android.ext.android.getKoinScope
 
 /**
@@ -192,7 +198,7 @@ class InsightsFragment : HeaderOverlapFragment<InsightsView, InsightsPresenter>(
         viewBinding?.insightsListView?.isVisible = visible
     }
 
-    override fun showItems(items: List<InsightsPanelViewData>) {
+    override fun showItems(items: List<Any>) {
         viewBinding?.insightsLoadingView?.isVisible = false
         adapter.setItems(items)
         adapter.notifyDataSetChanged()
@@ -244,6 +250,37 @@ class InsightsFragment : HeaderOverlapFragment<InsightsView, InsightsPresenter>(
                 )
             }
         )
+    }
+
+    override fun openCreateBudget(category: String?, amount: BigDecimal?) {
+        startActivity(
+            Intent(requireActivity(), CreateBudgetActivity::class.java).apply {
+                putExtras(Bundle().apply {
+                    putString("EXTRA_PFM_BUDGET_SUGGEST_CATEGORY", category)
+                    putSerializable("EXTRA_PFM_BUDGET_SUGGEST_AMOUNT", amount)
+                })
+            },
+        )
+    }
+
+    override fun showTransactions(type: Int, budgetPeriods: List<BudgetItemViewData>, state: String) {
+        parentFragmentManager.addFragmentAndCommit(
+            InsightsOverviewFragment().apply {
+                arguments = bundleOf("EXTRA_PFM_PERIOD_MODE" to PeriodMode.MONTHLY, "EXTRA_PFM_TYPE" to type, "EXTRA_PFM_HEALTH_STATE" to state)
+            }
+        )
+    }
+
+    override fun showOverview(budgetPeriods: List<BudgetItemViewData>, state: String) {
+        parentFragmentManager.addFragmentAndCommit(
+            InsightsOverviewFragment().apply {
+                arguments = bundleOf("EXTRA_PFM_PERIOD_MODE" to PeriodMode.MONTHLY, "EXTRA_PFM_HEALTH_STATE" to state)
+            }
+        )
+    }
+
+    override fun openTorlaDexPilot() {
+        parentFragmentManager.addFragmentAndCommit(PlanningInsightsFragment())
     }
 
     override fun dismiss() {

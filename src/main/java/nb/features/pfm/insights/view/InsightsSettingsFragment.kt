@@ -42,6 +42,8 @@ import insights2.ItemToggleCallback
 import insights2.SalaryDayFragment
 import insights2.SharedAccountsFragment
 import insights2.SharedAccountsView
+import app.actions.ActionDispatcher
+import app.ui.listeners2.LambdaHandler
 import faq.model.common.uitoolkit.R as UiToolkitR
 
 class InsightsSettingsFragment : HeaderOverlapFragment<SharedAccountsView, PfmInsightsPresenter>(), SharedAccountsView, ScreenInfo {
@@ -91,9 +93,11 @@ class InsightsSettingsFragment : HeaderOverlapFragment<SharedAccountsView, PfmIn
             FilteredDividerDecoration(
                 b.insightsSettingsListView.context,
                 UiToolkitR.drawable.divider_regular
-            ) { !adapter.items[it].isFullWidth() })
+            ) { LambdaHandler(11, presenter).invoke(it) as Boolean })
         b.insightsSettingsListView.tag = "InsightsSettingsView"
-        b.insightsSettingsListView.setupEdgeToEdge(getKoinScope().get()) { verticalPadding = it }
+        b.insightsSettingsListView.setupEdgeToEdge(getKoinScope().get()) { view, insets ->
+            view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, insets.bottom)
+        }
 
         binding = b
         return b.root
@@ -304,7 +308,7 @@ class InsightsSettingsFragment : HeaderOverlapFragment<SharedAccountsView, PfmIn
 
     private fun createLayoutManager() = LinearLayoutManager(activity)
 
-    private fun createAdapter() = ItemAdapter()
+    private fun createAdapter() = ActionDispatcher(17, this).invoke() as ItemAdapter
 
     override fun getCategory(): String {
         return "/insights/settings"

@@ -22,11 +22,11 @@ import Fl.CategoryGroupViewHolder
 import app.dispute.ui.CategoryPresenter
 import com.cydalia.ncc.NccFullScreenIconDialog
 import app.error.logging.PaddingInsetsApplier
-import insets.PaddingInsetsListener
 import app.ui.padding2.applyEdgeToEdge
-import app.payment.ui.PaymentItemBinder
+import app.payment.list.PaymentItemBinder3
 import kotlinx.coroutines.launch
 import mvp.Presenter
+import app.common.features.FeatureFlags
 import nb.common.config.AppVariant
 import nb.common.format.DateFormatter
 import faq.model.common.uitoolkit.FragmentTransactions
@@ -105,7 +105,7 @@ class TransactionCategorySelectionFragment : BaseMvpFragment<TransactionsView, P
         tinkProduct?.run {
             // Only ACCOUNT products get variant-specific number formatting. Other categories show
             // the raw number unchanged.
-            val accountNumber = if (this.productCategory == ProductCategory.ACCOUNT) {
+            val accountNumber = if (this.category == ProductCategory.ACCOUNT) {
                 val appvariant: AppVariant = get()
                 AccountNumberFormatter.formatForVariant(this.rawNumber, appvariant)
             } else {
@@ -116,10 +116,10 @@ class TransactionCategorySelectionFragment : BaseMvpFragment<TransactionsView, P
             }
 
             binding.tinkProductItem.run {
-                primaryText = when (productCategory) {
+                primaryText = when (category) {
                     // For internal cards a string resource keyed by the IBAN supplies a display
                     // name, falling back to the IBAN itself when no such resource exists.
-                    ProductCategory.CARD if isInternalProduct == true ->
+                    ProductCategory.CARD if isOwnBankProduct == true ->
                         context.getStringOrDefault("Cards_Household_CardDetails_ProductId_" + iban, iban)
 
                     else -> iban
@@ -191,7 +191,7 @@ class TransactionCategorySelectionFragment : BaseMvpFragment<TransactionsView, P
         parentFragmentManager.setFragmentResultListener(
             CONFIRMATION_DIALOG_REQUEST_KEY,
             this,
-            CallbackHandler(this),
+            CallbackHandler(0, this),
         )
     }
 
@@ -202,9 +202,10 @@ class TransactionCategorySelectionFragment : BaseMvpFragment<TransactionsView, P
     ): View {
         _binding = TinkTransactionCategorySelectionBinding.inflate(inflater, container, false)
 
-        val edgeToEdge: EdgeToEdge = get()
-        binding.tinkCategorizationView.applyEdgeToEdge(edgeToEdge, ::PaddingInsetsListener)
-        binding.tinkCategorizationErrorView.applyEdgeToEdge(edgeToEdge, ::PaddingInsetsApplier)
+        // Inferred: both views pad for the navigation bars and cutout (PaddingInsetsApplier case 0).
+        val features: FeatureFlags = get()
+        binding.tinkCategorizationView.applyEdgeToEdge(features, PaddingInsetsApplier(0))
+        binding.tinkCategorizationErrorView.applyEdgeToEdge(features, PaddingInsetsApplier(0))
 
         return binding.root
     }
@@ -247,7 +248,7 @@ class TransactionCategorySelectionFragment : BaseMvpFragment<TransactionsView, P
                 R.layout.tink_expandable_list_item,
                 CategoryGroupViewHolder::class.java,
             )
-            setBinder(CategorySection::class.java, PaymentItemBinder(this@TransactionCategorySelectionFragment))
+            setBinder(CategorySection::class.java, PaymentItemBinder3(this@TransactionCategorySelectionFragment, 1))
         }
 
         adapter = ItemAdapter(mAdapter)

@@ -27,7 +27,13 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.analytics2.ScreenInfo
 import app.ui6.SimpleTextWatcher
-import viewutils.setOnClickListenerOrNull
+import app.nickname.ProductDataSource
+import app.nickname2.NicknameViewModelFactory
+import androidx.core.view.WindowInsetsCompat
+import app.ui.util.ErrorMessages
+import com.cydalia.ncc.SnackbarBuilder
+import resource.ErrorState
+import resource.ResultHolder
 
 /**
  * Screen for editing a product nickname. Analytics reads the "product_id" argument as the screen
@@ -44,7 +50,7 @@ internal class NicknameFragment : Fragment(), ScreenInfo
 
     val viewModel: NicknameViewModel by viewModels {
 
-        NicknameViewModel.Factory(this)
+        NicknameViewModelFactory(get<ProductDataSource>(), this, arguments ?: throw IllegalArgumentException("missing arguments"))
     }
 
     // Attached only while resumed, so the setText in onViewCreated runs before it and never
@@ -58,7 +64,7 @@ internal class NicknameFragment : Fragment(), ScreenInfo
             lengthAfter:  Int,
         ) {
             // Any edit clears the progress flag before the confirm state is worked out again.
-            viewModel.progress.value = false
+            viewModel.progress.value = 0
 
             val binding = binding
 
@@ -135,7 +141,7 @@ internal class NicknameFragment : Fragment(), ScreenInfo
 
         // Setup confirm button.
 
-        binding.confirm.setOnClickListenerOrNull {
+        binding.confirm.setOnClickListener {
 
             // Update if input is not the same as what we already have.
 
@@ -143,25 +149,27 @@ internal class NicknameFragment : Fragment(), ScreenInfo
 
                 // A null nickname means none exists yet, so it is created rather than updated.
                 null -> viewModel.createNickname (
-                    name = binding.nicknameField.text.toString()
+                    name = binding.nicknameField.textString
                 )
 
                 // Unchanged text sends no request.
-                binding.nicknameField.text.toString() -> Unit
+                binding.nicknameField.textString -> Unit
 
                 else -> viewModel.updateNickname (
-                    name = binding.nicknameField.text.toString()
+                    name = binding.nicknameField.textString
                 )
             }
         }
 
         // Add edge to edge support.
 
-        layout.setupEdgeToEdge(featureFlags) {
+        layout.setupEdgeToEdge(featureFlags) { view, insets, padding ->
 
             // Apply insets as padding.
 
-            applyGenericInsets(left=true, top=true, right=true, bottom=true)
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            view.setPadding(padding.left + bars.left, padding.top + bars.top, padding.right + bars.right, padding.bottom + bars.bottom)
+            true
         }
 
         return binding.root
@@ -209,7 +217,7 @@ internal class NicknameFragment : Fragment(), ScreenInfo
             // failure, the error is shown as an ErrorResponse.
             when (it)
             {
-                is Result.Success ->
+                is ResultHolder ->
                 {
                     // Set analytics.
 
@@ -224,7 +232,7 @@ internal class NicknameFragment : Fragment(), ScreenInfo
                     safeBack()
                 }
 
-                is Result.Failure -> view.showErrorResponse(it.error as ErrorResponse)
+                is ErrorState -> view.showErrorResponse(it.error)
             }
         }
     }
@@ -268,7 +276,7 @@ internal class NicknameFragment : Fragment(), ScreenInfo
         super.onResume ()
 
         // Paired with the removal in onPause, so edits only react while the screen is resumed.
-        binding.nicknameField.setTextWatcherOrNull(textWatcher)
+        binding.nicknameField.addTextWatcher(textWatcher)
     }
 
     override fun onPause()
@@ -284,5 +292,34 @@ internal class NicknameFragment : Fragment(), ScreenInfo
 
         // Releases the views so the fragment does not hold them after its view is destroyed.
         _binding = null
+    }
+
+    /** A validation error arrives as a string resource id; 0 clears it. */
+    private fun setProgress(errorRes: Int?)
+    {
+        if (errorRes != null && errorRes != 0) binding.nicknameField.setError(errorRes)
+        else binding.nicknameField.clearError()
+    }
+
+    /** Shows the failure of a save as a snackbar with the localized text of its error code. */
+    private fun View.showErrorResponse(error: String?)
+    {
+        SnackbarBuilder(this, 0).apply {
+            text = ErrorMessages.getLocalizedError(R.string.error_default, requireContext(), error)
+            show()
+        }
+    }
+
+    /** Leaves the screen, unless the fragment is no longer attached. */
+    private fun safeBack()
+    {
+        if (isAdded) back()
+    }
+
+    /** Pops this screen, or closes its activity when it is the last one. */
+    private fun back()
+    {
+        if (parentFragmentManager.backStackEntryCount > 0) parentFragmentManager.popBackStack()
+        else requireActivity().finish()
     }
 }

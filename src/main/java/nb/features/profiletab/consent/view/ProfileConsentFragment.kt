@@ -13,6 +13,7 @@ import app.common.features.FeatureFlags
 import consent3.Acceptance
 import consent3.ConsentItem
 import app.consent5.ConsentPresenter
+import app.actions.CheckedChangeListener
 import app.consent7.FeatureDataSource
 import app.fragment.BaseMvpFragment
 import app.mvp.Presenter
@@ -71,13 +72,8 @@ internal class ProfileConsentFragment : BaseMvpFragment<ConsentPageView, Consent
         appBar.showBackButton()
 
         binding?.stateLayout?.viewState = LceContainerLayout.ViewState.CONTENT
-        // Only turning the switch on calls the presenter. Turning it off changes nothing in the
-        // presenter.
-        binding?.customerConsentStatusSwitch?.setSwitchOnCheckedListener { _, isChecked ->
-            if (isChecked) {
-                (this.presenter as ConsentPresenter).acceptConsent()
-            }
-        }
+        // Pressed changes toggle the consent and send it; see CheckedChangeListener.
+        binding?.customerConsentStatusSwitch?.setSwitchOnCheckedListener(CheckedChangeListener(this, 1))
     }
 
     override fun setLoadingState(loading: Boolean) {

@@ -75,17 +75,17 @@ internal class ProfileConsentSelectionFragment :
                         }
                     }
                 )
-                // The filter returns LAST_ITEM for every position, whatever the item.
+                // Every position gets a divider below it, the last row included.
                 addItemDecoration(
                     FilteredDividerDecoration(
                         requireContext(),
                         R.drawable.divider_regular,
-                        { _, _ -> FilteredDividerDecoration.PaintableType.LAST_ITEM }
+                        { _ -> true }
                     )
                 )
             }
             // Retry reloads the whole list from the presenter.
-            genericError.setRetryOnClickListener { (presenter as ConsentLoadPresenter).loadConsents() }
+            genericError.setRetryOnClickListener { (presenter as ConsentLoadPresenter).loadConsent() }
         }
 
         requireNotNull(binding).profileAboutConsents.apply {
@@ -122,7 +122,7 @@ internal class ProfileConsentSelectionFragment :
             )
         }
 
-        (presenter as ConsentLoadPresenter).loadConsents()
+        (presenter as ConsentLoadPresenter).loadConsent()
     }
 
     override fun onCreateView(

@@ -11,7 +11,7 @@ import nb.features.authentication.signing.SigningActivity
 import app.savings.SavingsUiState
 
 class ClassificationAgreementHandler(
-    private val state: SavingsUiState.ContentState,
+    private val state: SavingsUiState.Content,
     private val fragment: InvestorClassificationV2Fragment
 ) {
     /**
@@ -25,7 +25,7 @@ class ClassificationAgreementHandler(
             (fragment.appBarViewModelLazy.value as AppBarViewModel).hideActions()
             fragment.signingLauncher.launch(
                 SigningActivity.SigningIntents.createIntent(
-                    fragment.context,
+                    fragment.requireContext(),
                     signatureId
                 )
             )

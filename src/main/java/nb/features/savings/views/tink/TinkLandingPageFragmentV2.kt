@@ -1,7 +1,11 @@
 package nb.features.savings.views.tink
 
 import app.analytics2.ScreenInfo
+import android.content.Intent
 import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import nb.features.tink_common.provider.view.TinkProvidersActivity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -32,6 +36,15 @@ class TinkLandingPageFragmentV2 : ViewBindingFragment<ProductHeaderContainerBind
         // Status is refreshed on every view creation, including when returning from the back
         // stack.
         viewModel.refreshStatus()
+        // Adding a bank opens the provider list; its result refreshes the status (resultLauncher).
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.request.collect { request ->
+                if (request == TinkStatusViewModel.CONNECT_BANK) {
+                    viewModel.onRequestHandled()
+                    resultLauncher.launch(Intent(requireContext(), TinkProvidersActivity::class.java))
+                }
+            }
+        }
     }
 
     @Composable
@@ -45,7 +58,7 @@ class TinkLandingPageFragmentV2 : ViewBindingFragment<ProductHeaderContainerBind
         binding.text.text = getString(R.string.Savings_Tink_Landing_Page_Title)
 
         BanksScreen(
-            state = viewModel.stateFlow.collectAsState().value,
+            state = viewModel.state.collectAsState().value,
             onRetry = { viewModel.refreshStatus() },
             actionInvoker = { action -> viewModel.onAction(action) },
             savingsPromoRequestHandler = { requestPromo ->

@@ -43,12 +43,14 @@ abstract class StartTextChatBaseButton : MvpFrameLayout<TextChatView, Presenter<
     @JvmField
     protected val useCaching: Boolean
 
+    @JvmField
     var chatStartedFrom: String? = null
 
     private val labelColor: Int
 
     var chatEntranceId: String?
 
+    @JvmField
     var chatClickListener: (() -> Unit)? = null
 
     private val features by injectLazy(FeatureFlags::class.java)
@@ -59,6 +61,7 @@ abstract class StartTextChatBaseButton : MvpFrameLayout<TextChatView, Presenter<
     private var showWaitingTime: Boolean = true
 
     @Suppress("UNCHECKED_CAST")
+    @JvmField
     var chatStatusOpenedListener: (open: Boolean, welcomeText: String?, useSecondLanguage: Boolean, botAvailable: Boolean) -> Unit =
         StartChatConfirmLambda() as (Boolean, String?, Boolean, Boolean) -> Unit
 
@@ -132,6 +135,22 @@ abstract class StartTextChatBaseButton : MvpFrameLayout<TextChatView, Presenter<
         dialog = builder.show()
     }
 
+    /** A video meeting is still going on: the user chooses between it and the chat. */
+    override fun showLoading() {
+        showChooseSessionDialog()
+    }
+
+    /** The chat is closed; [label] is the status message, if any. */
+    override fun showTitle(label: String?) {
+        showChatClosed(label)
+    }
+
+    /** Asks for the chat again, as a click on the button does. */
+    override fun showRetry() {
+        val presenter = presenter as BralaNoPresenter
+        presenter.requestChat(false, presenter.inQueue)
+    }
+
     override fun showClosed() {
         val builder = AlertDialog.Builder(context)
         builder.setTitle(R.string.TextChat_ChatWithCydalia)
@@ -153,7 +172,7 @@ abstract class StartTextChatBaseButton : MvpFrameLayout<TextChatView, Presenter<
         setStatusText("")
     }
 
-    override fun showChatOptions(welcomeText: String, open: Boolean, botHasWelcomeMessage: Boolean, useSecondLanguage: Boolean, botAvailable: Boolean) {
+    override fun showChatOptions(welcomeText: String?, open: Boolean, botHasWelcomeMessage: Boolean, useSecondLanguage: Boolean, botAvailable: Boolean) {
         setVisibility(if (open) View.VISIBLE else View.GONE)
         // Re-enabled on every status update, whatever the open state.
         setButtonEnabled(true)

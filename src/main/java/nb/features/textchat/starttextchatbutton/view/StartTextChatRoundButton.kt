@@ -29,6 +29,18 @@ class StartTextChatRoundButton : StartTextChatBaseButton, ChatView {
         button = findViewById(R.id.start_chat_round_button)
     }
 
+    override fun setChatStartedFrom(chatFrom: String?) {
+        chatStartedFrom = chatFrom
+    }
+
+    override fun setChatStatusOpenedListener(listener: (Boolean, String?, Boolean, Boolean) -> Unit) {
+        chatStatusOpenedListener = listener
+    }
+
+    override fun setChatClickListener(listener: () -> Unit) {
+        chatClickListener = listener
+    }
+
     override fun setButtonClickListener(listener: () -> Unit) {
         ViewClickBinder.bind(button, listener)
     }

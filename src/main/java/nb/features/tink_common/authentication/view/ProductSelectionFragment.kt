@@ -102,7 +102,7 @@ class ProductSelectionFragment : BaseMvpFragment<MimeLixView, Presenter<MimeLixV
     override fun showCards(products: ArrayList<Any>) {
         recyclerAdapter.apply {
             setItems(products)
-            refresh()
+            notifyDataSetChanged()
         }
     }
 
@@ -114,7 +114,7 @@ class ProductSelectionFragment : BaseMvpFragment<MimeLixView, Presenter<MimeLixV
         items.forEach { item ->
             val index = item.first
             adapter.items[index] = item.second
-            adapter.refreshItem(index)
+            adapter.notifyItemChanged(index)
         }
     }
 

@@ -29,12 +29,12 @@ import app.consent8.ConsentDataMapper
 import app.consent8.ConsentDataPresenterMapper
 import app.consent8.ConsentDataSortMapper
 import app.consent8.ConsentPresenter
-import consentdata.CustomerConsentRepository
+import app.consent7.FeatureDataSource
 import consents.Consent
 import consent3.ConsentItem
 import databinding.TinkConsentBinding
-import display.DisplayConfig
-import features.AppVariants
+import app.common.features.FeatureFlags
+import environment.isNotProduction
 import i.d_2
 import app.ui.padding2.EdgeToEdge
 import app.fragment.BaseMvpFragment
@@ -63,20 +63,20 @@ class TinkConsentFragment :
      * and is fixed once the fragment is constructed.
      */
     val useNewDesign: Boolean =
-        AppVariants.isNotProduction(q0_2.b(this).b(AppVariant::class, null, null) as AppVariant)
+        (q0_2.b(this).b(AppVariant::class, null, null) as AppVariant).isNotProduction()
 
     /**
      * Its lambda clears the consent state, as authenticationLauncher's does. providersLauncher's
      * lambda does nothing.
      */
     val consentLauncher = registerForActivityResult(d_2()) {
-        (viewModel as ConsentPresenter).consentState.clearState()
+        (presenter as ConsentPresenter).consentState.clearState()
     }
 
     val providersLauncher = registerForActivityResult(d_2()) {}
 
     val authenticationLauncher = registerForActivityResult(d_2()) {
-        (viewModel as ConsentPresenter).consentState.clearState()
+        (presenter as ConsentPresenter).consentState.clearState()
     }
 
     init {
@@ -138,18 +138,18 @@ class TinkConsentFragment :
             viewTinkDeleteButton,
             tinkProviderError
         )
-        ViewClickBinder.bind(viewTinkAddButton) { showTerms() }
-        ViewClickBinder.bind(viewTinkDeleteButton) {
+        ViewClickBinder.bind(viewTinkAddButton!!) { showTerms() }
+        ViewClickBinder.bind(viewTinkDeleteButton!!) {
             val intent = Intent(context, TinkRemoveCredentialActivity::class.java)
-            consentLauncher.a(intent)
+            consentLauncher.launch(intent)
         }
-        ViewClickBinder.bind(tinkConsentAcceptance) {
-            (viewModel as ConsentPresenter).showConsentDetails()
+        ViewClickBinder.bind(tinkConsentAcceptance!!) {
+            (presenter as ConsentPresenter).showConsentDetails()
         }
-        EdgeToEdge.apply(
-            viewTinkScrollView,
-            q0_2.b(this).b(DisplayConfig::class, null, null) as DisplayConfig
-        ) { }
+        EdgeToEdge.applyInsets(
+            viewTinkScrollView!!,
+            q0_2.b(this).b(FeatureFlags::class, null, null) as FeatureFlags
+        ) { _, _, _ -> false }
 
         // This goes through getBinding, which throws if binding is still null.
         return getBinding().root
@@ -158,17 +158,17 @@ class TinkConsentFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        presenter.apply {
+        appBarViewModel.apply {
             showActionsSecondary()
             setSubtitleIds(R.string.PFM_Household_ConnectToOtherBanks_PageTitle, 0)
             showBackButton()
             setNavigationEnabled(false)
         }
-        (viewModel as ConsentPresenter).consentState.clearState()
+        (presenter as ConsentPresenter).consentState.clearState()
     }
 
     override fun createPresenter(): ConsentPresenter = ConsentPresenter(
-        q0_2.b(this).b(CustomerConsentRepository::class, null, null) as CustomerConsentRepository,
+        q0_2.b(this).b(FeatureDataSource::class, null, null) as FeatureDataSource,
         q0_2.b(this).b(TinkRepository::class, null, null) as TinkRepository,
         q0_2.b(this).b(AppVariant::class, null, null) as AppVariant
     )
@@ -217,7 +217,7 @@ class TinkConsentFragment :
             putExtra("extra_tink_reset_provider_accounts", true)
             putExtra("extra_tink_access_type", tinkBank.provider.accessType)
         }
-        authenticationLauncher.a(intent)
+        authenticationLauncher.launch(intent)
 
         val customData = CustomData()
         // With displayName "Bank A" and accessType "X" the value is "Bank A - X".
@@ -232,7 +232,7 @@ class TinkConsentFragment :
     override fun showError(financialInstitutionId: String?) {
         val intent = Intent(context, TinkProvidersActivity::class.java)
         intent.putExtra("tink_financial_institution_id", financialInstitutionId)
-        providersLauncher.a(intent)
+        providersLauncher.launch(intent)
     }
 
     override fun showServices(providers: List<SummaryItem>) {
@@ -246,7 +246,7 @@ class TinkConsentFragment :
                     if (useNewDesign) 1163752697 else 1163752691
                 ).apply {
                     setAirySpacing(true)
-                    ViewClickBinder.bind(this) { (viewModel as ConsentPresenter).onBankSelected(provider) }
+                    ViewClickBinder.bind(this) { (presenter as ConsentPresenter).onBankSelected(provider) }
                     setPrimaryText(provider.name)
                     setIconItem(
                         try {
@@ -297,7 +297,7 @@ class TinkConsentFragment :
 
     override fun showTerms() {
         val intent = Intent(context, TinkProvidersActivity::class.java)
-        providersLauncher.a(intent)
+        providersLauncher.launch(intent)
         Analytics.trackInteraction("Tink-Add-more-banks-Manage-external-bank", Interaction.Type.BUTTON)
     }
 
@@ -336,16 +336,16 @@ class TinkConsentFragment :
      */
     override fun onResume() {
         super.onResume()
-        val consentPresenter = viewModel as ConsentPresenter
-        consentPresenter.mvpView.setButtonsEnabled(false)
-        consentPresenter.mvpView.setNegativeEnabled(false)
-        consentPresenter.mvpView.setLoading(true)
+        val consentPresenter = presenter as ConsentPresenter
+        consentPresenter.view.setButtonsEnabled(false)
+        consentPresenter.view.setNegativeEnabled(false)
+        consentPresenter.view.setLoading(true)
         // Load the stored consent data, then the providers, then sort them for display
         val consentData = consentPresenter.dataSource.observe("tink-data-input").j(ConsentDataMapper.INSTANCE)
         val withProviders = p_2(consentData, ConsentDataPresenterMapper(consentPresenter))
         val subscription = p_2(withProviders, ConsentDataSortMapper(consentPresenter)).l(
             ConsentDataConsumer(consentPresenter)
-        ) { consentPresenter.mvpView.dismiss() }
+        ) { consentPresenter.view.dismiss() }
         // These disposables are cleared in onPause, so every resume starts a fresh load.
         consentPresenter.disposables.b(subscription)
     }
@@ -356,7 +356,7 @@ class TinkConsentFragment :
      */
     override fun onPause() {
         parentFragmentManager.clearFragmentResult("tink_data_updated")
-        (viewModel as ConsentPresenter).disposables.e()
+        (presenter as ConsentPresenter).disposables.e()
         super.onPause()
     }
 

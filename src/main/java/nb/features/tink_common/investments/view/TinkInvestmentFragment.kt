@@ -29,20 +29,42 @@ import mvp.Presenter
 import app.ui6.ResourceStringProvider
 import app.tink.TinkRepository
 import app.pipeline2.PackageTinkHandler
-import tinkproducts.findProduct
+import app.tink.products.filterProducts as findProduct
+import adapter.AdapterRegistry
+import app.portfolio2.Instrument
+import app.portfolio2.Portfolio
+import app.product2.TinkProduct
+import app.ui.delegates.AvailableCashDelegate
+import app.ui.delegates.EmptyStateDelegate
+import app.ui.delegates.EmptyStateItem
+import app.ui.delegates.ErrorMessageDelegate
+import app.ui.delegates.SavingsSummaryDelegate
+import app.ui.items.HeaderBinder
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.BiFunction
 import java.math.BigDecimal
 import com.cydalia.ncc.R as NccResources
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.products_common.R as ProductsCommonResources
 
-class TinkInvestmentFragment : HeaderOverlapFragment(), DetailsActionsView, ScreenInfo {
-    private val presenter get() = mvpPresenter as PackageTinkHandler
-    private val itemAdapter by lazy(LazyThreadSafetyMode.NONE) { ItemAdapter() }
+class TinkInvestmentFragment : HeaderOverlapFragment<DetailsActionsView, Presenter<DetailsActionsView>>(), DetailsActionsView, ScreenInfo {
+    private val tinkPresenter get() = presenter as PackageTinkHandler
+    private val itemAdapter by lazy(LazyThreadSafetyMode.NONE) {
+        val registry = AdapterRegistry()
+        registry.register(Instrument::class.java, SavingsSummaryDelegate::class.java)
+        // javaObjectType registers java.lang.Integer, so header rows match boxed Int items.
+        registry.register(Int::class.javaObjectType, HeaderBinder::class.java)
+        registry.register(BigDecimal::class.java, AvailableCashDelegate::class.java)
+        registry.register(EmptyStateItem::class.java, EmptyStateDelegate::class.java)
+        registry.register(String::class.java, ErrorMessageDelegate::class.java)
+        ItemAdapter(registry)
+    }
     private val layoutManager by lazy(LazyThreadSafetyMode.NONE) { LinearLayoutManager(activity) }
 
     override fun getCategory() = "/tink/investment"
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): Presenter<DetailsActionsView> {
         val tinkRepository = koinScope().get(TinkRepository::class, null, null) as TinkRepository
         val resources = ResourceStringProvider(resources)
         val packageName = requireContext().packageName
@@ -70,21 +92,23 @@ class TinkInvestmentFragment : HeaderOverlapFragment(), DetailsActionsView, Scre
         if (productId == null || tinkProductName == null) throw IllegalStateException("tink product id/name missing")
 
         // Loads the product together with its holdings and delivers the result on the main thread
-        val presenter = presenter
+        val presenter = tinkPresenter
         val repository = presenter.repository
-        val zipped = n_2.t(
-            findProduct(repository) { it.id == productId }.m(),
-            repository.investments().k { holdings -> holdings.filter { it.productId == productId } }.m()
-        ) { product, holdings -> product to holdings }
-        val observed = w_2(zipped, b_2.a())
-        val subscribed = m_2(observed) { presenter.showLoading(true) }
-        val finished = i_2(subscribed) { presenter.showLoading(false) }
-        val disposable: g_2 = finished.l(
+        val zipped = Single.zip(
+            findProduct(repository) { it.id == productId }.firstOrError(),
+            // The portfolios arrive one by one; the product's is the one of its account.
+            repository.getTransactionsSubject().map { it as Portfolio }.filter { it.accountId == productId }.firstOrError(),
+            BiFunction<TinkProduct, Portfolio, Pair<TinkProduct, Portfolio>> { product, holdings -> product to holdings }
+        )
+        val observed = zipped.observeOn(AndroidSchedulers.mainThread())
+        val subscribed = observed.doOnSubscribe { presenter.showLoading(true) }
+        val finished = subscribed.doAfterTerminate { presenter.showLoading(false) }
+        val disposable = finished.subscribe(
             { result -> presenter.showInvestment(tinkProductName, result) },
             { error -> presenter.showError(error) }
         )
         // The presenter's disposables own the subscription, not the fragment.
-        presenter.disposables.b(disposable)
+        presenter.disposables.add(disposable)
     }
 
     override fun showAccount(

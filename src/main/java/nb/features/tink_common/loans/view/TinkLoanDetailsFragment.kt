@@ -25,7 +25,17 @@ import mvp.Presenter
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.widget.BalanceView
 import app.tink.TinkRepository
-import tinkproducts.findProduct
+import app.tink.products.filterProducts as findProduct
+import adapter.AdapterRegistry
+import adapter.BankHeaderItem
+import adapter.TaggedHeaderFactory
+import app.loan2.LoanAccount
+import app.product2.TinkProduct
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.BiFunction
+import ui.items.DoubleTextItemBinder
+import ui.items.ErrorItemBinder
 import java.math.BigDecimal
 import nb.common.assets.loan_icons.R as LoanIcons
 import faq.model.common.uitoolkit.R as UiToolkitResources
@@ -33,8 +43,21 @@ import nb.features.tink_common.R as TinkCommonResources
 
 class TinkLoanDetailsFragment : HeaderOverlapFragment<SavingsView, Presenter<SavingsView>>(), SavingsView, ScreenInfo {
 
-    private val presenter get() = mvpPresenter as LoanPresenter
-    private val itemAdapter by lazy(LazyThreadSafetyMode.NONE) { ItemAdapter() }
+    private val loanPresenter get() = presenter as LoanPresenter
+    /** The new view lists a bank header row first. */
+    val showBankHeader = lazy { arguments?.getBoolean("is_using_new_view") ?: false }
+    private val itemAdapter by lazy(LazyThreadSafetyMode.NONE) {
+        val builder = AdapterRegistry()
+        if (showBankHeader.value) {
+            builder.registerProgrammatic(BankHeaderItem::class.java, TaggedHeaderFactory::class.java)
+        }
+        // Triple items bind as errors and Pair items bind as two-text rows.
+        @Suppress("UNCHECKED_CAST")
+        builder.registerProgrammatic(Triple::class.java as Class<Triple<Any?, Int, Int>>, ErrorItemBinder::class.java)
+        @Suppress("UNCHECKED_CAST")
+        builder.registerProgrammatic(Pair::class.java as Class<Pair<Int, Int>>, DoubleTextItemBinder::class.java)
+        ItemAdapter(builder)
+    }
     private val layoutManager by lazy(LazyThreadSafetyMode.NONE) { LinearLayoutManager(activity) }
     /**
      * A missing argument, or no arguments at all, means false, which is the summary screen with
@@ -75,28 +98,29 @@ class TinkLoanDetailsFragment : HeaderOverlapFragment<SavingsView, Presenter<Sav
         if (productId == null || tinkProductName == null) throw IllegalStateException("tink product id/name missing")
 
         // Loads the product together with its loan details and delivers the result on the main thread
-        val presenter = presenter
+        val presenter = loanPresenter
         // Reads the lazy value once, so the callbacks below capture a plain Boolean.
         val isDetails = isDetails
         val repository = presenter.repository
-        val zipped = n_2.t(
-            findProduct(repository) { it.id == productId }.m(),
-            repository.loans()
-                .h { it.loans }
-                .k { loans -> loans.filter { it.productId == productId } }
-                .l(LoanPresenter.DEFAULT_DETAILS)
-        ) { product, details -> product to details }
-        val observed = w_2(zipped, E8.b_2.a())
-        val subscribed = m_2(observed) { presenter.showLoading(true) }
-        val finished = i_2(subscribed) { presenter.showLoading(false) }
-        val disposable: g_2 = finished.l(
+        val zipped = Single.zip(
+            findProduct(repository) { it.id == productId }.firstOrError(),
+            repository.getLoansObservable()
+                .flattenAsObservable { it.getLoans() }
+                .filter { it.accountId == productId }
+                .first(LoanPresenter.DEFAULT_DETAILS),
+            BiFunction<TinkProduct, LoanAccount, Pair<TinkProduct, LoanAccount>> { product, details -> product to details }
+        )
+        val observed = zipped.observeOn(AndroidSchedulers.mainThread())
+        val subscribed = observed.doOnSubscribe { presenter.showLoading(true) }
+        val finished = subscribed.doAfterTerminate { presenter.showLoading(false) }
+        val disposable = finished.subscribe(
             { result -> presenter.showLoan(tinkProductName, isDetails, result) },
             { error -> presenter.showError(tinkProductName, isDetails, error) }
         )
-        presenter.disposables.b(disposable)
+        presenter.disposables.add(disposable)
     }
 
-    override fun showItems(items: List<Any>) {
+    override fun setItems(items: List<Any>) {
         itemAdapter.setItems(items)
         itemAdapter.notifyDataSetChanged()
     }

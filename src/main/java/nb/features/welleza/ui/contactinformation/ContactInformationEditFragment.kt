@@ -26,7 +26,7 @@ import com.cydalia.ncc.NccInputField
 import app.ui.callbacks3.ContactField
 import app.ui.callbacks3.ContactFormAction
 import app.ui.callbacks3.CountryCodeResultListener
-import app.form.input.FieldFocusListener
+import app.welleza.ui.FieldFocusListener
 import app.ui.callbacks3.ViewPaddingInsetsListener
 import app.compose5.ContactInfoBottomSheet
 import app.disputes.binding.FormLayoutBinding

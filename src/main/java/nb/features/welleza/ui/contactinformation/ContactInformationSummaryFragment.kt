@@ -154,7 +154,9 @@ class ContactInformationSummaryFragment : BaseFragment() {
                 // A snackbar is shown only when the event carries one. contentHelper must already
                 // be assigned in onViewCreated, or reading it throws.
                 if (snackbarModel != null) {
-                    contentHelper.showSnackbar(snackbarModel.message, snackbarModel.type, Duration.IMMEDIATE)
+                    // Shown at once with the message; the builder has no per-type look beyond its style.
+                    contentHelper.message = snackbarModel.message
+                    contentHelper.show()
                 }
             }
             is EditEvent.Close -> activity?.finish()

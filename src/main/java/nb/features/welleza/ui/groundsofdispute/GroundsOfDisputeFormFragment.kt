@@ -145,7 +145,7 @@ class GroundsOfDisputeFormFragment : BaseFragment() {
     )
   }
 
-  val formViewModel: GroundsOfDisputeViewModel get() = viewModel
+  internal val formViewModel: GroundsOfDisputeViewModel get() = viewModel
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     when (requestCode) {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.home.trading.AdvancedTradingGuidance
-import app.home.trading.IconButtonSurface
+import app.home.trading.ClickableIcon
 import app.ui.padding2.applyEdgeToEdgePadding
 import x0.G0_2
 
@@ -18,7 +18,7 @@ fun TradingContentComposable(activity: AdvancedTradingMiddlePageActivity) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        IconButtonSurface.ClickableIcon(modifier = Modifier.applyEdgeToEdgePadding(WindowInsetsSides.Top), onClick = activity::finish)
+        ClickableIcon(modifier = Modifier.applyEdgeToEdgePadding(WindowInsetsSides.Top), onIconClicked = activity::finish)
         // Both callbacks close the page without setting a result, so the caller gets the default
         // cancelled result unless one was set earlier.
         AdvancedTradingGuidance(Modifier.applyEdgeToEdgePadding(G0_2.e), { activity.finish() }, { activity.finish() })

@@ -50,7 +50,7 @@ class PaymentDirectDebitStatementFragment : g_2(), ScreenInfo {
            // screen redraws from the latest stateFlow value.
            val state by statementViewModel.stateFlow.collectAsStateWithLifecycle()
 
-            // The export callback forwards the row index unchanged to the tracking event.
+            // The export callback forwards the statement row unchanged to the tracking event.
             StatementsContent(state, {}, { index -> tracker.eventExportStatmentTextButton(index) }) {
                 tracker.eventTransactionLink()
             }

@@ -10,8 +10,7 @@ import bundles.bundleOf
 import core.KoinScopes
 import app.fragment.HeaderOverlapFragment
 import mvp.BasePresenter
-import app.owner.Fragment
-import app.owner.FragmentTransaction
+import androidx.fragment.app.Fragment
 import app.product2.TinkProduct
 import purchase.PurchasePresenter
 import app.ui.status.StatusView
@@ -72,7 +71,7 @@ class TinkProductOverviewFragment : HeaderOverlapFragment<StatusView, PurchasePr
     override fun showStatus(product: TinkProduct) {
         // Skips updates once the view is gone, because binding and headerBinding are null after
         // onDestroyView and requireNotNull would throw.
-        if (goneState) return
+        if (view == null) return
         binding.refreshLayout.isRefreshing = false
 
         product.toString()
@@ -93,10 +92,10 @@ class TinkProductOverviewFragment : HeaderOverlapFragment<StatusView, PurchasePr
         header.text.text = product.subtitle(requireContext())
 
         // Replace all currently attached child fragments with the ones for this category
-        val transaction = FragmentTransaction(fragmentManager())
+        val transaction = childFragmentManager.beginTransaction()
         // showStatus runs again on every refresh, so the old children are removed first; otherwise
         // the widgets container would collect duplicates.
-        fragmentManager().fragmentStore.getFragments().forEach { existing -> transaction.remove(existing) }
+        childFragmentManager.fragments.forEach { existing -> transaction.remove(existing) }
 
         val fragments = ArrayList<Fragment>()
         // Only CREDIT, TRANSACTION and LOAN have layouts. Any other category throws
@@ -112,7 +111,7 @@ class TinkProductOverviewFragment : HeaderOverlapFragment<StatusView, PurchasePr
 
                 // A missing bank name is passed on as an empty string rather than null.
                 val bankName = arguments?.getString("tink_product_name") ?: ""
-                val productType = product.productType.getName()
+                val productType = product.type.name
                 val transactions = ProductTransactionsFragment()
                 transactions.arguments = bundleOf(
                     "tink_extra_product_id" to product.id,
@@ -151,15 +150,15 @@ class TinkProductOverviewFragment : HeaderOverlapFragment<StatusView, PurchasePr
 
         // The analytics path is chosen by productType rather than category. LOAN maps to the loan
         // path and every other type to the transactions path.
-        val path = when (product.productType) {
-            ProductCategory.LOAN -> "/tink/loan"
+        val path = when (product.type) {
+            app.summary.ProductType.LOAN -> "/tink/loan"
             else -> "/tink/single-account-transactions"
         }
         val custom = CustomData().apply {
             this.putKeyString(AnalyticsKey.WA_TINK_BANK, arguments?.getString("tink_product_name") ?: "")
-            this.putKeyString(AnalyticsKey.WA_TINK_PRODUCT_TYPE, product.productType.getName())
+            this.putKeyString(AnalyticsKey.WA_TINK_PRODUCT_TYPE, product.type.name)
         }
-        Analytics.trackScreen(path, custom, "TINK " + product.kind, product.id)
+        Analytics.trackScreen(path, custom, "TINK " + product.type.name, product.id)
     }
 
     override fun hideStatus() {

@@ -1,13 +1,12 @@
 package nb.features.profiletab.settings.userid.view
 
 import app.ui.util.runOnResume
-import identity.showErrorSnackbar
 
 class ErrorMessageFunction(
     private val receiver: ShowUserIdSigningFragment
 ) : (String?) -> Unit {
     override fun invoke(message: String?) {
-        // The message may be null and is passed on as is.
-        receiver.runOnResume { showErrorSnackbar(message) }
+        // A null message shows the default error text, as an empty one does.
+        receiver.runOnResume { ShowErrorSnackbarFunction(receiver).invoke(message.orEmpty()) }
     }
 }

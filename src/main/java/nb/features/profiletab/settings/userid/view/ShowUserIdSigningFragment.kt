@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.appbar.AppBarViewModel
 import compose.composeView
-import flows.asLoading
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import faq.model.common.uitoolkit.R
@@ -70,7 +70,7 @@ class ShowUserIdSigningFragment : Fragment() {
                             it !is SigningCancelled &&
                             it != GeneralError
                         }
-                        .asLoading()
+                        .distinctUntilChanged()
                         .collect { isLoading ->
                             if (isLoading) {
                                 signingViewModel.setBadgeCount(true, true)

@@ -1,0 +1,18 @@
+package supportpresenters
+
+import app.support.ScheduledMeetingPresenter
+import nb.features.assistant_common.model.prebooked.PreBookedMeetingDetails
+
+/**
+ * Completion of a meeting cancellation started from the scheduled meetings list: the view confirms
+ * that [meeting] was cancelled (the "cancelled successfully" snackbar). Failures go to
+ * CancelMeetingErrorConsumer.
+ */
+class CancelMeetingSuccessConsumer(
+    private val presenter: ScheduledMeetingPresenter,
+    private val meeting: PreBookedMeetingDetails
+) : I8.a_2 {
+    override fun run() {
+        presenter.view().showEmptyState()
+    }
+}

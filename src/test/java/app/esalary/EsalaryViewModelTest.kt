@@ -1,0 +1,70 @@
+package app.esalary
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import app.actions5.EsalaryApi
+import app.actions5.EsalaryRepository
+import app.state.ErrorState
+import app.state.Resource
+import app.state.ResultHolder
+import bankapi.BankApiServer
+import bankapi.TestUser
+import com.cydalia.nb.NdhmfiVariant
+import kotlinx.coroutines.Dispatchers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.signedInRetrofit
+
+/** Job E7: the e-salary model lists the payslip providers from the e-salary service, then fetches the link of the one chosen. */
+@RunWith(RobolectricTestRunner::class)
+class EsalaryViewModelTest {
+
+    private lateinit var model: EsalaryViewModel
+
+    @Before
+    fun setUp() {
+        val baseUrl = BankApiServer.start()
+        BankApiServer.reset()
+        val retrofit = signedInRetrofit(baseUrl, TestUser.create().customerId)
+        val app = RuntimeEnvironment.getApplication()
+        val variant = NdhmfiVariant(app, app.getSharedPreferences("user", 0), app.getSharedPreferences("app", 0))
+        model = EsalaryViewModel(EsalaryRepository(variant, retrofit.create(EsalaryApi::class.java)), Dispatchers.IO)
+    }
+
+    @After
+    fun tearDown() = BankApiServer.stop()
+
+    @Test
+    fun providersLoadAndTheChosenOneIsLinked() {
+        val providers = (await(model.loadProvidersJob) as ResultHolder).value()
+        assertEquals(listOf("payroll"), providers.map { it.id })
+
+        model.mutableProviders.value = ResultHolder(providers[0].id)
+        val link = (await(model.providers) as ResultHolder).value()
+        assertTrue(link, link.endsWith("esalary/landing?provider=payroll"))
+    }
+
+    @Test
+    fun unknownProviderIsAnError() {
+        model.mutableProviders.value = ResultHolder("no-such-provider")
+        assertTrue(await(model.providers) is ErrorState)
+    }
+
+    /** Observes [data] until it holds a loaded or failed state, running the main looper as the screen would. */
+    private fun <T> await(data: LiveData<Resource<T>>): Resource<T> {
+        var last: Resource<T>? = null
+        data.observeForever { last = it }
+        while (last !is ResultHolder && last !is ErrorState) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return last!!
+    }
+}
