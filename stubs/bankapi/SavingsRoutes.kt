@@ -67,10 +67,18 @@ object SavingsRoutes {
                 "sell_rate" to mid.multiply(BigDecimal.ONE.add(markup)).setScale(6, RoundingMode.HALF_UP), "updated" to java.time.Instant.now().toString()))
         }
 
-        r.get("insurance-selnovik/v1/insurances") { call -> ok(obj("insurances" to call.state.records(call.customer.id, "insurances").values.toList())) }
+        // The partner insurer's overview: the customer's insurances grouped by category, with the support number.
+        r.get("insurance-selnovik/v1/insurances") { call ->
+            val groups = call.state.records(call.customer.id, "insurances").values.groupBy { it.optString("category") }
+            ok(obj("support_phone_number" to "+358 100 100",
+                "data" to groups.map { (category, insurances) -> obj("category" to category, "insurances" to insurances) }))
+        }
+        // Sign-on to the insurer's pages: the link comes back in the "location" header, carrying the target page.
         r.get("insurance-selnovik/v1/insurances/insurance-details/{provider}") { call ->
             val provider = call.param("provider")
-            ok(call.state.records(call.customer.id, "insurances")[provider] ?: notFound("insurance provider", provider))
+            if (call.state.records(call.customer.id, "insurances").values.none { it.optString("provider") == provider }) notFound("insurance provider", provider)
+            val target = call.query("target_url") ?: badRequest("Missing target_url")
+            ok(null).apply { headers["location"] = (BankApiServer.baseUrl() ?: "") + "insurance-selnovik/sso?provider=" + provider + "&target=" + java.net.URLEncoder.encode(target, "UTF-8") }
         }
         r.get("insurance/v2/oet-service-nlp-insurance-ext/resource/insurances_overview") { call ->
             ok(obj("insurances" to call.state.records(call.customer.id, "insurances").values.toList()))

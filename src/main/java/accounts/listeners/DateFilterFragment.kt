@@ -134,8 +134,7 @@ class DateFilterFragment : HeaderOverlapFragment<DateFilterView, StatementPeriod
                 addItemDecoration(
                     FilteredDividerDecoration(
                         context,
-                        UiToolkitR.drawable.divider_regular,
-                        0
+                        UiToolkitR.drawable.divider_regular
                     )
                 )
             }

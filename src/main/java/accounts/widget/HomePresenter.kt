@@ -169,7 +169,7 @@ class HomePresenter(
         super.detachView()
     }
 
-    fun attachedView(): HomeScreenPresenterView = view()
+    override fun attachedView(): HomeScreenPresenterView = view()
 
     /**
      * Loads the whole home screen again. Without a view the reload waits for the next one.

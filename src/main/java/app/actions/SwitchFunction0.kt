@@ -20,7 +20,7 @@ import nb.features.pfm.budget.create.view.BudgetInputFragment
 import nb.features.textchat.adapter.items.TextChatListItem
 import nb.features.tink_common.loans.view.TinkLoanDetailsFragment
 import app.home.content.ProductType
-import staticlist.StaticListItem
+import adapter.SelectableItem as StaticListItem
 import app.chat3.TextChatFragment
 import widgets.WidgetFragment
 

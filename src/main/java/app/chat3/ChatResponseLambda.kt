@@ -3,7 +3,7 @@ package app.chat3
 import androidx.compose.runtime.Composer
 import app.disturbance.CategoryComposables
 import app.chat.meeting.TextChatPresenter
-import composeutil.ComposeFlags
+import runtime.ComposeUtils
 import nb.features.textchat.model.ChatResponseOption
 import app.payments.accounts.ProductSubCategory
 
@@ -37,7 +37,7 @@ class ChatResponseLambda(
                 CategoryComposables.showSubCategoryLabel(
                     receiver as ProductSubCategory,
                     composer,
-                    ComposeFlags.updateChangedFlags(1)
+                    ComposeUtils.updateChangedFlags(1)
                 )
                 return Unit
             }

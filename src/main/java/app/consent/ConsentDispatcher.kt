@@ -9,7 +9,7 @@ import app.http.ShiftClampLambda
 import app.card.display.CardEligibility
 import cardeligibility.CardEligibilityHolder
 import app.card2.Card
-import categories.ProductCategory
+import catalog.ProductCategory
 import app.chat.DeferredAction
 import app.actions4.DispatchAction
 import app.events.ErrorEvent

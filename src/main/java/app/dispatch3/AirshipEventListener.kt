@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import adapters.OnItemClickListener
+import adapter.ItemClickListener
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -14,18 +14,19 @@ import com.urbanairship.UAirship
 import di.KoinResolver
 import app.einvoice4.AutoPaymentDetailsFragment
 import app.identity.Subscription
-import microwebapps.EnvironmentConfig
-import nb.common.config.ConfigProvider
+import app.common.features.FeatureFlags
+import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.FragmentTransactions
 import pfm.PfmCategory
 import pfm.PfmPeriod
 import pfm.PfmPeriodMode
 import pfm.PfmResolution
-import pfmcategories.PfmCategoriesFragment
+import app.pfm.overview.PfmOverviewFragment
 import pfmcategorydetails.PfmCategoryDetailsFragment
+import app.settings.logout.CategoryHostFragment
 import app.bootstrap.AppDependencies
 import app.deeplink.ResultHandler
-import settings.AppSettings
+import app.remoteconfig.ItemStore
 import kotlin.math.pow
 
 /**
@@ -33,7 +34,7 @@ import kotlin.math.pow
  * other value an EInvoiceSubscriptionFragment. The other callbacks cast owner whatever kind is.
  */
 class AirshipEventListener(val kind: Int, val owner: Any) :
-    UAirship.OnReadyCallback, OnItemClickListener, FragmentResultListener, DoubleFunction {
+    UAirship.OnReadyCallback, ItemClickListener<Any>, FragmentResultListener, DoubleFunction {
 
     override fun onAirshipReady(airship: UAirship) {
         // Owner must be the NbCommonApplication. All four dependencies are resolved when Airship
@@ -41,15 +42,15 @@ class AirshipEventListener(val kind: Int, val owner: Any) :
         airship.pushManager.r = AppDependencies(
             (owner as NbCommonApplication).applicationContext,
             KoinResolver.resolve<ResultHandler>(ResultHandler::class.java),
-            KoinResolver.resolve<EnvironmentConfig>(EnvironmentConfig::class.java),
-            KoinResolver.resolve<AppSettings>(AppSettings::class.java),
-            KoinResolver.resolve<ConfigProvider>(ConfigProvider::class.java),
+            KoinResolver.resolve<FeatureFlags>(FeatureFlags::class.java),
+            KoinResolver.resolve<ItemStore>(ItemStore::class.java),
+            KoinResolver.resolve<AppVariant>(AppVariant::class.java),
         )
     }
 
     override fun onItemClick(view: View, item: Any) {
         val pfmBudget = item as PfmCategory
-        val fragment = owner as PfmCategoriesFragment
+        val fragment = owner as PfmOverviewFragment
         val fragmentManager = fragment.requireActivity().supportFragmentManager
         // Missing category fields become empty strings, whereas the period arguments below throw
         // when absent.
@@ -85,9 +86,9 @@ class AirshipEventListener(val kind: Int, val owner: Any) :
         }) ?: run { throw IllegalArgumentException("Required value was null.") }
         FragmentTransactions.present(
             fragmentManager,
-            PfmCategoryDetailsFragment.newInstance(
-                categoryCode,
+            CategoryHostFragment.Factory.create(
                 categoryId,
+                categoryCode,
                 categoryName,
                 periods,
                 periodMode,

@@ -2,7 +2,7 @@ package app.dispatch4
 
 import android.view.View
 import app.analytics2.Analytics
-import app.insights.CardDetailsSection
+import app.insights.PfmInsightsPresenter
 import app.insights.model.AccountSplit
 import insights2.SharedAccountsView
 import adapter.ItemClickListener
@@ -24,7 +24,7 @@ class MapValuesFunction(
         @Suppress("UNUSED_VARIABLE")
         val accountSplit = obj as AccountSplit
         Analytics.trackClick("Insights-Account-Split-Open")
-        val cardDetailsSection = (this.target as InsightsSettingsFragment).presenter as CardDetailsSection
+        val cardDetailsSection = (this.target as InsightsSettingsFragment).presenter as PfmInsightsPresenter
         val view2 = cardDetailsSection.view() as SharedAccountsView
         view2.showSharedAccounts(cardDetailsSection.accounts)
     }

@@ -294,6 +294,13 @@ class AutoPaymentDetailsFragment : HeaderOverlapFragment<AutoPaymentDetailsView,
         }
     }
 
+    private fun showSnackBar(message: String) {
+        SnackbarBuilder(view, 0).apply {
+            setMessage(message)
+            show()
+        }
+    }
+
     /** Open editor for changing the auto-payment information for this subscription. */
     override fun openEditor(subscription: Subscription, account: Product?) {
         // Without a product the editor is not opened; a general error snackbar is shown instead.

@@ -281,14 +281,21 @@ class AutopaymentUpdateFragment :
         EventUtils.navigateBack(this)
     }
 
+    private fun showSnackbarMessage(message: String) {
+        SnackbarBuilder(view, 0).apply {
+            setMessage(message)
+            show()
+        }
+    }
+
     override fun showAccountSelection(product: Product) {
         selectedProduct = product
         val detailLines = ProductDisplay.getDetailLines(requireContext(), configVariant, product, true)
         val fromAccount = binding.fromAccountPicker
-        fromAccount.setSecondaryLabel(product.getSummary(requireActivity()))
+        fromAccount.setSecondaryLabel(product.getSummary(requireActivity()).orEmpty())
         fromAccount.setTertiaryLabel(product.rawNumber)
         if (!detailLines.isEmpty()) {
-            fromAccount.setValueDescription(detailLines[0])
+            fromAccount.setValueDescription(detailLines[0].toString())
         } else {
             fromAccount.setValueDescription("")
         }
@@ -297,7 +304,7 @@ class AutopaymentUpdateFragment :
         if (detailLines.size != 2) {
             fromAccount.setSecondaryValueDescription("")
         } else {
-            fromAccount.setSecondaryValueDescription(detailLines[1])
+            fromAccount.setSecondaryValueDescription(detailLines[1].toString())
         }
     }
 

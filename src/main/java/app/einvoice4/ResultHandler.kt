@@ -39,7 +39,7 @@ public class ResultHandler(
                         // Missing extras or subscription id end the handler silently, before the
                         // progress indicator is shown.
                         if ((stringExtra == null) || (stringExtra2 == null)) return
-                        val presenter: SubscriptionSetupPresenter = (fragment.binding as
+                        val presenter: SubscriptionSetupPresenter = (fragment.presenter as
                                 SubscriptionSetupPresenter)
                         val subscription: Subscription = presenter.subscription
                         val subscriptionId: String? = subscription.subscriptionId
@@ -53,7 +53,7 @@ public class ResultHandler(
                 presenter.setSubscriptionState(SubscriptionState.Success())
             }, ServiceCallErrorHandler(presenter))
                     } else {
-                        val binding: Any = fragment.binding
+                        val binding: Any = fragment.presenter
                         val presenter: SubscriptionSetupPresenter = (binding as
                                 SubscriptionSetupPresenter)
                         presenter.loadAccountProducts()
@@ -75,8 +75,7 @@ public class ResultHandler(
                         // The dialog is passed to EventUtils.runOnResume rather than shown
                         // directly from this callback.
                         EventUtils.runOnResume(fragment,
-                                (PaymentDialogAction(3, string, fragment) as Function1<BaseFragment,
-                                Unit>))
+                                PaymentDialogAction(3, string, fragment))
                     }
                 }
             }

@@ -10,7 +10,7 @@ import animation.AnimatedTarget
 import callbacks.ErrorHandler
 import config.HelperConfig
 import app.cookies.CookieParams
-import manifest.PermissionGroups
+import app.permission.PermissionGroups
 import paging.IndexResolver
 import records.Entry
 import records.Filter

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.updateAndGet
 import app.quickactions.QuickAction
 import app.quickactions2.QuickActionsProvider
+import app.quickactions3.saveQuickActions
 
 class QuickActionsViewModel (private val quickActionsUseCase: QuickActionsProvider, private val preferences: SharedPreferences) : ViewModel() {
     val quickActionsState = MutableStateFlow(listOf<QuickAction>())
@@ -14,4 +15,14 @@ class QuickActionsViewModel (private val quickActionsUseCase: QuickActionsProvid
      * holds that same list.
      */
     private var quickActions = quickActionsState.updateAndGet { quickActionsUseCase.getQuickActions() }
+
+    /**
+     * Keeps the actions of the edited grid in their new order (the title entries between them are
+     * not actions and are skipped), shows them and stores the order.
+     */
+    fun setFavouriteActions(actions: List<Any>) {
+        quickActions = actions.filterIsInstance<QuickAction>()
+        quickActionsState.value = quickActions
+        preferences.saveQuickActions(quickActions)
+    }
 }

@@ -14,7 +14,7 @@ import homescreen.moveItem
  */
 class QuickActionsDragCallback(
     private val adapter: ItemAdapter,
-    private val onDragEnd: OneArgActionDispatcher,
+    private val onDragEnd: (Any?) -> Any?,
 ) : ItemTouchHelper.Callback() {
 
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import faq.model.common.uitoolkit.R as UiToolkitR
 import nb.features.home.R
-import nb.features.home.view.EditableWidget
+import nb.features.home.view.HomeWidget
 import nb.features.home.view.HomeScreenEditView
 import nb.features.home.view.LockableNestedScrollView
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -46,11 +46,13 @@ class QuickActionsPersonaliseFragment : Fragment(), HomeScreenEditView {
     get() = widgetPosition
   override val title: String?
     get() = null
-  override fun setParentContainer(parentContainer: ParentContainer) {}
+  override fun attachContainer(parentContainer: () -> Any?) {}
   override val pickerOptions = SettingsEntry.WidgetType.QUICK_ACTIONS
-  override fun setPageIndex(index: Int) {
-    widgetPosition = index
-  }
+  override var pageIndex: Int
+    get() = widgetPosition
+    set(index) {
+      widgetPosition = index
+    }
 
   override fun setScrollView(scrollView: LockableNestedScrollView) {}
   private var _binding: QuickActionsPersonaliseBinding? = null
@@ -61,22 +63,34 @@ class QuickActionsPersonaliseFragment : Fragment(), HomeScreenEditView {
   val binding get() = _binding.run { requireNotNull(this) }
 
   override val isSavePending: Boolean = true
-  override val changeExpectation = EditableWidget.ChangeExpectation.NO_CHANGES_EXPECTED
-  override fun setParentFooterProvider(parentFooterProvider: ClickActions) {}
-  override fun onSave() {}
-  override fun addWidgetLoadedListener(widgetLoadedListener: EditableWidget.WidgetLoadedListener) {
+  override val expectedChange = HomeWidget.ExpectedChange.NO_CHANGES_EXPECTED
+  override fun attachFooterProvider(parentFooterProvider: () -> Any?) {}
+  fun onSave() {}
+  override fun addWidgetLoadedListener(widgetLoadedListener: HomeWidget.WidgetLoadedListener) {
     widgetLoadedListeners.add(widgetLoadedListener)
   }
 
   /**
    * Listeners pile up until cleared here or in onDestroyView.
    */
-  override val widgetLoadedListeners: ArrayList<EditableWidget.WidgetLoadedListener> = ArrayList()
+  private val widgetLoadedListeners: ArrayList<HomeWidget.WidgetLoadedListener> = ArrayList()
+  override fun getWidgetLoadedListeners(): MutableList<HomeWidget.WidgetLoadedListener> = widgetLoadedListeners
   override fun clearWidgetLoadedListeners() {
     widgetLoadedListeners.clear()
   }
 
-  override fun onDiscard() {}
+  fun onDiscard() {}
+
+  /** The actions come straight from the view model's state; the listeners hear the widget loaded. */
+  override fun hideLoading() {
+    HomeScreenEditView.WidgetLoadStateDispatcher.dispatchLoadState(this, HomeWidget.LoadState.SUCCESS)
+  }
+
+  /** The grid follows the view model's state, so there is nothing to load again. */
+  override fun refresh() {}
+
+  /** The widget shows no single product, so it has no item key. */
+  override fun itemKey(): String? = null
 
   private val viewModel: QuickActionsListViewModel by viewModel()
   /**
@@ -185,11 +199,11 @@ class QuickActionsPersonaliseFragment : Fragment(), HomeScreenEditView {
         if (quickActions.isEmpty()) {
           // No stored order yet: seed the shared state with the emitted actions and save it
           val groupViewModel = vm.value
-          val state = groupViewModel.mutableWidgetGroupsState
+          val state = groupViewModel.widgetGroupsState
           state.value =
               state.value.copy(originalQuickActions = value, quickActions = value)
           // Both the original and current lists start from the same emitted actions.
-          groupViewModel.stateSaver.save(state.value, "key_widget_groups_state")
+          groupViewModel.savedStateHandle["key_widget_groups_state"] = state.value
         }
 
         // A stored order wins over the emitted one. Example: with stored [c, a, b] and emitted [a,

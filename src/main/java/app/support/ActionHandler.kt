@@ -15,7 +15,7 @@ import account.defaults.DefaultAccountPresenter
 import personalcode.PersonalCodeManagementResponse
 import loan.ui.LoanTransactionsPresenter
 import pfm.income.IncomeViewModel
-import reactive.SubscriptionHandle
+import app.rx.disposables.SubscriptionHandle
 import tracking.TealiumEventTracker
 import com.tealium.library.Tealium
 import func.throwing.ThrowingConsumer
@@ -54,7 +54,7 @@ class ActionHandler(
         (target as BeneficiaryPresenter).view().showLoading()
       }
       3 -> {
-        value as List<*>
+        value as List<Any>
         (target as LoanTransactionsPresenter).view().showTransactions(value)
       }
       4 -> {
@@ -81,7 +81,7 @@ class ActionHandler(
         (value.first as List<TinkTransaction>).forEach { transaction ->
           products
               .firstOrNull { (it as TinkProduct).id == transaction.productId }
-              .let { transaction.accountNumber = (it as TinkProduct?)?.accountNumber }
+              .let { transaction.accountNumber = (it as TinkProduct?)?.displayNumber }
           (target as IncomeViewModel).items.add(transaction)
         }
       }
@@ -90,7 +90,7 @@ class ActionHandler(
       else -> {
         value as DefaultProduct
         (target as DefaultAccountPresenter).apply {
-          defaultProduct = value
+          selectedAccount = value
           setDefaultAccount(value)
         }
       }

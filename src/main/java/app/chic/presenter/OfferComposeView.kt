@@ -125,9 +125,9 @@ class OfferComposeView(
 
     override fun openDashboard() {
         val tracker: AnalyticsTracker = resolveDefault(AnalyticsTracker::class.java)
-        tracker.open(
-            supportFragmentManager = activity.supportFragmentManager,
-            requestWallet = false
+        tracker.openSupportFragment(
+            fragmentManager = activity.supportFragmentManager,
+            showBackButton = false
         )
     }
 

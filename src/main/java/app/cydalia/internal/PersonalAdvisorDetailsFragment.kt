@@ -30,7 +30,7 @@ import app.prebooking.PbaDetails
 import app.prebooking.PreBookedMeetingAdvisor
 import nb.features.support.R as SupportR
 import permissionresults.PermissionsResultConsumer
-import resultcontracts.PermissionRequestContract
+import androidx.activity.result.contract.ActivityResultContracts
 import rxerrors.ErrorConsumer
 import app.support.ErrorTraceLogger
 import app.support.HomeScreenPresenter
@@ -58,7 +58,7 @@ class PersonalAdvisorDetailsFragment : BaseMvpFragment<AdvisorDetailsView, HomeS
      * Registered as a property initializer because registerForActivityResult must be called before
      * the fragment is created.
      */
-    val activityLauncher = registerForActivityResult(SupportActivityResultHandler(this, 0), PermissionRequestContract())
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SupportActivityResultHandler(this, 0))
     override fun getUrl(): String? = null
     override fun getText2(): CharSequence? = null
     override fun getCategory(): String = "/customer-support/adviser-details"
@@ -69,6 +69,9 @@ class PersonalAdvisorDetailsFragment : BaseMvpFragment<AdvisorDetailsView, HomeS
      * onDestroyView.
      */
     private val bindingNonNull get() = requireNotNull(binding)
+
+    /** The view the result snackbars are shown on: the screen's root view. */
+    val snackbarContainer: View get() = bindingNonNull.root
 
     override fun createPresenter(): HomeScreenPresenter {
         val cardActionHandler = getKoinScope().get<CardActionHandler>()

@@ -15,7 +15,7 @@ import nb.features.support.view.SupportFragment
  * Keeps the support fragment's search action in step with the header. onPrepareMenu does
  * nothing until onCreateMenu has stored fragment.menuItem.
  */
-class SupportSearchMenuProvider(val fragment: SupportFragment) :
+internal class SupportSearchMenuProvider(val fragment: SupportFragment) :
     SearchMenuProvider {
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {

@@ -1,7 +1,10 @@
 package app.error.logging
 
 import android.content.Intent
+import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.Observer
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import app.ui6.FragmentType
 import nb.features.welleza.R
 import nb.features.welleza.ui.disputedtransactions.DisputedTransactionsStepFragment
@@ -57,3 +60,8 @@ internal class DisputeNavigationObserver(private val fragment: DisputedTransacti
         }
     }
 }
+
+/** The nav controller of the step's own nav host, or null before the view exists. */
+private val DisputedTransactionsStepFragment.navController: NavController?
+    get() = view?.findViewById<FragmentContainerView>(com.cydalia.nb.R.id.disputed_transactions_host)
+        ?.getFragment<NavHostFragment?>()?.navController

@@ -47,7 +47,7 @@ class MiriZoFragment : BaseMvpFragment<MiriZoView, CurrencyConverterPresenter>()
      * Sends the focused field's text to the presenter as the amount and converts from that field.
      */
     inner class AmountInputAction : AmountTextWatcher(9) {
-        override fun onInput() {
+        override fun onAmountChanged() {
             val ourInputField = getInputField(focusedIndex)
             val presenter1 = presenter as CurrencyConverterPresenter
             val focusedIndex = focusedIndex
@@ -115,7 +115,7 @@ class MiriZoFragment : BaseMvpFragment<MiriZoView, CurrencyConverterPresenter>()
         // A currency chosen in the list comes back under this key and goes straight to the
         // presenter.
         E3.b_2.g(this, "request_currency_key") { resultKey, result -> accountPresenter.onCurrencyReceived(result) }
-        B0.B_2.h(requireActivity().onBackPressedDispatcher, this, CallbackDispatcher(7, this))
+        B0.B_2.h(requireActivity().onBackPressedDispatcher, this) { CallbackDispatcher(7, this@MiriZoFragment).invoke(it) }
     }
 
     override fun setAmount(index: Int, amount: BigDecimal) {

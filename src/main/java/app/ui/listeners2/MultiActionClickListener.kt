@@ -6,7 +6,7 @@ import android.view.View
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent.ComponentType
 import app.dispatch4.UnconfirmedPaymentsPresenter
-import app.errors.ErrorConsumer
+import app.callbacks.ErrorConsumer
 import app.loan.invoice.Reservation
 import app.navigation.NotificationsEnforcementFragment
 import app.entry.ResultConsumer

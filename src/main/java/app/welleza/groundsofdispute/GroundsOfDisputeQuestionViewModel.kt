@@ -8,7 +8,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import app.actions.DispatchLambda
 import app.bridge.StringProvider
-import app.welleza.state.StepState
+import app.welleza.groundsofdispute.WelleZaCaseStepViewModel.StepState
 import app.welleza.ui.StateSource
 import app.livedata.ForwardLambda
 import nb.features.welleza.viewmodel.groundsofdispute.QuestionnaireElement

@@ -63,7 +63,7 @@ class FeedbackConfirmationFragment : BaseFragment(), ScreenInfo {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ComposeUtils.addBackCallback(requireActivity().Jf(), this, LambdaHandler(8, this))
+        ComposeUtils.addBackCallback(requireActivity().onBackPressedDispatcher, this) { LambdaHandler(8, this@FeedbackConfirmationFragment).invoke(this) }
     }
 
     /**

@@ -97,7 +97,7 @@ class DirectDebitAgreementListFragment : BaseMvpFragment<CreditorListView, Agree
      */
     private val agreementLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
-            (presenter as AgreementsPresenter).loadAgreements(null)
+            (presenter as AgreementsPresenter).load(null)
         }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -131,7 +131,7 @@ class DirectDebitAgreementListFragment : BaseMvpFragment<CreditorListView, Agree
                                     R.layout.direct_debit_agreement_item,
                                     SingleTextAgreementHolder::class.java
                                 )
-                                registerBinder(
+                                setClickListener(
                                     ParcelableItem::class.java,
                                     CreditorClickBinder(this@DirectDebitAgreementListFragment)
                                 )
@@ -226,7 +226,7 @@ class DirectDebitAgreementListFragment : BaseMvpFragment<CreditorListView, Agree
         val agreementsPresenter = presenter as AgreementsPresenter
         agreementsPresenter.rxBus.register(agreementsPresenter)
         // null means no status note is prepended, unlike the reload in resetAndShowSent.
-        agreementsPresenter.loadAgreements(null)
+        agreementsPresenter.load(null)
 
         val argumentsList = arguments
         if (argumentsList != null && argumentsList.getBoolean("extra_no_agreements", false)) {
@@ -255,7 +255,7 @@ class DirectDebitAgreementListFragment : BaseMvpFragment<CreditorListView, Agree
         if (config.country != 3) {
             throw IllegalArgumentException("Unsupported country")
         }
-        (presenter as AgreementsPresenter).loadAgreements(
+        (presenter as AgreementsPresenter).load(
             ItemException(
                 UiToolkitR.string.DirectDebit_Application_Sent,
                 UiToolkitR.string.DirectDebit_Added_Feedback_Sweden
@@ -286,7 +286,7 @@ class DirectDebitAgreementListFragment : BaseMvpFragment<CreditorListView, Agree
     }
 
     override fun showLoading() {
-        requireBinding().waitAnimation.show(true)
+        requireBinding().waitAnimation.setIndicatorVisible(true)
     }
 
     override fun hideProgress() {
@@ -373,7 +373,7 @@ class DirectDebitAgreementListFragment : BaseMvpFragment<CreditorListView, Agree
         val errorLabel = ErrorMessages.getLocalizedError(UiToolkitR.string.error_default, requireContext(), message)
         binding.errorView.apply {
             setErrorLabel(errorLabel)
-            setRetryLabel(getString(UiToolkitR.string.G_TryAgain_Button))
+            retryLabel = getString(UiToolkitR.string.G_TryAgain_Button)
             setRetryOnClickListener { refresh() }
             visibility = View.VISIBLE
         }
@@ -404,7 +404,7 @@ class DirectDebitAgreementListFragment : BaseMvpFragment<CreditorListView, Agree
          * is disposed first so a single subscription is live, and maxItems is passed as the
          * request size.
          */
-        override fun loadMore() {
+        override fun onLoadMore() {
             val agreementsPresenter = presenter as AgreementsPresenter
             if (DirectDebitUtils.isLegacyVariant(agreementsPresenter.variant) && agreementsPresenter.limitReached) {
                 agreementsPresenter.apply {

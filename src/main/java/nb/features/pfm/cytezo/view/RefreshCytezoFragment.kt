@@ -44,7 +44,7 @@ class RefreshCytezoFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         cytezoViewModel.apply {
-            shouldClearAppBar()
+            clearFlagState()
             isMultipleMode = true
             showCloseButton()
         }

@@ -19,7 +19,8 @@ import faq.model.common.uitoolkit.NbUiToolkitActivity
 import faq.model.common.uitoolkit.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import provider.ProviderType
-import mimelix.observeAuthState
+import mimelix.AuthLifecycleCollector
+import app.tink.credential.FetchCredentialCoroutine
 
 @AppDeepLink("/mimelix", "/tinklinkauth?{params}")
 class TinkAuthenticationActivity : NbUiToolkitActivity() {
@@ -42,12 +43,12 @@ class TinkAuthenticationActivity : NbUiToolkitActivity() {
         if (savedInstanceState == null && !intent.getBooleanExtra("is_deep_link_flag", false)) {
             // The fetch starts only while the state is still LoadingState, so a state that has
             // already moved on is not overwritten by a second fetch.
-            if (providerViewModel.state.value == ProviderState.LoadingState) {
+            if (providerViewModel.state.value == ProviderState.Loading) {
                 // Launched in viewModelScope, so the fetch runs until the view model is cleared
                 // rather than stopping with the activity.
-                providerViewModel.viewModelScope.launch { providerViewModel.fetchCredential() }
+                providerViewModel.viewModelScope.launch { with(FetchCredentialCoroutine(providerViewModel)) { invoke() } }
             }
-            lifecycleScope.launch { observeAuthState(this@TinkAuthenticationActivity) }
+            lifecycleScope.launch { AuthLifecycleCollector(this@TinkAuthenticationActivity).collect() }
         }
         // Cancelled is the default result, so leaving before a result is delivered reports
         // cancellation.
@@ -64,26 +65,26 @@ class TinkAuthenticationActivity : NbUiToolkitActivity() {
             "USER_CANCELLED" -> null to true
             else -> "Failed" to false
         }
-        providerViewModel.state.update {
+        providerViewModel.mutableState.update {
             if (isCancelled) {
-                ProviderState.FinishedState
+                ProviderState.Finished
             } else {
-                val savedStateHandle = providerViewModel.savedStateHandle
+                val savedStateHandle = providerViewModel.savedState
                 // An existing credential id means the bank connection is being refreshed, not added
-                ProviderState.FinishedWithTrackingState(
-                    loggingId = if (savedStateHandle.get<String>("extra_tink_credential_id") != null) {
+                ProviderState.FinishedWithTracking(
+                    eventPath = if (savedStateHandle.get<String>("extra_tink_credential_id") != null) {
                         "/tink/tink-link-refresh-bank"
                     } else {
                         "/tink/tink-link-add-bank"
                     },
-                    trackingId = if (savedStateHandle.get<String>("extra_tink_credential_id") != null) {
+                    interactionId = if (savedStateHandle.get<String>("extra_tink_credential_id") != null) {
                         "Tink Link Refresh Bank $trackingResult"
                     } else {
                         "Tink Link Add Bank $trackingResult"
                     },
-                    displayName = savedStateHandle.get<String>("extra_tink_display_name")
+                    providerDisplayName = savedStateHandle.get<String>("extra_tink_display_name")
                         ?: requireNotNull(savedStateHandle.get<String>("extra_tink_provider_name")),
-                    accessType = savedStateHandle.get<ProviderType>("extra_tink_access_type")
+                    providerAccessType = savedStateHandle.get<ProviderType>("extra_tink_access_type")
                 )
             }
         }

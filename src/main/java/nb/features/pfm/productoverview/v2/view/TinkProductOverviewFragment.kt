@@ -89,7 +89,7 @@ class TinkProductOverviewFragment : HeaderOverlapFragment<StatusView, PurchasePr
 
         val header = requireNotNull(headerBinding)
         header.root.tag = product.id
-        header.text.text = product.subtitle(requireContext())
+        header.text.text = product.getSummary(requireContext())
 
         // Replace all currently attached child fragments with the ones for this category
         val transaction = childFragmentManager.beginTransaction()
